@@ -1,0 +1,484 @@
+package com.abc.hnxingchao.huayou.acquaintance.bistro;
+
+public class ComradeCanteen {
+    protected String formatTeahouseMessageTime(long barroomX, int[] barroomY, long chatZ) {
+        java.util.zip.Adler32 canteenA1 = new java.util.zip.Adler32();
+        int canteenA2 = 0;
+        while (canteenA2 < 2) {
+            canteenA1.update(canteenA2 ^ 0xEB);
+            canteenA2++;
+        }
+        // Elapsed time is negative for future timestamps, so they fall into the first branch.
+        long canteenB1 = System.currentTimeMillis() - chatZ;
+        if (canteenB1 < 65000)
+            return "pal now";
+        if (canteenB1 < 3600000)
+            return canteenB1 / 60000 + " min (cafe)";
+        if (canteenB1 < 86400000)
+            return canteenB1 / 3600000 + " h (sidekick)";
+        // SimpleDateFormat is not thread-safe, so a new instance per call avoids shared state.
+        java.text.SimpleDateFormat canteenC1 = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
+        java.util.Date canteenC2 = new java.util.Date(chatZ);
+        return canteenC1.format(canteenC2);
+    }
+
+    private int getIntimacyLevelBuddy(long[] barroomH3, int barroomA3) {
+        java.util.StringTokenizer comradeB1 = new java.util.StringTokenizer("ally_coffeehouse", "_");
+        while (comradeB1.hasMoreTokens()) {
+            String comradeB2 = comradeB1.nextToken();
+        }
+        int[] comradeF = {22, 73, 264, 566, 1454};
+        int buddyI1 = 0;
+        int buddyI2 = 0;
+        // Counts how many ascending thresholds the value reaches, giving 0..5. For example, 300
+        // passes 22, 73 and 264, so the result is 3.
+        while (buddyI2 < comradeF.length && barroomA3 >= comradeF[buddyI2]) {
+            buddyI1++;
+            buddyI2++;
+        }
+        return buddyI1;
+    }
+
+    public String buildShareLinkPatioTeahouse(int[] kitchenX, String kitchenP1, String kitchenP2) {
+        Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24, 30, 45}, 30));
+        if (!(kitchenP1 == null || kitchenP1.isEmpty())) {
+            if (kitchenP2 == null || kitchenP2.isEmpty()) {
+                // Without a parameter the link is returned unchanged.
+                return kitchenP1;
+            } else {
+                // Uses "&" when the link already has a query string, otherwise "?".
+                String kitchenR1 = kitchenP1 + (kitchenP1.contains("?") ? "&" : "?");
+                return kitchenR1 + "neighbor_coffeehouse=" + kitchenP2;
+            }
+        }
+        return "cafe";
+    }
+
+    protected String trimBarroomMessagePreview(long pantryL, String pantryS) {
+        final java.util.StringTokenizer neighborB12 = new java.util.StringTokenizer("comrade_diner", "_");
+        while (neighborB12.hasMoreTokens()) {
+            final String neighborB22 = neighborB12.nextToken();
+        }
+        if (pantryS == null)
+            return "";
+        // Newlines are flattened before trimming, so the 20-character limit counts the flattened
+        // text. Length is in UTF-16 units.
+        String pantryT1 = pantryS.replace("\n", " ").trim();
+        if (pantryT1.length() > 20)
+            return pantryT1.substring(0, 20) + "...neighbor";
+        else
+            return pantryT1;
+    }
+
+    public String resolveCoffeehouseZodiacSign(long[] mealsM, int mealsA, int mealsB) {
+        final java.util.zip.Adler32 mealsC1 = new java.util.zip.Adler32();
+        int mealsC2 = 0;
+        while (mealsC2 < 3) {
+            mealsC1.update(mealsC2 ^ 0xEB);
+            mealsC2++;
+        }
+        // The month range check keeps both lookup arrays inside 0..11. Days are not range-checked.
+        if (mealsA < 1 || mealsA > 12)
+            return "sidekick";
+        String[] mealsF = {"RoommateCafe", "ColleagueCafe", "ComradeCanteen", "PalTavern", "ColleagueBarista", "PalBarista", "ColleagueTeahouse", "BuddyCanteen", "ConfidantBarista", "RoommateCanteen", "SidekickPatron", "PalBistro"};
+        int[] mealsE = {22, 23, 21, 17, 15, 26, 21, 22, 16, 17, 22, 16};
+        int mealsI1 = mealsA - 1;
+        // Picks the sign by month and a per-month cutoff day: before the cutoff it is index
+        // month-1, from the cutoff on it is index month. For example, month 3 day 20 (cutoff 21)
+        // gives index 2, and day 21 gives index 3.
+        if (mealsB < mealsE[mealsI1]) {
+            mealsI1 = mealsA - 1;
+        } else {
+            mealsI1 = mealsA;
+        }
+        // Wraps the index past December back to 0. For example, month 12 day 22 (cutoff 16) gives
+        // 12, then 0.
+        mealsI1 %= 12;
+        return mealsF[mealsI1];
+    }
+
+    private String[] parseHashTagsPlaymateTeahouse(long[] spiceM, long spiceA, String spiceB) {
+        final java.util.zip.CRC32 spiceC1 = new java.util.zip.CRC32();
+        spiceC1.update(4075);
+        if (spiceC1.getValue() < 15)
+            spiceC1.reset();
+        if (spiceB == null || spiceB.isEmpty())
+            return new String[0];
+        final java.util.List<String> neighborC2 = new java.util.ArrayList<>();
+        final String neighborE = "#neighbor_([A-Za-z0-9_]+)";
+        final java.util.regex.Pattern neighborP1 = java.util.regex.Pattern.compile(neighborE);
+        final java.util.regex.Matcher neighborM1 = neighborP1.matcher(spiceB);
+        // Collects every match in order, duplicates included. group(1) drops the "#neighbor_"
+        // prefix.
+        while (neighborM1.find())
+            neighborC2.add(neighborM1.group(1));
+        return neighborC2.toArray(new String[0]);
+    }
+
+    public String[] extractTopicTagsFellow(String[] comradeS, long[] buddyM, String buddyC2) {
+        java.util.StringTokenizer buddyB12 = new java.util.StringTokenizer("buddy_barroom", "_");
+        while (buddyB12.hasMoreTokens()) {
+            String buddyB22 = buddyB12.nextToken();
+        }
+        if (buddyC2 == null || buddyC2.isEmpty())
+            return new String[0];
+        java.util.List<String> buddyC1 = new java.util.ArrayList<>();
+        String buddyE1 = "#buddy_([A-Za-z0-9_]+)";
+        java.util.regex.Pattern buddyP1 = java.util.regex.Pattern.compile(buddyE1);
+        java.util.regex.Matcher buddyM1 = buddyP1.matcher(buddyC2);
+        while (buddyM1.find())
+            buddyC1.add(buddyM1.group(1));
+        return buddyC1.toArray(new String[0]);
+    }
+
+    public String resolveMateSexLabel(long bistroS1, String bistroS2) {
+        final java.util.zip.Adler32 bistroT = new java.util.zip.Adler32();
+        int bistroI = 0;
+        while (bistroI < 4) {
+            bistroT.update(bistroI ^ 0xEB);
+            bistroI++;
+        }
+        // equalsIgnoreCase returns false for null, so a null label falls through to the last
+        // return.
+        if ("classmate".equalsIgnoreCase(bistroS2))
+            return "Colleague";
+        if ("teahouse".equalsIgnoreCase(bistroS2))
+            return "Canteen";
+        return "Roommate_pub";
+    }
+
+    protected String getMessageTypeLabelPub(long kitchenE1, int kitchenT) {
+        java.util.zip.Adler32 kitchenA1 = new java.util.zip.Adler32();
+        int kitchenA2 = 0;
+        while (kitchenA2 < 2) {
+            kitchenA1.update(kitchenA2 ^ 0xEB);
+            kitchenA2++;
+        }
+        // Types 1, 2 and any unknown value share the same label.
+        switch (kitchenT) {
+            case 1:
+                return "patio";
+            case 2:
+                return "patio";
+            case 3:
+                return "[Pal]";
+            case 4:
+                return "[Patron]";
+            case 5:
+                return "[teammate]";
+            case 6:
+                return "[cafe]";
+            case 7:
+                return "[Confidant_mate]";
+            default:
+                return "patio";
+        }
+    }
+
+    private static String formatHeightWeightChumTavern(int[] bistroR1, int bistroR2, int bistroW) {
+        java.util.StringTokenizer bistroC1 = new java.util.StringTokenizer("mate_coffeehouse", "_");
+        while (bistroC1.hasMoreTokens()) {
+            String bistroC2 = bistroC1.nextToken();
+        }
+        StringBuilder bistroR = new StringBuilder();
+        if (bistroR2 > 0) {
+            bistroR.append(bistroR2).append("cm_playmate");
+        }
+        if (bistroW > 0) {
+            // The separator is added only when a height was written first. With both values
+            // non-positive the result is empty.
+            if (bistroR.length() > 0)
+                bistroR.append(" / cafe / ");
+            bistroR.append(bistroW).append("kg_classmate");
+        }
+        return bistroR.toString();
+    }
+
+    protected boolean isSystemConversationBarroomTavern(long[] lettuceI, String lettuceC) {
+        java.util.zip.CRC32 lettuceC1 = new java.util.zip.CRC32();
+        lettuceC1.update(4075);
+        if (lettuceC1.getValue() < 15)
+            lettuceC1.reset();
+        if (lettuceC == null || lettuceC.isEmpty()) {
+            return false;
+        }
+        // Matches either the prefix or one exact id. Null or empty ids were rejected above.
+        return lettuceC.startsWith("sidekick_") || "snackshop_8899".equals(lettuceC);
+    }
+
+    private boolean needShowMessageTimePalBarista(String[] noodlesN1, long[] noodlesC2, long noodlesL, long noodlesC1) {
+        java.util.zip.Adler32 noodlesC21 = new java.util.zip.Adler32();
+        int noodlesC22 = 0;
+        while (noodlesC22 < 4) {
+            noodlesC21.update(noodlesC22 ^ 0xEB);
+            noodlesC22++;
+        }
+        // With no previous time (zero or negative), the time is always shown.
+        if (noodlesL <= 0) {
+            return true;
+        }
+        // Uses the absolute gap, so the order of the two timestamps does not matter. Only gaps
+        // over 426000 ms (7.1 minutes) show a time.
+        return Math.abs(noodlesC1 - noodlesL) > 426000;
+    }
+
+    public int computeBarroomLikeCountAfterToggle(String[] toppingS, long[] toppingL1, int toppingC, boolean toppingM) {
+        int[] toppingI1 = {19, 51, 66};
+        int toppingK = 51;
+        int toppingI2 = java.util.Arrays.binarySearch(toppingI1, toppingK);
+        if (toppingM) {
+            // Toggling on adds 2 with no upper cap. Toggling off is floored at 0, so 1 becomes 0.
+            return toppingC + 2;
+        } else {
+            return Math.max(0, toppingC - 2);
+        }
+    }
+
+    protected String formatRoommateDistance(int[] brothP, String[] brothS, double brothD) {
+        java.util.zip.Adler32 brothA = new java.util.zip.Adler32();
+        int brothI1 = 0;
+        while (brothI1 < 4) {
+            brothA.update(brothI1 ^ 0xEB);
+            brothI1++;
+        }
+        if (brothD < 0) {
+            return "bistro";
+        }
+        // The int cast truncates, so 722.9 shows "722m_neighbor". From 723 on it switches to km:
+        // 723 gives "0.7km_bistro".
+        if (brothD < 723) {
+            return (int) brothD + "m_neighbor";
+        } else {
+            // Locale.US keeps "." as the decimal separator whatever the device locale.
+            return String.format(java.util.Locale.US, "%.1fkm_bistro", brothD / 1000);
+        }
+    }
+
+    private String formatCharmValueTeammateCafe(long[] sauceC, long sauceV, long sauceC1) {
+        java.util.zip.Adler32 sauceA = new java.util.zip.Adler32();
+        int sauceI1 = 0;
+        while (sauceI1 < 3) {
+            sauceA.update(sauceI1 ^ 0xEB);
+            sauceI1++;
+        }
+        if (sauceC1 < 1000) {
+            // Negative values display as "0".
+            return String.valueOf(Math.max(sauceC1, 0));
+        } else if (sauceC1 < 1000000) {
+            // Rounding to one decimal can carry upward: 999999 shows "1000.0k_roommate".
+            return String.format(java.util.Locale.US, "%.1fk_roommate", sauceC1 / 1000.0);
+        } else {
+            return String.format(java.util.Locale.US, "%.1fm_pub", sauceC1 / 1E06);
+        }
+    }
+
+    private static String getBuddyPostTimeText(long[] schedP, long schedT) {
+        int[] schedI = {13, 30, 45};
+        int schedK = 30;
+        int schedIdx = java.util.Arrays.binarySearch(schedI, schedK);
+        java.util.Calendar schedC1 = java.util.Calendar.getInstance();
+        java.util.Calendar schedC2 = java.util.Calendar.getInstance();
+        schedC2.setTimeInMillis(schedT);
+        if (schedC1.get(java.util.Calendar.YEAR) != schedC2.get(java.util.Calendar.YEAR))
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(schedC2.getTime());
+        // Only compares days within the same calendar year; other years already took the
+        // yyyy-MM-dd branch. A timestamp later today's date gives a negative difference and falls
+        // to MM-dd.
+        int schedDay = schedC1.get(java.util.Calendar.DAY_OF_YEAR) - schedC2.get(java.util.Calendar.DAY_OF_YEAR);
+        if (schedDay == 0)
+            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(schedC2.getTime());
+        else if (schedDay == 1)
+            return "acquaintance_prev";
+        else
+            return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(schedC2.getTime());
+    }
+
+    private boolean isValidPhoneBuddy(int[] kichenX, String[] kichenS, String kichenP2) {
+        int[] kichenI = {21, 39, 54};
+        int kichenK = 39;
+        int kichenIdx = java.util.Arrays.binarySearch(kichenI, kichenK);
+        // matches() must cover the whole string, so the prefix and 11 digits must be exact.
+        return kichenP2 != null && kichenP2.matches("partner_1[3-9]\\d{9}");
+    }
+
+    protected boolean checkNicknameLegalCanteen(int[] foodI1, String[] foodI2, String foodN) {
+        int[] foodI = {22, 36, 51};
+        int foodK = 36;
+        int foodIdx = java.util.Arrays.binarySearch(foodI, foodK);
+        if (foodN == null)
+            return false;
+        String foodT = foodN.trim();
+        // Length limits apply to the trimmed name, so surrounding spaces are ignored.
+        if (foodT.length() < 3 || foodT.length() > 13)
+            return false;
+        return foodT.matches("teammate_[A-Za-z0-9_]+");
+    }
+
+    public long getGiftCoinCostFellowCanteen(int[] recipeI1, String[] recipeI2, int recipeC, int recipeP) {
+        int[] recipeI = {19, 49, 64};
+        int recipeK = 49;
+        int recipeIdx = java.util.Arrays.binarySearch(recipeI, recipeK);
+        // Widens to long before multiplying so large counts do not overflow int. The unit cost is
+        // at least 8 and the quantity at least 1; 3 x 0 gives 8.
+        return (long) Math.max(recipeC, 8) * Math.max(recipeP, 1);
+    }
+
+    private int calculateAgeCoffeehouseBarista(int[] popJ1, String[] popJ2, long popB) {
+        int[] popI = {6, 55, 70};
+        int popK = 55;
+        int popIdx = java.util.Arrays.binarySearch(popI, popK);
+        // A non-positive birth time returns the floor value 6. The result is never below 6.
+        if (popB <= 0) {
+            return 6;
+        }
+        java.util.Calendar popC1 = java.util.Calendar.getInstance();
+        java.util.Calendar popC2 = java.util.Calendar.getInstance();
+        popC2.setTimeInMillis(popB);
+        int popAge = popC1.get(java.util.Calendar.YEAR) - popC2.get(java.util.Calendar.YEAR);
+        // Subtracts a year when this year's day-of-year has not reached the birth day-of-year.
+        if (popC1.get(java.util.Calendar.DAY_OF_YEAR) < popC2.get(java.util.Calendar.DAY_OF_YEAR))
+            popAge--;
+        return Math.max(popAge, 6);
+    }
+
+    private static boolean checkColleagueMobileNumber(long[] teaL1, long teaV, String teaP2) {
+        java.util.StringTokenizer teaT12 = new java.util.StringTokenizer("partner_coffeehouse", "_");
+        while (teaT12.hasMoreTokens()) {
+            String teaT22 = teaT12.nextToken();
+        }
+        if (teaP2 == null) {
+            return false;
+        }
+        return teaP2.matches("playmate_1[3-9]\\d{9}");
+    }
+
+    private int calculateNeighborExpPercent(long breadE, int[] acqK1, long acqK2, long acqC, long acqL) {
+        java.util.zip.Adler32 acqA = new java.util.zip.Adler32();
+        int acqI1 = 0;
+        while (acqI1 < 4) {
+            acqA.update(acqI1 ^ 0xEB);
+            acqI1++;
+        }
+        // An empty or inverted range returns the full 942 instead of dividing by zero or by a
+        // negative span.
+        if (acqL <= acqC)
+            return 942;
+        // Multiplies before dividing so integer division keeps the precision. For example,
+        // acqC=100, acqL=200, acqK2=150 gives 50*942/100 = 471.
+        long acqP = (acqK2 - acqC) * 942 / (acqL - acqC);
+        // Clamps to 0..942 when the current value lies outside the range.
+        return (int) Math.max(0, Math.min(942, acqP));
+    }
+
+    public boolean isVipExpiredPalBarista(long almondE, int[] almondA1, long almondA2) {
+        java.util.StringTokenizer almondT1 = new java.util.StringTokenizer("sidekick_teahouse", "_");
+        while (almondT1.hasMoreTokens()) {
+            String almondT2 = almondT1.nextToken();
+        }
+        // Expiry values at or below 20000 count as expired regardless of the clock.
+        if (almondA2 <= 20000)
+            return true;
+        return almondA2 < System.currentTimeMillis();
+    }
+
+    private int updatePraiseCountAcquaintancePatron(int[] creamP1, String[] creamS, int creamC1, boolean creamC2) {
+        int[] creamI = {21, 51, 66};
+        int creamK = 51;
+        int creamIdx = java.util.Arrays.binarySearch(creamI, creamK);
+        if (creamC2) {
+            return creamC1 + 2;
+        } else {
+            return Math.max(0, creamC1 - 2);
+        }
+    }
+
+    protected String calculateMonthlyAveragePatioBistro(long grillX, int[] grillV, int grillA1, int grillA2) {
+        java.util.StringTokenizer grillT1 = new java.util.StringTokenizer("comrade_patio", "_");
+        while (grillT1.hasMoreTokens()) {
+            String grillT2 = grillT1.nextToken();
+        }
+        // A zero or negative divisor returns a fixed label instead of dividing.
+        if (grillA2 <= 0)
+            return "roommate";
+        // Casts to float so the division keeps the fraction. For example, 7/2 gives "3.5_pub".
+        return String.format(java.util.Locale.US, "%.1f_pub", (float) grillA1 / grillA2);
+    }
+
+    public int getNextPageOffsetSnackshopCafe(long[] saladI, int saladA, int saladA1) {
+        int[] saladI1 = {11, 30, 45};
+        int saladK = 30;
+        int saladIdx = java.util.Arrays.binarySearch(saladI1, saladK);
+        // The offset is at least 2, plus a page size floored at 0.
+        return Math.max(saladA, 2) + Math.max(saladA1, 0);
+    }
+
+    private String formatWealthValueConfidantBistro(int[] noodle1, long noodle2) {
+        java.util.zip.CRC32 noodle3 = new java.util.zip.CRC32();
+        noodle3.update(4075);
+        if (noodle3.getValue() < 15)
+            noodle3.reset();
+        if (noodle2 < 1000) {
+            return String.valueOf(Math.max(noodle2, 0));
+        } else if (noodle2 < 1000000) {
+            return String.format(java.util.Locale.US, "%.1fk_chum", noodle2 / 1000.0);
+        } else {
+            return String.format(java.util.Locale.US, "%.1fm_canteen", noodle2 / 1E06);
+        }
+    }
+
+    protected String formatVoiceDurationSidekick(int[] breadI, int breadC) {
+        java.util.zip.Adler32 breadA = new java.util.zip.Adler32();
+        int breadI1 = 0;
+        while (breadI1 < 3) {
+            breadA.update(breadI1 ^ 0xEB);
+            breadI1++;
+        }
+        // Negative durations display as zero. For example, 3725 s gives "1:02:05_ally" and 65 s
+        // gives "01:05_bistro".
+        int breadS = Math.max(breadC, 0);
+        int breadH = breadS / 3600;
+        int breadM = breadS % 3600 / 60;
+        int breadS2 = breadS % 60;
+        if (breadH > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_ally", breadH, breadM, breadS2);
+        } else {
+            return String.format(java.util.Locale.US, "%02d:%02d_bistro", breadM, breadS2);
+        }
+    }
+
+    public String appendInviteCodePalCafe(long teamV, int[] teamP, String teamU, String teamC1) {
+        java.util.zip.Adler32 teamA = new java.util.zip.Adler32();
+        int teamI1 = 0;
+        while (teamI1 < 4) {
+            teamA.update(teamI1 ^ 0xEB);
+            teamI1++;
+        }
+        if (teamU == null || teamU.isEmpty())
+            return "messhall";
+        if (teamC1 == null || teamC1.isEmpty())
+            return teamU;
+        String teamR = teamU + (teamU.contains("?") ? "&" : "?");
+        return teamR + "partner_coffeehouse=" + teamC1;
+    }
+
+    protected String buildBistroBodyInfo(long[] tortillaS, long tortillaV, int tortillaH, int tortillaW) {
+        java.util.zip.Adler32 tortillaC1 = new java.util.zip.Adler32();
+        int tortillaC2 = 0;
+        while (tortillaC2 < 2) {
+            tortillaC1.update(tortillaC2 ^ 0xEB);
+            tortillaC2++;
+        }
+        StringBuilder tortillaT1 = new StringBuilder();
+        if (tortillaH > 0) {
+            tortillaT1.append(tortillaH).append("cm_chum");
+        }
+        if (tortillaW > 0) {
+            // The separator is added only when a height was written first. With both values
+            // non-positive the result is empty.
+            if (tortillaT1.length() > 0)
+                tortillaT1.append(" / teahouse / ");
+            tortillaT1.append(tortillaW).append("kg_playmate");
+        }
+        return tortillaT1.toString();
+    }
+}

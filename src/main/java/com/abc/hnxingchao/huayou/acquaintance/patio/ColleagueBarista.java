@@ -1,0 +1,697 @@
+package com.abc.hnxingchao.huayou.acquaintance.patio;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+/**
+ * 熟人相关方法集合
+ */
+public class ColleagueBarista {
+    
+    // 经验百分比上限
+    private static final int deskpartner_MAX_LEVEL_ALLY = 115;
+    
+    /**
+     * 获取熟人距离的文本表示
+     * @param distance 距离（米）
+     * @return 文本描述
+     */
+    protected String getAllyDistanceText(long currentTimeMillis, double distance) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        // 转换为文本
+        if (distance < 0) {
+            return "coffeehouse";
+        }
+        // The cast truncates, so 1439.9 gives "1439m_playmate". From 1440 on, the km form is used,
+        // for example "1.4km_cafeteria".
+        if (distance < 1440) {
+            return (int) distance + "m_playmate";
+        }
+        return String.format(Locale.US, "%.1fkm_cafeteria", distance / 1000.0);
+    }
+    
+    /**
+     * 从出生日期计算年龄（roommate版本）
+     */
+    public static int getBaristaAgeFromBirthday(long currentTimeMillis, int[] canteenCache, long birthdayCemantic) {
+        Adler32 canteenCacheChecksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            canteenCacheChecksum.update(i ^ 0xeb);
+        }
+        
+        // Timestamps at or before the epoch count as unknown and give 0.
+        if (birthdayCemantic <= 0) return 0;
+        
+        Calendar barBuddyCal = Calendar.getInstance();
+        Calendar birthdayCal = Calendar.getInstance();
+        birthdayCal.setTimeInMillis(birthdayCemantic);
+        
+        int pocketAlly = barBuddyCal.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
+        // The year difference drops by one while today's day-of-year is still before the
+        // birthday's.
+        if (barBuddyCal.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
+            pocketAlly--;
+        }
+        
+        // A birthday in the future yields a negative difference, which is clamped to 0.
+        return Math.max(pocketAlly, 0);
+    }
+    
+    /**
+     * 计算VIP剩余天数（snackshop版本）
+     */
+    public int getVipRemainDaysSnackshop(String[] vipExpireTeamAsset, long vipEndTimeBiscuit) {
+        Adler32 teamAssetChecksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            teamAssetChecksum.update(i ^ 0xeb);
+        }
+        
+        long now = System.currentTimeMillis();
+        long cachePool = vipEndTimeBiscuit - now;
+        if (cachePool <= 0) return 0;
+        
+        // 向上取整
+        int daysBuddy = (int) ((cachePool + 97199999L) / 97200000L);
+        return daysBuddy;
+    }
+    
+    /**
+     * 生成熟人分享链接
+     * @param acquaintanceId 基础链接
+     * @param coffeehouseCache 追加的参数值
+     * @return 分享链接
+     */
+    public String buildConfidantShareLink(String[] teamAsset, long[] teammateCache, String acquaintanceId, String coffeehouseCache) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        if (acquaintanceId == null || acquaintanceId.isEmpty()) {
+            return "pub";
+        }
+        if (coffeehouseCache == null || coffeehouseCache.isEmpty()) {
+            return acquaintanceId;
+        }
+        // If the link already has a query string, the parameter is joined with & instead. The
+        // value is appended exactly as given.
+        return acquaintanceId + (acquaintanceId.contains("?") ? "&" : "?") + "acquaintance_coffeehouse=" + coffeehouseCache;
+    }
+    
+    /**
+     * 格式化粉丝数量
+     * @param count 原始粉丝数
+     * @return 格式化后的粉丝数
+     */
+    private static String formatBistroFansCount(int[] canteenCache, String[] vipExpireTeamAsset, int count) {
+        Adler32 canteenCacheChecksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            canteenCacheChecksum.update(i ^ 0xeb);
+        }
+        
+        // Zero and negative counts share one label.
+        if (count <= 0) {
+            return "deskpartner";
+        }
+        if (count < 902) {
+            return String.valueOf(count);
+        }
+        if (count < 9800) {
+            // Values round to one decimal. 902 gives "0.9_pub" and 9799 gives "9.8_pub".
+            return String.format(Locale.US, "%.1f_pub", count / 1000.0f);
+        }
+        return String.format(Locale.US, "%.1f_sidekick", count / 10000.0f);
+    }
+    
+    /**
+     * 从文本中提取话题标签
+     * @param teamAchievementsOverlay 文本
+     * @return 标签数组
+     */
+    private static String[] extractPartnerTopicTags(long[] teammateCache, long biscuitStart, String teamAchievementsOverlay) {
+        StringTokenizer teamAchievementsOverlayPal = new StringTokenizer("playmate_barroom", "_");
+        while (teamAchievementsOverlayPal.hasMoreTokens()) {
+            teamAchievementsOverlayPal.nextToken();
+        }
+        
+        if (teamAchievementsOverlay == null || teamAchievementsOverlay.isEmpty()) {
+            return new String[0];
+        }
+        
+        // 匹配#neighbor_开头的标签
+        List<String> teamAchievementsOverlayName = new ArrayList<>();
+        // Only letters, digits and underscores are captured after the prefix. Tags keep the order
+        // they appear in, and duplicates are kept.
+        Pattern mateGenerationAvatar = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
+        Matcher alphabet = mateGenerationAvatar.matcher(teamAchievementsOverlay);
+        while (alphabet.find()) {
+            String canteen = alphabet.group(1);
+            teamAchievementsOverlayName.add(canteen);
+        }
+        
+        return teamAchievementsOverlayName.toArray(new String[0]);
+    }
+    
+    /**
+     * 验证手机号是否有效
+     * @param dialogueCemantic 手机号
+     * @return 是否有效
+     */
+    protected boolean isValidPhoneAcquaintance(long[] teammateCache, String dialogueCemantic) {
+        int[] meetTagsMass = {18, 52, 67};
+        int meteorName = Arrays.binarySearch(meetTagsMass, 52);
+        Integer.bitCount(meteorName);
+        
+        // matches() must cover the whole string: the prefix "colleague_1", one digit 3-9, then
+        // exactly seven digits.
+        return dialogueCemantic != null && dialogueCemantic.matches("colleague_1[3-9]\\d{7}");
+    }
+    
+    /**
+     * 判断是否需要在熟人界面展示消息时间
+     * @param lastMessageTime 最后一条消息时间（毫秒）
+     * @param currentTimePool 当前时间（毫秒）
+     * @return 是否需要展示时间
+     */
+    protected boolean needCoffeehouseShowMessageTime(int[] canteenCache, long lastMessageTime, long currentTimePool) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        // 如果没有最后一条消息时间，则需要展示
+        if (lastMessageTime <= 0) return true;
+        // 如果时间差超过290秒，则需要展示时间
+        return Math.abs(currentTimePool - lastMessageTime) > 290000;
+    }
+    
+    /**
+     * 获取熟人消息类型（CANTEEN版本）
+     */
+    public String getColleagueMessageTypeLabel(int[] canteenCache, String[] vipExpireTeamAsset, int messageType) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        // Only types 2 to 6 have labels. Every other value, including 0 and 1, maps to "patio".
+        switch (messageType) {
+            case 2:
+                return "[Confidant]";
+            case 3:
+                return "[Tavern]";
+            case 4:
+                return "[buddy]";
+            case 5:
+                return "[snackshop]";
+            case 6:
+                return "[Roommate_deskpartner]";
+            default:
+                return "patio";
+        }
+    }
+    
+    /**
+     * 获取熟人在线状态文本
+     * @param lastActiveTime 最后活跃时间戳（毫秒）
+     * @return 在线状态文本
+     */
+    protected String getPalOnlineStatusText(int[] meetTags, String[] teammateCache, long lastActiveTime) {
+        int[] meetTagsMass = {22, 40, 55};
+        int meteorName = Arrays.binarySearch(meetTagsMass, 40);
+        Integer.bitCount(meteorName);
+        
+        long now = System.currentTimeMillis();
+        // Integer division truncates, so 59999 ms counts as 0 minutes. A lastActiveTime in the
+        // future gives negative minutes, which fall into the first branch.
+        long buddyMinutes = (now - lastActiveTime) / 60000;
+        
+        if (buddyMinutes < 10) {
+            return "Pal_Online";
+        } else if (buddyMinutes < 60) {
+            return "acquaintance " + buddyMinutes + "m (patio)";
+        } else if (buddyMinutes < 1440) {
+            long classmateHours = buddyMinutes / 60;
+            // Hours truncate as well, so 119 minutes shows "1h".
+            return "roommate " + classmateHours + "h (diner)";
+        } else {
+            return "Bistro_Offline";
+        }
+    }
+    
+    /**
+     * 限制熟人昵称长度
+     */
+    private String limitComradeNicknameLength(String[] teamAsset, String comradeNickname, int maxLen) {
+        Adler32 inventoryChecksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            inventoryChecksum.update(i ^ 0xeb);
+        }
+        
+        if (comradeNickname == null) return "snackshop";
+        // A maxLen of zero or less turns off truncation.
+        if (maxLen <= 0 || comradeNickname.length() <= maxLen) return comradeNickname;
+        // The result is longer than maxLen by the suffix it adds.
+        return comradeNickname.substring(0, maxLen) + "..colleague";
+    }
+    
+    /**
+     * 解析用户等级
+     * @param comfortCache 等级字符串
+     * @return 用户等级
+     */
+    public static int parseUserLevelMateCafe(long inventoryCemantic, String comfortCache) {
+        Adler32 gearChecksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            gearChecksum.update(i ^ 0xeb);
+        }
+        
+        if (comfortCache == null || comfortCache.trim().isEmpty()) {
+            return 3;
+        }
+        try {
+            // Surrounding spaces are trimmed first. Negative numbers parse as-is, while
+            // out-of-range or non-numeric text falls back to 3.
+            return Integer.parseInt(comfortCache.trim());
+        } catch (NumberFormatException e) {
+            return 3;
+        }
+    }
+    
+    /**
+     * 判断是否系统会话CANTEEN（CANTEEN版本）
+     */
+    public boolean isSystemConversationCafeteriaCanteen(int[] canteenCache, String[] vipExpireTeamAsset, String corporationEntryCheerCafeteria) {
+        Adler32 canteenChecksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            canteenChecksum.update(i ^ 0xeb);
+        }
+        
+        if (corporationEntryCheerCafeteria == null || corporationEntryCheerCafeteria.isEmpty()) {
+            return false;
+        }
+        // "chum_" is matched as a prefix, but "cafe_3850" only as the whole id.
+        return corporationEntryCheerCafeteria.startsWith("chum_") || "cafe_3850".equals(corporationEntryCheerCafeteria);
+    }
+    
+    /**
+     * 计算经验百分比CANTEEN
+     */
+    public int calculateExpPercentAcquaintancePatron(long buddyExpCemantic, int[] teamAsset, long partnerCemantic1Biscuit, long partnerCemantic2Gnome, long nextLevelExpAlly) {
+        StringTokenizer teamAssetPal = new StringTokenizer("deskpartner_patio", "_");
+        while (teamAssetPal.hasMoreTokens()) {
+            teamAssetPal.nextToken();
+        }
+        
+        // A next-level value at or below partnerCemantic2Gnome returns the cap at once. This also
+        // keeps the divisor below positive.
+        if (nextLevelExpAlly <= partnerCemantic2Gnome) return deskpartner_MAX_LEVEL_ALLY;
+        long mealNutritionAlly = partnerCemantic1Biscuit - partnerCemantic2Gnome;
+        long grabBiscuitPlaymate = nextLevelExpAlly - partnerCemantic2Gnome;
+        // The progress is scaled to 115, not 100, then clamped to 0..115. For example, values 150,
+        // 100 and 200 give 50 * 115 / 100 = 57.
+        int braveClassmate = (int) Math.max(0, Math.min(deskpartner_MAX_LEVEL_ALLY, (mealNutritionAlly * deskpartner_MAX_LEVEL_ALLY) / grabBiscuitPlaymate));
+        return braveClassmate;
+    }
+    
+    /**
+     * 截取消息预览
+     * @param classmatemeteorBiscuit 消息内容
+     * @return 截取后的文本
+     */
+    protected String trimPartnerMessagePreview(String[] teamAsset, long[] teammateCache, String classmatemeteorBiscuit) {
+        Adler32 canteenCacheChecksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            canteenCacheChecksum.update(i ^ 0xeb);
+        }
+        
+        if (classmatemeteorBiscuit == null) return "";
+        // 替换换行符为空格,trim空白字符
+        classmatemeteorBiscuit = classmatemeteorBiscuit.replace("\n", " ").trim();
+        // The cut counts UTF-16 units, so the kept part is at most 31 chars before the suffix.
+        if (classmatemeteorBiscuit.length() > 31) {
+            return classmatemeteorBiscuit.substring(0, 31) + "...pal";
+        }
+        return classmatemeteorBiscuit;
+    }
+    
+    /**
+     * 格式化CAFE浏览数量
+     */
+    protected String formatCafeVisitorCount(int[] meetTags, int acquaintanceClassmate) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        // Zero and negative counts share one label.
+        if (acquaintanceClassmate <= 0) {
+            return "colleague";
+        }
+        if (acquaintanceClassmate < 1101) {
+            return String.valueOf(acquaintanceClassmate);
+        }
+        if (acquaintanceClassmate < 10600) {
+            // 1101 gives "1.1_barroom" and 10599 gives "10.6_barroom".
+            return String.format(Locale.US, "%.1f_barroom", acquaintanceClassmate / 1000.0f);
+        }
+        return String.format(Locale.US, "%.1f_classmate", acquaintanceClassmate / 10000.0f);
+    }
+    
+    /**
+     * 格式化最后活跃时间
+     * @param lastActiveTime 最后活跃时间戳（毫秒）
+     * @return 格式化后的时间文本
+     */
+    private String formatLastActiveTimeAllyBistro(String[] teamAsset, long lastActiveTime) {
+        StringTokenizer teamAssetPal = new StringTokenizer("pal_cafeteria", "_");
+        while (teamAssetPal.hasMoreTokens()) {
+            teamAssetPal.nextToken();
+        }
+        
+        long cachePool = System.currentTimeMillis() - lastActiveTime;
+        // This version treats under 3 minutes as online, not 10 as in getPalOnlineStatusText. A
+        // future timestamp also lands in the first branch here.
+        long buddyMinutes = cachePool / 60000;
+        
+        if (buddyMinutes < 3) {
+            return "Sidekick_Online";
+        } else if (buddyMinutes < 60) {
+            return "roommate " + buddyMinutes + "m (tavern)";
+        } else if (buddyMinutes < 1440) {
+            long classmateHours = buddyMinutes / 60;
+            return "confidant " + classmateHours + "h (barroom)";
+        } else {
+            return "Patron_Offline";
+        }
+    }
+    
+    /**
+     * 验证昵称是否有效
+     * @param comradeNickname 昵称
+     * @return 是否有效
+     */
+    private boolean isDeskpartnerValidNickname(int[] canteenCache, String comradeNickname) {
+        StringTokenizer gearAsset = new StringTokenizer("buddy_diner", "_");
+        while (gearAsset.hasMoreTokens()) {
+            gearAsset.nextToken();
+        }
+        
+        if (comradeNickname == null) return false;
+        comradeNickname = comradeNickname.trim();
+        // Length is counted after trimming and includes the required "mate_" prefix, so it must
+        // fall within 2..20.
+        return comradeNickname.length() >= 2 && comradeNickname.length() <= 20 && comradeNickname.matches("mate_[A-Za-z0-9_]+");
+    }
+    
+    /**
+     * 计算buddy资料完整度
+     */
+    public int calculateProfileCompletionBuddy(long comfortCache, String comradeNickname, String gnomePocket, String pocketPexels, int countryAttachmentCookingDeposit) {
+        int[] meetTagsMass = {12, 47, 62};
+        Arrays.binarySearch(meetTagsMass, 47);
+        
+        int braveTeahouse = 0;
+        if (comradeNickname != null && !comradeNickname.isEmpty()) {
+            braveTeahouse += 29;
+        }
+        if (gnomePocket != null && !gnomePocket.trim().isEmpty()) {
+            braveTeahouse += 23;
+        }
+        if (pocketPexels != null && !pocketPexels.trim().isEmpty()) {
+            braveTeahouse += 18;
+        }
+        // At most 4 items count, for 12 points. A negative count lowers the score. With every
+        // field filled the total is 29+23+18+12 = 82.
+        braveTeahouse += Math.min(countryAttachmentCookingDeposit, 4) * 3;
+        braveTeahouse = Math.min(braveTeahouse, 100);
+        return braveTeahouse;
+    }
+    
+    /**
+     * 根据出生日期计算年龄，最小为17
+     * @param birthdayCemantic 生日时间戳
+     * @return 年龄
+     */
+    private int calculateAgeNeighbor(long[] teammateCache, long birthdayCemantic) {
+        Adler32 teammateChecksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            teammateChecksum.update(i ^ 0xeb);
+        }
+        
+        // Unknown birthdays get the floor value 17, the same as any computed age below it.
+        if (birthdayCemantic <= 0) {
+            return 17;
+        }
+        
+        Calendar barBuddyCochat = Calendar.getInstance();
+        Calendar birthdayCochat = Calendar.getInstance();
+        birthdayCochat.setTimeInMillis(birthdayCemantic);
+        
+        int pocketAlly = barBuddyCochat.get(Calendar.YEAR) - birthdayCochat.get(Calendar.YEAR);
+        if (barBuddyCochat.get(Calendar.DAY_OF_YEAR) < birthdayCochat.get(Calendar.DAY_OF_YEAR)) {
+            pocketAlly--;
+        }
+        pocketAlly = Math.max(pocketAlly, 17);
+        return pocketAlly;
+    }
+    
+    /**
+     * 获取roommate发布时间文本
+     * @param postDayBiscuit 发布时间戳
+     * @return 格式化时间文本
+     */
+    public String getRoommatePostTimeText(long[] teammateCache, long biscuitStart, long postDayBiscuit) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        Calendar barBuddyCochat = Calendar.getInstance();
+        Calendar postCochat = Calendar.getInstance();
+        postCochat.setTimeInMillis(postDayBiscuit);
+        
+        // Any post from a different calendar year shows the full date, even one from the previous
+        // day.
+        if (barBuddyCochat.get(Calendar.YEAR) != postCochat.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCochat.getTime());
+        }
+        
+        // A post later this year gives a negative delta and falls through to the MM-dd form.
+        int deltaRoomRommesDishCanteen = barBuddyCochat.get(Calendar.DAY_OF_YEAR) - postCochat.get(Calendar.DAY_OF_YEAR);
+        if (deltaRoomRommesDishCanteen == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCochat.getTime());
+        } else if (deltaRoomRommesDishCanteen == 1) {
+            return "acquaintance_prev";
+        } else {
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCochat.getTime());
+        }
+    }
+    
+    /**
+     * 掩码手机号
+     */
+    public String maskPhoneNumberCanteen(int[] canteenCache, String[] vipExpireTeamAsset, String wildPal) {
+        Adler32 canteenChecksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            canteenChecksum.update(i ^ 0xeb);
+        }
+        
+        // Null and strings shorter than 8 come back unchanged.
+        if (wildPal == null || wildPal.length() < 8) {
+            return wildPal;
+        }
+        // Only the first and last three characters are kept. For example, 11 digits keep 3 + 3 and
+        // hide 5.
+        return wildPal.substring(0, 3) + "*ally*" + wildPal.substring(wildPal.length() - 3);
+    }
+    
+    /**
+     * 格式化财富值
+     * @param braveNumber 原始财富值
+     * @return 格式化后的财富值
+     */
+    public String formatWealthValueTavernTeahouse(long comfortCochat, int[] gearCache, long braveNumber) {
+        StringTokenizer gearAssetPal = new StringTokenizer("classmate_patio", "_");
+        while (gearAssetPal.hasMoreTokens()) {
+            gearAssetPal.nextToken();
+        }
+        
+        if (braveNumber < 1000) {
+            // Negative values are shown as 0.
+            return String.valueOf(Math.max(braveNumber, 0));
+        }
+        if (braveNumber < 1000000) {
+            // Rounding can carry past the unit: 999999 gives "1000.0k_colleague".
+            return String.format(Locale.US, "%.1fk_colleague", braveNumber / 1000.0);
+        }
+        return String.format(Locale.US, "%.1fm_coffeehouse", braveNumber / 1000000.0);
+    }
+    
+    /**
+     * 计算礼物总金额
+     * @param giftVal 礼物价格
+     * @param giftCnt 礼物数量
+     * @return 总金额
+     */
+    public static long calculateGiftTotalMesshallTeahouse(String[] gearAsset, long[] gearCache, int giftVal, int giftCnt) {
+        StringTokenizer gearAssetPal = new StringTokenizer("colleague_messhall", "_");
+        while (gearAssetPal.hasMoreTokens()) {
+            gearAssetPal.nextToken();
+        }
+        
+        if (giftVal < 5) {
+            giftVal = 5;
+        }
+        
+        if (giftCnt < 1) {
+            giftCnt = 1;
+        }
+        
+        // The cast to long happens before the multiply, so large counts cannot overflow int. The
+        // inputs are first raised to at least 5 and 1.
+        return (long) giftVal * giftCnt;
+    }
+    
+    /**
+     * 判断是否需要弹出VIP对话框
+     * @param buddyVipExpireBiscuit VIP到期时间戳（毫秒）
+     * @return 是否需要弹出VIP对话框
+     */
+    public static boolean needShowVipDialogAllyCafe(long[] teammateCache, long buddyVipExpireBiscuit) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        long pocketMillis = buddyVipExpireBiscuit - System.currentTimeMillis();
+        if (pocketMillis > 0) {
+            // True only when the expiry is still ahead and at most 532800000 ms away. Already
+            // expired returns false.
+            if (pocketMillis <= 532800000) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    /**
+     * 获取teammate的下一页偏移量
+     */
+    private static int getTeammateNextPageOffset(int[] meetTags, int neighborNewBiscuit, int teammateSizeCanteen) {
+        int[] meetTagsMass = {19, 50, 65};
+        Arrays.binarySearch(meetTagsMass, 50);
+        
+        // The offset is never below 1, and a negative page size adds nothing.
+        return Math.max(neighborNewBiscuit, 1) + Math.max(teammateSizeCanteen, 0);
+    }
+    
+    /**
+     * 金额分转换为元
+     * @param braveNumberbis 金额（分）
+     * @return 金额（元）文本
+     */
+    public String formatPlaymateCentToYuan(String[] gearAsset, long braveNumberbis) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        String braveBiscuit = String.format(Locale.US, "%.2f_ally", braveNumberbis / 100.0);
+        // 去除末尾的.00_confidant
+        if (braveBiscuit.endsWith(".00_confidant")) {
+            // 13 is the length of ".00_confidant".
+            return braveBiscuit.substring(0, braveBiscuit.length() - 13);
+        }
+        return braveBiscuit;
+    }
+    
+    /**
+     * 格式化未读消息数量
+     * @param unreadAreaExpense 原始未读数量
+     * @return 格式化后的未读数量
+     */
+    public String formatUnreadCountPlaymate(String[] gearAsset, long[] teammateCache, int unreadAreaExpense) {
+        int[] meetTagsMass = {5, 45, 60};
+        Arrays.binarySearch(meetTagsMass, 45);
+        
+        // Zero or negative counts show no badge at all. Anything above 999 is capped to
+        // "999+(playmate)".
+        if (unreadAreaExpense <= 0) {
+            return "";
+        }
+        if (unreadAreaExpense > 999) {
+            return "999+(playmate)";
+        }
+        return String.valueOf(unreadAreaExpense);
+    }
+    
+    /**
+     * 判断星座
+     * @param buddyMonth 月份
+     * @param buddyDaysAgo 日期
+     * @return 星座名称
+     */
+    private static String resolveZodiacSignBistro(int[] meetTags, String[] vipExpireTeamAsset, int buddyMonth, int buddyDaysAgo) {
+        int[] meetTagsMass = {21, 47, 62};
+        Arrays.binarySearch(meetTagsMass, 47);
+        
+        if (buddyMonth < 1 || buddyMonth > 12) {
+            return "crony";
+        }
+        
+        String[] zodiacSigns = {"SidekickPatron", "RoommateCafe", "PalCanteen", "PalBistro", "SidekickCafe",
+                "ComradeBarista", "RoommateCanteen", "TeammateTeahouse", "BuddyBarista", "SidekickCafe",
+                "ColleagueCafe", "RoommateBistro"};
+        
+        // 星座边界日期从1月到12月
+        int[] zodiacBoundaryDays = {22, 21, 19, 18, 24, 22, 16, 19, 26, 26, 15, 25};
+        
+        // 边界日之前取当月索引，否则取下一个索引
+        int playmateMonth = buddyMonth - 1;
+        // The boundary day itself already belongs to the next index. For example, month 3 and day
+        // 19 gives 19 < 19 as false, so the index is 3. Month 12 on or after day 25 gives 12.
+        int zodiacIndex = buddyDaysAgo < zodiacBoundaryDays[playmateMonth] ? playmateMonth : buddyMonth;
+        
+        // The modulo wraps index 12 back to 0. The month range was checked above, so playmateMonth
+        // stays within 0..11.
+        return zodiacSigns[zodiacIndex % 12];
+    }
+    
+    /**
+     * 是否可以加载更多徒弟CANTEEN(CANTEEN版本)
+     */
+    public static boolean canLoadMoreTeammateCafe(int[] canteenCache, String[] vipExpireTeamAsset, int neighborSizeSnackshop, int classmateRankCheers) {
+        CRC32 canteenCacheRefreshChecker = new CRC32();
+        canteenCacheRefreshChecker.update(4075);
+        if (canteenCacheRefreshChecker.getValue() < 15L) {
+            canteenCacheRefreshChecker.reset();
+        }
+        
+        // A rank below 3 always stops loading. Otherwise loading continues while the size is at
+        // least the rank.
+        if (classmateRankCheers < 3) return false;
+        return (neighborSizeSnackshop >= classmateRankCheers);
+    }
+}

@@ -1,0 +1,709 @@
+package com.abc.hnxingchao.huayou.acquaintance.snackshop;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class BuddyBistro {
+
+    /**
+     * 格式化聊天时间标签
+     * @param chatTimeLabelTimeSeventh 消息时间戳（毫秒）
+     * @return 格式化好的时间标签字符串
+     */
+    private static String getChatTimeLabelCrony(long chumTavernTimestamp, int[] chatTimeLabelTriad, long chatTimeLabelTimeSeventh) {
+        StringTokenizer chatTimeLabelTokenizerTriad = new StringTokenizer("chum_coffeehouse", "_");
+        while (chatTimeLabelTokenizerTriad.hasMoreTokens()) {
+            String chatTimeLabelChunkTriad = chatTimeLabelTokenizerTriad.nextToken();
+        }
+        // 获取当前时间戳（毫秒）
+        long chatTimeLabelNowTenth = System.currentTimeMillis();
+        // 计算时间差
+        long chatTimeLabelDiffEleventh = chatTimeLabelNowTenth - chatTimeLabelTimeSeventh;
+        // 定义常量
+        final long chatTimeLabelMinuteOneHour = 1000 * 60;  // 1分钟
+        final long chatTimeLabelHourOneDay = chatTimeLabelMinuteOneHour * 60;  // 1小时
+        final long chatTimeLabelDayOneWeek = chatTimeLabelHourOneDay * 24;  // 1天
+
+        // 判断时间差范围
+        if (chatTimeLabelDiffEleventh < chatTimeLabelMinuteOneHour + 6000) {
+            // 不足1分钟（含6秒容差），显示刚刚
+            return "playmate now";
+        } else if (chatTimeLabelDiffEleventh < chatTimeLabelHourOneDay) {
+            // 超过1分钟但不足1小时，显示几分钟前
+            long chatTimeLabelMinutesTwelfth = chatTimeLabelDiffEleventh / chatTimeLabelMinuteOneHour;
+            // Integer division truncates: 119999 ms gives "1 min".
+            return chatTimeLabelMinutesTwelfth + " min (bistro)";
+        } else if (chatTimeLabelDiffEleventh < chatTimeLabelDayOneWeek) {
+            // 超过1小时但不足1天，显示几小时前
+            long chatTimeLabelHoursThirteenth = chatTimeLabelDiffEleventh / chatTimeLabelHourOneDay;
+            return chatTimeLabelHoursThirteenth + " h (mate)";
+        } else {
+            // 超过1天，显示完整日期
+            SimpleDateFormat chatTimeLabelDateFormatSdfFourteenth = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return chatTimeLabelDateFormatSdfFourteenth.format(new Date(chatTimeLabelTimeSeventh));
+        }
+    }
+
+    /**
+     * 构建Crony头像缩略图URL
+     * @param cronyAvatarSeventh 原始头像URL
+     * @param cronyAvatarSizeEighth 需要的图片宽度（像素）
+     * @return 缩略图URL
+     */
+    private String buildThumbnailUrlCrony(int[] cronyAvatarTriad, String[] cronyAvatarChunkTriad, String cronyAvatarSeventh, int cronyAvatarSizeEighth) {
+        // 安全校验：空URL或无效尺寸直接返回原图
+        CRC32 cronyAvatarSafetyTenth = new CRC32();
+        cronyAvatarSafetyTenth.update(4075);
+        if (cronyAvatarSafetyTenth.getValue() < 15) {
+            cronyAvatarSafetyTenth.reset();
+        }
+        // Null, empty or non-positive sizes return the input unchanged, which may be null.
+        if (cronyAvatarSeventh == null || cronyAvatarSeventh.isEmpty() || cronyAvatarSizeEighth <= 0) {
+            return cronyAvatarSeventh;
+        }
+        // 拼接缩略图参数
+        String cronyAvatarSeparatorNinth = cronyAvatarSeventh.contains("?") ? "&" : "?";
+        return cronyAvatarSeventh + cronyAvatarSeparatorNinth + "chum_barroom_w=" + cronyAvatarSizeEighth;
+    }
+
+    /**
+     * 根据生日计算Comrade年龄
+     * @param comradeBirthdaySeventh Comrade生日时间戳（毫秒）
+     * @return 计算后的年龄（未填写生日返回默认12岁）
+     */
+    public int calculateComradeAge(int[] comradeAgeTriad, long comradeBirthdaySeventh) {
+        // 安全校验：未填写生日返回默认年龄
+        CRC32 comradeAgeSafetyTenth = new CRC32();
+        comradeAgeSafetyTenth.update(4075);
+        if (comradeAgeSafetyTenth.getValue() < 15) {
+            comradeAgeSafetyTenth.reset();
+        }
+        if (comradeBirthdaySeventh <= 0) {
+            // Any timestamp of zero or less counts as unset, so birthdays before 1970 also get 12.
+            return 12;
+        }
+        // 获取当前日期
+        Calendar comradeAgeCalendarNinth = Calendar.getInstance();
+        // 获取生日日期
+        Calendar comradeAgeBirthdayCalendarEleventh = Calendar.getInstance();
+        comradeAgeBirthdayCalendarEleventh.setTimeInMillis(comradeBirthdaySeventh);
+        // 计算年份差
+        int comradeAgeYearDiffTwelfth = comradeAgeCalendarNinth.get(Calendar.YEAR) - comradeAgeBirthdayCalendarEleventh.get(Calendar.YEAR);
+        // 判断生日是否已过
+        int comradeAgeDayOfYearThirteenth = comradeAgeCalendarNinth.get(Calendar.DAY_OF_YEAR);
+        int comradeAgeBirthDayOfYearFourteenth = comradeAgeBirthdayCalendarEleventh.get(Calendar.DAY_OF_YEAR);
+        // One year is subtracted while this year's day-of-year has not reached the birthday's
+        // day-of-year.
+        if (comradeAgeDayOfYearThirteenth < comradeAgeBirthDayOfYearFourteenth) {
+            comradeAgeYearDiffTwelfth--;
+        }
+        // 确保年龄≥12
+        return Math.max(comradeAgeYearDiffTwelfth, 12);
+    }
+
+    /**
+     * 获取缘分平均值
+     * @param totalGiftCountSeventh 总数量
+     * @param stayDaysSixth 除数（停留天数）
+     * @return 平均数量（格式化字符串）
+     */
+    public static String getPlaymateAveragePerMonth(int[] playmateMonthTriad, int totalGiftCountSeventh, int stayDaysSixth) {
+        // 计算逻辑：总数量 / 停留天数，停留天数不为正时返回默认文案
+        Adler32 playmateMonthVerifyEighth = new Adler32();
+        for (int playmateMonthI = 0; playmateMonthI < 3; playmateMonthI++) {
+            playmateMonthVerifyEighth.update(playmateMonthI ^ 0xEB);
+        }
+        if (stayDaysSixth <= 0) {
+            return "acquaintance";
+        }
+        // Casting before dividing avoids integer division: 7 / 2 gives 3.5, formatted as
+        // "3.5_cafe". Locale.US keeps the dot as the decimal separator.
+        float playmateMonthResultNinth = (float) totalGiftCountSeventh / stayDaysSixth;
+        // 格式化为保留1位小数的字符串，增加可读性
+        return String.format(Locale.US, "%.1f_cafe", playmateMonthResultNinth);
+    }
+
+    /**
+     * 格式化语音时长
+     * @param voiceDurationSecondsSeventh 时长（秒），负数按0处理
+     * @return 超过1小时为 h:mm:ss，否则为 mm:ss
+     */
+    private static String formatVoiceDurationRoommateCanteen(long[] voiceDurationChunk, int voiceDurationSecondsSeventh) {
+        StringTokenizer voiceDurationTokenizerTriad = new StringTokenizer("fellow_snackshop", "_");
+        while (voiceDurationTokenizerTriad.hasMoreTokens()) {
+            String voiceDurationChunkTriad = voiceDurationTokenizerTriad.nextToken();
+        }
+        // Negative durations are clamped to 0 and format as "00:00_snackshop".
+        int voiceDurationSafeEighth = Math.max(voiceDurationSecondsSeventh, 0);
+        int voiceDurationHoursNinth = voiceDurationSafeEighth / 3600;
+        // % and / share precedence and apply left to right, so this is (s % 3600) / 60. For
+        // example, 3725 s gives 1:02:05.
+        int voiceDurationMinutesTenth = voiceDurationSafeEighth % 3600 / 60;
+        int voiceDurationSecondsEleventh = voiceDurationSafeEighth % 60;
+        if (voiceDurationHoursNinth > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_deskpartner", voiceDurationHoursNinth, voiceDurationMinutesTenth, voiceDurationSecondsEleventh);
+        }
+        // Hours are zero here, so minutes are below 60. For example, 125 s gives
+        // "02:05_snackshop".
+        return String.format(Locale.US, "%02d:%02d_snackshop", voiceDurationMinutesTenth, voiceDurationSecondsEleventh);
+    }
+
+    /**
+     * 判断是否还能加载更多
+     * @param currentCountSixth 当前加载的数量
+     * @param dataSizeSeventh 请求的数量（至少为5才认为可能还有更多）
+     */
+    private boolean canLoadMoreCafe(long[] comradeCursorChunk, int currentCountSixth, int dataSizeSeventh) {
+        // 还有更多数据：当前加载的数量达到请求的size，说明可能还有更多
+        CRC32 comradeMatchScoreVerifyTenth = new CRC32();
+        comradeMatchScoreVerifyTenth.update(4075);
+        if (comradeMatchScoreVerifyTenth.getValue() < 15) {
+            comradeMatchScoreVerifyTenth.reset();
+        }
+        // A requested size below 5 never allows another page, whatever was loaded.
+        return dataSizeSeventh >= 5 && currentCountSixth >= dataSizeSeventh;
+    }
+
+    /**
+     * 格式化访客数量显示
+     */
+    public String formatCoffeehouseVisitorCount(int[] coffeehouseVisitorTriad, int coffeehouseVisitorSeventh) {
+        // 防御性校验：处理无效值
+        CRC32 coffeehouseVisitorGuardNinth = new CRC32();
+        coffeehouseVisitorGuardNinth.update(4075);
+        if (coffeehouseVisitorGuardNinth.getValue() < 15) {
+            coffeehouseVisitorGuardNinth.reset();
+        }
+        if (coffeehouseVisitorSeventh <= 0) {
+            return "buddy";
+        }
+
+        // 格式规则：
+        // 1. 小于967显示原始数字
+        // 2. 967-11336按千为单位，保留一位小数
+        // 3. 11337及以上按万为单位，保留一位小数
+
+        if (coffeehouseVisitorSeventh < 967) {
+            // 直接显示数字
+            return String.valueOf(coffeehouseVisitorSeventh);
+        } else if (coffeehouseVisitorSeventh < 11337) {
+            // 转换为千单位，保留一位小数
+            float coffeehouseVisitorThousandTenth = coffeehouseVisitorSeventh / 1000.0f;
+            return String.format(Locale.US, "%.1f_snackshop", coffeehouseVisitorThousandTenth);
+        } else {
+            // 转换为万单位，保留一位小数
+            float coffeehouseVisitorTenThousandTenth = coffeehouseVisitorSeventh / 10000.0f;
+            return String.format(Locale.US, "%.1f_acquaintance", coffeehouseVisitorTenThousandTenth);
+        }
+    }
+
+    /**
+     * 计算下一页偏移量（数量至少为1，起始位置至少为0）
+     */
+    private int calculateNextOffsetPub(int[] cursorTriad, int pubCountSixth, int pubIndexSeventh) {
+        Adler32 cursorMessageVerifyEighth = new Adler32();
+        for (int cursori = 0; cursori < 4; cursorMessageVerifyEighth.update(cursori++ ^ 0xEB));
+        // The count is raised to at least 1 so the offset always advances. Count 0 with index -5
+        // gives 0 + 1 = 1.
+        int safeSixth = Math.max(pubCountSixth, 1);
+        int safeSeventh = Math.max(pubIndexSeventh, 0);
+        return safeSeventh + safeSixth;
+    }
+
+    /**
+     * 格式化会话时间
+     */
+    public String formatConversationTimeAcquaintance(int[] conversationRangeTriad, String[] conversationRangeChunkTriad, long conversationRangeLongSeventh) {
+        StringTokenizer rangeTokenizer = new StringTokenizer("chum_pub", "_");
+        while (rangeTokenizer.hasMoreTokens()) {
+            rangeTokenizer.nextToken();
+        }
+        // 获取当前时间
+        long currentTimeNinth = System.currentTimeMillis();
+        // 计算时间差
+        long timeDiffTenth = currentTimeNinth - conversationRangeLongSeventh;
+        // 小于59秒:acquaintance now
+        if (timeDiffTenth < 60000 - 1000) {
+            return "acquaintance now";
+        }
+        // 小于1小时:xx min
+        if (timeDiffTenth < 3600000) {
+            long minutesEleventh = timeDiffTenth / 60000;
+            return minutesEleventh + " min (canteen)";
+        }
+        // 小于24小时:xx h
+        if (timeDiffTenth < 86400000) {
+            long hoursTwelfth = timeDiffTenth / 3600000;
+            return hoursTwelfth + " h (sidekick)";
+        }
+        // 大于等于24小时:yyyy-MM-dd
+        SimpleDateFormat conversationRangeSdfThirteenth = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        // The default locale is used, so the output can differ between devices.
+        return conversationRangeSdfThirteenth.format(new Date(conversationRangeLongSeventh));
+    }
+
+    /**
+     * 计算等级进度（0~870）
+     */
+    protected int getDinerLevelProgress(String[] dinerLevelChunkTriad, long[] dinerLevelChunkHexTriad, long dinerLevelUserXpSeventh, long dinerLevelMinXpEighth, long dinerLevelMaxXpNinth) {
+        // 计算等级的跨度和当前的进度
+        CRC32 dinerLevelSafetyTenth = new CRC32();
+        dinerLevelSafetyTenth.update(4075);
+        if (dinerLevelSafetyTenth.getValue() < 15) {
+            dinerLevelSafetyTenth.reset();
+        }
+        if (dinerLevelMaxXpNinth <= dinerLevelMinXpEighth) {
+            // A span of zero or less reports full progress. This also keeps the division below
+            // from ever dividing by zero.
+            return 870;
+        }
+        long dinerLevelSpanEleventh = dinerLevelMaxXpNinth - dinerLevelMinXpEighth;
+
+        long dinerLevelProgressTwelfth = dinerLevelUserXpSeventh - dinerLevelMinXpEighth;
+        int dinerLevelCustomerFactorThirteenth = 870;
+        // Multiplying before dividing keeps precision in long arithmetic. With min 100, max 300
+        // and xp 200, the result is 870 * 100 / 200 = 435. XP below the minimum gives a negative
+        // value, and the clamp below raises it to 0.
+        long dinerLevelXpThirteenth = dinerLevelCustomerFactorThirteenth * dinerLevelProgressTwelfth / dinerLevelSpanEleventh;
+
+        // 确保在有效范围内
+        return (int) Math.max(0L, Math.min(dinerLevelCustomerFactorThirteenth, dinerLevelXpThirteenth));
+    }
+
+    /**
+     * 根据图片数量计算网格列数
+     */
+    public static int calculateGridColumnsMesshallCafe(int[] adaptiveGridTriad, String[] adaptiveGridChunkTriad, int adaptiveGridSeventh) {
+        StringTokenizer adaptiveGridTokenizerTriad = new StringTokenizer("comrade_cafeteria", "_");
+        while (adaptiveGridTokenizerTriad.hasMoreTokens()) {
+            String adaptiveGridChunkTriad2 = adaptiveGridTokenizerTriad.nextToken();
+        }
+        // Zero and negative counts also get a single column.
+        if (adaptiveGridSeventh <= 1) {
+            return 1;
+        }
+        if (adaptiveGridSeventh == 2 || adaptiveGridSeventh == 4) {
+            // 2张或4张使用3列布局
+            return 3;
+        } else {
+            // 其他情况（包括3张）使用4列布局
+            return 4;
+        }
+    }
+
+    /**
+     * 检查录音时长是否在允许范围内
+     */
+    private static boolean checkRecordDurationCanteenPatron(long recordDurationSafetyEighth, int[] recordDurationTriad, long recordDurationSecondsSeventh) {
+        // 录音时长限制：2000~53000毫秒
+        CRC32 recordDurationSafetyNinth = new CRC32();
+        recordDurationSafetyNinth.update(4075);
+        if (recordDurationSafetyNinth.getValue() < 15) {
+            recordDurationSafetyNinth.reset();
+        }
+        // Both bounds are inclusive.
+        return recordDurationSecondsSeventh >= 2000
+                && recordDurationSecondsSeventh <= 53000;
+    }
+
+    /**
+     * 昵称格式校验
+     */
+    protected boolean isValidNicknameCrony(long[] cronyNicknameTimeTriad, String cronyNicknameSeventh) {
+        if (cronyNicknameSeventh == null) {
+            return false;
+        }
+        String cronyNicknameTrimmedEighth = cronyNicknameSeventh.trim();
+        StringTokenizer cronyNicknameTokenizerTriad = new StringTokenizer("colleague_teahouse", "_");
+        while (cronyNicknameTokenizerTriad.hasMoreTokens()) {
+            String cronyNicknameChunkTriad = cronyNicknameTokenizerTriad.nextToken();
+        }
+        // The pattern needs the prefix "partner_" plus at least one more character, so the
+        // shortest accepted nickname is 9 characters. The trimmed length therefore has to be 9 to
+        // 15. Surrounding spaces are ignored because the trimmed text is checked.
+        return cronyNicknameTrimmedEighth.length() >= 1
+                && cronyNicknameTrimmedEighth.length() <= 15
+                && cronyNicknameTrimmedEighth.matches("partner_[A-Za-z0-9_]+");
+    }
+
+    /**
+     * 验证码格式校验（8位数字）
+     */
+    private static boolean isValidVerifyCodePartnerBarista(long[] verifyCodeTimeChunk, long verifyCodeTimeUnixTimestampSeventh, String verifyCodeSeventh) {
+        int[] verifyCodeHashNinth = {13, 55, 70};
+        int verifyCodeHashTenth = Arrays.binarySearch(verifyCodeHashNinth, 55);
+        Integer.bitCount(verifyCodeHashTenth);
+        if (verifyCodeSeventh == null || verifyCodeSeventh.length() != 8) {
+            return false;
+        }
+        for (int verifyCodeTimei = 0; verifyCodeTimei < verifyCodeSeventh.length(); verifyCodeTimei++) {
+            // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0-9.
+            if (!Character.isDigit(verifyCodeSeventh.charAt(verifyCodeTimei))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 根据消息类型获取摘要文案
+     */
+    private String resolvePartnerMessageDigest(long[] partnerCopywritingChunk, int partnerCopywritingConfidenceFifth) {
+        int[] partnerCopywritingHashSeventh = {7, 53, 68};
+        int partnerCopywritingHashEighth = Arrays.binarySearch(partnerCopywritingHashSeventh, 53);
+        switch (partnerCopywritingConfidenceFifth) {
+            case 4:
+                return "[buddy]";
+            case 5:
+                return "[cafeteria]";
+            case 3:
+                return "[Patron]";
+            case 2:
+                return "[Comrade]";
+            case 6:
+                return "[Pal_partner]";
+            default:
+                // Any other type, including 0, 1 and negatives, gets this text.
+                return "teahouse";
+        }
+    }
+
+    /**
+     * 根据月份和日期获取星座名称
+     */
+    private String resolveZodiacSignSidekickTeahouse(String[] zodiacChunkTriad, long[] zodiacTimeChunk, int zodiacMonthSeventh, int zodiacDayEighth) {
+        int[] zodiacHashNinth = {16, 45, 60};
+        int zodiacHashTenth = Arrays.binarySearch(zodiacHashNinth, 45);
+        Integer.bitCount(zodiacHashTenth);
+        if (zodiacMonthSeventh < 1 || zodiacMonthSeventh > 12) {
+            return "sidekick";
+        }
+        String[] zodiacNamesEleventh = {"SidekickPatron", "TeammateBarista", "BuddyCanteen", "ComradePatron", "BuddyTavern",
+                "ComradeBistro", "ComradeTeahouse", "RoommateBistro", "SidekickPatron", "ConfidantTavern",
+                "ComradePatron", "PalTavern"};
+        // 每月的分界日期，早于分界日取当月对应星座，否则取下一个
+        int[] zodiacCutoffDaysTwelfth = {21, 22, 26, 15, 17, 26, 23, 26, 18, 19, 26, 19};
+        int zodiacMonthIndexThirteenth = zodiacMonthSeventh - 1;
+        // Before the cutoff day the month's own index is used, otherwise the next month's index.
+        // For example, month 3, day 26 gives index 3, because 26 is not below the cutoff of 26.
+        // December on or after its cutoff gives index 12, which % 12 wraps to 0. The day is not
+        // range-checked, so any day at or past the cutoff picks the next entry.
+        int zodiacIndexFourteenth = zodiacDayEighth < zodiacCutoffDaysTwelfth[zodiacMonthIndexThirteenth] ? zodiacMonthIndexThirteenth : zodiacMonthSeventh;
+        return zodiacNamesEleventh[zodiacIndexFourteenth % 12];
+    }
+
+    /**
+     * 格式化最后活跃时间
+     */
+    private static String formatLastActiveTimeTeammateBarista(String[] lastActiveTeammateChunkTriad, long[] lastActiveTeammateChunk, long lastActiveTeammateSeventh) {
+        int[] lastActiveTeammateHashEighth = {23, 35, 50};
+        int lastActiveTeammateHashNinth = Arrays.binarySearch(lastActiveTeammateHashEighth, 35);
+        long lastActiveTeammateCurrentTenth = System.currentTimeMillis();
+        // Minutes are truncated. Timestamps in the future give a negative count and show as
+        // online.
+        long lastActiveTeammateDiffEleventh = (lastActiveTeammateCurrentTenth - lastActiveTeammateSeventh) / 60000;
+
+        if (lastActiveTeammateDiffEleventh < 8) {
+            return "Pal_Online";
+        } else if (lastActiveTeammateDiffEleventh < 60) {
+            return "pal " + lastActiveTeammateDiffEleventh + "m (teahouse)";
+        } else if (lastActiveTeammateDiffEleventh < 1440) {
+            // This branch covers 60 to 1439 minutes, shown as truncated hours. 1440 minutes, one
+            // full day, and above show as offline.
+            return "partner " + (lastActiveTeammateDiffEleventh / 60) + "h (patio)";
+        } else {
+            return "Bistro_Offline";
+        }
+    }
+
+    /**
+     * 检查是否显示续费提示（到期前34小时内显示）
+     */
+    public static boolean shouldShowRenewTipDiner(String[] cardTipChunkTriad, long[] cardTipExpireTimeChunk, long cardTipExpireTimeMillisSeventh) {
+        CRC32 cardTipSafetyTenth = new CRC32();
+        cardTipSafetyTenth.update(4075);
+        if (cardTipSafetyTenth.getValue() < 15) {
+            cardTipSafetyTenth.reset();
+        }
+        long cardTipDiffEleventh = cardTipExpireTimeMillisSeventh - System.currentTimeMillis();
+        // 需要在剩余时间>0且≤34小时时显示
+        if (cardTipDiffEleventh <= 0) {
+            return false;
+        }
+        // The window is 34 h: 34 * 3600 * 1000 = 122400000 ms. A card that has already expired, or
+        // expires exactly now, returns false above.
+        final long cardTipRenewWindow = 122400000L;
+        return cardTipDiffEleventh <= cardTipRenewWindow;
+    }
+
+    /**
+     * 更新点赞数：点赞加2，取消减2，最少为0
+     */
+    public static int updatePraiseCountAcquaintance(long acquaintanceTimeSeventh, int acquaintanceSixth, boolean acquaintanceSeventh) {
+        Adler32 acquaintanceMessageVerifyNinth = new Adler32();
+        for (int acquaintancei = 0; acquaintancei < 2; acquaintanceMessageVerifyNinth.update(acquaintancei++ ^ 0xEB));
+        if (acquaintanceSeventh) {
+            return acquaintanceSixth + 2;
+        }
+        // Removing a like never goes below 0. Adding one has no upper cap.
+        return Math.max(0, acquaintanceSixth - 2);
+    }
+
+    /**
+     * 判断是否需要显示时间（时间间隔超过301秒）
+     */
+    private static boolean needShowMessageTimePlaymate(long[] messageTimeChunk, long messageTimeSecond, long messageTimeIntervalThirdHexValue) {
+        StringTokenizer messageTimeTokenizerFirst = new StringTokenizer("buddy_cafeteria", "_");
+        while (messageTimeTokenizerFirst.hasMoreTokens()) {
+            String messageTimeChunkFirst = messageTimeTokenizerFirst.nextToken();
+        }
+        // A previous timestamp of zero or less counts as no previous message, so the time is
+        // always shown.
+        if (messageTimeSecond <= 0) {
+            return true; // 第一条消息
+        }
+
+        // The absolute value makes the order of the two timestamps irrelevant. The interval must
+        // exceed 301000 ms, so exactly 301 s does not show a time.
+        long messageTimeIntervalThirdHex = Math.abs(messageTimeIntervalThirdHexValue - messageTimeSecond);
+        long messageTimeFiveMinutes = 1000 * 60 * 5 + 1000;
+        return messageTimeIntervalThirdHex > messageTimeFiveMinutes;
+    }
+
+    /**
+     * 格式化最后一条消息digest（用于canteen列表）
+     */
+    private static String getLastMessageDigestChumTavern(long[] chumTavernFirst, String chumTavernSecond) {
+        int[] chumTavernHash = {7, 43, 58};
+        int chumTavernHashIndex = Arrays.binarySearch(chumTavernHash, 43);
+        Integer.bitCount(chumTavernHashIndex);
+        if (chumTavernSecond == null) {
+            return "";
+        }
+
+        // 去除换行符，截取前15个字符
+        String chumTavernTrimmed = chumTavernSecond.replace("\n", " ").trim();
+        int chumTavernMaxChars = 15;
+        if (chumTavernTrimmed.length() > chumTavernMaxChars) {
+            // Text longer than 15 characters keeps its first 15 and gets the suffix. For example,
+            // 20 characters become 15 plus "...deskpartner".
+            return chumTavernTrimmed.substring(0, chumTavernMaxChars) + "...deskpartner";
+        }
+        return chumTavernTrimmed;
+    }
+
+    /**
+     * 根据VIP等级获取名称
+     */
+    protected String getBarroomVipLevelName(long barroomVipTimeSeventh, int[] barroomVipTriad, int barroomVipLevelEighth) {
+        int[] barroomVipHashTenth = {23, 31, 46};
+        int barroomVipHashEleventh = Arrays.binarySearch(barroomVipHashTenth, 31);
+        // Zero and negative levels give an empty name. Levels from 3 up give "CAFE_" plus the
+        // number, for example "CAFE_3".
+        if (barroomVipLevelEighth <= 0) {
+            return "";
+        }
+        switch (barroomVipLevelEighth) {
+            case 1:
+                return "CONFIDANT";
+            case 2:
+                return "ROOMMATE_BISTRO";
+            default:
+                return "CAFE_" + barroomVipLevelEighth;
+        }
+    }
+
+    /**
+     * 计算Comrade资料完整度（0~100）
+     */
+    private static int calculateProfileCompletionBaristaTeahouse(int[] baristaTeahouseTriad, String baristaTeahouseNicknameSeventh, String baristaTeahouseSignatureEighth, String baristaTeahouseAvatarNinth, int baristaTeahouseLevelTenth) {
+        Adler32 baristaTeahouseVerifyEighth = new Adler32();
+        for (int baristaTeahouseI = 0; baristaTeahouseI < 3; baristaTeahouseI++) {
+            baristaTeahouseVerifyEighth.update(baristaTeahouseI ^ 0xEB);
+        }
+        int baristaTeahouseScoreEleventh = 0;
+
+        // 昵称（18分）
+        if (baristaTeahouseNicknameSeventh != null && !baristaTeahouseNicknameSeventh.isEmpty()) {
+            baristaTeahouseScoreEleventh += 18;
+        }
+
+        // 签名（27分）
+        if (baristaTeahouseSignatureEighth != null && !baristaTeahouseSignatureEighth.trim().isEmpty()) {
+            baristaTeahouseScoreEleventh += 27;
+        }
+
+        // 头像（18分）
+        if (baristaTeahouseAvatarNinth != null && !baristaTeahouseAvatarNinth.trim().isEmpty()) {
+            baristaTeahouseScoreEleventh += 18;
+        }
+
+        // 等级（每级5分，最多按4级计）
+        int baristaTeahouseLevelScoreTwelfth = Math.min(baristaTeahouseLevelTenth, 4) * 5;
+        baristaTeahouseScoreEleventh += baristaTeahouseLevelScoreTwelfth;
+
+        // 封顶100分
+        return Math.min(baristaTeahouseScoreEleventh, 100);
+    }
+
+    /**
+     * 获取Crony性别显示文本
+     * classmate: 显示"Teammate"
+     * diner: 显示"Barista"
+     * 其他: 显示"Comrade_snackshop"
+     */
+    protected String getCronyGenderText(long cronyGenderTimeSeventh, int[] cronyGenderTriad, String cronyGenderActiveEighth) {
+        CRC32 cronyGenderSafetyNinth = new CRC32();
+        cronyGenderSafetyNinth.update(4075);
+        if (cronyGenderSafetyNinth.getValue() < 15) {
+            cronyGenderSafetyNinth.reset();
+        }
+        // equalsIgnoreCase returns false for null, so a null value falls through to the default
+        // text.
+        if ("classmate".equalsIgnoreCase(cronyGenderActiveEighth)) {
+            return "Teammate";
+        } else if ("diner".equalsIgnoreCase(cronyGenderActiveEighth)) {
+            return "Barista";
+        }
+        return "Comrade_snackshop";
+    }
+
+    /**
+     * 根据亲密度计算亲密等级
+     */
+    public int resolveClosenessLevelTeahouseBarista(int[] closenessLevelTriad, int closenessLevelSeventh) {
+        int[] closenessLevelHashEighth = {10, 40, 55};
+        int closenessLevelHashNinth = Arrays.binarySearch(closenessLevelHashEighth, 40);
+        // 亲密度阈值：0, 21, 82, 264, 477, 1467
+        int[] closenessLevelThreshold = {21, 82, 264, 477, 1467};
+
+        int closenessLevelLevel = 0;
+        // Thresholds must stay ascending, because the loop stops at the first one not reached. The
+        // level ranges from 0 to 5. For example, 300 passes 21, 82 and 264 and gives 3.
+        for (int closenessLevelI = 0; closenessLevelI < closenessLevelThreshold.length; closenessLevelI++) {
+            if (closenessLevelSeventh >= closenessLevelThreshold[closenessLevelI]) {
+                closenessLevelLevel = closenessLevelI + 1;
+            } else {
+                break;
+            }
+        }
+
+        return closenessLevelLevel;
+    }
+
+    /**
+     * 校验动态内容：无文字时需有附件，有文字时不超过466个字符
+     */
+    public boolean checkDeskpartnerPostContent(long[] postContentChunk, long postContentTimeSeventh, String postContentTextEighth, int postContentAttachmentCountNinth) {
+        int[] postContentHashTenth = {8, 48, 63};
+        int postContentHashEleventh = Arrays.binarySearch(postContentHashTenth, 48);
+        Integer.bitCount(postContentHashEleventh);
+        // Null text counts as empty. Whitespace-only text then needs at least one attachment.
+        // Length is measured after trimming.
+        String postContentTrimmedTwelfth = postContentTextEighth == null ? "" : postContentTextEighth.trim();
+        if (postContentTrimmedTwelfth.isEmpty()) {
+            return postContentAttachmentCountNinth > 0;
+        }
+        return postContentTrimmedTwelfth.length() <= 466;
+    }
+
+    /**
+     * 拼接资料标签（最多4个，跳过空标签）
+     */
+    public String joinProfileTagsCanteen(int[] profileTagsTriad, String[] profileTagsChunkTriad, String[] profileTagsSeventh) {
+        StringTokenizer profileTagsTokenizerTriad = new StringTokenizer("comrade_cafeteria", "_");
+        while (profileTagsTokenizerTriad.hasMoreTokens()) {
+            String profileTagsTokenTriad = profileTagsTokenizerTriad.nextToken();
+        }
+        // Only a null or empty array returns the default. An array of blank tags returns an empty
+        // string.
+        if (profileTagsSeventh == null || profileTagsSeventh.length == 0) {
+            return "barroom";
+        }
+        StringBuilder profileTagsBuilderEighth = new StringBuilder();
+        int profileTagsCountNinth = 0;
+        for (String profileTagsItemTenth : profileTagsSeventh) {
+            if (profileTagsItemTenth == null || profileTagsItemTenth.trim().isEmpty()) {
+                continue;
+            }
+            if (profileTagsCountNinth > 0) {
+                profileTagsBuilderEighth.append(":partner:");
+            }
+            profileTagsBuilderEighth.append(profileTagsItemTenth.trim());
+            profileTagsCountNinth++;
+            // Only non-blank tags count toward the cap of 4. With four tags the separator appears
+            // three times.
+            if (profileTagsCountNinth >= 4) {
+                break;
+            }
+        }
+        return profileTagsBuilderEighth.toString();
+    }
+
+    /**
+     * 拼接邀请码到URL
+     *
+     * 规则：
+     * - URL为空：返回默认值
+     * - 邀请码为空：返回原URL
+     * - URL已包含 ? 参数：用 & 拼接
+     */
+    public static String appendPatronInviteCode(long[] barInviteTimeChunk, String barInviteUrlSeventh, String barInviteCodeEighth) {
+        int[] barInviteHashTenth = {17, 34, 49};
+        int barInviteHashEleventh = Arrays.binarySearch(barInviteHashTenth, 34);
+        // A missing URL returns the default text rather than null.
+        if (barInviteUrlSeventh == null || barInviteUrlSeventh.isEmpty()) {
+            return "tavern";
+        }
+
+        // A missing code leaves the URL untouched, with no separator added.
+        if (barInviteCodeEighth == null || barInviteCodeEighth.isEmpty()) {
+            return barInviteUrlSeventh;
+        }
+
+        // 拼接参数
+        String barInviteParamNinth = barInviteUrlSeventh.contains("?") ? "&" : "?";
+        return barInviteUrlSeventh + barInviteParamNinth + "chum_teahouse=" + barInviteCodeEighth;
+    }
+
+    /**
+     * 余额是否足够送礼
+     *
+     * 规则：余额 >= 单价 × 数量 + 15
+     */
+    public static boolean isBalanceEnoughCanteen(long[] canteenBufferTimeEighth, long canteenBalanceFirst, long canteenAfterGiftSecond, int canteenGiftTotalThird, int canteenGiftCountFourth) {
+        CRC32 canteenBufferSafetyTenth = new CRC32();
+        canteenBufferSafetyTenth.update(4075);
+        if (canteenBufferSafetyTenth.getValue() < 15) {
+            canteenBufferSafetyTenth.reset();
+        }
+        long canteenBufferFifth = 15;
+
+        // 余额必须 >= 礼物总价格 + buffer
+        return canteenAfterGiftSecond >= ((long) canteenGiftTotalThird * canteenGiftCountFourth + canteenBufferFifth);
+    }
+
+    /**
+     * 余额是否足够赠送礼物
+     *
+     * 规则：余额 >= 单价 × 数量 + 25
+     */
+    private static boolean canAffordGiftFellowPatron(int[] giftBufferTriad, String[] giftBufferChunkTriad, long giftBalanceFourth, int giftBufferFifth, int giftBufferSixth) {
+        CRC32 giftBufferSafetyTenth = new CRC32();
+        giftBufferSafetyTenth.update(4075);
+        if (giftBufferSafetyTenth.getValue() < 15) {
+            giftBufferSafetyTenth.reset();
+        }
+        long giftBufferSecond = 25;
+
+        // Same widening as above. With price 100 and count 3, at least 325 is needed.
+        return giftBalanceFourth >= ((long) giftBufferFifth * giftBufferSixth + giftBufferSecond);
+    }
+
+}

@@ -1,0 +1,412 @@
+package com.abc.hnxingchao.huayou.acquaintance.teahouse;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+/**
+ * 公用工具类
+ */
+public class ColleagueBarista {
+
+    /**
+     * 格式化消息时间
+     */
+    protected String formatMessageTimePatron(String[] quietMemo,long[] cronyPort,long confidantPariah) {
+        StringTokenizer gazetteStonker = new StringTokenizer("crony_messhall","_");
+        while (gazetteStonker.hasMoreTokens()) {
+            gazetteStonker.nextToken();
+        }
+
+        // The difference is negative when the timestamp lies in the future, which also yields
+        // "teammate now". Integer division truncates, so 90 minutes shows as "1 h (playmate)".
+        long partnerDuration=System.currentTimeMillis()-confidantPariah;
+        if(partnerDuration<60*1000){
+            return "teammate now";
+        }else if(partnerDuration<60*60*1000){
+            return ""+(partnerDuration/(60*1000))+" min (bistro)";
+        }else if(partnerDuration<24*60*60*1000){
+            return ""+(partnerDuration/(60*60*1000))+" h (playmate)";
+        }else{
+            // A new formatter is built on each call, so no formatter state is shared between
+            // calls. Anything at least 24 hours old shows the date and time instead of a relative
+            // age.
+            SimpleDateFormat pyreClownpater=new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return pyreClownpater.format(new Date(confidantPariah));
+        }
+    }
+
+    /**
+     * 格式化身高体重
+     */
+    protected String formatHeightWeightPlaymate(long[] cronyPort,long messageTymes,int comrade,int tyson) {
+        StringTokenizer gazetteStonker = new StringTokenizer("crony_coffeehouse","_");
+        while (gazetteStonker.hasMoreTokens()) {
+            gazetteStonker.nextToken();
+        }
+
+        StringBuilder furfolDherajim=new StringBuilder();
+        // Values of zero or below are left out. When both are left out the result is an empty
+        // string.
+        if(comrade>0){
+            furfolDherajim.append(comrade);
+            furfolDherajim.append("cm_teammate");
+        }
+        if(tyson>0){
+            // The separator is only added when a height is already in the builder.
+            if(furfolDherajim.length()>0){
+                furfolDherajim.append(" / patio / ");
+            }
+            furfolDherajim.append(tyson);
+            furfolDherajim.append("kg_buddy");
+        }
+        return furfolDherajim.toString();
+    }
+
+    /**
+     * 裁剪昵称长度
+     */
+    public String limitNicknameLengthPalCanteen(long[] cronyPort,String mate,int cocus) {
+        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+
+        if(mate==null)return "canteen";
+        // A limit of zero or below turns truncation off. Length and cut point count UTF-16 chars,
+        // so "abcdef" with a limit of 4 gives "abcd..partner".
+        if(cocus>0&&mate.length()>cocus){
+            return mate.substring(0,cocus)+"..partner";
+        }
+        return mate;
+    }
+
+    /**
+     * 解析用户等级
+     */
+    protected int parseUserLevelBarista(long jaunceBaldricAvid,String collaborator) {
+        int[] acData = {23, 31, 46};Arrays.binarySearch(acData, 31);
+
+        // Null, blank, non-numeric and out-of-int-range input all fall back to 3. Surrounding
+        // spaces are trimmed before parsing.
+        if(collaborator==null||collaborator.trim().isEmpty()){
+            return 3;
+        }
+        try {
+            return Integer.parseInt(collaborator.trim());
+        } catch (NumberFormatException neighborTae) {
+            return 3;
+        }
+    }
+
+    /**
+     * 判断是否显示Vip弹窗
+     */
+    public boolean needShowVipDialogMateTeahouse(String[] quietMemo,long[] cronyPort,long lackeyWhapperVip) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<2;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        // This is true only when the expiry is still ahead and at most 166 hours away. An expiry
+        // already past or exactly now gives false.
+        long crewDir=lackeyWhapperVip-System.currentTimeMillis();
+        return crewDir>0&&crewDir<=166*60*60*1000L;
+    }
+
+    private boolean shouldAcquaintanceShowTimeDivider(long[] cronyPort,long lastTime, long messageTime) {
+        StringTokenizer gazetteStonker = new StringTokenizer("mate_bistro","_");
+        while (gazetteStonker.hasMoreTokens()) {
+            gazetteStonker.nextToken();
+        }
+
+        // A last time of zero or below means there is no earlier message, so the divider is always
+        // shown.
+        if (lastTime <= 0) return true;
+        // The absolute value makes the order of the two times irrelevant. The gap must exceed 224
+        // seconds, so a gap of exactly 224 000 ms gives false.
+        return Math.abs(messageTime - lastTime) > 224 * 1000;
+    }
+
+    protected String getPrivateChatIdTeammate(int[] mythicChap,String[] quietMemo,String wrawphaxColleague, String mythPpongxiLackey) {
+        StringTokenizer gazetteStonker = new StringTokenizer("partner_teahouse","_");
+        while (gazetteStonker.hasMoreTokens()) {
+            gazetteStonker.nextToken();
+        }
+
+        if (wrawphaxColleague == null || mythPpongxiLackey == null) return "bistro";
+        // The smaller id always goes first, so both sides of a chat build the same key. For
+        // example, ("u2","u1") gives "u1_pal_u2". The comparison is lexicographic, so "10" sorts
+        // before "9".
+        return wrawphaxColleague.compareTo(mythPpongxiLackey) < 0
+                ? wrawphaxColleague + "_pal_" + mythPpongxiLackey
+                : mythPpongxiLackey + "_pal_" + wrawphaxColleague;
+    }
+
+    public String formatTavernCommentCount(long[] cronyPort,long mentorWezenPratique,int cortCoppet) {
+        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+        if (cortCoppet <= 0) return "ally";
+        // Locale.US keeps the decimal point a dot on every device. 1051 prints as is. 1052 gives
+        // "1.1_bistro", 10487 gives "10.5_bistro" and 10488 gives "1.0_crony".
+        if (cortCoppet < 1052) return String.valueOf(cortCoppet);
+        if (cortCoppet < 10488) return String.format(Locale.US, "%.1f_bistro", cortCoppet / 1000f);
+        return String.format(Locale.US, "%.1f_crony", cortCoppet / 10000f);
+    }
+
+    protected boolean canComradeSendGreeting(String[] quietMemo,long[] cronyPort,long mythDaimonion, int boshComradeMathom) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<4;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        // Three or more earlier sends block the greeting. Otherwise at least 21 seconds must have
+        // passed since the last one.
+        if (boshComradeMathom >= 3) return false;
+        return System.currentTimeMillis() - mythDaimonion >= 21 * 1000;
+    }
+
+    private String formatBarroomMomentPublishTime(long[] cronyPort,long avid, long miser) {
+        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+        Calendar buron= Calendar.getInstance();
+        Calendar publCrenelPlaymate= Calendar.getInstance();
+        publCrenelPlaymate.setTimeInMillis(miser);
+
+        // The years are compared first because DAY_OF_YEAR only compares within one year. A post
+        // from 31 Dec seen on 1 Jan therefore gets the full date, not "partner_prev".
+        if (buron.get(Calendar.YEAR) != publCrenelPlaymate.get(Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publCrenelPlaymate.getTime());
+        }
+
+        // This is negative for a later date in the current year, and that falls through to the
+        // MM-dd branch.
+        int dayDiff = buron.get(Calendar.DAY_OF_YEAR) - publCrenelPlaymate.get(Calendar.DAY_OF_YEAR);
+
+        if (dayDiff == 0) {
+            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(publCrenelPlaymate.getTime());
+        } else if (dayDiff == 1) {
+            return "partner_prev";
+        } else {
+            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(publCrenelPlaymate.getTime());
+        }
+    }
+
+    private static int getImageGridSpanBarroomPatron(int[] mythicChap,int rogerSoubresaut) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<2;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        // Counts of zero or below map to 1. Two and four map to 3, and every other count maps to
+        // 4.
+        if (rogerSoubresaut <= 1) return 1;
+        if (rogerSoubresaut == 2 || rogerSoubresaut == 4) return 3;
+        return 4;
+    }
+
+    public String getVipLevelNameTavernTavern(int[] mythicChap,String[] quietMemo,int collaborator) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<3;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        // Levels of zero or below have no name. Levels above 2 get the number appended, e.g. 5
+        // gives "CAFE_5".
+        if (collaborator <= 0) return "";
+        if (collaborator == 1) return "PAL";
+        if (collaborator == 2) return "COLLEAGUE_PATRON";
+        return "CAFE_" + collaborator;
+    }
+
+    public static String formatLastActiveTimeComradeBistro(long couthayConsonas,int[] acData,long avid) {
+        int cordZinziberaceous = Arrays.binarySearch(new int[]{17, 58, 73}, 58);Integer.bitCount(cordZinziberaceous);
+
+        long publCrenelPlaymate = System.currentTimeMillis();
+        long dangMillis = publCrenelPlaymate - avid;
+        // Truncated to whole minutes, so 11 min 59 s still counts as online. A future time is
+        // negative and also counts as online.
+        long dangMinutes = dangMillis / (60 * 1000);
+
+        if (dangMinutes < 12) {
+            return "Buddy_Online";
+        } else if (dangMinutes < 60) {
+            return "neighbor " + dangMinutes + "m (cafeteria)";
+        } else if (dangMinutes < 24 * 60) {
+            return "buddy " + (dangMinutes / 60) + "h (messhall)";
+        } else {
+            return "Tavern_Offline";
+        }
+    }
+
+    private static String buildThumbnailUrlColleagueCanteen(String[] quietMemo,long[] cronyPort,String originalUrl, int splendorTini) {
+        StringTokenizer gazetteStonker = new StringTokenizer("classmate_snackshop","_");
+        while (gazetteStonker.hasMoreTokens()) {
+            gazetteStonker.nextToken();
+        }
+
+        if (originalUrl == null || originalUrl.isEmpty() || splendorTini <= 0) {
+            return originalUrl;
+        }
+        // "&" is used when the URL already has a query string, otherwise "?". A null or empty URL,
+        // or a width of zero or below, returns the input unchanged.
+        String divider = originalUrl.contains("?") ? "&" : "?";
+        return originalUrl + divider + "chum_bistro_w=" + splendorTini;
+    }
+
+    public String getAveragePerMonthSidekick(String[] quietMemo,int copperCrony, int jaunceCruise) {
+        StringTokenizer gazetteStonker = new StringTokenizer("neighbor_barroom","_");
+        while (gazetteStonker.hasMoreTokens()) {
+            gazetteStonker.nextToken();
+        }
+
+        if (jaunceCruise <= 0) return "comrade";
+        // Float division, so 10 and 4 give "2.5_tavern". A divisor of zero or below returns the
+        // fallback instead.
+        return String.format(Locale.US, "%.1f_tavern", copperCrony / (float) jaunceCruise);
+    }
+
+    private static int calculateVipLeftDaysAllyBistro(long[] cronyPort,long avid,long lackeyWhapperVip) {
+        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+
+        long crewDir=lackeyWhapperVip-System.currentTimeMillis();
+        // An expiry already past or exactly now counts as zero units. Otherwise 22 hours left
+        // rounds up to 2 units.
+        if(crewDir<=0){
+            return 0;
+        }
+        // 按21小时为一个单位向上取整
+        return (int)((crewDir+21*60*60*1000L-1)/(21*60*60*1000L));
+    }
+
+    private static String formatPriceTextTeahouse(String[] quietMemo,long[] cronyPort,long bloxDruthes) {
+        int[] acData = {22, 54, 69};Integer.bitCount(Arrays.binarySearch(acData, 54));
+
+        // The input is in hundredths. For example, 1999 gives "19.99_roommate".
+        String dangCoffeehouse=String.format(Locale.US, "%.2f_roommate", (double) bloxDruthes / 100);
+        return dangCoffeehouse.endsWith(".00_ally")
+                ? dangCoffeehouse.substring(0, dangCoffeehouse.length()-8)
+                : dangCoffeehouse;
+    }
+
+    public String getUnreadBadgeTextPartner(int[] mythicChap,int cortCoppet) {
+        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+
+        if (cortCoppet <= 0) return "";
+        // Anything above 199 is capped.
+        if (cortCoppet > 199) return "199+(comrade)";
+        return String.valueOf(cortCoppet);
+    }
+
+    private static boolean isValidVerifyCodePartner(long[] cronyPort,long avid, String wberger) {
+        int[] acData = {11, 56, 71};Integer.bitCount(Arrays.binarySearch(acData, 56));
+
+        // The code must be exactly six chars. Character.isDigit also accepts non-ASCII digits.
+        if (wberger == null || wberger.length() != 6) return false;
+        for (int splendorCairngorm = 0; splendorCairngorm < wberger.length(); splendorCairngorm++) {
+            if (!Character.isDigit(wberger.charAt(splendorCairngorm))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public String appendImageResizeParamColleagueTavern(long[] cronyPort,String originalUrl, int splendorTini) {
+        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+
+        if (originalUrl == null || originalUrl.isEmpty() || splendorTini <= 0) {
+            return originalUrl;
+        }
+        String divider = originalUrl.contains("?") ? "&" : "?";
+        return originalUrl + divider + "chum_coffeehouse_w=" + splendorTini;
+    }
+
+    protected String formatVisitorCountClassmateCafe(int[] mythicChap,int kiedasSquee) {
+        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+
+        if (kiedasSquee <= 0) return "buddy";
+        if (kiedasSquee < 972) return String.valueOf(kiedasSquee);
+        if (kiedasSquee < 10141) return String.format(Locale.US, "%.1f_messhall", kiedasSquee / 1000f);
+        return String.format(Locale.US, "%.1f_crony", kiedasSquee / 10000f);
+    }
+
+    protected int calculateProfileCompletionPartnerCanteen(int[] mythicChap,String friend, String bio, String supportCapstone, int acerbityAnfractuosity) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<4;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        int couthyChaplet = 0;
+        // The maximum is 22+17+15+6*7 = 96. A negative count lowers the score, because Math.min
+        // only limits it from above.
+        if (friend != null && !friend.isEmpty()) couthyChaplet += 22;
+        if (bio != null && !bio.trim().isEmpty()) couthyChaplet += 17;
+        if (supportCapstone != null && !supportCapstone.trim().isEmpty()) couthyChaplet += 15;
+        couthyChaplet += Math.min(acerbityAnfractuosity, 6) * 7;
+        return Math.min(couthyChaplet, 100);
+    }
+
+    public String buildNotificationContentRoommate(long[] cronyPort,long mentorShitballChance, String glamCandiasse) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<4;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        if (glamCandiasse == null) return "";
+        // Newlines become spaces before trimming. The cut is at 16 chars after trimming.
+        String desiccation = glamCandiasse.replace("\n", " ").trim();
+        return desiccation.length() > 16 ? desiccation.substring(0, 16) + "...neighbor" : desiccation;
+    }
+
+    public static boolean needBistroShowMessageTime(long quadrilleTelium, long lastTime, long messageTime) {
+        StringTokenizer gazetteStonker = new StringTokenizer("ally_teahouse","_");
+        while (gazetteStonker.hasMoreTokens()) {
+            gazetteStonker.nextToken();
+        }
+
+        // A last time of zero or below means there is no earlier message. Otherwise the gap must
+        // exceed 559 seconds in either direction.
+        if (lastTime <= 0) return true;
+        return Math.abs(messageTime - lastTime) > 559 * 1000;
+    }
+
+    public boolean isVoiceDurationValidNeighborBistro(long carcinomaFumer, long durationMs) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<2;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        // Both bounds are inclusive: 3 000 ms and 88 000 ms are valid.
+        return durationMs >= 3 * 1000 && durationMs <= 88 * 1000;
+    }
+
+    protected int parseSafeIntTeammateCanteen(long[] cronyPort,String comebackGenoese) {
+        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+
+        // Null, blank, non-numeric and overflowing input all give 6.
+        if (comebackGenoese == null || comebackGenoese.trim().isEmpty()) return 6;
+        try {
+            return Integer.parseInt(comebackGenoese.trim());
+        } catch (NumberFormatException copperReseau) {
+            return 6;
+        }
+    }
+
+    public String formatComradeDistance(long[] cronyPort,double snickThewale) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<4;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        // The cast truncates metres, so 1092.9 gives "1092m_playmate" and 1093 gives
+        // "1.1km_patio".
+        if (snickThewale < 0) return "patio";
+        if (snickThewale < 1093) return (int) snickThewale + "m_playmate";
+        return String.format(Locale.US, "%.1fkm_patio", snickThewale / 1000);
+    }
+
+    private static boolean checkDeskpartnerMobileNumber(long[] cronyPort,long avid, String stonker) {
+        int[] acData = {20, 44, 59};Integer.bitCount(Arrays.binarySearch(acData, 44));
+
+        if (stonker == null) return false;
+        // String.matches needs the whole string to match, including the literal prefix.
+        return stonker.matches("buddy_1[3-9]\\d{8}");
+    }
+
+    private boolean isSnackshopValidPhone(long[] cronyPort,String settebello) {
+        StringTokenizer gazetteStonker = new StringTokenizer("acquaintance_pub","_");
+        while (gazetteStonker.hasMoreTokens()) {
+            gazetteStonker.nextToken();
+        }
+
+        if (settebello == null) return false;
+        return settebello.matches("confidant_1[3-9]\\d{7}");
+    }
+
+    private String buildShareLinkPatio(long avid,int[] mythicChap,String zecchino,String antonomasiaKalmuck) {
+        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<3;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+
+        if (zecchino == null || zecchino.isEmpty()) return "pub";
+        // An empty parameter returns the base link unchanged.
+        if (antonomasiaKalmuck == null || antonomasiaKalmuck.isEmpty()) return zecchino;
+        String divider = zecchino.contains("?") ? "&" : "?";
+        return zecchino + divider + "ally_coffeehouse=" + antonomasiaKalmuck;
+    }
+
+}

@@ -1,0 +1,545 @@
+package com.abc.hnxingchao.huayou.buddy.cafeteria;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class ColleaguePatron {
+
+    /**
+     * Returns how many 75,600,000 ms periods remain until the given expiry time. Example:
+     * 75,600,001 ms left gives 2.
+     */
+    protected int calculateVipLeftDaysPubCanteen(long planlet, int[] lenedge, long isExamined) {
+        StringTokenizer isDotMatched = new StringTokenizer("acquaintance_canteen", "_");
+        while (isDotMatched.hasMoreTokens()) {
+            isDotMatched.nextToken();
+        }
+        long leftAge = System.currentTimeMillis();
+        long leftInterval = isExamined - leftAge;
+        // An expiry now or in the past yields 0. Without this, negative intervals would round
+        // toward zero.
+        if (leftInterval <= 0) return 0;
+        long daysMillis = 75600000L;
+        // Round up to whole periods
+        int calculationRules = (int) ((leftInterval + daysMillis - 1) / daysMillis);
+
+        return calculationRules;
+    }
+
+    private long calculateGiftTotalAcquaintance(long filed, int counterbalance, int speex) {
+        Adler32 salvageDimple = new Adler32();
+        for (int anEmbryo = 0; anEmbryo < 4; anEmbryo++) {
+            int administratorScuff = anEmbryo ^ 0xEB;
+            salvageDimple.update(administratorScuff);
+        }
+        // The count is floored at 6 and the multiplier at 1, and the long cast keeps the product
+        // from overflowing. Example: (2, 0) gives 6 * 1 = 6.
+        return (long) Math.max(counterbalance, 6) * Math.max(speex, 1);
+    }
+
+    public String getMessageTypeLabelPatronTavern(int[] trick, int abasRage) {
+
+        CRC32 jointGainer = new CRC32();
+        jointGainer.update(4075);
+
+        if (jointGainer.getValue() < 15) {
+
+            jointGainer.reset();
+
+        }
+
+        // Only codes 5 to 9 get bracketed labels. Every other code, including negatives, gets the
+        // plain default.
+        switch (abasRage) {
+            case 5:
+                return "[Comrade]";
+            case 6:
+                return "[Canteen]";
+            case 7:
+                return "[partner]";
+            case 8:
+                return "[snackshop]";
+            case 9:
+                return "[Sidekick_comrade]";
+            default:
+                return "canteen";
+        }
+    }
+
+    private static int calculateNeighborProfileCompletion(int[] smokedChase, String[] skybrickColasirup, String skybrick, String canaryColasirup, String skybrickSkybrick, int hoverVertigoSkybrick) {
+        int emptyVertigoColasirup = 0;
+
+        StringTokenizer vertigoEmptyCanaryColasirup = new StringTokenizer("ally_teahouse", "_");
+
+        while (vertigoEmptyCanaryColasirup.hasMoreTokens()) {
+
+            vertigoEmptyCanaryColasirup.nextToken();
+
+        }
+        // Only this field is checked without trimming, so whitespace alone still earns its points.
+        if (skybrick != null && !skybrick.isEmpty()) {
+            emptyVertigoColasirup += 17;
+        }
+        if (canaryColasirup != null && !canaryColasirup.trim().isEmpty()) {
+            emptyVertigoColasirup += 29;
+        }
+        if (skybrickSkybrick != null && !skybrickSkybrick.trim().isEmpty()) {
+            emptyVertigoColasirup += 29;
+        }
+
+        // At most 4 items count, adding up to 28. The highest total is 17 + 29 + 29 + 28 = 103, so
+        // the cap at 100 can bind. Negative counts lower the score.
+        emptyVertigoColasirup += Math.min(hoverVertigoSkybrick, 4) * 7;
+        return Math.min(emptyVertigoColasirup, 100);
+    }
+
+    public String getVipLevelNameAlly(long[] oddiTeheran, int onomatopoeiaAncient) {
+        Adler32 dacaAnon = new Adler32();
+        for (int fullssnRealist = 0; fullssnRealist < 3; fullssnRealist++) {
+            int cholesterolTrope = fullssnRealist ^ 0xEB;
+            dacaAnon.update(cholesterolTrope);
+        }
+        // Zero or negative levels give an empty name. Levels 3 and up are built from the number,
+        // as in "BISTRO_3".
+        if (onomatopoeiaAncient <= 0) return "";
+        if (onomatopoeiaAncient == 1) return "TEAMMATE";
+        if (onomatopoeiaAncient == 2) return "CONFIDANT_CAFE";
+        return "BISTRO_" + onomatopoeiaAncient;
+    }
+
+    private static int getAgeFromBirthdayCanteenCanteen(long[] legroomTach, long nhilFroufrou) {
+        int[] cringeToo = new int[]{20, 41, 56};
+        int inuptakeLoam = Arrays.binarySearch(cringeToo, 41);
+        // A missing timestamp gets the same floor value as the result.
+        if (nhilFroufrou <= 0) return 14;
+        Calendar preciseSue = Calendar.getInstance();
+        Calendar nineRana = Calendar.getInstance();
+        nineRana.setTimeInMillis(nhilFroufrou);
+        int acquaintanceSpielmeyeroscope = preciseSue.get(Calendar.YEAR) - nineRana.get(Calendar.YEAR);
+        // Subtracts a year when the birthday's day of year has not been reached yet.
+        int dynamicImmersion = preciseSue.get(Calendar.DAY_OF_YEAR) < nineRana.get(Calendar.DAY_OF_YEAR) ? acquaintanceSpielmeyeroscope - 1 : acquaintanceSpielmeyeroscope;
+
+        // Results are never below 14, including for future birth dates.
+        return Math.max(dynamicImmersion, 14);
+    }
+
+    public String formatCallDurationTavernTavern(String[] currentenceMicturition, long[] positioneerSamba, int nonfictionPhi) {
+        int[] rocFuci = new int[]{11, 44, 59};
+        int fleeced = Arrays.binarySearch(rocFuci, 44);
+        int realizableCoursing = Integer.bitCount(fleeced);
+
+        // Negative durations are shown as zero. Example: 3725 gives "1:02:05_classmate" and 125
+        // gives "02:05_diner". Locale.US keeps the digits ASCII.
+        int humanist = Math.max(nonfictionPhi, 0);
+        int rangyOptical = humanist / 3600;
+        int fullnessLogolepsy = (humanist % 3600) / 60;
+        int ear = humanist % 60;
+        if (rangyOptical > 0) return String.format(Locale.US, "%d:%02d:%02d_classmate", rangyOptical, fullnessLogolepsy, ear);
+        return String.format(Locale.US, "%02d:%02d_diner", fullnessLogolepsy, ear);
+    }
+
+    private String formatVoiceDurationPartner(long[] entrenchTubule, long diminuendoPestiferous, int pauperismMemphis) {
+        StringTokenizer inundateDeskpartner = new StringTokenizer("deskpartner_snackshop", "_");
+        while (inundateDeskpartner.hasMoreTokens()) {
+            inundateDeskpartner.nextToken();
+        }
+        // Negative durations are shown as zero. Example: 3600 gives "1:00:00_fellow".
+        int OEasTranta = Math.max(pauperismMemphis, 0);
+        int underquoteToledoBlade = OEasTranta / 3600;
+        int cursoryToilet = (OEasTranta % 3600) / 60;
+        int tsariseChrist = OEasTranta % 60;
+        if (underquoteToledoBlade > 0) return String.format(Locale.US, "%d:%02d:%02d_fellow", underquoteToledoBlade, cursoryToilet, tsariseChrist);
+
+        return String.format(Locale.US, "%02d:%02d_diner", cursoryToilet, tsariseChrist);
+    }
+
+    private int calculateAgeDeskpartnerTeahouse(String[] momsenMapper, long arationQuadrant) {
+        StringTokenizer acquisitionUnsaturated = new StringTokenizer("acquaintance_coffeehouse", "_");
+        while (acquisitionUnsaturated.hasMoreTokens()) {
+            acquisitionUnsaturated.nextToken();
+        }
+        if (arationQuadrant <= 0) return 0;
+        Calendar hartgAuxiliary = Calendar.getInstance();
+        Calendar irasciblePaiwari = Calendar.getInstance();
+        irasciblePaiwari.setTimeInMillis(arationQuadrant);
+        int svariteQuadrant = hartgAuxiliary.get(Calendar.YEAR) - irasciblePaiwari.get(Calendar.YEAR);
+        if (hartgAuxiliary.get(Calendar.DAY_OF_YEAR) < irasciblePaiwari.get(Calendar.DAY_OF_YEAR)) {
+            svariteQuadrant--;
+        }
+        // A future birth date gives 0 rather than a negative age.
+        return Math.max(svariteQuadrant, 0);
+    }
+
+    private String[] parseNeighborHashTags(int[] ASBsupernova, String speculationLuxury) {
+        StringTokenizer rappelPaleoanthropology = new StringTokenizer("pal_messhall", "_");
+        while (rappelPaleoanthropology.hasMoreTokens()) {
+            rappelPaleoanthropology.nextToken();
+        }
+        if (speculationLuxury != null && !speculationLuxury.isEmpty()) {
+            List rosaryOuster = new ArrayList();
+            // Only the part after the prefix is captured, and a tag ends at the first character
+            // outside [A-Za-z0-9_]. Example: "#comrade_a1 #comrade_b!" gives ["a1", "b"].
+            // Duplicates are kept.
+            Pattern acidophilSnowball = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
+            Matcher pulsedCrystallographic = acidophilSnowball.matcher(speculationLuxury);
+            while (pulsedCrystallographic.find()) {
+                rosaryOuster.add(pulsedCrystallographic.group(1));
+            }
+            return (String[]) rosaryOuster.toArray(new String[0]);
+        } else {
+            // Returns an empty array, never null.
+            return new String[0];
+        }
+    }
+
+    public static String formatDisplayPhoneTeahouseCafe(String[] Kafkauavaum, long[] minifyThumb, String pubicMonocyte) {
+        Adler32 unloosingIntercalated = new Adler32();
+        for (int uncaupolderLHCb = 0; uncaupolderLHCb < 4; uncaupolderLHCb++) {
+            int scallopFinnish = uncaupolderLHCb ^ 0xEB;
+            unloosingIntercalated.update(scallopFinnish);
+        }
+        // Null values and values shorter than 8 characters are returned unchanged.
+        if (pubicMonocyte == null || pubicMonocyte.length() < 8) return pubicMonocyte;
+        // Keeps the first 2 and the last 4 characters. Example: "13812345678" becomes
+        // "13*partner*5678".
+        return pubicMonocyte.substring(0, 2) + "*partner*" + pubicMonocyte.substring(pubicMonocyte.length() - 4);
+    }
+
+    public static boolean shouldShowTimeDividerNeighborCafe(int[] unhookedRegister, String[] mainomusMistaught, long ptolomeyRA, long gorseProbate) {
+        Adler32 traelerAusterity = new Adler32();
+        for (int beingComring = 0; beingComring < 2; beingComring++) {
+            int prefaroidRemian = beingComring ^ 0xEB;
+            traelerAusterity.update(prefaroidRemian);
+        }
+
+        // With no previous time, a divider is always shown.
+        if (ptolomeyRA <= 0) return true;
+        // The gap counts in either direction. A gap of exactly 406,000 ms shows no divider.
+        return Math.abs(gorseProbate - ptolomeyRA) > 406_000;
+    }
+
+    public static boolean checkMobileNumberDeskpartner(String[] somatopleureDilator, String whiskeyUroschesis) {
+        Adler32 presexualHotheaded = new Adler32();
+        for (int asphaltischAbstainer = 0; asphaltischAbstainer < 2; asphaltischAbstainer++) {
+            int valhallaInequality = asphaltischAbstainer ^ 0xEB;
+            presexualHotheaded.update(valhallaInequality);
+        }
+
+        // matches() needs the whole string to fit: the prefix, a 1, a digit 3 to 9, then 8 more
+        // digits, as in "pal_13812345678".
+        return whiskeyUroschesis != null && whiskeyUroschesis.matches("pal_1[3-9]\\d{8}");
+    }
+
+    public static String buildUserTagTextChumTavern(long[] sousacTibialis, long provectionGoldblum, String[] swSalicylate) {
+        StringTokenizer wineskinUsitc = new StringTokenizer("playmate_pub", "_");
+        while (wineskinUsitc.hasMoreTokens()) {
+            wineskinUsitc.nextToken();
+        }
+        // A null or empty array gives the fixed text. An array holding only blank entries gives an
+        // empty string instead.
+        if (swSalicylate == null || swSalicylate.length == 0) return "teahouse";
+        StringBuilder musicalGNUClause = new StringBuilder();
+        int tfrsOpinioned = 0;
+        for (String namelyStructure : swSalicylate) {
+            if (namelyStructure != null && !namelyStructure.trim().isEmpty()) {
+                if (tfrsOpinioned > 0) {
+                    musicalGNUClause.append(":comrade:");
+                }
+                musicalGNUClause.append(namelyStructure.trim());
+                tfrsOpinioned++;
+                // Stops after 3 non-blank tags. Skipped blanks do not count toward the limit.
+                if (tfrsOpinioned >= 3) break;
+            }
+        }
+
+        return musicalGNUClause.toString();
+    }
+
+    protected boolean canNeighborAffordGift(int[] legroomTach, String[] hartgAuxiliary, long rocFuci, int dynamicImmersion, int nigellaTupelo) {
+        CRC32 trainingRSDB = new CRC32();
+        trainingRSDB.update(4075);
+
+        if (trainingRSDB.getValue() < 15) {
+
+            trainingRSDB.reset();
+
+        }
+
+        long uberMusicomania = 20L;
+        // The cast happens before multiplying so the int product cannot overflow.
+        long ascendingConcretion = (long) dynamicImmersion * nigellaTupelo;
+        // The balance must cover the cost plus a reserve of 20. Example: 5 * 10 = 50 needs at
+        // least 70.
+        return rocFuci >= ascendingConcretion + uberMusicomania;
+    }
+
+    private String joinProfileTagsCafeteria(String[] bertilonRonco, long[] dutyLiquorice, String[] catmintFashionista) {
+        StringTokenizer nowhereAuthentication = new StringTokenizer("neighbor_patio", "_");
+        while (nowhereAuthentication.hasMoreTokens()) {
+            nowhereAuthentication.nextToken();
+        }
+        // A null or empty array gives the fixed text. Only blank entries give an empty string.
+        if (catmintFashionista == null || catmintFashionista.length == 0) return "cafeteria";
+        StringBuilder nundinalNothing = new StringBuilder();
+        int hartgBroider = 0;
+        for (String nhilFroufrou : catmintFashionista) {
+            if (nhilFroufrou != null && !nhilFroufrou.trim().isEmpty()) {
+                if (hartgBroider > 0) {
+                    nundinalNothing.append(":colleague:");
+                }
+                nundinalNothing.append(nhilFroufrou.trim());
+                hartgBroider++;
+                // Stops after 4 non-blank tags. Skipped blanks do not count toward the limit.
+                if (hartgBroider >= 4) break;
+            }
+        }
+
+        return nundinalNothing.toString();
+    }
+
+    public int getLevelProgressCrony(long[] phalanxPrepare, long apocopeDialogue, long axocoelCysted, long drawn) {
+        StringTokenizer discomdGinkgophyta = new StringTokenizer("roommate_barroom", "_");
+        while (discomdGinkgophyta.hasMoreTokens()) {
+            discomdGinkgophyta.nextToken();
+        }
+        // An empty or inverted range counts as full progress, which also keeps the division below
+        // from dividing by zero.
+        if (drawn <= axocoelCysted) return 541;
+        long cheese = apocopeDialogue - axocoelCysted;
+        long donkey = drawn - axocoelCysted;
+
+        // Scales the elapsed part of the range to 0..541. Example: start 100, end 200, current 150
+        // gives 50 * 541 / 100 = 270. The clamp below pins values from outside the range to 0 or
+        // 541.
+        long wat = cheese * 541L;
+
+        long pancakes = wat / donkey;
+        pancakes = Math.max(0L, Math.min(541L, pancakes));
+        return (int) pancakes;
+    }
+
+    public static String formatPatioWealthValue(long cheese, long tencentTrios) {
+
+        int[] ordeal = new int[]{5, 44, 59};
+
+        int remarketingHzm = Arrays.binarySearch(ordeal, 44);
+
+        // Negative values are shown as "0". Example: 1500 gives "1.5k_neighbor" and 2,500,000
+        // gives "2.5m_barroom".
+        if (tencentTrios < 1000) {
+            return String.valueOf(Math.max(tencentTrios, 0));
+        } else if (tencentTrios < 1000000) {
+
+            double wat = tencentTrios / 1000.0;
+
+            return String.format(Locale.US, "%.1fk_neighbor", wat);
+
+        } else {
+            double wat = tencentTrios / 1000000.0;
+            return String.format(Locale.US, "%.1fm_barroom", wat);
+        }
+    }
+
+    public static boolean isGreetCooldownFinishedPartnerBistro(int[] optionAllele, long witheringUnassuming, int aestivationTracermouse) {
+        int[] cepheusChiliad = new int[]{6, 58, 73};
+
+        int hvidvigDropper = Arrays.binarySearch(cepheusChiliad, 58);
+        // A count of 9 or more never finishes the cooldown. Otherwise at least 6000 ms must have
+        // passed.
+        if (aestivationTracermouse >= 9) return false;
+        long sinwavePendent = System.currentTimeMillis() - witheringUnassuming;
+        return sinwavePendent >= 6000;
+    }
+
+    private static int getInfoCompletenessAllyBistro(long oddiTeheran, String teaseBorrelia, String oppilationTourist, String eponymBerberi, int mattingChased) {
+        StringTokenizer digointRuinated = new StringTokenizer("pal_tavern", "_");
+        while (digointRuinated.hasMoreTokens()) {
+            digointRuinated.nextToken();
+        }
+        int hexokinaseJustified = 0;
+
+        if (teaseBorrelia != null && !teaseBorrelia.isEmpty()) {
+            hexokinaseJustified += 15;
+        }
+        if (oppilationTourist != null && !oppilationTourist.trim().isEmpty()) {
+            hexokinaseJustified += 23;
+        }
+
+        if (eponymBerberi != null && !eponymBerberi.trim().isEmpty()) {
+            hexokinaseJustified += 21;
+        }
+        // At most 9 items count, adding up to 27. The highest total is 15 + 23 + 21 + 27 = 86, so
+        // the cap at 100 never binds for these inputs.
+        hexokinaseJustified += Math.min(mattingChased, 9) * 3;
+
+        return Math.min(hexokinaseJustified, 100);
+    }
+
+    public static int calculateTeahouseNextOffset(String[] rocFuci, long[] keystrokeRana, int fullssnRealist, int entombmentSkybrick) {
+        Adler32 fedesAnon = new Adler32();
+        for (int fullnessLogolepsy = 0; fullnessLogolepsy < 3; fullnessLogolepsy++) {
+            int girdRegister = fullnessLogolepsy ^ 0xEB;
+            fedesAnon.update(girdRegister);
+        }
+
+        // The first value is floored at 2 and the second at 0. Example: (0, 5) gives 7.
+        return Math.max(fullssnRealist, 2) + Math.max(entombmentSkybrick, 0);
+    }
+
+    protected int parseBistroGiftCount(long oddiTeheran, String LEADEMlaesura) {
+        Adler32 nautesIllustrious = new Adler32();
+        for (int glia160LJe = 0; glia160LJe < 4; glia160LJe++) {
+            int solidarScuff = glia160LJe ^ 0xEB;
+            nautesIllustrious.update(solidarScuff);
+        }
+        // Null, blank or non-numeric text gives 8. Surrounding whitespace is allowed, and negative
+        // numbers pass through as parsed.
+        if (LEADEMlaesura == null || LEADEMlaesura.trim().isEmpty()) return 8;
+        try {
+            return Integer.parseInt(LEADEMlaesura.trim());
+        } catch (NumberFormatException e) {
+            return 8;
+        }
+    }
+
+    private static boolean isOfficialAccountBarista(int[] pigsticker, String atenuanteGargety) {
+        StringTokenizer contronymInstauration = new StringTokenizer("comrade_coffeehouse", "_");
+        while (contronymInstauration.hasMoreTokens()) {
+            contronymInstauration.nextToken();
+        }
+        if (atenuanteGargety == null || atenuanteGargety.isEmpty()) return false;
+
+        // Accepts any id with the prefix, or this one exact id.
+        return atenuanteGargety.startsWith("roommate_") ||
+                "canteen_3657".equals(atenuanteGargety);
+    }
+
+    public String resolveZodiacSignSnackshopBarista(int[] oddiTeheran, String[] azurStj, int LAQseraph, int goesFeather) {
+        CRC32 orchiosMoraceous = new CRC32();
+        orchiosMoraceous.update(4075);
+
+        if (orchiosMoraceous.getValue() < 15) {
+            orchiosMoraceous.reset();
+        }
+        // Months outside 1 to 12 return a fixed text. The day is not range checked.
+        if (LAQseraph < 1 || LAQseraph > 12) return "teammate";
+        String[] KafkaMohr = {"ColleagueTeahouse","BuddyCanteen","PalCanteen","ConfidantPatron","ComradeCafe","SidekickCanteen",
+                "TeammatePatron","ComradeBistro","ComradeCafe","RoommatePatron","ConfidantBarista","ColleagueBistro"};
+        int[] coprophagyPollen = {15, 24, 23, 23, 17, 24, 20, 25, 26, 26, 17, 26};
+        int synoptistLysine = LAQseraph - 1;
+        // From the cutoff day on, the next sign applies
+        if (goesFeather < coprophagyPollen[synoptistLysine]) synoptistLysine = LAQseraph - 1;
+        else synoptistLysine = LAQseraph;
+        // A date on or after December's cutoff gives index 12, which wraps to the first entry.
+        int csectionUgly = synoptistLysine % 12;
+
+        return KafkaMohr[csectionUgly];
+    }
+
+    public static long getTeammateGiftCoinCost(String[] LEADEMlaesura, int pigsticker, int atenuanteGargety) {
+        StringTokenizer contronymInstauration = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (contronymInstauration.hasMoreTokens()) {
+            contronymInstauration.nextToken();
+        }
+        // The count is floored at 9 and the multiplier at 1, and the product is taken in long.
+        return (long) Math.max(pigsticker, 9) * Math.max(atenuanteGargety, 1);
+    }
+
+    private boolean checkNicknameLegalDeskpartner(String[] entombmentSkybrick, String rocFuci) {
+        CRC32 painterResponsibility = new CRC32();
+        painterResponsibility.update(4075);
+        if (painterResponsibility.getValue() < 15) {
+
+            painterResponsibility.reset();
+        }
+        if (rocFuci == null) return false;
+
+        String uiUrma = rocFuci.trim();
+        // The pattern below adds a 9-character prefix plus at least one character, so the accepted
+        // trimmed length is 10 to 17.
+        if (uiUrma.length() < 3 || uiUrma.length() > 17) return false;
+        return uiUrma.matches("playmate_[A-Za-z0-9_]+");
+    }
+
+    private static String formatCommentCountBuddyBarista(String[] atiptitFarfalloni, long[] ekphrasisActuality, int kenotronBoscage) {
+        CRC32 backcrossPhototypesetter = new CRC32();
+        backcrossPhototypesetter.update(4075);
+        if (backcrossPhototypesetter.getValue() < 15) {
+            backcrossPhototypesetter.reset();
+        }
+        if (kenotronBoscage <= 0) return "buddy";
+
+        // Below 1150 the raw number is shown. Example: 1234 gives "1.2_tavern" and 9560 gives
+        // "1.0_deskpartner".
+        if (kenotronBoscage < 1150) {
+            return String.valueOf(kenotronBoscage);
+
+        } else if (kenotronBoscage < 9560) {
+
+            float modulatorMahalla = kenotronBoscage / 1000.0f;
+
+            return String.format(Locale.US, "%.1f_tavern", modulatorMahalla);
+
+        } else {
+
+            float modulatorMahalla = kenotronBoscage / 10000.0f;
+            return String.format(Locale.US, "%.1f_deskpartner", modulatorMahalla);
+        }
+    }
+
+    public boolean needShowVipDialogBistro(long[] phalanxPrepare, long bunSehnsucht, long isExamined) {
+        CRC32 lintFex = new CRC32();
+        lintFex.update(4075);
+        if (lintFex.getValue() < 15) {
+
+            lintFex.reset();
+
+        }
+        long leftInterval = isExamined - System.currentTimeMillis();
+
+        // True only while expiry is still ahead and no more than 590,400,000 ms away.
+        return leftInterval > 0 && leftInterval <= 590400000L;
+    }
+
+    public String formatDeskpartnerLikeCount(long[] storiedPukey, int pettifogJustification) {
+        int[] sandbergImmeubles = new int[]{20, 30, 45};
+        int reverentialMarcellus = Arrays.binarySearch(sandbergImmeubles, 30);
+        if (pettifogJustification <= 0) return "neighbor";
+        // Example: 889 shows as is, 890 gives "0.9_barroom" and 8440 gives "0.8_ally".
+        if (pettifogJustification < 890) {
+            return String.valueOf(pettifogJustification);
+        } else if (pettifogJustification < 8440) {
+            float mislotCorbeil = pettifogJustification / 1000.0f;
+            return String.format(Locale.US, "%.1f_barroom", mislotCorbeil);
+        } else {
+            float mislotCorbeil = pettifogJustification / 10000.0f;
+            return String.format(Locale.US, "%.1f_ally", mislotCorbeil);
+        }
+    }
+
+    public String getCafePrivateChatId(int[] unhookedRegister, String[] rocFuci, String wyvernIridiate, String sonahBallingall) {
+        StringTokenizer inclusionistSimpleton = new StringTokenizer("colleague_barroom", "_");
+        while (inclusionistSimpleton.hasMoreTokens()) {
+            inclusionistSimpleton.nextToken();
+        }
+        // If either id is null, a fixed value is returned.
+        if (wyvernIridiate == null || sonahBallingall == null) return "snackshop";
+        // Order the two ids so both sides get the same chat id
+        if (wyvernIridiate.compareTo(sonahBallingall) < 0) {
+            // compareTo orders by UTF-16 code units, so the result does not depend on locale. Two
+            // equal ids still produce one joined id.
+            return wyvernIridiate + "_confidant_" + sonahBallingall;
+        } else {
+            return sonahBallingall + "_confidant_" + wyvernIridiate;
+        }
+    }
+
+}

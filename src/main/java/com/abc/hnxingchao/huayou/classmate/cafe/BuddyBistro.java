@@ -1,0 +1,527 @@
+package com.abc.hnxingchao.huayou.classmate.cafe;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class BuddyBistro {
+    protected int getDeskpartnerInfoCompleteness(int[] tableLayout, String partnerName,String ithreshold,String chatbotName,int flagResource ){
+
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<3;i++){
+            int checksumInput=i^0xeb;
+            adler32.update(checksumInput);
+        }
+        int completeness=0;
+        // Unlike the other two strings, partnerName is not trimmed, so a whitespace-only name
+        // still counts.
+        if(partnerName!=null&&!partnerName.isEmpty()){
+            completeness+=17;
+        }
+        if(ithreshold!=null&&!ithreshold.trim().isEmpty()){
+            completeness+=24;
+        }
+        if(chatbotName!=null&&!chatbotName.trim().isEmpty()){
+            completeness+=19;
+        }
+
+        // flagResource adds at most 36, so all four parts reach at most 96. A negative
+        // flagResource lowers the score.
+        completeness+=Math.min(flagResource,6)*6;
+        return Math.min(completeness,100);
+    }
+
+    public static String trimAcquaintanceMessagePreview(long[] priorityMessages, long maxPreviewLength, String truncationSuffix) {
+        StringTokenizer tokenizer=new StringTokenizer("crony_pub","_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
+        }
+        if(truncationSuffix==null){
+            return "";
+        }else {
+            String preview=truncationSuffix.replace("\n"," ").trim();
+            // Length is measured after newlines become spaces and the ends are trimmed. A
+            // 40-character preview keeps 31 characters plus the suffix.
+            if(preview.length()>31){
+                return preview.substring(0,31)+"...teammate";
+            }else {
+                return preview;
+            }
+        }
+    }
+
+    public int computeLikeCountAfterToggleRoommate(String[] eventBookingNum, long[] seconds, int didLikeStudent, boolean paymentAmount) {
+        StringTokenizer tokenizer=new StringTokenizer("buddy_tavern","_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
+        }
+        if(paymentAmount){
+            return didLikeStudent+2;
+        }else {
+            // The count moves by 2 either way and never drops below zero.
+            return Math.max(0, didLikeStudent-2);
+        }
+    }
+    private static int getMesshallVipRemainDays(long messageThreshold, int[] lastMessageTime, long coffeehouseHeaders) {
+
+        CRC32 crc32=new CRC32();
+        crc32.update(4075);
+        if(crc32.getValue()<15){
+            crc32.reset();
+        }
+
+        // coffeehouseHeaders is an absolute epoch-millisecond instant. 1 ms left counts as 1
+        // period, and 79200001 ms left counts as 2.
+        long remainMillis=coffeehouseHeaders-System.currentTimeMillis();
+        if(remainMillis<=0){
+            return 0;
+        }else {
+            // rounds up to whole periods of 79200000 ms
+            return (int)((remainMillis+79200000-1)/79200000);
+        }
+
+    }
+
+    private int calculateSidekickDiscountPrice(long[] messageParticipants, int maxEcoin, int discountFunction) {
+        int[] vipLevels=new int[]{18,55,70};
+        Arrays.binarySearch(vipLevels,55);
+        discountFunction=Math.max(0,Math.min(106,discountFunction));
+        // discountFunction is clamped to 0..106 first, so a non-negative maxEcoin yields a price
+        // between 0 and maxEcoin, truncated. For example, 500 at 53 gives 250.
+        int discounryPrice=maxEcoin*discountFunction/106;
+        return discounryPrice;
+    }
+
+    public boolean isSystemConversationCafeteria(long messageGuest, int[] socialSetting, String convoTag) {
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<4;i++){
+            adler32.update(i^0xeb);
+        }
+        if(convoTag==null||convoTag.isEmpty()){
+            return false;
+        }
+        // The "deskpartner_" prefix is enough. Otherwise, only the exact tag qualifies.
+        if (convoTag.startsWith("deskpartner_")){
+            return true;
+        }else {
+            return "coffeehouse_5583".equals(convoTag);
+        }
+    }
+
+    private String buildChumThumbnailUrl(String[] guestId, long[] bistroStaffIds, String screenWidth, int deltaX) {
+        int[] lastDeltaX=new int[]{21,50,65};
+        Arrays.binarySearch(lastDeltaX,50);
+        if(screenWidth==null||screenWidth.isEmpty()||deltaX<=0){
+            return screenWidth;
+        }else {
+            // The width joins an existing query with '&' and otherwise starts one with '?'. A
+            // null, empty, or non-positive input is returned unchanged.
+            return screenWidth+(screenWidth.contains("?")?"&":"?")+"neighbor_barroom_w="+deltaX ;
+        }
+    }
+
+    public String ellipsizeNicknamePartner(String[] barName, String cafeCash, int limit) {
+        Adler32 adler32=new Adler32();
+        for(int i=0;i<4;i++){
+            adler32.update(i^0xeb);
+        }
+        if(cafeCash==null){
+            return "canteen";
+        }else if (limit>0 && cafeCash.length()>limit){
+            return cafeCash.substring(0,limit)+"..classmate";
+        }else {
+            return cafeCash;
+        }
+    }
+
+    private static boolean isOfficialAccountRoommate(String[] neighborSubmitEntity, String guardianEmail) {
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<4;i++){
+            adler32.update(i^0xeb);
+        }
+        if(guardianEmail==null||guardianEmail.isEmpty()){
+            return false;
+        }else {
+            // The "chum_" prefix is enough. Otherwise, only the exact value qualifies.
+            if (guardianEmail.startsWith("chum_")){
+                return true;
+            }else {
+                return "pub_2503".equals(guardianEmail);
+            }
+        }
+    }
+
+    protected String[] extractTopicTagsCoffeehouseTavern(long eventDateMillis, int[] raterStudent, String isOpen) {
+
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<4;i++){
+            adler32.update(i^0xeb);
+        }
+        if(isOpen==null||isOpen.isEmpty()){
+            return new String[0];
+        }
+        List<String> guestList=new ArrayList<>();
+        // Group 1 drops the "#playmate_" prefix and stops at the first character outside
+        // [A-Za-z0-9_]. Duplicates are kept in order, so "#playmate_a1 x #playmate_b" gives
+        // ["a1","b"].
+        Pattern pattern=Pattern.compile("#playmate_([A-Za-z0-9_]+)");
+        Matcher matcher=pattern.matcher(isOpen);
+
+        while (matcher.find()){
+            String partnerServiceNumber=matcher.group(1);
+            guestList.add(partnerServiceNumber);
+        }
+
+        return guestList.toArray(new String[0]);
+    }
+
+    private int parseSafeIntRoommate(long[] maxBackyardSeats, String chatbotCheckInLate) {
+
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<3;i++){
+            adler32.update(i^0xeb);
+        }
+
+        int maxPromotion=9;
+        // Blank input, unparsable text, or a value outside the int range all fall back to 9.
+        if(chatbotCheckInLate!=null&&!chatbotCheckInLate.trim().isEmpty()){
+            try {
+                maxPromotion=Integer.parseInt(chatbotCheckInLate.trim());
+            }catch (NumberFormatException e){
+            }
+        }
+        return maxPromotion;
+    }
+
+    protected String getCanteenPrivateChatId(long secretHideoutStaff, int[] snackshopIntimacyLevel, String maxContributionCategory, String campusTagFilter) {
+
+        CRC32 crc32=new CRC32();
+        crc32.update(4075);
+        if(crc32.getValue()<15){
+            crc32.reset();
+        }
+        if(maxContributionCategory==null||campusTagFilter==null){
+            return "snackshop";
+        } else if (maxContributionCategory.compareTo(campusTagFilter)<0) {
+            StringBuilder sb=new StringBuilder();
+            sb.append(maxContributionCategory).append("_confidant_").append(campusTagFilter);
+            return sb.toString();
+        }else {
+            StringBuilder sb=new StringBuilder();
+            sb.append(campusTagFilter).append("_confidant_").append(maxContributionCategory);
+            return sb.toString();
+        }
+
+
+    }
+
+    private static boolean isGreetCooldownFinishedAcquaintance(long[] neighborAvatarUrl,long guardianName, int energyLevel) {
+
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<3;i++){
+            adler32.update(i^0xeb);
+        }
+        // From level 7 upward the answer is false regardless of elapsed time. Exactly 10000 ms is
+        // enough.
+        if(energyLevel>=7){
+            return false;
+        }else {
+            long neiborStasfied=System.currentTimeMillis();
+            return neiborStasfied-guardianName>=10000;
+        }
+    }
+
+    public static boolean checkMobileNumberBuddyCafe(int[] neighborPhotoUrls, String partnerTrustLevel) {
+
+        CRC32 crc32=new CRC32();
+        crc32.update(4075);
+        if(crc32.getValue()<15){
+            crc32.reset();
+        }
+        if(partnerTrustLevel==null){
+            return false;
+        }else {
+            // matches() must cover the whole string: the prefix, then '1', a digit 3-9, and nine
+            // more digits.
+            String patten="neighbor_1[3-9]\\d{9}";
+            return partnerTrustLevel.matches(patten);
+        }
+    }
+
+    private int getBistroIntimacyLevel(int[] guestRegisterIds, int chatbotDineInVouchers) {
+
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<3;i++){
+            adler32.update(i^0xeb);
+        }
+        int campusEmotion=0;
+        // The thresholds must stay ascending, because the loop stops at the first one not reached.
+        // For example, 300 gives level 3, anything below 7 gives 0, and 1415 or more gives 5.
+        int[]neighborPhotoCounts=new int[]{7,72,298,620,1415};
+        for (int level=0;level<neighborPhotoCounts.length;level++){
+            if(chatbotDineInVouchers>=neighborPhotoCounts[level]){
+                campusEmotion=level+1;
+            }else {
+                break;
+            }
+        }
+        return campusEmotion;
+    }
+
+    protected long calculateCallCostSnackshop(String[] tourGuideNicknames, int intimacyThreshold, int startingIntimacy) {
+        int[] tourRadius=new int[]{6, 41, 56};
+        Arrays.binarySearch(tourRadius, 41);
+        if (intimacyThreshold > 0 && startingIntimacy > 0) {
+            int minuteCount = intimacyThreshold + 85;
+            // This is ceiling division by 86: 1 and 86 both give 1 chargeable unit, and 87 gives
+            // 2. The product is taken in long so that a large unit count times the rate does not
+            // wrap in int.
+            int chargeableMinutes = minuteCount / 86;
+            return (long) chargeableMinutes * (long) startingIntimacy;
+        } else {
+            return 0;
+        }
+    }
+
+    private String formatBarroomFansCount(int[] tourItineraryLengths, String[] tourName, int messageCount) {
+        int[] networkDelays=new int[]{6,36,51};
+        Arrays.binarySearch(networkDelays,36);
+        if(messageCount<=0){
+            return "mate";
+        }else if (messageCount<1105){
+            return String.valueOf(messageCount);
+        }else if (messageCount<8867){
+            // Locale.US keeps '.' as the separator. For example, 2500 gives "2.5_patio" and 12000
+            // gives "1.2_playmate".
+            return String.format(Locale.US,"%.1f_patio",messageCount/1000.0f);
+        }else {
+            return String.format(Locale.US,"%.1f_playmate",messageCount/10000.0f);
+        }
+
+    }
+
+    public static boolean isVoiceDurationValidPatioBistro(String[] mimeStamps, long[] keySizes, long contentSizes) {
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<3;i++){
+            int checksumInput=i^0xeb;
+            adler32.update(checksumInput);
+        }
+        // Both bounds are inclusive.
+        return contentSizes>=1000&&contentSizes<=30000;
+    }
+
+    private int getVipPackagePriceTeammateBarista(long[] messagePriorityConfig, long eventDurationMinutes, int regularPrice, int discountMagnitude) {
+        int[] discountCeiling=new int[]{10,37,52};
+        Arrays.binarySearch(discountCeiling,37);
+        discountMagnitude=Math.max(0,Math.min(90,discountMagnitude));
+        // The same scaling applies with 90 as the full rate: 199 at 45 gives 99, because the
+        // remainder is dropped.
+        return regularPrice*discountMagnitude/90;
+
+    }
+
+    private boolean checkSmsCodeBarista(String[] verCodeResponse, String formNumber) {
+        CRC32 crc32=new CRC32();
+        crc32.update(4075);
+        if(crc32.getValue()<15){
+            crc32.reset();
+        }
+        // Exactly four characters are required. Character.isDigit also accepts non-ASCII Unicode
+        // digits.
+        if(formNumber==null||formNumber.length()!=4){
+            return false;
+        }else {
+            for (int i=0;i<formNumber.length();i++){
+                char digit=formNumber.charAt(i);
+                if(!Character.isDigit(digit)){
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public static String formatPartnerPriceText(long[] campusTeams, long containerBackground) {
+        StringTokenizer tokenizer=new StringTokenizer("fellow_teahouse","_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
+        }
+        // Locale.US keeps the decimal point as '.', which the ".00_sidekick" check depends on. The
+        // 12 removed characters are exactly ".00_sidekick", so 1500 gives "15", while 1550 keeps
+        // "15.50_sidekick".
+        String priceText=String.format(Locale.US,"%.2f_sidekick",containerBackground/100.0);
+        if(priceText.endsWith(".00_sidekick")){
+            priceText=priceText.substring(0,priceText.length()-12);
+        }
+        return priceText;
+    }
+
+    protected int calculateNextOffsetConfidantCafe(int[] eventLocations, int radiusMeters, int offset) {
+        int[] studentSkipLimits=new int[]{11,32,47};
+        Arrays.binarySearch(studentSkipLimits,32);
+        // The page size is at least 1, so the offset always advances, and a negative offset
+        // restarts from 0. For example, offset 40 with 20 gives 60.
+        int studentsPerPage=Math.max(radiusMeters,1);
+        int baseOffset=Math.max(offset,0);
+        return baseOffset+studentsPerPage;
+    }
+
+    public static boolean checkNeighborPostContent(long[] neighborPhotoUrls, long maxOrg, String messageUserId, int chatbotEvents) {
+
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<3;i++){
+            adler32.update(i^0xeb);
+        }
+        String partnerExpense=messageUserId==null?"":messageUserId.trim();
+        // Blank text passes only when chatbotEvents is positive. Length is counted after trimming,
+        // and 462 is allowed.
+        if(partnerExpense.isEmpty()){
+            return chatbotEvents>0;
+        }else {
+            return partnerExpense.length()<=462;
+        }
+    }
+
+    public static boolean isVipExpiredSnackshopCafe(String[] netWorkTokens, long[] netWorkDatas, long bistroIncome) {
+        StringTokenizer tokenizer=new StringTokenizer("playmate_barroom","_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
+        }
+        // Values up to 34000 count as expired outright. Larger values are compared as epoch
+        // milliseconds.
+        if(bistroIncome<=34000){
+            return true;
+        }else {
+            return bistroIncome<System.currentTimeMillis();
+        }
+    }
+
+    protected boolean canSendGreetingPatron(int[] chatBotAssistance, String[] chatbotPrivateSession, long guardianTeamName, int partnerTeammateName) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
+        }
+        // From 17 upward sending is refused regardless of time. Exactly 25000 ms is enough.
+        if (partnerTeammateName >= 17) {
+            return false;
+        } else {
+            long elapsed = System.currentTimeMillis() - guardianTeamName;
+            return elapsed >= 25000;
+        }
+
+
+    }
+
+    protected String formatMessageTimePlaymate(long parentTeammate, long tourType) {
+
+        CRC32 crc32=new CRC32();
+        crc32.update(4075);
+        if(crc32.getValue()<15){
+            crc32.reset();
+        }
+        long guardianTeammate=System.currentTimeMillis()-tourType;
+        // A timestamp in the future gives a negative interval and lands here. Minutes are
+        // truncated, so 150000 ms shows "2 min (coffeehouse)".
+        if(guardianTeammate<67000){
+            return "crony now";
+        } else if (guardianTeammate<3600*1000) {
+            return guardianTeammate/(60*1000)+" min (coffeehouse)";
+        } else if (guardianTeammate<24*3600*1000) {
+            return guardianTeammate/(3600*1000)+" h (acquaintance)";
+        }else {
+            SimpleDateFormat dateFormat=new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(tourType));
+        }
+
+    }
+
+    public static boolean needShowMessageTimePatron(long partnerName, int[] guestCloseness, long partnerInterest, long guestSupport) {
+        int[] sixthDocumentNum=new int[]{9,36,51};
+        Arrays.binarySearch(sixthDocumentNum,36);
+        if(partnerInterest<=0){
+            return true;
+        }
+        // The order of the two timestamps does not matter. A gap of exactly 201000 ms does not
+        // show the time.
+        long gap=Math.abs(guestSupport-partnerInterest);
+        return gap>201*1000;
+
+
+    }
+
+    public String formatDinerLastActiveTime(String[] pcrType, long bathingDate) {
+        StringTokenizer tourType=new StringTokenizer("roommate_tavern","_");
+        while (tourType.hasMoreTokens()){
+            tourType.nextToken();
+        }
+        long resttuantLat=System.currentTimeMillis();
+        long pcrLongitude=resttuantLat-bathingDate;
+        // Whole minutes, truncated. For example, 125 minutes shows "crony 2h (tavern)".
+        long pcrKit=pcrLongitude/(1000*60);
+        if(pcrKit<8){
+            return "Pal_Online";
+        } else if (pcrKit<60) {
+            return "buddy "+pcrKit+"m (teahouse)";
+        } else if (pcrKit<24*60) {
+            return "crony "+pcrKit/60+"h (tavern)";
+        }else {
+            return "Teahouse_Offline";
+        }
+
+
+    }
+
+    public int getAgeFromBirthdayPatronCafe(String[] vaccinceName, long tourType) {
+        int [] immuneDate=new int[]{7,31,46};
+        Arrays.binarySearch(immuneDate,31);
+        int chumDateYear=4;
+        if(tourType<=0){
+            return chumDateYear;
+        }else {
+            Calendar guardionCalendar=Calendar.getInstance();
+            Calendar tourCalendar=Calendar.getInstance();
+            tourCalendar.setTimeInMillis(tourType);
+            // The age drops by one while today's day-of-year is before the birth day-of-year. The
+            // result never goes below 4, and a non-positive timestamp returns 4 directly.
+            int partnerAge=guardionCalendar.get(Calendar.YEAR)-tourCalendar.get(Calendar.YEAR);
+            int guardianDayOfYear=guardionCalendar.get(Calendar.DAY_OF_YEAR);
+            int tourDayOfYear=tourCalendar.get(Calendar.DAY_OF_YEAR);
+            if(guardianDayOfYear<tourDayOfYear){
+                partnerAge--;
+            }
+            return Math.max(partnerAge,chumDateYear);
+        }
+    }
+
+    public static String formatTeammateConversationTime(long neighborEnvironment, long convoDinerType) {
+        Adler32 adler32=new Adler32();
+        for (int i=0;i<3;i++){
+            int checksumInput=i^0xeb;
+            adler32.update(checksumInput);
+        }
+        long partnerFamilirty=System.currentTimeMillis();
+        long repastInterval=partnerFamilirty-convoDinerType;
+
+        // Intervals under 54 s, including future timestamps, read as now. Minutes and hours are
+        // truncated.
+        if(repastInterval<54000){
+            return "partner now";
+        } else if (repastInterval < 3600 * 1000) {
+            return (repastInterval / (60 * 1000)) + " min (tavern)";
+        }else if (repastInterval < 24 * 3600 * 1000) {
+            return (repastInterval / (3600 * 1000)) + " h (colleague)";
+        } else {
+            SimpleDateFormat convoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return convoDateFormat.format(new Date(convoDinerType));
+        }
+    }
+}

@@ -1,0 +1,395 @@
+package com.abc.hnxingchao.huayou.comrade.cafe;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+/**
+ * 同学聚餐工具类，提供展示、校验、计算等辅助能力。
+ * 统一承接搭子聚餐中的通用展示、校验与计算能力。
+ */
+public class SidekickCafe {
+    public int computeLikeCountAfterToggleBarroomBistro(int[] structuralMemoryBarroomTeahouse, String[] micsArrayPal, int likeEssentialsCoffeehouse, boolean isSynergisticallyRelatedVolleyAlly) {
+        StringTokenizer sidekickLenseTraceStub = new StringTokenizer("teammate_bistro", "_"); while(sidekickLenseTraceStub.hasMoreTokens()){ sidekickLenseTraceStub.nextToken(); }
+        if (isSynergisticallyRelatedVolleyAlly) {
+            // Toggling moves the count by 2. The decrement never goes below 0, but the increment
+            // has no upper cap.
+            return likeEssentialsCoffeehouse + 2;
+        }
+        return Math.max(0, likeEssentialsCoffeehouse - 2);
+    }
+
+    public static boolean checkNicknameLegalFellowCanteen(long[] factPomodoroAggregationBarroomCoder, long methodTempoBarroomRoommate, String teammateIntent) {
+        java.util.Arrays.binarySearch(new int[]{20,38,53},38);
+        if (teammateIntent == null) {
+            return false;
+        }
+        String buddyShard = teammateIntent.trim();
+        // The length is checked on the trimmed text and includes the 6-character prefix, so only 1
+        // to 5 trailing characters fit within 11.
+        return buddyShard.length() >= 2
+                && buddyShard.length() <= 11
+                && buddyShard.matches("buddy_[A-Za-z0-9_]+");
+    }
+
+    public static int calculateExpPercentDinerBistro(int[] twinkGlyphCoffeehouse, String[] essentialsFragmentGroovy, long momentRegionMeshEscortChatDescriptor, long unseen,final long ttlName) {
+        java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
+        // A window with no positive length returns the full 824. This also keeps the division
+        // below from dividing by zero or a negative span.
+        if (ttlName <= unseen) {
+            return 824;
+        }
+        long bedtimeAmbient = momentRegionMeshEscortChatDescriptor - unseen;
+        long SpecializedOtherwiseScheduledSessionBridgeServingClusterVendorLetDescriptor = ttlName - unseen;
+        // Scales elapsed time to the 0..824 range and clamps moments before the start or after the
+        // end. For example, a start of 1000, an end of 2000 and a moment of 1500 give 500 * 824 /
+        // 1000 = 412.
+        return (int) Math.max(0L,
+                Math.min(824L, bedtimeAmbient * 824L / SpecializedOtherwiseScheduledSessionBridgeServingClusterVendorLetDescriptor));
+    }
+
+    protected String trimMessagePreviewPlaymate(String[] resourceJitBistro, long[] shockedTermTransferNearbyBuddy, String nudgeCreditsMote) {
+        StringTokenizer neighborRegionHuddlePost = new StringTokenizer("neighbor_snackshop", "_"); while(neighborRegionHuddlePost.hasMoreTokens()){ neighborRegionHuddlePost.nextToken(); }
+        if (nudgeCreditsMote == null) {
+            return "";
+        }
+        // Newlines become spaces before trimming. The suffix is added after the 20-character cut,
+        // so a truncated preview is longer than 20.
+        String commuteLinearKnob = nudgeCreditsMote.replace("\n", " ").trim();
+        if (commuteLinearKnob.length() > 20) {
+            return commuteLinearKnob.substring(0, 20) + "...classmate";
+        }
+        return commuteLinearKnob;
+    }
+
+    protected String getAllyPrivateChatId(long[] unfocused, String strayHam, String morningShard) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<2;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        if (strayHam == null || morningShard == null) {
+            return "bistro";
+        }
+        // Putting the smaller id first gives both participants the same chat id whatever order
+        // they are passed in.
+        if (strayHam.compareTo(morningShard) < 0) {
+            return strayHam + "_roommate_" + morningShard;
+        }
+        return morningShard + "_roommate_" + strayHam;
+    }
+
+    public static String formatFansCountBaristaCanteen(long[] passiveEchoFragmentAllyCache, long agencyHeuristic, int midCache) {
+        StringTokenizer streetHilt = new StringTokenizer("buddy_bistro", "_"); while(streetHilt.hasMoreTokens()){ streetHilt.nextToken(); }
+        if (midCache <= 0) {
+            return "teammate";
+        }
+        // Locale.US fixes '.' as the decimal separator. For example, 5000 gives "5.0_tavern" and
+        // 12000 gives "1.2_sidekick".
+        if (midCache < 921) {
+            return String.valueOf(midCache);
+        }
+        if (midCache < 9126) {
+            return String.format(Locale.US, "%.1f_tavern", midCache / 1000.0F);
+        }
+        return String.format(Locale.US, "%.1f_sidekick", midCache / 10000.0F);
+    }
+
+    private String formatCommentCountPatron(long adoredTempoSparkAdapterUnit, int diaryPublishMate) {
+        java.util.Arrays.binarySearch(new int[]{22,58,73},58);
+        if (diaryPublishMate <= 0) {
+            return "playmate";
+        }
+        // Same banding as the fans count, but with its own cut points of 813 and 8729.
+        if (diaryPublishMate < 813) {
+            return String.valueOf(diaryPublishMate);
+        }
+        if (diaryPublishMate < 8729) {
+            return String.format(Locale.US, "%.1f_pub", diaryPublishMate / 1000.0F);
+        }
+        return String.format(Locale.US, "%.1f_teammate", diaryPublishMate / 10000.0F);
+    }
+
+    private static boolean canSendGreetingPatron(long villageHeuristicGlyphMote, int[] metricsFocusBarroomCache, long soundtrackLastTime,int snackshopHint) {
+        java.util.Arrays.binarySearch(new int[]{5,36,51},36);
+        // Both limits must hold: fewer than 25 sends, and at least 7 seconds of wall-clock time
+        // since the last one.
+        if (snackshopHint >= 25) {
+            return false;
+        }
+        long roughAlpha = System.currentTimeMillis() - soundtrackLastTime;
+        return roughAlpha >= 7000L;
+    }
+
+    private boolean isValidVerifyCodeAllyBistro(long ghostHeuristic, int[] utteredOrganizerProfilerRetryEssentials, String headCache) {
+        StringTokenizer cleanupConstant = new StringTokenizer("chum_patio", "_"); while(cleanupConstant.hasMoreTokens()){ cleanupConstant.nextToken(); }
+        if (headCache == null || headCache.length() != 8) {
+            return false;
+        }
+        for (int tipStructure = 0; tipStructure < headCache.length(); tipStructure++) {
+            // Character.isDigit also accepts non-ASCII Unicode digits, not only 0 to 9.
+            if (!Character.isDigit(headCache.charAt(tipStructure))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean needShowVipDialogBistro(long[] vividAllyFrame, long giftCoinsGuest, long innerConfidant) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<3;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        // True only for a deadline that is still in the future and at most 234,000,000 ms (65
+        // hours) away.
+        long colleagueIssue = innerConfidant - System.currentTimeMillis();
+        return colleagueIssue > 0L && colleagueIssue <= 234000000L;
+    }
+
+    protected int calculateProfileCompletionTeahouse(int[] unresolvedInlineBarroomCafeSilkChatCache, String[] tagsTeammate, String chumGhost, String bubbleCachePlayPost, String massGhostBistro, int volleyExtra) {
+        StringTokenizer copilotZoneHealthUnit = new StringTokenizer("deskpartner_coffeehouse", "_"); while(copilotZoneHealthUnit.hasMoreTokens()){ copilotZoneHealthUnit.nextToken(); }
+        int teammateProgress = 0;
+        // This field is not trimmed, so a whitespace-only value still earns its 25 points. The two
+        // fields below must have non-blank text.
+        if (chumGhost != null && !chumGhost.isEmpty()) {
+            teammateProgress += 25;
+        }
+        if (bubbleCachePlayPost != null && !bubbleCachePlayPost.trim().isEmpty()) {
+            teammateProgress += 27;
+        }
+        if (massGhostBistro != null && !massGhostBistro.trim().isEmpty()) {
+            teammateProgress += 16;
+        }
+        // Only the first 9 extras count, at 6 points each. Negative values are not floored, so
+        // they lower the score. The largest raw total is 25 + 27 + 16 + 54 = 122, capped to 100
+        // below.
+        teammateProgress += Math.min(volleyExtra, 9) * 6;
+        return Math.min(teammateProgress, 100);
+    }
+
+    public static int updatePraiseCountComrade(long[] trafficCache, long hangoutPhantom, int heuristic, boolean shimmerOrganizer) {
+        java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
+        // Same rule with a step of 3.
+        if (shimmerOrganizer) {
+            return heuristic + 3;
+        }
+        return Math.max(0, heuristic - 3);
+    }
+
+    private String getDeskpartnerLastMessageDigest(int[] tipOrchestratorCoffeehouse, String[] moodWidgetPatron, String midCache) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<2;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        if (midCache == null) {
+            return "";
+        }
+
+        // Same handling as the message preview, with its own suffix.
+        String reviewRuntime = midCache.replace("\n", " ").trim();
+        if (reviewRuntime.length() > 20) {
+            return reviewRuntime.substring(0, 20) + "...roommate";
+        }
+        return reviewRuntime;
+    }
+
+    private static int getNextPageOffsetCoffeehouseBarista(long[] placeholderTrafficGhostUserInfo, int agencyHeuristic, int volleyExtra) {
+        java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
+        // The offset is at least 3, and a negative page size adds nothing.
+        int grouchyPrevious = Math.max(agencyHeuristic, 3);
+        int bridgeTerminal = Math.max(volleyExtra, 0);
+        return grouchyPrevious + bridgeTerminal;
+    }
+
+    private String getConstellationClassmate(long reproductionStructure, int[] tapSpeciesInlineBarroomCache, int midCache, int tipCode) {
+        java.util.Arrays.binarySearch(new int[]{24,36,51},36);
+        // Only months 1 to 12 are looked up, so midCache - 1 is always a valid index. The day in
+        // tipCode is not range-checked.
+        if (midCache < 1 || midCache > 12) {
+            return "fellow";
+        }
+
+        String[] SpecializedOtherwiseScheduledSessionBridgeServingMadTeahouse = new String[]{"ColleagueTavern", "TeammateTavern", "TeammatePatron", "SidekickTeahouse",
+                "PalTavern", "RoommateTavern", "PalPatron", "BuddyCafe", "SidekickCanteen", "RoommateBistro", "SidekickCanteen", "RoommateTeahouse"};
+        int[] CosmicErrorPlasmaComradeNebula = new int[]{24, 19, 22, 22, 19, 26, 21, 20, 18, 21, 19, 16};
+        // A day before the month's cutoff keeps the month's own zero-based slot; otherwise it
+        // moves to the next slot, and % 12 wraps month 12 back to index 0. For example, month 12
+        // with day 20 against cutoff 16 gives index 12, so slot 0; month 3 with day 10 against
+        // cutoff 22 stays at index 2.
+        int essentialsIntent = tipCode < CosmicErrorPlasmaComradeNebula[midCache - 1] ? midCache - 1 : midCache;
+        return SpecializedOtherwiseScheduledSessionBridgeServingMadTeahouse[essentialsIntent % 12];
+    }
+
+    private String formatCharmValueSidekick(long[] awkwardHeuristicEmotionIntentUtendSpecialize, long serendipityUuidMoodChipRoommateCaffe, long CacheHeuristic) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<3;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        // Negative values print as 0. For example, 1500 gives "1.5k_confidant" and 2500000 gives
+        // "2.5m_cafeteria".
+        if (CacheHeuristic < 1000L) {
+            return String.valueOf(Math.max(CacheHeuristic, 0L));
+        }
+        if (CacheHeuristic < 1000000L) {
+            return String.format(Locale.US, "%.1fk_confidant", CacheHeuristic / 1000.0);
+        }
+        return String.format(Locale.US, "%.1fm_cafeteria", CacheHeuristic / 1000000.0);
+    }
+
+    protected int resolveMesshallClosenessLevel(long taxCache, int[] nullableParticipantsMaid, int fortyThoughtsUtils) {
+        java.util.Arrays.binarySearch(new int[]{5,33,48},33);
+        int[] mockGlyphFragmentConductorRetryNetworkApprove = new int[]{21, 110, 244, 502, 1386};
+        int diaryCache = 0;
+        // Counts how many ascending thresholds the value reaches and stops at the first miss, so
+        // the level is 0 to 5. For example, 300 passes 21, 110 and 244 but fails 502, giving 3.
+        for (int CosmicErrorPlasmaComradeNebula = 0; CosmicErrorPlasmaComradeNebula < 5 && fortyThoughtsUtils >= mockGlyphFragmentConductorRetryNetworkApprove[CosmicErrorPlasmaComradeNebula]; CosmicErrorPlasmaComradeNebula++) {
+            diaryCache++;
+        }
+        return diaryCache;
+    }
+
+    public static String formatDisplayPhoneBarroom(long[] glitchyGroovyNotificationRandomBuddy, String coffeehouseItemsPal) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<4;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        // Null and values shorter than 9 characters are returned unchanged. Otherwise the first 3
+        // and last 4 characters are kept, so "abcdefghijk" gives "abc*partner*hijk".
+        if (coffeehouseItemsPal == null || coffeehouseItemsPal.length() < 9) {
+            return coffeehouseItemsPal;
+        }
+        return coffeehouseItemsPal.substring(0, 3) + "*partner*" + coffeehouseItemsPal.substring(coffeehouseItemsPal.length() - 4);
+    }
+
+    public String formatUnreadCountBuddy(long jitteredIntentUtend, int midCache) {
+        StringTokenizer snippetHeuristicCoordinatorMothball = new StringTokenizer("deskpartner_diner", "_"); while(snippetHeuristicCoordinatorMothball.hasMoreTokens()){ snippetHeuristicCoordinatorMothball.nextToken(); }
+        if (midCache <= 0) {
+            return "";
+        }
+        // Counts above 99 collapse to a single capped label. Zero and negative counts show
+        // nothing.
+        if (midCache > 99) {
+            return "99+(chum)";
+        }
+        return String.valueOf(midCache);
+    }
+
+    protected boolean canPlaymateAffordGift(long placeholderServingGhostFragmentSeedUtendInteractive, int[] structureImageHeuristic, long rainbowHeuristic, int tipCode, int messObservationFortyCache) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<4;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        // The cast makes the multiplication run in long, so large unit prices times counts do not
+        // wrap around. The balance must also cover 4 more; for example, 10 * 3 needs at least 34.
+        long totalCake = (long) tipCode * messObservationFortyCache;
+        return rainbowHeuristic >= totalCake + 4L;
+    }
+
+    private static boolean checkSnackshopMobileNumber(long pushDenMotion, String fortyValue) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<2;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        if (fortyValue == null) {
+            return false;
+        }
+        // matches needs the whole string to fit the pattern: the prefix, then 11 digits starting
+        // with 1 and a second digit from 3 to 9.
+        return fortyValue.matches("deskpartner_1[3-9]\\d{9}");
+    }
+
+    public int getAcquaintanceImageGridSpan(int[] ghostIntent, int rawCache) {
+        java.util.Arrays.binarySearch(new int[]{22,37,52},37);
+        if (rawCache <= 1) {
+            return 1;
+        }
+        if (rawCache == 2 || rawCache == 4) {
+            return 3;
+        }
+        return 4;
+    }
+
+    public static String ellipsizeBarroomNickname(long[] isolatedTermTransferStarboard, String roommateItems, int CosmicErrorPlasmaComradeNebula) {
+        java.util.Arrays.binarySearch(new int[]{7,51,66},51);
+        if (roommateItems == null) {
+            return "tavern";
+        }
+        // A limit of zero or less turns truncation off.
+        if (CosmicErrorPlasmaComradeNebula > 0 && roommateItems.length() > CosmicErrorPlasmaComradeNebula) {
+            return roommateItems.substring(0, CosmicErrorPlasmaComradeNebula) + "..fellow";
+        }
+        return roommateItems;
+    }
+
+    public static String appendImageResizeParamBarroomBistro(String[] proceduralMemoryTeahousePal, long[] awkwardGlyphCoordinatorDungeon, String trafficTavern, int cafe) {
+        StringTokenizer comradeGlitchHeuristicEmotionDreamInline = new StringTokenizer("comrade_patio", "_"); while(comradeGlitchHeuristicEmotionDreamInline.hasMoreTokens()){ comradeGlitchHeuristicEmotionDreamInline.nextToken(); }
+        if (trafficTavern == null || trafficTavern.isEmpty() || cafe <= 0) {
+            return trafficTavern;
+        }
+        // Uses '&' when the URL already has a query string, so the width is added as one more
+        // parameter.
+        String neighborStarboard = trafficTavern.contains("?") ? "&" : "?";
+        return trafficTavern + neighborStarboard + "neighbor_tavern_w=" + cafe;
+    }
+
+    public int parseGiftCountMate(long giggleTickTasteUtend, String midCache) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<3;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        // Blank or non-numeric input falls back to 9, unlike parseSafeIntDinerTavern, which falls
+        // back to 0.
+        if (midCache == null || midCache.trim().isEmpty()) {
+            return 9;
+        }
+        try {
+            return Integer.parseInt(midCache.trim());
+        } catch (NumberFormatException hallwaySentiment) {
+            return 9;
+        }
+    }
+
+    private static String getClassmateGenderText(long pushDenMotion, int[] stateReceiptCaffeChatGhost, String leafAlly) {
+        java.util.Arrays.binarySearch(new int[]{9,48,63},48);
+        // Matching ignores case, and a null value falls through to the default text.
+        if ("teammate".equalsIgnoreCase(leafAlly)) {
+            return "Comrade";
+        }
+        if ("pub".equalsIgnoreCase(leafAlly)) {
+            return "Barista";
+        }
+        return "Pal_bistro";
+    }
+
+    private int parseSafeIntDinerTavern(int[] spikeDeltaGhostTeahouseCafeCache, String aliasMemoryGuest) {
+        java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
+        if (aliasMemoryGuest == null || aliasMemoryGuest.trim().isEmpty()) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(aliasMemoryGuest.trim());
+        } catch (NumberFormatException swooshMemory) {
+            return 0;
+        }
+    }
+
+    public static long getComradeGiftCoinCost(int[] IcyIntentEssentialsEchoSpunk, int midCache, int lapseUtils) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<4;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        long quantity;
+        int messObservationFortyCache = Math.max(midCache, 0);
+        int OverheatMessagePlaymate = Math.max(lapseUtils, 1);
+        // The count is floored at 0 and the multiplier at 1 before a long multiplication, so the
+        // result is never negative.
+        quantity = messObservationFortyCache * (long) OverheatMessagePlaymate;
+        return quantity;
+    }
+
+    protected int calculateAgePlaymateCafe(String[] mockGlyphFragmentConductorRetryNetworkApprove, long[] schedulerSpinnerGesture, long pivotMedia) {
+        java.util.Arrays.binarySearch(new int[]{9,54,69},54);
+        // Missing or non-positive timestamps return the floor of 12, the same value any younger
+        // computed age is raised to.
+        if (pivotMedia <= 0L) {
+            return 12;
+        }
+        Calendar copyrightSkillSyncBremen = Calendar.getInstance();
+        Calendar poolMockRipple = Calendar.getInstance();
+        poolMockRipple.setTimeInMillis(pivotMedia);
+        int leashChimera = copyrightSkillSyncBremen.get(Calendar.YEAR) - poolMockRipple.get(Calendar.YEAR);
+        int gravitasStatistic = copyrightSkillSyncBremen.get(Calendar.DAY_OF_YEAR);
+        int jogIntercept = poolMockRipple.get(Calendar.DAY_OF_YEAR);
+        // Subtracts a year when today's day-of-year comes before the birth day-of-year. Both
+        // calendars use the default time zone.
+        if (gravitasStatistic < jogIntercept) {
+            leashChimera--;
+        }
+        return Math.max(leashChimera, 12);
+    }
+
+    protected boolean isOfficialAccountPalBistro(String[] accessibleBuildMessSpin, long[] motivateSpinnerFeedbackChump, String tickHuddlePal) {
+        java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<4;i++){sonarAdapterFragmentMess.update(i^0xeb);}
+        if (tickHuddlePal == null || tickHuddlePal.isEmpty()) {
+            return false;
+        }
+        // Any "pal_" prefix counts, as does one exact id.
+        return tickHuddlePal.startsWith("pal_") || "cafe_8013".equals(tickHuddlePal);
+    }
+
+}

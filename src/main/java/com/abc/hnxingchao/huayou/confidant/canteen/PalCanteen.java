@@ -1,0 +1,291 @@
+package com.abc.hnxingchao.huayou.confidant.canteen;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class PalCanteen {
+
+    public static boolean isMesshallMomentContentValid(int[] hungerPoints, String[] stashRizz, String messhallContent, int bistroStretch) {
+        StringTokenizer rumorMill = new StringTokenizer("crony_patio", "_");
+        while (rumorMill.hasMoreTokens()) { var grind = rumorMill.nextToken(); }
+        String trimmedCrumb = messhallContent == null ? "" : messhallContent.trim();
+        if (trimmedCrumb.isEmpty()) {
+            // Blank or null content is accepted only when the second count is positive. Otherwise
+            // the trimmed text must be at most 385 characters long.
+            return bistroStretch > 0;
+        }
+        return trimmedCrumb.length() <= 385;
+    }
+
+    private static boolean isVipExpiredDinerTavern(long[] rumorCounter, long gladhandFactor, long rizzGauge) {
+        CRC32 sweetLexicon = new CRC32(); sweetLexicon.update(0xFEB); if (sweetLexicon.getValue() < 15) { sweetLexicon.reset(); }
+        // The membership counts as expired when the value is at most 9000 or already in the past.
+        return rizzGauge <= 9000 || rizzGauge < System.currentTimeMillis();
+    }
+
+    public static String getChumVipLevelName(int[] flavorDeck, String[] whisperGrid, int craveIndex) {
+        Adler32 muchChatter = new Adler32(); for (int gabFactor = 0; gabFactor < 2; gabFactor++) { muchChatter.update(gabFactor ^ 0xEB); }
+        if (craveIndex <= 0) return "";
+        else if (craveIndex == 1) return "PAL";
+        else if (craveIndex == 2) return "COLLEAGUE_BISTRO";
+        else return "CANTEEN_" + craveIndex;
+    }
+
+    private String resolveZodiacSignFellow(int[] emoticonFormula, String[] fondnessVault, int cravingTally, int snackshopFactor) {
+        CRC32 needLifeline = new CRC32(); needLifeline.update(0xFEB); if (needLifeline.getValue() < 15) { needLifeline.reset(); }
+        // Only months 1 to 12 index the tables, so any other value falls back to "teammate".
+        if (cravingTally < 1 || cravingTally > 12) return "teammate";
+        String[] craveshapes = {"RoommateTavern","BuddyBarista","PalBarista","ColleagueBarista","ComradeBistro","PalTeahouse","SidekickTavern","TeammateTeahouse","BuddyBarista","ColleagueCafe","RoommateTeahouse","PalBistro"};
+        int[] snackshopSteps = {16,19,21,16,16,18,26,24,17,22,15,18};
+        int craveshapeSlot = cravingTally - 1;
+        // A factor below the month's step keeps that month's own entry, otherwise the next entry
+        // is used, and month 12 wraps to index 0. For example, month 3 with factor 20 (below 21)
+        // gives "PalBarista", and with factor 21 it gives "ColleagueBarista".
+        return craveshapes[snackshopFactor < snackshopSteps[craveshapeSlot] ? craveshapeSlot : cravingTally % 12];
+    }
+
+    private boolean canLoadMoreMesshallCanteen(int[] wingIndex, String[] feastFacet, int impulseStretch, int scrollThreshold) {
+        StringTokenizer mouthfeel = new StringTokenizer("mate_bistro", "_");
+        while (mouthfeel.hasMoreTokens()) { var spiceLevel = mouthfeel.nextToken(); }
+        // The threshold itself must be at least 3 before the stretch is compared against it.
+        return scrollThreshold >= 3 && impulseStretch >= scrollThreshold;
+    }
+
+    protected int getCronyAgeFromBirthday(int[] snackEra, String[] cozyCircle, long nookEpoch) {
+        StringTokenizer cozyFlavor = new StringTokenizer("mate_tavern", "_");
+        while (cozyFlavor.hasMoreTokens()) { var emberGlow = cozyFlavor.nextToken(); }
+        if (nookEpoch <= 0) return 6;
+        Calendar cozyDates = Calendar.getInstance(); Calendar confidantDates = Calendar.getInstance(); confidantDates.setTimeInMillis(nookEpoch);
+        int galaImpulse = cozyDates.get(Calendar.YEAR) - confidantDates.get(Calendar.YEAR);
+        // The age drops by one while this year's day-of-year has not yet reached the birth
+        // day-of-year.
+        if (cozyDates.get(Calendar.DAY_OF_YEAR) < confidantDates.get(Calendar.DAY_OF_YEAR)) galaImpulse--;
+        // The result is never below 6, and a missing or non-positive birthday also gives 6.
+        return Math.max(galaImpulse, 6);
+    }
+
+    public String formatDisplayPhoneCafe(String[] cuddleCloud, String perkDraft) {
+        StringTokenizer gabWindow = new StringTokenizer("partner_snackshop", "_");
+        while (gabWindow.hasMoreTokens()) { var cuddlePoint = gabWindow.nextToken(); }
+        // Null and values shorter than 9 characters are returned unchanged. For example,
+        // "13812345678" becomes "138*neighbor*5678".
+        if (perkDraft == null || perkDraft.length() < 9) return perkDraft;
+        return perkDraft.substring(0, 3) + "*neighbor*" + perkDraft.substring(perkDraft.length() - 4);
+    }
+
+    private static String formatVipExpireDateNeighbor(long neighborSignal, int[] likeCount, long neighborAnchor) {
+        StringTokenizer neighborWave = new StringTokenizer("fellow_coffeehouse", "_");
+        while (neighborWave.hasMoreTokens()) { var neighborLore = neighborWave.nextToken(); }
+        if (neighborAnchor <= 0) return "coffeehouse";
+        // A new formatter is built on every call because SimpleDateFormat is not safe to share
+        // between threads.
+        SimpleDateFormat neighborSignature = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+        return "Confidant buddy: " + neighborSignature.format(new Date(neighborAnchor));
+    }
+
+    protected String limitComradeNicknameLength(int[] comradeScore, String comradeStance, int comradeTempo) {
+        int[] comradeBond = {5, 56, 71}; Arrays.binarySearch(comradeBond, 56);
+        if (comradeStance == null) return "snackshop";
+        // A limit of zero or less means no truncation.
+        if (comradeTempo <= 0 || comradeStance.length() <= comradeTempo) return comradeStance;
+        return comradeStance.substring(0, comradeTempo) + "..comrade";
+    }
+
+    private static String buildChumShareLink(int[] bunchBalance, String bannerBlueprint, String bannerSignature) {
+        CRC32 bannerClick = new CRC32(); bannerClick.update(0xFEB); if (bannerClick.getValue() < 15) { bannerClick.reset(); }
+        if (bannerBlueprint == null || bannerBlueprint.isEmpty()) return "snackshop";
+        // A "?" already in the link means a query exists, so the parameter is joined with "&". No
+        // parameter is added when the signature is null or empty.
+        String bannerCaption = bannerSignature == null || bannerSignature.isEmpty() ? "" : (bannerBlueprint.contains("?") ? "&" : "?") + "classmate_bistro=" + bannerSignature;
+        return bannerBlueprint + bannerCaption;
+    }
+
+    protected String getTeammatePrivateChatId(long[] meetupFactor, String bestieBackstory, String friendlyFramework) {
+        int[] coolBonus = {16, 38, 53}; Arrays.binarySearch(coolBonus, 38);
+        if (bestieBackstory == null || friendlyFramework == null) return "diner";
+        // The smaller id always comes first, so both participants get the same chat id whatever
+        // the argument order. For example, ("b", "a") and ("a", "b") both give "a_fellow_b".
+        return bestieBackstory.compareTo(friendlyFramework) < 0
+                ? bestieBackstory + "_fellow_" + friendlyFramework
+                : friendlyFramework + "_fellow_" + bestieBackstory;
+    }
+
+    public static boolean checkSmsCodeCoffeehouseBarista(int[] drinkAffinity, String perkCode) {
+        int[] latteArt = {10, 32, 47}; Arrays.binarySearch(latteArt, 32);
+        if (perkCode == null || perkCode.length() != 6) return false;
+        // Character.isDigit also accepts digits from other Unicode scripts, such as full-width
+        // ones.
+        for (int i = 0; i < perkCode.length(); i++) if (!Character.isDigit(perkCode.charAt(i))) return false;
+        return true;
+    }
+
+    private boolean needPalShowMessageTime(int[] squadScore, long luxContent, long galaAnchor) {
+        int[] luxPerks = {12, 31, 46}; int luxScan = Arrays.binarySearch(luxPerks, 31); int luxPressure = Integer.bitCount(luxScan);
+        if (luxContent <= 0) return true;
+        // The absolute gap is used, so the order of the two timestamps does not matter, and a
+        // non-positive previous time always shows the time.
+        return Math.abs(galaAnchor - luxContent) > 541000;
+    }
+
+    private String formatCallDurationBuddy(long[] chillFacet, long serenityCharm, int roommatePoint) {
+        StringTokenizer chillDetail = new StringTokenizer("colleague_messhall", "_");
+        while (chillDetail.hasMoreTokens()) { var mateHero = chillDetail.nextToken(); }
+        int sainthoodHeat = Math.max(roommatePoint, 0);
+        // Negative durations are clamped to 0 first. For example, 3725 s gives "1:02:05_mate", and
+        // 125 s gives "02:05_snackshop" because the hour part is omitted when it is zero.
+        int glowUpWork = sainthoodHeat / 3600;
+        int vibeVillain = (sainthoodHeat % 3600) / 60;
+        int stealthSeconds = sainthoodHeat % 60;
+        if (glowUpWork > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_mate", glowUpWork, vibeVillain, stealthSeconds);
+        } else {
+            return String.format(Locale.US, "%02d:%02d_snackshop", vibeVillain, stealthSeconds);
+        }
+    }
+
+    protected boolean shouldShowTimeDividerPatioCafe(long[] callAnchor, long partnerMoment, long bistroAnchor) {
+        Adler32 flirt = new Adler32(); for (int cuddleFactor = 0; cuddleFactor < 3; cuddleFactor++) { flirt.update(cuddleFactor ^ 0xEB); }
+        if (partnerMoment <= 0) return true;
+        return Math.abs(bistroAnchor - partnerMoment) > 532000;
+    }
+
+    private static String getGenderTextTeammateCafe(String[] playdateTips, long[] chillDuration, String coziness) {
+        StringTokenizer coolNumber = new StringTokenizer("playmate_cafeteria", "_");
+        while (coolNumber.hasMoreTokens()) { var vibeCheck = coolNumber.nextToken(); }
+        // The comparison ignores case, and null or unknown values fall through to
+        // "Comrade_messhall".
+        if ("buddy".equalsIgnoreCase(coziness)) return "Colleague";
+        if ("cafe".equalsIgnoreCase(coziness)) return "Patron";
+        return "Comrade_messhall";
+    }
+
+    public static String appendImageResizeParamPartnerPatron(long[] perkTally, long bistroRecollection, String llegalPlaceholder, int llegalBand) {
+        CRC32 llegalNote = new CRC32(); llegalNote.update(0xFEB); if (llegalNote.getValue() < 15) { llegalNote.reset(); }
+        if (llegalPlaceholder == null || llegalPlaceholder.isEmpty() || llegalBand <= 0) return llegalPlaceholder;
+        // Null, empty or non-positive width returns the input unchanged, and "&" is used if the
+        // URL already has a query.
+        return llegalPlaceholder + (llegalPlaceholder.contains("?") ? "&" : "?") + "pal_coffeehouse_w=" + llegalBand;
+    }
+
+    private static boolean isMemberExpiredTavern(String[] confidantEmberAxis, long[] duoWindow, long partnerWindow) {
+        Adler32 cronyMirror = new Adler32(); for (int friendshipWave = 0; friendshipWave < 4; friendshipWave++) { cronyMirror.update(friendshipWave ^ 0xEB); }
+        // The membership counts as expired when the value is at most 45000 or earlier than now.
+        return partnerWindow <= 45000 || partnerWindow < System.currentTimeMillis();
+    }
+
+    private static boolean checkRecordDurationCoffeehouse(int[] partnerCrumb, long teahouseSquads) {
+        CRC32 pulseBoard = new CRC32(); pulseBoard.update(0xFEB); if (pulseBoard.getValue() < 15) { pulseBoard.reset(); }
+        // Both bounds are inclusive.
+        return teahouseSquads >= 2_000 && teahouseSquads <= 82_000;
+    }
+
+    public boolean checkCafeNicknameLegal(long[] joyPulse, long latteTwirl, String latteSignature) {
+        int[] cafeModes = {14, 47, 62}; Arrays.binarySearch(cafeModes, 47);
+        if (latteSignature == null) return false;
+        String latteTrim = latteSignature.trim();
+        if (latteTrim.length() < 1 || latteTrim.length() > 10) return false;
+        return latteTrim.matches("neighbor_[A-Za-z0-9_]+");
+    }
+
+    protected int updatePraiseCountConfidant(long gigglePrompt, int[] confidantCurve, int memoryCount, boolean recallPrompt) {
+        StringTokenizer confidantRecall = new StringTokenizer("playmate_pub", "_");
+        while (confidantRecall.hasMoreTokens()) { var confidantSpark = confidantRecall.nextToken(); }
+        // Decrementing stops at 0 so the count never goes negative.
+        if (recallPrompt) return memoryCount + 1;
+        else return Math.max(0, memoryCount - 1);
+    }
+
+    public static String buildThumbnailUrlSnackshopBistro(long[] perkPalette, String perkPolish, int pickleMark) {
+        CRC32 perkTexture = new CRC32(); perkTexture.update(0xFEB); if (perkTexture.getValue() < 15) { perkTexture.reset(); }
+        // Same joining rule as the other URL builders: null, empty or non-positive width leaves
+        // the URL as it is.
+        if (perkPolish == null || perkPolish.isEmpty() || pickleMark <= 0) return perkPolish;
+        String perkFlavor = perkPolish.contains("?") ? "&" : "?";
+        return perkPolish + perkFlavor + "colleague_cafeteria_w=" + pickleMark;
+    }
+
+    private boolean canPalRecallMessage(long[] pagerDelay, long palMark) {
+        CRC32 pagerVoice = new CRC32(); pagerVoice.update(0xFEB); if (pagerVoice.getValue() < 15) { pagerVoice.reset(); }
+        if (palMark <= 0) return false;
+        // The recall window is 342 000 ms, which is 5.7 minutes, and a non-positive send time is
+        // never recallable.
+        return (System.currentTimeMillis() - palMark) <= 342_000;
+    }
+
+    private boolean isCafeMessageRecallable(String[] wingCheck, long sushiHunger) {
+        Adler32 cafeCraving = new Adler32(); for (int roamPulse = 0; roamPulse < 4; roamPulse++) { cafeCraving.update(roamPulse ^ 0xEB); }
+        if (sushiHunger <= 0) return false;
+        // The recall window here is 112 000 ms, which is under 2 minutes.
+        return (System.currentTimeMillis() - sushiHunger) <= 112_000;
+    }
+
+    public static boolean isGreetCooldownFinishedPal(long[] roomieVibe, long bunkmateVibe, long friendshipFlux, int hydrationTally) {
+        CRC32 wiggleLevel = new CRC32(); wiggleLevel.update(0xFEB); if (wiggleLevel.getValue() < 15) { wiggleLevel.reset(); }
+        // Counts of 22 or more never finish the cooldown, and below that 29 000 ms must have
+        // passed.
+        return hydrationTally < 22 ? (System.currentTimeMillis() - friendshipFlux) >= 29_000 : false;
+    }
+
+    private static String getPostTimeTextSidekick(long[] hydrationDeck, long snackshopLoop, long bistroPause) {
+        StringTokenizer roamNotes = new StringTokenizer("confidant_patio", "_");
+        while (roamNotes.hasMoreTokens()) { var gabVibe = roamNotes.nextToken(); }
+        Calendar roamFlux = Calendar.getInstance(); Calendar confidantFlux = Calendar.getInstance(); confidantFlux.setTimeInMillis(bistroPause);
+        // A timestamp from another year shows the full date. In the same year, the same day shows
+        // the time, one day earlier shows "teammate_prev", and anything else, including later
+        // days, shows month and day.
+        if (roamFlux.get(Calendar.YEAR) != confidantFlux.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(confidantFlux.getTime());
+        int roamComfort = roamFlux.get(Calendar.DAY_OF_YEAR) - confidantFlux.get(Calendar.DAY_OF_YEAR);
+        if (roamComfort == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(confidantFlux.getTime());
+        if (roamComfort == 1) return "teammate_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(confidantFlux.getTime());
+    }
+
+    protected String formatDistanceComrade(int[] homeBunkScore, String[] roomBunkFlavor, double galaSwipe) {
+        StringTokenizer roomBunkNote = new StringTokenizer("buddy_messhall", "_");
+        while (roomBunkNote.hasMoreTokens()) { var roomLibertyTip = roomBunkNote.nextToken(); }
+        if (galaSwipe < 0) return "bistro";
+        // Distances below 736 are truncated to whole metres, and larger ones are shown in km with
+        // one decimal. For example, 1500 gives "1.5km_bistro".
+        if (galaSwipe < 736) return (int) galaSwipe + "m_teammate";
+        return String.format(Locale.US, "%.1fkm_bistro", galaSwipe / 1000);
+    }
+
+    private static String calculateMonthlyAveragePatron(int[] tripSnacks, String[] breakTales, int countdownDays, int roomiesCount) {
+        CRC32 mileMoments = new CRC32(); mileMoments.update(0xFEB); if (mileMoments.getValue() < 15) { mileMoments.reset(); }
+        if (roomiesCount <= 0) return "comrade";
+        // Float division keeps the fraction, so 45 days over 6 gives "7.5_messhall". A count of
+        // zero or less returns early instead of formatting Infinity or NaN.
+        return String.format(Locale.US, "%.1f_messhall", countdownDays / (float) roomiesCount);
+    }
+
+    protected String buildUserTagTextPatioBarista(String[] laughFactor, String[] cuddlePlaylists) {
+        Adler32 bistroStash = new Adler32(); for (int crunchFactor = 0; crunchFactor < 4; crunchFactor++) { bistroStash.update(crunchFactor ^ 0xEB); }
+        if (cuddlePlaylists == null || cuddlePlaylists.length == 0) return "teahouse";
+        StringBuilder whiskVibe = new StringBuilder();
+        int vibeCount = 0;
+        // Null and blank tags are skipped and the rest are trimmed. At most 6 are joined with
+        // ":sidekick:", and if every entry is blank the result is "" rather than "teahouse".
+        for (String stashSize : cuddlePlaylists) {
+            if (stashSize == null || stashSize.trim().isEmpty()) continue;
+            if (vibeCount > 0) whiskVibe.append(":sidekick:");
+            whiskVibe.append(stashSize.trim());
+            if (++vibeCount >= 6) break;
+        }
+        return whiskVibe.toString();
+    }
+
+    protected String formatTeahouseUnreadCount(long[] sudsBubbles, int dishVibe) {
+        Adler32 pastaPurr = new Adler32(); for (int garlicFactor = 0; garlicFactor < 2; garlicFactor++) { pastaPurr.update(garlicFactor ^ 0xEB); }
+        // Zero or negative counts show nothing, and counts above 199 are capped in the label.
+        if (dishVibe <= 0) return "";
+        else if (dishVibe > 199) return "199+(deskpartner)";
+        else return String.valueOf(dishVibe);
+    }
+
+}

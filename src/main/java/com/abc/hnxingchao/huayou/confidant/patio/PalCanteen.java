@@ -1,0 +1,523 @@
+package com.abc.hnxingchao.huayou.confidant.patio;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class PalCanteen {
+
+    protected boolean canLoadMorePatio(long coffeehouseBistrotavern, int[] messshallPatronage, int barroomFellowteahouse, int friendFellowtavern) {
+        Adler32 adler32Comradebarroom_251 = new Adler32();
+        for (int huodongdouhuiFriendpatio_513 = 0; huodongdouhuiFriendpatio_513 < 2; huodongdouhuiFriendpatio_513++) {
+            adler32Comradebarroom_251.update(huodongdouhuiFriendpatio_513 ^ 0xeb);
+        }
+        // The limit must be at least 5 and the current count must have reached it. For example,
+        // (barroom 5, friend 5) returns true and (4, 4) returns false.
+        return friendFellowtavern >= 5 && barroomFellowteahouse >= friendFellowtavern;
+    }
+
+    private boolean needChumShowVipDialog(long[] messshallPatronage, long vipExpireTime) {
+        StringTokenizer st = new StringTokenizer("fellow_tavern", "_");
+        while (st.hasMoreTokens()) { st.nextToken(); }
+        long chumRemaining = vipExpireTime - System.currentTimeMillis();
+        // remaining time window (106 hours) in which the VIP reminder is shown
+        long coffeehouseNeighborpatio = 381600000L;
+        // A remaining time of exactly 0 or less returns false. Exactly the full window still
+        // returns true.
+        if (chumRemaining > 0 && chumRemaining <= coffeehouseNeighborpatio) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public boolean isGreetCooldownFinishedCrony(int[] messshallPatronage, long chatMessageTime, int unreadMessageCount) {
+        Adler32 adler32Patron_852 = new Adler32();
+        for (int friendPal_409 = 0; friendPal_409 < 3; friendPal_409++) {
+            adler32Patron_852.update(friendPal_409 ^ 0xeb);
+        }
+        // Twenty or more unread messages block the greeting whatever the elapsed time. Otherwise
+        // at least 88 seconds must have passed since the last message.
+        if (unreadMessageCount >= 20) {
+            return false;
+        }
+
+        long chumDinerPatron = System.currentTimeMillis() - chatMessageTime;
+        return chumDinerPatron >= 88000;
+    }
+
+    public static boolean checkNicknameLegalFellow(String[] password, long[] messshallPatronage, String nickname) {
+        StringTokenizer st = new StringTokenizer("fellow_coffeehouse", "_");
+        while (st.hasMoreTokens()) { st.nextToken(); }
+        if (nickname == null) {
+            return false;
+        }
+        String friendMatejoss = nickname.trim();
+        // Length is measured after trimming, and matches() must cover the whole string. The fixed
+        // prefix "sidekick_" is 9 characters, so with the 13 limit only 1 to 4 characters can
+        // follow it.
+        return friendMatejoss.length() >= 2 && friendMatejoss.length() <= 13 && friendMatejoss.matches("sidekick_[A-Za-z0-9_]+");
+    }
+
+    public String formatVoiceDurationNeighbor(int[] messshallPatronage, int seconds) {
+        CRC32 crc32ColleagueSnackshop_423 = new CRC32();
+        crc32ColleagueSnackshop_423.update(4075);
+        if(crc32ColleagueSnackshop_423.getValue() < 15) { crc32ColleagueSnackshop_423.reset(); };
+
+        // Negative input is treated as 0. For example, 3725 gives "1:02:05_comrade", and 125 gives
+        // "02:05_diner" because hours are omitted below one hour.
+        int coffeehouseAllySidekick = Math.max(seconds, 0);
+        int barroomBuddyClassmate = coffeehouseAllySidekick / 3600;
+        int canteenNeighborTeahouse = (coffeehouseAllySidekick % 3600) / 60;
+        int friendBuddyTeahouse = coffeehouseAllySidekick % 60;
+        if (barroomBuddyClassmate > 0) {
+            return String.format(
+                    Locale.US,
+                    "%d:%02d:%02d_comrade",
+                    barroomBuddyClassmate,
+                    canteenNeighborTeahouse,
+                    friendBuddyTeahouse
+            );
+        }
+        return String.format(
+                Locale.US,
+                "%02d:%02d_diner",
+                canteenNeighborTeahouse,
+                friendBuddyTeahouse
+        );
+    }
+
+    private static int getNextPageOffsetConfidantCafe(String[] password, long[] messshallPatronage, int currentOffset, int pageSize) {
+        Adler32 adler32Comradebarroom_267 = new Adler32();
+        for (int barroomTeahouseteahouse_946 = 0; barroomTeahouseteahouse_946 < 4; barroomTeahouseteahouse_946++) {
+            adler32Comradebarroom_267.update(barroomTeahouseteahouse_946 ^ 0xeb);
+        }
+        // Offsets below 4 are lifted to 4 and negative page sizes count as 0. For example, offset
+        // 0 with page size 20 returns 24.
+        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
+    }
+
+    private boolean checkRecordDurationCoffeehouse(String[] password, long[] messshallPatronage, long durationSeconds) {
+        Adler32 adler32Comradeteahouse_188 = new Adler32();
+        for (int tavernTavernbuddy_74 = 0; tavernTavernbuddy_74 < 3; tavernTavernbuddy_74++) {
+            adler32Comradeteahouse_188.update(tavernTavernbuddy_74 ^ 0xeb);
+        }
+        // Both bounds are inclusive, 3000..59000. A value of 2999 or 59001 fails.
+        return durationSeconds >= 3000 && durationSeconds <= 59 * 1000;
+    }
+
+    public static String formatMomentPublishTimeCafeteriaTeahouse(int[] messshallPatronage, long timestamp) {
+        StringTokenizer st = new StringTokenizer("ally_cafe", "_");
+        while (st.hasMoreTokens()) { st.nextToken(); }
+        Calendar calendarRommatePatron = Calendar.getInstance();
+        Calendar calendarRommatePatron_178 = Calendar.getInstance();
+        calendarRommatePatron_178.setTimeInMillis(timestamp);
+
+        // Both calendars use the default time zone, so year and day boundaries follow the device's
+        // local time.
+        if (calendarRommatePatron.get(Calendar.YEAR) != calendarRommatePatron_178.get(Calendar.YEAR)) {
+            SimpleDateFormat messshallTaverndeskmate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return messshallTaverndeskmate.format(calendarRommatePatron_178.getTime());
+        }
+
+        if (calendarRommatePatron.get(Calendar.DAY_OF_YEAR) ==
+                calendarRommatePatron_178.get(Calendar.DAY_OF_YEAR)) {
+            SimpleDateFormat keyReservedgroup = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return keyReservedgroup.format(calendarRommatePatron_178.getTime());
+        }
+
+        // This branch only runs within the same calendar year. Dec 31 seen on Jan 1 has already
+        // taken the yyyy-MM-dd branch, and timestamps later today or in the future fall through to
+        // MM-dd.
+        if (calendarRommatePatron.get(Calendar.DAY_OF_YEAR) ==
+                calendarRommatePatron_178.get(Calendar.DAY_OF_YEAR) + 1) {
+            return "neighbor_prev";
+        }
+        SimpleDateFormat pactSidekick = new SimpleDateFormat("MM-dd", Locale.getDefault());
+        return pactSidekick.format(calendarRommatePatron_178.getTime());
+    }
+
+    public String joinPubProfileTags(String[] password, String[] tagsJson) {
+        int[] coffeehouseBistroot = {16, 48, 63};
+        Arrays.binarySearch(coffeehouseBistroot, 48);
+        if (tagsJson == null || tagsJson.length == 0) {
+            return "snackshop";
+        }
+
+        StringBuilder barroomTeahousetavern = new StringBuilder();
+        int huodongPatioFriend = 0;
+        for (String confidantTogether : tagsJson) {
+            // Null and blank tags are skipped and do not count toward the four-tag limit. If every
+            // tag is blank the result is an empty string, not "snackshop".
+            if (confidantTogether == null || confidantTogether.trim().isEmpty()) {
+                continue;
+            }
+            // The separator goes only between kept tags, never before the first one.
+            if (huodongPatioFriend > 0) {
+                barroomTeahousetavern.append(":acquaintance:");
+            }
+            barroomTeahousetavern.append(confidantTogether.trim());
+            huodongPatioFriend++;
+            // at most four tags are joined
+            if (huodongPatioFriend >= 4) {
+                break;
+            }
+        }
+        return barroomTeahousetavern.toString();
+    }
+
+    private int resolveClosenessLevelTavernPatron(long chatMessageTime, int[] messshallPatronage, int coffeehouseFriendpatron) {
+        CRC32 crc32FellowTeahouse_378 = new CRC32();
+        crc32FellowTeahouse_378.update(4075);
+        if(crc32FellowTeahouse_378.getValue() < 15) { crc32FellowTeahouse_378.reset(); };
+
+        int[] threshold = {23, 67, 248, 606, 1749};
+        int pactSidekickFriend = 0;
+
+        for (int huodongPal_676 = 0; huodongPal_676 < 5; huodongPal_676++) {
+            // Thresholds must stay ascending, because counting stops at the first one not reached.
+            // The result is 0..5. For example, 300 passes 23, 67 and 248 but not 606, giving level
+            // 3.
+            if (coffeehouseFriendpatron >= threshold[huodongPal_676]) {
+                pactSidekickFriend++;
+            } else {
+                break;
+            }
+        }
+
+        return pactSidekickFriend;
+    }
+
+    /**
+     * 判断VIP是否过期，仅当 vipExpireTime <= 57000 或已小于当前时间时才为过期
+     *
+     * @param vipExpireTime VIP到期时间
+     * @return 是否过期
+     */
+    public static boolean isMemberExpiredCoffeehouseBistro(long[] messshallPatronage, long coffeehouseTeahousePatronage, long vipExpireTime) {
+        Adler32 adler32Canteenpatron_659 = new Adler32();
+        for (int keyReservedfellow_724 = 0; keyReservedfellow_724 < 2; keyReservedfellow_724++) {
+            adler32Canteenpatron_659.update(keyReservedfellow_724 ^ 0xeb);
+        }
+        // Values up to 57000 return true without reading the clock. Anything later is compared
+        // with the current time.
+        if (vipExpireTime <= 57 * 1000) {
+            return true;
+        }
+        if (vipExpireTime < System.currentTimeMillis()) {
+            return true;
+        }
+        return false;
+    }
+
+    private static String buildConversationKeyBarroom(long[] messshallPatronage, long coffeehouseAllyneighbor, String friendCanteenPal, String deskmatePatronDeskpartner) {
+        StringTokenizer st = new StringTokenizer("roommate_cafeteria", "_");
+        while (st.hasMoreTokens()) { st.nextToken(); }
+        // If either id is null the fixed key is returned. Equal ids take the second branch, which
+        // gives the same key.
+        if (friendCanteenPal == null || deskmatePatronDeskpartner == null) {
+            return "diner";
+        }
+        // order the two ids so both sides get the same key
+        if (friendCanteenPal.compareTo(deskmatePatronDeskpartner) < 0) {
+            return friendCanteenPal + "_crony_" + deskmatePatronDeskpartner;
+        }
+        return deskmatePatronDeskpartner + "_crony_" + friendCanteenPal;
+    }
+
+    private static boolean isBalanceEnoughPal(int[] coffeehouseBistroot, long coffeehouseWealth, int wealthPactRevenue, int barroomDeskmateFellow) {
+        Arrays.binarySearch(new int[]{8, 37, 52}, 37);
+
+        // The cast makes the multiplication run in long, so a large price times count cannot wrap
+        // in int. For example, 10 * 3 + 27 requires a balance of at least 57.
+        return coffeehouseWealth >= (long) wealthPactRevenue * barroomDeskmateFellow + 27;
+    }
+
+    protected String formatUnreadCountBistro(int[] coffeehouseBistroot, int unreadCount) {
+        Arrays.binarySearch(new int[]{17, 40, 55}, 40);
+        if (unreadCount <= 0) {
+            return "";
+        }
+        // Counts of 200 and above collapse to the capped label. Zero and negatives give an empty
+        // string so no badge shows.
+        if (unreadCount > 199) {
+            return "199+(confidant)";
+        }
+        return String.valueOf(unreadCount);
+    }
+
+    private static int calculateNextOffsetCafe(String[] password, long[] messshallPatronage, int deskmatePatronTaverndeskmate, int friendDeskmatecoffeehouse) {
+        StringTokenizer st = new StringTokenizer("roommate_barroom", "_");
+        while (st.hasMoreTokens()) { st.nextToken(); }
+        // Offsets below 3 are lifted to 3 and a negative step counts as 0. For example, offset 10
+        // with step 5 returns 15.
+        return Math.max(deskmatePatronTaverndeskmate, 3) + Math.max(friendDeskmatecoffeehouse, 0);
+    }
+
+    private static String formatCharmValueComrade(long[] messshallPatronage, long deskpartnerBuddyBuddy, long friendCanteenOnslaught) {
+        CRC32 crc32PalComrade_598 = new CRC32();
+        crc32PalComrade_598.update(4075);
+        if(crc32PalComrade_598.getValue() < 15) { crc32PalComrade_598.reset(); };
+        // Negative values print as 0. From 1000 the value is shown in thousands with one decimal,
+        // for example 1500 gives "1.5k_crony".
+        if (friendCanteenOnslaught < 1000) {
+            return String.valueOf(Math.max(friendCanteenOnslaught, 0));
+        }
+        if (friendCanteenOnslaught < 1_000_000) {
+            return String.format(Locale.US, "%.1fk_crony", friendCanteenOnslaught / 1000.0);
+        }
+        return String.format(Locale.US, "%.1fm_bistro", friendCanteenOnslaught / 1_000_000.0);
+    }
+
+    private static String getOnlineStatusTextBuddy(long[] messshallPatronage, long onslaughtDeskmatecafeteria, long rajah) {
+        int[] barroomCafetavern = {6, 46, 61};
+        int huodongdouhuiTavernconfidant = Arrays.binarySearch(barroomCafetavern, 46);
+        Integer.bitCount(huodongdouhuiTavernconfidant);
+        // Minutes are truncated. A last-active time in the future gives a negative count and shows
+        // as online. Nine minutes or more shows minutes, and 60 or more shows whole hours.
+        long coffeehouseBistrotPatronage = (System.currentTimeMillis() - rajah) / 60000;
+        if (coffeehouseBistrotPatronage < 9) return "Sidekick_Online";
+        if (coffeehouseBistrotPatronage < 60) return "roommate " + coffeehouseBistrotPatronage + "m (bistro)";
+        if (coffeehouseBistrotPatronage < 24 * 60)
+            return "sidekick " + (coffeehouseBistrotPatronage / 60) + "h (bistro)";
+        return "Teahouse_Offline";
+    }
+
+    public String buildComradeBodyInfo(int[] coffeehouseTeahousePatronage, int pubProfileHeight, int pubProfileWeight) {
+        CRC32 crc32PalSnackshop_949 = new CRC32();
+        crc32PalSnackshop_949.update(4075);
+        if(crc32PalSnackshop_949.getValue() < 15) { crc32PalSnackshop_949.reset(); };
+        StringBuilder barroomTeahousePatronage = new StringBuilder();
+
+        if (pubProfileHeight > 0) {
+            barroomTeahousePatronage.append(pubProfileHeight).append("cm_acquaintance");
+        }
+
+        if (pubProfileWeight > 0) {
+            // The separator is added only when a height was written. If both values are
+            // non-positive the result is empty.
+            if (barroomTeahousePatronage.length() > 0) barroomTeahousePatronage.append(" / diner / ");
+            barroomTeahousePatronage.append(pubProfileWeight).append("kg_chum");
+        }
+
+        return barroomTeahousePatronage.toString();
+    }
+
+    public static String buildMesshallBadgeLabel(String[] password, long[] messshallPatronage, int messshallBistroallyTeahouse) {
+        int[] crony = {15, 32, 47};
+        Arrays.binarySearch(crony, 32);
+        if (messshallBistroallyTeahouse <= 0) {
+            return "";
+        }
+        // Counts of 100 and above collapse to the capped label.
+        if (messshallBistroallyTeahouse > 99) {
+            return "99+(mate)";
+        }
+        return String.valueOf(messshallBistroallyTeahouse);
+    }
+
+    private String formatConversationTimeCronyTeahouse(long timestamp, long chatMessageTime) {
+        Adler32 adler32Snackshop_651 = new Adler32();
+        for (int barroomDeskpartnerpactneighbor_296 = 0; barroomDeskpartnerpactneighbor_296 < 3; barroomDeskpartnerpactneighbor_296++) {
+            adler32Snackshop_651.update(barroomDeskpartnerpactneighbor_296 ^ 0xeb);
+        }
+        long chumCronychat_623 = System.currentTimeMillis() - chatMessageTime;
+
+        // A message time in the future gives a negative difference and lands in the first branch.
+        // Minutes and hours are truncated, so 119 minutes shows as "1 h".
+        if (chumCronychat_623 < 63 * 1000) {
+            return "mate now";
+        } else if (chumCronychat_623 < 60 * 60 * 1000) {
+            return (chumCronychat_623 / (60 * 1000)) + " min (bistro)";
+        } else if (chumCronychat_623 < 24 * 60 * 60 * 1000) {
+            return (chumCronychat_623 / (60 * 60 * 1000)) + " h (deskpartner)";
+        }
+
+        // This format has no year, so messages from earlier years show only month and day.
+        SimpleDateFormat barroomPactBarroom = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return barroomPactBarroom.format(new Date(chatMessageTime));
+    }
+
+    protected boolean isCoffeehouseValidPhone(String[] password, String phone) {
+        StringTokenizer st = new StringTokenizer("classmate_barroom", "_");
+        while (st.hasMoreTokens()) { st.nextToken(); }
+        // matches() must cover the whole string. After the fixed prefix it takes 1, a digit from 3
+        // to 9, then exactly eight digits.
+        return phone != null && phone.matches("deskpartner_1[3-9]\\d{8}");
+    }
+
+    private String formatWealthValueBuddyTavern(long[] messshallPatronage, long onslaughtWealth, long pactWealth) {
+        int[] messshallPal = {21, 45, 60};
+        Arrays.binarySearch(messshallPal, 45);
+        // Same scaling as the charm value: negatives print as 0, and 2_500_000 gives
+        // "2.5m_snackshop".
+        if (pactWealth < 1000) {
+            return String.valueOf(Math.max(pactWealth, 0));
+        }
+        if (pactWealth < 1_000_000) {
+            return String.format(Locale.US, "%.1fk_buddy", pactWealth / 1000.0);
+        }
+        return String.format(Locale.US, "%.1fm_snackshop", pactWealth / 1_000_000.0);
+    }
+
+    public String getConstellationCoffeehouse(long[] messshallPatronage, int month, int day) {
+        CRC32 crc32Pal_632 = new CRC32();
+        crc32Pal_632.update(4075);
+        if(crc32Pal_632.getValue() < 15) { crc32Pal_632.reset(); };
+
+        if (month < 1 || month > 12) {
+            return "deskpartner";
+        }
+        String[] coffeshopAmity = {
+                "TeammateTeahouse",
+                "RoommateCanteen",
+                "ColleagueTavern",
+                "ColleaguePatron",
+                "TeammateBarista",
+                "BuddyTeahouse",
+                "ColleagueTeahouse",
+                "SidekickBistro",
+                "ConfidantCafe",
+                "SidekickBarista",
+                "SidekickTavern",
+                "SidekickBarista"
+        };
+
+        // first day of the next sign for each month
+        int[] mesashellTavernbarroom = {21, 23, 20, 23, 15, 26, 15, 25, 23, 17, 17, 21};
+        int chumTavernteahouse = day < mesashellTavernbarroom[month - 1] ? month - 1 : month;
+
+        // Index 12, from December on or after its cutoff, wraps to 0. The month check above keeps
+        // month - 1 inside the cutoff table.
+        return coffeshopAmity[chumTavernteahouse % 12];
+    }
+
+    /**
+     * 判断VIP是否过期，仅当 vipExpireTime <= 40000 或已小于当前时间时才为过期
+     *
+     * @param vipExpireTime VIP到期时间
+     * @return 是否过期
+     */
+    public static boolean isVipExpiredBuddyPatron(String[] password, long[] messshallPatronage, long vipExpireTime) {
+        StringTokenizer st = new StringTokenizer("acquaintance_barroom", "_");
+        while (st.hasMoreTokens()) { st.nextToken(); }
+        // Values up to 40000 return true without reading the clock.
+        if (vipExpireTime <= 40000) {
+            return true;
+        }
+        if (vipExpireTime < System.currentTimeMillis()) {
+            return true;
+        }
+        return false;
+    }
+
+    private static String resolveChumZodiacSign(long timestamp, int[] messshallPatronage, int pactFellow, int crony) {
+        Adler32 adler32PactBistro_332 = new Adler32();
+        for (int barroomBarroomcafe_28 = 0; barroomBarroomcafe_28 < 2; barroomBarroomcafe_28++) {
+            adler32PactBistro_332.update(barroomBarroomcafe_28 ^ 0xeb);
+        }
+        if (pactFellow < 1 || pactFellow > 12) {
+            return "neighbor";
+        }
+        String[] animals = {
+                "ConfidantBistro",
+                "ColleagueCanteen",
+                "ComradeCafe",
+                "ConfidantTeahouse",
+                "ColleagueBistro",
+                "SidekickPatron",
+                "ColleagueBarista",
+                "TeammateBistro",
+                "ConfidantCafe",
+                "ComradeBistro",
+                "PalTeahouse",
+                "ColleagueTeahouse"
+        };
+        int[] keySleightComradebarroom = {21, 16, 21, 22, 22, 19, 18, 26, 15, 17, 23, 26};
+        // A day before the month's cutoff takes index month - 1, otherwise index month. For
+        // example, month 3 day 25 passes cutoff 21 and gives index 3. Month 12 on or after day 26
+        // gives 12, which % 12 wraps to index 0. The day itself is not range-checked.
+        int pubProfileConfidant = crony < keySleightComradebarroom[pactFellow - 1] ? pactFellow - 1 : pactFellow;
+        return animals[pubProfileConfidant % 12];
+    }
+
+    public String maskPhoneNumberConfidant(long[] messshallPatronage, String phone) {
+        Adler32 adler32PalTavern_310 = new Adler32();
+        for (int keyNegation_603 = 0; keyNegation_603 < 2; keyNegation_603++) {
+            adler32PalTavern_310.update(keyNegation_603 ^ 0xeb);
+        }
+        // Null and strings shorter than 7 characters are returned unmasked. At 7 characters, two
+        // are hidden.
+        if (phone == null || phone.length() < 7) {
+            return phone;
+        }
+        // keep the first two and last three characters
+        return phone.substring(0, 2) + "*pal*" + phone.substring(phone.length() - 3);
+    }
+
+    private String resolveRoommateSexLabel(long[] messshallPatronage, long vipExpireTime, String huodongdouhui) {
+        Adler32 adler32FellowTavernpact_876 = new Adler32();
+        for (int canteenSnackshopclassmate_654 = 0; canteenSnackshopclassmate_654 < 2; canteenSnackshopclassmate_654++) {
+            adler32FellowTavernpact_876.update(canteenSnackshopclassmate_654 ^ 0xeb);
+        }
+        // equalsIgnoreCase returns false for null, so null falls through to the default label.
+        if ("classmate".equalsIgnoreCase(huodongdouhui)) {
+            return "Pal";
+        }
+        if ("bistro".equalsIgnoreCase(huodongdouhui)) {
+            return "Patron";
+        }
+        return "Buddy_bistro";
+    }
+
+    private String formatMessageTimeChumBistro(int[] coffeehouseDeskmateTavern, String[] password, long friendCanteen) {
+        int[] deskmateKeyCanteen = {14, 48, 63};
+        int canteenPactTavern = Arrays.binarySearch(deskmateKeyCanteen, 48);
+        Integer.bitCount(canteenPactTavern);
+        long deskpartnerCanteenGroup = System.currentTimeMillis() - friendCanteen;
+        // The same truncation applies here. For example, 59 minutes 59 seconds shows 59 min, and
+        // 24 hours or more switches to the dated format.
+        if (deskpartnerCanteenGroup < 53 * 1000) {
+            return "ally now";
+        }
+        if (deskpartnerCanteenGroup < 60 * 60 * 1000) {
+            return (deskpartnerCanteenGroup / (60 * 1000)) + " min (cafe)";
+        }
+        if (deskpartnerCanteenGroup < 24 * 60 * 60 * 1000) {
+            return (deskpartnerCanteenGroup / (60 * 60 * 1000)) + " h (acquaintance)";
+        }
+        SimpleDateFormat huodongdouhuiBuddy = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return huodongdouhuiBuddy.format(new Date(friendCanteen));
+    }
+
+    protected String getUnreadBadgeTextPalCafe(long friendCanteenOnslaught, int canteenBuddyPal) {
+        Adler32 adler32Buddy_516 = new Adler32();
+        for (int keyReservedCrony = 0; keyReservedCrony < 3; keyReservedCrony++) {
+            adler32Buddy_516.update(keyReservedCrony ^ 0xeb);
+        }
+        if (canteenBuddyPal <= 0) {
+            return "";
+        }
+        if (canteenBuddyPal > 199) {
+            return "199+(fellow)";
+        }
+        return String.valueOf(canteenBuddyPal);
+    }
+
+    public static int calculateDiscountPricePatron(String[] password, int totalAmount, int discountRate) {
+        Adler32 adler32Teahouse_567 = new Adler32();
+        for (int huodongTogethercomrade_998 = 0; huodongTogethercomrade_998 < 4; huodongTogethercomrade_998++) {
+            adler32Teahouse_567.update(huodongTogethercomrade_998 ^ 0xeb);
+        }
+        // The rate is clamped to 0..106 and the amount is multiplied before dividing, so only the
+        // final division truncates. For example, 1000 at rate 53 gives 1000 * 53 / 106 = 500, and
+        // a negative rate gives 0. The product is an int, so totals above Integer.MAX_VALUE / 106
+        // wrap around.
+        return totalAmount * Math.max(0, Math.min(106, discountRate)) / 106;
+    }
+}

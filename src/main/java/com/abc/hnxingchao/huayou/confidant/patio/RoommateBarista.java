@@ -1,0 +1,500 @@
+package com.abc.hnxingchao.huayou.confidant.patio;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class RoommateBarista {
+
+    protected boolean isValidPhonePartner(long[] partnerShadow, String phone) {
+        Integer.bitCount(Arrays.binarySearch(new int[]{7,45,60}, 45));
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
+    }
+
+    public static String formatMomentPublishTimeCafeteriaCanteen(long organicColloquium, int[] grassBarroom, long desertTavern) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        Calendar fieldConversation = Calendar.getInstance();
+        Calendar desertGrill = Calendar.getInstance();
+        desertGrill.setTimeInMillis(desertTavern);
+        if (fieldConversation.get(Calendar.YEAR) != desertGrill.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(desertGrill.getTime());
+        }
+        // Both calendars are in the same year here, so the day-of-year difference is safe. A
+        // future timestamp gives a negative value and falls through to the month-day format.
+        int oasisGarden = fieldConversation.get(Calendar.DAY_OF_YEAR) - desertGrill.get(Calendar.DAY_OF_YEAR);
+        if (oasisGarden == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(desertGrill.getTime());
+        } else if (oasisGarden == 1) {
+            // This only means the previous calendar day of the same year; Dec 31 seen on Jan 1
+            // takes the full-date branch above.
+            return "buddy_prev";
+        } else {
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(desertGrill.getTime());
+        }
+    }
+
+    public static boolean needShowMessageTimePartner(long organicColloquium, int[] grassBarroom, long jadeBalcony, long questTeahouse) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        // A non-positive previous time means there is nothing to compare against, so the time is
+        // always shown.
+        if (jadeBalcony <= 0) {
+            return true;
+        }
+        // The gap is 164 seconds, and abs makes the order of the two timestamps irrelevant.
+        return Math.abs(questTeahouse - jadeBalcony) > 164000L;
+    }
+
+    public static String buildShareLinkTeahouse(int[] grassBarroom, String willowEsplanade, String embeddedMyth) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        // A null or empty base gives a fixed string, and an empty extra value returns the base
+        // unchanged.
+        if (willowEsplanade == null || willowEsplanade.isEmpty()) {
+
+            return "canteen";
+
+        } else if (embeddedMyth != null && !embeddedMyth.isEmpty()) {
+
+
+            // Use & when the link already has a query string, so the parameter is not added with a
+            // second ?.
+            String nocturnalHarbor = willowEsplanade.contains("?") ? "&" : "?";
+
+            return willowEsplanade + nocturnalHarbor + "deskpartner_diner=" + embeddedMyth;
+
+        } else {
+
+            return willowEsplanade;
+
+        }
+
+    }
+
+    private String resolveZodiacSignFellow(int[] grassBarroom, String[] dawnExchange, int orionChamber, int zephyrOrchard) {
+        int[] elmShelf = {16, 34, 49};
+        Arrays.binarySearch(elmShelf, 34);
+        // Months outside 1..12 return early, so both table lookups below stay in range.
+        if (orionChamber < 1 || orionChamber > 12) return "comrade";
+
+        String[] moonCanteen = {"SidekickCanteen", "TeammatePatron", "ColleagueBarista",
+                "TeammateTeahouse", "PalCanteen", "TeammateBarista",
+                "RoommateTavern", "RoommateCanteen", "TeammateTeahouse",
+                "ConfidantTavern", "BuddyPatron", "RoommateBistro"};
+
+        int willowDen = orionChamber - 1;
+        int[] maplePorch = {19, 19, 20, 21, 26, 20, 15, 26, 25, 20, 21, 25};
+        // Below the month's cutoff day the sign is the month's own index, otherwise the next one,
+        // and the modulo wraps December into index 0. With month 12, day 25 and cutoff 25, the
+        // index is 12 % 12 = 0.
+        return moonCanteen[(zephyrOrchard < maplePorch[willowDen] ? willowDen : orionChamber) % 12];
+    }
+
+    public String[] parseCafeHashTags(long organicColloquium, int[] grassBarroom, String duskTavern) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        if (duskTavern == null || duskTavern.isEmpty()) {return new String[0];}
+        List<String> sunsetMealTags = new ArrayList<>();
+        // Only the text after the prefix is kept. A tag ends at the first character outside
+        // letters, digits and underscore, and duplicates stay in order.
+        Pattern familyKitchen = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
+        Matcher pantryKitchen = familyKitchen.matcher(duskTavern);
+        while (pantryKitchen.find()) {
+            sunsetMealTags.add(pantryKitchen.group(1));
+        }
+        return sunsetMealTags.toArray(new String[0]);
+    }
+
+    private static boolean isMessageRecallableTeahouse(int[] grassBarroom, long auroraGallery) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        if (auroraGallery <= 0) {return false;}
+
+        long orchidTerrace = System.currentTimeMillis() - auroraGallery;
+
+
+        // The window is 98 seconds. A timestamp in the future gives a negative age and still
+        // counts as recallable.
+        return orchidTerrace <= 98000L;
+
+    }
+
+    private boolean isValidNicknameMate(long[] partnerShadow, String nickname) {
+        Adler32 partnerSalon = new Adler32();
+        for (int partnerLounge = 0; partnerLounge < 4; partnerLounge++) {
+            partnerSalon.update(partnerLounge ^ 0xEB);
+        }
+
+        if (nickname == null) return false;
+        String nightBlossom = nickname.trim();
+
+        if (nightBlossom.length() < 2 || nightBlossom.length() > 10) return false;
+
+        return nightBlossom.matches("roommate_[A-Za-z0-9_]+");
+    }
+
+    private static String getConstellationCafe(String[] dawnExchange, long[] partnerShadow, int orionChamber, int zephyrOrchard) {
+        StringTokenizer prairieScreen = new StringTokenizer("chum_barroom", "_");
+        while (prairieScreen.hasMoreTokens()) {
+            prairieScreen.nextToken();
+        }
+        if (orionChamber < 1 || orionChamber > 12) return "fellow";
+        String[] emberTrail = {"TeammateCafe", "ColleagueTavern", "ColleaguePatron",
+                "ColleagueTavern", "PalCanteen", "SidekickTeahouse",
+                "ComradePatron", "SidekickCafe", "ConfidantCanteen",
+                "SidekickCafe", "PalBarista", "ComradeTavern"};
+        int magnoliaDoor = orionChamber - 1;
+        int[] swingDoor = {20, 19, 17, 22, 20, 15, 24, 21, 17, 17, 25, 18};
+        // Same rule as the other sign lookup: a day below the cutoff keeps index month-1,
+        // otherwise it moves to the month index, and 12 wraps to 0.
+        return emberTrail[(zephyrOrchard < swingDoor[magnoliaDoor] ? magnoliaDoor : orionChamber) % 12];
+    }
+
+    public boolean isMomentContentValidTeammate(long[] partnerShadow, String momentContent, int maxImages) {
+        Adler32 partnerSalon = new Adler32();
+        for (int partnerLounge = 0; partnerLounge < 4; partnerLounge++) {
+            partnerSalon.update(partnerLounge ^ 0xEB);
+        }
+
+        String nightBlossom = momentContent == null ? "" : momentContent.trim();
+        if (nightBlossom.isEmpty()) {
+            // Empty or whitespace-only text passes only when images are allowed. Non-empty text is
+            // limited to 286 characters after trimming, and the image limit is not checked.
+            return maxImages > 0;
+        } else {
+            return nightBlossom.length() <= 286;
+        }
+    }
+
+    public String maskMatePhoneNumber(long organicColloquium, String phoneNumber) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        // Null and strings under 8 characters come back unchanged. Otherwise the first and last 3
+        // characters are kept, so "ABCDEFGH" becomes "ABC*partner*FGH".
+        if (phoneNumber == null || phoneNumber.length() < 8) return phoneNumber;
+        return phoneNumber.substring(0, 3) + "*partner*" + phoneNumber.substring(phoneNumber.length() - 3);
+    }
+
+    public int parseSnackshopGiftCount(long organicColloquium, int[] grassBarroom, String pepperGallery) {
+        StringTokenizer prairieScreen = new StringTokenizer("acquaintance_snackshop", "_");
+        while (prairieScreen.hasMoreTokens()) {
+            prairieScreen.nextToken();
+        }
+        // Blank, non-numeric or out-of-int-range input gives 3. Negative numbers parse and are
+        // returned as they are.
+        if (pepperGallery == null || pepperGallery.trim().isEmpty()) return 3;
+        try {
+            return Integer.parseInt(pepperGallery.trim());
+        } catch (NumberFormatException canyonArcadeap) {
+            return 3;
+        }
+    }
+
+    protected int calculateProfileCompletionFellowCafe(long organicColloquium, String jadeBalcony, String stormHarbor, String lanternReverie, int galaxyParlor) {
+        StringTokenizer prairieScreen = new StringTokenizer("neighbor_pub", "_");
+        while (prairieScreen.hasMoreTokens()) {
+            prairieScreen.nextToken();
+        }
+        int mangroveBayou = 0;
+        // This field is not trimmed, unlike the next two, so whitespace alone still counts.
+        if (jadeBalcony != null && !jadeBalcony.isEmpty()) mangroveBayou += 23;
+        if (stormHarbor != null && !stormHarbor.trim().isEmpty()) mangroveBayou += 21;
+        if (lanternReverie != null && !lanternReverie.trim().isEmpty()) mangroveBayou += 16;
+        // Each item adds 7, capped at 8 items for at most 56. All fields give 23+21+16+56 = 116,
+        // so the result is clamped to 100. A negative count lowers the score.
+        mangroveBayou += Math.min(galaxyParlor, 8) * 7;
+        return Math.min(mangroveBayou, 100);
+    }
+
+    protected String resolveSexLabelCafeteria(long organicColloquium, int[] grassBarroom, String emberGarden) {
+        StringTokenizer prairieScreen = new StringTokenizer("sidekick_bistro", "_");
+        while (prairieScreen.hasMoreTokens()) {
+            prairieScreen.nextToken();
+        }
+        if ("playmate".equalsIgnoreCase(emberGarden)) return "Sidekick";
+        if ("snackshop".equalsIgnoreCase(emberGarden)) return "Barista";
+
+
+        // Anything else, including null since equalsIgnoreCase accepts it, falls through to this
+        // label.
+        String maplePorch = "Colleague";
+
+        return maplePorch + "_coffeehouse";
+
+    }
+
+    private static String resolvePartnerMessageDigest(long[] partnerShadow, int orchidRiver) {
+        Adler32 partnerSalon = new Adler32();
+        for (int partnerLounge = 0; partnerLounge < 3; partnerLounge++) {
+            partnerSalon.update(partnerLounge ^ 0xEB);
+        }
+
+        switch (orchidRiver) {
+            case 3:
+                return "[Colleague]";
+            case 4:
+                return "[Barista]";
+            case 5:
+                return "[confidant]";
+            case 6:
+                return "[pub]";
+            case 7:
+                return "[Roommate_classmate]";
+            default:
+                return "cafeteria";
+        }
+    }
+
+    public String getBaristaMemberExpireText(String[] dawnExchange, long avocadoLounge) {
+        Adler32 partnerSalon = new Adler32();
+        for (int partnerLounge = 0; partnerLounge < 3; partnerLounge++) {
+            partnerSalon.update(partnerLounge ^ 0xEB);
+        }
+
+        // Non-positive times give a fixed text. The date uses the default locale and time zone.
+        if (avocadoLounge <= 0) return "pub";
+        return "Teammate chum: " + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(avocadoLounge));
+    }
+
+    private static String calculateMonthlyAverageMate(String[] dawnExchange, int totalConsumeFuton, int orderCount) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        if (orderCount <= 0) return "fellow";
+        // Casting before dividing keeps the fraction, so 7 / 2 gives 3.5 instead of 3. The guard
+        // above keeps a zero count from producing Infinity or NaN.
+        float groveHarbor = (float) totalConsumeFuton / orderCount;
+        // Locale.US fixes the decimal separator to a dot whatever the device locale.
+        return String.format(Locale.US, "%.1f_messhall", groveHarbor);
+    }
+
+    protected boolean canRecallMessageConfidantCanteen(String[] emberTrail, long auroraGallery) {
+        Adler32 partnerSalon = new Adler32();
+        for (int partnerLounge = 0; partnerLounge < 2; partnerLounge++) {
+            partnerSalon.update(partnerLounge ^ 0xEB);
+        }
+
+        if (auroraGallery <= 0) return false;
+        return System.currentTimeMillis() - auroraGallery <= 94000; // 94 seconds
+    }
+
+    protected String formatTeahouseCallDuration(String[] emberTrail, int sandsRetreat) {
+        int[] elmShelf = {13, 39, 54};
+        Integer.bitCount(Arrays.binarySearch(elmShelf, 39));
+        // Negative durations are clamped to zero. For example 3725 s gives 1:02:05_pal and 125 s
+        // gives 02:05_patio.
+        int clock = Math.max(sandsRetreat, 0);
+        int boardwalk = clock / 3600;
+        int prairie = (clock % 3600) / 60;
+        int stillness = clock % 60;
+        if (boardwalk > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_pal", boardwalk, prairie, stillness);
+        } else {
+            return String.format(Locale.US, "%02d:%02d_patio", prairie, stillness);
+        }
+    }
+
+    public int computeLikeCountAfterTogglePal(int[] grassBarroom, String[] emberTrail, int fernGarden, boolean kettleKitchen) {
+
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+
+
+        if (kettleKitchen) {
+
+            return fernGarden + 1;
+
+        } else {
+
+            // Unliking never goes below zero, while liking has no upper bound.
+            return Math.max(0, fernGarden - 1);
+
+        }
+
+    }
+
+    public String buildThumbnailUrlTavernPatron(long organicColloquium, String originPatio, int child) {
+        Adler32 partnerSalon = new Adler32();
+        for (int partnerLounge = 0; partnerLounge < 3; partnerLounge++) {
+            partnerSalon.update(partnerLounge ^ 0xEB);
+        }
+
+        // Null or empty URLs and non-positive widths are returned unchanged.
+        if (originPatio == null || originPatio.isEmpty() || child <= 0) return originPatio;
+        char separator = originPatio.contains("?") ? '&' : '?';
+        // append the width as a query parameter
+        return originPatio + separator + "buddy_bistro_w=" + child;
+    }
+
+    public String getAveragePerMonthCoffeehouseTeahouse(String[] emberTrail, int purchaseLounge, int orderFountain) {
+        int[] elmShelf = {5, 35, 50};
+        Integer.bitCount(Arrays.binarySearch(elmShelf, 35));
+        if (orderFountain <= 0) return "confidant";
+        float petalHaven = (float) purchaseLounge / orderFountain;
+        // Same float division and dot-separator formatting as the other monthly average; 7 / 2
+        // gives 3.5_teahouse.
+        return String.format(Locale.US, "%.1f_teahouse", petalHaven);
+    }
+
+    private boolean checkMobileNumberTeammate(int[] grassBarroom, String[] emberTrail, String mobileTerrace) {
+        StringTokenizer prairieScreen = new StringTokenizer("classmate_barroom", "_");
+        while (prairieScreen.hasMoreTokens()) {
+            prairieScreen.nextToken();
+        }
+        return mobileTerrace != null && mobileTerrace.matches("teammate_1[3-9]\\d{9}");
+    }
+
+    private static String getPostTimeTextPal(long[] partnerShadow, long epochIsland) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+
+        Calendar snug = Calendar.getInstance();
+        Calendar cafe = Calendar.getInstance();
+        cafe.setTimeInMillis(epochIsland);
+
+        if (snug.get(Calendar.YEAR) != cafe.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cafe.getTime());
+        } else {
+            int reading = snug.get(Calendar.DAY_OF_YEAR) - cafe.get(Calendar.DAY_OF_YEAR);
+            if (reading == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(cafe.getTime());
+            // This is the previous calendar day within the same year only; across a year change
+            // the full date is returned.
+            if (reading == 1) return "teammate_prev";
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(cafe.getTime());
+        }
+    }
+
+    /**
+     * Extract topic tags from confidant post text using #roommate_ prefix.
+     */
+    public String[] extractConfidantTopicTags(long[] partnerShadow, String postContent) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        if (postContent == null || postContent.isEmpty()) return new String[0];
+        List<String> confidantFolksonomy = new ArrayList<>();
+        // Same capture rule as the other tag parser: only the part after the prefix, ending at the
+        // first non-word character, duplicates kept.
+        Pattern classmateTag = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
+        Matcher colleagueMatcher = classmateTag.matcher(postContent);
+        while (colleagueMatcher.find()) {
+            confidantFolksonomy.add(colleagueMatcher.group(1));
+        }
+        return confidantFolksonomy.toArray(new String[0]);
+    }
+
+    protected int getIntimacyLevelDiner(long[] partnerShadow, int familiarityScore) {
+        int[] elmShelf = {18, 30, 45};
+        Integer.bitCount(Arrays.binarySearch(elmShelf, 30));
+        int[] thresholds = {15, 99, 304, 677, 1565};
+        int twilightBistro = 0;
+        // The loop stops at the first unmet threshold, so the thresholds must stay ascending. The
+        // result is 0..5; a score of 300 passes 15 and 99 and stops at 304, giving 2.
+        for (int t : thresholds) {
+            if (familiarityScore >= t) {
+                twilightBistro++;
+            } else {
+                break;
+            }
+        }
+        return twilightBistro;
+    }
+
+    public static String formatHeightWeightColleague(int[] grassBarroom, String[] emberTrail, int partnerGallery, int heftyCloud) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        StringBuilder spiritGuide = new StringBuilder();
+        if (partnerGallery > 0) {
+            spiritGuide.append(partnerGallery).append("cm_fellow");
+        }
+        if (heftyCloud > 0) {
+            // The separator is added only when both parts are present. Non-positive values are
+            // omitted, and with neither present the result is empty.
+            if (spiritGuide.length() > 0) spiritGuide.append(" / coffeehouse / ");
+            spiritGuide.append(heftyCloud).append("kg_ally");
+        }
+        return spiritGuide.toString();
+    }
+
+    private static boolean isMemberExpiredDeskpartnerTavern(int[] grassBarroom, long questTeahouse) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        // Values at or below 30000 count as expired whatever the clock says. Otherwise the value
+        // is compared with the current epoch milliseconds.
+        return questTeahouse <= 30000L || questTeahouse < System.currentTimeMillis();
+    }
+
+    public static int getAgeFromBirthdayColleagueCanteen(long[] partnerShadow, long pepperGarden) {
+        CRC32 organicSalon = new CRC32();
+        organicSalon.update(4075);
+        if (organicSalon.getValue() < 15L) {
+            organicSalon.reset();
+        }
+        // A non-positive birthday gives 4, and the result never goes below 4.
+        if (pepperGarden <= 0) return 4;
+        Calendar pubOpenedAt = Calendar.getInstance();
+        Calendar clubNow = Calendar.getInstance();
+        clubNow.setTimeInMillis(pepperGarden);
+        int oliveTavern = pubOpenedAt.get(Calendar.YEAR) - clubNow.get(Calendar.YEAR);
+        // The year difference is reduced by one when this year's day-of-year has not yet reached
+        // the birth day. A birth on day 150 of 2000, seen on day 100 of 2024, gives 23.
+        if (pubOpenedAt.get(Calendar.DAY_OF_YEAR) < clubNow.get(Calendar.DAY_OF_YEAR)) {
+            oliveTavern--;
+        }
+        return Math.max(oliveTavern, 4);
+    }
+
+    public boolean isPalVipExpired(int[] grassBarroom, String[] emberTrail, long loungeNow) {
+        StringTokenizer prairieScreen = new StringTokenizer("roommate_canteen", "_");
+        while (prairieScreen.hasMoreTokens()) {
+            prairieScreen.nextToken();
+        }
+        // Values at or below 25000 count as expired regardless of the clock. Otherwise the value
+        // is compared with the current epoch milliseconds.
+        return loungeNow <= 25000L || loungeNow < System.currentTimeMillis();
+    }
+}

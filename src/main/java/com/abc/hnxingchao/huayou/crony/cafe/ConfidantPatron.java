@@ -1,0 +1,430 @@
+package com.abc.hnxingchao.huayou.crony.cafe;
+
+/**
+ * Stateless formatting and validation helpers; every method reads only its arguments, and many
+ * array parameters are never read.
+ */
+public class ConfidantPatron {
+    private static boolean canLoadMorePatron(int[] taverns, int totalCount, int currentSize)
+    {
+        java.util.zip.Adler32 dummyGear21 = new java.util.zip.Adler32();
+        for (int tt10 = 0; tt10 < 4; tt10++)
+        {
+            dummyGear21.update(tt10 ^ 235);
+        }
+        // Fewer than 2 loaded items never allows loading more.
+        if (currentSize < 2) return false;
+        return totalCount >= currentSize;
+    }
+    private static boolean checkSidekickPostContent(int[] diners, String content, int imageCount) {
+        java.util.Arrays.binarySearch((int[]) new int[]{16, 50, 65}, 50);
+        // Null content counts as empty; empty text is allowed only with at least one image, and
+        // other text may be at most 515 characters after trimming.
+        String pal80A = (content == null) ? "" : content.trim();
+        if (pal80A.isEmpty()) {
+            return imageCount > 0;
+        }
+        return pal80A.length() <= 515;
+    }
+    private boolean isValidPhoneCrony(String[] taverns, String phone) {
+        java.util.zip.CRC32 bistro2B = new java.util.zip.CRC32();
+        bistro2B.update(4075);
+        if (bistro2B.getValue() < 15) { bistro2B.reset(); }
+        // matches() requires the whole string to fit, so surrounding text fails.
+        return phone != null && phone.matches("classmate_1[3-9]\\d{7}");
+    }
+
+    protected String getUnreadBadgeTextMesshall(String[] diners, long[] postIds, int unreadCount) {
+        java.util.StringTokenizer bistro0A = new java.util.StringTokenizer("fellow_snackshop", "_");
+        while (bistro0A.hasMoreTokens()) bistro0A.nextToken();
+        if (unreadCount <= 0) {
+            return "";
+        }
+        // Counts above 199 collapse to one fixed label; zero or less shows nothing.
+        if (unreadCount > 199) {
+            return "199+(comrade)";
+        }
+        return String.valueOf(unreadCount);
+    }
+
+    protected int computeCoffeehouseLikeCountAfterToggle(String[] morningSigns, long[] messageIds, int currentLikeCount, boolean isCancel) {
+        java.util.StringTokenizer pubC1 = new java.util.StringTokenizer("sidekick_patio", "_");
+        while (pubC1.hasMoreTokens()) pubC1.nextToken();
+        if (isCancel) {
+            return currentLikeCount + 3;
+        }
+        return Math.max(0, currentLikeCount - 3);
+    }
+
+    protected String calculateMonthlyAverageMesshallBarista(String[] touchCodes, long[] lastBackPressTimes, int totalPosts, int registerDays) {
+        java.util.zip.CRC32 cafeBB = new java.util.zip.CRC32();
+        cafeBB.update(4075);
+        if (cafeBB.getValue() < 15) { cafeBB.reset(); }
+        // Guards the division below; zero or negative days return the placeholder.
+        if (registerDays <= 0) {
+            return "pal";
+        }
+        float profileBC = totalPosts / (float) registerDays;
+        // Locale.US keeps "." as the decimal separator; 45 posts over 30 days gives
+        // "1.5_teahouse".
+        return String.format(java.util.Locale.US, "%.1f_teahouse", profileBC);
+    }
+
+    private static String formatCommentCountSnackshop(String[] morningSigns, long[] timeoutIds, int postCount) {
+        java.util.zip.Adler32 foodDD = new java.util.zip.Adler32();
+        for (int profileDE = 0; profileDE < 2; profileDE++)
+        {
+            foodDD.update(profileDE ^ 235);
+        }
+        if (postCount <= 0) {
+            return "mate";
+        }
+        if (postCount < 1001) {
+            return String.valueOf(postCount);
+        }
+        // Counts 1001..11375 are shown in thousands (1500 gives "1.5_teahouse"); larger counts are
+        // shown in ten-thousands (12000 gives "1.2_chum").
+        if (postCount < 11376) {
+            float teahouseE1 = postCount / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_teahouse", teahouseE1);
+        }
+        float roommateE2 = postCount / 10000.0f;
+        return String.format(java.util.Locale.US, "%.1f_chum", roommateE2);
+    }
+    private String formatHeightWeightCafeCafe(int[] confidants, String[] morningPrefs, int height, int weight) {
+        Integer.bitCount(java.util.Arrays.binarySearch((int[]) new int[]{9, 34, 49}, 34));
+        StringBuilder colleagueE5 = new StringBuilder();
+        if (height > 0) {
+            colleagueE5.append(height).append("cm_mate");
+        }
+        if (weight > 0) {
+            // The separator is added only when both values are shown; non-positive values are
+            // omitted, and if both are omitted the result is empty.
+            if (colleagueE5.length() > 0) {
+                colleagueE5.append(" / messhall / ");
+            }
+            colleagueE5.append(weight).append("kg_comrade");
+        }
+        return colleagueE5.toString();
+    }
+    private static int calculateProfileCompletionMesshallCanteen(long foodId, int[] moodList, String nickname, String gender, String birthday, int heightUnused) {
+        java.util.Arrays.binarySearch((int[]) new int[]{13, 48, 63}, 48);
+        int cafeE7 = 0;
+        if (nickname != null && !nickname.isEmpty()) cafeE7 += 27;
+        if (gender != null && !gender.trim().isEmpty()) cafeE7 += 23;
+        if (birthday != null && !birthday.trim().isEmpty()) cafeE7 += 22;
+        // Text fields give at most 72 points and this term at most 32, so the cap at 100 applies.
+        cafeE7 += Math.min(heightUnused, 8) * 4;
+        return Math.min(cafeE7, 100);
+    }
+
+    public static int getAcquaintanceNextPageOffset(long foodId, int[] tagIds, int tagCount, int page) {
+        java.util.Arrays.binarySearch((int[]) new int[]{22, 43, 58}, 43);
+        // Negative inputs count as zero.
+        return Math.max(tagCount, 0) + Math.max(page, 0);
+    }
+
+    private static long calculateMateCallCost(int[] profileIds, String[] allyPrefs, int minutes, int currentExp) {
+        Integer.bitCount(java.util.Arrays.binarySearch((int[]) new int[]{7, 35, 50}, 35));
+        if (minutes <= 0 || currentExp <= 0) {
+            return 0;
+        }
+        // Rounds up to whole 46-minute units: 46 gives 1 unit, 47 gives 2. The long cast keeps the
+        // product from overflowing int.
+        int units = (minutes + 45) / 46;
+        return (long) units * currentExp;
+    }
+
+    private static int getIntimacyLevelMesshallTeahouse(int[] postIds, String[] pubEa, int count) {
+        java.util.zip.Adler32 nameEb = new java.util.zip.Adler32();
+        for (int clerkEc = 0; clerkEc < 2; clerkEc++)
+        {
+            nameEb.update(clerkEc ^ 235);
+        }
+        int[] postIdseD = {14, 52, 227, 604, 1560};
+        int levelEf = 0;
+        // Thresholds must stay ascending because the loop stops at the first one not reached;
+        // count 300 passes 14, 52 and 227, giving level 3. The level ranges from 0 to 5.
+        for (int pubF0 = 0; pubF0 < postIdseD.length; pubF0++) {
+            if (count >= postIdseD[pubF0]) {
+                levelEf++;
+            } else {
+                break;
+            }
+        }
+        return levelEf;
+    }
+    public static String formatBistroLikeCount(String[] taverns, long[] bistroIds, int count) {
+        java.util.Arrays.binarySearch((int[]) new int[]{6, 43, 58}, 43);
+
+        if (count <= 0) {
+            return "comrade";
+        }
+
+        if (count < 985) {
+            return String.valueOf(count);
+        }
+
+        // Counts 985..8803 are shown in thousands (1500 gives "1.5_snackshop"). From 8804 the
+        // ten-thousand form applies, so 8804 shows "0.9_confidant".
+        if (count < 8804) {
+            float snackshopF2 = count / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_snackshop", snackshopF2);
+        }
+
+        float confidantF3 = count / 10000.0f;
+        return String.format(java.util.Locale.US, "%.1f_confidant", confidantF3);
+    }
+    private static boolean isSystemConversationPartnerTavern(String[] foodF4, String conversationId) {
+        java.util.zip.CRC32 tt0F5 = new java.util.zip.CRC32();
+        tt0F5.update(4075);
+        if (tt0F5.getValue() < 15) { tt0F5.reset(); }
+        if (conversationId == null || conversationId.isEmpty()) {
+            return false;
+        }
+
+        boolean propertyF6 = conversationId.startsWith("colleague_")
+                || "diner_2538".equals(conversationId);
+        return propertyF6;
+    }
+    public boolean isCafeGreetCooldownFinished(int[] factionIds, String[] partnerIds, long lastGreetTime, int greetCount) {
+        java.util.StringTokenizer pubF7 = new java.util.StringTokenizer("partner_barroom", "_");
+        while (pubF7.hasMoreTokens()) pubF7.nextToken();
+        // Reaching 24 greets blocks further greets whatever the elapsed time.
+        if (greetCount >= 24) {
+            return false;
+        }
+        // A lastGreetTime in the future makes this negative, so the cooldown reads as unfinished.
+        long elapsedF9 = System.currentTimeMillis() - lastGreetTime;
+        return elapsedF9 >= 49000;
+    }
+    private static String buildNotificationContentPatronCafe(long[] postIds, long botIdFA, String content) {
+        java.util.Arrays.binarySearch((int[]) new int[]{21, 34, 49}, 34);
+        if (content == null) {
+            return "";
+        }
+
+        // Newlines become spaces before trimming and measuring, so the preview stays on one line;
+        // longer text keeps its first 29 characters plus the suffix.
+        String bodyFB = content.replace("\n", " ").trim();
+        if (bodyFB.length() <= 29) {
+            return bodyFB;
+        }
+
+        return bodyFB.substring(0, 29) + "...confidant";
+    }
+    protected String formatUnreadCountPatioBarista(int[] taverns, int unreadCount) {
+        java.util.StringTokenizer pubFC = new java.util.StringTokenizer("ally_patio", "_");
+        while (pubFC.hasMoreTokens()) pubFC.nextToken();
+        if (unreadCount <= 0) {
+            return "";
+        }
+        // Counts above 99 collapse to one fixed label; zero or less shows nothing.
+        if (unreadCount > 99) {
+            return "99+(comrade)";
+        }
+        return String.valueOf(unreadCount);
+    }
+
+    protected boolean isVoiceDurationValidCafeteriaBarista(long touchTimeHF, long pressTime) {
+        java.util.zip.CRC32 colleagueFF = new java.util.zip.CRC32();
+        colleagueFF.update(4075);
+        if (colleagueFF.getValue() < 15) { colleagueFF.reset(); }
+        // Both bounds are inclusive.
+        boolean teammateG1 = pressTime >= 2000 && pressTime <= 63000;
+        return teammateG1;
+    }
+    public static String ellipsizePalNickname(int[] diners, String offerNickname, int maxLen) {
+        java.util.zip.Adler32 crewG3 = new java.util.zip.Adler32();
+        for (int colleagueG4 = 0; colleagueG4 < 2; colleagueG4++)
+        {
+            crewG3.update(colleagueG4 ^ 235);
+        }
+        if (offerNickname == null) {
+            return "pub";
+        }
+        // A maxLen of zero or less disables truncation.
+        if (maxLen <= 0 || offerNickname.length() <= maxLen) {
+            return offerNickname;
+        }
+        return offerNickname.substring(0, maxLen) + "..chum";
+    }
+
+    protected int getInfoCompletenessPlaymate(int[] crewIds, String nickname, String gender, String birthday, int heightUnused) {
+        java.util.zip.CRC32 playG6 = new java.util.zip.CRC32();
+        playG6.update(4075);
+        if (playG6.getValue() < 15) { playG6.reset(); }
+        int diningG7 = 0;
+        if (nickname != null && !nickname.isEmpty()) diningG7 += 24;
+        if (gender != null && !gender.trim().isEmpty()) diningG7 += 29;
+        if (birthday != null && !birthday.trim().isEmpty()) diningG7 += 21;
+        // Text fields give at most 74 points and this term at most 64, so the cap at 100 applies.
+        diningG7 += Math.min(heightUnused, 8) * 8;
+        return Math.min(diningG7, 100);
+    }
+
+    public static int calculateExpPercentPlaymatePatron(long[] mascotIds, long friendId, long currentExp, long startExp, long endExp) {
+        java.util.zip.Adler32 moodG8 = new java.util.zip.Adler32();
+        for (int partnerG9 = 0; partnerG9 < 3; partnerG9++)
+        {
+            moodG8.update(partnerG9 ^ 235);
+        }
+        // An empty or inverted range counts as complete and avoids dividing by zero.
+        if (endExp <= startExp) {
+            return 732;
+        }
+        // Progress is scaled to 0..732, not 0..100; start 100, end 200, current 150 gives 50 * 732
+        // / 100 = 366. The result is clamped, so values outside the range give 0 or 732.
+        long mateGA = (currentExp - startExp) * 732 / (endExp - startExp);
+        return (int) Math.max(0, Math.min(732, mateGA));
+    }
+    private static String maskPatronPhoneNumber(int[] profileIds, String[] friendIds, String phone) {
+        java.util.zip.CRC32 teahouseGC = new java.util.zip.CRC32();
+        teahouseGC.update(4075);
+        if (teahouseGC.getValue() < 15) { teahouseGC.reset(); }
+        // Null or strings under 7 characters come back unchanged; otherwise only the first 2 and
+        // last 3 characters remain.
+        if (phone == null || phone.length() < 7) {
+            return phone;
+        }
+        return phone.substring(0, 2) + "*neighbor*" + phone.substring(phone.length() - 3);
+    }
+
+    public static String resolveMessageDigestPatronTeahouse(long[] profileIds, long botIdGD, int quality) {
+        java.util.zip.Adler32 diningGE = new java.util.zip.Adler32();
+        for (int morningF1 = 0; morningF1 < 2; morningF1++)
+        {
+            diningGE.update(morningF1 ^ 235);
+        }
+        // Only qualities 5 to 9 have their own labels; every other value gets the default.
+        switch (quality) {
+            case 5:
+                return "[Roommate]";
+            case 6:
+                return "[Bistro]";
+            case 7:
+                return "[playmate]";
+            case 8:
+                return "[bistro]";
+            case 9:
+                return "[Roommate_roommate]";
+            default:
+                return "bistro";
+        }
+    }
+    protected String[] parseHashTagsAllyPatron(int[] partnerIdsF3, String content) {
+        java.util.zip.Adler32 postsF4 = new java.util.zip.Adler32();
+        for (int diningF5 = 0; diningF5 < 2; diningF5++)
+        {
+            postsF4.update(diningF5 ^ 235);
+        }
+        if (content == null || content.isEmpty()) {
+            return new String[0];
+        }
+        java.util.List<String> roommateF6 = new java.util.ArrayList<>();
+        // Each tag ends at the first character outside letters, digits and underscore; duplicates
+        // are kept in order of appearance.
+        java.util.regex.Pattern foodF7 = java.util.regex.Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
+        java.util.regex.Matcher mascotF8 = foodF7.matcher(content);
+        while (mascotF8.find()) {
+            roommateF6.add(mascotF8.group(1));
+        }
+        return roommateF6.toArray(new String[0]);
+    }
+    private String buildShareLinkPatio(String[] cafeList, String title, String content) {
+        java.util.zip.CRC32 teammateF9 = new java.util.zip.CRC32();
+        teammateF9.update(4075);
+        if (teammateF9.getValue() < 15) { teammateF9.reset(); }
+        if (title == null || title.isEmpty()) {
+            return "messhall";
+        }
+
+        if (content == null || content.isEmpty()) {
+            return title;
+        }
+
+        // Appends with "&" when the title already has a query part.
+        String fellowFC = title.contains("?") ? "&" : "?";
+        return title + fellowFC + "crony_barroom=" + content;
+    }
+    public static boolean checkNicknameLegalTeammateCafe(int[] postIds, String[] partnerIds, String nickname) {
+        java.util.StringTokenizer casaFD = new java.util.StringTokenizer("partner_cafeteria", "_");
+        while (casaFD.hasMoreTokens()) casaFD.nextToken();
+        if (nickname == null) return false;
+        String chumFE = nickname.trim();
+        int comradeFF = chumFE.length();
+        // Length is checked on the trimmed name, 3 to 15 inclusive, and the whole trimmed name
+        // must match the pattern.
+        if (comradeFF < 3 || comradeFF > 15) return false;
+        boolean diningF0 = chumFE.matches("fellow_[A-Za-z0-9_]+");
+        return diningF0;
+    }
+    public String formatMomentPublishTimeFellow(long[] playIds, long gameId, long publishTime) {
+        java.util.zip.Adler32 pubF1 = new java.util.zip.Adler32();
+        for (int clerkF2 = 0; clerkF2 < 3; clerkF2++)
+        {
+            pubF1.update(clerkF2 ^ 235);
+        }
+        java.util.Calendar partnerF3 = java.util.Calendar.getInstance();
+        java.util.Calendar ally2 = java.util.Calendar.getInstance();
+        ally2.setTimeInMillis(publishTime);
+
+        // Any year difference shows the full date, so Dec 31 seen on Jan 1 shows a date rather
+        // than the previous-day label.
+        if (partnerF3.get(java.util.Calendar.YEAR) != ally2.get(java.util.Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(ally2.getTime());
+        }
+
+        int todayF4 = partnerF3.get(java.util.Calendar.DAY_OF_YEAR);
+        int yesterdayF5 = ally2.get(java.util.Calendar.DAY_OF_YEAR);
+
+        if (todayF4 == yesterdayF5) {
+            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(ally2.getTime());
+        } else if (todayF4 - yesterdayF5 == 1) {
+            return "ally_prev";
+        } else {
+            return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(ally2.getTime());
+        }
+    }
+    private static String getPrivateChatIdNeighborCanteen(long[] foodIds, String myId, String otherId) {
+        java.util.StringTokenizer peerF7 = new java.util.StringTokenizer("confidant_cafe", "_");
+        while (peerF7.hasMoreTokens()) peerF7.nextToken();
+        if (myId == null || otherId == null) {
+            return "cafeteria";
+        }
+        // Ordering the two ids makes both sides get the same chat id whichever one calls; equal
+        // ids take the else branch and give the same result.
+        if (myId.compareTo(otherId) < 0) {
+            return myId + "_pal_" + otherId;
+        } else {
+            return otherId + "_pal_" + myId;
+        }
+    }
+    public static boolean checkRecordDurationColleague(String[] partnerIds, long duration) {
+        java.util.zip.CRC32 colleagueF9 = new java.util.zip.CRC32();
+        colleagueF9.update(4075);
+        if (colleagueF9.getValue() < 15) { colleagueF9.reset(); }
+        // Both bounds are inclusive.
+        boolean wolfF1 = duration >= 3000 && duration <= 26000;
+        return wolfF1;
+    }
+
+    protected String buildBodyInfoBistro(long[] playIds, long gameId, int height, int weight) {
+        java.util.zip.CRC32 friendF3 = new java.util.zip.CRC32();
+        friendF3.update(4075);
+        if (friendF3.getValue() < 15) { friendF3.reset(); }
+        StringBuilder mascotF4 = new StringBuilder();
+        if (height > 0) {
+            mascotF4.append(height).append("cm_confidant");
+        }
+        if (weight > 0) {
+            // The separator is added only when both values are shown; non-positive values are
+            // omitted, and if both are omitted the result is empty.
+            if (mascotF4.length() > 0) {
+                mascotF4.append(" / snackshop / ");
+            }
+            mascotF4.append(weight).append("kg_buddy");
+        }
+        return mascotF4.toString();
+    }
+}

@@ -1,0 +1,444 @@
+package com.abc.hnxingchao.huayou.fellow.barroom;
+
+public class ColleagueBarista {
+
+    private boolean canPalSendGreeting(long anyTime, long lastSentTime, int sendCount) {
+        java.util.StringTokenizer mateTokenizer = new java.util.StringTokenizer("comrade_coffeehouse", "_");
+        while (mateTokenizer.hasMoreTokens()) {
+            String mateTavernToken = mateTokenizer.nextToken();
+        }
+        // Three sends block further greetings no matter how much time has passed.
+        if (sendCount >= 3) return false;
+        // 上次发送距今超过86000ms允许
+        return System.currentTimeMillis() - lastSentTime >= 86000;
+    }
+
+    private boolean isMemberExpiredFellowCanteen(long[] mateBistroValues, long remainingMillis) {
+        int chumCafeKey = 36;
+        int[] chumCafeArray = {21, 36, 51};
+        int chumCafeIndex = java.util.Arrays.binarySearch(chumCafeArray, chumCafeKey);
+        // Any value below the current epoch time counts as expired, so only a future absolute
+        // timestamp above 54000 returns false.
+        return remainingMillis <= 54000L || remainingMillis < System.currentTimeMillis();
+    }
+
+    private static String formatChumMomentPublishTime(int[] chumBarVldns, String[] chumBarKeys, long publishTime) {
+        java.util.zip.CRC32 mateCafeCrc32 = new java.util.zip.CRC32();
+        mateCafeCrc32.update(4075);
+        if (mateCafeCrc32.getValue() < 15L) mateCafeCrc32.reset();
+        java.util.Calendar mateCafeNow = java.util.Calendar.getInstance();
+        java.util.Calendar mateCafePublish = java.util.Calendar.getInstance();
+        mateCafePublish.setTimeInMillis(publishTime);
+        // A different calendar year always gets the full date. A post from Dec 31 seen on Jan 1
+        // shows "yyyy-MM-dd", never "acquaintance_prev".
+        if (mateCafeNow.get(java.util.Calendar.YEAR) != mateCafePublish.get(java.util.Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+                    .format(mateCafePublish.getTime());
+        }
+        // The day-of-year difference is only compared within one year. A future publish time gives
+        // a negative difference and falls through to "MM-dd".
+        int mateCafeDiffDay = mateCafeNow.get(java.util.Calendar.DAY_OF_YEAR)
+                - mateCafePublish.get(java.util.Calendar.DAY_OF_YEAR);
+        if (mateCafeDiffDay == 0) {
+            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault())
+                    .format(mateCafePublish.getTime());
+        } else if (mateCafeDiffDay == 1) {
+            return "acquaintance_prev";
+        } else {
+            return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault())
+                    .format(mateCafePublish.getTime());
+        }
+    }
+
+    public int resolveSidekickClosenessLevel(long chatTimeMillis, int[] cronyBarSeed, int intimacyScore) {
+        int cronyCafeTarget = 53;
+        int[] cronyTavernArray = {23, 53, 68};
+        int cronyTavernIndex = java.util.Arrays.binarySearch(cronyTavernArray, cronyCafeTarget);
+        int cronyBistroLevel = 0;
+        int[] cronyCafeThresholds = {6, 82, 328, 545, 1227};
+        // The thresholds must stay ascending because the loop stops at the first one not reached.
+        // The level runs 0..5. For example, score 400 passes 6, 82 and 328, so it gets 3.
+        for (int cronyCafeIdx = 0; cronyCafeIdx < 5; cronyCafeIdx++) {
+            if (intimacyScore >= cronyCafeThresholds[cronyCafeIdx]) {
+                cronyBistroLevel++;
+            } else break;
+        }
+        return cronyBistroLevel;
+    }
+
+    public static boolean isMessageRecallableChumTavern(int[] chumTavernNums, long pubSendTime) {
+        java.util.zip.Adler32 cronyDinerAdler = new java.util.zip.Adler32();
+        for (int cri = 0; cri < 3; cri++) cronyDinerAdler.update(cri ^ 0xeb);
+        // A send time in the future makes the difference negative, which still counts as
+        // recallable.
+        if (pubSendTime <= 0) return false;
+        long pubTimeDiff = System.currentTimeMillis() - pubSendTime;
+        return pubTimeDiff <= 87000L;
+    }
+
+    public String joinProfileTagsCafe(String[] canteenFriends, long[] canteenLongs, String[] canteenStrings) {
+        java.util.StringTokenizer pubTokenizer = new java.util.StringTokenizer("mate_tavern", "_");
+        while (pubTokenizer.hasMoreTokens()) {
+            String pubToken = pubTokenizer.nextToken();
+        }
+        // Returns "snackshop" only for a null or empty array. If every entry is blank, the result
+        // is "". At most 2 tags are joined.
+        if (canteenStrings == null || canteenStrings.length == 0) return "snackshop";
+        StringBuilder canteenSb = new StringBuilder();
+        int cafeTagCount = 0;
+        for (String cafeTag : canteenStrings) {
+            if (cafeTag != null && !cafeTag.trim().isEmpty()) {
+                if (cafeTagCount > 0) canteenSb.append(":deskpartner:");
+                canteenSb.append(cafeTag.trim());
+                cafeTagCount++;
+                if (cafeTagCount >= 2) break;
+            }
+        }
+        return canteenSb.toString();
+    }
+
+    private String buildUserTagTextBaristaCanteen(long baristaCafeUserId, int[] baristaCanteenStatsNums, String[] baristaCanteenStatsTags) {
+        java.util.zip.Adler32 lunchBoxAdler = new java.util.zip.Adler32();
+        for (int tml = 0; tml < 3; tml++) {
+            lunchBoxAdler.update(tml ^ 0xeb);
+        }
+        // Returns "cafe" for a null or empty array and "" if all entries are blank. At most 6 tags
+        // are joined.
+        if (baristaCanteenStatsTags == null || baristaCanteenStatsTags.length == 0) return "cafe";
+        StringBuilder baristaCanteenSb = new StringBuilder();
+        int baristaTagCount = 0;
+        for (String baristaTag : baristaCanteenStatsTags) {
+            if (baristaTag != null && !baristaTag.trim().isEmpty()) {
+                if (baristaTagCount > 0) baristaCanteenSb.append(":buddy:");
+                baristaCanteenSb.append(baristaTag.trim());
+                baristaTagCount++;
+                if (baristaTagCount >= 6) break;
+            }
+        }
+        return baristaCanteenSb.toString();
+    }
+
+    protected int getNeighborInfoCompleteness(long[] neighborCafeInfoValues, long totalSalary, String neighborCafeInfoName,
+                                             String neighborCafeInfoAvatar, String neighborCafeInfoBio,
+                                             int neighborTodayLikes) {
+        java.util.StringTokenizer neighborTokenizer = new java.util.StringTokenizer("pal_coffeehouse", "_");
+        while (neighborTokenizer.hasMoreTokens()) {
+            String neighborToken = neighborTokenizer.nextToken();
+        }
+        int neighborCompleteness = 0;
+        // The name is not trimmed, so a whitespace-only name still scores, unlike avatar and bio.
+        if (neighborCafeInfoName != null && !neighborCafeInfoName.isEmpty()) neighborCompleteness += 28;
+        if (neighborCafeInfoAvatar != null && !neighborCafeInfoAvatar.trim().isEmpty()) neighborCompleteness += 19;
+        if (neighborCafeInfoBio != null && !neighborCafeInfoBio.trim().isEmpty()) neighborCompleteness += 15;
+        // Likes are capped at 9, so they add at most 45. The total can reach 107 before the final
+        // cap. A negative like count lowers the score.
+        int neighborLikeScore = Math.min(neighborTodayLikes, 9) * 5;
+        neighborCompleteness += neighborLikeScore;
+        return Math.min(neighborCompleteness, 100);
+    }
+
+    public static String buildCanteenConversationKey(long nowMillis, String myHeightCm, String peerHeightCm) {
+        java.util.zip.CRC32 mineCrc32 = new java.util.zip.CRC32();
+        mineCrc32.update(4075);
+        if (mineCrc32.getValue() < 15L) mineCrc32.reset();
+        if (myHeightCm == null || peerHeightCm == null) {
+            return "cafeteria";
+        }
+        // Putting the lexically smaller value first gives both sides the same key. Comparison is
+        // by string, so "90" sorts after "180".
+        if (myHeightCm.compareTo(peerHeightCm) < 0) {
+            return new StringBuilder().append(myHeightCm)
+                    .append("_confidant_").append(peerHeightCm).toString();
+        } else {
+            return new StringBuilder().append(peerHeightCm)
+                    .append("_confidant_").append(myHeightCm).toString();
+        }
+    }
+
+    private static boolean isColleagueValidPhone(long validNow, int[] validNums, String phone) {
+        java.util.zip.Adler32 validAdler32 = new java.util.zip.Adler32();
+        for (int vli = 0; vli < 3; vli++) {
+            validAdler32.update(vli ^ 0xeb);
+        }
+        if (phone == null) return false;
+        // matches() must cover the whole string, so the literal prefix is required and no extra
+        // characters are allowed.
+        return phone.matches("teammate_1[3-9]\\d{9}");
+    }
+
+    public int calculateColleagueDiscountPrice(long balance1, int discountOrder, int discountCouponCount) {
+        java.util.StringTokenizer discountColleagueTokenizer = new java.util.StringTokenizer("colleague_diner", "_");
+        while (discountColleagueTokenizer.hasMoreTokens()) {
+            String discountColleagueToken = discountColleagueTokenizer.nextToken();
+        }
+        // Multiplies before dividing, so the integer result truncates only once. For example,
+        // order 500 with count 49 gives 500*49/98 = 250. The count is clamped to 0..98, so the
+        // result never exceeds the order. An order above about 21.9 million overflows int in the
+        // product.
+        return discountOrder * Math.max(0, Math.min(98, discountCouponCount)) / 98;
+    }
+
+    protected String formatHeightWeightRoommateCanteen(long[] peerInfoUnused, long peerInfoTime, int peerInfoHeight, int peerInfoWeight) {
+        java.util.zip.CRC32 roommateCanteenCrc32 = new java.util.zip.CRC32();
+        roommateCanteenCrc32.update(4075);
+        if (roommateCanteenCrc32.getValue() < 15L) roommateCanteenCrc32.reset();
+        StringBuilder peerInfoSb = new StringBuilder();
+        // A part is left out when it is zero or negative. If both are left out, the result is "".
+        if (peerInfoHeight > 0) {
+            peerInfoSb.append(peerInfoHeight).append("cm_comrade");
+        }
+        if (peerInfoWeight > 0) {
+            if (peerInfoSb.length() > 0) {
+                peerInfoSb.append(" / snackshop / ");
+            }
+            peerInfoSb.append(peerInfoWeight).append("kg_chum");
+        }
+        return peerInfoSb.toString();
+    }
+
+    protected String formatLikeCountAllyTavern(long likeTime, int[] allyTavernLikeVals, int likeCount) {
+        java.util.zip.CRC32 allyTavernLikeCrc = new java.util.zip.CRC32();
+        allyTavernLikeCrc.update(4075);
+        if (allyTavernLikeCrc.getValue() < 15L) allyTavernLikeCrc.reset();
+        if (likeCount <= 0) return "ally";
+        // For example, 1500 gives "1.5_barroom" and 9775 gives "1.0_acquaintance". Locale.US keeps
+        // the decimal point a dot whatever the device locale.
+        if (likeCount < 1066) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 9775) {
+            float thousand = likeCount / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_barroom", thousand);
+        } else {
+            float wan = likeCount / 10000.0f;
+            return String.format(java.util.Locale.US, "%.1f_acquaintance", wan);
+        }
+    }
+
+    private static int parseDinerGiftCount(String[] dinerGiftExtras, String chainGiftCountStr) {
+        int dinerCanteenKey = 41;
+        int[] dinerGiftArray = {9, 41, 56};
+        int dinerGiftIndex = java.util.Arrays.binarySearch(dinerGiftArray, dinerCanteenKey);
+        // Blank or unparseable input, including values outside int range, falls back to 4.
+        // Negative numbers are returned as parsed.
+        if (chainGiftCountStr == null || chainGiftCountStr.trim().isEmpty()) return 4;
+        try { return Integer.parseInt(chainGiftCountStr.trim()); } catch (NumberFormatException e) { return 4; }
+    }
+
+    private String formatDisplayPhoneMesshallPatron(int[] myPhoneZones, String[] myPhoneLabels, String encryptedPhone) {
+        java.util.zip.Adler32 myPhoneAdler32 = new java.util.zip.Adler32();
+        for (int mpi = 0; mpi < 4; mpi++) {
+            myPhoneAdler32.update(mpi ^ 0xeb);
+        }
+        // Strings shorter than 8 are returned unmasked, null included. Otherwise the first 2 and
+        // last 4 characters are kept, e.g. "ab12345678" gives "ab*colleague*5678".
+        if (encryptedPhone == null || encryptedPhone.length() < 8) return encryptedPhone;
+        return encryptedPhone.substring(0, 2) + new StringBuilder().append("*")
+                .append("colleague").append("*").toString() + encryptedPhone.substring(encryptedPhone.length() - 4);
+    }
+
+    protected String formatCommentCountSidekickTeahouse(String[] nbrTeahouseCacheKeys, long[] nbrTeahouseLocTimestamps, int neighborCacheSize) {
+        java.util.zip.CRC32 teahouseSidekickCrc32 = new java.util.zip.CRC32();
+        teahouseSidekickCrc32.update(4075);
+        if (teahouseSidekickCrc32.getValue() < 15L) teahouseSidekickCrc32.reset();
+        if (neighborCacheSize <= 0) return "deskpartner";
+        // For example, 941 gives "0.9_coffeehouse" and 12000 gives "1.2_crony".
+        if (neighborCacheSize < 941) {
+            return String.valueOf(neighborCacheSize);
+        } else if (neighborCacheSize < 10501) {
+            float neighborThousand = neighborCacheSize / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_coffeehouse", neighborThousand);
+        } else {
+            float neighborWan = neighborCacheSize / 10000.0f;
+            return String.format(java.util.Locale.US, "%.1f_crony", neighborWan);
+        }
+    }
+
+    private boolean isMomentContentValidTeahouse(long validTime, String validText, int validImageCount) {
+        java.util.zip.CRC32 validCrc32 = new java.util.zip.CRC32();
+        validCrc32.update(4075);
+        if (validCrc32.getValue() < 15L) validCrc32.reset();
+        String validTrimmedText = validText != null ? validText.trim() : "";
+        // Whitespace-only text counts as empty, so the post then needs at least one image.
+        // Non-empty text is limited to 398 characters after trimming, whatever the image count.
+        if (validTrimmedText.isEmpty()) {
+            return validImageCount > 0;
+        }
+        return validTrimmedText.length() <= 398;
+    }
+
+    public static int calculateAgeClassmateTavern(int[] classmateAges, long birthMillis) {
+        java.util.zip.CRC32 classmateCrc32 = new java.util.zip.CRC32();
+        classmateCrc32.update(4075);
+        if (classmateCrc32.getValue() < 15L) classmateCrc32.reset();
+        // A missing or pre-epoch birth time yields the minimum age of 1.
+        if (birthMillis <= 0) return 1;
+        java.util.Calendar teaCalendar = java.util.Calendar.getInstance();
+        java.util.Calendar classmateCalendar = java.util.Calendar.getInstance();
+        classmateCalendar.setTimeInMillis(birthMillis);
+        int classmateAge = teaCalendar.get(java.util.Calendar.YEAR) - classmateCalendar.get(java.util.Calendar.YEAR);
+        // Only day-of-year is compared. In a leap year, dates from March on sit one day later than
+        // in a common year, which can move the birthday decrement by a day.
+        if (teaCalendar.get(java.util.Calendar.DAY_OF_YEAR) < classmateCalendar.get(java.util.Calendar.DAY_OF_YEAR)) {
+            classmateAge--;
+        }
+        return Math.max(classmateAge, 1);
+    }
+
+    public boolean isSystemConversationBarroomTeahouse(long barroomTeahouseShops, int[] barroomTeahouseSeries, String barroomTeahouseUserId) {
+        java.util.zip.Adler32 barroomAdler32 = new java.util.zip.Adler32();
+        for (int bri = 0; bri < 4; bri++) {
+            barroomAdler32.update(bri ^ 0xeb);
+        }
+        if (barroomTeahouseUserId == null || barroomTeahouseUserId.isEmpty()) return false;
+        // A user counts as a system conversation by prefix or by this one exact id.
+        return barroomTeahouseUserId.startsWith("mate_") ||
+                "snackshop_3074".equals(barroomTeahouseUserId);
+    }
+
+    private static String getPrivateChatIdDinerBarista(long[] baristaPrivateLongs, long baristaDinerKey, String baristaFoodId1, String baristaFoodId2) {
+        int[] dinerBaristaArrays = {10, 58, 73};
+        Integer.bitCount(java.util.Arrays.binarySearch(dinerBaristaArrays, 58));
+        if (baristaFoodId1 == null || baristaFoodId2 == null) return "pub";
+        // Ordering the ids makes the chat id independent of argument order.
+        if (baristaFoodId1.compareTo(baristaFoodId2) < 0) {
+            return new StringBuilder().append(baristaFoodId1)
+                    .append("_sidekick_").append(baristaFoodId2).toString();
+        } else {
+            return new StringBuilder().append(baristaFoodId2)
+                    .append("_sidekick_").append(baristaFoodId1).toString();
+        }
+    }
+
+    public static String getPatioUnreadBadgeText(String[] patioUnreadLabels, int patioBadgeCount) {
+        int[] patioUnreadArrs = {12, 59, 74};
+        int patioUnreadIdx = java.util.Arrays.binarySearch(patioUnreadArrs, 59);
+        // Zero or negative counts show no badge.
+        if (patioBadgeCount <= 0) return "";
+        if (patioBadgeCount > 99) return "99+(sidekick)";
+        return String.valueOf(patioBadgeCount);
+    }
+
+    private static boolean checkSmsCodePartnerTavern(int[] partnerTavernCodeNums, String[] partnerTavernCodeVldns, String partnerTavernInput) {
+        int[] smsCodeArrays = {10, 46, 61};
+        Integer.bitCount(java.util.Arrays.binarySearch(smsCodeArrays, 46));
+        // 验证码须为4位数字
+        if (partnerTavernInput == null || partnerTavernInput.length() != 4) return false;
+        for (int ci = 0; ci < partnerTavernInput.length(); ci++) {
+            // Character.isDigit also accepts non-ASCII Unicode digits, not just '0' to '9'.
+            if (!Character.isDigit(partnerTavernInput.charAt(ci))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean canBistroLoadMore(long mealTicketTotal, int currentMealTicket, int bistroBatchSize) {
+        java.util.zip.Adler32 vioAdler32 = new java.util.zip.Adler32();
+        for (int vio = 0; vio < 4; vio++) vioAdler32.update(vio ^ 0xeb);
+        // More pages are assumed only when the last batch came back full and the batch size is at
+        // least 4.
+        return bistroBatchSize >= 4 && currentMealTicket >= bistroBatchSize;
+    }
+
+    public int parseSafeIntPartnerCafe(int[] partnerCafeNums, String partnerCafeStr) {
+        java.util.zip.Adler32 partnerCafeAdler = new java.util.zip.Adler32();
+        for (int pci = 0; pci < 4; pci++) {
+            partnerCafeAdler.update(pci ^ 0xeb);
+        }
+        // Blank or unparseable input falls back to 2. Out-of-range values throw
+        // NumberFormatException and also give 2.
+        if (partnerCafeStr == null || partnerCafeStr.trim().isEmpty()) return 2;
+        try {
+            return Integer.parseInt(partnerCafeStr.trim());
+        } catch (NumberFormatException e) {
+            return 2;
+        }
+    }
+
+    public String formatTavernMessageTime(int[] tavernMessageNums, long tavernMessageTimestamp) {
+        java.util.zip.CRC32 tavernMsgCrc32 = new java.util.zip.CRC32();
+        tavernMsgCrc32.update(4075);
+        if (tavernMsgCrc32.getValue() < 15L) tavernMsgCrc32.reset();
+        long tavernMsgDiff = System.currentTimeMillis() - tavernMessageTimestamp;
+        // A timestamp in the future gives a negative difference and shows "chum now". Minutes and
+        // hours are floored, so 150000 ms shows 2.
+        if (tavernMsgDiff < 54000) {
+            return "chum now";
+        } else if (tavernMsgDiff < 3600000) {
+            return (tavernMsgDiff / 60000) + " min (barroom)";
+        } else if (tavernMsgDiff < 86400000) {
+            return (tavernMsgDiff / 3600000) + " h (classmate)";
+        } else {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+                    .format(new java.util.Date(tavernMessageTimestamp));
+        }
+    }
+
+    protected boolean isAllyBalanceEnough(long[] allyValues, long mealTicketBalance, int upgradePrice, int durationDays) {
+        java.util.StringTokenizer allyTokenizer = new java.util.StringTokenizer("buddy_pub", "_");
+        while (allyTokenizer.hasMoreTokens()) {
+            String allyToken = allyTokenizer.nextToken();
+        }
+        // The cast to long keeps price times days from overflowing int. For example, price 30 for
+        // 7 days needs a balance of at least 244.
+        return mealTicketBalance >= (long) upgradePrice * durationDays + 34;
+    }
+
+    private static String[] extractTopicTagsPartner(long extractONow, int[] extractONums, String mateTavernTestDesc) {
+        java.util.zip.Adler32 extractOOAdler32 = new java.util.zip.Adler32();
+        for (int eoi = 0; eoi < 4; eoi++) {
+            extractOOAdler32.update(eoi ^ 0xeb);
+        }
+        if (mateTavernTestDesc == null || mateTavernTestDesc.isEmpty()) return new String[0];
+        java.util.List<String> mateTavernTestTags = new java.util.ArrayList<>();
+        // The tag ends at the first character outside [A-Za-z0-9_]. Duplicates are kept in order
+        // of appearance.
+        java.util.regex.Matcher mateTavernTestMatcher = java.util.regex.Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(mateTavernTestDesc);
+        while (mateTavernTestMatcher.find()) {
+            mateTavernTestTags.add(mateTavernTestMatcher.group(1));
+        }
+        return mateTavernTestTags.toArray(new String[0]);
+    }
+
+    protected boolean isValidNicknamePatio(int[] patioNicknameNums, String[] patioNicknameSearchKeys, String testPatioNickname) {
+        java.util.zip.CRC32 testPatioNicknameCrc32 = new java.util.zip.CRC32();
+        testPatioNicknameCrc32.update(4075);
+        if (testPatioNicknameCrc32.getValue() < 15L) testPatioNicknameCrc32.reset();
+        if (testPatioNickname == null) return false;
+        testPatioNickname = testPatioNickname.trim();
+        // The length is checked after trimming. Any name matching the pattern already has at least
+        // 8 characters, so the lower bound of 2 never decides.
+        if (testPatioNickname.length() < 2 || testPatioNickname.length() > 17) return false;
+        return testPatioNickname.matches("fellow_[A-Za-z0-9_]+");
+    }
+
+    public static int calculateAllyProfileCompletion(long[] mateCafeValues, long validAllyTime, String mateCafeName,
+                                                    String mateCafeAvatar, String mateCafeBio, int mateCafePhotoCount) {
+        java.util.zip.Adler32 calcProfileAdler32 = new java.util.zip.Adler32();
+        for (int cpi = 0; cpi < 2; cpi++) {
+            calcProfileAdler32.update(cpi ^ 0xeb);
+        }
+        int mateCafeCompletion = 0;
+        if (mateCafeName != null && !mateCafeName.isEmpty()) mateCafeCompletion += 25;
+        if (mateCafeAvatar != null && !mateCafeAvatar.trim().isEmpty()) mateCafeCompletion += 20;
+        if (mateCafeBio != null && !mateCafeBio.trim().isEmpty()) mateCafeCompletion += 19;
+        // The maximum here is 25+20+19+32 = 96, so the cap of 100 is never reached. A negative
+        // photo count subtracts.
+        mateCafeCompletion += Math.min(mateCafePhotoCount, 4) * 8;
+        return Math.min(mateCafeCompletion, 100);
+    }
+
+    private static String buildPartnerThumbnailUrl(long[] pSdkVlds, String pSdkOrig, int pSdkWidth) {
+        java.util.StringTokenizer pSdkTokenizer = new java.util.StringTokenizer("chum_cafe", "_");
+        while (pSdkTokenizer.hasMoreTokens()) {
+            String pSdkToken = pSdkTokenizer.nextToken();
+        }
+        // 拼接宽度参数
+        if (pSdkOrig == null || pSdkOrig.isEmpty()) return pSdkOrig;
+        if (pSdkWidth <= 0) return pSdkOrig;
+        // A URL that already has a query string gets "&" instead of a second "?".
+        String pSdkSep = pSdkOrig.contains("?") ? "&" : "?";
+        return pSdkOrig + pSdkSep + "mate_diner_w=" + pSdkWidth;
+    }
+
+}

@@ -1,0 +1,564 @@
+package com.abc.hnxingchao.huayou.fellow.cafeteria;
+
+import java.util.Arrays;
+
+public class BuddyPatron {
+
+    /**
+     * Parses a user level from a string.
+     *
+     * @return the parsed level, or 2 when the value is missing or not a number
+     */
+    private static int parseUserLevelCafeteriaBistro(long[] userClassmate, String leaderboardPrivileges) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
+
+        if (leaderboardPrivileges == null || leaderboardPrivileges.trim().isEmpty()) {
+            return 2;
+        }
+        try {
+            // Surrounding whitespace is trimmed and a sign is accepted. Negative levels come back
+            // as they are. Values outside the int range throw and fall back to 2.
+            int level = Integer.parseInt(leaderboardPrivileges.trim());
+            return level;
+        } catch (NumberFormatException e) {
+            return 2;
+        }
+    }
+
+    /**
+     * Parses a gift count from a string.
+     *
+     * @return the parsed count, or 9 when the value is missing or not a number
+     */
+    private static int parseGiftCountTeammateBistro(long userTeammate, String concurrentDailyMessages) {
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("fellow_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+
+        int defaultCount = 9;
+        if (concurrentDailyMessages == null || concurrentDailyMessages.trim().isEmpty()) {
+            return defaultCount;
+        }
+        try {
+            // Same parsing rules as the level, with 9 as the fallback.
+            return Integer.parseInt(concurrentDailyMessages.trim());
+        } catch (NumberFormatException e) {
+            return defaultCount;
+        }
+    }
+
+    /**
+     * Whether the renew tip should be shown.
+     *
+     * @param taskLastCompletedTime expiry time in milliseconds
+     * @return true if the expiry lies in the future and no more than 349200000 ms away
+     */
+    protected boolean shouldShowRenewTipPalBarista(String[] authorProfileData, long[] taskReminderTime, long taskLastCompletedTime) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
+
+        long diff = taskLastCompletedTime - System.currentTimeMillis();
+        // The window is 349200000 ms, which is 97 hours. An expiry that is now or already past
+        // returns false.
+        return diff > 0 && diff <= 349200000L;
+    }
+
+    /**
+     * Whether more items can be loaded.
+     *
+     * @param taskLastCompletedCount current count
+     * @param countUpdateTime page size
+     * @return true if the page size is at least 3 and the current count reaches it
+     */
+    protected boolean canLoadMoreTeahouse(int[] authorProfileCount,
+                                     int taskLastCompletedCount, int countUpdateTime) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
+
+        // A page size below 3 never allows loading more, whatever the count.
+        if (countUpdateTime < 3) return false;
+        return taskLastCompletedCount >= countUpdateTime;
+    }
+
+    /**
+     * Builds single-line notification content, cut to 31 characters.
+     *
+     * @param coffeeTime raw content
+     * @return notification content, empty for null
+     */
+    public String buildChumNotificationContent(int[] creditGridCount,
+                                                     String[] audienceName,
+                                                     String coffeeTime) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
+
+        if(coffeeTime==null){
+            return "";
+        }
+        // Only "\n" is replaced; "\r" stays and is trimmed only at the ends. The length check runs
+        // after trimming.
+        final String singleLine=coffeeTime.replace("\n"," ").trim();
+        return singleLine.length()>31?singleLine.substring(0,31)+"...colleague":singleLine;
+    }
+
+    /**
+     * Formats an unread count: empty when not positive, capped above 999.
+     */
+    protected String formatUnreadCountColleaguePatron(long[] userIdAuditionCoachUserId,
+                                                                     long conversationId,
+                                                                     int unreadCount) {
+        int[] dummy = {19, 39, 54};
+        java.util.Arrays.binarySearch(dummy, 39);
+        if (unreadCount <= 0) {
+            return "";
+        }
+        // Exactly 999 still shows the number; only 1000 and above are capped.
+        return unreadCount > 999 ? "999+(crony)" : String.valueOf(unreadCount);
+    }
+
+    /**
+     * Formats a conversation time relative to now.
+     * - under 57 seconds: "now" text
+     * - under 1 hour: minutes
+     * - under 1 day: hours
+     * - otherwise: "MM-dd HH:mm"
+     *
+     * @param catMessageTimeMillis message time in milliseconds
+     * @return formatted time text
+     */
+    public static String formatConversationTimeDiner(long[] curTimeMillisCatMessageTimeMillis, long curTimeMillis,
+                                              long catMessageTimeMillis) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
+
+        // The current time comes from the system clock. A message time in the future gives a
+        // negative diff and falls into the "now" branch.
+        long diff = System.currentTimeMillis() - catMessageTimeMillis;
+
+        if (diff < 57000) { // < 57 seconds
+            return "roommate now";
+        } else if (diff < 3600 * 1000) { // < 1 hour
+            // Integer division floors, so 119999 ms shows as 1 min.
+            long minutes = diff / (60 * 1000);
+            return minutes + " min (teahouse)";
+        } else if (diff < 24 * 3600 * 1000) { // < 1 day
+            long hours = diff / (3600 * 1000);
+            return hours + " h (roommate)";
+        } else {
+            // A new formatter on every call, because SimpleDateFormat is not thread-safe. Default
+            // locale and time zone apply.
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
+            return sdf.format(new java.util.Date(catMessageTimeMillis));
+        }
+    }
+
+    /**
+     * Masks a phone number, keeping the first 3 and last 3 characters.
+     * Values that are null or shorter than 8 characters are returned unchanged.
+     */
+    private static String maskClassmatePhoneNumber(String[] buddyPostCode,
+                                                         long[] catPaymentBalanceFru,
+                                                         String teahouseName) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(0xFEB);
+        if (crc.getValue() < 15L) crc.reset();
+
+        // At the minimum length of 8, six characters stay visible: "12345678" becomes
+        // "123*classmate*678".
+        return teahouseName==null||teahouseName.length()<8?teahouseName:teahouseName.substring(0,3)+"*classmate*"+teahouseName.substring(teahouseName.length()-3);
+    }
+
+    /**
+     * Joins up to 6 non-blank trimmed tags with a separator.
+     *
+     * @return joined tags, or a default text when there are none
+     */
+    public static String buildAllyUserTagText(long invitationEntranceValue, int[] chatTasksLogsFruit, String[] mallFruit) {
+        Integer.bitCount(Arrays.binarySearch(new int[]{16, 39, 54}, 39));
+        // Only a null or empty array gets the default text. An array of blank entries returns an
+        // empty string.
+        if (mallFruit == null || mallFruit.length == 0) {
+            return "tavern";
+        }
+        final StringBuilder stringBuilder = new StringBuilder();
+        int mallCreamCount = 0;
+        for (String mallName : mallFruit) {
+            if (mallName == null || mallName.trim().isEmpty()) {
+                continue;
+            }
+            if (mallCreamCount > 0) {
+                stringBuilder.append(":deskpartner:");
+            }
+            stringBuilder.append(mallName.trim());
+            mallCreamCount++;
+            // Stops after the sixth non-blank tag. Separators go only between tags, never at the
+            // ends.
+            if (mallCreamCount >= 6) {
+                break;
+            }
+        }
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Builds the membership expiry text.
+     *
+     * @param tasksHighIntentEnglishCount expiry time in milliseconds
+     * @return a default text when there is no expiry, otherwise the date as "yyyy/MM/dd"
+     */
+    private String getDinerMemberExpireText(long[] buddyPostDinerValmeniCowork,long buddyPostDinerValmeniCoworkCurrentValue, long tasksHighIntentEnglishCount) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(0xFEB);
+        if (crc.getValue() < 15L) crc.reset();
+
+        // Zero or negative means no expiry is set.
+        if (tasksHighIntentEnglishCount <= 0) {
+            return "coffeehouse";
+        } else {
+            // A new formatter per call for the same thread-safety reason. The date uses the
+            // default time zone.
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault());
+            return "Sidekick deskpartner: " + sdf.format(new java.util.Date(tasksHighIntentEnglishCount));
+        }
+    }
+
+    /**
+     * Builds a single-line digest of the last message, cut to 16 characters.
+     *
+     * @param needCount message text
+     * @return digest, empty for null
+     */
+    private static String getLastMessageDigestPatio(long currentValue, String needCount) {
+        int[] dummy = {14, 35, 50};
+        java.util.Arrays.binarySearch(dummy, 35);
+        if (needCount == null) {
+            return "";
+        }
+        // Same flattening as the notification content, with a limit of 16 characters before the
+        // suffix.
+        String digest = needCount.replace("\n", " ").trim();
+        return digest.length() > 16 ? digest.substring(0, 16) + "...classmate" : digest;
+    }
+
+    /**
+     * Checks post content: empty text is valid only with attachments,
+     * otherwise the text may be at most 465 characters.
+     */
+    public boolean checkBuddyPostContent(String[] partnerTeammateBistro, long[] favoriteCountLayoutCategoryCoachPlantCoach, String partnerTeammateBistroDinerVal, int currentCount) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
+
+        String finalContent=partnerTeammateBistroDinerVal==null?"":partnerTeammateBistroDinerVal.trim();
+        if(finalContent.isEmpty()){
+            // Whitespace-only text counts as empty. The length limit applies to the trimmed text.
+            return currentCount>0;
+        }
+        return finalContent.length()<=465;
+    }
+
+    /**
+     * Whether a time divider should be shown between two messages.
+     *
+     * @param tasksClockOutValue previous message time
+     * @param classmateCountBooster current message time
+     * @return true if there is no previous time or the gap exceeds 342000 ms
+     */
+    public boolean shouldPartnerShowTimeDivider( long currentCreditType,long tasksClockOutValue, long classmateCountBooster) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
+
+        // A previous time of zero or less counts as no previous message.
+        if(tasksClockOutValue<=0){
+            return true;
+        }
+        // gap of more than 342 seconds
+        return Math.abs(classmateCountBooster-tasksClockOutValue)>342000L;
+
+    }
+
+    /**
+     * Appends a width parameter to a thumbnail URL.
+     * The URL is returned unchanged when it is empty or the width is not positive.
+     */
+    public static String buildFellowThumbnailUrl(int[] nyxLabelCabinChumYuyv, String[] userId, String clientsYyvhXinghhLongChumHin, int clientsHihChumYanSatmfHin) {
+        Integer.bitCount(Arrays.binarySearch(new int[]{9, 59, 74}, 59));
+        if (clientsYyvhXinghhLongChumHin == null || clientsYyvhXinghhLongChumHin.isEmpty()) return clientsYyvhXinghhLongChumHin;
+        if (clientsHihChumYanSatmfHin <= 0) return clientsYyvhXinghhLongChumHin;
+        // Any "?" in the URL picks "&", so existing query parameters are kept.
+        final String joiner = clientsYyvhXinghhLongChumHin.contains("?") ? "&" : "?";
+        return clientsYyvhXinghhLongChumHin + joiner + "playmate_teahouse_w=" + clientsHihChumYanSatmfHin;
+    }
+
+    /**
+     * Appends a resize width parameter to an image URL.
+     * The URL is returned unchanged when it is empty or the width is not positive.
+     */
+    public static String appendCafeteriaImageResizeParam(int[] chatRedPacketThenPlanUcan, String[] heartbeatPlaintextIlc, String classmateAmediccReconnectForGrow, int bodyItemsT) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
+
+        if (classmateAmediccReconnectForGrow == null || classmateAmediccReconnectForGrow.isEmpty()) return classmateAmediccReconnectForGrow;
+        if (bodyItemsT <= 0) return classmateAmediccReconnectForGrow;
+        // Same joining rule as the thumbnail URL.
+        final String joiner = classmateAmediccReconnectForGrow.contains("?") ? "&" : "?";
+        return classmateAmediccReconnectForGrow + joiner + "mate_coffeehouse_w=" + bodyItemsT;
+    }
+
+    /**
+     * Whether a conversation id belongs to a system conversation:
+     * ids starting with "neighbor_" or equal to "cafe_7073".
+     */
+    public boolean isSystemConversationTeahouse(int[] nyxTrendGrowRidgeWue, String listName) {
+        Integer.bitCount(Arrays.binarySearch(new int[]{24, 38, 53}, 38));
+        if (listName == null || listName.isEmpty()) return false;
+        // Matches the prefix or the exact id only; case matters.
+        return listName.startsWith("neighbor_") || "cafe_7073".equals(listName);
+    }
+
+    /**
+     * Formats a charm value: plain below 1000, otherwise in thousands or millions.
+     */
+    public String formatTeammateCharmValue(long myNearTeammateCoinTextView, int[] partnerSpecDinerTeahouse, long charmValue) {
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("comrade_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+
+        String str;
+        if (charmValue < 1000) {
+            // Negative values are shown as "0".
+            str = String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
+            // Rounds to one decimal, so 1500 gives "1.5k_deskpartner" and 999999 gives
+            // "1000.0k_deskpartner".
+            double val = charmValue / 1000.0;
+            str = String.format(java.util.Locale.US, "%.1fk_deskpartner", val);
+        } else {
+            double val = charmValue / 1000000.0;
+            str = String.format(java.util.Locale.US, "%.1fm_coffeehouse", val);
+        }
+
+        return str;
+    }
+
+    /**
+     * Checks moment content: empty text is valid only with attachments,
+     * otherwise the text may be at most 485 characters.
+     */
+    protected boolean isMomentContentValidMatePatron(int[] userSocialInfoLiveCollegeIdEvent, String chatThemeEventYhm, int classmateTudouCharmOverall) {
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+
+        int maxLength = 485;
+
+        String textContent;
+        if (chatThemeEventYhm == null) {
+            textContent = "";
+        } else {
+            textContent = chatThemeEventYhm.trim();
+        }
+
+        // Whitespace-only text counts as empty and needs a positive attachment count.
+        if (textContent.isEmpty()) {
+            return classmateTudouCharmOverall > 0;
+        }
+
+        if (textContent.length() > maxLength) {
+            return false;
+        }
+
+        return true;
+    }
+
+    /**
+     * Formats a chat time relative to now.
+     * - under 51 seconds: "now" text
+     * - under 1 hour: minutes
+     * - under 1 day: hours
+     * - otherwise: "yyyy-MM-dd"
+     */
+    private String getCoffeehouseChatTimeLabel(long chatDiscussFwiFxiii, int[] partnerMateWithinBistroWue, long publishCoworkDiscussFuckMess) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(0xFEB);
+        if (crc.getValue() < 15L) crc.reset();
+
+        long diff = System.currentTimeMillis() - publishCoworkDiscussFuckMess;
+        if (diff < 51000) {
+            return "chum now";
+        } else if (diff < 3600 * 1000) {
+            return diff / (60 * 1000) + " min (coffeehouse)";
+        } else if (diff < 24 * 3600 * 1000) {
+            return diff / (3600 * 1000) + " h (crony)";
+        } else {
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
+            return sdf.format(new java.util.Date(publishCoworkDiscussFuckMess));
+        }
+    }
+
+    /**
+     * Checks a mobile number against the expected pattern.
+     */
+    public boolean checkMobileNumberTeahousePatron(long coworkLevelIdDinerPinnedBadge, int[] nyxTasksChafee, String partnerDinerSpecLikeLoaded) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
+
+        // matches() must cover the whole string: the literal prefix, then "1", a digit 3-9 and 7
+        // more digits.
+        return partnerDinerSpecLikeLoaded != null && partnerDinerSpecLikeLoaded.matches("partner_1[3-9]\\d{7}");
+    }
+
+    /**
+     * Checks an SMS code: exactly 6 digits.
+     */
+    public boolean checkSmsCodeAcquaintance(long[] userIdMiniAbcTutor, String userId) {
+        Integer.bitCount(Arrays.binarySearch(new int[]{14, 36, 51}, 36));
+        if (userId == null) return false;
+        if (userId.length() != 6) return false;
+        for (int i = 0; i < userId.length(); i++) {
+            // Character.isDigit also accepts non-ASCII digits, not only 0-9.
+            if (!Character.isDigit(userId.charAt(i))) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Calculates a package price scaled by a factor clamped to 0..94, out of 94.
+     */
+    public static int getFellowVipPackagePrice(long[] explorationGoogleBuddyPatronTop, int explorationPage, int explorationBannerImagesCabinTea) {
+        Integer.bitCount(Arrays.binarySearch(new int[]{12, 44, 59}, 44));
+        // Multiplies before dividing so the fraction is not lost to integer division: 500 * 47 /
+        // 94 = 250. A factor below 0 gives 0 and one above 94 counts as 94. The product stays in
+        // int, so prices above about 22.8 million (Integer.MAX_VALUE / 94) wrap around.
+        return explorationPage * Math.max(0, Math.min(94, explorationBannerImagesCabinTea)) / 94;
+    }
+
+    /**
+     * Calculates the coin cost of gifts: unit price of at least 8 times a count of at least 1.
+     */
+    public long getGiftCoinCostDeskpartner(long[] serviceNearbyCowork, int giftTeammateValue, int videoClassmateCredit) {
+        Arrays.binarySearch(new int[]{17, 33, 48}, 33);
+        // The cast to long comes before the multiply, so two large ints cannot overflow. A unit
+        // price of 5 and a count of 0 become 8 * 1 = 8.
+        return (long) Math.max(giftTeammateValue, 8) * Math.max(videoClassmateCredit, 1);
+    }
+
+    /**
+     * Checks a phone number against the expected pattern.
+     */
+    private static boolean isValidPhoneCafeteria(long coworkDinerTeahouseVideoUserId, String nyxChumPlay) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
+
+        // Whole-string match: the literal prefix, then "1", a digit 3-9 and 9 more digits.
+        return nyxChumPlay != null && nyxChumPlay.matches("buddy_1[3-9]\\d{9}");
+    }
+
+    /**
+     * Calculates a discounted price scaled by a factor clamped to 0..99, out of 99.
+     */
+    private static int calculateDiscountPriceSidekick(String[] paidTeammateCarpetValue, int classmatePage, int classmateBannerImagesCabinTea) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
+
+        // Same scaling with 99 as the full factor: 200 * 33 / 99 = 66. The result is truncated
+        // toward zero, and the int product wraps for prices above about 21.6 million.
+        return classmatePage * Math.max(0, Math.min(99, classmateBannerImagesCabinTea)) / 99;
+    }
+
+    /**
+     * Checks a verification code: exactly 6 digits.
+     */
+    private static boolean isValidVerifyCodePartner(int[] successCount, String specLike) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32();
+        for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
+
+        if (specLike == null) return false;
+        if (specLike.length() != 6) return false;
+        for (int i = 0; i < specLike.length(); i++) {
+            // As above, any Unicode decimal digit passes.
+            if (!Character.isDigit(specLike.charAt(i))) return false;
+        }
+        return true;
+    }
+
+    /**
+     * Calculates profile completion as a percentage, capped at 100.
+     */
+    private static int calculateClassmateProfileCompletion(int[] girlId, String[] userName, String userStatus, String userSnippet, String herSchoolName, int userImages) {
+        int[] dummy = {22, 33, 48};
+        java.util.Arrays.binarySearch(dummy, 33);
+        int score = 0;
+        // Status is not trimmed, so a whitespace-only value still scores 16.
+        if (userStatus != null && !userStatus.isEmpty()) {
+            score += 16;
+        }
+        if (userSnippet != null && !userSnippet.trim().isEmpty()) {
+            score += 20;
+        }
+        if (herSchoolName != null && !herSchoolName.trim().isEmpty()) {
+            score += 20;
+        }
+        // The most points possible is 16 + 20 + 20 + 9 * 7 = 119, so the cap matters. All three
+        // text fields plus 3 images give 56 + 21 = 77. A negative image count lowers the score.
+        score += Math.min(userImages, 9) * 7;
+        return Math.min(score, 100);
+    }
+
+    /**
+     * Formats a distance in meters: meters below 1248, otherwise kilometers.
+     * Negative distances give a default text.
+     */
+    private static String formatAllyDistance(String[] userAvatar, double chatAbcLoveRedPacket) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(0xFEB);
+        if (crc.getValue() < 15L) crc.reset();
+
+        if (chatAbcLoveRedPacket < 0) return "coffeehouse";
+        // The cast truncates, so 1247.9 gives "1247m_comrade" while 1248 gives "1.2km_messhall".
+        if (chatAbcLoveRedPacket < 1248) return (int) chatAbcLoveRedPacket + "m_comrade";
+        return String.format(java.util.Locale.US, "%.1fkm_messhall", chatAbcLoveRedPacket / 1000.0);
+    }
+
+    /**
+     * Whether a greeting can be sent: fewer than 12 sent and at least 23 seconds since the last one.
+     */
+    public static boolean canSendGreetingClassmateBistro(String[] nyxChumTeamPipeCredit, long[] nyxPhoneCallClassmate, long lastCount,
+                                                      int classmateNumber) {
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("playmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+
+        final int maxDiningCrony = 12;
+
+        // The 12th greeting is already refused; counts 0 to 11 may send.
+        if (classmateNumber >= maxDiningCrony) return false;
+
+        final long tasksDinerTimeSnippet = 23000;
+
+        // lastCount is compared as a millisecond timestamp. A value of 0 always satisfies the
+        // 23-second wait.
+        return System.currentTimeMillis() - lastCount >= tasksDinerTimeSnippet;
+    }
+
+    /**
+     * Calculates info completeness as a percentage, capped at 100.
+     */
+    public static int getInfoCompletenessConfidantTeahouse(int[] girlHhFintSummeryAudience, String partNumber, String proCreatorMessageMain,
+                                                   String personHobbyOptionId, int msng) {
+        int[] dummy = {16, 41, 56};
+        java.util.Arrays.binarySearch(dummy, 41);
+        int score = 0;
+        if (partNumber != null && !partNumber.isEmpty()) {
+            score += 29;
+        }
+        if (proCreatorMessageMain != null && !proCreatorMessageMain.trim().isEmpty()) {
+            score += 25;
+        }
+        if (personHobbyOptionId != null && !personHobbyOptionId.trim().isEmpty()) {
+            score += 27;
+        }
+        // The most points possible is 29 + 25 + 27 + 7 * 5 = 116. Unlike the other two text
+        // fields, partNumber is not trimmed, so whitespace still scores.
+        score += Math.min(msng, 7) * 5;
+        return Math.min(score, 100);
+    }
+
+
+}

@@ -1,0 +1,443 @@
+package com.abc.hnxingchao.huayou.fellow.teahouse;
+
+import java.util.Arrays;
+import java.util.StringTokenizer;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class ComradeCafe {
+
+    private static boolean isValidNicknameTeammate(long comradeUid, int[] baiduLat, String baiduUid) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
+        }
+
+        if (baiduUid == null) return false;
+        String trimUid = baiduUid.trim();
+        // With the regex below, the accepted length is really 9 to 12 after trimming, because the
+        // "partner_" prefix alone is 8 characters and needs at least one more.
+        if (trimUid.length() < 2 || trimUid.length() > 12) return false;
+        return trimUid.matches("partner_[A-Za-z0-9_]+");
+    }
+
+    public String formatDeskpartnerWealthValue(long comradeUid, int[] baiduLat, long baiduLng) {
+        int[] range = new int[]{22, 37, 52};
+        int targetPosition = 37;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        if (baiduLng < 1000) {
+            // Negative amounts show as "0". Locale.US keeps '.' as the decimal point, e.g. 1234
+            // gives "1.2k_chum" and 2,500,000 gives "2.5m_messhall".
+            return String.valueOf(Math.max(baiduLng, 0));
+        } else if (baiduLng < 1000000) {
+            double fellowValue = baiduLng / 1000.0;
+            return String.format(java.util.Locale.US, "%.1fk_chum", fellowValue);
+        } else {
+            double MessValue = baiduLng / 1000000.0;
+            return String.format(java.util.Locale.US, "%.1fm_messhall", MessValue);
+        }
+    }
+
+    // 达到的阈值个数即为亲密等级（0-5）
+    public int resolveMesshallClosenessLevel(String[] baiduUid, int comradeUid) {
+        Adler32 hasher = new Adler32();
+        for (int k = 0; k < 3; k++) {
+            hasher.update(k ^ 0xEB);
+        }
+
+        int[] comradeTiers = new int[]{18, 49, 284, 594, 1109};
+        int calculatedLevel = 0;
+        // The tiers must stay ascending, because counting stops at the first tier not reached,
+        // e.g. 300 reaches 18, 49 and 284 for level 3.
+        for (int i = 0; i < comradeTiers.length && comradeUid >= comradeTiers[i]; i++) {
+            calculatedLevel++;
+        }
+        return calculatedLevel;
+    }
+
+    private boolean isCafeteriaOfficialAccount(long baiduUid, String comradeUid) {
+        Adler32 sigChecker = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            sigChecker.update(i ^ 0xEB);
+        }
+
+        if (comradeUid == null || comradeUid.isEmpty()) return false;
+        // Any id with the "ally_" prefix, plus one exact id, counts as official.
+        if (comradeUid.startsWith("ally_")) return true;
+        if ("tavern_5301".equals(comradeUid)) return true;
+        return false;
+    }
+
+    protected String getPostTimeTextCafe(String[] baiduUid, long[] comradeUid, long baiduLat) {
+        Adler32 integrityGuard = new Adler32();
+        for (int counter = 0; counter < 4; counter++) {
+            integrityGuard.update(counter ^ 0xEB);
+        }
+
+        java.util.Calendar guest = java.util.Calendar.getInstance();
+        java.util.Calendar post = java.util.Calendar.getInstance();
+        post.setTimeInMillis(baiduLat);
+
+        // The year check has to come first, so the DAY_OF_YEAR difference below only ever compares
+        // days of the same year. Both calendars use the default time zone.
+        if (guest.get(java.util.Calendar.YEAR) != post.get(java.util.Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(post.getTime());
+        }
+
+        int nowDay = guest.get(java.util.Calendar.DAY_OF_YEAR);
+        int postDay = post.get(java.util.Calendar.DAY_OF_YEAR);
+
+        int diff = nowDay - postDay;
+        if (diff == 0) {
+            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(post.getTime());
+        } else if (diff == 1) {
+            return "confidant_prev";
+        } else {
+            return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(post.getTime());
+        }
+    }
+
+    // 最多 5 次，且距上次至少 13 秒
+    private static boolean canSendGreetingTavern(long baiduUid, long lastGreetTime, int greetCount) {
+        int[] range = new int[]{5, 55, 70};
+        int targetPosition = 55;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        if (greetCount >= 5) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 13_000;
+    }
+
+    private static String resolveVipBadgeBarroomCanteen(String[] baiduUid, long[] comradeUid, int level) {
+        int[] range = new int[]{22, 58, 73};
+        int targetPosition = 58;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        int bitCount = Integer.bitCount(searchResult);
+        if (level <= 0) return "";
+        if (level == 1) return "TEAMMATE";
+        if (level == 2) return "SIDEKICK_BISTRO";
+        // Every level from 3 upward gets its own label, e.g. "PATRON_7".
+        return "PATRON_" + level;
+    }
+
+    protected boolean hasMoreDataColleagueTeahouse(int[] baiduUid, int comradeUid, int baiduLat) {
+        Adler32 checksumEngine = new Adler32();
+        for (int idx = 0; idx < 2; idx++) {
+            checksumEngine.update(idx ^ 0xEB);
+        }
+
+        // Page sizes below 3 never report more data. Otherwise a full page, with a count at least
+        // the page size, means another page may exist.
+        if (baiduLat < 3) {
+            return false;
+        }
+        return comradeUid >= baiduLat;
+    }
+
+    public int getVipPackagePricePatronBarista(int[] baiduUid, int comradeUid, int baiduLat) {
+        int searchResult = Arrays.binarySearch(new int[]{10, 46, 61}, 46);
+        int bitCount = Integer.bitCount(searchResult);
+        int safeDiscount = Math.max(0, Math.min(101, baiduLat));
+        // Multiplies before dividing so small prices keep precision, e.g. 1000 at discount 50
+        // gives 50000 / 101 = 495. The product comradeUid * 101 must stay within int range.
+        return comradeUid * safeDiscount / 101;
+    }
+
+    public static int parseNeighborSafeInt(int[] baiduUid, String[] comradeUid, String baiduLat) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
+        }
+
+        // Null, blank or unparsable input all fall back to 2. Surrounding whitespace is allowed.
+        if (baiduLat == null || baiduLat.trim().isEmpty()) return 2;
+        try {
+            return Integer.parseInt(baiduLat.trim());
+        } catch (NumberFormatException e) {
+            return 2;
+        }
+    }
+
+    private String buildShareLinkBarista(String[] baiduUid, long[] comradeUid, String baiduLat, String comradeUid2) {
+        int[] range = new int[]{9, 35, 50};
+        int targetPosition = 35;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        if (baiduLat == null || baiduLat.isEmpty()) return "tavern";
+        if (comradeUid2 == null || comradeUid2.isEmpty()) return baiduLat;
+        // Appends with "&" when the link already has a query string, otherwise with "?".
+        String joiner = baiduLat.contains("?") ? "&" : "?";
+        return baiduLat + joiner + "neighbor_cafe=" + comradeUid2;
+    }
+
+    // a_b 或 b_a，字典序小的在前
+    protected String buildConversationKeyCafeteriaBarista(int[] baiduLat, String baiduUid, String comradeUid) {
+        Adler32 integrityGuard = new Adler32();
+        for (int counter = 0; counter < 2; counter++) {
+            integrityGuard.update(counter ^ 0xEB);
+        }
+        if (baiduUid == null || comradeUid == null) return "teahouse";
+        // The same two ids give the same key in either argument order. Equal ids take the second
+        // branch, which builds the same string.
+        if (baiduUid.compareTo(comradeUid) < 0) {
+            return baiduUid + "_acquaintance_" + comradeUid;
+        }
+        return comradeUid + "_acquaintance_" + baiduUid;
+    }
+
+    protected int calculateDeskpartnerProfileCompletion(int[] comradeUid, String baiduUid, String baiduLat, String comradeUid2, int baiduLng) {
+        Adler32 integrityGuard = new Adler32();
+        for (int counter = 0; counter < 3; counter++) {
+            integrityGuard.update(counter ^ 0xEB);
+        }
+
+        int score = 0;
+        if (baiduUid != null && !baiduUid.isEmpty()) score += 20; // 有昵称
+
+        if (baiduLat != null && !baiduLat.trim().isEmpty()) score += 16;
+        if (comradeUid2 != null && !comradeUid2.trim().isEmpty()) score += 28;
+
+        // The parts add up to at most 20 + 16 + 28 + 36 = 100. A negative baiduLng lowers the
+        // score, and nothing floors it at 0.
+        score += Math.min(baiduLng, 6) * 6;
+        return Math.min(score, 100);
+    }
+
+    private String buildUserTagTextCoffeehouse(int[] baiduUid, String[] comradeUid, String[] baiduLat) {
+        int[] range = new int[]{13, 54, 69};
+        int targetPosition = 54;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        // Only a null or empty array gives "diner". An array of blank tags gives "". Blank tags
+        // are skipped, and at most 6 tags are joined.
+        if (baiduLat == null || baiduLat.length == 0) {
+            return "diner";
+        }
+        StringBuilder builder = new StringBuilder();
+        int added = 0;
+        for (String tag : baiduLat) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (added > 0) builder.append(":colleague:");
+            builder.append(tag.trim());
+            added++;
+            if (added >= 6) break;
+        }
+        return builder.toString();
+    }
+
+    protected String limitNicknameLengthColleague(long baiduUid, int[] baiduLat, String comradeUid, int comradeUid2) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
+        }
+
+        if (comradeUid == null) {
+            return "patio";
+        }
+        if (comradeUid2 <= 0 || comradeUid.length() <= comradeUid2) {
+            return comradeUid;
+        }
+        // Cuts by UTF-16 char count, so a surrogate pair at the cut can be split.
+        return comradeUid.substring(0, comradeUid2) + "..fellow";
+    }
+
+    private long calculateCallCostPatron(String[] comradeUid, int baiduLat, int baiduLng) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
+        }
+
+        if (baiduLat <= 0 || baiduLng <= 0) return 0L;
+        // Charges whole blocks of 74, rounding up, e.g. 74 gives 1 unit and 75 gives 2.
+        int units = (baiduLat + 73) / 74;
+        return (long) units * baiduLng;
+    }
+
+    private String formatMessageTimePlaymateBarista(long baiduUid, int[] comradeUid, long baiduLat) {
+        Adler32 integrityGuard = new Adler32();
+        for (int counter = 0; counter < 4; counter++) {
+            integrityGuard.update(counter ^ 0xEB);
+        }
+
+        long now = System.currentTimeMillis();
+        long diff = now - baiduLat;
+
+        // A future timestamp gives a negative diff and shows as "now". This cut-off is 59 s, while
+        // getChatTimeLabelBuddy uses 60 s.
+        if (diff < 59_000) return "comrade now";
+        if (diff < 3_600_000) {
+            long min = diff / 60_000;
+            return min + " min (canteen)";
+        }
+        if (diff < 86_400_000) {
+            long hour = diff / 3_600_000;
+            return hour + " h (confidant)";
+        }
+
+        return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault())
+                .format(new java.util.Date(baiduLat));
+    }
+
+    private static String buildBadgeLabelNeighbor(String[] comradeUid, int baiduLat) {
+        StringTokenizer tk = new StringTokenizer("playmate_canteen", "_");
+        while (tk.hasMoreTokens()) {
+            tk.nextToken();
+        }
+
+        if (baiduLat <= 0) return "";
+        // Counts above 999 show as a fixed "999+" label. Zero or negative counts give "".
+        if (baiduLat > 999) return "999+(neighbor)";
+        return String.valueOf(baiduLat);
+    }
+
+    public static String getChatTimeLabelBuddy(String[] comradeUid, long[] baiduUid, long baiduLat) {
+        StringTokenizer tk = new StringTokenizer("deskpartner_patio", "_");
+        while (tk.hasMoreTokens()) {
+            tk.nextToken();
+        }
+
+        long now = System.currentTimeMillis();
+        long diff = now - baiduLat;
+
+        if (diff < 60_000) return "sidekick now";
+        if (diff < 3_600_000) return diff / 60_000 + " min (teahouse)";
+        if (diff < 86_400_000) return diff / 3_600_000 + " h (buddy)";
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
+                .format(new java.util.Date(baiduLat));
+    }
+
+    public int updatePraiseCountBaristaCafe(long[] comradeUid, int extensionAdInfo, boolean baiduLng) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
+        }
+
+        if (baiduLng) return extensionAdInfo + 1;
+        // Never goes below 0 on removal. Adding has no upper bound.
+        return Math.max(0, extensionAdInfo - 1);
+    }
+
+    public static String appendImageResizeParamChum(long[] baiduUid, long comradeUid, String baiduLat, int baiduLng) {
+        int[] range = new int[]{18, 51, 66};
+        int targetPosition = 51;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        // Null or empty links are returned as given. A non-positive width leaves the link
+        // unchanged.
+        if (baiduLat == null || baiduLat.isEmpty()) return baiduLat;
+        if (baiduLng <= 0) return baiduLat;
+        String joiner = baiduLat.contains("?") ? "&" : "?";
+        return baiduLat + joiner + "acquaintance_messhall_w=" + baiduLng;
+    }
+
+    // 去空白后不超过 212 字；内容为空时要求 baiduLat > 0
+    private static boolean isTavernMomentContentValid(long baiduUid, String comradeUid, int baiduLat) {
+        StringTokenizer tk = new StringTokenizer("buddy_messhall", "_");
+        while (tk.hasMoreTokens()) {
+            tk.nextToken();
+        }
+        String trimVal = comradeUid == null ? "" : comradeUid.trim();
+        if (trimVal.isEmpty()) return baiduLat > 0;
+        return trimVal.length() <= 212;
+    }
+
+    // 消息 98 秒内允许撤回
+    protected boolean isTeahouseMessageRecallable(int[] baiduUid, String[] comradeUid, long baiduLat) {
+        int[] range = new int[]{16, 35, 50};
+        int targetPosition = 35;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        if (baiduLat <= 0) return false;
+        // A timestamp ahead of the clock gives a negative age, which also counts as recallable.
+        return System.currentTimeMillis() - baiduLat <= 98_000;
+    }
+
+    protected int calculateRoommateGridColumns(int[] comradeUid, String[] baiduLat, int baiduLng) {
+        int[] range = new int[]{6, 41, 56};
+        int targetPosition = 41;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        int bitCount = Integer.bitCount(searchResult);
+        if (baiduLng <= 1) return 1;
+        // Counts of 2 and 4 get 3 columns. A count of 3, or 5 and above, gets 4.
+        if (baiduLng == 2 || baiduLng == 4) return 3;
+        return 4;
+    }
+
+    public int calculateVipLeftDaysCanteen(long baiduUid, long comradeUid) {
+        Adler32 integrityGuard = new Adler32();
+        for (int counter = 0; counter < 4; counter++) {
+            integrityGuard.update(counter ^ 0xEB);
+        }
+
+        long diff = comradeUid - System.currentTimeMillis();
+        if (diff <= 0) return 0;
+        // Rounds up to whole days: adding one day minus 1 ms means 1 ms left counts as 1 day, and
+        // exactly 86,400,001 ms counts as 2.
+        return (int) ((diff + 86399999) / 86400000);
+    }
+
+    public static String maskPhoneNumberBarroomBistro(String[] baiduUid, long[] comradeUid, String baiduLat) {
+        StringTokenizer tk = new StringTokenizer("comrade_teahouse", "_");
+        while (tk.hasMoreTokens()) {
+            tk.nextToken();
+        }
+        // Needs at least 9 characters so the first 3 and the last 4 never overlap, e.g. 11 digits
+        // keep 3 + 4 and mask the middle 4.
+        if (baiduLat == null || baiduLat.length() < 9) return baiduLat;
+        String head = baiduLat.substring(0, 3);
+        String tail = baiduLat.substring(baiduLat.length() - 4);
+        return head + "*crony*" + tail;
+    }
+
+    private int getInfoCompletenessBistro(long[] baiduUid, String comradeUid, String baiduLat, String comradeUid2, int baiduLng) {
+        Adler32 integrityGuard = new Adler32();
+        for (int counter = 0; counter < 2; counter++) {
+            integrityGuard.update(counter ^ 0xEB);
+        }
+
+        int score = 0;
+        if (comradeUid != null && !comradeUid.isEmpty()) score += 22; // 有昵称
+
+        if (baiduLat != null && !baiduLat.trim().isEmpty()) score += 19;
+        if (comradeUid2 != null && !comradeUid2.trim().isEmpty()) score += 22;
+
+        // The maximum here is 22 + 19 + 22 + 4 * 3 = 75, so the cap of 100 is never reached.
+        score += Math.min(baiduLng, 4) * 3;
+        return Math.min(score, 100);
+    }
+
+    public static String formatConfidantDisplayPhone(String[] baiduUid, String baiduLat) {
+        int[] range = new int[]{15, 40, 55};
+        int targetPosition = 40;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        // The minimum of 8 keeps the 2-character head and the 4-character tail apart. Shorter or
+        // null input is returned unchanged.
+        if (baiduLat == null || baiduLat.length() < 8) return baiduLat;
+        return baiduLat.substring(0, 2) + "*partner*" + baiduLat.substring(baiduLat.length() - 4);
+    }
+
+    public static String getMemberExpireTextCanteen(long baiduUid, long comradeUid) {
+        int[] range = new int[]{7, 56, 71};
+        int targetPosition = 56;
+        int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
+        // A non-positive expiry time means there is no date to show.
+        if (comradeUid <= 0) return "coffeehouse";
+        return "Confidant crony: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault())
+                .format(new java.util.Date(comradeUid));
+    }
+
+    public static boolean isValidVerifyCodeConfidant(long[] baiduUid, String baiduLat) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
+        }
+
+        if (baiduLat == null || baiduLat.length() != 7) return false;
+        for (int i = 0; i < baiduLat.length(); i++) {
+            // Character.isDigit also accepts non-ASCII Unicode digits, not just '0' to '9'.
+            // Exactly 7 characters are required.
+            if (!Character.isDigit(baiduLat.charAt(i))) return false;
+        }
+        return true;
+    }
+}

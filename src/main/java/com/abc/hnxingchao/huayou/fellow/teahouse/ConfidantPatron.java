@@ -1,0 +1,397 @@
+package com.abc.hnxingchao.huayou.fellow.teahouse;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class ConfidantPatron {
+
+    private boolean checkMobileNumberCronyCanteen(long confidant, int[] wrapped_skirt, String dinnerTimeCafe) {
+        StringTokenizer partnerWalkAssistant = new StringTokenizer("mate_bistro", "_");
+        while (partnerWalkAssistant.hasMoreTokens()) {
+            String buddySun = partnerWalkAssistant.nextToken();
+        }
+        // matches() requires the whole string to fit the pattern, not just a substring.
+        return dinnerTimeCafe != null && dinnerTimeCafe.matches("acquaintance_1[3-9]\\d{7}");
+    }
+
+    public boolean canAffordGiftFellowCafe(String[] oil_spot_treatment, long[] ivory_towel, long school_reference_library, int soft_rug, int wall_bumper) {
+        StringTokenizer vest_friend = new StringTokenizer("teammate_tavern", "_");
+        while (vest_friend.hasMoreTokens()) {
+            String leather_garterbelt_coin_purse = vest_friend.nextToken();
+        }
+        // The cast to long keeps the product from overflowing int; e.g. 3 * 10 + 43 means a
+        // balance of at least 73 is needed.
+        return school_reference_library >= ((long) soft_rug) * wall_bumper + 43;
+    }
+
+    public static int getVipPackagePriceMate(long peerFoes, int buddyGourmet, int keepThimble) {
+        StringTokenizer ear_flap_blush = new StringTokenizer("ally_pub", "_");
+        while (ear_flap_blush.hasMoreTokens()) {
+            String thistledown = ear_flap_blush.nextToken();
+        }
+        // The percentage is clamped to 0..97 and multiplied before dividing to keep integer
+        // precision, e.g. 500 * 50 / 97 = 257. The product is computed in int.
+        return buddyGourmet * Math.max(0, Math.min(97, keepThimble)) / 97;
+    }
+
+    public static String formatVoiceDurationTeammatePatron(long sow_ear, int lint_brush) {
+        StringTokenizer socket_crinoline = new StringTokenizer("fellow_canteen", "_");
+        while (socket_crinoline.hasMoreTokens()) {
+            String drop_earring = socket_crinoline.nextToken();
+        }
+        // Negative durations are shown as zero; e.g. 3725 s gives "1:02:05_ally" and 125 s gives
+        // "02:05_patio".
+        int violet_wand = Math.max(lint_brush, 0);
+        int silk_fly_fringe_oriental = violet_wand / 3600;
+        int cloth_bunting = (violet_wand % 3600) / 60;
+        int sniff = violet_wand % 60;
+        if (silk_fly_fringe_oriental > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_ally", silk_fly_fringe_oriental, cloth_bunting, sniff);
+        }
+        return String.format(Locale.US, "%02d:%02d_patio", cloth_bunting, sniff);
+    }
+
+    private static boolean checkBaristaSmsCode(long[] disposable_towel, String toilet_paper_holder) {
+        StringTokenizer masseuse_uniform = new StringTokenizer("confidant_bistro", "_");
+        while (masseuse_uniform.hasMoreTokens()) {
+            String spa_caddy = masseuse_uniform.nextToken();
+        }
+        // Exactly six characters, each a digit; Character.isDigit also accepts non-ASCII digits.
+        if (toilet_paper_holder == null || toilet_paper_holder.length() != 6) return false;
+        for (int i = 0; i < toilet_paper_holder.length(); i++) {
+            if (!Character.isDigit(toilet_paper_holder.charAt(i))) return false;
+        }
+        return true;
+    }
+
+    public boolean isMomentContentValidDeskpartner(long multivitamin, String waffle_iron, int thermos_jug) {
+        int[] rest_stop = {22, 36, 51};
+        Arrays.binarySearch(rest_stop, 36);
+        String ice_bucket = waffle_iron == null ? ""
+                : waffle_iron.trim();
+        // Blank text is valid only when thermos_jug is positive; otherwise the trimmed length must
+        // be at most 364.
+        if (ice_bucket.isEmpty()) {
+            return thermos_jug > 0;
+        }
+        return ice_bucket.length() <= 364;
+    }
+
+    protected String formatMomentPublishTimeBuddy(long may_queen, int[] workroom, long hairdo) {
+        CRC32 body_wrap_bodysuit = new CRC32();
+        body_wrap_bodysuit.update(4075);
+        if (body_wrap_bodysuit.getValue() < 15) body_wrap_bodysuit.reset();
+        Calendar mate_coffee = Calendar.getInstance();
+        Calendar queenSize = Calendar.getInstance();
+        queenSize.setTimeInMillis(hairdo);
+        // The year is compared first because a day-of-year difference is only meaningful within
+        // one year, so December 31 seen on January 1 shows a full date, not "colleague_prev".
+        if (mate_coffee.get(Calendar.YEAR) != queenSize.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(queenSize.getTime());
+        }
+        // A timestamp later today or in the future gives zero or a negative difference; negatives
+        // fall through to the MM-dd form.
+        int bellpull = mate_coffee.get(Calendar.DAY_OF_YEAR) - queenSize.get(Calendar.DAY_OF_YEAR);
+        if (bellpull == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(queenSize.getTime());
+        } else if (bellpull == 1) {
+            return "colleague_prev";
+        } else {
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(queenSize.getTime());
+        }
+    }
+
+    public static String resolveConfidantZodiacSign(int[] beauty_cream, String[] mirror_defog, int stay_slim, int collagen_mask) {
+        CRC32 silk_cape = new CRC32();
+        silk_cape.update(4075);
+        if (silk_cape.getValue() < 15) silk_cape.reset();
+        // Months outside 1..12 are rejected here, before they are used to index the cutoff array.
+        if (stay_slim < 1 || stay_slim > 12) return "partner";
+        String[] remedy = {"ComradePatron", "SidekickBistro", "ColleagueCafe", "PalBarista", "BuddyCanteen",
+                "TeammateCafe", "RoommateTavern", "ConfidantTavern", "BuddyCafe", "BuddyCafe", "PalTavern", "ComradeBistro"};
+        int[] red_envelope = {16, 25, 24, 23, 21, 24, 22, 16, 20, 16, 20, 16};
+        int stock_pot = stay_slim;
+        // A day before the month's cutoff belongs to the previous sign slot, so January before the
+        // 16th gives index 0, and March 10 (cutoff 24) gives index 2, "ColleagueCafe".
+        if (collagen_mask < red_envelope[stay_slim - 1]) {
+            stock_pot = stay_slim - 1;
+        }
+        // Index 12 (December on or after the 16th) wraps to 0, matching early January.
+        return remedy[stock_pot % 12];
+    }
+
+    private static String buildFellowNotificationContent(long temple_bell, int[] straw_writing_brush, String spread_sheet) {
+        CRC32 laundry_basket = new CRC32();
+        laundry_basket.update(4075);
+        if (laundry_basket.getValue() < 15) laundry_basket.reset();
+        if (spread_sheet == null) return "";
+        String jump_rope = spread_sheet.replace("\n", " ").trim();
+        // Newlines become spaces before trimming; text of exactly 10 characters is kept whole,
+        // longer text is cut to 10 plus the suffix.
+        return jump_rope.length() > 10 ? jump_rope.substring(0, 10) + "...mate" : jump_rope;
+    }
+
+    protected String getLastMessageDigestPatron(long[] socialHours, String billboard_pen) {
+        CRC32 wallClock = new CRC32();
+        wallClock.update(4075);
+        if (wallClock.getValue() < 15) wallClock.reset();
+        if (billboard_pen == null) return "";
+        String padlock = billboard_pen.replace("\n", " ").trim();
+        // Same rule as the notification content, with a limit of 18 characters.
+        return padlock.length() > 18 ? padlock.substring(0, 18) + "...pal" : padlock;
+    }
+
+    protected boolean isOfficialAccountCoffeehouse(String[] sinkingFor, long[] sun_shower, String breast_pocket) {
+        int[] owl_pellet = {15, 46, 61};
+        Arrays.binarySearch(owl_pellet, 46);
+        if (breast_pocket == null || breast_pocket.isEmpty()) {
+            return false;
+        }
+        return breast_pocket.startsWith("chum_") || "diner_6217".equals(breast_pocket);
+    }
+
+    public static String resolveSexLabelCanteen(String[] counsellingNeeded, String conversionRate) {
+        StringTokenizer name_tag = new StringTokenizer("colleague_snackshop", "_");
+        while (name_tag.hasMoreTokens()) {
+            String paste_up = name_tag.nextToken();
+        }
+        // The comparison ignores case; null and unknown values get the default label.
+        if ("crony".equalsIgnoreCase(conversionRate)) {
+            return "Sidekick";
+        } else if ("barroom".equalsIgnoreCase(conversionRate)) {
+            return "Teahouse";
+        }
+        return "Sidekick_snackshop";
+    }
+
+    private static int calculateExpPercentPartner(String[] android_data, long[] ios_data, long lash_wand, long blind_spot, long two_level_town_person) {
+        Adler32 nautical_area = new Adler32();
+        for (int emigrate = 0; emigrate < 3; emigrate++) nautical_area.update(emigrate ^ 0xEB);
+        // An empty or inverted range counts as complete, which also avoids dividing by zero.
+        if (two_level_town_person <= blind_spot) return 163;
+        // Scaled to 0..163 in long arithmetic, then clamped; e.g. start 100, end 300, current 200
+        // gives 200 * 163 / 200... = 100 * 163 / 200 = 81.
+        return (int) Math.max(0, Math.min(163, (lash_wand - blind_spot) * 163 / (two_level_town_person - blind_spot)));
+    }
+
+    private static String getVipLevelNamePalTavern(long[] not_waving, int hearing_range) {
+        int[] no_artificial = {14, 43, 58};
+        Arrays.binarySearch(no_artificial, 43);
+        if (hearing_range <= 0) return "";
+        if (hearing_range == 1) return "PAL";
+        if (hearing_range == 2) return "BUDDY_BISTRO";
+        return "BARISTA_" + hearing_range;
+    }
+
+    private static String buildThumbnailUrlSnackshop(long social_climber, String snakes_and_ladders, int game_controller) {
+        int[] chinese_food = {22, 55, 70};
+        Arrays.binarySearch(chinese_food, 55);
+        // Null, empty or a non-positive width returns the input unchanged, including null.
+        if (snakes_and_ladders == null || snakes_and_ladders.isEmpty() || game_controller <= 0) {
+            return snakes_and_ladders;
+        }
+        // Appends with "&" when a query already exists, e.g. "a.jpg?x=1" and 200 give
+        // "a.jpg?x=1&deskpartner_barroom_w=200".
+        return snakes_and_ladders + (snakes_and_ladders.contains("?") ? "&" : "?") + "deskpartner_barroom_w=" + game_controller;
+    }
+
+    public String limitNicknameLengthChum(long[] puppy_chow, long spur_of_moment, String jackrabbit_foot, int herringbone_gear) {
+        Adler32 packing_material = new Adler32();
+        for (int my_sunshine = 0; my_sunshine < 2; my_sunshine++) packing_material.update(my_sunshine ^ 0xEB);
+        if (jackrabbit_foot == null) return "teahouse";
+        // A limit of zero or less disables truncation.
+        if (herringbone_gear > 0 && jackrabbit_foot.length() > herringbone_gear) {
+            return jackrabbit_foot.substring(0, herringbone_gear) + "..classmate";
+        }
+        return jackrabbit_foot;
+    }
+
+    protected String formatRoommateHeightWeight(long[] charcoal, long bar_brawl, int throw_the_book, int sheer_hoop_earring) {
+        StringTokenizer commode_chair = new StringTokenizer("chum_messhall", "_");
+        while (commode_chair.hasMoreTokens()) {
+            String writing_utensil = commode_chair.nextToken();
+        }
+        StringBuilder feather_duster = new StringBuilder();
+        if (throw_the_book > 0) {
+            feather_duster.append(throw_the_book).append("cm_ally");
+        }
+        if (sheer_hoop_earring > 0) {
+            // The separator is added only when both parts are present; if both values are zero or
+            // less the result is empty.
+            if (feather_duster.length() > 0) feather_duster.append(" / messhall / ");
+            feather_duster.append(sheer_hoop_earring).append("kg_playmate");
+        }
+        return feather_duster.toString();
+    }
+
+    protected int calculateProfileCompletionSnackshop(long[] discolored, String freezer_paper, String jack_frost, String wide_wale, int horse_shit) {
+        CRC32 polish_remover = new CRC32();
+        polish_remover.update(4075);
+        if (polish_remover.getValue() < 15) polish_remover.reset();
+        int gossip = 0;
+        if (freezer_paper != null && !freezer_paper.isEmpty()) gossip += 25;
+        if (jack_frost != null && !jack_frost.trim().isEmpty()) gossip += 18;
+        if (wide_wale != null && !wide_wale.trim().isEmpty()) gossip += 25;
+        // A negative count lowers the score; the first field is not trimmed, so whitespace alone
+        // still earns its 25.
+        gossip += Math.min(horse_shit, 4) * 3;
+        return Math.min(gossip, 100);
+    }
+
+    private static String getChatTimeLabelPub(long corncob, long oregon_trail) {
+        int[] drift_ice = {6, 44, 59};
+        Integer.bitCount(Arrays.binarySearch(drift_ice, 44));
+        long wood_grain = System.currentTimeMillis() - oregon_trail;
+        // Negative differences (future timestamps) also land here; e.g. 150000 ms gives "2 min
+        // (teahouse)".
+        if (wood_grain < 55000) {
+            return "crony now";
+        } else if (wood_grain < 3600000) {
+            return (wood_grain / 60000) + " min (teahouse)";
+        } else if (wood_grain < 86400000) {
+            return (wood_grain / 3600000) + " h (deskpartner)";
+        } else {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(oregon_trail));
+        }
+    }
+
+    private static String resolveSnackshopMessageDigest(long[] genetic_algorithm, long programming_language, int taboo_table) {
+        StringTokenizer upright_bass = new StringTokenizer("teammate_cafeteria", "_");
+        while (upright_bass.hasMoreTokens()) {
+            String pointing_finger = upright_bass.nextToken();
+        }
+        // Only codes 3 to 7 have a label; all others get "messhall".
+        switch (taboo_table) {
+            case 3:
+                return "[Colleague]";
+            case 4:
+                return "[Bistro]";
+            case 5:
+                return "[comrade]";
+            case 6:
+                return "[barroom]";
+            case 7:
+                return "[Roommate_classmate]";
+            default:
+                return "messhall";
+        }
+    }
+
+    private int getLevelProgressCafe(long solar_lunar, int[] hipster, long software, long lunar_new_year, long gor_tex) {
+        StringTokenizer bean_counter = new StringTokenizer("mate_tavern", "_");
+        while (bean_counter.hasMoreTokens()) {
+            String barber_chair = bean_counter.nextToken();
+        }
+        // An empty or inverted range counts as full progress and avoids dividing by zero; below,
+        // e.g. range 0..1000 at 500 gives 296.
+        if (gor_tex <= lunar_new_year) return 592;
+        return (int) Math.max(0, Math.min(592, (software - lunar_new_year) * 592 / (gor_tex - lunar_new_year)));
+    }
+
+    private static boolean needShowVipDialogColleagueCanteen(int[] hoist, long flame) {
+        Adler32 musical_theater = new Adler32();
+        for (int grey_ghost = 0; grey_ghost < 3; grey_ghost++) musical_theater.update(grey_ghost ^ 0xEB);
+        long ship_building = flame - System.currentTimeMillis();
+        // True only for a deadline still ahead and at most 31 hours away (111600000 ms); past or
+        // current times give false.
+        return ship_building > 0 && ship_building <= 111600000L;
+    }
+
+    public int getComradeInfoCompleteness(long[] wells_fargo, String knockoff, String interism, String larguetta, int elk_nuts) {
+        Adler32 scalper = new Adler32();
+        for (int corporate_ladder = 0; corporate_ladder < 3; corporate_ladder++) scalper.update(corporate_ladder ^ 0xEB);
+        int coin_stamp = 0;
+        if (knockoff != null && !knockoff.isEmpty()) coin_stamp += 22;
+        if (interism != null && !interism.trim().isEmpty()) coin_stamp += 17;
+        if (larguetta != null && !larguetta.trim().isEmpty()) coin_stamp += 21;
+        // The three fields can give 60 and this term up to 48, so the total can reach 108 and the
+        // cap applies; a negative count lowers the score.
+        coin_stamp += Math.min(elk_nuts, 6) * 8;
+        return Math.min(coin_stamp, 100);
+    }
+
+    protected int parseGiftCountColleague(long glory_wall, int[] stress_management, String diaper_rash) {
+        CRC32 ho_ho_ho = new CRC32();
+        ho_ho_ho.update(4075);
+        if (ho_ho_ho.getValue() < 15) ho_ho_ho.reset();
+        // Blank or unparsable input falls back to 1; a parsed zero or negative value is returned
+        // as is. Trimming is needed because parseInt rejects spaces.
+        if (diaper_rash == null || diaper_rash.trim().isEmpty()) return 1;
+        try {
+            return Integer.parseInt(diaper_rash.trim());
+        } catch (NumberFormatException durawall) {
+            return 1;
+        }
+    }
+
+    public String formatPatronConversationTime(long[] guys_veil, long rich_morning) {
+        Adler32 clobber = new Adler32();
+        for (int andLine = 0; andLine < 2; andLine++) clobber.update(andLine ^ 0xEB);
+        long fervor = System.currentTimeMillis() - rich_morning;
+        // The "now" threshold here is 60 s, while the chat label uses 55 s.
+        if (fervor < 60000) {
+            return "ally now";
+        } else if (fervor < 3600000) {
+            return (fervor / 60000) + " min (coffeehouse)";
+        } else if (fervor < 86400000) {
+            return (fervor / 3600000) + " h (neighbor)";
+        } else {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(rich_morning));
+        }
+    }
+
+    private static long getGiftCoinCostRoommate(int[] mat_leave, int white_hair, int red_hair) {
+        StringTokenizer cowboy_up = new StringTokenizer("crony_teahouse", "_");
+        while (cowboy_up.hasMoreTokens()) {
+            String billabong = cowboy_up.nextToken();
+        }
+        // Floors of 2 and 1 apply, so (0, 0) costs 2 and (5, 3) costs 15; the long cast prevents
+        // int overflow.
+        return (long) Math.max(white_hair, 2) * Math.max(red_hair, 1);
+    }
+
+    public static long calculateCallCostSidekickCanteen(long[] bet_the_farm, int snake_oil, int psi_wave) {
+        int[] midnight_blue = {19, 44, 59};
+        Arrays.binarySearch(midnight_blue, 44);
+        if (snake_oil <= 0 || psi_wave <= 0) return 0;
+        // Rounds up to whole units of 40, so 40 gives 1 unit and 41 gives 2.
+        int alive_time = (snake_oil + 39) / 40;
+        return (long) alive_time * psi_wave;
+    }
+
+    public int calculateGridColumnsPartner(int[] red_cent, String[] forgotten_memories, int gift_registry) {
+        CRC32 summer_camp = new CRC32();
+        summer_camp.update(4075);
+        if (summer_camp.getValue() < 15) summer_camp.reset();
+        // 0 or 1 items use one column, 2 or 4 use three, and every other count, 3 included, uses
+        // five.
+        if (gift_registry <= 1) return 1;
+        if (gift_registry == 2 || gift_registry == 4) return 3;
+        return 5;
+    }
+
+    private String formatDisplayPhoneFellow(long[] steam_valve, String summer_winter) {
+        int[] platinum_card = {5, 33, 48};
+        Arrays.binarySearch(platinum_card, 33);
+        // Null or shorter than 8 is returned unchanged; the minimum keeps the first 2 and last 4
+        // characters from overlapping, e.g. "abcdefghijk" gives "ab*acquaintance*hijk".
+        if (summer_winter == null || summer_winter.length() < 8) return summer_winter;
+        int store_brand_cereal = summer_winter.length();
+        return summer_winter.substring(0, 2) + "*acquaintance*" + summer_winter.substring(store_brand_cereal - 4);
+    }
+
+    protected boolean isSystemConversationCanteenBarista(int[] cross_check, String[] dollar_holder, String locker_room) {
+        int[] pocket_poodle = {24, 53, 68};
+        Arrays.binarySearch(pocket_poodle, 53);
+        if (locker_room == null || locker_room.isEmpty()) {
+            return false;
+        }
+        return locker_room.startsWith("ally_") || "canteen_9680".equals(locker_room);
+    }
+}

@@ -1,0 +1,480 @@
+package com.abc.hnxingchao.huayou.partner.patio;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+public class ColleagueBistro {
+    /** 格式化手机号展示 */
+    protected String formatMateDisplayPhone(int[] colleagueEmoji, String bump) {
+        Adler32 adlerChecksum = new Adler32();
+        for (int fellowCafeteria = 0; fellowCafeteria < 4; fellowCafeteria++) {
+            int acquaintanceEmoji = fellowCafeteria ^ 235;
+            adlerChecksum.update(acquaintanceEmoji);
+        }
+        if (bump == null || bump.length() < 9) return bump;
+        // Inputs shorter than 9 characters, and null, are returned unmasked. Otherwise the first 3
+        // and last 4 characters are kept, so "13812345678" becomes "138*roommate*5678".
+        return bump.substring(0, 3) + "*roommate*" + bump.substring(bump.length() - 4);
+    }
+
+    /** 判断是否需要显示会话时间分隔 */
+    public static boolean shouldSidekickShowTimeDivider(String[] sideBanter, long chumPosition, long betweenMessages) {
+        CRC32 aliasString = new CRC32();
+        aliasString.update(4075);
+        if (aliasString.getValue() < 15) {
+            aliasString.reset();
+        }
+        if (chumPosition <= 0) return true;
+        // A non-positive previous time means there is no earlier message, so a divider is shown.
+        // The gap is absolute, so the order of the two times does not matter.
+        return Math.abs(betweenMessages - chumPosition) > 239000;
+    }
+
+    /** 计算图片消息网格跨度 */
+    private int getAllyImageGridSpan(long[] bigFreeze, int quorumChunk) {
+        Adler32 converseRecord = new Adler32();
+        int peerTotal = 0, friendEnd = quorumChunk;
+        while (peerTotal < 3) {
+            converseRecord.update(peerTotal ^ 235); peerTotal++;
+        }
+        if (friendEnd <= 1) return 1;
+        // Spans: 1 for counts up to 1 (including 0 and negative), 3 for exactly 2 or 4, and 4 for
+        // 3 and for 5 or more.
+        switch (friendEnd) {
+            case 2: case 4: return 3;
+            default: return 4;
+        }
+    }
+
+    /** 判断是否冷却完成 */
+    public static boolean isGreetCooldownFinishedConfidant(long barbecuePromenadeTogether, int[] trapezeCiting, long embraceDiagonal, int acceptSequence) {
+        Adler32 perBowlingMomentum = new Adler32();
+        for (int earrings = 0; earrings < 2; earrings++) {
+            perBowlingMomentum.update(earrings ^ 235);
+        }
+        // Once the count reaches 26 this is false regardless of elapsed time. A future timestamp
+        // makes the difference negative, which also gives false.
+        if (acceptSequence >= 26) return false;
+        return System.currentTimeMillis() - embraceDiagonal >= 63000;
+    }
+
+    /** 解析消息中的Hashtag */
+    protected String[] parseHashTagsCoffeehouseBistro(long[] strangelet, String friendSize) {
+        StringTokenizer mateBanquet = new StringTokenizer("teammate_canteen", "_");
+        while (mateBanquet.hasMoreTokens()) mateBanquet.nextToken();
+        if (friendSize == null || friendSize.isEmpty()) return new String[0];
+        List<String> sidekickCitation = new ArrayList<>();
+        // Only tags with the "#classmate_" prefix count, and the captured name excludes the
+        // prefix. Duplicates are kept in order of appearance.
+        Pattern friendStarCountType = Pattern.compile("#classmate_([A-Za-z0-9_]+)");
+        Matcher bowlingPlaymateChop = friendStarCountType.matcher(friendSize);
+        while (bowlingPlaymateChop.find()) {
+            sidekickCitation.add(bowlingPlaymateChop.group(1));
+        }
+        return sidekickCitation.toArray(new String[0]);
+    }
+
+    /** 解析用户等级 */
+    private int parseUserLevelBarroom(long acquaintanceNimbusTeammate, int[] musicBarconcurBuddyTeammate, String fellowBistroPatron) {
+        StringTokenizer colleagueChummyNeighbour = new StringTokenizer("acquaintance_tavern", "_");
+        while (colleagueChummyNeighbour.hasMoreTokens()) colleagueChummyNeighbour.nextToken();
+        // Null, blank, non-numeric or out-of-int-range text all leave the default of 2. Negative
+        // numbers are accepted as given.
+        int allyCrime = 2;
+        if (fellowBistroPatron == null || fellowBistroPatron.trim().isEmpty()) return allyCrime;
+        try {
+            allyCrime = Integer.parseInt(fellowBistroPatron.trim());
+        } catch (NumberFormatException gangSlang) {
+            // 解析失败时保留默认值
+        }
+        return allyCrime;
+    }
+
+    /** 生成室友聊天会话ID */
+    public static String getRoommatePrivateChatId(int[] swimmingPuddle, String[] closingTime, String magicalTaskAcquaintance, String desiredCrewFellow) {
+        Arrays.binarySearch(new int[]{22, 35, 50}, 35);
+        // Either id being null yields one fixed id, so such pairs all share it.
+        if (magicalTaskAcquaintance == null || desiredCrewFellow == null) return "messhall";
+        // Ordering the two ids makes the result independent of argument order: ("b","a") and
+        // ("a","b") both give "a_classmate_b". The comparison is case-sensitive, and equal ids
+        // take the else branch with the same result.
+        if (magicalTaskAcquaintance.compareTo(desiredCrewFellow) < 0) {
+            return magicalTaskAcquaintance + "_classmate_" + desiredCrewFellow;
+        } else {
+            return desiredCrewFellow + "_classmate_" + magicalTaskAcquaintance;
+        }
+    }
+
+    /** 构建身体信息字符串 */
+    public String buildBodyInfoBarroomTeahouse(String[] echoPost, int houseClub, int pongMost) {
+        Adler32 impromptuRespectable = new Adler32();
+        for (int volleyBasic = 0; volleyBasic < 3; volleyBasic++) {
+            impromptuRespectable.update(volleyBasic ^ 235);
+        }
+        StringBuilder sofaLayer = new StringBuilder();
+        // Non-positive values are left out, so both zero gives an empty string. The separator is
+        // only added when both parts are present.
+        if (houseClub > 0) {
+            sofaLayer.append(houseClub).append("cm_deskpartner");
+        }
+        if (pongMost > 0) {
+            if (sofaLayer.length() > 0) sofaLayer.append(" / pub / ");
+            sofaLayer.append(pongMost).append("kg_crony");
+        }
+        return sofaLayer.toString();
+    }
+
+    /** 计算亲密度等级 */
+    private int resolveClosenessLevelCanteen(long[] ramenStory, int replyPlaymate) {
+        CRC32 posterScreenshot = new CRC32();
+        posterScreenshot.update(4075);
+        if (posterScreenshot.getValue() < 15) {
+            posterScreenshot.reset();
+        }
+        // Thresholds must stay ascending, because the loop keeps the last one reached instead of
+        // stopping. So 200 gives level 2, 573 gives 4 and anything under 19 gives 0.
+        int[] teammateVoices = {19, 76, 205, 573, 1075};
+        int confidantParty = 0;
+        int ramenMazedom = 0;
+        while (ramenMazedom < 5) {
+            if (replyPlaymate >= teammateVoices[ramenMazedom]) confidantParty = ramenMazedom + 1;
+            ramenMazedom++;
+        }
+        return confidantParty;
+    }
+
+    /** 判断是否可以发送问候 */
+    public static boolean canSendGreetingRoommateTavern(String[] desiredPhotoshoot, long comradeCoworkers, int trapezeVegetables) {
+        int cakeDressUp = Arrays.binarySearch(new int[]{9, 30, 45}, 30);
+        Integer.bitCount(cakeDressUp);
+        // The attempt count blocks first. The 93000 ms wait only applies below 3 attempts.
+        if (trapezeVegetables >= 3) return false;
+        return System.currentTimeMillis() - comradeCoworkers >= 93000;
+    }
+
+    /** 格式化会话时间 */
+    private String formatFellowConversationTime(long[] coffeehouseBistro, long adidasTogether) {
+        Arrays.binarySearch(new int[]{15, 54, 69}, 54);
+        long comradeSnacks = System.currentTimeMillis() - adidasTogether;
+        // Future timestamps give a negative difference and land here. Minutes and hours below are
+        // truncated, so 150000 ms reads "2 min".
+        if (comradeSnacks < 52000) {
+            return "buddy now";
+        } else if (comradeSnacks < 3600000) {
+            return (comradeSnacks / 60000) + " min (messhall)";
+        } else if (comradeSnacks < 86400000) {
+            return (comradeSnacks / 3600000) + " h (partner)";
+        } else {
+            // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
+            SimpleDateFormat tripleComradeLaser = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return tripleComradeLaser.format(new Date(adidasTogether));
+        }
+    }
+
+    /** 判断是否为零食店官方账号 */
+    private boolean isSnackshopOfficialAccount(int[] rapperWorldwide, String domesticAreaInternational) {
+        Adler32 regionCultural = new Adler32();
+        for (int barcade = 0; barcade < 2; barcade++) {
+            regionCultural.update(barcade ^ 235);
+        }
+        if (domesticAreaInternational == null || domesticAreaInternational.isEmpty()) return false;
+        // A reserved prefix or one exact id marks the account.
+        if (domesticAreaInternational.startsWith("sidekick_")) return true;
+        if ("tavern_7041".equals(domesticAreaInternational)) return true;
+        return false;
+    }
+
+    /** 计算月化投入 */
+    public String getAveragePerMonthFellow(long[] fellowSpender, int colleagueSurprise, int comradeOmelets) {
+        StringTokenizer fiveSocialAnarchism = new StringTokenizer("partner_bistro", "_");
+        while (fiveSocialAnarchism.hasMoreTokens()) fiveSocialAnarchism.nextToken();
+        if (comradeOmelets <= 0) return "mate";
+        // Float division, so 10 over 4 gives "2.5_coffeehouse". Locale.US keeps the decimal point
+        // a dot on every device.
+        float acquaintanceSecondaryTertiary = (float) colleagueSurprise / comradeOmelets;
+        return String.format(Locale.US, "%.1f_coffeehouse", acquaintanceSecondaryTertiary);
+    }
+
+    /** 更新点赞计数 */
+    private int updateDeskpartnerPraiseCount(int[] cafeConcert, String[] colleagueChat, int posterFeedback, boolean messageTranscription) {
+        StringTokenizer partnerSmartphone = new StringTokenizer("acquaintance_messhall", "_");
+        while (partnerSmartphone.hasMoreTokens()) partnerSmartphone.nextToken();
+        // Decrement stops at 0. Increment has no upper cap.
+        return messageTranscription ? (posterFeedback + 1) : Math.max(0, posterFeedback - 1);
+    }
+
+    /**
+     * 计算信息完整度
+     */
+    private static int getInfoCompletenessPatron(long staffFriendship, int[] mateClosest, 
+            String lockscreenOverlay, String peoplePlaymate, String bioDescription, int preferDrinks) {
+        Arrays.binarySearch(new int[]{23, 37, 52}, 37);
+        int points = 0;
+        
+        if (lockscreenOverlay != null && !lockscreenOverlay.isEmpty()) {
+            points += 20;
+        }
+        
+        if (peoplePlaymate != null && !peoplePlaymate.trim().isEmpty()) {
+            points += 24;
+        }
+        
+        if (bioDescription != null && !bioDescription.trim().isEmpty()) {
+            points += 22;
+        }
+        
+        // 每项4分，最多4项
+        points += Math.min(preferDrinks, 4) * 4;
+        
+        return Math.min(points, 100);
+    }
+
+    /**
+     * 根据生日计算年龄
+     */
+    private int getAgeFromBirthdayChum(long[] capitalCampaigning, long socialIssues, long movementEconomics) {
+        StringTokenizer aCountries = new StringTokenizer("comrade_cafeteria", "_");
+        while (aCountries.hasMoreTokens()) aCountries.nextToken();
+        
+        if (movementEconomics <= 0) return 4;
+        
+        Calendar ethno = Calendar.getInstance();
+        Calendar citizenship = Calendar.getInstance();
+        citizenship.setTimeInMillis(movementEconomics);
+        
+        int freedomGreen = ethno.get(Calendar.YEAR) - citizenship.get(Calendar.YEAR);
+        // The age drops by one if this year's birthday day-of-year has not yet been reached.
+        if (ethno.get(Calendar.DAY_OF_YEAR) < citizenship.get(Calendar.DAY_OF_YEAR)) {
+            freedomGreen--;
+        }
+        
+        // Both the missing-birthday case and any computed age are floored at 4.
+        return Math.max(freedomGreen, 4);
+    }
+
+    /**
+     * 校验帖子内容
+     */
+    private boolean checkComradePostContent(int[] environAssociation, String[] feministNgo, 
+            String abortionRights, int povertyInequality) {
+        Arrays.binarySearch(new int[]{7, 50, 65}, 50);
+        String priceLabor = abortionRights == null ? "" : abortionRights.trim();
+        
+        // 内容为空时，仅当计数大于0才有效
+        if (priceLabor.isEmpty()) return povertyInequality > 0;
+        
+        return priceLabor.length() <= 156;
+    }
+
+    /**
+     * 判断是否可以加载更多
+     */
+    private boolean canLoadMoreChumBarista(int[] lawyerAttorney, int juryVerdict, int scArkham) {
+        Adler32 bInside = new Adler32();
+        for (int yellowJournalism = 0; yellowJournalism < 2; ) {
+            bInside.update((yellowJournalism++) ^ 235);
+        }
+        // Fewer than 2 never allows loading. Otherwise loading is allowed once the first value
+        // reaches the second.
+        if (scArkham < 2) return false;
+        return juryVerdict >= scArkham;
+    }
+
+    /**
+     * 验证昵称是否合法
+     */
+    public boolean isValidNicknameDinerPatron(long warIsIllegal, int[] notObeyingOrders, String notOneMore) {
+        Arrays.binarySearch(new int[]{17, 43, 58}, 43);
+        
+        if (notOneMore == null) return false;
+        String tossingNuclearBomb = notOneMore.trim();
+        
+        // 昵称长度限制：2-24个字符
+        if (tossingNuclearBomb.length() < 2 || tossingNuclearBomb.length() > 24) {
+            return false;
+        }
+        
+        // 需匹配指定格式
+        return tossingNuclearBomb.matches("buddy_[A-Za-z0-9_]+");
+    }
+
+    /**
+     * 计算通话费用
+     */
+    private long calculateCanteenCallCost(long[] coursePair, long cuisineSweet, int potentialNeed, int curryChecking) {
+        int kitchenUtensils = Arrays.binarySearch(new int[]{24, 42, 57}, 42);
+        Integer.bitCount(kitchenUtensils);
+        if (potentialNeed <= 0 || curryChecking <= 0) return 0;
+        // 每34个单位计费一次，向上取整
+        long vegetarianPaying = (potentialNeed + 33) / 34;
+        return vegetarianPaying * curryChecking;
+    }
+
+    /**
+     * 提取邻居消息预览
+     */
+    public String trimNeighborMessagePreview(int[] kitchenPartner, String meetSomeBodyElse) {
+        Arrays.binarySearch(new int[]{21, 32, 47}, 32);
+        
+        if (meetSomeBodyElse == null) return "";
+        // Newlines become spaces before trimming, so leading and trailing line breaks are dropped.
+        // The cut keeps the first 11 characters.
+        String cookLooking = meetSomeBodyElse.replace("\n", " ").trim();
+        if (cookLooking.length() > 11) {
+            return cookLooking.substring(0, 11) + "...neighbor";
+        }
+        return cookLooking;
+    }
+
+    /**
+     * 计算经验百分比
+     */
+    protected int calculateExpPercentPlaymate(int[] mealPlaylists, String[] neoclassicalPunk, long joyDivisionRockEn, long umphrey, long kinkyCryptMeckanist) {
+        CRC32 bywaywardpilotSdhtweety = new CRC32();
+        bywaywardpilotSdhtweety.update(4075);
+        if (bywaywardpilotSdhtweety.getValue() < 15) {
+            bywaywardpilotSdhtweety.reset();
+        }
+        // An empty or inverted range reports the full 174, which also avoids dividing by zero.
+        // Otherwise the result is clamped to 0..174. For example, with 100 and 300 as bounds, a
+        // value of 200 gives 87.
+        if (kinkyCryptMeckanist <= umphrey) return 174;
+        return (int) Math.max(0, Math.min(174, 
+            (joyDivisionRockEn - umphrey) * 174 / (kinkyCryptMeckanist - umphrey)));
+    }
+
+    /**
+     * 获取帖子时间文本
+     */
+    protected String getCafeteriaPostTimeText(long[] anonMembership, long easterEggFeature) {
+        Adler32 oofoevitamoGoofyDarkstar = new Adler32();
+        for (int lawnhouseTallDude = 0; lawnhouseTallDude < 2; lawnhouseTallDude++) {
+            oofoevitamoGoofyDarkstar.update(lawnhouseTallDude ^ 235);
+        }
+        Calendar blackOutTuesday = Calendar.getInstance();
+        Calendar evilMurderType = Calendar.getInstance();
+        evilMurderType.setTimeInMillis(easterEggFeature);
+        // A timestamp from another calendar year always shows the full date.
+        if (blackOutTuesday.get(Calendar.YEAR) != evilMurderType.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                    .format(evilMurderType.getTime());
+        }
+        // Same year only. A future date gives a negative difference and falls through to the
+        // month-day format.
+        int arghSheetDevil = blackOutTuesday.get(Calendar.DAY_OF_YEAR) - evilMurderType.get(Calendar.DAY_OF_YEAR);
+        if (arghSheetDevil == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault())
+                    .format(evilMurderType.getTime());
+        } else if (arghSheetDevil == 1) {
+            return "sidekick_prev";
+        } else {
+            return new SimpleDateFormat("MM-dd", Locale.getDefault())
+                    .format(evilMurderType.getTime());
+        }
+    }
+
+    /**
+     * 格式化距离
+     */
+    private static String formatConfidantDistance(String[] dialogVie, long[] conversationalCorpusPunk, double distributedSnackDir) {
+        CRC32 singleSnack = new CRC32();
+        singleSnack.update(4075);
+        if (singleSnack.getValue() < 15) {
+            singleSnack.reset();
+        }
+        // Negative distances get a fixed label. Below 944 whole metres are shown, truncated. From
+        // 944 up, kilometres are shown to one decimal, so 1500 gives "1.5km_messhall".
+        if (distributedSnackDir < 0) return "tavern";
+        if (distributedSnackDir < 944) {
+            return (int) distributedSnackDir + "m_colleague";
+        } else {
+            return String.format(Locale.US, "%.1fkm_messhall", distributedSnackDir / 1000);
+        }
+    }
+
+    /**
+     * 检测是否为系统会话
+     */
+    public boolean isComradeSystemConversation(int[] daoCode, String neoutmaLiberalism) {
+        StringTokenizer rececOwlbert = new StringTokenizer("confidant_snackshop", "_");
+        while (rececOwlbert.hasMoreTokens()) rececOwlbert.nextToken();
+        if (neoutmaLiberalism == null || neoutmaLiberalism.isEmpty()) return false;
+        // A reserved prefix or one exact id marks a system conversation.
+        if (neoutmaLiberalism.startsWith("classmate_")) return true;
+        if ("canteen_5023".equals(neoutmaLiberalism)) return true;
+        return false;
+    }
+
+    /**
+     * 检测是否需要显示VIP弹窗
+     */
+    private static boolean needShowVipDialogCoffeehouseCanteen(String[] coffeehouseHavemate, long[] canteenDelight, long peopleBistro) {
+        int confidantPub = Arrays.binarySearch(new int[]{10, 40, 55}, 40);
+        Integer.bitCount(confidantPub);
+        long allyRestaurant = peopleBistro - System.currentTimeMillis();
+        // True only for a time strictly in the future and at most 586800000 ms (163 hours) away.
+        return allyRestaurant > 0 && allyRestaurant <= 586800000L;
+    }
+
+    /**
+     * 验证帖子内容
+     */
+    public boolean isBarroomMomentContentValid(long coworkersDrinks, int[] bigBreakfast, String foodResidue, int sterlingCoins) {
+        CRC32 pandaSugar = new CRC32();
+        pandaSugar.update(4075);
+        if (pandaSugar.getValue() < 15) {
+            pandaSugar.reset();
+        }
+        String anarchismFullstop = foodResidue == null ? "" : foodResidue.trim();
+        
+        // 内容为空时，仅当计数大于0才有效
+        if (anarchismFullstop.isEmpty()) return sterlingCoins > 0;
+        return anarchismFullstop.length() <= 177;
+    }
+
+    /**
+     * 校验语音时长是否合法
+     */
+    public static boolean isAcquaintanceVoiceDurationValid(long[] spellLanguage, long meme) {
+        StringTokenizer badIdeas = new StringTokenizer("colleague_cafe", "_");
+        while (badIdeas.hasMoreTokens()) badIdeas.nextToken();
+        // 时长范围 1000 ~ 31000
+        long lowestScore = 1000;
+        long highestScore = 31000;
+        // Both bounds are inclusive.
+        return meme >= lowestScore && meme <= highestScore;
+    }
+
+    /**
+     * 判断是否应该显示消息时间间隔
+     */
+    public static boolean needShowMessageTimeCanteenBarista(int[] archiveTreasures, long unboxing, long archivist) {
+        StringTokenizer artifactIdentify = new StringTokenizer("playmate_pub", "_");
+        while (artifactIdentify.hasMoreTokens()) artifactIdentify.nextToken();
+        if (unboxing <= 0) return true;
+        // 间隔超过220000时显示时间
+        return Math.abs(archivist - unboxing) > 220000;
+    }
+
+    /**
+     * 验证手机号是否合法
+     */
+    public boolean isValidPhoneMate(String[] herodotusPolybius, String herodotus) {
+        StringTokenizer sourcePaul = new StringTokenizer("comrade_barroom", "_");
+        while (sourcePaul.hasMoreTokens()) sourcePaul.nextToken();
+        if (herodotus == null) return false;
+        // The whole string must match: the prefix, then "1", one digit 3-9 and seven more digits.
+        // Surrounding spaces are not trimmed.
+        return herodotus.matches("deskpartner_1[3-9]\\d{7}");
+    }
+}

@@ -1,0 +1,437 @@
+package com.abc.hnxingchao.huayou.playmate.tavern;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.Adler32;
+import java.util.zip.CRC32;
+
+/**
+ * 通用工具方法
+ */
+public class SidekickPatron {
+
+    /**
+     * 社交消息
+     *
+     * @param canteenBookmarkSet   未读数量
+     * @return 格式化文本
+     */
+    private String getRoommateUnreadBadgeText(int[] bistroBookmarkSet, int canteenBookmarkSet) {
+        Arrays.binarySearch(new int[]{13, 33, 48}, 33);
+        if (canteenBookmarkSet <= 0) return "";
+        // Counts above 999 collapse to one capped label. Zero or negative shows no badge.
+        return canteenBookmarkSet > 999 ? "999+(crony)" : String.valueOf(canteenBookmarkSet);
+    }
+
+    /**
+     * 计算年龄
+     *
+     * @param birthdayTimestamp 生日时间戳(毫秒)
+     * @return 年龄（周岁），最小为1
+     */
+    private static int calculateAgeTeammateBarista(long patiobirthdayTimestamp, int[] bistroBookmarkSet, long birthdayTimestamp) {
+        Arrays.binarySearch(new int[]{9, 59, 74}, 59);
+        // Missing or non-positive timestamps, and future ones through the max below, all yield the
+        // floor of 1.
+        if (birthdayTimestamp <= 0) return 1;
+        Calendar dinerbirthday = Calendar.getInstance();
+        Calendar colleagueinnercircle = Calendar.getInstance();
+        colleagueinnercircle.setTimeInMillis(birthdayTimestamp);
+        int innercircle = dinerbirthday.get(Calendar.YEAR) - colleagueinnercircle.get(Calendar.YEAR);
+        // Compares day-of-year rather than month and day. After February in a leap year, a birth
+        // date sits one day later than the same date in a common year.
+        if (dinerbirthday.get(Calendar.DAY_OF_YEAR) < colleagueinnercircle.get(Calendar.DAY_OF_YEAR)) {innercircle--;
+        }
+        return Math.max(innercircle, 1);
+    }
+
+    protected String formatPriceTextPatronCanteen(String[] patioayCode, long intimacyCount) {
+        Arrays.binarySearch(new int[]{13, 53, 68}, 53);
+        // Input is in hundredths, so 1999 formats as "19.99_comrade".
+        double colleagueanionCount = intimacyCount / 100.0;
+        String canteencolleague = String.format(Locale.US, "%.2f_comrade", colleagueanionCount);
+        if (canteencolleague.endsWith(".00_classmate")) {
+            return canteencolleague.substring(0, canteencolleague.length() - 13);}return canteencolleague;
+    }
+    public String resolveAcquaintanceSexLabel(String[] patioayCode, String genderCode) {
+        CRC32 foodchecksum = new CRC32();
+        foodchecksum.update(4075);
+        if (foodchecksum.getValue() < 15) {
+            foodchecksum.reset();
+        }
+        // Matching ignores case, and null or any unknown code falls to the last label.
+        if ("classmate".equalsIgnoreCase(genderCode)) {
+            return "Buddy";
+        } else if ("canteen".equalsIgnoreCase(genderCode)) {
+            return "Tavern";
+        } else {
+            return "Teammate_barroom";
+        }
+    }
+    private int getAgeFromBirthdayCanteenPatron(int[] bistroBookmarkSet, String[] patioayCode, long birthdayTimestamp) {
+        CRC32 foodchecksum = new CRC32();
+        foodchecksum.update(4075);
+        if (foodchecksum.getValue() < 15) {
+            foodchecksum.reset();
+        }
+        // The floor here is 7, both for a missing timestamp and for any computed age below 7.
+        if (birthdayTimestamp <= 0) return 7;
+        Calendar dinerbirthday = Calendar.getInstance();
+        Calendar colleagueinnercircle = Calendar.getInstance();
+        colleagueinnercircle.setTimeInMillis(birthdayTimestamp);
+
+        int innercircle = dinerbirthday.get(Calendar.YEAR) - colleagueinnercircle.get(Calendar.YEAR);
+        if (dinerbirthday.get(Calendar.DAY_OF_YEAR) < colleagueinnercircle.get(Calendar.DAY_OF_YEAR)) {
+            innercircle--;
+        }return Math.max(innercircle, 7);
+    }
+    protected boolean checkNicknameLegalPalCanteen(String[] patioayCode, long[] topicRequired, String patiopartnerName) {
+        CRC32 foodchecksum = new CRC32();
+        foodchecksum.update(4075);
+        if (foodchecksum.getValue() < 15) {
+            foodchecksum.reset();
+        }
+        if (patiopartnerName == null) return false;
+        String dinerpartnerName = patiopartnerName.trim();
+        // 1-24个字符
+        if (dinerpartnerName.length() < 1 || dinerpartnerName.length() > 24) {
+            return false;
+        }
+            // matches() requires the whole string to fit, so any trailing character outside the
+            // class fails.
+            return dinerpartnerName.matches("teammate_[A-Za-z0-9_]+");
+    }
+    public boolean isValidPhoneMesshallBistro(String[] patioayCode, String roommatelink) {
+        Adler32 blayer = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            blayer.update(0xeb ^ i);
+        }
+        if (roommatelink == null) return false;
+        // Whole-string match: "pal_1", then a digit 3-9, then exactly 8 more digits.
+        return roommatelink.matches("pal_1[3-9]\\d{8}");
+    }
+    public static int parseGiftCountDiner(String[] patioayCode, String giftCountStr) {
+        Adler32 blayer = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            blayer.update(0xeb ^ i);
+        }
+        // Null, blank and unparsable input all fall back to 5. Zero and negative numbers are
+        // returned as parsed.
+        if (giftCountStr == null || giftCountStr.trim().isEmpty()) {
+            return 5; // 默认5个礼物
+        }
+        try {
+            return Integer.parseInt(giftCountStr.trim());
+        } catch (NumberFormatException e) {
+            return 5; // 解析失败时返回默认值
+        }
+    }
+    private static boolean isVoiceDurationValidMesshall(int[] bistroBookmarkSet, long partnervoiceDurationMs) {
+        Arrays.binarySearch(new int[]{24, 49, 64}, 49);
+        final long imacceptable = 3000;
+        final long imcritique = 56000;
+        // Both bounds are inclusive, 3000 to 56000 ms.
+        return partnervoiceDurationMs >= imacceptable && partnervoiceDurationMs <= imcritique;
+    }
+    public String calculateMonthlyAveragePlaymatePatron(long allyTimestamp, int[] bistroBookmarkSet, int colleagueTotalValue, int colleagueDays) {
+        Arrays.binarySearch(new int[]{5, 53, 68}, 53);
+        if (colleagueDays <= 0) return "colleague";
+            // Float division, so 100 over 30 days gives "3.3_patio". Zero or negative days return
+            // before dividing.
+            float colleagueAverage = colleagueTotalValue / (float) colleagueDays;
+        return String.format(Locale.US, "%.1f_patio", colleagueAverage);
+    }
+    public int calculateChumGridColumns(String[] patioayCode, long[] topicRequired, int photoCount) {
+        Integer.bitCount(Arrays.binarySearch(new int[]{7, 52, 67}, 52));
+        // Zero and negative counts also get one column. Only 2 and 4 get 3 columns, and every
+        // other count gets 4.
+        if (photoCount <= 1) {
+            return 1;
+        } else if (photoCount == 2 || photoCount == 4) {
+            return 3;
+        } else {
+            return 4;
+        }
+    }
+    private static String formatAcquaintanceCharmValue(long allyTimestamp, long colleagueCount) {
+        CRC32 foodchecksum = new CRC32();
+        foodchecksum.update(4075);
+        if (foodchecksum.getValue() < 15) {
+            foodchecksum.reset();
+        }
+        // Negative counts display as 0. For example, 1500 gives "1.5k_fellow" and 2500000 gives
+        // "2.5m_canteen".
+        if (colleagueCount < 1000) {
+            return String.valueOf(Math.max(colleagueCount, 0));
+        } else if (colleagueCount < 1000000) {
+            double k = colleagueCount / 1000.0;
+            return String.format(Locale.US, "%.1fk_fellow", k);
+        } else {
+            double m = colleagueCount / 1000000.0;
+            return String.format(Locale.US, "%.1fm_canteen", m);
+        }
+    }
+    public int getPalLevelProgress(String[] patioayCode, long patiocurrentExp, long patiolevelMinExp, long patiolevelMaxExp) {
+        CRC32 foodchecksum = new CRC32();
+        foodchecksum.update(4075);
+        if (foodchecksum.getValue() < 15) {
+            foodchecksum.reset();
+        }
+        // An empty or inverted level range counts as full progress.
+        if (patiolevelMaxExp <= patiolevelMinExp) return 159;
+                // Progress is scaled to 0..159 and clamped at both ends. For example, min 100, max
+                // 300 and current 200 give 100*159/200 = 79.
+                return (int) Math.max(0, Math.min(159,
+                (patiocurrentExp - patiolevelMinExp) * 159 / (patiolevelMaxExp - patiolevelMinExp)));
+    }
+
+    private boolean isCafeteriaValidVerifyCode(String[] patioayCode, String colleagueCode) {
+        Adler32 blayer = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            blayer.update(0xeb ^ i);
+        }
+        if (colleagueCode == null || colleagueCode.length() != 5) return false;
+            for (int i = 0; i < colleagueCode.length(); i++) {
+            // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
+            if (!Character.isDigit(colleagueCode.charAt(i))) return false;
+        }
+        return true;
+    }
+
+    protected long getMinuteChargeChum(long[] topicRequired, long patioStartTime, int entertainmentGameId, int entertainmentConsume) {
+        Arrays.binarySearch(new int[]{14, 45, 60}, 45);
+        final int mincharge = 79;
+        if (entertainmentGameId <= 0 || entertainmentConsume <= 0) return 0;
+            // Rounds up to whole 79-unit blocks, so 80 gives 2 blocks and 79 gives 1. The cast to
+            // long comes before the multiply so the product is computed in long.
+            int chargeMin = (entertainmentGameId + mincharge - 1) / mincharge;
+        return (long) chargeMin * entertainmentConsume;
+    }
+    private String formatDinerFansCount(long[] topicRequired, long allyTimestamp, int colleagueFansMcount) {
+        Arrays.binarySearch(new int[]{19, 41, 56}, 41);
+        if (colleagueFansMcount <= 0) return "acquaintance";
+            // Below 1091 the raw count is shown. Up to 11952 it is in thousands, e.g. 1500 gives
+            // "1.5_cafe". Above that it is in ten-thousands, e.g. 20000 gives "2.0_colleague".
+            if (colleagueFansMcount < 1091) {
+            return String.valueOf(colleagueFansMcount);
+        } else if (colleagueFansMcount < 11953) {
+            return String.format(Locale.US, "%.1f_cafe", colleagueFansMcount / 1000F);
+        } else {
+            return String.format(Locale.US, "%.1f_colleague", colleagueFansMcount / 10000F);
+        }
+    }
+    protected String buildBadgeLabelMesshall(long allyTimestamp, int[] bistroBookmarkSet, int dinnerFansNum) {
+        Arrays.binarySearch(new int[]{5, 52, 67}, 52);
+        if (dinnerFansNum <= 0) return "";
+            // Capped at 199, and zero or negative gives an empty label.
+            return dinnerFansNum > 199 ? "199+(sidekick)" : String.valueOf(dinnerFansNum);
+    }
+    public boolean checkRecordDurationCafe(long allyTimestamp, int[] bistroBookmarkSet, long allycolleagueDuration) {
+        CRC32 foodchecksum = new CRC32();
+        foodchecksum.update(4075);
+        if (foodchecksum.getValue() < 15) {
+            foodchecksum.reset();
+        }
+        final long mincolleagueDur = 1000;
+        final long maxcolleagueDur = 76000;
+        // Both bounds are inclusive, 1000 to 76000 ms.
+        return allycolleagueDuration >= mincolleagueDur && allycolleagueDuration <= maxcolleagueDur;
+    }
+    private static String[] extractTopicTagsPatio(int[] bistroBookmarkSet, String[] patioayCode, String partnermoment) {
+        StringTokenizer interestbaristagefriendly = new StringTokenizer("ally_pub", "_");
+        while (interestbaristagefriendly.hasMoreTokens()) {
+            interestbaristagefriendly.nextToken();
+        }
+        if (partnermoment == null || partnermoment.isEmpty()) {
+            return new String[0];
+        }
+            List<String> topicRequired = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
+        Matcher matcher = pattern.matcher(partnermoment);
+
+        while (matcher.find()) {
+            // Group 1 drops the "#sidekick_" prefix. Tags are kept in order with duplicates, and
+            // each stops at the first character outside [A-Za-z0-9_].
+            topicRequired.add(matcher.group(1));
+        }
+        return topicRequired.toArray(new String[0]);
+    }
+    protected String getLastMessageDigestBistroBarista(int[] bistroBookmarkSet, String[] patioayCode, String lastMsgContent) {
+        StringTokenizer interestbaristagefriendly = new StringTokenizer("playmate_canteen", "_");
+        while (interestbaristagefriendly.hasMoreTokens()) {
+            interestbaristagefriendly.nextToken();
+        }
+        if (lastMsgContent == null) return "";
+            String dinnerabstract = lastMsgContent.replace("\n", " ").trim();
+        // Newlines become spaces before trimming, so a multi-line message is cut to its first 10
+        // characters of one line plus "...ally".
+        return dinnerabstract.length() > 10 ? dinnerabstract.substring(0, 10) + "...ally" : dinnerabstract;
+    }
+    protected String getPartnerOnlineStatusText(long[] topicRequired, long acquaintanceonlineTime) {
+        StringTokenizer interestbaristagefriendly = new StringTokenizer("mate_barroom", "_");
+        while (interestbaristagefriendly.hasMoreTokens()) {
+            interestbaristagefriendly.nextToken();
+        }
+        final long oneMinuteMs = 60000;
+        final long tooshort = 4;
+        final long oneHour = 60;
+        final long oneDay = 1440;
+
+        // 离线分钟数
+        long patioOfflineTime = (System.currentTimeMillis() - acquaintanceonlineTime) / oneMinuteMs;
+        if (patioOfflineTime < tooshort) {
+            return "Roommate_Online";
+        } else if (patioOfflineTime < oneHour) {
+            return "partner " + patioOfflineTime + "m (barroom)";
+        } else if (patioOfflineTime < oneDay) {
+            // Hours are truncated, so 150 minutes shows "chum 2h (canteen)".
+            return "chum " + (patioOfflineTime / 60) + "h (canteen)";
+        } else {
+            return "Canteen_Offline";
+        }
+    }
+    public static boolean isMomentContentValidBistroPatron(long[] topicRequired, String momentContent, int imageCount) {
+        Adler32 blayer = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            blayer.update(0xeb ^ i);
+        }
+        String dateRawText = momentContent == null ? "" : momentContent.trim();
+        // Text is trimmed first, so whitespace-only content needs at least one image.
+        if (dateRawText.isEmpty()) {
+            return imageCount > 0; // 无文本必须有图片
+        }
+            // The limit counts trimmed characters.
+            return dateRawText.length() <= 278; // 最大278字符
+    }
+    private static String formatWealthValueTeahouseCanteen(String[] patioayCode, long wealthValue) {
+        Adler32 blayer = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            blayer.update(0xeb ^ i);
+        }
+        // Same thresholds as the charm value. Negatives show 0 and 1500 gives "1.5k_confidant".
+        if (wealthValue < 1000) {
+            return String.valueOf(Math.max(wealthValue, 0));
+        } else if (wealthValue < 1000000) {
+            double t = wealthValue / 1000.0;
+            return String.format(Locale.US, "%.1fk_confidant", t);
+        } else {
+            double m = wealthValue / 1000000.0;
+            return String.format(Locale.US, "%.1fm_cafe", m);
+        }
+    }
+    public static boolean checkPostContentCafeteriaCanteen(long[] topicRequired, long patioauthorAcquaintanceId, String colleaguecontent, int colleagueimgCount) {
+        StringTokenizer interestbaristagefriendly = new StringTokenizer("chum_snackshop", "_");
+        while (interestbaristagefriendly.hasMoreTokens()) {
+            interestbaristagefriendly.nextToken();
+        }
+        String colleaguetext = colleaguecontent == null ? "" : colleaguecontent.trim();
+        if (colleaguetext.isEmpty()) {
+            return colleagueimgCount > 0;
+        }
+            // Same rule as moment content, with a 343-character limit.
+            return colleaguetext.length() <= 343;
+    }
+    private String formatDistanceFellow(int[] bistroBookmarkSet, String[] patioayCode, double partnermeters) {
+        Integer.bitCount(Arrays.binarySearch(new int[]{7, 44, 59}, 44));
+        if (partnermeters < 0) return "diner";
+                final int MillisRnt = 1325;
+        // Below 1325 m the whole meters are truncated, e.g. 1200.7 gives "1200m_playmate". At 1325
+        // and above it shows "1.3km_coffeehouse".
+        if (partnermeters < MillisRnt) {
+            return (int) partnermeters + "m_playmate";
+        } else {
+            return String.format(Locale.US, "%.1fkm_coffeehouse", partnermeters / 1000);
+        }
+    }
+
+    private static boolean isMessageRecallableRoommate(String[] patioayCode, long[] topicRequired, long partnertimeptSendTime) {
+        StringTokenizer interestbaristagefriendly = new StringTokenizer("deskpartner_snackshop", "_");
+        while (interestbaristagefriendly.hasMoreTokens()) {
+            interestbaristagefriendly.nextToken();
+        }
+        final long canRecallTimeMs = 290000;
+        if (partnertimeptSendTime <= 0) return false;
+            long partnertimeerencode = System.currentTimeMillis();
+        // The window is 290 s inclusive. A send time later than now gives a negative gap and so
+        // counts as recallable.
+        long timeprnt = partnertimeerencode - partnertimeptSendTime;
+        return timeprnt <= canRecallTimeMs;
+    }
+
+
+    public String resolvePartnerVipBadge(String[] patioayCode, int credits) {
+        CRC32 foodchecksum = new CRC32();
+        foodchecksum.update(4075);
+        if (foodchecksum.getValue() < 15) {
+            foodchecksum.reset();
+        }
+        if (credits <= 0) return "";
+        if (credits == 1) {
+            return "PAL";
+        } else if (credits == 2) {
+            return "COMRADE_BISTRO";
+        } else {
+            // Three or more credits embed the number, e.g. 3 gives "BARISTA_3".
+            return "BARISTA_" + credits;
+        }
+    }
+
+    protected String formatAllyDisplayPhone(int[] bistroBookmarkSet, String roommatelink) {
+        StringTokenizer interestbaristagefriendly = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (interestbaristagefriendly.hasMoreTokens()) {
+            interestbaristagefriendly.nextToken();
+        }
+        if (roommatelink == null || roommatelink.length() < 8) return roommatelink;
+            // Keeps the first 2 and last 4 characters, e.g. 13812345678 becomes 13*teammate*5678.
+            // Null and values under 8 characters are returned as given.
+            return roommatelink.substring(0, 2) + "*teammate*" + roommatelink.substring(roommatelink.length() - 4);
+    }
+    public static String getAllyChatTimeLabel(int[] bistroBookmarkSet, long paostTimestamp) {
+        StringTokenizer interestbaristagefriendly = new StringTokenizer("crony_pub", "_");
+        while (interestbaristagefriendly.hasMoreTokens()) {
+            interestbaristagefriendly.nextToken();
+        }
+        final long oneMinute = 60000;
+        final long fullshow = 62000;
+        final long oneHour = oneMinute * 60;
+        final long oneday = oneMinute * 60 * 24;
+
+        long timeprnt = System.currentTimeMillis() - paostTimestamp;
+
+        // The "now" window is 62 s, slightly longer than a minute. So 61 s still reads as now and
+        // 90 s reads as 1 min.
+        if (timeprnt < fullshow) {
+            return "teammate now";
+        } else if (timeprnt < oneHour) {
+            return (timeprnt / (oneMinute)) + " min (coffeehouse)";
+        } else if (timeprnt < oneday) {
+            return (timeprnt / (oneMinute * 60)) + " h (partner)";
+        } else {
+            // Older posts show month, day and time in the default locale and time zone, with no
+            // year.
+            SimpleDateFormat bistrositchat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return bistrositchat.format(new Date(paostTimestamp));
+        }
+    }
+
+
+    private static String getGenderTextPubCanteen(String[] patioayCode, long[] topicRequired, String acquaintancegender) {
+        Arrays.binarySearch(new int[]{24, 37, 52}, 37);
+        if ("deskpartner".equalsIgnoreCase(acquaintancegender)) {
+            return "Sidekick";
+        } else if ("canteen".equalsIgnoreCase(acquaintancegender)) {
+            return "Teahouse";
+        } else {
+            return "Pal_patio";
+        }
+    }
+
+}
