@@ -28,5 +28,9 @@ class AppStartTest {
         assertEquals("notImplemented", dart.invoke("nothing", "getRealVersion").kind)
         assertEquals("notImplemented", dart.invoke("app", "nothing").kind)
         assertEquals("notImplemented", dart.call("getRealVersion", mapOf("module" to "app")).kind)
+        // A non-string module becomes "", and arguments that are not a map are left out.
+        assertEquals("notImplemented", dart.call("invoke", mapOf("module" to 1, "method" to "getRealVersion")).kind)
+        val reply = dart.call("invoke", mapOf("module" to "app", "method" to "getRealVersion", "arguments" to "x"))
+        assertEquals("3.11.16", reply.value)
     }
 }

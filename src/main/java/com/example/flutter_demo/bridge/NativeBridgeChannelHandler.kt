@@ -41,10 +41,11 @@ class NativeBridgeChannelHandler(
 
         // A missing or non-string module or method becomes "", which matches no branch and ends in
         // notImplemented.
-        val module = call.argument<String>("module")?.trim().orEmpty()
-        val method = call.argument<String>("method")?.trim().orEmpty()
+        val module = (call.argument<Any>("module") as? String)?.trim().orEmpty()
+        val method = (call.argument<Any>("method") as? String)?.trim().orEmpty()
         // Without an arguments map every lookup below falls back to its default.
-        val args = call.argument<Map<String, Any>>("arguments") ?: emptyMap()
+        @Suppress("UNCHECKED_CAST")
+        val args = call.argument<Any>("arguments") as? Map<String, Any> ?: emptyMap()
 
         when (module) {
             "app" -> {
