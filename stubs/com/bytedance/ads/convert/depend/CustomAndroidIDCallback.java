@@ -1,4 +1,5 @@
-// Skeleton, to be written for issue 5.
+// Stand-in for ByteDance AppConvert's ANDROID_ID callback
+// (com.bytedance.ads.convert.depend.CustomAndroidIDCallback), which no registry here serves.
 package com.bytedance.ads.convert.depend;
 
 public interface CustomAndroidIDCallback {

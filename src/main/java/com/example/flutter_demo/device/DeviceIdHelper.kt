@@ -1,8 +1,14 @@
 package com.example.flutter_demo.device
 
-// Skeleton, to be written for issue 5.
+/**
+ * 保存数美设备 ID（内存中）。
+ */
 object DeviceIdHelper {
+
+    @Volatile
+    private var shuMeiDeviceId = ""
+
     fun setShuMeiDeviceId(id: String) {
-        TODO("issue 5")
+        shuMeiDeviceId = id
     }
 }
