@@ -1,4 +1,5 @@
-// Skeleton, to be written for issue 4.
+// Stand-in for OpenInstall's install listener (com.fm.openinstall.listener), which no registry
+// here serves: receives the install data, or an error.
 package com.fm.openinstall.listener;
 
 import com.fm.openinstall.model.AppData;
