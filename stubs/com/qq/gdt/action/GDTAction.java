@@ -1,8 +1,10 @@
 // Stand-in for Tencent GDT's user-action SDK (com.qq.gdt.action.GDTAction), which no registry here
-// serves. An ad service: it only keeps the ids it was initialised with and the actions it was given.
+// serves. An ad service: it only keeps the ids it was initialised with and the actions it was given
+// (and logs each action).
 package com.qq.gdt.action;
 
 import android.content.Context;
+import android.util.Log;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -20,6 +22,7 @@ public final class GDTAction {
 
     public static void logAction(String type) {
         loggedActions.add(type);
+        Log.i("GDTAction", "logAction " + type);
     }
 
     /** The action-set id of the last init, for tests. */
