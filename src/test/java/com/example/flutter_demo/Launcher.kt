@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.fm.openinstall.OpenInstall
+import io.flutter.embedding.android.FlutterActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -24,9 +25,10 @@ import java.io.File
  *
  * FILE holds one bridge call a line: `module method` and optional JSON arguments. Each is sent as
  * "invoke" on "native_bridge" and its reply printed, as is every "dispatch" that the app sends. At
- * the end the activity is paused, resumed and finished. With a link, the activity starts with that
- * link as its intent data (a wake-up). APK stands for the installed APK that the channel readers
- * read; CHANNEL and DATA are the install data that the OpenInstall stand-in answers.
+ * the end the activity is paused, resumed and finished. With a link, the activity that the
+ * manifest resolves for it (VIEW, BROWSABLE) starts with that link as its intent data (a
+ * wake-up). APK stands for the installed APK that the channel readers read; CHANNEL and DATA are
+ * the install data that the OpenInstall stand-in answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
@@ -40,9 +42,17 @@ class Launcher {
         if (System.getProperty("installChannel") != null || System.getProperty("installData") != null) {
             OpenInstall.setInstallData(System.getProperty("installChannel"), System.getProperty("installData"))
         }
-        val intent = Intent(app, MainActivity::class.java)
-        System.getProperty("link")?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+        var intent = Intent(app, MainActivity::class.java)
+        var activity: Class<out FlutterActivity> = MainActivity::class.java
+        System.getProperty("link")?.let { link ->
+            // As on a device: the link goes to the activity that the manifest's filters give it.
+            intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+                ?: return println("No activity takes the link $link")
+            intent.setClassName(target.packageName, target.name)
+            activity = Class.forName(target.name).asSubclass(FlutterActivity::class.java)
+        }
+        val controller = Robolectric.buildActivity(activity, intent).create()
         val dart = DartSide(controller.get()) { println("dispatch $it") }
         controller.start().postCreate(null).resume().visible()
         calls.readLines().map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->

@@ -3,12 +3,12 @@ package com.example.flutter_demo.channel
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import com.example.flutter_demo.DartSide
 import com.example.flutter_demo.MainActivity
 import com.fm.openinstall.OpenInstall
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The channel jobs, each run from the app's start with the bridge driven as Dart would. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +32,7 @@ class ChannelJobsTest {
 
     private fun start(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 
-    private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+    private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
 
     private fun DartSide.channel(method: String) = invoke("channel", method).value
 
@@ -76,8 +75,6 @@ class ChannelJobsTest {
     @Test
     fun innerChannelReadsAfexterThenVasDollyThenTurboThenMetaData() {
         val dart = DartSide(start().get())
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
-            Bundle().apply { putString("UMENG_CHANNEL", "umeng") }
         fun inner(apk: String): Any? {
             app.applicationInfo.sourceDir = apk
             setHelperField("innerChannelCache", null)
@@ -86,11 +83,11 @@ class ChannelJobsTest {
         assertEquals("afexter", inner(writeApk(tmp.newFile(), "afexter", "vasdolly", "turbo")))
         assertEquals("vasdolly", inner(writeApk(tmp.newFile(), vasDolly = "vasdolly", turbo = "turbo")))
         assertEquals("turbo", inner(writeApk(tmp.newFile(), turbo = "turbo")))
-        assertEquals("umeng", inner(writeApk(tmp.newFile())))
-        assertEquals("umeng", inner(tmp.root.path + "/missing.apk"))
+        assertEquals("official", inner(writeApk(tmp.newFile())))
+        assertEquals("official", inner(tmp.root.path + "/missing.apk"))
         // Read once per process: another APK afterwards changes nothing.
         app.applicationInfo.sourceDir = writeApk(tmp.newFile(), "afexter")
-        assertEquals("umeng", dart.channel("getInnerChannel"))
+        assertEquals("official", dart.channel("getInnerChannel"))
     }
 
     @Test
@@ -106,7 +103,11 @@ class ChannelJobsTest {
 
     @Test
     fun wakeUpLinkIsQueuedUntilInitSdkThenStoredAndDispatched() {
-        val controller = start(link("flutterdemo://wakeup?channelCode=ks_01&hqChannelCode=hq-7-rpcode-12-muid-34"))
+        val wakeUp = link("flutterdemo://wakeup?channelCode=ks_01&hqChannelCode=hq-7-rpcode-12-muid-34")
+        // The manifest gives the app's links, and only those, to MainActivity.
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(wakeUp, 0)?.activityInfo?.name)
+        assertNull(app.packageManager.resolveActivity(link("other://wakeup?channelCode=ks_01"), 0))
+        val controller = start(wakeUp)
         val dart = DartSide(controller.get())
         assertEquals("", dart.channel("getExternalChannel"))
         dart.invoke("late_init", "initSdk")
