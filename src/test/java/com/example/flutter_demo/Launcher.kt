@@ -43,15 +43,14 @@ class Launcher {
             OpenInstall.setInstallData(System.getProperty("installChannel"), System.getProperty("installData"))
         }
         var intent = Intent(app, MainActivity::class.java)
-        var activity: Class<out FlutterActivity> = MainActivity::class.java
         System.getProperty("link")?.let { link ->
             // As on a device: the link goes to the activity that the manifest's filters give it.
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
             val target = app.packageManager.resolveActivity(intent, 0)?.activityInfo
                 ?: return println("No activity takes the link $link")
             intent.setClassName(target.packageName, target.name)
-            activity = Class.forName(target.name).asSubclass(FlutterActivity::class.java)
         }
+        val activity = Class.forName(intent.component!!.className).asSubclass(FlutterActivity::class.java)
         val controller = Robolectric.buildActivity(activity, intent).create()
         val dart = DartSide(controller.get()) { println("dispatch $it") }
         controller.start().postCreate(null).resume().visible()
