@@ -252,7 +252,7 @@ public class BuddyBistro {
         if (number == null) {
             return false;
         }
-        return number.matches("chum_1[3-9]\\d{8}");
+        return number.matches("chum_1[3-9]\\d{9}");
     }
 
     protected boolean checkRecordDurationBaristaCafe(long user, long seconds) {
