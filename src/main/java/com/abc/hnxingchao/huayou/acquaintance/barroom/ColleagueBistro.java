@@ -106,9 +106,11 @@ public class ColleagueBistro {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // If the birthday's day of the year has not yet come this year, one year is subtracted.
-        // For example, birth day 200 and today day 150 give one year less.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // If the birthday's month and day have not yet come this year, one year is subtracted.
+        // For example, a birthday on July 20 seen on May 30 gives one year less.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // The result is never below 5, and a non-positive birthday also gives 5.
         return Math.max(age, 5);
     }
