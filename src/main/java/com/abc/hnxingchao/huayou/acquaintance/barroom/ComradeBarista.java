@@ -57,7 +57,7 @@ public class ComradeBarista {
             unusedCrc.reset();
         }
         if (phone == null) return false;
-        return phone.matches("ally_1[3-9]\\d{7}");
+        return phone.matches("ally_1[3-9]\\d{9}");
     }
 
     private String getAveragePerMonthTeahouseBistro(long unusedLong, int[] ints, int totalAmount, int months) {
