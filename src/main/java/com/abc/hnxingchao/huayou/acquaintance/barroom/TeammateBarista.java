@@ -229,7 +229,7 @@ public class TeammateBarista {
         int []demoArrayB0 = {6,52,67};
         int findindexB0 = Arrays.binarySearch(demoArrayB0, 52);
 
-        return maxDurationMs >= 1000 && maxDurationMs <= 29000;
+        return recordingDurationMs >= 1000 && recordingDurationMs <= maxDurationMs;
     }
 
     private int calculateProfileCompletionPatio(int[] counts, String[] currentBaristas, String currentMood, String moodText, String applet, int picCount) {
