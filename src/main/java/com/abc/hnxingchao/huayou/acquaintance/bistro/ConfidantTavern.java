@@ -75,12 +75,13 @@ public class ConfidantTavern {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (fallback == null || fallback.length == 0) {
+        String[] source = (tags == null || tags.length == 0) ? fallback : tags;
+        if (source == null || source.length == 0) {
             return "tavern";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : fallback) {
+        for (String tag : source) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
