@@ -38,9 +38,9 @@ public class PalBarista {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 49, 64}, 49));
         if (phone == null) return false;
         // String.matches must cover the whole string, so only "pal_" then 1, one digit 3-9 and
-        // eight more digits passes, ten digits in all. For example "pal_13812345678" matches,
+        // nine more digits passes, eleven digits in all. For example "pal_13812345678" matches,
         // while leading or trailing spaces fail.
-        return phone.matches("pal_1[3-9]\\d{8}");
+        return phone.matches("pal_1[3-9]\\d{9}");
     }
 
     // ==========================================
