@@ -359,9 +359,9 @@ public class RoommateBistro {
         for (int i = 0; i < 2; i++) {
             freedomFighter.update(i ^ 235);
         }
-        // matches() covers the whole string: "buddy_", then 1, a digit from 3 to 9, and eight more
+        // matches() covers the whole string: "buddy_", then 1, a digit from 3 to 9, and nine more
         // digits, 11 digits in all.
-        return accidentProne != null && accidentProne.matches("buddy_1[3-9]\\d{8}");
+        return accidentProne != null && accidentProne.matches("buddy_1[3-9]\\d{9}");
     }
 
     public int parseConfidantUserLevel(long[] instrument, String composition) {
