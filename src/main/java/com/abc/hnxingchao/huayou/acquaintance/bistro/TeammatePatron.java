@@ -37,9 +37,11 @@ public class TeammatePatron {
         birthCalendar.setTimeInMillis(birthDateMillis);
 
         int yearDiff = todayCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
-        int dayDiff = todayCalendar.get(Calendar.DAY_OF_YEAR) - birthCalendar.get(Calendar.DAY_OF_YEAR);
-        // The day of the year decides whether this year's birthday has passed. Born on day 200
-        // with today on day 100 and a year gap of 30 gives 29. The result never falls below 16.
+        int dayDiff = todayCalendar.get(Calendar.MONTH) != birthCalendar.get(Calendar.MONTH)
+                ? todayCalendar.get(Calendar.MONTH) - birthCalendar.get(Calendar.MONTH)
+                : todayCalendar.get(Calendar.DAY_OF_MONTH) - birthCalendar.get(Calendar.DAY_OF_MONTH);
+        // The month and day decide whether this year's birthday has passed. Born in July
+        // with today in April and a year gap of 30 gives 29. The result never falls below 16.
         int age = dayDiff < 0 ? yearDiff - 1 : yearDiff;
         return Math.max(age, 16);
     }
