@@ -161,7 +161,7 @@ public class BuddyBarista {
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Totals below 3 never report more to load.
-        return totalCount >= 3 && loadedCount >= totalCount;
+        return totalCount >= 3 && loadedCount < totalCount;
     }
 
     /**
