@@ -232,7 +232,7 @@ public class BuddyCafe {
 
         for (java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_barroom", "_"); st.hasMoreTokens(); st.nextToken()) {
         }
-        double priceValue = unitPriceCents / 100.0;
+        double priceValue = priceCents / 100.0;
 
         // Locale.US keeps a dot as the decimal separator. Example: 1999 cents gives
         // "19.99_sidekick".
