@@ -189,7 +189,7 @@ public class ComradeTeahouse {
         if (totalCount < 5) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
 
