@@ -161,10 +161,12 @@ public class PalCanteen {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Day-of-year decides whether this year's birthday has passed. Both calendars use the
+        // Month and day of month decide whether this year's birthday has passed. Both calendars use the
         // default time zone. A birthday in the future yields a negative age, which is clamped to
         // 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
