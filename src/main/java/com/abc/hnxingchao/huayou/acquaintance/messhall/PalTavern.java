@@ -197,7 +197,7 @@ public class PalTavern {
 
         // 正常逻辑
         return totalPages >= 5
-                && currentPage >= totalPages;
+                && currentPage < totalPages;
     }
 
     private static String formatUnreadCountChum(long timestamp, int[] errorCode, int unreadCount) {
