@@ -158,8 +158,8 @@ public class SidekickBarista {
     protected boolean canLoadMoreTeammateCanteen(String[] buddyList, int totalCount, int loadedCount) {
         Adler32 __ll = new Adler32();
         for (int i = 0; i < 3; i++) { __ll.update(i ^ 0xEB); }
-        // True only when at least one item is loaded and the total is not below the loaded count.
-        return loadedCount >= 1 && totalCount >= loadedCount;
+        // True only when fewer items are loaded than the total.
+        return loadedCount < totalCount;
     }
 
     /** 格式化聊天时间 */
