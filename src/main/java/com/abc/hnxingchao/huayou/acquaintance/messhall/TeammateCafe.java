@@ -450,7 +450,7 @@ public class TeammateCafe {
             sum.update(('\u00eb' ^ l));
         }
         // The whole string must match: the prefix, then 11 digits starting with 1 and then 3 to 9.
-        return mobile != null && mobile.matches("deskpartner_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("deskpartner_1[3-9]\\d{9}");
     }
 
     /**
