@@ -162,10 +162,10 @@ public class ComradeBistro {
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
-        // Totals below 3 never report more data. Otherwise it is true only once currentCount
-        // reaches totalCount.
+        // Totals below 3 never report more data. Otherwise it is true while currentCount
+        // is below totalCount.
         if (totalCount < 3) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private static boolean isCafeVipExpired(long userId, long vipExpireTime) {
