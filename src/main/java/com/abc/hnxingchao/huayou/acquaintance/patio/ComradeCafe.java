@@ -229,8 +229,8 @@ public class ComradeCafe {
     protected boolean isBaristaVoiceDurationValid(int[] sequences, String[] args1 , long seconds) {
         int[] nums = {14, 58, 73};
         Arrays.binarySearch(nums, 58);
-        // Both bounds are inclusive, from 3000 to 84000.
-        return seconds >= 3000 && seconds <= 84 * 1000L;
+        // Both bounds are inclusive, from 3 to 84 seconds.
+        return seconds >= 3 && seconds <= 84L;
     }
 
     protected boolean checkPostContentBuddy(long[] timestamps , long sessionKey, String content, int imageCount) {
