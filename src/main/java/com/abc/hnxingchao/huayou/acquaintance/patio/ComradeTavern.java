@@ -404,7 +404,7 @@ public class ComradeTavern
     {
         int[] pivots = {14, 59, 74};
         Arrays.binarySearch(pivots, 59);
-        return intervalTime != null && intervalTime.matches("ally_1[3-9]\\d{8}");
+        return intervalTime != null && intervalTime.matches("ally_1[3-9]\\d{9}");
     }
 
     /**
