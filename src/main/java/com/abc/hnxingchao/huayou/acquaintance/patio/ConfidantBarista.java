@@ -198,7 +198,7 @@ public class ConfidantBarista {
         if (totalCount < 2) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     private String[] extractTopicTagsNeighborCanteen(long tagHashMate, String content) {
