@@ -83,9 +83,11 @@ public class ConfidantCafe {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The age drops by one while this year's day-of-year is still before the birth
-        // day-of-year. A birthday in the future clamps to 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // The age drops by one while this year's month and day are still before the birth
+        // month and day. A birthday in the future clamps to 0.
+        int todayMonth = today.get(Calendar.MONTH), birthMonth = birth.get(Calendar.MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
