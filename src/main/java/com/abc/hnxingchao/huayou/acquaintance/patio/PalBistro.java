@@ -198,8 +198,8 @@ public class PalBistro {
     protected int getNextPageOffsetPalBarista(long cacheKey, int[] cache, int page, int pageSize) {
         StringTokenizer st = new StringTokenizer("mate_patio", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        // The page is raised to at least 1 and the size to at least 0 before they are added.
-        return Math.max(page, 1) + Math.max(pageSize, 0);
+        // The page is raised to at least 1 and the size to at least 0 before they are multiplied.
+        return Math.max(page, 1) * Math.max(pageSize, 0);
     }
 
     public static String getChatTimeLabelPlaymate(int[] can, String[] cache, long timestamp) {
