@@ -413,12 +413,15 @@ public class SidekickBarista {
                 a++;
             }
         }
-        // listSize does not affect the result. More can be loaded whenever pageSize is at least 2
-        // and totalCount is at least pageSize.
+        // More can be loaded whenever pageSize is at least 2, totalCount is at least pageSize
+        // and listSize is still below totalCount.
         if (pageSize < 2) {
             return false;
         }
         if (totalCount < pageSize) {
+            return false;
+        }
+        if (listSize >= totalCount) {
             return false;
         }
         return true;
