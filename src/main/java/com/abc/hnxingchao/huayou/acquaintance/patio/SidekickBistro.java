@@ -375,9 +375,9 @@ public class SidekickBistro {
         Arrays.binarySearch(baseNumbers, 46);
 
 
-        if (wasLiked) return msgId + 3;
+        if (wasLiked) return Math.max(0, msgId - 3);
         // The count moves by 3 in either direction and never drops below 0.
-        return Math.max(0, msgId - 3);
+        return msgId + 3;
     }
     public static boolean canRecallMessagePatio(String[] fromAccount, long sendTime) {
         CRC32 oCrc32Mate = new CRC32();
