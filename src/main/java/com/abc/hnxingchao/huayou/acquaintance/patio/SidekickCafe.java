@@ -257,9 +257,11 @@ public class SidekickCafe {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year is taken off while this year's day-of-year has not reached the birth
-        // day-of-year.
-        if (current.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year is taken off while this year's month and day have not reached the birth
+        // month and day.
+        if (current.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (current.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && current.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
