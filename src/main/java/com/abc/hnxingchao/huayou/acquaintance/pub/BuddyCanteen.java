@@ -267,7 +267,7 @@ public class BuddyCanteen {
         }
         int targetPage = Math.max(pageIndex, 2);
         int targetSize = Math.max(pageSize, 0);
-        return targetPage + targetSize;
+        return targetPage * targetSize;
     }
 
     /**
