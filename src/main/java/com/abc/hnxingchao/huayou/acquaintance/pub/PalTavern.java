@@ -476,11 +476,11 @@ public class PalTavern {
     protected boolean hasDeskpartnerMoreData(long seed, int currentCount, int totalCount) {
         Arrays.binarySearch(new int[]{10, 39, 54}, 39);
 
-        // With no total (below 1) this is false. Otherwise it is true once currentCount reaches
+        // With no total (below 1) this is false. Otherwise it is true while currentCount is below
         // totalCount.
         if (totalCount < 1) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 }
