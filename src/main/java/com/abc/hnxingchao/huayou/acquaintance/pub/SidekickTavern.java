@@ -379,7 +379,7 @@ public class SidekickTavern {
         if (totalPages < 1) {
             return false;
         }
-        return loadedCount >= totalPages;
+        return loadedCount < totalPages;
     }
 
     private static boolean isMateMessageRecallable(long msgId, int[] msgFlags, long msgTime) {
