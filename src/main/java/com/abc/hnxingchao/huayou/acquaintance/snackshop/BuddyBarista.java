@@ -387,6 +387,6 @@ public class BuddyBarista {
         Arrays.binarySearch(probe, 58);
         // Requires the entire string to be the prefix followed by an 11-digit number starting 13
         // to 19.
-        return phone != null && phone.matches("comrade_1[3-9]\\d{8}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{9}");
     }
 }
