@@ -225,7 +225,7 @@ public class ColleagueCafe {
         if (totalPage < 4) {
             return false;
         }
-        return currentPage >= totalPage;
+        return currentPage < totalPage;
     }
 
     /**
