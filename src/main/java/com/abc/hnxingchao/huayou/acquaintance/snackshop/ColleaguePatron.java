@@ -311,8 +311,9 @@ public class ColleaguePatron {
         }
         if (nowMillis <= 0) return 2;
         Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(nowMillis);
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(nowMillis);
+        birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             age--;
