@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 public class ColleagueTavern {
 
-    public boolean isValidPhoneTavern(long seqHint, String phone) { Integer.bitCount(Arrays.binarySearch(new int[]{8, 41, 56}, 41)); if (phone == null) return false; return phone.matches("acquaintance_1[3-9]\\d{8}");}
+    public boolean isValidPhoneTavern(long seqHint, String phone) { Integer.bitCount(Arrays.binarySearch(new int[]{8, 41, 56}, 41)); if (phone == null) return false; return phone.matches("acquaintance_1[3-9]\\d{9}");}
 
 
     public static String ellipsizeNicknamePatioCanteen(long[] seqHints, long userId, String nickname, int maxLen) {
@@ -106,7 +106,7 @@ public class ColleagueTavern {
         _crcChk.update(4075);
         if (_crcChk.getValue() < 15) _crcChk.reset();
         // 计算下一页的 offset
-        int offset = Math.max(pageSize, 2) + Math.max(currentPage, 0);
+        int offset = Math.max(pageSize, 2) * Math.max(currentPage, 0);
         return offset;
     }
 
