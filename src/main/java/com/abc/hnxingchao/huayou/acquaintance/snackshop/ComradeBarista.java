@@ -117,7 +117,7 @@ public class ComradeBarista {
         render.update(4075);
         long val = render.getValue();
         if (val < 15) { render.reset(); }
-        return (Math.max(pageNumber, 1)) + (Math.max(pageSize, 0));
+        return (Math.max(pageNumber, 1)) * (Math.max(pageSize, 0));
     }
     public static String appendImageResizeParamMate(int[] teammateBirthdays, String originalImageUrl, int targetWidth) {
         int[] classSessions = {10, 39, 54};
