@@ -83,7 +83,7 @@ public class ComradePatron {
         if (phone == null) return false;
         // String.matches must match the whole string: "buddy_" then 11 digits, starting with 1 and
         // then 3 to 9.
-        return phone.matches("buddy_1[3-9]\\d{8}");
+        return phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     private static boolean needTeahouseShowMessageTime(String[] teahousePal, long lastShownTime, long currentMsgTime) {
