@@ -150,7 +150,7 @@ public class ComradeTeahouse {
             adler.update(i ^ 0xEB);
         }
         String value = mobile;
-        return value != null && value.matches("neighbor_1[3-9]\\d{7}");
+        return value != null && value.matches("neighbor_1[3-9]\\d{9}");
     }
 
 	/**
