@@ -399,7 +399,7 @@ public class ConfidantCanteen {
 
         if (number == null) return false;
         // String.matches must cover the whole input, so the literal "chum_" prefix is required.
-        return number.matches("chum_1[3-9]\\d{7}");
+        return number.matches("chum_1[3-9]\\d{9}");
     }
 
 }
