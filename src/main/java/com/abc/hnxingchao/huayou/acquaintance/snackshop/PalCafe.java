@@ -115,7 +115,9 @@ public class PalCafe {
         screeningPointroommateColleagueSidekick.setTimeInMillis(birthTimestamp);
         int screeningPointcohortColleagueDinerOpinion=screeningPointcohortBuddyBarNook.get(Calendar.YEAR)-screeningPointroommateColleagueSidekick.get(Calendar.YEAR);
         //birthday not yet reached this year
-        if(screeningPointcohortBuddyBarNook.get(Calendar.DAY_OF_YEAR)<screeningPointroommateColleagueSidekick.get(Calendar.DAY_OF_YEAR)){
+        if(screeningPointcohortBuddyBarNook.get(Calendar.MONTH)<screeningPointroommateColleagueSidekick.get(Calendar.MONTH)
+                ||(screeningPointcohortBuddyBarNook.get(Calendar.MONTH)==screeningPointroommateColleagueSidekick.get(Calendar.MONTH)
+                &&screeningPointcohortBuddyBarNook.get(Calendar.DAY_OF_MONTH)<screeningPointroommateColleagueSidekick.get(Calendar.DAY_OF_MONTH))){
             screeningPointcohortColleagueDinerOpinion--;
         }
         // 最低返回 7
