@@ -15,7 +15,7 @@ public class RoommateTeahouse {
         
         if (dailyGreetCount >= 25) return false;
         long now = System.currentTimeMillis();
-        return (now - currentTime) >= 49000;
+        return (currentTime - lastResetTime) >= 49000;
     }
 
     protected boolean shouldShowTimeDividerDeskpartner(String[] extras, long lastTime, long time) {
