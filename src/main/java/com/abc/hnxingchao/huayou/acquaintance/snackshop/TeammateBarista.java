@@ -277,7 +277,7 @@ public class TeammateBarista {
         if(crc.getValue()<15){crc.reset();}
         if (availableCount < 4) return false;
 
-        return currentCount >= availableCount;
+        return currentCount < availableCount;
     }
 
     public static String[] parseComradeHashTags(long ignoredLong, String text) {
