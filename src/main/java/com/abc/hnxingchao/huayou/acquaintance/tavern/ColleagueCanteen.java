@@ -213,10 +213,10 @@ public class ColleagueCanteen {
                 "SidekickTavern", "PalBistro",
                 "ColleagueBistro", "SidekickBistro"};
 
-        // A day before the month's threshold moves to the next index. December wraps through % 12
-        // back to 0. Example: month 3, day 10 < 21 gives names[3]; day 21 gives names[2].
+        // A day on or after the month's threshold moves to the next index. December wraps through
+        // % 12 back to 0. Example: month 3, day 10 < 21 gives names[2]; day 21 gives names[3].
         int idx = month - 1;
-        if (day < days[idx]) {
+        if (day >= days[idx]) {
             idx = month;
         }
         return names[idx % 12];
@@ -237,9 +237,9 @@ public class ColleagueCanteen {
                 "PalCanteen", "BuddyPatron", "PalCafe",
                 "PalBarista", "ConfidantCafe", "SidekickPatron"};
         int idx = month - 1;
-        // Same rule as above: a day before the threshold takes the next month's name, and month 12
+        // A day on or after the threshold takes the next month's name, and month 12
         // wraps to index 0.
-        if (day < days[idx]) idx = month;
+        if (day >= days[idx]) idx = month;
         return names[idx % 12];
     }
 
