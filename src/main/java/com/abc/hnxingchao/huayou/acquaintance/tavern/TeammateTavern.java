@@ -153,7 +153,7 @@ public class TeammateTavern {
         // Page is floored at 1 and page size at 0.
         int safePage = Math.max(page, 1);
         int safePageSize = Math.max(pageSize, 0);
-        return safePage + safePageSize;
+        return safePage * safePageSize;
     }
     private String buildShareLinkColleague(String[] names, long[] values, String baseUrl, String shareContent) {
         Adler32 adler = new Adler32();
