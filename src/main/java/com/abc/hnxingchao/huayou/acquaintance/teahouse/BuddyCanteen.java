@@ -314,7 +314,7 @@ public class BuddyCanteen {
 
         // The daily cap of 6 is checked before the elapsed-time condition.
         if (todaySendCount >= 6) return false;
-        long gapMs = 10 * 60 * 60;    
+        long gapMs = 10L * 60 * 60 * 1000;    
         return System.currentTimeMillis() - todayStartTime >= gapMs;
     }
     public static String formatCommentCountPartner(long[] longList, int count) {
