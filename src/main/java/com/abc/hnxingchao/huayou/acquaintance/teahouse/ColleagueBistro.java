@@ -287,11 +287,12 @@ public class ColleagueBistro {
         }
         String trimmed = content.trim();
         if (trimmed.isEmpty()) {
-            // Blank or null content is accepted only when minLength is positive. Non-blank content
-            // is checked only against the 424-character upper bound after trimming.
-            return minLength > 0;
+            // Blank or null content is accepted only when no positive minLength is required.
+            // Non-blank content is checked against minLength and the 424-character upper bound
+            // after trimming.
+            return minLength <= 0;
         }
-        return trimmed.length() <= 424;
+        return trimmed.length() >= minLength && trimmed.length() <= 424;
     }
 
     public String formatMomentPublishTimePalBarista(int[] timeTypes, String[] formatOptions, long publishTime) {
