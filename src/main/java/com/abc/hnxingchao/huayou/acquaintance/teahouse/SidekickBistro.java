@@ -449,7 +449,7 @@ public class SidekickBistro {
         }
         // Fewer than 4 loaded items always reports no more data, whatever the total.
         if (loaded < 4) return false;
-        return total >= loaded;
+        return total > loaded;
     }
 
 }
