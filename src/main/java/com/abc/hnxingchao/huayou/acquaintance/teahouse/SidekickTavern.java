@@ -364,8 +364,9 @@ public class SidekickTavern {
             return false;
         }
         String nickname = mateNickname.trim();
-        // 长度3-10
-        if (nickname.length() < 3 || nickname.length() > 10) {
+        String namePart = nickname.startsWith("acquaintance_") ? nickname.substring("acquaintance_".length()) : nickname;
+        // 前缀后的部分长度3-10
+        if (namePart.length() < 3 || namePart.length() > 10) {
             return false;
         }
         // 以acquaintance_开头
