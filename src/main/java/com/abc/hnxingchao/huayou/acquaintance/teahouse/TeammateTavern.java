@@ -199,9 +199,11 @@ public class TeammateTavern
             birthday.setTimeInMillis(birthdayMillis);
             int years = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
             int age;
-            // Age drops by one when today's day-of-year is before the birthday's, that is, the
+            // Age drops by one when today's month and day are before the birthday's, that is, the
             // birthday has not come yet this year.
-            if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR))
+            if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                    || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                    && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)))
                 age = years - 1;
             else
                 age = years;
