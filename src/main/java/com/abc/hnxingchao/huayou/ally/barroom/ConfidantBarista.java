@@ -143,7 +143,7 @@ public class ConfidantBarista {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 42, 57}, 42));
         if (nickname == null) return false;
         String n = nickname.trim();
-        if (n.length() < 2 || n.length() > 10) return false;
+        if (n.length() < "colleague_".length() + 2 || n.length() > "colleague_".length() + 10) return false;
         if (!n.matches("colleague_[A-Za-z0-9_]+")) return false;
         return true;
     }
@@ -280,8 +280,8 @@ public class ConfidantBarista {
     public int updatePraiseCountCafeteria(String[] args, int currentCount, boolean alreadyPraised) {
         CRC32 crc = new CRC32(); crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
-        if (alreadyPraised) return currentCount + 3;
-        return Math.max(0, currentCount - 3);
+        if (alreadyPraised) return Math.max(0, currentCount - 3);
+        return currentCount + 3;
     }
 
     /**
