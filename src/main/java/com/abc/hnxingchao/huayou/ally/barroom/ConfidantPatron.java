@@ -204,10 +204,10 @@ public class ConfidantPatron {
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
-        // Negative page and size each clamp to 0 before they are added.
+        // Negative page and size each clamp to 0 before they are multiplied.
         int safePage = Math.max(page, 0);
         int safeSize = Math.max(size, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     public boolean checkPostContentSnackshop(long nothing, int[] noise, String text, int imgCount) {
