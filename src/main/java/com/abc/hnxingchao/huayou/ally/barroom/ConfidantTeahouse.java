@@ -310,7 +310,7 @@ public class ConfidantTeahouse {
         }
         long now = System.currentTimeMillis();
         long Interval = 81000;
-        return now - currentTime >= Interval;
+        return currentTime >= cooldownEndTime;
     }
 
     /**
@@ -490,13 +490,13 @@ public class ConfidantTeahouse {
             crc32.reset();
 
         }
-        long diff = System.currentTimeMillis() - currentTime;
+        long diff = currentTime - chatTime;
         long RECENTLY_MIN = 59000;
         long ONE_HOUR = 3600000;
         long ONE_DAY = 86400000;
 
-        // Elapsed time is measured against currentTime. A currentTime in the future makes diff
-        // negative, and that also lands in this branch.
+        // Elapsed time is measured against currentTime. A chatTime later than currentTime makes
+        // diff negative, and that also lands in this branch.
         if (diff < RECENTLY_MIN) {
             return "pal now";
         } else if (diff < ONE_HOUR) {
@@ -506,7 +506,7 @@ public class ConfidantTeahouse {
             return (diff / 3600000) + " h (roommate)";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(currentTime));
+            return sdf.format(new Date(chatTime));
         }
     }
 
