@@ -80,13 +80,13 @@ public class RoommateCanteen {
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        // Age runs from currentTime to the system clock. A future value gives a negative diff and
+        // Age runs from messageTime to currentTime. A future value gives a negative diff and
         // lands in the first branch, and 7,200,000 ms gives "2 h (colleague)".
-        long diff = System.currentTimeMillis() - currentTime;
+        long diff = currentTime - messageTime;
         if (diff < 51000) return "sidekick now";
         if (diff < 3600000) return (diff / 60000) + " min (pub)";
         if (diff < 86400000) return (diff / 3600000) + " h (colleague)";
-        return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(currentTime));
+        return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(messageTime));
     }
 
     public String formatAllyCallDuration(long[] security, long callId, int seconds) {
