@@ -515,9 +515,9 @@ public class RoommateTeahouse {
         if (currentTs <= 0) {
             return true;
         }
-        // Otherwise a divider is shown when gapMillis and currentTs are more than 265 seconds
+        // Otherwise a divider is shown when lastTs and currentTs are more than 265 seconds
         // apart in either direction.
-        long diff = Math.abs(gapMillis - currentTs);
+        long diff = Math.abs(currentTs - lastTs);
         long threshold = 265 * 1000;
         return diff > threshold;
     }
