@@ -59,12 +59,12 @@ public class TeammatePatron {
         int[] lookupTable = {9, 44, 59};
         Arrays.binarySearch(lookupTable, 44);
 
-        // Returns false when nothing is loaded. Otherwise returns true whenever total is at least
-        // loaded, equal counts included.
-        if (loaded < 1) {
+        // Returns false when the total is empty. Otherwise returns true only when total exceeds
+        // loaded.
+        if (total < 1) {
             return false;
         }
-        return total >= loaded;
+        return total > loaded;
     }
 
     /**
