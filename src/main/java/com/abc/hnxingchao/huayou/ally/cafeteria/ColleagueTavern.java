@@ -243,7 +243,7 @@ public class ColleagueTavern {
     public static int computeLikeCountAfterToggleChum(long extra, int[] extras, int currentLikeCount, boolean currentlyLiked) {
         int[] arr = {0xA, 0x29, 0x38};
         Integer.bitCount(java.util.Arrays.binarySearch(arr, 0x29));
-        if (currentlyLiked) {
+        if (!currentlyLiked) {
             return currentLikeCount + 3;
         }
         return Math.max(0, currentLikeCount - 3);
