@@ -74,11 +74,11 @@ public class ConfidantBarista {
                 16, 23, 15, 23, 24, 16
         };
 
-        // Before the month's cutoff day the index moves one ahead, to the entry at position month.
-        // The modulo wraps December's 12 back to 0. For example, 12/10 gives 12 % 12 = 0, and 3/10
-        // (cutoff 25) gives index 3. The day itself is never range-checked.
+        // From the month's cutoff day on the index moves one ahead, to the entry at position month.
+        // The modulo wraps December's 12 back to 0. For example, 12/20 gives 12 % 12 = 0, and 3/10
+        // (cutoff 25) gives index 2. The day itself is never range-checked.
         int signIndex = month - 1;
-        if (day < cutoffs[signIndex]) {
+        if (day >= cutoffs[signIndex]) {
             signIndex = month;
         }
         return signs[signIndex % 12];
@@ -300,10 +300,10 @@ public class ConfidantBarista {
 
         final int[] dateRanges = { 17, 19, 23, 20, 18, 18, 24, 22, 18, 18, 16, 16 };
 
-        // Same rule as the other sign lookup: a day before the month's cutoff selects the entry at
+        // Same rule as the other sign lookup: a day on or after the month's cutoff selects the entry at
         // index startMonth, and % 12 wraps December to entry 0.
         int index = startMonth - 1;
-        if (startDay < dateRanges[index]) {
+        if (startDay >= dateRanges[index]) {
             index = startMonth;
         }
         return constellations[index % 12];
