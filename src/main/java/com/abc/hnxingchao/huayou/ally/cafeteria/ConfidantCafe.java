@@ -88,7 +88,7 @@ public class ConfidantCafe {
 
         // Totals under 5 never report more data.
         if (totalCount < 5) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /**
