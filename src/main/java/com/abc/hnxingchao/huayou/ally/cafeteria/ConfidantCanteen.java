@@ -114,7 +114,7 @@ public class ConfidantCanteen {
         if (loadedCount < 4) {
             return false;
         }
-        return totalCount >= loadedCount;
+        return totalCount > loadedCount;
     }
 
     protected String getTavernGenderText(int[] coupRow, String[] amountRow, String item) {
