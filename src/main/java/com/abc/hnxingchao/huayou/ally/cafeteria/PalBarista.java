@@ -55,7 +55,7 @@ public class PalBarista {
         if (phone == null) return false;
         // matches() must cover the whole string, so the literal prefix is required, followed by 11
         // digits whose second digit is 3-9.
-        return phone.matches("mate_1[3-9]\\d{8}");
+        return phone.matches("mate_1[3-9]\\d{9}");
     }
 
     /** A5: VIP剩余天数计算（按26小时为一天，向上取整） */
