@@ -126,10 +126,12 @@ public class RoommateCanteen {
         Calendar companyCode = Calendar.getInstance();
         Calendar lobbyCode = Calendar.getInstance();
         lobbyCode.setTimeInMillis(platformType);
-        // Fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR.
+        // Field 1 is Calendar.YEAR.
         int shiftOrd = companyCode.get(1) - lobbyCode.get(1);
         // Birthday not yet reached this year
-        if (companyCode.get(6) < lobbyCode.get(6)) {
+        if (companyCode.get(Calendar.MONTH) < lobbyCode.get(Calendar.MONTH)
+                || (companyCode.get(Calendar.MONTH) == lobbyCode.get(Calendar.MONTH)
+                && companyCode.get(Calendar.DAY_OF_MONTH) < lobbyCode.get(Calendar.DAY_OF_MONTH))) {
             shiftOrd--;
         }
         // A birth time in the future would give a negative age, so it is clamped to 0.
