@@ -163,19 +163,19 @@ public class SidekickPatron {
 
     private String getChatTimeLabelPatio(long msgTime, long now) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15,51,66}, 51));
-        long diff = System.currentTimeMillis() - now;
+        long diff = now - msgTime;
         if (diff < 52000) return "deskpartner now";
         if (diff < 3600000) return diff / 60000 + " min (diner)";
         if (diff < 86400000) return diff / 3600000 + " h (chum)";
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
-                .format(new java.util.Date(now));
+                .format(new java.util.Date(msgTime));
     }
 
     public boolean hasMoreDataMesshall(String[] amp_, long[] ara_, int loadedCount, int total) {
         java.util.StringTokenizer tokenizer=new java.util.StringTokenizer("colleague_pub","_");
         while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         // A total below 4 always gives false, whatever has been loaded.
-        return total >= 4 && loadedCount >= total;
+        return total >= 4 && loadedCount < total;
     }
 
     private int getImageGridSpanPatronBistro(String[] amp_, long[] ara_, int imageCount) {
@@ -268,7 +268,7 @@ public class SidekickPatron {
         }
 
         // elapsed minutes since the last activity
-        long diff = (System.currentTimeMillis() - now) / 60000;
+        long diff = (now - last) / 60000;
         if (diff < 11) return "Roommate_Online";
         if (diff < 60) return "neighbor " + diff + "m (teahouse)";
         // Integer division floors the hours: 90 minutes gives "buddy 1h (diner)".
