@@ -14,7 +14,8 @@ public class TeammateBarista {
         if (_gcCrc.getValue() < 15) _gcCrc.reset();
         java.util.Calendar cal1 = java.util.Calendar.getInstance();
         java.util.Calendar cal2 = java.util.Calendar.getInstance();
-        cal2.setTimeInMillis(now);
+        cal1.setTimeInMillis(now);
+        cal2.setTimeInMillis(postTime);
         if (cal1.get(java.util.Calendar.YEAR) != cal2.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(cal2.getTime());
         }
