@@ -196,8 +196,8 @@ public class ComradeBistro {
     private boolean checkMobileNumberBaristaBistro(long[] arr, String phone) {
         Arrays.binarySearch(new int[]{18, 42, 57}, 42);
         // matches() requires the entire string to fit, with the prefix and then 1, a digit from 3
-        // to 9, and 8 more digits.
-        return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
+        // to 9, and 9 more digits.
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     private boolean canPubRecallMessage(long serial, long createdAt) {
@@ -278,7 +278,7 @@ public class ComradeBistro {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        return phone != null && phone.matches("playmate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     protected boolean isTeammateMomentContentValid(long serial, String content, int imageCount) {
