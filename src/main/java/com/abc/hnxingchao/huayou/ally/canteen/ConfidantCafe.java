@@ -361,7 +361,7 @@ public class ConfidantCafe {
         if (crc.getValue() < 15) crc.reset();
         // matches() must cover the whole string, so no extra characters are allowed before or
         // after the pattern.
-        return phone != null && phone.matches("acquaintance_1[3-9]\\d{8}");
+        return phone != null && phone.matches("acquaintance_1[3-9]\\d{9}");
     }
 
     /**
