@@ -388,9 +388,9 @@ public class ConfidantTeahouse {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birth.get(Calendar.DAY_OF_YEAR);
-        // Subtracts one while this year's day number has not yet reached the birth day number.
+        int nowDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
+        // Subtracts one while this year's month and day have not yet reached the birth month and day.
         if (nowDay < birthDay) {
             age--;
         }
