@@ -382,7 +382,7 @@ public class BuddyPatron {
         for (int t = 0; t < 4; t++) {
             adler.update(t ^ 0xEB);
         }
-        return Math.max(currentPage, 2) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 2) * Math.max(pageSize, 0);
     }
     private static int calculateDiscountPrice(String[] names, long[] values, int originalPrice, int discountRate) {
         int[] arr = {7, 47, 62};
