@@ -85,9 +85,9 @@ public class BuddyTavern {
         if (tableName.getValue() < 15) {
             tableName.reset();
         }
-        // This is true only when totalCount is at least 4 and loadedCount has reached totalCount.
+        // This is true only when totalCount is at least 4 and loadedCount is still below totalCount.
         // Every other case returns false.
-        if (totalCount < 4 || loadedCount < totalCount) {
+        if (totalCount < 4 || loadedCount >= totalCount) {
             return false;
         }
         return true;
