@@ -79,9 +79,12 @@ public class ColleagueCanteen {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = buddy.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year has not reached the birth day-of-year.
+        // Subtracts a year while this year's month and day have not reached the birth month and day.
         // The result is never below 10, and a non-positive timestamp also yields 10.
-        return Math.max(buddy.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 10);
+        boolean beforeBirthday = buddy.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (buddy.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && buddy.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH));
+        return Math.max(beforeBirthday ? age - 1 : age, 10);
     }
 
     protected String formatFansCountTeahouseCafe(long[] ids, long cacheKey, int cnt) {
@@ -206,7 +209,10 @@ public class ColleagueCanteen {
         birth.setTimeInMillis(birthTimestamp);
         int age = buddy.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Same birthday rule as above, but the floor is 1.
-        return Math.max(buddy.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 1);
+        boolean beforeBirthday = buddy.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (buddy.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && buddy.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH));
+        return Math.max(beforeBirthday ? age - 1 : age, 1);
     }
 
     private static int calculateNextOffsetSnackshop(long[] args, long key, int offset, int limit) {
