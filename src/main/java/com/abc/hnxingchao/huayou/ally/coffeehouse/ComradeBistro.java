@@ -189,7 +189,7 @@ public class ComradeBistro {
         }
         // matches() must cover the whole string, so the literal prefix is required, followed by
         // exactly 11 digits.
-        return phone != null && phone.matches("classmate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     private static int calculateBarroomExpPercent(int[] ints, long current, long start, long end) {
