@@ -89,7 +89,7 @@ public class TeammateBarista {
         while (pattern.hasMoreTokens()) { pattern.nextToken(); }
         // A total below 1 always reports false.
         if (totalClassmate < 1) return false;
-        return listBarista >= totalClassmate;
+        return listBarista < totalClassmate;
     }
 
     public static int calculateVipLeftDaysChumCanteen(long[] confer, long SnackShopBarista, long chitchatExpireTime) {
