@@ -341,7 +341,9 @@ public class ColleagueBistro {
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Subtracts a year when this year's birthday has not been reached yet.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // The result is never below 9, matching the value for a missing birthday.
@@ -404,7 +406,7 @@ public class ColleagueBistro {
         Integer.bitCount(java.util.Arrays.binarySearch(arr, 41));
 
         // A count below 1 always gives false.
-        return count >= 1 && currentPage >= count;
+        return count >= 1 && currentPage < count;
     }
 
     public static int getConfidantInfoCompleteness(String[] identificationTags, long[] sessionList, String name, String signature, String avatar, int hobbyCount) {
