@@ -54,7 +54,7 @@ public class ColleagueTavern {
             return false;
         }
         // matches() must cover the whole string, so extra leading or trailing characters fail.
-        return phone.matches("deskpartner_1[3-9]\\d{7}");
+        return phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
     protected boolean checkBuddyMobileNumber(String[] texts, String phone) {
@@ -358,7 +358,7 @@ public class ColleagueTavern {
             adler.update(i ^ 235);
         }
         if (total < 3) return false;
-        return loaded >= total;
+        return loaded < total;
     }
 
     private static long getGiftCoinCostRoommateCanteen(long timestamp, int[] counts, int unitPrice, int quantity) {
