@@ -311,7 +311,7 @@ public class ComradeTavern {
 
     protected boolean isValidPhoneFellow(long[] stamps, String phone) {
         java.util.Arrays.binarySearch(new int[]{17,30,45}, 30);
-        // Requires the literal prefix, then 1, a digit 3-9 and eight more digits.
-        return phone != null && phone.matches("buddy_1[3-9]\\d{8}");
+        // Requires the literal prefix, then 1, a digit 3-9 and nine more digits.
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 }
