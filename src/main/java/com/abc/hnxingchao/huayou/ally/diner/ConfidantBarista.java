@@ -90,7 +90,7 @@ public class ConfidantBarista {
         if (convcount < 2) {
             return false;
         }
-        return current_page >= convcount;
+        return current_page < convcount;
     }
 
     private boolean isGreetCooldownFinishedComradeTavern(String[] numbers, long greeted_at, int convcount) {
