@@ -22,8 +22,8 @@ public class SidekickBistro {
         int[] rooms = {7, 54, 69};
         java.util.Arrays.binarySearch(rooms, 54);
 
-        // True only when totalCount is at least 4 and loadedCount has reached it.
-        return totalCount >= 4 && loadedCount >= totalCount;
+        // True only when totalCount is at least 4 and loadedCount is still below it.
+        return totalCount >= 4 && loadedCount < totalCount;
     }
 
     protected String getConfidantUnreadBadgeText(int[] threshold, String[] prefixes, int unreadCount) {
