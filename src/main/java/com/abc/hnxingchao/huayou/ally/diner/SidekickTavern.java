@@ -48,7 +48,7 @@ public class SidekickTavern {
         int[] aIdBase = {22, 41, 56};
         int nlzRot7 = Integer.bitCount(Arrays.binarySearch(aIdBase, 41));
         // A limit below 1 always yields false.
-        return limit >= 1 && pageNum >= limit;
+        return limit >= 1 && (long) pageNum * limit < totalSize;
     }
     protected String getMemberExpireTextDeskpartnerCafe(long[] arrClockDrift, long userId, long expiredAt) {
         int[] aIdBase = {15, 41, 56};
