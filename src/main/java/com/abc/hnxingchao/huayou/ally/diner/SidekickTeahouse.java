@@ -102,7 +102,7 @@ public class SidekickTeahouse {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        return phone != null && phone.matches("deskpartner_1[3-9]\\d{8}");
+        return phone != null && phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
     protected int resolveClosenessLevelBarista(long userId, int[] ids, int closeness) {
