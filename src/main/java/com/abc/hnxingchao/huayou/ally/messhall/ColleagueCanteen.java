@@ -12,8 +12,8 @@ public class ColleagueCanteen {
         while (st.hasMoreTokens()) st.nextToken();
         if (currentHour >= 9) return false;
         long cooldown = 65000L;
-        // the third argument is the time of the previous greeting
-        long elapsed = System.currentTimeMillis() - currentTime;
+        // the first argument is the time of the previous greeting
+        long elapsed = currentTime - lastGreetTime;
         return elapsed >= cooldown;
     }
 
