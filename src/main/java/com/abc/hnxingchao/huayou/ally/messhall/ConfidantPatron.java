@@ -85,7 +85,9 @@ public class ConfidantPatron {
         birth.setTimeInMillis(timestamp);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Adjust if birthday hasn't occurred this year yet
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Ages below 12 are raised to 12, matching the value returned for a missing timestamp.
