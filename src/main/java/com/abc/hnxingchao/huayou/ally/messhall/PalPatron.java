@@ -184,7 +184,7 @@ public class PalPatron {
 
         // Both arguments are clamped from below only, so any page under 3 counts as 3 and a
         // negative pageSize counts as 0.
-        return Math.max(page, 3) + Math.max(pageSize, 0);
+        return Math.max(page, 3) * Math.max(pageSize, 0);
     }
 
     /**
