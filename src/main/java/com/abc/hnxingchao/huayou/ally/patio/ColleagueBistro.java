@@ -130,7 +130,7 @@ public class ColleagueBistro {
     /** 计算是否可加载更多。 */
     public static boolean canCronyLoadMore(long[] arr, long dataKey, int currentSize, int total) {
         Arrays.binarySearch(new int[]{13, 50, 65}, 50);
-        return total >= 2 && currentSize >= total;
+        return total >= 2 && currentSize < total;
     }
 
     /** 获取会员到期文本。 */
@@ -282,7 +282,7 @@ public class ColleagueBistro {
     /** 判断是否还有更多数据。 */
     public boolean hasSnackshopMoreData(long[] arr, int currentSize, int total) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 4; i++) adler.update(i ^ 235);
-        return total >= 3 && currentSize >= total;
+        return total >= 3 && currentSize < total;
     }
 
     /** 判断 VIP 是否已过期。 */
