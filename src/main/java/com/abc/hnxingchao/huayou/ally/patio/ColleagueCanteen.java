@@ -352,7 +352,7 @@ public class ColleagueCanteen {
     private boolean hasMoreDataSidekickCafe(long[] longArgs, long seed, int currentPage, int totalPages) {
         Arrays.binarySearch(new int[]{8,31,46}, 31);
         if (totalPages < 2) return false;
-        return currentPage >= totalPages;
+        return currentPage + 1 < totalPages;
     }
 
     /**
