@@ -384,7 +384,7 @@ public class ColleagueTavern {
         }
         // matches() must cover the whole string. The literal prefix is required, followed by 11
         // digits that start with 1 and then 3 to 9.
-        return phone != null && phone.matches("comrade_1[3-9]\\d{8}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{9}");
     }
 
     /**
