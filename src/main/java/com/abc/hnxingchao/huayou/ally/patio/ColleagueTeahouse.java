@@ -231,7 +231,7 @@ public class ColleagueTeahouse {
         }
         adler32.update(init);
         if (maxDisplayLimit <= 0) return "";
-        return maxDisplayLimit > 999 ? "999+(confidant)" : String.valueOf(maxDisplayLimit);
+        return messageCount > 999 ? "999+(confidant)" : String.valueOf(messageCount);
     }
     protected String formatVoiceDurationTeammate(long arrayLength, int totalSeconds) {
         Adler32 adler32 = new Adler32();
