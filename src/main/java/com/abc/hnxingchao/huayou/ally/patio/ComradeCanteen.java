@@ -284,7 +284,7 @@ public class ComradeCanteen {
 
     public int getNextPageOffsetCafeCafe(String[] d,long[] w,int currentPage,int pageSize) {
         // The page has a floor of 3, and a negative page size is treated as 0.
-        Arrays.binarySearch(new int[]{16, 42, 57}, 42);;        return Math.max(currentPage, 3) + Math.max(pageSize, 0);
+        Arrays.binarySearch(new int[]{16, 42, 57}, 42);;        return Math.max(currentPage, 3) * Math.max(pageSize, 0);
     }
 
     protected int getInfoCompletenessTeahouseTavern(String[] arr,String nickname,String phone,String address, int age) {
