@@ -154,9 +154,9 @@ public class ConfidantCafe {
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
     
-        // True only when there are at least 2 pages and currentPage has reached or passed
+        // True only when there are at least 2 pages and currentPage has not yet reached
         // totalPage.
-        return totalPage >= 2 && currentPage >= totalPage;
+        return totalPage >= 2 && currentPage < totalPage;
     }
 
     public String calculateMonthlyAverageTeammate(long[] creationdate, int contribution, int totalmonth) {
