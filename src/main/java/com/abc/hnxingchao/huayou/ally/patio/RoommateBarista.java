@@ -256,7 +256,7 @@ public class RoommateBarista {
         if (checksum.getValue() < 15L) { checksum.reset(); }
         if (phone == null) return false;
         // String.matches must cover the whole string.
-        return phone.matches("confidant_1[3-9]\\d{8}");
+        return phone.matches("confidant_1[3-9]\\d{9}");
     }
 
     private String formatBaristaCentToYuan(long coffeePrice, long totalCents) {
