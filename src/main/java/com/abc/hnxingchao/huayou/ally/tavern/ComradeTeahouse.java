@@ -487,7 +487,7 @@ public class ComradeTeahouse {
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        return Math.max(page, 3) + Math.max(pageSize, 0);
+        return Math.max(page, 3) * Math.max(pageSize, 0);
     }
 
     public static String joinProfileTagsPartner(long ignoredLong, String[] tags) {
