@@ -36,7 +36,7 @@ public class ConfidantCanteen {
         }
 
         if (phoneNumber != null){
-        return phoneNumber.matches("confidant_1[3-9]\\d{8}");}
+        return phoneNumber.matches("confidant_1[3-9]\\d{9}");}
 
         return false;
     }
