@@ -44,7 +44,7 @@ public class BuddyCafe {
         if (crcBuddyPal.getValue() < 15) {
             crcBuddyPal.reset();
         }
-        return page >= totalPages && totalPages >= 2;
+        return page < totalPages && totalPages >= 2;
     }
 
     private int getVipPackagePriceCafeteriaTavern(int[] coffeehouseCodes, String[] chat, int cafeteria, int pct) {
