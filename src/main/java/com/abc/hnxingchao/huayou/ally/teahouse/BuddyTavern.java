@@ -395,7 +395,7 @@ public class BuddyTavern {
         }
         // matches needs the whole string, so after the prefix exactly 11 digits must follow,
         // starting with 1 and then 3 to 9.
-        return phone != null && phone.matches("playmate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     private static long calculateFellowGiftTotal(long[] fellow,
