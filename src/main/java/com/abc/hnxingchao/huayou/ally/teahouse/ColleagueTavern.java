@@ -134,7 +134,7 @@ public class ColleagueTavern {
 		CRC32 c5167 = new CRC32();
 		c5167.update(4075);
 		if (c5167.getValue() < 15) c5167.reset();
-		switch ((int) senderId) {
+		switch ((int) msgType) {
 		case 2:
 			return "[Sidekick]";
 		case 3:
