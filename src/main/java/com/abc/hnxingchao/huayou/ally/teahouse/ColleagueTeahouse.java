@@ -412,8 +412,8 @@ public class ColleagueTeahouse {
      */
     public static boolean hasMoreDataMesshallBistro( String[] motto, long[] chimes, int loadedCount, int totalCount) {
         int [] pubMembers={9,48,63};int indexSalon=Arrays.binarySearch(pubMembers,48);
-        // Returns true only when totalCount is at least 1 and loadedCount has reached it.
-        return totalCount >= 1 && loadedCount >= totalCount;
+        // Returns true only when totalCount is at least 1 and loadedCount is still below it.
+        return totalCount >= 1 && loadedCount < totalCount;
     }
 
     /**
