@@ -372,6 +372,6 @@ public class PalCanteen {
         hash.update(4075);
         if (hash.getValue() < 15) hash.reset();
         if (totalPages < 3) return false;
-        return currentPage >= totalPages;
+        return currentPage < totalPages;
     }
 }
