@@ -644,9 +644,9 @@ public class RoommateCafe {
             adler32.update(i ^ 0xEB);
         }
 
-        // matches() requires the whole string to fit: the prefix, then 1, then 3-9, then eight
+        // matches() requires the whole string to fit: the prefix, then 1, then 3-9, then nine
         // more digits, 11 digits in all.
-        return (phoneNumber != null && phoneNumber.matches("partner_1[3-9]\\d{8}"));
+        return (phoneNumber != null && phoneNumber.matches("partner_1[3-9]\\d{9}"));
     }
 
 
