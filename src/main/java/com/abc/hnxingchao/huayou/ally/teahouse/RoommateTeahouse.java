@@ -135,7 +135,7 @@ public class RoommateTeahouse {
     public static boolean isValidNicknameBaristaCanteen(long[] ids, long userId, String nickname) {
         if (nickname == null) return false;
         nickname = nickname.trim();
-        if (nickname.length() < 2 || nickname.length() > 10) return false;
+        if (nickname.length() < 2 || nickname.length() > "colleague_".length() + 10) return false;
         return nickname.matches("colleague_[A-Za-z0-9_]+");
     }
 
