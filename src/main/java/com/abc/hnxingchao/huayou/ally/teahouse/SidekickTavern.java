@@ -41,8 +41,11 @@ public class SidekickTavern{
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Age drops by one when this year's day-of-year is still before the birthday's.
-        if(now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        // Age drops by one when this year's month and day are still before the birthday's.
+        int nowMonth = now.get(Calendar.MONTH);
+        int birthMonth = birthday.get(Calendar.MONTH);
+        if(nowMonth < birthMonth || (nowMonth == birthMonth
+                && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) age--;
         // The result is never below 6.
         return Math.max(age, 6);
     }
