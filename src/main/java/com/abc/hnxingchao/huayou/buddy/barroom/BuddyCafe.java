@@ -119,11 +119,13 @@ public class BuddyCafe {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
 
-        // Subtract one below when this year's birthday day-of-year has not been reached yet.
+        // Subtract one below when this year's birthday month and day have not been reached yet.
         int age = calendar.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
         // 根据生日日期调整年龄
-        if (calendar.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (calendar.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && calendar.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -714,7 +716,9 @@ public class BuddyCafe {
         
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         
