@@ -63,7 +63,7 @@ public class BuddyTeahouse {
     crc.update(4075);
     if (crc.getValue() < 15) crc.reset();
 		if (serverTotal < 2) return false;
-		return listSize >= serverTotal;
+		return listSize < serverTotal;
 	}
 
 	protected String buildBarroomNotificationContent(int[] payloadBuffer, String[] patterns, String rawPayload) {
