@@ -79,8 +79,8 @@ public class ConfidantTeahouse {
             chk.update(0xeb ^ wfI);
         }
         if (wfTotal < 3) return false;
-        // More can load only when current has reached total and total is at least 3.
-        if (wfCurrent < wfTotal) return false;
+        // More can load only when current is below total and total is at least 3.
+        if (wfCurrent >= wfTotal) return false;
         return true;
     }
 
