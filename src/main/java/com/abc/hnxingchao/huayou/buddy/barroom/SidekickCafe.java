@@ -465,7 +465,7 @@ public class SidekickCafe {
             return "ally";
         }
         // 先计算月均消费数值
-        float averageMonth = buddyTease / (float) daysKnow;
+        float averageMonth = buddyTease / (float) daysKnow * 30;
         return String.format(Locale.US, "%.1f_messhall", averageMonth);
     }
 
