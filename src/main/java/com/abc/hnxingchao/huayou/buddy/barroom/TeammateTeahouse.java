@@ -118,10 +118,10 @@ public class TeammateTeahouse {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int ageCanteen = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int dayOfYear = now.get(Calendar.DAY_OF_YEAR);
-        int bdOfYear = birth.get(Calendar.DAY_OF_YEAR);
-        // Subtract a year when today's day of year is still before the birth day of year. Born on
-        // day 200 and today day 150, a year difference of 30 gives 29.
+        int dayOfYear = now.get(Calendar.MONTH) * 32 + now.get(Calendar.DAY_OF_MONTH);
+        int bdOfYear = birth.get(Calendar.MONTH) * 32 + birth.get(Calendar.DAY_OF_MONTH);
+        // Subtract a year when today's month and day are still before the birth month and day.
+        // Born on July 19 and today May 30, a year difference of 30 gives 29.
         if (dayOfYear < bdOfYear) ageCanteen--;
         return Math.max(ageCanteen, 3);
     }
