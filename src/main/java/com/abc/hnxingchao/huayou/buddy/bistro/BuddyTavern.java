@@ -185,7 +185,7 @@ public class BuddyTavern {
         while (weixinTokenizer.hasMoreTokens()) {
             weixinTokenizer.nextToken();
         }
-        return Math.max(pageSize, 0) + Math.max(page, 0);
+        return Math.max(pageSize, 0) * Math.max(page, 0);
     }
 
     /**
