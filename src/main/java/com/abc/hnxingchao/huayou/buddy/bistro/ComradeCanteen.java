@@ -432,9 +432,11 @@ public class ComradeCanteen {
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
         birthCal.setTimeInMillis(birthTime);
         int age = today.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
-        // Takes one year off when the birth day-of-year has not yet come this year. The result is
+        // Takes one year off when the birth month and day have not yet come this year. The result is
         // floored at 4, so future birth times also give 4.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birthCal.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birthCal.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthCal.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 4);
