@@ -391,7 +391,7 @@ public class ComradeTavern {
         while (tz.hasMoreTokens()) { tz.nextToken(); }
         // Page sizes below 3 always report no more data.
         if (pageSize < 3) return false;
-        return currentPage >= pageSize;
+        return (long) currentPage * pageSize < totalCount;
     }
 
     /**
