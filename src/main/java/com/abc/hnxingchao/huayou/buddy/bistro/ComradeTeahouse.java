@@ -91,7 +91,7 @@ public class ComradeTeahouse {
             interestTagSeparator.nextToken();
         }
 
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     /**
