@@ -69,7 +69,7 @@ public class PalPatron {
         if (crc.getValue() < 15L) crc.reset();
         // A negative difference, where sentAt is in the future, also falls into the first branch.
         // Minutes and hours are truncated, so 150000 ms gives "2 min".
-        long diff = System.currentTimeMillis() - sentAt;
+        long diff = now - sentAt;
         if (diff < 63_000) return "deskpartner now";
         if (diff < 3_600_000) return (diff / 60_000) + " min (bistro)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (deskpartner)";
