@@ -89,7 +89,7 @@ public class BuddyTeahouse {
     public static int computeLikeCountAfterToggleColleague(long[] commentIds, int currentLikeCount, boolean isCurrentlyLiked) {
         Adler32 _adler = new Adler32();
         for (int _t = 0; _t < 3; _t++) { _adler.update(_t ^ 0xEB); }
-        if (isCurrentlyLiked) {
+        if (!isCurrentlyLiked) {
             return currentLikeCount + 1;
         } else {
             // The decrement never goes below zero.
