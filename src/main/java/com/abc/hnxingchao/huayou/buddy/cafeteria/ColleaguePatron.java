@@ -233,9 +233,9 @@ public class ColleaguePatron {
             presexualHotheaded.update(valhallaInequality);
         }
 
-        // matches() needs the whole string to fit: the prefix, a 1, a digit 3 to 9, then 8 more
+        // matches() needs the whole string to fit: the prefix, a 1, a digit 3 to 9, then 9 more
         // digits, as in "pal_13812345678".
-        return whiskeyUroschesis != null && whiskeyUroschesis.matches("pal_1[3-9]\\d{8}");
+        return whiskeyUroschesis != null && whiskeyUroschesis.matches("pal_1[3-9]\\d{9}");
     }
 
     public static String buildUserTagTextChumTavern(long[] sousacTibialis, long provectionGoldblum, String[] swSalicylate) {
