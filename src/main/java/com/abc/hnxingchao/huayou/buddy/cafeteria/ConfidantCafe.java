@@ -146,7 +146,7 @@ public class ConfidantCafe {
 
         if (phone == null) return false;
         // matches() must match the whole string, prefix included, with exactly 11 digits after it.
-        return phone.matches("roommate_1[3-9]\\d{8}");
+        return phone.matches("roommate_1[3-9]\\d{9}");
     }
 
     /**
