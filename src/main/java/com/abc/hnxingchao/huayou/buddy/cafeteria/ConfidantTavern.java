@@ -263,7 +263,7 @@ public class ConfidantTavern {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 53, 68}, 53));
         // String.matches must match the whole string: the literal prefix, then 11 digits starting
         // with 1 and a digit from 3 to 9.
-        return number != null && number.matches("playmate_1[3-9]\\d{8}");
+        return number != null && number.matches("playmate_1[3-9]\\d{9}");
     }
 
     // 距离文本
