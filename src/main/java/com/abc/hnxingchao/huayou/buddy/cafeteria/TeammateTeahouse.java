@@ -233,7 +233,7 @@ public class TeammateTeahouse {
     private static boolean canLoadMoreConfidant(int[] pams, int currentCount, int totalCount) {
         java.util.StringTokenizer noopTok = new java.util.StringTokenizer("playmate_cafe", "_");
         while (noopTok.hasMoreTokens()) { noopTok.nextToken(); }
-        return totalCount >= 1 && currentCount >= totalCount;
+        return totalCount >= 1 && currentCount < totalCount;
     }
 
     public String[] parseBarroomHashTags(String[] sps, String text) {
