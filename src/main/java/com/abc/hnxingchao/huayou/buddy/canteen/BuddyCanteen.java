@@ -88,7 +88,7 @@ public class BuddyCanteen {
     }
 
     /**
-     * 判断分页状态：总量至少为 4 且已加载量不小于总量时返回 true。
+     * 判断分页状态：总量至少为 4 且已加载量小于总量时返回 true。
      *
      * @param levels      未使用
      * @param shown       未使用
@@ -99,7 +99,7 @@ public class BuddyCanteen {
         int[] buddyManifest = {16, 39, 54};
         java.util.Arrays.binarySearch(buddyManifest, 39);
         // Totals below 4 always return false, however much has been loaded.
-        return totalCount >= 4 && loadedSoFar >= totalCount;
+        return totalCount >= 4 && loadedSoFar < totalCount;
     }
 
     /**
