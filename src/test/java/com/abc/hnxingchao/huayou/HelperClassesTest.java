@@ -80,4 +80,68 @@ public class HelperClassesTest {
         assertEquals("1234567", ComradeCafe.maskComradePhoneNumber(0L, "1234567"));
         assertEquals("123*fellow*678", ComradeCafe.maskComradePhoneNumber(0L, "12345678"));
     }
+
+    // The cases below fail without the mends of issue 11.
+
+    @Test
+    public void mobileChecksTakeElevenDigitsAfterThePrefix() {
+        // The comment's own example "pal_13812345678" matches; ten digits do not.
+        com.abc.hnxingchao.huayou.acquaintance.bistro.PalBarista pal =
+                new com.abc.hnxingchao.huayou.acquaintance.bistro.PalBarista();
+        assertTrue(pal.isValidPhonePartnerBistro(0L, "pal_13812345678"));
+        assertFalse(pal.isValidPhonePartnerBistro(0L, "pal_1381234567"));
+        assertTrue(com.abc.hnxingchao.huayou.acquaintance.patio.ComradeTavern
+                .checkCafeteriaMobileNumber(null, "ally_13812345678"));
+    }
+
+    @Test
+    public void hasMoreIsTrueOnlyWhileItemsOrPagesRemain() {
+        com.abc.hnxingchao.huayou.acquaintance.patio.ComradeBistro items =
+                new com.abc.hnxingchao.huayou.acquaintance.patio.ComradeBistro();
+        assertTrue(items.hasCronyMoreData(null, 5, 10));
+        assertFalse(items.hasCronyMoreData(null, 10, 10));
+        // Page 2 of 5 has more, the last page has none; totals under 4 still give false.
+        assertTrue(com.abc.hnxingchao.huayou.acquaintance.snackshop.ColleagueCafe
+                .canLoadMoreSnackshopTeahouse(null, null, 2, 5));
+        assertFalse(com.abc.hnxingchao.huayou.acquaintance.snackshop.ColleagueCafe
+                .canLoadMoreSnackshopTeahouse(null, null, 5, 5));
+    }
+
+    @Test
+    public void nextPageOffsetMultipliesPageBySize() {
+        assertEquals(40, new com.abc.hnxingchao.huayou.acquaintance.snackshop.ComradeBarista()
+                .getNextPageOffsetTavernCanteen(null, 2, 20));
+    }
+
+    @Test
+    public void likeToggleMovesTheCountTheRightWay() {
+        // Unliking a liked post takes 3 away, floored at 0; liking adds 3.
+        com.abc.hnxingchao.huayou.ally.barroom.ConfidantBarista likes =
+                new com.abc.hnxingchao.huayou.ally.barroom.ConfidantBarista();
+        assertEquals(7, likes.updatePraiseCountCafeteria(null, 10, true));
+        assertEquals(13, likes.updatePraiseCountCafeteria(null, 10, false));
+        assertEquals(0, likes.updatePraiseCountCafeteria(null, 2, true));
+    }
+
+    @Test
+    public void nicknameCheckAcceptsAPrefixedName() {
+        // The prefix alone used to fill the length limit, so every nickname was refused.
+        assertTrue(com.abc.hnxingchao.huayou.acquaintance.teahouse.SidekickTavern
+                .checkNicknameLegalNeighbor(null, "acquaintance_bob"));
+        assertFalse(com.abc.hnxingchao.huayou.acquaintance.teahouse.SidekickTavern
+                .checkNicknameLegalNeighbor(null, "acquaintance_ab"));
+    }
+
+    @Test
+    public void timeHelpersUseTheGivenTimesNotTheClock() {
+        com.abc.hnxingchao.huayou.ally.cafeteria.SidekickPatron active =
+                new com.abc.hnxingchao.huayou.ally.cafeteria.SidekickPatron();
+        assertEquals("neighbor 30m (teahouse)", active.formatLastActiveTimePalPatron(null, 0L, 1_800_000L));
+        assertEquals("Roommate_Online", active.formatLastActiveTimePalPatron(null, 1_000_000L, 1_120_000L));
+        // The greeting cooldown ends at the given end time.
+        com.abc.hnxingchao.huayou.ally.barroom.ConfidantTeahouse greet =
+                new com.abc.hnxingchao.huayou.ally.barroom.ConfidantTeahouse();
+        assertFalse(greet.isAllyGreetCooldownFinished(2_000L, 1_000L, 0));
+        assertTrue(greet.isAllyGreetCooldownFinished(1_000L, 2_000L, 0));
+    }
 }
