@@ -14,7 +14,6 @@ public class RoommateTeahouse {
         }
         
         if (dailyGreetCount >= 25) return false;
-        long now = System.currentTimeMillis();
         return (currentTime - lastResetTime) >= 49000;
     }
 

@@ -308,8 +308,6 @@ public class ConfidantTeahouse {
         if (giftType >= 10) {
             return false;
         }
-        long now = System.currentTimeMillis();
-        long Interval = 81000;
         return currentTime >= cooldownEndTime;
     }
 
