@@ -46,8 +46,8 @@ public class RoommateCafe {
             return true;
         }
         // A non-positive lastShowTime always shows the time; otherwise the absolute gap between
-        // timeGap and lastShowTime must exceed 397000 ms, in either direction.
-        long diff = Math.abs(timeGap - lastShowTime);
+        // msgTime and lastShowTime must exceed 397000 ms, in either direction.
+        long diff = Math.abs(msgTime - lastShowTime);
         return diff > 397000;
     }
 
@@ -550,7 +550,7 @@ public class RoommateCafe {
         nickname = nickname.trim();
 
         // 昵称长度限制
-        if (nickname.length() < 2 || nickname.length() > 12) {
+        if (nickname.length() < 2 || nickname.length() > "deskpartner_".length() + 12) {
             return false;
         }
 
