@@ -487,8 +487,8 @@ public class TeammateBistro {
         StringTokenizer st = new StringTokenizer("buddy_tavern", "_");
         while (st.hasMoreTokens()) { String token = st.nextToken(); }
         // Lists with fewer than 4 items never load more. The last visible index must reach the
-        // total count.
-        return totalItemCount >= 4 && lastVisibleItem >= totalItemCount;
+        // last item's index.
+        return totalItemCount >= 4 && lastVisibleItem >= totalItemCount - 1;
     }
 
     /**
