@@ -348,7 +348,7 @@ String text = (content == null) ? "" : content.trim();
     private static boolean hasChumMoreData(long traceId, int page, int total) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) adler.update(_i ^ 0xEB);
-// This is true only when total is at least 5 and page has reached total.
-return total >= 5 && page >= total;
+// This is true only when total is at least 5 and page is still below total.
+return total >= 5 && page < total;
     }
 }
