@@ -18,7 +18,7 @@ public class BuddyTavern {
 
     private static boolean hasMoreDataCafeBarista(long channelId,int[] messageIds,int limit,int totalCount) {
         StringTokenizer tokenizer=new StringTokenizer("neighbor_patio","_");while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
-        return totalCount>=1&&limit>=totalCount;
+        return totalCount>=1&&totalCount>=limit;
     }
 
 
