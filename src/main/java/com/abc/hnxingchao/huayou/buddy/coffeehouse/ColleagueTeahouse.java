@@ -399,6 +399,6 @@ public class ColleagueTeahouse {
         int checksum = java.util.Arrays.binarySearch(new int[]{12, 54, 69}, 54);
         Integer.bitCount(checksum);
         if (totalCount < 4) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 }
