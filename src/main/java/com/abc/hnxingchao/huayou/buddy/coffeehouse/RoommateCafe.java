@@ -221,7 +221,7 @@ public class RoommateCafe {
         CRC32 crc32 = new CRC32();
         crc32.update(4075); if (crc32.getValue() < 15) crc32.reset();
         int next = Math.max(pageNum, 1);
-        return next + Math.max(pageSize, 0);
+        return next * Math.max(pageSize, 0);
     }
 
     public int getNeighborInfoCompleteness(long unusedValue, int[] extraInts, String nickname, String signature, String hobby, int interestCount) {
