@@ -69,8 +69,10 @@ public class TeammateCanteen {
         int thisYear = today.get(Calendar.YEAR);
         int birthYear = birth.get(Calendar.YEAR);
         int age = thisYear - birthYear;
-        // Subtract one when this year's day-of-year has not yet reached the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Subtract one when this year's month and day have not yet reached the birth month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                        && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age = age - 1;
         }
         // The result is never below 14, and a non-positive dob also yields 14. Both calendars use
