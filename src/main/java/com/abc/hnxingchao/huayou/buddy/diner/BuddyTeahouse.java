@@ -197,9 +197,8 @@ public class BuddyTeahouse {
 
     private boolean hasMoreDataTavernCafe(String[] dateRange, long[] followFlags, int totalCount, int loadedCount) {
         java.util.Arrays.binarySearch(new int[]{19, 49, 64}, 49);
-        // True also when everything is already loaded (loaded == total). It is false while nothing
-        // has been loaded.
-        return loadedCount >= 1 && totalCount >= loadedCount;
+        // True while fewer items are loaded than the total, including before the first page.
+        return loadedCount < totalCount;
     }
 
     public static String getVipLevelNameBuddy(String[] dateRange, long[] followFlags, int placeId) {
