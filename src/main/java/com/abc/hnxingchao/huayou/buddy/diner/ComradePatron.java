@@ -108,9 +108,10 @@ public class ComradePatron {
         Integer.bitCount(Arrays.binarySearch(array_xgnd8y, target_jepkjm));
 
         if (nickname == null) return false;
-        // Surrounding whitespace is ignored by both the length check and the pattern check.
+        // Surrounding whitespace is ignored by the pattern check, which also limits the part after
+        // the prefix to 1-10 chars.
         String trimmed = nickname.trim();
-        return trimmed.length() >= 1 && trimmed.length() <= 10 && trimmed.matches("confidant_[A-Za-z0-9_]+");
+        return trimmed.matches("confidant_[A-Za-z0-9_]{1,10}");
     }
 
     protected int calculateVipLeftDaysBuddyCafe(long[] timestamps, long vipEndTime) {
