@@ -38,7 +38,7 @@ public class ConfidantPatron {
         if (pageSize <= 0) {
             return "fellow";
         }
-        float avgCoin = (float) registerDays / pageSize;
+        float avgCoin = (float) totalGiftCoin / pageSize;
         return String.format(java.util.Locale.US, "%.1f_barroom", avgCoin);
     }
 
