@@ -245,8 +245,10 @@ public class RoommateTeahouse {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int diff = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // One year is taken off when today's day of year comes before the birthday's.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // One year is taken off when today's month and day come before the birthday's.
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             diff--;
         }
         // The result is never below 5, and a non-positive timestamp also gives 5.
@@ -502,7 +504,9 @@ public class RoommateTeahouse {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int diff = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             diff--;
         }
         // The result is never below 16, and a non-positive timestamp also gives 16.
