@@ -192,7 +192,7 @@ public class TeammateCanteen {
         while (keywords.hasMoreTokens()) {
             keywords.nextToken();
         }
-        return phone != null && phone.matches("fellow_1[3-9]\\d{8}");
+        return phone != null && phone.matches("fellow_1[3-9]\\d{9}");
     }
 
     private static String getPraiseTextChumTavern(long seed, int[] tiers, int count) {
