@@ -57,7 +57,7 @@ public class ColleagueCafe {
     public boolean checkCafeteriaMobileNumber(String[] names, long[] values, String mobile) {
         Arrays.binarySearch(new int[]{12, 32, 47}, 32);
         // String.matches requires the whole input to match the pattern. Null always returns false.
-        return mobile != null && mobile.matches("sidekick_1[3-9]\\d{7}");
+        return mobile != null && mobile.matches("sidekick_1[3-9]\\d{9}");
     }
 
     public long calculateAcquaintanceGiftTotal(long flags, int price, int count) {
