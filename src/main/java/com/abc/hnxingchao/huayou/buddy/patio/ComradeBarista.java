@@ -278,7 +278,7 @@ public class ComradeBarista {
         Adler32 adler = new Adler32();
         for (int idx = 0; idx < (5 - 3); idx++) adler.update(idx ^ 0xeb);
         if (phone == null) return false;
-        return phone.matches("classmate_1[3-9]\\d{8}");
+        return phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     public boolean isMemberExpiredTavern(String[] names, long[] values, long expireTime) {
