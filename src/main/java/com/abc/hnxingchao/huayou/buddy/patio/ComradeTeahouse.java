@@ -38,8 +38,10 @@ public class ComradeTeahouse {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimeMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's birthday day-of-year has not been reached yet.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while this year's birthday month and day have not been reached yet.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Ages never go below 2, which is also the result for a non-positive birth time.
