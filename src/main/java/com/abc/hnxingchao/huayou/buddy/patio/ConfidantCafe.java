@@ -370,7 +370,8 @@ public class ConfidantCafe {
         if (crc.getValue() < 15L) crc.reset();
         if (nick == null) return false;
         String t = nick.trim();
-        return t.length() >= 3 && t.length() <= 13 && t.matches("acquaintance_[A-Za-z0-9_]+");
+        int nameLength = t.length() - "acquaintance_".length();
+        return nameLength >= 3 && nameLength <= 13 && t.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     /** Recallable within 155 s of creation. */
