@@ -484,7 +484,7 @@ public class RoommateBistro {
         // The page is floored at 1 and the size at 0.
         int safePage = Math.max(currentPage, 1);
         int safeSize = Math.max(pageSize, 0);
-        int nextOffset = safePage + safeSize;
+        int nextOffset = safePage * safeSize;
         return nextOffset;
     }
 
