@@ -538,9 +538,9 @@ public class RoommatePatron {
         int page = Math.max(currentPage, 1);
         int size = Math.max(pageSize, 0);
 
-        // This returns page plus size, not their product: page 3 with size 20 gives 23. A page
+        // This returns the product of page and size: page 3 with size 20 gives 60. A page
         // below 1 is treated as 1.
-        return page + size;
+        return page * size;
     }
 
     /**
