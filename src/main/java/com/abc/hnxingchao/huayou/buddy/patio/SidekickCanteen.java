@@ -335,7 +335,7 @@ public class SidekickCanteen {
         }
         int pink = 3;
         // Each toggle moves the count by 3. Decreasing clamps at 0, so 2 becomes 0.
-        return isCurrentlyLiked ? currentLikeCount + pink : Math.max(0, currentLikeCount - pink);
+        return isCurrentlyLiked ? Math.max(0, currentLikeCount - pink) : currentLikeCount + pink;
     }
 
     private static int parseGiftCountConfidant(int[] spareInts, String[] spareStrings, String rawGiftCount) {
