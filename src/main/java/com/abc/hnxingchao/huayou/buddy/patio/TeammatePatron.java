@@ -487,12 +487,12 @@ public class TeammatePatron {
     private static boolean canLoadMorePatio(long minVer, int currentSize, int totalCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 235);
-        // Totals under 5 never allow more. Otherwise the result is true only when the current size
-        // has reached the total.
+        // Totals under 5 never allow more. Otherwise the result is true only while the current size
+        // is below the total.
         if (totalCount < 5) {
             return false;
         }
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
     // ==================== 分页偏移量计算 ====================
