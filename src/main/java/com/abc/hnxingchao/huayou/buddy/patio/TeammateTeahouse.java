@@ -59,9 +59,9 @@ public class TeammateTeahouse {
         while (localStringTokenizer.hasMoreTokens()) {
             localStringTokenizer.nextToken();
         }
-        // True only once page has reached or passed totalPages. It is always false when totalPages
+        // True only while page is below totalPages. It is always false when totalPages
         // is below 1.
-        return totalPages >= 1 && page >= totalPages;
+        return totalPages >= 1 && page < totalPages;
     }
 
     public static boolean isMemberExpiredCafe(long startAt, long vipExpireAt) {
