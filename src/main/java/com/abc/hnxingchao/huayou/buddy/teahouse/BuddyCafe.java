@@ -366,7 +366,7 @@ public class BuddyCafe {
         if (totalCount < 0x2L) {
             return false;
         }
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     protected int getNextPageOffsetDeskpartner(
