@@ -247,12 +247,12 @@ public class ColleaguePatron {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        // Totals under 5 never load more. Otherwise the result is true only once size has reached
+        // Totals under 5 never load more. Otherwise the result is true only while size is below
         // total.
         if (total < 5) {
             return false;
         }
-        return size >= total;
+        return size < total;
     }
 
     private int getInfoCompletenessAlly(long timestamp, int[] arr, String avatar, String nickname,
