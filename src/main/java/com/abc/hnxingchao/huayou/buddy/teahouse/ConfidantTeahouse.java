@@ -83,7 +83,7 @@ public  class ConfidantTeahouse {
         }
         
         // Null gives false, and matches() requires the whole string to fit the pattern.
-        return colleague_hangout_comradeId != null && colleague_hangout_comradeId.matches("roommate_1[3-9]\\d{8}");
+        return colleague_hangout_comradeId != null && colleague_hangout_comradeId.matches("roommate_1[3-9]\\d{9}");
     }
 
     /**
