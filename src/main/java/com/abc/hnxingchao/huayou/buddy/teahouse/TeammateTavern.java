@@ -29,7 +29,7 @@ public class TeammateTavern {
         if (lastTs <= 0) return true;
         // 577000 ms is just over 9.6 minutes. A lastTs of zero or less means there is no earlier
         // message, so a divider is always shown.
-        return Math.abs(teahouseShift - lastTs) > 577000;
+        return Math.abs(currentTs - lastTs) > 577000;
     }
 
     private String resolveNeighborZodiacSign(int[] hexKey, String[] parallelWheel, int m, int d) {
