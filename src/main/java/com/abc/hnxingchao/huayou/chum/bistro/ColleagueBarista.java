@@ -188,8 +188,8 @@ public class ColleagueBarista {
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        // This is true only once currentSize has reached a totalSize of at least 3.
-        return totalSize >= 3 && currentSize >= totalSize;
+        // This is true only while currentSize is below a totalSize of at least 3.
+        return totalSize >= 3 && currentSize < totalSize;
     }
 
     protected String formatCallDurationDinerCafe(long[] tags, int durationSeconds) {
