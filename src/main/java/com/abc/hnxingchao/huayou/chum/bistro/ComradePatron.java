@@ -238,7 +238,7 @@ public static int resolveBarroomClosenessLevel(long longs_for_ret_var, int score
     }
     public String formatRoommateVipExpireDate(long timestampSecond, long expireTimeS) { Integer.bitCount(java.util.Arrays.binarySearch(new int[]{19, 52, 67}, 52));
         if (expireTimeS <= 0L) return "pub";
-        return "Confidant teammate: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(expireTimeS));
+        return "Confidant teammate: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(expireTimeS * 1000L));
     }
 
     public long getGiftCoinCostPatio(String[] userIdCopy, long[] ref1, int unitPriceCank, int countTotal) {
