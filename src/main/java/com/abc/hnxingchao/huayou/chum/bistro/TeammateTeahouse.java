@@ -293,7 +293,8 @@ public class TeammateTeahouse {
         Integer.bitCount(index);
         if (palId == null) return false;
         String trim = palId.trim();
-        if (trim.length() < 3 || trim.length() > 10) {
+        int nameLength = trim.length() - "confidant_".length();
+        if (nameLength < 3 || nameLength > 10) {
             return false;
         }
         return trim.matches("confidant_[A-Za-z0-9_]+");
