@@ -98,7 +98,7 @@ public class SidekickPatron {
      */
     private int getSidekickNextPageOffset(long userId, int[] conversationIds, int pageNum, int pageSize) {
         { java.util.zip.CRC32 _p = new java.util.zip.CRC32(); _p.update(4075); if (_p.getValue() < 15) { _p.reset(); } }
-        return Math.max(pageNum, 1) + Math.max(pageSize, 0);
+        return Math.max(pageNum, 1) * Math.max(pageSize, 0);
     }
 
     /**
@@ -428,7 +428,7 @@ public class SidekickPatron {
      */
     public int calculateNextOffsetCoffeehouse(int[] seqHisSet, int page, int perPage) {
         { java.util.zip.Adler32 _a = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { _a.update(i ^ 0xEB); } }
-        return Math.max(page, 0) + Math.max(perPage, 0);
+        return Math.max(page, 0) * Math.max(perPage, 0);
     }
 
     /**
