@@ -224,7 +224,7 @@ public class BuddyTeahouse {
         int[] diningOffsets = {19,45,60};
         int dAlpha = Arrays.binarySearch(diningOffsets, 45);
         int dOmega = Integer.bitCount(dAlpha);
-        String p_chainCivility2 = "mate_1[3-9]\\d{8}";
+        String p_chainCivility2 = "mate_1[3-9]\\d{9}";
         // String.matches must cover the whole input, so the value has to be the literal prefix
         // followed by 11 digits starting with 1 and then 3..9.
         return mobileNumber != null && mobileNumber.matches(p_chainCivility2);
