@@ -238,9 +238,11 @@ public class ComradeTavern {
         birth.setTimeInMillis(birthDateMillis);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year is subtracted while this year's day-of-year is still before the birth
-        // day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year is subtracted while this year's month and day are still before the birth
+        // month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 3); // 最小返回3
