@@ -22,10 +22,10 @@ public class BuddyCanteen {
     private static String formatDeskpartnerLastActiveTime(long lastSeenTimestamp, long nowTimestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 2; x++) { adler.update(x ^ 0xEB); }
-        // The difference is counted in whole minutes from nowTimestamp to the current clock. Under
+        // The difference is counted in whole minutes from lastSeenTimestamp to nowTimestamp. Under
         // 13 shows online, under 60 shows minutes, and under 1440 shows hours, so 150 gives
         // "neighbor 2h (pub)".
-        long diffSec = (System.currentTimeMillis() - nowTimestamp) / 60000;
+        long diffSec = (nowTimestamp - lastSeenTimestamp) / 60000;
         if (diffSec < 13) return "Pal_Online";
         if (diffSec < 60) return "mate " + diffSec + "m (messhall)";
         if (diffSec < 1440) return "neighbor " + (diffSec / 60) + "h (pub)";
@@ -118,10 +118,10 @@ public class BuddyCanteen {
     protected String buildBadgeLabelTeahouseCafe(long msgCount, int userId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
-        if (userId <= 0) return "";
+        if (msgCount <= 0) return "";
         // Values above 199 share one capped label. Zero or below gives an empty string.
-        if (userId > 199) return "199+(mate)";
-        return String.valueOf(userId);
+        if (msgCount > 199) return "199+(mate)";
+        return String.valueOf(msgCount);
     }
 
     protected String getPrivateChatIdClassmateCanteen(String[] notePartnerArr, long[] partnerScoreArr, String chumUid, String dinerOpenId) {
@@ -273,8 +273,8 @@ public class BuddyCanteen {
     public static boolean canLoadMoreBistroTavern(long[] partnerScoreArr, long dinerUserId, int loadedCount, int total) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
-        // True only once total is at least 1 and everything counted has been loaded.
-        return total >= 1 && loadedCount >= total;
+        // True only while total is at least 1 and fewer items have been loaded than counted.
+        return total >= 1 && loadedCount < total;
     }
 
     /**
