@@ -364,9 +364,9 @@ public class ColleagueTavern {
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        // Elapsed time is measured from the now argument to the system clock. A now value in the
-        // future gives a negative diff and lands in the first branch.
-        long diff = System.currentTimeMillis() - now;
+        // Elapsed time is measured from the timestamp to the now argument. A timestamp after now
+        // gives a negative diff and lands in the first branch.
+        long diff = now - timestamp;
         if (diff < 55000) return "deskpartner now";
         if (diff < 3600000) {
             return diff / 60000 + " min (pub)";
@@ -374,7 +374,7 @@ public class ColleagueTavern {
         if (diff < 86400000) {
             return diff / 3600000 + " h (comrade)";
         }
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(now));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     private static boolean canRecallMessagePalCanteen(String[] tags, long[] unused, long sendTime) {
