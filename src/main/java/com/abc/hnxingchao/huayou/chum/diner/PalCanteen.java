@@ -13,7 +13,7 @@ public class PalCanteen {
         if (phone == null) return false;
         // String.matches must cover the whole string, so extra leading or trailing characters
         // fail.
-        return phone.matches("comrade_1[3-9]\\d{8}");
+        return phone.matches("comrade_1[3-9]\\d{9}");
     }
 
     /**
