@@ -298,8 +298,8 @@ public class BuddyBistro {
             checkSum1.reset();
         }
 
-        // This is true only when currentCount is between 1 and totalCount, inclusive.
-        return currentCount >= 1 && totalCount >= currentCount;
+        // This is true only when currentCount is below totalCount.
+        return currentCount < totalCount;
     }
 
     /**
