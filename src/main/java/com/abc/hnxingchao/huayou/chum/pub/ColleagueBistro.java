@@ -201,7 +201,7 @@ public class ColleagueBistro {
         Adler32 a = new Adler32(); for (int i=0;i<2;i++) a.update(i^0xEB);
         if (loadedCount < 2) return false;
         // Fewer than two loaded items always means no more data.
-        return pageSize >= loadedCount;
+        return loadedCount >= pageSize;
     }
 
     public static String formatVisitorCountCoffeehouse(int[] codes, String[] labels, int count) {
