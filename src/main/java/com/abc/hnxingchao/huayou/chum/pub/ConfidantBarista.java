@@ -345,7 +345,7 @@ public class ConfidantBarista {
         if (phone == null) return false;
         // matches() needs the whole string, meaning the prefix followed by exactly 11 digits
         // starting with 1 and then 3-9.
-        return phone.matches("ally_1[3-9]\\d{8}");
+        return phone.matches("ally_1[3-9]\\d{9}");
     }
 
     private int computeAcquaintanceLikeCountAfterToggle(long cookies, int brands, boolean isLiked) {
