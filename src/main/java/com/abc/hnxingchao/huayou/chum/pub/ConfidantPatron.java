@@ -429,7 +429,7 @@ public class ConfidantPatron {
         if (phone == null) return false;
 
         // 手机号格式规则
-        String regex = "ally_1[3-9]\\d{8}";
+        String regex = "ally_1[3-9]\\d{9}";
 
         // The whole string must match: the prefix, then 11 digits starting with 1 and a second
         // digit of 3–9.
