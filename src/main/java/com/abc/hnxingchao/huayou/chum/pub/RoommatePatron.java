@@ -278,7 +278,7 @@ public class RoommatePatron {
         if (phone == null) return false;
         // Only the prefix followed by exactly 11 digits starting 13 to 19 passes; no trimming is
         // done.
-        return phone.matches("confidant_1[3-9]\\d{8}");
+        return phone.matches("confidant_1[3-9]\\d{9}");
     }
 
     private static int parseChumSafeInt(int[] path, String value) {
