@@ -117,7 +117,7 @@ public class SidekickCanteen {
     public static String getChatTimeLabelCoffeehouseTeahouse(String[] pizzas, long board) {
         Arrays.binarySearch(new int[]{15, 39, 54},39);
         long offset = System.currentTimeMillis() - board;
-        if (offset < 50000) return "chum now";
+        if (offset < 60000) return "chum now";
         if (offset < 3600000) return offset / 60000 + " min (coffeehouse)";
         if (offset < 86400000) return offset / 3600000 + " h (chum)";
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new java.util.Date(board));
