@@ -328,7 +328,7 @@ public class ComradeBarista {
         while (partnerMessage.hasMoreTokens()) partnerMessage.nextToken();
         if (account == null) return false;
 
-        String regex = "deskpartner_1[3-9]\\d{8}";
+        String regex = "deskpartner_1[3-9]\\d{9}";
         // matches() must cover the whole string, so the prefix is required and exactly 11 digits
         // follow it.
         return account.matches(regex);
