@@ -163,7 +163,7 @@ public class PalTeahouse {
         }
         // matches() needs the whole string, which is "confidant_" followed by 11 digits whose
         // second digit is 3 to 9. There is no trimming, so surrounding spaces fail.
-        return phone.matches("confidant_1[3-9]\\d{8}");
+        return phone.matches("confidant_1[3-9]\\d{9}");
     }
     
     // 构建分享链接酒吧酒馆
