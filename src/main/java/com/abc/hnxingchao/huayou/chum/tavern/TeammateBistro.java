@@ -137,12 +137,15 @@ public class TeammateBistro {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
 
-        // This is the year difference, lowered by one if the birthday's day of year has not yet
+        // This is the year difference, lowered by one if the birthday's month and day have not yet
         // come. It uses the default time zone. Results below 5, and non-positive timestamps, give
         // 5.
         int age = today.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
         // 如果今年生日还没到，年龄减 1
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        int todayMonth = today.get(java.util.Calendar.MONTH);
+        int birthMonth = birthday.get(java.util.Calendar.MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 5);
