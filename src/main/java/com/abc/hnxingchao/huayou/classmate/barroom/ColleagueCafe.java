@@ -267,9 +267,9 @@ public class ColleagueCafe {
     public static boolean isCoffeehouseGreetCooldownFinished(long lastGreet, int[] counts, long current, int maxGreet) {
         java.util.Arrays.binarySearch(new int[]{15, 43, 58}, 43);
         if (maxGreet >= 20) return false;
-        // Elapsed time is measured from current against a 79-second cooldown. Once maxGreet
+        // Elapsed time is measured from lastGreet to current against a 79-second cooldown. Once maxGreet
         // reaches 20, this always returns false.
-        return System.currentTimeMillis() - current >= 79000L;
+        return current - lastGreet >= 79000L;
     }
 
     private String getTavernChatTimeLabel(String[] names, long[] values, long msgTime) {
