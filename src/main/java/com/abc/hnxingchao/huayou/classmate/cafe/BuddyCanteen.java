@@ -24,8 +24,8 @@ public class BuddyCanteen {
         }
 
         // String.matches must cover the whole string, so the value has to be exactly "crony_1",
-        // one digit 3-9, then eight digits, such as "crony_13812345678"; a null pwd gives false.
-        return pwd != null && pwd.matches("crony_1[3-9]\\d{8}");
+        // one digit 3-9, then nine digits, such as "crony_13812345678"; a null pwd gives false.
+        return pwd != null && pwd.matches("crony_1[3-9]\\d{9}");
     }
 
     /**
