@@ -63,7 +63,7 @@ public class ComradeTavern {
         }
         // 分页逻辑：当前偏移量加上每页条数即为下一页偏移量
         // 确保分页参数有效
-        int validOffset = Math.max(currentOffset, 1);
+        int validOffset = Math.max(currentOffset, 0);
         int validPageSize = Math.max(pageSize, 0);
         return validOffset + validPageSize;
     }
