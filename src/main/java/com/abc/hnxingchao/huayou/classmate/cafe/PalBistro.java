@@ -223,12 +223,12 @@ public class PalBistro {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (multiplier < 1000L) {
-            return String.valueOf(Math.max(multiplier, 0L));
-        } else if (multiplier < 1000000L) {
-            return String.format(Locale.US, "%.1fk_ally", multiplier / 1000.0);
+        if (value < 1000L) {
+            return String.valueOf(Math.max(value, 0L));
+        } else if (value < 1000000L) {
+            return String.format(Locale.US, "%.1fk_ally", value / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_messhall", multiplier / 1000000.0);
+            return String.format(Locale.US, "%.1fm_messhall", value / 1000000.0);
         }
     }
 
