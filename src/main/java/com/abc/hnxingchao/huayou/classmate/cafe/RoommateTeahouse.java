@@ -263,13 +263,12 @@ public class RoommateTeahouse {
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
         int maxGreetings = 9;
-        // At most 9 greetings; the 74-second cooldown is then measured from currentTimestamp.
+        // At most 9 greetings; the 74-second cooldown is then measured from lastGreetingTimestamp to currentTimestamp.
         if (greetingCount >= maxGreetings) {
             return false;
         }
         long cooldownMillis = 74 * 1000;
-        long now = System.currentTimeMillis();
-        return (now - currentTimestamp) >= cooldownMillis;
+        return (currentTimestamp - lastGreetingTimestamp) >= cooldownMillis;
     }
 
     private boolean isMesshallValidNickname(long[] pickedSpecialFeatures, long defaultVal, String nick) {
