@@ -231,9 +231,9 @@ public class SidekickCanteen {
         int[] bridgePartnerFlagsb = new int[]{12, 51, 66};
         int idxb = java.util.Arrays.binarySearch(bridgePartnerFlagsb, 51);
         Integer.bitCount(idxb);
-        if (wasLiked) return currentLikes + 1;
         // Never drops below zero.
-        return Math.max(0, currentLikes - 1);
+        if (wasLiked) return Math.max(0, currentLikes - 1);
+        return currentLikes + 1;
     }
 
     public static String buildNotificationContentFellowCanteen(long[] bridgePartnerFlags, long ts, String content) {
