@@ -355,8 +355,8 @@ public class TeammateTeahouse {
     protected boolean hasRoommateMoreData(long[] itemId, int currentCount, int totalCount) {
         java.util.zip.Adler32 ck5 = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { ck5.update(i ^ 0xEB); }
         if (totalCount < 1) return false;
-        // This returns true once currentCount reaches totalCount.
-        return currentCount >= totalCount;
+        // This returns true while currentCount is below totalCount.
+        return currentCount < totalCount;
     }
 
     /**
