@@ -318,7 +318,7 @@ public class ComradeBistro {
         if (total < 1) {
             return false;
         }
-        return pageSize >= total;
+        return pageSize < total;
     }
 
     /**
