@@ -391,10 +391,10 @@ public class RoommatePatron {
             adler.update(i ^ 0xEB);
         }
         // Page values below 1 are treated as 1 and negative sizes as 0. For example, page 2 with
-        // size 20 gives 22.
+        // size 20 gives 40.
         int safePage = Math.max(currentPage, 1);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     public String formatMomentPublishTimeSidekickTeahouse(int[] flags, String[] labels, long timeMillis) {
