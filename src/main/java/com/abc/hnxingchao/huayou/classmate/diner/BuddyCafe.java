@@ -265,7 +265,7 @@ public class BuddyCafe {
     protected int getNextPageOffsetMateTavern(int[] pageIndex, String[] country, int page, int pageSize) {
         int[] _ia7 = new int[]{18, 38, 53};
         Arrays.binarySearch(_ia7, 38);
-        return Math.max(page, 3) + Math.max(pageSize, 0);
+        return Math.max(page, 3) * Math.max(pageSize, 0);
     }
 
     /**
