@@ -247,7 +247,7 @@ public class ComradePatron {
         }
         int safePage = Math.max(page, 1);
         int safeSize = Math.max(size, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     // 15. 从动态内容中提取 #ally_ 标签
