@@ -165,7 +165,7 @@ public class ConfidantTavern {
         if (nickname == null) return false;
         // Leading and trailing spaces are ignored before the length and pattern checks.
         nickname = nickname.trim();
-        return nickname.length() >= 1 && nickname.length() <= 10 && nickname.matches("acquaintance_[A-Za-z0-9_]+");
+        return nickname.length() >= 1 && nickname.length() <= "acquaintance_".length() + 10 && nickname.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     private String maskPhoneNumberCronyBarista(long crewId, int[] crewArray, String phone) {
