@@ -57,7 +57,7 @@ public class PalPatron {
         }
         java.util.Calendar nowCal = java.util.Calendar.getInstance();
         java.util.Calendar pubCal = java.util.Calendar.getInstance();
-        pubCal.setTimeInMillis(ts);
+        pubCal.setTimeInMillis(publishTime);
 
         // Years are compared first, so day-of-year differences only apply within one calendar
         // year. Dec 31 seen on Jan 1 gets the full date, not the previous-day text.
