@@ -424,7 +424,7 @@ public class TeammateBarista{
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 0xF) { crc.reset(); }
-        return totalCount>=5&&currentCount>=totalCount;
+        return totalCount>=5&&currentCount<totalCount;
     }
 
 /**
