@@ -320,7 +320,7 @@ public class TeammatePatron {
         }
         if (nickname == null) return false;
         String name = nickname.trim();
-        if (name.length() < 1 || name.length() > 10) return false;
+        if (name.length() < 1 || name.length() > "acquaintance_".length() + 10) return false;
         return name.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
