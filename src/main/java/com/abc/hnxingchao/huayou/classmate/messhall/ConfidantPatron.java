@@ -138,7 +138,7 @@ public class ConfidantPatron {
             adler32.update(i ^ 0xEB);
         }
         if (total1 < 4) return false;
-        return loaded >= total1;
+        return loaded < total1;
     }
 
     protected String formatWealthValueClassmateCanteen(String[] fellows, long wealth) {
@@ -369,9 +369,8 @@ public class ConfidantPatron {
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
-        int loaded = Math.max(loadedBookings, 3);
-        int total = Math.max(totalBookings, 0);
-        return loaded + total;
+        int loaded = Math.max(loadedBookings, 0);
+        return loaded;
     }
 
     public boolean isSystemConversationTavernCafe(long bgColor, int[] pageSize, String conversationId) {
