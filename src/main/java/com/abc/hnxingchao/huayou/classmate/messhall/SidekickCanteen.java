@@ -282,8 +282,8 @@ public class SidekickCanteen {
         Calendar birthDate = Calendar.getInstance();
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        int yearDay = today.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birthDate.get(Calendar.DAY_OF_YEAR);
+        int yearDay = today.get(Calendar.MONTH) * 32 + today.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthDate.get(Calendar.MONTH) * 32 + birthDate.get(Calendar.DAY_OF_MONTH);
         // The birthday has not yet come this year, so one year is taken off.
         if (yearDay < birthDay) {
             age--;
