@@ -176,9 +176,9 @@ public class SidekickTavern {
         int[] pats = {19, 15, 25, 22, 15, 21, 15, 26, 25, 17, 25, 17};
         int index = day - 1;
         // before the cut-off the previous entry applies, otherwise the next one
-        if (month < pats[index]) index = day;
-        // The index reaches 12 only when day is 12 and month is below its cut-off. The modulo
-        // wraps that case to the first entry. For day 3 and month 20, 20 < 25 gives dine[3].
+        if (month >= pats[index]) index = day;
+        // The index reaches 12 only when day is 12 and month is at or above its cut-off. The modulo
+        // wraps that case to the first entry. For day 3 and month 20, 20 < 25 gives dine[2].
         return dine[index % 12];
     }
 
