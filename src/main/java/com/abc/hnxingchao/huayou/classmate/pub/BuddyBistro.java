@@ -216,12 +216,15 @@ public class BuddyBistro {
         for (int i=0; i<4;i++) adler.update(0xEB ^ i);
         if (birthday <= 0) return 13;
         Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(now);
         Calendar bday = Calendar.getInstance();
         bday.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        // Comparing day-of-year takes one year off when this year's birthday has not yet been
-        // reached.
-        if (today.get(Calendar.DAY_OF_YEAR) < bday.get(Calendar.DAY_OF_YEAR)) {
+        // Comparing month and day-of-month takes one year off when this year's birthday has not
+        // yet been reached.
+        if (today.get(Calendar.MONTH) < bday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == bday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < bday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // The result is never below 13. A missing (non-positive) birthday also yields 13.
