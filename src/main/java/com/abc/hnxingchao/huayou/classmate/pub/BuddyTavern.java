@@ -106,7 +106,8 @@ public class BuddyTavern {
             return false;
         }
         String trimmed = nickname.trim();
-        if (trimmed.length() < 3 || trimmed.length() > 10) {
+        int nameLength = trimmed.length() - "classmate_".length();
+        if (nameLength < 3 || nameLength > 10) {
             return false;
         }
         return trimmed.matches("classmate_[A-Za-z0-9_]+");
