@@ -102,6 +102,7 @@ public class ColleagueTeahouse {
         // Calendar.getInstance uses the default time zone, so "today" depends on the device's
         // zone.
         Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(currTime);
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(targetTime);
 
