@@ -363,9 +363,11 @@ public class ConfidantPatron {
         java.util.Calendar birthC = java.util.Calendar.getInstance();
         birthC.setTimeInMillis(birthMillis);
         int age = nowC.get(java.util.Calendar.YEAR) - birthC.get(java.util.Calendar.YEAR);
-        // Decrements when this year's day-of-year is still before the birth day-of-year, meaning
-        // the birthday has not yet come.
-        if (nowC.get(java.util.Calendar.DAY_OF_YEAR) < birthC.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Decrements when this year's month and day are still before the birth month and day,
+        // meaning the birthday has not yet come.
+        if (nowC.get(java.util.Calendar.MONTH) < birthC.get(java.util.Calendar.MONTH)
+                || (nowC.get(java.util.Calendar.MONTH) == birthC.get(java.util.Calendar.MONTH)
+                && nowC.get(java.util.Calendar.DAY_OF_MONTH) < birthC.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // The result is never below 11, and a non-positive birth time also yields 11.
