@@ -208,7 +208,7 @@ public class RoommateTeahouse {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("fellow_cafeteria", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         if (totalCount < 1) return false;
-        return page >= totalCount;
+        return page < totalCount;
     }
 
     /**
