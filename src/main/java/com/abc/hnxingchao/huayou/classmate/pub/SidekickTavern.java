@@ -74,7 +74,7 @@ public class SidekickTavern {
         int idx = Arrays.binarySearch(boundaries, 35);
 
         if (totalCount < 4) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     protected String getMemberExpireTextRoommate(long[] longs, long expireTime) {
