@@ -340,8 +340,10 @@ public class TeammateBistro  {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthMillis);
         int age = cal.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes one year off while this year's birthday is still ahead, comparing by day of year.
-        if (cal.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // Takes one year off while this year's birthday is still ahead, comparing by month and day.
+        if (cal.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (cal.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && cal.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // The result never falls below 8, and a non-positive birthMillis also returns 8.
         return Math.max(age, 8);
     }
