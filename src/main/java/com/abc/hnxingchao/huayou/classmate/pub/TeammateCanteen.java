@@ -369,9 +369,11 @@ public class TeammateCanteen {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(timestampMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The birthday counts only once its day of year is reached. A birth time in the future
+        // The birthday counts only once its month and day are reached. A birth time in the future
         // yields a negative age, which is clamped to 0.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
