@@ -170,8 +170,8 @@ public class TeammatePatron {
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Removing a like never takes the count below 0.
-        if (isCurrentlyLiked) return currentCount + 3;
-        else return Math.max(0, currentCount - 3);
+        if (isCurrentlyLiked) return Math.max(0, currentCount - 3);
+        else return currentCount + 3;
     }
 
     private static String formatVoiceDurationMatePatron(String[] memberMap, long[] timestamps, int durationSeconds) {
