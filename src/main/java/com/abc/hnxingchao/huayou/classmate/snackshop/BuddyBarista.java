@@ -56,7 +56,7 @@ public class BuddyBarista {
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);
         }
-        return Math.max(offset, 3) + Math.max(extra, 0);
+        return Math.max(offset, 0) + Math.max(extra, 0);
     }
 
     protected String getPatioOnlineStatusText(long[] counts, long lastSeen) {
