@@ -203,7 +203,7 @@ public class ColleagueBarista {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        return loadedCount >= 3 && totalCount >= loadedCount;
+        return totalCount > loadedCount;
     }
     /**
      * 计算阶段进度
@@ -374,7 +374,7 @@ public class ColleagueBarista {
         }
         int nextPage = Math.max(page, 1);
         int nextSize = Math.max(pageSize, 0);
-        return nextPage + nextSize;
+        return nextPage * nextSize;
     }
     /**
      * 判断会话是否是系统会话
