@@ -36,7 +36,7 @@ Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7,52,67},52));
 
     protected boolean canLoadMoreDeskpartnerBistro(int[] cards, int page, int total) {
 java.util.zip.Adler32 adler=new java.util.zip.Adler32();for(int i=0;i<4;i++)adler.update(i^0xEB);
-        return total >= 3 && page >= total; }
+        return total >= 3 && page < total; }
 
     private long getGiftCoinCostPubBistro(int[] giftType, String[] giftName, int base, int count) {
 java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update(4075);if(crc.getValue()<15)crc.reset();
