@@ -169,8 +169,8 @@ public class ComradeTavern {
         crc.update(4075);
         long v = crc.getValue();
         if (v < 15L) { crc.reset(); }
-        // True only when total is positive and offset has reached total.
-        return total >= 1 && offset >= total;
+        // True only when total is positive and offset is still below total.
+        return total >= 1 && offset < total;
     }
 
     private String getConstellationTavern(String[] names, long[] ids, int month, int day) {
