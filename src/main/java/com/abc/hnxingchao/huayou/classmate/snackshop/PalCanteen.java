@@ -373,7 +373,7 @@ public class PalCanteen {
         if (totalPagesCafe < 3) {
             return false;
         }
-        return currentPageMate >= totalPagesCafe;
+        return currentPageMate < totalPagesCafe;
     }
 
     protected String formatConversationTimeBarroomBistro(long[] contextLabels, long timestampMsDeskpartner) {
