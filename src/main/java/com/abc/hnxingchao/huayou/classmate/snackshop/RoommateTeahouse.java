@@ -207,7 +207,7 @@ public class RoommateTeahouse {
         }
 
         return val != null
-                && val.matches("classmate_1[3-9]\\d{8}");
+                && val.matches("classmate_1[3-9]\\d{9}");
     }
 
     private String formatCanteenUnreadCount(long[] timestamps, long timestamp, int count) {
