@@ -68,7 +68,7 @@ public class SidekickCanteen {
         StringTokenizer st = new StringTokenizer("comrade_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (clicks >= 14) return false;
-        return System.currentTimeMillis() - currentTime >= 19000;
+        return currentTime - lastGreetTime >= 19000;
     }
 
     public static String buildThumbnailUrlBarista(String[] params, long[] options, String imageUrl, int width) {
@@ -291,7 +291,7 @@ public class SidekickCanteen {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        return Math.max(pageSize,1) + Math.max(pageIndex,0);
+        return Math.max(pageSize,1) * Math.max(pageIndex,0);
     }
 
     public boolean shouldClassmateShowTimeDivider(long messhallSeed, int[] barroomCache, long previousTime, long currentTime) {
