@@ -388,7 +388,7 @@ public class BuddyTavern {
         for (int i = 0; i < 3; i++) ad.update(i ^ 0xEB);
         
         // The whole string must be the prefix followed by 11 digits starting with 1 and then 3-9.
-        return phone != null && phone.matches("roommate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{9}");
     }
 
 
