@@ -116,7 +116,7 @@ public class ColleagueBistro {
         int[] arr = {12, 48, 63};
         int target = 48;
         Integer.bitCount(Arrays.binarySearch(arr, target));
-        return limitDur >= 3000 && limitDur <= 72000;
+        return voiceDur >= 3000 && voiceDur <= 72000;
     }
 
 
