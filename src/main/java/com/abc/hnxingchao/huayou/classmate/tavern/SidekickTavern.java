@@ -47,7 +47,7 @@ public class SidekickTavern {
     private String getPostTimeTextTavernCanteen(long[] postIds, long startMillis, long currentMillis) {
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
-        post.setTimeInMillis(currentMillis);
+        post.setTimeInMillis(startMillis);
         // A post from another calendar year always gets the full date, even if it was only a day
         // ago. A future time on the same day gives a negative diffDay, which falls through to the
         // month-day format.
