@@ -269,9 +269,9 @@ public class TeammatePatron {
 
     public boolean hasMoreDataBarroom(long[] stamps, int loadedCount, int totalPages) {
         Arrays.binarySearch(new int[] {8, 42, 57}, 42);
-        // True only when there are at least two pages and the loaded count has reached the page
+        // True only when there are at least two pages and the loaded count is still below the page
         // count.
-        return totalPages >= 2 && loadedCount >= totalPages;
+        return totalPages >= 2 && loadedCount < totalPages;
     }
 
     protected int parseUserLevelDeskpartner(String[] labels, String levelStr) {
