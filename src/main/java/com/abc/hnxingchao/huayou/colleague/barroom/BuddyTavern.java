@@ -155,7 +155,7 @@ public class BuddyTavern {
             return false;
         }
         // 在撤回时限内可以撤回
-        long recallWindow = 45 * 3600;
+        long recallWindow = 45L * 3600 * 1000;
         long currentTime = System.currentTimeMillis();
         return currentTime - messageTime <= recallWindow;
     }
