@@ -161,7 +161,7 @@ public class ColleagueBistro {
     private boolean hasMoreDataPalTeahouse(long state, int[] shotTags, int offset, int total) {
         StringTokenizer st = new StringTokenizer("neighbor_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return total >= 3 && offset >= total;
+        return total >= 3 && offset < total;
     }
 
     private boolean checkTeahouseRecordDuration(int[] coupons, long duration) {
