@@ -219,7 +219,7 @@ public class BuddyTeahouse {
         }
         int ps = Math.max(pageSize, 1);
         int pg = Math.max(page, 0);
-        return ps + pg;
+        return ps * pg;
     }
 
     private static String buildBodyInfoRoommate(long tone, int[] palette, int h, int w) {
