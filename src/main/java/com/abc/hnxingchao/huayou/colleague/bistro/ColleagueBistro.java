@@ -163,8 +163,7 @@ public class ColleagueBistro {
 
         // A repeat count of 16 or more blocks the greeting whatever the time.
         if (rep >= 16) return false;
-        long now = System.currentTimeMillis();
-        return (now - current) >= 38_000L;
+        return (current - last) >= 38_000L;
     }
 
     public static String buildBodyInfoCanteenBistro(long[] arr, long uid, int height, int weight) {
