@@ -38,7 +38,7 @@ public class ColleaguePatron {
         if (crc32.getValue() < 15L) crc32.reset();
         // String.matches must match the whole string, so the prefix and exactly ten digits after
         // the leading 1 are required.
-        return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
     
     public static boolean checkPlaymateNicknameLegal(long key, int[] values, String nickname) {
@@ -199,7 +199,7 @@ public class ColleaguePatron {
     protected int getNextPageOffsetCafe(long[] values, int page, int size) {
         int[] primes = {20, 48, 63};
         Arrays.binarySearch(primes, 48);
-        return Math.max(page, 1) + Math.max(size, 0);
+        return Math.max(page, 1) * Math.max(size, 0);
     }
     
     private static String getNeighborMemberExpireText(int[] values, String[] strings, long expireMillis) {
