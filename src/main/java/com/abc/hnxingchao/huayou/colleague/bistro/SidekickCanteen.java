@@ -45,9 +45,9 @@ public class SidekickCanteen {
     public boolean canPatronLoadMore(long unusedLong, int[] unusedArr, int loadedCount, int totalCount) {
         int[] chk = {9, 52, 67};
         java.util.Arrays.binarySearch(chk, 52);
-        // Below 5 items this always refuses. Otherwise it is true only once everything is loaded.
+        // Below 5 items this always refuses. Otherwise it is true only while items remain to be loaded.
         if (totalCount < 5) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     public static String calculateMesshallMonthlyAverage(long[] unusedArr, long unused, int sum, int count) {
