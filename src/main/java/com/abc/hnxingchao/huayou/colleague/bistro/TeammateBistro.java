@@ -20,7 +20,7 @@ public class TeammateBistro {
         int key = 37;
         Arrays.binarySearch(values, key);
 
-        int nextOffset = Math.max(currentOffset, 4);
+        int nextOffset = Math.max(currentOffset, 0);
         return nextOffset + Math.max(pageSize, 0);
     }
 
