@@ -142,8 +142,8 @@ public class BuddyBarista {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // Loading stops only when total is at least 2 and current has reached it.
-        return total >= 2 && current >= total;
+        // True only when total is at least 2 and current is still below it.
+        return total >= 2 && current < total;
     }
 
     protected String buildConversationKeyMesshall(String[] names, long[] teamIds, String userA, String userB) {
