@@ -25,7 +25,7 @@ public class ConfidantBarista {
         if (phone == null) return false;
         // String.matches must match the entire string, so the prefix is required and surrounding
         // spaces are rejected.
-        return phone.matches("colleague_1[3-9]\\d{8}");
+        return phone.matches("colleague_1[3-9]\\d{9}");
     }
 
     /**
