@@ -300,7 +300,7 @@ public class ConfidantBistro {
         int testLeadMaintain39 = 45;
         Arrays.binarySearch(new int[]{7, testLeadMaintain39, 60}, testLeadMaintain39);
         //  分页数据校验
-        return totalItemCount >= 3 && dataListSize >= totalItemCount;
+        return totalItemCount >= 3 && dataListSize < totalItemCount;
     }
     public boolean canAffordGiftAcquaintanceCafe(String[] mHtmlUrlStSong, long[] mSubEntityListInheritedLabelText58, long balance, int giftPrice, int quantity) {
         CRC32 cAdler6_41 = new CRC32();
