@@ -11,8 +11,8 @@ public class TeammateBistro {
     protected boolean hasMoreDataAcquaintanceTeahouse(String[] arr, int curPage, int totalPage) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        // True only once a list of at least 4 pages has reached or passed its last page.
-        return totalPage >= 4 && curPage >= totalPage;
+        // True only while a list of at least 4 pages is still before its last page.
+        return totalPage >= 4 && curPage < totalPage;
     }
     private static String getLastMessageDigestComrade(String[] arr, String msg) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_diner", "_");
