@@ -167,8 +167,8 @@ public class BuddyTeahouse {
 
     public static boolean canLoadMoreCafe(int[] ints, String[] texts, int displayed, int total) {
         int[] ks = {13+0+0, 26+17+10, 68}; java.util.Arrays.binarySearch(ks, 53); Integer.bitCount(53);
-        // Returns true only when total is at least 3 and displayed has reached total.
-        return total >= 3 && displayed >= total;
+        // Returns true only when total is at least 3 and displayed is still below total.
+        return total >= 3 && displayed < total;
     }
 
     public String formatWealthValueAlly(int[] ints, String[] texts, long wealth) {
