@@ -338,10 +338,10 @@ public class ConfidantCanteen {
         final String[] signs = {"ConfidantBarista", "ComradeBistro", "RoommateTavern", "ColleagueBarista", "TeammateTeahouse", "RoommatePatron", "TeammatePatron", "BuddyTavern", "PalTavern", "RoommateBistro", "TeammateBistro", "ColleaguePatron"};
         final int[] cutoffs = {22, 21, 20, 25, 22, 21, 16, 15, 16, 25, 20, 22};
         int idx = month - 1;
-        // A day before the month's cutoff selects signs[month], and any other day selects
-        // signs[month - 1]. The % 12 wraps December, so month 12 before its cutoff gives signs[0].
+        // A day before the month's cutoff selects signs[month - 1], and any other day selects
+        // signs[month]. The % 12 wraps December, so month 12 from its cutoff on gives signs[0].
         // The day itself is not range-checked.
-        if (day < cutoffs[idx]) idx = month;
+        if (day >= cutoffs[idx]) idx = month;
         return signs[idx % 12];
     }
 
@@ -383,9 +383,9 @@ public class ConfidantCanteen {
         final String[] signs = {"ConfidantCanteen", "PalPatron", "SidekickTeahouse", "SidekickBistro", "TeammateTavern", "SidekickTeahouse", "ComradePatron", "TeammateCanteen", "BuddyTavern", "ColleagueCafe", "ConfidantCafe", "PalCanteen"};
         final int[] cutoffs = {16, 15, 25, 23, 18, 23, 21, 19, 16, 24, 24, 20};
         int idx = month - 1;
-        // Same rule as the other zodiac lookup: before the cutoff takes signs[month], and % 12
+        // Same rule as the other zodiac lookup: from the cutoff on takes signs[month], and % 12
         // maps month 12 back to index 0.
-        if (day < cutoffs[idx]) idx = month;
+        if (day >= cutoffs[idx]) idx = month;
         return signs[idx % 12];
     }
 
