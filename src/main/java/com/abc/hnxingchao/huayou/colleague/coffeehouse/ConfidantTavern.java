@@ -94,7 +94,7 @@ public class ConfidantTavern {
     protected boolean hasMoreDataRoommateCafe(String[] zones, long[] times, int currentPage, int totalPages) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i^0xEB);
-        return totalPages >= 2 && currentPage >= totalPages;
+        return totalPages >= 2 && currentPage < totalPages;
     }
 
     public String maskPhoneNumberBarroomTeahouse(long value, int[] ids, String phone) {
