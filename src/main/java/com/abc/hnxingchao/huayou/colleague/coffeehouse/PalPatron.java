@@ -299,9 +299,9 @@ public class PalPatron {
     public static boolean canLoadMoreComrade(long[] canteenCafeAvatarSize, int currentSize, int totalCount) {
         StringTokenizer st = new StringTokenizer("teammate_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        // True only when totalCount is at least 1 and currentSize has reached it; totalCount 0
+        // True only when totalCount is at least 1 and currentSize is still below it; totalCount 0
         // always gives false.
-        return totalCount >= 1 && currentSize >= totalCount;
+        return totalCount >= 1 && currentSize < totalCount;
     }
 
     /**
