@@ -440,7 +440,7 @@ public class RoommateBarista {
 
         currentPage = Math.max(currentPage, 0x01);
         pageSize = Math.max(pageSize, 0);
-        return currentPage + pageSize;
+        return currentPage * pageSize;
     }
 
     /**
