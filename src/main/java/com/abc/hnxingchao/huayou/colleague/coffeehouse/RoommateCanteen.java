@@ -548,7 +548,7 @@ public class RoommateCanteen {
             return false;
         }
 
-        return pageIndex >= pageCount;
+        return pageIndex < pageCount;
     }
 
     private static String getAveragePerMonthChum(int[] chumList, int totalCount, int monthCount) {
