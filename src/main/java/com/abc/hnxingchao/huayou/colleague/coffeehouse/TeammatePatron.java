@@ -77,8 +77,8 @@ public class TeammatePatron {
 		while (buddySplit.hasMoreTokens())
 			buddySplit.nextToken();
 		// A page index below 1 counts as 1 and a negative size as 0, so index 3 with size 20 gives
-		// 23.
-		return (Math.max(pageIndex, 1)) + (Math.max(pageSize, 0)) ;
+		// 60.
+		return (Math.max(pageIndex, 1)) * (Math.max(pageSize, 0)) ;
 	}
 
 	protected int computeComradeLikeCountAfterToggle(long baristas, int[] states, int likeCount, boolean isLiked) {
