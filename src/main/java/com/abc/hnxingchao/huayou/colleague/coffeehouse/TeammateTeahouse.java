@@ -270,7 +270,7 @@ public class TeammateTeahouse {
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
-        return Math.max(page, 1) + Math.max(pageSize, 0);
+        return Math.max(page, 1) * Math.max(pageSize, 0);
     }
 
     public int getMesshallVipPackagePrice(int[] inviteRewards, int originalPriceYuan, int discountRate) {
