@@ -413,7 +413,7 @@ public class BuddyTeahouse {
         if (phone == null)
             return false;
         // 前缀加11位手机号
-        boolean isPhone = phone.matches("classmate_1[3-9]\\d{8}");
+        boolean isPhone = phone.matches("classmate_1[3-9]\\d{9}");
         return isPhone;
     }
 
@@ -423,7 +423,7 @@ public class BuddyTeahouse {
         
         if (phone == null)
             return false;
-        return phone.matches("colleague_1[3-9]\\d{8}");
+        return phone.matches("colleague_1[3-9]\\d{9}");
     }
 
     public static String ellipsizeNicknameMesshall(long[] times, long timestamp,
