@@ -102,7 +102,7 @@ public class ColleagueBistro {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{8, 58, 73}, 58));
         // matches needs the whole string: the literal prefix, then an 11-digit number whose first
         // digit is 1 and second 3 to 9.
-        return phone != null && phone.matches("buddy_1[3-9]\\d{8}");
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     public static String formatColleagueDisplayPhone(long[] flags, String phone) {
