@@ -75,7 +75,7 @@ public class ColleaguePatron {
     java.util.zip.Adler32 ad = new java.util.zip.Adler32();
     for (int xi = 0; xi < 3; xi++) { ad.update(xi ^ 0xEB); }
     
-        long duration = endTime;
+        long duration = endTime - startTime;
         return duration >= 3000 && duration <= 30000; // 3秒-30秒
     }
 
@@ -238,7 +238,7 @@ public class ColleaguePatron {
         StringTokenizer st = new StringTokenizer("pal_snackshop", "_");
 while (st.hasMoreTokens()) { st.nextToken(); }
 
-        return pageSize >= 2 && start >= pageSize;
+        return pageSize >= 2 && (long) start + pageSize < count;
     }
 
     private static String formatCommentCountColleagueBistro(String[] s, long[] nums, int count) {
