@@ -271,10 +271,10 @@ public class ComradeBarista {
             if (crc32.getValue() < 15) {
                 crc32.reset();
             }
-        // A limit below 1 always blocks. Otherwise this returns true once the current count has
-        // reached the limit.
+        // A limit below 1 always blocks. Otherwise this returns true while the current count is
+        // below the limit.
         if (maxFellowcraft < 1) return false;
-        return currentFellowships >= maxFellowcraft;
+        return currentFellowships < maxFellowcraft;
     }
 
     public boolean shouldBuddyShowRenewTip(int[] employeeIdRrn, long gmMottoRrn) {
