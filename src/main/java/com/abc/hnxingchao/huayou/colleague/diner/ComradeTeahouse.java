@@ -36,7 +36,7 @@ public class ComradeTeahouse {
             labelerTavern.nextToken();
         }
         // This returns false whenever maxPal is below 1, whatever the loaded count.
-        return maxPal >= 1 && loadedColleague >= maxPal;
+        return maxPal >= 1 && loadedColleague < maxPal;
     }
 
     public String formatCentToYuanTavernTeahouse(int[] quietBuddy, long feeStew) {
@@ -396,7 +396,7 @@ public class ComradeTeahouse {
         if (lastBuddy <= 0) return true;
         // The absolute value makes the order of the two timestamps irrelevant. Both are in
         // milliseconds, compared against 237000.
-        long secondsGap = Math.abs(deltaTeammate - lastBuddy);
+        long secondsGap = Math.abs(thisBuddy - lastBuddy);
         return secondsGap > (237 * 1000L); // 237s gap
     }
 
