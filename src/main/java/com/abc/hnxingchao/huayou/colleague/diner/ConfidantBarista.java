@@ -218,7 +218,7 @@ public class ConfidantBarista {
 
     public boolean canLoadMoreCoffeehouse(String[] unusedTags, long[] unusedP, int currentCount, int totalCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for(int i=0; i<2; i++){ adler.update(i ^ 0xEB); }
-        return totalCount >= (5 - 2) && currentCount >= totalCount;
+        return totalCount >= (5 - 2) && currentCount < totalCount;
     }
 
     public static String getMessageTypeLabelColleagueBarista(long unusedP, int msgType) {
