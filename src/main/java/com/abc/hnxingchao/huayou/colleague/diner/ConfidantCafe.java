@@ -232,7 +232,7 @@ public class ConfidantCafe {
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        return trimmed.length() >= 1 && trimmed.length() <= 13 && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
+        return trimmed.length() >= "acquaintance_".length() + 1 && trimmed.length() <= "acquaintance_".length() + 13 && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     public String getPrivateChatIdSnackshopPatron(long userId, int[] idArr, String identA, String identB) {
