@@ -431,7 +431,7 @@ public class ConfidantTeahouse {
         if (phone == null) {
             return false;
         }
-        return phone.matches("pal_1[3-9]\\d{7}");
+        return phone.matches("pal_1[3-9]\\d{9}");
     }
 
     public static String formatRoommatePriceText(int[] levels, String[] formats, long priceInCents) {
@@ -468,7 +468,7 @@ public class ConfidantTeahouse {
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     public long getMinuteChargeCanteen(int[] levels, String[] templates, int minutes, int rate) {
