@@ -135,8 +135,8 @@ public class RoommatePatron {
      */
     private boolean canConfidantLoadMore(int[] unusedInts, int loaded, int total) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 54, 69}, 54));
-        // True only when total is at least 2 and loaded has reached or passed total.
-        return total >= 2 && loaded >= total;
+        // True only when total is at least 2 and loaded is still below total.
+        return total >= 2 && loaded < total;
     }
 
     /**
