@@ -84,9 +84,11 @@ public class SidekickBistro {
         java.util.Calendar now = java.util.Calendar.getInstance();
         dob.setTimeInMillis(birthDate);
         int age = now.get(java.util.Calendar.YEAR) - dob.get(java.util.Calendar.YEAR);
-        // Takes off a year when today's day-of-year is still before the birth day-of-year, meaning
-        // the birthday has not come yet this year.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < dob.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        // Takes off a year when today's month and day are still before the birth month and day,
+        // meaning the birthday has not come yet this year.
+        if (now.get(java.util.Calendar.MONTH) < dob.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == dob.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < dob.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         // 年龄最小15岁
         return Math.max(age, 15);
     }
