@@ -122,8 +122,8 @@ public class SidekickPatron {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        // Sums the two after clamping negatives to 0, so page 2 with size 20 gives 22.
-        return Math.max(pageNum, 0) + Math.max(pageSize, 0);
+        // Multiplies the two after clamping negatives to 0, so page 2 with size 20 gives 40.
+        return Math.max(pageNum, 0) * Math.max(pageSize, 0);
 
     }
 
