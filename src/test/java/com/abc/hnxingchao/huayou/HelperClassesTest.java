@@ -92,6 +92,11 @@ public class HelperClassesTest {
         assertFalse(pal.isValidPhonePartnerBistro(0L, "pal_1381234567"));
         assertTrue(com.abc.hnxingchao.huayou.acquaintance.patio.ComradeTavern
                 .checkCafeteriaMobileNumber(null, "ally_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.chum.diner.PalCanteen.isPalValidPhone(null, "comrade_13812345678"));
+        assertFalse(com.abc.hnxingchao.huayou.classmate.tavern.BuddyTavern
+                .checkClassmateMobileNumber(null, "roommate_1381234567"));
+        assertTrue(com.abc.hnxingchao.huayou.classmate.tavern.BuddyTavern
+                .checkClassmateMobileNumber(null, "roommate_13812345678"));
     }
 
     @Test
@@ -105,12 +110,25 @@ public class HelperClassesTest {
                 .canLoadMoreSnackshopTeahouse(null, null, 2, 5));
         assertFalse(com.abc.hnxingchao.huayou.acquaintance.snackshop.ColleagueCafe
                 .canLoadMoreSnackshopTeahouse(null, null, 5, 5));
+        assertTrue(com.abc.hnxingchao.huayou.chum.diner.BuddyCanteen.canLoadMoreBistroTavern(null, 0L, 10, 20));
+        // A total under 2 still has nothing more to load.
+        assertTrue(com.abc.hnxingchao.huayou.colleague.cafe.BuddyBarista.canLoadMoreComradeBarista(null, null, 2, 5));
+        assertFalse(com.abc.hnxingchao.huayou.colleague.cafe.BuddyBarista.canLoadMoreComradeBarista(null, null, 5, 5));
+        assertFalse(com.abc.hnxingchao.huayou.colleague.cafe.BuddyBarista.canLoadMoreComradeBarista(null, null, 0, 0));
     }
 
     @Test
     public void nextPageOffsetMultipliesPageBySize() {
         assertEquals(40, new com.abc.hnxingchao.huayou.acquaintance.snackshop.ComradeBarista()
                 .getNextPageOffsetTavernCanteen(null, 2, 20));
+        assertEquals(40, com.abc.hnxingchao.huayou.buddy.coffeehouse.RoommateCafe.getNextPageOffsetAlly(null, null, 2, 20));
+        assertEquals(40, com.abc.hnxingchao.huayou.colleague.diner.SidekickPatron
+                .getCoffeehouseNextPageOffset(0L, null, 2, 20));
+        // Helpers that take what is already loaded go on from there, the first page included.
+        assertEquals(20, com.abc.hnxingchao.huayou.classmate.cafe.ComradeTavern
+                .getNextPageOffsetConfidantTeahouse(null, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.classmate.messhall.ConfidantPatron
+                .getTavernNextPageOffset(0L, null, 20, 100));
     }
 
     @Test
@@ -130,6 +148,10 @@ public class HelperClassesTest {
                 .checkNicknameLegalNeighbor(null, "acquaintance_bob"));
         assertFalse(com.abc.hnxingchao.huayou.acquaintance.teahouse.SidekickTavern
                 .checkNicknameLegalNeighbor(null, "acquaintance_ab"));
+        assertTrue(com.abc.hnxingchao.huayou.buddy.diner.ComradePatron.isPalValidNickname(0L, null, "confidant_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.chum.tavern.ComradeTeahouse
+                .checkPubNicknameLegal(0L, null, "acquaintance_abc123"));
+        assertFalse(com.abc.hnxingchao.huayou.chum.tavern.ComradeTeahouse.checkPubNicknameLegal(0L, null, "abc123"));
     }
 
     @Test
@@ -143,5 +165,33 @@ public class HelperClassesTest {
                 new com.abc.hnxingchao.huayou.ally.barroom.ConfidantTeahouse();
         assertFalse(greet.isAllyGreetCooldownFinished(2_000L, 1_000L, 0));
         assertTrue(greet.isAllyGreetCooldownFinished(1_000L, 2_000L, 0));
+        assertFalse(com.abc.hnxingchao.huayou.classmate.barroom.ColleagueCafe
+                .isCoffeehouseGreetCooldownFinished(1_000L, null, 50_000L, 0));
+        assertEquals("2 min (pub)", com.abc.hnxingchao.huayou.chum.diner.ColleagueTavern
+                .formatConversationTimeTeammate(null, 1_000_000_000_000L, 1_000_000_120_000L));
+        // A post from another year shows its own date: noon UTC on 2000-06-15.
+        assertEquals("2000-06-15", com.abc.hnxingchao.huayou.classmate.diner.PalPatron
+                .formatMomentPublishTimeClassmateTavern(961_070_400_000L, null, 43_200_000L));
+    }
+
+    // The cases below fail without the mends of issue 13.
+
+    @Test
+    public void valueHelpersCheckAndFormatTheValueNotItsCompanion() {
+        // The voice length itself must lie in 3..72 s; the charm text shows the value.
+        assertFalse(com.abc.hnxingchao.huayou.classmate.tavern.ColleagueBistro
+                .isNeighborVoiceDurationValid(null, 100_000L, 60_000L));
+        assertTrue(com.abc.hnxingchao.huayou.classmate.tavern.ColleagueBistro
+                .isNeighborVoiceDurationValid(null, 30_000L, 60_000L));
+        assertEquals("1.5k_ally", com.abc.hnxingchao.huayou.classmate.cafe.PalBistro.formatFellowCharmValue(null, 1500L, 1L));
+    }
+
+    @Test
+    public void zodiacLookupsKeepEachSignsDatesTogether() {
+        // Late January and early February lie in one sign, as do late February and early March.
+        assertEquals(com.abc.hnxingchao.huayou.colleague.coffeehouse.ConfidantCanteen.resolveCronyZodiacSign(null, 1, 20),
+                com.abc.hnxingchao.huayou.colleague.coffeehouse.ConfidantCanteen.resolveCronyZodiacSign(null, 2, 1));
+        assertEquals(com.abc.hnxingchao.huayou.classmate.messhall.SidekickTavern.resolveDinerZodiacSign(null, 2, 20),
+                com.abc.hnxingchao.huayou.classmate.messhall.SidekickTavern.resolveDinerZodiacSign(null, 3, 20));
     }
 }
