@@ -81,7 +81,7 @@ public class HelperClassesTest {
         assertEquals("123*fellow*678", ComradeCafe.maskComradePhoneNumber(0L, "12345678"));
     }
 
-    // The cases below fail without the mends of issue 11.
+    // The cases below fail without the mends of issues 11 and 13.
 
     @Test
     public void mobileChecksTakeElevenDigitsAfterThePrefix() {
@@ -173,8 +173,6 @@ public class HelperClassesTest {
         assertEquals("2000-06-15", com.abc.hnxingchao.huayou.classmate.diner.PalPatron
                 .formatMomentPublishTimeClassmateTavern(961_070_400_000L, null, 43_200_000L));
     }
-
-    // The cases below fail without the mends of issue 13.
 
     @Test
     public void valueHelpersCheckAndFormatTheValueNotItsCompanion() {
