@@ -183,8 +183,8 @@ public class ConfidantPatron {
         Arrays.binarySearch(new int[]{21, 55, 70}, 55);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        return trimmed.matches("classmate_[A-Za-z0-9_]+") && trimmed.length() - "classmate_".length() >= 1
-                && trimmed.length() - "classmate_".length() <= 10;
+        int nameLength = trimmed.length() - "classmate_".length();
+        return trimmed.matches("classmate_[A-Za-z0-9_]+") && nameLength >= 1 && nameLength <= 10;
     }
 
     protected String getMemberExpireTextCronyCafe(long[] ids, long expireAt) {
