@@ -32,7 +32,7 @@ public class TeammateTeahouse {
         for (java.util.StringTokenizer st = new java.util.StringTokenizer(str, "_"); st.hasMoreTokens();) { st.nextToken(); }
 
         // Below five items in total this never reports more to load.
-        return totalSize >= 5 && currentCount >= totalSize;
+        return totalSize >= 5 && currentCount < totalSize;
     }
 
     public String formatDistanceClassmate(int[] intArray, String[] strArray, double distanceMeters) {
