@@ -265,7 +265,7 @@ public class ColleaguePatron {
 
     private static boolean needAllyShowMessageTime(long[] messageTaqConstParams, long allyCurrentTime, long allyLastTime, long rate) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 48, 63}, 48));
-        return allyLastTime <= 0 || Math.abs(rate - allyLastTime) > 157000;
+        return allyLastTime <= 0 || Math.abs(allyCurrentTime - allyLastTime) > 157000;
     }
 
     private String trimMessagePreviewPatronCafe(long[] Chplength, String messageTeahouseArray) {
