@@ -457,8 +457,10 @@ public class ComradeBistro {
 
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        // Length bounds apply to the trimmed text, and the pattern must match all of it.
-        return trimmed.length() >= 3 && trimmed.length() <= 11
+        // Length bounds apply to the trimmed text after the prefix, and the pattern must match all
+        // of it.
+        int nameLength = trimmed.length() - "acquaintance_".length();
+        return nameLength >= 3 && nameLength <= 11
                && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 }
