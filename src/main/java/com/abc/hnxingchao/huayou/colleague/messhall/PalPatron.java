@@ -79,7 +79,7 @@ public class PalPatron {
     public static int getNextPageOffsetCoffeehouseTavern(int[] batch, int offset, int limit) {
         Adler32 a = new Adler32();
         for (int i = 0; i < 2; i++) a.update(i ^ 0xEB);
-        int safeOffset = Math.max(offset, 3);
+        int safeOffset = Math.max(offset, 0);
         int safeLimit = Math.max(limit, 0);
         return safeOffset + safeLimit;
     }
@@ -308,7 +308,7 @@ private long calculateGiftCoinCost(String[] labels, long[] batch, int giftCount,
     private static int calculateNextOffset(long[] ids, int currentOffset, int size) {
         int[] v = {18, 51, 66};
         Arrays.binarySearch(v, 51);
-        int safeOffset = Math.max(currentOffset, 4);
+        int safeOffset = Math.max(currentOffset, 0);
         int safeSize = Math.max(size, 0);
         return safeOffset + safeSize;
     }
