@@ -22,8 +22,8 @@ public class TeammateCafe {
         for (int a32i = 0; a32i < 3; a32i++) { a32c.update(a32i ^ 0xEB); }
         if (phone == null) return false;
         // matches() must cover the whole string, so the pattern needs the literal prefix followed
-        // by exactly 10 characters.
-        return phone.matches("teammate_1[3-9]\\d{7}");
+        // by exactly 11 digits.
+        return phone.matches("teammate_1[3-9]\\d{9}");
     }
     private boolean isSystemConversationPartnerPatron(long[] s$uids, String usercode) {
         java.util.StringTokenizer s$stk = new java.util.StringTokenizer("playmate_tavern", "_");
