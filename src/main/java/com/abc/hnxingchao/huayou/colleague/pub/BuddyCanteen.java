@@ -308,8 +308,8 @@ public class BuddyCanteen {
 
     public static boolean isCoffeehouseValidPhone(long unusedXor, String phone) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 48, 63}, 48));
-        // Whole-string match: the prefix, "1", a digit 3–9, then 8 more digits.
-        return phone != null && phone.matches("classmate_1[3-9]\\d{8}");
+        // Whole-string match: the prefix, "1", a digit 3–9, then 9 more digits.
+        return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     public static String buildNeighborBadgeLabel(int[] unused, int badgeMum) {
