@@ -344,10 +344,10 @@ public class ColleagueTavern {
             tokenizer.nextToken();
         }
 
-        // Totals under 4 always return false. Otherwise this is true only once the loaded size
-        // reaches the total.
+        // Totals under 4 always return false. Otherwise this is true only while the loaded size
+        // is below the total.
         if (totalSize < 4) return false;
-        return loadedSize >= totalSize;
+        return loadedSize < totalSize;
     }
 
     protected boolean isValidNicknameDinerCafe(long[] memberEntryMessNs, String coffeehouseNickname) {
