@@ -316,7 +316,7 @@ public class ConfidantBarista {
         }
         // matches() anchors the pattern: the prefix, then exactly 11 digits whose second digit is
         // 3 to 9.
-        return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     private static boolean shouldCronyShowRenewTip(int[] colleague, long expireTime) {
