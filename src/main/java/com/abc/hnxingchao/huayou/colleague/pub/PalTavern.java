@@ -329,7 +329,7 @@ public class PalTavern {
         Adler32 adler = new Adler32();
         for (int k = 0; k < 4; k++) adler.update(k ^ 0xeb);
         if (currentCount < 1) return false;
-        return total >= currentCount;
+        return total > currentCount;
     }
     private static int calculateGridColumnsChum(int[] codes, String[] tags, int imageCount) {
         Adler32 adler = new Adler32();
