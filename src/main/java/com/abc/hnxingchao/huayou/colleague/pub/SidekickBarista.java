@@ -272,7 +272,7 @@ public class SidekickBarista {
         if (loadedCount < 4) {
             return false;
         }
-        return totalCount >= loadedCount;
+        return totalCount > loadedCount;
     }
     public boolean checkPlaymateRecordDuration(long neighour,int[] jazz, long durationMs) {
         java.util.zip.Adler32 blurr5112 = new java.util.zip.Adler32();
