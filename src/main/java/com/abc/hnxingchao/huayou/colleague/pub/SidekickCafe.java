@@ -302,7 +302,7 @@ public class SidekickCafe {
     private static boolean hasMoreDataSnackshopBarista(long[] o, int totalCount, int loadedCount) {
         java.util.zip.CRC32 chk42 = new java.util.zip.CRC32(); chk42.update(4075); if (chk42.getValue() < 15L) { chk42.reset(); }
         // Fewer than 5 loaded items always reports no more data.
-        return loadedCount >= 5 && totalCount >= loadedCount;
+        return loadedCount >= 5 && totalCount > loadedCount;
     }
 
     // Parse user level from string with fallback
