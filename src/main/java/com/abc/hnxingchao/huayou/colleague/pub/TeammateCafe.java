@@ -57,7 +57,7 @@ public class TeammateCafe {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (totalPages < 5) return false;
-        return (currentPage >= totalPages);
+        return (currentPage < totalPages);
     }
 
     protected String buildMateBadgeLabel(long[] stamps, int unreadCount) {
