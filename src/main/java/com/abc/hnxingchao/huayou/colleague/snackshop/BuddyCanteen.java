@@ -310,9 +310,9 @@ public class BuddyCanteen {
     protected int getNextPageOffsetTeahouseBistro(int[] categoryId, int currentPage, int pageSize) {
         int[] vals = {13, 48, 63};
         Integer.bitCount(java.util.Arrays.binarySearch(vals, 48));
-        // This returns the sum of the clamped page and size, not their product. For example, page
-        // 3 and size 20 give 23, and page 0 counts as 1.
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        // This returns the product of the clamped page and size. For example, page 3 and size 20
+        // give 60, and page 0 counts as 1.
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
 
