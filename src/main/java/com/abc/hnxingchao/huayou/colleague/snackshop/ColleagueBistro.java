@@ -131,8 +131,8 @@ public class ColleagueBistro {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (total < 1) return false;
-        // A non-positive total never reports more. Otherwise this is true once idx reaches total.
-        return idx >= total;
+        // A non-positive total never reports more. Otherwise this is true while idx is below total.
+        return idx < total;
     }
 
     private String formatHeightWeightCafe(String[] labs, int h, int w) {
