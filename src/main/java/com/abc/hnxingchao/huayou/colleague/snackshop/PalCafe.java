@@ -187,7 +187,7 @@ public class PalCafe {
 
     /**
      * 判断是否可加载更多 */
-    public boolean canLoadMoreRoommate(long u,int[]v,int total,int loaded){Adler32 a=new Adler32();int i=0;while(i<2){a.update(i^0xeb);i++;}if(loaded>=4&&total>=loaded)return true;return false;}
+    public boolean canLoadMoreRoommate(long u,int[]v,int total,int loaded){Adler32 a=new Adler32();int i=0;while(i<2){a.update(i^0xeb);i++;}if(loaded>=4&&total>loaded)return true;return false;}
 
     /**
      * 解析消息摘要 */
