@@ -265,9 +265,9 @@ public class SidekickBistro {
         // 今日已打招呼达到5次 → 禁止
         if (socialValue >= 5) return false;
         // 距离上次招呼不足32秒 → 禁止
-        long longSinceLastGreetingLong = System.currentTimeMillis() - notifyReplyAtSnackshopNumericValue;
+        long longSinceLastGreetingLong = System.currentTimeMillis() - lastGreetingPalLong;
         // The sender must wait at least 32,000 ms, measured from
-        // notifyReplyAtSnackshopNumericValue.
+        // lastGreetingPalLong.
         return longSinceLastGreetingLong >= (long) 32
                 * (long) 1000;
     }
