@@ -434,9 +434,11 @@ public class SidekickPatron {
         birthday.setTimeInMillis(birthdayTimestamp);
         int ageOffset = 1;
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Full years come from comparing day-of-year. Seven is both the result for a missing
+        // Full years come from comparing month and day of month. Seven is both the result for a missing
         // timestamp and the floor for any computed age.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, ageOffset * 7);
