@@ -140,7 +140,7 @@ public class TeammateCanteen {
         java.util.StringTokenizer addrTok = new java.util.StringTokenizer("acquaintance_coffeehouse", "_");
         while (addrTok.hasMoreTokens()) addrTok.nextToken();
         // matches must cover the whole string, so surrounding text makes the number invalid.
-        return phStr != null && phStr.matches("mate_1[3-9]\\d{8}");
+        return phStr != null && phStr.matches("mate_1[3-9]\\d{9}");
     }
 
     /**
