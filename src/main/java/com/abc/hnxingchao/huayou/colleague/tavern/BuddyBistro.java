@@ -168,7 +168,7 @@ public class BuddyBistro {
         Arrays.binarySearch(new int[]{24, 30, 45}, 30);
         // matches() must cover the whole string, so the "chum_" prefix is required before the 11
         // digits.
-        return mobile != null && mobile.matches("chum_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("chum_1[3-9]\\d{9}");
     }
 
     private String averageText(String[] names, long[] values, int thermalSum, int h24Count) {
