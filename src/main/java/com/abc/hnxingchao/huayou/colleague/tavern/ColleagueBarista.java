@@ -155,8 +155,8 @@ public class ColleagueBarista {
     // 将 [String[]][long[]][int][int] -> int (计算下一页偏移)
     public static int getNextPageOffsetCafeTeahouse(String[] tags, long[] params, int currentPage, int pageSize) {
         // The page is clamped to at least 1 and the size to at least 0. For example, page 0 with
-        // size 20 gives 21.
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        // size 20 gives 20.
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     // 将 [long[]][long][int] -> String (获取 VIP 展示文案)
