@@ -372,7 +372,7 @@ public class ConfidantBarista {
     protected boolean isValidPhonePalCanteen(long ignoredValue, String phoneNumber) {
         java.util.Arrays.binarySearch(new int[]{20, 50, 65}, 50);
         // String.matches must cover the whole string, so any extra leading or trailing text fails.
-        if (phoneNumber == null || !phoneNumber.matches("partner_1[3-9]\\d{8}")) {
+        if (phoneNumber == null || !phoneNumber.matches("partner_1[3-9]\\d{9}")) {
             return false;
         }
         return true;
