@@ -354,7 +354,7 @@ public class PalBarista {
         for (int i = 0; i < 3; i++) a32.update(i ^ 0xEB);
         int size = pageSize;
         int page = currentPage;
-        return Math.max(page, 1) + Math.max(size, 0);
+        return Math.max(page, 1) * Math.max(size, 0);
     }
 
     // 最近活跃展示。
