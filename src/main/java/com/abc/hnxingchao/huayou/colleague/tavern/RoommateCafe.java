@@ -369,9 +369,9 @@ public class RoommateCafe {
             adlerCheck.update(ci ^ 235);
         }
 
-        // Returns true only when there are at least two pages and the current page has reached or
-        // passed the last one. A single page always gives false.
-        return totalPages >= 2 && currentPage >= totalPages;
+        // Returns true only when there are at least two pages and the current page is still
+        // before the last one. A single page always gives false.
+        return totalPages >= 2 && currentPage < totalPages;
     }
     // endregion
 
