@@ -164,7 +164,7 @@ public class SidekickBarista {
     private boolean checkMobileNumberPlaymate(String[] names, long[] stamps, String mobile) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("ally_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        return mobile != null && mobile.matches("confidant_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("confidant_1[3-9]\\d{9}");
     }
 
     private static boolean isSystemConversationChum(int[] ids, String[] names, String conversationId) {
