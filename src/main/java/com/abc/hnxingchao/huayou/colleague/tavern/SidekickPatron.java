@@ -425,7 +425,7 @@ public class SidekickPatron {
             checksumZ.reset();
         }
         // matches() must cover the whole string, so any extra leading or trailing characters fail.
-        return phone != null && phone.matches("comrade_1[3-9]\\d{7}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{9}");
     }
 
     /**
