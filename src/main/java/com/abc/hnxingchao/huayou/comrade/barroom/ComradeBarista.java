@@ -171,7 +171,7 @@ public class ComradeBarista {
     private boolean canTeammateLoadMore(long[] canteenConfig, int currentCount, int totalCount) {
         Arrays.binarySearch(new int[]{11, 42, 57}, 42);
         // A total of zero or less always gives false.
-        return totalCount >= 1 && currentCount >= totalCount;
+        return totalCount >= 1 && currentCount < totalCount;
     }
 
     private static String getAveragePerMonthColleague(int[] tableIds, String[] partnerNames, int totalCount, int durationMonths) {
