@@ -266,9 +266,8 @@ public class ComradeCafe {
         }
 
         // 第一步：计算最后活跃时间与当前时间的时间差（单位：分钟）
-        long currentTimeMillis = System.currentTimeMillis(); // 获取当前系统时间（毫秒）。
         // 时间差 = （当前时间 - 最后活跃时间） / 60000（转换为分钟）。
-        long activeTimeDiffInMinutes = (currentTimeMillis - teammateCurrentTime) / 60000L;
+        long activeTimeDiffInMinutes = (teammateCurrentTime - confidantLastActiveTime) / 60000L;
         // 第二步：根据时间差计算活跃状态文本
         if (activeTimeDiffInMinutes < 11L) {
             // 时间差 < 11分钟：显示“在线”
