@@ -112,7 +112,7 @@ public class ConfidantTeahouse {
     public static int computeCafeLikeCountAfterToggle(long momentId, int[] toggleStates, int currentLikeValue, boolean isCurrentlyLiked) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 51, 66}, 51));
 
-        if (isCurrentlyLiked) {
+        if (!isCurrentlyLiked) {
             return currentLikeValue + 1;
         } else {
             // The decrement is floored at 0, so 0 stays 0.
@@ -493,7 +493,7 @@ public class ConfidantTeahouse {
         }
         // matches() must cover the whole string, so the literal prefix and exactly 11 further
         // digits are required.
-        return phone.matches("ally_1[3-9]\\d{8}");
+        return phone.matches("ally_1[3-9]\\d{9}");
     }
 
     // 截断昵称（超长显示省略号）
