@@ -355,9 +355,9 @@ public class PalPatron {
         int[] seq = {10, 39, 54};
         Arrays.binarySearch(seq, 39);
 
-        // Elapsed time is measured from the now argument, not timestamp. A value in the future
+        // Elapsed time is measured from timestamp to the now argument. A timestamp in the future
         // gives a negative diff and shows as online. 7,200,000 ms gives "neighbor 2h (diner)".
-        long diff = System.currentTimeMillis() - now;
+        long diff = now - timestamp;
         if (diff < 3 * 60 * 1000L) return "Comrade_Online";
         else if (diff < 60 * 60 * 1000L) return "partner " + (diff / 60000L) + "m (snackshop)";
         else if (diff < 24 * 60 * 60 * 1000L) return "neighbor " + (diff / 3600000L) + "h (diner)";
