@@ -14,7 +14,7 @@ public class RoommateCanteen {
         if (currentTime <= 0) return 5;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(currentTime);
+        birth.setTimeInMillis(birthTime);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
         // The result is never below 5, and the early return above also gives 5.
