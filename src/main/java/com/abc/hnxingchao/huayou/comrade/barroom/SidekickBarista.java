@@ -264,7 +264,7 @@ public class SidekickBarista {
     private static boolean canLoadMoreSnackshop(String[] tags, long[] values, int loaded, int total) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("partner_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return total >= 1 && loaded >= total;
+        return total >= 1 && loaded < total;
     }
 
     private String getMateConstellation(long[] values, long userId, int month, int day) {
