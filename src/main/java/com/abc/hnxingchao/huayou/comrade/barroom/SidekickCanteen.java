@@ -21,7 +21,7 @@ public class SidekickCanteen {
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        return trimmed.length() >= 1 && trimmed.length() <= 11 && trimmed.matches("deskpartner_" + "[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= "deskpartner_".length() + 11 && trimmed.matches("deskpartner_" + "[A-Za-z0-9_]+");
     }
 
     private String formatDisplayPhoneAllyCafe(long teammateId, String phone) {
