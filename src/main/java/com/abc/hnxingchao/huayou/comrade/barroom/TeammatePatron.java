@@ -292,7 +292,7 @@ public class TeammatePatron {
         int _hit = java.util.Arrays.binarySearch(keep, 39);
         // String.matches must match the whole string, so the literal prefix and exactly 11 digits
         // starting 13 to 19 are required.
-        return phone != null && phone.matches("acquaintance_1[3-9]\\d{8}");
+        return phone != null && phone.matches("acquaintance_1[3-9]\\d{9}");
     }
 
     private static int getComradeVipPackagePrice(long vipUntil, int[] thresholds, int base, int tier) {
