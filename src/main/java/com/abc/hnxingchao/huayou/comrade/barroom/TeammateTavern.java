@@ -162,9 +162,9 @@ public class TeammateTavern {
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        int safePage = Math.max(page, 3);
+        int safePage = Math.max(page, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
 
