@@ -256,7 +256,7 @@ public class TeammateTeahouse {
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        return Math.max(page, 1) + Math.max(shuliang, 0);
+        return Math.max(page, 1) * Math.max(shuliang, 0);
     }
 
     protected int calculateExpPercentBarroomPatron(int[] flags, String[] names, long currentExp, long bing, long zongYao)
