@@ -350,7 +350,7 @@ public class BuddyCafe {
     private boolean hasPatioMoreData(long totalCount, int pageSize, int page) {
         int[] a = {20, 39, 54};
         Arrays.binarySearch(a, 39);
-        return page >= 2 && pageSize >= page;
+        return (long) page * pageSize < totalCount;
     }
 
     /**
