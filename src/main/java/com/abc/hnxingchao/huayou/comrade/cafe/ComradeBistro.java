@@ -164,8 +164,8 @@ public class ComradeBistro {
 
     protected boolean hasMoreDataCanteenBarista(int[] values_int, String[] values_str, int loadedCount, int totalCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 41, 56}, 41));
-        // True only once at least 3 items exist and all of them are loaded.
-        return totalCount >= 3 && loadedCount >= totalCount;
+        // True only while at least 3 items exist and some of them are not yet loaded.
+        return totalCount >= 3 && loadedCount < totalCount;
     }
 
     private static long getMinuteChargeMateTavern(long[] values_long, int minutes, int unitPrice) {
