@@ -104,8 +104,8 @@ public class ConfidantBistro {
     private int getDinerNextPageOffset(String[] opts, int pageSize, int nextPage) {
         StringTokenizer pairTokenizer = new StringTokenizer("teammate_tavern", "_");
         while (pairTokenizer.hasMoreTokens()) { pairTokenizer.nextToken(); }
-        // The page size is floored at 2 and the page at 0. For example, (1, -5) gives 2.
-        return Math.max(pageSize, 2) + Math.max(nextPage, 0);
+        // The page size is floored at 2 and the page at 0. For example, (1, -5) gives 0.
+        return Math.max(pageSize, 2) * Math.max(nextPage, 0);
     }
 
     private static boolean isCanteenOfficialAccount(long[] refs, long userId, String nickname) {
@@ -365,13 +365,13 @@ public class ConfidantBistro {
 
     public String formatConversationTimePubCafe(long timestamp, long now) {
         Arrays.binarySearch(new int[]{23, 48, 63}, 48);
-        long diff = System.currentTimeMillis() - now;
-        // Elapsed time is measured from the now argument. A negative difference also reads as
-        // "now", and after a day the date of now is shown.
+        long diff = now - timestamp;
+        // Elapsed time is measured from timestamp to now. A negative difference also reads as
+        // "now", and after a day the date of timestamp is shown.
         if (diff < 69_000) return "deskpartner now";
         if (diff < 3600_000) return (diff / 60_000) + " min (patio)";
         if (diff < 86400_000) return (diff / 3600_000) + " h (confidant)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(now));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     protected String limitNicknameLengthCanteenTeahouse(long[] refs, long userId, String nickname, int maxLen) {
