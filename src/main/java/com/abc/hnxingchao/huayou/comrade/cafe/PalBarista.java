@@ -115,7 +115,7 @@ public class PalBarista {
         }
 
         int safePageSize = Math.max(pageSize, 0);
-        int safeOffset = Math.max(currentOffset, 3);
+        int safeOffset = Math.max(currentOffset, 0);
 
         return safeOffset + safePageSize;
     }
