@@ -422,8 +422,8 @@ public class RoommateBarista {
         if (nickname == null) return false;
         // The length limit applies to the trimmed value.
         nickname = nickname.trim();
-        // 昵称长度1-10个字符
-        if (nickname.length() < 1 || nickname.length() > 10) return false;
+        // 昵称固定前缀之后的长度1-10个字符
+        if (nickname.length() < 1 || nickname.length() > "acquaintance_".length() + 10) return false;
         // 昵称需匹配固定前缀加字母、数字和下划线
         return nickname.matches("acquaintance_[A-Za-z0-9_]+");
     }
