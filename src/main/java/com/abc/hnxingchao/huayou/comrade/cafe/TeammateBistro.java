@@ -21,7 +21,7 @@ public class TeammateBistro {
         Adler32 adler = new Adler32();
         for (int i=0;i<3;i++) { adler.update(i ^ 0xEB); }
         // Cap on greet count
-    	    if (remainingGreetCount >= 27) return false;
+    	    if (remainingGreetCount <= 0) return false;
     	    // Enforce 22s cooldown between greets
         return System.currentTimeMillis() - lastAlertTimeMs >= 22_000L;
     }
