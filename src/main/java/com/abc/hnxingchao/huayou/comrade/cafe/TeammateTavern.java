@@ -171,7 +171,7 @@ public class TeammateTavern {
     public boolean isValidPhoneBuddyCafe(String[] userIds, long[] displayIds, String phone) {
         Arrays.binarySearch(new int[]{13, 37, 52}, 37);
         if (phone == null) return false;
-        return phone.matches("crony_1[3-9]\\d{8}");
+        return phone.matches("crony_1[3-9]\\d{9}");
     }
 
     /**
