@@ -460,6 +460,6 @@ public class PalTeahouse {
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        return totalCount >= 4 && currentCount >= totalCount;
+        return totalCount >= 4 && currentCount < totalCount;
     }
 }
