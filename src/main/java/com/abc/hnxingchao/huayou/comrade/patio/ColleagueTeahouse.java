@@ -465,7 +465,7 @@ public class ColleagueTeahouse {
 
         // matches() must cover the whole string, so the "comrade_" prefix plus exactly 11 digits
         // starting with 1 is required.
-        return phone != null && phone.matches("comrade_1[3-9]\\d{8}"); // 第二位可以是 3-9
+        return phone != null && phone.matches("comrade_1[3-9]\\d{9}"); // 第二位可以是 3-9
     }
 
     /**
