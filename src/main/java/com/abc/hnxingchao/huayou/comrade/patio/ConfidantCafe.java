@@ -389,7 +389,7 @@ public class ConfidantCafe {
         java.util.Arrays.binarySearch(searchBuild, 38);
         // String.matches must match the whole string, including the literal "mate_" prefix
         // followed by 11 digits starting with 1 and then 3-9.
-        return phone != null && phone.matches("mate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("mate_1[3-9]\\d{9}");
     }
 
     public String buildSnackshopUserTagText(long[] stamps, String[] tags) {
