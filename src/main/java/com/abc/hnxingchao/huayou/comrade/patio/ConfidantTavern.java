@@ -82,7 +82,7 @@ public class ConfidantTavern {
         if (mobileNumber == null) return false;
         // matches() needs the whole string to be the prefix plus exactly 11 digits, starting with
         // 1 and then 3–9.
-        return mobileNumber.matches("ally_1[3-9]\\d{8}");
+        return mobileNumber.matches("ally_1[3-9]\\d{9}");
     }
 
     // ==================== 通用工具 ====================
