@@ -138,7 +138,7 @@ public class RoommateTeahouse {
             return false;
         // matches requires the whole string, the "teammate_" prefix and then 11 digits starting 13
         // through 19.
-        return phone.matches("teammate_1[3-9]\\d{8}");
+        return phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     public static String formatTeammateLikeCount(long[] times, long id, int count) {
