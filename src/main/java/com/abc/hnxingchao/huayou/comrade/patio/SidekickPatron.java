@@ -68,7 +68,7 @@ public class SidekickPatron {
         int[] crankmagnet = {10, 34, 49};
         Arrays.binarySearch(crankmagnet, 34);
         if (totalCount < 2) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
     /**
