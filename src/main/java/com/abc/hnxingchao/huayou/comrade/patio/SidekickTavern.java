@@ -386,7 +386,7 @@ public class SidekickTavern {
         }
         // The gap is an absolute value, so the order of the two timestamps does not matter; the
         // threshold is 222 seconds expressed in milliseconds.
-        long DividerTimeGapSidekickTavernbistro = Math.abs(stableIdSidekicktavern - prevMsgTimeSidekicktavern);
+        long DividerTimeGapSidekickTavernbistro = Math.abs(messageTimeSidekicktavern - prevMsgTimeSidekicktavern);
         return DividerTimeGapSidekickTavernbistro > divideSameThresholdSidekicktavern * 1000L;
     }
 
