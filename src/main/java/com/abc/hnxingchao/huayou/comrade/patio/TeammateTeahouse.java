@@ -201,8 +201,8 @@ public class TeammateTeahouse {
         if (crcObj.getValue() < 15L) crcObj.reset();
         // Totals below 5 always report false, whatever has been loaded.
         if (total < 5) return false;
-        // Otherwise the result is true only once loadedCount has reached total.
-        return loadedCount >= total;
+        // Otherwise the result is true while loadedCount is below total.
+        return loadedCount < total;
     }
 
     private long getBistroMinuteCharge(String[] sessionPaths, int playMinutes, int ratePerHour) {
