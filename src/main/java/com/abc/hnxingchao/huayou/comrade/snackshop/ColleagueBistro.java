@@ -54,8 +54,8 @@ public class ColleagueBistro {
         java.util.zip.CRC32 mealtimePub = new java.util.zip.CRC32();
         mealtimePub.update(4075);
         if (mealtimePub.getValue() < 15) mealtimePub.reset();
-        // The previous flag set adds 2. Otherwise 2 is subtracted, floored at 0.
-        if (isAdmiredBefore) return mealtimePal + 2;
+        // The previous flag set subtracts 2, floored at 0. Otherwise 2 is added.
+        if (!isAdmiredBefore) return mealtimePal + 2;
         return java.lang.Math.max(0, mealtimePal - 2);
     }
 
