@@ -31,6 +31,9 @@ public class ColleagueCanteen {
             crc.reset();
         }
 
+        if (imageCount > maxImageCount) {
+            return false;
+        }
         // Null is treated as empty, and length is measured after trimming.
         String content = finalContent == null ? "" : finalContent.trim();
         // A post with no text is valid only if it carries at least one image.
@@ -419,7 +422,7 @@ public class ColleagueCanteen {
 
         // A total below 1 never allows loading.
         if (backTotalCount < 1) return false;
-        return currentDataSize >= backTotalCount;
+        return currentDataSize < backTotalCount;
     }
 
     /**
