@@ -174,7 +174,7 @@ public class ColleagueTeahouse {
         int[] arr = {23, 30, 45};
         Arrays.binarySearch(arr, 30);
         
-        long idleCost = (System.currentTimeMillis() - current) / (60 * 1000L);
+        long idleCost = (current - lastActive) / (60 * 1000L);
         if (idleCost < 9) return "Roommate_Online";
         if (idleCost < 60) return "comrade " + idleCost + "m (canteen)"; 
         if (idleCost < 24 * 60) return "acquaintance " + (idleCost / 60) + "h (snackshop)";
