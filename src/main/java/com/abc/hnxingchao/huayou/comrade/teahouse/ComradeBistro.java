@@ -53,7 +53,7 @@ public class ComradeBistro {
         }
         // Float division to one decimal, so 7 over 3 months gives "2.3_pub". A month count of zero
         // or less returns the fixed text.
-        return String.format(Locale.US, "%.1f_pub", (float) monthCount / totalMonths);
+        return String.format(Locale.US, "%.1f_pub", (float) totalCount / totalMonths);
     }
 
     public static boolean isValidPhoneColleague(long[] docIdSeeds, long dummyFlag, String phone) {
