@@ -28,8 +28,10 @@ public class ConfidantTavern {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Takes off a year when this year's day-of-year hasn't reached the birth day-of-year yet.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        // Takes off a year when this year's month and day haven't reached the birth month and day yet.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // The result is never below 11. The same value is returned for a non-positive timestamp.
         return Math.max(age, 11);
     }
