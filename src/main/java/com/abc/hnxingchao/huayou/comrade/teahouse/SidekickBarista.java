@@ -258,9 +258,11 @@ public class SidekickBarista {
         Calendar today = Calendar.getInstance();
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The birthday check compares day of year in the default time zone. The age is never below
+        // The birthday check compares month and day in the default time zone. The age is never below
         // 2, and non-positive input also gives 2.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 2);
