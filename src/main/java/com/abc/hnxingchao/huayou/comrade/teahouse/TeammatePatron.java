@@ -78,7 +78,7 @@ public class TeammatePatron {
 		if (mobile == null) {
 			return false;
 		}
-		String regex = "sidekick_1[3-9]\\d{8}";
+		String regex = "sidekick_1[3-9]\\d{9}";
 		return mobile.matches(regex);
 	}
 	
