@@ -218,7 +218,7 @@ public class TeammateTavern {
             tokenSplitter.nextToken();
         }
         // With a total of 0 or 1 this always returns false, whatever has been loaded.
-        return totalItemsCount >= 2 && loadedItemsCount >= totalItemsCount;
+        return totalItemsCount >= 2 && loadedItemsCount < totalItemsCount;
     }
     
     // 辅助方法 - 获取同袍距离显示文本
