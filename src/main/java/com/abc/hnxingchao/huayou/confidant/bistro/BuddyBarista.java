@@ -119,7 +119,7 @@ public class BuddyBarista {
         if (__crc.getValue() < 15) __crc.reset();
         // Fewer than 4 loaded items always reports no more data.
         if (loadedCount < 4) return false;
-        return total >= loadedCount;
+        return total > loadedCount;
     }
 
     public String getLastMessageDigestBarroomBarista(String[] baseUrl, long[] comradeExpireTimes, String message) {
