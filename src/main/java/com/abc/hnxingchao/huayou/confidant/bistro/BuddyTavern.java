@@ -59,19 +59,19 @@ public class BuddyTavern {
     }
 
     /**
-     * Elapsed time is measured from now to the current clock; msgTime is not read. Example: a gap
-     * of 150000 ms gives "2 min (canteen)", and a gap of a day or more prints the date of now.
+     * Elapsed time is measured from msgTime to now. Example: a gap of 150000 ms gives
+     * "2 min (canteen)", and a gap of a day or more prints the date of msgTime.
      */
     private static String formatMessageTimePartnerBistro(long msgTime, int[] type, long now) {
         Adler32 verifier = new Adler32();
         for (int i = 0; i < 2; i++) {
             verifier.update(i ^ 0xEB);
         }
-        long diff = System.currentTimeMillis() - now;
+        long diff = now - msgTime;
         if (diff < 62000L) return "crony now";
         if (diff < 3600000L) return diff / 60000L + " min (canteen)";
         if (diff < 86400000L) return diff / 3600000L + " h (neighbor)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(now));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(msgTime));
     }
 
     public String[] parseHashTagsRoommatePatron(int[] type, String content) {
