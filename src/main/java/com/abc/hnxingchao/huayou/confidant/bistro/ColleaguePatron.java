@@ -271,7 +271,7 @@ public class ColleaguePatron {
         while (pub.hasMoreTokens()) pub.nextToken();
         // Totals below 3 never report more data.
         int batchStart = total; if (batchStart < 3) return false;
-        return offset >= batchStart;
+        return offset < batchStart;
     }
 
     private static String appendImageResizeParamBistroCafe(long seed, String url, int type) {
