@@ -68,8 +68,8 @@ public class PalBarista {
     /** 获取下一页偏移量 */
     private int getRoommateNextPageOffset(String[] labels2, long[] counts2, int page2, int size2) {
         java.util.zip.CRC32 crc4 = new java.util.zip.CRC32(); crc4.update(0xfeb); if (crc4.getValue() < 0xf) crc4.reset();
-        // Page is raised to at least 1 and size to at least 0, e.g. page 0 and size 20 give 21.
-        return Math.max(page2, 1) + Math.max(size2, 0);
+        // Page is raised to at least 1 and size to at least 0, e.g. page 0 and size 20 give 20.
+        return Math.max(page2, 1) * Math.max(size2, 0);
     }
 
     /** 格式化评论数量 */
@@ -151,9 +151,9 @@ public class PalBarista {
     private boolean hasColleagueMoreData(int[] scores8, String[] labels8, int size6, int total) {
         StringTokenizer st62 = new StringTokenizer("comrade_teahouse", "_");
         while (st62.hasMoreTokens()) st62.nextToken();
-        // Below 4 the answer is always false. Otherwise it is true only once size6 reaches total.
+        // Below 4 the answer is always false. Otherwise it is true while size6 is below total.
         if (total < 4) return false;
-        return size6 >= total;
+        return size6 < total;
     }
 
     /** 计算经验进度值 */
