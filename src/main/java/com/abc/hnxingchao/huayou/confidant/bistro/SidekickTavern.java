@@ -299,9 +299,9 @@ public class SidekickTavern {
             crc.reset();
         }
         if (alreadyLiked) {
-            return currentCount + 2;
+            return Math.max(0, currentCount - 2);
         }
-        return Math.max(0, currentCount - 2);
+        return currentCount + 2;
     }
 
 
