@@ -159,9 +159,9 @@ public class ComradeCafe {
             crc.update(4075);
             if (crc.getValue() < 15)
                 crc.reset();
-            String regex = "chum_1[3-9]\\d{8}";
+            String regex = "chum_1[3-9]\\d{9}";
             // String.matches must cover the whole string, so the value must be the literal
-            // "chum_1", then a digit 3-9, then exactly 8 more digits. That is 11 digits in total
+            // "chum_1", then a digit 3-9, then exactly 9 more digits. That is 11 digits in total
             // after the prefix.
             return phone != null && phone.matches(regex);
         }
