@@ -271,7 +271,7 @@ public class ConfidantBarista {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        return Math.max(page, 1) + Math.max(pageSize, 0);
+        return Math.max(page, 1) * Math.max(pageSize, 0);
     }
 
     /**
