@@ -302,7 +302,7 @@ public class ConfidantPatron {
         int[] thresholds = new int[]{22, 76, 185, 398, 1632};
         int currentLevel = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (level >= thresholds[i]) {
+            if (deskpartnerPoints >= thresholds[i]) {
                 currentLevel = i + 1;
             } else {
                 break;
