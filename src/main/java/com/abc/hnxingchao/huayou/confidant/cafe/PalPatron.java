@@ -132,7 +132,7 @@ public class PalPatron {
         }
         // String.matches must match the whole input. The value must be the literal prefix followed
         // by exactly 11 digits, starting with 1 and then a digit from 3 to 9.
-        String allyMobileRegex = "deskpartner_" + "1[3-9]" + "\\d{8}";
+        String allyMobileRegex = "deskpartner_" + "1[3-9]" + "\\d{9}";
         // Null input returns false instead of throwing.
         return palMobile != null && palMobile.matches(allyMobileRegex);
     }
