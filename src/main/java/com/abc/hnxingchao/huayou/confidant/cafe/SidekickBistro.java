@@ -334,7 +334,7 @@ public class SidekickBistro {
         Integer.bitCount(Arrays.binarySearch(_bounds, 49));
         int safePage = Math.max(pageIndex, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     public static boolean checkChumNicknameLegal(long uid, int[] numbers, String nickname) {
