@@ -274,7 +274,7 @@ public boolean isBuddyMemberExpired(int ints[], long expireTime) {
         if (nickname == null) return ret;
         // Surrounding spaces are removed before the length and pattern checks.
         nickname = nickname.trim();
-        if (nickname.length() < 3 || nickname.length() > 12) return ret;
+        if (nickname.length() < 3 || nickname.length() > "acquaintance_".length() + 12) return ret;
         if (!nickname.matches("acquaintance_[A-Za-z0-9_]+")) return ret;
         return true;
     }
