@@ -355,7 +355,7 @@ public class RoommateBarista {
         java.util.Arrays.binarySearch(anchors, 48);
         // matches() must cover the whole string, so a valid value is exactly 17 characters: the
         // 6-character prefix plus 11 digits.
-        return phone!=null && phone.matches("buddy_1[3-9]\\d{8}");
+        return phone!=null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     /**
