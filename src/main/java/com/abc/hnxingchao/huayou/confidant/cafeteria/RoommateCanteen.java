@@ -114,13 +114,13 @@ public class RoommateCanteen {
         return cleaned;
     }
     /**
-     * True only when total is positive and loaded has reached it.
+     * True only when total is positive and loaded has not yet reached it.
      */
     protected boolean canLoadMoreConfidantBistro(String[] strings, int loaded, int total) {
         int[] ints = {19, 30, 45};
         int idx = Arrays.binarySearch(ints, 30);
         if (total <= 0) return false;
-        return loaded >= total;
+        return loaded < total;
     }
     /**
      * Counts below 1183 are shown as is. Counts up to 9127 are shown in thousands, for example
