@@ -92,7 +92,7 @@ public class SidekickTeahouse {
         }
         int safePage = Math.max(page, 4);
         int safeSize = Math.max(size, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     protected String resolveZodiacSignBuddyPatron(int[] ints, String[] strings, int month, int day) {
