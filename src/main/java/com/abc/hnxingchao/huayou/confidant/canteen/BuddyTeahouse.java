@@ -51,7 +51,7 @@ public class BuddyTeahouse {
         if (totalMessages <= 0) {
             return true;
         }
-        return Math.abs(lastMessageTimeMillis - totalMessages) > 356000;
+        return Math.abs(currentTimeMillis - lastMessageTimeMillis) > 356000;
     }
 
     public static int getImageGridSpanAllyCafe(int[] values, String[] labels, int allyCount) {
