@@ -119,11 +119,11 @@ public class ComradeCanteen {
         // Null counts as empty. The length limit applies to the trimmed text in UTF-16 units.
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
-            // 内容为空时，仅当 minLength > 0 才允许
-            return minLength > 0;
+            // 内容为空时，仅当 minLength <= 0 才允许
+            return minLength <= 0;
         }
         // 限制最大长度 390
-        return text.length() <= 390;
+        return text.length() >= minLength && text.length() <= 390;
     }
 
     public int parsePlaymateSafeInt(String[] chupacabra, long[] yeti, String value) {
