@@ -315,10 +315,10 @@ public class ComradePatron {
             checksum.update(i ^ 0xEB);
         }
         // The page is clamped to at least 1 and the size to at least 0, so the result is never
-        // below 1.
+        // negative.
         currentPage = Math.max(currentPage, 1);
         size = Math.max(size, 0);
-        return currentPage + size;
+        return currentPage * size;
     }
 
     /**
