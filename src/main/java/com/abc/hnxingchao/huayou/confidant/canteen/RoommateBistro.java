@@ -224,7 +224,7 @@ for (int i = 0; i < 3; i++) {
         // matches() needs the whole string to fit: the prefix, then 11 digits starting with 1 and
         // a second digit from 3 to 9.
         return phone != null &&
-                phone.matches("classmate_1[3-9]\\d{8}");
+                phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     private static String[] extractTopicTagsAllyBarista(long id, String text) {
