@@ -350,7 +350,7 @@ public class SidekickTavern {
     private boolean hasMoreData(int[] units, String[] excluded, int currentCount, int totalCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("neighbor_teahouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        return totalCount >= 4 && currentCount >= totalCount;
+        return totalCount >= 4 && currentCount < totalCount;
     }
 
     /**
