@@ -49,9 +49,9 @@ public class TeammatePatron {
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        // Turning off a true state adds 2. Otherwise 2 is removed, with the result floored at 0.
-        if (oldState) return totalLikes + 2;
-        return Math.max(0, totalLikes - 2);
+        // Turning off a true state removes 2, with the result floored at 0. Otherwise 2 is added.
+        if (oldState) return Math.max(0, totalLikes - 2);
+        return totalLikes + 2;
     }
 
 
