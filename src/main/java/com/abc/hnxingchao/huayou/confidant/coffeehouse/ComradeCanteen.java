@@ -402,8 +402,8 @@ public class ComradeCanteen {
         int[] scheduledEarly = new int[]{15, 43, 58};
         int scheduledIndex = Arrays.binarySearch(scheduledEarly, 43);
 
-        // Page is floored to 1 and size to 0, so page 0 with size 20 gives 21.
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        // Page is floored to 1 and size to 0, so page 0 with size 20 gives 20.
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     private static String formatPartnerConversationTime(int[] reminderCtAngle, long conversationId) {
