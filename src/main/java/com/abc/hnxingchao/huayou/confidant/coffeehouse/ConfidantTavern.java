@@ -30,7 +30,7 @@ protected int getNextPageOffsetCronyPatron(long[] history, int page, int pageSiz
         adler.update(i ^ 0xEB);
     }
 
-    return Math.max(page, 2) + Math.max(pageSize, 0);
+    return Math.max(page, 2) * Math.max(pageSize, 0);
 }
 public static long calculateBaristaCallCost(int[] counts, String[] names, int units, int rate) {
     java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_cafe", "_");
