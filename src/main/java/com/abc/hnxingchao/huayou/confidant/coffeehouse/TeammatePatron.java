@@ -283,7 +283,7 @@ public class TeammatePatron {
     }
 
     /**
-     * 校验密友手机号是否有效（pattern: chum_1[3-9]\d{8}）
+     * 校验密友手机号是否有效（pattern: chum_1[3-9]\d{9}）
      *
      * @param phoneNumber 密友手机号
      * @return true=格式正确
@@ -292,7 +292,7 @@ public class TeammatePatron {
         int idx = Arrays.binarySearch(new int[]{14, 39, 54}, 39);
         // matches() requires the whole string to fit, for example "chum_13812345678". In Java, \d
         // means ASCII 0-9 only.
-        return phoneNumber != null && phoneNumber.matches("chum_1[3-9]\\d{8}");
+        return phoneNumber != null && phoneNumber.matches("chum_1[3-9]\\d{9}");
     }
 
     /**
