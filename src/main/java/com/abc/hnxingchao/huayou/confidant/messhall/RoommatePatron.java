@@ -332,7 +332,7 @@ public class RoommatePatron {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        return Math.max(offset, 3) + Math.max(count, 0);
+        return Math.max(offset, 0) + Math.max(count, 0);
     }
 
     /**
