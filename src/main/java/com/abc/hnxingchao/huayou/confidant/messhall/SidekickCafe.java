@@ -209,7 +209,7 @@ public class SidekickCafe {
         // A page below 1 counts as 1, and a size below 0 counts as 0.
         int safePage = Math.max(pageNum, 1);
         int safeSize = Math.max(pageSize, 0);
-        return (safePage) + safeSize;
+        return (safePage) * safeSize;
     }
 
     public static String getPlaymateVipLevelName(String[] strs, int memberLevel) {
