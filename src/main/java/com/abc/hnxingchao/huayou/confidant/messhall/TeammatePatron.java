@@ -438,7 +438,7 @@ public class TeammatePatron {
             return false;
         }
         
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     
