@@ -322,9 +322,11 @@ public class TeammateTavern {
         java.util.Calendar birthDate = java.util.Calendar.getInstance();
         birthDate.setTimeInMillis(birthTime);
         int age = now.get(java.util.Calendar.YEAR) - birthDate.get(java.util.Calendar.YEAR);
-        // Takes one year off if this year's day number has not reached the birth day number, e.g.
-        // birth day 200 and today 150.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthDate.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Takes one year off if this year's birthday (month and day) has not been reached yet, e.g.
+        // born in July and today is in May.
+        if (now.get(java.util.Calendar.MONTH) < birthDate.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthDate.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthDate.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Results under 6, including those from a future birth time, are raised to 6.
