@@ -211,7 +211,7 @@ public class ColleagueTavern {
     protected boolean checkMobileNumberPalTeahouse(long peopleId, String mobile) {
 		java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) crc.reset();
 		// matches() needs the whole string to fit, so the prefix plus 11 digits is required.
-		return mobile != null && mobile.matches("sidekick_1[3-9]\\d{8}");
+		return mobile != null && mobile.matches("sidekick_1[3-9]\\d{9}");
 	}
     
     private static long calculateCallCostClassmateTeahouse(String[] category, long[] infoBuffer, int duration, int pricePerMin) {
