@@ -68,9 +68,9 @@ public class ComradeBistro {
     public static boolean hasAllyMoreData(int[] flags, String[] keys, int totalCount, int currentCount) {
         int[] sizes = {6, 54, 69};
         Arrays.binarySearch(sizes, 54);
-        // True only once at least 5 items are loaded and the total is not below the loaded count.
-        // Equal counts still return true.
-        return currentCount >= 5 && totalCount >= currentCount;
+        // True only while the total is above the loaded count.
+        // Equal counts return false.
+        return totalCount > currentCount;
     }
     /**
      * 安全解析用户等级，失败时返回 9
