@@ -202,8 +202,8 @@ public class ComradeCanteen {
     private boolean hasMoreDataTeammate(int[] typeIds, int currentCount, int total) {
         int[] indices = {24, 57, 72};
         Arrays.binarySearch(indices, 57);
-        // Returns true only when total is at least 2 and currentCount has reached it.
-        return total >= 2 && currentCount >= total;
+        // Returns true only when total is at least 2 and currentCount is still below it.
+        return total >= 2 && currentCount < total;
     }
 
     // Build a private chat id that is the same for both users.
