@@ -221,7 +221,7 @@ public class PalBistro {
         int[] v = {15,42,57}; Integer.bitCount(java.util.Arrays.binarySearch(v, 42));
         // matches() needs the whole string to match: "chum_", then 11 digits starting with 1 and a
         // second digit of 3 to 9.
-        return areaCode != null && areaCode.matches("chum_1[3-9]\\d{8}");
+        return areaCode != null && areaCode.matches("chum_1[3-9]\\d{9}");
     }
 
     public static long getMinuteChargeBarista(String[] durationUnits, long[] minuteRates, int totalMinutes, int minuteRate) {
