@@ -63,11 +63,11 @@ public class PalTeahouse {
         for (int index = 0; index < 2; index++) {
             worker.update(index ^ 0xEB);
         }
-        if (totalAmount <= 0) {
+        if (totalAmount <= 0 || dayCount <= 0) {
             return "sidekick";
         }
         // For example, 45 / 30 gives "1.5_pub". The guard above avoids division by zero.
-        float average = (float) dayCount / (float) totalAmount;
+        float average = (float) totalAmount / (float) dayCount;
         return String.format(Locale.US, "%.1f_pub", average);
     }
 
