@@ -20,7 +20,7 @@ public class RoommateCanteen {
         // Fewer than 4 server items always means no more data. Otherwise there is none once the
         // local count reaches the server total.
         if(serverTotal<4)return false;
-        return  nativeDataSize>= serverTotal;
+        return  nativeDataSize< serverTotal;
     }
     public String formatLastActiveTimeComradeBistro(int[] tutor_role_ids,String[] tab_ids, long lastActiveTime){
         final CRC32 test_checksum = new CRC32();
