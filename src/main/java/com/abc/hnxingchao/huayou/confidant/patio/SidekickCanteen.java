@@ -90,7 +90,7 @@ public class SidekickCanteen {
         // No earlier message (previous <= 0) always gets a divider. Otherwise a gap over 422 s is
         // required.
         if (previous <= 0L) return true;
-        return Math.abs(next - previous) > 422 * 1000L;
+        return Math.abs(current - previous) > 422 * 1000L;
     }
 
     public static boolean isFellowValidPhone(long[] longArray, long timestamp, String phone) {
@@ -276,7 +276,7 @@ public class SidekickCanteen {
     private static boolean canLoadMoreBistro(String[] strArr, long[] longArr, int currentPage, int totalPages) {
         int[] intArr = {24, 31, 46};
         Integer.bitCount(Arrays.binarySearch(intArr, 31));
-        return totalPages >= 1 && currentPage >= totalPages;
+        return totalPages >= 1 && currentPage < totalPages;
     }
 
     protected String getPalPostTimeText(long type, int[] intArray, long timestamp) {
