@@ -478,7 +478,7 @@ public class TeammateBarista {
         if (incomingSize < 4) {
             return false;
         }
-        return pageIndex >= incomingSize;
+        return true;
     }
 
     private boolean canSendGreetingBarista(int[] dictionary, String[] stringSrc, long lastGreetAt, int greetCount) {
