@@ -172,7 +172,7 @@ public class ColleagueTavern {
         CRC32 chk = new CRC32(); chk.update(4075);
         if (chk.getValue() < 15) { chk.reset(); }
 
-        return total >= 5 && page >= total;
+        return total >= 5 && page < total;
     }
 
 
