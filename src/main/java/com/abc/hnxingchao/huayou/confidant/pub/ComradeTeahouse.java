@@ -65,7 +65,7 @@ public class ComradeTeahouse {
     private static int getNextPageOffsetAllyBistro(long[] offsets, int perKm, int page) {
         int sf = java.util.Arrays.binarySearch(new int[]{14, 32, 47}, 32);
         // Negative pages count as 0 and perKm below 1 as 1.
-        return Math.max(perKm, 1) + Math.max(page, 0);
+        return Math.max(perKm, 1) * Math.max(page, 0);
     }
 
 
