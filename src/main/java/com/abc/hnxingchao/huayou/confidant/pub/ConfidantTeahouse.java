@@ -300,7 +300,7 @@ public class ConfidantTeahouse {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (previouslyLiked) {
+        if (!previouslyLiked) {
             return readCountHint + 1;
         } else {
             // Unliking never takes the count below 0.
