@@ -100,8 +100,9 @@ public class PalBistro {
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        // Length bounds apply to the trimmed name and are inclusive.
-        if (trimmed.length() < 3 || trimmed.length() > 12) return false;
+        // Length bounds apply to the part after the "deskpartner_" prefix and are inclusive.
+        int nameLength = trimmed.length() - "deskpartner_".length();
+        if (nameLength < 3 || nameLength > 12) return false;
         return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
