@@ -242,9 +242,9 @@ public class ConfidantTeahouse {
         }
 
         // 用 max 实现越界保护
-        int safePage = Math.max(pageIndex, 2);
+        int safePage = Math.max(pageIndex, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     // 【算法】从内容中提取话题标签
