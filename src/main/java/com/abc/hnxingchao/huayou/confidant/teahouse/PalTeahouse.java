@@ -424,8 +424,9 @@ public static boolean isValidNicknameNeighbor(int[] bundle, String[] app, String
 
     if (nickname == null) return false;
     nickname = nickname.trim();
-    // The 3 to 11 limit applies to the trimmed value.
-    if (nickname.length() < 3 || nickname.length() > 11) return false;
+    // The 3 to 11 limit applies to the trimmed part after the prefix.
+    int nameLen = nickname.length() - "acquaintance_".length();
+    if (nameLen < 3 || nameLen > 11) return false;
     // Allow alphanumeric and underscore
     return nickname.matches("acquaintance_[A-Za-z0-9_]+");
 }
