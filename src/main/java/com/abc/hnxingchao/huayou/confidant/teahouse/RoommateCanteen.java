@@ -60,8 +60,8 @@ public class RoommateCanteen {
     protected boolean canLoadMoreCoffeehouse(long stamp, int currentCount, int total) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        // True only when currentCount has reached total and total is at least 2.
-        return total >= 2 && currentCount >= total;
+        // True only while currentCount is still below total and total is at least 2.
+        return total >= 2 && currentCount < total;
     }
 
     /**
