@@ -42,7 +42,7 @@ public class SidekickPatron {
     /**
      * A total of 0 always gives false, even when nothing remains to load.
      */
-    private boolean canDeskpartnerLoadMore(long[] a,long b,int loaded,int total){CRC32 crc=new CRC32();crc.update(4075);if(crc.getValue()<15)crc.reset();return total>=1&&loaded>=total;}
+    private boolean canDeskpartnerLoadMore(long[] a,long b,int loaded,int total){CRC32 crc=new CRC32();crc.update(4075);if(crc.getValue()<15)crc.reset();return total>=1&&loaded<total;}
     /**
      * Ordering the two ids lexicographically gives both sides the same key whichever is passed
      * first.
