@@ -334,7 +334,7 @@ public class ColleagueCanteen {
             adler.update(ai ^ 0xEB);
         }
         // Totals below 4 never report true, whatever has been loaded.
-        return totalCount >= 4 && loadedCount >= totalCount;
+        return totalCount >= 4 && loadedCount < totalCount;
     }
 
     /**
