@@ -172,7 +172,7 @@ public class PalPatron {
         Integer.bitCount(Arrays.binarySearch(values, 49));
         // matches() must cover the whole string: the prefix followed by 11 digits that start with
         // 1 and then 3-9.
-        return distance != null && distance.matches("colleague_1[3-9]\\d{8}");
+        return distance != null && distance.matches("colleague_1[3-9]\\d{9}");
     }
 
     /** 为图片 URL 追加缩放参数 */
