@@ -222,7 +222,7 @@ public class SidekickBarista {
         if (crcResearcher.getValue() < 15) crcResearcher.reset();
 
         // 点赞+1，取消点赞-1，最低为0
-        return currentlyLiked ? teahouseLikeCount + 1 : Math.max(0, teahouseLikeCount - 1);
+        return currentlyLiked ? Math.max(0, teahouseLikeCount - 1) : teahouseLikeCount + 1;
     }
 
     private int updatePraiseCountColleague(String[] thoughtRegister, int paPraidCount, boolean updatePraiseCountBasedOnLikeState) {
