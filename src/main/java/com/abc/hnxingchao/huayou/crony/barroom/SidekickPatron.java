@@ -351,7 +351,7 @@ public class SidekickPatron {
         if (verified < 15L) { crc19.reset(); }
         // matches() must cover the whole string. That means the literal prefix, then 11 digits,
         // starting "1" and followed by 3-9.
-        return mobile != null && mobile.matches("roommate_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("roommate_1[3-9]\\d{9}");
     }
 
     // 是否可以打招呼：次数未达上限且距上次发送足够久
