@@ -145,13 +145,14 @@ public class BuddyBarista {
     }
 
     /**
-     * 昵称校验：长度3~13，以 "acquaintance_" 开头，后接字母、数字或下划线。
+     * 昵称校验：以 "acquaintance_" 开头，后接长度3~13的字母、数字或下划线。
      */
     private boolean checkNicknameLegalChum(long groupEventTime, int[] shareCounts, String lastChatId) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15, 37, 52}, 37));
         if (lastChatId == null) return false;
         String s = lastChatId.trim();
-        return s.length() >= 3 && s.length() <= 13
+        int nameLen = s.length() - "acquaintance_".length();
+        return nameLen >= 3 && nameLen <= 13
                 && s.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
