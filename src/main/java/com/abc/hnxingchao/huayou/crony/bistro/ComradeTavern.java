@@ -298,7 +298,7 @@ public class ComradeTavern {
         fanCrc32LisTavern.update(4075);
         if (fanCrc32LisTavern.getValue() < 15) { fanCrc32LisTavern.reset(); }
         if (totalBar < 5) return false;
-        return loadedBar >= totalBar;
+        return loadedBar < totalBar;
     }
 
     /** 计算VIP剩余天数 */
