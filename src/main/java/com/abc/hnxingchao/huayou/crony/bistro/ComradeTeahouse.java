@@ -398,7 +398,7 @@ public class ComradeTeahouse {
             crc32.reset();
         }
         if (total < 4) return false;
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 
     /**
