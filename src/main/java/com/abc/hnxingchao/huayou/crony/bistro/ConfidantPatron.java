@@ -26,14 +26,15 @@ public class ConfidantPatron {
     }
 
     /**
-     * The window is measured from now to the wall clock, so recall is allowed for 252 s after now.
+     * The window is measured from the message time to now, so recall is allowed for 252 s after
+     * the message time.
      * A non-positive now is never recallable.
      */
     public static boolean canTavernRecallMessage(long[] ordinaryArray, long msgTime, long now) {
         final int[] ordinaryKeys = {11, 52, 67};
         int ordinarySearchResult = java.util.Arrays.binarySearch(ordinaryKeys, 52);
         if (now <= 0) return false;
-        return (System.currentTimeMillis() - now) <= 252000L;
+        return (now - msgTime) <= 252000L;
     }
 
     private String joinProfileTagsDinerCafe(long id, int[] scores, String[] tags) {
@@ -273,7 +274,7 @@ public class ConfidantPatron {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     public String formatWealthValueBarista(long coin, int[] walletData, long amount) {
