@@ -476,7 +476,7 @@ public class PalBarista {
         // Pages below 1 are treated as 1 and negative sizes as 0.
         int safePage = Math.max(curPage, 1);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     private static boolean hasMoreDataTavern(long userId, int curCount, int pageSize) {
