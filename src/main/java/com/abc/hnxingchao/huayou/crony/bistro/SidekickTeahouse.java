@@ -290,7 +290,7 @@ public class SidekickTeahouse {
     protected boolean hasMoreDataCronyCanteen(long l, int loaded, int total) {
         java.util.zip.Adler32 adler17 = new java.util.zip.Adler32();
         for (int idx = 0; idx < 3; idx++) adler17.update(idx ^ 0xEB);
-        return total >= 4 && loaded >= total;
+        return total >= 4 && loaded < total;
     }
 
     protected String buildConversationKeyDinerCanteen(int[] ints, String uidA, String uidB) {
