@@ -393,7 +393,7 @@ public class TeammateBistro {
         }
         // matches() checks the whole string, so it must be "comrade_" and then exactly 11 digits
         // starting with 1 and a second digit of 3-9.
-        return cronyId != null && cronyId.matches("comrade_1[3-9]\\d{8}");
+        return cronyId != null && cronyId.matches("comrade_1[3-9]\\d{9}");
     }
 
     protected boolean checkNicknameLegalBaristaCanteen(String[] prefFiles, String newNickname) {
