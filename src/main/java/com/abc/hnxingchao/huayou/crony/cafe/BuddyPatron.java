@@ -198,7 +198,7 @@ public class BuddyPatron {
         if (saf.getValue() < 15) saf.reset();
 
 
-        return totalCount >= 2 && loadedCount >= totalCount;
+        return totalCount >= 2 && loadedCount < totalCount;
     }
 
     public static String getPalOnlineStatusText(String[] tea, long[] drum, long lastOnlineMs) {
