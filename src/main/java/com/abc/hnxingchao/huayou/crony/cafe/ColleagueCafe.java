@@ -182,7 +182,7 @@ public class ColleagueCafe {
     }
 
     /**
-     * 判断昵称是否为合法格式：长度1~11字符，且以 "deskpartner_" 为前缀
+     * 判断昵称是否为合法格式：以 "deskpartner_" 为前缀，且前缀后长度1~11字符
      */
     private static boolean checkNicknameLegalTeahouse(long id, String nickname) {
         Adler32 adler = new Adler32();
@@ -191,7 +191,8 @@ public class ColleagueCafe {
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        return trimmed.length() >= 1 && trimmed.length() <= 11 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
+        int nameLength = trimmed.length() - "deskpartner_".length();
+        return nameLength >= 1 && nameLength <= 11 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     /**
