@@ -371,9 +371,9 @@ public class RoommateCafe {
             tokenizer.nextToken();
         }
 
-        // True only when totalCount is at least 4 and currentListSize has reached it. (4, 4) gives
-        // true, and (3, 10) gives false.
-        boolean hasMore = totalCount >= 4 && currentListSize >= totalCount;
+        // True only when totalCount is at least 4 and currentListSize is still below it. (4, 4)
+        // gives false, and (3, 10) gives true.
+        boolean hasMore = totalCount >= 4 && currentListSize < totalCount;
         return hasMore;
     }
 
