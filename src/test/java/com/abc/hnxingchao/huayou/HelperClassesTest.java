@@ -81,7 +81,7 @@ public class HelperClassesTest {
         assertEquals("123*fellow*678", ComradeCafe.maskComradePhoneNumber(0L, "12345678"));
     }
 
-    // The cases below fail without the mends of issues 11 and 13.
+    // The cases below fail without the mends of issues 11, 13 and 15.
 
     @Test
     public void mobileChecksTakeElevenDigitsAfterThePrefix() {
@@ -97,6 +97,12 @@ public class HelperClassesTest {
                 .checkClassmateMobileNumber(null, "roommate_1381234567"));
         assertTrue(com.abc.hnxingchao.huayou.classmate.tavern.BuddyTavern
                 .checkClassmateMobileNumber(null, "roommate_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.colleague.messhall.TeammateCafe
+                .isDinerValidPhone(0L, null, "teammate_13812345678"));
+        assertFalse(com.abc.hnxingchao.huayou.colleague.messhall.TeammateCafe
+                .isDinerValidPhone(0L, null, "teammate_1381234567"));
+        assertTrue(com.abc.hnxingchao.huayou.colleague.pub.BuddyCanteen
+                .isCoffeehouseValidPhone(0L, "classmate_13812345678"));
     }
 
     @Test
@@ -115,6 +121,14 @@ public class HelperClassesTest {
         assertTrue(com.abc.hnxingchao.huayou.colleague.cafe.BuddyBarista.canLoadMoreComradeBarista(null, null, 2, 5));
         assertFalse(com.abc.hnxingchao.huayou.colleague.cafe.BuddyBarista.canLoadMoreComradeBarista(null, null, 5, 5));
         assertFalse(com.abc.hnxingchao.huayou.colleague.cafe.BuddyBarista.canLoadMoreComradeBarista(null, null, 0, 0));
+        com.abc.hnxingchao.huayou.colleague.diner.TeammateTeahouse list =
+                new com.abc.hnxingchao.huayou.colleague.diner.TeammateTeahouse();
+        assertTrue(list.canLoadMoreCoffeehousePatron(0L, 10, 20));
+        assertFalse(list.canLoadMoreCoffeehousePatron(0L, 20, 20));
+        assertFalse(new com.abc.hnxingchao.huayou.colleague.snackshop.PalCafe().canLoadMoreRoommate(0L, null, 20, 20));
+        // A short partial list still has more; everything loaded has none.
+        assertTrue(com.abc.hnxingchao.huayou.confidant.patio.ComradeBistro.hasAllyMoreData(null, null, 10, 3));
+        assertFalse(com.abc.hnxingchao.huayou.confidant.patio.ComradeBistro.hasAllyMoreData(null, null, 10, 10));
     }
 
     @Test
@@ -129,6 +143,11 @@ public class HelperClassesTest {
                 .getNextPageOffsetConfidantTeahouse(null, 0, 20));
         assertEquals(20, com.abc.hnxingchao.huayou.classmate.messhall.ConfidantPatron
                 .getTavernNextPageOffset(0L, null, 20, 100));
+        assertEquals(20, com.abc.hnxingchao.huayou.colleague.messhall.PalPatron
+                .getNextPageOffsetCoffeehouseTavern(null, 0, 20));
+        // Page 1 of size 20 goes on at 20, not at a page forced up to 2.
+        assertEquals(20, com.abc.hnxingchao.huayou.confidant.teahouse.ConfidantTeahouse
+                .calculateNextOffsetAcquaintance(null, 0L, 1, 20));
     }
 
     @Test
@@ -139,6 +158,11 @@ public class HelperClassesTest {
         assertEquals(7, likes.updatePraiseCountCafeteria(null, 10, true));
         assertEquals(13, likes.updatePraiseCountCafeteria(null, 10, false));
         assertEquals(0, likes.updatePraiseCountCafeteria(null, 2, true));
+        // Here the step is 2.
+        com.abc.hnxingchao.huayou.confidant.bistro.SidekickTavern toggle =
+                new com.abc.hnxingchao.huayou.confidant.bistro.SidekickTavern();
+        assertEquals(8, toggle.computeLikeCountAfterTogglePlaymate(null, 10, true));
+        assertEquals(12, toggle.computeLikeCountAfterTogglePlaymate(null, 10, false));
     }
 
     @Test
@@ -152,6 +176,11 @@ public class HelperClassesTest {
         assertTrue(com.abc.hnxingchao.huayou.chum.tavern.ComradeTeahouse
                 .checkPubNicknameLegal(0L, null, "acquaintance_abc123"));
         assertFalse(com.abc.hnxingchao.huayou.chum.tavern.ComradeTeahouse.checkPubNicknameLegal(0L, null, "abc123"));
+        assertTrue(com.abc.hnxingchao.huayou.confidant.teahouse.PalTeahouse
+                .isValidNicknameNeighbor(null, null, "acquaintance_bob"));
+        assertFalse(com.abc.hnxingchao.huayou.confidant.teahouse.PalTeahouse.isValidNicknameNeighbor(null, null, "bob"));
+        assertTrue(new com.abc.hnxingchao.huayou.comrade.cafe.RoommateBarista()
+                .isValidNicknameBistroPatron(null, 0L, "acquaintance_bob"));
     }
 
     @Test
@@ -172,6 +201,15 @@ public class HelperClassesTest {
         // A post from another year shows its own date: noon UTC on 2000-06-15.
         assertEquals("2000-06-15", com.abc.hnxingchao.huayou.classmate.diner.PalPatron
                 .formatMomentPublishTimeClassmateTavern(961_070_400_000L, null, 43_200_000L));
+        assertEquals("confidant_prev", new com.abc.hnxingchao.huayou.crony.bistro.BuddyCanteen()
+                .getPostTimeTextTeahousePatron(961_070_400_000L, 960_984_000_000L));
+        assertEquals("neighbor 2h (diner)", new com.abc.hnxingchao.huayou.comrade.barroom.PalPatron()
+                .getOnlineStatusTextPatioPatron(null, 0L, 7_200_000L));
+        // The divider follows the gap between the two message times; the stable id plays no part.
+        com.abc.hnxingchao.huayou.comrade.patio.SidekickTavern divider =
+                new com.abc.hnxingchao.huayou.comrade.patio.SidekickTavern();
+        assertFalse(divider.shouldShowTimeDividerSidekickTavern(null, 1_000_000L, 990_000L, 0L));
+        assertTrue(divider.shouldShowTimeDividerSidekickTavern(null, 1_300_000L, 1_000_000L, 1_000_000L));
     }
 
     @Test
