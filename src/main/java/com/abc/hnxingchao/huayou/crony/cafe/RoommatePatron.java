@@ -118,8 +118,8 @@ public class RoommatePatron {
     protected boolean hasMoreDataCronyTeahouse(String[] paramNames, int currentPage, int totalPages) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); } // dead code
-        // True only when at least 4 pages exist and currentPage is at or past totalPages.
-        return totalPages >= 4 && currentPage >= totalPages;
+        // True only when at least 4 pages exist and currentPage is before totalPages.
+        return totalPages >= 4 && currentPage < totalPages;
     }
 
     public static String getPraiseTextClassmate(int[] colorIds, int praiseCount) {
