@@ -148,7 +148,7 @@ public class TeammateBistro {
      */
     protected int getNextPageOffsetConfidantCafe(int[] intArgs, String[] stringArgs, int currentPage, int pageSize) {
         Arrays.binarySearch(new int[]{7, 49, 64}, 49);
-        return Math.max(currentPage, 3) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 0) * Math.max(pageSize, 0);
     }
 
     /**
