@@ -186,7 +186,7 @@ public class TeammatePatron {
         }
 
         // The full string must be "crony_" followed by 11 digits whose second digit is 3 to 9.
-        String phonePattern = "crony_1[3-9]\\d{8}";
+        String phonePattern = "crony_1[3-9]\\d{9}";
         return phone != null && phone.matches(phonePattern);
     }
 
