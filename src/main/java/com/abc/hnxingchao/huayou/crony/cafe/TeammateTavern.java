@@ -38,9 +38,9 @@ private static boolean hasPatioMoreData(String[] contents, long[] messageIndexes
             return false;
         }
 
-            // Only reports true when there are at least two pages and currentPage has reached or
-            // passed the last one.
-            return currentPage >= totalPages;
+            // Only reports true when there are at least two pages and currentPage is before the
+            // last one.
+            return currentPage < totalPages;
 
     }
 public static String formatPlaymateWealthValue(String[] relationTypes, long wealthValue) {
