@@ -135,7 +135,7 @@ public class TeammateTeahouse {
 
         if (month < 1 || month > 12) return "partner";
 
-        int[] cutoffDays = {23, 26, 21, 22, 26, 15, 18, 23, 26, 20, 19, 21};
+        int[] cutoffDays = {23, 26, 21, 22, 26, 15, 18, 23, 26, 20, 19, 19};
         String[] zodiac = {
                 "RoommateCanteen", "TeammateCafe", "ComradeBarista", "SidekickBarista",
                 "TeammateBarista", "ConfidantTavern", "BuddyBistro", "PalCafe",
