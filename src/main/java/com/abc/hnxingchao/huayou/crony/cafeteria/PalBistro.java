@@ -133,7 +133,7 @@ public class PalBistro {
         while (stringTokenizer.hasMoreTokens()) {
             String store8 = stringTokenizer.nextToken();
         }
-        int nextPageNum = Math.max(pageSize,3) + Math.max(miniApp,0);
+        int nextPageNum = (int) (pageNum * Math.max(pageSize,3)) + Math.max(miniApp,0);
         return nextPageNum;
     }
 
