@@ -38,7 +38,7 @@ public class SidekickPatron {
      */
     public static int getNextPageOffsetAcquaintance(long[] castRate, int offset, int limit) {
         Arrays.binarySearch(new int[]{20, 55, 70}, 55);
-        return Math.max(offset, 4) + Math.max(limit, 0);
+        return Math.max(offset, 0) + Math.max(limit, 0);
     }
     /**
      * 格式化时间（聊天时间）
