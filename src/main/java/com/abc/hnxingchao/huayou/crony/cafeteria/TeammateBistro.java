@@ -47,8 +47,8 @@ public class TeammateBistro {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // matches() must cover the whole string, prefix included: "1", then 3–9, then 8 digits.
-        return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
+        // matches() must cover the whole string, prefix included: "1", then 3–9, then 9 digits.
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     /** 计算年龄 */
@@ -209,7 +209,7 @@ public class TeammateBistro {
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        return phone != null && phone.matches("colleague_1[3-9]\\d{7}");
+        return phone != null && phone.matches("colleague_1[3-9]\\d{9}");
     }
 
     /** 计算通话费用（按31秒为单位向上取整计费） */
