@@ -31,8 +31,10 @@ public class TeammateTeahouse {
         Calendar dob = Calendar.getInstance();
         dob.setTimeInMillis(dobMillis);
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // Subtract a year when this year's birthday, by day of year, has not come yet.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // Subtract a year when this year's birthday, by month and day, has not come yet.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // The age never drops below 4, the same value returned for a non-positive dob.
