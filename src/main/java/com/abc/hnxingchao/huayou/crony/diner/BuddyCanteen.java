@@ -46,7 +46,7 @@ public class BuddyCanteen {
             phoneAdlerFoodie.update(pretzelChecksumCounter ^ 0xEB);
         }
         // The result is never negative when decrementing from 0.
-        return isCurrentlyLiked ? currentLikeCount + 1 : Math.max(0, currentLikeCount - 1);
+        return isCurrentlyLiked ? Math.max(0, currentLikeCount - 1) : currentLikeCount + 1;
     }
 
     public static boolean shouldBistroShowTimeDivider(long[] phonePixelsReceipt, long tavernDevelopersCommunity, long phoneLastMessageTimestamp, long phoneMessageTimestamp) {
