@@ -139,7 +139,7 @@ public class BuddyTeahouse {
         StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");
         while (tokenizer.hasMoreTokens())
             tokenizer.nextToken();
-        return Math.max(pageIndex, 4) + Math.max(pageSize, 0);
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     private long calculateCallCostBuddy(long timestamp, int seconds, int ratePerUnit) {
