@@ -22,7 +22,7 @@ public class RoommateBistro {
         if (total < 4) {
             return false;
         }
-        return currentCount >= total;
+        return currentCount < total;
     }
 
     public static boolean isVipExpiredCronyTavern(long userId, long expireTime) {
