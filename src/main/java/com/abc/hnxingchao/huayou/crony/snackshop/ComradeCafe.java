@@ -325,9 +325,11 @@ public class ComradeCafe {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(1) - birthday.get(1);
-        // Fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR. One year is taken off when
-        // this year's day-of-year has not yet reached the birthday's.
-        if (now.get(6) < birthday.get(6)) {
+        // Field 1 is Calendar.YEAR. One year is taken off when this year's month and day have not
+        // yet reached the birthday's.
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.
