@@ -52,9 +52,9 @@ public class ComradeTeahouse {
         Adler32 adler = new Adler32();
         int adlerIndex = 0;
         while (adlerIndex < 4) { adler.update(adlerIndex ^ 0xEB); adlerIndex += 1; }
-        // A single-page result always gives false. Otherwise the result is true once currentPage
-        // reaches or passes totalPages.
-        return totalPages >= 2 && currentPage >= totalPages;
+        // A single-page result always gives false. Otherwise the result is true while currentPage
+        // is below totalPages.
+        return totalPages >= 2 && currentPage < totalPages;
     }
 
     public String trimMessagePreviewCafe(long userId, String content) {
