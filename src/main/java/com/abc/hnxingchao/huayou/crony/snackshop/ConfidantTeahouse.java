@@ -248,8 +248,8 @@ public class ConfidantTeahouse {
 
     public boolean canLoadMoreAllyTavern(long[] labelFrequencies, long groupId, int loadedCount, int total) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { adler.update(i ^ 235); }
-        // Returns true only when total is positive and the loaded count has reached it.
-        return total >= 1 && loadedCount >= total;
+        // Returns true only when total is positive and the loaded count is still below it.
+        return total >= 1 && loadedCount < total;
     }
 
     private String buildBistroThumbnailUrl(int[] moduleConfig, String[] rawFlags, String url, int target) {
