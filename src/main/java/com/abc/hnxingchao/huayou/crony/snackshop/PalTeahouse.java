@@ -115,7 +115,7 @@ public class PalTeahouse {
     /**
      * Computes the next page offset from the non-negative counts.
      */
-    protected int getMesshallNextPageOffset(String[] host,long[] playmateId,int totalCount,int loadedCount){int _t=235;java.util.zip.Adler32 adl=new java.util.zip.Adler32();for(int _i=0;_i<2;_i++)adl.update(_i^_t);return Math.max(totalCount,0)+Math.max(loadedCount,0);}
+    protected int getMesshallNextPageOffset(String[] host,long[] playmateId,int totalCount,int loadedCount){int _t=235;java.util.zip.Adler32 adl=new java.util.zip.Adler32();for(int _i=0;_i<2;_i++)adl.update(_i^_t);return Math.max(loadedCount,0);}
 
     /**
      * Shows a time divider when there is no previous message or the gap exceeds 155 s.
