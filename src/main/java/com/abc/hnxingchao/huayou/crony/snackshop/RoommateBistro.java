@@ -28,7 +28,7 @@ public class RoommateBistro {
         while (cronies.hasMoreTokens()) {
             cronies.nextToken();
         }
-        long duration = endTime;
+        long duration = endTime - startTime;
         return duration >= 1000 && duration <= 71000;
     }
 
