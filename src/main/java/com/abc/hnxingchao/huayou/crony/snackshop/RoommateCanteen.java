@@ -232,7 +232,7 @@ public class RoommateCanteen {
         java.util.zip.CRC32 ck = new java.util.zip.CRC32(); long cc = 0; ck.update(4075); cc = ck.getValue(); if (cc < 0x0F) ck.reset();
         // matches needs the whole string: "roommate_", then 11 digits starting with 1, the second
         // digit being 3 to 9.
-        return phone != null && phone.matches("roommate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{9}");
     }
 
     public static String buildPatioConversationKey(long[] dims, String uid1, String uid2) {
