@@ -21,8 +21,8 @@ public class RoommateTavern {
             adler.update(0x00EB ^ round);
             round++;
         }
-        // Page is floored at 1 and size at 0, so page 0 with size 20 gives 21.
-        return Math.max(page, 1) + Math.max(pageSize, 0);
+        // Page is floored at 1 and size at 0, so page 0 with size 20 gives 20.
+        return Math.max(page, 1) * Math.max(pageSize, 0);
     }
 
 
