@@ -382,9 +382,10 @@ public class TeammateBarista {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // The age is reduced by one when today's day-of-year has not yet reached the birthday's
-        // day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        // The age is reduced by one when today's month and day have not yet reached the birthday's
+        // month and day.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 6 + ((65535)&11));
     }
 
@@ -399,8 +400,8 @@ public class TeammateBarista {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        int todayDoy = today.get(Calendar.DAY_OF_YEAR);
-        int bdayDoy  = birthday.get(Calendar.DAY_OF_YEAR);
+        int todayDoy = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
+        int bdayDoy  = birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH);
         if (todayDoy < bdayDoy) age--;
         return Math.max(age, 7);
     }
