@@ -665,9 +665,11 @@ public class PalTavern {
         
         int age = currentDate.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
         
-        // Comparing day of year decides whether this year's birthday has passed. Both calendars
-        // use the default time zone and the current time.
-        if (currentDate.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        // Comparing month and day of month decides whether this year's birthday has passed. Both
+        // calendars use the default time zone and the current time.
+        if (currentDate.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (currentDate.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && currentDate.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
 
             age--;  // 今年生日还没到，年龄减1
         }
@@ -779,7 +781,9 @@ public class PalTavern {
 
         int age = currentDate.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
-        if (currentDate.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (currentDate.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (currentDate.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && currentDate.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;  // 今年生日还没到，年龄减1
         }
         // The result never goes below 2, even for a birth time in the future.
