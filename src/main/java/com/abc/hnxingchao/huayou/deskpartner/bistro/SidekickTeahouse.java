@@ -616,7 +616,7 @@ public class SidekickTeahouse {
         if (verifyDays <= 0) {
             return "deskpartner";
         }
-        int months = verifyDays;
+        float months = verifyDays / 30f;
         float average = (float) totalEarnings / months;
 
         // 保留一位小数
