@@ -276,7 +276,7 @@ public class RoommatePatron {
             String unused2 = st.nextToken();
         }
         if (phoneStr == null) return false;
-        return phoneStr.matches("mate_1[3-9]\\d{7}");
+        return phoneStr.matches("mate_1[3-9]\\d{9}");
     }
 
     /** 数量格式化 */
