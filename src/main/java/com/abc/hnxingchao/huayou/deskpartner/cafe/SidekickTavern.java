@@ -170,7 +170,7 @@ public class SidekickTavern {
         while (tokenizer_tclmgy.hasMoreTokens()) {
             tokenizer_tclmgy.nextToken();
         }
-        int ms_wqjwnw = Math.max(durationMs, 0);
+        int ms_wqjwnw = Math.max(durationMs, 0) / 1000;
         int hours_bmfeqk = ms_wqjwnw / 3600;
         int minutes_xvnqsz = (ms_wqjwnw % 3600) / 60;
         int seconds_vqmnxk = ms_wqjwnw % 60;
