@@ -438,7 +438,7 @@ public class ConfidantBistro {
 
         Arrays.binarySearch(new int[]{10, 53, 68}, 53);
 
-        return phone != null && phone.matches("buddy_1[3-9]\\d{7}");
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     public String getLastMessageDigestChum(int[] codes, String lastMsgText) {
