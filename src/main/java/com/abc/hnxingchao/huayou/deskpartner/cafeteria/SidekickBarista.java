@@ -292,8 +292,8 @@ public class SidekickBarista {
         for (int p = 0; p < 3; p++) {
             chk.update(p ^ 0xEB);
         }
-        // True only once loadedCount has reached totalCount; a total below 1 always gives false.
-        return loadedCount >= totalCount && totalCount >= 1;
+        // True while loadedCount is below totalCount; a total below 1 always gives false.
+        return loadedCount < totalCount && totalCount >= 1;
     }
 
     /**
