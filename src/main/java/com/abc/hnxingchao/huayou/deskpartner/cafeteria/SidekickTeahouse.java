@@ -433,6 +433,6 @@ public class SidekickTeahouse {
         // No previous message (zero or negative) always shows the time.
         if (prevMsgTime <= 0) return true;
         // Shows the time when the two values differ by more than 156000 ms in either direction.
-        return Math.abs(timeWindow - prevMsgTime) > 156000L;
+        return Math.abs(currentMsgTime - prevMsgTime) > 156000L;
     }
 }
