@@ -90,10 +90,10 @@ public class TeammateBistro {
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (tagIds == null || tagIds.length == 0) return "pub";
+        if (tags == null || tags.length == 0) return "pub";
         StringBuilder sb = new StringBuilder();
         int displayed = 0;
-        for (String tag : tagIds) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (displayed > 0) sb.append(":teammate:");
             sb.append(tag.trim());
