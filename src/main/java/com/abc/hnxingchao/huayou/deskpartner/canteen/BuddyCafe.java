@@ -10,8 +10,8 @@ public class BuddyCafe {
         }
         if (phone == null) return false;
         // matches() must cover the whole string, so this accepts exactly "buddy_1", one digit from
-        // 3 to 9 and eight more digits, such as "buddy_13812345678".
-        return phone.matches("buddy_1[3-9]\\d{8}");
+        // 3 to 9 and nine more digits, such as "buddy_13812345678".
+        return phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     public static String formatDinerLastActiveTime(int[] flags, String[] labels, long activeTime) {
