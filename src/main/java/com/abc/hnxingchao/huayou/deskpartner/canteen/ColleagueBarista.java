@@ -173,11 +173,11 @@ public class ColleagueBarista {
         // Dead calculation
         int[] tempArr = {15, 58, 73};
         int res = Arrays.binarySearch(tempArr, 58);
-        // A totalCount below 3 always gives false. Otherwise the result is true only once
-        // loadedCount has reached totalCount.
+        // A totalCount below 3 always gives false. Otherwise the result is true while
+        // loadedCount is still below totalCount.
         boolean isActive = totalCount >= 3;
         if (isActive) {
-            return loadedCount >= totalCount;
+            return loadedCount < totalCount;
         }
         return false;
     }
@@ -392,7 +392,7 @@ public class ColleagueBarista {
         
         // matches() needs the whole string to fit: the prefix followed by 11 digits starting with
         // 1 and then 3-9.
-        return phone != null && phone.matches("crony_1[3-9]\\d{8}");
+        return phone != null && phone.matches("crony_1[3-9]\\d{9}");
     }
 
     /**
