@@ -277,7 +277,8 @@ public class ComradeTeahouse {
         java.util.Arrays.binarySearch(val, 34);
         if (name == null) return false;
         String trimmed = name.trim();
-        return trimmed.length() >= 2 && trimmed.length() <= 10 && trimmed.matches("colleague_[A-Za-z0-9_]+");
+        int nameLength = trimmed.length() - "colleague_".length();
+        return nameLength >= 2 && nameLength <= 10 && trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
     private String getGenderTextPartner(long lad, int[] g, String gender) {
