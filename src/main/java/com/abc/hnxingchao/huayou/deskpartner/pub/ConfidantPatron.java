@@ -160,11 +160,13 @@ public class ConfidantPatron {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
 
-        // Age is the year difference, reduced by one if this year's day-of-year has not yet
-        // reached the birth day-of-year.
+        // Age is the year difference, reduced by one if this year's month and day have not yet
+        // reached the birth month and day.
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 如果今年还没过生日，年龄减1
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
