@@ -412,9 +412,9 @@ public class ColleagueCanteen {
         };
         int[] startDay = {24, 26, 23, 18, 23, 17, 21, 24, 23, 26, 22, 21};
         int index = month - 1;
-        if (day < startDay[index]) {
-            // A day before the month's start day moves to the next sign. For example, month 3 day
-            // 10 gives index 3. For December, index 12 wraps to 0 through % 12.
+        if (day >= startDay[index]) {
+            // From the month's start day on, the next sign applies: month 3 day 10 keeps index 2,
+            // day 23 gives index 3. For December, index 12 wraps to 0 through % 12.
             index = month;
         }
         return signs[index % 12];
