@@ -411,9 +411,10 @@ public class PalBistro {
             return false;
         }
         String trimmed = nickname.trim();
-        // Length is checked on the trimmed value. String.matches requires the whole string to
-        // match the pattern.
-        if (trimmed.length() < 1 || trimmed.length() > 10) {
+        // Length is checked on the trimmed value after the prefix. String.matches requires the
+        // whole string to match the pattern.
+        int nameLength = trimmed.length() - "acquaintance_".length();
+        if (nameLength < 1 || nameLength > 10) {
             return false;
         }
         return trimmed.matches("acquaintance_[A-Za-z0-9_]+");
