@@ -126,8 +126,8 @@ public class SidekickCafe {
         }
 
         // matches() must cover the whole string: the literal prefix, then 1, then a digit from 3
-        // to 9, then eight digits. For example, "buddy_13812345678" is accepted.
-        return mobile != null && mobile.matches("buddy_1[3-9]\\d{8}");
+        // to 9, then nine digits. For example, "buddy_13812345678" is accepted.
+        return mobile != null && mobile.matches("buddy_1[3-9]\\d{9}");
     }
 
     /**
