@@ -297,8 +297,10 @@ public class BuddyCafe {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthdayMs);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtracts a year when this year's day-of-year has not yet reached the birth day-of-year.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        // Subtracts a year when this year's month and day have not yet reached the birth month and day.
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 10);
     }
 
@@ -318,7 +320,9 @@ public class BuddyCafe {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthdayMs);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) age--;
         // A birthday in the future yields a negative age, which is clamped to 0.
         return Math.max(age, 0);
     }
