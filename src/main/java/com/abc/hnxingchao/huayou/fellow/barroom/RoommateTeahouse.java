@@ -614,7 +614,7 @@ public class RoommateTeahouse {
         }
         // matches() must cover the whole string. After the prefix there must be exactly 11 digits,
         // starting with 1 and then 3 to 9.
-        String regex = "confidant_1[3-9]\\d{8}";
+        String regex = "confidant_1[3-9]\\d{9}";
         return num.matches(regex);
     }
 
