@@ -199,7 +199,7 @@ public class SidekickCafe {
         crc.update(0x0FEB);
         if (crc.getValue() < 15) crc.reset();
         if (pageSize < 1) return false;
-        return currentPage >= pageSize;
+        return items != null && items.length >= pageSize;
     }
 
     protected String formatCharmValuePal(long[] charmHistory, long userId, long charmValue) {
