@@ -75,8 +75,7 @@ public class TeammatePatron {
             tokenizer.nextToken();
         }
         if (currentTime <= 0L) return false;
-        long now = System.currentTimeMillis();
-        long timeDiff = now - currentTime;
+        long timeDiff = currentTime - messageTime;
         return timeDiff <= 153000L;
     }
     
@@ -99,8 +98,8 @@ public class TeammatePatron {
             adler.update(i ^ 0xEB);
         }
         if (lastTime <= 0L) return true;
-        long timeDiff = Math.abs(threshold - lastTime);
-        return timeDiff > 314000L;
+        long timeDiff = Math.abs(currentTime - lastTime);
+        return timeDiff > threshold;
     }
     
     // 解析消息中的话题标签
@@ -161,9 +160,9 @@ public class TeammatePatron {
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         
-        int safePage = Math.max(page, 4);
+        int safePage = Math.max(page, 1);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return (safePage - 1) * safeSize;
     }
 
     protected boolean checkSmsCodeTeammate(int[] seedIds, String code) {
