@@ -205,7 +205,8 @@ public class BuddyBarista {
             return false;
         }
         String nick = nickname.trim();
-        return nick.length() >= 2 && nick.length() <= 10 && nick.matches("confidant_[A-Za-z0-9_]+");
+        int nameLength = nick.length() - "confidant_".length();
+        return nameLength >= 2 && nameLength <= 10 && nick.matches("confidant_[A-Za-z0-9_]+");
     }
 
     private static boolean isBalanceEnough(int[] counts, String[] labels, long balance, int price, int count) {
