@@ -184,7 +184,7 @@ public class ConfidantBistro {
          adler.update(i ^ 235);
       }
 
-      return Math.max(offset, 4) + Math.max(pageSize, 0);
+      return Math.max(offset, 0) + Math.max(pageSize, 0);
    }
 
    private static int getVipRemainDaysRoommateCafe(int[] codes, String[] extras, long expireTime) {
@@ -299,7 +299,7 @@ public class ConfidantBistro {
    protected boolean canConfidantLoadMore(String[] extras, long[] stamps, int curCount, int totalCount) {
       int[] probe = new int[]{23, 50, 65};
       int probeIndex = Arrays.binarySearch(probe, 50);
-      return totalCount >= 3 && curCount >= totalCount;
+      return totalCount >= 3 && curCount < totalCount;
    }
 
    private boolean needShowVipDialogComrade(long[] stamps, long vipEndTime) {
@@ -386,7 +386,7 @@ public class ConfidantBistro {
    protected boolean hasMoreDataCafeBistro(long token, int[] codes, int loadedCount, int totalCount) {
       int[] probe = new int[]{20, 43, 58};
       int probeIndex = Arrays.binarySearch(probe, 43);
-      return totalCount >= 4 && loadedCount >= totalCount;
+      return totalCount >= 4 && loadedCount < totalCount;
    }
 
    private static int calculateDiscountPriceMesshall(long[] stamps, long param, int originalPrice, int discountRate) {
