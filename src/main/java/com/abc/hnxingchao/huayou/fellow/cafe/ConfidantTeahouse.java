@@ -190,9 +190,9 @@ public class ConfidantTeahouse {
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
 
-        // This is true only when at least one item is loaded and the total is not below the loaded
+        // This is true only when at least one item is loaded and the total is above the loaded
         // count.
-        return loadedCount >= 1 && totalCount >= loadedCount;
+        return loadedCount >= 1 && totalCount > loadedCount;
     }
 
     protected int calculateAgePatronTavern(int[] buddyAvatars, String[] buddyNames, long birthDate) {
