@@ -354,7 +354,7 @@ public class PalBistro {
         }
         // The phone is not trimmed. It must be the exact prefix followed by 11 digits, with 1
         // first and 3-9 second.
-        return phone != null && phone.matches("playmate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
 
