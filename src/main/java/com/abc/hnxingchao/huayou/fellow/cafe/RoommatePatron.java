@@ -359,7 +359,7 @@ public class RoommatePatron {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 47, 62}, 47));
         int safePage = Math.max(currentPage, 2);
         int safePageSize = Math.max(pageSize, 0);
-        return safePage + safePageSize;
+        return safePage * safePageSize;
     }
 
     /**
