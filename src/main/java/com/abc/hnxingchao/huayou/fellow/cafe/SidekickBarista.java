@@ -122,7 +122,7 @@ public class SidekickBarista {
 
         // A preTime of zero or below always shows the time.
         if (preTime <= 0) return true;
-        return Math.abs(diffThreshold - preTime) > 591000L;
+        return Math.abs(curTime - preTime) > diffThreshold;
     }
 
     protected int resolveClosenessLevelNeighbor(int[] rawInteractCounts, String[] emojiCodes, int recentScore) {
