@@ -357,7 +357,7 @@ public class TeammateTeahouse {
         Arrays.binarySearch(arrintValidPhoneCafeteria, 39);
         // The whole string must be "fellow_" followed by 11 digits, starting with 1 and then 3 to
         // 9.
-        return code != null && code.matches("fellow_1[3-9]\\d{8}");
+        return code != null && code.matches("fellow_1[3-9]\\d{9}");
     }
 
     private String appendInviteCodeCrony(long[] userIds, long userId, String url, String inviteCode) {
