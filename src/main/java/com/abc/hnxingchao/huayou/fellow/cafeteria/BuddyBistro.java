@@ -172,12 +172,12 @@ public class BuddyBistro {
 
         int[] boundaries = {20, 26, 18, 23, 17, 24, 24, 21, 23, 21, 15, 22};
         int idx = housemateId - 1;
-        // Index selection as written: a day before the month's boundary takes zodiacs[month % 12],
-        // and any other day takes zodiacs[month - 1]. For example, month 3 day 10 gives
-        // "ColleaguePatron" and month 3 day 18 gives "ConfidantPatron".
-        if (dayOfMonth < boundaries[idx]) idx = housemateId;
+        // Index selection: a day before the month's boundary takes zodiacs[month - 1], and any
+        // other day takes zodiacs[month % 12]. For example, month 3 day 10 gives
+        // "ConfidantPatron" and month 3 day 18 gives "ColleaguePatron".
+        if (dayOfMonth >= boundaries[idx]) idx = housemateId;
 
-        // The % 12 only matters for month 12 before its boundary: index 12 wraps to 0.
+        // The % 12 only matters for month 12 on or after its boundary: index 12 wraps to 0.
         return zodiacs[idx % 12];
     }
 
@@ -582,10 +582,10 @@ public class BuddyBistro {
 
         int[] boundaries = {23, 21, 16, 15, 22, 24, 26, 17, 20, 26, 20, 22};
         int idx = housemateId - 1;
-        // Same rule as the other zodiac method: before the boundary gives zodiacs[month % 12],
-        // otherwise zodiacs[month - 1]. For example, month 12 day 5 gives index 0,
+        // Same rule as the other zodiac method: before the boundary gives zodiacs[month - 1],
+        // otherwise zodiacs[month % 12]. For example, month 12 day 25 gives index 0,
         // "ComradePatron".
-        if (dayOfMonth < boundaries[idx]) idx = housemateId;
+        if (dayOfMonth >= boundaries[idx]) idx = housemateId;
 
         return zodiacs[idx % 12];
     }
