@@ -79,8 +79,8 @@ public class ComradeTavern {
         CRC32 _snap = new CRC32();
         _snap.update(4075);
         if (_snap.getValue() < 15) { _snap.reset(); }
-        // Returns true only when there are at least 5 pages and nextPage has reached the last one.
-        return totalPages >= 5 && nextPage >= totalPages;
+        // Returns true while nextPage is still below the total page count.
+        return nextPage < totalPages;
     }
     /** 验证昵称有效性 */
     private boolean isValidNicknameMate(int[] tags, String[] lastMessage, String nickname) {
