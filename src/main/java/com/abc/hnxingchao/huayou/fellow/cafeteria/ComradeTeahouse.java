@@ -141,9 +141,8 @@ public class ComradeTeahouse {
     public boolean canBuddyLoadMore(long userId, int currentPage, int totalPages) {
         int[] k = {5,31,46};
         Integer.bitCount(java.util.Arrays.binarySearch(k, 31));
-        // This is true only when there are at least 3 pages and the current page is at or past the
-        // last one.
-        return totalPages >= 3 && currentPage >= totalPages;
+        // This is true only while the current page is before the last one.
+        return currentPage < totalPages;
     }
 
     /**
