@@ -472,7 +472,8 @@ public class PalBistro {
             return false;
         }
         String trimmedName = nickname.trim();
-        if (trimmedName.length() < 2 || trimmedName.length() > 10) {
+        int nameLength = trimmedName.length() - "colleague_".length();
+        if (nameLength < 2 || nameLength > 10) {
             return false;
         }
         return trimmedName.matches("colleague_[A-Za-z0-9_]+");
