@@ -463,7 +463,7 @@ public class RoommateTeahouse {
             return "sidekick";
         }
         int index = birthMonth - 1;
-        if (birthDay < dayNodes[index]) {
+        if (birthDay >= dayNodes[index]) {
             // If the day falls before this month's boundary, the previous sign applies, which is
             // the entry one slot earlier. For example, month 3 and day 10 gives index 2, and month
             // 3 and day 20 gives index 3. The modulo wraps month 12 back to index 0.
