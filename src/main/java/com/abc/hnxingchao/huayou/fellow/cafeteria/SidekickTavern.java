@@ -153,7 +153,7 @@ public class SidekickTavern {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) a.update(i ^ 0xEB);
         if (totalCount < 1) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     private static String appendInviteCodeColleagueTeahouse(int[] unused, String[] tmp, String url, String inviteCode) {
