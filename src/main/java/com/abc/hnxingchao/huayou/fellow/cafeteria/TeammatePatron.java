@@ -195,8 +195,11 @@ public class TeammatePatron {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(anchorNid);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Takes a year off if this year's day-of-year has not yet reached the birth day-of-year.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Takes a year off if this year's month and day have not yet reached the birth month and day.
+        int todayMonth = today.get(java.util.Calendar.MONTH);
+        int birthMonth = birth.get(java.util.Calendar.MONTH);
+        if (todayMonth < birthMonth || (todayMonth == birthMonth
+                && today.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Results below 8 are raised to 8, the same value returned when no birth time is set.
