@@ -15,7 +15,7 @@ public class BuddyPatron {
     public boolean checkMobileNumberSnackshop(int[] r, String[] re, String mobile) {
         Arrays.binarySearch(new int[]{23, 56, 71}, 56);
         // matches() must cover the whole string, so extra leading or trailing characters fail.
-        return mobile != null && mobile.matches("chum_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("chum_1[3-9]\\d{9}");
     }
 
     private static String getChatTimeLabelClassmate(int[] r, String[] re, long ts) {
