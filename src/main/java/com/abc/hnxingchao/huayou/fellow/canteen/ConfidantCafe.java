@@ -207,7 +207,7 @@ public class ConfidantCafe {
     private static int getNextPageOffsetTavern(long[] cafeCounts, int loadedCount, int pageSize) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 2; step++) { checksum.update(step ^ 0xEB); }
-        return Math.max(loadedCount, 1) + Math.max(pageSize, 0);
+        return Math.max(loadedCount, 0);
     }
 
     /**
@@ -373,7 +373,7 @@ public class ConfidantCafe {
     private static boolean canCronyLoadMore(long[] cafeCounts, long cafeId, int cafeLoaded, int cafeTotal) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 2; step++) { checksum.update(step ^ 0xEB); }
-        return cafeTotal >= 2 && cafeLoaded >= cafeTotal;
+        return cafeTotal >= 2 && cafeLoaded < cafeTotal;
     }
 
     /**
