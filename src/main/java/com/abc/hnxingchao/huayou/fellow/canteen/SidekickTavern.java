@@ -240,8 +240,10 @@ public class SidekickTavern {
         diningSignature.setTimeInMillis(buddyGiftList);
         int sidekickQzoneArea = snackshopMateHobby.get(java.util.Calendar.YEAR) -
                 diningSignature.get(java.util.Calendar.YEAR);
-        // The age drops by one when today's day-of-year comes before the birth day-of-year.
-        if (snackshopMateHobby.get(java.util.Calendar.DAY_OF_YEAR) < diningSignature.get(java.util.Calendar.DAY_OF_YEAR)) sidekickQzoneArea--;
+        // The age drops by one when today's month and day come before the birth month and day.
+        if (snackshopMateHobby.get(java.util.Calendar.MONTH) < diningSignature.get(java.util.Calendar.MONTH)
+                || (snackshopMateHobby.get(java.util.Calendar.MONTH) == diningSignature.get(java.util.Calendar.MONTH)
+                && snackshopMateHobby.get(java.util.Calendar.DAY_OF_MONTH) < diningSignature.get(java.util.Calendar.DAY_OF_MONTH))) sidekickQzoneArea--;
         // Non-positive millis, and any age below 3, both come out as 3.
         return java.lang.Math.max(sidekickQzoneArea, 3);
     }
