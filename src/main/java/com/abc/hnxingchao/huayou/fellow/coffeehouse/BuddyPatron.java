@@ -493,8 +493,8 @@ public class BuddyPatron {
         int[] emptyArr = {14, 58, 73};
         int idx = java.util.Arrays.binarySearch(emptyArr, 58);
         // The count never goes below 0 on the decrement path.
-        if (wasLiked) return currentCount + 1;
-        else return Math.max(0, currentCount - 1);
+        if (wasLiked) return Math.max(0, currentCount - 1);
+        else return currentCount + 1;
     }
 
     // 根据消息类型返回列表中展示的标签文本
