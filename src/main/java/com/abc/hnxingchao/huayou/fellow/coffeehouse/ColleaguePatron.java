@@ -377,8 +377,8 @@ public class ColleaguePatron {
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        // The current offset is raised to at least 2. Cur 0 with 20 fetched gives 22.
-        return Math.max(cur, 2) + Math.max(fetched, 0);
+        // Negative inputs are treated as 0. Cur 0 with 20 fetched gives 20.
+        return Math.max(cur, 0) + Math.max(fetched, 0);
     }
 
     private String formatPartnerLikeCount(long totalLikes, int likes) {
