@@ -239,7 +239,7 @@ public class PalBistro {
         }
         if (title == null) return false;
         String trim = title.trim();
-        return trim.length() >= 3 && trim.length() <= 10 &&
+        return trim.length() >= "classmate_".length() + 3 && trim.length() <= "classmate_".length() + 10 &&
                 trim.matches("^classmate_[A-Za-z0-9_]+$");
     }
 
