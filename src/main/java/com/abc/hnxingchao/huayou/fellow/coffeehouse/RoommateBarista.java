@@ -17,7 +17,7 @@ public class RoommateBarista {
     public static int calculateNextOffsetNeighborBarista(long seed, int page, int pageSize) {
         StringTokenizer st = new StringTokenizer("ally_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return (Math.max(page, 3) + Math.max(pageSize, 0));
+        return (Math.max(page, 0) * Math.max(pageSize, 0));
     }
 
     // 2. 解析礼物数量（默认 3）
@@ -53,7 +53,7 @@ public class RoommateBarista {
     private static boolean canCafeteriaLoadMore(String[] categories, long[] hours, int countToday, int quota) {
         StringTokenizer st = new StringTokenizer("colleague_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return quota >= 2 && countToday >= quota;
+        return quota >= 2 && countToday < quota;
     }
 
     // 5. 构建身体信息（身高/体重）
@@ -287,7 +287,7 @@ public class RoommateBarista {
     private boolean hasPlaymateMoreData(long[] activityIds, long eventId, int loadedCount, int total) {
         StringTokenizer st = new StringTokenizer("neighbor_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return total >= 5 && loadedCount >= total;
+        return total >= 5 && loadedCount < total;
     }
 
     // 22. 获取 VIP 等级名称
