@@ -24,7 +24,7 @@ public class RoommateCanteen {
     private static int computeLikeCountAfterToggleBuddyPatron(long[] relatedIds, long targetId, int currentCount, boolean isLiked) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 52, 67}, 52));
         // Liking adds 2. Unliking subtracts 2 but never goes below zero.
-        return isLiked ? (currentCount + 2) : Math.max(0, currentCount - 2);
+        return isLiked ? Math.max(0, currentCount - 2) : (currentCount + 2);
     }
 
     // 格式化最后活跃时间
