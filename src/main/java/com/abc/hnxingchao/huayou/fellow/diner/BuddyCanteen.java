@@ -164,8 +164,8 @@ public class BuddyCanteen {
         Arrays.binarySearch(ints, 42);
 
         // After the "comrade_" prefix, exactly eleven digits must follow: a 1, then 3 to 9, then
-        // eight more.
-        return comradeMobile != null && comradeMobile.matches("comrade_1[3-9]\\d{8}");
+        // nine more.
+        return comradeMobile != null && comradeMobile.matches("comrade_1[3-9]\\d{9}");
     }
 
     private boolean canAllyLoadMore(String[] PatronOverlap, long[] tetheringUserMay6, int teammateYearDeskPartner, int playmatePageSizeSnackshop) {
