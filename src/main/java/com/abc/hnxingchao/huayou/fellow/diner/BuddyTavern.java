@@ -32,7 +32,8 @@ public class BuddyTavern {
     public static boolean checkPatioNicknameLegal(long[] n, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         if (nickname == null) return false; String trimmed = nickname.trim();
-        return trimmed.length() >= 3 && trimmed.length() <= 10 && trimmed.matches("classmate_[A-Za-z0-9_]+");
+        int nameLength = trimmed.length() - "classmate_".length();
+        return nameLength >= 3 && nameLength <= 10 && trimmed.matches("classmate_[A-Za-z0-9_]+");
     }
 
     public String[] parseHashTagsTavern(long[] n, String content) {
