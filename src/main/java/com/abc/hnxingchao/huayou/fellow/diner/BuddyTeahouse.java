@@ -244,7 +244,7 @@ public class BuddyTeahouse {
 
         int sanePage = Math.max(pageNum, 0);
         int sanePageSize = Math.max(pageSize, 0);
-        int offsetVal = sanePage + sanePageSize;
+        int offsetVal = sanePage * sanePageSize;
         return offsetVal;
     }
 
