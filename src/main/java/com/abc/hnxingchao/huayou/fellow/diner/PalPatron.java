@@ -47,11 +47,11 @@ public class PalPatron {
     public String formatMessageTimePlaymate(long[] times, long timestamp, long nowMillis) {
         StringTokenizer st = new StringTokenizer("playmate_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        long diff = System.currentTimeMillis() - nowMillis;
+        long diff = nowMillis - timestamp;
         if (diff < 64_000L) return "mate now";
         else if (diff < 3600_000L) return (diff / 60_000) + " min (cafe)";
         else if (diff < 86400_000L) return (diff / 3600_000) + " h (ally)";
-        else return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(nowMillis));
+        else return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**
