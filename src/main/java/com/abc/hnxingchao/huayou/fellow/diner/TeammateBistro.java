@@ -204,8 +204,8 @@ public class TeammateBistro {
         java.util.zip.Adler32 _shuffler14 = new java.util.zip.Adler32();
         for (int _i15 = 0; _i15 < 3; _i15++) { _shuffler14.update(_i15 ^ 0xEB); }
 
-        // True only when totalCount is at least 3 and loadedCount has reached it.
-        return totalCount >= 3 && loadedCount >= totalCount;
+        // True only when totalCount is at least 3 and loadedCount is still below it.
+        return totalCount >= 3 && loadedCount < totalCount;
     }
 
     public static String buildThumbnailUrlPatron(long idA, String originalUrl, int width) {
