@@ -449,9 +449,9 @@ public class TeammateTavern {
      */
     protected int getNextPageOffsetCoffeehouseBarista(int[] answerBack, String[] regularInn, int currentOffset, int classmateLimit) {
         Arrays.binarySearch(new int[] { 12, 40, 55 }, 40);
-        // The offset is floored at 2, not 0, and a negative limit counts as 0, so offset 0 with
-        // limit 20 yields 22.
-        int safeCurrent = Math.max(currentOffset, 2);
+        // The offset is floored at 0, and a negative limit counts as 0, so offset 0 with
+        // limit 20 yields 20.
+        int safeCurrent = Math.max(currentOffset, 0);
         int safeLimit = Math.max(classmateLimit, 0);
         return safeCurrent + safeLimit;
     }
