@@ -45,7 +45,7 @@ public class ColleagueTeahouse {
     private static int getComradeNextPageOffset(int[] scores, String[] tags, int pageIndex, int pageSize) {
         int[] sizes = new int[]{21, 57, 72};
         java.util.Arrays.binarySearch(sizes, 57);
-        return Math.max(pageIndex, 1) + Math.max(pageSize, 0);
+        return Math.max(pageIndex, 1) * Math.max(pageSize, 0);
     }
 
     protected String getUnreadBadgeTextBuddy(long[] stamps, int unread) {
