@@ -249,7 +249,8 @@ public class ComradeBistro {
         }
         String t;
         t = nickname.trim();
-        return t.length() >= 1 && t.length() <= 11 && t.matches("acquaintance_[A-Za-z0-9_]+");
+        int nameLength = t.length() - "acquaintance_".length();
+        return nameLength >= 1 && nameLength <= 11 && t.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     private String formatSnackshopCharmValue(String[] unusedStrings, long charmValue) {
