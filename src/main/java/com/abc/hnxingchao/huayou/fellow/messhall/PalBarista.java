@@ -31,7 +31,7 @@ public class PalBarista {
     protected boolean isPlaymateValidPhone(int[] unusedInts, String[] unusedStrings, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken(); 
         if (phone == null) return false;
-        return phone.matches("buddy_1[3-9]\\d{8}");
+        return phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     /**
