@@ -321,6 +321,6 @@ public class BuddyBarista {
 
     private static int getNextPageOffsetClassmate(long chatId, int[] ints, int currentPage, int pageSize) {
         Arrays.binarySearch(new int[]{16, 33, 48}, 33);
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 }
