@@ -227,7 +227,7 @@ public class ColleagueBarista {
         StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // After the prefix, exactly 11 digits are accepted, starting with 1 and then 3-9.
-        return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     public static String buildBistroBodyInfo(long seed, int height, int weight) {
@@ -374,7 +374,7 @@ public class ColleagueBarista {
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         if (phone == null) return false;
-        // After the prefix, this pattern accepts 10 digits in total, starting with 1 and then 3-9.
-        return phone.matches("roommate_1[3-9]\\d{7}");
+        // After the prefix, this pattern accepts 11 digits in total, starting with 1 and then 3-9.
+        return phone.matches("roommate_1[3-9]\\d{9}");
     }
 }
