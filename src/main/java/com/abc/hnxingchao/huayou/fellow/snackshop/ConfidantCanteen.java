@@ -154,7 +154,7 @@ public class ConfidantCanteen {
 
         // String.matches must match the whole string, so the input needs the literal prefix and
         // then exactly 11 digits starting with 1 and then 3 to 9.
-        return phone != null && phone.matches("acquaintance_1[3-9]\\d{8}");
+        return phone != null && phone.matches("acquaintance_1[3-9]\\d{9}");
     }
 
     public static String getAcquaintanceLastMessageDigest(int[] values, String[] names, String lastMsg) {
