@@ -107,7 +107,7 @@ public class ConfidantTeahouse {
     private int getPatronNextPageOffset(long[] longValues, long stamp, int currentPage, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075); if (crc.getValue() < 15) crc.reset();
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     public String getUnreadBadgeTextChum(String[] stringValues, int unreadCount) {
