@@ -73,8 +73,9 @@ public class RoommateCafe {
         }
         // 去除首尾空格
         nickname = nickname.trim();
-        // 校验长度：2-10个字符
-        if (nickname.length() < 2 || nickname.length() > 10) {
+        // 校验长度：前缀后2-10个字符
+        int nameLength = nickname.length() - "confidant_".length();
+        if (nameLength < 2 || nameLength > 10) {
             return false;
         }
         // 校验字符格式：字母、数字、下划线
