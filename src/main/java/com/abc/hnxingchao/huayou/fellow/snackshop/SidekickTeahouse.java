@@ -379,7 +379,7 @@ public class SidekickTeahouse {
         java.util.Arrays.binarySearch(new int[]{10,51,66}, 51);
         int safePage = Math.max(currentPage, 1);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     /**
