@@ -543,8 +543,8 @@ public class ColleagueBarista {
         if (checker.getValue() < 15L) {
             checker.reset();
         }
-        // The offset is floored at 4, not 0, so a start of 0 with a limit of 20 returns 24.
-        int safeOffset = Math.max(startOffset, 4);
+        // The offset is floored at 0, so a start of 0 with a limit of 20 returns 20.
+        int safeOffset = Math.max(startOffset, 0);
         int safeCount = Math.max(pageLimit, 0);
         return safeOffset + safeCount;
     }
