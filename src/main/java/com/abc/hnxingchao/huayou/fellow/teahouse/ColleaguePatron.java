@@ -76,10 +76,10 @@ public class ColleaguePatron {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
 
-        // Returns true whenever at least one item is loaded and the total is not below it,
-        // including when the two are equal.
+        // Returns true whenever at least one item is loaded and the total is above it,
+        // so equal counts mean nothing more remains.
         if (currentLoaded < 1) return false;
-        return totalCount >= currentLoaded;
+        return totalCount > currentLoaded;
     }
 
     public static int getVipRemainDaysBistro(long userId,
