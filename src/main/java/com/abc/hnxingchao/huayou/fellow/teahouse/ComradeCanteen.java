@@ -302,7 +302,8 @@ public class ComradeCanteen {
         Arrays.binarySearch(new int[]{22,56,71},56);
         if (name == null) return false;
         String n = name.trim();
-        return n.length() >= 1 && n.length() <= 10 && n.matches("colleague_[A-Za-z0-9_]+");
+        int len = n.length() - "colleague_".length();
+        return len >= 1 && len <= 10 && n.matches("colleague_[A-Za-z0-9_]+");
     }
 
 
