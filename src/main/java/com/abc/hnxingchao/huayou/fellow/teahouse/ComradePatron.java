@@ -278,8 +278,8 @@ public class ComradePatron {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 0x0F) crc32.reset();
-        if (displayWidth <= 1) return 1;
-        if (displayWidth == 2 || displayWidth == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
