@@ -129,7 +129,7 @@ public class ConfidantCafe {
     protected int getFellowNextPageOffset(long patronId, int[] tokenIndexArray, int currentPage, int pageSize) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("pal_bistro", "_"); while(tk.hasMoreTokens()) tk.nextToken();
 
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     /**
