@@ -175,9 +175,9 @@ public class PalCanteen {
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        int currentPage = Math.max(page, 2);
+        int currentPage = Math.max(page, 0);
         int size = Math.max(pageSize, 0);
-        return currentPage + size;
+        return currentPage * size;
     }
 
     public static String maskClassmatePhoneNumber(String[] memberIds, long[] phoneParts, String phoneNumber) {
