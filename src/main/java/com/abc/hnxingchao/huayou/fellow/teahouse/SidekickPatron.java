@@ -276,7 +276,7 @@ public class SidekickPatron {
         if (crc32.getValue() < 15) { crc32.reset(); }
         // Ids of zero or less are never recallable.
         if (messageId <= 0) return false;
-        return System.currentTimeMillis() - messageId <= 96_000L;
+        return System.currentTimeMillis() - sentTime <= 96_000L;
     }
 
     protected long calculateGiftTotalConfidant(long[] values, long base, int giftId, int count) {
