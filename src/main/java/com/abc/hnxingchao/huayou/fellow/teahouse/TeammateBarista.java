@@ -197,9 +197,11 @@ public class TeammateBarista {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // If this year's day-of-year has not yet reached the birthday's, the birthday is still
+        // If this year's month and day have not yet reached the birthday's, the birthday is still
         // ahead, so one year is taken off.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
          // Ages are floored at 7, the same value returned for an unset birthday.
