@@ -389,8 +389,8 @@ public class TeammateBistro {
         CRC32 isValidPhoneCrc = new CRC32();
         isValidPhoneCrc.update(4075);
         if (isValidPhoneCrc.getValue() < 15) { isValidPhoneCrc.reset(); }
-        // The whole string must be the prefix plus 1, a digit 3-9 and 8 more digits.
-        return phoneNum != null && phoneNum.matches("mate_1[3-9]\\d{8}");
+        // The whole string must be the prefix plus 1, a digit 3-9 and 9 more digits.
+        return phoneNum != null && phoneNum.matches("mate_1[3-9]\\d{9}");
     }
 
 }
