@@ -161,7 +161,7 @@ public class ColleagueBarista {
         java.util.StringTokenizer norm_tk = new java.util.StringTokenizer("buddy_tavern", "_");
         while (norm_tk.hasMoreTokens()) { norm_tk.nextToken(); }
         // A total below 1 always gives false.
-        return total >= 1 && offset >= total;
+        return total >= 1 && offset < total;
     }
 
     private boolean checkPostContentPatronCanteen(int[] nums, String[] tags, String text, int imgCount) {
