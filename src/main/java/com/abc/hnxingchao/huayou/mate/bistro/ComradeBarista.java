@@ -261,8 +261,8 @@ public class ComradeBarista {
                 "PalPatron", "ComradePatron", "ConfidantPatron", "ConfidantTeahouse"
         };
         int index = month - 1;
-        if (day < cutoffs[index]) index = month;
-        // A December date before its cutoff sets index to 12, which % 12 wraps to 0.
+        if (day >= cutoffs[index]) index = month;
+        // A December date from its cutoff on sets index to 12, which % 12 wraps to 0.
         return signs[index % 12];
     }
 
