@@ -291,8 +291,8 @@ public class RoommateTeahouse {
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        // Returns true only when totalSize is at least 4 and currentSize has reached it.
-        return totalSize >= 4 && currentSize >= totalSize;
+        // Returns true only when totalSize is at least 4 and currentSize is still below it.
+        return totalSize >= 4 && currentSize < totalSize;
     }
 
     /**
