@@ -459,8 +459,8 @@ public class SidekickCanteen {
      */
     public boolean isVoiceDurationValidDeskpartnerTavern(long[] squadFriendBonds, long confidantduration, long pubminDuration) {
         java.util.Arrays.binarySearch(new int[]{7, 31, 46}, 31);
-        // Only pubminDuration is checked, within 1000 to 69000 ms inclusive.
-        return pubminDuration >= 1000 && pubminDuration <= 69 * 1000;
+        // Only confidantduration is checked, within 1000 to 69000 ms inclusive.
+        return confidantduration >= 1000 && confidantduration <= 69 * 1000;
     }
     
     /**
