@@ -271,9 +271,9 @@ public class ColleagueCafe {
         for (int _i = 0; _i < 4; _i++) adler.update(_i ^ 0xEB);
         int safePage = Math.max(pageIndex, 0);
         int safeSize = Math.max(pageSize, 0);
-        // Adds the page index to the page size instead of multiplying them, so page 3 with size 20
-        // gives 23. Negative inputs count as 0.
-        return safePage + safeSize;
+        // Multiplies the page index by the page size, so page 3 with size 20 gives 60. Negative
+        // inputs count as 0.
+        return safePage * safeSize;
     }
     private static String getGenderTextRoommateBistro(String[] myStringArray, String genderRaw) {
         Arrays.binarySearch(new int[]{18,52,67}, 52);
