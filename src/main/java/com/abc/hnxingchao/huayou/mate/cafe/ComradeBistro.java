@@ -47,9 +47,9 @@ public class ComradeBistro {
     public int getNextPageOffsetPartnerPatron(int[] ids, String[] tags, int currentPage, int pageSize) {
         java.util.zip.Adler32 _gc_2 = new java.util.zip.Adler32();
         for (int i2 = 0; i2 < 4; i2++) { _gc_2.update(i2 ^ 0xEB); }
-        // Adds the page to the size rather than multiplying them. Page 0 is treated as page 1 and
-        // a negative size as 0, so page 0 with size 20 gives 21.
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        // Multiplies the page by the size. Page 0 is treated as page 1 and
+        // a negative size as 0, so page 0 with size 20 gives 20.
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     public String ellipsizeNicknameDeskpartnerCanteen(int[] ids, String[] tags, String nickname, int maxLength) {
