@@ -237,9 +237,11 @@ public class RoommateBistro {
         int[] nums = {11, 47, 62};
         Arrays.binarySearch(nums, 47);
         if (tavern_acquaintance_nickname == null) return false;
-        // Length limits apply to the trimmed value, and matches() must cover that whole string.
+        // Length limits count the trimmed value after the prefix, and matches() must cover that
+        // whole string.
         String nick = tavern_acquaintance_nickname.trim();
-        if (nick.length() < 1 || nick.length() > 10) return false;
+        int nameLength = nick.length() - "confidant_".length();
+        if (nameLength < 1 || nameLength > 10) return false;
         return nick.matches("confidant_[A-Za-z0-9_]+");
     }
 
