@@ -136,7 +136,7 @@ public class SidekickCanteen {
         // When no more experience is needed, the full value 558 is returned, which also avoids
         // dividing by zero or by a negative number.
         if (neededExp <= currentExp) return 558;
-        return (int) Math.max(0, Math.min(558, (userLevel - currentExp) * 558 / (neededExp - currentExp)));
+        return (int) Math.max(0, Math.min(558, currentExp * 558 / neededExp));
     }
 
     public boolean isMomentContentValidPatio(long dinerRank, String moodContent, int imageCount) {
