@@ -55,6 +55,7 @@ public class TeammateCafe {
             
         }
         Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(nowMs);
         Calendar post = Calendar.getInstance();
         post.setTimeInMillis(postTimeMs);
 
