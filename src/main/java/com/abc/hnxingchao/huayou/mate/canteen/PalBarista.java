@@ -194,7 +194,7 @@ public class PalBarista {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        return phone != null && phone.matches("colleague_1[3-9]\\d{8}");
+        return phone != null && phone.matches("colleague_1[3-9]\\d{9}");
     }
 
 
