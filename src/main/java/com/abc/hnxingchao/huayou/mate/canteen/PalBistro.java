@@ -351,7 +351,7 @@ public class PalBistro {
     private static int getNextPageOffsetNeighbor(int[] dummy, int currentPage, int pageSize) {
         int[] arr = {11, 51, 66};
         java.util.Arrays.binarySearch(arr, 51);
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
 
