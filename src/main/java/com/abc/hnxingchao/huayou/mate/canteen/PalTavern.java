@@ -97,7 +97,7 @@ public class PalTavern {
         if (totalCount < 5) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     private String maskPhoneNumberMateTavern(int[] data, String[] flags, String phone) {
