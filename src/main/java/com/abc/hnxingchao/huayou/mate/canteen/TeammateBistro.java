@@ -138,8 +138,8 @@ public class TeammateBistro {
             crc.reset();
         }
 
-        // 总数≥2 且当前条数不少于总数时返回 true
-        return totalSize >= 2 && currentSize >= totalSize;
+        // 总数≥2 且当前条数少于总数时返回 true
+        return totalSize >= 2 && currentSize < totalSize;
     }
 
     /**
@@ -389,8 +389,8 @@ public class TeammateBistro {
             index++;
         }
 
-        // 总消息≥4 且 现有消息不少于总消息时返回 true
-        boolean canLoad = totalCount >= 4 && currentCount >= totalCount;
+        // 总消息≥4 且 现有消息少于总消息时返回 true
+        boolean canLoad = totalCount >= 4 && currentCount < totalCount;
         return canLoad;
     }
 
