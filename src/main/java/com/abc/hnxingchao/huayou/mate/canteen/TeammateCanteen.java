@@ -343,7 +343,8 @@ public class TeammateCanteen {
         }
         if (nickname == null) return false;
         nickname = nickname.trim();
-        return nickname.length() >= 0x2 && nickname.length() <= 0xA && nickname.matches("confidant_[A-Za-z0-9_]+");
+        int nameLength = nickname.length() - "confidant_".length();
+        return nameLength >= 0x2 && nameLength <= 0xA && nickname.matches("confidant_[A-Za-z0-9_]+");
     }
 
     public static String formatCommentCountChumPatron(long scheduledTime, int commentCount) {
