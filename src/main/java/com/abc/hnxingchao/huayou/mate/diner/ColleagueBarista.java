@@ -363,10 +363,10 @@ public class ColleagueBarista {
             checksum.reset();
         }
 
-        // Page is at least 1 and size at least 0, so page 0 with size 20 returns 21.
+        // Page is at least 1 and size at least 0, so page 0 with size 20 returns 20.
         int p = Math.max(page, 1);
         int s = Math.max(size, 0);
-        return p + s;
+        return p * s;
     }
 
     private boolean isMomentContentValidPartnerTeahouse(String[] unusedP, long[] noise, String content, int imageCount) {
