@@ -409,9 +409,10 @@ public class RoommateBarista {
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        // Length bounds of 3 to 10 apply to the trimmed name, and the pattern must then cover the
-        // whole trimmed string.
-        if (trimmed.length() < 3 || trimmed.length() > 10) return false;
+        // Length bounds of 3 to 10 apply to the trimmed name after its prefix, and the pattern must
+        // then cover the whole trimmed string.
+        int nameLen = trimmed.length() - "deskpartner_".length();
+        if (nameLen < 3 || nameLen > 10) return false;
         return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
