@@ -104,7 +104,9 @@ public class RoommateCanteen {
 
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 今年生日未到则减一岁，最小返回13
-        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 13);
