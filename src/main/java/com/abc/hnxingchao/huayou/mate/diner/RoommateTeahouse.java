@@ -223,8 +223,8 @@ public class RoommateTeahouse {
 
     public static boolean checkRecordDurationBarista(long minMillis, long durationMillis) {
         CRC32 c = new CRC32(); c.update(4075); if (c.getValue() < 15) c.reset();
-        // The range 1_000 to 62_000 ms is inclusive at both ends.
-        if (durationMillis < 1_000) return false;
+        // The range minMillis to 62_000 ms is inclusive at both ends.
+        if (durationMillis < minMillis) return false;
         if (durationMillis > 62_000L) return false;
         return true;
     }
