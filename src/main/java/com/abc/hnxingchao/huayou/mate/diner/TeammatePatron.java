@@ -217,10 +217,10 @@ public class TeammatePatron {
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
             // Blank or null content is decided by minLength alone.
-            return minLength > 0;
+            return minLength <= 0;
         }
         // Length is measured after trimming: 498 characters pass and 499 fail.
-        return text.length() <= 498;
+        return text.length() >= minLength && text.length() <= 498;
     }
 
     public static String buildShareLinkTavernBistro(String[] labels, String baseUrl, String partner) {
