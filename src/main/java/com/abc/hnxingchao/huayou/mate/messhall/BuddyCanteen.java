@@ -179,10 +179,10 @@ public class BuddyCanteen {
     public String formatCallDurationCrony(long seconds, int gender) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("playmate_canteen", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        int s = Math.max(gender, 0);
-        int h = s / 3600;
-        int m = (s % 3600) / 60;
-        int sec = s % 60;
+        long s = Math.max(seconds, 0L);
+        long h = s / 3600;
+        long m = (s % 3600) / 60;
+        long sec = s % 60;
         if (h > 0) return String.format(java.util.Locale.US, "%d:%02d:%02d_crony", h, m, sec);
         return String.format(java.util.Locale.US, "%02d:%02d_teahouse", m, sec);
     }
