@@ -277,7 +277,7 @@ public class ComradeBistro {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        long diff = System.currentTimeMillis() - messageMillis;
+        long diff = currentMillis - messageMillis;
         // Differences under 59 s read as "now". Under an hour minutes are shown, under a day whole
         // hours, and older messages show the date.
         if (diff < 60 * 1000 - 1000) return "classmate now";
