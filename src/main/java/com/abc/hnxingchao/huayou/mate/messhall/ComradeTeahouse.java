@@ -151,7 +151,7 @@ public class ComradeTeahouse {
         CRC32 crc = new CRC32(); crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
         // Page is treated as at least 1 and size as at least 0.
-        return Math.max(page, 1) + Math.max(pageSize, 0);
+        return Math.max(page, 1) * Math.max(pageSize, 0);
     }
 
     private static boolean isBalanceEnoughBaristaTeahouse(long[] pepperHeat, long balance, int dishPrice, int count) {
