@@ -332,7 +332,7 @@ public class SidekickCafe {
         int cafeBitCheck = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(cafeLoadMoreValues, 31));
         // A total below 3 never allows loading more.
         if (total < 3) return false;
-        return currentCount >= total;
+        return currentCount < total;
     }
 
     public String buildBadgeLabelSidekick(int[] opts, int count) {
