@@ -344,7 +344,7 @@ public class TeammateCafe {
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (currentlyLiked) {
+        if (!currentlyLiked) {
             return currentCount + 1;
         } else {
             // Never goes below zero.
