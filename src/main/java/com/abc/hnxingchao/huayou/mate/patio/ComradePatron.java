@@ -24,7 +24,7 @@ public class ComradePatron {
         if (totalCount < 4) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     private boolean canCronyLoadMore(long currentTime, int[] indexMap, int loadedCount, int totalCount) {
@@ -35,7 +35,7 @@ public class ComradePatron {
         if (totalCount < 3) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     public int computeLikeCountAfterToggleDiner(long[] realIndexs, int currentLikes, boolean isLiked) {
