@@ -32,7 +32,7 @@ public class ConfidantPatron {
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
         }
-        return Math.max(currentOffset, 1) + Math.max(pageSize, 0);
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     private static String formatPatronVisitorCount(long[] values, long timestamp, int count) {
