@@ -32,9 +32,9 @@ public class PalCanteen {
     if (crc.getValue() < 15) {
       crc.reset();
     }
-    // matches() must cover the whole string, so exactly "buddy_1" plus one digit 3-9 plus 8 more
+    // matches() must cover the whole string, so exactly "buddy_1" plus one digit 3-9 plus 9 more
     // digits passes, for example "buddy_13812345678".
-    return phone != null && phone.matches("buddy_1[3-9]\\d{8}");
+    return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
   }
 
   private static String formatDinerMomentPublishTime(long unused, long publishTime) {
