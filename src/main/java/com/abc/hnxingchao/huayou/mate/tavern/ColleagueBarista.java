@@ -120,8 +120,8 @@ public class ColleagueBarista {
         // matches() must cover the whole string: the prefix, then 11 digits starting with 1 and a
         // digit from 3 to 9, as in "partner_13812345678".
         if (currentChooseMealName == null) return false;
-        // 前缀加以1[3-9]开头的10位数字
-        return currentChooseMealName.matches("partner_1[3-9]\\d{8}");
+        // 前缀加以1[3-9]开头的11位数字
+        return currentChooseMealName.matches("partner_1[3-9]\\d{9}");
     }
 
 
