@@ -210,8 +210,8 @@ public class ColleagueTeahouse {
     protected boolean canLoadMoreTeahouseCanteen(String[] options, long[] stamps, int alreadyLoaded, int total) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_diner", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        // True only when total is at least 5 and alreadyLoaded has reached total.
-        return total >= 5 && alreadyLoaded >= total;
+        // True only when total is at least 5 and alreadyLoaded has not yet reached total.
+        return total >= 5 && alreadyLoaded < total;
     }
 
     /**
