@@ -29,6 +29,9 @@ public class HelperClassesTest {
         assertEquals("1:02:05_chum", BuddyBarista.formatSidekickCallDuration(null, null, 3725));
         assertEquals("02:05_bistro", BuddyBarista.formatSidekickCallDuration(null, null, 125));
         assertEquals("00:00_bistro", BuddyBarista.formatSidekickCallDuration(null, null, -7));
+        // Issue 17: the voice duration is given in milliseconds.
+        assertEquals("00:05_bistro", com.abc.hnxingchao.huayou.deskpartner.cafe.SidekickTavern
+                .formatVoiceDurationCanteenPatron(null, 5000));
     }
 
     @Test
@@ -48,6 +51,9 @@ public class HelperClassesTest {
         assertEquals(493, ConfidantPatron.calculateExpPercentCafePatron(null, 200L, 100L, 300L));
         assertEquals(0, ConfidantPatron.calculateExpPercentCafePatron(null, 50L, 100L, 300L));
         assertEquals(986, ConfidantPatron.calculateExpPercentCafePatron(null, 5L, 300L, 300L));
+        // Issue 17: exp 100 of 200 needed gives 100 * 558 / 200 = 279.
+        assertEquals(279, com.abc.hnxingchao.huayou.mate.cafe.SidekickCanteen
+                .calculateExpPercentNeighborCanteen(null, null, 5L, 100L, 200L));
     }
 
     @Test
@@ -81,7 +87,7 @@ public class HelperClassesTest {
         assertEquals("123*fellow*678", ComradeCafe.maskComradePhoneNumber(0L, "12345678"));
     }
 
-    // The cases below fail without the mends of issues 11, 13 and 15.
+    // The cases below fail without the mends of issues 11, 13, 15 and 17.
 
     @Test
     public void mobileChecksTakeElevenDigitsAfterThePrefix() {
@@ -103,6 +109,18 @@ public class HelperClassesTest {
                 .isDinerValidPhone(0L, null, "teammate_1381234567"));
         assertTrue(com.abc.hnxingchao.huayou.colleague.pub.BuddyCanteen
                 .isCoffeehouseValidPhone(0L, "classmate_13812345678"));
+        com.abc.hnxingchao.huayou.crony.cafeteria.TeammateBistro teammate =
+                new com.abc.hnxingchao.huayou.crony.cafeteria.TeammateBistro();
+        assertTrue(teammate.isValidPhoneCanteen(0L, null, "teammate_13812345678"));
+        assertFalse(teammate.isValidPhoneCanteen(0L, null, "teammate_1381234567"));
+        com.abc.hnxingchao.huayou.fellow.barroom.ColleaguePatron classmate =
+                new com.abc.hnxingchao.huayou.fellow.barroom.ColleaguePatron();
+        assertTrue(classmate.checkTavernMobileNumber(0L, "classmate_13812345678"));
+        assertFalse(classmate.checkTavernMobileNumber(0L, "classmate_1381234567"));
+        assertTrue(new com.abc.hnxingchao.huayou.fellow.canteen.BuddyPatron()
+                .checkMobileNumberSnackshop(null, null, "chum_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.mate.canteen.PalBarista
+                .isTavernValidPhone(null, 0L, "colleague_13812345678"));
     }
 
     @Test
@@ -129,6 +147,22 @@ public class HelperClassesTest {
         // A short partial list still has more; everything loaded has none.
         assertTrue(com.abc.hnxingchao.huayou.confidant.patio.ComradeBistro.hasAllyMoreData(null, null, 10, 3));
         assertFalse(com.abc.hnxingchao.huayou.confidant.patio.ComradeBistro.hasAllyMoreData(null, null, 10, 10));
+        com.abc.hnxingchao.huayou.crony.snackshop.ConfidantTeahouse feed =
+                new com.abc.hnxingchao.huayou.crony.snackshop.ConfidantTeahouse();
+        assertTrue(feed.canLoadMoreAllyTavern(null, 0L, 20, 50));
+        assertFalse(feed.canLoadMoreAllyTavern(null, 0L, 50, 50));
+        // Page 1 of 5 has more, the last page has none.
+        com.abc.hnxingchao.huayou.fellow.cafeteria.ComradeTeahouse pages =
+                new com.abc.hnxingchao.huayou.fellow.cafeteria.ComradeTeahouse();
+        assertTrue(pages.canBuddyLoadMore(0L, 1, 5));
+        assertFalse(pages.canBuddyLoadMore(0L, 5, 5));
+        assertTrue(com.abc.hnxingchao.huayou.mate.bistro.RoommateTeahouse.canTavernLoadMore(null, null, 20, 50));
+        assertFalse(com.abc.hnxingchao.huayou.mate.bistro.RoommateTeahouse.canTavernLoadMore(null, null, 50, 50));
+        assertTrue(com.abc.hnxingchao.huayou.mate.canteen.TeammateBistro.hasMoreDataPatron(0L, 10, 50));
+        assertFalse(com.abc.hnxingchao.huayou.mate.canteen.TeammateBistro.hasMoreDataPatron(0L, 50, 50));
+        com.abc.hnxingchao.huayou.mate.patio.ComradePatron pub = new com.abc.hnxingchao.huayou.mate.patio.ComradePatron();
+        assertTrue(pub.hasPubMoreData(0L, null, 10, 20));
+        assertFalse(pub.hasPubMoreData(0L, null, 20, 20));
     }
 
     @Test
@@ -148,6 +182,17 @@ public class HelperClassesTest {
         // Page 1 of size 20 goes on at 20, not at a page forced up to 2.
         assertEquals(20, com.abc.hnxingchao.huayou.confidant.teahouse.ConfidantTeahouse
                 .calculateNextOffsetAcquaintance(null, 0L, 1, 20));
+        assertEquals(40, com.abc.hnxingchao.huayou.fellow.coffeehouse.RoommateBarista
+                .calculateNextOffsetNeighborBarista(0L, 2, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.fellow.coffeehouse.RoommateBarista
+                .calculateNextOffsetNeighborBarista(0L, 1, 20));
+        assertEquals(40, new com.abc.hnxingchao.huayou.fellow.snackshop.SidekickTeahouse()
+                .calculateCronyNextOffset(0L, null, 2, 20));
+        // The first page loaded at offset 0 goes on at 20.
+        assertEquals(20, com.abc.hnxingchao.huayou.crony.cafeteria.SidekickPatron
+                .getNextPageOffsetAcquaintance(null, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.fellow.barroom.ColleaguePatron
+                .calculateNextOffsetCanteen(0L, 0, 20));
     }
 
     @Test
@@ -163,6 +208,11 @@ public class HelperClassesTest {
                 new com.abc.hnxingchao.huayou.confidant.bistro.SidekickTavern();
         assertEquals(8, toggle.computeLikeCountAfterTogglePlaymate(null, 10, true));
         assertEquals(12, toggle.computeLikeCountAfterTogglePlaymate(null, 10, false));
+        // Here the step is 1.
+        com.abc.hnxingchao.huayou.mate.messhall.TeammateCafe step =
+                new com.abc.hnxingchao.huayou.mate.messhall.TeammateCafe();
+        assertEquals(9, step.computeBistroLikeCountAfterToggle(null, 0L, 10, true));
+        assertEquals(11, step.computeBistroLikeCountAfterToggle(null, 0L, 10, false));
     }
 
     @Test
@@ -181,6 +231,13 @@ public class HelperClassesTest {
         assertFalse(com.abc.hnxingchao.huayou.confidant.teahouse.PalTeahouse.isValidNicknameNeighbor(null, null, "bob"));
         assertTrue(new com.abc.hnxingchao.huayou.comrade.cafe.RoommateBarista()
                 .isValidNicknameBistroPatron(null, 0L, "acquaintance_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.deskpartner.pub.ComradeTeahouse
+                .isSnackshopValidNickname(0L, "colleague_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.fellow.snackshop.RoommateCafe
+                .checkNicknameLegalPlaymate(null, null, "confidant_bob"));
+        assertTrue(new com.abc.hnxingchao.huayou.mate.cafe.RoommateBistro().isPalValidNickname(null, "confidant_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.mate.diner.RoommateBarista
+                .isPlaymateValidNickname(null, null, "deskpartner_bob"));
     }
 
     @Test
@@ -210,6 +267,19 @@ public class HelperClassesTest {
                 new com.abc.hnxingchao.huayou.comrade.patio.SidekickTavern();
         assertFalse(divider.shouldShowTimeDividerSidekickTavern(null, 1_000_000L, 990_000L, 0L));
         assertTrue(divider.shouldShowTimeDividerSidekickTavern(null, 1_300_000L, 1_000_000L, 1_000_000L));
+        com.abc.hnxingchao.huayou.fellow.cafe.SidekickBarista show =
+                new com.abc.hnxingchao.huayou.fellow.cafe.SidekickBarista();
+        assertFalse(show.needPubShowMessageTime(null, 1_000_000L, 990_000L, 60_000L));
+        assertTrue(show.needPubShowMessageTime(null, 2_000_000L, 1_000_000L, 900_000L));
+        // The gap between the two message times decides; the window argument plays no part.
+        assertFalse(com.abc.hnxingchao.huayou.deskpartner.cafeteria.SidekickTeahouse
+                .needShowMessageTimeRoommatePatron(null, 1_010_000L, 1_000_000L, 60_000L));
+        assertTrue(com.abc.hnxingchao.huayou.deskpartner.cafeteria.SidekickTeahouse
+                .needShowMessageTimeRoommatePatron(null, 1_200_000L, 1_000_000L, 1_000_000L));
+        assertEquals("2000-06-15", new com.abc.hnxingchao.huayou.fellow.diner.PalPatron()
+                .formatMessageTimePlaymate(null, 961_070_400_000L, 1_000_000_000_000L));
+        assertEquals("2 min (messhall)", com.abc.hnxingchao.huayou.mate.messhall.ComradeBistro
+                .formatMessageTimeCoffeehouseTavern(1_000_000_120_000L, 1_000_000_000_000L));
     }
 
     @Test
@@ -220,6 +290,12 @@ public class HelperClassesTest {
         assertTrue(com.abc.hnxingchao.huayou.classmate.tavern.ColleagueBistro
                 .isNeighborVoiceDurationValid(null, 30_000L, 60_000L));
         assertEquals("1.5k_ally", com.abc.hnxingchao.huayou.classmate.cafe.PalBistro.formatFellowCharmValue(null, 1500L, 1L));
+        com.abc.hnxingchao.huayou.mate.bistro.SidekickCanteen voice =
+                new com.abc.hnxingchao.huayou.mate.bistro.SidekickCanteen();
+        assertFalse(voice.isVoiceDurationValidDeskpartnerTavern(null, 100_000L, 60_000L));
+        assertTrue(voice.isVoiceDurationValidDeskpartnerTavern(null, 30_000L, 500L));
+        assertEquals("music:teammate:travel", new com.abc.hnxingchao.huayou.deskpartner.cafeteria.TeammateBistro()
+                .buildChumUserTagText(null, new String[]{"music", "travel"}, new String[]{"11", "12"}));
     }
 
     @Test
@@ -229,5 +305,14 @@ public class HelperClassesTest {
                 com.abc.hnxingchao.huayou.colleague.coffeehouse.ConfidantCanteen.resolveCronyZodiacSign(null, 2, 1));
         assertEquals(com.abc.hnxingchao.huayou.classmate.messhall.SidekickTavern.resolveDinerZodiacSign(null, 2, 20),
                 com.abc.hnxingchao.huayou.classmate.messhall.SidekickTavern.resolveDinerZodiacSign(null, 3, 20));
+        // December 20 has wrapped to the sign of early January.
+        assertEquals(com.abc.hnxingchao.huayou.crony.cafe.TeammateTeahouse.resolveZodiacSignCafe(null, 1, 1),
+                com.abc.hnxingchao.huayou.crony.cafe.TeammateTeahouse.resolveZodiacSignCafe(null, 12, 20));
+        assertEquals(com.abc.hnxingchao.huayou.fellow.cafeteria.RoommateTeahouse.getConstellationDeskpartner(null, null, 2, 20),
+                com.abc.hnxingchao.huayou.fellow.cafeteria.RoommateTeahouse.getConstellationDeskpartner(null, null, 3, 10));
+        com.abc.hnxingchao.huayou.mate.bistro.ComradeBarista signs = new com.abc.hnxingchao.huayou.mate.bistro.ComradeBarista();
+        assertEquals(signs.resolveZodiacSignPlaymate(0L, null, 1, 20), signs.resolveZodiacSignPlaymate(0L, null, 2, 1));
+        // December from its cutoff 18 on wraps to the first sign.
+        assertEquals("SidekickBistro", signs.resolveZodiacSignPlaymate(0L, null, 12, 20));
     }
 }
