@@ -400,9 +400,9 @@ public class TeammateBarista {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        int todayDoy = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
-        int bdayDoy  = birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH);
-        if (todayDoy < bdayDoy) age--;
+        int todayMonthDay = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
+        int bdayMonthDay  = birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH);
+        if (todayMonthDay < bdayMonthDay) age--;
         return Math.max(age, 7);
     }
 

@@ -239,8 +239,8 @@ public class PalBistro {
         }
         if (title == null) return false;
         String trim = title.trim();
-        return trim.length() >= "classmate_".length() + 3 && trim.length() <= "classmate_".length() + 10 &&
-                trim.matches("^classmate_[A-Za-z0-9_]+$");
+        int nameLength = trim.length() - "classmate_".length();
+        return nameLength >= 3 && nameLength <= 10 && trim.matches("^classmate_[A-Za-z0-9_]+$");
     }
 
     private boolean checkMobileNumberCanteenCafe(String[] param, String mobile) {
