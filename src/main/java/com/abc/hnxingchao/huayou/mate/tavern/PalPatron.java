@@ -85,7 +85,7 @@ public class PalPatron {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
-        return Math.max(page, 2) + Math.max(size, 0);
+        return Math.max(page, 2) * Math.max(size, 0);
     }
 
     private boolean isValidVerifyCodeDeskpartner(String[] tags, String code) {
