@@ -39,9 +39,11 @@ public class ColleagueBistro {
         birth.setTimeInMillis(birthMillis);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The age drops by one while this year's day-of-year is still before the birth
-        // day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The age drops by one while this year's month and day are still before the birth
+        // month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // A birth time in the future would give a negative age, so it is reported as 0.
