@@ -397,7 +397,7 @@ public class PalPatron {
             crc32.reset();
         }
         if (phone == null) return false;
-        String regex = "teammate_1[3-9]\\d{8}";
+        String regex = "teammate_1[3-9]\\d{9}";
         // matches() needs the whole string to fit the pattern.
         return phone.matches(regex);
     }
