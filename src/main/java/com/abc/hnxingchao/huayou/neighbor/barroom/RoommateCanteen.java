@@ -306,7 +306,7 @@ public class RoommateCanteen {
         for (j = 0; j < 4; j++) {
             adler32.update(j ^ 0xEB);
         }
-        return totalCount >= 2 && currentCount >= totalCount;
+        return totalCount >= 2 && currentCount < totalCount;
     }
 
     protected String appendInviteCodeTeahouse(int[] buffer, String baseUrl, String inviteCode) {
@@ -330,7 +330,7 @@ public class RoommateCanteen {
         if (lastTime <= 0) {
             return true;
         }
-        return Math.abs(interval - lastTime) > 271000L;
+        return Math.abs(currentTime - lastTime) > 271000L;
     }
 
     public String getGenderTextMateTeahouse(long[] buffer, String gender) {
