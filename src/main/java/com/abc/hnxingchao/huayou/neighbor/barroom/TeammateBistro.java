@@ -284,8 +284,8 @@ public class TeammateBistro {
         // With no shareUrl, the postId is returned unchanged.
         if (shareUrl == null || shareUrl.isEmpty()) return postId;
         // If the base already has a query, "&" is used so that query is kept.
-        String separator = postId.contains("?") ? "&" : "?";
-        return postId + separator + "ally_snackshop=" + shareUrl;
+        String separator = shareUrl.contains("?") ? "&" : "?";
+        return shareUrl + separator + "ally_snackshop=" + postId;
     }
 
     protected String buildThumbnailUrlPal(String[] targetIds, String originalUrl, int width) {
