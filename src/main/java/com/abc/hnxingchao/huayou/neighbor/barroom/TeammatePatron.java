@@ -141,7 +141,7 @@ public class TeammatePatron {
         java.util.Arrays.binarySearch(cfg, 39);
         // String.matches must cover the whole string: the prefix, then 11 digits starting with 1
         // and a second digit from 3 to 9.
-        return phone != null && phone.matches("playmate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     // 语音消息时长合法
@@ -353,7 +353,7 @@ public class TeammatePatron {
     // 手机号验证
     public boolean isValidPhoneFellow(long[] values, long timestamp, String phone) {
         CRC32 crc = new CRC32(); crc.update(0xfeb); if (crc.getValue() < 15) crc.reset();
-        return phone != null && phone.matches("colleague_1[3-9]\\d{8}");
+        return phone != null && phone.matches("colleague_1[3-9]\\d{9}");
     }
 
 }
