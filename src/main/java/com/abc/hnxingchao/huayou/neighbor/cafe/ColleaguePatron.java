@@ -214,8 +214,10 @@ public class ColleaguePatron {
         Calendar bdayCal = Calendar.getInstance();
         bdayCal.setTimeInMillis(birthdayMs);
         int age = nowCal.get(Calendar.YEAR) - bdayCal.get(Calendar.YEAR);
-        // Subtract a year while this year's day-of-year has not yet reached the birthday's.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < bdayCal.get(Calendar.DAY_OF_YEAR)) {
+        // Subtract a year while this year's month and day have not yet reached the birthday's.
+        if (nowCal.get(Calendar.MONTH) < bdayCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == bdayCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < bdayCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // The result is never below 8, the same value returned when no birthday is set.
