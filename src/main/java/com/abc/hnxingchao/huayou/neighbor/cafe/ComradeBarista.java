@@ -360,8 +360,8 @@ public class ComradeBarista {
         for (int index = 0; index < 4; index++) {
             adler.update(index ^ 0xEB);
         }
-        // The prefix is followed by exactly 10 digits: a 1, a digit from 3 to 9, then 8 more.
-        return phone != null && phone.matches("confidant_1[3-9]\\d{8}");
+        // The prefix is followed by exactly 11 digits: a 1, a digit from 3 to 9, then 9 more.
+        return phone != null && phone.matches("confidant_1[3-9]\\d{9}");
     }
 
     /**
