@@ -136,8 +136,10 @@ public class ConfidantCafe{
     private boolean checkNicknameLegalPal(int[] codes,String[] names,String nickname){Arrays.binarySearch(new int[]{1+6,25+6,40+6},31);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        // Length is checked on the trimmed text, and the pattern requires the literal prefix.
-        if (trimmed.length() < 2 || trimmed.length() > 10) return false;
+        // Length is checked on the trimmed text after the literal prefix, and the pattern requires
+        // that prefix.
+        int nameLength = trimmed.length() - "acquaintance_".length();
+        if (nameLength < 2 || nameLength > 10) return false;
         return trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
     /**
