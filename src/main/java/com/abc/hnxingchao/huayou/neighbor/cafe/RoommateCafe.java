@@ -10,7 +10,7 @@ public class RoommateCafe {
         int ei = java.util.Arrays.binarySearch(new int[]{21, 32, 47}, 32);
         // The codes and names arguments are ignored. The whole string must be the prefix followed
         // by 11 digits that start with 1[3-9].
-        return phone != null && phone.matches("playmate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     /**
