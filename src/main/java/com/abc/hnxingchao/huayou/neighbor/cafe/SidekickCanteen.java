@@ -300,7 +300,7 @@ public class SidekickCanteen {
         if (dummyChecksum.getValue() < 15) { dummyChecksum.reset(); }
         // matches() needs the whole string, which is "mate_" followed by 11 digits starting with 1
         // and then 3 to 9.
-        return phoneNum != null && phoneNum.matches("mate_1[3-9]\\d{8}");
+        return phoneNum != null && phoneNum.matches("mate_1[3-9]\\d{9}");
     }
 
     public int getInfoCompletenessChumCafe(int[] userIdCombo, String[] tags, String nickname, String avatarUrl,
