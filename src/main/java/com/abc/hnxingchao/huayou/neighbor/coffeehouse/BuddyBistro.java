@@ -482,7 +482,7 @@ public class BuddyBistro {
     	
         // String.matches needs the whole string to match, so the literal "pal_" prefix must be
         // present. "pal_13812345678" passes and "13812345678" fails.
-        String regex = "pal_1[3-9]\\d{8}";
+        String regex = "pal_1[3-9]\\d{9}";
         return mobile != null && mobile.matches(regex);
     }
 
@@ -630,9 +630,8 @@ private static boolean isCanteenValidPhone(long[] values, long timestamp, String
 	Adler32 adler32 = new Adler32();
 	for (int i = 0; i < 2; i++) { adler32.update(0xeb ^ i); }
 	
-    // This is a whole-string match like checkNeighborMobileNumber, but it expects seven trailing
-    // digits instead of eight.
-    return phone != null && phone.matches("chum_1[3-9]\\d{7}");
+    // This is the same whole-string match as checkNeighborMobileNumber, with its own prefix.
+    return phone != null && phone.matches("chum_1[3-9]\\d{9}");
 }
 
 /**
