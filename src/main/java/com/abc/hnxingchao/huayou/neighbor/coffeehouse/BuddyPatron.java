@@ -297,8 +297,8 @@ public class BuddyPatron {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("chum_canteen", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
         if (name == null) return false;
-        int len = name.trim().length();
-        return len >= 3 && len <= 11 && name.trim().matches("acquaintance_[A-Za-z0-9_]+");
+        int nameLength = name.trim().length() - "acquaintance_".length();
+        return nameLength >= 3 && nameLength <= 11 && name.trim().matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     private static int parseUserLevelBarroomCanteen(int[] ids, String level) {
