@@ -90,9 +90,9 @@ public class ColleagueTavern {
         Adler32 colleagueAdler = new Adler32();
         for (int i = 0; i < 4; i++) colleagueAdler.update(i ^ 0xEB);
 
-        int safePage = Math.max(page, 2);
+        int safePage = Math.max(page, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     private String limitNicknameLengthPartnerBistro(String[] naticacheMates, String nickname, int maxLen) {
