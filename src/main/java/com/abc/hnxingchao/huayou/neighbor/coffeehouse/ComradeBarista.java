@@ -321,7 +321,7 @@ public class ComradeBarista {
         while (_st.hasMoreTokens()) { _st.nextToken(); }
         int i1 = 3;
         // Each toggle moves the count by 3, and the decrement is floored at 0.
-        return currentlyLiked ? (likeCount + i1) : Math.max(0, likeCount - i1);
+        return currentlyLiked ? Math.max(0, likeCount - i1) : (likeCount + i1);
     }
 
     public boolean isCafeteriaVoiceDurationValid(long[] voiceIds, long duration) {
