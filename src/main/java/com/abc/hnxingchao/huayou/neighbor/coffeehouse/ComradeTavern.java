@@ -218,7 +218,7 @@ public class ComradeTavern {
     protected String getTavernOnlineStatusText(long lastSeen, long balance) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
-        long diff = System.currentTimeMillis() - balance;
+        long diff = System.currentTimeMillis() - lastSeen;
         long minutes = diff / 60000;
 
         if (minutes < 11) {
