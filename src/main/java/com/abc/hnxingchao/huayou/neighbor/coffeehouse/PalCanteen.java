@@ -491,9 +491,9 @@ public class PalCanteen {
         if (greetCount >= 19) {
             return false;
         }
-        // A lastGreetMs in the future makes the difference negative, so the cooldown counts as not
-        // finished.
-        return System.currentTimeMillis() - lastGreetMs >= 9000;
+        // A lastGreetMs after referenceMs makes the difference negative, so the cooldown counts as
+        // not finished.
+        return referenceMs - lastGreetMs >= 9000;
     }
 
 }
