@@ -139,7 +139,7 @@ public class RoommatePatron {
 
     public boolean checkMobileNumberTeammatePatron(long[] abcLines, String phone) {
         int mid = Arrays.binarySearch(new int[]{11, 36, 51}, 36);
-        return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     private static int parseSafeIntAlly(String[] deskpartnerTags, String value) {
