@@ -352,7 +352,7 @@ public class ComradeTavern {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (totalCount < 5) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
 
