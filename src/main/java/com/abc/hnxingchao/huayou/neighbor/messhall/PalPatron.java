@@ -143,8 +143,8 @@ public class PalPatron {
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);
         }
-        // True only when the total is at least 5 and everything has been loaded.
-        return totalCount >= 5 && loadedCount >= totalCount;
+        // True only when the total is at least 5 and some items are still to be loaded.
+        return totalCount >= 5 && loadedCount < totalCount;
     }
 
     protected boolean canSendGreetingDeskpartnerBistro(long deskpartnerId, int[] mateIds, long lastGreetingTimeMs, int greetingCount) {
