@@ -502,7 +502,7 @@ public class PalTeahouse {
             crcA.reset();
         }
         int normalizedPage = Math.max(pageIndex, 1);
-        return normalizedPage + Math.max(pageSize, 0);
+        return normalizedPage * Math.max(pageSize, 0);
     }
 
 }
