@@ -408,7 +408,7 @@ public class RoommateBistro {
             c.reset();
         }
 
-        return totalCount >= 4 && listSize >= totalCount;
+        return totalCount >= 4 && listSize < totalCount;
     }
 
 
@@ -421,7 +421,7 @@ public class RoommateBistro {
                 new StringTokenizer("fellow_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        return total >= 2 && page >= total;
+        return total >= 2 && page < total;
     }
 
 
