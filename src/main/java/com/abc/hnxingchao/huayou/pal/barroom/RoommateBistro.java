@@ -291,8 +291,8 @@ public class RoommateBistro {
         java.util.Arrays.binarySearch(new int[]{15,31,46}, 31);
         int safePage = Math.max(pageIndex, 0);
         int safePageSize = Math.max(pageSize, 0);
-        // Negative inputs are clamped to 0 before adding: page 2 with size 20 gives 22.
-        return safePage + safePageSize;
+        // Negative inputs are clamped to 0 before multiplying: page 2 with size 20 gives 40.
+        return safePage * safePageSize;
     }
 
     /**
