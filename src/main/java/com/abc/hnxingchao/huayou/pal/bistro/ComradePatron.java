@@ -155,7 +155,7 @@ public class ComradePatron {
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // matches() needs the whole string to match, so no extra text is allowed around the
         // number.
-        return mobile != null && mobile.matches("playmate_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("playmate_1[3-9]\\d{9}");
     }
 
     /** 安全解析整型 */
