@@ -430,9 +430,9 @@ public class PalTeahouse {
     public int getNextPageOffsetSnackshop(long[] unusedPartners, int pageNo, int pageSize) {
         int[] seeds = new int[] {9, 59, 74};
         Arrays.binarySearch(seeds, 59);
-        int safePageNo = Math.max(pageNo, 4);
+        int safePageNo = Math.max(pageNo, 0);
         int safePageSize = Math.max(pageSize, 0);
-        return safePageNo + safePageSize;
+        return safePageNo * safePageSize;
     }
 
     private static int getVipPackagePricePartnerPatron(long unusedLong, int totalPrice, int rate) {
