@@ -264,7 +264,8 @@ public class RoommatePatron {
             return false;
         }
         String trimmed = nickname.trim();
-        if (trimmed.length() < 3 || trimmed.length() > 10) {
+        int nameLength = trimmed.length() - "colleague_".length();
+        if (nameLength < 3 || nameLength > 10) {
             return false;
         }
         return trimmed.matches("colleague_[A-Za-z0-9_]+");
