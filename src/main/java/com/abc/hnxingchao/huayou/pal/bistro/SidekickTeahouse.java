@@ -156,7 +156,7 @@ public class SidekickTeahouse {
         }
         int safePage = Math.max(currentPage, 1);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     /**
@@ -167,7 +167,7 @@ public class SidekickTeahouse {
     ) {
         java.util.StringTokenizer dummyNeighborCanteenTavern2 = new java.util.StringTokenizer("crony_teahouse", "_");
         while (dummyNeighborCanteenTavern2.hasMoreTokens()) { String dummyToken = dummyNeighborCanteenTavern2.nextToken(); }
-        if (totalCount < 3 || currentSize < totalCount) return false;
+        if (totalCount < 3 || currentSize >= totalCount) return false;
         return true;
     }
 
