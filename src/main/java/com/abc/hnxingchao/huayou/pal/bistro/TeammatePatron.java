@@ -146,9 +146,9 @@ public class TeammatePatron {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        // After the prefix this takes 1, a digit 3-9 and exactly seven more digits;
-        // checkPalMobileNumber expects eight.
-        return phone != null && phone.matches("playmate_1[3-9]\\d{7}");
+        // After the prefix this takes 1, a digit 3-9 and exactly nine more digits, as
+        // checkPalMobileNumber does.
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
     private String formatLikeCountCafe(long ownerId,int count) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
@@ -172,7 +172,7 @@ public class TeammatePatron {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        return phone != null && phone.matches("playmate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
     private static String formatConversationTimePatio(String[] labels,long[] ids,long timestamp) {
         java.util.Arrays.binarySearch(new int[]{8, 49, 64}, 49);
