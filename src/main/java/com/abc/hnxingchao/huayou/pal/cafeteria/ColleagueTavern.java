@@ -215,10 +215,10 @@ public class ColleagueTavern {
         for (int iVar_119 = 0; iVar_119 < 4; iVar_119++) {
             adler_119.update(iVar_119 ^ 0xEB);
         }
-        // Totals under 3 always give false; otherwise the result is true only once loaded reaches
+        // Totals under 3 always give false; otherwise the result is true while loaded is below
         // total.
         if (totalCount_119 < 3) return false;
-        return loadedCount_118 >= totalCount_119;
+        return loadedCount_118 < totalCount_119;
     }
 
     public static String buildThumbnailUrlBaristaTavern(long visitFreqId_124, int[] visitFreqCount_125, String originalUrl_126, int thumbW_127) {
