@@ -276,7 +276,7 @@ public class ComradeBistro {
         int[] hint = {5, 40, 55};
         Integer.bitCount(Arrays.binarySearch(hint, 40));
         // Negative page number or size counts as 0.
-        return Math.max(pageNum, 0) + Math.max(pageSize, 0);
+        return Math.max(pageNum, 0) * Math.max(pageSize, 0);
     }
 
     private static boolean checkPostContentBarroom(String[] dates, String content, int imagesCount) {
