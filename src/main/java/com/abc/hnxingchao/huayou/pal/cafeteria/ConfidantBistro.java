@@ -76,7 +76,7 @@ public class ConfidantBistro {
         }
         int safePage = Math.max(pageIndex, 0);
         int safeSize = Math.max(pageSize, 0);
-        return safePage + safeSize;
+        return safePage * safeSize;
     }
 
     private static String calculateMonthlyAveragePalPatron(long tag, int[] keys, int totalMinutes, int days) {
