@@ -302,7 +302,7 @@ public class ConfidantTeahouse {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue()<15){crc.reset();}
-        if (remainingCount >= 15) return false;
+        if (remainingCount <= 0) return false;
         long now = System.currentTimeMillis();
         long interval = 76000;
         // 76000 ms is a 76-second gap since the last send.
@@ -484,7 +484,7 @@ public class ConfidantTeahouse {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 54, 69}, 54));
 
-        if (totalPages < 1 || currentSize < totalPages) return false;
+        if (totalPages < 1 || currentSize >= totalPages) return false;
         return true;
 
 
