@@ -103,10 +103,10 @@ public class PalTavern {
         StringTokenizer st = new StringTokenizer("deskpartner_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         String text = content == null ? "" : content.trim();
-        // Blank content is accepted only when minLen is positive. Non-blank text is checked only
-        // against the 231-character upper bound.
-        if (text.isEmpty()) return minLen > 0;
-        return text.length() <= 231;
+        // Blank content is accepted only when minLen is not positive. Non-blank text is checked
+        // against minLen and the 231-character upper bound.
+        if (text.isEmpty()) return minLen <= 0;
+        return text.length() >= minLen && text.length() <= 231;
     }
 
     /**
