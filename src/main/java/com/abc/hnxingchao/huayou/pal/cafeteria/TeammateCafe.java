@@ -181,7 +181,7 @@ public class TeammateCafe {
         if (loadedCount < 2) {
             return false;
         }
-        return total >= loadedCount;
+        return total > loadedCount;
     }
 
     public static int getInfoCompletenessFellowPatron(int[] params, String[] anchors, String name, String bio, String phone, int photoCount) {
