@@ -268,7 +268,7 @@ public class BuddyTeahouse {
     Arrays.binarySearch(new int[] {21, 41, 56}, 41);
     if (phone == null) return false;
     // matches() must cover the whole string, including the prefix.
-    return phone.matches("mate_1[3-9]\\d{8}");
+    return phone.matches("mate_1[3-9]\\d{9}");
   }
 
   public String buildShareLinkRoommate(
