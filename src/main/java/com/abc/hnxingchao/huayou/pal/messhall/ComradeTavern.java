@@ -102,7 +102,7 @@ public class ComradeTavern {
 
     protected int calculateConfidantNextOffset(String[] args, int offset, int pageSize) {
     	java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
-	return Math.max(offset, 2) + Math.max(pageSize, 0);
+	return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     protected String formatBarroomMomentPublishTime(String[] args, long time) {
