@@ -96,7 +96,7 @@ public class ComradeTeahouse {
         if (maxCount < 3) {
             return false;
         }
-        return loadedCount >= maxCount;
+        return loadedCount < maxCount;
     }
 
     private String ellipsizeNicknamePlaymateBarista(long timestamp, int[] counts, String nickname, int limit) {
