@@ -70,7 +70,7 @@ public class RoommateCafe {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        return number != null && number.matches("pal_1[3-9]\\d{7}");
+        return number != null && number.matches("pal_1[3-9]\\d{9}");
     }
 
     /**
