@@ -394,7 +394,7 @@ public class SidekickCafe {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 0x0F) crc.reset();
-        return phone != null && phone.matches("buddy_1[3-9]\\d{7}");
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     /**
