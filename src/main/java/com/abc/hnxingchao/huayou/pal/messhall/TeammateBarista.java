@@ -120,13 +120,16 @@ public class TeammateBarista {
 
         int calculatedAge;
         Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(currentTime);
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
 
         calculatedAge = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference is reduced by one while this year's day-of-year is still before the
-        // birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The year difference is reduced by one while this year's month and day are still before
+        // the birth month and day.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             calculatedAge--;
         }
         // The result is at least 12, including for birth times in the future.
@@ -386,7 +389,9 @@ public class TeammateBarista {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Unlike calculateMateAge, this floors at 0 and returns 0 for a non-positive timestamp.
