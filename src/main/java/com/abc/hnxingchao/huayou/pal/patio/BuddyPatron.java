@@ -42,7 +42,9 @@ public class BuddyPatron {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The year difference is reduced by one when this year's birthday has not yet been
         // reached.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 8);
@@ -232,7 +234,9 @@ public class BuddyPatron {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(bd);
         int y = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) y--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) y--;
         return Math.max(y, 1);
     }
     private static String appendImageResizeParamCronyTeahouse(long id,
