@@ -207,7 +207,7 @@ public class ColleagueCafe {
     private static int getNextPageOffsetFellowCanteen(int[] tryNum, int currentOffset, int pageSize){
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_messhall","_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     protected int resolveClosenessLevelSidekick(long[] selectedStart, int score){
