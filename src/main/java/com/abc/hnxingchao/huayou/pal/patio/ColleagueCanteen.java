@@ -107,9 +107,9 @@ public class ColleagueCanteen {
         java.util.zip.Adler32 __adler = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) { __adler.update(__i ^ 0xEB); }
         int pageSize = 4;
-        // There is more data only when at least one full page of 4 has loaded and the total is not
-        // below what has loaded.
-        return loadedCount >= pageSize && totalCount >= loadedCount;
+        // There is more data only when at least one full page of 4 has loaded and the total is
+        // above what has loaded.
+        return loadedCount >= pageSize && totalCount > loadedCount;
     }
 
     // ========== 9. 获取 Messhall VIP 套餐价格 ==========
