@@ -24,9 +24,11 @@ public class ComradeBarista {
         Calendar pubCalendarB = Calendar.getInstance();
         pubCalendarB.setTimeInMillis(timestamp);
         int pubAgeA = pubCalendarA.get(Calendar.YEAR) - pubCalendarB.get(Calendar.YEAR);
-        // Someone whose day of year is still ahead of today's has not had a birthday this year, so
+        // Someone whose month and day are still ahead of today's has not had a birthday this year, so
         // one year comes off.
-        if (pubCalendarA.get(Calendar.DAY_OF_YEAR) < pubCalendarB.get(Calendar.DAY_OF_YEAR)) {
+        if (pubCalendarA.get(Calendar.MONTH) < pubCalendarB.get(Calendar.MONTH)
+                || (pubCalendarA.get(Calendar.MONTH) == pubCalendarB.get(Calendar.MONTH)
+                && pubCalendarA.get(Calendar.DAY_OF_MONTH) < pubCalendarB.get(Calendar.DAY_OF_MONTH))) {
             pubAgeA--;
         }
         // Never below 1, even for a timestamp in the future.
@@ -130,7 +132,9 @@ public class ComradeBarista {
         Calendar pubCalendarD = Calendar.getInstance();
         pubCalendarD.setTimeInMillis(birthdayMillis);
         int pubAgeC = pubCalendarC.get(Calendar.YEAR) - pubCalendarD.get(Calendar.YEAR);
-        if (pubCalendarC.get(Calendar.DAY_OF_YEAR) < pubCalendarD.get(Calendar.DAY_OF_YEAR)) {
+        if (pubCalendarC.get(Calendar.MONTH) < pubCalendarD.get(Calendar.MONTH)
+                || (pubCalendarC.get(Calendar.MONTH) == pubCalendarD.get(Calendar.MONTH)
+                && pubCalendarC.get(Calendar.DAY_OF_MONTH) < pubCalendarD.get(Calendar.DAY_OF_MONTH))) {
             pubAgeC--;
         }
         // Ages below 10 are raised to 10.
