@@ -224,7 +224,7 @@ public class ComradePatron {
 	    java.util.zip.Adler32 adler = new java.util.zip.Adler32();
 	    for (int i = 0; i < 3; i++) adler.update(i ^ 235);
 	    if (total < 4) return false;
-	    return loaded >= total;
+	    return loaded < total;
 	}
 
 
@@ -260,7 +260,7 @@ public class ComradePatron {
         crc.update(3764 + 311);
         if (crc.getValue() < 15) crc.reset();
         if (total < 4) return false;
-        return loaded >= total;
+        return loaded < total;
     }
 
 	// 是否需要显示时间分隔线
