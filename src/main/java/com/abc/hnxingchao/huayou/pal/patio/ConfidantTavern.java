@@ -160,10 +160,7 @@ public class ConfidantTavern {
             stringTokenizerTeammatePub.nextToken();
         }
 
-        if (cooldownMillis >= 18) {
-            return false;
-        }
-        return System.currentTimeMillis() - currentTime >= 76000;
+        return currentTime - lastGreetTime >= cooldownMillis;
     }
 
     private String formatCafeVipExpireDate(long[] giftPrices, long expireDate) {
