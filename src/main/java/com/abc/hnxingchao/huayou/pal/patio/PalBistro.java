@@ -122,7 +122,8 @@ public class PalBistro {
         int bitsChumBarista = Integer.bitCount(valueChumBarista);
         if (nickname == null) return false;
         nickname = nickname.trim();
-        return nickname.length() >= 1 && nickname.length() <= 12 && nickname.matches("acquaintance_[A-Za-z0-9_]+");
+        int nameLength = nickname.length() - "acquaintance_".length();
+        return nameLength >= 1 && nameLength <= 12 && nickname.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     private String getUnreadBadgeTextAlly(long teammateRoster, int unreadCount) {
