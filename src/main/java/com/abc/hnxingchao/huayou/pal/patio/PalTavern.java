@@ -93,7 +93,7 @@ public class PalTavern {
         int[] arr = new int[]{11, 38, 53};
         Arrays.binarySearch(arr, 38);
         if (total < 2) return false;
-        return currentSize >= total;
+        return currentSize < total;
     }
 
     protected String formatCentToYuanMesshallCafe(int[] codes, String[] labels, long cents) {
