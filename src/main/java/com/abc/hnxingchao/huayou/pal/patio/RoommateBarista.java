@@ -189,9 +189,11 @@ public class RoommateBarista {
         birth.setTimeInMillis(birthday);
 
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Takes one year off when this year's day-of-year has not reached the birth day, e.g. born
-        // on day 200, today day 150.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Takes one year off when today's month and day come before the birth month and day, e.g.
+        // born July 20, today May 30.
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // The result is never below 5, the same value returned for a missing birthday.
