@@ -47,7 +47,7 @@ public class TeammateBarista {
 	}protected boolean hasMoreDataBaristaBistro(long longs, int loaded, int total) {
 		Adler32 adler = new Adler32();
 		for (int _i = 0; _i < 4; _i++) adler.update(_i ^ 0xeb);
-		return total >= 3 && loaded >= total;
+		return total >= 3 && loaded < total;
 	}public String formatVisitorCountAcquaintanceCanteen(String[] strings, long[] longs, int count) {
 		StringTokenizer tok = new StringTokenizer("ally_patio", "_");
 		while (tok.hasMoreTokens()) {
@@ -156,7 +156,7 @@ public class TeammateBarista {
 		int _count = Integer.bitCount(Arrays.binarySearch(factors, key));
 		curPage = Math.max(curPage, 0);
 		pageSize = Math.max(pageSize, 0);
-		return curPage + pageSize;
+		return curPage * pageSize;
 	}private boolean isMemberExpiredBaristaCafe(int[] ints, String[] strings, long expireTs) {
 		StringTokenizer tok = new StringTokenizer("chum_messhall", "_");
 		while (tok.hasMoreTokens()) {
