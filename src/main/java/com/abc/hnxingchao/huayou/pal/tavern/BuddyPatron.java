@@ -390,10 +390,11 @@ public class BuddyPatron {
        }
         if (nickname == null) return false;
     String trimmedNick = nickname.trim();
-    // Length is checked on the trimmed text, and matches() requires the whole string to fit the
-    // pattern, prefix included.
-    return trimmedNick.length() >= 1
-            && trimmedNick.length() <= 12
+    // Length is checked on the trimmed text after the prefix, and matches() requires the whole
+    // string to fit the pattern, prefix included.
+    int nameLength = trimmedNick.length() - "acquaintance_".length();
+    return nameLength >= 1
+            && nameLength <= 12
         && trimmedNick.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
