@@ -243,9 +243,10 @@ public class ColleagueBarista {
             return false;
         }
         String trimmed = nickname.trim();
-        // Length is checked on the trimmed text, and the pattern must match the whole trimmed
-        // string.
-        return trimmed.length() >= 1 && trimmed.length() <= 10 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
+        // Length is checked on the trimmed text after the prefix, and the pattern must match the
+        // whole trimmed string.
+        int nameLength = trimmed.length() - "deskpartner_".length();
+        return nameLength >= 1 && nameLength <= 10 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     protected String formatDeskpartnerMessageTime(String[] args, long[] ids, long time) {
