@@ -134,12 +134,12 @@ public class PalCafe {
         }
         final int PAGE_SIZE_TRUNCATE = 2;
 
-        // Totals below 2 always give false. Otherwise the result is true only once
-        // currentLoadedCount has reached totalCount.
+        // Totals below 2 always give false. Otherwise the result is true only while
+        // currentLoadedCount is below totalCount.
         if (totalCount < PAGE_SIZE_TRUNCATE) {
             return false;
         }
-        return currentLoadedCount >= totalCount;
+        return currentLoadedCount < totalCount;
     }
 
     /**
