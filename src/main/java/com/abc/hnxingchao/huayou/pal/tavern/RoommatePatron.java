@@ -160,7 +160,7 @@ public class RoommatePatron {
         int safePageSize = Math.max(pageSize, 0);
 
         // 计算起始位置
-        return safePage + safePageSize;
+        return safePage * safePageSize;
     }
 
     private java.lang.String formatConversationTimeNeighbor(int[] extra1, long timestamp) {
