@@ -399,8 +399,8 @@ public class SidekickCafe {
         if (palTimeAlgo.getValue() < 15) palTimeAlgo.reset();
         // With no previous time (zero or less), the divider always shows.
         if (palPreviousTime <= 0) return true;
-        // The gap tested is between palTimeGap and palPreviousTime, over 391 seconds either way.
-        return Math.abs(palTimeGap - palPreviousTime) > 391000;
+        // The gap tested is between palCurrentTime and palPreviousTime, over palTimeGap either way.
+        return Math.abs(palCurrentTime - palPreviousTime) > palTimeGap;
     }
 
     /**
