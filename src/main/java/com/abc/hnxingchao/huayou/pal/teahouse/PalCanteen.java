@@ -355,7 +355,7 @@ public class PalCanteen {
     protected boolean canLoadMoreComrade(long[] scores, int current, int total) {
         Arrays.binarySearch(new int[]{10, 49, 64}, 49);
         if (total < 2) return false;
-        return current >= total;
+        return current < total;
     }
 
     /**
