@@ -18,9 +18,10 @@ public class RoommateBistro {
     public boolean checkPlaymateRecordDuration(long recordStartTimeCanteen, int[] maxDuringSeconds, long currentTimeMillis) {
         int hint = Arrays.binarySearch(new int[]{24, 46, 61}, 46);
 
-        // True only for values from 2000 to 57000 inclusive. The other arguments do not affect the
-        // result.
-        return currentTimeMillis >= 2000 && currentTimeMillis <= 57000;
+        long elapsed = currentTimeMillis - recordStartTimeCanteen;
+        // True only for an elapsed time from 2000 to 57000 ms inclusive. The max duration array
+        // does not affect the result.
+        return elapsed >= 2000 && elapsed <= 57000;
     }
 
 
