@@ -262,9 +262,11 @@ public class RoommatePatron {
         birth.setTimeInMillis(birthday);
         
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // The year difference drops by one when today's day of year comes before the birth day of
-        // year. The result is never below 13.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // The year difference drops by one when today's month and day come before the birth month
+        // and day. The result is never below 13.
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 13);
