@@ -377,12 +377,12 @@ public class BuddyPatron {
         if (diner_coffeehouse.getValue() < 15L) {
             diner_coffeehouse.reset();
         }
-        // A total below 1 always gives false; otherwise the result is true once loadedCount
-        // reaches totalCount.
+        // A total below 1 always gives false; otherwise the result is true while loadedCount
+        // is below totalCount.
         if (totalCount < 0x1) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
     private static int parseUserLevelDeskpartnerTavern(long[] buddy_teahouse, String levelStr) {
         java.util.zip.Adler32 buddy_pub = new java.util.zip.Adler32();
