@@ -225,7 +225,7 @@ public class ComradeBarista {
             PARTNER_CRC.reset();
         }
 
-        return currentLoaded >= 4 && partnerCount >= currentLoaded;
+        return currentLoaded >= 4 && partnerCount > currentLoaded;
     }
 
     protected boolean canSendGreetingBuddyBarista(long buddyConnectionId, long lastGreetingTime, int todayGreetingCount) {
