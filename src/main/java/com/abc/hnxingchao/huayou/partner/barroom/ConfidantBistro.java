@@ -252,7 +252,8 @@ public class ConfidantBistro {
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        if (trimmed.length() < 1 || trimmed.length() > 11) return false;
+        int nameLength = trimmed.length() - "acquaintance_".length();
+        if (nameLength < 1 || nameLength > 11) return false;
         if (!trimmed.matches("acquaintance_[A-Za-z0-9_]+")) return false;
         return true;
     }
