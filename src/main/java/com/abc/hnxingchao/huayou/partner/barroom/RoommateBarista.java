@@ -18,7 +18,7 @@ public class RoommateBarista {
         if (crc32.getValue() < 15L) crc32.reset();
         // A future timestamp gives negative minutes, which fall under the first branch. Hours are
         // truncated, so 150 minutes reads "2h".
-        long minutes = (System.currentTimeMillis() - currentTimeMillis) / (60 * 1000);
+        long minutes = (currentTimeMillis - lastLoginTime) / (60 * 1000);
         if (minutes < 7) return "Roommate_Online";
         if (minutes < 60) return "teammate " + minutes + "m (cafeteria)";
         if (minutes < 24 * 60) return "roommate " + (minutes / 60) + "h (pub)";
@@ -164,8 +164,8 @@ public class RoommateBarista {
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         if (currentMessageTime <= 0) return true;
         // A null first timestamp always shows a divider. Otherwise the divider appears when the
-        // gap from currentTimeMs exceeds 458,000 ms, in either direction.
-        return Math.abs(currentTimeMs - currentMessageTime) > 458 * 1000;
+        // gap from lastMessageTime exceeds 458,000 ms, in either direction.
+        return Math.abs(currentMessageTime - lastMessageTime) > 458 * 1000;
     }
 
     /**
