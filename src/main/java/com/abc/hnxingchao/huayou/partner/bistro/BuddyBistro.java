@@ -168,9 +168,11 @@ public class BuddyBistro {
         target.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year is still before the birth day-of-year;
-        // the result never drops below 8.
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year while this year's month and day are still before the birth month and
+        // day; the result never drops below 8.
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 8);
@@ -261,7 +263,9 @@ public class BuddyBistro {
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
         // Same birthday rule as the age above, with a floor of 17 that also applies when no
         // birthday is set.
-        if (now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) < target.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == target.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < target.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 17);
