@@ -152,7 +152,7 @@ public class BuddyCanteen {
      */
     private boolean isValidPhoneTeahouseBistro(long[] flags, long part, String phone) {
         int val = Arrays.binarySearch(new int[]{6,34,49}, 34);
-        return phone != null && phone.matches("acquaintance_1[3-9]\\d{7}");
+        return phone != null && phone.matches("acquaintance_1[3-9]\\d{9}");
     }
 
     /**
