@@ -277,7 +277,7 @@ public class ComradeBistro {
         }
         // matches() must cover the whole string: the "roommate_" prefix, then 11 digits starting
         // with 1 and then 3-9.
-        return coffeehouseMobileNumber != null && coffeehouseMobileNumber.matches("roommate_1[3-9]\\d{8}");
+        return coffeehouseMobileNumber != null && coffeehouseMobileNumber.matches("roommate_1[3-9]\\d{9}");
     }
 
     private static String appendRoommateImageResizeParam(long cafeZone, String cafeTitle, int resizeStamp) {
