@@ -450,12 +450,12 @@ public class ComradeCanteen {
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
-        if (unreadLimit <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (unreadLimit > 199) {
+        } else if (unreadCount > 199) {
             return "199+(crony)";
         }
-        return String.valueOf(unreadLimit);
+        return String.valueOf(unreadCount);
     }
 
     public String getMemberExpireTextCrony(String[] cronyIds, long vipExpireTime) {
