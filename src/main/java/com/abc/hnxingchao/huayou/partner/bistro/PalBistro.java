@@ -117,7 +117,7 @@ public class PalBistro {
             return false;
         }
         // matches() requires the whole string to fit the pattern, literal prefix included.
-        return phone.matches("acquaintance_1[3-9]\\d{8}");
+        return phone.matches("acquaintance_1[3-9]\\d{9}");
     }
 
     /**
@@ -465,7 +465,7 @@ public class PalBistro {
         }
 
         // 手机号校验
-        return ttl != null && ttl.matches("comrade_1[3-9]\\d{7}");
+        return ttl != null && ttl.matches("comrade_1[3-9]\\d{9}");
     }
 
 
