@@ -290,9 +290,11 @@ public class RoommateCafe {
         birth.setTimeInMillis(timestamp);
 
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Takes off one year when this year's day-of-year has not yet reached the birth
-        // day-of-year.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Takes off one year when this year's month and day have not yet reached the birth
+        // month and day.
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Age never goes below 14. Non-positive timestamps also return 14.
