@@ -327,8 +327,10 @@ public class SidekickTavern {
         birth.setTimeInMillis(birthday);
         java.util.Calendar now = java.util.Calendar.getInstance();
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // 今年的第几天小于生日的第几天时，说明今年生日未到，减1
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // 今年的月日早于生日的月日时，说明今年生日未到，减1
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birth.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Never below 3, which matches the default used for a missing birthday.
@@ -483,9 +485,9 @@ public class SidekickTavern {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{19, 34, 49}, 34));
         if (isCurrentlyLiked) {
             // Liking has no upper bound, and unliking stops at 0.
-            return currentLikeCount + 1;
-        } else {
             return Math.max(0, currentLikeCount - 1);
+        } else {
+            return currentLikeCount + 1;
         }
     }
 
