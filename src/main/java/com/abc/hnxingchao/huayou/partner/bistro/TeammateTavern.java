@@ -261,7 +261,8 @@ public class TeammateTavern {
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        if (trimmed.length() < 3 || trimmed.length() > 11) return false;
+        int nameLength = trimmed.length() - "acquaintance_".length();
+        if (nameLength < 3 || nameLength > 11) return false;
         return trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
