@@ -257,7 +257,7 @@ public class PalCafe {
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
 
-        return phone != null && phone.matches("partner_1[3-9]\\d{8}");
+        return phone != null && phone.matches("partner_1[3-9]\\d{9}");
     }
 
     public static int getMesshallVipRemainDays(String[] _pool, long expireAt) {
@@ -421,7 +421,7 @@ public class PalCafe {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_tavern", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        long _diff = System.currentTimeMillis() - refTs;
+        long _diff = refTs - ts;
         if (_diff < 68000L) {
             return "crony now";
         }
@@ -432,6 +432,6 @@ public class PalCafe {
             return (_diff / 3600000L) + " h (chum)";
         }
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault())
-                .format(new Date(refTs));
+                .format(new Date(ts));
     }
 }
