@@ -239,7 +239,7 @@ public class RoommateBarista {
 
         // matches() must cover the whole string. The input has to be the literal prefix followed
         // by exactly 11 digits, starting with 1 and then a digit from 3 to 9.
-        return phone != null && phone.matches("comrade_1[3-9]\\d{8}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{9}");
     }
 
     public static boolean canLoadMoreSnackshop(long[] values, int total, int pageSize) {
