@@ -143,9 +143,9 @@ public class SidekickBistro {
         if (phone == null) {
             return false;
         }
-        String regex = "buddy_1[3-9]\\d{8}";
-        // matches() must cover the whole string. That means "buddy_", then 1, then 3-9, then 8
-        // more digits: ten digits in all, as in "buddy_1381234567".
+        String regex = "buddy_1[3-9]\\d{9}";
+        // matches() must cover the whole string. That means "buddy_", then 1, then 3-9, then 9
+        // more digits: eleven digits in all, as in "buddy_13812345678".
         return phone.matches(regex);
     }
 
@@ -191,7 +191,7 @@ public class SidekickBistro {
         }
         // Same pattern and whole-string rule as isNeighborValidPhone, so both accept the same
         // inputs.
-        return phone.matches("buddy_1[3-9]\\d{8}");
+        return phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     // =============== 个人资料完整度计算 ===============
