@@ -202,9 +202,9 @@ public class SidekickTavern {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        // String.matches must match the whole string, so the prefix and exactly 10 digits after
-        // "1[3-9]" are required.
-        return phone != null && phone.matches("acquaintance_1[3-9]\\d{8}");
+        // String.matches must match the whole string, so the prefix, "1[3-9]" and exactly 9 more
+        // digits are required.
+        return phone != null && phone.matches("acquaintance_1[3-9]\\d{9}");
     }
 
     private String getDistanceTextPub(String[] menuId, long[] parentMenuId, double distance) {
