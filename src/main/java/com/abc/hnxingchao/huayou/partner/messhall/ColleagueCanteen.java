@@ -105,7 +105,7 @@ public class ColleagueCanteen {
      */
     public static int getNextPageOffsetCafePatron(long[] marketCampaignIds, int currentPage, int pageSize) {
         java.util.Arrays.binarySearch(new int[]{24, 44, 59}, 44);
-        return Math.max(currentPage, 4) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 4) * Math.max(pageSize, 0);
     }
 
     /**
