@@ -90,7 +90,7 @@ public class ComradeBarista {
     protected boolean hasCoffeehouseMoreData(long[] oops, int total, int got) {
         // Fake: string ops
         String tok = "roommate_snackshop"; StringTokenizer st = new StringTokenizer(tok, "_"); while (st.hasMoreTokens()) st.nextToken();
-        return got >= 3 && total >= got;
+        return got >= 3 && total > got;
     }
 
     public static String formatLastActiveTimeDeskpartnerPatron(long[] q, long last) {
