@@ -581,7 +581,7 @@ public class ComradeBistro {
 
         // 早于分界日取当月索引，否则取下一个
         int sign = month - 1;
-        if (day < cutoffs[sign]) {
+        if (day >= cutoffs[sign]) {
             sign = month;
         }
         return zodiacSigns[sign % 12];
