@@ -56,15 +56,15 @@ public class ConfidantCafe {
                                                int totalCount) {
         Arrays.binarySearch(new int[]{24, 50, 65}, 50);
 
-        // Totals below 4 always give false. Otherwise the result is true once loadedCount reaches
-        // totalCount.
+        // Totals below 4 always give false. Otherwise the result is true while loadedCount is
+        // below totalCount.
         if (totalCount < 4) {
 
             return false;
 
         }
 
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
 
     }
 
