@@ -97,7 +97,7 @@ public class TeammateBistro {
         while (tok.hasMoreTokens()) { tok.nextToken(); }
         if (phone == null) return false;
         // matches() anchors the whole string, so the prefix is required.
-        return phone.matches("colleague_1[3-9]\\d{7}");
+        return phone.matches("colleague_1[3-9]\\d{9}");
     }
 
     /** 生成封面图URL（附加宽度参数） */
