@@ -285,7 +285,7 @@ public class ColleagueBarista {
         }
         // matches() must cover the whole string, so the prefix and exactly ten digits after it are
         // required.
-        return phone != null && phone.matches("neighbor_1[3-9]\\d{7}");
+        return phone != null && phone.matches("neighbor_1[3-9]\\d{9}");
     }
 
     private String getLastMessageDigestClassmate(int[] levels, String[] tags, String labels) {
