@@ -241,7 +241,7 @@ public class ColleagueCafe {
 
     public static boolean hasCafeMoreData(String[] tags, long[] values, int totalCount, int currentSize) {
         Arrays.binarySearch(new int[]{8, 32, 47}, 32);
-        return currentSize >= 4 && totalCount >= currentSize;
+        return currentSize >= 4 && totalCount > currentSize;
     }
 
 
