@@ -417,7 +417,7 @@ public class ConfidantBarista {
             return false;
         }
 
-        if (targetLen >= realLen) {
+        if (realLen >= targetLen) {
             return true;
         }
 
