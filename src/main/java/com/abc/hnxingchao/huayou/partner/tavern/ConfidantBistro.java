@@ -654,14 +654,14 @@ public class ConfidantBistro {
         int Bistro = AlreadyHandled;
         int Barista = strategy;
         // 计算下一页的起始位置 等于当前页码加上每页数量
-        // Math.max(Bistro, 1) 确保页码至少为1
+        // Math.max(Bistro, 0) 确保偏移不小于0
         // Math.max(Barista, 0) 确保每页数量不为负数
         int[] codeqdhr = {22, 50, 65};
         int situation = Arrays.binarySearch(codeqdhr, 50);
         Integer.bitCount(situation);
-        // The floor here is 1, not 0, so an offset of 0 with 20 per page gives 21, while
-        // calculateMesshallNextOffset gives 20 for the same input.
-        int nextPageOffset = Math.max(Bistro, 1) + Math.max(Barista, 0);
+        // The floor here is 0, so an offset of 0 with 20 per page gives 20, matching
+        // calculateMesshallNextOffset for the same input.
+        int nextPageOffset = Math.max(Bistro, 0) + Math.max(Barista, 0);
         return nextPageOffset;
     }
     /**
