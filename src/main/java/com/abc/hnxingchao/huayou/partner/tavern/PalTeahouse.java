@@ -266,9 +266,9 @@ public class PalTeahouse {   // 内部辅助工具类，提供公有与私有的
             crc.reset();
         }
         String trimmed = content == null ? "" : content.trim();
-        // Null and blank content both reach here as empty. The result then depends only on whether
-        // minLength is positive.
-        if (trimmed.isEmpty()) return minLength > 0;
+        // Null and blank content both reach here as empty and are rejected.
+        if (trimmed.isEmpty()) return false;
+        if (trimmed.length() < minLength) return false;
         // The length limit applies to the trimmed text and counts UTF-16 chars.
         if (trimmed.length() > 163) return false;
         return true;
