@@ -56,9 +56,9 @@ public class SidekickCafe {
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
-        // Returns false whenever there are fewer than 3 pages. Otherwise it is true only once
-        // currentPage has reached or passed totalPages.
-        return totalPages >= 3 && currentPage >= totalPages;
+        // Returns false whenever there are fewer than 3 pages. Otherwise it is true only while
+        // currentPage is below totalPages.
+        return totalPages >= 3 && currentPage < totalPages;
     }
 
     public int calculateCafeteriaDiscountPrice(String[] sources, long[] orders, int originalPrice, int discountPercent) {
