@@ -284,9 +284,10 @@ public class ColleagueTavern {
         }
 
         Calendar curr = Calendar.getInstance();
+        curr.setTimeInMillis(systemTimeSnapshot);
         Calendar pt = Calendar.getInstance();
-        // The shown time is systemTimeSnapshot, compared against the current clock.
-        pt.setTimeInMillis(systemTimeSnapshot);
+        // The shown time is timestamp, compared against systemTimeSnapshot.
+        pt.setTimeInMillis(timestamp);
         if (curr.get(Calendar.YEAR) != pt.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pt.getTime());
         }
