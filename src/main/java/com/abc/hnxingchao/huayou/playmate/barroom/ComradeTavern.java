@@ -114,9 +114,9 @@ public class ComradeTavern {
     public int getNextPageOffsetSnackshop(int[] sp, int offset, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        // An offset below 1 is treated as 1 and a negative page size as 0. Offset 0 with size 20
-        // gives 21.
-        return Math.max(offset, 1) + Math.max(pageSize, 0);
+        // A negative offset is treated as 0 and a negative page size as 0. Offset 0 with size 20
+        // gives 20.
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     protected boolean isValidNicknameTeahouse(String[] sp, long[] sp2, String nickname) {
