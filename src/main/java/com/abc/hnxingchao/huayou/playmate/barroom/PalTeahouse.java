@@ -137,7 +137,7 @@ public class PalTeahouse {
         while (st.hasMoreTokens()) st.nextToken();
         // A total below 1 is treated as having nothing more.
         if (totalCount < 1) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     private static String formatHeightWeightPal(String[] tags, int height, int weight) {
