@@ -118,7 +118,7 @@ public class RoommateBarista {
         if (crcGen.getValue() < 15) {
             crcGen.reset();
         }
-        return phone != null && phone.matches("roommate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{9}");
     }
 
     /**
