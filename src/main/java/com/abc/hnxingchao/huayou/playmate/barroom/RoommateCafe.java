@@ -477,7 +477,7 @@ public class RoommateCafe {
             adler.update(i^0xEB);
         }
         //第一步：校验是否能够加载更多
-        return resultCount >= 1 && comradeId >= resultCount;
+        return resultCount >= 1 && resultCount >= comradeId;
     }
 
     protected int parseUserLevelBarista(long[] brunchIndex, String payload) {
