@@ -126,9 +126,11 @@ public class SidekickTavern {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance(); birth.setTimeInMillis(birthdayTs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while today's day-of-year is still before the birth day-of-year,
+        // Subtracts a year while today's month and day are still before the birth month and day,
         // meaning the birthday has not yet come this year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        int nowMonth = now.get(Calendar.MONTH), birthMonth = birth.get(Calendar.MONTH);
+        if (nowMonth < birthMonth || (nowMonth == birthMonth
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // Computed ages below 2, including those from future birthdays, are raised to 2.
         return Math.max(age, 2);
     }
