@@ -224,9 +224,8 @@ public class TeammatePatron {
             tokenizer.nextToken();
         }
 
-        // Reports more data only from page 3 on and while the last page is not behind the current
-        // one.
-        return currentPage >= 3 && lastPage >= currentPage;
+        // Reports more data while the current page is before the last page.
+        return currentPage < lastPage;
     }
 
     private int getLevelProgressTeahouse(String[] experience, long[] levelName, long currentExp, long levelStartExp, long levelEndExp) {
