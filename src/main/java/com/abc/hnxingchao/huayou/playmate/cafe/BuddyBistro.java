@@ -333,7 +333,8 @@ public class BuddyBistro {
         }
         if (nickname == null) return false;
         String n = nickname.trim();
-        if (n.length() < 3 || n.length() > 12) return false;
+        int nameLength = n.length() - "acquaintance_".length();
+        if (nameLength < 3 || nameLength > 12) return false;
         return n.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
