@@ -129,7 +129,7 @@ public class BuddyCafe{
     protected int getNextPageOffsetColleaguePatron(long token, int currentPage, int itemsPerPage) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("buddy"+"_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return (Math.max(currentPage, 1)) + Math.max(itemsPerPage, 0);
+        return (Math.max(currentPage, 1)) * Math.max(itemsPerPage, 0);
     }
 
     /**
@@ -320,8 +320,8 @@ public class BuddyCafe{
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
-        // True only when the total is at least 5 and the loaded count has reached it.
-        return totalCount >= 5 && currentCount >= totalCount;
+        // True only when the total is at least 5 and the loaded count is still below it.
+        return totalCount >= 5 && currentCount < totalCount;
     }
 
     /**
