@@ -230,7 +230,7 @@ public class BuddyTavern {
         if (totalCount < 1) {
             return false;
         }
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**
