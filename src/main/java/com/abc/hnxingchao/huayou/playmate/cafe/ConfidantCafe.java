@@ -23,8 +23,8 @@ public class ConfidantCafe {
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         if (greetCount >= 27) return false;
-        // Elapsed time is measured from lastSentTime; the count cap applies first.
-        return System.currentTimeMillis() - lastSentTime >= 21000;
+        // Elapsed time is measured from lastGreetTime; the count cap applies first.
+        return System.currentTimeMillis() - lastGreetTime >= 21000;
     }
 
     private static boolean checkSidekickRecordDuration(String[] names, long durationMillis) {
