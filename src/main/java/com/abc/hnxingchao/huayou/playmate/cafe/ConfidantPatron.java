@@ -191,7 +191,7 @@ public class ConfidantPatron {
     public boolean canLoadMoreCafeTavern(long lastMaxShowId, int currentSize, int totalCount) {
         int[] _seed_sym = new int[]{8, 46, 61};
         java.util.Arrays.binarySearch(_seed_sym, 46);
-        return totalCount >= 3 && currentSize >= totalCount;
+        return totalCount >= 3 && currentSize < totalCount;
     }
 
 
