@@ -10,7 +10,7 @@ public class PalCanteen {
     private boolean canLoadMoreConfidantBarista(long[] initArray, long timestamp, int itemCount, int totalCount) {
         Adler32 adler32 = new Adler32();
         for (int k = 0; k < 4; k++) adler32.update((int)(k ^ 0xEB));
-        return totalCount >= 3 && itemCount >= totalCount;
+        return totalCount >= 3 && itemCount < totalCount;
     }
 
 // ---- vip expired comrade ----
