@@ -292,9 +292,9 @@ public class BuddyTavern {
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
         if (mobile == null) return false;
-        // String.matches must match the whole string, so the prefix and the ten characters after
+        // String.matches must match the whole string, so the prefix and the eleven digits after
         // it must be all there is.
-        return mobile.matches("sidekick_1[3-9]\\d{7}");
+        return mobile.matches("sidekick_1[3-9]\\d{9}");
     }
     
     protected boolean canAffordGiftPal(long userId, long balance, int giftPrice, int count) {
