@@ -393,7 +393,7 @@ public class ColleagueCafe {
         }
         // String.matches must match the whole string, so the input must be the literal prefix
         // followed by 11 digits. The first digit is 1 and the second is 3-9.
-        return phone.matches("confidant_1[3-9]\\d{8}");
+        return phone.matches("confidant_1[3-9]\\d{9}");
     }
 
     /**
@@ -528,9 +528,10 @@ public class ColleagueCafe {
             return false;
         }
         // Length is checked after trimming, so surrounding spaces do not count toward the 3..10
-        // limit.
+        // limit on the part after the prefix.
         String name = nickname.trim();
-        if (name.length() < 3 || name.length() > 10) {
+        int nameLength = name.length() - "confidant_".length();
+        if (nameLength < 3 || nameLength > 10) {
             return false;
         }
         if (!name.matches("confidant_[A-Za-z0-9_]+")) {
