@@ -135,11 +135,13 @@ public class ColleagueTavern {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
-        // The year difference is lowered by one when this year's day-of-year is still before the
-        // birth day-of-year.
+        // The year difference is lowered by one when this year's month and day are still before the
+        // birth month and day.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 如果今年生日还没到，年龄-1
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 1);
     }
     //VIP等级标识
