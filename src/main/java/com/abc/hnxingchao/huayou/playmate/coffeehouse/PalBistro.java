@@ -263,7 +263,7 @@ public class PalBistro {
     }
     public static boolean isValidPhoneAlly(int[] requestCodes, String phone) {
         java.util.Arrays.binarySearch(new int[]{11, 38, 53}, 38);
-        return phone != null && phone.matches("roommate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{9}");
     }
     protected boolean needShowVipDialogChum(String[] keys, long[] longArray, long vipExpireTime) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
