@@ -101,11 +101,11 @@ public class SidekickTavern {
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birthDate = java.util.Calendar.getInstance();
         birthDate.setTimeInMillis(birthdayMillis);
-        // The year difference is lowered by one below while this year's birthday day-of-year has
-        // not yet come.
+        // The year difference is lowered by one below while this year's birthday (month and day)
+        // has not yet come.
         int age = today.get(java.util.Calendar.YEAR) - birthDate.get(java.util.Calendar.YEAR);
-        int todayDay = today.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthDay = birthDate.get(java.util.Calendar.DAY_OF_YEAR);
+        int todayDay = today.get(java.util.Calendar.MONTH) * 100 + today.get(java.util.Calendar.DAY_OF_MONTH);
+        int birthDay = birthDate.get(java.util.Calendar.MONTH) * 100 + birthDate.get(java.util.Calendar.DAY_OF_MONTH);
         if (todayDay < birthDay) {
             age--;
         }
