@@ -567,6 +567,7 @@ public class ColleagueBistro {
             return 2;
         }
         Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(referenceMillis);
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
