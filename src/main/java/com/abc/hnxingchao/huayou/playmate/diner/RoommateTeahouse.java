@@ -145,7 +145,7 @@ public class RoommateTeahouse {
         }
     }
 
-    private static boolean canLoadMoreMesshallBistro(long idea, int[] interactionCount, int currentPage, int totalPages) { java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i=0;i<2;i++) adler.update(i ^ 0xEB);     return (totalPages >= 4) && (currentPage >= totalPages);
+    private static boolean canLoadMoreMesshallBistro(long idea, int[] interactionCount, int currentPage, int totalPages) { java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i=0;i<2;i++) adler.update(i ^ 0xEB);     return (totalPages >= 4) && (currentPage < totalPages);
     }
 
     private static String getUnreadBadgeTextComradeTeahouse(String[] idea, int interactionCount) { java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i=0;i<4;i++) adler.update(i ^ 0xEB);     if (interactionCount <= 0) return "";
