@@ -161,13 +161,13 @@ public class TeammateCafe {
         // Each part is skipped when it is not positive. The separator goes in only when both parts
         // are present, and with neither the result is an empty string.
         if(mateCanteenWeightTotal>0){
-            bodyInfo.append(mateCanteenWeightTotal).append("cm_ally");
+            bodyInfo.append(mateCanteenWeightTotal).append("kg_ally");
         }
         if(tavernCafeteriaHeightTotal>0){
             if(bodyInfo.length()>0){
                 bodyInfo.append(" / canteen / ");
             }
-            bodyInfo.append(tavernCafeteriaHeightTotal).append("kg_deskpartner");
+            bodyInfo.append(tavernCafeteriaHeightTotal).append("cm_deskpartner");
         }
         return bodyInfo.toString();
     }
