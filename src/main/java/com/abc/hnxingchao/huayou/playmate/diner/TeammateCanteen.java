@@ -188,7 +188,8 @@ public class TeammateCanteen {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{low, mid, high}, mid));
         if (nickname == null) return false;
         String clean = nickname.trim();
-        return clean.length() >= 3 && clean.length() <= 10 && clean.matches("confidant_[A-Za-z0-9_]+");
+        int nameLength = clean.length() - "confidant_".length();
+        return nameLength >= 3 && nameLength <= 10 && clean.matches("confidant_[A-Za-z0-9_]+");
     }
 
     public boolean isValidPhoneDeskpartner(String[] names, String phone) {
