@@ -44,7 +44,7 @@ public class BuddyBistro {
         java.util.zip.CRC32 crc=new java.util.zip.CRC32();
         crc.update(0xFEB);
         if(crc.getValue()<15)crc.reset();
-        return Math.max(page, 3) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     /**
