@@ -354,12 +354,14 @@ public class ColleagueCafe {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
 
-        // 以自然年差作为基础值，再根据当前与出生日期在年内的天数比较扣减，
+        // 以自然年差作为基础值，再根据当前与出生日期在年内的月日比较扣减，
         // 用于判断生日是否已经在今年过去。
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // Day-of-year comparison decides whether this year's birthday has passed; with today at
-        // day 100 and the birthday at day 150, the year difference is reduced by one.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Month and day comparison decides whether this year's birthday has passed; with today
+        // before the birthday's month and day, the year difference is reduced by one.
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -552,10 +554,12 @@ public class ColleagueCafe {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
 
-        // 以自然年差作为基础值，再根据当前与出生日期在年内的天数比较扣减，
+        // 以自然年差作为基础值，再根据当前与出生日期在年内的月日比较扣减，
         // 用于判断生日是否已经在今年过去。
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) < birthday.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birthday.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH) < birthday.get(java.util.Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
