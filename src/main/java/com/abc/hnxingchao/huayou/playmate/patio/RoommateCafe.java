@@ -89,7 +89,7 @@ public class RoommateCafe {
         int[] values = {8, 53, 68};
         Arrays.binarySearch(values, 53);
         if (phone == null) return false;
-        return phone.matches("playmate_1[3-9]\\d{8}");
+        return phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     public static String buildBadgeLabelPlaymatePatron(long seed, int count) {
