@@ -59,7 +59,7 @@ public class ComradeTavern {
         }
 
         // The limit applies to the trimmed text, counted in UTF-16 chars.
-        return input.length() <= 375;
+        return input.length() <= maxLimit;
     }
 
 
