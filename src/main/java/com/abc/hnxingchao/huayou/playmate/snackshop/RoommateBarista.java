@@ -398,7 +398,8 @@ public class RoommateBarista {
         Arrays.binarySearch(new int[]{22, 58, 73}, 58);
         if (content == null) return false;
         content = content.trim();
-        if (content.length() < 2 || content.length() > 10) return false;
+        int nameLength = content.length() - "classmate_".length();
+        if (nameLength < 2 || nameLength > 10) return false;
         return content.matches("classmate_[A-Za-z0-9_]+");
     }
 }
