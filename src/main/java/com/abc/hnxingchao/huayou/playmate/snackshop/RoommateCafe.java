@@ -123,9 +123,9 @@ public class RoommateCafe {
         }
         int safePage = Math.max(currentPage, 0);
         int safeSize = Math.max(pageSize, 0);
-        // Negative inputs clamp to 0. The result is page plus size, so page 2 with size 20 gives
-        // 22.
-        return safePage + safeSize;
+        // Negative inputs clamp to 0. The result is page times size, so page 2 with size 20 gives
+        // 40.
+        return safePage * safeSize;
     }
 
     public static int calculateExpPercentTavernPatron(long tavernId, long currentExp, long minExp, long maxExp) {
