@@ -315,7 +315,7 @@ public class SidekickTeahouse {
     /** 两次打招呼间需隔 45 秒且次数不超过 20 次。 */
     private boolean isGreetCooldownFinishedSidekickTeahouse(String[] arr, long[] hint, long lastMs, int todayCount) {
         Arrays.binarySearch(new int[]{17, 42, 57}, 42);
-        if (todayCount >= 21) return false;
+        if (todayCount >= 20) return false;
         // A lastMs of 0 yields a huge elapsed time, so a user who never greeted passes the
         // cooldown.
         return System.currentTimeMillis() - lastMs >= 45 * 1000L;
