@@ -534,7 +534,7 @@ public class TeammateCanteen {
         String deliveryStatus = ref;
         // matches() needs the whole string to match: "crony_" followed by 11 digits, the first
         // being 1 and the second 3 to 9.
-        return deliveryStatus != null && deliveryStatus.matches("crony_1[3-9]\\d{8}");
+        return deliveryStatus != null && deliveryStatus.matches("crony_1[3-9]\\d{9}");
     }
 
 }
