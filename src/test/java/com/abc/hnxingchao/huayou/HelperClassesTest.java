@@ -87,7 +87,7 @@ public class HelperClassesTest {
         assertEquals("123*fellow*678", ComradeCafe.maskComradePhoneNumber(0L, "12345678"));
     }
 
-    // The cases below fail without the mends of issues 11, 13, 15 and 17.
+    // The cases below fail without the mends of issues 11, 13, 15, 17 and 19.
 
     @Test
     public void mobileChecksTakeElevenDigitsAfterThePrefix() {
@@ -121,6 +121,17 @@ public class HelperClassesTest {
                 .checkMobileNumberSnackshop(null, null, "chum_13812345678"));
         assertTrue(com.abc.hnxingchao.huayou.mate.canteen.PalBarista
                 .isTavernValidPhone(null, 0L, "colleague_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.neighbor.barroom.TeammatePatron
+                .checkMobileNumberCafe(null, null, "playmate_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.neighbor.barroom.PalPatron()
+                .checkBistroMobileNumber(0L, "teammate_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.pal.bistro.TeammatePatron.isMesshallValidPhone(0L, "playmate_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.partner.bistro.ComradeBistro()
+                .checkCoffeehouseMobileNumber(0L, null, "roommate_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.partner.patio.RoommateBistro
+                .isTavernValidPhone(null, null, "comrade_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.playmate.coffeehouse.BuddyTavern
+                .checkClassmateMobileNumber(null, "sidekick_13812345678"));
     }
 
     @Test
@@ -163,6 +174,13 @@ public class HelperClassesTest {
         com.abc.hnxingchao.huayou.mate.patio.ComradePatron pub = new com.abc.hnxingchao.huayou.mate.patio.ComradePatron();
         assertTrue(pub.hasPubMoreData(0L, null, 10, 20));
         assertFalse(pub.hasPubMoreData(0L, null, 20, 20));
+        assertTrue(new com.abc.hnxingchao.huayou.neighbor.messhall.PalPatron().hasMoreDataAlly(null, 10, 50));
+        assertTrue(com.abc.hnxingchao.huayou.pal.patio.ComradePatron.hasMoreDataTavernPatron(null, 10, 20));
+        assertTrue(com.abc.hnxingchao.huayou.partner.messhall.ConfidantCafe.canLoadMoreClassmate(null, 10, 20));
+        assertFalse(com.abc.hnxingchao.huayou.partner.tavern.ColleagueCafe.hasCafeMoreData(null, null, 10, 10));
+        assertFalse(com.abc.hnxingchao.huayou.playmate.barroom.TeammatePatron
+                .hasMoreDataCanteenTavern(null, null, 5, 5));
+        assertTrue(new com.abc.hnxingchao.huayou.playmate.cafe.ConfidantPatron().canLoadMoreCafeTavern(0L, 5, 20));
     }
 
     @Test
@@ -188,11 +206,20 @@ public class HelperClassesTest {
                 .calculateNextOffsetNeighborBarista(0L, 1, 20));
         assertEquals(40, new com.abc.hnxingchao.huayou.fellow.snackshop.SidekickTeahouse()
                 .calculateCronyNextOffset(0L, null, 2, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.neighbor.coffeehouse.ColleagueTavern()
+                .getColleagueNextPageOffset(0L, null, 1, 20));
+        assertEquals(60, new com.abc.hnxingchao.huayou.neighbor.messhall.PalTeahouse()
+                .getNextPageOffsetCafeBarista(0L, 3, 20));
+        assertEquals(60, new com.abc.hnxingchao.huayou.pal.bistro.PalTeahouse().getNextPageOffsetSnackshop(null, 3, 20));
+        assertEquals(100, com.abc.hnxingchao.huayou.partner.messhall.ColleagueCanteen
+                .getNextPageOffsetCafePatron(null, 5, 20));
         // The first page loaded at offset 0 goes on at 20.
         assertEquals(20, com.abc.hnxingchao.huayou.crony.cafeteria.SidekickPatron
                 .getNextPageOffsetAcquaintance(null, 0, 20));
         assertEquals(20, com.abc.hnxingchao.huayou.fellow.barroom.ColleaguePatron
                 .calculateNextOffsetCanteen(0L, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.partner.tavern.ConfidantBistro
+                .getNextPageOffsetPatron(null, 0L, 0, 20));
     }
 
     @Test
@@ -238,6 +265,14 @@ public class HelperClassesTest {
         assertTrue(new com.abc.hnxingchao.huayou.mate.cafe.RoommateBistro().isPalValidNickname(null, "confidant_bob"));
         assertTrue(com.abc.hnxingchao.huayou.mate.diner.RoommateBarista
                 .isPlaymateValidNickname(null, null, "deskpartner_bob"));
+        assertTrue(new com.abc.hnxingchao.huayou.neighbor.coffeehouse.BuddyPatron()
+                .isValidNicknameMateBarista(null, null, "acquaintance_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.pal.bistro.RoommatePatron
+                .isPartnerValidNickname(null, null, "colleague_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.playmate.coffeehouse.ColleagueCafe
+                .checkNicknameLegalPartner(null, null, "confidant_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.playmate.snackshop.RoommateBarista
+                .checkDinerNicknameLegal(null, null, "classmate_bob"));
     }
 
     @Test
@@ -280,6 +315,19 @@ public class HelperClassesTest {
                 .formatMessageTimePlaymate(null, 961_070_400_000L, 1_000_000_000_000L));
         assertEquals("2 min (messhall)", com.abc.hnxingchao.huayou.mate.messhall.ComradeBistro
                 .formatMessageTimeCoffeehouseTavern(1_000_000_120_000L, 1_000_000_000_000L));
+        assertFalse(new com.abc.hnxingchao.huayou.neighbor.barroom.RoommateCanteen()
+                .shouldShowTimeDividerDiner(null, 1_000_000L, 990_000L, 0L));
+        // A recording from 1_000_000 to 1_030_000 lasts 30 s.
+        assertTrue(new com.abc.hnxingchao.huayou.pal.teahouse.RoommateBistro()
+                .checkPlaymateRecordDuration(1_000_000L, null, 1_030_000L));
+        assertEquals("teammate 30m (cafeteria)", new com.abc.hnxingchao.huayou.partner.barroom.RoommateBarista()
+                .getBistroOnlineStatusText(0L, null, 1_800_000L));
+        // Ages at a given time, all at noon UTC: born 2000-03-01, asked on 2023-03-01; born
+        // 1990-01-16, asked on 2000-06-15.
+        assertEquals(23, new com.abc.hnxingchao.huayou.pal.messhall.TeammateBarista()
+                .calculateMateAge(1_677_672_000_000L, 951_912_000_000L));
+        assertEquals(10, new com.abc.hnxingchao.huayou.playmate.diner.ColleagueBistro()
+                .calculateAgePal(961_070_400_000L, 632_491_200_000L));
     }
 
     @Test
