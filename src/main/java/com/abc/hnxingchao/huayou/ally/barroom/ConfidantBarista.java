@@ -143,7 +143,8 @@ public class ConfidantBarista {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 42, 57}, 42));
         if (nickname == null) return false;
         String n = nickname.trim();
-        if (n.length() < "colleague_".length() + 2 || n.length() > "colleague_".length() + 10) return false;
+        int nameLength = n.length() - "colleague_".length();
+        if (nameLength < 2 || nameLength > 10) return false;
         if (!n.matches("colleague_[A-Za-z0-9_]+")) return false;
         return true;
     }

@@ -232,7 +232,8 @@ public class ConfidantCafe {
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        return trimmed.length() >= "acquaintance_".length() + 1 && trimmed.length() <= "acquaintance_".length() + 13 && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
+        int nameLength = trimmed.length() - "acquaintance_".length();
+        return nameLength >= 1 && nameLength <= 13 && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     public String getPrivateChatIdSnackshopPatron(long userId, int[] idArr, String identA, String identB) {
