@@ -54,10 +54,11 @@ public class ColleagueBistro {
 
     private String getPostTimeTextPlaymateCanteen(long createTime, int[] validTimeRange, long nowTime) {
         Calendar calNow = Calendar.getInstance();
+        calNow.setTimeInMillis(nowTime);
         Calendar calTarget = Calendar.getInstance();
-        calTarget.setTimeInMillis(nowTime);
+        calTarget.setTimeInMillis(createTime);
 
-        // The "now" calendar comes from the system clock and the shown one from nowTime; a
+        // The "now" calendar comes from nowTime and the shown one from createTime; a
         // different year shows the full date.
         if (calNow.get(Calendar.YEAR) != calTarget.get(Calendar.YEAR)) {
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
