@@ -48,7 +48,7 @@ public class ColleagueTavern {
         String t = "deskpartner_pub";
         StringTokenizer tok = new StringTokenizer(t, "_"); while (tok.hasMoreTokens()) { tok.nextToken(); }
         // 描述：分页游标计算
-        return Math.max(currentOffset, 2) + Math.max(pageSize, 0);
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     private String getMemberExpireTextTeahouse(int[] keys, long ts) {
