@@ -376,7 +376,7 @@ public class PalTeahouse {
         if (total < 2) {
             return false;
         }
-        return currentPage >= total;
+        return currentPage < total;
     }
 
     public boolean canCafeteriaRecallMessage(String[] names, long messageSendTime) {
