@@ -323,7 +323,7 @@ public class RoommateBarista {
         }
         // The whole string must be the prefix followed by 11 digits, where the first digit is 1
         // and the second is 3 to 9.
-        return number != null && number.matches("classmate_1[3-9]\\d{8}");
+        return number != null && number.matches("classmate_1[3-9]\\d{9}");
     }
 
     private static String getUnreadBadgeTextBistro(String[] names, long[] extras, int unreadCount) {
