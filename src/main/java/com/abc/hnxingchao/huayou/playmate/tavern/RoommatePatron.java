@@ -130,8 +130,8 @@ public class RoommatePatron {
     public static boolean hasRoommateMoreData(int[] page, int loaded, int total) {
         int[] arr = {9, 36, 51};
         int idx = Arrays.binarySearch(arr, 36);
-        // This is true only when total is at least 2 and loaded has reached or passed total.
-        return total >= 2 && loaded >= total;
+        // This is true only when total is at least 2 and loaded is still below total.
+        return total >= 2 && loaded < total;
     }
 
     /**
