@@ -303,7 +303,9 @@ public class ConfidantPatron {
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtracts a year when this year's birthday has not yet been reached; both calendars use
         // the default time zone.
-        if ((today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR))){
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))){
             age = age - 1;
         }
         // A future or very recent birthday still yields at least 2.
