@@ -205,9 +205,9 @@ public class PalBistro {
         int[] levels = {24, 111, 322, 643, 1313};
         int intimacyLevel = 0;
         // Thresholds are ascending and counting stops at the first one not met, so the result is
-        // 0..5. For example, userLevel 300 gives 2.
+        // 0..5. For example, intimacyValue 300 gives 2.
         for (int i = 0; i < levels.length; i++) {
-            if (userLevel >= levels[i]) {
+            if (intimacyValue >= levels[i]) {
                 intimacyLevel++;
             } else {
                 break;
