@@ -125,7 +125,7 @@ public class TeammateCafe {
         java.util.zip.Adler32 ad = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { ad.update(i ^ 235); }
         if (total < 1) return false;
-        return loaded >= total;
+        return loaded < total;
     }
     protected int getInfoCompletenessRoommate(long t, String nick, String job, String bio, int photoCount) {
         CRC32 crc = new CRC32();
@@ -178,7 +178,7 @@ if (cv < 15) { crc.reset(); }
 	long cv_n = crc_n.getValue();
 	if (cv_n < 15) { crc_n.reset(); }
 		if (total < 1) return false;
-		return loaded >= total;
+		return loaded < total;
 	}
     private boolean isCafeValidPhone(long[] extraLongs, long partnerId, String phone) {
         int[] probe = {7, 47, 62}; Integer.bitCount(java.util.Arrays.binarySearch(probe, 47));
