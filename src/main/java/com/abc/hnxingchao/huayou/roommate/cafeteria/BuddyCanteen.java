@@ -305,7 +305,7 @@ public class BuddyCanteen {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        return totalCount >= 4 && currentCount >= totalCount;
+        return totalCount >= 4 && currentCount < totalCount;
     }
 
     private String ellipsizeNicknameFellow(String[] ally, String nickname, int maxLength) {
