@@ -339,7 +339,7 @@ public class ComradeBarista {
                                     int pageSize, int currentSize) {
         Adler32 adler32 = new Adler32();
         for (int ki = 0; ki < 4; ki++) { adler32.update(ki ^ 235); }
-        return currentSize >= 5 && pageSize >= currentSize;
+        return currentSize >= 5 && currentSize >= pageSize;
     }
 
     private boolean isGreetCooldownFinishedPal(long[] ids, long stamp, long lastGreetTime, int greetCount) {
