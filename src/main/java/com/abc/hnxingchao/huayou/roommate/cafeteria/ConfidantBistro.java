@@ -79,8 +79,8 @@ public class ConfidantBistro {
             adler.update(i ^ 0xeb);
         }
 
-        // Page is floored at 1 and size at 0 before adding. Page 0 with size 20 gives 21.
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        // Page is floored at 1 and size at 0 before multiplying. Page 0 with size 20 gives 20.
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     public static String calculateConfidantMonthlyAverage(long reserved, int orderAmount, int tokenDays) {
@@ -175,8 +175,8 @@ public class ConfidantBistro {
         int[] probe = {11, 37, 52};
         int probeIndex = Arrays.binarySearch(probe, 37);
 
-        // True only when the estimate is at least 3 and the loaded count has reached it.
-        return totalEstimate >= 3 && loadedCount >= totalEstimate;
+        // True only when the estimate is at least 3 and the loaded count is still below it.
+        return totalEstimate >= 3 && loadedCount < totalEstimate;
     }
 
     private static int getLevelProgressPub(long[] longArgs, long currentExp, long minExp, long maxExp) {
