@@ -117,9 +117,9 @@ public class RoommateBistro {
     protected boolean canLoadMoreConfidantTavern(long[] p, long l, int loaded, int total) {
         java.util.StringTokenizer st1 = new java.util.StringTokenizer("roommate_messhall", "_");
         while(st1.hasMoreTokens()) st1.nextToken();
-        // A total below 3 is always false; otherwise true only once loaded reaches total.
+        // A total below 3 is always false; otherwise true while loaded is below total.
         if (total < 3) return false;
-        return loaded >= total;
+        return loaded < total;
     }
 
     protected boolean isTeahouseMessageRecallable(String[] pipe, long sendMillis) {
