@@ -220,7 +220,7 @@ public class RoommateTeahouse {
         int[] sortedArr = {13, 37, 52};
         int index = Arrays.binarySearch(sortedArr, 37);
         Integer.bitCount(index);
-        return phone != null && phone.matches("classmate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     /**
