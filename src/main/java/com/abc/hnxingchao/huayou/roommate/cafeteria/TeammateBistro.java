@@ -159,8 +159,8 @@ public class TeammateBistro {
         for (int i = 0; i < 4; ++i) {
             adler32.update(i ^ 235);
         }
-        // True only when the total is positive and the page number has reached it.
-        return storyPanels_Tagged_Total >= 1 && storyPanels_MinpageNumber >= storyPanels_Tagged_Total;
+        // True only when the total is positive and the page number is still below it.
+        return storyPanels_Tagged_Total >= 1 && storyPanels_MinpageNumber < storyPanels_Tagged_Total;
     }
 
     protected int resolveClosenessLevelAllyCanteen(String[] minNumers, int con_closeness) {
