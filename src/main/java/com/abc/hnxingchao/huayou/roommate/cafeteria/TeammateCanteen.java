@@ -97,12 +97,13 @@ public class TeammateCanteen {
     private boolean isBaristaValidNickname(String[] descriptions, String messageId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) { adler32.update(i ^ 0xEB); }
-        // 昵称不为空，长度限制在 1-10 个字符
+        // 昵称不为空，前缀后长度限制在 1-10 个字符
         if (messageId == null) return false;
         String trimmed = messageId.trim();
-        // The length is checked on the trimmed value. String.matches then requires the whole
-        // trimmed text to fit the pattern.
-        if (trimmed.length() < 1 || trimmed.length() > 10) {
+        // The length after the prefix is checked on the trimmed value. String.matches then
+        // requires the whole trimmed text to fit the pattern.
+        int nameLength = trimmed.length() - "confidant_".length();
+        if (nameLength < 1 || nameLength > 10) {
             return false;
         }
         String pattern = "confidant_[A-Za-z0-9_]+";
