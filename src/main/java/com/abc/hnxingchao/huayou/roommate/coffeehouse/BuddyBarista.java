@@ -391,7 +391,7 @@ public class BuddyBarista {
         if (phone == null) return false;
         // String.matches must match the whole string: the literal prefix, then 11 digits starting
         // with 1 and a digit from 3 to 9.
-        return phone.matches("neighbor_1[3-9]\\d{8}");
+        return phone.matches("neighbor_1[3-9]\\d{9}");
     }
 
     private String formatConversationTimeCafeteriaBistro(String[] names, long[] ids, long messageTime) {
