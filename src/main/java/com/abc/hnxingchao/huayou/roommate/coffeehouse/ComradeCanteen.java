@@ -352,7 +352,9 @@ public class ComradeCanteen {
 
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
         // 如果今年还没过生日，年龄减1
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 11);
