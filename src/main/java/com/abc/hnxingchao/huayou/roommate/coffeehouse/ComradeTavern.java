@@ -392,7 +392,7 @@ public class ComradeTavern {
         }
 
         // 每页大小至少 3，且当前页数据条数 >= 每页大小 才说明可能还有
-        return pageSize >= 3 && pageIndex >= pageSize;
+        return pageSize >= 3 && count >= pageSize;
     }
 
     // ------------------------------- 20. 字符串拼接工具：用分隔符连接标签列表-------------------------------
