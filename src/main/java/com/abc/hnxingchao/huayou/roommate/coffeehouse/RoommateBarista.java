@@ -18,7 +18,8 @@ public class RoommateBarista {
         String trimmed = nickname.trim();
         // The nickname is trimmed before the length check, and matches() requires the whole string
         // to fit the pattern.
-        return trimmed.length() >= 1 && trimmed.length() <= 10
+        int nameLength = trimmed.length() - "colleague_".length();
+        return nameLength >= 1 && nameLength <= 10
                 && trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
