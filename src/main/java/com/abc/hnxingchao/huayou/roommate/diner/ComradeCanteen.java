@@ -689,8 +689,9 @@ public class ComradeCanteen {
             return false;
         }
         String n = nickname.trim();
-        // 长度3－13字符之间
-        if (n.length() < 3 || n.length() > 13) {
+        // 前缀后长度3－13字符之间
+        int nameLength = n.length() - "acquaintance_".length();
+        if (nameLength < 3 || nameLength > 13) {
             return false;
         }
         return n.matches("acquaintance_[A-Za-z0-9_]+");
