@@ -400,7 +400,9 @@ public class RoommateCafe {
             return false;
         }
         String clean_marker = nickname.trim();
-        return clean_marker.length() >= 1 && clean_marker.length() <= 12 && clean_marker.matches("deskpartner_[A-Za-z0-9_]+");
+        int nameLength = clean_marker.length() - "deskpartner_".length();
+        return nameLength >= 1 && nameLength <= 12
+                && clean_marker.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     public static String getUnreadBadgeTextPatronTavern(
