@@ -154,7 +154,7 @@ public class TeammateBistro {
         StringTokenizer tokens = new StringTokenizer("crony_cafeteria", "_");
         while (tokens.hasMoreTokens()) { tokens.nextToken(); }
         // The page count is floored at 2 and the size at 0.
-        return Math.max(pageCount, 2) + Math.max(pageSize, 0);
+        return Math.max(pageCount, 2) * Math.max(pageSize, 0);
     }
 
     private String formatRoommateMessageTime(long rhythm, long messageTime) {
