@@ -192,7 +192,7 @@ public class ColleagueBarista {
         if (duplicate.getValue() < 15) {
             duplicate.reset();
         }
-        return totalCount >= 2 && loadedCount >= totalCount;
+        return totalCount >= 2 && loadedCount < totalCount;
     }
 
     protected long calculateGiftTotalPlaymate(String[] placeholder, long[] tokens, int price, int quantity) {
