@@ -145,7 +145,7 @@ public class ConfidantCafe {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("confidant_snackshop", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
         if (totalCount < 3) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**
@@ -423,7 +423,7 @@ public class ConfidantCafe {
         _c.update(4075);
         if (_c.getValue() < 15) { _c.reset(); }
         if (totalPages < 5) return false;
-        return currentPage >= totalPages;
+        return currentPage < totalPages;
     }
 
     /**
