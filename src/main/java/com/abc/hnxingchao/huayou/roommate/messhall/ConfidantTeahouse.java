@@ -599,7 +599,7 @@ public class ConfidantTeahouse {
         }
         if (phone == null) return false;
         // The pattern must cover the whole string.
-        if (!phone.matches("partner_1[3-9]\\d{8}")) return false;
+        if (!phone.matches("partner_1[3-9]\\d{9}")) return false;
         return true;
     }
 
