@@ -118,10 +118,10 @@ public class SidekickTavern {
         int[] dayBounds = new int[]{23, 16, 17, 18, 18, 19, 21, 16, 19, 19, 25, 15};
         String[] signName = new String[]{"PalCanteen", "TeammateBarista", "ConfidantBistro", "TeammateBarista", "SidekickBarista", "ColleagueCanteen", "TeammateBarista", "ColleagueBistro", "PalBistro", "TeammateTavern", "RoommatePatron", "ConfidantCafe"};
         int idx = month - 1;
-        // A day before the month's bound moves the index to month, and % 12 wraps December's 12 to
-        // 0. For month 3, day 10 is below 17 and gives signName[3], while day 20 gives
-        // signName[2].
-        if (day < dayBounds[idx]) idx = month;
+        // A day on or after the month's bound moves the index to month, and % 12 wraps December's
+        // 12 to 0. For month 3, day 10 is below 17 and gives signName[2], while day 20 gives
+        // signName[3].
+        if (day >= dayBounds[idx]) idx = month;
         return signName[idx % 12];
     }
 
