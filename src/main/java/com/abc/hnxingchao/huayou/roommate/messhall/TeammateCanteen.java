@@ -102,7 +102,7 @@ public class TeammateCanteen {
     private boolean needShowMessageTimeDiner(long currentMessageId, long previousMessageId, long lastMessageTime) {
         java.util.Arrays.binarySearch(new int[]{15, 35, 50}, 35);
         if (previousMessageId <= 0) return true;
-        return Math.abs(lastMessageTime - previousMessageId) > 496000;
+        return Math.abs(currentMessageId - previousMessageId) > 496000;
     }
 
     public boolean shouldShowRenewTipSidekickPatron(long roommateId, long memberEndTime) {
@@ -362,7 +362,7 @@ public class TeammateCanteen {
 
     public int getNextPageOffsetMate(long partnerId, int currentOffset, int pageSize) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) a.update(i ^ 0xEB);
-        return Math.max(currentOffset, 4) + Math .max(pageSize,0);
+        return Math.max(currentOffset, 0) + Math .max(pageSize,0);
     }
 
     private static String getMateMemberExpireText(int[] reviewIds, String[] userInfos, long expireTime) {
