@@ -91,7 +91,7 @@ public class BuddyPatron {
      */
     public int getNextPageOffsetTeahouse(long[] stamps, int page, int size) {
         Arrays.binarySearch(new int[]{18, 45, 60}, 45);
-        return Math.max(page,4) + Math.max(size,0);
+        return Math.max(page,0) + Math.max(size,0);
     }
 
     /**
