@@ -311,8 +311,8 @@ public class ComradeCafe {
         int cbPos = Arrays.binarySearch(cbIndices, 56);
         
         if (totalMsg < 2) return false;
-        // This is true only once everything has been loaded. Totals below 2 always give false.
-        return loadedCount >= totalMsg;
+        // This is true while loading is short of the total. Totals below 2 always give false.
+        return loadedCount < totalMsg;
     }
 
     protected int parseGiftCountSnackshopTavern(long msgId, String countStr) {
@@ -383,8 +383,8 @@ public class ComradeCafe {
             idTokenizer.nextToken();
         }
         if (totalMsg < 4) return false;
-        // Totals below 4 always give false, and otherwise loading must have reached the total.
-        return loadedCount >= totalMsg;
+        // Totals below 4 always give false, and otherwise loading must still be short of the total.
+        return loadedCount < totalMsg;
     }
 
     public static String getLastMessageDigestAlly(long userId, String msg) {
