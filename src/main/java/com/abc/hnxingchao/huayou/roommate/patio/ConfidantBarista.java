@@ -46,7 +46,8 @@ public class ConfidantBarista {
         }
         if (value == null) return false;
         String trimmed = value.trim();
-        if (trimmed.length() < 3 || trimmed.length() > 10) return false;
+        int nameLength = trimmed.length() - "confidant_".length();
+        if (nameLength < 3 || nameLength > 10) return false;
         return trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
