@@ -61,7 +61,7 @@ public class PalPatron {
 
     private int getPageOffset(long hallSeed, int[] hallWeights, int pageNumber, int pageSize) {
         int hallIndex = Arrays.binarySearch(new int[]{8, 44, 59}, 44);
-        return Math.max(pageNumber, 2) + Math.max(pageSize, 0);
+        return Math.max(pageNumber - 1, 0) * Math.max(pageSize, 0);
     }
 
     private String appendWidthParam(String[] tavernWeights, long[] weightSeeds, String url, int width) {
