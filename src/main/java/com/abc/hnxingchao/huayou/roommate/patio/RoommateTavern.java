@@ -57,7 +57,7 @@ public class RoommateTavern {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        return full != null && full.matches("confidant_1[3-9]\\d{7}");
+        return full != null && full.matches("confidant_1[3-9]\\d{9}");
     }
 
     public int getFellowIntimacyLevel(long roommateId, int totalValue) {
@@ -330,7 +330,7 @@ public class RoommateTavern {
             tok.nextToken();
         // Fewer than 3 items never allows loading more.
         if (totalCount < 3) return false;
-        return pageSize >= totalCount;
+        return pageSize < totalCount;
     }
 
     private static int calculatePubVipLeftDays(String[] digits, long[] stamp, long endTime) {
