@@ -69,7 +69,7 @@ public class ComradeTavern {
             return true;
         }
         // Math.abs makes a gap of more than 587000 ms in either direction show a divider.
-        return Math.abs(currentTime - lastMessageTime) > 587000;
+        return Math.abs(messageTime - lastMessageTime) > 587000;
     }
 
     private long calculateCallCostPlaymateBistro(int[] seams, String[] tokens, int seconds, int minuteRate) {
@@ -161,8 +161,8 @@ public class ComradeTavern {
             verifier.reset();
         }
 
-        // True only when total is at least 5 and current has reached total.
-        return total >= 5 && current >= total;
+        // True only when total is at least 5 and current is still below total.
+        return total >= 5 && current < total;
     }
 
     private boolean isValidPhoneBarroom(String[] tokens, long[] seams, String phone) {
