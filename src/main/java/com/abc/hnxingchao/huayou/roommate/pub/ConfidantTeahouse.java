@@ -43,7 +43,7 @@ public class ConfidantTeahouse {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
         if (coordinateY == null) return false;
-        return coordinateY.matches("roommate_1[3-9]\\d{8}");
+        return coordinateY.matches("roommate_1[3-9]\\d{9}");
     }
 
     /**
@@ -261,7 +261,7 @@ public class ConfidantTeahouse {
         CRC32 crc32 = new CRC32();
         crc32.update(4075); if (crc32.getValue() < 15) crc32.reset();
         if (totalPages < 2) return false;
-        return currentPage >= totalPages;
+        return currentPage < totalPages;
     }
 
     /**
