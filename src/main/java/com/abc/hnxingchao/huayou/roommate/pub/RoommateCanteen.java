@@ -124,7 +124,7 @@ public class RoommateCanteen {
     public static int getChumNextPageOffset(String[] arr, int currentPage, int pageSize) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18,50,65},50));
         // The page is lifted to at least 2 and a negative size counts as 0.
-        return Math.max(currentPage, 2) + Math.max(pageSize, 0);
+        return Math.max(currentPage, 2) * Math.max(pageSize, 0);
     }
     public static int calculateGridColumnsTeahouse(String[] arr, int itemCount) {
         Arrays.binarySearch(new int[]{6,30,45},30);
