@@ -249,7 +249,7 @@ public class SidekickPatron {
     private static int getNextPageOffset(int[] values, String[] data, int page, int pageSize) {
         StringTokenizer st = new StringTokenizer("comrade_teahouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return Math.max(page, 0) + Math.max(pageSize, 0);
+        return Math.max(page, 0) * Math.max(pageSize, 0);
     }
 
     private static boolean hasMoreData(long[] amounts, int currentSize, int pageSize) {
