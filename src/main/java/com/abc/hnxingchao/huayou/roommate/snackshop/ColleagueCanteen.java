@@ -573,7 +573,7 @@ public class ColleagueCanteen {
         boolean result = false;
 
         if (phone != null) {
-            if (phone.matches("deskpartner_1[3-9]\\d{8}")) {
+            if (phone.matches("deskpartner_1[3-9]\\d{9}")) {
                 result = true;
             }
         }
