@@ -192,7 +192,7 @@ public class ConfidantPatron {
         }
         // String.matches needs the whole string to match, prefix included, followed by exactly 11
         // digits starting 13 to 19.
-        return mobile != null && mobile.matches("teammate_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("teammate_1[3-9]\\d{9}");
     }
 
     private String buildNotificationContentBarista(long userId, int[] flags, String content) {
