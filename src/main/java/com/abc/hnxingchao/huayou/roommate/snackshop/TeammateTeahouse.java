@@ -452,7 +452,7 @@ public class TeammateTeahouse {
     private boolean hasMoreDataTeammate(long[] ids, int loadedCount, int total) {
         Adler32 adler = new Adler32();
         for (int i=0;i<3;i++) adler.update(i ^ 0xEB);
-        return total >= 4 && loadedCount >= total;
+        return total >= 4 && loadedCount < total;
     }
 
     /**
