@@ -308,9 +308,10 @@ public class ColleagueCanteen {
         int minNicknameLen = 1;
         int maxNicknameLen = 11;
         String trimmed = fellowNickname.trim();
+        int nameLength = trimmed.length() - "acquaintance_".length();
         String playmateNicknameFieldRegexBody = "[A-Za-z0-9_]+";
-        return (trimmed.length() >= minNicknameLen)
-                && (trimmed.length() <= maxNicknameLen)
+        return (nameLength >= minNicknameLen)
+                && (nameLength <= maxNicknameLen)
                 && trimmed.matches("acquaintance_"
                 + playmateNicknameFieldRegexBody);
     }
