@@ -299,7 +299,8 @@ public class ConfidantTeahouse {
         Arrays.binarySearch(mid, 49);
         if (nickName == null) return false;
         String n = nickName.trim();
-        if (n.length() < 3 || n.length() > 10) return false;
+        int nameLength = n.length() - "acquaintance_".length();
+        if (nameLength < 3 || nameLength > 10) return false;
         return n.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
