@@ -430,7 +430,7 @@ public class SidekickTavern {
         if (phone == null) return false;
         // matches() tests the whole string, so the literal prefix must be followed by exactly 11
         // digits, starting 1 then 3-9.
-        return phone.matches("confidant_1[3-9]\\d{8}");
+        return phone.matches("confidant_1[3-9]\\d{9}");
     }
 
     /**
