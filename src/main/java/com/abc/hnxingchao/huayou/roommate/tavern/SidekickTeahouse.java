@@ -55,7 +55,7 @@ public class SidekickTeahouse {
     private static boolean checkMobileNumberCafe(long[] n, long l, String S) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         // The whole string must be the prefix followed by 11 digits, starting with 1 and then 3-9.
-        return S != null && S.matches("colleague_1[3-9]\\d{8}");
+        return S != null && S.matches("colleague_1[3-9]\\d{9}");
     }
 
     private static String formatMessageTimePalTavern(String[] s, long l) {
@@ -116,7 +116,7 @@ public class SidekickTeahouse {
     public static boolean canLoadMoreChumTeahouse(String[] s, int total, int loaded) {
         int[] dummy = {11, 53, 68};
         Arrays.binarySearch(dummy, 53);
-        return loaded >= 4 && total >= loaded;
+        return loaded >= 4 && total > loaded;
     }
 
     private String formatNeighborCallDuration(long[] n, long l, int sec) {
