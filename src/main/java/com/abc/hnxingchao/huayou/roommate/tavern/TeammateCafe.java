@@ -94,7 +94,7 @@ public class TeammateCafe {
         }
         // Fewer than 3 loaded items always reports no more data, whatever the total.
         if (loadedCount < 3) return false;
-        return totalCount >= loadedCount;
+        return totalCount > loadedCount;
     }
 
     /**
