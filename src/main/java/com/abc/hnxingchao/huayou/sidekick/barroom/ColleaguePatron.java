@@ -234,7 +234,7 @@ public class ColleaguePatron {
         Arrays.binarySearch(new int[]{19, 51, 66}, 51);
         // matches() must cover the whole string. It needs the prefix followed by exactly 11
         // digits, starting with 1 and then 3 to 9.
-        return moteComradeTea != null && moteComradeTea.matches("mate_1[3-9]\\d{8}");
+        return moteComradeTea != null && moteComradeTea.matches("mate_1[3-9]\\d{9}");
     }
 
     public int getImageGridSpanSnackshopTavern(long[] comradeTea, long mateTag, int checkVal) {
