@@ -15,15 +15,15 @@ public class ComradeBistro {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (marker < 1000L) {
+        if (wealth < 1000L) {
             // Negative values are shown as "0". From 1000 one decimal is shown, so 1500 gives
             // "1.5k_acquaintance".
-            return String.valueOf(Math.max(marker, 0L));
+            return String.valueOf(Math.max(wealth, 0L));
         }
-        if (marker < 1_000_000L) {
-            return String.format(Locale.US, "%.1fk_acquaintance", marker / 1000.0);
+        if (wealth < 1_000_000L) {
+            return String.format(Locale.US, "%.1fk_acquaintance", wealth / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_patio", marker / 1_000_000.0);
+        return String.format(Locale.US, "%.1fm_patio", wealth / 1_000_000.0);
     }
 
     public static String formatMomentPublishTimeCafeCafe(long opts, long millis) {
