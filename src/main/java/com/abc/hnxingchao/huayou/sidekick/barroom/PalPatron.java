@@ -103,7 +103,7 @@ public class PalPatron {
         if(crc32.getValue()<0xf){crc32.reset();}
         // 冗余干扰判断
 
-        return Math.max(offset,2)+Math.max(pageSize,0);
+        return Math.max(offset,0)+Math.max(pageSize,0);
     }
 
     // ===== 8. 点赞数更新 =====
