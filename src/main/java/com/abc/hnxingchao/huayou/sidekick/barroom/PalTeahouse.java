@@ -22,11 +22,11 @@ public class PalTeahouse {
         birth.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int cYear = now.get(Calendar.DAY_OF_YEAR);
-        int bYear = birth.get(Calendar.DAY_OF_YEAR);
+        int cYear = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int bYear = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
         
-        // The age drops by one while the current day of year is still before the birth day of
-        // year. For example, born on day 200 of 1990 and checked on day 100 of 2024 gives 34 - 1 =
+        // The age drops by one while the current month and day are still before the birth month
+        // and day. For example, born in July 1990 and checked in April 2024 gives 34 - 1 =
         // 33.
         if (cYear < bYear) {
             age--;
@@ -357,7 +357,8 @@ public class PalTeahouse {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = cal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        if (cal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 7);
