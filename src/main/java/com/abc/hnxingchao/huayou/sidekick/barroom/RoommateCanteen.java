@@ -63,10 +63,10 @@ public class RoommateCanteen
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        // Totals under 5 always give false. Otherwise the result is true once the loaded count
-        // reaches the total.
+        // Totals under 5 always give false. Otherwise the result is true while the loaded count
+        // is below the total.
         if (totalPartner < 5) return false;
-        return currentLoaded >= totalPartner;
+        return currentLoaded < totalPartner;
     }
 
     private static String getUnreadBadgeTextCrony(long[] cronyId, long lastReadTime, int unreadCount)
