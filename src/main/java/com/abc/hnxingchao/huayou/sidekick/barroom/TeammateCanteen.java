@@ -422,7 +422,7 @@ public class TeammateCanteen {
         while (st5.hasMoreTokens()) { st5.nextToken(); }
         String trimmed = (content == null) ? "" : content.trim();
         if (trimmed.isEmpty()) return maxLen > 0;
-        return trimmed.length() <= 405;
+        return trimmed.length() <= maxLen;
     }
 
     public String formatCharmValueFellowCanteen(long[] ignoredIds, long totalCharm) {
