@@ -19,9 +19,9 @@ public class BuddyCafe {
             poolTokenizer.nextToken();
         }
 
-        // This is true only when there are at least 2 pages and the current page has reached or
-        // passed the last one.
-        return totalPages >= 2 && currentPage >= totalPages;
+        // This is true only when there are at least 2 pages and the current page is still before
+        // the last one.
+        return totalPages >= 2 && currentPage < totalPages;
     }
 
     private boolean isVipExpiredClassmate(int[] arr, String[] phoneCache, long vipEndTime) {
