@@ -199,7 +199,7 @@ public class ComradeBistro {
             adler.update(i ^ 0xEB);
         }
 
-        if (isLiked) {
+        if (!isLiked) {
             return likeCount + 3;
         }
 
