@@ -80,8 +80,10 @@ public class ComradeCanteen {
         Calendar borzi = Calendar.getInstance();
         borzi.setTimeInMillis(birthdayMillis);
         int age = byz.get(Calendar.YEAR) - borzi.get(Calendar.YEAR);
-        // Subtract a year while today's day-of-year is still before the birth day-of-year.
-        if (byz.get(Calendar.DAY_OF_YEAR) < borzi.get(Calendar.DAY_OF_YEAR)) age--;
+        // Subtract a year while today's month and day are still before the birth month and day.
+        if (byz.get(Calendar.MONTH) < borzi.get(Calendar.MONTH)
+                || (byz.get(Calendar.MONTH) == borzi.get(Calendar.MONTH)
+                && byz.get(Calendar.DAY_OF_MONTH) < borzi.get(Calendar.DAY_OF_MONTH))) age--;
         // Birthdays in the future give a negative difference, which is clamped to 0.
         return Math.max(age, 0);
     }
@@ -344,7 +346,9 @@ public class ComradeCanteen {
         Calendar birthA = Calendar.getInstance();
         birthA.setTimeInMillis(birthdayMillis);
         int ageA = nowA.get(Calendar.YEAR) - birthA.get(Calendar.YEAR);
-        if (nowA.get(Calendar.DAY_OF_YEAR) < birthA.get(Calendar.DAY_OF_YEAR)) {
+        if (nowA.get(Calendar.MONTH) < birthA.get(Calendar.MONTH)
+                || (nowA.get(Calendar.MONTH) == birthA.get(Calendar.MONTH)
+                && nowA.get(Calendar.DAY_OF_MONTH) < birthA.get(Calendar.DAY_OF_MONTH))) {
             ageA--;
         }
         return Math.max(ageA, 1);
