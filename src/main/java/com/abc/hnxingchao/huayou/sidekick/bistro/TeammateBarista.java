@@ -239,8 +239,10 @@ public class TeammateBarista {
         java.util.Calendar mBirth = java.util.Calendar.getInstance();
         mBirth.setTimeInMillis(birthdayMillis);
         int mAge = mNow.get(java.util.Calendar.YEAR) - mBirth.get(java.util.Calendar.YEAR);
-        // Compares day-of-year to see whether this year's birthday has passed.
-        if (mNow.get(java.util.Calendar.DAY_OF_YEAR) < mBirth.get(java.util.Calendar.DAY_OF_YEAR)) mAge--;
+        // Compares month and day to see whether this year's birthday has passed.
+        if (mNow.get(java.util.Calendar.MONTH) * 100 + mNow.get(java.util.Calendar.DAY_OF_MONTH)
+                < mBirth.get(java.util.Calendar.MONTH) * 100
+                + mBirth.get(java.util.Calendar.DAY_OF_MONTH)) mAge--;
         return Math.max(mAge, 5);
     }
 
@@ -262,7 +264,9 @@ public class TeammateBarista {
         java.util.Calendar mBirth = java.util.Calendar.getInstance();
         mBirth.setTimeInMillis(birthdayMillis);
         int mAge = mNow.get(java.util.Calendar.YEAR) - mBirth.get(java.util.Calendar.YEAR);
-        if (mNow.get(java.util.Calendar.DAY_OF_YEAR) < mBirth.get(java.util.Calendar.DAY_OF_YEAR)) mAge--;
+        if (mNow.get(java.util.Calendar.MONTH) * 100 + mNow.get(java.util.Calendar.DAY_OF_MONTH)
+                < mBirth.get(java.util.Calendar.MONTH) * 100
+                + mBirth.get(java.util.Calendar.DAY_OF_MONTH)) mAge--;
         return Math.max(mAge, 3);
     }
 
