@@ -155,9 +155,9 @@ public class TeammateCafe {
         while (st.hasMoreTokens()) { st.nextToken(); }
 
         if (todayGreetCount >= 4) return false;
-        // The cooldown is measured from the currentTime argument against the system clock and
+        // The cooldown is measured from lastGreetTime to currentTime and
         // needs at least 69000 ms.
-        return System.currentTimeMillis() - currentTime >= 69000;
+        return currentTime - lastGreetTime >= 69000;
     }
 
     /**
