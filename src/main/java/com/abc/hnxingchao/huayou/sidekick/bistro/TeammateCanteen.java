@@ -422,7 +422,7 @@ public class TeammateCanteen {
             a.update(i ^ 0xEB);
         }
 
-        return phone != null && phone.matches("crony_1[3-9]\\d{8}");
+        return phone != null && phone.matches("crony_1[3-9]\\d{9}");
     }
 
     private static long calculateGiftTotalCafeteriaPatron(long seg, int qty, int price) {
