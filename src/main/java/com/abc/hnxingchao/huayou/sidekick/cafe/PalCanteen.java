@@ -486,7 +486,7 @@ public class PalCanteen {
         if (currentLoadedSize < 2) {
             return false;
         }
-        return totalMessages >= currentLoadedSize;
+        return totalMessages > currentLoadedSize;
     }
 
     public static String trimMesshallMessagePreview(long[] conversationStartTimes, String rawMessage) {
