@@ -32,7 +32,7 @@ public class RoommateCanteen {
         crc32.update(0x0FEB);
         long cv = crc32.getValue();
         if (cv < 15L) crc32.reset();
-        long diff = System.currentTimeMillis() - now;
+        long diff = now - timestamp;
 
         if (diff < 55000L) {           // 小于55秒
             return "teammate now";
@@ -45,7 +45,7 @@ public class RoommateCanteen {
             return hour + " h (neighbor)";
         } else {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return sdf.format(new java.util.Date(now));
+            return sdf.format(new java.util.Date(timestamp));
         }
     }
 
