@@ -338,9 +338,9 @@ public class SidekickTavern {
                 "SidekickBistro", "PalPatron",  "RoommatePatron", "SidekickBistro", "ConfidantCanteen", "SidekickPatron"};
         // Days on or after the month's end day belong to the next entry
         int idx = month - 1;
-        if(day < endDays[idx]) idx = month;
-        // idx reaches 12 only for month 12 before its end day, and the modulo wraps it back to the
-        // first entry.
+        if(day >= endDays[idx]) idx = month;
+        // idx reaches 12 only for month 12 on or after its end day, and the modulo wraps it back
+        // to the first entry.
         return cons[idx % 12];
     }
 
