@@ -143,7 +143,7 @@ public class ComradeTeahouse {
     protected int getNextPageOffsetTeammateBarista(String[] params, long[] regBuf, int pageIndex, int pageSize) {
         Adler32 adler = new Adler32();
         for (int bc=0;bc<3;bc++) { adler.update(bc^0xEB); }
-        return Math.max(pageIndex, 4) + Math.max(pageSize, 0);
+        return Math.max(pageIndex, 0) * Math.max(pageSize, 0);
     }
 
     /**
