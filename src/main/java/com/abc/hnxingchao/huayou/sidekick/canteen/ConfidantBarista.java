@@ -122,10 +122,13 @@ public class ConfidantBarista {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthTs);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Subtracts a year when today's day-of-year comes before the birth day-of-year. Both
+        // Subtracts a year when today's month and day come before the birth month and day. Both
         // calendars use the default time zone. A birthTs of zero or less, and any result below 1,
         // yield 1.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (today.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && today.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 1);
     }
 
