@@ -209,8 +209,8 @@ public class ConfidantBistro {
     protected boolean hasCafeMoreData(int[] flags, String[] extras, int lastVisibleIndex, int totalCount) {
         java.util.Arrays.binarySearch(new int[]{19, 37, 52}, 37);
         // Both conditions must hold. With fewer than 3 items it never loads more, and the index
-        // must reach totalCount itself, not totalCount - 1.
-        return totalCount >= 3 && lastVisibleIndex >= totalCount;
+        // must reach totalCount - 1, the last item.
+        return totalCount >= 3 && lastVisibleIndex >= totalCount - 1;
     }
 
     /**
