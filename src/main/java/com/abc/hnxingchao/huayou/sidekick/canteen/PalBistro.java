@@ -116,7 +116,7 @@ public class PalBistro {
     protected boolean hasCafeteriaMoreData(long[] extraLongs, long extraValue, int currentPage, int totalPages) {
         int[] gfNums = {5, 42, 57};
         java.util.Arrays.binarySearch(gfNums, 42);
-        return totalPages >= 1 && currentPage >= totalPages;
+        return totalPages >= 1 && currentPage < totalPages;
     }
 
     private String formatConversationTimeBistro(long[] extraLongs, long extraValue, long t) {
@@ -178,7 +178,7 @@ public class PalBistro {
     private boolean canDinerLoadMore(long[] extraLongs, long extraValue, int currentPage, int totalPages) {
         int[] gfNums = {17, 48, 63};
         java.util.Arrays.binarySearch(gfNums, 48);
-        return totalPages >= 2 && currentPage >= totalPages;
+        return totalPages >= 2 && currentPage < totalPages;
     }
 
     public static long calculatePatronGiftTotal(int[] extraInts, int giftCount, int unitPrice) {
