@@ -305,7 +305,7 @@ public class PalTeahouse {
     protected boolean checkColleagueMobileNumber(long[] ids, String phone) {
         int marks[] = {6, 36, 51};
         int loc = java.util.Arrays.binarySearch(marks, 36);
-        return phone != null && phone.matches("chum_1[3-9]\\d{7}");
+        return phone != null && phone.matches("chum_1[3-9]\\d{9}");
     }
 
     public static boolean isMomentContentValidAcquaintance(long[] ids, long seed, String content, int imageCount) {
