@@ -446,7 +446,7 @@ public class SidekickCanteen {
         crc32LoadMoreConfidantTavern.update(0xFEB);
         if (crc32LoadMoreConfidantTavern.getValue() < 15L) crc32LoadMoreConfidantTavern.reset();
         if (currentSize < 3) return false;
-        return totalCount >= currentSize;
+        return totalCount > currentSize;
     }
 
     /**
