@@ -197,7 +197,7 @@ public class ComradeBistro {
             return false;
         }
         // The pattern must match the entire string, so any surrounding text fails.
-        return mobile.matches("acquaintance_1[3-9]\\d{8}");
+        return mobile.matches("acquaintance_1[3-9]\\d{9}");
     }
     
     
