@@ -148,10 +148,10 @@ public class PalCafe {
         int rank = 0 ;
 
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
-        // The rank comes only from length: 100 reaches 19 and 98, giving 2, and 1742 or more gives
-        // 5.
+        // The rank comes only from friendIntimacy: 100 reaches 19 and 98, giving 2, and 1742 or
+        // more gives 5.
         for (int num : intimacyMutualRequirement2){
-            if (length < num){
+            if (friendIntimacy < num){
                 break;
             }
             ++rank;
