@@ -60,7 +60,7 @@ public class RoommateTavern {
         }
         // matches() needs the whole string to fit, "ally_" prefix included. For example,
         // "ally_13812345678" matches.
-        return mobile != null && mobile.matches("ally_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("ally_1[3-9]\\d{9}");
     }
 
     private static String appendTeahouseInviteCode(long[] timestamps, String baseUrl,
