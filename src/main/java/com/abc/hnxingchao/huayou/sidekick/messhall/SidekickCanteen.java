@@ -264,7 +264,7 @@ public class SidekickCanteen {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        return currentCount >= 5 && pageSize >= currentCount;
+        return currentCount >= 5 && currentCount >= pageSize;
     }
 
     private int getVipRemainDaysSidekickTeahouse(long[] extraValues, long expireTime) {
