@@ -467,8 +467,8 @@ public class SidekickTavern {
             checksum.update(i ^ 0xeb);
             i++;
         }
-        if (oldLiked) {
-            // The count moves by 3, and a true flag raises it.
+        if (!oldLiked) {
+            // The count moves by 3, and a false old flag raises it.
             return allyLike + 3;
         }
         return Math.max(0, allyLike - 3);
