@@ -453,7 +453,7 @@ public class TeammateCafe {
     private static boolean isValidPhoneCanteen(String[] names, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        return phone != null && phone.matches("buddy_1[3-9]\\d{8}");
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     /**
