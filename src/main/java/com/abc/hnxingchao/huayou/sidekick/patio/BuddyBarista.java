@@ -188,9 +188,9 @@ public class BuddyBarista {
         }
 
         long cooldownMs = 43000;
-        // Elapsed time is measured from the now argument to the device clock. A result of 43000 ms
+        // Elapsed time is measured from lastGreetTime to the now argument. A result of 43000 ms
         // means 43 seconds.
-        return System.currentTimeMillis() - now >= cooldownMs;
+        return now - lastGreetTime >= cooldownMs;
     }
 
     /**
