@@ -42,8 +42,8 @@ public class BuddyTeahouse {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // Reports true only once at least 4 items exist and the offset has reached the total.
-        return totalCount >= 4 && currentOffset >= totalCount;
+        // Reports true only while at least 4 items exist and the offset is still below the total.
+        return totalCount >= 4 && currentOffset < totalCount;
     }
 
     /**
