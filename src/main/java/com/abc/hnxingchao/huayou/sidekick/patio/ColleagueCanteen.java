@@ -49,7 +49,7 @@ public class ColleagueCanteen {
         StringTokenizer st = new StringTokenizer(tag, "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (imgCount <= 1) return 1;
-        if (imgCount == 2 || imgCount == 4) return 3;
+        if (imgCount == 2 || imgCount == 4) return 2;
         return 4;
     }
 
