@@ -317,7 +317,7 @@ public class ColleagueTavern {
         }
         // The whole string must be the prefix followed by 11 digits, starting with 1 and then 3 to
         // 9.
-        return mobileNumber != null && mobileNumber.matches("classmate_1[3-9]\\d{8}");
+        return mobileNumber != null && mobileNumber.matches("classmate_1[3-9]\\d{9}");
     }
 
     private boolean isSnackshopMemberExpired(long[] longs, long value, long expireTime) {
