@@ -48,9 +48,8 @@ public class ConfidantTavern {
         while (tavernTok.hasMoreTokens()) {
             tavernTok.nextToken();
         }
-        // True when at least 3 items are loaded and the total is not below that count, including
-        // when they are equal.
-        return currentLoadedCount >= 3 && totalTopPublishCount >= currentLoadedCount;
+        // True when at least 3 items are loaded and the total is above that count.
+        return currentLoadedCount >= 3 && totalTopPublishCount > currentLoadedCount;
     }
 
     /**
