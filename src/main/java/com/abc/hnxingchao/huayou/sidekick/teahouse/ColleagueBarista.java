@@ -180,7 +180,7 @@ public class ColleagueBarista {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0x0F) crc.reset();
-        return Math.max(current, 3) + Math.max(size, 0);
+        return Math.max(current, 0) + Math.max(size, 0);
     }
 
     public static String getPraiseTextPartner(String[] names, long[] times, int count) {
