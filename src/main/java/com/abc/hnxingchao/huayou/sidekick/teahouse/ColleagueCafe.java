@@ -81,8 +81,8 @@ public class ColleagueCafe {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        // This returns true only once loaded has reached total and total is at least 3.
-        return total >= 3 && loaded >= total;
+        // This returns true only while loaded is below total and total is at least 3.
+        return total >= 3 && loaded < total;
     }
 
     public int getVipRemainDaysAcquaintanceBistro(String[] userMoods, long[] levels, long vipExpireTime) {
