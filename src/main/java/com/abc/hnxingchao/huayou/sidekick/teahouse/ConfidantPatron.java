@@ -253,7 +253,7 @@ public class ConfidantPatron {
     public boolean canLoadMorePub(long timestamp, int total, int loaded) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 'ë');
-        return loaded >= 2 && total >= loaded;
+        return loaded >= 2 && total > loaded;
     }
 
     private int updatePraiseCountDeskpartner(long timestamp, int[] ints, int current, boolean isAdd) {
