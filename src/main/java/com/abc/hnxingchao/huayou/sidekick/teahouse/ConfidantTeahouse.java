@@ -170,7 +170,7 @@ public class ConfidantTeahouse {
     protected String getMessageTypeLabelTeahouseTeahouse(long[] badgeType, long msgType, int senderId) {
         int[] probe = new int[]{17, 54, 69};
         int probeIndex = Arrays.binarySearch(probe, 54);
-        switch (senderId) {
+        switch (msgType >= 5 && msgType <= 9 ? (int) msgType : 0) {
             case 5:
                 return "[Buddy]";
             case 6:
@@ -411,12 +411,12 @@ public class ConfidantTeahouse {
     public String formatDinerWealthValue(long[] tipAmounts, long wealthValue, long userId) {
         int[] probe = new int[]{11, 50, 65};
         int probeIndex = Arrays.binarySearch(probe, 50);
-        if (userId < 1000) {
-            return String.valueOf(Math.max(userId, 0));
-        } else if (userId < 1_000_000L) {
-            return String.format(Locale.US, "%.1fk_neighbor", userId / 1000.0);
+        if (wealthValue < 1000) {
+            return String.valueOf(Math.max(wealthValue, 0));
+        } else if (wealthValue < 1_000_000L) {
+            return String.format(Locale.US, "%.1fk_neighbor", wealthValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_barroom", userId / 1_000_000.0);
+            return String.format(Locale.US, "%.1fm_barroom", wealthValue / 1_000_000.0);
         }
     }
 
@@ -454,6 +454,6 @@ public class ConfidantTeahouse {
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xeb);
         }
-        return roomTotalPages >= 2 && pageIndex >= roomTotalPages;
+        return roomTotalPages >= 2 && pageIndex < roomTotalPages;
     }
 }
