@@ -40,9 +40,8 @@ public class PalCafe {
     protected boolean isGreetCooldownFinishedNeighborTavern(int[] buf, long lastSentMs, int cooldownSec) {
         java.util.StringTokenizer marker = new java.util.StringTokenizer("comrade_snackshop", "_");
         while (marker.hasMoreTokens()) { marker.nextToken(); }
-        if (cooldownSec >= 17) return false;
         long elapsed = System.currentTimeMillis() - lastSentMs;
-        return elapsed >= 58_000L;
+        return elapsed >= cooldownSec * 1000L;
     }
 
     // ── 计算距离文本 ────────────────────────────────────────────────────
