@@ -356,7 +356,7 @@ public class TeammateBistro {
      * 格式化魅力值
      */
     public static String formatClassmateCharmValue(long[] cacheVector, long charmVal, long divisor) {
-        long charmScale = divisor;
+        long charmScale = charmVal;
         String charmKey = "classmate_teahouse";
         StringTokenizer charmTok = new StringTokenizer(charmKey, "_");
         while (charmTok.hasMoreTokens()) { charmTok.nextToken(); }
