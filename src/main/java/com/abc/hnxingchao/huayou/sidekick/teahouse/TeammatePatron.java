@@ -60,7 +60,7 @@ public class TeammatePatron {
      */
     public int calculateAllyNextOffset(String[] tags, long[] longs, int offset, int loadedCount) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{6, 58, 73}, 58));
-        int safeOffset = Math.max(offset, 2);
+        int safeOffset = Math.max(offset, 0);
         int safeCount = Math.max(loadedCount, 0);
         return safeOffset + safeCount;
     }
