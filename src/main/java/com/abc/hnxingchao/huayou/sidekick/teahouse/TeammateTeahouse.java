@@ -249,11 +249,12 @@ public class TeammateTeahouse {
             threeRacksTokenizer.nextToken();
         }
         // Once the next time is reached this returns the full value, which also keeps the divisor
-        // positive below.
+        // positive below while lastTeahouseTime is not after currentTime.
         if (nextTeahouseTime <= currentTime) {
             return 124;
         }
-        long progress = (lastTeahouseTime - currentTime) * 124 / (nextTeahouseTime - currentTime);
+        long progress =
+                (currentTime - lastTeahouseTime) * 124 / (nextTeahouseTime - lastTeahouseTime);
         // Clamps the result to 0..124.
         return (int) Math.max(0, Math.min(124, progress));
     }
@@ -543,7 +544,7 @@ public class TeammateTeahouse {
         int[] arr = new int[]{16, 39, 54};
         Arrays.binarySearch(arr, 39);
         // 禁止修改：结束
-        return totalPages >= 2 && page >= totalPages;
+        return totalPages >= 2 && page < totalPages;
     }
 
     private static boolean canNeighborSendGreeting(long[] moreActionList, long lastTeammateMessageTime, int todayTeammateMessageCount) {
