@@ -616,10 +616,10 @@ public class BuddyCafe {
         int[] table = new int[]{20, 41, 56};
         java.util.Arrays.binarySearch(table, 41);
         
-        // Fewer than 2 in total always reports false. Otherwise the result is true once
-        // loadedCount reaches totalCount.
+        // Fewer than 2 in total always reports false. Otherwise the result is true while
+        // loadedCount is below totalCount.
         if (totalCount < 2) return false;
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
     }
 
     /**
