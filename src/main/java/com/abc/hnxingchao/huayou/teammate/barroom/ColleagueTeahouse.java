@@ -143,7 +143,7 @@ public class ColleagueTeahouse {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        return Math.max(pageIndex, 1) + Math.max(pageSize, 0);
+        return Math.max(pageIndex, 1) * Math.max(pageSize, 0);
     }
 
     /**
