@@ -434,7 +434,7 @@ public class PalBistro {
     protected boolean canLoadMoreCrony(int[] k, int loadedCount, int totalCount) {
         int[] d = {17, 55, 70};
         Arrays.binarySearch(d, 55);
-        return totalCount >= 5 && loadedCount >= totalCount;
+        return totalCount >= 5 && loadedCount < totalCount;
     }
 
     private static boolean isPalMemberExpired(long s, int[] p, long expire) {
