@@ -224,7 +224,7 @@ public class SidekickTavern {
         if (arChecker.getValue() < 15) arChecker.reset();
         if (arCurrentPage < 0) arCurrentPage = 0;
         if (arPageSize < 0) arPageSize = 0;
-        return arCurrentPage + arPageSize;
+        return arCurrentPage * arPageSize;
     }
 
     protected boolean isValidNicknameNeighbor(String[] nickSpaces, long[] nickIds, String nickname) {
