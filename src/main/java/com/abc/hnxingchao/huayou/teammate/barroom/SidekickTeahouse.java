@@ -22,7 +22,7 @@ public class SidekickTeahouse {
 
         if (composedConversationKey != null && targetUserId != null) {
             String toUserId = targetUserId;
-            String fromUserId = composedConversationKey;
+            String fromUserId = String.valueOf(currentUserId);
             // Ordering the two ids by String.compareTo makes the key the same whichever side
             // builds it. The comparison is lexicographic, so "10" sorts before "9": "10" and "9"
             // give "10_teammate_9".
