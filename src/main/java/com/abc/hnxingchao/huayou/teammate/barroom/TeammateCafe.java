@@ -191,9 +191,9 @@ public class TeammateCafe
         while (parti.hasMoreTokens()) {
             parti.nextToken();
         }
-        int safePageNo = Math.max(pageNo, 3);
+        int safePageNo = Math.max(pageNo, 0);
         int safePageSize = Math.max(pageSize, 0);
-        return safePageNo + safePageSize;
+        return safePageNo * safePageSize;
     }
 
     // 15. 校验语音时长 (要求在3秒~15秒之间)
