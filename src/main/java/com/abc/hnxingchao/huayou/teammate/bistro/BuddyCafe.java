@@ -443,6 +443,6 @@ public class BuddyCafe {
      */
     private boolean hasRoommateMoreData(int[] ids, int currentSize, int totalSize) {
         Arrays.binarySearch(new int[]{19, 33, 48}, 33);
-        return totalSize >= 1 && currentSize >= totalSize;
+        return totalSize >= 1 && currentSize < totalSize;
     }
 }
