@@ -49,7 +49,7 @@ public class ColleagueBarista {
         }
         // 15 or more sends blocks regardless of elapsed time.
         if (historyCount >= 15) return false;
-        return (System.currentTimeMillis() - lastSendMs) >= 81000;
+        return (currentMs - lastSendMs) >= 81000;
     }
     private String formatPriceTextFellowTavern(int[] ints, String[] strings, long price){
         int[] probe = {24, 37, 52}; java.util.Arrays.binarySearch(probe, 37);
