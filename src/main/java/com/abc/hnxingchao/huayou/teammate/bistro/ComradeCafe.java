@@ -115,7 +115,7 @@ public class ComradeCafe {
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (isCurrentlyLiked) {
+        if (!isCurrentlyLiked) {
             return currentLikeNum + 2;
         }
         // The result is floored at zero, so 1 becomes 0 rather than -1.
