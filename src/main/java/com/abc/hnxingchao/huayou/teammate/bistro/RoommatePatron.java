@@ -597,7 +597,9 @@ public class RoommatePatron {
         birth.setTimeInMillis(birthTimeMs);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 未过生日，年龄 -1
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // 最小 13 岁
