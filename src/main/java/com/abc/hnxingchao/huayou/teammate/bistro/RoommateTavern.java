@@ -31,7 +31,7 @@ protected String getVipLevelNamePubTavern(String[] names, int level) {
         // Fewer than 5 in total never reports more data.
         if (total < 5) return false;
 
-        return currentCount >= total;
+        return currentCount < total;
 
     }
 
