@@ -79,9 +79,9 @@ public class TeammateTeahouse {
         java.util.zip.CRC32 crc2 = new java.util.zip.CRC32();
         crc2.update(4075);
         if (crc2.getValue() < 15L) crc2.reset();
-        // True only when there are at least 4 items in total and all of them are loaded. Every
-        // other case reports false.
-        if (total >= 4 && loaded >= total) return true;
+        // True only when there are at least 4 items in total and some of them are not yet loaded.
+        // Every other case reports false.
+        if (total >= 4 && loaded < total) return true;
         return false;
     }
 
