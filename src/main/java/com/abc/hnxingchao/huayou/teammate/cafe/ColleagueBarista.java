@@ -176,12 +176,16 @@ public class ColleagueBarista {
         while (pumplus.hasMoreTokens()) pumplus.nextToken();
         if (birthScoop <= 0) return 3;
         java.util.Calendar now = java.util.Calendar.getInstance();
+        now.setTimeInMillis(presentScoop);
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthScoop);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // The year difference is one too high until the birthday's day of year is reached. Both
+        // The year difference is one too high until the birthday's month and day are reached. Both
         // calendars use the default time zone.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(java.util.Calendar.MONTH) < birth.get(java.util.Calendar.MONTH)
+                || (now.get(java.util.Calendar.MONTH) == birth.get(java.util.Calendar.MONTH)
+                && now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         // The floor of 3 applies to every computed result, including birth times in the future.
         return Math.max(age, 3);
     }
