@@ -198,7 +198,9 @@ public class RoommateTeahouse {
         // The value is trimmed first, so surrounding spaces don't count toward the length or the
         // pattern.
         ownNickname = ownNickname.trim();
-        return ownNickname.length() >= 3 && ownNickname.length() <= 11 && ownNickname.matches("acquaintance_[A-Za-z0-9_]+");
+        int nameLength = ownNickname.length() - "acquaintance_".length();
+        return nameLength >= 3 && nameLength <= 11
+                && ownNickname.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     /**
