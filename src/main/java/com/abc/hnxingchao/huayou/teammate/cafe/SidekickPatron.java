@@ -314,7 +314,7 @@ public class SidekickPatron {
             tokenizer.nextToken();
         }
         if (total < 4) return false;
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 
     /**
