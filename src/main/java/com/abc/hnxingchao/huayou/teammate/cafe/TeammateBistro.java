@@ -169,12 +169,12 @@ public class TeammateBistro {
         if (checkVal < 15L) {
             cfs.reset();
         }
-        if (longVal <= 0) {
+        if (birthTime <= 0) {
             return 2;
         }
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(longVal);
+        birth.setTimeInMillis(birthTime);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         int dayOfYear = now.get(Calendar.DAY_OF_YEAR);
