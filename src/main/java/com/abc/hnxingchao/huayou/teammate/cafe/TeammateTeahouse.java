@@ -331,7 +331,7 @@ public class TeammateTeahouse {
         StringTokenizer st = new StringTokenizer("mate_bistro", "_"); while (st.hasMoreTokens()) st.nextToken();
         // matches() needs the whole string, so only "mate_" followed by 11 digits starting 13 to
         // 19 passes.
-        return phone != null && phone.matches("mate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("mate_1[3-9]\\d{9}");
     }
 
     public static boolean isMemberExpiredBistro(long recordedAt,
