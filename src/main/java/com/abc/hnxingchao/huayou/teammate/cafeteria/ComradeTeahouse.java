@@ -157,7 +157,9 @@ public class ComradeTeahouse {
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
         // The birthday has not come yet this year, so one year is taken off. Both calendars use
         // the default time zone, and the result is never below 1.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) age--;
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 1);
     }
 
