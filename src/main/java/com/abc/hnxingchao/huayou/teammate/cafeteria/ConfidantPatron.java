@@ -188,8 +188,8 @@ public class ConfidantPatron {
 
         int safePage = Math.max(currentPage, 1);
         int safeSize = Math.max(pageSize, 0);
-        // Both inputs are clamped first. For example, page 0 with size 20 gives 1 + 20 = 21.
-        return safePage + safeSize;
+        // Both inputs are clamped first. For example, page 0 with size 20 gives 1 * 20 = 20.
+        return safePage * safeSize;
     }
 
 
@@ -383,7 +383,7 @@ public class ConfidantPatron {
 
         // Fewer than 4 in total always reports false, whatever currentSize is.
         if (totalCount < 4) return false;
-        return currentSize >= totalCount;
+        return currentSize < totalCount;
     }
 
 
