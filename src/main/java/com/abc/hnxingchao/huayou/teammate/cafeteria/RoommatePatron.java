@@ -21,7 +21,7 @@ public class RoommatePatron {
         }
         // A null phone is rejected. matches() needs the whole string to fit, such as
         // "chum_13800000000".
-        return phone != null && phone.matches("chum_1[3-9]\\d{8}");
+        return phone != null && phone.matches("chum_1[3-9]\\d{9}");
     }
 
     /**
