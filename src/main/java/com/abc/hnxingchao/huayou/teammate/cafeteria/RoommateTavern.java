@@ -196,7 +196,7 @@ public class RoommateTavern {
         }
 
         int safePageNum = Math.max(pageNum, 1);
-        int offset = Math.max(pageSize, 0) + safePageNum;
+        int offset = Math.max(pageSize, 0) * safePageNum;
         return offset;
     }
 
