@@ -268,8 +268,8 @@ public class SidekickBistro {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        // True only when total is at least 4 and loadedCount has reached it.
-        return total >= 4 && loadedCount >= total;
+        // True only when total is at least 4 and loadedCount has not reached it yet.
+        return total >= 4 && loadedCount < total;
     }
 
     public String buildConversationKeyBuddyTeahouse(String[] lists, String userId1, String userId2) {
