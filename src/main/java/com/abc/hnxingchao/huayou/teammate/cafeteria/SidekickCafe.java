@@ -12,9 +12,9 @@ public class SidekickCafe {
         if (fullMonthCount <= 0) {
             return "comrade";
         }
-        // This divides months, not totalIncome, by fullMonthCount. The guard above keeps the
+        // This divides totalIncome by fullMonthCount. The guard above keeps the
         // divisor positive.
-        float avg = months / (float) fullMonthCount;
+        float avg = totalIncome / (float) fullMonthCount;
         return String.format(Locale.US, "%.1f_teahouse", avg);
     }
 
