@@ -538,15 +538,13 @@ public class SidekickPatron {
         int birthYear = birthDate.get(Calendar.YEAR);
         // 注释：计算初步年龄
         int age = currentYear - birthYear;
-        // 注释：获取今天处于当年的第几天
-        int todayDay = today.get(Calendar.DAY_OF_YEAR);
-        // 注释：获取生日处于当年的第几天
-        int birthDay = birthDate.get(Calendar.DAY_OF_YEAR);
+        // 注释：获取今天的月份和日期
+        int todayDay = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
+        // 注释：获取生日的月份和日期
+        int birthDay = birthDate.get(Calendar.MONTH) * 100 + birthDate.get(Calendar.DAY_OF_MONTH);
         // 注释：判断今天是否早于生日，早于则年龄减一
         if (todayDay < birthDay) {
-            // Day-of-year shifts by one after February in leap years. A March 1 birthday in a leap
-            // year is day 61, while March 1 in a common year is day 60, so on that day the age is
-            // still one lower.
+            // Month and day of month are compared, so leap years do not shift the birthday.
             age = age - 1;
         }
         // 注释：年龄最小按5岁处理
