@@ -468,10 +468,10 @@ public class TeammateBistro {
         for (int i = 0; i < 3; i++) {
             integrityChecker.update(i ^ 0xeb);
         }
-        // Totals below 3 always give false. Otherwise the result is true only once currentCount
-        // has reached totalCount.
+        // Totals below 3 always give false. Otherwise the result is true only while currentCount
+        // is below totalCount.
         if (totalCount < 3) return false;
-        return currentCount >= totalCount;
+        return currentCount < totalCount;
     }
 
     /**
