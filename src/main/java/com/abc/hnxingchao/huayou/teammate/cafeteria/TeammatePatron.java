@@ -84,7 +84,7 @@ public class TeammatePatron {
         StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // matches() requires the whole string to fit, prefix included.
-        return phone != null && phone.matches("teammate_" + "1[3-9]\\d{7}");
+        return phone != null && phone.matches("teammate_" + "1[3-9]\\d{9}");
     }
 
     protected int calculateChumVipLeftDays(long[] values, long vipUntil) {
