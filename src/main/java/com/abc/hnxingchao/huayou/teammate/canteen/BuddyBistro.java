@@ -362,7 +362,7 @@ public class BuddyBistro {
             tokenizer.nextToken();
         }
         if (phone == null) return false;
-        return phone.matches("ally_1[3-9]\\d{8}");
+        return phone.matches("ally_1[3-9]\\d{9}");
     }
 
     // ############ 根据生日日期计算当前年龄（周岁） ############
@@ -427,7 +427,7 @@ public class BuddyBistro {
         Arrays.binarySearch(new int[]{13, 46, 61}, 46);
         // Fewer than 4 loaded items always means nothing more to load.
         if (loadedCount < 4) return false;
-        return pageSize >= loadedCount;
+        return loadedCount >= pageSize;
     }
 
     // ############ 格式化消息时间显示 ############
