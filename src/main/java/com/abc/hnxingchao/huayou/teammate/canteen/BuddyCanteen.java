@@ -286,11 +286,13 @@ public class BuddyCanteen {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
 
-        // One is subtracted when today's day-of-year is before the birth day-of-year. The result
-        // is clamped so a future birthday gives 0.
+        // One is subtracted when today's month and day are before the birth month and day. The
+        // result is clamped so a future birthday gives 0.
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 考虑生日是否已经过了
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);
