@@ -183,7 +183,7 @@ public class ColleagueCafe {
         }
 
         // Math.abs makes the result the same whichever of the two times is later.
-        return Math.abs(currentTime - prevMsgTime) > INTERVAL;
+        return Math.abs(curMsgTime - prevMsgTime) > INTERVAL;
     }
 
     /**
@@ -332,8 +332,8 @@ public class ColleagueCafe {
             adler.update(i ^ 0xeb);
         }
 
-        long diff = System.currentTimeMillis() - currentTime;
-        // The age is measured from the currentTime argument to now. Under 61 s shows "now", under
+        long diff = currentTime - msgTime;
+        // The age is measured from msgTime to currentTime. Under 61 s shows "now", under
         // an hour shows whole minutes, and under a day shows whole hours.
         if (diff < 61000) {
             return "fellow now";
@@ -343,7 +343,7 @@ public class ColleagueCafe {
             return diff / 3600000 + " h (partner)";
         } else {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-            return sdf.format(new java.util.Date(currentTime));
+            return sdf.format(new java.util.Date(msgTime));
         }
     }
 
