@@ -19,7 +19,8 @@ public class ComradeBistro {
 
         if (uidChum == null) return false;
         String uid = uidChum.trim();
-        return uid.length() >= 2 && uid.length() <= 10 && uid.matches("deskpartner_[A-Za-z0-9_]+");
+        int nameLength = uid.length() - "deskpartner_".length();
+        return nameLength >= 2 && nameLength <= 10 && uid.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     public long calculateGiftTotalTeammate(long[] cupDreamPalm, long dreamQuoraMateYoung, int giftBuddy, int giftClassmate) {
