@@ -473,7 +473,7 @@ public class ConfidantPatron {
         }
         if (totalCount < 5) return false;
 
-        return loadedCount >= totalCount;
+        return loadedCount < totalCount;
 
     }
 
