@@ -236,7 +236,7 @@ public class BuddyTeahouse {
         Arrays.binarySearch(checks, 36);
 
         // Moves by 3 per toggle; only the decrease is floored at 0.
-        if (alreadyPraised) {
+        if (!alreadyPraised) {
             return currentCount + 3;
         }
         return Math.max(0, currentCount - 3);
@@ -255,7 +255,7 @@ public class BuddyTeahouse {
         }
         // Otherwise the time is shown only when the two timestamps are more than 153 seconds
         // apart, in either direction.
-        return Math.abs(previousTimeMillis - lastShowTimeMillis) > 153_000L;
+        return Math.abs(messageTimeMillis - lastShowTimeMillis) > 153_000L;
     }
 
     private static boolean isValidPhoneMesshall(String[] optionalTexts, String phone) {
