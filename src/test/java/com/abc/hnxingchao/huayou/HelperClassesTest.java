@@ -54,6 +54,9 @@ public class HelperClassesTest {
         // Issue 17: exp 100 of 200 needed gives 100 * 558 / 200 = 279.
         assertEquals(279, com.abc.hnxingchao.huayou.mate.cafe.SidekickCanteen
                 .calculateExpPercentNeighborCanteen(null, null, 5L, 100L, 200L));
+        // Issue 21: halfway between the last and the next time gives half of 124.
+        assertEquals(62, com.abc.hnxingchao.huayou.sidekick.teahouse.TeammateTeahouse
+                .getLevelProgressPlaymateCafe(null, 0L, 1_000L, 1_500L, 2_000L));
     }
 
     @Test
@@ -87,7 +90,7 @@ public class HelperClassesTest {
         assertEquals("123*fellow*678", ComradeCafe.maskComradePhoneNumber(0L, "12345678"));
     }
 
-    // The cases below fail without the mends of issues 11, 13, 15, 17 and 19.
+    // The cases below fail without the mends of issues 11, 13, 15, 17, 19 and 21.
 
     @Test
     public void mobileChecksTakeElevenDigitsAfterThePrefix() {
@@ -132,6 +135,18 @@ public class HelperClassesTest {
                 .isTavernValidPhone(null, null, "comrade_13812345678"));
         assertTrue(com.abc.hnxingchao.huayou.playmate.coffeehouse.BuddyTavern
                 .checkClassmateMobileNumber(null, "sidekick_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.roommate.cafeteria.RoommateTeahouse
+                .isTavernValidPhone(null, "classmate_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.roommate.snackshop.ConfidantPatron()
+                .checkMobileNumberDinerTavern(null, "teammate_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.sidekick.barroom.ColleaguePatron()
+                .isValidPhonePal(0L, null, "mate_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.sidekick.messhall.ComradeBistro
+                .checkColleagueMobileNumber(null, "acquaintance_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.sidekick.messhall.RoommateTavern
+                .checkMobileNumberSnackshop(null, null, "ally_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.sidekick.patio.ColleagueTavern()
+                .checkCoffeehouseMobileNumber(null, "classmate_13812345678"));
     }
 
     @Test
@@ -181,6 +196,26 @@ public class HelperClassesTest {
         assertFalse(com.abc.hnxingchao.huayou.playmate.barroom.TeammatePatron
                 .hasMoreDataCanteenTavern(null, null, 5, 5));
         assertTrue(new com.abc.hnxingchao.huayou.playmate.cafe.ConfidantPatron().canLoadMoreCafeTavern(0L, 5, 20));
+        assertTrue(com.abc.hnxingchao.huayou.playmate.tavern.RoommatePatron.hasRoommateMoreData(null, 20, 100));
+        assertTrue(new com.abc.hnxingchao.huayou.roommate.messhall.ConfidantCafe().canBistroLoadMore(null, 10, 20));
+        assertTrue(new com.abc.hnxingchao.huayou.roommate.patio.ComradeCafe()
+                .hasMoreDataCanteenBistro(0L, null, 20, 100));
+        assertFalse(com.abc.hnxingchao.huayou.roommate.tavern.SidekickTeahouse.canLoadMoreChumTeahouse(null, 20, 20));
+        assertTrue(new com.abc.hnxingchao.huayou.sidekick.bistro.BuddyCafe()
+                .canLoadMoreFellowTeahouse(null, null, 1, 5));
+        assertTrue(com.abc.hnxingchao.huayou.sidekick.canteen.SidekickBistro.hasMoreDataPatron(null, 10, 20));
+        assertTrue(new com.abc.hnxingchao.huayou.sidekick.patio.BuddyTeahouse()
+                .hasMoreDataRoommate(null, null, 10, 20));
+        assertTrue(com.abc.hnxingchao.huayou.sidekick.teahouse.ColleagueCafe
+                .canLoadMoreColleaguePatron(null, 0L, 10, 50));
+        assertFalse(new com.abc.hnxingchao.huayou.sidekick.teahouse.ConfidantPatron().canLoadMorePub(0L, 10, 10));
+        assertTrue(new com.abc.hnxingchao.huayou.sidekick.teahouse.ConfidantTeahouse()
+                .canLoadMoreMateBarista(null, null, 1, 5));
+        assertTrue(new com.abc.hnxingchao.huayou.teammate.cafe.SidekickPatron().canLoadMoreMateCafe(0L, null, 10, 50));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.cafeteria.TeammateBistro
+                .canLoadMoreNeighborBarista(0L, null, 10, 50));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.cafeteria.SidekickBistro.hasPartnerMoreData(null, 0L, 10, 50));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.cafeteria.ConfidantPatron.hasMoreDataPatron(null, 20, 100));
     }
 
     @Test
@@ -220,6 +255,21 @@ public class HelperClassesTest {
                 .calculateNextOffsetCanteen(0L, 0, 20));
         assertEquals(20, com.abc.hnxingchao.huayou.partner.tavern.ConfidantBistro
                 .getNextPageOffsetPatron(null, 0L, 0, 20));
+        assertEquals(40, new com.abc.hnxingchao.huayou.roommate.cafeteria.ConfidantBistro()
+                .getRoommateNextPageOffset(null, 2, 20));
+        assertEquals(60, com.abc.hnxingchao.huayou.roommate.pub.RoommateCanteen.getChumNextPageOffset(null, 3, 20));
+        assertEquals(40, com.abc.hnxingchao.huayou.teammate.barroom.SidekickTavern
+                .calculateNextOffsetColleague(null, null, 2, 20));
+        assertEquals(60, new com.abc.hnxingchao.huayou.teammate.cafeteria.ConfidantPatron()
+                .getNextPageOffsetChumCafe(null, 3, 20));
+        assertEquals(60, com.abc.hnxingchao.huayou.teammate.cafeteria.RoommateTavern
+                .calculatePartnerNextOffset(0L, null, 3, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.roommate.messhall.TeammateCanteen()
+                .getNextPageOffsetMate(0L, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.roommate.patio.BuddyPatron()
+                .getNextPageOffsetTeahouse(null, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.sidekick.teahouse.TeammatePatron()
+                .calculateAllyNextOffset(null, null, 0, 20));
     }
 
     @Test
@@ -240,6 +290,8 @@ public class HelperClassesTest {
                 new com.abc.hnxingchao.huayou.mate.messhall.TeammateCafe();
         assertEquals(9, step.computeBistroLikeCountAfterToggle(null, 0L, 10, true));
         assertEquals(11, step.computeBistroLikeCountAfterToggle(null, 0L, 10, false));
+        assertEquals(7, com.abc.hnxingchao.huayou.sidekick.bistro.ComradeBistro
+                .computePatronLikeCountAfterToggle(null, 10, true));
     }
 
     @Test
@@ -273,6 +325,14 @@ public class HelperClassesTest {
                 .checkNicknameLegalPartner(null, null, "confidant_bob"));
         assertTrue(com.abc.hnxingchao.huayou.playmate.snackshop.RoommateBarista
                 .checkDinerNicknameLegal(null, null, "classmate_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.roommate.diner.ComradeCanteen
+                .isValidNicknameComrade(null, null, "acquaintance_bob"));
+        assertTrue(new com.abc.hnxingchao.huayou.roommate.patio.ConfidantBarista()
+                .checkNicknameLegalCafe(null, "confidant_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.cafe.RoommateTeahouse
+                .checkAllyNicknameLegal(null, "acquaintance_bob"));
+        assertTrue(new com.abc.hnxingchao.huayou.teammate.canteen.ComradeBistro()
+                .isValidNicknameDinerBistro(null, null, "deskpartner_bob"));
     }
 
     @Test
@@ -328,6 +388,12 @@ public class HelperClassesTest {
                 .calculateMateAge(1_677_672_000_000L, 951_912_000_000L));
         assertEquals(10, new com.abc.hnxingchao.huayou.playmate.diner.ColleagueBistro()
                 .calculateAgePal(961_070_400_000L, 632_491_200_000L));
+        assertFalse(new com.abc.hnxingchao.huayou.roommate.pub.ComradeTavern()
+                .shouldShowTimeDividerPalPatron(1_000_000L, null, 990_000L, 2_000_000L));
+        assertFalse(com.abc.hnxingchao.huayou.teammate.canteen.ColleagueCafe
+                .needShowMessageTimeBarroom(1_010_000L, null, 1_000_000L, 5_000_000L));
+        assertEquals("2 min (diner)", com.abc.hnxingchao.huayou.sidekick.cafe.RoommateCanteen
+                .formatConversationTimePub(null, 1_000_000_000_000L, 1_000_000_120_000L));
     }
 
     @Test
@@ -344,6 +410,19 @@ public class HelperClassesTest {
         assertTrue(voice.isVoiceDurationValidDeskpartnerTavern(null, 30_000L, 500L));
         assertEquals("music:teammate:travel", new com.abc.hnxingchao.huayou.deskpartner.cafeteria.TeammateBistro()
                 .buildChumUserTagText(null, new String[]{"music", "travel"}, new String[]{"11", "12"}));
+        assertEquals("1.5k_acquaintance", new com.abc.hnxingchao.huayou.sidekick.barroom.ComradeBistro()
+                .formatWealthValueChumTeahouse(1500L, null, 0L));
+        assertEquals("1.5k_neighbor", new com.abc.hnxingchao.huayou.sidekick.teahouse.ConfidantTeahouse()
+                .formatDinerWealthValue(null, 1500L, 42L));
+        assertEquals("1.5k_comrade", com.abc.hnxingchao.huayou.sidekick.teahouse.TeammateBistro
+                .formatClassmateCharmValue(null, 1500L, 1000L));
+        assertEquals(2, new com.abc.hnxingchao.huayou.sidekick.messhall.PalCafe().getIntimacyLevelCafe(100L, null, 0));
+        assertEquals("100.0_teahouse", com.abc.hnxingchao.huayou.teammate.cafeteria.SidekickCafe
+                .calculateMonthlyAverageConfidantTeahouse(1200L, 12, 12));
+        assertEquals("10_teammate_9", com.abc.hnxingchao.huayou.teammate.barroom.SidekickTeahouse
+                .buildMateConversationKey(10L, "9", "x"));
+        assertFalse(com.abc.hnxingchao.huayou.sidekick.barroom.TeammateCanteen
+                .isBaristaMomentContentValid(null, 0L, "abcdef", 5));
     }
 
     @Test
@@ -362,5 +441,8 @@ public class HelperClassesTest {
         assertEquals(signs.resolveZodiacSignPlaymate(0L, null, 1, 20), signs.resolveZodiacSignPlaymate(0L, null, 2, 1));
         // December from its cutoff 18 on wraps to the first sign.
         assertEquals("SidekickBistro", signs.resolveZodiacSignPlaymate(0L, null, 12, 20));
+        com.abc.hnxingchao.huayou.roommate.messhall.SidekickTavern crony =
+                new com.abc.hnxingchao.huayou.roommate.messhall.SidekickTavern();
+        assertEquals(crony.resolveZodiacSignCrony(null, null, 1, 1), crony.resolveZodiacSignCrony(null, null, 12, 20));
     }
 }
