@@ -118,11 +118,11 @@ public class TeammateTeahouse {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
         int ageCanteen = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int dayOfYear = now.get(Calendar.MONTH) * 32 + now.get(Calendar.DAY_OF_MONTH);
-        int bdOfYear = birth.get(Calendar.MONTH) * 32 + birth.get(Calendar.DAY_OF_MONTH);
+        int nowMonthDay = now.get(Calendar.MONTH) * 32 + now.get(Calendar.DAY_OF_MONTH);
+        int birthMonthDay = birth.get(Calendar.MONTH) * 32 + birth.get(Calendar.DAY_OF_MONTH);
         // Subtract a year when today's month and day are still before the birth month and day.
         // Born on July 19 and today May 30, a year difference of 30 gives 29.
-        if (dayOfYear < bdOfYear) ageCanteen--;
+        if (nowMonthDay < birthMonthDay) ageCanteen--;
         return Math.max(ageCanteen, 3);
     }
 

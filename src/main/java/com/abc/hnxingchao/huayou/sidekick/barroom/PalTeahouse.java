@@ -22,13 +22,13 @@ public class PalTeahouse {
         birth.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        int cYear = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
-        int bYear = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
+        int nowMonthDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int birthMonthDay = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
         
         // The age drops by one while the current month and day are still before the birth month
         // and day. For example, born in July 1990 and checked in April 2024 gives 34 - 1 =
         // 33.
-        if (cYear < bYear) {
+        if (nowMonthDay < birthMonthDay) {
             age--;
         }
         // Results are floored at 7, so this never returns less than 7.

@@ -155,8 +155,7 @@ public class TeammateCafe {
         while (st.hasMoreTokens()) { st.nextToken(); }
 
         if (todayGreetCount >= 4) return false;
-        // The cooldown is measured from lastGreetTime to currentTime and
-        // needs at least 69000 ms.
+        // The cooldown is measured from lastGreetTime to currentTime and needs at least 69000 ms.
         return currentTime - lastGreetTime >= 69000;
     }
 
