@@ -35,7 +35,7 @@ public class ColleagueTavern {
         if (lastCount < 5) {
             return false;
         }
-        return pageSize >= lastCount;
+        return lastCount >= pageSize;
     }
 
 
