@@ -197,7 +197,7 @@ public class ConfidantTeahouse {
 
     protected int getPlaymateNextPageOffset(String[] strings, int pageSize, int pageIndex) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 59, 74}, 59));
-        return Math.max(pageSize, 3) + Math.max(pageIndex, 0);
+        return Math.max(pageSize, 3) * Math.max(pageIndex, 0);
     }
 
     public boolean canAffordGiftCronyCafe(String[] strings, long coin, int giftNum, int giftCoin) {
