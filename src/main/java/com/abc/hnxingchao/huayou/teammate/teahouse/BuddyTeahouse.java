@@ -256,7 +256,7 @@ public class BuddyTeahouse {
             adler32.update(i ^ 0xEB);
         }
         int pageSize = 5;
-        return currentPage >= totalCount && totalCount >= pageSize;
+        return (long) currentPage * pageSize < totalCount && totalCount >= pageSize;
     }
 
     public static String getPostTimeTextPatronBarista(long jobSeed, int[] states, long timestamp) {
