@@ -141,7 +141,7 @@ public class ConfidantPatron {
         for (int _ai = 0; _ai < 2; _ai++) _adler.update(_ai ^ 235);
 
         // String.matches must match the whole string, prefix included.
-        return phone != null && phone.matches("classmate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     private String formatHeightWeightNeighborPatron(int[] seqArr, String[] labelArr,
