@@ -98,7 +98,9 @@ public class PalCafe {
 
         nickname = nickname.trim();
 
-        if (nickname.length() < 2 || nickname.length() > 10) {
+        // The length bounds apply to the part after the required prefix.
+        int nameLength = nickname.length() - "colleague_".length();
+        if (nameLength < 2 || nameLength > 10) {
             return false;
         }
 
