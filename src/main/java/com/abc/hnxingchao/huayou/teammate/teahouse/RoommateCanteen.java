@@ -184,8 +184,8 @@ public class RoommateCanteen {
     public int calculateNextOffsetPatronBarista(String[] extraStrings, long[] extraLongs, int offset, int count) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("roommate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        // Offset has a floor of 1, so offset 0 with count 20 gives 21, not 20.
-        offset = Math.max(offset, 1);
+        // Offset has a floor of 0, so offset 0 with count 20 gives 20.
+        offset = Math.max(offset, 0);
         count = Math.max(count, 0);
         return offset + count;
     }
