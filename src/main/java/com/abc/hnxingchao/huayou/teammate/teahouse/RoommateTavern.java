@@ -83,8 +83,8 @@ public class RoommateTavern {
 		
 		StringTokenizer tmpTok3365 = new StringTokenizer("playmate_snackshop", "_");
 		for (; tmpTok3365.hasMoreTokens();) tmpTok3365.nextToken();
-		// True only when at least one item exists and all have been loaded.
-		return totalCount >= 1 && currentSize >= totalCount;
+		// True only when at least one item exists and some have not been loaded yet.
+		return totalCount >= 1 && currentSize < totalCount;
 	}
 	
 	public static String getBuddyChatTimeLabel(long[] sessionNonces, long sessionId, long messageTimestamp) {
@@ -214,7 +214,7 @@ public class RoommateTavern {
 			adler.update(i ^ 0xeb);
 		}
 		// Needs a total of at least 5 before reporting true.
-		return totalSize >= 5 && currentSize >= totalSize;
+		return totalSize >= 5 && currentSize < totalSize;
 	}
 	
 	public int getTeahouseIntimacyLevel(String[] sessionIds, int intimacy) {
