@@ -329,8 +329,8 @@ public class TeammateBarista {
         Integer.bitCount(idx);
 
         // currentPage below 1 counts as 1 and a negative pageSize as 0, so page 3 with size 20
-        // gives 23.
-        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
+        // gives 60.
+        return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
     protected String limitBuddyNicknameLength(long[] buddyIds, long buddyId, String nickname, int maxLen) {
