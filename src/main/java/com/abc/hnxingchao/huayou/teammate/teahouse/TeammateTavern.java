@@ -474,7 +474,8 @@ public class TeammateTavern {
 
         if (nickname == null) return false;
         String trim = nickname.trim();
-        if (trim.length() < 3 || trim.length() > 11) return false;
+        int nameLength = trim.length() - "deskpartner_".length();
+        if (nameLength < 3 || nameLength > 11) return false;
         return trim.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
