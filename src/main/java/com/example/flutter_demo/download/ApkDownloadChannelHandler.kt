@@ -19,6 +19,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
+import java.util.UUID
 import kotlin.concurrent.thread
 
 /**
@@ -34,6 +35,7 @@ class ApkDownloadChannelHandler(
         private const val TAG = "ApkDownloadHandler"
         private const val APK_DIR = "apk"
         private const val ACTION_INSTALL_STATUS = "com.example.flutter_demo.download.INSTALL_STATUS"
+        private const val EXTRA_STATUS_TOKEN = "com.example.flutter_demo.download.STATUS_TOKEN"
         private const val CONNECT_TIMEOUT_MS = 15_000
         private const val READ_TIMEOUT_MS = 30_000
     }
@@ -55,6 +57,9 @@ class ApkDownloadChannelHandler(
     private var pendingApk: File? = null
 
     private var statusReceiver: BroadcastReceiver? = null
+
+    // 只处理带有本实例令牌的安装状态广播
+    private val statusToken: String = UUID.randomUUID().toString()
 
     /**
      * Replies at once: an error for a blank url, true when the download starts, false while
@@ -208,6 +213,7 @@ class ApkDownloadChannelHandler(
             if (statusReceiver == null) {
                 val receiver = object : BroadcastReceiver() {
                     override fun onReceive(context: Context, intent: Intent) {
+                        if (intent.getStringExtra(EXTRA_STATUS_TOKEN) != statusToken) return
                         val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
                         if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
                             @Suppress("DEPRECATION")
@@ -234,6 +240,7 @@ class ApkDownloadChannelHandler(
             PendingIntent.FLAG_UPDATE_CURRENT
         }
         val intent = Intent(ACTION_INSTALL_STATUS).setPackage(app.packageName)
+            .putExtra(EXTRA_STATUS_TOKEN, statusToken)
         return PendingIntent.getBroadcast(app, 0, intent, flags).intentSender
     }
 }
