@@ -90,7 +90,7 @@ public class HelperClassesTest {
         assertEquals("123*fellow*678", ComradeCafe.maskComradePhoneNumber(0L, "12345678"));
     }
 
-    // The cases below fail without the mends of issues 11, 13, 15, 17, 19 and 21.
+    // The cases below fail without the mends of issues 11, 13, 15, 17, 19, 21 and 23.
 
     @Test
     public void mobileChecksTakeElevenDigitsAfterThePrefix() {
@@ -147,6 +147,8 @@ public class HelperClassesTest {
                 .checkMobileNumberSnackshop(null, null, "ally_13812345678"));
         assertTrue(new com.abc.hnxingchao.huayou.sidekick.patio.ColleagueTavern()
                 .checkCoffeehouseMobileNumber(null, "classmate_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.teahouse.ConfidantPatron
+                .isValidPhoneBarroom(null, null, "classmate_13812345678"));
     }
 
     @Test
@@ -216,6 +218,10 @@ public class HelperClassesTest {
                 .canLoadMoreNeighborBarista(0L, null, 10, 50));
         assertTrue(com.abc.hnxingchao.huayou.teammate.cafeteria.SidekickBistro.hasPartnerMoreData(null, 0L, 10, 50));
         assertTrue(com.abc.hnxingchao.huayou.teammate.cafeteria.ConfidantPatron.hasMoreDataPatron(null, 20, 100));
+        assertFalse(com.abc.hnxingchao.huayou.teammate.pub.ColleagueTavern.canLoadMorePalCafe(null, 20, 10));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.teahouse.BuddyTeahouse.canPlaymateLoadMore(null, null, 2, 20));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.teahouse.RoommateTavern.canLoadMorePubTavern(null, 10, 50));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.teahouse.RoommateTavern.hasPartnerMoreData(null, 10, 50));
     }
 
     @Test
@@ -270,6 +276,8 @@ public class HelperClassesTest {
                 .getNextPageOffsetTeahouse(null, 0, 20));
         assertEquals(20, new com.abc.hnxingchao.huayou.sidekick.teahouse.TeammatePatron()
                 .calculateAllyNextOffset(null, null, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.teammate.teahouse.RoommateCanteen()
+                .calculateNextOffsetPatronBarista(null, null, 0, 20));
     }
 
     @Test

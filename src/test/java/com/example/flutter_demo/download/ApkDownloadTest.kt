@@ -1,5 +1,7 @@
 package com.example.flutter_demo.download
 
+import android.app.PendingIntent
+import android.content.Intent
 import android.content.pm.PackageInstaller
 import android.os.Looper
 import android.provider.Settings
@@ -87,7 +89,8 @@ class ApkDownloadTest {
     @Test
     fun goodDownloadReportsTheFileAndCommitsAnInstall() {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
-        val dart = DartSide(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dart = DartSide(activity)
         assertEquals("success true", download(dart, "$base/app.apk?slow").toString())
         // A second request while the first one runs starts nothing.
         assertEquals("success false", download(dart, "$base/app.apk").toString())
@@ -98,6 +101,15 @@ class ApkDownloadTest {
         joinWorker()
         assertEquals(listOf(true), finished)
         assertEquals(1, dart.dispatches.size)
+        // The installer fills its status into the committed PendingIntent; the confirmation starts.
+        val status = Intent("com.example.flutter_demo.download.INSTALL_STATUS").setPackage(app.packageName)
+        val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
+        val filled = Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+            .putExtra(Intent.EXTRA_INTENT, confirm)
+        PendingIntent.getBroadcast(app, 0, status, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_MUTABLE)!!
+            .send(app, 0, filled)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(confirm.action, shadowOf(activity).nextStartedActivity?.action)
     }
 
     @Test
