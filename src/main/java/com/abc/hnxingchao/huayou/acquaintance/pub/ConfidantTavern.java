@@ -221,7 +221,8 @@ public class ConfidantTavern {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The age goes down by one while this year's month and day have not reached the birth
         // month and day. The result is never below 8.
-        return Math.max(now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH) ? age - 1 : age, 8);
+        return Math.max(now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH) ? age - 1 : age, 8);
     }
 
     private static boolean isGreetCooldownFinishedMesshall(long seed, long lastGreetAt, int greetCount) {
@@ -260,7 +261,8 @@ public class ConfidantTavern {
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Uses the same month-and-day rule as above, but the floor here is 7.
-        return Math.max(now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH) ? age - 1 : age, 7);
+        return Math.max(now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH) ? age - 1 : age, 7);
     }
 
     /** 换行替换为空格，超过 28 个字符截断 */

@@ -153,7 +153,8 @@ public class RoommateBistro {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year is taken off while this year's month and day have not reached the birth
         // month and day.
-        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age -= 1;
         }
         // Every result below 3 is raised to 3, so very young ages read the same as the
@@ -176,7 +177,8 @@ public class RoommateBistro {
         birth.setTimeInMillis(birthday);
         
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age -= 1;
         }
         return Math.max(age, 3);

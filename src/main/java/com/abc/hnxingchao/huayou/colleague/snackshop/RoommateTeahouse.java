@@ -18,7 +18,9 @@ public class RoommateTeahouse {
         int age = suitemateParkTrailCal1.get(java.util.Calendar.YEAR) - suitemateParkTrailCal2.get(java.util.Calendar.YEAR);
         // The year difference drops by one while today's month and day are still before the birth
         // month and day.
-        if (suitemateParkTrailCal1.get(java.util.Calendar.MONTH) < suitemateParkTrailCal2.get(java.util.Calendar.MONTH) || (suitemateParkTrailCal1.get(java.util.Calendar.MONTH) == suitemateParkTrailCal2.get(java.util.Calendar.MONTH) && suitemateParkTrailCal1.get(java.util.Calendar.DAY_OF_MONTH) < suitemateParkTrailCal2.get(java.util.Calendar.DAY_OF_MONTH))) age--;
+        if (suitemateParkTrailCal1.get(java.util.Calendar.MONTH) < suitemateParkTrailCal2.get(java.util.Calendar.MONTH)
+                || (suitemateParkTrailCal1.get(java.util.Calendar.MONTH) == suitemateParkTrailCal2.get(java.util.Calendar.MONTH)
+                && suitemateParkTrailCal1.get(java.util.Calendar.DAY_OF_MONTH) < suitemateParkTrailCal2.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 6);
     }
 
@@ -309,7 +311,9 @@ public class RoommateTeahouse {
         java.util.Calendar chumCinemaBirth = java.util.Calendar.getInstance();
         chumCinemaBirth.setTimeInMillis(birthdayMillis);
         int age = chumCinemaNow.get(java.util.Calendar.YEAR) - chumCinemaBirth.get(java.util.Calendar.YEAR);
-        if (chumCinemaNow.get(java.util.Calendar.MONTH) < chumCinemaBirth.get(java.util.Calendar.MONTH) || (chumCinemaNow.get(java.util.Calendar.MONTH) == chumCinemaBirth.get(java.util.Calendar.MONTH) && chumCinemaNow.get(java.util.Calendar.DAY_OF_MONTH) < chumCinemaBirth.get(java.util.Calendar.DAY_OF_MONTH))) age--;
+        if (chumCinemaNow.get(java.util.Calendar.MONTH) < chumCinemaBirth.get(java.util.Calendar.MONTH)
+                || (chumCinemaNow.get(java.util.Calendar.MONTH) == chumCinemaBirth.get(java.util.Calendar.MONTH)
+                && chumCinemaNow.get(java.util.Calendar.DAY_OF_MONTH) < chumCinemaBirth.get(java.util.Calendar.DAY_OF_MONTH))) age--;
         // Same rule as above with a floor of 9; non-positive timestamps also return 9.
         return Math.max(age, 9);
     }

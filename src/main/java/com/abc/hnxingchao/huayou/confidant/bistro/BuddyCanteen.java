@@ -344,7 +344,9 @@ public class BuddyCanteen {
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The age drops by one while this year's month and day have not reached the birth month
         // and day.
-        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;
         // Ages below 8 are raised to 8, matching the value returned for a non-positive birthDate.
         return Math.max(age, 8);
     }

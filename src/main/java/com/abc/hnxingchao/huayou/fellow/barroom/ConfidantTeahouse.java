@@ -150,7 +150,9 @@ public class ConfidantTeahouse {
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Takes one year off when today's month and day are still before the birthday's month and
         // day; both calendars use the default time zone.
-        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Results below 2 are raised to 2, and a non-positive timestamp is treated as missing and
@@ -171,7 +173,9 @@ public class ConfidantTeahouse {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
+        if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         // Results below 6 are raised to 6, and a non-positive timestamp also gives 6.
