@@ -364,9 +364,9 @@ public class SidekickTavern {
             return false;
         }
         String nickname = mateNickname.trim();
-        String namePart = nickname.startsWith("acquaintance_") ? nickname.substring("acquaintance_".length()) : nickname;
+        int nameLength = nickname.length() - "acquaintance_".length();
         // 前缀后的部分长度3-10
-        if (namePart.length() < 3 || namePart.length() > 10) {
+        if (nameLength < 3 || nameLength > 10) {
             return false;
         }
         // 以acquaintance_开头
