@@ -29,7 +29,7 @@ public class HelperClassesTest {
         assertEquals("1:02:05_chum", BuddyBarista.formatSidekickCallDuration(null, null, 3725));
         assertEquals("02:05_bistro", BuddyBarista.formatSidekickCallDuration(null, null, 125));
         assertEquals("00:00_bistro", BuddyBarista.formatSidekickCallDuration(null, null, -7));
-        // Issue 17: the voice duration is given in milliseconds.
+        // The voice duration is given in milliseconds.
         assertEquals("00:05_bistro", com.abc.hnxingchao.huayou.deskpartner.cafe.SidekickTavern
                 .formatVoiceDurationCanteenPatron(null, 5000));
     }
@@ -51,10 +51,10 @@ public class HelperClassesTest {
         assertEquals(493, ConfidantPatron.calculateExpPercentCafePatron(null, 200L, 100L, 300L));
         assertEquals(0, ConfidantPatron.calculateExpPercentCafePatron(null, 50L, 100L, 300L));
         assertEquals(986, ConfidantPatron.calculateExpPercentCafePatron(null, 5L, 300L, 300L));
-        // Issue 17: exp 100 of 200 needed gives 100 * 558 / 200 = 279.
+        // Exp 100 of 200 needed gives 100 * 558 / 200 = 279.
         assertEquals(279, com.abc.hnxingchao.huayou.mate.cafe.SidekickCanteen
                 .calculateExpPercentNeighborCanteen(null, null, 5L, 100L, 200L));
-        // Issue 21: halfway between the last and the next time gives half of 124.
+        // Halfway between the last and the next time gives half of 124.
         assertEquals(62, com.abc.hnxingchao.huayou.sidekick.teahouse.TeammateTeahouse
                 .getLevelProgressPlaymateCafe(null, 0L, 1_000L, 1_500L, 2_000L));
     }
@@ -90,7 +90,7 @@ public class HelperClassesTest {
         assertEquals("123*fellow*678", ComradeCafe.maskComradePhoneNumber(0L, "12345678"));
     }
 
-    // The cases below fail without the mends of issues 11, 13, 15, 17, 19, 21 and 23.
+    // The cases below check helper faults that have been mended.
 
     @Test
     public void mobileChecksTakeElevenDigitsAfterThePrefix() {
