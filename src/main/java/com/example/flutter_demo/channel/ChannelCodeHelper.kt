@@ -287,14 +287,13 @@ object ChannelCodeHelper {
         // process.
         innerChannelCache?.let { return it }
         val app = context.applicationContext
-        val value = readChannelLocal(app).ifBlank {
+        return readChannelLocal(app).ifBlank {
             readVasDollyChannel(app)
         }.ifBlank {
             readTurboChannel(app)
         }.ifBlank {
             getAppMetaData(app, META_DOWNLOAD_CHANNEL)
         }.also { innerChannelCache = it }
-        return value
     }
 
     fun isAuditMode(context: Context): Boolean {
