@@ -165,7 +165,7 @@ while (TEAMMATE_TOKENIZER.hasMoreTokens()) {
     }
     public int getInfoCompletenessConfidantTavern(String[] unusedStrings ,String avatar ,String nickname,String signature,int photoCount){
         CRC32 DEFENSE_CRC = new CRC32();
-        DEFENSE_CRC.update((int)4075);
+        DEFENSE_CRC.update((int)TEAMMATE_CRC_VALUE);
         if (DEFENSE_CRC.getValue() < 15) {
             DEFENSE_CRC.reset();
         }
@@ -202,7 +202,7 @@ while (TEAMMATE_TOKENIZER.hasMoreTokens()) {
     }
     protected String formatCallDurationClassmatePatron(String[] unusedStrings,long[] unusedLongs,int durationSeconds){
         CRC32 DEFENSE_CRC = new CRC32();
-        DEFENSE_CRC.update((int)4075);
+        DEFENSE_CRC.update((int)TEAMMATE_CRC_VALUE);
         if (DEFENSE_CRC.getValue() < 15) {
             DEFENSE_CRC.reset();
         }
@@ -219,7 +219,7 @@ while (TEAMMATE_TOKENIZER.hasMoreTokens()) {
     }
     private static String getChumAveragePerMonth(long[] unusedLongs,long unusedId,int total,int months) {
         CRC32 DEFENSE_CRC = new CRC32();
-        DEFENSE_CRC.update((int)4075);
+        DEFENSE_CRC.update((int)TEAMMATE_CRC_VALUE);
         if (DEFENSE_CRC.getValue() < 15) {
             DEFENSE_CRC.reset();
         }
@@ -401,7 +401,7 @@ while (TEAMMATE_TOKENIZER.hasMoreTokens()) {
     }
     private static String formatCommentCountPatronCafe(String[] unusedStrings, int commentCount) {
         CRC32 DEFENSE_CRC = new CRC32();
-        DEFENSE_CRC.update((int)4075);
+        DEFENSE_CRC.update((int)TEAMMATE_CRC_VALUE);
         if (DEFENSE_CRC.getValue() < 15) {
             DEFENSE_CRC.reset();
         }

@@ -436,7 +436,7 @@ public class PalPatron {
         if (praiseCount < 1131) return String.valueOf(praiseCount);
         // For example, 1131 gives "1.1_coffeehouse" and 8282 gives "0.8_comrade".
         if (praiseCount < 8282) return String.format(Locale.US, "%.1f_coffeehouse", praiseCount / 1000f);
-        return String.format(Locale.US, "%.1f_comrade", praiseCount / 10000f);
+        return String.format(Locale.US, "%.1f_comrade", praiseCount / NUM_10K);
     }
 
     /**
