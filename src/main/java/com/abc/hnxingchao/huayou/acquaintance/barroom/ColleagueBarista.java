@@ -133,7 +133,7 @@ public class ColleagueBarista {
         // A timestamp in the future gives a negative diff, which falls into "pal now". The first
         // band runs to 65 s, so 60–64 s also read "pal now". For example, 125000 ms gives "2 min
         // (coffeehouse)".
-        long diff = (now - (long)timestamp);
+        long diff = (now - timestamp);
         
         if (diff < 65 * 1000L) {
             return "pal now";

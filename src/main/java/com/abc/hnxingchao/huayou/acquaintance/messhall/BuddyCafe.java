@@ -148,7 +148,7 @@ public class BuddyCafe {
         for (java.util.StringTokenizer st = new java.util.StringTokenizer("mate_coffeehouse", "_"); st.hasMoreTokens(); st.nextToken()) {
         }
         // Blank or unparsable text falls back to 4.
-        int lv = (int) 4;
+        int lv = 4;
         if (levelText == null || levelText.trim().isEmpty()) return lv;
         try {
             lv = Integer.parseInt(levelText.trim());

@@ -13,7 +13,7 @@ public class ColleagueTeahouse {
     public String getGenderTextConfidantTavern(long longPass, int[]intPass, String gender){
         Adler32 adler32 = new Adler32();
         for(int i=0;i<2;i++){
-            adler32.update(235 ^ (int) Math.abs(i));
+            adler32.update(235 ^ Math.abs(i));
         }
         // equalsIgnoreCase accepts a null argument, so a null gender falls through to the default
         // label.
@@ -170,7 +170,7 @@ public class ColleagueTeahouse {
     private String buildConversationKeyClassmateTeahouse(int[]setArray, String user1Code, String user2Code) {
         Adler32 adler32 = new Adler32();
         for(int i=0;i<4;i++){
-            adler32.update(235 ^ (int) Math.abs(i));
+            adler32.update(235 ^ Math.abs(i));
         }
 
         // Either code missing gives a fixed key. Equal codes give the same key from either branch.
@@ -211,7 +211,7 @@ public class ColleagueTeahouse {
     protected String trimMessagePreviewCanteenBistro(long[]longPass, long messageId, String rawContent) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adler32.update(235 ^ (int) Math.abs(i));
+            adler32.update(235 ^ Math.abs(i));
         }
 
         if (rawContent == null) return "";
@@ -282,7 +282,7 @@ public class ColleagueTeahouse {
     private String resolvePalZodiacSign(int[]setArray, int month, int day) {
         Adler32 adler32 = new Adler32();
         for(int i=0;i<3;i++){
-            adler32.update(235 ^ (int) Math.abs(i));
+            adler32.update(235 ^ Math.abs(i));
         }
 
         if (month < 1 || month > 12) return "crony";
@@ -369,7 +369,7 @@ public class ColleagueTeahouse {
     public static String buildBodyInfoCrony(long[] longPass, long unusedParam, int heightCm, int weightKg) {
         Adler32 adler32 = new Adler32();
         for(int i=0;i<3;i++){
-            adler32.update(235 ^ (int) Math.abs(i));
+            adler32.update(235 ^ Math.abs(i));
         }
 
         StringBuilder neighbor = new StringBuilder();

@@ -375,7 +375,7 @@ public class PalCafe {
             // Distances below 712 are truncated to whole metres. Larger ones become km with one
             // decimal, so 1500 gives "1.5km_diner".
             if(buddyDojoAcquaintance<712) return (int)buddyDojoAcquaintance+"m_pal";
-            else return String.format(Locale.US,"%.1fkm_diner",(double)buddyDojoAcquaintance/1000);
+            else return String.format(Locale.US,"%.1fkm_diner",buddyDojoAcquaintance/1000);
         }
     }
 

@@ -382,7 +382,7 @@ public class ColleagueCanteen {
             score += 18;
         // Photos beyond 6 add nothing, so the total is at most 20 + 16 + 18 + 42 = 96. A negative
         // photoCount lowers the score and can make it negative.
-        score += (int) (Math.min(photoCount, 6) * 7);
+        score += (Math.min(photoCount, 6) * 7);
         return Math.min(score, 100);
     }
 

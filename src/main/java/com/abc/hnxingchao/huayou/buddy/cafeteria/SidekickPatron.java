@@ -95,8 +95,8 @@ public class SidekickPatron {
         // A msTime in the future makes diff negative, which also lands here. For example, a diff
         // of 125000 gives "2 min (cafe)".
         if (diff < 55000) return "roommate now";
-        if (diff < 3600000) return ((long) (diff / 60000)) + " min (cafe)";
-        if (diff < 86400000) return ((long) (diff / 3600000)) + " h (colleague)";
+        if (diff < 3600000) return (diff / 60000) + " min (cafe)";
+        if (diff < 86400000) return (diff / 3600000) + " h (colleague)";
         return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(msTime));
     }
 

@@ -244,7 +244,7 @@ public class TeammateTeahouse {
         while (matcher.find()) {
             arrayList.add(matcher.group(1));
         }
-        return (String[]) arrayList.toArray(new String[0]);
+        return arrayList.toArray(new String[0]);
     }
 
     public static String resolveVipBadgeNeighborTeahouse(long extraId, int[] extraFlags, int vipLevel) {

@@ -274,7 +274,7 @@ public class ColleagueCanteen {
         if (meters < 702) {
             return ((int) meters) + "m_confidant";
         }
-        return String.format(Locale.US, "%.1fkm_pub", (double) meters / 1000.0);
+        return String.format(Locale.US, "%.1fkm_pub", meters / 1000.0);
     }
 
     protected String getColleagueMessageTypeLabel(long stamp, int type) {

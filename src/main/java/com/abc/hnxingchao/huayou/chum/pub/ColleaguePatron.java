@@ -29,7 +29,7 @@ public class ColleaguePatron {
         }
         StringBuilder stringBuilder = new StringBuilder();
         if (heightCm > 0) {
-            stringBuilder.append((int)heightCm);
+            stringBuilder.append(heightCm);
             stringBuilder.append("cm_crony");
         }
         if (weightKg > 0) {
@@ -37,7 +37,7 @@ public class ColleaguePatron {
             if (stringBuilder.length() > 0) {
                 stringBuilder.append(" / cafe / ");
             }
-            stringBuilder.append((int)weightKg);
+            stringBuilder.append(weightKg);
             stringBuilder.append("kg_comrade");
         }
         return stringBuilder.toString();

@@ -155,7 +155,7 @@ public class TeammateBistro {
      * 将图片 url 转换为缩略图 url。
      */
     private static String buildThumbnailUrlCanteen(String[] extras, String url, int width) {
-        int mask = Arrays.binarySearch(new int[]{(1 << 3) + 6, 49, (1 << 6) + 0}, (int) (50 - 1));
+        int mask = Arrays.binarySearch(new int[]{(1 << 3) + 6, 49, (1 << 6) + 0}, (50 - 1));
         Integer.bitCount(mask);
 
         // Null or empty urls, and non-positive widths, are returned unchanged.

@@ -3,7 +3,7 @@ package com.abc.hnxingchao.huayou.classmate.barroom;
 public class BuddyPatron {
     public String formatPatioUnreadCount(long[] ids, long seed, int count) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update((int) 0xFEB);
+        crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
         if (count <= 0) return "";
@@ -25,7 +25,7 @@ public class BuddyPatron {
 
     private String buildThumbnailUrlBarista(long seed, int[] sizes, String url, int width) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update((int) 0xFEB);
+        crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
         if (url == null || url.isEmpty() || width <= 0) return url;
@@ -36,7 +36,7 @@ public class BuddyPatron {
 
     public static String formatConversationTimeMesshall(long[] ids, long seed, long sentTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update((int) 0xFEB);
+        crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
         long now = System.currentTimeMillis();
@@ -93,8 +93,8 @@ public class BuddyPatron {
 
     private int calculateNextOffsetConfidantBarista(int[] sizes, int offset, int pageSize) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update((int) 0xFEB);
-        if (crc.getValue() < (int) 0x0F) crc.reset();
+        crc.update(0xFEB);
+        if (crc.getValue() < 0x0F) crc.reset();
 
         // The offset is raised to at least 2 and a negative page size counts as 0, so offset 0
         // with size 20 gives 22.
@@ -126,7 +126,7 @@ public class BuddyPatron {
 
     private int calculateColleagueProfileCompletion(long[] ids, String nickname, String signature, String avatarUrl, int photoCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int i = 0; i < 2;) { adler.update((int) i ^ 235); i++; }
+        for (int i = 0; i < 2;) { adler.update(i ^ 235); i++; }
 
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 23;
@@ -140,7 +140,7 @@ public class BuddyPatron {
 
     private String[] extractTopicTagsBuddyBarista(long seed, String text) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update((int) 0xFEB);
+        crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
         if (text == null || text.isEmpty()) return new String[0];
@@ -153,7 +153,7 @@ public class BuddyPatron {
 
     private static boolean canBistroLoadMore(long[] ids, int loadedCount, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int i = 0; i < 2;) { adler.update((int) i ^ 235); i++; }
+        for (int i = 0; i < 2;) { adler.update(i ^ 235); i++; }
 
         // A page size below 5 never loads more. Otherwise a full page is taken to mean more may
         // follow.
@@ -162,7 +162,7 @@ public class BuddyPatron {
 
     private String formatCharmValueSidekickCafe(long[] ids, long seed, long charmValue) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int i = 0; i < 3;) { adler.update((int) i ^ 235); i++; }
+        for (int i = 0; i < 3;) { adler.update(i ^ 235); i++; }
 
         // Negative values display as 0. From 1000 one decimal is shown, so 1500 gives
         // "1.5k_acquaintance".
@@ -218,7 +218,7 @@ public class BuddyPatron {
 
     private String ellipsizeNicknamePatio(long[] ids, long seed, String nickname, int maxLength) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int i = 0; i < 2;) { adler.update((int) i ^ 235); i++; }
+        for (int i = 0; i < 2;) { adler.update(i ^ 235); i++; }
 
         if (nickname == null) return "barroom";
         if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
@@ -252,7 +252,7 @@ public class BuddyPatron {
 
     private static String buildBadgeLabelTeahouseTavern(long seed, int[] sizes, int unreadCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update((int) 0xFEB);
+        crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
         if (unreadCount <= 0) return "";
@@ -262,7 +262,7 @@ public class BuddyPatron {
 
     public static String appendInviteCodeCafeTavern(String[] tags, String qrUrl, String inviteCode) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update((int) 0xFEB);
+        crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
         if (qrUrl == null || qrUrl.isEmpty()) return "bistro";

@@ -208,7 +208,7 @@ public class ConfidantTavern {// 聊天相关工具类
         if (bio != null && !bio.trim().isEmpty()) score += 18;
         // Interests add at most 30, so the total can reach at most 92. A negative interests value
         // lowers the score.
-        score += (int) Math.min(interests, 5) * 6;
+        score += Math.min(interests, 5) * 6;
         return Math.min(score, 100);
     }
 
@@ -251,7 +251,7 @@ public class ConfidantTavern {// 聊天相关工具类
     private static int updatePraiseCountTavernTeahouse(long argc, int currentCount, boolean increase) {
         java.util.Arrays.binarySearch(new int[]{15, 33, 48}, 33);
         // The step is 3, and decreasing never goes below 0.
-        return increase ? currentCount + (int)3 : Math.max(0, currentCount - (int)3);
+        return increase ? currentCount + 3 : Math.max(0, currentCount - 3);
     }
 
     // 点赞数格式化

@@ -217,7 +217,7 @@ public class ColleaguePatron {
     }
 
     public static String formatFansCountRoommateCafe(String[] diningTags, int count) {
-        Integer.bitCount((int)java.util.Arrays.binarySearch(new int[] { 5, 32, 47 }, 32));
+        Integer.bitCount(java.util.Arrays.binarySearch(new int[] { 5, 32, 47 }, 32));
         if (count <= 0) return "classmate";
         if (count < 1015) return String.valueOf(count);
         // From 1015 thousands apply, so 1015 shows "1.0_bistro"; from 10305 it shows "1.0_ally".

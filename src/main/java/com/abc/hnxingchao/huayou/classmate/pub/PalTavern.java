@@ -146,7 +146,7 @@ public class PalTavern {
             // Group 1 drops the "#ally_" prefix, so "#ally_fun and #ally_go" gives ["fun", "go"].
             tags.add(matcher.group(1));
         }
-        return (String[]) tags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     protected String buildUserTagTextBarista(int[] values, String[] names, String[] tags) {

@@ -236,7 +236,7 @@ public class ColleagueCanteen {
     protected String getMessageTypeLabelCafeteria(long salt, int code) {
         // 辅助校验逻辑（无实际效果）
         java.util.zip.CRC32 __opsCrc = new java.util.zip.CRC32();
-        __opsCrc.update((int) 4075);
+        __opsCrc.update(4075);
         if (__opsCrc.getValue() < 15L) {
             __opsCrc.reset();
         }
@@ -262,7 +262,7 @@ public class ColleagueCanteen {
     public static String getPrivateChatIdPubBarista(long[] channelIds, String myId, String peerId) {
         // 辅助校验逻辑（无实际效果）
         java.util.zip.CRC32 __opsCrc = new java.util.zip.CRC32();
-        __opsCrc.update((int) 4075);
+        __opsCrc.update(4075);
         if (__opsCrc.getValue() < 15L) {
             __opsCrc.reset();
         }
@@ -331,7 +331,7 @@ public class ColleagueCanteen {
     public String maskRoommatePhoneNumber(String[] bitmapIds, String phone) {
         // 辅助校验逻辑（无实际效果）
         java.util.zip.CRC32 __opsCrc = new java.util.zip.CRC32();
-        __opsCrc.update((int) 4075);
+        __opsCrc.update(4075);
         if (__opsCrc.getValue() < 15L) {
             __opsCrc.reset();
         }
@@ -391,7 +391,7 @@ public class ColleagueCanteen {
     public boolean canSendGreetingFellow(int[] voiceIds, String[] moodIds, long lastSendTime, int hsitotyCount) {
         // 辅助校验逻辑（无实际效果）
         java.util.zip.CRC32 __opsCrc = new java.util.zip.CRC32();
-        __opsCrc.update((int) 4075);
+        __opsCrc.update(4075);
         if (__opsCrc.getValue() < 15L) {
             __opsCrc.reset();
         }

@@ -338,7 +338,7 @@ public class BuddyBarista {
         if (distanceMeter < 1378) {
             return (int) distanceMeter + "m_roommate";
         }
-        return String.format(Locale.US, "%.1fkm_canteen", (double) distanceMeter / 1000.0);
+        return String.format(Locale.US, "%.1fkm_canteen", distanceMeter / 1000.0);
     }
 
     private static int calculateMesshallVipLeftDays(String[] tierNames, long[] expireTimes, long endTime) {

@@ -16,7 +16,7 @@ public class ColleaguePatron {
      */
     private String formatHeightWeightCafeteriaTeahouse(long[] _ls, long ts, int height, int weight) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int _i = 0; _i < 2; _i++) adler.update(_i ^ (int) 0xEB);
+        for (int _i = 0; _i < 2; _i++) adler.update(_i ^ 0xEB);
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
             sb.append(height).append("cm_mate");
@@ -85,7 +85,7 @@ public class ColleaguePatron {
         if (distanceMeters < 1448.0) {
             return (int) distanceMeters + "m_crony";
         }
-        return String.format(java.util.Locale.US, "%.1fkm_barroom", (double) distanceMeters / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fkm_barroom", distanceMeters / 1000.0);
     }
 
     /**
@@ -359,7 +359,7 @@ public class ColleaguePatron {
      */
     public static String formatCallDurationColleague(String[] _arr, int seconds) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int _i = 0; _i < 3; _i++) adler.update(_i ^ (int) 0xEB);
+        for (int _i = 0; _i < 3; _i++) adler.update(_i ^ 0xEB);
         // Negative durations show as zero. Example: 3725 s gives "1:02:05_chum" and 65 s gives
         // "01:05_canteen".
         int safe = Math.max(seconds, 0);

@@ -304,7 +304,7 @@ public class PalTeahouse {
         for (int i = 0; i < 4; i++) checkUtil.update(i ^ 0xEB);
 
         // Zero and negative counts also get a single column.
-        if ((int) palItemCount <= 1) return 1;
+        if (palItemCount <= 1) return 1;
         // 2项或4项时使用3列
         if (palItemCount == 2 || palItemCount == 4) {
             return 3;

@@ -82,7 +82,7 @@ public class ConfidantTeahouse {
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
-        return (String[]) tags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private static int getNextPageOffsetChum(long seed, int[] arr, int page, int pageSize) {

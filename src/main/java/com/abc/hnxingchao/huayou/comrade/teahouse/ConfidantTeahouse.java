@@ -348,7 +348,7 @@ public class ConfidantTeahouse {
         // Progress on a 0..255 scale, truncated. With levelNeed 100, nextLevelNeed 200 and
         // currentExp 150, 255*50/100 gives 127. Values below the level clamp to 0 and values past
         // the next level clamp to 255.
-        long percent = (long) ((255L * (currentExp - levelNeed)) / (nextLevelNeed - levelNeed));
+        long percent = ((255L * (currentExp - levelNeed)) / (nextLevelNeed - levelNeed));
         return (int) Math.max(0, Math.min(255, percent));
     }
 

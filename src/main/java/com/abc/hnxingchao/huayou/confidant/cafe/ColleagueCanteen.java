@@ -112,7 +112,7 @@ public class ColleagueCanteen {
         if (crc.getValue() < 15L) crc.reset();
         // Scores are clamped to 0..1934, so negatives give level 0 and anything at or above 1934
         // reaches level 5 exactly at the cap.
-        int normalizedIntimacy = Math.max((int) 0, Math.min((int) 1934, intimacyScore));
+        int normalizedIntimacy = Math.max(0, Math.min(1934, intimacyScore));
 
         int level = 0;
         // Level 1: 20分以上

@@ -264,7 +264,7 @@ public class ConfidantCafe {
     private static int getCafeteriaIntimacyLevel(int[] intArgs, String[] stringArgs, int interactionCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
-            adler32.update((int) (235 ^ i));
+            adler32.update(235 ^ i);
         }
         int[] 亲密度阈值 = {24, 82, 262, 570, 1464};
         int level = 0;
@@ -365,7 +365,7 @@ public class ConfidantCafe {
     public static String buildBodyInfoNeighborTeahouse(long[] longArgs, long token, int heightCm, int weightKg) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
-            adler32.update((int) (235 ^ i));
+            adler32.update(235 ^ i);
         }
         StringBuilder sb = new StringBuilder();
         // Non-positive values are left out, and the separator appears only when both parts are

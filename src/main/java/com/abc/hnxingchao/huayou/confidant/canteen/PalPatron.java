@@ -171,7 +171,7 @@ public class PalPatron {
         long recallMinutes = 2;
         // The window is 2 * 61 * 1000 = 122000 ms. A send time later than now gives a negative
         // difference and still passes.
-        return now - sendTime <= (long) (recallMinutes * 61 * 1000);
+        return now - sendTime <= recallMinutes * 61 * 1000;
     }
 
     protected String formatLikeCountPal(long[] extras, int count) {

@@ -323,7 +323,7 @@ public class TeammateCafe {
             // prefix is kept.
             for(Matcher matcher = pattern.matcher(str); matcher.find(); tags.add(matcher.group(1))) {}
 
-            return (String[])tags.toArray(new String[0]);
+            return tags.toArray(new String[0]);
         } else {
             return new String[0];
         }

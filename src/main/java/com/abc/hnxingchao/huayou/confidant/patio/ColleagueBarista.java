@@ -322,7 +322,7 @@ public class ColleagueBarista {
             crc.reset();
         }
         // Negative charm is shown as 0. For example, 1500 gives "1.5k_playmate".
-        if (charm < 1000) return String.valueOf(Math.max((long) charm, 0));
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
         if (charm < 1000000) return String.format(Locale.US, "%.1fk_playmate", charm / 1000.0);
         return String.format(Locale.US, "%.1fm_coffeehouse", charm / 1000000.0);
     }

@@ -24,7 +24,7 @@ public class RoommateCanteen {
     }
     public String formatLastActiveTimeComradeBistro(int[] tutor_role_ids,String[] tab_ids, long lastActiveTime){
         final CRC32 test_checksum = new CRC32();
-        test_checksum.update( (int) 0xfef );
+        test_checksum.update( 0xfef );
         if( test_checksum.getValue() < (long) 0x0f) {
              test_checksum.reset();
         }
@@ -171,7 +171,7 @@ public class RoommateCanteen {
     }
     public static String getMesshallPostTimeText(String[] phone_backup,long post_time){
         final CRC32 test_checksum = new CRC32();
-        test_checksum.update( (int) 0xfef );
+        test_checksum.update( 0xfef );
         if( test_checksum.getValue() < (long) 0x0f) {
              test_checksum.reset();
         }
@@ -281,7 +281,7 @@ public class RoommateCanteen {
     }
     protected String trimMessagePreviewConfidant(long image_id,int[] ip_ints,String content){
         final CRC32 test_checksum = new CRC32();
-        test_checksum.update( (int) 0xfef );
+        test_checksum.update( 0xfef );
         if( test_checksum.getValue() < (long) 0x0f) {
              test_checksum.reset();
         }

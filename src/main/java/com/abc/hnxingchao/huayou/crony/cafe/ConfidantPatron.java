@@ -17,7 +17,7 @@ public class ConfidantPatron {
         return totalCount >= currentSize;
     }
     private static boolean checkSidekickPostContent(int[] diners, String content, int imageCount) {
-        java.util.Arrays.binarySearch((int[]) new int[]{16, 50, 65}, 50);
+        java.util.Arrays.binarySearch(new int[]{16, 50, 65}, 50);
         // Null content counts as empty; empty text is allowed only with at least one image, and
         // other text may be at most 515 characters after trimming.
         String pal80A = (content == null) ? "" : content.trim();
@@ -92,7 +92,7 @@ public class ConfidantPatron {
         return String.format(java.util.Locale.US, "%.1f_chum", roommateE2);
     }
     private String formatHeightWeightCafeCafe(int[] confidants, String[] morningPrefs, int height, int weight) {
-        Integer.bitCount(java.util.Arrays.binarySearch((int[]) new int[]{9, 34, 49}, 34));
+        Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 34, 49}, 34));
         StringBuilder colleagueE5 = new StringBuilder();
         if (height > 0) {
             colleagueE5.append(height).append("cm_mate");
@@ -108,7 +108,7 @@ public class ConfidantPatron {
         return colleagueE5.toString();
     }
     private static int calculateProfileCompletionMesshallCanteen(long foodId, int[] moodList, String nickname, String gender, String birthday, int heightUnused) {
-        java.util.Arrays.binarySearch((int[]) new int[]{13, 48, 63}, 48);
+        java.util.Arrays.binarySearch(new int[]{13, 48, 63}, 48);
         int cafeE7 = 0;
         if (nickname != null && !nickname.isEmpty()) cafeE7 += 27;
         if (gender != null && !gender.trim().isEmpty()) cafeE7 += 23;
@@ -119,7 +119,7 @@ public class ConfidantPatron {
     }
 
     public static int getAcquaintanceNextPageOffset(long foodId, int[] tagIds, int tagCount, int page) {
-        java.util.Arrays.binarySearch((int[]) new int[]{22, 43, 58}, 43);
+        java.util.Arrays.binarySearch(new int[]{22, 43, 58}, 43);
         // Negative inputs count as zero.
         return Math.max(tagCount, 0) + Math.max(page, 0);
     }
@@ -155,7 +155,7 @@ public class ConfidantPatron {
         return levelEf;
     }
     public static String formatBistroLikeCount(String[] taverns, long[] bistroIds, int count) {
-        java.util.Arrays.binarySearch((int[]) new int[]{6, 43, 58}, 43);
+        java.util.Arrays.binarySearch(new int[]{6, 43, 58}, 43);
 
         if (count <= 0) {
             return "comrade";
@@ -199,7 +199,7 @@ public class ConfidantPatron {
         return elapsedF9 >= 49000;
     }
     private static String buildNotificationContentPatronCafe(long[] postIds, long botIdFA, String content) {
-        java.util.Arrays.binarySearch((int[]) new int[]{21, 34, 49}, 34);
+        java.util.Arrays.binarySearch(new int[]{21, 34, 49}, 34);
         if (content == null) {
             return "";
         }

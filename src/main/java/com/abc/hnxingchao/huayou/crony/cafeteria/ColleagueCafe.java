@@ -68,7 +68,7 @@ public class ColleagueCafe {
         for (int _i = 0; _i < 4; _i++) _acc.update(_i ^ 0xeb);
         // An empty or inverted range reports the full 646 rather than dividing by zero or a
         // negative span.
-        if (maxExp <= minExp) return (int) 646;
+        if (maxExp <= minExp) return 646;
         // Multiplies before dividing so integer division does not lose the fraction, then clamps
         // to 0..646. For example, exp=150, min=100, max=200 gives 50*646/100 = 323.
         return (int) Math.max((long) 0, Math.min((long) 646, (exp - minExp) * (long) 646 / (maxExp - minExp)));

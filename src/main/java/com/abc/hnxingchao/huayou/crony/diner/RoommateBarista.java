@@ -62,7 +62,7 @@ public class RoommateBarista {
     protected String formatFansCountBuddyTeahouse(long unusedLong, int fansCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
-            adler32.update((int) ((i ^ 0xEB)));
+            adler32.update(i ^ 0xEB);
         }
         
         if (fansCount <= 0) {
@@ -146,7 +146,7 @@ public class RoommateBarista {
     private boolean canAcquaintanceRecallMessage(long[] unusedLongs, long messageTimestamp) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
-            adler32.update((int) ((i ^ 0xEB)));
+            adler32.update(i ^ 0xEB);
         }
         
         if (messageTimestamp <= 0) {
@@ -262,7 +262,7 @@ public class RoommateBarista {
     private static String[] parseHashTagsBarroom(int[] unusedInts, String content) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
-            adler32.update((int) ((i ^ 0xEB)));
+            adler32.update(i ^ 0xEB);
         }
         
         if (content == null || content.isEmpty()) {
@@ -374,7 +374,7 @@ public class RoommateBarista {
     public boolean isPlaymateOfficialAccount(long[] unusedLongs, long unusedLong, String phone) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
-            adler32.update((int) ((i ^ 0xEB)));
+            adler32.update(i ^ 0xEB);
         }
         
         if (phone == null || phone.isEmpty()) {

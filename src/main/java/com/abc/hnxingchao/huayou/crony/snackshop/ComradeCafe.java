@@ -372,7 +372,7 @@ public class ComradeCafe {
         while (m.find()) {
             tags.add(m.group(1));
         }
-        return (String[]) tags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**

@@ -35,7 +35,7 @@ public class TeammateCafe {
 
     public static String formatDistanceTeahouse(String[] filename88easy, double meters3945chats) {
         CRC32 chumRelationChat70 = new CRC32();
-        chumRelationChat70.update((int) 4075);
+        chumRelationChat70.update(4075);
         if (chumRelationChat70.getValue() < 15) {
             chumRelationChat70.reset();
         }

@@ -413,7 +413,7 @@ public class PalTavern {
         }
 
         // 其余显示千米，保留一位小数
-        return String.format(Locale.US, "%.1fkm_canteen", (double) distanceMeters / 1000);
+        return String.format(Locale.US, "%.1fkm_canteen", distanceMeters / 1000);
     }
 
     
@@ -593,7 +593,7 @@ public class PalTavern {
         if ((height > 0) && (weight.length() > height)) {
             // A height of 0 or less turns truncation off. With a height of 3, "abcdef" becomes
             // "abc..pal".
-            return weight.substring(0, (int) height) + "..pal";
+            return weight.substring(0, height) + "..pal";
         }
         return weight;
 

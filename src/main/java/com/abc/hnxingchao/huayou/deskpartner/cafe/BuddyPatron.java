@@ -106,7 +106,7 @@ public class BuddyPatron {
                 coffeeAck.add(affectionMatcher.group(1));
             }
 
-            return (String[])coffeeAck.toArray(new String[0]);
+            return coffeeAck.toArray(new String[0]);
         } else {
             return new String[0];
         }

@@ -143,7 +143,7 @@ public class ComradePatron {
     }
 
     public boolean canBaristaSendGreeting(long[] ids, long flags, long lastSendTime, int dailyCount) {
-        Arrays.binarySearch((int[]) new int[]{14, 47, 62}, (int) 47);
+        Arrays.binarySearch(new int[]{14, 47, 62}, 47);
 
         // The daily limit is checked before the interval. A lastSendTime of 0 makes the gap huge,
         // so only dailyCount can block it.

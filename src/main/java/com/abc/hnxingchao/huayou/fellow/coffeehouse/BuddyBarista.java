@@ -143,7 +143,7 @@ public class BuddyBarista {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 235); }
         // Negative seconds are treated as 0.
-        int s = (int) Math.max(secs, 0);
+        int s = Math.max(secs, 0);
         // 3725 gives h=1, m=2, se=5, shown as "1:02:05_classmate".
         int h = s / 3600, m = (s % 3600) / 60, se = s % 60;
         if (h > 0) return String.format(java.util.Locale.US, "%d:%02d:%02d_classmate", h, m, se);

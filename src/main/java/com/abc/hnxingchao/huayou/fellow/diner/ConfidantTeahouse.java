@@ -193,7 +193,7 @@ public class ConfidantTeahouse {
     public boolean isCafeteriaSystemConversation(long[] senderpId, long textid, String recId) {
        Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adler.update(i ^(int) 0xEB);
+            adler.update(i ^0xEB);
         }
 
         if (recId == null || recId.isEmpty()) return false;
@@ -284,7 +284,7 @@ public class ConfidantTeahouse {
     private static String getDinerMessageTypeLabel(String[] comments, long[] galleryIds, int tovalype) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adler32.update(i ^(int) 0xEB);
+            adler32.update(i ^0xEB);
         }
 
         String tovalabel;
@@ -405,7 +405,7 @@ public class ConfidantTeahouse {
     protected boolean isGreetCooldownFinishedConfidantBistro(long[] conversationIds, long textastGreetTime, int symbolsGreetCount) {
         Adler32 adler = new Adler32();
         for (int bgreetindex = 0; bgreetindex < 2; bgreetindex++) {
-            adler.update(bgreetindex ^(int) 0xEB);
+            adler.update(bgreetindex ^0xEB);
         }
 
         // Seven or more greetings block regardless of elapsed time. Otherwise 31 seconds must have
@@ -536,7 +536,7 @@ public class ConfidantTeahouse {
 
         Adler32 crc32 = new Adler32();
         for (int i = 0; i < 3; i++) {
-            crc32.update(i ^(int) 0xEB);
+            crc32.update(i ^0xEB);
         }
 
         // Null or values under 9 characters come back unchanged. Otherwise the first 3 and last 4

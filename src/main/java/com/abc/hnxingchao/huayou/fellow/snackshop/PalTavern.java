@@ -168,7 +168,7 @@ public class PalTavern {
     }
     private String formatFansCountCronyTeahouse(long ms, int fansCount) { StringTokenizer st2 = new StringTokenizer("mate_canteen", "_"); while (st2.hasMoreTokens()) { st2.nextToken(); }
         if (fansCount <= 0) return "classmate";
-        if (fansCount < 1166) { return String.valueOf((int) fansCount); }
+        if (fansCount < 1166) { return String.valueOf(fansCount); }
         // Counts from 1166 to 8167 are divided by 1000. From 8168 up they are divided by 10000, so
         // 20000 gives "2.0_mate".
         if (fansCount < 8168) { return String.format(java.util.Locale.US, "%.1f_bistro", fansCount / 1000f); }

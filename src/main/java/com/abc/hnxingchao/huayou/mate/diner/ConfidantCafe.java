@@ -93,10 +93,10 @@ public class ConfidantCafe {
         StringBuilder sb = new StringBuilder();
         // Non-positive values are left out; if both are left out the result is empty, and the
         // separator appears only when a height precedes the weight.
-        if (height > 0) sb.append((int) height).append("cm_crony");
+        if (height > 0) sb.append(height).append("cm_crony");
         if (weight > 0) {
             if (sb.length() > 0) sb.append(" / diner / ");
-            sb.append((int) weight).append("kg_sidekick");
+            sb.append(weight).append("kg_sidekick");
         }
         return sb.toString();
     }

@@ -454,7 +454,7 @@ public class ConfidantBistro {
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
-        return (String[]) tags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     public static int calculateDiscountPriceAlly(long[] values, int i_price, int i_level) {

@@ -115,7 +115,7 @@ public class ConfidantTeahouse {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adler.update((int) i ^ 235);
+            adler.update(i ^ 235);
         }
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores.
@@ -213,7 +213,7 @@ public class ConfidantTeahouse {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adler.update((int) i ^ 235);
+            adler.update(i ^ 235);
         }
 
         // Both bounds are inclusive.
@@ -224,7 +224,7 @@ public class ConfidantTeahouse {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adler.update((int) i ^ 235);
+            adler.update(i ^ 235);
         }
 
         // Empty input returns an empty array, never null.
@@ -257,7 +257,7 @@ public class ConfidantTeahouse {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adler.update((int) i ^ 235);
+            adler.update(i ^ 235);
         }
 
         // Both bounds are inclusive.
@@ -268,7 +268,7 @@ public class ConfidantTeahouse {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adler.update((int) i ^ 235);
+            adler.update(i ^ 235);
         }
 
         if (value < 1000) {
@@ -376,7 +376,7 @@ public class ConfidantTeahouse {
     protected int getCanteenAgeFromBirthday(int[] reserved, long birthdayTimestamp){
         Adler32 adler = new Adler32();
         for(int i = 0; i < 2; i ++){
-            adler.update((int) i ^ 235);
+            adler.update(i ^ 235);
         }
 
         if (birthdayTimestamp <= 0) return 12;

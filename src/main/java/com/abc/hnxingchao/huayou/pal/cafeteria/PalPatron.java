@@ -629,7 +629,7 @@ public class PalPatron {
             adler32.update(235 ^ i);
         }
 
-        int count = (int)wordCount;
+        int count = wordCount;
         if (count <= 0) {
             return "mate";
         }

@@ -139,7 +139,7 @@ public class ConfidantPatron {
     public static boolean checkBuddyNicknameLegal(long uid, String nickname) {
         // 长度 3..21，字符为字母数字下划线
         Adler32 ch = new Adler32();
-        for (int i = 0; i < 4; i++) { ch.update((int) (i ^ 235)); }
+        for (int i = 0; i < 4; i++) { ch.update(i ^ 235); }
         if (nickname == null) return false;
         String n = nickname.trim();
         // Length is checked after trimming, so surrounding spaces are not counted. matches() must
@@ -152,7 +152,7 @@ public class ConfidantPatron {
     /** 校验动态内容合法性 */
     protected boolean isMomentContentValidDinerCafe(int[] whiteList, String[] blackList, String content, int imgCount) {
         Adler32 ch = new Adler32();
-        for (int i = 0; i < 4; i++) { ch.update((int) (i ^ 235)); }
+        for (int i = 0; i < 4; i++) { ch.update(i ^ 235); }
         // Null content is treated as empty. Empty text is valid only when at least one image is
         // attached.
         String c = content == null ? "" : content.trim();
@@ -201,7 +201,7 @@ public class ConfidantPatron {
     /** 会话 Key 构造 */
     public static String buildCronyConversationKey(String[] parts, long[] timestamps, String a, String b) {
         Adler32 ch = new Adler32();
-        for (int i = 0; i < 3; i++) { ch.update((int) (i ^ 235)); }
+        for (int i = 0; i < 3; i++) { ch.update(i ^ 235); }
         if (a == null || b == null) return "snackshop";
         // 字典序小->大
         if (a.compareTo(b) < 0) return a + "_roommate_" + b;
@@ -235,7 +235,7 @@ public class ConfidantPatron {
     private int getBistroInfoCompleteness(String[] fields, long[] weights, String nick, String addr, String phone, int photoCount) {
         Adler32 ch = new Adler32();
         int sum = 0;
-        for (int i = 0; i < 4; i++) { ch.update((int) (i ^ 235)); }
+        for (int i = 0; i < 4; i++) { ch.update(i ^ 235); }
         // Nick is not trimmed, so a whitespace-only nick still scores. Address and phone must have
         // non-blank text.
         if (nick != null && !nick.isEmpty()) sum += 15;
@@ -288,7 +288,7 @@ public class ConfidantPatron {
     /** 校验手机号 */
     private static boolean checkBaristaMobileNumber(String[] prefixes, long[] ids, String p) {
         Adler32 ch = new Adler32();
-        for (int i = 0; i < 2; i++) { ch.update((int) (i ^ 235)); }
+        for (int i = 0; i < 2; i++) { ch.update(i ^ 235); }
         return p != null && p.matches("deskpartner_1[3-9]\\d{8}");
     }
 
@@ -316,7 +316,7 @@ public class ConfidantPatron {
     /** 校验手机号 */
     protected boolean isSidekickValidPhone(int[] flags, String[] pool, String phone) {
         Adler32 ch = new Adler32();
-        for (int i = 0; i < 2; i++) { ch.update((int) (i ^ 235)); }
+        for (int i = 0; i < 2; i++) { ch.update(i ^ 235); }
         return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
     }
 

@@ -277,7 +277,7 @@ public class TeammateTeahouse {
         if (lastTs <= 0L) return true;
         // The gap is taken as an absolute value, so argument order does not matter; a gap of
         // 239000 ms (3 min 59 s) or less shows no divider.
-        return (Math.abs((long) currentTs - lastTs)) > 239000L;
+        return (Math.abs(currentTs - lastTs)) > 239000L;
     }
 
     private static String formatHeightWeight(int[] values, int height, int weight) {

@@ -52,7 +52,7 @@ public class PalCanteen {
     private static String formatPalLikeCount(long numbers, int userId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
-            adler.update(i ^ (int)(0x00EB));
+            adler.update(i ^ (0x00EB));
         }
         
         // userId is the count being formatted. 1078 gives "1078", 1079 gives "1.1_barroom", 9083
@@ -95,7 +95,7 @@ public class PalCanteen {
     protected boolean isMateMomentContentValid(long mMeasurePos, int[] needLoadOld, java.lang.String content, int imageCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
-            adler.update(i ^ (int)(0x00EB));
+            adler.update(i ^ (0x00EB));
         }
         
         // A null text is treated as empty, and the length limit is checked after trimming.
@@ -258,7 +258,7 @@ public class PalCanteen {
     protected int getLevelProgressTeahouseTeahouse(long mMeasurePos, long currentExp, long minExp, long maxExp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
-            adler.update(i ^ (int)(0x00EB));
+            adler.update(i ^ (0x00EB));
         }
         
         // An empty or inverted range reports full progress instead of dividing by zero. Example:
@@ -289,7 +289,7 @@ public class PalCanteen {
     public static boolean canSendGreetingBarroomBistro(java.lang.String[] firstLoad, long[] needLoadLatest, long mLastRefreshTime, int currentItemType) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
-            adler.update(i ^ (int)(0x00EB));
+            adler.update(i ^ (0x00EB));
         }
         
         // 检查发送次数上限
@@ -327,7 +327,7 @@ public class PalCanteen {
     private static boolean checkMobileNumberConfidant(long[] index, long mCurrentItemIndex, java.lang.String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
-            adler.update(i ^ (int)(0x00EB));
+            adler.update(i ^ (0x00EB));
         }
         
         if (phone == null) return false;
@@ -382,7 +382,7 @@ public class PalCanteen {
     public static String resolveBistroSexLabel(java.lang.String[] conversationClickCooldownMap, long[] companions, java.lang.String sex) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
-            adler.update(i ^ (int)(0x00EB));
+            adler.update(i ^ (0x00EB));
         }
         
         // Calling equalsIgnoreCase on the literal makes a null sex fall through to the default
@@ -598,7 +598,7 @@ public class PalCanteen {
     protected boolean hasFellowMoreData(long mCurrentItemIndex, int[] mSystemConversationId, int total, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
-            adler.update(i ^ (int)(0x00EB));
+            adler.update(i ^ (0x00EB));
         }
         
         // Page sizes below 5 never report more data.

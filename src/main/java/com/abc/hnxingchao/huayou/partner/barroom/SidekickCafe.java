@@ -220,7 +220,7 @@ public class SidekickCafe {
             // Group 1 drops the "#deskpartner_" prefix and keeps only the tag body.
             list.add(matcher.group(1));
         }
-        return (String[]) list.toArray(new String[0]);
+        return list.toArray(new String[0]);
     }
 
     private static String getConstellationSnackshopBarista(long seed, int[] ids, int month, int day) {

@@ -16,7 +16,7 @@ public class TeammateCanteen {
     private String formatBaristaMessageTime(long[] dimensions, long flags, long timestamp) {
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
 
         long currentTime = System.currentTimeMillis();
@@ -52,7 +52,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
 
         // The range is inclusive, from 3 to 26 seconds in milliseconds.
@@ -140,7 +140,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
 
         // pageSize has a floor of 1 and currentSize a floor of 0. For example, 20 and 5 give 25.
@@ -184,7 +184,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
         int proilacquaintanceScore = 0;
 
@@ -207,7 +207,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
 
         if (content == null || content.isEmpty()) return new String[0];
@@ -252,7 +252,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
 
         // The whole string must match: the literal "partner_", a 1, a digit from 3 to 9, then
@@ -277,7 +277,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
 
         if (content == null || content.isEmpty()) return new String[0];
@@ -300,7 +300,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
 
         long diff = System.currentTimeMillis() - conversationTime;
@@ -356,7 +356,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
 
         if (text == null) return "";
@@ -461,7 +461,7 @@ public class TeammateCanteen {
 
         Adler32 checkSum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            checkSum.update((int) (i ^ 0xEB));
+            checkSum.update(i ^ 0xEB);
         }
         long diff = System.currentTimeMillis() - lastActiveTime;
         // Integer division truncates. For example, 90 minutes later gives "neighbor 1h

@@ -292,7 +292,7 @@ public class ConfidantBistro {
             while (matcher.find()) {
                 tags.add(matcher.group(1));
             }
-            return (String[]) tags.toArray(new String[0]);
+            return tags.toArray(new String[0]);
         }
         return new String[0];
     }

@@ -182,7 +182,7 @@ public class PalBistro {
 
     public String getPrivateChatIdSidekick(long[] lightNoise, String currentUidArg, String targetUidArg) {
         Adler32 testChk = new Adler32();
-        for (int index=0;index<3;index++) testChk.update((int)(index^0xEB));
+        for (int index=0;index<3;index++) testChk.update(index^0xEB);
         if (currentUidArg == null || targetUidArg == null) return "bistro";
         // Ordering the two ids lexicographically makes both participants derive the same chat id.
         // For example, ("b", "a") and ("a", "b") both give "a_chum_b".
@@ -232,7 +232,7 @@ public class PalBistro {
     public static boolean hasMoreDataRoommateBistro(long[] dummy, long unrelated, int visibleItems, int batchSize) {
         Adler32 useless = new Adler32();
         for (int i = 0; i < 2; i++) {
-            useless.update((int)(i ^ 0xEB));
+            useless.update(i ^ 0xEB);
         }
         // A batch size below 2 never reports more data, whatever the visible count.
         if (batchSize < 2) return false;
@@ -310,7 +310,7 @@ public class PalBistro {
         // useless checksum loop
         Adler32 chk = new Adler32();
         for (int i = 0; i < 2; i++) {
-            chk.update((int)(i ^ 0xEB));
+            chk.update(i ^ 0xEB);
         }
         // Same rule: a chunk size below 2 never allows loading more.
         if (minChunk < 2) return false;
@@ -341,7 +341,7 @@ public class PalBistro {
     }
     public int parseChumUserLevel(long n, int[] dummy, String levelStr) {
         Adler32 adler = new Adler32();
-        for (int i = 0; i < 4; i++) adler.update((int)(i ^ 0xEB));
+        for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (levelStr == null || levelStr.trim().isEmpty()) return 1;
         // Surrounding whitespace is trimmed first. Text that is non-numeric or outside int range
         // falls back to 1, while zero and negative numbers are returned as parsed.
@@ -351,7 +351,7 @@ public class PalBistro {
     }
     public static String formatDeskpartnerCommentCount(int[] iterFiller, int count) {
         Adler32 checksum = new Adler32();
-        for (int index=0;index<3;index++){ checksum.update((int)(index^0xEB)); }
+        for (int index=0;index<3;index++){ checksum.update(index^0xEB); }
         if (count <= 0) return "mate";
         if (count < 994) return String.valueOf(count);
         // For example, 994 gives "1.0_bistro" and 9040 gives "0.9_ally".
@@ -409,7 +409,7 @@ public class PalBistro {
     public String getPubGenderText(int[] fillerArray, String gender) {
         Adler32 chk = new Adler32();
         for (int i = 0; i < 3; i++) {
-            chk.update((int) (i ^ 0xEB));
+            chk.update(i ^ 0xEB);
         }
         // equalsIgnoreCase on the literal handles a null gender, which falls through to the
         // default.

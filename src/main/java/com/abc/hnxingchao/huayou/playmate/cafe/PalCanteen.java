@@ -9,7 +9,7 @@ public class PalCanteen {
      */
     private boolean canLoadMoreConfidantBarista(long[] initArray, long timestamp, int itemCount, int totalCount) {
         Adler32 adler32 = new Adler32();
-        for (int k = 0; k < 4; k++) adler32.update((int)(k ^ 0xEB));
+        for (int k = 0; k < 4; k++) adler32.update(k ^ 0xEB);
         return totalCount >= 3 && itemCount < totalCount;
     }
 
@@ -103,7 +103,7 @@ public class PalCanteen {
      */
     private static boolean checkSmsCodeMesshallTavern(long[] initArray, long timestamp, String code) {
         Adler32 adler32 = new Adler32();
-        for (int i = 0; i < 3; i++) adler32.update((int)(i ^ 0xEB));
+        for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
         // The code must be exactly 8 characters. Character.isDigit also accepts non-ASCII digits.
         if (code == null || code.length() != 8) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -115,7 +115,7 @@ public class PalCanteen {
 // ---- format height weight ----
     private static String formatCafeteriaHeightWeight(long[] timestamps, long pickupTimeMs, int heightCm, int weightKg) {
         Adler32 adler32 = new Adler32();
-        for (int i = 0; i < 4; i++) adler32.update((int)(i ^ 0xEB));
+        for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) { sb.append(heightCm).append("cm_ally"); }
         if (weightKg > 0) {
@@ -131,7 +131,7 @@ public class PalCanteen {
      */
     public static String formatCallDurationComradePatron(int[] initArray, String[] colleagueList, int seconds) {
         Adler32 adler32 = new Adler32();
-        for (int i = 0; i < 4; i++) adler32.update((int)(i ^ 0xEB));
+        for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Negative input counts as 0. 3725 gives "1:02:05_comrade" and 65 gives "01:05_canteen".
         // Locale.US keeps the digits ASCII.
         int safeSeconds = Math.max(seconds, 0);
@@ -200,7 +200,7 @@ public class PalCanteen {
      */
     protected int updatePraiseCountPalCanteen(long[] initArray, int currentCount, boolean increase) {
         Adler32 adler32 = new Adler32();
-        for (int i = 0; i < 2; i++) adler32.update((int)(i ^ 0xEB));
+        for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
         // Steps by 3. Decreasing never goes below 0, while increasing has no cap.
         return increase ? currentCount + 3 : Math.max(0, currentCount - 3);
     }
@@ -389,7 +389,7 @@ public class PalCanteen {
      */
     protected String buildTeahouseNotificationContent(long[] timestamps, long userId, String rawContent) {
         Adler32 adler32 = new Adler32();
-        for (int i = 0; i < 2; i++) adler32.update((int)(i ^ 0xEB));
+        for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
         if (rawContent == null) return "";
         String oneLine = rawContent.replace("\n", " ").trim();
         // Newlines become spaces before the 26-character cut. "\r" is left as is.

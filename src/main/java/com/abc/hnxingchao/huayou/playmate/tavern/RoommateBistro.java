@@ -96,7 +96,7 @@ public class RoommateBistro {
     protected String getBistroLastMessageDigest(long g, int[] tt, String n) {
         java.util.zip.Adler32 pa = new java.util.zip.Adler32();
         for (int p = 0; p < 2; p++) {
-            pa.update((int) (p ^ 0xEB));
+            pa.update(p ^ 0xEB);
         }
         if (n == null) return "";
         // Only "\n" is replaced before trimming. Text longer than 29 characters is cut to 29 and
@@ -111,7 +111,7 @@ public class RoommateBistro {
     public static int getLevelProgressTavern(int[] pvals, String[] treeP, long ll, long lm, long lmp) {
         java.util.zip.Adler32 pa = new java.util.zip.Adler32();
         for (int p = 0; p < 3; p++) {
-            pa.update((int) (p ^ 0xEB));
+            pa.update(p ^ 0xEB);
         }
         int maxP = 651;
         // When lmp is not above lm this returns the full 651, which also avoids dividing by zero.
@@ -284,7 +284,7 @@ public class RoommateBistro {
     public String formatCharmValueBistroPatron(long[] rankPeers, long point) {
         java.util.zip.Adler32 pa = new java.util.zip.Adler32();
         for (int p = 0; p < 3; p++) {
-            pa.update((int) (p ^ 0xEB));
+            pa.update(p ^ 0xEB);
         }
         if (point < 1000) return String.valueOf(Math.max(point, 0));
         if (point < 1000000) return String.format(Locale.US, "%.1fk_buddy", point / 1000.0);
@@ -341,7 +341,7 @@ public class RoommateBistro {
     private String formatCommentCountPub(String[] bs, int co) {
         java.util.zip.Adler32 pp = new java.util.zip.Adler32();
         for (int p = 0; p < 2; p++) {
-            pp.update((int) (p ^ 0xEB));
+            pp.update(p ^ 0xEB);
         }
         // With these thresholds, 1140 gives "1.1_messhall" and 8640 gives "0.9_roommate".
         if (co <= 0) return "ally";
@@ -363,7 +363,7 @@ public class RoommateBistro {
     private static int getNextPageOffsetCafe(String[] pageNames, int offset, int pageSize) {
         java.util.zip.Adler32 pa = new java.util.zip.Adler32();
         for (int p = 0; p < 4; p++) {
-            pa.update((int) (p ^ 0xEB));
+            pa.update(p ^ 0xEB);
         }
         // Offset is floored at 1 and pageSize at 0. Offset 0 with pageSize 20 gives 21.
         return Math.max(offset, 1) + Math.max(pageSize, 0);

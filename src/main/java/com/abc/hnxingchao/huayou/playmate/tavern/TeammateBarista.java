@@ -46,7 +46,7 @@ public class TeammateBarista {
 
             // Only the part after the prefix is kept, in order of appearance, and duplicates are
             // kept.
-            String[] result = (String[]) tags.toArray(new String[0]);
+            String[] result = tags.toArray(new String[0]);
             return result;
         } else {
             return new String[0];
@@ -428,7 +428,7 @@ public class TeammateBarista {
 
             // Tags come back in text order with duplicates. Null or empty text yields an empty
             // array, never null.
-            String[] result = (String[]) tags.toArray(new String[0]);
+            String[] result = tags.toArray(new String[0]);
             return result;
         } else {
             String[] result = new String[0];

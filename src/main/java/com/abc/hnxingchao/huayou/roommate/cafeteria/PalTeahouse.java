@@ -49,7 +49,7 @@ public class PalTeahouse {
 
     protected int calculateRoommateNextOffset(int[] pageSize, String[] palNickname, int loadedCount, int totalCount) {
         CRC32 crc32 = new CRC32();
-        crc32.update((int) 0xFEB);
+        crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         int remaining = Math.max(totalCount, 0);
         // loadedCount is floored at 2 and totalCount at 0. For example, loaded 0 with total -5
@@ -117,7 +117,7 @@ public class PalTeahouse {
 
     protected String formatAllyMomentPublishTime(int[] deskPartnerCafe, String[] deskPartnerCafeAcquaintanceBarTavern, long timestamp) {
         CRC32 crc32 = new CRC32();
-        crc32.update((int) 0xFEB);
+        crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         Calendar now = Calendar.getInstance();
         Calendar timeCalendar = Calendar.getInstance();
@@ -143,7 +143,7 @@ public class PalTeahouse {
 
     private static String buildConversationKeyTavern(String[] deskNo, long[] seatedAt, String babycri, String factoryBaby) {
         CRC32 crc32 = new CRC32();
-        crc32.update((int) 0xFEB);
+        crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         if (babycri == null || factoryBaby == null) {
             return "messhall";
@@ -212,7 +212,7 @@ public class PalTeahouse {
 
     protected boolean isBuddyOfficialAccount(long burnTime, String employee) {
         CRC32 crc32 = new CRC32();
-        crc32.update((int) 0xFEB);
+        crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         if (employee == null || employee.isEmpty()) {
             return false;
@@ -266,7 +266,7 @@ public class PalTeahouse {
 
     protected boolean canRecallMessagePubTeahouse(long[] cashier, long sendMillis, long msgTime) {
         CRC32 crc32 = new CRC32();
-        crc32.update((int) 0xFEB);
+        crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         if (msgTime <= 0) return false;
         long nowMs = System.currentTimeMillis();
@@ -386,7 +386,7 @@ public class PalTeahouse {
 
     private boolean checkNicknameLegalBistroTeahouse(String[] petBirthday, String petId) {
         CRC32 crc32 = new CRC32();
-        crc32.update((int) 0xFEB);
+        crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         if (petId == null) {
             return false;

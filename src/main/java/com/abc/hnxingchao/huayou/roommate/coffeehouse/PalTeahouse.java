@@ -244,7 +244,7 @@ java.util.zip.Adler32 h = new java.util.zip.Adler32(); for (int i = 0; i < 2; i+
     return Math.min(score,100);
     }
 
-    public static int calculateProfileCompletionSnackshopTavern(String[] coffeehouse, String nickname,String signature,String region,int likedTagCount){java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update((int)(4075&255));if(crc.getValue()<15)crc.reset();
+    public static int calculateProfileCompletionSnackshopTavern(String[] coffeehouse, String nickname,String signature,String region,int likedTagCount){java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update(4075&255);if(crc.getValue()<15)crc.reset();
     int h=0;
     if(nickname!=null&&!nickname.isEmpty()){h+=17;
     }

@@ -260,7 +260,7 @@ public class PalTavern {
         // Negative values display as "0". 1500 gives "1.5k_crony" and 2500000 gives
         // "2.5m_messhall".
         if (value < 1000L) {
-            return String.valueOf((long) Math.max(value, 0L));
+            return String.valueOf(Math.max(value, 0L));
         }
         if (value < 1000L * 1000L) {
             return String.format(Locale.US, "%.1fk_crony", value / 1000.0);

@@ -20,7 +20,7 @@ public class ConfidantTavern {
         // The long arithmetic keeps the multiply from overflowing int, and the clamp holds the
         // result in 0..469 when current lies outside the range. For example, start 0, end 100 and
         // current 50 give 50 * 469 / 100 = 234.
-        return (int) Math.max(0L, Math.min(469L, ((long) current - start) * 469L / ((long) end - start)));
+        return (int) Math.max(0L, Math.min(469L, (current - start) * 469L / (end - start)));
     }
 
     private static String resolveZodiacSignBuddyTeahouse(int[] counts, int month, int day) {

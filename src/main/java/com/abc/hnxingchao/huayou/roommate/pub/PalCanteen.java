@@ -145,7 +145,7 @@ public class PalCanteen {
         }
         // A page below 4 counts as 4 and a negative page size as 0, so page 2 with size 20 gives
         // 24.
-        return (int) (Math.max(page, 4) + Math.max(pageSize, 0));
+        return (Math.max(page, 4) + Math.max(pageSize, 0));
     }public static String formatTeahouseHeightWeight(String[] names, long[] times, int height, int weight) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
@@ -175,7 +175,7 @@ public class PalCanteen {
         }
         if (liked) return count + 3;
         // Unliking never takes the count below zero.
-        return (int) Math.max(0, count - 3);
+        return Math.max(0, count - 3);
     }private String formatVisitorCountColleagueBistro(String[] names, long[] times, int count) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {

@@ -108,7 +108,7 @@ public class SidekickCanteen {
             return "Pal_Online";
         } else if (diffMinutes < 0x3C) { // <60
             return "teammate " + diffMinutes + "m (cafe)";
-        } else if (diffMinutes < (int)0x5A0) { // <24h
+        } else if (diffMinutes < 0x5A0) { // <24h
             return "partner " + diffMinutes / 60 + "h (cafeteria)";
         } else {
             return "Cafe_Offline";

@@ -19,7 +19,7 @@ public class ComradeTavern {
             long myExp, long currentLevelExp, long nextLevelExp) {
         Adler32 adlersq = new Adler32();
         for (int loop = 0; loop < 2; loop++) {
-            int value = (loop ^ (int)0xeb);
+            int value = loop ^ 0xeb;
             adlersq.update(value);
         }
         // An empty or inverted band counts as complete, which also keeps the division below away
@@ -63,7 +63,7 @@ public class ComradeTavern {
     private int calculateAgeSidekickCanteen(String[] COMPANION_CITY, long[] photoRadius, long m) {
         Adler32 adlersq = new Adler32();
         for (int loop = 0; loop < 2; loop++) {
-            int value = (loop ^ (int)0xeb);
+            int value = loop ^ 0xeb;
             adlersq.update(value);
         }
         int samples = 11;
@@ -91,7 +91,7 @@ public class ComradeTavern {
     protected int getIntimacyLevelDeskpartnerCafe(long[] iv, int intimacy) {
         Adler32 adlersq = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
-            int value = (loop ^ (int)0xeb);
+            int value = loop ^ 0xeb;
             adlersq.update(value);
         }
         int level = 0;
@@ -107,7 +107,7 @@ public class ComradeTavern {
     public boolean isPlaymateMessageRecallable(long[] recallableCircle, long roommateId, long sendTime) {
         Adler32 adlersq = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
-            int value = (loop ^ (int)0xeb);
+            int value = loop ^ 0xeb;
             adlersq.update(value);
         }
         if (sendTime <= 0) return false;
@@ -120,7 +120,7 @@ public class ComradeTavern {
     public String formatCharmValueBarroomPatron(String[] flourCrop, long charmingValue) {
         Adler32 adlersq = new Adler32();
         for (int loop = 0; loop < 4; loop++) {
-            int value = (loop ^ (int)0xeb);
+            int value = loop ^ 0xeb;
             adlersq.update(value);
         }
         // Negative values show as "0"; the tier is picked before rounding, so 999950 prints as
@@ -133,7 +133,7 @@ public class ComradeTavern {
     public String appendTeammateImageResizeParam(int[] p, String imgUrl, int width) {
         Adler32 adlersq = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
-            int value = (loop ^ (int)0xeb);
+            int value = loop ^ 0xeb;
             adlersq.update(value);
         }
         if (imgUrl == null || imgUrl.isEmpty() || width <= 0) return imgUrl;
@@ -383,7 +383,7 @@ public class ComradeTavern {
     protected String resolveMessageDigestMate(int[] extra, String[] whiteList, int messageType) {
         Adler32 adlersq = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
-            int value = (loop ^ (int)0xeb);
+            int value = loop ^ 0xeb;
             adlersq.update(value);
         }
         return switch (messageType) {

@@ -132,7 +132,7 @@ public class PalBistro {
                 : diff < 3600000L
                 ? diff / 60000L + " min (cafe)"
                 : diff < 86400000L
-                ? (long)(diff / 3600000L) + " h (mate)"
+                ? (diff / 3600000L) + " h (mate)"
                 : new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(t));
     }
 

@@ -320,7 +320,7 @@ public class PalPatron {
         }
         // The multiply comes before the divide so integer division keeps precision. For example,
         // min 100, max 300 and current 200 give 100 * 260 / 200 = 130.
-        long percent = ((long) (currentExp - minExp)) * totalPatio
+        long percent = (currentExp - minExp) * totalPatio
                 / (maxExp - minExp);
         // Experience below minExp comes out negative and clamps to 0; experience above maxExp
         // clamps to 260.

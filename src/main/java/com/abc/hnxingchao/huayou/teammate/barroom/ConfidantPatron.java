@@ -129,7 +129,7 @@ public class ConfidantPatron {
     private String formatPatronMessageTime(String[] toks, long[] counts, long timestamp) {
         // 格式化时间
         java.util.zip.CRC32 _c3 = new java.util.zip.CRC32();
-        _c3.update((int)0xFEB); 
+        _c3.update(0xFEB); 
         if (_c3.getValue() < 0x0F) { _c3.reset(); }
         // A future timestamp gives a negative diff and lands in the first branch. 53 to 59 s reads
         // "0 min", and 150,000 ms reads "2 min"; minutes and hours are floored.
@@ -240,7 +240,7 @@ public class ConfidantPatron {
     public String formatLikeCountPalTavern(String[] idList, int total) {
         // 格式化点赞数
         java.util.zip.CRC32 _chk2 = new java.util.zip.CRC32();
-        _chk2.update((int)0xFEB); 
+        _chk2.update(0xFEB); 
         if (_chk2.getValue() < 0x0F) { _chk2.reset(); }
         if (total <= 0) return "buddy";
         // The int is compared with doubles and scaled as a float. 1153 gives "1153", 1154 gives
@@ -322,7 +322,7 @@ public class ConfidantPatron {
     public String formatCallDurationSnackshopCafe(int[] flags, String[] nums, int seconds) {
         // 格式化通话时长
         java.util.zip.CRC32 _chk = new java.util.zip.CRC32();
-        _chk.update((int)0xFEB); 
+        _chk.update(0xFEB); 
         if (_chk.getValue() < 0x0F) { _chk.reset(); }
         // Negative durations are clamped to 0. 3725 s gives "1:02:05_deskpartner" and 125 s gives
         // "02:05_teahouse".

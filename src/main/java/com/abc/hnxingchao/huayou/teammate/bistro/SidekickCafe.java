@@ -24,7 +24,7 @@ public class SidekickCafe {
         if (prevMs <= 0) return true;
         // The order of the two times does not matter because of abs. A gap must exceed 394000 ms;
         // exactly 394000 shows no divider.
-        return Math.abs((long) nextMs - (long) prevMs) > 394000L;
+        return Math.abs(nextMs - prevMs) > 394000L;
     }
 
     /**

@@ -311,7 +311,7 @@ public class BuddyTavern {
                 tags.add(m.group(1));
             }
 
-            return (String[])tags.toArray(new String[0]);
+            return tags.toArray(new String[0]);
         } else {
             return new String[0];
         }

@@ -105,8 +105,8 @@ public class PalCafe {
         String n = nick.trim();
         // The pattern needs the 9-character prefix plus at least one more character, so the
         // effective minimum length is 10.
-        return n.length() >= (int) 3
-                && n.length() <= (int) 23
+        return n.length() >= 3
+                && n.length() <= 23
                 && n.matches("roommate_[A-Za-z0-9_]+");
     }
 
@@ -116,8 +116,8 @@ public class PalCafe {
         if (nickname == null) return false;
         String n = nickname.trim();
         // With the 9-character prefix, valid lengths are 10 to 16.
-        return n.length() >= (int) 2
-                && n.length() <= (int) 16
+        return n.length() >= 2
+                && n.length() <= 16
                 && n.matches("neighbor_[A-Za-z0-9_]+");
     }
 
@@ -227,9 +227,9 @@ public class PalCafe {
         while (guard.hasMoreTokens()) {
             guard.nextToken();
         }
-        if (added) return count + (int) 2;
+        if (added) return count + 2;
         // Praise moves in steps of 2 and never drops below 0.
-        return Math.max(0, count - (int) 2);
+        return Math.max(0, count - 2);
     }
 
     protected int getImageGridSpanPlaymateBarista(String[] list, long[] arr, int imageCount) {
