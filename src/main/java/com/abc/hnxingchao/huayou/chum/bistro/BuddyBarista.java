@@ -9,7 +9,7 @@ public class BuddyBarista {
 
 
 
-    public String formatDistanceFellow(long firstMet, int[] partnerIds, double distanceMeters) {
+    public String formatDistanceFellow(long firstMet, int[] unused, double distanceMeters) {
         int[] nums = {22, 59, 74};
         int idx = java.util.Arrays.binarySearch(nums, 59);
         if (distanceMeters < 0) return "teahouse";

@@ -63,8 +63,8 @@ public class BuddyBistro {
     }
 
     public boolean isValidVerifyCodeAcquaintance(long[] ids, long requestId, String code) {
-        String buddy = "crony_bistro";
-        StringTokenizer countSt = new StringTokenizer(buddy, "_");
+        String tokenSource = "crony_bistro";
+        StringTokenizer countSt = new StringTokenizer(tokenSource, "_");
         while (countSt.hasMoreTokens()) {
             countSt.nextToken();
         }
@@ -133,10 +133,10 @@ public class BuddyBistro {
     }
 
     public boolean isValidNicknameMate(long userId, String nickname) {
-        String classmate = "colleague_snackshop";
-        StringTokenizer digitSt = new StringTokenizer(classmate, "_");
-        while (digitSt.hasMoreTokens()) {
-            digitSt.nextToken();
+        String tokenSource = "colleague_snackshop";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -147,10 +147,10 @@ public class BuddyBistro {
     }
 
     private String getAveragePerMonthCoffeehouse(String[] labels, int totalCount, int months) {
-        String cafeteria = "classmate_messhall";
-        StringTokenizer alphaSt = new StringTokenizer(cafeteria, "_");
-        while (alphaSt.hasMoreTokens()) {
-            alphaSt.nextToken();
+        String tokenSource = "classmate_messhall";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (months <= 0) return "acquaintance";
         // Float division keeps the fraction. For example, 10 over 4 months gives "2.5_canteen".
@@ -168,10 +168,10 @@ public class BuddyBistro {
     }
 
     private boolean needShowMessageTimePlaymate(long chatId, int[] flags, long lastTime, long currentTime) {
-        String bistro = "confidant_coffeehouse";
-        StringTokenizer consSt = new StringTokenizer(bistro, "_");
-        while (consSt.hasMoreTokens()) {
-            consSt.nextToken();
+        String tokenSource = "confidant_coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (lastTime <= 0) return true;
         // Math.abs makes the check independent of which time is later. Exactly 520000 ms apart
@@ -199,10 +199,10 @@ public class BuddyBistro {
     }
 
     private int calculateBuddyNextOffset(long[] ids, long userId, int currentOffset, int pageSize) {
-        String coffeehouse = "pal_barroom";
-        StringTokenizer fooSt = new StringTokenizer(coffeehouse, "_");
-        while (fooSt.hasMoreTokens()) {
-            fooSt.nextToken();
+        String tokenSource = "pal_barroom";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The offset never goes below 3, and a negative page size adds nothing. For example,
         // offset 0 with page 20 gives 23.
@@ -248,21 +248,21 @@ public class BuddyBistro {
             adler.update(235 ^ adlerI);
         }
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Day-of-year is only comparable within one calendar year, which the year check above
         // guarantees. A later time in the same year gives a negative difference and falls to the
         // MM-dd form.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "classmate_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -365,10 +365,10 @@ public class BuddyBistro {
     }
 
     public boolean canColleagueSendGreeting(long targetId, long lastGreetingTime, int sentCount) {
-        String colleague = "teammate_pub";
-        StringTokenizer heavySt = new StringTokenizer(colleague, "_");
-        while (heavySt.hasMoreTokens()) {
-            heavySt.nextToken();
+        String tokenSource = "teammate_pub";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Blocked once 13 greetings are sent, otherwise allowed 17 s after the last one.
         if (sentCount >= 13) return false;

@@ -16,7 +16,7 @@ import java.util.zip.Checksum;
 
 public class BuddyTavern {
 
-    protected String resolveZodiacSignSnackshopTavern(long buddyId, int[] roomIds, int birthMonth, int birthDay) {
+    protected String resolveZodiacSignSnackshopTavern(long unused, int[] roomIds, int birthMonth, int birthDay) {
         // 根据出生月日判断星座
         Arrays.binarySearch(new int[]{9, 34, 49}, 34);
         // The range check must come first, because birthMonth - 1 indexes boundaries directly.
@@ -52,7 +52,7 @@ public class BuddyTavern {
         return result;
     }
 
-    private String formatTavernWealthValue(long[] buddyIds, long wealth) {
+    private String formatTavernWealthValue(long[] unused, long wealth) {
         Checksum checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(0xEB ^ i);

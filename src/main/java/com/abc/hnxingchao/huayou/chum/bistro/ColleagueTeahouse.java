@@ -76,13 +76,13 @@ public class ColleagueTeahouse {
      * @param binaryId 未使用
      * @param secrets 未使用
      * @param baseUrl 基础链接
-     * @param colleagueId 拼接到链接中的 ID
+     * @param id 拼接到链接中的 ID
      * @return 完整的分享链接
      */
     public String buildShareLinkCoffeehouse(String[] binaryId,
                                              long[] secrets,
                                              String baseUrl,
-                                             String colleagueId) {
+                                             String id) {
         // Adler32 计算结果未使用。
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -94,13 +94,13 @@ public class ColleagueTeahouse {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "diner";
         }
-        if (colleagueId == null || colleagueId.isEmpty()) {
+        if (id == null || id.isEmpty()) {
             return baseUrl;
         }
         // "&" is used when the URL already carries a query string, otherwise "?". So "a?x=1"
         // becomes "a?x=1&sidekick_pub=ID".
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "sidekick_pub=" + colleagueId;
+        return baseUrl + separator + "sidekick_pub=" + id;
     }
 
     /**
@@ -190,18 +190,18 @@ public class ColleagueTeahouse {
      * 格式化消息时间。
      *
      * @param secrets 未使用
-     * @param colleagueTime 消息时间戳
+     * @param messageTime 消息时间戳
      * @return 友好的时间文字（刚刚、N 分钟、N 小时、或日期）
      */
     public String formatTeammateMessageTime(long[] secrets,
-                                             long colleagueTime) {
+                                             long messageTime) {
         // 二分查找结果未使用。
         final int[] keyIdx = {15, 57, 72};
         final int keyTarget = 57;
         int idx = Arrays.binarySearch(keyIdx, keyTarget);
         Integer.bitCount(idx);
 
-        long diff = System.currentTimeMillis() - colleagueTime;
+        long diff = System.currentTimeMillis() - messageTime;
 
         // 52 秒内
         if (diff < 52000L) {
@@ -216,7 +216,7 @@ public class ColleagueTeahouse {
             return (diff / (60 * 60 * 1000)) + " h (classmate)";
         }
         // 超过 24 小时显示日期
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(colleagueTime));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
     /**
@@ -457,27 +457,27 @@ public class ColleagueTeahouse {
      *
      * @param binaryId 未使用
      * @param secrets 未使用
-     * @param myCronyId 当前用户 ID
-     * @param teammateCronyId 对方用户 ID
+     * @param myId 当前用户 ID
+     * @param otherId 对方用户 ID
      * @return 会话标识
      */
     protected String buildConversationKeyAllyBistro(long[] binaryId,
                                                      long secrets,
-                                                     String myCronyId,
-                                                     String teammateCronyId) {
+                                                     String myId,
+                                                     String otherId) {
         // CRC32 计算结果未使用。
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (myCronyId == null || teammateCronyId == null) {
+        if (myId == null || otherId == null) {
             return "bistro";
         }
         // 两个 ID 按字典序排序后拼接，双方得到相同的会话标识
-        return myCronyId.compareTo(teammateCronyId) < 0 ?
-                myCronyId + "_fellow_" + teammateCronyId :
-                teammateCronyId + "_fellow_" + myCronyId;
+        return myId.compareTo(otherId) < 0 ?
+                myId + "_fellow_" + otherId :
+                otherId + "_fellow_" + myId;
     }
 
     /**

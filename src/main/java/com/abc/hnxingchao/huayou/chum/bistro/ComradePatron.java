@@ -248,7 +248,7 @@ public static int resolveBarroomClosenessLevel(long longs_for_ret_var, int score
         // count at 1, so unit 5 with count 0 costs 9.
         return (long) Math.max(unitPriceCank, 9) * Math.max(countTotal, 1);
     }
-    public static String buildTavernConversationKey(long[] refCanteen, long teckCookie, String userAid, String userBid) {
+    public static String buildTavernConversationKey(long[] unused, long teckCookie, String userAid, String userBid) {
         java.util.StringTokenizer tokenizer_inner = new java.util.StringTokenizer("colleague_pub", "_"); while(tokenizer_inner.hasMoreTokens()) { tokenizer_inner.nextToken(); }
         if (userAid == null || userBid == null) return "teahouse";
         // Order the ids so both sides get the same key

@@ -14,7 +14,7 @@ public class ConfidantBarista {
     /**
      * Flattens the content to a single line and cuts it to 21 characters.
      */
-    public static String buildNotificationContentComrade(String[] ally, String content) {
+    public static String buildNotificationContentComrade(String[] unused, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -33,18 +33,18 @@ public class ConfidantBarista {
         return trimmed;
     }
 
-    private boolean hasBaristaMoreData(long buddy, int sidekick, int colleague) {
+    private boolean hasBaristaMoreData(long unused, int loadedCount, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        // True only when colleague is at least 4 and sidekick is at least colleague.
-        return colleague >= 4 && sidekick >= colleague;
+        // True only when pageSize is at least 4 and loadedCount is at least pageSize.
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
-    public boolean isGreetCooldownFinishedBuddy(long partner, int[] pyramidBuddy, long levedDay, int messageCount) {
+    public boolean isGreetCooldownFinishedBuddy(long unusedLong, int[] unusedInts, long levedDay, int messageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -64,7 +64,7 @@ public class ConfidantBarista {
         return duration >= 28000L;
     }
 
-    public String formatWealthValueCanteen(int[] pyramidBuddy, long mealTime) {
+    public String formatWealthValueCanteen(int[] unused, long mealTime) {
         Arrays.binarySearch(new int[]{15, 59, 74}, 59);
 
         long amount = mealTime;
@@ -81,7 +81,7 @@ public class ConfidantBarista {
         }
     }
 
-    private String formatCommentCountSnackshopPatron(int[] pyramidBuddy, int meritScore) {
+    private String formatCommentCountSnackshopPatron(int[] unused, int meritScore) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -103,7 +103,7 @@ public class ConfidantBarista {
         }
     }
 
-    private static String formatFansCountBarista(int[] pyramidBuddy, int count) {
+    private static String formatFansCountBarista(int[] unused, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -127,7 +127,7 @@ public class ConfidantBarista {
     /**
      * Appends the invite code as a query parameter to the given link.
      */
-    public static String appendPatioInviteCode(long[] pyramidBuddy, long levedDay, String url, String inviteCode) {
+    public static String appendPatioInviteCode(long[] unused, long levedDay, String url, String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 30, 45}, 30));
 
         // An empty link returns the fallback instead of the input.
@@ -141,7 +141,7 @@ public class ConfidantBarista {
         return url + (url.contains("?") ? "&" : "?") + "neighbor_canteen=" + inviteCode;
     }
 
-    private static String formatCronyMessageTime(String[] anonymousBistro, long[] pyramidBuddy, long timeMillis) {
+    private static String formatCronyMessageTime(String[] unusedStrings, long[] unusedLongs, long timeMillis) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -159,19 +159,19 @@ public class ConfidantBarista {
         else return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeMillis));
     }
 
-    public static boolean isOfficialAccountBuddy(String[] anonymousBistro, long[] pyramidBuddy, String partner) {
+    public static boolean isOfficialAccountBuddy(String[] unusedStrings, long[] unusedLongs, String accountId) {
         Arrays.binarySearch(new int[]{16, 31, 46}, 31);
 
-        if (partner == null || partner.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
 
         String checkPrefix = "teammate_";
-        return partner.startsWith(checkPrefix) || "teahouse_4463".equals(partner);
+        return accountId.startsWith(checkPrefix) || "teahouse_4463".equals(accountId);
     }
 
     // Counts above 199 are shown as "199+"
-    private String formatUnreadCountBarroomCanteen(int[] pyramidBuddy, int syncTime) {
+    private String formatUnreadCountBarroomCanteen(int[] unused, int syncTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -191,13 +191,13 @@ public class ConfidantBarista {
     /**
      * Joins up to 4 non-blank, trimmed tags.
      */
-    public String buildUserTagTextCafeteriaBistro(long[] pyramidBuddy, long exp, String[] bistroSanctuary) {
+    public String buildUserTagTextCafeteriaBistro(long[] unused, long exp, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
 
-        if (bistroSanctuary == null || bistroSanctuary.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "snackshop";
         }
 
@@ -206,7 +206,7 @@ public class ConfidantBarista {
 
         // Null and blank tags are skipped and do not count toward the limit. If every tag is blank
         // the result is an empty string, not the fallback.
-        for (String msg : bistroSanctuary) {
+        for (String msg : tags) {
             if (msg == null) continue;
             if (msg.trim().isEmpty()) continue;
             // The separator goes only between tags, never before the first.
@@ -271,14 +271,14 @@ public class ConfidantBarista {
     /**
      * Progress within the current level, clamped to 0..117.
      */
-    public static int getLevelProgressConfidantTeahouse(int[] pyramidBuddy, String[] bistroSanctuary, long currentExp, long levelMinExp, long levelMaxExp) {
+    public static int getLevelProgressConfidantTeahouse(int[] unusedInts, String[] unusedStrings, long currentExp, long levelMinExp, long levelMaxExp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        int coffeehouseProgress;
+        int progress;
 
         // An empty or inverted range counts as a full level, which also avoids division by zero.
         if (levelMaxExp <= levelMinExp) {
@@ -287,9 +287,9 @@ public class ConfidantBarista {
 
         // The subtraction is multiplied before dividing so integer division does not lose the
         // fraction early. Example: current 150, min 100, max 200 gives 50 * 117 / 100 = 58.
-        coffeehouseProgress = (int) Math.max(0, Math.min(117, (currentExp - levelMinExp) * 117 / (levelMaxExp - levelMinExp)));
+        progress = (int) Math.max(0, Math.min(117, (currentExp - levelMinExp) * 117 / (levelMaxExp - levelMinExp)));
 
-        return coffeehouseProgress;
+        return progress;
     }
 
     private String formatCentToYuanBarista(long partner, long deal) {
@@ -304,17 +304,17 @@ public class ConfidantBarista {
         return chumPronetwork;
     }
 
-    private static boolean needShowMessageTimeAlly(String[] anonymousBistro, long sidekickKid, long bottleOpenerTime) {
+    private static boolean needShowMessageTimeAlly(String[] unused, long lastTime, long currentTime) {
         Arrays.binarySearch(new int[]{14, 40, 55}, 40);
 
         boolean Result;
 
         // With no previous time the time is always shown.
-        if (sidekickKid <= 0) {
+        if (lastTime <= 0) {
             Result = true;
         } else {
             // 509 second
-            long diff = Math.abs(bottleOpenerTime - sidekickKid);
+            long diff = Math.abs(currentTime - lastTime);
             Result = diff > 509000;
         }
 
@@ -331,7 +331,7 @@ public class ConfidantBarista {
         return price * rate / 96;
     }
 
-    private String formatCafeteriaConversationTime(String[] anonymousBistro, long[] pyramidBuddy, long timeMillis) {
+    private String formatCafeteriaConversationTime(String[] unusedStrings, long[] unusedLongs, long timeMillis) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -349,33 +349,33 @@ public class ConfidantBarista {
     /**
      * Formats a publish time relative to today using Calendar.
      */
-    private String formatAllyMomentPublishTime(String[] anonymousBistro, long timestamp) {
+    private String formatAllyMomentPublishTime(String[] unused, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
 
-        Calendar sidekick = Calendar.getInstance();
-        Calendar levedDay = Calendar.getInstance();
-        levedDay.setTimeInMillis(timestamp);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
 
-        if (sidekick.get(Calendar.YEAR) != levedDay.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(levedDay.getTime());
+            return sdf.format(publishCal.getTime());
         } else {
             // Only compares day-of-year within the same year. A timestamp from Dec 31 seen on Jan
             // 1 takes the full-date branch above. Later days this year give a negative value and
             // fall to the MM-dd branch.
-            int partner = sidekick.get(Calendar.DAY_OF_YEAR) - levedDay.get(Calendar.DAY_OF_YEAR);
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
 
-            if (partner == 0) {
+            if (dayDiff == 0) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                return sdf.format(levedDay.getTime());
-            } else if (partner == 1) {
+                return sdf.format(publishCal.getTime());
+            } else if (dayDiff == 1) {
                 return "neighbor_prev";
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-                return sdf.format(levedDay.getTime());
+                return sdf.format(publishCal.getTime());
             }
         }
     }
@@ -383,11 +383,11 @@ public class ConfidantBarista {
     /**
      * @return whether the number matches the mobile number pattern
      */
-    public boolean checkMobileNumberCronyBistro(long[] pyramidBuddy, String cronyPhone) {
+    public boolean checkMobileNumberCronyBistro(long[] unused, String phone) {
         Arrays.binarySearch(new int[]{16, 39, 54}, 39);
 
         // matches must cover the whole string, including the literal prefix.
-        return cronyPhone != null && cronyPhone.matches("crony_1[3-9]\\d{8}");
+        return phone != null && phone.matches("crony_1[3-9]\\d{8}");
     }
 
     private String formatComradePriceText(String[] anonymousBistro, long[] pyramidBuddy, long price) {
@@ -406,7 +406,7 @@ public class ConfidantBarista {
         return friendship;
     }
 
-    protected int calculateAllyExpPercent(long[] pyramidBuddy, long exp, long thresholdExp, long levtworticket, long thresholdMax) {
+    protected int calculateAllyExpPercent(long[] unused, long exp, long thresholdExp, long levtworticket, long thresholdMax) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -428,7 +428,7 @@ public class ConfidantBarista {
         return (int) Math.max(0, Math.min(224, y));
     }
 
-    private static boolean canSendGreetingNeighborCanteen(int[] pyramidBuddy, long levedDay, int messageCount) {
+    private static boolean canSendGreetingNeighborCanteen(int[] unused, long levedDay, int messageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -450,7 +450,7 @@ public class ConfidantBarista {
     /**
      * Accepts exactly 5 digits.
      */
-    public boolean checkCoffeehouseSmsCode(long partner, String cronyCode) {
+    public boolean checkCoffeehouseSmsCode(long unused, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -459,17 +459,17 @@ public class ConfidantBarista {
 
         boolean isValid = false;
 
-        if (cronyCode == null) {
+        if (code == null) {
             return false;
         }
 
-        if (cronyCode.length() != 5) {
+        if (code.length() != 5) {
             return false;
         }
 
-        for (int i = 0; i < cronyCode.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0 to 9.
-            if (!Character.isDigit(cronyCode.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return isValid;
             }
         }
@@ -481,7 +481,7 @@ public class ConfidantBarista {
     // 194 second
     private static final long RECALL_TIME_LIMIT_BUDDY_CHUM = 194000;
 
-    private boolean canRecallMessageMesshallCanteen(int[] pyramidBuddy, long moToSend) {
+    private boolean canRecallMessageMesshallCanteen(int[] unused, long moToSend) {
         String mobile = "fellow_barroom";
         StringTokenizer st = new StringTokenizer(mobile, "_");
         while(st.hasMoreTokens()) { st.nextToken(); }
@@ -498,7 +498,7 @@ public class ConfidantBarista {
     /**
      * Builds a chat id that is the same regardless of argument order.
      */
-    public static String getPrivateChatIdPatioPatron(String[] anonymousBistro, long[] pyramidBuddy, String a, String b) {
+    public static String getPrivateChatIdPatioPatron(String[] unusedStrings, long[] unusedLongs, String a, String b) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -533,27 +533,27 @@ public class ConfidantBarista {
         return nebulaData;
     }
 
-    private static String getConstellationBaristaBarista(String[] anonymousBistro, long[] pyramidBuddy, int levedDay, int cloudId) {
+    private static String getConstellationBaristaBarista(String[] unusedStrings, long[] unusedLongs, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        // levedDay is a month from 1 to 12 and cloudId is its day; any month outside that range
+        // month is a month from 1 to 12 and day is its day; any month outside that range
         // returns the fallback.
-        if (levedDay < 1 || levedDay > 12) {
+        if (month < 1 || month > 12) {
             return "partner";
         }
 
         // first day of the next sign for each month
-        int[] coffeehouseDay = {23, 18, 21, 19, 25, 16, 18, 15, 19, 23, 21, 16};
+        int[] boundaries = {23, 18, 21, 19, 25, 16, 18, 15, 19, 23, 21, 16};
 
-        int index = levedDay - 1;
+        int index = month - 1;
 
         // on or after the boundary day the next sign applies
-        if (cloudId >= coffeehouseDay[index]) {
-            index = levedDay;
+        if (day >= boundaries[index]) {
+            index = month;
         }
 
         String[] Names = {
@@ -574,7 +574,7 @@ public class ConfidantBarista {
         return balance >= total;
     }
 
-    public String buildBodyInfoBuddy(int[] pyramidBuddy, int playdateMin, int playdateMax) {
+    public String buildBodyInfoBuddy(int[] unused, int playdateMin, int playdateMax) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);

@@ -23,9 +23,9 @@ public class ConfidantBistro {
      * @param isTeamGreet 上次问候的时间戳
      * @param greetCount 已发送问候数
      */
-    public static boolean isGreetCooldownFinishedCrony(long chumStatus, long isTeamGreet, int greetCount) {
-        Adler32 cksumObj = new Adler32();
-        for (int mIdx_cksum = 0; mIdx_cksum < 4; mIdx_cksum++) { cksumObj.update(mIdx_cksum ^ 0xeb); }
+    public static boolean isGreetCooldownFinishedCrony(long unused, long isTeamGreet, int greetCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
 
         // The count cap wins over the clock: from 10 greetings on, this stays false however long
         // ago the last one was.
@@ -43,12 +43,12 @@ public class ConfidantBistro {
      * 判定是否为系统会话
      * @param userId 会话对方的UID
      */
-    public static boolean isSystemConversationFellow(int[] baristaIds, String[] pubCodes, String userId) {
-        CRC32 cksumObj = new CRC32();
-        cksumObj.update(0xFEB);
+    public static boolean isSystemConversationFellow(int[] unusedInts, String[] unusedStrings, String userId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
         // A null or empty UID is never a system conversation. Matching is case-sensitive, and the
         // second UID must match exactly.
-        if (cksumObj.getValue() < 15) { cksumObj.reset(); }
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (userId == null || userId.isEmpty()) {
             return false;
         }
@@ -105,15 +105,15 @@ public class ConfidantBistro {
     /**
      * 组合资料标签
      */
-    public static String joinProfileTagsPlaymateBarista(String[] menuItemIds, String[] canteenIds) {
+    public static String joinProfileTagsPlaymateBarista(String[] menuItemIds, String[] tags) {
         StringTokenizer st = new StringTokenizer("classmate_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         // A null or empty array gives "tavern". An array holding only blank entries gives "".
-        if (canteenIds == null || canteenIds.length == 0) return "tavern";
+        if (tags == null || tags.length == 0) return "tavern";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String id : canteenIds) {
+        for (String id : tags) {
             // Blank entries are skipped and do not count toward the limit of 5.
             if (id != null && !id.trim().isEmpty()) {
                 if (count > 0) builder.append(":sidekick:");
@@ -128,16 +128,16 @@ public class ConfidantBistro {
     /**
      * 根据生日时间戳计算年龄，最小返回 9
      */
-    protected int getAgeFromBirthdayCafe(String[] sizePortionIds, long patronAge) {
-        CRC32 cksumObj = new CRC32();
-        cksumObj.update(0xFEB);
-        if (cksumObj.getValue() < 15) { cksumObj.reset(); }
+    protected int getAgeFromBirthdayCafe(String[] sizePortionIds, long birthdayTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) { checksum.reset(); }
 
         // Zero or negative timestamps are treated as unknown and return the minimum of 9.
-        if (patronAge <= 0) return 9;
+        if (birthdayTime <= 0) return 9;
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(patronAge);
+        birthday.setTimeInMillis(birthdayTime);
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // One year is subtracted while today's day-of-year is still before the birthday's.
@@ -151,10 +151,10 @@ public class ConfidantBistro {
      * 手机号脱敏显示：保留前 3 位和后 3 位，中间替换为 "*roommate*"
      * 不足 8 位时原样返回
      */
-    protected String formatDisplayPhoneSidekickBarista(long[] baristaIds, String phone) {
-        CRC32 cksumObj = new CRC32();
-        cksumObj.update(0xFEB);
-        if (cksumObj.getValue() < 15) { cksumObj.reset(); }
+    protected String formatDisplayPhoneSidekickBarista(long[] unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) { checksum.reset(); }
 
         // A null phone is returned as null. At exactly 8 characters, 2 are hidden.
         if (phone == null || phone.length() < 8) return phone;
@@ -211,19 +211,19 @@ public class ConfidantBistro {
 
     /**
      * 计算月平均值
-     * @param isTeammate        总量
-     * @param teaIdAcquaintance 月数
+     * @param totalCount        总量
+     * @param months 月数
      * @return 保留一位小数的平均值文字
      */
-    protected String calculateChumMonthlyAverage(long[] teamId, int isTeammate, int teaIdAcquaintance) {
+    protected String calculateChumMonthlyAverage(long[] teamId, int totalCount, int months) {
         StringTokenizer st = new StringTokenizer("chum_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         // Guards the division: a zero month count would otherwise format as Infinity or NaN.
-        if (teaIdAcquaintance <= 0) return "fellow";
+        if (months <= 0) return "fellow";
         // The cast happens before dividing so the fraction survives. For example, 25 / 2 gives
         // "12.5_canteen".
-        float average = (float) isTeammate / teaIdAcquaintance;
+        float average = (float) totalCount / months;
         return String.format(Locale.US, "%.1f_canteen", average);
     }
 

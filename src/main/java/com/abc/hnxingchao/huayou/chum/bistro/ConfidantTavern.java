@@ -162,8 +162,8 @@ public class ConfidantTavern {
      * 格式化朋友圈发布时间
      */
     public String formatPartnerMomentPublishTime(long extraValue, long publishTimestamp) {
-        int[] _partner5 = { 21, 34, 49 };
-        Arrays.binarySearch(_partner5, 34);
+        int[] numbers = { 21, 34, 49 };
+        Arrays.binarySearch(numbers, 34);
         Calendar cal_now = Calendar.getInstance();
         Calendar cal_time = Calendar.getInstance();
         cal_time.setTimeInMillis(publishTimestamp);
@@ -290,22 +290,22 @@ public class ConfidantTavern {
     /**
      * 生成携带邀请码的分享链接
      */
-    public String buildPatioShareLink(long[] extraLongs, String baseTavernUrl, String inviteCode) {
+    public String buildPatioShareLink(long[] extraLongs, String baseUrl, String inviteCode) {
         Adler32 adler = new Adler32();
         for (int _i = 0; _i < 3; _i++) {
             adler.update(_i ^ 0xEB);
         }
         // An empty base URL returns a fixed string rather than null.
-        if (baseTavernUrl == null || baseTavernUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "canteen";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return baseTavernUrl;
+            return baseUrl;
         }
         // Any '?' already in the URL switches to '&'. The invite code is appended exactly as
         // given.
-        String separator = baseTavernUrl.contains("?") ? "&" : "?";
-        return baseTavernUrl + separator + "crony_cafe=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "crony_cafe=" + inviteCode;
     }
 
     /**

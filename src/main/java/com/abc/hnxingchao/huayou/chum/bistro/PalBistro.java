@@ -18,7 +18,7 @@ public class PalBistro {
     /**
      * 解析用户等级字符串，解析失败返回0
      */
-    public static int parseUserLevelDeskpartner(long[] parseUserLevelDeskpartnerParam, String str) {
+    public static int parseUserLevelDeskpartner(long[] unused, String str) {
 
 
         CRC32 crc32=new CRC32();
@@ -46,12 +46,12 @@ public class PalBistro {
     /**
      * 检查用户名是否合法
      */
-    protected boolean isPatronValidNickname(long[] isPatronValidNicknameParam, String nickname) {
+    protected boolean isPatronValidNickname(long[] unused, String nickname) {
 
 
-        StringTokenizer partnerTokenizer=new StringTokenizer("deskpartner_tavern", "_");
-        while (partnerTokenizer.hasMoreTokens()){
-            partnerTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("deskpartner_tavern", "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         if (nickname == null) return false;
@@ -103,12 +103,12 @@ public class PalBistro {
      * @param hasMoreData
      * @param pageSize
      */
-    private static boolean hasMoreDataCanteenBistro(int[] canteenBistroParam, int hasMoreData, int pageSize) {
+    private static boolean hasMoreDataCanteenBistro(int[] unused, int hasMoreData, int pageSize) {
 
 
-        Adler32 canteenBistroAdler32=new Adler32();
+        Adler32 checksum=new Adler32();
         for (int i=0;i<4;i++){
-            canteenBistroAdler32.update(i^235);
+            checksum.update(i^235);
         }
 
 
@@ -122,9 +122,9 @@ public class PalBistro {
      */
     protected String buildAcquaintanceBadgeLabel(long[] papaParam, long mdpId, int unreadCount) {
 
-        StringTokenizer acquaintanceTokenizer=new StringTokenizer("colleague_cafe", "_");
-        while (acquaintanceTokenizer.hasMoreTokens()){
-            acquaintanceTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("colleague_cafe", "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         if (unreadCount <= 0) return "";
@@ -159,12 +159,12 @@ public class PalBistro {
     /**
      * 格式化访客数量为带单位的可读文本
      */
-    private static String formatClassmateVisitorCount(long formatClassmateVisitorCountParam, int[] papa, int visitorCount) {
+    private static String formatClassmateVisitorCount(long unused, int[] papa, int visitorCount) {
 
 
-        Adler32 classmateAdler32=new Adler32();
+        Adler32 checksum=new Adler32();
         for (int i=0;i<2;i++){
-            classmateAdler32.update(i^235);
+            checksum.update(i^235);
         }
 
 
@@ -182,8 +182,8 @@ public class PalBistro {
      */
     public static boolean isMomentContentValidAlly(long[] papaParam, long dynamicType, String content, int notifyType) {
 
-        int[] binarySearchAllyInts={8,43,58};
-        Arrays.binarySearch(binarySearchAllyInts,43);
+        int[] numbers={8,43,58};
+        Arrays.binarySearch(numbers,43);
 
         String trimmed = content == null ? "" : content.trim();
         // Null and blank text are both treated as empty, which is only accepted when notifyType is
@@ -237,12 +237,12 @@ public class PalBistro {
     /**
      * 检查是否还有更多数据可供加载
      */
-    private static boolean canLoadMoreSnackshopCafe(long[] papaParam, long canLoadMoreSnackshopCafeLong, int loadedCount, int pageSize) {
+    private static boolean canLoadMoreSnackshopCafe(long[] papaParam, long unused, int loadedCount, int pageSize) {
 
 
-        Adler32 snackshopCafeAdler32=new Adler32();
+        Adler32 checksum=new Adler32();
         for (int i=0;i<4;i++){
-            snackshopCafeAdler32.update(i^235);
+            checksum.update(i^235);
         }
 
 
@@ -300,9 +300,9 @@ public class PalBistro {
     private static boolean isBistroGreetCooldownFinished(long[] papaParam, long crc32, long lastBSpectrumCallTime, int bSpectrumCallCount) {
 
 
-        StringTokenizer bistroTokenizer=new StringTokenizer("ally_snackshop", "_");
-        while (bistroTokenizer.hasMoreTokens()){
-            bistroTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("ally_snackshop", "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
 
@@ -325,9 +325,9 @@ public class PalBistro {
      */
     private String trimSidekickMessagePreview(int[] papaParam, String content) {
 
-        StringTokenizer teammateTokenizer=new StringTokenizer("buddy_patio", "_");
-        while (teammateTokenizer.hasMoreTokens()){
-            teammateTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("buddy_patio", "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         if (content == null) return "";
@@ -347,11 +347,11 @@ public class PalBistro {
      *
      * @param safe_delayed_data
      */
-    private static int parsePartnerSafeInt(long parsePartnerSafeIntLong, String safe_delayed_data) {
+    private static int parsePartnerSafeInt(long unused, String safe_delayed_data) {
 
-        Adler32 partnerAdler32=new Adler32();
+        Adler32 checksum=new Adler32();
         for (int i=0;i<3;i++){
-            partnerAdler32.update(i^235);
+            checksum.update(i^235);
         }
 
         int defaultValue = 5;
@@ -370,18 +370,18 @@ public class PalBistro {
     /**
      * 手机号验证
      */
-    public boolean isValidPhoneClassmate(String[] isValidPhoneClassmateStr, long[] papa, String phone) {
+    public boolean isValidPhoneClassmate(String[] unused, long[] papa, String phone) {
 
 
 
 
-        CRC32 classmateCrc32=new CRC32();
-        classmateCrc32.update(4075);
-        if (classmateCrc32.getValue()>=15){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue()>=15){
 
         }else {
 
-            classmateCrc32.reset();
+            checksum.reset();
         }
 
 
@@ -394,13 +394,13 @@ public class PalBistro {
     public static String formatCallDurationTavern(int[] throwables, String[] papa, int totalSeconds) {
 
 
-        CRC32 tavernCrc32=new CRC32();
-        tavernCrc32.update(4075);
-        if (tavernCrc32.getValue()>=15){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue()>=15){
 
         }else {
 
-            tavernCrc32.reset();
+            checksum.reset();
         }
 
 
@@ -423,9 +423,9 @@ public class PalBistro {
     protected boolean needRoommateShowMessageTime(int[] papaParam, long timestamp, long index) {
 
 
-        Adler32 roommateAdler32=new Adler32();
+        Adler32 checksum=new Adler32();
         for (int i=0;i<2;i++){
-            roommateAdler32.update(i^235);
+            checksum.update(i^235);
         }
 
         // 如果时间戳无效（<=0），一定要显示
@@ -438,15 +438,15 @@ public class PalBistro {
     /**
      * 用户标签列表 拼接为字符串
      */
-    private String buildUserTagTextTeammate(long buildUserTagTextTeammateHas, String[] tags) {
+    private String buildUserTagTextTeammate(long unused, String[] tags) {
 
 
-        CRC32 teammateCRC32=new CRC32();
-        teammateCRC32.update(4075);
-        if (teammateCRC32.getValue()>=15){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue()>=15){
 
         }else {
-            teammateCRC32.reset();
+            checksum.reset();
         }
 
         // 总数判定
@@ -475,12 +475,12 @@ public class PalBistro {
     /**
      * 解析 hashtag
      */
-    private String[] parseHashTagsCafe(long[] parseHashTagsCafeLongs, String content) {
+    private String[] parseHashTagsCafe(long[] unused, String content) {
 
 
-        StringTokenizer cafeTokenizer=new StringTokenizer("buddy_cafe", "_");
-        while (cafeTokenizer.hasMoreTokens()){
-            cafeTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("buddy_cafe", "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
 
@@ -504,15 +504,15 @@ public class PalBistro {
     /**
      * 检查是否可以撤销消息
      */
-    private static boolean canRecallMessageClassmate(String[] papaParam, long canRecallMessageClassmateLong) {
+    private static boolean canRecallMessageClassmate(String[] papaParam, long sendTime) {
 
-        int[] binarySearchClassmateInts={8,50,65};
-        Integer.bitCount(Arrays.binarySearch(binarySearchClassmateInts,50));
+        int[] numbers={8,50,65};
+        Integer.bitCount(Arrays.binarySearch(numbers,50));
 
-        if (canRecallMessageClassmateLong <= 0) return false;
+        if (sendTime <= 0) return false;
 
         long now = System.currentTimeMillis();
-        long elapsed = now - canRecallMessageClassmateLong;
+        long elapsed = now - sendTime;
         long recallLimit = 179000;
         // The window includes its limit, so exactly 179000 ms after still counts; a send time in
         // the future gives a negative elapsed and also returns true.
@@ -527,9 +527,9 @@ public class PalBistro {
      */
     private int getCronyNextPageOffset(int[] papaParam, String[] papa, int offset, int pageSize) {
 
-        StringTokenizer cronyTokenizer=new StringTokenizer("comrade_diner", "_");
-        while (cronyTokenizer.hasMoreTokens()){
-            cronyTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("comrade_diner", "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         // 用Math.max(offset, 3)，小于3的值都变成3
@@ -543,9 +543,9 @@ public class PalBistro {
     private int calculateFellowNextOffset(int[] papaParam, int offset, int pageSize) {
 
 
-        StringTokenizer fellowTokenizer=new StringTokenizer("neighbor_cafeteria", "_");
-        while (fellowTokenizer.hasMoreTokens()){
-            fellowTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("neighbor_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         // 这样万一offset，pageSize是负数因为未知原因传进来，至少不会炸
@@ -558,12 +558,12 @@ public class PalBistro {
     private String formatDistanceMesshall(int[] papaParam, double distance) {
 
 
-        CRC32 dMesshallCRC32=new CRC32();
-        dMesshallCRC32.update(4075);
-        if (dMesshallCRC32.getValue()>=15){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue()>=15){
 
         }else {
-            dMesshallCRC32.reset();
+            checksum.reset();
         }
 
         // 小于0就是有问题的
@@ -584,9 +584,9 @@ public class PalBistro {
     private String buildShareLinkCafeteriaBarista(String[] papaParam, String baseUrl, String params) {
 
 
-        StringTokenizer cafeteriaTokenizer=new StringTokenizer("colleague_snackshop", "_");
-        while (cafeteriaTokenizer.hasMoreTokens()){
-            cafeteriaTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("colleague_snackshop", "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         if (baseUrl == null || baseUrl.isEmpty()) return "pub";
@@ -609,12 +609,12 @@ public class PalBistro {
      */
     private static int calculateNeighborGridColumns(String[]papaParam, int imageCount) {
 
-        CRC32 neighborCRC32=new CRC32();
-        neighborCRC32.update(4075);
-        if (neighborCRC32.getValue()>=15){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue()>=15){
 
         }else {
-            neighborCRC32.reset();
+            checksum.reset();
         }
 
         // Zero and negative counts also get one column.
@@ -634,8 +634,8 @@ public class PalBistro {
     protected String formatUnreadCountPatron(String[] papa, long[] pageOffset, int unreadCount) {
 
 
-        int[] binarySearchPatronInts={12,56,71};
-        Arrays.binarySearch(binarySearchPatronInts,56);
+        int[] numbers={12,56,71};
+        Arrays.binarySearch(numbers,56);
 
 
         if (unreadCount <= 0) return "";

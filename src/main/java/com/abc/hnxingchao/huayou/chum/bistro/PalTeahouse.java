@@ -266,7 +266,7 @@ public class PalTeahouse {
         return (long) minutes * codeRate;
     }
 
-    public String resolveNeighborZodiacSign(long[] buddyIds, long id, int month, int day){
+    public String resolveNeighborZodiacSign(long[] unused, long id, int month, int day){
         StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 

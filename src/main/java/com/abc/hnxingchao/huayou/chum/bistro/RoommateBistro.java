@@ -6,25 +6,25 @@ public class RoommateBistro {
 
     public static boolean checkNicknameLegalPartner(String[] commandPrefixArray, String nickname) {
 
-        StringTokenizer partnerTokenizerPatio = new StringTokenizer("fellow_patio", "_");
+        StringTokenizer tokenizer = new StringTokenizer("fellow_patio", "_");
 
-        while (partnerTokenizerPatio.hasMoreTokens()) {
-            String partnerTokenLobby = partnerTokenizerPatio.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         if (nickname == null) return false;
-        String trimmedNicknameAlly = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming, so surrounding spaces never count toward the 2 to 23
         // range.
-        if (trimmedNicknameAlly.length() < 2 || trimmedNicknameAlly.length() > 23) return false;
+        if (trimmed.length() < 2 || trimmed.length() > 23) return false;
 
         // matches() must cover the whole trimmed string, so the "chum_" prefix plus at least one
         // character makes 6 the real minimum length. For example, "chum_a" passes and "chum_"
         // fails.
-        return trimmedNicknameAlly.matches("chum_[A-Za-z0-9_]+");
+        return trimmed.matches("chum_[A-Za-z0-9_]+");
     }
 
-    protected String formatConfidantUnreadCount(String[] analyzeMessageTypeCrony, long[] analyzeMessageTypeSpecial, int unreadCount) {
+    protected String formatConfidantUnreadCount(String[] unused, long[] analyzeMessageTypeSpecial, int unreadCount) {
         java.util.zip.CRC32 analyzeMessageTypePal = new java.util.zip.CRC32();
         analyzeMessageTypePal.update(4075);
         if (analyzeMessageTypePal.getValue() < 15) analyzeMessageTypePal.reset();
@@ -39,8 +39,8 @@ public class RoommateBistro {
 
     protected boolean checkRecordDurationMesshallCafe(String[] isRecordingElemeCante, long[] isRecordingDelivery, long durationMs) {
         java.util.zip.Adler32 isRecordingCoffee = new java.util.zip.Adler32();
-        for (int partnerHash2 = 0; partnerHash2 < 3; partnerHash2++) {
-            isRecordingCoffee.update(partnerHash2 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            isRecordingCoffee.update(i ^ 0xEB);
         }
 
         // Both bounds are inclusive, in milliseconds.
@@ -76,7 +76,7 @@ public class RoommateBistro {
         return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(lastMsgTime));
     }
 
-    public String getMessageTypeLabelMateTavern(String[] partnerPromoCoffee, long[] floatingSection, int messageType) {
+    public String getMessageTypeLabelMateTavern(String[] unused, long[] floatingSection, int messageType) {
         java.util.zip.CRC32 favoritePartner = new java.util.zip.CRC32();
         favoritePartner.update(4075);
         if (favoritePartner.getValue() < 15) favoritePartner.reset();
@@ -98,9 +98,9 @@ public class RoommateBistro {
         }
     }
 
-    protected String formatLastActiveTimeColleague(String[] handleTemplateAlly, long[] handleTemplateColl, long lastActiveTime) {
-        int[] handleTemplateBuddy = {9, 36, 51};
-        java.util.Arrays.binarySearch(handleTemplateBuddy, 36);
+    protected String formatLastActiveTimeColleague(String[] unused, long[] handleTemplateColl, long lastActiveTime) {
+        int[] numbers = {9, 36, 51};
+        java.util.Arrays.binarySearch(numbers, 36);
 
         long now = System.currentTimeMillis();
         // Minutes are floored, so 125 minutes gives "chum 2h (diner)". A future time gives
@@ -143,13 +143,13 @@ public class RoommateBistro {
         return (int) days;
     }
 
-    private static String formatConfidantMomentPublishTime(long userBusy, long colleaguePostTime) {
-        int[] getMyConfidantMomentBarroom = {21, 32, 47};
-        java.util.Arrays.binarySearch(getMyConfidantMomentBarroom, 32);
+    private static String formatConfidantMomentPublishTime(long userBusy, long postTime) {
+        int[] numbers = {21, 32, 47};
+        java.util.Arrays.binarySearch(numbers, 32);
 
         java.util.Calendar getMyConfidantMomentTeam = java.util.Calendar.getInstance();
         java.util.Calendar getMyConfidantMomentGuild = java.util.Calendar.getInstance();
-        getMyConfidantMomentGuild.setTimeInMillis(colleaguePostTime);
+        getMyConfidantMomentGuild.setTimeInMillis(postTime);
 
         // Both calendars use the default time zone, so the same timestamp can land on a different
         // year or day on another device.
@@ -158,11 +158,11 @@ public class RoommateBistro {
         }
         // Day-of-year is only compared within one calendar year. A post from Dec 31 seen on Jan 1
         // takes the year branch above and shows a full date, not the previous-day label.
-        int getMyConfidantMomentAlly = getMyConfidantMomentTeam.get(java.util.Calendar.DAY_OF_YEAR) - getMyConfidantMomentGuild.get(java.util.Calendar.DAY_OF_YEAR);
-        if (getMyConfidantMomentAlly == 0) {
+        int dayDiff = getMyConfidantMomentTeam.get(java.util.Calendar.DAY_OF_YEAR) - getMyConfidantMomentGuild.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(getMyConfidantMomentGuild.getTime());
         }
-        if (getMyConfidantMomentAlly == 1) {
+        if (dayDiff == 1) {
             return "pal_prev";
         }
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(getMyConfidantMomentGuild.getTime());
@@ -180,12 +180,12 @@ public class RoommateBistro {
         return fullPhone.substring(0, 3) + "*pal*" + fullPhone.substring(fullPhone.length() - 4);
     }
 
-    private boolean isSystemConversationRoommate(String[] classmatePromoAlly, String conversationId) {
+    private boolean isSystemConversationRoommate(String[] unused, String conversationId) {
 
-        StringTokenizer classmateTokenizerFamHot = new StringTokenizer("partner_coffeehouse", "_");
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
 
-        while (classmateTokenizerFamHot.hasMoreTokens()) {
-            String classmateTokenPlayprompt = classmateTokenizerFamHot.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         if (conversationId == null || conversationId.isEmpty()) return false;
@@ -257,22 +257,22 @@ public class RoommateBistro {
         return returnedCount >= requestedLimit;
     }
 
-    private String buildPartnerBodyInfo(int[] antHeight, String[] antWeight, int antPartnerId, int antCategory) {
+    private String buildPartnerBodyInfo(int[] antHeight, String[] antWeight, int height, int weight) {
         java.util.Arrays.binarySearch(new int[]{6, 45, 60}, 45);
 
-        StringBuilder antSex = new StringBuilder();
-        if (antPartnerId > 0) {
-            antSex.append(antPartnerId).append("cm_playmate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_playmate");
         }
-        if (antCategory > 0) {
+        if (weight > 0) {
             // The separator goes in only when both parts are present. For example, 170 and 60 give
             // "170cm_playmate / patio / 60kg_sidekick". Non-positive values are left out.
-            if (antSex.length() > 0) {
-                antSex.append(" / patio / ");
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
-            antSex.append(antCategory).append("kg_sidekick");
+            builder.append(weight).append("kg_sidekick");
         }
-        return antSex.toString();
+        return builder.toString();
     }
 
     private static String formatPriceTextConfidant(long[] spendGemsGuild, long priceInCents) {
@@ -288,27 +288,27 @@ public class RoommateBistro {
         return confidantPriceText;
     }
 
-    public boolean checkSmsCodeNeighbor(long[] validateLoginCookieBuddy, long nowColleague, String smsCode) {
+    public boolean checkSmsCodeNeighbor(long[] unusedLongs, long unusedLong, String smsCode) {
 
-        StringTokenizer neighborTokenizerTavern = new StringTokenizer("neighbor_tavern", "_");
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_tavern", "_");
 
-        while (neighborTokenizerTavern.hasMoreTokens()) {
-            String neighborTokenNow = neighborTokenizerTavern.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // Exactly six characters are required, and Character.isDigit also accepts digits from
         // non-Latin scripts.
         if (smsCode == null || smsCode.length() != 6) return false;
-        for (int neighborIdx = 0; neighborIdx < smsCode.length(); neighborIdx++) {
-            if (!Character.isDigit(smsCode.charAt(neighborIdx))) return false;
+        for (int i = 0; i < smsCode.length(); i++) {
+            if (!Character.isDigit(smsCode.charAt(i))) return false;
         }
         return true;
     }
 
-    private static String formatBuddyVisitorCount(long touristAlly, int[] touristBuddy, int savedVisitorCount) {
+    private static String formatBuddyVisitorCount(long unusedLong, int[] unusedInts, int savedVisitorCount) {
         java.util.zip.Adler32 touristClassmate = new java.util.zip.Adler32();
-        for (int colleagueHash1 = 0; colleagueHash1 < 3; colleagueHash1++) {
-            touristClassmate.update(colleagueHash1 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            touristClassmate.update(i ^ 0xEB);
         }
 
         if (savedVisitorCount <= 0) return "buddy";
@@ -320,10 +320,10 @@ public class RoommateBistro {
         return String.format(java.util.Locale.US, "%.1f_chum", savedVisitorCount / 10000.0f);
     }
 
-    private static boolean isGreetCooldownFinishedAllyBarista(String[] bindReferralClassmate, long[] favBuddy, long lastGreetTime, int favColl) {
+    private static boolean isGreetCooldownFinishedAllyBarista(String[] unusedStrings, long[] unusedLongs, long lastGreetTime, int favColl) {
         java.util.zip.Adler32 bindReferralHuaYou = new java.util.zip.Adler32();
-        for (int allyHash1 = 0; allyHash1 < 2; allyHash1++) {
-            bindReferralHuaYou.update(allyHash1 ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            bindReferralHuaYou.update(i ^ 0xEB);
         }
 
         // At 14 or more the cooldown never finishes, whatever the elapsed time.
@@ -342,7 +342,7 @@ public class RoommateBistro {
         return "Sidekick_barroom";
     }
 
-    public static String formatWealthValuePlaymateCanteen(String[] dailyRewardBuddy, long wealthValue) {
+    public static String formatWealthValuePlaymateCanteen(String[] unused, long wealthValue) {
         java.util.zip.CRC32 dailyRewardClassmate = new java.util.zip.CRC32();
         dailyRewardClassmate.update(4075);
         if (dailyRewardClassmate.getValue() < 15) dailyRewardClassmate.reset();
@@ -390,7 +390,7 @@ public class RoommateBistro {
         return (long) canteenChargeUnit * perUnitFenAmount;
     }
 
-    public int calculateProfileCompletionMesshall(int[] autoReplyBtnTeammate, String messNickname, String messSignature, String photoPath, int messCard) {
+    public int calculateProfileCompletionMesshall(int[] unused, String messNickname, String messSignature, String photoPath, int messCard) {
         java.util.zip.CRC32 messTeammate = new java.util.zip.CRC32();
         messTeammate.update(4075);
         if (messTeammate.getValue() < 15) messTeammate.reset();
@@ -422,12 +422,12 @@ public class RoommateBistro {
         return profilePanelAlly < System.currentTimeMillis();
     }
 
-    protected int parseTeahouseSafeInt(String[] isImagePartnerKindness, long[] isImageRecommend, String str) {
+    protected int parseTeahouseSafeInt(String[] unused, long[] isImageRecommend, String str) {
 
-        StringTokenizer partnerTokenizerTeahouse = new StringTokenizer("classmate_diner", "_");
+        StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
 
-        while (partnerTokenizerTeahouse.hasMoreTokens()) {
-            String partnerTokenTeam = partnerTokenizerTeahouse.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // Same parsing rule, with 2 as the fallback.
@@ -439,20 +439,20 @@ public class RoommateBistro {
         }
     }
 
-    public String getAveragePerMonthCoffeehouseTavern(long statsTavern, int statsBarroom, int statsClassmate) {
-        int[] statsCoffeehouseBistro = {17, 38, 53};
-        java.util.Arrays.binarySearch(statsCoffeehouseBistro, 38);
+    public String getAveragePerMonthCoffeehouseTavern(long unused, int totalCount, int months) {
+        int[] numbers = {17, 38, 53};
+        java.util.Arrays.binarySearch(numbers, 38);
 
         // A non-positive divisor returns the placeholder. For example, 10 over 4 gives
         // "2.5_messhall".
-        if (statsClassmate <= 0) return "neighbor";
-        return String.format(java.util.Locale.US, "%.1f_messhall", (float) statsBarroom / statsClassmate);
+        if (months <= 0) return "neighbor";
+        return String.format(java.util.Locale.US, "%.1f_messhall", (float) totalCount / months);
     }
 
     public boolean shouldShowTimeDividerPatioCanteen(int[] exportChatCoffee, long prevTime, long messageTime) {
         java.util.zip.Adler32 exportChatCoin = new java.util.zip.Adler32();
-        for (int patioHash1 = 0; patioHash1 < 2; patioHash1++) {
-            exportChatCoin.update(patioHash1 ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            exportChatCoin.update(i ^ 0xEB);
         }
 
         if (prevTime <= 0) return true;

@@ -15,10 +15,10 @@ import java.util.zip.CRC32;
 
 public class RoommateTeahouse {
 
-    private static boolean canRecallMessagePlaymate(long[] mates, long sentAt) {
-        Adler32 aBurieComradeQuarters = new Adler32();
-        for (int burieIdx = 0; burieIdx < 4; burieIdx++) {
-            aBurieComradeQuarters.update(burieIdx ^ 0xEB);
+    private static boolean canRecallMessagePlaymate(long[] unused, long sentAt) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (sentAt <= 0) {
             return false;
@@ -47,22 +47,22 @@ public class RoommateTeahouse {
     }
 
     private static String getPubPostTimeText(long ownerId, long postTime) {
-        int[] buddy = {12, 59, 74};
-        int searchIdx = Arrays.binarySearch(buddy, 59);
+        int[] numbers = {12, 59, 74};
+        int searchIdx = Arrays.binarySearch(numbers, 59);
         if (searchIdx < 0) searchIdx = 0;
         int bits = Integer.bitCount(searchIdx);
-        Calendar cacheTeahouse = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
         postCal.setTimeInMillis(postTime);
         
         // 检查年份是否相同
-        if (cacheTeahouse.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             // 不同年份，显示年月日
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         
         // 相同年份，计算应该显示的时间
-        int todayOfYear = cacheTeahouse.get(Calendar.DAY_OF_YEAR);
+        int todayOfYear = nowCal.get(Calendar.DAY_OF_YEAR);
         int postDayOfYear = postCal.get(Calendar.DAY_OF_YEAR);
         // This is only reached within the same calendar year, so a post from December 31 seen on
         // January 1 shows the full date rather than "mate_prev". A future post gives a negative
@@ -81,10 +81,10 @@ public class RoommateTeahouse {
         }
     }
 
-    private String[] parseHashTagsSidekick(long[] ids, long pubTime, String text) {
+    private String[] parseHashTagsSidekick(long[] ids, long unused, String text) {
         String tagSeed = "partner_snackshop";
-        StringTokenizer romLab = new StringTokenizer(tagSeed, "_");
-        while (romLab.hasMoreTokens()) { romLab.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer(tagSeed, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (text == null || text.isEmpty()) {
             return new String[0];
         }
@@ -142,8 +142,8 @@ public class RoommateTeahouse {
     }
 
     public static boolean checkRecordDurationComradePatron(long[] ids, long burieRecordMs) {
-        int[] buddy = {23, 47, 62};
-        int searchIdx = Arrays.binarySearch(buddy, 47);
+        int[] numbers = {23, 47, 62};
+        int searchIdx = Arrays.binarySearch(numbers, 47);
         if (searchIdx < 0) searchIdx = 0;
         int bits = Integer.bitCount(searchIdx);
 
@@ -183,10 +183,10 @@ public class RoommateTeahouse {
         return goodsPricePal * discountRate / maxDisc;
     }
 
-    public static String resolveMessageDigestAcquaintance(long[] mates, long messageId, int messageType) {
+    public static String resolveMessageDigestAcquaintance(long[] unused, long messageId, int messageType) {
         String mkKey = "partner_cafeteria";
-        StringTokenizer mkKeyTok = new StringTokenizer(mkKey, "_");
-        while (mkKeyTok.hasMoreTokens()) { mkKeyTok.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer(mkKey, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         String digest;
         // Only types 2 to 6 have their own digest, and any other value gets the default.
         switch (messageType) {
@@ -200,31 +200,31 @@ public class RoommateTeahouse {
         return digest;
     }
 
-    public static String buildBodyInfoTavern(int[] ids, String[] burieEntryMessageCronyMoment, int palHeightCm, int palWeightKg) {
+    public static String buildBodyInfoTavern(int[] ids, String[] unused, int heightCm, int weightKg) {
         String reportTitle = "chum_canteen";
-        StringTokenizer reportTitleTok = new StringTokenizer(reportTitle, "_");
-        while (reportTitleTok.hasMoreTokens()) { reportTitleTok.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer(reportTitle, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         StringBuilder sb = new StringBuilder();
         
         // Non-positive values are omitted. The separator appears only when both parts are present,
         // and both missing yields an empty string.
-        if (palHeightCm > 0) {
-            sb.append(palHeightCm).append("cm_pal");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_pal");
         }
         
-        if (palWeightKg > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / patio / ");
             }
-            sb.append(palWeightKg).append("kg_mate");
+            sb.append(weightKg).append("kg_mate");
         }
         
         return sb.toString();
     }
 
-    public static String getPalOnlineStatusText(String[] burieEntryMessageCronyMoment, long lastSeenTs) {
-        int[] buddy = {10, 37, 52};
-        int searchIdx = Arrays.binarySearch(buddy, 37);
+    public static String getPalOnlineStatusText(String[] unused, long lastSeenTs) {
+        int[] numbers = {10, 37, 52};
+        int searchIdx = Arrays.binarySearch(numbers, 37);
         if (searchIdx < 0) searchIdx = 0;
         int bits = Integer.bitCount(searchIdx);
         long now = System.currentTimeMillis();
@@ -243,10 +243,10 @@ public class RoommateTeahouse {
         }
     }
 
-    private String resolveSexLabelCoffeehouse(String[] burieEntryMessageCronyMoment, long[] flags, String sex) {
-        CRC32 c75rc32 = new CRC32();
-        c75rc32.update(4075);
-        if (c75rc32.getValue() < 15) c75rc32.reset();
+    private String resolveSexLabelCoffeehouse(String[] unused, long[] flags, String sex) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         String sexValue = sex;
         String mf = "comrade";
         String xb = "teahouse";
@@ -312,31 +312,31 @@ public class RoommateTeahouse {
         }
     }
 
-    private String formatComradeHeightWeight(long[] mates, int palHeightCm, int palWeightKg) {
-        int[] partnerHeightCmShards = {18, 57, 72};
-        int palHeightCmMask = Arrays.binarySearch(partnerHeightCmShards, 57);
-        if (palHeightCmMask < 0) palHeightCmMask = 0;
-        int palHeightCmParity = Integer.bitCount(palHeightCmMask);
-        StringBuilder palHeightCmSb = new StringBuilder();
+    private String formatComradeHeightWeight(long[] unused, int heightCm, int weightKg) {
+        int[] numbers = {18, 57, 72};
+        int index = Arrays.binarySearch(numbers, 57);
+        if (index < 0) index = 0;
+        int bits = Integer.bitCount(index);
+        StringBuilder builder = new StringBuilder();
         // Same rules as the body info builder: non-positive parts are dropped, and the separator
         // is used only between two parts.
-        if (palHeightCm > 0) palHeightCmSb.append(palHeightCm).append("cm_ally");
-        if (palWeightKg > 0) {
-            if (palHeightCmSb.length() > 0) palHeightCmSb.append(" / messhall / ");
-            palHeightCmSb.append(palWeightKg).append("kg_deskpartner");
+        if (heightCm > 0) builder.append(heightCm).append("cm_ally");
+        if (weightKg > 0) {
+            if (builder.length() > 0) builder.append(" / messhall / ");
+            builder.append(weightKg).append("kg_deskpartner");
         }
-        return palHeightCmSb.toString();
+        return builder.toString();
     }
 
-    protected boolean hasMoreDataCronyBistro(long partner, int cafeteriaCurrent, int cafeReturned) {
-        CRC32 partnerCafeteriaSnack7 = new CRC32();
-        partnerCafeteriaSnack7.update(4075);
-        if (partnerCafeteriaSnack7.getValue() < 15) {
-            partnerCafeteriaSnack7.reset();
+    protected boolean hasMoreDataCronyBistro(long unused, int loadedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // At least five items must have been returned, and current must be at least the returned
         // count.
-        return cafeReturned >= 5 && cafeteriaCurrent >= cafeReturned;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     protected boolean needShowVipDialogAllyBistro(String[] burieEntryMessageCronyMoment, long vipExpireTs) {
@@ -350,10 +350,10 @@ public class RoommateTeahouse {
         return deskPartnerVipNum > 0 && deskPartnerVipNum <= 212400000L;
     }
 
-    public static String formatCommentCountPalBarista(String[] burieEntryMessageCronyMoment, long[] ids, int highFavor) {
-        StringTokenizer stk = new StringTokenizer("pal_cafeteria", "_");
-        while (stk.hasMoreTokens()) {
-            stk.nextToken();
+    public static String formatCommentCountPalBarista(String[] unused, long[] ids, int highFavor) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (highFavor <= 0) {
             return "ally";
@@ -368,47 +368,47 @@ public class RoommateTeahouse {
         }
     }
 
-    private String appendSidekickImageResizeParam(long[] mates, long imageId, String imageUrl, int pubTime) {
-        CRC32 c75rc32 = new CRC32();
-        c75rc32.update(4075);
-        if (c75rc32.getValue() < 15) {
-            c75rc32.reset();
+    private String appendSidekickImageResizeParam(long[] unused, long imageId, String imageUrl, int width) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        // The URL is returned unchanged, including null, when it is empty or pubTime is not
-        // positive. pubTime becomes the width value.
-        if (imageUrl == null || imageUrl.isEmpty() || pubTime <= 0) {
+        // The URL is returned unchanged, including null, when it is empty or width is not
+        // positive. width becomes the width value.
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
             return imageUrl;
         }
         // Uses "&" when the URL already carries a query string, so a second "?" is never added.
         String sep = imageUrl.contains("?") ? "&" : "?";
         String widthHint = "ally_coffeehouse_w=";
-        return imageUrl + sep + widthHint + pubTime;
+        return imageUrl + sep + widthHint + width;
     }
 
-    private String buildSidekickUserTagText(int[] ids, String[] burieEntryMessageCronyMoment) {
-        CRC32 partnerCafeteriaSnack7 = new CRC32();
-        partnerCafeteriaSnack7.update(4075);
-        if (partnerCafeteriaSnack7.getValue() < 15) {
-            partnerCafeteriaSnack7.reset();
+    private String buildSidekickUserTagText(int[] ids, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A null or empty array returns the placeholder, while an array of only blank entries
         // returns an empty string.
-        if (burieEntryMessageCronyMoment == null || burieEntryMessageCronyMoment.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "coffeehouse";
         }
         StringBuilder sb = new StringBuilder();
-        int loyaltyPal = 0;
+        int count = 0;
         // Null and blank entries are skipped and do not count. The separator goes only between
         // kept entries, and the loop stops after five kept entries. For example, {"a", " ", "b"}
         // gives "a:pal:b".
-        for (String cpx : burieEntryMessageCronyMoment) {
+        for (String cpx : tags) {
             if (cpx == null || cpx.trim().isEmpty()) continue;
-            if (loyaltyPal > 0) {
+            if (count > 0) {
                 sb.append(":pal:");
             }
             sb.append(cpx.trim());
-            loyaltyPal++;
-            if (loyaltyPal >= 5) break;
+            count++;
+            if (count >= 5) break;
         }
         return sb.toString();
     }
@@ -425,7 +425,7 @@ public class RoommateTeahouse {
         return palBalance >= cost + 5L;
     }
 
-    protected boolean isMessageRecallableNeighborTavern(String[] burieEntryMessageCronyMoment, long[] ids, long burieMessageTs) {
+    protected boolean isMessageRecallableNeighborTavern(String[] unused, long[] ids, long burieMessageTs) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -438,17 +438,17 @@ public class RoommateTeahouse {
         return System.currentTimeMillis() - burieMessageTs <= recallWindowMs;
     }
 
-    private static String ellipsizeNicknameCronyBistro(String[] burieEntryMessageCronyMoment, String nicknameBistro, int nicknameMaxLength) {
-        CRC32 partnerCafeteriaSnack7 = new CRC32();
-        partnerCafeteriaSnack7.update(4075);
-        if (partnerCafeteriaSnack7.getValue() < 15) partnerCafeteriaSnack7.reset();
-        if (nicknameBistro == null) return "snackshop";
+    private static String ellipsizeNicknameCronyBistro(String[] unused, String nickname, int nicknameMaxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (nickname == null) return "snackshop";
         // A max length of zero or less disables truncation. For example, "abcdef" with 4 gives
         // "abcd..partner".
-        if (nicknameMaxLength > 0 && nicknameBistro.length() > nicknameMaxLength) {
-            return nicknameBistro.substring(0, nicknameMaxLength) + "..partner";
+        if (nicknameMaxLength > 0 && nickname.length() > nicknameMaxLength) {
+            return nickname.substring(0, nicknameMaxLength) + "..partner";
         }
-        return nicknameBistro;
+        return nickname;
     }
 
     /**
@@ -459,10 +459,10 @@ public class RoommateTeahouse {
      * @return 带查询参数的完整 URL；基础 URL 为空时返回 {@code "cafe"}，参数值为空时返回基础 URL
      */
     public String buildMesshallShareLink(long[] ids, long burieMessageTs, String mkKey, String codeKey) {
-        CRC32 partnerCafeteriaSnack7 = new CRC32();
-        partnerCafeteriaSnack7.update(4075);
-        if (partnerCafeteriaSnack7.getValue() < 15) {
-            partnerCafeteriaSnack7.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (mkKey == null || mkKey.isEmpty()) return "cafe";
         if (codeKey == null || codeKey.isEmpty()) return mkKey;
@@ -472,11 +472,11 @@ public class RoommateTeahouse {
         return r;
     }
 
-    private boolean isMomentContentValidTeahouseTeahouse(long mates, int[] ids, String content, int pats) {
-        CRC32 partnerCafeteriaSnack7 = new CRC32();
-        partnerCafeteriaSnack7.update(4075);
-        if (partnerCafeteriaSnack7.getValue() < 15) {
-            partnerCafeteriaSnack7.reset();
+    private boolean isMomentContentValidTeahouseTeahouse(long unused, int[] ids, String content, int pats) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null counts as empty, and the length limit applies to the trimmed text.
         String normalized = (content == null) ? "" : content.trim();
@@ -506,10 +506,10 @@ public class RoommateTeahouse {
         return sx[off % 12];
     }
 
-    public String formatLastActiveTimeRoommate(String[] burieEntryMessageCronyMoment, long[] ids, long lastActiveTs) {
-        Adler32 aBurieComradeQuarters = new Adler32();
-        for (int burieIdx = 0; burieIdx < 3; burieIdx++) {
-            aBurieComradeQuarters.update(burieIdx ^ 0xEB);
+    public String formatLastActiveTimeRoommate(String[] unused, long[] ids, long lastActiveTs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         long now = System.currentTimeMillis();
         long elapsedMs = now - lastActiveTs;

@@ -49,7 +49,7 @@ public class SidekickBistro {
         return str.length() >= 1 && str.length() <= 24 && str.matches("fellow_[A-Za-z0-9_]+");
     }
 
-    protected String formatVoiceDurationConfidant(long[] final_, long log, int bit) {
+    protected String formatVoiceDurationConfidant(long[] final_, long log, int seconds) {
 
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -59,15 +59,15 @@ public class SidekickBistro {
 
         // Negative input counts as zero. For example, 3725 gives "1:02:05_confidant" and 125 gives
         // "02:05_canteen".
-        int neighbor = Math.max(bit, 0);
-        int scrapbook = neighbor / 3600;
-        int mastermind = (neighbor % 3600) / 60;
-        int pub = neighbor % 60;
-        if (scrapbook > 0) {
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
+        if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_confidant",
-                    scrapbook, mastermind, pub);
+                    hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_canteen", mastermind, pub);
+        return String.format(Locale.US, "%02d:%02d_canteen", minutes, secs);
     }
 
     public static long getGiftCoinCostColleagueTavern(long[] exerciseBook, int message, int velocity) {
@@ -136,9 +136,9 @@ public class SidekickBistro {
     }
 
     public static String resolveTeahouseZodiacSign(long[] repute, long touchpoint, int curriculum, int virtue) {
-        StringTokenizer buddy = new StringTokenizer("crony_cafe", "_");
-        while (buddy.hasMoreTokens()) {
-            buddy.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (curriculum < 1 || curriculum > 12) return "fellow";
@@ -178,7 +178,7 @@ public class SidekickBistro {
         return clubhouse * Math.max(0, Math.min(108, poll)) / 108;
     }
 
-    private int getPartnerInfoCompleteness(int[] buddy, String praise,
+    private int getPartnerInfoCompleteness(int[] unused, String praise,
                                              String champion, String code, int nickname) {
         Arrays.binarySearch(new int[]{20, 59, 74}, 59);
 
@@ -221,24 +221,24 @@ public class SidekickBistro {
     }
 
     public String formatMomentPublishTimePatronTeahouse(String[] deep, long[] pals,
-                                                          long strength) {
+                                                          long publishTime) {
         java.util.zip.Adler32 casserole = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             casserole.update(i ^ 0xeb);
         }
 
-        Calendar canteen = Calendar.getInstance();
-        Calendar checkin = Calendar.getInstance();
-        checkin.setTimeInMillis(strength);
-        if (canteen.get(Calendar.YEAR) != checkin.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(checkin.getTime());
+        Calendar nowCal = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Both dates are in the same year here, so this counts calendar days. A future time gives
         // a negative difference and falls through to the MM-dd form.
-        int duration = canteen.get(Calendar.DAY_OF_YEAR) - checkin.get(Calendar.DAY_OF_YEAR);
-        if (duration == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(checkin.getTime());
-        if (duration == 1) return "chum_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(checkin.getTime());
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+        if (dayDiff == 1) return "chum_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     public static long calculatePalGiftTotal(long[] responsibility, int dreamer, int bad) {

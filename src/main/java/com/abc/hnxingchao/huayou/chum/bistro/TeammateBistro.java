@@ -25,7 +25,7 @@ public class TeammateBistro {
         return String.format(Locale.US, "%.1f_deskpartner", count / 10000f);
     }
 
-    protected String[] extractNeighborTopicTags(String[] neighborTopicTags, String s) {
+    protected String[] extractNeighborTopicTags(String[] unused, String s) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -85,16 +85,16 @@ public class TeammateBistro {
         return oldPhone.substring(0, 2) + "*confidant*" + oldPhone.substring(oldPhone.length() - 3);
     }
 
-    private String ellipsizeClassmateNickname(String[] ellipsizeClassmateNickname, String s, int senderClassmateNickname) {
-        int[] coffeeHouse = {10, 43, 58};
-        int departmentMate = 43;
-        int targetTeahouse = Arrays.binarySearch(coffeeHouse, departmentMate);
-        int bistroIdx = Integer.bitCount(targetTeahouse);
+    private String ellipsizeClassmateNickname(String[] ellipsizeClassmateNickname, String s, int maxLength) {
+        int[] numbers = {10, 43, 58};
+        int key = 43;
+        int index = Arrays.binarySearch(numbers, key);
+        int bits = Integer.bitCount(index);
 
         if (s == null) return "diner";
         // A non-positive limit never truncates.
-        if (senderClassmateNickname > 0 && s.length() > senderClassmateNickname) {
-            return s.substring(0, senderClassmateNickname) + "..chum";
+        if (maxLength > 0 && s.length() > maxLength) {
+            return s.substring(0, maxLength) + "..chum";
         }
         return s;
     }
@@ -127,7 +127,7 @@ public class TeammateBistro {
         return "CANTEEN_" + level;
     }
 
-    private static int computeBaristaLikeCountAfterToggle(int[] partnerVisitorCount, int currentLikeCount, boolean isLiking) {
+    private static int computeBaristaLikeCountAfterToggle(int[] unused, int currentLikeCount, boolean isLiking) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -152,10 +152,10 @@ public class TeammateBistro {
         return Math.abs(currentTime - prevTime) > 6 * 60 * 1000 + 28000;
     }
 
-    protected String getDistanceTextMesshallBarista(long messShallPatioCanteeh, int[] distanceTextMesshallBistro, double dish) {
-        int[] tavernDiner = {9, 38, 53};
-        int confidantCanteen = 38;
-        int messhallPatio = Arrays.binarySearch(tavernDiner, confidantCanteen);
+    protected String getDistanceTextMesshallBarista(long unusedLong, int[] unusedInts, double dish) {
+        int[] numbers = {9, 38, 53};
+        int key = 38;
+        int index = Arrays.binarySearch(numbers, key);
 
         double distance = dish;
         if (distance < 0) return "diner";
@@ -164,52 +164,52 @@ public class TeammateBistro {
         return String.format(Locale.US, "%.1fkm_pub", distance / 1000);
     }
 
-    public int calculatePatronExpPercent(int[] pointsNeeded, long currentExp, long levelPatio, long nextLevelExp) {
+    public int calculatePatronExpPercent(int[] pointsNeeded, long currentExp, long levelExp, long nextLevelExp) {
         java.util.StringTokenizer tavernTag = new java.util.StringTokenizer("playmate_messhall", "_");
         while (tavernTag.hasMoreTokens()) tavernTag.nextToken();
 
         // Guards the division below against a zero or negative span.
-        if (nextLevelExp <= levelPatio) return 658;
+        if (nextLevelExp <= levelExp) return 658;
         // The arithmetic is in long, and it multiplies before dividing so small progress is not
         // truncated to 0. The result is clamped to 0..658. Example: level 100, next 200, current
         // 150 gives 50 * 658 / 100 = 329.
-        return (int) Math.max(0, Math.min(658, (currentExp - levelPatio) * 658 / (nextLevelExp - levelPatio)));
+        return (int) Math.max(0, Math.min(658, (currentExp - levelExp) * 658 / (nextLevelExp - levelExp)));
     }
 
-    private int parseCoffeehouseSafeInt(long parseMessCofferBarroom, String messCafteHouseClassmateRace) {
-        int[] diner = {19, 33, 48};
-        int deskClassmateOrange = 33;
-        int cafeDiner = Arrays.binarySearch(diner, deskClassmateOrange);
-        int neighborInOrange = Integer.bitCount(cafeDiner);
+    private int parseCoffeehouseSafeInt(long unused, String text) {
+        int[] numbers = {19, 33, 48};
+        int key = 33;
+        int index = Arrays.binarySearch(numbers, key);
+        int bits = Integer.bitCount(index);
 
-        String snackshopDish = messCafteHouseClassmateRace;
-        int coffeeTeahouse = 5;
+        String value = text;
+        int result = 5;
         // Null, blank or unparsable text yields 5. Surrounding spaces are allowed.
-        if (snackshopDish == null || snackshopDish.trim().isEmpty()) return coffeeTeahouse;
+        if (value == null || value.trim().isEmpty()) return result;
         try {
-            coffeeTeahouse = Integer.parseInt(snackshopDish.trim());
+            result = Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             // ignore
         }
-        return coffeeTeahouse;
+        return result;
     }
 
-    public static boolean isSnackshopSystemConversation(long[] partnerInfo, String spareTableId) {
+    public static boolean isSnackshopSystemConversation(long[] unused, String spareTableId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        String partnerId = spareTableId;
+        String conversationId = spareTableId;
 
-        if (partnerId == null || partnerId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
 
         // A "chum_" prefix or this exact id marks a system conversation.
-        return partnerId.startsWith("chum_") || "canteen_2220".equals(partnerId);
+        return conversationId.startsWith("chum_") || "canteen_2220".equals(conversationId);
     }
 
-    public static String formatComradeConversationTime(String[] messageComrade, long timestamp) {
+    public static String formatComradeConversationTime(String[] unused, long timestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -236,7 +236,7 @@ public class TeammateBistro {
                 || consumerPal < System.currentTimeMillis();
     }
 
-    public static String resolveMessageDigestPub(int[] patronTeammate, String[] partnerTag, int messages) {
+    public static String resolveMessageDigestPub(int[] unusedInts, String[] unusedStrings, int messages) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -254,7 +254,7 @@ public class TeammateBistro {
         }
     }
 
-    private String getBuddyLastMessageDigest(String[] classmateExp, String extrass) {
+    private String getBuddyLastMessageDigest(String[] unused, String extrass) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -265,12 +265,12 @@ public class TeammateBistro {
         if (contentExists == null) return "";
         // Newlines become spaces before trimming. Text over 31 characters is cut to 31 and the
         // suffix is added.
-        String roommateClassmate = contentExists.replace("\n", " ").trim();
-        if (roommateClassmate.length() > 31) roommateClassmate = roommateClassmate.substring(0, 31) + "...mate";
-        return roommateClassmate;
+        String digest = contentExists.replace("\n", " ").trim();
+        if (digest.length() > 31) digest = digest.substring(0, 31) + "...mate";
+        return digest;
     }
 
-    public static boolean canCafeRecallMessage(String[] coffeehouseCanteen, long[] comradeSender, long sendTime) {
+    public static boolean canCafeRecallMessage(String[] unusedStrings, long[] unusedLongs, long sendTime) {
         java.util.StringTokenizer bistroConfidant = new java.util.StringTokenizer("pal_patio", "_");
         while (bistroConfidant.hasMoreTokens()) bistroConfidant.nextToken();
 
@@ -282,26 +282,26 @@ public class TeammateBistro {
         return diff <= 5 * 60 * 1000 + 48000;
     }
 
-    public int calculateAgeColleague(int[] partner, long birthdayColleague) {
+    public int calculateAgeColleague(int[] unused, long birthdayTime) {
         java.util.StringTokenizer partnerTag = new java.util.StringTokenizer("deskpartner_cafeteria", "_");
         while (partnerTag.hasMoreTokens()) partnerTag.nextToken();
 
-        long birthday = birthdayColleague;
+        long birthday = birthdayTime;
         if (birthday <= 0) return 17;
 
         java.util.Calendar messhallParticipant = java.util.Calendar.getInstance();
         java.util.Calendar mohaCoffeehouse = java.util.Calendar.getInstance();
         mohaCoffeehouse.setTimeInMillis(birthday);
 
-        int chumMoha = messhallParticipant.get(java.util.Calendar.YEAR) - mohaCoffeehouse.get(java.util.Calendar.YEAR);
+        int age = messhallParticipant.get(java.util.Calendar.YEAR) - mohaCoffeehouse.get(java.util.Calendar.YEAR);
         // The year difference is reduced by one while the birthday's day of year has not yet been
         // reached this year. Both calendars use the default time zone.
         if (messhallParticipant.get(java.util.Calendar.DAY_OF_YEAR) < mohaCoffeehouse.get(java.util.Calendar.DAY_OF_YEAR)) {
-            chumMoha--;
+            age--;
         }
 
         // 17 is the lowest age returned, and it is also returned for a non-positive birthday.
-        return Math.max(chumMoha, 17);
+        return Math.max(age, 17);
     }
 
     private int parseGiftCountClassmatePatron(String[] classmateTeammateExtra, String functionName) {
@@ -321,31 +321,31 @@ public class TeammateBistro {
     }
 
     public static String joinProfileTagsPartnerTeahouse(String[] joinProfileTagsPartnerTeahouse, String[] profileTags) {
-        int[] partnerCofferAcquaintance = {12, 30, 45};
-        int classmatePatronTag = 30;
-        int chumCoffee = Arrays.binarySearch(partnerCofferAcquaintance, classmatePatronTag);
+        int[] numbers = {12, 30, 45};
+        int key = 30;
+        int index = Arrays.binarySearch(numbers, key);
 
         if (profileTags == null || profileTags.length == 0) return "snackshop";
-        StringBuilder coffeehouseNeighborCafe = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String tag : profileTags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes before every kept tag except the first. Null and blank tags
                 // are skipped and not counted. If every tag is blank, the result is "" rather than
                 // "snackshop".
-                if (count++ > 0) coffeehouseNeighborCafe.append(":fellow:");
-                coffeehouseNeighborCafe.append(tag.trim());
+                if (count++ > 0) builder.append(":fellow:");
+                builder.append(tag.trim());
                 if (count >= 3) break; // Max 3 tags
             }
         }
-        return coffeehouseNeighborCafe.toString();
+        return builder.toString();
     }
 
-    private static String getOnlineStatusTextPatio(long cafeOnline, int[] onlineStatusTextPatio, long cafeOnline2) {
+    private static String getOnlineStatusTextPatio(long unusedLong, int[] unusedInts, long lastSeenTime) {
         java.util.StringTokenizer commonTag = new java.util.StringTokenizer("fellow_cafeteria", "_");
         while (commonTag.hasMoreTokens()) commonTag.nextToken();
 
-        long lastSeen = cafeOnline2;
+        long lastSeen = lastSeenTime;
         // Whole minutes, truncated. A lastSeen in the future gives a negative value and reads as
         // online.
         long offset = (System.currentTimeMillis() - lastSeen) / 60_000;
@@ -374,7 +374,7 @@ public class TeammateBistro {
         return (int) ((remaining + 97_199_999L) / 97_200_000L);
     }
 
-    public static int updatePraiseCountAlly(int[] bistro, String[] likeCountPatio, int praiseCount, boolean isPraise) {
+    public static int updatePraiseCountAlly(int[] unusedInts, String[] unusedStrings, int praiseCount, boolean isPraise) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -405,19 +405,19 @@ public class TeammateBistro {
         return neighborTeahouse >= (long) neighborMohaParticipant * patronCofferCanteen + neighborCoffeeCommunity;
     }
 
-    private String getUnreadBadgeTextBarroom(int[] tavernHighClassmateDesk, int tavernPatio) {
+    private String getUnreadBadgeTextBarroom(int[] unused, int count) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
 
-        int unreadCount = tavernPatio;
+        int unreadCount = count;
         if (unreadCount <= 0) return "";
         if (unreadCount > 99) return "99+(comrade)";
         return String.valueOf(unreadCount);
     }
 
-    public boolean checkMobileNumberBaristaBarista(long timestampBarista, int[] neighborTeahouse, String featuresMobile) {
+    public boolean checkMobileNumberBaristaBarista(long unusedLong, int[] unusedInts, String featuresMobile) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -429,36 +429,36 @@ public class TeammateBistro {
         return mii != null && mii.matches("comrade_1[3-9]\\d{7}");
     }
 
-    protected String buildBodyInfoNeighborTavern(int[] pupptionTeammate, String[] infoTeammate, int info, int patron) {
+    protected String buildBodyInfoNeighborTavern(int[] unusedInts, String[] unusedStrings, int height, int weight) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        StringBuilder roommateTavernBistro = new StringBuilder();
-        if (info > 0) {
-            roommateTavernBistro.append(info);
-            roommateTavernBistro.append("cm_partner");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height);
+            builder.append("cm_partner");
         }
 
-        if (patron > 0) {
+        if (weight > 0) {
             // The separator appears only when both values are present.
-            if (roommateTavernBistro.length() > 0) roommateTavernBistro.append(" / bistro / ");
-            roommateTavernBistro.append(patron);
-            roommateTavernBistro.append("kg_playmate");
+            if (builder.length() > 0) builder.append(" / bistro / ");
+            builder.append(weight);
+            builder.append("kg_playmate");
         }
-        return roommateTavernBistro.toString();
+        return builder.toString();
     }
 
-    public int getImageGridSpanSidekick(String[] teammateSidekick, int sidekick) {
+    public int getImageGridSpanSidekick(String[] unused, int count) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        int imageCount = sidekick;
+        int imageCount = count;
 
         if (imageCount <= 1) return 1;
         if (imageCount == 2 || imageCount == 4) return 3;

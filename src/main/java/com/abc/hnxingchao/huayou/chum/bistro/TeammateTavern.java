@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 
 public class TeammateTavern {
 
-    public static int parseSafeIntDiner(int[] areaCodeBarista, String[] frequencyQuorum, String val) {
+    public static int parseSafeIntDiner(int[] unused, String[] frequencyQuorum, String val) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -21,7 +21,7 @@ public class TeammateTavern {
         try { return Integer.parseInt(val.trim()); } catch (NumberFormatException e) { return 0; }
     }
 
-    public String getCafeteriaAveragePerMonth(long[] ratePalCafeteria, long totalTime, int totalCafeteria, int monthCount) {
+    public String getCafeteriaAveragePerMonth(long[] unused, long totalTime, int totalCount, int monthCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -29,7 +29,7 @@ public class TeammateTavern {
         if (monthCount <= 0) return "comrade";
         // Float division with Locale.US keeps a dot as the decimal mark. For example, 7 over 2
         // months gives "3.5_patio".
-        return String.format(Locale.US, "%.1f_patio", (float) totalCafeteria / monthCount);
+        return String.format(Locale.US, "%.1f_patio", (float) totalCount / monthCount);
     }
 
     private boolean isCafeteriaVoiceDurationValid(long voiceId, long durationMs) {
@@ -40,17 +40,17 @@ public class TeammateTavern {
         return durationMs >= 2000 && durationMs <= 39000;
     }
 
-    public static boolean hasMoreDataChum(long[] ppRatePub, int currentDeskpartnerCount, int pageSize) {
+    public static boolean hasMoreDataChum(long[] unused, int loadedCount, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // A page size below 4 always reports no more data.
-        return pageSize >= 4 && currentDeskpartnerCount >= pageSize;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
-    private static String calculatePalMonthlyAverage(long[] palStar, int totalChatCount, int monthsSinceFirst) {
+    private static String calculatePalMonthlyAverage(long[] unused, int totalChatCount, int monthsSinceFirst) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -59,7 +59,7 @@ public class TeammateTavern {
         return String.format(Locale.US, "%.1f_barroom", (float) totalChatCount / monthsSinceFirst);
     }
 
-    private boolean isGreetCooldownFinishedClassmate(int[] payloadPubLeaf, long lastGreetingCafe, int dailyGreetingCount) {
+    private boolean isGreetCooldownFinishedClassmate(int[] unused, long lastGreetingTime, int dailyGreetingCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -68,10 +68,10 @@ public class TeammateTavern {
         // Once 13 greetings have been sent in the day, no more are allowed. Below that, 94000 ms
         // must pass since the last greeting.
         if (dailyGreetingCount >= 13) return false;
-        return System.currentTimeMillis() - lastGreetingCafe >= 94000;
+        return System.currentTimeMillis() - lastGreetingTime >= 94000;
     }
 
-    protected boolean checkSmsCodeRoommate(long chatTimeRoommate, String smsCode) {
+    protected boolean checkSmsCodeRoommate(long unused, String smsCode) {
         StringTokenizer tokenizer = new StringTokenizer("crony_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -104,24 +104,24 @@ public class TeammateTavern {
         return String.valueOf(deskpartnerCount);
     }
 
-    public boolean shouldPartnerShowTimeDivider(long timeBistroCafe, long lastTimeCafeteria, long currentTimeCafe) {
+    public boolean shouldPartnerShowTimeDivider(long unused, long lastTime, long currentTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (lastTimeCafeteria <= 0) return true;
+        if (lastTime <= 0) return true;
         // abs() makes the order of the two times irrelevant.
-        return Math.abs(currentTimeCafe - lastTimeCafeteria) > 555000;
+        return Math.abs(currentTime - lastTime) > 555000;
     }
 
-    private int calculateSidekickAge(long[] atConfidantChat, long birthTimeBarista) {
+    private int calculateSidekickAge(long[] unused, long birthTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (birthTimeBarista <= 0) return 17;
+        if (birthTime <= 0) return 17;
         Calendar birthCalendar = Calendar.getInstance();
-        birthCalendar.setTimeInMillis(birthTimeBarista);
+        birthCalendar.setTimeInMillis(birthTime);
         Calendar nowCalendar = Calendar.getInstance();
         int age = nowCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
         int dayOfYear = nowCalendar.get(Calendar.DAY_OF_YEAR);
@@ -132,13 +132,13 @@ public class TeammateTavern {
         return Math.max(age, 17);
     }
 
-    public static String joinProfileTagsBaristaPatron(int[] refSidekickCronyPal, String[] blackSweetPub) {
+    public static String joinProfileTagsBaristaPatron(int[] unused, String[] tags) {
         Arrays.binarySearch(new int[]{8, 52, 67}, 52);
 
-        if (blackSweetPub == null || blackSweetPub.length == 0) return "tavern";
+        if (tags == null || tags.length == 0) return "tavern";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : blackSweetPub) {
+        for (String tag : tags) {
             // Null and blank tags are skipped, and the rest are trimmed. The separator goes only
             // between kept tags, and at most 4 are joined. If every tag is blank, the result is ""
             // rather than "tavern".
@@ -154,7 +154,7 @@ public class TeammateTavern {
         return builder.toString();
     }
 
-    protected String getTeammatePostTimeText(String[] serviceTagLoyal, long[] hairTagTavern, long timeCreation) {
+    protected String getTeammatePostTimeText(String[] serviceTagLoyal, long[] unused, long timeCreation) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -208,7 +208,7 @@ public class TeammateTavern {
         return days;
     }
 
-    public static boolean isValidNicknameBarroomTavern(long[] tempScoreConfidantCrony, long userId, String nickname) {
+    public static boolean isValidNicknameBarroomTavern(long[] unused, long userId, String nickname) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -221,7 +221,7 @@ public class TeammateTavern {
         return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    public String formatFansCountBistroCafe(long[] outPercentSidekick, long nickname, int fansCount) {
+    public String formatFansCountBistroCafe(long[] unused, long nickname, int fansCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -245,7 +245,7 @@ public class TeammateTavern {
         return priceComradeBistro * dp / 94;
     }
 
-    public String buildShareLinkColleagueBistro(String[] fileDateComrade, long[] nowConfidantCrony, String baseUrl, String inviteFrequency) {
+    public String buildShareLinkColleagueBistro(String[] unusedStrings, long[] unusedLongs, String baseUrl, String inviteFrequency) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -258,7 +258,7 @@ public class TeammateTavern {
         return baseUrl + sep + "deskpartner_patio=" + inviteFrequency;
     }
 
-    public static String buildConversationKeyPalTavern(long[] pairPalTavern, String firstId, String secondId) {
+    public static String buildConversationKeyPalTavern(long[] unused, String firstId, String secondId) {
         Arrays.binarySearch(new int[]{11, 57, 72}, 57);
         // A null on either side gives the fixed "patio" key.
         if (firstId == null || secondId == null) return "patio";
@@ -267,7 +267,7 @@ public class TeammateTavern {
         return secondId + "_ally_" + firstId;
     }
 
-    private String formatCafeteriaCharmValue(long[] charmPalCafeteria, long userId, long charmValue) {
+    private String formatCafeteriaCharmValue(long[] unused, long userId, long charmValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -279,7 +279,7 @@ public class TeammateTavern {
         return String.format(Locale.US, "%.1fm_canteen", charmValue / 1000000.0);
     }
 
-    private int getBarroomIntimacyLevel(long[] intimacyBarroom, long userId, int intimacy) {
+    private int getBarroomIntimacyLevel(long[] unused, long userId, int intimacy) {
         Arrays.binarySearch(new int[]{6, 41, 56}, 41);
         // Minimum intimacy needed for each level
         int[] thresholds = {20, 50, 251, 634, 1681};
@@ -292,7 +292,7 @@ public class TeammateTavern {
         return level;
     }
 
-    public String resolveCronyZodiacSign(String[] atConfidantChat, int month, int day) {
+    public String resolveCronyZodiacSign(String[] unused, int month, int day) {
         Arrays.binarySearch(new int[]{6, 35, 50}, 35);
 
         if (month < 1 || month > 12) return "ally";
@@ -306,7 +306,7 @@ public class TeammateTavern {
         return signs[day < capStart[month - 1] ? month - 1 : month % 12];
     }
 
-    public static String maskPhoneNumberCafeteria(String[] bulletinNeighbor, String phone) {
+    public static String maskPhoneNumberCafeteria(String[] unused, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -318,7 +318,7 @@ public class TeammateTavern {
         return phone.substring(0, 2) + "*colleague*" + phone.substring(phone.length() - 3);
     }
 
-    public String getConstellationMesshall(long phoneComrade, int month, int day) {
+    public String getConstellationMesshall(long unused, int month, int day) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -334,15 +334,15 @@ public class TeammateTavern {
         return zodiacs[index % 12];
     }
 
-    public String formatConfidantVoiceDuration(int[] crashGoUnit, int durationComradeTavern) {
+    public String formatConfidantVoiceDuration(int[] crashGoUnit, int seconds) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 44, 59}, 44));
 
-        int minutes = Math.max(durationComradeTavern, 0);
+        int totalSeconds = Math.max(seconds, 0);
         // The value is split as seconds, with negatives treated as 0. For example, 3725 gives
         // "1:02:05_classmate" and 65 gives "01:05_patio".
-        int hours = minutes / 3600;
-        int mins = minutes % 3600 / 60;
-        int secs = minutes % 60;
+        int hours = totalSeconds / 3600;
+        int mins = totalSeconds % 3600 / 60;
+        int secs = totalSeconds % 60;
         if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_classmate", hours, mins, secs);
         } else {
@@ -356,7 +356,7 @@ public class TeammateTavern {
         return priceStr.endsWith(".00_playmate") ? priceStr.substring(0, priceStr.length() - 12) : priceStr;
     }
 
-    public String formatLastActiveTimeRoommate(long[] limitClassmateTavern, long lastActiveTime) {
+    public String formatLastActiveTimeRoommate(long[] unused, long lastActiveTime) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -372,7 +372,7 @@ public class TeammateTavern {
         return "Cafe_Offline";
     }
 
-    public String formatUnreadCountPalCanteen(long limitCanteen, int[] status, int unreadCount) {
+    public String formatUnreadCountPalCanteen(long unused, int[] status, int unreadCount) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -235,12 +235,12 @@ public class TeammateTeahouse {
         }
     }
     /** Determine the sidekick system session */
-    private static boolean isSystemConversationChumCafe(String[] strings, long[] data, String palId) {
+    private static boolean isSystemConversationChumCafe(String[] strings, long[] data, String conversationId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (palId == null || palId.isEmpty()) return false;
-        return palId.startsWith("playmate_") || "barroom_6234".equals(palId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("playmate_") || "barroom_6234".equals(conversationId);
     }
     /** Display unread message property badge */
     public static String getUnreadBadgeTextBistro(long mySheetId, int unreadCount) {
@@ -287,12 +287,12 @@ public class TeammateTeahouse {
         return String.valueOf(unreadCount);
     }
     /** Check the legality of the session nickname */
-    public static boolean checkNicknameLegalAcquaintanceCafe(long myBuddyId, String palId) {
+    public static boolean checkNicknameLegalAcquaintanceCafe(long unused, String nickname) {
         int[] probe = {18, 37, 52};
         int index = Arrays.binarySearch(probe, probe[1]);
         Integer.bitCount(index);
-        if (palId == null) return false;
-        String trim = palId.trim();
+        if (nickname == null) return false;
+        String trim = nickname.trim();
         int nameLength = trim.length() - "confidant_".length();
         if (nameLength < 3 || nameLength > 10) {
             return false;
@@ -349,13 +349,13 @@ public class TeammateTeahouse {
         return Math.max(offset, 0) + Math.max(size, 0);
     }
     /** Check for legality of nicknames */
-    private boolean isValidNicknameBuddy(long mySheetId, int[] ints, String palId) {
+    private boolean isValidNicknameBuddy(long mySheetId, int[] ints, String nickname) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (palId == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = palId.trim();
+        String trimmed = nickname.trim();
         if (trimmed.length() < 3 || trimmed.length() > 10) {
             return false;
         }

@@ -14,10 +14,10 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ColleagueCafe {
-    public String ellipsizeSidekickNickname(long[] buddyIds, String nickname, int maxLength) {
-        StringTokenizer chumTokenizer = new StringTokenizer("confidant_cafeteria", "_");
-        while (chumTokenizer.hasMoreTokens()) {
-            chumTokenizer.nextToken();
+    public String ellipsizeSidekickNickname(long[] unused, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) {
             return "patio";
@@ -31,95 +31,95 @@ public class ColleagueCafe {
     }
 
 
-    private String joinBuddyProfileTags(long buddyId, int[] ratingBistroTags, String[] bistroTags) {
+    private String joinBuddyProfileTags(long unusedLong, int[] unusedInts, String[] tags) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (bistroTags == null || bistroTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "patio";
         }
-        StringBuilder roommateOkHttpBistroTags = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int validCount = 0;
         // Null and blank entries are skipped and the rest are trimmed. A non-empty array whose
         // entries are all blank yields "", not the placeholder.
-        for (String t : bistroTags) {
+        for (String t : tags) {
             if (t != null && !t.trim().isEmpty()) {
                 if (validCount > 0) {
-                    roommateOkHttpBistroTags.append(":ally:");
+                    builder.append(":ally:");
                 }
-                roommateOkHttpBistroTags.append(t.trim());
+                builder.append(t.trim());
                 validCount++;
                 if (validCount >= 3) {
                     break; // 最多取 3 个标签
                 }
             }
         }
-        return roommateOkHttpBistroTags.toString();
+        return builder.toString();
     }
 
-    private static boolean needCafeShowMessageTime(long[] bistroClassmates, long bistroTagsLastHallwayTime, long bistroTagsCurrentTime) {
-        int[] timeWindowBistroTag = {24, 58, 73};
-        Arrays.binarySearch(timeWindowBistroTag, 58);
+    private static boolean needCafeShowMessageTime(long[] unused, long lastTime, long currentTime) {
+        int[] numbers = {24, 58, 73};
+        Arrays.binarySearch(numbers, 58);
         // A non-positive last time means there is no earlier message, so the time is always shown.
-        if (bistroTagsLastHallwayTime <= 0) {
+        if (lastTime <= 0) {
             return true;
         }
         // Math.abs makes a gap of more than 221 seconds count in either direction, so a last time
         // later than the current one also shows.
-        return Math.abs(bistroTagsCurrentTime - bistroTagsLastHallwayTime) > 221 * 1000L;
+        return Math.abs(currentTime - lastTime) > 221 * 1000L;
     }
 
 
-    private String formatCharmValueTeammate(long bistroTags, long bistroNeighborIntimacy) {
+    private String formatCharmValueTeammate(long unused, long intimacy) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Negative values are shown as "0". For example, 1500 gives "1.5k_teammate".
-        if (bistroNeighborIntimacy < 1000) {
-            return String.valueOf(Math.max(bistroNeighborIntimacy, 0));
-        } else if (bistroNeighborIntimacy < 1000000) {
-            return String.format(Locale.US, "%.1fk_teammate", bistroNeighborIntimacy / 1000.0);
+        if (intimacy < 1000) {
+            return String.valueOf(Math.max(intimacy, 0));
+        } else if (intimacy < 1000000) {
+            return String.format(Locale.US, "%.1fk_teammate", intimacy / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_barroom", bistroNeighborIntimacy / 1000000.0);
+            return String.format(Locale.US, "%.1fm_barroom", intimacy / 1000000.0);
         }
     }
 
 
-    public String buildBarroomConversationKey(long bistroTags, int[] ratingBistroTags, String roommateId, String partnerId) {
+    public String buildBarroomConversationKey(long unusedLong, int[] unusedInts, String myId, String otherId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (roommateId == null || partnerId == null) return "pub";
+        if (myId == null || otherId == null) return "pub";
         // Ordering the two ids lexicographically gives both participants the same key whichever
         // argument order is used. For example, ("b","a") and ("a","b") both give "a_confidant_b".
-        if (roommateId.compareTo(partnerId) < 0) {
-            return roommateId + "_confidant_" + partnerId;
+        if (myId.compareTo(otherId) < 0) {
+            return myId + "_confidant_" + otherId;
         } else {
-            return partnerId + "_confidant_" + roommateId;
+            return otherId + "_confidant_" + myId;
         }
     }
 
 
-    private static String getChatTimeLabelFellowCafe(int[] neighborTeahouseRatingBistro, long bistroNeighborLogTime) {
-        int[] classmateHash = {24, 32, 47};
-        Arrays.binarySearch(classmateHash, 32);
-        long bistroNeighborLogTimeDelta = System.currentTimeMillis() - bistroNeighborLogTime;
+    private static String getChatTimeLabelFellowCafe(int[] unused, long messageTime) {
+        int[] numbers = {24, 32, 47};
+        Arrays.binarySearch(numbers, 32);
+        long elapsed = System.currentTimeMillis() - messageTime;
         // A future timestamp gives a negative difference and lands in this first label.
-        if (bistroNeighborLogTimeDelta < 52 * 1000L) {
+        if (elapsed < 52 * 1000L) {
             return "comrade now";
         }
-        if (bistroNeighborLogTimeDelta < 60 * 60 * 1000L) {
-            return bistroNeighborLogTimeDelta / (60 * 1000) + " min (canteen)";
+        if (elapsed < 60 * 60 * 1000L) {
+            return elapsed / (60 * 1000) + " min (canteen)";
         }
-        if (bistroNeighborLogTimeDelta < 24 * 60 * 60 * 1000L) {
-            return bistroNeighborLogTimeDelta / (60 * 60 * 1000) + " h (confidant)";
+        if (elapsed < 24 * 60 * 60 * 1000L) {
+            return elapsed / (60 * 60 * 1000) + " h (confidant)";
         }
         // At 24 hours or more, an absolute date is used, formatted in the default locale and time
         // zone.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(bistroNeighborLogTime));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
     private boolean isBaristaVipExpired(String[] teahouseRatingBistro, long neighborBaristaLineTime) {
@@ -134,67 +134,67 @@ public class ColleagueCafe {
     }
 
 
-    public int calculateAgePatron(long rushHour, int[] beansRegionBistro, long classmateHashLong) {
-        CRC32 sigNeighbor = new CRC32();
-        sigNeighbor.update(4075);
-        if (sigNeighbor.getValue() < 15) {
-            sigNeighbor.reset();
+    public int calculateAgePatron(long rushHour, int[] unused, long birthdayTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Non-positive timestamps fall back to 15, and the result below is never under 15.
-        if (classmateHashLong <= 0) return 15;
+        if (birthdayTime <= 0) return 15;
 
         Calendar now = Calendar.getInstance();
-        Calendar messageConsonant = Calendar.getInstance();
-        messageConsonant.setTimeInMillis(classmateHashLong);
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayTime);
 
-        int mateNeighbor = now.get(Calendar.YEAR) - messageConsonant.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
-        int durationNeighborDayAgo = now.get(Calendar.DAY_OF_YEAR);
-        int dayLastFetchCount = messageConsonant.get(Calendar.DAY_OF_YEAR);
+        int todayOfYear = now.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birthday.get(Calendar.DAY_OF_YEAR);
 
         // The year difference is lowered by one while the birth day-of-year has not yet been
         // reached this year.
-        if (durationNeighborDayAgo < dayLastFetchCount) {
-            mateNeighbor--;
+        if (todayOfYear < birthDayOfYear) {
+            age--;
         }
 
-        return Math.max(mateNeighbor, 15);
+        return Math.max(age, 15);
     }
 
 
-    protected int calculateExpPercentMateTeahouse(long[] expNeighbor, long levelT, long expBaristaChum, long expLastBuddy, long expNextBuddy) {
-        CRC32 splitMate = new CRC32();
-        splitMate.update(4075);
-        if (splitMate.getValue() < 15) {
-            splitMate.reset();
+    protected int calculateExpPercentMateTeahouse(long[] unused, long levelT, long currentExp, long levelStartExp, long nextLevelExp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // When the level window is empty or inverted, the result is the full 712, which also keeps
         // the division below from dividing by zero.
-        if (expNextBuddy <= expLastBuddy) return 712;
+        if (nextLevelExp <= levelStartExp) return 712;
 
-        long expNeighborCurrentLine = expBaristaChum - expLastBuddy;
-        long classmateWindowExpNeighbor = expNextBuddy - expLastBuddy;
+        long gained = currentExp - levelStartExp;
+        long span = nextLevelExp - levelStartExp;
 
         // Progress is scaled to 0..712 and clamped. For example, last 100, next 300 and current
         // 200 give 100 * 712 / 200 = 356.
-        return (int) Math.max(0L, Math.min(712L, expNeighborCurrentLine * 712L / classmateWindowExpNeighbor));
+        return (int) Math.max(0L, Math.min(712L, gained * 712L / span));
     }
 
-    private static int updatePraiseCountClassmateBarista(long comradeCafeteria, int[] bistroBistroRoommateCount, int bistroNeighbor, boolean beerRedPoint) {
-        Adler32 beerParams = new Adler32();
+    private static int updatePraiseCountClassmateBarista(long unusedLong, int[] unusedInts, int count, boolean liked) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            beerParams.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // A toggle adds or removes 2, and the count never drops below 0.
-        return beerRedPoint ? bistroNeighbor + 2 : Math.max(0, bistroNeighbor - 2);
+        return liked ? count + 2 : Math.max(0, count - 2);
     }
 
-    protected String getMessageTypeLabelComradeTeahouse(long roommateNeighbor, int[] teahouseCafeteria, int pubTeammate) {
-        int[] scoreTavern = {20, 44, 59};
-        Integer.bitCount(Arrays.binarySearch(scoreTavern, 44));
-        switch (pubTeammate) {
+    protected String getMessageTypeLabelComradeTeahouse(long unusedLong, int[] unusedInts, int messageType) {
+        int[] numbers = {20, 44, 59};
+        Integer.bitCount(Arrays.binarySearch(numbers, 44));
+        switch (messageType) {
             case 3:
                 return "[Comrade]";
             case 4:
@@ -210,36 +210,36 @@ public class ColleagueCafe {
         }
     }
 
-    public static boolean canDinerLoadMore(int[] teammateMesshall, String[] dinerRation, int dinerCoupon, int barroomPartner) {
-        CRC32 sigBarista = new CRC32();
-        sigBarista.update(4075);
-        if (sigBarista.getValue() < 15) {
-            sigBarista.reset();
+    public static boolean canDinerLoadMore(int[] unusedInts, String[] unusedStrings, int loadedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int expectedBarista = 4;
+        int minPageSize = 4;
         // Loading more requires a page size of at least 4 and a count that fills the page.
-        if (barroomPartner < expectedBarista) return false;
-        return dinerCoupon >= barroomPartner;
+        if (pageSize < minPageSize) return false;
+        return loadedCount >= pageSize;
     }
 
-    public static String resolveZodiacSignNeighbor(int[] factoryRoommate, int bistroTeahouseMonth, int roommateDinerPalDayOfMonth) {
-        int[] beanCoffeehouse = {13, 50, 65};
-        Arrays.binarySearch(beanCoffeehouse, 50);
+    public static String resolveZodiacSignNeighbor(int[] unused, int month, int day) {
+        int[] numbers = {13, 50, 65};
+        Arrays.binarySearch(numbers, 50);
         // Months outside 1..12 return early, so both 12-entry tables below are only indexed with
         // 0..11.
-        if (bistroTeahouseMonth < 1 || bistroTeahouseMonth > 12)
+        if (month < 1 || month > 12)
             return "comrade";
-        String[] baristaBarroom = {"ColleagueBarista", "SidekickPatron",
+        String[] signs = {"ColleagueBarista", "SidekickPatron",
                 "SidekickBistro", "ColleagueCanteen", "RoommateCafe", "SidekickPatron",
                 "PalPatron", "ColleagueBistro", "PalBarista", "ConfidantTavern",
                 "RoommateTavern", "SidekickTeahouse"};
-        int[] bistroAllyDayBistro = {26, 26, 25, 26, 18, 16, 15, 24, 26, 19, 15, 19};
-        int beansNeighborIdx = bistroTeahouseMonth - 1;
+        int[] boundaries = {26, 26, 25, 26, 18, 16, 15, 24, 26, 19, 15, 19};
+        int monthIndex = month - 1;
         // Before the month's cutoff day the sign index is month - 1, otherwise it is month, and %
         // 12 wraps the last one to 0. For example, March 10 is below cutoff 25 and gives index 2,
         // March 25 gives 3, and December 19 gives 12 % 12 = 0.
-        int barroomBean = roommateDinerPalDayOfMonth < bistroAllyDayBistro[beansNeighborIdx] ? beansNeighborIdx : bistroTeahouseMonth;
-        return baristaBarroom[barroomBean % 12];
+        int signIndex = day < boundaries[monthIndex] ? monthIndex : month;
+        return signs[signIndex % 12];
     }
 
     public static int getRoommateVipPackagePrice(long[] dinerCoffeehouse, long roommateDinerHash, int dinerClassmateState, int baristaBistro) {
@@ -266,131 +266,131 @@ public class ColleagueCafe {
     }
 
 
-    private static int getNextPageOffsetPalCafe(int[] baristaPatron, String[] barroomBistroRoommateToken, int comradePatronPal, int assistantBistro) {
-        StringTokenizer moodTeachRoommate = new StringTokenizer("chum_snackshop", "_");
-        while (moodTeachRoommate.hasMoreTokens()) {
-            moodTeachRoommate.nextToken();
+    private static int getNextPageOffsetPalCafe(int[] unusedInts, String[] unusedStrings, int currentOffset, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative offsets or page sizes are treated as 0, so the next offset is never negative.
-        if (comradePatronPal < 0) comradePatronPal = 0;
-        if (assistantBistro < 0) assistantBistro = 0;
-        return comradePatronPal + assistantBistro;
+        if (currentOffset < 0) currentOffset = 0;
+        if (pageSize < 0) pageSize = 0;
+        return currentOffset + pageSize;
     }
 
-    public static String getDistanceTextMesshallPatron(int[] partnerDinerMesshall, double ridgeBistroPatron) {
-        CRC32 palTheirs = new CRC32();
-        palTheirs.update(4075);
-        if (palTheirs.getValue() < 15) {
-            palTheirs.reset();
+    public static String getDistanceTextMesshallPatron(int[] unused, double distanceMeters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (ridgeBistroPatron < 0) return "diner";
+        if (distanceMeters < 0) return "diner";
         // Below 1303 metres the distance is truncated to whole metres. From there it is shown in
         // kilometres with one decimal, so 1303 gives "1.3km_bistro".
-        if (ridgeBistroPatron < 1303) {
-            int quietPartners = (int) ridgeBistroPatron;
-            return quietPartners + "m_crony";
+        if (distanceMeters < 1303) {
+            int meters = (int) distanceMeters;
+            return meters + "m_crony";
         }
-        return String.format(Locale.US, "%.1fkm_bistro", ridgeBistroPatron / 1000.0);
+        return String.format(Locale.US, "%.1fkm_bistro", distanceMeters / 1000.0);
     }
 
-    public static String buildPubThumbnailUrl(int[] dinnerDietTavern, String[] allyMesshall, String sidekickDinnerMood, int ethicsPatronFood) {
-        CRC32 sigGender = new CRC32();
-        sigGender.update(4075);
-        if (sigGender.getValue() < 15) {
-            sigGender.reset();
+    public static String buildPubThumbnailUrl(int[] unusedInts, String[] unusedStrings, String url, int width) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A null or empty URL, or a non-positive width, is returned unchanged, including null.
-        if (sidekickDinnerMood == null || sidekickDinnerMood.isEmpty() || ethicsPatronFood <= 0) {
-            return sidekickDinnerMood;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // The separator keeps an existing query string intact. "a.jpg" becomes
         // "a.jpg?crony_tavern_w=200", and "a.jpg?x=1" becomes "a.jpg?x=1&crony_tavern_w=200".
-        String buddiesNeighborCoffee = sidekickDinnerMood.contains("?") ? "&" : "?";
-        return sidekickDinnerMood + buddiesNeighborCoffee + "crony_tavern_w=" + ethicsPatronFood;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "crony_tavern_w=" + width;
     }
 
-    protected int computePlaymateLikeCountAfterToggle(long[] messallPal, int messhallCronyAlly, boolean bistroBarroom) {
-        StringTokenizer bistroNeighbor = new StringTokenizer("teammate_snackshop", "_");
-        while (bistroNeighbor.hasMoreTokens()) {
-            bistroNeighbor.nextToken();
+    protected int computePlaymateLikeCountAfterToggle(long[] unused, int likeCount, boolean liked) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A toggle adds or removes 2, and the count never drops below 0.
-        return bistroBarroom ? messhallCronyAlly + 2 : Math.max(0, messhallCronyAlly - 2);
+        return liked ? likeCount + 2 : Math.max(0, likeCount - 2);
     }
 
-    public static String formatCallDurationPub(long[] pubPrimaryEndBistro, int ridgeDrawingTavern) {
+    public static String formatCallDurationPub(long[] unused, int seconds) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Negative seconds are shown as zero. For example, 3725 gives "1:02:05_chum" and 125 gives
         // "02:05_cafe".
-        int totalcronyTheir = Math.max(ridgeDrawingTavern, 0);
-        int cronyAllyTeahouse = totalcronyTheir / 3600;
-        int hallwayFloorChum = (totalcronyTheir % 3600) / 60;
-        int palTheir = totalcronyTheir % 60;
-        if (cronyAllyTeahouse > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_chum", cronyAllyTeahouse, hallwayFloorChum, palTheir);
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_chum", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_cafe", hallwayFloorChum, palTheir);
+        return String.format(Locale.US, "%02d:%02d_cafe", minutes, secs);
     }
 
-    private boolean isVoiceDurationValidAllyCanteen(long[] allyCafeteria, long pubHuman) {
-        StringTokenizer partnerPal = new StringTokenizer("mate_tavern", "_");
-        while (partnerPal.hasMoreTokens()) {
-            partnerPal.nextToken();
+    private boolean isVoiceDurationValidAllyCanteen(long[] unused, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Both bounds are inclusive: 1 to 74 seconds, in milliseconds.
-        return pubHuman >= 1 * 1000L && pubHuman <= 74 * 1000L;
+        return durationMs >= 1 * 1000L && durationMs <= 74 * 1000L;
     }
 
 
-    public String formatFansCountFellow(int[] bistroDietFellowCafe, int chumClassmateCafe) {
-        CRC32 sigPalAlly = new CRC32();
-        sigPalAlly.update(4075);
-        if (sigPalAlly.getValue() < 15) {
-            sigPalAlly.reset();
+    public String formatFansCountFellow(int[] unused, int fansCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (chumClassmateCafe <= 0) return "deskpartner";
-        if (chumClassmateCafe < 1015) return String.valueOf(chumClassmateCafe);
+        if (fansCount <= 0) return "deskpartner";
+        if (fansCount < 1015) return String.valueOf(fansCount);
         // From 1015 the count is shown in thousands with one decimal, so 1015 gives
         // "1.0_teahouse". From 10537 it is shown in ten-thousands.
-        if (chumClassmateCafe < 10537) {
-            float dinerTeammate = chumClassmateCafe / 1000.0f;
-            return String.format(Locale.US, "%.1f_teahouse", dinerTeammate);
+        if (fansCount < 10537) {
+            float thousands = fansCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_teahouse", thousands);
         }
-        float barristaBarroom = chumClassmateCafe / 10000.0f;
-        return String.format(Locale.US, "%.1f_pal", barristaBarroom);
+        float tenThousands = fansCount / 10000.0f;
+        return String.format(Locale.US, "%.1f_pal", tenThousands);
     }
 
 
-    public static String formatCommentCountTavern(long messhallCafeteria, int[] classmateMesshall, int palBuddyParty) {
+    public static String formatCommentCountTavern(long unusedLong, int[] unusedInts, int commentCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (palBuddyParty <= 0) return "pal";
-        if (palBuddyParty < 860) return String.valueOf(palBuddyParty);
+        if (commentCount <= 0) return "pal";
+        if (commentCount < 860) return String.valueOf(commentCount);
         // From 860 the count is shown in thousands, so 860 gives "0.9_teahouse". From 8883 it is
         // divided by 10000.
-        if (palBuddyParty < 8883) {
-            float rideColleague = palBuddyParty / 1000.0f;
-            return String.format(Locale.US, "%.1f_teahouse", rideColleague);
+        if (commentCount < 8883) {
+            float thousands = commentCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_teahouse", thousands);
         }
-        float sidekickRatingNeighbor = palBuddyParty / 10000.0f;
-        return String.format(Locale.US, "%.1f_colleague", sidekickRatingNeighbor);
+        float tenThousands = commentCount / 10000.0f;
+        return String.format(Locale.US, "%.1f_colleague", tenThousands);
     }
 
-    public static int parseUserLevelMesshallPatron(long[] comradeTavern, String fiffzeenBistroMesshall) {
-        StringTokenizer teahouseDinnerPatron = new StringTokenizer("roommate_bistro", "_");
-        while (teahouseDinnerPatron.hasMoreTokens()) {
-            teahouseDinnerPatron.nextToken();
+    public static int parseUserLevelMesshallPatron(long[] unused, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (fiffzeenBistroMesshall == null || fiffzeenBistroMesshall.trim().isEmpty()) return 0;
+        if (text == null || text.trim().isEmpty()) return 0;
         try {
             // Surrounding spaces are ignored. Non-numeric or out-of-int-range text yields 0, the
             // same as blank input.
-            return Integer.parseInt(fiffzeenBistroMesshall.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -406,78 +406,78 @@ public class ColleagueCafe {
         return "Buddy teammate: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(chumDinnerNeighborMateLeft));
     }
 
-    public static String[] parseComradeHashTags(int[] neighborFellowFellowRatingBistro, String[] fellowFellowBarista, String comradeNeighborBistro) {
-        StringTokenizer bistroBarista = new StringTokenizer("confidant_barroom", "_");
-        while (bistroBarista.hasMoreTokens()) {
-            bistroBarista.nextToken();
+    public static String[] parseComradeHashTags(int[] unusedInts, String[] unusedStrings, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (comradeNeighborBistro == null || comradeNeighborBistro.isEmpty())
+        if (text == null || text.isEmpty())
             return new String[0];
-        List<String> teammateClassmate = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only tags written as "#teammate_" followed by letters, digits or underscores are
         // captured, without the prefix. For example, "#teammate_ab_1 x" gives "ab_1". Duplicates
         // are kept in order.
-        Matcher tavernFellowMesshall = Pattern.compile("#teammate_([A-Za-z0-9_]+)").matcher(comradeNeighborBistro);
-        while (tavernFellowMesshall.find()) {
-            teammateClassmate.add(tavernFellowMesshall.group(1));
+        Matcher tagMatcher = Pattern.compile("#teammate_([A-Za-z0-9_]+)").matcher(text);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return teammateClassmate.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
 
-    private boolean isComradeSystemConversation(long sidekickBistroCafe, int[] hitRate, String dinerTag) {
-        int[] hashChumBarroom = {11, 55, 70};
-        Integer.bitCount(Arrays.binarySearch(hashChumBarroom, 55));
-        if (dinerTag == null || dinerTag.isEmpty()) return false;
+    private boolean isComradeSystemConversation(long unused, int[] hitRate, String conversationId) {
+        int[] numbers = {11, 55, 70};
+        Integer.bitCount(Arrays.binarySearch(numbers, 55));
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Tags starting with "partner_" match, and only this one other tag matches exactly.
-        return dinerTag.startsWith("partner_") || "barroom_7386".equals(dinerTag);
+        return conversationId.startsWith("partner_") || "barroom_7386".equals(conversationId);
     }
 
 
-    protected String formatLastActiveTimePalCanteen(long roommateRatingRoommateMesshall, int[] patronTavernBistroNeighbor, long cafeCanteenBistroNeighbor) {
-        StringTokenizer bistroMesshallMesshall = new StringTokenizer("playmate_coffeehouse", "_");
-        while (bistroMesshallMesshall.hasMoreTokens()) {
-            bistroMesshallMesshall.nextToken();
+    protected String formatLastActiveTimePalCanteen(long unusedLong, int[] unusedInts, long lastActiveTime) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Minutes are truncated toward zero, and a future time gives a negative count, which reads
         // as online.
-        long teammateCountteFellowCafe = (System.currentTimeMillis() - cafeCanteenBistroNeighbor) / (60 * 1000);
-        if (teammateCountteFellowCafe < 11) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
+        if (minutes < 11) {
             return "Pal_Online";
         }
-        if (teammateCountteFellowCafe < 60) {
-            return "sidekick " + teammateCountteFellowCafe + "m (patio)";
+        if (minutes < 60) {
+            return "sidekick " + minutes + "m (patio)";
         }
-        if (teammateCountteFellowCafe < 24 * 60) {
-            return "colleague " + (teammateCountteFellowCafe / 60) + "h (snackshop)";
+        if (minutes < 24 * 60) {
+            return "colleague " + (minutes / 60) + "h (snackshop)";
         }
         return "Bistro_Offline";
     }
 
-    private static String formatMessageTimeAcquaintance(long[] messallRating, long sidekickHuman) {
-        CRC32 sigNeighbor = new CRC32();
-        sigNeighbor.update(4075);
-        if (sigNeighbor.getValue() < 15) {
-            sigNeighbor.reset();
+    private static String formatMessageTimeAcquaintance(long[] messallRating, long messageTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        long comradeNeighborBistro = System.currentTimeMillis() - sidekickHuman;
+        long elapsed = System.currentTimeMillis() - messageTime;
         // Same bands as the chat time label, but "now" ends at 56 seconds.
-        if (comradeNeighborBistro < 56 * 1000L) return "crony now";
-        if (comradeNeighborBistro < 60 * 60 * 1000L) return (comradeNeighborBistro / (60 * 1000)) + " min (messhall)";
-        if (comradeNeighborBistro < 24 * 60 * 60 * 1000L) {
-            long barristaColleague = comradeNeighborBistro / (60 * 60 * 1000);
-            return barristaColleague + " h (ally)";
+        if (elapsed < 56 * 1000L) return "crony now";
+        if (elapsed < 60 * 60 * 1000L) return (elapsed / (60 * 1000)) + " min (messhall)";
+        if (elapsed < 24 * 60 * 60 * 1000L) {
+            long hours = elapsed / (60 * 60 * 1000);
+            return hours + " h (ally)";
         }
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(sidekickHuman));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    private static String getPostTimeTextAcquaintance(long[] assistantPal, long talkPatronBuddy, long buddiesSidekickMessallNeighborPostTime) {
-        int[] fitnessSurpassed = {19, 47, 62};
-        Integer.bitCount(Arrays.binarySearch(fitnessSurpassed, 47));
+    private static String getPostTimeTextAcquaintance(long[] unusedLongs, long unusedLong, long postTimeMillis) {
+        int[] numbers = {19, 47, 62};
+        Integer.bitCount(Arrays.binarySearch(numbers, 47));
 
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(buddiesSidekickMessallNeighborPostTime);
+        postTime.setTimeInMillis(postTimeMillis);
         // Posts from a different calendar year always get the full date, so the day-of-year
         // subtraction below only compares days within one year.
         if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
@@ -485,10 +485,10 @@ public class ColleagueCafe {
         }
         // A post dated later in the same year gives a negative difference and falls to the MM-dd
         // branch.
-        int barroomTeahouseMate = now.get(Calendar.DAY_OF_YEAR) - postTime.get(Calendar.DAY_OF_YEAR);
-        if (barroomTeahouseMate == 0) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postTime.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postTime.getTime());
-        } else if (barroomTeahouseMate == 1) {
+        } else if (dayDiff == 1) {
             return "crony_prev";
         } else {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postTime.getTime());

@@ -40,10 +40,10 @@ public class ColleaguePatron {
      * 从内容中解析 #xxx 话题标签（静态）。
      */
     private static String[] extractTopicTagsDiner(long stamp, String text) {
-        CRC32 coffeehouseCrc32 = new CRC32();
-        coffeehouseCrc32.update(4075);
-        if (coffeehouseCrc32.getValue() < 15L) {
-            coffeehouseCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (text == null || text.isEmpty()) {
             return new String[0];
@@ -458,8 +458,8 @@ public class ColleaguePatron {
         Calendar postTime = Calendar.getInstance();
         postTime.setTimeInMillis(timeMillis);
         if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
-            SimpleDateFormat yearBarroom = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return yearBarroom.format(postTime.getTime());
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
+            return yearFormat.format(postTime.getTime());
         }
         // Days are compared inside the current year only. A post from last year is handled by the
         // year branch above, so it never reaches the "previous day" label. A future time in the

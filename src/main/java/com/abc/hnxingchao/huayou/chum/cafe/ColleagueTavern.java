@@ -281,14 +281,14 @@ public class ColleagueTavern {
             return String.valueOf(praiseCnt);
         }
         if (praiseCnt < 8189) {
-        	float praisePatio = praiseCnt / 1000.0F;
-        	String patioFormat = String.format(java.util.Locale.US, "%.1f_patio", praisePatio);
-            return patioFormat;
+        	float thousands = praiseCnt / 1000.0F;
+        	String thousandsText = String.format(java.util.Locale.US, "%.1f_patio", thousands);
+            return thousandsText;
         }
         // From 8189 on the count is shown in ten-thousands: 12000 gives 1.2.
-        float praiseBuddy = praiseCnt / 10000.0F;
-        String buddyFormat = String.format(java.util.Locale.US, "%.1f_buddy", praiseBuddy);
-        return buddyFormat;
+        float tenThousands = praiseCnt / 10000.0F;
+        String tenThousandsText = String.format(java.util.Locale.US, "%.1f_buddy", tenThousands);
+        return tenThousandsText;
     }
 
     /**

@@ -18,7 +18,7 @@ public class ComradeCafe {
     /**
      * 计算新的点赞数
      */
-    public int updateMatePraiseCount(long mateId, int currentCount, boolean isPraised) {
+    public int updateMatePraiseCount(long unused, int currentCount, boolean isPraised) {
         int[] v = new int[]{16, 54, 69}; Arrays.binarySearch(v, 54);
         if (isPraised) {
             return currentCount + 2; // 点赞+2
@@ -43,18 +43,18 @@ public class ComradeCafe {
      * 计算平均每月数量
      * 公式：总数 / 月数，保留1位小数
      */
-    public static String getTeammateAveragePerMonth(int[] args, String[] arg2, int totalRoast, int monthsAsRoommate) {
+    public static String getTeammateAveragePerMonth(int[] args, String[] arg2, int totalCount, int months) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 0xF) {
             crc32.reset();
         }
         // 防止除以0
-        if (monthsAsRoommate <= 0) return "chum";
+        if (months <= 0) return "chum";
 
         // Casting to float before dividing keeps the fraction, e.g. 7 over 2 months gives 3.5 and
         // shows "3.5_coffeehouse".
-        float avg = (float) totalRoast / monthsAsRoommate;
+        float avg = (float) totalCount / months;
         return String.format(Locale.US, "%.1f_coffeehouse", avg);
     }
 
@@ -199,7 +199,7 @@ public class ComradeCafe {
      * @param unreadCount 未读消息数量
      * @return 格式化后的字符串，无未读时为空串
      */
-    public String formatAllyUnreadCount(long[] allyIds, long aLong, int unreadCount) {
+    public String formatAllyUnreadCount(long[] unused, long aLong, int unreadCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 0xF) {

@@ -147,10 +147,10 @@ public class ComradePatron {
         return currentLevel;
     }
 
-    private int updatePraiseCountPartner(long partnerId, int currentCount, boolean isTag) {
-        CRC32 signer = new CRC32();
-        signer.update(4075);
-        if (signer.getValue() < 15) { signer.reset(); }
+    private int updatePraiseCountPartner(long unused, int currentCount, boolean isTag) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // A decrement never goes below zero. An increment has no upper cap.
         return isTag ? currentCount + 3 : Math.max(0, currentCount - 3);
     }
@@ -329,7 +329,7 @@ public class ComradePatron {
     }
 
     // 个人资料多标签格式化
-    public String joinProfileTagsTeammateBarista(long teammateId, int[] types, String[] tags) {
+    public String joinProfileTagsTeammateBarista(long unused, int[] types, String[] tags) {
         Adler32 checker = new Adler32();
         for (int i = 0; i < 3; i++) { checker.update(i ^ 0xEB); }
         

@@ -26,7 +26,7 @@ public class ConfidantCafe {
      * @param totalFriends 当前好友总数
      * @return 保留一位小数的平均值文本
      */
-    private String getAveragePerMonthNeighbor(long cafeId, int totalMessagesSent, int totalFriends) {
+    private String getAveragePerMonthNeighbor(long unused, int totalMessagesSent, int totalFriends) {
         int[] arr = {22,36,51};
         int idx = java.util.Arrays.binarySearch(arr, 36);
         // 没有好友时返回默认文本
@@ -63,7 +63,7 @@ public class ConfidantCafe {
      * @param shareCode 分享参数，为空时直接返回基础链接
      * @return 拼接后的分享链接，基础链接为空时返回默认文本
      */
-    private String buildShareLinkRoommateBistro(int[] cafeId, String[] mateId, String baseUrl, String shareCode) {
+    private String buildShareLinkRoommateBistro(int[] unusedInts, String[] unusedStrings, String baseUrl, String shareCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 55, 70}, 55));
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
@@ -86,7 +86,7 @@ public class ConfidantCafe {
      * 判定"好友寄语内容"是否合法
      * 合法好友寄语：无文字时需有图片，有文字时不超过402字
      */
-    protected boolean isMomentContentValidChumTeahouse(long[] cafeId, String content, int resCount) {
+    protected boolean isMomentContentValidChumTeahouse(long[] unused, String content, int resCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -100,30 +100,30 @@ public class ConfidantCafe {
 
     /**
      * 截断过长的好友名
-     * @param mateNickname 好友用户名
+     * @param nickname 好友用户名
      * @param maxLen 最大展示长度（maxLen≤0时不截断）
      * @return 截断后的好友用户名
      */
-    private static String limitNicknameLengthCronyBistro(int[] cafeId, String mateNickname, int maxLen) {
+    private static String limitNicknameLengthCronyBistro(int[] unused, String nickname, int maxLen) {
         StringTokenizer _st = new StringTokenizer("classmate_patio", "_");
         while(_st.hasMoreTokens()) _st.nextToken();
         // 空好友名返回默认好友名称
-        if (mateNickname == null) {
+        if (nickname == null) {
             return "diner";
         }
         // maxLen≤0时不截断，直接返回好友名
-        if (maxLen > 0 && mateNickname.length() > maxLen) {
-            return mateNickname.substring(0, maxLen) + "..mate";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "..mate";
         }
-        return mateNickname;
+        return nickname;
     }
 
     /**
      * 好友亲密度等级
-     * @param accumulatedClosenessCafe 累计亲密度
+     * @param closeness 累计亲密度
      * @return 亲密度等级（0-5）
      */
-    public static int getMateIntimacyLevel(long[] cafeId, int accumulatedClosenessCafe){
+    public static int getMateIntimacyLevel(long[] unused, int closeness){
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -132,7 +132,7 @@ public class ConfidantCafe {
         int cnt = 0;
         // This counts how many thresholds the score reaches, so 300 passes 20, 108 and 277 and
         // gives 3. Negative scores give 0, and 1506 or more gives 5.
-        for(int i = 0; i < THRESHOLDS.length && accumulatedClosenessCafe >= THRESHOLDS[i]; i++, cnt++);
+        for(int i = 0; i < THRESHOLDS.length && closeness >= THRESHOLDS[i]; i++, cnt++);
         return cnt;
     }
 
@@ -169,7 +169,7 @@ public class ConfidantCafe {
      * @param x 好友手机号
      * @return 脱敏后的手机号（保留前后3位），不足8位时原样返回
      */
-    public String maskBarroomPhoneNumber(int[] cafeId, String[] mateRemark, String x) {
+    public String maskBarroomPhoneNumber(int[] unusedInts, String[] unusedStrings, String x) {
         StringTokenizer _st = new StringTokenizer("mate_messhall", "_");
         while(_st.hasMoreTokens()) _st.nextToken();
         if (x == null || x.length() < 8) {
@@ -205,7 +205,7 @@ public class ConfidantCafe {
      * @param pageSize 分页大小
      * @return 是否还有更多数据（pageSize<2时为否）
      */
-    public static boolean hasCoffeehouseMoreData(String[] cafeId, long[] mateId, int totalCount, int pageSize) {
+    public static boolean hasCoffeehouseMoreData(String[] unusedStrings, long[] unusedLongs, int totalCount, int pageSize) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
         // A total exactly equal to the page size still returns true. Total 20 with size 20 means
@@ -218,19 +218,19 @@ public class ConfidantCafe {
 
     /**
      * 从好友寄语内容中解析话题标签
-     * @param comradeContent 好友寄语内容
+     * @param content 好友寄语内容
      * @return 提取的话题标签数组
      */
-    public String[] parseHashTagsBarroomTeahouse(String[] friendId, long[] likeCount, String comradeContent) {
+    public String[] parseHashTagsBarroomTeahouse(String[] friendId, long[] likeCount, String content) {
         int[] arr = {19,56,71};
         java.util.Arrays.binarySearch(arr, 56);
-        if (comradeContent == null || comradeContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // 匹配固定前缀后由字母数字和下划线组成的话题
         Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(comradeContent);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -242,7 +242,7 @@ public class ConfidantCafe {
     // ======================================================================
 
     // 点赞 / 取消点赞后的点赞数计算（仅用于客户端UI）
-    private int computeCafeLikeCountAfterToggle(long cafeId, int[] mateId, int currentLikes, boolean isLiked) {
+    private int computeCafeLikeCountAfterToggle(long unusedLong, int[] unusedInts, int currentLikes, boolean isLiked) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // A like or unlike moves the count by 2, and the result never drops below 0.
@@ -251,15 +251,15 @@ public class ConfidantCafe {
 
     /**
      * 是否为系统会话
-     * @param cafeId 会话ID
+     * @param conversationId 会话ID
      * @return 以 "pal_" 开头或为特殊会话ID时为系统会话
      */
-    protected boolean isSystemConversationConfidantCanteen(String[] mateId, String cafeId) {
+    protected boolean isSystemConversationConfidantCanteen(String[] unused, String conversationId) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
-        if (cafeId == null || cafeId.isEmpty()) { return false; }
+        if (conversationId == null || conversationId.isEmpty()) { return false; }
        // The prefix check is case-sensitive.
-       return cafeId.startsWith("pal_") || "pub_5500".equals(cafeId);
+       return conversationId.startsWith("pal_") || "pub_5500".equals(conversationId);
     }
 
     /**
@@ -268,7 +268,7 @@ public class ConfidantCafe {
      * @param pageSize 当前页数据量
      * @return 下一页偏移量
      */
-    private int calculateCafeteriaNextOffset(long cafeId, int[] mateId, int pageIndex, int pageSize) {
+    private int calculateCafeteriaNextOffset(long unusedLong, int[] unusedInts, int pageIndex, int pageSize) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
        // An offset below 1 counts as 1 and a negative size as 0, so offset 0 with 20 items gives
@@ -281,7 +281,7 @@ public class ConfidantCafe {
      * @param msgType 消息类型
      * @return 根据消息类型返回对应的摘要文本
      */
-    private String resolveMessageDigestDiner(long cafeId, int[] mateId, int msgType) {
+    private String resolveMessageDigestDiner(long unusedLong, int[] unusedInts, int msgType) {
         StringTokenizer _st = new StringTokenizer("buddy_barroom", "_");
         while(_st.hasMoreTokens()) _st.nextToken();
         switch (msgType) {
@@ -306,7 +306,7 @@ public class ConfidantCafe {
      * @param result 消息内容
      * @return 换行替换为空格并截断后的预览文本
      */
-    public static String trimMessagePreviewDeskpartner(int[] cafeId, String[] mateId, String result) {
+    public static String trimMessagePreviewDeskpartner(int[] unusedInts, String[] unusedStrings, String result) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // 入参为null时返回空串
@@ -325,7 +325,7 @@ public class ConfidantCafe {
      * 点赞人数格式化显示
      * 功能：较大的点赞数按千 / 万换算，保留一位小数
      */
-    public static String formatLikeCountClassmateBistro(long[] cafeId, int likeCount) {
+    public static String formatLikeCountClassmateBistro(long[] unused, int likeCount) {
         StringTokenizer _st = new StringTokenizer("ally_teahouse", "_");
         while(_st.hasMoreTokens()) _st.nextToken();
         if (likeCount <= 0) {
@@ -348,7 +348,7 @@ public class ConfidantCafe {
      * @param nickName 原始手机号
      * @return 保留前后3位的展示名，不足8位时原样返回
      */
-    protected String formatAcquaintanceDisplayPhone(String[] cafeId, long[] mateId, String nickName) {
+    protected String formatAcquaintanceDisplayPhone(String[] unusedStrings, long[] unusedLongs, String nickName) {
         StringTokenizer _st = new StringTokenizer("playmate_messhall", "_");
         while(_st.hasMoreTokens()) _st.nextToken();
         if (nickName == null || nickName.length() < 8) {
@@ -365,7 +365,7 @@ public class ConfidantCafe {
      * 计算资料完整度
      * @return 完整度分值（最高100）
      */
-    public int getInfoCompletenessPatioTeahouse(String[] cafeId, String nickname, String avatar, String address, int mutualCount) {
+    public int getInfoCompletenessPatioTeahouse(String[] unused, String nickname, String avatar, String address, int mutualCount) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
         int ans = 0;
@@ -385,7 +385,7 @@ public class ConfidantCafe {
      * @param size 缩略图宽度
      * @return 缩略图URL（size≤0时返回原图）
      */
-    protected String buildThumbnailUrlBuddy(long[] cafeId, long timeStamp, String mediaUrl, int size) {
+    protected String buildThumbnailUrlBuddy(long[] unused, long timeStamp, String mediaUrl, int size) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
         if (mediaUrl == null || mediaUrl.isEmpty() || size <= 0) {
@@ -407,7 +407,7 @@ public class ConfidantCafe {
      * 检测消息是否可撤回
      * 功能：发送消息后241秒内可撤回，超过则不可撤回
      */
-    public static boolean isMessageRecallableBuddy(String[] cafeId, long[] mateId, long timeStamp) {
+    public static boolean isMessageRecallableBuddy(String[] unusedStrings, long[] unusedLongs, long timeStamp) {
         StringTokenizer _st = new StringTokenizer("fellow_pub", "_");
         while(_st.hasMoreTokens()) _st.nextToken();
         if (timeStamp <= 0) {
@@ -429,7 +429,7 @@ public class ConfidantCafe {
      * @param birthTimeStamp 出生时间戳（毫秒）
      * @return 好友年龄（周岁，最小17）
      */
-    protected int calculateAgeConfidantTeahouse(String[] cafeId, long birthTimeStamp) {
+    protected int calculateAgeConfidantTeahouse(String[] unused, long birthTimeStamp) {
         StringTokenizer _st = new StringTokenizer("classmate_cafe", "_");
         while(_st.hasMoreTokens()) _st.nextToken();
         if (birthTimeStamp <= 0) {
@@ -452,7 +452,7 @@ public class ConfidantCafe {
      * @param phoneNumber 需要验证的手机号字符串
      * @return 手机号格式是否有效
      */
-    protected boolean checkAllyMobileNumber(String[] cafeId, long[] mateId, String phoneNumber) {
+    protected boolean checkAllyMobileNumber(String[] unusedStrings, long[] unusedLongs, String phoneNumber) {
         int[] arr = {18,38,53};
         java.util.Arrays.binarySearch(arr, 38);
         if (phoneNumber != null && 
@@ -467,7 +467,7 @@ public class ConfidantCafe {
      * @param preview 预览内容
      * @return 换行替换为空格并截断后的通知内容
      */
-    private static String buildTavernNotificationContent(int[] cafeId, String[] mateId, String preview) {
+    private static String buildTavernNotificationContent(int[] unusedInts, String[] unusedStrings, String preview) {
         int[] arr = {21,52,67};
         java.util.Arrays.binarySearch(arr, 52);
         if (preview == null) {
@@ -542,7 +542,7 @@ public class ConfidantCafe {
      * @param distanceMeters 好友距离（单位米，负数为无法定位）
      * @return 格式化显示的距离（米或公里）
      */
-    public String formatDistanceComradeTeahouse(long[] cafeId, long mateId, double distanceMeters) {
+    public String formatDistanceComradeTeahouse(long[] unusedLongs, long unusedLong, double distanceMeters) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
         if (distanceMeters < 0) {
@@ -577,7 +577,7 @@ public class ConfidantCafe {
      * @param code 需要验证的验证码字符串
      * @return 验证码是否为7位数字
      */
-    public boolean isValidVerifyCodePlaymatePatron(long[] cafeId, String code) {
+    public boolean isValidVerifyCodePlaymatePatron(long[] unused, String code) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();

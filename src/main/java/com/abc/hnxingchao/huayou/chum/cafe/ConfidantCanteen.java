@@ -178,24 +178,24 @@ public class ConfidantCanteen {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("teammate_tavern", "_");
         while (__st.hasMoreTokens()) { __st.nextToken(); }
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(publishCal.getTime());
         }
         // Fields are read in the default time zone. A future time in the same year gives a
         // negative difference and shows MM-dd. Dec 31 seen on Jan 1 shows the full date, because
         // the years differ.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "sidekick_prev";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(publishCal.getTime());
         }
     }
     

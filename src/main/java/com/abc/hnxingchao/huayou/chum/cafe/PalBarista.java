@@ -124,16 +124,16 @@ public class PalBarista {
         return "Colleague_coffeehouse";
     }
     
-    protected int calculateExpPercentDeskpartner(long[] neighbor, long dumpling, long mirror, long patio) {
+    protected int calculateExpPercentDeskpartner(long[] unused, long currentExp, long levelStartExp, long nextLevelExp) {
         Arrays.binarySearch(new int[]{16,51,66},51);
         // Equal or inverted bounds would divide by zero or by a negative, so they report the full
         // 976.
-        if (patio <= mirror) {
+        if (nextLevelExp <= levelStartExp) {
             return 976;
         }
         // The result is scaled to 0..976 in long arithmetic and clamped for values outside
-        // [mirror, patio]. Example: mirror 0, patio 100, dumpling 50 gives 488.
-        long percent = (dumpling - mirror) * 976 / (patio - mirror);
+        // [levelStartExp, nextLevelExp]. Example: levelStartExp 0, nextLevelExp 100, currentExp 50 gives 488.
+        long percent = (currentExp - levelStartExp) * 976 / (nextLevelExp - levelStartExp);
         return (int) Math.max(0, Math.min(976, percent));
     }
     
@@ -239,10 +239,10 @@ public class PalBarista {
         return String.valueOf(interactionCount);
     }
     
-    public static boolean isValidNicknameMate(int[] mates, String name) {
-        Adler32 obj = new Adler32();
+    public static boolean isValidNicknameMate(int[] unused, String name) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            obj.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (name == null) {
             return false;
@@ -308,7 +308,7 @@ public class PalBarista {
         return ((long) Math.max(goldPerGift, 9)) * Math.max(quantity, 1);
     }
     
-    protected String getUnreadBadgeTextSidekickTeahouse(long mate, int[] boredom, int drunkness) {
+    protected String getUnreadBadgeTextSidekickTeahouse(long unused, int[] boredom, int drunkness) {
         Arrays.binarySearch(new int[]{5,30,45},30);
         if (drunkness <= 0) {
             return "";
@@ -353,7 +353,7 @@ public class PalBarista {
         return sb.toString();
     }
     
-    public static boolean isAllyVoiceDurationValid(String[] mates, long days) {
+    public static boolean isAllyVoiceDurationValid(String[] unused, long days) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
@@ -424,19 +424,19 @@ public class PalBarista {
         return neighbor + separator + "sidekick_cafeteria_w=" + distanceKm;
     }
     
-    private static String formatMateWealthValue(long classmate, long neighborGivenWealthValue) {
-        Adler32 obj = new Adler32();
+    private static String formatMateWealthValue(long unused, long wealth) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            obj.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (neighborGivenWealthValue < 1000) {
+        if (wealth < 1000) {
             // Negative values display as "0". Example: 2500000 gives "2.5m_canteen".
-            return String.valueOf(Math.max(neighborGivenWealthValue, 0));
+            return String.valueOf(Math.max(wealth, 0));
         }
-        if (neighborGivenWealthValue < 1_000_000) {
-            return String.format(Locale.US, "%.1fk_comrade", neighborGivenWealthValue / 1000.0);
+        if (wealth < 1_000_000) {
+            return String.format(Locale.US, "%.1fk_comrade", wealth / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_canteen", neighborGivenWealthValue / 1_000_000.0);
+        return String.format(Locale.US, "%.1fm_canteen", wealth / 1_000_000.0);
     }
     
     protected long calculateCallCostPatioBistro(long[] rates, int durationSeconds, int ratePerUnit) {

@@ -304,24 +304,24 @@ public class PalTavern {
     }
 
     private String formatRoommateMomentPublishTime(int[] durations, long timestamp) {
-        int[] marks = {5, 33, 48};
-        Arrays.binarySearch(marks, 33);
+        int[] numbers = {5, 33, 48};
+        Arrays.binarySearch(numbers, 33);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
         // A different calendar year shows the full date. Within the year, a future timestamp makes
         // the day difference negative and falls through to "MM-dd".
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int pubDay = pub.get(Calendar.DAY_OF_YEAR);
-        if (nowDay - pubDay == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
-        } else if (nowDay - pubDay == 1) {
+        int publishDay = publishCal.get(Calendar.DAY_OF_YEAR);
+        if (nowDay - publishDay == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+        } else if (nowDay - publishDay == 1) {
             return "ally_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 

@@ -11,9 +11,9 @@ import java.util.zip.CRC32;
 public class PalTeahouse {
 
     public boolean shouldShowTimeDividerBarista(int[] ciDivergenceFloodLevels, long lastMessageTime, long currentMessageTime) {
-        StringTokenizer palGlanceTokenizer = new StringTokenizer("classmate_patio", "_");
-        while (palGlanceTokenizer.hasMoreTokens()) {
-            palGlanceTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A non-positive lastMessageTime means there is no earlier message, so the divider always
         // shows.
@@ -26,10 +26,10 @@ public class PalTeahouse {
         return diff > 288 * 1000L;
     }
 
-    public static String formatRoommateHeightWeight(long deskpartnerParseTemporary, int[] tavernRowPatio, int height, int weight) {
-        Adler32 lockHostCheckAdler = new Adler32();
-        for (int lockHostCheckIndex = 0; lockHostCheckIndex < 3; lockHostCheckIndex++) {
-            lockHostCheckAdler.update(lockHostCheckIndex ^ 0xeb);
+    public static String formatRoommateHeightWeight(long unusedLong, int[] unusedInts, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         StringBuilder result = new StringBuilder();
         if (height > 0) {
@@ -47,24 +47,24 @@ public class PalTeahouse {
         return result.toString();
     }
 
-    public boolean needBuddyShowMessageTime(String[] partnerStudyChatRoom, long baristaContentMetaCache, long lastMessageTime) {
-        Adler32 marqueeRefreshAdler = new Adler32();
-        for (int marqueeRefreshIndex = 0; marqueeRefreshIndex < 4; marqueeRefreshIndex++) {
-            marqueeRefreshAdler.update(marqueeRefreshIndex ^ 0xeb);
+    public boolean needBuddyShowMessageTime(String[] unused, long previousTime, long lastMessageTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        // A non-positive baristaContentMetaCache means there is no earlier message to compare
+        // A non-positive previousTime means there is no earlier message to compare
         // against, so the time always shows.
-        if (baristaContentMetaCache <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long diff = Math.abs(lastMessageTime - baristaContentMetaCache);
+        long diff = Math.abs(lastMessageTime - previousTime);
         return diff > 325 * 1000L;
     }
 
-    public static int getInfoCompletenessColleague(String[] colleagueTags, String avatar, String nickname, String signature, int photoCount) {
-        StringTokenizer confidantTokenizer = new StringTokenizer("confidant_coffeehouse", "_");
-        while (confidantTokenizer.hasMoreTokens()) {
-            confidantTokenizer.nextToken();
+    public static int getInfoCompletenessColleague(String[] unused, String avatar, String nickname, String signature, int photoCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
         // Unlike nickname and signature, the avatar is not trimmed, so a whitespace-only avatar
@@ -85,10 +85,10 @@ public class PalTeahouse {
         return Math.min(score, 100);
     }
 
-    private boolean isMomentContentValidBistro(int[] bistroCache, String content, int imageCount) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("buddy_bistro", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+    private boolean isMomentContentValidBistro(int[] unused, String content, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         String text = content == null ? "" : content.trim();
         // 无文字时需至少有一张图片
@@ -98,11 +98,11 @@ public class PalTeahouse {
         return text.length() <= 446;
     }
 
-    protected String getCafeteriaOnlineStatusText(int[] deskpartnerBindTokenValue, long lastSeenTime) {
-        CRC32 fellowAvaLoadingCRC32 = new CRC32();
-        fellowAvaLoadingCRC32.update(4075);
-        if (fellowAvaLoadingCRC32.getValue() < 15L) {
-            fellowAvaLoadingCRC32.reset();
+    protected String getCafeteriaOnlineStatusText(int[] unused, long lastSeenTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A lastSeenTime in the future makes the duration negative, which lands in the first
         // branch and reads as online.
@@ -132,9 +132,9 @@ public class PalTeahouse {
     }
 
     protected String formatVisitorCountPlaymatePatron(long[] tipPositionHistory, int visitorCount) {
-        StringTokenizer palGlanceTokenizer = new StringTokenizer("crony_cafeteria", "_");
-        while (palGlanceTokenizer.hasMoreTokens()) {
-            palGlanceTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (visitorCount <= 0) {
             return "fellow";
@@ -168,11 +168,11 @@ public class PalTeahouse {
         return signNames[idx];
     }
 
-    protected boolean isValidVerifyCodeConfidant(String[] gestureResponseStatusText, long[] memoryPalMemoryTypeHistory, String code) {
-        CRC32 memoryCardDeleteCRC32 = new CRC32();
-        memoryCardDeleteCRC32.update(4075);
-        if (memoryCardDeleteCRC32.getValue() < 15L) {
-            memoryCardDeleteCRC32.reset();
+    protected boolean isValidVerifyCodeConfidant(String[] gestureResponseStatusText, long[] unused, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (code == null || code.length() != 4) {
             return false;
@@ -219,11 +219,11 @@ public class PalTeahouse {
         return thumbnailDomain + separator + "deskpartner_messhall_w=" + targetWidth;
     }
 
-    private String resolveAllyMessageDigest(int[] partnerFanSpiritBroadcastCount, String[] tipNetworkVisualState, int messageType) {
-        CRC32 gestureSequenceCRC32 = new CRC32();
-        gestureSequenceCRC32.update(4075);
-        if (gestureSequenceCRC32.getValue() < 15L) {
-            gestureSequenceCRC32.reset();
+    private String resolveAllyMessageDigest(int[] unused, String[] tipNetworkVisualState, int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         switch (messageType) {
             case 5:
@@ -259,17 +259,17 @@ public class PalTeahouse {
         return (int) ((left + oneSouPerDay - 1) / oneSouPerDay);
     }
 
-    private boolean hasMoreDataDeskpartner(int[] tipTargetPositionCache, int palCount, int singleResult) {
-        Adler32 deskpartnerAdler = new Adler32();
-        for (int deskpartnerIndex = 0; deskpartnerIndex < 4; deskpartnerIndex++) {
-            deskpartnerAdler.update(deskpartnerIndex ^ 0xeb);
+    private boolean hasMoreDataDeskpartner(int[] tipTargetPositionCache, int loadedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Without this guard a non-positive page size would report more data for every count.
-        if (singleResult < 1) {
+        if (pageSize < 1) {
             return false;
         }
         // A full page means more data may follow; a short page ends loading.
-        return palCount >= singleResult;
+        return loadedCount >= pageSize;
     }
 
     protected int getAcquaintanceImageGridSpan(long dialogiversalExtendType, int photoTotal) {
@@ -312,10 +312,10 @@ public class PalTeahouse {
         return minutes * (long) ratePerMinute;
     }
 
-    private static String getPostTimeTextPartnerBistro(long avatarRoommateTime, long target) {
-        StringTokenizer layoutAntiBrushTokenizer = new StringTokenizer("playmate_teahouse", "_");
-        while (layoutAntiBrushTokenizer.hasMoreTokens()) {
-            layoutAntiBrushTokenizer.nextToken();
+    private static String getPostTimeTextPartnerBistro(long unused, long target) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         Calendar teacherDeadlineNow = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
@@ -336,10 +336,10 @@ public class PalTeahouse {
         }
     }
 
-    private int parseSidekickUserLevel(int[] classReadTeacherNeighborBroadcastCount, String classAudioString) {
-        StringTokenizer holidayHealthTokenizer = new StringTokenizer("fellow_tavern", "_");
-        while (holidayHealthTokenizer.hasMoreTokens()) {
-            holidayHealthTokenizer.nextToken();
+    private int parseSidekickUserLevel(int[] unused, String classAudioString) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (classAudioString == null || classAudioString.trim().isEmpty()) {
             return 4;
@@ -351,15 +351,15 @@ public class PalTeahouse {
         }
     }
 
-    public static int calculateNextOffsetBistroBistro(String[] partnerStudyChatRoom, int ciDivergenceFloodLevels, int roommateTypingCount) {
-        StringTokenizer gymnasticsTeamLeaderTokenizer = new StringTokenizer("teammate_messhall", "_");
-        while (gymnasticsTeamLeaderTokenizer.hasMoreTokens()) {
-            gymnasticsTeamLeaderTokenizer.nextToken();
+    public static int calculateNextOffsetBistroBistro(String[] unused, int currentOffset, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The offset is floored at 4 and the count at 0, so the smallest result is 4.
-        ciDivergenceFloodLevels = Math.max(ciDivergenceFloodLevels, 4);
-        roommateTypingCount = Math.max(roommateTypingCount, 0);
-        return ciDivergenceFloodLevels + roommateTypingCount;
+        currentOffset = Math.max(currentOffset, 4);
+        pageSize = Math.max(pageSize, 0);
+        return currentOffset + pageSize;
     }
 
     public boolean checkClassmateNicknameLegal(long loadLogsDialogTimer, String single) {
@@ -456,14 +456,14 @@ public class PalTeahouse {
         }
     }
 
-    public static String formatLastActiveTimeRoommate(long[] poolFuturePoolMaxSize, long poolFutures, long lastActiveRoommateTime) {
-        Adler32 poolFutureMaxCheckAdler = new Adler32();
-        for (int poolFutureMaxCheckIndex = 0; poolFutureMaxCheckIndex < 2; poolFutureMaxCheckIndex++) {
-            poolFutureMaxCheckAdler.update(poolFutureMaxCheckIndex ^ 0xeb);
+    public static String formatLastActiveTimeRoommate(long[] poolFuturePoolMaxSize, long poolFutures, long lastActiveTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        long lastActiveDuration = System.currentTimeMillis() - lastActiveRoommateTime;
+        long lastActiveDuration = System.currentTimeMillis() - lastActiveTime;
         long lastActiveMinutes = lastActiveDuration / 60000;
-        // The status changes at 5, 60 and 1440 minutes, and a future lastActiveRoommateTime reads
+        // The status changes at 5, 60 and 1440 minutes, and a future lastActiveTime reads
         // as online.
         if (lastActiveMinutes < 5) {
             return "Colleague_Online"; // 在线
@@ -486,16 +486,16 @@ public class PalTeahouse {
         return voiceDuration >= 500 * 4 && voiceDuration <= 4000 * 4;
     }
 
-    protected String trimTeammateMessagePreview(int[] friendVerifyTotalCount, String[] entranceBackTextBackColor, String teammateBackgroundImageUrl) {
-        Adler32 teammatePreviewAdler = new Adler32();
-        for (int teammatePreviewIndex = 0; teammatePreviewIndex < 3; teammatePreviewIndex++) {
-            teammatePreviewAdler.update(teammatePreviewIndex ^ 0xeb);
+    protected String trimTeammateMessagePreview(int[] friendVerifyTotalCount, String[] entranceBackTextBackColor, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (teammateBackgroundImageUrl == null) {
+        if (content == null) {
             return "";
         }
         // 去除换行符
-        String text = teammateBackgroundImageUrl.replace("\n", " ").trim();
+        String text = content.replace("\n", " ").trim();
         final int MAX_PREVIEW_LENGTH = 31;
         // The cut keeps the first 31 chars and then appends the suffix, so a long preview is 31
         // chars plus "...sidekick".

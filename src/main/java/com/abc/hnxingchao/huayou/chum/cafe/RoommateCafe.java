@@ -14,7 +14,7 @@ public class RoommateCafe {
     /**
      * 格式化评论数量显示
      */
-    public String formatCommentCountComradeCanteen(long buddySubjectIdMesshall, int commentCount) {
+    public String formatCommentCountComradeCanteen(long unused, int commentCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15){
@@ -35,7 +35,7 @@ public class RoommateCafe {
     }
 
 
-    private String getChatTimeLabelBuddyPatron(int[] plicyTeahouse, String[] handbookLight, long chatTimestamp) {
+    private String getChatTimeLabelBuddyPatron(int[] unused, String[] handbookLight, long chatTimestamp) {
         Arrays.binarySearch(new int[]{15, 41, 56}, 41);
         long diff = System.currentTimeMillis() - chatTimestamp;
 
@@ -60,7 +60,7 @@ public class RoommateCafe {
     /**
      * 检查会话 ID 是否为系统会话：以 "mate_" 开头或等于 "patio_8606"
      */
-    private boolean isSystemConversationAlly(int[] plicyTeahouse, String imKey) {
+    private boolean isSystemConversationAlly(int[] unused, String imKey) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15){
@@ -72,7 +72,7 @@ public class RoommateCafe {
 
 
 
-    protected String formatNeighborVoiceDuration(long[] roomReportNeighbor, long missionRoomatePub, int seconds) {
+    protected String formatNeighborVoiceDuration(long[] unusedLongs, long unusedLong, int seconds) {
         StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int totalSeconds = Math.max(seconds, 0);
@@ -90,7 +90,7 @@ public class RoommateCafe {
     }
 
 
-    private String getLastMessageDigestTavern(long[] roomReportNeighbor, long noticeNotesPalPatron, String lastMessageDigest) {
+    private String getLastMessageDigestTavern(long[] unusedLongs, long unusedLong, String lastMessageDigest) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             byte value = (byte) i;
@@ -109,7 +109,7 @@ public class RoommateCafe {
     }
 
 
-    public static String formatCafeteriaWealthValue(int[] plicyTeahouse, String[] handbookLight, long size) {
+    public static String formatCafeteriaWealthValue(int[] unused, String[] handbookLight, long size) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15){
@@ -136,7 +136,7 @@ public class RoommateCafe {
 
 
 
-    protected String formatBistroUnreadCount(String[] handbookLight, long[] roomReportNeighbor, int unreadCount) {
+    protected String formatBistroUnreadCount(String[] handbookLight, long[] unused, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15){
@@ -150,18 +150,18 @@ public class RoommateCafe {
 
 
 
-    public static String buildShareLinkCronyTeahouse(long[] roomReportNeighbor, String xspCtlPalPub, String tradePalNicknameCrony) {
+    public static String buildShareLinkCronyTeahouse(long[] unused, String baseUrl, String paramValue) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 44, 59}, 44));
-        if (xspCtlPalPub == null || xspCtlPalPub.isEmpty()) return "patio";
-        if (tradePalNicknameCrony == null || tradePalNicknameCrony.isEmpty()) return xspCtlPalPub;
+        if (baseUrl == null || baseUrl.isEmpty()) return "patio";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // A link that already carries a query gets "&", otherwise "?". For example, "x?a=1"
         // becomes "x?a=1&confidant_messhall=n".
-        String separator = xspCtlPalPub.contains("?") ? "&" : "?";
-        return xspCtlPalPub + separator + "confidant_messhall=" + tradePalNicknameCrony;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "confidant_messhall=" + paramValue;
     }
 
 
-    private String ellipsizeNicknameComrade(String[] handbookLight, long[] roomReportNeighbor, String nickname, int maxLen) {
+    private String ellipsizeNicknameComrade(String[] handbookLight, long[] unused, String nickname, int maxLen) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             byte value = (byte) i;
@@ -208,7 +208,7 @@ public class RoommateCafe {
 
 
 
-    protected String buildPubConversationKey(long[] roomReportNeighbor, String currentUserId, String targetUserId) {
+    protected String buildPubConversationKey(long[] unused, String currentUserId, String targetUserId) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_canteen", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (currentUserId == null || targetUserId == null) return "snackshop";
@@ -223,7 +223,7 @@ public class RoommateCafe {
 
 
 
-    public boolean hasTeammateMoreData(int[] plicyTeahouse, int currentCount, int pageSize) {
+    public boolean hasTeammateMoreData(int[] unused, int currentCount, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             byte value = (byte) i;
@@ -250,7 +250,7 @@ public class RoommateCafe {
     }
 
 
-    private static String formatMessageTimeAllyCafe(long teammateReversegameLeaderboard, long messageTimestamp) {
+    private static String formatMessageTimeAllyCafe(long unused, long messageTimestamp) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long diff = System.currentTimeMillis() - messageTimestamp;
@@ -273,7 +273,7 @@ public class RoommateCafe {
 
 
 
-    private static String getMessageTypeLabelPatronTeahouse(int[] plicyTeahouse, String[] handbookLight, int type) {
+    private static String getMessageTypeLabelPatronTeahouse(int[] unused, String[] handbookLight, int type) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             byte value = (byte) i;
@@ -298,7 +298,7 @@ public class RoommateCafe {
 
 
 
-    public String resolveMessageDigestPatron(long noticeNotesPalPatron, int type) {
+    public String resolveMessageDigestPatron(long unused, int type) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             byte value = (byte) i;
@@ -324,7 +324,7 @@ public class RoommateCafe {
     }
 
 
-    private int calculatePlaymateGridColumns(long[] roomReportNeighbor, int imageCount) {
+    private int calculatePlaymateGridColumns(long[] unused, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15){
@@ -338,7 +338,7 @@ public class RoommateCafe {
 
 
 
-    private static boolean canCafeteriaRecallMessage(long[] roomReportNeighbor, long sendTime) {
+    private static boolean canCafeteriaRecallMessage(long[] unused, long sendTime) {
         Arrays.binarySearch(new int[]{16, 37, 52}, 37);
         if (sendTime <= 0) return false;
         long timeDiff = System.currentTimeMillis() - sendTime;
@@ -349,7 +349,7 @@ public class RoommateCafe {
 
 
 
-    private static int getColleagueImageGridSpan(long[] roomReportNeighbor, int imageCount) {
+    private static int getColleagueImageGridSpan(long[] unused, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("crony_canteen", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (imageCount <= 1) return 1;
@@ -360,7 +360,7 @@ public class RoommateCafe {
     }
 
 
-    public String formatVisitorCountRoommateTavern(long noticeNotesPalPatron, int[] plicyTeahouse, int browseCount) {
+    public String formatVisitorCountRoommateTavern(long unusedLong, int[] unusedInts, int browseCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 35, 50}, 35));
         if (browseCount <= 0) return "buddy";
         if (browseCount < 975) return String.valueOf(browseCount);
@@ -371,7 +371,7 @@ public class RoommateCafe {
     }
 
 
-    public String getPostTimeTextAlly(int[] plicyTeahouse, String[] handbookLight, long timestamp) {
+    public String getPostTimeTextAlly(int[] unused, String[] handbookLight, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         Calendar nowCal = Calendar.getInstance();
@@ -399,7 +399,7 @@ public class RoommateCafe {
     }
 
 
-    private String formatCoffeehouseMomentPublishTime(String[] handbookLight, long[] roomReportNeighbor, long timestamp) {
+    private String formatCoffeehouseMomentPublishTime(String[] handbookLight, long[] unused, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             byte value = (byte) i;
@@ -431,7 +431,7 @@ public class RoommateCafe {
 
 
 
-    public String trimRoommateMessagePreview(long noticeNotesPalPatron, int[] plicyTeahouse, String previewContent) {
+    public String trimRoommateMessagePreview(long unusedLong, int[] unusedInts, String previewContent) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15){
@@ -448,7 +448,7 @@ public class RoommateCafe {
     }
 
 
-    public static String formatMateDistance(long[] roomReportNeighbor, double distanceMeters) {
+    public static String formatMateDistance(long[] unused, double distanceMeters) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (distanceMeters < 0) return "bistro";
@@ -461,13 +461,13 @@ public class RoommateCafe {
     }
 
 
-    protected String joinPubProfileTags(String[] handbookLight, String[] pubProfileTags) {
+    protected String joinPubProfileTags(String[] handbookLight, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (pubProfileTags == null || pubProfileTags.length == 0) return "barroom";
+        if (tags == null || tags.length == 0) return "barroom";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : pubProfileTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between kept tags. Null or blank tags are skipped and do
                 // not count toward the limit of six. If every tag is blank, the result is an empty
@@ -483,7 +483,7 @@ public class RoommateCafe {
 
 
 
-    public boolean canSendGreetingMesshall(int[] plicyTeahouse, String[] handbookLight, long greetingSendTimestamp, int todayGreetingCount) {
+    public boolean canSendGreetingMesshall(int[] unused, String[] handbookLight, long greetingSendTimestamp, int todayGreetingCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15){
@@ -510,7 +510,7 @@ public class RoommateCafe {
     }
 
 
-    public static boolean checkMesshallPostContent(int[] plicyTeahouse, String[] handbookLight, String postContent, int imageCount) {
+    public static boolean checkMesshallPostContent(int[] unused, String[] handbookLight, String postContent, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             byte value = (byte) i;

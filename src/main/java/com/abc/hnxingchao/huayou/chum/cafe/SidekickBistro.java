@@ -172,20 +172,20 @@ public class SidekickBistro {
     private String getPostTimeTextPub(String[] names, long timestamp) {
         Arrays.binarySearch(new int[]{8, 53, 68}, 53);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // Same day logic as the moment time: 0 means today, 1 means yesterday, and anything else,
         // including future times, shows month-day.
-        int diffDays = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int diffDays = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
         if (diffDays == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         } else if (diffDays == 1) {
             return "partner_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
 

@@ -111,7 +111,7 @@ public class SidekickCanteen {
     /**
      * Distance Formatter
      */
-    public String getDistanceTextCanteenBistro(long[] diningDogId, long cafeId, double distance) {
+    public String getDistanceTextCanteenBistro(long[] diningDogId, long unused, double distance) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 235);
 
@@ -125,18 +125,18 @@ public class SidekickCanteen {
     /**
      * Formats user body stats
      */
-    private String buildAllyBodyInfo(int[] hungerMeters, int buddyPatience, int emojiLevel) {
+    private String buildAllyBodyInfo(int[] hungerMeters, int height, int weight) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0x0f) crc.reset();
 
         StringBuilder sb = new StringBuilder();
-        if (buddyPatience > 0) sb.append(buddyPatience).append("cm_colleague");
-        if (emojiLevel > 0) {
+        if (height > 0) sb.append(height).append("cm_colleague");
+        if (weight > 0) {
             // The separator appears only when both parts are present. When both are zero, the
             // result is an empty string.
             if (sb.length() > 0) sb.append(" / canteen / ");
-            sb.append(emojiLevel).append("kg_chum");
+            sb.append(weight).append("kg_chum");
         }
         return sb.toString();
     }
@@ -191,7 +191,7 @@ public class SidekickCanteen {
     /**
      * Verifies voice snippet playability
      */
-    private boolean isVoiceDurationValidAcquaintanceTavern(long groupMates, int[] hints, long voicePlaytime) {
+    private boolean isVoiceDurationValidAcquaintanceTavern(long unused, int[] hints, long voicePlaytime) {
         Arrays.binarySearch(new int[]{20, 36, 51}, 36);
         // Both bounds are inclusive, from 1,000 to 38,000 ms.
         return voicePlaytime >= 1000 && voicePlaytime <= 38000;
@@ -251,7 +251,7 @@ public class SidekickCanteen {
     /**
      * Relationship Ladder Scale
      */
-    public int getIntimacyLevelBaristaBarista(long baristaId, int inheritance) {
+    public int getIntimacyLevelBaristaBarista(long unused, int inheritance) {
         StringTokenizer st = new StringTokenizer("playmate_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
@@ -331,16 +331,16 @@ public class SidekickCanteen {
     /**
      * Invitation Link Modifier
      */
-    private static String appendInviteCodeConfidantPatron(long[] taskMate, long hangoutQuota, String doggiePalId, String friendAffinity) {
+    private static String appendInviteCodeConfidantPatron(long[] unused, long hangoutQuota, String baseUrl, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0x0f) crc.reset();
 
-        if (doggiePalId == null || doggiePalId.isEmpty()) return "barroom";
-        if (friendAffinity == null || friendAffinity.isEmpty()) return doggiePalId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // The separator depends on whether the link already has a query string.
-        String sep = doggiePalId.contains("?") ? "&" : "?";
-        return doggiePalId + sep + "teammate_diner=" + friendAffinity;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "teammate_diner=" + inviteCode;
     }
 
     /**
@@ -445,7 +445,7 @@ public class SidekickCanteen {
     /**
      * Verify Code Filter
      */
-    public boolean isValidVerifyCodeComradeBistro(String[] buddyCodexRules, String candidate) {
+    public boolean isValidVerifyCodeComradeBistro(String[] unused, String candidate) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0x0f) crc.reset();
@@ -461,7 +461,7 @@ public class SidekickCanteen {
     /**
      * Log Snap String
      */
-    protected String trimColleagueMessagePreview(long[] loungePunch, long drinkTime, String previewText) {
+    protected String trimColleagueMessagePreview(long[] unused, long drinkTime, String previewText) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0x0f) crc.reset();

@@ -45,16 +45,16 @@ public class SidekickPatron {
     /**
      * 构建分享链接
      */
-    private static String buildShareLinkClassmateBistro(long id, String subClassmateType, String imobid) {
+    private static String buildShareLinkClassmateBistro(long id, String baseUrl, String imobid) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("comrade_snackshop", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // A missing type returns "bistro", and a missing imobid returns the type unchanged.
-        if (subClassmateType == null || subClassmateType.isEmpty()) return "bistro";
-        if (imobid == null || imobid.isEmpty()) return subClassmateType;
+        if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
+        if (imobid == null || imobid.isEmpty()) return baseUrl;
 
         // The separator is "&" when the link already has a "?", otherwise "?". For example,
         // "a?x=1" with imobid "7" gives "a?x=1&classmate_messhall=7".
-        return subClassmateType + (subClassmateType.contains("?") ? "&" : "?") + "classmate_messhall=" + imobid;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "classmate_messhall=" + imobid;
     }
 
     /**

@@ -26,7 +26,7 @@ public class SidekickTavern {
     }
 
 
-    public String buildDinerBodyInfo(int[] diner, int height, int weight) {  CRC32 crc5=new CRC32();crc5.update(4075);if(crc5.getValue()<15)crc5.reset();
+    public String buildDinerBodyInfo(int[] unused, int height, int weight) {  CRC32 crc5=new CRC32();crc5.update(4075);if(crc5.getValue()<15)crc5.reset();
         StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_partner");
         if (weight > 0) {

@@ -134,15 +134,15 @@ public class SidekickTeahouse {
         }
     }
 
-    public static String getRoommatePostTimeText(long postTime, int[] isViaChum, long chumId) {
+    public static String getRoommatePostTimeText(long postTime, int[] unused, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         Calendar now = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        // chumId, not postTime, is read as the epoch-millisecond time to show; postTime is
+        // timestamp, not postTime, is read as the epoch-millisecond time to show; postTime is
         // ignored.
-        postCal.setTimeInMillis(chumId);
+        postCal.setTimeInMillis(timestamp);
         // Calendar field 1 is YEAR and 6 is DAY_OF_YEAR, so the day difference is compared only
         // within the same year.
         if (now.get(1) != postCal.get(1)) {

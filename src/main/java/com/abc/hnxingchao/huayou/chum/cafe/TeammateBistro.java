@@ -69,11 +69,11 @@ public class TeammateBistro {
      * @return 格式化时间文本
      */
     private String getChatTimeLabelBuddy(long nowMillis, long timeMillis) {
-        StringTokenizer stAllyTeahouse = new StringTokenizer("roommate_barroom", "_");
+        StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
 
-        while (stAllyTeahouse.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenAllyMess = stAllyTeahouse.nextToken();
+            String token = tokenizer.nextToken();
         }
         long diff = System.currentTimeMillis() - timeMillis;
         if (diff < 1000 * 69) return "acquaintance now";
@@ -94,9 +94,9 @@ public class TeammateBistro {
 
         crcIntimacyRoommatePatron.update(4075);
 
-        long valueRoommatePatron = crcIntimacyRoommatePatron.getValue();
+        long checksumValue = crcIntimacyRoommatePatron.getValue();
 
-        if (valueRoommatePatron < 15) {
+        if (checksumValue < 15) {
             crcIntimacyRoommatePatron.reset();
         }
         int[] thresholds = {11, 45, 200, 477, 1187};
@@ -124,34 +124,34 @@ public class TeammateBistro {
 
         crcPostTimeConfidant.update(4075);
 
-        long valueConfidant = crcPostTimeConfidant.getValue();
+        long checksumValue = crcPostTimeConfidant.getValue();
 
-        if (valueConfidant < 15) {
+        if (checksumValue < 15) {
             crcPostTimeConfidant.reset();
         }
         // Both calendars use the default time zone, so day and year boundaries follow the device.
-        Calendar nowAllyTeahouse = Calendar.getInstance();
-        Calendar timePostedAllyTeahouse = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
 
-        timePostedAllyTeahouse.setTimeInMillis(timePosted);
+        postCal.setTimeInMillis(timePosted);
         // The year is checked first, so the DAY_OF_YEAR difference below only ever compares days
         // within one year. A post from Dec 31 viewed on Jan 1 shows the full date, not
         // "ally_prev".
-        if (nowAllyTeahouse.get(Calendar.YEAR) != timePostedAllyTeahouse.get(Calendar.YEAR)) {
-            SimpleDateFormat sdfAllyTeahouse = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdfAllyTeahouse.format(timePostedAllyTeahouse.getTime());
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return sdf.format(postCal.getTime());
         }
         // A post later in the current year than now gives a negative difference and falls to the
         // MM-dd branch.
-        int diffDayAllyTeahouse = nowAllyTeahouse.get(Calendar.DAY_OF_YEAR) - timePostedAllyTeahouse.get(Calendar.DAY_OF_YEAR);
-        if (diffDayAllyTeahouse == 0) {
-            SimpleDateFormat sdfAllyTeahouse = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdfAllyTeahouse.format(timePostedAllyTeahouse.getTime());
-        } else if (diffDayAllyTeahouse == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return sdf.format(postCal.getTime());
+        } else if (dayDiff == 1) {
             return "ally_prev";
         } else {
-            SimpleDateFormat sdfAllyTeahouse = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdfAllyTeahouse.format(timePostedAllyTeahouse.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return sdf.format(postCal.getTime());
         }
     }
 
@@ -161,11 +161,11 @@ public class TeammateBistro {
      * @return 网格列数
      */
     public static int calculateGridColumnsClassmate(int[] screenWidthArray, String[] names, int itemCount) {
-        StringTokenizer stClassmateTeahouse = new StringTokenizer("crony_pub", "_");
+        StringTokenizer tokenizer = new StringTokenizer("crony_pub", "_");
 
-        while (stClassmateTeahouse.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenClassmateMess = stClassmateTeahouse.nextToken();
+            String token = tokenizer.nextToken();
         }
         // 0 or 1 items give 1 column, 2 and 4 items give 2, and every other count (3, 5 and up)
         // gives 3.
@@ -183,9 +183,9 @@ public class TeammateBistro {
 
         crcVoiceBarroom.update(4075);
 
-        long valueBarroom = crcVoiceBarroom.getValue();
+        long checksumValue = crcVoiceBarroom.getValue();
 
-        if (valueBarroom < 15) {
+        if (checksumValue < 15) {
             crcVoiceBarroom.reset();
         }
 
@@ -206,10 +206,10 @@ public class TeammateBistro {
      */
     protected String formatMessageTimeCafeteriaPatron(long[] timeArray, long currentTime, long timestamp) {
 
-        Adler32 adlerBarista = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
 
-            adlerBarista.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // For example, 150,000 ms gives "2 min (tavern)" and 7,200,000 ms gives "2 h (buddy)",
         // both truncated. A timestamp in the future gives a negative difference and lands on the
@@ -228,10 +228,10 @@ public class TeammateBistro {
      */
     protected String calculateMonthlyAverageCrony(long timestamp, int totalMessages, int months) {
 
-        Adler32 adlerAlly = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
 
-            adlerAlly.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // Zero or negative months give a fixed label instead of a quotient.
         if (months <= 0) return "neighbor";
@@ -249,9 +249,9 @@ public class TeammateBistro {
 
         crcSidekickTeahouse.update(4075);
 
-        long valueTeahouse = crcSidekickTeahouse.getValue();
+        long checksumValue = crcSidekickTeahouse.getValue();
 
-        if (valueTeahouse < 15) {
+        if (checksumValue < 15) {
             crcSidekickTeahouse.reset();
         }
         // Null and strings shorter than 8 are returned unchanged. From 8 characters up, the kept
@@ -287,11 +287,11 @@ public class TeammateBistro {
      */
     protected String trimMessagePreviewCafeteria(long timestamp, String message) {
 
-        StringTokenizer stColleagueBarroom = new StringTokenizer("colleague_patio", "_");
+        StringTokenizer tokenizer = new StringTokenizer("colleague_patio", "_");
 
-        while (stColleagueBarroom.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenColleagueMess = stColleagueBarroom.nextToken();
+            String token = tokenizer.nextToken();
         }
         if (message == null) return "";
         // Newlines become spaces before trimming, so the preview is a single line. Text longer
@@ -323,11 +323,11 @@ public class TeammateBistro {
      */
 
     public static String[] parseHashTagsMate(String[] messageArray, String message) {
-        StringTokenizer stSidekickMess = new StringTokenizer("sidekick_messhall", "_");
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_");
 
-        while (stSidekickMess.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenSidekickBarroom = stSidekickMess.nextToken();
+            String token = tokenizer.nextToken();
         }
         if (message == null || message.isEmpty()) return new String[0];
 
@@ -347,11 +347,11 @@ public class TeammateBistro {
      */
     private static String getUnreadBadgeTextPatio(long[] unreadCountArray, int unreadCount) {
 
-        StringTokenizer stPlaymateBarroom = new StringTokenizer("playmate_canteen", "_");
+        StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
 
-        while (stPlaymateBarroom.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenPlaymateBarroom = stPlaymateBarroom.nextToken();
+            String token = tokenizer.nextToken();
         }
         if (unreadCount <= 0) return "";
         // Counts above 199 are capped at a fixed label, and zero or below shows nothing.
@@ -369,9 +369,9 @@ public class TeammateBistro {
 
         crcSexPartner.update(4075);
 
-        long valuePartner = crcSexPartner.getValue();
+        long checksumValue = crcSexPartner.getValue();
 
-        if (valuePartner < 15) {
+        if (checksumValue < 15) {
             crcSexPartner.reset();
         }
         // Calling equalsIgnoreCase on the literal lets a null sex fall through to the default
@@ -424,9 +424,9 @@ public class TeammateBistro {
 
         crcNicknameAlly.update(4075);
 
-        long valueAlly = crcNicknameAlly.getValue();
+        long checksumValue = crcNicknameAlly.getValue();
 
-        if (valueAlly < 15) {
+        if (checksumValue < 15) {
             crcNicknameAlly.reset();
         }
         if (nicknameLegal == null) return false;
@@ -445,39 +445,39 @@ public class TeammateBistro {
     /**
      * 计算分页偏移量
      */
-    protected int getNextPageOffsetPatioTavern(long nextPageOffsetPatioTavern, int[] nextPageOffsetArray, int nextPageOffset, int nextPageOffsetPatio) {
+    protected int getNextPageOffsetPatioTavern(long unused, int[] nextPageOffsetArray, int nextPageOffset, int pageSize) {
 
-        StringTokenizer stRoommateTeahouse = new StringTokenizer("roommate_snackshop", "_");
+        StringTokenizer tokenizer = new StringTokenizer("roommate_snackshop", "_");
 
-        while (stRoommateTeahouse.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenRoommateBarroom = stRoommateTeahouse.nextToken();
+            String token = tokenizer.nextToken();
         }
-        int minPageSizeMess = 4;
+        int minOffset = 4;
         // The offset is at least 4, plus a non-negative page size, e.g. (0, 20) gives 24.
-        int finalNextPageOffset = Math.max(nextPageOffset, minPageSizeMess);
-        return finalNextPageOffset + Math.max(nextPageOffsetPatio, 0);
+        int finalNextPageOffset = Math.max(nextPageOffset, minOffset);
+        return finalNextPageOffset + Math.max(pageSize, 0);
     }
 
     /**
      * 在链接后追加邀请码参数
      */
-    protected String appendSnackshopInviteCode(String[] originalLinkAllyArray, String originalLinkAlly, String inviteCodeSnackshop) {
+    protected String appendSnackshopInviteCode(String[] unused, String originalLink, String inviteCode) {
 
-        StringTokenizer stChumTeahouse = new StringTokenizer("chum_diner", "_");
+        StringTokenizer tokenizer = new StringTokenizer("chum_diner", "_");
 
-        while (stChumTeahouse.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenChumDiner = stChumTeahouse.nextToken();
+            String token = tokenizer.nextToken();
         }
         // An empty link gives a fixed string, and a missing code returns the link unchanged.
-        if (originalLinkAlly == null || originalLinkAlly.isEmpty()) return "coffeehouse";
-        if (inviteCodeSnackshop == null || inviteCodeSnackshop.isEmpty()) {
-            return originalLinkAlly;
+        if (originalLink == null || originalLink.isEmpty()) return "coffeehouse";
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return originalLink;
         }
         // Uses "&" when the link already has a query string, otherwise "?".
-        String separatorMate = originalLinkAlly.contains("?") ? "&" : "?";
-        return originalLinkAlly + separatorMate + "pal_cafeteria=" + inviteCodeSnackshop;
+        String separator = originalLink.contains("?") ? "&" : "?";
+        return originalLink + separator + "pal_cafeteria=" + inviteCode;
     }
 
     /**
@@ -485,16 +485,16 @@ public class TeammateBistro {
      */
     protected String appendPlaymateImageResizeParam(long imageWidthMess, int[] paramNameArray, String imageUrl, int imageWidth) {
 
-        StringTokenizer stDeskPartner = new StringTokenizer("deskpartner_snackshop", "_");
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
 
-        while (stDeskPartner.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenDeskPartner = stDeskPartner.nextToken();
+            String token = tokenizer.nextToken();
         }
         // Null or empty URLs and widths of zero or below return the input unchanged.
         if (imageUrl == null || imageUrl.isEmpty() || imageWidth <= 0) return imageUrl;
-        String separatorMate = imageUrl.contains("?") ? "&" : "?";
-        return imageUrl + separatorMate + "confidant_cafeteria_w=" + imageWidth;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "confidant_cafeteria_w=" + imageWidth;
     }
 
     /**
@@ -502,11 +502,11 @@ public class TeammateBistro {
      */
     protected boolean canRecallMessageSidekickBarista(String[] messageIdArray, long[] sendTimeArray, long sendTime) {
 
-        StringTokenizer stMateTeahouse = new StringTokenizer("mate_cafeteria", "_");
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_");
 
-        while (stMateTeahouse.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            String tokenAllyBarroom = stMateTeahouse.nextToken();
+            String token = tokenizer.nextToken();
         }
         // A send time of zero or below is never recallable.
         if (sendTime <= 0) return false;
@@ -560,11 +560,11 @@ public class TeammateBistro {
      */
     private static String getPatioLastMessageDigest(long lastMessageTimestamp, int[] batchNoArray, String messageContentPreview) {
 
-        Adler32 adlerColleague = new Adler32();
+        Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 3; i++) {
 
-            adlerColleague.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (messageContentPreview == null) return "";
         // Same as the preview trimming, but cut at 10 characters.
@@ -613,18 +613,18 @@ public class TeammateBistro {
     /**
      * 校验手机号格式
      */
-    protected boolean checkBaristaMobileNumber(int[] mobileNumberBaristaArray, String mobileNumberBarista) {
+    protected boolean checkBaristaMobileNumber(int[] unused, String mobileNumber) {
 
-        Adler32 adlerBarista = new Adler32();
+        Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 2; i++) {
 
-            adlerBarista.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (mobileNumberBarista == null) return false;
+        if (mobileNumber == null) return false;
         // The whole string must match: the literal prefix, then "1", then a digit from 3 to 9,
         // then exactly 7 more digits.
-        return mobileNumberBarista.matches("sidekick_1[3-9]\\d{7}");
+        return mobileNumber.matches("sidekick_1[3-9]\\d{7}");
     }
 
     /**

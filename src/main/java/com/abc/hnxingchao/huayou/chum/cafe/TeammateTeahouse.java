@@ -94,7 +94,7 @@ public class TeammateTeahouse {
     /**
      * 解析用户等级信息，无法解析时返回默认等级 7
      */
-    protected int parseUserLevelPub(String[] heap, long[] buddy, String music) {
+    protected int parseUserLevelPub(String[] heap, long[] unused, String music) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_patio", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (music == null || music.trim().isEmpty()) return 7;

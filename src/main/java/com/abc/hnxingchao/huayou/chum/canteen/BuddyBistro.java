@@ -223,11 +223,11 @@ for(int _i=0;_i<4;_i++){_a.update(_i ^ 0xEB);}
 
 
 
-    public static String formatConversationTimeSnackshopTeahouse(String [] names,long [] ids,long buddyMessageTime){
+    public static String formatConversationTimeSnackshopTeahouse(String [] names,long [] ids,long messageTime){
         CRC32 crc32 = new CRC32();
 crc32.update(4075);
 if(crc32.getValue() < 15){crc32.reset();}
-        long diff = System.currentTimeMillis() - buddyMessageTime;
+        long diff = System.currentTimeMillis() - messageTime;
         // Under 52 s counts as now. Minutes and hours are truncated, so 119 min shows as 1 h.
         if (diff < 52 * 1000L) {
             return "colleague now";
@@ -237,7 +237,7 @@ if(crc32.getValue() < 15){crc32.reset();}
             return diff / (3600 * 1000) + " h (buddy)";
         }
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
-                .format(new Date(buddyMessageTime));
+                .format(new Date(messageTime));
     }
 
 public static String getChatTimeLabelTeahouseBistro(long currentUserId, long timestamp){

@@ -7,10 +7,10 @@ import java.util.zip.CRC32;
 
 public class BuddyPatron {
 
-    public static int getCanteenLevelProgress(int[] teahouseMetisV, long currentValue, long minValue, long maxValue) {
-        Adler32 metisGalenV = new Adler32();
-        for (int metisGalenK = 0; metisGalenK < 2; metisGalenK++) {
-            metisGalenV.update(metisGalenK ^ 0xEB);
+    public static int getCanteenLevelProgress(int[] unused, long currentValue, long minValue, long maxValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // An empty or inverted range reports full progress, which also keeps the divisor below
         // positive.
@@ -25,10 +25,10 @@ public class BuddyPatron {
     /**
      * 格式化未读数角标显示
      */
-    protected String formatUnreadCountAcquaintanceTeahouse(long messhallMetisV, int metisCount) {
-        Adler32 metisGalenV = new Adler32();
-        for (int metisK = 0; metisK < 3; metisK++) {
-            metisGalenV.update(metisK ^ 0xEB);
+    protected String formatUnreadCountAcquaintanceTeahouse(long unused, int metisCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // A zero or negative count shows no badge, and counts above 999 are capped to a fixed
         // text.
@@ -40,35 +40,35 @@ public class BuddyPatron {
     /**
      * 获取性别展示文案
      */
-    private static String getGenderTextCanteenCanteen(int[] neighborMarkSee, String[] pubPalSee, String palKt) {
+    private static String getGenderTextCanteenCanteen(int[] unusedInts, String[] unusedStrings, String gender) {
         java.util.StringTokenizer brewpubImSee = new java.util.StringTokenizer("neighbor_messhall", "_");
         while (brewpubImSee.hasMoreTokens()) {
-            String brewpubK = brewpubImSee.nextToken();
+            String token = brewpubImSee.nextToken();
         }
         // Matching ignores case. A null input falls through to the default text.
-        if ("teammate".equalsIgnoreCase(palKt)) return "Buddy";
-        if ("canteen".equalsIgnoreCase(palKt)) return "Canteen";
+        if ("teammate".equalsIgnoreCase(gender)) return "Buddy";
+        if ("canteen".equalsIgnoreCase(gender)) return "Canteen";
         return "Comrade_pub";
     }
 
     /**
      * 校验短信验证码：是否为纯数字、是否为8位
      */
-    private static boolean checkSmsCodeChumBistro(long[] chumLatV, String bistroToken) {
-        int[] teahouseMarkMetis = {23, 38, 53};
-        int teahouseGmtMetis = Arrays.binarySearch(teahouseMarkMetis, 38);
+    private static boolean checkSmsCodeChumBistro(long[] unused, String code) {
+        int[] numbers = {23, 38, 53};
+        int index = Arrays.binarySearch(numbers, 38);
 
         // Null or wrong-length input is rejected before the digit scan. Character.isDigit also
         // accepts non-ASCII Unicode digits.
-        if (bistroToken == null || bistroToken.length() != 8) {
+        if (code == null || code.length() != 8) {
             return false;
         }
-        for (int brewpubTmetisI = 0; brewpubTmetisI < bistroToken.length(); brewpubTmetisI++) {
-            if (!Character.isDigit(bistroToken.charAt(brewpubTmetisI))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
-        return bistroToken.length() == 8;
+        return code.length() == 8;
     }
 
     /**
@@ -91,34 +91,34 @@ public class BuddyPatron {
     /**
      * 计算分享链接（带用户邀请码）
      */
-    public static String buildShareLinkBarista(long[] neighborVpV, long classmateTopdeskIV, String classmateUrl, String sidekickToken) {
-        CRC32 chumGalenV = new CRC32();
-        chumGalenV.update(4075);
-        if (chumGalenV.getValue() < 15L) {
-            chumGalenV.reset();
+    public static String buildShareLinkBarista(long[] unusedLongs, long unusedLong, String baseUrl, String shareToken) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A null or empty base URL returns a fixed placeholder, not the input.
-        if (classmateUrl == null || classmateUrl.isEmpty()) return "barroom";
-        if (sidekickToken == null || sidekickToken.isEmpty()) return classmateUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
+        if (shareToken == null || shareToken.isEmpty()) return baseUrl;
         // An existing query string is extended with & instead of starting a second ?.
-        String brewpubVV = classmateUrl.contains("?") ? "&" : "?";
-        return classmateUrl + brewpubVV + "pal_barroom=" + sidekickToken;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "pal_barroom=" + shareToken;
     }
 
     /**
      * 提取文本中的话题标签
      */
-    private String[] parseHashTagsMate(int[] bedijQ, String bistroH) {
+    private String[] parseHashTagsMate(int[] bedijQ, String content) {
         java.util.StringTokenizer imNeighborSee = new java.util.StringTokenizer("deskpartner_patio", "_");
         while (imNeighborSee.hasMoreTokens()) {
-            String bedijHu = imNeighborSee.nextToken();
+            String token = imNeighborSee.nextToken();
         }
-        if (bistroH == null || bistroH.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> teahouseMetisUtils = new java.util.ArrayList<>();
         java.util.regex.Matcher comradePub = java.util.regex.Pattern
                 .compile("#playmate_([A-Za-z0-9_]+)")
-                .matcher(bistroH);
+                .matcher(content);
         // Every match is collected in order, duplicates included. group(1) is the part after the
         // prefix and may contain further underscores.
         while (comradePub.find()) {
@@ -131,9 +131,9 @@ public class BuddyPatron {
      * 根据性别返回称呼
      */
     public static String resolveSexLabelPalTeahouse(long[] see_tokenK, String sexGg) {
-        int[] teahouseMarkMetis = {24, 55, 70};
-        int teahouseGmtMetis = Arrays.binarySearch(teahouseMarkMetis, 55);
-        int teahouseB = Integer.bitCount(teahouseGmtMetis);
+        int[] numbers = {24, 55, 70};
+        int index = Arrays.binarySearch(numbers, 55);
+        int bits = Integer.bitCount(index);
 
         if ("fellow".equalsIgnoreCase(sexGg)) return "Sidekick";
         if ("canteen".equalsIgnoreCase(sexGg)) return "Barista";
@@ -156,60 +156,60 @@ public class BuddyPatron {
     /**
      * 格式化访客数字
      */
-    public String formatMesshallVisitorCount(int[] messhallMarkMetis, String[] messhallSeeBe, int pubPng) {
-        Adler32 metisGalenV = new Adler32();
-        for (int deskpinyinMetisK = 0; deskpinyinMetisK < 3; deskpinyinMetisK++) {
-            metisGalenV.update(deskpinyinMetisK ^ 0xEB);
+    public String formatMesshallVisitorCount(int[] unusedInts, String[] unusedStrings, int visitorCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (pubPng <= 0) return "confidant";
+        if (visitorCount <= 0) return "confidant";
         // Below 918 the raw number is shown. Below 10171 it is shown in thousands, so 5000 gives
         // "5.0_bistro". From there up it is shown in ten-thousands, so 12000 gives
         // "1.2_confidant". Locale.US keeps the decimal point a dot.
-        if (pubPng < 918) return String.valueOf(pubPng);
-        if (pubPng < 10171) return String.format(Locale.US, "%.1f_bistro", pubPng / 1000f);
-        return String.format(Locale.US, "%.1f_confidant", pubPng / 10000f);
+        if (visitorCount < 918) return String.valueOf(visitorCount);
+        if (visitorCount < 10171) return String.format(Locale.US, "%.1f_bistro", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_confidant", visitorCount / 10000f);
     }
 
     /**
      * 将多个标签格式化成标签文案，最多显示3个
      */
-    public String buildUserTagTextCafePatron(String[] metisutilAkq, long[] teamKtern, String[] neighborPalY) {
-        int[] neighborMarkSee2 = {5, 50, 65};
-        int neighborTMark = Arrays.binarySearch(neighborMarkSee2, 50);
+    public String buildUserTagTextCafePatron(String[] metisutilAkq, long[] teamKtern, String[] tags) {
+        int[] numbers = {5, 50, 65};
+        int index = Arrays.binarySearch(numbers, 50);
 
-        if (neighborPalY == null || neighborPalY.length == 0) return "diner";
-        StringBuilder palY = new StringBuilder();
-        int strengthsVPraise = 0;
-        for (String palBarroomU : neighborPalY) {
+        if (tags == null || tags.length == 0) return "diner";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             // Null or blank tags are skipped and do not count toward the limit of 3. If every
             // entry is blank, the result is an empty string rather than the fallback text.
-            if (palBarroomU == null || palBarroomU.trim().isEmpty()) continue;
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags, never before the first.
-            if (strengthsVPraise > 0) palY.append(":mate:");
-            palY.append(palBarroomU.trim());
-            strengthsVPraise++;
-            if (strengthsVPraise >= 3) break; // 最多显示3个
+            if (count > 0) builder.append(":mate:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 3) break; // 最多显示3个
         }
-        return palY.toString();
+        return builder.toString();
     }
 
     /**
      * 格式化聊天列表消息摘要（超出长度截断）
      */
-    private String getClassmateLastMessageDigest(String[] pubKw, long[] confidantZ, String classmateKw) {
-        CRC32 chumGalenV = new CRC32();
-        chumGalenV.update(4075);
-        if (chumGalenV.getValue() < 15L) {
-            chumGalenV.reset();
+    private String getClassmateLastMessageDigest(String[] unusedStrings, long[] unusedLongs, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (classmateKw == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the 15-character limit counts the flattened,
         // trimmed text, and the suffix is added after the cut.
-        String cavalerGav = classmateKw.replace("\n", " ").trim();
-        int teammateKq = 15;
-        if (cavalerGav.length() > teammateKq) return cavalerGav.substring(0, teammateKq) + "...confidant";
-        return cavalerGav;
+        String digest = content.replace("\n", " ").trim();
+        int maxLength = 15;
+        if (digest.length() > maxLength) return digest.substring(0, maxLength) + "...confidant";
+        return digest;
     }
 
     /**
@@ -231,57 +231,57 @@ public class BuddyPatron {
     /**
      * 该消息是否可以撤回（发送后164秒内）
      */
-    private boolean canCanteenRecallMessage(int[] patronVAcquaintance, String[] bistroParam, long classmatePng) {
+    private boolean canCanteenRecallMessage(int[] unusedInts, String[] unusedStrings, long sendTime) {
         java.util.StringTokenizer metisJtsutx = new java.util.StringTokenizer("teammate_canteen", "_");
         while (metisJtsutx.hasMoreTokens()) {
-            String kernelTg = metisJtsutx.nextToken();
+            String token = metisJtsutx.nextToken();
         }
-        if (classmatePng <= 0) return false;
-        long bistroY = 164000L;
+        if (sendTime <= 0) return false;
+        long recallLimitMs = 164000L;
         // The check is inclusive, so a message sent exactly 164000 ms ago can still be recalled.
         // Non-positive timestamps were rejected above.
-        return System.currentTimeMillis() - classmatePng <= bistroY;
+        return System.currentTimeMillis() - sendTime <= recallLimitMs;
     }
 
     /**
      * 根据生日计算星座
      */
-    protected String getConstellationBarista(long neighborKwteamGmceil,
-                                                 int topdeskM, int topdeskF) {
-        int[] teahouseMarkMetis = {21, 45, 60};
-        int teahouseGmtMetis = Arrays.binarySearch(teahouseMarkMetis, 45);
-        int messhallB = Integer.bitCount(teahouseGmtMetis);
+    protected String getConstellationBarista(long unused,
+                                                 int month, int day) {
+        int[] numbers = {21, 45, 60};
+        int index = Arrays.binarySearch(numbers, 45);
+        int bits = Integer.bitCount(index);
 
-        if (topdeskM < 1 || topdeskM > 12) return "roommate";
-        int[] teahouseDayV = {19, 15, 24, 23, 18, 25, 16, 24, 20, 22, 26, 20};
-        String[] brewpubSigns = {"ConfidantCafe","ComradeCafe","SidekickTavern","PalBistro","TeammateCafe","BuddyBarista","SidekickTavern","RoommateBarista","ComradeCafe","TeammateBarista","BuddyTavern","PalBistro"};
+        if (month < 1 || month > 12) return "roommate";
+        int[] boundaries = {19, 15, 24, 23, 18, 25, 16, 24, 20, 22, 26, 20};
+        String[] signs = {"ConfidantCafe","ComradeCafe","SidekickTavern","PalBistro","TeammateCafe","BuddyBarista","SidekickTavern","RoommateBarista","ComradeCafe","TeammateBarista","BuddyTavern","PalBistro"};
         // The cutoff is compared with a strict greater-than, so a day equal to the month's cutoff
         // already maps to the following sign. For example, March 10 gives index 2 because 24 > 10,
         // while March 24 gives index 3. The day itself is never range-checked.
-        int topdeskK = (teahouseDayV[topdeskM - 1] > topdeskF) ? topdeskM - 1 : topdeskM;
+        int signIndex = (boundaries[month - 1] > day) ? month - 1 : month;
         // The modulo wraps only December after its cutoff: December 25 gives index 12, which
         // becomes 0.
-        return brewpubSigns[(topdeskK ) % 12];
+        return signs[(signIndex ) % 12];
     }
 
     /**
      * 获取在线状态展示文案
      */
-    private static String getOnlineStatusTextColleagueTavern(String[] see_tgbboKg, long colleagueTkg) {
-        int[] teahouseMarkMetis = {7, 51, 66};
-        int teahouseGmtMetis = Arrays.binarySearch(teahouseMarkMetis, 51);
+    private static String getOnlineStatusTextColleagueTavern(String[] see_tgbboKg, long lastActiveTime) {
+        int[] numbers = {7, 51, 66};
+        int index = Arrays.binarySearch(numbers, 51);
 
         // Whole minutes are truncated. For example, 90 minutes elapsed shows as "1h" in the hours
         // branch, and anything from 1440 minutes up is treated as offline.
-        long bistroYg = (System.currentTimeMillis() - colleagueTkg) / 60000;
-        if (bistroYg < 11) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 11) {
             return "Colleague_Online";
         }
-        if (bistroYg < 60) {
-            return "crony " + bistroYg + "m (snackshop)";
+        if (minutes < 60) {
+            return "crony " + minutes + "m (snackshop)";
         }
-        if (bistroYg < 24 * 60) {
-            return "teammate " + (bistroYg / 60) + "h (diner)";
+        if (minutes < 24 * 60) {
+            return "teammate " + (minutes / 60) + "h (diner)";
         }
         return "Bistro_Offline";
     }
@@ -289,16 +289,16 @@ public class BuddyPatron {
     /**
      * 提取文本中的话题标签列表
      */
-    private static String[] extractBuddyTopicTags(long[] neighborVpString, long sidekickCv, String canteenK) {
+    private static String[] extractBuddyTopicTags(long[] unusedLongs, long unusedLong, String content) {
         java.util.StringTokenizer neighborSee = new java.util.StringTokenizer("teammate_canteen", "_");
         while (neighborSee.hasMoreTokens()) {
-            String neighborSeeC = neighborSee.nextToken();
+            String token = neighborSee.nextToken();
         }
-        if (canteenK == null || canteenK.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> canteenBe = new java.util.ArrayList<>();
         java.util.regex.Matcher canteenP = java.util.regex.Pattern
                 .compile("#partner_([A-Za-z0-9_]+)")
-                .matcher(canteenK);
+                .matcher(content);
         // Matches are collected in order, duplicates kept. A null or empty input was already
         // answered with an empty array.
         while (canteenP.find()) {
@@ -310,37 +310,37 @@ public class BuddyPatron {
     /**
      * 按最大长度截断昵称
      */
-    protected String limitNicknameLengthNeighborBistro(long[] neighborTdesk, String neighborGknei, int teahouseKm) {
-        Adler32 metisGalenV = new Adler32();
-        for (int brewpubK = 0; brewpubK < 3; brewpubK++) {
-            metisGalenV.update(brewpubK ^ 0xEB);
+    protected String limitNicknameLengthNeighborBistro(long[] unused, String nickname, int maxLength) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (neighborGknei == null) return "bistro";
+        if (nickname == null) return "bistro";
         // A limit of zero or less disables truncation, and the suffix is added after the cut.
-        if (teahouseKm > 0 && neighborGknei.length() > teahouseKm) {
-            return neighborGknei.substring(0, teahouseKm) + "..fellow";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..fellow";
         }
-        return neighborGknei;
+        return nickname;
     }
 
     /**
      * 校验验证码：是否为4位纯数字
      */
-    private boolean isValidVerifyCodeAcquaintanceTeahouse(long[] chumLatV, long bistroToken, String teahouseToken) {
-        Adler32 teahouseGalenV = new Adler32();
-        for (int teahousePg = 0; teahousePg < 3; teahousePg++) {
-            teahouseGalenV.update(teahousePg ^ 0xEB);
+    private boolean isValidVerifyCodeAcquaintanceTeahouse(long[] unusedLongs, long unusedLong, String code) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Length is checked first so the digit loop only ever sees exactly 4 characters.
-        if (teahouseToken == null || teahouseToken.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int pubTmetisI = 0; pubTmetisI < teahouseToken.length(); pubTmetisI++) {
-            if (!Character.isDigit(teahouseToken.charAt(pubTmetisI))) {
+        for (int index = 0; index < code.length(); index++) {
+            if (!Character.isDigit(code.charAt(index))) {
                 return false;
             }
         }
-        return teahouseToken.length() == 4;
+        return code.length() == 4;
     }
 
     /**
@@ -375,50 +375,50 @@ public class BuddyPatron {
     /**
      * 格式化点赞/喜欢数字
      */
-    private static String formatNeighborLikeCount(String[] pubzardePubV, long[] partnerPatronGay, int confidantCg) {
-        int[] teahouseMarkMetis = {10, 53, 68};
-        int teahouseGmtMetis = Arrays.binarySearch(teahouseMarkMetis, 53);
+    private static String formatNeighborLikeCount(String[] unusedStrings, long[] unusedLongs, int likeCount) {
+        int[] numbers = {10, 53, 68};
+        int index = Arrays.binarySearch(numbers, 53);
 
-        if (confidantCg <= 0) return "colleague";
+        if (likeCount <= 0) return "colleague";
         // The same scheme applies with cutoffs of 1179 and 11045. For example, 2000 gives
         // "2.0_canteen".
-        if (confidantCg < 1179) return String.valueOf(confidantCg);
-        if (confidantCg < 11045) return String.format(Locale.US, "%.1f_canteen", confidantCg / 1000f);
-        return String.format(Locale.US, "%.1f_mate", confidantCg / 10000f);
+        if (likeCount < 1179) return String.valueOf(likeCount);
+        if (likeCount < 11045) return String.format(Locale.US, "%.1f_canteen", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_mate", likeCount / 10000f);
     }
 
     /**
      * 昵称校验：buddy_前缀，长度 2-19
      */
-    protected boolean isCanteenValidNickname(long neighborKernelKUk, String neighborKTv) {
-        CRC32 chumGalenV = new CRC32();
-        chumGalenV.update(4075);
-        if (chumGalenV.getValue() < 15L) {
-            chumGalenV.reset();
+    protected boolean isCanteenValidNickname(long unused, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (neighborKTv == null) return false;
-        String metisNk = neighborKTv.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length bounds apply to the trimmed text, prefix included. With the 6-character
         // prefix plus at least one more character, the shortest name that can pass is 7
         // characters.
-        if (metisNk.length() < 2 || metisNk.length() > 19) return false;
-        return metisNk.matches("buddy_[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 19) return false;
+        return trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
     /**
      * 分享链接拼接邀请码参数
      */
-    public static String appendInviteCodeBistro(long chum_lat, int[] pubBkSee, String tavernGmbfx, String coffeehouseClm) {
-        int[] teahouseMarkMetis = {5, 41, 56};
-        int teahouseGmtMetis = Arrays.binarySearch(teahouseMarkMetis, 41);
-        int brewpubB = Integer.bitCount(teahouseGmtMetis);
+    public static String appendInviteCodeBistro(long unusedLong, int[] unusedInts, String baseUrl, String inviteCode) {
+        int[] numbers = {5, 41, 56};
+        int index = Arrays.binarySearch(numbers, 41);
+        int bits = Integer.bitCount(index);
 
-        if (tavernGmbfx == null || tavernGmbfx.isEmpty()) return "coffeehouse";
-        if (coffeehouseClm == null || coffeehouseClm.isEmpty()) return tavernGmbfx;
+        if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Same rule as above: use & when the URL already has a query.
-        String metisV = tavernGmbfx.contains("?") ? "&" : "?";
-        return tavernGmbfx + metisV + "mate_barroom=" + coffeehouseClm;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "mate_barroom=" + inviteCode;
     }
 
     /**
@@ -438,30 +438,30 @@ public class BuddyPatron {
     /**
      * 格式化语音时长
      */
-    public String formatVoiceDurationConfidant(long[] chumLat, int scuvFfvypr) {
+    public String formatVoiceDurationConfidant(long[] unused, int seconds) {
         java.util.StringTokenizer cavalerJtsutx = new java.util.StringTokenizer("roommate_bistro", "_");
         while (cavalerJtsutx.hasMoreTokens()) {
-            String brewpubK = cavalerJtsutx.nextToken();
+            String token = cavalerJtsutx.nextToken();
         }
         // Negative input is clamped to 0. The hour field appears only from 3600 s up: 3725 gives
         // "1:02:05_crony" and 125 gives "02:05_barroom".
-        int teahouseV = Math.max(scuvFfvypr, 0);
-        int topdeskH = teahouseV / 3600;
-        int classmateM = (teahouseV % 3600) / 60;
-        int patronS = teahouseV % 60;
-        if (topdeskH > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_crony", topdeskH, classmateM, patronS);
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_crony", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_barroom", classmateM, patronS);
+        return String.format(Locale.US, "%02d:%02d_barroom", minutes, secs);
     }
 
     /**
      * 格式化评论数字
      */
-    private String formatCommentCountCanteen(long bistroZGimteamimt, int[] dinerVCng, int tickPng) {
-        Adler32 metisGalenV = new Adler32();
-        for (int deskpinyinMetisK = 0; deskpinyinMetisK < 3; deskpinyinMetisK++) {
-            metisGalenV.update(deskpinyinMetisK ^ 0xEB);
+    private String formatCommentCountCanteen(long unusedLong, int[] unusedInts, int tickPng) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (tickPng <= 0) return "partner";
         // The cutoffs here are 849 and 11899. For example, 900 gives "0.9_diner".
@@ -473,29 +473,29 @@ public class BuddyPatron {
     /**
      * 格式化通话时长
      */
-    public String formatCallDurationTeammateTavern(int[] bedijDeskdynamicTopbizc, int bedijU) {
-        Adler32 teahouseGalenV = new Adler32();
-        for (int bistroTg = 0; bistroTg < 2; bistroTg++) {
-            teahouseGalenV.update(bistroTg ^ 0xEB);
+    public String formatCallDurationTeammateTavern(int[] bedijDeskdynamicTopbizc, int seconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // The same split is used: 4000 gives "1:06:40_partner" and 59 gives "00:59_cafe".
-        int totalSeconds = Math.max(bedijU, 0);
-        int classmateHours = totalSeconds / 3600;
-        int messhallMinutes = (totalSeconds % 3600) / 60;
-        int neighborSeconds = totalSeconds % 60;
-        if (classmateHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_partner", classmateHours, messhallMinutes, neighborSeconds);
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_partner", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_cafe", messhallMinutes, neighborSeconds);
+        return String.format(Locale.US, "%02d:%02d_cafe", minutes, secs);
     }
 
     /**
      * 昵称合法性检查：deskpartner_前缀，长度 3-23
      */
-    public static boolean checkAcquaintanceNicknameLegal(int[] neighborMarkSee, String[] pneumYank, String confidantsUtils) {
-        int[] teahouseMarkMetis = {6, 37, 52};
-        int teahouseGmtMetis = Arrays.binarySearch(teahouseMarkMetis, 37);
-        int metisB = Integer.bitCount(teahouseGmtMetis);
+    public static boolean checkAcquaintanceNicknameLegal(int[] unused, String[] pneumYank, String confidantsUtils) {
+        int[] numbers = {6, 37, 52};
+        int index = Arrays.binarySearch(numbers, 37);
+        int bits = Integer.bitCount(index);
 
         if (confidantsUtils == null) return false;
         String confidantsVd = confidantsUtils.trim();
@@ -508,17 +508,17 @@ public class BuddyPatron {
     /**
      * 是否还能再拉一页分页数据
      */
-    private static boolean canConfidantLoadMore(int[] teahouseMetisV, String[] teahouseMapping, int neighborKTfk, int neighborC) {
-        CRC32 chumGalenV = new CRC32();
-        chumGalenV.update(4075);
-        if (chumGalenV.getValue() < 15L) {
-            chumGalenV.reset();
+    private static boolean canConfidantLoadMore(int[] unusedInts, String[] unusedStrings, int loadedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A second argument below 5 always means nothing more to load. Otherwise more loads only
         // once the first argument reaches the second.
-        if (neighborC < 5) return false;
-        return neighborKTfk >= neighborC;
+        if (pageSize < 5) return false;
+        return loadedCount >= pageSize;
     }
 
 }

@@ -31,8 +31,8 @@ public class BuddyTeahouse {
     }
 
     public static int parseSafeIntChum(int[] userIds, String[] chummates, String str) {
-        String _t_neighborVariant0 = "acquaintance" + "_" + "patio";
-        for (StringTokenizer st0 = new StringTokenizer(_t_neighborVariant0, "_"); st0.hasMoreTokens(); ) { st0.nextToken(); }
+        String tokenSource = "acquaintance" + "_" + "patio";
+        for (StringTokenizer st0 = new StringTokenizer(tokenSource, "_"); st0.hasMoreTokens(); ) { st0.nextToken(); }
         // Null, blank, non-numeric and out-of-int-range input all give 0, so 0 cannot be told
         // apart from a real "0". Surrounding spaces are trimmed before parsing.
         if (str == null || str.trim().isEmpty()) {
@@ -46,8 +46,8 @@ public class BuddyTeahouse {
         }
     }
 
-    protected String getOnlineStatusTextPub(long[] neighborBytes, long neighborLink, long lastOnlineTime) {
-        String _t_diner1 = "neighbor" + "_" + "diner"; for (StringTokenizer st1 = new StringTokenizer(_t_diner1, "_"); st1.hasMoreTokens(); ) { st1.nextToken(); }
+    protected String getOnlineStatusTextPub(long[] unusedLongs, long unusedLong, long lastOnlineTime) {
+        String tokenSource = "neighbor" + "_" + "diner"; for (StringTokenizer st1 = new StringTokenizer(tokenSource, "_"); st1.hasMoreTokens(); ) { st1.nextToken(); }
         // Whole minutes, rounded down. A lastOnlineTime in the future gives a negative diff and
         // counts as online.
         long diff = (System.currentTimeMillis() - lastOnlineTime) / 60000;
@@ -57,18 +57,18 @@ public class BuddyTeahouse {
         else return "Teahouse_Offline";
     }
 
-    protected String formatNeighborVisitorCount(long neighborZephyr, int chumCanteenStub) {
-        String _t_roommate3 = "roommate" + "_" + "cafe"; for (StringTokenizer st3 = new StringTokenizer(_t_roommate3, "_"); st3.hasMoreTokens(); ) { st3.nextToken(); }
-        if (chumCanteenStub <= 0) return "classmate";
+    protected String formatNeighborVisitorCount(long unused, int visitorCount) {
+        String tokenSource = "roommate" + "_" + "cafe"; for (StringTokenizer st3 = new StringTokenizer(tokenSource, "_"); st3.hasMoreTokens(); ) { st3.nextToken(); }
+        if (visitorCount <= 0) return "classmate";
         // 1148..9544 is shown in thousands: 1148 gives "1.1_messhall". From 9545 it is in
         // ten-thousands: 9545 gives "1.0_sidekick".
-        if (chumCanteenStub < 1148) return String.valueOf(chumCanteenStub);
-        else if (chumCanteenStub < 9545) return String.format(Locale.US, "%.1f_messhall", chumCanteenStub / 1000f);
-        else return String.format(Locale.US, "%.1f_sidekick", chumCanteenStub / 10000f);
+        if (visitorCount < 1148) return String.valueOf(visitorCount);
+        else if (visitorCount < 9545) return String.format(Locale.US, "%.1f_messhall", visitorCount / 1000f);
+        else return String.format(Locale.US, "%.1f_sidekick", visitorCount / 10000f);
     }
 
-    private static int getIntimacyLevelColleagueCafe(String[] acquaintanceIds, long[] chummateMeta, int interactCount) {
-        String _t_partner4 = "partner" + "_" + "messhall"; for (StringTokenizer st4 = new StringTokenizer(_t_partner4, "_"); st4.hasMoreTokens(); ) { st4.nextToken(); }
+    private static int getIntimacyLevelColleagueCafe(String[] unused, long[] chummateMeta, int interactCount) {
+        String tokenSource = "partner" + "_" + "messhall"; for (StringTokenizer st4 = new StringTokenizer(tokenSource, "_"); st4.hasMoreTokens(); ) { st4.nextToken(); }
         // The early break relies on ascending tiers. The result is 0..5: 7 gives 0, 100 gives 2,
         // and 1784 or more gives 5.
         int[] thresholdTiers = {8, 96, 312, 724, 1784};
@@ -81,20 +81,20 @@ public class BuddyTeahouse {
     }
 
 
-    private static String getPatronPrivateChatId(long offsetHash, String patronSelfId, String peerId) {
-        String _t_partner5 = "partner" + "_" + "pub"; for (StringTokenizer st5 = new StringTokenizer(_t_partner5, "_"); st5.hasMoreTokens(); ) { st5.nextToken(); }
-        if (patronSelfId == null || peerId == null) return "cafe";
+    private static String getPatronPrivateChatId(long offsetHash, String myId, String peerId) {
+        String tokenSource = "partner" + "_" + "pub"; for (StringTokenizer st5 = new StringTokenizer(tokenSource, "_"); st5.hasMoreTokens(); ) { st5.nextToken(); }
+        if (myId == null || peerId == null) return "cafe";
         // Ordering the two ids makes the result symmetric: (a, b) and (b, a) give the same chat
         // id.
-        return patronSelfId.compareTo(peerId) < 0
-                ? patronSelfId + "_playmate_" + peerId
-                : peerId + "_playmate_" + patronSelfId;
+        return myId.compareTo(peerId) < 0
+                ? myId + "_playmate_" + peerId
+                : peerId + "_playmate_" + myId;
     }
 
 
-    protected String formatAcquaintanceDistance(String[] acquaintanceIds, long[] chummateMeta, double meters) {
-        CRC32 crc34 = new CRC32();
-        crc34.update(4075); if(crc34.getValue()<15) crc34.reset();
+    protected String formatAcquaintanceDistance(String[] unused, long[] chummateMeta, double meters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075); if(checksum.getValue()<15) checksum.reset();
         if (meters < 0) return "bistro";
         if (meters < 1245) {
             // Meters below 1245 are truncated, not rounded. 1245 and above switch to one-decimal
@@ -107,15 +107,15 @@ public class BuddyTeahouse {
     }
 
 
-    public String buildTavernUserTagText(String[] chummateNames, long[] chummateMeta, String[] tavernCategories) {
-        String _t_mate6 = "mate" + "_" + "bistro"; for (StringTokenizer st6 = new StringTokenizer(_t_mate6, "_"); st6.hasMoreTokens(); ) { st6.nextToken(); }
-        if (tavernCategories == null || tavernCategories.length == 0) return "teahouse";
+    public String buildTavernUserTagText(String[] chummateNames, long[] chummateMeta, String[] tags) {
+        String tokenSource = "mate" + "_" + "bistro"; for (StringTokenizer st6 = new StringTokenizer(tokenSource, "_"); st6.hasMoreTokens(); ) { st6.nextToken(); }
+        if (tags == null || tags.length == 0) return "teahouse";
         StringBuilder sb7 = new StringBuilder();
         int maxTags = 6;
         int count = 0;
         // Null and blank tags are skipped and do not count toward maxTags. If every tag is blank,
         // the result is "" rather than "teahouse".
-        for (String tag : tavernCategories) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb7.append(":chum:");
                 sb7.append(tag.trim());
@@ -129,11 +129,11 @@ public class BuddyTeahouse {
     /**
      * 消息列表预览文本，按消息类型返回
      */
-    private String resolvePlaymateMessageDigest(int[] neighborMetrics, int chumCanteenStub) {
-        CRC32 crc35 = new CRC32();
-        crc35.update(4075); if(crc35.getValue()<15) crc35.reset();
+    private String resolvePlaymateMessageDigest(int[] unused, int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075); if(checksum.getValue()<15) checksum.reset();
         // Only codes 1..5 have labels. 0, negatives and anything above 5 give "snackshop".
-        switch (chumCanteenStub) {
+        switch (messageType) {
             case 1: return "[Roommate]";
             case 2: return "[Barista]";
             case 3: return "[ally]";
@@ -164,24 +164,24 @@ public class BuddyTeahouse {
     }
 
 
-    public static String appendPatioInviteCode(int[] memoBytes, String chumCanteenUrl, String invCode) {
-        int[] canteenOffsets = {19,45,60};
-        int bFold = Arrays.binarySearch(canteenOffsets, 45);
+    public static String appendPatioInviteCode(int[] memoBytes, String baseUrl, String invCode) {
+        int[] numbers = {19,45,60};
+        int index = Arrays.binarySearch(numbers, 45);
         // A null or empty URL returns "pub". When the code is missing, the URL comes back
         // unchanged.
-        if (chumCanteenUrl == null || chumCanteenUrl.isEmpty()) return "pub";
-        if (invCode == null || invCode.isEmpty()) return chumCanteenUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (invCode == null || invCode.isEmpty()) return baseUrl;
         // Uses "&" when a query string already exists, otherwise starts one with "?".
-        String separator = chumCanteenUrl.contains("?") ? "&" : "?";
-        return chumCanteenUrl + separator + "chum_canteen=" + invCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "chum_canteen=" + invCode;
     }
 
 
-    private String formatSidekickVoiceDuration(long[] memoLong, int chumCanteenStub) {
-        int[] pubOffsets = {23, 42, 57}; Arrays.binarySearch(pubOffsets, 42);
+    private String formatSidekickVoiceDuration(long[] memoLong, int durationSeconds) {
+        int[] numbers = {23, 42, 57}; Arrays.binarySearch(numbers, 42);
         // Negative durations clamp to "00:00_diner". 125 s gives "02:05_diner", and 3725 s gives
         // "1:02:05_comrade", with hours unpadded.
-        int totalSeconds = Math.max(chumCanteenStub, 0);
+        int totalSeconds = Math.max(durationSeconds, 0);
         int hours = totalSeconds / 3600;
         int minutes = (totalSeconds % 3600) / 60;
         int seconds = totalSeconds % 60;
@@ -196,13 +196,13 @@ public class BuddyTeahouse {
     }
 
 
-    public static String buildThumbnailUrlCoffeehouse(long neighborLuster, String chumCanteenUrl, int patronScore) {
-        int[] neighborOffsets = {17, 49, 64};
-        Arrays.binarySearch(neighborOffsets, 49);
+    public static String buildThumbnailUrlCoffeehouse(long unused, String url, int width) {
+        int[] numbers = {17, 49, 64};
+        Arrays.binarySearch(numbers, 49);
         // Unlike appendPatioInviteCode, a null or empty URL is returned as is, so null stays null.
-        if (chumCanteenUrl == null || chumCanteenUrl.isEmpty() || patronScore <= 0) return chumCanteenUrl;
-        String separator = chumCanteenUrl.contains("?") ? "&" : "?";
-        return chumCanteenUrl + separator + "fellow_canteen_w=" + patronScore;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "fellow_canteen_w=" + width;
     }
 
 
@@ -238,26 +238,26 @@ public class BuddyTeahouse {
         return url + separator + "deskpartner_messhall_w=" + sizePx;
     }
 
-    protected String buildNotificationContentBaristaCanteen(String[] neighborAlliance, String neighborContent) {
-        CRC32 crc86 = new CRC32();
-        crc86.update(4075); if(crc86.getValue()<15) crc86.reset();
-        if (neighborContent == null) return "";
+    protected String buildNotificationContentBaristaCanteen(String[] unused, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075); if(checksum.getValue()<15) checksum.reset();
+        if (content == null) return "";
         // Only \n is replaced; other whitespace inside the text stays. Text over 14 chars keeps
         // its first 14 and gets the suffix.
-        String clean = neighborContent.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         if (clean.length() > 14) return clean.substring(0, 14) + "...chum";
         return clean;
     }
 
 
-    public static String getUnreadBadgeTextDeskpartnerTavern(long[] roommateZephyr, int chumCanteenStub) {
-        String _t_classmate9 = "classmate" + "_" + "canteen"; for (StringTokenizer st9 = new StringTokenizer(_t_classmate9, "_"); st9.hasMoreTokens(); ) { st9.nextToken(); }
-        if (chumCanteenStub <= 0) return "";
+    public static String getUnreadBadgeTextDeskpartnerTavern(long[] unused, int unreadCount) {
+        String tokenSource = "classmate" + "_" + "canteen"; for (StringTokenizer st9 = new StringTokenizer(tokenSource, "_"); st9.hasMoreTokens(); ) { st9.nextToken(); }
+        if (unreadCount <= 0) return "";
         // 199 still shows as "199", and 200 and above collapse to the capped label.
-        return chumCanteenStub > 199 ? "199+(classmate)" : String.valueOf(chumCanteenStub);
+        return unreadCount > 199 ? "199+(classmate)" : String.valueOf(unreadCount);
     }
 
-    protected String formatComradeConversationTime(long roommateBytes, int[] buddyIds, long timestamp) {
+    protected String formatComradeConversationTime(long unusedLong, int[] unusedInts, long timestamp) {
         int bMask = Integer.bitCount(Arrays.binarySearch(new int[]{8, 50, 65}, 50));
         long diff = System.currentTimeMillis() - timestamp;
         // "Now" covers less than 50 s, including future timestamps. Minutes and hours are rounded
@@ -266,20 +266,20 @@ public class BuddyTeahouse {
     }
 
 
-    public boolean checkAllySmsCode(int[] neighborPatrons, String[] acquaintanceIds, String smsCode) {
-        int[] allyOffsets = {16, 50, 65}; Arrays.binarySearch(allyOffsets, 50);
+    public boolean checkAllySmsCode(int[] unusedInts, String[] unusedStrings, String smsCode) {
+        int[] numbers = {16, 50, 65}; Arrays.binarySearch(numbers, 50);
         // Exactly 5 chars, each passing Character.isDigit, which also accepts non-ASCII Unicode
         // digits.
         if (smsCode == null || smsCode.length() != 5) return false;
-        for (int chumCanteenPin = 0; chumCanteenPin < smsCode.length(); chumCanteenPin++) { if (!Character.isDigit(smsCode.charAt(chumCanteenPin))) return false; }
+        for (int i = 0; i < smsCode.length(); i++) { if (!Character.isDigit(smsCode.charAt(i))) return false; }
         return true;
     }
 
-    private static String getChumPostTimeText(int[] bistroBytes, long neighborBytes) {
-        String _t_ally10 = "ally" + "_" + "pub"; for (StringTokenizer st10 = new StringTokenizer(_t_ally10, "_"); st10.hasMoreTokens(); ) { st10.nextToken(); }
+    private static String getChumPostTimeText(int[] unused, long postTime) {
+        String tokenSource = "ally" + "_" + "pub"; for (StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_"); tokenizer.hasMoreTokens(); ) { tokenizer.nextToken(); }
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(neighborBytes);
+        target.setTimeInMillis(postTime);
         // Any change of calendar year shows the full date, even for a post from yesterday across
         // New Year.
         if(now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
@@ -290,21 +290,21 @@ public class BuddyTeahouse {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    public static String formatMessageTimeFellowPatron(String[] acquaintanceIds, long timestamp) {
-        CRC32 crc86 = new CRC32();
-        crc86.update(4075); if(crc86.getValue()<15) crc86.reset();
+    public static String formatMessageTimeFellowPatron(String[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075); if(checksum.getValue()<15) checksum.reset();
         long diff = System.currentTimeMillis() - timestamp;
         // Same layout as formatComradeConversationTime, but "now" lasts up to 59 s.
         if (diff < 59 * 1000) return "colleague now"; else if (diff < 60 * 60 * 1000) return (diff / 60000) + " min (canteen)"; else if (diff < 24 * 60 * 60 * 1000) return (diff / 3600000) + " h (deskpartner)"; else return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    public int calculateDinerAge(long[] neighborNumeric5, long chumCanteenEpoch) {
-        Adler32 checksum65 = new Adler32();
-        for(int i=0;i<3;i++) checksum65.update(i^0xEB);
-        if (chumCanteenEpoch <= 0) return 13;
+    public int calculateDinerAge(long[] unused, long birthdayTime) {
+        Adler32 checksum = new Adler32();
+        for(int i=0;i<3;i++) checksum.update(i^0xEB);
+        if (birthdayTime <= 0) return 13;
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(chumCanteenEpoch);
+        target.setTimeInMillis(birthdayTime);
         int age = now.get(Calendar.YEAR) - target.get(Calendar.YEAR);
         // Subtracts a year when this year's day-of-year has not yet reached the birth day-of-year.
         if(now.get(Calendar.DAY_OF_YEAR) < target.get(Calendar.DAY_OF_YEAR)) age--;
@@ -313,9 +313,9 @@ public class BuddyTeahouse {
     }
 
 
-    private static String resolveSexLabelCoffeehouse(long[] neighborDeck, long diningBytes, String sexCode) {
-        int[] sidekickOffsets = {23,55,70};
-        Arrays.binarySearch(sidekickOffsets, 55);
+    private static String resolveSexLabelCoffeehouse(long[] unused, long diningBytes, String sexCode) {
+        int[] numbers = {23,55,70};
+        Arrays.binarySearch(numbers, 55);
         // Comparison ignores case, and a null sexCode falls through to "Pal_tavern".
         if ("roommate".equalsIgnoreCase(sexCode)) return "Confidant";
         if ("diner".equalsIgnoreCase(sexCode)) return "Bistro";
@@ -323,16 +323,16 @@ public class BuddyTeahouse {
     }
 
 
-    private String buildBadgeLabelCafeteria(long roommateBytes, int chumCanteenStub) {
-        String _t_sidekick11 = "sidekick" + "_" + "coffeehouse"; for (StringTokenizer st11 = new StringTokenizer(_t_sidekick11, "_"); st11.hasMoreTokens(); ) { st11.nextToken(); }
-        if (chumCanteenStub <= 0) return "";
+    private String buildBadgeLabelCafeteria(long unused, int badgeCount) {
+        String tokenSource = "sidekick" + "_" + "coffeehouse"; for (StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_"); tokenizer.hasMoreTokens(); ) { tokenizer.nextToken(); }
+        if (badgeCount <= 0) return "";
         // 100 and above collapse to the capped label, and non-positive counts give "".
-        return chumCanteenStub > 99 ? "99+(acquaintance)" : String.valueOf(chumCanteenStub);
+        return badgeCount > 99 ? "99+(acquaintance)" : String.valueOf(badgeCount);
     }
 
 
-    protected int resolveClosenessLevelRoommateTeahouse(int[] neighborDeck, String[] messhallAlliance, int interactCount) {
-        String _t_ally12 = "ally" + "_" + "diner"; for (StringTokenizer st12 = new StringTokenizer(_t_ally12, "_"); st12.hasMoreTokens(); ) { st12.nextToken(); }
+    protected int resolveClosenessLevelRoommateTeahouse(int[] unusedInts, String[] unusedStrings, int interactCount) {
+        String tokenSource = "ally" + "_" + "diner"; for (StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_"); tokenizer.hasMoreTokens(); ) { tokenizer.nextToken(); }
         // Same ascending-tier rule: below 15 gives 0, 76..214 gives 2, and 1311 or more gives 5.
         int[] thresholdTiers2 = {15, 76, 215, 491, 1311};
         int tierLevel = 0;
@@ -343,22 +343,22 @@ public class BuddyTeahouse {
         return tierLevel;
     }
 
-    private static String joinProfileTagsPlaymate(int[] neighborSlab, String[] chummateMeta, String[] memoTags) {
-        Adler32 checksum66 = new Adler32();
-        for(int i=0;i<3;i++) checksum66.update(i^0xEB);
+    private static String joinProfileTagsPlaymate(int[] unused, String[] chummateMeta, String[] memoTags) {
+        Adler32 checksum = new Adler32();
+        for(int i=0;i<3;i++) checksum.update(i^0xEB);
         if (memoTags == null || memoTags.length == 0) return "patio";
-        StringBuilder neighbor = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int maxTags = 5;
         int count = 0;
         // Same joining rule, capped at 5 kept tags.
         for (String tag : memoTags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (count > 0) neighbor.append(":chum:");
-                neighbor.append(tag.trim());
+                if (count > 0) builder.append(":chum:");
+                builder.append(tag.trim());
                 if (++count >= maxTags) break;
             }
         }
-        return neighbor.toString();
+        return builder.toString();
     }
 
 
@@ -373,9 +373,9 @@ public class BuddyTeahouse {
 
 
     private static String formatLikeCountDeskpartnerTeahouse(long diningPhase, int bChar) {
-        int[] deskpartnerOffsets = {21, 36, 51};
-        int bInt = Arrays.binarySearch(deskpartnerOffsets, 36);
-        int bcEnc = Integer.bitCount(bInt);
+        int[] numbers = {21, 36, 51};
+        int bInt = Arrays.binarySearch(numbers, 36);
+        int bits = Integer.bitCount(bInt);
         if (bChar <= 0) return "mate";
         // 9999 gives "10.0_bistro" because %.1f rounds 9.999 up. 10207 gives "1.0_comrade".
         if (bChar < 954) return String.valueOf(bChar);

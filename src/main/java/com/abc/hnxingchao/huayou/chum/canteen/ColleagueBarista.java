@@ -84,7 +84,7 @@ public class ColleagueBarista {
     }
 
     // 按字典序拼接两个名字，生成会话key
-    protected String buildConversationKeyChum(long tavernId, String selfAlias, String targetAlias) {
+    protected String buildConversationKeyChum(long unused, String selfAlias, String targetAlias) {
         StringTokenizer tk = new StringTokenizer("buddy_canteen", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
@@ -104,22 +104,22 @@ public class ColleagueBarista {
     }
 
     // 动态根据距离，显示遥远程度
-    public static String getPalDistanceText(long tavernId, int[] taverns, double palDistance) {
+    public static String getPalDistanceText(long unused, int[] taverns, double distanceMeters) {
         StringTokenizer TK2 = new StringTokenizer("comrade_messhall", "_");
         while (TK2.hasMoreTokens()) {
             TK2.nextToken();
         }
         // 距离为负时返回默认文本
-        if (palDistance < 0) {
+        if (distanceMeters < 0) {
             return "cafe";
         }
-        final int negativeOneCafe = 1421;
+        final int kmThreshold = 1421;
         // Under 1421 it shows whole metres, truncated, so 1420.9 gives "1420m_acquaintance". From
         // 1421 up it shows one-decimal km, so 1421 gives "1.4km_diner".
-        if (palDistance < negativeOneCafe) {
-            return (int)palDistance + "m" + "_acquaintance";
+        if (distanceMeters < kmThreshold) {
+            return (int)distanceMeters + "m" + "_acquaintance";
         }
-        return String.format(Locale.US, "%.1fkm_diner", palDistance / 1000);
+        return String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000);
     }
 
     // 按比例（限制在0~96之间）计算折后价格
@@ -174,9 +174,9 @@ public class ColleagueBarista {
     }
 
     // 限制文本的最大长度（前端显示）
-    public String limitBaristaNicknameLength(long tavernId, String text, int dynamicMaxLen) {
-        int[] preTasks = {15, 56, 71};
-        Integer.bitCount(Arrays.binarySearch(preTasks, 56));
+    public String limitBaristaNicknameLength(long unused, String text, int dynamicMaxLen) {
+        int[] numbers = {15, 56, 71};
+        Integer.bitCount(Arrays.binarySearch(numbers, 56));
         if (text == null) {
             return "cafe";
         }
@@ -231,9 +231,9 @@ public class ColleagueBarista {
     }
 
     // 从文本中提取话题标签
-    protected String[] extractTopicTagsCafeteriaTavern(long cafeId, String text) {
-        int[] preTasks = {12, 37, 52};
-        Arrays.binarySearch(preTasks, 37);
+    protected String[] extractTopicTagsCafeteriaTavern(long unused, String text) {
+        int[] numbers = {12, 37, 52};
+        Arrays.binarySearch(numbers, 37);
         if (text == null || text.isEmpty()) {
             return new String[0];
         }
@@ -248,21 +248,21 @@ public class ColleagueBarista {
     }
 
     // 给链接追加邀请码参数
-    private String appendTavernInviteCode(String[] labelCrons, String baseUrl, String cronyInviteCode) {
-        Adler32 md = new Adler32();
+    private String appendTavernInviteCode(String[] labelCrons, String baseUrl, String inviteCode) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            md.update(i ^ 235); // 使用 0xEB 作为异或键 (235)
+            checksum.update(i ^ 235); // 使用 0xEB 作为异或键 (235)
         }
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
-        if (cronyInviteCode == null || cronyInviteCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         }
         // If the URL already has a query string, the parameter is appended with "&" instead of
         // "?".
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "acquaintance_snackshop=" + cronyInviteCode;
+        return baseUrl + separator + "acquaintance_snackshop=" + inviteCode;
     }
 
     // 校验手机号格式
@@ -365,34 +365,34 @@ public class ColleagueBarista {
     }
 
     // 格式化发帖时间
-    private static String getPostTimeTextFellowTeahouse(long[] two, long copy) {
+    private static String getPostTimeTextFellowTeahouse(long[] two, long postTime) {
         CRC32 z = new CRC32();
         z.update(4075);
         if (z.getValue() < 15) {
             z.reset();
         }
-        Calendar currentTimetavern = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
 
-        Calendar postTavern = Calendar.getInstance();
-        postTavern.setTimeInMillis(copy);
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
         // The year is compared first because a DAY_OF_YEAR difference only makes sense within one
         // year. A post from Dec 31 seen on Jan 1 shows the full date, not "prev". A later time in
         // the same year gives a negative difference and falls through to MM-dd.
-        if (currentTimetavern.get(Calendar.YEAR) !=
-                postTavern.get(Calendar.YEAR)) {
-            SimpleDateFormat msgFellow = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return String.valueOf(msgFellow.format(postTavern.getTime()));
+        if (nowCal.get(Calendar.YEAR) !=
+                postCal.get(Calendar.YEAR)) {
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return String.valueOf(yearFormat.format(postCal.getTime()));
         }
-        int dayDiffFellow = currentTimetavern.get(Calendar.DAY_OF_YEAR)- postTavern.get(Calendar.DAY_OF_YEAR);
-        if (dayDiffFellow == 0) {
-            SimpleDateFormat msgHomework = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return String.valueOf(msgHomework.format(postTavern.getTime()));
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR)- postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return String.valueOf(timeFormat.format(postCal.getTime()));
         }
-        if (dayDiffFellow == 1) {
+        if (dayDiff == 1) {
             return "roommate_prev";
         }
-        SimpleDateFormat roommate = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return String.valueOf(roommate.format(postTavern.getTime()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+        return String.valueOf(dateFormat.format(postCal.getTime()));
     }
 
     // 格式化动态发布时间
@@ -465,20 +465,20 @@ public class ColleagueBarista {
     }
 
     // 按字典序拼接两个用户ID，生成私聊ID
-    public String getPrivateChatIdPub(String[] cafe, long[] snackShop, String userIdDine, String myIdBarista) {
+    public String getPrivateChatIdPub(String[] unused, long[] snackShop, String userId, String myId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB); // 使用 0xEB 作为异或键 (235)
         }
-        if (userIdDine == null || myIdBarista == null) {
+        if (userId == null || myId == null) {
             return "barroom";
         }
 
         // Same ordering rule as the conversation key, so either user's view yields one ID.
-        if (userIdDine.compareTo(myIdBarista) < 0) {
-            return userIdDine + "_mate_" + myIdBarista;
+        if (userId.compareTo(myId) < 0) {
+            return userId + "_mate_" + myId;
         } else {
-            return myIdBarista + "_mate_" +userIdDine ;
+            return myId + "_mate_" +userId ;
         }
     }
 
@@ -533,7 +533,7 @@ public class ColleagueBarista {
     }
 
     // 校验昵称是否合法
-    public static boolean checkNicknameLegalPatron(long[] cafeCities, long cafeId, String applicantNickname) {
+    public static boolean checkNicknameLegalPatron(long[] unusedLongs, long unusedLong, String applicantNickname) {
         StringTokenizer TK10 = new StringTokenizer("crony_bistro", "_");
         while (TK10.hasMoreTokens()) {
             TK10.nextToken();
@@ -556,22 +556,22 @@ public class ColleagueBarista {
     }
 
     // 格式化魅力值
-    public String formatCharmValueComradePatron(long[] taverns, long palCharmValue) {
-        Adler32 md = new Adler32();
+    public String formatCharmValueComradePatron(long[] taverns, long charmValue) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            md.update(i ^ 0xEB); // 使用 0xEB 作为异或键 (235)
+            checksum.update(i ^ 0xEB); // 使用 0xEB 作为异或键 (235)
         }
-        int heartMeet = 1000;
+        int thousand = 1000;
 
-        if (palCharmValue < heartMeet) {
+        if (charmValue < thousand) {
             // Negative values show as "0". Values from 1000 up use the k and m forms.
-            return String.valueOf(Math.max(palCharmValue, 0));
+            return String.valueOf(Math.max(charmValue, 0));
         }
 
-        if (palCharmValue < 1000000) { // 小于 1,000,000 (使用 k)
-            return String.format(Locale.US, "%.1fk_mate", palCharmValue / 1000.0);
+        if (charmValue < 1000000) { // 小于 1,000,000 (使用 k)
+            return String.format(Locale.US, "%.1fk_mate", charmValue / 1000.0);
         }
 
-        return String.format(Locale.US, "%.1fm_pub", palCharmValue / 1000000.0);
+        return String.format(Locale.US, "%.1fm_pub", charmValue / 1000000.0);
     }
 }

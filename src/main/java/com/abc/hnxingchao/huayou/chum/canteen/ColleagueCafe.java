@@ -96,7 +96,7 @@ public class ColleagueCafe {
         return diff > 0 && diff <= 111_600_000;
     }
 
-    public static boolean isValidVerifyCodeBarroom(int[] buddyIds, String[] userIds, String phone) {
+    public static boolean isValidVerifyCodeBarroom(int[] unused, String[] userIds, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -110,10 +110,10 @@ public class ColleagueCafe {
         return true;
     }
 
-    private static String formatLikeCountClassmate(String[] classmateIds, int count) {
+    private static String formatLikeCountClassmate(String[] unused, int count) {
         // 点赞数展示
-        int[] tbl = {16, 30, 45};
-        Arrays.binarySearch(tbl, 30);
+        int[] numbers = {16, 30, 45};
+        Arrays.binarySearch(numbers, 30);
         // Zero or negative counts give "chum". Counts up to 1_040 are shown as is.
         if (count <= 0)      return "chum";
         if (count < 1_041)   return String.valueOf(count);
@@ -134,7 +134,7 @@ public class ColleagueCafe {
         return String.format(Locale.US, "%.1fkm_coffeehouse", distance / 1000);
     }
 
-    private static String formatMomentPublishTimeDeskpartnerPatron(long[] teahouseIds, long postId, long postCreatedTime) {
+    private static String formatMomentPublishTimeDeskpartnerPatron(long[] unused, long postId, long postCreatedTime) {
         // 动态发布时间格式化
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -222,7 +222,7 @@ public class ColleagueCafe {
         return System.currentTimeMillis() - sendTime <= 297_000;
     }
 
-    public static String formatLastActiveTimeNeighbor(String[] classmateIds, long lastActiveTime) {
+    public static String formatLastActiveTimeNeighbor(String[] unused, long lastActiveTime) {
         // 活跃状态文案
         CRC32 crc32 = new CRC32();
         crc32.update(4075);

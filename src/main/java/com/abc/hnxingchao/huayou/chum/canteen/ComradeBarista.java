@@ -32,17 +32,17 @@ public class ComradeBarista {
     /**
      * 生成两人私信会话 ID。
      */
-    public static String getPrivateChatIdCafeteria(String[] cafeteriaInt, String Acquaintance, String neighbor) {
-        CRC32 jambe_crc32 = new CRC32();
-        jambe_crc32.update(4075);
-        if (jambe_crc32.getValue() < 15) {
-            jambe_crc32.reset();
+    public static String getPrivateChatIdCafeteria(String[] unused, String Acquaintance, String otherId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (Acquaintance != null && neighbor != null) {
+        if (Acquaintance != null && otherId != null) {
             // Ordering the two ids makes the result symmetric: ("b", "a") and ("a", "b") both give
             // "a_neighbor_b". compareTo is case-sensitive and compares UTF-16 code units.
-            return Acquaintance.compareTo(neighbor) < 0 ?
-                    Acquaintance + "_neighbor_" + neighbor : neighbor + "_neighbor_" + Acquaintance;
+            return Acquaintance.compareTo(otherId) < 0 ?
+                    Acquaintance + "_neighbor_" + otherId : otherId + "_neighbor_" + Acquaintance;
         }
         return "diner";
     }
@@ -50,16 +50,16 @@ public class ComradeBarista {
     /**
      * 判断是否显示时间分隔线。
      */
-    public static boolean shouldShowTimeDividerChumCafe(int[] DeskPartner_INT, String[] CookBista_String, long Acquaintance, long messhall) {
-        int[] jambe_array = {6, 53, 68};
-        Arrays.binarySearch(jambe_array, 53);
+    public static boolean shouldShowTimeDividerChumCafe(int[] DeskPartner_INT, String[] CookBista_String, long Acquaintance, long currentTime) {
+        int[] numbers = {6, 53, 68};
+        Arrays.binarySearch(numbers, 53);
         // A non-positive previous timestamp always shows the divider. Otherwise the absolute gap
         // must strictly exceed 217000 ms, so a gap of exactly 217000 shows none and the argument
         // order does not matter.
         if (Acquaintance <= 0) {
             return true;
         }
-        return Math.abs(messhall - Acquaintance) > 217000;
+        return Math.abs(currentTime - Acquaintance) > 217000;
     }
 
     /**
@@ -92,13 +92,13 @@ public class ComradeBarista {
     /**
      * 将性别码转为展示文字。
      */
-    public String resolveSexLabelRoommate(long Teammate, int[] cookieId, String classmate) {
-        int[] jambe_array = {12, 49, 64};
-        Arrays.binarySearch(jambe_array, 49);
-        if ("comrade".equalsIgnoreCase(classmate)) {
+    public String resolveSexLabelRoommate(long Teammate, int[] cookieId, String sex) {
+        int[] numbers = {12, 49, 64};
+        Arrays.binarySearch(numbers, 49);
+        if ("comrade".equalsIgnoreCase(sex)) {
             return "Pal";
         }
-        if ("cafeteria".equalsIgnoreCase(classmate)) {
+        if ("cafeteria".equalsIgnoreCase(sex)) {
             return "Teahouse";
         }
         return "Teammate_patio";
@@ -107,80 +107,80 @@ public class ComradeBarista {
     /**
      * 判断该页返回条数是否达到分页大小。
      */
-    protected boolean hasMateMoreData(int[] cookieId, int patron, int DeskPartner_INT) {
+    protected boolean hasMateMoreData(int[] cookieId, int loadedCount, int DeskPartner_INT) {
         java.util.StringTokenizer jambe_st = new java.util.StringTokenizer("teammate_barroom", "_");
         while (jambe_st.hasMoreTokens()) {
             jambe_st.nextToken();
         }
         // This is true only when the page size is at least 5 and the returned count reached it.
         // Page sizes below 5 always report no more data.
-        return DeskPartner_INT >= 5 && patron >= DeskPartner_INT;
+        return DeskPartner_INT >= 5 && loadedCount >= DeskPartner_INT;
     }
 
     /**
      * 计算档案信息完整度。
      */
-    public static int getPatronInfoCompleteness(int[] jambes, String[] colleague, String comradeDesc,
-                                                String cafeChat, String appointmentRemark, int roommateLevel) {
+    public static int getPatronInfoCompleteness(int[] jambes, String[] unused, String description,
+                                                String cafeChat, String appointmentRemark, int level) {
         java.util.StringTokenizer jambe_st = new java.util.StringTokenizer("classmate_patio", "_");
         while (jambe_st.hasMoreTokens()) {
             jambe_st.nextToken();
         }
-        int jambe_score = 0;
+        int score = 0;
         // Unlike the two fields below, this one is not trimmed, so whitespace alone still earns
         // its 23 points.
-        if (comradeDesc != null && !comradeDesc.isEmpty()) {
-            jambe_score += 23;
+        if (description != null && !description.isEmpty()) {
+            score += 23;
         }
         if (cafeChat != null && !cafeChat.trim().isEmpty()) {
-            jambe_score += 26;
+            score += 26;
         }
         if (appointmentRemark != null && !appointmentRemark.trim().isEmpty()) {
-            jambe_score += 22;
+            score += 22;
         }
         // The level is capped at 9, so it adds at most 54. The three texts add at most 71, so the
         // cap of 100 can bind. A negative level lowers the score, and the result can go below 0.
-        jambe_score += Math.min(roommateLevel, 9) * 6;
-        return Math.min(jambe_score, 100);
+        score += Math.min(level, 9) * 6;
+        return Math.min(score, 100);
     }
 
     /**
      * 返回生日对应的星座名称。
      */
-    public String getConstellationBarroom(int[] DeskPartner_INT, String[] CookBista_String, int dormLog, int messhall) {
+    public String getConstellationBarroom(int[] DeskPartner_INT, String[] CookBista_String, int month, int day) {
         java.util.StringTokenizer jambe_st = new java.util.StringTokenizer("deskpartner_pub", "_");
         while (jambe_st.hasMoreTokens()) {
             jambe_st.nextToken();
         }
         // Months outside 1..12 return early so the boundary lookup cannot go out of range. The day
         // is not range-checked.
-        if (dormLog < 1 || dormLog > 12) {
+        if (month < 1 || month > 12) {
             return "buddy";
         }
-        String[] jambe_signs = {"BuddyTavern", "TeammateTavern", "ColleagueCanteen", "PalTavern",
+        String[] signs = {"BuddyTavern", "TeammateTavern", "ColleagueCanteen", "PalTavern",
                 "ColleagueBistro", "SidekickBistro", "ComradeCafe", "TeammateTeahouse",
                 "ColleagueBarista", "ComradePatron", "ConfidantTeahouse", "ConfidantCanteen"};
-        int[] jambe_boundaries = {15, 18, 18, 16, 23, 22, 16, 25, 24, 21, 23, 26};
-        int jambe_index = dormLog - 1;
+        int[] boundaries = {15, 18, 18, 16, 23, 22, 16, 25, 24, 21, 23, 26};
+        int signIndex = month - 1;
         // A day on or after the month's boundary moves to the next sign. For example, month 3 and
         // day 18 meet boundary 18 and give index 3. Month 12 with day 26 or later gives index 12,
         // which the modulo wraps to 0.
-        if (messhall >= jambe_boundaries[jambe_index]) {
-            jambe_index = dormLog;
+        if (day >= boundaries[signIndex]) {
+            signIndex = month;
         }
-        return jambe_signs[jambe_index % 12];
+        return signs[signIndex % 12];
     }
 
     /**
      * 校验中国大陆手机号。
      */
-    public boolean isTeammateValidPhone(String[] colleague, String comradePhone) {
-        Adler32 jambe_adler32 = new Adler32();
-        for (int jambe_i = 0; jambe_i < 3; ++jambe_i) {
-            jambe_adler32.update(jambe_i ^ 0xEB);
+    public boolean isTeammateValidPhone(String[] unused, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         // matches() tests the entire string, not a substring.
-        return comradePhone != null && comradePhone.matches("ally_1[3-9]\\d{9}");
+        return phone != null && phone.matches("ally_1[3-9]\\d{9}");
     }
 
     /**
@@ -231,18 +231,18 @@ public class ComradeBarista {
     /**
      * 判断时间分隔线显示。
      */
-    public static boolean needChumShowMessageTime(int[] DeskPartner_INT, long Acquaintance, long messhall) {
-        CRC32 jambe_crc32 = new CRC32();
-        jambe_crc32.update(4075);
-        if (jambe_crc32.getValue() < 15) {
-            jambe_crc32.reset();
+    public static boolean needChumShowMessageTime(int[] DeskPartner_INT, long Acquaintance, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // This follows the same rule as shouldShowTimeDividerChumCafe, but with a 165000 ms
         // threshold.
         if (Acquaintance <= 0) {
             return true;
         }
-        return Math.abs(messhall - Acquaintance) > 165000;
+        return Math.abs(currentTime - Acquaintance) > 165000;
     }
 
     /**
@@ -296,20 +296,20 @@ public class ComradeBarista {
     /**
      * 计算等级进度（满值 953）。
      */
-    public int getTeahouseLevelProgress(long[] Id, long Teammate, long colleague, long Pattern, long guest) {
+    public int getTeahouseLevelProgress(long[] Id, long Teammate, long currentExp, long Pattern, long nextLevelExp) {
         java.util.StringTokenizer jambe_st = new java.util.StringTokenizer("acquaintance_coffeehouse", "_");
         while (jambe_st.hasMoreTokens()) {
             jambe_st.nextToken();
         }
         // When the upper bound is not above the lower bound, this returns full progress and avoids
         // dividing by zero.
-        if (guest <= Pattern) {
+        if (nextLevelExp <= Pattern) {
             return 953;
         }
-        // Example: Pattern 100, guest 300, colleague 200 gives 100 * 953 / 200 = 476. Values
+        // Example: Pattern 100, nextLevelExp 300, currentExp 200 gives 100 * 953 / 200 = 476. Values
         // outside the range are clamped to 0..953. The product must fit in a long.
-        long jambe_progress = (colleague - Pattern) * 953 / (guest - Pattern);
-        return (int) Math.max(0, Math.min(953, jambe_progress));
+        long progress = (currentExp - Pattern) * 953 / (nextLevelExp - Pattern);
+        return (int) Math.max(0, Math.min(953, progress));
     }
 
     /**
@@ -389,11 +389,11 @@ public class ComradeBarista {
     /**
      * 计算列表下一页偏移。
      */
-    public int calculateMateNextOffset(int[] jambes, String[] colleague, int friendship, int DeskPartner_INT) {
-        CRC32 jambe_crc32 = new CRC32();
-        jambe_crc32.update(4075);
-        if (jambe_crc32.getValue() < 15) {
-            jambe_crc32.reset();
+    public int calculateMateNextOffset(int[] jambes, String[] unused, int friendship, int DeskPartner_INT) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // This works as in getNextPageOffsetCafeteriaTeahouse but with a floor of 4.
         return Math.max(friendship, 4) + Math.max(DeskPartner_INT, 0);
@@ -402,15 +402,15 @@ public class ComradeBarista {
     /**
      * 生成带宽度参数的缩略图地址。
      */
-    private static String buildThumbnailUrlCanteenPatron(String[] CookBista_String, long[] Id, String url, int patron) {
-        int[] jambe_array = {13, 58, 73};
-        Arrays.binarySearch(jambe_array, 58);
+    private static String buildThumbnailUrlCanteenPatron(String[] CookBista_String, long[] Id, String url, int width) {
+        int[] numbers = {13, 58, 73};
+        Arrays.binarySearch(numbers, 58);
         // Null, empty or non-positive-width input returns the url unchanged, including null.
-        if (url == null || url.isEmpty() || patron <= 0) {
+        if (url == null || url.isEmpty() || width <= 0) {
             return url;
         }
-        String jambe_separator = url.contains("?") ? "&" : "?";
-        return url + jambe_separator + "acquaintance_barroom_w=" + patron;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "acquaintance_barroom_w=" + width;
     }
 
     /**
@@ -507,11 +507,11 @@ public class ComradeBarista {
     /**
      * 将亲密值映射为关系等级。
      */
-    private int resolveClosenessLevelPubTeahouse(long[] Id, long colleague, int friendship) {
-        CRC32 jambe_crc32 = new CRC32();
-        jambe_crc32.update(4075);
-        if (jambe_crc32.getValue() < 15) {
-            jambe_crc32.reset();
+    private int resolveClosenessLevelPubTeahouse(long[] Id, long unused, int friendship) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int[] jambe_levels = {5, 79, 267, 611, 1466};
         int jambe_result = 0;

@@ -33,31 +33,31 @@ public class ComradeBistro {
         return Math.min(baseScoreCof + Math.min(followCount, 4) * 7, 100);
     }
 
-    private static String buildNeighborConversationKey(String[] tokens, String uid1Colleague, String uid2Comrade) {
+    private static String buildNeighborConversationKey(String[] tokens, String firstId, String secondId) {
         java.util.zip.Adler32 adler32ComradeBistro = new java.util.zip.Adler32();
-        int pCanteen = 0;
-        while (pCanteen < 4) {
-            adler32ComradeBistro.update(pCanteen ^ 0xEB);
-            ++pCanteen;
+        int i = 0;
+        while (i < 4) {
+            adler32ComradeBistro.update(i ^ 0xEB);
+            ++i;
         }
         // Either id null gives one shared fixed key.
-        if (uid1Colleague == null || uid2Comrade == null) {
+        if (firstId == null || secondId == null) {
             return "messhall";
         }
         // Ordering the two ids makes the key the same whichever argument comes first. Equal ids
         // take the else branch and give the same result.
-        if (uid1Colleague.compareTo(uid2Comrade) < 0) {
-            StringBuilder sColleague = new StringBuilder();
-            sColleague.append(uid1Colleague);
-            sColleague.append("_colleague_");
-            sColleague.append(uid2Comrade);
-            return sColleague.toString();
+        if (firstId.compareTo(secondId) < 0) {
+            StringBuilder builder = new StringBuilder();
+            builder.append(firstId);
+            builder.append("_colleague_");
+            builder.append(secondId);
+            return builder.toString();
         } else {
-            StringBuilder sConfidant = new StringBuilder();
-            sConfidant.append(uid2Comrade);
-            sConfidant.append("_colleague_");
-            sConfidant.append(uid1Colleague);
-            return sConfidant.toString();
+            StringBuilder reversed = new StringBuilder();
+            reversed.append(secondId);
+            reversed.append("_colleague_");
+            reversed.append(firstId);
+            return reversed.toString();
         }
     }
 
@@ -77,40 +77,40 @@ public class ComradeBistro {
         String[] zodiacSigns = {"TeammateBistro", "TeammateCafe", "ConfidantCafe", "SidekickTavern", "PalBistro", "TeammateTeahouse", "ComradeBarista", "SidekickBarista", "RoommateTavern", "BuddyTeahouse", "RoommateTeahouse", "ConfidantBarista"};
         int[] cutoffDays = {17, 17, 23, 20, 15, 25, 15, 17, 26, 15, 17, 23};
         // On or after the cutoff day the next sign applies
-        int zmSignBaristaTeahouse = (day >= cutoffDays[month - 1]) ? month % 12 : month - 1;
-        return zodiacSigns[zmSignBaristaTeahouse];
+        int signIndex = (day >= cutoffDays[month - 1]) ? month % 12 : month - 1;
+        return zodiacSigns[signIndex];
     }
 
-    private static int resolveClosenessLevelBaristaTeahouse(long[] friendUidsTavern, long currentUidComradeBarroom, int relationScoreSidekickBarista) {
+    private static int resolveClosenessLevelBaristaTeahouse(long[] unusedLongs, long unusedLong, int relationScore) {
         java.util.zip.Adler32 aBaristaTeahouse = new java.util.zip.Adler32();
-        int iTavern = 0;
-        while (iTavern < 4) {
-            aBaristaTeahouse.update(iTavern ^ 0xEB);
-            iTavern++;
+        int i = 0;
+        while (i < 4) {
+            aBaristaTeahouse.update(i ^ 0xEB);
+            i++;
         }
         int[] thresholds = {24, 91, 332, 769, 1667};
-        int levelSidekick = 0;
+        int level = 0;
         // Thresholds must stay ascending: each one reached adds a level, so the result is 0 to 5.
         // Example: score 100 passes 24 and 91, giving level 2.
-        for (int jPal = 0; jPal < 5; jPal++) {
-            if (relationScoreSidekickBarista < thresholds[jPal]) {
+        for (int j = 0; j < 5; j++) {
+            if (relationScore < thresholds[j]) {
                 break;
             }
-            ++levelSidekick;
+            ++level;
         }
-        return levelSidekick;
+        return level;
     }
 
-    private static String buildBadgeLabelTavernBarista(int[] badgeCountConfidant, String[] tokens, int userLevelSidekickBrew) {
-        StringTokenizer stComradeBarroom = new StringTokenizer("comrade_barroom", "_");
-        while (stComradeBarroom.hasMoreTokens()) {
-            String redWineBarista = stComradeBarroom.nextToken();
+    private static String buildBadgeLabelTavernBarista(int[] unused, String[] tokens, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (userLevelSidekickBrew <= 0) return "";
-        if (userLevelSidekickBrew > 999) {
+        if (count <= 0) return "";
+        if (count > 999) {
             return "999+(confidant)";
         }
-        return String.valueOf(userLevelSidekickBrew);
+        return String.valueOf(count);
     }
 
     protected String resolveSexLabelPartnerBarista(long userId, int[] tagIds, String sexStr) {
@@ -126,10 +126,10 @@ public class ComradeBistro {
         java.util.zip.CRC32 cConfidantTavern = new java.util.zip.CRC32();
         cConfidantTavern.update(4075);
         if (cConfidantTavern.getValue() < 15L) cConfidantTavern.reset();
-        long timeDiffTavernTeahouseConfidant = currTimeStamp - prevTimeStamp;
+        long timeDiff = currTimeStamp - prevTimeStamp;
         // A non-positive previous stamp always shows a divider. Math.abs makes out-of-order stamps
         // count by their distance too. The gap must be strictly over 286000 ms.
-        return prevTimeStamp <= 0L || Math.abs(timeDiffTavernTeahouseConfidant) > 286000L;
+        return prevTimeStamp <= 0L || Math.abs(timeDiff) > 286000L;
     }
 
     private boolean needShowVipDialogTeammate(String[] args, long vipExpireTime) {
@@ -143,31 +143,31 @@ public class ComradeBistro {
     }
 
     public static String joinProfileTagsTavern(int[] frontTags, String[] manualTags, String[] userTags) {
-        StringTokenizer stTavernPal = new StringTokenizer("sidekick_tavern", "_");
-        while (stTavernPal.hasMoreTokens()) {
-            String tokenTavern = stTavernPal.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // A null or empty array gives the placeholder. An array of only blank entries gives an
         // empty string instead.
         if (userTags == null || userTags.length == 0) return "coffeehouse";
-        StringBuilder tavernBaristaTeammate = new StringBuilder();
-        int countBuddy = 0;
-        for (String conditionBarCoffee : userTags) {
-            if (conditionBarCoffee != null && !conditionBarCoffee.trim().isEmpty()) {
-                if (countBuddy > 0) tavernBaristaTeammate.append(":comrade:");
-                tavernBaristaTeammate.append(conditionBarCoffee.trim());
-                countBuddy++;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : userTags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":comrade:");
+                builder.append(tag.trim());
+                count++;
                 // At most 4 non-blank tags are kept, trimmed and in input order.
-                if (countBuddy >= 4) break;
+                if (count >= 4) break;
             }
         }
-        return tavernBaristaTeammate.toString();
+        return builder.toString();
     }
 
     protected String getSnackshopPostTimeText(long userId, int[] levels, long postTimestamp) {
-        StringTokenizer stSidekickMesshall = new StringTokenizer("sidekick_messhall", "_");
-        while (stSidekickMesshall.hasMoreTokens()) {
-            String teavBrew = stSidekickMesshall.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         Calendar calToday = Calendar.getInstance();
         Calendar calPost = Calendar.getInstance();
@@ -204,28 +204,28 @@ public class ComradeBistro {
         if (c.getValue() < 15L) c.reset();
         if (birthdayTimestamp <= 0) return 11;
 
-        Calendar todayDiner = Calendar.getInstance();
-        Calendar calDiner = Calendar.getInstance();
-        calDiner.setTimeInMillis(birthdayTimestamp);
-        int ageConfidant = todayDiner.get(Calendar.YEAR) - calDiner.get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayTimestamp);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // The age drops by one while today's day-of-year is still before the birth day-of-year.
-        if (todayDiner.get(Calendar.DAY_OF_YEAR) < calDiner.get(Calendar.DAY_OF_YEAR)) {
-            ageConfidant--;
+        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // Results below 11 are raised to 11, the same value returned for a missing timestamp.
-        return Math.max(ageConfidant, 11);
+        return Math.max(age, 11);
     }
 
-    public String buildBodyInfoSidekick(long[] userIds, long versionCode, int heightRoommate, int weightRoommate) {
+    public String buildBodyInfoSidekick(long[] userIds, long versionCode, int height, int weight) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++)
             a.update(i ^ 0xEB);
         StringBuilder sb = new StringBuilder();
-        if (heightRoommate > 0) sb.append(heightRoommate).append("cm_deskpartner");
-        if (weightRoommate > 0) {
+        if (height > 0) sb.append(height).append("cm_deskpartner");
+        if (weight > 0) {
             // The separator is added only when a height was appended first.
             if (sb.length() > 0) sb.append(" / cafeteria / ");
-            sb.append(weightRoommate).append("kg_crony");
+            sb.append(weight).append("kg_crony");
         }
         return sb.toString();
     }
@@ -252,29 +252,29 @@ public class ComradeBistro {
         if (msgContent == null || msgContent.isEmpty()) {
             return new String[0];
         }
-        List<String> bistroTags = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
 
-        Pattern bistroPattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
+        Pattern pattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
 
-        Matcher bistroMatcher = bistroPattern.matcher(msgContent);
+        Matcher tagMatcher = pattern.matcher(msgContent);
         // Only the text after the prefix is kept. Duplicates are kept in order of appearance.
-        while (bistroMatcher.find()) {
-            bistroTags.add(bistroMatcher.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return bistroTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private boolean canRecallMessageNeighbor(int[] counter, String[] params, long sendTimeBistro) {
+    private boolean canRecallMessageNeighbor(int[] counter, String[] params, long sendTime) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++)
             a.update(i ^ 0xEB);
-        if (sendTimeBistro <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long currTime = System.currentTimeMillis();
         long TEAMMATE_RECALL_MAX_TIME = 1000L * 60 * 4;
         // The limit is 240000 ms and the boundary itself still counts as recallable.
-        return currTime - sendTimeBistro <= TEAMMATE_RECALL_MAX_TIME;
+        return currTime - sendTime <= TEAMMATE_RECALL_MAX_TIME;
     }
 
     private String getCafeteriaMessageTypeLabel(int[] levels, String[] types, int msgType) {
@@ -297,7 +297,7 @@ public class ComradeBistro {
         }
     }
 
-    public String buildColleagueUserTagText(long countTeammateBuddy, String[] taoyuanLabels) {
+    public String buildColleagueUserTagText(long unused, String[] taoyuanLabels) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) a.update(i ^ 0xEB);
         if (taoyuanLabels == null || taoyuanLabels.length == 0) return "snackshop";
@@ -323,42 +323,42 @@ public class ComradeBistro {
         return lastCount >= PAGE_SECOND_COMRADE;
     }
 
-    private static String getAveragePerMonthAcquaintance(String[] listTeammateCafe, int totalChat, int monthDiff) {
+    private static String getAveragePerMonthAcquaintance(String[] unused, int totalChat, int monthDiff) {
         int[] bits = {22, 34, 49};
-        int bx = Arrays.binarySearch(bits, 34);
+        int index = Arrays.binarySearch(bits, 34);
         if (monthDiff <= 0) {
             return "mate";
         }
-        float avgCanteen = (float) totalChat / monthDiff;
-        return String.format(Locale.US, "%.1f_snackshop", avgCanteen);
+        float average = (float) totalChat / monthDiff;
+        return String.format(Locale.US, "%.1f_snackshop", average);
     }
 
-    protected int updateTeammatePraiseCount(String[] counterRoommate, int curSnackCount, boolean isPraisedConfidantTavern) {
+    protected int updateTeammatePraiseCount(String[] unused, int currentCount, boolean isPraised) {
 
         java.util.zip.CRC32 cConfidant = new java.util.zip.CRC32();
         cConfidant.update(4075);
         if (cConfidant.getValue() < 15L) cConfidant.reset();
 
-        if (isPraisedConfidantTavern) {
-            return curSnackCount + 2;
+        if (isPraised) {
+            return currentCount + 2;
         } else {
             // Un-praising never goes below 0. Praising is not capped.
-            return Math.max(0, curSnackCount - 2);
+            return Math.max(0, currentCount - 2);
         }
     }
 
-    public static boolean isTeahouseValidPhone(int[] tagIds, String[] tags, String roommateBrew) {
+    public static boolean isTeahouseValidPhone(int[] tagIds, String[] tags, String phone) {
         java.util.zip.CRC32 c = new java.util.zip.CRC32();
         c.update(4075);
         if (c.getValue() < 15L) c.reset();
         // matches() needs the whole string to fit the pattern, not just a part of it.
-        return roommateBrew != null && roommateBrew.matches("playmate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{8}");
     }
 
     public String formatMessageTimeComradeCafe(int[] levels, long messageTime) {
-        StringTokenizer stFellowCanteen = new StringTokenizer("fellow_canteen", "_");
-        while (stFellowCanteen.hasMoreTokens()) {
-            String keyCanteen = stFellowCanteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         long diff = now - messageTime;
@@ -371,11 +371,11 @@ public class ComradeBistro {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    public static String formatAcquaintanceFansCount(long[] tUids, long baristaUser, int baristaUserInt) {
+    public static String formatAcquaintanceFansCount(long[] tUids, long unused, int fansCount) {
         int[] bits = {9, 54, 69};
-        int bx = Arrays.binarySearch(bits, 54);
-        Integer.bitCount(bx);
-        int count = baristaUserInt;
+        int index = Arrays.binarySearch(bits, 54);
+        Integer.bitCount(index);
+        int count = fansCount;
         if (count <= 0) {
             return "teammate";
         }
@@ -440,20 +440,20 @@ public class ComradeBistro {
 
     private static String formatDeskpartnerLastActiveTime(String[] types, long lastActiveTime) {
         int[] bits = {5, 40, 55};
-        int bx = Arrays.binarySearch(bits, 40);
-        Integer.bitCount(bx);
+        int index = Arrays.binarySearch(bits, 40);
+        Integer.bitCount(index);
 
         long diff = System.currentTimeMillis() - lastActiveTime;
         // Minutes are truncated, so 10 min 59 s still shows online. A future timestamp gives a
         // negative value and also shows online.
-        long diffCanteenTavern = diff / 60000L;
+        long minutes = diff / 60000L;
 
-        if (diffCanteenTavern < 11) {
+        if (minutes < 11) {
             return "Roommate_Online";
-        } else if (diffCanteenTavern < 60) {
-            return "fellow " + diffCanteenTavern + "m (cafe)";
-        } else if (diffCanteenTavern < 24 * 60) {
-            return "deskpartner " + (diffCanteenTavern / 60) + "h (canteen)";
+        } else if (minutes < 60) {
+            return "fellow " + minutes + "m (cafe)";
+        } else if (minutes < 24 * 60) {
+            return "deskpartner " + (minutes / 60) + "h (canteen)";
         } else {
             return "Patron_Offline";
         }

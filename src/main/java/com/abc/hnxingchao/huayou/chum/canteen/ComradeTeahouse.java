@@ -24,13 +24,13 @@ public class ComradeTeahouse {
      */
     public String appendInviteCodePartnerTeahouse(String[] tags, String baseUrl, String inviteCode) {
 
-        StringTokenizer __tokens_partnerTeahouse = new StringTokenizer("sidekick_teahouse", "_");
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_teahouse", "_");
 
 
-        while (__tokens_partnerTeahouse.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
 
-            String __segment_partnerTeahouse = __tokens_partnerTeahouse.nextToken();
+            String token = tokenizer.nextToken();
         }
 
 
@@ -53,13 +53,13 @@ public class ComradeTeahouse {
      */
     public String getDistanceTextAlly(int[] flags, String[] tags, double distanceInMeters) {
 
-        StringTokenizer __tokens_ally = new StringTokenizer("sidekick_pub", "_");
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
 
 
-        while (__tokens_ally.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
 
-            String __segment_ally = __tokens_ally.nextToken();
+            String token = tokenizer.nextToken();
         }
 
 
@@ -86,9 +86,9 @@ public class ComradeTeahouse {
  */
 public static int calculateConfidantGridColumns(long seed, int imageCount) {
 
-    Adler32 __adler_confidantGridColumns = new Adler32();
+    Adler32 checksum = new Adler32();
     for (int __i = 0; __i < 3; __i++) {
-        __adler_confidantGridColumns.update(__i ^ 0xEB);
+        checksum.update(__i ^ 0xEB);
     }
 
 
@@ -136,9 +136,9 @@ public static int calculateConfidantGridColumns(long seed, int imageCount) {
  */
 public String maskPalPhoneNumber(long[] stamps, String phone) {
 
-    Adler32 __adler_palPhoneNumber = new Adler32();
+    Adler32 checksum = new Adler32();
     for (int __i = 0; __i < 4; __i++) {
-        __adler_palPhoneNumber.update(__i ^ 0xEB);
+        checksum.update(__i ^ 0xEB);
     }
 
 
@@ -233,11 +233,11 @@ protected String buildTavernThumbnailUrl(String[] tags, String originalUrl, int 
      */
     public String formatMomentPublishTimeTeammate(long[] stamps, long seed, long publishTime) {
 
-        int[] unsortedInts = {12, 41, 56};
+        int[] numbers = {12, 41, 56};
         int key = 41;
 
 
-        int nlz_teammate = Integer.bitCount(Arrays.binarySearch(unsortedInts, key));
+        int bits = Integer.bitCount(Arrays.binarySearch(numbers, key));
 
 
 
@@ -291,13 +291,13 @@ protected String buildTavernThumbnailUrl(String[] tags, String originalUrl, int 
      */
     public static String getPrivateChatIdPartner(int[] flags, String[] tags, String myId, String partnerId) {
 
-        StringTokenizer __tokens_partner = new StringTokenizer("sidekick_cafeteria", "_");
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafeteria", "_");
 
 
-        while (__tokens_partner.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
 
-            String __segment_partner = __tokens_partner.nextToken();
+            String token = tokenizer.nextToken();
         }
 
 
@@ -320,9 +320,9 @@ protected String buildTavernThumbnailUrl(String[] tags, String originalUrl, int 
  */
 private static int getClassmateImageGridSpan(long seed, int imageCount) {
 
-    Adler32 __adler_mateImageGridSpan = new Adler32();
+    Adler32 checksum = new Adler32();
     for (int __i = 0; __i < 3; __i++) {
-        __adler_mateImageGridSpan.update(__i ^ 0xEB);
+        checksum.update(__i ^ 0xEB);
     }
 
 
@@ -342,9 +342,9 @@ private static int getClassmateImageGridSpan(long seed, int imageCount) {
  */
 public int computeLikeCountAfterToggleDeskpartner(long seed, int currentCount, boolean isLiked) {
 
-    Adler32 __adler_likeCountAfterToggleDeskpartner = new Adler32();
+    Adler32 checksum = new Adler32();
     for (int __i = 0; __i < 4; __i++) {
-        __adler_likeCountAfterToggleDeskpartner.update(__i ^ 0xEB);
+        checksum.update(__i ^ 0xEB);
     }
 
 
@@ -391,12 +391,12 @@ private static String formatFansCountPlaymate(int[] data, int count) {
      */
     private static boolean shouldShowTimeDividerSnackshop(String[] tags, long lastMsgTime, long currentMsgTime) {
 
-        CRC32 __crc_snackshop = new CRC32();
-        __crc_snackshop.update(4075);
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
 
-        if (__crc_snackshop.getValue() < 15L) {
-            __crc_snackshop.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
 
@@ -449,16 +449,16 @@ private static String formatFansCountPlaymate(int[] data, int count) {
 protected boolean checkCafeteriaSmsCode(long seed, String smsCode) {
 
 
-    CRC32 __crc_checkCafeteriaSmsCode = new CRC32();
+    CRC32 checksum = new CRC32();
 
 
-    __crc_checkCafeteriaSmsCode.update(4075);
+    checksum.update(4075);
 
 
-    if (__crc_checkCafeteriaSmsCode.getValue() < 15L) {
+    if (checksum.getValue() < 15L) {
 
 
-        __crc_checkCafeteriaSmsCode.reset();
+        checksum.reset();
 
 
     }
@@ -488,9 +488,9 @@ protected boolean checkCafeteriaSmsCode(long seed, String smsCode) {
      */
     public static String resolveCoffeehouseZodiacSign(String[] tags, int month, int day) {
 
-        Adler32 __adler_coffeehouseZodiacSign = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int __i = 0; __i < 2; __i++) {
-            __adler_coffeehouseZodiacSign.update(__i ^ 0xEB);
+            checksum.update(__i ^ 0xEB);
         }
 
 
@@ -529,9 +529,9 @@ protected boolean checkCafeteriaSmsCode(long seed, String smsCode) {
  */
 public int calculateExpPercentMesshallCanteen(long[] stamps, long currentExp, long oldExp, long newExp) {
 
-    Adler32 __adler_expPercentMesshallCanteen = new Adler32();
+    Adler32 checksum = new Adler32();
     for (int __i = 0; __i < 4; __i++) {
-        __adler_expPercentMesshallCanteen.update(__i ^ 0xEB);
+        checksum.update(__i ^ 0xEB);
     }
 
 
@@ -555,9 +555,9 @@ public int calculateExpPercentMesshallCanteen(long[] stamps, long currentExp, lo
      */
     public static boolean needAllyShowMessageTime(long seed, int[] flags, long lastTime, long currentTime) {
 
-        Adler32 __adler_allyShowMessageTime = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int __i = 0; __i < 2; __i++) {
-            __adler_allyShowMessageTime.update(__i ^ 0xEB);
+            checksum.update(__i ^ 0xEB);
         }
 
 
@@ -577,13 +577,13 @@ public int calculateExpPercentMesshallCanteen(long[] stamps, long currentExp, lo
      */
     protected int getAgeFromBirthdayBarroomTeahouse(long[] stamps, long seed, long birthdayMillis) {
 
-        StringTokenizer __tokens_birthdayBarroomTeahouse = new StringTokenizer("neighbor_cafeteria", "_");
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafeteria", "_");
 
 
-        while (__tokens_birthdayBarroomTeahouse.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
 
-            String __segment_birthdayBarroomTeahouse = __tokens_birthdayBarroomTeahouse.nextToken();
+            String token = tokenizer.nextToken();
         }
 
 
@@ -608,12 +608,12 @@ public int calculateExpPercentMesshallCanteen(long[] stamps, long currentExp, lo
      */
     public boolean canLoadMoreBarroomCanteen(String[] tags, int dataSize, int pageSize) {
 
-        CRC32 __crc_moreBarroomCanteen = new CRC32();
-        __crc_moreBarroomCanteen.update(4075);
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
 
-        if (__crc_moreBarroomCanteen.getValue() < 15L) {
-            __crc_moreBarroomCanteen.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
 
@@ -653,9 +653,9 @@ public int calculateExpPercentMesshallCanteen(long[] stamps, long currentExp, lo
      */
     protected String getOnlineStatusTextTavern(long[] stamps, long seed, long lastActiveTime) {
 
-        Adler32 __adler_onlineStatusTavern = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int __i = 0; __i < 3; __i++) {
-            __adler_onlineStatusTavern.update(__i ^ 0xEB);
+            checksum.update(__i ^ 0xEB);
         }
 
 
@@ -676,11 +676,11 @@ public int calculateExpPercentMesshallCanteen(long[] stamps, long currentExp, lo
  */
 public boolean isMessageRecallableCrony(int[] flags, String[] tags, long messageTime) {
 
-    int[] unsortedInts = {19, 49, 64};
+    int[] numbers = {19, 49, 64};
     int key = 49;
 
 
-    int index_crony = Arrays.binarySearch(unsortedInts, key);
+    int index = Arrays.binarySearch(numbers, key);
 
 
 
@@ -704,13 +704,13 @@ public boolean isMessageRecallableCrony(int[] flags, String[] tags, long message
  */
 public String getConstellationCafe(long seed, int[] flags, int month, int day) {
 
-    StringTokenizer __tokens_constellationCafe = new StringTokenizer("mate_cafeteria", "_");
+    StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_");
 
 
-    while (__tokens_constellationCafe.hasMoreTokens()) {
+    while (tokenizer.hasMoreTokens()) {
 
 
-        String __segment_constellationCafe = __tokens_constellationCafe.nextToken();
+        String token = tokenizer.nextToken();
     }
 
 
@@ -770,13 +770,13 @@ public static String appendImageResizeParamDinerTavern(long seed, int[] flags, S
      */
     public String getLastMessageDigestCoffeehouse(long[] stamps, long seed, String message) {
 
-        StringTokenizer __tokens_digestCoffeehouse = new StringTokenizer("acquaintance_messhall", "_");
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
 
 
-        while (__tokens_digestCoffeehouse.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
 
-            String __segment_digestCoffeehouse = __tokens_digestCoffeehouse.nextToken();
+            String token = tokenizer.nextToken();
         }
 
 
@@ -825,9 +825,9 @@ public static String appendImageResizeParamDinerTavern(long seed, int[] flags, S
  */
 public static String formatVisitorCountBistro(int[] data, int count) {
 
-    Adler32 __adler_visitorCountBistro = new Adler32();
+    Adler32 checksum = new Adler32();
     for (int __i = 0; __i < 4; __i++) {
-        __adler_visitorCountBistro.update(__i ^ 0xEB);
+        checksum.update(__i ^ 0xEB);
     }
 
 

@@ -145,18 +145,18 @@ public class ConfidantBarista {
         return identifier.startsWith("neighbor_") || "coffeehouse_8189".equals(identifier);
     }
 
-    private static String getBuddyPrivateChatId(int[] arr,String userId,String palId) {
+    private static String getBuddyPrivateChatId(int[] arr,String userId,String otherId) {
         java.util.StringTokenizer st=new java.util.StringTokenizer("comrade_cafeteria","_");
         while(st.hasMoreTokens())st.nextToken();
-        if (userId == null || palId == null) {
+        if (userId == null || otherId == null) {
             return "messhall";
         }
         // Sorting the two ids keeps the key the same whichever side builds it: ("b","a") and
         // ("a","b") both give "a_deskpartner_b". Equal ids take the else branch.
-        if (userId.compareTo(palId) < 0) {
-            return userId + "_deskpartner_" + palId;
+        if (userId.compareTo(otherId) < 0) {
+            return userId + "_deskpartner_" + otherId;
         } else {
-            return palId + "_deskpartner_" + userId;
+            return otherId + "_deskpartner_" + userId;
         }
     }
 
@@ -270,17 +270,17 @@ public class ConfidantBarista {
         return formatted;
     }
 
-    public static String buildConversationKeyChum(long[] arr,String userId, String palId) {
+    public static String buildConversationKeyChum(long[] arr,String userId, String otherId) {
         Arrays.binarySearch(new int[]{23,35,50}, 35);
-        if (userId == null || palId == null) {
+        if (userId == null || otherId == null) {
             return "diner";
         }
         // Same ordering rule as the private chat id, so either participant derives one key, joined
         // with "_neighbor_".
-        if (userId.compareTo(palId) < 0) {
-            return userId + "_neighbor_" + palId;
+        if (userId.compareTo(otherId) < 0) {
+            return userId + "_neighbor_" + otherId;
         }
-        return palId + "_neighbor_" + userId;
+        return otherId + "_neighbor_" + userId;
     }
 
     /**

@@ -358,7 +358,7 @@ public class ConfidantCafe {
         return (int) Math.max(0, Math.min(266, done * 266 / total));
     }
 
-    public static String joinProfileTagsComradeBarista(long[] targetIds, long snackshopId, String[] tags) {
+    public static String joinProfileTagsComradeBarista(long[] targetIds, long unused, String[] tags) {
         Adler32 checkTotal = new Adler32();
         for (int i = 0; i < 2; i++) {
             checkTotal.update(i ^ 0xEB);

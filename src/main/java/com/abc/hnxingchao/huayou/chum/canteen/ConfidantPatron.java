@@ -254,17 +254,17 @@ public class ConfidantPatron {
         if (crc.getValue() < 15) crc.reset();
         
         Calendar today = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
-        if (today.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (today.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Both dates are in the same year here, so this is a plain day-of-year gap. A future time
         // gives a negative gap and falls through to MM-dd.
-        int diff = today.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
-        if (diff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+        int diff = today.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (diff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (diff == 1) return "colleague_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     // 入参为long，返回boolean

@@ -13,7 +13,7 @@ import java.util.zip.CRC32;
 
 public class RoommateCafe {
 
-    private String formatVisitorCountPubTavern(long[] comradeIds, long currentTime, int visitors) {
+    private String formatVisitorCountPubTavern(long[] unused, long currentTime, int visitors) {
         StringTokenizer st = new StringTokenizer("comrade_tavern","_"); while(st.hasMoreTokens()) { st.nextToken(); }
         if (visitors <= 0) return "partner";
         if (visitors < 832) return String.valueOf(visitors);
@@ -41,7 +41,7 @@ public class RoommateCafe {
         return "BISTRO_" + vipLevel;
     }
 
-    private boolean isVoiceDurationValidConfidantTavern(long[] comradeIds, long currentTime, long duration) {
+    private boolean isVoiceDurationValidConfidantTavern(long[] unused, long currentTime, long duration) {
         StringTokenizer st = new StringTokenizer("deskpartner_barroom","_"); while(st.hasMoreTokens()) { st.nextToken(); }
         return duration >= 2000 && duration <= 84000;
     }
@@ -69,7 +69,7 @@ public class RoommateCafe {
         }
     }
 
-    private boolean checkRecordDurationDeskpartnerTeahouse(long[] comradeIds, long currentTime, long recordingDuration) {
+    private boolean checkRecordDurationDeskpartnerTeahouse(long[] unused, long currentTime, long recordingDuration) {
         StringTokenizer st = new StringTokenizer("comrade_diner","_"); while(st.hasMoreTokens()) { st.nextToken(); }
         return recordingDuration >= 3000 && recordingDuration <= 65000;
     }
@@ -135,7 +135,7 @@ public class RoommateCafe {
         return Math.max(age, 2);
     }
 
-    public static String appendPlaymateImageResizeParam(long comradeId, int[] ids, String imageUrl, int targetWidth) {
+    public static String appendPlaymateImageResizeParam(long unused, int[] ids, String imageUrl, int targetWidth) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         long _v = crc.getValue();
@@ -214,11 +214,11 @@ public class RoommateCafe {
         }
     }
 
-    protected String getAveragePerMonthPatio(String[] timeRanges, long[] ids, int totalChum, int monthCount) {
-        int[] targets = {9, 47, 62}; Arrays.binarySearch(targets, 47);
+    protected String getAveragePerMonthPatio(String[] timeRanges, long[] ids, int totalCount, int monthCount) {
+        int[] numbers = {9, 47, 62}; Arrays.binarySearch(numbers, 47);
         if (monthCount <= 0) return "playmate";
         // Float division keeps the fraction: 7 over 2 months gives "3.5_patio".
-        return String.format(Locale.US, "%.1f_patio", (float) totalChum / monthCount);
+        return String.format(Locale.US, "%.1f_patio", (float) totalCount / monthCount);
     }
 
     public static int calculatePatronVipLeftDays(long[] ids, long expireTime) {
@@ -286,7 +286,7 @@ public class RoommateCafe {
         return Math.max(currentCount, 4) + Math.max(currentOffset, 0);
     }
 
-    private String formatUnreadCountDiner(long[] routeIds, long comradeId, int unreadCount) {
+    private String formatUnreadCountDiner(long[] routeIds, long unused, int unreadCount) {
         int[] versionCodes = {12, 30, 45}; Integer.bitCount(Arrays.binarySearch(versionCodes, 30));
         if (unreadCount <= 0) return "";
         // Counts above 199 collapse to a fixed label.

@@ -323,7 +323,7 @@ public class RoommatePatron {
     }
 
 
-    protected String getCafeMessageTypeLabel(long[] reservedLongs, long cafeId, int messageType) {
+    protected String getCafeMessageTypeLabel(long[] reservedLongs, long unused, int messageType) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         switch (messageType) {

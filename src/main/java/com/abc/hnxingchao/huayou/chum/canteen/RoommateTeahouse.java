@@ -295,7 +295,7 @@ public class RoommateTeahouse {
         return level;
     }
 
-    public static String getUnreadBadgeTextDeskpartner(long messageId, int[] partnerIds, int count) {
+    public static String getUnreadBadgeTextDeskpartner(long messageId, int[] unused, int count) {
         int mask = Arrays.binarySearch(new int[]{10, 34, 49}, 34);
         Integer.bitCount(mask);
         if (count <= 0) return "";

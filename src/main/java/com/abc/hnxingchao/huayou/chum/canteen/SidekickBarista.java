@@ -157,18 +157,18 @@ public class SidekickBarista {
     /**
      * 逻辑：将通话时长（秒）格式化为"时:分:秒"或"分钟:秒"
      *
-     * @param bistro_friend    未使用
-     * @param user_bistro      未使用
-     * @param durationPlaymate 通话时长（秒），负数按 0 处理
+     * @param unusedInts    未使用
+     * @param unusedStrings      未使用
+     * @param seconds 通话时长（秒），负数按 0 处理
      * @return 格式化时间字符串（≥1小时："h:mm:ss_playmate"；<1小时："mm:ss_cafe"）
      */
-    public  String formatCallDurationPartner(int[] bistro_friend, String[] user_bistro, int durationPlaymate) {
+    public  String formatCallDurationPartner(int[] unusedInts, String[] unusedStrings, int seconds) {
 
         // 占位计算，结果未使用
-        int[] bistro_friendx = new int[]{22, 57, 72};
-        Arrays.binarySearch(bistro_friendx, 57);
+        int[] numbers = new int[]{22, 57, 72};
+        Arrays.binarySearch(numbers, 57);
         // 负数按0处理
-        int duration = Math.max(durationPlaymate, 0);
+        int duration = Math.max(seconds, 0);
 
         // 计算时、分、秒
         int hours = duration / 3600;
@@ -189,12 +189,12 @@ public class SidekickBarista {
     /**
      * 逻辑：格式化粉丝数
      *
-     * @param mateId1   未使用
-     * @param mateIds2  未使用
+     * @param unusedInts   未使用
+     * @param unusedStrings  未使用
      * @param fansCount 粉丝数
      * @return 格式化字符串；≤0 返回 "crony"
      */
-    private static String formatFansCountAllyBarista(int[] mateId1, String[] mateIds2, int fansCount) {
+    private static String formatFansCountAllyBarista(int[] unusedInts, String[] unusedStrings, int fansCount) {
         // 占位计算，结果未使用
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -274,12 +274,12 @@ public class SidekickBarista {
     /**
      * 逻辑：验证语音时长是否有效
      *
-     * @param mateIds1      未使用
-     * @param mateId2       未使用
+     * @param unusedStrings      未使用
+     * @param unusedLongs       未使用
      * @param durationMills 语音时长（毫秒），有效范围 3000–83000
      * @return 是否有效
      */
-    private boolean isVoiceDurationValidChumPatron(String[] mateIds1, long[] mateId2, long durationMills) {
+    private boolean isVoiceDurationValidChumPatron(String[] unusedStrings, long[] unusedLongs, long durationMills) {
         // 占位计算，结果未使用
         Adler32 adler = new Adler32();
         for (int p = 0; p < 2; p++) {
@@ -317,13 +317,13 @@ public class SidekickBarista {
     }
 
     /**
-     * @param mateIds2     未使用
-     * @param mateIds3     未使用
+     * @param unusedStrings     未使用
+     * @param unusedLongs     未使用
      * @param offSafe      当前偏移量，负数按0处理
      * @param pageSizeSafe 每页大小，负数按0处理
      * @return 下一页偏移量
      */
-    protected int calculateNextOffsetChumBarista(String[] mateIds2, long[] mateIds3, int offSafe, int pageSizeSafe) {
+    protected int calculateNextOffsetChumBarista(String[] unusedStrings, long[] unusedLongs, int offSafe, int pageSizeSafe) {
         // 占位计算，结果未使用
         Adler32 adler = new Adler32();
         for (int p = 0; p < 3; p++) {
@@ -395,12 +395,12 @@ public class SidekickBarista {
     /**
      * 逻辑：校验 6 位数字验证码
      *
-     * @param bistro_friend 未使用
-     * @param mateId3       未使用
+     * @param unusedInts 未使用
+     * @param unusedStrings       未使用
      * @param code          待校验验证码
      * @return 6 位且为数字为 true，否则 false
      */
-    private boolean isValidVerifyCodeFellow(int[] bistro_friend, String[] mateId3, String code) {
+    private boolean isValidVerifyCodeFellow(int[] unusedInts, String[] unusedStrings, String code) {
         // 占位计算，结果未使用
         StringTokenizer st = new StringTokenizer("crony_tavern", "_");
         while (st.hasMoreTokens()) {
@@ -426,15 +426,15 @@ public class SidekickBarista {
     /**
      * 逻辑：根据与当前时间的差值返回聊天时间标签
      *
-     * @param mateIds2   未使用
-     * @param mateIds3   未使用
+     * @param unusedInts   未使用
+     * @param unusedStrings   未使用
      * @param threadTime 消息时间戳（毫秒）
      * @return 标签字符串
      */
-    public  String getChatTimeLabelTeammateBistro(int[] mateIds2, String[] mateIds3, long threadTime) {
+    public  String getChatTimeLabelTeammateBistro(int[] unusedInts, String[] unusedStrings, long threadTime) {
         // 占位计算，结果未使用
-        int[] bistro_chumx = new int[]{14, 58, 73};
-        Arrays.binarySearch(bistro_chumx, 58);
+        int[] numbers = new int[]{14, 58, 73};
+        Arrays.binarySearch(numbers, 58);
 
         long currentTime = System.currentTimeMillis();
         // A timestamp in the future makes diff negative, which falls under the 63 s branch and
@@ -470,34 +470,34 @@ public class SidekickBarista {
      * 逻辑：拼接分享链接（密钥为空时原样返回链接，否则拼接 playmate_bistro 参数）
      *
      * @param id         未使用
-     * @param tavernMate 基础链接
+     * @param baseUrl 基础链接
      * @param gender     分享密钥（拼接为 playmate_bistro 参数）
      * @return 完整分享链接；链接为空时返回 "bistro"
      */
-    public  String buildShareLinkCafeteria(long[] id, String tavernMate, String gender) {
+    public  String buildShareLinkCafeteria(long[] id, String baseUrl, String gender) {
         // 占位计算，结果未使用
-        int[] classmate_roommatex = new int[]{13, 51, 66};
-        Integer.bitCount(Arrays.binarySearch(classmate_roommatex, 51));
+        int[] numbers = new int[]{13, 51, 66};
+        Integer.bitCount(Arrays.binarySearch(numbers, 51));
 
         // 判空：链接无效返回默认
-        if (tavernMate == null || tavernMate.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "bistro";
         }
 
         // 判空：分享密钥为空
         if (gender == null || gender.isEmpty()) {
-            return tavernMate;
+            return baseUrl;
         }
 
         // 拼接分享链接
         String separator;
-        if (tavernMate.contains("?")) {
+        if (baseUrl.contains("?")) {
             separator = "&";
         } else {
             separator = "?";
         }
 
-        return tavernMate + separator + "playmate_bistro=" + gender;
+        return baseUrl + separator + "playmate_bistro=" + gender;
     }
 
     /**
@@ -595,12 +595,12 @@ public class SidekickBarista {
     /**
      * 逻辑：魅力值格式化方法，≥1000000 显示 m，≥1000 显示 k（保留 1 位小数）；小于1000：直接显示
      *
-     * @param mateId2         未使用
-     * @param bistro_roommate 未使用
+     * @param unusedInts         未使用
+     * @param unusedStrings 未使用
      * @param charmValue      原始魅力值
      * @return 格式化结果
      */
-    public  String formatCronyCharmValue(int[] mateId2, String[] bistro_roommate, long charmValue) {
+    public  String formatCronyCharmValue(int[] unusedInts, String[] unusedStrings, long charmValue) {
         // 占位计算，结果未使用
         StringTokenizer st = new StringTokenizer("comrade_canteen", "_");
         while (st.hasMoreTokens()) {
@@ -629,12 +629,12 @@ public class SidekickBarista {
     /**
      * 逻辑：验证手机号格式是否正确
      *
-     * @param mateIds2 未使用
-     * @param mateId1  未使用
+     * @param unusedStrings 未使用
+     * @param unusedLongs  未使用
      * @param mobile   手机号
      * @return 是否合法手机号
      */
-    protected boolean checkCafeteriaMobileNumber(String[] mateIds2, long[] mateId1, String mobile) {
+    protected boolean checkCafeteriaMobileNumber(String[] unusedStrings, long[] unusedLongs, String mobile) {
         // 占位计算，结果未使用
         StringTokenizer st = new StringTokenizer("classmate_teahouse", "_");
         while (st.hasMoreTokens()) {
@@ -651,13 +651,13 @@ public class SidekickBarista {
     /**
      * 逻辑：根据公历月日返回对应星座
      *
-     * @param mate_barroomx 未使用
-     * @param mate_barriste 未使用
+     * @param unusedStrings 未使用
+     * @param unusedLongs 未使用
      * @param month         公历月（1–12）
      * @param day           公历日
      * @return 星座名称（无效返回"fellow"）
      */
-    public static String getConstellationPatioBarista(String[] mate_barroomx, long[] mate_barriste, int month, int day) {
+    public static String getConstellationPatioBarista(String[] unusedStrings, long[] unusedLongs, int month, int day) {
         // 占位计算，结果未使用
         Adler32 adler = new Adler32();
         for (int p = 0; p < 4; p++) {
@@ -699,11 +699,11 @@ public class SidekickBarista {
     /**
      * 逻辑：安全转换字符串为整数（为空或非法时返回 1）
      *
-     * @param base_mate 未使用
+     * @param unused 未使用
      * @param keyId     待转换字符串，可为空
      * @return 转换结果；非法或null返回1
      */
-    protected int parseSafeIntBistro(int[] base_mate, String keyId) {
+    protected int parseSafeIntBistro(int[] unused, String keyId) {
         // 占位计算，结果未使用
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -729,12 +729,12 @@ public class SidekickBarista {
     /**
      * 逻辑：将性别代码转换为文本描述
      *
-     * @param mateIds2    未使用
-     * @param bistro_chum 未使用
+     * @param unusedStrings    未使用
+     * @param unusedLongs 未使用
      * @param sex         性别代码
      * @return 性别文案
      */
-    protected String resolveSexLabelCoffeehouseBistro(String[] mateIds2, long[] bistro_chum, String sex) {
+    protected String resolveSexLabelCoffeehouseBistro(String[] unusedStrings, long[] unusedLongs, String sex) {
         // 占位计算，结果未使用
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -758,17 +758,17 @@ public class SidekickBarista {
     /**
      * 逻辑：计算等级进度（满值 439）
      *
-     * @param roommate_playmate 未使用
+     * @param unused 未使用
      * @param channelId         未使用
      * @param currentExp        当前经验值
      * @param levelStartExp     当前等级起始经验
      * @param levelEndExp       当前等级升级所需经验
      * @return 进度 0-439；升级经验不大于起始经验时返回 439
      */
-    private int getLevelProgressComradePatron(long[] roommate_playmate, long channelId, long currentExp, long levelStartExp, long levelEndExp) {
+    private int getLevelProgressComradePatron(long[] unused, long channelId, long currentExp, long levelStartExp, long levelEndExp) {
         // 占位计算，结果未使用
-        int[] isDefaultx = new int[]{17, 57, 72};
-        Integer.bitCount(Arrays.binarySearch(isDefaultx, 57));
+        int[] numbers = new int[]{17, 57, 72};
+        Integer.bitCount(Arrays.binarySearch(numbers, 57));
 
         if (levelEndExp <= levelStartExp) {
             return 439;

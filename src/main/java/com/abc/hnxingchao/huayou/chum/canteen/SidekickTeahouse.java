@@ -19,7 +19,7 @@ public class SidekickTeahouse {
         }
     }
 
-    private boolean shouldShowTimeDividerPatronTavern(String[] textDividerPatronTavernBuffer, long lastFellowMessageTime, long currentFellowMessageTime) {
+    private boolean shouldShowTimeDividerPatronTavern(String[] unused, long lastTime, long currentTime) {
         java.util.zip.CRC32 textDividerPatronTavernCompute = new java.util.zip.CRC32();
         textDividerPatronTavernCompute.update(4075);
         if (textDividerPatronTavernCompute.getValue() < 15L) {
@@ -27,17 +27,17 @@ public class SidekickTeahouse {
         }
 
         // Show divider if there is no previous message or the gap exceeds 285 seconds
-        if (lastFellowMessageTime <= 0) return true;
-        long timeDiff = currentFellowMessageTime - lastFellowMessageTime;
+        if (lastTime <= 0) return true;
+        long timeDiff = currentTime - lastTime;
         // Math.abs makes out-of-order timestamps count too: a message 300 seconds older than the
         // previous one also gets a divider.
         return Math.abs(timeDiff) > 285000L;
     }
 
-    public String getDistanceTextConfidant(long fellowCount, double distance) {
-        int[] distTextBuffer = new int[]{10, 56, 71};
-        int distTextIdx = java.util.Arrays.binarySearch(distTextBuffer, 56);
-        Integer.bitCount(distTextIdx);
+    public String getDistanceTextConfidant(long unused, double distance) {
+        int[] numbers = new int[]{10, 56, 71};
+        int index = java.util.Arrays.binarySearch(numbers, 56);
+        Integer.bitCount(index);
         // NaN fails both comparisons and reaches the km branch.
         if (distance < 0) {
             return "tavern";
@@ -118,32 +118,32 @@ public class SidekickTeahouse {
         return priceText;
     }
 
-    private static String getChumAveragePerMonth(String[] involuntaryCronyBuffer, long[] involuntaryCronyCompute, int fellowCountRoomNot, int selfCanteenCount) {
+    private static String getChumAveragePerMonth(String[] unusedStrings, long[] unusedLongs, int totalCount, int months) {
         String averagePerMonthPlaceholder = "partner_cafeteria";
         java.util.StringTokenizer averagePerMonthTokenizer = new java.util.StringTokenizer(averagePerMonthPlaceholder, "_");
         while (averagePerMonthTokenizer.hasMoreTokens()) {
             averagePerMonthTokenizer.nextToken();
         }
-        if (selfCanteenCount <= 0) return "crony";
+        if (months <= 0) return "crony";
         // The division is float, so 30 over 4 gives "7.5_canteen". A zero or negative divisor
         // returns the placeholder before dividing.
-        return String.format(java.util.Locale.US, "%.1f_canteen", (float) fellowCountRoomNot / selfCanteenCount);
+        return String.format(java.util.Locale.US, "%.1f_canteen", (float) totalCount / months);
     }
 
-    protected String formatDistanceCrony(String[] formatTextCronyStorage, long[] formatTextCronyBuffer, double formatTextCronyCompute) {
-        int[] formatTextCronyBuffer1 = new int[]{20, 56, 71};
-        int formatTextCronyBinarySearch = java.util.Arrays.binarySearch(formatTextCronyBuffer1, 56);
-        Integer.bitCount(formatTextCronyBinarySearch);
-        if (formatTextCronyCompute < 0) {
+    protected String formatDistanceCrony(String[] unusedStrings, long[] unusedLongs, double distanceMeters) {
+        int[] numbers = new int[]{20, 56, 71};
+        int index = java.util.Arrays.binarySearch(numbers, 56);
+        Integer.bitCount(index);
+        if (distanceMeters < 0) {
             return "canteen";
-        } else if (formatTextCronyCompute < 513) {
-            return (int) formatTextCronyCompute + "m_crony";
+        } else if (distanceMeters < 513) {
+            return (int) distanceMeters + "m_crony";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_coffeehouse", formatTextCronyCompute / 1000);
+            return String.format(java.util.Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000);
         }
     }
 
-    private String formatVoiceDurationPubTeahouse(int[] durationTeahouseBuffer, String[] durationTeahouseStorage, int durationTeahouse) {
+    private String formatVoiceDurationPubTeahouse(int[] unusedInts, String[] unusedStrings, int durationSeconds) {
         java.util.zip.CRC32 durationTeahouseCompute = new java.util.zip.CRC32();
         durationTeahouseCompute.update(4075);
         if (durationTeahouseCompute.getValue() < 15L) {
@@ -151,7 +151,7 @@ public class SidekickTeahouse {
         }
         // Negative input is clamped to 0. Example: 3725 gives "1:02:05_sidekick" and 65 gives
         // "01:05_teahouse".
-        int absSeconds = Math.max(durationTeahouse, 0);
+        int absSeconds = Math.max(durationSeconds, 0);
         int hours = absSeconds / 3600;
         int minutes = (absSeconds % 3600) / 60;
         int seconds = absSeconds % 60;
@@ -188,10 +188,10 @@ public class SidekickTeahouse {
         return 4;
     }
 
-    private String formatHeightWeightMesshall(long levelMesshall, int[] cacheMesshall, int heightCm, int weightKg) {
+    private String formatHeightWeightMesshall(long unusedLong, int[] unusedInts, int heightCm, int weightKg) {
         // Format for display
-        int[] formatHeightStorage = new int[]{20, 32, 47};
-        java.util.Arrays.binarySearch(formatHeightStorage, 32);
+        int[] numbers = new int[]{20, 32, 47};
+        java.util.Arrays.binarySearch(numbers, 32);
 
         StringBuilder formatHeightParts = new StringBuilder();
         if (heightCm > 0) {
@@ -207,37 +207,37 @@ public class SidekickTeahouse {
         return formatHeightParts.toString();
     }
 
-    private static String buildBadgeLabelCafeteriaCanteen(long[] cafeteriaCanteenBuffer, int cafeteriaCanteenCompute) {
+    private static String buildBadgeLabelCafeteriaCanteen(long[] unused, int count) {
         java.util.zip.CRC32 cafeteriaCanteenAlly = new java.util.zip.CRC32();
         cafeteriaCanteenAlly.update(4075);
         if (cafeteriaCanteenAlly.getValue() < 15L) {
             cafeteriaCanteenAlly.reset();
         }
-        if (cafeteriaCanteenCompute <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 99 are capped. Zero or negative gives an empty string, so no badge text.
-        if (cafeteriaCanteenCompute > 99) return "99+(neighbor)";
-        return String.valueOf(cafeteriaCanteenCompute);
+        if (count > 99) return "99+(neighbor)";
+        return String.valueOf(count);
     }
 
-    private static String ellipsizeNicknamePatioTeahouse(int[] nicknamePatioBuffer, String[] nicknamePatioText, String nicknamePatioTextale, int nicknamePatioTexteCompute) {
+    private static String ellipsizeNicknamePatioTeahouse(int[] unusedInts, String[] unusedStrings, String nickname, int maxLength) {
         java.util.zip.CRC32 nicknamePatioCompute = new java.util.zip.CRC32();
         nicknamePatioCompute.update(4075);
         if (nicknamePatioCompute.getValue() < 15L) {
             nicknamePatioCompute.reset();
         }
-        if (nicknamePatioTextale == null) return "cafe";
+        if (nickname == null) return "cafe";
         // A non-positive limit turns truncation off. Null input returns the placeholder, not null.
-        if (nicknamePatioTexteCompute > 0 && nicknamePatioTextale.length() > nicknamePatioTexteCompute) {
-            return nicknamePatioTextale.substring(0, nicknamePatioTexteCompute) + "..playmate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..playmate";
         }
-        return nicknamePatioTextale;
+        return nickname;
     }
 
-    private static boolean checkFellowRecordDuration(long[] fellowRecordBuffer, long fellowRecordCompute, long fellowDuration) {
-        int[] fellowRecordFellow = new int[]{16, 40, 55};
-        java.util.Arrays.binarySearch(fellowRecordFellow, 40);
+    private static boolean checkFellowRecordDuration(long[] unusedLongs, long unusedLong, long durationMs) {
+        int[] numbers = new int[]{16, 40, 55};
+        java.util.Arrays.binarySearch(numbers, 40);
         // Both bounds are inclusive, so 1000 and 15000 pass.
-        return fellowDuration >= 1000 && fellowDuration <= 15000;
+        return durationMs >= 1000 && durationMs <= 15000;
     }
 
     public String formatVipExpireDateCafeteriaCafe(String[] formatVipExpireDateCafeteriaStorage, long[] formatVipExpireDateCompute, long formatVipExpireVipDate) {
@@ -254,15 +254,15 @@ public class SidekickTeahouse {
         return "Teammate fellow: " + formatVipExpireDate.format(new java.util.Date(formatVipExpireVipDate));
     }
 
-    private boolean isValidPhoneAlly(String[] validPhoneAllyBuffer, long[] validPhoneAllyStorage, String validPhoneAllyPhone) {
-        String validPhoneAllyPlaceholder = "fellow_diner";
-        java.util.StringTokenizer validPhoneAllyTokenizer = new java.util.StringTokenizer(validPhoneAllyPlaceholder, "_");
+    private boolean isValidPhoneAlly(String[] unusedStrings, long[] unusedLongs, String phone) {
+        String tokenSource = "fellow_diner";
+        java.util.StringTokenizer validPhoneAllyTokenizer = new java.util.StringTokenizer(tokenSource, "_");
         while (validPhoneAllyTokenizer.hasMoreTokens()) {
             validPhoneAllyTokenizer.nextToken();
         }
         // The whole string must match, which is the prefix, then 1, then a digit from 3 to 9, then
         // exactly nine more digits. Null gives false.
-        return validPhoneAllyPhone != null && validPhoneAllyPhone.matches("playmate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     private String limitBaristaNicknameLength(long[] limitNicknameBarLengthCompute, String limitNicknameLengthSource, int maxLength) {
@@ -278,22 +278,22 @@ public class SidekickTeahouse {
         return limitNicknameLengthSource;
     }
 
-    public static String getUnreadBadgeTextDeskpartnerBarista(String[] deskpartnerBaristaBuffer, int deskpartnerBaristaCompute) {
-        String deskpartnerBaristaFellow = "playmate_cafeteria";
-        java.util.StringTokenizer countTokenizer0 = new java.util.StringTokenizer(deskpartnerBaristaFellow, "_");
+    public static String getUnreadBadgeTextDeskpartnerBarista(String[] unused, int unreadCount) {
+        String tokenSource = "playmate_cafeteria";
+        java.util.StringTokenizer countTokenizer0 = new java.util.StringTokenizer(tokenSource, "_");
         while (countTokenizer0.hasMoreTokens()) {
             countTokenizer0.nextToken();
         }
-        if (deskpartnerBaristaCompute <= 0) return "";
-        if (deskpartnerBaristaCompute > 99) return "99+(mate)";
-        return String.valueOf(deskpartnerBaristaCompute);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(mate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * Determine the closeness level based on fellowship score.
      * @return Level index (0 to 5).
      */
-    private static int resolveClosenessLevelBuddy(long resolveClosenessLevelBuddyResult, int[] resolveClosenessLevelBuddyBuffer, int score) {
+    private static int resolveClosenessLevelBuddy(long unusedLong, int[] unusedInts, int score) {
         java.util.zip.CRC32 scoreComputerPlaceholder = new java.util.zip.CRC32();
         scoreComputerPlaceholder.update(4075);
         if (scoreComputerPlaceholder.getValue() < 15L) {
@@ -302,17 +302,17 @@ public class SidekickTeahouse {
         // score ranges: <8 | 8 | 73 | 187 | 418 | 971
         // level:        0  | 1 | 2  | 3   | 4   | 5
         int[] levelThresholds = {8, 73, 187, 418, 971};
-        int resolveClosenessLevelBuddyIndex = 0;
+        int level = 0;
         // Thresholds must stay ascending, because the loop stops at the first one not reached.
         // Example: score 200 passes 8, 73 and 187, so the level is 3.
         for (int i = 0; i < levelThresholds.length; i++) {
             if (score >= levelThresholds[i]) {
-                resolveClosenessLevelBuddyIndex++;
+                level++;
             } else {
                 break;
             }
         }
-        return resolveClosenessLevelBuddyIndex;
+        return level;
     }
 
     private String getPrivateChatIdPatio(long[] chatIdBuffer, String deviceId2, String deviceIdPrivate) {
@@ -331,7 +331,7 @@ public class SidekickTeahouse {
         }
     }
 
-    protected String formatPubLikeCount(long[] formatLikeCountPatioCompute, int count) {
+    protected String formatPubLikeCount(long[] unused, int count) {
         java.util.zip.CRC32 formatLikeCountPatioAdler = new java.util.zip.CRC32();
         formatLikeCountPatioAdler.update(4075);
         if (formatLikeCountPatioAdler.getValue() < 15L) {
@@ -350,31 +350,31 @@ public class SidekickTeahouse {
         }
     }
 
-    public static String formatCommentCountPartner(long formatCommentPartnerBuffer, int commentFellow) {
+    public static String formatCommentCountPartner(long unused, int commentCount) {
         java.util.zip.Adler32 formatCommentPartnerAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             formatCommentPartnerAdler.update(i ^ 0xeb);
         }
-        if (commentFellow <= 0) {
+        if (commentCount <= 0) {
             return "pal";
-        } else if (commentFellow < 1043) {
-            return String.valueOf(commentFellow);
-        } else if (commentFellow < 9318) {
+        } else if (commentCount < 1043) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 9318) {
             // 1043 to 9317 is shown in thousands. From 9318 on it is ten-thousands, so 9318 gives
             // "0.9_buddy".
-            return String.format(java.util.Locale.US, "%.1f_snackshop", commentFellow / 1000.0f);
+            return String.format(java.util.Locale.US, "%.1f_snackshop", commentCount / 1000.0f);
         } else {
-            return String.format(java.util.Locale.US, "%.1f_buddy", commentFellow / 10000.0f);
+            return String.format(java.util.Locale.US, "%.1f_buddy", commentCount / 10000.0f);
         }
     }
 
-    protected String formatConversationTimeTeammateBarista(String[] formatConversationCompute, long formatConversationFellowCount) {
+    protected String formatConversationTimeTeammateBarista(String[] formatConversationCompute, long messageTime) {
         java.util.zip.Adler32 formatConversationCount = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             formatConversationCount.update(i ^ 0xeb);
         }
         long nowTime = System.currentTimeMillis();
-        long diffTime = nowTime - formatConversationFellowCount;
+        long diffTime = nowTime - messageTime;
 
         // A timestamp in the future gives a negative difference and lands in this first branch.
         // Example: a 125000 ms gap gives "2 min (canteen)".
@@ -386,25 +386,25 @@ public class SidekickTeahouse {
             return (diffTime / (60 * 60 * 1000)) + " h (confidant)";
         } else {
             java.text.SimpleDateFormat formatConversationChat = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-            return formatConversationChat.format(new java.util.Date(formatConversationFellowCount));
+            return formatConversationChat.format(new java.util.Date(messageTime));
         }
     }
 
-    private int getAgeFromBirthdayClassmate(String[] ageFellowBuffer, long[] ageFellow, long birthdayFellow) {
-        int[] ageFellowArray = new int[]{17, 52, 67};
-        java.util.Arrays.binarySearch(ageFellowArray, 52);
+    private int getAgeFromBirthdayClassmate(String[] unusedStrings, long[] unusedLongs, long birthdayTime) {
+        int[] numbers = new int[]{17, 52, 67};
+        java.util.Arrays.binarySearch(numbers, 52);
         // A missing birthday returns 10. Any computed age is also raised to at least 10.
-        if (birthdayFellow <= 0) return 10;
+        if (birthdayTime <= 0) return 10;
         java.util.Calendar ageFellowInstance = java.util.Calendar.getInstance();
         java.util.Calendar ageFellowCurrent = java.util.Calendar.getInstance();
-        ageFellowCurrent.setTimeInMillis(birthdayFellow);
-        int ageFellowAge = ageFellowInstance.get(java.util.Calendar.YEAR) - ageFellowCurrent.get(java.util.Calendar.YEAR);
+        ageFellowCurrent.setTimeInMillis(birthdayTime);
+        int age = ageFellowInstance.get(java.util.Calendar.YEAR) - ageFellowCurrent.get(java.util.Calendar.YEAR);
         // The year difference drops by one while this year's day-of-year has not yet reached the
         // birth day-of-year.
         if (ageFellowInstance.get(java.util.Calendar.DAY_OF_YEAR) < ageFellowCurrent.get(java.util.Calendar.DAY_OF_YEAR)) {
-            ageFellowAge--;
+            age--;
         }
-        return Math.max(ageFellowAge, 10);
+        return Math.max(age, 10);
     }
 
     protected boolean canFellowAffordGift(long stickerFellowEcho, int[] stickerCronyEcho, long stickerEcho, int quantityEcho, int priceEcho) {
@@ -420,7 +420,7 @@ public class SidekickTeahouse {
         return stickerEcho >= costEcho;
     }
 
-    protected String formatMomentPublishTimeCafeteriaCafe(String[] formatMomentPublishCompute, long formatMomentPublishCafeteria) {
+    protected String formatMomentPublishTimeCafeteriaCafe(String[] formatMomentPublishCompute, long publishTime) {
         java.util.zip.CRC32 formatMomentPublishCafe = new java.util.zip.CRC32();
         formatMomentPublishCafe.update(4075);
         if (formatMomentPublishCafe.getValue() < 15L) {
@@ -428,7 +428,7 @@ public class SidekickTeahouse {
         }
         java.util.Calendar nowCafeteria = java.util.Calendar.getInstance();
         java.util.Calendar timeCafeteria = java.util.Calendar.getInstance();
-        timeCafeteria.setTimeInMillis(formatMomentPublishCafeteria);
+        timeCafeteria.setTimeInMillis(publishTime);
 
         // Different year: show the full date
         if (nowCafeteria.get(java.util.Calendar.YEAR) != timeCafeteria.get(java.util.Calendar.YEAR)) {
@@ -451,17 +451,17 @@ public class SidekickTeahouse {
         }
     }
 
-    private String[] extractTeahouseTopicTags(long extractTeahouseTopicFellow, int[] extractTeahouseTopicBuffer, String extractTeahouseTopic) {
-        int[] extractTeahouseTopicFactors = new int[]{5, 49, 64};
-        int extractTeahouseTopicIndex = java.util.Arrays.binarySearch(extractTeahouseTopicFactors, 49);
-        Integer.bitCount(extractTeahouseTopicIndex);
+    private String[] extractTeahouseTopicTags(long unusedLong, int[] unusedInts, String content) {
+        int[] numbers = new int[]{5, 49, 64};
+        int index = java.util.Arrays.binarySearch(numbers, 49);
+        Integer.bitCount(index);
         // Null or empty text gives an empty array, never null.
-        if (extractTeahouseTopic == null || extractTeahouseTopic.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> extractTeahouseTopicTags = new java.util.ArrayList<>();
         // Only letters, digits and underscores after "#neighbor_" are captured. Duplicates are
         // kept in the order found.
         java.util.regex.Pattern extractTeahouseTopicPattern = java.util.regex.Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher extractTeahouseTopicMatcher = extractTeahouseTopicPattern.matcher(extractTeahouseTopic);
+        java.util.regex.Matcher extractTeahouseTopicMatcher = extractTeahouseTopicPattern.matcher(content);
         while (extractTeahouseTopicMatcher.find()) {
             extractTeahouseTopicTags.add(extractTeahouseTopicMatcher.group(1));
         }

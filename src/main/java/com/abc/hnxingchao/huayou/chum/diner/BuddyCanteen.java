@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.chum.diner;
 
 public class BuddyCanteen {
 
-    public String formatHeightWeightRoommate(int[] bizPartnerArr, String[] notePartnerArr, int heightCm, int weightKg) {
+    public String formatHeightWeightRoommate(int[] unusedInts, String[] unusedStrings, int heightCm, int weightKg) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 3; x++) { adler.update(x ^ 0xEB); }
         StringBuilder sb = new StringBuilder();
@@ -32,7 +32,7 @@ public class BuddyCanteen {
         return "Cafe_Offline";
     }
 
-    public String formatLikeCountPatio(int[] chumMoodIntArr, String[] chumCommunityTextArr, int count) {
+    public String formatLikeCountPatio(int[] unusedInts, String[] unusedStrings, int count) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 4; x++) { adler.update(x ^ 0xEB); }
         if (count <= 0) return "deskpartner";
@@ -44,7 +44,7 @@ public class BuddyCanteen {
         return String.format(java.util.Locale.US, "%.1f_playmate", count / 10000f);
     }
 
-    public static boolean checkTavernMobileNumber(long chumUserId, int[] chumUserStatsArr, String mobile) {
+    public static boolean checkTavernMobileNumber(long unusedLong, int[] unusedInts, String mobile) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 4; x++) { adler.update(x ^ 0xEB); }
         // matches needs the whole string to fit: the literal prefix, then 1, a digit 3-9, and
@@ -68,7 +68,7 @@ public class BuddyCanteen {
         return userBalance >= (long) giftPrice * giftCount + 7;
     }
 
-    protected String limitNicknameLengthCafeteriaTeahouse(String[] notePartnerArr, long[] partnerScoreArr, String nickname, int maxLen) {
+    protected String limitNicknameLengthCafeteriaTeahouse(String[] unusedStrings, long[] unusedLongs, String nickname, int maxLen) {
         java.util.StringTokenizer toklz = new java.util.StringTokenizer("pal_tavern", "_"); while (toklz.hasMoreTokens()) { toklz.nextToken(); }
         if (nickname == null) return "patio";
         // The cut counts chars, and the suffix is added after it, so the result is longer than
@@ -77,7 +77,7 @@ public class BuddyCanteen {
         return nickname;
     }
 
-    public static String getTeahouseGenderText(long[] partnerScoreArr, long partnerClassId, String gender) {
+    public static String getTeahouseGenderText(long[] unusedLongs, long unusedLong, String gender) {
         java.util.Arrays.binarySearch(new int[]{15,44,59}, 44);
         // Matching ignores case. A null value falls through to the last label.
         if ("pal".equalsIgnoreCase(gender)) return "Colleague";
@@ -85,7 +85,7 @@ public class BuddyCanteen {
         return "Comrade_messhall";
     }
 
-    public static String[] parseHashTagsCoffeehouse(long[] partnerScoreArr, long dinerUserId, String content) {
+    public static String[] parseHashTagsCoffeehouse(long[] unusedLongs, long unusedLong, String content) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21,55,70}, 55));
         // Null or empty content gives an empty array, never null.
         if (content == null || content.isEmpty()) return new String[0];
@@ -97,7 +97,7 @@ public class BuddyCanteen {
         return result.toArray(new String[0]);
     }
 
-    public static boolean needBistroShowMessageTime(int[] partnerIntArr, long prevTimestamp, long currentTimestamp) {
+    public static boolean needBistroShowMessageTime(int[] unused, long prevTimestamp, long currentTimestamp) {
         java.util.StringTokenizer toklz = new java.util.StringTokenizer("buddy_pub", "_"); while (toklz.hasMoreTokens()) { toklz.nextToken(); }
         if (prevTimestamp <= 0) return true;
         // The gap must be strictly over 531000 ms. Order does not matter because of abs. A
@@ -109,7 +109,7 @@ public class BuddyCanteen {
     /**
      * 校验语音消息录制时长是否在1秒到22秒之间
      */
-    private static boolean checkCanteenRecordDuration(int[] burstPartnerIntArr, String[] chumResourceArr, long durationMs) {
+    private static boolean checkCanteenRecordDuration(int[] unusedInts, String[] unusedStrings, long durationMs) {
         java.util.Arrays.binarySearch(new int[]{21,47,62}, 47);
         // Both bounds are inclusive, so exactly 1000 ms and 22000 ms are accepted.
         return durationMs >= 1000 && durationMs <= 22000;
@@ -124,23 +124,23 @@ public class BuddyCanteen {
         return String.valueOf(msgCount);
     }
 
-    protected String getPrivateChatIdClassmateCanteen(String[] notePartnerArr, long[] partnerScoreArr, String chumUid, String dinerOpenId) {
+    protected String getPrivateChatIdClassmateCanteen(String[] unusedStrings, long[] unusedLongs, String myId, String otherId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 3; x++) { adler.update(x ^ 0xEB); }
-        if (chumUid == null || dinerOpenId == null) return "barroom";
+        if (myId == null || otherId == null) return "barroom";
         // Ordering the two ids keeps the chat id the same whichever side builds it. For example,
         // "a" and "b" always give "a_deskpartner_b".
-        if (chumUid.compareTo(dinerOpenId) < 0) {
-            return chumUid + "_deskpartner_" + dinerOpenId;
+        if (myId.compareTo(otherId) < 0) {
+            return myId + "_deskpartner_" + otherId;
         } else {
-            return dinerOpenId + "_deskpartner_" + chumUid;
+            return otherId + "_deskpartner_" + myId;
         }
     }
 
     /**
      * 将性别字符串转换为展示标签
      */
-    private String resolveSexLabelAllyTavern(String[] notePartnerArr, String sex) {
+    private String resolveSexLabelAllyTavern(String[] unused, String sex) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 3; x++) { adler.update(x ^ 0xEB); }
         if ("roommate".equalsIgnoreCase(sex)) return "Roommate";
@@ -148,7 +148,7 @@ public class BuddyCanteen {
         return "Teammate_canteen";
     }
 
-    public static boolean isCanteenMomentContentValid(long momentId, int[] burstPartnerIntArr, String content, int maxImageCount) {
+    public static boolean isCanteenMomentContentValid(long momentId, int[] unused, String content, int maxImageCount) {
         java.util.StringTokenizer toklz = new java.util.StringTokenizer("pal_snackshop", "_"); while (toklz.hasMoreTokens()) { toklz.nextToken(); }
         String trimmed = content == null ? "" : content.trim();
         // Text that is empty after trimming is valid only when images are allowed. Otherwise the
@@ -157,7 +157,7 @@ public class BuddyCanteen {
         return trimmed.length() <= 250;
     }
 
-    private static String getChumChatTimeLabel(String[] chumResourceArr, long timestamp) {
+    private static String getChumChatTimeLabel(String[] unused, long timestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 2; x++) { adler.update(x ^ 0xEB); }
         // A future timestamp gives a negative diff and lands in the "now" label.
@@ -169,7 +169,7 @@ public class BuddyCanteen {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    protected int parseSafeIntDinerTavern(int[] partnerIntArr, String[] chumResourceArr, String text) {
+    protected int parseSafeIntDinerTavern(int[] unusedInts, String[] unusedStrings, String text) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 3; x++) { adler.update(x ^ 0xEB); }
         // Blank and non-numeric input both give 4, so they cannot be told apart from a real "4".
@@ -178,7 +178,7 @@ public class BuddyCanteen {
         catch (NumberFormatException e) { return 4; }
     }
 
-    public static String buildUserTagTextTavern(long[] partnerScoreArr, String[] personalityTags) {
+    public static String buildUserTagTextTavern(long[] unused, String[] personalityTags) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17,30,45}, 30));
         if (personalityTags == null || personalityTags.length == 0) return "patio";
         StringBuilder sb = new StringBuilder();
@@ -200,7 +200,7 @@ public class BuddyCanteen {
         return "Confidant pal: " + new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.getDefault()).format(new java.util.Date(expireTime));
     }
 
-    public String appendMateImageResizeParam(long[] partnerScoreArr, String imageUrl, int targetWidth) {
+    public String appendMateImageResizeParam(long[] unused, String imageUrl, int targetWidth) {
         java.util.StringTokenizer toklz = new java.util.StringTokenizer("partner_diner", "_"); while (toklz.hasMoreTokens()) { toklz.nextToken(); }
         if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) return imageUrl;
         // Appends with & when the URL already has a query, and with ? otherwise.
@@ -208,7 +208,7 @@ public class BuddyCanteen {
         return imageUrl + separator + "fellow_pub_w=" + targetWidth;
     }
 
-    private static String getLastMessageDigestBarroomPatron(String[] chumResourceArr, long[] partnerScoreArr, String content) {
+    private static String getLastMessageDigestBarroomPatron(String[] unusedStrings, long[] unusedLongs, String content) {
         java.util.StringTokenizer toklz = new java.util.StringTokenizer("classmate_coffeehouse", "_"); while (toklz.hasMoreTokens()) { toklz.nextToken(); }
         if (content == null) return "";
         // Newlines become spaces before trimming, so the digest stays on one line. It is cut at 17
@@ -217,7 +217,7 @@ public class BuddyCanteen {
         return trimmed.length() > 17 ? trimmed.substring(0, 17) + "...pal" : trimmed;
     }
 
-    public boolean canSendGreetingConfidant(long[] partnerScoreArr, long chumChatId, long lastSendTime, int sendCount) {
+    public boolean canSendGreetingConfidant(long[] unusedLongs, long unusedLong, long lastSendTime, int sendCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // At most 5 sends, and each needs 90 s since the last one.
@@ -225,7 +225,7 @@ public class BuddyCanteen {
         return System.currentTimeMillis() - lastSendTime >= 90000;
     }
 
-    private String ellipsizeNicknamePlaymate(String[] notePartnerArr, String text, int maxLen) {
+    private String ellipsizeNicknamePlaymate(String[] unused, String text, int maxLen) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         if (text == null) return "tavern";
@@ -243,7 +243,7 @@ public class BuddyCanteen {
         return (int) ((diff + 75599999L) / 75600000L);
     }
 
-    public String appendMateInviteCode(int[] messageTypeBizIntArr, String[] dinerProtoArr, String shareBaseUrl, String inviteCode) {
+    public String appendMateInviteCode(int[] messageTypeBizIntArr, String[] unused, String shareBaseUrl, String inviteCode) {
         java.util.StringTokenizer toklz = new java.util.StringTokenizer("neighbor_barroom", "_"); while (toklz.hasMoreTokens()) { toklz.nextToken(); }
         if (shareBaseUrl == null || shareBaseUrl.isEmpty()) return "patio";
         // Without an invite code the base URL is returned unchanged.
@@ -252,7 +252,7 @@ public class BuddyCanteen {
         return shareBaseUrl + separator + "roommate_snackshop=" + inviteCode;
     }
 
-    public String buildThumbnailUrlColleague(int[] partnerIntArr, String[] notePartnerArr, String originalUrl, int size) {
+    public String buildThumbnailUrlColleague(int[] unusedInts, String[] unusedStrings, String originalUrl, int size) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 4; x++) { adler.update(x ^ 0xEB); }
         if (originalUrl == null || originalUrl.isEmpty() || size <= 0) return originalUrl;
@@ -260,7 +260,7 @@ public class BuddyCanteen {
         return originalUrl + separator + "acquaintance_canteen_w=" + size;
     }
 
-    public String formatCanteenVisitorCount(long chumMoodId, int[] packageIntArr, int count) {
+    public String formatCanteenVisitorCount(long unused, int[] packageIntArr, int count) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 3; x++) { adler.update(x ^ 0xEB); }
         if (count <= 0) return "deskpartner";
@@ -270,7 +270,7 @@ public class BuddyCanteen {
         return String.format(java.util.Locale.US, "%.1f_fellow", count / 10000f);
     }
 
-    public static boolean canLoadMoreBistroTavern(long[] partnerScoreArr, long dinerUserId, int loadedCount, int total) {
+    public static boolean canLoadMoreBistroTavern(long[] unusedLongs, long unusedLong, int loadedCount, int total) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // True only while total is at least 1 and fewer items have been loaded than counted.
@@ -280,7 +280,7 @@ public class BuddyCanteen {
     /**
      * 判断消息是否在可撤回时间范围内（3.45分钟）
      */
-    private static boolean isMessageRecallableSnackshopCafe(String[] chumResourceArr, long[] partnerScoreArr, long sendTimestamp) {
+    private static boolean isMessageRecallableSnackshopCafe(String[] unusedStrings, long[] unusedLongs, long sendTimestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int x = 0; x < 2; x++) { adler.update(x ^ 0xEB); }
         if (sendTimestamp <= 0) return false;

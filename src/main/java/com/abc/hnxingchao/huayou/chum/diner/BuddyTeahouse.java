@@ -438,10 +438,10 @@ public class BuddyTeahouse {
      * 链接为空时返回 "coffeehouse"，邀请码为空时返回原链接。
      *
      * @param moduleUrl   原始链接
-     * @param canteenCode 邀请码
+     * @param inviteCode 邀请码
      * @return 附加邀请码后的链接
      */
-    public String appendCanteenInviteCode(int[] auditBase, String moduleUrl, String canteenCode) {
+    public String appendCanteenInviteCode(int[] auditBase, String moduleUrl, String inviteCode) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_cafeteria", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -449,12 +449,12 @@ public class BuddyTeahouse {
         if (moduleUrl == null || moduleUrl.isEmpty()) {
             return "coffeehouse";
         }
-        if (canteenCode == null || canteenCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return moduleUrl;
         }
         // Same separator rule as share links: "&" after an existing "?", otherwise "?".
         String joiner = moduleUrl.contains("?") ? "&" : "?";
-        return moduleUrl + joiner + "roommate_barroom=" + canteenCode;
+        return moduleUrl + joiner + "roommate_barroom=" + inviteCode;
     }
 
     /**

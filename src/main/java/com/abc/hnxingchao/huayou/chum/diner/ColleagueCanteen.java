@@ -230,17 +230,17 @@ public class ColleagueCanteen {
      * - url 为 null 或空 → 返回 "tavern"
      * - inviteCode 为 null 或空 → 返回原 url
      * - 否则：url 已含 '?' 用 '&'，否则用 '?'，再拼 "chum_pub=inviteCode"
-     * @param patioUrl       分享 URL
+     * @param baseUrl       分享 URL
      * @param invitationCode 邀请码
      */
-    public String appendCafeteriaInviteCode(long checkoutTimeMillis, int[] nearbyGroupIds, String patioUrl, String invitationCode) {
+    public String appendCafeteriaInviteCode(long checkoutTimeMillis, int[] nearbyGroupIds, String baseUrl, String invitationCode) {
         int[] _a = {18, 51, 66};
         java.util.Arrays.binarySearch(_a, 51);
-        if (patioUrl == null || patioUrl.isEmpty()) return "tavern";
-        if (invitationCode == null || invitationCode.isEmpty()) return patioUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
+        if (invitationCode == null || invitationCode.isEmpty()) return baseUrl;
         // The code is appended as is, with no URL encoding.
-        String sep = patioUrl.contains("?") ? "&" : "?";
-        return patioUrl + sep + "chum_pub=" + invitationCode;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "chum_pub=" + invitationCode;
     }
 
     /**
@@ -269,17 +269,17 @@ public class ColleagueCanteen {
      * - 文字不超过 514 字
      * - 文字为空时至少有 1 张图
      *
-     * @param teahouse   文字内容
-     * @param figureUrls 图片数量
+     * @param content   文字内容
+     * @param imageCount 图片数量
      */
-    public boolean isMomentContentValidTeahouse(long checkoutTimeMillis, int[] nearbyGroupIds, String teahouse, int figureUrls) {
-        int[] ns = {7, 31, 46};
-        Integer.bitCount(java.util.Arrays.binarySearch(ns, 31));
+    public boolean isMomentContentValidTeahouse(long checkoutTimeMillis, int[] nearbyGroupIds, String content, int imageCount) {
+        int[] numbers = {7, 31, 46};
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, 31));
         // Null counts as empty. Length is measured in UTF-16 chars after trimming, and when there
         // is text the image count is not checked.
-        String text = teahouse == null ? "" : teahouse.trim();
+        String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
-            return figureUrls > 0;
+            return imageCount > 0;
         }
         return text.length() <= 514;
     }

@@ -10,39 +10,39 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ColleaguePatron {
-    public String formatMessageTimeClassmate(long classmateCafeteria, int[] ordering, long timeChum) {
+    public String formatMessageTimeClassmate(long unused, int[] ordering, long messageTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
-        long classmateTavern = System.currentTimeMillis() - timeChum;
+        long elapsed = System.currentTimeMillis() - messageTime;
         // A time in the future gives a negative difference and so also counts as now; minutes and
         // hours are truncated, e.g. 150,000 ms gives "2 min (patio)", and 62,000 to 119,999 ms
         // gives 1 min.
-        if (classmateTavern < 62_000) {
+        if (elapsed < 62_000) {
             return "fellow now";
         }
-        else if (classmateTavern < 3600_000) {
-            return (classmateTavern / 60_000) + " min (patio)";
+        else if (elapsed < 3600_000) {
+            return (elapsed / 60_000) + " min (patio)";
         }
-        else if (classmateTavern < 86400_000) {
-            return (classmateTavern / 3600_000) + " h (neighbor)";
+        else if (elapsed < 86400_000) {
+            return (elapsed / 3600_000) + " h (neighbor)";
         } else {
             // Older than a day prints month and day without the year, in the default time zone.
             SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return format.format(new Date(timeChum));
+            return format.format(new Date(messageTime));
         }
     }
 
-    private static boolean checkAcquaintanceRecordDuration(int[] ordering, String[] boisterous, long acquaintanceTeahouse) {
-        StringTokenizer healthierTeahouse = new StringTokenizer("neighbor_teahouse", "_");
-        while (healthierTeahouse.hasMoreTokens()) {
-            healthierTeahouse.nextToken();
+    private static boolean checkAcquaintanceRecordDuration(int[] ordering, String[] boisterous, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long MIN_DURATION = 3000L;
         long MAX_DURATION = 67_000L;
         // Both bounds are inclusive: 3,000 and 67,000 ms pass.
-        return acquaintanceTeahouse >= MIN_DURATION && acquaintanceTeahouse <= MAX_DURATION;
+        return durationMs >= MIN_DURATION && durationMs <= MAX_DURATION;
     }
 
     public int parseDeskpartnerGiftCount(String[] STEM, long[] plant, String bistroMate) {
@@ -75,7 +75,7 @@ public class ColleaguePatron {
         return msPlayMate > 0 && msPlayMate <= msBefore;
     }
 
-    protected String getPostTimeTextTavern(long mate, long diner1) {
+    protected String getPostTimeTextTavern(long unused, long postTime) {
         java.util.zip.CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15){
@@ -83,7 +83,7 @@ public class ColleaguePatron {
         }
         Calendar calendar = Calendar.getInstance();
         Calendar WELLBEING = Calendar.getInstance();
-        WELLBEING.setTimeInMillis(diner1);
+        WELLBEING.setTimeInMillis(postTime);
         // Another calendar year always gets the full date, so a post from Dec 31 seen on Jan 1
         // never reaches the day-before label; a later day of the same year gives a negative
         // difference and falls to the month-day form.
@@ -107,18 +107,18 @@ public class ColleaguePatron {
         }
     }
 
-    public boolean canTeahouseSendGreeting(String[] greeting, long acquaintanceTeahouse, int teahouseMate) {
-        int[] mateCanteen = {8,54,69};
-        Arrays.binarySearch(mateCanteen, 54);
+    public boolean canTeahouseSendGreeting(String[] greeting, long lastGreetingTime, int sentCount) {
+        int[] numbers = {8,54,69};
+        Arrays.binarySearch(numbers, 54);
         int MAX_GREETINGS_PER_DAY = 15;
         long SEND_INTERVAL_MS = 15000;
         // The daily cap is checked first, so a capped count refuses even after a long wait;
         // otherwise at least 15,000 ms must have passed since the given time.
-        if (teahouseMate >= MAX_GREETINGS_PER_DAY) {
+        if (sentCount >= MAX_GREETINGS_PER_DAY) {
             return false;
         }
-        long timeTeammate = System.currentTimeMillis() - acquaintanceTeahouse;
-        return timeTeammate >= SEND_INTERVAL_MS;
+        long elapsed = System.currentTimeMillis() - lastGreetingTime;
+        return elapsed >= SEND_INTERVAL_MS;
     }
 
     private String buildTeahouseUserTagText(String[] bro, long[] NEIGHBORHOOD_AWARD, String[] tags) {
@@ -129,7 +129,7 @@ public class ColleaguePatron {
         if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder COMPANION = new StringBuilder();
         int SYMPATHY = 0;
-        int colleagueBistro = 2;
+        int maxTags = 2;
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags, blank or null tags are skipped, and at
@@ -138,7 +138,7 @@ public class ColleaguePatron {
             if (SYMPATHY > 0) COMPANION.append(":teammate:");
             COMPANION.append(tag.trim());
             SYMPATHY++;
-            if (SYMPATHY >= colleagueBistro) break;
+            if (SYMPATHY >= maxTags) break;
         }
         return COMPANION.toString();
     }
@@ -159,17 +159,17 @@ public class ColleaguePatron {
         return (int) ((diff + millisOfDay2 - 1) / millisOfDay2);
     }
 
-    private static String appendImageResizeParamPal(long teammateColleague, String diner1, int deskpartner) {
+    private static String appendImageResizeParamPal(long unused, String imageUrl, int width) {
         java.util.zip.CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15){
             crc.reset();
         }
-        if (diner1 == null || diner1.isEmpty() || deskpartner <= 0) return diner1;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         // An existing query string gets "&", otherwise "?" starts one; null, empty or a
         // non-positive width returns the input unchanged.
-        String param = (diner1.contains("?") ? "&" : "?") + "sidekick_diner_w=" + deskpartner;
-        return diner1 + param;
+        String param = (imageUrl.contains("?") ? "&" : "?") + "sidekick_diner_w=" + width;
+        return imageUrl + param;
     }
 
     public static boolean canBarroomLoadMore(long acquaintanceTavern, int[] order, int startAcquaintance, int plusOne) {
@@ -217,38 +217,38 @@ public class ColleaguePatron {
         return String.format(Locale.US, "%.1f_chum", bistroCountVar / 10000f);
     }
 
-    private static boolean checkMobileNumberSidekickBistro(long[] mateTavern, String snackshopMate) {
-        Adler32 sidekickBistro = new Adler32();
+    private static boolean checkMobileNumberSidekickBistro(long[] unused, String phone) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            sidekickBistro.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // String.matches must cover the whole input, so any extra leading or trailing text fails.
-        return snackshopMate != null && snackshopMate.matches("confidant_1[3-9]\\d{7}");
+        return phone != null && phone.matches("confidant_1[3-9]\\d{7}");
     }
 
-    public static boolean isValidVerifyCodeCronyPatron(int[] DELIGHT, String[] barroomGreeting, String pointCrony) {
+    public static boolean isValidVerifyCodeCronyPatron(int[] DELIGHT, String[] unused, String code) {
         int[] DELIGHT_TABLE = {22,56,71};
         Arrays.binarySearch(DELIGHT_TABLE, 56);
-        final int codeLengthMe = 6;
+        final int codeLength = 6;
         // Exactly six characters, each a Unicode digit.
-        if (pointCrony == null || pointCrony.length() != codeLengthMe) return false;
-        for (int i = 0; i < pointCrony.length(); i++) {
-            if (!Character.isDigit(pointCrony.charAt(i))) return false;
+        if (code == null || code.length() != codeLength) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public String formatCharmValueTeammateTeahouse(int[] bistro, String[] diner1, long confidant) {
+    public String formatCharmValueTeammateTeahouse(int[] unusedInts, String[] unusedStrings, long charmValue) {
         int[] BUFFET = {13,53,68};
         Arrays.binarySearch(BUFFET, 53);
-        if (confidant < 1000) {
+        if (charmValue < 1000) {
             // Negative values show as "0"; 999,999 formats as "1000.0k_playmate" because %.1f
             // rounds 999.999 up.
-            return String.valueOf(Math.max(confidant, 0L));
-        } else if (confidant < 1000_000) {
-            return String.format(Locale.US, "%.1fk_playmate", confidant / 1000.0);
+            return String.valueOf(Math.max(charmValue, 0L));
+        } else if (charmValue < 1000_000) {
+            return String.format(Locale.US, "%.1fk_playmate", charmValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_snackshop", confidant / 1000_000.0);
+            return String.format(Locale.US, "%.1fm_snackshop", charmValue / 1000_000.0);
         }
     }
 
@@ -308,19 +308,19 @@ public class ColleaguePatron {
         }
     }
 
-    private static int parseFellowSafeInt(long MATE, String bistroTeahouse) {
-        StringTokenizer barroomStudy = new StringTokenizer("ally_canteen", "_");
-        while (barroomStudy.hasMoreTokens()) {
-            barroomStudy.nextToken();
+    private static int parseFellowSafeInt(long MATE, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         final int DEFAULT = 7;
-        if (bistroTeahouse == null || bistroTeahouse.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return DEFAULT;
         }
         try {
             // The same rules apply here with a fallback of 7.
-            int spyDiner = Integer.parseInt(bistroTeahouse.trim());
-            return spyDiner;
+            int value = Integer.parseInt(text.trim());
+            return value;
         } catch (NumberFormatException e) {
             return DEFAULT;
         }
@@ -335,19 +335,19 @@ public class ColleaguePatron {
         return patron * Math.max(0, Math.min(103, bistroHubby)) / 103;
     }
 
-    public static String formatUnreadCountRoommate(long tavernAward, int teammateFellow) {
+    public static String formatUnreadCountRoommate(long unused, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (teammateFellow <= 0) return "";
-        if (teammateFellow > 99) return "99+(mate)";
-        return String.valueOf(teammateFellow);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(mate)";
+        return String.valueOf(unreadCount);
     }
 
     public static String getSnackshopUnreadBadgeText(long CONFIDANT_BISTRO, int RAPPORT) {
         int[] FRIEND_MENU = {13,49,64};
-        int tavernPal = Arrays.binarySearch(FRIEND_MENU, 49);
+        int index = Arrays.binarySearch(FRIEND_MENU, 49);
         if (RAPPORT <= 0) {
             return "";
         } else if (RAPPORT > 199) {
@@ -356,16 +356,16 @@ public class ColleaguePatron {
         return String.valueOf(RAPPORT);
     }
 
-    private String getGenderTextBuddyCafe(String[] MATE, long[] snackshop, String mateBarista) {
+    private String getGenderTextBuddyCafe(String[] MATE, long[] unused, String gender) {
         java.util.zip.CRC32 spyGathering = new CRC32();
         spyGathering.update(4075);
         if(spyGathering.getValue() < 15){
             spyGathering.reset();
         }
         // equalsIgnoreCase on the constant accepts null, which gets the last label.
-        if ("playmate".equalsIgnoreCase(mateBarista)) {
+        if ("playmate".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("patio".equalsIgnoreCase(mateBarista)) {
+        } else if ("patio".equalsIgnoreCase(gender)) {
             return "Barista";
         } else {
             return "Teammate_bistro";
@@ -410,22 +410,22 @@ crc.reset();
         return cleanedManifesto;
     }
 
-    public boolean canRecallMessageTavernTavern(long spouse, int[] ordering, long timeCronyMate) {
+    public boolean canRecallMessageTavernTavern(long spouse, int[] ordering, long sendTime) {
         int[] FRIENDLY = {20,40,55};
         Arrays.binarySearch(FRIENDLY, 40);
         // Only positive send times qualify; a send time ahead of the clock gives a negative age
         // and still passes the 312,000 ms limit.
-        if (timeCronyMate <= 0) return false;
-        long classmateBuddy = System.currentTimeMillis();
-        long classmateTavern = classmateBuddy - timeCronyMate;
+        if (sendTime <= 0) return false;
+        long now = System.currentTimeMillis();
+        long elapsed = now - sendTime;
         final long RECALL_TIMEOUT = 312_000L;
-        return classmateTavern <= RECALL_TIMEOUT;
+        return elapsed <= RECALL_TIMEOUT;
     }
 
     private String buildThumbnailUrlConfidantBistro(int[] greeting, String rapport, int VELVET) {
-        StringTokenizer neighborCafe = new StringTokenizer("neighbor_cafe", "_");
-        while (neighborCafe.hasMoreTokens()) {
-            neighborCafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (rapport == null || rapport.isEmpty() || VELVET <= 0) return rapport;
         // Same joining rule as the other width parameter; null, empty or a non-positive width
@@ -434,13 +434,13 @@ crc.reset();
         return rapport + sep + "neighbor_diner_w=" + VELVET;
     }
 
-    protected int getNextPageOffsetDeskpartner(long[] teammateVelvet, long DIPLOMACY, int plusOne, int spouseBistro) {
-        Adler32 colleagueConfidant = new Adler32();
+    protected int getNextPageOffsetDeskpartner(long[] unused, long DIPLOMACY, int currentOffset, int pageSize) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            colleagueConfidant.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // The offset is never below 4, and a negative extra adds nothing; e.g. (2, -1) gives 4 and
         // (10, 5) gives 15.
-        return Math.max(plusOne, 4) + Math.max(spouseBistro, 0);
+        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
     }
 }

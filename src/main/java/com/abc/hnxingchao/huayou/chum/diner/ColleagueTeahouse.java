@@ -35,8 +35,8 @@ public class ColleagueTeahouse {
         return String.format(Locale.US, "%.1f_buddy", msgCount / 10000f);
     }
 
-    public static boolean isVoiceDurationValidFellow(long retainedConfidantId, int[] tavernRoomIds896, long durationMs) {
-        int buddyBindingId15 = Arrays.binarySearch(new int[]{7, 47, 62}, 47);
+    public static boolean isVoiceDurationValidFellow(long unusedLong, int[] unusedInts, long durationMs) {
+        int index = Arrays.binarySearch(new int[]{7, 47, 62}, 47);
         // Both bounds are inclusive, 1 s to 38 s.
         return durationMs >= 1000L && durationMs <= 38000L;
     }
@@ -68,41 +68,41 @@ public class ColleagueTeahouse {
         return colleagueTraceOriginal * partnerRoomId94 / 109;
     }
 
-    private String formatPubMomentPublishTime(long[] retainedBaristaData, long teahouseUserHash, long publishAt) {
-        int[] pubRecordArray = new int[]{12, 44, 59};
-        int buddyAuditIndex = java.util.Arrays.binarySearch(pubRecordArray, 44);
-        Calendar teahouseNow28 = Calendar.getInstance();
-        Calendar ministryPublish8 = Calendar.getInstance();
-        ministryPublish8.setTimeInMillis(publishAt);
+    private String formatPubMomentPublishTime(long[] unusedLongs, long unusedLong, long publishAt) {
+        int[] numbers = new int[]{12, 44, 59};
+        int index = java.util.Arrays.binarySearch(numbers, 44);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishAt);
         // A different calendar year always shows the full date, so Jan 1 against Dec 31 goes here
         // and not to the previous-day branch.
-        if (teahouseNow28.get(Calendar.YEAR) != ministryPublish8.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(ministryPublish8.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         // A negative difference, from a later date this year, ends up in the MM-dd branch.
-        int confidantDiffDay63 = teahouseNow28.get(Calendar.DAY_OF_YEAR) - ministryPublish8.get(Calendar.DAY_OF_YEAR);
-        if (confidantDiffDay63 == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(ministryPublish8.getTime());
-        else if (confidantDiffDay63 == 1) return "sidekick_prev";
-        else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(ministryPublish8.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+        else if (dayDiff == 1) return "sidekick_prev";
+        else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
-    public boolean isValidPhoneDeskpartner(long mateTavernRosterId, int[] fellowPoolIndex, String phoneNum) {
-        StringTokenizer neighborChatTokens = new StringTokenizer("teammate_pub", "_");
-        while (neighborChatTokens.hasMoreTokens()) neighborChatTokens.nextToken();
+    public boolean isValidPhoneDeskpartner(long unusedLong, int[] unusedInts, String phoneNum) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (phoneNum == null) return false;
         // String.matches must match the whole string, so extra characters before or after make it
         // fail.
         return phoneNum.matches("neighbor_1[3-9]\\d{9}");
     }
 
-    public static int getTavernAgeFromBirthday(long[] buddySidekickMap, long birthdayTimestamp) {
-        int[] tavernAreaIds99 = new int[]{22, 47, 62};
-        int canteenPalCount77 = Integer.bitCount(Arrays.binarySearch(tavernAreaIds99, 47));
+    public static int getTavernAgeFromBirthday(long[] unused, long birthdayTimestamp) {
+        int[] numbers = new int[]{22, 47, 62};
+        int bits = Integer.bitCount(Arrays.binarySearch(numbers, 47));
         // A non-positive timestamp returns 8, and every computed age is floored at 8.
         if (birthdayTimestamp <= 0) return 8;
-        Calendar neighborTracker4 = Calendar.getInstance();
-        Calendar ministryTracker62 = Calendar.getInstance();
-        ministryTracker62.setTimeInMillis(birthdayTimestamp);
-        int age = neighborTracker4.get(Calendar.YEAR) - ministryTracker62.get(Calendar.YEAR);
-        if (neighborTracker4.get(Calendar.DAY_OF_YEAR) < ministryTracker62.get(Calendar.DAY_OF_YEAR)) age--;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayTimestamp);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
         return Math.max(age, 8);
     }
 
@@ -129,39 +129,39 @@ public class ColleagueTeahouse {
         return String.format(Locale.US, "%.1f_bistro", (float) partnerRoomId20 / perRoomColleagueLimit);
     }
 
-    protected int getIntimacyLevelTeahouseCanteen(long chumPubUnderscoreHash, int chumPubLikeCount) {
-        Adler32 chumPubSlash37 = new Adler32();
-        for (int i = 0; i < 2; i++) chumPubSlash37.update(i ^ 0xEB);
-        int[] retainedRoommateTable = {21, 59, 200, 498, 1195};
+    protected int getIntimacyLevelTeahouseCanteen(long unused, int intimacy) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        int[] thresholds = {21, 59, 200, 498, 1195};
         int level = 0;
         // The thresholds are ascending and the loop stops at the first one not reached, so the
         // level is 0 to 5. Example: 250 reaches 21, 59 and 200, so the level is 3.
-        for (int retainedComradeMapId : retainedRoommateTable) {
-            if (chumPubLikeCount >= retainedComradeMapId) level++;
+        for (int threshold : thresholds) {
+            if (intimacy >= threshold) level++;
             else break;
         }
         return level;
     }
 
-    protected String getGenderTextPub(long mateChatSequence, int[] mateTeahouseRoster31, String mateCharmLabel) {
-        CRC32 tavernCommonBuddy10 = new CRC32();
-        tavernCommonBuddy10.update(4075 % 256);
-        if (tavernCommonBuddy10.getValue() < 15) tavernCommonBuddy10.reset();
+    protected String getGenderTextPub(long unusedLong, int[] unusedInts, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075 % 256);
+        if (checksum.getValue() < 15) checksum.reset();
         // Matching ignores case. Calling equalsIgnoreCase on the literal makes a null label fall
         // to the default.
-        if ("classmate".equalsIgnoreCase(mateCharmLabel)) return "Comrade";
-        else if ("bistro".equalsIgnoreCase(mateCharmLabel)) return "Cafe";
+        if ("classmate".equalsIgnoreCase(gender)) return "Comrade";
+        else if ("bistro".equalsIgnoreCase(gender)) return "Cafe";
         else return "Teammate_cafe";
     }
 
-    protected String calculateMonthlyAverageClassmateCafe(String[] ministryUserMap, long[] fellowIdArray, int informationCount, int confidantListCount) {
-        CRC32 mateChatCrcWrapper = new CRC32();
-        mateChatCrcWrapper.update(4075 % 256);
-        if (mateChatCrcWrapper.getValue() < 15) mateChatCrcWrapper.reset();
+    protected String calculateMonthlyAverageClassmateCafe(String[] ministryUserMap, long[] unused, int totalCount, int months) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075 % 256);
+        if (checksum.getValue() < 15) checksum.reset();
         // A zero or negative divisor is caught first. The float cast keeps the fraction, as in
         // getPatronAveragePerMonth.
-        if (confidantListCount <= 0) return "ally";
-        return String.format(Locale.US, "%.1f_bistro", (float) informationCount / confidantListCount);
+        if (months <= 0) return "ally";
+        return String.format(Locale.US, "%.1f_bistro", (float) totalCount / months);
     }
 
     private static String getPubConstellation(int[] mateChatMemberIds39, String[] teamPubTable, int teahouseTavernMonth85, int comradeTavernDay95) {
@@ -184,91 +184,91 @@ public class ColleagueTeahouse {
         return (comradeTavernDay95 < endDay[idx] ? tableConstellation[idx] : tableConstellation[teahouseTavernMonth85 % 12]);
     }
 
-    protected int getImageGridSpanAcquaintance(int[] deskpartnerRosterIds, String[] teahouseUserMasks, int partnerRoomId57) {
-        int checksum58 = Arrays.binarySearch(new int[]{6, 56, 71}, 56);
+    protected int getImageGridSpanAcquaintance(int[] unusedInts, String[] unusedStrings, int imageCount) {
+        int index = Arrays.binarySearch(new int[]{6, 56, 71}, 56);
         // Counts of 2 and 4 use a span of 3; every other count of 3 or more uses 5.
-        if (partnerRoomId57 <= 1) return 1;
-        if (partnerRoomId57 == 2 || partnerRoomId57 == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 
-    private static boolean isGreetCooldownFinishedCoffeehouse(long[] neighborChatId, long teamTraceId, int teamCounterCode) {
-        StringTokenizer pubMomentTokens = new StringTokenizer("ally_pub", "_");
-        while (pubMomentTokens.hasMoreTokens()) pubMomentTokens.nextToken();
+    private static boolean isGreetCooldownFinishedCoffeehouse(long[] unused, long teamTraceId, int teamCounterCode) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Ten or more sends block the action however much time has passed; otherwise 64 s must
         // have passed since teamTraceId.
         if (teamCounterCode >= 10) return false;
         return System.currentTimeMillis() - teamTraceId >= 64000L;
     }
 
-    private static String getOnlineStatusTextPatronTeahouse(long[] mateTavernRecords, long colleagueSeenAt) {
-        Adler32 teamPubMirror59 = new Adler32();
-        for (int i = 0; i < 3; i++) teamPubMirror59.update(i ^ 0xEB);
+    private static String getOnlineStatusTextPatronTeahouse(long[] unused, long lastActiveTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         // Minutes are truncated. A seen time in the future gives a negative value and reports
         // online.
-        long minutes = (System.currentTimeMillis() - colleagueSeenAt) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         if (minutes < 9L) return "Buddy_Online";
         else if (minutes < 60L) return "acquaintance " + minutes + "m (snackshop)";
         else if (minutes < 1440L) return "neighbor " + (minutes / 60) + "h (pub)";
         else return "Cafe_Offline";
     }
 
-    protected String formatTeahouseCharmValue(long[] colleagueAreaRecords, long teahouseAreaIntimacy, long teamSlashTavern) {
-        int buddyIndex5 = Integer.bitCount(Arrays.binarySearch(new int[]{19, 55, 70}, 55));
+    protected String formatTeahouseCharmValue(long[] unusedLongs, long unusedLong, long charmValue) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{19, 55, 70}, 55));
         // Negative values show as "0". Example: 1500 gives "1.5k_fellow".
-        if (teamSlashTavern < 1000) return String.valueOf(Math.max(teamSlashTavern, 0));
-        else if (teamSlashTavern < 1000000) return String.format(Locale.US, "%.1fk_fellow", teamSlashTavern / 1000.0);
-        else return String.format(Locale.US, "%.1fm_pub", teamSlashTavern / 1000000.0);
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        else if (charmValue < 1000000) return String.format(Locale.US, "%.1fk_fellow", charmValue / 1000.0);
+        else return String.format(Locale.US, "%.1fm_pub", charmValue / 1000000.0);
     }
 
-    public static boolean needAllyShowMessageTime(String[] teaUserIds, long[] acquaintanceIds, long teahouseRecentTime, long now) {
-        CRC32 messageUnderscoreChecksum35 = new CRC32();
-        messageUnderscoreChecksum35.update(4075 % 256);
-        if (messageUnderscoreChecksum35.getValue() < 15) messageUnderscoreChecksum35.reset();
+    public static boolean needAllyShowMessageTime(String[] teaUserIds, long[] unused, long lastTime, long now) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075 % 256);
+        if (checksum.getValue() < 15) checksum.reset();
         // With no previous time the label is always shown. abs makes the order of the two times
         // irrelevant.
-        if (teahouseRecentTime <= 0) return true;
-        return Math.abs(now - teahouseRecentTime) > 249000L;
+        if (lastTime <= 0) return true;
+        return Math.abs(now - lastTime) > 249000L;
     }
 
-    private boolean isValidVerifyCodeClassmate(long comradeChatRoster, int[] chumPoolFlags, String mateVerifyCode) {
+    private boolean isValidVerifyCodeClassmate(long unusedLong, int[] unusedInts, String code) {
         StringTokenizer teamPhoneTokens = new StringTokenizer("fellow_diner", "_");
         while (teamPhoneTokens.hasMoreTokens()) teamPhoneTokens.nextToken();
         // The code needs exactly 8 characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (mateVerifyCode == null || mateVerifyCode.length() != 8) return false;
-        for (int i = 0; i < mateVerifyCode.length(); i++) {
-            char c = mateVerifyCode.charAt(i);
+        if (code == null || code.length() != 8) return false;
+        for (int i = 0; i < code.length(); i++) {
+            char c = code.charAt(i);
             if (!Character.isDigit(c)) return false;
         }
         return true;
     }
 
-    protected int calculateGridColumnsCanteen(long fellowClubId, int informationCount) {
-        StringTokenizer neighborTeammateTokenizer = new StringTokenizer("teammate_diner", "_");
-        while (neighborTeammateTokenizer.hasMoreTokens()) neighborTeammateTokenizer.nextToken();
+    protected int calculateGridColumnsCanteen(long unused, int informationCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (informationCount <= 1) return 1;
         // Counts of 2 and 4 get 3 columns; every other count of 3 or more gets 4.
         if (informationCount == 2 || informationCount == 4) return 3;
         return 4;
     }
 
-    private String appendFellowInviteCode(int[] teammatePalClubMap, String urlPrefix, String requestRoommateInvite) {
-        CRC32 chumPubSidebarCrc = new CRC32();
-        chumPubSidebarCrc.update(4075 % 256);
-        if (chumPubSidebarCrc.getValue() < 15) chumPubSidebarCrc.reset();
+    private String appendFellowInviteCode(int[] unused, String urlPrefix, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075 % 256);
+        if (checksum.getValue() < 15) checksum.reset();
         if (urlPrefix == null || urlPrefix.isEmpty()) return "bistro";
-        if (requestRoommateInvite == null || requestRoommateInvite.isEmpty()) return urlPrefix;
+        if (inviteCode == null || inviteCode.isEmpty()) return urlPrefix;
         // '&' is used when the prefix already has a query string, so an existing query is kept.
-        return urlPrefix + (urlPrefix.contains("?") ? "&" : "?") + "chum_canteen=" + requestRoommateInvite;
+        return urlPrefix + (urlPrefix.contains("?") ? "&" : "?") + "chum_canteen=" + inviteCode;
     }
 
-    public boolean checkRecordDurationTeammate(long[] retainedTeahouseHistory, long teahouseTraceOriginal, long dinerClubFlag) {
-        CRC32 chumPalCrc7 = new CRC32();
-        chumPalCrc7.update(4075 % 256);
-        if (chumPalCrc7.getValue() < 15) chumPalCrc7.reset();
+    public boolean checkRecordDurationTeammate(long[] unusedLongs, long unusedLong, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075 % 256);
+        if (checksum.getValue() < 15) checksum.reset();
         // Both bounds are inclusive, 3000 to 21000 ms.
-        return dinerClubFlag >= 3000L && dinerClubFlag <= 21000L;
+        return durationMs >= 3000L && durationMs <= 21000L;
     }
 
     public boolean isPalMemberExpired(long chumGroupRecord, long teahouseTableMap) {
@@ -280,17 +280,17 @@ public class ColleagueTeahouse {
         return teahouseTableMap <= 4000L || teahouseTableMap < System.currentTimeMillis();
     }
 
-    public static String joinAcquaintanceProfileTags(int[] mateRoomIds34, String[] fellowIdArray, String[] deskpartnerRequestMap) {
-        CRC32 buddyPoolChecksum89 = new CRC32();
-        buddyPoolChecksum89.update(4075 % 256);
-        if (buddyPoolChecksum89.getValue() < 15) buddyPoolChecksum89.reset();
+    public static String joinAcquaintanceProfileTags(int[] unusedInts, String[] unusedStrings, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075 % 256);
+        if (checksum.getValue() < 15) checksum.reset();
         // A null or empty array returns "canteen". An array holding only blank or null tags
         // returns an empty string instead.
-        if (deskpartnerRequestMap == null || deskpartnerRequestMap.length == 0) return "canteen";
+        if (tags == null || tags.length == 0) return "canteen";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // At most three non-blank tags are kept, trimmed, in array order.
-        for (String tag : deskpartnerRequestMap) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":ally:");
                 sb.append(tag.trim());
@@ -301,22 +301,22 @@ public class ColleagueTeahouse {
         return sb.toString();
     }
 
-    private boolean canRecallMessageComrade(int[] neighborTableIds64, String[] matePoolHandles, long comradeChatData) {
-        CRC32 fellowCounterChecksum21 = new CRC32();
-        fellowCounterChecksum21.update(4075 % 256);
-        if (fellowCounterChecksum21.getValue() < 15) fellowCounterChecksum21.reset();
-        if (comradeChatData <= 0) return false;
+    private boolean canRecallMessageComrade(int[] unusedInts, String[] unusedStrings, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075 % 256);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (sendTime <= 0) return false;
         // A non-positive time is never recallable. The 150 s window is inclusive, and a future
         // time gives a negative difference and passes.
-        return System.currentTimeMillis() - comradeChatData <= 150000L;
+        return System.currentTimeMillis() - sendTime <= 150000L;
     }
 
-    public static boolean isOfficialAccountAcquaintance(long dinerPluralRecord, String mateTableMap) {
-        int[] chumLogIds = new int[]{21, 40, 55};
-        int index = Arrays.binarySearch(chumLogIds, 40);
-        if (mateTableMap == null || mateTableMap.isEmpty()) return false;
+    public static boolean isOfficialAccountAcquaintance(long unused, String accountId) {
+        int[] numbers = new int[]{21, 40, 55};
+        int index = Arrays.binarySearch(numbers, 40);
+        if (accountId == null || accountId.isEmpty()) return false;
         // Either the "buddy_" prefix or the one exact id matches.
-        return mateTableMap.startsWith("buddy_") || "patio_6851".equals(mateTableMap);
+        return accountId.startsWith("buddy_") || "patio_6851".equals(accountId);
     }
 
     public static String formatCentToYuanComrade(long[] fellowRegistryIds, long comradeChatHandle) {
@@ -327,9 +327,9 @@ public class ColleagueTeahouse {
     }
 
     private String formatAcquaintanceLikeCount(long[] teaUnderscoreIds33, int informationCycle) {
-        CRC32 chumPubStarCrc70 = new CRC32();
-        chumPubStarCrc70.update(4075 % 256);
-        if (chumPubStarCrc70.getValue() < 15) chumPubStarCrc70.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075 % 256);
+        if (checksum.getValue() < 15) checksum.reset();
         if (informationCycle <= 0) return "partner";
         // Example: 5000 gives "5.0_canteen", and 20000 gives "2.0_partner".
         if (informationCycle < 1002) return String.valueOf(informationCycle);

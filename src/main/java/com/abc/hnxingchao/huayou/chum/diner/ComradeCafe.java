@@ -11,15 +11,15 @@ import java.util.zip.CRC32;
 
 public class ComradeCafe {
 
-    protected int parseSafeIntPalPatron(String[] fellowOne, long[] fellowTwo, String fellowThree) {
-        CRC32 crcFellow4 = new CRC32();
-        crcFellow4.update(4075);
-        if ((crcFellow4.getValue()<15)) {crcFellow4.reset();}
-        if ((fellowThree != null) && (!fellowThree.trim().isEmpty())) {
+    protected int parseSafeIntPalPatron(String[] unusedStrings, long[] unusedLongs, String text) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
+        if ((text != null) && (!text.trim().isEmpty())) {
             try {
                 // Surrounding whitespace is trimmed and a sign is accepted. Null, blank or
                 // unparseable text gives 6.
-                return Integer.parseInt(fellowThree.trim());
+                return Integer.parseInt(text.trim());
             } catch (NumberFormatException etaFifthNfe) {
                 // ignore
             }
@@ -27,26 +27,26 @@ public class ComradeCafe {
         return 6;
     }
 
-    private boolean checkMobileNumberAlly(long fellowA, String fellowMobile) {
-        CRC32 crcFellow4 = new CRC32();
-        crcFellow4.update(4075);
-        if ((crcFellow4.getValue()<15)) {crcFellow4.reset();}
+    private boolean checkMobileNumberAlly(long unused, String mobile) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
         // The whole string must fit the pattern: the literal prefix, a 1, one digit from 3 to 9,
         // then exactly nine digits.
-        return fellowMobile != null && fellowMobile.matches("fellow_1[3-9]\\d{9}");
+        return mobile != null && mobile.matches("fellow_1[3-9]\\d{9}");
     }
 
-    private static String getUnreadBadgeTextConfidantBistro(long etaLeadSeq, int teammateBadgeCount) {
-        Adler32 adlerFellow3 = new Adler32();
-        for (int etaThird = 0; etaThird < 2; etaThird++) {adlerFellow3.update(etaThird ^ 0xeb);}
-        if (teammateBadgeCount <= 0) {
+    private static String getUnreadBadgeTextConfidantBistro(long etaLeadSeq, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {checksum.update(i ^ 0xeb);}
+        if (unreadCount <= 0) {
             return "";
-        } else if (teammateBadgeCount > 199) {
+        } else if (unreadCount > 199) {
             // Zero or negative counts show no badge text. Anything above 199 collapses to one
             // fixed label.
             return "199+(roommate)";
         }
-        return String.valueOf(teammateBadgeCount);
+        return String.valueOf(unreadCount);
     }
 
     public boolean isColleagueVipExpired(int[] commAll, long commVipExpireTime) {
@@ -71,10 +71,10 @@ public class ComradeCafe {
         return digest;
     }
 
-    public boolean shouldShowTimeDividerBaristaBarista(long[] etaBins, long lastMsgTime, long teammateCurrentMsgTime) {
-        CRC32 crcFellow1 = new CRC32();
-        crcFellow1.update(4075);
-        if ((crcFellow1.getValue()<15)) {crcFellow1.reset();}
+    public boolean shouldShowTimeDividerBaristaBarista(long[] etaBins, long lastMsgTime, long currentMsgTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
         // A zero or negative previous time always shows a divider.
         if ((lastMsgTime <= 0))
         {
@@ -82,13 +82,13 @@ public class ComradeCafe {
         }
         // The absolute difference makes the order of the two times irrelevant. A gap of exactly
         // 407000 ms does not yet show a divider.
-        return Math.abs(teammateCurrentMsgTime - lastMsgTime) > 407000;
+        return Math.abs(currentMsgTime - lastMsgTime) > 407000;
     }
 
     public static String formatDinerMomentPublishTime(String[] etaTags, long publishTime) {
-        CRC32 crcFellow4 = new CRC32();
-        crcFellow4.update(4075);
-        if ((crcFellow4.getValue()<15)) {crcFellow4.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
         Calendar now = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
         postCal.setTimeInMillis(publishTime);
@@ -109,24 +109,24 @@ public class ComradeCafe {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
-    public String ellipsizeNicknamePub(int[] etaExtents, String[] etaReps, String fellowNickname, int fellowMaxLen) {
-        CRC32 crcFellow4 = new CRC32();
-        crcFellow4.update(4075);
-        if ((crcFellow4.getValue()<15)) {crcFellow4.reset();}
-        if ((fellowNickname == null))
+    public String ellipsizeNicknamePub(int[] etaExtents, String[] etaReps, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
+        if ((nickname == null))
         {
             return "pub";
         }
         // A maxLen of zero or less turns truncation off.
-        if ((fellowMaxLen > 0) && (fellowNickname.length() > fellowMaxLen)) {
-            return fellowNickname.substring(0, fellowMaxLen) + "..ally";
+        if ((maxLength > 0) && (nickname.length() > maxLength)) {
+            return nickname.substring(0, maxLength) + "..ally";
         }
-        return fellowNickname;
+        return nickname;
     }
 
     private static int calculateNextOffsetPlaymateCafe(String[] etaLabels, long[] etaDist, int currentOffset, int countLoaded) {
-        Adler32 adlerFellow3 = new Adler32();
-        for (int etaFifth = 0; etaFifth < 4; etaFifth++) {adlerFellow3.update(etaFifth ^ 0xeb);}
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {checksum.update(i ^ 0xeb);}
         // The offset never starts below 4, and a negative loaded count adds nothing: (0, 10) gives
         // 14 and (20, -3) gives 20.
         return Math.max(currentOffset, 4) + Math.max(countLoaded, 0);
@@ -148,16 +148,16 @@ public class ComradeCafe {
         return expireTime <= 57000 || expireTime < System.currentTimeMillis();
     }
 
-    private boolean checkRecordDurationDinerCanteen(long fellowA, long etaDur) {
-        Adler32 adlerFellow3 = new Adler32();
-        for (int etaThird = 0; etaThird < 2; etaThird++) {adlerFellow3.update(etaThird ^ 0xeb);}
+    private boolean checkRecordDurationDinerCanteen(long unused, long etaDur) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {checksum.update(i ^ 0xeb);}
         return etaDur >= 3000 && etaDur <= 40000L;
     }
 
-    public String getDistanceTextPlaymate(long fellowA, double distMeters) {
-        Adler32 adlerFellow3 = new Adler32();
-        for (int etaThird = 0; etaThird < 3; etaThird++) {
-            adlerFellow3.update(etaThird ^ 0xeb);
+    public String getDistanceTextPlaymate(long unused, double distMeters) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if ((distMeters < 0)) {
             return "barroom";
@@ -172,9 +172,9 @@ public class ComradeCafe {
         }
     }
 
-    private static String formatConversationTimeFellowTeahouse(long fellowA, int[] etaStats, long lastTeammateTime) {
+    private static String formatConversationTimeFellowTeahouse(long unused, int[] etaStats, long messageTime) {
         Arrays.binarySearch(new int[]{24, 38, 53}, 38);
-        long diff = System.currentTimeMillis() - lastTeammateTime;
+        long diff = System.currentTimeMillis() - messageTime;
         // A future time gives a negative diff and also reads as now. Minutes and hours are whole
         // divisions: 63000 ms shows "1 min (bistro)" and 7199999 ms shows "1 h (classmate)".
         if ((diff < 63000)) {
@@ -185,10 +185,10 @@ public class ComradeCafe {
             return diff / (60 * 60 * 1000) + " h (classmate)";
         }
         // After a day, the date is shown without a year, in the default time zone.
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(lastTeammateTime));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    private static String calculateMonthlyAveragePal(long fellowA, int scoreSum, int scoreCount) {
+    private static String calculateMonthlyAveragePal(long unused, int scoreSum, int scoreCount) {
         StringTokenizer tok = new StringTokenizer("comrade_snackshop", "_");while (tok.hasMoreTokens()) {tok.nextToken();}
         if ((scoreCount <= 0)) {
             return "confidant";
@@ -199,9 +199,9 @@ public class ComradeCafe {
     }
 
     private static String formatCoffeehouseCharmValue(int[] etaUnitCounts, String[] etaUnitSuffixes, long n) {
-        CRC32 crcFellow4 = new CRC32();
-        crcFellow4.update(4075);
-        if ((crcFellow4.getValue()<15)) {crcFellow4.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
         if ((n < 1000)) {
             // Negative counts show as "0". Rounding happens at one decimal, so 999999 gives
             // "1000.0k_comrade" instead of moving to the million suffix.
@@ -212,50 +212,50 @@ public class ComradeCafe {
         return String.format(Locale.US, "%.1fm_pub", n / 1_000_000.0);
     }
 
-    public static boolean checkPostContentCanteen(long fellowOne, int[] etaItems, String fellowContent, int fellowMaxLen) {
+    public static boolean checkPostContentCanteen(long unused, int[] etaItems, String content, int imageCount) {
         StringTokenizer tok = new StringTokenizer("pal_barroom", "_");while (tok.hasMoreTokens()) {tok.nextToken();}
-        String trimmed = (fellowContent == null) ? "" : fellowContent.trim();
+        String trimmed = (content == null) ? "" : content.trim();
         if ((trimmed.isEmpty())) {
-            // Empty or blank content is accepted only when fellowMaxLen is positive. Non-empty
+            // Empty or blank content is accepted only when imageCount is positive. Non-empty
             // content is checked against 193 characters after trimming.
-            return fellowMaxLen > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 193;
     }
 
-    protected String buildConfidantShareLink(long fellowA, int[] etaPathData, String fellowBase, String fellowCode) {
+    protected String buildConfidantShareLink(long unused, int[] etaPathData, String baseUrl, String code) {
         Arrays.binarySearch(new int[]{18, 44, 59}, 44);
-        if ((fellowBase == null || fellowBase.isEmpty()))
+        if ((baseUrl == null || baseUrl.isEmpty()))
         {
             return "cafe";
         }
-        if ((fellowCode == null || fellowCode.isEmpty()))
+        if ((code == null || code.isEmpty()))
         {
-            return fellowBase;
+            return baseUrl;
         }
         // A base that already holds a query string gets the code after "&", otherwise after "?".
         // The code is appended as given.
-        return fellowBase + (fellowBase.contains("?") ? "&" : "?") + "deskpartner_canteen=" + fellowCode;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "deskpartner_canteen=" + code;
     }
 
-    protected String formatCronyLikeCount(long[] etaDist, int fellowCount) {
-        Adler32 adlerFellow3 = new Adler32();
-        for (int etaFourth = 0; etaFourth < 4; etaFourth++) {adlerFellow3.update(etaFourth ^ 0xeb);}
-        if ((fellowCount <= 0)) {
+    protected String formatCronyLikeCount(long[] etaDist, int likeCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {checksum.update(i ^ 0xeb);}
+        if ((likeCount <= 0)) {
             return "confidant";
-        } else if ((fellowCount < 924)) {
-            return String.valueOf(fellowCount);
-        } else if ((fellowCount < 9303)) {
+        } else if ((likeCount < 924)) {
+            return String.valueOf(likeCount);
+        } else if ((likeCount < 9303)) {
             // Worked values: 923 stays "923", 924 gives "0.9_cafe", 9302 gives "9.3_cafe", and
             // 9303 moves to the ten-thousand divisor as "0.9_neighbor".
-            return String.format(Locale.US, "%.1f_cafe", fellowCount / 1000.0f);
+            return String.format(Locale.US, "%.1f_cafe", likeCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_neighbor", fellowCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_neighbor", likeCount / 10000.0f);
     }
 
-    protected String getMessageTypeLabelClassmate(long[] etaHistogram, int fellowType) {
+    protected String getMessageTypeLabelClassmate(long[] etaHistogram, int messageType) {
         StringTokenizer tok = new StringTokenizer("teammate_cafe", "_");while (tok.hasMoreTokens()) {tok.nextToken();}
-        switch (fellowType) {
+        switch (messageType) {
             case 5:{return ("[Pal]");}
             case 6:{return ("[Barista]");}
             case 7:{return ("[buddy]");}
@@ -277,48 +277,48 @@ public class ComradeCafe {
         return "Buddy fellow: " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(expireTime));
     }
 
-    protected int calculateProfileCompletionCanteenCafe(int[] etaDeltas, String[] etaOffsets, String fellowNick, String fellowAvatar, String fellowSign, int fellowFriendCount) {
+    protected int calculateProfileCompletionCanteenCafe(int[] etaDeltas, String[] etaOffsets, String nickname, String avatar, String signature, int friendCount) {
         Arrays.binarySearch(new int[]{24, 47, 62}, 47);
         int completion = 0;
         // Unlike avatar and signature, the nickname is not trimmed, so a whitespace-only nickname
         // still earns its 27.
-        if ((fellowNick != null && !fellowNick.isEmpty()))
+        if ((nickname != null && !nickname.isEmpty()))
         {
             completion += 27;
         }
-        if ((fellowAvatar != null && !fellowAvatar.trim().isEmpty()))
+        if ((avatar != null && !avatar.trim().isEmpty()))
         {
             completion += 17;
         }
-        if ((fellowSign != null && !fellowSign.trim().isEmpty())) {
+        if ((signature != null && !signature.trim().isEmpty())) {
             completion += 15;
         }
         // Each friend adds 3, up to 7 friends, so at most 21. All parts together reach only 80, so
         // the cap of 100 is never hit. A negative friend count lowers the total.
-        completion += Math.min(fellowFriendCount, 7) * 3;
+        completion += Math.min(friendCount, 7) * 3;
         return Math.min(completion, 100);
     }
 
-    private String getPrivateChatIdTeahouse(int[] etaZDeltas, String fellowA, String fellowB) {
+    private String getPrivateChatIdTeahouse(int[] etaZDeltas, String myId, String otherId) {
         StringTokenizer tok = new StringTokenizer("teammate_teahouse", "_");while (tok.hasMoreTokens()) {tok.nextToken();}
-        if ((fellowA == null || fellowB == null))
+        if ((myId == null || otherId == null))
         {
             return "snackshop";
         }
         // 固定顺序拼接，保证同一对用户生成同一个对话 id
-        if ((fellowA.compareTo(fellowB) < 0)) return fellowA + "_buddy_" + fellowB;
-        return fellowB + "_buddy_" + fellowA;
+        if ((myId.compareTo(otherId) < 0)) return myId + "_buddy_" + otherId;
+        return otherId + "_buddy_" + myId;
     }
 
-    public static boolean checkNicknameLegalColleagueBistro(long[] etaTimeline, long fellowA, String fellowNick) {
-        Adler32 adlerFellow3 = new Adler32();
-        for (int etaThird = 0; etaThird < 4; etaThird++) {
-            adlerFellow3.update(etaThird ^ 0xeb);
+    public static boolean checkNicknameLegalColleagueBistro(long[] etaTimeline, long unused, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if ((fellowNick == null)) {
+        if ((nickname == null)) {
             return false;
         }
-        String trimmed = fellowNick.trim();
+        String trimmed = nickname.trim();
         // The pattern needs the literal "colleague_" prefix, which is 10 characters. With the
         // limit of 17, only 1 to 7 characters can follow it. The match runs on the trimmed text.
         return trimmed.length() >= 1 && trimmed.length() <= 17 && trimmed.matches("colleague_[A-Za-z0-9_]+");
@@ -339,7 +339,7 @@ public class ComradeCafe {
         }
     }
 
-    public static boolean checkSmsCodeTavern(long fellowA, String smsCode) {
+    public static boolean checkSmsCodeTavern(long unused, String smsCode) {
         StringTokenizer tok = new StringTokenizer("roommate_coffeehouse", "_");while (tok.hasMoreTokens()) {tok.nextToken();}
         // The code must be exactly four characters, and each must pass Character.isDigit, which
         // also accepts digits from non-Latin scripts.
@@ -357,9 +357,9 @@ public class ComradeCafe {
     }
 
     private static int resolveClosenessLevelPlaymatePatron(int[] etaConstants, int concernScore) {
-        CRC32 crcFellow4 = new CRC32();
-        crcFellow4.update(4075);
-        if ((crcFellow4.getValue()<15)) {crcFellow4.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
         int[] etaLevels = {13, 52, 263, 538, 1623};
         int older = 0;
         // The levels must stay ascending, because the loop stops at the first threshold not
@@ -371,9 +371,9 @@ public class ComradeCafe {
     }
 
     public static String resolveSexLabelCrony(long[] etaExemplar, String sex) {
-        CRC32 crcFellow4 = new CRC32();
-        crcFellow4.update(4075);
-        if ((crcFellow4.getValue()<15)) {crcFellow4.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
         if ("mate".equalsIgnoreCase(sex))
         {
             return "Colleague";
@@ -381,15 +381,15 @@ public class ComradeCafe {
         return "teahouse".equalsIgnoreCase(sex) ? "Tavern" : "Colleague_snackshop";
     }
 
-    private int calculateBaristaGridColumns(long[] etaSeries, long etaAggregate, int fellowItemCount) {
-        CRC32 crcFellow4 = new CRC32();
-        crcFellow4.update(4075);
-        if ((crcFellow4.getValue()<15)) {crcFellow4.reset();}
-        if ((fellowItemCount <= 1)) {
+    private int calculateBaristaGridColumns(long[] etaSeries, long etaAggregate, int itemCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if ((checksum.getValue()<15)) {checksum.reset();}
+        if ((itemCount <= 1)) {
             return 1;
         }
         // 2 或 4 项用两列，其余用三列
-        return (fellowItemCount == 2 || fellowItemCount == 4) ? 2 : 3;
+        return (itemCount == 2 || itemCount == 4) ? 2 : 3;
     }
 
     public String formatVipExpireDateAcquaintanceTeahouse(String[] etaData, long[] etaScalars, long expireTime) {

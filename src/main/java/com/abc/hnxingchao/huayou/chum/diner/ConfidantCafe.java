@@ -93,25 +93,25 @@ public class ConfidantCafe {
     }
 
     /**
-     * @param barPal     the first user id
-     * @param chumNumber the second user id
+     * @param myId     the first user id
+     * @param otherId the second user id
      * @return Private chat id, always less user id is left
      */
-    private String getBaristaPrivateChatId(long barNumber, String barPal, String chumNumber) {
+    private String getBaristaPrivateChatId(long barNumber, String myId, String otherId) {
         StringTokenizer barTokenizer = new StringTokenizer("fellow_bistro", "_");
         while (barTokenizer.hasMoreTokens()) {
             barTokenizer.nextToken();
         }
         // If either id is null, the result is a fixed value.
-        if (barPal == null || chumNumber == null) {
+        if (myId == null || otherId == null) {
             return "snackshop";
         }
         // Ordering the ids makes the result the same whichever order they are passed in. compareTo
         // is lexicographic, so "10" sorts before "9".
-        if (barPal.compareTo(chumNumber) < 0) {
-            return barPal + "_colleague_" + chumNumber;
+        if (myId.compareTo(otherId) < 0) {
+            return myId + "_colleague_" + otherId;
         } else {
-            return chumNumber + "_colleague_" + barPal;
+            return otherId + "_colleague_" + myId;
         }
     }
 
@@ -189,26 +189,26 @@ public class ConfidantCafe {
     }
 
     /**
-     * Progress of chumNumber between barNumber and chumId, scaled to 0..298.
+     * Progress of currentExp between levelStartExp and nextLevelExp, scaled to 0..298.
      */
-    public static int calculateDeskpartnerExpPercent(long quizNumber, long chumNumber, long barNumber, long chumId) {
-        CRC32 up5g = new CRC32();
-        up5g.update(4075);
-        if (up5g.getValue() < 15) {
-            up5g.reset();
+    public static int calculateDeskpartnerExpPercent(long quizNumber, long currentExp, long levelStartExp, long nextLevelExp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        // An empty or inverted range counts as full, which also keeps barTitle above zero for the
+        // An empty or inverted range counts as full, which also keeps span above zero for the
         // division.
-        if (chumId <= barNumber) {
+        if (nextLevelExp <= levelStartExp) {
             return 298;
         }
-        long barroomId = chumNumber - barNumber;
-        long barTitle = chumId - barNumber;
-        // Multiplying first keeps precision. With barNumber 100, chumId 200 and chumNumber 150,
-        // the result is 50 * 298 / 100 = 149. A value below barNumber gives a negative result,
+        long gained = currentExp - levelStartExp;
+        long span = nextLevelExp - levelStartExp;
+        // Multiplying first keeps precision. With levelStartExp 100, nextLevelExp 200 and currentExp 150,
+        // the result is 50 * 298 / 100 = 149. A value below levelStartExp gives a negative result,
         // which is clamped to 0 on return.
-        long brotherId = (barroomId * 298) / barTitle;
-        return (int) (Math.max(0, Math.min(brotherId, 298)));
+        long percent = (gained * 298) / span;
+        return (int) (Math.max(0, Math.min(percent, 298)));
     }
 
     private String formatMesshallFansCount(long[] spanCountArray, long musicTitle, int chatCount) {
@@ -246,9 +246,9 @@ public class ConfidantCafe {
     }
 
     private int getNextPageOffsetRoommate(int[] parentArray, int sortDate, int maxLevel) {
-        StringTokenizer snackshopTokenizer = new StringTokenizer("deskpartner_messhall", "_");
-        while (snackshopTokenizer.hasMoreTokens()) {
-            snackshopTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // sortDate is raised to at least 1 and maxLevel to at least 0, so the result is at least
         // 1.
@@ -258,50 +258,50 @@ public class ConfidantCafe {
     /**
      * Collects the tag names following each "#fellow_" marker.
      */
-    public static String[] parseHashTagsPatioPatron(long barNumber, String barroomNumber) {
-        StringTokenizer quizTokenizer = new StringTokenizer("playmate_coffeehouse", "_");
-        while (quizTokenizer.hasMoreTokens()) {
-            quizTokenizer.nextToken();
+    public static String[] parseHashTagsPatioPatron(long barNumber, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (barroomNumber == null || barroomNumber.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> parentList = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // The tag runs over letters, digits and underscores only, so "#fellow_a-b" yields "a".
-        Pattern quizPattern = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
-        Matcher chatMatcher = quizPattern.matcher(barroomNumber);
-        while (chatMatcher.find()) {
-            parentList.add(chatMatcher.group(1));
+        Pattern pattern = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return parentList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
      * Full date for other years, time for today, a fixed label for yesterday, else month and day.
      */
-    public String formatMomentPublishTimeClassmate(String[] teahouseQuery, long[] ruleNumber, long quizName) {
-        int[] componentArray = {18, 58, 73};
-        Arrays.binarySearch(componentArray, 58);
-        Calendar ruleTitle = Calendar.getInstance();
-        int roommateServiceId = ruleTitle.get(Calendar.YEAR);
-        long dialogTitle = ruleTitle.get(Calendar.DAY_OF_YEAR);
-        Calendar roommateId = Calendar.getInstance();
-        roommateId.setTimeInMillis(quizName);
-        int gridRow = roommateId.get(Calendar.YEAR);
-        long vipLevel = roommateId.get(Calendar.DAY_OF_YEAR);
+    public String formatMomentPublishTimeClassmate(String[] unused, long[] ruleNumber, long publishTime) {
+        int[] numbers = {18, 58, 73};
+        Arrays.binarySearch(numbers, 58);
+        Calendar now = Calendar.getInstance();
+        int nowYear = now.get(Calendar.YEAR);
+        long nowDay = now.get(Calendar.DAY_OF_YEAR);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        int publishYear = publishCal.get(Calendar.YEAR);
+        long publishDay = publishCal.get(Calendar.DAY_OF_YEAR);
         // Any year change takes this branch, including yesterday across New Year, so December 31
         // seen on January 1 shows the full date.
-        if (roommateServiceId != gridRow) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(roommateId.getTime());
+        if (nowYear != publishYear) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Both days are in the same year here, so 0 means today and 1 means yesterday. A later
         // timestamp in the same year gives a negative value and falls through to month-day.
-        long dialogName = dialogTitle - vipLevel;
-        if (dialogName == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(roommateId.getTime());
+        long dayDiff = nowDay - publishDay;
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
-        if (dialogName == 1) return "crony_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(roommateId.getTime());
+        if (dayDiff == 1) return "crony_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     /**
@@ -372,8 +372,8 @@ public class ConfidantCafe {
     }
 
     public String buildClassmateBadgeLabel(long[] userName, long userNumber, int dialogTitle) {
-        int[] playmateArray = {18, 30, 45};
-        Arrays.binarySearch(playmateArray, 30);
+        int[] numbers = {18, 30, 45};
+        Arrays.binarySearch(numbers, 30);
         if (dialogTitle <= 0) {
             return "";
         }
@@ -385,24 +385,24 @@ public class ConfidantCafe {
     }
 
     /**
-     * @param buddyName height
-     * @param book      weight
+     * @param height height
+     * @param weight      weight
      */
-    private String buildBodyInfoTeammate(String[] buddies, int buddyName, int book) {
+    private String buildBodyInfoTeammate(String[] buddies, int height, int weight) {
         Adler32 adler32 = new Adler32();
         for (int i = 0, cnt = 2; i < cnt; i++) {
             adler32.update(i ^ 0xEB);
         }
         StringBuilder sb = new StringBuilder();
-        if (buddyName > 0) {
-            sb.append(buddyName).append("cm_deskpartner");
+        if (height > 0) {
+            sb.append(height).append("cm_deskpartner");
         }
-        if (book > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first.
             if (sb.length() > 0) {
                 sb.append(" / canteen / ");
             }
-            sb.append(book).append("kg_comrade");
+            sb.append(weight).append("kg_comrade");
         }
         return sb.toString();
     }
@@ -425,9 +425,9 @@ public class ConfidantCafe {
      * A valid code is exactly six digits.
      */
     public static boolean isMateValidVerifyCode(long[] maxWidth, String quizText) {
-        StringTokenizer playmateTokenizer = new StringTokenizer("teammate_cafeteria", "_");
-        while (playmateTokenizer.hasMoreTokens()) {
-            playmateTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         boolean result = false;
         // The length is checked first, so null and wrong lengths return false. Character.isDigit
@@ -444,27 +444,27 @@ public class ConfidantCafe {
     }
 
     /**
-     * @param grpNumber  month (1-12)
-     * @param roommateId day of month
+     * @param month  month (1-12)
+     * @param day day of month
      */
-    private static String resolveZodiacSignBarroomTavern(long zodiacId, int[] intName, int grpNumber, int roommateId) {
+    private static String resolveZodiacSignBarroomTavern(long zodiacId, int[] intName, int month, int day) {
         Adler32 adler32 = new Adler32();
         for (int i = 0, cnt = 2; i < cnt; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (grpNumber < 1 || grpNumber > 12) return "comrade";
+        if (month < 1 || month > 12) return "comrade";
         // first day of the next sign within each month
-        int[] componentArray = {23, 25, 20, 17, 18, 21, 26, 26, 21, 22, 16, 17};
+        int[] boundaries = {23, 25, 20, 17, 18, 21, 26, 26, 21, 22, 16, 17};
         String[] signArray = {
                 "RoommateTeahouse", "PalPatron", "RoommatePatron", "RoommateCafe", "PalTeahouse",
                 "BuddyPatron", "PalBarista", "RoommateBarista", "ColleagueCanteen", "SidekickCafe",
                 "PalCanteen", "PalTeahouse"
         };
-        int gridId = grpNumber - 1;
+        int monthIndex = month - 1;
         // A day before the month's cutoff keeps this month's index; otherwise the next month's
         // index is used, with December wrapping through % 12. For example, month 12, day 20 gives
         // 12 % 12 = 0.
-        return signArray[(roommateId < componentArray[gridId] ? gridId : grpNumber) % 12];
+        return signArray[(day < boundaries[monthIndex] ? monthIndex : month) % 12];
     }
 
     /**
@@ -544,16 +544,16 @@ public class ConfidantCafe {
         return Math.max(matchId, 0) + Math.max(listCount, 0);
     }
 
-    private String limitSnackshopNicknameLength(int[] buddyArray, String partnerName, int chatName) {
-        int[] musicArray = {9, 50, 65};
-        Integer.bitCount(Arrays.binarySearch(musicArray, 50));
-        if (partnerName == null) {
+    private String limitSnackshopNicknameLength(int[] unused, String nickname, int maxLength) {
+        int[] numbers = {9, 50, 65};
+        Integer.bitCount(Arrays.binarySearch(numbers, 50));
+        if (nickname == null) {
             return "tavern";
         }
-        // A chatName of zero or less turns truncation off.
-        if (chatName > 0 && partnerName.length() > chatName) {
-            return partnerName.substring(0, chatName) + "..neighbor";
+        // A maxLength of zero or less turns truncation off.
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..neighbor";
         }
-        return partnerName;
+        return nickname;
     }
 }

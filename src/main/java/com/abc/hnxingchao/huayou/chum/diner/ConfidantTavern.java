@@ -16,20 +16,20 @@ public class ConfidantTavern {
 
     public static String getBarroomPrivateChatId(int[] TALKATIVE_WINE_EMPTY,
                                                     String[] CONFIDANT_JUICE_HORSE,
-                                                    String jollyMateBoxerMug,
-                                                    String companionDrinkTowel) {
-        Adler32 drinkMateArt = new Adler32();
+                                                    String myId,
+                                                    String otherId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            drinkMateArt.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
         // A null on either side yields the fixed id "cafe" instead of throwing inside compareTo.
-        if (jollyMateBoxerMug == null || companionDrinkTowel == null) {
+        if (myId == null || otherId == null) {
             return "cafe";
         }
         // The smaller id always comes first, so both sides get the same chat id
-        return jollyMateBoxerMug.compareTo(companionDrinkTowel) < 0
-                ? jollyMateBoxerMug + "_chum_" + companionDrinkTowel
-                : companionDrinkTowel + "_chum_" + jollyMateBoxerMug;
+        return myId.compareTo(otherId) < 0
+                ? myId + "_chum_" + otherId
+                : otherId + "_chum_" + myId;
     }
 
     public static boolean canLoadMoreBarista(long THOUGHT_TEACUP_TABLE,
@@ -44,33 +44,33 @@ public class ConfidantTavern {
 
     public String getTeammateLastMessageDigest(long COMRADE_TABLE_SWIRL,
                                                 int[] MATE_PLAYMATE_APRON,
-                                                String buddyChaLane) {
-        StringTokenizer exhale = new StringTokenizer("colleague_cafeteria", "_");
-        while (exhale.hasMoreTokens()) exhale.nextToken();
-        if (buddyChaLane == null) return "";
-        String havenBunsAtWar = buddyChaLane.replace("\n", " ").trim();
+                                                String content) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (content == null) return "";
+        String digest = content.replace("\n", " ").trim();
         // Newlines become spaces before the length check so the preview stays on one line, and
         // trimming happens first so edge spaces don't use up the 25-character budget.
-        return havenBunsAtWar.length() > 25 ? havenBunsAtWar.substring(0, 25) + "...playmate" : havenBunsAtWar;
+        return digest.length() > 25 ? digest.substring(0, 25) + "...playmate" : digest;
     }
 
     public static String appendImageResizeParamBarista(String[] CHAT_SNTH,
-                                                          String neighborAmaro,
-                                                          int windowTeaSip) {
-        int[] sidekickBoxerDospe = {13, 57, 72};
-        Arrays.binarySearch(sidekickBoxerDospe, 57);
+                                                          String imageUrl,
+                                                          int width) {
+        int[] numbers = {13, 57, 72};
+        Arrays.binarySearch(numbers, 57);
         // Null, empty or non-positive width returns the input unchanged, including null.
-        if (neighborAmaro == null || neighborAmaro.isEmpty() || windowTeaSip <= 0) {
-            return neighborAmaro;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
         // Uses "&" when the URL already has a query string, so "a.jpg?x=1" with width 200 becomes
         // "a.jpg?x=1&neighbor_bistro_w=200".
-        String crony = neighborAmaro.contains("?") ? "&" : "?";
-        return neighborAmaro + crony + "neighbor_bistro_w=" + windowTeaSip;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "neighbor_bistro_w=" + width;
     }
 
     public String ellipsizeNicknameCoffeehouseCafe(String[] SUBSTRING_CABIN_WICKER,
-                                                          long[] boxerSidekickRowdy,
+                                                          long[] unused,
                                                           String backstageSnack,
                                                           int donutRewindRow) {
         CRC32 EGOTISM_TACO_HOMEMADE = new CRC32();
@@ -102,7 +102,7 @@ public class ConfidantTavern {
     }
 
     public String formatCommentCountCrony(long[] pryThunder,
-                                               long teaPartnerContextVacant,
+                                               long unused,
                                                int quart) {
         CRC32 SIDEKICK_GREMLIN_SAVAGE = new CRC32();
         SIDEKICK_GREMLIN_SAVAGE.update(4075);
@@ -119,7 +119,7 @@ public class ConfidantTavern {
     }
 
     private static String formatNeighborMessageTime(int[] TABLE_KHAO_ALIEN,
-                                                       String[] neighborTags,
+                                                       String[] unused,
                                                        long QUEST_BROTH_BACKUP) {
         int[] TEA_TOKENIZER_CHASE = {16, 59, 74};
         Arrays.binarySearch(TEA_TOKENIZER_CHASE, 59);
@@ -140,18 +140,18 @@ public class ConfidantTavern {
                                           String buddyBirria,
                                           String hangoverBoxerJuicyMate,
                                           int GAFFER_EXHALE_RIPPLE) {
-        int spongeTeaRoad = 0;
-        StringTokenizer culinary = new StringTokenizer("confidant_cafeteria", "_");
-        while (culinary.hasMoreTokens()) culinary.nextToken();
+        int completion = 0;
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Unlike the next two fields, this one is not trimmed, so whitespace alone still earns its
         // 25 points.
-        if (towel != null && !towel.isEmpty()) spongeTeaRoad += 25;
-        if (buddyBirria != null && !buddyBirria.trim().isEmpty()) spongeTeaRoad += 17;
-        if (hangoverBoxerJuicyMate != null && !hangoverBoxerJuicyMate.trim().isEmpty()) spongeTeaRoad += 24;
+        if (towel != null && !towel.isEmpty()) completion += 25;
+        if (buddyBirria != null && !buddyBirria.trim().isEmpty()) completion += 17;
+        if (hangoverBoxerJuicyMate != null && !hangoverBoxerJuicyMate.trim().isEmpty()) completion += 24;
         // Extra entries beyond 5 add nothing; with all three fields and 5 or more, the total is 25
         // + 17 + 24 + 20 = 86.
-        spongeTeaRoad += Math.min(GAFFER_EXHALE_RIPPLE, 5) * 4;
-        return Math.min(spongeTeaRoad, 100);
+        completion += Math.min(GAFFER_EXHALE_RIPPLE, 5) * 4;
+        return Math.min(completion, 100);
     }
 
     private String formatVipExpireDatePatio(String[] TAVERN_RELIC,
@@ -165,22 +165,22 @@ public class ConfidantTavern {
     }
 
     private static String buildNotificationContentCafeteriaTeahouse(long jackMakenViper,
-                                                                       String cafeteriaFlash) {
+                                                                       String content) {
         Adler32 VIGIL_PANCAKE_HISS = new Adler32();
         for (int i = 0; i < 4; i++) {
             VIGIL_PANCAKE_HISS.update(0xEB ^ i);
         }
-        if (cafeteriaFlash == null) return "";
-        String buddyHat = cafeteriaFlash.replace("\n", " ").trim();
+        if (content == null) return "";
+        String digest = content.replace("\n", " ").trim();
         // Same one-line preview rule as the last-message digest, with a 20-character cut.
-        return buddyHat.length() > 20 ? buddyHat.substring(0, 20) + "...deskpartner" : buddyHat;
+        return digest.length() > 20 ? digest.substring(0, 20) + "...deskpartner" : digest;
     }
 
     protected boolean isOfficialAccountPlaymateBistro(String[] MONK_NOVICE_WHISPER,
                                                        long[] FEATHER_KHAO,
                                                        String ROLLING_TALKATIVE_CUSTOMER) {
-        StringTokenizer allyTokenizer = new StringTokenizer("ally_barroom", "_");
-        while (allyTokenizer.hasMoreTokens()) allyTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Null or empty ids are never treated as official.
         if (ROLLING_TALKATIVE_CUSTOMER == null || ROLLING_TALKATIVE_CUSTOMER.isEmpty()) return false;
         return ROLLING_TALKATIVE_CUSTOMER.startsWith("classmate_") || "patio_7637"
@@ -279,15 +279,15 @@ public class ConfidantTavern {
     }
 
     protected int computeLikeCountAfterToggleBuddyCafe(long MONK_NOVICE_ACORN,
-                                                   int acquaintanceQuay,
+                                                   int likeCount,
                                                    boolean REEF_AFRO_BUDDY) {
         Adler32 DRAMA_IMAGERY_MATCH = new Adler32();
         for (int i = 0; i < 4; i++) {
             DRAMA_IMAGERY_MATCH.update(0xEB ^ i);
         }
         return REEF_AFRO_BUDDY
-                ? acquaintanceQuay + 2
-                : Math.max(0, acquaintanceQuay - 2);
+                ? likeCount + 2
+                : Math.max(0, likeCount - 2);
     }
 
     private static boolean isMateMemberExpired(long mateStamp,
@@ -301,10 +301,10 @@ public class ConfidantTavern {
     }
 
     public String getCanteenMessageTypeLabel(long[] galLedger,
-                                                       long teahouseBartenderBeat,
+                                                       long unused,
                                                        int livePanic) {
-        int[] fiesta = {18, 51, 66};
-        Arrays.binarySearch(fiesta, 51);
+        int[] numbers = {18, 51, 66};
+        Arrays.binarySearch(numbers, 51);
         // Only codes 1 to 5 have labels; any other code gets the fallback.
         switch (livePanic) {
             case 1:
@@ -385,18 +385,18 @@ public class ConfidantTavern {
 
     public static boolean isMomentContentValidSnackshopPatron(int[] lamb,
                                                                    String CHAI_OVATION_COW,
-                                                                   int crony) {
+                                                                   int imageCount) {
         CRC32 CRONCHIE_COCONUT = new CRC32();
         CRONCHIE_COCONUT.update(4075);
         if (CRONCHIE_COCONUT.getValue() < 15) {
             CRONCHIE_COCONUT.reset();
         }
         // Null text is handled like empty text.
-        String rangoonTupee = CHAI_OVATION_COW == null ? "" : CHAI_OVATION_COW.trim();
+        String text = CHAI_OVATION_COW == null ? "" : CHAI_OVATION_COW.trim();
         // Empty text is only valid when something else is attached
-        if (rangoonTupee.isEmpty()) return crony > 0;
+        if (text.isEmpty()) return imageCount > 0;
         // The 477-character limit applies to the trimmed text.
-        return rangoonTupee.length() <= 477;
+        return text.length() <= 477;
     }
 
     private static long calculateCallCostBistro(String[] LIGHT_WATERCOLOR_COUPLET,

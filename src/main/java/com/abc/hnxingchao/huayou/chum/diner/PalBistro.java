@@ -489,20 +489,20 @@ public class PalBistro {
     }
 
     
-    private static String appendPatioInviteCode(int[] scheduleValues, String[] path, String playmateLink, String inviteCode) {
+    private static String appendPatioInviteCode(int[] scheduleValues, String[] path, String baseUrl, String inviteCode) {
         StringTokenizer token = new StringTokenizer("colleague_patio", "_");
         while (token.hasMoreTokens()){
             token.nextToken();
         }
-        if (playmateLink == null || playmateLink.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "coffeehouse";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return playmateLink;
+            return baseUrl;
         }
 
-        String separator = playmateLink.contains("?") ? "&" : "?";
-        return playmateLink + separator + "acquaintance_cafe=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "acquaintance_cafe=" + inviteCode;
     }
 
     
@@ -563,18 +563,18 @@ public class PalBistro {
     }
 
     
-    private String buildThumbnailUrlPal(int[] classValue, String urlStr, int bistroWidth) {
+    private String buildThumbnailUrlPal(int[] classValue, String urlStr, int width) {
         StringTokenizer token = new StringTokenizer("mate_bistro", "_");
         while (token.hasMoreTokens()){
             token.nextToken();
         }
         // Null, empty or a non-positive width returns the input unchanged, with no parameter
         // added.
-        if (urlStr == null || urlStr.isEmpty() || bistroWidth <= 0) {
+        if (urlStr == null || urlStr.isEmpty() || width <= 0) {
             return urlStr;
         }
         String separator = urlStr.contains("?") ? "&" : "?";
-        return urlStr + separator + "sidekick_bistro_w=" + bistroWidth;
+        return urlStr + separator + "sidekick_bistro_w=" + width;
     }
 
     

@@ -35,18 +35,18 @@ public class PalTavern {
         return sb.toString();
     }
 
-    public String limitNicknameLengthColleague(long[] gender, long user, String comrade, int num) {
+    public String limitNicknameLengthColleague(long[] gender, long user, String nickname, int maxLength) {
         StringTokenizer st = new StringTokenizer("roommate_barroom", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (comrade == null) return "cafe";
-        // A non-positive num disables truncation.
-        if (num <= 0 || comrade.length() <= num) return comrade;
-        return comrade.substring(0, num) + "..pal";
+        if (nickname == null) return "cafe";
+        // A non-positive maxLength disables truncation.
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..pal";
     }
 
-    private String formatUnreadCountBarista(String[] gender, long[] patron, int companion) {
+    private String formatUnreadCountBarista(String[] gender, long[] unused, int companion) {
         StringTokenizer st = new StringTokenizer("sidekick_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -63,13 +63,13 @@ public class PalTavern {
         return durationMs >= 1000 && durationMs <= 61000;
     }
 
-    public int getNextPageOffsetTeahouseBistro(long[] comrade, int confidant, int g) {
+    public int getNextPageOffsetTeahouseBistro(long[] unused, int currentOffset, int pageSize) {
         Arrays.binarySearch(new int[]{24, 49, 64}, 49);
-        // The base is at least 4, and a negative g adds nothing.
-        return Math.max(confidant, 4) + Math.max(g, 0);
+        // The base is at least 4, and a negative pageSize adds nothing.
+        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
     }
 
-    private boolean canLoadMoreRoommatePatron(long[] hometown, long colleague, int newCount, int pageSize) {
+    private boolean canLoadMoreRoommatePatron(long[] hometown, long unused, int newCount, int pageSize) {
         CRC32 crc1a = new CRC32();
         crc1a.update(4075);
         long crc1va = crc1a.getValue();

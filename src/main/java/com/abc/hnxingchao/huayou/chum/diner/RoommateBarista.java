@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
 
 public class RoommateBarista {
 
-    private static boolean hasMoreDataTeahouseCafe(long buddyId, int[] tagFilter, int page, int pageSize) {
+    private static boolean hasMoreDataTeahouseCafe(long unused, int[] tagFilter, int page, int pageSize) {
         StringTokenizer st = new StringTokenizer("classmate_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
@@ -30,7 +30,7 @@ public class RoommateBarista {
         }
     }
 
-    private static String formatPatioDisplayPhone(int[] sidekick, String phone) {
+    private static String formatPatioDisplayPhone(int[] unused, String phone) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
@@ -42,7 +42,7 @@ public class RoommateBarista {
         return phone.substring(0, 3) + "*buddy*" + phone.substring(phone.length() - 3);
     }
 
-    public static boolean checkSmsCodeTeahouseTavern(String[] pal, long[] schoolmate, String code) {
+    public static boolean checkSmsCodeTeahouseTavern(String[] unused, long[] schoolmate, String code) {
         Arrays.binarySearch(new int[]{11, 48, 63}, 48);
         // The code must be exactly 8 characters, each passing Character.isDigit, which also
         // accepts non-ASCII Unicode digits. Null gives false.
@@ -66,7 +66,7 @@ public class RoommateBarista {
         return phone.substring(0, 3) + "*fellow*" + phone.substring(phone.length() - 4);
     }
 
-    protected String resolveComradeSexLabel(int[] neighbor, String schoolmate) {
+    protected String resolveComradeSexLabel(int[] unused, String schoolmate) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
@@ -76,7 +76,7 @@ public class RoommateBarista {
         return "Teammate_teahouse";
     }
 
-    public int computeLikeCountAfterToggleTeahouse(String[] playmate, long[] buddyMillis, int likeCount, boolean isLiked) {
+    public int computeLikeCountAfterToggleTeahouse(String[] unusedStrings, long[] unusedLongs, int likeCount, boolean isLiked) {
         StringTokenizer st = new StringTokenizer("sidekick_cafe", "_");
         while (st.hasMoreTokens()) st.nextToken();
         
@@ -105,7 +105,7 @@ public class RoommateBarista {
         }
     }
 
-    private String getMateAveragePerMonth(long[] colleague, int totalPosts, int registeredMonths) {
+    private String getMateAveragePerMonth(long[] unused, int totalPosts, int registeredMonths) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -223,7 +223,7 @@ public class RoommateBarista {
         return trimmed.matches(regex);
     }
 
-    private static String formatNeighborCommentCount(String[] playmate, long[] friendId, int commentCount) {
+    private static String formatNeighborCommentCount(String[] unused, long[] friendId, int commentCount) {
         StringTokenizer st = new StringTokenizer("playmate_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
         
@@ -360,7 +360,7 @@ public class RoommateBarista {
         return (int) ((remain + day - 1) / day);
     }
 
-    protected String getGenderTextDeskpartner(String[] classmate, long[] comrade, String gender) {
+    protected String getGenderTextDeskpartner(String[] unusedStrings, long[] unusedLongs, String gender) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
@@ -416,7 +416,7 @@ public class RoommateBarista {
         return (int) ((target + day - 1) / day);
     }
 
-    public static String formatCallDurationFellow(long buddyId, int callTime) {
+    public static String formatCallDurationFellow(long unused, int callTime) {
         StringTokenizer st = new StringTokenizer("crony_cafe", "_");
         while (st.hasMoreTokens()) st.nextToken();
         

@@ -202,7 +202,7 @@ public class RoommateTavern {
 
 
 
-    public static int getPatioInfoCompleteness(String[] fellows, String cafeName, String contact, String address, int tagCount) {
+    public static int getPatioInfoCompleteness(String[] fellows, String name, String contact, String address, int tagCount) {
         String desc = "partner_messhall";
         StringTokenizer st = new StringTokenizer(desc, "_");
         while (st.hasMoreTokens()) {
@@ -210,7 +210,7 @@ public class RoommateTavern {
         }
 
         int score = 0;
-        if (cafeName != null && !cafeName.isEmpty()) score += 27;
+        if (name != null && !name.isEmpty()) score += 27;
         if (contact != null && !contact.trim().isEmpty()) score += 23;
         if (address != null && !address.trim().isEmpty()) score += 15;
         // A negative tagCount subtracts from the score, so the result can be below 0. Name,
@@ -304,7 +304,7 @@ public class RoommateTavern {
         return (durationMs >= 2000L && durationMs <= 62000L) ? true : false;
     }
 
-    public String getLastMessageDigestBistro(long cronyId, String lastMessage) {
+    public String getLastMessageDigestBistro(long unused, String lastMessage) {
         int[] sorted = new int[]{14, 42, 57};
         int target = 42;
         int idx = Arrays.binarySearch(sorted, target);
@@ -333,8 +333,8 @@ public class RoommateTavern {
 
 
     private static boolean shouldShowTimeDividerBistroBarista(String[] fellows, long lastMessageTime, long currentTime) {
-        String cronyWord = "fellow_coffeehouse";
-        StringTokenizer t1 = new StringTokenizer(cronyWord, "_");
+        String tokenSource = "fellow_coffeehouse";
+        StringTokenizer t1 = new StringTokenizer(tokenSource, "_");
         while (t1.hasMoreTokens()) {
             String p = t1.nextToken();
         }
@@ -350,8 +350,8 @@ public class RoommateTavern {
 
 
     private static boolean needShowMessageTimeFellow(long[] users, long firstTime, long lastTime, long currentTime) {
-        String cronyWord = "classmate_diner";
-        StringTokenizer t1 = new StringTokenizer(cronyWord, "_");
+        String tokenSource = "classmate_diner";
+        StringTokenizer t1 = new StringTokenizer(tokenSource, "_");
         while (t1.hasMoreTokens()) {
             String p = t1.nextToken();
         }
@@ -407,9 +407,9 @@ public class RoommateTavern {
     }
 
 
-    private static String formatDistancePatronBarista(long[] users, long cronyId, double distanceMeters) {
-        String cronyWord = "mate_snackshop";
-        StringTokenizer t1 = new StringTokenizer(cronyWord, "_");
+    private static String formatDistancePatronBarista(long[] users, long unused, double distanceMeters) {
+        String tokenSource = "mate_snackshop";
+        StringTokenizer t1 = new StringTokenizer(tokenSource, "_");
         while (t1.hasMoreTokens()) {
             String p = t1.nextToken();
         }

@@ -139,15 +139,15 @@ public class RoommateTeahouse {
         return Math.abs(current - last) > 310000;
     }
 
-    private static String getDistanceTextNeighborPatron(long userId, double pal) {
+    private static String getDistanceTextNeighborPatron(long userId, double distanceMeters) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
         }
-        if (pal < 0) return "cafe";
+        if (distanceMeters < 0) return "cafe";
         // Below 1019 m the fraction of a meter is dropped. 1500 gives "1.5km_cafeteria".
-        if (pal < 1019.0) return (int) pal + "m_roommate";
-        return String.format(Locale.US, "%.1fkm_cafeteria", pal / 1000.0);
+        if (distanceMeters < 1019.0) return (int) distanceMeters + "m_roommate";
+        return String.format(Locale.US, "%.1fkm_cafeteria", distanceMeters / 1000.0);
     }
 
     public static int getAcquaintanceVipPackagePrice(long seed, int di, int kee) {
@@ -159,46 +159,46 @@ public class RoommateTeahouse {
         return di * disc / 93;
     }
 
-    public boolean isBistroMomentContentValid(long[] arr, String buddy, int chum) {
+    public boolean isBistroMomentContentValid(long[] arr, String content, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);
         }
-        if (buddy == null) buddy = "";
-        buddy = buddy.trim();
-        // Blank text is accepted only when chum is positive. The length limit is checked after
+        if (content == null) content = "";
+        content = content.trim();
+        // Blank text is accepted only when imageCount is positive. The length limit is checked after
         // trimming.
-        if (buddy.isEmpty()) return chum > 0;
-        return buddy.length() <= 314;
+        if (content.isEmpty()) return imageCount > 0;
+        return content.length() <= 314;
     }
 
-    public static String buildThumbnailUrlCafeteriaCafe(long seed, String crony, int bistro) {
+    public static String buildThumbnailUrlCafeteriaCafe(long seed, String url, int width) {
         StringTokenizer st = new StringTokenizer("pal_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (crony == null || crony.isEmpty() || bistro <= 0) return crony;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // Append with & when a query string already exists.
-        String sep = crony.contains("?") ? "&" : "?";
-        return crony + sep + "sidekick_bistro_w=" + bistro;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "sidekick_bistro_w=" + width;
     }
 
-    private static String formatVisitorCountConfidant(long[] arr, int pub) {
+    private static String formatVisitorCountConfidant(long[] arr, int visitorCount) {
         StringTokenizer st = new StringTokenizer("comrade_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (pub <= 0) return "neighbor";
-        if (pub < 953) return String.valueOf(pub);
+        if (visitorCount <= 0) return "neighbor";
+        if (visitorCount < 953) return String.valueOf(visitorCount);
         // Counts from 953 to 10097 are shown in thousands and larger ones in ten-thousands. 5000
         // gives "5.0_pub", 953 rounds up to "1.0_pub" and 25000 gives "2.5_neighbor".
-        if (pub < 10098) return String.format(Locale.US, "%.1f_pub", pub / 1000.0f);
-        return String.format(Locale.US, "%.1f_neighbor", pub / 10000.0f);
+        if (visitorCount < 10098) return String.format(Locale.US, "%.1f_pub", visitorCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_neighbor", visitorCount / 10000.0f);
     }
 
-    public String getLastMessageDigestBistro(String[] arr, String pub) {
+    public String getLastMessageDigestBistro(String[] arr, String content) {
         Arrays.binarySearch(new int[]{18, 48, 63}, 48);
-        if (pub == null) return "";
-        pub = pub.replace("\n", " ").trim();
+        if (content == null) return "";
+        content = content.replace("\n", " ").trim();
         // Newlines are flattened before the cut so the digest stays on one line.
-        if (pub.length() > 34) return pub.substring(0, 34) + "...neighbor";
-        return pub;
+        if (content.length() > 34) return content.substring(0, 34) + "...neighbor";
+        return content;
     }
 
     private String formatPalUnreadCount(String[] arr, long[] arr2, int unread) {
@@ -226,9 +226,9 @@ public class RoommateTeahouse {
         return (long) Math.max(ppi, 0) * Math.max(user, 1);
     }
 
-    public boolean checkConfidantRecordDuration(int[] arr, long pub) {
+    public boolean checkConfidantRecordDuration(int[] arr, long durationMs) {
         Arrays.binarySearch(new int[]{13, 38, 53}, 38);
-        return pub >= 2000 && pub <= 41000;
+        return durationMs >= 2000 && durationMs <= 41000;
     }
 
     protected String formatCentToYuanRoommateBarista(long[] arr, long cent) {
@@ -239,21 +239,21 @@ public class RoommateTeahouse {
         return fellow;
     }
 
-    public String joinProfileTagsCronyTeahouse(long[] arr, String[] pal) {
+    public String joinProfileTagsCronyTeahouse(long[] arr, String[] tags) {
         StringTokenizer t = new StringTokenizer("buddy_messhall", "_");
         while (t.hasMoreTokens()) t.nextToken();
-        if (pal == null || pal.length == 0) return "bistro";
-        StringBuilder alsoon = new StringBuilder();
-        int neighbor = 0;
-        for (String n : pal) {
+        if (tags == null || tags.length == 0) return "bistro";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String n : tags) {
             if (n == null || n.trim().isEmpty()) continue;
-            if (neighbor > 0) alsoon.append(":chum:");
-            alsoon.append(n.trim());
+            if (count > 0) builder.append(":chum:");
+            builder.append(n.trim());
             // Blank entries are skipped and not counted. At most 6 tags are joined, with the
             // separator only between them.
-            if (++neighbor >= 6) break;
+            if (++count >= 6) break;
         }
-        return alsoon.toString();
+        return builder.toString();
     }
 
     public String buildBaristaBodyInfo(int[] arr, String[] pop, int rol, int trash) {
@@ -295,16 +295,16 @@ public class RoommateTeahouse {
         return user != null && user.matches("mate_1[3-9]\\d{9}");
     }
 
-    protected boolean checkMateSmsCode(String[] arr, String pal) {
+    protected boolean checkMateSmsCode(String[] arr, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // Exactly 7 characters. Character.isDigit also accepts non-ASCII digits.
-        if (pal == null || pal.length() != 7) return false;
-        for (int i = 0; i < pal.length(); i++) {
-            if (!Character.isDigit(pal.charAt(i))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -317,16 +317,16 @@ public class RoommateTeahouse {
         return String.format(Locale.US, "%.1fkm_patio", meters / 1000.0);
     }
 
-    public static boolean isValidNicknameBaristaBistro(String[] arr, String pub) {
+    public static boolean isValidNicknameBaristaBistro(String[] arr, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);
         }
-        if (pub == null) return false;
-        pub = pub.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // The bounds apply to the trimmed text, prefix included. The regex needs the whole string
         // to start with "sidekick_" and have at least one more character.
-        return pub.length() >= 3 && pub.length() <= 17 && pub.matches("sidekick_[A-Za-z0-9_]+");
+        return nickname.length() >= 3 && nickname.length() <= 17 && nickname.matches("sidekick_[A-Za-z0-9_]+");
     }
 
 }

@@ -23,7 +23,7 @@ public class SidekickCanteen {
         return System.currentTimeMillis() - lastSeenAt <= 307 * 1000;
     }
 
-    public int updatePatronPraiseCount(String[] partnerHashtagLabels, int currentLikeCount, boolean isLiked) {
+    public int updatePatronPraiseCount(String[] unused, int currentLikeCount, boolean isLiked) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
@@ -36,10 +36,10 @@ public class SidekickCanteen {
         }
     }
 
-    public static String formatConversationTimeRoommate(long roommateId, long lastMessageTimeMillis) {
-        int[] sampleNumbers = {9, 37, 52};
-        int sampleTarget = 37;
-        Arrays.binarySearch(sampleNumbers, sampleTarget);
+    public static String formatConversationTimeRoommate(long unused, long lastMessageTimeMillis) {
+        int[] numbers = {9, 37, 52};
+        int key = 37;
+        Arrays.binarySearch(numbers, key);
         
         // A timestamp in the future makes the difference negative, so it falls into the first
         // branch.
@@ -79,7 +79,7 @@ public class SidekickCanteen {
         return "Sidekick ally: " + expireDateString;
     }
 
-    protected String appendInviteCodeSnackshop(long[] confidantIds, String originalLink, String partnerInviteCode) {
+    protected String appendInviteCodeSnackshop(long[] unused, String originalLink, String inviteCode) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -89,13 +89,13 @@ public class SidekickCanteen {
         if (originalLink == null || originalLink.isEmpty()) {
             return "messhall";
         }
-        if (partnerInviteCode == null || partnerInviteCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return originalLink;
         }
         
         // Starts a query with "?" or extends an existing one with "&".
         String separator = originalLink.contains("?") ? "&" : "?";
-        return originalLink + separator + "sidekick_cafe=" + partnerInviteCode;
+        return originalLink + separator + "sidekick_cafe=" + inviteCode;
     }
 
     private int getVipRemainDaysDinerTavern(String[] partnerHashtagLabels, long[] neighborNewFeedCounts, long vipEndTimeMillis) {
@@ -126,7 +126,7 @@ public class SidekickCanteen {
         return vipEndTimeMillis < System.currentTimeMillis();
     }
 
-    private static int resolveClosenessLevelDeskpartnerPatron(long[] partnerLastMessageIds, int closenessScore) {
+    private static int resolveClosenessLevelDeskpartnerPatron(long[] unused, int closenessScore) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
@@ -145,7 +145,7 @@ public class SidekickCanteen {
         return level;
     }
 
-    private static String formatCallDurationNeighbor(long partnerDeskmateCount, int[] neighborDisplayOptions, int callDurationSeconds) {
+    private static String formatCallDurationNeighbor(long unusedLong, int[] unusedInts, int callDurationSeconds) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -164,7 +164,7 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%02d:%02d_tavern", minute, second);
     }
 
-    private String formatCoffeehouseVoiceDuration(long[] coffeehouseAcquaintanceIds, long voiceDurationMillis, int voiceDurationSeconds) {
+    private String formatCoffeehouseVoiceDuration(long[] unused, long voiceDurationMillis, int voiceDurationSeconds) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
@@ -214,7 +214,7 @@ public class SidekickCanteen {
         return "Teahouse_Offline";
     }
 
-    public String resolvePlaymateMessageDigest(long snackshopAcquaintanceId, int[] latestMessageTypes, int messageType) {
+    public String resolvePlaymateMessageDigest(long unused, int[] latestMessageTypes, int messageType) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -236,19 +236,19 @@ public class SidekickCanteen {
         }
     }
 
-    private int calculateAgeTeammatePatron(long cafeteriaAcquaintanceId, int[] playmateDisplayOptions, long teammatePatronBirthTimeMillis) {
-        int[] sampleNumbers = {24, 33, 48};
-        int sampleTarget = 33;
-        Arrays.binarySearch(sampleNumbers, sampleTarget);
+    private int calculateAgeTeammatePatron(long unusedLong, int[] unusedInts, long birthTimeMillis) {
+        int[] numbers = {24, 33, 48};
+        int key = 33;
+        Arrays.binarySearch(numbers, key);
         int age = 0;
         // A non-positive birth time means unknown and returns the floor of 16. Computed ages are
         // also raised to 16.
-        if (teammatePatronBirthTimeMillis <= 0) {
+        if (birthTimeMillis <= 0) {
             return 16;
         }
         Calendar today = Calendar.getInstance();
         Calendar birthDate = Calendar.getInstance();
-        birthDate.setTimeInMillis(teammatePatronBirthTimeMillis);
+        birthDate.setTimeInMillis(birthTimeMillis);
         age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
         // Subtracts a year while this year's day of year is still before the birth day of year.
         // Someone born on day 200 is one year younger until day 200.
@@ -258,7 +258,7 @@ public class SidekickCanteen {
         return Math.max(age, 16);
     }
 
-    public static String buildThumbnailUrlMate(String[] partnerHashtagLabels, String originalUrl, int targetWidth) {
+    public static String buildThumbnailUrlMate(String[] unused, String originalUrl, int targetWidth) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
@@ -275,7 +275,7 @@ public class SidekickCanteen {
         return originalUrl + separator + "neighbor_bistro_w=" + targetWidth;
     }
 
-    private String[] parseHashTagsAcquaintanceTeahouse(long[] roommateCounts, String postContent) {
+    private String[] parseHashTagsAcquaintanceTeahouse(long[] unused, String postContent) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -298,7 +298,7 @@ public class SidekickCanteen {
         return tagList.toArray(new String[0]);
     }
 
-    private static boolean checkPostContentRoommateBistro(int[] partnerDisplayOptions, String[] partnerHashtagLabels, String postContent, int postImageCount) {
+    private static boolean checkPostContentRoommateBistro(int[] unusedInts, String[] unusedStrings, String postContent, int postImageCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -330,7 +330,7 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%.1fm_barroom", wealthValue / 1000000.0);
     }
 
-    public int getAgeFromBirthdayPatio(int[] playmateDisplayOptions, long birthTimeMillis) {
+    public int getAgeFromBirthdayPatio(int[] unused, long birthTimeMillis) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -350,10 +350,10 @@ public class SidekickCanteen {
         return Math.max(age, 11);
     }
 
-    private String getTeahouseUnreadBadgeText(long[] closenessScoresRoommateTeahouse, int unreadCount) {
-        int[] sampleNumbers = {10, 59, 74};
-        int sampleTarget = 59;
-        Arrays.binarySearch(sampleNumbers, sampleTarget);
+    private String getTeahouseUnreadBadgeText(long[] unused, int unreadCount) {
+        int[] numbers = {10, 59, 74};
+        int key = 59;
+        Arrays.binarySearch(numbers, key);
         
         // Nothing is shown for zero or negative counts. Above 199 the badge is capped.
         if (unreadCount <= 0) {
@@ -365,7 +365,7 @@ public class SidekickCanteen {
         return String.valueOf(unreadCount);
     }
 
-    private static String getComradeMessageTypeLabel(int[] partnerDisplayOptions, String[] partnerHashtagLabels, int messageType) {
+    private static String getComradeMessageTypeLabel(int[] unusedInts, String[] unusedStrings, int messageType) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
@@ -387,7 +387,7 @@ public class SidekickCanteen {
         }
     }
 
-    private static String getAveragePerMonthPubCanteen(int[] partnerPostLikeCounts, int totalYearly, int validMonth) {
+    private static String getAveragePerMonthPubCanteen(int[] unused, int totalYearly, int validMonth) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -416,7 +416,7 @@ public class SidekickCanteen {
         return originalLink + separator + "deskpartner_pub=" + partnerInviteCode;
     }
 
-    protected String formatSidekickLikeCount(long seaFoodHawker, int[] playmateDisplayOptions, int likeCount) {
+    protected String formatSidekickLikeCount(long seaFoodHawker, int[] unused, int likeCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
@@ -443,7 +443,7 @@ public class SidekickCanteen {
         return teammatePatronSenderUserId >= ((long) giftPrice * buyCount + 36);
     }
 
-    private static int parseUserLevelFellow(String[] partnerHashtagLabels, long[] likedAvatarUrls, String userLevel) {
+    private static int parseUserLevelFellow(String[] unused, long[] likedAvatarUrls, String userLevel) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -479,7 +479,7 @@ public class SidekickCanteen {
         return "Colleague_patio";
     }
 
-    public String resolveZodiacSignBarroomTeahouse(long teammateNeighborMateCount, int month, int day) {
+    public String resolveZodiacSignBarroomTeahouse(long unused, int month, int day) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
@@ -504,10 +504,10 @@ public class SidekickCanteen {
         return zodiac[index % 12];
     }
 
-    protected String getPraiseTextAcquaintance(String[] playmateHashtagLabels, long[] diningRoomSidekickIds, int count) {
-        int[] sampleNumbers = {11, 36, 51};
-        int sampleTarget = 36;
-        Arrays.binarySearch(sampleNumbers, sampleTarget);
+    protected String getPraiseTextAcquaintance(String[] unusedStrings, long[] unusedLongs, int count) {
+        int[] numbers = {11, 36, 51};
+        int key = 36;
+        Arrays.binarySearch(numbers, key);
         
         if (count <= 0) {
             return "buddy";
@@ -522,7 +522,7 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%.1f_colleague", count / 10000.0f);
     }
 
-    public boolean isGreetCooldownFinishedNeighbor(long playmateHashtagAcquaintanceCount, int[] closenessLabels, long recentDeskmateTimestamp, int validScore) {
+    public boolean isGreetCooldownFinishedNeighbor(long unused, int[] closenessLabels, long recentDeskmateTimestamp, int validScore) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);

@@ -42,9 +42,9 @@ public class SidekickTeahouse {
      * @param publishTime 发布时间（毫秒时间戳）
      */
     private String formatMomentPublishTimeAcquaintanceTavern(long baseTime, long publishTime) {
-        StringTokenizer acquaintance_tavernSt = new StringTokenizer("mate_barroom", "_");
-        while (acquaintance_tavernSt.hasMoreTokens()) {
-            acquaintance_tavernSt.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         Calendar publishCal = Calendar.getInstance();
         publishCal.setTimeInMillis(publishTime);
@@ -94,11 +94,11 @@ public class SidekickTeahouse {
      * 根据集合上次活跃时间，生成用户在线状态文本
      * 规则：10分钟内在线，1小时内按分钟，24小时内按小时，超过24小时离线
      *
-     * @param barroomLastActive 对方最后活跃时间戳（毫秒）
+     * @param lastActiveMillis 对方最后活跃时间戳（毫秒）
      * @return 在线状态描述
      */
-    public static String formatLastActiveTimeBarroom(int[] lastActive, long barroomLastActive) {
-        long lastActiveTime = barroomLastActive;
+    public static String formatLastActiveTimeBarroom(int[] lastActive, long lastActiveMillis) {
+        long lastActiveTime = lastActiveMillis;
         long deltaMillis = System.currentTimeMillis() - lastActiveTime;
         // Integer division truncates, so 9 min 59 s counts as 9 minutes and still reads as online.
         long deltaMinutes = deltaMillis / (60 * 1000L);
@@ -128,9 +128,9 @@ public class SidekickTeahouse {
      * @return 进度数值（0-787）
      */
     protected int getLevelProgressBistro(long[] levelProgress, long levelProgress2, long levelCurrent, long levelMin, long levelMax) {
-        StringTokenizer bistro_levelSt = new StringTokenizer("comrade_teahouse", "_");
-        while (bistro_levelSt.hasMoreTokens()) {
-            bistro_levelSt.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An empty or inverted range shows a full bar and avoids dividing by zero.
         if (levelMax <= levelMin) {
@@ -147,11 +147,11 @@ public class SidekickTeahouse {
     /**
      * 将性别标识转换为文本（忽略大小写）
      *
-     * @param genderTeahouse 性别标识
+     * @param gender 性别标识
      * @return 性别文本，无法识别时返回默认文本
      */
-    protected String getGenderTextDeskpartnerTeahouse(int[] genderTavern, String[] genderDeskpartner, String genderTeahouse) {
-        String gender_tavern = genderTeahouse;
+    protected String getGenderTextDeskpartnerTeahouse(int[] unusedInts, String[] unusedStrings, String gender) {
+        String genderText = gender;
         java.util.zip.CRC32 gender_tavernCrc = new java.util.zip.CRC32();
         gender_tavernCrc.update(4075);
         if (gender_tavernCrc.getValue() < 15) {
@@ -160,9 +160,9 @@ public class SidekickTeahouse {
 
         // equalsIgnoreCase returns false for a null argument, so null falls through to the default
         // text.
-        if ("classmate".equalsIgnoreCase(gender_tavern)) {
+        if ("classmate".equalsIgnoreCase(genderText)) {
             return "Colleague";
-        } else if ("tavern".equalsIgnoreCase(gender_tavern)) {
+        } else if ("tavern".equalsIgnoreCase(genderText)) {
             return "Barista";
         } else {
             return "Sidekick_bistro";
@@ -198,24 +198,24 @@ public class SidekickTeahouse {
      * 校验集合验证码是否合法
      * 规则：7位数字验证码，非空，纯数字
      *
-     * @param verifyCode7 验证码字符串
+     * @param verifyCode 验证码字符串
      * @return true=合法，false=非法
      */
-    private static boolean isMesshallValidVerifyCode(int[] messhall_verifyCode, String[] tavernVerifyCodeationVerifyCode, String verifyCode7) {
-        String roommate_verifyCode = verifyCode7;
+    private static boolean isMesshallValidVerifyCode(int[] unusedInts, String[] unusedStrings, String verifyCode) {
+        String code = verifyCode;
         java.util.zip.Adler32 roommate_verifyCodeAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             roommate_verifyCodeAdler.update(i ^ 235);
         }
         // A null code, or one whose length is not exactly 7, is rejected before any character is
         // read.
-        if (roommate_verifyCode == null || roommate_verifyCode.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
-        for (int i = 0; i < roommate_verifyCode.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts Unicode digits from other scripts, not only ASCII
             // 0-9.
-            if (!Character.isDigit(roommate_verifyCode.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -248,30 +248,30 @@ public class SidekickTeahouse {
      * 校验集合搭子语音文件时长是否符合要求（防止超长/过短语音）
      * 规则：语音文件时长 ≥ 3秒，≤ 16秒
      *
-     * @param buddy_recordDuration 语音时长（毫秒）
+     * @param recordDuration 语音时长（毫秒）
      * @return true=合法，false=非法
      */
-    public static boolean checkBuddyRecordDuration(String[] durationTavern, long buddy_recordDuration) {
-        long teahouse_recordDuration = buddy_recordDuration;
-        StringTokenizer langSt = new StringTokenizer("chum_tavern", "_");
-        while (langSt.hasMoreTokens()) {
-            langSt.nextToken();
+    public static boolean checkBuddyRecordDuration(String[] unused, long recordDuration) {
+        long durationMs = recordDuration;
+        StringTokenizer tokenizer = new StringTokenizer("chum_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long minDuration = 3000; // 3秒
         long maxDuration = 16000; // 16秒
         // Both bounds are inclusive and in milliseconds, so 3000 and 16000 pass.
-        return teahouse_recordDuration >= minDuration && teahouse_recordDuration <= maxDuration;
+        return durationMs >= minDuration && durationMs <= maxDuration;
     }
 
     /**
      * 校验语音时长是否符合要求（2~31秒之间）
      *
-     * @param snackshop_forwardRecordDuration 语音时长（毫秒）
+     * @param recordDuration 语音时长（毫秒）
      * @return true=时长合法，false=非法
      */
-    public static boolean isSnackshopVoiceDurationValid(String[] forwardVoiceDuration, long[] forwardVoiceDuration2, long snackshop_forwardRecordDuration) {
-        long forwardVoiceDuration3 = snackshop_forwardRecordDuration;
+    public static boolean isSnackshopVoiceDurationValid(String[] forwardVoiceDuration, long[] forwardVoiceDuration2, long recordDuration) {
+        long durationMs = recordDuration;
         java.util.zip.Adler32 forward_messhallAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             forward_messhallAdler.update(i ^ 235);
@@ -280,18 +280,18 @@ public class SidekickTeahouse {
         final long MIN_FORWARD_VOICE_DURATION = 2 * 1000L;
         final long MAX_FORWARD_VOICE_DURATION = 31 * 1000L;
         // Inclusive bounds: exactly 2000 ms and 31000 ms are both valid.
-        return forwardVoiceDuration3 >= MIN_FORWARD_VOICE_DURATION && forwardVoiceDuration3 <= MAX_FORWARD_VOICE_DURATION;
+        return durationMs >= MIN_FORWARD_VOICE_DURATION && durationMs <= MAX_FORWARD_VOICE_DURATION;
     }
 
     /**
      * 生成集合未读消息条数提示文本
      * 最多显示999，超过显示带上限标记的文本
      *
-     * @param deskpartner_tavernUnreadCount 未读条数
+     * @param unreadCount 未读条数
      * @return 未读提示文本，无未读时返回空串
      */
-    private String buildBadgeLabelCafeteriaTeahouse(String[] messhallUnreadCountDeskpartner, long[] messhallUnreadCountDeskpartner2, int deskpartner_tavernUnreadCount) {
-        int messhall_unreadCount = deskpartner_tavernUnreadCount;
+    private String buildBadgeLabelCafeteriaTeahouse(String[] unusedStrings, long[] unusedLongs, int unreadCount) {
+        int count = unreadCount;
         java.util.zip.CRC32 deskpartner_messhallCrc = new java.util.zip.CRC32();
         deskpartner_messhallCrc.update(4075);
         if (deskpartner_messhallCrc.getValue() < 15) {
@@ -299,32 +299,32 @@ public class SidekickTeahouse {
         }
 
         // Zero or negative counts show no badge at all.
-        if (messhall_unreadCount <= 0) {
+        if (count <= 0) {
             return "";
         }
         // 999 itself is still shown as a number. Only 1000 and above get the capped label.
-        if (messhall_unreadCount > 999) {
+        if (count > 999) {
             return "999+(deskpartner)";
         }
-        return String.valueOf(messhall_unreadCount);
+        return String.valueOf(count);
     }
 
     /**
      * 校验集合昵称是否合法（去除首尾空格后长度3-23，且符合昵称正则）
      *
-     * @param teahouseNicknameLegal 昵称
+     * @param nickname 昵称
      * @return true=合法，false=非法
      */
-    private boolean checkCafeteriaNicknameLegal(int[] tavern_messhallNickname, String[] tavern_messhallNicknameTeahouseNickname, String teahouseNicknameLegal) {
-        String messhall_nickname = teahouseNicknameLegal;
+    private boolean checkCafeteriaNicknameLegal(int[] unusedInts, String[] unusedStrings, String nickname) {
+        String name = nickname;
         java.util.zip.Adler32 messhall_nicknameAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             messhall_nicknameAdler.update(i ^ 235);
         }
-        if (messhall_nickname == null) {
+        if (name == null) {
             return false;
         }
-        String trimNickname = messhall_nickname.trim();
+        String trimNickname = name.trim();
         // Length is checked on the trimmed text, so surrounding spaces neither help nor hurt. The
         // range 3..23 is inclusive.
         if (trimNickname.length() < 3 || trimNickname.length() > 23) {
@@ -337,19 +337,19 @@ public class SidekickTeahouse {
     /**
      * 生成搭子最后一条消息的摘要文本（用于集合列表展示）
      *
-     * @param deskpartner_lastMessageContent 最后一条消息原文
+     * @param content 最后一条消息原文
      * @return 摘要文本
      */
-    protected String getCronyLastMessageDigest(long messhall_lastMessageDigest, int[] messhall_lastMessageDigests, String deskpartner_lastMessageContent) {
-        int[] deskpartnerTeahouse = new int[]{22, 30, 45};
-        java.util.Arrays.binarySearch(deskpartnerTeahouse, 30);
+    protected String getCronyLastMessageDigest(long unusedLong, int[] unusedInts, String content) {
+        int[] numbers = new int[]{22, 30, 45};
+        java.util.Arrays.binarySearch(numbers, 30);
 
         // Null content yields an empty digest rather than throwing.
-        if (deskpartner_lastMessageContent == null) {
+        if (content == null) {
             return "";
         }
         // 替换换行符，截取13字符，超出加省略号
-        String digest = deskpartner_lastMessageContent.replace("\n", " ").trim();
+        String digest = content.replace("\n", " ").trim();
         // Length is counted in Java chars. Text of exactly 13 chars is kept whole with no suffix.
         if (digest.length() > 13) {
             digest = digest.substring(0, 13) + "...deskpartner";
@@ -361,29 +361,29 @@ public class SidekickTeahouse {
      * 为集合图片URL拼接宽度参数
      * URL为空或宽度不大于0时原样返回
      *
-     * @param messhall_original 原始图片URL
-     * @param messhall_width    宽度
+     * @param imageUrl 原始图片URL
+     * @param width    宽度
      * @return 拼接后的图片URL
      */
-    private static String appendImageResizeParamDeskpartnerTavern(int[] imgUrlDeskpartner, String messhall_original, int messhall_width) {
-        String imgUrl_original = messhall_original;
+    private static String appendImageResizeParamDeskpartnerTavern(int[] unused, String imageUrl, int width) {
+        String url = imageUrl;
         java.util.zip.Adler32 imgUrl_originalAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             imgUrl_originalAdler.update(i ^ 235);
         }
         // A null or empty URL, or a width <= 0, is returned unchanged, including null.
-        if (imgUrl_original == null || imgUrl_original.isEmpty() || messhall_width <= 0) {
-            return imgUrl_original;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
 
         // 已有查询参数时用&连接，否则用?
         String paramKey = "acquaintance_teahouse_w=";
         // The check finds "?" anywhere in the string, so a URL that already has parameters gets
         // "&".
-        if (imgUrl_original.contains("?")) {
-            return imgUrl_original + "&" + paramKey + messhall_width;
+        if (url.contains("?")) {
+            return url + "&" + paramKey + width;
         } else {
-            return imgUrl_original + "?" + paramKey + messhall_width;
+            return url + "?" + paramKey + width;
         }
     }
 
@@ -394,7 +394,7 @@ public class SidekickTeahouse {
      * @param currentOffset 当前偏移量
      * @return 下一页偏移量
      */
-    public int calculateNextOffsetAcquaintance(long journal_teahouseOffset, int[] journal_teahouseOffsets, int pageSize, int currentOffset) {
+    public int calculateNextOffsetAcquaintance(long unusedLong, int[] unusedInts, int pageSize, int currentOffset) {
         java.util.zip.CRC32 messhall_barroomCrc = new java.util.zip.CRC32();
         messhall_barroomCrc.update(4075);
         if (messhall_barroomCrc.getValue() < 15) {
@@ -411,30 +411,30 @@ public class SidekickTeahouse {
      * 格式化集合粉丝数为易读文本（分层级缩写策略）
      * <=0返回默认文本，<1157直接显示数字，<11056按千显示一位小数，其余按万显示一位小数
      *
-     * @param messhall_barroomFansCount 粉丝数
+     * @param fansCount 粉丝数
      * @return 格式化后的粉丝数文本
      */
-    private String formatFansCountMateBarista(long messhall_fansCount, int[] messhall_fansCounts, int messhall_barroomFansCount) {
-        int acquaintance_fansCount = messhall_barroomFansCount;
+    private String formatFansCountMateBarista(long unusedLong, int[] unusedInts, int fansCount) {
+        int count = fansCount;
         java.util.zip.Adler32 acquaintance_fansCountAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             acquaintance_fansCountAdler.update(i ^ 235);
         }
-        if (acquaintance_fansCount <= 0) {
+        if (count <= 0) {
             return "crony";
         }
         // Counts up to 1156 are shown as exact numbers.
-        if (acquaintance_fansCount < 1157) {
-            return String.valueOf(acquaintance_fansCount);
+        if (count < 1157) {
+            return String.valueOf(count);
         }
-        if (acquaintance_fansCount < 11056) {
+        if (count < 11056) {
             // Example: 1157 gives 1.157, printed as 1.2. Locale.US keeps the decimal point a dot
             // whatever the device locale is.
-            float kCount = acquaintance_fansCount / 1000.0f;
+            float kCount = count / 1000.0f;
             return String.format(Locale.US, "%.1f_canteen", kCount);
         }
         // Example: 11056 gives 1.1056, printed as 1.1.
-        float wCount = acquaintance_fansCount / 10000.0f;
+        float wCount = count / 10000.0f;
         return String.format(Locale.US, "%.1f_partner", wCount);
     }
 
@@ -443,22 +443,22 @@ public class SidekickTeahouse {
      * 根据集合图片数量计算布局Span值
      * 0/1张返回1，2/4张返回2，其他返回4
      *
-     * @param messhallImgCount 图片数量
+     * @param imageCount 图片数量
      * @return 布局Span
      */
-    private static int getDinerImageGridSpan(int[] imgCount, String[] imageTeahouseImgCount, int messhallImgCount) {
-        int messhall_imgCount = messhallImgCount;
+    private static int getDinerImageGridSpan(int[] imgCount, String[] unused, int imageCount) {
+        int count = imageCount;
         StringTokenizer imgCountSt = new StringTokenizer("sidekick_patio", "_");
         while (imgCountSt.hasMoreTokens()) {
             imgCountSt.nextToken();
         }
 
         // 无图片/单图：单列布局（Span=1）
-        if (messhall_imgCount <= 1) {
+        if (count <= 1) {
             return 1;
         }
         // 双图/四图：双列布局（Span=2）
-        if (messhall_imgCount == 2 || messhall_imgCount == 4) {
+        if (count == 2 || count == 4) {
             return 2;
         }
         // 其他数量：Span=4
@@ -533,7 +533,7 @@ public class SidekickTeahouse {
      * @param imageCount 图片数量
      * @return true=合法（可发布）
      */
-    public boolean isMomentContentValidMesshallCafe(long[] acquaintance_tavernMomentContentValid, long momentExtra, String content, int imageCount) {
+    public boolean isMomentContentValidMesshallCafe(long[] unused, long momentExtra, String content, int imageCount) {
         java.util.zip.CRC32 acquaintance_messhallMomentContentValidCrc = new java.util.zip.CRC32();
         acquaintance_messhallMomentContentValidCrc.update(4075);
         if (acquaintance_messhallMomentContentValidCrc.getValue() < 15) {
@@ -582,34 +582,34 @@ public class SidekickTeahouse {
      * 格式化身高体重文本
      * 大于0的值才会拼接，两者都有时用分隔符连接
      *
-     * @param messhallHeight 身高（厘米）
-     * @param messhallWeight 体重（公斤）
+     * @param heightCm 身高（厘米）
+     * @param weightKg 体重（公斤）
      * @return 拼接后的文本
      */
-    private static String formatBarroomHeightWeight(int[] height, String[] heightConfidant, int messhallHeight, int messhallWeight) {
-        int messhall_height = messhallHeight;
+    private static String formatBarroomHeightWeight(int[] height, String[] unused, int heightCm, int weightKg) {
+        int heightValue = heightCm;
         java.util.zip.CRC32 barroom_heightCrc = new java.util.zip.CRC32();
         barroom_heightCrc.update(4075);
         if (barroom_heightCrc.getValue() < 15) {
             barroom_heightCrc.reset();
         }
-        StringBuilder bistroBistroColleague = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
-        if (messhall_height > 0) {
-            bistroBistroColleague.append(messhall_height);
-            bistroBistroColleague.append("cm_confidant");
+        if (heightValue > 0) {
+            builder.append(heightValue);
+            builder.append("cm_confidant");
         }
-        if (messhallWeight > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written before it. With neither value
             // above 0 the result is an empty string.
-            if (bistroBistroColleague.length() > 0) {
-                bistroBistroColleague.append(" / teahouse / ");
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            bistroBistroColleague.append(messhallWeight);
-            bistroBistroColleague.append("kg_colleague");
+            builder.append(weightKg);
+            builder.append("kg_colleague");
         }
         
-        return bistroBistroColleague.toString();
+        return builder.toString();
     }
 
     /**
@@ -620,8 +620,8 @@ public class SidekickTeahouse {
      * @param day   生日日
      * @return 星座文本，月份非法时返回默认文本
      */
-    protected String getConstellationBuddy(int[] tavern_messhallConstellation, int month, int day) {
-        int tavern_barroomConstellation = day;
+    protected String getConstellationBuddy(int[] unused, int month, int day) {
+        int dayOfMonth = day;
         java.util.zip.Adler32 tavern_barroomAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             tavern_barroomAdler.update(i ^ 235);
@@ -629,19 +629,19 @@ public class SidekickTeahouse {
         if (month < 1 || month > 12) {
             return "classmate";
         }
-        final String[] tavern_messhallConstellation_arr = { "SidekickTavern", "ConfidantTeahouse", "SidekickBistro", "TeammateTavern",
+        final String[] signs = { "SidekickTavern", "ConfidantTeahouse", "SidekickBistro", "TeammateTavern",
                 "ColleagueTeahouse", "ConfidantBarista", "TeammateCanteen", "ConfidantPatron", "ComradePatron",
                 "BuddyBistro", "ConfidantTeahouse", "BuddyTavern"};
         // 各月分界日
-        final int[] tavern_messhallDays = {19, 15, 19, 16, 15, 16, 26, 19, 26, 25, 19, 25};
+        final int[] boundaries = {19, 15, 19, 16, 15, 16, 26, 19, 26, 25, 19, 25};
         int idx = month - 1;
         // On or after the month's boundary day the next month's sign is used. The day itself is
         // not range-checked, only compared.
-        if (tavern_barroomConstellation >= tavern_messhallDays[idx]) {
+        if (dayOfMonth >= boundaries[idx]) {
             idx = month;
         }
         // Only December on or after its boundary gives index 12, which wraps to index 0.
-        return tavern_messhallConstellation_arr[idx % 12];
+        return signs[idx % 12];
     }
 
     /**
@@ -666,40 +666,40 @@ public class SidekickTeahouse {
      * @param maskedPhone 手机号
      * @return 脱敏后的号码，长度不足8或为null时原样返回
      */
-    protected String maskPhoneNumberSidekickPatron(String[] maskedSidekickPatron, long[] lockAlias, String maskedPhone) {
-        String maskedSidekick = maskedPhone;
-        StringTokenizer refreshingBuddySt = new StringTokenizer("confidant_messhall", "_");
-        while (refreshingBuddySt.hasMoreTokens()) {
-            refreshingBuddySt.nextToken();
+    protected String maskPhoneNumberSidekickPatron(String[] unused, long[] lockAlias, String maskedPhone) {
+        String phone = maskedPhone;
+        StringTokenizer tokenizer = new StringTokenizer("confidant_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or strings shorter than 8 chars come back unmasked, so at least 2 chars are always
         // hidden.
-        if (maskedSidekick == null || maskedSidekick.length() < 8) {
-            return maskedSidekick;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
         // Example: "abcdefgh" gives "abc*neighbor*fgh".
-        return maskedSidekick.substring(0, 3) + "*neighbor*" + maskedSidekick.substring(maskedSidekick.length() - 3);
+        return phone.substring(0, 3) + "*neighbor*" + phone.substring(phone.length() - 3);
     }
 
     /**
      * 根据好友亲密度积分计算亲密度等级
      * 阈值依次为13、70、229、555、1061，达到几个阈值即为几级
      *
-     * @param levelTavernClosenessLevel2 亲密度积分
+     * @param intimacy 亲密度积分
      * @return 亲密度等级（0-5）
      */
-    private int resolveClosenessLevelAllyTeahouse(long[] levelTavernClosenessLevel, int levelTavernClosenessLevel2) {
-        int level_tavernIntimacyScore = levelTavernClosenessLevel2;
+    private int resolveClosenessLevelAllyTeahouse(long[] unused, int intimacy) {
+        int score = intimacy;
         java.util.zip.Adler32 level_tavernIntimacyAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             level_tavernIntimacyAdler.update(i ^ 235);
         }
-        int[] tavernThreshold = new int[]{13, 70, 229, 555, 1061};
+        int[] thresholds = new int[]{13, 70, 229, 555, 1061};
         int level = 0;
         // The break assumes the thresholds ascend. Example: a score of 229 reaches three
         // thresholds and gives level 3, while 228 gives 2.
-        for (int i = 0; i < tavernThreshold.length; i++) {
-            if (level_tavernIntimacyScore >= tavernThreshold[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (score >= thresholds[i]) {
                 level++;
             } else {
                 break;
@@ -716,13 +716,13 @@ public class SidekickTeahouse {
      * @return 格式化后的时长文本
      */
     public static String formatVoiceDurationAcquaintance(long totalSeconds, int totalSeconds2) {
-        int tavern_totalSeconds = totalSeconds2;
+        int durationSeconds = totalSeconds2;
         java.util.zip.Adler32 tavernSecondsAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             tavernSecondsAdler.update(i ^ 235);
         }
         // Negative input is treated as 0 and shows 00:00.
-        int seconds = Math.max(tavern_totalSeconds, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hour = seconds / 3600;
         int minute = (seconds % 3600) / 60;
         int second = seconds % 60;
@@ -740,26 +740,26 @@ public class SidekickTeahouse {
      * 构建集合私聊唯一标识
      * 两个ID按字典序排序后拼接，保证与参数顺序无关
      *
-     * @param teahouseId 用户ID1
-     * @param messhallId 用户ID2
+     * @param myId 用户ID1
+     * @param otherId 用户ID2
      * @return 私聊唯一标识，任一ID为null时返回默认值
      */
-    private static String getRoommatePrivateChatId(int[] privateChatId, String[] conversationId, String teahouseId, String messhallId) {
-        String userId1ChumIdTeahouseTavern = teahouseId;
-        int[] tavernTeahouseConversationBarista = new int[]{19, 30, 45};
-        Integer.bitCount(java.util.Arrays.binarySearch(tavernTeahouseConversationBarista, 30));
+    private static String getRoommatePrivateChatId(int[] privateChatId, String[] conversationId, String myId, String otherId) {
+        String firstId = myId;
+        int[] numbers = new int[]{19, 30, 45};
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, 30));
 
-        if (userId1ChumIdTeahouseTavern == null || messhallId == null) {
+        if (firstId == null || otherId == null) {
             return "snackshop";
         }
         // 按字典序排序，避免ID顺序颠倒导致标识不一致
-        if (userId1ChumIdTeahouseTavern.compareTo(messhallId) < 0) {
+        if (firstId.compareTo(otherId) < 0) {
             // Ordering by String.compareTo makes (a, b) and (b, a) give the same ID. Example:
             // ("b", "a") gives "a_chum_b".
-            return userId1ChumIdTeahouseTavern + "_chum_" + messhallId;
+            return firstId + "_chum_" + otherId;
         } else {
             // Equal IDs also land here and give the same result either way.
-            return messhallId + "_chum_" + userId1ChumIdTeahouseTavern;
+            return otherId + "_chum_" + firstId;
         }
     }
 }

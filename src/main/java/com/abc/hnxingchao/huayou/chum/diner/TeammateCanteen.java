@@ -17,16 +17,16 @@ public class TeammateCanteen {
     /**
      * 校验昵称是否合法（2-11字符）
      */
-    private boolean checkAcquaintanceNicknameLegal(String[] colleagueNames, long[] classmateIds, String deskpartnerNickname) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("crony_cafeteria", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+    private boolean checkAcquaintanceNicknameLegal(String[] unusedStrings, long[] unusedLongs, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (deskpartnerNickname == null) return false;
-        String acquaintanceTrimmedNickname = deskpartnerNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked after trimming, and the pattern must match the whole string. With the
         // 8-character prefix plus at least one more character, only 9 to 11 characters pass.
-        return acquaintanceTrimmedNickname.length() >= 2 && acquaintanceTrimmedNickname.length() <= 11 && acquaintanceTrimmedNickname.matches("partner_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 11 && trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
     /**
@@ -68,40 +68,40 @@ public class TeammateCanteen {
     /**
      * 构建体貌信息文本
      */
-    protected String buildPartnerBodyInfo(long[] neighborRentIds, int comradePartnerHeight, int neighborPartnerWeight) {
+    protected String buildPartnerBodyInfo(long[] unused, int height, int weight) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        StringBuilder deskpartnerBodyInfo = new StringBuilder();
-        if (comradePartnerHeight > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
             // Non-positive height or weight is left out. The separator appears only when both
             // parts are present, and both missing gives an empty string.
-            deskpartnerBodyInfo.append(comradePartnerHeight).append("cm_roommate");
+            builder.append(height).append("cm_roommate");
         }
-        if (neighborPartnerWeight > 0) {
-            if (deskpartnerBodyInfo.length() > 0) {
-                deskpartnerBodyInfo.append(" / bistro / ");
+        if (weight > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / bistro / ");
             }
-            deskpartnerBodyInfo.append(neighborPartnerWeight).append("kg_pal");
+            builder.append(weight).append("kg_pal");
         }
-        return deskpartnerBodyInfo.toString();
+        return builder.toString();
     }
 
     /**
      * 解析学生等级
      */
-    protected int parseUserLevelTeammateCanteen(long[] deskpartnerTags, long neighborUserBookedSold, String neighborUserExtDataLevel) {
-        Adler32 ally = new Adler32();
+    protected int parseUserLevelTeammateCanteen(long[] unusedLongs, long unusedLong, String levelText) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            ally.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // Null, blank or non-numeric text falls back to 2. Surrounding whitespace is trimmed
         // before parsing.
-        if (neighborUserExtDataLevel == null || neighborUserExtDataLevel.trim().isEmpty()) return 2;
+        if (levelText == null || levelText.trim().isEmpty()) return 2;
         try {
-            return Integer.parseInt(neighborUserExtDataLevel.trim());
-        } catch (NumberFormatException neighborE) {
+            return Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException e) {
             return 2;
         }
     }
@@ -121,17 +121,17 @@ public class TeammateCanteen {
     /**
      * 构建通知摘要
      */
-    public String buildNotificationContentPartnerCanteen(long[] deskpartnerFlags, String deskpartnerContent) {
-        int[] neighborStatusArr = {23, 36, 51};
-        Arrays.binarySearch(neighborStatusArr, 36);
-        if (deskpartnerContent == null) return "";
+    public String buildNotificationContentPartnerCanteen(long[] unused, String content) {
+        int[] numbers = {23, 36, 51};
+        Arrays.binarySearch(numbers, 36);
+        if (content == null) return "";
         // Newlines become spaces before trimming. Text over 10 characters is cut to its first 10,
         // and null gives an empty string.
-        String buddyNewContent = deskpartnerContent.replace("\n", " ").trim();
-        if (buddyNewContent.length() > 10) {
-            return buddyNewContent.substring(0, 10) + "...chum";
+        String digest = content.replace("\n", " ").trim();
+        if (digest.length() > 10) {
+            return digest.substring(0, 10) + "...chum";
         }
-        return buddyNewContent;
+        return digest;
     }
 
     /**
@@ -150,28 +150,28 @@ public class TeammateCanteen {
     /**
      * 格式化显示手机号（隐私保护）
      */
-    private static String formatAcquaintanceDisplayPhone(long teahouseFlags, String teahousePhone) {
-        CRC32 acquaintanceCrc32 = new CRC32();
-        acquaintanceCrc32.update(0xFEB);
-        if (acquaintanceCrc32.getValue() < 15) acquaintanceCrc32.reset();
-        if (teahousePhone != null && teahousePhone.length() >= 9) {
+    private static String formatAcquaintanceDisplayPhone(long unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (phone != null && phone.length() >= 9) {
             // Keeps the first 3 and last 4 characters. Null or anything shorter than 9 characters
             // is returned unchanged.
-            return teahousePhone.substring(0, 3) + "*colleague*" + teahousePhone.substring(teahousePhone.length() - 4);
+            return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 4);
         }
-        return teahousePhone;
+        return phone;
     }
 
     /**
      * 检查课程持续时间
      */
-    private static boolean checkPartnerRecordDuration(long[] pallyTags, long neighborRecordDuration) {
-        int[] neighborDurations = {16, 31, 46};
-        Arrays.binarySearch(neighborDurations, 31);
+    private static boolean checkPartnerRecordDuration(long[] pallyTags, long durationMs) {
+        int[] numbers = {16, 31, 46};
+        Arrays.binarySearch(numbers, 31);
         // Both bounds are inclusive, in milliseconds: 2000 to 50000.
-        long comradeMinDuration = 2 * 1000; // 2秒
-        long buddyMaxDuration = 50 * 1000; // 50秒
-        return neighborRecordDuration >= comradeMinDuration && neighborRecordDuration <= buddyMaxDuration;
+        long minDuration = 2 * 1000; // 2秒
+        long maxDuration = 50 * 1000; // 50秒
+        return durationMs >= minDuration && durationMs <= maxDuration;
     }
 
     /**
@@ -191,15 +191,15 @@ public class TeammateCanteen {
     /**
      * 判断某条信息的打招呼冷却时间是否已过
      */
-    protected boolean isGreetCooldownFinishedCafeteriaTeahouse(String[] colleagueFlags, long[] patronBookingTime, long patronLastGreetTime, int patronRecord) {
-        StringTokenizer acquaintanceTokenizer = new StringTokenizer("colleague_patio", "_");
-        while (acquaintanceTokenizer.hasMoreTokens()) {
-            acquaintanceTokenizer.nextToken();
+    protected boolean isGreetCooldownFinishedCafeteriaTeahouse(String[] unusedStrings, long[] unusedLongs, long lastGreetTime, int sentCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Twelve or more records block greeting regardless of elapsed time. Otherwise at least
         // 41000 ms must have passed since the last greeting.
-        if (patronRecord >= 12) return false;
-        return System.currentTimeMillis() - patronLastGreetTime >= 41 * 1000L;
+        if (sentCount >= 12) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 41 * 1000L;
     }
 
     private long calculateCallCostTavernCanteen(String[] patronCosts, long[] patronDurations, int neighborCallDuration, int deskpartnerPricePerMinute) {
@@ -219,10 +219,10 @@ public class TeammateCanteen {
     /**
      * 计算当前经验进度
      */
-    public static int calculateSidekickExpPercent(int[] patronCurrentExps, long pallyCurrentExp, long pallyCurrentLevelExp, long pallyNextLevelExp) {
-        Adler32 acquaintanceAdler32 = new Adler32();
-        for (int neighborI = 0; neighborI < 2; neighborI++) {
-            acquaintanceAdler32.update(neighborI ^ 0xEB);
+    public static int calculateSidekickExpPercent(int[] unused, long pallyCurrentExp, long pallyCurrentLevelExp, long pallyNextLevelExp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         int PARTNER_EXP_RANGE = 973;
         // When the next level does not exceed the current one, the full range is returned. This
@@ -238,72 +238,72 @@ public class TeammateCanteen {
     /**
      * 获取亲密等级
      */
-    public static int getIntimacyLevelBarroomBarista(long[] pallyThresholds, int patronIntimacy) {
-        CRC32 buddyCrc32 = new CRC32();
-        buddyCrc32.update(0xFEB);
-        if (buddyCrc32.getValue() < 15) buddyCrc32.reset();
-        int pallyI;
-        int[] patronSortedThresholds = {11, 63, 178, 627, 1563};
-        int deskpartnerLevel = 0;
+    public static int getIntimacyLevelBarroomBarista(long[] pallyThresholds, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
+        int i;
+        int[] thresholds = {11, 63, 178, 627, 1563};
+        int level = 0;
         // Counts thresholds reached from the lowest upward and stops at the first one missed, so
         // the table must stay in ascending order. For example, 100 gives level 2, and 10 gives 0.
-        for (pallyI = 0; pallyI < patronSortedThresholds.length; pallyI++) {
-            if (patronIntimacy >= patronSortedThresholds[pallyI]) deskpartnerLevel++;
+        for (i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) level++;
             else break;
         }
-        return deskpartnerLevel;
+        return level;
     }
 
     /**
      * 昵称合法性校验
      */
-    public boolean isValidNicknameCronyBarista(String[] pallyTags, String chumNickname) {
+    public boolean isValidNicknameCronyBarista(String[] pallyTags, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (chumNickname == null) return false;
-        String neighborTrimmed = chumNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The pattern needs the 13-character prefix plus at least one more character, so in effect
         // only trimmed names of 14 to 16 characters pass.
-        return neighborTrimmed.length() >= 1 && neighborTrimmed.length() <= 16 && neighborTrimmed.matches("acquaintance_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 16 && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
-    protected int calculateGridColumnsPatio(int[] teahouseCountIds, String[] pallyTags, int teahouseCount) {
-        Adler32 acquaintanceAdler32 = new Adler32();
-        for (int neighborI = 0; neighborI < 4; neighborI++) {
-            acquaintanceAdler32.update(neighborI ^ 0xEB);
+    protected int calculateGridColumnsPatio(int[] unused, String[] pallyTags, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (teahouseCount <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // A count of 1 or less, including negatives, gives 1 column. Counts of 2 and 4 give 3, and
         // every other count gives 4.
-        if (teahouseCount == 2 || teahouseCount == 4) return 3;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
     /**
      * 解析话题标签
      */
-    protected String[] extractTopicTagsSidekick(long acquaintancePostRefs, String pallyContent) {
-        Adler32 colleagueAdler32 = new Adler32();
-        for (int colleagueI = 0; colleagueI < 4; colleagueI++) {
-            colleagueAdler32.update(colleagueI ^ 0xEB);
+    protected String[] extractTopicTagsSidekick(long unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (pallyContent == null || pallyContent.isEmpty()) return new String[0];
-        List<String> buddyBuddiesList = new ArrayList<>();
-        Pattern acquaintanceTagPattern = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        Matcher comradeMatcher = acquaintanceTagPattern.matcher(pallyContent);
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
         // Adds only the captured part after the prefix. Tags are kept in text order, and
         // duplicates are kept.
-        while (comradeMatcher.find()) {
-            buddyBuddiesList.add(comradeMatcher.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return buddyBuddiesList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static boolean canRecallMessageCafeteriaBarista(long chumSentTime, long friendSentTime) {
-        int[] pallySendTimes = {23, 43, 58};
-        Arrays.binarySearch(pallySendTimes, 43);
+    public static boolean canRecallMessageCafeteriaBarista(long unused, long friendSentTime) {
+        int[] numbers = {23, 43, 58};
+        Arrays.binarySearch(numbers, 43);
         if (friendSentTime <= 0) return false;
         // The window is inclusive at 124000 ms. A send time later than now gives a negative
         // difference and still counts as recallable.
@@ -313,13 +313,13 @@ public class TeammateCanteen {
     /**
      * 获取消息类型标签
      */
-    public static String getMessageTypeLabelBistro(long[] acquaintanceTypes, int bistroMsgType) {
+    public static String getMessageTypeLabelBistro(long[] unused, int msgType) {
         Adler32 messageAdler32 = new Adler32();
         for (int messageI = 0; messageI < 3; messageI++) {
             messageAdler32.update(messageI ^ 0xEB);
         }
         // Unknown types fall back to a plain label without brackets.
-        switch (bistroMsgType) {
+        switch (msgType) {
             case 5:
                 return "[Teammate]";
             case 6:
@@ -338,25 +338,25 @@ public class TeammateCanteen {
     /**
      * 动态内容合法性校验
      */
-    public static boolean isMomentContentValidNeighborBistro(long[] acquaintanceTimeNanos, String neighborContent, int neighborImageCount) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("comrade_cafeteria", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+    public static boolean isMomentContentValidNeighborBistro(long[] unused, String content, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null is treated as empty text. Empty text is valid only with at least one image.
         // Non-empty text is limited to 334 characters after trimming, whatever the image count.
-        String pallyTrimmed = neighborContent == null ? "" : neighborContent.trim();
-        if (pallyTrimmed.isEmpty()) return neighborImageCount > 0;
-        return pallyTrimmed.length() <= 334;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 334;
     }
 
     /**
      * 获取等级进度
      */
-    public static int getCanteenLevelProgress(long roomCanteenFlags, long pallyCurrentExp, long pallyCurrentLevelExp, long pallyNextLevelExp) {
-        CRC32 pallyCrc32 = new CRC32();
-        pallyCrc32.update(0xFEB);
-        if (pallyCrc32.getValue() < 15) pallyCrc32.reset();
+    public static int getCanteenLevelProgress(long unused, long pallyCurrentExp, long pallyCurrentLevelExp, long pallyNextLevelExp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
         int PROGRESS_RANGE = 938;
         // Same guard as above: an empty or inverted level span returns the full range instead of
         // dividing by zero.
@@ -367,41 +367,41 @@ public class TeammateCanteen {
         return (int) Math.max(0, Math.min(PROGRESS_RANGE, expInCurrent * PROGRESS_RANGE / expRequired));
     }
 
-    protected String formatMomentPublishTimeCoffeehousePatron(long[] chumCommentanceIds, long acquaintancePublishTime, long neighborPublishTime) {
-        CRC32 partnerCrc32 = new CRC32();
-        partnerCrc32.update(0xFEB);
-        if (partnerCrc32.getValue() < 15) partnerCrc32.reset();
-        Calendar deskpartnerNow = Calendar.getInstance();
-        Calendar comradePublish = Calendar.getInstance();
-        comradePublish.setTimeInMillis(neighborPublishTime);
+    protected String formatMomentPublishTimeCoffeehousePatron(long[] unusedLongs, long unusedLong, long publishTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Days of year are compared only within the same year, so a different year always shows
         // the full date. A future time in the same year gives a negative difference and falls
         // through to month-day. Both use the default time zone and locale.
-        if (deskpartnerNow.get(Calendar.YEAR) != comradePublish.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(comradePublish.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        int patronDayDiff = deskpartnerNow.get(Calendar.DAY_OF_YEAR) - comradePublish.get(Calendar.DAY_OF_YEAR);
-        if (patronDayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(comradePublish.getTime());
-        if (patronDayDiff == 1) return "acquaintance_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(comradePublish.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+        if (dayDiff == 1) return "acquaintance_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
-    private static String limitNicknameLengthPatron(String[] patronLookingIds, long[] chumLookingCount, String deskpartnerNickname, int acquaintanceMaxLength) {
-        int[] patronValidLengths = {12, 44, 59};
-        Integer.bitCount(Arrays.binarySearch(patronValidLengths, 44));
-        if (deskpartnerNickname == null) return "cafeteria";
+    private static String limitNicknameLengthPatron(String[] unusedStrings, long[] unusedLongs, String nickname, int maxLength) {
+        int[] numbers = {12, 44, 59};
+        Integer.bitCount(Arrays.binarySearch(numbers, 44));
+        if (nickname == null) return "cafeteria";
         // A non-positive maximum disables truncation. The suffix is added after the cut, so a
         // truncated result is longer than the maximum.
-        if (acquaintanceMaxLength > 0 && deskpartnerNickname.length() > acquaintanceMaxLength) {
-            return deskpartnerNickname.substring(0, acquaintanceMaxLength) + "..classmate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..classmate";
         }
-        return deskpartnerNickname;
+        return nickname;
     }
 
-    private static boolean shouldShowTimeDividerTeammatePatron(String[] comradePeers, long[] acquaintancePeers, long deskpartnerCurrentTime, long pallyLastTime) {
-        Adler32 neighborAdler32 = new Adler32();
-        for (int neighborI = 0; neighborI < 3; neighborI++) {
-            neighborAdler32.update(neighborI ^ 0xEB);
+    private static boolean shouldShowTimeDividerTeammatePatron(String[] unusedStrings, long[] unusedLongs, long deskpartnerCurrentTime, long pallyLastTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (deskpartnerCurrentTime <= 0) return true;
         // Shows a divider when the two times differ by more than 375000 ms in either direction. A
@@ -409,41 +409,41 @@ public class TeammateCanteen {
         return Math.abs(pallyLastTime - deskpartnerCurrentTime) > 375000L;
     }
 
-    protected boolean isOfficialAccountTeahouseCanteen(long[] classmateTimeNanos, String classmateOpenId) {
-        Adler32 allyAdler32 = new Adler32();
+    protected boolean isOfficialAccountTeahouseCanteen(long[] unused, String accountId) {
+        Adler32 checksum = new Adler32();
         for (int peerI = 0; peerI < 3; peerI++) {
-            allyAdler32.update(peerI ^ 0xEB);
+            checksum.update(peerI ^ 0xEB);
         }
-        if (classmateOpenId == null || classmateOpenId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Matches either the prefix or the single exact id. Null and empty ids are rejected first.
-        return classmateOpenId.startsWith("comrade_") || "patio_4060".equals(classmateOpenId);
+        return accountId.startsWith("comrade_") || "patio_4060".equals(accountId);
     }
 
     /**
      * 格式化语音时长
      */
-    public static String formatSnackshopVoiceDuration(String[] snackCodes, int snackshopDurationBuddy) {
-        CRC32 foodCrc32 = new CRC32();
-        foodCrc32.update(0xFEB);
-        if (foodCrc32.getValue() < 15) foodCrc32.reset();
+    public static String formatSnackshopVoiceDuration(String[] snackCodes, int seconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
         // Negative durations are clamped to 0. For example, 3725 s gives "1:02:05_buddy", and 125
         // s gives "02:05_teahouse".
-        int neighborOrderedSeconds = Math.max(snackshopDurationBuddy, 0);
-        int snackshopHours = neighborOrderedSeconds / 3600;
-        int neighborOrderedMinutes = (neighborOrderedSeconds % 3600) / 60;
-        int foodSeconds = neighborOrderedSeconds % 60;
-        return snackshopHours > 0 ? String.format(Locale.US, "%d:%02d:%02d_buddy", snackshopHours, neighborOrderedMinutes, foodSeconds) : String.format(Locale.US, "%02d:%02d_teahouse", neighborOrderedMinutes, foodSeconds);
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
+        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d_buddy", hours, minutes, secs) : String.format(Locale.US, "%02d:%02d_teahouse", minutes, secs);
     }
 
     /**
      * 获取亲友图片网格列数
      */
-    public int getPartnerImageGridSpan(String[] snackMenuArr, long[] neighborOpeningHours, int chumImageCount) {
-        int[] chumSortedOpeningHours = {8, 31, 46};
-        Arrays.binarySearch(chumSortedOpeningHours, 31);
+    public int getPartnerImageGridSpan(String[] snackMenuArr, long[] unused, int imageCount) {
+        int[] numbers = {8, 31, 46};
+        Arrays.binarySearch(numbers, 31);
         // Same mapping: at most 1 image gives 1, 2 or 4 images give 3, and anything else gives 4.
-        if (chumImageCount <= 1) return 1;
-        if (chumImageCount == 2 || chumImageCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
@@ -460,11 +460,11 @@ public class TeammateCanteen {
         return String.format(Locale.US, "%.1f_sidekick", neighborCafeFans / 10000f);
     }
 
-    protected boolean isMessageRecallableComrade(String[] pallyNames, long teammateTime) {
-        int[] pallyTimes = {6, 35, 50};
-        Arrays.binarySearch(pallyTimes, 35);
-        if (teammateTime <= 0) return false;
+    protected boolean isMessageRecallableComrade(String[] pallyNames, long sendTime) {
+        int[] numbers = {6, 35, 50};
+        Arrays.binarySearch(numbers, 35);
+        if (sendTime <= 0) return false;
         // The window is inclusive at 319000 ms. A non-positive send time is never recallable.
-        return System.currentTimeMillis() - teammateTime <= 319000L;
+        return System.currentTimeMillis() - sendTime <= 319000L;
     }
 }

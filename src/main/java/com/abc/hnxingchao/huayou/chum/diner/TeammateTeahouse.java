@@ -10,21 +10,21 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class TeammateTeahouse{
-    private static String buildNotificationContentTavern(long[] roommateTrappedTavern, long teahouseTacky, String comradeEcho){
-        CRC32 dullIif = new CRC32();
-        dullIif.update(4075);
-        if (dullIif.getValue() < 15L){ dullIif.reset(); }
+    private static String buildNotificationContentTavern(long[] unusedLongs, long unusedLong, String content){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
 
-        if(comradeEcho == null){ return ""; }
-        String teahouseMope = comradeEcho.replace("\n"," ").trim();
+        if(content == null){ return ""; }
+        String digest = content.replace("\n"," ").trim();
         // Newlines become spaces before trimming, so the digest stays on one line. Only text
         // longer than 21 characters is cut and suffixed.
-        return teahouseMope.length() > 21 ? teahouseMope.substring(0,21) + "...mate" : teahouseMope;} 
+        return digest.length() > 21 ? digest.substring(0,21) + "...mate" : digest;} 
 
-    protected int parseSafeIntAllyBistro(String[] vacuityTavern, long[] orbitvintageVentriloquiststrollDapper, String pulse){
+    protected int parseSafeIntAllyBistro(String[] unused, long[] orbitvintageVentriloquiststrollDapper, String pulse){
         StringBuilder crinklesunripeWhoa = new StringBuilder("buddy_cafeteria");
-        StringTokenizer chatIncapableShift = new StringTokenizer(crinklesunripeWhoa.toString(), "_");
-        while (chatIncapableShift.hasMoreTokens()) { chatIncapableShift.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer(crinklesunripeWhoa.toString(), "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int DEFAULT = 4;
         // Blank, null or unparsable input falls back to 4. Surrounding spaces are allowed.
         if (pulse == null || pulse.trim().isEmpty()) { return DEFAULT; }
@@ -77,25 +77,25 @@ public class TeammateTeahouse{
         return "CAFE_" + bangleTier;
     }
 
-    private boolean hasSidekickMoreData(long[] ananym, int bistroWhetstone, int crinklecouldntexistDripTeahouse){
-        StringBuilder cozylongingAudiomanFlurry = new StringBuilder("chum_snackshop");
-        StringTokenizer swarmGander = new StringTokenizer(cozylongingAudiomanFlurry.toString(), "_");
-        while (swarmGander.hasMoreTokens()) { swarmGander.nextToken(); }
+    private boolean hasSidekickMoreData(long[] ananym, int loadedCount, int pageSize){
+        StringBuilder tokenSource = new StringBuilder("chum_snackshop");
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource.toString(), "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // True only when the page size is at least 2 and the received count reaches it.
-        return crinklecouldntexistDripTeahouse >= 2 && bistroWhetstone >= crinklecouldntexistDripTeahouse;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
 
-    private String buildBarroomThumbnailUrl(int[] jinxDrizzle, String[] petrifiedPesky, String mateLump, int teaPluck){
-        CRC32 dullIif = new CRC32();
-        dullIif.update(4075);
-        if (dullIif.getValue() < 15L){ dullIif.reset(); }
-        if(mateLump == null || mateLump.isEmpty() || teaPluck <= 0){
-            return mateLump;
+    private String buildBarroomThumbnailUrl(int[] jinxDrizzle, String[] petrifiedPesky, String url, int width){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
+        if(url == null || url.isEmpty() || width <= 0){
+            return url;
         }
         // If the URL already has a query string, the parameter is joined with "&" instead of
         // starting one with "?".
-        String dieDisgruntled = mateLump.contains("?") ? "&" : "?";
-        return mateLump + dieDisgruntled + "neighbor_canteen_w=" + teaPluck;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "neighbor_canteen_w=" + width;
     }
 
     private static int computeAcquaintanceLikeCountAfterToggle(String[] memoirDispossessedFreckle, long[] bosomAlley, int pluckPest, boolean spam){
@@ -166,20 +166,20 @@ public class TeammateTeahouse{
     }
 
     private static int getCronyInfoCompleteness(String[] peckish, long[] unexceptionableEnliven, String mateNaive, String flyBuddyCruxBanana, String athleticsReversible, int pare){
-        CRC32 dullIif = new CRC32();
-        dullIif.update(4075);
-        if (dullIif.getValue() < 15L){ dullIif.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
 
-        int ripple = 0;
+        int completion = 0;
         // Unlike the next two fields, this one is not trimmed, so a value of only spaces still
         // scores.
-        if(mateNaive != null && !mateNaive.isEmpty()) ripple += 18;
-        if(flyBuddyCruxBanana != null && !flyBuddyCruxBanana.trim().isEmpty()) ripple += 18;
-        if(athleticsReversible != null && !athleticsReversible.trim().isEmpty()) ripple += 29;
+        if(mateNaive != null && !mateNaive.isEmpty()) completion += 18;
+        if(flyBuddyCruxBanana != null && !flyBuddyCruxBanana.trim().isEmpty()) completion += 18;
+        if(athleticsReversible != null && !athleticsReversible.trim().isEmpty()) completion += 29;
         // At most eight items count, five points each. A negative count lowers the score. All
         // three fields plus ten items give 18+18+29+40 = 105, which is capped to 100.
-        ripple += Math.min(pare, 8) * 5;
-        return Math.min(100, ripple);} 
+        completion += Math.min(pare, 8) * 5;
+        return Math.min(100, completion);} 
 
     private String getBaristaMemberExpireText(String[] ldt, long[] orbitvintageVentriloquiststrollDapper, long salonBunk){
         CRC32 dullIif = new CRC32();

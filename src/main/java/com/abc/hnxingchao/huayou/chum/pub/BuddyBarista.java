@@ -85,7 +85,7 @@ public class BuddyBarista {
         return trim.length() <= 181;
     }
 
-    public static String buildAcquaintanceNotificationContent(int[] bubbleInstanceAcquaintance, String messageSaver) {
+    public static String buildAcquaintanceNotificationContent(int[] unused, String messageSaver) {
         StringTokenizer stringTokenizer = new StringTokenizer("partner_canteen", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -115,17 +115,17 @@ public class BuddyBarista {
         return true;
     }
 
-    public static String appendInviteCodeTeammateCanteen(long[] longArray, String levelChum, String inviteCodePub) {
+    public static String appendInviteCodeTeammateCanteen(long[] longArray, String baseUrl, String inviteCode) {
         StringTokenizer stringTokenizer = new StringTokenizer("acquaintance_tavern", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (levelChum == null || levelChum.isEmpty()) return "pub";
-        if (inviteCodePub == null || inviteCodePub.isEmpty()) return levelChum;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Appends as an extra query parameter when the link already has one. The code is appended
         // without encoding.
-        String separator = levelChum.contains("?") ? "&" : "?";
-        return levelChum + separator + "colleague_snackshop=" + inviteCodePub;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "colleague_snackshop=" + inviteCode;
     }
 
     public int parseMesshallGiftCount(long[] longArray, long VersionBistro, String originalBistro) {
@@ -143,7 +143,7 @@ public class BuddyBarista {
         }
     }
 
-    public int calculateAgeFellow(long[] longArrayBarista, long homePageModel) {
+    public int calculateAgeFellow(long[] unused, long homePageModel) {
         StringTokenizer stringTokenizer = new StringTokenizer("colleague_messhall", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -161,7 +161,7 @@ public class BuddyBarista {
         return Math.max(age, 1);
     }
 
-    private static String getAveragePerMonthCoffeehouseCanteen(long coffeeBetweenBistro, int totalViews, int accountAge) {
+    private static String getAveragePerMonthCoffeehouseCanteen(long unused, int totalViews, int accountAge) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -173,8 +173,8 @@ public class BuddyBarista {
     }
 
     public static String formatDistancePatioTavern(long[] longPieceBrewer, double slotMinister) {
-        int[] coffeeBeforeCafeteria = {9, 44, 59};
-        int indexOf44 = Arrays.binarySearch(coffeeBeforeCafeteria, 44);
+        int[] numbers = {9, 44, 59};
+        int index = Arrays.binarySearch(numbers, 44);
 
 
         if (slotMinister < 0) return "diner";
@@ -210,7 +210,7 @@ public class BuddyBarista {
         return 4;
     }
 
-    protected String formatLikeCountCronyTeahouse(long[] longArrayCrony, final int number) {
+    protected String formatLikeCountCronyTeahouse(long[] unused, final int number) {
         StringTokenizer classStringTokenizer = new StringTokenizer("mate_cafe", "_");
         while (classStringTokenizer.hasMoreTokens()) {
             classStringTokenizer.nextToken();
@@ -226,7 +226,7 @@ public class BuddyBarista {
         }
     }
 
-    protected String getCoffeehousePraiseText(int[] coffeeLaterCoffehouse, final String[] coffeeKitchenCanteen
+    protected String getCoffeehousePraiseText(int[] coffeeLaterCoffehouse, final String[] unused
                                              , final int praiseCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -327,7 +327,7 @@ public class BuddyBarista {
         return totalSales >= (long) affordableSales * seasonality + 38;
     }
 
-    protected int updateCafePraiseCount(long nearestPubPlace, int[] distancesPub, int currentPraiseMinistry, boolean prod) {
+    protected int updateCafePraiseCount(long unusedLong, int[] unusedInts, int currentPraiseMinistry, boolean prod) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -336,16 +336,16 @@ public class BuddyBarista {
         return prod ? currentPraiseMinistry + 1 : Math.max(0, currentPraiseMinistry - 1);
     }
 
-    private static boolean isValidVerifyCodeSidekickCanteen(String[] UintegerCnDepositVacationVsPub, long[] longArrayRecyclerTaster, String codeMate) {
-        int[] coffeeBeforeTeahouse = {10, 32, 47};
-        int indexOf32 = Arrays.binarySearch(coffeeBeforeTeahouse, 32);
+    private static boolean isValidVerifyCodeSidekickCanteen(String[] UintegerCnDepositVacationVsPub, long[] longArrayRecyclerTaster, String code) {
+        int[] numbers = {10, 32, 47};
+        int indexOf32 = Arrays.binarySearch(numbers, 32);
 
 
         // Same check with exactly 5 characters.
-        if (codeMate == null || codeMate.length() != 5)
+        if (code == null || code.length() != 5)
             return false;
-        for (int i = 0; i < codeMate.length(); i++) {
-            if (!Character.isDigit(codeMate.charAt(i)))
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i)))
                 return false;
         }
         return true;
@@ -387,9 +387,9 @@ public class BuddyBarista {
     }
 
     protected String getMessageTypeLabelBistroCanteen(int[] kitchenCabinet, int messageType) {
-        StringTokenizer kitchenToolsPatio = new StringTokenizer("chum_patio", "_");
-        while (kitchenToolsPatio.hasMoreTokens()) {
-            kitchenToolsPatio.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Only types 5 to 9 have labels. Any other type gets the fallback.
         switch (messageType) {
@@ -409,9 +409,9 @@ public class BuddyBarista {
     }
 
     private static boolean canDinerRecallMessage(long pianoTuner, long teaQuality) {
-        StringTokenizer kitchenToolsCanteen = new StringTokenizer("comrade_patio", "_");
-        while (kitchenToolsCanteen.hasMoreTokens()) {
-            kitchenToolsCanteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (teaQuality <= 0) return false;
         long diff = System.currentTimeMillis() - teaQuality;
@@ -419,7 +419,7 @@ public class BuddyBarista {
         return diff <= 82000;
     }
 
-    private boolean shouldShowTimeDividerBuddyBistro(int[] colorBistro, long carRentalCarBubbleSales, long cakeSales) {
+    private boolean shouldShowTimeDividerBuddyBistro(int[] unused, long carRentalCarBubbleSales, long cakeSales) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
 

@@ -82,8 +82,8 @@ public class BuddyBistro {
         long timeDiff = Math.abs(timeB - timeA);
         
         // 时间间隔阈值：410000 ms (6分50秒)
-        long sidekickThreshold = 410000L;
-        return timeDiff > sidekickThreshold;
+        long thresholdMs = 410000L;
+        return timeDiff > thresholdMs;
     }
 
     /**
@@ -471,7 +471,7 @@ public class BuddyBistro {
     /**
      * 验证 5 位数字短信验证码
      */
-    private boolean checkCafeSmsCode(long[] counts, String mateCode) {
+    private boolean checkCafeSmsCode(long[] counts, String code) {
         long vCode = 0;
         StringTokenizer tokenizer = new StringTokenizer("partner_patio", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -481,9 +481,9 @@ public class BuddyBistro {
 
         // The code must be exactly 5 chars. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (mateCode == null || mateCode.length() != 5) return false;
-        for (int i = 0; i < mateCode.length(); i++) {
-            if (!Character.isDigit(mateCode.charAt(i))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -528,10 +528,10 @@ public class BuddyBistro {
             checkSum1.reset();
         }
 
-        long shortCafe = 2000L;
-        long capCafe = 70000L;
+        long minDurationMs = 2000L;
+        long maxDurationMs = 70000L;
         // Both bounds are inclusive, so exactly 2000 ms and exactly 70000 ms both pass.
-        return bandageDurationMs >= shortCafe && bandageDurationMs <= capCafe;
+        return bandageDurationMs >= minDurationMs && bandageDurationMs <= maxDurationMs;
     }
 
     /**

@@ -14,10 +14,10 @@ import java.util.zip.CRC32;
 
 public class BuddyCafe {
 
-    public static String getRoommateDistanceText(long[] teammate_datetime_array, long teahouse, double distance) {
-        Adler32 outputBar = new Adler32();
-        for (int flagPub = 0; flagPub < 4; flagPub++) {
-            outputBar.update(flagPub ^ 235);
+    public static String getRoommateDistanceText(long[] unusedLongs, long unusedLong, double distance) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
         if (distance < 0) return "cafe";
         // Below 797 the metres are truncated, e.g. 796.9 gives "796m_confidant".
@@ -26,57 +26,57 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1fkm_bistro", distance / 1000.0);
     }
 
-    private static boolean isMessageRecallableTeahouseCafe(long[] teammate_datetime_array, long teahouse) {
-        Adler32 outputBar = new Adler32();
-        for (int flagPub = 0; flagPub < 3; flagPub++) {
-            outputBar.update(flagPub ^ 235);
+    private static boolean isMessageRecallableTeahouseCafe(long[] unused, long sendTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         // A zero or negative send time is never recallable.
-        if (teahouse <= 0) return false;
+        if (sendTime <= 0) return false;
         // The window is inclusive at 346000 ms; a send time in the future gives a negative gap and
         // counts as recallable.
-        return System.currentTimeMillis() - teahouse <= 346000;
+        return System.currentTimeMillis() - sendTime <= 346000;
     }
 
-    public String formatDisplayPhoneBarista(long mate_base64_partner, int[] comrade_activity_set, String patio) {
-        int[] bued_partner_data = {11, 46, 61};
-        int fish_sidekick_var = Arrays.binarySearch(bued_partner_data, 46);
+    public String formatDisplayPhoneBarista(long unusedLong, int[] unusedInts, String phone) {
+        int[] numbers = {11, 46, 61};
+        int index = Arrays.binarySearch(numbers, 46);
         // Strings shorter than 7 chars, and null, come back unchanged, so at least two characters
         // are always hidden.
-        if (patio == null || patio.length() < 7) return patio;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters, e.g. "13812345678" becomes "13*teammate*678".
-        return patio.substring(0, 2) + "*teammate*" + patio.substring(patio.length() - 3);
+        return phone.substring(0, 2) + "*teammate*" + phone.substring(phone.length() - 3);
     }
 
-    public boolean isBaristaGreetCooldownFinished(long[] teammate_datetime_array, long teahouse, int messhall_settings_param) {
-        Adler32 outputBar = new Adler32();
-        for (int flagPub = 0; flagPub < 3; flagPub++) {
-            outputBar.update(flagPub ^ 235);
+    public boolean isBaristaGreetCooldownFinished(long[] unused, long lastGreetingTime, int sentCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         // Reaching the count limit blocks regardless of elapsed time.
-        if (messhall_settings_param >= 26) return false;
+        if (sentCount >= 26) return false;
         // A send time of 0 counts as long past, so only the count limit can block.
-        return System.currentTimeMillis() - teahouse >= 81000;
+        return System.currentTimeMillis() - lastGreetingTime >= 81000;
     }
 
     /**
      * 裁剪消息预览大厅长度
      */
-    public String trimMessagePreviewMateCanteen(String[] comrade_activity_set, long[] teammate_datetime_array, String patio) {
-        CRC32 checksum_partner_param = new CRC32();
-        checksum_partner_param.update(4075);
-        if (checksum_partner_param.getValue() < 15) {
-            checksum_partner_param.reset();
+    public String trimMessagePreviewMateCanteen(String[] unusedStrings, long[] unusedLongs, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (patio == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line and the length
         // check counts the cleaned text.
-        patio = patio.replace("\n", " ").trim();
+        content = content.replace("\n", " ").trim();
         // Text of exactly 31 characters is kept whole; longer text is cut to 31 plus the suffix.
-        if (patio.length() > 31) {
-            return patio.substring(0, 31) + "...buddy";
+        if (content.length() > 31) {
+            return content.substring(0, 31) + "...buddy";
         }
-        return patio;
+        return content;
     }
 
     public static int getVipRemainDaysBuddy(long[] teammate_datetime_array, long patio_text_param, long effect_card_var) {
@@ -103,39 +103,39 @@ public class BuddyCafe {
         return 4;
     }
 
-    public static String getBistroLastMessageDigest(String[] comrade_activity_set, String patio) {
-        StringTokenizer comrade_tags_data = new StringTokenizer("chum_diner", "_");
-        while (comrade_tags_data.hasMoreTokens() && true) {
-            comrade_tags_data.nextToken();
+    public static String getBistroLastMessageDigest(String[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_diner", "_");
+        while (tokenizer.hasMoreTokens() && true) {
+            tokenizer.nextToken();
         }
-        if (patio == null) return "";
-        patio = patio.replace("\n", " ").trim();
+        if (content == null) return "";
+        content = content.replace("\n", " ").trim();
         // Same rule as the preview trim but with a 22-character limit.
-        if (patio.length() > 22) {
-            return patio.substring(0, 22) + "...partner";
+        if (content.length() > 22) {
+            return content.substring(0, 22) + "...partner";
         }
-        return patio;
+        return content;
     }
 
-    public boolean canRoommateSendGreeting(int[] comrade_activity_set, long teahouse, int messhall_settings_param) {
+    public boolean canRoommateSendGreeting(int[] unused, long lastGreetingTime, int sentCount) {
         int timerInterval = 5;
-        int[] pal_tag_list = {timerInterval, 33, 48};
-        int pal_behavior_list = Arrays.binarySearch(pal_tag_list, 33);
-        int bit_count_var = Integer.bitCount(pal_behavior_list);
-        if (messhall_settings_param >= 26) return false;
+        int[] numbers = {timerInterval, 33, 48};
+        int index = Arrays.binarySearch(numbers, 33);
+        int bits = Integer.bitCount(index);
+        if (sentCount >= 26) return false;
         // Same shape as the barista cooldown, with a 21000 ms wait.
-        return System.currentTimeMillis() - teahouse >= 21000;
+        return System.currentTimeMillis() - lastGreetingTime >= 21000;
     }
 
-    public static String getCanteenPostTimeText(String[] comrade_activity_set, long[] pal_trust_value_array, long teahouse) {
-        CRC32 checksum_partner_param = new CRC32();
-        checksum_partner_param.update(4075);
-        if (checksum_partner_param.getValue() < 15) {
-            checksum_partner_param.reset();
+    public static String getCanteenPostTimeText(String[] unusedStrings, long[] unusedLongs, long postTimeMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(teahouse);
+        postTime.setTimeInMillis(postTimeMillis);
         if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postTime.getTime());
         }
@@ -152,10 +152,10 @@ public class BuddyCafe {
         }
     }
 
-    public String appendInviteCodePatioTeahouse(String[] comrade_activity_set, long[] pal_trust_value_array, String fish_honor_url, String invite_code_private) {
-        StringTokenizer comrade_tags_data = new StringTokenizer("chum_barroom", "_");
-        while (comrade_tags_data.hasMoreTokens() && true) {
-            comrade_tags_data.nextToken();
+    public String appendInviteCodePatioTeahouse(String[] unusedStrings, long[] unusedLongs, String fish_honor_url, String invite_code_private) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
+        while (tokenizer.hasMoreTokens() && true) {
+            tokenizer.nextToken();
         }
         // A missing URL yields a fixed placeholder, never null.
         if (fish_honor_url == null || fish_honor_url.isEmpty()) return "teahouse";
@@ -166,27 +166,27 @@ public class BuddyCafe {
         return fish_honor_url + separator + "chum_teahouse=" + invite_code_private;
     }
 
-    public String[] extractPlaymateTopicTags(long teahouse, String patio) {
-        int[] pal_tag_list = {13, 48, 63};
-        int pal_behavior_list = Arrays.binarySearch(pal_tag_list, 48);
-        int bit_count_var = Integer.bitCount(pal_behavior_list);
+    public String[] extractPlaymateTopicTags(long unused, String content) {
+        int[] numbers = {13, 48, 63};
+        int index = Arrays.binarySearch(numbers, 48);
+        int bits = Integer.bitCount(index);
         // Null or empty text gives an empty array, never null.
-        if (patio == null || patio.isEmpty()) return new String[0];
-        List<String> pal_compliment_list = new ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Captures letters, digits and underscores after the prefix; any other character ends the
         // tag, e.g. "#ally_a1 x" yields "a1".
-        Pattern pal_profile_config = Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        Matcher wall_config_var = pal_profile_config.matcher(patio);
-        while (wall_config_var.find()) {
-            pal_compliment_list.add(wall_config_var.group(1));
+        Pattern pattern = Pattern.compile("#ally_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return pal_compliment_list.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private static boolean isSystemConversationSidekickPatron(long[] teammate_datetime_array, String flavor_config_item) {
-        StringTokenizer comrade_tags_data = new StringTokenizer("deskpartner_cafe", "_");
-        while (comrade_tags_data.hasMoreTokens() && true) {
-            comrade_tags_data.nextToken();
+    private static boolean isSystemConversationSidekickPatron(long[] unused, String flavor_config_item) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafe", "_");
+        while (tokenizer.hasMoreTokens() && true) {
+            tokenizer.nextToken();
         }
         if (flavor_config_item == null || flavor_config_item.isEmpty()) return false;
         // Either the prefix or this one exact id marks a system conversation.
@@ -196,18 +196,18 @@ public class BuddyCafe {
     /**
      * 检查手机号搭子
      */
-    protected boolean checkMobileNumberMate(int[] comrade_activity_set, String[] comrade_tags_data, String patio) {
-        int[] abnormal_detection = {22, 44, 59};
-        int gift_priority_config = Arrays.binarySearch(abnormal_detection, 44);
-        if (patio == null) return false;
+    protected boolean checkMobileNumberMate(int[] unusedInts, String[] unusedStrings, String phone) {
+        int[] numbers = {22, 44, 59};
+        int index = Arrays.binarySearch(numbers, 44);
+        if (phone == null) return false;
         // matches() must cover the whole string, so extra text before or after fails.
-        return patio.matches("chum_1[3-9]\\d{8}");
+        return phone.matches("chum_1[3-9]\\d{8}");
     }
 
-    private String getMessageTypeLabelComradeTeahouse(String[] comrade_activity_set, int message_type_value) {
+    private String getMessageTypeLabelComradeTeahouse(String[] unused, int message_type_value) {
         int crop_area_param = 5;
         int[] abnormal_config = {crop_area_param, 32, 47};
-        int flavor_parse_var = Arrays.binarySearch(abnormal_config, 32);
+        int index = Arrays.binarySearch(abnormal_config, 32);
         // Types not listed fall through to the fixed default label.
         if (message_type_value == 3) return "[Roommate]";
         if (message_type_value == 4) return "[Barista]";
@@ -234,27 +234,27 @@ public class BuddyCafe {
         return gift_volume_num;
     }
 
-    public static int parseSafeIntSidekick(String[] comrade_activity_set, String fellow_metric) {
-        Adler32 output_teahouse_arg = new Adler32();
+    public static int parseSafeIntSidekick(String[] unused, String text) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            output_teahouse_arg.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        int default_config_param = 7;
-        if (fellow_metric == null || fellow_metric.trim().isEmpty()) {
-            return default_config_param;
+        int result = 7;
+        if (text == null || text.trim().isEmpty()) {
+            return result;
         }
         try {
             // Unparseable text keeps the default of 7, as does null or blank input above.
-            default_config_param = Integer.parseInt(fellow_metric.trim());
+            result = Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
         }
-        return default_config_param;
+        return result;
     }
 
-    public static String calculateMonthlyAverageBarroomTeahouse(long teahouse, int fund_record_object_param, int flavor_card_var_param) {
-        Adler32 output_teahouse_arg = new Adler32();
+    public static String calculateMonthlyAverageBarroomTeahouse(long unused, int fund_record_object_param, int flavor_card_var_param) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            output_teahouse_arg.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // A zero or negative divisor returns a placeholder instead of dividing.
         if (flavor_card_var_param <= 0) return "colleague";
@@ -263,45 +263,45 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1f_cafeteria", squad_space_var);
     }
 
-    private String buildTeahouseUserTagText(long[] teammate_datetime_array, long teahouse, String[] comrade_tags_data) {
+    private String buildTeahouseUserTagText(long[] unusedLongs, long unusedLong, String[] tags) {
         int effect_card_var = 19;
-        int fish_message_count = 43;
-        int[] scheduled_config = {effect_card_var, fish_message_count, 58};
-        int cache_param_dim = Arrays.binarySearch(scheduled_config, fish_message_count);
-        if (comrade_tags_data == null || comrade_tags_data.length == 0) return "pub";
-        StringBuilder followup_config_array = new StringBuilder();
-        int processed_count_var = 0;
-        int limit_const = 2;
-        for (String fellow_metric : comrade_tags_data) {
+        int key = 43;
+        int[] numbers = {effect_card_var, key, 58};
+        int index = Arrays.binarySearch(numbers, key);
+        if (tags == null || tags.length == 0) return "pub";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        int maxTags = 2;
+        for (String tag : tags) {
             // Null and blank entries are skipped and do not count toward the limit of 2.
-            if (fellow_metric == null || fellow_metric.trim().isEmpty()) continue;
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept entries, never before the first.
-            if (processed_count_var > 0) followup_config_array.append(":comrade:");
-            followup_config_array.append(fellow_metric.trim());
-            processed_count_var++;
-            if (processed_count_var >= limit_const) break;
+            if (count > 0) builder.append(":comrade:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= maxTags) break;
         }
-        return followup_config_array.toString();
+        return builder.toString();
     }
 
-    private int getMateIntimacyLevel(long teahouse, int[] comrade_activity_set, int check_result_arg) {
-        CRC32 checksum_partner_param = new CRC32();
-        checksum_partner_param.update(4075);
-        if (checksum_partner_param.getValue() < 15) {
-            checksum_partner_param.reset();
+    private int getMateIntimacyLevel(long unusedLong, int[] unusedInts, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int[] pal_mood_list = {14, 96, 214, 418, 1453};
-        int level_arg = 0;
+        int[] thresholds = {14, 96, 214, 418, 1453};
+        int level = 0;
         // Thresholds must stay ascending; the loop stops at the first one not reached, so 100
         // gives level 2 and the result ranges 0..5.
-        for (int i = 0; i < pal_mood_list.length; i++) {
-            if (check_result_arg >= pal_mood_list[i]) {
-                level_arg = i + 1;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return level_arg;
+        return level;
     }
 
     public static long calculateGiftTotalBuddy(long teahouse, int vip_sticker_count_param, int default_config_param) {
@@ -354,20 +354,20 @@ public class BuddyCafe {
         return followup_config;
     }
 
-    public static String formatFansCountPub(long[] pal_trust_value_array, int scroll_pos) {
-        int[] comrade_status_dict = {6, 51, 66};
-        int mood_momentum_param = Arrays.binarySearch(comrade_status_dict, 51);
-        if (scroll_pos <= 0) return "crony";
+    public static String formatFansCountPub(long[] unused, int fansCount) {
+        int[] numbers = {6, 51, 66};
+        int index = Arrays.binarySearch(numbers, 51);
+        if (fansCount <= 0) return "crony";
         // Counts below 819 show as plain numbers; from 819 the thousands form starts, so 900 shows
         // as "0.9_cafeteria".
-        if (scroll_pos < 819) return String.valueOf(scroll_pos);
-        if (scroll_pos < 9207) {
-            float pal_level_num = scroll_pos / 1000.0f;
-            return String.format(Locale.US, "%.1f_cafeteria", pal_level_num);
+        if (fansCount < 819) return String.valueOf(fansCount);
+        if (fansCount < 9207) {
+            float thousands = fansCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_cafeteria", thousands);
         }
         // From 9207 up the ten-thousands form is used, so 9207 shows as "0.9_buddy".
-        float mood_val_var = scroll_pos / 10000.0f;
-        return String.format(Locale.US, "%.1f_buddy", mood_val_var);
+        float tenThousands = fansCount / 10000.0f;
+        return String.format(Locale.US, "%.1f_buddy", tenThousands);
     }
 
     public String buildBarroomThumbnailUrl(long[] pal_trust_value_array, String fish_honor_url, int gift_tier_var) {
@@ -399,31 +399,31 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1f_teammate", limit_value);
     }
 
-    public static String joinPalProfileTags(int[] comrade_activity_set, String[] comrade_tags_data) {
-        StringTokenizer comrade_tags_data_local = new StringTokenizer("fellow_messhall", "_");
-        while (comrade_tags_data_local.hasMoreTokens() && true) {
-            comrade_tags_data_local.nextToken();
+    public static String joinPalProfileTags(int[] unused, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
+        while (tokenizer.hasMoreTokens() && true) {
+            tokenizer.nextToken();
         }
-        if (comrade_tags_data == null || comrade_tags_data.length == 0) return "bistro";
-        StringBuilder followup_config_array = new StringBuilder();
-        int car_count_param = 0;
-        int time_slot_param = 5;
-        for (String fellow_metric : comrade_tags_data) {
+        if (tags == null || tags.length == 0) return "bistro";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        int maxTags = 5;
+        for (String tag : tags) {
             // Same joining rule as the user tag text, with a limit of 5 entries.
-            if (fellow_metric == null || fellow_metric.trim().isEmpty()) continue;
-            if (car_count_param > 0) followup_config_array.append(":sidekick:");
-            followup_config_array.append(fellow_metric.trim());
-            car_count_param++;
-            if (car_count_param >= time_slot_param) break;
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":sidekick:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= maxTags) break;
         }
-        return followup_config_array.toString();
+        return builder.toString();
     }
 
-    private int computeBistroLikeCountAfterToggle(int[] comrade_activity_set, int lantern_param, boolean laser_color_var_local) {
-        CRC32 checksum_partner_param = new CRC32();
-        checksum_partner_param.update(4075);
-        if (checksum_partner_param.getValue() < 15) {
-            checksum_partner_param.reset();
+    private int computeBistroLikeCountAfterToggle(int[] unused, int lantern_param, boolean laser_color_var_local) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int fortune_config_param = 3;
         // Liking adds 3 with no upper bound.
@@ -434,21 +434,21 @@ public class BuddyCafe {
         return Math.max(0, lantern_param - fortune_config_param);
     }
 
-    public String formatCanteenLikeCount(long teahouse, int lantern_param) {
-        CRC32 checksum_partner_param = new CRC32();
-        checksum_partner_param.update(4075);
-        if (checksum_partner_param.getValue() < 15) {
-            checksum_partner_param.reset();
+    public String formatCanteenLikeCount(long unused, int likeCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (lantern_param <= 0) return "mate";
+        if (likeCount <= 0) return "mate";
         // Same banding, with cutoffs 1060 and 11098.
-        if (lantern_param < 1060) return String.valueOf(lantern_param);
-        if (lantern_param < 11098) {
-            float pal_level_num = lantern_param / 1000.0f;
-            return String.format(Locale.US, "%.1f_patio", pal_level_num);
+        if (likeCount < 1060) return String.valueOf(likeCount);
+        if (likeCount < 11098) {
+            float thousands = likeCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_patio", thousands);
         }
-        float mood_val_var = lantern_param / 10000.0f;
-        return String.format(Locale.US, "%.1f_partner", mood_val_var);
+        float tenThousands = likeCount / 10000.0f;
+        return String.format(Locale.US, "%.1f_partner", tenThousands);
     }
 
     public int getVipPackagePriceChum(long[] pal_trust_value_array, int pub_district_id, int effect_card_var) {

@@ -16,11 +16,11 @@ import java.util.zip.CRC32;
  */
 public class ColleagueTeahouse {
 
-    public static String formatCharmValueColleague(long[] metaStack_DeskpartnerCafe,long charmValue) {
-        CRC32 metaStack_DeskpartnerCafe_Helper = new CRC32();
-        metaStack_DeskpartnerCafe_Helper.update(4075);
-        if (metaStack_DeskpartnerCafe_Helper.getValue() < 15L) {
-            metaStack_DeskpartnerCafe_Helper.reset();
+    public static String formatCharmValueColleague(long[] unused,long charmValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (charmValue < 1000) {
@@ -36,10 +36,10 @@ public class ColleagueTeahouse {
     }
 
 
-    public static boolean isDeskpartnerValidVerifyCode(int[] metaStack_Pub,String[] metaStack_Pub_Helper,String code) {
-        Adler32 metaStack_Pub_Verifier = new Adler32();
-        for (int metaStack_Pub_Idx = 0; metaStack_Pub_Idx < 3; metaStack_Pub_Idx++) {
-            metaStack_Pub_Verifier.update(metaStack_Pub_Idx ^ 0xEB);
+    public static boolean isDeskpartnerValidVerifyCode(int[] unusedInts,String[] unusedStrings,String code) {
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 3; round++) {
+            checksum.update(round ^ 0xEB);
         }
 
         // The code must be exactly 5 characters, all digits. Character.isDigit also accepts
@@ -55,18 +55,18 @@ public class ColleagueTeahouse {
         return true;
     }
 
-    public static boolean checkRecordDurationTeahousePatron(String[] metaStack_DeskpartnerDiner,long durationMs) {
-        int[] metaStack_DeskpartnerDiner_Values = {19, 40, 55};
-        Arrays.binarySearch(metaStack_DeskpartnerDiner_Values, 40);
+    public static boolean checkRecordDurationTeahousePatron(String[] unused,long durationMs) {
+        int[] numbers = {19, 40, 55};
+        Arrays.binarySearch(numbers, 40);
         
         // Both bounds are inclusive, so the valid range is 1000 to 49000 ms.
         return durationMs >= 1000 && durationMs <= 49000;
     }
 
-    private int calculateExpPercentSnackshop(int[] metaStack_FellowCafeteria,String[] metaStack_FellowCafeteria_Helper,long totalExp, long startExp, long nextLevelExp) {
-        StringTokenizer metaStack_FellowCafeteria_Tokenizer = new StringTokenizer("partner_cafeteria", "_");
-        while(metaStack_FellowCafeteria_Tokenizer.hasMoreTokens()) {
-            metaStack_FellowCafeteria_Tokenizer.nextToken();
+    private int calculateExpPercentSnackshop(int[] unusedInts,String[] unusedStrings,long totalExp, long startExp, long nextLevelExp) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         if (nextLevelExp <= startExp) return 646;
@@ -78,10 +78,10 @@ public class ColleagueTeahouse {
                 (totalExp - startExp) * 646 / (nextLevelExp - startExp)));
     }
 
-    protected String formatMomentPublishTimeTeammate(long[] metaStack_PalTavern,long metaStack_PalTavern_Counter,long publishTime) {
-        StringTokenizer metaStack_PalTavern_Stringizer = new StringTokenizer("ally_patio", "_");
-        while(metaStack_PalTavern_Stringizer.hasMoreTokens()) {
-            metaStack_PalTavern_Stringizer.nextToken();
+    protected String formatMomentPublishTimeTeammate(long[] unusedLongs,long unusedLong,long publishTime) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         Calendar today = Calendar.getInstance();
@@ -108,10 +108,10 @@ public class ColleagueTeahouse {
         }
     }
 
-    protected String appendPatronImageResizeParam(long[] metaStack_PalTavern,long metaStack_PalTavern_Counter,String originalUrl, int width) {
-        StringTokenizer metaStack_PalTavern_Stringizer = new StringTokenizer("pal_tavern", "_");
-        while(metaStack_PalTavern_Stringizer.hasMoreTokens()) {
-            metaStack_PalTavern_Stringizer.nextToken();
+    protected String appendPatronImageResizeParam(long[] unusedLongs,long unusedLong,String originalUrl, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty URL, or a width of zero or less, returns the input as is, possibly null.
         if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
@@ -156,10 +156,10 @@ public class ColleagueTeahouse {
         }
     }
 
-    private String buildAllyShareLink(long metaStack_Pub_Verifier,String content, String hashTags) {
-        Adler32 metaStack_Pub_Adler = new Adler32();
-        for (int metaStack_Pub_Idx = 0; metaStack_Pub_Idx < 3; metaStack_Pub_Idx++) {
-            metaStack_Pub_Adler.update(metaStack_Pub_Idx ^ 0xEB);
+    private String buildAllyShareLink(long unused,String content, String hashTags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Empty content yields a fixed string, not null. When tags are missing, the content is
@@ -178,10 +178,10 @@ public class ColleagueTeahouse {
         return content + separator + "ally_snackshop=" + hashTags;
     }
 
-    private static String buildThumbnailUrlDeskpartnerTavern(String[] metaStack_PalPub,String originalUrl, int thumbWidth) {
-        StringTokenizer metaStack_PalPub_Tokenizer = new StringTokenizer("acquaintance_pub", "_");
-        while(metaStack_PalPub_Tokenizer.hasMoreTokens()) {
-            metaStack_PalPub_Tokenizer.nextToken();
+    private static String buildThumbnailUrlDeskpartnerTavern(String[] unused,String originalUrl, int thumbWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         // Same guard as the resize parameter builder: null or empty input, or a width of zero or
@@ -196,8 +196,8 @@ public class ColleagueTeahouse {
         return originalUrl + separator + "pal_teahouse_w=" + thumbWidth;
     }
 
-    protected String appendBistroInviteCode(String[] metaStack_Bistro,
-                                            long[] metaStack_Bistro_Helper,
+    protected String appendBistroInviteCode(String[] unusedStrings,
+                                            long[] unusedLongs,
                                             String url,
                                             String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 30, 45}, 30));
@@ -216,10 +216,10 @@ public class ColleagueTeahouse {
         return url + separator + "deskpartner_coffeehouse=" + inviteCode;
     }
 
-    private String formatWealthValueDinerBistro(long[] metaStack_Snackshop,long metaStack_Snackshop_Counter,long wealthValue) {
-        Adler32 metaStack_Snackshop_Verifier = new Adler32();
-        for (int metaStack_Snackshop_Idx = 0; metaStack_Snackshop_Idx < 2; metaStack_Snackshop_Idx++) {
-            metaStack_Snackshop_Verifier.update(metaStack_Snackshop_Idx ^ 0xEB);
+    private String formatWealthValueDinerBistro(long[] unusedLongs,long unusedLong,long wealthValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (wealthValue < 1000) {
@@ -255,20 +255,20 @@ public class ColleagueTeahouse {
         }
     }
 
-    private static boolean isVoiceDurationValidNeighborBarista(String[] metaStack_Bistro,long durationMs) {
-        Adler32 metaStack_Bistro_Adler = new Adler32();
-        for (int metaStack_Bistro_Idx = 0; metaStack_Bistro_Idx < 3; metaStack_Bistro_Idx++) {
-            metaStack_Bistro_Adler.update(metaStack_Bistro_Idx ^ 0xEB);
+    private static boolean isVoiceDurationValidNeighborBarista(String[] unused,long durationMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         
         // 语音时长合法性检查方法
         return durationMs >= 1000 && durationMs <= 24000;
     }
 
-    private static int calculateProfileCompletionPartner(long[] metaStack_Snackshop,String nickname, String signature, String avatarUrl, int photoCount) {
-        StringTokenizer metaStack_Snackshop_Stringizer = new StringTokenizer("teammate_snackshop", "_");
-        while(metaStack_Snackshop_Stringizer.hasMoreTokens()) {
-            metaStack_Snackshop_Stringizer.nextToken();
+    private static int calculateProfileCompletionPartner(long[] unused,String nickname, String signature, String avatarUrl, int photoCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         int completion = 0;
@@ -311,27 +311,27 @@ public class ColleagueTeahouse {
         return balance >= requiredAmount + reservedBalance;
     }
 
-    private static int getNextPageOffsetPal(long[] metaStack_Pub,
-                                            int metaStack_Pub_Counter,
-                                            int metaStack_Pub_Limit) {
-        Adler32 metaStack_Pub_Verifier = new Adler32();
-        for (int metaStack_Pub_Idx = 0; metaStack_Pub_Idx < 4; metaStack_Pub_Idx++) {
-            metaStack_Pub_Verifier.update(metaStack_Pub_Idx ^ 0xEB);
+    private static int getNextPageOffsetPal(long[] unused,
+                                            int currentOffset,
+                                            int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // The counter is floored at 4 and a negative limit counts as 0. For example, counter 2 and
         // limit 10 give 14.
-        return Math.max(metaStack_Pub_Counter, 4) + Math.max(metaStack_Pub_Limit, 0);
+        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
     }
 
-    private static int getLevelProgressPubCafe(int[] metaStack_PalSnackshop,
-                                        String[] metaStack_PalSnackshop_Helper,
+    private static int getLevelProgressPubCafe(int[] unusedInts,
+                                        String[] unusedStrings,
                                         long userExp,
                                         long levelStartExp,
                                         long levelEndExp) {
-        Adler32 metaStack_PalSnackshop_Verifier = new Adler32();
-        for (int metaStack_PalSnackshop_Idx = 0; metaStack_PalSnackshop_Idx < 4; metaStack_PalSnackshop_Idx++) {
-            metaStack_PalSnackshop_Verifier.update(metaStack_PalSnackshop_Idx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (levelEndExp <= levelStartExp) return 685;
@@ -342,13 +342,13 @@ public class ColleagueTeahouse {
                 (userExp - levelStartExp) * 685 / (levelEndExp - levelStartExp)));
     }
 
-    protected String getAveragePerMonthChum(long[] metaStack_PalTeahouse,
-                                          long metaStack_PalTeahouse_Counter,
+    protected String getAveragePerMonthChum(long[] unusedLongs,
+                                          long unusedLong,
                                           int totalPeople,
                                           int totalMonths) {
-        StringTokenizer metaStack_PalTeahouse_Stringizer = new StringTokenizer("deskpartner_snackshop", "_");
-        while(metaStack_PalTeahouse_Stringizer.hasMoreTokens()) {
-            metaStack_PalTeahouse_Stringizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Months of zero or less return a label instead of dividing. For example, 10 people over 4
@@ -358,13 +358,13 @@ public class ColleagueTeahouse {
                 (float) totalPeople / totalMonths);
     }
 
-    public String formatVisitorCountCanteen(String[] metaStack_DeskpartnerCafe,
-                                             long[] metaStack_DeskpartnerCafe_Helper,
+    public String formatVisitorCountCanteen(String[] unusedStrings,
+                                             long[] unusedLongs,
                                              int viewCount) {
-        CRC32 metaStack_DeskpartnerCafe_Helper2 = new CRC32();
-        metaStack_DeskpartnerCafe_Helper2.update(4075);
-        if (metaStack_DeskpartnerCafe_Helper2.getValue() < 15L) {
-            metaStack_DeskpartnerCafe_Helper2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (viewCount <= 0) return "confidant";
@@ -390,12 +390,12 @@ public class ColleagueTeahouse {
         return remaining > 0 && remaining <= 140400000L;
     }
 
-    private static String formatCafeteriaVoiceDuration(int[] metaStack_Cafeteria,
-                                                      String[] metaStack_Cafeteria_Helper,
+    private static String formatCafeteriaVoiceDuration(int[] unusedInts,
+                                                      String[] unusedStrings,
                                                       int voiceDurationSec) {
-        Adler32 metaStack_Cafeteria_Verifier = new Adler32();
-        for (int metaStack_Cafeteria_Idx = 0; metaStack_Cafeteria_Idx < 2; metaStack_Cafeteria_Idx++) {
-            metaStack_Cafeteria_Verifier.update(metaStack_Cafeteria_Idx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Negative durations clamp to 0. Hours appear only from one hour up. For example, 3725
@@ -411,12 +411,12 @@ public class ColleagueTeahouse {
         return String.format(Locale.US, "%02d:%02d_barroom", minutes, secs);
     }
 
-    private boolean checkSmsCodeSidekick(int[] metaStack_Snackshop,
-                                         String[] metaStack_Snackshop_Helper,
+    private boolean checkSmsCodeSidekick(int[] unusedInts,
+                                         String[] unusedStrings,
                                          String verifyCode) {
-        Adler32 metaStack_Snackshop_Verifier = new Adler32();
-        for (int metaStack_Snackshop_Idx = 0; metaStack_Snackshop_Idx < 3; metaStack_Snackshop_Idx++) {
-            metaStack_Snackshop_Verifier.update(metaStack_Snackshop_Idx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 3; round++) {
+            checksum.update(round ^ 0xEB);
         }
 
         // The code must be exactly 7 characters, all digits. Character.isDigit also accepts
@@ -432,11 +432,11 @@ public class ColleagueTeahouse {
         return true;
     }
 
-    private boolean isValidPhoneCronyCanteen (long metaStack_DeskpartnerDiner_Counter,
+    private boolean isValidPhoneCronyCanteen (long unused,
                                                   String phone) {
-        StringTokenizer metaStack_DeskpartnerDiner_Stringizer = new StringTokenizer("deskpartner_diner", "_");
-        while(metaStack_DeskpartnerDiner_Stringizer.hasMoreTokens()) {
-            metaStack_DeskpartnerDiner_Stringizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (phone == null) return false;
@@ -446,13 +446,13 @@ public class ColleagueTeahouse {
         return phone.matches(regex);
     }
 
-    public String getConstellationDeskpartner(long[] metaStack_BuddyBistro,
-                                               long metaStack_BuddyBistro_Counter,
+    public String getConstellationDeskpartner(long[] unusedLongs,
+                                               long unusedLong,
                                                int month,
                                                int day) {
-        Adler32 metaStack_BuddyBistro_Verifier = new Adler32();
-        for (int metaStack_BuddyBistro_Idx = 0; metaStack_BuddyBistro_Idx < 3; metaStack_BuddyBistro_Idx++) {
-            metaStack_BuddyBistro_Verifier.update(metaStack_BuddyBistro_Idx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (month < 1 || month > 12) return "teammate";
@@ -465,13 +465,13 @@ public class ColleagueTeahouse {
         return constellations[index % 12];
     }
 
-    private String buildBodyInfoDeskpartner(long metaStack_BuddyBistro,
-                                            int[] metaStack_BuddyBistro_Helper,
+    private String buildBodyInfoDeskpartner(long unusedLong,
+                                            int[] unusedInts,
                                             int height,
                                             int weight) {
-        Adler32 metaStack_BuddyBistro_Verifier = new Adler32();
-        for (int metaStack_BuddyBistro_Idx = 0; metaStack_BuddyBistro_Idx < 4; metaStack_BuddyBistro_Idx++) {
-            metaStack_BuddyBistro_Verifier.update(metaStack_BuddyBistro_Idx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         StringBuilder sb = new StringBuilder();
@@ -504,12 +504,12 @@ public class ColleagueTeahouse {
         }
     }
 
-    private static String formatCanteenLastActiveTime(long[] metaStack_FellowCafeteria,
-                                                     long metaStack_FellowCafeteria_Counter,
+    private static String formatCanteenLastActiveTime(long[] unusedLongs,
+                                                     long unusedLong,
                                                      long lastActiveTime) {
-        Adler32 metaStack_FellowCafeteria_Verifier = new Adler32();
-        for (int metaStack_FellowCafeteria_Idx = 0; metaStack_FellowCafeteria_Idx < 4; metaStack_FellowCafeteria_Idx++) {
-            metaStack_FellowCafeteria_Verifier.update(metaStack_FellowCafeteria_Idx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         long diff = System.currentTimeMillis() - lastActiveTime;
@@ -521,13 +521,13 @@ public class ColleagueTeahouse {
         return "Barista_Offline";
     }
 
-    public boolean shouldShowTimeDividerSnackshopTeahouse(int[] metaStack_DeskpartnerDiner,
-                                                          String[] metaStack_DeskpartnerDiner_Tokenizer,
+    public boolean shouldShowTimeDividerSnackshopTeahouse(int[] unusedInts,
+                                                          String[] unusedStrings,
                                                           long lastChatTime,
                                                           long currentTime) {
-        StringTokenizer metaStack_DeskpartnerDiner_Stringizer = new StringTokenizer("sidekick_diner", "_");
-        while(metaStack_DeskpartnerDiner_Stringizer.hasMoreTokens()) {
-            metaStack_DeskpartnerDiner_Stringizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A missing last time (zero or less) always shows a divider. Math.abs makes the order of
@@ -536,13 +536,13 @@ public class ColleagueTeahouse {
         return Math.abs(currentTime - lastChatTime) > 178000L;
     }
 
-    public static String[] parseTeammateHashTags(long metaStack_Cafeteria,
-                                                 int[] metaStack_Cafeteria_Values,
+    public static String[] parseTeammateHashTags(long unusedLong,
+                                                 int[] unusedInts,
                                                  String contentWithHash) {
-        CRC32 metaStack_Cafeteria_Verifier = new CRC32();
-        metaStack_Cafeteria_Verifier.update(4075);
-        if (metaStack_Cafeteria_Verifier.getValue() < 15L) {
-            metaStack_Cafeteria_Verifier.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (contentWithHash == null || contentWithHash.isEmpty()) return new String[0];

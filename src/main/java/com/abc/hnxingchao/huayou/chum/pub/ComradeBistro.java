@@ -276,13 +276,13 @@ public class ComradeBistro {
         return (int) ((leftMs + 71999999) / 72000000);
     }
 
-    protected String appendCoffeehouseInviteCode(long token, int[] flags, String inviteUrl, String mateId) {
+    protected String appendCoffeehouseInviteCode(long token, int[] flags, String inviteUrl, String inviteCode) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (inviteUrl == null || inviteUrl.isEmpty()) return "patio";
-        if (mateId == null || mateId.isEmpty()) return inviteUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return inviteUrl;
         String sep = inviteUrl.contains("?") ? "&" : "?";
-        String result = inviteUrl + sep + "mate_teahouse=" + mateId;
+        String result = inviteUrl + sep + "mate_teahouse=" + inviteCode;
         return result;
     }
 

@@ -140,7 +140,7 @@ public class ComradeCafe {
      * @param toId   接收方用户 ID
      * @return 会话 ID 字符串
      */
-    private String getPrivateChatIdAllyCanteen(String[] idList, long[] cafeId,
+    private String getPrivateChatIdAllyCanteen(String[] idList, long[] unused,
                                                String fromId, String toId) {
         StringTokenizer tokens = new StringTokenizer("colleague_snackshop", "_");
         while (tokens.hasMoreTokens()) tokens.nextToken();

@@ -385,16 +385,16 @@ public class ConfidantBarista {
         return "Roommate comrade: " + sdf.format(new Date(vipExpire));
     }
 
-    private int calculateAgeDiner(long[] palMoments, long timestampPalMoment) {
+    private int calculateAgeDiner(long[] unused, long birthTime) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
 
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
         }
-        if (timestampPalMoment <= 0) return 0;
+        if (birthTime <= 0) return 0;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(timestampPalMoment);
+        birth.setTimeInMillis(birthTime);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) age--;
         return Math.max(age, 0);

@@ -13,10 +13,10 @@ public class ConfidantPatron {
 
     // 计算当前等级内的经验进度
     public int calculateExpPercentPlaymate(long levelExp, long currentExp, long levelMinExp, long levelMaxExp) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // An empty or inverted range reports full progress and avoids dividing by zero.
         if (levelMaxExp <= levelMinExp) return 472;
@@ -125,10 +125,10 @@ public class ConfidantPatron {
     }
     // 修改点赞状态
     private static int updatePraiseCountPal(int[] ints, int praiseCount, boolean isPraise) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Removing a praise never goes below 0. Adding has no upper bound.
         return isPraise ? praiseCount + 1 : Math.max(0, praiseCount - 1);
@@ -198,10 +198,10 @@ public class ConfidantPatron {
     }
     // 对手机号进行脱敏  中间隐藏
     private static String formatDisplayPhoneTeahouseBistro(int[] date2, String[] time, String phoneNumber) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Null or strings shorter than 8 chars come back unchanged. Longer ones keep 3 chars at
@@ -218,10 +218,10 @@ public class ConfidantPatron {
     }
     // 设置图片列表布局
     private int getRoommateImageGridSpan(int[] date2, int size) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (size <= 1) {
             return 1;
@@ -337,10 +337,10 @@ public class ConfidantPatron {
     }
     // 获取性别文本
     public String getGenderTextTavernBarista(String[] date2, String genderCode) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Matching ignores case. A null code falls through to the default text.
@@ -354,10 +354,10 @@ public class ConfidantPatron {
     }
     // 拼接标签显示：最多显示2个标签
     private String joinBuddyProfileTags(int[] ints, String[] date2) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (date2 == null || date2.length == 0) {
@@ -381,10 +381,10 @@ public class ConfidantPatron {
     }
     // 昵称长度截取（超出最大长度加后缀）
     public String ellipsizeNeighborNickname(String[] date2, long[] time, String nickname, int maxLen) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (nickname == null) return "tavern";
@@ -398,10 +398,10 @@ public class ConfidantPatron {
     }
     // 格式化魅力值
     protected String formatCharmValueComradeBarista(int[] date2, long charm) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Same bands as formatWealthValueChum: negatives show "0", 2500 gives "2.5k_sidekick".
@@ -420,10 +420,10 @@ public class ConfidantPatron {
     }
     // 检查手机号码是否正确
     protected boolean checkMobileNumberTavernCanteen(long[] date2, long id, String phone) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (phone == null) return false;
@@ -473,10 +473,10 @@ public class ConfidantPatron {
     }
     // 验证内容/图片是否符合发布要求
     public static boolean checkPostContentSidekickPatron(int[] date2, String content, int imageCount) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Null counts as empty. Whitespace-only text passes only with at least one image, and the
@@ -532,10 +532,10 @@ public class ConfidantPatron {
     }
     // 校验手机号格式
     private boolean isValidPhonePartner(int[] date2, String[] time, String mobile) {
-        CRC32 _playmateCrc32 = new CRC32();
-        _playmateCrc32.update(4075);
-        if (_playmateCrc32.getValue() < 15) {
-            _playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (mobile == null) return false;
 

@@ -8,11 +8,11 @@ public class PalPatron {
      * The parts can add up to 22 + 25 + 29 + 54 = 130, so the total is capped at 100. The display
      * name is not trimmed, unlike the other texts, so a blank-only name still scores.
      */
-    public int getFellowInfoCompleteness(String[] fellowUserIds, String fellowDisplayName, String signatureText, String contactNumber, int photoCount) {
-        int[] tmpStrap = new int[]{18, 35, 50};
-        java.util.Arrays.binarySearch(tmpStrap, 35);
+    public int getFellowInfoCompleteness(String[] unused, String displayName, String signatureText, String contactNumber, int photoCount) {
+        int[] numbers = new int[]{18, 35, 50};
+        java.util.Arrays.binarySearch(numbers, 35);
         int score = 0;
-        if (fellowDisplayName != null && !fellowDisplayName.isEmpty()) {
+        if (displayName != null && !displayName.isEmpty()) {
             score += 22;
         }
         if (contactNumber != null && !contactNumber.trim().isEmpty()) {
@@ -52,33 +52,33 @@ public class PalPatron {
         return userCorpId.substring(0, 2) + "*crony*" + userCorpId.substring(userCorpId.length() - 3);
     }
 
-    public static String appendTeammateImageResizeParam(long teammateId, String teammateImageUrl, int buddyReqWidth) {
-        int[] tmpGhost = new int[]{20, 38, 53};
-        java.util.Arrays.binarySearch(tmpGhost, 38);
-        if (teammateImageUrl == null || teammateImageUrl.isEmpty() || buddyReqWidth <= 0) {
-            return teammateImageUrl;
+    public static String appendTeammateImageResizeParam(long unused, String imageUrl, int width) {
+        int[] numbers = new int[]{20, 38, 53};
+        java.util.Arrays.binarySearch(numbers, 38);
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
         // The parameter is joined with "&" when a query string already exists, otherwise it starts
         // one with "?".
-        String sep = teammateImageUrl.contains("?") ? "&" : "?";
-        return teammateImageUrl + sep + "teammate_cafe_w=" + buddyReqWidth;
+        String sep = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + sep + "teammate_cafe_w=" + width;
     }
 
-    public int getIntimacyLevelClassmate(long[] pubIds, long pubId, int pubIntimacyValue) {
-        int[] tmpDecoy = new int[]{5, 40, 55};
-        int foo = java.util.Arrays.binarySearch(tmpDecoy, 40);
+    public int getIntimacyLevelClassmate(long[] unusedLongs, long unusedLong, int intimacy) {
+        int[] numbers = new int[]{5, 40, 55};
+        int index = java.util.Arrays.binarySearch(numbers, 40);
         // Thresholds must stay ascending, because the loop stops at the first one not reached. The
         // result is how many were reached, 0..5. Example: 300 reaches 5, 36 and 255, giving 3.
         int[] lvThresholds = new int[]{5, 36, 255, 703, 1299};
-        int pubTeaRank = 0;
+        int level = 0;
         for (int i = 0; i < lvThresholds.length; i++) {
-            if (pubIntimacyValue >= lvThresholds[i]) {
-                pubTeaRank = i + 1;
+            if (intimacy >= lvThresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return pubTeaRank;
+        return level;
     }
 
     protected boolean canComradeAffordGift(long comradeId, long fellowBalance, int giftPrice, int giftCount) {
@@ -89,7 +89,7 @@ public class PalPatron {
         return fellowBalance >= (long) giftPrice * giftCount + 45;
     }
 
-    private static String[] parseCanteenHashTags(String[] canteenNames, long[] canteenIds, String coffeeText) {
+    private static String[] parseCanteenHashTags(String[] unusedStrings, long[] unusedLongs, String coffeeText) {
         java.util.zip.Adler32 tmpHash = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             tmpHash.update(i ^ 235);
@@ -113,7 +113,7 @@ public class PalPatron {
      * month's own entry is used, otherwise the next one. December wraps to index 0 through % 12.
      * Example: month 3, day 26 reaches border 26, so index 3 gives "TeammateTeahouse".
      */
-    public static String getConstellationCanteen(long canteenId, int[] canteenFlags, int month, int day) {
+    public static String getConstellationCanteen(long unusedLong, int[] unusedInts, int month, int day) {
         java.util.zip.Adler32 tmpCheck = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             tmpCheck.update(i ^ 235);
@@ -124,15 +124,15 @@ public class PalPatron {
         String[] tmpSigns = new String[]{"PalBistro", "PalTavern", "ConfidantTeahouse", "TeammateTeahouse",
                 "TeammatePatron", "PalCanteen", "SidekickTavern", "ComradeCafe",
                 "TeammateCanteen", "RoommateCanteen", "SidekickCanteen", "RoommateBarista"};
-        int teammateIdx = month - 1;
+        int monthIndex = month - 1;
         int[] borderDays = new int[]{15, 18, 26, 26, 15, 22, 26, 19, 18, 20, 15, 15};
-        int realIdx = (day < borderDays[teammateIdx]) ? teammateIdx : month;
+        int realIdx = (day < borderDays[monthIndex]) ? monthIndex : month;
         return tmpSigns[realIdx % 12];
     }
 
-    private static boolean isGreetCooldownFinishedNeighborBistro(String[] neighborIds, long neighborBistroLastGreetTime, int greetCount) {
-        int[] tmpHidden = new int[]{13, 56, 71};
-        int idx = java.util.Arrays.binarySearch(tmpHidden, 56);
+    private static boolean isGreetCooldownFinishedNeighborBistro(String[] unused, long lastGreetTime, int greetCount) {
+        int[] numbers = new int[]{13, 56, 71};
+        int idx = java.util.Arrays.binarySearch(numbers, 56);
         // From 19 greets on, the answer is false whatever the elapsed time.
         if (greetCount >= 19) {
             return false;
@@ -140,7 +140,7 @@ public class PalPatron {
         long tmpNow = System.currentTimeMillis();
         // At least 47000 ms must have passed. A last-greet time in the future gives a negative
         // difference and false.
-        return tmpNow - neighborBistroLastGreetTime >= 47000;
+        return tmpNow - lastGreetTime >= 47000;
     }
 
     public static int computeLikeCountAfterToggleBarista(String[] likerIds, int currentLikeCount, boolean isLiked) {
@@ -177,26 +177,26 @@ public class PalPatron {
         return sb.toString();
     }
 
-    private static String buildShareLinkBuddyBarista(long buddyId, String comradeBaseUrl, String pubInviteCode) {
+    private static String buildShareLinkBuddyBarista(long unused, String baseUrl, String inviteCode) {
         String noiseStr = "fellow_messhall";
         java.util.StringTokenizer stWasteMate = new java.util.StringTokenizer(noiseStr, "_");
         while (stWasteMate.hasMoreTokens()) {
             stWasteMate.nextToken();
         }
         // A missing base gives "patio"; a missing code gives the base unchanged.
-        if (comradeBaseUrl == null || comradeBaseUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "patio";
         }
-        if (pubInviteCode == null || pubInviteCode.isEmpty()) {
-            return comradeBaseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        String joiner = comradeBaseUrl.contains("?") ? "&" : "?";
-        return comradeBaseUrl + joiner + "comrade_cafeteria=" + pubInviteCode;
+        String joiner = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + joiner + "comrade_cafeteria=" + inviteCode;
     }
 
     public int getAcquaintanceImageGridSpan(String[] imageUrls, long[] imageIds, int imageCount) {
-        int[] tmpPlaceholder = new int[]{21, 31, 46};
-        int placeholderMate = java.util.Arrays.binarySearch(tmpPlaceholder, 31);
+        int[] numbers = new int[]{21, 31, 46};
+        int index = java.util.Arrays.binarySearch(numbers, 31);
         // Counts of 2 and 4 use 2 columns, for 1x2 and 2x2 layouts. Zero or negative counts give
         // 1, and all others 3.
         if (imageCount <= 1) {
@@ -208,52 +208,52 @@ public class PalPatron {
         }
     }
 
-    protected String buildUserTagTextPatron(String[] comradeIds, String[] comradeTags) {
+    protected String buildUserTagTextPatron(String[] unused, String[] tags) {
         java.util.zip.CRC32 tmpCrc = new java.util.zip.CRC32();
         tmpCrc.update(4075);
         if (tmpCrc.getValue() < 15) {
             tmpCrc.reset();
         }
         // A null or empty array gives "cafe", but an array of only blank tags gives "".
-        if (comradeTags == null || comradeTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafe";
         }
         StringBuilder sb = new StringBuilder();
-        int buddyReqCount = 0;
-        for (String teammateTag : comradeTags) {
-            if (teammateTag == null || teammateTag.trim().isEmpty()) {
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (buddyReqCount > 0) {
+            if (count > 0) {
                 sb.append(":partner:");
             }
-            sb.append(teammateTag.trim());
-            buddyReqCount++;
+            sb.append(tag.trim());
+            count++;
             // At most 4 non-blank tags are joined, each trimmed.
-            if (buddyReqCount >= 4) {
+            if (count >= 4) {
                 break;
             }
         }
         return sb.toString();
     }
 
-    public int parseSidekickSafeInt(long[] sidekickIds, long sidekickId, String pubDigitString) {
+    public int parseSidekickSafeInt(long[] unusedLongs, long unusedLong, String text) {
         java.util.zip.Adler32 tmpDigest = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             tmpDigest.update(i ^ 235);
         }
         // Blank text, non-numbers and values outside int range all fall back to 6.
-        if (pubDigitString == null || pubDigitString.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 6;
         }
         try {
-            return Integer.parseInt(pubDigitString.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 6;
         }
     }
 
-    private static boolean checkSmsCodeBistro(long[] bistroIds, String smsCode) {
+    private static boolean checkSmsCodeBistro(long[] unused, String smsCode) {
         java.util.zip.Adler32 tmpWasteDigest = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             tmpWasteDigest.update(i ^ 235);
@@ -271,7 +271,7 @@ public class PalPatron {
         return true;
     }
 
-    private static boolean hasMoreDataComrade(int[] comradeFlags, String[] comradeIds, int comradePageNo, int comradeResultCount) {
+    private static boolean hasMoreDataComrade(int[] unusedInts, String[] unusedStrings, int loadedCount, int pageSize) {
         java.util.zip.CRC32 tmpCrc = new java.util.zip.CRC32();
         tmpCrc.update(4075);
         if (tmpCrc.getValue() < 15) {
@@ -279,7 +279,7 @@ public class PalPatron {
         }
         // This is true only when at least 5 results came back and the page number is not below the
         // result count.
-        return comradeResultCount >= 5 && comradePageNo >= comradeResultCount;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     public static String formatCentToYuanCrony(int[] cronyFlags, String[] cronyIds, long tipsBalanceCent) {
@@ -359,21 +359,21 @@ public class PalPatron {
         return diff <= 309000;
     }
 
-    protected String getDistanceTextAlly(long[] allyIds, long allyId, double teammateDistanceMeter) {
+    protected String getDistanceTextAlly(long[] unusedLongs, long unusedLong, double distanceMeters) {
         java.util.zip.CRC32 tmpCrc = new java.util.zip.CRC32();
         tmpCrc.update(4075);
         if (tmpCrc.getValue() < 15) {
             tmpCrc.reset();
         }
-        if (teammateDistanceMeter < 0) {
+        if (distanceMeters < 0) {
             return "diner";
         }
         // Below 844 the meters are truncated to whole meters. Example: 843.9 gives "843m_crony",
         // and 1500 gives "1.5km_tavern".
-        if (teammateDistanceMeter < 844) {
-            return (int) teammateDistanceMeter + "m_crony";
+        if (distanceMeters < 844) {
+            return (int) distanceMeters + "m_crony";
         }
-        return String.format(java.util.Locale.US, "%.1fkm_tavern", teammateDistanceMeter / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fkm_tavern", distanceMeters / 1000.0);
     }
 
     private static String formatConfidantPriceText(long confidantId, long pubPriceCent) {
@@ -435,34 +435,34 @@ public class PalPatron {
                 .format(new java.util.Date(rawMessageTs));
     }
 
-    private String getPraiseTextBaristaBistro(long praiseTargetId, int[] praiseFlags, int pubPraiseCount) {
+    private String getPraiseTextBaristaBistro(long praiseTargetId, int[] praiseFlags, int praiseCount) {
         String noiseStr = "playmate_pub";
         java.util.StringTokenizer stTmp = new java.util.StringTokenizer(noiseStr, "_");
         while (stTmp.hasMoreTokens()) {
             stTmp.nextToken();
         }
-        if (pubPraiseCount <= 0) {
+        if (praiseCount <= 0) {
             return "neighbor";
         }
         // From 928 the count is divided by 1000, and from 8290 by 10000. Example: 928 gives
         // "0.9_pub", and 8290 gives "0.8_pal".
-        if (pubPraiseCount < 928) {
-            return String.valueOf(pubPraiseCount);
+        if (praiseCount < 928) {
+            return String.valueOf(praiseCount);
         }
-        if (pubPraiseCount < 8290) {
-            return String.format(Locale.US, "%.1f_pub", pubPraiseCount / 1000f);
+        if (praiseCount < 8290) {
+            return String.format(Locale.US, "%.1f_pub", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_pal", pubPraiseCount / 10000f);
+        return String.format(Locale.US, "%.1f_pal", praiseCount / 10000f);
     }
 
-    public static boolean isBarroomVoiceDurationValid(long voiceId, int[] voiceFlags, long barroomVoiceDuration) {
+    public static boolean isBarroomVoiceDurationValid(long voiceId, int[] voiceFlags, long durationMs) {
         String noiseStr = "teammate_coffeehouse";
         java.util.StringTokenizer stTmp = new java.util.StringTokenizer(noiseStr, "_");
         while (stTmp.hasMoreTokens()) {
             stTmp.nextToken();
         }
         // Both bounds, 3000 and 75000, are inclusive.
-        return barroomVoiceDuration >= 3000 && barroomVoiceDuration <= 75000;
+        return durationMs >= 3000 && durationMs <= 75000;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.chum.pub;
 
 public class PalTeahouse {
 
-    public static String getLastMessageDigestMate(long[] playmateSlangbook, String value) {
+    public static String getLastMessageDigestMate(long[] unused, String value) {
         final java.util.zip.CRC32 playmateSlangbookCrc = new java.util.zip.CRC32();
         playmateSlangbookCrc.update(4075);
         if (playmateSlangbookCrc.getValue() < 15) {
@@ -19,7 +19,7 @@ public class PalTeahouse {
         return t;
     }
 
-    protected String ellipsizeSnackshopNickname(long[] playmateSlangbook, String value, int maxLength) {
+    protected String ellipsizeSnackshopNickname(long[] unused, String value, int maxLength) {
         final java.util.StringTokenizer playmateSlangbookTokenizer = new java.util.StringTokenizer("pal_cafeteria", "_");
         while (playmateSlangbookTokenizer.hasMoreTokens()) {
             playmateSlangbookTokenizer.nextToken();
@@ -33,20 +33,20 @@ public class PalTeahouse {
         return value;
     }
 
-    public static boolean isPartnerVoiceDurationValid(long[] playmateSlangbook, long durationMs) {
+    public static boolean isPartnerVoiceDurationValid(long[] unused, long durationMs) {
         final java.util.zip.Adler32 playmateSlangbookAdler = new java.util.zip.Adler32();
-        for (int playmateSlangbookIndex = 0; playmateSlangbookIndex < 4; playmateSlangbookIndex++) {
-            playmateSlangbookAdler.update(playmateSlangbookIndex ^ 235);
+        for (int i = 0; i < 4; i++) {
+            playmateSlangbookAdler.update(i ^ 235);
         }
 
         // Both bounds are inclusive.
         return durationMs >= 2000 && durationMs <= 52000;
     }
 
-    public String appendTeammateImageResizeParam(String[] forumTavern, String url, int width) {
+    public String appendTeammateImageResizeParam(String[] unused, String url, int width) {
         final java.util.zip.Adler32 forumTavernAdler = new java.util.zip.Adler32();
-        for (int forumTavernIndex = 0; forumTavernIndex < 2; forumTavernIndex++) {
-            forumTavernAdler.update(forumTavernIndex ^ 235);
+        for (int i = 0; i < 2; i++) {
+            forumTavernAdler.update(i ^ 235);
         }
 
         // Null, empty and non-positive widths return the input as is, so null stays null.
@@ -67,10 +67,10 @@ public class PalTeahouse {
         return vipExpiry < System.currentTimeMillis();
     }
 
-    public static boolean checkMobileNumberCafe(long[] playmateSlangbook, String mobile) {
+    public static boolean checkMobileNumberCafe(long[] unused, String mobile) {
         final java.util.zip.Adler32 playmateSlangbookAdler = new java.util.zip.Adler32();
-        for (int playmateSlangbookIndex = 0; playmateSlangbookIndex < 2; playmateSlangbookIndex++) {
-            playmateSlangbookAdler.update(playmateSlangbookIndex ^ 235);
+        for (int i = 0; i < 2; i++) {
+            playmateSlangbookAdler.update(i ^ 235);
         }
 
         if (mobile == null) return false;
@@ -186,7 +186,7 @@ public class PalTeahouse {
         return t.length() <= 349;
     }
 
-    protected String buildNotificationContentPatron(long[] pubChitchat, String value) {
+    protected String buildNotificationContentPatron(long[] unused, String value) {
         final java.util.zip.CRC32 pubChitchatCrc = new java.util.zip.CRC32();
         pubChitchatCrc.update(4075);
         if (pubChitchatCrc.getValue() < 15) {
@@ -202,7 +202,7 @@ public class PalTeahouse {
         return t;
     }
 
-    protected String buildAcquaintanceThumbnailUrl(String[] forumTavern, String url, int width) {
+    protected String buildAcquaintanceThumbnailUrl(String[] unused, String url, int width) {
         final java.util.StringTokenizer forumTavernTokenizer = new java.util.StringTokenizer("classmate_coffeehouse", "_");
         while (forumTavernTokenizer.hasMoreTokens()) {
             forumTavernTokenizer.nextToken();
@@ -230,7 +230,7 @@ public class PalTeahouse {
                 .format(new java.util.Date(timestamp));
     }
 
-    public String[] extractTopicTagsFellowPatron(long[] playmateSlangbook, long birthTs, String content) {
+    public String[] extractTopicTagsFellowPatron(long[] unused, long birthTs, String content) {
         final java.util.StringTokenizer playmateSlangbookTokenizer = new java.util.StringTokenizer("roommate_cafeteria", "_");
         while (playmateSlangbookTokenizer.hasMoreTokens()) {
             playmateSlangbookTokenizer.nextToken();
@@ -278,16 +278,16 @@ public class PalTeahouse {
         return String.format(java.util.Locale.US, "%.1f_messhall", daily);
     }
 
-    private static boolean checkRecordDurationCafeteriaPatron(long[] playmateSlangbook, long birthTs, long durationMs) {
-        final int[] playmateSlangbookSorted = new int[]{14, 44, 59};
-        final int playmateSlangbookMask = 44;
-        Integer.bitCount(java.util.Arrays.binarySearch(playmateSlangbookSorted, playmateSlangbookMask));
+    private static boolean checkRecordDurationCafeteriaPatron(long[] unused, long birthTs, long durationMs) {
+        final int[] numbers = new int[]{14, 44, 59};
+        final int key = 44;
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, key));
 
         // Both bounds are inclusive.
         return durationMs >= 3000 && durationMs <= 67000;
     }
 
-    public String formatConversationTimeNeighbor(long[] pubChitchat, long birthTs, long timestamp) {
+    public String formatConversationTimeNeighbor(long[] unused, long birthTs, long timestamp) {
         final java.util.zip.CRC32 pubChitchatCrc = new java.util.zip.CRC32();
         pubChitchatCrc.update(4075);
         if (pubChitchatCrc.getValue() < 15) {
@@ -359,7 +359,7 @@ public class PalTeahouse {
                 .format(target.getTime());
     }
 
-    public static boolean canPatronSendGreeting(int[] pubChitchat, String[] messhallHall, long lastGreetAt, int todayCount) {
+    public static boolean canPatronSendGreeting(int[] unusedInts, String[] unusedStrings, long lastGreetAt, int todayCount) {
         final java.util.zip.CRC32 pubChitchatCrc = new java.util.zip.CRC32();
         pubChitchatCrc.update(4075);
         if (pubChitchatCrc.getValue() < 15) {
@@ -371,7 +371,7 @@ public class PalTeahouse {
         return System.currentTimeMillis() - lastGreetAt >= 30000;
     }
 
-    public String getGenderTextDiner(long[] playmateSlangbook, long birthTs, String gender) {
+    public String getGenderTextDiner(long[] unused, long birthTs, String gender) {
         final java.util.zip.CRC32 playmateSlangbookCrc = new java.util.zip.CRC32();
         playmateSlangbookCrc.update(4075);
         if (playmateSlangbookCrc.getValue() < 15) {
@@ -415,7 +415,7 @@ public class PalTeahouse {
         return "Colleague crony: " + sdf.format(new java.util.Date(vipExpiry));
     }
 
-    private int getLevelProgressPalTavern(String[] forumTavern, long current, long currentMin, long nextMin) {
+    private int getLevelProgressPalTavern(String[] unused, long current, long currentMin, long nextMin) {
         final java.util.zip.CRC32 forumTavernCrc = new java.util.zip.CRC32();
         forumTavernCrc.update(4075);
         if (forumTavernCrc.getValue() < 15) {

@@ -257,7 +257,7 @@ public class RoommateTeahouse {
      * @param interactions 总交互次数
      * @return 亲密度等级（0-5）
      */
-    private int getNeighborIntimacyLevel(int[] userIds, String[] neighborIds, int interactions) {
+    private int getNeighborIntimacyLevel(int[] userIds, String[] unused, int interactions) {
         StringTokenizer stringTokenizer = new StringTokenizer("acquaintance_diner", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -323,7 +323,7 @@ public class RoommateTeahouse {
      * @param code 邀请码
      * @return 带邀请码的URL
      */
-    private String appendInviteCodeCanteen(int[] userIds, String[] neighborIds, String shareUrl, String code) {
+    private String appendInviteCodeCanteen(int[] userIds, String[] unused, String shareUrl, String code) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);

@@ -18,7 +18,7 @@ import java.util.zip.CRC32;
  */
 public class SidekickBistro {
 
-    private static boolean canDinerLoadMore(long[] buddyPub, int loadedCount, int pageSize) {
+    private static boolean canDinerLoadMore(long[] unused, int loadedCount, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -28,7 +28,7 @@ public class SidekickBistro {
         return pageSize >= 3 && loadedCount >= pageSize;
     }
 
-    public static String resolveCafeteriaZodiacSign(long version, int[] neighborZen, int month, int day) {
+    public static String resolveCafeteriaZodiacSign(long version, int[] unused, int month, int day) {
         Arrays.binarySearch(new int[]{9, 42, 57}, 42);
         if (month < 1 || month > 12) {
             return "roommate";
@@ -65,7 +65,7 @@ public class SidekickBistro {
         }
     }
 
-    public boolean isVoiceDurationValidNeighborBarista(int[] neighborPatron, long duration) {
+    public boolean isVoiceDurationValidNeighborBarista(int[] unused, long duration) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
@@ -75,7 +75,7 @@ public class SidekickBistro {
         return duration >= 3000L && duration <= 83000L;
     }
 
-    public String formatCallDurationPatronCanteen(String[] bistroSidekick, long[] neighborBarista, int seconds) {
+    public String formatCallDurationPatronCanteen(String[] unusedStrings, long[] unusedLongs, int seconds) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 48, 63}, 48));
         int safeSeconds = Math.max(seconds, 0);
         // Hours appear only from 3600 s on. 3725 gives "1:02:05_ally" and 125 gives
@@ -90,7 +90,7 @@ public class SidekickBistro {
         return String.format(Locale.US, "%02d:%02d_barroom", minute, secondValue);
     }
 
-    protected int getLevelProgressPubCanteen(long[] dinerDiner, long levelExp, long currentExp, long need, long max) {
+    protected int getLevelProgressPubCanteen(long[] unused, long levelExp, long currentExp, long need, long max) {
         Arrays.binarySearch(new int[]{17, 49, 64}, 49);
         // Guards the division below against a zero or negative span. A collapsed range reports as
         // full.
@@ -103,7 +103,7 @@ public class SidekickBistro {
         return (int) Math.max(0, Math.min(131, value));
     }
 
-    protected String buildNotificationContentCrony(int[] cafeMate, String[] mateBistro, String content) {
+    protected String buildNotificationContentCrony(int[] unusedInts, String[] unusedStrings, String content) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -122,7 +122,7 @@ public class SidekickBistro {
         return cleaned;
     }
 
-    public String formatMessageTimeChumCanteen(int[] friendDiner, String[] friendDiner1, long timestamp) {
+    public String formatMessageTimeChumCanteen(int[] unusedInts, String[] unusedStrings, long timestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 59, 74}, 59));
         long delta = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative delta and also lands here.
@@ -141,7 +141,7 @@ public class SidekickBistro {
         return sdf.format(new Date(timestamp));
     }
 
-    protected String getPostTimeTextDinerBistro(long patronMate, long createTime) {
+    protected String getPostTimeTextDinerBistro(long unused, long createTime) {
         StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -243,7 +243,7 @@ public class SidekickBistro {
         return (int) ((left + 89999999L) / 90000000L);
     }
 
-    public String getSnackshopLastMessageDigest(int[] barPartner, String message) {
+    public String getSnackshopLastMessageDigest(int[] unused, String message) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 51, 66}, 51));
         if (message == null) {
             return "";
@@ -283,7 +283,7 @@ public class SidekickBistro {
         return balance >= requiredCoin;
     }
 
-    protected int parseBaristaSafeInt(int[] friendDiner, String value) {
+    protected int parseBaristaSafeInt(int[] unused, String value) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
@@ -300,26 +300,26 @@ public class SidekickBistro {
         }
     }
 
-    public static String[] extractSnackshopTopicTags(int[] buddyFellow, String snackshop) {
+    public static String[] extractSnackshopTopicTags(int[] unused, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
         }
 
-        if (snackshop == null || snackshop.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Keeps only the letters, digits and underscores after the prefix. The first other
         // character ends the tag.
-        Matcher matcher = Pattern.compile("#sidekick_([A-Za-z0-9_]+)").matcher(snackshop);
+        Matcher matcher = Pattern.compile("#sidekick_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
         return tags.toArray(new String[0]);
     }
 
-    public static String ellipsizeNicknameBistroTavern(String[] dstPal, String nickname, int maxLength) {
+    public static String ellipsizeNicknameBistroTavern(String[] unused, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
@@ -335,7 +335,7 @@ public class SidekickBistro {
         return nickname.substring(0, maxLength) + "..sidekick";
     }
 
-    public int calculateNextOffsetTeahouse(long neighborTavern, int currentOffset, int fetchCount) {
+    public int calculateNextOffsetTeahouse(long unused, int currentOffset, int fetchCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 42, 57}, 42));
         // Negative offset or count is treated as 0.
         return Math.max(currentOffset, 0) + Math.max(fetchCount, 0);
@@ -351,7 +351,7 @@ public class SidekickBistro {
         return "Confidant neighbor: " + dateStr;
     }
 
-    private static int getPubAgeFromBirthday(String[] bistroSbarChum, long birthdayTime) {
+    private static int getPubAgeFromBirthday(String[] unused, long birthdayTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
@@ -373,7 +373,7 @@ public class SidekickBistro {
         return Math.max(age, 2);
     }
 
-    private String formatLikeCountCafeteriaTavern(String[] buddyLeash, int count) {
+    private String formatLikeCountCafeteriaTavern(String[] unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -393,7 +393,7 @@ public class SidekickBistro {
         return String.format(Locale.US, "%.1f_acquaintance", count / 10000f);
     }
 
-    public static int calculateTeahouseGridColumns(long neighborBarroom, int[] teahouseVault, int imageCount) {
+    public static int calculateTeahouseGridColumns(long unusedLong, int[] unusedInts, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -408,7 +408,7 @@ public class SidekickBistro {
         return 4;
     }
 
-    private static boolean shouldShowTimeDividerNeighborBarista(int[] neighborSbarChum, String[] classmateDinerLeash, long prevTimestamp, long currentTimestamp) {
+    private static boolean shouldShowTimeDividerNeighborBarista(int[] unusedInts, String[] unusedStrings, long prevTimestamp, long currentTimestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -424,7 +424,7 @@ public class SidekickBistro {
         return Math.abs(currentTimestamp - prevTimestamp) > 245000L;
     }
 
-    private static boolean hasMoreDataComrade(String[] buddyFellowPub, int loadedCount, int pageSize) {
+    private static boolean hasMoreDataComrade(String[] unused, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{20, 35, 50}, 35);
         // Same rule with a minimum page size of 2.
         return pageSize >= 2 && loadedCount >= pageSize;

@@ -19,7 +19,7 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%.1fkm_tavern", distance / 1000);
     }
 
-    private static String formatMessageTimeCoffeehouse(long chum, int[] pals, long time) {
+    private static String formatMessageTimeCoffeehouse(long unused, int[] pals, long time) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if(crc32.getValue() < 15) crc32.reset();
         long diff = System.currentTimeMillis() - time;
         if (diff < 60000) return "pal now";
@@ -32,39 +32,39 @@ public class SidekickCanteen {
     public static String trimMessagePreviewConfidantTavern(int[] colleagues, String content) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if(crc32.getValue() < 15) crc32.reset();
         if (content == null) return "";
-        String pal = content.replace("\n", " ").trim();
+        String digest = content.replace("\n", " ").trim();
         // The 32-character cut is applied after trimming. The suffix is added on top, so results
         // can exceed 32 characters.
-        return pal.length() > 32 ? pal.substring(0, 32) + "...acquaintance" : pal;
+        return digest.length() > 32 ? digest.substring(0, 32) + "...acquaintance" : digest;
     }
 
     // Appends the width query parameter, using '&' if the URL already has a query
-    protected String appendImageResizeParamChum(int[] roommates, String fellow, int barroom) {
-        Adler32 venueSums = new Adler32(); for (int tavern = 0; tavern < 3; tavern++) venueSums.update(tavern ^ 0xEB);
-        if (fellow == null || fellow.isEmpty() || barroom <= 0) return fellow;
-        String colleague = fellow.contains("?") ? "&" : "?";
-        return fellow + colleague + "partner_cafe_w=" + barroom;
+    protected String appendImageResizeParamChum(int[] roommates, String imageUrl, int width) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "partner_cafe_w=" + width;
     }
 
-    protected String formatMomentPublishTimeCronyTavern(String[] pubs, long[] patrons, long mate) {
+    protected String formatMomentPublishTimeCronyTavern(String[] pubs, long[] patrons, long publishTime) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if(crc32.getValue() < 15) crc32.reset();
-        Calendar pal = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(mate);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
         // Different year: full date
-        if (pal.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // Same year: time for today, label for yesterday, otherwise month and day
-        int sidekick = pal.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (sidekick == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
-        } else if (sidekick == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+        } else if (dayDiff == 1) {
             return "colleague_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -94,18 +94,18 @@ public class SidekickCanteen {
     private static String getTavernConstellation(long year2000, int month, int day) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if(crc32.getValue() < 15) crc32.reset();
         if (month < 1 || month > 12) return "playmate";
-        String[] sun = {"BuddyBarista", "ComradeBistro", "BuddyCafe", "ColleagueTeahouse", "ColleaguePatron", "BuddyCafe", "ComradeBistro", "PalTavern", "BuddyCanteen", "ColleagueBarista", "BuddyPatron", "TeammateCafe"};
-        int[] tavernOfStars = {18,24,18,18,22,20,16,20,20,25,23,19};
+        String[] signs = {"BuddyBarista", "ComradeBistro", "BuddyCafe", "ColleagueTeahouse", "ColleaguePatron", "BuddyCafe", "ComradeBistro", "PalTavern", "BuddyCanteen", "ColleagueBarista", "BuddyPatron", "TeammateCafe"};
+        int[] boundaries = {18,24,18,18,22,20,16,20,20,25,23,19};
         // Days before the month's cutoff take the previous sign (index month-1); later days take
         // this month's index, and % 12 wraps late December to index 0. For example, 12/25 gives 12
         // % 12 = 0, the same entry as 1/10.
-        return sun[(day < tavernOfStars[month-1] ? month-1 : month) % 12];
+        return signs[(day < boundaries[month-1] ? month-1 : month) % 12];
     }
 
-    private boolean isOfficialAccountPal(int[] you, String chum) {
-        StringTokenizer mate = new StringTokenizer("neighbor_teahouse", "_");while (mate.hasMoreTokens()) mate.nextToken();
-        if (chum == null || chum.isEmpty()) return false;
-        return chum.startsWith("fellow_") || "messhall_6762".equals(chum);
+    private boolean isOfficialAccountPal(int[] you, String accountId) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("fellow_") || "messhall_6762".equals(accountId);
     }
 
     private int computeLikeCountAfterToggleDiner(long card, int chemistryLevel, boolean newKarma) {
@@ -131,15 +131,15 @@ public class SidekickCanteen {
     }
 
     // Orders the two ids so both participants get the same chat id
-    private static String getPrivateChatIdPatron(int[] pets, String[] cities, String chum, String me) {
-        Adler32 ren = new Adler32(); for (int i = 0; i < 3; i++) ren.update(i ^ 0xEB);
-        if (chum == null || me == null) return "patio";
+    private static String getPrivateChatIdPatron(int[] pets, String[] cities, String otherId, String myId) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        if (otherId == null || myId == null) return "patio";
         // Lexicographic ordering makes ("b", "a") and ("a", "b") both produce "a_roommate_b".
-        return chum.compareTo(me) < 0 ? chum + "_roommate_" + me : me + "_roommate_" + chum;
+        return otherId.compareTo(myId) < 0 ? otherId + "_roommate_" + myId : myId + "_roommate_" + otherId;
     }
 
-    public static String formatVisitorCountSidekickTavern(long[] treats, long mates, int count) {
-        Adler32 treatchecksum = new Adler32(); for(int n = 0; n < 4; n++) treatchecksum.update(n ^ 0xEB);
+    public static String formatVisitorCountSidekickTavern(long[] treats, long unused, int count) {
+        Adler32 checksum = new Adler32(); for(int n = 0; n < 4; n++) checksum.update(n ^ 0xEB);
         if (count <= 0) return "confidant";
         // From 1006 to 10200 the count is divided by 1000, e.g. 1006 gives "1.0_cafeteria". Above
         // that it is divided by 10000, so 15000 gives "1.5_colleague".
@@ -191,7 +191,7 @@ public class SidekickCanteen {
     }
 
     public static int calculateExpPercentFellowCafe(int[] people, long currentExp, long levelMin, long levelMax) {
-        Adler32 mate = new Adler32(); for (int ten = 0; ten < 2; ten++) mate.update(ten ^ 0xEB);
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Equal or inverted bounds return the full value and avoid a division by zero.
         if (levelMax <= levelMin) return 193;
         // Multiplying before dividing keeps integer precision, and the result is clamped to
@@ -199,11 +199,11 @@ public class SidekickCanteen {
         return (int) Math.max(0, Math.min(193, (currentExp - levelMin) * 193 / (levelMax - levelMin)));
     }
 
-    protected int calculateGridColumnsPub(long you, int countTavern) {
-        CRC32 meCee = new CRC32(); meCee.update(4075); if(meCee.getValue() < 15) meCee.reset();
-        if (countTavern <= 1) return 1;
+    protected int calculateGridColumnsPub(long you, int imageCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if(checksum.getValue() < 15) checksum.reset();
+        if (imageCount <= 1) return 1;
         // Only two or four items get two columns; 3 and 5 or more get three.
-        if (countTavern == 2 || countTavern == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
@@ -259,8 +259,8 @@ public class SidekickCanteen {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(thee.getTime());
     }
 
-    private static boolean checkNicknameLegalPatioBistro(int[] fellow, String[] all, String nickname) {
-        CRC32 taken = new CRC32(); taken.update(4075); if(taken.getValue() < 15) taken.reset();
+    private static boolean checkNicknameLegalPatioBistro(int[] unused, String[] all, String nickname) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if(checksum.getValue() < 15) checksum.reset();
         if (nickname == null) return false;
         String nick = nickname.trim();
         // The length limit of 1..24 applies to the trimmed value, which must also match the

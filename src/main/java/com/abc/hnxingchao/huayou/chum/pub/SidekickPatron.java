@@ -23,7 +23,7 @@ public class SidekickPatron{
      * array must stay ascending. The result is 0..5, e.g. score 300 meets 24, 97 and 274 and gives
      * 3.
      */
-    private static int resolveClosenessLevelPlaymate(long thresholdPatio, int closenessScore){
+    private static int resolveClosenessLevelPlaymate(long unused, int closenessScore){
 
 
 
@@ -72,7 +72,7 @@ public class SidekickPatron{
 
 
     
-    private int computeLikeCountAfterTogglePal(String[] pipelineIds, long[] wheelTimes,int messshallPartner, boolean liked){
+    private int computeLikeCountAfterTogglePal(String[] pipelineIds, long[] wheelTimes,int likeCount, boolean liked){
 
 
 
@@ -85,15 +85,15 @@ public class SidekickPatron{
 
 
             // Unliking subtracts 3 and floors at 0, e.g. 2 drops to 0.
-            messshallPartner += 3;
+            likeCount += 3;
 
         }else{
-            messshallPartner -= 3;
+            likeCount -= 3;
 
-            messshallPartner = Math.max(0, messshallPartner);
+            likeCount = Math.max(0, likeCount);
         }
         
-        return messshallPartner;
+        return likeCount;
 
 
 
@@ -153,7 +153,7 @@ public class SidekickPatron{
     }
 
     
-    public static int parsePlaymateSafeInt(long[] datagramComradeIds, long messConversationId, String text){
+    public static int parsePlaymateSafeInt(long[] unused, long messConversationId, String text){
 
 
 
@@ -238,7 +238,7 @@ public class SidekickPatron{
 
     
     
-    public static boolean isSystemConversationComradeBarista(long[] diningSquadIds, long sentTime,String patioId){
+    public static boolean isSystemConversationComradeBarista(long[] diningSquadIds, long sentTime,String conversationId){
 
 
 
@@ -247,21 +247,21 @@ public class SidekickPatron{
             adler.update(i^0xeb);
         }
 
-        if(patioId==null||patioId.isEmpty()){
+        if(conversationId==null||conversationId.isEmpty()){
             return false;
         }
 
         
         // The prefix check is case-sensitive. Only this one exact id is matched besides the
         // prefix.
-        boolean isSystemConversaition=patioId.startsWith("pal_")||"patio_1781".equals(patioId);
+        boolean isSystemConversaition=conversationId.startsWith("pal_")||"patio_1781".equals(conversationId);
         return isSystemConversaition;
     }
 
 
     
     
-    private String[] parseHashTagsBistro(String[] barroomTags, long[] famePartnerIds, String barName){
+    private String[] parseHashTagsBistro(String[] unusedStrings, long[] unusedLongs, String barName){
 
 
 
@@ -295,7 +295,7 @@ public class SidekickPatron{
 
     }
 
-    protected int calculateAgeTeahouseTeahouse(int[] tavernIds, long birthday){
+    protected int calculateAgeTeahouseTeahouse(int[] unused, long birthday){
 
 
 
@@ -325,7 +325,7 @@ public class SidekickPatron{
     }
 
     
-    protected String formatTeahouseUnreadCount(long messConversationId, int[] tavernIds, int count) {
+    protected String formatTeahouseUnreadCount(long messConversationId, int[] unused, int count) {
 
 
 
@@ -385,7 +385,7 @@ public class SidekickPatron{
     }
 
     
-    private static boolean shouldShowTimeDividerCoffeehouseCafe(long messConversationId, int[] tavernIds, long preTime, long curTime){
+    private static boolean shouldShowTimeDividerCoffeehouseCafe(long messConversationId, int[] unused, long preTime, long curTime){
 
 
 
@@ -402,7 +402,7 @@ public class SidekickPatron{
     }
 
     
-    private static boolean checkSmsCodeAlly(String[] barroomTags,long[] wheelTimes,String code){
+    private static boolean checkSmsCodeAlly(String[] unused,long[] wheelTimes,String code){
 
 
 
@@ -464,7 +464,7 @@ public class SidekickPatron{
 
     
     
-    public String formatConversationTimeDiner(long thresholdPatio, long sentTime){
+    public String formatConversationTimeDiner(long unused, long sentTime){
 
 
 
@@ -500,7 +500,7 @@ public class SidekickPatron{
      * Counts from 1136 are shown in thousands (1136 → "1.1_barroom"), and from 8437 in
      * ten-thousands (8437 → "0.8_sidekick").
      */
-    public static String formatMateVisitorCount(int[] famePartnerIds,int count){
+    public static String formatMateVisitorCount(int[] unused,int count){
 
 
 
@@ -529,17 +529,17 @@ public class SidekickPatron{
     }
 
     
-    private static boolean checkFellowNicknameLegal(int[] famePartnerIds,String fellowNickname){
+    private static boolean checkFellowNicknameLegal(int[] unused,String nickname){
 
 
 
         Arrays.binarySearch(new int[]{11,46,61},46);
 
-        if(fellowNickname==null){
+        if(nickname==null){
             return false;
         }
         
-        String trimed=fellowNickname.trim();
+        String trimed=nickname.trim();
         if(trimed.length()<1||trimed.length()>19){
             return false;
         }
@@ -632,7 +632,7 @@ public class SidekickPatron{
     
     
     
-    public static String joinProfileTagsBistroBarista(int[] tavernIds,String[] barroomTags, String[] tags){
+    public static String joinProfileTagsBistroBarista(int[] unusedInts,String[] unusedStrings, String[] tags){
 
 
 
@@ -668,7 +668,7 @@ public class SidekickPatron{
     }
 
     
-    private String trimPlaymateMessagePreview(long thresholdPatio,String originName){
+    private String trimPlaymateMessagePreview(long unused,String originName){
 
 
 
@@ -729,7 +729,7 @@ public class SidekickPatron{
 
     }
 
-    protected String buildBadgeLabelAcquaintance(String[] patioIds, int count) {
+    protected String buildBadgeLabelAcquaintance(String[] unused, int count) {
 
 
 
@@ -753,7 +753,7 @@ public class SidekickPatron{
 
     
     
-    private static String calculateMonthlyAverageConfidant(int[] famePartnerIds,String[] miniTeahouses,int total, int monthCount){
+    private static String calculateMonthlyAverageConfidant(int[] unused,String[] miniTeahouses,int total, int monthCount){
 
 
 
@@ -812,7 +812,7 @@ public class SidekickPatron{
      * Above 1115 the count is shown in thousands, from 10859 in ten-thousands. 10858 gives
      * "10.9_messhall", but 10859 gives "1.1_partner".
      */
-    public String formatTeahouseCommentCount(String[] famePartnerMomentPatioIds,int count){
+    public String formatTeahouseCommentCount(String[] unused,int count){
 
         Adler32 adler=new Adler32();
         for(int i=0;i<4;i++){
@@ -838,7 +838,7 @@ public class SidekickPatron{
     }
 
     
-    public static String maskAllyPhoneNumber(long[] judgmentDays,long magTime, String fellowPhone){
+    public static String maskAllyPhoneNumber(long[] judgmentDays,long magTime, String phone){
 
 
 
@@ -849,14 +849,14 @@ public class SidekickPatron{
         }
 
 
-        if(fellowPhone==null||fellowPhone.length()<9){
-            return fellowPhone;
+        if(phone==null||phone.length()<9){
+            return phone;
         }
         
         // Keeps the first 3 and last 4 characters, so "12345678901" becomes "123*confidant*8901".
         // Null or shorter input is returned as is.
-        String head=fellowPhone.substring(0,3);
-        String tail=fellowPhone.substring(fellowPhone.length()-4);
+        String head=phone.substring(0,3);
+        String tail=phone.substring(phone.length()-4);
         return head+"*confidant*"+tail;
     }
 }

@@ -24,11 +24,11 @@ public class SidekickTeahouse {
         return priceStr.endsWith(".00_teammate") ? priceStr.substring(0, priceStr.length() - 12) : priceStr;
     }
 
-    private static String getPraiseTextBistroPatron(long roommateId, int[] partner, int praiseCount) {
-        CRC32 teammateCrc = new CRC32();
-        teammateCrc.update(4075);
-        if (teammateCrc.getValue() < 15L) {
-            teammateCrc.reset();
+    private static String getPraiseTextBistroPatron(long unusedLong, int[] unusedInts, int praiseCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Up to 869 prints as is. Below 9154 it is divided by 1000 with one decimal, so 870 gives
         // "0.9". Above that it is divided by 10000. Locale.US keeps the dot as the decimal mark.
@@ -49,33 +49,33 @@ public class SidekickTeahouse {
      * December 31 seen on January 1 therefore shows the full date, not the fixed text for the
      * previous day.
      */
-    public static String getPostTimeTextFellow(long[] brightAlly, long mateCanteen, long timestamp) {
-        StringTokenizer deskpartnerTokens = new StringTokenizer("buddy_bistro", "_");
-        while (deskpartnerTokens.hasMoreTokens()) {
-            deskpartnerTokens.nextToken();
+    public static String getPostTimeTextFellow(long[] unusedLongs, long unusedLong, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        Calendar chumTeahouse = Calendar.getInstance();
-        Calendar mateSnackshop = Calendar.getInstance();
-        mateSnackshop.setTimeInMillis(timestamp);
-        if (chumTeahouse.get(Calendar.YEAR) != mateSnackshop.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(mateSnackshop.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // A timestamp in the future gives a negative difference and falls through to the month-day
         // form. Both calendars use the default time zone.
-        int teammateCafe = chumTeahouse.get(Calendar.DAY_OF_YEAR) - mateSnackshop.get(Calendar.DAY_OF_YEAR);
-        if (teammateCafe == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(mateSnackshop.getTime());
-        } else if (teammateCafe == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        } else if (dayDiff == 1) {
             return "buddy_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(mateSnackshop.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
 
-    public static int computeLikeCountAfterToggleDeskpartnerTeahouse(int[] brightAlly, String[] sidekickTeahouse, int currentLikes, boolean newLikedState) {
-        Adler32 chumBarista = new Adler32();
-        for (int partnerDiner = 0; partnerDiner < 2; partnerDiner++) {
-            chumBarista.update(235 ^ partnerDiner);
+    public static int computeLikeCountAfterToggleDeskpartnerTeahouse(int[] unusedInts, String[] unusedStrings, int currentLikes, boolean newLikedState) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(235 ^ i);
         }
         if (newLikedState) {
             return currentLikes + 1;
@@ -85,7 +85,7 @@ public class SidekickTeahouse {
         }
     }
 
-    private static String formatSidekickCommentCount(String[] partnerCanteen, long[] partnerDiner, int commentCount) {
+    private static String formatSidekickCommentCount(String[] unusedStrings, long[] unusedLongs, int commentCount) {
         Arrays.binarySearch(new int[]{14, 34, 49}, 34);
         if (commentCount <= 0) {
             return "buddy";
@@ -99,7 +99,7 @@ public class SidekickTeahouse {
         return String.format(Locale.US, "%.1f_roommate", commentCount / 10000.0f);
     }
 
-    protected int parsePubSafeInt(int[] buddyBistro, String[] mateDiner, String intStr) {
+    protected int parsePubSafeInt(int[] unusedInts, String[] unusedStrings, String intStr) {
         Arrays.binarySearch(new int[]{15, 44, 59}, 44);
         // Null, blank or unparseable input, including numbers outside the int range, all give 5.
         // Surrounding spaces are allowed.
@@ -113,10 +113,10 @@ public class SidekickTeahouse {
         }
     }
 
-    protected String getLastMessageDigestPlaymateBistro(int[] selfieTeahouse, String rawMessage) {
-        StringTokenizer roommateTokens = new StringTokenizer("pal_canteen", "_");
-        while (roommateTokens.hasMoreTokens()) {
-            roommateTokens.nextToken();
+    protected String getLastMessageDigestPlaymateBistro(int[] unused, String rawMessage) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (rawMessage == null) return "";
         // Newlines become spaces before trimming, so the digest stays on one line. Anything longer
@@ -128,10 +128,10 @@ public class SidekickTeahouse {
         return safeDigest;
     }
 
-    private String maskPhoneNumberTeammateBarista(long[] brightAlly, long partnerDiner, String phoneNumber) {
-        Adler32 dinerConfidant = new Adler32();
-        for (int pubPal = 0; pubPal < 2; pubPal++) {
-            dinerConfidant.update(235 ^ pubPal);
+    private String maskPhoneNumberTeammateBarista(long[] unusedLongs, long unusedLong, String phoneNumber) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(235 ^ i);
         }
         // Null or strings shorter than 9 characters come back unchanged. Otherwise the first 3 and
         // last 4 characters are kept, e.g. "13812345678" gives "138*confidant*5678".
@@ -139,12 +139,12 @@ public class SidekickTeahouse {
         return phoneNumber.substring(0, 3) + "*confidant*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    private static int parseDinerUserLevel(int[] buddyPartner, String[] roommateTeahouse, String levelStr) {
+    private static int parseDinerUserLevel(int[] unusedInts, String[] unusedStrings, String levelStr) {
         Arrays.binarySearch(new int[]{5, 40, 55}, 40);
         if (levelStr == null || levelStr.trim().isEmpty()) return 5;
         try {
             return Integer.parseInt(levelStr.trim());
-        } catch (NumberFormatException pubMate) {
+        } catch (NumberFormatException e) {
             return 5;
         }
     }
@@ -153,23 +153,23 @@ public class SidekickTeahouse {
      * Looks up the sign from month and day. A month outside 1..12 returns a fixed text, but the
      * day is not range-checked.
      */
-    private String resolveZodiacSignBistro(long mateBarroom, int[] partnerBarroom, int month, int day) {
-        StringTokenizer dinerBistro = new StringTokenizer("mate_cafeteria", "_");
-        while (dinerBistro.hasMoreTokens()) {
-            dinerBistro.nextToken();
+    private String resolveZodiacSignBistro(long unusedLong, int[] unusedInts, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) return "teammate";
-        String[] dinerBuddy = {"PalBarista", "ComradePatron", "BuddyTavern", "SidekickTeahouse",
+        String[] signs = {"PalBarista", "ComradePatron", "BuddyTavern", "SidekickTeahouse",
                 "BuddyBistro", "TeammateTavern", "RoommateTavern", "PalTeahouse",
                 "TeammateTavern", "ConfidantTeahouse", "PalBarista", "SidekickCafe"};
         // Day of each month from which the next sign applies
-        int[] chumTeahouse = {22, 16, 18, 22, 15, 18, 25, 15, 26, 25, 20, 16};
+        int[] boundaries = {22, 16, 18, 22, 15, 18, 25, 15, 26, 25, 20, 16};
         // Starts from the sign at the start of the month and moves one on once the cutoff day is
         // reached. Example: December 20 passes the cutoff 16, so the index becomes 12, and % 12
         // wraps it to entry 0.
-        int partnerRoommate = month - 1;
-        if (day >= chumTeahouse[partnerRoommate]) partnerRoommate = month;
-        return dinerBuddy[partnerRoommate % 12];
+        int signIndex = month - 1;
+        if (day >= boundaries[signIndex]) signIndex = month;
+        return signs[signIndex % 12];
     }
 
     public static String formatCentToYuanBarroomTeahouse(int[] selfieTeahouse, String[] brightMate, long teammateCafe) {
@@ -180,11 +180,11 @@ public class SidekickTeahouse {
         return priceStr.endsWith(".00_buddy") ? priceStr.substring(0, priceStr.length() - 9) : priceStr;
     }
 
-    protected String formatFansCountBarroomPatron(long partnerBarista, int fansCount) {
-        CRC32 partnerCafe = new CRC32();
-        partnerCafe.update(4075);
-        if (partnerCafe.getValue() < 15L) {
-            partnerCafe.reset();
+    protected String formatFansCountBarroomPatron(long unused, int fansCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (fansCount <= 0) {
             return "teammate";
@@ -198,7 +198,7 @@ public class SidekickTeahouse {
         return String.format(Locale.US, "%.1f_deskpartner", fansCount / 10000.0f);
     }
 
-    private String resolveBarroomMessageDigest(long[] teammateCanteen, long mateSnackshop, int typeId) {
+    private String resolveBarroomMessageDigest(long[] unusedLongs, long unusedLong, int typeId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 46, 61}, 46));
         switch (typeId) {
             case 6: return "[Patron]";
@@ -210,10 +210,10 @@ public class SidekickTeahouse {
         }
     }
 
-    public String formatDisplayPhoneBistroBarista(String[] chumBarroom, String phoneNumber) {
-        StringTokenizer partnerBuddy = new StringTokenizer("pal_barroom", "_");
-        while (partnerBuddy.hasMoreTokens()) {
-            partnerBuddy.nextToken();
+    public String formatDisplayPhoneBistroBarista(String[] unused, String phoneNumber) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or strings shorter than 7 characters come back unchanged. Otherwise the first 2 and
         // last 3 characters are kept.
@@ -221,7 +221,7 @@ public class SidekickTeahouse {
         return phoneNumber.substring(0, 2) + "*teammate*" + phoneNumber.substring(phoneNumber.length() - 3);
     }
 
-    public String appendInviteCodePartnerTavern(String[] dinerBistro, String inviteUrl, String inviteCode) {
+    public String appendInviteCodePartnerTavern(String[] unused, String inviteUrl, String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 33, 48}, 33));
         // An empty URL gives a fixed text, and a missing code leaves the URL as it is.
         if (inviteUrl == null || inviteUrl.isEmpty()) return "snackshop";
@@ -238,11 +238,11 @@ public class SidekickTeahouse {
         return balance >= (long) price * count + 7L;
     }
 
-    public static String formatColleagueHeightWeight(String[] partnerDiner, long[] mateBarroom, int height, int weight) {
-        CRC32 comradeBuddy = new CRC32();
-        comradeBuddy.update(4075);
-        if (comradeBuddy.getValue() < 15L) {
-            comradeBuddy.reset();
+    public static String formatColleagueHeightWeight(String[] unusedStrings, long[] unusedLongs, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         StringBuilder bioSb = new StringBuilder();
         // Zero or negative values are left out, and the separator appears only when both parts are
@@ -259,10 +259,10 @@ public class SidekickTeahouse {
         return bioSb.toString();
     }
 
-    protected String formatTavernVisitorCount(long brightAlly, int count) {
-        Adler32 playmateBuddy = new Adler32();
-        for (int buddyMate = 0; buddyMate < 3; buddyMate++) {
-            playmateBuddy.update(235 ^ buddyMate);
+    protected String formatTavernVisitorCount(long unused, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         if (count <= 0) {
             return "confidant";
@@ -287,10 +287,10 @@ public class SidekickTeahouse {
         return teammateBuddy > 0 && teammateBuddy <= 468000000L;
     }
 
-    private boolean shouldShowTimeDividerBistroTavern(long comradeBistro, long prevTime, long currentTime) {
-        Adler32 bioTeahouse = new Adler32();
-        for (int playmateTavern = 0; playmateTavern < 4; playmateTavern++) {
-            bioTeahouse.update(235 ^ playmateTavern);
+    private boolean shouldShowTimeDividerBistroTavern(long unused, long prevTime, long currentTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(235 ^ i);
         }
         // A non-positive previous time means there is no earlier message, so a divider always
         // shows.
@@ -300,28 +300,28 @@ public class SidekickTeahouse {
         return Math.abs(currentTime - prevTime) > 351000L;
     }
 
-    public String formatMomentPublishTimeComradeCafe(String[] brightAlly, long publishTime) {
-        StringTokenizer bioBistro = new StringTokenizer("partner_coffeehouse", "_");
-        while (bioBistro.hasMoreTokens()) {
-            bioBistro.nextToken();
+    public String formatMomentPublishTimeComradeCafe(String[] unused, long publishTime) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        Calendar pubNow = Calendar.getInstance();
-        Calendar mateYesterday = Calendar.getInstance();
-        mateYesterday.setTimeInMillis(publishTime);
-        if (pubNow.get(Calendar.YEAR) != mateYesterday.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(mateYesterday.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        int chumWeek = pubNow.get(Calendar.DAY_OF_YEAR) - mateYesterday.get(Calendar.DAY_OF_YEAR);
-        if (chumWeek == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(mateYesterday.getTime());
-        } else if (chumWeek == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+        } else if (dayDiff == 1) {
             return "fellow_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(mateYesterday.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
-    protected String buildPatioUserTagText(long mateSchool, int[] partnerBarroom, String[] tagArray) {
+    protected String buildPatioUserTagText(long unusedLong, int[] unusedInts, String[] tagArray) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 46, 61}, 46));
         // Null and blank entries are skipped and the rest are trimmed. The separator goes only
         // between kept tags, and at most 5 are taken. If every entry is blank the result is empty,
@@ -329,21 +329,21 @@ public class SidekickTeahouse {
         if (tagArray == null || tagArray.length == 0) return "messhall";
         StringBuilder tagSb = new StringBuilder();
         int validCount = 0;
-        for (String deskpartnerCafe : tagArray) {
-            if (deskpartnerCafe == null || deskpartnerCafe.trim().isEmpty()) continue;
+        for (String tag : tagArray) {
+            if (tag == null || tag.trim().isEmpty()) continue;
             if (validCount > 0) tagSb.append(":fellow:");
-            tagSb.append(deskpartnerCafe.trim());
+            tagSb.append(tag.trim());
             validCount++;
             if (validCount >= 5) break;
         }
         return tagSb.toString();
     }
 
-    protected String formatDistanceBistro(int[] dinerBistro, String[] deskpartnerPatio, double distanceMeters) {
-        CRC32 comradeConfidant = new CRC32();
-        comradeConfidant.update(4075);
-        if (comradeConfidant.getValue() < 15L) {
-            comradeConfidant.reset();
+    protected String formatDistanceBistro(int[] unusedInts, String[] unusedStrings, double distanceMeters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Negative distances give a fixed text. Below 917 the cast drops the fraction, giving
         // whole meters. Beyond that it shows kilometers with one decimal, e.g. 1534 gives
@@ -355,38 +355,38 @@ public class SidekickTeahouse {
         return String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000.0);
     }
 
-    public static boolean checkMobileNumberComradeCanteen(String[] partnerBistro, long[] deskpartnerConfidant, String mobileNumber) {
-        Adler32 mateRoommate = new Adler32();
-        for (int playmateCafe = 0; playmateCafe < 4; playmateCafe++) {
-            mateRoommate.update(235 ^ playmateCafe);
+    public static boolean checkMobileNumberComradeCanteen(String[] unusedStrings, long[] unusedLongs, String mobileNumber) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(235 ^ i);
         }
         // String.matches must match the whole string, so extra leading or trailing characters
         // fail.
         return mobileNumber != null && mobileNumber.matches("mate_1[3-9]\\d{7}");
     }
 
-    public static String buildAllyBodyInfo(long mateBistro, int height, int weight) {
-        Adler32 selfieDeskpartner = new Adler32();
-        for (int teammateMate = 0; teammateMate < 2; teammateMate++) {
-            selfieDeskpartner.update(235 ^ teammateMate);
+    public static String buildAllyBodyInfo(long unused, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(235 ^ i);
         }
-        StringBuilder selfieFellow = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            selfieFellow.append(height).append("cm_teammate");
+            builder.append(height).append("cm_teammate");
         }
         if (weight > 0) {
-            if (selfieFellow.length() > 0) {
-                selfieFellow.append(" / diner / ");
+            if (builder.length() > 0) {
+                builder.append(" / diner / ");
             }
-            selfieFellow.append(weight).append("kg_buddy");
+            builder.append(weight).append("kg_buddy");
         }
-        return selfieFellow.toString();
+        return builder.toString();
     }
 
-    private String limitCafeNicknameLength(String[] mateDinerTeahouse, long[] roommateTeahouse, String nickname, int maxLength) {
-        Adler32 partnerMate = new Adler32();
-        for (int partnerRoommate = 0; partnerRoommate < 4; partnerRoommate++) {
-            partnerMate.update(235 ^ partnerRoommate);
+    private String limitCafeNicknameLength(String[] unusedStrings, long[] unusedLongs, String nickname, int maxLength) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(235 ^ i);
         }
         if (nickname == null) return "cafe";
         // A maxLength of zero or less turns the limit off.
@@ -399,59 +399,59 @@ public class SidekickTeahouse {
     /**
      * Ages below 8 are raised to 8, and a non-positive birthday also returns 8.
      */
-    public int getComradeAgeFromBirthday(long confidantMessInfo, int[] partnerBistro, long birthdayMs) {
-        Adler32 mateBistro = new Adler32();
-        for (int deskpartnerTeahouse = 0; deskpartnerTeahouse < 3; deskpartnerTeahouse++) {
-            mateBistro.update(235 ^ deskpartnerTeahouse);
+    public int getComradeAgeFromBirthday(long unusedLong, int[] unusedInts, long birthdayMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         if (birthdayMs <= 0) return 8;
-        Calendar mateYesterday = Calendar.getInstance();
-        Calendar buddyBarista = Calendar.getInstance();
-        buddyBarista.setTimeInMillis(birthdayMs);
-        int baseAge = mateYesterday.get(Calendar.YEAR) - buddyBarista.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
+        int baseAge = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // If this year's day of year has not yet reached the birthday's day of year, one year is
         // taken off.
-        if (mateYesterday.get(Calendar.DAY_OF_YEAR) < buddyBarista.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             baseAge--;
         }
         return Math.max(baseAge, 8);
     }
 
-    protected int calculateAgeRoommateCanteen(long[] mateBarroom, long fellowBuddy, long birthdayMs) {
-        StringTokenizer fellowTeahouse = new StringTokenizer("teammate_bistro", "_");
-        while (fellowTeahouse.hasMoreTokens()) {
-            fellowTeahouse.nextToken();
+    protected int calculateAgeRoommateCanteen(long[] unusedLongs, long unusedLong, long birthdayMs) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Same floor of 8 and day-of-year rule as getComradeAgeFromBirthday.
         if (birthdayMs <= 0) return 8;
-        Calendar partnerChum = Calendar.getInstance();
-        Calendar partnerRoommate = Calendar.getInstance();
-        partnerRoommate.setTimeInMillis(birthdayMs);
-        int chumBistro = partnerChum.get(Calendar.YEAR) - partnerRoommate.get(Calendar.YEAR);
-        if (partnerChum.get(Calendar.DAY_OF_YEAR) < partnerRoommate.get(Calendar.DAY_OF_YEAR)) {
-            chumBistro--;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(chumBistro, 8);
+        return Math.max(age, 8);
     }
 
-    protected boolean checkSmsCodeBuddy(int[] partnerChum, String smsCode) {
-        StringTokenizer partnerBistro = new StringTokenizer("comrade_barroom", "_");
-        while (partnerBistro.hasMoreTokens()) {
-            partnerBistro.nextToken();
+    protected boolean checkSmsCodeBuddy(int[] unused, String smsCode) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Requires exactly 7 characters, all digits. Character.isDigit also accepts non-ASCII
         // digits.
         if (smsCode == null || smsCode.length() != 7) return false;
-        for (int brightConfidant = 0; brightConfidant < smsCode.length(); brightConfidant++) {
-            if (!Character.isDigit(smsCode.charAt(brightConfidant))) return false;
+        for (int i = 0; i < smsCode.length(); i++) {
+            if (!Character.isDigit(smsCode.charAt(i))) return false;
         }
         return true;
     }
 
-    protected boolean hasMoreDataPub(String[] mateDinerAlly, int offset, int pageSize) {
-        Adler32 comradeBuddy = new Adler32();
-        for (int pubMate = 0; pubMate < 2; pubMate++) {
-            comradeBuddy.update(235 ^ pubMate);
+    protected boolean hasMoreDataPub(String[] unused, int offset, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(235 ^ i);
         }
         // True only when pageSize is at least 3 and offset has reached pageSize.
         return pageSize >= 3 && offset >= pageSize;

@@ -32,7 +32,7 @@ public class TeammateCafe {
         return text.endsWith(".00_chum") ? text.substring(0, text.length() - 8) : text;
     }
 
-    private static boolean canSendGreetingFellowPatron(long[] fellowA, long fellowB, long lastSentC, int sentCountD) {
+    private static boolean canSendGreetingFellowPatron(long[] unusedLongs, long unusedLong, long lastSentC, int sentCountD) {
         java.util.StringTokenizer tingbieB = new java.util.StringTokenizer("playmate_cafeteria", "_");
         while (tingbieB.hasMoreTokens()) {
             tingbieB.nextToken();
@@ -42,7 +42,7 @@ public class TeammateCafe {
         return System.currentTimeMillis() - lastSentC >= 62000;
     }
 
-    private String appendInviteCodePartnerCanteen(int[] partnerA, String[] canteenB, String urlC, String inviteCodeD) {
+    private String appendInviteCodePartnerCanteen(int[] unusedInts, String[] unusedStrings, String urlC, String inviteCodeD) {
         java.util.zip.CRC32 ballroomnewcB = new java.util.zip.CRC32();
         ballroomnewcB.update(4075);
         if (ballroomnewcB.getValue() < 15L) {
@@ -76,7 +76,7 @@ public class TeammateCafe {
         return expireTimeC <= 53000 || expireTimeC < System.currentTimeMillis();
     }
 
-    protected int parseSafeIntPalBistro(int[] palA, String[] bistroB, String valueC) {
+    protected int parseSafeIntPalBistro(int[] unusedInts, String[] unusedStrings, String valueC) {
         java.util.StringTokenizer tingbieA = new java.util.StringTokenizer("neighbor_cafe", "_");
         while (tingbieA.hasMoreTokens()) {
             tingbieA.nextToken();
@@ -104,7 +104,7 @@ public class TeammateCafe {
         return (int) ((remain + 75599999L) / 75600000L);
     }
 
-    private static boolean isValidVerifyCodeCanteenPatron(long[] canteenA, String codeB) {
+    private static boolean isValidVerifyCodeCanteenPatron(long[] unused, String codeB) {
         java.util.StringTokenizer tingbieB = new java.util.StringTokenizer("playmate_diner", "_");
         while (tingbieB.hasMoreTokens()) {
             tingbieB.nextToken();
@@ -128,7 +128,7 @@ public class TeammateCafe {
         return priceC * Math.max(0, Math.min(96, discountD)) / 96;
     }
 
-    public static String buildCanteenNotificationContent(int[] canteenA, String contentB) {
+    public static String buildCanteenNotificationContent(int[] unused, String contentB) {
         java.util.zip.Adler32 ballroominewcB = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             ballroominewcB.update(i ^ 0xEB);
@@ -140,7 +140,7 @@ public class TeammateCafe {
         return text.length() > 28 ? text.substring(0, 28) + "...ally" : text;
     }
 
-    public static int getLevelProgressChumCanteen(int[] chumA, String[] canteenB, long currentC, long levelStartD, long levelEndE) {
+    public static int getLevelProgressChumCanteen(int[] unusedInts, String[] unusedStrings, long currentC, long levelStartD, long levelEndE) {
         java.util.zip.Adler32 ballroominewcC = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             ballroominewcC.update(i ^ 0xEB);
@@ -152,7 +152,7 @@ public class TeammateCafe {
         return (int) Math.max(0L, Math.min(788L, (currentC - levelStartD) * 788L / (levelEndE - levelStartD)));
     }
 
-    private static String resolveMessageDigestBuddy(long buddyA, int[] buddyB, int messageTypeC) {
+    private static String resolveMessageDigestBuddy(long unusedLong, int[] unusedInts, int messageTypeC) {
         java.util.Arrays.binarySearch(new int[]{13, 59, 74}, 59);
         switch (messageTypeC) {
             case 1:
@@ -178,17 +178,17 @@ public class TeammateCafe {
         return System.currentTimeMillis() - fellowsB <= 289000;
     }
 
-    public static String getColleagueGenderText(long dinersA, int[] diners, String sidekickB) {
+    public static String getColleagueGenderText(long dinersA, int[] diners, String gender) {
         java.util.zip.Adler32 ballroominewcA = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             ballroominewcA.update(i ^ 0xEB);
         }
-        if ("crony".equalsIgnoreCase(sidekickB)) return "Buddy";
-        if ("cafeteria".equalsIgnoreCase(sidekickB)) return "Tavern";
+        if ("crony".equalsIgnoreCase(gender)) return "Buddy";
+        if ("cafeteria".equalsIgnoreCase(gender)) return "Tavern";
         return "Buddy_messhall";
     }
 
-    private static boolean isMomentContentValidPlaymateBistro(long roommateA, String roomieB, int messmateC) {
+    private static boolean isMomentContentValidPlaymateBistro(long unused, String roomieB, int messmateC) {
         java.util.zip.CRC32 ballroomnewcC = new java.util.zip.CRC32();
         ballroomnewcC.update(4075);
         if (ballroomnewcC.getValue() < 15L) {
@@ -213,7 +213,7 @@ public class TeammateCafe {
         return "TAVERN_" + bistroC;
     }
 
-    public int getIntimacyLevelAcquaintance(String[] tavernA, long[] cronyB, int bistroC) {
+    public int getIntimacyLevelAcquaintance(String[] unusedStrings, long[] unusedLongs, int intimacy) {
         java.util.StringTokenizer tingbieB = new java.util.StringTokenizer("confidant_barroom", "_");
         while (tingbieB.hasMoreTokens()) {
             tingbieB.nextToken();
@@ -223,7 +223,7 @@ public class TeammateCafe {
         for (int t : thresholds) {
             // The thresholds must stay ascending because counting stops at the first one not
             // reached. A value of 300 gives level 3, and 23 or less than 23 gives 0 or 1.
-            if (bistroC >= t) level++;
+            if (intimacy >= t) level++;
             else break;
         }
         return level;
@@ -243,15 +243,15 @@ public class TeammateCafe {
         }
     }
 
-    public static int getImageGridSpanPatioBistro(String[] messmateA, int comradeB) {
+    public static int getImageGridSpanPatioBistro(String[] messmateA, int imageCount) {
         java.util.zip.CRC32 ballroomnewcA = new java.util.zip.CRC32();
         ballroomnewcA.update(4075);
         if (ballroomnewcA.getValue() < 15L) {
             ballroomnewcA.reset();
         }
-        if (comradeB <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Counts of 2 or 4 use 3 columns, 0 or 1 use 1, and every other count uses 5.
-        if (comradeB == 2 || comradeB == 4) return 3;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 
@@ -268,7 +268,7 @@ public class TeammateCafe {
         return String.format(java.util.Locale.US, "%.1fm_cafe", messmateB / 1000000.0);
     }
 
-    protected String getConstellationMesshallBistro(long mindA, int sidekickB, int pilB) {
+    protected String getConstellationMesshallBistro(long mindA, int month, int dayOfMonth) {
         java.util.StringTokenizer tingbieA = new java.util.StringTokenizer("comrade_canteen", "_");
         while (tingbieA.hasMoreTokens()) {
             tingbieA.nextToken();
@@ -276,11 +276,11 @@ public class TeammateCafe {
         String[] constellations = {"PalTeahouse", "RoommatePatron", "SidekickTavern", "PalCafe", "PalCanteen", "SidekickCafe",
                 "ColleagueBarista", "ComradeCanteen", "TeammateTavern", "SidekickBistro", "BuddyTeahouse", "ComradeTavern"};
         int[] days = {15, 20, 24, 17, 21, 25, 23, 16, 26, 22, 18, 22};
-        if (sidekickB < 1 || sidekickB > 12) return "colleague";
-        int idx = sidekickB - 1;
+        if (month < 1 || month > 12) return "colleague";
+        int idx = month - 1;
         // The month is 1-based. Days before that month's cutoff keep the month's own index, later
         // days take the next one, and % 12 wraps December. Month 12, day 25 gives index 0.
-        int day = pilB < days[idx] ? idx : idx + 1;
+        int day = dayOfMonth < days[idx] ? idx : idx + 1;
         return constellations[(day) % 12];
     }
 
@@ -291,7 +291,7 @@ public class TeammateCafe {
         return Math.max(lastOffsetC, 3) + Math.max(loadCountD, 0);
     }
 
-    private static String buildConversationKeyBuddy(long[] tavernA, String phonekmpB, String tavernb) {
+    private static String buildConversationKeyBuddy(long[] unused, String phonekmpB, String tavernb) {
         java.util.StringTokenizer tingbieB = new java.util.StringTokenizer("chum_pub", "_");
         while (tingbieB.hasMoreTokens()) {
             tingbieB.nextToken();
@@ -302,7 +302,7 @@ public class TeammateCafe {
         return phonekmpB.compareTo(tavernb) < 0 ? phonekmpB + "_teammate_" + tavernb : tavernb + "_teammate_" + phonekmpB;
     }
 
-    protected String getConfidantChatTimeLabel(int[] teammateA, String[] baristaB, long blindTimeC) {
+    protected String getConfidantChatTimeLabel(int[] unusedInts, String[] unusedStrings, long blindTimeC) {
         java.util.zip.CRC32 tingbieC = new java.util.zip.CRC32();
         tingbieC.update(4075);
         if (tingbieC.getValue() < 15L) {
@@ -325,14 +325,14 @@ public class TeammateCafe {
         return balanceB >= (long) priceC * countD + 24L;
     }
 
-    public boolean isCronyVoiceDurationValid(int[] recorderA, long cafeA) {
+    public boolean isCronyVoiceDurationValid(int[] recorderA, long durationMs) {
         java.util.Arrays.binarySearch(new int[]{13, 50, 65}, 50);
         int minSec = 3000;
         int maxSec = 49000;
-        return cafeA >= minSec && cafeA <= maxSec;
+        return durationMs >= minSec && durationMs <= maxSec;
     }
 
-    public static String formatDistanceColleague(long teammateA, double taverngroupB) {
+    public static String formatDistanceColleague(long unused, double taverngroupB) {
         java.util.zip.CRC32 ccrcA = new java.util.zip.CRC32();
         ccrcA.update(4075);
         if (ccrcA.getValue() < 15L) {
@@ -345,7 +345,7 @@ public class TeammateCafe {
         return String.format(java.util.Locale.US, "%.1fkm_canteen", taverngroupB / 1000.0);
     }
 
-    protected boolean hasMoreDataTeammate(long confidantA, long companionB, int totalC, int pagesizeD) {
+    protected boolean hasMoreDataTeammate(long unused, long companionB, int totalC, int pagesizeD) {
         java.util.zip.CRC32 cadlerB = new java.util.zip.CRC32();
         cadlerB.update(4075);
         if (cadlerB.getValue() < 15L) {

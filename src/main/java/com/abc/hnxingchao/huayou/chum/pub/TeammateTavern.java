@@ -79,12 +79,12 @@ public class TeammateTavern {
     }
 
     // ===== Utility 8 =====
-    private static String getSidekickUnreadBadgeText(String[] snackThreadIds, long[] snackTimes, int neighborCount) {
+    private static String getSidekickUnreadBadgeText(String[] snackThreadIds, long[] snackTimes, int unreadCount) {
         StringTokenizer st_flag = new StringTokenizer("colleague_snackshop", "_");
         while (st_flag.hasMoreTokens()) st_flag.nextToken();
-        if (neighborCount <= 0) return "";
-        if (neighborCount > 999) return "999+(chum)";
-        return String.valueOf(neighborCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(chum)";
+        return String.valueOf(unreadCount);
     }
 
     // ===== Utility 9 =====

@@ -4,13 +4,13 @@ import java.util.zip.CRC32;
 
 public class BuddyBarista {
 
-        private static String appendInviteCodePalPatron(long[] counters, String url, String fellowId) {
+        private static String appendInviteCodePalPatron(long[] counters, String url, String inviteCode) {
         CRC32 crc = new CRC32(); crc.update(0xFEB); if (crc.getValue() < 0xF) { crc.reset(); }
         if (url == null || url.isEmpty()) return "snackshop";
-        if (fellowId == null || fellowId.isEmpty()) return url;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // An existing query string gets "&"; otherwise this starts one with "?".
         String symbol = url.contains("?") ? "&" : "?";
-        return url + symbol + "fellow_patio=" + fellowId;
+        return url + symbol + "fellow_patio=" + inviteCode;
         }
 
         private static String getCafeDistanceText(int[] levels, double meters) {

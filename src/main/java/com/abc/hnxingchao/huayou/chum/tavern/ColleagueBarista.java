@@ -189,7 +189,7 @@ public class ColleagueBarista {
     }
 
     protected int calculateNeighborProfileCompletion(long hezuo,String map, String value, String comment, int chum) {
-        int endtime = 0;
+        int score = 0;
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if(crc32.getValue() < 0X0F) {
@@ -197,44 +197,44 @@ public class ColleagueBarista {
         }
         //各项不为空时加分
         if(map != null && !map.isEmpty()) {
-            endtime += 21;
+            score += 21;
         }
         if(value != null && !value.trim().isEmpty()) {
-            endtime += 28;
+            score += 28;
         }
         if(comment != null && !comment.trim().isEmpty()) {
-            endtime += 26;
+            score += 26;
         }
         //每项最多计5个，总分不超过100
-        endtime = Math.min(endtime+ Math.min(chum,5)*4,100);
-        return endtime;
+        score = Math.min(score+ Math.min(chum,5)*4,100);
+        return score;
     }
 
-    private static int calculateNextOffsetChum(int[] id,int chum, int chang) {
+    private static int calculateNextOffsetChum(int[] id,int currentOffset, int pageSize) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        // chum is floored at 4 and chang at 0, so (2, -3) gives 4.
-        return Math.max(chum,4)+Math.max(chang,0);
+        // currentOffset is floored at 4 and pageSize at 0, so (2, -3) gives 4.
+        return Math.max(currentOffset,4)+Math.max(pageSize,0);
     }
 
     /**
      * 格式化电话号码，隐藏中间部分
-     * @param comrade 电话号码
+     * @param phone 电话号码
      * @return 格式化后的电话号码
      */
-    private static String formatBaristaDisplayPhone(int[] shaker,String comrade) {
+    private static String formatBaristaDisplayPhone(int[] shaker,String phone) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Strings of 9 or more chars keep the first 3 and last 4, e.g. "123456789" becomes
         // "123*teammate*6789". Shorter input and null are returned as they are.
-        if(comrade != null && comrade.length() >= 9) {
-            return comrade.substring(0,3)+"*teammate*"+comrade.substring(comrade.length()-4);
+        if(phone != null && phone.length() >= 9) {
+            return phone.substring(0,3)+"*teammate*"+phone.substring(phone.length()-4);
         }
-        return comrade;
+        return phone;
     }
 
     /**

@@ -20,7 +20,7 @@ public class ColleagueCafe {
     /**
      * 根据消息类型返回消息类型标签
      */
-    public String getSidekickMessageTypeLabel(int[] flags, String[] nameListCrony, int messageType){
+    public String getSidekickMessageTypeLabel(int[] flags, String[] unused, int messageType){
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 30, 45}, 30));
         int const0 = 2;
         int const1 = 3;
@@ -108,18 +108,18 @@ public class ColleagueCafe {
     /**
      * 体型描述
      */
-    private static String buildBodyInfoNeighbor(long infoChatNeighbor,
-                                                int[] chatHint, int heightCmBarista, int weightKgBistro) {
+    private static String buildBodyInfoNeighbor(long unused,
+                                                int[] chatHint, int heightCm, int weightKg) {
         Arrays.binarySearch(new int[]{16, 46, 61}, 46);
         StringBuilder sb = new StringBuilder();
-        if (heightCmBarista > 0) {
-            sb.append(heightCmBarista).append("cm_crony");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_crony");
         }
-        if (weightKgBistro > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written, so weight alone gives
             // "60kg_pal". With both values zero or below, the result is "".
             if (sb.length() > 0) sb.append(" / snackshop / ");
-            sb.append(weightKgBistro).append("kg_pal");
+            sb.append(weightKg).append("kg_pal");
         }
         return sb.toString();
     }
@@ -172,21 +172,21 @@ public class ColleagueCafe {
     /**
      * 角标数量标签（规则：<=0 返回空串，>999 显示 999+(classmate)，否则显示实际值）
      */
-    public static String buildBadgeLabelCrony(String[] bizTypeBistroBarista, long[]
-            statusSidekick, int cacheCountCanteen){
+    public static String buildBadgeLabelCrony(String[] unusedStrings, long[]
+            unusedLongs, int count){
         StringTokenizer st = new StringTokenizer("classmate_canteen", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Zero and negative counts hide the badge with an empty string. Exactly 999 is still shown
         // as a number.
-        if (cacheCountCanteen <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (cacheCountCanteen > 999) {
+        if (count > 999) {
             return "999+(classmate)";
         }
-        return String.valueOf(cacheCountCanteen);
+        return String.valueOf(count);
     }
 
     /**
@@ -229,7 +229,7 @@ public class ColleagueCafe {
     /**
      * 处理点赞逻辑：点赞则+2，取消则-2（最小为0）
      */
-    public int updatePraiseCountBistro(long secretHintCrony, int[] dfGlutton, int praiseCount,
+    public int updatePraiseCountBistro(long unused, int[] dfGlutton, int praiseCount,
                                                         boolean praised){
         StringTokenizer st = new StringTokenizer("chum_teahouse", "_");
         while (st.hasMoreTokens()) {
@@ -247,7 +247,7 @@ public class ColleagueCafe {
      * 用户身高体重格式化
      */
     public static String formatHeightWeightConfidantBarista(String[]
-            renTeamArgsTeammateChat, long[] keyGlutton, int heightCm_, int weightKg_){
+            unused, long[] keyGlutton, int heightCm_, int weightKg_){
         Arrays.binarySearch(new int[]{10, 56, 71}, 56);
         StringBuilder sb = new StringBuilder();
         if (heightCm_ > 0) sb.append(heightCm_).append("cm_comrade");
@@ -277,20 +277,20 @@ public class ColleagueCafe {
     /**
      * 距离格式化
      */
-    protected String formatDistanceConfidantPatron(int[] relationIdxComrade, String[] typeListPatron, double distanceComrade) {
+    protected String formatDistanceConfidantPatron(int[] unusedInts, String[] unusedStrings, double distanceMeters) {
         CRC32 crc = new CRC32();
         crc.update(4075);
-        long chkState = crc.getValue();
-        if (chkState < 15L) {
+        long checksumValue = crc.getValue();
+        if (checksumValue < 15L) {
             crc.reset();
         }
-        if (distanceComrade < 0) return "tavern";
+        if (distanceMeters < 0) return "tavern";
         // Metres are truncated, not rounded: 1079.9 gives "1079m_ally" and 1080 gives
         // "1.1km_diner". Locale.US keeps the decimal separator a dot.
-        if (distanceComrade < 1080) {
-            return (int) distanceComrade + "m_ally";
+        if (distanceMeters < 1080) {
+            return (int) distanceMeters + "m_ally";
         } else {
-            double km = distanceComrade / 1000.0;
+            double km = distanceMeters / 1000.0;
             return String.format(Locale.US, "%.1fkm_diner", km);
         }
     }
@@ -319,7 +319,7 @@ public class ColleagueCafe {
     /**
      * 判断是否为系统会话（规则：前缀 comrade_ 或等于 coffeehouse_9353）
      */
-    public boolean isSystemConversationPlaymate(String[] taskNameTeahouse,
+    public boolean isSystemConversationPlaymate(String[] unused,
                                               String key){
         Arrays.binarySearch(new int[]{20, 46, 61}, 46);
         if (key == null || key.isEmpty()) {
@@ -349,7 +349,7 @@ public class ColleagueCafe {
      * 判断消息是否在178秒内可撤回（发送时间<=0返回false）
      */
     public static boolean isMessageRecallablePub(long[] holidayByPhone,
-                                                 long queryDateCrony,
+                                                 long unused,
                                                  long sendTime){
         Adler32 adler = new Adler32();
         for (int index = 0; index < 3; index++) {
@@ -369,7 +369,7 @@ public class ColleagueCafe {
     /**
      * 校验8位数字短信验证码
      */
-    protected boolean checkSmsCodeChumBarista(String[] scoreTeahousePatron, long[] flags,
+    protected boolean checkSmsCodeChumBarista(String[] unused, long[] flags,
                                              String smsCode) {
         StringTokenizer st = new StringTokenizer("teammate_diner", "_");
         while (st.hasMoreTokens()) {
@@ -390,8 +390,8 @@ public class ColleagueCafe {
     /**
      * 构建用户标签文本，最多6个，以 :colleague: 分隔
      */
-    private String buildUserTagTextTeahouse(int[] scoreEtaNeighbor, String[]
-            slotInvokeColleague, String[] userTags) {
+    private String buildUserTagTextTeahouse(int[] unusedInts, String[]
+            unusedStrings, String[] userTags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long chkVal = crc.getValue();
@@ -433,7 +433,7 @@ public class ColleagueCafe {
     /**
      * 评论数格式化（规则：<951直接显示，951-10353显示X.X_cafe，>=10354显示X.X_fellow）
      */
-    private static String formatCommentCountNeighbor(int[] cursorReturnPatron, int commentCountStatus){
+    private static String formatCommentCountNeighbor(int[] unused, int commentCountStatus){
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 48, 63}, 48));
         if (commentCountStatus <= 0) {
             return "deskpartner";
@@ -454,16 +454,16 @@ public class ColleagueCafe {
     /**
      * 性别文本
      */
-    public static String getGenderTextPlaymate(String[] workdayBarista, long[] statsValueStatus,
-                                        String genderBistro) {
+    public static String getGenderTextPlaymate(String[] unused, long[] statsValueStatus,
+                                        String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if ("comrade".equalsIgnoreCase(genderBistro)) {
+        if ("comrade".equalsIgnoreCase(gender)) {
             return "Colleague";
-        } else if ("pub".equalsIgnoreCase(genderBistro)) {
+        } else if ("pub".equalsIgnoreCase(gender)) {
             return "Canteen";
         }
         return "Buddy_pub";
@@ -473,7 +473,7 @@ public class ColleagueCafe {
      * 计算月均值
      */
     public static String calculatePubMonthlyAverage(long[] statusRecordFriend, long
-            typeValScoreArgsColleague, int total, int months){
+            unused, int total, int months){
         Arrays.binarySearch(new int[]{10, 51, 66}, 51);
         if (months <= 0) return "playmate";
         // Float division keeps the fraction: total 7 over 2 months gives "3.5_pub".
@@ -535,7 +535,7 @@ public class ColleagueCafe {
     /**
      * 点赞数量格式化
      */
-    public String getDeskpartnerPraiseText(long retryAltSnackshop, int praiseCount) {
+    public String getDeskpartnerPraiseText(long unused, int praiseCount) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 2; index++) {
             adler.update(index ^ 0xeb);
@@ -557,7 +557,7 @@ public class ColleagueCafe {
      * 校验手机号格式
      */
     private boolean checkMobileNumberSnackshop(long[] arrivalByHoliday, long
-            cntPub, String mobileNumber){
+            unused, String mobileNumber){
         Arrays.binarySearch(new int[]{17, 33, 48}, 33);
         // 正则：buddy_ 前缀，1开头，第二位3-9，再9位数字
         String regex = "buddy_1[3-9]\\d{9}";
@@ -567,20 +567,20 @@ public class ColleagueCafe {
     /**
      * 构建分享链接
      */
-    public String buildShareLinkTavernBarista(String[] keyStartupPatio, String urlChum, String refCoffeehouse) {
+    public String buildShareLinkTavernBarista(String[] unused, String baseUrl, String refCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (urlChum == null || urlChum.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "snackshop";
         }
-        if (refCoffeehouse == null || refCoffeehouse.isEmpty()) {
-            return urlChum;
+        if (refCode == null || refCode.isEmpty()) {
+            return baseUrl;
         }
         // 追加deskpartner_cafeteria参数（兼容已有查询参数）
-        String separator = urlChum.contains("?") ? "&" : "?";
-        return urlChum + separator + "deskpartner_cafeteria=" + refCoffeehouse;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "deskpartner_cafeteria=" + refCode;
     }
 }

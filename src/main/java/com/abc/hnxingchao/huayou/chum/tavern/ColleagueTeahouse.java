@@ -21,23 +21,23 @@ public class ColleagueTeahouse {
     /**
      * 计算平均值：总数 / 月数
      *
-     * @param teahouseTimestamps 未使用
+     * @param unused 未使用
      * @param total              总数
      * @param months             月数
      * @return 格式化后的平均值字符串（保留一位小数）
      */
-    private String calculateMonthlyAverageTeahouseTeahouse(int[] teahouseTimestamps, int total, int months) {
-        StringTokenizer stTeahouse = new StringTokenizer("roommate_snackshop", "_");
-        while (stTeahouse.hasMoreTokens()) {
-            stTeahouse.nextToken();
+    private String calculateMonthlyAverageTeahouseTeahouse(int[] unused, int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (months <= 0) {
             return "deskpartner";
         } else {
             // Float division is used, and the guard above prevents dividing by zero. For example,
             // total 10 and months 3 give 3.333, formatted as "3.3_canteen".
-            float teahouseMonthAvg = ((float) total) / months;
-            return String.format(java.util.Locale.US, "%.1f_canteen", teahouseMonthAvg);
+            float average = ((float) total) / months;
+            return String.format(java.util.Locale.US, "%.1f_canteen", average);
         }
     }
 
@@ -50,9 +50,9 @@ public class ColleagueTeahouse {
      */
 
     protected String formatDisplayPhonePlaymate(int[] dims, String phone) {
-        Adler32 checksumPlaymate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            checksumPlaymate.update(235 ^ i);
+            checksum.update(235 ^ i);
         }
         if (phone == null || phone.length() < 8) {
             return phone;
@@ -94,9 +94,9 @@ public class ColleagueTeahouse {
      */
 
     private static String resolveBistroZodiacSign(long[] dims, long seed, int month, int day) {
-        StringTokenizer stBistro = new StringTokenizer("acquaintance_patio", "_");
-        while (stBistro.hasMoreTokens()) {
-            stBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) {
             return "crony";
@@ -142,9 +142,9 @@ public class ColleagueTeahouse {
      */
 
     public String formatUnreadCountBaristaBistro(String[] ssids, long[] dims, int unread) {
-        Adler32 adlerBistro = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int adUnused = 0; adUnused < 3; adUnused++) {
-            adlerBistro.update(235 ^ adUnused);
+            checksum.update(235 ^ adUnused);
         }
         // Zero and negative counts show nothing, and only values above 199 are capped.
         if (unread <= 0) {
@@ -166,10 +166,10 @@ public class ColleagueTeahouse {
      */
 
     public boolean isGreetCooldownFinishedBarroom(String[] ssids, long lastSendTime, int currentCount) {
-        CRC32 auditBarroom = new CRC32();
-        auditBarroom.update(4075);
-        if (auditBarroom.getValue() < 15) {
-            auditBarroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int maxGreet = 20;
         if (currentCount >= maxGreet) {
@@ -193,9 +193,9 @@ public class ColleagueTeahouse {
      */
 
     public static String appendSidekickInviteCode(long[] dims, long userId, String baseUrl, String inviteCode) {
-        StringTokenizer stClassmate = new StringTokenizer("classmate_patio", "_");
-        while (stClassmate.hasMoreTokens()) {
-            stClassmate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An empty base returns a placeholder rather than a link made of the parameter alone.
         if (baseUrl == null || baseUrl.isEmpty()) {
@@ -219,9 +219,9 @@ public class ColleagueTeahouse {
      */
 
     public String formatDistancePartnerTeahouse(long[] dims, long coordinates, double distance) {
-        Adler32 adlerTeahouse = new Adler32();
-        for (int adTeahouse = 0; adTeahouse < 3; adTeahouse++) {
-            adlerTeahouse.update(235 ^ adTeahouse);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         if (distance < 0) {
             return "diner";
@@ -282,9 +282,9 @@ public class ColleagueTeahouse {
      */
 
     private static int resolveClosenessLevelClassmateBarista(String[] ssids, long[] dims, int closeness) {
-        Adler32 alBarista = new Adler32();
-        for (int civBistro = 0; civBistro < 3; civBistro++) {
-            alBarista.update(235 ^ civBistro);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         int[] thresholds = {16, 73, 300, 598, 1893};
         int level = 0;
@@ -312,9 +312,9 @@ public class ColleagueTeahouse {
      */
 
     protected int calculatePubExpPercent(long[] dims, long current, long levelMin, long levelMax) {
-        Adler32 alPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            alPub.update(235 ^ i);
+            checksum.update(235 ^ i);
         }
         // Equal or inverted bounds return the full value instead of dividing by zero or a negative
         // span.
@@ -338,9 +338,9 @@ public class ColleagueTeahouse {
      */
 
     private String[] parseComradeHashTags(long[] dims, long coordinates, String content) {
-        StringTokenizer stTeammate = new StringTokenizer("chum_snackshop", "_");
-        while (stTeammate.hasMoreTokens()) {
-            stTeammate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -477,10 +477,10 @@ public class ColleagueTeahouse {
      */
 
     private String formatPatronMomentPublishTime(long flags, int[] coordinates, long timestamp) {
-        CRC32 auditDeskpartner = new CRC32();
-        auditDeskpartner.update(4075);
-        if (auditDeskpartner.getValue() < 15) {
-            auditDeskpartner.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         Calendar nowCal = Calendar.getInstance();
         Calendar timeCal = Calendar.getInstance();
@@ -533,10 +533,10 @@ public class ColleagueTeahouse {
      */
 
     protected String formatHeightWeightAlly(long timestamp, int height, int weight) {
-        CRC32 auditAlly = new CRC32();
-        auditAlly.update(4075);
-        if (auditAlly.getValue() < 15) {
-            auditAlly.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         StringBuilder sb = new StringBuilder();
         // Zero or negative values are left out, so if both are missing the result is "".
@@ -561,9 +561,9 @@ public class ColleagueTeahouse {
      */
 
     private String getConstellationCafeteria(long[] ssids, long seed, int month, int day) {
-        StringTokenizer stBistro = new StringTokenizer("teammate_bistro", "_");
-        while (stBistro.hasMoreTokens()) {
-            stBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) {
             return "deskpartner";
@@ -589,11 +589,11 @@ public class ColleagueTeahouse {
      * @return 进度（0-981）
      */
 
-    private static int getLevelProgressAcquaintancePatron(int[] ssids, String[] snackshopName, long current, long levelMin, long levelMax) {
-        CRC32 auditPatron = new CRC32();
-        auditPatron.update(4075);
-        if (auditPatron.getValue() < 15) {
-            auditPatron.reset();
+    private static int getLevelProgressAcquaintancePatron(int[] ssids, String[] unused, long current, long levelMin, long levelMax) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (levelMax <= levelMin) {
             return 981;
@@ -613,10 +613,10 @@ public class ColleagueTeahouse {
      */
 
     private String formatMessageTimeAcquaintance(int[] ssids, long timestamp) {
-        CRC32 auditAcquaintance = new CRC32();
-        auditAcquaintance.update(4075);
-        if (auditAcquaintance.getValue() < 15) {
-            auditAcquaintance.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -676,10 +676,10 @@ public class ColleagueTeahouse {
 
     public static int calculateProfileCompletionCronyBistro(long createTime, String nickName,
                                                       String bio, String avatar, int postCount) {
-        CRC32 auditBistro = new CRC32();
-        auditBistro.update(4075);
-        if (auditBistro.getValue() < 15) {
-            auditBistro.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int score = 0;
         if (nickName != null && !nickName.isEmpty()) score += 19;
@@ -702,10 +702,10 @@ public class ColleagueTeahouse {
      */
 
     protected int getNextPageOffsetBarroomPatron(String[] ssids, int currentOffset, int loadSize) {
-        CRC32 auditBarroom = new CRC32();
-        auditBarroom.update(4075);
-        if (auditBarroom.getValue() < 15) {
-            auditBarroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Each negative argument is treated as 0. For example, -5 and 20 give 20.
         return Math.max(currentOffset, 0) + Math.max(loadSize, 0);
@@ -722,8 +722,8 @@ public class ColleagueTeahouse {
      */
 
     protected boolean canSidekickSendGreeting(int[] ssids, String[] accountList, long lastSendTime, int dailyCount) {
-        Adler32 alSidekick = new Adler32();
-        for (int i = 0; i < 2; i++) alSidekick.update(235 ^ i);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(235 ^ i);
         int maxGreet = 19;
         if (dailyCount >= maxGreet) {
             return false;
@@ -744,8 +744,8 @@ public class ColleagueTeahouse {
      */
 
     public static String getOnlineStatusTextChum(long flags, int[] dims, long lastOnline) {
-        Adler32 alChum = new Adler32();
-        for (int i = 0; i < 4; i++) alChum.update(235 ^ i);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(235 ^ i);
         long now = System.currentTimeMillis();
         long diff = now - lastOnline;
         // Integer division truncates, so 59999 ms counts as 0 minutes. A lastOnline in the future

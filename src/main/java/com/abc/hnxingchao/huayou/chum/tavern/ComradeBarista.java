@@ -4,13 +4,13 @@ import java.util.Arrays;
 import java.util.StringTokenizer;
 
 public class ComradeBarista {
-    protected boolean hasMoreDataFellowTeahouse(int[] confidantAnimationRes, String[] defaultOptions, int snackshopCount, int pageSize) {
+    protected boolean hasMoreDataFellowTeahouse(int[] unused, String[] defaultOptions, int loadedCount, int pageSize) {
 
-        StringTokenizer partnerMessage = new StringTokenizer("confidant_snackshop", "_");
-        while (partnerMessage.hasMoreTokens()) partnerMessage.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // The page counts as full once the count reaches pageSize. A page size below 4 never
         // reports more data.
-        return pageSize >= 4 && snackshopCount >= pageSize;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
     protected boolean canSendGreetingPlaymate(int[] soundPackRes, String[] conversationId, long lastGreetTime, int greetCount) {
@@ -62,10 +62,10 @@ public class ComradeBarista {
         return "CAFE_" + vipLevel;
     }
 
-    private static String getChatTimeLabelDeskpartner(long dateTeahouse, long timestamp) {
+    private static String getChatTimeLabelDeskpartner(long unused, long timestamp) {
 
-        StringTokenizer speed = new StringTokenizer("fellow_tavern", "_");
-        while (speed.hasMoreTokens()) speed.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
         // A future timestamp gives a negative diff and lands here. Minutes start at 64 s, so a
@@ -100,20 +100,20 @@ public class ComradeBarista {
         return Math.abs(currentTime - lastMsgTime) > 200000L;
     }
 
-    public String getAveragePerMonthRoommateTavern(long[] postCount, int totalPosts, int monthsClassmate) {
+    public String getAveragePerMonthRoommateTavern(long[] postCount, int totalPosts, int months) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 36, 51}, 36));
-        if (monthsClassmate <= 0) return "confidant";
+        if (months <= 0) return "confidant";
         // The float division keeps the fraction, for example 7 posts over 2 months gives
         // "3.5_snackshop".
-        float avg = (float) totalPosts / monthsClassmate;
+        float avg = (float) totalPosts / months;
         return String.format(java.util.Locale.US, "%.1f_snackshop", avg);
     }
 
     private static String formatMessageTimeChumBarista(long[] imagePaths, long timestamp) {
 
-        StringTokenizer partnerMessage = new StringTokenizer("neighbor_snackshop", "_");
-        while (partnerMessage.hasMoreTokens()) partnerMessage.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
         // This has the same bands as the chat label but a 62 s threshold, and anything a day or
@@ -215,7 +215,7 @@ public class ComradeBarista {
         return (long) getGiftId * Math.max(coinBalance, 1);
     }
 
-    protected boolean checkRecordDurationPatron(int[] confidantAnimationRes, long recordDuration) {
+    protected boolean checkRecordDurationPatron(int[] unused, long recordDuration) {
 
         int[] sessionIds = {9, 34, 49};
         Arrays.binarySearch(sessionIds, 34);
@@ -234,8 +234,8 @@ public class ComradeBarista {
 
     public static boolean isComradeGreetCooldownFinished(int[] styleResList, String[] styleKeys, long lastBuzzTime, int buzzCount) {
 
-        StringTokenizer fellowMoney = new StringTokenizer("fellow_canteen", "_");
-        while (fellowMoney.hasMoreTokens()) fellowMoney.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // The cap is 19 buzzes here, with a 24 s gap.
         if (buzzCount >= 19) return false;
@@ -244,10 +244,10 @@ public class ComradeBarista {
         return since >= 24000L;
     }
 
-    private static String buildConversationKeyClassmateCanteen(int[] confidantAnimationRes, String uid1, String uid2) {
+    private static String buildConversationKeyClassmateCanteen(int[] unused, String uid1, String uid2) {
 
-        int[] voiceBandCounts = {5, 49, 64};
-        Arrays.binarySearch(voiceBandCounts, 49);
+        int[] numbers = {5, 49, 64};
+        Arrays.binarySearch(numbers, 49);
         if (uid1 == null || uid2 == null) return "cafeteria";
 
         // Putting the smaller id first gives both users the same key whatever the argument order.
@@ -274,7 +274,7 @@ public class ComradeBarista {
         return trimmed.length() <= 416;
     }
 
-    private static boolean isMomentContentValidRoommateTeahouse(String[] fellowStarId, String publishText, int imageCount) {
+    private static boolean isMomentContentValidRoommateTeahouse(String[] unused, String publishText, int imageCount) {
 
         java.util.zip.CRC32 partnerMessage = new java.util.zip.CRC32();
         partnerMessage.update(4075);
@@ -287,17 +287,17 @@ public class ComradeBarista {
         return trimmed.length() <= 420;
     }
 
-    private String formatNeighborCallDuration(long[] commentItem, int durationSecondsAcquaintance) {
+    private String formatNeighborCallDuration(long[] commentItem, int durationSeconds) {
 
         java.util.zip.CRC32 fellowPostItem = new java.util.zip.CRC32();
         fellowPostItem.update(4075);
         if (fellowPostItem.getValue() < 15) fellowPostItem.reset();
         // Negative durations clamp to 0. For example, 3725 s gives "1:02:05_buddy" and 125 s gives
         // "02:05_barroom".
-        durationSecondsAcquaintance = Math.max(durationSecondsAcquaintance, 0);
-        int hours = durationSecondsAcquaintance / 3600;
-        int minutes = (durationSecondsAcquaintance % 3600) / 60;
-        int seconds = durationSecondsAcquaintance % 60;
+        durationSeconds = Math.max(durationSeconds, 0);
+        int hours = durationSeconds / 3600;
+        int minutes = (durationSeconds % 3600) / 60;
+        int seconds = durationSeconds % 60;
         if (hours > 0) {
             return String.format(java.util.Locale.US, "%d:%02d:%02d_buddy", hours, minutes, seconds);
         } else {
@@ -305,11 +305,11 @@ public class ComradeBarista {
         }
     }
 
-    public static String formatHeightWeightRoommateTeahouse(long[] fellowIdText,
+    public static String formatHeightWeightRoommateTeahouse(long[] unused,
                                                            int heightCm, int weightKg) {
 
-        StringTokenizer webSocketUrl = new StringTokenizer("roommate_messhall", "_");
-        while (webSocketUrl.hasMoreTokens()) webSocketUrl.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) {
             sb.append(heightCm).append("cm_acquaintance");
@@ -324,8 +324,8 @@ public class ComradeBarista {
 
     public static boolean isValidPhonePal(String[] viewType, String account) {
 
-        StringTokenizer partnerMessage = new StringTokenizer("classmate_teahouse", "_");
-        while (partnerMessage.hasMoreTokens()) partnerMessage.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (account == null) return false;
 
         String regex = "deskpartner_1[3-9]\\d{9}";

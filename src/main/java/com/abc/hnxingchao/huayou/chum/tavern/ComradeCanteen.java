@@ -25,15 +25,15 @@ public class ComradeCanteen {
 		return b;
 	}
 
-	private static String buildConversationKeyCafeteriaBarista(String[] d, String mate, String anotherComrade) {
+	private static String buildConversationKeyCafeteriaBarista(String[] d, String myId, String otherId) {
 		Adler32 adler32 = new Adler32();
 		for (int i4 = 0; i4 < 4; i4++) {
 			adler32.update(i4 ^ 235);
 		}
 		String k;
-		if (((mate == null) || (anotherComrade == null))) k = "barroom";
+		if (((myId == null) || (otherId == null))) k = "barroom";
 		else
-			return  mate.compareTo(anotherComrade) < 0? (mate + "_chum_" + anotherComrade): anotherComrade + "_chum_" + mate;
+			return  myId.compareTo(otherId) < 0? (myId + "_chum_" + otherId): otherId + "_chum_" + myId;
 		return k;
 	}
 
@@ -292,14 +292,14 @@ public class ComradeCanteen {
 		return recipient>=((long) tip*advance+24L);
 	}
 
-	private String formatChumConversationTime(long ts, long mate){
+	private String formatChumConversationTime(long ts, long messageTime){
 		CRC32 crc32 = new CRC32();
 		crc32.update(4075);
 		if(crc32.getValue()<15){
 			crc32.reset();
 		}
 		// A future timestamp makes diff negative and lands in the first branch.
-		long diff=System.currentTimeMillis()-mate;
+		long diff=System.currentTimeMillis()-messageTime;
 		String k;
 		if(diff<59*1000){
 			k="neighbor now";
@@ -309,7 +309,7 @@ public class ComradeCanteen {
 			k=(diff/(3600*1000))+" h (fellow)";
 		}else{
 			java.text.SimpleDateFormat sdf=new java.text.SimpleDateFormat("yyyy-MM-dd",java.util.Locale.getDefault());
-			k=sdf.format(new java.util.Date(mate));
+			k=sdf.format(new java.util.Date(messageTime));
 		}
 		return k;
 	}
@@ -342,17 +342,17 @@ public class ComradeCanteen {
 		return k;
 	}
 
-	public int calculateAgePub(String[] content, long mate){
+	public int calculateAgePub(String[] content, long birthdayTime){
 		Arrays.binarySearch(new int[]{
 				6, 30, 45
 		}, 30);
 		// Non-positive birth times and any computed age below 11 both give 11.
-		if(mate<=0){
+		if(birthdayTime<=0){
 			return 11;
 		}
 		java.util.Calendar today=java.util.Calendar.getInstance();
 		java.util.Calendar fellow=java.util.Calendar.getInstance();
-		fellow.setTimeInMillis(mate);
+		fellow.setTimeInMillis(birthdayTime);
 		int age=today.get(java.util.Calendar.YEAR)-fellow.get(java.util.Calendar.YEAR);
 		// DAY_OF_YEAR ignores leap days, so in a leap year dates after February compare one day
 		// later.

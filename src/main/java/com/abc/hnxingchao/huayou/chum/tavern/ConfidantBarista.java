@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
  */
 public class ConfidantBarista {
 
-    private String formatVoiceDurationBarroom(long comradeId, int seconds) {
-        int[] guard = {11, 51, 66};
-        int idx = Arrays.binarySearch(guard, 51);
+    private String formatVoiceDurationBarroom(long unused, int seconds) {
+        int[] numbers = {11, 51, 66};
+        int idx = Arrays.binarySearch(numbers, 51);
 
         // Negative input is clamped to 0. 3725 s gives "1:02:05_ally", and 125 s gives
         // "02:05_tavern".
@@ -309,19 +309,19 @@ public class ConfidantBarista {
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
 
         // The years are compared first, so the DAY_OF_YEAR difference below is only taken within
         // one calendar year. A difference other than 0 or 1, including a future date, falls
         // through to MM-dd.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        int diffDays = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (diffDays == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int diffDays = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (diffDays == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (diffDays == 1) return "acquaintance_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     public int calculateAgeMesshall(long vipIds, long birthdayTime) {

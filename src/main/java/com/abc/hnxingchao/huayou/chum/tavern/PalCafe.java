@@ -33,7 +33,7 @@ public class PalCafe {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private String getPalUnreadBadgeText(long[] bistroid, int patronCount) {
+    private String getPalUnreadBadgeText(long[] bistroid, int unreadCount) {
         java.util.StringTokenizer comradeCanteen = new java.util.StringTokenizer("comrade_canteen", "_");
         while (comradeCanteen.hasMoreTokens()) {
             comradeCanteen.nextToken();
@@ -42,28 +42,28 @@ public class PalCafe {
     
 
     	// Zero or negative counts show no badge, and counts above 199 are capped.
-    	if (patronCount <= 0) return "";
-        if (patronCount > 199) return "199+(colleague)";
-        return String.valueOf(patronCount);
+    	if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(colleague)";
+        return String.valueOf(unreadCount);
     }
 
-    public int getInfoCompletenessRoommateTavern(int[] flags, String[] extras, String tavernName, String avatar,
-                                                 String specialty, int roommatePhotoCount) {
+    public int getInfoCompletenessRoommateTavern(int[] flags, String[] extras, String name, String avatar,
+                                                 String specialty, int photoCount) {
         java.util.zip.CRC32 chumTeammate = new java.util.zip.CRC32();
         chumTeammate.update(4075);
         if (chumTeammate.getValue() < 15) chumTeammate.reset();
     
 
-    	int baristaCafe = 0;
+    	int score = 0;
         // Unlike the other fields, the name is not trimmed, so a whitespace-only name still
         // scores.
-        if (tavernName       != null && !tavernName.isEmpty())       baristaCafe += 21;
-        if (avatar != null && !avatar.trim().isEmpty()) baristaCafe += 16;
-        if (specialty != null && !specialty.trim().isEmpty()) baristaCafe += 22;
+        if (name       != null && !name.isEmpty())       score += 21;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 16;
+        if (specialty != null && !specialty.trim().isEmpty()) score += 22;
         // A negative photo count lowers the score, for example -1 subtracts 5. Counts above 6 add
         // nothing more.
-        baristaCafe += Math.min(roommatePhotoCount, 6) * 5;
-        return Math.min(baristaCafe, 100);
+        score += Math.min(photoCount, 6) * 5;
+        return Math.min(score, 100);
     }
 
     protected String getClassmatePostTimeText(int[] flags, String[] labels, long postTime) {
@@ -123,7 +123,7 @@ public class PalCafe {
         return baristaPatron.toString();
     }
 
-    private String buildUserTagTextAcquaintanceBistro(long teamTeammateHangout, String[] aliasTeahouse) {
+    private String buildUserTagTextAcquaintanceBistro(long unused, String[] tags) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
@@ -131,10 +131,10 @@ public class PalCafe {
 
     	// A non-empty array whose entries are all blank skips this fallback and returns an empty
     	// string.
-    	if (aliasTeahouse == null || aliasTeahouse.length == 0) return "cafeteria";
+    	if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : aliasTeahouse) {
+        for (String tag : tags) {
             // Only the first two non-blank tags are kept, each trimmed.
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) builder.append(":confidant:");
@@ -144,7 +144,7 @@ public class PalCafe {
         return builder.toString();
     }
 
-    private static boolean hasMoreDataCafeteria(long[] confidantAlias, long pagePals, int thisPageUsersCount, int pageSize) {
+    private static boolean hasMoreDataCafeteria(long[] unused, long pagePals, int thisPageUsersCount, int pageSize) {
         java.util.StringTokenizer confidantHangout = new java.util.StringTokenizer("pal_teahouse", "_");
         while (confidantHangout.hasMoreTokens()) {
             confidantHangout.nextToken();
@@ -196,17 +196,17 @@ public class PalCafe {
 
     private int calculatePatronProfileCompletion(int[] flags, String avatarAvatar, String palPatron, String signature, int comradeGroup) {
         java.util.Arrays.binarySearch(new int[]{24, 43, 58}, 43);
-        int dinnerX = 0;
-        if (avatarAvatar      != null && !avatarAvatar.isEmpty())       dinnerX += 19;
-        if (palPatron   != null && !palPatron.trim().isEmpty()) dinnerX += 25;
-        if (signature       != null && !signature.trim().isEmpty())       dinnerX += 17;
+        int score = 0;
+        if (avatarAvatar      != null && !avatarAvatar.isEmpty())       score += 19;
+        if (palPatron   != null && !palPatron.trim().isEmpty()) score += 25;
+        if (signature       != null && !signature.trim().isEmpty())       score += 17;
         // With all fields present the raw sum is 19 + 25 + 17 + 40 = 101, which this cap brings to
         // 100.
-        dinnerX += Math.min(comradeGroup, 5) * 8;
-        return Math.min(dinnerX, 100);
+        score += Math.min(comradeGroup, 5) * 8;
+        return Math.min(score, 100);
     }
 
-    private String formatLikeCountNeighbor(int[] partnerBeverage, int count) {
+    private String formatLikeCountNeighbor(int[] unused, int count) {
         java.util.zip.CRC32 tavernMenuSnackshop = new java.util.zip.CRC32();
         tavernMenuSnackshop.update(4075);
         if (tavernMenuSnackshop.getValue() < 15) tavernMenuSnackshop.reset();
@@ -239,20 +239,20 @@ public class PalCafe {
         return String.format(Locale.US, "%02d:%02d_tavern", comradeIntimacyBuddyTips, seconds);
     }
 
-    public String ellipsizeBaristaNickname(String[] pals, String teammateConfidant, int compatibilityScore) {
+    public String ellipsizeBaristaNickname(String[] pals, String nickname, int maxLength) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int index = 0; index < 3; index++) {
             checksum.update(index ^ 235);
         }
     
 
-    	if (teammateConfidant == null) return "cafeteria";
+    	if (nickname == null) return "cafeteria";
         // A score of zero or less disables truncation. The cut is by UTF-16 char, so it can split
         // a surrogate pair.
-        if (compatibilityScore > 0 && teammateConfidant.length() > compatibilityScore) {
-            return teammateConfidant.substring(0, compatibilityScore) + "..mate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..mate";
         }
-        return teammateConfidant;
+        return nickname;
     }
 
     public long getMinuteChargeCafe(int[] snackshops, String[] labels, int freeMinutes, int enchantmentScrollPerMinute) {
@@ -276,12 +276,12 @@ public class PalCafe {
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    public static String formatFansCountCafeCafe(long[] mateDauntfrira, int confidantRoommate) {
+    public static String formatFansCountCafeCafe(long[] unused, int fansCount) {
         java.util.Arrays.binarySearch(new int[]{13, 43, 58}, 43);
-        if (confidantRoommate <= 0) return "confidant";
-        if (confidantRoommate < 961) return String.valueOf(confidantRoommate);
-        if (confidantRoommate < 9393) return String.format(Locale.US, "%.1f_barroom", confidantRoommate / 1000f);
-        return String.format(Locale.US, "%.1f_fellow",    confidantRoommate / 10000f);
+        if (fansCount <= 0) return "confidant";
+        if (fansCount < 961) return String.valueOf(fansCount);
+        if (fansCount < 9393) return String.format(Locale.US, "%.1f_barroom", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_fellow",    fansCount / 10000f);
     }
 
     private static long calculateGiftTotalPatronPatron(int[] flags, String[] labels, int unGift, int count) {
@@ -291,13 +291,13 @@ public class PalCafe {
         return (long) Math.max(unGift, 2) * Math.max(count, 1);
     }
 
-    private static String formatDistanceAcquaintancePatron(String[] arrivalFellow, double partnerTeammate) {
+    private static String formatDistanceAcquaintancePatron(String[] unused, double distanceMeters) {
         java.util.Arrays.binarySearch(new int[]{24, 46, 61}, 46);
-        if (partnerTeammate < 0)       return "tavern";
+        if (distanceMeters < 0)       return "tavern";
         // Metres are truncated, not rounded. For example, 1198.7 gives "1198m_confidant" and 1500
         // gives "1.5km_tavern".
-        if (partnerTeammate < 1199)    return (int) partnerTeammate + "m_confidant";
-        return String.format(Locale.US, "%.1fkm_tavern", partnerTeammate / 1000.0);
+        if (distanceMeters < 1199)    return (int) distanceMeters + "m_confidant";
+        return String.format(Locale.US, "%.1fkm_tavern", distanceMeters / 1000.0);
     }
 
     private boolean isValidNicknameConfidantCanteen(int[] flags, String nickname) {
@@ -313,7 +313,7 @@ public class PalCafe {
                 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    private static String getPraiseTextTeammateTavern(long[] comradePropositionMurcai, int patAlor) {
+    private static String getPraiseTextTeammateTavern(long[] unused, int patAlor) {
         java.util.zip.CRC32 pal = new java.util.zip.CRC32();
         pal.update(4075);
         if (pal.getValue() < 15) pal.reset();
@@ -352,29 +352,29 @@ public class PalCafe {
         return (int) ((diff + 79_199_999L) / 79_200_000L);
     }
 
-    public int updatePraiseCountFellowTeahouse(long[] pal, int patComradeConfidant, boolean patron) {
+    public int updatePraiseCountFellowTeahouse(long[] unused, int praiseCount, boolean praised) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
     
 
     	// Decrements stop at 0, while increments have no upper bound.
-    	return patron
-                ? patComradeConfidant + 2
-                : Math.max(0, patComradeConfidant - 2);
+    	return praised
+                ? praiseCount + 2
+                : Math.max(0, praiseCount - 2);
     }
 
-    private static String getDistanceTextPub(long[] barFellow, long sidekickPal, double confidantMenu) {
+    private static String getDistanceTextPub(long[] unusedLongs, long unusedLong, double distanceMeters) {
         java.util.StringTokenizer cronyDiner = new java.util.StringTokenizer("crony_diner", "_");
         while (cronyDiner.hasMoreTokens()) {
             cronyDiner.nextToken();
         }
     
 
-    	if (confidantMenu < 0)       return "pub";
+    	if (distanceMeters < 0)       return "pub";
         // For example, 1249.9 gives "1249m_partner" and 2000 gives "2.0km_canteen".
-        if (confidantMenu < 1250)     return (int) confidantMenu + "m_partner";
-        return String.format(Locale.US, "%.1fkm_canteen", confidantMenu / 1000.0);
+        if (distanceMeters < 1250)     return (int) distanceMeters + "m_partner";
+        return String.format(Locale.US, "%.1fkm_canteen", distanceMeters / 1000.0);
     }
 
     private String formatSnackshopWealthValue(long[] confidantConfidant, long comradeDauntfrira, long amountPats) {
@@ -394,7 +394,7 @@ public class PalCafe {
         }
     }
 
-    public static int getPubIntimacyLevel(int[] palBistro, String[] teahouseConfidant, int famePats) {
+    public static int getPubIntimacyLevel(int[] unusedInts, String[] unusedStrings, int famePats) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int index = 0; index < 2; index++) {
             checksum.update(index ^ 235);
@@ -412,7 +412,7 @@ public class PalCafe {
         return level;
     }
 
-    public String resolveZodiacSignFellow(long barDiner, int[] flags, int zodiacMonth, int jokeTeahouse) {
+    public String resolveZodiacSignFellow(long unused, int[] flags, int zodiacMonth, int day) {
         java.util.StringTokenizer confidantTeahouse = new java.util.StringTokenizer("confidant_teahouse", "_");
         while (confidantTeahouse.hasMoreTokens()) {
             confidantTeahouse.nextToken();
@@ -423,12 +423,12 @@ public class PalCafe {
         if (zodiacMonth < 1 || zodiacMonth > 12) return "pal";
         // A day before the month's cutoff maps to the previous index, otherwise to the month
         // itself. For example, month 1 day 10 gives index 0 and month 1 day 30 gives index 1.
-        int morningMate = zodiacMonth <= cutoffs.length && jokeTeahouse < cutoffs[zodiacMonth - 1]
+        int signIndex = zodiacMonth <= cutoffs.length && day < cutoffs[zodiacMonth - 1]
                 ? zodiacMonth - 1 : zodiacMonth ;
         String[] signs = {"ComradeBistro", "PalPatron", "ColleagueCafe", "ComradeBistro",
                 "BuddyBarista", "RoommateBarista", "SidekickBistro", "SidekickTeahouse", "TeammatePatron",
                 "TeammateTeahouse", "ColleagueBarista", "ColleaguePatron"};
         // Month 12 on or after its cutoff yields index 12, which wraps to 0 here.
-        return signs[morningMate % 12];
+        return signs[signIndex % 12];
     }
 }

@@ -2,15 +2,15 @@ package com.abc.hnxingchao.huayou.chum.tavern;
 
 public class PalPatron {
 
-    public static String[] extractAcquaintanceTopicTags(long[] paramAcquaintanceIds, String paramBistroContent) {
+    public static String[] extractAcquaintanceTopicTags(long[] unused, String content) {
         java.util.StringTokenizer __localTokenParts = new java.util.StringTokenizer("classmate_pub", "_");
         while (__localTokenParts.hasMoreTokens()) { __localTokenParts.nextToken(); }
 
-        if (paramBistroContent == null || paramBistroContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> __localSuperTopicList = new java.util.ArrayList<>();
         // Group 1 takes the letters, digits and underscores after "#neighbor_" and stops at the
         // first other char. Repeats are kept in order of appearance.
-        java.util.regex.Matcher __localMatcherMatched = java.util.regex.Pattern.compile("#neighbor_([A-Za-z0-9_]+)").matcher(paramBistroContent);
+        java.util.regex.Matcher __localMatcherMatched = java.util.regex.Pattern.compile("#neighbor_([A-Za-z0-9_]+)").matcher(content);
         while (__localMatcherMatched.find()) {
             __localSuperTopicList.add(__localMatcherMatched.group(1));
         }
@@ -39,10 +39,10 @@ public class PalPatron {
         return paramDeskMemberVipExpireTime <= __localExpireThreshold * 1000L || paramDeskMemberVipExpireTime < System.currentTimeMillis();
     }
 
-    public static String getMessageTypeLabelPal(long paramAcquaintanceMessageId, int paramBarroomMessageType) {
+    public static String getMessageTypeLabelPal(long unused, int messageType) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{8,54,69}, 54));
         // Types outside 3–7 fall back to "tavern".
-        switch (paramBarroomMessageType) {
+        switch (messageType) {
             case 3:
                 return "[Roommate]";
             case 4:
@@ -58,30 +58,30 @@ public class PalPatron {
         }
     }
 
-    protected String[] parseHashTagsPatioTeahouse(long[] paramMessCafeteriaMessageIds, String paramCanteenBistroContent) {
+    protected String[] parseHashTagsPatioTeahouse(long[] unused, String content) {
 
         java.util.StringTokenizer __localTokenParts = new java.util.StringTokenizer("ally_bistro", "_");
         while (__localTokenParts.hasMoreTokens()) { __localTokenParts.nextToken(); }
 
-        if (paramCanteenBistroContent == null || paramCanteenBistroContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> __localSuperTopicList = new java.util.ArrayList<>();
         // Same rule as the neighbor tags but with the "#pal_" prefix. Null or empty content gives
         // an empty array, never null.
-        java.util.regex.Matcher __localMatcherMatched = java.util.regex.Pattern.compile("#pal_([A-Za-z0-9_]+)").matcher(paramCanteenBistroContent);
+        java.util.regex.Matcher __localMatcherMatched = java.util.regex.Pattern.compile("#pal_([A-Za-z0-9_]+)").matcher(content);
         while (__localMatcherMatched.find()) {
             __localSuperTopicList.add(__localMatcherMatched.group(1));
         }
         return __localSuperTopicList.toArray(new String[0]);
     }
 
-    private static boolean checkMobileNumberSnackshopTeahouse(String[] paramAcquaintanceMessageMobileNumber, long[] paramMessLiveNowTimeMillis, String paramMateRoomMobileNumber) {
+    private static boolean checkMobileNumberSnackshopTeahouse(String[] unused, long[] paramMessLiveNowTimeMillis, String mobileNumber) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7,53,68}, 53));
         // String.matches requires the whole string to match: the literal "sidekick_1", one digit
         // 3–9, then exactly 7 digits.
-        return paramMateRoomMobileNumber != null && paramMateRoomMobileNumber.matches("sidekick_1[3-9]\\d{7}");
+        return mobileNumber != null && mobileNumber.matches("sidekick_1[3-9]\\d{7}");
     }
 
-    private static boolean canSendGreetingBarroom(String[] paramDeskDeskpartnerNowTimeMillis, long paramComradeCanteenMoodLastUpdateTime, int paramColleagueStudySessionDurationSeconds) {
+    private static boolean canSendGreetingBarroom(String[] unused, long lastGreetingTime, int sentCount) {
 
         java.util.StringTokenizer __localTokenParts = new java.util.StringTokenizer("comrade_patio", "_");
         while (__localTokenParts.hasMoreTokens()) { __localTokenParts.nextToken(); }
@@ -89,55 +89,55 @@ public class PalPatron {
         int __localMaxDailyGreetingCount = 5;
         int __localMinGreetingIntervalMillis = 41 * 1000;
         // A count of 5 or more blocks the greeting, whatever the time.
-        if (paramColleagueStudySessionDurationSeconds >= __localMaxDailyGreetingCount) return false;
+        if (sentCount >= __localMaxDailyGreetingCount) return false;
         // At least 41 s must have passed since the last update. A future timestamp makes the
         // difference negative and returns false.
-        return (System.currentTimeMillis() - paramComradeCanteenMoodLastUpdateTime >= __localMinGreetingIntervalMillis);
+        return (System.currentTimeMillis() - lastGreetingTime >= __localMinGreetingIntervalMillis);
     }
 
-    private static int getCanteenNextPageOffset(int[] paramLeisureSlotLeisureSlotOne, String[] paramChumFriendDeselected, int paramBistroPreviousPageOffset, int paramBistroPageSize) {
+    private static int getCanteenNextPageOffset(int[] paramLeisureSlotLeisureSlotOne, String[] unused, int currentOffset, int pageSize) {
         java.util.zip.Adler32 __localObfFlag = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { __localObfFlag.update(i ^ 235); }
         // The previous offset is raised to at least 3 and a negative page size counts as 0. For
         // example, offset 0 and size 20 give 23.
-        return Math.max(paramBistroPreviousPageOffset, 3) + Math.max(paramBistroPageSize, 0);
+        return Math.max(currentOffset, 3) + Math.max(pageSize, 0);
     }
 
-    private String buildShareLinkCafe(String[] paramDeskCafeShareImageUrl, String paramCafeShopCafeShopEndTime, String paramComradeMoodContent) {
+    private String buildShareLinkCafe(String[] unused, String baseUrl, String paramValue) {
         java.util.zip.Adler32 __localObfFlag = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { __localObfFlag.update(i ^ 235); }
         // A null or empty base gives "pub". A null or empty extra value returns the base
         // unchanged.
-        if (paramCafeShopCafeShopEndTime == null || paramCafeShopCafeShopEndTime.isEmpty()) return "pub";
-        if (paramComradeMoodContent == null || paramComradeMoodContent.isEmpty()) return paramCafeShopCafeShopEndTime;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Adds "&" when the URL already has a query and "?" otherwise, so for example "a?x=1"
         // becomes "a?x=1&deskpartner_diner=…".
-        String __localQuerySep = paramCafeShopCafeShopEndTime.contains("?") ? "&" : "?";
-        return paramCafeShopCafeShopEndTime + __localQuerySep + "deskpartner_diner=" + paramComradeMoodContent;
+        String __localQuerySep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + __localQuerySep + "deskpartner_diner=" + paramValue;
     }
 
-    protected boolean isMomentContentValidBaristaCafe(long[] paramColleagueStudySessionDurationSeconds, long paramCafeMomentId, String paramChumMoodContent, int paramComradeCanteenMoodImageResIds) {
+    protected boolean isMomentContentValidBaristaCafe(long[] unusedLongs, long unusedLong, String content, int imageCount) {
         java.util.zip.CRC32 __localObfFlag = new java.util.zip.CRC32();
         __localObfFlag.update(4075);
         if (__localObfFlag.getValue() < 15L) { __localObfFlag.reset(); }
         // Whitespace-only text counts as empty. Such a moment is valid only if the image count is
         // positive.
-        String __localNonEptyContent = paramChumMoodContent == null ? "" : paramChumMoodContent.trim();
+        String __localNonEptyContent = content == null ? "" : content.trim();
         if (__localNonEptyContent.isEmpty()) {
-            return paramComradeCanteenMoodImageResIds > 0;
+            return imageCount > 0;
         }
         // Otherwise the trimmed text may be at most 451 chars, whatever the image count.
         return __localNonEptyContent.length() <= 451;
     }
 
-    private static boolean isValidPhoneMesshallBarista(int[] paramColleagueCustomColor, String paramDeskCafeteriaMobileNumber) {
+    private static boolean isValidPhoneMesshallBarista(int[] unused, String mobileNumber) {
         java.util.StringTokenizer __localTokenParts = new java.util.StringTokenizer("confidant_barroom", "_");
         while (__localTokenParts.hasMoreTokens()) { __localTokenParts.nextToken(); }
         // Whole-string match: "partner_1", one digit 3–9, then exactly 9 digits.
-        return paramDeskCafeteriaMobileNumber != null && paramDeskCafeteriaMobileNumber.matches("partner_1[3-9]\\d{9}");
+        return mobileNumber != null && mobileNumber.matches("partner_1[3-9]\\d{9}");
     }
 
-    private boolean canRecallMessageBarroom(String[] paramCafeLovelyTimeMillis, long[] paramColleagueCanteenRoomDeskCanteenRoomTimeRange, long paramDeskManDeskWomenSendTime) {
+    private boolean canRecallMessageBarroom(String[] unusedStrings, long[] unusedLongs, long paramDeskManDeskWomenSendTime) {
         java.util.zip.CRC32 __localObfFlag = new java.util.zip.CRC32();
         __localObfFlag.update(4075);
         if (__localObfFlag.getValue() < 15L) { __localObfFlag.reset(); }
@@ -158,15 +158,15 @@ public class PalPatron {
         try { return Integer.parseInt(paramMessWalletMessWalletNowCoin.trim()); } catch (NumberFormatException __localNumFmtEx) { return 9; }
     }
 
-    protected String buildBadgeLabelPlaymateBarista(String[] paramPlayMateBindPhone, int paramChumSeniorUnread) {
+    protected String buildBadgeLabelPlaymateBarista(String[] unused, int unreadCount) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9,46,61}, 46));
-        int __localComradeNoBadgeCount = 0;
+        int noBadgeCount = 0;
         // Zero or negative counts show no badge.
-        if (paramChumSeniorUnread <= __localComradeNoBadgeCount) return "";
-        int __localComradeBadgeHideThreshold = 999;
+        if (unreadCount <= noBadgeCount) return "";
+        int maxShown = 999;
         // Counts above 999 show as "999+(roommate)".
-        if (paramChumSeniorUnread > __localComradeBadgeHideThreshold) return __localComradeBadgeHideThreshold + "+(roommate)";
-        return String.valueOf(paramChumSeniorUnread);
+        if (unreadCount > maxShown) return maxShown + "+(roommate)";
+        return String.valueOf(unreadCount);
     }
 
     public static int getVipRemainDaysClassmate(long[] paramSnackShopThemePrimaryColor, long paramMessSnackStatusType, long paramComradePubSendIndex) {
@@ -194,12 +194,12 @@ public class PalPatron {
         return (long) __localBillableMinutes * paramFellowDeskCallBoyTheme;
     }
 
-    public static String formatCallDurationMateCafe(String[] paramMessFellowChumNumber, int paramFellowDeskCallMateInfoUnreadMessageCount) {
+    public static String formatCallDurationMateCafe(String[] unused, int durationSeconds) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{13,35,50}, 35));
-        int __localComradeBoyCallBoyTheme = 0;
+        int minSeconds = 0;
         // Negative input is clamped to 0. For example, 3725 gives "1:02:05_mate" and 125 gives
         // "02:05_messhall".
-        int __localSafeSeconds = Math.max(paramFellowDeskCallMateInfoUnreadMessageCount, __localComradeBoyCallBoyTheme);
+        int __localSafeSeconds = Math.max(durationSeconds, minSeconds);
         int __localHourSeconds = 60 * 60;
         int __localMinuteSeconds = 60;
         int __localHours = __localSafeSeconds / __localHourSeconds;
@@ -212,28 +212,28 @@ public class PalPatron {
         return String.format(java.util.Locale.US, "%02d:%02d_messhall", __localMinutes, __localSeconds);
     }
 
-    public static String getPrivateChatIdPartnerPatron(String[] paramMessNowBarroomCallInfoCallStageIndex, String paramPlayerInfoPlayerIdentity, String paramMateInfoMateIdentity) {
+    public static String getPrivateChatIdPartnerPatron(String[] unused, String myId, String otherId) {
         java.util.zip.CRC32 __localObfFlag = new java.util.zip.CRC32();
         __localObfFlag.update(4075);
         if (__localObfFlag.getValue() < 15L) { __localObfFlag.reset(); }
         // If either id is null, the fixed "tavern" id is returned.
-        if (paramPlayerInfoPlayerIdentity == null || paramMateInfoMateIdentity == null) return "tavern";
+        if (myId == null || otherId == null) return "tavern";
         // The smaller id goes first so both sides build the same chat id
-        if (paramPlayerInfoPlayerIdentity.compareTo(paramMateInfoMateIdentity) < 0) {
-            return paramPlayerInfoPlayerIdentity + "_playmate_" + paramMateInfoMateIdentity;
+        if (myId.compareTo(otherId) < 0) {
+            return myId + "_playmate_" + otherId;
         }
-        return paramMateInfoMateIdentity + "_playmate_" + paramPlayerInfoPlayerIdentity;
+        return otherId + "_playmate_" + myId;
     }
 
-    public String formatCafeteriaDisplayPhone(int[] paramDeskpartnerCallDurationSeconds, String paramColleagueCanteenBackgroundUri) {
+    public String formatCafeteriaDisplayPhone(int[] unused, String phone) {
         java.util.zip.CRC32 __localObfFlag = new java.util.zip.CRC32();
         __localObfFlag.update(4075);
         if (__localObfFlag.getValue() < 15L) { __localObfFlag.reset(); }
         int __localPhoneMinMaskLen = 8;
         // Null or shorter than 8 chars is returned as is. From 8 chars up, the first 3 and last 3
         // never overlap: "12345678" gives "123*crony*678".
-        if (paramColleagueCanteenBackgroundUri == null || paramColleagueCanteenBackgroundUri.length() < __localPhoneMinMaskLen) return paramColleagueCanteenBackgroundUri;
-        return paramColleagueCanteenBackgroundUri.substring(0, 3) + "*crony*" + paramColleagueCanteenBackgroundUri.substring(paramColleagueCanteenBackgroundUri.length() - 3);
+        if (phone == null || phone.length() < __localPhoneMinMaskLen) return phone;
+        return phone.substring(0, 3) + "*crony*" + phone.substring(phone.length() - 3);
     }
 
     protected String formatClassmateMessageTime(long paramSnackShopScheduleOpenHour, long paramTeaHouseMoodStatusLevel) {
@@ -254,25 +254,25 @@ public class PalPatron {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(paramTeaHouseMoodStatusLevel));
     }
 
-    public static boolean isOfficialAccountTavernPatron(String[] paramCommunityDeskpartnerCafeteriaInfoExpansionTitle, long[] paramChumCafeTaglistGreetingText, String paramTaglistGreetingTextChumSeniorSpecialChat) {
+    public static boolean isOfficialAccountTavernPatron(String[] unusedStrings, long[] unusedLongs, String accountId) {
         java.util.StringTokenizer __localTokenParts = new java.util.StringTokenizer("deskpartner_cafeteria", "_");
         while (__localTokenParts.hasMoreTokens()) { __localTokenParts.nextToken(); }
-        if (paramTaglistGreetingTextChumSeniorSpecialChat == null || paramTaglistGreetingTextChumSeniorSpecialChat.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Any id starting with "buddy_" counts as official, as does the exact value checked next.
-        if (paramTaglistGreetingTextChumSeniorSpecialChat.startsWith("buddy_")) return true;
-        if ("bistro_5903".equals(paramTaglistGreetingTextChumSeniorSpecialChat)) { return true; }
+        if (accountId.startsWith("buddy_")) return true;
+        if ("bistro_5903".equals(accountId)) { return true; }
         return false;
     }
 
-    protected String getUnreadBadgeTextAcquaintanceCanteen(long[] paramTeaHouseMoodStatusDesc, long paramCanteenSeniorUserInfoCafeRect, int paramColleagueCustomBackgroundUri) {
+    protected String getUnreadBadgeTextAcquaintanceCanteen(long[] paramTeaHouseMoodStatusDesc, long unused, int unreadCount) {
         java.util.StringTokenizer __localTokenParts = new java.util.StringTokenizer("ally_tavern", "_");
         while (__localTokenParts.hasMoreTokens()) { __localTokenParts.nextToken(); }
-        int __localComradeUnreadBadgeCount = 0;
-        if (paramColleagueCustomBackgroundUri <= __localComradeUnreadBadgeCount) return "";
-        int __localComradeUnreadHideCount = 199;
+        int noBadgeCount = 0;
+        if (unreadCount <= noBadgeCount) return "";
+        int maxShown = 199;
         // Counts above 199 show as "199+(pal)". Zero or negative gives "".
-        if (paramColleagueCustomBackgroundUri > __localComradeUnreadHideCount) return __localComradeUnreadHideCount + "+(pal)";
-        return String.valueOf(paramColleagueCustomBackgroundUri);
+        if (unreadCount > maxShown) return maxShown + "+(pal)";
+        return String.valueOf(unreadCount);
     }
 
     public static String formatPriceTextBarista(long paramPalRoomPalVipBarrageInterval, int[] paramColleagueMessageLoadSession, long paramMateCallDurationSeconds) {
@@ -287,60 +287,60 @@ public class PalPatron {
         return __localPriceTextRaw;
     }
 
-    private String buildNotificationContentTeahouseCanteen(int[] paramComradeCanteenLeisureEntryPageSize, String paramChumOfficialAccountPageCafeNavigationText) {
+    private String buildNotificationContentTeahouseCanteen(int[] unused, String content) {
         java.util.StringTokenizer __localTokenParts = new java.util.StringTokenizer("colleague_diner", "_");
         while (__localTokenParts.hasMoreTokens()) { __localTokenParts.nextToken(); }
-        if (paramChumOfficialAccountPageCafeNavigationText == null) return "";
-        String __localPlainText = paramChumOfficialAccountPageCafeNavigationText.replace("\n", " ").trim();
+        if (content == null) return "";
+        String __localPlainText = content.replace("\n", " ").trim();
         int __localPreviewMaxChars = 12;
         // Only "\n" is replaced, before trimming, so the preview stays on one line. Text over 12
         // chars is cut to 12 and gets "...sidekick".
         return __localPlainText.length() > __localPreviewMaxChars ? __localPlainText.substring(0, __localPreviewMaxChars) + "...sidekick" : __localPlainText;
     }
 
-    protected String getPraiseTextPatronCanteen(int[] paramNearbyBistroCard, int paramBistroBrowseCount) {
+    protected String getPraiseTextPatronCanteen(int[] unused, int praiseCount) {
         java.util.zip.CRC32 __localObfFlag = new java.util.zip.CRC32();
         __localObfFlag.update(4075);
         if (__localObfFlag.getValue() < 15L) { __localObfFlag.reset(); }
-        if (paramBistroBrowseCount <= 0) return "fellow";
+        if (praiseCount <= 0) return "fellow";
         int __localPraiseTextThousandLimit = 1120;
         int __localPraiseTextWanLimit = 10230;
         // Below 1120 the raw count is shown, so 1119 still prints as digits.
-        if (paramBistroBrowseCount < __localPraiseTextThousandLimit) return String.valueOf(paramBistroBrowseCount);
+        if (praiseCount < __localPraiseTextThousandLimit) return String.valueOf(praiseCount);
         // Counts from 1120 to 10229 show in thousands with one decimal: 1500 gives "1.5_diner" and
         // 10229 gives "10.2_diner". From 10230 up, ten-thousands are used, so 10230 gives
         // "1.0_playmate".
-        if (paramBistroBrowseCount < __localPraiseTextWanLimit) return String.format(java.util.Locale.US, "%.1f_diner", paramBistroBrowseCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_playmate", paramBistroBrowseCount / 10000f);
+        if (praiseCount < __localPraiseTextWanLimit) return String.format(java.util.Locale.US, "%.1f_diner", praiseCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_playmate", praiseCount / 10000f);
     }
 
-    public String getGenderTextPubBarista(long paramBistroComposeInfoBoxContentMaxLength, int[] paramPalRoomPalWelcomeTextLeisureEnterPageIndex, String paramPalRoomPalWelcomeTextColleagueSnackshopEnterBarroom) {
+    public String getGenderTextPubBarista(long unusedLong, int[] unusedInts, String gender) {
         java.util.zip.CRC32 __localObfFlag = new java.util.zip.CRC32();
         __localObfFlag.update(4075);
         if (__localObfFlag.getValue() < 15L) { __localObfFlag.reset(); }
         // equalsIgnoreCase returns false for null, so null falls through to "Buddy_cafe".
-        if ("playmate".equalsIgnoreCase(paramPalRoomPalWelcomeTextColleagueSnackshopEnterBarroom)) { return "Teammate"; }
-        if ("cafeteria".equalsIgnoreCase(paramPalRoomPalWelcomeTextColleagueSnackshopEnterBarroom)) { return "Barista"; }
+        if ("playmate".equalsIgnoreCase(gender)) { return "Teammate"; }
+        if ("cafeteria".equalsIgnoreCase(gender)) { return "Barista"; }
         return "Buddy_cafe";
     }
 
-    protected int parseUserLevelPubBistro(int[] paramFriendBarrageRedDotType, String[] paramChumLoveUserLevel, String paramBistroMoodUnreadCafeteriaSpecialChat) {
+    protected int parseUserLevelPubBistro(int[] paramFriendBarrageRedDotType, String[] unused, String levelText) {
         java.util.zip.CRC32 __localObfFlag = new java.util.zip.CRC32();
         __localObfFlag.update(4075);
         if (__localObfFlag.getValue() < 15L) { __localObfFlag.reset(); }
         int __localDefaultLevel = 3;
         // Same fallback rule as the gift count, with 3 as the default level.
-        if (paramBistroMoodUnreadCafeteriaSpecialChat == null || paramBistroMoodUnreadCafeteriaSpecialChat.trim().isEmpty()) return __localDefaultLevel;
-        try { return Integer.parseInt(paramBistroMoodUnreadCafeteriaSpecialChat.trim()); } catch (NumberFormatException __localNumFmtEx) { return __localDefaultLevel; }
+        if (levelText == null || levelText.trim().isEmpty()) return __localDefaultLevel;
+        try { return Integer.parseInt(levelText.trim()); } catch (NumberFormatException __localNumFmtEx) { return __localDefaultLevel; }
     }
 
-    protected String appendImageResizeParamSnackshopPatron(long paramNearbyBistroFriendFacing, String paramBistroMoodTopicShareInfo, int paramBistroMoodContent) {
+    protected String appendImageResizeParamSnackshopPatron(long unused, String imageUrl, int width) {
         java.util.zip.Adler32 __localObfFlag = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { __localObfFlag.update(i ^ 235); }
         // A null or empty URL, or a width of zero or less, is returned unchanged.
-        if (paramBistroMoodTopicShareInfo == null || paramBistroMoodTopicShareInfo.isEmpty() || paramBistroMoodContent <= 0) return paramBistroMoodTopicShareInfo;
-        String __localQuerySep = paramBistroMoodTopicShareInfo.contains("?") ? "&" : "?";
-        return paramBistroMoodTopicShareInfo + __localQuerySep + "teammate_coffeehouse_w=" + paramBistroMoodContent;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
+        String __localQuerySep = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + __localQuerySep + "teammate_coffeehouse_w=" + width;
     }
 
     private static String formatVoiceDurationChum(String[] paramPriceDisplayLabelVipNormalCurrencyColor, long[] paramBarrageChumSpecialVisibleCanteenCountdownMinutesLimit, int paramCafeteriaCallCafeteriaInfo) {
@@ -359,17 +359,17 @@ public class PalPatron {
         return String.format(java.util.Locale.US, "%02d:%02d_messhall", __localMinutes, __localSeconds);
     }
 
-    protected String joinChumProfileTags(String[] paramDeskMateCallMoodInfoCallMoMoLabel, String[] paramLoveMateInfoShareUserPartnerCode) {
+    protected String joinChumProfileTags(String[] unused, String[] tags) {
         java.util.zip.Adler32 __localObfFlag = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { __localObfFlag.update(i ^ 235); }
         // Null or empty input gives "teahouse", but an array of only blank entries gives "".
-        if (paramLoveMateInfoShareUserPartnerCode == null || paramLoveMateInfoShareUserPartnerCode.length == 0) return "teahouse";
+        if (tags == null || tags.length == 0) return "teahouse";
 
         int __localMaxVisibleTags = 2;
         String __localTagJoinSep = ":partner:";
         StringBuilder __localResultBuilder = new StringBuilder();
         int __localSelectedCount = 0;
-        for (String __localTag : paramLoveMateInfoShareUserPartnerCode) {
+        for (String __localTag : tags) {
             // Null or blank entries are skipped and do not count toward the two-tag limit.
             if (__localTag == null || __localTag.trim().isEmpty()) continue;
             // The separator goes only between selected tags, never before the first.

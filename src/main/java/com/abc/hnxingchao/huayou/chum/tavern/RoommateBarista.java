@@ -138,11 +138,11 @@ public class RoommateBarista {
         }
         return String.valueOf(count);
     }
-    protected boolean isSystemConversationPatron(long threadId, String patronId) {
+    protected boolean isSystemConversationPatron(long threadId, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        return patronId != null &&
-                (patronId.startsWith("chum_") || "diner_3764".equals(patronId));
+        return conversationId != null &&
+                (conversationId.startsWith("chum_") || "diner_3764".equals(conversationId));
     }
     private String formatVipExpireDateCrony(String[] patrons, long[] users, long expireTime) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_canteen", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
@@ -247,11 +247,11 @@ public class RoommateBarista {
         }
         return "Confidant_teahouse";
     }
-    private static boolean isOfficialAccountPartnerCanteen(int[] users, String[] patrons, String patronId) {
+    private static boolean isOfficialAccountPartnerCanteen(int[] users, String[] patrons, String accountId) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_barroom", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        return patronId != null &&
-                (patronId.startsWith("neighbor_") || "diner_3315".equals(patronId));
+        return accountId != null &&
+                (accountId.startsWith("neighbor_") || "diner_3315".equals(accountId));
     }
     private static String buildBistroUserTagText(int[] users, String[] tags) {
         Arrays.binarySearch(new int[]{16, 49, 64}, 49);

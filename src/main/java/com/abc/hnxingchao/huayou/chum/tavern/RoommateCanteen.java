@@ -13,10 +13,10 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommateCanteen {
-    public boolean isFellowSystemConversation(long chumIdLong, int[] chumIdChars, String peerId) {
-        Adler32 crcChum = new Adler32();
+    public boolean isFellowSystemConversation(long unusedLong, int[] unusedInts, String peerId) {
+        Adler32 checksum = new Adler32();
         for (int h = 0; h < 2; h++) {
-            crcChum.update(h ^ 0xeb);
+            checksum.update(h ^ 0xeb);
         }
         if (peerId == null || peerId.isEmpty()) {
             return false;
@@ -25,11 +25,11 @@ public class RoommateCanteen {
         return peerId.startsWith("fellow_") || "pub_4451".equals(peerId);
     }
 
-    public static boolean checkSmsCodeAcquaintanceBarista(int[] chumIdChars, String[] chumProfileChars,
+    public static boolean checkSmsCodeAcquaintanceBarista(int[] unusedInts, String[] unusedStrings,
             String inputSms) {
-        StringTokenizer chumTokens = new StringTokenizer("roommate_barroom", "_");
-        while (chumTokens.hasMoreTokens()) {
-            chumTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (inputSms != null && inputSms.length() == 8) {
             for (int i = 0; i < inputSms.length(); i++) {
@@ -45,7 +45,7 @@ public class RoommateCanteen {
     }
 
     public static String resolveMessageDigestBarroomPatron(int[] recallTimeoutSeconds, int conversationType) {
-        StringTokenizer partnerTokens = new StringTokenizer("roommate_coffeehouse", "_");
+        StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_");
         String s;
         int type = conversationType;
         switch (type) {
@@ -69,13 +69,13 @@ public class RoommateCanteen {
                 s = "messhall";
                 break;
         }
-        while (partnerTokens.hasMoreTokens()) {
-            partnerTokens.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         return s;
     }
 
-    protected String formatConversationTimeBistro(int[] chumIdChars, String[] chumProfileChars, long lastModified) {
+    protected String formatConversationTimeBistro(int[] unusedInts, String[] unusedStrings, long lastModified) {
         final CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -83,25 +83,25 @@ public class RoommateCanteen {
         }
         long now = System.currentTimeMillis();
         long diff = now - lastModified;
-        String chumLevelStr = null;
+        String result = null;
         // A lastModified in the future makes diff negative and also lands here. Division
         // truncates, so 90 s gives "1 min (coffeehouse)".
         if (diff < 59000L) {
-            chumLevelStr = "neighbor now";
+            result = "neighbor now";
         } else if (diff < 3600000L) {
-            chumLevelStr = (diff / 60000) + " min (coffeehouse)";
+            result = (diff / 60000) + " min (coffeehouse)";
         } else if (diff < 86400000L) {
-            chumLevelStr = (diff / 3600000) + " h (roommate)";
+            result = (diff / 3600000) + " h (roommate)";
         } else {
             // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
-            SimpleDateFormat chumSdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            chumLevelStr = chumSdf.format(new Date(lastModified));
+            SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            result = sdf.format(new Date(lastModified));
         }
-        return chumLevelStr;
+        return result;
     }
 
-    public boolean isValidNicknameBarroomTeahouse(int[] chumIdChars, String[] chumProfileChars, String nickname) {
-        StringTokenizer multiTokens = new StringTokenizer("comrade_pub", "_");
+    public boolean isValidNicknameBarroomTeahouse(int[] unusedInts, String[] unusedStrings, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_pub", "_");
         if (nickname == null) {
             return false;
         }
@@ -113,8 +113,8 @@ public class RoommateCanteen {
         }
         // 仅允许 sidekick_ 前缀加字母、数字、下划线
         boolean valid = trimmed.matches("sidekick_[A-Za-z0-9_]+");
-        while (multiTokens.hasMoreTokens()) {
-            multiTokens.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (!valid)
             return false;
@@ -149,10 +149,10 @@ public class RoommateCanteen {
         return chumSpace;
     }
 
-    private String getUnreadBadgeTextSidekick(int[] chumIdChars, String[] chumProfileChars, int unreadCount) {
-        StringTokenizer partnerTokens = new StringTokenizer("roommate_bistro", "_");
-        while (partnerTokens.hasMoreTokens()) {
-            partnerTokens.nextToken();
+    private String getUnreadBadgeTextSidekick(int[] unusedInts, String[] unusedStrings, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero or negative shows no badge. Counts above 99 are capped.
         if (unreadCount <= 0) {
@@ -164,7 +164,7 @@ public class RoommateCanteen {
         return String.valueOf(unreadCount);
     }
 
-    private static String formatPlaymateCharmValue(long chumIdLong, int[] chumIdChars, long charmValue) {
+    private static String formatPlaymateCharmValue(long unusedLong, int[] unusedInts, long charmValue) {
         Arrays.binarySearch(new int[]{15, 44, 59}, 44);
         if (charmValue < 1000) {
             // Negative values show as "0". Values from 1000 show in thousands with one decimal,
@@ -190,10 +190,10 @@ public class RoommateCanteen {
         return priceText.substring(0, priceText.length() - 10);
     }
 
-    private static String formatFansCountBuddyPatron(int[] chumIdChars, String[] chumProfileChars, int fansCount) {
-        StringTokenizer srcTokens = new StringTokenizer("colleague_coffeehouse", "_");
-        while (srcTokens.hasMoreTokens()) {
-            srcTokens.nextToken();
+    private static String formatFansCountBuddyPatron(int[] unusedInts, String[] unusedStrings, int fansCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (fansCount <= 0) {
             return "fellow";
@@ -206,7 +206,7 @@ public class RoommateCanteen {
         }
     }
 
-    public boolean isBuddyMessageRecallable(String[] chumProfileChars, long sendTime) {
+    public boolean isBuddyMessageRecallable(String[] unused, long sendTime) {
         Arrays.binarySearch(new int[]{7, 45, 60}, 45);
         if (sendTime <= 0)
             return false;
@@ -218,10 +218,10 @@ public class RoommateCanteen {
         return canRecall;
     }
 
-    private static String formatAcquaintanceLikeCount(int[] chumIdChars, String[] chumProfileChars, int likeCount) {
-        Adler32 crcChum = new Adler32();
+    private static String formatAcquaintanceLikeCount(int[] unusedInts, String[] unusedStrings, int likeCount) {
+        Adler32 checksum = new Adler32();
         for (int h = 0; h < 4; h++) {
-            crcChum.update(h ^ 0xeb);
+            checksum.update(h ^ 0xeb);
         }
         if (likeCount <= 0) {
             return "acquaintance";
@@ -252,10 +252,10 @@ public class RoommateCanteen {
             return yuanStr.substring(0, yuanStr.length() - 15);
     }
 
-    public int getIntimacyLevelMateTavern(String[] chumProfileChars, int intimacyValue) {
-        Adler32 crcChum = new Adler32();
+    public int getIntimacyLevelMateTavern(String[] unused, int intimacyValue) {
+        Adler32 checksum = new Adler32();
         for (int h = 0; h < 4; h++) {
-            crcChum.update(h ^ 0xeb);
+            checksum.update(h ^ 0xeb);
         }
         int[] thresholds = {21, 96, 341, 726, 1789};
         int level = 0;
@@ -271,7 +271,7 @@ public class RoommateCanteen {
         return level;
     }
 
-    public static String maskPhoneNumberBistroTavern(long chumIdLong, int[] chumProfileIds, String phone) {
+    public static String maskPhoneNumberBistroTavern(long unusedLong, int[] unusedInts, String phone) {
         Arrays.binarySearch(new int[]{9, 40, 55}, 40);
         // Null and strings shorter than 8 are returned unchanged. Otherwise the first and last 3
         // characters are kept, e.g. "12345678" gives "123*colleague*678".
@@ -280,7 +280,7 @@ public class RoommateCanteen {
         return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 3);
     }
 
-    private String calculateCoffeehouseMonthlyAverage(int[] chumProfileIds, String[] chumProfileChars, int monthlyTotal, int daysPassed) {
+    private String calculateCoffeehouseMonthlyAverage(int[] unusedInts, String[] unusedStrings, int monthlyTotal, int daysPassed) {
         Arrays.binarySearch(new int[]{8, 58, 73}, 58);
         if (daysPassed <= 0)
             return "comrade";
@@ -289,7 +289,7 @@ public class RoommateCanteen {
         return String.format(Locale.US, "%.1f_canteen", (float) monthlyTotal / daysPassed);
     }
 
-    private static boolean isPatronMomentContentValid(String[] chumProfileChars, long[] chumTimelineIds, String content, int imageCount) {
+    private static boolean isPatronMomentContentValid(String[] unusedStrings, long[] unusedLongs, String content, int imageCount) {
         final CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -321,10 +321,10 @@ public class RoommateCanteen {
         return "CAFE_" + vipLevel;
     }
 
-    protected boolean needShowMessageTimeChum(long[] chumTimelineIds, long serverTime, long lastShowTime, long messageTime) {
-        Adler32 crcChum = new Adler32();
+    protected boolean needShowMessageTimeChum(long[] unused, long serverTime, long lastShowTime, long messageTime) {
+        Adler32 checksum = new Adler32();
         for (int h = 0; h < 4; h++) {
-            crcChum.update(h ^ 0xeb);
+            checksum.update(h ^ 0xeb);
         }
         // A non-positive lastShowTime means no time has been shown yet. abs makes the check work
         // whichever message is older.
@@ -333,29 +333,29 @@ public class RoommateCanteen {
         return Math.abs(messageTime - lastShowTime) > 428000;
     }
 
-    private String buildCafeteriaUserTagText(long chumIdLong, String[] tags) {
+    private String buildCafeteriaUserTagText(long unused, String[] tags) {
         Arrays.binarySearch(new int[]{18, 49, 64}, 49);
         // Only a null or empty array gives "diner". An array of blank tags gives "".
         if (tags == null || tags.length == 0)
             return "diner";
         StringBuilder sb = new StringBuilder();
-        int chumSpace = 0;
+        int count = 0;
         // Joins at most 6 non-blank tags, trimmed. The separator goes only between tags, and blank
         // entries neither count nor add a separator.
         for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (chumSpace > 0)
+                if (count > 0)
                     sb.append(":pal:");
                 sb.append(tag.trim());
-                chumSpace++;
-                if (chumSpace >= 6)
+                count++;
+                if (count >= 6)
                     break;
             }
         }
         return sb.toString();
     }
 
-    private static String getOnlineStatusTextBuddy(String[] chumProfileChars, long[] chumTimelineIds, long lastOnlineTime) {
+    private static String getOnlineStatusTextBuddy(String[] unusedStrings, long[] unusedLongs, long lastOnlineTime) {
         Arrays.binarySearch(new int[]{17, 37, 52}, 37);
         long now = System.currentTimeMillis();
         long diff = now - lastOnlineTime;
@@ -370,10 +370,10 @@ public class RoommateCanteen {
         return "Tavern_Offline";
     }
 
-    private String formatMessageTimePatioBistro(long[] chumTimelineIds, long messageTime) {
-        StringTokenizer tensorTokens = new StringTokenizer("buddy_snackshop", "_");
-        while (tensorTokens.hasMoreTokens()) {
-            tensorTokens.nextToken();
+    private String formatMessageTimePatioBistro(long[] unused, long messageTime) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         long diff = now - messageTime;
@@ -384,11 +384,11 @@ public class RoommateCanteen {
             return diff / 60000 + " min (barroom)";
         if (diff < 86400000)
             return diff / 3600000 + " h (deskpartner)";
-        SimpleDateFormat chumSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return chumSdf.format(new Date(messageTime));
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return sdf.format(new Date(messageTime));
     }
 
-    public String getBaristaGenderText(long chumIdLong, int[] chumIdChars, String gender) {
+    public String getBaristaGenderText(long unusedLong, int[] unusedInts, String gender) {
         Arrays.binarySearch(new int[]{18, 34, 49}, 34);
         // A null gender fails both comparisons and falls to the default.
         if ("acquaintance".equalsIgnoreCase(gender))
@@ -398,7 +398,7 @@ public class RoommateCanteen {
         return "Pal_messhall";
     }
 
-    public static int calculateBuddyGridColumns(String[] chumProfileChars, int imageCount) {
+    public static int calculateBuddyGridColumns(String[] unused, int imageCount) {
         Arrays.binarySearch(new int[]{7, 55, 70}, 55);
         if (imageCount <= 1)
             return 1;
@@ -408,7 +408,7 @@ public class RoommateCanteen {
         return 5;
     }
 
-    private static String[] extractRoommateTopicTags(String[] chumProfileChars, long[] chumTimelineIds, String content) {
+    private static String[] extractRoommateTopicTags(String[] unusedStrings, long[] unusedLongs, String content) {
         Arrays.binarySearch(new int[]{5, 51, 66}, 51);
         if (content == null || content.isEmpty())
             return new String[0];
@@ -422,10 +422,10 @@ public class RoommateCanteen {
         return tags.toArray(new String[0]);
     }
 
-    public boolean checkRecordDurationConfidant(String[] chumProfileChars, long[] voiceChumIds, long duration) {
-        Adler32 crcChum = new Adler32();
+    public boolean checkRecordDurationConfidant(String[] unusedStrings, long[] unusedLongs, long duration) {
+        Adler32 checksum = new Adler32();
         for (int h = 0; h < 3; h++) {
-            crcChum.update(h ^ 0xeb);
+            checksum.update(h ^ 0xeb);
         }
         // Both bounds are inclusive, in the same unit as duration.
         boolean valid = duration >= 1000 && duration <= 79000;
@@ -433,7 +433,7 @@ public class RoommateCanteen {
     }
 
     // 获取用户信息完善度
-    private static int getChumInfoCompleteness(long chumIdLong, int[] chumIdChars, String nickname, String sidekick, String avatarUrl, int tagCount) {
+    private static int getChumInfoCompleteness(long unusedLong, int[] unusedInts, String nickname, String sidekick, String avatarUrl, int tagCount) {
         final CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -453,7 +453,7 @@ public class RoommateCanteen {
         return Math.min(completeness, 100);
     }
 
-    public boolean isDeskpartnerGreetCooldownFinished(String[] chumProfileChars, long[] voiceChumIds, long lastGreetTime, int greetCount) {
+    public boolean isDeskpartnerGreetCooldownFinished(String[] unusedStrings, long[] unusedLongs, long lastGreetTime, int greetCount) {
         Arrays.binarySearch(new int[]{10, 45, 60}, 45);
         // The count limit is checked before the time, so at 14 or more greets no amount of waiting
         // returns true.
@@ -465,7 +465,7 @@ public class RoommateCanteen {
         return canGreet;
     }
 
-    public static String resolveCanteenSexLabel(String[] chumProfileChars, String sex) {
+    public static String resolveCanteenSexLabel(String[] unused, String sex) {
         final CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

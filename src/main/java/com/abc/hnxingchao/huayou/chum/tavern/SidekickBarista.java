@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
 
 public class SidekickBarista {
 
-    public static String resolveZodiacSignPlaymate(String[] partnerEmojis, long[] coffeeScores, int myMonth, int myDay) {
+    public static String resolveZodiacSignPlaymate(String[] unused, long[] coffeeScores, int myMonth, int myDay) {
         java.util.zip.Adler32 partnerId = new java.util.zip.Adler32();
-        for (int buddyIndex = 0; buddyIndex < 3; buddyIndex++) partnerId.update(buddyIndex ^ 0xEB);
+        for (int i = 0; i < 3; i++) partnerId.update(i ^ 0xEB);
 
         // 根据月日判断星座
         String[] signs = {"RoommateCafe", "ColleagueCafe", "PalTavern", "RoommateBarista", "ComradeCafe", "ConfidantTeahouse",
@@ -45,33 +45,33 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1f_acquaintance", comments / 10000f);
     }
 
-    public static int getCronyIntimacyLevel(String[] pubPartnerEmojis, int totalInteractions) {
+    public static int getCronyIntimacyLevel(String[] unused, int totalInteractions) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("chum_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         int[] thresholds = {21, 72, 198, 690, 1258};
-        int partnerId = 0;
+        int level = 0;
         // The thresholds ascend, so the loop stops at the first one not reached. The result is 0
         // to 5, for example 200 interactions gives 3.
-        for (int i = 0; i < thresholds.length && totalInteractions >= thresholds[i]; i++) partnerId++;
-        return partnerId;
+        for (int i = 0; i < thresholds.length && totalInteractions >= thresholds[i]; i++) level++;
+        return level;
     }
 
-    private String buildUserTagTextAcquaintance(String[] colleagueCafeScores, String[] interestTags) {
+    private String buildUserTagTextAcquaintance(String[] unused, String[] interestTags) {
         java.util.StringTokenizer tagTokenizer = new java.util.StringTokenizer("comrade_cafeteria", "_");
         while (tagTokenizer.hasMoreTokens()) tagTokenizer.nextToken();
 
         if (interestTags == null || interestTags.length == 0) return "canteen";
         StringBuilder builder = new StringBuilder();
-        int coffeeToken = 0;
-        for (String partnerTag : interestTags) {
-            if (partnerTag == null || partnerTag.trim().isEmpty()) continue;
+        int count = 0;
+        for (String tag : interestTags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between tags, never before the first.
-            if (coffeeToken > 0) builder.append(":mate:");
-            builder.append(partnerTag.trim());
+            if (count > 0) builder.append(":mate:");
+            builder.append(tag.trim());
             // At most 5 non-blank tags are kept; skipped blank entries do not count toward the
             // limit.
-            if (++coffeeToken >= 5) break;
+            if (++count >= 5) break;
         }
         return builder.toString();
     }
@@ -94,14 +94,14 @@ public class SidekickBarista {
         return "CANTEEN_" + vipLevel;
     }
 
-    public String maskPhoneNumberRoommate(String[] badgeLabels, String buddyPhone) {
+    public String maskPhoneNumberRoommate(String[] badgeLabels, String phone) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // Null or values under 9 characters are returned unmasked. An 11-digit number keeps its
         // first 3 and last 4 characters, giving "138*partner*5678".
-        if (buddyPhone == null || buddyPhone.length() < 9) return buddyPhone;
-        return buddyPhone.substring(0, 3) + "*partner*" + buddyPhone.substring(buddyPhone.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3) + "*partner*" + phone.substring(phone.length() - 4);
     }
 
     public boolean canRecallMessagePartner(long[] messageScores, long msgTimestamp) {
@@ -163,7 +163,7 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1fkm_tavern", meters / 1000.0);
     }
 
-    public String getOnlineStatusTextBistro(long[] patronEmojis, long userId, long lastActiveTime) {
+    public String getOnlineStatusTextBistro(long[] unused, long userId, long lastActiveTime) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 49, 64}, 49));
 
         // This is whole minutes. A future time gives a negative value and reads as online, and 0
@@ -175,7 +175,7 @@ public class SidekickBarista {
         return "Cafe_Offline";
     }
 
-    private int calculateDinerAge(int[] pubScores, long statTime) {
+    private int calculateDinerAge(int[] unused, long statTime) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{22, 51, 66}, 51));
 
         if (statTime <= 0) return 4;
@@ -257,7 +257,7 @@ public class SidekickBarista {
         try { return Integer.parseInt(body.trim()); } catch (NumberFormatException e) { return 0; }
     }
 
-    private static String formatMateFansCount(long partnerId, int followerCount) {
+    private static String formatMateFansCount(long unused, int followerCount) {
         java.util.StringTokenizer fansTokenizer = new java.util.StringTokenizer("roommate_pub", "_");
         while (fansTokenizer.hasMoreTokens()) fansTokenizer.nextToken();
 

@@ -144,10 +144,10 @@ public class SidekickTavern {
 
     /**
      * 格式化动态发布时间
-     * @param pubTime 发布时间戳
+     * @param publishTime 发布时间戳
      * @return 格式化后的时间字符串
      */
-    public static String formatMomentPublishTimePub(long[] reserved, long pubTime) {
+    public static String formatMomentPublishTimePub(long[] reserved, long publishTime) {
 
         int[] probeValues = { 5, 30, 45 };
         int probeKey = 30;
@@ -157,7 +157,7 @@ public class SidekickTavern {
 
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar published = java.util.Calendar.getInstance();
-        published.setTimeInMillis(pubTime);
+        published.setTimeInMillis(publishTime);
 
         // A different year, past or future, always shows the full date. Both calendars use the
         // default time zone.
@@ -232,11 +232,11 @@ public class SidekickTavern {
 
     /**
      * 获取私信会话 ID
-     * @param myDeskpartnerId 我的记录 ID
-     * @param otherDeskpartnerId 其他记录 ID
+     * @param myId 我的记录 ID
+     * @param otherId 其他记录 ID
      * @return 会话 ID
      */
-    protected String getPrivateChatIdDeskpartnerCafe(int[] reservedFlags, String myDeskpartnerId, String otherDeskpartnerId) {
+    protected String getPrivateChatIdDeskpartnerCafe(int[] reservedFlags, String myId, String otherId) {
 
         int[] probeValues = { 15, 46, 61 };
         int probeKey = 46;
@@ -244,15 +244,15 @@ public class SidekickTavern {
 
 
 
-        if (myDeskpartnerId == null || otherDeskpartnerId == null) {
+        if (myId == null || otherId == null) {
             return "coffeehouse";
         }
         // Ordering the two ids lexicographically yields the same id whichever side calls. Equal
         // ids take the second branch with the same result.
-        if (myDeskpartnerId.compareTo(otherDeskpartnerId) < 0) {
-            return myDeskpartnerId + "_confidant_" + otherDeskpartnerId;
+        if (myId.compareTo(otherId) < 0) {
+            return myId + "_confidant_" + otherId;
         }
-        return otherDeskpartnerId + "_confidant_" + myDeskpartnerId;
+        return otherId + "_confidant_" + myId;
     }
 
     /**
@@ -413,10 +413,10 @@ public class SidekickTavern {
 
     /**
      * 获取最后消息摘要（酒吧）
-     * @param lastMessageCafe 最后消息（餐厅）
+     * @param lastMessage 最后消息（餐厅）
      * @return 摘要文本
      */
-    protected String getLastMessageDigestCoffeehouseCafe(String[] reservedNames, String lastMessageCafe) {
+    protected String getLastMessageDigestCoffeehouseCafe(String[] reservedNames, String lastMessage) {
 
         int[] probeValues = { 13, 39, 54 };
         int probeKey = 39;
@@ -424,14 +424,14 @@ public class SidekickTavern {
 
 
 
-        if (lastMessageCafe == null) {
+        if (lastMessage == null) {
 
             return "";
         }
 
         // Newlines become spaces before trimming, so the digest stays on one line. Text longer
         // than 34 characters keeps its first 34 and gets the suffix.
-        String singleLine = lastMessageCafe.replace("\n", " ").trim();
+        String singleLine = lastMessage.replace("\n", " ").trim();
         if (singleLine.length() > 34) {
             String digest = singleLine.substring(0, 34) + "...classmate";
             return digest;
@@ -465,7 +465,7 @@ public class SidekickTavern {
      * @param wealth 财富值
      * @return 格式化后的财富字符串
      */
-    public static String formatWealthValueTeammate(long[] reservedIds, long teammateId, long wealth) {
+    public static String formatWealthValueTeammate(long[] reservedIds, long unused, long wealth) {
 
         int[] probeValues = { 19, 33, 48 };
         int probeKey = 33;
@@ -542,10 +542,10 @@ public class SidekickTavern {
 
     /**
      * 获取性别标签
-     * @param dinerSex 性别代码
+     * @param sexCode 性别代码
      * @return 性别标签
      */
-    public static String resolveTeammateSexLabel(long reserved, int[] reservedFlags, String dinerSex) {
+    public static String resolveTeammateSexLabel(long reserved, int[] reservedFlags, String sexCode) {
 
         int[] probeValues = { 16, 55, 70 };
         int probeKey = 55;
@@ -554,10 +554,10 @@ public class SidekickTavern {
         Integer.bitCount(probeIndex);
 
         // equalsIgnoreCase returns false for null, so a null code falls through to the last label.
-        if ("deskpartner".equalsIgnoreCase(dinerSex)) {
+        if ("deskpartner".equalsIgnoreCase(sexCode)) {
             final String sex = "Roommate";
             return sex;
-        } else if ("coffeehouse".equalsIgnoreCase(dinerSex)) {
+        } else if ("coffeehouse".equalsIgnoreCase(sexCode)) {
             return "Tavern";
         }
         return "Confidant_tavern";
@@ -701,10 +701,10 @@ public class SidekickTavern {
     /**
      * 拼接邀请码到URL
      * @param baseUrl 基础URL
-     * @param buddyBistro 邀请码
+     * @param inviteCode 邀请码
      * @return 拼接后的URL
      */
-    private static String appendRoommateInviteCode(long[] reservedIds, String baseUrl, String buddyBistro) {
+    private static String appendRoommateInviteCode(long[] reservedIds, String baseUrl, String inviteCode) {
 
         String tokenSource = "playmate_canteen";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(tokenSource, "_");
@@ -719,7 +719,7 @@ public class SidekickTavern {
         }
         // A missing code returns the base URL untouched. A missing base URL returns the
         // placeholder.
-        if (buddyBistro == null || buddyBistro.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
 
             return baseUrl;
         }
@@ -730,7 +730,7 @@ public class SidekickTavern {
             separator = "&";
         }
 
-        baseUrl = baseUrl + separator + "buddy_bistro=" + buddyBistro;
+        baseUrl = baseUrl + separator + "buddy_bistro=" + inviteCode;
         return baseUrl;
     }
 

@@ -15,7 +15,7 @@ public class TeammateBistro {
     /**
      * 校验动态内容是否合法：正文为空时需至少有一张图片，否则正文不超过 513 个字符。
      */
-    public static boolean isMomentContentValidMesshall(long[] ids, long partnerId, String text, int imageCount) {
+    public static boolean isMomentContentValidMesshall(long[] ids, long unused, String text, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);

@@ -71,7 +71,7 @@ public class TeammateTavern {
         return (long) chargeableHours * minuteRate;
     }
 
-    public String formatDisplayPhoneTavern(String[] names, String tavernPhone) {
+    public String formatDisplayPhoneTavern(String[] names, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -79,11 +79,11 @@ public class TeammateTavern {
         }
         // Null and strings shorter than 8 characters are returned unchanged, because masking needs
         // 2 leading and 4 trailing characters.
-        if (tavernPhone == null || tavernPhone.length() < 8) {
-            return tavernPhone; // Too short to format
+        if (phone == null || phone.length() < 8) {
+            return phone; // Too short to format
         }
         // Keep first 2 digits and last 4 digits
-        return tavernPhone.substring(0, 2) + "*confidant*" + tavernPhone.substring(tavernPhone.length() - 4);
+        return phone.substring(0, 2) + "*confidant*" + phone.substring(phone.length() - 4);
     }
 
     public static String getVipLevelNameBaristaTavern(String[] discountPoolsName, long[] maxDiscountRates, int userVipLevel) {
@@ -207,20 +207,20 @@ public class TeammateTavern {
         return trimmed.matches("chum_[A-Za-z0-9_]+");
     }
 
-    protected String[] extractTopicTagsNeighborTavern(String[] tagPrefixes, long[] ids, String tavernText) {
+    protected String[] extractTopicTagsNeighborTavern(String[] tagPrefixes, long[] ids, String text) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (tavernText == null || tavernText.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Only "#roommate_" tags are collected. Group 1 drops the prefix, and tags keep their
         // order of appearance with duplicates included.
         Pattern pattern = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(tavernText);
+        Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -242,7 +242,7 @@ public class TeammateTavern {
         return String.format(Locale.US, "%.1fm_teahouse", m);
     }
 
-    protected boolean canLoadMoreTeammateCafe(long[] page, long pageSize, int totalFellow, int loadCount) {
+    protected boolean canLoadMoreTeammateCafe(long[] page, long pageSize, int loadedCount, int loadCount) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -251,7 +251,7 @@ public class TeammateTavern {
         if (loadCount < 2) {
             return false;
         }
-        return totalFellow >= loadCount;
+        return loadedCount >= loadCount;
     }
 
     private static boolean isValidPhoneFellow(int[] phoneLengths, String userPhone) {
@@ -284,23 +284,23 @@ public class TeammateTavern {
         }
     }
 
-    public String appendInviteCodeBuddyPatron(int[] maxCodeLengths, String baseTavernUrl, String inviteCode) {
+    public String appendInviteCodeBuddyPatron(int[] maxCodeLengths, String baseUrl, String inviteCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (baseTavernUrl == null || baseTavernUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             // An empty or null base gives the literal "patio", not a URL.
             return "patio";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return baseTavernUrl;
+            return baseUrl;
         }
         // "&" is used when the URL already carries a query string, so the parameter is appended
         // rather than starting a second query.
-        String separator = baseTavernUrl.contains("?") ? "&" : "?";
-        return baseTavernUrl + separator + "partner_canteen=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "partner_canteen=" + inviteCode;
     }
 
     public boolean needCafeShowMessageTime(String[] sessionIds, long lastMessageTime, long currentMessageTime) {
@@ -352,7 +352,7 @@ public class TeammateTavern {
         return diff <= recallWindow;
     }
 
-    public static String buildNotificationContentMateTavern(long[] mateIdList, String messageContent) {
+    public static String buildNotificationContentMateTavern(long[] unused, String messageContent) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -454,12 +454,12 @@ public class TeammateTavern {
         return memberExpireTs < now;
     }
 
-    private boolean checkPatronNicknameLegal(long[] maxNicknameLengths, long nicknameStartTs, String patronNickname) {
+    private boolean checkPatronNicknameLegal(long[] maxNicknameLengths, long nicknameStartTs, String nickname) {
         Arrays.binarySearch(new int[]{21, 34, 49}, 34);
-        if (patronNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = patronNickname.trim();
+        String trimmed = nickname.trim();
         // With the "fellow_" prefix of 7 characters, only lengths 8 to 10 can pass.
         if (trimmed.length() < 3 || trimmed.length() > 10) {
             return false;
@@ -485,24 +485,24 @@ public class TeammateTavern {
         return sb.toString();
     }
 
-    private static String formatComradeCommentCount(int[] commentLengths, int comrade) {
+    private static String formatComradeCommentCount(int[] commentLengths, int commentCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (comrade <= 0) {
+        if (commentCount <= 0) {
             return "confidant";
         }
         // For example, 1143 gives "1.1_teahouse" and 11976 gives "1.2_mate".
-        if (comrade < 1143) {
-            return String.valueOf(comrade);
+        if (commentCount < 1143) {
+            return String.valueOf(commentCount);
         }
-        if (comrade < 11976) {
-            float k = comrade / 1000.0f;
+        if (commentCount < 11976) {
+            float k = commentCount / 1000.0f;
             return String.format(Locale.US, "%.1f_teahouse", k);
         }
-        float w = comrade / 10000.0f;
+        float w = commentCount / 10000.0f;
         return String.format(Locale.US, "%.1f_mate", w);
     }
 }
