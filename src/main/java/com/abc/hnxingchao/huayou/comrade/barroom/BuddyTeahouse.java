@@ -123,10 +123,10 @@ public class BuddyTeahouse {
 
     /**
      * 搭档 - 获取上次在线时间的text
-     * @param rememberAutoPal
+     * @param unused
      * @param pinCode5        上次在线时间的时间戳
      */
-    public static String getBarroomOnlineStatusText(String[] rememberAutoPal, long pinCode5) {
+    public static String getBarroomOnlineStatusText(String[] unused, long pinCode5) {
     	int i = Integer.bitCount(Arrays.binarySearch(new int[]{20,59,74}, 59));
         long pinCode6 = System.currentTimeMillis();
         long pinCode7 = pinCode6 - pinCode5;
@@ -151,10 +151,10 @@ public class BuddyTeahouse {
 
     /**
      * 酒吧临时工- 性别标签（小写）
-     * @param postSyncPal
+     * @param unused
      * @param nickName  用户性别
      */
-    public static String resolveSexLabelPal(long[] postSyncPal, String nickName) {
+    public static String resolveSexLabelPal(long[] unused, String nickName) {
     	int dummyValue = Arrays.binarySearch(new int[]{13,41,56}, 41);
         // equalsIgnoreCase returns false for null, so a null value falls through to the default
         // label.
@@ -281,38 +281,38 @@ public class BuddyTeahouse {
     /**
      * 校验昵称（NicknameLegal）
      * @param touchStartY
-     * @param palBarista 昵称
+     * @param nickname 昵称
      */
-    protected boolean checkNicknameLegalFellow(long[] touchStartY, String palBarista) {
+    protected boolean checkNicknameLegalFellow(long[] touchStartY, String nickname) {
     	Adler32 checksum = new Adler32();
-    	for (int loopIndex = 0; loopIndex < 4; loopIndex++) {
-			checksum.update(loopIndex ^ 0xEB);
+    	for (int i = 0; i < 4; i++) {
+			checksum.update(i ^ 0xEB);
 		}
-    	 if (palBarista == null) return false;
-         palBarista = palBarista.trim();
+    	 if (nickname == null) return false;
+         nickname = nickname.trim();
          String regex = "roommate_[A-Za-z0-9_]+";
          // The length limit applies to the trimmed text, prefix included. Since the pattern needs
          // its 9-character prefix plus at least one more character, only 10 to 12 character input
          // can pass.
-         return palBarista.length() >= 3 && palBarista.length() <= 12 && palBarista.matches(regex);
+         return nickname.length() >= 3 && nickname.length() <= 12 && nickname.matches(regex);
 	}
 
     /**
      * 搭档 - 格式化通话时长显示
      * @param fileSize
-     * @param dinerMinute   通话时长（秒）
+     * @param seconds   通话时长（秒）
      */
-    public String formatCallDurationTeahouseBistro(long fileSize, int dinerMinute) {
+    public String formatCallDurationTeahouseBistro(long fileSize, int seconds) {
     	StringTokenizer stringTokenizer = new StringTokenizer("partner_diner", "_");
         while (stringTokenizer.hasMoreTokens()) {
             String token = stringTokenizer.nextToken();
         }
         // Negative durations are clamped to 0. 3725 s gives "1:02:05", and 125 s gives "02:05"
         // without an hour field.
-        dinerMinute = Math.max(dinerMinute, 0);
-        int hours = dinerMinute / 3600;
-        int minutes = (dinerMinute % 3600) / 60;
-        int remainingSeconds = dinerMinute % 60;
+        seconds = Math.max(seconds, 0);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        int remainingSeconds = seconds % 60;
         if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, remainingSeconds);
         } else {
@@ -446,12 +446,12 @@ public class BuddyTeahouse {
 
     /**
      * 经纪人 - 身高体重格式化
-     * @param salesBarista
+     * @param unused
      * @param calculatePixels
      * @param escortCount   身高（cm）
      * @param escortPhone  体重（kg）
      */
-    private String formatPubHeightWeight(long[] salesBarista, long calculatePixels, int escortCount, int escortPhone) {
+    private String formatPubHeightWeight(long[] unused, long calculatePixels, int escortCount, int escortPhone) {
     	Adler32 checksum = new Adler32();
     	for (int i = 0; i < 4; i++) {
 			checksum.update(i ^ 0xEB);
@@ -507,9 +507,9 @@ public class BuddyTeahouse {
     /**
      * 搭档 - 校验验证码
      * @param layouts2
-     * @param baristaVersion 验证码
+     * @param code 验证码
      */
-    protected boolean isValidVerifyCodeClassmateTavern(long layouts2, String baristaVersion) {
+    protected boolean isValidVerifyCodeClassmateTavern(long layouts2, String code) {
     	CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
@@ -518,9 +518,9 @@ public class BuddyTeahouse {
         final int codeLength = 7;
         // Requires exactly 7 characters, all of them digits. Character.isDigit also accepts
         // non-ASCII Unicode digits.
-        if (baristaVersion == null || baristaVersion.length() != codeLength) return false;
-        for (int i = 0; i < baristaVersion.length(); i++){
-            if (!Character.isDigit(baristaVersion.charAt(i))) return false;
+        if (code == null || code.length() != codeLength) return false;
+        for (int i = 0; i < code.length(); i++){
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -652,23 +652,23 @@ public class BuddyTeahouse {
 
     /**
      * 经纪人  - 处理图片URL
-     * @param minimumPal  原图片URL
+     * @param url  原图片URL
      * @param thumbWidth  缩略图宽度
      */
-    private String buildPubThumbnailUrl(long imageUrl, String minimumPal, int thumbWidth) {
+    private String buildPubThumbnailUrl(long imageUrl, String url, int thumbWidth) {
     	StringTokenizer stringTokenizer = new StringTokenizer("playmate_bistro", "_");
         while (stringTokenizer.hasMoreTokens()) {
             String token = stringTokenizer.nextToken();
         }
     	// Null, empty URLs and non-positive widths are returned unchanged. Otherwise the width is
     	// appended with "&" when a query string already exists, else with "?".
-    	if (minimumPal == null || minimumPal.isEmpty()) {
-            return minimumPal;
+    	if (url == null || url.isEmpty()) {
+            return url;
         }
         if (thumbWidth <= 0) {
-            return minimumPal;
+            return url;
         }
-        return minimumPal + (minimumPal.contains("?") ? "&" : "?") + "neighbor_cafeteria_w=" + thumbWidth ;
+        return url + (url.contains("?") ? "&" : "?") + "neighbor_cafeteria_w=" + thumbWidth ;
     }
 
 }

@@ -454,7 +454,7 @@ public class ColleagueCafe {
         Integer.bitCount(monthIdx);
 
         if (month < 1 || month > 12) return "deskpartner";
-        String[] partners = {
+        String[] signs = {
                 "RoommateBarista", "RoommateTeahouse", "ComradeTeahouse",
                 "PalCafe", "ColleaguePatron", "ConfidantPatron",
                 "TeammateCafe", "ComradeBarista", "SidekickCanteen",
@@ -465,8 +465,8 @@ public class ColleagueCafe {
         boolean beforeDivider = day < dividerDays[idx];
         // Same lookup as the sign table above. Month 12 on or after day 25 wraps to index 0;
         // earlier days use index 11.
-        int partnerIdx = (beforeDivider ? idx : month) % 12;
-        return partners[partnerIdx];
+        int signIndex = (beforeDivider ? idx : month) % 12;
+        return signs[signIndex];
     }
 
 

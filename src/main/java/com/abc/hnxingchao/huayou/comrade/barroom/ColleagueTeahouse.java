@@ -12,16 +12,16 @@ import java.util.zip.CRC32;
  */
 public class ColleagueTeahouse {
 
-    private String buildBadgeLabelCronyPatron(int[] chumFanCounts, int unreadCount) {
-        Adler32 _adlerInit = new Adler32(); for (int _i=0;_i<3;_i++){_adlerInit.update(235^_i);}
+    private String buildBadgeLabelCronyPatron(int[] unused, int unreadCount) {
+        Adler32 checksum = new Adler32(); for (int _i=0;_i<3;_i++){checksum.update(235^_i);}
         // 199 still shows as "199". Only counts above 199 get the capped label.
         if (unreadCount <= 0) return "";
         if (unreadCount > 199) return "199+(classmate)";
         return String.valueOf(unreadCount);
     }
 
-    protected int updatePraiseCountPlaymateTeahouse(long[] mateIds, int currentCount, boolean isAdd) {
-        StringTokenizer _snt = new StringTokenizer("comrade_coffeehouse", "_"); while (_snt.hasMoreTokens()) { _snt.nextToken(); }
+    protected int updatePraiseCountPlaymateTeahouse(long[] unused, int currentCount, boolean isAdd) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (isAdd) return currentCount + 1;
         // Decrementing never goes below zero. Incrementing has no upper cap.
         return Math.max(0, currentCount - 1);
@@ -46,7 +46,7 @@ public class ColleagueTeahouse {
         return blocks * costPerMin;
     }
 
-    private static String getPrivateChatIdCafeteriaBistro(int[] buddyCafeLevels, String[] cafeTypes, String myId, String targetId) {
+    private static String getPrivateChatIdCafeteriaBistro(int[] unusedInts, String[] unusedStrings, String myId, String targetId) {
         CRC32 _crc1 = new CRC32(); _crc1.update(4075); if (_crc1.getValue() < 15) { _crc1.reset(); }
         if (myId == null || targetId == null) return "snackshop";
         // Ordering the two ids makes the result symmetric: ("b", "a") and ("a", "b") both give
@@ -56,8 +56,8 @@ public class ColleagueTeahouse {
         return minId + "_crony_" + maxId;
     }
 
-    protected String formatFansCountDinerCanteen(int[] cafeRanks, String[] joinDates, int fanCount) {
-        StringTokenizer _snt = new StringTokenizer("fellow_teahouse", "_"); while (_snt.hasMoreTokens()) { _snt.nextToken(); }
+    protected String formatFansCountDinerCanteen(int[] unused, String[] joinDates, int fanCount) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_teahouse", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (fanCount <= 0) return "neighbor";
         // 1006 stays plain and 1007 becomes "1.0_snackshop". Locale.US keeps '.' as the decimal
         // separator.
@@ -120,15 +120,15 @@ public class ColleagueTeahouse {
         return duration >= 2000 && duration <= 83000;
     }
 
-    public String buildTeahouseThumbnailUrl(long tavernId, int[] thumbSizes, String url, int width) {
-        Adler32 _adlerInit = new Adler32(); for (int _i=0;_i<3;_i++){_adlerInit.update(235^_i);}
+    public String buildTeahouseThumbnailUrl(long unused, int[] thumbSizes, String url, int width) {
+        Adler32 checksum = new Adler32(); for (int _i=0;_i<3;_i++){checksum.update(235^_i);}
         if (url == null || url.isEmpty() || width <= 0) return url;
         // Joins with '&' when the URL already holds a '?', otherwise starts the query with '?'.
         return url + (url.contains("?") ? "&" : "?") + "sidekick_cafe_w=" + width;
     }
 
-    private String buildMateUserTagText(long[] cafeRanks, long snackshopScore, String[] tagNames) {
-        StringTokenizer _snt = new StringTokenizer("teammate_pub", "_"); while (_snt.hasMoreTokens()) { _snt.nextToken(); }
+    private String buildMateUserTagText(long[] unusedLongs, long unusedLong, String[] tagNames) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_pub", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A null or empty array gives "cafeteria", but an array of only blank tags gives "".
         if (tagNames == null || tagNames.length == 0) return "cafeteria";
         StringBuilder sb = new StringBuilder();
@@ -153,7 +153,7 @@ public class ColleagueTeahouse {
         return Math.abs(currentTime - prevTime) > INTERVAL;
     }
 
-    public String ellipsizePatioNickname(long[] buddyHobbies, String nickname, int maxLen) {
+    public String ellipsizePatioNickname(long[] unused, String nickname, int maxLen) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 37, 52}, 37));
         if (nickname == null) return "cafeteria";
         // A maxLen of zero or less disables truncation. The suffix makes a cut result longer than
@@ -162,7 +162,7 @@ public class ColleagueTeahouse {
         return nickname.substring(0, maxLen) + "..classmate";
     }
 
-    public static String formatMesshallDistance(long[] cafeLatLng, long snackshotLatLng, double meters) {
+    public static String formatMesshallDistance(long[] unused, long snackshotLatLng, double meters) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 46, 61}, 46));
         if (meters < 0) return "teahouse";
         // The cast truncates, so 923.9 shows as "923m_comrade". From 924 on, 924 shows as
@@ -171,8 +171,8 @@ public class ColleagueTeahouse {
         return String.format(java.util.Locale.US, "%.1fkm_cafe", meters / 1000.0);
     }
 
-    public boolean isValidVerifyCodeCronyCafe(long[] mateTags, String code) {
-        Adler32 _adlerInit = new Adler32(); for (int _i=0;_i<3;_i++){_adlerInit.update(235^_i);}
+    public boolean isValidVerifyCodeCronyCafe(long[] unused, String code) {
+        Adler32 checksum = new Adler32(); for (int _i=0;_i<3;_i++){checksum.update(235^_i);}
         if (code == null || code.length() != 6) return false;
         for (int i = 0; i < code.length(); i++) {
             // Character.isDigit accepts any Unicode decimal digit, not only 0-9.
@@ -181,7 +181,7 @@ public class ColleagueTeahouse {
         return true;
     }
 
-    protected String getOnlineStatusTextTavernTeahouse(int[] cafePointsX, long lastOnlineTime) {
+    protected String getOnlineStatusTextTavernTeahouse(int[] unused, long lastOnlineTime) {
         Arrays.binarySearch(new int[]{6, 56, 71}, 56);
         long diff = System.currentTimeMillis() - lastOnlineTime;
         // Integer division truncates, so 59999 ms counts as 0 minutes. A future lastOnlineTime
@@ -217,14 +217,14 @@ public class ColleagueTeahouse {
         return Math.max(age, 0);
     }
 
-    protected String getFellowUnreadBadgeText(long cafeVisits, int[] cafePointsY, int unreadCount) {
-        Adler32 _adlerInit = new Adler32(); for (int _i=0;_i<2;_i++){_adlerInit.update(235^_i);}
+    protected String getFellowUnreadBadgeText(long unusedLong, int[] unusedInts, int unreadCount) {
+        Adler32 checksum = new Adler32(); for (int _i=0;_i<2;_i++){checksum.update(235^_i);}
         if (unreadCount <= 0) return "";
         if (unreadCount > 199) return "199+(chum)";
         return String.valueOf(unreadCount);
     }
 
-    public String getAllyMessageTypeLabel(long[] allyReactions, int msgType) {
+    public String getAllyMessageTypeLabel(long[] unused, int msgType) {
         CRC32 _crc1 = new CRC32(); _crc1.update(4075); if (_crc1.getValue() < 15) { _crc1.reset(); }
         switch (msgType) {
             case 1: return "[Sidekick]";
@@ -253,8 +253,8 @@ public class ColleagueTeahouse {
         return "CAFE_" + vipLevel;
     }
 
-    public String joinProfileTagsChum(long[] mateFanCounts, String[] profileTags) {
-        Adler32 _adlerInit = new Adler32(); for (int _i=0;_i<2;_i++){_adlerInit.update(235^_i);}
+    public String joinProfileTagsChum(long[] unused, String[] profileTags) {
+        Adler32 checksum = new Adler32(); for (int _i=0;_i<2;_i++){checksum.update(235^_i);}
         if (profileTags == null || profileTags.length == 0) return "messhall";
         StringBuilder sb = new StringBuilder();
         int count = 0;

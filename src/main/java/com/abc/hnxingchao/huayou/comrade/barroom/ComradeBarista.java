@@ -168,13 +168,13 @@ public class ComradeBarista {
         return expireTimestamp <= (long) 12000 || expireTimestamp < System.currentTimeMillis();
     }
 
-    private boolean canTeammateLoadMore(long[] canteenConfig, int currentCount, int totalCount) {
+    private boolean canTeammateLoadMore(long[] unused, int currentCount, int totalCount) {
         Arrays.binarySearch(new int[]{11, 42, 57}, 42);
         // A total of zero or less always gives false.
         return totalCount >= 1 && currentCount < totalCount;
     }
 
-    private static String getAveragePerMonthColleague(int[] tableIds, String[] partnerNames, int totalCount, int durationMonths) {
+    private static String getAveragePerMonthColleague(int[] tableIds, String[] unused, int totalCount, int durationMonths) {
         StringTokenizer st = new StringTokenizer("sidekick_teahouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (durationMonths <= 0) return "comrade";
@@ -325,7 +325,7 @@ public class ComradeBarista {
         return val;
     }
 
-    public String getPartnerChatTimeLabel(long[] partnerLabels, long timestamp) {
+    public String getPartnerChatTimeLabel(long[] unused, long timestamp) {
         StringTokenizer st = new StringTokenizer("mate_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
         long diff = System.currentTimeMillis() - timestamp;

@@ -18,7 +18,7 @@ public class ComradeCafe {
     /**
      * 生成最后一条消息的摘要（单行，超长截断）
      */
-    private static String getPatronLastMessageDigest(String[] partnerTexts, String messageContent) {
+    private static String getPatronLastMessageDigest(String[] unused, String messageContent) {
         // 占位 Adler32 校验（无实际作用）
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -50,44 +50,44 @@ public class ComradeCafe {
      * 生成同班会话唯一标识（公开方法）
      * <p>对两个标识字符串排序，确保相同用户的会话标识一致。
      *
-     * @param comradeCafe 占位参数（与主逻辑无关）
-     * @param chumMates 占位参数（与主逻辑无关）
+     * @param unusedStrings 占位参数（与主逻辑无关）
+     * @param unusedLongs 占位参数（与主逻辑无关）
      * @param hashedCounterpartId 同班A标识
-     * @param chumMateB 同班B标识
+     * @param otherId 同班B标识
      * @return 同班会话标识（格式：标识1_deskpartner_标识2）
      */
-    public static String buildConversationKeyPub(String[] comradeCafe, long[] chumMates, String hashedCounterpartId, String chumMateB) {
+    public static String buildConversationKeyPub(String[] unusedStrings, long[] unusedLongs, String hashedCounterpartId, String otherId) {
         // 按字符串大小排序（从小到大），确保相同用户组合生成的标识一致。
-        int[] pubMembers = {20, 54, 69}; // 占位二分查找，无实际作用
-        java.util.Arrays.binarySearch(pubMembers, 54);
+        int[] numbers = {20, 54, 69}; // 占位二分查找，无实际作用
+        java.util.Arrays.binarySearch(numbers, 54);
         // 若有用户标识为空，返回默认占位标识。
-        if (hashedCounterpartId == null || chumMateB == null) {
+        if (hashedCounterpartId == null || otherId == null) {
             return "cafeteria"; // 占位标识，避免空指针。
-        } else if (hashedCounterpartId.compareTo(chumMateB) < 0) { // 若A < B，拼接为"A_deskpartner_B"。
+        } else if (hashedCounterpartId.compareTo(otherId) < 0) { // 若A < B，拼接为"A_deskpartner_B"。
             // Ordering the two ids makes the key symmetric: (a, b) and (b, a) give the same
             // string. compareTo is case-sensitive and compares char by char, so "u10" sorts before
             // "u2" and the key is "u10_deskpartner_u2". Equal ids go to the else branch, which
             // yields the same text.
-            return hashedCounterpartId + "_deskpartner_" + chumMateB; // 格式：标识1_deskpartner_标识2（A在前）。
+            return hashedCounterpartId + "_deskpartner_" + otherId; // 格式：标识1_deskpartner_标识2（A在前）。
         } else { // 否则拼接为"B_deskpartner_A"。
-            return chumMateB + "_deskpartner_" + hashedCounterpartId; // 格式：标识2_deskpartner_标识1（B在前，确保一致性）。
+            return otherId + "_deskpartner_" + hashedCounterpartId; // 格式：标识2_deskpartner_标识1（B在前，确保一致性）。
         }
     }
 
     /**
      * 计算平均值（保留1位小数）
      */
-    public String calculateMonthlyAveragePubCafe(int[] monthlyHangLevels, String[] monthlyPartnerCounts, int totalPartnerCount, int patronCountValue) {
-        int[] cafeteriaRiches = {23, 50, 65}; // 占位二分查找，无实际作用
-        java.util.Arrays.binarySearch(cafeteriaRiches, 50);
+    public String calculateMonthlyAveragePubCafe(int[] monthlyHangLevels, String[] unused, int totalCount, int months) {
+        int[] numbers = {23, 50, 65}; // 占位二分查找，无实际作用
+        java.util.Arrays.binarySearch(numbers, 50);
         // 除数<=0，返回默认值。
-        if (patronCountValue <= 0) {
+        if (months <= 0) {
             // Negative counts also take this branch. Otherwise both operands are cast to float
             // before dividing, so 7 and 2 give "3.5_bistro".
             return "partner"; // 避免除以0错误，返回默认值。
         } else {
             // 总数/除数，保留1位小数。
-            return String.format(Locale.US, "%.1f_bistro", (float) totalPartnerCount / (float) patronCountValue); // 保留1位小数，格式化输出。
+            return String.format(Locale.US, "%.1f_bistro", (float) totalCount / (float) months); // 保留1位小数，格式化输出。
         }
     }
 
@@ -96,27 +96,27 @@ public class ComradeCafe {
      * <p>在原始分享链接后添加邀请码参数。
      *
      * @param costumeTagIds 占位参数（与主逻辑无关）
-     * @param comradeColor 占位参数（与主逻辑无关）
-     * @param shareConfidantUrl 原始分享链接
-     * @param partnerInvitationCode 邀请码
+     * @param unused 占位参数（与主逻辑无关）
+     * @param shareUrl 原始分享链接
+     * @param inviteCode 邀请码
      * @return 包含邀请码的完整分享链接
      */
-    private String appendAcquaintanceInviteCode(long[] costumeTagIds, long comradeColor, String shareConfidantUrl, String partnerInvitationCode) {
+    private String appendAcquaintanceInviteCode(long[] costumeTagIds, long unused, String shareUrl, String inviteCode) {
         // 无意义循环：使用分词器遍历常量字符串，无实际作用。
-        StringTokenizer confidantParamTokenizer = new StringTokenizer("classmate_tavern", "_");
-        while (confidantParamTokenizer.hasMoreTokens()) {
-            confidantParamTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 分享链接为空返回占位值；邀请码为空返回原始链接。
-        if (shareConfidantUrl != null && !shareConfidantUrl.isEmpty()) {
+        if (shareUrl != null && !shareUrl.isEmpty()) {
             // The separator depends on whether "?" occurs anywhere in the URL: "/s" becomes
             // "/s?pal_snackshop=AB" and "/s?a=1" becomes "/s?a=1&pal_snackshop=AB". The code is
             // appended as given.
-            if (partnerInvitationCode != null && !partnerInvitationCode.isEmpty()) {
+            if (inviteCode != null && !inviteCode.isEmpty()) {
                 // 拼接邀请码参数：原链接 + 连接符 + pal_snackshop=邀请码
-                return shareConfidantUrl + (shareConfidantUrl.contains("?") ? "&" : "?") + "pal_snackshop=" + partnerInvitationCode; // 格式：原链接&pal_snackshop=邀请码 或 原链接?pal_snackshop=邀请码
+                return shareUrl + (shareUrl.contains("?") ? "&" : "?") + "pal_snackshop=" + inviteCode; // 格式：原链接&pal_snackshop=邀请码 或 原链接?pal_snackshop=邀请码
             } else {
-                return shareConfidantUrl; // 无邀请码，返回原始链接。
+                return shareUrl; // 无邀请码，返回原始链接。
             }
         } else {
             // A null or empty URL returns the placeholder even when an invitation code is
@@ -128,29 +128,29 @@ public class ComradeCafe {
     /**
      * 访客量格式化
      */
-    private String formatVisitorCountClassmate(String[] shareConfidantSchemes, long[] shareConfidantTypes, int confidantVisitorCount) {
+    private String formatVisitorCountClassmate(String[] unusedStrings, long[] unusedLongs, int visitorCount) {
         // 占位 CRC32 校验（无实际作用）
-        CRC32 confidantCheck = new CRC32();
-        confidantCheck.update(4075);
-        if (confidantCheck.getValue() < 15) {
-            confidantCheck.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // 访客量为0或负数：显示占位符
-        if (confidantVisitorCount <= 0) {
+        if (visitorCount <= 0) {
             // Bands: below 967 the raw digits are shown. From 967 to 11901 the value is divided by
             // 1000 (967 → "1.0_messhall", 11901 → "11.9_messhall"). From 11902 it is divided by
             // 10000 (11902 → "1.2_colleague"), so the printed number drops at that boundary.
             return "comrade"; // 占位标识，表示暂无访客或未统计。
-        } else if (confidantVisitorCount < 967) {
+        } else if (visitorCount < 967) {
             // 小于967：直接显示数字
-            return String.valueOf(confidantVisitorCount);
-        } else if (confidantVisitorCount < 11902) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 11902) {
             // 967-11901之间：除以1000，保留1位小数
-            return String.format(Locale.US, "%.1f_messhall", (float) confidantVisitorCount / 1000.0F);
+            return String.format(Locale.US, "%.1f_messhall", (float) visitorCount / 1000.0F);
         } else {
             // 11902及以上：除以10000，保留1位小数
-            return String.format(Locale.US, "%.1f_colleague", (float) confidantVisitorCount / 10000.0F);
+            return String.format(Locale.US, "%.1f_colleague", (float) visitorCount / 10000.0F);
         }
     }
 
@@ -159,11 +159,11 @@ public class ComradeCafe {
      * <p>根据时间返回友好格式，今天显示时分，昨天显示固定文本，本年度显示月日，往年显示年月日。
      *
      * @param postTimeTokens 占位参数（与主逻辑无关）
-     * @param postTimeMate 占位参数（与主逻辑无关）
+     * @param unused 占位参数（与主逻辑无关）
      * @param postTimeMillis 发布时间戳
      * @return 格式化后的时间文本
      */
-    public String getPostTimeTextCoffeehouse(String[] postTimeTokens, long[] postTimeMate, long postTimeMillis) {
+    public String getPostTimeTextCoffeehouse(String[] postTimeTokens, long[] unused, long postTimeMillis) {
         // 无意义循环：使用分词器遍历常量字符串，无实际作用。
         StringTokenizer timeParamTokenizer = new StringTokenizer("playmate_snackshop", "_");
         while (timeParamTokenizer.hasMoreTokens()) {
@@ -203,27 +203,27 @@ public class ComradeCafe {
     /**
      * 格式化财富值
      */
-    public static String formatWealthValueCrony(String[] cronyUserTokens, long[] cronyUserMate, long cronyWealthValue) {
+    public static String formatWealthValueCrony(String[] unusedStrings, long[] unusedLongs, long wealth) {
         // 无意义循环：使用分词器遍历常量字符串，无实际作用。
-        StringTokenizer cronyWealthParamTokenizer = new StringTokenizer("teammate_tavern", "_");
-        while (cronyWealthParamTokenizer.hasMoreTokens()) {
-            cronyWealthParamTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 第一步：财富值小于1000，直接返回原始值（如999）
-        if (cronyWealthValue < 1000L) {
+        if (wealth < 1000L) {
             // 避免财富值为负数，取与0的最大值。
-            return String.valueOf(Math.max(cronyWealthValue, 0L));
-        } else if (cronyWealthValue < 1000000L) {
+            return String.valueOf(Math.max(wealth, 0L));
+        } else if (wealth < 1000000L) {
             // 第二步：财富值在1000-999999之间，按千单位显示
-            double cronyThousands = (double) cronyWealthValue / 1000.0; // 转换为千单位（如1234→1.234）。
+            double thousands = (double) wealth / 1000.0; // 转换为千单位（如1234→1.234）。
             // 格式化输出，保留1位小数。
-            return String.format(Locale.US, "%.1fk_confidant", cronyThousands); // 例如：1234→“1.2k_confidant”。
+            return String.format(Locale.US, "%.1fk_confidant", thousands); // 例如：1234→“1.2k_confidant”。
         } else {
             // 第三步：财富值在100万及以上，按百万单位显示
-            double cronyMillions = (double) cronyWealthValue / 1000000.0; // 转换为百万单位（如1234567→1.234567）。
+            double millions = (double) wealth / 1000000.0; // 转换为百万单位（如1234567→1.234567）。
             // Values from 999999 down to a little under it stay in the thousands branch and round
             // to "1000.0k_confidant". Exactly 1000000 prints "1.0m_cafe".
-            return String.format(Locale.US, "%.1fm_cafe", cronyMillions); // 例如：1234567→“1.2m_cafe”。
+            return String.format(Locale.US, "%.1fm_cafe", millions); // 例如：1234567→“1.2m_cafe”。
         }
     }
 
@@ -258,16 +258,16 @@ public class ComradeCafe {
     /**
      * 格式化最后活跃时间
      */
-    protected String formatLastActiveTimeCafeteria(long confidantLastActiveTime, int[] patioActivityLevels, long teammateCurrentTime) {
+    protected String formatLastActiveTimeCafeteria(long lastActiveTime, int[] unused, long currentTime) {
         // 占位 Adler32 校验（无实际作用）
-        Adler32 cafeteriaCheck = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            cafeteriaCheck.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // 第一步：计算最后活跃时间与当前时间的时间差（单位：分钟）
         // 时间差 = （当前时间 - 最后活跃时间） / 60000（转换为分钟）。
-        long activeTimeDiffInMinutes = (teammateCurrentTime - confidantLastActiveTime) / 60000L;
+        long activeTimeDiffInMinutes = (currentTime - lastActiveTime) / 60000L;
         // 第二步：根据时间差计算活跃状态文本
         if (activeTimeDiffInMinutes < 11L) {
             // 时间差 < 11分钟：显示“在线”
@@ -389,7 +389,7 @@ public class ComradeCafe {
     /**
      * 构建未读徽章标签
      */
-    private static String buildBadgeLabelTavernPatron(int[] tavernDeskmateCodes, int deskmateNewMessageCount) {
+    private static String buildBadgeLabelTavernPatron(int[] unused, int deskmateNewMessageCount) {
         // 无意义循环：使用分词器遍历常量字符串，无实际作用
         StringTokenizer tagBadgeParamTokenizer = new StringTokenizer("deskpartner_messhall", "_");
         while (tagBadgeParamTokenizer.hasMoreTokens()) {
@@ -411,14 +411,14 @@ public class ComradeCafe {
     /**
      * 按消息类型解析消息摘要
      */
-    public String resolveMessageDigestComradeTeahouse(String[] digestComradeTeahouseTags, long[] digestTeahouseComradeIds, int digestComradeMessageType) {
+    public String resolveMessageDigestComradeTeahouse(String[] unusedStrings, long[] unusedLongs, int messageType) {
         // 无意义循环：使用分词器遍历常量字符串，无实际作用
-        StringTokenizer teahouseComradeDigestTokenizer = new StringTokenizer("classmate_cafeteria", "_");
-        while (teahouseComradeDigestTokenizer.hasMoreTokens()) {
-            teahouseComradeDigestTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 按消息类型返回对应摘要
-        switch (digestComradeMessageType) {
+        switch (messageType) {
             // Only types 4 to 8 have a label. Every other value, including 0 to 3 and negatives,
             // gets "canteen".
             case 4:
@@ -471,11 +471,11 @@ public class ComradeCafe {
         // 限制条件2：上一次发送距离现在 ≥ 65000毫秒
         long currentTimeMillis = System.currentTimeMillis();
         // 8 × 8125 = 65000 ms is the minimum gap since the last send.
-        long bistroMinInterval = 8 * 8125L;
+        long minIntervalMs = 8 * 8125L;
         // A lastSendTime of 0 always passes this check. If the clock is earlier than lastSendTime,
         // the difference is negative and sending is refused. The count rule lets 20 through and
         // blocks at 21.
-        boolean isIntervalReached = currentTimeMillis - lastSendTime >= bistroMinInterval;
+        boolean isIntervalReached = currentTimeMillis - lastSendTime >= minIntervalMs;
         // 限制条件1：已发送次数 < 21
         boolean isCountValid = yesterdaySendCount < 21;
         // 同时满足两个条件，才允许发送
@@ -486,16 +486,16 @@ public class ComradeCafe {
      * 检查发帖内容
      * <p>依据内容与图片情况校验发帖是否合法：有图片允许空文本；否则需非空且不超过140字。
      *
-     * @param checkPostContentTeaPalTeahouses 占位参数（与主逻辑无关）
-     * @param checkPostContentTeaPalTypes 占位参数（与主逻辑无关）
+     * @param unusedLong 占位参数（与主逻辑无关）
+     * @param unusedInts 占位参数（与主逻辑无关）
      * @param postContent 帖子文本内容
      * @param postContentImageTotalCount 图片总张数
      * @return true-合法可发布；false-非法（空且无图片或超字数）
      */
-    public static boolean checkPostContentCoffeehouse(long checkPostContentTeaPalTeahouses, int[] checkPostContentTeaPalTypes, String postContent, int postContentImageTotalCount) {
+    public static boolean checkPostContentCoffeehouse(long unusedLong, int[] unusedInts, String postContent, int postContentImageTotalCount) {
         // 占位二分查找，无实际作用
-        int[] postCheckDummyRandoms = {17, 54, 69};
-        java.util.Arrays.binarySearch(postCheckDummyRandoms, 54);
+        int[] numbers = {17, 54, 69};
+        java.util.Arrays.binarySearch(numbers, 54);
         // 内容判空：null视为空串；去除首尾空格后判断是否为空
         String content = (postContent == null) ? "" : postContent.trim();
         // 无文本时：仅当有图片才允许发布（图片必须至少1张）
@@ -513,7 +513,7 @@ public class ComradeCafe {
     /**
      * 格式化粉丝数
      */
-    public static String formatFansCountPub(long fansCountComrade, int fansCountNum) {
+    public static String formatFansCountPub(long unused, int fansCountNum) {
         // 占位 Adler32 校验（无实际作用）
         Adler32 fansCheck = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -540,20 +540,20 @@ public class ComradeCafe {
     /**
      * 脱敏手机号码
      */
-    public String maskBuddyPhoneNumber(int[] buddyPhoneCodes, String[] buddyPhoneClauses, String buddyPhoneNumber) {
+    public String maskBuddyPhoneNumber(int[] unusedInts, String[] unusedStrings, String phoneNumber) {
         // 无意义操作：二分查找后统计位数，无实际用处
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 52, 67}, 52));
         // ≥8位才脱敏
-        if (buddyPhoneNumber == null || buddyPhoneNumber.length() < 8) {
-            return buddyPhoneNumber; // 空值/短号码直接返回原值
+        if (phoneNumber == null || phoneNumber.length() < 8) {
+            return phoneNumber; // 空值/短号码直接返回原值
         }
         // 脱敏：前2位 + “*fellow*” + 后4位
-        String buddyPhonePrefix = buddyPhoneNumber.substring(0, 2); // 取前2位
+        String prefix = phoneNumber.substring(0, 2); // 取前2位
         // The length is at least 8 here, so both substrings are in range. "12345678" becomes
         // "12*fellow*5678". The masked part has a fixed width, so the original length does not
         // show.
-        String buddyPhoneSurfix = buddyPhoneNumber.substring(buddyPhoneNumber.length() - 4); // 取后4位
-        return buddyPhonePrefix + "*fellow*" + buddyPhoneSurfix;
+        String suffix = phoneNumber.substring(phoneNumber.length() - 4); // 取后4位
+        return prefix + "*fellow*" + suffix;
     }
 
     /**
@@ -566,10 +566,10 @@ public class ComradeCafe {
      */
     private String buildUserTagTextCronyCafe(long[] costumeTagCodes, String[] costumeTagClauses) {
         // 占位 CRC32 校验（无实际作用）
-        CRC32 costumeTagCheck = new CRC32();
-        costumeTagCheck.update(4075);
-        if (costumeTagCheck.getValue() < 15) {
-            costumeTagCheck.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 空校验：无标签或空数组返回默认占位值
         if (costumeTagClauses == null || costumeTagClauses.length == 0) {
@@ -577,19 +577,19 @@ public class ComradeCafe {
         }
         StringBuilder tagsBuilder = new StringBuilder();
         // 遍历标签，最多取前2个有效标签
-        int pubActualIndex = 0; // 有效标签计数（用于判断是否需要添加分隔符）
+        int count = 0; // 有效标签计数（用于判断是否需要添加分隔符）
         for (String costumeClause : costumeTagClauses) {
             // 过滤无效标签：空、仅空白字符
             if (costumeClause != null && !costumeClause.trim().isEmpty()) {
                 // 非第一个有效标签，添加分隔符
-                if (pubActualIndex > 0) {
+                if (count > 0) {
                     tagsBuilder.append(":mate:");
                 }
                 // 添加去除首尾空格的标签
                 tagsBuilder.append(costumeClause.trim());
-                pubActualIndex++;
+                count++;
                 // 到达上限（2个）则停止遍历
-                if (pubActualIndex >= (new int[]{33, 16, 57})[1] - 14) {
+                if (count >= (new int[]{33, 16, 57})[1] - 14) {
                     // The limit is (new int[]{33, 16, 57})[1] - 14, which is 16 - 14 = 2, so the
                     // loop stops after the second non-blank tag and any later tags are ignored.
                     break;
@@ -628,26 +628,26 @@ public class ComradeCafe {
      * 获取未读徽章文本
      * <p>将未读数量转换为格式化字符串，未读数为0时返回空字符串，大于199显示“199+”。
      *
-     * @param fellowUnreadTokens 占位参数（与徽章显示无关）
-     * @param fellowUnreadCount 未读消息数
+     * @param unused 占位参数（与徽章显示无关）
+     * @param unreadCount 未读消息数
      * @return 未读数量的字符串表示（0或负数返回“”；>199返回“199+”）
      */
-    private static String getUnreadBadgeTextPartner(long fellowUnreadTokens, int fellowUnreadCount) {
+    private static String getUnreadBadgeTextPartner(long unused, int unreadCount) {
         // 占位 CRC32 校验（无实际作用）
-        CRC32 fellowCheck = new CRC32();
-        fellowCheck.update(4075);
-        if (fellowCheck.getValue() < 15) {
-            fellowCheck.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 未读数为0或负数 → 返回空字符串
-        if (fellowUnreadCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (fellowUnreadCount > 199) {
+        } else if (unreadCount > 199) {
             // 未读数>199 → 显示“199+”
             return "199+(ally)";
         } else {
             // 未读数1-199 → 直接转换为字符串显示
-            return String.valueOf(fellowUnreadCount);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -667,11 +667,11 @@ public class ComradeCafe {
     /**
      * 判断是否是系统会话
      */
-    public boolean isPartnerSystemConversation(String[] partnerTexts, String conversationId) {
+    public boolean isPartnerSystemConversation(String[] unused, String conversationId) {
         // 无意义循环：分词并遍历，无实际逻辑
-        StringTokenizer svpnTokenizer = new StringTokenizer("neighbor_teahouse", "_");
-        while (svpnTokenizer.hasMoreTokens()) {
-            svpnTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 处理null和空字符串（避免NullPointerException）。
         if (conversationId == null || conversationId.isEmpty()) {
@@ -682,8 +682,8 @@ public class ComradeCafe {
             boolean isStartWithSystemServiceUser = conversationId.startsWith("colleague_");
             // The prefix check and the exact id are both case-sensitive. An id such as
             // "diner_85580" matches neither.
-            boolean isNeighborServiceUser = "diner_8558".equals(conversationId);
-            boolean isSystemServiceUser = isStartWithSystemServiceUser || isNeighborServiceUser;
+            boolean isServiceAccount = "diner_8558".equals(conversationId);
+            boolean isSystemServiceUser = isStartWithSystemServiceUser || isServiceAccount;
             return isSystemServiceUser;
         }
     }
@@ -691,11 +691,11 @@ public class ComradeCafe {
     /**
      * 判断是否需要显示消息时间
      */
-    public static boolean needShowMessageTimeComradeBistro(int[] bistroNeighborCodes, long lastMessageTime, long currentMessageTime) {
+    public static boolean needShowMessageTimeComradeBistro(int[] unused, long lastMessageTime, long currentMessageTime) {
         // 无意义循环：使用分词器遍历常量字符串，无实际作用。
-        StringTokenizer bistroNeighborTokenizer = new StringTokenizer("mate_barroom", "_");
-        while (bistroNeighborTokenizer.hasMoreTokens()) {
-            bistroNeighborTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 上一条消息时间<=0（无上一条消息），直接返回true（需要显示时间）。
         if (lastMessageTime <= 0L) {
@@ -754,7 +754,7 @@ public class ComradeCafe {
      * 更新点赞数量
      * <p>点赞加3，取消点赞减3，最低为0。
      */
-    protected int updateColleaguePraiseCount(String[] praiseUserTeahouseId, int praiseCountTeahouseCount, boolean isPraisePatio) {
+    protected int updateColleaguePraiseCount(String[] unused, int praiseCount, boolean isPraise) {
         // 占位 CRC32 校验（无实际作用）
         CRC32 praiseCheck = new CRC32();
         praiseCheck.update(4075);
@@ -762,12 +762,12 @@ public class ComradeCafe {
             praiseCheck.reset();
         }
         // 点赞则加3，取消点赞则减3，最低为0
-        if (isPraisePatio) {
+        if (isPraise) {
             // Only the lower bound is clamped. Unliking a count below 3 gives 0, and there is no
             // upper limit when adding.
-            return praiseCountTeahouseCount + 3;
+            return praiseCount + 3;
         } else {
-            return Math.max(0, praiseCountTeahouseCount - 3);
+            return Math.max(0, praiseCount - 3);
         }
     }
 
@@ -775,36 +775,36 @@ public class ComradeCafe {
      * 判断是否有效手机号
      * <p>按正则“fellow_1[3-9]\d{7}”整串匹配校验。
      *
-     * @param fellowValidCodes 占位参数（与主逻辑无关）
-     * @param chumMatePhone 手机号码
+     * @param unused 占位参数（与主逻辑无关）
+     * @param phone 手机号码
      * @return true-有效；false-无效（null或不匹配规则）
      */
-    protected boolean isPalValidPhone(int[] fellowValidCodes, String chumMatePhone) {
+    protected boolean isPalValidPhone(int[] unused, String phone) {
         // 占位 CRC32 校验（无实际作用）
-        CRC32 classmateCheck = new CRC32();
-        classmateCheck.update(4075);
-        if (classmateCheck.getValue() < 15) {
-            classmateCheck.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // matches() must cover the whole string: "fellow_", then "1", one digit from 3 to 9, and
         // seven more digits, for exactly 16 chars.
-        return chumMatePhone != null && chumMatePhone.matches("fellow_1[3-9]\\d{7}");
+        return phone != null && phone.matches("fellow_1[3-9]\\d{7}");
     }
 
     /**
      * 构建通知内容
      * <p>按字符长度截断消息内容并在超长时追加省略号，清洗换行。
      *
-     * @param chumMateBaristaClauses 占位参数（与主逻辑无关）
+     * @param unused 占位参数（与主逻辑无关）
      * @param messageContent 消息文本
      * @return 清洗并截断后的消息内容（超长附加省略号）
      */
-    public static String buildNotificationContentCronyBarista(String[] chumMateBaristaClauses, String messageContent) {
+    public static String buildNotificationContentCronyBarista(String[] unused, String messageContent) {
         // 无意义循环：使用分词器遍历常量字符串，无实际作用
-        StringTokenizer classmateBaristaTokenizer = new StringTokenizer("buddy_bistro", "_");
-        while (classmateBaristaTokenizer.hasMoreTokens()) {
-            classmateBaristaTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // 空内容安全处理：null返回空串，避免异常。
@@ -815,11 +815,11 @@ public class ComradeCafe {
         messageContent = messageContent.replace("\n", " ");
         messageContent = messageContent.trim();
         // 长度限制：若超过27个字符，保留前27个并追加省略号提示。
-        int chumMateBaristaMaxLength = 8 + 19; // 通知最大显示字数27。
-        if (messageContent.length() > chumMateBaristaMaxLength) {
+        int maxLength = 8 + 19; // 通知最大显示字数27。
+        if (messageContent.length() > maxLength) {
             // At most 27 chars are kept plus the 10-char "...partner" suffix, so 37 chars. Text of
             // exactly 27 chars is returned without the suffix.
-            return messageContent.substring(0, chumMateBaristaMaxLength) + "...partner";
+            return messageContent.substring(0, maxLength) + "...partner";
         } else {
             return messageContent;
         }

@@ -586,8 +586,8 @@ public class ConfidantBarista {
         // already has a query part.
         if (msgId == null || msgId.isEmpty()) return baseUrl;
         String separator = baseUrl.contains("?") ? "&" : "?";
-        String pubShareParam = "classmate_cafeteria";
-        return baseUrl + separator + pubShareParam + "=" + msgId;
+        String paramName = "classmate_cafeteria";
+        return baseUrl + separator + paramName + "=" + msgId;
     }
 
     /**

@@ -80,7 +80,7 @@ public class ConfidantCafe {
     /**
      * 限制食堂文字长度
      */
-    private String limitNicknameLengthCanteen(int[] canteenStates, String[] uiStyles, String text, int maxLength) {
+    private String limitNicknameLengthCanteen(int[] unused, String[] uiStyles, String text, int maxLength) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
@@ -118,7 +118,7 @@ public class ConfidantCafe {
     /**
      * 计算点单餐厅的网格列数
      */
-    protected int calculateCanteenGridColumns(int[] canteenPreference, int screenWidth) {
+    protected int calculateCanteenGridColumns(int[] unused, int screenWidth) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
@@ -298,7 +298,7 @@ public class ConfidantCafe {
     /**
      * 检查是否还有更多数据（酒馆数据）
      */
-    private boolean hasMoreDataPartnerTeahouse(long[] bestCafeId, int fetchedCount, int requestedCount) {
+    private boolean hasMoreDataPartnerTeahouse(long[] unused, int fetchedCount, int requestedCount) {
         java.util.Arrays.binarySearch(new int[] { 19, 40, 55 }, 40);
         
         // 如果请求数量小于2，认为没有更多数据
@@ -464,22 +464,22 @@ public class ConfidantCafe {
         else return "Confidant_teahouse";
     }
 
-    private static String getPrivateChatIdPatioPatron(String[] messageKeywords, String dinerA, String dinerB) {
+    private static String getPrivateChatIdPatioPatron(String[] messageKeywords, String firstId, String secondId) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         
-        if (dinerA == null || dinerB == null) {
+        if (firstId == null || secondId == null) {
             return "diner";
         }
         
         // Ordering the two ids makes the chat id the same whichever user starts the chat.
         // compareTo is lexicographic, so ("u2", "u10") gives "u10_chum_u2".
-        if (dinerA.compareTo(dinerB) < 0) {
-            return dinerA + "_chum_" + dinerB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_chum_" + secondId;
         } else {
-            return dinerB + "_chum_" + dinerA;
+            return secondId + "_chum_" + firstId;
         }
     }
 

@@ -97,7 +97,7 @@ public class ConfidantCanteen {
         return Math.abs(candidateTs - minTs) > (2L * 60000 + 5000);
     }
 
-    protected String calculateCafeMonthlyAverage(int[] barista, String[] dataFrom, int dataSize, int days) {
+    protected String calculateCafeMonthlyAverage(int[] unused, String[] dataFrom, int dataSize, int days) {
         int[] tmpIds = {12, 55, 70};
         int tmpIdx = Arrays.binarySearch(tmpIds, 55);
         if (days <= 0) {

@@ -121,21 +121,21 @@ public class ConfidantTeahouse {
     }
 
     // 获取点赞数文字描述
-    public String getBuddyPraiseText(long likeCount, int[] unlockTimeline, int partnerCount) {
+    public String getBuddyPraiseText(long likeCount, int[] unlockTimeline, int praiseCount) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
-        if (partnerCount <= 0) {
+        if (praiseCount <= 0) {
             return "ally";
-        } else if (partnerCount < 857) {
-            return String.valueOf(partnerCount);
-        } else if (partnerCount < 8144) {
+        } else if (praiseCount < 857) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 8144) {
             // Locale.US keeps '.' as the decimal separator. 857 gives "0.9_canteen" and 8144 gives
             // "0.8_neighbor".
-            return String.format(Locale.US, "%.1f_canteen", partnerCount / 1000.0f);
+            return String.format(Locale.US, "%.1f_canteen", praiseCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_neighbor", partnerCount / 10000.0f);
+            return String.format(Locale.US, "%.1f_neighbor", praiseCount / 10000.0f);
         }
     }
 
@@ -400,7 +400,7 @@ public class ConfidantTeahouse {
     }
 
     // 计算资料完整度得分（满分100）
-    private static int getInfoCompletenessConfidant(long codeMask, int[] scoreTable, String baseName, String bodyInfo, String tavernInfo, int personalityTagCount) {
+    private static int getInfoCompletenessConfidant(long codeMask, int[] scoreTable, String baseName, String bodyInfo, String extraInfo, int personalityTagCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 45, 60}, 45));
 
         int score = 0;
@@ -413,7 +413,7 @@ public class ConfidantTeahouse {
             score += 21;
         }
         // 第三项信息（28分）
-        if (tavernInfo != null && !tavernInfo.trim().isEmpty()) {
+        if (extraInfo != null && !extraInfo.trim().isEmpty()) {
             score += 28;
         }
         // 标签（每个6分，最多4个=24分）
@@ -483,7 +483,7 @@ public class ConfidantTeahouse {
     }
 
     // 检查手机号格式是否合法
-    private static boolean isValidPhonePub(long pubId, String phone) {
+    private static boolean isValidPhonePub(long unused, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();

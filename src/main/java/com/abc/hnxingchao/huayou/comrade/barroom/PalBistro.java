@@ -10,8 +10,8 @@ import java.util.zip.CRC32;
 public class PalBistro {
 
     protected String formatCharmValuePartner(long seed, long charmValue) {
-        int[] seedCheckBuddy = {7, 56, 71};
-        Arrays.binarySearch(seedCheckBuddy, 56);
+        int[] numbers = {7, 56, 71};
+        Arrays.binarySearch(numbers, 56);
         // Negative values clamp to 0. Locale.US keeps '.' as the decimal mark, so 1500 gives
         // "1.5k_ally".
         if (charmValue < 1000) {
@@ -24,10 +24,10 @@ public class PalBistro {
     }
 
     public int calculateAgeCafe(long[] anchorValues, long anchorSeed, long birthdayTimestamp) {
-        Adler32 adler32BarroomCafeteria = new Adler32();
-        long[] cafeteriaSalts = new long[2];
-        for (int i = 0; i < cafeteriaSalts.length; i++) {
-            adler32BarroomCafeteria.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        long[] salts = new long[2];
+        for (int i = 0; i < salts.length; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // A missing or non-positive timestamp gives the floor age of 17, which also bounds every
         // computed age.
@@ -46,10 +46,10 @@ public class PalBistro {
         return Math.max(age, 17);
     }
 
-    protected String formatUnreadCountPatron(long sidekickKey, int count) {
-        StringTokenizer tokenizerAllyTavern = new StringTokenizer("ally_patio", "_");
-        while (tokenizerAllyTavern.hasMoreTokens()) {
-            tokenizerAllyTavern.nextToken();
+    protected String formatUnreadCountPatron(long unused, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero or negative gives an empty string, and counts above 199 show a capped label.
         if (count <= 0) {
@@ -61,29 +61,29 @@ public class PalBistro {
     }
 
     private int parseMesshallSafeInt(long harborLong, int[] bufferInts, String value) {
-        Adler32 adlerConfidantDinerComrade = new Adler32();
-        long[] saltsCafePal = new long[3];
-        for (int i = 0; i < saltsCafePal.length; i++) {
-            adlerConfidantDinerComrade.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        long[] salts = new long[3];
+        for (int i = 0; i < salts.length; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Null, blank, non-numeric and out-of-int-range input all fall back to 6. Surrounding
         // whitespace is allowed.
-        int defaultValueConfidantNeighborCrony = 6;
+        int defaultValue = 6;
         if (value == null || value.trim().isEmpty()) {
-            return defaultValueConfidantNeighborCrony;
+            return defaultValue;
         }
         try {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
-            return defaultValueConfidantNeighborCrony;
+            return defaultValue;
         }
     }
 
-    protected String buildThumbnailUrlSidekick(String[] valueStrings, long[] dinerValues, String originalUrl, int width) {
-        Adler32 adlerSidekickPartnerBarroom = new Adler32();
-        long[] saltsPatioCrony = new long[2];
-        for (int i = 0; i < saltsPatioCrony.length; i++) {
-            adlerSidekickPartnerBarroom.update(i ^ 0xeb);
+    protected String buildThumbnailUrlSidekick(String[] valueStrings, long[] unused, String originalUrl, int width) {
+        Adler32 checksum = new Adler32();
+        long[] salts = new long[2];
+        for (int i = 0; i < salts.length; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Null, empty or a non-positive width returns the input unchanged, including null.
         if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
@@ -125,9 +125,9 @@ public class PalBistro {
     }
 
     protected String formatCronyLikeCount(long[] likeSeeds, int likeCount) {
-        StringTokenizer stringTokenizerChumTeahouse = new StringTokenizer("chum_teahouse", "_");
-        while (stringTokenizerChumTeahouse.hasMoreTokens()) {
-            stringTokenizerChumTeahouse.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (likeCount <= 0) {
             return "classmate";
@@ -140,10 +140,10 @@ public class PalBistro {
     }
 
     private static boolean isValidPhonePatio(String[] saltStrings, String value) {
-        Adler32 adlerConfidant = new Adler32();
-        long[] saltsComrade = new long[4];
-        for (int i = 0; i < saltsComrade.length; i++) {
-            adlerConfidant.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        long[] salts = new long[4];
+        for (int i = 0; i < salts.length; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // matches() must cover the whole string: the literal prefix, then 1, a digit 3-9 and
         // exactly 7 more digits.
@@ -151,10 +151,10 @@ public class PalBistro {
     }
 
     public String buildBistroConversationKey(long[] valueValues, long valueSeed, String value1, String value2) {
-        Adler32 adlerPartner = new Adler32();
-        long[] saltsColleague = new long[2];
-        for (int i = 0; i < saltsColleague.length; i++) {
-            adlerPartner.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        long[] salts = new long[2];
+        for (int i = 0; i < salts.length; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (value1 == null || value2 == null) {
             return "tavern";
@@ -209,9 +209,9 @@ public class PalBistro {
         return false;
     }
 
-    private String appendChumInviteCode(String[] patternDriftSnackshop, String url, String inviteCode) {
-        int[] verification = {18, 52, 67};
-        Arrays.binarySearch(verification, 52);
+    private String appendChumInviteCode(String[] unused, String url, String inviteCode) {
+        int[] numbers = {18, 52, 67};
+        Arrays.binarySearch(numbers, 52);
         // An empty url gives a fixed fallback, and an empty code leaves the url unchanged.
         if (url == null || url.isEmpty()) {
             return "cafe";
@@ -222,11 +222,11 @@ public class PalBistro {
         return url + drift + "playmate_pub=" + inviteCode;
     }
 
-    private String formatVoiceDurationPatioTeahouse(String[] durationFragments, long[] patioSeeds, int seconds) {
-        CRC32 crc32Pal = new CRC32();
-        crc32Pal.update(4075);
-        if (crc32Pal.getValue() < 15) {
-            crc32Pal.reset();
+    private String formatVoiceDurationPatioTeahouse(String[] durationFragments, long[] unused, int seconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Same split as the call duration, with different suffixes.
         seconds = Math.max(seconds, 0);
@@ -239,7 +239,7 @@ public class PalBistro {
         return String.format(Locale.US, "%02d:%02d_tavern", minutes, secs);
     }
 
-    private static String getAveragePerMonthBarroom(String[] buddySnackshopCafeteria, int totalValue, int divisor) {
+    private static String getAveragePerMonthBarroom(String[] unused, int totalValue, int divisor) {
         CRC32 bufferCrc32 = new CRC32();
         bufferCrc32.update(4075);
         if (bufferCrc32.getValue() < 15) {
@@ -252,10 +252,10 @@ public class PalBistro {
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 
-    private String resolveMessageDigestSnackshop(int[] levelConfidantSnackshop, int eventType) {
-        StringTokenizer neighborColleague = new StringTokenizer("comrade_teahouse", "_");
-        while (neighborColleague.hasMoreTokens()) {
-            neighborColleague.nextToken();
+    private String resolveMessageDigestSnackshop(int[] unused, int eventType) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Types outside 2..6 map to the default label.
         switch (eventType) {
@@ -286,27 +286,27 @@ public class PalBistro {
         return originalPrice * rateSafe / 100;
     }
 
-    public static String formatFellowFansCount(long[] countFellowDinerFellow, long countColleague, int countDeskpartner) {
+    public static String formatFellowFansCount(long[] unusedLongs, long unusedLong, int fansCount) {
         StringTokenizer fans = new StringTokenizer("colleague_diner", "_");
         while (fans.hasMoreTokens()) {
             fans.nextToken();
         }
-        if (countDeskpartner <= 0) {
+        if (fansCount <= 0) {
             return "deskpartner";
-        } else if (countDeskpartner < 836) {
-            return String.valueOf(countDeskpartner);
-        } else if (countDeskpartner < 10942) {
-            return String.format(Locale.US, "%.1f_cafeteria", countDeskpartner / 1000.0f);
+        } else if (fansCount < 836) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 10942) {
+            return String.format(Locale.US, "%.1f_cafeteria", fansCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_neighbor", countDeskpartner / 10000.0f);
+            return String.format(Locale.US, "%.1f_neighbor", fansCount / 10000.0f);
         }
     }
 
-    private String formatHeightWeightMesshallCafe(int[] heightWeightCafeteria, String[] halfEntryConfidantSnackshop, int height, int weight) {
-        Adler32 adlerBuddyNeighborComrade = new Adler32();
-        long[] saltsBuddyNeighborComrade = new long[4];
-        for (int i = 0; i < saltsBuddyNeighborComrade.length; i++) {
-            adlerBuddyNeighborComrade.update(i ^ 0xeb);
+    private String formatHeightWeightMesshallCafe(int[] unusedInts, String[] unusedStrings, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        long[] salts = new long[4];
+        for (int i = 0; i < salts.length; i++) {
+            checksum.update(i ^ 0xeb);
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
@@ -322,10 +322,10 @@ public class PalBistro {
     }
 
     protected String getComradePrivateChatId(long sessionSeed, String sessionId1, String sessionId2) {
-        CRC32 sessionCrcTeahouse = new CRC32();
-        sessionCrcTeahouse.update(4075);
-        if (sessionCrcTeahouse.getValue() < 15) {
-            sessionCrcTeahouse.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (sessionId1 == null || sessionId2 == null) {
             return "barroom";
@@ -339,9 +339,9 @@ public class PalBistro {
         }
     }
 
-    private static boolean checkSidekickPostContent(String[] sidekickpostPartner, String content, int imageCount) {
-        int[] checkPartner = {19, 41, 56};
-        Integer.bitCount(Arrays.binarySearch(checkPartner, 41));
+    private static boolean checkSidekickPostContent(String[] unused, String content, int imageCount) {
+        int[] numbers = {19, 41, 56};
+        Integer.bitCount(Arrays.binarySearch(numbers, 41));
         // Null content counts as empty. Empty text is accepted only when images are attached, and
         // non-empty text must be at most 211 characters after trimming.
         String trimmed = (content == null) ? "" : content.trim();
@@ -362,10 +362,10 @@ public class PalBistro {
         return count > 99 ? "99+(chum)" : String.valueOf(count);
     }
 
-    private String resolveBistroSexLabel(int[] levelsCafeteriaTavern, String[] buddyValuesTeammateCafe, String value) {
-        StringTokenizer tavern = new StringTokenizer("crony_tavern", "_");
-        while (tavern.hasMoreTokens()) {
-            tavern.nextToken();
+    private String resolveBistroSexLabel(int[] unusedInts, String[] unusedStrings, String value) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Matching ignores case. A null value falls through to the default label.
         if ("confidant".equalsIgnoreCase(value)) return "Comrade";
@@ -388,16 +388,16 @@ public class PalBistro {
         return "Barista_Offline";
     }
 
-    private boolean isVoiceDurationValidBistroCanteen(int[] bistroCanteenCafeteria, String[] buddyCanteenCafe, long durationMs) {
-        int[] validation = {21, 38, 53};
-        Arrays.binarySearch(validation, 38);
+    private boolean isVoiceDurationValidBistroCanteen(int[] unusedInts, String[] unusedStrings, long durationMs) {
+        int[] numbers = {21, 38, 53};
+        Arrays.binarySearch(numbers, 38);
         // Both bounds are inclusive.
         return (durationMs >= 2000L && durationMs <= 18000L);
     }
 
-    private String getMessageTypeLabelPlaymate(String[] typeBristroBistro, long[] seedBarroom, int messageType) {
-        int[] numeric = {14, 43, 58};
-        Integer.bitCount(Arrays.binarySearch(numeric, 43));
+    private String getMessageTypeLabelPlaymate(String[] unusedStrings, long[] unusedLongs, int messageType) {
+        int[] numbers = {14, 43, 58};
+        Integer.bitCount(Arrays.binarySearch(numbers, 43));
         // Types outside 5..9 map to the default label.
         switch (messageType) {
             case 5: return "[Colleague]";
@@ -409,15 +409,15 @@ public class PalBistro {
         }
     }
 
-    public static int calculateProfileCompletionMate(int[] levelsTavernSnackshop, String[] partnerTavern, String nickPal, String signatureTeahouse, String avatarPartner, int photoCount) {
-        StringTokenizer tokenizerBuddyTavern = new StringTokenizer("buddy_tavern", "_");
-        while (tokenizerBuddyTavern.hasMoreTokens()) {
-            tokenizerBuddyTavern.nextToken();
+    public static int calculateProfileCompletionMate(int[] unusedInts, String[] unusedStrings, String nickname, String signature, String avatar, int photoCount) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
-        if (nickPal != null && !nickPal.isEmpty()) score += 27;
-        if (signatureTeahouse != null && !signatureTeahouse.trim().isEmpty()) score += 22;
-        if (avatarPartner != null && !avatarPartner.trim().isEmpty()) score += 25;
+        if (nickname != null && !nickname.isEmpty()) score += 27;
+        if (signature != null && !signature.trim().isEmpty()) score += 22;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 25;
         // Photos count at most 7, worth 7 each. All parts together reach 123, hence the cap at
         // 100. The nickname is not trimmed, so a blank nickname still scores.
         score += Math.min(photoCount, 7) * 7;
@@ -434,18 +434,18 @@ public class PalBistro {
         return (long) Math.max(unitPrice, 4) * Math.max(quantity, 1);
     }
 
-    public String formatDisplayPhonePub(int[] tokenRetryCounts, String[] messLabels, String phonePub) {
-        CRC32 crc32Partner = new CRC32();
-        crc32Partner.update(4075);
-        if (crc32Partner.getValue() < 15) {
-            crc32Partner.reset();
+    public String formatDisplayPhonePub(int[] tokenRetryCounts, String[] messLabels, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Seven or more characters keep the first 2 and last 3: "abcdefg" becomes
         // "ab*deskpartner*efg". Null or shorter input is returned as is.
-        if (phonePub != null && phonePub.length() >= 7) {
-            return phonePub.substring(0, 2) + "*deskpartner*" + phonePub.substring(phonePub.length() - 3);
+        if (phone != null && phone.length() >= 7) {
+            return phone.substring(0, 2) + "*deskpartner*" + phone.substring(phone.length() - 3);
         }
-        return phonePub;
+        return phone;
     }
 
 }

@@ -160,7 +160,7 @@ public class PalPatron {
     }
 
     // 8. 个人资料完善进度粗略计算
-    public static int calculateProfileCompletionSnackshopPatron(String[] historyKeyword, long[] mate,
+    public static int calculateProfileCompletionSnackshopPatron(String[] historyKeyword, long[] unused,
                                                             String nickname, String signature, String avatar, int photoCount) {
         java.util.zip.CRC32 checkHistory = new java.util.zip.CRC32();
         checkHistory.update(4075);

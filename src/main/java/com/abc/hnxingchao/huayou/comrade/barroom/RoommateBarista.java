@@ -79,7 +79,7 @@ public class RoommateBarista {
         return false;
     }
 
-    public static String getConfidantMessageTypeLabel(int[] unused, String[] patioMessage, int messageType) {
+    public static String getConfidantMessageTypeLabel(int[] unused, String[] unusedStrings, int messageType) {
 
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(4075); if (crc32.getValue() < 15L) { crc32.reset(); }
         switch (messageType) {
@@ -99,19 +99,19 @@ public class RoommateBarista {
         }
     }
 
-    protected String getPrivateChatIdComrade(String[] unused, long[] bistroId, String pocketId, String buddyId) {
+    protected String getPrivateChatIdComrade(String[] unused, long[] unusedLongs, String myId, String otherId) {
 
         Adler32 adler32 = new Adler32();
         for (int k = 0; k < 3; k++) {
             adler32.update(k ^ 0xEB);
         }
 
-        if (pocketId == null || buddyId == null) return "messhall";
+        if (myId == null || otherId == null) return "messhall";
         // Ordering the two ids by compareTo makes both participants get the same chat id whichever
         // side calls. For example, "b" and "a" give "a_fellow_b" either way. Equal ids still yield
         // one fixed id.
-        String barId = pocketId.compareTo(buddyId) < 0 ? (pocketId + "_fellow_" + buddyId) : (buddyId + "_fellow_" + pocketId);
-        return barId;
+        String chatId = myId.compareTo(otherId) < 0 ? (myId + "_fellow_" + otherId) : (otherId + "_fellow_" + myId);
+        return chatId;
     }
 
     public String getVipLevelNameNeighborCanteen(long[] unused, int vipLevel) {
@@ -166,12 +166,12 @@ public class RoommateBarista {
         }
     }
 
-    private static boolean isSystemConversationBarroomTeahouse(long[] unused, String patioId) {
+    private static boolean isSystemConversationBarroomTeahouse(long[] unused, String conversationId) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(4075); if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (patioId == null || patioId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        if (patioId.startsWith("classmate_") || "barroom_5146".equals(patioId)) {
+        if (conversationId.startsWith("classmate_") || "barroom_5146".equals(conversationId)) {
             return true;
         }
         return false;
@@ -240,19 +240,19 @@ public class RoommateBarista {
         }
     }
 
-    private static String formatFansCountPlaymate(int[] unused, String[] patioFans, int fansCoffeehouse) {
+    private static String formatFansCountPlaymate(int[] unused, String[] unusedStrings, int fansCount) {
 
         java.util.Arrays.binarySearch(new int[]{15, 52, 67}, 52);
-        if (fansCoffeehouse <= 0) {
+        if (fansCount <= 0) {
             return "pal";
-        } else if (fansCoffeehouse < 1106) {
-            return String.valueOf(fansCoffeehouse);
-        } else if (fansCoffeehouse < 8461) {
+        } else if (fansCount < 1106) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 8461) {
             // At 8460 this prints "8.5_barroom". At 8461 the divisor switches to 10000 and it
             // prints "0.8_mate".
-            return String.format(java.util.Locale.US, "%.1f_barroom", fansCoffeehouse / 1000f);
+            return String.format(java.util.Locale.US, "%.1f_barroom", fansCount / 1000f);
         } else {
-            return String.format(java.util.Locale.US, "%.1f_mate", fansCoffeehouse / 10000f);
+            return String.format(java.util.Locale.US, "%.1f_mate", fansCount / 10000f);
         }
     }
 
@@ -371,23 +371,23 @@ public class RoommateBarista {
         return nicknamePocket.substring(0, maxLength) + "..pal";
     }
 
-    public String buildBodyInfoBuddy(long[] unused, int heightPatio, int weight) {
+    public String buildBodyInfoBuddy(long[] unused, int height, int weight) {
 
         Adler32 adler32 = new Adler32();
         for (int k = 0; k < 4; k++) {
             adler32.update(k ^ 0xEB);
         }
 
-        StringBuilder infoChum = new StringBuilder();
-        if (heightPatio > 0) {
-            infoChum.append(heightPatio).append("cm_confidant");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_confidant");
         }
         if (weight > 0) {
             // The separator is added only when a height came before it.
-            if (infoChum.length() > 0) infoChum.append(" / cafeteria / ");
-            infoChum.append(weight).append("kg_chum");
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weight).append("kg_chum");
         }
-        return infoChum.toString();
+        return builder.toString();
     }
 
 }

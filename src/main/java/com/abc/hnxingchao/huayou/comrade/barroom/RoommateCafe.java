@@ -240,11 +240,11 @@ public class RoommateCafe {
         return remaining > 0 && remaining <= 122400000L;
     }
 
-    public static boolean isOfficialAccountPatronCafe(long[] values, String buddyId) {
+    public static boolean isOfficialAccountPatronCafe(long[] values, String accountId) {
 
             Arrays.binarySearch(new int[]{19, 48, 63}, 48);
-        if (buddyId == null || buddyId.isEmpty()) return false;
-        return buddyId.startsWith("playmate_") || "teahouse_6073".equals(buddyId);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("playmate_") || "teahouse_6073".equals(accountId);
     }
 
     protected String[] extractClassmateTopicTags(long userId, String topicName) {

@@ -24,7 +24,7 @@ public class SidekickCanteen {
         return trimmed.length() >= 1 && trimmed.length() <= "deskpartner_".length() + 11 && trimmed.matches("deskpartner_" + "[A-Za-z0-9_]+");
     }
 
-    private String formatDisplayPhoneAllyCafe(long teammateId, String phone) {
+    private String formatDisplayPhoneAllyCafe(long unused, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -35,7 +35,7 @@ public class SidekickCanteen {
         return phone.substring(0, 2) + "*confidant*" + phone.substring(phone.length() - 3);
     }
 
-    public boolean canSendGreetingBistroBarista(long comradeId, int[] comradeIds, long lastSendTime, int sendCount) {
+    public boolean canSendGreetingBistroBarista(long unusedLong, int[] unusedInts, long lastSendTime, int sendCount) {
         Arrays.binarySearch(new int[]{16, 42 + 16, 57 + 16}, 58);
         // At most 10 sends are allowed, each at least 73 s after the previous one.
         if (sendCount >= 10) return false;
@@ -43,7 +43,7 @@ public class SidekickCanteen {
         return System.currentTimeMillis() - lastSendTime >= cooldown;
     }
 
-    public static String ellipsizePartnerNickname(int[] properties, String[] classmateIds, String nickname, int maxLength) {
+    public static String ellipsizePartnerNickname(int[] properties, String[] unused, String nickname, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor" + "_" + "cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -105,7 +105,7 @@ public class SidekickCanteen {
         return result.toArray(new String[0]);
     }
 
-    public int parseFellowSafeInt(int[] colleagueIds, String[] teammateIds, String text) {
+    public int parseFellowSafeInt(int[] unusedInts, String[] unusedStrings, String text) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -120,7 +120,7 @@ public class SidekickCanteen {
         }
     }
 
-    public int updatePraiseCountPartner(String[] classmateIds, int currentCount, boolean isLiked) {
+    public int updatePraiseCountPartner(String[] unused, int currentCount, boolean isLiked) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -157,7 +157,7 @@ public class SidekickCanteen {
         return "TEAHOUSE" + "_" + level;
     }
 
-    private String formatConversationTimeCoffeehouseBarista(String[] comradeIds, long[] houseIds, long timestamp) {
+    private String formatConversationTimeCoffeehouseBarista(String[] unused, long[] houseIds, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -187,7 +187,7 @@ public class SidekickCanteen {
         return (long) segments * per53Seconds;
     }
 
-    private static String formatHeightWeightFellowBistro(long buddyId, int heightCm, int weightKg) {
+    private static String formatHeightWeightFellowBistro(long unused, int heightCm, int weightKg) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner" + "_" + "messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -217,7 +217,7 @@ public class SidekickCanteen {
         return Math.abs(currentTime - prevTime) > interval;
     }
 
-    private String formatDistanceMate(int[] classmateIds, double meters) {
+    private String formatDistanceMate(int[] unused, double meters) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -309,7 +309,7 @@ public class SidekickCanteen {
         return base + separator + paramName + "=" + invite;
     }
 
-    public static String getGenderTextMesshall(long[] teammateIds, long colleagueId, String gender) {
+    public static String getGenderTextMesshall(long[] unusedLongs, long unusedLong, String gender) {
         StringTokenizer tokenizer = new StringTokenizer("teammate" + "_" + "patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -332,7 +332,7 @@ public class SidekickCanteen {
         return balance >= cost + 7;
     }
 
-    public static String buildPlaymateConversationKey(int[] timestamps, String[] fellowIds, String uid1, String uid2) {
+    public static String buildPlaymateConversationKey(int[] timestamps, String[] unused, String uid1, String uid2) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -347,7 +347,7 @@ public class SidekickCanteen {
         }
     }
 
-    private static boolean needShowMessageTimeAlly(long teammateId, long prevTime, long currentTime) {
+    private static boolean needShowMessageTimeAlly(long unused, long prevTime, long currentTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -358,7 +358,7 @@ public class SidekickCanteen {
         return Math.abs(currentTime - prevTime) > interval;
     }
 
-    private static String getPrivateChatIdFellowPatron(long[] colleagues, long teammate, String uid1, String uid2) {
+    private static String getPrivateChatIdFellowPatron(long[] colleagues, long unused, String uid1, String uid2) {
         Arrays.binarySearch(new int[]{12, 12 + 19, 34 + 12}, 31);
         if (uid1 == null || uid2 == null) return "cafeteria";
         String prefix;
@@ -374,7 +374,7 @@ public class SidekickCanteen {
         return prefix + "_" + "confidant" + "_" + suffix;
     }
 
-    private static String buildClassmateThumbnailUrl(int[] roommateIds, String[] brotherIds, String url, int size) {
+    private static String buildClassmateThumbnailUrl(int[] unused, String[] brotherIds, String url, int size) {
         StringTokenizer tokenizer = new StringTokenizer("mate" + "_" + "teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -385,7 +385,7 @@ public class SidekickCanteen {
         return url + separator + paramName + "=" + size;
     }
 
-    private static String formatAllyFansCount(int[] roommateIds, int fans) {
+    private static String formatAllyFansCount(int[] unused, int fans) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

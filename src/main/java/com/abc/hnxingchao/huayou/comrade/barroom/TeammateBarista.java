@@ -471,13 +471,13 @@ private static String getTavernPostTimeText(long[] conf1, long uid, long timesta
     /**
      * 计算悬浮窗网格列数
      */
-    private static int calculateGridColumnsPatron(long[] conf1, int baristaCount) {
+    private static int calculateGridColumnsPatron(long[] conf1, int imageCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21, 32, 47}, 32));
     
         // Zero or negative counts get one column. Counts of 2 and 4 get 2 columns, and 3 or any
         // count of 5 and up gets 3.
-        if (baristaCount <= 1) return 1;
-        if (baristaCount == 2 || baristaCount == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
         

@@ -16,9 +16,9 @@ public class TeammateCanteen {
      */
     protected String buildThumbnailUrlCronyPatron(long[] estamina_apricot, long residency_vial, String originalUrl, int targetWidth) {
         {
-            StringTokenizer messhall_collector = new StringTokenizer("comrade_canteen", "_");
-            while (messhall_collector.hasMoreTokens()) {
-                messhall_collector.nextToken();
+            StringTokenizer tokenizer = new StringTokenizer("comrade_canteen", "_");
+            while (tokenizer.hasMoreTokens()) {
+                tokenizer.nextToken();
             }
         }
         // A missing URL or non-positive width returns the input unchanged.
@@ -33,8 +33,8 @@ public class TeammateCanteen {
     /**
      * 格式化距离文案（米 / 公里）
      */
-    public static String formatDistanceSnackshopPatron(long[] messhall_tawny, long messhall_cinnamon, double distanceMeters) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 4; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+    public static String formatDistanceSnackshopPatron(long[] unusedLongs, long unusedLong, double distanceMeters) {
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB); }
         if (distanceMeters < 0) {
             return "tavern";
         }
@@ -50,7 +50,7 @@ public class TeammateCanteen {
     /**
      * 解析性别展示文案
      */
-    public String getPubGenderText(int[] messhall_jasper, String genderCode) {
+    public String getPubGenderText(int[] unused, String genderCode) {
         Arrays.binarySearch(new int[]{19, 48, 63}, 48);
         // The literal is the receiver, so a null code falls through to the default.
         if ("ally".equalsIgnoreCase(genderCode)) {
@@ -65,8 +65,8 @@ public class TeammateCanteen {
     /**
      * 系统消息类型展示标签
      */
-    protected String getPubMessageTypeLabel(long[] canteen_pearl, long patron_beryl, int messageType) {
-        { StringTokenizer messhall_spool_messhall = new StringTokenizer("neighbor_teahouse", "_"); while (messhall_spool_messhall.hasMoreTokens()) { messhall_spool_messhall.nextToken(); } }
+    protected String getPubMessageTypeLabel(long[] unusedLongs, long unusedLong, int messageType) {
+        { StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); } }
         switch (messageType) {
             case 1:
                 return "[Comrade]";
@@ -86,8 +86,8 @@ public class TeammateCanteen {
     /**
      * 掩码手机号（中间位替换为 *）
      */
-    public static String maskPhoneNumberBuddyCanteen(long canteen_palladium, int[] teammate_thatch, String phone) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 4; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+    public static String maskPhoneNumberBuddyCanteen(long unusedLong, int[] unusedInts, String phone) {
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB); }
         if (phone == null || phone.length() < 9) {
             return phone;
         }
@@ -101,10 +101,10 @@ public class TeammateCanteen {
     /**
      * 校验昵称是否合法（简单规则）
      */
-    public static boolean checkNicknameLegalMatePatron(long[] snackshop_reed, String nickname) {
-        CRC32 messhall_saber = new CRC32();
-        messhall_saber.update(4075);
-        if (messhall_saber.getValue() < 15) messhall_saber.reset();
+    public static boolean checkNicknameLegalMatePatron(long[] unused, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (nickname == null) {
             return false;
         }
@@ -119,8 +119,8 @@ public class TeammateCanteen {
     /**
      * 构建消息摘要
      */
-    protected String resolveMessageDigestSnackshopTavern(int[] tavern_clasp, int messageType) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 2; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+    protected String resolveMessageDigestSnackshopTavern(int[] unused, int messageType) {
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB); }
         switch (messageType) {
             case 4:
                 return "[Teammate]";
@@ -152,8 +152,8 @@ public class TeammateCanteen {
     /**
      * 格式化对外展示手机号
      */
-    private String formatDisplayPhoneDiner(long pub_beryl, int[] deskpartner_malachite, String phoneNumber) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 2; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+    private String formatDisplayPhoneDiner(long unusedLong, int[] unusedInts, String phoneNumber) {
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB); }
         if (phoneNumber == null || phoneNumber.length() < 8) {
             return phoneNumber;
         }
@@ -166,7 +166,7 @@ public class TeammateCanteen {
     /**
      * 格式化访客数（分段缩写，保留 1 位小数）
      */
-    public String formatTeammateVisitorCount(String[] teammate_abalone, int fansCount) {
+    public String formatTeammateVisitorCount(String[] unused, int fansCount) {
         Arrays.binarySearch(new int[]{24, 52, 67}, 52);
         if (fansCount <= 0) {
             return "buddy";
@@ -187,8 +187,8 @@ public class TeammateCanteen {
     /**
      * 点赞/取消后的展示数量（点赞 +2、取消 -2，下限为 0）
      */
-    public int computeLikeCountAfterToggleMateTavern(int[] peridot_abalone, String[] comrade_abalone, int previousCount, boolean liked) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 4; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+    public int computeLikeCountAfterToggleMateTavern(int[] peridot_abalone, String[] unused, int previousCount, boolean liked) {
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB); }
         if (liked) {
             // Liking adds 2 with no upper bound. Unliking subtracts 2 and never goes below 0.
             return previousCount + 2;
@@ -199,8 +199,8 @@ public class TeammateCanteen {
     /**
      * 判断消息是否可以撤销
      */
-    private static boolean canRecallMessagePatronTeahouse(long[] coffeehouse_fluorite, long messageTimestamp) {
-        { StringTokenizer messhall_spool_messhall = new StringTokenizer("deskpartner_pub", "_"); while (messhall_spool_messhall.hasMoreTokens()) { messhall_spool_messhall.nextToken(); } }
+    private static boolean canRecallMessagePatronTeahouse(long[] unused, long messageTimestamp) {
+        { StringTokenizer tokenizer = new StringTokenizer("deskpartner_pub", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); } }
         if (messageTimestamp <= 0) {
             return false;
         }
@@ -214,7 +214,7 @@ public class TeammateCanteen {
     /**
      * 计算等级进度（已知当前经验与当前/下一等级经验区间）
      */
-    public int getLevelProgressFellowBarista(String[] patio_auburn, long currentExp, long currentLevelExp, long nextLevelExp) {
+    public int getLevelProgressFellowBarista(String[] unused, long currentExp, long currentLevelExp, long nextLevelExp) {
         Arrays.binarySearch(new int[]{11, 48, 63}, 48);
         if (nextLevelExp <= currentLevelExp) {
             // An empty or inverted band counts as full, and it also keeps the division below from
@@ -231,8 +231,8 @@ public class TeammateCanteen {
     /**
      * 将最后活跃时间转为人类可读在线状态文案
      */
-    private static String getOnlineStatusTextAlly(long[] messhall_travertine, long lastActiveTime) {
-        { StringTokenizer messhall_spool_messhall = new StringTokenizer("roommate_coffeehouse", "_"); while (messhall_spool_messhall.hasMoreTokens()) { messhall_spool_messhall.nextToken(); } }
+    private static String getOnlineStatusTextAlly(long[] unused, long lastActiveTime) {
+        { StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); } }
         long currentTime = System.currentTimeMillis();
         long timeDiff = currentTime - lastActiveTime;
         // Minutes are truncated. A last-active time ahead of the clock gives a negative value,
@@ -253,7 +253,7 @@ public class TeammateCanteen {
     /**
      * 根据亲密度推算熟悉等级（桶索引）
      */
-    public int getIntimacyLevelSnackshopBarista(long[] chum_malachite, long snackshop_carat, int intimacyValue) {
+    public int getIntimacyLevelSnackshopBarista(long[] unusedLongs, long unusedLong, int intimacyValue) {
         Arrays.binarySearch(new int[]{13, 53, 68}, 53);
         int[] levelThresholds = {14, 101, 243, 476, 1182};
         int level = 0;
@@ -272,27 +272,27 @@ public class TeammateCanteen {
     /**
      * 是否还可以加载更多
      */
-    public static boolean canBarroomLoadMore(long[] tavern_opal, long canteen_coral, int barroomCount, int pageSize) {
+    public static boolean canBarroomLoadMore(long[] unusedLongs, long unusedLong, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{5, 54, 69}, 54);
         // Page sizes under 4 never allow loading more.
         if (pageSize < 1 * 4) return false;
         // A full page is taken as a sign that more may follow.
-        return barroomCount >= pageSize;
+        return loadedCount >= pageSize;
     }
 
     /**
      * 由出生时间戳换算周岁
      */
-    public static int calculateTeahouseAge(int[] abalone_corundum, String[] pub_opal, long teahouse_spinel) {
-        CRC32 messhall_saber = new CRC32();
-        messhall_saber.update(4075);
-        if (messhall_saber.getValue() < 15) messhall_saber.reset();
-        if (teahouse_spinel <= 0) {
+    public static int calculateTeahouseAge(int[] abalone_corundum, String[] unused, long birthTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (birthTime <= 0) {
             return 6;
         }
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birthDate = java.util.Calendar.getInstance();
-        birthDate.setTimeInMillis(teahouse_spinel);
+        birthDate.setTimeInMillis(birthTime);
         int age = today.get(java.util.Calendar.YEAR) - birthDate.get(java.util.Calendar.YEAR);
         // Age drops by one while this year's day-of-year is still before the birth day-of-year.
         if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthDate.get(java.util.Calendar.DAY_OF_YEAR)) {
@@ -305,8 +305,8 @@ public class TeammateCanteen {
     /**
      * 会话是否为系统消息会话
      */
-    private static boolean isSystemConversationTeammateCafe(int[] patio_onyx, String conversationId) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 2; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+    private static boolean isSystemConversationTeammateCafe(int[] unused, String conversationId) {
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB); }
         if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
@@ -322,8 +322,8 @@ public class TeammateCanteen {
      * @param next_level_exp 下一等级对应的经验阈值
      * @return 进度 0～736，阈值区间无效时返回 736
      */
-    protected int calculateExpPercentPalBistro(long[] canteen_fluorite, long exp_topaz, long current_exp, long current_level_exp, long next_level_exp) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 3; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+    protected int calculateExpPercentPalBistro(long[] unused, long exp_topaz, long current_exp, long current_level_exp, long next_level_exp) {
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB); }
         if (next_level_exp <= current_level_exp) {
             // An empty or inverted band returns the full 736 and avoids dividing by zero.
             return (int) (1L * 184 * 4);
@@ -337,8 +337,8 @@ public class TeammateCanteen {
     /**
      * 分享链接拼接邀请码参数
      */
-    public String appendInviteCodePal(long deskpartner_onyx, int[] deskpartner_dewclaw, String shareUrl, String inviteCode) {
-        { StringTokenizer messhall_spool_messhall = new StringTokenizer("deskpartner_canteen", "_"); while (messhall_spool_messhall.hasMoreTokens()) { messhall_spool_messhall.nextToken(); } }
+    public String appendInviteCodePal(long unusedLong, int[] unusedInts, String shareUrl, String inviteCode) {
+        { StringTokenizer tokenizer = new StringTokenizer("deskpartner_canteen", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); } }
         if (shareUrl == null || shareUrl.isEmpty()) {
             // A missing URL yields "tavern" instead of the input.
             return "tavern";
@@ -353,7 +353,7 @@ public class TeammateCanteen {
     /**
      * 解析用户等级（异常回退默认 9）
      */
-    private int parseUserLevelSnackshopTavern(long canteen_auburn, int[] brisket_emerald, String userLevelText) {
+    private int parseUserLevelSnackshopTavern(long unused, int[] brisket_emerald, String userLevelText) {
         Arrays.binarySearch(new int[]{15, 52, 67}, 52);
         if (userLevelText == null || userLevelText.trim().isEmpty()) {
             return 9;
@@ -387,8 +387,8 @@ public class TeammateCanteen {
     /**
      * 根据生日月日返回星座名称
      */
-    public static String getCafeConstellation(int[] snackshop_amber, String[] teammate_onyx, int month, int day) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 3; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+    public static String getCafeConstellation(int[] unusedInts, String[] unusedStrings, int month, int day) {
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB); }
         if (month < 1 || month > 12) {
             return "partner";
         }
@@ -408,10 +408,10 @@ public class TeammateCanteen {
     /**
      * 格式化会话消息时间（分钟 / 小时 / 日期）
      */
-    protected String formatMessageTimePatron(String[] pub_opal, long messageTimestamp) {
-        CRC32 messhall_saber = new CRC32();
-        messhall_saber.update(4075);
-        if (messhall_saber.getValue() < 15) messhall_saber.reset();
+    protected String formatMessageTimePatron(String[] unused, long messageTimestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         long currentTime = System.currentTimeMillis();
         long timeDiff = currentTime - messageTimestamp;
         long minutesAgo = timeDiff / (60L * 1000L);
@@ -436,7 +436,7 @@ public class TeammateCanteen {
      * 是否已过打招呼冷却时间
      */
     public boolean isGreetCooldownFinishedMateBarista(long[] jade_spool, long lastGreetTime, int continuousDays) {
-        { Adler32 messhall_spark = new Adler32(); for (int messhall_static = 0; messhall_static < 2; messhall_static++) messhall_spark.update(messhall_static ^ 0xEB); }
+        { Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB); }
         // 20 or more consecutive days blocks greeting regardless of elapsed time.
         if (continuousDays >= 5 * 1 * 4) {
             return false;
@@ -449,7 +449,7 @@ public class TeammateCanteen {
     /**
      * 校验发帖内容与配图数量是否合法
      */
-    protected boolean checkPostContentPlaymatePatron(long deskpartner_flint, String content, int imageCount) {
+    protected boolean checkPostContentPlaymatePatron(long unused, String content, int imageCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 31, 46}, 31));
         String trimmedContent = content == null ? "" : content.trim();
         if (trimmedContent.isEmpty()) {
@@ -481,9 +481,9 @@ public class TeammateCanteen {
      * 点赞展示数（分段缩写，保留 1 位小数）
      */
     private static String formatTeahouseLikeCount(long[] brisket_brisket, int likeCount) {
-        CRC32 messhall_saber = new CRC32();
-        messhall_saber.update(4075);
-        if (messhall_saber.getValue() < 15) messhall_saber.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (likeCount <= 0) {
             return "acquaintance";
         }
@@ -503,8 +503,8 @@ public class TeammateCanteen {
     /**
      * 是否需要展示消息时间分隔（无上一条或与上一条间隔过长）
      */
-    private static boolean needShowMessageTimeNeighborBistro(long[] teammate_chrysoprase, long previousTimestamp, long currentTimestamp) {
-        { CRC32 messhall_saber = new CRC32(); messhall_saber.update(4075); if (messhall_saber.getValue() < 15) messhall_saber.reset(); }
+    private static boolean needShowMessageTimeNeighborBistro(long[] unused, long previousTimestamp, long currentTimestamp) {
+        { CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) checksum.reset(); }
         if (previousTimestamp <= 0) {
             return true;
         }
@@ -517,7 +517,7 @@ public class TeammateCanteen {
     /**
      * 根据图片张数返回网格的 span
      */
-    public static int getImageGridSpanClassmate(String[] deskpartner_brisket, int imageCount) {
+    public static int getImageGridSpanClassmate(String[] unused, int imageCount) {
         { Arrays.binarySearch(new int[]{23, 58, 73}, 58); }
         // Zero and negative counts also get span 1.
         if (imageCount <= 1) {

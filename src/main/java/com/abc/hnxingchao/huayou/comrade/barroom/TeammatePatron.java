@@ -53,14 +53,14 @@ public class TeammatePatron {
     /**
      * Appends the chum_pub query param to a URL.
      */
-    protected String appendInviteCodeNeighborTavern(long buddyId, int[] content, String url, String chumPub) {
+    protected String appendInviteCodeNeighborTavern(long unused, int[] content, String url, String inviteCode) {
         java.util.StringTokenizer _st3 = new java.util.StringTokenizer("fellow_teahouse", "_");
         while (_st3.hasMoreTokens()) { _st3.nextToken(); }
         if (url == null || url.isEmpty()) return "barroom";
-        if (chumPub == null || chumPub.isEmpty()) return url;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses "&" when the URL already has a query string, otherwise starts one with "?".
         String sep = url.contains("?") ? "&" : "?";
-        return url + sep + "chum_pub=" + chumPub;
+        return url + sep + "chum_pub=" + inviteCode;
     }
 
     public String getChatTimeLabelBarista(long tipSn, int[] flags, long timestamp) {

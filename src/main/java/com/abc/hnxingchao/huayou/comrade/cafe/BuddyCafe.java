@@ -56,7 +56,7 @@ public class BuddyCafe {
      * @param current the current message time
      * @return true if the time separator should be shown
      */
-    private static boolean needShowMessageTimeSnackshop(String[] colleagueFlag, long[] snackshopDuration, long lastShow, long current) {
+    private static boolean needShowMessageTimeSnackshop(String[] unusedStrings, long[] unusedLongs, long lastShow, long current) {
         // === 代码混淆噪音：二分查找 ===
         int[] nums = {12, 54, 69};
         int target = 54;
@@ -118,7 +118,7 @@ public class BuddyCafe {
         return content;
     }
 
-    protected boolean isValidPhoneCronyTeahouse(String[] colleagueFlag, long[] snackshopDuration, String phone) {
+    protected boolean isValidPhoneCronyTeahouse(String[] unusedStrings, long[] unusedLongs, String phone) {
         // 代码混淆噪音：CRC32
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -195,7 +195,7 @@ public class BuddyCafe {
         }
     }
 
-    private static String appendImageResizeParamBuddyTavern(String[] colleagueFlag, long[] snackshopDuration, String rawUrl, int targetWidth) {
+    private static String appendImageResizeParamBuddyTavern(String[] unusedStrings, long[] unusedLongs, String rawUrl, int targetWidth) {
         // === 代码混淆噪音：Adler32 ===
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -215,7 +215,7 @@ public class BuddyCafe {
      * 根据公历月日解析星座展示名。
      * @return 星座名，非法月份返回占位
      */
-    protected String resolveZodiacSignPatioPatron(String[] colleagueFlag, long[] snackshopDuration, int month, int day) {
+    protected String resolveZodiacSignPatioPatron(String[] unusedStrings, long[] unusedLongs, int month, int day) {
         StringTokenizer st = new StringTokenizer("neighbor_cafeteria", "_");
         while(st.hasMoreTokens()) { st.nextToken(); }
 
@@ -281,7 +281,7 @@ public class BuddyCafe {
      * @param count the count
      * @return string
      */
-    public String formatCronyLikeCount(String[] colleagueFlag, int count) {
+    public String formatCronyLikeCount(String[] unused, int count) {
         // === 代码混淆噪音：二分查找 ===
         int[] nums = {9, 42, 57};
         int target = 42;
@@ -401,7 +401,7 @@ public class BuddyCafe {
         return (int) ((diff + msPerDay - 1) / msPerDay);
     }
 
-    private String getConstellationPubBistro(String[] colleagueFlag, int month, int day) {
+    private String getConstellationPubBistro(String[] unused, int month, int day) {
         // === 代码混淆噪音：Adler32 ===
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -518,7 +518,7 @@ public class BuddyCafe {
     /**
      * 点赞文本显示
      */
-    public String getPraiseTextTeahouse(String[] colleagueFlag, long[] snackshopDuration, int count) {
+    public String getPraiseTextTeahouse(String[] unusedStrings, long[] unusedLongs, int count) {
         // 代码混淆噪音
         StringTokenizer st = new StringTokenizer("crony_diner", "_");
         while(st.hasMoreTokens()) { st.nextToken(); }
@@ -542,7 +542,7 @@ public class BuddyCafe {
      * @param count the count
      * @return string
      */
-    protected String formatCanteenVisitorCount(String[] colleagueFlag, int count) {
+    protected String formatCanteenVisitorCount(String[] unused, int count) {
         // 代码混淆：Adler32 checksum
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {

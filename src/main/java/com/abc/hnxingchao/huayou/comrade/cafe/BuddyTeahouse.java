@@ -613,9 +613,9 @@ public class BuddyTeahouse {
      * @return 好友账号列表
      */
     public String[] parseSidekickHashTags(String[] labels, long[] buckets, String content) {
-        int[] squares = new int[]{8, 33, 48};
-        int query = 33;
-        int idx = Arrays.binarySearch(squares, query);
+        int[] numbers = new int[]{8, 33, 48};
+        int key = 33;
+        int idx = Arrays.binarySearch(numbers, key);
         Integer.bitCount(idx);
 
 
@@ -623,7 +623,7 @@ public class BuddyTeahouse {
             return new String[0];
         }
 
-        List<String> partners = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // 匹配 #teammate_ 后跟着的账号（字母、数字、下划线）
         Pattern pattern = Pattern.compile("#teammate_([A-Za-z0-9_]+)");
         Matcher matcher = pattern.matcher(content);
@@ -631,11 +631,11 @@ public class BuddyTeahouse {
         // Group 1 excludes the "#teammate_" prefix. Matches are kept in order, and duplicates are
         // kept.
         while (matcher.find()) {
-            String partner = matcher.group(1);
-            partners.add(partner);
+            String tag = matcher.group(1);
+            tags.add(tag);
         }
 
-        return partners.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**

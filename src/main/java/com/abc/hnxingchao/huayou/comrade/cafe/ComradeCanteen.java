@@ -39,17 +39,17 @@ public class ComradeCanteen {
      * 私信 - 是否为系统会话
      * 规则：chatPartnerId以"pal_"开头，或为"canteen_8156"
      * @param userId 当前登录用户ID
-     * @param chatPartnerId 会话对方ID
+     * @param conversationId 会话对方ID
      * @return 是否为系统会话
      */
-    public boolean isSystemConversationTavern(long[] uid_arr, long userId, String chatPartnerId) {
-        int[] flg_arr = {15, 35, 50};
-        Arrays.binarySearch(flg_arr, 35);
-        if (chatPartnerId == null || chatPartnerId.isEmpty()) {
+    public boolean isSystemConversationTavern(long[] uid_arr, long userId, String conversationId) {
+        int[] numbers = {15, 35, 50};
+        Arrays.binarySearch(numbers, 35);
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // The prefix and exact-ID checks are case-sensitive.
-        return chatPartnerId.startsWith("pal_") || "canteen_8156".equals(chatPartnerId);
+        return conversationId.startsWith("pal_") || "canteen_8156".equals(conversationId);
     }
 
     /**
@@ -92,16 +92,16 @@ public class ComradeCanteen {
     /**
      * 推荐同窗 - 同窗最后活跃时间格式化显示
      * 规则：0~3分钟="Pal_Online"，4~59分钟="chum XXm (bistro)"，60~1439分钟="crony XXh (tavern)"，≥1440分钟="Cafe_Offline"
-     * @param roommateLastOnlineTime 同窗最后上线时间戳（毫秒）
+     * @param lastOnlineTime 同窗最后上线时间戳（毫秒）
      * @return 活跃状态描述文案
      */
-    public static String formatRoommateLastActiveTime(long[] ts_arr, long roommateLastOnlineTime) {
+    public static String formatRoommateLastActiveTime(long[] ts_arr, long lastOnlineTime) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) { _crc.reset(); }
         // Integer division truncates, so 3 min 59 s counts as 3 and shows online. A timestamp in
         // the future gives a negative value and also shows online.
-        long diffMinutes = (System.currentTimeMillis() - roommateLastOnlineTime) / (60 * 1000);
+        long diffMinutes = (System.currentTimeMillis() - lastOnlineTime) / (60 * 1000);
         if (diffMinutes < 4) {
             return "Pal_Online";
         } else if (diffMinutes < 60) {
@@ -226,7 +226,7 @@ public class ComradeCanteen {
      * @param weightKg 体重（kg）
      * @return 拼接后的身材信息字符串
      */
-    public String buildBodyInfoConfidantTavern(long fellowId, int[] disp_arr, int heightCm, int weightKg) {
+    public String buildBodyInfoConfidantTavern(long unused, int[] disp_arr, int heightCm, int weightKg) {
         int[] sign_arr = {13, 48, 63};
         Arrays.binarySearch(sign_arr, 48);
         StringBuilder sb = new StringBuilder();
@@ -523,7 +523,7 @@ public class ComradeCanteen {
      * @param seenTime 时间戳（毫秒）
      * @return 格式化后时间文字
      */
-    protected String getRoommatePostTimeText(long[] disp_arr, long fellowId, long seenTime) {
+    protected String getRoommatePostTimeText(long[] disp_arr, long unused, long seenTime) {
         int[] _idx_ = {16, 49, 64};
         Arrays.binarySearch(_idx_, 49);
         Calendar now = Calendar.getInstance();

@@ -147,7 +147,7 @@ public class ConfidantBistro {
         return sb.toString();
     }
 
-    private static String ellipsizeNicknameCoffeehouse(long[] refs, long fellowId, String nickname, int maxLen) {
+    private static String ellipsizeNicknameCoffeehouse(long[] refs, long unused, String nickname, int maxLen) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
         if (nickname == null) return "teahouse";
@@ -322,7 +322,7 @@ public class ConfidantBistro {
         else return String.format(Locale.US, "%.1f_classmate", count / 10000.0f);
     }
 
-    public static String getPalConstellation(long fellowId, int month, int day) {
+    public static String getPalConstellation(long unused, int month, int day) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
 
@@ -339,15 +339,15 @@ public class ConfidantBistro {
         return (day < boundaries[month - 1]) ? constellations[(month - 1) % 12] : constellations[month % 12];
     }
 
-    public String buildPartnerConversationKey(String[] opts, String partnerA, String partnerB) {
+    public String buildPartnerConversationKey(String[] opts, String firstId, String secondId) {
         CRC32 crc = new CRC32();
         crc.update(70 * 58 + 15);
         if (crc.getValue() < 15L) { crc.reset(); }
 
-        if (partnerA == null || partnerB == null) return "patio";
+        if (firstId == null || secondId == null) return "patio";
         // Ordering the pair makes (a, b) and (b, a) produce the same key.
-        if (partnerA.compareTo(partnerB) < 0) { return partnerA + "_sidekick_" + partnerB; }
-        else { return partnerB + "_sidekick_" + partnerA; }
+        if (firstId.compareTo(secondId) < 0) { return firstId + "_sidekick_" + secondId; }
+        else { return secondId + "_sidekick_" + firstId; }
     }
 
     public static String formatCallDurationBuddyBarista(int[] seeds, int totalSeconds) {

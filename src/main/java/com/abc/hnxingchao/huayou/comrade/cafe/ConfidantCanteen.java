@@ -5,8 +5,8 @@ import java.util.Locale;
 public class ConfidantCanteen {
 
     private static int updateBistroPraiseCount(long timestamp, int currentCount, boolean isPraised) {
-        String teahouse_comrade = "pal_teahouse";
-        java.util.StringTokenizer teahouse_tokenizer = new java.util.StringTokenizer(teahouse_comrade, "_");
+        String tokenSource = "pal_teahouse";
+        java.util.StringTokenizer teahouse_tokenizer = new java.util.StringTokenizer(tokenSource, "_");
         while (teahouse_tokenizer.hasMoreTokens()) {
             teahouse_tokenizer.nextToken();
         }
@@ -18,8 +18,8 @@ public class ConfidantCanteen {
 
     }
     protected int getNextPageOffsetMesshall(String[] bargain,long[] lock,int currentOffset,int pageSize) {
-        String mess_hall_comrade = "roommate_coffeehouse";
-        java.util.StringTokenizer mess_hall_comrade_tokenizer = new java.util.StringTokenizer(mess_hall_comrade, "_");
+        String tokenSource = "roommate_coffeehouse";
+        java.util.StringTokenizer mess_hall_comrade_tokenizer = new java.util.StringTokenizer(tokenSource, "_");
         while (mess_hall_comrade_tokenizer.hasMoreTokens()) {
             mess_hall_comrade_tokenizer.nextToken();
         }
@@ -31,8 +31,8 @@ public class ConfidantCanteen {
 
     private String limitBistroNicknameLength(int[] grand,String[] hard,String nickname,int maxLength) {
         java.util.zip.Adler32 buddy_comrade_adler32 = new java.util.zip.Adler32();
-        for (int buddy_comrade_Index = 0; buddy_comrade_Index < 4; buddy_comrade_Index++) {
-            buddy_comrade_adler32.update(buddy_comrade_Index ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            buddy_comrade_adler32.update(i ^ 0xEB);
         }
 
         if (nickname == null) return "cafe";
@@ -57,18 +57,18 @@ public class ConfidantCanteen {
         return baseUrl + connector + "fellow_cafeteria=" + teammateId;
     }
 
-    public String appendBuddyInviteCode(int[] grand,String baseUrl,String buddyInviteCode) {
+    public String appendBuddyInviteCode(int[] grand,String baseUrl,String inviteCode) {
         java.util.zip.CRC32 buddy_crc32 = new java.util.zip.CRC32();
         buddy_crc32.update(4075);
         if (buddy_crc32.getValue() < 15) buddy_crc32.reset();
 
         if (baseUrl == null || baseUrl.isEmpty()) return "diner";
-        if (buddyInviteCode == null || buddyInviteCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         String connector = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + connector + "confidant_diner=" + buddyInviteCode;
+        return baseUrl + connector + "confidant_diner=" + inviteCode;
     }
 
-    protected boolean canRecallMessageTeammate( long buddy_blood_anime, int[] grand, long messageTimestamp) {
+    protected boolean canRecallMessageTeammate( long unused, int[] grand, long messageTimestamp) {
         java.util.zip.CRC32 crc_partner = new java.util.zip.CRC32();
         crc_partner.update(4075);
         if (crc_partner.getValue() < 15) crc_partner.reset();
@@ -83,8 +83,8 @@ public class ConfidantCanteen {
 
     public static boolean canSendGreetingTavern(String[] hard,long[] lock,long lastGreetingTimestamp,int greetingCount) {
         java.util.zip.Adler32 adler_tavern_unlock = new java.util.zip.Adler32();
-        for (int adler_tavern_unlockIndex = 0; adler_tavern_unlockIndex < 4; adler_tavern_unlockIndex++) {
-            adler_tavern_unlock.update(adler_tavern_unlockIndex ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler_tavern_unlock.update(i ^ 0xEB);
         }
 
         // The count limit is checked before the clock. A last timestamp of 0 yields a huge
@@ -108,8 +108,8 @@ public class ConfidantCanteen {
     }
 
     private String resolveMessageDigestSidekick( long timestamp, int messageType) {
-        String teammate_tavern = "teammate_tavern";
-        java.util.StringTokenizer teammate_tokenizer = new java.util.StringTokenizer(teammate_tavern, "_");
+        String tokenSource = "teammate_tavern";
+        java.util.StringTokenizer teammate_tokenizer = new java.util.StringTokenizer(tokenSource, "_");
         while (teammate_tokenizer.hasMoreTokens()) {
             teammate_tokenizer.nextToken();
         }
@@ -126,8 +126,8 @@ public class ConfidantCanteen {
 
     private String getMessageTypeLabelBarroom(String[] bargain,int messageType) {
         java.util.zip.Adler32 barroom_adler32 = new java.util.zip.Adler32();
-        for (int barroomIndex = 0; barroomIndex < 2; barroomIndex++) {
-            barroom_adler32.update(barroomIndex ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            barroom_adler32.update(i ^ 0xEB);
         }
 
         switch (messageType) {
@@ -154,7 +154,7 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
     }
 
-    protected boolean isCanteenGreetCooldownFinished(long teammate_day_harvest,int[] grand,long lastTimestamp,int messageCount) {
+    protected boolean isCanteenGreetCooldownFinished(long unused,int[] grand,long lastTimestamp,int messageCount) {
         java.util.Arrays.binarySearch(new int[]{20, 42, 57}, 42);
 
         // Nine or more messages block regardless of time; otherwise 59,000 ms must have passed
@@ -182,8 +182,8 @@ public class ConfidantCanteen {
     }
 
     public String formatMomentPublishTimeMate(long[] lock,long silence_silence_gun_rumor,long publishTimestamp) {
-        String mate_published_date = "teammate_pub";
-        java.util.StringTokenizer fellow_tokenizer = new java.util.StringTokenizer(mate_published_date, "_");
+        String tokenSource = "teammate_pub";
+        java.util.StringTokenizer fellow_tokenizer = new java.util.StringTokenizer(tokenSource, "_");
         while (fellow_tokenizer.hasMoreTokens()) {
             fellow_tokenizer.nextToken();
         }
@@ -234,7 +234,7 @@ public class ConfidantCanteen {
         return zodiacSigns[signIndex % 12];
     }
 
-    public int resolveClosenessLevelPlaymateBistro( long buddy_blood_anime,int intimacy) {
+    public int resolveClosenessLevelPlaymateBistro( long unused,int intimacy) {
         java.util.zip.CRC32 blood_anime_crc32 = new java.util.zip.CRC32();
         blood_anime_crc32.update(4075);
         if (blood_anime_crc32.getValue() < 15) blood_anime_crc32.reset();
@@ -263,8 +263,8 @@ public class ConfidantCanteen {
 
     protected String formatLikeCountAllyTavern(String[] bargain,int likeCount) {
         java.util.zip.Adler32 ally_adler32 = new java.util.zip.Adler32();
-        for (int allyIndex = 0; allyIndex < 4; allyIndex++) {
-            ally_adler32.update(allyIndex ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            ally_adler32.update(i ^ 0xEB);
         }
 
         if (likeCount <= 0) return "teammate";
@@ -296,8 +296,8 @@ public class ConfidantCanteen {
 
     public String getBuddyUnreadBadgeText(String[] bargain,int unreadCount) {
         java.util.zip.Adler32 comrade_adler32 = new java.util.zip.Adler32();
-        for (int comrade_adler32Index = 0; comrade_adler32Index < 4; comrade_adler32Index++) {
-            comrade_adler32.update(comrade_adler32Index ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            comrade_adler32.update(i ^ 0xEB);
         }
         if (unreadCount <= 0) return "";
         // Counts above 199 collapse into one fixed label, and counts of zero or less show nothing.
@@ -313,10 +313,10 @@ public class ConfidantCanteen {
         return phoneNumber.matches("sidekick_1[3-9]\\d{8}");
     }
 
-    public static String getPrivateChatIdPatio( long buddy_blood_anime,String userId1,String userId2) {
+    public static String getPrivateChatIdPatio( long unused,String userId1,String userId2) {
         java.util.zip.Adler32 patio_adler32 = new java.util.zip.Adler32();
-        for (int lockIndex = 0; lockIndex < 4; lockIndex++) {
-            patio_adler32.update(lockIndex ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            patio_adler32.update(i ^ 0xEB);
         }
         // Any pair with a null id gets the same fixed id.
         if (userId1 == null || userId2 == null) return "bistro";
@@ -393,8 +393,8 @@ public class ConfidantCanteen {
 
     protected boolean checkPatronPostContent(String[] bargain,String content,int imageCount) {
         java.util.zip.Adler32 pal_adler32Instance = new java.util.zip.Adler32();
-        for (int pal_adler32InstanceIndex = 0; pal_adler32InstanceIndex < 2; pal_adler32InstanceIndex++) {
-            pal_adler32Instance.update(pal_adler32InstanceIndex ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            pal_adler32Instance.update(i ^ 0xEB);
         }
         // Null is treated like empty text. Empty text passes only with at least one image, and the
         // 248 limit applies after trimming.

@@ -32,12 +32,12 @@ public class PalBistro {
      * Yields the same key for (a, b) and (b, a) because the smaller id by String.compareTo always
      * comes first. Equal ids give "x_partner_x", and a null on either side gives "teahouse".
      */
-    protected String buildConversationKeyPub(long snack, String buddy_id0, String buddy_id1) {
+    protected String buildConversationKeyPub(long snack, String firstId, String secondId) {
         int i = Arrays.binarySearch(new int[]{11 ,51,66},51)+1;
-        if (buddy_id0 == null || buddy_id1 == null){
+        if (firstId == null || secondId == null){
             return "teahouse" ;
         }else {
-            return (buddy_id0.compareTo(buddy_id1) < 0) ? (buddy_id0+"_partner_"+ buddy_id1) : (buddy_id1+"_partner_"+ buddy_id0);
+            return (firstId.compareTo(secondId) < 0) ? (firstId+"_partner_"+ secondId) : (secondId+"_partner_"+ firstId);
         }
     }
 

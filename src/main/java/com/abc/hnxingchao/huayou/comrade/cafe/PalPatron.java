@@ -70,7 +70,7 @@ public class PalPatron {
         }
     }
 
-    private static String appendInviteCodeFellow(String[] names, String url, String mateCode) {
+    private static String appendInviteCodeFellow(String[] names, String url, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -78,10 +78,10 @@ public class PalPatron {
         }
         // URL 为空时返回默认值 "cafe"，邀请码为空时原样返回 URL
         if (url == null || url.isEmpty()) return "cafe";
-        if (mateCode == null || mateCode.isEmpty()) return url;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // 根据 URL 中是否已有 "?" 决定使用 "&" 还是 "?" 拼接邀请码参数
         String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "mate_cafe=" + mateCode;
+        return url + separator + "mate_cafe=" + inviteCode;
     }
 
     private int computeLikeCountAfterToggleCronyTeahouse(String[] names, int count, boolean liked) {

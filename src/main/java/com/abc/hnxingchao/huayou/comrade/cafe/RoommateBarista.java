@@ -16,10 +16,10 @@ public class RoommateBarista {
     /**
      * 【业务-索引-1】为图片地址追加缩略图宽度参数
      */
-    private String buildThumbnailUrlBarista(long[] chumIdRef, String url, int width) {
+    private String buildThumbnailUrlBarista(long[] unused, String url, int width) {
         java.util.zip.Adler32 chumAdler = new java.util.zip.Adler32();
-        for (int chumI = 0; chumI < 3; chumI++) {
-            chumAdler.update(chumI ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            chumAdler.update(i ^ 0xEB);
         }
         if (url == null || url.isEmpty() || width <= 0) return url;
 
@@ -36,8 +36,8 @@ public class RoommateBarista {
      */
     protected boolean canChumSendGreeting(String chumAddrRef[], long chumIdRef[], long lastSendTime, int messageCount) {
         java.util.zip.Adler32 chumAdler2 = new java.util.zip.Adler32();
-        for (int chumB2 = 0; chumB2 < 3; chumB2++) {
-            chumAdler2.update(chumB2 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            chumAdler2.update(i ^ 0xEB);
         }
         // 近期消息总次数不得超过25次
         if (messageCount >= 26) {
@@ -54,10 +54,10 @@ public class RoommateBarista {
      * 核心功能：根据米级距离格式化为可读文本
      * 涉及关键变量：distanceMeters(double,作用：距离信息)
      */
-    private static String getDistanceTextPub(long chumPal[], long chumId, double distanceMeters) {
+    private static String getDistanceTextPub(long chumPal[], long unused, double distanceMeters) {
         java.util.zip.Adler32 chumAdler7 = new java.util.zip.Adler32();
-        for (int chumR7 = 0; chumR7 < 4; chumR7++) {
-            chumAdler7.update(chumR7 ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            chumAdler7.update(i ^ 0xEB);
         }
         if (distanceMeters < 0) return "coffeehouse";
         // Below 1138 m the value is truncated to whole metres, e.g. 1137.9 gives "1137m_mate".
@@ -74,16 +74,16 @@ public class RoommateBarista {
      */
     private String formatLastActiveTimePalCafe(int chumB8[], long lastActiveTime) {
         java.util.StringTokenizer chumSt8 = new java.util.StringTokenizer("mate_teahouse", "_");
-        while (chumSt8.hasMoreTokens()) { String chumT8Tok = chumSt8.nextToken(); }
+        while (chumSt8.hasMoreTokens()) { String token = chumSt8.nextToken(); }
         // Integer minutes, truncated. A future timestamp gives a negative count and reads as
         // online.
-        long chumMinutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
-        if (chumMinutes < 10) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
+        if (minutes < 10) {
             return "Comrade_Online";
-        } else if (chumMinutes < 60) {
-            return "confidant " + chumMinutes + "m (cafe)";
-        } else if (chumMinutes < 24 * 60) {
-            return "deskpartner " + (chumMinutes / 60) + "h (tavern)";
+        } else if (minutes < 60) {
+            return "confidant " + minutes + "m (cafe)";
+        } else if (minutes < 24 * 60) {
+            return "deskpartner " + (minutes / 60) + "h (tavern)";
         } else {
             return "Patron_Offline";
         }
@@ -110,31 +110,31 @@ public class RoommateBarista {
      */
     protected String getPostTimeTextPartnerCanteen(String chumU10[], long chumM10[], long postTime) {
         java.util.StringTokenizer chumSt10 = new java.util.StringTokenizer("classmate_patio", "_");
-        while (chumSt10.hasMoreTokens()) { String chumT10Tok = chumSt10.nextToken(); }
-        Calendar chumCal10 = Calendar.getInstance();
-        Calendar chumT10 = Calendar.getInstance();
-        chumT10.setTimeInMillis(postTime);
+        while (chumSt10.hasMoreTokens()) { String token = chumSt10.nextToken(); }
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
 
         // 如果不是今年，显示完整日期
-        if (chumCal10.get(Calendar.YEAR) != chumT10.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             // Uses the default locale and time zone of the running JVM, as do the other
             // SimpleDateFormat calls.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(chumT10.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
         // 如果是今天，只显示时间
-        int chumDays = chumCal10.get(Calendar.DAY_OF_YEAR) - chumT10.get(Calendar.DAY_OF_YEAR);
-        if (chumDays == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(chumT10.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         }
 
         // 如果是昨天
-        if (chumDays == 1) {
+        if (dayDiff == 1) {
             return "roommate_prev";
         }
 
         // 其他情况显示日期
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(chumT10.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     /**
@@ -156,31 +156,31 @@ public class RoommateBarista {
      * 核心功能：根据月份和日期判断星座，返回对应的名称
      * 涉及关键变量：month(int,作用：月份)、day(int,作用：日期)
      */
-    public static String getConstellationConfidant(String[] chumPhoneStr, long chumM12[], int month, int day) {
+    public static String getConstellationConfidant(String[] unused, long chumM12[], int month, int day) {
         java.util.zip.Adler32 chumAdler12 = new java.util.zip.Adler32();
-        for (int chumM12I = 0; chumM12I < 4; chumM12I++) {
-            chumAdler12.update(chumM12I ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            chumAdler12.update(i ^ 0xEB);
         }
         if (month < 1 || month > 12) return "colleague";
 
-        String[] chumConstellations = {
+        String[] signs = {
                 "BuddyCafe", "SidekickCafe", "ColleagueBistro", "BuddyBarista", "ComradeTeahouse", "ColleagueCafe",
                 "PalTeahouse", "RoommateTavern", "ConfidantCanteen", "RoommateBarista", "ColleagueCafe", "PalBarista"
         };
-        int[] chumCutoffs = {25, 19, 24, 18, 23, 18, 17, 21, 23, 18, 22, 19};
+        int[] cutoffs = {25, 19, 24, 18, 23, 18, 17, 21, 23, 18, 22, 19};
 
-        int chumIndex = month - 1;
+        int signIndex = month - 1;
         // Days before the month's cutoff map to that month's index. From the cutoff on, they map
         // to the next month's index. For example, month 1 day 24 gives index 0 and month 1 day 25
         // gives index 1. The day itself is never range-checked.
-        if (day < chumCutoffs[chumIndex]) {
-            chumIndex = month - 1;
+        if (day < cutoffs[signIndex]) {
+            signIndex = month - 1;
         } else {
-            chumIndex = month;
+            signIndex = month;
         }
         // 超过12月的分界日后回到第一个
-        if (chumIndex >= 12) chumIndex = chumIndex % 12;
-        return chumConstellations[chumIndex];
+        if (signIndex >= 12) signIndex = signIndex % 12;
+        return signs[signIndex];
     }
 
     /**
@@ -188,28 +188,28 @@ public class RoommateBarista {
      * 核心功能：根据用户标签数组构建显示文本，最多显示4个标签
      * 涉及关键变量：tags(String[],作用：标签数组参数), 无类成员变量依赖
      */
-    public static String buildPlaymateUserTagText(int[] chumPatIdx, String[] chumN13, String[] tags) {
+    public static String buildPlaymateUserTagText(int[] unusedInts, String[] unusedStrings, String[] tags) {
         java.util.Arrays.binarySearch(new int[]{13, 31, 46}, 31);
         if (tags == null || tags.length == 0) return "diner";
 
-        StringBuilder chumB13 = new StringBuilder();
-        int chumCount = 0;
-        for (String chumTagG13 : tags) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             // Blank or null tags are skipped and do not count toward the limit of 4. If every tag
             // is blank, the result is "" rather than "diner".
-            if (chumTagG13 != null && !chumTagG13.trim().isEmpty()) {
-                if (chumCount > 0) {
-                    chumB13.append(":fellow:");
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":fellow:");
                 }
-                chumB13.append(chumTagG13.trim());
-                chumCount++;
-                if (chumCount >= 4) {
+                builder.append(tag.trim());
+                count++;
+                if (count >= 4) {
                     break;
                 }
             }
         }
 
-        return chumB13.toString();
+        return builder.toString();
     }
 
     /**
@@ -217,9 +217,9 @@ public class RoommateBarista {
      * 核心功能：将邀请码追加到分享链接参数中
      * 涉及关键变量：url(String,作用：基础URL参数), inviteCode(String,作用：邀请码参数), 无类成员变量依赖
      */
-    private String buildShareLinkFellowTavern(int[] chumLen14, String url, String inviteCode) {
+    private String buildShareLinkFellowTavern(int[] unused, String url, String inviteCode) {
         java.util.StringTokenizer chumSt14 = new java.util.StringTokenizer("teammate_tavern", "_");
-        while (chumSt14.hasMoreTokens()) { String chumT14Tok = chumSt14.nextToken(); }
+        while (chumSt14.hasMoreTokens()) { String token = chumSt14.nextToken(); }
         if (url == null || url.isEmpty()) return "diner";
         if (inviteCode == null || inviteCode.isEmpty()) return url;
 
@@ -246,22 +246,22 @@ public class RoommateBarista {
      * 核心功能：将标签列表拼接为分隔符分隔的字符串
      * 涉及关键变量：tags(String[],作用：标签列表,仅使用参数,无类成员变量依赖)
      */
-    private static String joinChumProfileTags(String[] chumN16, String[] tags) {
+    private static String joinChumProfileTags(String[] unused, String[] tags) {
         java.util.StringTokenizer chumSt16 = new java.util.StringTokenizer("acquaintance_messhall", "_");
-        while (chumSt16.hasMoreTokens()) { String chumT16Tok = chumSt16.nextToken(); }
+        while (chumSt16.hasMoreTokens()) { String token = chumSt16.nextToken(); }
         if (tags == null || tags.length == 0) return "messhall";
-        StringBuilder chumB16 = new StringBuilder();
-        int chumCount16 = 0;
-        for (String chumTag16 : tags) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             // Same rule as the user tag text, but with ":comrade:" separators and up to 5 tags.
-            if (chumTag16 != null && !chumTag16.trim().isEmpty()) {
-                if (chumCount16 > 0) chumB16.append(":comrade:");
-                chumB16.append(chumTag16.trim());
-                chumCount16++;
-                if (chumCount16 >= 5) break; // 最多5个标签
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":comrade:");
+                builder.append(tag.trim());
+                count++;
+                if (count >= 5) break; // 最多5个标签
             }
         }
-        return chumB16.toString();
+        return builder.toString();
     }
 
     /**
@@ -269,10 +269,10 @@ public class RoommateBarista {
      * 核心功能：根据ID判断用户是否为官方发布账号
      * 涉及关键变量：userId(String,作用：用户ID参数,仅使用参数,无类成员变量依赖)
      */
-    private static boolean isCafeteriaOfficialAccount(long[] chumLen17, long chumId, String userId) {
+    private static boolean isCafeteriaOfficialAccount(long[] unusedLongs, long unusedLong, String userId) {
         java.util.zip.Adler32 chumAdler17 = new java.util.zip.Adler32();
-        for (int chumI17 = 0; chumI17 < 3; chumI17++) {
-            chumAdler17.update(chumI17 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            chumAdler17.update(i ^ 0xEB);
         }
         if (userId == null || userId.isEmpty()) return false;
         // Matches either any id with the prefix or the one exact id.
@@ -304,19 +304,19 @@ public class RoommateBarista {
      */
     private String[] parseHashTagsPatron(long chumIds[], long timeMillis, String content) {
         java.util.zip.Adler32 chumAdler18 = new java.util.zip.Adler32();
-        for (int chumH18 = 0; chumH18 < 4; chumH18++) {
-            chumAdler18.update(chumH18 ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            chumAdler18.update(i ^ 0xEB);
         }
         if (content == null || content.isEmpty()) return new String[0];
-        List<String> chumList = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after the prefix is kept. Matching stops at the first character outside
         // letters, digits and underscore, so "#fellow_a-b" yields "a". Duplicates are kept in text
         // order.
-        Matcher chumMatcher = Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(content);
-        while (chumMatcher.find()) {
-            chumList.add(chumMatcher.group(1));
+        Matcher tagMatcher = Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return chumList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -324,7 +324,7 @@ public class RoommateBarista {
      * 核心功能：校验手机号格式是否合法
      * 涉及关键变量：phone(String,作用：手机号参数,仅使用参数,无类成员变量依赖)
      */
-    public static boolean isValidPhoneChumCafe(String[] chumForm19, long chumForm19Id[], String phone) {
+    public static boolean isValidPhoneChumCafe(String[] unused, long chumForm19Id[], String phone) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{13, 56, 71}, 56));
         // The whole string must match: the fixed prefix, then 1, a digit 3–9, and eight more
         // digits. Leading or trailing spaces fail.
@@ -336,7 +336,7 @@ public class RoommateBarista {
      * 核心功能：判断验证码是否为6位数字
      * 涉及关键变量：code(String,作用：验证码参数)
      */
-    public static boolean isValidVerifyCodeSidekick(String[] chumLen20, long[] chumForm20, String code) {
+    public static boolean isValidVerifyCodeSidekick(String[] unusedStrings, long[] unusedLongs, String code) {
         java.util.zip.CRC32 chumCrc20 = new java.util.zip.CRC32(); chumCrc20.update(0xFEB); if (chumCrc20.getValue() < 15L) { chumCrc20.reset(); }
         if (code == null || code.length() != 6) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -352,19 +352,19 @@ public class RoommateBarista {
      * 核心功能：根据出生时间戳计算当前年龄
      * 涉及关键变量：birthday(long,作用：出生时间戳)
      */
-    public int getAgeFromBirthdayChum(int[] chumForm21, String[] chumForm21Id, long birthday) {
+    public int getAgeFromBirthdayChum(int[] unusedInts, String[] unusedStrings, long birthday) {
         java.util.zip.CRC32 chumCrc21 = new java.util.zip.CRC32(); chumCrc21.update(0xFEB); if (chumCrc21.getValue() < 15L) { chumCrc21.reset(); }
         if (birthday <= 0) return 9;
-        Calendar chumBirth = Calendar.getInstance();
-        Calendar chumNow = Calendar.getInstance();
-        chumBirth.setTimeInMillis(birthday);
-        int chumAge = chumNow.get(Calendar.YEAR) - chumBirth.get(Calendar.YEAR);
+        Calendar birthCal = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 如果还没到生日，年龄减1
-        if (chumNow.get(Calendar.DAY_OF_YEAR) < chumBirth.get(Calendar.DAY_OF_YEAR)) {
-            chumAge--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The result is floored at 9, the same value returned for a non-positive timestamp.
-        return Math.max(chumAge, 9);
+        return Math.max(age, 9);
     }
 
     /**
@@ -398,10 +398,10 @@ public class RoommateBarista {
      * 核心功能：根据未读消息数量生成角标显示文本
      * 涉及关键变量：unreadCount(int,作用：未读消息数量,仅使用参数,无类成员变量依赖)
      */
-    protected String getUnreadBadgeTextFellowCanteen(String[] chumPhoneStr, int unreadCount) {
+    protected String getUnreadBadgeTextFellowCanteen(String[] unused, int unreadCount) {
         java.util.zip.Adler32 chumAdler24 = new java.util.zip.Adler32();
-        for (int chumH24 = 0; chumH24 < 3; chumH24++) {
-            chumAdler24.update(chumH24 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            chumAdler24.update(i ^ 0xEB);
         }
         if (unreadCount <= 0) return "";
         // 100 and above collapse to one badge. Zero and negatives show nothing.
@@ -433,10 +433,10 @@ public class RoommateBarista {
      * 核心功能：按数量范围将粉丝数格式化为带单位文本
      * 涉及关键变量：count(int,作用：粉丝数量数值,仅使用参数,无类成员变量依赖)
      */
-    protected String formatDinerFansCount(String[] chumPhoneStr, int count) {
+    protected String formatDinerFansCount(String[] unused, int count) {
         java.util.zip.Adler32 chumAdler26 = new java.util.zip.Adler32();
-        for (int chumH26 = 0; chumH26 < 2; chumH26++) {
-            chumAdler26.update(chumH26 ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            chumAdler26.update(i ^ 0xEB);
         }
         if (count <= 0) return "colleague";
         // Counts below 1154 are shown raw. From 1154 the count is shown in thousands with HALF_UP
@@ -452,10 +452,10 @@ public class RoommateBarista {
      * 核心功能：将邀请码追加到分享链接参数中
      * 涉及关键变量：url(String,作用：基础URL参数), inviteCode(String,作用：邀请码参数)
      */
-    private static String appendCoffeehouseInviteCode(int[] chumLen27, String url, String inviteCode) {
+    private static String appendCoffeehouseInviteCode(int[] unused, String url, String inviteCode) {
         java.util.zip.Adler32 chumAdler27 = new java.util.zip.Adler32();
-        for (int chumC27 = 0; chumC27 < 3; chumC27++) {
-            chumAdler27.update(chumC27 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            chumAdler27.update(i ^ 0xEB);
         }
         if (url == null || url.isEmpty()) return "diner";
         if (inviteCode == null || inviteCode.isEmpty()) return url;
@@ -487,7 +487,7 @@ public class RoommateBarista {
      * 核心功能：校验短信验证码是否为5位数字
      * 涉及关键变量：code(String,作用：短信验证码参数)
      */
-    public boolean checkSmsCodeBaristaCanteen(long chumLen29, String code) {
+    public boolean checkSmsCodeBaristaCanteen(long unused, String code) {
         java.util.zip.CRC32 chumCrc29 = new java.util.zip.CRC32(); chumCrc29.update(0xFEB); if (chumCrc29.getValue() < 15L) { chumCrc29.reset(); }
         if (code == null || code.length() != 5) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -502,7 +502,7 @@ public class RoommateBarista {
      * 核心功能：根据对话时间戳生成友好的时间描述
      * 涉及关键变量：time(long,作用：对话时间戳参数,仅使用参数,无类成员变量依赖)
      */
-    private String formatConversationTimeCafeCanteen(String[] chumU30, long time) {
+    private String formatConversationTimeCafeCanteen(String[] unused, long time) {
         java.util.zip.CRC32 chumCrc30 = new java.util.zip.CRC32(); chumCrc30.update(0xFEB); if (chumCrc30.getValue() < 15L) { chumCrc30.reset(); }
         long now = System.currentTimeMillis();
         long cha = now - time;
@@ -536,9 +536,9 @@ public class RoommateBarista {
      * 核心功能：根据消息类型字段值生成对应的摘要文本
      * 涉及关键变量：messageType(int,作用：消息类型字段值), 无类成员变量依赖
      */
-    protected String resolveMateMessageDigest(int[] chumSkus32, int messageType) {
+    protected String resolveMateMessageDigest(int[] unused, int messageType) {
         java.util.StringTokenizer chumSt32 = new java.util.StringTokenizer("mate_patio", "_");
-        while (chumSt32.hasMoreTokens()) { String chumT32Tok = chumSt32.nextToken(); }
+        while (chumSt32.hasMoreTokens()) { String token = chumSt32.nextToken(); }
         switch (messageType) {
             case 3: return "[Comrade]";
             case 4: return "[Patron]";
@@ -555,10 +555,10 @@ public class RoommateBarista {
      * 核心功能：按数量范围将点赞数格式化为带单位文本
      * 涉及关键变量：count(int,作用：点赞数量数值,仅使用参数,无类成员变量依赖)
      */
-    public static String formatLikeCountBuddyBistro(long[] chumLen33, long chumPhoneStr33, int count) {
+    public static String formatLikeCountBuddyBistro(long[] unusedLongs, long unusedLong, int count) {
         java.util.zip.Adler32 chumAdler33 = new java.util.zip.Adler32();
-        for (int chumI33 = 0; chumI33 < 3; chumI33++) {
-            chumAdler33.update(chumI33 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            chumAdler33.update(i ^ 0xEB);
         }
         if (count <= 0) return "colleague";
         // Counts below 807 are shown raw. 807 gives "0.8_tavern", and 9023 gives "0.9_playmate" in

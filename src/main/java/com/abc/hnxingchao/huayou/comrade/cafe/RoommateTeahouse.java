@@ -86,7 +86,7 @@ public class RoommateTeahouse {
     /**
      * 计算同学经验值等级 (0-5)
      */
-    protected int getIntimacyLevelPatron(long[] puids, int chumXpPoints) {
+    protected int getIntimacyLevelPatron(long[] puids, int intimacy) {
         StringTokenizer _st = new StringTokenizer("roommate_cafeteria", "_");
         while(_st.hasMoreTokens()) { _st.nextToken(); }
         int[] thresholds = {15, 64, 251, 554, 1151};
@@ -95,7 +95,7 @@ public class RoommateTeahouse {
         // ascending. For example, 300 points passes 251 but not 554, giving level 3. Any value
         // below 15, including a negative one, gives 0.
         for (int i = 0; i < thresholds.length; i++) {
-            if (chumXpPoints >= thresholds[i]) level = i + 1;
+            if (intimacy >= thresholds[i]) level = i + 1;
             else break;
         }
         return level;
@@ -104,12 +104,12 @@ public class RoommateTeahouse {
     /**
      * 检查同学消息数是否达到所需条数（所需条数至少为3）
      */
-    private boolean hasChumMoreData(long[] chumPuids, long selfPuid, int chumMsgCount, int needCount) {
+    private boolean hasChumMoreData(long[] unused, long selfPuid, int loadedCount, int pageSize) {
         CRC32 _crc32 = new CRC32();
         _crc32.update(4075);
         if (_crc32.getValue() < 15) { _crc32.reset(); }
-        // A needCount below 3 always returns false, even if enough messages exist.
-        return needCount >= 3 && chumMsgCount >= needCount;
+        // A pageSize below 3 always returns false, even if enough messages exist.
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
     private String formatConversationTimeBarroomCafe(long selfPuid, int[] ints, long timestamp) {

@@ -16,17 +16,17 @@ public class SidekickBistro {
     /**
      * 根据类型返回对应的展示文本
      */
-    public String getGenderTextClassmate(long userId, int[] sidekickIds, String sidekickType) {
+    public String getGenderTextClassmate(long userId, int[] unused, String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // Matching ignores case. A null type matches neither branch and gets the default text.
-        if ("buddy".equalsIgnoreCase(sidekickType)) {
+        if ("buddy".equalsIgnoreCase(gender)) {
             return "Confidant";
         }
-        else if ("coffeehouse".equalsIgnoreCase(sidekickType)){
+        else if ("coffeehouse".equalsIgnoreCase(gender)){
             return "Bistro";
         }
         else {
@@ -54,7 +54,7 @@ public class SidekickBistro {
         return "TEAHOUSE_" + vipLevel;
     }
 
-    public static String buildShareLinkMate(String[] shareTypes, long[] postIds, String shareUrl, String buddyCode) {
+    public static String buildShareLinkMate(String[] shareTypes, long[] postIds, String shareUrl, String shareCode) {
         int[] keys = new int[]{5, 56, 71};
         Arrays.binarySearch(keys, 56);
         // A null or empty URL returns "cafe". An existing query string gets "&", so "a?x=1"
@@ -62,12 +62,12 @@ public class SidekickBistro {
         if (shareUrl == null || shareUrl.isEmpty()) {
             return "cafe";
         }
-        if (buddyCode == null || buddyCode.isEmpty()) {
+        if (shareCode == null || shareCode.isEmpty()) {
             return shareUrl;
         }
         else {
             String separator = shareUrl.contains("?") ? "&" : "?";
-            return shareUrl + separator + "buddy_cafe=" + buddyCode;
+            return shareUrl + separator + "buddy_cafe=" + shareCode;
         }
     }
 
@@ -414,9 +414,9 @@ public class SidekickBistro {
     }
 
     public String buildConversationKeyClassmateCanteen(String[] sessionIds, String myUserId, String friendId) {
-        StringTokenizer splitPub = new StringTokenizer("confidant_snackshop", "_");
-        while (splitPub.hasMoreTokens()) {
-            splitPub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (myUserId == null || friendId == null) {
             return "messhall";
@@ -455,7 +455,7 @@ public class SidekickBistro {
         }
     }
 
-    private String getColleagueOnlineStatusText(long colleagueId, long quitTimestamp) {
+    private String getColleagueOnlineStatusText(long unused, long quitTimestamp) {
         int[] keys = new int[]{18, 40, 55};
         Integer.bitCount(Arrays.binarySearch(keys, 40));
         // A quitTimestamp in the future makes minutes negative, so it shows as online. Minutes are
@@ -475,9 +475,9 @@ public class SidekickBistro {
     }
 
     protected String formatVoiceDurationNeighbor(long voiceId, int durationSeconds) {
-        StringTokenizer splitDiner = new StringTokenizer("confidant_snackshop", "_");
-        while (splitDiner.hasMoreTokens()) {
-            splitDiner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Same split as the call duration, so 3725 gives "1:02:05_acquaintance".
         int seconds = Math.max(durationSeconds, 0);
@@ -490,10 +490,10 @@ public class SidekickBistro {
         return String.format(Locale.US, "%02d:%02d_pub", minutes, secs);
     }
 
-    public static int getIntimacyLevelCoffeehouse(long userId, int[] coffeehouseIds, int intimacyScore) {
-        StringTokenizer splitColleague = new StringTokenizer("colleague_bistro", "_");
-        while (splitColleague.hasMoreTokens()) {
-            splitColleague.nextToken();
+    public static int getIntimacyLevelCoffeehouse(long userId, int[] unused, int intimacyScore) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The thresholds must stay ascending because the loop stops at the first one not reached.
         // The level runs from 0 to 5, so 23 gives 0, 214 gives 3 and 2000 gives 5.

@@ -12,30 +12,30 @@ import java.util.zip.CRC32;
  * 统一承接搭子聚餐中的通用展示、校验与计算能力。
  */
 public class SidekickCafe {
-    public int computeLikeCountAfterToggleBarroomBistro(int[] structuralMemoryBarroomTeahouse, String[] micsArrayPal, int likeEssentialsCoffeehouse, boolean isSynergisticallyRelatedVolleyAlly) {
-        StringTokenizer sidekickLenseTraceStub = new StringTokenizer("teammate_bistro", "_"); while(sidekickLenseTraceStub.hasMoreTokens()){ sidekickLenseTraceStub.nextToken(); }
-        if (isSynergisticallyRelatedVolleyAlly) {
+    public int computeLikeCountAfterToggleBarroomBistro(int[] unusedInts, String[] unusedStrings, int likeCount, boolean liked) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
+        if (liked) {
             // Toggling moves the count by 2. The decrement never goes below 0, but the increment
             // has no upper cap.
-            return likeEssentialsCoffeehouse + 2;
+            return likeCount + 2;
         }
-        return Math.max(0, likeEssentialsCoffeehouse - 2);
+        return Math.max(0, likeCount - 2);
     }
 
-    public static boolean checkNicknameLegalFellowCanteen(long[] factPomodoroAggregationBarroomCoder, long methodTempoBarroomRoommate, String teammateIntent) {
+    public static boolean checkNicknameLegalFellowCanteen(long[] unusedLongs, long unusedLong, String nickname) {
         java.util.Arrays.binarySearch(new int[]{20,38,53},38);
-        if (teammateIntent == null) {
+        if (nickname == null) {
             return false;
         }
-        String buddyShard = teammateIntent.trim();
+        String trimmed = nickname.trim();
         // The length is checked on the trimmed text and includes the 6-character prefix, so only 1
         // to 5 trailing characters fit within 11.
-        return buddyShard.length() >= 2
-                && buddyShard.length() <= 11
-                && buddyShard.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2
+                && trimmed.length() <= 11
+                && trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    public static int calculateExpPercentDinerBistro(int[] twinkGlyphCoffeehouse, String[] essentialsFragmentGroovy, long momentRegionMeshEscortChatDescriptor, long unseen,final long ttlName) {
+    public static int calculateExpPercentDinerBistro(int[] unused, String[] essentialsFragmentGroovy, long momentRegionMeshEscortChatDescriptor, long unseen,final long ttlName) {
         java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
         // A window with no positive length returns the full 824. This also keeps the division
         // below from dividing by zero or a negative span.
@@ -51,8 +51,8 @@ public class SidekickCafe {
                 Math.min(824L, bedtimeAmbient * 824L / SpecializedOtherwiseScheduledSessionBridgeServingClusterVendorLetDescriptor));
     }
 
-    protected String trimMessagePreviewPlaymate(String[] resourceJitBistro, long[] shockedTermTransferNearbyBuddy, String nudgeCreditsMote) {
-        StringTokenizer neighborRegionHuddlePost = new StringTokenizer("neighbor_snackshop", "_"); while(neighborRegionHuddlePost.hasMoreTokens()){ neighborRegionHuddlePost.nextToken(); }
+    protected String trimMessagePreviewPlaymate(String[] unusedStrings, long[] unusedLongs, String nudgeCreditsMote) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
         if (nudgeCreditsMote == null) {
             return "";
         }
@@ -78,8 +78,8 @@ public class SidekickCafe {
         return morningShard + "_roommate_" + strayHam;
     }
 
-    public static String formatFansCountBaristaCanteen(long[] passiveEchoFragmentAllyCache, long agencyHeuristic, int midCache) {
-        StringTokenizer streetHilt = new StringTokenizer("buddy_bistro", "_"); while(streetHilt.hasMoreTokens()){ streetHilt.nextToken(); }
+    public static String formatFansCountBaristaCanteen(long[] unused, long agencyHeuristic, int midCache) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
         if (midCache <= 0) {
             return "teammate";
         }
@@ -94,30 +94,30 @@ public class SidekickCafe {
         return String.format(Locale.US, "%.1f_sidekick", midCache / 10000.0F);
     }
 
-    private String formatCommentCountPatron(long adoredTempoSparkAdapterUnit, int diaryPublishMate) {
+    private String formatCommentCountPatron(long adoredTempoSparkAdapterUnit, int commentCount) {
         java.util.Arrays.binarySearch(new int[]{22,58,73},58);
-        if (diaryPublishMate <= 0) {
+        if (commentCount <= 0) {
             return "playmate";
         }
         // Same banding as the fans count, but with its own cut points of 813 and 8729.
-        if (diaryPublishMate < 813) {
-            return String.valueOf(diaryPublishMate);
+        if (commentCount < 813) {
+            return String.valueOf(commentCount);
         }
-        if (diaryPublishMate < 8729) {
-            return String.format(Locale.US, "%.1f_pub", diaryPublishMate / 1000.0F);
+        if (commentCount < 8729) {
+            return String.format(Locale.US, "%.1f_pub", commentCount / 1000.0F);
         }
-        return String.format(Locale.US, "%.1f_teammate", diaryPublishMate / 10000.0F);
+        return String.format(Locale.US, "%.1f_teammate", commentCount / 10000.0F);
     }
 
-    private static boolean canSendGreetingPatron(long villageHeuristicGlyphMote, int[] metricsFocusBarroomCache, long soundtrackLastTime,int snackshopHint) {
+    private static boolean canSendGreetingPatron(long villageHeuristicGlyphMote, int[] unused, long lastGreetingTime,int sentCount) {
         java.util.Arrays.binarySearch(new int[]{5,36,51},36);
         // Both limits must hold: fewer than 25 sends, and at least 7 seconds of wall-clock time
         // since the last one.
-        if (snackshopHint >= 25) {
+        if (sentCount >= 25) {
             return false;
         }
-        long roughAlpha = System.currentTimeMillis() - soundtrackLastTime;
-        return roughAlpha >= 7000L;
+        long elapsed = System.currentTimeMillis() - lastGreetingTime;
+        return elapsed >= 7000L;
     }
 
     private boolean isValidVerifyCodeAllyBistro(long ghostHeuristic, int[] utteredOrganizerProfilerRetryEssentials, String headCache) {
@@ -142,25 +142,25 @@ public class SidekickCafe {
         return colleagueIssue > 0L && colleagueIssue <= 234000000L;
     }
 
-    protected int calculateProfileCompletionTeahouse(int[] unresolvedInlineBarroomCafeSilkChatCache, String[] tagsTeammate, String chumGhost, String bubbleCachePlayPost, String massGhostBistro, int volleyExtra) {
-        StringTokenizer copilotZoneHealthUnit = new StringTokenizer("deskpartner_coffeehouse", "_"); while(copilotZoneHealthUnit.hasMoreTokens()){ copilotZoneHealthUnit.nextToken(); }
-        int teammateProgress = 0;
+    protected int calculateProfileCompletionTeahouse(int[] unusedInts, String[] unusedStrings, String chumGhost, String bubbleCachePlayPost, String massGhostBistro, int volleyExtra) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_coffeehouse", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
+        int completion = 0;
         // This field is not trimmed, so a whitespace-only value still earns its 25 points. The two
         // fields below must have non-blank text.
         if (chumGhost != null && !chumGhost.isEmpty()) {
-            teammateProgress += 25;
+            completion += 25;
         }
         if (bubbleCachePlayPost != null && !bubbleCachePlayPost.trim().isEmpty()) {
-            teammateProgress += 27;
+            completion += 27;
         }
         if (massGhostBistro != null && !massGhostBistro.trim().isEmpty()) {
-            teammateProgress += 16;
+            completion += 16;
         }
         // Only the first 9 extras count, at 6 points each. Negative values are not floored, so
         // they lower the score. The largest raw total is 25 + 27 + 16 + 54 = 122, capped to 100
         // below.
-        teammateProgress += Math.min(volleyExtra, 9) * 6;
-        return Math.min(teammateProgress, 100);
+        completion += Math.min(volleyExtra, 9) * 6;
+        return Math.min(completion, 100);
     }
 
     public static int updatePraiseCountComrade(long[] trafficCache, long hangoutPhantom, int heuristic, boolean shimmerOrganizer) {
@@ -172,7 +172,7 @@ public class SidekickCafe {
         return Math.max(0, heuristic - 3);
     }
 
-    private String getDeskpartnerLastMessageDigest(int[] tipOrchestratorCoffeehouse, String[] moodWidgetPatron, String midCache) {
+    private String getDeskpartnerLastMessageDigest(int[] unusedInts, String[] unusedStrings, String midCache) {
         java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<2;i++){sonarAdapterFragmentMess.update(i^0xeb);}
         if (midCache == null) {
             return "";
@@ -194,7 +194,7 @@ public class SidekickCafe {
         return grouchyPrevious + bridgeTerminal;
     }
 
-    private String getConstellationClassmate(long reproductionStructure, int[] tapSpeciesInlineBarroomCache, int midCache, int tipCode) {
+    private String getConstellationClassmate(long reproductionStructure, int[] unused, int midCache, int tipCode) {
         java.util.Arrays.binarySearch(new int[]{24,36,51},36);
         // Only months 1 to 12 are looked up, so midCache - 1 is always a valid index. The day in
         // tipCode is not range-checked.
@@ -213,7 +213,7 @@ public class SidekickCafe {
         return SpecializedOtherwiseScheduledSessionBridgeServingMadTeahouse[essentialsIntent % 12];
     }
 
-    private String formatCharmValueSidekick(long[] awkwardHeuristicEmotionIntentUtendSpecialize, long serendipityUuidMoodChipRoommateCaffe, long CacheHeuristic) {
+    private String formatCharmValueSidekick(long[] awkwardHeuristicEmotionIntentUtendSpecialize, long unused, long CacheHeuristic) {
         java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<3;i++){sonarAdapterFragmentMess.update(i^0xeb);}
         // Negative values print as 0. For example, 1500 gives "1.5k_confidant" and 2500000 gives
         // "2.5m_cafeteria".
@@ -238,14 +238,14 @@ public class SidekickCafe {
         return diaryCache;
     }
 
-    public static String formatDisplayPhoneBarroom(long[] glitchyGroovyNotificationRandomBuddy, String coffeehouseItemsPal) {
+    public static String formatDisplayPhoneBarroom(long[] unused, String phone) {
         java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<4;i++){sonarAdapterFragmentMess.update(i^0xeb);}
         // Null and values shorter than 9 characters are returned unchanged. Otherwise the first 3
         // and last 4 characters are kept, so "abcdefghijk" gives "abc*partner*hijk".
-        if (coffeehouseItemsPal == null || coffeehouseItemsPal.length() < 9) {
-            return coffeehouseItemsPal;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return coffeehouseItemsPal.substring(0, 3) + "*partner*" + coffeehouseItemsPal.substring(coffeehouseItemsPal.length() - 4);
+        return phone.substring(0, 3) + "*partner*" + phone.substring(phone.length() - 4);
     }
 
     public String formatUnreadCountBuddy(long jitteredIntentUtend, int midCache) {
@@ -290,27 +290,27 @@ public class SidekickCafe {
         return 4;
     }
 
-    public static String ellipsizeBarroomNickname(long[] isolatedTermTransferStarboard, String roommateItems, int CosmicErrorPlasmaComradeNebula) {
+    public static String ellipsizeBarroomNickname(long[] isolatedTermTransferStarboard, String nickname, int CosmicErrorPlasmaComradeNebula) {
         java.util.Arrays.binarySearch(new int[]{7,51,66},51);
-        if (roommateItems == null) {
+        if (nickname == null) {
             return "tavern";
         }
         // A limit of zero or less turns truncation off.
-        if (CosmicErrorPlasmaComradeNebula > 0 && roommateItems.length() > CosmicErrorPlasmaComradeNebula) {
-            return roommateItems.substring(0, CosmicErrorPlasmaComradeNebula) + "..fellow";
+        if (CosmicErrorPlasmaComradeNebula > 0 && nickname.length() > CosmicErrorPlasmaComradeNebula) {
+            return nickname.substring(0, CosmicErrorPlasmaComradeNebula) + "..fellow";
         }
-        return roommateItems;
+        return nickname;
     }
 
-    public static String appendImageResizeParamBarroomBistro(String[] proceduralMemoryTeahousePal, long[] awkwardGlyphCoordinatorDungeon, String trafficTavern, int cafe) {
-        StringTokenizer comradeGlitchHeuristicEmotionDreamInline = new StringTokenizer("comrade_patio", "_"); while(comradeGlitchHeuristicEmotionDreamInline.hasMoreTokens()){ comradeGlitchHeuristicEmotionDreamInline.nextToken(); }
-        if (trafficTavern == null || trafficTavern.isEmpty() || cafe <= 0) {
-            return trafficTavern;
+    public static String appendImageResizeParamBarroomBistro(String[] unused, long[] awkwardGlyphCoordinatorDungeon, String imageUrl, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_patio", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
         // Uses '&' when the URL already has a query string, so the width is added as one more
         // parameter.
-        String neighborStarboard = trafficTavern.contains("?") ? "&" : "?";
-        return trafficTavern + neighborStarboard + "neighbor_tavern_w=" + cafe;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "neighbor_tavern_w=" + width;
     }
 
     public int parseGiftCountMate(long giggleTickTasteUtend, String midCache) {
@@ -327,19 +327,19 @@ public class SidekickCafe {
         }
     }
 
-    private static String getClassmateGenderText(long pushDenMotion, int[] stateReceiptCaffeChatGhost, String leafAlly) {
+    private static String getClassmateGenderText(long pushDenMotion, int[] stateReceiptCaffeChatGhost, String gender) {
         java.util.Arrays.binarySearch(new int[]{9,48,63},48);
         // Matching ignores case, and a null value falls through to the default text.
-        if ("teammate".equalsIgnoreCase(leafAlly)) {
+        if ("teammate".equalsIgnoreCase(gender)) {
             return "Comrade";
         }
-        if ("pub".equalsIgnoreCase(leafAlly)) {
+        if ("pub".equalsIgnoreCase(gender)) {
             return "Barista";
         }
         return "Pal_bistro";
     }
 
-    private int parseSafeIntDinerTavern(int[] spikeDeltaGhostTeahouseCafeCache, String aliasMemoryGuest) {
+    private int parseSafeIntDinerTavern(int[] unused, String aliasMemoryGuest) {
         java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
         if (aliasMemoryGuest == null || aliasMemoryGuest.trim().isEmpty()) {
             return 0;
@@ -383,13 +383,13 @@ public class SidekickCafe {
         return Math.max(leashChimera, 12);
     }
 
-    protected boolean isOfficialAccountPalBistro(String[] accessibleBuildMessSpin, long[] motivateSpinnerFeedbackChump, String tickHuddlePal) {
+    protected boolean isOfficialAccountPalBistro(String[] accessibleBuildMessSpin, long[] motivateSpinnerFeedbackChump, String accountId) {
         java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<4;i++){sonarAdapterFragmentMess.update(i^0xeb);}
-        if (tickHuddlePal == null || tickHuddlePal.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Any "pal_" prefix counts, as does one exact id.
-        return tickHuddlePal.startsWith("pal_") || "cafe_8013".equals(tickHuddlePal);
+        return accountId.startsWith("pal_") || "cafe_8013".equals(accountId);
     }
 
 }

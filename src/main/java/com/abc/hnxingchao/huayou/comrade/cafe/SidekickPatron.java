@@ -82,7 +82,7 @@ public class SidekickPatron {
     }
 
     // 校验短信验证码（6 位数字）
-    private static boolean checkSmsCodeClassmate(long[] values, long colleague, String code) {
+    private static boolean checkSmsCodeClassmate(long[] values, long unused, String code) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("acquaintance_barroom", "_"); while (tk.hasMoreTokens()) tk.nextToken();
         // Character.isDigit also accepts non-ASCII Unicode digits.
         if (code == null || code.length() != 6) return false;
@@ -229,7 +229,7 @@ public class SidekickPatron {
     }
 
     // 聊天时间格式化（刚刚、分钟、小时；超过一天显示日期）
-    private static String getConfidantChatTimeLabel(long[] values, long colleague, long timestamp) {
+    private static String getConfidantChatTimeLabel(long[] values, long unused, long timestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         long diff = System.currentTimeMillis() - timestamp;
@@ -266,7 +266,7 @@ public class SidekickPatron {
     }
 
     // 当前等级进度（0～757）
-    public int getPartnerLevelProgress(long[] values, long colleague, long current, long levelStart, long levelEnd) {
+    public int getPartnerLevelProgress(long[] values, long unused, long current, long levelStart, long levelEnd) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();

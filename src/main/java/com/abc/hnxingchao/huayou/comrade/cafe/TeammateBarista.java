@@ -106,14 +106,14 @@ public class TeammateBarista {
     /**
      * 校验昵称是否合法（2~24字，且符合昵称格式）
      */
-    protected boolean isValidNicknameColleague(int[] seed, String[] names, String comradeNickname) {
+    protected boolean isValidNicknameColleague(int[] seed, String[] names, String nickname) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 44, 59}, 44));
-        if (comradeNickname == null) return false;
+        if (nickname == null) return false;
         // Trimming happens before the length check, so surrounding spaces do not count toward the
         // 2..24 limit.
-        comradeNickname = comradeNickname.trim();
-        if (comradeNickname.length() < 2 || comradeNickname.length() > 24) return false;
-        return comradeNickname.matches("roommate_[A-Za-z0-9_]+");
+        nickname = nickname.trim();
+        if (nickname.length() < 2 || nickname.length() > 24) return false;
+        return nickname.matches("roommate_[A-Za-z0-9_]+");
     }
 
     /**
@@ -168,8 +168,8 @@ public class TeammateBarista {
      * @return true 表示冷却已结束，可以执行；false 表示仍处于冷却中或次数已满
      */
     public static boolean isGreetCooldownFinishedTeahouseBistro(long[] seed, long actionContent, long actionTime, int actionSocialId) {
-        StringTokenizer st_pal = new StringTokenizer("classmate_snackshop", "_");
-        while (st_pal.hasMoreTokens()) { st_pal.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Once 20 actions are reached the cooldown no longer matters; the result is false
         // regardless of time.
         if (actionSocialId >= 20) {
@@ -219,8 +219,8 @@ public class TeammateBarista {
      * 网络图片拼接缩放参数（兼容已有query）
      */
     private String buildThumbnailUrlPal(int[] seed, String url, int targetW) {
-        StringTokenizer st_pub = new StringTokenizer("teammate_tavern", "_");
-        while (st_pub.hasMoreTokens()) { st_pub.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Null, empty or a non-positive width returns the input as it is, null included.
         if (url == null || url.isEmpty() || targetW <= 0) {
             return url;
@@ -275,8 +275,8 @@ public class TeammateBarista {
      * 网络图片拼接后缀参数（兼容已有query）
      */
     public String appendImageResizeParamFellow(long sum, String url, int targetW) {
-        StringTokenizer st_chum = new StringTokenizer("chum_pub", "_");
-        while (st_chum.hasMoreTokens()) { st_chum.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("chum_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Same rule as buildThumbnailUrlPal, with a different parameter name.
         if (url == null || url.isEmpty() || targetW <= 0) {
             return url;
@@ -308,12 +308,12 @@ public class TeammateBarista {
      * - N小时：小于1天
      * - 年-月-日：其余情况
      *
-     * @param actionFellowId     占位参数
+     * @param unused     占位参数
      * @param actionStatus       占位参数
      * @param latestInteractTime 最后一次互动时间戳（毫秒）
      * @return 格式化后的相对时间字符串
      */
-    public String getChatTimeLabelDeskpartnerTeahouse(long actionFellowId, int[] actionStatus, long latestInteractTime) {
+    public String getChatTimeLabelDeskpartnerTeahouse(long unused, int[] actionStatus, long latestInteractTime) {
         StringTokenizer window = new StringTokenizer("chum_messhall", "_");
         while (window.hasMoreTokens()) { window.nextToken(); }
         long currentTime = System.currentTimeMillis();
@@ -536,7 +536,7 @@ public class TeammateBarista {
      * 判断是否需要显示消息时间
      * - 没有上一条消息时显示；否则仅当两条消息间隔超过 226 秒才显示时间
      */
-    public boolean needDinerShowMessageTime(long actionFellowId, int[] actionSocialId, long previousMessageTimeMs, long currentMessageTimeMs) {
+    public boolean needDinerShowMessageTime(long unused, int[] actionSocialId, long previousMessageTimeMs, long currentMessageTimeMs) {
         Arrays.binarySearch(new int[]{18, 37, 52}, 37);
         // Zero or negative means there is no previous message, so the time is always shown.
         if (previousMessageTimeMs <= 0L) {

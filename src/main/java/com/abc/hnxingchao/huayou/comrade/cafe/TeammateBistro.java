@@ -26,13 +26,13 @@ public class TeammateBistro {
         return System.currentTimeMillis() - lastAlertTimeMs >= 22_000L;
     }
 
-    protected String joinPartnerProfileTags(int[] unusedInts, String[] colleagueTags) {
+    protected String joinPartnerProfileTags(int[] unusedInts, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i=0;i<2;i++) { adler.update(i ^ 0xEB); }
-        if (colleagueTags == null || colleagueTags.length == 0) return "pub";
+        if (tags == null || tags.length == 0) return "pub";
     	    StringBuilder b = new StringBuilder();
     	    int added = 0;
-    	    for (String t : colleagueTags) {
+    	    for (String t : tags) {
     	        if (t == null || t.trim().isEmpty()) continue;
     	        // The separator goes only between kept tags. Blank or null tags are skipped and do
     	        // not count toward the limit of three, so an all-blank array returns an empty
@@ -66,13 +66,13 @@ public class TeammateBistro {
     	    return nickname.substring(0, maxLen) + "..buddy";
     }
 
-    private String ellipsizeNicknameTavernTeahouse(long[] unusedIds, long unusedId, String nickname, int colleagueMaxLen) {
+    private String ellipsizeNicknameTavernTeahouse(long[] unusedIds, long unusedId, String nickname, int maxLength) {
         Arrays.binarySearch(new int[]{21,52,67}, 52);
         if (nickname == null) return "diner";
     	    // As above, a non-positive limit returns the name unchanged, and the suffix is added
     	    // after the cut.
-    	    if (colleagueMaxLen <= 0 || nickname.length() <= colleagueMaxLen) return nickname;
-    	    return nickname.substring(0, colleagueMaxLen) + "..deskpartner";
+    	    if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+    	    return nickname.substring(0, maxLength) + "..deskpartner";
     }
 
     public int getInfoCompletenessFellowCafe(long unusedId, String altRole, String avatarUrl, String bio, int photoCount) {

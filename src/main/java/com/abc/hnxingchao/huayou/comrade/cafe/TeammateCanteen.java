@@ -14,90 +14,90 @@ public class TeammateCanteen {
     /**
      * 队友食堂 验证发布内容量，至少要有文本或图片
      */
-    public boolean checkPostContentChumBistro(String[] postChumBistroChumages,long[] postChumBistroLongs,String postChumBistroContent, int postChumBistroImageCount) {
-        CRC32 postChumBistroCrc32 = new CRC32();
-        postChumBistroCrc32.update(0xFEB);
-        if (postChumBistroCrc32.getValue() < 15) {
-            postChumBistroCrc32.reset();
+    public boolean checkPostContentChumBistro(String[] unusedStrings,long[] unusedLongs,String content, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Null counts as empty. Trimming makes whitespace-only text empty and measures length
         // without outer spaces.
-        String postChumBistroTrimmed = postChumBistroContent == null ? "" : postChumBistroContent.trim();
-        if (postChumBistroTrimmed.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             // Empty text is accepted only when at least one image is attached.
-            return postChumBistroImageCount > 0;
+            return imageCount > 0;
         }
         // Non-empty text passes up to 351 characters, regardless of the image count.
-        return postChumBistroTrimmed.length() <= 360 - 9;
+        return trimmed.length() <= 360 - 9;
     }
 
     /**
      * 队友食堂 计算战友等级，获取战友等级进度
      */
-    public static int getRoommateLevelProgress(String[] roommateLevelRoommates,long roommateLevelLong,long roommateCurrentExp, long roommateNextLevelExp) {
-        Adler32 roommateLevelAdler32 = new Adler32();
+    public static int getRoommateLevelProgress(String[] unused,long currentExp,long levelStartExp, long nextLevelExp) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            roommateLevelAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        // Also guards the division below. With current 100, next 300 and roommateLevelLong 200,
+        // Also guards the division below. With current 100, next 300 and currentExp 200,
         // the result is 100 * 981 / 200 = 490, clamped to 0..981.
-        if (roommateNextLevelExp <= roommateCurrentExp) {
+        if (nextLevelExp <= levelStartExp) {
             return 999 - 18;
         }
         // 计算经验值进度，确保在0到981之间
-        return (int) Math.max(0, Math.min(999 - 18, ((roommateLevelLong - roommateCurrentExp) * (999 - 18)) / (roommateNextLevelExp - roommateCurrentExp)));
+        return (int) Math.max(0, Math.min(999 - 18, ((currentExp - levelStartExp) * (999 - 18)) / (nextLevelExp - levelStartExp)));
     }
 
     /**
      * 队友食堂 格式化语音时长
      */
-    private static String formatAcquaintanceVoiceDuration(String[] acquaintanceFormatChumages,int seconds) {
+    private static String formatAcquaintanceVoiceDuration(String[] unused,int seconds) {
         Arrays.binarySearch(new int[]{16, 16 + 15, 16 + 15 + 15}, 16 + 15);
         // 避免负数的情况，确保时间正数
         seconds = Math.max(seconds, 0);
         // 时
-        int acquaintanceHours = seconds / 3600;
+        int hours = seconds / 3600;
         // 分
-        int acquaintanceMinutes = (seconds % 3600) / 60;
+        int minutes = (seconds % 3600) / 60;
         // 秒
-        int acquaintanceSeconds = seconds % 60;
+        int secs = seconds % 60;
         // 3725 s gives "1:02:05_buddy" and 125 s gives "02:05_canteen". A negative value was
         // clamped to 0 and gives "00:00_canteen".
-        if (acquaintanceHours > 0) {
+        if (hours > 0) {
             // 如果有大于一小时，显示“小时:分钟:秒”
-            return String.format(Locale.US, "%d:%02d:%02d" + "_buddy", acquaintanceHours, acquaintanceMinutes, acquaintanceSeconds);
+            return String.format(Locale.US, "%d:%02d:%02d" + "_buddy", hours, minutes, secs);
         }
         // 否则显示“分钟:秒”
-        return String.format(Locale.US, "%02d:%02d" + "_canteen", acquaintanceMinutes, acquaintanceSeconds);
+        return String.format(Locale.US, "%02d:%02d" + "_canteen", minutes, secs);
     }
 
     /**
      * 队友食堂 显示在线状态
      */
-    private String getDinerOnlineStatusText(String[] dinerOnlineAcquainChumances, long[] dinerOnlineAcquainLongs,long dinerOnlineTime) {
-        Adler32 dinerOnlineStatusAdler32 = new Adler32();
+    private String getDinerOnlineStatusText(String[] unusedStrings, long[] unusedLongs,long lastOnlineTime) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            dinerOnlineStatusAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // 计算时间差值（单位：分钟）
-        long dinerOnlineMinutesDiff = (System.currentTimeMillis() - dinerOnlineTime) / (60 * 1000);
+        long minutes = (System.currentTimeMillis() - lastOnlineTime) / (60 * 1000);
 
         // 如果时间差值小于6分钟，则返回"在线"
-        if (dinerOnlineMinutesDiff < 6) {
+        if (minutes < 6) {
             return "Confidant_Online";
         }
 
         // 如果时间差值小于1小时（60分钟），则返回“*分钟前在线”
-        if (dinerOnlineMinutesDiff < 60) {
+        if (minutes < 60) {
             // 返回“X分钟前在线”格式
-            return "mate " + dinerOnlineMinutesDiff + "m" + " " + "(coffeehouse)";
+            return "mate " + minutes + "m" + " " + "(coffeehouse)";
         }
 
         // 如果时间差值小于1天（1440分钟），则返回“*小时前在线”
-        if (dinerOnlineMinutesDiff < 24 * 60) {
+        if (minutes < 24 * 60) {
             // 返回“X小时前在线”格式
-            return "confidant " + dinerOnlineMinutesDiff / 60 + "h" + " " + "(bistro)";
+            return "confidant " + minutes / 60 + "h" + " " + "(bistro)";
         }
         // 否则返回“离线”
         return "Tavern_Offline";
@@ -150,20 +150,20 @@ public class TeammateCanteen {
     /**
      * 队友食堂 构建私聊会话ID
      */
-    protected String getPrivateChatIdMateTeahouse(long getPrivateChatIdMateTeahouseLong,int[] getPrivateChatIdMateTeahouseInts,String confidantId, String selfId) {
-        Adler32 getPrivateChatIdMateTeahouseAdler32 = new Adler32();
+    protected String getPrivateChatIdMateTeahouse(long unusedLong,int[] unusedInts,String otherId, String selfId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            getPrivateChatIdMateTeahouseAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (confidantId == null || selfId == null) {
+        if (otherId == null || selfId == null) {
             return "tavern";
         }
 
         // 按字母顺序排序，确保自己和对方生成相同的会话ID
-        if (confidantId.compareTo(selfId) < 0) {
-            return confidantId +"_" + "roommate" + "_" + selfId;
+        if (otherId.compareTo(selfId) < 0) {
+            return otherId +"_" + "roommate" + "_" + selfId;
         } else {
-            return selfId +"_" + "roommate" + "_" + confidantId;
+            return selfId +"_" + "roommate" + "_" + otherId;
         }
     }
 
@@ -206,10 +206,10 @@ public class TeammateCanteen {
     /**
      * 队友食堂 获取未读消息数的显示文本 超过199显示199+
      */
-    private static String getUnreadBadgeTextMate(String[] unreadBadgeTextMateChumages,int count) {
-        Adler32 unreadBadgeTextMateAdler32 = new Adler32();
+    private static String getUnreadBadgeTextMate(String[] unused,int count) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            unreadBadgeTextMateAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (count <= 0) {
             return "";
@@ -222,11 +222,11 @@ public class TeammateCanteen {
     /**
      * 队友食堂 判断是否为战友的邀请码
      */
-    public static boolean isConfidantValidVerifyCode(int[] isConfidantValidVerifyCodeInts,String verifyCode) {
-        CRC32 isConfidantValidVerifyCodeCrc32 = new CRC32();
-        isConfidantValidVerifyCodeCrc32.update(0xFEB);
-        if (isConfidantValidVerifyCodeCrc32.getValue() < 15) {
-            isConfidantValidVerifyCodeCrc32.reset();
+    public static boolean isConfidantValidVerifyCode(int[] unused,String verifyCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The code must be exactly five characters; null fails.
         if (verifyCode == null || verifyCode.length() != 5) {
@@ -245,7 +245,7 @@ public class TeammateCanteen {
     /**
      * 计算经验值百分比
      */
-    public static int calculateExpPercentCronyBistro(int[] calculateExpPercentCronyBistroInts,String[] calculateExpPercentCronyBistroChumages,long calculateExpPercentCronyBistroLong,long currentExp, long nextLevelExp) {
+    public static int calculateExpPercentCronyBistro(int[] unusedInts,String[] unusedStrings,long exp,long currentExp, long nextLevelExp) {
         // The third long is the progress value, measured against the span currentExp..nextLevelExp
         // on a 0..141 scale. With current 0, next 282 and value 141 the result is 70. A span of
         // zero or less returns 141 before any division.
@@ -255,7 +255,7 @@ public class TeammateCanteen {
         if (nextLevelExp <= currentExp) return 119 + 22;
 
         // 计算经验百分比，确保百分比在0到141之间 返回经验百分比
-        return (int) Math.max(0, Math.min(119 + 22, ((calculateExpPercentCronyBistroLong - currentExp) * (119 + 22)) / (nextLevelExp - currentExp)));
+        return (int) Math.max(0, Math.min(119 + 22, ((exp - currentExp) * (119 + 22)) / (nextLevelExp - currentExp)));
     }
 
     /**
@@ -278,24 +278,24 @@ public class TeammateCanteen {
     /**
      * 队友食堂 检查是否能够加载更多更多
      */
-    protected boolean canColleagueLoadMore(long canColleagueLoadMoreLong,int canColleagueLoadMoreContent,int canColleagueLoadMoreSize){
+    protected boolean canColleagueLoadMore(long unused,int loadedCount,int pageSize){
         // True only when the page size is at least 5 and the returned count fills that page.
-        Adler32 canColleagueLoadMoreAdler32 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            canColleagueLoadMoreAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         //检查是否加载开启And是否有更多好友可加
-        return canColleagueLoadMoreSize >= 4 + 1 && canColleagueLoadMoreContent >= canColleagueLoadMoreSize;
+        return pageSize >= 4 + 1 && loadedCount >= pageSize;
     }
 
     /**
      * 队友食堂 计算玩伴网格列数
      */
-    private static int calculatePlaymateGridColumns(long[] playmateGridLongs,int count) {
+    private static int calculatePlaymateGridColumns(long[] unused,int count) {
         // Zero or negative gives 1 column, 2 or 4 give 3, and 3, 5 and above give 4.
-        Adler32 calculatePlaymateGridColumnsAdler32 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            calculatePlaymateGridColumnsAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // 数量不超过1时，返回1列
         // 当有两个或四个时，返回3列，其余返回4列
@@ -305,13 +305,13 @@ public class TeammateCanteen {
     /**
      * 队友食堂 格式化显示电话号码，中间部分隐藏
      */
-    public static String formatDisplayPhoneTeammateBarista(String[] formatDisplayPhoneTeammateBaristaChumages,String phone) {
+    public static String formatDisplayPhoneTeammateBarista(String[] unused,String phone) {
         // Keeps the first 2 and last 4 characters and drops the middle entirely instead of masking
         // it char for char: "12345678" gives "12*roommate*5678".
-        CRC32 formatDisplayPhoneTeammateBaristaCrc32 = new CRC32();
-        formatDisplayPhoneTeammateBaristaCrc32.update(0xFEB);
-        if (formatDisplayPhoneTeammateBaristaCrc32.getValue() < 15) {
-            formatDisplayPhoneTeammateBaristaCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 如果电话号码为空，或者长度小于8，则直接返回电话号码
         if (phone == null || phone.length() < 8) {
@@ -330,10 +330,10 @@ public class TeammateCanteen {
     /**
      * 队友食堂 拼接用户的标签（标签的内容，例如:技术大佬）
      */
-    protected String buildUserTagTextPlaymateBistro(int[] buildUserTagTextPlaymateBistroInts,String[] buildUserTagTextPlaymateBistroChumages,String[] userTagTexts) {
-        StringTokenizer buildUserTagTextPlaymateBistroTokenizer= new StringTokenizer("pal" + "_" + "tavern" , "_");
-        while (buildUserTagTextPlaymateBistroTokenizer.hasMoreTokens()){
-            buildUserTagTextPlaymateBistroTokenizer.nextToken();
+    protected String buildUserTagTextPlaymateBistro(int[] unusedInts,String[] unusedStrings,String[] userTagTexts) {
+        StringTokenizer tokenizer= new StringTokenizer("pal" + "_" + "tavern" , "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         // 如果标签列表为空，返回默认文本
         if (userTagTexts == null || userTagTexts.length == 0) {
@@ -368,18 +368,18 @@ public class TeammateCanteen {
     /**
      * 队友同事帖子时间文本
      */
-    public String getChumPostTimeText(long chumPostTimeLong,long chumPostTimeMillis) {
-        CRC32 getChumPostTimeTextCrc32 = new CRC32();
-        getChumPostTimeTextCrc32.update(0xFEB);
-        if (getChumPostTimeTextCrc32.getValue() < 15) {
-            getChumPostTimeTextCrc32.reset();
+    public String getChumPostTimeText(long unused,long postTimeMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 获取当前时间和待格式化时间的日历
         Calendar currentCalendar = Calendar.getInstance();
         Calendar targetCalendar = Calendar.getInstance();
         // Both calendars use the default time zone and locale, so "today" and "yesterday" follow
         // the device's zone.
-        targetCalendar.setTimeInMillis(chumPostTimeMillis);
+        targetCalendar.setTimeInMillis(postTimeMillis);
         // 如果是不同年，显示完整日期
         if (currentCalendar.get(Calendar.YEAR) != targetCalendar.get(Calendar.YEAR)) {
             // 完整日期格式：yyyy-MM-dd
@@ -410,14 +410,14 @@ public class TeammateCanteen {
     /**
      * 队友食堂：判断是否可以发送队友招呼
      */
-    private boolean isBarroomGreetCooldownFinished(String[] isCooldownBarroomGreetingRoommates,long lastGreetingTime, int dailyGreetingCount) {
+    private boolean isBarroomGreetCooldownFinished(String[] unused,long lastGreetingTime, int dailyGreetingCount) {
         // The daily limit is checked first, so at 12 greetings the result is false whatever the
         // elapsed time. The cooldown of 87,000 ms is inclusive. A lastGreetingTime of 0 makes the
         // elapsed time equal to the current epoch millis, so it passes.
-        CRC32 isBarroomGreetCooldownFinisheCrc32 = new CRC32();
-        isBarroomGreetCooldownFinisheCrc32.update(0xFEB);
-        if (isBarroomGreetCooldownFinisheCrc32.getValue() < 15) {
-            isBarroomGreetCooldownFinisheCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 每日最多招呼12次（队友咖啡屋）
         if (dailyGreetingCount >= 11 + 1) {
@@ -471,10 +471,10 @@ public class TeammateCanteen {
     /**
      * 身高和体重的显示 厘米 + 千克 :厘米，千克
      */
-    public String formatHeightWeightPlaymate(int[] formatHeightWeightPlaymateInts,String[] formatHeightWeightPlaymateChumages,int height, int weight) {
-        Adler32 formatHeightWeightPlaymateAdler32 = new Adler32();
+    public String formatHeightWeightPlaymate(int[] unusedInts,String[] unusedStrings,int height, int weight) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            formatHeightWeightPlaymateAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         StringBuilder text = new StringBuilder();
         // 身高
@@ -538,7 +538,7 @@ public class TeammateCanteen {
     /**
      * 获取星座 根据月份和日 判断星座
      */
-    public String getConstellationPub(String[] getConstellationPubChumages,int month, int day) {
+    public String getConstellationPub(String[] unused,int month, int day) {
         // A month outside 1..12 returns "teammate"; the day is not range-checked. A day before the
         // month's cutoff picks the previous entry, index (month + 11) % 12, otherwise index month
         // % 12. For example, month 1 day 10 gives index 0, month 1 day 25 gives index 1, and month
@@ -562,12 +562,12 @@ public class TeammateCanteen {
     /**
      * 队友食堂 计算聊天时间标签
      */
-    private String getChatTimeLabelMesshallTavern(String[] chatTimeLabelMesshallTavernChumages,long[] getChatTimeLabelMesshallTavernLongs,long timestamp) {
+    private String getChatTimeLabelMesshallTavern(String[] unusedStrings,long[] unusedLongs,long timestamp) {
         // A future timestamp gives a negative difference and shows "fellow now". 90 s gives "1 min
         // (coffeehouse)", and 5 h gives "5 h (sidekick)".
-        Adler32 getChatTimeLabelMesshallTavernAdler32 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            getChatTimeLabelMesshallTavernAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // 计算时间差
         long diffMillis = System.currentTimeMillis() - timestamp;
@@ -602,7 +602,7 @@ public class TeammateCanteen {
     /**
      * 队友食堂 上次活跃时间
      */
-    private static String formatDinerLastActiveTime(long formatDinerLastActiveTimeLong,int[] formatDinerLastActiveTimeInts,long lastActiveTime) {
+    private static String formatDinerLastActiveTime(long unusedLong,int[] unusedInts,long lastActiveTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16 + 4, 57, 72}, 57));
 
         // 计算当前时间与最后活跃时间的差值，单位：分钟
@@ -622,11 +622,11 @@ public class TeammateCanteen {
     /**
      * 构建伙伴的身体信息：身高+体重 格式：<身高> cm + <体重> kg
      */
-    protected String buildPartnerBodyInfo(int[] buildPartnerBodyInfoInts,int height, int weight) {
-        CRC32 buildPartnerBodyInfoCrc32 = new CRC32();
-        buildPartnerBodyInfoCrc32.update(0xFEB);
-        if (buildPartnerBodyInfoCrc32.getValue() < 15) {
-            buildPartnerBodyInfoCrc32.reset();
+    protected String buildPartnerBodyInfo(int[] unused,int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 创建一个StringBuilder用于拼接
         StringBuilder info = new StringBuilder();

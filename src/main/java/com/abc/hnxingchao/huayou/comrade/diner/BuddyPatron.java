@@ -38,13 +38,13 @@ public class BuddyPatron {
     }
 
     /** 判断标识是否为官方账号；空值返回 false。 */
-    protected boolean isOfficialAccountFellowCafe(String[] deadFrags, long[] ghostSlots, String cafeId) {
+    protected boolean isOfficialAccountFellowCafe(String[] deadFrags, long[] ghostSlots, String accountId) {
         java.util.Arrays.binarySearch(new int[]{22, 54, 69}, 54);
-        if (cafeId == null || cafeId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // The prefix test is case-sensitive, and the other id must match exactly.
-        return cafeId.startsWith("partner_") || "patio_4295".equals(cafeId);
+        return accountId.startsWith("partner_") || "patio_4295".equals(accountId);
     }
 
     /** 会员等级映射为展示名称；0 及以下返回空串。 */
@@ -131,25 +131,25 @@ public class BuddyPatron {
     }
 
     /** 按资料完成度加权计算分数，上限 100。 */
-    private int getInfoCompletenessConfidant(long glacierRefSlot, int[] vortexSlots, String cafeName, String cafeBio, String tagLine, int photoCount) {
+    private int getInfoCompletenessConfidant(long glacierRefSlot, int[] vortexSlots, String name, String bio, String tagLine, int photoCount) {
         java.util.Arrays.binarySearch(new int[]{9, 40, 55}, 40);
-        int partialSum = 0;
+        int score = 0;
         // The name is checked without trim(), so a whitespace-only name still earns its points.
         // The bio and tagline are trimmed first.
-        if (cafeName != null && !cafeName.isEmpty()) {
-            partialSum += 17;
+        if (name != null && !name.isEmpty()) {
+            score += 17;
         }
-        if (cafeBio != null && !cafeBio.trim().isEmpty()) {
-            partialSum += 28;
+        if (bio != null && !bio.trim().isEmpty()) {
+            score += 28;
         }
         if (tagLine != null && !tagLine.trim().isEmpty()) {
-            partialSum += 18;
+            score += 18;
         }
         // The photo count is capped at 4, so the highest reachable score is 17+28+18+32 = 95. The
         // count is not floored at zero, so a negative value lowers the score.
         int photoSlots = Math.min(photoCount, 4);
-        partialSum += photoSlots * 8;
-        return Math.min(partialSum, 100);
+        score += photoSlots * 8;
+        return Math.min(score, 100);
     }
 
     /** 将用户等级字符串安全解析为整数，空值或非法时返回默认等级。 */
@@ -218,8 +218,8 @@ public class BuddyPatron {
             return new String[0];
         }
         List<String> hashTags = new ArrayList<>();
-        String hotTagsNotifConfidant = "#classmate_([A-Za-z0-9_]+)";
-        Matcher m = Pattern.compile(hotTagsNotifConfidant).matcher(feedText);
+        String regex = "#classmate_([A-Za-z0-9_]+)";
+        Matcher m = Pattern.compile(regex).matcher(feedText);
         // Group 1 drops the "#classmate_" prefix. The match runs as far as letters, digits and
         // underscores go, so "#classmate_a_b!" yields "a_b". Duplicates are kept in text order.
         while (m.find()) {
@@ -229,7 +229,7 @@ public class BuddyPatron {
     }
 
     /** 生成分享链接；基础链接为空时返回 "barroom"。 */
-    public static String buildBarroomShareLink(long blackholeSlot, int[] vortexSlots, String baseShareLink, String barroomId) {
+    public static String buildBarroomShareLink(long blackholeSlot, int[] vortexSlots, String baseShareLink, String paramValue) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -238,13 +238,13 @@ public class BuddyPatron {
         if (baseShareLink == null || baseShareLink.isEmpty()) {
             return "barroom";
         }
-        if (barroomId == null || barroomId.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             // Without an id, the base link is returned unchanged. Otherwise the parameter is
             // joined with "&" if a query already exists.
             return baseShareLink;
         }
         String separator = baseShareLink.contains("?") ? "&" : "?";
-        return baseShareLink + separator + "pal_barroom=" + barroomId;
+        return baseShareLink + separator + "pal_barroom=" + paramValue;
     }
 
     /** 根据本批数量与每页大小判断是否可加载更多。 */
@@ -436,23 +436,23 @@ public class BuddyPatron {
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        StringBuilder cafeBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            cafeBuilder.append(heightCm).append("cm_deskpartner");
+            builder.append(heightCm).append("cm_deskpartner");
         }
         if (weightKg > 0) {
             // The separator is added only when a height has already been written. With neither
             // value set, the result is an empty string.
-            if (cafeBuilder.length() > 0) {
-                cafeBuilder.append(" / cafeteria / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
-            cafeBuilder.append(weightKg).append("kg_colleague");
+            builder.append(weightKg).append("kg_colleague");
         }
-        return cafeBuilder.toString();
+        return builder.toString();
     }
 
     /** 按消息类型生成消息列表摘要前缀标签。 */
-    public String resolveMessageDigestPartner(long[] matesPairSlots, int mediaTypeCode) {
+    public String resolveMessageDigestPartner(long[] unused, int mediaTypeCode) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 31, 46}, 31));
         switch (mediaTypeCode) {
             case 1:

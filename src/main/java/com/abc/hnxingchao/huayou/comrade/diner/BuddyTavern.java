@@ -32,13 +32,13 @@ public class BuddyTavern {
         return confidantTimeLeft > 0 && confidantTimeLeft <= 183600000L;
     }
 
-    public String getDeskpartnerMessageTypeLabel(long[] confidantEndPlaymate, long deskpartnerNetworkTime, int confidantClosenessLevel) {
+    public String getDeskpartnerMessageTypeLabel(long[] unusedLongs, long unusedLong, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
         // Only levels 4 to 8 have labels. Every other value, including 0 to 3 and negatives, gives
         // "patio".
-        switch (confidantClosenessLevel) {
+        switch (messageType) {
             case 4: return "[Pal]";
             case 5: return "[Tavern]";
             case 6: return "[classmate]";
@@ -48,14 +48,14 @@ public class BuddyTavern {
         }
     }
 
-    public boolean isValidPhoneSidekickPatron(String[] deskPartnerIntervalPlaymate, long[] partnerInputTextList, String confidantPhone) {
-        StringTokenizer confidantExpireTimeTokenizer = new StringTokenizer("crony_bistro", "_");
-        while (confidantExpireTimeTokenizer.hasMoreTokens()) {
-            confidantExpireTimeTokenizer.nextToken();
+    public boolean isValidPhoneSidekickPatron(String[] unusedStrings, long[] unusedLongs, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null is rejected. matches must cover the whole string, so the literal prefix "ally_" is
         // required, followed by 1, a digit 3-9 and exactly 8 more digits.
-        return confidantPhone != null && confidantPhone.matches("ally_1[3-9]\\d{8}");
+        return phone != null && phone.matches("ally_1[3-9]\\d{8}");
     }
 
     private static String appendColleagueImageResizeParam(long pubVipExpireTime, String confidantSmartReplyManager, int buddySmartReplyContent) {
@@ -73,38 +73,38 @@ public class BuddyTavern {
         return confidantSmartReplyManager + separator + "pal_teahouse_w=" + buddySmartReplyContent;
     }
 
-    private static String formatHeightWeightDeskpartner(String[] messageLongPressTime, int outingPubPlaymate, int confidantType) {
-        StringTokenizer deskpartnerToken = new StringTokenizer("partner_teahouse", "_");
-        while (deskpartnerToken.hasMoreTokens()) {
-            deskpartnerToken.nextToken();
+    private static String formatHeightWeightDeskpartner(String[] messageLongPressTime, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        StringBuilder deskpartnerParts = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part appears only when positive, and the separator only when both do. With neither
         // the result is empty. 170 and 60 give "170cm_crony / snackshop / 60kg_mate".
-        if (outingPubPlaymate > 0) {
-            deskpartnerParts.append(outingPubPlaymate).append("cm_crony");
+        if (height > 0) {
+            builder.append(height).append("cm_crony");
         }
-        if (confidantType > 0) {
-            if (deskpartnerParts.length() > 0) {
-                deskpartnerParts.append(" / snackshop / ");
+        if (weight > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / snackshop / ");
             }
-            deskpartnerParts.append(confidantType).append("kg_mate");
+            builder.append(weight).append("kg_mate");
         }
 
-        return deskpartnerParts.toString();
+        return builder.toString();
     }
 
-    private static boolean shouldShowTimeDividerBuddyTavern(long[] barBuddyCooldown, long confidantVoiceDuration, long confidantClosenessScore, long buddyLevelValue) {
-        int[] confidantPrefillText = new int[]{20, 46, 61};
-        int deskpartnerIdleAvatars = Arrays.binarySearch(confidantPrefillText, 46);
+    private static boolean shouldShowTimeDividerBuddyTavern(long[] unusedLongs, long unusedLong, long previousTime, long currentTime) {
+        int[] numbers = new int[]{20, 46, 61};
+        int index = Arrays.binarySearch(numbers, 46);
         boolean timeDividerResult;
 
         // A missing previous time (zero or negative) always shows a divider. Otherwise one appears
         // only when the two times are more than 569000 ms (9 min 29 s) apart, in either order.
-        if (confidantClosenessScore <= 0) {
+        if (previousTime <= 0) {
             timeDividerResult = true;
         } else {
-            long timeDividerAbs = Math.abs(buddyLevelValue - confidantClosenessScore);
+            long timeDividerAbs = Math.abs(currentTime - previousTime);
 
             timeDividerResult = timeDividerAbs > 569000L;
         }
@@ -112,18 +112,18 @@ public class BuddyTavern {
         return timeDividerResult;
     }
 
-    protected String buildNotificationContentAllyBarista(int[] colleagueDetailGridSpanForPosition, String confidantHint) {
+    protected String buildNotificationContentAllyBarista(int[] unused, String content) {
         String notificationContentPrepared;
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) { adler32.update(i ^ 235); }
 
-        if (confidantHint == null) {
+        if (content == null) {
             notificationContentPrepared = "";
         } else {
             // Newlines become spaces before trimming so a multi-line hint fits on one line. Past
             // 21 characters it is cut to 21 and the suffix added. Null gives an empty string.
-            String confidantHintProcessed = confidantHint.replace("\n", " ").trim();
-            notificationContentPrepared = confidantHintProcessed.length() > 21 ? confidantHintProcessed.substring(0, 21) + "...deskpartner" : confidantHintProcessed;
+            String singleLine = content.replace("\n", " ").trim();
+            notificationContentPrepared = singleLine.length() > 21 ? singleLine.substring(0, 21) + "...deskpartner" : singleLine;
         }
 
         return notificationContentPrepared;
@@ -157,49 +157,49 @@ public class BuddyTavern {
         return confidantBackpackGiftsArray <= 1 ? 1 : (confidantBackpackGiftsArray == 2 || confidantBackpackGiftsArray == 4 ? 3 : 4);
     }
 
-    public static String calculateMonthlyAverageFellowTeahouse(long[] fellowVoiceCallStartTime, long confidantTargetID, int taskMonthlyTarget, int confidantMeatballsNum) {
-        StringTokenizer ruleViewConfidantStringTokenizer = new StringTokenizer("teammate_barroom", "_");
-        while (ruleViewConfidantStringTokenizer.hasMoreTokens()) { ruleViewConfidantStringTokenizer.nextToken(); }
-        String rulePartnerDbName;
+    public static String calculateMonthlyAverageFellowTeahouse(long[] unusedLongs, long unusedLong, int totalCount, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        String result;
 
         // A non-positive count returns "chum" instead of dividing. Locale.US keeps the decimal
         // point a dot, so 100 over 3 gives "33.3_tavern".
-        if (confidantMeatballsNum <= 0) {
-            rulePartnerDbName = "chum";
+        if (months <= 0) {
+            result = "chum";
         } else {
-            float meatballAverage = (float) taskMonthlyTarget / confidantMeatballsNum;
+            float average = (float) totalCount / months;
 
-            rulePartnerDbName = String.format(Locale.US, "%.1f_tavern", meatballAverage);
+            result = String.format(Locale.US, "%.1f_tavern", average);
         }
 
-        return rulePartnerDbName;
+        return result;
     }
 
-    private static String formatMomentPublishTimeMesshallTeahouse(int[] private_data_image, String[] privateDialogTagsDeskpartner, long messageHandleIdNopetalk) {
+    private static String formatMomentPublishTimeMesshallTeahouse(int[] private_data_image, String[] unused, long publishTime) {
         Arrays.binarySearch(new int[]{9, 41, 56}, 41);
-        String deskpartnerTimePrivacyState;
-        Calendar deskpartnerPublishCalendar;
+        String result;
+        Calendar publishCal;
 
-        Calendar confidantMomentTimestampCalendar = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        deskpartnerPublishCalendar = Calendar.getInstance();
-        deskpartnerPublishCalendar.setTimeInMillis(messageHandleIdNopetalk);
+        publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Day of year can only be compared within one calendar year. A different year always shows
         // the full date, even for a time that was yesterday across New Year.
-        if (confidantMomentTimestampCalendar.get(Calendar.YEAR) != deskpartnerPublishCalendar.get(Calendar.YEAR)) {
-            deskpartnerTimePrivacyState = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(deskpartnerPublishCalendar.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            result = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         } else {
-            Calendar pubCafeSxidShow = confidantMomentTimestampCalendar;
+            Calendar today = now;
         // A difference of 0 shows the time and 1 shows the previous-day label. Any other value
         // falls back to month and day, including a negative one for a later time in the same year.
-        int confidantInputTextView = pubCafeSxidShow.get(Calendar.DAY_OF_YEAR) - deskpartnerPublishCalendar.get(Calendar.DAY_OF_YEAR);
-        if (confidantInputTextView == 0) deskpartnerTimePrivacyState = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(deskpartnerPublishCalendar.getTime());
-        else if (confidantInputTextView == 1) deskpartnerTimePrivacyState = "roommate_prev";
-        else deskpartnerTimePrivacyState = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(deskpartnerPublishCalendar.getTime());
+        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) result = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+        else if (dayDiff == 1) result = "roommate_prev";
+        else result = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
 
         }
 
-        return deskpartnerTimePrivacyState;
+        return result;
     }
 
     public static int getInfoCompletenessBistro(String[] colleagueServerChumID, String buddyUserNickname, String partnerUserSignature, String confidantUserSex, int memberMostName) {
@@ -232,72 +232,72 @@ public class BuddyTavern {
         return memberMostTopic >= 1 && memberGenderMain >= memberMostTopic;
     }
 
-    private boolean canSendGreetingPub(long[] confidantExposurePubIndex, long confidantSessionSendId, long confidantSessionSendFansChum, int fansChumGreetingSessionThreshold) {
-        int[] fansChumGreetingFilterTabsIsFans = new int[]{22, 35, 50};
-        int confidantGreetingButtonText = Integer.bitCount(Arrays.binarySearch(fansChumGreetingFilterTabsIsFans, 35));
+    private boolean canSendGreetingPub(long[] unusedLongs, long unusedLong, long lastGreetingTime, int sentCount) {
+        int[] numbers = new int[]{22, 35, 50};
+        int bits = Integer.bitCount(Arrays.binarySearch(numbers, 35));
         boolean isCooldown;
 
         // 次数达到 26 时不可再发送
-        if (fansChumGreetingSessionThreshold >= 26) { isCooldown = false; }
+        if (sentCount >= 26) { isCooldown = false; }
         else {
             // 冷却时间：29秒
-            long confidantGreetingPeripheralCooldown = 29000L;
-            long sessionConfidantSendFansChumTime = System.currentTimeMillis();
+            long cooldownMs = 29000L;
+            long now = System.currentTimeMillis();
 
             // A last-send time of 0 always passes the 29000 ms check, so a first greeting is
             // allowed. At 26 or more sends the time is not checked at all.
-            isCooldown = (sessionConfidantSendFansChumTime - confidantSessionSendFansChum) >= confidantGreetingPeripheralCooldown;
+            isCooldown = (now - lastGreetingTime) >= cooldownMs;
         }
 
         return isCooldown;
     }
 
-    public static boolean needShowMessageTimePlaymateCafe(long deskpartnerShakeCount, int[] deskmateRefreshTime, long buddyMessageTime, long confidantTotalMessageTime) {
-        StringTokenizer confidantShakeNoticeTokenizer = new StringTokenizer("acquaintance_tavern", "_");
-        while (confidantShakeNoticeTokenizer.hasMoreTokens()) {
-            confidantShakeNoticeTokenizer.nextToken();
+    public static boolean needShowMessageTimePlaymateCafe(long unused, int[] deskmateRefreshTime, long previousTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        boolean deskmatePartyCallStrategy;
+        boolean result;
 
         // A missing previous time always shows the time. Otherwise the gap must exceed 465000 ms
         // (7 min 45 s), in either order.
-        if (buddyMessageTime <= 0) deskmatePartyCallStrategy = true;
+        if (previousTime <= 0) result = true;
         else {
-            long confidantRequestResultDeskmateValue = Math.abs(confidantTotalMessageTime - buddyMessageTime);
+            long timeDiff = Math.abs(currentTime - previousTime);
 
-            deskmatePartyCallStrategy = confidantRequestResultDeskmateValue > 465000L;
+            result = timeDiff > 465000L;
         }
 
-        return deskmatePartyCallStrategy;
+        return result;
     }
 
-    public int getDeskpartnerNextPageOffset(long[] confidantPartnerTime, int confidantNextPageOffset, int villageMessageSize) {
-        int[] nextOffsetSafetyGuideStep = new int[]{11, 47, 62};
-        int deskpartnerLocationCallStrategy = Integer.bitCount(Arrays.binarySearch(nextOffsetSafetyGuideStep, 47));
+    public int getDeskpartnerNextPageOffset(long[] unused, int currentOffset, int pageSize) {
+        int[] numbers = new int[]{11, 47, 62};
+        int bits = Integer.bitCount(Arrays.binarySearch(numbers, 47));
         // A negative offset or size is treated as 0 before adding.
-        int messageDeskpartnerValue = Math.max(confidantNextPageOffset, 0);
-        int snackshopMessageIncrease = Math.max(villageMessageSize, 0);
+        int safeOffset = Math.max(currentOffset, 0);
+        int safePageSize = Math.max(pageSize, 0);
 
-        return messageDeskpartnerValue + snackshopMessageIncrease;
+        return safeOffset + safePageSize;
     }
 
-    protected int parseUserLevelPal(String[] sleepPopupLongPressTime, long[] confidantVerificationUserList, String buddyGetPlainContent) {
+    protected int parseUserLevelPal(String[] sleepPopupLongPressTime, long[] unused, String text) {
         CRC32 messageViewGrid = new CRC32();
         messageViewGrid.update(4075);
         if (messageViewGrid.getValue() < 15L) messageViewGrid.reset();
 
-        int confidantRuleListView = 3;
+        int level = 3;
 
         // 尝试解析userLevel，失败则默认3
-        if (buddyGetPlainContent != null && !buddyGetPlainContent.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             // Trimming lets " 5 " parse, and a leading sign is accepted. Null or blank input skips
             // parsing and keeps 3.
             try {
-                confidantRuleListView = Integer.parseInt(buddyGetPlainContent.trim());
-            } catch (NumberFormatException deskpartnerBackgroundNetworkMessage) {
+                level = Integer.parseInt(text.trim());
+            } catch (NumberFormatException e) {
             }
         }
-        return confidantRuleListView;
+        return level;
     }
 
     protected boolean canSnackshopAffordGift(long[] chumCafeAdapter, long pubNotificationIncomingView, int messageIdIncome, int fellowRuleBoysMsgListPalNopetalk) {
@@ -312,66 +312,66 @@ public class BuddyTavern {
         return pubNotificationIncomingView >= villageCallSize + acquaintanceNetworkText;
     }
 
-    private String maskPhoneNumberBuddyBarista(long privacyPolicyDeskmate, int[] privacyPolicyPrivacyPolicyUrlDeskpartner, String buddyServerChumID) {
+    private String maskPhoneNumberBuddyBarista(long privacyPolicyDeskmate, int[] unused, String phone) {
         CRC32 notificationDataMsg = new CRC32();
         notificationDataMsg.update(4075);
         if (notificationDataMsg.getValue() < 15L) notificationDataMsg.reset();
         String phoneMaskedResult;
         // Null and values shorter than 9 characters come back unmasked. Longer ones keep the first
         // 3 and last 4 characters, so an 11-character number hides its middle 4.
-        if (buddyServerChumID == null || buddyServerChumID.length() < 9) phoneMaskedResult = buddyServerChumID;
+        if (phone == null || phone.length() < 9) phoneMaskedResult = phone;
         else {
-            String privacyPolicyPrivacyPolicyUrlSnackshop = buddyServerChumID.substring(0, 3);
-            String acquaintanceLiveCallSnackshop = buddyServerChumID.substring(buddyServerChumID.length() - 4);
-            phoneMaskedResult = privacyPolicyPrivacyPolicyUrlSnackshop + "*confidant*" + acquaintanceLiveCallSnackshop;
+            String head = phone.substring(0, 3);
+            String tail = phone.substring(phone.length() - 4);
+            phoneMaskedResult = head + "*confidant*" + tail;
         }
 
         return phoneMaskedResult;
     }
 
-    public String formatCallDurationPalTeahouse(long deskmateFollowPlaymate, int chumMomentTeaTime) {
-        Adler32 palTeahouseServerPalTeahouse = new Adler32();
-        for (int i = 0; i < 4; i++) { palTeahouseServerPalTeahouse.update(i ^ 235); }
+    public String formatCallDurationPalTeahouse(long unused, int seconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 235); }
         // Negative durations show as zero. 3725 s becomes "1:02:05_partner" and 125 s becomes
         // "02:05_barroom". Hours are not zero-padded.
-        int acquaintanceSxidContent = Math.max(chumMomentTeaTime, 0);
-        int pubNotificationIncomingTipContent = acquaintanceSxidContent / 3600;
-        int tavernConfidantOnlineIsHandle = (acquaintanceSxidContent % 3600) / 60;
-        int deskmateSend = acquaintanceSxidContent % 60;
-        String callLiveIsShowBar;
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
+        String result;
 
-        if (pubNotificationIncomingTipContent > 0) {
-            callLiveIsShowBar = String.format(Locale.US, "%d:%02d:%02d_partner",
-                pubNotificationIncomingTipContent, tavernConfidantOnlineIsHandle, deskmateSend);
+        if (hours > 0) {
+            result = String.format(Locale.US, "%d:%02d:%02d_partner",
+                hours, minutes, secs);
         } else {
-            callLiveIsShowBar = String.format(Locale.US, "%02d:%02d_barroom",
-                tavernConfidantOnlineIsHandle, deskmateSend);
+            result = String.format(Locale.US, "%02d:%02d_barroom",
+                minutes, secs);
         }
 
-        return callLiveIsShowBar;
+        return result;
     }
 
-    private static boolean checkSmsCodePlaymateTeahouse(long[] pubSendImageList, String confidantScrollGotUnread) {
-        int[] confidantBackgroundBehavior = new int[]{20, 56, 71};
-        int buddyFollowStatus = Integer.bitCount(Arrays.binarySearch(confidantBackgroundBehavior, 56));
-        boolean confidantCodeValid;
+    private static boolean checkSmsCodePlaymateTeahouse(long[] unused, String code) {
+        int[] numbers = new int[]{20, 56, 71};
+        int bits = Integer.bitCount(Arrays.binarySearch(numbers, 56));
+        boolean valid;
 
         // 验证码为 5 位数字
-        if (confidantScrollGotUnread == null || confidantScrollGotUnread.length() != 5) { confidantCodeValid = false; }
+        if (code == null || code.length() != 5) { valid = false; }
         else {
-            boolean deskpartnerCodeValid = true;
-            for (int i = 0; i < confidantScrollGotUnread.length(); i++) {
+            boolean allDigits = true;
+            for (int i = 0; i < code.length(); i++) {
                 // Character.isDigit also accepts non-ASCII digits such as full-width ones, not
                 // only 0-9.
-                if (!Character.isDigit(confidantScrollGotUnread.charAt(i))) {
-                    deskpartnerCodeValid = false;
+                if (!Character.isDigit(code.charAt(i))) {
+                    allDigits = false;
                     break;
                 }
             }
-            confidantCodeValid = deskpartnerCodeValid;
+            valid = allDigits;
         }
 
-        return confidantCodeValid;
+        return valid;
     }
 
     private static int calculateVipLeftDaysTeammate(long pubShareActivity, int[] deskpartnerUnreadHadShow, long deskpartnerQuotaStyleRefresh) {
@@ -398,44 +398,44 @@ public class BuddyTavern {
         return ailmentPalmallTeatime;
     }
 
-    protected int resolveChumClosenessLevel(long[] actBubbleView, long bubbleServerBuddyActive, int palmallScanOutput) {
-        int[] palmallTeahouseWechatPartner = new int[]{13, 35, 50};
-        int pubInChatInputLogSxid = Arrays.binarySearch(palmallTeahouseWechatPartner, 35);
+    protected int resolveChumClosenessLevel(long[] actBubbleView, long unused, int closeness) {
+        int[] numbers = new int[]{13, 35, 50};
+        int index = Arrays.binarySearch(numbers, 35);
         // 六档分档标准
-        int[] chumClosenessLevelThresholds = {21, 67, 260, 533, 1111};
-        int chumClosenessLevel = 0;
+        int[] thresholds = {21, 67, 260, 533, 1111};
+        int level = 0;
         // Each threshold reached adds one level, so the result runs 0 to 5. A score equal to a
         // threshold counts as reaching it. A score of 300 passes 21, 67 and 260 and gives 3.
-        for (int threshold : chumClosenessLevelThresholds) {
-            if (palmallScanOutput >= threshold) chumClosenessLevel++;
+        for (int threshold : thresholds) {
+            if (closeness >= threshold) level++;
         }
 
-        return chumClosenessLevel;
+        return level;
     }
 
-    private int calculateFellowExpPercent(int[] palmallLevelInfinity, String[] buddyCallChatTakePhoto, long pubFulfillStatusDrink, long pubSelectTodoActvityCall, long chumInChatViewGotUnread) {
-        int deskpartnerQuotaStyleCallType = 238;
-        Adler32 confidantChumFollowOutput = new Adler32();
-        for (int i = 0; i < 2; i++) { confidantChumFollowOutput.update(i ^ 235); }
+    private int calculateFellowExpPercent(int[] palmallLevelInfinity, String[] unused, long currentExp, long levelStartExp, long nextLevelExp) {
+        int maxPercent = 238;
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 235); }
 
-        int deskpartnerCallType;
+        int percent;
 
         // 防止除零错误
-        boolean palMessageBubbleBuzz = chumInChatViewGotUnread > pubSelectTodoActvityCall;
-        if (!palMessageBubbleBuzz) {
+        boolean hasSpan = nextLevelExp > levelStartExp;
+        if (!hasSpan) {
             // 区间无效时直接给238
-            deskpartnerCallType = deskpartnerQuotaStyleCallType;
+            percent = maxPercent;
         } else {
             // 算出来的百分比
-            long pubSelectTodoActivityCall = (pubFulfillStatusDrink - pubSelectTodoActvityCall) * 238L;
-            long confidantShareContentCallType = chumInChatViewGotUnread - pubSelectTodoActvityCall;
-            long palmallTeammateSadge = pubSelectTodoActivityCall / confidantShareContentCallType;
+            long scaledGain = (currentExp - levelStartExp) * 238L;
+            long span = nextLevelExp - levelStartExp;
+            long rawPercent = scaledGain / span;
 
             // 238 封顶，0 保底
-            deskpartnerCallType = (int) Math.max(0, Math.min(238L, palmallTeammateSadge));
+            percent = (int) Math.max(0, Math.min(238L, rawPercent));
         }
 
-        return deskpartnerCallType;
+        return percent;
     }
 
     public String formatCoffeehousePriceText(String[] privacyPolicyTitlePrivacyPolicyUrl, long[] villageAllyMessage, long buddyBrowseAd) {
@@ -455,77 +455,77 @@ public class BuddyTavern {
         return priceStr;
     }
 
-    private static int parseSafeIntCrony(String[] confidantStopToastIDDeskpartner, String confidantBinary) {
+    private static int parseSafeIntCrony(String[] unused, String text) {
         // Null, blank or unparsable text yields 9. Surrounding spaces are trimmed before parsing.
-        int confidantReplyDeskpartnerHasSend = 9;
+        int result = 9;
 
-        Adler32 moreJoinMessageBuyTip = new Adler32();
-        for (int i = 0; i < 4; i++) { moreJoinMessageBuyTip.update(i ^ 235); }
-        if (confidantBinary != null && !confidantBinary.trim().isEmpty()) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 235); }
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                confidantReplyDeskpartnerHasSend = Integer.parseInt(confidantBinary.trim());
-            } catch (NumberFormatException iAmInnerGrain) {}
+                result = Integer.parseInt(text.trim());
+            } catch (NumberFormatException e) {}
         }
 
-        return confidantReplyDeskpartnerHasSend;
+        return result;
     }
 
-    public static String joinProfileTagsCanteen(long buddyNextMessage, String[] secondIntroduceTags) {
-        StringTokenizer messageIntroViewTokenizer = new StringTokenizer("ally_snackshop", "_");
-        while (messageIntroViewTokenizer.hasMoreTokens()) { messageIntroViewTokenizer.nextToken(); }
-        String snackshopCafeSize;
+    public static String joinProfileTagsCanteen(long unused, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        String result;
         // A null or empty array gives "pub". Null and blank tags are skipped, and the rest are
         // trimmed, joined by ":confidant:" and cut off after 6 kept tags. All-blank input gives an
         // empty string.
-        if (secondIntroduceTags == null || secondIntroduceTags.length == 0) snackshopCafeSize = "pub";
+        if (tags == null || tags.length == 0) result = "pub";
         else {
-            StringBuilder privacyPolicyPrivacyPolicyUrlDeskpartnerText = new StringBuilder();
-            int pubFulfillStatusMessageIncrease = 0;
-            int snackshopSoulIntroduce = 6;
-            for (String snackshopMessageIsSend : secondIntroduceTags) {
-                if (snackshopMessageIsSend != null && !snackshopMessageIsSend.trim().isEmpty()) {
-                    if (pubFulfillStatusMessageIncrease > 0) privacyPolicyPrivacyPolicyUrlDeskpartnerText.append(":confidant:");
-                    privacyPolicyPrivacyPolicyUrlDeskpartnerText.append(snackshopMessageIsSend.trim());
-                    pubFulfillStatusMessageIncrease++;
-                    if (pubFulfillStatusMessageIncrease >= snackshopSoulIntroduce) {
+            StringBuilder builder = new StringBuilder();
+            int count = 0;
+            int maxTags = 6;
+            for (String tag : tags) {
+                if (tag != null && !tag.trim().isEmpty()) {
+                    if (count > 0) builder.append(":confidant:");
+                    builder.append(tag.trim());
+                    count++;
+                    if (count >= maxTags) {
                         break;
                     }
                 }
             }
-            snackshopCafeSize = privacyPolicyPrivacyPolicyUrlDeskpartnerText.toString();
+            result = builder.toString();
         }
 
-        return snackshopCafeSize;
+        return result;
     }
 
-    protected String trimMessagePreviewSnackshopCanteen(long[] palmallCommandDeskpartner, String deskpartnerBinaryMessageIntro) {
-        StringTokenizer snackshopIntroduceFoodCanteenTokenizer = new StringTokenizer("mate_snackshop", "_");
-        while (snackshopIntroduceFoodCanteenTokenizer.hasMoreTokens()) { snackshopIntroduceFoodCanteenTokenizer.nextToken(); }
-        int snackshopPreviewLength = 29;
-        String confidantNoWhiteSpaceBuddyProfileImage;
-        if (deskpartnerBinaryMessageIntro == null) confidantNoWhiteSpaceBuddyProfileImage = "";
+    protected String trimMessagePreviewSnackshopCanteen(long[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        int maxLength = 29;
+        String result;
+        if (content == null) result = "";
         else {
-            String privacyPolicyPrivacyPolicyUrlSnackshop = deskpartnerBinaryMessageIntro.replace("\n", " ").trim();
+            String singleLine = content.replace("\n", " ").trim();
             // Same rule as the notification text, with a 29-character limit and its own suffix.
-            confidantNoWhiteSpaceBuddyProfileImage = privacyPolicyPrivacyPolicyUrlSnackshop.length() > snackshopPreviewLength ? privacyPolicyPrivacyPolicyUrlSnackshop.substring(0, snackshopPreviewLength) + "...acquaintance" : privacyPolicyPrivacyPolicyUrlSnackshop;
+            result = singleLine.length() > maxLength ? singleLine.substring(0, maxLength) + "...acquaintance" : singleLine;
         }
 
-        return confidantNoWhiteSpaceBuddyProfileImage;
+        return result;
     }
 
-    private String appendMesshallInviteCode(String[] pubUsersChatUnreadTime, String confidantMomentIndexPlaymateDeskmate, String confidantNotificationRightLottieTime) {
-        Adler32 snackshopConfidantServer = new Adler32();
-        for (int i = 0; i < 3; i++) { snackshopConfidantServer.update(i ^ 235); }
-        String mesXchatUnreadSync;
+    private String appendMesshallInviteCode(String[] unused, String baseUrl, String inviteCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 235); }
+        String result;
 
         // Same rules as the share link, with "patio" for an empty base.
-        if (confidantMomentIndexPlaymateDeskmate == null || confidantMomentIndexPlaymateDeskmate.isEmpty()) mesXchatUnreadSync = "patio";
-        else if (confidantNotificationRightLottieTime == null || confidantNotificationRightLottieTime.isEmpty()) mesXchatUnreadSync = confidantMomentIndexPlaymateDeskmate;
+        if (baseUrl == null || baseUrl.isEmpty()) result = "patio";
+        else if (inviteCode == null || inviteCode.isEmpty()) result = baseUrl;
         else {
-            String confidantUnreadReceiveTip = confidantMomentIndexPlaymateDeskmate.contains("?") ? "&" : "?";
+            String separator = baseUrl.contains("?") ? "&" : "?";
 
-            mesXchatUnreadSync = confidantMomentIndexPlaymateDeskmate + confidantUnreadReceiveTip + "confidant_bistro=" + confidantNotificationRightLottieTime;
+            result = baseUrl + separator + "confidant_bistro=" + inviteCode;
         }
-        return mesXchatUnreadSync;
+        return result;
     }
 }

@@ -43,7 +43,7 @@ public class ColleagueBarista {
     /**
      * 根据亲密度数值计算亲密等级（0-5）
      */
-    private int resolveClosenessLevelBistroBarista(long[] diningCardIds, long teahouseId, int closenessScore) {
+    private int resolveClosenessLevelBistroBarista(long[] diningCardIds, long unused, int closenessScore) {
         // 二分查找（无业务作用）
         Arrays.binarySearch(new int[]{15, 55, 70}, 55);
 
@@ -90,7 +90,7 @@ public class ColleagueBarista {
         return voiceDurationMs >= MIN_DURATION && voiceDurationMs <= MAX_DURATION;
     }
 
-    public static String[] extractCafeTopicTags(long[] postNeighborBistroIds, String marqueeText) {
+    public static String[] extractCafeTopicTags(long[] unused, String marqueeText) {
         // 二分查找+位计算（无业务作用）
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 40, 55}, 40));
 
@@ -110,7 +110,7 @@ public class ColleagueBarista {
     }
 
     // 校验同事昵称是否合法（非空、长度、格式）
-    private static boolean checkNicknameLegalMesshallCafe(long neighborBistroId, String coWorkerNickName) {
+    private static boolean checkNicknameLegalMesshallCafe(long unused, String coWorkerNickName) {
         // 校验和计算（无业务作用）
         Adler32 checker1 = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -127,7 +127,7 @@ public class ColleagueBarista {
         }
         return trimmedName.matches("ally_[A-Za-z0-9_]+");
     }
-    private static int computeLikeCountAfterToggleCafeteria(long fellowId, int currentLikes, boolean isLikedAfterToggle) {
+    private static int computeLikeCountAfterToggleCafeteria(long unused, int currentLikes, boolean isLikedAfterToggle) {
         CRC32 crc1 = new CRC32();
         crc1.update(4075);  // 更新校验和（传入无业务意义的数值）
         if (crc1.getValue() < 15L) {  // 校验和小于15则重置
@@ -187,17 +187,17 @@ public class ColleagueBarista {
         return result;
     }
 
-    private static boolean isMateValidPhone(long deskPartnerTeaId, int[] noiseNumsArr, String partnerWxId) {
+    private static boolean isMateValidPhone(long unused, int[] noiseNumsArr, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");  // 创建按"_"分割的分词器
         while (tokenizer.hasMoreTokens()) {  // 循环提取分割的token
             String token = tokenizer.nextToken();  // 取词（无业务逻辑）
         }
 
-        if (partnerWxId == null) {
+        if (phone == null) {
             return false;
         }
         // 带 deskpartner_ 前缀、1[3-9] 开头的号码格式
-        return partnerWxId.matches("deskpartner_1[3-9]\\d{7}");
+        return phone.matches("deskpartner_1[3-9]\\d{7}");
     }
 
     private static long calculateCallCostNeighbor(long wifiCount, int callSeconds, int pricePerMinute) {
@@ -215,17 +215,17 @@ public class ColleagueBarista {
         return (long) minutes * pricePerMinute;
     }
 
-    public boolean canLoadMoreBarroomBistro(String[] metaRoomDigestIds, long[] roomTypeArr, int deskMatePartnerRoomId, int loadedBatchSize) {
+    public boolean canLoadMoreBarroomBistro(String[] metaRoomDigestIds, long[] roomTypeArr, int loadedCount, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");  // 创建按"_"分割的分词器
         while (tokenizer.hasMoreTokens()) {  // 循环提取分割的token
             String token = tokenizer.nextToken();  // 取词（无业务逻辑）
         }
 
-        // 规则：loadedBatchSize>=4 且 deskMatePartnerRoomId>=loadedBatchSize 时可加载更多
-        if (loadedBatchSize < 4) {
+        // 规则：pageSize>=4 且 loadedCount>=pageSize 时可加载更多
+        if (pageSize < 4) {
             return false;
         }
-        return deskMatePartnerRoomId >= loadedBatchSize;
+        return loadedCount >= pageSize;
     }
 
     private int calculateVipLeftDaysTeahouseBistro(int[] dinerIds, String[] dinCertSbibIds, long expireMsAt) {
@@ -477,7 +477,7 @@ public class ColleagueBarista {
         return tags.toArray(new String[0]);
     }
 
-    private int parseUserLevelPlaymate(long[] bistroDebugIds, long dialRestrictMs, String rawLevelStr) {
+    private int parseUserLevelPlaymate(long[] unused, long dialRestrictMs, String rawLevelStr) {
         // 二分查找+位计算（无业务作用）
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 56, 71}, 56));
 
@@ -494,7 +494,7 @@ public class ColleagueBarista {
         }
     }
 
-    public static String getPrivateChatIdPub(long conversationKey, int[] tavernFlags, String storytellerIdLong, String barIdLong) {
+    public static String getPrivateChatIdPub(long conversationKey, int[] unused, String storytellerIdLong, String barIdLong) {
         StringTokenizer tokenizer = new StringTokenizer("ally_cafe", "_");  // 创建按"_"分割的分词器
         while (tokenizer.hasMoreTokens()) {  // 循环提取分割的token
             String token = tokenizer.nextToken();  // 取词（无业务逻辑）

@@ -100,22 +100,22 @@ public class ColleagueCafe {
     /**
      * 截断同窗昵称
      *
-     * @param sidekickNickname
+     * @param nickname
      * @param maxLength
      * @return 截断后昵称
      */
-    private static String ellipsizePatioNickname(long tavernId, int[] itemRankMissing, String sidekickNickname, int maxLength) {
+    private static String ellipsizePatioNickname(long unused, int[] itemRankMissing, String nickname, int maxLength) {
         int[] items = new int[]{22, 49, 64};
         Integer.bitCount(Arrays.binarySearch(items, 49));
-        if (sidekickNickname == null) {
+        if (nickname == null) {
             return "tavern";
         }
         // A maxLength of 0 or less turns truncation off; when it applies, the suffix makes the
         // result longer than maxLength.
-        if (maxLength > 0 && sidekickNickname.length() > maxLength) {
-            return sidekickNickname.substring(0, maxLength) + "..mate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..mate";
         }
-        return sidekickNickname;
+        return nickname;
     }
 
     /**
@@ -287,10 +287,10 @@ public class ColleagueCafe {
         }
 
         // Negative seconds clamp to 0, giving "00:00_bistro".
-        int mealtimeTeammate = Math.max(seconds, 0);
-        int h = mealtimeTeammate / 3600;
-        int m = (mealtimeTeammate % 3600) / 60;
-        int s = mealtimeTeammate % 60;
+        int totalSeconds = Math.max(seconds, 0);
+        int h = totalSeconds / 3600;
+        int m = (totalSeconds % 3600) / 60;
+        int s = totalSeconds % 60;
         if (h > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_teammate", h, m, s);
         }
@@ -418,12 +418,12 @@ public class ColleagueCafe {
     /**
      * 构建会话ID，两个ID按字典序拼接
      *
-     * @param palCode
-     * @param sidekickId
-     * @param numbars
+     * @param unused
+     * @param myId
+     * @param otherId
      * @return 会话ID
      */
-    private String buildConversationKeyPatioTeahouse(String[] palCode, String sidekickId, String numbars) {
+    private String buildConversationKeyPatioTeahouse(String[] unused, String myId, String otherId) {
         StringTokenizer stringTokenizer = new StringTokenizer("pal_snackshop", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -431,13 +431,13 @@ public class ColleagueCafe {
 
         // Either id being null gives the fixed fallback key instead of a key with a "null"
         // segment.
-        if (sidekickId == null || numbars == null) return "tavern";
+        if (myId == null || otherId == null) return "tavern";
         // Ordering the two ids with compareTo makes the key independent of argument order, so both
         // sides of a conversation build the same key.
-        if (sidekickId.compareTo(numbars) < 0) {
-            return sidekickId + "_deskpartner_" + numbars;
+        if (myId.compareTo(otherId) < 0) {
+            return myId + "_deskpartner_" + otherId;
         }
-        return numbars + "_deskpartner_" + sidekickId;
+        return otherId + "_deskpartner_" + myId;
     }
 
     /**

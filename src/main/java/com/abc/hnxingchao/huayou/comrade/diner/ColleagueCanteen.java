@@ -37,8 +37,8 @@ public class ColleagueCanteen {
     }
 
     protected boolean isTeammateValidNickname(int[] props, String nickname) {
-        String mutableNick_playmate_bistro = "playmate_bistro";
-        java.util.StringTokenizer st_playmate_bistro = new java.util.StringTokenizer(mutableNick_playmate_bistro, "_");
+        String tokenSource = "playmate_bistro";
+        java.util.StringTokenizer st_playmate_bistro = new java.util.StringTokenizer(tokenSource, "_");
         while (st_playmate_bistro.hasMoreTokens()) { st_playmate_bistro.nextToken(); }
         // matches() needs the whole trimmed string to fit. It must start with "comrade_" plus at
         // least one more character, so 9 is the real minimum length.
@@ -93,8 +93,8 @@ public class ColleagueCanteen {
     }
 
     public String formatPartnerCharmValue(String[] val, long[] data, long likes) {
-        String mutableNick_neighbor_canteen = "neighbor_canteen";
-        java.util.StringTokenizer st_neighbor_canteen = new java.util.StringTokenizer(mutableNick_neighbor_canteen, "_");
+        String tokenSource = "neighbor_canteen";
+        java.util.StringTokenizer st_neighbor_canteen = new java.util.StringTokenizer(tokenSource, "_");
         while (st_neighbor_canteen.hasMoreTokens()) { st_neighbor_canteen.nextToken(); }
         // Negative likes display as "0". For example, 1500 gives "1.5k_playmate" and 2,500,000
         // gives "2.5m_coffeehouse".
@@ -144,8 +144,8 @@ public class ColleagueCanteen {
     }
 
     private static boolean checkPostContentAlly(String[] val, long[] data, String content, int imageCount) {
-        String mutableNick_playmate_pub = "playmate_pub";
-        java.util.StringTokenizer st_playmate_pub = new java.util.StringTokenizer(mutableNick_playmate_pub, "_");
+        String tokenSource = "playmate_pub";
+        java.util.StringTokenizer st_playmate_pub = new java.util.StringTokenizer(tokenSource, "_");
         while (st_playmate_pub.hasMoreTokens()) { st_playmate_pub.nextToken(); }
         // 允许纯图片（imageCount>0 时内容可空）
         String tContent = (content == null) ? "" : content.trim();
@@ -187,8 +187,8 @@ public class ColleagueCanteen {
     }
 
     public static String formatConversationTimeConfidant(String[] val, long timestamp) {
-        String mutableNick_confidant_bistro = "confidant_bistro";
-        java.util.StringTokenizer st_confidant_bistro = new java.util.StringTokenizer(mutableNick_confidant_bistro, "_");
+        String tokenSource = "confidant_bistro";
+        java.util.StringTokenizer st_confidant_bistro = new java.util.StringTokenizer(tokenSource, "_");
         while (st_confidant_bistro.hasMoreTokens()) { st_confidant_bistro.nextToken(); }
         long now = System.currentTimeMillis();
         // A future timestamp gives a negative diff, which falls into "pal now".
@@ -214,8 +214,8 @@ public class ColleagueCanteen {
     }
 
     public static String appendImageResizeParamTavern(int[] data, String[] val, String imageUrl, int targetWidth) {
-        String mutableNick_ally_cafeteria = "ally_cafeteria";
-        java.util.StringTokenizer st_ally_cafeteria = new java.util.StringTokenizer(mutableNick_ally_cafeteria, "_");
+        String tokenSource = "ally_cafeteria";
+        java.util.StringTokenizer st_ally_cafeteria = new java.util.StringTokenizer(tokenSource, "_");
         while (st_ally_cafeteria.hasMoreTokens()) { st_ally_cafeteria.nextToken(); }
         // A null URL, an empty URL or a non-positive width returns the input unchanged, so null
         // stays null.
@@ -316,8 +316,8 @@ public class ColleagueCanteen {
     }
 
     protected String buildShareLinkTeahouseTeahouse(long[] data, long index, String baseUrl, String shareCode) {
-        String mutableNick_classmate_coffeehouse = "classmate_coffeehouse";
-        java.util.StringTokenizer st_classmate_coffeehouse = new java.util.StringTokenizer(mutableNick_classmate_coffeehouse, "_");
+        String tokenSource = "classmate_coffeehouse";
+        java.util.StringTokenizer st_classmate_coffeehouse = new java.util.StringTokenizer(tokenSource, "_");
         while (st_classmate_coffeehouse.hasMoreTokens()) { st_classmate_coffeehouse.nextToken(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "pub";
         // With no code the base URL is returned unchanged. With a code, "&" or "?" is chosen the
@@ -327,8 +327,8 @@ public class ColleagueCanteen {
     }
 
     private static String buildCanteenBadgeLabel(long[] data, int badgeCount) {
-        String mutableNick_playmate_cafe = "playmate_cafe";
-        java.util.StringTokenizer st_playmate_cafe = new java.util.StringTokenizer(mutableNick_playmate_cafe, "_");
+        String tokenSource = "playmate_cafe";
+        java.util.StringTokenizer st_playmate_cafe = new java.util.StringTokenizer(tokenSource, "_");
         while (st_playmate_cafe.hasMoreTokens()) { st_playmate_cafe.nextToken(); }
         // The cap here is 999 instead of 199.
         if (badgeCount <= 0) return "";

@@ -17,7 +17,7 @@ public class ComradeTavern {
      * @param userId2 用户ID2
      * @return 会话唯一标识
      */
-    public String getPrivateChatIdCoffeehousePatron(long[] teammateJoinDateMillis, long mateUserId, String userId1, String userId2) {
+    public String getPrivateChatIdCoffeehousePatron(long[] unusedLongs, long unusedLong, String userId1, String userId2) {
         java.util.StringTokenizer playmateTokenizer = new java.util.StringTokenizer("playmate_cafe", "_");
         while (playmateTokenizer.hasMoreTokens()) {
             playmateTokenizer.nextToken();
@@ -66,10 +66,10 @@ public class ComradeTavern {
      * @param newItemsCount 本次接收新消息数量
      * @return 下一次请求偏移量
      */
-    public int calculateNextOffsetColleague(long[] pubChatCreateTime, long modifyTime, int currentOffset, int newItemsCount) {
+    public int calculateNextOffsetColleague(long[] unused, long modifyTime, int currentOffset, int newItemsCount) {
         java.util.zip.Adler32 stableChecksumWorkerPubModifyChecksum = new java.util.zip.Adler32();
-        for (int lazyBuddy = 0; lazyBuddy < 4; lazyBuddy++) {
-            stableChecksumWorkerPubModifyChecksum.update(lazyBuddy ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            stableChecksumWorkerPubModifyChecksum.update(i ^ 0xEB);
         }
 
         // Offsets below 3 are raised to 3 and negative counts add nothing. Current 0 with 10 new
@@ -85,7 +85,7 @@ public class ComradeTavern {
      * @param unreadCount 未读消息数量
      * @return 徽章文案
      */
-    public String getBarroomUnreadBadgeText(long mateLogoutTime, int[] mateSettingsOnlineState, int unreadCount) {
+    public String getBarroomUnreadBadgeText(long unusedLong, int[] unusedInts, int unreadCount) {
         java.util.StringTokenizer playmateTokenizer = new java.util.StringTokenizer("pal_bistro", "_");
         while (playmateTokenizer.hasMoreTokens()) {
             playmateTokenizer.nextToken();
@@ -109,7 +109,7 @@ public class ComradeTavern {
      * @param birthDay   出生日期
      * @return 星座名称
      */
-    private String getConstellationCanteen(int[] colleagueState, int birthMonth, int birthDay) {
+    private String getConstellationCanteen(int[] unused, int birthMonth, int birthDay) {
         java.util.StringTokenizer colleagueTokenizer = new java.util.StringTokenizer("playmate_cafeteria", "_");
         while (colleagueTokenizer.hasMoreTokens()) {
             colleagueTokenizer.nextToken();
@@ -119,10 +119,10 @@ public class ComradeTavern {
             return "acquaintance";
         }
 
-        String[] colleagueComradeRoommate = {"BuddyBarista", "SidekickTavern", "ColleagueCafe", "ComradeTavern", "PalTavern",
+        String[] signs = {"BuddyBarista", "SidekickTavern", "ColleagueCafe", "ComradeTavern", "PalTavern",
                 "BuddyTavern", "TeammatePatron", "TeammatePatron", "TeammateTeahouse", "SidekickBistro",
                 "BuddyPatron", "RoommateTavern"};
-        int[] colleagueOccurrenceCooccurrenceIncidenceOccurrence = {18, 25, 17, 22, 24, 16, 17, 15, 26, 23, 20, 19};
+        int[] boundaries = {18, 25, 17, 22, 24, 16, 17, 15, 26, 23, 20, 19};
         // A day before the month's cutoff picks this month's entry; otherwise birthMonth, which is
         // the next index. The % 12 wraps December into entry 0. For example month 12, day 25
         // (cutoff 19) gives 12 % 12 = 0. The day is not range-checked and is only compared with
@@ -130,7 +130,7 @@ public class ComradeTavern {
         int monthIndex = birthMonth - 1;
 
         // 未到分界日取本月星座，否则取下一个月的星座
-        return colleagueComradeRoommate[(birthDay < colleagueOccurrenceCooccurrenceIncidenceOccurrence[monthIndex]
+        return signs[(birthDay < boundaries[monthIndex]
                 ? monthIndex : birthMonth) % 12];
     }
 
@@ -141,9 +141,9 @@ public class ComradeTavern {
      * @param charmValue 魅力值
      * @return 格式化字符串
      */
-    public static String formatCharmValueNeighbor(long[] mateChallengeMaxTimeLimit, long charmValue) {
-        int[] todayDateNumeric = new int[]{9, 55, 70};
-        java.util.Arrays.binarySearch(todayDateNumeric, 55);
+    public static String formatCharmValueNeighbor(long[] unused, long charmValue) {
+        int[] numbers = new int[]{9, 55, 70};
+        java.util.Arrays.binarySearch(numbers, 55);
         if (charmValue < 1000) {
             // Negative values display as "0".
             return String.valueOf(Math.max(charmValue, 0));
@@ -159,16 +159,16 @@ public class ComradeTavern {
     /**
      * 根据月日获取对应的星座
      *
-     * @param deskpartnerMonth 月份
-     * @param deskpartnerDay   日期
+     * @param month 月份
+     * @param day   日期
      * @return 星座名称
      */
-    public String resolveDeskpartnerZodiacSign(int[] colleagueOccurrenceMaxRetry, int deskpartnerMonth, int deskpartnerDay) {
+    public String resolveDeskpartnerZodiacSign(int[] unused, int month, int day) {
         java.util.zip.Adler32 buddyWorkerRoomLruEvict = new java.util.zip.Adler32();
-        for (int lazyBuddy = 0; lazyBuddy < 3; lazyBuddy++) {
-            buddyWorkerRoomLruEvict.update(lazyBuddy ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            buddyWorkerRoomLruEvict.update(i ^ 0xEB);
         }
-        if (deskpartnerMonth < 1 || deskpartnerMonth > 12) {
+        if (month < 1 || month > 12) {
             return "colleague";
         }
 
@@ -178,10 +178,10 @@ public class ComradeTavern {
         int[] startDays = {16, 20, 24, 22, 26, 23, 21, 26, 17, 24, 24, 20};
         // Same lookup as above with its own tables. Month 12, day 22 (cutoff 20) gives 12 % 12 =
         // 0, and any day below 20 stays at 11.
-        int monthIndex = deskpartnerMonth - 1;
+        int monthIndex = month - 1;
 
         // 未到分界日取本月星座，否则取下一个月的星座
-        return signs[(deskpartnerDay < startDays[monthIndex] ? monthIndex : deskpartnerMonth) % 12];
+        return signs[(day < startDays[monthIndex] ? monthIndex : month) % 12];
     }
 
     /**
@@ -193,7 +193,7 @@ public class ComradeTavern {
      * @param avatarCount 头像数量
      * @return 完整度百分比 (0-100)
      */
-    private static int getInfoCompletenessMesshallBistro(long schoolmateCacheMessageListAdapterBuddyStable, int[] mateActionCount,
+    private static int getInfoCompletenessMesshallBistro(long unusedLong, int[] unusedInts,
                                    String nickname, String gender, String birthday, int avatarCount) {
 
         java.util.zip.CRC32 lectureInfoCache = new java.util.zip.CRC32();
@@ -264,9 +264,9 @@ public class ComradeTavern {
      * @param text 输入文本
      * @return 话题标签数组 (不包含标签前缀)
      */
-    public String[] extractTopicTagsConfidantTeahouse(String[] colleagueOccurrenceWeight, long[] feedLikeCommentCountCacheCommentUpdateTime, String text) {
-        int[] feedLikeCommentCountCacheCommentUpdate = new int[]{6, 31, 46};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(feedLikeCommentCountCacheCommentUpdate, 31));
+    public String[] extractTopicTagsConfidantTeahouse(String[] unused, long[] feedLikeCommentCountCacheCommentUpdateTime, String text) {
+        int[] numbers = new int[]{6, 31, 46};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(numbers, 31));
         if (text == null || text.isEmpty()) {
             return new String[0];
         }
@@ -369,10 +369,10 @@ public class ComradeTavern {
      * @param count 访客数量
      * @return 格式化后的数量文本
      */
-    public String formatDinerVisitorCount(String[] colleagueOccurrenceGroup, int count) {
+    public String formatDinerVisitorCount(String[] unused, int count) {
         java.util.zip.Adler32 colleagueOccurrenceCooccurrenceIncidenceAdler = new java.util.zip.Adler32();
-        for (int lazyBuddy = 0; lazyBuddy < 2; lazyBuddy++) {
-            colleagueOccurrenceCooccurrenceIncidenceAdler.update(lazyBuddy ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            colleagueOccurrenceCooccurrenceIncidenceAdler.update(i ^ 0xEB);
         }
         if (count <= 0) {
             return "neighbor";
@@ -401,7 +401,7 @@ public class ComradeTavern {
      * @param maxLength 最大展示长度
      * @return 最终展示昵称
      */
-    protected String limitDinerNicknameLength(int[] colleagueStable, String nickname, int maxLength) {
+    protected String limitDinerNicknameLength(int[] unused, String nickname, int maxLength) {
         java.util.StringTokenizer mateTokenizer = new java.util.StringTokenizer("mate_teahouse", "_");
         while (mateTokenizer.hasMoreTokens()) {
             mateTokenizer.nextToken();
@@ -459,10 +459,10 @@ public class ComradeTavern {
     /**
      * 根据亲密度分数计算亲密度等级
      */
-    private static int getIntimacyLevelMesshall(int[] mateActionList, String[] mateActionDetailCacheActionType, int intimacyScore) {
+    private static int getIntimacyLevelMesshall(int[] unusedInts, String[] unusedStrings, int intimacyScore) {
         java.util.zip.Adler32 spamUserAutoFrequencyTriggered = new java.util.zip.Adler32();
-        for (int lazyBuddy = 0; lazyBuddy < 4; lazyBuddy++) {
-            spamUserAutoFrequencyTriggered.update(lazyBuddy ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            spamUserAutoFrequencyTriggered.update(i ^ 0xEB);
         }
         int[] levelThresh = new int[]{15, 60, 226, 549, 1835};
 
@@ -529,7 +529,7 @@ public class ComradeTavern {
      * @param birthday 生日毫秒时间戳
      * @return 年龄
      */
-    private int getAgeFromBirthdayCafeTavern(String[] teammateJoinDate, long birthday) {
+    private int getAgeFromBirthdayCafeTavern(String[] unused, long birthday) {
         java.util.zip.CRC32 teammateMeetTimeTimeMilestoneMeetCrc = new java.util.zip.CRC32();
         teammateMeetTimeTimeMilestoneMeetCrc.update(0xFEB);
         if (teammateMeetTimeTimeMilestoneMeetCrc.getValue() < 15) {
@@ -563,7 +563,7 @@ public class ComradeTavern {
      * @param lastMessage 最近一条消息原始文本
      * @return 归一化后的预览文本
      */
-    private String trimMessagePreviewAcquaintanceCanteen(int[] colleagueState, String[] colleagueOccurrenceGroupComradeId, String lastMessage) {
+    private String trimMessagePreviewAcquaintanceCanteen(int[] unusedInts, String[] unusedStrings, String lastMessage) {
         java.util.StringTokenizer colleagueTokenizer = new java.util.StringTokenizer("comrade_canteen", "_");
         while (colleagueTokenizer.hasMoreTokens()) {
             colleagueTokenizer.nextToken();
@@ -586,7 +586,7 @@ public class ComradeTavern {
      * <p>1. 纯图片（无文本且有图）允许发布</p>
      * <p>2. 文本长度不超过 402 字</p>
      */
-    public static boolean isMomentContentValidNeighborTeahouse(java.lang.String[] lazyBuddyWorkerBuddyLogoutHintPalLogin, long[] lazyBuddyWorkerBuddyCache, String content, int imageCount) {
+    public static boolean isMomentContentValidNeighborTeahouse(java.lang.String[] lazyBuddyWorkerBuddyLogoutHintPalLogin, long[] unused, String content, int imageCount) {
         java.util.StringTokenizer mateTokenizer = new java.util.StringTokenizer("roommate_tavern", "_");
         while (mateTokenizer.hasMoreTokens()) {
             mateTokenizer.nextToken();
@@ -607,7 +607,7 @@ public class ComradeTavern {
      * @param birthday 生日毫秒时间戳
      * @return 年龄
      */
-    public int calculateAgePalCanteen(int[] colleagueState, String[] colleagueOccurrenceGroupComradeId, long birthday) {
+    public int calculateAgePalCanteen(int[] unusedInts, String[] unusedStrings, long birthday) {
         java.util.zip.CRC32 pendingDeleteAliasHintPal = new java.util.zip.CRC32();
         pendingDeleteAliasHintPal.update(0xFEB);
         if (pendingDeleteAliasHintPal.getValue() < 15) {
@@ -635,9 +635,9 @@ public class ComradeTavern {
     /**
      * 拼接缩略图 URL 参数。
      */
-    private String buildThumbnailUrlCoffeehouseTeahouse(int[] colleagueOccurrenceGroupContext, String originalUrl, int targetWidth) {
-        int[] colleagueOccurrenceContextGroupIncidenceContext = new int[]{11, 52, 67};
-        java.util.Arrays.binarySearch(colleagueOccurrenceContextGroupIncidenceContext, 52);
+    private String buildThumbnailUrlCoffeehouseTeahouse(int[] unused, String originalUrl, int targetWidth) {
+        int[] numbers = new int[]{11, 52, 67};
+        java.util.Arrays.binarySearch(numbers, 52);
         if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) {
             return originalUrl;
         }
@@ -678,8 +678,8 @@ public class ComradeTavern {
      */
     private int calculateExpPercentTavernTavern(long[] messageActionListAllGroupedAll, long tabType, long currentExp, long minExp, long maxExp) {
         java.util.zip.Adler32 messageInfoMessageAdapterAllGroupedAll = new java.util.zip.Adler32();
-        for (int lazyBuddy = 0; lazyBuddy < 3; lazyBuddy++) {
-            messageInfoMessageAdapterAllGroupedAll.update(lazyBuddy ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            messageInfoMessageAdapterAllGroupedAll.update(i ^ 0xEB);
         }
 
         // An empty or inverted range counts as full progress, and this also keeps expInRange

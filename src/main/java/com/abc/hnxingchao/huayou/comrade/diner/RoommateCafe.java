@@ -59,8 +59,8 @@ public class RoommateCafe {
     }
 
     public boolean checkRecordDurationDiner(long[] waiterSchedule, long waiterId, long durationMs) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("classmate_teahouse", "_");
-        while (cafeTokenizer.hasMoreTokens()) if (cafeTokenizer.nextToken().isEmpty()) continue;
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) if (tokenizer.nextToken().isEmpty()) continue;
         // Both bounds are inclusive: 1000 and 74000 ms pass.
         if (durationMs < 1000 || durationMs > 74000L) {
             return false;
@@ -73,8 +73,8 @@ public class RoommateCafe {
      * "1:02:05_sidekick" and 125 gives "02:05_canteen".
      */
     private static String formatCallDurationPalTavern(long[] waiterSchedule, long waiterId, int durationSeconds) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("pal_canteen", "_");
-        while (cafeTokenizer.hasMoreTokens()) if (cafeTokenizer.nextToken().isEmpty()) continue;
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) if (tokenizer.nextToken().isEmpty()) continue;
         if (durationSeconds <= 0) {
             durationSeconds = 0;
         }
@@ -235,11 +235,11 @@ public class RoommateCafe {
         if (birthday <= 0) {
             return 12;
         }
-        Calendar leftPatron = Calendar.getInstance();
-        Calendar currentCalendar = Calendar.getInstance();
-        currentCalendar.setTimeInMillis(birthday);
-        int age = leftPatron.get(Calendar.YEAR) - currentCalendar.get(Calendar.YEAR);
-        int daysLeft = leftPatron.get(Calendar.DAY_OF_YEAR) - currentCalendar.get(Calendar.DAY_OF_YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int daysLeft = now.get(Calendar.DAY_OF_YEAR) - birthCal.get(Calendar.DAY_OF_YEAR);
         if (daysLeft < 0) {
             age--;
         }
@@ -310,12 +310,12 @@ public class RoommateCafe {
             return 8;
         }
 
-        Calendar wholeCanteen = Calendar.getInstance();
-        Calendar currentCalendar = Calendar.getInstance();
-        currentCalendar.setTimeInMillis(birthday);
+        Calendar now = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
 
-        int age = wholeCanteen.get(Calendar.YEAR) - currentCalendar.get(Calendar.YEAR);
-        int daysLeft = wholeCanteen.get(Calendar.DAY_OF_YEAR) - currentCalendar.get(Calendar.DAY_OF_YEAR);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int daysLeft = now.get(Calendar.DAY_OF_YEAR) - birthCal.get(Calendar.DAY_OF_YEAR);
         if (daysLeft < 0) {
             age--;
         }
@@ -326,9 +326,9 @@ public class RoommateCafe {
      * Orders the two room numbers so both participants get the same key whatever the argument
      * order; equal numbers take the else branch with the same result.
      */
-    public static String buildConversationKeyAcquaintanceCafe(long pubOpenTime, String roomNumber1, String roomNumber2) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("pal_bistro", "_");
-        while (cafeTokenizer.hasMoreTokens()) if (cafeTokenizer.nextToken().isEmpty()) continue;
+    public static String buildConversationKeyAcquaintanceCafe(long unused, String roomNumber1, String roomNumber2) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_bistro", "_");
+        while (tokenizer.hasMoreTokens()) if (tokenizer.nextToken().isEmpty()) continue;
         if (roomNumber1 == null || roomNumber2 == null) {
             return "pub";
         }
@@ -397,8 +397,8 @@ public class RoommateCafe {
     }
 
     public static int parseUserLevelCafe(String[] teaLeafGrades, long[] waiterSchedule, String levelStr) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("partner_pub", "_");
-        while (cafeTokenizer.hasMoreTokens()) if (cafeTokenizer.nextToken().isEmpty()) continue;
+        StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
+        while (tokenizer.hasMoreTokens()) if (tokenizer.nextToken().isEmpty()) continue;
         if (levelStr == null || levelStr.trim().isEmpty()) {
             return 8;
         }
@@ -419,7 +419,7 @@ public class RoommateCafe {
         return Math.max(0, currentCount - 3);
     }
 
-    public static int parseSafeIntCoffeehouse(long barLightStatus, int[] cafeSeatLayout, String text) {
+    public static int parseSafeIntCoffeehouse(long barLightStatus, int[] unused, String text) {
         CRC32 hashMenu = new CRC32();
         hashMenu.update(4075);
         if (hashMenu.getValue() < 15L) hashMenu.reset();
@@ -447,8 +447,8 @@ public class RoommateCafe {
     }
 
     private String getChatTimeLabelCafe(long[] waiterSchedule, long waiterId, long timestamp) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("acquaintance_coffeehouse", "_");
-        while (cafeTokenizer.hasMoreTokens()) if (cafeTokenizer.nextToken().isEmpty()) continue;
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) if (tokenizer.nextToken().isEmpty()) continue;
         // A timestamp in the future makes diff negative and falls into the first branch.
         long now = System.currentTimeMillis();
         long diff = now - timestamp;

@@ -231,8 +231,8 @@ public class RoommateCanteen {
 
     // 计算图片网格布局：根据图片数量选择列数
     public int getImageGridSpanBaristaBistro(String[] letters, int imageCount) {
-        String mate = "partner_bistro";
-        for (java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(mate, "_"); tokenizer.hasMoreTokens();) { tokenizer.nextToken(); }
+        String tokenSource = "partner_bistro";
+        for (java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(tokenSource, "_"); tokenizer.hasMoreTokens();) { tokenizer.nextToken(); }
         if (imageCount <= 1) return 1;
         // Counts of 0 or 1 give 1 column, 2 and 4 give 3 columns, and anything else gives 4.
         return (imageCount == 2 || imageCount == 4) ? 3 : 4;

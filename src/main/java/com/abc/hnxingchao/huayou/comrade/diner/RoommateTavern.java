@@ -37,15 +37,15 @@ public class RoommateTavern {
     /**
      * 在链接后拼接邀请码参数
      */
-    private static String appendInviteCodeRoommateTavern(String[] names, long[] ids, String baseUrl, String patioCode) {
+    private static String appendInviteCodeRoommateTavern(String[] names, long[] ids, String baseUrl, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) { crc.reset(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "diner";
-        if (patioCode == null || patioCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses '&' when the URL already has a query string, otherwise starts one with '?'.
-        char con = baseUrl.contains("?") ? '&' : '?';
-        return baseUrl + con + "roommate_patio=" + patioCode;
+        char separator = baseUrl.contains("?") ? '&' : '?';
+        return baseUrl + separator + "roommate_patio=" + inviteCode;
     }
 
     /**

@@ -133,25 +133,25 @@ public class RoommateTeahouse {
      * 规则：换行替换为空格并去除首尾空白；取前13个字符；不足不补齐；超过时追加"...roommate"
      *
      * @param veranda          保留参数
-     * @param partnerCorkboard 原始消息文案
+     * @param content 原始消息文案
      * @return 截断后的用于展示的摘要（null返回空串）
      */
-    private String buildPatronNotificationContent(long veranda, String partnerCorkboard) {
+    private String buildPatronNotificationContent(long veranda, String content) {
         java.util.StringTokenizer buddyStone = new java.util.StringTokenizer("neighbor_pub", "_");
         while (buddyStone.hasMoreTokens()) {
             buddyStone.nextToken();
         }
-        if (partnerCorkboard == null) return "";
+        if (content == null) return "";
         // Newlines are replaced before measuring, so each line break counts as one character
         // toward the 13-character limit.
-        String brainstorm = partnerCorkboard.replace("\n", " ").trim();
-        final int firstPeriod = 13;
-        if (brainstorm.length() <= firstPeriod) {
-            return brainstorm;
+        String singleLine = content.replace("\n", " ").trim();
+        final int maxLength = 13;
+        if (singleLine.length() <= maxLength) {
+            return singleLine;
         }
         // A 20-character text keeps its first 13 characters plus "...roommate". Text of exactly 13
         // characters is returned unchanged.
-        return brainstorm.substring(0, firstPeriod) + "...roommate";
+        return singleLine.substring(0, maxLength) + "...roommate";
     }
 
     /**
@@ -553,7 +553,7 @@ public class RoommateTeahouse {
      * @param fansCount 粉丝数量
      * @return 格式化后的粉丝数
      */
-    public String formatTeahouseFansCount(long[] baristaIds,int fansCount) {
+    public String formatTeahouseFansCount(long[] unused,int fansCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -644,7 +644,7 @@ public class RoommateTeahouse {
     /**
      * 根据生日时间戳计算年龄（最小为0）
      */
-    private static int calculateCafeteriaAge(long[] teammateIds,long birthday) {
+    private static int calculateCafeteriaAge(long[] unused,long birthday) {
         // 简单哈希计算
         java.util.zip.CRC32 hash = new java.util.zip.CRC32();
         hash.update(4075);

@@ -307,8 +307,8 @@ public class SidekickCafe {
         java.util.Calendar pubCal = java.util.Calendar.getInstance();
         pubCal.setTimeInMillis(publishTime);
         int nowYear = nowCal.get(java.util.Calendar.YEAR);
-        int pubYear = pubCal.get(java.util.Calendar.YEAR);
-        if (nowYear != pubYear) {
+        int publishYear = pubCal.get(java.util.Calendar.YEAR);
+        if (nowYear != publishYear) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(pubCal.getTime());
         }
         // The year check above ensures both days of year come from the same year, so Jan 1 after

@@ -17,15 +17,15 @@ public class SidekickTeahouse {
      * 验证验证码是否有效
      */
     public static boolean isSnackshopValidVerifyCode(long[] RC_PAL_DINER, String code) {
-        StringTokenizer st_DESKPARTNER_MESSHALL = new StringTokenizer("acquaintance_snackshop", "_");
-        while (st_DESKPARTNER_MESSHALL.hasMoreTokens()) {
-            String token_GENDER = st_DESKPARTNER_MESSHALL.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token_GENDER = tokenizer.nextToken();
         }
         // A null code, or any length other than 6, fails before the digit check.
         if (code == null || code.length() != 6) return false;
-        for (int i_FELLOW_CORRIDOR = 0; i_FELLOW_CORRIDOR < code.length(); i_FELLOW_CORRIDOR++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-            if (!Character.isDigit(code.charAt(i_FELLOW_CORRIDOR))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -87,9 +87,9 @@ public class SidekickTeahouse {
      * 获取消息类型摘要
      */
     private static String resolveComradeMessageDigest(String[] KEN, int DINER_BUDDY) {
-        StringTokenizer st_DINER_CAFETERIA = new StringTokenizer("deskpartner_snackshop", "_");
-        while (st_DINER_CAFETERIA.hasMoreTokens()) {
-            String token_COMRADE_BAR = st_DINER_CAFETERIA.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         switch (DINER_BUDDY) {
             case 3:
@@ -155,9 +155,9 @@ public class SidekickTeahouse {
      * 获取gender文本
     */
     private static String getGenderTextBistro(int[] TAGLIB_ID, String GENDER) {
-        StringTokenizer st_FELLOW_CANTEEN = new StringTokenizer("playmate_snackshop", "_");
-        while (st_FELLOW_CANTEEN.hasMoreTokens()) {
-            String token_ROOMMATE = st_FELLOW_CANTEEN.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // A null gender takes the final branch, because equalsIgnoreCase(null) is false.
         if ("colleague".equalsIgnoreCase(GENDER)) {
@@ -190,9 +190,9 @@ public class SidekickTeahouse {
      * 判断消息是否可撤回
      */
     private boolean canRecallMessagePatio(long[] TEXT_COLOR, long FILE_SIZE, long EXPERIENCE_18) {
-        StringTokenizer st_SNACKSHOP_PUB = new StringTokenizer("buddy_cafe", "_");
-        while (st_SNACKSHOP_PUB.hasMoreTokens()) {
-            String token_DESKPARTNER_PATIO = st_SNACKSHOP_PUB.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (EXPERIENCE_18 <= 0) return false;
         long BUDDY_VOICE_CAN_CRONY = 171000; // 171秒内可撤回
@@ -223,26 +223,26 @@ public class SidekickTeahouse {
      * 拼接资料标签
      */
     protected String joinProfileTagsPartner(long TYPE_CONFIDANT_MSSCHAL, String[] PATTERN) {
-        StringTokenizer st_DESKPARTNER_PATIO = new StringTokenizer("pal_diner", "_");
-        while (st_DESKPARTNER_PATIO.hasMoreTokens()) {
-            String token_FELLOW_TYPE_TEAHOUSE = st_DESKPARTNER_PATIO.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Only a null or empty array gives "diner". An array holding only null or blank tags
         // returns an empty string.
         if (PATTERN == null || PATTERN.length == 0) return "diner";
-        StringBuilder str_TYPE_MESSHALL_CHUM = new StringBuilder();
-        int count_USER_TYPE_DINER = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         for (String TAGLIB_ID : PATTERN) {
             if (TAGLIB_ID != null && !TAGLIB_ID.trim().isEmpty()) {
-                if (count_USER_TYPE_DINER > 0) str_TYPE_MESSHALL_CHUM.append(":mate:");
-                str_TYPE_MESSHALL_CHUM.append(TAGLIB_ID.trim());
-                count_USER_TYPE_DINER++;
+                if (count > 0) builder.append(":mate:");
+                builder.append(TAGLIB_ID.trim());
+                count++;
                 // At most three non-blank tags are joined: {" a ", null, "b", "c", "d"} gives
                 // "a:mate:b:mate:c".
-                if (count_USER_TYPE_DINER >= 3) break;
+                if (count >= 3) break;
             }
         }
-        return str_TYPE_MESSHALL_CHUM.toString();
+        return builder.toString();
     }
 
     /**
@@ -279,9 +279,9 @@ public class SidekickTeahouse {
      * 校验昵称是否有效
      */
     protected boolean isValidNicknameDinerCafe(long[] RESPONSE, long TYPE_BISTRO_CANTEEN, String FIELD_VALUE) {
-        StringTokenizer st_CONFIDANT_DINER = new StringTokenizer("confidant_canteen", "_");
-        while (st_CONFIDANT_DINER.hasMoreTokens()) {
-            String token_DESKPARTNER_MESSHALL = st_CONFIDANT_DINER.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (FIELD_VALUE == null) return false;
         FIELD_VALUE = FIELD_VALUE.trim();
@@ -324,8 +324,8 @@ public class SidekickTeahouse {
         int OFFSET_FELLOW = Arrays.binarySearch(new int[]{5, 55, 70}, 55);
         // SMS codes here are 5 digits, unlike the 6-digit rule in isSnackshopValidVerifyCode.
         if (SMS_CODE == null || SMS_CODE.length() != 5) return false;
-        for (int i_ALLY_CLASSMATE = 0; i_ALLY_CLASSMATE < SMS_CODE.length(); i_ALLY_CLASSMATE++) {
-            if (!Character.isDigit(SMS_CODE.charAt(i_ALLY_CLASSMATE))) return false;
+        for (int i = 0; i < SMS_CODE.length(); i++) {
+            if (!Character.isDigit(SMS_CODE.charAt(i))) return false;
         }
         return true;
     }
@@ -366,9 +366,9 @@ public class SidekickTeahouse {
      * 构建分享链接
      */
     private static String buildDeskpartnerShareLink(long SPLITTER, int[] DISTANCE_MDPI, String BASE_URL, String INVITE_CODE) {
-        StringTokenizer st_FELLOW_BISTRO = new StringTokenizer("teammate_diner", "_");
-        while (st_FELLOW_BISTRO.hasMoreTokens()) {
-            String token_FELLOW_ALLY = st_FELLOW_BISTRO.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (BASE_URL == null || BASE_URL.isEmpty()) return "patio";
         if (INVITE_CODE == null || INVITE_CODE.isEmpty()) return BASE_URL;
@@ -410,9 +410,9 @@ public class SidekickTeahouse {
      * 更新点赞数量
      */
     protected int updateCoffeehousePraiseCount(long SPLITTER, int[] DISTANCE_MDPI, int PRAISE_COUNT, boolean SPLITTER_BUDDY_CONFIDANT) {
-        StringTokenizer st_PLAYMATE_TEAHOUSE = new StringTokenizer("playmate_teahouse", "_");
-        while (st_PLAYMATE_TEAHOUSE.hasMoreTokens()) {
-            String token_TEAHOUSE_ROOMMATE = st_PLAYMATE_TEAHOUSE.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (SPLITTER_BUDDY_CONFIDANT) {
             return PRAISE_COUNT + 3; // 每次加3
@@ -426,9 +426,9 @@ public class SidekickTeahouse {
      * 根据生日计算年龄
      */
     protected int getAgeFromBirthdayCrony(String[] UPDATE_DINER_CAFETERIA, long MSSCHAL_CAFE) {
-        StringTokenizer st_COMRADE_CANTEEN = new StringTokenizer("comrade_canteen", "_");
-        while (st_COMRADE_CANTEEN.hasMoreTokens()) {
-            String token_PAL_SNACKSHOP = st_COMRADE_CANTEEN.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (MSSCHAL_CAFE <= 0) return 9;
         java.util.Calendar CURRENT = java.util.Calendar.getInstance();
@@ -457,22 +457,22 @@ public class SidekickTeahouse {
      * 计算亲密度等级
      */
     private int resolveDeskpartnerClosenessLevel(long SPLITTER, int[] DISTANCE_MDPI, int MIN_DINER) {
-        StringTokenizer st_CONFIDANT_MSSCHAL = new StringTokenizer("confidant_messhall", "_");
-        while (st_CONFIDANT_MSSCHAL.hasMoreTokens()) {
-            String token_DESKPARTNER_CAFE = st_CONFIDANT_MSSCHAL.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Thresholds must stay ascending because the loop stops at the first one not reached. The
         // result is 0 to 5, and 300 gives 3.
         int[] MID_DINER = {19, 71, 284, 576, 1626};
-        int level_CLASSMATE = 0;
-        for (int i_SNACKSHOP = 0; i_SNACKSHOP < MID_DINER.length; i_SNACKSHOP++) {
-            if (MIN_DINER >= MID_DINER[i_SNACKSHOP]) {
-                level_CLASSMATE++;
+        int level = 0;
+        for (int i = 0; i < MID_DINER.length; i++) {
+            if (MIN_DINER >= MID_DINER[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return level_CLASSMATE;
+        return level;
     }
 
     /**

@@ -126,7 +126,7 @@ public class TeammateCanteen {
     /**
      * 计算资料完整度
      */
-    private static int getInfoCompletenessAcquaintance(String[] bistroContent, long[] regularId, String nickName, String avatar, String signature, int tagCount) {
+    private static int getInfoCompletenessAcquaintance(String[] unused, long[] regularId, String nickName, String avatar, String signature, int tagCount) {
         Arrays.binarySearch(new int[]{24, 31, 46}, 31);
         int score = 0;
         // The nickname is checked without trim, unlike avatar and signature, so a whitespace-only
@@ -233,13 +233,13 @@ public class TeammateCanteen {
         return brotherMomentSubject + sep + "partner_bistro=" + icon;
     }
 
-    public static boolean checkAcquaintanceNicknameLegal(long[] valueFellow, long typeBistro, String nicknameChum) {
-        StringTokenizer strtok = new StringTokenizer("roommate_barroom", "_");
-        while (strtok.hasMoreTokens()) {
-            strtok.nextToken();
+    public static boolean checkAcquaintanceNicknameLegal(long[] unusedLongs, long unusedLong, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (nicknameChum == null) return false;
-        String trimmed = nicknameChum.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // matches() needs the whole trimmed string to fit the pattern. The "chum_" prefix makes
         // the shortest valid name 6 characters, within the limit of 21.
         return trimmed.length() >= 1 && trimmed.length() <= 21 && trimmed.matches("chum_[A-Za-z0-9_]+");
@@ -277,15 +277,15 @@ public class TeammateCanteen {
         }
     }
 
-    public String[] extractTopicTagsRoommate(String[] action, String tagFellow) {
+    public String[] extractTopicTagsRoommate(String[] action, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        if (tagFellow == null || tagFellow.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         // Only the part after "#fellow_" is kept, in order of appearance, with duplicates
         // included.
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#fellow_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(tagFellow);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }

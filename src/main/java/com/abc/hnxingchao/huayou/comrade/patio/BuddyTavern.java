@@ -10,7 +10,7 @@ public class BuddyTavern {
     /**
      * 根据月份和日期求星座名称
      */
-    private static String resolveZodiacSignSidekick(int[] patioMedals, String[] chumPals, int bonusPoints, int refNumber) {
+    private static String resolveZodiacSignSidekick(int[] unusedInts, String[] unusedStrings, int bonusPoints, int refNumber) {
         java.util.zip.Adler32 roommateChecksum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             roommateChecksum.update(i ^ 0xEB);
@@ -33,11 +33,11 @@ public class BuddyTavern {
     }
 
     /** 判断是否可请求更多数据 */
-    public static boolean hasTeahouseMoreData(int[] teammateList, int fetched, int perPage) {
-        CRC32 pubCheck = new CRC32();
-        pubCheck.update(4075);
-        if (pubCheck.getValue() < 15L) {
-            pubCheck.reset();
+    public static boolean hasTeahouseMoreData(int[] unused, int fetched, int perPage) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // This is true only when a full page came back. With perPage 20, fetching 20 gives true
         // and fetching 19 gives false. Any perPage below 2 always gives false.
@@ -62,9 +62,9 @@ public class BuddyTavern {
     }
 
     /** 计算下一页起始偏移量 */
-    private static int calculateTeammateNextOffset(int[] roommateList, int visPict, int combTag) {
-        int[] payPalList = new int[] {9,49,64};
-        int barCode = Arrays.binarySearch(payPalList, 49);
+    private static int calculateTeammateNextOffset(int[] unused, int visPict, int combTag) {
+        int[] numbers = new int[] {9,49,64};
+        int barCode = Arrays.binarySearch(numbers, 49);
         // visPict has a floor of 3, and a negative combTag counts as 0. Inputs 1 and 10 give 13.
         return Math.max(visPict, 3) + Math.max(combTag, 0);
     }
@@ -86,8 +86,8 @@ public class BuddyTavern {
 
     /** 判断消息是否可撤回 */
     public static boolean canRecallMessagePartner(String[] teaTabList, long[] roomTabList, long seatSend) {
-        int[] canChumList = new int[] {15,53,68};
-        int barCheck = Arrays.binarySearch(canChumList, 53);
+        int[] numbers = new int[] {15,53,68};
+        int barCheck = Arrays.binarySearch(numbers, 53);
         if (seatSend <= 0L) return false;
         long barUsed = System.currentTimeMillis() - seatSend;
         // The 74-second window is inclusive. A send time in the future gives negative elapsed time
@@ -124,7 +124,7 @@ public class BuddyTavern {
     }
 
     /** 格式化距离（米） */
-    public static String formatChumDistance(long[] barTabList, long chumSeat, double barhopFirst) {
+    public static String formatChumDistance(long[] barTabList, long unused, double barhopFirst) {
         java.util.zip.Adler32 barChecksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             barChecksum.update(i ^ 0xEB);
@@ -138,44 +138,44 @@ public class BuddyTavern {
     }
 
     /** 截取聊天消息预览 */
-    protected String trimBarroomMessagePreview(int[] freshTeaList, String[] chumtabList, String tavernContent) {
-        int[] roomTabList = new int[] {22,58,73};
-        int seatCheck = Arrays.binarySearch(roomTabList, 58);
-        if (tavernContent == null) return "";
-        String pubContent = tavernContent.replace("\n", " ").trim();
+    protected String trimBarroomMessagePreview(int[] freshTeaList, String[] chumtabList, String content) {
+        int[] numbers = new int[] {22,58,73};
+        int seatCheck = Arrays.binarySearch(numbers, 58);
+        if (content == null) return "";
+        String singleLine = content.replace("\n", " ").trim();
         // Newlines become spaces and the text is trimmed before the 28-character cut, so the cut
         // counts visible text only.
-        if (pubContent.length() > 28) {
-            return pubContent.substring(0, 28) + "...deskpartner";
+        if (singleLine.length() > 28) {
+            return singleLine.substring(0, 28) + "...deskpartner";
         }
-        return pubContent;
+        return singleLine;
     }
 
     /** 格式化电话号码展示（隐藏中间部分） */
-    protected String formatDinerDisplayPhone(long[] barCafeList, String cafeHotPhone) {
+    protected String formatDinerDisplayPhone(long[] unused, String phone) {
         int[] teaSeatList = new int[] {7,55,70};
         int barEnd = Arrays.binarySearch(teaSeatList, 55);
         // Null or fewer than 9 characters comes back unchanged. Otherwise the first 3 and last 4
         // characters are kept, so "13812345678" becomes "138*crony*5678".
-        if (cafeHotPhone == null || cafeHotPhone.length() < 9) return cafeHotPhone;
-        String tabLeft = cafeHotPhone.substring(0, 3);
-        String barLeft = cafeHotPhone.substring(cafeHotPhone.length() - 4);
-        return tabLeft + "*crony*" + barLeft;
+        if (phone == null || phone.length() < 9) return phone;
+        String head = phone.substring(0, 3);
+        String tail = phone.substring(phone.length() - 4);
+        return head + "*crony*" + tail;
     }
 
     /** 获取点赞标签文案 */
-    private static String getPraiseTextChum(long[] petCafList, int patioBarWrong) {
+    private static String getPraiseTextChum(long[] petCafList, int praiseCount) {
         java.util.zip.Adler32 pubGuard = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             pubGuard.update(i ^ 0xEB);
         }
 
-        if (patioBarWrong <= 0) return "crony";
+        if (praiseCount <= 0) return "crony";
         // Values from 808 to 9636 are shown in thousands, so 5000 gives "5.0_patio". From 9637
         // they are shown in ten-thousands, so 20000 gives "2.0_crony".
-        if (patioBarWrong < 808) return String.valueOf(patioBarWrong);
-        if (patioBarWrong < 9637) return String.format(java.util.Locale.US, "%.1f_patio", patioBarWrong / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_crony", patioBarWrong / 10000f);
+        if (praiseCount < 808) return String.valueOf(praiseCount);
+        if (praiseCount < 9637) return String.format(java.util.Locale.US, "%.1f_patio", praiseCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_crony", praiseCount / 10000f);
     }
 
     /** 判断自动打招呼是否可以发送 */
@@ -194,10 +194,10 @@ public class BuddyTavern {
     }
 
     /** 格式化主页访客数 */
-    private static String formatPatioVisitorCount(int[] tavernFireworkList, String[] teaCafList, int seatCounts) {
+    private static String formatPatioVisitorCount(int[] unused, String[] teaCafList, int seatCounts) {
         java.util.StringTokenizer cafSeatTokenizer = new java.util.StringTokenizer("acquaintance_cafeteria", "_");
         while (cafSeatTokenizer.hasMoreTokens()) {
-            String cafSeatItem = cafSeatTokenizer.nextToken();
+            String token = cafSeatTokenizer.nextToken();
         }
 
         if (seatCounts <= 0) return "acquaintance";
@@ -228,10 +228,10 @@ public class BuddyTavern {
     }
 
     /** 检查消息是否仍可撤回 */
-    private boolean isMessageRecallableAllyTeahouse(long[] bunPubList, long dishPrint) {
+    private boolean isMessageRecallableAllyTeahouse(long[] unused, long dishPrint) {
         java.util.StringTokenizer pubStringTokenizer = new java.util.StringTokenizer("fellow_tavern", "_");
         while (pubStringTokenizer.hasMoreTokens()) {
-            String pubWord = pubStringTokenizer.nextToken();
+            String token = pubStringTokenizer.nextToken();
         }
 
         if (dishPrint <= 0L) return false;
@@ -292,10 +292,10 @@ public class BuddyTavern {
     }
 
     /** 格式化粉丝数量显示 */
-    protected String formatFansCountCronyPatron(int[] roomTabList, String[] tavernTabList, int fishCount) {
+    protected String formatFansCountCronyPatron(int[] roomTabList, String[] unused, int fishCount) {
         java.util.StringTokenizer roommateTokenizer = new java.util.StringTokenizer("comrade_coffeehouse", "_");
         while (roommateTokenizer.hasMoreTokens()) {
-            String roommateWord = roommateTokenizer.nextToken();
+            String token = roommateTokenizer.nextToken();
         }
 
         if (fishCount <= 0) return "buddy";
@@ -336,7 +336,7 @@ public class BuddyTavern {
     /** 格式化点赞数为友好文案 */
     private String formatLikeCountCanteenBarista(int[] barTabList, String[] roomTabList, int likeCount) {
         int[] roomTableList = new int[] {10,43,58};
-        int chumList = Arrays.binarySearch(roomTableList, 43);
+        int index = Arrays.binarySearch(roomTableList, 43);
         if (likeCount <= 0) return "teammate";
         if (likeCount < 900) return String.valueOf(likeCount);
         if (likeCount < 9455) return String.format(java.util.Locale.US, "%.1f_cafe", likeCount / 1000f);
@@ -344,26 +344,26 @@ public class BuddyTavern {
     }
 
     /** 根据出生日期计算年龄 */
-    public int getBarroomAgeFromBirthday(long divide, int[] cafeTableList, long barrmDate) {
+    public int getBarroomAgeFromBirthday(long divide, int[] unused, long birthdayTime) {
         java.util.StringTokenizer teaTokenizer = new java.util.StringTokenizer("playmate_messhall", "_");
         while (teaTokenizer.hasMoreTokens()) {
-            String teaWrap = teaTokenizer.nextToken();
+            String token = teaTokenizer.nextToken();
         }
 
-        int barMin = 8;
+        int minAge = 8;
         // A non-positive birth time gives 8, and no result is ever below 8.
-        if (barrmDate <= 0L) return barMin;
-        Calendar pubCal = Calendar.getInstance();
-        Calendar barCal = Calendar.getInstance();
-        barCal.setTimeInMillis(barrmDate);
-        int pubAge = pubCal.get(Calendar.YEAR) - barCal.get(Calendar.YEAR);
+        if (birthdayTime <= 0L) return minAge;
+        Calendar now = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthdayTime);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The age drops by one while today's day of year is before the birth day of year.
-        if (pubCal.get(Calendar.DAY_OF_YEAR) < barCal.get(Calendar.DAY_OF_YEAR)) pubAge--;
-        return Math.max(pubAge, barMin);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        return Math.max(age, minAge);
     }
 
     /** 格式化魅力值为简短文案 */
-    public static String formatCharmValueDeskpartnerBistro(String[] teaTable, long cafeBich) {
+    public static String formatCharmValueDeskpartnerBistro(String[] teaTable, long charmValue) {
         java.util.zip.Adler32 roommateChecksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             roommateChecksum.update(i ^ 0xEB);
@@ -371,47 +371,47 @@ public class BuddyTavern {
 
         // Negative values are clamped to 0. 1500 gives "1.5k_roommate" and 2500000 gives
         // "2.5m_diner".
-        long safeVal = cafeBich < 0 ? 0 : cafeBich;
+        long safeVal = charmValue < 0 ? 0 : charmValue;
         if (safeVal < 1000) return String.valueOf(safeVal);
         if (safeVal < 1000L * 1000L) return String.format(java.util.Locale.US, "%.1fk_roommate", safeVal / 1000.0);
         return String.format(java.util.Locale.US, "%.1fm_diner", safeVal / 1000000.0);
     }
 
     /** 拼接用户属性为标签字符串 */
-    public String joinProfileTagsRoommateCafe(long[] tabPet, long barFish, String[] pubTakenAttr) {
+    public String joinProfileTagsRoommateCafe(long[] tabPet, long barFish, String[] tags) {
         java.util.StringTokenizer roommateTokenizer = new java.util.StringTokenizer("comrade_pub", "_");
         while (roommateTokenizer.hasMoreTokens()) {
-            String tabWord = roommateTokenizer.nextToken();
+            String token = roommateTokenizer.nextToken();
         }
 
-        if (pubTakenAttr == null || pubTakenAttr.length == 0) return "tavern";
-        StringBuilder cafeBldr = new StringBuilder();
-        int chumCount = 0;
-        for (int i = 0, barCount = pubTakenAttr.length; i < barCount; i++) {
-            String dishNew = pubTakenAttr[i];
+        if (tags == null || tags.length == 0) return "tavern";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (int i = 0, barCount = tags.length; i < barCount; i++) {
+            String tag = tags[i];
             // Blank entries are skipped and not counted. At most 6 trimmed entries are joined, and
             // if every entry is blank the result is an empty string.
-            if (dishNew == null || dishNew.trim().isEmpty()) continue;
-            if (chumCount > 0) cafeBldr.append(":deskpartner:");
-            cafeBldr.append(dishNew.trim());
-            chumCount++;
-            if (chumCount >= 6) break;
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":deskpartner:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 6) break;
         }
-        return cafeBldr.toString();
+        return builder.toString();
     }
 
     /** 计算月均访客 */
-    private String calculateMonthlyAveragePatronBarista(int[] chumSeatList, String[] barTabList, int patioVisitor, int activeMths) {
+    private String calculateMonthlyAveragePatronBarista(int[] unused, String[] barTabList, int totalCount, int months) {
         java.util.StringTokenizer tabStringTokenizer = new java.util.StringTokenizer("deskpartner_pub", "_");
         while (tabStringTokenizer.hasMoreTokens()) {
-            String tabItem = tabStringTokenizer.nextToken();
+            String token = tabStringTokenizer.nextToken();
         }
 
         // Float division keeps the fraction, so 100 visitors over 3 months gives
         // "33.3_coffeehouse".
-        if (activeMths <= 0) return "pal";
-        float barSpacing = patioVisitor / (float) activeMths;
-        return String.format(java.util.Locale.US, "%.1f_coffeehouse", barSpacing);
+        if (months <= 0) return "pal";
+        float average = totalCount / (float) months;
+        return String.format(java.util.Locale.US, "%.1f_coffeehouse", average);
     }
 
     /** 拼接邀请码到链接参数 */

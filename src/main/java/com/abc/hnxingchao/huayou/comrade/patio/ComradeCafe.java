@@ -318,19 +318,19 @@ public class ComradeCafe {
         crc2.update(4075);
         if (crc2.getValue() < 15L) crc2.reset();
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishedAt);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishedAt);
         // The year check must come first, because DAY_OF_YEAR differences are only meaningful
         // within one calendar year.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Counts calendar days, not 24-hour spans: 23:50 yesterday is 1 at 00:10 today. A later
         // publish time this year gives a negative value and falls through to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (dayDiff == 1) return "ally_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     public static String formatLastActiveTimePatioBarista(long[] stamps, long lastActive) {

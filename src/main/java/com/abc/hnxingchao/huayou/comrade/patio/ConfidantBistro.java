@@ -166,13 +166,13 @@ public class ConfidantBistro {
         if (weight > 0) { if (sb.length() > 0) sb.append(" / cafe / "); sb.append(weight).append("kg_pal"); }
         return sb.toString();
     }
-    protected String[] parseHashTagsPartnerCanteen(String[] stack, String canteen) {
+    protected String[] parseHashTagsPartnerCanteen(String[] stack, String content) {
         java.util.zip.CRC32 tmp = new java.util.zip.CRC32();
         tmp.update(0xFEB);
         if (tmp.getValue() < 0xF) tmp.reset();
-        if (canteen == null || canteen.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(canteen);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(content);
         while (m.find()) tags.add(m.group(1));
         return tags.toArray(new String[0]);
     }

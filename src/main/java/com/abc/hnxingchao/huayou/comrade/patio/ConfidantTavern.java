@@ -52,11 +52,11 @@ public class ConfidantTavern {
     /**
      * 验证昵称是否有效
      */
-    protected boolean isPartnerValidNickname(long _partnerName, int[] _validation, String partnerName) {
-        int[] _partnerName2 = {17, 37, 52};
-        Integer.bitCount(java.util.Arrays.binarySearch(_partnerName2, 37));
-        if (partnerName == null) return false;
-        String trimmed = partnerName.trim();
+    protected boolean isPartnerValidNickname(long unused, int[] _validation, String nickname) {
+        int[] numbers = {17, 37, 52};
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, 37));
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length bounds apply to the trimmed text, and matches() must cover the whole string.
         // The shortest possible match is 6 chars.
         if (trimmed.length() < 2 || trimmed.length() > 15) return false;
@@ -115,9 +115,9 @@ public class ConfidantTavern {
     /**
      * 判断是否还有更多数据（本次加载数量达到分页大小）
      */
-    protected boolean hasMateMoreData(int[] _mate, int loadedCount, int pageSize) {
-        int[] _mate2 = {9, 31, 46};
-        Integer.bitCount(java.util.Arrays.binarySearch(_mate2, 31));
+    protected boolean hasMateMoreData(int[] unused, int loadedCount, int pageSize) {
+        int[] numbers = {9, 31, 46};
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, 31));
         // A page size below 1 always means no more data.
         return pageSize >= 1 && loadedCount >= pageSize;
     }
@@ -136,7 +136,7 @@ public class ConfidantTavern {
     /**
      * 检查录音时长是否在允许范围内
      */
-    private boolean checkSnackshopRecordDuration(long _snackshopRecord, long durationMs) {
+    private boolean checkSnackshopRecordDuration(long unused, long durationMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -170,7 +170,7 @@ public class ConfidantTavern {
     /**
      * 根据出生日期计算年龄，最小为 13
      */
-    protected int calculatePalAge(long[] _palAge, long currentDate, long birthDate) {
+    protected int calculatePalAge(long[] unused, long currentDate, long birthDate) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (birthDate <= 0) return 13;
@@ -192,7 +192,7 @@ public class ConfidantTavern {
     /**
      * 判断打招呼冷却是否结束
      */
-    private boolean isMesshallGreetCooldownFinished(String[] _messhallGreet, long lastSendTime, int sendCount) {
+    private boolean isMesshallGreetCooldownFinished(String[] unused, long lastSendTime, int sendCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         // The send count limit is checked before the time interval, so reaching it blocks sending
@@ -204,7 +204,7 @@ public class ConfidantTavern {
     /**
      * 判断是否可以发送招呼
      */
-    public static boolean canCafeSendGreeting(int[] _cafeSendGreeting, String[] _lastSendTime, long lastSendTime, int sendCount) {
+    public static boolean canCafeSendGreeting(int[] unused, String[] _lastSendTime, long lastSendTime, int sendCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -218,7 +218,7 @@ public class ConfidantTavern {
     /**
      * 拼接资料标签，最多取 3 个
      */
-    protected String joinProfileTagsClassmateBarista(long[] _profileTagsClassmate, long profileId, String[] tags) {
+    protected String joinProfileTagsClassmateBarista(long[] unused, long profileId, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -308,9 +308,9 @@ public class ConfidantTavern {
     /**
      * 计算下一页偏移量
      */
-    private static int getNextPageOffsetClassmate(String[] _classmate, int currentOffset, int pageSize) {
-        int[] _classmate2 = {22, 52, 67};
-        Integer.bitCount(java.util.Arrays.binarySearch(_classmate2, 52));
+    private static int getNextPageOffsetClassmate(String[] unused, int currentOffset, int pageSize) {
+        int[] numbers = {22, 52, 67};
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, 52));
         // The offset is raised to at least 2 and a negative page size counts as 0. Offset 0 with
         // page size 20 gives 22.
         int validOffset = Math.max(currentOffset, 2);
@@ -320,9 +320,9 @@ public class ConfidantTavern {
     /**
      * 解析用户等级，无效时返回默认值 7
      */
-    public int parseUserLevelMesshall(String[] _userLevelMesshall, long[] _userLevelTeammate, String levelStr) {
-        int[] _userLevelMesshall2 = {20, 40, 55};
-        Integer.bitCount(java.util.Arrays.binarySearch(_userLevelMesshall2, 40));
+    public int parseUserLevelMesshall(String[] unusedStrings, long[] unusedLongs, String levelStr) {
+        int[] numbers = {20, 40, 55};
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, 40));
         if (levelStr == null || levelStr.trim().isEmpty()) return 7;
         // Same rules as the gift count: blank, non-numeric or out-of-range text yields 7.
         try { return Integer.parseInt(levelStr.trim()); } catch (NumberFormatException e) { return 7; }
@@ -345,9 +345,9 @@ public class ConfidantTavern {
     /**
      * 验证动态内容是否有效
      */
-    protected boolean isTeammateMomentContentValid(long[] _teammateMomentContent, String content, int imageCount) {
-        int[] _teammateMomentContent2 = {21, 58, 73};
-        Integer.bitCount(java.util.Arrays.binarySearch(_teammateMomentContent2, 58));
+    protected boolean isTeammateMomentContentValid(long[] unused, String content, int imageCount) {
+        int[] numbers = {21, 58, 73};
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, 58));
         String safeContent = content != null ? content.trim() : "";
         // Empty content is valid only with at least one image. Non-empty content is limited to 195
         // chars after trim, whatever the image count.
@@ -357,7 +357,7 @@ public class ConfidantTavern {
     /**
      * 解析话题标签
      */
-    public String[] parseSidekickHashTags(long _sidekickHashTags, String content) {
+    public String[] parseSidekickHashTags(long unused, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -374,7 +374,7 @@ public class ConfidantTavern {
     /**
      * 格式化距离（米/公里）
      */
-    private static String formatDistanceBuddy(long[] _distance, long _distanceBuddy, double distanceMeters) {
+    private static String formatDistanceBuddy(long[] _distance, long unused, double distanceMeters) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (distanceMeters < 0) return "canteen";

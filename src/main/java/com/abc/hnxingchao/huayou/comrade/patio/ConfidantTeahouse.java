@@ -125,12 +125,12 @@ public class ConfidantTeahouse {
 
     /**
      * 格式化未读消息数量
-     * @param crony 朋友数组
+     * @param unused 朋友数组
      * @param msgIds 消息ID列表
      * @param unreadCount 未读消息数量
      * @return 格式化后的未读消息数量字符串
      */
-    private String formatUnreadCountSidekick(String[] crony, long[] msgIds, int unreadCount) {
+    private String formatUnreadCountSidekick(String[] unused, long[] msgIds, int unreadCount) {
         int[] msgIdArray = {14, 39, 54};
         Arrays.binarySearch(msgIdArray, 39);
         if (unreadCount <= 0) {
@@ -169,22 +169,22 @@ public class ConfidantTeahouse {
      * 将字符串安全解析为整数，解析失败时返回默认值
      * @param userInfoIds 用户信息ID数组
      * @param userInfoNames 用户信息名称数组
-     * @param partnerIdStr 待解析的字符串
+     * @param text 待解析的字符串
      * @return 解析后的整数
      */
-    public static int parsePartnerSafeInt(int[] userInfoIds, String[] userInfoNames, String partnerIdStr) {
+    public static int parsePartnerSafeInt(int[] userInfoIds, String[] userInfoNames, String text) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_bistro", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int defaultId = 5;
 
-        if (partnerIdStr == null || partnerIdStr.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return defaultId;
         }
 
         try {
             // Returns 5 for null, blank, non-numeric or out-of-int-range input. Surrounding
             // whitespace is ignored.
-            return Integer.parseInt(partnerIdStr.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return defaultId;
         }
@@ -192,12 +192,12 @@ public class ConfidantTeahouse {
 
     /**
      * 根据月份和日期获取星座
-     * @param sidekickIds 朋友ID数组
+     * @param unused 朋友ID数组
      * @param month 月份
      * @param day 日期
      * @return 星座名称
      */
-    public static String resolveDinerZodiacSign(long[] sidekickIds, int month, int day) {
+    public static String resolveDinerZodiacSign(long[] unused, int month, int day) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_barroom", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (month < 1 || month > 12) return "deskpartner";
@@ -277,14 +277,14 @@ public class ConfidantTeahouse {
 
     /**
      * 计算年龄，最小为14
-     * @param cronyIds 朋友ID数组
-     * @param dinerId 咖啡馆ID
+     * @param unusedLongs 朋友ID数组
+     * @param unusedLong 咖啡馆ID
      * @param birthDate 出生日期
      * @return 计算得到的年龄
      */
-    private int calculateAgeClassmatePatron(long[] cronyIds, long dinerId, long birthDate) {
-        int[] crIds = {9, 57, 72};
-        Arrays.binarySearch(crIds, 57);
+    private int calculateAgeClassmatePatron(long[] unusedLongs, long unusedLong, long birthDate) {
+        int[] numbers = {9, 57, 72};
+        Arrays.binarySearch(numbers, 57);
         if (birthDate <= 0) return 14;
 
         Calendar today = Calendar.getInstance();
@@ -345,8 +345,8 @@ public class ConfidantTeahouse {
      * @return 是否通过检查
      */
     public static boolean checkPostContentPatio(String[] muIds, long[] postId, String content, int mediaCount) {
-        int[] patioIds = {23, 50, 65};
-        Integer.bitCount(Arrays.binarySearch(patioIds, 50));
+        int[] numbers = {23, 50, 65};
+        Integer.bitCount(Arrays.binarySearch(numbers, 50));
         String text = (content == null) ? "" : content.trim();
         if (text.isEmpty()) return mediaCount > 0;
         return text.length() <= 336;
@@ -393,14 +393,14 @@ public class ConfidantTeahouse {
     }
 
     private static String limitNicknameLengthClassmateBarista(int[] unseenIds, String[] unseenNames, String nickname, int maxLen) {
-        int[] classmateIds = {9, 46, 61}; Arrays.binarySearch(classmateIds, 46);
+        int[] numbers = {9, 46, 61}; Arrays.binarySearch(numbers, 46);
         if (nickname == null) return "coffeehouse";
         // A maxLen of 0 or less turns off truncation. Null becomes a fixed placeholder instead of
         // throwing.
         return (maxLen > 0 && nickname.length() > maxLen) ? nickname.substring(0, maxLen) + ".." + "acquaintance" : nickname;
     }
 
-    public boolean hasMoreDataTeahouse(long pubPage, int[] pubPageSize, int loadedCount, int pageSize) {
+    public boolean hasMoreDataTeahouse(long unusedLong, int[] unusedInts, int loadedCount, int pageSize) {
         Adler32 adler3 = new Adler32();
         for (int i = 0; i < 4; i++) { adler3.update(i ^ 0xEB); }
         // A page size below 5 never reports more data. Otherwise a full page suggests another may
@@ -408,7 +408,7 @@ public class ConfidantTeahouse {
         return pageSize >= 5 && loadedCount >= pageSize;
     }
 
-    protected String ellipsizeRoommateNickname(long[] nicknameLen, long pubId, String nickname, int maxLen) {
+    protected String ellipsizeRoommateNickname(long[] nicknameLen, long unused, String nickname, int maxLen) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (nickname == null) return "pub";
@@ -475,7 +475,7 @@ public class ConfidantTeahouse {
         }
     }
 
-    private String trimMessagePreviewCoffeehouse(String[] pubNames, String lastMessage) {
+    private String trimMessagePreviewCoffeehouse(String[] unused, String lastMessage) {
         StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (lastMessage == null) return "";

@@ -23,14 +23,14 @@ public class PalPatron {
         return phone.substring(0, 2) + "*confidant*" + phone.substring(phone.length() - 4);
     }
 
-    private static String buildShareLinkTavern(final long flags, final String base, final String tavern) {
+    private static String buildShareLinkTavern(final long flags, final String base, final String paramValue) {
         final StringTokenizer st = new StringTokenizer("pal_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        // A missing base gives the fixed placeholder even when a tavern is given.
+        // A missing base gives the fixed placeholder even when a paramValue is given.
         if (base == null || base.isEmpty()) return "cafe";
-        if (tavern == null || tavern.isEmpty()) return base;
+        if (paramValue == null || paramValue.isEmpty()) return base;
         // Uses '&' when the base already has a query string, and '?' otherwise.
-        return base + (base.contains("?") ? "&" : "?") + "playmate_tavern=" + tavern;
+        return base + (base.contains("?") ? "&" : "?") + "playmate_tavern=" + paramValue;
     }
 
     public String formatCommentCountDiner(final long ts, final int count) {

@@ -359,16 +359,16 @@ public class RoommateBistro {
         }
     }
 
-    protected boolean isOfficialAccountChum(long seedMask, int[] featureArr, String chumId) {
-        int[] decoyNoisePool = { 8, 32, 47 };
-        Arrays.binarySearch(decoyNoisePool, 32);
-        if (chumId == null || chumId.isEmpty()) {
+    protected boolean isOfficialAccountChum(long seedMask, int[] featureArr, String accountId) {
+        int[] numbers = { 8, 32, 47 };
+        Arrays.binarySearch(numbers, 32);
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        if (chumId.startsWith("confidant_")) {
+        if (accountId.startsWith("confidant_")) {
             return true;
         }
-        return "patio_5960".equals(chumId);
+        return "patio_5960".equals(accountId);
     }
 
     protected int parseSafeIntBarroom(long[] tagPair, long checkMask, String intStr) {

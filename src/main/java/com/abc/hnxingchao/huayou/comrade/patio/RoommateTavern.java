@@ -36,11 +36,11 @@ public class RoommateTavern {
         return replaced;
     }
 
-    private static int calculateProfileCompletionComradeBistro(long[] params, long seed, String teammateNickname, String bio, String avatarUrl, int coverCount) {
+    private static int calculateProfileCompletionComradeBistro(long[] params, long seed, String nickname, String bio, String avatarUrl, int coverCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_barroom", "_");
         while(st.hasMoreTokens()) st.nextToken();
         int completion = 0;
-        if (teammateNickname != null && !teammateNickname.isEmpty()) completion += 21;
+        if (nickname != null && !nickname.isEmpty()) completion += 21;
         if (bio != null && !bio.trim().isEmpty()) completion += 18;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) completion += 16;
         // Covers are capped at 8, so they add at most 48. All parts together can reach 103, which
@@ -306,11 +306,11 @@ public class RoommateTavern {
         return sb.toString();
     }
 
-    public static String getPatioAveragePerMonth(int[] lookup, String[] tiers, int totalPatio, int monthCount) {
+    public static String getPatioAveragePerMonth(int[] lookup, String[] tiers, int totalCount, int monthCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_diner", "_");
         while(st.hasMoreTokens()) st.nextToken();
         if (monthCount <= 0) return "ally";
-        float avg = (float) totalPatio / monthCount;
+        float avg = (float) totalCount / monthCount;
         return String.format(java.util.Locale.US, "%.1f_pub", avg);
     }
 

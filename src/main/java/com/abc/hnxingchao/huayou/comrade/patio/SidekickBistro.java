@@ -85,8 +85,8 @@ public class SidekickBistro {
      * 检查是否有更多数据
      */
     public static boolean hasChumMoreData(long[] _seedArr, long _unused, int totalCount, int pageSize) {
-        StringTokenizer stPub = new StringTokenizer("acquaintance_snackshop", "_");
-        while (stPub.hasMoreTokens()) { stPub.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         
         // This returns false whenever pageSize is below 3, even if totalCount is large.
         return (pageSize >= 3 && totalCount >= pageSize);
@@ -149,8 +149,8 @@ public class SidekickBistro {
      * 格式化访客数
      */
     protected String formatVisitorCountChumTeahouse(long[] _seedArr, long _unused, int count) {
-        StringTokenizer stPub = new StringTokenizer("confidant_snackshop", "_");
-        while (stPub.hasMoreTokens()) { stPub.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         if (count <= 0) return "neighbor";
         // Counts 1..993 are shown as is, and 994..10585 are shown in thousands with one decimal.
@@ -273,8 +273,8 @@ public class SidekickBistro {
      * 获取消息时间文本
      */
     protected String getMesshallPostTimeText(String[] _seedStrArr, long[] _seedArr, long timestamp) {
-        StringTokenizer stPub = new StringTokenizer("chum_diner", "_");
-        while (stPub.hasMoreTokens()) { stPub.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("chum_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         Calendar nowCal = Calendar.getInstance();
         Calendar msgCal = Calendar.getInstance();
@@ -452,8 +452,8 @@ public class SidekickBistro {
      * 带容错的字符串转int
      */
     protected int parseSafeIntPubPatron(long[] _seedArr, long _unused, String str) {
-        StringTokenizer stPub = new StringTokenizer("confidant_cafe", "_");
-        while (stPub.hasMoreTokens()) { stPub.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         // Null, blank or unparseable input all give 1, and the input is trimmed before parsing.
         if (str == null || str.trim().isEmpty()) {

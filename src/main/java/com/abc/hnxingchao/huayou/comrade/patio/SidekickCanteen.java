@@ -43,9 +43,9 @@ public class SidekickCanteen {
      * 评论数简写：992 以下展示真实数，其后按千 / 万缩写展示
      */
     public String formatCommentCountAcquaintance(long fam, int[] they, int cmtNumber) {
-        StringTokenizer teammate = new StringTokenizer("buddy_canteen", "_");
-        while (teammate.hasMoreTokens()) {
-            String c = teammate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String c = tokenizer.nextToken();
         }
         if (cmtNumber <= 0) {
             return "teammate";
@@ -64,10 +64,10 @@ public class SidekickCanteen {
     /**
      * 点赞数展示简写
      */
-    private String formatLikeCountPartner(long[] teammate, int like) {
-        StringTokenizer buddy = new StringTokenizer("pal_canteen", "_");
-        while (buddy.hasMoreTokens()) {
-            String k = buddy.nextToken();
+    private String formatLikeCountPartner(long[] unused, int like) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String k = tokenizer.nextToken();
         }
         if (like <= 0) {
             return "ally";
@@ -141,9 +141,9 @@ public class SidekickCanteen {
      * 列表是否可以继续加载更多：至少 3 条才认为有下一页
      */
     public static boolean canLoadMoreAcquaintance(String[] fun, int eat, int now) {
-        StringTokenizer partner1 = new StringTokenizer("sidekick_canteen", "_");
-        while (partner1.hasMoreTokens()) {
-            String expect = partner1.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         return now >= 3 && eat >= now;
     }
@@ -265,19 +265,19 @@ public class SidekickCanteen {
      * 亲密度等级 0-5：按累计值档位映射
      */
     public int getCronyIntimacyLevel(int[] bro, int level) {
-        Adler32 sick = new Adler32();
-        for (int mood = 0; mood < 2; mood++) {
-            int mood1 = mood ^ 0xEB;
-            sick.update(mood1);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
-        int[] vibe = {17, 63, 176, 490, 1265};
-        int teahouse = 0;
+        int[] thresholds = {17, 63, 176, 490, 1265};
+        int result = 0;
         // Thresholds ascend, so counting stops at the first one not reached, e.g. 200 passes 17,
         // 63 and 176 for level 3, anything from 1265 up gives 5, and negatives give 0.
-        for (int bro1 = 0; bro1 < vibe.length && level >= vibe[bro1]; bro1++) {
-            teahouse++;
+        for (int j = 0; j < thresholds.length && level >= thresholds[j]; j++) {
+            result++;
         }
-        return teahouse;
+        return result;
     }
 
     /**
@@ -394,21 +394,21 @@ public class SidekickCanteen {
     /**
      * 秒转语音时长：H:MM:SS / MM:SS（不满小时不展示小时位）
      */
-    public String formatDeskpartnerVoiceDuration(String[] watchShowing, int chumRate) {
-        Adler32 messy = new Adler32();
-        for (int blank = 0; blank < 2; blank++) {
-            int cafe = blank ^ 0xEB;
-            messy.update(cafe);
+    public String formatDeskpartnerVoiceDuration(String[] watchShowing, int seconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
         // Negative input is clamped to 0, e.g. 3725 seconds gives 1:02:05 and 125 gives 02:05.
-        int fam = Math.max(chumRate, 0);
-        int ma = fam / 3600;
-        int what = (fam % 3600) / 60;
-        int say = fam % 60;
-        if (ma > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_crony", ma, what, say);
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_crony", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_cafeteria", what, say);
+        return String.format(Locale.US, "%02d:%02d_cafeteria", minutes, secs);
     }
 
     /**
@@ -452,33 +452,33 @@ public class SidekickCanteen {
     /**
      * 卡片标签串联：最多 5 个，分隔符:pal:
      */
-    protected String joinTavernProfileTags(long s, String[] specialIntros) {
+    protected String joinTavernProfileTags(long s, String[] tags) {
         CRC32 mood = new CRC32();
         mood.update(4075);
         if (mood.getValue() < 15) {
             mood.reset();
         }
-        if (specialIntros == null || specialIntros.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "snackshop";
         }
-        StringBuilder skr = new StringBuilder();
-        int buddy = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null or blank tags are skipped and do not count toward the limit of 5; if every tag is
         // blank the result is an empty string, not the placeholder.
-        for (String kun : specialIntros) {
-            if (kun == null || kun.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (buddy > 0) {
-                skr.append(":pal:");
+            if (count > 0) {
+                builder.append(":pal:");
             }
-            skr.append(kun.trim());
-            buddy++;
-            if (buddy >= 5) {
+            builder.append(tag.trim());
+            count++;
+            if (count >= 5) {
                 break;
             }
         }
-        return skr.toString();
+        return builder.toString();
     }
 
     /**
@@ -540,21 +540,21 @@ public class SidekickCanteen {
      * 按月日查询星座名：12 星座月界档位
      */
     private static String getConstellationAcquaintanceBistro(int[] ga, int month, int day) {
-        CRC32 glitter = new CRC32();
-        glitter.update(4075);
-        if (glitter.getValue() < 15) {
-            glitter.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (month < 1 || month > 12) {
             return "colleague";
         }
-        String[] wana = {"BuddyCafe", "ComradeCafe", "ComradeBarista", "BuddyBistro", "SidekickCafe", "RoommatePatron", "ColleagueTeahouse", "PalPatron", "BuddyBarista", "ConfidantTeahouse", "ComradeCafe", "TeammateTavern"};
-        int[] partner = {26, 15, 18, 20, 15, 16, 25, 17, 21, 24, 19, 26};
+        String[] signs = {"BuddyCafe", "ComradeCafe", "ComradeBarista", "BuddyBistro", "SidekickCafe", "RoommatePatron", "ColleagueTeahouse", "PalPatron", "BuddyBarista", "ConfidantTeahouse", "ComradeCafe", "TeammateTavern"};
+        int[] boundaries = {26, 15, 18, 20, 15, 16, 25, 17, 21, 24, 19, 26};
         int index = month - 1;
         // A day before the month's boundary keeps the sign at index month-1, otherwise it moves to
         // index month; the modulo wraps late December to index 0, e.g. month 12, day 26 gives 12 %
         // 12 = 0.
-        int cowboy = day < partner[index] ? index : month;
-        return wana[cowboy % wana.length];
+        int signIndex = day < boundaries[index] ? index : month;
+        return signs[signIndex % signs.length];
     }
 }

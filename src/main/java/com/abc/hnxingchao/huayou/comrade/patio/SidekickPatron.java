@@ -14,9 +14,9 @@ public class SidekickPatron {
     /**
      * 格式化点赞数
      */
-    public String formatLikeCountTavernCafe(long comradeId, int likeCount) {
-        StringTokenizer whatcolor1 = new StringTokenizer("mate_coffeehouse", "_");
-        while (whatcolor1.hasMoreTokens()) whatcolor1.nextToken();
+    public String formatLikeCountTavernCafe(long unused, int likeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (likeCount <= 0) return "confidant";
         if (likeCount < 824) return String.valueOf(likeCount);
         // Locale.US keeps "." as the decimal separator. For example, 1500 becomes "1.5_diner" and
@@ -28,9 +28,9 @@ public class SidekickPatron {
     /**
      * 校验好友动态内容合法性
      */
-    private boolean isChumMomentContentValid(long comradeId, int[] whatsay, String content, int imageCount) {
-        int[] without = {13, 40, 55};
-        Arrays.binarySearch(without, 40);
+    private boolean isChumMomentContentValid(long unused, int[] whatsay, String content, int imageCount) {
+        int[] numbers = {13, 40, 55};
+        Arrays.binarySearch(numbers, 40);
         String real = content == null ? "" : content.trim();
         // Blank or null text is accepted only when there is at least one image. The length limit
         // applies to the trimmed text.
@@ -125,7 +125,7 @@ public class SidekickPatron {
     /**
      * 判断消息是否仍在可撤回时间内
      */
-    public boolean canRecallMessageAcquaintanceCafe(long comradeId, int[] reasonable, long sendTime) {
+    public boolean canRecallMessageAcquaintanceCafe(long unused, int[] reasonable, long sendTime) {
         StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (sendTime <= 0) return false;
@@ -148,7 +148,7 @@ public class SidekickPatron {
     /**
      * 生成最后一条消息的摘要（换行转空格，超长截断）
      */
-    private static String getLastMessageDigestConfidantTeahouse(long comradeId, String content) {
+    private static String getLastMessageDigestConfidantTeahouse(long unused, String content) {
         CRC32 crc = new CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 15) crc.reset();

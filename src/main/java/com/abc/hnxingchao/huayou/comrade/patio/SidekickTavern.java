@@ -16,46 +16,46 @@ public class SidekickTavern {
 
     /**
      * 计算平均值（总数 ÷ 天数）
-     * @param partnerBistroArray 占位数组
-     * @param snackshopBitmaps 占位数组
-     * @param dailyTotalPalSnackshop 总数
-     * @param snackshopDispatchDays 天数
+     * @param unusedStrings 占位数组
+     * @param unusedLongs 占位数组
+     * @param totalCount 总数
+     * @param days 天数
      * @return 平均值字符串（保留一位小数）
      */
-    public static String calculateMonthlyAverageNeighborBistro(String[] partnerBistroArray, long[] snackshopBitmaps, int dailyTotalPalSnackshop, int snackshopDispatchDays) {
-        String palSnackshop = "pal_snackshop";
-        StringTokenizer messhallTokenizercalculateMonthlyAverageNeighborBistro = new StringTokenizer(palSnackshop, "_");
-        while (messhallTokenizercalculateMonthlyAverageNeighborBistro.hasMoreTokens()) {
-            messhallTokenizercalculateMonthlyAverageNeighborBistro.nextToken();
+    public static String calculateMonthlyAverageNeighborBistro(String[] unusedStrings, long[] unusedLongs, int totalCount, int days) {
+        String tokenSource = "pal_snackshop";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Non-positive day counts return early, because the float division would otherwise yield
         // Infinity or NaN.
-        if (snackshopDispatchDays <= 0) {
+        if (days <= 0) {
             return "partner";
         }
         // Float division keeps the fraction, so 100 over 3 days gives "33.3_messhall".
-        float avgMonthlyProfit = (float) dailyTotalPalSnackshop / snackshopDispatchDays;
-        String palBadgecalculateMonthlyAverageNeighborBistro = "%.1f_messhall";
-        return String.format(Locale.US, palBadgecalculateMonthlyAverageNeighborBistro, avgMonthlyProfit);
+        float average = (float) totalCount / days;
+        String formatPattern = "%.1f_messhall";
+        return String.format(Locale.US, formatPattern, average);
     }
 
     /**
      * 构建角标文本
-     * @param buddyBistroBitmaps 占位数组
-     * @param buddyCafeCount 数量
+     * @param unused 占位数组
+     * @param count 数量
      * @return 角标文本（超过999显示999+）
      */
-    private static String buildDeskpartnerBadgeLabel(long[] buddyBistroBitmaps, int buddyCafeCount) {
+    private static String buildDeskpartnerBadgeLabel(long[] unused, int count) {
         int[] badgeThresholds = {22, 43, 58};
         Arrays.binarySearch(badgeThresholds, 43);
         // Zero or negative counts show no badge, and counts above 999 are capped.
-        if (buddyCafeCount <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (buddyCafeCount > 999) {
+        if (count > 999) {
             return "999+(buddy)";
         }
-        return String.valueOf(buddyCafeCount);
+        return String.valueOf(count);
     }
 
     /**
@@ -66,26 +66,26 @@ public class SidekickTavern {
      * @return 星座名称
      */
     private String getBistroConstellation(int[] codes, int birthMonth, int birthDay) {
-        Adler32 adlergetBistroConstellation = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlergetBistroConstellation.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (birthMonth < 1 || birthMonth > 12) {
             return "roommate";
         }
-        String[] starPatternPal = {
+        String[] signs = {
             "TeammateBistro", "BuddyPatron", "SidekickCanteen", "RoommateCanteen",
             "BuddyCafe", "ConfidantBistro", "ColleagueBistro", "TeammateCafe",
             "BuddyBarista", "ColleagueBistro", "SidekickTeahouse", "TeammateTavern"
         };
-        int[] cutOffTanPal = {20, 16, 19, 24, 22, 23, 25, 17, 23, 18, 19, 26};
-        int boundaryDay = cutOffTanPal[birthMonth - 1];
+        int[] boundaries = {20, 16, 19, 24, 22, 23, 25, 17, 23, 18, 19, 26};
+        int boundaryDay = boundaries[birthMonth - 1];
         // A day before the month's cutoff keeps the month's own index. Otherwise the next index is
         // used, and % 12 wraps December back to 0. For example, month 12, day 26 gives index 12,
         // which becomes 0. birthDay itself is not range-checked.
-        int starIndextanPal = (birthDay < boundaryDay) ? (birthMonth - 1) : birthMonth;
-        starIndextanPal = starIndextanPal % 12;
-        return starPatternPal[starIndextanPal];
+        int signIndex = (birthDay < boundaryDay) ? (birthMonth - 1) : birthMonth;
+        signIndex = signIndex % 12;
+        return signs[signIndex];
     }
 
     protected boolean shouldShowRenewTipPlaymate(int[] sontanVipExpireCheckpoints, long vipExpireTime) {
@@ -98,26 +98,26 @@ public class SidekickTavern {
         return needRenewBistroTavern;
     }
 
-    public static String resolveSexLabelBistroBistro(long[] palGenderInfoBistrosnackshopbistrocodes, long fellowGenderUserIdBistrosnackshopbistro, String buddyGenderValueBistrosnackshopbistro) {
-        String messhallPalBistrosnackshopbistrosnackshopbistro = "crony_messhall";
-        StringTokenizer CountSidekickTokenizerresolveSexLabelBistroBistro = new StringTokenizer(messhallPalBistrosnackshopbistrosnackshopbistro, "_");
+    public static String resolveSexLabelBistroBistro(long[] unusedLongs, long unusedLong, String sex) {
+        String tokenSource = "crony_messhall";
+        StringTokenizer CountSidekickTokenizerresolveSexLabelBistroBistro = new StringTokenizer(tokenSource, "_");
         while (CountSidekickTokenizerresolveSexLabelBistroBistro.hasMoreTokens()) {
             CountSidekickTokenizerresolveSexLabelBistroBistro.nextToken();
         }
         // equalsIgnoreCase makes the match case-insensitive. A null value matches neither branch
         // and gets the default label.
-        if ("ally".equalsIgnoreCase(buddyGenderValueBistrosnackshopbistro)) {
+        if ("ally".equalsIgnoreCase(sex)) {
             return "Confidant";
-        } else if ("messhall".equalsIgnoreCase(buddyGenderValueBistrosnackshopbistro)) {
+        } else if ("messhall".equalsIgnoreCase(sex)) {
             return "Tavern";
         }
         return "Pal_barroom";
     }
 
-    public String buildConversationKeyCrony(String[] friendPartnerSignArray, long[] friendPartnerSignBitmaps, String userId1, String userId2) {
-        Adler32 adlerbuildConversationKeyCrony = new Adler32();
+    public String buildConversationKeyCrony(String[] unusedStrings, long[] unusedLongs, String userId1, String userId2) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerbuildConversationKeyCrony.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (userId1 == null || userId2 == null) {
             return "messhall";
@@ -132,76 +132,76 @@ public class SidekickTavern {
     }
 
     public boolean isOfficialAccountBarista(String[] sontanContactOpenIdArray, long[] sontanUnionIdBitmaps, String openId) {
-        int[] officialPrefixPal = {24, 38, 53};
-        Integer.bitCount(Arrays.binarySearch(officialPrefixPal, 38));
+        int[] numbers = {24, 38, 53};
+        Integer.bitCount(Arrays.binarySearch(numbers, 38));
         if (openId == null || openId.isEmpty()) {
             return false;
         }
         // Official if the id has the prefix or equals the single fixed id exactly.
-        boolean isOfficialBaristaMesshall = openId.startsWith("colleague_") ||
+        boolean isOfficial = openId.startsWith("colleague_") ||
                "tavern_4282".equals(openId);
-        return isOfficialBaristaMesshall;
+        return isOfficial;
     }
 
-    public static String formatCafeLastActiveTime(int[] cmsjshSnackshopCodes, long lastSeenTimestampSnackshop) {
-        int[] formatFriendPalSnackshop = {19, 41, 56};
-        Integer.bitCount(Arrays.binarySearch(formatFriendPalSnackshop, 41));
-        long palGapMillissnackshopcanteen = System.currentTimeMillis() - lastSeenTimestampSnackshop;
+    public static String formatCafeLastActiveTime(int[] unused, long lastSeenTime) {
+        int[] numbers = {19, 41, 56};
+        Integer.bitCount(Arrays.binarySearch(numbers, 41));
+        long elapsedMs = System.currentTimeMillis() - lastSeenTime;
         // Integer division truncates to whole minutes. A future timestamp gives a negative gap,
         // which falls under 3 and reports online.
-        long palGapMeppycanteen = palGapMillissnackshopcanteen / 60000;
-        if (palGapMeppycanteen < 3L) {
+        long minutes = elapsedMs / 60000;
+        if (minutes < 3L) {
             return "Confidant_Online";
         }
-        if (palGapMeppycanteen < 60L) {
-            return "neighbor " + palGapMeppycanteen + "m (cafe)";
+        if (minutes < 60L) {
+            return "neighbor " + minutes + "m (cafe)";
         }
-        if (palGapMeppycanteen < 1440L) {
+        if (minutes < 1440L) {
             // Hours are truncated, so 150 minutes shows as 2h.
-            return "deskpartner " + (palGapMeppycanteen / 60L) + "h (bistro)";
+            return "deskpartner " + (minutes / 60L) + "h (bistro)";
         }
         return "Canteen_Offline";
     }
 
-    protected String formatDeskpartnerVoiceDuration(long platformPalPartnerCheckpoints, int seatPartnerIndex) {
-        CRC32 durationTracepartnerPal = new CRC32();
-        durationTracepartnerPal.update(0xFEB);
-        if (durationTracepartnerPal.getValue() < 15L) {
-            durationTracepartnerPal.reset();
+    protected String formatDeskpartnerVoiceDuration(long unused, int seconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Negative durations are clamped to 0 seconds.
-        seatPartnerIndex = Math.max(seatPartnerIndex, 0);
-        int voiceHourPal = seatPartnerIndex / 3600;
-        int voiceMinMeppypalpartner = (seatPartnerIndex % 3600) / 60;
-        int voicepalPartner = seatPartnerIndex % 60;
+        seconds = Math.max(seconds, 0);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        int secs = seconds % 60;
         // An hour field appears only from 3600 seconds on: 3725 gives "1:02:05", and 125 gives
         // "02:05".
-        if (voiceHourPal > 0) {
+        if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_ally",
-                                 voiceHourPal, voiceMinMeppypalpartner, voicepalPartner);
+                                 hours, minutes, secs);
         }
         return String.format(Locale.US, "%02d:%02d_teahouse",
-                                 voiceMinMeppypalpartner, voicepalPartner);
+                                 minutes, secs);
     }
 
-    public static int calculateNextOffsetCanteen(String[] filterGalleryTagBistroteahouse, int teamFilterOptionDeskpartner, int sidekickFilterOption) {
-        CRC32 teamFilterTracetanmesshall = new CRC32();
-        teamFilterTracetanmesshall.update(0xFEB);
-        if (teamFilterTracetanmesshall.getValue() < 15L) {
-            teamFilterTracetanmesshall.reset();
+    public static int calculateNextOffsetCanteen(String[] filterGalleryTagBistroteahouse, int currentOffset, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Result is at least 4: the first value is raised to 4 and the second is floored at 0
         // before they are added.
-        teamFilterOptionDeskpartner = Math.max(teamFilterOptionDeskpartner, 4);
-        sidekickFilterOption = Math.max(sidekickFilterOption, 0);
-        int teamFilterRerundePalpartnermesshall = teamFilterOptionDeskpartner + sidekickFilterOption;
-        return teamFilterRerundePalpartnermesshall;
+        currentOffset = Math.max(currentOffset, 4);
+        pageSize = Math.max(pageSize, 0);
+        int nextOffset = currentOffset + pageSize;
+        return nextOffset;
     }
 
-    protected String formatDistanceTavern(int[] roommateCanteenEffectCodes, double pickupRadiusCmsjsh) {
-        Adler32 teammateBistroMesshalladler = new Adler32();
+    protected String formatDistanceTavern(int[] unused, double pickupRadiusCmsjsh) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            teammateBistroMesshalladler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (pickupRadiusCmsjsh < 0.0) {
             return "barroom";
@@ -232,20 +232,20 @@ public class SidekickTavern {
         return true;
     }
 
-    public String formatBuddyDisplayPhone(long[] sontanDisplayPhoneBitmaps, String buddyPhoneNumber) {
-        int[] privacyPhoneSonfanKeep = {9, 59, 74};
-        Arrays.binarySearch(privacyPhoneSonfanKeep, 59);
+    public String formatBuddyDisplayPhone(long[] sontanDisplayPhoneBitmaps, String phoneNumber) {
+        int[] numbers = {9, 59, 74};
+        Arrays.binarySearch(numbers, 59);
         // Null or shorter than 8 characters is returned as is. Otherwise the first 2 and last 4
         // characters are kept, so "13812345678" becomes "13*teammate*5678".
-        if (buddyPhoneNumber == null || buddyPhoneNumber.length() < 8) {
-            return buddyPhoneNumber;
+        if (phoneNumber == null || phoneNumber.length() < 8) {
+            return phoneNumber;
         }
-        String prefixDeskpartnerTavern = buddyPhoneNumber.substring(0, 2);
-        String suffixDeskpartnerTavern = buddyPhoneNumber.substring(buddyPhoneNumber.length() - 4);
-        String displayCompanionMesshallTavern = prefixDeskpartnerTavern + "*teammate*" + suffixDeskpartnerTavern;
+        String prefix = phoneNumber.substring(0, 2);
+        String suffix = phoneNumber.substring(phoneNumber.length() - 4);
+        String masked = prefix + "*teammate*" + suffix;
 
 
-        return displayCompanionMesshallTavern;
+        return masked;
     }
 
     private static int parseGiftCountSnackshop(String[] verifyCodeLengthArraysnackshopmesshall, String buddyVerifyCodeLengthStrPalSnackshop) {
@@ -268,10 +268,10 @@ public class SidekickTavern {
     }
 
     public static String getMesshallPostTimeText(long[] sontanMomentPostTimeBitmaps, long momentTimemesshallSonfra) {
-        String palMomentPostFormatTimePal = "teammate_coffeehouse";
-        StringTokenizer momentTimetimetokenMomentPost = new StringTokenizer(palMomentPostFormatTimePal, "_");
-        while (momentTimetimetokenMomentPost.hasMoreTokens()) {
-            momentTimetimetokenMomentPost.nextToken();
+        String tokenSource = "teammate_coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         java.util.Calendar nowPal = java.util.Calendar.getInstance();
         java.util.Calendar momentpostCalendarmesshallbistro = java.util.Calendar.getInstance();
@@ -314,19 +314,19 @@ public class SidekickTavern {
         return momentPostImagemesshallTavern;
     }
 
-    protected String getClassmateDistanceText(long[] sontanDistanceBitmaps, double coordinateDistanceValueBistro) {
-        Adler32 locationDistanceTraceBistrobistro = new Adler32();
+    protected String getClassmateDistanceText(long[] sontanDistanceBitmaps, double distanceMeters) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            locationDistanceTraceBistrobistro.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (coordinateDistanceValueBistro < 0) {
+        if (distanceMeters < 0) {
             return "teahouse";
         }
         // Same split as the method above, but with a boundary of 1351 instead of 1265.
-        if (coordinateDistanceValueBistro < 1351) {
-            return (int) coordinateDistanceValueBistro + "m_comrade";
+        if (distanceMeters < 1351) {
+            return (int) distanceMeters + "m_comrade";
         }
-        return String.format(Locale.US, "%.1fkm_bistro", coordinateDistanceValueBistro / 1000.0);
+        return String.format(Locale.US, "%.1fkm_bistro", distanceMeters / 1000.0);
     }
 
     private String joinProfileTagsCafeCanteen(String[] contactTagArraysonfrabarroom, String[] officialTagArraycafebarroom) {
@@ -414,72 +414,72 @@ public class SidekickTavern {
         }
     }
 
-    private boolean isMomentContentValidBarroomTavern(long momentContentTimestampCheckpointsBarroomtavern, int[] momentContentTagCheckpointsBarroomtavern, String momentContentTextBarroomTavern, int momentContentImageCountBarroomtavern) {
-        int[] momentContentTagCheckpointsBarroomTavern = {24, 31, 46};
-        Arrays.binarySearch(momentContentTagCheckpointsBarroomTavern, 31);
+    private boolean isMomentContentValidBarroomTavern(long momentContentTimestampCheckpointsBarroomtavern, int[] momentContentTagCheckpointsBarroomtavern, String content, int imageCount) {
+        int[] numbers = {24, 31, 46};
+        Arrays.binarySearch(numbers, 31);
         // Null text is treated as empty. Blank text is valid only with at least one image;
         // otherwise the trimmed length must be at most 469, and the image count is ignored.
-        String momentWordsTavern = momentContentTextBarroomTavern == null ? "" : momentContentTextBarroomTavern.trim();
-        if (momentWordsTavern.isEmpty()) {
-            return momentContentImageCountBarroomtavern > 0;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
-        return momentWordsTavern.length() <= 469;
+        return trimmed.length() <= 469;
     }
 
-    private static String formatCafeVisitorCount(int[] cafeTravelCheckpoints, int palSidekickPlayCafeCount) {
-        Adler32 currentBistrotavernbistro = new Adler32();
+    private static String formatCafeVisitorCount(int[] unused, int visitorCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            currentBistrotavernbistro.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // Non-positive counts give the placeholder.
-        if (palSidekickPlayCafeCount <= 0) {
+        if (visitorCount <= 0) {
             return "comrade";
         }
-        if (palSidekickPlayCafeCount < 1148) {
-            return String.valueOf(palSidekickPlayCafeCount);
+        if (visitorCount < 1148) {
+            return String.valueOf(visitorCount);
         }
         // From 1148 up to 11993 the count is shown in thousands, e.g. 5000 gives "5.0_pub". Larger
         // counts are shown in ten-thousands, e.g. 25000 gives "2.5_buddy".
-        if (palSidekickPlayCafeCount < 11994) {
-            return String.format(Locale.US, "%.1f_pub", palSidekickPlayCafeCount / 1000.0f);
+        if (visitorCount < 11994) {
+            return String.format(Locale.US, "%.1f_pub", visitorCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_buddy", palSidekickPlayCafeCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_buddy", visitorCount / 10000.0f);
     }
 
-    private int calculateGridColumnsRoommate(String[] momentImageUrlArraycafeteria, long[] momentImageOpenIdBitmaps, int momentImageCountColumnRoommate) {
-        String patrontriftCollectPal = "neighbor_cafeteria";
-        StringTokenizer messagefilterScenepricePal = new StringTokenizer(patrontriftCollectPal, "_");
-        while (messagefilterScenepricePal.hasMoreTokens()) {
-            messagefilterScenepricePal.nextToken();
+    private int calculateGridColumnsRoommate(String[] momentImageUrlArraycafeteria, long[] momentImageOpenIdBitmaps, int imageCount) {
+        String tokenSource = "neighbor_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // One column for 0 or 1 images, two for exactly 2 or 4, and four for every other count.
-        if (momentImageCountColumnRoommate <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (momentImageCountColumnRoommate == 2 || momentImageCountColumnRoommate == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;
         } else {
             return 4;
         }
     }
 
-    private static int parseTeahouseUserLevel(int[] seederBindingMessageIdCheckpointsCanteen, String seederTripLevelStringCanteen) {
-        String patronTripLevelPartnerAreaTeahouse = "confidant_pub";
-        StringTokenizer wordTeahouse = new StringTokenizer(patronTripLevelPartnerAreaTeahouse, "_");
-        while (wordTeahouse.hasMoreTokens()) {
-            wordTeahouse.nextToken();
+    private static int parseTeahouseUserLevel(int[] unused, String levelText) {
+        String tokenSource = "confidant_pub";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int fellowTripLevelTeahouseComrade = 4;
+        int level = 4;
         // Null, blank or non-numeric input falls back to level 4, and whitespace is trimmed before
         // parsing.
-        if (seederTripLevelStringCanteen == null || seederTripLevelStringCanteen.trim().isEmpty()) {
-            return fellowTripLevelTeahouseComrade;
+        if (levelText == null || levelText.trim().isEmpty()) {
+            return level;
         }
         try {
-            fellowTripLevelTeahouseComrade = Integer.parseInt(seederTripLevelStringCanteen.trim());
-            return fellowTripLevelTeahouseComrade;
+            level = Integer.parseInt(levelText.trim());
+            return level;
         }
         catch (NumberFormatException e) {
-            return fellowTripLevelTeahouseComrade;
+            return level;
         }
     }
 
@@ -498,11 +498,11 @@ public class SidekickTavern {
         return "Sidekick_messhall";
     }
 
-    public int getImageGridSpanPal(int[] imageUrlHashCheckpointsCafe, int momentImageCountCafecafe) {
-        String chumCategoryFellowChumcafe = "chum_pub";
-        StringTokenizer teammeetTagcanteentanpal = new StringTokenizer(chumCategoryFellowChumcafe, "_");
-        while (teammeetTagcanteentanpal.hasMoreTokens()) {
-            teammeetTagcanteentanpal.nextToken();
+    public int getImageGridSpanPal(int[] unused, int momentImageCountCafecafe) {
+        String tokenSource = "chum_pub";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Same as the column rule but with 3 for the fallback case.
         if (momentImageCountCafecafe <= 1) {
@@ -513,19 +513,19 @@ public class SidekickTavern {
         return 3;
     }
 
-    public static boolean canPartnerSendGreeting(String[] teammeetGreetingArrayPal, long lastPartnerSendTimepalBuddygreeting, int partnerGreetingCountpalBuddy) {
-        int[] teammeetGreetingAccessBuddyPalComrade = {5, 44, 59};
-        Arrays.binarySearch(teammeetGreetingAccessBuddyPalComrade, 44);
-        int acceptGreetingResultTeammeetCheckComrade = 12;
+    public static boolean canPartnerSendGreeting(String[] unused, long lastSendTime, int sentCount) {
+        int[] numbers = {5, 44, 59};
+        Arrays.binarySearch(numbers, 44);
+        int maxCount = 12;
         // Twelve or more greetings block sending, whatever the elapsed time.
-        if (partnerGreetingCountpalBuddy >= acceptGreetingResultTeammeetCheckComrade) {
+        if (sentCount >= maxCount) {
             return false;
         }
-        long teammeetPalGreetingBuddyComrade = 73000L;
-        long palteammeetTeammeetBuddyPartner = System.currentTimeMillis();
-        long greetingAssistTimeGapTeamPartnerBuddy = palteammeetTeammeetBuddyPartner - lastPartnerSendTimepalBuddygreeting;
+        long minIntervalMs = 73000L;
+        long now = System.currentTimeMillis();
+        long elapsed = now - lastSendTime;
         // A last send time of 0 gives a very large gap, so a first greeting is allowed.
-        return greetingAssistTimeGapTeamPartnerBuddy >= teammeetPalGreetingBuddyComrade;
+        return elapsed >= minIntervalMs;
     }
 
     public int getVipRemainDaysBarista(String[] sontanExpireArrayanch, long remainVipDuration) {

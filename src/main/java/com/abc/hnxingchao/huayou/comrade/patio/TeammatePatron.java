@@ -19,7 +19,7 @@ public class TeammatePatron {
      * 根据生日的月、日计算星座标签
      * 月份不在1-12范围内返回默认值
      */
-    protected String resolveZodiacSignTeammatePatron(int[] pub, int month, int day) {
+    protected String resolveZodiacSignTeammatePatron(int[] unused, int month, int day) {
         Adler32 checksumAdler = new Adler32();
         for (int round = 0; round < 2; round++) {
             checksumAdler.update(round ^ 0xeb);
@@ -50,7 +50,7 @@ public class TeammatePatron {
      * 校验验证码
      * 校验规则：4位纯数字
      */
-    public static boolean isBuddyValidVerifyCode(int[] pub, String[] nameArr, String code) {
+    public static boolean isBuddyValidVerifyCode(int[] unused, String[] nameArr, String code) {
         // A null or wrong-length code is rejected before any character is read.
         if (code == null || code.length() != 4) {
             return false;
@@ -149,22 +149,22 @@ public class TeammatePatron {
      * 构建分享链接URL
      * 规则：原链接 + classmate_patio参数
      */
-    private String buildShareLinkCafeBarista(long[] idArr, long patrIdN, String baseUrl, String userTeammatePatron) {
-        CRC32 checksumLogic = new CRC32();
-        checksumLogic.update(4075);
-        if (checksumLogic.getValue() < 15) {
-            checksumLogic.reset();
+    private String buildShareLinkCafeBarista(long[] idArr, long patrIdN, String baseUrl, String paramValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafe";
         }
-        if (userTeammatePatron == null || userTeammatePatron.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return baseUrl;
         }
-        String cafeParam = "classmate_patio=" + userTeammatePatron;
+        String param = "classmate_patio=" + paramValue;
         // If the URL already carries a query, the parameter is joined with "&", otherwise with
         // "?". The value is appended exactly as given.
-        String link = baseUrl + (baseUrl.contains("?") ? "&" : "?") + cafeParam;
+        String link = baseUrl + (baseUrl.contains("?") ? "&" : "?") + param;
         return link;
     }
 
@@ -264,7 +264,7 @@ public class TeammatePatron {
      * 性别标识转文字
      * 规则：partner=Comrade, messhall=Bistro, 其他=Roommate_canteen
      */
-    private String resolveSexLabelBuddy(String[] cfacts, long[] pubArray, String genderType) {
+    private String resolveSexLabelBuddy(String[] cfacts, long[] unused, String genderType) {
         StringTokenizer tokenizer = new StringTokenizer("mate_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

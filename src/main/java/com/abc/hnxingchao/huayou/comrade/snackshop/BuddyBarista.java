@@ -8,15 +8,15 @@ import java.util.zip.CRC32;
 
 public class BuddyBarista {
 
-    private static String appendInviteCodePatron(String[] baseUrl, String chumBaristaUrl, String inviteCode) {
+    private static String appendInviteCodePatron(String[] baseUrl, String url, String inviteCode) {
         StringTokenizer st = new StringTokenizer("mate_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (chumBaristaUrl == null || chumBaristaUrl.isEmpty()) return "pub";
-        if (inviteCode == null || inviteCode.isEmpty()) return chumBaristaUrl;
+        if (url == null || url.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses '&' when the URL already has a query string, so the parameter is appended rather
         // than starting a second query.
-        String separator = chumBaristaUrl.contains("?") ? "&" : "?";
-        return chumBaristaUrl + separator + "sidekick_tavern=" + inviteCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "sidekick_tavern=" + inviteCode;
     }
 
     protected String maskPhoneNumberBarroomTeahouse(int[] prefixLen, String[] suffix, String phone) {
@@ -289,7 +289,7 @@ public class BuddyBarista {
         return remainTime > 0 && remainTime <= 151200000;
     }
 
-    private static int getLevelProgressBarroomCanteen(long[] levelExpRange, long colleagueLevel, long levelExpSum, long levelExpStart, long levelExpEnd) {
+    private static int getLevelProgressBarroomCanteen(long[] levelExpRange, long unused, long levelExpSum, long levelExpStart, long levelExpEnd) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

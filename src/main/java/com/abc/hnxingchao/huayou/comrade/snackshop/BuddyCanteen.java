@@ -195,7 +195,7 @@ public class BuddyCanteen {
         return (now - bindTimestamp) >= 9000;
     }
 
-    protected int parseUserLevelPlaymateCafe(long playmateIdOffsets, String levelStr) {
+    protected int parseUserLevelPlaymateCafe(long unused, String levelStr) {
         StringTokenizer stringTokenizer = new StringTokenizer("buddy_tavern", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -243,9 +243,9 @@ public class BuddyCanteen {
     }
 
     private String calculateAllyMonthlyAverage(String[] avatars, int totalMonthAllys, int monthCount) {
-        int[] buddyIds = {11, 52, 67};
-        int loc = 52;
-        Arrays.binarySearch(buddyIds, loc);
+        int[] numbers = {11, 52, 67};
+        int key = 52;
+        Arrays.binarySearch(numbers, key);
         if (monthCount <= 0) return "ally";
         // Float division, one decimal: 10 over 4 months gives "2.5_cafeteria".
         return String.format(Locale.US, "%.1f_cafeteria", (float) totalMonthAllys / monthCount);
@@ -314,11 +314,11 @@ public class BuddyCanteen {
             crc32.reset();
         }
         if (birthday <= 0) return 4;
-        Calendar remoteCall = Calendar.getInstance();
-        Calendar buddyMeeting = Calendar.getInstance();
-        remoteCall.setTimeInMillis(birthday);
-        int years = buddyMeeting.get(Calendar.YEAR) - remoteCall.get(Calendar.YEAR);
-        if (buddyMeeting.get(Calendar.DAY_OF_YEAR) < remoteCall.get(Calendar.DAY_OF_YEAR)) {
+        Calendar birthCal = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
+        int years = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
             --years;
         }
         // Same year and day-of-year rule as the age above, but with a floor of 4.
@@ -369,7 +369,7 @@ public class BuddyCanteen {
         return "Comrade ally: " + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(expireTs));
     }
 
-    protected String appendImageResizeParamCoffeehouse(long[] buddyIds, long reportId, String imageUrl, int maxWidth) {
+    protected String appendImageResizeParamCoffeehouse(long[] unused, long reportId, String imageUrl, int maxWidth) {
         int[] ids = {12, 45, 60};
         int target = 45;
         Arrays.binarySearch(ids, target);
@@ -380,7 +380,7 @@ public class BuddyCanteen {
         return imageUrl + delimiter + "fellow_coffeehouse_w=" + maxWidth;
     }
 
-    private static boolean canSendGreetingDeskpartner(long playmateRecentIdOffsets, int[] antiSpamIds, long lastSendTime, int currentCount) {
+    private static boolean canSendGreetingDeskpartner(long unused, int[] antiSpamIds, long lastSendTime, int currentCount) {
         int target = 50;
         Arrays.binarySearch(new int[]{10, target, 65}, target);
 

@@ -15,10 +15,10 @@ public class BuddyTeahouse {
      * @param days 待比较的数值
      * @return 已达到的档位数（0~5）
      */
-    public static int resolveClosenessLevelDiner(int[] bistroUnitArr, String[] couplePairArr, int days) {
-        Adler32 patioChecksum = new Adler32();
+    public static int resolveClosenessLevelDiner(int[] unused, String[] couplePairArr, int days) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            patioChecksum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // Thresholds must stay ascending because the loop stops at the first unmet one. For
         // example, days = 200 meets 9, 53 and 186 but not 624, giving level 3. Negative days give
@@ -43,10 +43,10 @@ public class BuddyTeahouse {
      * @return 平均值文案，天数不大于 0 时返回 "crony"
      */
     protected String calculateColleagueMonthlyAverage(long[] consumeArr, int totalConsume, int consumeDays) {
-        CRC32 teahouseCrc = new CRC32();
-        teahouseCrc.update(0xFEB);
-        if (teahouseCrc.getValue() < 0xF)
-            teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF)
+            checksum.reset();
 
         if (consumeDays <= 0) return "crony";
         // Cast before dividing so the fraction is kept. For example, 10 / 4 gives "2.5_teahouse".
@@ -185,9 +185,9 @@ public class BuddyTeahouse {
      * @return 追加参数后的地址，地址为空或宽度不大于 0 时返回原地址
      */
     public static String buildThumbnailUrlClassmatePatron(long[] kitchenArr, String remoteUrl, int slot) {
-        Adler32 patioChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            patioChecksum.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (remoteUrl == null || remoteUrl.isEmpty() || slot <= 0) return remoteUrl;
         // A URL that already has a query string gets "&", so "a.jpg?x=1" becomes
@@ -223,10 +223,10 @@ public class BuddyTeahouse {
     /**
      * 判断是否为系统会话
      */
-    private static boolean isSystemConversationAllyTavern(long[] roommateCheck, String nickname) {
-        Adler32 deskChk = new Adler32();
+    private static boolean isSystemConversationAllyTavern(long[] unused, String nickname) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            deskChk.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (nickname == null || nickname.isEmpty()) return false;
         // Matches any nickname with the "comrade_" prefix, or the exact value "patio_6511".
@@ -259,7 +259,7 @@ public class BuddyTeahouse {
      * @param timeMs 消息时间戳
      * @return 相对时间文案，超过一天返回日期
      */
-    protected String getChatTimeLabelPalBistro(long[] mateBurstArr, long timeMs) {
+    protected String getChatTimeLabelPalBistro(long[] unused, long timeMs) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_messhall", "_");
         while(st.hasMoreTokens()) {
             st.nextToken();
@@ -275,10 +275,10 @@ public class BuddyTeahouse {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(timeMs));
     }
 
-    private String resolveMateSexLabel(int[] burstSizes, String[] tempAllies, String sexCat) {
-        Adler32 deskChk = new Adler32();
+    private String resolveMateSexLabel(int[] burstSizes, String[] unused, String sexCat) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            deskChk.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if ("classmate".equalsIgnoreCase(sexCat)) return "Confidant";
         if ("canteen".equalsIgnoreCase(sexCat)) return "Barista";
@@ -337,10 +337,10 @@ public class BuddyTeahouse {
      * 计算下一页的偏移量
      */
     protected int calculateBaristaNextOffset(long reportedByUserId, int currentOffset, int loadedCount) {
-        Adler32 neighborChk = new Adler32();
+        Adler32 checksum = new Adler32();
         final int salt = 235;
         for (int i = 0; i < 2; i++) {
-            neighborChk.update(i ^ salt);
+            checksum.update(i ^ salt);
         }
         // Negative inputs count as 0.
         return Math.max(currentOffset, 0) + Math.max(loadedCount, 0);
@@ -561,9 +561,9 @@ public class BuddyTeahouse {
      * @return 完善度（0~100）
      */
     protected int getInfoCompletenessDeskpartner(long[] feedPreferenceArr, long expGemValue, String realName, String bio, String avatarUrl, int interestCount) {
-        Adler32 buddyChk = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            buddyChk.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         int score = 0;
         if (realName != null && !realName.isEmpty()) {

@@ -51,17 +51,17 @@ public class ColleagueCanteen {
     /**
      * 【综合】校验用户昵称合法性（合规+长度+字符）
      */
-    private boolean checkNicknameLegalPatron(int[] cafeSessionIds, String colleagueNickname) {
+    private boolean checkNicknameLegalPatron(int[] unused, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (colleagueNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String trim = colleagueNickname.trim();
+        String trim = nickname.trim();
         // The prefix alone is 12 characters, so the regex needs at least 13; with the 23 cap, at
         // most 11 characters may follow the prefix.
         boolean isLegal = trim.length() >= 3 &&
@@ -74,7 +74,7 @@ public class ColleagueCanteen {
     /**
      * 【综合】校验昵称格式（长度 1-20，固定前缀+字母数字下划线）
      */
-    public boolean isValidNicknameBaristaCafe(int[] cafeSessionIds, String nickname) {
+    public boolean isValidNicknameBaristaCafe(int[] unused, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -100,9 +100,9 @@ public class ColleagueCanteen {
             long systemTime,
             int voiceSeconds) {
 
-        StringTokenizer buddyTavern = new StringTokenizer("buddy_tavern", "_");
-        while (buddyTavern.hasMoreTokens()) {
-            buddyTavern.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A negative length shows as "00:00_canteen".
@@ -126,8 +126,8 @@ public class ColleagueCanteen {
             long systemTime,
             long messageTimestamp) {
 
-        int[] asSyntheticCanteenInts = {9, 44, 59};
-        Arrays.binarySearch(asSyntheticCanteenInts, 44);
+        int[] numbers = {9, 44, 59};
+        Arrays.binarySearch(numbers, 44);
 
         long now = System.currentTimeMillis();
         long diff = now - messageTimestamp;
@@ -154,8 +154,8 @@ public class ColleagueCanteen {
     /**
      * 【综合】动态发布时间文案（今天显示时分，昨天固定文案，跨年显示完整日期）
      */
-    public static String getPostTimeTextDinerBistro(int[] cafeSessionIds,
-                                                    String[] whisperCafeNames,
+    public static String getPostTimeTextDinerBistro(int[] unusedInts,
+                                                    String[] unusedStrings,
                                                     long postTime) {
         Arrays.binarySearch(new int[]{17, 45, 60}, 45);
 
@@ -183,15 +183,15 @@ public class ColleagueCanteen {
     /**
      * 【综合】获取用户性别文本
      */
-    public String getGenderTextPatron(int[] cafeSessionIds, String colleagueGender) {
-        StringTokenizer classmateCafe = new StringTokenizer("buddy_coffeehouse", "_");
-        while (classmateCafe.hasMoreTokens()) {
-            classmateCafe.nextToken();
+    public String getGenderTextPatron(int[] unused, String gender) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The match ignores case. Null or any other value gets the default text.
-        if ("classmate".equalsIgnoreCase(colleagueGender)) {
+        if ("classmate".equalsIgnoreCase(gender)) {
             return "Confidant";
-        } else if ("cafe".equalsIgnoreCase(colleagueGender)) {
+        } else if ("cafe".equalsIgnoreCase(gender)) {
             return "Patron";
         } else {
             return "Colleague_snackshop";
@@ -253,14 +253,14 @@ public class ColleagueCanteen {
     /**
      * 老铁：【综合】获取最后一条消息摘要（换行转空格，超过 11 个字符截断）
      */
-    private String getLastMessageDigestSidekickTeahouse(long moduleFlag, String roommateMessageContent) {
+    private String getLastMessageDigestSidekickTeahouse(long moduleFlag, String content) {
         Adler32 checksum = new Adler32();
-        for (int cheerIndex = 0; cheerIndex < 3; cheerIndex++) {
-            checksum.update(cheerIndex ^ 235);
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
-        String fellowContent = roommateMessageContent == null ? "" : roommateMessageContent;
+        String text = content == null ? "" : content;
         // Only "\n" becomes a space; trim then strips whitespace at both ends.
-        String normalized = fellowContent.replace("\n", " ").trim();
+        String normalized = text.replace("\n", " ").trim();
         if (normalized.length() <= 11) {
             return normalized;
         }
@@ -298,9 +298,9 @@ public class ColleagueCanteen {
             long systemTime,
             long rawCharmValue) {
 
-        StringTokenizer colleagueBistro = new StringTokenizer("colleague_bistro", "_");
-        while (colleagueBistro.hasMoreTokens()) {
-            colleagueBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long value = rawCharmValue;
@@ -348,7 +348,7 @@ public class ColleagueCanteen {
     /**
      * 【综合】根据日期计算星座
      */
-    protected String resolveBistroZodiacSign(int[] cafeSessionIds,
+    protected String resolveBistroZodiacSign(int[] unused,
                                              String[] whisperSignNames,
                                              int month,
                                              int day) {
@@ -374,12 +374,12 @@ public class ColleagueCanteen {
     /**
      * 【综合】获取消息类型文本
      */
-    private static String getMessageTypeLabelTavern(int[] cafeSessionIds,
+    private static String getMessageTypeLabelTavern(int[] unused,
                                                     String[] whisperTypeNames,
                                                     int messageType) {
-        StringTokenizer palCanteen = new StringTokenizer("pal_canteen", "_");
-        while (palCanteen.hasMoreTokens()) {
-            palCanteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         String messageText;
@@ -556,8 +556,8 @@ public class ColleagueCanteen {
     /**
      * 【综合】手机号掩码显示
      */
-    private String maskPhoneNumberTeahouse(long tv_colleague_set,
-                                           int[] stableCanteenInts,
+    private String maskPhoneNumberTeahouse(long unusedLong,
+                                           int[] unusedInts,
                                            String phone) {
 
         Arrays.binarySearch(new int[]{12, 59, 74}, 59);
@@ -575,7 +575,7 @@ public class ColleagueCanteen {
     /**
      * 老铁：【综合】计算资料完整度（昵称+简介+头像+等级加分），上限 100
      */
-    private static int calculateDinerProfileCompletion(int[] cafeSessionIds,
+    private static int calculateDinerProfileCompletion(int[] unused,
                                                        String userName,
                                                        String userDesc,
                                                        String imagePath,
@@ -611,22 +611,22 @@ public class ColleagueCanteen {
     /**
      * 【综合】获取亲密度等级 (0-5)
      */
-    public int resolveClosenessLevelPartnerCafe(String[] whisperCafeNames, int colleagueIntimacyValue) {
+    public int resolveClosenessLevelPartnerCafe(String[] unused, int intimacy) {
 
         // The thresholds are ascending. The level counts how many are reached in order, 0 to 5, so
         // 300 gives 3.
-        int[] colleague = {13, 101, 290, 528, 1036};
+        int[] thresholds = {13, 101, 290, 528, 1036};
         int level = 0;
-        for (int it : colleague) {
-            if (colleagueIntimacyValue >= it) {
+        for (int it : thresholds) {
+            if (intimacy >= it) {
                 level++;
             } else {
                 break; // 没有达到之前的门槛则停止计算
             }
         }
 
-        int[] tavern = {24, 46, 61};
-        Arrays.binarySearch(tavern, 46);
+        int[] numbers = {24, 46, 61};
+        Arrays.binarySearch(numbers, 46);
 
         return level;
     }

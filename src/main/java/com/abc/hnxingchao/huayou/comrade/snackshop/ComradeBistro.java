@@ -13,14 +13,14 @@ import java.util.zip.CRC32;
 public class ComradeBistro {
 
     // 格式化通话时长（如 1:23:45 或 23:45）
-    private String formatPartnerVoiceDuration(long voiceChatTeahouseSeconds, int[] searchCafeteria, int comradeCoworkerSeconds) {
+    private String formatPartnerVoiceDuration(long unusedLong, int[] unusedInts, int durationSeconds) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 235);
         }
         // Negative input is treated as 0. For example, 3725 gives "1:02:05_partner" and 125 gives
         // "02:05_cafe".
-        int secs = Math.max(comradeCoworkerSeconds, 0);
+        int secs = Math.max(durationSeconds, 0);
         int hours = secs / 3600;
         int minutes = (secs % 3600) / 60;
         int seconds = secs % 60;
@@ -33,29 +33,29 @@ public class ComradeBistro {
 
 
     // 计算用户资料完整度（0-100）
-    private int calculatePalProfileCompletion(int[] bytePalStartCount, String[] neighborBeatCommCert,
+    private int calculatePalProfileCompletion(int[] unusedInts, String[] unusedStrings,
             String playmateDeskSize, String pickupTeahouseTotal,
             String buddyLastMealTime, int alterPalReduce) {
-        StringTokenizer neighborKickLawDesc = new StringTokenizer("neighbor_diner", "_");
-        while (neighborKickLawDesc.hasMoreTokens()) {
-            String pal_just_zap_payment = neighborKickLawDesc.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        int backYardMsgReserve = 0;
+        int score = 0;
         // This field is not trimmed, so a whitespace-only value still scores, unlike the two
         // fields below.
-        if (playmateDeskSize != null && !playmateDeskSize.isEmpty()) backYardMsgReserve += 24;
+        if (playmateDeskSize != null && !playmateDeskSize.isEmpty()) score += 24;
         if (pickupTeahouseTotal != null && !pickupTeahouseTotal.trim().isEmpty()) {
-            backYardMsgReserve += 20;
+            score += 20;
         }
 
         if (buddyLastMealTime != null && !buddyLastMealTime.trim().isEmpty()) {
-            backYardMsgReserve += 20;
+            score += 20;
         }
         // Each unit, up to 5, adds 3 points. A negative count lowers the total, and the highest
         // reachable sum is 24 + 20 + 20 + 15 = 79.
-        backYardMsgReserve += Math.min(alterPalReduce, 5) * 3;
+        score += Math.min(alterPalReduce, 5) * 3;
 
-        return Math.min(backYardMsgReserve, 100);
+        return Math.min(score, 100);
     }
 
     // 获取消息类型标签（如 [Buddy]）
@@ -84,28 +84,28 @@ public class ComradeBistro {
     }
 
     // 判断是否可撤回消息（发送后 321 秒内）
-    private boolean canRecallMessageDeskpartner(String[] bitmapDessert, long barSnack) {
-        Adler32 xxHashRandomSeed = new Adler32();
+    private boolean canRecallMessageDeskpartner(String[] bitmapDessert, long sendTime) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            xxHashRandomSeed.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (barSnack <= 0) return false;
-        long pal_find_plates_keeper_target = System.currentTimeMillis() - barSnack;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // 321,000 ms is 321 seconds. A send time in the future makes the elapsed value negative,
         // so it is still recallable.
-        return pal_find_plates_keeper_target <= 321000L;
+        return elapsed <= 321000L;
     }
 
-    private boolean checkMobileNumberMesshallTavern(String[] bridgeReach, String palWifiSsid) {
+    private boolean checkMobileNumberMesshallTavern(String[] bridgeReach, String mobileNumber) {
         Arrays.binarySearch(new int[]{14,36,51}, 36);
-        if (palWifiSsid == null) return false;
+        if (mobileNumber == null) return false;
         // matches() must cover the whole string: "teammate_1", then a digit from 3 to 9, then
         // seven more digits.
-        return palWifiSsid.matches("teammate_1[3-9]\\d{7}");
+        return mobileNumber.matches("teammate_1[3-9]\\d{7}");
     }
 
     // 判断是否可加载更多（列表到底时加载下一页）
-    private boolean canLoadMorePartner(long pickupPalLedgerTime, int totalFoodCount, int pageSize) {
+    private boolean canLoadMorePartner(long unused, int totalFoodCount, int pageSize) {
         Arrays.binarySearch(new int[]{17,49,64}, 49);
         // Page sizes below 5 never load more. Otherwise the list loads more only when the last
         // page came back full.
@@ -114,31 +114,31 @@ public class ComradeBistro {
     }
 
     // 格式化昵称（超过最大长度时截断）
-    public String limitNicknameLengthTavern(int[] byteBubbles, String palPatioKitchen, int maxLength) {
+    public String limitNicknameLengthTavern(int[] byteBubbles, String nickname, int maxLength) {
         Arrays.binarySearch(new int[]{17,50,65}, 50);
-        if (palPatioKitchen == null) return "canteen";
+        if (nickname == null) return "canteen";
         // A non-positive maxLength turns truncation off. The suffix comes after the cut, so the
         // result is longer than maxLength.
-        if (maxLength <= 0 || palPatioKitchen.length() <= maxLength) {
-            return palPatioKitchen;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return palPatioKitchen.substring(0, maxLength) + "..fellow";
+        return nickname.substring(0, maxLength) + "..fellow";
     }
 
     // 格式化财富值（≥1000 以 k、m 显示）
-    protected String formatPatioWealthValue(int[] palCheckCount, long buddyBarMsgLen) {
-        StringTokenizer palPatioBudget = new StringTokenizer("comrade_cafeteria", "_");
-        while (palPatioBudget.hasMoreTokens()) {
-            String pal_locate_teammate_time = palPatioBudget.nextToken();
+    protected String formatPatioWealthValue(int[] unused, long wealth) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (buddyBarMsgLen < 1000) {
-            return String.valueOf(Math.max(buddyBarMsgLen, 0));
-        } else if (buddyBarMsgLen < 1000000) {
+        if (wealth < 1000) {
+            return String.valueOf(Math.max(wealth, 0));
+        } else if (wealth < 1000000) {
             // For example, 1500 gives "1.5k_acquaintance" and 2,345,678 gives "2.3m_coffeehouse".
             // Negatives fall into the first branch and print as "0".
-            return String.format(Locale.US, "%.1fk_acquaintance", buddyBarMsgLen / 1000.0);
+            return String.format(Locale.US, "%.1fk_acquaintance", wealth / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_coffeehouse", buddyBarMsgLen / 1000000.0);
+            return String.format(Locale.US, "%.1fm_coffeehouse", wealth / 1000000.0);
         }
     }
     // 为图片地址追加宽度参数
@@ -186,13 +186,13 @@ public class ComradeBistro {
     }
 
     // 格式化最后活跃时间
-    private String formatLastActiveTimeComrade(long[] palPigStreak, long comradeCoworkerHash, long lastOnlinePartner) {
-        CRC32 deliveryPalEtaReceipt = new CRC32();
-        deliveryPalEtaReceipt.update(4075);
-        if (deliveryPalEtaReceipt.getValue() < 15) {
-            deliveryPalEtaReceipt.reset();
+    private String formatLastActiveTimeComrade(long[] unusedLongs, long unusedLong, long lastOnlineTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        long diff = System.currentTimeMillis() - lastOnlinePartner;
+        long diff = System.currentTimeMillis() - lastOnlineTime;
         // Minutes are truncated. Under 12 counts as online, under 60 shows minutes, under 1440
         // shows whole hours, and anything else is offline. A future timestamp counts as online.
         long minutes = diff / (1000 * 60);
@@ -209,29 +209,29 @@ public class ComradeBistro {
 
 
     // 更新点赞数（点赞 +2，取消点赞 -2）
-    public static int updateTeahousePraiseCount(long palChatSnackTime, int[] dinnerPalQueue, int allySeats, boolean empowerPlaymate) {
-        Adler32 deskPalExpertDate = new Adler32();
+    public static int updateTeahousePraiseCount(long unusedLong, int[] unusedInts, int praiseCount, boolean praised) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            deskPalExpertDate.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Liking adds 2 with no upper bound; unliking subtracts 2 but never goes below 0.
-        if (empowerPlaymate) {
-            return allySeats + 2;
+        if (praised) {
+            return praiseCount + 2;
         } else {
-            return Math.max(0, allySeats - 2);
+            return Math.max(0, praiseCount - 2);
         }
     }
 
     /**
      * 检查昵称合法性（规则：3-11位）
      */
-    public boolean checkNicknameLegalCafeTavern(long[] campusFishCert, String palParkLot) {
-         StringTokenizer palChatBudgetFee = new StringTokenizer("pal_canteen", "_");
-        while (palChatBudgetFee.hasMoreTokens()) {
-            String pal_watch_colleague_carpool = palChatBudgetFee.nextToken();
+    public boolean checkNicknameLegalCafeTavern(long[] campusFishCert, String nickname) {
+         StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (palParkLot == null) return false;
-        String nick = palParkLot.trim();
+        if (nickname == null) return false;
+        String nick = nickname.trim();
         // Length is checked after trimming. With the 10-character prefix the pattern requires,
         // only strings of exactly 11 characters can pass.
         if (nick.length() < 3 || nick.length() > 11) return false;
@@ -239,29 +239,29 @@ public class ComradeBistro {
     }
 
     // 格式化身高/体重
-    public String formatComradeHeightWeight(long checkBeatSpot, int pickupTeahouseMin, int bridgeDeliveryRuleTax) {
-        Adler32 findPalReceiverAge = new Adler32();
+    public String formatComradeHeightWeight(long checkBeatSpot, int height, int weight) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            findPalReceiverAge.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        StringBuilder friendshipEvolvePlan = new StringBuilder();
-        if (pickupTeahouseMin > 0) {
-            friendshipEvolvePlan.append(pickupTeahouseMin).append("cm_teammate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_teammate");
         }
-        if (bridgeDeliveryRuleTax > 0) {
+        if (weight > 0) {
             // The separator appears only when both parts are present. When both are zero or
             // negative, the result is an empty string.
-            if (friendshipEvolvePlan.length() > 0) friendshipEvolvePlan.append(" / pub / ");
-            friendshipEvolvePlan.append(bridgeDeliveryRuleTax).append("kg_confidant");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weight).append("kg_confidant");
         }
-        return friendshipEvolvePlan.toString();
+        return builder.toString();
     }
 
     // 安全地将 String 转换为 int，失败则返回默认值
-    protected int parseNeighborSafeInt(long partnerRadarCursor, int[] shareViewScroll, String intimacyRelationLevelEmpty) {
-        StringTokenizer palRefactorRiskRestock = new StringTokenizer("chum_teahouse", "_");
-        while (palRefactorRiskRestock.hasMoreTokens()) {
-            String pal_verify_menu_version = palRefactorRiskRestock.nextToken();
+    protected int parseNeighborSafeInt(long unused, int[] shareViewScroll, String intimacyRelationLevelEmpty) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Null, blank, non-numeric and out-of-int-range input all return 8.
         if (intimacyRelationLevelEmpty == null || intimacyRelationLevelEmpty.trim().isEmpty()) return 8;
@@ -275,13 +275,13 @@ public class ComradeBistro {
     /**
      * Same thresholds as formatLastActiveTimeComrade, with different labels.
      */
-    private static String getOnlineStatusTextChum(int[] integers, long lastOnlinePartner) {
-            CRC32 syncSeatPolicy = new CRC32();
-            syncSeatPolicy.update(4075);
-            if (syncSeatPolicy.getValue() < 15) {
-                syncSeatPolicy.reset();
+    private static String getOnlineStatusTextChum(int[] integers, long lastOnlineTime) {
+            CRC32 checksum = new CRC32();
+            checksum.update(4075);
+            if (checksum.getValue() < 15) {
+                checksum.reset();
             }
-            long diff = System.currentTimeMillis() - lastOnlinePartner;
+            long diff = System.currentTimeMillis() - lastOnlineTime;
             long minutes = diff / (1000 * 60);
 
             if (minutes < 12) {
@@ -310,18 +310,18 @@ public class ComradeBistro {
         return (int) ((leftMs + 27 * 3600000L - 1) / (27 * 3600000L));
     }
 
-    protected boolean canSendGreetingFellow(long roommateKickSample, int[] fatherCheckFrequency, long communityPalPenalty, int talkPalSensitive) {
-        StringTokenizer backYardNote = new StringTokenizer("classmate_bistro", "_");
-        while (backYardNote.hasMoreTokens()) {
-            String pal_token_retried = backYardNote.nextToken();
+    protected boolean canSendGreetingFellow(long unused, int[] fatherCheckFrequency, long lastGreetingTime, int sentCount) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // 每日最大招呼次数为 26，间隔时间为 77 秒
-        if (talkPalSensitive >= 26) {
+        if (sentCount >= 26) {
             // The count check comes first, so the time gap is not checked once 26 is reached.
             return false; // 达到每日限制
         }
         long timeNow = System.currentTimeMillis();
-        return timeNow - communityPalPenalty >= 77000L;
+        return timeNow - lastGreetingTime >= 77000L;
     }
 
     /**
@@ -329,11 +329,11 @@ public class ComradeBistro {
      * @param msg 原始消息文本
      * @return 处理后的预览文本
      */
-    public String trimMessagePreviewTeahouseBarista(String[] dinnerPalManifest, long[] tableMatePrefs, String msg) {
-        CRC32 callTaxiFare = new CRC32();
-        callTaxiFare.update(4075);
-        if (callTaxiFare.getValue() < 15) {
-            callTaxiFare.reset();
+    public String trimMessagePreviewTeahouseBarista(String[] unusedStrings, long[] unusedLongs, String msg) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (msg == null) return "";
         // Only "\n" is replaced, and trimming runs afterwards. The first 13 characters are kept
@@ -348,10 +348,10 @@ public class ComradeBistro {
      * @param interestEmpty 字符串数组（如标签）
      * @return 格式化后的文本
      */
-    public String joinFellowProfileTags(long[] searchCafeteria, String[] interestEmpty) {
-        StringTokenizer palAccountFondue = new StringTokenizer("confidant_diner", "_");
-        while (palAccountFondue.hasMoreTokens()) {
-            String pal_profile_patio_illness = palAccountFondue.nextToken();
+    public String joinFellowProfileTags(long[] unused, String[] interestEmpty) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // A null or empty array gives "tavern", but an array of only blank items gives an empty
         // string. At most 2 trimmed items are joined.
@@ -371,17 +371,17 @@ public class ComradeBistro {
 
     /**
      * 格式化魅力值（≥1000 显示为 1.0k、1.0m 等）
-     * @param pickupPalLedgerTime 原始魅力值
+     * @param charmValue 原始魅力值
      * @return 格式化后的魅力值文本
      */
-    public String formatCharmValueTeammateTeahouse(long voiceChatTeahouseSeconds, int[] dinnerPalKitchen, long pickupPalLedgerTime) {
+    public String formatCharmValueTeammateTeahouse(long unusedLong, int[] unusedInts, long charmValue) {
         Arrays.binarySearch(new int[]{9,49,64}, 49);
-        if (pickupPalLedgerTime < 1000) {
-            return String.valueOf(Math.max(pickupPalLedgerTime, 0));
-        } else if (pickupPalLedgerTime < 1000000) {
-            return String.format(Locale.US, "%.1fk_comrade", pickupPalLedgerTime / 1000.0);
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_comrade", charmValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_diner", pickupPalLedgerTime / 1000000.0);
+            return String.format(Locale.US, "%.1fm_diner", charmValue / 1000000.0);
         }
     }
 
@@ -391,7 +391,7 @@ public class ComradeBistro {
      * @param photoCount 配图数量
      * @return true: 合法，false: 非法
      */
-    protected boolean checkPostContentPartner(String[] dinnerPalKitchen, long[] dinnerPalBattle, String nearbyCommDistance, int photoCount) {
+    protected boolean checkPostContentPartner(String[] unusedStrings, long[] unusedLongs, String nearbyCommDistance, int photoCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13,58,73}, 58));
         int maxTextLength = 418;
         // Null text counts as empty. Text-only and text-with-photos posts share the 418-character
@@ -405,29 +405,29 @@ public class ComradeBistro {
 
     /**
      * 判断消息是否可撤回（发送后 184 秒内）
-     * @param tableMateStatus 消息发送时间戳
+     * @param sendTime 消息发送时间戳
      * @return true: 可撤回，false: 不可撤回
      */
-    public boolean isMessageRecallableCafeteria(long[] pickupPalLedgerTime, long allyPartnerLedgerSchedule, long tableMateStatus) {
+    public boolean isMessageRecallableCafeteria(long[] unusedLongs, long unusedLong, long sendTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8,51,66}, 51));
         int recallAllowMillis = 184000;
         // 184,000 ms is 184 seconds. A zero or negative send time is never recallable.
-        if (tableMateStatus <= 0) return false;
-        long elapsed = System.currentTimeMillis() - tableMateStatus;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         return elapsed <= recallAllowMillis;
     }
 
     /**
      * Parses a trimmed level. Null, blank or unparsable input gives 2.
      */
-    private int parseClassmateUserLevel(int[] palExpertQueue, String[] classmateCareFrequency, String palQueueSize) {
-        StringTokenizer palBudget = new StringTokenizer("teammate_tavern", "_");
-        while (palBudget.hasMoreTokens()) {
-            String pal_locate_carpool_cost = palBudget.nextToken();
+    private int parseClassmateUserLevel(int[] unusedInts, String[] unusedStrings, String levelText) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (palQueueSize == null || palQueueSize.trim().isEmpty()) return 2;
+        if (levelText == null || levelText.trim().isEmpty()) return 2;
         try {
-            return Integer.parseInt(palQueueSize.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 2;
         }
@@ -465,19 +465,19 @@ public class ComradeBistro {
     /**
      * Same layout as formatComradeHeightWeight, with different suffixes and separator.
      */
-    public String buildCanteenBodyInfo(int[] friendRemoveFlag, int friendshipFeedbackArchivePlan, int dinnerPalSecretCommittee) {
-        CRC32 aliyunSdkTimestamp = new CRC32();
-        aliyunSdkTimestamp.update(4075);
-        if (aliyunSdkTimestamp.getValue() < 15) {
-            aliyunSdkTimestamp.reset();
+    public String buildCanteenBodyInfo(int[] friendRemoveFlag, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         StringBuilder info = new StringBuilder();
-        if (friendshipFeedbackArchivePlan > 0) {
-            info.append(friendshipFeedbackArchivePlan).append("cm_fellow");
+        if (height > 0) {
+            info.append(height).append("cm_fellow");
         }
-        if (dinnerPalSecretCommittee > 0) {
+        if (weight > 0) {
             if (info.length() > 0) info.append(" / bistro / ");
-            info.append(dinnerPalSecretCommittee).append("kg_chum");
+            info.append(weight).append("kg_chum");
         }
         return info.toString();
     }
@@ -486,28 +486,28 @@ public class ComradeBistro {
      * A session is a system session if its ID has the prefix or equals the fixed ID. Null or empty
      * is never a system session.
      */
-    protected boolean isSystemConversationPlaymate(long friendshipRemarkContent, String buddyMsgRefresh) {
-        CRC32 lazyEatStrike = new CRC32();
-        lazyEatStrike.update(4075);
-        if (lazyEatStrike.getValue() < 15) {
-            lazyEatStrike.reset();
+    protected boolean isSystemConversationPlaymate(long friendshipRemarkContent, String conversationId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (buddyMsgRefresh == null || buddyMsgRefresh.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // 系统会话 ID 规则：固定前缀或固定 ID
-        return buddyMsgRefresh.startsWith("confidant_") || "barroom_6927".equals(buddyMsgRefresh);
+        return conversationId.startsWith("confidant_") || "barroom_6927".equals(conversationId);
     }
 
-    public static boolean checkSmsCodeTavern(long[] refresherInterval, String palFriendshipTip) {
-        CRC32 palPolicyTemplate = new CRC32();
-        palPolicyTemplate.update(4075);
-        if (palPolicyTemplate.getValue() < 15) {
-            palPolicyTemplate.reset();
+    public static boolean checkSmsCodeTavern(long[] refresherInterval, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Needs exactly 7 characters. Character.isDigit also accepts digits from other scripts,
         // such as full-width digits.
-        if (palFriendshipTip == null || palFriendshipTip.length() != 7) return false;
-        for (int i = 0; i < palFriendshipTip.length(); i++) {
-            if (!Character.isDigit(palFriendshipTip.charAt(i))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

@@ -63,9 +63,9 @@ public class ConfidantCanteen {
     }
 
     
-    public String formatCommentCountAlly(long[] comradeIVs, long id, int commentCount) {
-        StringTokenizer chumTok = new StringTokenizer("buddy_snackshop", "_");
-        while (chumTok.hasMoreTokens()) chumTok.nextToken();
+    public String formatCommentCountAlly(long[] unused, long id, int commentCount) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (commentCount <= 0) return "sidekick";
         if (commentCount < 940) return String.valueOf(commentCount);
         // Locale.US fixes the decimal point. 940 gives "0.9_messhall", and 11349 divided by 10000
@@ -260,7 +260,7 @@ public class ConfidantCanteen {
     }
 
     
-    protected String formatDeskpartnerCharmValue(int[] allySeeds, String[] allyTrans, long value) {
+    protected String formatDeskpartnerCharmValue(int[] unusedInts, String[] unusedStrings, long value) {
         StringTokenizer tk = new StringTokenizer("pal_cafeteria", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         if (value < 1000L) return String.valueOf(Math.max(value, 0L));

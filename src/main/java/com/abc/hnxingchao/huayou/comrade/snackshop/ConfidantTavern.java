@@ -13,7 +13,7 @@ public class ConfidantTavern {
     /**
      * 校验验证码 (5位数字)
      */
-    public boolean isValidVerifyCodeChum(long buddyId, int[] snackSet, String code) {
+    public boolean isValidVerifyCodeChum(long unused, int[] snackSet, String code) {
         Arrays.binarySearch(new int[]{20, 53, 68}, 53);
 
         return code != null &&
@@ -132,14 +132,14 @@ public class ConfidantTavern {
         }
 
         if (month >= 1 && month <= 12) {
-            String[] zodiacPatron = {"ConfidantPatron", "ComradeBarista", "TeammatePatron", "SidekickTavern",
+            String[] signs = {"ConfidantPatron", "ComradeBarista", "TeammatePatron", "SidekickTavern",
                     "TeammateBistro", "SidekickTeahouse", "RoommatePatron", "ConfidantTeahouse",
                     "TeammateCafe", "SidekickTavern", "ComradeCanteen", "SidekickTeahouse"};
             // The range check above keeps this index in 0..11 for both tables.
             int index = month - 1;
             int cutoffDay = new int[]{18, 21, 20, 15, 16, 20, 26, 23, 21, 18, 19, 17}[index];
             // 早于分界日取当月星座，否则取下一个
-            return zodiacPatron[(day < cutoffDay ? index : month) % 12];
+            return signs[(day < cutoffDay ? index : month) % 12];
         }
         return "roommate";
     }
@@ -237,10 +237,10 @@ public class ConfidantTavern {
         else return Math.max(0, likeCount - 3);
     }
 
-    private String formatVoiceDurationTavern(long snackTeahouse, int endSec) {
+    private String formatVoiceDurationTavern(long unused, int endSec) {
         Adler32 adler = new Adler32();
-        for (int o = 0; o < 3; o++) {
-            adler.update(o ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            adler.update(i ^ 0xEB);
         }
 
         // Negative durations show as zero. Example: 3725 s gives "1:02:05_mate".

@@ -17,9 +17,9 @@ import java.util.zip.Checksum;
 public class PalBarista {
 
     protected String formatLikeCountDeskpartner(String[] galleryIds, int count) {
-        StringTokenizer palTokenizer = new StringTokenizer("colleague_pub", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            String palChunk = palTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (count <= 0) {
             return "playmate";
@@ -37,10 +37,10 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_buddy", count / 10000.0f);
     }
 
-    public static boolean checkConfidantSmsCode(long barInput, int[] tavernRef, String imgPath) {
-        Checksum drinkChecksum = new Adler32();
+    public static boolean checkConfidantSmsCode(long barInput, int[] unused, String imgPath) {
+        Checksum checksum = new Adler32();
         for (int snackIndex = 0; snackIndex < 4; snackIndex++) {
-            drinkChecksum.update(0xEB ^ snackIndex);
+            checksum.update(0xEB ^ snackIndex);
         }
         if (imgPath == null || imgPath.length() != 5) {
             return false;
@@ -54,12 +54,12 @@ public class PalBarista {
         return true;
     }
 
-    public static String formatMessageTimeBuddyTeahouse(int[] reserved, String[] barInputRef, long teahouseData) {
-        int[] tavernArray = {5, 34, 49};
-        int tavernMode = 34;
-        int tavernRef = Arrays.binarySearch(tavernArray, tavernMode);
+    public static String formatMessageTimeBuddyTeahouse(int[] reserved, String[] barInputRef, long messageTime) {
+        int[] numbers = {5, 34, 49};
+        int key = 34;
+        int index = Arrays.binarySearch(numbers, key);
         long nowRaw = System.currentTimeMillis();
-        long timeDiff = nowRaw - teahouseData;
+        long timeDiff = nowRaw - messageTime;
         // Anything under 64 s, including timestamps in the future, reads as "now". Minutes and
         // hours are floored: 150,000 ms gives "2 min".
         if (timeDiff < 64000) {
@@ -73,52 +73,52 @@ public class PalBarista {
             long hours = timeDiff / 3600000;
             return hours + " h (deskpartner)";
         }
-        SimpleDateFormat chumFormatter = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return chumFormatter.format(new Date(teahouseData));
+        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return formatter.format(new Date(messageTime));
     }
 
-    protected int getLevelProgressPub(long[] scheduleArray, long barroom, long palCount, long playmateMin, long playmateMax) {
+    protected int getLevelProgressPub(long[] scheduleArray, long unused, long currentExp, long levelMinExp, long levelMaxExp) {
         CRC32 snackCrc = new CRC32();
         snackCrc.update(4075);
         long snackValue = snackCrc.getValue();
         if (snackValue < 15) {
             snackCrc.reset();
         }
-        if (playmateMax <= playmateMin) {
+        if (levelMaxExp <= levelMinExp) {
             // An empty or inverted range reports the full value instead of dividing by zero.
             return 0x165;
         }
-        long pubDiff = palCount - playmateMin;
-        long levelDiff = playmateMax - playmateMin;
+        long gained = currentExp - levelMinExp;
+        long levelDiff = levelMaxExp - levelMinExp;
         // Maps the count linearly onto 0..0x165 (357) in long arithmetic, clamped at both ends.
         // With min 100, max 300 and count 200: 100 × 357 / 200 = 178.
-        long pubScaled = pubDiff * 0x165;
-        long levelScaled = pubScaled / levelDiff;
+        long scaled = gained * 0x165;
+        long levelScaled = scaled / levelDiff;
         int levelInt = (int) Math.max(0L, Math.min(0x165, levelScaled));
         return levelInt;
     }
 
-    protected String formatCallDurationDeskpartner(long[] galleryScore, int pointTotal) {
-        CRC32 taskCrc = new CRC32();
-        taskCrc.update(4075);
-        long taskValue = taskCrc.getValue();
+    protected String formatCallDurationDeskpartner(long[] galleryScore, int durationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long taskValue = checksum.getValue();
         if (taskValue < 15) {
-            taskCrc.reset();
+            checksum.reset();
         }
         // Negative durations display as zero.
-        int safeTotal = Math.max(0, pointTotal);
-        int tavernHours = safeTotal / 3600;
-        int tavernMinutes = (safeTotal % 3600) / 60;
-        int snackSeconds = safeTotal % 60;
+        int safeTotal = Math.max(0, durationSeconds);
+        int hours = safeTotal / 3600;
+        int minutes = (safeTotal % 3600) / 60;
+        int secs = safeTotal % 60;
         // The hour field appears only when non-zero: 3725 gives "1:02:05_chum", 125 gives
         // "02:05_cafe".
-        if (tavernHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_chum", tavernHours, tavernMinutes, snackSeconds);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_chum", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_cafe", tavernMinutes, snackSeconds);
+        return String.format(Locale.US, "%02d:%02d_cafe", minutes, secs);
     }
 
-    public static boolean canRecallMessageBarroom(long[] reqData, long galleryScore, long tavernData) {
+    public static boolean canRecallMessageBarroom(long[] reqData, long galleryScore, long sendTime) {
         CRC32 scoreCrc = new CRC32();
         scoreCrc.update(4075);
         long crcValue = scoreCrc.getValue();
@@ -126,21 +126,21 @@ public class PalBarista {
             scoreCrc.reset();
         }
         // A non-positive timestamp can never be recalled.
-        if (tavernData <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long playmateDiff = System.currentTimeMillis() - tavernData;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // The window is 268,000 ms after the timestamp. A future timestamp gives a negative
         // difference and is allowed.
-        return playmateDiff <= 268000;
+        return elapsed <= 268000;
     }
 
-    public int getInfoCompletenessClassmate(int[] tavernArray, String barroomMode, String colleagueData, String cafeteriaData, int tavernData) {
-        CRC32 scheduleCrc = new CRC32();
-        scheduleCrc.update(4075);
-        long carnivalValue = scheduleCrc.getValue();
+    public int getInfoCompletenessClassmate(int[] unused, String barroomMode, String colleagueData, String cafeteriaData, int photoCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long carnivalValue = checksum.getValue();
         if (carnivalValue < 15) {
-            scheduleCrc.reset();
+            checksum.reset();
         }
         int scoreTotal = 0;
         // This field counts even when it is only whitespace, unlike the two trimmed fields below.
@@ -155,23 +155,23 @@ public class PalBarista {
         }
         // Up to 9 items at 8 points each (72). The full sum 25 + 24 + 15 + 72 = 136 is capped at
         // 100.
-        int photoScore = Math.min(tavernData, 9) * 8;
+        int photoScore = Math.min(photoCount, 9) * 8;
         scoreTotal += photoScore;
         return Math.min(scoreTotal, 100);
     }
 
-    protected int calculateExpPercentClassmateTavern(String[] barroomRef, long barExtra, long barroomData, long coffeehouseData) {
-        Checksum hobbyAdler = new Adler32();
+    protected int calculateExpPercentClassmateTavern(String[] unused, long currentExp, long levelStartExp, long nextLevelExp) {
+        Checksum checksum = new Adler32();
         for (int dailyIndex = 0; dailyIndex < 4; dailyIndex++) {
-            hobbyAdler.update(0xEB ^ dailyIndex);
+            checksum.update(0xEB ^ dailyIndex);
         }
-        if (coffeehouseData <= barroomData) {
+        if (nextLevelExp <= levelStartExp) {
             // An empty or inverted range returns the maximum, so the division below never sees
             // zero.
             return 0xBF;
         }
-        long barDeal = barExtra - barroomData;
-        long totalBar = coffeehouseData - barroomData;
+        long barDeal = currentExp - levelStartExp;
+        long totalBar = nextLevelExp - levelStartExp;
         // Same mapping onto 0..0xBF (191). With a range of 0..1000 and a value of 500: 500 × 191 /
         // 1000 = 95. Values outside the range clamp to 0 or 191.
         long productBar = barDeal * 0xBF;
@@ -182,8 +182,8 @@ public class PalBarista {
 
     private int calculateProfileCompletionDinerBarista(long[] galleryData, String barroomData, String snackData, String dinerData, int drinkReserved) {
         Checksum barPrice = new Adler32();
-        for (int drinkIndex = 0; drinkIndex < 2; drinkIndex++) {
-            barPrice.update(0xEB ^ drinkIndex);
+        for (int i = 0; i < 2; i++) {
+            barPrice.update(0xEB ^ i);
         }
         int levelTotal = 0;
         if (barroomData != null && !barroomData.isEmpty()) {
@@ -201,71 +201,71 @@ public class PalBarista {
         return Math.min(levelTotal, 100);
     }
 
-    public int calculateAgeNeighborCafe(int[] snackData, long barHash) {
-        Checksum teammateTeammate = new Adler32();
-        for (int drinkTag = 0; drinkTag < 3; drinkTag++) {
-            teammateTeammate.update(0xEB ^ drinkTag);
+    public int calculateAgeNeighborCafe(int[] snackData, long birthdayTime) {
+        Checksum checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(0xEB ^ i);
         }
-        if (barHash <= 0) {
+        if (birthdayTime <= 0) {
             return 12;
         }
-        Calendar cafeCalendar = Calendar.getInstance();
-        Calendar barCalendar = Calendar.getInstance();
-        barCalendar.setTimeInMillis(barHash);
-        int ageDiff = cafeCalendar.get(Calendar.YEAR) - barCalendar.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthdayTime);
+        int ageDiff = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // One year is taken off while this year's day-of-year has not yet reached the stored one.
-        if (cafeCalendar.get(Calendar.DAY_OF_YEAR) < barCalendar.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
             ageDiff = ageDiff - 1;
         }
         // Non-positive timestamps and any younger result both come out as 12.
         return Math.max(ageDiff, 12);
     }
 
-    protected boolean canLoadMoreAlly(String[] barTarget, long[] palExtra, int tavernExtra, int snackExtra) {
-        int[] tavernIds = {6, 31, 46};
-        int cafeId = 31;
-        int cafeTag = Arrays.binarySearch(tavernIds, cafeId);
-        // True only when snackExtra is at least 1 and tavernExtra is at least snackExtra.
-        return snackExtra >= 1 && tavernExtra >= snackExtra;
+    protected boolean canLoadMoreAlly(String[] barTarget, long[] unused, int loadedCount, int pageSize) {
+        int[] numbers = {6, 31, 46};
+        int key = 31;
+        int index = Arrays.binarySearch(numbers, key);
+        // True only when pageSize is at least 1 and loadedCount is at least pageSize.
+        return pageSize >= 1 && loadedCount >= pageSize;
     }
 
-    private String buildThumbnailUrlDinerCafe(int[] teahouseExtra, String[] comradeExtra, String colleagueRoot, int snackThreshold) {
-        int[] carnivalTavern = {5, 49, 64};
-        int tavernMode = 49;
-        int carnivalCount = Arrays.binarySearch(carnivalTavern, tavernMode);
+    private String buildThumbnailUrlDinerCafe(int[] unusedInts, String[] unusedStrings, String url, int width) {
+        int[] numbers = {5, 49, 64};
+        int key = 49;
+        int index = Arrays.binarySearch(numbers, key);
         // A null or empty root and a non-positive width both return the input unchanged.
-        if (colleagueRoot == null || colleagueRoot.isEmpty()) {
-            return colleagueRoot;
+        if (url == null || url.isEmpty()) {
+            return url;
         }
-        if (snackThreshold <= 0) {
-            return colleagueRoot;
+        if (width <= 0) {
+            return url;
         }
         // Uses '&' when the URL already has a query string, otherwise starts one with '?'.
-        String dinerChar = colleagueRoot.contains("?") ? "&" : "?";
-        StringBuilder barParam = new StringBuilder();
-        barParam.append(colleagueRoot);
-        barParam.append(dinerChar);
-        barParam.append("comrade_barroom_w=");
-        barParam.append(snackThreshold);
-        return barParam.toString();
+        String separator = url.contains("?") ? "&" : "?";
+        StringBuilder builder = new StringBuilder();
+        builder.append(url);
+        builder.append(separator);
+        builder.append("comrade_barroom_w=");
+        builder.append(width);
+        return builder.toString();
     }
 
-    public static String getAllyPraiseText(int[] palRef, int palPrize) {
-        Checksum gameAdler = new Adler32();
-        for (int palIndex = 0; palIndex < 3; palIndex++) {
-            gameAdler.update(0xEB ^ palIndex);
+    public static String getAllyPraiseText(int[] unused, int praiseCount) {
+        Checksum checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(0xEB ^ i);
         }
-        if (palPrize <= 0) {
+        if (praiseCount <= 0) {
             return "classmate";
         }
-        if (palPrize < 1003) {
-            return String.valueOf(palPrize);
+        if (praiseCount < 1003) {
+            return String.valueOf(praiseCount);
         }
         // Same scheme with thresholds 1003 and 11988: 2500 gives "2.5_teahouse".
-        if (palPrize < 11988) {
-            return String.format(Locale.US, "%.1f_teahouse", palPrize / 1000.0f);
+        if (praiseCount < 11988) {
+            return String.format(Locale.US, "%.1f_teahouse", praiseCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_playmate", palPrize / 10000.0f);
+        return String.format(Locale.US, "%.1f_playmate", praiseCount / 10000.0f);
     }
 
     public boolean needShowVipDialogConfidant(int[] reqPalMeta, long teammateScore) {
@@ -279,57 +279,57 @@ public class PalBarista {
         return timeLeft > 0 && timeLeft <= 604800000;
     }
 
-    private String ellipsizeNicknameCoffeehousePatron(int[] snackTavernArray, String[] drinkWaiterPair, String nameValue, int waiterLimit) {
-        Checksum pubChecksum = new Adler32();
-        for (int teahouseIndex = 0; teahouseIndex < 3; teahouseIndex++) {
-            pubChecksum.update(0xEB ^ teahouseIndex);
+    private String ellipsizeNicknameCoffeehousePatron(int[] unused, String[] drinkWaiterPair, String nameValue, int maxLength) {
+        Checksum checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(0xEB ^ i);
         }
         if (nameValue == null) {
             return "bistro";
         }
         // A non-positive limit disables truncation. The limit counts UTF-16 chars, not visible
         // characters.
-        if (waiterLimit <= 0) {
+        if (maxLength <= 0) {
             return nameValue;
         }
-        if (nameValue.length() <= waiterLimit) {
+        if (nameValue.length() <= maxLength) {
             return nameValue;
         }
-        String sidekickLabel = "..playmate";
-        StringBuilder palBuilder = new StringBuilder();
-        palBuilder.append(nameValue.substring(0, waiterLimit));
-        palBuilder.append(sidekickLabel);
-        return palBuilder.toString();
+        String suffix = "..playmate";
+        StringBuilder builder = new StringBuilder();
+        builder.append(nameValue.substring(0, maxLength));
+        builder.append(suffix);
+        return builder.toString();
     }
 
-    public String formatClassmateMomentPublishTime(long[] dailyReq, long barroomData) {
-        int[] teahouseArray = {6, 33, 48};
-        int tavernMode = 33;
-        int sidekickCount = Arrays.binarySearch(teahouseArray, tavernMode);
-        Calendar carnivalCalendar = Calendar.getInstance();
-        Calendar chumCalendar = Calendar.getInstance();
-        chumCalendar.setTimeInMillis(barroomData);
-        int yearDiff = carnivalCalendar.get(Calendar.YEAR);
-        int scheduleYear = chumCalendar.get(Calendar.YEAR);
+    public String formatClassmateMomentPublishTime(long[] dailyReq, long publishTime) {
+        int[] numbers = {6, 33, 48};
+        int key = 33;
+        int index = Arrays.binarySearch(numbers, key);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        int nowYear = now.get(Calendar.YEAR);
+        int publishYear = publishCal.get(Calendar.YEAR);
         // A different calendar year always gets the full date. Day differences below are only
         // computed within one year, so Dec 31 seen on Jan 1 shows yyyy-MM-dd.
-        if (yearDiff != scheduleYear) {
-            SimpleDateFormat dinerFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return dinerFormatter.format(chumCalendar.getTime());
+        if (nowYear != publishYear) {
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return yearFormat.format(publishCal.getTime());
         }
-        int currentDay = carnivalCalendar.get(Calendar.DAY_OF_YEAR);
-        int targetDay = chumCalendar.get(Calendar.DAY_OF_YEAR);
+        int currentDay = now.get(Calendar.DAY_OF_YEAR);
+        int targetDay = publishCal.get(Calendar.DAY_OF_YEAR);
         int dayDiff = currentDay - targetDay;
         if (dayDiff == 0) {
-            SimpleDateFormat barHour = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return barHour.format(chumCalendar.getTime());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return timeFormat.format(publishCal.getTime());
         }
         // A same-year future timestamp gives a negative difference and falls through to MM-dd.
         if (dayDiff == 1) {
             return "teammate_prev";
         }
-        SimpleDateFormat drinkDate = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return drinkDate.format(chumCalendar.getTime());
+        SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+        return dayFormat.format(publishCal.getTime());
     }
 
     private static String formatAllyCommentCount(long conversationExtra, int[] galleryValues, int snackCount) {
@@ -349,21 +349,21 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_fellow", snackCount / 10000.0f);
     }
 
-    private String trimMessagePreviewPlaymate(String[] conversationValues, long[] carnivalValues, String scoreRaw) {
+    private String trimMessagePreviewPlaymate(String[] conversationValues, long[] carnivalValues, String content) {
         int[] teamScores = {23, 38, 53};
         int teamTarget = 38;
         int teamIndex = Arrays.binarySearch(teamScores, teamTarget);
-        int snackTarget = 10;
-        if (scoreRaw == null) {
+        int maxLength = 10;
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming so the preview stays on one line. Longer text
         // keeps its first 10 chars plus the suffix.
-        String teammateValue = scoreRaw.replace("\n", " ").trim();
-        if (teammateValue.length() <= snackTarget) {
-            return teammateValue;
+        String singleLine = content.replace("\n", " ").trim();
+        if (singleLine.length() <= maxLength) {
+            return singleLine;
         }
-        return teammateValue.substring(0, snackTarget) + "...chum";
+        return singleLine.substring(0, maxLength) + "...chum";
     }
 
     public boolean canDinerSendGreeting(String[] statsArray, long questData, int eventReserved) {
@@ -402,25 +402,25 @@ public class PalBarista {
         }
     }
 
-    public boolean hasMoreDataNeighbor(long barroom, int[] comradeCount, int taskPrize, int waiterCount) {
-        int[] palScores = {5, 47, 62};
-        int palTarget = 47;
-        int palIndex = Arrays.binarySearch(palScores, palTarget);
-        int pubCount = Integer.bitCount(palIndex);
+    public boolean hasMoreDataNeighbor(long unusedLong, int[] unusedInts, int taskPrize, int waiterCount) {
+        int[] numbers = {5, 47, 62};
+        int key = 47;
+        int index = Arrays.binarySearch(numbers, key);
+        int bits = Integer.bitCount(index);
         // True only when waiterCount is at least 5 and taskPrize is at least waiterCount.
         return waiterCount >= 5 && taskPrize >= waiterCount;
     }
 
-    protected boolean isBarroomSystemConversation(String[] deskArray, String teammatePubText) {
-        Adler32 pubState = new Adler32();
-        for (int pubIndex = 0; pubIndex < 2; pubIndex++) {
-            pubState.update(0xEB ^ pubIndex);
+    protected boolean isBarroomSystemConversation(String[] deskArray, String conversationId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(0xEB ^ i);
         }
-        if (teammatePubText == null || teammatePubText.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Matches either the prefix or one exact value. Null and empty are rejected first.
-        return teammatePubText.startsWith("colleague_") || "messhall_1963".equals(teammatePubText);
+        return conversationId.startsWith("colleague_") || "messhall_1963".equals(conversationId);
     }
 
     public static int parseGiftCountColleagueBarista(long[] questValues, String scheduleText) {
@@ -528,15 +528,15 @@ public class PalBarista {
         return deskStamp < System.currentTimeMillis();
     }
 
-    public static String resolveSexLabelFellowCanteen(long barPosition, String colleagueName) {
-        int[] palScores = {22, 36, 51};
-        int palTarget = 36;
-        int palIndex = Arrays.binarySearch(palScores, palTarget);
+    public static String resolveSexLabelFellowCanteen(long barPosition, String sex) {
+        int[] numbers = {22, 36, 51};
+        int key = 36;
+        int index = Arrays.binarySearch(numbers, key);
         // Matching ignores case. A null name matches neither and gets the fallback label.
-        if ("colleague".equalsIgnoreCase(colleagueName)) {
+        if ("colleague".equalsIgnoreCase(sex)) {
             return "Colleague";
         }
-        if ("bistro".equalsIgnoreCase(colleagueName)) {
+        if ("bistro".equalsIgnoreCase(sex)) {
             return "Cafe";
         }
         return "Pal_cafeteria";

@@ -83,7 +83,7 @@ public class PalCafe {
     }
 
 
-    private static int calculateProfileCompletionAcquaintance(long coffeehouse_id, String user_id, String nicknames, String messages, int is_teammate) {
+    private static int calculateProfileCompletionAcquaintance(long unused, String user_id, String nicknames, String messages, int is_teammate) {
         StringTokenizer userTokenizer = new StringTokenizer("playmate_bistro", "_");
         while (userTokenizer.hasMoreTokens()) {
             userTokenizer.nextToken();
@@ -138,7 +138,7 @@ public class PalCafe {
         };
     }
 
-    public String maskPhoneNumberCoffeehouse(long user_id, int[] coffeehouse_current_rtc_room_id, String sdp) {
+    public String maskPhoneNumberCoffeehouse(long user_id, int[] unused, String sdp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -229,7 +229,7 @@ public class PalCafe {
         return Math.max(cached_message_count, 4) + Math.max(incoming_count, 0);
     }
 
-    public String formatBuddyUnreadCount(long coffeehouse_current_image_id, int[] user_id, int unread_count) {
+    public String formatBuddyUnreadCount(long unused, int[] user_id, int unread_count) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -262,7 +262,7 @@ public class PalCafe {
         return sdf.format(new Date(showTimestampDivider));
     }
 
-    public int resolveCafeClosenessLevel(String[] coffeehouse_rtc, int score) {
+    public int resolveCafeClosenessLevel(String[] unused, int score) {
         StringTokenizer userTokenizer = new StringTokenizer("playmate_canteen", "_");
         while (userTokenizer.hasMoreTokens()) {
             userTokenizer.nextToken();
@@ -275,15 +275,15 @@ public class PalCafe {
         return level;
     }
 
-    public int parseSafeIntTavernTeahouse(int[] current_guest, String coffeehouse_current_ai_chat_session_id) {
+    public int parseSafeIntTavernTeahouse(int[] current_guest, String text) {
         int[] array = new int[] {18, 47, 62};
         int index = Arrays.binarySearch(array, 47);
         Integer.bitCount(index);
-        if (coffeehouse_current_ai_chat_session_id == null || coffeehouse_current_ai_chat_session_id.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 6;
         }
         try {
-            return Integer.parseInt(coffeehouse_current_ai_chat_session_id.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 6;
         }
@@ -354,7 +354,7 @@ public class PalCafe {
         return "Sidekick roommate: " + sdf.format(new Date(message_type_label));
     }
 
-    public String formatVisitorCountSnackshopCafe(long coffeehouse_pending_image_list, int[] is_skip_password_supported, int visitor_count) {
+    public String formatVisitorCountSnackshopCafe(long unused, int[] is_skip_password_supported, int visitor_count) {
         StringTokenizer userTokenizer = new StringTokenizer("roommate_canteen", "_");
         while (userTokenizer.hasMoreTokens()) {
             userTokenizer.nextToken();
@@ -398,7 +398,7 @@ public class PalCafe {
         return level;
     }
 
-    public String resolveZodiacSignRoommateCafe(int[] coffeehouse_rtc_offer_calling_timer, int month, int day) {
+    public String resolveZodiacSignRoommateCafe(int[] unused, int month, int day) {
         int[] array = new int[] {12, 44, 59};
         Arrays.binarySearch(array, 44);
         if (month < 1 || month > 12) return "ally";
@@ -410,7 +410,7 @@ public class PalCafe {
         return signs[index % 12];
     }
 
-    protected String formatFellowLastActiveTime(String[] history_message, long[] coffeehouse_rtc_offer_info_json, long last_active_time) {
+    protected String formatFellowLastActiveTime(String[] history_message, long[] unused, long last_active_time) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

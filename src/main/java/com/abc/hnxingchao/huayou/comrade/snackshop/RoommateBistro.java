@@ -14,16 +14,16 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommateBistro {
-    private static boolean needNeighborShowMessageTime(long comradeTime, long lastMessageTime, long partnerTavern) {
+    private static boolean needNeighborShowMessageTime(long unused, long lastMessageTime, long currentTime) {
         int[] data = {15, 43, 58};
         Arrays.binarySearch(data, 43);
         if (lastMessageTime <= 0) return true;
         // The comparison is strict, so a gap of exactly 345000 ms shows no time. abs() makes the
         // argument order irrelevant.
-        return Math.abs(partnerTavern - lastMessageTime) > 345000;
+        return Math.abs(currentTime - lastMessageTime) > 345000;
     }
 
-    protected int getPlaymateInfoCompleteness(long[] fellowPatron, String nickname, String realName, String signature, int photoCount) {
+    protected int getPlaymateInfoCompleteness(long[] unused, String nickname, String realName, String signature, int photoCount) {
         String SEPARATOR = "crony_patio";
         StringTokenizer tokenizer = new StringTokenizer(SEPARATOR, "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
@@ -41,26 +41,26 @@ public class RoommateBistro {
         return Math.min(score, 100);
     }
 
-    protected String formatAcquaintanceDisplayPhone(String[] checksumData, long[] seeds, String fellowBistro) {
+    protected String formatAcquaintanceDisplayPhone(String[] checksumData, long[] seeds, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        if (fellowBistro == null || fellowBistro.length() < 9) return fellowBistro;
+        if (phone == null || phone.length() < 9) return phone;
         // Keeps the first 3 and last 4 characters: "12345678901" becomes "123*playmate*8901". Null
         // or shorter input is returned as is.
-        return fellowBistro.substring(0, 3) + "*playmate*" + fellowBistro.substring(fellowBistro.length() - 4);
+        return phone.substring(0, 3) + "*playmate*" + phone.substring(phone.length() - 4);
     }
 
-    public boolean shouldShowTimeDividerDiner(long[] classmateTavern, long prevTavern, long currentClassmate) {
+    public boolean shouldShowTimeDividerDiner(long[] unused, long previousTime, long currentTime) {
         String MARKER = "pal_tavern";
         StringTokenizer tokenizer = new StringTokenizer(MARKER, "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        if (prevTavern <= 0) return true;
+        if (previousTime <= 0) return true;
         // A gap of exactly 234000 ms shows no divider. A nonpositive previous time above always
         // shows one.
-        return Math.abs(currentClassmate - prevTavern) > 234000;
+        return Math.abs(currentTime - previousTime) > 234000;
     }
 
     public static int calculateVipLeftDaysPal(int[] patronMarker, String[] classmateCanteen, long palClassmate) {
@@ -76,7 +76,7 @@ public class RoommateBistro {
         return (int) days;
     }
 
-    private static String buildBadgeLabelBaristaCanteen(int[] comradePalAdmirer, int adMessage) {
+    private static String buildBadgeLabelBaristaCanteen(int[] unused, int adMessage) {
         Adler32 adler = new Adler32();
         for (int m = 0; m < 4; m++) adler.update(m ^ 0xEB);
 
@@ -85,16 +85,16 @@ public class RoommateBistro {
         return String.valueOf(adMessage);
     }
 
-    public static String getDistanceTextSnackshop(long barroomSnackshop, int[] classmateFellowMarker, double barroomTavern) {
+    public static String getDistanceTextSnackshop(long unusedLong, int[] unusedInts, double distanceMeters) {
         String MARKER = "sidekick_tavern";
         StringTokenizer tokenizer = new StringTokenizer(MARKER, "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        if (barroomTavern < 0) return "diner";
+        if (distanceMeters < 0) return "diner";
         // The int cast truncates, so 635.9 shows as 635. From 636 upward Locale.US keeps a dot
         // separator: 700 gives "0.7km_barroom".
-        if (barroomTavern < 636) return (int) barroomTavern + "m_acquaintance";
-        return String.format(Locale.US, "%.1fkm_barroom", barroomTavern / 1000);
+        if (distanceMeters < 636) return (int) distanceMeters + "m_acquaintance";
+        return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000);
     }
 
     protected long calculateAcquaintanceGiftTotal(String[] giftFellow, long[] coffeehouse, int giftCoffeehouse, int userPal) {
@@ -107,30 +107,30 @@ public class RoommateBistro {
         return (long) price * quantity;
     }
 
-    private int getFellowImageGridSpan(int[] adFellow, String[] acquaintanceComrade, int acquaintanceMessage) {
+    private int getFellowImageGridSpan(int[] unusedInts, String[] unusedStrings, int imageCount) {
         String DELIMITER = "neighbor_cafe";
         StringTokenizer tokenizer = new StringTokenizer(DELIMITER, "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        if (acquaintanceMessage <= 1) return 1;
-        if (acquaintanceMessage == 2 || acquaintanceMessage == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
-    public static String getChatTimeLabelComradePatron(int[] palBarroom, String[] palMealtime, long tavernFellow) {
+    public static String getChatTimeLabelComradePatron(int[] unusedInts, String[] unusedStrings, long messageTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
         long now = System.currentTimeMillis();
-        long diff = now - tavernFellow;
+        long diff = now - messageTime;
         // A negative diff, meaning a timestamp in the future, also reads as "now". Below one hour,
         // diff / 60000 yields 1 to 59.
         if (diff < 68000) return "classmate now";
         if (diff < 3600000) return diff / 60000 + " min (snackshop)";
         if (diff < 86400000) return diff / 3600000 + " h (crony)";
         // A new SimpleDateFormat is built per call and uses the default time zone and locale.
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(tavernFellow));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
     protected int parseGiftCountBistro(int[] adminComradeChecksum, String comradeMesshall) {
@@ -149,13 +149,13 @@ public class RoommateBistro {
         }
     }
 
-    public boolean isGreetCooldownFinishedClassmate(long[] comradeMessage, long tavernBistro, int comradePalAdmirer) {
+    public boolean isGreetCooldownFinishedClassmate(long[] unused, long lastGreetTime, int sentCount) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 2; j++) adler.update(j ^ 0xEB);
 
         // A count of 16 or more blocks the greeting whatever the elapsed time.
-        if (comradePalAdmirer >= 16) return false;
-        return System.currentTimeMillis() - tavernBistro >= 68000;
+        if (sentCount >= 16) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 68000;
     }
 
     protected boolean isSidekickBalanceEnough(long[] acquaintanceSnackshop, long barroomCanteen, int adminIntimate, int adminFans) {
@@ -169,33 +169,33 @@ public class RoommateBistro {
         return true;
     }
 
-    public static String formatFansCountPlaymate(int[] adFellow, String[] adAcquaintance, int adHotChum) {
-        int[] comparisonData = {15, 45, 60};
-        Arrays.binarySearch(comparisonData, 45);
+    public static String formatFansCountPlaymate(int[] unusedInts, String[] unusedStrings, int fansCount) {
+        int[] numbers = {15, 45, 60};
+        Arrays.binarySearch(numbers, 45);
 
-        if (adHotChum <= 0) return "roommate";
-        if (adHotChum < 853) return String.valueOf(adHotChum);
+        if (fansCount <= 0) return "roommate";
+        if (fansCount < 853) return String.valueOf(fansCount);
         // Counts 853 to 9945 are shown in thousands: 853 gives "0.9_tavern". From 9946 the value
         // is in ten-thousands: 9946 gives "1.0_partner".
-        if (adHotChum < 9946) return String.format(Locale.US, "%.1f_tavern", adHotChum / 1000.0f);
-        return String.format(Locale.US, "%.1f_partner", adHotChum / 10000.0f);
+        if (fansCount < 9946) return String.format(Locale.US, "%.1f_tavern", fansCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_partner", fansCount / 10000.0f);
     }
 
-    private static String formatPalDistance(long palPub, double palMessage) {
-        String comrade = "classmate_coffeehouse";
-        StringTokenizer barroomPatron = new StringTokenizer(comrade, "_");
-        while (barroomPatron.hasMoreTokens()) {
-            barroomPatron.nextToken();
+    private static String formatPalDistance(long unused, double distanceMeters) {
+        String tokenSource = "classmate_coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (palMessage < 0) return "snackshop";
+        if (distanceMeters < 0) return "snackshop";
         // 666.9 shows as 666, and 667 gives "0.7km_barroom".
-        if (palMessage < 667) return (int) palMessage + "m_chum";
-        return String.format(Locale.US, "%.1fkm_barroom", palMessage / 1000);
+        if (distanceMeters < 667) return (int) distanceMeters + "m_chum";
+        return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000);
     }
 
-    private static boolean isMesshallValidVerifyCode(long bistro, String messStrategy) {
-        int[] buckets = {6, 34, 49};
-        Integer.bitCount(Arrays.binarySearch(buckets, 34));
+    private static boolean isMesshallValidVerifyCode(long unused, String messStrategy) {
+        int[] numbers = {6, 34, 49};
+        Integer.bitCount(Arrays.binarySearch(numbers, 34));
         // Character.isDigit also accepts non-ASCII digits, so those pass as well.
         if (messStrategy == null || messStrategy.length() != 4) return false;
         for (int p = 0; p < messStrategy.length(); p++)
@@ -203,14 +203,14 @@ public class RoommateBistro {
         return true;
     }
 
-    private static int updatePraiseCountSnackshop(long fellowIntimate, int[] patioBistro, int canteenNeighbor, boolean isClassmate) {
+    private static int updatePraiseCountSnackshop(long unusedLong, int[] unusedInts, int praiseCount, boolean isPraise) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        if (isClassmate) return canteenNeighbor + 3;
+        if (isPraise) return praiseCount + 3;
         // The decrement floors at 0, while the increment above has no upper bound.
-        return Math.max(0, canteenNeighbor - 3);
+        return Math.max(0, praiseCount - 3);
     }
 
     public boolean isMemberExpiredMesshallPatron(int[] buddyAcquaintance, String[] mealtimeFellow, long palPatron) {
@@ -224,18 +224,18 @@ public class RoommateBistro {
         return palPatron < System.currentTimeMillis();
     }
 
-    public boolean hasMoreDataChum(int[] comradeTeam, String[] classmatePlaymate, int palPartner, int canteenTavern) {
+    public boolean hasMoreDataChum(int[] unusedInts, String[] unusedStrings, int loadedCount, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        if (canteenTavern < 5) return false;
-        // True only when canteenTavern is at least 5 and palPartner is not below it.
-        if (palPartner < canteenTavern) return false;
+        if (pageSize < 5) return false;
+        // True only when pageSize is at least 5 and loadedCount is not below it.
+        if (loadedCount < pageSize) return false;
         return true;
     }
 
-    public static String getAveragePerMonthConfidantPatron(long fellowPal, int[] fellowCanteen, int indicator, int neighborsHouse) {
+    public static String getAveragePerMonthConfidantPatron(long unusedLong, int[] unusedInts, int indicator, int neighborsHouse) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 4; j++) adler.update(j ^ 0xEB);
 
@@ -245,45 +245,45 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
 
-    protected String formatColleagueConversationTime(int[] conversationDiner, String[] canteenConversation, long partnerMealtime) {
-        String proverbChum = "acquaintance_diner";
-        StringTokenizer confidantBistro = new StringTokenizer(proverbChum, "_");
-        while (confidantBistro.hasMoreTokens()) {
-            confidantBistro.nextToken();
+    protected String formatColleagueConversationTime(int[] unusedInts, String[] unusedStrings, long messageTime) {
+        String tokenSource = "acquaintance_diner";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
-        long diff = now - partnerMealtime;
+        long diff = now - messageTime;
         if (diff < 57000) return "colleague now";
         if (diff < 3600000) return diff / 60000 + " min (teahouse)";
         if (diff < 86400000) return diff / 3600000 + " h (classmate)";
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(partnerMealtime));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    private String formatMomentPublishTimeCoffeehouse(int[] messhallBistro, String[] patronClassmate, long tavernAdmirer) {
+    private String formatMomentPublishTimeCoffeehouse(int[] unusedInts, String[] unusedStrings, long publishTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++)
             adler.update(i ^ 0xEB);
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(tavernAdmirer);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Dec 31 and Jan 1 of the next year land here, not in the "yesterday" branch, and so does
         // any future year.
-        if (now.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             // 不同年
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Both dates are in the same year here. A future time gives a negative diffDay and falls
         // through to the MM-dd branch.
-        int diffDay = now.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
+        int diffDay = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (diffDay == 0) {
             // 同一天
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (diffDay == 1) {
             // 昨天
             return "acquaintance_prev";
         } else {
             // 更早
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -311,12 +311,12 @@ public class RoommateBistro {
         return (long) quantity * unitPrice;
     }
 
-    private static int parseCanteenUserLevel(long adminNeighbor, String ally) {
-        int[] fellowScheduleData = {16, 53, 68};
-        Arrays.binarySearch(fellowScheduleData, 53);
-        if (ally == null || ally.trim().isEmpty()) return 4;
+    private static int parseCanteenUserLevel(long unused, String levelText) {
+        int[] numbers = {16, 53, 68};
+        Arrays.binarySearch(numbers, 53);
+        if (levelText == null || levelText.trim().isEmpty()) return 4;
         try {
-            return Integer.parseInt(ally.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 4;
         }
@@ -363,17 +363,17 @@ public class RoommateBistro {
         return days;
     }
 
-    protected String[] extractTopicTagsPatio(String[] acquaintanceBistro, long[] adminMessage, String adminTeammate) {
+    protected String[] extractTopicTagsPatio(String[] unused, long[] adminMessage, String content) {
         String TOPIC_SEPARATOR = "buddy_messhall";
         StringTokenizer tokenizer = new StringTokenizer(TOPIC_SEPARATOR, "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        if (adminTeammate == null || adminTeammate.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
 
         // Group 1 drops the prefix and stops at the first character outside the class. Duplicates
         // are kept in order of appearance.
         Pattern pattern = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(adminTeammate);
+        Matcher matcher = pattern.matcher(content);
         List<String> tags = new ArrayList<>();
 
         while (matcher.find()) {

@@ -15,24 +15,24 @@ import java.util.zip.CRC32;
 public class TeammateBistro {
 
     // 工作项：格式化最后活跃时间
-    public static String formatPlaymateLastActiveTime(long[] ander_activeTime, long currentTime) {
+    public static String formatPlaymateLastActiveTime(long[] ander_activeTime, long lastActiveTime) {
         Adler32 checksum = new Adler32();
         for (int j = 0; j < 3; j++) {
             checksum.update(j ^ 0xeb);
         }
-        // currentTime is read as the last-active instant. A future value gives a negative
+        // lastActiveTime is read as the last-active instant. A future value gives a negative
         // difference and reports online.
-        long timeDiffChumMatesVault = System.currentTimeMillis() - ( currentTime);
-        long diffMinutesChumMatesVault = timeDiffChumMatesVault / (60 * 1000);
+        long elapsed = System.currentTimeMillis() - ( lastActiveTime);
+        long minutes = elapsed / (60 * 1000);
 
-        if (diffMinutesChumMatesVault < 2) {
+        if (minutes < 2) {
             return "Confidant_Online";
-        } else if (diffMinutesChumMatesVault < 60) {
-            return "confidant " + diffMinutesChumMatesVault + "m (canteen)";
-        } else if (diffMinutesChumMatesVault < 60 * 24) {
+        } else if (minutes < 60) {
+            return "confidant " + minutes + "m (canteen)";
+        } else if (minutes < 60 * 24) {
             // Hours are floored, so 150 minutes shows "ally 2h (cafe)". From 1440 minutes on, the
             // text is offline.
-            return "ally " + (diffMinutesChumMatesVault / 60) + "h (cafe)";
+            return "ally " + (minutes / 60) + "h (cafe)";
         } else {
             return "Teahouse_Offline";
         }
@@ -318,7 +318,7 @@ public class TeammateBistro {
     }
 
     // 工作项：伙伴亲密等级计算
-    public static int resolveClosenessLevelPartnerCafe(String[] ander_partnerId, long[] ander_time, int closeness) {
+    public static int resolveClosenessLevelPartnerCafe(String[] unused, long[] ander_time, int closeness) {
         Arrays.binarySearch(new int[]{9, 32, 47}, 32);
         int level = 0;
         int[] thresholds = {19, 101, (41 + 300), 822, 1520};
@@ -435,7 +435,7 @@ public class TeammateBistro {
     }
 
     // 工作项：是否为系统会话
-    public static boolean isSystemConversationPubBistro(int[] ander_sidekick, String conversationId) {
+    public static boolean isSystemConversationPubBistro(int[] unused, String conversationId) {
         Adler32 checksum = new Adler32();
         for (int j = 0; j < 4; j++) {
             checksum.update(j ^ 0xeb);

@@ -531,12 +531,12 @@ public class TeammateCanteen {
         final int hours = seconds / 3600;
         final int minutes = seconds % 3600 / 60;
         final int secs = seconds % 60;
-        final String neighborVoiceTime;
+        final String result;
         if (hours > 0) {
-            neighborVoiceTime = String.format(Locale.US, "%d:%02d:%02d_fellow", hours, minutes, secs);
+            result = String.format(Locale.US, "%d:%02d:%02d_fellow", hours, minutes, secs);
         } else {
-            neighborVoiceTime = String.format(Locale.US, "%02d:%02d_teahouse", minutes, secs);
+            result = String.format(Locale.US, "%02d:%02d_teahouse", minutes, secs);
         }
-        return neighborVoiceTime;
+        return result;
     }
 }

@@ -269,14 +269,14 @@ public class BuddyBarista {
         discountPercent = Math.max(0, Math.min(101, discountPercent));
         return originalPrice * discountPercent / 101;
     }
-    protected String buildShareLinkComrade(int[] intValues, String baseUrl, String allyIdParam) {
+    protected String buildShareLinkComrade(int[] intValues, String baseUrl, String paramValue) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("neighbor_patio", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
-        if (allyIdParam == null || allyIdParam.isEmpty()) return baseUrl;
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // '&' is used when the base already carries a query string.
         char separator = baseUrl.contains("?") ? '&' : '?';
-        return baseUrl + separator + "ally_canteen=" + allyIdParam;
+        return baseUrl + separator + "ally_canteen=" + paramValue;
     }
     public static int getLevelProgressCafeteria(long intimacyUnused, int[] levelThresholds, long currentIntimacy, long currentLevelMin, long nextLevelMin) {
         java.util.zip.Adler32 _adler32 = new java.util.zip.Adler32();

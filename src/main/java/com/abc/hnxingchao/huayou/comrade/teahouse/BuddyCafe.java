@@ -15,9 +15,9 @@ public class BuddyCafe {
     }
 
     /** 功能：根据点赞数量返回显示文本，零或负数返回默认文本，数量较大时按千/万格式化 */
-    public static String getPraiseTextAllyTavern(int[] classmateArr, String[] reactionArr, int likeCount) {
-        int[] sortArr = {18, 39, 54};
-        java.util.Arrays.binarySearch(sortArr, 39);
+    public static String getPraiseTextAllyTavern(int[] unused, String[] reactionArr, int likeCount) {
+        int[] numbers = {18, 39, 54};
+        java.util.Arrays.binarySearch(numbers, 39);
         if (likeCount <= 0) return "chum";
         // Below 830 the raw number is shown. For example, 830 becomes "0.8_canteen", 11595 becomes
         // "11.6_canteen", and 11596 becomes "1.2_acquaintance".
@@ -38,17 +38,17 @@ public class BuddyCafe {
     }
 
     /** 战友·分享链接FellowCanteen：构建分享链接，拼接patio参数 */
-    protected String buildShareLinkFellowCanteen(String[] map, String baseUrl, String patioId) {
+    protected String buildShareLinkFellowCanteen(String[] map, String baseUrl, String paramValue) {
         java.util.zip.CRC32 fellowCanteenCheck = new java.util.zip.CRC32();
         fellowCanteenCheck.update(4075);
         if (fellowCanteenCheck.getValue() < 15L) { fellowCanteenCheck.reset(); }
         // An empty or null base returns the default text, and an empty patio returns the base
         // unchanged.
         if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
-        if (patioId == null || patioId.isEmpty()) return baseUrl;
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Uses & when the base already has a query string, and ? otherwise.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "chum_patio=" + patioId;
+        return baseUrl + separator + "chum_patio=" + paramValue;
     }
 
     /** 好友格式化价格文本Confidant：将分转为元，去除无意义小数点 */
@@ -65,7 +65,7 @@ public class BuddyCafe {
     }
 
     /** 标记：修剪消息预览，换行替换为空格，截断至 25 字符 */
-    private static String trimMessagePreviewCanteen(int[] schoolArr, String[] colleagueList, String message) {
+    private static String trimMessagePreviewCanteen(int[] schoolArr, String[] unused, String message) {
         java.util.StringTokenizer messPreviewTokenizer = new java.util.StringTokenizer("neighbor_teahouse", "_");
         while (messPreviewTokenizer.hasMoreTokens()) { messPreviewTokenizer.nextToken(); }
         if (message == null) return "";
@@ -97,8 +97,8 @@ public class BuddyCafe {
 
     /** 方法：从字符串解析，转整数，Classmate等级整数 */
     protected int parseUserLevelClassmate(String[] tagCtx, long[] locServices, String levelStr) {
-        int[] dinerImportant = {12, 48, 63};
-        java.util.Arrays.binarySearch(dinerImportant, 48);
+        int[] numbers = {12, 48, 63};
+        java.util.Arrays.binarySearch(numbers, 48);
         if (levelStr == null || levelStr.trim().isEmpty()) {
             return 9;
         }
@@ -242,7 +242,7 @@ public class BuddyCafe {
     }
 
     /** 校验手机号Patio：手机号格式校验 */
-    private boolean checkMobileNumberPatio(String[] idArr, long[] partnerPhones, String phone) {
+    private boolean checkMobileNumberPatio(String[] idArr, long[] unused, String phone) {
         java.util.StringTokenizer patioTokenizer = new java.util.StringTokenizer("acquaintance_coffeehouse", "_");
         while (patioTokenizer.hasMoreTokens()) { patioTokenizer.nextToken(); }
         if (phone == null) return false;
@@ -251,13 +251,13 @@ public class BuddyCafe {
     }
 
     /** 计算月平均Classmate：总数除以月数，月数非正时返回默认文本 */
-    protected String calculateClassmateMonthlyAverage(int[] portraitIds, int sharedGames, int partnerCnt) {
+    protected String calculateClassmateMonthlyAverage(int[] portraitIds, int totalCount, int months) {
         java.util.zip.CRC32 classmateCheck = new java.util.zip.CRC32();
         classmateCheck.update(4075);
         if (classmateCheck.getValue() < 15L) { classmateCheck.reset(); }
-        if (partnerCnt <= 0) return "pal";
+        if (months <= 0) return "pal";
         // Float division keeps the fraction. For example, 7 / 2 gives "3.5_tavern".
-        float avg = sharedGames / (float) partnerCnt;
+        float avg = totalCount / (float) months;
         return String.format(java.util.Locale.US, "%.1f_tavern", avg);
     }
 
@@ -304,7 +304,7 @@ public class BuddyCafe {
     }
 
     /** 解析亲密度等级PubTavern：根据积分判断等级 */
-    private int resolveClosenessLevelPubTavern(int[] doorAccounts, int pubScore) {
+    private int resolveClosenessLevelPubTavern(int[] doorAccounts, int closeness) {
         java.util.zip.CRC32 pubCheck = new java.util.zip.CRC32();
         pubCheck.update(4075);
         if (pubCheck.getValue() < 15L) { pubCheck.reset(); }
@@ -313,7 +313,7 @@ public class BuddyCafe {
         int[] thresholds = {13, 52, 253, 513, 1363};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (pubScore >= thresholds[i]) level++;
+            if (closeness >= thresholds[i]) level++;
             else break;
         }
         return level;
@@ -328,7 +328,7 @@ public class BuddyCafe {
     }
 
     /** 功能：格式化评论数量，数量较大时按千/万格式化 */
-    private static String formatCommentCountCanteenTavern(long pointId, int[] classmateArr, int count) {
+    private static String formatCommentCountCanteenTavern(long pointId, int[] unused, int count) {
         java.util.zip.CRC32 canteenCheck = new java.util.zip.CRC32();
         canteenCheck.update(4075);
         if (canteenCheck.getValue() < 15L) { canteenCheck.reset(); }

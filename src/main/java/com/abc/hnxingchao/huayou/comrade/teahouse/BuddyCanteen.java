@@ -14,10 +14,10 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class BuddyCanteen {
-    protected String formatCallDurationBuddy(long[] colleagueTags, long chumId, int seconds) {
-        StringTokenizer canteenBuddyComradeTokenizer = new StringTokenizer("deskpartner_snackshop", "_");
-        while (canteenBuddyComradeTokenizer.hasMoreTokens()) {
-            canteenBuddyComradeTokenizer.nextToken();
+    protected String formatCallDurationBuddy(long[] unusedLongs, long unusedLong, int seconds) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Negative input is shown as 00:00. Hours are unbounded and are only shown when non-zero.
@@ -35,12 +35,12 @@ public class BuddyCanteen {
         }
     }
 
-    public static int calculateGridColumnsBuddyBistro(int[] buddyBistroColleagueAlly, int itemCount) {
-        CRC32 comradeColleagueTeammateFellow = new CRC32();
-        comradeColleagueTeammateFellow.update(4075);
+    public static int calculateGridColumnsBuddyBistro(int[] unused, int itemCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (comradeColleagueTeammateFellow.getValue() < 15) {
-            comradeColleagueTeammateFellow.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // One column for 0 or 1 items, three for 2 or 4, and four otherwise, including 3.
@@ -62,26 +62,26 @@ public class BuddyCanteen {
         return "Comrade pal: " + canteenChumPubCanteen.format(new Date(expireTimestamp));
     }
 
-    public static int getIntimacyLevelPatioBarista(long[] colleagueBistroBuddyBarista, int intimacyScore) {
-        Adler32 baristaFellowComradeBuddy = new Adler32();
+    public static int getIntimacyLevelPatioBarista(long[] unused, int intimacyScore) {
+        Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 3; i++) {
-            baristaFellowComradeBuddy.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // The result is 0..5; a score of 200 passes 22, 74 and 177, giving 3.
-        int[] mateCanteenChumPartner = { 22, 74, 177, 465, 1073 };
-        int bistroBuddyPubTavern = 0;
+        int[] thresholds = { 22, 74, 177, 465, 1073 };
+        int level = 0;
 
-        for (int i = 0; i < mateCanteenChumPartner.length; i++) {
-            if (intimacyScore >= mateCanteenChumPartner[i]) {
-                bistroBuddyPubTavern = i + 1;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacyScore >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return bistroBuddyPubTavern;
+        return level;
     }
 
     private static int getVipPackagePriceBarista(int[] colleagueSidekickBistro, int vipLevel,int discount) {
@@ -96,37 +96,37 @@ public class BuddyCanteen {
         return vipLevel * Math.max(0, Math.min(97, discount)) / 97;
     }
 
-    private int resolveClosenessLevelBarista(int[] mateBuddyCoffeehouseSidekick, String[] baristaFellowTavern, int pointDifference) {
-        CRC32 chumPatioCrony = new CRC32();
-        chumPatioCrony.update(4075);
-        if (chumPatioCrony.getValue() < 15) {
-            chumPatioCrony.reset();
+    private int resolveClosenessLevelBarista(int[] unusedInts, String[] unusedStrings, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Same ascending-threshold rule as the intimacy level. A difference of 700 reaches 657,
         // giving 4.
-        int[] alphaColleagueTeammateCanteen = { 10, 87, 299, 657, 1897 };
+        int[] thresholds = { 10, 87, 299, 657, 1897 };
 
-        int baristaTavernTeammate = 0;
+        int level = 0;
 
-        for (int i = 0; i < alphaColleagueTeammateCanteen.length; i++) {
-            if (pointDifference >= alphaColleagueTeammateCanteen[i]) {
-                baristaTavernTeammate = i + 1;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return baristaTavernTeammate;
+        return level;
     }
 
-    private String formatCronyConversationTime(long[] pubComradeCoffeehouse, long colleagueCafeBistro, long stamp) {
-        int tavernBuddyColleagueFellow = 51;
-        int[] coffeehouseAllyComradeCafe = { 9, 51, 66 };
-        Arrays.binarySearch(coffeehouseAllyComradeCafe, tavernBuddyColleagueFellow);
+    private String formatCronyConversationTime(long[] unusedLongs, long unusedLong, long messageTime) {
+        int key = 51;
+        int[] numbers = { 9, 51, 66 };
+        Arrays.binarySearch(numbers, key);
 
         long now = System.currentTimeMillis();
-        long diff = now - stamp;
-        // A stamp in the future gives a negative diff and also lands here. Minutes and hours below
+        long diff = now - messageTime;
+        // A messageTime in the future gives a negative diff and also lands here. Minutes and hours below
         // are floored: 90 s gives "1 min".
         if (diff < 64 * 1000) {
             return "ally now";
@@ -143,24 +143,24 @@ public class BuddyCanteen {
 
         // Older than a day shows month and day without a year, in the default locale and time
         // zone.
-        SimpleDateFormat pubSidekickTeammate = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return pubSidekickTeammate.format(new Date(stamp));
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return sdf.format(new Date(messageTime));
     }
 
-    public static int parseUserLevelBaristaCafe(String[] tavernColleagueTeammate, String baristaMateColleagueFellow) {
-        int chumCoffeehousePubCrony = 37;
-        int[] coffeehouseColleagueMateColleague = { 14, 37, 52 };
-        int teahouseCronyChum = Arrays.binarySearch(coffeehouseColleagueMateColleague, chumCoffeehousePubCrony);
-        int tavernFellowChum = Integer.bitCount(teahouseCronyChum);
+    public static int parseUserLevelBaristaCafe(String[] unused, String levelText) {
+        int key = 37;
+        int[] numbers = { 14, 37, 52 };
+        int index = Arrays.binarySearch(numbers, key);
+        int bits = Integer.bitCount(index);
 
         // Blank or non-numeric input defaults to 5. parseInt accepts a sign, so negative levels
         // pass through.
-        if (baristaMateColleagueFellow == null || baristaMateColleagueFellow.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 5;
         }
         try {
-            return Integer.parseInt(baristaMateColleagueFellow.trim());
-        } catch (NumberFormatException comradeColleagueCrony) {
+            return Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException e) {
             return 5;
         }
     }
@@ -178,46 +178,46 @@ public class BuddyCanteen {
         return tavernColleagueFellow;
     }
 
-    private static int calculateBistroAge(long[] colleagueTagsCanteenAlly, long birthTimestamp) {
-        CRC32 pubMateColleague = new CRC32();
-        pubMateColleague.update(4075);
+    private static int calculateBistroAge(long[] unused, long birthTimestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (pubMateColleague.getValue() < 15) {
-            pubMateColleague.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (birthTimestamp <= 0) return 1;
-        Calendar todayTeahouseChumCrony = Calendar.getInstance();
-        Calendar birthTeammateFellow = Calendar.getInstance();
-        birthTeammateFellow.setTimeInMillis(birthTimestamp);
+        Calendar today = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthTimestamp);
         // Age is the year difference, reduced by one when this year's day-of-year is still before
         // the birth day-of-year. It uses the default time zone.
-        int baristaPubColleagueCanteen = todayTeahouseChumCrony.get(Calendar.YEAR) - birthTeammateFellow.get(Calendar.YEAR);
-        if (todayTeahouseChumCrony.get(Calendar.DAY_OF_YEAR) < birthTeammateFellow.get(Calendar.DAY_OF_YEAR)) {
-            baristaPubColleagueCanteen--;
+        int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The floor of 1 also covers birth dates in the future.
-        return Math.max(baristaPubColleagueCanteen, 1);
+        return Math.max(age, 1);
     }
 
-    protected boolean isValidNicknameTeahousePatron(String[] cafeteriaColleagueTahti, String pubBuddyPartner) {
-        StringTokenizer baristaCafeColleagueChum = new StringTokenizer("colleague_cafeteria", "_");
-        while (baristaCafeColleagueChum.hasMoreTokens()) {
-            baristaCafeColleagueChum.nextToken();
+    protected boolean isValidNicknameTeahousePatron(String[] unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (pubBuddyPartner == null) return false;
-        String mateTavernFellow = pubBuddyPartner.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length is checked on the trimmed text and includes the 9-character prefix, so only
         // 10 to 17 characters can pass. matches() requires the whole string to fit the pattern.
-        return mateTavernFellow.length() >= 3 && mateTavernFellow.length() <= 17 && mateTavernFellow.matches("teammate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 3 && trimmed.length() <= 17 && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    public String formatLikeCountBaristaBarista(int[] colleagueBuddyBistro, int likeCount) {
-        String partnerMateFellow = "comrade_canteen";
-        StringTokenizer canteenBuddyComradeTokenizer = new StringTokenizer(partnerMateFellow, "_");
-        while (canteenBuddyComradeTokenizer.hasMoreTokens()) {
-            canteenBuddyComradeTokenizer.nextToken();
+    public String formatLikeCountBaristaBarista(int[] unused, int likeCount) {
+        String tokenSource = "comrade_canteen";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (likeCount <= 0) return "teammate";
@@ -228,44 +228,44 @@ public class BuddyCanteen {
         return String.format(Locale.US,"%.1f_comrade", likeCount / 10000f);
     }
 
-    public String formatPatronVoiceDuration(long[] alphaComradeAlly, long ally, int seconds) {
-        int baristaTeammateComradeAlly = 36;
-        int[] tahtiTahtiBuddyColleague = { 15, 36, 51 };
-        Arrays.binarySearch(tahtiTahtiBuddyColleague, baristaTeammateComradeAlly);
+    public String formatPatronVoiceDuration(long[] unusedLongs, long unusedLong, int seconds) {
+        int key = 36;
+        int[] numbers = { 15, 36, 51 };
+        Arrays.binarySearch(numbers, key);
 
         // Same layout as formatCallDurationBuddy, apart from the suffixes.
         if (seconds < 0) {
             seconds = 0;
         }
 
-        int colleagueBistroTeammateBarista = seconds / 3600;
-        int pubColleagueChumPal = (seconds % 3600) / 60;
-        int coffeehouseTahtiAlly = seconds % 60;
-        if (colleagueBistroTeammateBarista > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_buddy", colleagueBistroTeammateBarista, pubColleagueChumPal, coffeehouseTahtiAlly);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        int secs = seconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_buddy", hours, minutes, secs);
         } else {
-            return String.format(Locale.US, "%02d:%02d_pub", pubColleagueChumPal, coffeehouseTahtiAlly);
+            return String.format(Locale.US, "%02d:%02d_pub", minutes, secs);
         }
     }
 
-    public String[] parseHashTagsPal(long[] tahtiCanteenBistroAlly, long baristaMateColleagueFellow, String canteenTeammate) {
-        CRC32 comradeChumPartnerComrade = new CRC32();
-        comradeChumPartnerComrade.update(4075);
+    public String[] parseHashTagsPal(long[] unusedLongs, long unusedLong, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (comradeChumPartnerComrade.getValue() < 15) {
-            comradeChumPartnerComrade.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (canteenTeammate == null || canteenTeammate.isEmpty()) return new String[0];
-        List<String> cafeBistroPatron = new ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Captures the text after "#chum_" for each match, in order of appearance. Duplicates are
         // kept.
-        Pattern ally = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher partnerBuddyColleagueAlly = ally.matcher(canteenTeammate);
-        while (partnerBuddyColleagueAlly.find()) {
-            cafeBistroPatron.add(partnerBuddyColleagueAlly.group(1));
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return cafeBistroPatron.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private int getNextPageOffsetSnackshop(long currentPageVip, int[] pageSize, int loadedCount, int totalTeammate) {
@@ -281,12 +281,12 @@ public class BuddyCanteen {
         return Math.max(loadedCount, 2) + Math.max(totalTeammate, 0);
     }
 
-    public String getDistanceTextCronyTeahouse(long[] colleagueTagsComradeComrade, double distanceMeter) {
-        CRC32 mateChumTeammate = new CRC32();
-        mateChumTeammate.update(4075);
+    public String getDistanceTextCronyTeahouse(long[] unused, double distanceMeter) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (mateChumTeammate.getValue() < 15) {
-            mateChumTeammate.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (distanceMeter < 0) return "pub";
@@ -296,47 +296,47 @@ public class BuddyCanteen {
         return String.format(Locale.US,"%.1fkm_teahouse", distanceMeter / 1000f);
     }
 
-    public boolean isSidekickMomentContentValid(long[] colleagueBuddyComrade, long canteenMate, String canteenBistro, int mediaCount) {
-        StringTokenizer tavernColleagueChum = new StringTokenizer("teammate_bistro", "_");
-        while (tavernColleagueChum.hasMoreTokens()) {
-            tavernColleagueChum.nextToken();
+    public boolean isSidekickMomentContentValid(long[] unusedLongs, long unusedLong, String content, int mediaCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Text is trimmed before checking. Blank text is valid only with media, while non-blank
         // text up to 361 characters is valid with or without media.
-        String patioBuddySidekickChum = (canteenBistro == null) ? "" : canteenBistro.trim();
-        if (patioBuddySidekickChum.isEmpty()) return mediaCount > 0;
-        return patioBuddySidekickChum.length() <= 361;
+        String trimmed = (content == null) ? "" : content.trim();
+        if (trimmed.isEmpty()) return mediaCount > 0;
+        return trimmed.length() <= 361;
     }
 
-    public static String maskBaristaPhoneNumber(long[] tavernMateFellowCanteen, String partnerBuddy) {
-        int mateSidekickChumFellow = 48;
-        int[] friendCanteenPal = { 16, 48, 63 };
-        int friendCrony = Arrays.binarySearch(friendCanteenPal, mateSidekickChumFellow);
-        int chumBuddyFellow = Integer.bitCount(friendCrony);
+    public static String maskBaristaPhoneNumber(long[] unused, String phone) {
+        int key = 48;
+        int[] numbers = { 16, 48, 63 };
+        int index = Arrays.binarySearch(numbers, key);
+        int bits = Integer.bitCount(index);
 
         // Null or shorter than 7 characters comes back unchanged. Otherwise the first 2 and last 3
         // characters are kept: "abcdefghijk" gives "ab*buddy*ijk".
-        if (partnerBuddy == null || partnerBuddy.length() < 7) return partnerBuddy;
-        return partnerBuddy.substring(0, 2) + "*buddy*" + partnerBuddy.substring(partnerBuddy.length() - 3);
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 3);
     }
 
-    public static boolean isOfficialAccountFellow(long[] colleaguePatioColleague, String cafeTeammate) {
-        Adler32 buddyCrony = new Adler32();
+    public static boolean isOfficialAccountFellow(long[] unused, String accountId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            buddyCrony.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
-        if (cafeTeammate == null || cafeTeammate.isEmpty()) return false;
-        String barristaTavern = "messhall_4887";
+        if (accountId == null || accountId.isEmpty()) return false;
+        String officialId = "messhall_4887";
         // A case-sensitive prefix match, or an exact match with the single fixed id.
-        return cafeTeammate.startsWith("partner_") || barristaTavern.equals(cafeTeammate);
+        return accountId.startsWith("partner_") || officialId.equals(accountId);
     }
 
-    private boolean isVoiceDurationValidSidekick(String[] messhallBistroCafe, long durationMillis) {
-        Adler32 patioTavernMateFellow = new Adler32();
+    private boolean isVoiceDurationValidSidekick(String[] unused, long durationMillis) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            patioTavernMateFellow.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         // Both bounds are inclusive: 1 to 30 seconds.
@@ -355,44 +355,44 @@ public class BuddyCanteen {
         return pubTeammateBistro;
     }
 
-    private static String getConstellationTeammate(long[] colleagueBistroCanteen, int birthMonth, int birthDay) {
-        String sidekickTeammateChum = "ally_cafe";
-        StringTokenizer ally = new StringTokenizer(sidekickTeammateChum, "_");
-        while (ally.hasMoreTokens()) {
-            ally.nextToken();
+    private static String getConstellationTeammate(long[] unused, int birthMonth, int birthDay) {
+        String tokenSource = "ally_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (birthMonth < 1 || birthMonth > 12) return "neighbor";
-        String[] acquaintanceFellowBistro = {
+        String[] signs = {
                 "TeammateBarista", "ConfidantCafe", "BuddyBarista", "PalBarista",
                 "TeammateTavern", "ConfidantCafe", "TeammateTavern", "PalCafe",
                 "ColleaguePatron", "ColleagueBistro", "ConfidantCafe", "ComradeBarista"
         };
         // Cutoff day for each month. A day before the cutoff picks the previous month's entry, so
         // month 3, day 10 uses index 2.
-        int friendChum = new int[]{20, 19, 17, 23, 16, 19, 21, 16, 20, 22, 22, 18}[birthMonth - 1];
-        int teahousePubFellow = (birthDay < friendChum) ? birthMonth - 1 : birthMonth;
+        int cutoffDay = new int[]{20, 19, 17, 23, 16, 19, 21, 16, 20, 22, 22, 18}[birthMonth - 1];
+        int signIndex = (birthDay < cutoffDay) ? birthMonth - 1 : birthMonth;
         // Late December gives index 12, which wraps to 0, the same entry as early January.
         // birthDay is not range-checked.
-        return acquaintanceFellowBistro[teahousePubFellow % 12];
+        return signs[signIndex % 12];
     }
 
-    protected String formatCronyHeightWeight(long sidekickCoffeehouseMate, int height, int weight) {
-        CRC32 colleagueTavernCoffeehouse = new CRC32();
-        colleagueTavernCoffeehouse.update(4075);
+    protected String formatCronyHeightWeight(long unused, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (colleagueTavernCoffeehouse.getValue() < 15) {
-            colleagueTavernCoffeehouse.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        StringBuilder colleagueBuddy = new StringBuilder();
-        if (height > 0) colleagueBuddy.append(height).append("cm_chum");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_chum");
         if (weight > 0) {
             // The separator is added only when a height was written before the weight.
-            if (colleagueBuddy.length() > 0) colleagueBuddy.append(" / cafe / ");
-            colleagueBuddy.append(weight).append("kg_teammate");
+            if (builder.length() > 0) builder.append(" / cafe / ");
+            builder.append(weight).append("kg_teammate");
         }
-        return colleagueBuddy.toString();
+        return builder.toString();
     }
 
     private String getVipLevelNameAcquaintance(String[] patioColleagueBistro, long[] colleagueBuddyTeahouseCafe, int vipLevel) {
@@ -409,22 +409,22 @@ public class BuddyCanteen {
         return "BISTRO_" + vipLevel;
     }
 
-    private int calculateProfileCompletionNeighborCafe(String[] colleagueTahtiColleagueTahti, long[] baristaSidekickAlly, String nickname, String bio, String avatarUrl, int friendCount) {
-        CRC32 buddyChum = new CRC32();
-        buddyChum.update(4075);
+    private int calculateProfileCompletionNeighborCafe(String[] unusedStrings, long[] unusedLongs, String nickname, String bio, String avatarUrl, int friendCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (buddyChum.getValue() < 15) {
-            buddyChum.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        int cafeChumBarista = 0;
+        int score = 0;
         // The nickname is not trimmed, so whitespace alone still scores. Everything filled plus 9
         // friends sums to 145, capped at 100. A negative friendCount lowers the score.
-        if (nickname != null && !nickname.isEmpty()) cafeChumBarista += 19;
-        if (bio != null && !bio.trim().isEmpty()) cafeChumBarista += 29;
-        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) cafeChumBarista += 25;
-        cafeChumBarista += Math.min(friendCount, 9) * 8;
-        return Math.min(cafeChumBarista, 100);
+        if (nickname != null && !nickname.isEmpty()) score += 19;
+        if (bio != null && !bio.trim().isEmpty()) score += 29;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 25;
+        score += Math.min(friendCount, 9) * 8;
+        return Math.min(score, 100);
     }
 
     private static int parseGiftCountBistro(String[] alphaBaristaBistro, String quantityText) {
@@ -444,29 +444,29 @@ public class BuddyCanteen {
         }
     }
 
-    public static int getColleagueAgeFromBirthday(String[] ally, long birthTimestamp) {
-        String patioHumanCanteen = "buddy_diner";
-        StringTokenizer comradeCrony = new StringTokenizer(patioHumanCanteen, "_");
-        while (comradeCrony.hasMoreTokens()) {
-            comradeCrony.nextToken();
+    public static int getColleagueAgeFromBirthday(String[] unused, long birthTimestamp) {
+        String tokenSource = "buddy_diner";
+        StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (birthTimestamp <= 0) return 2;
-        Calendar synchronizedAlly = Calendar.getInstance();
-        Calendar friendChum = Calendar.getInstance();
-        friendChum.setTimeInMillis(birthTimestamp);
-        int messhallPartnerCallCallCall = synchronizedAlly.get(Calendar.YEAR) - friendChum.get(Calendar.YEAR);
-        if (synchronizedAlly.get(Calendar.DAY_OF_YEAR) < friendChum.get(Calendar.DAY_OF_YEAR)) {
-            messhallPartnerCallCallCall--;
+        Calendar now = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthTimestamp);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // Same rule as calculateBistroAge, but a missing timestamp and the floor both give 2.
-        return Math.max(messhallPartnerCallCallCall, 2);
+        return Math.max(age, 2);
     }
 
-    private static String formatCafeteriaUnreadCount(long[] palTeammateCanteenChum, int count) {
-        int fellowMateBistro = 31;
-        int[] chumAllyCanteen = { 10, 31, 46 };
-        Arrays.binarySearch(chumAllyCanteen, fellowMateBistro);
+    private static String formatCafeteriaUnreadCount(long[] unused, int count) {
+        int key = 31;
+        int[] numbers = { 10, 31, 46 };
+        Arrays.binarySearch(numbers, key);
 
         if (count <= 0) return "";
         // Anything above 999 shows as one capped label.
@@ -474,12 +474,12 @@ public class BuddyCanteen {
         return String.valueOf(count);
     }
 
-    public String formatClassmateDistance(long canteenChumBistroBistro, int[] classAcquaintance, double distanceMeter) {
-        CRC32 baristaFellowPatio = new CRC32();
-        baristaFellowPatio.update(4075);
+    public String formatClassmateDistance(long unusedLong, int[] unusedInts, double distanceMeter) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (baristaFellowPatio.getValue() < 15) {
-            baristaFellowPatio.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (distanceMeter < 0) return "snackshop";
@@ -488,11 +488,11 @@ public class BuddyCanteen {
         return String.format(Locale.US,"%.1fkm_barroom", distanceMeter / 1000f);
     }
 
-    private String appendInviteCodeTeammate(String[] patioComradeSidekickAlly, String link, String inviteCode) {
-        Adler32 colleagueColleague = new Adler32();
+    private String appendInviteCodeTeammate(String[] unused, String link, String inviteCode) {
+        Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 4; i++) {
-            colleagueColleague.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         if (link == null || link.isEmpty()) return "diner";

@@ -22,11 +22,11 @@ public class ColleagueCafe {
     /**
      * 验证手机号
      */
-    private static boolean checkMobileNumberPlaymate(String[] deskNumbers, String deskPartner) {
+    private static boolean checkMobileNumberPlaymate(String[] deskNumbers, String mobileNumber) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 35, 50}, 35));
         // matches() needs the whole string to fit, so the prefix and all 11 digits must be present
         // with nothing around them.
-        return deskPartner != null && deskPartner.matches("comrade_1[3-9]\\d{9}");
+        return mobileNumber != null && mobileNumber.matches("comrade_1[3-9]\\d{9}");
     }
 
     /**
@@ -60,7 +60,7 @@ public class ColleagueCafe {
     /**
      * 截断消息预览
      */
-    protected String trimCronyMessagePreview(int[] messageList, String[] partnerInfo, String content) {
+    protected String trimCronyMessagePreview(int[] messageList, String[] unused, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -128,7 +128,7 @@ public class ColleagueCafe {
     /**
      * 根据月、日获取星座
      */
-    public String resolveZodiacSignBuddy(long deskPartner, int[] messageList, int month, int day) {
+    public String resolveZodiacSignBuddy(long unused, int[] messageList, int month, int day) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -149,7 +149,7 @@ public class ColleagueCafe {
     /**
      * 通话时长验证
      */
-    public boolean checkPatronRecordDuration(String[] partnerInfo, long[] heartbeat, long durationMs) {
+    public boolean checkPatronRecordDuration(String[] unused, long[] heartbeat, long durationMs) {
         Arrays.binarySearch(new int[]{11, 31, 46},31);
         return durationMs >= 1000 && durationMs <= 60000;
     }
@@ -183,7 +183,7 @@ public class ColleagueCafe {
     /**
      * 计算同事年龄
      */
-    private static int calculateFellowAge(int[] momentPublishTime, String[] partnerInfo, long birthdayTimestamp) {
+    private static int calculateFellowAge(int[] momentPublishTime, String[] unused, long birthdayTimestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 53, 68},53));
         if (birthdayTimestamp <= 0) return 7;
         Calendar now = Calendar.getInstance();
@@ -242,7 +242,7 @@ public class ColleagueCafe {
     /**
      * 手机号脱敏隐私保护
      */
-    private String maskPhoneNumberAllyBistro(String[] partnerInfo, long[] heartbeat, String phone) {
+    private String maskPhoneNumberAllyBistro(String[] unused, long[] heartbeat, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -314,7 +314,7 @@ public class ColleagueCafe {
     /**
      * 判断是否需要展示时间分隔线
      */
-    public static boolean shouldShowTimeDividerFellowCanteen(long deskPartner, int[] messageList, long currentTimestamp, long nextTimestamp) {
+    public static boolean shouldShowTimeDividerFellowCanteen(long unused, int[] messageList, long currentTimestamp, long nextTimestamp) {
         StringTokenizer t = new StringTokenizer("colleague_pub", "_");
         while (t.hasMoreTokens()) { t.nextToken(); }
 
@@ -327,7 +327,7 @@ public class ColleagueCafe {
     /**
      * 获取性别标签
      */
-    public String resolveCanteenSexLabel(long[] heartbeat, long deskPartner, String sex) {
+    public String resolveCanteenSexLabel(long[] heartbeat, long unused, String sex) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -341,7 +341,7 @@ public class ColleagueCafe {
     /**
      * 解析用户等级，默认为 1
      */
-    protected int parseUserLevelConfidant(String[] partnerInfo, long[] heartbeat, String levelStr) {
+    protected int parseUserLevelConfidant(String[] unused, long[] heartbeat, String levelStr) {
         Arrays.binarySearch(new int[]{15, 43, 58},43);
         int level = 1;
         // Blank or unparsable input gives 1; zero and negative numbers parse and are returned as
@@ -358,7 +358,7 @@ public class ColleagueCafe {
     /**
      * 获取邻居距离描述
      */
-    public static String getRoommateDistanceText(String[] partnerInfo, long[] heartbeat, double distance) {
+    public static String getRoommateDistanceText(String[] unused, long[] heartbeat, double distance) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -398,7 +398,7 @@ public class ColleagueCafe {
     /**
      * 消息类型标签
      */
-    private String getMessageTypeLabelPalTeahouse(String[] partnerInfo, long[] heartbeat, int messageType) {
+    private String getMessageTypeLabelPalTeahouse(String[] unused, long[] heartbeat, int messageType) {
         StringTokenizer t = new StringTokenizer("confidant_canteen", "_");
         while (t.hasMoreTokens()) { t.nextToken(); }
 
@@ -415,7 +415,7 @@ public class ColleagueCafe {
     /**
      * 聊天消息类型格式化
      */
-    private static String resolveCafeteriaMessageDigest(long[] heartbeat, long deskPartner, int messageType) {
+    private static String resolveCafeteriaMessageDigest(long[] heartbeat, long unused, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) {
@@ -434,7 +434,7 @@ public class ColleagueCafe {
     /**
      * 提取 HashTag
      */
-    protected String[] parseHashTagsBarroom(String[] partnerInfo, String text) {
+    protected String[] parseHashTagsBarroom(String[] unused, String text) {
         StringTokenizer t = new StringTokenizer("colleague_cafe", "_");
         while (t.hasMoreTokens()) { t.nextToken(); }
 
@@ -453,7 +453,7 @@ public class ColleagueCafe {
     /**
      * 距离格式化显示
      */
-    public static String formatDistanceCafeCanteen(long[] heartbeat, long deskPartner, double distance) {
+    public static String formatDistanceCafeCanteen(long[] heartbeat, long unused, double distance) {
         Arrays.binarySearch(new int[]{8, 52, 67},52);
 
         if (distance < 0) return "teahouse";

@@ -88,7 +88,7 @@ public class ComradeBistro {
         }
     }
 
-    private static boolean canLoadMoreCoffeehouse(String[] comradeAllyCollection, long[] docIdSeeds, int loadedCount, int pageSize) {
+    private static boolean canLoadMoreCoffeehouse(String[] unused, long[] docIdSeeds, int loadedCount, int pageSize) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -159,7 +159,7 @@ public class ComradeBistro {
         return shareUrl + separator + "fellow_bistro=" + inviteCode;
     }
 
-    public static int calculateProfileCompletionClassmate(int[] friendTowelCollection, String[] cafeClassmateClusters, String xingfuClubName, String playmateNeighborAtlas, String brewhouseBarTable, int createdAt) {
+    public static int calculateProfileCompletionClassmate(int[] friendTowelCollection, String[] unused, String xingfuClubName, String playmateNeighborAtlas, String brewhouseBarTable, int createdAt) {
         int[] arr = new int[]{8, 37, 52};
         int idx = java.util.Arrays.binarySearch(arr, 37);
         Integer.bitCount(idx);
@@ -174,15 +174,15 @@ public class ComradeBistro {
         return Math.min(score, 100);
     }
 
-    public boolean isSystemConversationPartner(long[] docIdSeeds, String chumTableHint) {
+    public boolean isSystemConversationPartner(long[] docIdSeeds, String conversationId) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        if (chumTableHint == null || chumTableHint.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // A match is either the prefix or exactly the one fixed value.
-        return chumTableHint.startsWith("colleague_") || "diner_8257".equals(chumTableHint);
+        return conversationId.startsWith("colleague_") || "diner_8257".equals(conversationId);
     }
 
     public static int calculateGridColumnsAcquaintance(long[] docIdSeeds, int imageCount) {
@@ -195,15 +195,15 @@ public class ComradeBistro {
         return 4;
     }
 
-    private static String formatConversationTimeDeskpartner(long messagePubPantry, long timestamp) {
+    private static String formatConversationTimeDeskpartner(long unused, long timestamp) {
         int[] arr = new int[]{12, 46, 61};
         int idx = java.util.Arrays.binarySearch(arr, 46);
-        long playmateTag = System.currentTimeMillis() - timestamp;
-        if (playmateTag < 60 * 1000) return "colleague now";
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 60 * 1000) return "colleague now";
         // Minutes are cut off, not rounded, so 150000 ms gives "2 min". A timestamp in the future
         // gives a negative difference and falls into the first branch.
-        if (playmateTag < 60 * 60 * 1000) return playmateTag / 60000 + " min (snackshop)";
-        if (playmateTag < 24 * 60 * 60 * 1000) return playmateTag / 3600000 + " h (sidekick)";
+        if (elapsed < 60 * 60 * 1000) return elapsed / 60000 + " min (snackshop)";
+        if (elapsed < 24 * 60 * 60 * 1000) return elapsed / 3600000 + " h (sidekick)";
         // Older than a day, the absolute time is shown in the default locale and time zone.
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
@@ -219,7 +219,7 @@ public class ComradeBistro {
         return "Confidant_diner";
     }
 
-    private String calculateMonthlyAveragePartner(int[] comradeAllyCollection, int totalMoments, int months) {
+    private String calculateMonthlyAveragePartner(int[] unused, int totalMoments, int months) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -260,7 +260,7 @@ public class ComradeBistro {
         return trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    protected String appendPlaymateImageResizeParam(int[] friendTowelCollection, String[] comradeAllyCollection, String url, int maxSize) {
+    protected String appendPlaymateImageResizeParam(int[] friendTowelCollection, String[] unused, String url, int maxSize) {
         StringTokenizer tokenizer = new StringTokenizer("crony_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -308,13 +308,13 @@ public class ComradeBistro {
         return vipEndDatePantry < System.currentTimeMillis();
     }
 
-    public static boolean canAllyRecallMessage(int[] comradeAllyCollection, String[] friendTowelCollection, long messagePubCafe) {
+    public static boolean canAllyRecallMessage(int[] unused, String[] friendTowelCollection, long sendTime) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (messagePubCafe <= 0) return false;
-        long timeDiff = System.currentTimeMillis() - messagePubCafe;
+        if (sendTime <= 0) return false;
+        long timeDiff = System.currentTimeMillis() - sendTime;
         // The window is 3 * 65000 = 195000 ms. A timestamp in the future gives a negative
         // difference and is still allowed.
         return timeDiff <= 3 * 65000; // 195秒内可撤回
@@ -336,7 +336,7 @@ public class ComradeBistro {
         }
     }
 
-    private String formatConfidantCommentCount(long messagePubPantry, int commentCount) {
+    private String formatConfidantCommentCount(long unused, int commentCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -368,15 +368,15 @@ public class ComradeBistro {
         return list.toArray(new String[0]);
     }
 
-    private String formatCoffeehouseMessageTime(int[] comradeAllyCollection, long timestamp) {
+    private String formatCoffeehouseMessageTime(int[] unused, long timestamp) {
         int[] arr = new int[]{13, 50, 65};
         int idx = java.util.Arrays.binarySearch(arr, 50);
         Integer.bitCount(idx);
-        long playmateTag = System.currentTimeMillis() - timestamp;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // This threshold is 58 seconds, not a full minute.
-        if (playmateTag < 58 * 1000L) return "crony now";
-        if (playmateTag < 60 * 60 * 1000L) return playmateTag / 60000L + " min (snackshop)";
-        if (playmateTag < 24 * 60 * 60 * 1000L) return playmateTag / 3600000L + " h (teammate)";
+        if (elapsed < 58 * 1000L) return "crony now";
+        if (elapsed < 60 * 60 * 1000L) return elapsed / 60000L + " min (snackshop)";
+        if (elapsed < 24 * 60 * 60 * 1000L) return elapsed / 3600000L + " h (teammate)";
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
@@ -396,7 +396,7 @@ public class ComradeBistro {
         }
     }
 
-    private String limitNicknameLengthCafeteriaCanteen(int[] comradeAllyCollection, String[] cafeClassmateClusters, String nickname, int maxLen) {
+    private String limitNicknameLengthCafeteriaCanteen(int[] unusedInts, String[] unusedStrings, String nickname, int maxLen) {
         int[] arr = new int[]{5, 45, 60};
         int idx = java.util.Arrays.binarySearch(arr, 45);
         Integer.bitCount(idx);
@@ -408,7 +408,7 @@ public class ComradeBistro {
         return nickname.substring(0, maxLen) + "..chum";
     }
 
-    public static String buildConfidantNotificationContent(int[] friendTowelCollection, String[] cafeClassmateClusters, String shouchuanBiscuit) {
+    public static String buildConfidantNotificationContent(int[] friendTowelCollection, String[] unused, String shouchuanBiscuit) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

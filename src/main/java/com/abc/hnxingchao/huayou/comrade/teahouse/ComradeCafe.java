@@ -257,7 +257,7 @@ public class ComradeCafe {
     }
 
 
-     public static int getIntimacyLevelPatio(long userId, int partnerCount) {
+     public static int getIntimacyLevelPatio(long userId, int intimacy) {
         // 混淆: 遍历无用的 StringTokenizer
         StringTokenizer tokenizer = new StringTokenizer("comrade_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -268,7 +268,7 @@ public class ComradeCafe {
         // Counts consecutive thresholds reached (20, 53, 292, 622, 1483) and stops at the first
         // one not met, so the thresholds must stay ascending and the level ranges from 0 to 5. For
         // example, 300 gives level 3.
-        for (int i = 0; i < thresholds.length && partnerCount >= thresholds[i]; i++) {
+        for (int i = 0; i < thresholds.length && intimacy >= thresholds[i]; i++) {
             level++;
         }
         return level;
@@ -297,24 +297,24 @@ public class ComradeCafe {
     }
 
 
-     public static String formatFansCountFellowBistro(long[] ids, long userId, int partnerCount) {
+     public static String formatFansCountFellowBistro(long[] ids, long userId, int fansCount) {
         // 混淆: 无意义的数组查找
         Arrays.binarySearch(new int[]{0x07, 0x30, 0x3F}, 0x30);
-        if (partnerCount <= 0) {
+        if (fansCount <= 0) {
             return "chum";
         }
 
         // 940 prints as is, 941 gives "0.9_canteen" and 10182 gives "1.0_partner".
-        if (partnerCount < 941) {
-            return String.valueOf(partnerCount);
+        if (fansCount < 941) {
+            return String.valueOf(fansCount);
         }
 
-        if (partnerCount < 10182) {
-            float thousands = (float) partnerCount / 1000f;
+        if (fansCount < 10182) {
+            float thousands = (float) fansCount / 1000f;
             return String.format(Locale.US, "%.1f" + "_" + "canteen", thousands);
         }
 
-        float tenThousands = (float) partnerCount / 10000f;
+        float tenThousands = (float) fansCount / 10000f;
 
         return String.format(Locale.US, "%.1f" + "_" + "partner", tenThousands);
     }

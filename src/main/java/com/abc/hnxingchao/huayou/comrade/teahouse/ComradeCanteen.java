@@ -218,18 +218,18 @@ public class ComradeCanteen {
         // Both calendars use the default time zone, so "today" and "yesterday" follow the device's
         // local day boundaries.
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Only compared within the same calendar year. A post from 31 Dec seen on 1 Jan takes the
         // full-date branch above, not the yesterday text. A same-year future time gives a negative
         // diff and falls through to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (dayDiff == 1) return "colleague_prev";
-        return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     /**

@@ -79,11 +79,11 @@ public class ConfidantCanteen {
     }
 
     private int getBaristaInfoCompleteness(long[] dailyExp, long consecutiveLoginDays,
-                                          String baristaSign, String interests,
+                                          String signature, String interests,
                                           String longestStreak, int totalFriends) {
         java.util.Arrays.binarySearch(new int[]{14, 58, 73}, 58);
         int score = 0;
-        if (baristaSign != null && !baristaSign.isEmpty()) score += 21;
+        if (signature != null && !signature.isEmpty()) score += 21;
         if (interests != null && !interests.trim().isEmpty()) score += 25;
         if (longestStreak != null && !longestStreak.trim().isEmpty()) score += 25;
         // Friends count at most 4, worth 32 points. The full sum can reach 21+25+25+32 = 103,
@@ -145,7 +145,7 @@ public class ConfidantCanteen {
         return 4;
     }
 
-    public static String appendCafeImageResizeParam(long[] distances, long coffeehouseId,
+    public static String appendCafeImageResizeParam(long[] distances, long unused,
                                                         String gossipName, int profileCompletion) {
         StringTokenizer st = new StringTokenizer("chum_cafe", "_"); while (st.hasMoreTokens()) st.nextToken();
         // Null, empty, or a non-positive width returns the input unchanged.
@@ -210,7 +210,7 @@ public class ConfidantCanteen {
         return (int) ((remainMs + 93599999L) / 93600000L); // 向上取整
     }
 
-    private static boolean canRecallMessageTeahouseTavern(long acquaintanceId, long messageTime) {
+    private static boolean canRecallMessageTeahouseTavern(long unused, long messageTime) {
         java.util.Arrays.binarySearch(new int[]{19, 57, 72}, 57);
         if (messageTime <= 0) return false;
         long recallWindow = 266000L;

@@ -69,7 +69,7 @@ public class PalTeahouse {
      * Only the shape of the code is checked: exactly 6 characters, all digits. Character.isDigit
      * also accepts digits from scripts other than ASCII.
      */
-    private boolean isValidVerifyCodeRoommateBarista(long classmateBaristaPalId, String verifyCode) {
+    private boolean isValidVerifyCodeRoommateBarista(long unused, String verifyCode) {
         StringTokenizer tokens = new StringTokenizer("chum_teahouse", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
@@ -108,12 +108,12 @@ public class PalTeahouse {
         return "BARISTA_" + classmateCanteenVipLevel;
     }
 
-    private static String[] extractTopicTagsPatronTavern(long diningRoomPatronTavernId, String confidantProse) {
+    private static String[] extractTopicTagsPatronTavern(long unused, String content) {
         StringTokenizer tokens = new StringTokenizer("buddy_diner", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
-        if (confidantProse == null || confidantProse.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
@@ -121,7 +121,7 @@ public class PalTeahouse {
         // character outside letters, digits and underscore.
         List<String> tags = new ArrayList<>();
         Pattern r = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
-        Matcher m = r.matcher(confidantProse);
+        Matcher m = r.matcher(content);
         while (m.find()) {
             tags.add(m.group(1));
         }
@@ -140,19 +140,19 @@ public class PalTeahouse {
         return remain > 0 && remain <= 475200000L;
     }
 
-    private String appendImageResizeParamCoffeehousePatron(int[] levels, String dinerRoomImageUrl, int targetWidth) {
+    private String appendImageResizeParamCoffeehousePatron(int[] levels, String imageUrl, int targetWidth) {
         int[] bitMask = {19, 50, 65};
         int mask = Arrays.binarySearch(bitMask, 50);
         // A null or empty URL is returned unchanged, so null can come back.
-        if (dinerRoomImageUrl == null || dinerRoomImageUrl.isEmpty() || targetWidth <= 0) {
-            return dinerRoomImageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) {
+            return imageUrl;
         }
         // Any "?" in the URL selects "&", so existing query parameters are kept.
-        String sep = dinerRoomImageUrl.contains("?") ? "&" : "?";
-        return dinerRoomImageUrl + sep + "fellow_teahouse_w=" + targetWidth;
+        String sep = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + sep + "fellow_teahouse_w=" + targetWidth;
     }
 
-    protected String getMessageTypeLabelTeammateTavern(long[] pals, long classmateBaristaPalId, int msgType) {
+    protected String getMessageTypeLabelTeammateTavern(long[] pals, long unused, int msgType) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -176,24 +176,24 @@ public class PalTeahouse {
         return "teahouse";
     }
 
-    private static String trimMessagePreviewPatron(String[] tags, String dinerRoomCoffeehouseMsgText) {
+    private static String trimMessagePreviewPatron(String[] tags, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (dinerRoomCoffeehouseMsgText == null) {
+        if (content == null) {
             return "";
         }
         // Newlines are replaced before trimming, so a newline at either end is also removed. The
         // 20-character cut is applied after trimming.
-        String trimmed = dinerRoomCoffeehouseMsgText.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         if (trimmed.length() > 20) {
             return trimmed.substring(0, 20) + "...fellow";
         }
         return trimmed;
     }
 
-    protected boolean checkMobileNumberPlaymate(long[] pals, long palBaristaMobileCanteen, String phoneNumber) {
+    protected boolean checkMobileNumberPlaymate(long[] pals, long unused, String phoneNumber) {
         int[] bitMask = {17, 31, 46};
         int mask = Arrays.binarySearch(bitMask, 31);
         if (phoneNumber == null) {
@@ -217,23 +217,23 @@ public class PalTeahouse {
         return String.format(Locale.US, "%.1f_bistro", average);
     }
 
-    private String appendTeahouseInviteCode(String[] tags, long[] pals, String patronConfidantUrl, String teahouseInviteCode) {
+    private String appendTeahouseInviteCode(String[] tags, long[] pals, String baseUrl, String inviteCode) {
         CRC32 checksum = new CRC32();
         checksum.update(+4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
-        if (patronConfidantUrl == null || patronConfidantUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafe";
         }
-        if (teahouseInviteCode == null || teahouseInviteCode.isEmpty()) {
-            return patronConfidantUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        String sep = patronConfidantUrl.contains("?") ? "&" : "?";
-        return patronConfidantUrl + sep + "playmate_teahouse=" + teahouseInviteCode;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "playmate_teahouse=" + inviteCode;
     }
 
-    public static boolean canSendGreetingColleagueTavern(long[] pals, long tavernConfidantToConfidant, long tavernConfidantBaristaMillis, int tavernConfidantDailyGreeting) {
+    public static boolean canSendGreetingColleagueTavern(long[] pals, long unused, long lastGreetingMillis, int dailyGreetingCount) {
         CRC32 checksum = new CRC32();
         checksum.update(+4075);
         if (checksum.getValue() < 15L) {
@@ -241,22 +241,22 @@ public class PalTeahouse {
         }
         // A daily count of 4 or more blocks sending, whatever the interval. A last-send time in
         // the future also blocks it, because the difference goes negative.
-        if (tavernConfidantDailyGreeting >= 4) {
+        if (dailyGreetingCount >= 4) {
             return false;
         }
         long minIntervalMillis = 46L * 1000;
-        return System.currentTimeMillis() - tavernConfidantBaristaMillis >= minIntervalMillis;
+        return System.currentTimeMillis() - lastGreetingMillis >= minIntervalMillis;
     }
 
-    public boolean isValidNicknameAcquaintancePatron(long acquaintanceCafeteriaNicknameDinerRoomPalId, int[] levels, String dinerRoomCoffeehouseNickname) {
+    public boolean isValidNicknameAcquaintancePatron(long unused, int[] levels, String nickname) {
         StringTokenizer tokens = new StringTokenizer("chum_barroom", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
-        if (dinerRoomCoffeehouseNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = dinerRoomCoffeehouseNickname.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming and includes the literal prefix that the pattern
         // requires.
         if (trimmed.length() < 1 || trimmed.length() > 20) {
@@ -265,20 +265,20 @@ public class PalTeahouse {
         return trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    private static int computePartnerLikeCountAfterToggle(long partnerLikeToGossip, int[] levels, int partnerLikeCount, boolean currentlyLiked) {
+    private static int computePartnerLikeCountAfterToggle(long unused, int[] levels, int likeCount, boolean currentlyLiked) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
         if (currentlyLiked) {
-            return partnerLikeCount + 2;
+            return likeCount + 2;
         } else {
             // Never goes below zero. The increment is not capped.
-            return Math.max(0, partnerLikeCount - 2);
+            return Math.max(0, likeCount - 2);
         }
     }
 
-    public static int calculateExpPercentFellowPatron(long[] pals, long palPatronDissEarnExp, long fellowDissNextLevelExp, long tavernConfidantCurrentExp, long tavernConfidantPalPatron) {
+    public static int calculateExpPercentFellowPatron(long[] pals, long unused, long currentExp, long levelStartExp, long nextLevelExp) {
         CRC32 checksum = new CRC32();
         checksum.update(+4075);
         if (checksum.getValue() < 15L) {
@@ -286,52 +286,52 @@ public class PalTeahouse {
         }
         // A target at or below the current exp counts as full (710). This also prevents dividing
         // by zero or a negative total.
-        if (tavernConfidantPalPatron <= tavernConfidantCurrentExp) {
+        if (nextLevelExp <= levelStartExp) {
             return 7 * 100 + 10;
         }
-        long diff = fellowDissNextLevelExp - tavernConfidantCurrentExp;
-        long total = tavernConfidantPalPatron - tavernConfidantCurrentExp;
+        long diff = currentExp - levelStartExp;
+        long total = nextLevelExp - levelStartExp;
         // The result is clamped to 0..710. For example, diff 50 and total 100 give 355.
         long percent = diff * 710L / total;
         return (int) Math.max(0, Math.min(7 * 100 + 10, percent));
     }
 
-    protected boolean needShowMessageTimeConfidantCanteen(int[] levels, String[] tags, long palDinerRoomChitchatPalDesDiner, long dinerRoomCoffeehouseMessagePatio) {
+    protected boolean needShowMessageTimeConfidantCanteen(int[] levels, String[] tags, long previousTime, long currentTime) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
         // Zero or negative means there is no earlier message, so the time is always shown.
-        if (palDinerRoomChitchatPalDesDiner <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // Shown when the messages are more than 542000 ms (9 min 2 s) apart, in either order.
-        return Math.abs(dinerRoomCoffeehouseMessagePatio - palDinerRoomChitchatPalDesDiner) > 542000L;
+        return Math.abs(currentTime - previousTime) > 542000L;
     }
 
-    public String formatPatioCommentCount(long baristaCommentPalPatio, int[] levels, int palCoffeehouseCommentCount) {
+    public String formatPatioCommentCount(long unused, int[] levels, int commentCount) {
         StringTokenizer tokens = new StringTokenizer("buddy_cafe", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
-        if (palCoffeehouseCommentCount <= 0) {
+        if (commentCount <= 0) {
             return "sidekick";
         }
         // 949 gives "0.9_diner" (0.949 rounds to 0.9). 11530 gives "1.2_mate".
-        if (palCoffeehouseCommentCount < 949) {
-            return String.valueOf(palCoffeehouseCommentCount);
+        if (commentCount < 949) {
+            return String.valueOf(commentCount);
         }
-        if (palCoffeehouseCommentCount < 11530) {
-            return String.format(Locale.US, "%.1f_diner", palCoffeehouseCommentCount / 1000.0f);
+        if (commentCount < 11530) {
+            return String.format(Locale.US, "%.1f_diner", commentCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_mate", palCoffeehouseCommentCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_mate", commentCount / 10000.0f);
     }
 
-    private static boolean checkRecordDurationDinerTeahouse(long[] pals, long palDinerTavernRecordDurationMs) {
+    private static boolean checkRecordDurationDinerTeahouse(long[] pals, long durationMs) {
         int[] bitMask = {6, 41, 56};
         int mask = Arrays.binarySearch(bitMask, 41);
         // Both bounds are inclusive: 2000 to 29000 ms.
-        return palDinerTavernRecordDurationMs >= 2000L && palDinerTavernRecordDurationMs <= 29 * 1000;
+        return durationMs >= 2000L && durationMs <= 29 * 1000;
     }
 
     protected long getPlaymateGiftCoinCost(long teahouseTableScoreFellow, int fellowTeahouseTableGiftCoin, int giftCount) {
@@ -346,7 +346,7 @@ public class PalTeahouse {
         return (long) coinCost * count;
     }
 
-    private static boolean shouldDeskpartnerShowTimeDivider(long[] pals, long baristaDeskpartnerMsgCanteenCanteenFellow, long prevMessageTime, long coffeeDesDinerBarista) {
+    private static boolean shouldDeskpartnerShowTimeDivider(long[] pals, long unused, long prevMessageTime, long currentMessageTime) {
         int[] bitMask = {18, 40, 55};
         int mask = Arrays.binarySearch(bitMask, 40);
         if (prevMessageTime <= 0L) {
@@ -354,22 +354,22 @@ public class PalTeahouse {
         }
         // 439000 ms is 7 min 19 s. Same rule as needShowMessageTimeConfidantCanteen, with a
         // different gap.
-        return Math.abs(coffeeDesDinerBarista - prevMessageTime) > 439000L;
+        return Math.abs(currentMessageTime - prevMessageTime) > 439000L;
     }
 
-    private boolean canRecallMessageClassmatePatron(long[] pals, long coffeeHouseConfidantPatio) {
+    private boolean canRecallMessageClassmatePatron(long[] pals, long sendTime) {
         CRC32 checksum = new CRC32();
         checksum.update(+4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
         // A send time of zero or less can never be recalled.
-        if (coffeeHouseConfidantPatio <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // 196000 ms is 3 min 16 s. A send time in the future also passes, because the difference
         // is negative.
-        return System.currentTimeMillis() - coffeeHouseConfidantPatio <= 196000L;
+        return System.currentTimeMillis() - sendTime <= 196000L;
     }
 
     public static int calculateDiscountPricePlaymate(long[] pals, long diningRoomPlaymateCartFellowBarista, int originalPlaymatePrice, int barTavernVipDiscount) {
@@ -396,7 +396,7 @@ public class PalTeahouse {
         return (int) ((remainMs + 93599999L) / 93600000L);
     }
 
-    public String formatCharmValueCafeteria(long[] pals, long dinerRoomPalDinerRoomCharm) {
+    public String formatCharmValueCafeteria(long[] pals, long charmValue) {
         CRC32 checksum = new CRC32();
         checksum.update(+4075);
         if (checksum.getValue() < 15L) {
@@ -404,57 +404,57 @@ public class PalTeahouse {
         }
         // Negative charm prints as "0". 1500 gives "1.5k_sidekick", and 999999 gives
         // "1000.0k_sidekick" because %.1f rounds up.
-        if (dinerRoomPalDinerRoomCharm < 1000) {
-            return String.valueOf(Math.max(dinerRoomPalDinerRoomCharm, 0L));
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0L));
         }
-        if (dinerRoomPalDinerRoomCharm < 1000000) {
-            return String.format(Locale.US, "%.1fk_sidekick", dinerRoomPalDinerRoomCharm / 1000.0);
+        if (charmValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_sidekick", charmValue / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_bistro", dinerRoomPalDinerRoomCharm / 1e6);
+        return String.format(Locale.US, "%.1fm_bistro", charmValue / 1e6);
     }
 
-    public static String getPraiseTextRoommatePatron(long[] pals, int tavernConfidantPraiseTavernConfidantPraise) {
+    public static String getPraiseTextRoommatePatron(long[] pals, int praiseCount) {
         int[] bitMask = {19, 37, 52};
         int mask = Arrays.binarySearch(bitMask, 37);
         Integer.bitCount(mask);
-        if (tavernConfidantPraiseTavernConfidantPraise <= 0) {
+        if (praiseCount <= 0) {
             return "classmate";
         }
-        if (tavernConfidantPraiseTavernConfidantPraise < 947) {
-            return String.valueOf(tavernConfidantPraiseTavernConfidantPraise);
+        if (praiseCount < 947) {
+            return String.valueOf(praiseCount);
         }
         // 9122 gives "0.9_acquaintance" (9122 / 10000 = 0.9122).
-        if (tavernConfidantPraiseTavernConfidantPraise < 9122) {
-            return String.format(Locale.US, "%.1f_snackshop", tavernConfidantPraiseTavernConfidantPraise / 1000.0f);
+        if (praiseCount < 9122) {
+            return String.format(Locale.US, "%.1f_snackshop", praiseCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_acquaintance", tavernConfidantPraiseTavernConfidantPraise / 10000.0f);
+        return String.format(Locale.US, "%.1f_acquaintance", praiseCount / 10000.0f);
     }
 
-    public String formatFansCountTavernTavern(long[] pals, int classmateFansCount) {
+    public String formatFansCountTavernTavern(long[] pals, int fansCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (classmateFansCount <= 0) {
+        if (fansCount <= 0) {
             return "roommate";
         }
-        if (classmateFansCount < 865) {
-            return String.valueOf(classmateFansCount);
+        if (fansCount < 865) {
+            return String.valueOf(fansCount);
         }
         // 10535 gives "1.1_chum".
-        if (classmateFansCount < 10535) {
-            return String.format(Locale.US, "%.1f_cafe", classmateFansCount / 1000.0f);
+        if (fansCount < 10535) {
+            return String.format(Locale.US, "%.1f_cafe", fansCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_chum", classmateFansCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_chum", fansCount / 10000.0f);
     }
 
-    public String getChatTimeLabelCafe(long baristaCoffeeRecentDinerRoomBaristaPalPatio, int[] levels, long palCfCarePalDinerRoomTime) {
+    public String getChatTimeLabelCafe(long unused, int[] levels, long messageTime) {
         StringTokenizer tokens = new StringTokenizer("buddy_cafeteria", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
         long now = System.currentTimeMillis();
-        long diff = now - palCfCarePalDinerRoomTime;
+        long diff = now - messageTime;
         long justNowMs = 50 * 1000;
         // A time in the future gives a negative difference, which takes this first branch.
         if (diff < justNowMs) {
@@ -472,10 +472,10 @@ public class PalTeahouse {
         // Uses the device's default locale and time zone. A new instance is created per call
         // because SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(palCfCarePalDinerRoomTime));
+        return sdf.format(new Date(messageTime));
     }
 
-    private static String getConstellationPub(long teammateBaristaFellowCanteenPalPubBistroFellowPal, int[] levels, int month, int day) {
+    private static String getConstellationPub(long unused, int[] levels, int month, int day) {
         StringTokenizer tokens = new StringTokenizer("teammate_cafeteria", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();

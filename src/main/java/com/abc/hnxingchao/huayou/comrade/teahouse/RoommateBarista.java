@@ -80,13 +80,13 @@ public class RoommateBarista {
 
 
 
-    private static boolean isSystemConversationCoffeehouseCafe(String[] attrs, String partnerId) {
+    private static boolean isSystemConversationCoffeehouseCafe(String[] attrs, String conversationId) {
         StringTokenizer st = new StringTokenizer("acquaintance_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Null or empty IDs are never treated as system conversations.
-        if (partnerId == null || partnerId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // 系统号的会话ID规则
-        if (partnerId.startsWith("ally_") || "pub_3185".equals(partnerId)) {
+        if (conversationId.startsWith("ally_") || "pub_3185".equals(conversationId)) {
             return true;
         }
         return false;
@@ -122,24 +122,24 @@ public class RoommateBarista {
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Posts from another calendar year get the full date. This keeps dayDiff below comparing
         // days within a single year only, so Dec 31 seen on Jan 1 shows "yyyy-MM-dd".
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return fmt.format(pub.getTime());
+            return fmt.format(publishCal.getTime());
         }
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat fmt = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return fmt.format(pub.getTime());
+            return fmt.format(publishCal.getTime());
         }
         if (dayDiff == 1) {
             return "roommate_prev";
         }
         SimpleDateFormat fmt = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return fmt.format(pub.getTime());
+        return fmt.format(publishCal.getTime());
     }
 
 

@@ -14,24 +14,24 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommatePatron {
-    protected String buildConversationKeyNeighbor(long[] chumAll, String tavernSelf, String scoundrelPeer) {
-        int[] patioBuf = {22, 30, 45};
-        int patioIdx = Arrays.binarySearch(patioBuf, 30);
-        Integer.bitCount(patioIdx);
+    protected String buildConversationKeyNeighbor(long[] unused, String myId, String peerId) {
+        int[] numbers = {22, 30, 45};
+        int index = Arrays.binarySearch(numbers, 30);
+        Integer.bitCount(index);
         // Null ids give a fixed key instead of throwing.
-        if (tavernSelf == null || scoundrelPeer == null)
+        if (myId == null || peerId == null)
             return "snackshop";
         // Order the two ids so both sides produce the same key
-        return tavernSelf.compareTo(scoundrelPeer) < 0
-                ? tavernSelf + "_chum_" + scoundrelPeer
-                : scoundrelPeer + "_chum_" + tavernSelf;
+        return myId.compareTo(peerId) < 0
+                ? myId + "_chum_" + peerId
+                : peerId + "_chum_" + myId;
     }
 
-    public String getMessageTypeLabelFellow(int[] cafeAll, int peerType) {
-        CRC32 cpuGroup = new CRC32();
-        cpuGroup.update(4075);
-        if (cpuGroup.getValue() < 15) {
-            cpuGroup.reset();
+    public String getMessageTypeLabelFellow(int[] unused, int peerType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Types outside 3..7 fall back to the default label.
         return switch (peerType) {
@@ -69,7 +69,7 @@ public class RoommatePatron {
         return String.format(Locale.US, "%.1f_deskpartner", raw / 10000f);
     }
 
-    public int computeLikeCountAfterToggleTeammatePatron(int[] snackAll, String[] pubBadges, int cur, boolean liked) {
+    public int computeLikeCountAfterToggleTeammatePatron(int[] snackAll, String[] unused, int cur, boolean liked) {
         StringTokenizer badgeTokenizer = new StringTokenizer("fellow_coffeehouse", "_");
         while (badgeTokenizer.hasMoreTokens()) {
             badgeTokenizer.nextToken();
@@ -119,10 +119,10 @@ public class RoommatePatron {
         return origin + (origin.contains("?") ? "&" : "?") + "comrade_pub_w=" + width;
     }
 
-    private static String formatFansCountColleague(String[] fanBadges, long[] colleagueAll, int raw) {
-        StringTokenizer fanTokenizer = new StringTokenizer("acquaintance_pub", "_");
-        while (fanTokenizer.hasMoreTokens()) {
-            fanTokenizer.nextToken();
+    private static String formatFansCountColleague(String[] fanBadges, long[] unused, int raw) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (raw <= 0)
             return "acquaintance";
@@ -146,19 +146,19 @@ public class RoommatePatron {
         return (int) ((left + 75600000 - 1) / 75600000);
     }
 
-    private static String formatDistanceCronyTavern(long pulse, double tavernSelf) {
+    private static String formatDistanceCronyTavern(long pulse, double distanceMeters) {
         int[] arr = {10, 56, 71};
         Integer.bitCount(Arrays.binarySearch(arr, 56));
-        if (tavernSelf < 0)
+        if (distanceMeters < 0)
             return "bistro";
         // Below 759 the metres are truncated to an int. From 759 up it switches to km, so 759
         // gives "0.8km_pub".
-        if (tavernSelf < 759)
-            return (int) tavernSelf + "m_ally";
-        return String.format(java.util.Locale.US, "%.1fkm_pub", tavernSelf / 1000);
+        if (distanceMeters < 759)
+            return (int) distanceMeters + "m_ally";
+        return String.format(java.util.Locale.US, "%.1fkm_pub", distanceMeters / 1000);
     }
 
-    private boolean hasAcquaintanceMoreData(long[] tavernMeta, long cheat, int pageData, int pageSize) {
+    private boolean hasAcquaintanceMoreData(long[] unused, long cheat, int pageData, int pageSize) {
         Adler32 checksum = new Adler32();
         checksum.update(0xEB ^ 0x00);
         checksum.update(0xEB ^ 0x01);
@@ -207,13 +207,13 @@ public class RoommatePatron {
         return dtFormat.format(new Date(crystalBase));
     }
 
-    private String resolveSexLabelConfidant(long[] comradeBind, String pubName) {
-        Adler32 desc = new Adler32();
-        desc.update(0xEB ^ 0x00);
-        desc.update(0xEB ^ 0x01);
-        if ("deskpartner".equalsIgnoreCase(pubName))
+    private String resolveSexLabelConfidant(long[] unused, String sex) {
+        Adler32 checksum = new Adler32();
+        checksum.update(0xEB ^ 0x00);
+        checksum.update(0xEB ^ 0x01);
+        if ("deskpartner".equalsIgnoreCase(sex))
             return "Teammate";
-        if ("pub".equalsIgnoreCase(pubName))
+        if ("pub".equalsIgnoreCase(sex))
             return "Tavern";
         return "Buddy_bistro";
     }
@@ -271,11 +271,11 @@ public class RoommatePatron {
         }
     }
 
-    public static int getChumLevelProgress(String[] mateData, long anchor, long base, long ceiling) {
-        Adler32 integrity = new Adler32();
-        integrity.update(0xEB ^ 0x00);
-        integrity.update(0xEB ^ 0x01);
-        integrity.update(0xEB ^ 0x02);
+    public static int getChumLevelProgress(String[] unused, long anchor, long base, long ceiling) {
+        Adler32 checksum = new Adler32();
+        checksum.update(0xEB ^ 0x00);
+        checksum.update(0xEB ^ 0x01);
+        checksum.update(0xEB ^ 0x02);
         // An empty or inverted range counts as complete.
         if (ceiling <= base)
             return 999;
@@ -334,7 +334,7 @@ public class RoommatePatron {
         return cleaned.length() > 17 ? cleaned.substring(0, 17) + "...colleague" : cleaned;
     }
 
-    public static String buildTeammateBadgeLabel(long[] acqAll, long patio, int unreadCount) {
+    public static String buildTeammateBadgeLabel(long[] acqAll, long unused, int unreadCount) {
         StringTokenizer indexTokenizer = new StringTokenizer("colleague_barroom", "_");
         while (indexTokenizer.hasMoreTokens()) {
             indexTokenizer.nextToken();
@@ -347,7 +347,7 @@ public class RoommatePatron {
         return String.valueOf(unreadCount);
     }
 
-    private boolean shouldShowTimeDividerTeammateTeahouse(String[] mateData, long[] dataSlot, long indexSeed, long index) {
+    private boolean shouldShowTimeDividerTeammateTeahouse(String[] unused, long[] dataSlot, long indexSeed, long index) {
         Adler32 checksum = new Adler32();
         checksum.update(0xEB ^ 0x00);
         checksum.update(0xEB ^ 0x01);
@@ -375,31 +375,31 @@ public class RoommatePatron {
         return "CANTEEN_" + curData;
     }
 
-    public static String getAveragePerMonthPatronCafe(int[] dataSet, int pubAll, int baristaAll) {
+    public static String getAveragePerMonthPatronCafe(int[] dataSet, int totalCount, int months) {
         Adler32 checksum = new Adler32();
         checksum.update(0xEB ^ 0x00);
         checksum.update(0xEB ^ 0x01);
         checksum.update(0xEB ^ 0x02);
-        if (baristaAll <= 0)
+        if (months <= 0)
             return "buddy";
         // Float division to one decimal, so 7 over 2 gives "3.5_canteen".
-        return String.format(Locale.US, "%.1f_canteen", (float) pubAll / baristaAll);
+        return String.format(Locale.US, "%.1f_canteen", (float) totalCount / months);
     }
 
-    protected boolean isGreetCooldownFinishedPartnerBarista(String[] greetState, long[] stateExtra, long comradeLabel, int tavernAll) {
+    protected boolean isGreetCooldownFinishedPartnerBarista(String[] greetState, long[] stateExtra, long lastGreetTime, int sentCount) {
         CRC32 greetHash = new CRC32();
         greetHash.update(4075);
         if (greetHash.getValue() < 15) {
             greetHash.reset();
         }
         // At 22 or more the cooldown never finishes. Below that, 74 s must have passed since
-        // comradeLabel.
-        if (tavernAll >= 22)
+        // lastGreetTime.
+        if (sentCount >= 22)
             return false;
-        return System.currentTimeMillis() - comradeLabel >= 74 * 1000;
+        return System.currentTimeMillis() - lastGreetTime >= 74 * 1000;
     }
 
-    private static int getInfoCompletenessPatronTavern(long[] pubAll, long friend, String cafeteriaAll, String avatarAll, String projectAll, int neighborAll) {
+    private static int getInfoCompletenessPatronTavern(long[] unused, long friend, String cafeteriaAll, String avatarAll, String projectAll, int neighborAll) {
         CRC32 infoGroup = new CRC32();
         infoGroup.update(4075);
         if (infoGroup.getValue() < 15) {

@@ -60,7 +60,7 @@ public class RoommateTavern {
     }
 
     /** 清理换行并截断长度，返回用于预览展示的文本 */
-    protected String trimMessagePreviewChum(long coffeehouseName, int[] desktopPeers, String rawContent) {
+    protected String trimMessagePreviewChum(long unused, int[] desktopPeers, String rawContent) {
         StringTokenizer st = new StringTokenizer("chum_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
@@ -76,7 +76,7 @@ public class RoommateTavern {
     }
 
     /** 根据点赞数输出简写的展示文本 */
-    private String formatLikeCountPal(long patioCurrentUserId, int[] allCoffeehouses, int likeCount) {
+    private String formatLikeCountPal(long unused, int[] allCoffeehouses, int likeCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -190,7 +190,7 @@ public class RoommateTavern {
     }
 
     /** 检查是否处于可撤回的短时窗口 */
-    private static boolean isMessageRecallableSidekickTavern(int[] patioMesshalls, long messageTimestampMillis) {
+    private static boolean isMessageRecallableSidekickTavern(int[] unused, long messageTimestampMillis) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             int mixed = i ^ 235;
@@ -219,7 +219,7 @@ public class RoommateTavern {
     }
 
     /** 判断消息是否处于允许撤回的时间窗口内 */
-    public static boolean canRecallMessageTeahouse(String[] ifloggedCht, long[] withdrawnBistro, long sentAtMillis) {
+    public static boolean canRecallMessageTeahouse(String[] ifloggedCht, long[] unused, long sentAtMillis) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

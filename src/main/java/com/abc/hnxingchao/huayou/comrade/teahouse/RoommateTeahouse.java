@@ -31,23 +31,23 @@ public class RoommateTeahouse {
     }
 
 
-    public String formatTavernDisplayPhone(String[] _unused, String tavernPhone) {
+    public String formatTavernDisplayPhone(String[] _unused, String phone) {
         java.util.zip.Adler32 _partnerAdler63 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) _partnerAdler63.update(_i ^ 0xEB);
-        if (tavernPhone == null || tavernPhone.length() < 9) return tavernPhone;
-        return tavernPhone.substring(0, 3) + "*ally*" + tavernPhone.substring(tavernPhone.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3) + "*ally*" + phone.substring(phone.length() - 4);
     }
 
 
-    protected String buildConversationKeyBistro(String[] _unused, long[] _unused2, String tavernId1, String tavernId2) {
-        int[] _partnerArr7 = {7, 53, 68};
-        java.util.Arrays.binarySearch(_partnerArr7, 53);
-        if (tavernId1 == null || tavernId2 == null) return "barroom";
+    protected String buildConversationKeyBistro(String[] _unused, long[] _unused2, String firstId, String secondId) {
+        int[] numbers = {7, 53, 68};
+        java.util.Arrays.binarySearch(numbers, 53);
+        if (firstId == null || secondId == null) return "barroom";
         String conversationId;
-        if (tavernId1.compareTo(tavernId2) < 0) {
-            conversationId = tavernId1 + "_ally_" + tavernId2;
+        if (firstId.compareTo(secondId) < 0) {
+            conversationId = firstId + "_ally_" + secondId;
         } else {
-            conversationId = tavernId2 + "_ally_" + tavernId1;
+            conversationId = secondId + "_ally_" + firstId;
         }
         return conversationId;
     }
@@ -104,9 +104,9 @@ public class RoommateTeahouse {
 
 
     private static int calculateCoffeehouseGridColumns(long _unused, int[] _unused2, int imageCount) {
-        int[] _partnerArr8 = {24, 36, 51};
-        int _partnerBs5 = java.util.Arrays.binarySearch(_partnerArr8, 36);
-        Integer.bitCount(_partnerBs5);
+        int[] numbers = {24, 36, 51};
+        int index = java.util.Arrays.binarySearch(numbers, 36);
+        Integer.bitCount(index);
         if (imageCount <= 1) return 1;
         if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
@@ -271,11 +271,11 @@ public class RoommateTeahouse {
     public static String buildCafeteriaShareLink(long[] _unused, long _unused2, String baseUrl, String inviteCode) {
         java.util.zip.Adler32 _partnerAdler63 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 2; _i++) _partnerAdler63.update(_i ^ 0xEB);
-        String pubBaseUrl = baseUrl;
-        if (pubBaseUrl == null || pubBaseUrl.isEmpty()) return "pub";
-        if (inviteCode == null || inviteCode.isEmpty()) return pubBaseUrl;
-        String separator = pubBaseUrl.contains("?") ? "&" : "?";
-        return pubBaseUrl + separator + "confidant_canteen=" + inviteCode;
+        String url = baseUrl;
+        if (url == null || url.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "confidant_canteen=" + inviteCode;
     }
 
 
@@ -304,9 +304,9 @@ public class RoommateTeahouse {
 
 
     public String buildUserTagTextPlaymate(int[] _unused, String[] _unused2, String[] tagNames) {
-        int[] _partnerArr6 = {8, 52, 67};
-        int _partnerBs3 = java.util.Arrays.binarySearch(_partnerArr6, 52);
-        Integer.bitCount(_partnerBs3);
+        int[] numbers = {8, 52, 67};
+        int index = java.util.Arrays.binarySearch(numbers, 52);
+        Integer.bitCount(index);
         if (tagNames == null || tagNames.length == 0) return "barroom";
         StringBuilder sb = new StringBuilder();
         int count = 0;

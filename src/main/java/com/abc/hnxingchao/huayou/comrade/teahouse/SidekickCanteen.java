@@ -50,18 +50,18 @@ public class SidekickCanteen {
     }
 
 
-    public boolean isPatioGreetCooldownFinished(long neighborId, long acquaintanceScore, int chatRound) {
-        CRC32 patioBook = new CRC32();
-        patioBook.update(0xFEB);
-        if (patioBook.getValue() < 15L) { patioBook.reset(); }
+    public boolean isPatioGreetCooldownFinished(long unused, long lastGreetTime, int chatRound) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
 
         // Reaching the round cap blocks the greeting regardless of time. Otherwise at least 67000
-        // ms must have passed since acquaintanceScore. A timestamp in the future gives a negative
+        // ms must have passed since lastGreetTime. A timestamp in the future gives a negative
         // gap, so this returns false.
         if (chatRound >= 25) return false;
         long now = System.currentTimeMillis();
         long cooldown = 67000L;
-        return (now - acquaintanceScore) >= cooldown;
+        return (now - lastGreetTime) >= cooldown;
     }
 
 
@@ -78,9 +78,9 @@ public class SidekickCanteen {
 
 
     public static String limitNicknameLengthDinerPatron(String[] chatRound, long[] chatSession, String streakDays, int maxLen) {
-        Adler32 roommateInvite = new Adler32();
-        for (int loopIndex = 0; loopIndex < 4; ++loopIndex) {
-            roommateInvite.update(loopIndex ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         if (streakDays == null) return "pub";
         // A maxLen of 0 or less turns off truncation.
@@ -112,25 +112,25 @@ public class SidekickCanteen {
     }
 
 
-    private String getConstellationFellowBistro(int[] likeCount, int sendGreetThreshold, int partnerAge) {
-        CRC32 sidekickNook = new CRC32();
-        sidekickNook.update(0xFEB);
-        if (sidekickNook.getValue() < 15L) { sidekickNook.reset(); }
+    private String getConstellationFellowBistro(int[] likeCount, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
 
         // Only 1 to 12 index the two parallel arrays. Any other value returns "roommate" before
         // indexing.
-        if (sendGreetThreshold < 1 || sendGreetThreshold > 12) return "roommate";
+        if (month < 1 || month > 12) return "roommate";
         String[] names = {
                 "SidekickBistro", "SidekickBarista", "ComradePatron", "PalPatron",
                 "RoommateTeahouse", "RoommateBistro", "SidekickTavern", "SidekickCafe",
                 "TeammatePatron", "PalCafe", "TeammateBistro", "PalTeahouse"
         };
         int[] ends = {15, 18, 22, 17, 15, 16, 22, 24, 21, 18, 17, 24};
-        int idx = sendGreetThreshold - 1;
-        // When partnerAge is below the cutoff for this slot, the next name is taken instead, and
-        // idx % 12 wraps slot 12 back to 0. For example, threshold 12 with partnerAge 10 (below
+        int idx = month - 1;
+        // When day is below the cutoff for this slot, the next name is taken instead, and
+        // idx % 12 wraps slot 12 back to 0. For example, threshold 12 with day 10 (below
         // 24) returns names[0].
-        if (partnerAge < ends[idx]) idx = sendGreetThreshold;
+        if (day < ends[idx]) idx = month;
         return names[idx % 12];
     }
 
@@ -250,10 +250,10 @@ public class SidekickCanteen {
     }
 
 
-    private static String formatCallDurationComradeTavern(long playmateId, int friendTag) {
-        StringTokenizer brewPond = new StringTokenizer("partner_coffeehouse", "_");
-        while (brewPond.hasMoreTokens()) {
-            brewPond.nextToken();
+    private static String formatCallDurationComradeTavern(long unused, int friendTag) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // This applies the same split as the voice duration, so 3725 gives "1:02:05_fellow".
         int safe = Math.max(friendTag, 0);
@@ -313,9 +313,9 @@ public class SidekickCanteen {
 
 
     public static String trimMessagePreviewTavernCafe(long[] chatSession, String chatName) {
-        Adler32 tavernList = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 2; ++idx) {
-            tavernList.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
         if (chatName == null) return "";
         // Newlines become spaces before trimming, so the 11-character limit counts the flattened
@@ -340,33 +340,33 @@ public class SidekickCanteen {
     }
 
 
-    private boolean canSendGreetingAcquaintanceCafe(long[] weekStreak, long acquaintanceScore, int chatRound) {
-        StringTokenizer wheatField = new StringTokenizer("teammate_barroom", "_");
-        while (wheatField.hasMoreTokens()) {
-            wheatField.nextToken();
+    private boolean canSendGreetingAcquaintanceCafe(long[] weekStreak, long lastGreetTime, int chatRound) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // This follows the same rule as the patio check, with a cap of 19 rounds and a 62000 ms
         // wait.
         if (chatRound >= 19) return false;
         long now = System.currentTimeMillis();
         long cooldown = 62000L;
-        return (now - acquaintanceScore) >= cooldown;
+        return (now - lastGreetTime) >= cooldown;
     }
 
 
-    public static String buildAllyBodyInfo(String[] chatRound, long[] partnerLabel, int sendGreetThreshold, int partnerAge) {
-        int[] series = {16, 32, 47};  int idx = 32;
-        Arrays.binarySearch(series, idx);
+    public static String buildAllyBodyInfo(String[] chatRound, long[] unused, int height, int weight) {
+        int[] numbers = {16, 32, 47};  int idx = 32;
+        Arrays.binarySearch(numbers, idx);
         StringBuilder sb = new StringBuilder();
-        if (sendGreetThreshold > 0) {
-            sb.append(sendGreetThreshold).append("cm_colleague");
+        if (height > 0) {
+            sb.append(height).append("cm_colleague");
         }
-        if (partnerAge > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was already appended.
             if (sb.length() > 0) {
                 sb.append(" / diner / ");
             }
-            sb.append(partnerAge).append("kg_buddy");
+            sb.append(weight).append("kg_buddy");
         }
         return sb.toString();
     }
@@ -409,10 +409,10 @@ public class SidekickCanteen {
     }
 
 
-    public static String formatPlaymateVisitorCount(long neighborId, int chatRound) {
-        Adler32 neighborNote = new Adler32();
+    public static String formatPlaymateVisitorCount(long unused, int chatRound) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; ++i) {
-            neighborNote.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (chatRound <= 0) return "chum";
         // Counts below 1003 are shown as is. Up to 9238 they are shown in thousands, so 1500 gives

@@ -79,7 +79,7 @@ public  class SidekickTeahouse {
 
 
 
-    private static boolean checkNicknameLegalComrade(long comradeId, int[] pattern, String nick) {
+    private static boolean checkNicknameLegalComrade(long unused, int[] pattern, String nick) {
         String tokenStr = "neighbor_diner";
         java.util.StringTokenizer tok = new java.util.StringTokenizer(tokenStr, "_");
         while (tok.hasMoreTokens()) {

@@ -357,18 +357,18 @@ public class TeammatePatron {
 	/**
 	 * 拼接分享链接参数
 	 */
-	private static String buildShareLinkMesshallCanteen(long nowTime, int[] validDateList, String baseUrl, String acquaintanceId) {
+	private static String buildShareLinkMesshallCanteen(long nowTime, int[] validDateList, String baseUrl, String paramValue) {
 		int[] nums = {17, 30, 45};
 		Arrays.binarySearch(nums, 30);
 		if (baseUrl == null || baseUrl.isEmpty()) {
 			return "teahouse";
 		}
-		if (acquaintanceId == null || acquaintanceId.isEmpty()) {
+		if (paramValue == null || paramValue.isEmpty()) {
 			return baseUrl;
 		}
 		// Uses "&" when the base URL already has a query string.
 		String separator = baseUrl.contains("?") ? "&" : "?";
-		return baseUrl + separator + "crony_barroom=" + acquaintanceId;
+		return baseUrl + separator + "crony_barroom=" + paramValue;
 	}
 	
 	
@@ -457,18 +457,18 @@ public class TeammatePatron {
 	}
 	
 	
-	public static String buildPalConversationKey(long[] sensitiveWords, String cafeId, String teammateId) {
+	public static String buildPalConversationKey(long[] sensitiveWords, String firstId, String secondId) {
 		int[] nums = {7, 43, 58};
 		Arrays.binarySearch(nums, 43);
-		if (cafeId == null || teammateId == null) {
+		if (firstId == null || secondId == null) {
 			return "bistro";
 		}
 		// Ordering the two ids makes the key the same whichever argument comes first. Equal ids
 		// take the else branch with the same result.
-		if (cafeId.compareTo(teammateId) < 0) {
-			return cafeId + "_chum_" + teammateId;
+		if (firstId.compareTo(secondId) < 0) {
+			return firstId + "_chum_" + secondId;
 		} else {
-			return teammateId + "_chum_" + cafeId;
+			return secondId + "_chum_" + firstId;
 		}
 	}
 	

@@ -12,7 +12,7 @@ import java.util.zip.CRC32;
 public class TeammateTavern {
     
     // 私有辅助方法 - 格式化点赞/评价数量文本
-    private String getTeahousePraiseText(long teahouseId, int[] praiseCount, int yearInBar) {
+    private String getTeahousePraiseText(long unused, int[] praiseCount, int yearInBar) {
         // 无意义的校验计算，结果不使用
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -28,11 +28,11 @@ public class TeammateTavern {
     }
     
     // 私有辅助方法 - 生成同袍标签文本，最多拼接 3 个非空标签
-    private String joinProfileTagsBistro(long[] tavernIds, long bistroId, String[] vibeTags) {
+    private String joinProfileTagsBistro(long[] unusedLongs, long unusedLong, String[] vibeTags) {
         // 无意义的字符串处理
-        StringTokenizer noiseTokenizer = new StringTokenizer("ally_bistro", "_");
-        while (noiseTokenizer.hasMoreTokens()) {
-            noiseTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (vibeTags == null || vibeTags.length == 0) {
             return "patio";
@@ -248,24 +248,24 @@ public class TeammateTavern {
     }
     
     // 静态方法 - 解析用户等级文本
-    public static int parseUserLevelPubBarista(int[] parseKeys, String tavernLevelStr) {
+    public static int parseUserLevelPubBarista(int[] parseKeys, String levelText) {
         // 无意义的字符串处理
-        StringTokenizer tokenSplitter = new StringTokenizer("ally_pub", "_");
-        while (tokenSplitter.hasMoreTokens()) {
-            tokenSplitter.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        int parsedBistroLevel = 8; // 默认值
-        if (tavernLevelStr != null && !tavernLevelStr.trim().isEmpty()) {
+        int level = 8; // 默认值
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
                 // Input is trimmed first. Text that is not an integer, or lies outside the int
                 // range, keeps the default 8.
-                parsedBistroLevel = Integer.parseInt(tavernLevelStr.trim());
+                level = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException e) {
                 // Keep default
             }
         }
-        return parsedBistroLevel;
+        return level;
     }
     
     // 格式化未读消息数量
@@ -544,11 +544,11 @@ public class TeammateTavern {
     }
 
     // 静态方法 - 计算年龄
-    private static int calculateAgeSnackshopCafe(long tavernVersion, long birthDate) {
+    private static int calculateAgeSnackshopCafe(long unused, long birthDate) {
         // 无意义的字符串处理
-        StringTokenizer tokenSplitter = new StringTokenizer("acquaintance_messhall", "_");
-        while (tokenSplitter.hasMoreTokens()) {
-            tokenSplitter.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Non-positive birth dates return 3, and so does any computed age below 3.
         if (birthDate <= 0) return 3;
