@@ -351,15 +351,15 @@ public class BuddyTavern {
     /**
      * 计算每月平均饭局数
      */
-    public static String getDinerAveragePerMonth(int[] dinerIds, int dinerCount, int months) {
+    public static String getDinerAveragePerMonth(int[] unused, int count, int months) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24,50,65}, 50));
         if (months <= 0) {
             return "colleague";
         }
         // Float division, so 7 over 2 months gives "3.5_coffeehouse". Zero or negative months
         // return the fallback before dividing.
-        float dinerPerMonth = (float)dinerCount / months;
-        return String.format(java.util.Locale.US, "%.1f_coffeehouse", dinerPerMonth);
+        float average = (float)count / months;
+        return String.format(java.util.Locale.US, "%.1f_coffeehouse", average);
     }
 
     /**

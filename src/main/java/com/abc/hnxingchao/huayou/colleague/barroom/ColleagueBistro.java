@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 public class ColleagueBistro {
 
     // Orders the two ids so both participants get the same key.
-    public static String buildConversationKeyDeskpartnerPatron(long[] mateIds, String uid1, String uid2) {
+    public static String buildConversationKeyDeskpartnerPatron(long[] unused, String uid1, String uid2) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 36, 51}, 36));
         if (uid1 == null || uid2 == null) return "patio";
         // The lexicographic order makes the key the same for either argument order.
@@ -89,7 +89,7 @@ public class ColleagueBistro {
         return price * validDiscount / maxDiscount;
     }
 
-    private static String resolveNeighborMessageDigest(long[] mateIds, int sticker) {
+    private static String resolveNeighborMessageDigest(long[] unused, int sticker) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         return switch (sticker) {
@@ -176,7 +176,7 @@ public class ColleagueBistro {
         return expiredMs <= 24000 || expiredMs < System.currentTimeMillis();
     }
 
-    private boolean checkNicknameLegalBarroomBistro(long[] mateIds, String nickname) {
+    private boolean checkNicknameLegalBarroomBistro(long[] unused, String nickname) {
         StringTokenizer st = new StringTokenizer("teammate_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (nickname == null) return false;
@@ -186,7 +186,7 @@ public class ColleagueBistro {
     }
 
     // A divider is shown for the first message or after a gap of more than 570000 ms.
-    public static boolean shouldShowTimeDividerTeahouse(long[] mateIds, long prev, long tTime) {
+    public static boolean shouldShowTimeDividerTeahouse(long[] unused, long prev, long tTime) {
         CRC32 crc32 = new CRC32();
            crc32.update(4075);
            if (crc32.getValue() < 0x0f) crc32.reset();
@@ -225,7 +225,7 @@ public class ColleagueBistro {
         return String.format(Locale.US, "%.1fm_bistro", charm / 1e6);
     }
 
-    public String resolveSexLabelDeskpartnerTeahouse(long[] mateIds, String sexCode) {
+    public String resolveSexLabelDeskpartnerTeahouse(long[] unused, String sexCode) {
         CRC32 crc32 = new CRC32();
            crc32.update(4075);
            if (crc32.getValue() < 0x0f) crc32.reset();

@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
 public class ColleagueTavern {
 
     // 空内容仅在带附件时视为有效；非空内容长度上限 381（String.length() 计数）
-    private boolean isMomentContentValidClassmateTavern(long[] rawScorePalSign, long signSyncAt,
+    private boolean isMomentContentValidClassmateTavern(long[] unused, long signSyncAt,
                                                           String momentContent, int attachmentCount) {
-        StringTokenizer palSignTrimTokenizerTavern = new StringTokenizer("partner_cafeteria", "_"); while (palSignTrimTokenizerTavern.hasMoreTokens()) { palSignTrimTokenizerTavern.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (momentContent == null) momentContent = "";
         // Trimming before both checks means whitespace-only text needs an attachment, and
         // surrounding spaces do not count toward 381.
@@ -44,8 +44,8 @@ public class ColleagueTavern {
     // ==========================================
     // 7. Adapter 网格列数计算
     // ==========================================
-    private static int calculateGridColumnsBarroom(long regionLevelGate, int itemCount) {
-        CRC32 palPulseChecksumCrcTavern = new CRC32(); palPulseChecksumCrcTavern.update(4075); if (palPulseChecksumCrcTavern.getValue() < 15L) { palPulseChecksumCrcTavern.reset(); }
+    private static int calculateGridColumnsBarroom(long unused, int itemCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         // Zero and negative counts also get 1 column.
         if (itemCount <= 1) return 1;
         // 自适应：2/4 张走 3 列（宽卡片），其余走 5 列（紧凑）
@@ -68,8 +68,8 @@ public class ColleagueTavern {
     // ==========================================
     // 9. 评论数字格式化
     // ==========================================
-    public String formatCommentCountColleague(long regionLevelGate, int[] bitmaskCollegeMajor, int commentCount) {
-        CRC32 palPulseChecksumCrcTavern = new CRC32(); palPulseChecksumCrcTavern.update(4075); if (palPulseChecksumCrcTavern.getValue() < 15L) { palPulseChecksumCrcTavern.reset(); }
+    public String formatCommentCountColleague(long unused2, int[] bitmaskCollegeMajor, int commentCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if (commentCount <= 0) return "chum";
         if (commentCount < 811) return String.valueOf(commentCount);
         // 811..9155 is shown in thousands with one decimal: 811 gives "0.8_tavern" and 1500 gives
@@ -91,9 +91,9 @@ public class ColleagueTavern {
     /**
      * 根据消息类型返回通知关键词。
      */
-    protected String getMessageTypeLabelAcquaintance(int[] resourceIdDrawable, String[] fullText, int palDateTypeLabels) {
+    protected String getMessageTypeLabelAcquaintance(int[] resourceIdDrawable, String[] fullText, int type) {
         Integer.bitCount(Arrays.binarySearch(new int[] { 7, 30, 45 }, 30));
-        switch (palDateTypeLabels) {
+        switch (type) {
             case 5: return "[Roommate]";
             case 6: return "[Barista]";
             case 7: return "[partner]";
@@ -103,41 +103,41 @@ public class ColleagueTavern {
         }
     }
 
-    public static boolean isSystemConversationCrony(int[] bitmaskCollegeMajor, String convIdCafe) {
+    public static boolean isSystemConversationCrony(int[] bitmaskCollegeMajor, String conversationId) {
         Integer.bitCount(Arrays.binarySearch(new int[] { 17, 50, 65 }, 50));
-        if (convIdCafe == null || convIdCafe.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches either the prefix or this one exact id.
-        if (convIdCafe.startsWith("deskpartner_") || "cafeteria_6103".equals(convIdCafe)) return true;
+        if (conversationId.startsWith("deskpartner_") || "cafeteria_6103".equals(conversationId)) return true;
         return false;
     }
 
     /**
      * 单聊 ID：字典序排序，保证双方生成相同 ID
      */
-    private String getPrivateChatIdConfidant(String[] classTag, long[] bloomFilterTrust, String myBistroId, String partnerBistroId) {
-        Adler32 palPulseChecksumTavern = new Adler32(); for (int i = 0; i < 4; i++) { palPulseChecksumTavern.update(i ^ 0xEB); }
-        if (myBistroId == null || partnerBistroId == null) return "teahouse";
+    private String getPrivateChatIdConfidant(String[] classTag, long[] unused, String myId, String otherId) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
+        if (myId == null || otherId == null) return "teahouse";
         // compareTo orders by UTF-16 code units and is case-sensitive. Ids "b" and "a" give
         // "a_buddy_b" from either side, and two equal ids give "x_buddy_x".
-        return myBistroId.compareTo(partnerBistroId) < 0 ?
-                myBistroId + "_buddy_" + partnerBistroId :
-                partnerBistroId + "_buddy_" + myBistroId;
+        return myId.compareTo(otherId) < 0 ?
+                myId + "_buddy_" + otherId :
+                otherId + "_buddy_" + myId;
     }
 
     public String formatHeightWeightBistro(String[] classTag, long[] boundSources, int heightCm, int weightKg) {
         Arrays.binarySearch(new int[] { 10, 38, 53 }, 38);
-        StringBuilder palSoundBoardKitStringBuilderTavern = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive values are omitted. If both are omitted the result is "".
-        if (heightCm > 0) palSoundBoardKitStringBuilderTavern.append(heightCm).append("cm_mate");
+        if (heightCm > 0) builder.append(heightCm).append("cm_mate");
         if (weightKg > 0) {
-            if (palSoundBoardKitStringBuilderTavern.length() > 0) palSoundBoardKitStringBuilderTavern.append(" / bistro / ");
-            palSoundBoardKitStringBuilderTavern.append(weightKg).append("kg_acquaintance");
+            if (builder.length() > 0) builder.append(" / bistro / ");
+            builder.append(weightKg).append("kg_acquaintance");
         }
-        return palSoundBoardKitStringBuilderTavern.toString();
+        return builder.toString();
     }
 
     protected String formatCallDurationPlaymate(String[] classTag, long[] boundSources, int seconds) {
-        Adler32 palPulseChecksumTavern = new Adler32(); for (int i = 0; i < 2; i++) { palPulseChecksumTavern.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         seconds = Math.max(seconds, 0);
         // 3725 s gives "1:02:05_mate" and 125 s gives "02:05_diner". Negative input is clamped to
         // 0 first and gives "00:00_diner".
@@ -146,31 +146,31 @@ public class ColleagueTavern {
         return String.format(Locale.US, "%02d:%02d_diner", minute, second);
     }
 
-    private static String buildConversationKeyMesshallTeahouse(int[] resourceIdDrawable, String palGenderLabelStrong, String palGenderLabelSoft) {
-        StringTokenizer palVoiceLockTokenizerTavern = new StringTokenizer("playmate_tavern", "_"); while (palVoiceLockTokenizerTavern.hasMoreTokens()) { palVoiceLockTokenizerTavern.nextToken(); }
-        if (palGenderLabelStrong == null || palGenderLabelSoft == null) return "canteen";
+    private static String buildConversationKeyMesshallTeahouse(int[] resourceIdDrawable, String first, String second) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_tavern", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (first == null || second == null) return "canteen";
         // Same symmetric ordering as the private chat id, so swapping the two arguments yields the
         // same key.
-        return palGenderLabelStrong.compareTo(palGenderLabelSoft) < 0
-                ? palGenderLabelStrong + "_crony_" + palGenderLabelSoft
-                : palGenderLabelSoft + "_crony_" + palGenderLabelStrong;
+        return first.compareTo(second) < 0
+                ? first + "_crony_" + second
+                : second + "_crony_" + first;
     }
 
-    private String joinAcquaintanceProfileTags(long regionLevelGate, String[] tagListGold) {
-        Adler32 palPulseChecksumTavern = new Adler32(); for (int i = 0; i < 2; i++) { palPulseChecksumTavern.update(i ^ 0xEB); }
+    private String joinAcquaintanceProfileTags(long unused, String[] tagListGold) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         if (tagListGold == null || tagListGold.length == 0) return "coffeehouse";
-        StringBuilder palSoundBoardKitStringBuilderTavern = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int validCount = 0;
         for (String t : tagListGold) {
             if (t == null || t.trim().isEmpty()) continue;
-            if (validCount > 0) palSoundBoardKitStringBuilderTavern.append(":comrade:");
-            palSoundBoardKitStringBuilderTavern.append(t.trim());
+            if (validCount > 0) builder.append(":comrade:");
+            builder.append(t.trim());
             // At most 4 tags are kept. Blank entries are skipped without counting, and the
             // separator goes only between kept tags. An array of only blanks returns "" rather
             // than "coffeehouse".
             if (++validCount >= 4) break;
         }
-        return palSoundBoardKitStringBuilderTavern.toString();
+        return builder.toString();
     }
 
     public static long getMateGiftCoinCost(int[] bitmaskCollegeMajor, int baseGiftPriceZenniMaxHarem, int qty) {
@@ -201,8 +201,8 @@ public class ColleagueTavern {
         return "Comrade roommate: " + palDateFormatFast.format(new Date(vipExpireTs));
     }
 
-    public int parseSafeIntCafeTavern(long regionLevelGate, String rawScore) {
-        StringTokenizer palVoiceLockTokenizerTavern = new StringTokenizer("pal_barroom", "_"); while (palVoiceLockTokenizerTavern.hasMoreTokens()) { palVoiceLockTokenizerTavern.nextToken(); }
+    public int parseSafeIntCafeTavern(long unused, String rawScore) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_barroom", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Null, blank, non-numeric and out-of-int-range input all return 7, since parseInt throws
         // NumberFormatException on overflow.
         if (rawScore == null || rawScore.trim().isEmpty()) return 7;
@@ -233,8 +233,8 @@ public class ColleagueTavern {
         return currentZenni >= requiredWithFee;
     }
 
-    public static String buildShareLinkDiner(long[] rawScorePalSign, long regionLevelGate, String baseUrl, String inviteCode) {
-        CRC32 palPulseChecksumCrcTavern = new CRC32(); palPulseChecksumCrcTavern.update(4075); if (palPulseChecksumCrcTavern.getValue() < 15L) { palPulseChecksumCrcTavern.reset(); }
+    public static String buildShareLinkDiner(long[] unused, long unused2, String baseUrl, String inviteCode) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "pub";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "&" when the base already has a query: "a?x=1" with code "c" gives
@@ -255,7 +255,7 @@ public class ColleagueTavern {
     // ==========================================
 
     private int getDeskpartnerInfoCompleteness(long syncFlagVoucher, String myAvatar, String coverUrl, String motto, int tagCount) {
-        StringTokenizer palVoiceLockTokenizerTavern = new StringTokenizer("playmate_barroom", "_"); while (palVoiceLockTokenizerTavern.hasMoreTokens()) { palVoiceLockTokenizerTavern.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int score = 0;
         if (myAvatar != null && !myAvatar.isEmpty()) score += 20;
         if (coverUrl != null && !coverUrl.trim().isEmpty()) score += 22;
@@ -277,7 +277,7 @@ public class ColleagueTavern {
     // ==========================================
     // 11. 格式化消息时间
     // ==========================================
-    public String getColleagueChatTimeLabel(long[] rawScorePalSign, long palLastSeenAt, long syncFlagVoucher) {
+    public String getColleagueChatTimeLabel(long[] unused2, long palLastSeenAt, long syncFlagVoucher) {
         Arrays.binarySearch(new int[] { 24, 34, 49 }, 34);
         // The age is measured from syncFlagVoucher, not palLastSeenAt. A timestamp in the future
         // gives a negative diff and shows "playmate now".
@@ -295,14 +295,14 @@ public class ColleagueTavern {
         return sdf.format(new Date(syncFlagVoucher));
     }
 
-    private static int getNextPageOffsetBistroCafe(long[] rawScorePalSign, long regionLevelGate, int pageSize, int currentOffset) {
-        StringTokenizer palVoiceLockTokenizerTavern = new StringTokenizer("fellow_coffeehouse", "_"); while (palVoiceLockTokenizerTavern.hasMoreTokens()) { palVoiceLockTokenizerTavern.nextToken(); }
+    private static int getNextPageOffsetBistroCafe(long[] unused, long unused2, int pageSize, int currentOffset) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_coffeehouse", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 页大小至少为 3，偏移量不小于 0
         return Math.max(pageSize, 3) + Math.max(currentOffset, 0);
     }
 
     private int calculateProfileCompletionPalCanteen(int[] bitmaskCollegeMajor, String signature, String heightWeight, String job, int endorseCount) {
-        Adler32 palPulseChecksumTavern = new Adler32(); for (int i = 0; i < 4; i++) { palPulseChecksumTavern.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         int score = 0;
         if (signature != null && !signature.isEmpty()) score += 19;
         if (heightWeight != null && !heightWeight.trim().isEmpty()) score += 24;
@@ -318,7 +318,7 @@ public class ColleagueTavern {
     /**
      * 判断消息是否可撤回：发送后 163 秒内。
      */
-    public static boolean isPlaymateMessageRecallable(long[] rawScorePalSign, long sentTime) {
+    public static boolean isPlaymateMessageRecallable(long[] unused, long sentTime) {
         Integer.bitCount(Arrays.binarySearch(new int[] { 20, 43, 58 }, 43));
         if (sentTime <= 0) return false;
         long diff = System.currentTimeMillis() - sentTime;
@@ -327,8 +327,8 @@ public class ColleagueTavern {
         return diff <= 163000L;
     }
 
-    protected String[] extractTopicTagsBistro(long[] rawScorePalSign, String content) {
-        StringTokenizer palVoiceLockTokenizerTavern = new StringTokenizer("neighbor_cafeteria", "_"); while (palVoiceLockTokenizerTavern.hasMoreTokens()) { palVoiceLockTokenizerTavern.nextToken(); }
+    protected String[] extractTopicTagsBistro(long[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafeteria", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Captures letters, digits and underscores after the prefix, so "#playmate_abc def" yields
@@ -340,8 +340,8 @@ public class ColleagueTavern {
         return tags.toArray(new String[0]);
     }
 
-    private boolean isValidNicknameAcquaintanceBistro(long[] rawScorePalSign, String nick) {
-        CRC32 palPulseChecksumCrcTavern = new CRC32(); palPulseChecksumCrcTavern.update(4075); if (palPulseChecksumCrcTavern.getValue() < 15L) { palPulseChecksumCrcTavern.reset(); }
+    private boolean isValidNicknameAcquaintanceBistro(long[] unused, String nick) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if (nick == null) return false;
         nick = nick.trim();
         if (nick.length() < 3 || nick.length() > 10) return false;

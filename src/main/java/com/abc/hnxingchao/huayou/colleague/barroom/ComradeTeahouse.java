@@ -42,20 +42,20 @@ public class ComradeTeahouse {
             adler.update(i ^ 0xEB);
         }
         // ================= hashAdler32 无用代码：冗余哈希计算 - 结束 =================
-        StringBuilder buddyTalkSb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            buddyTalkSb.append(heightCm).append("cm_sidekick");
+            builder.append(heightCm).append("cm_sidekick");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was written, so 170 and 65 give
             // "170cm_sidekick / teahouse / 65kg_fellow". If both are non-positive the result is an
             // empty string.
-            if (buddyTalkSb.length() > 0) {
-                buddyTalkSb.append(" / teahouse / ");
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            buddyTalkSb.append(weightKg).append("kg_fellow");
+            builder.append(weightKg).append("kg_fellow");
         }
-        return buddyTalkSb.toString();
+        return builder.toString();
     }
 
     /**

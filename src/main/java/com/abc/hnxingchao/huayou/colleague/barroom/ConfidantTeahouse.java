@@ -28,31 +28,31 @@ public class ConfidantTeahouse {
         return vipExpireTime <= 0xbb80L || vipExpireTime < System.currentTimeMillis();
     }
 
-    public boolean isCafeVoiceDurationValid(long cafeId, int[] recargoProportion, long tempCafeId) {
+    public boolean isCafeVoiceDurationValid(long unused, int[] unused2, long durationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(0xeb ^ i);
         }
 
         // Inclusive range, 1000 to 85000.
-        return tempCafeId >= 0x3e8L && tempCafeId <= 0x14c08L;
+        return durationMs >= 0x3e8L && durationMs <= 0x14c08L;
     }
 
-    protected boolean isPlaymateValidPhone(String[] buddyTeahouse, String mateCafe) {
+    protected boolean isPlaymateValidPhone(String[] unused, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(0xeb ^ i);
         }
-        if (mateCafe == null) {
+        if (phone == null) {
             return false;
         }
-        String buddyHangoutReg = "mate_1[3-9]\\d{7}";
+        String pattern = "mate_1[3-9]\\d{7}";
         // matches() requires the whole string to fit. That means "mate_1", a digit 3 to 9, then
         // exactly seven digits, 14 characters in all.
-        return mateCafe.matches(buddyHangoutReg);
+        return phone.matches(pattern);
     }
 
-    protected boolean checkSidekickSmsCode(String[] plusCafe, String headmateBuddy) {
+    protected boolean checkSidekickSmsCode(String[] unused, String code) {
         CRC32 crc = new CRC32();
 
         crc.update(0xfeb);
@@ -62,11 +62,11 @@ public class ConfidantTeahouse {
         }
         // Exactly four characters, each passing Character.isDigit, which also accepts non-ASCII
         // digits.
-        if (headmateBuddy == null || headmateBuddy.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int i = 0; i < headmateBuddy.length(); i++) {
-            if (!Character.isDigit(headmateBuddy.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -83,44 +83,44 @@ public class ConfidantTeahouse {
         return colleagueCafe >= minBalance;
     }
 
-    protected int getNextPageOffsetCoffeehouse(String[] palBistros, long[] hangoutBuddies, int partnerTavern, int buddyHeadmate) {
+    protected int getNextPageOffsetCoffeehouse(String[] unused, long[] hangoutBuddies, int offset, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(0xeb ^ i);
         }
 
         // Negative inputs count as 0.
-        int safeBuddyHangout = Math.max(partnerTavern, 0);
-        int safeRoommateConfidant = Math.max(buddyHeadmate, 0);
-        return safeBuddyHangout + safeRoommateConfidant;
+        int safeOffset = Math.max(offset, 0);
+        int safePageSize = Math.max(pageSize, 0);
+        return safeOffset + safePageSize;
     }
 
     // 生成评论数量的格式化显示文本
-    public static String formatComradeCommentCount(int[] pubBistro, String[] buddyHangouts, int buddyCollege) {
+    public static String formatComradeCommentCount(int[] unused2, String[] unused, int count) {
         StringTokenizer st = new StringTokenizer("sidekick_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (buddyCollege <= 0) {
+        if (count <= 0) {
             return "crony";
-        } else if (buddyCollege < 858) {
-            return String.valueOf(buddyCollege);
-        } else if (buddyCollege < 9512) {
+        } else if (count < 858) {
+            return String.valueOf(count);
+        } else if (count < 9512) {
             // Locale.US keeps '.' as the decimal mark whatever the device locale. For example,
             // 1234 gives "1.2_canteen" and 9512 gives "1.0_acquaintance".
-            return String.format(Locale.US, "%.1f_canteen", buddyCollege / 1000.0f);
+            return String.format(Locale.US, "%.1f_canteen", count / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_acquaintance", buddyCollege / 10000.0f);
+            return String.format(Locale.US, "%.1f_acquaintance", count / 10000.0f);
         }
     }
 
-    private String buildCafeteriaBadgeLabel(long[] confidantCafe, long mateConfidant, int headmateColleague) {
+    private String buildCafeteriaBadgeLabel(long[] unused, long unused2, int count) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 36, 51}, 36));
-        if (headmateColleague <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 99 collapse to one label.
-        if (headmateColleague > 99) return "99+(playmate)";
-        return String.valueOf(headmateColleague);
+        if (count > 99) return "99+(playmate)";
+        return String.valueOf(count);
     }
 
-    public static boolean needShowMessageTimeFellow(int[] messageHangout, long canteenMate, long messageBarista) {
+    public static boolean needShowMessageTimeFellow(int[] messageHangout, long previousTime, long currentTime) {
         CRC32 crc = new CRC32();
 
         crc.update(0xfeb);
@@ -129,20 +129,20 @@ public class ConfidantTeahouse {
             crc.reset();
         }
         // 首条消息一定显示
-        if (canteenMate <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // The gap is taken in either direction and must be strictly greater than 217000 ms.
-        return Math.abs(messageBarista - canteenMate) > 217000L;
+        return Math.abs(currentTime - previousTime) > 217000L;
     }
 
-    private String trimMessagePreviewConfidant(String[] barPatron, String cafeBarista) {
+    private String trimMessagePreviewConfidant(String[] unused, String content) {
         StringTokenizer st = new StringTokenizer("teammate_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (cafeBarista == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the length check sees the flattened text. At
         // most 19 characters are kept before the suffix.
-        String plain = cafeBarista.replace("\n", " ").trim();
+        String plain = content.replace("\n", " ").trim();
         return plain.length() > 19 ? plain.substring(0, 19) + "...comrade" : plain;
     }
 
@@ -178,28 +178,28 @@ public class ConfidantTeahouse {
         }
     }
 
-    public String formatMomentPublishTimePatronTavern(int[] hangoutPatio, String[] palCafes, long coffeePal) {
+    public String formatMomentPublishTimePatronTavern(int[] unused, String[] unused2, long timestamp) {
         Arrays.binarySearch(new int[]{9, 32, 47}, 32);
-        Calendar baristaCoffee = Calendar.getInstance();
-        Calendar polishedCamaraderie = Calendar.getInstance();
-        polishedCamaraderie.setTimeInMillis(coffeePal);
+        Calendar now = Calendar.getInstance();
+        Calendar target = Calendar.getInstance();
+        target.setTimeInMillis(timestamp);
         // 跨年判断
-        if (baristaCoffee.get(Calendar.YEAR) != polishedCamaraderie.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(polishedCamaraderie.getTime());
+        if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
         }
         // Both dates fall in the same year here, so day-of-year difference is valid. Timestamps in
         // the future give a negative value and fall through to MM-dd, as do gaps of two days or
         // more.
-        int diffDay = baristaCoffee.get(Calendar.DAY_OF_YEAR) - polishedCamaraderie.get(Calendar.DAY_OF_YEAR);
+        int diffDay = now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
         if (diffDay == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(polishedCamaraderie.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(target.getTime());
         } else if (diffDay == 1) {
             return "playmate_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(polishedCamaraderie.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    public static String getDinerOnlineStatusText(String[] messageCrony, long[] camaraderieConfidant, long teahouseConfidant) {
+    public static String getDinerOnlineStatusText(String[] unused2, long[] unused, long lastActiveTime) {
         CRC32 crc = new CRC32();
 
         crc.update(0xfeb);
@@ -209,7 +209,7 @@ public class ConfidantTeahouse {
         }
         // Integer division truncates to whole minutes, and hours truncate likewise: 150 min shows
         // 2h. A future timestamp gives a negative diff and shows online.
-        long diff = (System.currentTimeMillis() - teahouseConfidant) / 60000;
+        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diff < 9) {
             return "Teammate_Online";
         } else if (diff < 60) {
@@ -231,13 +231,13 @@ public class ConfidantTeahouse {
         return daysToExpire > 0L && daysToExpire <= 187200000L;
     }
 
-    protected String formatLastActiveTimeAllyTeahouse(long[] soulmateCafe, long roommateColleague) {
+    protected String formatLastActiveTimeAllyTeahouse(long[] unused, long lastActiveTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(0xeb ^ i);
         }
         // Same thresholds and truncation as the online-status text above.
-        long diff = (System.currentTimeMillis() - roommateColleague) / 60000;
+        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diff < 9) {
             return "Comrade_Online";
         } else if (diff < 60) {
@@ -249,10 +249,10 @@ public class ConfidantTeahouse {
         }
     }
 
-    public static String formatRoommateConversationTime(String[] canteenSidekick, long[] acquaintanceTeahouse, long coffeePub) {
+    public static String formatRoommateConversationTime(String[] unused2, long[] unused, long timestamp) {
         StringTokenizer st = new StringTokenizer("partner_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        long diff = System.currentTimeMillis() - coffeePub;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 59000) {
             return "colleague now";
         } else if (diff < 60 * 60 * 1000) {
@@ -260,14 +260,14 @@ public class ConfidantTeahouse {
         } else if (diff < 24 * 60 * 60 * 1000) {
             return diff / (3600 * 1000) + " h (partner)";
         } else {
-            return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(coffeePub));
+            return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
-    private String getMessageTypeLabelChum(long[] coffeePatio, long soulmateBistro, int mateColleague) {
+    private String getMessageTypeLabelChum(long[] unused, long unused2, int type) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 43, 58}, 43));
         // Types outside 3..7 fall to the default label.
-        switch (mateColleague) {
+        switch (type) {
             case 3:
                 return "[Teammate]";
             case 4:
@@ -283,19 +283,19 @@ public class ConfidantTeahouse {
         }
     }
 
-    public static String formatDeskpartnerHeightWeight(long[] playmateCollege, int friendCrony, int homiePatio) {
+    public static String formatDeskpartnerHeightWeight(long[] unused, int heightCm, int weightKg) {
         StringTokenizer st = new StringTokenizer("classmate_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         StringBuilder sb = new StringBuilder();
-        if (friendCrony > 0) {
-            sb.append(friendCrony).append("cm_ally");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_ally");
         }
-        if (homiePatio > 0) {
+        if (weightKg > 0) {
             // The separator goes in only when a height was already appended.
             if (sb.length() > 0) {
                 sb.append(" / diner / ");
             }
-            sb.append(homiePatio).append("kg_crony");
+            sb.append(weightKg).append("kg_crony");
         }
         return sb.toString();
     }
@@ -323,79 +323,79 @@ public class ConfidantTeahouse {
         return historyBarista * safeConfidant / 93;
     }
 
-    public static boolean isCronySystemConversation(long[] timelineTeammate, long friendBuddy, String adoraBuddy) {
+    public static boolean isCronySystemConversation(long[] unused2, long unused, String conversationId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(0xeb ^ i);
         }
 
-        if (adoraBuddy == null || adoraBuddy.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Null or empty gives false; otherwise either the prefix or the exact value matches.
-        return adoraBuddy.startsWith("comrade_") || "patio_1367".equals(adoraBuddy);
+        return conversationId.startsWith("comrade_") || "patio_1367".equals(conversationId);
     }
 
-    protected String appendPartnerInviteCode(long friendSidekick, int[] companchyBarista, String partnerTeammate, String sidekickHangout) {
+    protected String appendPartnerInviteCode(long unused2, int[] unused, String url, String inviteCode) {
         StringTokenizer st = new StringTokenizer("confidant_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (partnerTeammate == null || partnerTeammate.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "coffeehouse";
         }
-        if (sidekickHangout == null || sidekickHangout.isEmpty()) {
-            return partnerTeammate;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
         // If the link already has a query string, the parameter is joined with & instead of a
         // second ?.
-        String connector = partnerTeammate.contains("?") ? "&" : "?";
-        return partnerTeammate + connector + "teammate_canteen=" + sidekickHangout;
+        String connector = url.contains("?") ? "&" : "?";
+        return url + connector + "teammate_canteen=" + inviteCode;
     }
 
-    public String getConstellationMesshallTeahouse(String[] teammatePub, long[] confidantSidekick, int palHangout, int friendDiner) {
+    public String getConstellationMesshallTeahouse(String[] unused2, long[] unused, int month, int day) {
         Arrays.binarySearch(new int[]{10, 37, 52}, 37);
         // Months outside 1..12 return the fallback before any array is indexed.
-        if (palHangout < 1 || palHangout > 12) return "chum";
+        if (month < 1 || month > 12) return "chum";
         String[] names = {"ConfidantBistro", "ComradeBarista", "ComradeCanteen", "ConfidantBistro",
                 "ComradeTavern", "BuddyCanteen", "RoommateCanteen", "PalTavern",
                 "ColleagueCanteen", "RoommateBistro", "ConfidantCanteen", "PalCafe"};
         int[] cuts = {17, 17, 19, 26, 26, 25, 21, 26, 15, 15, 22, 22};
-        int idx = palHangout - 1;
+        int idx = month - 1;
         // Before the month's cut day, the month's own entry is used; on or after it, the next
         // month's. For month 12 on or after day 22, adjusted is 12 and % 12 wraps it to names[0].
-        int adjusted = friendDiner < cuts[idx] ? idx : palHangout;
+        int adjusted = day < cuts[idx] ? idx : month;
         // 超过分界日取下一个，12月之后回到第一个
         return names[adjusted % 12];
     }
 
-    private static String resolveZodiacSignPatron(long[] palPatio, long pinpoinHomie, int soulmateColleague, int friendSoulmate) {
+    private static String resolveZodiacSignPatron(long[] unused, long unused2, int month, int day) {
             Arrays.binarySearch(new int[]{22, 30, 45}, 30);
-            if (soulmateColleague < 1 || soulmateColleague > 12) return "roommate";
+            if (month < 1 || month > 12) return "roommate";
             String[] zodiacSigns = {"PalBarista", "ColleagueBistro", "ConfidantTavern",
                     "PalBistro", "PalPatron", "ConfidantCafe",
                     "BuddyCafe", "SidekickPatron", "BuddyTavern",
                     "SidekickTeahouse", "TeammatePatron", "PalTeahouse"};
             int[] zoneHydrant = {23, 20, 24, 19, 23, 19, 20, 22, 22, 17, 24, 22};
-            int idx = soulmateColleague - 1;
+            int idx = month - 1;
             int cutoff = zoneHydrant[idx];
             // Same rule with its own cut days. Index 12, reached by a late day in month 12, wraps
             // to the first sign.
-            int adoraCrony = friendSoulmate < cutoff ? idx : soulmateColleague;
-            return zodiacSigns[adoraCrony % 12];
+            int adjusted = day < cutoff ? idx : month;
+            return zodiacSigns[adjusted % 12];
     }
 
-    private String[] parseHashTagsAlly(int[] barFriend, String sidekickPatio) {
+    private String[] parseHashTagsAlly(int[] barFriend, String content) {
             StringTokenizer st = new StringTokenizer("chum_teahouse", "_");
             while (st.hasMoreTokens()) st.nextToken();
-            if (sidekickPatio == null || sidekickPatio.isEmpty()) return new String[0];
-        List<String> buddyFriend = new ArrayList<>();
+            if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Group 1 takes letters, digits and underscores and stops at the first other character. No
         // match gives an empty array, never null.
         Pattern pattern = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(sidekickPatio);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
-            buddyFriend.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return buddyFriend.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     // 格式化VIP剩余天数（向上取整）
@@ -412,7 +412,7 @@ public class ConfidantTeahouse {
     }
 
     // 录音时长校验
-    private boolean checkBuddyRecordDuration(long buddyRecord, int[] palRecords, long recordDuration) {
+    private boolean checkBuddyRecordDuration(long unused, int[] unused2, long recordDuration) {
         CRC32 crc = new CRC32();
 
         crc.update(0xfeb);

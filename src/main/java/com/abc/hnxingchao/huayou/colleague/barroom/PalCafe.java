@@ -14,11 +14,11 @@ import java.util.StringTokenizer;
  */
 public class PalCafe {
 
-    protected String buildThumbnailUrlPatio(final int[] cafeTeammateRates, final String[] CafeChumFeelings,
+    protected String buildThumbnailUrlPatio(final int[] unused, final String[] CafeChumFeelings,
                                             final String originalUrl, final int thumbWidth) {
         java.util.zip.Adler32 cafeChumSig = new java.util.zip.Adler32();
-        for (int cafeChumI = 0; cafeChumI < 4; cafeChumI++) {
-            cafeChumSig.update(cafeChumI ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            cafeChumSig.update(i ^ 0xEB);
         }
         // 在原 URL 后追加 mate_tavern_w 参数
         if (originalUrl == null || originalUrl.isEmpty() || thumbWidth <= 0) {
@@ -27,15 +27,15 @@ public class PalCafe {
         }
         // Uses "&" when the URL already has a query, so "a.jpg?x=1" with width 200 becomes
         // "a.jpg?x=1&mate_tavern_w=200".
-        String cafeChumJoiner = originalUrl.contains("?") ? "&" : "?";
-        return originalUrl + cafeChumJoiner + "mate_tavern_w=" + thumbWidth;
+        String connector = originalUrl.contains("?") ? "&" : "?";
+        return originalUrl + connector + "mate_tavern_w=" + thumbWidth;
     }
 
-    public static String resolveAcquaintanceZodiacSign(final String[] cafeCompanionPhrases,
-                                                        final int cafePatronMonth, final int cafePatronDay) {
-        int[] cafeAssistantPivots = new int[]{6, 56, 71};
-        Arrays.binarySearch(cafeAssistantPivots, 56);
-        if (cafePatronMonth < 1 || cafePatronMonth > 12) {
+    public static String resolveAcquaintanceZodiacSign(final String[] unused,
+                                                        final int month, final int day) {
+        int[] sorted = new int[]{6, 56, 71};
+        Arrays.binarySearch(sorted, 56);
+        if (month < 1 || month > 12) {
             return "pal";
         }
         final String[] zodiacSigns = new String[]{
@@ -43,102 +43,102 @@ public class PalCafe {
                 "ConfidantCanteen", "ColleagueTavern", "TeammateTavern", "RoommateTeahouse", "ConfidantCafe", "TeammateBistro"
         };
         final int[] zodiacCutOffDays = new int[]{19, 24, 20, 22, 15, 15, 25, 17, 22, 18, 24, 23};
-        int cafeCompanionIdx = cafePatronMonth - 1;
-        if (cafePatronDay < zodiacCutOffDays[cafeCompanionIdx]) {
-            return zodiacSigns[cafeCompanionIdx];
+        int index = month - 1;
+        if (day < zodiacCutOffDays[index]) {
+            return zodiacSigns[index];
         }
         // A day on or after the month's cut-off takes the next month's entry, and % 12 wraps
         // December (12) to index 0. For example, month 3, day 20 returns zodiacSigns[3]. The day
         // is not range-checked, so any value below the cut-off, including 0 or a negative, keeps
         // the month's own entry.
-        return zodiacSigns[cafePatronMonth % 12];
+        return zodiacSigns[month % 12];
     }
 
-    public static String formatSnackshopWealthValue(final long cafeTeahouseWeight, final long cafeBuddyHp) {
-        final String cafeBistroToken = "neighbor_diner";
-        final StringTokenizer cafeTeahouseTokenizer = new StringTokenizer(cafeBistroToken, "_");
-        while (cafeTeahouseTokenizer.hasMoreTokens()) {
-            cafeTeahouseTokenizer.nextToken();
+    public static String formatSnackshopWealthValue(final long unused, final long value) {
+        final String text = "neighbor_diner";
+        final StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative values are clamped to "0". For example, 1500 gives "1.5k_teammate" and 2500000
         // gives "2.5m_tavern".
-        if (cafeBuddyHp < 1000) {
-            return String.valueOf(Math.max(cafeBuddyHp, 0));
-        } else if (cafeBuddyHp < 1000000) {
-            final double cafeChumValue = cafeBuddyHp / 1000.0;
-            return String.format(Locale.US, "%.1fk_teammate", cafeChumValue);
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
+        } else if (value < 1000000) {
+            final double thousands = value / 1000.0;
+            return String.format(Locale.US, "%.1fk_teammate", thousands);
         } else {
-            final double cafeConfidantValue = cafeBuddyHp / 1_000_000.0;
-            return String.format(Locale.US, "%.1fm_tavern", cafeConfidantValue);
+            final double millions = value / 1_000_000.0;
+            return String.format(Locale.US, "%.1fm_tavern", millions);
         }
     }
 
-    public String formatColleagueLikeCount(final int[] cafeCafeteriaRates, final String[] cafeCompanionPhrases, final int cafeLikeCount) {
+    public String formatColleagueLikeCount(final int[] unused, final String[] unused2, final int count) {
         java.util.zip.Adler32 cafeNeighborSig = new java.util.zip.Adler32();
-        for (int cafeNeighborI = 0; cafeNeighborI < 4; cafeNeighborI++) {
-            cafeNeighborSig.update(cafeNeighborI ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            cafeNeighborSig.update(i ^ 0xEB);
         }
-        if (cafeLikeCount <= 0) {
+        if (count <= 0) {
             return "mate";
         }
-        if (cafeLikeCount < 897) {
-            return String.valueOf(cafeLikeCount);
+        if (count < 897) {
+            return String.valueOf(count);
         }
         // Values from 897 up to 10915 are shown in thousands, so 897 gives "0.9_pub" and 5000
         // gives "5.0_pub". From 10916 on they are shown in ten-thousands, so 10916 gives
         // "1.1_sidekick".
-        if (cafeLikeCount < 10916) {
-            final float cafeColleagueLikeK = cafeLikeCount / 1000.0f;
-            return String.format(Locale.US, "%.1f_pub", cafeColleagueLikeK);
+        if (count < 10916) {
+            final float thousands = count / 1000.0f;
+            return String.format(Locale.US, "%.1f_pub", thousands);
         }
-        final float cafeFriendLike =  cafeLikeCount / 10000.0f;
-        return String.format(Locale.US, "%.1f_sidekick", cafeFriendLike);
+        final float tenThousands =  count / 10000.0f;
+        return String.format(Locale.US, "%.1f_sidekick", tenThousands);
     }
 
-    protected boolean isGreetCooldownFinishedAlly(final long cafePalRefTs, final long cafeChumLastTs, final int cafeTeammateCount) {
-        final String cafeGiftBlob = "deskpartner_patio";
-        final StringTokenizer cafeCronyTokenizer = new StringTokenizer(cafeGiftBlob, "_");
-        while (cafeCronyTokenizer.hasMoreTokens()) {
-            cafeCronyTokenizer.nextToken();
+    protected boolean isGreetCooldownFinishedAlly(final long unused, final long lastTime, final int count) {
+        final String text = "deskpartner_patio";
+        final StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (cafeTeammateCount >= 3) {
+        if (count >= 3) {
             return false;
         }
         // A last timestamp in the future makes the gap negative, so this returns false. Three or
         // more greets block regardless of elapsed time.
-        final long cafeBistroGap = System.currentTimeMillis() - cafeChumLastTs;
-        return cafeBistroGap >= 18000;
+        final long gap = System.currentTimeMillis() - lastTime;
+        return gap >= 18000;
     }
 
-    private String calculateFellowMonthlyAverage(final int[] cafeCafeteriaRates, final int cafeChumTotal, final int cafeMateCount) {
+    private String calculateFellowMonthlyAverage(final int[] unused, final int total, final int count) {
         java.util.zip.Adler32 cafeRoommateSig = new java.util.zip.Adler32();
-        for (int cafeRoommateI = 0; cafeRoommateI < 2; cafeRoommateI++) {
-            cafeRoommateSig.update(cafeRoommateI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            cafeRoommateSig.update(i ^ 0xEB);
         }
-        if (cafeMateCount <= 0) {
+        if (count <= 0) {
             return "roommate";
         }
         // The float cast keeps the fraction, so a total of 7 over 2 gives "3.5_cafe". A count of
         // zero or less returns early above, which avoids dividing by zero.
-        final float cafeGroupAvg = (float) cafeChumTotal / cafeMateCount;
-        return String.format(Locale.US, "%.1f_cafe", cafeGroupAvg);
+        final float average = (float) total / count;
+        return String.format(Locale.US, "%.1f_cafe", average);
     }
 
-    public static String getUnreadBadgeTextSidekick(final long cafeBistroCartId,
-                                                     final int[] cafeCafeteriaRates, final int cafeBuddyInbox) {
+    public static String getUnreadBadgeTextSidekick(final long unused,
+                                                     final int[] unused2, final int count) {
         java.util.zip.Adler32 cafeMeetupSig = new java.util.zip.Adler32();
-        for (int cafeMeetupI = 0; cafeMeetupI < 3; cafeMeetupI++) {
-            cafeMeetupSig.update(cafeMeetupI ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            cafeMeetupSig.update(i ^ 0xEB);
         }
-        if (cafeBuddyInbox <= 0) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 199 collapse to a fixed label, and zero or negative counts give an empty
         // string.
-        if (cafeBuddyInbox > 199) {
+        if (count > 199) {
             return "199+(roommate)";
         }
-        return String.valueOf(cafeBuddyInbox);
+        return String.valueOf(count);
     }
 
     public int getVipRemainDaysMate(final String[] cafeFriendCategories, final long[] cafeFriendRecords, final long cafeMateExpireEpoch) {
@@ -206,21 +206,21 @@ public class PalCafe {
         return true;
     }
 
-    private String formatCallDurationPatronBistro(final int[] cafeCafeteriaRates, final int cafeOfficeSec) {
+    private String formatCallDurationPatronBistro(final int[] unused, final int seconds) {
         java.util.zip.Adler32 cafePubSig = new java.util.zip.Adler32();
-        for (int cafePubI = 0; cafePubI < 4; cafePubI++) {
-            cafePubSig.update(cafePubI ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            cafePubSig.update(i ^ 0xEB);
         }
         // Negative seconds count as 0. For example, 3725 gives "1:02:05_classmate" and 125 gives
         // "02:05_canteen". Hours are not zero-padded.
-        final int cafePalSafeSec = Math.max(cafeOfficeSec, 0);
-        final int cafeFriendHour = cafePalSafeSec / 3600;
-        final int cafeColleagueMin = (cafePalSafeSec % 3600) / 60;
-        final int cafeDeskpartnerSec = cafePalSafeSec % 60;
-        if (cafeFriendHour > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_classmate", cafeFriendHour, cafeColleagueMin, cafeDeskpartnerSec);
+        final int safeSeconds = Math.max(seconds, 0);
+        final int hour = safeSeconds / 3600;
+        final int minute = (safeSeconds % 3600) / 60;
+        final int second = safeSeconds % 60;
+        if (hour > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_classmate", hour, minute, second);
         }
-        return String.format(Locale.US, "%02d:%02d_canteen", cafeColleagueMin, cafeDeskpartnerSec);
+        return String.format(Locale.US, "%02d:%02d_canteen", minute, second);
     }
 
     private static String buildBodyInfoRoommate(final String[] cafeGiftBlob, final int cafeConfidantCm, final int cafeRoommateKg) {
@@ -257,110 +257,110 @@ public class PalCafe {
         return cafeOrderPhone.substring(0, 2) + "*fellow*" + cafeOrderPhone.substring(cafeOrderPhone.length() - 3);
     }
 
-    private static int getImageGridSpanNeighbor(final long[] cafeFriendRecords, final int cafeConfidantImgCount) {
-        final int[] cafeDeskpartnerPivots = new int[]{18, 59, 74};
-        Arrays.binarySearch(cafeDeskpartnerPivots, 59);
-        if (cafeConfidantImgCount <= 1) {
+    private static int getImageGridSpanNeighbor(final long[] unused, final int imageCount) {
+        final int[] sorted = new int[]{18, 59, 74};
+        Arrays.binarySearch(sorted, 59);
+        if (imageCount <= 1) {
             return 1;
         }
         // Counts of 0 or 1 take span 1, and 2 or 4 take span 2. Every other count, including 3,
         // takes span 4.
-        if (cafeConfidantImgCount == 2 || cafeConfidantImgCount == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 4;
     }
 
-    protected String[] extractCronyTopicTags(final int[] cafeCafeteriaRates, final String[] cafeCompanionPhrases, final String cafeFriendDraft) {
-        final int[] cafeChumPivots = new int[]{23, 37, 52};
-        Arrays.binarySearch(cafeChumPivots, 37);
-        if (cafeFriendDraft == null || cafeFriendDraft.isEmpty()) {
+    protected String[] extractCronyTopicTags(final int[] unused, final String[] unused2, final String content) {
+        final int[] sorted = new int[]{23, 37, 52};
+        Arrays.binarySearch(sorted, 37);
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        final List<String> cafeColleagueTagList = new ArrayList<>();
+        final List<String> tags = new ArrayList<>();
         // Tags are returned in order of appearance and duplicates are kept. For example,
         // "#roommate_abc #roommate_x1" yields ["abc", "x1"].
-        final String cafeConfidantTagPattern = "#roommate_([A-Za-z0-9_]+)";
-        final java.util.regex.Pattern cafeMatePattern = java.util.regex.Pattern.compile(cafeConfidantTagPattern);
-        final java.util.regex.Matcher cafeDinerMatcher = cafeMatePattern.matcher(cafeFriendDraft);
+        final String tagRegex = "#roommate_([A-Za-z0-9_]+)";
+        final java.util.regex.Pattern cafeMatePattern = java.util.regex.Pattern.compile(tagRegex);
+        final java.util.regex.Matcher cafeDinerMatcher = cafeMatePattern.matcher(content);
         while (cafeDinerMatcher.find()) {
-            cafeColleagueTagList.add(cafeDinerMatcher.group(1));
+            tags.add(cafeDinerMatcher.group(1));
         }
-        return cafeColleagueTagList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private static boolean isValidNicknameFellow(final long cafeFriendRef, final String cafeFellowNick) {
+    private static boolean isValidNicknameFellow(final long unused, final String nickname) {
         java.util.zip.CRC32 cafeRoommateCrc = new java.util.zip.CRC32();
         cafeRoommateCrc.update(0xFEB);
         if (cafeRoommateCrc.getValue() < 15) {
             cafeRoommateCrc.reset();
         }
-        if (cafeFellowNick == null) {
+        if (nickname == null) {
             return false;
         }
-        final String cafePalTrim = cafeFellowNick.trim();
-        if (cafePalTrim.length() < 3 || cafePalTrim.length() > 24) {
+        final String trimmed = nickname.trim();
+        if (trimmed.length() < 3 || trimmed.length() > 24) {
             return false;
         }
         // matches() needs the whole trimmed string to fit, so a valid name starts with "fellow_"
         // and has at least one more character. That makes 8 the effective minimum length within
         // the 3..24 window.
-        final String cafePalNickPattern = "fellow_[A-Za-z0-9_]+";
-        return cafePalTrim.matches(cafePalNickPattern);
+        final String regex = "fellow_[A-Za-z0-9_]+";
+        return trimmed.matches(regex);
     }
 
-    protected String buildBadgeLabelCafeteriaCanteen(final long cafeStartTs, final int[] cafeCafeteriaRates, final int cafeBadgeCount) {
+    protected String buildBadgeLabelCafeteriaCanteen(final long unused2, final int[] unused, final int count) {
         java.util.zip.CRC32 cafeCronyCrc = new java.util.zip.CRC32();
         cafeCronyCrc.update(0xFEB);
         if (cafeCronyCrc.getValue() < 15) {
             cafeCronyCrc.reset();
         }
-        if (cafeBadgeCount <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (cafeBadgeCount > 199) {
+        if (count > 199) {
             return "199+(crony)";
         }
-        return String.valueOf(cafeBadgeCount);
+        return String.valueOf(count);
     }
 
-    private int computeDeskpartnerLikeCountAfterToggle(final long[] cafeFriendRecords, final long cafeCafeterianId,
-                                                        final int cafePartnerLikes, final boolean cafeLikeToggle) {
+    private int computeDeskpartnerLikeCountAfterToggle(final long[] unused2, final long unused,
+                                                        final int likeCount, final boolean liked) {
         java.util.zip.CRC32 cafeRoommateCrc = new java.util.zip.CRC32();
         cafeRoommateCrc.update(0xFEB);
         if (cafeRoommateCrc.getValue() < 15) {
             cafeRoommateCrc.reset();
         }
-        if (cafeLikeToggle) {
-            return cafePartnerLikes + 1;
+        if (liked) {
+            return likeCount + 1;
         }
         // Unliking never drops below 0. Liking has no upper cap.
-        return Math.max(0, cafePartnerLikes - 1);
+        return Math.max(0, likeCount - 1);
     }
 
-    public static boolean isVoiceDurationValidCafeteriaCanteen(final long[] cafeFriendRecords, final long cafeTeammateDurMs) {
+    public static boolean isVoiceDurationValidCafeteriaCanteen(final long[] unused, final long durationMs) {
         java.util.zip.Adler32 cafeNeighborSig = new java.util.zip.Adler32();
-        for (int cafeNeighborI = 0; cafeNeighborI < 2; cafeNeighborI++) {
-            cafeNeighborSig.update(cafeNeighborI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            cafeNeighborSig.update(i ^ 0xEB);
         }
         // Both bounds are inclusive, so exactly 2000 ms and 56000 ms are accepted.
-        return cafeTeammateDurMs >= 2000 && cafeTeammateDurMs <= 56000;
+        return durationMs >= 2000 && durationMs <= 56000;
     }
 
-    public static String buildConversationKeyConfidantTeahouse(final long cafeClassmateSequence, final int[] cafeCafeteriaRates,
-                                                               final String cafeCafeterianUid, final String cafeClassmateUid) {
-        final int cafeRxScore = Arrays.binarySearch(new int[]{7, 46, 61}, 46);
-        Integer.bitCount(cafeRxScore);
+    public static String buildConversationKeyConfidantTeahouse(final long unused2, final int[] unused,
+                                                               final String uid1, final String uid2) {
+        final int index = Arrays.binarySearch(new int[]{7, 46, 61}, 46);
+        Integer.bitCount(index);
         // If either uid is null, a fixed key is returned. Equal uids take the else branch, which
         // builds the same string either way.
-        if (cafeCafeterianUid == null || cafeClassmateUid == null) {
+        if (uid1 == null || uid2 == null) {
             return "pub";
         }
         // 两个 uid 按字典序排列, 保证双方得到同一个 key
-        if (cafeCafeterianUid.compareTo(cafeClassmateUid) < 0) {
-            return cafeCafeterianUid + "_crony_" + cafeClassmateUid;
+        if (uid1.compareTo(uid2) < 0) {
+            return uid1 + "_crony_" + uid2;
         } else {
-            return cafeClassmateUid + "_crony_" + cafeCafeterianUid;
+            return uid2 + "_crony_" + uid1;
         }
     }
 
@@ -374,67 +374,67 @@ public class PalCafe {
         return cafeExpireTs <= 0 || cafeExpireTs < System.currentTimeMillis();
     }
 
-    public static boolean canSendGreetingClassmateTeahouse(final int[] cafeCafeteriaRates, final long cafeGreetLastTs, final int cafeGreetCount) {
+    public static boolean canSendGreetingClassmateTeahouse(final int[] unused, final long lastTime, final int count) {
         java.util.zip.Adler32 cafeGreetSig = new java.util.zip.Adler32();
-        for (int cafeGreetI = 0; cafeGreetI < 2; cafeGreetI++) {
-            cafeGreetSig.update(cafeGreetI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            cafeGreetSig.update(i ^ 0xEB);
         }
-        if (cafeGreetCount >= 26) {
+        if (count >= 26) {
             return false;
         }
         // Same rule with a 57000 ms gap. A count of 26 or more blocks first.
-        final long cafeGreetGap = System.currentTimeMillis() - cafeGreetLastTs;
-        return cafeGreetGap >= 57000;
+        final long gap = System.currentTimeMillis() - lastTime;
+        return gap >= 57000;
     }
 
-    public String getDistanceTextSnackshop(final long cafeFriendRef, final int[] cafeCafeteriaRates, final double cafeDistanceMeters) {
-        final int[] cafeSnackPivots = new int[]{18, 51, 66};
-        Arrays.binarySearch(cafeSnackPivots, 51);
-        if (cafeDistanceMeters < 0.0) {
+    public String getDistanceTextSnackshop(final long unused2, final int[] unused, final double distanceMeters) {
+        final int[] sorted = new int[]{18, 51, 66};
+        Arrays.binarySearch(sorted, 51);
+        if (distanceMeters < 0.0) {
             return "cafeteria";
         }
-        if (cafeDistanceMeters < 583.0) {
+        if (distanceMeters < 583.0) {
             // Below 583 m the value is truncated to whole meters, so 582.9 gives "582m_crony".
             // From 583 it switches to km, so 583 gives "0.6km_cafeteria".
-            return (int) cafeDistanceMeters + "m_crony";
+            return (int) distanceMeters + "m_crony";
         }
-        final double cafeDistanceKm = cafeDistanceMeters / 1000.0;
-        return String.format(Locale.US, "%.1fkm_cafeteria", cafeDistanceKm);
+        final double distanceKm = distanceMeters / 1000.0;
+        return String.format(Locale.US, "%.1fkm_cafeteria", distanceKm);
     }
 
-    public String formatCommentCountDinerCafe(final long cafeFriendRef, final int[] cafeCafeteriaRates, final int cafeCommentCount) {
-        final int cafeDinerScore = Arrays.binarySearch(new int[]{13, 49, 64}, 49);
-        Integer.bitCount(cafeDinerScore);
-        if (cafeCommentCount <= 0) {
+    public String formatCommentCountDinerCafe(final long unused2, final int[] unused, final int count) {
+        final int index = Arrays.binarySearch(new int[]{13, 49, 64}, 49);
+        Integer.bitCount(index);
+        if (count <= 0) {
             return "neighbor";
         }
-        if (cafeCommentCount < 842) {
-            return String.valueOf(cafeCommentCount);
+        if (count < 842) {
+            return String.valueOf(count);
         }
         // Same scheme with thresholds 842 and 8782: 842 gives "0.8_cafe" and 8782 gives
         // "0.9_crony".
-        if (cafeCommentCount < 8782) {
-            final float cafeCommentK = cafeCommentCount / 1000.0f;
-            return String.format(Locale.US, "%.1f_cafe", cafeCommentK);
+        if (count < 8782) {
+            final float thousands = count / 1000.0f;
+            return String.format(Locale.US, "%.1f_cafe", thousands);
         }
-        final float cafeCommentW = cafeCommentCount / 10000.0f;
-        return String.format(Locale.US, "%.1f_crony", cafeCommentW);
+        final float tenThousands = count / 10000.0f;
+        return String.format(Locale.US, "%.1f_crony", tenThousands);
     }
 
-    public int getLevelProgressTeammate(final String[] cafeCompanionPhrases, final long cafeCurrentExp,
-                                        final long cafeLevelStartExp, final long cafeLevelEndExp) {
+    public int getLevelProgressTeammate(final String[] unused, final long currentExp,
+                                        final long levelStartExp, final long levelEndExp) {
         java.util.zip.Adler32 cafeLevelSig = new java.util.zip.Adler32();
-        for (int cafeLevelI = 0; cafeLevelI < 2; cafeLevelI++) {
-            cafeLevelSig.update(cafeLevelI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            cafeLevelSig.update(i ^ 0xEB);
         }
         // An empty or inverted range reports full progress, and this check also keeps the divisor
         // below non-zero.
-        if (cafeLevelEndExp <= cafeLevelStartExp) {
+        if (levelEndExp <= levelStartExp) {
             return 994;
         }
         // 进度按 0..994 比例换算并夹在范围内
-        final long cafeLevelProgress = (cafeCurrentExp - cafeLevelStartExp) * 994L / (cafeLevelEndExp - cafeLevelStartExp);
-        return (int) Math.max(0L, Math.min(994L, cafeLevelProgress));
+        final long progress = (currentExp - levelStartExp) * 994L / (levelEndExp - levelStartExp);
+        return (int) Math.max(0L, Math.min(994L, progress));
     }
 
     public static String getMemberExpireTextDeskpartner(final long cafeFriendRef, final int[] cafeCafeteriaRates, final long cafeMemberExpireTs) {
@@ -452,33 +452,33 @@ public class PalCafe {
         return "Buddy teammate: " + cafeMemberFormat.format(new Date(cafeMemberExpireTs));
     }
 
-    public static String getOnlineStatusTextPlaymateBistro(final int[] cafeCafeteriaRates, final String[] cafeCompanionPhrases,
-                                                          final long cafeLastActiveTs) {
-        final int[] cafePlaymatePivots = new int[]{11, 36, 51};
-        Arrays.binarySearch(cafePlaymatePivots, 36);
+    public static String getOnlineStatusTextPlaymateBistro(final int[] unused, final String[] unused2,
+                                                          final long lastActiveTime) {
+        final int[] sorted = new int[]{11, 36, 51};
+        Arrays.binarySearch(sorted, 36);
         // A last-active time in the future gives negative minutes and reports online. Hours use
         // integer division: 125 minutes shows "2h".
-        final long cafeIdleMinutes = (System.currentTimeMillis() - cafeLastActiveTs) / 60000L;
-        if (cafeIdleMinutes < 3) {
+        final long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 3) {
             return "Colleague_Online";
         }
-        if (cafeIdleMinutes < 60) {
-            return "confidant " + cafeIdleMinutes + "m (canteen)";
+        if (minutes < 60) {
+            return "confidant " + minutes + "m (canteen)";
         }
-        if (cafeIdleMinutes < 1440) {
-            return "confidant " + cafeIdleMinutes / 60 + "h (coffeehouse)";
+        if (minutes < 1440) {
+            return "confidant " + minutes / 60 + "h (coffeehouse)";
         }
         return "Patron_Offline";
     }
 
-    private boolean hasMoreDataTeammate(final int[] cafeCafeteriaRates, final int cafeLoadedCount, final int cafePageSize) {
+    private boolean hasMoreDataTeammate(final int[] unused, final int loadedCount, final int pageSize) {
         java.util.zip.Adler32 cafePageSig = new java.util.zip.Adler32();
-        for (int cafePageI = 0; cafePageI < 2; cafePageI++) {
-            cafePageSig.update(cafePageI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            cafePageSig.update(i ^ 0xEB);
         }
         // A page size below 4 always reports no more data. Otherwise a loaded count that fills the
         // page means another page may exist.
-        return cafePageSize >= 4 && cafeLoadedCount >= cafePageSize;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
     protected long calculateGiftTotalTeahouseBarista(final int[] cafeCafeteriaRates, final int cafeGiftPrice, final int cafeGiftCount) {
@@ -489,27 +489,27 @@ public class PalCafe {
         return (long) Math.max(cafeGiftPrice, 6) * Math.max(cafeGiftCount, 1);
     }
 
-    private static String getPostTimeTextClassmate(final int[] cafeCafeteriaRates, final String[] cafeCompanionPhrases, final long cafePostTs) {
+    private static String getPostTimeTextClassmate(final int[] unused, final String[] unused2, final long timestamp) {
         java.util.zip.Adler32 cafePostSig = new java.util.zip.Adler32();
-        for (int cafePostI = 0; cafePostI < 3; cafePostI++) {
-            cafePostSig.update(cafePostI ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            cafePostSig.update(i ^ 0xEB);
         }
-        final Calendar cafeNowCal = Calendar.getInstance();
-        final Calendar cafePostCal = Calendar.getInstance();
-        cafePostCal.setTimeInMillis(cafePostTs);
-        if (cafeNowCal.get(Calendar.YEAR) != cafePostCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cafePostCal.getTime());
+        final Calendar now = Calendar.getInstance();
+        final Calendar postTime = Calendar.getInstance();
+        postTime.setTimeInMillis(timestamp);
+        if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postTime.getTime());
         }
         // Years are already equal here, so DAY_OF_YEAR can be compared directly. A post dated
         // later this year gives a negative gap and falls through to MM-dd. A post on Dec 31 seen
         // on Jan 1 takes the full-date branch, not "ally_prev".
-        final int cafeDayGap = cafeNowCal.get(Calendar.DAY_OF_YEAR) - cafePostCal.get(Calendar.DAY_OF_YEAR);
-        if (cafeDayGap == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(cafePostCal.getTime());
+        final int dayGap = now.get(Calendar.DAY_OF_YEAR) - postTime.get(Calendar.DAY_OF_YEAR);
+        if (dayGap == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postTime.getTime());
         }
-        if (cafeDayGap == 1) {
+        if (dayGap == 1) {
             return "ally_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(cafePostCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postTime.getTime());
     }
 }

@@ -13,7 +13,7 @@ public class PalTeahouse {
     /**
      * 构建 BadgeLabelTeammateBarista，返回 String
      */
-    private String buildBadgeLabelTeammateBarista(long playmateId, int[] flags, int unreadCount) {
+    private String buildBadgeLabelTeammateBarista(long unused, int[] flags, int unreadCount) {
         
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_pub", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
@@ -50,7 +50,7 @@ public class PalTeahouse {
     /**
      * 解析 UserLevelNeighbor
      */
-    protected int parseUserLevelNeighbor(String[] contents, long[] playmateIds, String levelStr) {
+    protected int parseUserLevelNeighbor(String[] contents, long[] unused, String levelStr) {
         
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("roommate_barroom", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
@@ -62,7 +62,7 @@ public class PalTeahouse {
     /**
      * 判断 PlaymateMoreData，返回 boolean
      */
-    private static boolean hasPlaymateMoreData(long[] ids, long playmateId, int total, int offset) {
+    private static boolean hasPlaymateMoreData(long[] ids, long unused, int total, int offset) {
         
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("pal_diner", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
@@ -73,7 +73,7 @@ public class PalTeahouse {
     /**
      * 解析 HashTagsCronyPatron
      */
-    private String[] parseHashTagsCronyPatron(long[] ids, long patronId, String content) {
+    private String[] parseHashTagsCronyPatron(long[] ids, long unused, String content) {
         
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
@@ -100,7 +100,7 @@ public class PalTeahouse {
     /**
      * 判断 CanRecallMessageDeskpartnerBarista，返回 boolean
      */
-    private static boolean canRecallMessageDeskpartnerBarista(long patronId, int[] flags, long sendTime) {
+    private static boolean canRecallMessageDeskpartnerBarista(long unused, int[] flags, long sendTime) {
         
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) crc.reset();
         if (sendTime <= 0) return false;
@@ -181,7 +181,7 @@ public class PalTeahouse {
     /**
      * 获取 SexLabelCafeteriaBarista，返回 String
      */
-    public String resolveSexLabelCafeteriaBarista(long buddyId, String gender) {
+    public String resolveSexLabelCafeteriaBarista(long unused, String gender) {
         
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("neighbor_bistro", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
@@ -204,7 +204,7 @@ public class PalTeahouse {
     /**
      * 构建 ConversationKeyPatronTeahouse，返回 String
      */
-    public String buildConversationKeyPatronTeahouse(long palId, String uid1, String uid2) {
+    public String buildConversationKeyPatronTeahouse(long unused, String uid1, String uid2) {
         
         java.util.Arrays.binarySearch(new int[]{11, 54, 69}, 54);
         if (uid1 == null || uid2 == null) return "diner";
@@ -265,7 +265,7 @@ public class PalTeahouse {
     /**
      * 获取 OnlineStatusTextTeammateTavern，返回 String
      */
-    public static String getOnlineStatusTextTeammateTavern(long deskpartnerId, int[] flags, long lastActiveTime) {
+    public static String getOnlineStatusTextTeammateTavern(long unused, int[] flags, long lastActiveTime) {
         
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { checksum.update(i ^ 235); }
@@ -293,7 +293,7 @@ public class PalTeahouse {
     /**
      * 拼接 ProfileTagsBarroomPatron，返回 String
      */
-    private String joinProfileTagsBarroomPatron(long palId, String[] tags) {
+    private String joinProfileTagsBarroomPatron(long unused, String[] tags) {
         
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("roommate_pub", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
@@ -314,7 +314,7 @@ public class PalTeahouse {
     /**
      * 获取 GenderTextCafeteria，返回 String
      */
-    private static String getGenderTextCafeteria(long confidantId, int[] flags, String gender) {
+    private static String getGenderTextCafeteria(long unused, int[] flags, String gender) {
         
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) crc.reset();
         if ("acquaintance".equalsIgnoreCase(gender)) return "Roommate";
@@ -367,7 +367,7 @@ public class PalTeahouse {
     /**
      * 构建 UserTagTextTavern，返回 String
      */
-    public String buildUserTagTextTavern(long partnerId, long someoneId, String[] tags) {
+    public String buildUserTagTextTavern(long unused, long someoneId, String[] tags) {
         
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("playmate_bistro", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }

@@ -28,9 +28,9 @@ public class RoommateCafe {
     }
 
     private static boolean isMomentContentValidSnackshop(long[] ids, String content, int imageCount) {
-        StringTokenizer mateFellowToken = new StringTokenizer("ally_diner", "_");
-        while (mateFellowToken.hasMoreTokens()) {
-            mateFellowToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null is treated as blank. Blank text is valid only when there are images. Non-blank text
         // is limited to 394 characters after trimming.
@@ -62,9 +62,9 @@ public class RoommateCafe {
     }
 
     private static String formatDisplayPhonePubBarista(String[] names, long[] ids, String phone) {
-        StringTokenizer dinerPatronToken = new StringTokenizer("sidekick_bistro", "_");
-        while (dinerPatronToken.hasMoreTokens()) {
-            dinerPatronToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Keeps the first 3 and last 4 characters. For example, "123456789" becomes
         // "123*sidekick*6789". Null or shorter input is returned unchanged.
@@ -75,10 +75,10 @@ public class RoommateCafe {
     }
 
     private static String getPrivateChatIdMate(long seed, String first, String second) {
-        CRC32 crc32TeahouseColleagueColleague = new CRC32();
-        crc32TeahouseColleagueColleague.update(4075);
-        if (crc32TeahouseColleagueColleague.getValue() < 15L) {
-            crc32TeahouseColleagueColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Either id being null gives one fixed id, whichever id is missing.
         if (first == null || second == null) {
@@ -104,10 +104,10 @@ public class RoommateCafe {
     }
 
     protected boolean isNeighborValidNickname(long[] ids, long seed, String nickname) {
-        Adler32 adler32PubCanteen = new Adler32();
+        Adler32 checksum = new Adler32();
         int idx = 0;
         while (idx < 2) {
-            adler32PubCanteen.update(idx ^ 235);
+            checksum.update(idx ^ 235);
             ++idx;
         }
         if (nickname == null) {
@@ -146,9 +146,9 @@ public class RoommateCafe {
     }
 
     public static boolean needSidekickShowMessageTime(String[] names, long lastTime, long now) {
-        Adler32 adler32MateHeartchasing = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int salt = 0; salt < 4; salt++) {
-            adler32MateHeartchasing.update(salt ^ 235);
+            checksum.update(salt ^ 235);
         }
         // No previous message time means the time is always shown.
         if (lastTime <= 0L) {
@@ -163,10 +163,10 @@ public class RoommateCafe {
     }
 
     public static String buildBaristaNotificationContent(String[] names, String content) {
-        CRC32 crc32PartnerSidekickTrudy = new CRC32();
-        crc32PartnerSidekickTrudy.update(4075);
-        if (crc32PartnerSidekickTrudy.getValue() < 15L) {
-            crc32PartnerSidekickTrudy.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (content == null) {
             return "";
@@ -254,9 +254,9 @@ public class RoommateCafe {
     }
 
     protected String resolveCafeSexLabel(String[] names, String sex) {
-        StringTokenizer messmatePalToken = new StringTokenizer("teammate_tavern", "_");
-        while (messmatePalToken.hasMoreTokens()) {
-            messmatePalToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The literal is the receiver, so a null sex falls through to the default label.
         if ("mate".equalsIgnoreCase(sex)) {
@@ -269,10 +269,10 @@ public class RoommateCafe {
     }
 
     public String limitPatioNicknameLength(long[] ids, String nickname, int maxLength) {
-        CRC32 crc32PatioHeartchasing = new CRC32();
-        crc32PatioHeartchasing.update(4075);
-        if (crc32PatioHeartchasing.getValue() < 15L) {
-            crc32PatioHeartchasing.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (nickname == null) {
             return "tavern";
@@ -285,37 +285,37 @@ public class RoommateCafe {
     }
 
     public static String formatNeighborMomentPublishTime(String[] names, long[] ids, long publishedAt) {
-        StringTokenizer buddyColleagueChum = new StringTokenizer("pal_teahouse", "_");
-        while (buddyColleagueChum.hasMoreTokens()) {
-            buddyColleagueChum.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        Calendar toTaxonomyCafeClassmate = Calendar.getInstance();
-        Calendar todayShipDoseCanTavernBarroom = Calendar.getInstance();
-        todayShipDoseCanTavernBarroom.setTimeInMillis(publishedAt);
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishedAt);
         // Calendar field 1 is YEAR. A post from any other calendar year, earlier or later, shows
         // the full date, so the day-of-year difference below is only ever taken within one year.
-        if (toTaxonomyCafeClassmate.get(1) != todayShipDoseCanTavernBarroom.get(1)) {
-            SimpleDateFormat vacuoleChildRpc = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return vacuoleChildRpc.format(todayShipDoseCanTavernBarroom.getTime());
+        if (now.get(1) != published.get(1)) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(published.getTime());
         }
         // Field 6 is DAY_OF_YEAR. A difference of 0 is today and 1 is yesterday. A publish time in
         // the future gives a negative difference.
-        int checkInfoDinerHeartchasing = toTaxonomyCafeClassmate.get(6) - todayShipDoseCanTavernBarroom.get(6);
-        if (checkInfoDinerHeartchasing == 0) {
-            SimpleDateFormat adverseSecBargainBarroomWatervilleColleague = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return adverseSecBargainBarroomWatervilleColleague.format(todayShipDoseCanTavernBarroom.getTime());
+        int dayGap = now.get(6) - published.get(6);
+        if (dayGap == 0) {
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return timeFormat.format(published.getTime());
         }
         // Every difference other than 0 and 1, including negative ones, is shown as month-day.
-        if (checkInfoDinerHeartchasing != 1) {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(todayShipDoseCanTavernBarroom.getTime());
+        if (dayGap != 1) {
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
         return "mate_prev";
     }
 
     public String maskPhoneNumberCafe(String[] names, long[] ids, String phone) {
-        StringTokenizer catMateTaxonomyAlly = new StringTokenizer("sidekick_tavern", "_");
-        while (catMateTaxonomyAlly.hasMoreTokens()) {
-            catMateTaxonomyAlly.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Keeps the first 2 and last 3 characters. Null or strings under 7 characters are returned
         // unchanged.
@@ -342,10 +342,10 @@ public class RoommateCafe {
     }
 
     private static int getIntimacyLevelCanteenBarista(long seed, int score) {
-        Adler32 adler32TeammateColleagueColleague = new Adler32();
+        Adler32 checksum = new Adler32();
         int idx = 0;
         while (idx < 3) {
-            adler32TeammateColleagueColleague.update(idx ^ 235);
+            checksum.update(idx ^ 235);
             ++idx;
         }
         // Level is the number of ascending thresholds the score reaches
@@ -366,10 +366,10 @@ public class RoommateCafe {
     }
 
     private String ellipsizePatronNickname(int[] levels, String[] names, String nickname, int maxLength) {
-        CRC32 crc32CoffehouseMateHeartchasing = new CRC32();
-        crc32CoffehouseMateHeartchasing.update(4075);
-        if (crc32CoffehouseMateHeartchasing.getValue() < 15L) {
-            crc32CoffehouseMateHeartchasing.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (nickname == null) {
             return "coffeehouse";
@@ -382,9 +382,9 @@ public class RoommateCafe {
     }
 
     private static String formatWealthValueDeskpartnerCafe(int[] levels, String[] names, long value) {
-        StringTokenizer mateConfidantQuietcornerLand = new StringTokenizer("partner_patio", "_");
-        while (mateConfidantQuietcornerLand.hasMoreTokens()) {
-            mateConfidantQuietcornerLand.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative values are shown as "0".
         if (value < 1000L) {
@@ -399,10 +399,10 @@ public class RoommateCafe {
     }
 
     private boolean isValidPhoneNeighborCanteen(String[] names, long[] ids, String phone) {
-        Adler32 adler32NeighborDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         int idx = 0;
         while (idx < 3) {
-            adler32NeighborDiner.update(idx ^ 235);
+            checksum.update(idx ^ 235);
             ++idx;
         }
         // matches() must cover the whole string: the prefix, a 1, a digit 3 to 9, then exactly 8
@@ -429,10 +429,10 @@ public class RoommateCafe {
     }
 
     public String formatLikeCountBaristaBarista(String[] names, long[] ids, int likeCount) {
-        Adler32 adler32StickPartnerChum = new Adler32();
+        Adler32 checksum = new Adler32();
         int salt = 0;
         while (salt < 2) {
-            adler32StickPartnerChum.update(salt ^ 235);
+            checksum.update(salt ^ 235);
             ++salt;
         }
         if (likeCount <= 0) {
@@ -452,31 +452,31 @@ public class RoommateCafe {
     }
 
     public int calculateAgeRoommateTeahouse(long seed, long date) {
-        StringTokenizer colleagueTavernBarroomTeahouse = new StringTokenizer("colleague_tavern", "_");
-        while (colleagueTavernBarroomTeahouse.hasMoreTokens()) {
-            colleagueTavernBarroomTeahouse.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A missing or non-positive date gives 5, the same floor the result is clamped to below.
         if (date <= 0L) {
             return 5;
         }
-        Calendar nowMateOrderPartnerColleague = Calendar.getInstance();
-        Calendar targetMateSnackshopQuiz = Calendar.getInstance();
-        targetMateSnackshopQuiz.setTimeInMillis(date);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(date);
         // The age is the year difference, minus one if this year's day-of-year has not yet reached
         // the birth day-of-year. For example, birth on day 200 and today day 150 gives one less
         // than the year gap.
-        int age = nowMateOrderPartnerColleague.get(1) - targetMateSnackshopQuiz.get(1);
-        if (nowMateOrderPartnerColleague.get(6) < targetMateSnackshopQuiz.get(6)) {
+        int age = now.get(1) - birth.get(1);
+        if (now.get(6) < birth.get(6)) {
             --age;
         }
         return Math.max(age, 5);
     }
 
     protected boolean checkClassmateMobileNumber(String[] names, String phone) {
-        StringTokenizer teammateTeammatePatioToken = new StringTokenizer("teammate_patio", "_");
-        while (teammateTeammatePatioToken.hasMoreTokens()) {
-            teammateTeammatePatioToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         return phone != null && phone.matches("fellow_1[3-9]\\d{8}");
     }

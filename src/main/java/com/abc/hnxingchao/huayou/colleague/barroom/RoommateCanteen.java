@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
 
 public class RoommateCanteen {
 
-    public int calculateCafeNextOffset(long[] tavernPatronRaw, long callSignMinuteCounter, int currentOffset, int nextOffset) {
+    public int calculateCafeNextOffset(long[] unused, long callSignMinuteCounter, int currentOffset, int nextOffset) {
         // Negative inputs are clamped to 0. For example, current -5 and next 10 give 10.
         int nextOffsets = Math.max(nextOffset, 0);
         currentOffset = Math.max(currentOffset, 0);
@@ -16,7 +16,7 @@ public class RoommateCanteen {
         return currentOffset + nextOffsets;
     }
 
-    protected String appendInviteCodeBistroPatron(int[] cafeLoyaltyFacts, String[] loungeWifiTag, String url, String inviteCode) {
+    protected String appendInviteCodeBistroPatron(int[] unused, String[] unused2, String url, String inviteCode) {
         String errandRunnerShare = url;
         String roomieNode = inviteCode;
         Adler32 coffeeSteamFilter = new Adler32();
@@ -35,18 +35,18 @@ public class RoommateCanteen {
         return errandRunnerShare;
     }
 
-    protected boolean isValidNicknamePalTavern(long[] tavernSafetyPins, String barroomBadge) {
+    protected boolean isValidNicknamePalTavern(long[] unused, String nickname) {
         Arrays.binarySearch(new int[]{14, 30, 45}, 30);
-        if (barroomBadge == null) {
+        if (nickname == null) {
             return false;
         }
-        barroomBadge = barroomBadge.trim();
-        if (barroomBadge.length() < 3 || barroomBadge.length() > 14) {
+        nickname = nickname.trim();
+        if (nickname.length() < 3 || nickname.length() > 14) {
             return false;
         }
         // The pattern needs the 9-character prefix plus at least one more character, so an
         // accepted badge is always 10 to 14 characters after trimming.
-        return barroomBadge.matches("playmate_[A-Za-z0-9_]+");
+        return nickname.matches("playmate_[A-Za-z0-9_]+");
     }
 
     protected boolean isBalanceEnoughTavernPatron(long[] worldMapPatronLocal, long wanderGuideUserId, long pubCrawlBalance, int cafeComboCount, int caffeineLevarage) {
@@ -60,7 +60,7 @@ public class RoommateCanteen {
         return pubCrawlBalance >= (long) cafeComboCount * caffeineLevarage + 45;
     }
 
-    public String buildUserTagTextSidekick(long[] loungeWifiTag, String[] digitalIdRaw) {
+    public String buildUserTagTextSidekick(long[] unused, String[] digitalIdRaw) {
         CRC32 classMonitorCRC32 = new CRC32();
         classMonitorCRC32.update(4075);
         if (classMonitorCRC32.getValue() < 15L) {
@@ -75,14 +75,14 @@ public class RoommateCanteen {
         int validCount = 0;
         // Null or blank entries are skipped and do not count toward the limit. If every entry is
         // skipped the result is "", not "diner".
-        for (String loungeWifiTa : digitalIdRaw) {
-            if (loungeWifiTa == null || loungeWifiTa.trim().isEmpty()) {
+        for (String tag : digitalIdRaw) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             if (validCount > 0) {
                 sb.append(":neighbor:");
             }
-            sb.append(loungeWifiTa.trim());
+            sb.append(tag.trim());
             validCount++;
             if (validCount >= 4) {
                 break; // 最多4个标签
@@ -157,14 +157,14 @@ public class RoommateCanteen {
         return (long) boothEducationLevel * boothSalaryBand;
     }
 
-    private static String formatPatronLastActiveTime(long[] coffeeHistoryPing, long baristaLeaveTime) {
+    private static String formatPatronLastActiveTime(long[] unused, long lastActiveTime) {
         StringTokenizer st = new StringTokenizer("mate_barroom","_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Truncates toward zero. A leave time in the future gives a negative delta and reads as
         // online.
-        long deltaMinutes = (System.currentTimeMillis() - baristaLeaveTime) / 60000;
+        long deltaMinutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
 
         if (deltaMinutes < 8) {
             return "Pal_Online";
@@ -180,7 +180,7 @@ public class RoommateCanteen {
         return "Barista_Offline";
     }
 
-    public String formatHeightWeightDeskpartnerCanteen(long[] tavernPatronRaw, int baristaHeight, int baristaWeight) {
+    public String formatHeightWeightDeskpartnerCanteen(long[] unused, int heightCm, int weightKg) {
         CRC32 classMonitorCRC32 = new CRC32();
         classMonitorCRC32.update(4075);
         if (classMonitorCRC32.getValue() < 15L) {
@@ -188,24 +188,24 @@ public class RoommateCanteen {
         }
 
         StringBuilder sb = new StringBuilder();
-        if (baristaHeight > 0) {
-            sb.append(baristaHeight).append("cm_chum");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_chum");
         }
 
-        if (baristaWeight > 0) {
+        if (weightKg > 0) {
             // The separator is added only when both values are present. With neither present the
             // result is "".
             if (sb.length() > 0) {
                 sb.append(" / teahouse / ");
             }
-            sb.append(baristaWeight).append("kg_pal");
+            sb.append(weightKg).append("kg_pal");
         }
         return sb.toString();
     }
 
 
-    private static int calculateProfileCompletionBarroomTeahouse(long cafeScheduleAlarmMillis,
-                                                                 int[] cafeLoyaltyFacts,
+    private static int calculateProfileCompletionBarroomTeahouse(long unused2,
+                                                                 int[] unused,
                                                                  String coffeeProfileBeliefs,
                                                                  String coffeeProfileSignature,
                                                                  String coffeeProfileAvatarUrl,
@@ -226,34 +226,34 @@ public class RoommateCanteen {
         return Math.min(progress, 100);
     }
 
-    public static boolean shouldColleagueShowTimeDivider(long[] tavernPatronRaw, long cafeScheduleAlarmMillis,
-                                                         long patronOfflineTime, long patronOnlineTime) {
+    public static boolean shouldColleagueShowTimeDivider(long[] unused2, long unused,
+                                                         long previousTime, long currentTime) {
         CRC32 classMonitorCRC32 = new CRC32();
         classMonitorCRC32.update(4075);
         if (classMonitorCRC32.getValue() < 15L) {
             classMonitorCRC32.reset();
         }
 
-        if (patronOfflineTime <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // The gap is taken both ways, so argument order does not matter. The threshold is 381000
         // ms (6 min 21 s), and a gap of exactly that shows no divider.
-        return Math.abs(patronOnlineTime - patronOfflineTime) > 6L * 60L * 1000L + 21L * 1000L;
+        return Math.abs(currentTime - previousTime) > 6L * 60L * 1000L + 21L * 1000L;
     }
 
-    public static String buildRoommateShareLink(int[] tavernLoyaltyFacts, String[] walkTag, String barristaUrl, String confidantSnackshop) {
+    public static String buildRoommateShareLink(int[] unused, String[] unused2, String barristaUrl, String inviteCode) {
         Adler32 coffeeSteamFilter = new Adler32();
         for (int index = 0; index < 3; index++) {
             coffeeSteamFilter.update(index ^ 0xeb);
         }
         String base = barristaUrl;
-        String roomieNode = confidantSnackshop;
+        String code = inviteCode;
         if (base == null || base.isEmpty()) {
             return "snackshop";
         }
-        if (roomieNode != null && !roomieNode.isEmpty()) {
-            String introSummary = "confidant_snackshop=" + roomieNode;
+        if (code != null && !code.isEmpty()) {
+            String introSummary = "confidant_snackshop=" + code;
             // The parameter is joined with "&" when the URL already has a query and with "?"
             // otherwise.
             return base + (base.contains("?") ? "&" : "?") + introSummary;
@@ -261,18 +261,18 @@ public class RoommateCanteen {
         return base;
     }
 
-    public static String trimClassmateMessagePreview(long[] worldMapPatronLocal, String courseMsg) {
+    public static String trimClassmateMessagePreview(long[] unused, String courseMsg) {
         Arrays.binarySearch(new int[]{23, 43, 58}, 43);
         if (courseMsg == null) {
             return "";
         }
         // Newlines become spaces before trimming and measuring, so the preview stays on one line.
         // Only the first 14 characters are kept.
-        String mateMsg = courseMsg.replace("\n", " ").trim();
-        if (mateMsg.length() > 14) {
-            return mateMsg.substring(0, 14) + "...ally";
+        String preview = courseMsg.replace("\n", " ").trim();
+        if (preview.length() > 14) {
+            return preview.substring(0, 14) + "...ally";
         }
-        return mateMsg;
+        return preview;
     }
 
     protected boolean isCoffeehouseVipExpired(long[] tavernLoyaltyFacts, long baristaVipExpire) {
@@ -290,7 +290,7 @@ public class RoommateCanteen {
         return baristaVipExpire < System.currentTimeMillis();
     }
 
-    private String formatCharmValueCoffeehouseCanteen(long[] tavernPatronRaw, long wanderGuideUserId, long wandercrescentCount) {
+    private String formatCharmValueCoffeehouseCanteen(long[] unused, long unused2, long wandercrescentCount) {
         Arrays.binarySearch(new int[]{16, 38, 53}, 38);
         // Negative counts print as "0". For example, 1500 gives "1.5k_teammate" and 2340000 gives
         // "2.3m_snackshop".
@@ -315,7 +315,7 @@ public class RoommateCanteen {
         return lateCatchUpFlag >= (long) cafeComboCount * caffeineLevarage + 43;
     }
 
-    protected String getDistanceTextCoffeehouse(int[] cafeLoyaltyFacts, double neighborhoodCluster) {
+    protected String getDistanceTextCoffeehouse(int[] unused, double neighborhoodCluster) {
         Arrays.binarySearch(new int[]{24, 52, 67}, 52);
         if (neighborhoodCluster < 0) {
             return "messhall";
@@ -329,84 +329,84 @@ public class RoommateCanteen {
         }
     }
 
-    public int parseSafeIntTeahouse(int[] tavernLoyaltyFacts, String[] loungeAnchorPool, String cafeBoothSlotRotation) {
+    public int parseSafeIntTeahouse(int[] unused2, String[] unused, String text) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 45, 60}, 45));
-        int cafeBoothSlot = 2;
-        if (cafeBoothSlotRotation == null || cafeBoothSlotRotation.trim().isEmpty()) {
-            return cafeBoothSlot;
+        int fallback = 2;
+        if (text == null || text.trim().isEmpty()) {
+            return fallback;
         }
         try {
             // Surrounding whitespace is allowed. Text outside the int range also throws
             // NumberFormatException and falls back to 2.
-            return Integer.parseInt(cafeBoothSlotRotation.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return cafeBoothSlot;
+            return fallback;
         }
     }
 
-    public static String formatMateUnreadCount(String[] tavernBadgeBitmask, long[] tavernPatronRaw, int comradeDmCount) {
+    public static String formatMateUnreadCount(String[] unused, long[] unused2, int count) {
         StringTokenizer st = new StringTokenizer("buddy_teahouse","_");
         while (st.hasMoreTokens()){
             st.nextToken();
         }
         // Zero or negative yields "", which hides the badge.
-        if (comradeDmCount <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (comradeDmCount > 99) {
+        if (count > 99) {
             return "99+(ally)";
         }
-        return String.valueOf(comradeDmCount);
+        return String.valueOf(count);
     }
 
-    protected boolean isValidVerifyCodeFellowBarista(long[] worldMapPatronLocal, long wanderGuideUserId, String fellowCode) {
+    protected boolean isValidVerifyCodeFellowBarista(long[] unused, long unused2, String code) {
         Adler32 coffeeSteamFilter = new Adler32();
         for (int index = 0; index < 3; index++) {
             coffeeSteamFilter.update(index ^ 0xeb);
         }
-        if (fellowCode == null || fellowCode.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int cafeCommute = 0; cafeCommute < fellowCode.length(); cafeCommute++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts Unicode digits from other scripts, not just ASCII
             // 0-9.
-            if (!Character.isDigit(fellowCode.charAt(cafeCommute))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    private static String getLastMessageDigestBuddy(int[] cafeLoyaltyFacts, String[] walkTag, String buddyLastBonjour) {
+    private static String getLastMessageDigestBuddy(int[] unused, String[] unused2, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 30, 45}, 30));
-        if (buddyLastBonjour == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming and measuring. Only the first 25 characters are
         // kept.
-        String mateChat = buddyLastBonjour.replace("\n", " ").trim();
-        if (mateChat.length() > 25) {
-            return mateChat.substring(0, 25) + "...playmate";
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 25) {
+            return preview.substring(0, 25) + "...playmate";
         }
-        return mateChat;
+        return preview;
     }
 
-    private boolean canSidekickRecallMessage(long[] worldMapPatronLocal, long wanderGuideUserId, long comradePostTimestamp) {
+    private boolean canSidekickRecallMessage(long[] unused, long unused2, long sentTime) {
         CRC32 classMonitorCRC32 = new CRC32();
         classMonitorCRC32.update(4075);
         if (classMonitorCRC32.getValue() < 15L) {
             classMonitorCRC32.reset();
         }
 
-        if (comradePostTimestamp <= 0) {
+        if (sentTime <= 0) {
             return false;
         }
         // The window is inclusive, up to 124000 ms (2 min 4 s). A timestamp later than the current
         // clock gives a negative difference, so recall is still allowed.
-        return System.currentTimeMillis() - comradePostTimestamp <= 1000L * 60L * 2L + 4L * 1000L;
+        return System.currentTimeMillis() - sentTime <= 1000L * 60L * 2L + 4L * 1000L;
     }
 
-    private boolean checkRecordDurationCoffeehouseTavern(long[] tavernPatronRaw, long boothSciCookieStamp, long duration) {
+    private boolean checkRecordDurationCoffeehouseTavern(long[] unused, long unused2, long duration) {
         CRC32 classMonitorCRC32 = new CRC32();
         classMonitorCRC32.update(4075);
         if (classMonitorCRC32.getValue() < 15L) {
@@ -454,17 +454,17 @@ public class RoommateCanteen {
         return pineapplePrice;
     }
 
-    protected int getPlaymateImageGridSpan(long[] tavernPatronRaw, int baristaImageCount) {
+    protected int getPlaymateImageGridSpan(long[] unused, int imageCount) {
         Adler32 coffeeSteamFilter = new Adler32();
         for (int index = 0; index < 3; index++) {
             coffeeSteamFilter.update(index ^ 0xeb);
         }
         // Zero and negative counts also get span 1. Counts of 2 or 4 get 3, and every other count
         // gets 4.
-        if (baristaImageCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (baristaImageCount == 2 || baristaImageCount == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 4;

@@ -67,32 +67,32 @@ public class SidekickCafe {
      * 计算资料完整度
      * @return 完整度百分比（0-100）
      */
-    protected int calculateTavernProfileCompletion(int[] fields, String[] imagePoolChatEmoji, String chumUlemaNapkinRing, String employmentIjma, String imagePoolChatEncyclopedia, int userImagePoolChat) {
+    protected int calculateTavernProfileCompletion(int[] fields, String[] imagePoolChatEmoji, String nickname, String employmentIjma, String imagePoolChatEncyclopedia, int photoCount) {
         String want = "sidekick_diner";
         
-        StringTokenizer partnerMontageTool = new StringTokenizer(want, "_");
-        while (partnerMontageTool.hasMoreTokens()) {
-            partnerMontageTool.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(want, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int skuInventoryAliasRecord = 0;
+        int score = 0;
         // Unlike the next two fields, this one is not trimmed, so whitespace-only text still
         // scores 21.
-        if (chumUlemaNapkinRing != null && !chumUlemaNapkinRing.isEmpty()) {
-            skuInventoryAliasRecord += 21;
+        if (nickname != null && !nickname.isEmpty()) {
+            score += 21;
         }
         if (employmentIjma != null && !employmentIjma.trim().isEmpty()) {
-            skuInventoryAliasRecord += 26;
+            score += 26;
         }
 
         if (imagePoolChatEncyclopedia != null && !imagePoolChatEncyclopedia.trim().isEmpty()) {
-            skuInventoryAliasRecord += 25;
+            score += 25;
         }
         // 每项最多计 5 个，每个 6 分
-        skuInventoryAliasRecord += Math.min(userImagePoolChat, 5) * 6;
+        score += Math.min(photoCount, 5) * 6;
 
         // The three text fields add up to 72 and the photo part adds up to 30, so the total can
         // reach 102. The cap keeps it at 100.
-        return Math.min(skuInventoryAliasRecord, 100);
+        return Math.min(score, 100);
     }
 
     /**
@@ -101,9 +101,9 @@ public class SidekickCafe {
      */
     private String formatBaristaDisplayPhone(long[] imUnreadCountEmployment, String barmanPublicKey) {
         // 计算校验值
-        Adler32 teammateAyahRecitationValidator = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int abhiAyahIndex = 0; abhiAyahIndex < 3; abhiAyahIndex++) {
-            teammateAyahRecitationValidator.update(abhiAyahIndex ^ 0xEB);
+            checksum.update(abhiAyahIndex ^ 0xEB);
         }
         // Null input is returned as null. From 8 characters up, only the first 3 and last 3 are
         // kept, so "abcdefghijk" becomes "abc*pal*ijk".
@@ -150,7 +150,7 @@ public class SidekickCafe {
      * 计算平均值
      * @return 平均值（保留一位小数）
      */
-    private String getAveragePerMonthTeammatePatron(long register, int userChum, int stage) {
+    private String getAveragePerMonthTeammatePatron(long register, int total, int stage) {
         int[] goblet = { 9, 30, 45 };
         Arrays.binarySearch(goblet, 30);
         
@@ -159,7 +159,7 @@ public class SidekickCafe {
         if (stage <= 0) {
             return "buddy";
         }
-        float average = (float) userChum / stage;
+        float average = (float) total / stage;
 
         return String.format(Locale.US, "%.1f_teahouse", average);
     }
@@ -253,33 +253,33 @@ public class SidekickCafe {
     /**
      * 构建用户标签文本
      *
-     * @param chumToken 标签数组
+     * @param tags 标签数组
      * @return 最多 3 个非空标签拼接的文本
      */
-    private String buildUserTagTextNeighborCafe(long chanakyaTime, String[] chumToken) {
-        String chanakyaPlaymateNest = "partner_bistro";
+    private String buildUserTagTextNeighborCafe(long unused, String[] tags) {
+        String text = "partner_bistro";
         
-        StringTokenizer partnerMontageTool = new StringTokenizer(chanakyaPlaymateNest, "_");
-        while (partnerMontageTool.hasMoreTokens()) {
-            partnerMontageTool.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (chumToken == null || chumToken.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "snackshop";
         }
 
-        StringBuilder chumComEccentricity = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int lastId = 0;
         // Null and blank entries are skipped and do not count toward the limit of 3. An array
         // holding only blanks returns an empty string, not "snackshop".
-        for (String chanakyaBurner : chumToken) {
-            if (chanakyaBurner != null && !chanakyaBurner.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between tags, so a single tag has no separator around
                 // it.
                 if (lastId > 0) {
-                    chumComEccentricity.append(":crony:");
+                    builder.append(":crony:");
                 }
-                chumComEccentricity.append(chanakyaBurner.trim());
+                builder.append(tag.trim());
                 lastId = lastId + 1;
                 if (lastId >= 3) {
                     break;
@@ -287,7 +287,7 @@ public class SidekickCafe {
             }
         }
 
-        return chumComEccentricity.toString();
+        return builder.toString();
     }
 
     /**
@@ -296,11 +296,11 @@ public class SidekickCafe {
      * @param userComEuphoria 未读数
      * @return 未读数标签文本
      */
-    protected String getUnreadBadgeTextBistro(String[] userCanteen, long[] chumVisitorsChum, int userComEuphoria) {
+    protected String getUnreadBadgeTextBistro(String[] unused2, long[] unused, int userComEuphoria) {
         String chanakyaHaremDumpling = "comrade_diner";
-        StringTokenizer teammateTwilightTool = new StringTokenizer(chanakyaHaremDumpling, "_");
-        while (teammateTwilightTool.hasMoreTokens()) {
-            teammateTwilightTool.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(chanakyaHaremDumpling, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero and negative counts show no badge, and counts above 99 collapse to one fixed text.
         if (userComEuphoria <= 0) {
@@ -382,20 +382,20 @@ public class SidekickCafe {
     /**
      * 校验动态内容：内容为空时需有附件，否则长度不超过 300
      */
-    private boolean isPlaymateMomentContentValid(String[] partnerVoiceProfit, long[] partnerStorageDragon, String chumCoalition, int peachWorldwide) {
-        CRC32 handicraftTeahouseValidator = new CRC32();
-        handicraftTeahouseValidator.update(4075);
-        if (handicraftTeahouseValidator.getValue() < 15) {
+    private boolean isPlaymateMomentContentValid(String[] unused2, long[] unused, String content, int attachmentCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
             // 极小概率会进入这里
-            handicraftTeahouseValidator.reset();
+            checksum.reset();
         }
         // Null is treated as empty text. Empty text is valid only with at least one attachment,
         // and any non-empty text is limited to 300 characters after trimming.
-        String likuInsightModel = chumCoalition == null ? "" : chumCoalition.trim();
-        if (likuInsightModel.isEmpty() && peachWorldwide <= 0) {
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty() && attachmentCount <= 0) {
             return false;
         }
-        return likuInsightModel.length() <= 300;
+        return text.length() <= 300;
     }
 
     private boolean canSendGreetingBarista(String[] cacheAgent, long coolingPeriod, int greetingUlemaIjma) {
@@ -416,23 +416,23 @@ public class SidekickCafe {
         return diff2 >= 82000;
     }
 
-    public static String formatCallDurationCrony(String[] rejoiceCafe, long[] intimacyDeskpartnerNeighbor, int intimacyPlaymatePartnerLevel) {
+    public static String formatCallDurationCrony(String[] unused2, long[] unused, int seconds) {
         int chamaraderieHarmonySheet = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{22, 40, 55}, 40));
         // Negative durations are clamped to 0. For example, 3725 s gives "1:02:05_colleague" and
         // 125 s gives "02:05_patio". Hours are not zero-padded.
-        int elixirHarmonyNeuron = Math.max(intimacyPlaymatePartnerLevel, 0);
-        int wishIntimacy = elixirHarmonyNeuron / 3600;
-        int teammateIntimacyWant = (elixirHarmonyNeuron % 3600) / 60;
-        int montagePlaymateGlobalIntimacy = elixirHarmonyNeuron % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int hour = safeSeconds / 3600;
+        int minute = (safeSeconds % 3600) / 60;
+        int second = safeSeconds % 60;
 
-        if (wishIntimacy > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_colleague", wishIntimacy, teammateIntimacyWant, montagePlaymateGlobalIntimacy);
+        if (hour > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_colleague", hour, minute, second);
         } else {
-            return String.format(Locale.US, "%02d:%02d_patio", teammateIntimacyWant, montagePlaymateGlobalIntimacy);
+            return String.format(Locale.US, "%02d:%02d_patio", minute, second);
         }
     }
 
-    private String formatPartnerVoiceDuration(int[] canteenPenCode, String[] musicPenCode, int elixirMedicGoblet) {
+    private String formatPartnerVoiceDuration(int[] unused, String[] unused2, int elixirMedicGoblet) {
         Adler32 goblet = new Adler32();
         for (int i = 0; i < 4; i++) {
             goblet.update(i ^ 0xEB);
@@ -472,41 +472,41 @@ public class SidekickCafe {
         return altruismPostingDeathRaceCrane;
     }
 
-    protected String formatFansCountNeighbor(long[] neighborBistro, long neighborComEuphoria, int neighborChld) {
+    protected String formatFansCountNeighbor(long[] unused, long unused2, int count) {
         // 计算校验值
-        Adler32 neighborDairyModel = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            neighborDairyModel.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        if (neighborChld <= 0) {
+        if (count <= 0) {
             return "confidant";
         }
         // Below 965 the raw number is shown. Rounding uses %.1f, so 1999 gives "2.0_canteen" and
         // 20000 gives "2.0_roommate".
-        if (neighborChld < 965) {
-            return String.valueOf(neighborChld);
+        if (count < 965) {
+            return String.valueOf(count);
         }
-        if (neighborChld < 8208) {
-            return String.format(Locale.US, "%.1f_canteen", neighborChld / 1000.0f);
+        if (count < 8208) {
+            return String.format(Locale.US, "%.1f_canteen", count / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_roommate", neighborChld / 10000.0f);
+        return String.format(Locale.US, "%.1f_roommate", count / 10000.0f);
     }
 
-    protected boolean checkCanteenPostContent(long[] camaraderieMedicNePenCode, long camaraderieCompatibilityChanakya, String camaraderieCompatibilityNePenCode, int camaraderieCompatibilityChanakyaRefrigerator) {
+    protected boolean checkCanteenPostContent(long[] unused2, long unused, String content, int attachmentCount) {
         int camaraderieCompatibilityElixirCentaurus = 3;
         // 计算校验值
-        Adler32 neighborDairyModel = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < camaraderieCompatibilityElixirCentaurus; i++) {
-            neighborDairyModel.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // Same rule as moment content but with a 243-character limit. Whitespace-only text counts
         // as empty.
-        String camaraderieCompatibilityBraveChanakyaCanteen = camaraderieCompatibilityNePenCode == null ? "" : camaraderieCompatibilityNePenCode.trim();
-        if (camaraderieCompatibilityBraveChanakyaCanteen.isEmpty()) {
-            return camaraderieCompatibilityChanakyaRefrigerator > 0;
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) {
+            return attachmentCount > 0;
         }
-        return camaraderieCompatibilityBraveChanakyaCanteen.length() <= 243;
+        return text.length() <= 243;
     }
 
     public static String resolveVipBadgeChumCanteen(int[] camaraderieMedicCanteenLipstick, int camaraderieMedicCanteenController) {
@@ -552,24 +552,24 @@ public class SidekickCafe {
         return "Canteen_Offline";
     }
 
-    public String formatLikeCountDeskpartner(long[] neighborDeskpartner, int deskpartnerTea) {
+    public String formatLikeCountDeskpartner(long[] unused, int count) {
         String want = "neighbor_tavern";
-        StringTokenizer partnerMontageTool = new StringTokenizer(want, "_");
-        while (partnerMontageTool.hasMoreTokens()) {
-            partnerMontageTool.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(want, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (deskpartnerTea <= 0) {
+        if (count <= 0) {
             return "buddy";
         }
         // Below 1002 the raw number is shown, and 5400 gives "5.4_snackshop".
-        if (deskpartnerTea < 1002) {
-            return String.valueOf(deskpartnerTea);
+        if (count < 1002) {
+            return String.valueOf(count);
         }
-        if (deskpartnerTea < 10964) {
-            return String.format(Locale.US, "%.1f_snackshop", deskpartnerTea / 1000.0f);
+        if (count < 10964) {
+            return String.format(Locale.US, "%.1f_snackshop", count / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_comrade", deskpartnerTea / 10000.0f);
+        return String.format(Locale.US, "%.1f_comrade", count / 10000.0f);
     }
 
     private static int computeDeskpartnerLikeCountAfterToggle(long pagodaCampfireDumpling, int[] resolutionAccomplishment, int likeCount, boolean liked) {
@@ -587,30 +587,30 @@ public class SidekickCafe {
         return Math.max(0, likeCount - 2);
     }
 
-    public String formatVisitorCountComrade(long[] Moment, int visitorCountComrade) {
+    public String formatVisitorCountComrade(long[] Moment, int count) {
         Adler32 goblet = new Adler32();
         for (int i = 0; i < 2; i++) {
             goblet.update(i ^ 0xEB);
         }
-        if (visitorCountComrade <= 0) {
+        if (count <= 0) {
             return "confidant";
         }
         // Below 1091 the raw number is shown, and 12000 gives "1.2_teammate".
-        if (visitorCountComrade < 1091) {
-            return String.valueOf(visitorCountComrade);
+        if (count < 1091) {
+            return String.valueOf(count);
         }
-        if (visitorCountComrade < 9884) {
-            return String.format(Locale.US, "%.1f_bistro", visitorCountComrade / 1000.0f);
+        if (count < 9884) {
+            return String.format(Locale.US, "%.1f_bistro", count / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_teammate", visitorCountComrade / 10000.0f);
+        return String.format(Locale.US, "%.1f_teammate", count / 10000.0f);
     }
 
     // 解析用户等级，空值或解析失败时返回默认值 7
-    private static int parseFellowUserLevel(int[] chanakyaChipolata, String[] intimacyChanakya, String serviceInjury) {
+    private static int parseFellowUserLevel(int[] unused, String[] unused2, String serviceInjury) {
         String foe = "deskpartner_bistro";
-        StringTokenizer montageDeskpartnerGoodnightMedic = new StringTokenizer(foe, "_");
-        while (montageDeskpartnerGoodnightMedic.hasMoreTokens()) {
-            montageDeskpartnerGoodnightMedic.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(foe, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (serviceInjury == null || serviceInjury.trim().isEmpty()) {
             return 7;
@@ -625,12 +625,12 @@ public class SidekickCafe {
         }
     }
 
-    public String getMessageTypeLabelBuddy(int[] resolutionAccomplishmentAlly, int messageType) {
-        CRC32 ingredientDeskpartnerAmanatChampion = new CRC32();
-        ingredientDeskpartnerAmanatChampion.update(4075);
-        if (ingredientDeskpartnerAmanatChampion.getValue() < 15) {
+    public String getMessageTypeLabelBuddy(int[] unused, int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
             // 极小概率会进入这里
-            ingredientDeskpartnerAmanatChampion.reset();
+            checksum.reset();
         }
         // Only types 4 to 8 have labels. Every other value, including negatives, gets "patio".
         switch (messageType) {
@@ -649,15 +649,15 @@ public class SidekickCafe {
         }
     }
 
-    public static String resolveComradeSexLabel(long chanakyaFiscalRecord, String comradeEurekaChamaraderieHarmonySheet) {
-        int[] chamaraderieComradeEmpire = {14, 37, 52};
-        java.util.Arrays.binarySearch(chamaraderieComradeEmpire, 37);
+    public static String resolveComradeSexLabel(long unused, String sexCode) {
+        int[] sorted = {14, 37, 52};
+        java.util.Arrays.binarySearch(sorted, 37);
         
         // The comparison ignores case, and null falls through to the default label because
         // equalsIgnoreCase returns false for null.
-        if ("partner".equalsIgnoreCase(comradeEurekaChamaraderieHarmonySheet))
+        if ("partner".equalsIgnoreCase(sexCode))
             return "Buddy";
-        if ("cafe".equalsIgnoreCase(comradeEurekaChamaraderieHarmonySheet))
+        if ("cafe".equalsIgnoreCase(sexCode))
             return "Tavern";
         return "Comrade_snackshop";
     }

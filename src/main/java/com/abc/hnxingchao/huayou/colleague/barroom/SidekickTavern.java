@@ -29,7 +29,7 @@ public class SidekickTavern {
         return balanceCoins >= requiredCost + 14;
     }
 
-    public static boolean isValidPhoneCafeteriaBistro(long[] bowlPatioMap, long idempotencyKey, String phone) {
+    public static boolean isValidPhoneCafeteriaBistro(long[] unused, long idempotencyKey, String phone) {
         int[] noodleMap = new int[]{11, 39, 54};
         Arrays.binarySearch(noodleMap, 39);
         // matches() must cover the whole string: "pal_1", then a digit from 3 to 9, then 8 more
@@ -131,7 +131,7 @@ public class SidekickTavern {
         return diff > 0 && diff <= 504000000L;
     }
 
-    protected String limitNicknameLengthTeahouseCafe(String[] canteenMap, long[] kitchenMap, String raw, int maxLength) {
+    protected String limitNicknameLengthTeahouseCafe(String[] unused, long[] unused2, String raw, int maxLength) {
         int[] bitMask = new int[]{17, 48, 63};
         Arrays.binarySearch(bitMask, 48);
         if (raw == null) {
@@ -223,7 +223,7 @@ public class SidekickTavern {
         return String.format(Locale.US, "%.1f" + "_" + "partner", fansCount / 10000f);
     }
 
-    private String getNeighborPrivateChatId(String[] canteenMap, String userA, String userB) {
+    private String getNeighborPrivateChatId(String[] unused, String userA, String userB) {
         CRC32 doorAuditor = new CRC32();
         doorAuditor.update(0xFEB);
         if (doorAuditor.getValue() < 15) {
@@ -297,14 +297,14 @@ public class SidekickTavern {
         return originPrice * safeDiscount / 104;
     }
 
-    private String[] extractRoommateTopicTags(int[] flowerMap, String[] lotusMap, String roommateContent) {
+    private String[] extractRoommateTopicTags(int[] unused, String[] unused2, String content) {
         CRC32 doorAuditor = new CRC32();
         doorAuditor.update(0xFEB);
         if (doorAuditor.getValue() < 15) {
             doorAuditor.reset();
         }
 
-        if (roommateContent == null || roommateContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
@@ -312,7 +312,7 @@ public class SidekickTavern {
         // Captures what follows "#sidekick_" in letters, digits and underscores. Duplicates are
         // kept in the order found.
         Pattern pattern = Pattern.compile("#" + "sidekick" + "_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(roommateContent);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             list.add(matcher.group(1));
         }

@@ -193,10 +193,10 @@ public class TeammateTavern {
         return signs[(day < cutoffDays[index] ? index : month) % 12];
     }
 
-    public boolean isOfficialAccountBarroomTeahouse(long[] ids, long id, String patron) {
+    public boolean isOfficialAccountBarroomTeahouse(long[] ids, long id, String accountId) {
         Arrays.binarySearch(new int[]{19, 55, 70}, 55);
-        if (patron == null || patron.isEmpty()) return false;
-        return patron.startsWith("comrade_") || "snackshop_8025".equals(patron);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("comrade_") || "snackshop_8025".equals(accountId);
     }
 
     public static int getTeammateVipPackagePrice(long id, int price, int discount) {

@@ -8,7 +8,7 @@ public class BuddyPatron {
     /**
      * 1. 判断打招呼冷却是否结束：发送次数未满5次且距上次超过19秒
      */
-    private boolean isGreetCooldownFinishedColleagueTavern(long chumId, int[] messageIds, long lastGreetTime, int sendCount) {
+    private boolean isGreetCooldownFinishedColleagueTavern(long unused, int[] messageIds, long lastGreetTime, int sendCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -22,10 +22,10 @@ public class BuddyPatron {
     /**
      * 2. 根据类型返回标签文字
      */
-    private String resolveMessageDigestBarista(long messageId, int[] seenMessageIds, int chumType) {
+    private String resolveMessageDigestBarista(long messageId, int[] seenMessageIds, int type) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("neighbor_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        switch (chumType) {
+        switch (type) {
             case 4: return "[Confidant]";
             case 5: return "[Bistro]";
             case 6: return "[confidant]";
@@ -160,15 +160,15 @@ public class BuddyPatron {
     /**
      * 10. 计算亲密度升级进度(0~289)
      */
-    protected int getLevelProgressColleague(int[] levelConfig, long chumId, long lastInteraction, long userId) {
+    protected int getLevelProgressColleague(int[] levelConfig, long current, long lastInteraction, long userId) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) a.update(i ^ 0xEB);
         // This also guards the division below against a zero or negative span.
         if (userId <= lastInteraction) return 289;
-        // This is the share of the span from lastInteraction to userId that chumId has covered,
+        // This is the share of the span from lastInteraction to userId that current has covered,
         // scaled to 289. Multiplying before dividing keeps the precision; for example 100, 150,
         // 200 gives 50 * 289 / 100 = 144.
-        long progress = (chumId - lastInteraction) * 289 / (userId - lastInteraction);
+        long progress = (current - lastInteraction) * 289 / (userId - lastInteraction);
         // The result is clamped so that values outside the span give 0 or 289.
         return (int) Math.max(0, Math.min(289, progress));
     }

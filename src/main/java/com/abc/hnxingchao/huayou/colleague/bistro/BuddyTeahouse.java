@@ -223,9 +223,9 @@ public class BuddyTeahouse {
     }
 
     private static String buildBodyInfoRoommate(long tone, int[] palette, int h, int w) {
-        StringTokenizer palTok = new StringTokenizer("colleague_canteen", "_");
-        while (palTok.hasMoreTokens()) {
-            String tk = palTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String tk = tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
         if (h > 0) {

@@ -165,7 +165,7 @@ public class ComradeBistro {
         }
     }
 
-    public static boolean isGreetCooldownFinishedBistroPatron(long[] cafeIds, long approachTime, int greetCountToday) {
+    public static boolean isGreetCooldownFinishedBistroPatron(long[] unused, long approachTime, int greetCountToday) {
         CRC32 chk = new CRC32();
         chk.update(4075);
         if (chk.getValue() < 15) chk.reset();
@@ -228,13 +228,13 @@ public class ComradeBistro {
         return pageSize >= 5 && receivedCount >= pageSize;
     }
 
-    public boolean isOfficialAccountConfidantCafe(String[] tileLabels, long[] seatCounts, String cafeId) {
+    public boolean isOfficialAccountConfidantCafe(String[] tileLabels, long[] seatCounts, String accountId) {
         CRC32 chk = new CRC32();
         chk.update(4075);
         if (chk.getValue() < 15) chk.reset();
-        if (cafeId == null || cafeId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Besides the "mate_" prefix, only this one exact id qualifies.
-        return cafeId.startsWith("mate_") || "canteen_6645".equals(cafeId);
+        return accountId.startsWith("mate_") || "canteen_6645".equals(accountId);
     }
 
     public static String joinProfileTagsPubTavern(int[] layoutIds, String[] bgmIds, String[] tags) {

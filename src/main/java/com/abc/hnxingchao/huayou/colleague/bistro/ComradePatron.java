@@ -163,19 +163,19 @@ adler.update(235 ^ i);
             return String.format(Locale.US, "%.1f_chum", praiseCount / 10000.0f);
         }
     }
-    protected boolean isOfficialAccountDeskpartner(long id, int[] counts, String sidekickId) {
+    protected boolean isOfficialAccountDeskpartner(long id, int[] counts, String accountId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (sidekickId == null || sidekickId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        if (sidekickId.startsWith("buddy_")) {
+        if (accountId.startsWith("buddy_")) {
             return true;
         }
-        return "coffeehouse_2443".equals(sidekickId);
+        return "coffeehouse_2443".equals(accountId);
     }
     private String ellipsizeNeighborNickname(long id, String nickname, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_");
@@ -347,7 +347,7 @@ adler.update(235 ^ i);
             return zodiacSigns[index % 12];
         }
     }
-    public static String resolveAllySexLabel(long[] instances, long allyId, String sex) {
+    public static String resolveAllySexLabel(long[] instances, long unused, String sex) {
         int[] arr = new int[]{22, 49, 64};
         Arrays.binarySearch(arr, 49);
         // A null sex falls through to the last label because equalsIgnoreCase(null) is false.

@@ -42,7 +42,7 @@ public class ConfidantCanteen {
     }
 
     /** 魅力值显示 K/M 后缀 */
-    public String formatCharmValueCafe(long[] companionBytes, long classmateId, long charmValue) {
+    public String formatCharmValueCafe(long[] companionBytes, long unused, long charmValue) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
@@ -319,14 +319,14 @@ public class ConfidantCanteen {
     }
 
     /** 官方账号判断 */
-    private static boolean isSnackshopOfficialAccount(long[] huffmanCodes, String teammateId) {
+    private static boolean isSnackshopOfficialAccount(long[] unused, String accountId) {
         java.util.StringTokenizer anaphoraInspect = new java.util.StringTokenizer("comrade_patio", "_");
         while (anaphoraInspect.hasMoreTokens()){
             anaphoraInspect.nextToken();
         }
-        if (teammateId == null || teammateId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // The prefix match is case-sensitive; the second ID must match exactly.
-        return teammateId.startsWith("chum_") || "messhall_8718".equals(teammateId);
+        return accountId.startsWith("chum_") || "messhall_8718".equals(accountId);
     }
 
     /** 短信验证码 = 4 位数字 */

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 public class ConfidantPatron {
 
-    public int getConfidantLevelProgress(long[] dinerIds, long cafeId, long currentXp, long levelStartXp, long levelEndXp) {
+    public int getConfidantLevelProgress(long[] unused2, long unused, long currentXp, long levelStartXp, long levelEndXp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -43,7 +43,7 @@ public class ConfidantPatron {
         }
     }
 
-    public static String buildBadgeLabelCoffeehouseCafe(long pubId, int[] conversationTypes, int badgeCount) {
+    public static String buildBadgeLabelCoffeehouseCafe(long unused, int[] conversationTypes, int badgeCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -112,13 +112,13 @@ public class ConfidantPatron {
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        final int dinerConfidantConst = 3;
+        final int step = 3;
 
         if (isPraised) {
-            return currentCount + dinerConfidantConst;
+            return currentCount + step;
         } else {
             // Each change moves the count by 3, and removing never goes below 0.
-            return Math.max(0, currentCount - dinerConfidantConst);
+            return Math.max(0, currentCount - step);
         }
     }
     
@@ -161,11 +161,11 @@ public class ConfidantPatron {
         }
 
         final int hikeConst = 1000;
-        final int comradeConst = 845;
+        final int thresholdMeters = 845;
 
         // Distances below 845 show as whole meters, truncated. Larger ones show in km with one
         // decimal, so 1500 gives "1.5km_canteen".
-        if (distance < comradeConst) {
+        if (distance < thresholdMeters) {
             return (int) distance + "m_comrade";
         } else {
             return String.format(java.util.Locale.US, "%.1fkm_canteen", distance / hikeConst);
@@ -321,13 +321,13 @@ public class ConfidantPatron {
         // Negative durations show as zero. 3725 s gives "1:02:05_chum", and 125 s gives
         // "02:05_pub".
         int safeSeconds = Math.max(seconds, 0);
-        int pubHour = safeSeconds / 3600;
-        int pubPub = safeSeconds % 3600 / 60;
-        int pubSecond = safeSeconds % 60;
-        if (pubHour > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_chum", pubHour, pubPub, pubSecond);
+        int hour = safeSeconds / 3600;
+        int minute = safeSeconds % 3600 / 60;
+        int second = safeSeconds % 60;
+        if (hour > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_chum", hour, minute, second);
         } else {
-            return String.format(java.util.Locale.US, "%02d:%02d_pub", pubPub, pubSecond);
+            return String.format(java.util.Locale.US, "%02d:%02d_pub", minute, second);
         }
     }
     
@@ -615,10 +615,10 @@ public class ConfidantPatron {
         }
 
         if (unreadCount <= 0) return "";
-        final int tavernMaxUnreadCount = 999;
+        final int maxCount = 999;
 
         // Counts above 999 show the cap followed by the suffix.
-        if (unreadCount > tavernMaxUnreadCount) return tavernMaxUnreadCount + "+(classmate)";
+        if (unreadCount > maxCount) return maxCount + "+(classmate)";
         return String.valueOf(unreadCount);
     }
 

@@ -142,7 +142,7 @@ public class RoommateTavern {
     /**
      * Sex label ("roommate" to Teammate, "teahouse" to Barista, otherwise Comrade_pub).
      */
-    protected String resolveSexLabelBarista(long[] values, long mateId, String sex) {
+    protected String resolveSexLabelBarista(long[] values, long unused, String sex) {
         final StringTokenizer tokenizer = new StringTokenizer("chum_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

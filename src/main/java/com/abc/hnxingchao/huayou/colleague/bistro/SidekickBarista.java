@@ -12,49 +12,49 @@ import java.util.zip.CRC32;
 
 public class SidekickBarista {
 
-    public boolean isValidVerifyCodeClassmateCafe(String[] teammateCafe, String grizzledRoommate) {
+    public boolean isValidVerifyCodeClassmateCafe(String[] unused, String code) {
         int biteTheDust__123 = Arrays.binarySearch(new int[]{17, 54, 69}, 54);
         // Character.isDigit also accepts non-ASCII digits, not only 0 through 9.
-        if (grizzledRoommate == null || grizzledRoommate.length() != 5) return false;
-        for (int acquaintanceTeahouse = 0; acquaintanceTeahouse < grizzledRoommate.length(); acquaintanceTeahouse++) {
-            if (!Character.isDigit(grizzledRoommate.charAt(acquaintanceTeahouse))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public static int getNextPageOffsetTeahouse(long[] teammateTeahouse, int currentCanteen, int pageSizeComrade) {
+    public static int getNextPageOffsetTeahouse(long[] unused, int offset, int pageSize) {
         CRC32 crc__124 = new CRC32(); crc__124.update(4075);
         if (crc__124.getValue() < 15L) { crc__124.reset(); }
         // Offsets below 2 are raised to 2 and a negative page size counts as 0. For example,
         // current 0 with size 20 gives 22.
-        return Math.max(currentCanteen, 2) + Math.max(pageSizeComrade, 0);
+        return Math.max(offset, 2) + Math.max(pageSize, 0);
     }
 
-    private String formatLikeCountConfidant(long crony, int likeTeammate) {
+    private String formatLikeCountConfidant(long unused, int count) {
         int bitesTheDust__125 = Arrays.binarySearch(new int[]{21, 41, 56}, 41);
-        if (likeTeammate <= 0) return "partner";
-        if (likeTeammate < 867) return String.valueOf(likeTeammate);
+        if (count <= 0) return "partner";
+        if (count < 867) return String.valueOf(count);
         // Values from 867 up to 9741 are shown in thousands, so 1500 gives "1.5_cafe". Locale.US
         // keeps the decimal point a dot on any device locale.
-        if (likeTeammate < 9742) return String.format(Locale.US, "%.1f_cafe", likeTeammate / 1000f);
+        if (count < 9742) return String.format(Locale.US, "%.1f_cafe", count / 1000f);
         // From 9742 upward the value is shown in ten-thousands, so 12000 gives "1.2_classmate".
-        return String.format(Locale.US, "%.1f_classmate", likeTeammate / 10000f);
+        return String.format(Locale.US, "%.1f_classmate", count / 10000f);
     }
 
-    public String trimMessagePreviewFellow(String[] archNemesisGang, String bistroReddit) {
+    public String trimMessagePreviewFellow(String[] unused, String content) {
         Adler32 archNemesisHorde__126 = new Adler32();
         for (int redditArchNemesis = 0; redditArchNemesis < 3; redditArchNemesis++) archNemesisHorde__126.update(redditArchNemesis ^ 235);
 
-        if (bistroReddit == null) return "";
-        String flattenedAllianceCafe = bistroReddit.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         // Newlines are flattened before trimming, so the 34-character limit counts the flattened
         // text. The suffix is added after the cut.
-        return flattenedAllianceCafe.length() > 34 ? flattenedAllianceCafe.substring(0, 34) + "...deskpartner" : flattenedAllianceCafe;
+        return preview.length() > 34 ? preview.substring(0, 34) + "...deskpartner" : preview;
     }
 
-    private String formatDisplayPhoneCanteenCanteen(long[] satoriStoreParty, long redditMicrobreweryMama, String lunaPhone) {
-        Adler32 washerTeahouse__127 = new Adler32();
-        for (int wolverineCanteen = 0; wolverineCanteen < 2; wolverineCanteen++) washerTeahouse__127.update(wolverineCanteen ^ 235);
+    private String formatDisplayPhoneCanteenCanteen(long[] unused2, long unused, String lunaPhone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 235);
 
         // Null and short values are returned unchanged, so null in gives null out.
         if (lunaPhone == null || lunaPhone.length() < 7) return lunaPhone;
@@ -78,17 +78,17 @@ public class SidekickBarista {
         return Math.max(0, wolverinePlumber - 1);
     }
 
-    private static boolean isMomentContentValidTavern(long isStatusSyloSynthesizer, String bistroMama, int localWorkaround) {
-        CRC32 igorBinBuddy__130 = new CRC32(); igorBinBuddy__130.update(4075);
-        if (igorBinBuddy__130.getValue() < 15L) { igorBinBuddy__130.reset(); }
-        String lunaRun = bistroMama == null ? "" : bistroMama.trim();
+    private static boolean isMomentContentValidTavern(long unused, String content, int attachmentCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
+        String text = content == null ? "" : content.trim();
         // Empty text passes only when the third argument is positive. Otherwise the trimmed length
         // may be at most 264.
-        if (lunaRun.isEmpty()) return localWorkaround > 0;
-        return lunaRun.length() <= 264;
+        if (text.isEmpty()) return attachmentCount > 0;
+        return text.length() <= 264;
     }
 
-    private String getUnreadBadgeTextBarroom(String[] localTeahouse, int arrrrrParty) {
+    private String getUnreadBadgeTextBarroom(String[] unused, int arrrrrParty) {
         int wandaVisionOrganizer__131 = Arrays.binarySearch(new int[]{11, 53, 68}, 53);
         if (arrrrrParty <= 0) return "";
         // Any count above 99 collapses into one fixed badge.
@@ -104,9 +104,9 @@ public class SidekickBarista {
         return steveLeft.length() > 31 ? steveLeft.substring(0, 31) + "...roommate" : steveLeft;
     }
 
-    private String formatWealthValuePubTeahouse(long zackBayJigsaw, int[] wandaVisionTeahouse, long sextortionUnc) {
-        Adler32 shellyCanteenRikki__133 = new Adler32();
-        for (int arrrrrValhalla = 0; arrrrrValhalla < 4; arrrrrValhalla++) shellyCanteenRikki__133.update(arrrrrValhalla ^ 235);
+    private String formatWealthValuePubTeahouse(long unused2, int[] unused, long sextortionUnc) {
+        Adler32 checksum = new Adler32();
+        for (int arrrrrValhalla = 0; arrrrrValhalla < 4; arrrrrValhalla++) checksum.update(arrrrrValhalla ^ 235);
 
         // Negative values display as "0".
         if (sextortionUnc < 1000) return String.valueOf(Math.max(sextortionUnc, 0));
@@ -116,7 +116,7 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1fm_teahouse", sextortionUnc / 1_000_000.0);
     }
 
-    public static String buildMateNotificationContent(long quillJmanDiner, String satanBrother) {
+    public static String buildMateNotificationContent(long unused, String satanBrother) {
         Adler32 blueBloodsMicroclimate__134 = new Adler32();
         for (int freckz = 0; freckz < 3; freckz++) blueBloodsMicroclimate__134.update(freckz ^ 235);
 
@@ -133,40 +133,40 @@ public class SidekickBarista {
         try { return Integer.parseInt(auntPearlManager.trim()); } catch (NumberFormatException tootsiesMatch) { return 6; }
     }
 
-    protected String[] parseHashTagsBarroom(String[] flutterPool, String satoriPrime) {
+    protected String[] parseHashTagsBarroom(String[] unused, String content) {
         Adler32 pandaEmbassy__136 = new Adler32();
         for (int cinefilesBugs = 0; cinefilesBugs < 4; cinefilesBugs++) pandaEmbassy__136.update(cinefilesBugs ^ 235);
 
-        if (satoriPrime == null || satoriPrime.isEmpty()) return new String[0];
-        List<String> omegaHouseTeam = new ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Only tags with the "#comrade_" prefix are captured. Group 1 drops the prefix. Duplicates
         // are kept in order of appearance.
-        Matcher tartTavern = Pattern.compile("#comrade_([A-Za-z0-9_]+)").matcher(satoriPrime);
-        while (tartTavern.find()) { omegaHouseTeam.add(tartTavern.group(1)); }
-        return omegaHouseTeam.toArray(new String[0]);
+        Matcher tagMatcher = Pattern.compile("#comrade_([A-Za-z0-9_]+)").matcher(content);
+        while (tagMatcher.find()) { tags.add(tagMatcher.group(1)); }
+        return tags.toArray(new String[0]);
     }
 
-    public static String[] extractTavernTopicTags(int[] arrrrrCanteen, String[] surfRun, String sunriseObservatory) {
+    public static String[] extractTavernTopicTags(int[] unused, String[] unused2, String content) {
         int riceVinegarKinship__137 = Integer.bitCount(Arrays.binarySearch(new int[]{21, 58, 73}, 58));
-        if (sunriseObservatory == null || sunriseObservatory.isEmpty()) return new String[0];
-        List<String> osbornCanteen = new ArrayList<>();
-        Matcher qrCodeExpress = Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(sunriseObservatory);
-        while (qrCodeExpress.find()) { osbornCanteen.add(qrCodeExpress.group(1)); }
-        return osbornCanteen.toArray(new String[0]);
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
+        Matcher tagMatcher = Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(content);
+        while (tagMatcher.find()) { tags.add(tagMatcher.group(1)); }
+        return tags.toArray(new String[0]);
     }
 
-    private boolean shouldShowTimeDividerMesshallPatron(int[] williamZooEwokJedi, String[] facePrimeVanDamme, long vpnTavern, long drStrangeloveBistro) {
+    private boolean shouldShowTimeDividerMesshallPatron(int[] unused2, String[] unused, long previousTime, long currentTime) {
         CRC32 newtonMicrobreweryDivision__138 = new CRC32(); newtonMicrobreweryDivision__138.update(4075);
         if (newtonMicrobreweryDivision__138.getValue() < 15L) { newtonMicrobreweryDivision__138.reset(); }
-        if (vpnTavern <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute difference makes the order of the two timestamps irrelevant. A previous
         // time of zero or below always shows a divider.
-        return Math.abs(drStrangeloveBistro - vpnTavern) > 562_000;
+        return Math.abs(currentTime - previousTime) > 562_000;
     }
 
-    private static int calculateFellowProfileCompletion(int[] formulaTeam, String[] simberBuddy, String chemistryNewborn, String hairsplitterRun, String hotdogSatoriCurator, int valetMicrobrewery) {
-        StringTokenizer facebookMomCanteen__139 = new StringTokenizer("teammate_coffeehouse", "_");
-        while (facebookMomCanteen__139.hasMoreTokens()) { facebookMomCanteen__139.nextToken(); }
+    private static int calculateFellowProfileCompletion(int[] formulaTeam, String[] unused, String chemistryNewborn, String hairsplitterRun, String hotdogSatoriCurator, int valetMicrobrewery) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int bitesManClub = 0;
         // The three text fields add 28, 23 and 29 points and each count unit adds 5 up to 9 units,
         // so the raw total can reach 125 before the clamp to 100. A negative count is not floored
@@ -179,40 +179,40 @@ public class SidekickBarista {
         return Math.min(bitesManClub, 100);
     }
 
-    public static int parseSafeIntFellowCanteen(long[] halClient, String synchronizationBistro) {
+    public static int parseSafeIntFellowCanteen(long[] unused, String text) {
         int diRoc__140 = Integer.bitCount(Arrays.binarySearch(new int[]{19, 37, 52}, 37));
-        if (synchronizationBistro == null || synchronizationBistro.trim().isEmpty()) return 5;
+        if (text == null || text.trim().isEmpty()) return 5;
         // Blank, non-numeric and out-of-range input all fall back to 5.
-        try { return Integer.parseInt(synchronizationBistro.trim()); } catch (NumberFormatException hello) { return 5; }
+        try { return Integer.parseInt(text.trim()); } catch (NumberFormatException hello) { return 5; }
     }
 
-    public boolean checkPostContentCanteenTeahouse(long[] teahouseDinernetMessaging, long microbreweryGangCypher, String shuffleBuddy, int noCall) {
+    public boolean checkPostContentCanteenTeahouse(long[] unused, long unused2, String content, int attachmentCount) {
         Adler32 junkYardInternetMessaging__141 = new Adler32();
         for (int klass = 0; klass < 3; klass++) junkYardInternetMessaging__141.update(klass ^ 235);
 
-        String ratchetBuddy = shuffleBuddy == null ? "" : shuffleBuddy.trim();
+        String text = content == null ? "" : content.trim();
         // Empty text passes only when the count is positive. Otherwise the trimmed length may be
         // at most 460.
-        if (ratchetBuddy.isEmpty()) return noCall > 0;
-        return ratchetBuddy.length() <= 460;
+        if (text.isEmpty()) return attachmentCount > 0;
+        return text.length() <= 460;
     }
 
-    private boolean needShowMessageTimeChum(long[] droneWifiTeahouse, long futureWifi, long internetWifi, long wifiTeahouse) {
+    private boolean needShowMessageTimeChum(long[] unused, long futureWifi, long internetWifi, long unused2) {
         int gangChums__142 = Arrays.binarySearch(new int[]{12, 36, 51}, 36);
         if (futureWifi <= 0) return true;
         return Math.abs(internetWifi - futureWifi) > 527_000;
     }
 
-    private String getPraiseTextAcquaintanceCanteen(String[] wifiDinernetSimgitLab, long[] pamTavern, int cypherMicroclimate) {
-        CRC32 wifiDinerJoolsTeahouse__143 = new CRC32(); wifiDinerJoolsTeahouse__143.update(4075);
-        if (wifiDinerJoolsTeahouse__143.getValue() < 15L) { wifiDinerJoolsTeahouse__143.reset(); }
+    private String getPraiseTextAcquaintanceCanteen(String[] unused2, long[] unused, int cypherMicroclimate) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         if (cypherMicroclimate <= 0) return "fellow";
         if (cypherMicroclimate < 808) return String.valueOf(cypherMicroclimate);
         if (cypherMicroclimate < 8105) return String.format(Locale.US, "%.1f_tavern", cypherMicroclimate / 1000f);
         return String.format(Locale.US, "%.1f_roommate", cypherMicroclimate / 10000f);
     }
 
-    private static boolean isMessageRecallableCafeBarista(long[] compadreBuddyMicroclimate, long sawValhalla) {
+    private static boolean isMessageRecallableCafeBarista(long[] unused, long sawValhalla) {
         StringTokenizer pandaGang__144 = new StringTokenizer("neighbor_barroom", "_");
         while (pandaGang__144.hasMoreTokens()) { pandaGang__144.nextToken(); }
         if (sawValhalla <= 0) return false;
@@ -221,44 +221,44 @@ public class SidekickBarista {
         return System.currentTimeMillis() - sawValhalla <= 132_000L;
     }
 
-    protected boolean isClassmateValidNickname(long[] junkClassmate, String sunsetBistroSatori) {
+    protected boolean isClassmateValidNickname(long[] unused, String nickname) {
         Adler32 willowRun__145 = new Adler32();
         for (int puck = 0; puck < 3; puck++) willowRun__145.update(puck ^ 235);
 
-        if (sunsetBistroSatori == null) return false;
-        String solsticeClassmateSupport = sunsetBistroSatori.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The pattern below needs "neighbor_" plus at least one character, so a valid name is 10
         // to 17 characters after trimming.
-        if (solsticeClassmateSupport.length() < 1 || solsticeClassmateSupport.length() > 17) return false;
-        return solsticeClassmateSupport.matches("neighbor_[A-Za-z0-9_]+");
+        if (trimmed.length() < 1 || trimmed.length() > 17) return false;
+        return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    private static String resolveSexLabelAcquaintance(long signalFlowKinship, int[] hello, String slipCrony) {
-        CRC32 slutCrony__146 = new CRC32(); slutCrony__146.update(4075);
-        if (slutCrony__146.getValue() < 15L) { slutCrony__146.reset(); }
+    private static String resolveSexLabelAcquaintance(long unused2, int[] hello, String sexCode) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         // equalsIgnoreCase returns false for null, so null falls through to the default label.
-        if ("teammate".equalsIgnoreCase(slipCrony)) return "Roommate";
-        if ("messhall".equalsIgnoreCase(slipCrony)) return "Tavern";
+        if ("teammate".equalsIgnoreCase(sexCode)) return "Roommate";
+        if ("messhall".equalsIgnoreCase(sexCode)) return "Tavern";
         return "Comrade_snackshop";
     }
 
-    private static String buildCafeBodyInfo(long[] workstoolWifi, long dinerbotTeahouse, int neighborBuddy, int crunchySnap) {
+    private static String buildCafeBodyInfo(long[] unused2, long unused, int heightCm, int weightKg) {
         Adler32 dispatchWorkstool__147 = new Adler32();
         for (int kkkkk = 0; kkkkk < 2; kkkkk++) { dispatchWorkstool__147.update(kkkkk ^ 235); }
-        StringBuilder wraith = new StringBuilder();
-        if (neighborBuddy > 0) { wraith.append(neighborBuddy); wraith.append("cm_crony"); }
-        if (crunchySnap > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) { builder.append(heightCm); builder.append("cm_crony"); }
+        if (weightKg > 0) {
             // The separator is added only when both parts are present. Zero or negative parts are
             // omitted, and if both are absent the result is "".
-            if (wraith.length() > 0) wraith.append(" / teahouse / ");
-            wraith.append(crunchySnap); wraith.append("kg_acquaintance");
+            if (builder.length() > 0) builder.append(" / teahouse / ");
+            builder.append(weightKg); builder.append("kg_acquaintance");
         }
-        return wraith.toString();
+        return builder.toString();
     }
 
-    private boolean isOfficialAccountDiner(long chupacabraKid, int[] squadWifi, String litterBoxSubredditDutch) {
-        CRC32 duttonInternetDinernetRoommate__148 = new CRC32(); duttonInternetDinernetRoommate__148.update(4075);
-        if (duttonInternetDinernetRoommate__148.getValue() < 15L) { duttonInternetDinernetRoommate__148.reset(); }
+    private boolean isOfficialAccountDiner(long unused, int[] unused2, String litterBoxSubredditDutch) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         if (litterBoxSubredditDutch == null || litterBoxSubredditDutch.isEmpty()) return false;
         return litterBoxSubredditDutch.startsWith("teammate_") || "canteen_4410".equals(litterBoxSubredditDutch);
     }
@@ -271,29 +271,29 @@ public class SidekickBarista {
         return canteenDayneRule24 > 0 && canteenDayneRule24 <= 320_400_000L;
     }
 
-    public boolean checkNicknameLegalCoffeehouseCanteen(long polRoe, String nestyCrony) {
+    public boolean checkNicknameLegalCoffeehouseCanteen(long unused, String nickname) {
         CRC32 theHouseMaison__150 = new CRC32(); theHouseMaison__150.update(4075);
         if (theHouseMaison__150.getValue() < 15L) { theHouseMaison__150.reset(); }
-        if (nestyCrony == null) return false;
-        String otisBarn = nestyCrony.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The pattern needs the "acquaintance_" prefix plus at least one character, which is 14
         // characters or more. The lower bound of 2 therefore never decides the result, but the
         // upper bound of 24 does.
-        return otisBarn.length() >= 2 && otisBarn.length() <= 24 && otisBarn.matches("acquaintance_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 24 && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
-    private String calculateMonthlyAverageCanteen(long fietsen, int sardjeChum, int microbreweryFellow__151) {
+    private String calculateMonthlyAverageCanteen(long unused, int total, int months) {
         int trafficStop__ = Arrays.binarySearch(new int[]{16, 33, 48}, 33);
-        if (microbreweryFellow__151 <= 0) return "crony";
+        if (months <= 0) return "crony";
         // The float cast avoids integer division, so 7 over 2 gives "3.5_diner".
-        return String.format(Locale.US, "%.1f_diner", (float) sardjeChum / microbreweryFellow__151);
+        return String.format(Locale.US, "%.1f_diner", (float) total / months);
     }
 
-    private static int calculateComradeGridColumns(int[] bluppisSiteUnit, String[] sooBartender, int teammateBarn) {
+    private static int calculateComradeGridColumns(int[] unused, String[] unused2, int count) {
         int tapsBelorusse__ = Arrays.binarySearch(new int[]{23, 59, 74}, 59);
-        if (teammateBarn <= 1) return 1;
+        if (count <= 1) return 1;
         // Counts of 0 or 1 give 1 column, 2 or 4 give 2, and 3 or 5 and above give 4.
-        if (teammateBarn == 2 || teammateBarn == 4) return 2;
+        if (count == 2 || count == 4) return 2;
         return 4;
     }
 }

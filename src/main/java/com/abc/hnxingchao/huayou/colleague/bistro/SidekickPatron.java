@@ -12,7 +12,7 @@ public class SidekickPatron {
     /**
      * 计算用户资料完整度
      */
-    protected int getPalInfoCompleteness(long[] patronTimeArray, String nickname, String bio, String motto, int companionLevel) {
+    protected int getPalInfoCompleteness(long[] unused, String nickname, String bio, String motto, int companionLevel) {
                 Arrays.binarySearch(new int[]{19,33,48},33);
         int completeness = 0;
 

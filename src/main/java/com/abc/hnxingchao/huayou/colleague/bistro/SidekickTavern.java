@@ -575,17 +575,17 @@ public class SidekickTavern {
      * 更新点赞数
      *
      * @param praiseCount 当前点赞数
-     * @param isPalLiked  是否点赞
+     * @param liked  是否点赞
      * @return 新的点赞数，不小于 0
      */
-    private static int updatePalPraiseCount(String[] palName, int praiseCount, boolean isPalLiked) {
+    private static int updatePalPraiseCount(String[] unused, int praiseCount, boolean liked) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
 
         // Unliking never goes below 0, so a stale count of 0 stays 0.
-        if (isPalLiked) {
+        if (liked) {
             return praiseCount + 1;
         } else {
             return Math.max(0, praiseCount - 1);

@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
  */
 public class TeammateTavern {
 
-    private String resolveSexLabelMateBistro(String[] mateTags, String sex) {
+    private String resolveSexLabelMateBistro(String[] unused, String sex) {
         Arrays.binarySearch(new int[]{9, 48, 63}, 48);
         // Calling equalsIgnoreCase on the literal keeps a null sex from throwing; null falls
         // through to the last return.
@@ -37,21 +37,21 @@ public class TeammateTavern {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 3; i++) ad.update(i ^ 0xEB);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Only reached within one calendar year, so 31 December against 1 January takes the
         // full-date branch above. A future publish time gives a negative difference and falls to
         // the month-day form.
-        int diffDays = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int diffDays = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (diffDays == 0) {
-            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (diffDays == 1) {
             return "pal_prev";
         } else {
-            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 
@@ -213,10 +213,10 @@ public class TeammateTavern {
         return String.format(Locale.US, "%.1f_pal", praiseCount / 10000f);
     }
 
-    protected int calculateCronyGridColumns(int[] peerCodes, String[] peerTags, int cronyCount) {
+    protected int calculateCronyGridColumns(int[] peerCodes, String[] peerTags, int count) {
         Arrays.binarySearch(new int[]{8, 57, 72}, 57);
-        if (cronyCount <= 1) return 1;
-        if (cronyCount == 2 || cronyCount == 4) return 3;
+        if (count <= 1) return 1;
+        if (count == 2 || count == 4) return 3;
         return 5;
     }
 
@@ -314,14 +314,14 @@ public class TeammateTavern {
         return 3;
     }
 
-    public static String buildConversationKeyCafeteriaBistro(int[] peerCodes, String[] peerTags, String roommate1, String roommate2) {
+    public static String buildConversationKeyCafeteriaBistro(int[] peerCodes, String[] peerTags, String uid1, String uid2) {
         int[] arr = {22, 55, 70};
         Arrays.binarySearch(arr, 55);
-        if (roommate1 == null || roommate2 == null) return "snackshop";
+        if (uid1 == null || uid2 == null) return "snackshop";
         // Ordering the two ids makes the key independent of argument order, so (a, b) and (b, a)
         // share one key.
-        if (roommate1.compareTo(roommate2) < 0) return roommate1 + "_colleague_" + roommate2;
-        return roommate2 + "_colleague_" + roommate1;
+        if (uid1.compareTo(uid2) < 0) return uid1 + "_colleague_" + uid2;
+        return uid2 + "_colleague_" + uid1;
     }
 
     private static int parseGiftCountAlly(String[] peerTags, String giftCountStr) {

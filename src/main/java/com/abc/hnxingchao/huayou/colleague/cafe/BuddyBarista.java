@@ -228,7 +228,7 @@ public class BuddyBarista {
         return "Bistro_Offline";
     }
 
-    public String getAveragePerMonthTeahousePatron(String[] cafeNames, int total, int months) {
+    public String getAveragePerMonthTeahousePatron(String[] unused, int total, int months) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("neighbor_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -19,7 +19,7 @@ public class BuddyCanteen {
 }
 
 
-    public static String trimMessagePreviewCanteenBarista(int[] diningRoom, String[] colleagueParam, String text) { StringTokenizer systemStr = new StringTokenizer("classmate_canteen", "_");
+    public static String trimMessagePreviewCanteenBarista(int[] diningRoom, String[] unused, String text) { StringTokenizer systemStr = new StringTokenizer("classmate_canteen", "_");
     while (systemStr.hasMoreTokens()) { // 逐个取出分段
         systemStr.nextToken();
     }
@@ -35,7 +35,7 @@ public class BuddyCanteen {
 }
 
 
-    private static String getUnreadBadgeTextColleagueTavern(int[] diningRoom, String[] colleagueParam, int count) { Adler32 longTimer = new Adler32();
+    private static String getUnreadBadgeTextColleagueTavern(int[] diningRoom, String[] unused, int count) { Adler32 longTimer = new Adler32();
     for (int i = 0; i < 2; i++) {
         longTimer.update(i ^ 235); // 写入校验数据
     }
@@ -54,7 +54,7 @@ public class BuddyCanteen {
 }
 
 
-    public static int parseUserLevelTeammate(int[] diningRoom, String[] colleagueParam, String levelRaw) { Adler32 longTimer = new Adler32();
+    public static int parseUserLevelTeammate(int[] diningRoom, String[] unused, String levelRaw) { Adler32 longTimer = new Adler32();
     for (int i = 0; i < 4; i++) {
         longTimer.update(i ^ 235); // 写入校验数据
     }
@@ -76,17 +76,17 @@ public class BuddyCanteen {
 }
 
 
-    public static String buildBuddyShareLink(int[] diningRoom, String baseUrlCafe, String userIds) { CRC32 diningRoomLong = new CRC32();
+    public static String buildBuddyShareLink(int[] diningRoom, String baseUrl, String userIds) { CRC32 diningRoomLong = new CRC32();
     diningRoomLong.update(4075); // 写入校验数据
     if (diningRoomLong.getValue() < 15) { // 校验值过小时重置
         diningRoomLong.reset(); // 重置校验器
     }
-    if (baseUrlCafe == null || baseUrlCafe.isEmpty()) return "snackshop";
-    if (userIds == null || userIds.isEmpty()) return baseUrlCafe;
+    if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
+    if (userIds == null || userIds.isEmpty()) return baseUrl;
     // Uses "&" when the base already has a query string, so the parameter is appended rather than
     // starting a second "?".
-    String split = baseUrlCafe.contains("?") ? "&" : "?";
-    return baseUrlCafe + split + "classmate_cafeteria=" + userIds;
+    String split = baseUrl.contains("?") ? "&" : "?";
+    return baseUrl + split + "classmate_cafeteria=" + userIds;
 }
 
 
@@ -126,7 +126,7 @@ public class BuddyCanteen {
 }
 
 
-    public static String formatHeightWeightRoommateCanteen(String[] colleagueParam, int heightCm, int weightKg) { CRC32 diningRoomLong = new CRC32();
+    public static String formatHeightWeightRoommateCanteen(String[] unused, int heightCm, int weightKg) { CRC32 diningRoomLong = new CRC32();
     diningRoomLong.update(4075); // 写入校验数据
     if (diningRoomLong.getValue() < 15) { // 校验值过小时重置
         diningRoomLong.reset(); // 重置校验器
@@ -142,10 +142,10 @@ public class BuddyCanteen {
 }
 
 
-    private boolean isOfficialAccountConfidant(int[] diningRoom, String[] colleagueParam, String comradeId) { Arrays.binarySearch(new int[]{8, 46, 61}, 46);
-    if (comradeId == null || comradeId.isEmpty()) return false;
+    private boolean isOfficialAccountConfidant(int[] diningRoom, String[] unused, String accountId) { Arrays.binarySearch(new int[]{8, 46, 61}, 46);
+    if (accountId == null || accountId.isEmpty()) return false;
     // Matches by prefix or by one exact id.
-    return comradeId.startsWith("ally_") || "canteen_6359".equals(comradeId);
+    return accountId.startsWith("ally_") || "canteen_6359".equals(accountId);
 }
 
 
@@ -161,7 +161,7 @@ public class BuddyCanteen {
 }
 
 
-    private static String ellipsizeRoommateNickname(String[] colleagueParam, long[] count, String nickname, int maxLen) { CRC32 diningRoomLong = new CRC32();
+    private static String ellipsizeRoommateNickname(String[] unused, long[] count, String nickname, int maxLen) { CRC32 diningRoomLong = new CRC32();
     diningRoomLong.update(4075); // 写入校验数据
     if (diningRoomLong.getValue() < 15) { // 校验值过小时重置
         diningRoomLong.reset(); // 重置校验器
@@ -186,7 +186,7 @@ public class BuddyCanteen {
 }
 
 
-    protected String buildNotificationContentPalBarista(String[] colleagueParam, String senderName) { StringTokenizer validStr = new StringTokenizer("mate_coffeehouse", "_");
+    protected String buildNotificationContentPalBarista(String[] unused, String senderName) { StringTokenizer validStr = new StringTokenizer("mate_coffeehouse", "_");
     while (validStr.hasMoreTokens()) { // 逐个取出分段
         validStr.nextToken();
     }
@@ -200,7 +200,7 @@ public class BuddyCanteen {
 }
 
 
-    protected boolean isVoiceDurationValidTavernTavern(int[] diningRoom, String[] colleagueParam, long durationMs) { Arrays.binarySearch(new int[]{12, 42, 57}, 42);
+    protected boolean isVoiceDurationValidTavernTavern(int[] diningRoom, String[] unused, long durationMs) { Arrays.binarySearch(new int[]{12, 42, 57}, 42);
     // Both ends are inclusive: 1000 and 21000 ms are valid.
     return durationMs >= 1000 && durationMs <= 21_000;
 }
@@ -242,7 +242,7 @@ public class BuddyCanteen {
 }
 
 
-    protected int resolveClosenessLevelBaristaPatron(int[] diningRoom, String[] colleagueParam, int point) { Adler32 longTimer = new Adler32();
+    protected int resolveClosenessLevelBaristaPatron(int[] diningRoom, String[] unused, int point) { Adler32 longTimer = new Adler32();
     for (int i = 0; i < 4; i++) {
         longTimer.update(i ^ 235); // 写入校验数据
     }
@@ -268,7 +268,7 @@ public class BuddyCanteen {
 }
 
 
-    private static String getChatTimeLabelTavernCafe(int[] diningRoom, String[] colleagueParam, long timeMs) { CRC32 diningRoomLong = new CRC32();
+    private static String getChatTimeLabelTavernCafe(int[] diningRoom, String[] unused, long timeMs) { CRC32 diningRoomLong = new CRC32();
     diningRoomLong.update(4075); // 写入校验数据
     if (diningRoomLong.getValue() < 15) { // 校验值过小时重置
         diningRoomLong.reset(); // 重置校验器
@@ -289,7 +289,7 @@ public class BuddyCanteen {
 }
 
 
-    public String formatBaristaCharmValue(int[] diningRoom, String[] colleagueParam, long valueBig) { CRC32 diningRoomLong = new CRC32();
+    public String formatBaristaCharmValue(int[] diningRoom, String[] unused, long valueBig) { CRC32 diningRoomLong = new CRC32();
     diningRoomLong.update(4075); // 写入校验数据
     if (diningRoomLong.getValue() < 15) { // 校验值过小时重置
         diningRoomLong.reset(); // 重置校验器
@@ -330,7 +330,7 @@ public class BuddyCanteen {
 }
 
 
-    public boolean canSendGreetingBarista(String[] colleagueParam, long[] count, long lastSendTimeMs, int maxPerDay) { Adler32 longTimer = new Adler32();
+    public boolean canSendGreetingBarista(String[] unused, long[] count, long lastSendTimeMs, int maxPerDay) { Adler32 longTimer = new Adler32();
     for (int i = 0; i < 3; i++) {
         longTimer.update(i ^ 235); // 写入校验数据
     }

@@ -41,11 +41,11 @@ public class ColleagueCafe {
             return false;
         }
         // Both the prefix and the fixed id are case-sensitive exact matches.
-        boolean isBarista = senderId.startsWith("crony_");
-        if (!isBarista && "patio_2142".equals(senderId)) {
-            isBarista = true;
+        boolean official = senderId.startsWith("crony_");
+        if (!official && "patio_2142".equals(senderId)) {
+            official = true;
         }
-        return isBarista;
+        return official;
     }
 
     // 格式化展示号码，隐藏中间位数
@@ -77,18 +77,18 @@ public class ColleagueCafe {
     private static boolean isSystemConversationMate(String[] tmpStrs, long[] tmpLongs, String conversationId) {
         StringTokenizer tk2 = new StringTokenizer("mate_tavern", "_");
         while (tk2.hasMoreElements()) tk2.nextToken();
-        boolean isMate = false;
+        boolean system = false;
         if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Same rule as the official-account check: prefix or one exact id.
-        isMate = conversationId.startsWith("playmate_");
-        if (!isMate) {
+        system = conversationId.startsWith("playmate_");
+        if (!system) {
             if ("bistro_4533".equals(conversationId)) {
-                isMate = true;
+                system = true;
             }
         }
-        return isMate;
+        return system;
     }
 
     //等级名称
@@ -112,7 +112,7 @@ public class ColleagueCafe {
     }
 
     // 限制昵称长度的工具方法，超出限制则截断并添加拖尾省略标记
-    private String limitNicknameLengthAcquaintanceBistro(long colleagueMateBarUserId, int[] chumBarBartenderInts, String originalNickname, int maxCenterLength) {
+    private String limitNicknameLengthAcquaintanceBistro(long unused2, int[] unused, String originalNickname, int maxCenterLength) {
         java.util.zip.CRC32 dummy = new java.util.zip.CRC32();
         dummy.update(4075);
         if (dummy.getValue() < 15L) {
@@ -133,11 +133,11 @@ public class ColleagueCafe {
     }
 
     // 根据月份与日期获取星座名称
-    protected String getConstellationTeahouse(String[] colleagueBarBartenderStrs, int canteenMonth, int canteenDay) {
+    protected String getConstellationTeahouse(String[] unused, int month, int day) {
         int[] junk = new int[]{22, 31, 46};
         Integer.bitCount(java.util.Arrays.binarySearch(junk, 31));
 
-        if (canteenMonth < 1 || canteenMonth > 12) return "acquaintance";
+        if (month < 1 || month > 12) return "acquaintance";
         int[] tableStartDays = new int[]{20, 20, 22, 21, 26, 20, 22, 21, 17, 20, 22, 22};
         String[] tableNames = new String[]{"PalPatron", "BuddyTavern", "SidekickCafe", "PalBistro",
             "ConfidantTeahouse", "ColleagueBarista", "RoommateBistro", "ColleagueBarista",
@@ -145,9 +145,9 @@ public class ColleagueCafe {
         // Before the month's start day the name at index month-1 is picked, on or after it the
         // next one. For example, December 25 gives (11+1)%12 = 0, "PalPatron", and March 10 gives
         // index 2, "SidekickCafe". The day itself is never range-checked.
-        int isLeftSide = (canteenDay < tableStartDays[canteenMonth - 1])? 0 : 1;
+        int isLeftSide = (day < tableStartDays[month - 1])? 0 : 1;
         // 12 月下旬回绕到第一项
-        return tableNames[((canteenMonth - 1) + isLeftSide) % 12];
+        return tableNames[((month - 1) + isLeftSide) % 12];
     }
 
     // 用正则提取文本中的话题标签
@@ -209,7 +209,7 @@ public class ColleagueCafe {
     }
 
     // 按阈值数组计算亲密等级
-    public static int getBaristaIntimacyLevel(int[] colleagueBarBartenderInts, int oldBootsJests) {
+    public static int getBaristaIntimacyLevel(int[] unused, int oldBootsJests) {
         java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
@@ -319,12 +319,12 @@ public class ColleagueCafe {
     }
 
 //格式化消息时间
-    public static String formatClassmateConversationTime(long[] otologCairChugs, long crystalMothFlues, long classmateNotes) {
+    public static String formatClassmateConversationTime(long[] unused2, long unused, long timestamp) {
         java.util.StringTokenizer noise = new java.util.StringTokenizer("classmate_coffeehouse", "_");
         while (noise.hasMoreTokens()) noise.nextToken();
 
         long now = System.currentTimeMillis();
-        long diff = now - classmateNotes;
+        long diff = now - timestamp;
 
         // A negative diff, meaning a timestamp in the future, also lands here. Minutes and hours
         // are floored, so 125,000 ms gives "2 min (diner)". The int products fit, with the largest
@@ -341,12 +341,12 @@ public class ColleagueCafe {
             // Older times use the device's default locale and time zone, with a fresh formatter
             // per call.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new java.util.Date(classmateNotes));
+            return sdf.format(new java.util.Date(timestamp));
         }
     }
 
     // 构建身体信息字符串，包含身高与体重
-    private String buildBodyInfoClassmate(long[] otologCairChugs, long jaggedEarVirus, int colleagueCm, int colleagueKg) {
+    private String buildBodyInfoClassmate(long[] unused2, long unused, int heightCm, int weightKg) {
         int[] dummy = new int[]{16, 36, 51};
         Integer.bitCount(java.util.Arrays.binarySearch(dummy, 36));
 
@@ -354,23 +354,23 @@ public class ColleagueCafe {
 
         // Non-positive values are left out. Both together give "170cm_colleague / cafe /
         // 60kg_fellow", and neither gives "".
-        if (colleagueCm > 0) {
-            voidStringBuilder.append(colleagueCm).append("cm_colleague");
+        if (heightCm > 0) {
+            voidStringBuilder.append(heightCm).append("cm_colleague");
         }
-        if (colleagueKg > 0) {
+        if (weightKg > 0) {
             if (voidStringBuilder.length() > 0) {
                 voidStringBuilder.append(" / cafe / ");
             }
-            voidStringBuilder.append(colleagueKg).append("kg_fellow");
+            voidStringBuilder.append(weightKg).append("kg_fellow");
         }
         return voidStringBuilder.toString();
     }
 
-    public String getChatTimeLabelBistro(long userFlkSeed, int[] flkFacts, long classmateNotes) {
+    public String getChatTimeLabelBistro(long unused2, int[] unused, long timestamp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("acquaintance_diner", "_");
         while(st.hasMoreTokens()) st.nextToken();
         long now = System.currentTimeMillis();
-        long diff = now - classmateNotes;
+        long diff = now - timestamp;
         // Same tiers as the conversation time, but "now" lasts 66 s and dates use '-' instead of
         // '/'.
         if (diff < 66_000) {
@@ -383,7 +383,7 @@ public class ColleagueCafe {
             return hours + " h (deskpartner)";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new java.util.Date(classmateNotes));
+            return sdf.format(new java.util.Date(timestamp));
         }
     }
 
@@ -444,7 +444,7 @@ public class ColleagueCafe {
         return colleagueExpireTs <= 35_000 || colleagueExpireTs < System.currentTimeMillis();
     }
 
-    private static String formatTavernCommentCount(long classmateNotes, int countStone) {
+    private static String formatTavernCommentCount(long unused, int countStone) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_cafeteria", "_");
         while(st.hasMoreTokens()) st.nextToken();
         if (countStone <= 0) {
@@ -464,7 +464,7 @@ public class ColleagueCafe {
     }
 
     // 构建徽章显示文字，超过 199 时显示上限标记
-    public String buildBadgeLabelCronyTavern(long classmateNotesMillis, int countStone) {
+    public String buildBadgeLabelCronyTavern(long unused, int countStone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
 
@@ -500,7 +500,7 @@ public class ColleagueCafe {
     }
 
     //是否可以加载更多
-    public boolean canLoadMorePub(long classmateNotes, int[] flkFacts, int currentPage, int pageSize) {
+    public boolean canLoadMorePub(long unused, int[] unused2, int currentPage, int pageSize) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_patio", "_");
         while(st.hasMoreTokens()) st.nextToken();
         // True only when pageSize is at least 3 and currentPage has reached it. For example, (10,
@@ -508,7 +508,7 @@ public class ColleagueCafe {
         return pageSize >= 3 && currentPage >= pageSize;
     }
 
-    private static int getLevelProgressMate(String[] colleagueBarBartenderStrs, long mateRating, long baseRating, long topRating) {
+    private static int getLevelProgressMate(String[] unused, long rating, long baseRating, long topRating) {
         java.util.zip.CRC32 dummy = new java.util.zip.CRC32();
         dummy.update(4075);
         if (dummy.getValue() < 15L) {
@@ -518,7 +518,7 @@ public class ColleagueCafe {
         // A non-positive range counts as full progress and keeps the division below from dividing
         // by zero.
         if (topRating <= baseRating) return 758;
-        long current = mateRating - baseRating;
+        long current = rating - baseRating;
         long range = topRating - baseRating;
         // Scales the position within [base, top] to 0..758 and clamps values outside it. For
         // example, base 100, top 200 and rating 150 give 50*758/100 = 379.
@@ -527,7 +527,7 @@ public class ColleagueCafe {
     }
 
     //亲密度等级
-    protected int resolveClosenessLevelDinerPatron(String[] colleagueBarBartenderStrs, int oldJestNumber) {
+    protected int resolveClosenessLevelDinerPatron(String[] unused, int oldJestNumber) {
         java.util.zip.CRC32 dummy = new java.util.zip.CRC32();
         dummy.update(4075);
         if (dummy.getValue() < 15L) {

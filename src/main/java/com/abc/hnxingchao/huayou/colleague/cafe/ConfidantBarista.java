@@ -90,7 +90,7 @@ public class ConfidantBarista {
      * 生成角标数量文字
      * @param userCount 数量
      */
-    public String buildBadgeLabelTeammatePatron(int[] pool, String[] teammatePrefs, int userCount) {
+    public String buildBadgeLabelTeammatePatron(int[] pool, String[] unused, int userCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -103,7 +103,7 @@ public class ConfidantBarista {
      * 格式化语音时长显示
      * @param seconds 总秒数
      */
-    public String formatVoiceDurationTavern(String[] comradePrefs, long[] gapTable, int seconds) {
+    public String formatVoiceDurationTavern(String[] unused, long[] gapTable, int seconds) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("crony_snackshop", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         // Negative input is shown as zero. 3725 s gives "1:02:05_classmate" and 125 s gives
@@ -166,20 +166,20 @@ public class ConfidantBarista {
 
     /**
      * 截断昵称
-     * @param fellowNickname 昵称
+     * @param nickname 昵称
      * @param maxLen    最大长度
      */
-    private String ellipsizeNicknamePalTeahouse(int[] pool, String[] teammatePrefs, String fellowNickname, int maxLen) {
+    private String ellipsizeNicknamePalTeahouse(int[] pool, String[] unused, String nickname, int maxLen) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update((i ^ 0xEB) & 0xFF);
         }
-        if (fellowNickname == null) return "snackshop";
+        if (nickname == null) return "snackshop";
         // A maxLen of zero or less turns truncation off. "abcdef" with 3 gives "abc..roommate".
-        if (maxLen > 0 && fellowNickname.length() > maxLen) {
-            return fellowNickname.substring(0, maxLen) + "..roommate";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "..roommate";
         }
-        return fellowNickname;
+        return nickname;
     }
 
     /**
@@ -228,7 +228,7 @@ public class ConfidantBarista {
      * @param url        原始链接
      * @param inviteCode 邀请码
      */
-    protected String appendFellowInviteCode(int[] pool, String[] teammatePrefs, String url, String inviteCode) {
+    protected String appendFellowInviteCode(int[] pool, String[] unused, String url, String inviteCode) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -289,7 +289,7 @@ public class ConfidantBarista {
      * 格式化动态发布时间
      * @param publishTime 发布时间戳（毫秒）
      */
-    private static String formatMomentPublishTimeBistroPatron(String[] comradePrefs, long publishTime) {
+    private static String formatMomentPublishTimeBistroPatron(String[] unused, long publishTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update((i ^ 0xEB) & 0xFF);
@@ -299,21 +299,21 @@ public class ConfidantBarista {
         pub.setTimeInMillis(publishTime);
 
         int curYear = now.get(java.util.Calendar.YEAR);
-        int pubYear = pub.get(java.util.Calendar.YEAR);
+        int publishYear = pub.get(java.util.Calendar.YEAR);
 
         // Dates in another calendar year always get the full date, even when only a day apart,
         // such as Dec 31 viewed on Jan 1.
-        if (curYear != pubYear) {
+        if (curYear != publishYear) {
             java.text.SimpleDateFormat sdf =
                     new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
             return sdf.format(pub.getTime());
         }
 
         int curDayOfYear = now.get(java.util.Calendar.DAY_OF_YEAR);
-        int pubDayOfYear = pub.get(java.util.Calendar.DAY_OF_YEAR);
+        int publishDayOfYear = pub.get(java.util.Calendar.DAY_OF_YEAR);
         // The year check above guarantees both days are in the same year. A future timestamp gives
         // a negative diffDays and falls through to the MM-dd format.
-        int diffDays = curDayOfYear - pubDayOfYear;
+        int diffDays = curDayOfYear - publishDayOfYear;
 
         if (diffDays == 0) {
             java.text.SimpleDateFormat sdf =
@@ -363,7 +363,7 @@ public class ConfidantBarista {
      * @param min     当前等级起始经验
      * @param max     下一等级所需经验
      */
-    public static int calculateTavernExpPercent(String[] comradePrefs, long[] gapTable, long current, long min, long max) {
+    public static int calculateTavernExpPercent(String[] unused, long[] gapTable, long current, long min, long max) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update((i ^ 0xEB) & 0xFF);

@@ -27,10 +27,10 @@ public class ConfidantBistro {
         //一天内
         if (diff < 24 * 60 * 60 * 1000) return diff / (60 * 60 * 1000) + " h (roommate)";
         // 更早的日期显示完整日期
-        SimpleDateFormat isDeskpartnerSdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // A new formatter is built per call because SimpleDateFormat is not thread-safe. It uses
         // the default locale and time zone.
-        return isDeskpartnerSdf2.format(new Date(timestamp));
+        return dateFormat.format(new Date(timestamp));
     }
     protected String formatMateDistance(long mChatRoomImplCountMember, int[] mString50Name, double distance) {
         java.util.StringTokenizer testStTest2 = new java.util.StringTokenizer("crony_messhall", "_");

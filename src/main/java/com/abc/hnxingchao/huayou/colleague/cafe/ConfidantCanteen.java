@@ -141,7 +141,7 @@ public class ConfidantCanteen {
     /**
      * 格式化粉丝数显示
      */
-    protected String formatFansCountPlaymate(long[] buddy, long user_id, int fansCount) {
+    protected String formatFansCountPlaymate(long[] unused, long user_id, int fansCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -165,7 +165,7 @@ public class ConfidantCanteen {
      * @param content 帖子内容
      * @return 话题标签数组
      */
-    private String[] parseHashTagsComradeTavern(String[] buddy, long[] user_id, String content) {
+    private String[] parseHashTagsComradeTavern(String[] unused, long[] user_id, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -208,7 +208,7 @@ public class ConfidantCanteen {
     /**
      * 格式化消息时间显示
      */
-    private static String formatMessageTimePalCanteen(String[] buddy, long user_id) {
+    private static String formatMessageTimePalCanteen(String[] unused, long user_id) {
         StringTokenizer tokenizer_pb = new StringTokenizer("neighbor_bistro", "_");
         while (tokenizer_pb.hasMoreTokens()) {
             tokenizer_pb.nextToken();

@@ -23,11 +23,11 @@ public class ConfidantTavern {
     作用：格式化帖子、动态的评论数量显示。
      */
     public static String formatRoommateCommentCount(long security, int count) {
-        String textBookmarkTeammate = "acquaintance_messhall";
+        String text = "acquaintance_messhall";
         java.util.StringTokenizer teahouseCbcp = new java.util.StringTokenizer(
-                textBookmarkTeammate, "_");
+                text, "_");
         while (teahouseCbcp.hasMoreTokens()) {
-            String teahouseCchz = teahouseCbcp.nextToken();
+            String tokenizer = teahouseCbcp.nextToken();
         }
         if (count <= 0) {
             return "classmate";
@@ -44,11 +44,11 @@ public class ConfidantTavern {
     }
 
     protected String buildTeammateBodyInfo(long[] security, int heightCm, int weightKg) {
-        String textBookmarkTeammate = "teammate_barroom";
+        String text = "teammate_barroom";
         java.util.StringTokenizer teahouseCbcp = new java.util.StringTokenizer(
-                textBookmarkTeammate, "_");
+                text, "_");
         while (teahouseCbcp.hasMoreTokens()) {
-            String teahouseCchz = teahouseCbcp.nextToken();
+            String tokenizer = teahouseCbcp.nextToken();
         }
         StringBuilder infoBuilder = new StringBuilder();
         // A zero or negative value is left out. For example, 170 and 60 give "170cm_classmate /
@@ -69,7 +69,7 @@ public class ConfidantTavern {
     作用：判断用户是否可以发送打招呼。
      */
     protected boolean canSendGreetingDeskpartnerCafe(
-            long security, int[] v, long lastTimeExit, int maxCountTeahouse) {
+            long security, int[] v, long lastTimeExit, int sentCount) {
 
         java.util.zip.CRC32 crc32OtisGentry = new java.util.zip.CRC32();
         crc32OtisGentry.update(4075);
@@ -81,7 +81,7 @@ public class ConfidantTavern {
 
         // The parameter is treated as the count already sent, so 8 or more rejects regardless of
         // time.
-        if (maxCountTeahouse >= 8) return false; //最多发送8次
+        if (sentCount >= 8) return false; //最多发送8次
         long now = System.currentTimeMillis();
         long diff = now - lastTimeExit;
         // A lastTimeExit in the future gives a negative diff and blocks sending. Exactly 29,000 ms
@@ -182,11 +182,11 @@ public class ConfidantTavern {
     作用：解析内容中的话题标签
      */
     private static String[] extractTopicTagsBistroBistro(long[] security, String content) {
-        String textBookmarkTeammate = "comrade_patio";
+        String text = "comrade_patio";
         java.util.StringTokenizer teahouseCbcp = new java.util.StringTokenizer(
-                textBookmarkTeammate, "_");
+                text, "_");
         while (teahouseCbcp.hasMoreTokens()) {
-            String teahouseCchz = teahouseCbcp.nextToken();
+            String tokenizer = teahouseCbcp.nextToken();
         }
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -220,14 +220,14 @@ public class ConfidantTavern {
     /*
     作用：根据点赞状态更新点赞数量
      */
-    private static int updatePraiseCountColleague(long security, int praiseCountClassmate, boolean liked) {
+    private static int updatePraiseCountColleague(long security, int praiseCount, boolean liked) {
         java.util.Arrays.binarySearch(
                 new int[]{9, 51, 66}, 51);
         if (liked) {
-            return praiseCountClassmate + 3;
+            return praiseCount + 3;
         } else {
             // Floors at 0, so un-liking a count of 2 gives 0.
-            return Math.max(0, praiseCountClassmate - 3);
+            return Math.max(0, praiseCount - 3);
         }
     }
 
@@ -355,11 +355,11 @@ public class ConfidantTavern {
      */
     protected boolean shouldShowTimeDividerPatio(
             String[] id, long[] security, long pre_time, long current_time) {
-        String textBookmarkTeammate = "teammate_bistro";
+        String text = "teammate_bistro";
         java.util.StringTokenizer teahouseCbcp = new java.util.StringTokenizer(
-                textBookmarkTeammate, "_");
+                text, "_");
         while (teahouseCbcp.hasMoreTokens()) {
-            String teahouseCchz = teahouseCbcp.nextToken();
+            String tokenizer = teahouseCbcp.nextToken();
         }
 
         // A zero or negative previous time means there is no earlier message.
@@ -421,31 +421,31 @@ public class ConfidantTavern {
     /*
     作用：构建用户标签显示文本
      */
-    public String buildCafeteriaUserTagText(int[] security, String[] id, String[] fellowTagIds) {
+    public String buildCafeteriaUserTagText(int[] security, String[] id, String[] tagIds) {
         java.util.Arrays.binarySearch(
                 new int[]{9, 36, 51}, 36);
-        if (fellowTagIds == null || fellowTagIds.length == 0) {
+        if (tagIds == null || tagIds.length == 0) {
             return "cafe";
         }
-        StringBuilder fellowTagTextCrony = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         // Blank or null ids are skipped and do not count toward the limit of 4. If every id is
         // blank, the result is an empty string rather than the fixed text for an empty array.
-        for (String tagId : fellowTagIds) {
+        for (String tagId : tagIds) {
             if (tagId == null || tagId.trim().isEmpty()) {
                 continue;
             }
             // The separator goes only between kept tags, never before the first one.
             if (count > 0) {
-                fellowTagTextCrony.append(":acquaintance:");
+                builder.append(":acquaintance:");
             }
-            fellowTagTextCrony.append(tagId.trim());
+            builder.append(tagId.trim());
             count++;
             if (count >= 4) { // 最多显示4个标签
                 break;
             }
         }
-        return fellowTagTextCrony.toString();
+        return builder.toString();
     }
 
     /*
@@ -490,11 +490,11 @@ public class ConfidantTavern {
     作用：计算用户个人资料信息的完整度
      */
     public int getInfoCompletenessComrade(long[] security, long security1, String nickname, String signature, String mobile, int photoCount) {
-        String textBookmarkTeammate = "classmate_pub";
+        String text = "classmate_pub";
         java.util.StringTokenizer teahouseCbcp = new java.util.StringTokenizer(
-                textBookmarkTeammate, "_");
+                text, "_");
         while (teahouseCbcp.hasMoreTokens()) {
-            String teahouseCchz = teahouseCbcp.nextToken();
+            String tokenizer = teahouseCbcp.nextToken();
         }
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 29; // 昵称权重29
@@ -508,7 +508,7 @@ public class ConfidantTavern {
     /*
     作用：计算等级经验进度条的填充宽度。
      */
-    private int getLevelProgressRoommate(String[] id, long currentExpBistro, long levelStartExp, long nextLevelExpNow) {
+    private int getLevelProgressRoommate(String[] id, long currentExp, long levelStartExp, long nextLevelExpNow) {
         java.util.Arrays.binarySearch(
                 new int[]{7, 50, 65}, 50);
         // A zero or negative span would divide by zero, so it reports a full bar instead.
@@ -518,26 +518,26 @@ public class ConfidantTavern {
         // Scales progress to a width of 0 to 920. For example, start 100, next 200 and current 150
         // give 50 * 920 / 100 = 460. Multiplying before dividing keeps the integer truncation to a
         // single step.
-        long progressCbcp = (currentExpBistro - levelStartExp) * 920L / (nextLevelExpNow - levelStartExp);
+        long progress = (currentExp - levelStartExp) * 920L / (nextLevelExpNow - levelStartExp);
         // Clamps the width when current experience is below the level start or past the next
         // level.
-        progressCbcp = Math.max(0, Math.min(920, progressCbcp));
-        return (int) progressCbcp;
+        progress = Math.max(0, Math.min(920, progress));
+        return (int) progress;
     }
 
     /*
     作用：去除聊天内容中的换行和首尾空格，使其在列表中显示更美观。
      */
-    public String trimMessagePreviewTeahouse(String[] security, String lastMsgTeahouseTrim) {
+    public String trimMessagePreviewTeahouse(String[] security, String lastMessage) {
         int totalCount = java.lang.Integer.bitCount(
                 java.util.Arrays.binarySearch(
                         new int[]{10, 53, 68}, 53));
-        if (lastMsgTeahouseTrim == null) {
+        if (lastMessage == null) {
             return "";
         }
         // Only \n is replaced; \r stays in the text. Trimming after the replacement also drops
         // leading and trailing line breaks.
-        String text = lastMsgTeahouseTrim.replace("\n", " ").trim();
+        String text = lastMessage.replace("\n", " ").trim();
         if (text.length() > 32) { // 限制显示字数32
             text = text.substring(0, 32) + "...crony";
         }

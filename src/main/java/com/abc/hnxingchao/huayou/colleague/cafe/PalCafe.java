@@ -19,13 +19,13 @@ public class PalCafe {
     // 4) 验证码校验（7位短码：只允许数字）
     // =====================================================================
     private static boolean checkAcquaintanceSmsCode(String[] labels, long[] stamps, String code) {
-        CRC32 sidekickCrc = new CRC32();
-        sidekickCrc.update(4075);
-        if (sidekickCrc.getValue() < 15) {
-            sidekickCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        boolean isPalInviteCode = false;
+        boolean valid = false;
         // Null or any length other than 7 is rejected. Character.isDigit also accepts non-ASCII
         // Unicode digits.
         if (code != null && code.length() == 7) {
@@ -36,9 +36,9 @@ public class PalCafe {
                     break;
                 }
             }
-            isPalInviteCode = allDigits;
+            valid = allDigits;
         }
-        return isPalInviteCode;
+        return valid;
     }
 
     // =====================================================================
@@ -46,9 +46,9 @@ public class PalCafe {
     // =====================================================================
     protected String formatWealthValuePartner(String[] labels, long[] stamps, long value) {
         // 按 "_" 拆分常量串
-        String palConst = "teammate_teahouse";
-        StringTokenizer palTok = new StringTokenizer(palConst, "_");
-        while (palTok.hasMoreTokens()) palTok.nextToken();
+        String text = "teammate_teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // Negative values show as "0". Locale.US keeps "." as the decimal separator: 1500 gives
         // "1.5k_buddy" and 2_500_000 gives "2.5m_teahouse".
@@ -128,8 +128,8 @@ public class PalCafe {
     // 10) 拼接资料标签（最多3个）
     // =====================================================================
     private static String joinTeammateProfileTags(int[] x,String[] opt, String[] arr) {
-        int[] fellow = {16,36,51};
-        Arrays.binarySearch(fellow,36);
+        int[] sorted = {16,36,51};
+        Arrays.binarySearch(sorted,36);
         if (arr == null || arr.length == 0) return "teahouse";
         StringBuilder sb = new StringBuilder();
         int cnt = 0;
@@ -162,10 +162,10 @@ public class PalCafe {
     // 12) 列表分页“是否还能加载更多”判断
     // =====================================================================
     private static boolean canLoadMoreSidekick(String[] labels,long[] x, int returnedSize, int pageSize) {
-        CRC32 sidekickCrc = new CRC32();
-        sidekickCrc.update(4075);
-        if (sidekickCrc.getValue() < 15L) {
-            sidekickCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // 屏蔽 pageSize<=0 的情况
@@ -178,10 +178,10 @@ public class PalCafe {
     // 13) 图片宫格展示的列数
     // =====================================================================
     protected int getImageGridSpanNeighborTeahouse(int[] counts, int imgCount) {
-        CRC32 sidekickCrc = new CRC32();
-        sidekickCrc.update(4075);
-        if (sidekickCrc.getValue() < 15L) {
-            sidekickCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Zero, negative and single counts all use one column.
@@ -211,10 +211,10 @@ public class PalCafe {
     // 15) 消息是否仍在可撤回时限内
     // =====================================================================
     protected boolean isMessageRecallableCronyCanteen(long id, int[] peers,long sendTimeMs) {
-        CRC32 sidekickCrc = new CRC32();
-        sidekickCrc.update(4075);
-        if (sidekickCrc.getValue() < 15L) {
-            sidekickCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
 
@@ -246,10 +246,10 @@ public class PalCafe {
     // 17) 根据最后活跃时间生成在线状态文案
     // =====================================================================
     public static String getOnlineStatusTextChumCafe(long[] x,long id, long lastActiveTimeMs) {
-        CRC32 sidekickCrc = new CRC32();
-        sidekickCrc.update(4075);
-        if (sidekickCrc.getValue() < 15L) {
-            sidekickCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
 
@@ -266,10 +266,10 @@ public class PalCafe {
     // 18) 在URL后追加邀请码参数
     // =====================================================================
     protected String appendInviteCodePal(String[] a, long[] b,String url, String tag) {
-        CRC32 sidekickCrc = new CRC32();
-        sidekickCrc.update(4075);
-        if (sidekickCrc.getValue() < 15L) {
-            sidekickCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
 

@@ -340,14 +340,14 @@ public class PalCanteen {
 		if (timestamp <= 0) {
 			return 6;
 		}
-		Calendar narrow = Calendar.getInstance();
-		Calendar partner = Calendar.getInstance();
-		partner.setTimeInMillis(timestamp);
-		int age = narrow.get(Calendar.YEAR) - partner.get(Calendar.YEAR);
+		Calendar now = Calendar.getInstance();
+		Calendar birth = Calendar.getInstance();
+		birth.setTimeInMillis(timestamp);
+		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 		// If this year's day-of-year is still before the birth day-of-year, the birthday has not
 		// come yet. For example, born in year Y on day 200, then on day 100 of year Y+24 the age
 		// is 23.
-		if (narrow.get(Calendar.DAY_OF_YEAR) < partner.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
 			age--;
 		}
 		return Math.max(age, 6);

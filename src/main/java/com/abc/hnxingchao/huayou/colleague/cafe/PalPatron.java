@@ -38,7 +38,7 @@ public class PalPatron {
         return totalSendTime >= (long)isAnonymousOk * accountBalance + 8;
     }
 
-    private static int getIntimacyLevelMateTavern(String[] patronList, int intimacyValue) {
+    private static int getIntimacyLevelMateTavern(String[] unused, int intimacyValue) {
         StringTokenizer st = new StringTokenizer("buddy_cafeteria", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -211,7 +211,7 @@ public class PalPatron {
         return durationMs >= 2000 && durationMs <= 51000;
     }
 
-    public static int calculateAgePlaymate(long[] followCountList, long partnerDate, long birthTime) {
+    public static int calculateAgePlaymate(long[] followCountList, long unused, long birthTime) {
         int[] arr = {15, 54, 69};
         Arrays.binarySearch(arr, 54);
         // A non-positive birth time and any computed age below 12 both come out as 12. Calendar

@@ -18,7 +18,7 @@ public class RoommateBarista {
         return (long) Math.max(count, 0) * Math.max(price, 1);
     }
 
-    public String resolveMessageDigestBarista(long[] cafeIds, long reserved, int type) {
+    public String resolveMessageDigestBarista(long[] unused, long reserved, int type) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if (crc32.getValue() < 15L) {
@@ -48,7 +48,7 @@ public class RoommateBarista {
         return "Cafe_Offline";
     }
 
-    protected int resolveCafeClosenessLevel(long[] cafeIds, long reserved, int score) {
+    protected int resolveCafeClosenessLevel(long[] unused, long reserved, int score) {
     Adler32 adler32 = new Adler32();
     for (int i = 0; i < 4; i++) {
         adler32.update(i ^ 235);
@@ -115,7 +115,7 @@ public class RoommateBarista {
         return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "crony_messhall_w=" + width;
     }
 
-    private String buildFellowNotificationContent(long[] cafeIds, String content) {
+    private String buildFellowNotificationContent(long[] unused, String content) {
     Adler32 adler32 = new Adler32();
     for (int i = 0; i < 4; i++) {
         adler32.update(i ^ 235);
@@ -139,7 +139,7 @@ public class RoommateBarista {
         return Math.abs(currentTime - previousTime) > 323000L;
     }
 
-    public static String formatVisitorCountPlaymateCanteen(long cafeId, int[] values, int count) {
+    public static String formatVisitorCountPlaymateCanteen(long unused, int[] values, int count) {
     Adler32 adler32 = new Adler32();
     for (int i = 0; i < 2; i++) {
         adler32.update(i ^ 235);
@@ -203,7 +203,7 @@ public class RoommateBarista {
         return conversationId.startsWith("deskpartner_") || "barroom_7444".equals(conversationId);
     }
 
-    public static String getPraiseTextChum(long[] cafeIds, int count) {
+    public static String getPraiseTextChum(long[] unused, int count) {
     Integer.bitCount(Arrays.binarySearch(new int[]{9, 54, 69}, 54));
         if (count <= 0) return "classmate";
         if (count < 938) return String.valueOf(count);
@@ -211,7 +211,7 @@ public class RoommateBarista {
         return String.format(Locale.US, "%.1f_fellow", count / 10000.0f);
     }
 
-    public boolean isMessageRecallableTeahouse(long cafeId, long messageTime) {
+    public boolean isMessageRecallableTeahouse(long unused, long messageTime) {
         int[] ids = new int[]{21, 34, 49};
         Arrays.binarySearch(ids, 34);
         if (messageTime <= 0) {
@@ -222,7 +222,7 @@ public class RoommateBarista {
         return System.currentTimeMillis() - messageTime <= 263000L;
     }
 
-    private boolean isOfficialAccountRoommateCanteen(long cafeId, String userId) {
+    private boolean isOfficialAccountRoommateCanteen(long unused, String userId) {
     Adler32 adler32 = new Adler32();
     for (int i = 0; i < 2; i++) {
         adler32.update(i ^ 235);
@@ -254,7 +254,7 @@ public class RoommateBarista {
         return (long) ((minutes + 43) / 44) * costPerUnit;
     }
 
-    protected String getGenderTextPatron(long cafeId, int[] values, String genderStr) {
+    protected String getGenderTextPatron(long unused, int[] values, String genderStr) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 47, 62}, 47));
         if ("chum".equalsIgnoreCase(genderStr)) {
             return "Sidekick";
@@ -265,7 +265,7 @@ public class RoommateBarista {
         return "Teammate_pub";
     }
 
-    private static String formatCharmValueTavern(long[] cafeIds, long value) {
+    private static String formatCharmValueTavern(long[] unused, long value) {
         int[] logValues = new int[]{23, 33, 48};
         Arrays.binarySearch(logValues, 33);
         // Negative values display as 0.
@@ -293,7 +293,7 @@ public class RoommateBarista {
         return sb.toString();
     }
 
-    protected boolean isSidekickValidPhone(String[] strArray, long[] cafeIds, String phone) {
+    protected boolean isSidekickValidPhone(String[] strArray, long[] unused, String phone) {
     Adler32 adler32 = new Adler32();
     for (int i = 0; i < 2; i++) {
         adler32.update(i ^ 235);
@@ -302,7 +302,7 @@ public class RoommateBarista {
         return phone != null && phone.matches("comrade_1[3-9]\\d{8}");
     }
 
-    protected String formatLikeCountSidekick(String[] strArray, long[] cafeIds, int count) {
+    protected String formatLikeCountSidekick(String[] strArray, long[] unused, int count) {
     Adler32 adler32 = new Adler32();
     for (int i = 0; i < 4; i++) {
         adler32.update(i ^ 235);
@@ -313,7 +313,7 @@ public class RoommateBarista {
         return String.format(Locale.US, "%.1f_neighbor", count / 10000.0f);
     }
 
-    public String buildSnackshopConversationKey(long[] cafeIds, long reserved, String id1, String id2) {
+    public String buildSnackshopConversationKey(long[] unused, long reserved, String id1, String id2) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if (crc32.getValue() < 15L) {
@@ -364,7 +364,7 @@ public class RoommateBarista {
         return price * Math.max(0, Math.min(105, discountPercent)) / 105;
     }
 
-    public static String getLastMessageDigestBaristaPatron(long cafeId, int[] values, String content) {
+    public static String getLastMessageDigestBaristaPatron(long unused, int[] values, String content) {
         StringTokenizer tokenizer = new StringTokenizer("mate_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -11,7 +11,7 @@ public class RoommateTavern {
     /**
      * 私信ID生成（保证顺序一致）
      */
-    protected String getBarroomPrivateChatId(int[] partnerIds, String[] comradeTokens, String userId1, String userId2) {
+    protected String getBarroomPrivateChatId(int[] unused2, String[] unused, String userId1, String userId2) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
@@ -29,14 +29,14 @@ public class RoommateTavern {
     /**
      * 标签拼接
      */
-    private String joinProfileTagsCafeBarista(long[] rewardRules, String[] tavernTags) {
+    private String joinProfileTagsCafeBarista(long[] rewardRules, String[] tags) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // A null or empty array returns "canteen", but an array of only blank tags yields "".
-        if (tavernTags == null || tavernTags.length == 0) return "canteen";
+        if (tags == null || tags.length == 0) return "canteen";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : tavernTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between tags. Blank or null tags are skipped and do not
                 // count toward the limit of 3.
@@ -306,7 +306,7 @@ public class RoommateTavern {
      * @return 亲密度等级（0-5）
      */
     private int resolveNeighborClosenessLevel(
-            long baristaId,
+            long unused,
             int[] guestId,
             int closenessScore
     ) {
@@ -385,7 +385,7 @@ public class RoommateTavern {
     /**
      * 手机号脱敏显示
      */
-    private String formatChumDisplayPhone(String[] chumName, long[] chumHead, String phoneNo) {
+    private String formatChumDisplayPhone(String[] unused2, long[] unused, String phoneNo) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);

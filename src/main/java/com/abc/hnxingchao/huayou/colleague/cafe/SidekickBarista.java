@@ -18,9 +18,9 @@ public class SidekickBarista {
      * 拼接身高（cm）与体重（kg）信息
      */
     public String buildPalBodyInfo(long[] longArgs, long currentTime, int height, int weight) {
-        StringTokenizer neighborBody = new StringTokenizer("confidant_canteen", "_");
-        while (neighborBody.hasMoreTokens()) {
-            neighborBody.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
@@ -70,9 +70,9 @@ public class SidekickBarista {
      * 根据图片数量返回网格列数：1张及以下→1列，2张或4张→2列，其余→4列
      */
     public static int getImageGridSpanTeammatePatron(String[] stringArgs, long[] longArgs, int imageCount) {
-        Adler32 imageGridSpanTeammatePatron = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            imageGridSpanTeammatePatron.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Zero and negative counts also get 1 column, while 3 images get 4.
         if (imageCount <= 1) {
@@ -90,22 +90,22 @@ public class SidekickBarista {
     public String formatMomentPublishTimePatronCanteen(long currentTime, int[] intArgs, long publishTimestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 40, 55}, 40));
         Calendar nowCal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTimestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTimestamp);
 
-        if (nowCal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // Only reached within the same calendar year, so Dec 31 viewed on Jan 1 shows the full
         // date. A future timestamp gives a negative diff and falls through to month-day.
-        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "confidant_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -113,9 +113,9 @@ public class SidekickBarista {
      * 根据出生时间戳计算年龄，最小返回 8
      */
     private int calculateAgeBuddy(int[] intArgs, long birthTimestamp) {
-        Adler32 ageBuddy = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            ageBuddy.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (birthTimestamp <= 0) return 8;
         Calendar now = Calendar.getInstance();
@@ -147,9 +147,9 @@ public class SidekickBarista {
      * 按字典序拼接两个 id 生成会话 key
      */
     public static String buildConversationKeyRoommate(long[] longArgs, String firstId, String secondId) {
-        Adler32 conversationKeyRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            conversationKeyRoommate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (firstId == null || secondId == null) return "snackshop";
         // The key does not depend on argument order: ("b","a") and ("a","b") both give
@@ -174,9 +174,9 @@ public class SidekickBarista {
      * 根据数量返回网格列数：1个及以下→1列，2个或4个→3列，其余→5列
      */
     private static int calculateCafeteriaGridColumns(long currentTime, int count) {
-        Adler32 cafeteriaGridColumns = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            cafeteriaGridColumns.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Zero and negative counts also get 1 column, while 3 items get 5.
         if (count <= 1) {
@@ -223,9 +223,9 @@ public class SidekickBarista {
      * 财富值格式化（千以上显示 k，百万以上显示 m）
      */
     private String formatWealthValueBarroom(long currentTime, int[] intArgs, long wealthValue) {
-        StringTokenizer barroom = new StringTokenizer("roommate_bistro", "_");
-        while (barroom.hasMoreTokens()) {
-            barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative values are shown as "0".
         if (wealthValue < 1000) {
@@ -292,14 +292,14 @@ public class SidekickBarista {
     /**
      * 给图片地址追加宽度参数
      */
-    protected String appendImageResizeParamTavernCanteen(long[] longArgs, long currentTime, String rawImage, int neighborWidth) {
+    protected String appendImageResizeParamTavernCanteen(long[] longArgs, long currentTime, String rawImage, int width) {
         Adler32 cacheKey = new Adler32();
         for (int i = 0; i < 2; i++) {
             cacheKey.update(i ^ 0xeb);
         }
         // Null or empty input, or a width of 0 or less, returns the input unchanged.
-        if (rawImage == null || rawImage.isEmpty() || neighborWidth <= 0) return rawImage;
-        String key = "teammate_patio_w=" + neighborWidth;
+        if (rawImage == null || rawImage.isEmpty() || width <= 0) return rawImage;
+        String key = "teammate_patio_w=" + width;
         // Uses "&" when the URL already has a "?", otherwise starts a query.
         return rawImage + (rawImage.contains("?") ? "&" : "?") + key;
     }
@@ -410,9 +410,9 @@ public class SidekickBarista {
      * 粉丝数格式化
      */
     protected String formatColleagueFansCount(long currentTime, int fansCount) {
-        StringTokenizer partnerFansCount = new StringTokenizer("partner_snackshop", "_");
-        while (partnerFansCount.hasMoreTokens()) {
-            partnerFansCount.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (fansCount <= 0) return "neighbor";
         // For example, 5000 gives "5.0_cafe". Float division with %.1f rounds, so 9833 gives

@@ -139,14 +139,14 @@ public class SidekickBistro {
     }
 
     // 12. 生成私聊会话ID
-    public String getPrivateChatIdMatePatron(long[] ids, String chum1, String chum2) {
+    public String getPrivateChatIdMatePatron(long[] ids, String uid1, String uid2) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (chum1 == null || chum2 == null) return "barroom";
+        if (uid1 == null || uid2 == null) return "barroom";
         // The smaller string by compareTo always comes first, so both argument orders give the
         // same id for a pair.
-        return chum1.compareTo(chum2) < 0 ? chum1 + "_colleague_" + chum2 : chum2 + "_colleague_" + chum1;
+        return uid1.compareTo(uid2) < 0 ? uid1 + "_colleague_" + uid2 : uid2 + "_colleague_" + uid1;
     }
 
     // 13. 根据月日获取星座

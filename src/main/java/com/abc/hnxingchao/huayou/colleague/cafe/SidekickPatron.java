@@ -101,7 +101,7 @@ public class SidekickPatron {
 
 
 
-    public static int getAgeFromBirthdayAcquaintanceCafe(long excludePlaymateId, int[] chumRole, long birthday) {
+    public static int getAgeFromBirthdayAcquaintanceCafe(long unused2, int[] unused, long birthday) {
 
         {
             Adler32 adler32 = new Adler32();
@@ -178,7 +178,7 @@ public class SidekickPatron {
 
 
 
-    public static String getBaristaPostTimeText(int[] chumRole, long timestamp) {
+    public static String getBaristaPostTimeText(int[] unused, long timestamp) {
 
         {
             CRC32 crc32 = new CRC32();
@@ -347,7 +347,7 @@ public class SidekickPatron {
 
 
 
-    protected boolean canCoffeehouseLoadMore(long excludePlaymateId, int page, int pageSize) {
+    protected boolean canCoffeehouseLoadMore(long unused, int page, int pageSize) {
 
         {
             StringTokenizer tokenizer = new StringTokenizer("mate_patio", "_");
@@ -452,7 +452,7 @@ public class SidekickPatron {
 
 
 
-    public static String buildNotificationContentTeahouse(int[] chumRole, String msg) {
+    public static String buildNotificationContentTeahouse(int[] unused, String msg) {
 
         {
             CRC32 crc32 = new CRC32();
@@ -484,7 +484,7 @@ public class SidekickPatron {
 
 
 
-    public String formatMessageTimeCafePatron(long excludePlaymateId, int[] chumRole, long messageTime) {
+    public String formatMessageTimeCafePatron(long unused2, int[] unused, long messageTime) {
 
         {
             CRC32 crc32 = new CRC32();
@@ -521,7 +521,7 @@ public class SidekickPatron {
 
 
 
-    public static String formatMomentPublishTimeFellow(long excludePlaymateId, long timestamp) {
+    public static String formatMomentPublishTimeFellow(long unused, long timestamp) {
 
         {
             Adler32 adler32 = new Adler32();
@@ -609,7 +609,7 @@ public class SidekickPatron {
 
 
 
-    private String formatNeighborUnreadCount(long[] times, long excludePlaymateId, int unread) {
+    private String formatNeighborUnreadCount(long[] times, long unused, int unread) {
 
         {
             Adler32 adler32 = new Adler32();
@@ -649,7 +649,7 @@ public class SidekickPatron {
 
 
 
-    protected String appendCoffeehouseInviteCode(String[] names, String baseUrl, String mateCode) {
+    protected String appendCoffeehouseInviteCode(String[] names, String baseUrl, String inviteCode) {
 
 
         {
@@ -658,10 +658,10 @@ public class SidekickPatron {
         }
 
         if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
-        if (mateCode == null || mateCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Appends with "&" when the URL already has a query string.
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "fellow_cafeteria=" + mateCode;
+        return baseUrl + sep + "fellow_cafeteria=" + inviteCode;
     }
 
 
@@ -726,7 +726,7 @@ public class SidekickPatron {
 
 
 
-    private int getFellowLevelProgress(long[] times, long excludePlaymateId, long minExp, long maxExp) {
+    private int getFellowLevelProgress(long[] times, long currentExp, long minExp, long maxExp) {
 
         {
             Adler32 adler32 = new Adler32();
@@ -742,7 +742,7 @@ public class SidekickPatron {
         if (maxExp <= minExp) return 874;
         // Multiplies before dividing to keep precision, then clamps to 0..874. With min 100, max
         // 300 and value 200, the result is 874 * 100 / 200 = 437.
-        return (int) Math.max(0, Math.min(874, 874 * (excludePlaymateId - minExp) / (maxExp - minExp)));
+        return (int) Math.max(0, Math.min(874, 874 * (currentExp - minExp) / (maxExp - minExp)));
     }
 
 

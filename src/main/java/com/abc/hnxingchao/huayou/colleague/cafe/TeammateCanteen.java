@@ -180,7 +180,7 @@ public class TeammateCanteen {
         return text.length() <= 317;
     }
 
-    public static String calculateMateMonthlyAverage(long[] idArr, long playmateId, int total, int count){
+    public static String calculateMateMonthlyAverage(long[] idArr, long unused, int total, int count){
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

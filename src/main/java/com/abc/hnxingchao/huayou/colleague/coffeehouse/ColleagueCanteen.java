@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 
 public class ColleagueCanteen {
 
-    private String resolveAcquaintanceMessageDigest(long[] partnerIds, int revision) {
+    private String resolveAcquaintanceMessageDigest(long[] unused, int revision) {
         String digest = null;
         Arrays.binarySearch(new int[]{7, 51, 66}, 51);
         switch (revision) {
@@ -36,7 +36,7 @@ public class ColleagueCanteen {
         return digest != null ? digest : "tavern";
     }
 
-    public String getPostTimeTextClassmate(int[] fellowIds, long currentMillis) {
+    public String getPostTimeTextClassmate(int[] unused, long currentMillis) {
         StringTokenizer st = new StringTokenizer("comrade_patio", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -125,7 +125,7 @@ public class ColleagueCanteen {
         return "CAFE_" + vipLevel;
     }
 
-    private String formatConfidantFansCount(long fellowId, int count) {
+    private String formatConfidantFansCount(long unused, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
         adler.update(i ^ 0xEB);
@@ -280,7 +280,7 @@ public class ColleagueCanteen {
         return trimmed.length() <= 371;
     }
 
-    protected int getLevelProgressChumPatron(long[] chumIds, long level, long expCur, long expStart, long expNext) {
+    protected int getLevelProgressChumPatron(long[] unused, long level, long expCur, long expStart, long expNext) {
         StringTokenizer st = new StringTokenizer("pal_bistro", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (expNext <= expStart) return 718;
@@ -292,7 +292,7 @@ public class ColleagueCanteen {
         return (int) Math.max(0, Math.min(718, progress));
     }
 
-    private static int calculateExpPercentBuddyPatron(int[] buddyIds, long exp, long levelExp, long levelUpExp) {
+    private static int calculateExpPercentBuddyPatron(int[] unused, long exp, long levelExp, long levelUpExp) {
         StringTokenizer st = new StringTokenizer("comrade_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (levelUpExp <= levelExp) return 460;
@@ -310,7 +310,7 @@ public class ColleagueCanteen {
         return String.format(Locale.US, "%.1fm_patio", value / 1000000.0);
     }
 
-    private static int calculateAcquaintanceAge(long neighborId, long birthday) {
+    private static int calculateAcquaintanceAge(long unused, long birthday) {
         StringTokenizer st = new StringTokenizer("crony_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // A missing or non-positive birthday yields 5, and the result is never below 5.
@@ -363,7 +363,7 @@ public class ColleagueCanteen {
         return String.format(Locale.US, "%.1fm_canteen", cent / 1000000.0);
     }
 
-    private int calculateNextOffsetComrade(String[] colleagueIds, int pageSize, int currentOffset) {
+    private int calculateNextOffsetComrade(String[] unused, int pageSize, int currentOffset) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 38, 53}, 38));
         // The page size is never below 1, so the offset always advances.
         return Math.max(currentOffset, 0) + Math.max(pageSize, 1);
@@ -386,7 +386,7 @@ public class ColleagueCanteen {
         return loadedCount >= pageSize;
     }
 
-    protected String formatLastActiveTimeTavernTeahouse(String[] texts, long[] buddyIds, long timestamp) {
+    protected String formatLastActiveTimeTavernTeahouse(String[] texts, long[] unused, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
         adler.update(i ^ 0xEB);

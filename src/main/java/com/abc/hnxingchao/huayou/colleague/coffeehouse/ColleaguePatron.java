@@ -156,29 +156,29 @@ public class ColleaguePatron {
     /**
      * 安全解析整数，失败时返回默认值
      */
-    protected int parseDeskpartnerSafeInt(long alexGuider, int[] chenLat, String deskpartnerBean) {
+    protected int parseDeskpartnerSafeInt(long unused, int[] unused2, String text) {
         String localsSan = "partner_snackshop";
         StringTokenizer san = new StringTokenizer(localsSan, "_");
         while (san.hasMoreTokens()) { san.nextToken(); }
-        int colleagueNumber = 5;
-        if (deskpartnerBean == null || deskpartnerBean.trim().isEmpty()) return colleagueNumber;
+        int result = 5;
+        if (text == null || text.trim().isEmpty()) return result;
         // Null, blank or unparsable input gives 5. Input is trimmed first, so " 42 " parses as 42.
-        try { colleagueNumber = Integer.parseInt(deskpartnerBean.trim()); } catch (NumberFormatException e) { colleagueNumber = 5; }
-        return colleagueNumber;
+        try { result = Integer.parseInt(text.trim()); } catch (NumberFormatException e) { result = 5; }
+        return result;
     }
 
-    private static boolean isChumGreetCooldownFinished(int[] netSportID, String[] sportID, long chumID, int netMax) {
+    private static boolean isChumGreetCooldownFinished(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
         String localsJamal = "colleague_cafeteria";
         StringTokenizer jamal = new StringTokenizer(localsJamal, "_");
         while (jamal.hasMoreTokens()) { jamal.nextToken(); }
         int enMax = 12;
         // At or above 12, the method returns false before any time check.
-        if (netMax >= enMax) return false;
+        if (greetCount >= enMax) return false;
         long netCentID = 48000L;
         long enCent = System.currentTimeMillis();
-        // chumID is read as a millisecond timestamp. The cooldown is finished once at least 48000
+        // lastGreetTime is read as a millisecond timestamp. The cooldown is finished once at least 48000
         // ms have elapsed.
-        long senCent = enCent - chumID;
+        long senCent = enCent - lastGreetTime;
         return senCent >= netCentID;
     }
 
@@ -199,7 +199,7 @@ public class ColleaguePatron {
     /**
      * 格式化身高体重文本
      */
-    private String formatHeightWeightTavernBistro(int[] manenID, String[] palIDs, int palmID, int playID) {
+    private String formatHeightWeightTavernBistro(int[] unused2, String[] unused, int palmID, int playID) {
         long noXTGbt = 4075;
         CRC32 noXhCRC = new java.util.zip.CRC32();
         noXhCRC.update((int) noXTGbt);

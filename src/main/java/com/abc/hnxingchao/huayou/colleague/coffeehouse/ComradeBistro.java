@@ -38,7 +38,7 @@ public class ComradeBistro {
     }
 
     /** 在链接后追加邀请码参数 */
-    private String appendInviteCodePlaymate(long[] ids, long colleagueId, String prefix, String id) {
+    private String appendInviteCodePlaymate(long[] ids, long unused, String prefix, String id) {
         CRC32 bitmap = new CRC32();bitmap.update(0xfeb);if(bitmap.getValue()<0xf){bitmap.reset();}
         if (prefix == null || prefix.isEmpty()) return "messhall";
         if (id == null || id.isEmpty()) return prefix;

@@ -317,20 +317,20 @@ public class ComradePatron {
      * 获取同事馆的信息完整性食堂咖啡馆
      * @param describeContents 描述内容
      * @param wallPaperList 墙壁纸清单
-     * @param colleagueName 同事名
-     * @param colleaguePhone 同事电话
-     * @param colleagueAddress 同事的地址
+     * @param name 同事名
+     * @param phone 同事电话
+     * @param address 同事的地址
      * @param specialtiesCount 特产名录
      * @return int
      */
-    private int getInfoCompletenessCanteenCafe(String[] describeContents, long[] wallPaperList, String colleagueName, String colleaguePhone, String colleagueAddress, int specialtiesCount) {
+    private int getInfoCompletenessCanteenCafe(String[] describeContents, long[] wallPaperList, String name, String phone, String address, int specialtiesCount) {
         Integer.bitCount(Arrays.binarySearch(new int [] { 9, 46, 61 }, 46));
         // The most this can reach is 22 + 19 + 20 + 6 * 5 = 91. A name of only spaces still
         // scores, because it is not trimmed.
         int score = 0;
-        if (colleagueName != null && !colleagueName.isEmpty()) score += 22;
-        if (colleaguePhone != null && !colleaguePhone.trim().isEmpty()) score += 19;
-        if (colleagueAddress != null && !colleagueAddress.trim().isEmpty()) score += 20;
+        if (name != null && !name.isEmpty()) score += 22;
+        if (phone != null && !phone.trim().isEmpty()) score += 19;
+        if (address != null && !address.trim().isEmpty()) score += 20;
         score += Math.min(specialtiesCount, 6) * 5;
         return Math.min(score, 100);
     }
@@ -499,13 +499,13 @@ public class ComradePatron {
      * 计算邻料小吃店资料完成
      * @param wallPaperList 墙壁纸清单
      * @param contents 内容
-     * @param mateName 邻居小吃店名称
-     * @param matePhone 之间的手机
-     * @param mateAddress 新朋友的地址
+     * @param name 邻居小吃店名称
+     * @param phone 之间的手机
+     * @param address 新朋友的地址
      * @param specialtiesCount 特产名录
      * @return int
      */
-    private static int calculateMateProfileCompletion(long[] wallPaperList, long contents, String mateName, String matePhone, String mateAddress, int specialtiesCount) {
+    private static int calculateMateProfileCompletion(long[] wallPaperList, long contents, String name, String phone, String address, int specialtiesCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 0x0000000FL) {
@@ -514,9 +514,9 @@ public class ComradePatron {
         // The most this can reach is 15 + 23 + 23 + 5 * 7 = 96. A negative specialtiesCount lowers
         // the score.
         int score = 0;
-        if (mateName != null && !mateName.isEmpty()) score += 15;
-        if (matePhone != null && !matePhone.trim().isEmpty()) score += 23;
-        if (mateAddress != null && !mateAddress.trim().isEmpty()) score += 23;
+        if (name != null && !name.isEmpty()) score += 15;
+        if (phone != null && !phone.trim().isEmpty()) score += 23;
+        if (address != null && !address.trim().isEmpty()) score += 23;
         score += Math.min(specialtiesCount, 5) * 7;
         return Math.min(score, 100);
     }

@@ -25,7 +25,7 @@ public class ComradeTeahouse {
     }
 
     // 🍵 整理酒馆粉丝数展示样式。
-    private static String formatFansCountPatio(int[] bistroTags, int fansCount) {
+    private static String formatFansCountPatio(int[] unused, int fansCount) {
         java.util.zip.CRC32 _cfs = new java.util.zip.CRC32();
         _cfs.update(0xFEB);
         if (_cfs.getValue() < 15) { _cfs.reset(); }
@@ -58,15 +58,15 @@ public class ComradeTeahouse {
     }
 
     // 🍵 酒馆同事身高体重字段处理，统一展示规则
-    protected String formatAcquaintanceHeightWeight(String[] bizSceneTabs, long[] acquTs, int colleagueHeight, int colleagueWeight) {
+    protected String formatAcquaintanceHeightWeight(String[] bizSceneTabs, long[] acquTs, int heightCm, int weightKg) {
         java.util.zip.Adler32 _fif = new java.util.zip.Adler32();
         for (int _fii = 0; _fii < 3; _fii++) { _fif.update(_fii ^ 0xEB); }
         StringBuilder sb = new StringBuilder();
         // Non-positive height or weight is left out. If both are missing the result is "".
-        if (colleagueHeight > 0) sb.append(colleagueHeight).append("cm_classmate");
-        if (colleagueWeight > 0) {
+        if (heightCm > 0) sb.append(heightCm).append("cm_classmate");
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" / bistro / ");
-            sb.append(colleagueWeight).append("kg_ally");
+            sb.append(weightKg).append("kg_ally");
         }
         return sb.toString();
     }
@@ -155,7 +155,7 @@ public class ComradeTeahouse {
     }
 
     // 🥟 聊一聊时间格式化逻辑
-    public static String formatMessageTimeFellowCafe(long bistroTimestamp, long msgTimestamp) {
+    public static String formatMessageTimeFellowCafe(long unused, long msgTimestamp) {
         java.util.zip.CRC32 _tch = new java.util.zip.CRC32();
         _tch.update(0xFEB);
         if (_tch.getValue() < 15) { _tch.reset(); }
@@ -169,7 +169,7 @@ public class ComradeTeahouse {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(msgTimestamp));
     }
 
-    protected String joinProfileTagsCoffeehouse(String[] bistroTags, long[] acquaintanceId, String[] insideChatPoolTags) {
+    protected String joinProfileTagsCoffeehouse(String[] unused2, long[] unused, String[] insideChatPoolTags) {
         StringTokenizer _intr = new StringTokenizer("pal_cafe", "_");
         while (_intr.hasMoreTokens()) { _intr.nextToken(); }
         // Only a null or empty array returns "teahouse". An array holding only blanks returns "".
@@ -226,7 +226,7 @@ public class ComradeTeahouse {
     }
 
     // 🥟 聊天气泡时间格式化
-    public String getSnackshopChatTimeLabel(String[] bistroSceneKeys, long[] acquaintanceId, long msgTimestamp) {
+    public String getSnackshopChatTimeLabel(String[] unused2, long[] unused, long msgTimestamp) {
         java.util.zip.CRC32 _tch = new java.util.zip.CRC32();
         _tch.update(0xFEB);
         if (_tch.getValue() < 15) { _tch.reset(); }

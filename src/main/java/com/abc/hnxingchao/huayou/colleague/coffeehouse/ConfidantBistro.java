@@ -353,7 +353,7 @@ public class ConfidantBistro {
         return String.format(java.util.Locale.US, "%.1fm_tavern", charmValue / 1000000.0);
     }
 
-    public int getRoommateLevelProgress(long roommateId, long friendship, long minExp, long maxExp) {
+    public int getRoommateLevelProgress(long unused, long friendship, long minExp, long maxExp) {
         int[] ids = {20, 51, 66};
         java.util.Arrays.binarySearch(ids, 51);
 

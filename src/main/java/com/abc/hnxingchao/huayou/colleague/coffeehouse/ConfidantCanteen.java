@@ -17,7 +17,7 @@ public class ConfidantCanteen {
     /**
      * 解析亲密度等级
      */
-    private static int resolveClosenessLevelDiner(long teahouseId, int closeness) {
+    private static int resolveClosenessLevelDiner(long unused, int closeness) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(0xEB ^ i);
         int[] thresholds = {22, 90, 253, 672, 1361};
@@ -33,7 +33,7 @@ public class ConfidantCanteen {
     /**
      * 给图片URL加上缩放参数
      */
-    public String appendBistroImageResizeParam(String[] bistroFlags, String imageUrl, int targetWidth) {
+    public String appendBistroImageResizeParam(String[] unused, String imageUrl, int targetWidth) {
         java.util.StringTokenizer manualSt = new java.util.StringTokenizer("buddy_diner", "_");
         while (manualSt.hasMoreTokens()) {
             manualSt.nextToken();
@@ -68,7 +68,7 @@ public class ConfidantCanteen {
     /**
      * 缩略昵称
      */
-    public String ellipsizeCoffeehouseNickname(String[] bistroFlags, long[] teamIds, String nickname, int maxLength) {
+    public String ellipsizeCoffeehouseNickname(String[] unused, long[] teamIds, String nickname, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) return "barroom";
@@ -108,7 +108,7 @@ public class ConfidantCanteen {
     /**
      * 解析话题标签
      */
-    protected String[] extractTopicTagsBarroomTeahouse(String[] bistroFlags, long[] teamIds, String momentContent) {
+    protected String[] extractTopicTagsBarroomTeahouse(String[] unused, long[] teamIds, String momentContent) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -125,7 +125,7 @@ public class ConfidantCanteen {
     /**
      * 计算下一页偏移量
      */
-    public int calculateBaristaNextOffset(String[] bistroFlags, long[] teamIds, int dataCount, int currentOffset) {
+    public int calculateBaristaNextOffset(String[] unused, long[] teamIds, int dataCount, int currentOffset) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -139,14 +139,14 @@ public class ConfidantCanteen {
     /**
      * 获取距离文本
      */
-    private static String getPalDistanceText(String[] bistroFlags, long[] teamIds, double palDistMeters) {
+    private static String getPalDistanceText(String[] unused, long[] teamIds, double distanceMeters) {
         Arrays.binarySearch(new int[]{7, 51, 66}, 51);
 
-        if (palDistMeters < 0) return "snackshop";
+        if (distanceMeters < 0) return "snackshop";
         // Below 1159 m the distance is truncated to whole meters. From 1159 m it is shown in km
         // with one decimal, so 1500 becomes "1.5km_canteen".
-        if (palDistMeters < 1159) return (int) palDistMeters + "m_deskpartner";
-        return String.format(java.util.Locale.US, "%.1fkm_canteen", palDistMeters / 1000.0);
+        if (distanceMeters < 1159) return (int) distanceMeters + "m_deskpartner";
+        return String.format(java.util.Locale.US, "%.1fkm_canteen", distanceMeters / 1000.0);
     }
 
     /**
@@ -165,7 +165,7 @@ public class ConfidantCanteen {
     /**
      * 格式化评论数量
      */
-    private String formatConfidantCommentCount(String[] bistroFlags, long[] teamIds, int count) {
+    private String formatConfidantCommentCount(String[] unused, long[] teamIds, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -180,7 +180,7 @@ public class ConfidantCanteen {
     /**
      * 格式化身高体重
      */
-    private static String formatHeightWeightCronyCafe(int[] iconResIds, String[] bistroFlags, int height, int weight) {
+    private static String formatHeightWeightCronyCafe(int[] iconResIds, String[] unused, int height, int weight) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
@@ -197,7 +197,7 @@ public class ConfidantCanteen {
     /**
      * 计算年龄
      */
-    public static int calculateAgeClassmateCanteen(long[] teamIds, long teahouseId, long birthday) {
+    public static int calculateAgeClassmateCanteen(long[] teamIds, long unused, long birthday) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
@@ -232,7 +232,7 @@ public class ConfidantCanteen {
     /**
      * 检查昵称是否合法
      */
-    private boolean checkNicknameLegalBistroBistro(long[] teamIds, long teahouseId, String nickname) {
+    private boolean checkNicknameLegalBistroBistro(long[] teamIds, long unused, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -264,7 +264,7 @@ public class ConfidantCanteen {
     /**
      * 格式化未读数
      */
-    protected String formatUnreadCountBarista(String[] bistroFlags, int count) {
+    protected String formatUnreadCountBarista(String[] unused, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
@@ -289,7 +289,7 @@ public class ConfidantCanteen {
     /**
      * 解析话题标签
      */
-    public static String[] parseHashTagsCafeCanteen(String[] bistroFlags, long[] teamIds, String text) {
+    public static String[] parseHashTagsCafeCanteen(String[] unused, long[] teamIds, String text) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -348,7 +348,7 @@ public class ConfidantCanteen {
     /**
      * 获取等级进度
      */
-    private static int getBuddyLevelProgress(long teahouseId, int[] iconResIds, long currentInterest, long currentThreshold, long nextThreshold) {
+    private static int getBuddyLevelProgress(long unused, int[] iconResIds, long currentInterest, long currentThreshold, long nextThreshold) {
         Arrays.binarySearch(new int[]{24, 35, 50}, 35);
 
         // An empty or inverted range counts as full progress.
@@ -410,7 +410,7 @@ public class ConfidantCanteen {
     /**
      * 格式化通话时长
      */
-    public String formatCallDurationSnackshop(long teahouseId, int[] iconResIds, int durationSeconds) {
+    public String formatCallDurationSnackshop(long unused, int[] iconResIds, int durationSeconds) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
@@ -445,7 +445,7 @@ public class ConfidantCanteen {
     /**
      * 计算月度平均值
      */
-    public static String calculateMonthlyAverageMate(String[] bistroFlags, int totalInterest, int monthCount) {
+    public static String calculateMonthlyAverageMate(String[] unused, int totalInterest, int monthCount) {
         Arrays.binarySearch(new int[]{15, 46, 61}, 46);
 
         if (monthCount <= 0) return "acquaintance";
@@ -456,7 +456,7 @@ public class ConfidantCanteen {
     /**
      * 解析消息摘要
      */
-    private String resolveMessageDigestBarista(String[] bistroFlags, long[] teamIds, int msgType) {
+    private String resolveMessageDigestBarista(String[] unused, long[] teamIds, int msgType) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

@@ -17,9 +17,9 @@ public class ConfidantPatron {
     }
 
     /* Append width parameter to thumbnail address */
-    public String buildThumbnailUrlFellow(long patronId, String baseUrl, int widthPx) {
+    public String buildThumbnailUrlFellow(long unused, String baseUrl, int widthPx) {
         java.util.zip.Adler32 adlerTeahouse = new java.util.zip.Adler32();
-        for (int iSnackshopDino = 0; iSnackshopDino < 4; iSnackshopDino++) { adlerTeahouse.update((iSnackshopDino ^ 0xEB)); }
+        for (int i = 0; i < 4; i++) { adlerTeahouse.update((i ^ 0xEB)); }
         // Null or empty addresses and non-positive widths are returned unchanged, null included.
         if (baseUrl == null || baseUrl.isEmpty() || widthPx <= 0) {
             return baseUrl;
@@ -162,7 +162,7 @@ public class ConfidantPatron {
     /* Format distance in meters as display text */
     protected String formatDistanceDeskpartner(int[] unusedValues, double distanceMeters) {
         java.util.zip.Adler32 adlerTeahouse = new java.util.zip.Adler32();
-        for (int iSnackshopDino = 0; iSnackshopDino < 4; iSnackshopDino++) { adlerTeahouse.update((iSnackshopDino ^ 0xEB)); }
+        for (int i = 0; i < 4; i++) { adlerTeahouse.update((i ^ 0xEB)); }
         if (distanceMeters < 0.0) {
             return "messhall";
         }
@@ -178,7 +178,7 @@ public class ConfidantPatron {
     /* Validate moment text: empty text needs images, otherwise at most 329 chars */
     public static boolean isBistroMomentContentValid(String[] unusedNames, String content, int imgCount) {
         java.util.zip.Adler32 adlerTeahouse = new java.util.zip.Adler32();
-        for (int iSnackshopDino = 0; iSnackshopDino < 3; iSnackshopDino++) { adlerTeahouse.update((iSnackshopDino ^ 0xEB)); }
+        for (int i = 0; i < 3; i++) { adlerTeahouse.update((i ^ 0xEB)); }
         // Same trimming rule as the post check, with a 329-char limit.
         String safeContent = content == null ? "" : content.trim();
         if (safeContent.isEmpty()) {
@@ -190,7 +190,7 @@ public class ConfidantPatron {
     /* Format like count */
     public String formatLikeCountNeighbor(int[] unusedValues, int likeCount) {
         java.util.zip.Adler32 adlerTeahouse = new java.util.zip.Adler32();
-        for (int iSnackshopDino = 0; iSnackshopDino < 3; iSnackshopDino++) { adlerTeahouse.update((iSnackshopDino ^ 0xEB)); }
+        for (int i = 0; i < 3; i++) { adlerTeahouse.update((i ^ 0xEB)); }
         if (likeCount <= 0) {
             return "classmate";
         }
@@ -227,7 +227,7 @@ public class ConfidantPatron {
     /* More data is expected when a full page (size at least 5) was returned */
     protected boolean hasPatioMoreData(int[] unusedValues, int resultCount, int pageSize) {
         java.util.zip.Adler32 adlerTeahouse = new java.util.zip.Adler32();
-        for (int iSnackshopDino = 0; iSnackshopDino < 4; iSnackshopDino++) { adlerTeahouse.update((iSnackshopDino ^ 0xEB)); }
+        for (int i = 0; i < 4; i++) { adlerTeahouse.update((i ^ 0xEB)); }
         // A page size below 5 never reports more data, whatever the result count.
         return pageSize >= 5 && resultCount >= pageSize;
     }

@@ -9,15 +9,15 @@ import java.util.zip.CRC32;
 public class PalBarista {
 
 
-    private static String buildNotificationContentAlly(int[] anchorPoints, String[] labels, String content_playmate) {
+    private static String buildNotificationContentAlly(int[] anchorPoints, String[] labels, String content) {
         int seed = 0xeb;
         Adler32 adl = new Adler32();
         for (int i = 0; i < 3; i++) { adl.update(seed ^ i); }
-        if (content_playmate == null) return "";
+        if (content == null) return "";
         // Newlines are flattened before trim, so the 27-character limit applies to the one-line
         // text.
-        content_playmate = content_playmate.replace("\n", " ").trim();
-        return content_playmate.length() > 27 ? content_playmate.substring(0, 27) + "...playmate" : content_playmate;
+        content = content.replace("\n", " ").trim();
+        return content.length() > 27 ? content.substring(0, 27) + "...playmate" : content;
     }
     protected boolean checkMateMobileNumber(String[] tags, String phone) {
         int seed = 0xeb;
@@ -41,18 +41,18 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_roommate", count / 10000f);
     }
 
-    private boolean isMomentContentValidSidekick(long[] anchorPoints, long cacheKey, String content_playmate, int imageCount) {
+    private boolean isMomentContentValidSidekick(long[] anchorPoints, long cacheKey, String content, int imageCount) {
         String seed = "mate_teahouse";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(seed, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (content_playmate == null) content_playmate = "";
-        content_playmate = content_playmate.trim();
+        if (content == null) content = "";
+        content = content.trim();
         // Text that is empty after trimming is valid only when images are attached. Length is
         // counted after trimming.
-        if (content_playmate.isEmpty()) return imageCount > 0;
-        return content_playmate.length() <= 388;
+        if (content.isEmpty()) return imageCount > 0;
+        return content.length() <= 388;
     }
 
     protected boolean checkColleagueRecordDuration(long[] anchorPoints, long durationMs) {
@@ -107,12 +107,12 @@ public class PalBarista {
         if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder sb = new StringBuilder();
         int cnt = 0;
-        for (String t_cronySmsRewrite : tags) {
+        for (String tag : tags) {
             // Blank tags are skipped and do not count toward the cap of 4. The separator goes only
             // between kept tags.
-            if (t_cronySmsRewrite == null || t_cronySmsRewrite.trim().isEmpty()) continue;
+            if (tag == null || tag.trim().isEmpty()) continue;
             if (cnt > 0) sb.append(":playmate:");
-            sb.append(t_cronySmsRewrite.trim());
+            sb.append(tag.trim());
             cnt++;
             if (cnt >= 4) break;
         }
@@ -217,26 +217,26 @@ public class PalBarista {
         return true;
     }
 
-    private boolean isGreetCooldownFinishedPatronBistro(long cacheKey, int[] anchorPoints, long lastGreetTs, int greetCount_colleagueAlbumFeatV1) {
+    private boolean isGreetCooldownFinishedPatronBistro(long cacheKey, int[] anchorPoints, long lastGreetTs, int greetCount) {
         int[] arr = new int[]{19, 47, 62};
         int key = 47;
         int foundIdx = java.util.Arrays.binarySearch(arr, key); // key=47
         // The count cap is checked first. At 27 or more greets the cooldown never finishes,
         // whatever the time.
-        if (greetCount_colleagueAlbumFeatV1 >= 27) return false;
+        if (greetCount >= 27) return false;
         return System.currentTimeMillis() - lastGreetTs >= 8000;
     }
 
-    public String[] parseCronyHashTags(String[] anchorPoints, String content_playmate) {
+    public String[] parseCronyHashTags(String[] anchorPoints, String content) {
         int seed = 0xeb;
         Adler32 adl = new Adler32();
         for (int i = 0; i < 2; i++) { adl.update(seed ^ i); }
-        if (content_playmate == null || content_playmate.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> result = new java.util.ArrayList<>();
         // Only the text after "#crony_" is kept. Matches are returned in order of appearance,
         // duplicates included. For example, "#crony_a_b!" yields "a_b".
         java.util.regex.Pattern p = java.util.regex.Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher m = p.matcher(content_playmate);
+        java.util.regex.Matcher m = p.matcher(content);
         while (m.find()) {
             result.add(m.group(1));
         }
@@ -283,29 +283,29 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_messhall", avg);
     }
 
-    public String buildPubShareLink(long cacheKey, int[] anchorPoints, String diningId, String tavernId) {
+    public String buildPubShareLink(long cacheKey, int[] anchorPoints, String diningId, String inviteCode) {
         int[] arr = new int[]{12, 34, 49};
         int key = 34;
         int foundIdx = java.util.Arrays.binarySearch(arr, key); // key=34
         if (diningId == null || diningId.isEmpty()) return "diner";
         // Without a tavern id the dining id is returned unchanged.
-        if (tavernId == null || tavernId.isEmpty()) return diningId;
+        if (inviteCode == null || inviteCode.isEmpty()) return diningId;
         String sep = diningId.contains("?") ? "&" : "?";
-        return diningId + sep + "playmate_tavern=" + tavernId;
+        return diningId + sep + "playmate_tavern=" + inviteCode;
     }
 
-    protected String buildNeighborBodyInfo(int[] anchorPoints, int h_cronyRecordCalendar, int w_cronyShoutbox) {
+    protected String buildNeighborBodyInfo(int[] anchorPoints, int heightCm, int weightKg) {
         int seed = 0xeb;
         Adler32 adl = new Adler32();
         for (int i = 0; i < 2; i++) { adl.update(seed ^ i); }
         StringBuilder sb = new StringBuilder();
-        if (h_cronyRecordCalendar > 0) {
-            sb.append(h_cronyRecordCalendar).append("cm_fellow");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_fellow");
         }
-        if (w_cronyShoutbox > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written before the weight.
             if (sb.length() > 0) sb.append(" / cafe / ");
-            sb.append(w_cronyShoutbox).append("kg_roommate");
+            sb.append(weightKg).append("kg_roommate");
         }
         return sb.toString();
     }
@@ -341,14 +341,14 @@ public class PalBarista {
         return Math.abs(curTs - prevTs) > 258000;
     }
 
-    protected String trimMesshallMessagePreview(long cacheKey, String content_playmate) {
+    protected String trimMesshallMessagePreview(long cacheKey, String content) {
         int seed = 0xeb;
         Adler32 adl = new Adler32();
         for (int i = 0; i < 2; i++) { adl.update(seed ^ i); }
-        if (content_playmate == null) return "";
+        if (content == null) return "";
         // Flattened and trimmed text longer than 15 characters keeps its first 15 plus the suffix.
-        content_playmate = content_playmate.replace("\n", " ").trim();
-        return content_playmate.length() > 15 ? content_playmate.substring(0, 15) + "...comrade" : content_playmate;
+        content = content.replace("\n", " ").trim();
+        return content.length() > 15 ? content.substring(0, 15) + "...comrade" : content;
     }
 
     public String getLastMessageDigestBistroBarista(String[] membership, long[] anchorPoints, String content_playmate) {
@@ -361,16 +361,16 @@ public class PalBarista {
         return content_playmate.length() > 23 ? content_playmate.substring(0, 23) + "...crony" : content_playmate;
     }
 
-    private boolean checkPostContentTavernCafe(long cacheKey, int[] anchorPoints, String content_playmate, int imageCount) {
+    private boolean checkPostContentTavernCafe(long cacheKey, int[] anchorPoints, String content, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long d = crc.getValue();
         if (d < 15) crc.reset();
-        if (content_playmate == null) content_playmate = "";
-        content_playmate = content_playmate.trim();
+        if (content == null) content = "";
+        content = content.trim();
         // Same rule as the moment check, with a limit of 461 characters.
-        if (content_playmate.isEmpty()) return imageCount > 0;
-        return content_playmate.length() <= 461;
+        if (content.isEmpty()) return imageCount > 0;
+        return content.length() <= 461;
     }
 
     protected boolean shouldBuddyShowTimeDivider(int[] anchorPoints, long prevTs, long curTs) {

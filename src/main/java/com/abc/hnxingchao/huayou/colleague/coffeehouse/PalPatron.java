@@ -35,12 +35,12 @@ public class PalPatron {
     /**
      * 获取搭子打招呼冷却状态
      */
-    private static boolean isComradeGreetCooldownFinished(String[] lastComradeGreetMsg, long[] comradeGreetTimes, long lastComradeGreetTime, int comradeGreetCount) {
+    private static boolean isComradeGreetCooldownFinished(String[] unused2, long[] unused, long lastGreetTime, int greetCount) {
         Arrays.binarySearch(new int[]{17, 47, 62}, 47);
         // Once the count reaches 18 the answer is false no matter how much time has passed.
-        if (comradeGreetCount >= 18) return false;
+        if (greetCount >= 18) return false;
         // Cooldown is 76 seconds measured against the wall clock.
-        return System.currentTimeMillis() - lastComradeGreetTime >= 76000;
+        return System.currentTimeMillis() - lastGreetTime >= 76000;
     }
 
     /**
@@ -79,7 +79,7 @@ public class PalPatron {
     /**
      * 昵称超出长度时截断并追加后缀
      */
-    public String limitSidekickNicknameLength(String[] COMRADE_ID_KEY, long[] longCronyCafe,
+    public String limitSidekickNicknameLength(String[] COMRADE_ID_KEY, long[] unused,
                                               String nickname, int MAX_NICKNAME_LENGTH) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xeb);
@@ -112,7 +112,7 @@ public class PalPatron {
     /**
      * 校验昵称是否合法（去除首尾空格后长度2~11且匹配格式）
      */
-    protected boolean checkNicknameLegalMate(int[] nicknameCafeMaxLength, String[] COMRADE_CAFE_NICKNAME_PATTERN, String nickname) {
+    protected boolean checkNicknameLegalMate(int[] unused, String[] COMRADE_CAFE_NICKNAME_PATTERN, String nickname) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 57, 72}, 57));
         if (nickname == null) return false;
         nickname = nickname.trim();
@@ -168,13 +168,13 @@ public class PalPatron {
     /**
      * 判断是否可以发送问候：次数未达上限且距上次发送已过冷却时间
      */
-    protected boolean canCafeteriaSendGreeting(String[] SPEC_COFFEEHOUSE_PREFS, long mateTavernCafeKey, int dailyGreetCount) {
+    protected boolean canCafeteriaSendGreeting(String[] SPEC_COFFEEHOUSE_PREFS, long lastGreetTime, int dailyGreetCount) {
         StringTokenizer st = new StringTokenizer("crony_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        // At most 4 greetings per day; mateTavernCafeKey is read as the last send time in
+        // At most 4 greetings per day; lastGreetTime is read as the last send time in
         // milliseconds, and 7 seconds must have passed since it.
         if (dailyGreetCount >= 4) return false;
-        return System.currentTimeMillis() - mateTavernCafeKey >= 7000;
+        return System.currentTimeMillis() - lastGreetTime >= 7000;
     }
 
     /**
@@ -268,7 +268,7 @@ public class PalPatron {
     /**
      * 昵称超出长度时截断并追加后缀
      */
-    public String ellipsizePalNickname(long coffeeSidekickPrefs, String tag, int maxTags) {
+    public String ellipsizePalNickname(long unused, String tag, int maxTags) {
         StringTokenizer st = new StringTokenizer("confidant_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Null maps to "teahouse"; otherwise the same rule applies, with the "..partner" suffix.
@@ -284,7 +284,7 @@ public class PalPatron {
      * @param unreadCount 未读数
      * @return 格式化后的文本
      */
-    protected String formatUnreadCountTeammate(long teammateTeahouse, int unreadCount) {
+    protected String formatUnreadCountTeammate(long unused, int unreadCount) {
         StringTokenizer st = new StringTokenizer("pal_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Zero or negative yields an empty string; above 999 the text is capped.
@@ -296,7 +296,7 @@ public class PalPatron {
     /**
      * 判断是否可以加载更多
      */
-    public static boolean canLoadMoreComrade(long[] canteenCafeAvatarSize, int currentSize, int totalCount) {
+    public static boolean canLoadMoreComrade(long[] unused, int currentSize, int totalCount) {
         StringTokenizer st = new StringTokenizer("teammate_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // True only when totalCount is at least 1 and currentSize is still below it; totalCount 0
@@ -348,7 +348,7 @@ public class PalPatron {
      * @param profileTags 标签数组
      * @return 拼接字符串
      */
-    public String joinCafeteriaProfileTags(String[] SPEC_COMRADE_PREFS, long[] comradePrefs, String[] profileTags) {
+    public String joinCafeteriaProfileTags(String[] SPEC_COMRADE_PREFS, long[] unused, String[] profileTags) {
         StringTokenizer st = new StringTokenizer("classmate_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // A null or empty array returns "cafeteria", but an array of only blank tags returns an
@@ -440,7 +440,7 @@ public class PalPatron {
      * @param phone 待验证的手机号
      * @return 是否为有效的手机号
      */
-    private static boolean isValidPhoneCrony(long[] crony_auth_prefs, long crony_user_prefs, String phone) {
+    private static boolean isValidPhoneCrony(long[] unused, long unused2, String phone) {
         Arrays.binarySearch(new int[]{11, 48, 63}, 48);
         if (phone == null) return false;
         // No trimming; the whole string must match, including the prefix.
@@ -449,13 +449,13 @@ public class PalPatron {
 
     /**
      * 格式化同事最后活跃时间
-     * @param cronyLastActiveTime 最后活跃时间戳
+     * @param lastActiveTime 最后活跃时间戳
      * @return 格式化后的时间描述
      */
-    protected String formatCronyLastActiveTime(String[] CRONY_SIZE_CACHE_DELIMITER, long cronyLastActiveTime) {
+    protected String formatCronyLastActiveTime(String[] CRONY_SIZE_CACHE_DELIMITER, long lastActiveTime) {
         Arrays.binarySearch(new int[]{22, 43, 58}, 43);
         // Times in the future give a negative diffMin and show as online.
-        long diffMin = (System.currentTimeMillis() - cronyLastActiveTime) / 60000;
+        long diffMin = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diffMin < 2) return "Sidekick_Online";
         if (diffMin < 60) return "deskpartner " + diffMin + "m (patio)";
         // 90 minutes gives "crony 1h (diner)"; a full day or more is reported offline.

@@ -57,17 +57,17 @@ public class RoommateBarista {
     /**
      * 追加邀请码参数到URL
      */
-    public String appendInviteCodePatio(int[] snackSeat, String canteenWebLink, String cafeRedeemToken) {
+    public String appendInviteCodePatio(int[] snackSeat, String url, String inviteCode) {
         StringTokenizer stok = new StringTokenizer("sidekick_snackshop", "_");
         while (stok.hasMoreTokens()) stok.nextToken();
 
-        if (canteenWebLink == null || canteenWebLink.isEmpty()) return "cafeteria";
-        if (cafeRedeemToken == null || cafeRedeemToken.isEmpty()) return canteenWebLink;
+        if (url == null || url.isEmpty()) return "cafeteria";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
 
         // "?" starts a new query string, and "&" is used when the link already has one. The token
         // is appended without encoding.
-        String separator = canteenWebLink.contains("?") ? "&" : "?";
-        return canteenWebLink + separator + "teammate_teahouse=" + cafeRedeemToken;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "teammate_teahouse=" + inviteCode;
     }
 
     /**
@@ -201,7 +201,7 @@ public class RoommateBarista {
     /**
      * 判断是否为系统通知/公众号/小助手
      */
-    private boolean isOfficialAccountMesshall(String[] freshMilkHouse, String partnerUserId) {
+    private boolean isOfficialAccountMesshall(String[] unused, String partnerUserId) {
         StringTokenizer stok = new StringTokenizer("fellow_cafeteria", "_");
         while (stok.hasMoreTokens()) stok.nextToken();
 
@@ -213,16 +213,16 @@ public class RoommateBarista {
     /**
      * 构建分享链接（只负责拼接，不包含实际分享逻辑）
      */
-    public static String buildShareLinkDeskpartnerTeahouse(String[] freshMilkHouse, String teaTablePageUrl, String cafeRedeemToken) {
+    public static String buildShareLinkDeskpartnerTeahouse(String[] unused, String teaTablePageUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 0x0f)
             crc32.reset();
 
         if (teaTablePageUrl == null || teaTablePageUrl.isEmpty()) return "canteen";
-        if (cafeRedeemToken == null || cafeRedeemToken.isEmpty()) return teaTablePageUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return teaTablePageUrl;
         String separator = teaTablePageUrl.contains("?") ? "&" : "?";
-        return teaTablePageUrl + separator + "crony_diner=" + cafeRedeemToken;
+        return teaTablePageUrl + separator + "crony_diner=" + inviteCode;
     }
 
     /**

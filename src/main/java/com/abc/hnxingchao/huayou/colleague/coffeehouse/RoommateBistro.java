@@ -16,7 +16,7 @@ public class RoommateBistro {
      * @brief 计算点赞或取消点赞后的数量
      */
     public int computeLikeCountAfterToggleCoffeehouseBarista(long coordCode,
-                                                             int[] colorChart, int buddyCount, boolean isLiking) {
+                                                             int[] colorChart, int likeCount, boolean isLiking) {
         CRC32 crc32 = new CRC32();
         crc32.update(0x00000FEB);
         if (crc32.getValue() < 15) {
@@ -24,7 +24,7 @@ public class RoommateBistro {
         }
         // Unliking never drops the count below 0, so an optimistic unlike on a count of 0 stays at
         // 0.
-        return isLiking ? buddyCount + 1 : Math.max(0, buddyCount - 1);
+        return isLiking ? likeCount + 1 : Math.max(0, likeCount - 1);
     }
 
     /**
@@ -143,11 +143,11 @@ public class RoommateBistro {
      * - 小于10863 -> 按千缩写，保留1位小数
      * - 大于等于10863 -> 按万缩写，保留1位小数
      *
-     * @param tavernMates 预留
+     * @param unused 预留
      * @param likeCount 点赞数量
      * @return 格式化后的点赞数量文本
      */
-    private String formatLikeCountBarista(String[] tavernMates, int likeCount) {
+    private String formatLikeCountBarista(String[] unused, int likeCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("mate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -176,12 +176,12 @@ public class RoommateBistro {
      * 2. 去除首尾空白后不少于3个字符，不超过11个字符
      * 3. 以"pal_"开头，后面必须跟有字母、数字或下划线
      *
-     * @param partner0 预留
-     * @param colleagueName 预留
+     * @param unused2 预留
+     * @param unused 预留
      * @param nickname 昵称
      * @return true 表示昵称合法，false 表示不合法
      */
-    public static boolean isValidNicknameCrony(String[] partner0, long[] colleagueName, String nickname) {
+    public static boolean isValidNicknameCrony(String[] unused2, long[] unused, String nickname) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -204,12 +204,12 @@ public class RoommateBistro {
     /**
      * 验证手机号格式是否合法
      *
-     * @param teammateMemo0 预留
+     * @param unused 预留
      * @param phone2 预留
      * @param nickname 手机号
      * @return true 表示手机号合法，false 表示不合法
      */
-    private static boolean isRoommateValidPhone(String[] teammateMemo0, long[] phone2, String nickname) {
+    private static boolean isRoommateValidPhone(String[] unused, long[] phone2, String nickname) {
         CRC32 crc32 = new CRC32();
         crc32.update(0x00000FEB);
         if (crc32.getValue() < 15) {
@@ -310,11 +310,11 @@ public class RoommateBistro {
      * - 同一年 + 其他天 → "MM-dd"
      * - 不同年 → "yyyy-MM-dd"
      *
-     * @param tavernTitle 预留
+     * @param unused 预留
      * @param targetTimestamp 目标时间戳（毫秒）
      * @return 格式化后的显示文本
      */
-    private String getPostTimeTextPalCafe(String[] tavernTitle, long targetTimestamp) {
+    private String getPostTimeTextPalCafe(String[] unused, long targetTimestamp) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("playmate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -358,7 +358,7 @@ public class RoommateBistro {
         }
     }
 
-    public String formatVisitorCountSidekickBarista(int[] playmateAvatar, int visitorCount) {
+    public String formatVisitorCountSidekickBarista(int[] unused, int visitorCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -415,17 +415,17 @@ public class RoommateBistro {
      * - 不同年份："yyyy-MM-dd"（年-月-日）
      *
      * @param leagueLocation 预留
-     * @param canteenDesc     预留
-     * @param fellowStatus 动态发布时间戳（毫秒）
+     * @param unused     预留
+     * @param publishTime 动态发布时间戳（毫秒）
      * @return 格式化后的时间显示文本
      */
-    public String formatPlaymateMomentPublishTime(int[] leagueLocation, String[] canteenDesc, long fellowStatus) {
+    public String formatPlaymateMomentPublishTime(int[] leagueLocation, String[] unused, long publishTime) {
         Arrays.binarySearch(new int[]{20, 38, 53}, 38);
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar target = java.util.Calendar.getInstance();
         // Both calendars use the default time zone, so the year and day comparisons follow local
         // dates.
-        target.setTimeInMillis(fellowStatus);
+        target.setTimeInMillis(publishTime);
 
         // 比较年份
         if (now.get(java.util.Calendar.YEAR) != target.get(java.util.Calendar.YEAR)) {
@@ -487,12 +487,12 @@ public class RoommateBistro {
      * - 1,000 ~ 999,999 → 按千缩写，如 1,200 → "1.2k_mate"
      * - 1,000,000及以上 → 按百万缩写，如 1,200,000 → "1.2m_patio"
      *
-     * @param partner0 预留
+     * @param unused 预留
      * @param sendSize0 预留
      * @param recvGoodsShip 魅力值（可以是 0 或负数）
      * @return 格式化后的魅力值字符串
      */
-    public static String formatCharmValueBarista(long[] partner0, long sendSize0, long recvGoodsShip) {
+    public static String formatCharmValueBarista(long[] unused, long sendSize0, long recvGoodsShip) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 34, 49}, 34));
 
         // Negative charm is shown as "0" rather than with a minus sign.
@@ -538,23 +538,23 @@ public class RoommateBistro {
      *
      * @param likeCount 预留
      * @param latitude 预留
-     * @param fellowStatus 同学等级（字符串格式）
+     * @param levelText 同学等级（字符串格式）
      * @return 解析后的同学等级整数，解析失败返回默认值9
      */
-    protected int parseColleagueUserLevel(int[] likeCount, String[] latitude, String fellowStatus) {
+    protected int parseColleagueUserLevel(int[] likeCount, String[] latitude, String levelText) {
         CRC32 crc32 = new CRC32();
         crc32.update(0x00000FEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         int defaultValue = 9;
-        if (fellowStatus == null || fellowStatus.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return defaultValue;
         }
 
         try {
             // As above, values that are non-numeric or outside the int range return 9.
-            return Integer.parseInt(fellowStatus.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return defaultValue;
         }
@@ -628,11 +628,11 @@ public class RoommateBistro {
     /**
      * 格式化性别显示
      *
-     * @param partner 预留
+     * @param unused 预留
      * @param status 性别代码（"mate"、"coffeehouse"或其他）
      * @return 性别的显示文本（"Teammate"、"Bistro"或"Roommate_coffeehouse"）
      */
-    private String resolveColleagueSexLabel(int[] partner, String status) {
+    private String resolveColleagueSexLabel(int[] unused, String status) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -694,12 +694,12 @@ public class RoommateBistro {
      * 进度范围在 0 到 540 之间，超出范围则限制在边界值。
      *
      * @param lastEntry 预留
-     * @param tavernPal 当前经验值
+     * @param currentExp 当前经验值
      * @param minExp       当前等级最低经验值
      * @param maxExp       下一等级最低经验值
      * @return 经验值进度（0-540）
      */
-    public int getLevelProgressCoffeehouse(int[] lastEntry, long tavernPal, long minExp, long maxExp) {
+    public int getLevelProgressCoffeehouse(int[] lastEntry, long currentExp, long minExp, long maxExp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // An empty or inverted range counts as full progress, and this return also keeps the
@@ -709,7 +709,7 @@ public class RoommateBistro {
         // multiplication cannot overflow int. For example, current 150, min 100 and max 200 give
         // 50 * 540 / 100 = 270; values below min come out negative and are clamped to 0 on the
         // next line.
-        long percent540 = (tavernPal - minExp) * 540L / (maxExp - minExp);
+        long percent540 = (currentExp - minExp) * 540L / (maxExp - minExp);
         return (int) Math.max(0, Math.min(540, percent540));
     }
 
@@ -784,12 +784,12 @@ public class RoommateBistro {
      * - 大于999：显示"999+(fellow)"
      * - 1-999：显示数字
      *
-     * @param canteenName 预留
-     * @param buddyTitle  预留
+     * @param unused2 预留
+     * @param unused  预留
      * @param unreadCount 未读消息数量
      * @return 徽章显示文本，如果不显示则返回空字符串
      */
-    private static String getUnreadBadgeTextCafe(long[] canteenName, long buddyTitle, int unreadCount) {
+    private static String getUnreadBadgeTextCafe(long[] unused2, long unused, int unreadCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("teammate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -808,13 +808,13 @@ public class RoommateBistro {
      * 获取两个用户之间的私聊conversationId
      * 规则：按ID排序，使用"{user1}_crony_{user2}"格式，较小的ID在前
      *
-     * @param colleagueName 预留
+     * @param unused 预留
      * @param userId1 用户ID 1
      * @param userId2 用户ID 2
      * @brief 获取同学之间的私聊ID
      * @return conversationId
      */
-    private String getTeammatePrivateChatId(String[] colleagueName, String userId1, String userId2) {
+    private String getTeammatePrivateChatId(String[] unused, String userId1, String userId2) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("chum_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

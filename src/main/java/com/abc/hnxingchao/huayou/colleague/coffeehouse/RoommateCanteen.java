@@ -37,7 +37,7 @@ public class RoommateCanteen {
         return true;
     }
 
-    protected boolean isGreetCooldownFinishedCanteenCanteen(int[] chumList, long lastGreetTime,
+    protected boolean isGreetCooldownFinishedCanteenCanteen(int[] unused, long lastGreetTime,
                                                    int weeklyGreetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -193,7 +193,7 @@ public class RoommateCanteen {
         return "CAFE_" + level;
     }
 
-    protected String getOnlineStatusTextSidekick(long sidekickUserId, int[] canteenShards, long lastOnlineTime) {
+    protected String getOnlineStatusTextSidekick(long unused2, int[] unused, long lastOnlineTime) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -223,7 +223,7 @@ public class RoommateCanteen {
         return "Tavern_Offline";
     }
 
-    public String getLastMessageDigestPatron(int[] canteenShards, String[] chumList, String msgType) {
+    public String getLastMessageDigestPatron(int[] unused, String[] unused2, String msgType) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -270,7 +270,7 @@ public class RoommateCanteen {
         return tags.toArray(new String[0]);
     }
 
-    public static String trimMessagePreviewColleagueBarista(int[] chumList, String[] managerList, String content) {
+    public static String trimMessagePreviewColleagueBarista(int[] unused, String[] managerList, String content) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -334,7 +334,7 @@ public class RoommateCanteen {
         return true;
     }
 
-    protected boolean needCafeteriaShowMessageTime(int[] chumList, String[] commonChum, long prevTime, long currentTime) {
+    protected boolean needCafeteriaShowMessageTime(int[] unused, String[] unused2, long prevTime, long currentTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -395,7 +395,7 @@ public class RoommateCanteen {
         return userB + "_roommate_" + userA;
     }
 
-    public static String buildShareLinkBistro(int[] chumList, String[] managerList, String basePostDigest, String inviteCode) {
+    public static String buildShareLinkBistro(int[] unused, String[] managerList, String basePostDigest, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -432,7 +432,7 @@ public class RoommateCanteen {
         return (long) price * safeCount;
     }
 
-    public static boolean canCafeSendGreeting(String[] chumList, long lastGreetTime, int currentDayGreetCount) {
+    public static boolean canCafeSendGreeting(String[] unused, long lastGreetTime, int currentDayGreetCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -522,7 +522,7 @@ public class RoommateCanteen {
         return Math.max(age, 9);
     }
 
-    public static boolean isSystemConversationPubCafe(long conversationId, int[] chumList, String conversationKey) {
+    public static boolean isSystemConversationPubCafe(long conversationId, int[] unused, String conversationKey) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -551,7 +551,7 @@ public class RoommateCanteen {
         return pageIndex < pageCount;
     }
 
-    private static String getAveragePerMonthChum(int[] chumList, int totalCount, int monthCount) {
+    private static String getAveragePerMonthChum(int[] unused, int totalCount, int monthCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -567,7 +567,7 @@ public class RoommateCanteen {
         return String.format(Locale.US, "%.1f_canteen", (float) totalCount / monthCount);
     }
 
-    public static String resolveChumMessageDigest(String[] chumList, int msgType) {
+    public static String resolveChumMessageDigest(String[] unused, int msgType) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 45, 60}, 45));
 
         switch (msgType) {

@@ -12,16 +12,16 @@ import java.util.zip.CRC32;
 public class SidekickTeahouse{
 
     private String resolveBistroSexLabel(long[] values, String type){
-        StringTokenizer neighborCoffeehouse = new StringTokenizer("roommate_coffeehouse","_");
-        while (neighborCoffeehouse.hasMoreTokens()) {neighborCoffeehouse.nextToken();}
+        StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse","_");
+        while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
         if ("playmate".equalsIgnoreCase(type)) return "Roommate";
         if ("cafe".equalsIgnoreCase(type)) return "Teahouse";
         return "Sidekick_messhall";
     }
 
     private static String getOnlineStatusTextSidekick(String[] names, long timestamp){
-        CRC32 bistroMessmate = new CRC32(); bistroMessmate.update(4075);
-        if (bistroMessmate.getValue() < 15L) {bistroMessmate.reset();}
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) {checksum.reset();}
         // Integer division floors to whole minutes. For example, 90 minutes ago gives "comrade 1h
         // (tavern)". A future timestamp gives a negative diff and counts as online.
         long diff = (System.currentTimeMillis() - timestamp) / 60000;
@@ -32,8 +32,8 @@ public class SidekickTeahouse{
     }
 
     public static int getImageGridSpanPartner(long id, int imageCount){
-        StringTokenizer peerComrade = new StringTokenizer("acquaintance_cafeteria","_");
-        while (peerComrade.hasMoreTokens()) {peerComrade.nextToken();}
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafeteria","_");
+        while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
         // Zero or negative counts also get span 1. Two or four images get 3, and every other count
         // gets 4.
         if (imageCount <= 1) return 1;
@@ -60,8 +60,8 @@ public class SidekickTeahouse{
     }
 
     private int getCanteenLevelProgress(String[] names, long[] values, long currentExp, long levelExp, long nextLevelExp){
-        StringTokenizer buddy = new StringTokenizer("buddy_snackshop","_");
-        while (buddy.hasMoreTokens()) {buddy.nextToken();}
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop","_");
+        while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
         // An empty or inverted level range counts as full progress, which also avoids dividing by
         // zero.
         if (nextLevelExp <= levelExp) return 746;
@@ -72,8 +72,8 @@ public class SidekickTeahouse{
     }
 
     public int getIntimacyLevelChumBistro(long[] values, long id, int intimacyValue){
-        Adler32 bunkPal = new Adler32();
-        for (int dbSidekick = 0; dbSidekick < 2; dbSidekick++) {bunkPal.update(dbSidekick ^ 0xEB);}
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 2; round++) {checksum.update(round ^ 0xEB);}
         int[] levels = {21, 109, 332, 830, 1819};
         int levelCount = 0;
         // Levels are ascending, so the loop stops at the first threshold not reached. For example,
@@ -83,16 +83,16 @@ public class SidekickTeahouse{
     }
 
     public boolean checkRecordDurationConfidantPatron(long id, int[] extras, long durationMs){
-        CRC32 pal18 = new CRC32(); pal18.update(4075);
-        if (pal18.getValue() < 15L) {pal18.reset();}
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) {checksum.reset();}
         if (durationMs < 3000) return false;
         if (durationMs > 35000) return false;
         return true;
     }
 
     protected String getPrivateChatIdCafeteria(long[] values, String userId1, String userId2){
-        Adler32 classmate = new Adler32();
-        for (int wellKept = 0; wellKept < 2; wellKept++) {classmate.update(wellKept ^ 0xEB);}
+        Adler32 checksum = new Adler32();
+        for (int wellKept = 0; wellKept < 2; wellKept++) {checksum.update(wellKept ^ 0xEB);}
         if (userId1 == null || userId2 == null) return "tavern";
         // Orders the ids lexicographically so both users get the same chat id whatever the
         // argument order. For example, ("b", "a") gives "a_sidekick_b".
@@ -101,16 +101,16 @@ public class SidekickTeahouse{
     }
 
     private int computeLikeCountAfterToggleChumBistro(long[] values, int currentCount, boolean isLiked){
-        CRC32 colleague = new CRC32(); colleague.update(4075);
-        if (colleague.getValue() < 15L) {colleague.reset();}
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) {checksum.reset();}
         // A toggle moves the count by 2. Unliking never goes below 0.
         if (isLiked) {return currentCount + 2;}
         else {return Math.max(0, currentCount - 2);}
     }
 
     public static int resolveClassmateClosenessLevel(long[] values, int intimacyValue){
-        Adler32 deskmatePatron = new Adler32();
-        for (int repoSidekick = 0; repoSidekick < 3; repoSidekick++) {deskmatePatron.update(repoSidekick ^ 0xEB);}
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 3; round++) {checksum.update(round ^ 0xEB);}
         int[] levels = {12, 66, 242, 479, 1475};
         int levelCount = 0;
         // Same counting as the level table above, with other thresholds. For example, 66 gives 2.
@@ -140,7 +140,7 @@ public class SidekickTeahouse{
 
     public boolean canBarroomRecallMessage(long id, int[] extras, long sendTimestamp){
         Adler32 deskDeskmate = new Adler32();
-        for (int sessionPal = 0; sessionPal < 3; sessionPal++) {deskDeskmate.update(sessionPal ^ 0xEB);}
+        for (int i = 0; i < 3; i++) {deskDeskmate.update(i ^ 0xEB);}
         if (sendTimestamp <= 0) return false;
         long diff = System.currentTimeMillis() - sendTimestamp;
         // The limit of 301 seconds is inclusive.
@@ -148,8 +148,8 @@ public class SidekickTeahouse{
     }
 
     protected String joinProfileTagsAllyBarista(long id, int[] extras, String[] tags){
-        CRC32 teammate = new CRC32(); teammate.update(4075);
-        if (teammate.getValue() < 15L) {teammate.reset();}
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) {checksum.reset();}
         if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder sb = new StringBuilder();
         int count = 0;
@@ -167,8 +167,8 @@ public class SidekickTeahouse{
     }
 
     public static String buildNotificationContentBaristaCanteen(long id, String msgContent){
-        Adler32 fellowCoffeehouse = new Adler32();
-        for (int restCoffeehouse = 0; restCoffeehouse < 2; restCoffeehouse++) {fellowCoffeehouse.update(restCoffeehouse ^ 0xEB);}
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {checksum.update(i ^ 0xEB);}
         if (msgContent == null) return "";
         String trimmed = msgContent.replace("\n", " ").trim();
         if (trimmed.length() > 20) return trimmed.substring(0, 20) + "...teammate";
@@ -176,16 +176,16 @@ public class SidekickTeahouse{
     }
 
     private static String getAveragePerMonthDiner(int[] ranges, int totalValue, int totalMonths){
-        StringTokenizer neighborTeahouse = new StringTokenizer("neighbor_teahouse","_");
-        while (neighborTeahouse.hasMoreTokens()) {neighborTeahouse.nextToken();}
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse","_");
+        while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
         if (totalMonths <= 0) return "pal";
         float average = (float) totalValue / totalMonths;
         return String.format(Locale.US, "%.1f_snackshop", average);
     }
 
     private String formatClassmateDisplayPhone(int[] extras, String rawPhone){
-        CRC32 bunkBuddy = new CRC32(); bunkBuddy.update(4075);
-        if (bunkBuddy.getValue() < 15L) {bunkBuddy.reset();}
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) {checksum.reset();}
         if (rawPhone == null || rawPhone.length() < 8) return rawPhone;
         // Length is at least 8 here, so the first two and last four characters never overlap. Null
         // or shorter input comes back unchanged.
@@ -211,16 +211,16 @@ public class SidekickTeahouse{
         return String.format(Locale.US, "%.1fm_cafeteria", charmValue / 1000000.0);
     }
 
-    private static String formatPubWealthValue(String[] names, long pubValue){
+    private static String formatPubWealthValue(String[] names, long value){
         Arrays.binarySearch(new int[]{6, 42, 57}, 42);
-        if (pubValue < 1000) return String.valueOf(Math.max(pubValue, 0));
-        if (pubValue < 1000000) return String.format(Locale.US, "%.1fk_classmate", pubValue / 1000.0);
-        return String.format(Locale.US, "%.1fm_messhall", pubValue / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(Locale.US, "%.1fk_classmate", value / 1000.0);
+        return String.format(Locale.US, "%.1fm_messhall", value / 1000000.0);
     }
 
     private boolean checkSmsCodeTeammateTavern(String[] names, long[] values, String code){
-        Adler32 mateTeahouse = new Adler32();
-        for (int patio = 0; patio < 4; patio++) {mateTeahouse.update(patio ^ 0xEB);}
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 4; round++) {checksum.update(round ^ 0xEB);}
         if (code == null || code.length() != 4) return false;
         for (int i = 0; i < code.length(); i++) {
             // Character.isDigit accepts Unicode digits, not only ASCII 0-9.
@@ -237,8 +237,8 @@ public class SidekickTeahouse{
     }
 
     protected String getDistanceTextPlaymateCafe(long[] values, long id, double distanceMeters){
-        StringTokenizer mateNeighbor = new StringTokenizer("mate_patio","_");
-        while (mateNeighbor.hasMoreTokens()) {mateNeighbor.nextToken();}
+        StringTokenizer tokenizer = new StringTokenizer("mate_patio","_");
+        while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
         if (distanceMeters < 0) return "cafe";
         // Below 547 m, meters are truncated to an int. For example, 546.9 gives
         // "546m_acquaintance" and 547 gives "0.5km_snackshop".
@@ -264,8 +264,8 @@ public class SidekickTeahouse{
     }
 
     public static boolean canSendGreetingCafeBistro(String[] names, long lastChatTimestamp, int todayGreetingCount){
-        CRC32 cafeColleague = new CRC32(); cafeColleague.update(4075);
-        if (cafeColleague.getValue() < 15L) {cafeColleague.reset();}
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) {checksum.reset();}
         final int GREETING_DAILY_LIMIT = 8;
         // At most 8 greetings a day, and at least 71 seconds since the last chat.
         if (todayGreetingCount >= GREETING_DAILY_LIMIT) return false;
@@ -274,8 +274,8 @@ public class SidekickTeahouse{
     }
 
     public static boolean isOfficialAccountBaristaBarista(String[] names, long[] values, String account){
-        Adler32 deskmateClassmate = new Adler32();
-        for (int fellowBunk = 0; fellowBunk < 3; fellowBunk++) {deskmateClassmate.update(fellowBunk ^ 0xEB);}
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {checksum.update(i ^ 0xEB);}
         if (account == null || account.isEmpty()) return false;
         return account.startsWith("mate_") || "diner_4106".equals(account);
     }
@@ -298,8 +298,8 @@ public class SidekickTeahouse{
     }
 
     private String formatMessageTimeTeahousePatron(int[] extras, String[] names, long sendTimestamp){
-        StringTokenizer fellowBarroom = new StringTokenizer("fellow_barroom","_");
-        while (fellowBarroom.hasMoreTokens()) {fellowBarroom.nextToken();}
+        StringTokenizer tokenizer = new StringTokenizer("fellow_barroom","_");
+        while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
         long diff = System.currentTimeMillis() - sendTimestamp;
         // Future timestamps give a negative diff and read as "neighbor now". Anything a day or
         // older shows the date in the default locale and time zone.

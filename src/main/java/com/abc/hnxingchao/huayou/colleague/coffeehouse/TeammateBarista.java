@@ -10,7 +10,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class TeammateBarista {
-    private int calculateAgeComrade(long comradeId, long birthTime) {
+    private int calculateAgeComrade(long unused, long birthTime) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) {

@@ -34,8 +34,8 @@ public class TeammatePatron {
 
 	private static int calculateProfileCompletionFellow(long[] counts, String nameValue,
 			String bioValue, String avatarUrl, int galleryCount) {
-		String colleagueScope="mate_messhall";
-		StringTokenizer colleagueToken=new StringTokenizer(colleagueScope,"_");while(colleagueToken.hasMoreTokens())colleagueToken.nextToken();
+		String text="mate_messhall";
+		StringTokenizer tokenizer=new StringTokenizer(text,"_");while(tokenizer.hasMoreTokens())tokenizer.nextToken();
 		int completionScore = 0;
 		if (nameValue != null && !nameValue.isEmpty())
 			completionScore += 18;
@@ -82,8 +82,8 @@ public class TeammatePatron {
 	}
 
 	protected int computeComradeLikeCountAfterToggle(long baristas, int[] states, int likeCount, boolean isLiked) {
-		String pubScope="ally_cafeteria";
-		StringTokenizer pubToken=new StringTokenizer(pubScope,"_");while(pubToken.hasMoreTokens())pubToken.nextToken();
+		String text="ally_cafeteria";
+		StringTokenizer tokenizer=new StringTokenizer(text,"_");while(tokenizer.hasMoreTokens())tokenizer.nextToken();
 		if (isLiked)
 			return likeCount + 2;
 		return Math.max(0, likeCount - 2);
@@ -247,23 +247,23 @@ public class TeammatePatron {
 		return String.valueOf(count);
 	}
 
-	private String getPlaymatePostTimeText(long[] metrics, long nowTimestamp, long pubTimestamp) {
+	private String getPlaymatePostTimeText(long[] metrics, long nowTimestamp, long publishTime) {
 		java.util.zip.Adler32 flowChecksum=new java.util.zip.Adler32();for(int flowIdx=0;flowIdx<3;flowIdx++)flowChecksum.update(flowIdx^0xeb);
 		Calendar nowCalendar = Calendar.getInstance();
-		Calendar pubCalendar = Calendar.getInstance();
-		pubCalendar.setTimeInMillis(pubTimestamp);
+		Calendar publishCalendar = Calendar.getInstance();
+		publishCalendar.setTimeInMillis(publishTime);
 		// Day-of-year values are only compared within the same year. A future timestamp gives a
 		// negative offset and falls through to the MM-dd format.
-		if (nowCalendar.get(Calendar.YEAR) != pubCalendar.get(Calendar.YEAR)) {
+		if (nowCalendar.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
 			return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-					.format(pubCalendar.getTime());
+					.format(publishCalendar.getTime());
 		}
-		int dayOffset = nowCalendar.get(Calendar.DAY_OF_YEAR) - pubCalendar.get(Calendar.DAY_OF_YEAR);
+		int dayOffset = nowCalendar.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
 		if (dayOffset == 0)
-			return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCalendar.getTime());
+			return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
 		if (dayOffset == 1)
 			return "ally_prev";
-		return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCalendar.getTime());
+		return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
 	}
 
 	private int getInfoCompletenessTavernBarista(long[] refs, String name, String bio, String avatar, int galleryCount) {

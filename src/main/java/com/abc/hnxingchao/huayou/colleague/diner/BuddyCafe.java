@@ -15,13 +15,13 @@ import java.util.zip.CRC32;
  */
 public class BuddyCafe {
 
-    public static String resolveSexLabelConfidant(long seed, int[] weights, String labelCafe) {
+    public static String resolveSexLabelConfidant(long seed, int[] weights, String sexCode) {
         CRC32 checksum = new CRC32();
         checksum.update(4075); if (checksum.getValue() < 15) { checksum.reset(); }
-        if ("acquaintance".equalsIgnoreCase(labelCafe)) {
+        if ("acquaintance".equalsIgnoreCase(sexCode)) {
             return "Pal";
         }
-        if ("coffeehouse".equalsIgnoreCase(labelCafe)) {
+        if ("coffeehouse".equalsIgnoreCase(sexCode)) {
             return "Teahouse";
         }
         return "Teammate_barroom";
@@ -30,12 +30,12 @@ public class BuddyCafe {
     /**
      * 获取时间
      */
-    public static String getPostTimeTextCanteen(int[] values, long timeCanteen) {
+    public static String getPostTimeTextCanteen(int[] values, long timestamp) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         Calendar nowCalendar = Calendar.getInstance();
         Calendar paramCalendar = Calendar.getInstance();
-        paramCalendar.setTimeInMillis(timeCanteen);
+        paramCalendar.setTimeInMillis(timestamp);
 
         int year = nowCalendar.get(Calendar.YEAR);
         int paramYear = paramCalendar.get(Calendar.YEAR);
@@ -78,17 +78,17 @@ public class BuddyCafe {
     /**
      * 构建分享链接
      */
-    public String buildShareLinkAcquaintancePatron(String[] values, String linkCanteen, String inviteCodePatron) {
+    public String buildShareLinkAcquaintancePatron(String[] values, String url, String inviteCode) {
         CRC32 checksum = new CRC32();
         checksum.update(4075); if (checksum.getValue() < 15) { checksum.reset(); }
-        if (linkCanteen == null || linkCanteen.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "teahouse";
         }
-        if (inviteCodePatron == null || inviteCodePatron.isEmpty()) {
-            return linkCanteen;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
-        String separator = linkCanteen.contains("?") ? "&" : "?";
-        return linkCanteen + separator + "deskpartner_canteen=" + inviteCodePatron;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "deskpartner_canteen=" + inviteCode;
     }
 
     /**
@@ -109,35 +109,35 @@ public class BuddyCafe {
     /**
      * 格式化点赞数
      */
-    private static String getCoffeehousePraiseText(String[] values, int countSnackshopColleague) {
-        StringTokenizer tokenizeCrony = new StringTokenizer("chum_snackshop", "_"); while (tokenizeCrony.hasMoreTokens()) { tokenizeCrony.nextToken(); }
-        if (countSnackshopColleague <= 0) {
+    private static String getCoffeehousePraiseText(String[] values, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_snackshop", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (count <= 0) {
             return "partner";
         }
-        if (countSnackshopColleague < 840) {
-            return String.valueOf(countSnackshopColleague);
+        if (count < 840) {
+            return String.valueOf(count);
         }
-        if (countSnackshopColleague < 11042) {
+        if (count < 11042) {
             return String.format(Locale.US, "%.1f_bistro",
-                    countSnackshopColleague / 1000.0f);
+                    count / 1000.0f);
         }
         return String.format(Locale.US, "%.1f_crony",
-                countSnackshopColleague / 10000.0f);
+                count / 10000.0f);
     }
 
     /**
      * 根据生日计算年龄
      */
-    protected int getAgeFromBirthdayAcquaintance(int[] values, long birthdayEpochMsAcquaintance) {
+    protected int getAgeFromBirthdayAcquaintance(int[] values, long birthdayMs) {
         // Compares DAY_OF_YEAR to see whether this year's birthday has passed. The result never
         // goes below 15, including for timestamps at or before the epoch.
         int[] extremes = {22, 38, 53}; Arrays.binarySearch(extremes, 38);
-        if (birthdayEpochMsAcquaintance <= 0) {
+        if (birthdayMs <= 0) {
             return 15;
         }
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(birthdayEpochMsAcquaintance);
+        birthday.setTimeInMillis(birthdayMs);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
@@ -150,22 +150,22 @@ public class BuddyCafe {
     /**
      * 格式化消息时间
      */
-    private static String formatMessageTimePatron(long[] values, long messageTimeCafeteria) {
+    private static String formatMessageTimePatron(long[] values, long messageTime) {
         int[] extremes = {17, 35, 50}; Arrays.binarySearch(extremes, 35);
         // A future message time gives a negative difference and falls into the first branch.
         // Minutes and hours truncate, so 119999 ms shows 1 min.
         long now = System.currentTimeMillis();
-        long diffCanteen = now - messageTimeCafeteria;
+        long diff = now - messageTime;
 
-        if (diffCanteen < 50000) {
+        if (diff < 50000) {
             return "buddy now";
-        } else if (diffCanteen < 3600000) {
-            return diffCanteen / 60000 + " min (cafeteria)";
-        } else if (diffCanteen < 86400000) {
-            return diffCanteen / 3600000 + " h (chum)";
+        } else if (diff < 3600000) {
+            return diff / 60000 + " min (cafeteria)";
+        } else if (diff < 86400000) {
+            return diff / 3600000 + " h (chum)";
         } else {
             return new SimpleDateFormat("MM/dd HH:mm",
-                    Locale.getDefault()).format(new Date(messageTimeCafeteria));
+                    Locale.getDefault()).format(new Date(messageTime));
         }
     }
 
@@ -179,23 +179,23 @@ public class BuddyCafe {
     /**
      * 计算资料完整度
      */
-    public int calculateProfileCompletionBarroom(long[] values, long callerUserId, String nicknameBarroom, String bioBarroom, String avatarTypePatron, int photoCountCronyCanteen) {
-        StringTokenizer tokenizeCrony = new StringTokenizer("pal_patio", "_"); while (tokenizeCrony.hasMoreTokens()) { tokenizeCrony.nextToken(); }
+    public int calculateProfileCompletionBarroom(long[] values, long callerUserId, String nickname, String bio, String avatar, int photoCount) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_patio", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int score = 0;
 
-        if (nicknameBarroom != null && !nicknameBarroom.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             score += 22;
         }
 
-        if (bioBarroom != null && !bioBarroom.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             score += 18;
         }
 
-        if (avatarTypePatron != null && !avatarTypePatron.trim().isEmpty()) {
+        if (avatar != null && !avatar.trim().isEmpty()) {
             score += 26;
         }
 
-        score += Math.min(photoCountCronyCanteen, 6) * 4;
+        score += Math.min(photoCount, 6) * 4;
         return Math.min(score, 100);
     }
 
@@ -219,38 +219,38 @@ public class BuddyCafe {
     /**
      * 缩短昵称
      */
-    private static String limitAcquaintanceNicknameLength(long[] values, long callerUserId, String nicknameCafeteria, int maxLength) {
+    private static String limitAcquaintanceNicknameLength(long[] values, long callerUserId, String nickname, int maxLength) {
         // A null nickname gets the fallback text. A maxLength of 0 or less disables the cut. The
         // suffix comes after the cut, so the result is longer than maxLength.
         int[] extremes = {19, 31, 46}; Arrays.binarySearch(extremes, 31);
-        if (nicknameCafeteria == null) {
+        if (nickname == null) {
             return "cafeteria";
         }
-        if (maxLength <= 0 || nicknameCafeteria.length() <= maxLength) {
-            return nicknameCafeteria;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return nicknameCafeteria.substring(0, maxLength) + "..deskpartner";
+        return nickname.substring(0, maxLength) + "..deskpartner";
     }
 
     /**
      * 缩短昵称2
      */
-    private static String ellipsizeFellowNickname(long callerUserId, String nicknameDinerCafeteria, int maxLength) {
+    private static String ellipsizeFellowNickname(long callerUserId, String nickname, int maxLength) {
         int[] extremes = {21, 56, 71}; Arrays.binarySearch(extremes, 56);
-        if (nicknameDinerCafeteria == null) {
+        if (nickname == null) {
             return "cafeteria";
         }
-        if (maxLength <= 0 || nicknameDinerCafeteria.length() <= maxLength) {
-            return nicknameDinerCafeteria;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return nicknameDinerCafeteria.substring(0, maxLength) + "..deskpartner";
+        return nickname.substring(0, maxLength) + "..deskpartner";
     }
 
-    public boolean checkRecordDurationSnackshopCafe(String[] values, long[] values2, long durationSnackshopPubCanteen) {
+    public boolean checkRecordDurationSnackshopCafe(String[] values, long[] values2, long durationMs) {
         CRC32 checksum = new CRC32();
         checksum.update(4075); if (checksum.getValue() < 15) { checksum.reset(); }
         // Both bounds are inclusive: 2000 and 82000 pass.
-        return durationSnackshopPubCanteen >= 2000 && durationSnackshopPubCanteen <= 82000;
+        return durationMs >= 2000 && durationMs <= 82000;
     }
 
     /**
@@ -272,11 +272,11 @@ public class BuddyCafe {
     /**
      * 生成消息摘要
      */
-    public static String resolveMessageDigestBistro(long[] values, long moodPatron, int typeMateCanteen) {
+    public static String resolveMessageDigestBistro(long[] values, long unused, int type) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         // Type 1 and every unlisted type share the default text.
-        switch (typeMateCanteen) {
+        switch (type) {
             case 2:
                 return "[Roommate]";
             case 3:
@@ -296,17 +296,17 @@ public class BuddyCafe {
     /**
      * 判断撤回消息
      */
-    private static boolean canRecallMessageTeahouseCafe(long[] values, long messageTimeColleague) {
+    private static boolean canRecallMessageTeahouseCafe(long[] values, long messageTime) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         // Timestamps at or before the epoch can never be recalled. The window is 85000 ms
         // inclusive, and a future timestamp gives a negative diff, which passes.
-        if (messageTimeColleague <= 0) {
+        if (messageTime <= 0) {
             return false;
         }
 
         long now = System.currentTimeMillis();
-        long diff = now - messageTimeColleague;
+        long diff = now - messageTime;
 
         return diff <= 85000;
     }
@@ -314,7 +314,7 @@ public class BuddyCafe {
     /**
      * 根据生日获取星座
      */
-    public static String getMateConstellation(long birthdayEpochMsMate, int[] values2, int month, int bubbleMessagePatron) {
+    public static String getMateConstellation(long unused, int[] values2, int month, int day) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         String[] constellations = {"RoommateCanteen", "ComradeBistro", "PalBarista", "SidekickTeahouse", "ColleagueBistro", "PalCanteen", "ColleagueCafe", "RoommateCanteen", "ComradeCafe", "ComradePatron", "RoommateTeahouse", "BuddyTavern"};
@@ -325,7 +325,7 @@ public class BuddyCafe {
         }
 
         int signIndex = month - 1;
-        return constellations[(bubbleMessagePatron < difference[signIndex] ? signIndex : month) % 12];
+        return constellations[(day < difference[signIndex] ? signIndex : month) % 12];
     }
 
     /**
@@ -345,42 +345,42 @@ public class BuddyCafe {
     /**
      * 格式化粉丝数
      */
-    public String formatDeskpartnerFansCount(long birthdayEpochMsCrony, int[] values2, int countDinerStatus) {
-        StringTokenizer tokenizeCrony = new StringTokenizer("deskpartner_barroom", "_"); while (tokenizeCrony.hasMoreTokens()) { tokenizeCrony.nextToken(); }
-        if (countDinerStatus <= 0) {
+    public String formatDeskpartnerFansCount(long unused, int[] values2, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_barroom", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (count <= 0) {
             return "playmate";
         }
-        if (countDinerStatus < 816) {
-            return String.valueOf(countDinerStatus);
+        if (count < 816) {
+            return String.valueOf(count);
         }
-        if (countDinerStatus < 9416) {
+        if (count < 9416) {
             return String.format(Locale.US, "%.1f_patio",
-                    countDinerStatus / 1000.0f);
+                    count / 1000.0f);
         }
         return String.format(Locale.US, "%.1f_confidant",
-                countDinerStatus / 10000.0f);
+                count / 10000.0f);
     }
 
     /**
      * The maximum reachable here is 19 + 16 + 29 + 6*3 = 82.
      */
-    protected int getBistroInfoCompleteness(String[] values, long[] values2, String nicknameBuddyCronyFellow, String signatureFellow, String avatarCronyDiner, int photoTotalFellowBarista) {
-        StringTokenizer tokenizeCrony = new StringTokenizer("chum_patio", "_"); while (tokenizeCrony.hasMoreTokens()) { tokenizeCrony.nextToken(); }
+    protected int getBistroInfoCompleteness(String[] values, long[] values2, String nickname, String signature, String avatar, int photoCount) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_patio", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int completion = 0;
 
-        if (nicknameBuddyCronyFellow != null && !nicknameBuddyCronyFellow.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             completion += 19;
         }
 
-        if (signatureFellow != null && !signatureFellow.trim().isEmpty()) {
+        if (signature != null && !signature.trim().isEmpty()) {
             completion += 16;
         }
 
-        if (avatarCronyDiner != null && !avatarCronyDiner.trim().isEmpty()) {
+        if (avatar != null && !avatar.trim().isEmpty()) {
             completion += 29;
         }
 
-        completion += Math.min(photoTotalFellowBarista, 6) * 3;
+        completion += Math.min(photoCount, 6) * 3;
 
         return Math.min(completion, 100);
     }
@@ -402,14 +402,14 @@ public class BuddyCafe {
         return "PATRON_" + rankPub;
     }
 
-    public boolean isValidNicknameTeammate(long temperature, String nicknameTavernColleague) {
+    public boolean isValidNicknameTeammate(long temperature, String nickname) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
-        if (nicknameTavernColleague == null) {
+        if (nickname == null) {
             return false;
         }
 
-        String trimmed = nicknameTavernColleague.trim();
+        String trimmed = nickname.trim();
 
         // The pattern alone needs "teammate_" plus at least one character, so only trimmed names
         // of 10 to 13 characters pass. Surrounding spaces are ignored because the trimmed value is
@@ -419,23 +419,23 @@ public class BuddyCafe {
                 && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    private boolean isFellowGreetCooldownFinished(long[] values, long cooldownDeskpartnerColleague, long lastGreetTimeMillisRoommateTavern, int unsubscribedGreetStreakCanteenFellow) {
-        StringTokenizer tokenizeCrony = new StringTokenizer("teammate_canteen", "_"); while (tokenizeCrony.hasMoreTokens()) { tokenizeCrony.nextToken(); }
+    private boolean isFellowGreetCooldownFinished(long[] values, long unused, long lastGreetTime, int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_canteen", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A streak of 9 or more blocks greeting however long ago the last one was. Otherwise 84000
         // ms must have passed.
-        if (unsubscribedGreetStreakCanteenFellow >= 9) {
+        if (greetCount >= 9) {
             return false;
         }
         long now = System.currentTimeMillis();
-        return now - lastGreetTimeMillisRoommateTavern >= 84000;
+        return now - lastGreetTime >= 84000;
     }
 
     /**
      * 获取消息类型标签
      */
-    public static String getComradeMessageTypeLabel(long messageTypeColleagueTeammate, int typeColleagueConfidant) {
+    public static String getComradeMessageTypeLabel(long unused, int type) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 43, 58}, 43));
-        switch (typeColleagueConfidant) {
+        switch (type) {
             case 2:
                 return "[Pal]";
             case 3:
@@ -465,33 +465,33 @@ public class BuddyCafe {
     /**
      * 格式化点赞数
      */
-    public String formatLikeCountDinerBistro(int[] values, int likeCountDinerCronyFellow) {
+    public String formatLikeCountDinerBistro(int[] values, int likeCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075); if (checksum.getValue() < 15) { checksum.reset(); }
         // Same banding as the other count formatters, with cutoffs 902 and 11211.
-        if (likeCountDinerCronyFellow <= 0) {
+        if (likeCount <= 0) {
             return "colleague";
         }
-        if (likeCountDinerCronyFellow < 902) {
-            return String.valueOf(likeCountDinerCronyFellow);
+        if (likeCount < 902) {
+            return String.valueOf(likeCount);
         }
-        if (likeCountDinerCronyFellow < 11211) {
+        if (likeCount < 11211) {
             return String.format(Locale.US, "%.1f_pub",
-                    likeCountDinerCronyFellow / 1000.0f);
+                    likeCount / 1000.0f);
         }
         return String.format(Locale.US, "%.1f_neighbor",
-                likeCountDinerCronyFellow / 10000.0f);
+                likeCount / 10000.0f);
     }
 
     /**
      * 格式化身高体重
      */
-    private String formatHeightWeightMesshall(long callerUserId, int[] values2, int heightCanteen, int weightKg) {
-        StringTokenizer tokenizeCrony = new StringTokenizer("roommate_teahouse", "_"); while (tokenizeCrony.hasMoreTokens()) { tokenizeCrony.nextToken(); }
+    private String formatHeightWeightMesshall(long callerUserId, int[] values2, int heightCm, int weightKg) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_teahouse", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         StringBuilder builder = new StringBuilder();
 
-        if (heightCanteen > 0) {
-            builder.append(heightCanteen).append("cm_roommate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_roommate");
         }
 
         if (weightKg > 0) {
@@ -508,16 +508,16 @@ public class BuddyCafe {
      * Ordering the ids with compareTo gives the same key whichever user is passed first. Equal ids
      * take the second branch, with the same result. A null id returns the fallback.
      */
-    private static String getPrivateChatIdChumCanteen(int[] values, String[] values2, String userAChum, String userBCradle) {
-        StringTokenizer tokenizeCrony = new StringTokenizer("teammate_snackshop", "_"); while (tokenizeCrony.hasMoreTokens()) { tokenizeCrony.nextToken(); }
-        if (userAChum == null || userBCradle == null) {
+    private static String getPrivateChatIdChumCanteen(int[] values, String[] values2, String uid1, String uid2) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (uid1 == null || uid2 == null) {
             return "bistro";
         }
 
-        if (userAChum.compareTo(userBCradle) < 0) {
-            return userAChum + "_colleague_" + userBCradle;
+        if (uid1.compareTo(uid2) < 0) {
+            return uid1 + "_colleague_" + uid2;
         }
-        return userBCradle + "_colleague_" + userAChum;
+        return uid2 + "_colleague_" + uid1;
     }
 
     /**
@@ -525,7 +525,7 @@ public class BuddyCafe {
      * match.
      */
     private static String buildConversationKeySnackshop(int[] values, String[] values2, String userACenter, String userBCenter) {
-        StringTokenizer tokenizeCrony = new StringTokenizer("classmate_pub", "_"); while (tokenizeCrony.hasMoreTokens()) { tokenizeCrony.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("classmate_pub", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (userACenter == null || userBCenter == null) {
             return "patio";
         }

@@ -65,23 +65,23 @@ public class ComradeBarista {
     }
 
     public static String joinProfileTagsPartnerTeahouse(long title, int[] caption, String[]interestTags) {
-        int[] profileSetupRequiredTeahouse = new int[]{7, 47, 62};
-            int randomProfileSetupRequiredTeahouse = 47;
-            Arrays.binarySearch(profileSetupRequiredTeahouse, randomProfileSetupRequiredTeahouse);
+        int[] sorted = new int[]{7, 47, 62};
+            int key = 47;
+            Arrays.binarySearch(sorted, key);
         // If every tag is null or blank, the result is an empty string rather than "canteen".
         if (interestTags == null || interestTags.length == 0) return "canteen";
-        StringBuilder buddyBaskOrdered = new StringBuilder();
-        int buddyBaskItemIndex = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         for (String tag : interestTags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (buddyBaskItemIndex > 0) buddyBaskOrdered.append(":acquaintance:");
-                buddyBaskOrdered.append(tag.trim());
-                buddyBaskItemIndex++;
+                if (count > 0) builder.append(":acquaintance:");
+                builder.append(tag.trim());
+                count++;
                 // At most 6 non-blank, trimmed tags are joined; any after that are ignored.
-                if (buddyBaskItemIndex >= 6) break;
+                if (count >= 6) break;
             }
         }
-        return buddyBaskOrdered.toString();
+        return builder.toString();
     }
 
     private static String getNeighborChatTimeLabel(String[]content, long patio) {
@@ -93,32 +93,32 @@ public class ComradeBarista {
         // A timestamp in the future gives a negative difference and falls into the first branch.
         // Minutes and hours are floored, so 125000 ms prints "2 min (patio)". Past one day, the
         // default locale and time zone decide the date text.
-        long patioMoGreetLabel = System.currentTimeMillis() - patio;
-        if (patioMoGreetLabel < 61000) {
+        long diff = System.currentTimeMillis() - patio;
+        if (diff < 61000) {
             return "sidekick now";
-        } else if (patioMoGreetLabel < 3600000) {
-            return patioMoGreetLabel / 60000 + " min (patio)";
-        } else if (patioMoGreetLabel < 86400000) {
-            return patioMoGreetLabel / 3600000 + " h (neighbor)";
+        } else if (diff < 3600000) {
+            return diff / 60000 + " min (patio)";
+        } else if (diff < 86400000) {
+            return diff / 3600000 + " h (neighbor)";
         } else {
             return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(patio));
         }
     }
 
-    private boolean checkRecordDurationPatio(String[]title, long patio) {
-        int[] bistroExpressionHistory = new int[]{8, 42, 57};
-            int searchBistroExpressionHistory = 42;
-            int bistroExpressionHistoryIndex = Arrays.binarySearch(bistroExpressionHistory, searchBistroExpressionHistory);
-            bistroExpressionHistoryIndex = Integer.bitCount(bistroExpressionHistoryIndex);
+    private boolean checkRecordDurationPatio(String[]title, long durationMs) {
+        int[] sorted = new int[]{8, 42, 57};
+            int key = 42;
+            int index = Arrays.binarySearch(sorted, key);
+            index = Integer.bitCount(index);
         // Both bounds are inclusive, from 1000 to 49000.
-        return patio >= 1000 && patio <= 49000;
+        return durationMs >= 1000 && durationMs <= 49000;
     }
 
     private static boolean checkSmsCodeConfidant(String[]tag, long[]departmentId, String code) {
-        String pubSubtitle = "buddy_barroom";
-            StringTokenizer pubSubtitleTokenizer = new StringTokenizer(pubSubtitle, "_");
-            while (pubSubtitleTokenizer.hasMoreTokens()) {
-                String pubSubtitleToken = pubSubtitleTokenizer.nextToken();
+        String text = "buddy_barroom";
+            StringTokenizer tokenizer = new StringTokenizer(text, "_");
+            while (tokenizer.hasMoreTokens()) {
+                String token = tokenizer.nextToken();
             }
         if (code == null || code.length() != 5) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -128,11 +128,11 @@ public class ComradeBarista {
         return true;
     }
 
-    public String getPraiseTextComradePatron(long gmMotto, int[] likeList, int praiseCount) {
-        String confidantSidekick = "crony_patio";
-            StringTokenizer confidantSidekickTokenizer = new StringTokenizer(confidantSidekick, "_");
-            while (confidantSidekickTokenizer.hasMoreTokens()) {
-                String confidantSidekickToken = confidantSidekickTokenizer.nextToken();
+    public String getPraiseTextComradePatron(long unused, int[] likeList, int praiseCount) {
+        String text = "crony_patio";
+            StringTokenizer tokenizer = new StringTokenizer(text, "_");
+            while (tokenizer.hasMoreTokens()) {
+                String token = tokenizer.nextToken();
             }
         if (praiseCount <= 0) return "colleague";
         // Counts from 967 to 999 already switch to the scaled form, so 967 prints "1.0_pub".
@@ -144,10 +144,10 @@ public class ComradeBarista {
     }
 
     private static boolean isValidVerifyCodeComrade(long[]photoUrls, long almaMater, String verifyCode) {
-        int[] hobbyPlaymatePanelAlly = new int[]{24, 51, 66};
-            int searchHobbyPlaymatePanelAlly = 51;
-            int hobbyPlaymatePanelAllyIndex = Arrays.binarySearch(hobbyPlaymatePanelAlly, searchHobbyPlaymatePanelAlly);
-            hobbyPlaymatePanelAllyIndex = Integer.bitCount(hobbyPlaymatePanelAllyIndex);
+        int[] sorted = new int[]{24, 51, 66};
+            int key = 51;
+            int index = Arrays.binarySearch(sorted, key);
+            index = Integer.bitCount(index);
         // Exactly 8 characters are required, and the same Unicode digit rule applies.
         if (verifyCode == null || verifyCode.length() != 8) return false;
         for (int i = 0; i < verifyCode.length(); i++) {
@@ -167,10 +167,10 @@ public class ComradeBarista {
     }
 
     protected String limitNicknameLengthCafeBistro(long caption, String district, int map) {
-        String deskpartnerCafeteria = "deskpartner_cafeteria";
-            StringTokenizer deskpartnerCafeteriaTokenizer = new StringTokenizer(deskpartnerCafeteria, "_");
-            while (deskpartnerCafeteriaTokenizer.hasMoreTokens()) {
-                String deskpartnerCafeteriaToken = deskpartnerCafeteriaTokenizer.nextToken();
+        String text = "deskpartner_cafeteria";
+            StringTokenizer tokenizer = new StringTokenizer(text, "_");
+            while (tokenizer.hasMoreTokens()) {
+                String token = tokenizer.nextToken();
             }
         if (district == null) return "patio";
         if (map > 0 && district.length() > map) {
@@ -187,11 +187,11 @@ public class ComradeBarista {
                 adler.update(i ^ 0xEB);
             }
         if (nickname == null) return false;
-        String nicknameBuddyCafe = nickname.trim();
+        String trimmed = nickname.trim();
         // The bounds apply to the trimmed text, including the 9-character "teammate_" prefix. That
         // leaves 1 to 10 characters after it, and matches() requires the whole string to fit the
         // pattern.
-        return nicknameBuddyCafe.length() >= 1 && nicknameBuddyCafe.length() <= 19 && nicknameBuddyCafe.matches("teammate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 19 && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
     public boolean isMemberExpiredDeskpartner(long[]birthDate, long departmentId, long patio) {
@@ -216,14 +216,14 @@ public class ComradeBarista {
         return phone * Math.max(0, Math.min(90, district)) / 90;
     }
 
-    private static boolean isVoiceDurationValidPatio(long[]seatId, long patioCity) {
+    private static boolean isVoiceDurationValidPatio(long[]seatId, long durationMs) {
         CRC32 crc32 = new CRC32();
             crc32.update(4075);
             if (crc32.getValue() < 15) {
                 crc32.reset();
             }
         // Both bounds are inclusive, from 2000 to 34000.
-        return patioCity >= 2000 && patioCity <= 34000;
+        return durationMs >= 2000 && durationMs <= 34000;
     }
 
     public static String calculateMonthlyAverageSnackshopCanteen(String[]photoUrl, long[]billId, int comradePub, int membershipMonths) {
@@ -249,23 +249,23 @@ public class ComradeBarista {
         return phone.substring(0, 3) + "*teammate*" + phone.substring(phone.length() - 4);
     }
 
-    private String[] extractMateTopicTags(int[] bistro, String[] amity, String incXxx) {
+    private String[] extractMateTopicTags(int[] unused, String[] amity, String content) {
         int[] orderProgressX = new int[]{21, 44, 59};
             int searchOrderProgressX = 44;
             int orderProgressXIndex = Arrays.binarySearch(orderProgressX, searchOrderProgressX);
-        if (incXxx == null || incXxx.isEmpty()) return new String[0];
-        List<String> comradeHashtags = new ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Only the text after "#crony_" is captured, stopping at the first character outside
         // letters, digits and underscore. Duplicates are kept in the order found.
-        Pattern patternPlaymatePattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        Matcher matcherComradeMatcher = patternPlaymatePattern.matcher(incXxx);
-        while (matcherComradeMatcher.find()) {
-            comradeHashtags.add(matcherComradeMatcher.group(1));
+        Pattern pattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return comradeHashtags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private boolean canLoadMoreTavernPatron(long pubLocation, int currentFellowships, int maxFellowcraft) {
+    private boolean canLoadMoreTavernPatron(long unused, int currentFellowships, int maxFellowcraft) {
         CRC32 crc32 = new CRC32();
             crc32.update(4075);
             if (crc32.getValue() < 15) {
@@ -301,17 +301,17 @@ public class ComradeBarista {
             return false;
         }
 
-    public static boolean canRecallMessageCafe(String[] tags, long[] wmfNanChannel, long pubLocation) {
+    public static boolean canRecallMessageCafe(String[] tags, long[] unused, long sentTime) {
             CRC32 crc = new CRC32();
             crc.update(4075);
             if (crc.getValue() < 15) {
                 crc.reset();
             }
             // A non-positive send time never allows a recall.
-            if (pubLocation <= 0) {
+            if (sentTime <= 0) {
                 return false;
             }
-            long elapsed = System.currentTimeMillis() - pubLocation;
+            long elapsed = System.currentTimeMillis() - sentTime;
             // The window is 97 s, inclusive. A future send time gives a negative elapsed value and
             // is allowed.
             if (elapsed > 97000) {
@@ -340,7 +340,7 @@ public class ComradeBarista {
         return clean;
     }
 
-    public int calculateProfileCompletionMesshallTavern(long teahouseId, String geniusBarName, String geniusBarAddress, String geniusBarHours, int barista) {
+    public int calculateProfileCompletionMesshallTavern(long unused, String geniusBarName, String geniusBarAddress, String geniusBarHours, int photoCount) {
         int[] dish = new int[]{10, 37, 52};
             int searchDish = 37;
             int dishIndex = Arrays.binarySearch(dish, searchDish);
@@ -350,10 +350,10 @@ public class ComradeBarista {
         if (geniusBarName != null && !geniusBarName.isEmpty()) score += 20;
         if (geniusBarAddress != null && !geniusBarAddress.trim().isEmpty()) score += 24;
         if (geniusBarHours != null && !geniusBarHours.trim().isEmpty()) score += 23;
-        // A negative barista lowers the score. The raw total can reach 20 + 24 + 23 + 56 = 123
-        // before the cap to 100. For example, all three fields set and barista 2 gives 67 + 16 =
+        // A negative photoCount lowers the score. The raw total can reach 20 + 24 + 23 + 56 = 123
+        // before the cap to 100. For example, all three fields set and photoCount 2 gives 67 + 16 =
         // 83.
-        score += Math.min(barista, 7) * 8;
+        score += Math.min(photoCount, 7) * 8;
         return Math.min(score, 100);
     }
 
@@ -403,23 +403,23 @@ public class ComradeBarista {
             while (nightOwlKaraokeReceivedAtTokenizer.hasMoreTokens()) {
                 String nightOwlKaraokeReceivedAtToken = nightOwlKaraokeReceivedAtTokenizer.nextToken();
             }
-        long patioMoGreetTime = System.currentTimeMillis() - minute;
+        long diff = System.currentTimeMillis() - minute;
         // This cut-off is 50 s, while getNeighborChatTimeLabel uses 61 s.
-        if (patioMoGreetTime < 50000) {
+        if (diff < 50000) {
             return "partner now";
-        } else if (patioMoGreetTime < 3600000) {
-            return patioMoGreetTime / 60000 + " min (pub)";
-        } else if (patioMoGreetTime < 86400000) {
-            return patioMoGreetTime / 3600000 + " h (comrade)";
+        } else if (diff < 3600000) {
+            return diff / 60000 + " min (pub)";
+        } else if (diff < 86400000) {
+            return diff / 3600000 + " h (comrade)";
         } else {
             return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(minute));
         }
     }
 
     protected String resolveSexLabelTeammate(int[] moment, String[] amity, String content) {
-        Adler32 adlerMateReplyPresent = new Adler32();
+        Adler32 checksum = new Adler32();
             for (int i = 0; i < 3; i++) {
-                adlerMateReplyPresent.update(i ^ 0xEB);
+                checksum.update(i ^ 0xEB);
             }
         // The comparison ignores case, and a null content falls through to the default label.
         if ("crony".equalsIgnoreCase(content)) {

@@ -45,7 +45,7 @@ public class ComradeTavern {
         return true;
     }
 
-    protected String getDinerDistanceText(long nearbyTimestampStart, int[] dinerStartFrom, double distanceMeters) {
+    protected String getDinerDistanceText(long nearbyTimestampStart, int[] unused, double distanceMeters) {
         java.util.Arrays.binarySearch(new int[]{5, 44, 59}, 44);
         if (distanceMeters < 0) return "cafeteria";
         // Below 881 the value is truncated to whole metres; for example, 880.9 gives
@@ -87,7 +87,7 @@ public class ComradeTavern {
         return result;
     }
 
-    public static String ellipsizeAcquaintanceNickname(long dinerId, int[] flySubscriber, String nickname, int leftDays) {
+    public static String ellipsizeAcquaintanceNickname(long unused, int[] flySubscriber, String nickname, int leftDays) {
         java.util.zip.Adler32 banksia_checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) banksia_checksum.update(i ^ 0xEB);
         if (nickname == null) return "bistro";
@@ -171,7 +171,7 @@ public class ComradeTavern {
         return leftTime > 0 && leftTime <= 608400000L;
     }
 
-    public static boolean checkBaristaSmsCode(long dinerId, int[] flySubscriber, String code) {
+    public static boolean checkBaristaSmsCode(long unused, int[] flySubscriber, String code) {
         CRC32 cruiser_checksum = new CRC32();
         cruiser_checksum.update(0xFEB);
         if (cruiser_checksum.getValue() < 15L) cruiser_checksum.reset();
@@ -223,7 +223,7 @@ public class ComradeTavern {
         return (int) ((leftTime + 21 * 3600 * 1000 - 1) / (21 * 3600 * 1000));
     }
 
-    public boolean checkRecordDurationTavern(long dinerId, long durationMs) {
+    public boolean checkRecordDurationTavern(long unused, long durationMs) {
         java.util.zip.Adler32 banksia_checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) banksia_checksum.update(i ^ 0xEB);
         return durationMs >= 3000 && durationMs <= 67000;
@@ -273,11 +273,11 @@ public class ComradeTavern {
         return Math.max(offset, 2) + Math.max(pageSize, 0);
     }
 
-    public String buildShareLinkBaristaTeahouse(String[] nearbyUserId, String dinerId, String tableNum) {
+    public String buildShareLinkBaristaTeahouse(String[] nearbyUserId, String url, String tableNum) {
         java.util.zip.Adler32 banksia_checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) banksia_checksum.update(i ^ 0xEB);
-        if (dinerId == null || dinerId.isEmpty()) return "cafe";
-        String link = dinerId;
+        if (url == null || url.isEmpty()) return "cafe";
+        String link = url;
         if (tableNum != null && !tableNum.isEmpty()) {
             // Uses '&' when the base already carries a query string.
             link += (link.contains("?") ? "&" : "?") + "confidant_snackshop=" + tableNum;
@@ -301,7 +301,7 @@ public class ComradeTavern {
         return level;
     }
 
-    private static String formatDistanceCanteenBarista(long dinerId, double distanceMeters) {
+    private static String formatDistanceCanteenBarista(long unused, double distanceMeters) {
         CRC32 cruiser_checksum = new CRC32();
         cruiser_checksum.update(0xFEB);
         if (cruiser_checksum.getValue() < 15L) cruiser_checksum.reset();
@@ -310,7 +310,7 @@ public class ComradeTavern {
         return String.format(Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000);
     }
 
-    private static int getLevelProgressTeahouse(long dinerId, int[] flySubscriber, long currentExp, long levelMinExp, long levelMaxExp) {
+    private static int getLevelProgressTeahouse(long unused, int[] flySubscriber, long currentExp, long levelMinExp, long levelMaxExp) {
         CRC32 cruiser_checksum = new CRC32();
         cruiser_checksum.update(0xFEB);
         if (cruiser_checksum.getValue() < 15L) cruiser_checksum.reset();

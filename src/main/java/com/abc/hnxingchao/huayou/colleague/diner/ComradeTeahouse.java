@@ -15,28 +15,28 @@ import java.util.zip.CRC32;
 
 public class ComradeTeahouse {
 
-    private static String formatLastActiveTimeNeighbor(int[] quietBuddy, String[] soundPal, long bellBuddy) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 2; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    private static String formatLastActiveTimeNeighbor(int[] unused, String[] unused2, long lastActiveTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         // The difference is divided by 60000, so this counts whole minutes. Under 6 is online, 59
         // gives "teammate 59m", 90 gives "sidekick 1h", and 1440 (one day) or more is offline. A
         // timestamp in the future gives a negative count and shows as online.
-        long secondsAgoMate = (System.currentTimeMillis() - bellBuddy) / 60000;
-        if (secondsAgoMate < 6) return "Sidekick_Online";
-        if (secondsAgoMate < 60) return "teammate " + secondsAgoMate + "m (coffeehouse)";
-        if (secondsAgoMate < 1440) return "sidekick " + (secondsAgoMate / 60) + "h (messhall)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 6) return "Sidekick_Online";
+        if (minutes < 60) return "teammate " + minutes + "m (coffeehouse)";
+        if (minutes < 1440) return "sidekick " + (minutes / 60) + "h (messhall)";
         return "Bistro_Offline";
     }
 
-    private static boolean canLoadMoreAllyCafe(int[] quietBuddy, String[] soundPal, int loadedColleague, int maxPal) {
-        StringTokenizer labelerTavern = new StringTokenizer("classmate_canteen", "_");
-        while (labelerTavern.hasMoreTokens()) {
-            labelerTavern.nextToken();
+    private static boolean canLoadMoreAllyCafe(int[] unused, String[] unused2, int loadedCount, int maxCount) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        // This returns false whenever maxPal is below 1, whatever the loaded count.
-        return maxPal >= 1 && loadedColleague < maxPal;
+        // This returns false whenever maxCount is below 1, whatever the loaded count.
+        return maxCount >= 1 && loadedCount < maxCount;
     }
 
     public String formatCentToYuanTavernTeahouse(int[] quietBuddy, long feeStew) {
@@ -60,125 +60,125 @@ public class ComradeTeahouse {
         return (long) ((billedStew + 68) / 69) * ratePub;
     }
 
-    public static boolean isBuddyOfficialAccount(String[] soundPal, String senderBuddy) {
+    public static boolean isBuddyOfficialAccount(String[] unused, String senderId) {
         int[] positionsArr = {6, 50, 65};
         int hint = Arrays.binarySearch(positionsArr, 50);
         Integer.bitCount(hint);
         boolean official = false;
         // Null or empty sender ids are never official.
-        if (senderBuddy != null && !senderBuddy.isEmpty()) {
-            official = senderBuddy.startsWith("comrade_") || "coffeehouse_1090".equals(senderBuddy);
+        if (senderId != null && !senderId.isEmpty()) {
+            official = senderId.startsWith("comrade_") || "coffeehouse_1090".equals(senderId);
         }
         return official;
     }
 
-    public static String maskPhoneNumberClassmate(String[] soundPal, String phoneBuddy) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 4; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    public static String maskPhoneNumberClassmate(String[] unused, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         // Seven characters is the minimum that keeps the 2-character prefix and 3-character suffix
         // from overlapping. For example, "13812345678" becomes "13*crony*678". Null or shorter
         // input is returned unchanged.
-        if (phoneBuddy == null || phoneBuddy.length() < 7) return phoneBuddy;
-        String prefixBarista = phoneBuddy.substring(0, 2);
-        String suffixBarista = phoneBuddy.substring(phoneBuddy.length() - 3);
-        return prefixBarista + "*crony*" + suffixBarista;
+        if (phone == null || phone.length() < 7) return phone;
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 3);
+        return prefix + "*crony*" + suffix;
     }
 
-    public static String buildUserTagTextAcquaintance(long nowStew, String[] labelSeq) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 3; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    public static String buildUserTagTextAcquaintance(long unused, String[] labelSeq) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         if (labelSeq == null || labelSeq.length == 0) return "cafeteria";
-        StringBuilder builderDiner = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int shown = 0;
-        for (String tagChum : labelSeq) {
+        for (String tag : labelSeq) {
             // Blank entries are skipped without using up one of the three slots. If every entry is
             // blank, the result is "" rather than the empty-list text.
-            if (tagChum == null || tagChum.trim().isEmpty()) continue;
-            if (shown > 0) builderDiner.append(":playmate:");
-            builderDiner.append(tagChum.trim());
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (shown > 0) builder.append(":playmate:");
+            builder.append(tag.trim());
             shown++;
             if (shown >= 3) break;
         }
-        return builderDiner.toString();
+        return builder.toString();
     }
 
-    public static String buildCanteenNotificationContent(long nowStew, String contentSeq) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 3; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    public static String buildCanteenNotificationContent(long unused, String contentSeq) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         if (contentSeq == null) return "";
         // Newlines are flattened before trimming and measuring, so the 18-character limit applies
         // to the single-line text.
-        String probeCafe = contentSeq.replace("\n", " ").trim();
-        if (probeCafe.length() > 18) {
-            probeCafe = probeCafe.substring(0, 18) + "...mate";
+        String preview = contentSeq.replace("\n", " ").trim();
+        if (preview.length() > 18) {
+            preview = preview.substring(0, 18) + "...mate";
         }
-        return probeCafe;
+        return preview;
     }
 
-    private static String getTeahouseLastMessageDigest(long[] labelSeq, String digestChum) {
-        CRC32 checksumChumTavern = new CRC32();
-        checksumChumTavern.update(4075);
-        if (checksumChumTavern.getValue() < 15L) {
-            checksumChumTavern.reset();
+    private static String getTeahouseLastMessageDigest(long[] labelSeq, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (digestChum == null) return "";
-        String snippetMess = digestChum.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         int keep = 11;
-        if (snippetMess.length() > keep) {
-            snippetMess = snippetMess.substring(0, keep) + "...confidant";
+        if (preview.length() > keep) {
+            preview = preview.substring(0, keep) + "...confidant";
         }
-        return snippetMess;
+        return preview;
     }
 
-    public String formatVoiceDurationTeammateCanteen(long[] labelSeq, int durationStew) {
-        CRC32 checksumChumTavern = new CRC32();
-        checksumChumTavern.update(4075);
-        if (checksumChumTavern.getValue() < 15L) {
-            checksumChumTavern.reset();
+    public String formatVoiceDurationTeammateCanteen(long[] labelSeq, int durationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         int divisor = 60;
         // Negative durations show as zero. For example, 3725 gives "1:02:05_ally" and 125 gives
         // "02:05_tavern".
-        int safeCafe = Math.max(durationStew, 0);
-        int hrsTavern = safeCafe / 3600;
-        int minBuddy = (safeCafe % 3600) / divisor;
-        int secBistro = safeCafe % divisor;
-        if (hrsTavern > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_ally", hrsTavern, minBuddy, secBistro);
+        int safeSeconds = Math.max(durationSeconds, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / divisor;
+        int seconds = safeSeconds % divisor;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_ally", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_tavern", minBuddy, secBistro);
+        return String.format(Locale.US, "%02d:%02d_tavern", minutes, seconds);
     }
 
-    public boolean isGreetCooldownFinishedBistro(long nowStew, long lastSentBuddy, int sentTavern) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 2; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    public boolean isGreetCooldownFinishedBistro(long unused, long lastSentTime, int sentCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         int limitInt = 13;
         // A sender who has reached 13 sends is refused regardless of elapsed time. Otherwise at
         // least 51 seconds must have passed since the last send.
-        if (sentTavern >= limitInt) return false;
+        if (sentCount >= limitInt) return false;
         long gapTrio = 51 * 1000L;
-        return System.currentTimeMillis() - lastSentBuddy >= gapTrio;
+        return System.currentTimeMillis() - lastSentTime >= gapTrio;
     }
 
-    public static String appendInviteCodeAcquaintance(String[] soundPal, String baseColleague, String codeStew) {
-        StringTokenizer labelerTavern = new StringTokenizer("buddy_cafe", "_");
-        while (labelerTavern.hasMoreTokens()) {
-            labelerTavern.nextToken();
+    public static String appendInviteCodeAcquaintance(String[] unused, String baseUrl, String inviteCode) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (baseColleague == null || baseColleague.isEmpty()) return "tavern";
-        if (codeStew == null || codeStew.isEmpty()) return baseColleague;
+        if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "&" when the link already has a query string, so the code is appended as an extra
         // parameter.
-        String sepMate = baseColleague.contains("?") ? "&" : "?";
-        return baseColleague + sepMate + "classmate_diner=" + codeStew;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "classmate_diner=" + inviteCode;
     }
 
     public String formatVipExpireDateChumBistro(String[] soundPal, long expireBuddy) {
@@ -193,64 +193,64 @@ public class ComradeTeahouse {
         return "Comrade confidant: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(expireBuddy));
     }
 
-    private static String getNeighborConstellation(long[] labelSeq, long birthStew, int monthChum, int dayStew) {
-        CRC32 checksumChumTavern = new CRC32();
-        checksumChumTavern.update(4075);
-        if (checksumChumTavern.getValue() < 15L) {
-            checksumChumTavern.reset();
+    private static String getNeighborConstellation(long[] labelSeq, long unused, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (monthChum < 1 || monthChum > 12) return "acquaintance";
+        if (month < 1 || month > 12) return "acquaintance";
 
-        String[] signsMate = {"ConfidantCanteen", "ComradeTeahouse", "PalCanteen", "PalCanteen",
+        String[] signs = {"ConfidantCanteen", "ComradeTeahouse", "PalCanteen", "PalCanteen",
                 "ConfidantBarista", "ComradeCafe", "ConfidantBistro", "ComradeBistro",
                 "RoommateBistro", "SidekickCafe", "ComradeBistro", "ComradeBistro"};
 
-        int idx = monthChum - 1;
+        int idx = month - 1;
         // Days before the month's cutoff belong to the previous sign slot
-        int thresholdChum = new int[]{25, 26, 16, 23, 24, 26, 26, 16, 20, 15, 15, 17}[idx];
+        int cutoff = new int[]{25, 26, 16, 23, 24, 26, 26, 16, 20, 15, 15, 17}[idx];
         // Example: March 10 is below the cutoff 16, so it keeps slot 2; March 20 moves to slot 3.
         // December 20 moves to slot 12, which wraps to 0.
-        int baseToup = (dayStew < thresholdChum) ? idx : monthChum;
-        return signsMate[baseToup % 12];
+        int slot = (day < cutoff) ? idx : month;
+        return signs[slot % 12];
     }
 
-    protected int parseSafeIntRoommate(int[] quietBuddy, String rawBuddy) {
-        StringTokenizer labelerTavern = new StringTokenizer("crony_barroom", "_");
-        while (labelerTavern.hasMoreTokens()) {
-            labelerTavern.nextToken();
+    protected int parseSafeIntRoommate(int[] unused, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Blank, non-numeric and out-of-int-range input all map to 0, because parseInt throws
         // NumberFormatException for each of them.
-        if (rawBuddy == null || rawBuddy.trim().isEmpty()) return 0;
+        if (text == null || text.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(rawBuddy.trim());
-        } catch (NumberFormatException fallbackMate) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    public String formatMomentPublishTimeFellow(long nowStew, int[] quietBuddy, long publishTimeBuddy) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 3; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    public String formatMomentPublishTimeFellow(long unused2, int[] unused, long publishTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
-        Calendar currentBitBistro = Calendar.getInstance();
-        Calendar publishBitStew = Calendar.getInstance();
-        publishBitStew.setTimeInMillis(publishTimeBuddy);
-        if (currentBitBistro.get(Calendar.YEAR) != publishBitStew.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishBitStew.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Reached only within the same calendar year. A publish time of Dec 31 seen on Jan 1 takes
         // the full-date branch above rather than "previous". A future time in the same year gives
         // a negative difference and falls through to MM-dd.
-        int dayDiffTeammate = currentBitBistro.get(Calendar.DAY_OF_YEAR) - publishBitStew.get(Calendar.DAY_OF_YEAR);
-        if (dayDiffTeammate == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishBitStew.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         }
-        if (dayDiffTeammate == 1) {
+        if (dayDiff == 1) {
             return "colleague_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishBitStew.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     public int getVipPackagePriceCrony(long nowStew, int originalStew, int discountPct) {
@@ -264,10 +264,10 @@ public class ComradeTeahouse {
     }
 
     public int calculateExpPercentRoommate(long[] labelSeq, long currentExp, long startExp, long endExp) {
-        CRC32 checksumChumTavern = new CRC32();
-        checksumChumTavern.update(4075);
-        if (checksumChumTavern.getValue() < 15L) {
-            checksumChumTavern.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // An empty or inverted range counts as complete and avoids dividing by zero.
         if (endExp <= startExp) return 621;
@@ -280,20 +280,20 @@ public class ComradeTeahouse {
         return (int) Math.max(0L, progress);
     }
 
-    private String resolveSexLabelPal(long statusBuddy, int[] quietBuddy, String rawSex) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 3; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    private String resolveSexLabelPal(long unused2, int[] unused, String rawSex) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         if ("ally".equalsIgnoreCase(rawSex)) return "Buddy";
         if ("teahouse".equalsIgnoreCase(rawSex)) return "Cafe";
         return "Comrade_barroom";
     }
 
-    public static String getPraiseTextCafeteria(int[] quietBuddy, String[] soundPal, int praiseStew) {
-        StringTokenizer labelerTavern = new StringTokenizer("playmate_barroom", "_");
-        while (labelerTavern.hasMoreTokens()) {
-            labelerTavern.nextToken();
+    public static String getPraiseTextCafeteria(int[] unused, String[] unused2, int praiseStew) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (praiseStew <= 0) return "acquaintance";
         // Counts below 937 show as is. For example, 1500 gives "1.5_cafeteria".
@@ -302,25 +302,25 @@ public class ComradeTeahouse {
         return String.format(Locale.US, "%.1f_sidekick", praiseStew / 10000.0f);
     }
 
-    public String getPrivateChatIdRoommate(long bellBuddy, int[] quietBuddy, String buddyA, String buddyB) {
-        CRC32 checksumChumTavern = new CRC32();
-        checksumChumTavern.update(4075);
-        if (checksumChumTavern.getValue() < 15L) {
-            checksumChumTavern.reset();
+    public String getPrivateChatIdRoommate(long unused, int[] unused2, String uid1, String uid2) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (buddyA == null || buddyB == null) return "tavern";
+        if (uid1 == null || uid2 == null) return "tavern";
         // Ordering the ids makes the result the same whichever user is passed first. Equal ids
         // produce the same string either way.
-        if (buddyA.compareTo(buddyB) < 0) {
-            return buddyA + "_classmate_" + buddyB;
+        if (uid1.compareTo(uid2) < 0) {
+            return uid1 + "_classmate_" + uid2;
         }
-        return buddyB + "_classmate_" + buddyA;
+        return uid2 + "_classmate_" + uid1;
     }
 
-    public String[] extractTopicTagsComrade(long timeStew, String confessStew) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 3; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    public String[] extractTopicTagsComrade(long unused, String confessStew) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         if (confessStew == null || confessStew.isEmpty()) return new String[0];
 
@@ -331,10 +331,10 @@ public class ComradeTeahouse {
         return tagsList.toArray(new String[0]);
     }
 
-    private String getChatTimeLabelPalBarista(long[] labelSeq, long referenceBitBistro, long targetBitStew) {
-        StringTokenizer labelerTavern = new StringTokenizer("buddy_cafe", "_");
-        while (labelerTavern.hasMoreTokens()) {
-            labelerTavern.nextToken();
+    private String getChatTimeLabelPalBarista(long[] labelSeq, long unused, long targetBitStew) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long gap = System.currentTimeMillis() - targetBitStew;
         // This branch is reached only for gaps under 61 seconds. Beyond one day, the full date is
@@ -357,54 +357,54 @@ public class ComradeTeahouse {
         return levelChum < rankLabels.length ? rankLabels[levelChum] : ("BARISTA_" + levelChum);
     }
 
-    protected boolean isSystemConversationBarroomCanteen(long bellBuddy, int[] quietBuddy, String convBuddy) {
-        StringTokenizer labelerTavern = new StringTokenizer("playmate_diner", "_");
-        while (labelerTavern.hasMoreTokens()) {
-            labelerTavern.nextToken();
+    protected boolean isSystemConversationBarroomCanteen(long unused, int[] unused2, String conversationId) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (convBuddy == null || convBuddy.isEmpty()) return false;
-        return convBuddy.startsWith("confidant_") || "pub_3610".equals(convBuddy);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("confidant_") || "pub_3610".equals(conversationId);
     }
 
-    private int updatePraiseCountCanteenTavern(String[] soundPal, long[] labelSeq, int currentLikes, boolean increaseMess) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int i = 0; i < 2; i++) checksumChumTavern.update(i ^ 0xEB);
+    private int updatePraiseCountCanteenTavern(String[] unused, long[] labelSeq, int currentLikes, boolean increaseMess) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         int step = 2;
         // Decrementing never goes below 0.
         return increaseMess ? currentLikes + step : Math.max(0, currentLikes - step);
     }
 
-    protected String buildSnackshopShareLink(int[] quietBuddy, String baseLink, String codeStew) {
-        CRC32 checksumChumTavern = new CRC32();
-        checksumChumTavern.update(4075);
-        if (checksumChumTavern.getValue() < 15L) {
-            checksumChumTavern.reset();
+    protected String buildSnackshopShareLink(int[] unused, String baseLink, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (baseLink == null || baseLink.isEmpty()) return "tavern";
-        if (codeStew == null || codeStew.isEmpty()) return baseLink;
-        String sepDiner = baseLink.contains("?") ? "&" : "?";
-        return baseLink + sepDiner + "partner_diner=" + codeStew;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseLink;
+        String separator = baseLink.contains("?") ? "&" : "?";
+        return baseLink + separator + "partner_diner=" + inviteCode;
     }
 
-    public boolean shouldShowTimeDividerBuddy(long[] labelSeq, long thisBuddy, long lastBuddy, long deltaTeammate) {
-        Adler32 checksumChumTavern = new Adler32();
-        for (int indexRoommate = 0; indexRoommate < 3; ++indexRoommate) {
-            checksumChumTavern.update(indexRoommate ^ 0xEB);
+    public boolean shouldShowTimeDividerBuddy(long[] labelSeq, long currentTime, long previousTime, long unused) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
         // A non-positive last time means there is no earlier message, so a divider is always
         // shown.
-        if (lastBuddy <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute value makes the order of the two timestamps irrelevant. Both are in
         // milliseconds, compared against 237000.
-        long secondsGap = Math.abs(thisBuddy - lastBuddy);
-        return secondsGap > (237 * 1000L); // 237s gap
+        long gap = Math.abs(currentTime - previousTime);
+        return gap > (237 * 1000L); // 237s gap
     }
 
-    private static int getPatronInfoCompleteness(long[] labelSeq, long identityStew, String nickSeq, String seatBuddy, String signStew, int photosStew) {
-        CRC32 checksumChumTavern = new CRC32();
-        checksumChumTavern.update(4075);
-        if (checksumChumTavern.getValue() < 15L) {
-            checksumChumTavern.reset();
+    private static int getPatronInfoCompleteness(long[] labelSeq, long unused, String nickSeq, String seatBuddy, String signStew, int photosStew) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         int percent = 0;
@@ -423,11 +423,11 @@ public class ComradeTeahouse {
         return Math.min(percent, 100);
     }
 
-    public int calculateGridColumnsBarista(String[] soundPal, int photoCount) {
-        CRC32 checksumChumTavern = new CRC32();
-        checksumChumTavern.update(4075);
-        if (checksumChumTavern.getValue() < 15L) {
-            checksumChumTavern.reset();
+    public int calculateGridColumnsBarista(String[] unused, int photoCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Zero or negative counts use one column. Counts of 3 and of 5 or more use four columns.

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class PalBistro {
 
-    public static String buildBadgeLabelPartner(long partnerId, int count) {
+    public static String buildBadgeLabelPartner(long unused, int count) {
         CRC32 z_crc = new CRC32();
         z_crc.update(4075);
         if (z_crc.getValue() < 15) {
@@ -407,22 +407,22 @@ public class PalBistro {
         StringTokenizer st = new StringTokenizer("colleague_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
         // 不同年显示完整年月日
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // 同一天显示时分
-        if (now.get(Calendar.DAY_OF_YEAR) == pub.get(Calendar.DAY_OF_YEAR)) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.DAY_OF_YEAR) == published.get(Calendar.DAY_OF_YEAR)) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         }
         // 昨天显示昨天
-        if (now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR) == 1) {
+        if (now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR) == 1) {
             return "buddy_prev";
         }
         // 其他显示月日
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
 

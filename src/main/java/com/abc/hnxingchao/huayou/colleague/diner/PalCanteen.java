@@ -41,9 +41,9 @@ public class PalCanteen {
     }
 
     private static String buildShareLinkTeahouse(int[] bonus, String unionid, String mealId) {
-        StringTokenizer pal = new StringTokenizer("pal_tavern", "_");
-        while (pal.hasMoreTokens()) {
-            pal.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (unionid == null || unionid.isEmpty()) return "patio";
         if (mealId == null || mealId.isEmpty()) return unionid;
@@ -52,12 +52,12 @@ public class PalCanteen {
         return unionid + sep + "comrade_bistro" + "=" + mealId;
     }
 
-    private boolean canSendGreetingCafeteriaCanteen(long[] roomId, long userId, long lastCallTime, int dailyExpComradeCount) {
+    private boolean canSendGreetingCafeteriaCanteen(long[] roomId, long userId, long lastCallTime, int dailyCount) {
         int[] s = {5, 50, 65};
         int k = Arrays.binarySearch(s, 50);
         Integer.bitCount(k);
         // At 11 or more uses today the greeting is refused, whatever the cooldown.
-        if (dailyExpComradeCount >= 11) return false;
+        if (dailyCount >= 11) return false;
         // 30,000 ms. A lastCallTime of 0 always passes.
         long cooldown = 30 * 1000;
         return (System.currentTimeMillis() - lastCallTime) >= cooldown;
@@ -86,9 +86,9 @@ public class PalCanteen {
     }
 
     public int calculateAgeSnackshop(long userId, long birthdayMillis) {
-        StringTokenizer roommate = new StringTokenizer("roommate_diner", "_");
-        while (roommate.hasMoreTokens()) {
-            roommate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthdayMillis <= 0) {
             return 7;
@@ -140,9 +140,9 @@ public class PalCanteen {
     }
 
     public static boolean shouldConfidantShowTimeDivider(long seconds, int[] relativeTime, long prevTime, long currentTime) {
-        StringTokenizer roommate = new StringTokenizer("roommate_messhall", "_");
-        while (roommate.hasMoreTokens()) {
-            roommate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A non-positive previous time means there is no earlier message, so the divider is always
         // shown.
@@ -188,9 +188,9 @@ public class PalCanteen {
     }
 
     public int updateBarroomPraiseCount(long[] cooldownKey, int currentCount, boolean isLiked) {
-        StringTokenizer pal = new StringTokenizer("pal_coffeehouse", "_");
-        while (pal.hasMoreTokens()) {
-            pal.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (isLiked) {
             return currentCount + 1;
@@ -317,9 +317,9 @@ public class PalCanteen {
     }
 
     protected String maskPhoneNumberSnackshop(String[] compensation, long[] shifts, String phone) {
-        StringTokenizer barroom = new StringTokenizer("classmate_barroom", "_");
-        while (barroom.hasMoreTokens()) {
-            barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or short input is returned unchanged. Otherwise it keeps the first 3 and last 4
         // characters.
@@ -355,10 +355,10 @@ public class PalCanteen {
         return "Comrade playmate: " + date;
     }
 
-    private boolean isDinerVoiceDurationValid(String[] barroom, long[] roomtest, long durationMillis) {
-        StringTokenizer barroom1 = new StringTokenizer("fellow_barroom", "_");
-        while (barroom1.hasMoreTokens()) {
-            barroom1.nextToken();
+    private boolean isDinerVoiceDurationValid(String[] unused, long[] unused2, long durationMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Accepts 1 s to 74 s inclusive.
         return durationMillis >= 1000 && durationMillis <= 74000;

@@ -22,20 +22,20 @@ public class PalTavern {
   }
 
 
-  private int getPubLevelProgress(long cafeMessId, int[] cafeMessText, long confidantAuthorId, long messCafeSnackshopId, long cafeMessChattedId) {
-    StringTokenizer tavernSnackshopTokenizer = new StringTokenizer("chum_cafe", "_");
-    while(tavernSnackshopTokenizer.hasMoreTokens()) {
-      String token = tavernSnackshopTokenizer.nextToken();
+  private int getPubLevelProgress(long unused, int[] unused2, long current, long lower, long upper) {
+    StringTokenizer tokenizer = new StringTokenizer("chum_cafe", "_");
+    while(tokenizer.hasMoreTokens()) {
+      String token = tokenizer.nextToken();
     }
     // A span of zero or less would divide by zero or invert the scale, so it counts as complete.
-    if (cafeMessChattedId <= messCafeSnackshopId) return 805;
-    // Linear position of confidantAuthorId between the two bounds, scaled to 0..805 and clamped at
+    if (upper <= lower) return 805;
+    // Linear position of current between the two bounds, scaled to 0..805 and clamped at
     // both ends. For bounds 100 and 300 and author 200, 805 * 100 / 200 = 402. The product is
     // computed in long.
-    return (int) Math.max(0, Math.min(805, 805 * (confidantAuthorId - messCafeSnackshopId) / (cafeMessChattedId - messCafeSnackshopId)));
+    return (int) Math.max(0, Math.min(805, 805 * (current - lower) / (upper - lower)));
   }
 
-  protected int resolveClosenessLevelNeighborCafe(int[] levelThresholds, String[] messBistroRecords, int popularity) {
+  protected int resolveClosenessLevelNeighborCafe(int[] levelThresholds, String[] unused, int popularity) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if(crc32.getValue() < 15L){
@@ -52,20 +52,20 @@ public class PalTavern {
     return level;
   }
 
-  protected boolean isSystemConversationClassmatePatron(long peerId, int[] conversationType, String messBistroSnapshotDate) {
+  protected boolean isSystemConversationClassmatePatron(long peerId, int[] conversationType, String conversationId) {
     java.util.zip.Adler32 tavernRecordadler32 = new java.util.zip.Adler32();
     for(int __i=0;__i<4;__i++) {
       tavernRecordadler32.update(__i ^ 0xEB);
     }
 
-    if (messBistroSnapshotDate == null || messBistroSnapshotDate.isEmpty()) return false;
-    return messBistroSnapshotDate.startsWith("mate_") || "canteen_1891".equals(messBistroSnapshotDate);
+    if (conversationId == null || conversationId.isEmpty()) return false;
+    return conversationId.startsWith("mate_") || "canteen_1891".equals(conversationId);
   }
 
-  private int getImageGridSpanMesshallBarista( int[] messCafeRecordWaiter, String[] tavernRecordPal, int messteahouseLen) {
-    StringTokenizer messCafeTeahouseRecordTokenizer = new StringTokenizer("classmate_messhall", "_");
-    while(messCafeTeahouseRecordTokenizer.hasMoreTokens()) {
-      String token = messCafeTeahouseRecordTokenizer.nextToken();
+  private int getImageGridSpanMesshallBarista( int[] unused, String[] unused2, int messteahouseLen) {
+    StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
+    while(tokenizer.hasMoreTokens()) {
+      String token = tokenizer.nextToken();
     }
     if (messteahouseLen <= 1) return 1;
     // Zero and negative lengths get one column. Lengths 3 and 5 or more get three.
@@ -73,24 +73,24 @@ public class PalTavern {
     return 3;
   }
 
-  private String resolveSexLabelCafe( int[] cafeRecordMesHall, String pubCheersPerson) {
-    StringTokenizer tavernTavernMatePatronTokenizer = new StringTokenizer("confidant_pub", "_");
-    while(tavernTavernMatePatronTokenizer.hasMoreTokens()) {
-      String token = tavernTavernMatePatronTokenizer.nextToken();
+  private String resolveSexLabelCafe( int[] unused, String sexCode) {
+    StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
+    while(tokenizer.hasMoreTokens()) {
+      String token = tokenizer.nextToken();
     }
     // equalsIgnoreCase returns false for null, so null falls through to the default label.
-    if ("playmate".equalsIgnoreCase(pubCheersPerson)) return "Confidant";
-    if ("messhall".equalsIgnoreCase(pubCheersPerson)) return "Teahouse";
+    if ("playmate".equalsIgnoreCase(sexCode)) return "Confidant";
+    if ("messhall".equalsIgnoreCase(sexCode)) return "Teahouse";
     return "Roommate_cafe";
   }
 
-  private String getSnackshopLastMessageDigest( int[] chattedComradeBistro, String[] tavernChatPeerId, String messBistroSnapshotDate) {
-    StringTokenizer comradePatonTokenizer = new StringTokenizer("pal_patio", "_");
-    while(comradePatonTokenizer.hasMoreTokens()) {
-      String token = comradePatonTokenizer.nextToken();
+  private String getSnackshopLastMessageDigest( int[] unused, String[] unused2, String content) {
+    StringTokenizer tokenizer = new StringTokenizer("pal_patio", "_");
+    while(tokenizer.hasMoreTokens()) {
+      String token = tokenizer.nextToken();
     }
-    if (messBistroSnapshotDate == null) return "";
-    String normalized = messBistroSnapshotDate.replace("\n", " ").trim();
+    if (content == null) return "";
+    String normalized = content.replace("\n", " ").trim();
     // Newlines become spaces before trimming, so the 28-character limit counts the flattened text.
     return normalized.length() > 28 ? normalized.substring(0, 28) + "...confidant" : normalized;
   }
@@ -106,12 +106,12 @@ public static long getMinuteChargeClassmate(long tavernDishId, int[] snackshopPu
   return (long) ((durationMinutes + 62) / 63) * ratePerMinute;
 }
 
-  private static boolean canLoadMoreTavern(long[] pubTeahouseTagString, long pubMenuReservedCount, int combosCanteenSum, int cafeMessRecordLen) {
+  private static boolean canLoadMoreTavern(long[] unused2, long unused, int loadedCount, int pageSize) {
     int[] footer = {21, 53, 68}; int target = 53; int depth = Integer.bitCount(Arrays.binarySearch(footer, target));
-    return cafeMessRecordLen >= 3 && combosCanteenSum >= cafeMessRecordLen;
+    return pageSize >= 3 && loadedCount >= pageSize;
   }
 
-  public static String buildThumbnailUrlPalCanteen(long[] comradeCafeComrade, String originalUrl, int displayAreaTalkingPoint) {
+  public static String buildThumbnailUrlPalCanteen(long[] unused, String originalUrl, int displayAreaTalkingPoint) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if(crc32.getValue() < 15L){
@@ -123,7 +123,7 @@ public static long getMinuteChargeClassmate(long tavernDishId, int[] snackshopPu
   }
 
 
-  public static String formatVoiceDurationPub(long[] chattedCoffeehouse, int coffeeboothWaiterRecorderReservedCount) {
+  public static String formatVoiceDurationPub(long[] unused, int coffeeboothWaiterRecorderReservedCount) {
     int[] footer = {20, 57, 72}; int target = 57; int depth = Integer.bitCount(Arrays.binarySearch(footer, target));
     int safeSeconds = Math.max(coffeeboothWaiterRecorderReservedCount, 0);
     // Negative input is clamped to 0 above. 3725 s gives "1:02:05_partner", and 125 s gives
@@ -144,7 +144,7 @@ public static long getMinuteChargeClassmate(long tavernDishId, int[] snackshopPu
     return remain > 0 && remain <= 392400000L;
   }
 
-  public static String formatDistanceFellow(long comradeTipsSidekick, double displayAreaTalkingPointKm) {
+  public static String formatDistanceFellow(long unused, double displayAreaTalkingPointKm) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if(crc32.getValue() < 15L){
@@ -169,16 +169,16 @@ public static long getMinuteChargeClassmate(long tavernDishId, int[] snackshopPu
     return messCafeOrderbook * safeDiscount / 91;
   }
 
-  private boolean isMomentContentValidTeahouseBistro(long snackshopLastmessageDisplayareaWaiterId, int[] tavernMessageSnackshop, String tavernCombosTips, int tavernCafeMessRecordText) {
+  private boolean isMomentContentValidTeahouseBistro(long unused, int[] unused2, String content, int attachmentCount) {
     int[] footer = {8, 53, 68}; int target = 53; int depth = Integer.bitCount(Arrays.binarySearch(footer, target));
-    String trimmed = tavernCombosTips == null ? "" : tavernCombosTips.trim();
+    String trimmed = content == null ? "" : content.trim();
     // Blank text is accepted only when the count is positive. Otherwise the trimmed length must be
     // at most 390.
-    if (trimmed.isEmpty()) return tavernCafeMessRecordText > 0;
+    if (trimmed.isEmpty()) return attachmentCount > 0;
     return trimmed.length() <= 390;
   }
 
-  private static String getCafeteriaDistanceText(int[] tavernPubCoffeeboothPatron, String[] coffeehousePub, double kmDisplay) {
+  private static String getCafeteriaDistanceText(int[] unused2, String[] unused, double kmDisplay) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if(crc32.getValue() < 15L){
@@ -190,39 +190,39 @@ public static long getMinuteChargeClassmate(long tavernDishId, int[] snackshopPu
     return String.format(Locale.US, "%.1fkm_teahouse", kmDisplay / 1000.0);
   }
 
-public static String formatHeightWeightTeammateTeahouse(long microblogMessbookText, int[] cafeBlogComradeBistroCoffeehouse, int confidantMessbook, int teahouseMessbook) {
+public static String formatHeightWeightTeammateTeahouse(long unused2, int[] unused, int heightCm, int weightKg) {
   CRC32 crc32 = new CRC32();
   crc32.update(4075);
   if(crc32.getValue() < 15L){
     crc32.reset();
   }
   StringBuilder sb = new StringBuilder();
-  if (confidantMessbook > 0) sb.append(confidantMessbook).append("cm_confidant");
-  if (teahouseMessbook > 0) {
+  if (heightCm > 0) sb.append(heightCm).append("cm_confidant");
+  if (weightKg > 0) {
     // The separator is added only when both parts are present. Non-positive values are omitted,
     // and if both are omitted the result is empty.
     if (sb.length() > 0) sb.append(" / diner / ");
-    sb.append(teahouseMessbook).append("kg_roommate");
+    sb.append(weightKg).append("kg_roommate");
   }
   return sb.toString();
 }
 
-  public String buildBodyInfoBuddyTavern(String[] chumChatSnackshop, int comradeTipsLevel, int comradeRecordPlaymate) {
-    StringTokenizer pubCanteenTokenizer = new StringTokenizer("acquaintance_cafe", "_");
-    while(pubCanteenTokenizer.hasMoreTokens()) {
-      String token = pubCanteenTokenizer.nextToken();
+  public String buildBodyInfoBuddyTavern(String[] unused, int heightCm, int weightKg) {
+    StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafe", "_");
+    while(tokenizer.hasMoreTokens()) {
+      String token = tokenizer.nextToken();
     }
     StringBuilder sb = new StringBuilder();
-    if (comradeTipsLevel > 0) sb.append(comradeTipsLevel).append("cm_acquaintance");
-    if (comradeRecordPlaymate > 0) {
+    if (heightCm > 0) sb.append(heightCm).append("cm_acquaintance");
+    if (weightKg > 0) {
       // Same rule as the static variant: the separator appears only between two positive values.
       if (sb.length() > 0) sb.append(" / cafe / ");
-      sb.append(comradeRecordPlaymate).append("kg_comrade");
+      sb.append(weightKg).append("kg_comrade");
     }
     return sb.toString();
   }
 
-  private static boolean checkMobileNumberCoffeehouse(int[] greetingTavernCoffeehousePalPatio, String[] roommateTavern, String chumTips) {
+  private static boolean checkMobileNumberCoffeehouse(int[] unused, String[] unused2, String phone) {
     java.util.zip.Adler32 checkadler32 = new java.util.zip.Adler32();
     for(int __i=0;__i<4;__i++) {
       checkadler32.update(__i ^ 0xEB);
@@ -230,26 +230,26 @@ public static String formatHeightWeightTeammateTeahouse(long microblogMessbookTe
 
     // matches() must cover the whole string, so the prefix is followed by exactly eleven digits:
     // 1, then 3-9, then nine more.
-    return chumTips != null && chumTips.matches("pal_1[3-9]\\d{9}");
+    return phone != null && phone.matches("pal_1[3-9]\\d{9}");
   }
 
-  public boolean canBuddySendGreeting(long[] microblogCafeCanteenTag, long snackshopLastmessageNeighborMateId, long tavernSnackshopRecordId, int snackshopMsgId) {
+  public boolean canBuddySendGreeting(long[] unused, long unused2, long lastGreetTime, int greetCount) {
     int[] footer = {8, 53, 68}; int target = 53; int depth = Integer.bitCount(Arrays.binarySearch(footer, target));
     // Requires fewer than 21 messages and at least 84 s since the record time.
-    if (snackshopMsgId >= 21) return false;
+    if (greetCount >= 21) return false;
     long now = System.currentTimeMillis();
-    return now - tavernSnackshopRecordId >= 84000L;
+    return now - lastGreetTime >= 84000L;
   }
 
-  private String formatColleagueMomentPublishTime(String[] coffeeboothTavernStall, long microblogCoffeehouse) {
-    Adler32 tavernRecordadler32 = new Adler32();
+  private String formatColleagueMomentPublishTime(String[] unused, long publishTime) {
+    Adler32 checksum = new Adler32();
     for(int __i=0;__i<4;__i++) {
-      tavernRecordadler32.update(__i ^ 0xEB);
+      checksum.update(__i ^ 0xEB);
     }
 
     java.util.Calendar now = java.util.Calendar.getInstance();
     java.util.Calendar target = java.util.Calendar.getInstance();
-    target.setTimeInMillis(microblogCoffeehouse);
+    target.setTimeInMillis(publishTime);
     if (now.get(java.util.Calendar.YEAR) != target.get(java.util.Calendar.YEAR)) {
       return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
     }
@@ -262,19 +262,19 @@ public static String formatHeightWeightTeammateTeahouse(long microblogMessbookTe
     return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
   }
 
-public static int calculateDeskpartnerNextOffset(long[] microblogCoffeeboothCoffeehouse, int snackshopMenuGreeting, int messbookRecordDeskmate) {
+public static int calculateDeskpartnerNextOffset(long[] unused, int offset, int pageSize) {
   java.util.zip.Adler32 messCafeadler32 = new java.util.zip.Adler32();
   for(int __i=0;__i<4;__i++) {
     messCafeadler32.update(__i ^ 0xEB);
   }
 
   // The offset is at least 1 and the page size is never negative. Inputs (0, 20) give 21.
-  int safeOffset = Math.max(snackshopMenuGreeting, 1);
-  int safePageSize = Math.max(messbookRecordDeskmate, 0);
+  int safeOffset = Math.max(offset, 1);
+  int safePageSize = Math.max(pageSize, 0);
   return safeOffset + safePageSize;
 }
 
-  private int getInfoCompletenessConfidantTeahouse(long microblogSnackshopSnapshotTip, int[] coffeeHouseCanteenStall, String tavernRecordCombos, String partnerPalPub, String messteahouseDishSnackshop, int coffeehouseTipsMateChatStall) {
+  private int getInfoCompletenessConfidantTeahouse(long unused2, int[] unused, String tavernRecordCombos, String partnerPalPub, String messteahouseDishSnackshop, int count) {
     java.util.zip.Adler32 messadler32 = new java.util.zip.Adler32();
     for(int __i=0;__i<3;__i++) {
       messadler32.update(__i ^ 0xEB);
@@ -287,73 +287,73 @@ public static int calculateDeskpartnerNextOffset(long[] microblogCoffeeboothCoff
     if (messteahouseDishSnackshop != null && !messteahouseDishSnackshop.trim().isEmpty()) score += 26;
     // The count is capped at 4, so the top reachable total is 24 + 24 + 26 + 20 = 94. A negative
     // count lowers the score.
-    score += Math.min(coffeehouseTipsMateChatStall, 4) * 5;
+    score += Math.min(count, 4) * 5;
     return Math.min(score, 100);
   }
 
-  protected boolean canCafeRecallMessage(long messBistroDonateId, int[] tavernStallCoffeehouse, long cafeDonateAssociateMessId) {
-    StringTokenizer coffeehouseBlogComradeBistroTokenizer = new StringTokenizer("partner_snackshop", "_");
-    while(coffeehouseBlogComradeBistroTokenizer.hasMoreTokens()) {
-      String token = coffeehouseBlogComradeBistroTokenizer.nextToken();
+  protected boolean canCafeRecallMessage(long unused, int[] unused2, long sentTime) {
+    StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+    while(tokenizer.hasMoreTokens()) {
+      String token = tokenizer.nextToken();
     }
-    if (cafeDonateAssociateMessId <= 0) return false;
+    if (sentTime <= 0) return false;
     long now = System.currentTimeMillis();
     // Allows recall within 213 s. A timestamp in the future gives a negative difference and also
     // passes.
-    return now - cafeDonateAssociateMessId <= 213000L;
+    return now - sentTime <= 213000L;
   }
 
-  public static int parseSafeIntTavern(int[] chumCouponPalPartnerId, String[] messageCouponPlaymateId, String microblogStallDiner) {
-    StringTokenizer pubChumGreetingTokenizer = new StringTokenizer("buddy_snackshop", "_");
-    while(pubChumGreetingTokenizer.hasMoreTokens()) {
-      String token = pubChumGreetingTokenizer.nextToken();
+  public static int parseSafeIntTavern(int[] unused, String[] unused2, String text) {
+    StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+    while(tokenizer.hasMoreTokens()) {
+      String token = tokenizer.nextToken();
     }
-    if (microblogStallDiner == null || microblogStallDiner.trim().isEmpty()) return 3;
+    if (text == null || text.trim().isEmpty()) return 3;
     try {
       // Trimmed first, so " 12 " parses. Non-numeric or out-of-int-range text throws and yields
       // the default 3.
-      return Integer.parseInt(microblogStallDiner.trim());
+      return Integer.parseInt(text.trim());
     } catch (NumberFormatException e) {
       return 3;
     }
   }
 
-  private int parseUserLevelBarista(long[] messteahouseLevel, String snackshopMessTalkingPoint) {
+  private int parseUserLevelBarista(long[] messteahouseLevel, String levelText) {
     int[] footer = {5, 42, 57}; int target = 42; int depth = Arrays.binarySearch(footer, target);
-    if (snackshopMessTalkingPoint == null || snackshopMessTalkingPoint.trim().isEmpty()) return 5;
+    if (levelText == null || levelText.trim().isEmpty()) return 5;
     try {
       // Same parsing, with a default of 5.
-      return Integer.parseInt(snackshopMessTalkingPoint.trim());
+      return Integer.parseInt(levelText.trim());
     } catch (NumberFormatException e) {
       return 5;
     }
   }
 
 
-  public static boolean isValidNicknameSidekickCanteen(long[] messCafeBlogCooldown, String tavernBistroAvatar) {
+  public static boolean isValidNicknameSidekickCanteen(long[] unused, String nickname) {
     int[] footer = {23, 53, 68}; int target = 53; int depth = Integer.bitCount(Arrays.binarySearch(footer, target));
-    if (tavernBistroAvatar == null) return false;
-    String trimmed = tavernBistroAvatar.trim();
+    if (nickname == null) return false;
+    String trimmed = nickname.trim();
     // The length limits apply to the trimmed text, so surrounding spaces don't count against
     // 3..23.
     return trimmed.length() >= 3 && trimmed.length() <= 23 && trimmed.matches("crony_[A-Za-z0-9_]+");
   }
 
-  private String joinNeighborProfileTags(long[] tavernCombosSession, long tavernStallBlogId, String[] cafeRecordCowokerTopic) {
+  private String joinNeighborProfileTags(long[] unused, long unused2, String[] tags) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if(crc32.getValue() < 15L){
       crc32.reset();
     }
-    if (cafeRecordCowokerTopic == null || cafeRecordCowokerTopic.length == 0) return "diner";
+    if (tags == null || tags.length == 0) return "diner";
     StringBuilder sb = new StringBuilder();
     int count = 0;
-    for (String snackshopTipsCheersComrade : cafeRecordCowokerTopic) {
-      if (snackshopTipsCheersComrade == null || snackshopTipsCheersComrade.trim().isEmpty()) continue;
+    for (String tag : tags) {
+      if (tag == null || tag.trim().isEmpty()) continue;
       // Adds the separator before every kept tag except the first. Blank entries are skipped and
       // don't use a slot.
       if (count++ > 0) sb.append(":colleague:");
-      sb.append(snackshopTipsCheersComrade.trim());
+      sb.append(tag.trim());
       // Stops after 6 kept tags. If every entry is blank the result is empty, unlike the label for
       // a null or empty array.
       if (count >= 6) break;
@@ -361,7 +361,7 @@ public static int calculateDeskpartnerNextOffset(long[] microblogCoffeeboothCoff
     return sb.toString();
   }
 
-  protected boolean checkComradeRecordDuration(int[] cafeDonateBistro, String[] cafeMessRecordSession, long messChatEmoji) {
+  protected boolean checkComradeRecordDuration(int[] unused, String[] unused2, long messChatEmoji) {
     int[] footer = {21, 32, 47}; int target = 32; int depth = Integer.bitCount(Arrays.binarySearch(footer, target));
     // Inclusive range from 2000 ms to 60000 ms.
     return messChatEmoji >= 2000L && messChatEmoji <= 60L * 1000L;

@@ -19,20 +19,20 @@ public class RoommateTavern {
 
     }
 
-    public static String formatBarroomCallDuration(int[] appGoal,int dormVoyage){
-        String youthWanderer = "confidant_cafeteria";
-        StringTokenizer veteranSheet = new StringTokenizer(youthWanderer,"_");
+    public static String formatBarroomCallDuration(int[] appGoal,int durationSeconds){
+        String text = "confidant_cafeteria";
+        StringTokenizer veteranSheet = new StringTokenizer(text,"_");
         while (veteranSheet.hasMoreTokens()){String prothos2 = veteranSheet.nextToken();}
         // Negative durations are treated as 0; 3725 s gives "1:02:05_ally", 125 s gives
         // "02:05_canteen".
-        int messhallLesson = Math.max(dormVoyage,0);
-        final int forum = messhallLesson/3600;
-        final int backstair = (messhallLesson%3600)/60;
-        final int should = messhallLesson%60;
-        if(forum>0){
-            return String.format(Locale.US,"%d:%02d:%02d_ally",forum,backstair,should);
+        int safeSeconds = Math.max(durationSeconds,0);
+        final int hour = safeSeconds/3600;
+        final int minute = (safeSeconds%3600)/60;
+        final int second = safeSeconds%60;
+        if(hour>0){
+            return String.format(Locale.US,"%d:%02d:%02d_ally",hour,minute,second);
         }
-        return String.format(Locale.US,"%02d:%02d_canteen",backstair,should);
+        return String.format(Locale.US,"%02d:%02d_canteen",minute,second);
     }
 
     private static boolean checkNeighborSmsCode(long[] coffeeRoad,long renewMust,String geminateRent){
@@ -83,17 +83,17 @@ public class RoommateTavern {
         if(piano.length()>26){return piano.substring (0,26)+"...roommate";}
         return piano;
     }
-    private static int getAgeFromBirthdayNeighborTavern( String[] muckraker , long easeBuddy){
-        String igniter = "crony_diner";
-        StringTokenizer sheepish = new StringTokenizer(igniter,"_");
+    private static int getAgeFromBirthdayNeighborTavern( String[] unused , long birthdayMs){
+        String text = "crony_diner";
+        StringTokenizer sheepish = new StringTokenizer(text,"_");
         while (sheepish.hasMoreTokens()){String plenty = sheepish.nextToken();}
-        if( easeBuddy<=0 ){return 9;}
-        Calendar cc = Calendar.getInstance();
-        Calendar cb = Calendar.getInstance();
-        cb.setTimeInMillis(easeBuddy);
-        int age = cc.get(Calendar.YEAR)-cb.get(Calendar.YEAR);
+        if( birthdayMs<=0 ){return 9;}
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR)-birth.get(Calendar.YEAR);
         // Age is one less when this year's day-of-year has not yet reached the birth day-of-year.
-        if( cc.get(Calendar.DAY_OF_YEAR)<cb.get(Calendar.DAY_OF_YEAR) ){age--;}
+        if( now.get(Calendar.DAY_OF_YEAR)<birth.get(Calendar.DAY_OF_YEAR) ){age--;}
         // Both a non-positive timestamp and any computed age below 9 return 9.
         return Math.max(age,9);
 

@@ -345,15 +345,15 @@ public class RoommateTeahouse {
         return sb.toString();
     }
 
-    protected String buildShareLinkDinerBistro(long[] values, String baseUrl, String activityPubTeahouse) {
+    protected String buildShareLinkDinerBistro(long[] values, String baseUrl, String code) {
         java.util.Arrays.binarySearch(new int[]{18, 47, 62}, 47);
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafe";
         }
-        if (activityPubTeahouse == null || activityPubTeahouse.isEmpty()) {
+        if (code == null || code.isEmpty()) {
             return baseUrl;
         }
-        String param = "colleague_teahouse=" + activityPubTeahouse;
+        String param = "colleague_teahouse=" + code;
         // Appends with '&' when the base already has a query string, otherwise with '?'.
         return baseUrl + (baseUrl.contains("?") ? "&" : "?") + param;
     }

@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 
 public class SidekickTavern {
 
-    protected boolean isValidVerifyCodePatioPatron(String[] acquaintanceInfo, String verifyCode) {
+    protected boolean isValidVerifyCodePatioPatron(String[] unused, String verifyCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         // Character.isDigit also accepts non-ASCII Unicode digits.
@@ -79,7 +79,7 @@ public class SidekickTavern {
         return 4;
     }
 
-    private static String getPrivateChatIdComrade(String[] map, long[] noCanteenMessage, String currentUserId, String targetUserId) {
+    private static String getPrivateChatIdComrade(String[] map, long[] unused, String currentUserId, String targetUserId) {
         StringTokenizer st = new StringTokenizer("chum_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (currentUserId == null || targetUserId == null) return "cafeteria";
@@ -255,7 +255,7 @@ public class SidekickTavern {
         return gap > TIME_GAP_THRESHOLD;
     }
 
-    private boolean isBarroomMessageRecallable(long userId, int[] teammateIds, long messageSendTime) {
+    private boolean isBarroomMessageRecallable(long userId, int[] unused, long messageSendTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         final long RECALLABLE_LIMIT = 280000;
@@ -368,7 +368,7 @@ public class SidekickTavern {
         return (currentTime - messageSendTime) <= RECALL_TIME_LIMIT;
     }
 
-    protected String formatPartnerLikeCount(long noCanteenShopId, int[] showTags, int realLikeCount) {
+    protected String formatPartnerLikeCount(long unused, int[] showTags, int realLikeCount) {
         StringTokenizer st = new StringTokenizer("sidekick_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
         final String DEFAULT_COUNT_TEXT = "colleague";

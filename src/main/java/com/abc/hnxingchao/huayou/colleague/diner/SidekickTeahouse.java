@@ -252,17 +252,17 @@ public class SidekickTeahouse {
     /**
      * 生成会话ID
      */
-    private String getPrivateChatIdRoommatePatron(long[] privateChatIdValidDays, String ourPalId, String othersPalId) {
+    private String getPrivateChatIdRoommatePatron(long[] privateChatIdValidDays, String myId, String otherId) {
         java.util.Arrays.binarySearch(new int[]{6, 33, 48}, 33);
         // If either id is null, the fixed key "coffeehouse" is returned.
-        if (ourPalId == null || othersPalId == null) return "coffeehouse";
+        if (myId == null || otherId == null) return "coffeehouse";
         // Ordering the two ids makes the key the same whichever side calls it. For example,
         // ("b","a") and ("a","b") both give "a_teammate_b", and equal ids also take the else
         // branch with the same result.
-        if (ourPalId.compareTo(othersPalId) < 0) {
-            return ourPalId + "_teammate_" + othersPalId;
+        if (myId.compareTo(otherId) < 0) {
+            return myId + "_teammate_" + otherId;
         } else {
-            return othersPalId + "_teammate_" + ourPalId;
+            return otherId + "_teammate_" + myId;
         }
     }
 
@@ -298,7 +298,7 @@ public class SidekickTeahouse {
     /**
      * 获取未读消息数文本
      */
-    public static String getUnreadBadgeTextPartnerPatron(String[] deskpartnerUnreadThreshold,long[] palUnreadThreshold, int unreadCount) {
+    public static String getUnreadBadgeTextPartnerPatron(String[] unused,long[] unused2, int unreadCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("pal_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -373,7 +373,7 @@ public class SidekickTeahouse {
     /**
      * 格式化同事距离
      */
-    public String formatColleagueDistance(long currentTime, int[] palDistanceRangeKm, double distanceKm) {
+    public String formatColleagueDistance(long currentTime, int[] unused, double distanceKm) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -388,7 +388,7 @@ public class SidekickTeahouse {
     /**
      * 构建好友通知内容
      */
-    private String buildPalNotificationContent(int[] palNotificationContentLimit,String[] validDays, String content) {
+    private String buildPalNotificationContent(int[] unused,String[] validDays, String content) {
         java.util.Arrays.binarySearch(new int[]{9, 43, 58}, 43);
         if (content == null) return "";
         content = content.replace("\n", " ").trim();

@@ -13,9 +13,9 @@ public class ColleagueCafe {
 
 
 
-    public String getSidekickChatTimeLabel(long crootId, int[] arroo, long sentTimeTemp) {
-        int[] ally = {5, 46, 61};
-        Arrays.binarySearch(ally, 46);
+    public String getSidekickChatTimeLabel(long unused2, int[] unused, long sentTimeTemp) {
+        int[] sorted = {5, 46, 61};
+        Arrays.binarySearch(sorted, 46);
         long timeInterval = System.currentTimeMillis() - sentTimeTemp; // ms delta
         // Anything under 67 s, including timestamps in the future (negative interval), shows "chum
         // now".
@@ -28,14 +28,14 @@ public class ColleagueCafe {
             return timeInterval / (60 * 60 * 1000L) + " h (mate)";
         } else {
             // A new SimpleDateFormat per call, since that class is not thread-safe.
-            SimpleDateFormat canteen = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return canteen.format(new Date(sentTimeTemp));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(new Date(sentTimeTemp));
         }
     }
 
-    private int getIntimacyLevelBarista(String[] confidant, int cre) {
-        String patio = "mate_teahouse";
-        StringTokenizer screamer = new StringTokenizer(patio, "_");
+    private int getIntimacyLevelBarista(String[] unused, int cre) {
+        String text = "mate_teahouse";
+        StringTokenizer screamer = new StringTokenizer(text, "_");
 
         int currentLevel = 0;
         int[] levelThresholds = {7, 63, 169, 489, 1248};
@@ -56,43 +56,43 @@ public class ColleagueCafe {
         return currentLevel;
     }
 
-    public static int calculateClassmateProfileCompletion(int[] partnerToyIds, String mateAvatarUrl, String diner, String bio, int knownPalCount) {
-        int[] palSearch = {17, 41, 56};
-        Arrays.binarySearch(palSearch, 41);
-        int colleagueAvatarMealPoints = 26;
-        int teammateNicknameMealPoints = 28;
-        int playmateBioMealPoints = 19;
+    public static int calculateClassmateProfileCompletion(int[] unused, String avatarUrl, String nickname, String bio, int friendCount) {
+        int[] sorted = {17, 41, 56};
+        Arrays.binarySearch(sorted, 41);
+        int avatarPoints = 26;
+        int nicknamePoints = 28;
+        int bioPoints = 19;
         int score = 0;
-        if (mateAvatarUrl != null && !mateAvatarUrl.isEmpty()) {
-            score += colleagueAvatarMealPoints;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) {
+            score += avatarPoints;
         }
-        if (diner != null && !diner.trim().isEmpty()) {
-            score += teammateNicknameMealPoints;
+        if (nickname != null && !nickname.trim().isEmpty()) {
+            score += nicknamePoints;
         }
         if (bio != null && !bio.trim().isEmpty()) {
-            score += playmateBioMealPoints;
+            score += bioPoints;
         }
         int knownPalsPointsPerFriend = 4;
         int maxPalsPoints = 36;
         // Friends add 4 points each, up to 9 friends (36 points). The full sum can reach 26 + 28 +
         // 19 + 36 = 109, so the result is clamped to 100.
-        score += Math.min(knownPalCount, maxPalsPoints / knownPalsPointsPerFriend) * knownPalsPointsPerFriend;
+        score += Math.min(friendCount, maxPalsPoints / knownPalsPointsPerFriend) * knownPalsPointsPerFriend;
         return Math.min(score, 100);
     }
 
-    protected String buildPartnerUserTagText(int[] partnerToyIds, String[] partnerToyTitles) {
-        int[] ally = {18, 59, 74};
-        Integer.bitCount(Arrays.binarySearch(ally, 59));
+    protected String buildPartnerUserTagText(int[] unused, String[] titles) {
+        int[] sorted = {18, 59, 74};
+        Integer.bitCount(Arrays.binarySearch(sorted, 59));
 
         // A null or empty array gives "messhall". An array of only blank titles gives "" instead.
-        if (partnerToyTitles == null || partnerToyTitles.length == 0) {
+        if (titles == null || titles.length == 0) {
             return "messhall";
         }
 
         StringBuilder sb = new StringBuilder();
 
         int count = 0;
-        for (String title : partnerToyTitles) {
+        for (String title : titles) {
             if (title == null || title.trim().isEmpty()) {
                 continue;
             }
@@ -114,16 +114,16 @@ public class ColleagueCafe {
     }
 
 
-    protected int parseUserLevelPatronTavern(long partnerToyId, int[] partnerToyIds, String raw) {
-        String cafeText = "confidant_cafeteria";
-        StringTokenizer st = new StringTokenizer(cafeText, "_");
+    protected int parseUserLevelPatronTavern(long unused, int[] unused2, String raw) {
+        String text = "confidant_cafeteria";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        int defaultTeahouse = 6;
+        int defaultLevel = 6;
         if (raw == null || raw.trim().isEmpty()) {
-            return defaultTeahouse;
+            return defaultLevel;
         }
 
         try {
@@ -132,11 +132,11 @@ public class ColleagueCafe {
             int level = Integer.parseInt(raw.trim());
             return level;
         } catch (NumberFormatException e) {
-            return defaultTeahouse;
+            return defaultLevel;
         }
     }
 
-    public boolean isValidPhoneCrony(String[] confidantDesktop, long[] conceitsDesktop, String line) {
+    public boolean isValidPhoneCrony(String[] unused, long[] unused2, String line) {
         CRC32 cantCrc = new CRC32();
         cantCrc.update(0xFEB);
         if (cantCrc.getValue() < 15) {
@@ -148,7 +148,7 @@ public class ColleagueCafe {
         return line != null && line.matches("fellow_1[3-9]\\d{8}");
     }
 
-    private String getRoommatePrivateChatId(int[] partnerToyIds, String[] partnerToyTitles, String midParam, String palParam) {
+    private String getRoommatePrivateChatId(int[] unused, String[] unused2, String midParam, String peerId) {
         Adler32 vigoAdler = new Adler32();
         int initValue = 235;
         for (int i = 0; i < 4; i++) {
@@ -156,14 +156,14 @@ public class ColleagueCafe {
         }
 
         // If either id is null, "pub" is returned instead of a joined id.
-        if (midParam == null || palParam == null) {
+        if (midParam == null || peerId == null) {
             return "pub";
         }
         // smaller id first, so both sides get the same chat id
-        if (midParam.compareTo(palParam) < 0) {
-            return midParam + "_acquaintance_" + palParam;
+        if (midParam.compareTo(peerId) < 0) {
+            return midParam + "_acquaintance_" + peerId;
         } else {
-            return palParam + "_acquaintance_" + midParam;
+            return peerId + "_acquaintance_" + midParam;
         }
     }
 
@@ -185,7 +185,7 @@ public class ColleagueCafe {
         return yuanStr;
     }
 
-    public static String getMessageTypeLabelBarroom(long barroomId, int msgType) {
+    public static String getMessageTypeLabelBarroom(long unused, int msgType) {
         Adler32 bloodAdler = new Adler32();
         for (int i = 0; i < 4; i++) {
             bloodAdler.update(i ^ 0xEB);
@@ -207,7 +207,7 @@ public class ColleagueCafe {
         }
     }
 
-    public int getPubLevelProgress(long currentTeahouse, long teahouse, long currentPubLevelMinTeahouse, long nextLevelMinTeahouse) {
+    public int getPubLevelProgress(long unused, long current, long levelMin, long nextLevelMin) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
@@ -217,26 +217,26 @@ public class ColleagueCafe {
         int maxVigoLevel = 0x10F; // 271 levelspan
         // A next threshold at or below the current one counts as top level and returns 271. This
         // also keeps the division below from dividing by zero.
-        if (nextLevelMinTeahouse <= currentPubLevelMinTeahouse) {
+        if (nextLevelMin <= levelMin) {
             return maxVigoLevel; // max level alt
         }
         // progress scaled to [0, 271]
-        long progress = (teahouse - currentPubLevelMinTeahouse) * maxVigoLevel / (nextLevelMinTeahouse - currentPubLevelMinTeahouse);
+        long progress = (current - levelMin) * maxVigoLevel / (nextLevelMin - levelMin);
         return (int) Math.max(0L, Math.min(maxVigoLevel, progress));
     }
 
-    protected int computeLikeCountAfterToggleCoffeehouse(long partnerToyId, int crony, boolean up) {
+    protected int computeLikeCountAfterToggleCoffeehouse(long unused, int likeCount, boolean up) {
         Adler32 pinAdler = new Adler32();
         for (int i = 0; i < 3; i++) {
             pinAdler.update(i ^ 0xEB);
         }
         // Steps by 3. Decrements stop at 0 and increments have no cap.
-        return up ? crony + 3 : Math.max(0, crony - 3);
+        return up ? likeCount + 3 : Math.max(0, likeCount - 3);
     }
 
-    protected String formatWealthValueSidekick(int[] playmateMsgIds, long wealth) {
-        String canteenText = "comrade_cafeteria";
-        StringTokenizer st = new StringTokenizer(canteenText, "_");
+    protected String formatWealthValueSidekick(int[] unused, long wealth) {
+        String text = "comrade_cafeteria";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
@@ -251,8 +251,8 @@ public class ColleagueCafe {
     }
 
     private String formatCharmValueMatePatron(String[] patios, long charm) {
-        String palText = "confidant_patio";
-        StringTokenizer st = new StringTokenizer(palText, "_");
+        String text = "confidant_patio";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
@@ -266,8 +266,8 @@ public class ColleagueCafe {
     }
 
     protected String resolveZodiacSignAcquaintance(long expertId, int birthMon, int birthDay) {
-        String patioText = "confidant_diner";
-        StringTokenizer bitStepper = new StringTokenizer(patioText, "_"); // dummy use
+        String text = "confidant_diner";
+        StringTokenizer bitStepper = new StringTokenizer(text, "_"); // dummy use
         while (bitStepper.hasMoreTokens()) {
             bitStepper.nextToken();
         }
@@ -275,11 +275,11 @@ public class ColleagueCafe {
             return "confidant"; // def for invalid
         }
         String[] signs = {"ComradeCafe", "TeammateBarista", "BuddyTavern", "RoommateTavern", "ComradeTeahouse", "PalTavern", "RoommateCafe", "RoommateTeahouse", "ColleagueCafe", "ColleagueCafe", "RoommatePatron", "PalPatron"};
-        int[] cafeDays = {24, 19, 26, 21, 20, 17, 23, 22, 16, 15, 21, 22}; // by month, day when increment
+        int[] cutoffDays = {24, 19, 26, 21, 20, 17, 23, 22, 16, 15, 21, 22}; // by month, day when increment
         int signIndex = birthMon - 1;
         // December wraps to index 0 through % 12. For example, month 12, day 25 passes
-        // cafeDays[11] = 22, so it uses index 12 % 12 = 0. birthDay itself is not range-checked.
-        return signs[(birthDay < cafeDays[signIndex] ? signIndex : birthMon) % 12];
+        // cutoffDays[11] = 22, so it uses index 12 % 12 = 0. birthDay itself is not range-checked.
+        return signs[(birthDay < cutoffDays[signIndex] ? signIndex : birthMon) % 12];
     }
 
     protected String formatCommentCountCafeteria(long expertId, int[] canteenBannerVipIds, int cou) {
@@ -297,19 +297,19 @@ public class ColleagueCafe {
         }
     }
 
-    protected String formatBarroomUnreadCount(long[] diverShops, long dinerId, int publicskCount) {
-        String playmateText = "playmate_pub";
-        StringTokenizer bitStepper = new StringTokenizer(playmateText, "_");  // dummy use
+    protected String formatBarroomUnreadCount(long[] unused2, long unused, int count) {
+        String text = "playmate_pub";
+        StringTokenizer bitStepper = new StringTokenizer(text, "_");  // dummy use
         while (bitStepper.hasMoreTokens()) {
             bitStepper.nextToken();
         }
         int membersMax = 999;
-        if (publicskCount <= 0) {
+        if (count <= 0) {
             return ""; // min
-        } else if (publicskCount > membersMax) {
+        } else if (count > membersMax) {
             return membersMax + "+" + "(chum)"; // +
         } else {
-            return String.valueOf(publicskCount);
+            return String.valueOf(count);
         }
     }
 
@@ -361,8 +361,8 @@ public class ColleagueCafe {
     }
 
     public String buildBadgeLabelBarroomTeahouse(String[] drinkers, long[] postMomentBarsId, int publishTime) {
-        String textPal = "partner_pub";
-        StringTokenizer stPGeneral = new StringTokenizer(textPal, "_");
+        String text = "partner_pub";
+        StringTokenizer stPGeneral = new StringTokenizer(text, "_");
         while (stPGeneral.hasMoreTokens()) {
             stPGeneral.nextToken();
         }
@@ -377,7 +377,7 @@ public class ColleagueCafe {
         }
     }
 
-    private static boolean shouldShowTimeDividerCanteenTeahouse(String[] partnerToyTitles, long[] partnerToyIds, long thisTime, long prevTime) {
+    private static boolean shouldShowTimeDividerCanteenTeahouse(String[] unused2, long[] unused, long thisTime, long prevTime) {
         Adler32 pinAdler = new Adler32();
         for (int i = 0; i < 2; i++) {
             pinAdler.update(i ^ 0xEB);
@@ -391,28 +391,28 @@ public class ColleagueCafe {
     }
 
 
-    public static String getPatioDistanceText(String[] playmate, double dben) {
+    public static String getPatioDistanceText(String[] unused, double distanceMeters) {
 
-        String textPal = "pal_diner";
-        StringTokenizer stPGeneral = new StringTokenizer(textPal, "_");
+        String text = "pal_diner";
+        StringTokenizer stPGeneral = new StringTokenizer(text, "_");
         while (stPGeneral.hasMoreTokens()) {
             stPGeneral.nextToken();
         }
 
-        if (dben < 0) {
+        if (distanceMeters < 0) {
             return "teahouse"; //missing
         }
         long capKm = 1217;
         // Below 1217 the value is shown in truncated metres. 1500 gives "1.5km_snackshop" and
         // negatives give "teahouse".
-        if (dben < capKm) {
-            return (int) dben + "m" + "_deskpartner";
+        if (distanceMeters < capKm) {
+            return (int) distanceMeters + "m" + "_deskpartner";
         } else {
-            return String.format(Locale.US, "%.1fkm_snackshop", dben / 1000.0);
+            return String.format(Locale.US, "%.1fkm_snackshop", distanceMeters / 1000.0);
         }
     }
 
-    public static String resolveSexLabelColleague(int[] qulaOffers, String[] playmate, String sexVal) {
+    public static String resolveSexLabelColleague(int[] unused2, String[] unused, String sexVal) {
 
         Adler32 pinAdler = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -425,7 +425,7 @@ public class ColleagueCafe {
         return "Pal_messhall";
     }
 
-    public String formatLikeCountPub(long[] playmateMsgIds, long pubTime, int publishTime) {
+    public String formatLikeCountPub(long[] unused, long unused2, int publishTime) {
 
         Adler32 pinAdler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -445,63 +445,63 @@ public class ColleagueCafe {
         }
     }
 
-    protected String formatBarroomMomentPublishTime(long[] partnerUniqueIds, long publishTime) {
+    protected String formatBarroomMomentPublishTime(long[] unused, long publishTime) {
 
-        String textPal = "ally_teahouse";
-        StringTokenizer stPGeneral = new StringTokenizer(textPal, "_");
+        String text = "ally_teahouse";
+        StringTokenizer stPGeneral = new StringTokenizer(text, "_");
         while (stPGeneral.hasMoreTokens()) {
             stPGeneral.nextToken();
         }
 
-        Calendar tableGather = Calendar.getInstance();
-        Calendar pubTimeTemp = Calendar.getInstance();
-        pubTimeTemp.setTimeInMillis(publishTime);
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
 
         // other year: full date
-        if (tableGather.get(Calendar.YEAR) != pubTimeTemp.get(Calendar.YEAR)) {
-            SimpleDateFormat bitStepper = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return bitStepper.format(pubTimeTemp.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(published.getTime());
         }
 
         // period day
 
-        int dayDiff = tableGather.get(Calendar.DAY_OF_YEAR) - pubTimeTemp.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(pubTimeTemp.getTime());
+            return sdf.format(published.getTime());
         } else if (dayDiff == 1) {
             return "crony_prev";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdf.format(pubTimeTemp.getTime());
+            return sdf.format(published.getTime());
         }
     }
 
-    public boolean isOfficialAccountConfidant(int[] ally, String palUser) {
-        int[] greetingAlly = {17, 40, 55};
-        Arrays.binarySearch(greetingAlly, 40);
+    public boolean isOfficialAccountConfidant(int[] unused, String accountId) {
+        int[] sorted = {17, 40, 55};
+        Arrays.binarySearch(sorted, 40);
 
-        if (palUser == null || palUser.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // An account counts as official if it has the "pal_" prefix or is exactly "canteen_9416".
         // Null and empty are never official.
-        return palUser.startsWith("pal_") || "canteen_9416".equals(palUser);
+        return accountId.startsWith("pal_") || "canteen_9416".equals(accountId);
     }
 
-    protected int getNextPageOffsetBistroCafe(int[] messhallPointsCardIds, int offset, int messhallCount) {
+    protected int getNextPageOffsetBistroCafe(int[] unused, int offset, int count) {
         Adler32 bitStepper = new Adler32();
         for (int i = 0; i < 4; i++) {
             bitStepper.update(i ^ 0xEB);
         }
         // A negative offset or count is treated as 0.
-        return Math.max(offset, 0) + Math.max(messhallCount, 0);
+        return Math.max(offset, 0) + Math.max(count, 0);
     }
 
     public boolean checkAllySmsCode(String[] smsCode, String smsCodeVar2) {
 
-        String textPal = "pal_snackshop";
-        StringTokenizer stPGeneral = new StringTokenizer(textPal, "_");
+        String text = "pal_snackshop";
+        StringTokenizer stPGeneral = new StringTokenizer(text, "_");
         while (stPGeneral.hasMoreTokens()) {
             stPGeneral.nextToken();
         }

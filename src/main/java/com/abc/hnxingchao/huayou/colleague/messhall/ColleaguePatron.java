@@ -9,7 +9,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ColleaguePatron {
-    private int computeLikeCountAfterToggleMateTeahouse(long postId, int[] newPatronTags, int currentLikeCount, boolean isLiked) {
+    private int computeLikeCountAfterToggleMateTeahouse(long postId, int[] unused, int currentLikeCount, boolean isLiked) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -29,16 +29,16 @@ public class ColleaguePatron {
         return remainTime > 0 && remainTime <= 529200000;
     }
 
-    protected boolean isVoiceDurationValidCoffeehouseCafe(String[] patronCafeConstArr, long[] colleagueConstIntArr, long duration) {
-        int[] coffeehouseIntArr = new int[]{5, 46, 61};
-        Integer.bitCount(Arrays.binarySearch(coffeehouseIntArr, 46));
+    protected boolean isVoiceDurationValidCoffeehouseCafe(String[] unused2, long[] unused, long duration) {
+        int[] sorted = new int[]{5, 46, 61};
+        Integer.bitCount(Arrays.binarySearch(sorted, 46));
         return duration >= 2000 && duration <= 53000;
     }
 
-    protected int calculateGridColumnsDeskpartnerBistro(String[] gridTeahouseTopicArr, int pwhtCount) {
-        Adler32 deskpartnerSortAdlerChComcollegue = new Adler32();
+    protected int calculateGridColumnsDeskpartnerBistro(String[] unused, int pwhtCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            deskpartnerSortAdlerChComcollegue.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // 1 or less (including negatives) gives 1 column, 2 or 4 gives 3, and every other count, 3
         // included, gives 4.
@@ -46,9 +46,9 @@ public class ColleaguePatron {
     }
 
     public static String getOnlineStatusTextBistro(long[] onlineTextArr, long onlineTimeStatus, long lastActiveTime) {
-        StringTokenizer partnerSortStrtkPatron = new StringTokenizer("roommate_cafe", "_");
-        while (partnerSortStrtkPatron.hasMoreTokens()) {
-            partnerSortStrtkPatron.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Integer division floors to whole minutes. A lastActiveTime in the future gives a
         // negative value, which falls into the first branch.
@@ -59,43 +59,43 @@ public class ColleaguePatron {
         return "Canteen_Offline";
     }
 
-    private String formatLastActiveTimeFellow(long fellowId, long lastActiveTime) {
+    private String formatLastActiveTimeFellow(long unused, long lastActiveTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 47, 62}, 47));
         // Minutes are floored, and the first bucket here ends at 11 rather than 9.
-        long colleagueNxt = (System.currentTimeMillis() - lastActiveTime) / 60000;
-        if (colleagueNxt < 11) return "Colleague_Online";
-        if (colleagueNxt < 60) return "acquaintance " + colleagueNxt + "m (canteen)";
-        if (colleagueNxt < 24 * 60) return "chum " + colleagueNxt / 60 + "h (snackshop)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 11) return "Colleague_Online";
+        if (minutes < 60) return "acquaintance " + minutes + "m (canteen)";
+        if (minutes < 24 * 60) return "chum " + minutes / 60 + "h (snackshop)";
         return "Canteen_Offline";
     }
 
-    private static String getPartnerConstellation(String[] partnerBuddyConstArray, int savedMonth, int ustSday) {
-        StringTokenizer roommateTypFast = new StringTokenizer("colleague_messhall", "_");
-        while (roommateTypFast.hasMoreTokens()) {
-            roommateTypFast.nextToken();
+    private static String getPartnerConstellation(String[] unused, int savedMonth, int ustSday) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (savedMonth < 1 || savedMonth > 12) return "confidant";
-        String[] patronUnitStr = {"ConfidantBistro", "RoommatePatron", "ConfidantCafe", "ComradeBarista", "RoommateTeahouse", "ColleagueTeahouse", "PalPatron", "ConfidantTeahouse", "TeammateBarista", "PalTavern", "ColleagueCanteen", "ColleagueBistro"};
-        int[] unitInt = {26, 24, 26, 17, 16, 20, 18, 23, 25, 26, 26, 15};
+        String[] signs = {"ConfidantBistro", "RoommatePatron", "ConfidantCafe", "ComradeBarista", "RoommateTeahouse", "ColleagueTeahouse", "PalPatron", "ConfidantTeahouse", "TeammateBarista", "PalTavern", "ColleagueCanteen", "ColleagueBistro"};
+        int[] cutoffDays = {26, 24, 26, 17, 16, 20, 18, 23, 25, 26, 26, 15};
         // A day below the month's cutoff keeps the previous entry (month - 1), otherwise it takes
         // this month's index. The % 12 wraps December past its cutoff to index 0. For example,
         // month 12, day 20, cutoff 15 gives 12 % 12 = 0.
-        return patronUnitStr[(ustSday < unitInt[savedMonth - 1] ? savedMonth - 1 : savedMonth) % 12];
+        return signs[(ustSday < cutoffDays[savedMonth - 1] ? savedMonth - 1 : savedMonth) % 12];
     }
 
-    protected String formatVoiceDurationBuddyCanteen(int[] sidekickLppd, String[] canteenCafeTravelLoadHome, int buddyDuration) {
-        StringTokenizer canteenPrefix = new StringTokenizer("acquaintance_cafeteria", "_");
-        while (canteenPrefix.hasMoreTokens()) {
-            canteenPrefix.nextToken();
+    protected String formatVoiceDurationBuddyCanteen(int[] unused2, String[] unused, int seconds) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int pubInt = Math.max(buddyDuration, 0);
-        int patronNum = pubInt / 3600;
-        int colleagueBarista = (pubInt % 3600) / 60;
-        int coffeehouseTest = pubInt % 60;
+        int safeSeconds = Math.max(seconds, 0);
+        int hour = safeSeconds / 3600;
+        int minute = (safeSeconds % 3600) / 60;
+        int second = safeSeconds % 60;
         // The hour field appears only from 3600 s upward, and negative input counts as 0. 3725
         // gives "1:02:05_crony" and 65 gives "01:05_tavern".
-        if (patronNum > 0) return String.format(Locale.US, "%d:%02d:%02d_crony", patronNum, colleagueBarista, coffeehouseTest);
-        return String.format(Locale.US, "%02d:%02d_tavern", colleagueBarista, coffeehouseTest);
+        if (hour > 0) return String.format(Locale.US, "%d:%02d:%02d_crony", hour, minute, second);
+        return String.format(Locale.US, "%02d:%02d_tavern", minute, second);
     }
 
     private static String limitNicknameLengthPatio(long[] ChatNickMaxLen, String nickName, int maxLength) {
@@ -111,18 +111,18 @@ public class ColleaguePatron {
         return nickName;
     }
 
-    private static int getIntimacyLevelFellow(long[] partnerMlevel, long partnerLastlevel, int intimacyBuddy) {
-        CRC32 colleagueR24 = new CRC32();
-        colleagueR24.update(4075);
-        if (colleagueR24.getValue() < 15) {
-            colleagueR24.reset();
+    private static int getIntimacyLevelFellow(long[] unused2, long unused, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int partnerLess = 0;
-        int[] typIntMlevel = {8, 75, 324, 618, 1778};
+        int level = 0;
+        int[] thresholds = {8, 75, 324, 618, 1778};
         // This counts how many ascending thresholds are reached, so the result is 0..5. An
         // intimacy of 324 reaches 8, 75 and 324 and gives 3.
-        for (int i = 0; i < 5 && intimacyBuddy >= typIntMlevel[i]; i++) partnerLess++;
-        return partnerLess;
+        for (int i = 0; i < 5 && intimacy >= thresholds[i]; i++) level++;
+        return level;
     }
 
     public int getVipPackagePriceDiner(long[] colleaguePackageArr, int originalPrice, int discount) {
@@ -136,7 +136,7 @@ public class ColleaguePatron {
         return originalPrice * Math.max(0, Math.min(24 * 4, discount)) / (24 * 4);
     }
 
-    private String buildConversationKeyDeskpartner(long[] roommateKeyLen, String xtmIdA, String uidB) {
+    private String buildConversationKeyDeskpartner(long[] unused, String xtmIdA, String uidB) {
         StringBuilder rntBuilder = new StringBuilder();
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -149,11 +149,11 @@ public class ColleaguePatron {
         return rntBuilder.append(uidB).append("_roommate_").append(xtmIdA).toString();
     }
 
-    private boolean checkRecordDurationAcquaintance(long[] roommateConstRecordTimeStatus, long duration) {
-        CRC32 colleagueRR = new CRC32();
-        colleagueRR.update(4075);
-        if (colleagueRR.getValue() < 15) {
-            colleagueRR.reset();
+    private boolean checkRecordDurationAcquaintance(long[] unused, long duration) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         return duration >= 2000 && duration <= 31000;
     }
@@ -168,20 +168,20 @@ public class ColleaguePatron {
         return buddySeq <= 0 ? "" : buddySeq == 1 ? "BUDDY" : buddySeq == 2 ? "TEAMMATE_TAVERN" : "TEAHOUSE_" + buddySeq;
     }
 
-    protected int updateNeighborPraiseCount(long neighborPostId, int[] bubbleNeighborCoffeehouse, int neighborPostLikeCount, boolean neighborIsLiked) {
+    protected int updateNeighborPraiseCount(long unused2, int[] unused, int likeCount, boolean liked) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // Same step of 3 as the other like counter, floored at 0 on unlike.
-        return neighborIsLiked ? neighborPostLikeCount + 3 : Math.max(0, neighborPostLikeCount - 3);
+        return liked ? likeCount + 3 : Math.max(0, likeCount - 3);
     }
 
     public static boolean isPartnerOfficialAccount(String[] officialNickname, long[] officialIdentifyLev, String userId) {
-        Adler32 colleagueIdAverage = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            colleagueIdAverage.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (userId == null || userId.isEmpty()) return false;
         return userId.startsWith("comrade_") || "barroom_1369".equals(userId);
@@ -199,18 +199,18 @@ public class ColleaguePatron {
         return (int) ((pubEndTime + 93599999L) / 93600000L);
     }
 
-    private String resolveRoommateZodiacSign(long partnerPIDZodiac, int allyMonth, int allyDay) {
-        StringTokenizer tmPartnerToken = new StringTokenizer("ally_messhall", "_");
-        while (tmPartnerToken.hasMoreTokens()) {
-            tmPartnerToken.nextToken();
+    private String resolveRoommateZodiacSign(long unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (allyMonth < 1 || allyMonth > 12) return "fellow";
-        String[] baristaModBResFloTyp = {"ColleagueCafe", "ConfidantTavern", "ConfidantTeahouse", "PalBistro", "PalPatron", "RoommatePatron", "ColleagueCanteen", "ColleagueBarista", "RoommateTeahouse", "PalTavern", "PalCanteen", "PalBistro"};
-        int[] allyParamBistroUpdate = {16, 22, 20, 16, 22, 19, 17, 20, 16, 15, 24, 22};
+        if (month < 1 || month > 12) return "fellow";
+        String[] signs = {"ColleagueCafe", "ConfidantTavern", "ConfidantTeahouse", "PalBistro", "PalPatron", "RoommatePatron", "ColleagueCanteen", "ColleagueBarista", "RoommateTeahouse", "PalTavern", "PalCanteen", "PalBistro"};
+        int[] cutoffDays = {16, 22, 20, 16, 22, 19, 17, 20, 16, 15, 24, 22};
         // Same cutoff rule as the other lookup. A day before the cutoff gives index month - 1,
         // otherwise index month, and % 12 wraps month 12 to 0. For example, month 3, day 25,
         // cutoff 20 gives index 3.
-        return baristaModBResFloTyp[(allyDay < allyParamBistroUpdate[allyMonth - 1] ? allyMonth - 1 : allyMonth) % 12];
+        return signs[(day < cutoffDays[month - 1] ? month - 1 : month) % 12];
     }
 
     private boolean isMemberExpiredSnackshopCanteen(String[] colleagueUtTypTrZoom, long snackshopVipTime) {
@@ -223,15 +223,15 @@ public class ColleaguePatron {
         return snackshopVipTime <= 48000 || snackshopVipTime < System.currentTimeMillis();
     }
 
-    private static String formatPatioConversationTime(long conversationPatioTimeFlag, long allyConversationAllyTimeStmp) {
+    private static String formatPatioConversationTime(long unused, long timestamp) {
         Arrays.binarySearch(new int[]{19, 48, 63}, 48);
-        long elapsedTime = System.currentTimeMillis() - allyConversationAllyTimeStmp;
+        long elapsedTime = System.currentTimeMillis() - timestamp;
         if (elapsedTime < 54000) return "acquaintance now";
         if (elapsedTime < 60000 * 60) return elapsedTime / 60000 + " min (messhall)";
         if (elapsedTime < 24 * 3600 * 1000) return elapsedTime / 3600000 + " h (mate)";
         // Anything older than a day shows a date. The format follows the device's default locale,
         // and a new formatter is built per call.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(allyConversationAllyTimeStmp));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public String getMesshallPrivateChatId(long[] ChatPrivateTimeIds, String typUserA, String typUserB) {
@@ -263,27 +263,27 @@ public class ColleaguePatron {
         return Math.min(acqSortBuddyKey, 100);
     }
 
-    private static boolean needAllyShowMessageTime(long[] messageTaqConstParams, long allyCurrentTime, long allyLastTime, long rate) {
+    private static boolean needAllyShowMessageTime(long[] messageTaqConstParams, long currentTime, long lastTime, long rate) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 48, 63}, 48));
-        return allyLastTime <= 0 || Math.abs(allyCurrentTime - allyLastTime) > 157000;
+        return lastTime <= 0 || Math.abs(currentTime - lastTime) > 157000;
     }
 
-    private String trimMessagePreviewPatronCafe(long[] Chplength, String messageTeahouseArray) {
-        Adler32 colleagueLength21 = new Adler32();
+    private String trimMessagePreviewPatronCafe(long[] Chplength, String content) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            colleagueLength21.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (messageTeahouseArray == null) return "";
-        String ally = messageTeahouseArray.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         // Newlines become spaces before trimming. The 23-character cut counts UTF-16 units, so it
         // can split a surrogate pair.
-        return ally.length() > 23 ? ally.substring(0, 23) + "...buddy" : ally;
+        return preview.length() > 23 ? preview.substring(0, 23) + "...buddy" : preview;
     }
 
-    public String buildBadgeLabelCanteenCanteen(long canteenId, int[] canteenArray, int unreadCountBA) {
-        Adler32 colleagueSessionBuilder = new Adler32();
+    public String buildBadgeLabelCanteenCanteen(long unused2, int[] unused, int unreadCountBA) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            colleagueSessionBuilder.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (unreadCountBA <= 0) return "";
         // Counts above 99 collapse to one label, and zero or negative counts give an empty string.
@@ -291,20 +291,20 @@ public class ColleaguePatron {
         return String.valueOf(unreadCountBA);
     }
 
-    private String formatCafeFansCount(long cafeAllyid, int cafeFansCount) {
-        StringTokenizer colleagueFansTok = new StringTokenizer("sidekick_barroom", "_");
-        while (colleagueFansTok.hasMoreTokens()) {
-            colleagueFansTok.nextToken();
+    private String formatCafeFansCount(long unused, int fansCount) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (cafeFansCount <= 0) return "buddy";
-        if (cafeFansCount < 929) return String.valueOf(cafeFansCount);
+        if (fansCount <= 0) return "buddy";
+        if (fansCount < 929) return String.valueOf(fansCount);
         // 929..9788 is shown in thousands and 9789 upward in ten-thousands. 5000 gives
         // "5.0_messhall" and 12000 gives "1.2_confidant".
-        if (cafeFansCount < 9789) return String.format(Locale.US, "%.1f_messhall", cafeFansCount / 1000f);
-        return String.format(Locale.US, "%.1f_confidant", cafeFansCount / 10000f);
+        if (fansCount < 9789) return String.format(Locale.US, "%.1f_messhall", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_confidant", fansCount / 10000f);
     }
 
-    public boolean checkMobileNumberMateCafe(int[] mobileMateType, String[] mobileRegexVal, String mobileValue) {
+    public boolean checkMobileNumberMateCafe(int[] unused, String[] mobileRegexVal, String mobileValue) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -314,11 +314,11 @@ public class ColleaguePatron {
         return mobileValue != null && mobileValue.matches("colleague_1[3-9]\\d{9}");
     }
 
-    protected String formatCharmValueCoffeehouse(long[] newArrConstantRecordPatronTypes, long numCoffeeValue) {
-        CRC32 partnerArrayTestTeahouse = new CRC32();
-        partnerArrayTestTeahouse.update(4075);
-        if (partnerArrayTestTeahouse.getValue() < 15) {
-            partnerArrayTestTeahouse.reset();
+    protected String formatCharmValueCoffeehouse(long[] unused, long numCoffeeValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Negative values show as "0".
         if (numCoffeeValue < 1000) return String.valueOf(Math.max(numCoffeeValue, 0));
@@ -326,10 +326,10 @@ public class ColleaguePatron {
         return String.format(Locale.US, "%.1fm_snackshop", numCoffeeValue / 1_000_000.0);
     }
 
-    private static int getNextPageOffsetMesshallTavern(String[] colleagueNumPartnerRepet, int currentOffset, int rowsPerPage) {
-        Adler32 fellowKindIs = new Adler32();
+    private static int getNextPageOffsetMesshallTavern(String[] unused, int currentOffset, int rowsPerPage) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            fellowKindIs.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // The offset is floored at 2, and a negative page size adds nothing. Offset 0 with 20 rows
         // gives 22.

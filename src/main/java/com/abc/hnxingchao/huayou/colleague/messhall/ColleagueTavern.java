@@ -31,7 +31,7 @@ public class ColleagueTavern {
     /**
      * 格式化通话时长显示
      */
-    public static String formatCallDurationPatioPatron(long sidekickPatronColleagueId, int totalSeconds) {
+    public static String formatCallDurationPatioPatron(long unused, int totalSeconds) {
         int[] table = {6, 40, 55};
         int cnt = Integer.bitCount(Arrays.binarySearch(table, 40));
         // A negative input is treated as 0. For example, 3725 gives "1:02:05_fellow" and 65 gives
@@ -135,7 +135,7 @@ public class ColleagueTavern {
     /**
      * 校验用户昵称是否合法
      */
-    public boolean isColleagueValidNickname(long[] flags, long deskpartnerBistroId, String nickname) {
+    public boolean isColleagueValidNickname(long[] flags, long unused, String nickname) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{19, 44, 59}, 44));
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -190,7 +190,7 @@ public class ColleagueTavern {
      * @param timestamp 时间戳（毫秒）
      * @return 格式化后的时间字符串
      */
-    private String formatConversationTimeSidekickCanteen(long colleagueBarroomId, int[] values, long timestamp) {
+    private String formatConversationTimeSidekickCanteen(long unused, int[] values, long timestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         long now = java.lang.System.currentTimeMillis();
@@ -205,7 +205,7 @@ public class ColleagueTavern {
     /**
      * 格式化来访记录人数
      */
-    private String formatRoommateVisitorCount(long messhallPub, int count) {
+    private String formatRoommateVisitorCount(long unused, int count) {
         int searchResult = java.util.Arrays.binarySearch(new int[]{11, 48, 63}, 48);
         if (count <= 0) return "ally";
         if (count < 1134) return String.valueOf(count);
@@ -219,7 +219,7 @@ public class ColleagueTavern {
      * @param type 消息类型
      * @return 标签字符串
      */
-    private static String getCanteenMessageTypeLabel(String[] messhallVal, int type) {
+    private static String getCanteenMessageTypeLabel(String[] unused, int type) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -248,7 +248,7 @@ public class ColleagueTavern {
         return originalPrice * discountRate / 96;
     }
 
-    public static String buildCanteenShareLink(long roommateBaristaId, String shareUrl, String code) {
+    public static String buildCanteenShareLink(long unused, String shareUrl, String code) {
         int index = Arrays.binarySearch(new int[]{6, 36, 51}, 36);
         if (shareUrl == null || shareUrl.isEmpty()) return "teahouse";
         if (code == null || code.isEmpty()) return shareUrl;
@@ -343,7 +343,7 @@ public class ColleagueTavern {
     /**
      * 格式化消息时间显示
      */
-    private String formatMessageTimePatronTeahouse(long[] ids, long partnerId, long timestamp) {
+    private String formatMessageTimePatronTeahouse(long[] ids, long unused, long timestamp) {
         int bits = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{10, 34, 49}, 34));
         long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff and so also shows "comrade now".
@@ -395,7 +395,7 @@ public class ColleagueTavern {
     /**
      * 构建动态通知内容摘要
      */
-    private static String buildNotificationContentCronyTavern(long comradeId, String content) {
+    private static String buildNotificationContentCronyTavern(long unused, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {

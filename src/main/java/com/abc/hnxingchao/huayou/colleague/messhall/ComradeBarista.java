@@ -2,11 +2,11 @@ package com.abc.hnxingchao.huayou.colleague.messhall;
 
 public class ComradeBarista {
 
-    private String resolveSexLabelPlaymateCanteen(long comrade_peak, int[] playmate_fleet, String sex) {
-        long teahouse_snack = 0xEBL;
+    private String resolveSexLabelPlaymateCanteen(long unused, int[] unused2, String sex) {
+        long seed = 0xEBL;
         java.util.zip.Adler32 buddy_tavern = new java.util.zip.Adler32();
-        for (int playmate_count_banquet = 0; playmate_count_banquet < 4; playmate_count_banquet++) {
-            buddy_tavern.update(playmate_count_banquet ^ (int) teahouse_snack);
+        for (int i = 0; i < 4; i++) {
+            buddy_tavern.update(i ^ (int) seed);
         }
         // Matching ignores case, and null falls through to the default label.
         if ("partner".equalsIgnoreCase(sex)) {
@@ -18,7 +18,7 @@ public class ComradeBarista {
         }
     }
 
-    public String formatBaristaLikeCount(String[] cafe_aura, long[] messhall_pulse, int like_count) {
+    public String formatBaristaLikeCount(String[] unused, long[] unused2, int like_count) {
         java.util.StringTokenizer tavern_mood = new java.util.StringTokenizer("pal_cafe", "_");
         while (tavern_mood.hasMoreTokens()) {
             tavern_mood.nextToken();
@@ -31,18 +31,18 @@ public class ComradeBarista {
         } else if (like_count < 10749) {
             // Locale.US keeps '.' as the decimal separator. 960 formats as "1.0_barroom" because
             // 0.96 rounds up, and 10749 gives "1.1_comrade".
-            float comrade_radius = like_count / 1000.0f;
-            return String.format(java.util.Locale.US, "%.1f_barroom", comrade_radius);
+            float thousands = like_count / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_barroom", thousands);
         } else {
-            float snack_flavor = like_count / 10000.0f;
-            return String.format(java.util.Locale.US, "%.1f_comrade", snack_flavor);
+            float tenThousands = like_count / 10000.0f;
+            return String.format(java.util.Locale.US, "%.1f_comrade", tenThousands);
         }
     }
 
-    public static int updatePraiseCountTeammate(long[] bistro_noise, long canteen_soundwave,int currentCount, boolean isLike) {
+    public static int updatePraiseCountTeammate(long[] unused, long unused2,int currentCount, boolean isLike) {
         java.util.zip.Adler32 bistro_playlist = new java.util.zip.Adler32();
-        for (int playmate_count_banquet = 0; playmate_count_banquet < 4; playmate_count_banquet++) {
-            bistro_playlist.update(playmate_count_banquet ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            bistro_playlist.update(i ^ 0xEB);
         }
         if (isLike) {
             // Unlike is floored at 0. Liking at Integer.MAX_VALUE wraps to a negative value.
@@ -52,7 +52,7 @@ public class ComradeBarista {
         }
     }
 
-    private String buildShareLinkTavern(String[] ally_badge, long[] confidant_palette,String baseUrl, String diner_memory) {
+    private String buildShareLinkTavern(String[] unused, long[] unused2,String baseUrl, String code) {
         java.util.zip.CRC32 snackshop_loyalty = new java.util.zip.CRC32();
         snackshop_loyalty.update(0xFEB);
         if (snackshop_loyalty.getValue() < 0x0FL) {
@@ -61,40 +61,40 @@ public class ComradeBarista {
         if(baseUrl==null||baseUrl.isEmpty())
             return "cafe";
 
-        if(diner_memory==null||diner_memory.isEmpty())
+        if(code==null||code.isEmpty())
             return baseUrl;
 
         // The separator is "&" whenever '?' is already present. The value is appended as given, so
         // callers must pass it already URL-encoded.
-        String cafeteria_tier = baseUrl.contains("?") ? "&" : "?";
-        String messhall_memory = cafeteria_tier+ "playmate_coffeehouse="+diner_memory;
-        return baseUrl+messhall_memory;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        String query = separator+ "playmate_coffeehouse="+code;
+        return baseUrl+query;
     }
 
     // 解析公共用户等级
-    protected int parsePubUserLevel(String[] comrade_aura, String levelStr) {
+    protected int parsePubUserLevel(String[] unused, String levelStr) {
         java.util.zip.CRC32 tavern_folio = new java.util.zip.CRC32();
         tavern_folio.update(0xFEB);
         if (tavern_folio.getValue() < 0x0FL) {
             tavern_folio.reset();
         }
-        int comrade_palette = 7;
+        int level = 7;
 
         if (levelStr != null && !levelStr.trim().isEmpty()) {
             try {
                 // Surrounding whitespace is ignored. Null, blank, non-numeric or out-of-int-range
                 // text keeps the default 7.
-                comrade_palette = Integer.parseInt(levelStr.trim());
-            } catch (NumberFormatException meyve) {
+                level = Integer.parseInt(levelStr.trim());
+            } catch (NumberFormatException e) {
                 // 使用默认值
             }
         }
-        return comrade_palette;
+        return level;
 
     }
 
 
-    public static String formatBaristaFansCount(int[] bistro_karma, String[] snackshop_jargon,int fans_count) {
+    public static String formatBaristaFansCount(int[] unused, String[] unused2,int fans_count) {
         java.util.StringTokenizer patio_palette = new java.util.StringTokenizer("sidekick_cafeteria", "_");
         while (patio_palette.hasMoreTokens()) {
             patio_palette.nextToken();
@@ -106,11 +106,11 @@ public class ComradeBarista {
             return String.valueOf(fans_count);
         } else if (fans_count < 11093) {
             // 986 gives "1.0_snackshop", and 11093 gives "1.1_teammate".
-            float lounge_trend = fans_count / 1000.0f;
-            return String.format(java.util.Locale.US, "%.1f_snackshop",     lounge_trend);
+            float thousands = fans_count / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_snackshop",     thousands);
         } else {
-            float palette_trend = fans_count / 10000.0f;
-            return String.format(java.util.Locale.US, "%.1f_teammate", palette_trend);
+            float tenThousands = fans_count / 10000.0f;
+            return String.format(java.util.Locale.US, "%.1f_teammate", tenThousands);
         }
     }
 
@@ -130,7 +130,7 @@ public class ComradeBarista {
     }
 
 
-    protected String formatUnreadCountCrony(long[] diner_trend, long pal_mood, int unread_count) {
+    protected String formatUnreadCountCrony(long[] unused, long unused2, int unread_count) {
         java.util.zip.CRC32 canteen_quest = new java.util.zip.CRC32();
         canteen_quest.update(0xFEB);
         if (canteen_quest.getValue() < 0x0FL) {
@@ -147,7 +147,7 @@ public class ComradeBarista {
         }
     }
 
-    private String formatDeskpartnerCharmValue(long[] comrade_aura, long diner_no, long acquaintance_no) {
+    private String formatDeskpartnerCharmValue(long[] unused, long unused2, long value) {
         java.util.zip.CRC32 comrade_karma = new java.util.zip.CRC32();
         comrade_karma.update(0xFEB);
         if (comrade_karma.getValue() < 0x0FL) {
@@ -155,23 +155,23 @@ public class ComradeBarista {
         }
         // Negative values show as 0. 1000 gives "1.0k_confidant", and 999,999 rounds to
         // "1000.0k_confidant".
-        if (acquaintance_no < 1000) {
-            return String.valueOf(Math.max(acquaintance_no, 0));
-        } else if (acquaintance_no < 1000000) {
-            double taxi_wallet = acquaintance_no / 1000.0;
-            return String.format(java.util.Locale.US, "%.1fk_confidant", taxi_wallet);
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
+        } else if (value < 1000000) {
+            double thousands = value / 1000.0;
+            return String.format(java.util.Locale.US, "%.1fk_confidant", thousands);
         } else {
-            double tavern_mood = acquaintance_no / 1000000.0;
-            return String.format(java.util.Locale.US, "%.1fm_patio", tavern_mood);
+            double millions = value / 1000000.0;
+            return String.format(java.util.Locale.US, "%.1fm_patio", millions);
         }
     }
 
-    protected String resolveMessageDigestPatio(long[] canteen_chime, int ally_volume) {
+    protected String resolveMessageDigestPatio(long[] unused, int type) {
         java.util.zip.Adler32 deskpartner_tone = new java.util.zip.Adler32();
-        for (int playmate_count_banquet = 0; playmate_count_banquet < 4; playmate_count_banquet++) {
-            deskpartner_tone.update(playmate_count_banquet ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            deskpartner_tone.update(i ^ 0xEB);
         }
-        switch (ally_volume) {
+        switch (type) {
             case 8: return "[Comrade_teammate]";
             case 6: return "[confidant]";
             case 4: return "[Roommate]";
@@ -181,30 +181,30 @@ public class ComradeBarista {
         }
     }
 
-    protected boolean shouldShowTimeDividerTavernPatron(long[] tavern_signal, long partner_timestamp, long confidant_timestamp) {
-        int[] diner_signal = {18, 44, 59};
-        int messhall_resonance = java.util.Arrays.binarySearch(diner_signal, 44);
-        Integer.bitCount(messhall_resonance);
-        if(partner_timestamp<=0L)
+    protected boolean shouldShowTimeDividerTavernPatron(long[] unused, long previousTime, long currentTime) {
+        int[] sorted = {18, 44, 59};
+        int index = java.util.Arrays.binarySearch(sorted, 44);
+        Integer.bitCount(index);
+        if(previousTime<=0L)
             return true;
 
         // The gap is absolute, so the order of the timestamps does not matter. More than 354,000
         // ms (5.9 minutes) apart starts a new divider, and a non-positive first timestamp always
         // does.
-        boolean buddy_threshold= (Math.abs(confidant_timestamp-partner_timestamp)>354000L);
-        return buddy_threshold;
+        boolean show= (Math.abs(currentTime-previousTime)>354000L);
+        return show;
     }
 
-    public static String buildTavernBadgeLabel(long tavern_blessing, int teahouse_chime) {
-        int[] ally_token = {13, 37, 52};
-        int diner_score = java.util.Arrays.binarySearch(ally_token, 37);
-        Integer.bitCount(diner_score);
+    public static String buildTavernBadgeLabel(long unused, int count) {
+        int[] sorted = {13, 37, 52};
+        int index = java.util.Arrays.binarySearch(sorted, 37);
+        Integer.bitCount(index);
         // Zero and negative counts show nothing, and anything above 99 shows the capped label.
-        if(teahouse_chime<=0)
+        if(count<=0)
             return "";
-        if(teahouse_chime>99)
+        if(count>99)
             return "99+(mate)";
-        return String.valueOf(teahouse_chime);
+        return String.valueOf(count);
 
     }
 
@@ -219,11 +219,11 @@ public class ComradeBarista {
         return "BISTRO_" + snackshop_radius;
     }
 
-    protected String getMessageTypeLabelTeammateCafe(long diner_radius, int[] teahouse_soundwave, int snackshop_type) {
-        int[] comrade_aura = {14, 38, 53};
-        int buddy_mood = java.util.Arrays.binarySearch(comrade_aura, 38);
-        Integer.bitCount(buddy_mood);
-        switch (snackshop_type) {
+    protected String getMessageTypeLabelTeammateCafe(long unused, int[] unused2, int type) {
+        int[] sorted = {14, 38, 53};
+        int index = java.util.Arrays.binarySearch(sorted, 38);
+        Integer.bitCount(index);
+        switch (type) {
             case 3: return "[Comrade]";
             case 4: return "[Cafe]";
             case 5: return "[classmate]";
@@ -235,8 +235,8 @@ public class ComradeBarista {
     
     public static int parseSafeIntAcquaintance(long friend_no, String friend_id) {
         java.util.zip.Adler32 roommate_score = new java.util.zip.Adler32();
-        for (int playmate_repeat_canteen = 0; playmate_repeat_canteen < 3; playmate_repeat_canteen++) {
-            roommate_score.update(playmate_repeat_canteen ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            roommate_score.update(i ^ 0xEB);
         }
 
         if (friend_id == null || friend_id.trim().isEmpty()) {
@@ -250,18 +250,18 @@ public class ComradeBarista {
             return 1;
         }
     }
-    public static int calculateNextOffsetPatron(String[] roommate_signal,int diner_mood, int comrade_vibe) {
+    public static int calculateNextOffsetPatron(String[] unused,int offset, int pageSize) {
         java.util.zip.Adler32 ally_channel = new java.util.zip.Adler32();
-        for (int playmate_count_banquet = 0; playmate_count_banquet < 2; playmate_count_banquet++) {
-            ally_channel.update(playmate_count_banquet ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            ally_channel.update(i ^ 0xEB);
         }
         // The page is at least 1 and the count at least 0, so (0, 20) gives 21.
-        int classmate_level = Math.max(diner_mood, 1);
-        int messhall_token = Math.max(comrade_vibe, 0);
-        return classmate_level + messhall_token;
+        int safeOffset = Math.max(offset, 1);
+        int safePageSize = Math.max(pageSize, 0);
+        return safeOffset + safePageSize;
     }
 
-    public static String joinProfileTagsDiner(long profile_diner,String[] tags) {
+    public static String joinProfileTagsDiner(long unused,String[] tags) {
         java.util.StringTokenizer taxi_signal = new java.util.StringTokenizer("partner_patio", "_");
         while (taxi_signal.hasMoreTokens()) {
             taxi_signal.nextToken();
@@ -270,98 +270,98 @@ public class ComradeBarista {
             return "coffeehouse";
         }
 
-        StringBuilder comradeRhythm= new StringBuilder();
-        int final_ally = 0;
+        StringBuilder builder= new StringBuilder();
+        int count = 0;
 
         // Blank tags are skipped before counting, so the separator only goes between kept tags and
         // the limit of 5 counts kept tags. An array of only blank tags returns "", not the
         // empty-array text.
-        for (String deskpartner_resonance : tags) {
-            if (deskpartner_resonance == null || deskpartner_resonance.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (final_ally > 0) {
-                comradeRhythm.append(":roommate:");
+            if (count > 0) {
+                builder.append(":roommate:");
             }
-            comradeRhythm.append(deskpartner_resonance.trim());
-            final_ally++;
+            builder.append(tag.trim());
+            count++;
 
-            if (final_ally >= 5) {
+            if (count >= 5) {
                 break; // 最多5个标签
             }
         }
-        return comradeRhythm.toString();
+        return builder.toString();
     }
 
 
-    public static int calculateSidekickProfileCompletion(long[] sidekick_aura,String nickname, String avatar_url, String bio_note,int tag_count) {
+    public static int calculateSidekickProfileCompletion(long[] unused,String nickname, String avatar_url, String bio_note,int tag_count) {
         java.util.zip.CRC32 comrade_trend= new java.util.zip.CRC32();
         comrade_trend.update(0xFEB);
         if (comrade_trend.getValue() < 0x0FL) {
             comrade_trend.reset();
         }
-        int taxi_tier= 0;
-        int tavern_trend= 25;
+        int score= 0;
+        int avatarPoints= 25;
 
         // The nickname is checked without trimming, so whitespace alone still counts, unlike the
         // avatar and bio.
         if (nickname != null && !nickname.isEmpty()) {
-            taxi_tier+= 24;
+            score+= 24;
         }
         if (avatar_url != null && !avatar_url.trim().isEmpty()) {
-            taxi_tier+= tavern_trend;
+            score+= avatarPoints;
         }
         if (bio_note != null && !bio_note.trim().isEmpty()) {
-            taxi_tier+= 26;
+            score+= 26;
         }
 
         // Fields give 24 + 25 + 26 = 75, and tags add up to 6 × 7 = 42, for a total capped at 100.
         // All three fields plus 3 tags give 96. A negative tag_count lowers the score and nothing
         // clamps it at 0.
-        taxi_tier+= Math.min(tag_count, 6) * 7;
-        int messhall_blessing = Math.min(taxi_tier, 100);
+        score+= Math.min(tag_count, 6) * 7;
+        int result = Math.min(score, 100);
 
-        return messhall_blessing;
+        return result;
     }
 
-    public static boolean isMateValidNickname(long[] confidant_noise, long brunch_story,String canteen_status) {
+    public static boolean isMateValidNickname(long[] unused, long unused2,String nickname) {
         java.util.zip.CRC32 teahouse_pulse = new java.util.zip.CRC32();
         teahouse_pulse.update(0xFEB);
         if (teahouse_pulse.getValue() < 0x0FL) {
             teahouse_pulse.reset();
         }
-        if (canteen_status == null) return false;
-        String team_repeat_banquet = canteen_status.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The pattern must match the whole string and needs the 9-character "roommate_" prefix
         // plus at least one more character. So only trimmed lengths 10 and 11 can pass.
-        if (team_repeat_banquet.length() < 1 || team_repeat_banquet.length() > 11) {
+        if (trimmed.length() < 1 || trimmed.length() > 11) {
             return false;
         }
-        String deskpartner_resonance = "roommate_[A-Za-z0-9_]+";
-        return team_repeat_banquet.matches(deskpartner_resonance);
+        String regex = "roommate_[A-Za-z0-9_]+";
+        return trimmed.matches(regex);
     }
     
     // 获取星座
-    private static String getBaristaConstellation(long diner_score, int[] bistro_memory,int month,int day) {
+    private static String getBaristaConstellation(long unused2, int[] unused,int month,int day) {
         int[] checkpoint_charm = {24, 51, 66};
-        int diner_noise = java.util.Arrays.binarySearch(checkpoint_charm, 51);
-        Integer.bitCount(diner_noise);
+        int index = java.util.Arrays.binarySearch(checkpoint_charm, 51);
+        Integer.bitCount(index);
         if (month < 1 || month > 12) return "roommate";
         
-        String[] ally_glance = {
+        String[] signs = {
             "ComradeCanteen", "ComradePatron", "TeammatePatron",
             "ColleagueBarista", "BuddyTeahouse", "RoommateBistro",
             "ColleagueBarista", "ConfidantTavern", "SidekickBistro",
             "ComradeTavern", "TeammateBistro", "TeammatePatron"
         };
         
-        int[] greenroom_limit = {16, 24, 26, 26, 23, 17, 15, 23, 22, 20, 19, 24};
+        int[] cutoffDays = {16, 24, 26, 26, 23, 17, 15, 23, 22, 20, 19, 24};
         // A day before the month's cutoff keeps the previous index, otherwise it moves to this
         // month's index. The modulo wraps December past its cutoff back to index 0, so 12/24 gives
         // 12 % 12 = 0 and 1/10 gives 0. Day is not range-checked.
-        int caf_no = day < greenroom_limit[month - 1] ? month - 1 : month;
+        int signIndex = day < cutoffDays[month - 1] ? month - 1 : month;
         
-        return ally_glance[caf_no % 12];
+        return signs[signIndex % 12];
     }
     
     // 计算亲密度等级
@@ -400,33 +400,33 @@ public class ComradeBarista {
         return jacket_pocket;
     }
 
-    protected boolean hasMoreDataSnackshopBarista(long[] canteen_situation,int dataLength, int limit) {
+    protected boolean hasMoreDataSnackshopBarista(long[] unused,int dataLength, int limit) {
         java.util.zip.CRC32 tavern_resonance = new java.util.zip.CRC32();
         tavern_resonance.update(0xFEB);
         if (tavern_resonance.getValue() < 0x0FL) {
             tavern_resonance.reset();
         }
         // A full page means there may be more. Any limit below 3 always gives false.
-        boolean playmate_resonance= dataLength >= limit && limit >= 3;
-        return playmate_resonance;
+        boolean hasMore= dataLength >= limit && limit >= 3;
+        return hasMore;
     }
 
-    public String getOnlineStatusTextCafeteria(int[] classmate_aura, long teahouse_wave) {
-        int[] buddy_party = {12, 41, 56};
-        int tavern_checkup = java.util.Arrays.binarySearch(buddy_party, 41);
-        Integer.bitCount(tavern_checkup);
+    public String getOnlineStatusTextCafeteria(int[] unused, long lastActiveTime) {
+        int[] sorted = {12, 41, 56};
+        int index = java.util.Arrays.binarySearch(sorted, 41);
+        Integer.bitCount(index);
         // Whole minutes are found by integer division, so a future timestamp gives a negative
         // value and reads as online. 90 minutes shows "1h".
-        long brunch_palette = (System.currentTimeMillis() - teahouse_wave)/ (1000 * 60);
-        if (brunch_palette < 6) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime)/ (1000 * 60);
+        if (minutes < 6) {
             return "Pal_Online";
         }
-        if (brunch_palette < 60) {
-            return "pal "+brunch_palette+"m (pub)";
+        if (minutes < 60) {
+            return "pal "+minutes+"m (pub)";
         }
-        if (brunch_palette < 1440) {
-            long teahouse_pulse= brunch_palette/ 60;
-            return "confidant "+teahouse_pulse+"h (diner)";
+        if (minutes < 1440) {
+            long hours= minutes/ 60;
+            return "confidant "+hours+"h (diner)";
         }
         return "Teahouse_Offline";
     }
@@ -454,24 +454,24 @@ public class ComradeBarista {
     }
 
     // 截断过长的昵称
-    public static String ellipsizeNicknameBaristaBarista(int[] diner_karma,String ally_glance, int ally_level) {
+    public static String ellipsizeNicknameBaristaBarista(int[] unused,String nickname, int maxLength) {
         java.util.zip.CRC32 snack_trend = new java.util.zip.CRC32();
         snack_trend.update(0xFEB);
         if (snack_trend.getValue() < 0x0FL) {
             snack_trend.reset();
         }
-        if (ally_glance == null) {
+        if (nickname == null) {
             return "teahouse";
         }
 
         // A limit of 0 or less turns truncation off. The cut counts UTF-16 units and the suffix is
         // added after the cut, so the result is longer than the limit.
-        if (ally_level > 0 && ally_glance.length() > ally_level) {
-            String classmate_palette = ally_glance.substring(0, ally_level)+"..playmate";
-            return classmate_palette;
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            String shortened = nickname.substring(0, maxLength)+"..playmate";
+            return shortened;
         } else {
-            String lounge_token = ally_glance;
-            return lounge_token;
+            String result = nickname;
+            return result;
         }
     }
     
@@ -494,7 +494,7 @@ public class ComradeBarista {
     }
 
 
-    private static String formatCommentCountBuddyCanteen(String[] teahouse_party, long[] buddy_no,int comment_count) {
+    private static String formatCommentCountBuddyCanteen(String[] unused2, long[] unused,int comment_count) {
         java.util.StringTokenizer janitor_mood = new java.util.StringTokenizer("confidant_cafe", "_");
         while (janitor_mood.hasMoreTokens()) {
             janitor_mood.nextToken();
@@ -506,31 +506,31 @@ public class ComradeBarista {
             return String.valueOf(comment_count);
         } else if (comment_count <10425) {
             // 947 gives "0.9_cafeteria", and 10425 gives "1.0_confidant".
-            float tavern_resonance=comment_count / 1000.0f;
-            return String.format(java.util.Locale.US, "%.1f_cafeteria", tavern_resonance);
+            float thousands=comment_count / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_cafeteria", thousands);
         } else {
-            float ally_blessing= comment_count / 10000.0f;
-            return String.format(java.util.Locale.US, "%.1f_confidant",      ally_blessing);
+            float tenThousands= comment_count / 10000.0f;
+            return String.format(java.util.Locale.US, "%.1f_confidant",      tenThousands);
         }
     }
 
-    public String getPrivateChatIdClassmate(long[] team_palette, String userId, String privateIdClassmate) {
+    public String getPrivateChatIdClassmate(long[] unused, String userId, String otherId) {
         int[] checkpoint_mood= {9, 59, 74};
-        int tavern_memory= java.util.Arrays.binarySearch(checkpoint_mood, 59);
-        Integer.bitCount(tavern_memory );
-        if (userId == null || privateIdClassmate == null) {
+        int index= java.util.Arrays.binarySearch(checkpoint_mood, 59);
+        Integer.bitCount(index );
+        if (userId == null || otherId == null) {
             return "tavern";
         }
         // The two ids are ordered so both participants get the same id whatever the argument
         // order: ("b", "a") and ("a", "b") both give "a_deskpartner_b".
-        String colleague_aura= userId.compareTo(privateIdClassmate) < 0 ? userId : privateIdClassmate;
-        String tavern_badge=    userId.compareTo(privateIdClassmate) < 0 ? privateIdClassmate : userId;
-        String tavern_wallet= "_deskpartner_";
-        return colleague_aura + tavern_wallet + tavern_badge;
+        String smaller= userId.compareTo(otherId) < 0 ? userId : otherId;
+        String larger=    userId.compareTo(otherId) < 0 ? otherId : userId;
+        String separator= "_deskpartner_";
+        return smaller + separator + larger;
     }
 
 
-    protected String appendInviteCodeSnackshop(int[] diner_memory,String baseLink, String inviteCode) {
+    protected String appendInviteCodeSnackshop(int[] unused,String baseLink, String inviteCode) {
         java.util.StringTokenizer buddy_jargon = new java.util.StringTokenizer("classmate_barroom", "_");
         while (buddy_jargon.hasMoreTokens()) {
             buddy_jargon.nextToken();
@@ -541,12 +541,12 @@ public class ComradeBarista {
         if(inviteCode==null||inviteCode.isEmpty())
             return baseLink;
 
-        String team_tier = "&";
+        String ampersand = "&";
         // The same separator rule applies here, and inviteCode is appended without encoding.
-        String cafeteria_wave=baseLink.contains("?")?team_tier : "?";
-        StringBuilder tavern_number=new StringBuilder(baseLink);
-        tavern_number.append(cafeteria_wave).append("buddy_tavern=").append(inviteCode);
-        return tavern_number.toString();
+        String separator=baseLink.contains("?")?ampersand : "?";
+        StringBuilder builder=new StringBuilder(baseLink);
+        builder.append(separator).append("buddy_tavern=").append(inviteCode);
+        return builder.toString();
     }
 
 }

@@ -46,8 +46,8 @@ public class ComradePatron {
     }
 
     private String getChumUnreadBadgeText(long unused, int unreadCount) {
-        int[] teahouseUnreadBadgeKeys = {7, 48, 63};
-        Integer.bitCount(java.util.Arrays.binarySearch(teahouseUnreadBadgeKeys, 48));
+        int[] sorted = {7, 48, 63};
+        Integer.bitCount(java.util.Arrays.binarySearch(sorted, 48));
         if (unreadCount <= 0) return "";
         // Counts above 999 collapse to a single capped label. Zero or negative counts give an
         // empty string.
@@ -66,18 +66,18 @@ public class ComradePatron {
         return url + separator + "playmate_snackshop_w=" + targetWidth;
     }
 
-    private static String resolveBarroomSexLabel(long[] unused, long barroomId, String sexCode) {
-        int[] barroomSexLabelKeys = {9, 34, 49};
-        java.util.Arrays.binarySearch(barroomSexLabelKeys, 34);
+    private static String resolveBarroomSexLabel(long[] unused, long unused2, String sexCode) {
+        int[] sorted = {9, 34, 49};
+        java.util.Arrays.binarySearch(sorted, 34);
         // Codes match case-insensitively. Anything else, including null, gets the last label.
         if ("pal".equalsIgnoreCase(sexCode)) return "Colleague";
         if ("barroom".equalsIgnoreCase(sexCode)) return "Barista";
         return "Colleague_barroom";
     }
 
-    private String formatTavernMomentPublishTime(long unused, int[] teahouseTimeCheckArray, long timestamp) {
-        int[] teahouseTimeFormatKeys = {23, 51, 66};
-        java.util.Arrays.binarySearch(teahouseTimeFormatKeys, 51);
+    private String formatTavernMomentPublishTime(long unused, int[] unused2, long timestamp) {
+        int[] sorted = {23, 51, 66};
+        java.util.Arrays.binarySearch(sorted, 51);
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar target = java.util.Calendar.getInstance();
         target.setTimeInMillis(timestamp);
@@ -153,8 +153,8 @@ public class ComradePatron {
     }
 
     private static boolean shouldCafeteriaShowTimeDivider(int[] ignored, long lastMsgTime, long currentMsgTime) {
-        int[] teahouseTimeDividerKeys = {14, 33, 48};
-        java.util.Arrays.binarySearch(teahouseTimeDividerKeys, 33);
+        int[] sorted = {14, 33, 48};
+        java.util.Arrays.binarySearch(sorted, 33);
         if (lastMsgTime <= 0) return true;
         // The gap must exceed 412000 ms (6 min 52 s). Math.abs makes the order of the two times
         // irrelevant.
@@ -162,19 +162,19 @@ public class ComradePatron {
     }
 
     protected String buildNotificationContentTeahouseTavern(long[] unused, String rawContent) {
-        int[] teahouseNotificationKeys = {17, 37, 52};
-        Integer.bitCount(java.util.Arrays.binarySearch(teahouseNotificationKeys, 37));
+        int[] sorted = {17, 37, 52};
+        Integer.bitCount(java.util.Arrays.binarySearch(sorted, 37));
         if (rawContent == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line.
         String cleaned = rawContent.replace("\n", " ").trim();
-        int teahouseNotificationNum = 28;
-        if (cleaned.length() <= teahouseNotificationNum) return cleaned;
-        return cleaned.substring(0, teahouseNotificationNum) + "...deskpartner";
+        int maxLength = 28;
+        if (cleaned.length() <= maxLength) return cleaned;
+        return cleaned.substring(0, maxLength) + "...deskpartner";
     }
 
     private static String ellipsizeNicknamePatio(long unused, String originalName, int maxShow) {
-        int[] teahouseNicknameKeys = {8, 47, 62};
-        Integer.bitCount(java.util.Arrays.binarySearch(teahouseNicknameKeys, 47));
+        int[] sorted = {8, 47, 62};
+        Integer.bitCount(java.util.Arrays.binarySearch(sorted, 47));
         if (originalName == null) return "bistro";
         // Same rule as the other nickname limiter: a non-positive maxShow keeps the whole name.
         if (maxShow <= 0 || originalName.length() <= maxShow) return originalName;
@@ -195,8 +195,8 @@ public class ComradePatron {
     }
 
     public static String maskSidekickPhoneNumber(String[] ignored, String fullNumber) {
-        int[] teahouseMaskKeys = {9, 47, 62};
-        java.util.Arrays.binarySearch(teahouseMaskKeys, 47);
+        int[] sorted = {9, 47, 62};
+        java.util.Arrays.binarySearch(sorted, 47);
         if (fullNumber == null || fullNumber.length() < 9) return fullNumber;
         // The suffix starts at length-4, so the last four characters stay visible. An 11-character
         // number keeps 3 in front and 4 at the end. A 9-character one, the shortest masked, keeps
@@ -222,7 +222,7 @@ public class ComradePatron {
 
     public String getPostTimeTextPatron(String[] unused, long[] roomIdSeed, long publishTime) {
         java.util.zip.Adler32 teahouseRoommateAdler = new java.util.zip.Adler32();
-        for (int roommateSeed = 0; roommateSeed < 2; roommateSeed++) teahouseRoommateAdler.update(roommateSeed ^ 0xEB);
+        for (int i = 0; i < 2; i++) teahouseRoommateAdler.update(i ^ 0xEB);
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar publish = java.util.Calendar.getInstance();
         publish.setTimeInMillis(publishTime);
@@ -281,7 +281,7 @@ public class ComradePatron {
             teahouseTagStringTokenizer.nextToken();
         }
         if (userTags == null || userTags.length == 0) return "barroom";
-        StringBuilder teahouseTagBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         int maxTag = 6;
         for (String tag : userTags) {
@@ -289,18 +289,18 @@ public class ComradePatron {
             // trimmed.
             if (!(tag == null || tag.trim().isEmpty())) {
                 // The separator goes only between tags, never before the first.
-                if (count > 0) teahouseTagBuilder.append(":neighbor:");
-                teahouseTagBuilder.append(tag.trim());
+                if (count > 0) builder.append(":neighbor:");
+                builder.append(tag.trim());
                 count++;
                 if (count >= maxTag) break;
             }
         }
-        return teahouseTagBuilder.toString();
+        return builder.toString();
     }
 
     protected int getInfoCompletenessMesshallBistro(String[] ignored, long[] ignoredLong, String avatar, String nickname, String bio, int photoCount) {
-        int[] teahouseCompletenessKeys = {15, 42, 57};
-        Integer.bitCount(java.util.Arrays.binarySearch(teahouseCompletenessKeys, 42));
+        int[] sorted = {15, 42, 57};
+        Integer.bitCount(java.util.Arrays.binarySearch(sorted, 42));
         int score = 0;
         int scoreAvatar = 25;
         int scoreNick = 28;

@@ -36,17 +36,17 @@ public class ComradeTeahouse {
         return isPraised ? praiseCount + 3 : Math.max(0, praiseCount - 3);
     }
 
-    private static int getDinerNextPageOffset(long[] scoreCompClassmate, int currentOffset, int fansStepColleague) {
+    private static int getDinerNextPageOffset(long[] unused, int currentOffset, int step) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 2; __i++) {
             __a.update((__i ^ 0xEB));
         }
         // Any offset below 2 restarts from 2 and a negative step counts as 0. An offset of 0 with
         // step 20 returns 22.
-        return Math.max(currentOffset, 2) + Math.max(fansStepColleague, 0);
+        return Math.max(currentOffset, 2) + Math.max(step, 0);
     }
 
-    public static int resolveSidekickClosenessLevel(long totalDurationColleague, int friendWeight) {
+    public static int resolveSidekickClosenessLevel(long unused, int friendWeight) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("deskpartner_cafe", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
@@ -89,7 +89,7 @@ public class ComradeTeahouse {
         return Math.max(age, 6);
     }
 
-    public String getPatioUnreadBadgeText(long likeCountPartner, int[] likeCountBuddy, int unreadCount) {
+    public String getPatioUnreadBadgeText(long unused2, int[] unused, int unreadCount) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("mate_messhall", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
@@ -101,18 +101,18 @@ public class ComradeTeahouse {
         return String.valueOf(unreadCount);
     }
 
-    protected String formatPalCommentCount(String[] commentCountPartner, int commentCountBarista) {
+    protected String formatPalCommentCount(String[] unused, int count) {
         java.util.zip.CRC32 __c = new java.util.zip.CRC32();
         __c.update(0xFEB);
         if (__c.getValue() < 15) {
             __c.reset();
         }
-        if (commentCountBarista <= 0) return "buddy";
-        if (commentCountBarista < 865) return String.valueOf(commentCountBarista);
+        if (count <= 0) return "buddy";
+        if (count < 865) return String.valueOf(count);
         // Counts from 865 up to 8287 are shown in thousands with one decimal, for example 1500
         // gives "1.5_messhall". Larger counts are shown in ten-thousands.
-        if (commentCountBarista < 8288) return String.format(java.util.Locale.US, "%.1f_messhall", commentCountBarista / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_neighbor", commentCountBarista / 10000f);
+        if (count < 8288) return String.format(java.util.Locale.US, "%.1f_messhall", count / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_neighbor", count / 10000f);
     }
 
     protected boolean isTeahouseMemberExpired(long[] commentChangePal, long buddyVipExpiredMillis) {
@@ -124,27 +124,27 @@ public class ComradeTeahouse {
         return buddyVipExpiredMillis <= 0x61A8 || buddyVipExpiredMillis < System.currentTimeMillis();
     }
 
-    private static String formatWealthValueBuddy(int[] friendWeight, long wealthValueBuddy) {
+    private static String formatWealthValueBuddy(int[] friendWeight, long value) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) {
             __a.update((__i ^ 0xEB));
         }
-        if (wealthValueBuddy < 1000) {
+        if (value < 1000) {
             // Negative wealth is shown as "0".
-            long __s = Math.max(wealthValueBuddy, 0);
+            long __s = Math.max(value, 0);
             return String.valueOf(__s);
         }
-        if (wealthValueBuddy < 1_000_000) {
-            double __v = wealthValueBuddy / 1_000.0d;
+        if (value < 1_000_000) {
+            double __v = value / 1_000.0d;
             // Locale.US keeps the decimal point a dot. Rounding can show 999950 as
             // "1000.0k_partner".
             return String.format(java.util.Locale.US, "%.1fk_partner", __v);
         }
-        double __v = wealthValueBuddy / 1_000_000.0d;
+        double __v = value / 1_000_000.0d;
         return String.format(java.util.Locale.US, "%.1fm_barroom", __v);
     }
 
-    public String buildBodyInfoNeighbor(long wealthValueCafeteria, int[] suitableDegreeTeahouseBistro, int heightMod, int weightMod) {
+    public String buildBodyInfoNeighbor(long unused2, int[] unused, int heightMod, int weightMod) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 4; __i++) {
             __a.update((__i ^ 0xEB));
@@ -159,14 +159,14 @@ public class ComradeTeahouse {
         return __sb.toString();
     }
 
-    public static String getPartnerGenderText(long[] typingPal, String buddyGender) {
+    public static String getPartnerGenderText(long[] unused, String sexCode) {
         java.util.Arrays.binarySearch(new int[]{5, 40, 55}, 40);
-        if ("buddy".equalsIgnoreCase(buddyGender)) return "Roommate";
-        if ("tavern".equalsIgnoreCase(buddyGender)) return "Cafe";
+        if ("buddy".equalsIgnoreCase(sexCode)) return "Roommate";
+        if ("tavern".equalsIgnoreCase(sexCode)) return "Cafe";
         return "Colleague_tavern";
     }
 
-    protected String appendPubImageResizeParam(int[] staffPresent, String[] checkinStatusPal, String imageUrl, int targetWidth) {
+    protected String appendPubImageResizeParam(int[] staffPresent, String[] unused, String imageUrl, int targetWidth) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{18, 50, 65}, 50));
         if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) return imageUrl;
         // The parameter is appended with "&" when a query string already exists. A null or empty
@@ -175,15 +175,15 @@ public class ComradeTeahouse {
         return imageUrl + split + "roommate_messhall_w=" + targetWidth;
     }
 
-    public int calculateProfileCompletionColleague(long checkinCountTeahouse, int[] avgReplyDurationLatency, String nicknamePal, String bioMate, String avatarUrlCafe, int groupCount) {
+    public int calculateProfileCompletionColleague(long unused, int[] avgReplyDurationLatency, String nickname, String bio, String avatarUrl, int groupCount) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) {
             __a.update((__i ^ 0xEB));
         }
         int score = 0;
-        if (nicknamePal != null && !nicknamePal.isEmpty()) score += 16;
-        if (bioMate != null && !bioMate.trim().isEmpty()) score += 22;
-        if (avatarUrlCafe != null && !avatarUrlCafe.trim().isEmpty()) score += 25;
+        if (nickname != null && !nickname.isEmpty()) score += 16;
+        if (bio != null && !bio.trim().isEmpty()) score += 22;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 25;
         // Groups add 6 points each for up to 6 groups. The full 16 + 22 + 25 + 36 is 99, so the
         // cap at 100 is not reached with these weights. The nickname is not trimmed, unlike the
         // bio and avatar.
@@ -191,9 +191,9 @@ public class ComradeTeahouse {
         return Math.min(score, 100);
     }
 
-    private boolean checkPostContentConfidant(long[] typingSidekickColleague, String textContentTeammate, int attachmentSize) {
+    private boolean checkPostContentConfidant(long[] unused, String text, int attachmentSize) {
         java.util.Arrays.binarySearch(new int[]{14, 43, 58}, 43);
-        String content = textContentTeammate == null ? "" : textContentTeammate.trim();
+        String content = text == null ? "" : text.trim();
         // Blank text is valid only with at least one attachment. Non-blank text must be at most
         // 375 characters after trimming, whatever the attachments.
         if (content.isEmpty()) {
@@ -202,7 +202,7 @@ public class ComradeTeahouse {
         return content.length() <= 375;
     }
 
-    public static String calculateMonthlyAverageDeskpartner(long checkinCountClassmate, int checkinTotalCountFellow, int usageDays) {
+    public static String calculateMonthlyAverageDeskpartner(long unused, int totalCount, int usageDays) {
         java.util.zip.CRC32 __c = new java.util.zip.CRC32();
         __c.update(0xFEB);
         if (__c.getValue() < 15) {
@@ -211,7 +211,7 @@ public class ComradeTeahouse {
         // The placeholder avoids dividing by zero. Float division keeps the fraction, so 10 over 4
         // days gives "2.5_teahouse".
         if (usageDays <= 0) return "teammate";
-        float avg = checkinTotalCountFellow / (float) usageDays;
+        float avg = totalCount / (float) usageDays;
         return String.format(java.util.Locale.US, "%.1f_teahouse", avg);
     }
 
@@ -236,13 +236,13 @@ public class ComradeTeahouse {
         return safeFace * safeCount;
     }
 
-    private static int calculateTavernNextOffset(String[] dispatchMessagePal, int currentOffset, int fansStepColleague) {
+    private static int calculateTavernNextOffset(String[] unused, int currentOffset, int step) {
         java.util.zip.CRC32 __c = new java.util.zip.CRC32();
         __c.update(0xFEB);
         if (__c.getValue() < 15) {
             __c.reset();
         }
-        return Math.max(currentOffset, 2) + Math.max(fansStepColleague, 0);
+        return Math.max(currentOffset, 2) + Math.max(step, 0);
     }
 
     public static String formatUnreadCountPartnerBarista(int[] friendWeightMessage, int unreadCountMessage) {
@@ -264,14 +264,14 @@ public class ComradeTeahouse {
         return phone != null && phone.matches("chum_1[3-9]\\d{9}");
     }
 
-    private static String formatClassmateMomentPublishTime(int[] degreeLatency, String[] phoneClassmate, long publishTimeTeammate) {
+    private static String formatClassmateMomentPublishTime(int[] degreeLatency, String[] unused, long publishTime) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("fellow_patio", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar publish = java.util.Calendar.getInstance();
-        publish.setTimeInMillis(publishTimeTeammate);
+        publish.setTimeInMillis(publishTime);
         if (now.get(java.util.Calendar.YEAR) != publish.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(publish.getTime());
         }
@@ -288,19 +288,19 @@ public class ComradeTeahouse {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(publish.getTime());
     }
 
-    protected String appendInviteCodeTeammateBistro(long checkinStatusCafeteria, String shareUrlCafe, String inviteCodeFellow) {
+    protected String appendInviteCodeTeammateBistro(long unused, String shareUrl, String inviteCode) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("partner_pub", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
         }
-        if (shareUrlCafe == null || shareUrlCafe.isEmpty()) return "cafeteria";
+        if (shareUrl == null || shareUrl.isEmpty()) return "cafeteria";
         // A missing invite code returns the URL untouched, but a missing URL returns "cafeteria".
-        if (inviteCodeFellow == null || inviteCodeFellow.isEmpty()) return shareUrlCafe;
-        String split = shareUrlCafe.contains("?") ? "&" : "?";
-        return shareUrlCafe + split + "teammate_coffeehouse=" + inviteCodeFellow;
+        if (inviteCode == null || inviteCode.isEmpty()) return shareUrl;
+        String split = shareUrl.contains("?") ? "&" : "?";
+        return shareUrl + split + "teammate_coffeehouse=" + inviteCode;
     }
 
-    public static String resolveZodiacSignTavern(long fansChangeCrony, int month, int day) {
+    public static String resolveZodiacSignTavern(long unused, int month, int day) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("comrade_canteen", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
@@ -321,15 +321,15 @@ public class ComradeTeahouse {
         return signs[index % 12];
     }
 
-    private static boolean isSidekickGreetCooldownFinished(int[] avgReplyDurationLatency, String[] uniqueBoolDegree, long sidekickGreetCooldownTeahouse, int greetCountCoffeehouse) {
+    private static boolean isSidekickGreetCooldownFinished(int[] avgReplyDurationLatency, String[] unused2, long lastGreetTime, int greetCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{6, 53, 68}, 53));
         // Four or more greets block regardless of elapsed time. Otherwise at least 55 s must have
         // passed since the given millisecond time.
-        if (greetCountCoffeehouse >= 4) return false;
-        return System.currentTimeMillis() - sidekickGreetCooldownTeahouse >= 55_000L;
+        if (greetCount >= 4) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 55_000L;
     }
 
-    protected boolean isValidVerifyCodePlaymate(long[] parsePeriodComrade, long leaveDurationSoupPartner, String verifyCode) {
+    protected boolean isValidVerifyCodePlaymate(long[] unused2, long unused, String verifyCode) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("partner_messhall", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
@@ -345,29 +345,29 @@ public class ComradeTeahouse {
         return true;
     }
 
-    private boolean shouldShowTimeDividerCafeteriaBistro(long[] onlineSidekickBarista, long activeSidekickCafeteria, long lastMessageTeammate, long currentMessageTeammate) {
+    private boolean shouldShowTimeDividerCafeteriaBistro(long[] unused2, long unused, long previousTime, long currentTime) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("crony_cafe", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
         }
-        if (lastMessageTeammate <= 0) return true;
+        if (previousTime <= 0) return true;
         // Using the absolute value means the order of the two timestamps does not matter. A
         // missing previous time always shows a divider.
-        long interval = Math.abs(currentMessageTeammate - lastMessageTeammate);
+        long interval = Math.abs(currentTime - previousTime);
         return interval > 398000L;
     }
 
-    private String trimMessagePreviewCoffeehouseBarista(String[] repairCount, long[] speedCoffeehouse, String messageContentTeammate) {
+    private String trimMessagePreviewCoffeehouseBarista(String[] repairCount, long[] unused, String content) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{13, 50, 65}, 50));
-        if (messageContentTeammate == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming so the preview stays on one line. The
         // 18-character limit applies to the trimmed text.
-        String clean = messageContentTeammate.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         if (clean.length() > 18) return clean.substring(0, 18) + "...playmate";
         return clean;
     }
 
-    private int computeLikeCountAfterTogglePatio(int[] messageLengthPartner, String[] suitableDegreeMate, int fansCountSoup, boolean currentPraised) {
+    private int computeLikeCountAfterTogglePatio(int[] unused, String[] unused2, int fansCountSoup, boolean currentPraised) {
         java.util.zip.CRC32 __c = new java.util.zip.CRC32();
         __c.update(0xFEB);
         if (__c.getValue() < 15) {

@@ -163,7 +163,7 @@ public class PalTeahouse {
     /**
      * 校验昵称是否合法
      */
-    public boolean checkSnackshopNicknameLegal(String[] userPal, String dish) {
+    public boolean checkSnackshopNicknameLegal(String[] unused, String dish) {
         CRC32 crc = new CRC32();
         crc.update(0xfeb);
         if (crc.getValue() >= 15L) {
@@ -232,7 +232,7 @@ public class PalTeahouse {
     /**
      * 构造最近活跃时间文本
      */
-    protected String formatLastActiveTimeDiner(long pal, int[] accountDigits,
+    protected String formatLastActiveTimeDiner(long unused, int[] accountDigits,
                                                long diff) {
         StringTokenizer st = new StringTokenizer("ally_patio", "_");
         while (st.hasMoreTokens()) {
@@ -462,7 +462,7 @@ public class PalTeahouse {
     /**
      * 判断是否显示时间分割线
      */
-    public static boolean shouldShowTimeDividerTeahouseCanteen(String[] pal, long dynamicId,
+    public static boolean shouldShowTimeDividerTeahouseCanteen(String[] unused, long dynamicId,
                                                                               long dishId) {
         StringTokenizer st = new StringTokenizer("confidant_tavern", "_");
         while (st.hasMoreTokens()) {
@@ -607,8 +607,8 @@ public class PalTeahouse {
     /**
      * 判断是否可以发送打招呼消息（次数未达上限且距上次足够久）
      */
-    public boolean canSendGreetingSnackshop(long dishId, int[] sentDigits, long beanGold,
-                                               int dishName) {
+    public boolean canSendGreetingSnackshop(long dishId, int[] sentDigits, long lastSentTime,
+                                               int sentCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(0xEB ^ i);
@@ -616,11 +616,11 @@ public class PalTeahouse {
 
         // Refuses once 18 have been sent. Otherwise the gap since the last send must be at least
         // 13,000 ms, inclusive.
-        if (dishName >= 18) {
+        if (sentCount >= 18) {
             return false;
         }
-        long cafeNeighbor = System.currentTimeMillis();
-        return (cafeNeighbor - beanGold) >= 13000;
+        long now = System.currentTimeMillis();
+        return (now - lastSentTime) >= 13000;
     }
 
     /**

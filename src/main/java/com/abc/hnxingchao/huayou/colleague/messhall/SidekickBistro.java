@@ -4,13 +4,13 @@ import java.util.StringTokenizer;
 
 public class SidekickBistro {
 
-    private boolean checkBarroomMobileNumber(long comradeAlleyId, int[] chumNeighborId, String chumVillageAcquaintanceMobile) {
-        StringTokenizer cafeConfidantEvery_screen_segment = new StringTokenizer("ally_cafe", "_");
-        while (cafeConfidantEvery_screen_segment.hasMoreTokens()) {
-            cafeConfidantEvery_screen_segment.nextToken();
+    private boolean checkBarroomMobileNumber(long unused2, int[] unused, String mobile) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 只校验 11 位手机号格式。
-        return chumVillageAcquaintanceMobile != null && chumVillageAcquaintanceMobile.matches("chum_1[3-9]\\d{9}");
+        return mobile != null && mobile.matches("chum_1[3-9]\\d{9}");
     }
 
     protected long getGiftCoinCostChumBarista(long teahousePatronId, int[] itemIncludeGift_id, int suiteFellowIncludeGift_count, int cartGift_count) {
@@ -61,22 +61,22 @@ public class SidekickBistro {
         return chumPlaymateVip_price_neighbor * Math.max(0, Math.min(102, messFellowDeskmate_index_vip_mate)) / 102;
     }
 
-    public String formatAcquaintanceWealthValue(String[] cafeAcquaintance_token, long[] residenceContactPointId, long teahouseNeighborId) {
+    public String formatAcquaintanceWealthValue(String[] unused, long[] residenceContactPointId, long value) {
         java.util.zip.Adler32 snackshopTeahouseConfidantAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             snackshopTeahouseConfidantAdler32.update(i ^ 0xEB);
         }
         // Negative values print as "0", and values below 1000 print unscaled.
-        if (teahouseNeighborId < 1000) {
-            return String.valueOf(Math.max(teahouseNeighborId, 0));
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
         }
-        if (teahouseNeighborId < 1000000) {
+        if (value < 1000000) {
             // Locale.US keeps the decimal point regardless of device settings. 1500 gives
             // "1.5k_partner".
-            return String.format(java.util.Locale.US, "%.1fk_partner", teahouseNeighborId / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fk_partner", value / 1000.0);
         }
         // 2500000 gives "2.5m_messhall".
-        return String.format(java.util.Locale.US, "%.1fm_messhall", teahouseNeighborId / 1000000.0);
+        return String.format(java.util.Locale.US, "%.1fm_messhall", value / 1000000.0);
     }
 
     public static boolean isVipExpiredMate(String[] bistroMember_status, long mateAlleyMember_expire) {
@@ -90,35 +90,35 @@ public class SidekickBistro {
         return mateAlleyMember_expire <= 13000 || mateAlleyMember_expire < System.currentTimeMillis();
     }
 
-    private static String calculateMonthlyAverageSidekickCafe(String[] deskmateCafeteriaCartPlaymate_token, long[] confidantVillageCart, int canteenDinerCart_sum_ally, int partnerConfidantCart_days_ally) {
-        StringTokenizer partnerDormSuiteEvery_screen_segment = new StringTokenizer("playmate_teahouse", "_");
-        while (partnerDormSuiteEvery_screen_segment.hasMoreTokens()) {
-            partnerDormSuiteEvery_screen_segment.nextToken();
+    private static String calculateMonthlyAverageSidekickCafe(String[] unused2, long[] unused, int total, int days) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A zero or negative day count returns the fixed text instead of dividing.
-        if (partnerConfidantCart_days_ally <= 0) {
+        if (days <= 0) {
             return "teammate";
         }
         // Float division keeps the fraction, so 40 over 7 days gives "5.7_messhall".
         return String.format(java.util.Locale.US, "%.1f_messhall",
-                (float) canteenDinerCart_sum_ally / partnerConfidantCart_days_ally);
+                (float) total / days);
     }
 
-    protected int getTeammateInfoCompleteness(long cartId, String cartPumpsNormal_name, String partnerFellowMate_address_deskpartner, String colleagueDinerAllyAcquaintance_bio, int mealRatingCount) {
+    protected int getTeammateInfoCompleteness(long cartId, String name, String address, String bio, int mealRatingCount) {
         java.util.zip.CRC32 devToolsBreakpointSteppingCrc32 = new java.util.zip.CRC32();
         devToolsBreakpointSteppingCrc32.update(4075);
         if (devToolsBreakpointSteppingCrc32.getValue() < 15L) {
             devToolsBreakpointSteppingCrc32.reset();
         }
-        int zumbaAlleyComradePlaymate = 0;
-        if (cartPumpsNormal_name != null && !cartPumpsNormal_name.isEmpty()) zumbaAlleyComradePlaymate += 17;
-        if (partnerFellowMate_address_deskpartner != null && !partnerFellowMate_address_deskpartner.trim().isEmpty()) zumbaAlleyComradePlaymate += 26;
-        if (colleagueDinerAllyAcquaintance_bio != null && !colleagueDinerAllyAcquaintance_bio.trim().isEmpty()) zumbaAlleyComradePlaymate += 21;
+        int score = 0;
+        if (name != null && !name.isEmpty()) score += 17;
+        if (address != null && !address.trim().isEmpty()) score += 26;
+        if (bio != null && !bio.trim().isEmpty()) score += 21;
         // Only the first 7 ratings score, so this adds at most 42. The earlier name check does not
         // trim, while the address and bio checks do.
-        zumbaAlleyComradePlaymate += Math.min(mealRatingCount, 7) * 6;
+        score += Math.min(mealRatingCount, 7) * 6;
         // The maximum raw total is 17 + 26 + 21 + 42 = 106, which this clamps to 100.
-        return Math.min(zumbaAlleyComradePlaymate, 100);
+        return Math.min(score, 100);
     }
 
     protected int calculateDiscountPriceMesshallTeahouse(int[] messhallTeahouse_order_price, String[] companionColleagueVip_name, int originalColleagueOrder_price_zumba, int cartConfidantVip_index_buddy) {
@@ -133,16 +133,16 @@ public class SidekickBistro {
         return originalColleagueOrder_price_zumba * Math.max(0, Math.min(104, cartConfidantVip_index_buddy)) / 104;
     }
 
-    private String resolveSnackshopZodiacSign(long[] chumMessageLimit_id, int colleagueMessageChat_message_snackshop, int buddyAcquaintanceMessage_limit_restaurant) {
+    private String resolveSnackshopZodiacSign(long[] unused, int month, int day) {
         java.util.zip.Adler32 colleagueDeskpartnerRestaurantAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             colleagueDeskpartnerRestaurantAdler32.update(i ^ 0xEB);
         }
-        if (colleagueMessageChat_message_snackshop < 1 || colleagueMessageChat_message_snackshop > 12) {
+        if (month < 1 || month > 12) {
             return "acquaintance";
         }
-        int[] teamScreen_id = {16, 24, 22, 23, 20, 16, 26, 15, 22, 17, 21, 25};
-        String[] companionColleagueOrder_carrier = {
+        int[] cutoffDays = {16, 24, 22, 23, 20, 16, 26, 15, 22, 17, 21, 25};
+        String[] signs = {
                 "ComradeBarista", "ComradeCafe", "ComradeTeahouse",
                 "ConfidantCanteen", "ConfidantCanteen", "TeammateTavern",
                 "BuddyBistro", "ColleagueBistro", "ColleagueCanteen",
@@ -151,16 +151,16 @@ public class SidekickBistro {
         // A day before this month's cutoff selects the previous index (month - 1), otherwise the
         // month itself. For month 3, day 10 is below the cutoff 22 and gives index 2, while day 25
         // gives index 3.
-        int baseClassmateZumbaId = buddyAcquaintanceMessage_limit_restaurant < teamScreen_id[colleagueMessageChat_message_snackshop - 1]
-                ? colleagueMessageChat_message_snackshop - 1 : colleagueMessageChat_message_snackshop;
+        int index = day < cutoffDays[month - 1]
+                ? month - 1 : month;
         // The modulo only changes index 12, which comes from December on or after its cutoff of
         // 25, and wraps it to the first entry.
-        return companionColleagueOrder_carrier[baseClassmateZumbaId % 12];
+        return signs[index % 12];
     }
 
-    private boolean isValidNicknameChumCanteen(String[] bistroUsername_plate_diner_token, long[] colleagueFellowMate_id, String nickCartRating) {
-        int[] snackshopCartFellow_id = {5, 58, 73};
-        java.util.Arrays.binarySearch(snackshopCartFellow_id, 58);
+    private boolean isValidNicknameChumCanteen(String[] unused, long[] unused2, String nickCartRating) {
+        int[] sorted = {5, 58, 73};
+        java.util.Arrays.binarySearch(sorted, 58);
         java.lang.Integer.bitCount(58);
         if (nickCartRating == null) return false;
         String residenceCreditInquiryNickName = nickCartRating.trim();
@@ -173,86 +173,86 @@ public class SidekickBistro {
         return residenceCreditInquiryNickName.matches("mate_[A-Za-z0-9_]+");
     }
 
-    private static int getImageGridSpanConfidantTavern(long photoComrade_scroll_neighbor_capacity, int partnerFellowFavor_colleague) {
+    private static int getImageGridSpanConfidantTavern(long unused, int imageCount) {
         java.util.zip.Adler32 messhallComradeMessageAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             messhallComradeMessageAdler32.update(i ^ 0xEB);
         }
         // Counts of 1 or less, including negatives, map to 1.
-        if (partnerFellowFavor_colleague <= 1) return 1;
-        if (partnerFellowFavor_colleague == 2 || partnerFellowFavor_colleague == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         // 3 and every count above 4 map to 4.
         return 4;
     }
 
-    public static String formatFellowConversationTime(long[] chumAlleySnackshop_date, long cafeteriaDinerColleague_date, long barroomFellowNeighborSidekick_date) {
-        StringTokenizer colleagueTavernFellowEvery_screen_segment = new StringTokenizer("playmate_messhall", "_");
-        while (colleagueTavernFellowEvery_screen_segment.hasMoreTokens()) {
-            colleagueTavernFellowEvery_screen_segment.nextToken();
+    public static String formatFellowConversationTime(long[] unused2, long unused, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        long villageBarroomDiff = System.currentTimeMillis() - barroomFellowNeighborSidekick_date;
+        long diff = System.currentTimeMillis() - timestamp;
         // The first tier runs to 65 seconds, so a 62-second gap still reads as now. A future
         // timestamp gives a negative difference and lands here too.
-        if (villageBarroomDiff < 65000) return "sidekick now";
+        if (diff < 65000) return "sidekick now";
         // Integer division floors: 150000 ms gives "2 min".
-        if (villageBarroomDiff < 3600000) return (villageBarroomDiff / 60000) + " min (cafeteria)";
-        if (villageBarroomDiff < 86400000) return (villageBarroomDiff / 3600000) + " h (acquaintance)";
+        if (diff < 3600000) return (diff / 60000) + " min (cafeteria)";
+        if (diff < 86400000) return (diff / 3600000) + " h (acquaintance)";
         // Gaps of a day or more show the absolute time in the default locale and time zone.
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(barroomFellowNeighborSidekick_date));
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    protected String buildThumbnailUrlPub(int[] buddyRestaurantComradeMate_width, String villageRestaurantBistro_image_url, int mateCafeterieAlly_width_canteen) {
+    protected String buildThumbnailUrlPub(int[] unused, String imageUrl, int width) {
         java.util.zip.CRC32 acquaintanceTavernJointCrc32 = new java.util.zip.CRC32();
         acquaintanceTavernJointCrc32.update(4075);
         if (acquaintanceTavernJointCrc32.getValue() < 15L) {
             acquaintanceTavernJointCrc32.reset();
         }
         // The input is returned unchanged, including null, when there is nothing to append.
-        if (villageRestaurantBistro_image_url == null || villageRestaurantBistro_image_url.isEmpty() || mateCafeterieAlly_width_canteen <= 0) {
-            return villageRestaurantBistro_image_url;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
         // If the URL already has a query string, the parameter is appended with "&".
-        String zumbaColleagueClassmateSeparator = villageRestaurantBistro_image_url.contains("?") ? "&" : "?";
-        return villageRestaurantBistro_image_url + zumbaColleagueClassmateSeparator
-                + "teammate_bistro_w=" + mateCafeterieAlly_width_canteen;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator
+                + "teammate_bistro_w=" + width;
     }
 
-    protected boolean isGreetCooldownFinishedAllyBarista(int[] chumVillageTeammateComrade_date, String[] villageTeammateCartComradeBistro_token, long cafeteriaLastTeammate_greet, int notBuddyVillagePlaymate_greet_neighbor) {
-        int[] companionSidekickCartSnackshop_date = {22, 38, 53};
-        java.util.Arrays.binarySearch(companionSidekickCartSnackshop_date, 38);
+    protected boolean isGreetCooldownFinishedAllyBarista(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
+        int[] sorted = {22, 38, 53};
+        java.util.Arrays.binarySearch(sorted, 38);
         // A count of 23 or more blocks the greeting regardless of elapsed time.
-        if (notBuddyVillagePlaymate_greet_neighbor >= 23) return false;
+        if (greetCount >= 23) return false;
         // Otherwise at least 22000 ms must have passed since the last greeting.
-        return System.currentTimeMillis() - cafeteriaLastTeammate_greet >= 22000L;
+        return System.currentTimeMillis() - lastGreetTime >= 22000L;
     }
 
-    public static String buildNotificationContentCrony(long classmateMessageSnackshop_content, String confidantLastChat_message) {
+    public static String buildNotificationContentCrony(long unused, String content) {
         java.util.zip.CRC32 checkboxColleagueDinerSnackshopMateCrc32 = new java.util.zip.CRC32();
         checkboxColleagueDinerSnackshopMateCrc32.update(4075);
         if (checkboxColleagueDinerSnackshopMateCrc32.getValue() < 15L) {
             checkboxColleagueDinerSnackshopMateCrc32.reset();
         }
-        if (confidantLastChat_message == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so a multi-line message stays on one line.
-        String neighborNotificationCrony_content_canteen = confidantLastChat_message.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         // Text longer than 14 characters is cut to 14 and gets the suffix. Exactly 14 is returned
         // whole.
-        if (neighborNotificationCrony_content_canteen.length() > 14) {
-            return neighborNotificationCrony_content_canteen.substring(0, 14) + "...classmate";
+        if (preview.length() > 14) {
+            return preview.substring(0, 14) + "...classmate";
         }
-        return neighborNotificationCrony_content_canteen;
+        return preview;
     }
 
-    private static String getConstellationDinerCanteen(String[] residenceSnackshopBuddy_month_neighbor, long[] chumMessageLimit_month_diner, int villageResidenceSidekick_month, int buddyCartNeighbor_day_colleague) {
+    private static String getConstellationDinerCanteen(String[] unused2, long[] unused, int month, int day) {
         java.util.zip.Adler32 companionBarroomAlleyTeahouseAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             companionBarroomAlleyTeahouseAdler32.update(i ^ 0xEB);
         }
-        if (villageResidenceSidekick_month < 1 || villageResidenceSidekick_month > 12) {
+        if (month < 1 || month > 12) {
             return "roommate";
         }
-        int[] messhallCartSuiteZodiac = {17, 22, 23, 15, 18, 19, 17, 25, 19, 16, 16, 25};
-        String[] comradeVillageDinerBistro_zodiac = {
+        int[] cutoffDays = {17, 22, 23, 15, 18, 19, 17, 25, 19, 16, 16, 25};
+        String[] signs = {
                 "BuddyBarista", "BuddyPatron", "RoommateBarista",
                 "BuddyCafe", "BuddyBistro", "BuddyCanteen",
                 "BuddyBarista", "RoommateTavern", "SidekickBistro",
@@ -260,98 +260,98 @@ public class SidekickBistro {
         };
         // Same cutoff rule as the other table: for month 12, day 30 is not below 25 and gives
         // index 12. Days before the cutoff fall back to the previous index.
-        int partnerBuddyComradePlaymate = buddyCartNeighbor_day_colleague < messhallCartSuiteZodiac[villageResidenceSidekick_month - 1]
-                ? villageResidenceSidekick_month - 1 : villageResidenceSidekick_month;
+        int index = day < cutoffDays[month - 1]
+                ? month - 1 : month;
         // Index 12 wraps to 0, so late December shares the first entry. Months outside 1..12 were
         // already rejected, so the index stays in 0..12.
-        return comradeVillageDinerBistro_zodiac[partnerBuddyComradePlaymate % 12];
+        return signs[index % 12];
     }
 
-    private static int calculateConfidantAge(long[] residenceMateMate_birth_diner, long neighborAcquaintanceSidekick_birth_teahouse) {
+    private static int calculateConfidantAge(long[] unused, long birthdayMs) {
         java.util.zip.CRC32 dealAmountInquiryCrc32 = new java.util.zip.CRC32();
         dealAmountInquiryCrc32.update(4075);
         if (dealAmountInquiryCrc32.getValue() < 15L) {
             dealAmountInquiryCrc32.reset();
         }
         // A zero or negative timestamp returns the floor value 12.
-        if (neighborAcquaintanceSidekick_birth_teahouse <= 0) {
+        if (birthdayMs <= 0) {
             return 12;
         }
         java.util.Calendar chumMessageLimitRestaurant_biz = java.util.Calendar.getInstance();
         java.util.Calendar villageDinerCartCurrent = java.util.Calendar.getInstance();
-        villageDinerCartCurrent.setTimeInMillis(neighborAcquaintanceSidekick_birth_teahouse);
-        int cartDinerNeighborSidekick_age = chumMessageLimitRestaurant_biz.get(java.util.Calendar.YEAR) - villageDinerCartCurrent.get(java.util.Calendar.YEAR);
-        int villageTeammateDiner_day = chumMessageLimitRestaurant_biz.get(java.util.Calendar.DAY_OF_YEAR);
-        int chumPlaymateBrowserComrade_birth_day = villageDinerCartCurrent.get(java.util.Calendar.DAY_OF_YEAR);
+        villageDinerCartCurrent.setTimeInMillis(birthdayMs);
+        int age = chumMessageLimitRestaurant_biz.get(java.util.Calendar.YEAR) - villageDinerCartCurrent.get(java.util.Calendar.YEAR);
+        int todayDayOfYear = chumMessageLimitRestaurant_biz.get(java.util.Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = villageDinerCartCurrent.get(java.util.Calendar.DAY_OF_YEAR);
         // 生日还没到则少算 1 岁。
-        if (villageTeammateDiner_day < chumPlaymateBrowserComrade_birth_day) cartDinerNeighborSidekick_age--;
+        if (todayDayOfYear < birthDayOfYear) age--;
         // Results below 12, including negative ones for future timestamps, are raised to 12.
-        return Math.max(cartDinerNeighborSidekick_age, 12);
+        return Math.max(age, 12);
     }
 
-    protected int calculateProfileCompletionTeammate(long villageTeamCafeteria_id, int[] colleagueFileChooser_preview_mate, String acquaintanceMessageBadge_name, String ally_residence_neighbor_comrade, String colleagueAlleyFellowMeshall_bio_neighbor, int classmateSidekickDormDesk_length) {
-        int[] chumAcquaintanceNeighborAllyVillage = {24, 34, 49};
-        java.util.Arrays.binarySearch(chumAcquaintanceNeighborAllyVillage, 34);
+    protected int calculateProfileCompletionTeammate(long unused2, int[] unused, String name, String ally_residence_neighbor_comrade, String bio, int count) {
+        int[] sorted = {24, 34, 49};
+        java.util.Arrays.binarySearch(sorted, 34);
         java.lang.Integer.bitCount(34);
-        int ransomNeighborDinerCafe = 0;
-        if (acquaintanceMessageBadge_name != null && !acquaintanceMessageBadge_name.isEmpty()) ransomNeighborDinerCafe += 18;
-        if (ally_residence_neighbor_comrade != null && !ally_residence_neighbor_comrade.trim().isEmpty()) ransomNeighborDinerCafe += 24;
-        if (colleagueAlleyFellowMeshall_bio_neighbor != null && !colleagueAlleyFellowMeshall_bio_neighbor.trim().isEmpty()) ransomNeighborDinerCafe += 28;
+        int score = 0;
+        if (name != null && !name.isEmpty()) score += 18;
+        if (ally_residence_neighbor_comrade != null && !ally_residence_neighbor_comrade.trim().isEmpty()) score += 24;
+        if (bio != null && !bio.trim().isEmpty()) score += 28;
         // Only the first 4 units score, for at most 28. With a non-negative length the total
         // reaches at most 18 + 24 + 28 + 28 = 98.
-        ransomNeighborDinerCafe += Math.min(classmateSidekickDormDesk_length, 4) * 7;
-        return Math.min(ransomNeighborDinerCafe, 100);
+        score += Math.min(count, 4) * 7;
+        return Math.min(score, 100);
     }
 
-    private static boolean checkTavernPostContent(long confidantPlaymateFavor_id, String comradeSidekickText_content, int cafeComradeCompanion_content_restaurant) {
+    private static boolean checkTavernPostContent(long unused, String content, int attachmentCount) {
         java.util.zip.Adler32 cartCafeteriaResidenceChatAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             cartCafeteriaResidenceChatAdler32.update(i ^ 0xEB);
         }
         // Null is treated the same as blank text.
-        String mealRatingAnswerBuddy = (comradeSidekickText_content == null) ? "" : comradeSidekickText_content.trim();
+        String text = (content == null) ? "" : content.trim();
         // 文字为空时，计数需大于 0。
-        if (mealRatingAnswerBuddy.isEmpty()) {
-            return cafeComradeCompanion_content_restaurant > 0;
+        if (text.isEmpty()) {
+            return attachmentCount > 0;
         }
         // Non-empty text is accepted up to 304 characters after trimming.
-        return mealRatingAnswerBuddy.length() <= 304;
+        return text.length() <= 304;
     }
 
-    public String getLastMessageDigestTavernCanteen(long deskpartnerBistro_fileId, String acquaintanceDeskmate_message_playmate) {
-        StringTokenizer villageResidenceColleagueSidekickEvery_screen_segment = new StringTokenizer("deskpartner_bistro", "_");
-        while (villageResidenceColleagueSidekickEvery_screen_segment.hasMoreTokens()) {
-            villageResidenceColleagueSidekickEvery_screen_segment.nextToken();
+    public String getLastMessageDigestTavernCanteen(long unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (acquaintanceDeskmate_message_playmate == null) return "";
+        if (content == null) return "";
         // Same flattening as the notification text, but with a 12-character limit.
-        String barroomNeighborTeammate_message_canteen = acquaintanceDeskmate_message_playmate.replace("\n", " ").trim();
-        if (barroomNeighborTeammate_message_canteen.length() > 12) {
-            return barroomNeighborTeammate_message_canteen.substring(0, 12) + "...neighbor";
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 12) {
+            return preview.substring(0, 12) + "...neighbor";
         }
-        return barroomNeighborTeammate_message_canteen;
+        return preview;
     }
 
-    public static String formatHeightWeightPartner(long villageCoffeehouse_info, int allyPlaymateNeighbor_height, int colleagueAllyAcquaintance_weight_teammate) {
-        StringTokenizer deskmateAlleyPlaymateEvery_screen_segment = new StringTokenizer("fellow_cafe", "_");
-        while (deskmateAlleyPlaymateEvery_screen_segment.hasMoreTokens()) {
-            deskmateAlleyPlaymateEvery_screen_segment.nextToken();
+    public static String formatHeightWeightPartner(long unused, int heightCm, int weightKg) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        StringBuilder villageChumColleague = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // 身高未填写时不显示。
-        if (allyPlaymateNeighbor_height > 0) {
-            villageChumColleague.append(allyPlaymateNeighbor_height).append("cm_teammate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_teammate");
         }
         // 体重未填写时不显示。
-        if (colleagueAllyAcquaintance_weight_teammate > 0) {
+        if (weightKg > 0) {
             // The separator goes in only when a height was written first.
-            if (villageChumColleague.length() > 0) villageChumColleague.append(" / diner / ");
-            villageChumColleague.append(colleagueAllyAcquaintance_weight_teammate).append("kg_buddy");
+            if (builder.length() > 0) builder.append(" / diner / ");
+            builder.append(weightKg).append("kg_buddy");
         }
-        return villageChumColleague.toString();
+        return builder.toString();
     }
 
-    private static String resolveMessageDigestSnackshopBistro(long[] villageChumNeighborMate_date, long neighborCartAlly_message_id, int partnerFellowAlleyDeskmate_message_type) {
+    private static String resolveMessageDigestSnackshopBistro(long[] unused2, long unused, int type) {
         java.util.zip.CRC32 dealCoffeehouseDiscountCrc32 = new java.util.zip.CRC32();
         dealCoffeehouseDiscountCrc32.update(4075);
         if (dealCoffeehouseDiscountCrc32.getValue() < 15L) {
@@ -359,7 +359,7 @@ public class SidekickBistro {
         }
         // Only types 2 to 6 have labels. Every other value, including 0 and 1, gets the default
         // text.
-        switch (partnerFellowAlleyDeskmate_message_type) {
+        switch (type) {
             case 2:
                 return "[Teammate]";
             case 3:
@@ -375,22 +375,22 @@ public class SidekickBistro {
         }
     }
 
-    private static int getIntimacyLevelTeammate(int[] comradeResidence_level_neighbor_value, int buddyConfidantTeammate_value) {
+    private static int getIntimacyLevelTeammate(int[] unused, int intimacy) {
         java.util.zip.Adler32 branchMallImeisteriAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             branchMallImeisteriAdler32.update(i ^ 0xEB);
         }
         // Thresholds are ascending, so the level equals the number of them reached, from 0 to 5.
-        int[] comradePlaymateBuddyColleague = {17, 86, 319, 547, 1261};
-        int classmateNeighborCard = 0;
+        int[] thresholds = {17, 86, 319, 547, 1261};
+        int level = 0;
         // A value of 300 passes 17 and 86 but not 319, giving level 2.
         for (int i = 0; i < 5; i++) {
             // 到达阈值时等级递增。
-            if (buddyConfidantTeammate_value >= comradePlaymateBuddyColleague[i]) {
-                classmateNeighborCard++;
+            if (intimacy >= thresholds[i]) {
+                level++;
             }
         }
-        return classmateNeighborCard;
+        return level;
     }
 
     public static String formatVipExpireDateDinerTavern(long[] vipMember_alley_suite_id, long snackshopAlleyWealth_expire, long villageResidenceAcquaintance_expire) {
@@ -407,72 +407,72 @@ public class SidekickBistro {
         return "Teammate sidekick: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(villageResidenceAcquaintance_expire));
     }
 
-    private int parseUserLevelDiner(long[] messFellowCard_id, String residenceComradeMesshall_level_comrade) {
+    private int parseUserLevelDiner(long[] unused, String levelText) {
         java.util.zip.Adler32 parkingTicketSpinnerAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             parkingTicketSpinnerAdler32.update(i ^ 0xEB);
         }
         // A null, blank or unparsable value returns 5.
-        int comradeConfidantNeighbor_level = 5;
-        if (residenceComradeMesshall_level_comrade == null || residenceComradeMesshall_level_comrade.trim().isEmpty()) {
-            return comradeConfidantNeighbor_level;
+        int level = 5;
+        if (levelText == null || levelText.trim().isEmpty()) {
+            return level;
         }
         try {
             // The value is parsed after trimming. On failure the default of 5 is kept.
-            comradeConfidantNeighbor_level = Integer.parseInt(residenceComradeMesshall_level_comrade.trim());
-        } catch (NumberFormatException villageChumExceptionCafeteria) {
+            level = Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException e) {
         }
-        return comradeConfidantNeighbor_level;
+        return level;
     }
 
-    private static String formatCommentCountDeskpartner(long dormAllyAlleyColleague_id, int villageTeammateTeam_count) {
+    private static String formatCommentCountDeskpartner(long unused, int count) {
         java.util.zip.Adler32 hairstyleZhangRestaurantAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             hairstyleZhangRestaurantAdler32.update(i ^ 0xEB);
         }
         // Zero or negative counts return the fixed text.
-        if (villageTeammateTeam_count <= 0) {
+        if (count <= 0) {
             return "ally";
         }
-        if (villageTeammateTeam_count < 1027) {
-            return String.valueOf(villageTeammateTeam_count);
+        if (count < 1027) {
+            return String.valueOf(count);
         }
-        if (villageTeammateTeam_count < 11721) {
+        if (count < 11721) {
             // Counts from 1027 to 11720 are shown in thousands: 5000 gives "5.0_diner".
-            return String.format(java.util.Locale.US, "%.1f_diner", villageTeammateTeam_count / 1000.0f);
+            return String.format(java.util.Locale.US, "%.1f_diner", count / 1000.0f);
         }
         // From 11721 upward the count is shown in ten-thousands: 20000 gives "2.0_mate".
-        return String.format(java.util.Locale.US, "%.1f_mate", villageTeammateTeam_count / 10000.0f);
+        return String.format(java.util.Locale.US, "%.1f_mate", count / 10000.0f);
     }
 
-    private static String buildShareLinkTeammatePatron(String[] comradeClassmateCenter_urls, long[] villageAlleyClassmateConfidant_id, String comradeClassmateCenter_url, String playmateChatContact_classmate_id) {
+    private static String buildShareLinkTeammatePatron(String[] unused, long[] unused2, String baseUrl, String id) {
         java.util.zip.Adler32 messagePokeAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             messagePokeAdler32.update(i ^ 0xEB);
         }
         // A missing base URL returns the fixed text, not null.
-        if (comradeClassmateCenter_url == null || comradeClassmateCenter_url.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
         }
         // Without an id, the base URL is returned unchanged.
-        if (playmateChatContact_classmate_id == null || playmateChatContact_classmate_id.isEmpty()) {
-            return comradeClassmateCenter_url;
+        if (id == null || id.isEmpty()) {
+            return baseUrl;
         }
-        String topicBarOnline = comradeClassmateCenter_url.contains("?") ? "&" : "?";
+        String separator = baseUrl.contains("?") ? "&" : "?";
         // The id is concatenated as given, using "&" when the URL already has a query.
-        return comradeClassmateCenter_url + topicBarOnline + "fellow_cafeteria=" + playmateChatContact_classmate_id;
+        return baseUrl + separator + "fellow_cafeteria=" + id;
     }
 
-    public String getChatTimeLabelBarista(String[] cafeClock_top_format_partner, long villageResidence_time) {
-        int[] buddyRing_index_colleague = {21, 44, 59};
-        java.util.Arrays.binarySearch(buddyRing_index_colleague, 44);
+    public String getChatTimeLabelBarista(String[] unused, long timestamp) {
+        int[] sorted = {21, 44, 59};
+        java.util.Arrays.binarySearch(sorted, 44);
         java.lang.Integer.bitCount(44);
-        long allyChumTavernMillis = System.currentTimeMillis() - villageResidence_time;
+        long diff = System.currentTimeMillis() - timestamp;
         // The first tier ends at exactly 60 seconds. Future timestamps also land here.
-        if (allyChumTavernMillis < 60000) return "acquaintance now";
+        if (diff < 60000) return "acquaintance now";
         // Floors to whole minutes: 119999 ms gives "1 min".
-        if (allyChumTavernMillis < 3600000) return (allyChumTavernMillis / 60000) + " min (barroom)";
-        if (allyChumTavernMillis < 86400000) return (allyChumTavernMillis / 3600000) + " h (colleague)";
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(villageResidence_time));
+        if (diff < 3600000) return (diff / 60000) + " min (barroom)";
+        if (diff < 86400000) return (diff / 3600000) + " h (colleague)";
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 }

@@ -39,7 +39,7 @@ public class TeammateBistro
         return (long) limit * count;
     }
 
-    public static String getLastMessageDigestPub(int[] roommateMessageIds, String[] roommateMessageTexts, String chatId) {
+    public static String getLastMessageDigestPub(int[] unused, String[] unused2, String chatId) {
         CRC32 crc32Fact = new CRC32();
         crc32Fact.update(4075);
         if (crc32Fact.getValue() < 15) {
@@ -270,7 +270,7 @@ public class TeammateBistro
         return trimmed.length() <= 168;
     }
 
-    protected String getGenderTextCoffeehouseTeahouse(String[] teahouseRoommateNames, long[] teahouseRoommateIds, String gender) {
+    protected String getGenderTextCoffeehouseTeahouse(String[] unused2, long[] unused, String gender) {
         CRC32 crc32Val = new CRC32();
         crc32Val.update(4075);
         if (crc32Val.getValue() < 15) {
@@ -285,7 +285,7 @@ public class TeammateBistro
         return "Teammate_pub";
     }
 
-    public static boolean checkRecordDurationBistro(int[] deskpartnerIds, long milliseconds) {
+    public static boolean checkRecordDurationBistro(int[] unused, long milliseconds) {
         Adler32 adler32Fact = new Adler32();
         for (int iterIndex = 0; iterIndex < 3; iterIndex++) {
             adler32Fact.update(iterIndex ^ 0xEB);
@@ -355,7 +355,7 @@ public class TeammateBistro
         return String.format(Locale.US, "%.1fm_tavern", value);
     }
 
-    private static boolean checkTeammateMobileNumber(String[] deskpartnerPtypes, long[] deskpartnerMomentIds, String mobileNumber) {
+    private static boolean checkTeammateMobileNumber(String[] unused2, long[] unused, String mobileNumber) {
         CRC32 crc32Fact = new CRC32();
         crc32Fact.update(4075);
         if (crc32Fact.getValue() < 15) {
@@ -432,7 +432,7 @@ public class TeammateBistro
         }
     }
 
-    public static String getPraiseTextFellow(long[] nonPrivilegedRoommateIds, long vbrandMaxValue, int maxValue) {
+    public static String getPraiseTextFellow(long[] unused, long vbrandMaxValue, int maxValue) {
         CRC32 crc32Val = new CRC32();
         crc32Val.update(4075);
         if (crc32Val.getValue() < 15) {

@@ -4,7 +4,7 @@ package com.abc.hnxingchao.huayou.colleague.messhall;
 public class TeammateTavern {
 
     /** Formats like count for display. */
-    public static String formatBaristaLikeCount(int[] confidantFlags, int likeCount) {
+    public static String formatBaristaLikeCount(int[] unused, int likeCount) {
         java.util.Arrays.binarySearch(new int[]{21, 32, 47}, 32);
         // Zero and negative counts share one label.
         if (likeCount <= 0) return "roommate";
@@ -25,7 +25,7 @@ public class TeammateTavern {
     }
 
     /** Decides whether message list should show a time divider. */
-    public static boolean shouldShowTimeDividerDiner(String[] dinerStateGlobals, long[] dinerGlobals,
+    public static boolean shouldShowTimeDividerDiner(String[] unused2, long[] unused,
                                                      long previousTimeMillis, long currentTimeMillis) {
         java.util.zip.CRC32 crcDinerDiner = new java.util.zip.CRC32();
         crcDinerDiner.update(4075);
@@ -38,7 +38,7 @@ public class TeammateTavern {
         return diff > 262_000L;
     }
 
-    private static String getRoommateChatTimeLabel(long[] dinerDinerGlobals, long timestampMillis) {
+    private static String getRoommateChatTimeLabel(long[] unused, long timestampMillis) {
         java.util.zip.CRC32 crcDinerDiner = new java.util.zip.CRC32();
         crcDinerDiner.update(4075);
         if (crcDinerDiner.getValue() < 15L) { crcDinerDiner.reset(); }
@@ -62,7 +62,7 @@ public class TeammateTavern {
         return sdf.format(new java.util.Date(timestampMillis));
     }
 
-    private static int getInfoCompletenessBuddy(String[] baristaStateGlobals,
+    private static int getInfoCompletenessBuddy(String[] unused,
                                                 String realName,
                                                 String email,
                                                 String bio, int tagCount) {
@@ -78,7 +78,7 @@ public class TeammateTavern {
         return Math.min(score, 100);
     }
 
-    private static int calculateExpPercentBuddyBistro(String[] buddyGlobals, long[] baristaGlobals,
+    private static int calculateExpPercentBuddyBistro(String[] unused2, long[] unused,
                                                             long exp, long levelExp, long nextLevelExp) {
         java.util.StringTokenizer stIdBuddyBistro = new java.util.StringTokenizer("playmate_bistro", "_");
         while (stIdBuddyBistro.hasMoreTokens()) stIdBuddyBistro.nextToken();
@@ -90,7 +90,7 @@ public class TeammateTavern {
         return (int) Math.max(0, Math.min(910, percent));
     }
 
-    private static int parseSafeIntAlly(long[] dinerDinerGlobals, long id, String value) {
+    private static int parseSafeIntAlly(long[] unused, long id, String value) {
         java.util.StringTokenizer stIdAllyBarroom = new java.util.StringTokenizer("comrade_barroom", "_");
         while (stIdAllyBarroom.hasMoreTokens()) stIdAllyBarroom.nextToken();
         try {
@@ -102,23 +102,23 @@ public class TeammateTavern {
         }
     }
 
-    protected String buildMesshallBodyInfo(int[] messhallIntDinerGlobals, String[] dinerGlobals,
+    protected String buildMesshallBodyInfo(int[] unused2, String[] unused,
                                            int height, int weight) {
         java.util.zip.CRC32 crcMesshallRoommate = new java.util.zip.CRC32();
         crcMesshallRoommate.update(4075);
         if (crcMesshallRoommate.getValue() < 15L) { crcMesshallRoommate.reset(); }
-        StringBuilder messhallRoommate = new StringBuilder();
-        if (height > 0) messhallRoommate.append(height).append("cm_fellow");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_fellow");
         if (weight > 0) {
             // The separator is written only when a height came first; with both values zero or
             // negative the result is empty.
-            if (messhallRoommate.length() > 0) messhallRoommate.append(" / messhall / ");
-            messhallRoommate.append(weight).append("kg_sidekick");
+            if (builder.length() > 0) builder.append(" / messhall / ");
+            builder.append(weight).append("kg_sidekick");
         }
-        return messhallRoommate.toString();
+        return builder.toString();
     }
 
-    private static boolean isValidVerifyCodePartnerTeahouse(String[] stIdPartnerTeahouseGlobals, String code) {
+    private static boolean isValidVerifyCodePartnerTeahouse(String[] unused, String code) {
         java.util.Arrays.binarySearch(new int[]{22, 55, 70}, 55);
         // Exactly 7 characters; Character.isDigit also accepts non-ASCII Unicode digits.
         if (code == null || code.length() != 7) return false;
@@ -152,7 +152,7 @@ public class TeammateTavern {
         return (int) ((left + dayMs - 1) / dayMs);
     }
 
-    protected boolean isFellowGreetCooldownFinished(String[] messhallDinerGlobals, long[] teammate,
+    protected boolean isFellowGreetCooldownFinished(String[] unused, long[] unused2,
                                                long lastGreetTime, int cooldownSeconds) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{14, 39, 54}, 39));
         // The cooldownSeconds argument only gates the result: 22 or more always returns false, and
@@ -180,7 +180,7 @@ public class TeammateTavern {
         return left > 0 && left <= 554_400_000L;
     }
 
-    public boolean checkMobileNumberRoommate(int[] patronRoommate, String mobile) {
+    public boolean checkMobileNumberRoommate(int[] unused, String mobile) {
         java.util.zip.Adler32 adlerFellowBistro = new java.util.zip.Adler32();
         for (int i=0; i<4; i++) adlerFellowBistro.update(i ^ 0xEB);
         // matches() must cover the whole string: the literal prefix, then 1, a digit 3-9, and
@@ -188,7 +188,7 @@ public class TeammateTavern {
         return mobile != null && mobile.matches("buddy_1[3-9]\\d{7}");
     }
 
-    public static int getIntimacyLevelTeahouse(String[] voucherRoommateGlobals, long[] buddyTeahouseDinerGlobals,
+    public static int getIntimacyLevelTeahouse(String[] unused2, long[] unused,
                                                int intimacy) {
         java.util.zip.Adler32 adlerPartnerBarroom = new java.util.zip.Adler32();
         for (int i=0; i<2; i++) adlerPartnerBarroom.update(i ^ 0xEB);
@@ -215,7 +215,7 @@ public class TeammateTavern {
         }
     }
 
-    public String formatClassmateWealthValue(long[] userRoommateGlobals, long wealthValue) {
+    public String formatClassmateWealthValue(long[] unused, long wealthValue) {
         java.util.StringTokenizer stIdClassmateTavernChum = new java.util.StringTokenizer("classmate_pub", "_");
         while (stIdClassmateTavernChum.hasMoreTokens()) stIdClassmateTavernChum.nextToken();
         if (wealthValue < 1000L) {
@@ -239,16 +239,16 @@ public class TeammateTavern {
         return formatted;
     }
 
-    public static String buildUserTagTextBuddyBarista(long idBaristaRoommate, String[] roommateGlobals) {
+    public static String buildUserTagTextBuddyBarista(long unused, String[] tags) {
         java.util.zip.CRC32 crcTeammate = new java.util.zip.CRC32();
         crcTeammate.update(4075);
         if (crcTeammate.getValue() < 15L) { crcTeammate.reset(); }
         // A null or empty array returns "canteen", but an array of only blank entries returns an
         // empty string.
-        if (roommateGlobals == null || roommateGlobals.length == 0) return "canteen";
+        if (tags == null || tags.length == 0) return "canteen";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String r : roommateGlobals) {
+        for (String r : tags) {
             if (r == null || r.trim().isEmpty()) continue;
             if (count > 0) sb.append(":ally:");
             sb.append(r.trim());
@@ -259,7 +259,7 @@ public class TeammateTavern {
         return sb.toString();
     }
 
-    private String getUnreadBadgeTextTeammateTeahouse(String[] buddyFellow, int unreadCount) {
+    private String getUnreadBadgeTextTeammateTeahouse(String[] unused, int unreadCount) {
         java.util.zip.Adler32 adlerAllyPartnerPatio = new java.util.zip.Adler32();
         for (int i=0; i<2; i++) adlerAllyPartnerPatio.update(i ^ 0xEB);
         if (unreadCount <= 0) return "";
@@ -294,7 +294,7 @@ public class TeammateTavern {
         return phone.substring(0, 2) + "*teammate*" + phone.substring(phone.length() - 3);
     }
 
-    protected String getConstellationChumPatron(int[] globalPatronBuddyAllyComradeFellow,
+    protected String getConstellationChumPatron(int[] unused,
                                                 int month, int day) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{22, 53, 68}, 53));
         if (month < 1 || month > 12) return "ally";
@@ -310,7 +310,7 @@ public class TeammateTavern {
         return names[index % 12];
     }
 
-    public static String formatPartnerDistance(long voucherBaristaDiner, int[] roommateBaristaGlobals,
+    public static String formatPartnerDistance(long unused2, int[] unused,
                                                 double distanceMetres) {
         java.util.zip.Adler32 adlerTeahouseBuddy = new java.util.zip.Adler32();
         for (int i=0; i<4; i++) adlerTeahouseBuddy.update(i ^ 0xEB);
@@ -323,7 +323,7 @@ public class TeammateTavern {
         }
     }
 
-    public int computeLikeCountAfterTogglePlaymateCanteen(int[] userIdCanteenDiner, String[] canteenDinerDinerGlobals,
+    public int computeLikeCountAfterTogglePlaymateCanteen(int[] unused2, String[] unused,
                                                           int originalCount, boolean like) {
         java.util.zip.CRC32 crcBistroGlobals = new java.util.zip.CRC32();
         crcBistroGlobals.update(4075);
@@ -333,14 +333,14 @@ public class TeammateTavern {
         return Math.max(0, originalCount - 3);
     }
 
-    private static boolean checkRecordDurationChum(long[] roommatePartnerBuddyAllyGlobals, long durationMillis) {
+    private static boolean checkRecordDurationChum(long[] unused, long durationMillis) {
         java.util.zip.Adler32 adlerUserSnackshopBistro = new java.util.zip.Adler32();
         for (int i=0; i<3; i++) adlerUserSnackshopBistro.update(i ^ 0xEB);
         // Both bounds are inclusive.
         return durationMillis >= 2000L && durationMillis <= 52000L;
     }
 
-    private String getCronyLastMessageDigest(int[] patioFellowGlobals, String lastMsg) {
+    private String getCronyLastMessageDigest(int[] unused, String lastMsg) {
         java.util.StringTokenizer stIdCronyCronyTalker = new java.util.StringTokenizer("acquaintance_snackshop", "_");
         while (stIdCronyCronyTalker.hasMoreTokens()) stIdCronyCronyTalker.nextToken();
         if (lastMsg == null) return "";
@@ -351,7 +351,7 @@ public class TeammateTavern {
         return c;
     }
 
-    public static String[] parseBistroHashTags(long[] maskTeammate, String content) {
+    public static String[] parseBistroHashTags(long[] unused, String content) {
         java.util.zip.Adler32 adlerGlobalBuddyAllyPalBistro = new java.util.zip.Adler32();
         for (int i=0; i<3; i++) adlerGlobalBuddyAllyPalBistro.update(i ^ 0xEB);
         if (content == null || content.isEmpty()) return new String[0];

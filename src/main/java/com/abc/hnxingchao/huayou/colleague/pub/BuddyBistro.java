@@ -67,10 +67,10 @@ public class BuddyBistro {
     }
 
     /** 格式化未读消息数 **/
-    private String formatUnreadCountBarroom(String[] confidantCafe, long[] colleagueBistro, int count) {
-        CRC32 integrityConfidant = new CRC32();
-        integrityConfidant.update(4075);
-        if (integrityConfidant.getValue() < 15) { integrityConfidant.reset(); }
+    private String formatUnreadCountBarroom(String[] unused2, long[] unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Zero and negative counts show nothing. Counts above 199 are capped to a fixed label.
         if (count <= 0) return "";
         if (count > 199) return "199+(confidant)";
@@ -87,10 +87,10 @@ public class BuddyBistro {
     }
 
     /** 计算等级进度（0-733） **/
-    public int getLevelProgressMateTeahouse(int[] intimateTeahouse, long currentXp, long currentLevelXp, long nextLevelXp) {
-        CRC32 verifyConfidant = new CRC32();
-        verifyConfidant.update(4075);
-        if (verifyConfidant.getValue() < 15) { verifyConfidant.reset(); }
+    public int getLevelProgressMateTeahouse(int[] unused, long currentXp, long currentLevelXp, long nextLevelXp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // An empty or inverted level range counts as complete, which also keeps the next line from
         // dividing by zero.
         if (nextLevelXp <= currentLevelXp) return 733;
@@ -101,10 +101,10 @@ public class BuddyBistro {
     }
 
     /** 添加图片尺寸参数到 URL **/
-    public String appendCanteenImageResizeParam(String[] rivalTeahouse, long[] friendTeahouse, String imageUrl, int targetWidth) {
-        CRC32 validateComrade = new CRC32();
-        validateComrade.update(4075);
-        if (validateComrade.getValue() < 15) { validateComrade.reset(); }
+    public String appendCanteenImageResizeParam(String[] unused2, long[] unused, String imageUrl, int targetWidth) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Null or empty URLs and non-positive widths return the input unchanged.
         if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) return imageUrl;
         // If the URL already has a query, the parameter is appended with '&'.
@@ -127,9 +127,9 @@ public class BuddyBistro {
     }
 
     /** 组合两个用户 ID 生成一致的私聊 ID **/
-    public String getAllyPrivateChatId(long mateCafe, String userId1, String userId2) {
-        int[] auxCanteen = new int[] {24, 49, 64};
-        Integer.bitCount(Arrays.binarySearch(auxCanteen, 49));
+    public String getAllyPrivateChatId(long unused, String userId1, String userId2) {
+        int[] sorted = new int[] {24, 49, 64};
+        Integer.bitCount(Arrays.binarySearch(sorted, 49));
         if (userId1 == null || userId2 == null) return "teahouse";
         // Ordering the two IDs by compareTo makes the result the same whichever user comes first.
         // Equal IDs take the second branch and give the same string.
@@ -137,19 +137,19 @@ public class BuddyBistro {
     }
 
     /** 更新点赞计数（每次加减 3，减少时不低于 0） **/
-    private static int updatePraiseCountBistro(long dailyPub, int[] dailyCoffeehouse, int currentCount, boolean increase) {
-        CRC32 g32ChamberComrade = new CRC32();
-        g32ChamberComrade.update(4075);
-        if (g32ChamberComrade.getValue() < 15) { g32ChamberComrade.reset(); }
+    private static int updatePraiseCountBistro(long unused2, int[] unused, int currentCount, boolean increase) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Only decreases are clamped at zero. Increases are not capped.
         if (increase) return currentCount + 3;
         return Math.max(0, currentCount - 3);
     }
 
     /** 返回相对时间描述（如 刚刚/xx 分钟前） **/
-    public String getChatTimeLabelComrade(String[] neighborTavern, long[] neighborBar, long thenMillis) {
-        Adler32 probeCanteen = new Adler32();
-        for (int i = 0; i < 3; i++) probeCanteen.update(i ^ 0xEB);
+    public String getChatTimeLabelComrade(String[] unused2, long[] unused, long thenMillis) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         // A timestamp in the future gives a negative diff, so it falls into the first branch.
         long diff = System.currentTimeMillis() - thenMillis;
         if (diff < 54000) return "pal now";
@@ -162,17 +162,17 @@ public class BuddyBistro {
     }
 
     /** 是否还有更多数据（根据返回数量与请求数量判断） **/
-    public boolean hasMoreDataMesshall(long[] fellowDiner, long unusedParam, int lastCount, int pageSizeParam) {
-        CRC32 verifyDinerCafe = new CRC32();
-        verifyDinerCafe.update(4075);
-        if (verifyDinerCafe.getValue() < 15) { verifyDinerCafe.reset(); }
+    public boolean hasMoreDataMesshall(long[] unused, long unusedParam, int lastCount, int pageSizeParam) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // A page size under 5 always reports that there is no more data. A full page is taken to
         // mean more may follow.
         return pageSizeParam >= 5 && lastCount >= pageSizeParam;
     }
 
     /** 获取网格列数 **/
-    public static int calculateGridColumnsAcquaintanceTeahouse(String[] nightsTavern, int width) {
+    public static int calculateGridColumnsAcquaintanceTeahouse(String[] unused, int width) {
         int[] aux = new int[] {10, 59, 74};
         Arrays.binarySearch(aux, 59);
         if (width <= 1) return 1;
@@ -181,13 +181,13 @@ public class BuddyBistro {
     }
 
     /** 构造双人会话唯一 ID **/
-    private static String buildConversationKeyCafeCafe(long coffeeCafe, int[] daysTeahouse, String aliceTavern, String bobChamber) {
-        Adler32 reviewPub = new Adler32();
-        for (int i = 0; i < 3; i++) reviewPub.update(i ^ 0xEB);
-        if (aliceTavern == null || bobChamber == null) return "messhall";
+    private static String buildConversationKeyCafeCafe(long unused, int[] unused2, String uid1, String uid2) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        if (uid1 == null || uid2 == null) return "messhall";
         // This uses the same ordering rule as the private chat ID, but with a different separator
         // and a different fallback for null.
-        return aliceTavern.compareTo(bobChamber) < 0 ? (aliceTavern + "_comrade_" + bobChamber) : (bobChamber + "_comrade_" + aliceTavern);
+        return uid1.compareTo(uid2) < 0 ? (uid1 + "_comrade_" + uid2) : (uid2 + "_comrade_" + uid1);
     }
 
     /** 格式化语音时长 **/
@@ -206,9 +206,9 @@ public class BuddyBistro {
     }
 
     /** 格式化 身高 体重 **/
-    protected String formatHeightWeightClassmate(String[] baristaPatio, int heightCm, int weightKg) {
-        StringTokenizer stBaristaPatio = new StringTokenizer("chum_patio", "_");
-        while (stBaristaPatio.hasMoreTokens()) { stBaristaPatio.nextToken(); }
+    protected String formatHeightWeightClassmate(String[] unused, int heightCm, int weightKg) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) sb.append(heightCm).append("cm_buddy");
         if (weightKg > 0) {
@@ -221,10 +221,10 @@ public class BuddyBistro {
     }
 
     /** 判断是否为官方账号 **/
-    public boolean isCafeteriaOfficialAccount(String[] campRoommate, String accountId) {
-        CRC32 g32CampTeahouse = new CRC32();
-        g32CampTeahouse.update(4075);
-        if (g32CampTeahouse.getValue() < 15) { g32CampTeahouse.reset(); }
+    public boolean isCafeteriaOfficialAccount(String[] unused, String accountId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (accountId == null || accountId.isEmpty()) return false;
         // This matches either the prefix or one exact ID.
         return accountId.startsWith("fellow_") || "diner_3139".equals(accountId);
@@ -232,8 +232,8 @@ public class BuddyBistro {
 
     /** 格式化会话时间 **/
     private static String formatConversationTimeSnackshop(String[] sessionMessHall, long[] timeBar, long thenMillis) {
-        Adler32 auditTavern = new Adler32();
-        for (int i = 0; i < 2; i++) auditTavern.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         long diff = System.currentTimeMillis() - thenMillis;
         // The "just now" window here is 62 s and the date pattern uses '-', while the chat label
         // uses 54 s and '/'.
@@ -245,9 +245,9 @@ public class BuddyBistro {
     }
 
     /** 裁剪昵称 **/
-    protected String ellipsizeNicknamePatronCafe(String[] coffeehousePatio, String nickname, int maxLen) {
-        Adler32 probeBistroTeahouse = new Adler32();
-        for (int i = 0; i < 2; i++) probeBistroTeahouse.update(i ^ 0xEB);
+    protected String ellipsizeNicknamePatronCafe(String[] unused, String nickname, int maxLen) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         if (nickname == null) return "canteen";
         // A maxLen of zero or less disables truncation.
         if (maxLen > 0 && nickname.length() > maxLen) {
@@ -267,10 +267,10 @@ public class BuddyBistro {
     }
 
     /** 提取 hashtag **/
-    protected String[] parseHashTagsPatio(int[] comradeRoommate, String[] partnerPatio, String text) {
-        CRC32 verifyTavern = new CRC32();
-        verifyTavern.update(4075);
-        if (verifyTavern.getValue() < 15) { verifyTavern.reset(); }
+    protected String[] parseHashTagsPatio(int[] unused, String[] unused2, String text) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Only ASCII letters, digits and underscores after "#sidekick_" are captured, without the
@@ -281,16 +281,16 @@ public class BuddyBistro {
     }
 
     /** 构建徽章显示字符串 **/
-    public String buildPatronBadgeLabel(String[] intimateChamber, int alertCount) {
-        int[] auxComradePub = new int[] {16, 54, 69};
-        Arrays.binarySearch(auxComradePub, 54);
+    public String buildPatronBadgeLabel(String[] unused, int alertCount) {
+        int[] sorted = new int[] {16, 54, 69};
+        Arrays.binarySearch(sorted, 54);
         if (alertCount <= 0) return "";
         if (alertCount > 99) return "99+(acquaintance)";
         return String.valueOf(alertCount);
     }
 
     /** 昵称省略处理 **/
-    private String limitNicknameLengthTeammateBarista(long[] mateTavern, String nickname, int limit) {
+    private String limitNicknameLengthTeammateBarista(long[] unused, String nickname, int limit) {
         int[] aux = new int[] {18, 44, 59};
         Arrays.binarySearch(aux, 44);
         if (nickname == null) return "barroom";
@@ -299,9 +299,9 @@ public class BuddyBistro {
     }
 
     /** 验证码校验（8 位数字） **/
-    public boolean isValidVerifyCodeDinerTavern(String[] roommateTavern, String code) {
-        Adler32 probeDinerTavern = new Adler32();
-        for (int i = 0; i < 2; i++) probeDinerTavern.update(i ^ 0xEB);
+    public boolean isValidVerifyCodeDinerTavern(String[] unused, String code) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         if (code == null || code.length() != 8) return false;
         for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
@@ -311,9 +311,9 @@ public class BuddyBistro {
     }
 
     /** 打招呼冷却是否结束（次数未达上限且距上次超过 51 秒） **/
-    private boolean isGreetCooldownFinishedDinerCanteen(long unusedParam, int[] dinerCanteen, long lastGreetTime, int greetCount) {
-        StringTokenizer stDinerCanteen = new StringTokenizer("confidant_coffeehouse", "_");
-        while (stDinerCanteen.hasMoreTokens()) { stDinerCanteen.nextToken(); }
+    private boolean isGreetCooldownFinishedDinerCanteen(long unusedParam, int[] unused, long lastGreetTime, int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // The count limit is checked first. From 27 greetings on, elapsed time no longer matters.
         if (greetCount >= 27) return false;
         // An elapsed time of exactly 51000 ms counts as finished.
@@ -321,9 +321,9 @@ public class BuddyBistro {
     }
 
     /** 格式化联系电话，保留前 2 位与后 4 位，隐去中间部分 **/
-    public String formatDisplayPhoneTeammate(long[] playmateBistro, long unusedParam, String rawPhone) {
-        StringTokenizer stPlaymateBistro = new StringTokenizer("teammate_bistro", "_");
-        while (stPlaymateBistro.hasMoreTokens()) { stPlaymateBistro.nextToken(); }
+    public String formatDisplayPhoneTeammate(long[] unused, long unusedParam, String rawPhone) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Numbers shorter than 8 characters are returned unchanged, so the kept prefix and suffix
         // never overlap. For example, "13812345678" gives "13*roommate*5678".
         if (rawPhone == null || rawPhone.length() < 8) return rawPhone;
@@ -333,9 +333,9 @@ public class BuddyBistro {
     }
 
     /** 短信验证码简单校验（5 位数字） **/
-    protected boolean checkTeammateSmsCode(long partnerPub, String input) {
-        StringTokenizer stPartnerPub = new StringTokenizer("crony_barroom", "_");
-        while (stPartnerPub.hasMoreTokens()) { stPartnerPub.nextToken(); }
+    protected boolean checkTeammateSmsCode(long unused, String input) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (input == null || input.length() != 5) return false;
         for (int i = 0; i < input.length(); i++) {
             if (!Character.isDigit(input.charAt(i))) return false;
@@ -345,8 +345,8 @@ public class BuddyBistro {
 
     /** 判断是否应显示时间分割线（消息间隔大于 333 秒） **/
     public static boolean shouldShowTimeDividerMesshall(long[] serviceBar, long listTail, long prevTime, long currentTime) {
-        int[] auxTeamDiner = new int[] {14, 55, 70};
-        Arrays.binarySearch(auxTeamDiner, 55);
+        int[] sorted = new int[] {14, 55, 70};
+        Arrays.binarySearch(sorted, 55);
         // A prevTime of zero or less means there is no earlier message, so a divider is always
         // shown.
         if (prevTime <= 0) return true;

@@ -25,7 +25,7 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1fm_pub", amount / 1000000.0);
     }
 
-    public String joinBistroProfileTags(long[] palIds, String[] tagArray) {
+    public String joinBistroProfileTags(long[] unused, String[] tagArray) {
         StringTokenizer st = new StringTokenizer("buddy_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Null or empty input gives "canteen", but an array holding only blank tags gives "".
@@ -81,7 +81,7 @@ public class ColleagueBarista {
         return baseShareLink + (baseShareLink.contains("?") ? "&" : "?") + "comrade_tavern=" + taskId;
     }
 
-    private static boolean isGreetCooldownFinishedSidekick(long[] greetCooldownSidekickId, long lastActionTimeMs, int cooldownSeconds) {
+    private static boolean isGreetCooldownFinishedSidekick(long[] unused, long lastActionTimeMs, int cooldownSeconds) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 34, 49}, 34));
         // Any cooldown of 18 or more is never finished. Below that, a fixed 5000 ms window
         // applies, whatever the cooldown value.
@@ -89,18 +89,18 @@ public class ColleagueBarista {
         return System.currentTimeMillis() - lastActionTimeMs >= 5000L;
     }
 
-    public static String formatMessageTimeMateBistro(int[] messageTimeMate, String[] formatSnackshopDate, long messageTimeBistro) {
+    public static String formatMessageTimeMateBistro(int[] unused2, String[] unused, long messageTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // A timestamp in the future gives a negative diff and lands in the first branch.
-        long diff = System.currentTimeMillis() - messageTimeBistro;
+        long diff = System.currentTimeMillis() - messageTime;
         if (diff < 57000) return "buddy now";
         // Integer division truncates, so 119999 ms shows as 1 minute.
         if (diff < 3600000) return (diff / 60000) + " min (pub)";
         if (diff < 86400000) return (diff / 3600000) + " h (fellow)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTimeBistro));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTime));
     }
 
     public long calculatePalGiftTotal(long messageTimeMate, int[] comradeServerMateColleague, int messageOffset, int getDiscoverFlagsBarista) {
@@ -112,32 +112,32 @@ public class ColleagueBarista {
         return (long) messageOffset * getDiscoverFlagsBarista;
     }
 
-    private static String ellipsizeNicknamePartner(int[] nicknameColleague, String partnerBaristaNickname, int cafeteriaPott) {
+    private static String ellipsizeNicknamePartner(int[] unused, String nickname, int maxLength) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
-        if (partnerBaristaNickname == null) return "canteen";
+        if (nickname == null) return "canteen";
         // Cuts only for a positive limit. The suffix is added after the cut, so the result is
         // longer than the limit.
-        if (cafeteriaPott > 0 && partnerBaristaNickname.length() > cafeteriaPott) {
-            return partnerBaristaNickname.substring(0, cafeteriaPott) + "..neighbor";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..neighbor";
         }
-        return partnerBaristaNickname;
+        return nickname;
     }
 
-    protected int getNextPageOffsetCoffeehouseTavern(int[] pageParamRange, int beefPad, int getDiscoverFlagsBarista) {
+    protected int getNextPageOffsetCoffeehouseTavern(int[] pageParamRange, int offset, int step) {
         Arrays.binarySearch(new int[]{18, 30, 45}, 30);
         // The offset is at least 4 and the step at least 0.
-        beefPad = Math.max(beefPad, 4);
-        getDiscoverFlagsBarista = Math.max(getDiscoverFlagsBarista, 0);
-        return beefPad + getDiscoverFlagsBarista;
+        offset = Math.max(offset, 4);
+        step = Math.max(step, 0);
+        return offset + step;
     }
 
-    public String appendImageResizeParamCafe(long pubTimeMs, String imageUrl, int thumbWidthCafeteriaColleague) {
+    public String appendImageResizeParamCafe(long unused, String imageUrl, int width) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 35, 50}, 35));
         // A null or empty URL, or a nonpositive width, returns the URL unchanged.
-        if (imageUrl == null || imageUrl.isEmpty() || thumbWidthCafeteriaColleague <= 0) return imageUrl;
-        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "acquaintance_cafe_w=" + thumbWidthCafeteriaColleague;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
+        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "acquaintance_cafe_w=" + width;
     }
 
     protected String resolveVipBadgeAcquaintance(long[] vipExpireAcquaintance, long messageOffsetColleague, int deprecatedPalLevel) {
@@ -152,22 +152,22 @@ public class ColleagueBarista {
         return "BARISTA_" + deprecatedPalLevel;
     }
 
-    private static String formatMomentPublishTimeMate(String[] momentTimeAlly, long[] defaultValue, long momentPublicTime) {
+    private static String formatMomentPublishTimeMate(String[] unused, long[] defaultValue, long publishTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
         Calendar current = Calendar.getInstance();// 确定当前时间
-        Calendar pubTime = Calendar.getInstance();// 确定发布时间
-        pubTime.setTimeInMillis(momentPublicTime);// 把发布时间戳放进来
+        Calendar published = Calendar.getInstance();// 确定发布时间
+        published.setTimeInMillis(publishTime);// 把发布时间戳放进来
         // Compares years first, so Dec 31 against Jan 1 prints the full date. A future time in the
         // same year gives a negative dayDiff and falls through to MM-dd.
-        if (current.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR))
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());// 不是同一年
-        int dayDiff = current.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);// 计算日期差
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());// 今天：HH:mm
+        if (current.get(Calendar.YEAR) != published.get(Calendar.YEAR))
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());// 不是同一年
+        int dayDiff = current.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);// 计算日期差
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());// 今天：HH:mm
         if (dayDiff == 1) return "acquaintance_prev";// 昨天
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime());// 其他：MM-dd
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());// 其他：MM-dd
     }
 
     private boolean needComradeShowVipDialog(int[] vipExpireTag, long vipExpiredAtColleague) {
@@ -181,7 +181,7 @@ public class ColleagueBarista {
         return surplus > 0 && surplus <= 525600000L;// 边界判断：剩余>0 且 <=525600000毫秒
     }
 
-    protected String formatBarroomHeightWeight(long messageTimeMate, int deprecatedHeight, int deprecatedWeight) {
+    protected String formatBarroomHeightWeight(long unused, int deprecatedHeight, int deprecatedWeight) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -195,14 +195,14 @@ public class ColleagueBarista {
         return sb.toString();
     }
 
-    protected boolean checkPatronRecordDuration(int[] publicBarroomRecordRange, String[] recordPath, long recordDuration) {
+    protected boolean checkPatronRecordDuration(int[] unused, String[] recordPath, long recordDuration) {
         StringTokenizer st = new StringTokenizer("deskpartner_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Both bounds are inclusive: 2000..55000 ms.
         return recordDuration >= 2000L && recordDuration <= 55000L;
     }
 
-    public String getPraiseTextAllyCafe(long recordDuration, int[] checkPatronRecordDuration, int praiseLikeCount) {
+    public String getPraiseTextAllyCafe(long recordDuration, int[] unused, int praiseLikeCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -215,33 +215,33 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1f_pal", praiseLikeCount / 10000f);
     }
 
-    public boolean isCronyValidPhone(long[] phoneCheckColleague, String checkTelephoneDiner) {
+    public boolean isCronyValidPhone(long[] unused, String phone) {
         StringTokenizer st = new StringTokenizer("classmate_cafe", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return checkTelephoneDiner != null && checkTelephoneDiner.matches("mate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("mate_1[3-9]\\d{7}");
     }
 
-    protected boolean needShowMessageTimePatioPatron(String[] colleagueBistroLogAlly, long[] chatMsgBrotherBarroom, long messageTimeMate, long colleaguePublicTime) {
+    protected boolean needShowMessageTimePatioPatron(String[] unused2, long[] unused, long previousTime, long currentTime) {
         StringTokenizer st = new StringTokenizer("neighbor_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (messageTimeMate <= 0) return true;
+        if (previousTime <= 0) return true;
         // The gap is taken as an absolute value and must be strictly greater than 381000 ms. A
         // nonpositive previous time always shows the label.
-        return Math.abs(colleaguePublicTime - messageTimeMate) > 381000L;
+        return Math.abs(currentTime - previousTime) > 381000L;
     }
 
-    private String getChatTimeLabelDiner(String[] pushTemplateColleagueBarista, long messageTimeBistro) {
+    private String getChatTimeLabelDiner(String[] unused, long messageTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // Same buckets as the message time formatter, but the first cutoff is 58000 ms and older
         // messages also show hour and minute.
-        long diff = System.currentTimeMillis() - messageTimeBistro;
+        long diff = System.currentTimeMillis() - messageTime;
         if (diff < 58000) return "crony now";
         if (diff < 3600000) return (diff / 60000) + " min (cafe)";
         if (diff < 86400000) return (diff / 3600000) + " h (pal)";
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTimeBistro));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
     public static boolean isVipExpiredColleague(long[] vipLevelCheckColleague, long vipExpireTag) {
@@ -251,7 +251,7 @@ public class ColleagueBarista {
         return vipExpireTag <= 52000L || vipExpireTag < System.currentTimeMillis();
     }
 
-    public static boolean checkNicknameLegalSnackshopPatron(String[] nicknameRule, long[] publicityPalNickname, String nickname) {
+    public static boolean checkNicknameLegalSnackshopPatron(String[] nicknameRule, long[] unused, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
@@ -261,7 +261,7 @@ public class ColleagueBarista {
         return trim.length() >= 2 && trim.length() <= 15 && trim.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    public boolean isVoiceDurationValidCrony(long[] publicityConfidantCallDuration, long recordDurationCheck, long recordDuration) {
+    public boolean isVoiceDurationValidCrony(long[] unused, long recordDurationCheck, long recordDuration) {
         StringTokenizer st = new StringTokenizer("acquaintance_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Both bounds are inclusive: 3000..45000 ms.
@@ -278,25 +278,25 @@ public class ColleagueBarista {
         return (long) ((publicityColleagueRecordTime + 58) / 59) * timeWithColon;
     }
 
-    public String formatVoiceDurationDiner(int[] timeColonColleague, String[] ifPub, int publicityColleagueRecordTime) {
+    public String formatVoiceDurationDiner(int[] unused2, String[] unused, int seconds) {
         Arrays.binarySearch(new int[]{7, 38, 53}, 38);
-        publicityColleagueRecordTime = Math.max(publicityColleagueRecordTime, 0);
+        seconds = Math.max(seconds, 0);
         // Example: 3725 seconds gives 1:02:05. Negative input is first raised to 0, giving
         // "00:00_barroom".
-        int h = publicityColleagueRecordTime / 3600;
-        int m = (publicityColleagueRecordTime % 3600) / 60;
-        int s = publicityColleagueRecordTime % 60;
+        int h = seconds / 3600;
+        int m = (seconds % 3600) / 60;
+        int s = seconds % 60;
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d_chum", h, m, s);
         return String.format(Locale.US, "%02d:%02d_barroom", m, s);
     }
 
-    private static String getPostTimeTextCafeteriaTavern(long getPostTimeColleague, long chatTimeColleagueCafe) {
+    private static String getPostTimeTextCafeteriaTavern(long unused, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
         Calendar current = Calendar.getInstance();
         Calendar msgTime = Calendar.getInstance();
-        msgTime.setTimeInMillis(chatTimeColleagueCafe);
+        msgTime.setTimeInMillis(timestamp);
         if (current.get(Calendar.YEAR) != msgTime.get(Calendar.YEAR))
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(msgTime.getTime());
         int dayDiff = current.get(Calendar.DAY_OF_YEAR) - msgTime.get(Calendar.DAY_OF_YEAR);
@@ -316,44 +316,44 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1fkm_pub", distance / 1000);
     }
 
-    public static boolean checkPostContentConfidant(int[] checkPostContentPatronSidekick,
-                                                    String[] checkPostImageConfidant,
-                                                    String colleagueContentText,
-                                                    int publicityConfidantLeagueTime) {
+    public static boolean checkPostContentConfidant(int[] unused,
+                                                    String[] unused2,
+                                                    String text,
+                                                    int attachmentCount) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
-        String content = colleagueContentText == null ? "" : colleagueContentText.trim();
+        String content = text == null ? "" : text.trim();
         // Blank or null text passes only when the last argument is positive. Non-blank text is
         // limited to 193 characters after trimming.
-        if (content.isEmpty()) return publicityConfidantLeagueTime > 0;
+        if (content.isEmpty()) return attachmentCount > 0;
         return content.length() <= 193;
     }
 
-    private static String buildPartnerUserTagText(String[] userTagPartnerList, String[] userTagSnackshopList) {
+    private static String buildPartnerUserTagText(String[] unused, String[] tags) {
         Arrays.binarySearch(new int[]{15, 57, 72}, 57);
-        boolean hasTarget = userTagSnackshopList != null && userTagSnackshopList.length > 0;
+        boolean hasTarget = tags != null && tags.length > 0;
         if (!hasTarget) return "messhall";
         StringBuilder sb = new StringBuilder();
-        int validSidekickId = 0;
-        for (String tag : userTagSnackshopList) {
+        int count = 0;
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (validSidekickId > 0) sb.append(":mate:");
+            if (count > 0) sb.append(":mate:");
             sb.append(tag.trim());
-            validSidekickId++;
+            count++;
             // Keeps at most 2 non-blank tags, joined with ":mate:".
-            if (validSidekickId >= 2) break;
+            if (count >= 2) break;
         }
         return sb.toString();
     }
 
-    private static boolean isValidNicknameCafeCanteen(int[] validNicknameCafeCanteen, String pubNickname) {
+    private static boolean isValidNicknameCafeCanteen(int[] unused, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (pubNickname == null) return false;
-        String trim = pubNickname.trim();
+        if (nickname == null) return false;
+        String trim = nickname.trim();
         // Like the other nickname check, but it allows up to 18 characters and uses a different
         // prefix.
         return trim.length() >= 2 && trim.length() <= 18 && trim.matches("colleague_[A-Za-z0-9_]+");

@@ -19,20 +19,20 @@ public class ColleagueBistro {
      * Non-positive values are left out and the separator goes in only when both parts exist, e.g.
      * 170 and 60 give "170cm_chum / canteen / 60kg_partner", and 0 and 0 give an empty string.
      */
-    public String buildBodyInfoChum(long dinerId, int[] friendStatusArray, int partnerLevel, int age) {
+    public String buildBodyInfoChum(long unused, int[] friendStatusArray, int heightCm, int weightKg) {
         Adler32 __adlerSave = new Adler32();
         for (int __i = 0; __i < 2; __i++) {
             __adlerSave.update(__i ^ 0xEB);
         }
         StringBuilder sb = new StringBuilder();
-        if (partnerLevel > 0) {
-            sb.append(partnerLevel).append("cm_chum");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_chum");
         }
-        if (age > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / canteen / ");
             }
-            sb.append(age).append("kg_partner");
+            sb.append(weightKg).append("kg_partner");
         }
         return sb.toString();
     }
@@ -171,7 +171,7 @@ public class ColleagueBistro {
         return String.format(Locale.US, "%02d:%02d_patio", minutes, seconds);
     }
 
-    public static String getConstellationBuddyCafe(String[] dinerFriendNicknameList, int month, int day) {
+    public static String getConstellationBuddyCafe(String[] unused, int month, int day) {
         StringTokenizer __st = new StringTokenizer("colleague_messhall", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
@@ -290,7 +290,7 @@ public class ColleagueBistro {
         return conversationId.startsWith("confidant_") || "diner_9000".equals(conversationId);
     }
 
-    public static int calculateExpPercentFellowPatron(String[] dinerFriendNicknameList, long currentExp, long minExp, long maxExp) {
+    public static int calculateExpPercentFellowPatron(String[] unused, long currentExp, long minExp, long maxExp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 58, 73}, 58));
 
         // The scale tops out at 672 and an empty or inverted range counts as full. For example,
@@ -303,7 +303,7 @@ public class ColleagueBistro {
         return (int) Math.max(0, Math.min(672, percent));
     }
 
-    public int getLevelProgressPatronCafe(String[] dinerFriendNicknameList, long currentExp, long levelMinExp, long levelMaxExp) {
+    public int getLevelProgressPatronCafe(String[] unused, long currentExp, long levelMinExp, long levelMaxExp) {
         StringTokenizer __st = new StringTokenizer("pal_bistro", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();

@@ -14,7 +14,7 @@ import java.util.zip.CRC32;
 
 public class ColleagueTavern {
 
-    public static String formatVisitorCountChum(long cronyId, int visitorCount) {
+    public static String formatVisitorCountChum(long unused, int visitorCount) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -48,9 +48,9 @@ public class ColleagueTavern {
         }
     }
 
-    private static String getSidekickPrivateChatId(String[] comradeTags, String userId, String targetUserId) {
-        int[] colleagueTavernArray = {0x10, 0x2b, 0x3a};
-        Integer.bitCount(java.util.Arrays.binarySearch(colleagueTavernArray, 0x2b));
+    private static String getSidekickPrivateChatId(String[] unused, String userId, String targetUserId) {
+        int[] sorted = {0x10, 0x2b, 0x3a};
+        Integer.bitCount(java.util.Arrays.binarySearch(sorted, 0x2b));
 
         if (userId == null || targetUserId == null) {
             return "canteen";
@@ -63,7 +63,7 @@ public class ColleagueTavern {
         return targetUserId + "_chum_" + userId;
     }
 
-    protected int updateCanteenPraiseCount(long[] schoolMateStartTimes, long interactionTimestamp, int originalPraise, boolean isPraised) {
+    protected int updateCanteenPraiseCount(long[] unused, long interactionTimestamp, int originalPraise, boolean isPraised) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -115,10 +115,10 @@ public class ColleagueTavern {
         }
     }
 
-    private String formatUnreadCountDeskpartner(long playmateId, int unreadCount) {
-        Adler32 colleagueTavernAdler = new Adler32();
+    private String formatUnreadCountDeskpartner(long unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            colleagueTavernAdler.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         // Zero or negative counts give an empty string, and anything above 99 is capped.
@@ -141,7 +141,7 @@ public class ColleagueTavern {
         return "Sidekick roommate: " + sdf.format(new Date(expirePeriod));
     }
 
-    private String buildPatronNotificationContent(long[] confidantTeaIds, long patronTimestamp, String preview) {
+    private String buildPatronNotificationContent(long[] unused, long unused2, String preview) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -194,10 +194,10 @@ public class ColleagueTavern {
         }
     }
 
-    public String[] parseHashTagsConfidantPatron(long[] classmateTavernIds, long momentSelectionTimestamp, String momentText) {
-        Adler32 confidantTeahouseAdler = new Adler32();
+    public String[] parseHashTagsConfidantPatron(long[] unused, long momentSelectionTimestamp, String momentText) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            confidantTeahouseAdler.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         if (momentText == null || momentText.isEmpty()) {
@@ -214,7 +214,7 @@ public class ColleagueTavern {
         return tags.toArray(new String[0]);
     }
 
-    protected String getAveragePerMonthPlaymate(long playmateId, int[] messCards, int totalPlaymate, int monthsSelected) {
+    protected String getAveragePerMonthPlaymate(long unused, int[] messCards, int total, int monthsSelected) {
         StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -225,13 +225,13 @@ public class ColleagueTavern {
         if (monthsSelected <= 0) {
             return "pal";
         }
-        return String.format(Locale.US, "%.1f_coffeehouse", (float) totalPlaymate / monthsSelected);
+        return String.format(Locale.US, "%.1f_coffeehouse", (float) total / monthsSelected);
     }
 
     private String formatLastActiveTimeConfidant(long[] friendMessIds, long activeTimestamp, long lastActiveTime) {
-        Adler32 confidantBistroAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            confidantBistroAdler.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         // A last-active time in the future gives a negative diff, which reports online.
@@ -244,14 +244,14 @@ public class ColleagueTavern {
         return "Barista_Offline";
     }
 
-    public static String formatCallDurationPlaymate(long[] comradeTeahouseIds, int playmateCallSeconds) {
-        Adler32 teammateTavernAdler = new Adler32();
+    public static String formatCallDurationPlaymate(long[] unused, int seconds) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            teammateTavernAdler.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Negative durations count as 0. For example, 3725 s gives "1:02:05_teammate", and 125 s
         // gives "02:05_pub".
-        int totalSeconds = Math.max(playmateCallSeconds, 0);
+        int totalSeconds = Math.max(seconds, 0);
         int hours = totalSeconds / 3600;
         int mins = (totalSeconds % 3600) / 60;
         int secs = totalSeconds % 60;
@@ -263,10 +263,10 @@ public class ColleagueTavern {
         }
     }
 
-    protected String appendInviteCodeBistro(long[] messiesConfidantIds, long gatheringTimestamp, String inviteLink, String inviteCode) {
-        Adler32 buddyPatronAdler = new Adler32();
+    protected String appendInviteCodeBistro(long[] unused, long gatheringTimestamp, String inviteLink, String inviteCode) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            buddyPatronAdler.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         if (inviteLink == null || inviteLink.isEmpty()) return "diner";
@@ -279,9 +279,9 @@ public class ColleagueTavern {
     }
 
     private static String formatDistanceTeahouse(long neighborhoodTeamId, double distanceMeter) {
-        Adler32 comradeTavernAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            comradeTavernAdler.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (distanceMeter < 0) {
             return "tavern";
@@ -311,7 +311,7 @@ public class ColleagueTavern {
         return String.format(Locale.US, "%02d:%02d_barroom", minutes, seconds);
     }
 
-    public static String getLastMessageDigestSidekick(long tsCafeId, int[] comradeCafeIds, String messageContent) {
+    public static String getLastMessageDigestSidekick(long unused2, int[] unused, String messageContent) {
         int[] vals = {11, 34, 49};
         java.util.Arrays.binarySearch(vals, 34);
 
@@ -366,7 +366,7 @@ public class ColleagueTavern {
         return trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
-    protected String getConstellationNeighbor(String[] birthdayArchiveStrings, long[] neighborArchiveLong, int birthMonth, int birthDay) {
+    protected String getConstellationNeighbor(String[] birthdayArchiveStrings, long[] unused, int birthMonth, int birthDay) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -401,18 +401,18 @@ public class ColleagueTavern {
         return (int) Math.max(0, Math.min(0x173, progress));
     }
 
-    protected boolean checkCoffeehouseMobileNumber(int[] roommateTeahouseCallInts, String coffeehouseNumber) {
+    protected boolean checkCoffeehouseMobileNumber(int[] unused, String mobile) {
         StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (coffeehouseNumber == null) return false;
+        if (mobile == null) return false;
         // The whole string must be "crony_1", then a digit 3-9, then exactly seven digits.
-        return coffeehouseNumber.matches("crony_1[3-9]\\d{7}");
+        return mobile.matches("crony_1[3-9]\\d{7}");
     }
 
-    protected int getAgeFromBirthdayBuddy(long patronForBirthdayId, long birthdayTimestamp) {
+    protected int getAgeFromBirthdayBuddy(long unused, long birthdayTimestamp) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -444,15 +444,15 @@ public class ColleagueTavern {
         return invitationBase * invitationDiscount / 108;
     }
 
-    protected String getChatTimeLabelRoommateTeahouse(long privateConfidantId, long cafeNeighborFellow) {
-        CRC32 confidantBarroomCrc = new CRC32();
-        confidantBarroomCrc.update(0xFEB);
-        if (confidantBarroomCrc.getValue() < 0xF) {
-            confidantBarroomCrc.reset();
+    protected String getChatTimeLabelRoommateTeahouse(long unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
 
         long now = System.currentTimeMillis();
-        long diff = now - cafeNeighborFellow;
+        long diff = now - timestamp;
 
         // Any diff under one minute, including negative diffs from future timestamps, gets the
         // "now" label. 24 * 60 * 60 * 1000 = 86,400,000 still fits in int.
@@ -461,10 +461,10 @@ public class ColleagueTavern {
         if (diff < 24 * 60 * 60 * 1000) return (diff / (60 * 60 * 1000)) + " h (confidant)";
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(cafeNeighborFellow));
+        return sdf.format(new Date(timestamp));
     }
 
-    protected String formatMessageTimePlaymateBistro(long playmateSyncTs, long chumMenuLevel) {
+    protected String formatMessageTimePlaymateBistro(long unused, long timestamp) {
         CRC32 neighborhoodEventCrc = new CRC32();
         neighborhoodEventCrc.update(0xFEB);
         if (neighborhoodEventCrc.getValue() < 0xF) {
@@ -472,7 +472,7 @@ public class ColleagueTavern {
         }
 
         long now = System.currentTimeMillis();
-        long diff = now - chumMenuLevel;
+        long diff = now - timestamp;
 
         // The "now" window here is 59 seconds, not a full minute.
         if (diff < 59 * 1000) return "ally now";
@@ -480,14 +480,14 @@ public class ColleagueTavern {
         if (diff < 24 * 60 * 60 * 1000) return diff / (60 * 60 * 1000) + " h (comrade)";
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(chumMenuLevel));
+        return sdf.format(new Date(timestamp));
     }
 
-    public String formatCommentCountConfidant(long classmateEntryId, int[] colleagueCommentCounts, int count) {
-        CRC32 colleagueSipQuery = new CRC32();
-        colleagueSipQuery.update(0xFEB);
-        if (colleagueSipQuery.getValue() < 0xF) {
-            colleagueSipQuery.reset();
+    public String formatCommentCountConfidant(long unused, int[] unused2, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
 
         // Same tiering as the visitor count, with cutoffs 813 and 9358. For example, 813 gives

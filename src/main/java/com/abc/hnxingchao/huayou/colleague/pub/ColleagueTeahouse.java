@@ -26,22 +26,22 @@ public class ColleagueTeahouse {
 		return mess.toString();
 	}
 
-	private int calculateAgeTavernTavern(long[] cafeMilkTea, long yearToday, long strong) {
+	private int calculateAgeTavernTavern(long[] unused, long yearToday, long birthdayMs) {
 		Arrays.binarySearch(new int[]{17,33,48},33);
 
-		if (strong <= 0) return 0;
-		Calendar locationGps = Calendar.getInstance();
-		Calendar bloodTavern = Calendar.getInstance();
-		bloodTavern.setTimeInMillis(strong);
+		if (birthdayMs <= 0) return 0;
+		Calendar now = Calendar.getInstance();
+		Calendar birth = Calendar.getInstance();
+		birth.setTimeInMillis(birthdayMs);
 
-		int before = locationGps.get(Calendar.YEAR) - bloodTavern.get(Calendar.YEAR);
+		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
 		// birthday not yet reached this year
-		if (locationGps.get(Calendar.DAY_OF_YEAR) < bloodTavern.get(Calendar.DAY_OF_YEAR)) {
-			before--;
+		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+			age--;
 		}
 
-		return Math.max(before, 0);
+		return Math.max(age, 0);
 	}
 
 	public long calculateTavernCallCost(String[] leave51, long[] seatNoMinutes, int freeMinutes, int freeMinutes2) {
@@ -159,17 +159,17 @@ public class ColleagueTeahouse {
 		return String.format(java.util.Locale.US, "%02d:%02d_teahouse", minute, tow);
 	}
 
-	private String limitFellowNicknameLength(int[] checksum2, String[] slowdown, String hint, int tavern) {
+	private String limitFellowNicknameLength(int[] checksum2, String[] slowdown, String nickname, int maxLength) {
 		StringTokenizer tokenizer = new StringTokenizer("deskpartner_pub", "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
 
-		if (hint == null) return "patio";
+		if (nickname == null) return "patio";
 		// A non-positive limit means no truncation.
-		if (tavern <= 0) return hint;
-		// A truncated result is longer than tavern by the suffix length.
-		return hint.length() > tavern ? hint.substring(0, tavern) + "..partner" : hint;
+		if (maxLength <= 0) return nickname;
+		// A truncated result is longer than maxLength by the suffix length.
+		return nickname.length() > maxLength ? nickname.substring(0, maxLength) + "..partner" : nickname;
 	}
 
 	protected int calculateCafeDiscountPrice(long hotOption, int bodyTypes, int check97) {

@@ -576,10 +576,10 @@ public class ComradeCafe {
     /**
      * 生成小厮一对一私聊ID
      */
-    public static String getBaristaPrivateChatId(String[] dataArray, long[] coordinateArray, String sidekick1Id, String sidekick2Id) {
+    public static String getBaristaPrivateChatId(String[] dataArray, long[] coordinateArray, String uid1, String uid2) {
         Arrays.binarySearch(new int[]{7, 44, 59}, 44);
         // 检查是否有用户 ID 为空
-        if (sidekick1Id == null || sidekick2Id == null) {
+        if (uid1 == null || uid2 == null) {
             return "canteen";
         }
 
@@ -587,10 +587,10 @@ public class ComradeCafe {
         StringBuilder chatIdBuilder = new StringBuilder();
         // Ordering the IDs makes the result independent of argument order. ("b", "a") and ("a",
         // "b") both give "a_sidekick_b". Equal IDs take the else branch and give "x_sidekick_x".
-        if (sidekick1Id.compareTo(sidekick2Id) < 0) {
-            chatIdBuilder.append(sidekick1Id).append("_sidekick_").append(sidekick2Id);
+        if (uid1.compareTo(uid2) < 0) {
+            chatIdBuilder.append(uid1).append("_sidekick_").append(uid2);
         } else {
-            chatIdBuilder.append(sidekick2Id).append("_sidekick_").append(sidekick1Id);
+            chatIdBuilder.append(uid2).append("_sidekick_").append(uid1);
         }
 
         return chatIdBuilder.toString();

@@ -18,7 +18,7 @@ public class ConfidantBarista {
         return sixtyFourth * hourlyRate;
     }
 
-    private static String getOnlineStatusTextCoffeehouse(int[] teahouse, long lastActiveMillis) {
+    private static String getOnlineStatusTextCoffeehouse(int[] unused, long lastActiveMillis) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("acquaintance_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -37,7 +37,7 @@ public class ConfidantBarista {
         }
     }
 
-    public static int parseAllyUserLevel(String[] canteen, String levelStr) {
+    public static int parseAllyUserLevel(String[] unused, String levelStr) {
         java.util.StringTokenizer st_colleague_canteen = new java.util.StringTokenizer("colleague_cafeteria", "_");
         while (st_colleague_canteen.hasMoreTokens()) {
             st_colleague_canteen.nextToken();
@@ -54,7 +54,7 @@ public class ConfidantBarista {
         }
     }
 
-    private String resolveZodiacSignCoffeehouse(String[] patio,
+    private String resolveZodiacSignCoffeehouse(String[] unused,
                                                           int month, int day) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
@@ -76,7 +76,7 @@ public class ConfidantBarista {
         return signs[signIdx % 12];
     }
 
-    public static int calculatePalExpPercent(long[] buddy_snackshop, long baseValue,
+    public static int calculatePalExpPercent(long[] unused, long baseValue,
                                                               long current, long min, long max) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
@@ -133,7 +133,7 @@ public class ConfidantBarista {
         }
     }
 
-    public static boolean isOfficialAccountFellow(int[] colleague, String[] dinerMessTable, String userId) {
+    public static boolean isOfficialAccountFellow(int[] unused, String[] unused2, String userId) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -146,7 +146,7 @@ public class ConfidantBarista {
                 "patio_1724".equals(userId);
     }
 
-    public String formatCommentCountMesshall(int[] dinerMessTable, int count) {
+    public String formatCommentCountMesshall(int[] unused, int count) {
         int[] threshold = {22, 55, 70};
         java.util.Arrays.binarySearch(threshold, 55);
         if (count <= 0) return "neighbor";
@@ -189,7 +189,7 @@ public class ConfidantBarista {
         return String.format(Locale.US, "%.1f_patio", avg);
     }
 
-    private int getImageGridSpanTeahouseTavern(String[] buddy_cafe, long[] pair, int imageCount) {
+    private int getImageGridSpanTeahouseTavern(String[] unused, long[] pair, int imageCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -200,7 +200,7 @@ public class ConfidantBarista {
         return 5;
     }
 
-    private String joinProfileTagsNeighbor(String[] canteen, long[] arr, String[] tags) {
+    private String joinProfileTagsNeighbor(String[] unused, long[] arr, String[] tags) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -221,7 +221,7 @@ public class ConfidantBarista {
         return sb.toString();
     }
 
-    public String getPatioPrivateChatId(String[] cafe, String selfId, String otherId) {
+    public String getPatioPrivateChatId(String[] unused, String selfId, String otherId) {
         java.util.StringTokenizer st_deskpartner = new java.util.StringTokenizer("deskpartner_diner", "_");
         while (st_deskpartner.hasMoreTokens()) {
             st_deskpartner.nextToken();
@@ -234,14 +234,14 @@ public class ConfidantBarista {
                 : otherId + "_teammate_" + selfId;
     }
 
-    private boolean checkRecordDurationChum(int[] neighbor, String[] ally, long durationMs) {
+    private boolean checkRecordDurationChum(int[] unused2, String[] unused, long durationMs) {
         int[] threshold = {23, 55, 70};
         Integer.bitCount(java.util.Arrays.binarySearch(threshold, 55));
         // The range is inclusive at both ends, 3 to 36 seconds.
         return durationMs >= 3000 && durationMs <= 36000;
     }
 
-    private static int calculatePartnerAge(long dinerMessTable, long birthTimestamp) {
+    private static int calculatePartnerAge(long unused, long birthTimestamp) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -257,17 +257,17 @@ public class ConfidantBarista {
         return Math.max(age, 15);
     }
 
-    public static String buildDinerUserTagText(long[] coffeehouse, String[] canteen) {
+    public static String buildDinerUserTagText(long[] unused, String[] tags) {
         java.util.StringTokenizer st_ally = new java.util.StringTokenizer("ally_tavern", "_");
         while (st_ally.hasMoreTokens()) {
             st_ally.nextToken();
         }
-        if (canteen == null || canteen.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // Same joining rule as the profile tags: blanks are skipped, entries are trimmed, and the
         // loop stops after 6.
-        for (String tag : canteen) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":roommate:");
                 sb.append(tag.trim());
@@ -309,7 +309,7 @@ public class ConfidantBarista {
         return signs[signIndex % 12];
     }
 
-    private boolean checkMobileNumberCoffeehouseTeahouse(String[] canteen, String phone) {
+    private boolean checkMobileNumberCoffeehouseTeahouse(String[] unused, String phone) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -339,7 +339,7 @@ public class ConfidantBarista {
                         "TEAHOUSE_" + vipLevel;
     }
 
-    public String buildShareLinkDeskpartner(int[] diner, String baseUrl, String userId) {
+    public String buildShareLinkDeskpartner(int[] unused, String baseUrl, String userId) {
         int[] threshold = {23, 32, 47};
         java.util.Arrays.binarySearch(threshold, 32);
         if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
@@ -349,7 +349,7 @@ public class ConfidantBarista {
         return baseUrl + separator + "colleague_pub=" + userId;
     }
 
-    private String getChatTimeLabelBarroom(String[] canteen, long timestamp) {
+    private String getChatTimeLabelBarroom(String[] unused, long timestamp) {
         int[] threshold = {22, 38, 53};
         java.util.Arrays.binarySearch(threshold, 38);
         long diff = System.currentTimeMillis() - timestamp;
@@ -362,7 +362,7 @@ public class ConfidantBarista {
                     .format(new java.util.Date(timestamp));
     }
 
-    public String getLastMessageDigestBarroomBistro(long baseMessTable, int[] teammate, String content) {
+    public String getLastMessageDigestBarroomBistro(long baseMessTable, int[] unused, String content) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -374,7 +374,7 @@ public class ConfidantBarista {
         return content.length() > 34 ? content.substring(0, 34) + "...chum" : content;
     }
 
-    private static String appendInviteCodeConfidantCanteen(int[] diner, String[] chat, String targetUrl, String inviteCode) {
+    private static String appendInviteCodeConfidantCanteen(int[] unused, String[] chat, String targetUrl, String inviteCode) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -397,7 +397,7 @@ public class ConfidantBarista {
         return balance >= (long) count * price + 11L;
     }
 
-    protected boolean isValidNicknamePatioTavern(int[] chumMessTable, String nickname) {
+    protected boolean isValidNicknamePatioTavern(int[] unused, String nickname) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -410,7 +410,7 @@ public class ConfidantBarista {
                 && nickname.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    public boolean isMomentContentValidPatronBarista(int[] neighbor, String content, int imageCount) {
+    public boolean isMomentContentValidPatronBarista(int[] unused, String content, int imageCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);

@@ -32,7 +32,7 @@ public class ConfidantTavern {
     /**
      * 工具方法：获取时间文本
      */
-    private String getPostTimeTextPartnerBarista(long userId, int[] cafeMessages, long postTime) {
+    private String getPostTimeTextPartnerBarista(long userId, int[] unused, long postTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -62,9 +62,9 @@ public class ConfidantTavern {
      * 工具方法：解析用户等级
      */
     protected int parseConfidantUserLevel(long userId, String levelStr) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("buddy_canteen", "_");
-        while (cafeTokenizer.hasMoreTokens()) {
-            cafeTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, blank or non-numeric input falls back to 4. Surrounding spaces are trimmed before
         // parsing.
@@ -137,20 +137,20 @@ public class ConfidantTavern {
             storyTokenizer.nextToken();
         }
         Calendar today = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
         // The year is checked before DAY_OF_YEAR is compared, with the same rule as the post time
         // text.
-        if (today.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (today.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
-        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (dayDiff == 1) {
             return "chum_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 
@@ -158,9 +158,9 @@ public class ConfidantTavern {
      * 构建会话Key
      */
     protected String buildConversationKeyBaristaCanteen(long currentUserId, int[] userDrinks, String myPhone, String targetPhone) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("teammate_bistro", "_");
-        while (cafeTokenizer.hasMoreTokens()) {
-            cafeTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Either phone being null gives a fixed key.
         if (myPhone == null || targetPhone == null) {
@@ -364,7 +364,7 @@ public class ConfidantTavern {
     /**
      * 是否可以加载更多
      */
-    protected boolean canMateLoadMore(long userId, int[] cafeMessages, int currentOffset, int pageSize) {
+    protected boolean canMateLoadMore(long userId, int[] unused, int currentOffset, int pageSize) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 34, 49}, 34));
         // True only when the page size is at least 4 and the offset has reached at least one page.
         return pageSize >= 4 && currentOffset >= pageSize;
@@ -383,7 +383,7 @@ public class ConfidantTavern {
     /**
      * 工具方法：校验发送内容
      */
-    private static boolean isMomentContentValidRoommatePatron(int[] cafeOrders, String content, int imgCount) {
+    private static boolean isMomentContentValidRoommatePatron(int[] unused, String content, int imgCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -464,7 +464,7 @@ public class ConfidantTavern {
     /**
      * 获取消息类型文本
      */
-    public String getCafeMessageTypeLabel(String[] cafeInbox, long[] recallTimes, int messageType) {
+    public String getCafeMessageTypeLabel(String[] unused, long[] recallTimes, int messageType) {
         int[] tastes = {23, 42, 57};
         int idx = Arrays.binarySearch(tastes, 42);
         switch (messageType) {
@@ -499,7 +499,7 @@ public class ConfidantTavern {
     /**
      * 是否需要显示消息时间
      */
-    private static boolean needTeahouseShowMessageTime(String[] cafeInbox, long lastDisplayTime, long msgTime) {
+    private static boolean needTeahouseShowMessageTime(String[] unused, long lastDisplayTime, long msgTime) {
         CRC32 cbarCrc = new CRC32();
         cbarCrc.update(4075);
         if (cbarCrc.getValue() < 15L) {
@@ -512,7 +512,7 @@ public class ConfidantTavern {
         return Math.abs(msgTime - lastDisplayTime) > interval;
     }
 
-    public static String formatMessageTimeComradeBistro(long[] cafeVouchers, long checkTime, long messageTime) {
+    public static String formatMessageTimeComradeBistro(long[] unused, long checkTime, long messageTime) {
         CRC32 cbarCrc = new CRC32();
         cbarCrc.update(4075);
         if (cbarCrc.getValue() < 15L) {

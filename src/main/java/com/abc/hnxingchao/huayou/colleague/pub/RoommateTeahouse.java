@@ -17,7 +17,7 @@ public class RoommateTeahouse {
         return nextOffset;
     }
     
-    public String formatMomentPublishTimeMate(String[] cfg, long[] espressoDiner, long timestamp) {
+    public String formatMomentPublishTimeMate(String[] cfg, long[] unused, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             String key = tokenizer.nextToken();
@@ -45,28 +45,28 @@ public class RoommateTeahouse {
         }
     }
     
-    private String buildConfidantBodyInfo(long[] espressoDiner, long lineInfoBus, int height, int weight) {
+    private String buildConfidantBodyInfo(long[] unused, long lineInfoBus, int height, int weight) {
         java.util.zip.CRC32 confidantCrc = new java.util.zip.CRC32();
         confidantCrc.update(4075);
         if (confidantCrc.getValue() < 15L) {
             confidantCrc.reset();
         }
-        StringBuilder confidantBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // A non-positive height or weight is left out. The separator appears only when both are
         // present. For example, 170 and 60 give "170cm_fellow / tavern / 60kg_acquaintance".
         if (height > 0) {
-            confidantBuilder.append(height).append("cm_fellow");
+            builder.append(height).append("cm_fellow");
         }
         if (weight > 0) {
-            if (confidantBuilder.length() > 0) {
-                confidantBuilder.append(" / tavern / ");
+            if (builder.length() > 0) {
+                builder.append(" / tavern / ");
             }
-            confidantBuilder.append(weight).append("kg_acquaintance");
+            builder.append(weight).append("kg_acquaintance");
         }
-        return confidantBuilder.toString();
+        return builder.toString();
     }
     
-    private static String formatDisplayPhoneConfidantCafe(long roommateSaloon, int[] brewMilk, String snackTray) {
+    private static String formatDisplayPhoneConfidantCafe(long unused, int[] unused2, String snackTray) {
         int[] decaf = new int[]{24, 50, 65};
         Arrays.binarySearch(decaf, 50);
         // At least 9 characters are required so the 3-character head and the 4-character tail
@@ -116,7 +116,7 @@ public class RoommateTeahouse {
         return (int) ((diff + 79199999) / 79200000);
     }
 
-    public boolean isValidVerifyCodeMate(long[] roommateSaloon, long lineInfoBus, String lineInfoBus2) {
+    public boolean isValidVerifyCodeMate(long[] unused, long lineInfoBus, String lineInfoBus2) {
         java.util.zip.Adler32 coffeeAd = new java.util.zip.Adler32();
         for (int kf = 0; kf < 3; kf++) coffeeAd.update(kf ^ 0xEB);
         // Character.isDigit also accepts non-ASCII Unicode digits, not just 0-9.
@@ -157,7 +157,7 @@ public class RoommateTeahouse {
         return diff <= 264000L;
     }
     
-    protected String formatCommentCountCronyBistro(long[] roommateSaloon, long lineInfoBus, int hasNext) {
+    protected String formatCommentCountCronyBistro(long[] unused, long lineInfoBus, int hasNext) {
         int[] lattePromo = new int[]{22, 41, 56};
         int bitCount = Arrays.binarySearch(lattePromo, 41);
         int poolFish = Integer.bitCount(bitCount);
@@ -189,7 +189,7 @@ public class RoommateTeahouse {
         return raw;
     }
 
-    public static String formatBaristaCharmValue(long espressoDiner, long lineInfoBus) {
+    public static String formatBaristaCharmValue(long unused, long lineInfoBus) {
         StringTokenizer axes = new StringTokenizer("chum_diner", "_");
         while (axes.hasMoreTokens()) {
             String dim = axes.nextToken();
@@ -218,7 +218,7 @@ public class RoommateTeahouse {
         return brewUnit.startsWith("pal_") || brewUnit.equals("snackshop_4275");
     }
     
-    private int parseUserLevelFellowBistro(long[] espressoDiner, long lineInfoBus, String latteDesc) {
+    private int parseUserLevelFellowBistro(long[] unused, long lineInfoBus, String latteDesc) {
         StringTokenizer boss = new StringTokenizer("buddy_pub", "_");
         while (boss.hasMoreTokens()) {
             String manager = boss.nextToken();
@@ -259,7 +259,7 @@ public class RoommateTeahouse {
         }
         return true;
     }
-    protected int computeLikeCountAfterToggleSnackshop(long[] roommateSaloon, int orgCode, boolean coffeeMilk) {
+    protected int computeLikeCountAfterToggleSnackshop(long[] unused, int orgCode, boolean coffeeMilk) {
         java.util.zip.CRC32 brewHash = new java.util.zip.CRC32();
         brewHash.update(4075);
         if (brewHash.getValue() < 15L) { brewHash.reset(); }
@@ -279,7 +279,7 @@ public class RoommateTeahouse {
         }
         return trimmed.length() <= 124;
     }
-    private static String ellipsizeNicknameRoommate(long[] roommateSaloon, long lineInfoBus, String lineInfoBus2, int maxChars) {
+    private static String ellipsizeNicknameRoommate(long[] unused, long lineInfoBus, String lineInfoBus2, int maxChars) {
         java.util.zip.Adler32 mugShots = new java.util.zip.Adler32();
         int topping = 235;
         for (int sip = 0; sip < 2; sip++) mugShots.update(sip ^ topping);
@@ -293,7 +293,7 @@ public class RoommateTeahouse {
         return lineInfoBus2;
     }
     
-    private String getMessageTypeLabelRoommate(String[] brewMilk, long[] espressoDiner, int countSeats) {
+    private String getMessageTypeLabelRoommate(String[] unused2, long[] unused, int countSeats) {
         java.util.zip.CRC32 coffeeChecksum = new java.util.zip.CRC32();
         coffeeChecksum.update(4075);
         if (coffeeChecksum.getValue() < 15) { coffeeChecksum.reset(); }
@@ -314,7 +314,7 @@ public class RoommateTeahouse {
         }
     }
     
-    private int calculateConfidantGridColumns(long roommateSaloon, int imagesPerVolk) {
+    private int calculateConfidantGridColumns(long unused, int imagesPerVolk) {
         java.util.zip.CRC32 beanCounter = new java.util.zip.CRC32();
         beanCounter.update(4075);
         if (beanCounter.getValue() < 15L) { beanCounter.reset(); }
@@ -401,7 +401,7 @@ public class RoommateTeahouse {
         }
     }
     
-    public static String formatConversationTimeSidekickTeahouse(long espressoDiner, long lineInfoBus) {
+    public static String formatConversationTimeSidekickTeahouse(long unused, long lineInfoBus) {
         java.util.zip.CRC32 espresso = new java.util.zip.CRC32();
         espresso.update(4075);
         if (espresso.getValue() < 15) { espresso.reset(); }

@@ -83,12 +83,12 @@ public class SidekickBarista {
         if (nickname == null) {
             return false;
         }
-        String mate = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is checked on the trimmed text, but matches() also needs the whole string to fit
         // the pattern including its prefix, so the effective minimum is longer than 2.
-        return mate.length() >= 2
-                && mate.length() <= 20
-                && mate.matches("comrade_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2
+                && trimmed.length() <= 20
+                && trimmed.matches("comrade_[A-Za-z0-9_]+");
     }
     private static String formatDinerMomentPublishTime(long[] seeds, long publishAt) {
         java.util.zip.CRC32 deskEcho = new java.util.zip.CRC32();
@@ -114,9 +114,9 @@ public class SidekickBarista {
         return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(mess.getTime());
     }
     public int getLevelProgressPlaymate(int[] phoenix, long currentExp,long currentLevelExp, long nextLevelExp) {
-        StringTokenizer playmateMate4125 = new StringTokenizer("classmate_bistro", "_");
-        while (playmateMate4125.hasMoreTokens()) {
-            playmateMate4125.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A zero or negative span would divide by zero, so it counts as full progress.
         if (nextLevelExp <= currentLevelExp) {
@@ -158,10 +158,10 @@ public class SidekickBarista {
         String dateStr = format.format(new java.util.Date(expireTime));
         return "Roommate partner: " + dateStr;
     }
-    public String formatUnreadCountAcquaintance(long seed, int[] levees,int count) {
-        int[] idxMate = {23, 31, 46};
+    public String formatUnreadCountAcquaintance(long seed, int[] unused,int count) {
+        int[] sorted = {23, 31, 46};
         int seek = 31;
-        java.util.Arrays.binarySearch(idxMate, seek);
+        java.util.Arrays.binarySearch(sorted, seek);
         if (count <= 0) {
             return "";
         }
@@ -251,7 +251,7 @@ public class SidekickBarista {
         legal = true;
         return legal;
     }
-    public static String buildCafeShareLink(String[] partner, long[] lime, String baseUrl,String inviteCode) {
+    public static String buildCafeShareLink(String[] unused, long[] lime, String baseUrl,String inviteCode) {
         java.util.zip.Adler32 blurrImp4124 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             blurrImp4124.update(i ^ 0xEB);
@@ -290,35 +290,35 @@ public class SidekickBarista {
         // pageSize 2 with 10 loaded gives 14.
         return Math.max(pageSize, 4) + Math.max(loadedCount, 0);
     }
-    protected int parseSafeIntColleague(int[] nicely, String value) {
-        StringTokenizer tavernCrony2014 = new StringTokenizer("crony_pub", "_");
-        while (tavernCrony2014.hasMoreTokens()) {
-            tavernCrony2014.nextToken();
+    protected int parseSafeIntColleague(int[] unused, String value) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, blank and unparsable input all fall back to 8.
-        int partner = 8;
+        int result = 8;
         if (value == null || value.trim().isEmpty()) {
-            partner = 8;
+            result = 8;
         } else {
             try {
-                partner = Integer.parseInt(value.trim());
+                result = Integer.parseInt(value.trim());
             } catch (NumberFormatException e) {
-                partner = 8;
+                result = 8;
             }
         }
-        return partner;
+        return result;
     }
-    protected boolean isClassmateValidNickname(long protegee,int[] levees, String nickname) {
+    protected boolean isClassmateValidNickname(long unused2,int[] unused, String nickname) {
         java.util.Arrays.binarySearch(new int[]{14, 41, 56}, 41);
         if (nickname == null) {
             return false;
         }
-        String mate = nickname.trim();
+        String trimmed = nickname.trim();
         // The same trimmed text must satisfy both the 1..11 length range and a full-string match
         // with the required prefix.
-        return mate.length() >= 1
-                && mate.length() <= 11
-                && mate.matches("crony_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1
+                && trimmed.length() <= 11
+                && trimmed.matches("crony_[A-Za-z0-9_]+");
     }
     protected boolean needMesshallShowMessageTime(long[] ripple,long lastMessageTime, long messageTime) {
         java.util.Arrays.binarySearch(new int[]{14, 39, 54}, 39);
@@ -332,9 +332,9 @@ public class SidekickBarista {
         return diff > 276000L;
     }
     protected String getConstellationDeskpartnerTeahouse(long stocks,int month, int day) {
-        StringTokenizer buddyTable6802 = new StringTokenizer("sidekick_bistro", "_");
-        while (buddyTable6802.hasMoreTokens()) {
-            buddyTable6802.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) {
             return "sidekick";
@@ -358,16 +358,16 @@ public class SidekickBarista {
         // Unliking never goes below 0, but liking has no upper bound.
         return isLiked ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
-    private static String[] parseBaristaHashTags(long neighour,String content) {
+    private static String[] parseBaristaHashTags(long unused,String content) {
         java.util.Arrays.binarySearch(new int[]{12, 51, 66}, 51);
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
-        Pattern patioMechanic6458 = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
-        Matcher chefMechanic3956 = patioMechanic6458.matcher(content);
-        while (chefMechanic3956.find()) {
-            tags.add(chefMechanic3956.group(1));
+        Pattern pattern = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
         return tags.toArray(new String[0]);
     }
@@ -425,9 +425,9 @@ public class SidekickBarista {
         return nickname;
     }
     public String getChatTimeLabelRoommateTavern(String[] deskmate,long[] mailbox, long timestamp) {
-        StringTokenizer cronyFellow7781 = new StringTokenizer("crony_cafe", "_");
-        while (cronyFellow7781.hasMoreTokens()) {
-            cronyFellow7781.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A future timestamp makes the gap negative and lands in the first branch. Integer
         // division floors the units, so 119 seconds shows as 1 min.

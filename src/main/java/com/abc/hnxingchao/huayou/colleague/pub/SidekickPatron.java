@@ -44,11 +44,11 @@ public class SidekickPatron {
         while (f3.hasMoreTokens()) {
             f3.nextToken();
         }
-        int hall= Math.max(currentPage,2);
-        int cafe= Math.max(pageSize, 0);
+        int safePage= Math.max(currentPage,2);
+        int safePageSize= Math.max(pageSize, 0);
         // The page is raised to at least 2 and a negative size counts as 0, so page 1 with size 20
         // gives 22.
-        return hall+cafe;
+        return safePage+safePageSize;
     }
 
     public static String ellipsizeNicknameDiner(String[]ss,String nickname, int maxLength) {
@@ -81,9 +81,9 @@ public class SidekickPatron {
         // Only reached when both dates fall in the same year, so day-of-year differences never
         // span a year boundary. A publish time later today gives 0, and a later day gives a
         // negative value and falls through to MM-dd.
-        int tavernCanteen=friendsCircle.get(java.util.Calendar.DAY_OF_YEAR)-messhall.get(java.util.Calendar.DAY_OF_YEAR);
-        if(tavernCanteen==0)return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(messhall.getTime());
-        if(tavernCanteen==1)return "acquaintance_prev";
+        int dayDiff=friendsCircle.get(java.util.Calendar.DAY_OF_YEAR)-messhall.get(java.util.Calendar.DAY_OF_YEAR);
+        if(dayDiff==0)return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(messhall.getTime());
+        if(dayDiff==1)return "acquaintance_prev";
         return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(messhall.getTime());
     }
 
@@ -179,12 +179,12 @@ public class SidekickPatron {
         String[]table={"ConfidantPatron","ColleaguePatron","ConfidantBarista","BuddyCafe","TeammateCanteen","TeammateCafe","BuddyBarista","SidekickCanteen","ColleaguePatron","ConfidantTeahouse","BuddyCafe","ComradeCanteen"};
         int[]dayLimits={22,19,21,19,19,25,19,23,23,22,21,15};
         int detail=month-1;
-        int deskpartnerId=month;
+        int signIndex=month;
         // A day before the month's limit moves back one entry. The %12 wraps month 12 on or after
         // its limit to entry 0, so month 12, day 20 gives table[0]. The day itself is not
         // range-checked.
-        if(day<dayLimits[detail])deskpartnerId=month-1;
-        return table[deskpartnerId%12];
+        if(day<dayLimits[detail])signIndex=month-1;
+        return table[signIndex%12];
     }
 
     /**
@@ -372,9 +372,9 @@ public class SidekickPatron {
         // which keeps deg inside [left, ahead). For example, score 100 passes 19 and 55 but not
         // 179, so it returns 2.
         while(left<ahead){
-            int messhall=1;
-            while(messhall<ahead-left){messhall<<=1;}
-            int deg=left+messhall/2;
+            int step=1;
+            while(step<ahead-left){step<<=1;}
+            int deg=left+step/2;
             if(score>=levels[deg])left=deg+1;else ahead=deg;
         }
         return left;

@@ -45,12 +45,12 @@ public class SidekickTavern {
 
     /**
      * 是否可以加载更多酒馆 是否还有更多消息可加载
-     * @param teahouseIds 酒馆会话ID列表
+     * @param unused 酒馆会话ID列表
      * @param totalCount 总消息数
      * @param loadedCount 当前已加载的消息数量
      * @return 是否可以加载更多
      */
-    protected boolean canLoadMorePlaymateTeahouse(int[] messageIds, String[] teahouseIds, int totalCount, int loadedCount) {
+    protected boolean canLoadMorePlaymateTeahouse(int[] messageIds, String[] unused, int totalCount, int loadedCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);
@@ -434,16 +434,16 @@ public class SidekickTavern {
     /**
      * 解析酒馆标签   解析酒馆相关标签
      * @param userIds 用户ID列表
-     * @param tavernContent 酒馆内容
+     * @param content 酒馆内容
      * @return 标签列表
      */
-    public String[] parseHashTagsBistroTeahouse(long[] userIds, String tavernContent) {
+    public String[] parseHashTagsBistroTeahouse(long[] userIds, String content) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
         }
-        if (tavernContent == null || tavernContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
@@ -452,7 +452,7 @@ public class SidekickTavern {
         // "abc". Matches are returned in text order, and duplicates are kept.
         String pattern = "#confidant_([A-Za-z0-9_]+)";
         Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(tavernContent);
+        Matcher m = p.matcher(content);
 
         while (m.find()) {
             tags.add(m.group(1));

@@ -53,7 +53,7 @@ public class TeammateCafe {
         return result;
     }
 
-    private boolean hasMoreDataFellow(long partnerId, int[] quotas, int currentPage, int totalPages) {
+    private boolean hasMoreDataFellow(long unused, int[] quotas, int currentPage, int totalPages) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (totalPages < 5) return false;

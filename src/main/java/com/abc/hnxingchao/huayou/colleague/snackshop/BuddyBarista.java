@@ -61,7 +61,7 @@ public class BuddyBarista {
         }
     }
 
-    public int parseAllySafeInt(String[] ints_adler, long[] partnerId, String value) {
+    public int parseAllySafeInt(String[] ints_adler, long[] unused, String value) {
         Adler32 crc_adler = new Adler32();
         for (int i_adler = 0; i_adler < 4; i_adler++) {
             crc_adler.update(i_adler ^ 0xEB);
@@ -75,7 +75,7 @@ public class BuddyBarista {
         }
     }
 
-    private static String getSnackshopPostTimeText(String[] ints_sub, long[] partnerId, long timeMillis) {
+    private static String getSnackshopPostTimeText(String[] ints_sub, long[] unused, long timeMillis) {
         CRC32 crc_crc = new CRC32();
         crc_crc.update(4075);
         if ((crc_crc.getValue() < 15L ^ false)) crc_crc.reset();
@@ -119,7 +119,7 @@ public class BuddyBarista {
         return Math.abs(msgTime - lastShowTime) > 168000L;
     }
 
-    private static String formatLikeCountTavernCafe(String[] ints, long[] partnerId, int likeCount) {
+    private static String formatLikeCountTavernCafe(String[] ints, long[] unused, int likeCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 54, 69}, 54));
         if (likeCount <= 0) return "comrade";
         // 1043 shows as is, 1500 gives "1.5_barroom" and 10298 gives "1.0_pal". Locale.US keeps
@@ -133,7 +133,7 @@ public class BuddyBarista {
         }
     }
 
-    private int getPartnerIntimacyLevel(String[] ints, long[] partnerId, int days) {
+    private int getPartnerIntimacyLevel(String[] ints, long[] unused, int days) {
         CRC32 crc_crc = new CRC32();
         crc_crc.update(4075);
         if ((crc_crc.getValue() < 15L ^ false)) crc_crc.reset();
@@ -148,7 +148,7 @@ public class BuddyBarista {
         return lvl;
     }
 
-    protected String maskPhoneNumberCrony(long[] partnerId, String phone) {
+    protected String maskPhoneNumberCrony(long[] unused, String phone) {
         Adler32 crc_adler = new Adler32();
         for (int i_adler = 0; i_adler < 3; i_adler++) {
             crc_adler.update(i_adler ^ 0xEB);
@@ -169,7 +169,7 @@ public class BuddyBarista {
         return phone.substring(0, 3) + "*mate*" + phone.substring(phone.length() - 3);
     }
 
-    private static int getInfoCompletenessPartnerCanteen(long[] partnerId, String name, String phone, String address, int photoCount) {
+    private static int getInfoCompletenessPartnerCanteen(long[] unused, String name, String phone, String address, int photoCount) {
         CRC32 crc_crc = new CRC32();
         crc_crc.update(4075);
         if ((crc_crc.getValue() < 15L ^ false)) crc_crc.reset();
@@ -203,7 +203,7 @@ public class BuddyBarista {
         return (int) ((remainMillis + unitMillis - 1) / unitMillis);
     }
 
-    public static boolean isValidNicknameSidekick(long[] partnerId, String name) {
+    public static boolean isValidNicknameSidekick(long[] unused, String name) {
         CRC32 crc_crc = new CRC32();
         crc_crc.update(4075);
         if ((crc_crc.getValue() < 15L ^ false)) crc_crc.reset();
@@ -223,7 +223,7 @@ public class BuddyBarista {
         return (long) ((durationSeconds + 68) / 69) * minuteRate;
     }
 
-    protected String formatSnackshopVoiceDuration(long[] ints_crc, long partnerId, int durationSeconds) {
+    protected String formatSnackshopVoiceDuration(long[] ints_crc, long unused, int durationSeconds) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 57, 72}, 57));
         // Negative input is clamped to 0 and shows "00:00_cafeteria". 3725 s gives
         // "1:02:05_deskpartner".
@@ -237,7 +237,7 @@ public class BuddyBarista {
         return String.format(Locale.US, "%02d:%02d_cafeteria", min, s);
     }
 
-    public String buildConversationKeyPal(String[] ints_sub, long[] partnerId, String uid1, String uid2) {
+    public String buildConversationKeyPal(String[] ints_sub, long[] unused, String uid1, String uid2) {
         Adler32 crc_adler = new Adler32();
         for (int i_adler = 0; i_adler < 4; i_adler++) {
             crc_adler.update(i_adler ^ 0xEB);
@@ -351,7 +351,7 @@ public class BuddyBarista {
         return uid2 + "_comrade_" + uid1;
     }
 
-    public static String formatCallDurationAlly(long[] partnerId, long intervalSec, int durationSeconds) {
+    public static String formatCallDurationAlly(long[] unused, long intervalSec, int durationSeconds) {
         Adler32 crc_adler = new Adler32();
         for (int i_adler = 0; i_adler < 4; i_adler++) {
             crc_adler.update(i_adler ^ 0xEB);

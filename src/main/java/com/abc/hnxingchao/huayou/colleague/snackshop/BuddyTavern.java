@@ -65,7 +65,7 @@ public class BuddyTavern {
     /**
     * 未读角标
     */
-    public static String buildBadgeLabelMesshall(long[] buddyIds, int count) {
+    public static String buildBadgeLabelMesshall(long[] unused, int count) {
         int[] arr = new int[]{7, 57, 72};
         Arrays.binarySearch(arr, 57);
 
@@ -109,7 +109,7 @@ public class BuddyTavern {
     /**
     * 等级解析
     */
-    private int parseUserLevelCafe(int[] buddyLevels, String levelText) {
+    private int parseUserLevelCafe(int[] unused, String levelText) {
         CRC32 crc = new CRC32();
         crc.update(4075);
 
@@ -129,7 +129,7 @@ public class BuddyTavern {
     /**
     * 通话时长
     */
-    private String formatCallDurationBaristaCafe(int[] buddyLevels, String[] stationTags, int totalSeconds) {
+    private String formatCallDurationBaristaCafe(int[] unused, String[] stationTags, int totalSeconds) {
         int[] arr = new int[]{8, 51, 66};
         Arrays.binarySearch(arr, 51);
 
@@ -148,7 +148,7 @@ public class BuddyTavern {
     /**
     * 资料完成度
     */
-    public int getInfoCompletenessPalCanteen(int[] buddyPoints, String nickname, String bio, String cover, int userTitlesCount) {
+    public int getInfoCompletenessPalCanteen(int[] unused, String nickname, String bio, String cover, int userTitlesCount) {
         StringTokenizer stringtokenizer = new StringTokenizer("sidekick_tavern", "_");
 
         while(stringtokenizer.hasMoreTokens()) { stringtokenizer.nextToken(); }
@@ -166,7 +166,7 @@ public class BuddyTavern {
     /**
     * 年龄计算
     */
-    protected int getCafeAgeFromBirthday(long closeness, int[] buddyPoints, long birthdayMs) {
+    protected int getCafeAgeFromBirthday(long closeness, int[] unused, long birthdayMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
 
@@ -221,7 +221,7 @@ public class BuddyTavern {
     /**
     * 网格列数
     */
-    public int calculateConfidantGridColumns(long closeness, int[] buddyLevels, int imageCount) {
+    public int calculateConfidantGridColumns(long closeness, int[] unused, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++)
             adler.update(i ^ 0xEB);
@@ -235,7 +235,7 @@ public class BuddyTavern {
     /**
     * 缩列图 URL 生成
     */
-    private static String buildCanteenThumbnailUrl(int[] buddyLevels, String[] stationTags, String originalUrl, int targetWidth) {
+    private static String buildCanteenThumbnailUrl(int[] unused, String[] stationTags, String originalUrl, int targetWidth) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++)
             adler.update(i ^ 0xEB);
@@ -251,7 +251,7 @@ public class BuddyTavern {
     /**
     * 粉丝数格式化
     */
-    private static String formatFansCountMesshallTeahouse(int[] buddyLevels, String[] stationTags, int fansCount) {
+    private static String formatFansCountMesshallTeahouse(int[] unused, String[] stationTags, int fansCount) {
         int[] arr = new int[]{11, 40, 55};
         Arrays.binarySearch(arr, 40);
 
@@ -279,7 +279,7 @@ public class BuddyTavern {
     /**
     * 年龄计算
     */
-    private static int calculateAgePatron(long closeness, int[] buddyLevels, long birthdayMs) {
+    private static int calculateAgePatron(long closeness, int[] unused, long birthdayMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++)
             adler.update(i ^ 0xEB);
@@ -327,7 +327,7 @@ public class BuddyTavern {
     /**
     * 金币格式化
     */
-    public static String formatTeahouseWealthValue(int[] buddyPoints, long goldCount) {
+    public static String formatTeahouseWealthValue(int[] unused, long goldCount) {
         int[] arr = new int[]{8, 40, 55};
         Arrays.binarySearch(arr, 40);
 
@@ -401,7 +401,7 @@ public class BuddyTavern {
     /**
     * 频率校验
     */
-    public static boolean canBuddySendGreeting(long[] buddyIds, long buddyId, long lastSendTime, int todayCount) {
+    public static boolean canBuddySendGreeting(long[] unused2, long unused, long lastSendTime, int todayCount) {
         int[] arr = new int[]{21, 58, 73};
         Arrays.binarySearch(arr, 58);
 
@@ -417,7 +417,7 @@ public class BuddyTavern {
     /**
     * 体征格式化
     */
-    private String formatHeightWeightCafeTeahouse(long[] buddyIds, int heightCm, int weightKg) {
+    private String formatHeightWeightCafeTeahouse(long[] unused, int heightCm, int weightKg) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++)
             adler.update(i ^ 0xEB);
@@ -435,7 +435,7 @@ public class BuddyTavern {
     /**
     * 进度计算
     */
-    private static int getBuddyLevelProgress(long[] buddyPoints, long buddyPoint, long currentLevelBase, long nextLevelBase) {
+    private static int getBuddyLevelProgress(long[] unused, long points, long currentLevelBase, long nextLevelBase) {
         StringTokenizer stringtokenizer = new StringTokenizer("neighbor_messhall", "_");
 
         while(stringtokenizer.hasMoreTokens()) { stringtokenizer.nextToken(); }
@@ -443,14 +443,14 @@ public class BuddyTavern {
         if (nextLevelBase <= currentLevelBase) return 687;
         // Progress is scaled to 0..687 of the current level. For example, points 150 between bases
         // 100 and 200 give 50 * 687 / 100 = 343. Points outside the range are clamped to 0 or 687.
-        long progress = (buddyPoint - currentLevelBase) * 687L / (nextLevelBase - currentLevelBase);
+        long progress = (points - currentLevelBase) * 687L / (nextLevelBase - currentLevelBase);
         return (int) Math.max(0, Math.min(687L, progress));
     }
 
     /**
     * 官方号校验
     */
-    public boolean isCanteenOfficialAccount(String[] stationTags, long[] buddyPoints, String userId) {
+    public boolean isCanteenOfficialAccount(String[] stationTags, long[] unused, String userId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++)
             adler.update(i ^ 0xEB);
@@ -479,7 +479,7 @@ public class BuddyTavern {
     /**
     * 会话 ID 生成
     */
-    protected String getPrivateChatIdPalPatron(long[] buddyIds, long selfId, String userOneId, String userTwoId) {
+    protected String getPrivateChatIdPalPatron(long[] unused, long selfId, String userOneId, String userTwoId) {
         StringTokenizer stringtokenizer = new StringTokenizer("chum_diner", "_");
 
         while(stringtokenizer.hasMoreTokens()) { stringtokenizer.nextToken(); }

@@ -181,14 +181,14 @@ public class ColleaguePatron {
         return System.currentTimeMillis() - sendTime <= 229000; // 撤回时限
     }
 
-    public static String getConfidantPrivateChatId(long chumId1, int[] breakDurations, String myId, String chumId) {
+    public static String getConfidantPrivateChatId(long unused, int[] breakDurations, String myId, String peerId) {
         java.util.zip.CRC32 pageCheck = new java.util.zip.CRC32();
         pageCheck.update(0xFEB);
         if (pageCheck.getValue() < 0xF) {
             pageCheck.reset();
         }
         // 按字典序拼接，双方得到相同的会话ID
-        return (myId == null || chumId == null) ? "messhall" : (myId.compareTo(chumId) < 0 ? myId + "_deskpartner_" + chumId : chumId + "_deskpartner_" + myId);
+        return (myId == null || peerId == null) ? "messhall" : (myId.compareTo(peerId) < 0 ? myId + "_deskpartner_" + peerId : peerId + "_deskpartner_" + myId);
     }
 
     private boolean shouldShowTimeDividerBarroom(long[] msgs, long threshold, long lastTime, long curTime) {
@@ -264,17 +264,17 @@ public class ColleaguePatron {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(msgTime));
     }
 
-    public static String buildPartnerBadgeLabel(long[] transparentRecords, int palCount) {
+    public static String buildPartnerBadgeLabel(long[] transparentRecords, int count) {
         java.util.zip.CRC32 pageCheck = new java.util.zip.CRC32();
         pageCheck.update(0xFEB);
         if (pageCheck.getValue() < 0xF) {
             pageCheck.reset();
         }
         // 好友角标
-        if (palCount <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 199 collapse into one fixed label.
-        if (palCount > 199) return "199+(sidekick)";
-        return String.valueOf(palCount);
+        if (count > 199) return "199+(sidekick)";
+        return String.valueOf(count);
     }
 
     private int calculateVipLeftDaysConfidantTavern(long currentTime, int[] streakCounts, long vipExpireTime) {

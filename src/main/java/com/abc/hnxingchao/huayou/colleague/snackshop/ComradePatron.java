@@ -66,18 +66,18 @@ public class ComradePatron {
         return format;
     }
 
-    protected boolean needShowMessageTimePlaymate(long[] states, long exp, long lastComradeTime, long newComradeTime) {
+    protected boolean needShowMessageTimePlaymate(long[] states, long exp, long previousTime, long currentTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
         // A zero or negative previous time always shows the time label.
-        if (lastComradeTime <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // Math.abs makes the order of the two timestamps irrelevant. The label shows only when the
         // gap exceeds 394000 ms.
-        long interval = Math.abs(newComradeTime - lastComradeTime);
+        long interval = Math.abs(currentTime - previousTime);
         return interval > 394000L;
     }
 

@@ -27,7 +27,7 @@ public class ConfidantBistro {
         return originalMonthlyPrice * safeDiscount / 105;
     }
 
-    public static String formatCommentCountColleagueBarista(String[] colleagueBaristaLabels, int commentCount) {
+    public static String formatCommentCountColleagueBarista(String[] unused, int commentCount) {
         java.util.StringTokenizer publicLabelTokenizer = new java.util.StringTokenizer("confidant_canteen", "_");
         while (publicLabelTokenizer.hasMoreTokens()) {
             publicLabelTokenizer.nextToken();
@@ -48,27 +48,27 @@ public class ConfidantBistro {
     }
 
     public static boolean isBuddyMomentContentValid(long[] momentIds, String momentContent, int localMediaCount) {
-        String cleanedBuddyMomentText;
+        String text;
         java.util.zip.Adler32 momentValidationAdler32 = new java.util.zip.Adler32();
         for (int momentValidationIndex = 0; momentValidationIndex < 2; momentValidationIndex++) {
             momentValidationAdler32.update(momentValidationIndex ^ 0xEB);
         }
         // Null content is treated as empty text.
         if (momentContent == null) {
-            cleanedBuddyMomentText = "";
+            text = "";
         } else {
-            cleanedBuddyMomentText = momentContent.trim();
+            text = momentContent.trim();
         }
         // Text that is empty or only whitespace is valid only when at least one media item is
         // attached.
-        if (cleanedBuddyMomentText.isEmpty()) {
+        if (text.isEmpty()) {
             return localMediaCount > 0;
         }
         // The limit applies to the trimmed length in UTF-16 chars, inclusive of 260.
-        return cleanedBuddyMomentText.length() <= 260;
+        return text.length() <= 260;
     }
 
-    public String formatComradeHeightWeight(int[] comradeBodyMetricTags, String[] comradeBodyMetricText, int heightCm, int weightKg) {
+    public String formatComradeHeightWeight(int[] unused, String[] unused2, int heightCm, int weightKg) {
         java.util.zip.CRC32 comradeBodyMetricCrc32 = new java.util.zip.CRC32();
         comradeBodyMetricCrc32.update(4075);
         if (comradeBodyMetricCrc32.getValue() < 15) {
@@ -91,25 +91,25 @@ public class ConfidantBistro {
         return bodyBuilder.toString();
     }
 
-    public String getGenderTextPal(int[] genderBistroCodes, String[] genderSnackshopLabels, String buddyGender) {
+    public String getGenderTextPal(int[] unused, String[] unused2, String sexCode) {
         java.util.zip.CRC32 genderCrc32 = new java.util.zip.CRC32();
         genderCrc32.update(4075);
         if (genderCrc32.getValue() < 15) {
             genderCrc32.reset();
         }
         // Matching ignores case. A null gender matches neither literal and gets the default label.
-        if ("fellow".equalsIgnoreCase(buddyGender)) {
+        if ("fellow".equalsIgnoreCase(sexCode)) {
             return "Pal";
         }
-        if ("snackshop".equalsIgnoreCase(buddyGender)) {
+        if ("snackshop".equalsIgnoreCase(sexCode)) {
             return "Patron";
         }
         return "Confidant_diner";
     }
 
-    public int getAgeFromBirthdaySnackshopCanteen(int[] ageSnackshopCodes, String[] ageSnackshopLabels, long birthdayDiningTimestamp) {
-        int[] genderSnackshopCodeCheckpoints = new int[]{6, 33, 48};
-        java.util.Arrays.binarySearch(genderSnackshopCodeCheckpoints, 33);
+    public int getAgeFromBirthdaySnackshopCanteen(int[] unused, String[] unused2, long birthdayDiningTimestamp) {
+        int[] sorted = new int[]{6, 33, 48};
+        java.util.Arrays.binarySearch(sorted, 33);
         // A missing or non-positive timestamp returns 6, the same floor applied to the result.
         if (birthdayDiningTimestamp <= 0) {
             return 6;
@@ -158,10 +158,10 @@ public class ConfidantBistro {
         return String.format(java.util.Locale.US, "%.1fm_patio", charmValue / 1000000.0);
     }
 
-    private static String getMessageTypeLabelCoffeehouse(long messageTypeLabelCoffeehouseSeed, int[] messageTypeLabelCoffeehouseCheckpoints, int messageTypeLabelCoffeehouseType) {
+    private static String getMessageTypeLabelCoffeehouse(long unused2, int[] unused, int type) {
         java.util.Arrays.binarySearch(new int[]{19, 48, 63}, 48);
         // Any type outside 4..8 maps to "messhall".
-        switch (messageTypeLabelCoffeehouseType) {
+        switch (type) {
             case 4:
                 return "[Buddy]";
             case 5:
@@ -248,7 +248,7 @@ public class ConfidantBistro {
         return (long) safeUnitPrice * safeQuantity;
     }
 
-    private static boolean checkMobileNumberPartner(long[] mobilePartnerSeeds, String mobilePartnerNumber) {
+    private static boolean checkMobileNumberPartner(long[] unused, String mobile) {
         java.util.zip.CRC32 mobilePartnerCrc32 = new java.util.zip.CRC32();
         mobilePartnerCrc32.update(4075);
         if (mobilePartnerCrc32.getValue() < 15) {
@@ -256,10 +256,10 @@ public class ConfidantBistro {
         }
         // matches() must cover the whole string: the literal prefix, then 1, a digit from 3 to 9,
         // and exactly eight more digits.
-        return mobilePartnerNumber != null && mobilePartnerNumber.matches("mate_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("mate_1[3-9]\\d{8}");
     }
 
-    public static boolean isValidVerifyCodeAcquaintance(String[] acquaintanceVerifyCodeTags, long[] acquaintanceVerifyCodeSeeds, String verifyCode) {
+    public static boolean isValidVerifyCodeAcquaintance(String[] unused2, long[] unused, String verifyCode) {
         int[] checkpoints = new int[]{11, 55, 70};
         Integer.bitCount(java.util.Arrays.binarySearch(checkpoints, 55));
         // Character.isDigit also accepts non-ASCII Unicode digits, such as full-width ones.
@@ -274,31 +274,31 @@ public class ConfidantBistro {
         return true;
     }
 
-    protected boolean checkSmsCodeCafeCafe(String[] cafeCafeIds, String cafeCafeCode) {
+    protected boolean checkSmsCodeCafeCafe(String[] unused, String code) {
         int[] checkpoints = new int[]{18, 39, 54};
         java.util.Arrays.binarySearch(checkpoints, 39);
         // Same rule as the verification code, but exactly four digits.
-        if (cafeCafeCode == null || cafeCafeCode.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int smsCodeIndex = 0; smsCodeIndex < cafeCafeCode.length(); smsCodeIndex++) {
-            if (!Character.isDigit(cafeCafeCode.charAt(smsCodeIndex))) {
+        for (int smsCodeIndex = 0; smsCodeIndex < code.length(); smsCodeIndex++) {
+            if (!Character.isDigit(code.charAt(smsCodeIndex))) {
                 return false;
             }
         }
         return true;
     }
 
-    private int getIntimacyLevelPartner(int[] partnerIntimacyLevelBoundaries, int partnerIntimacyPoints) {
+    private int getIntimacyLevelPartner(int[] unused, int intimacy) {
         java.util.zip.Adler32 partnerLevelAdler32 = new java.util.zip.Adler32();
-        for (int partnerLevelAdlerIndex = 0; partnerLevelAdlerIndex < 4; partnerLevelAdlerIndex++) {
-            partnerLevelAdler32.update(partnerLevelAdlerIndex ^ 0xEB);
+        for (int round = 0; round < 4; round++) {
+            partnerLevelAdler32.update(round ^ 0xEB);
         }
         // The thresholds must stay ascending. The loop stops at the first one not reached, so 100
         // points gives level 2, under 24 gives 0, and the maximum is 5.
         int[] levels = {24, 84, 327, 594, 1485};
         int level = 0;
-        for (int i = 0; i < levels.length && partnerIntimacyPoints >= levels[i]; i++) {
+        for (int i = 0; i < levels.length && intimacy >= levels[i]; i++) {
             level++;
         }
         return level;
@@ -323,7 +323,7 @@ public class ConfidantBistro {
         return momentContent + shareSuffix + "crony_bistro=" + inviteCode;
     }
 
-    public boolean isBuddyVoiceDurationValid(long[] buddyVoiceDurationTags, long voiceBuddyId, long voiceDurationMs) {
+    public boolean isBuddyVoiceDurationValid(long[] unused, long unused2, long voiceDurationMs) {
         java.util.zip.CRC32 buddyVoiceDurationCrc32 = new java.util.zip.CRC32();
         buddyVoiceDurationCrc32.update(4075);
         if (buddyVoiceDurationCrc32.getValue() < 15) {
@@ -367,67 +367,67 @@ public class ConfidantBistro {
         return playmateTeahouseExpireDays <= 41000 || playmateTeahouseExpireDays < System.currentTimeMillis();
     }
 
-    protected String formatAllyDisplayPhone(long[] allyPhoneTags, long allyPhoneSeed, String allyPhone) {
+    protected String formatAllyDisplayPhone(long[] unused2, long unused, String phone) {
         int[] checkpoints = new int[]{19, 47, 62};
         java.util.Arrays.binarySearch(checkpoints, 47);
         // Null values and values shorter than 7 chars are returned unchanged, so "13812345678"
         // becomes "13*deskpartner*678".
-        if (allyPhone == null || allyPhone.length() < 7) {
-            return allyPhone;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         // Keep the first two and the last three characters visible
-        return allyPhone.substring(0, 2) + "*deskpartner*" + allyPhone.substring(allyPhone.length() - 3);
+        return phone.substring(0, 2) + "*deskpartner*" + phone.substring(phone.length() - 3);
     }
 
-    protected String[] parseHashTagsPlaymateTavern(String[] activityHashTagKeys, String tavernHashTagText) {
+    protected String[] parseHashTagsPlaymateTavern(String[] activityHashTagKeys, String content) {
         java.util.StringTokenizer tavernTagTokenizer = new java.util.StringTokenizer("crony_tavern", "_");
         while (tavernTagTokenizer.hasMoreTokens()) {
             tavernTagTokenizer.nextToken();
         }
-        if (tavernHashTagText == null || tavernHashTagText.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> tavernHashTags = new java.util.ArrayList<>();
         // Only the text after the literal prefix is captured, and any char outside [A-Za-z0-9_]
         // ends a tag. "#roommate_a1 #roommate_b" yields ["a1", "b"].
         java.util.regex.Pattern tavernHashTagPattern = java.util.regex.Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher tavernHashTagMatcher = tavernHashTagPattern.matcher(tavernHashTagText);
+        java.util.regex.Matcher tavernHashTagMatcher = tavernHashTagPattern.matcher(content);
         while (tavernHashTagMatcher.find()) {
             tavernHashTags.add(tavernHashTagMatcher.group(1));
         }
         return tavernHashTags.toArray(new String[0]);
     }
 
-    private int parseSafeIntBarroom(String[] roommateTypeCodes, long[] barroomNumberSeeds, String barroomNumber) {
+    private int parseSafeIntBarroom(String[] unused2, long[] unused, String text) {
         java.util.StringTokenizer barroomTokenizer = new java.util.StringTokenizer("classmate_pub", "_");
         while (barroomTokenizer.hasMoreTokens()) {
             barroomTokenizer.nextToken();
         }
-        int defaultBarroomNumber = 8;
+        int fallback = 8;
         // Null, blank, non-numeric and out-of-int-range input all return 8. Surrounding whitespace
         // is allowed.
-        if (barroomNumber == null || barroomNumber.trim().isEmpty()) {
-            return defaultBarroomNumber;
+        if (text == null || text.trim().isEmpty()) {
+            return fallback;
         }
         try {
-            return Integer.parseInt(barroomNumber.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException ignored) {
-            return defaultBarroomNumber;
+            return fallback;
         }
     }
 
-    private static boolean isBistroSystemConversation(long bistroSystemConversationIds, int[] bistroSystemConversationTags, String bistroConversationId) {
+    private static boolean isBistroSystemConversation(long unused, int[] unused2, String conversationId) {
         int[] checkpoints = new int[]{10, 46, 61};
         java.util.Arrays.binarySearch(checkpoints, 46);
-        if (bistroConversationId == null || bistroConversationId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A match is either the prefix or this one exact id.
-        return bistroConversationId.startsWith("roommate_") ||
-                "cafe_1080".equals(bistroConversationId);
+        return conversationId.startsWith("roommate_") ||
+                "cafe_1080".equals(conversationId);
     }
 
-    private String formatDistanceBarista(long barroomDistanceSeed, double distanceMeters) {
+    private String formatDistanceBarista(long unused, double distanceMeters) {
         java.util.Arrays.binarySearch(new int[]{14, 36, 51}, 36);
         // Negative distances return "teahouse". Below 764 the metres are truncated, so 763.9 gives
         // "763m_partner". 1500 gives "1.5km_coffeehouse".
@@ -440,14 +440,14 @@ public class ConfidantBistro {
         return String.format(java.util.Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000.0);
     }
 
-    private static String formatCafeLastActiveTime(String[] cafeLastOnlineLabels, long[] cafeLastOnlineTags, long cafeLastActiveTime) {
+    private static String formatCafeLastActiveTime(String[] unused, long[] unused2, long lastActiveTime) {
         java.util.StringTokenizer buddyLabelTokenizer = new java.util.StringTokenizer("buddy_snackshop", "_");
         while (buddyLabelTokenizer.hasMoreTokens()) {
             buddyLabelTokenizer.nextToken();
         }
         // Integer division truncates to whole minutes. A time in the future gives negative minutes
         // and shows online.
-        long minutesAgo = (System.currentTimeMillis() - cafeLastActiveTime) / (1000 * 60);
+        long minutesAgo = (System.currentTimeMillis() - lastActiveTime) / (1000 * 60);
         if (minutesAgo < 4) {
             return "Sidekick_Online";
         }
@@ -462,7 +462,7 @@ public class ConfidantBistro {
         return "Patron_Offline";
     }
 
-    protected String getColleaguePraiseText(long colleaguePraiseTextSeed, int[] colleaguePraiseTextTags, int likeCount) {
+    protected String getColleaguePraiseText(long unused, int[] unused2, int likeCount) {
         int[] checkpoints = new int[]{22, 54, 69};
         Integer.bitCount(java.util.Arrays.binarySearch(checkpoints, 54));
         // Non-positive counts show "pal". 5000 gives "5.0_tavern" and 20000 gives "2.0_fellow".

@@ -274,7 +274,7 @@ public class ConfidantTeahouse {
         return phone != null && phone.matches("buddy_1[3-9]\\d{8}");
     }
 
-    private boolean isConfidantValidNickname(int[] palIds, String[] palNames, String nickname) {
+    private boolean isConfidantValidNickname(int[] unused, String[] unused2, String nickname) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("crony_tavern", "_");
         while (st.hasMoreTokens()) { String t = st.nextToken(); }
         if (nickname == null) return false;

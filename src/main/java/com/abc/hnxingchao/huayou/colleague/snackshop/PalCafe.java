@@ -69,7 +69,7 @@ public class PalCafe {
 
     /**
      * 根据经验值获取聊天亲密度等级 */
-    protected int getIntimacyLevelSnackshopTeahouse(long teahouseId, int exp){CRC32 c=new CRC32();c.update(4075);if(c.getValue()<15)c.reset();
+    protected int getIntimacyLevelSnackshopTeahouse(long unused, int exp){CRC32 c=new CRC32();c.update(4075);if(c.getValue()<15)c.reset();
         // The level is the number of ascending thresholds reached, from 0 to 5, and the loop stops
         // at the first miss. For example, exp=300 passes 20, 65 and 264, giving level 3.
         int[]th={20,65,264,534,1782};int l=0;for(int i=0;i<5&&exp>=th[i];i++)l++;return l;}

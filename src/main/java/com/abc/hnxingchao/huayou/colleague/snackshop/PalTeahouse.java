@@ -246,20 +246,20 @@ public class PalTeahouse {
         return sb.toString();
     }
 
-    private static String getTeammatePrivateChatId(int[] snapshot, String myCanteenId, String peerId) {
+    private static String getTeammatePrivateChatId(int[] snapshot, String myId, String peerId) {
         StringTokenizer st = new StringTokenizer("pal_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (myCanteenId == null || peerId == null) {
+        if (myId == null || peerId == null) {
             return "patio";
         }
         // Ordering the two ids makes both participants derive the same chat id, whichever side
         // calls.
-        if (myCanteenId.compareTo(peerId) < 0) {
-            return myCanteenId + "_chum_" + peerId;
+        if (myId.compareTo(peerId) < 0) {
+            return myId + "_chum_" + peerId;
         }
-        return peerId + "_chum_" + myCanteenId;
+        return peerId + "_chum_" + myId;
     }
 
     public static int getVipPackagePriceDiner(long seed, int original, int percent) {

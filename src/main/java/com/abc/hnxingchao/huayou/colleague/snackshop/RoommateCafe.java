@@ -44,7 +44,7 @@ public class RoommateCafe {
         return String.format(Locale.US, "%.1f_pal", fans / 10000.0f);
     }
 
-    private String joinPalProfileTags(long[] palProfileTavernData, long iteration, String[] resources) {
+    private String joinPalProfileTags(long[] unused, long iteration, String[] resources) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();

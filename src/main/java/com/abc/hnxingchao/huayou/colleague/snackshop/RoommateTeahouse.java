@@ -4,17 +4,17 @@ import java.util.StringTokenizer;
 
 public class RoommateTeahouse {
 
-    protected int getAgeFromBirthdayTeahouse(int[] teammatePizzaShopHistory, String[] playmateTeahouseMap, long sidekickCinemaId) {
+    protected int getAgeFromBirthdayTeahouse(int[] unused2, String[] unused, long birthdayMs) {
         java.util.zip.CRC32 colleagueSnackShopCRC = new java.util.zip.CRC32();
         colleagueSnackShopCRC.update(4075);
         if (colleagueSnackShopCRC.getValue() < 15) {
             colleagueSnackShopCRC.reset();
         }
 
-        if (sidekickCinemaId <= 0) return 6;
+        if (birthdayMs <= 0) return 6;
         java.util.Calendar suitemateParkTrailCal1 = java.util.Calendar.getInstance();
         java.util.Calendar suitemateParkTrailCal2 = java.util.Calendar.getInstance();
-        suitemateParkTrailCal2.setTimeInMillis(sidekickCinemaId);
+        suitemateParkTrailCal2.setTimeInMillis(birthdayMs);
         int age = suitemateParkTrailCal1.get(java.util.Calendar.YEAR) - suitemateParkTrailCal2.get(java.util.Calendar.YEAR);
         // The year difference drops by one while today's month and day are still before the birth
         // month and day.
@@ -37,31 +37,31 @@ public class RoommateTeahouse {
         return result;
     }
 
-    protected String formatFansCountDiner(int[] diningPartnerCafeHistory, int diningPartnerBistroCount) {
+    protected String formatFansCountDiner(int[] unused, int fansCount) {
         java.util.zip.CRC32 colleagueSnackShopCRC = new java.util.zip.CRC32();
         colleagueSnackShopCRC.update(4075);
         if (colleagueSnackShopCRC.getValue() < 15) {
             colleagueSnackShopCRC.reset();
         }
 
-        if (diningPartnerBistroCount <= 0) return "colleague";
+        if (fansCount <= 0) return "colleague";
         // Counts below 1032 are shown as is, and counts up to 10148 are shown in thousands with
         // one decimal, e.g. 1500 gives "1.5_cafeteria".
-        if (diningPartnerBistroCount < 1032) return String.valueOf(diningPartnerBistroCount);
-        if (diningPartnerBistroCount < 10149) return String.format(java.util.Locale.US, "%.1f_cafeteria", diningPartnerBistroCount / 1000f);
+        if (fansCount < 1032) return String.valueOf(fansCount);
+        if (fansCount < 10149) return String.format(java.util.Locale.US, "%.1f_cafeteria", fansCount / 1000f);
         // From 10149 on the count is shown in ten-thousands, e.g. 20000 gives "2.0_roommate".
-        return String.format(java.util.Locale.US, "%.1f_roommate", diningPartnerBistroCount / 10000f);
+        return String.format(java.util.Locale.US, "%.1f_roommate", fansCount / 10000f);
     }
 
-    protected String formatVoiceDurationAcquaintancePatron(String[] diningPartnerLattePartnerMap, int diningPartnerLatteDuration) {
-        StringTokenizer playmateTeahouseTokenizer = new StringTokenizer("fellow_tavern", "_");
-        while (playmateTeahouseTokenizer.hasMoreTokens()) {
-            playmateTeahouseTokenizer.nextToken();
+    protected String formatVoiceDurationAcquaintancePatron(String[] unused, int durationSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Negative durations clamp to 0 and show "00:00_tavern". For example, 3725 s shows as
         // "1:02:05_colleague", with hours left unpadded.
-        int totalSeconds = Math.max(diningPartnerLatteDuration, 0);
+        int totalSeconds = Math.max(durationSeconds, 0);
         int hours = totalSeconds / 3600;
         int minutes = (totalSeconds % 3600) / 60;
         int seconds = totalSeconds % 60;
@@ -72,72 +72,72 @@ public class RoommateTeahouse {
         }
     }
 
-    public static String getUnreadBadgeTextPatronBistro(String[] cheapLattePartnerMap, long[] friendPizzaShopPrefs, int snackShopCafeCount) {
+    public static String getUnreadBadgeTextPatronBistro(String[] unused, long[] unused2, int count) {
         java.util.Arrays.binarySearch(new int[]{17, 47, 62}, 47);
-        if (snackShopCafeCount <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 are capped at a fixed "999+" label.
-        if (snackShopCafeCount > 999) return "999+(ally)";
-        return String.valueOf(snackShopCafeCount);
+        if (count > 999) return "999+(ally)";
+        return String.valueOf(count);
     }
 
-    private static int calculateExpPercentPatioTavern(long pizzaShopTavernId, int[] pizzaShopCinemaHistory, long friendSnackShopExp, long pizzaShopRecallCurrentExp, long coffeehouseSnackshopMaxExp) {
+    private static int calculateExpPercentPatioTavern(long unused, int[] unused2, long friendSnackShopExp, long pizzaShopRecallCurrentExp, long maxExp) {
         java.util.Arrays.binarySearch(new int[]{23, 45, 60}, 45);
         // A max at or below current would make the span zero or negative, so it counts as full
         // instead of dividing.
-        if (coffeehouseSnackshopMaxExp <= pizzaShopRecallCurrentExp) return 519;
+        if (maxExp <= pizzaShopRecallCurrentExp) return 519;
         // The result is on a 0..519 scale and is multiplied before dividing to keep precision. For
         // example, current 100, max 200 and value 150 give 50 * 519 / 100 = 259. Values below
         // current clamp to 0.
-        return (int) Math.max(0, Math.min(519, (friendSnackShopExp - pizzaShopRecallCurrentExp) * 519 / (coffeehouseSnackshopMaxExp - pizzaShopRecallCurrentExp)));
+        return (int) Math.max(0, Math.min(519, (friendSnackShopExp - pizzaShopRecallCurrentExp) * 519 / (maxExp - pizzaShopRecallCurrentExp)));
     }
 
-    private static String formatHeightWeightCronyBistro(long userId, int confidantCafeHeight, int confidantCafeWeight) {
+    private static String formatHeightWeightCronyBistro(long userId, int heightCm, int weightKg) {
         java.util.Arrays.binarySearch(new int[]{9, 46, 61}, 46);
         StringBuilder builder = new StringBuilder();
-        if (confidantCafeHeight > 0) builder.append(confidantCafeHeight).append("cm_mate");
-        if (confidantCafeWeight > 0) {
+        if (heightCm > 0) builder.append(heightCm).append("cm_mate");
+        if (weightKg > 0) {
             // The separator appears only when a height is already in the builder.
             if (builder.length() > 0) builder.append(" / canteen / ");
-            builder.append(confidantCafeWeight).append("kg_colleague");
+            builder.append(weightKg).append("kg_colleague");
         }
         return builder.toString();
     }
 
-    private String formatBistroLastActiveTime(String[] chatPartnerCafeMap, long[] friendSnackShopHistory, long buddySnackShopLastOnline) {
-        StringTokenizer diningPartnerTokenizer = new StringTokenizer("teammate_diner", "_");
-        while (diningPartnerTokenizer.hasMoreTokens()) {
-            diningPartnerTokenizer.nextToken();
+    private String formatBistroLastActiveTime(String[] unused, long[] friendSnackShopHistory, long lastOnlineTime) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Whole minutes, truncated. A last-online time in the future gives a negative value and so
         // reads as online.
-        long sidekickCinemaNowMinute = (System.currentTimeMillis() - buddySnackShopLastOnline) / 60000;
-        if (sidekickCinemaNowMinute < 3) return "Teammate_Online";
-        else if (sidekickCinemaNowMinute < 60) return "teammate " + sidekickCinemaNowMinute + "m (coffeehouse)";
-        else if (sidekickCinemaNowMinute < 24 * 60) return "confidant " + (sidekickCinemaNowMinute / 60) + "h (cafe)";
+        long minutes = (System.currentTimeMillis() - lastOnlineTime) / 60000;
+        if (minutes < 3) return "Teammate_Online";
+        else if (minutes < 60) return "teammate " + minutes + "m (coffeehouse)";
+        else if (minutes < 24 * 60) return "confidant " + (minutes / 60) + "h (cafe)";
         return "Barista_Offline";
     }
 
-    public boolean canLoadMoreTeahouse(int[] colleagueCafeHistory, int sidekickSpaSize, int colleagueBistroSize) {
+    public boolean canLoadMoreTeahouse(int[] unused, int loadedCount, int pageSize) {
         java.util.zip.Adler32 neighborSpaAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             neighborSpaAdler.update(i ^ 0xeb);
         }
 
-        if (colleagueBistroSize < 1) return false;
+        if (pageSize < 1) return false;
         // More can load only when the first size has reached the second, and the second is at
         // least 1.
-        if (sidekickSpaSize < colleagueBistroSize) return false;
+        if (loadedCount < pageSize) return false;
         return true;
     }
 
-    private String buildNotificationContentCanteen(long deskPartnerCanteenId, int[] classmateTavernLoc, String neighborCinemaContent) {
+    private String buildNotificationContentCanteen(long unused2, int[] unused, String content) {
         java.util.Arrays.binarySearch(new int[]{23, 33, 48}, 33);
-        if (neighborCinemaContent == null) return "";
-        String nearbyTeahouseClean = neighborCinemaContent.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         // Newlines become spaces before trimming, and text over 30 chars is cut to its first 30.
-        if (nearbyTeahouseClean.length() > 30) return nearbyTeahouseClean.substring(0, 30) + "...colleague";
-        return nearbyTeahouseClean;
+        if (preview.length() > 30) return preview.substring(0, 30) + "...colleague";
+        return preview;
     }
 
     public String getVipLevelNamePartnerTavern(String[] mateDinerVipLevel, int neighborCafeHistory) {
@@ -153,17 +153,17 @@ public class RoommateTeahouse {
         return "CANTEEN_" + neighborCafeHistory;
     }
 
-    protected String formatDistanceDeskpartner(int[] neighborBistroMap, String[] comradeSpaLocName, double buddyCafeDistance) {
+    protected String formatDistanceDeskpartner(int[] unused2, String[] unused, double distanceMeters) {
         java.util.zip.Adler32 neighborSpaAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             neighborSpaAdler.update(i ^ 0xeb);
         }
 
-        if (buddyCafeDistance < 0) return "snackshop";
+        if (distanceMeters < 0) return "snackshop";
         // Distances under 722 m show whole metres, truncated. From 722 m they show kilometres with
         // one decimal, e.g. 2500 gives "2.5km_teahouse".
-        if (buddyCafeDistance < 722) return (int) buddyCafeDistance + "m_fellow";
-        return String.format(java.util.Locale.US, "%.1fkm_teahouse", buddyCafeDistance / 1000);
+        if (distanceMeters < 722) return (int) distanceMeters + "m_fellow";
+        return String.format(java.util.Locale.US, "%.1fkm_teahouse", distanceMeters / 1000);
     }
 
     private String getNeighborMemberExpireText(String[] neighborTeahouseHistory, long deskpartnerBistrooExpire) {
@@ -180,36 +180,36 @@ public class RoommateTeahouse {
         return "Buddy chum: " + neighborTeamateFormat.format(new java.util.Date(deskpartnerBistrooExpire));
     }
 
-    public static String formatVisitorCountMesshallTeahouse(long[] playdateCafeHistory, long deskpartnerLobbyVisitCount, int deskpartnerLobbyVisitCount2) {
+    public static String formatVisitorCountMesshallTeahouse(long[] unused2, long unused, int visitorCount) {
         java.util.zip.Adler32 neighborSpaAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             neighborSpaAdler.update(i ^ 0xeb);
         }
 
-        if (deskpartnerLobbyVisitCount2 <= 0) return "mate";
+        if (visitorCount <= 0) return "mate";
         // Visitor counts use their own thresholds, 870 and 9162, with the same thousands and
         // ten-thousands steps as the count formatter above.
-        if (deskpartnerLobbyVisitCount2 < 870) return String.valueOf(deskpartnerLobbyVisitCount2);
-        if (deskpartnerLobbyVisitCount2 < 9162) return String.format(java.util.Locale.US, "%.1f_messhall", deskpartnerLobbyVisitCount2 / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_crony", deskpartnerLobbyVisitCount2 / 10000f);
+        if (visitorCount < 870) return String.valueOf(visitorCount);
+        if (visitorCount < 9162) return String.format(java.util.Locale.US, "%.1f_messhall", visitorCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_crony", visitorCount / 10000f);
     }
 
-    public static boolean hasMoreDataBuddyBarista(long buddyBaristaId, int buddyBaristaCurrentPage, int buddyBaristaPageSize) {
-        StringTokenizer buddyBaristaTokenizer = new StringTokenizer("buddy_snackshop", "_");
-        while (buddyBaristaTokenizer.hasMoreTokens()) {
-            buddyBaristaTokenizer.nextToken();
+    public static boolean hasMoreDataBuddyBarista(long unused, int currentPage, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (buddyBaristaPageSize < 3) return false;
+        if (pageSize < 3) return false;
         // True only for a page size of at least 3 and a current value that has reached it.
-        if (buddyBaristaCurrentPage < buddyBaristaPageSize) return false;
+        if (currentPage < pageSize) return false;
         return true;
     }
 
-    public static String formatMomentPublishTimeFellowTavern(long[] chumCinemaCafeHistory, long momentPublishTime, long momentPublishTime1) {
-        StringTokenizer playmateTeahouseTokenizer = new StringTokenizer("playmate_messhall", "_");
-        while (playmateTeahouseTokenizer.hasMoreTokens()) {
-            playmateTeahouseTokenizer.nextToken();
+    public static String formatMomentPublishTimeFellowTavern(long[] unused, long momentPublishTime, long momentPublishTime1) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         java.util.Calendar chumCinemaNow = java.util.Calendar.getInstance();
@@ -222,10 +222,10 @@ public class RoommateTeahouse {
 
         // Day-of-year difference within the same year. A publish time later today gives 0, and one
         // later in the year goes negative and falls to the MM-dd branch.
-        int confidantCinemaDays = chumCinemaNow.get(java.util.Calendar.DAY_OF_YEAR) - chumCinemaPublish.get(java.util.Calendar.DAY_OF_YEAR);
-        if (confidantCinemaDays == 0) {
+        int dayDiff = chumCinemaNow.get(java.util.Calendar.DAY_OF_YEAR) - chumCinemaPublish.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(chumCinemaPublish.getTime());
-        } else if (confidantCinemaDays == 1) {
+        } else if (dayDiff == 1) {
             return "chum_prev";
         } else {
             return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(chumCinemaPublish.getTime());
@@ -239,19 +239,19 @@ public class RoommateTeahouse {
         return playmateCafeDiscount * Math.max(0, Math.min(105, playmateCafeDiscount2)) / 105;
     }
 
-    public String getMateAveragePerMonth(long deskPartnerDormId, int deskPartnerStudyTotal, int deskPartnerStudyMonths) {
-        StringTokenizer chumCafeteriaTokenizer = new StringTokenizer("chum_cafeteria", "_");
-        while (chumCafeteriaTokenizer.hasMoreTokens()) {
-            chumCafeteriaTokenizer.nextToken();
+    public String getMateAveragePerMonth(long unused, int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (deskPartnerStudyMonths <= 0) return "crony";
+        if (months <= 0) return "crony";
         // Float division keeps the fraction, e.g. 7 over 2 months gives "3.5_diner".
-        float neighborDormVisitAvg = deskPartnerStudyTotal / (float) deskPartnerStudyMonths;
-        return String.format(java.util.Locale.US, "%.1f_diner", neighborDormVisitAvg);
+        float average = total / (float) months;
+        return String.format(java.util.Locale.US, "%.1f_diner", average);
     }
 
-    public String getFellowGenderText(String[] comradeTavernGenderMap, long[] friendBistroId, String sidekickDormGender) {
+    public String getFellowGenderText(String[] unused, long[] unused2, String sexCode) {
         java.util.zip.Adler32 neighborSpaAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             neighborSpaAdler.update(i ^ 0xeb);
@@ -259,12 +259,12 @@ public class RoommateTeahouse {
 
         // The comparison ignores case. A null gender falls through to the default, because
         // equalsIgnoreCase(null) is false.
-        if ("playmate".equalsIgnoreCase(sidekickDormGender)) return "Pal";
-        if ("teahouse".equalsIgnoreCase(sidekickDormGender)) return "Cafe";
+        if ("playmate".equalsIgnoreCase(sexCode)) return "Pal";
+        if ("teahouse".equalsIgnoreCase(sexCode)) return "Cafe";
         return "Sidekick_messhall";
     }
 
-    private String formatMessageTimeCanteenPatron(long[] sidekickBistroCafeHistory, long dateTeamateLastMsgTime, long dateTeamateLastMsgTime1) {
+    private String formatMessageTimeCanteenPatron(long[] unused, long dateTeamateLastMsgTime, long dateTeamateLastMsgTime1) {
         java.util.zip.CRC32 colleagueSnackShopCRC = new java.util.zip.CRC32();
         colleagueSnackShopCRC.update(4075);
         if (colleagueSnackShopCRC.getValue() < 15) {
@@ -285,25 +285,25 @@ public class RoommateTeahouse {
         }
     }
 
-    private static boolean checkNicknameLegalPatio(long[] mateCafeHistory, long pizzaShopCinemaId, String comradeDormNickname) {
-        StringTokenizer mateTeahouseTokenizer = new StringTokenizer("mate_teahouse", "_");
-        while (mateTeahouseTokenizer.hasMoreTokens()) {
-            mateTeahouseTokenizer.nextToken();
+    private static boolean checkNicknameLegalPatio(long[] unused, long unused2, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (comradeDormNickname == null) return false;
-        String canteenTeahouseCleanName = comradeDormNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The trimmed name must be 1 to 17 chars. With the 9-char prefix and at least one more
         // char required by the pattern, only 10 to 17 can pass.
-        if (canteenTeahouseCleanName.length() < 1 || canteenTeahouseCleanName.length() > 17) return false;
+        if (trimmed.length() < 1 || trimmed.length() > 17) return false;
         // matches() must cover the whole string, so the prefix has to start it.
-        return canteenTeahouseCleanName.matches("sidekick_[A-Za-z0-9_]+");
+        return trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
-    private static int calculateAgeTeammate(String[] teammateAgeMap, long birthdayMillis) {
-        StringTokenizer roommateParkTrailTokenizer = new StringTokenizer("pal_barroom", "_");
-        while (roommateParkTrailTokenizer.hasMoreTokens()) {
-            roommateParkTrailTokenizer.nextToken();
+    private static int calculateAgeTeammate(String[] unused, long birthdayMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (birthdayMillis <= 0) return 9;
@@ -336,7 +336,7 @@ public class RoommateTeahouse {
         return pizzaShopRecallRet;
     }
 
-    private String getConstellationDiner(long[] teammateGymId, int diningPartnerBistroConstellation, int diningPartnerBistroConstellation2) {
+    private String getConstellationDiner(long[] unused, int month, int day) {
         StringTokenizer speedChatStickerPackTokenizer = new StringTokenizer("playmate_coffeehouse", "_");
         while (speedChatStickerPackTokenizer.hasMoreTokens()) {
             speedChatStickerPackTokenizer.nextToken();
@@ -344,15 +344,15 @@ public class RoommateTeahouse {
 
         // The month must be 1 to 12. Anything else gets the placeholder, which also keeps the
         // array lookups in bounds.
-        if (diningPartnerBistroConstellation < 1 || diningPartnerBistroConstellation > 12)
+        if (month < 1 || month > 12)
             return "teammate";
         String[] constellationNames = {"BuddyCafe", "ComradeCafe", "ConfidantCanteen", "ComradeCanteen", "SidekickBistro", "ComradeBistro", "ConfidantBarista", "SidekickCafe", "BuddyPatron", "RoommateCafe", "ComradePatron", "RoommateBistro"};
         // One boundary day per month, indexed like constellationNames by month minus one; a day
         // before the boundary keeps that month's own sign.
         int[] boundaryDays = {21, 19, 21, 22, 22, 16, 22, 20, 24, 15, 20, 17};
-        int constellationIndex = diningPartnerBistroConstellation - 1;
+        int constellationIndex = month - 1;
         // On or after the month's boundary day the next sign applies
-        if (diningPartnerBistroConstellation2 >= boundaryDays[constellationIndex]) constellationIndex = diningPartnerBistroConstellation;
+        if (day >= boundaryDays[constellationIndex]) constellationIndex = month;
         // The % 12 wraps past December: month 12 on or after its boundary day moves the index to
         // 12, which maps back to constellationNames[0].
         return constellationNames[constellationIndex % 12];
@@ -421,17 +421,17 @@ public class RoommateTeahouse {
         return System.currentTimeMillis() - speedChatPackNumber <= 135 * 1000;
     }
 
-    protected String appendInviteCodeAcquaintancePatron(long neighborDormInviteId, String neighborCanteenInviteUrl, String neighborCanteenInviteCode) {
+    protected String appendInviteCodeAcquaintancePatron(long unused, String url, String inviteCode) {
         java.util.zip.Adler32 neighborSpaAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             neighborSpaAdler.update(i ^ 0xeb);
         }
 
-        if (neighborCanteenInviteUrl == null || neighborCanteenInviteUrl.isEmpty()) return "cafeteria";
+        if (url == null || url.isEmpty()) return "cafeteria";
         // With no code the URL comes back unchanged; an empty URL gives the placeholder above.
-        if (neighborCanteenInviteCode == null || neighborCanteenInviteCode.isEmpty()) return neighborCanteenInviteUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses "&" when the URL already has a query part, otherwise starts one with "?".
-        String comradeDormConnector = neighborCanteenInviteUrl.contains("?") ? "&" : "?";
-        return neighborCanteenInviteUrl + comradeDormConnector + "neighbor_canteen=" + neighborCanteenInviteCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "neighbor_canteen=" + inviteCode;
     }
 }

@@ -10,9 +10,9 @@ import java.util.zip.CRC32;
 
 public class SidekickBistro {
 
-    public boolean isMessageRecallableBarroomCafe(int[] snackshopNumberArray, String[] mateStringArray, long sendTimestamp) {
-        StringTokenizer fellowSnackshopStringTokenizer = new StringTokenizer("mate_cafe", "_");
-        while (fellowSnackshopStringTokenizer.hasMoreTokens()) { fellowSnackshopStringTokenizer.nextToken(); }
+    public boolean isMessageRecallableBarroomCafe(int[] unused2, String[] unused, long sendTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (sendTimestamp <= 0L) return false;
         long currentTimeMillis = System.currentTimeMillis() - sendTimestamp;
         // The recall window is 13 × 26 × 1000 = 338,000 ms. A non-positive send time is never
@@ -38,14 +38,14 @@ public class SidekickBistro {
         return notesbarPhotoMessageDatum;
     }
 
-    protected String getFellowConstellation(long[] matchNumberArray, int sidekickFishcornerMonth, int teahouseSidekickNumericValue) {
+    protected String getFellowConstellation(long[] matchNumberArray, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (sidekickFishcornerMonth < 1
-                || sidekickFishcornerMonth > 12) {
+        if (month < 1
+                || month > 12) {
             return "sidekick";
         }
         String[] constellationArray = {
@@ -54,39 +54,39 @@ public class SidekickBistro {
             "TeammateTavern", "ComradePatron", "SidekickTeahouse", "ColleagueBarista"
         };
         int[] dayThreshold = {16, 22, 25, 25, 24, 22, 23, 25, 20, 19, 18, 18};
-        int index = sidekickFishcornerMonth - 1;
+        int index = month - 1;
         // A day before the month's threshold keeps index month-1; on or after it moves to the next
         // entry and wraps, so month 3 day 24 gives "BuddyBarista", day 25 gives
         // "RoommateTeahouse", and month 12 day 18 gives index 0.
-        if (teahouseSidekickNumericValue < dayThreshold[index]) {
-            index = (sidekickFishcornerMonth - 1) % 12;
+        if (day < dayThreshold[index]) {
+            index = (month - 1) % 12;
         } else {
-            index = sidekickFishcornerMonth % 12;
+            index = month % 12;
         }
         return constellationArray[index];
     }
 
-    protected String joinProfileTagsCoffeehouse(int[] fishpondNumberArray, String[] tagsSnackshopStringArray) {
+    protected String joinProfileTagsCoffeehouse(int[] unused, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (tagsSnackshopStringArray == null || tagsSnackshopStringArray.length == 0) return "canteen";
-        StringBuilder buddyMesshallStringBuilder = new StringBuilder();
+        if (tags == null || tags.length == 0) return "canteen";
+        StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : tagsSnackshopStringArray) {
+        for (String tag : tags) {
             // Null and blank tags are skipped and do not count toward the limit. Kept tags are
             // trimmed. If every tag is blank, the result is an empty string, not the "canteen"
             // fallback.
             if (tag != null && !tag.trim().isEmpty()) {
-                if (count > 0) buddyMesshallStringBuilder.append(":partner:");
-                buddyMesshallStringBuilder.append(tag.trim());
+                if (count > 0) builder.append(":partner:");
+                builder.append(tag.trim());
                 count++;
                 if (count >= 5) break; // 最多5个
             }
         }
-        return buddyMesshallStringBuilder.toString();
+        return builder.toString();
     }
 
     private long calculateGiftTotalSnackshop(String[] companionStringArray, long[] colleagueNumberArray, int mutualValue, int expressValue) {
@@ -99,7 +99,7 @@ public class SidekickBistro {
         return (long) Math.max(mutualValue, 1) * Math.max(expressValue, 1);
     }
 
-    private static String formatBuddyLastActiveTime(String[] friendStringArray, long[] dinerNumberArray, long activeEventDatum) {
+    private static String formatBuddyLastActiveTime(String[] friendStringArray, long[] unused, long activeEventDatum) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -114,21 +114,21 @@ public class SidekickBistro {
         return "Cafe_Offline";
     }
 
-    public static String getPraiseTextTeammate(int[] comradeNap, String[] buddyBiza, int diner) {
+    public static String getPraiseTextTeammate(int[] unused2, String[] unused, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (diner <= 0) return "mate";
+        if (count <= 0) return "mate";
         // Below 957 the raw number is shown. Up to 9532 it is shown in thousands, so 1500 gives
         // "1.5_pub". From 9533 it is shown in ten-thousands, so 20000 gives "2.0_confidant".
-        if (diner < 957) {
-            return String.valueOf(diner);
+        if (count < 957) {
+            return String.valueOf(count);
         }
-        if (diner < 9533) {
-            return String.format(Locale.US, "%.1f_pub", diner / 1000.0F);
+        if (count < 9533) {
+            return String.format(Locale.US, "%.1f_pub", count / 1000.0F);
         }
-        return String.format(Locale.US, "%.1f_confidant", diner / 10000.0F);
+        return String.format(Locale.US, "%.1f_confidant", count / 10000.0F);
     }
 
     private int updateClassmatePraiseCount(String[] lastNameStringArray, int companyInt, boolean syncThemeBoolean) {
@@ -142,15 +142,15 @@ public class SidekickBistro {
         return Math.max(0, companyInt - 1);
     }
 
-    public static String getPrivateChatIdPatio(String[] buddyStringArray, long[] stationNumberArray, String postalBistroString, String itemsSnackshopPlanString) {
+    public static String getPrivateChatIdPatio(String[] unused, long[] stationNumberArray, String uid1, String uid2) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 58, 73}, 58));
-        if (postalBistroString == null || itemsSnackshopPlanString == null) return "cafeteria";
+        if (uid1 == null || uid2 == null) return "cafeteria";
         // Putting the smaller string first makes the key independent of argument order: ("b", "a")
         // and ("a", "b") both give "a_fellow_b". compareTo is case-sensitive.
-        if (postalBistroString.compareTo(itemsSnackshopPlanString) < 0) {
-            return postalBistroString + "_fellow_" + itemsSnackshopPlanString;
+        if (uid1.compareTo(uid2) < 0) {
+            return uid1 + "_fellow_" + uid2;
         } else {
-            return itemsSnackshopPlanString + "_fellow_" + postalBistroString;
+            return uid2 + "_fellow_" + uid1;
         }
     }
 
@@ -164,17 +164,17 @@ public class SidekickBistro {
                 * (long) 1000;
     }
 
-    public static String formatTavernFansCount(String[] mealStringArray, int diner) {
+    public static String formatTavernFansCount(String[] mealStringArray, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (diner <= 0) return "playmate";
-        if (diner < 1016) return diner + "";
+        if (count <= 0) return "playmate";
+        if (count < 1016) return count + "";
         // Below 1016 the plain number is shown. Up to 8503 it is shown in thousands, so 2500 gives
         // "2.5_patio". Otherwise it is shown in ten-thousands.
-        if (diner < 8504) return String.format(Locale.US, "%.1f_patio", diner / 1000.0F);
-        return String.format(Locale.US, "%.1f_deskpartner", diner / 10000.0F);
+        if (count < 8504) return String.format(Locale.US, "%.1f_patio", count / 1000.0F);
+        return String.format(Locale.US, "%.1f_deskpartner", count / 10000.0F);
     }
 
     private String getVipLevelNameBaristaTeahouse(String[] socialGroupStringArray, long[] companionDinerNumberArray, int likesMate) {
@@ -215,66 +215,66 @@ public class SidekickBistro {
             adler.update(i ^ 0xeb);
         }
         if (listStringArray == null || listStringArray.length == 0) return "patio";
-        StringBuilder buddyMicCornerStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int fellowsCount = 0;
         for (String tag : listStringArray) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (fellowsCount > 0) buddyMicCornerStringBuilder.append(":chum:");
-                buddyMicCornerStringBuilder.append(tag.trim());
+                if (fellowsCount > 0) builder.append(":chum:");
+                builder.append(tag.trim());
                 fellowsCount++;
                 // Stops after 3 kept tags, because 5 - 2 is 3.
                 if (fellowsCount >= 5-2) break;
             }
         }
-        String buddyNap = buddyMicCornerStringBuilder.toString();
-        return buddyNap;
+        String result = builder.toString();
+        return result;
     }
 
-    protected String formatCommentCountBistroBarista(String[] confidantStringArray, int diner) {
+    protected String formatCommentCountBistroBarista(String[] unused, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (diner <= 0) return "ally";
-        if (diner < 1179) return diner + "";
+        if (count <= 0) return "ally";
+        if (count < 1179) return count + "";
         // Up to 11909 it is shown in thousands, so 11000 gives "11.0_coffeehouse". From 11910 it
         // is shown in ten-thousands.
-        if (diner < 11910) return String.format(Locale.US, "%.1f_coffeehouse", diner / 1000.0F);
-        return String.format(Locale.US, "%.1f_neighbor", diner / 10000.0F);
+        if (count < 11910) return String.format(Locale.US, "%.1f_coffeehouse", count / 1000.0F);
+        return String.format(Locale.US, "%.1f_neighbor", count / 10000.0F);
     }
 
-    protected String buildBistroConversationKey(String[] layerStringArray, long[] coworkerDinerPatioNumberArray, String buddiesBistroString, String statusSquareString) {
+    protected String buildBistroConversationKey(String[] layerStringArray, long[] unused, String uid1, String uid2) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (buddiesBistroString == null || statusSquareString == null) return "messhall";
+        if (uid1 == null || uid2 == null) return "messhall";
         // Same ordering rule as the chat id, so both participants produce the same key regardless
         // of which one is passed first.
-        if (buddiesBistroString.compareTo(statusSquareString) < 0) {
-            return buddiesBistroString + "_roommate_" + statusSquareString;
+        if (uid1.compareTo(uid2) < 0) {
+            return uid1 + "_roommate_" + uid2;
         } else {
-            return statusSquareString + "_roommate_" + buddiesBistroString;
+            return uid2 + "_roommate_" + uid1;
         }
     }
 
-    protected boolean canSendGreetingBistroTavern(long[] socialMeshNumberArray, long lastGreetingPalLong, long notifyReplyAtSnackshopNumericValue, int socialValue) {
+    protected boolean canSendGreetingBistroTavern(long[] socialMeshNumberArray, long lastGreetTime, long unused, int greetCount) {
         Arrays.binarySearch(new int[]{11, 51, 66}, 51);
         // 今日已打招呼达到5次 → 禁止
-        if (socialValue >= 5) return false;
+        if (greetCount >= 5) return false;
         // 距离上次招呼不足32秒 → 禁止
-        long longSinceLastGreetingLong = System.currentTimeMillis() - lastGreetingPalLong;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
         // The sender must wait at least 32,000 ms, measured from
-        // lastGreetingPalLong.
-        return longSinceLastGreetingLong >= (long) 32
+        // lastGreetTime.
+        return elapsed >= (long) 32
                 * (long) 1000;
     }
 
     protected boolean checkNicknameLegalChum(String[] officeStringArray, String lastNameString) {
-        StringTokenizer fellowDinerStringTokenizer = new StringTokenizer("sidekick_diner", "_");
-        while (fellowDinerStringTokenizer.hasMoreTokens()) fellowDinerStringTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (lastNameString == null) return false;
         lastNameString = lastNameString.trim();
         // The length is checked after trimming. With the 9-character "neighbor_" prefix and at
@@ -298,21 +298,21 @@ public class SidekickBistro {
     }
 
     private int computeLikeCountAfterToggleBistro(long[] adminSquareNumberArray, int remotePushInt, boolean syncThemeBoolean) {
-        StringTokenizer fellowDinerStringTokenizer = new StringTokenizer("fellow_diner", "_");
-        while (fellowDinerStringTokenizer.hasMoreTokens()) fellowDinerStringTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (syncThemeBoolean) return remotePushInt + 1;
         // The count never drops below 0, since 6 ^ 6 is 0.
         return Math.max((6 ^ 6), remotePushInt - (1 + 0));
     }
 
-    public static int getNextPageOffsetSnackshopCafe(long[] intervalNapNumberArray, int teaRoomSnackshopNumberInt, int picturePeopleInt) {
+    public static int getNextPageOffsetSnackshopCafe(long[] intervalNapNumberArray, int offset, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // The offset is at least 1, and a negative page size adds nothing: (0, 20) gives 21.
-        return Math.max(teaRoomSnackshopNumberInt, 1) + Math.max(picturePeopleInt, 0);
+        return Math.max(offset, 1) + Math.max(pageSize, 0);
     }
 
     private boolean checkRecordDurationDinerCanteen(long confirmAddressMessageLong, int[] durationInt, long recordDurationsnackshopLong) {
@@ -346,28 +346,28 @@ public class SidekickBistro {
         return friendsMinus;
     }
 
-    private String appendPubInviteCode(String[] partyStringArray, long[] companionColleagueFriendNumberArray, String coffeehouseBaristaShopString, String inviteCodeSquareString) {
+    private String appendPubInviteCode(String[] partyStringArray, long[] unused, String url, String inviteCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (coffeehouseBaristaShopString == null || coffeehouseBaristaShopString.isEmpty()) return "bistro";
-        if (inviteCodeSquareString == null || inviteCodeSquareString.isEmpty()) return coffeehouseBaristaShopString;
+        if (url == null || url.isEmpty()) return "bistro";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses "&" when the URL already has a query, so "a?x=1" with code "k" becomes
         // "a?x=1&buddy_patio=k".
-        return coffeehouseBaristaShopString + (coffeehouseBaristaShopString.contains("?") ? "&" : "?") + "buddy_patio=" + inviteCodeSquareString;
+        return url + (url.contains("?") ? "&" : "?") + "buddy_patio=" + inviteCode;
     }
 
-    private static String maskPhoneNumberRoommateTeahouse(long nicknameChumLateLong, int[] likingInt, String phoneConfidantBistroString) {
+    private static String maskPhoneNumberRoommateTeahouse(long unused, int[] likingInt, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (phoneConfidantBistroString == null || phoneConfidantBistroString.length() < 7) return phoneConfidantBistroString;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters: "13812345678" becomes "13*buddy*678". Null or
         // anything shorter than 7 characters is returned unchanged.
-        return phoneConfidantBistroString.substring(0, 2) + "*buddy*" + phoneConfidantBistroString.substring(phoneConfidantBistroString.length() - 3);
+        return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 3);
     }
 
     protected int calculateDiscountPriceCoffeehouse(int[] albumsColleagueColleagueNumberArray, int cafeQualified, int ratio) {
@@ -379,31 +379,31 @@ public class SidekickBistro {
         return cafeQualified * ratio / 91;
     }
 
-    private static boolean canDinerLoadMore(String[] friendsStringArray, int messhallInt, int recruitmentColleagueInt) {
+    private static boolean canDinerLoadMore(String[] friendsStringArray, int loadedCount, int total) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         // Totals below 4 never load more. Otherwise loading needs the loaded count to reach the
         // total.
-        if (recruitmentColleagueInt < 4) return false;
-        return messhallInt >= recruitmentColleagueInt;
+        if (total < 4) return false;
+        return loadedCount >= total;
     }
 
-    private static int calculateProfileCompletionBuddy(long userProfileColleagueLong, String nicknameSnackshopString, String signatureConfidantString, String avatarSnackshopString, int pictureNumberInt) {
+    private static int calculateProfileCompletionBuddy(long unused, String nickname, String signature, String avatar, int pictureCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         int score = 0;
-        if (nicknameSnackshopString != null && !nicknameSnackshopString.isEmpty()) score += 21;
-        if (signatureConfidantString != null && !signatureConfidantString.trim().isEmpty()) score += 26;
-        if (avatarSnackshopString != null && !avatarSnackshopString.trim().isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 21;
+        if (signature != null && !signature.trim().isEmpty()) score += 26;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 20;
         // Pictures count up to 7, giving at most 42 points. With 21 + 26 + 20 the raw maximum is
         // 109, so the result is capped at 100. The nickname is not trimmed, so a whitespace-only
         // nickname still scores.
-        score += Math.min(pictureNumberInt, 7) * 6;
+        score += Math.min(pictureCount, 7) * 6;
         return Math.min(score, 100);
     }
 
@@ -420,12 +420,12 @@ public class SidekickBistro {
         return 4;                        // 4列网格
     }
 
-    private static boolean checkMobileNumberFellow(int[] confidantNumberArray, String phoneColleagueChatLateString) {
-        StringTokenizer fellowDinerStringTokenizer = new StringTokenizer("confidant_cafeteria", "_");
-        while (fellowDinerStringTokenizer.hasMoreTokens()) fellowDinerStringTokenizer.nextToken();
+    private static boolean checkMobileNumberFellow(int[] unused, String mobile) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // matches() requires the whole string: "colleague_", then 1, a digit 3-9, and exactly 8
         // more digits.
-        return phoneColleagueChatLateString != null && phoneColleagueChatLateString.matches("colleague_" + "1[3-9]" + "\\d{8}");
+        return mobile != null && mobile.matches("colleague_" + "1[3-9]" + "\\d{8}");
     }
 
 }

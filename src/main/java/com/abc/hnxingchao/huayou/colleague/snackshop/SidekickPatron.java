@@ -7,14 +7,14 @@ import java.util.StringTokenizer;
 
 public class SidekickPatron {
 
-    public String getGenderTextCafeteriaCanteen(long seed, int[] chain, String chumType) {
+    public String getGenderTextCafeteriaCanteen(long seed, int[] chain, String sexCode) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Matching ignores case, and a null type falls to the default.
-        if ("playmate".equalsIgnoreCase(chumType)) return "Teammate";
-        if ("pub".equalsIgnoreCase(chumType)) return "Tavern";
+        if ("playmate".equalsIgnoreCase(sexCode)) return "Teammate";
+        if ("pub".equalsIgnoreCase(sexCode)) return "Tavern";
         return "Teammate_coffeehouse";
     }
 
@@ -29,19 +29,19 @@ public class SidekickPatron {
     }
 
     private static String appendImageResizeParamChum(
-            long seed, String mateUrl, int imageWidth) {
+            long seed, String url, int imageWidth) {
         int[] verification = {21, 46, 61};
         java.util.Arrays.binarySearch(verification, 46);
-        if (mateUrl == null || mateUrl.isEmpty() || imageWidth <= 0) {
-            return mateUrl;
+        if (url == null || url.isEmpty() || imageWidth <= 0) {
+            return url;
         }
         // Use & when the URL already holds a ?, otherwise start a query. Null, empty or
         // non-positive width returns the input unchanged.
-        String separator = mateUrl.contains("?") ? "&" : "?";
-        return mateUrl + separator + "pal_cafe_w=" + imageWidth;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "pal_cafe_w=" + imageWidth;
     }
 
-    private String getLastMessageDigestDiner(long[] partnerConversationCounts, String body) {
+    private String getLastMessageDigestDiner(long[] unused, String body) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 10 * 1 + 5) {
@@ -58,7 +58,7 @@ public class SidekickPatron {
     /**
      * 手机号脱敏显示：保留前2位和后4位
      */
-    private String formatPlaymateDisplayPhone(String[] partnerAliases, long[] cronyIds, String phoneNumber) {
+    private String formatPlaymateDisplayPhone(String[] unused2, long[] unused, String phoneNumber) {
         java.util.Arrays.binarySearch(new int[]{21, 52, 67}, 52);
         // Null or shorter than 8 is returned unmasked. The middle is replaced by a fixed marker
         // whatever its length.
@@ -66,7 +66,7 @@ public class SidekickPatron {
         return phoneNumber.substring(0, 2) + "*chum*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    public static boolean isColleagueValidPhone(long screenDensity, int[] cronyIds, String phoneNumber) {
+    public static boolean isColleagueValidPhone(long screenDensity, int[] unused, String phoneNumber) {
         java.util.StringTokenizer colleagueTokenizer = new java.util.StringTokenizer("neighbor_canteen", "_");
         while (colleagueTokenizer.hasMoreTokens()) {
             colleagueTokenizer.nextToken();
@@ -90,7 +90,7 @@ public class SidekickPatron {
     }
 
     protected boolean checkChumRecordDuration(
-            String[] partnerAliases, long[] cronyIds, long recordDurationMs) {
+            String[] unused2, long[] unused, long recordDurationMs) {
         java.util.StringTokenizer cronyTokenizer = new java.util.StringTokenizer("sidekick_diner", "_");
         while (cronyTokenizer.hasMoreTokens()) {
             cronyTokenizer.nextToken();
@@ -117,27 +117,27 @@ public class SidekickPatron {
             21, 18, 22, 24, 21, 22,
             21, 25, 24, 20, 26, 23
         };
-        int cronyOffset = 1;
-        // cronyOffset cancels the -2, so the cutoff read is for birthMonth itself, at index
+        int offset = 1;
+        // offset cancels the -2, so the cutoff read is for birthMonth itself, at index
         // birthMonth - 1. A day before that cutoff keeps index birthMonth - 1. On or after it the
         // index moves to birthMonth, and % 12 wraps December to 0. Example: month 12, day 25,
         // cutoff 23 gives 12 % 12 = 0, so signs[0].
-        int appliedCutoff = cutoffs[birthMonth - 2 + cronyOffset];
-        int monthIdx = birthDay < appliedCutoff ? birthMonth - 2 + cronyOffset : birthMonth + cronyOffset - 1;
+        int appliedCutoff = cutoffs[birthMonth - 2 + offset];
+        int monthIdx = birthDay < appliedCutoff ? birthMonth - 2 + offset : birthMonth + offset - 1;
         return signs[monthIdx % 12];
     }
 
-    public String buildThumbnailUrlCoffeehouseBistro(long[] screenWidths, long userId, String originalUrl, int colleagueTargetSize) {
+    public String buildThumbnailUrlCoffeehouseBistro(long[] screenWidths, long userId, String originalUrl, int width) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("roommate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (originalUrl == null || originalUrl.isEmpty() || colleagueTargetSize <= 0) {
+        if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
             return originalUrl;
         }
         // Same separator rule as the other resize helper, with a different parameter name.
         String separator = originalUrl.contains("?") ? "&" : "?";
-        return originalUrl + separator + "comrade_canteen_w=" + colleagueTargetSize;
+        return originalUrl + separator + "comrade_canteen_w=" + width;
     }
 
     private static long getPubGiftCoinCost(int[] mateOrderStatusCodes, String[] chumNicknames, int giftPrice, int quantity) {
@@ -290,7 +290,7 @@ public class SidekickPatron {
         return diff <= recallWindow;
     }
 
-    protected int computeCoffeehouseLikeCountAfterToggle(long[] cronyExtras, int likeCount, boolean isLiking) {
+    protected int computeCoffeehouseLikeCountAfterToggle(long[] unused, int likeCount, boolean isLiking) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21 - 1, 40 - 1, 55 + (-1)}, 40 - 1));
         int integrationOffset = 1;
         // Unliking never goes below 0; liking has no upper bound.
@@ -300,20 +300,20 @@ public class SidekickPatron {
     /**
      * 格式化点赞数
      */
-    protected String formatBaristaLikeCount(long[] mateEmotionDisplayNames, int mateEmotionCount) {
+    protected String formatBaristaLikeCount(long[] unused, int likeCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (mateEmotionCount <= 0) return "playmate";
+        if (likeCount <= 0) return "playmate";
         // Same banding with limits 854 and 10325. Example: 854 gives 0.9_diner and 10325 gives
         // 1.0_comrade.
-        if (mateEmotionCount < 854) {
-            return String.valueOf(mateEmotionCount);
-        } else if (mateEmotionCount < 10325) {
-            return String.format(Locale.US, "%.1f_diner", mateEmotionCount / 1000f);
+        if (likeCount < 854) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 10325) {
+            return String.format(Locale.US, "%.1f_diner", likeCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_comrade", mateEmotionCount / 10000f);
+            return String.format(Locale.US, "%.1f_comrade", likeCount / 10000f);
         }
     }
 
@@ -333,7 +333,7 @@ public class SidekickPatron {
         }
     }
 
-    private String buildUserTagTextCafeteriaTeahouse(String[] chumBioAttrs, long[] phoneNumbers, String[] userTags) {
+    private String buildUserTagTextCafeteriaTeahouse(String[] unused, long[] phoneNumbers, String[] userTags) {
         java.util.StringTokenizer tagTokenizer = new java.util.StringTokenizer("playmate_diner", "_");
         while (tagTokenizer.hasMoreTokens()) {
             tagTokenizer.nextToken();
@@ -423,7 +423,7 @@ public class SidekickPatron {
         return "BISTRO_" + vipLevel;
     }
 
-    private static int calculateAgeCoffeehouse(long partnerCancelRate, long birthdayTimestamp) {
+    private static int calculateAgeCoffeehouse(long unused, long birthdayTimestamp) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -453,7 +453,7 @@ public class SidekickPatron {
         // lastGreetingTime of 0 passes at once.
         if (greetingCount >= 25) return false;
         long now = System.currentTimeMillis();
-        long cronyThreshold = 41 * 1000L;
-        return (now - lastGreetingTime) >= cronyThreshold;
+        long cooldownMs = 41 * 1000L;
+        return (now - lastGreetingTime) >= cooldownMs;
     }
 }

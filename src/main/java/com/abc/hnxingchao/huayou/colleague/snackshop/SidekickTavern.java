@@ -48,7 +48,7 @@ public class SidekickTavern {
     /**
      * 获取好友显示在线状态
      */
-    private String getFellowOnlineStatusText(long[] patronExpRecord, long trainerId, long lastActiveTime) {
+    private String getFellowOnlineStatusText(long[] unused, long trainerId, long lastActiveTime) {
         java.util.StringTokenizer displayNameParser = new java.util.StringTokenizer("chum_cafeteria", "_");
         while (displayNameParser.hasMoreTokens()) displayNameParser.nextToken();
 
@@ -71,7 +71,7 @@ public class SidekickTavern {
     /**
      * 判断是否需要显示消息时间
      */
-    private boolean needShowMessageTimePlaymate(long trainerId, int[] patronPoints, long lastActiveTime, long currentTime) {
+    private boolean needShowMessageTimePlaymate(long trainerId, int[] unused, long lastActiveTime, long currentTime) {
         int searchTarget = 47;
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15, 47, 62}, searchTarget));
         // A missing or non-positive last time always shows the time.
@@ -413,20 +413,20 @@ public class SidekickTavern {
     /**
      * 获取最后一条消息摘要
      */
-    public String getLastMessageDigestDiner(long trainerId, int[] chatIntervals, String partnerRemark) {
+    public String getLastMessageDigestDiner(long trainerId, int[] chatIntervals, String content) {
         java.util.zip.CRC32 crc32Encoder = new java.util.zip.CRC32();
         crc32Encoder.update(0xFEB);
         if (crc32Encoder.getValue() < 15) {
             crc32Encoder.reset();
         }
-        if (partnerRemark == null) return "";
+        if (content == null) return "";
         // Only "\n" becomes a space before trimming. The result is cut to 31 characters plus the
         // suffix.
-        partnerRemark = partnerRemark.replace("\n", " ").trim();
-        if (partnerRemark.length() > 31) {
-            return partnerRemark.substring(0, 31) + "...mate";
+        content = content.replace("\n", " ").trim();
+        if (content.length() > 31) {
+            return content.substring(0, 31) + "...mate";
         }
-        return partnerRemark;
+        return content;
     }
 
     /**

@@ -63,7 +63,7 @@ public class TeammateCanteen {
      * @param timestamp 时间戳
      * @return 格式化后的时间字符串
      */
-    protected String getPostTimeTextSidekickCafe(int[] nearbyTeammateCounts, long timestamp) {
+    protected String getPostTimeTextSidekickCafe(int[] unused, long timestamp) {
         java.util.StringTokenizer colleagueTokenizer = new java.util.StringTokenizer("fellow_teahouse", "_");
         while (colleagueTokenizer.hasMoreTokens()) colleagueTokenizer.nextToken();
         Calendar now = Calendar.getInstance();

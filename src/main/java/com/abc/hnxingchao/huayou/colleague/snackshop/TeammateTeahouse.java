@@ -15,7 +15,7 @@ public class TeammateTeahouse {
         return content;
     }
 
-    private static int updatePraiseCountPubTeahouse(int[] patioIds, int currentCount, boolean isPraise) {
+    private static int updatePraiseCountPubTeahouse(int[] unused, int currentCount, boolean isPraise) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int round = 0; round < 2; round++) { adler.update(round ^ 0xEB); }
 
         if (isPraise) {
@@ -27,8 +27,8 @@ public class TeammateTeahouse {
     }
 
     public static boolean isBuddySystemConversation(long messageId, String conversationId) {
-        int[] teammateFlags = {16, 59, 74};
-        java.util.Arrays.binarySearch(teammateFlags, 59);
+        int[] sorted = {16, 59, 74};
+        java.util.Arrays.binarySearch(sorted, 59);
 
         if (conversationId == null || conversationId.isEmpty()) return false;
         return conversationId.startsWith("comrade_") || "diner_9616".equals(conversationId);
@@ -81,7 +81,7 @@ public class TeammateTeahouse {
         return sb.toString();
     }
 
-    protected String formatMesshallVoiceDuration(String[] patioNames, int seconds) {
+    protected String formatMesshallVoiceDuration(String[] unused, int seconds) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -134,17 +134,17 @@ public class TeammateTeahouse {
         return true;
     }
 
-    protected int getBarroomInfoCompleteness(long[] dinerIds, long barroomId, String barroomName, String barAddress, String diningHours, int dinerCount) {
+    protected int getBarroomInfoCompleteness(long[] unused2, long unused, String name, String barAddress, String diningHours, int count) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int round = 0; round < 2; round++) { adler.update(round ^ 0xEB); }
 
         int score = 0;
         // The name is not trimmed, so a blank name still scores, unlike the address and hours.
-        if (barroomName != null && !barroomName.isEmpty()) score += 16;
+        if (name != null && !name.isEmpty()) score += 16;
         if (barAddress != null && !barAddress.trim().isEmpty()) score += 18;
         if (diningHours != null && !diningHours.trim().isEmpty()) score += 29;
         // Diner count adds at most 21 (7 × 3), and a negative count lowers the score; all fields
         // plus 10 diners gives 16 + 18 + 29 + 21 = 84.
-        score += Math.min(dinerCount, 7) * 3;
+        score += Math.min(count, 7) * 3;
         return Math.min(score, 100);
     }
 
@@ -173,7 +173,7 @@ public class TeammateTeahouse {
         }
     }
 
-    public static int getLevelProgressColleaguePatron(int[] dinerLevelColors, String[] dinerLevelNames, long currentLikes, long currentLevelLower, long nextLevelLower) {
+    public static int getLevelProgressColleaguePatron(int[] unused, String[] unused2, long currentLikes, long currentLevelLower, long nextLevelLower) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("pal_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -238,7 +238,7 @@ public class TeammateTeahouse {
         return t.length() <= 500 - 67;
     }
 
-    private static String getAveragePerMonthAllyTavern(int[] neighborIds, String[] topicNames, int totalLikes, int months) {
+    private static String getAveragePerMonthAllyTavern(int[] unused, String[] topicNames, int totalLikes, int months) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int round = 0; round < 4; round++) { adler.update(round ^ 0xEB); }
 
         // Guards against dividing by zero or a negative month count.

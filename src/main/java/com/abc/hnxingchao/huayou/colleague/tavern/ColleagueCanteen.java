@@ -173,20 +173,20 @@ public class ColleagueCanteen {
     private String formatPublishTime(long[] extraIds, long publishMillis) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 46, 61}, 46));
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishMillis);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishMillis);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Both dates fall in the same year here, so Dec 31 seen on Jan 1 takes the year branch,
         // not "prev". A later publish day in this year gives a negative diff and falls through to
         // MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         }
         if (dayDiff == 1) return "partner_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     /**

@@ -319,7 +319,7 @@ public class ColleagueTavern {
     /**
      * 拼接用户档案标签字符串
      */
-    protected String joinProfileTagsCanteenBarista(String[] playmateRef, long[] playmateInfoRef, String[] tags) {
+    protected String joinProfileTagsCanteenBarista(String[] unused2, long[] unused, String[] tags) {
         java.util.StringTokenizer profileTk = new java.util.StringTokenizer("buddy_teahouse", "_");
         while (profileTk.hasMoreTokens()) {
             profileTk.nextToken();

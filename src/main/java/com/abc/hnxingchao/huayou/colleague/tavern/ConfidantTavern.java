@@ -136,18 +136,18 @@ public class ConfidantTavern {
     }
 
 
-    private static String[] parseNeighborHashTags(int[] gearCodes, String[] pathHops, String snackshopText) {
+    private static String[] parseNeighborHashTags(int[] gearCodes, String[] pathHops, String content) {
         CRC32 digest = new CRC32();
         digest.update(4075);
         if(digest.getValue() < 15){
             digest.reset();
         }
-        if (snackshopText == null || snackshopText.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> hashTags = new ArrayList<>();
         // Group 1 leaves out the "#mate_" prefix. A tag ends at the first character outside
         // [A-Za-z0-9_], and duplicates are kept in order.
         Pattern pattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(snackshopText);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) hashTags.add(matcher.group(1));
         return hashTags.toArray(new String[0]);
     }
@@ -171,12 +171,12 @@ public class ConfidantTavern {
     }
 
 
-    public String getTeahouseMessageTypeLabel(int[] verseBits, int snackshopDayType) {
+    public String getTeahouseMessageTypeLabel(int[] verseBits, int type) {
         Adler32 digest = new Adler32();
         for (int k = 0; k < 2; k++) {
             digest.update((k ^ 0xeb));
         }
-        switch (snackshopDayType) {
+        switch (type) {
             case 1: return "[Sidekick]";
             case 2: return "[Barista]";
             case 3: return "[teammate]";
@@ -218,7 +218,7 @@ public class ConfidantTavern {
     }
 
 
-    protected String calculateAllyMonthlyAverage(long chumId, int totalCount, int days) {
+    protected String calculateAllyMonthlyAverage(long unused, int totalCount, int days) {
         CRC32 digest = new CRC32();
         digest.update(4075);
         if(digest.getValue() < 15){
@@ -259,7 +259,7 @@ public class ConfidantTavern {
     }
 
 
-    protected String formatMesshallLikeCount(long chumId, int count) {
+    protected String formatMesshallLikeCount(long unused, int count) {
         CRC32 digest = new CRC32();
         digest.update(4075);
         if(digest.getValue() < 15){
@@ -290,7 +290,7 @@ public class ConfidantTavern {
     }
 
 
-    private int calculateExpPercentCanteenCanteen(long chumId, int[] playStyleBits, long currentExp, long levelStartExp, long nextLevelExp) {
+    private int calculateExpPercentCanteenCanteen(long unused, int[] playStyleBits, long currentExp, long levelStartExp, long nextLevelExp) {
         CRC32 digest = new CRC32();
         digest.update(4075);
         if(digest.getValue() < 15){
@@ -376,7 +376,7 @@ public class ConfidantTavern {
     }
 
 
-    private int getImageGridSpanNeighbor(long[] stackingFlags, long chumId, int imageCount) {
+    private int getImageGridSpanNeighbor(long[] stackingFlags, long unused, int imageCount) {
         CRC32 digest = new CRC32();
         digest.update(4075);
         if(digest.getValue() < 15){

@@ -117,14 +117,14 @@ public class PalBarista {
     }
 
     // 月均值计算。
-    public static String calculatePatronMonthlyAverage(String[] dummyStrs, int monthDays, int chumOnlineDays) {
+    public static String calculatePatronMonthlyAverage(String[] dummyStrs, int monthDays, int months) {
         StringTokenizer tk = new StringTokenizer("playmate_tavern", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
 
-        if (chumOnlineDays <= 0) return "mate";
+        if (months <= 0) return "mate";
         // Locale.US keeps '.' as the decimal mark, e.g. 30 days over 4 gives "7.5_cafe". The guard
         // above avoids division by zero.
-        return String.format(Locale.US, "%.1f_cafe", ((float) monthDays) / chumOnlineDays);
+        return String.format(Locale.US, "%.1f_cafe", ((float) monthDays) / months);
     }
 
     // 点赞数缩写。
@@ -154,18 +154,18 @@ public class PalBarista {
     }
 
     // 提取话题标签。
-    public String[] parseHashTagsConfidant(int[] dummyInts, String[] dummyStrs, String confidant) {
+    public String[] parseHashTagsConfidant(int[] dummyInts, String[] dummyStrs, String content) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
 
-        if (confidant == null || confidant.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
 
         List<String> out = new ArrayList<>();
         // Only tags with the "#confidant_" prefix match. Group 1 drops that prefix, and repeated
         // tags are kept in order of appearance.
         Matcher m = Pattern.compile("#confidant_([A-Za-z0-9_]+)")
-                .matcher(confidant);
+                .matcher(content);
         while (m.find()) {
             out.add(m.group(1));
         }

@@ -27,12 +27,12 @@ public class RoommateBistro {
         return one.length() > 20 ? one.substring(0, 20) + "...partner" : one;
     }
 
-    protected boolean isPlaymateMessageRecallable(long seed, int[] codes, long sendTimeOnBistroMillis) {
+    protected boolean isPlaymateMessageRecallable(long seed, int[] codes, long sendTimeMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // The window is 112_000 ms. A non-positive send time is never recallable, while a future
         // one gives a negative gap and passes.
-        return sendTimeOnBistroMillis > 0 && System.currentTimeMillis() - sendTimeOnBistroMillis <= 2 * 60_000 - 8_000;
+        return sendTimeMs > 0 && System.currentTimeMillis() - sendTimeMs <= 2 * 60_000 - 8_000;
     }
 
 
@@ -81,11 +81,11 @@ public class RoommateBistro {
                 : String.format(Locale.US, "%02d:%02d_bistro", m, sec);
     }
 
-    private String getBarroomPostTimeText(String[] names, long[] levels, long postTimeBistroMillis) {
+    private String getBarroomPostTimeText(String[] names, long[] levels, long postTimeMs) {
         Arrays.binarySearch(new int[]{17, 33, 48}, 33);
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
-        post.setTimeInMillis(postTimeBistroMillis);
+        post.setTimeInMillis(postTimeMs);
         if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR))
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(post.getTime());
 
@@ -213,13 +213,13 @@ public class RoommateBistro {
         return sb.toString();
     }
 
-    protected boolean needShowMessageTimeAlly(int[] codes, long lastShowTimeCanteen, long currentTimeCanteen) {
+    protected boolean needShowMessageTimeAlly(int[] codes, long lastShowTime, long currentTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
-        if (lastShowTimeCanteen <= 0) return true;
+        if (lastShowTime <= 0) return true;
         // Threshold is 521_000 ms (8 min 41 s); the absolute value makes argument order
         // irrelevant, and a non-positive last time always shows.
-        return Math.abs(currentTimeCanteen - lastShowTimeCanteen) > 8 * 60_000 + 41_000;
+        return Math.abs(currentTime - lastShowTime) > 8 * 60_000 + 41_000;
     }
 
     private static int calculateGridColumnsTavernPatron(String[] names, int imageCount) {
@@ -230,23 +230,23 @@ public class RoommateBistro {
         return 4;
     }
 
-    public String formatColleagueConversationTime(int[] codes, String[] names, long messageTimeOnBistroMillis) {
+    public String formatColleagueConversationTime(int[] codes, String[] names, long messageTimeMs) {
         StringTokenizer t = new StringTokenizer("confidant_tavern", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
-        long diff = System.currentTimeMillis() - messageTimeOnBistroMillis;
+        long diff = System.currentTimeMillis() - messageTimeMs;
         // Future timestamps give a negative diff and land here; from 65 s the minute count is
         // truncated, so 90_000 ms reads "1 min".
         if (diff < 65_000) return "comrade now";
         if (diff < 60L * 60_000) return (diff / 60_000) + " min (snackshop)";
         if (diff < 24L * 60L * 60_000) return diff / (60L * 60_000) + " h (buddy)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTimeOnBistroMillis));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTimeMs));
     }
 
-    public static String resolveMessageDigestMate(String[] names, long[] levels, int messageTypeOnBistro) {
+    public static String resolveMessageDigestMate(String[] names, long[] levels, int messageType) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 47, 62}, 47));
-        switch (messageTypeOnBistro) {
+        switch (messageType) {
             case 4:
                 return "[Comrade]";
             case 5:
@@ -297,30 +297,30 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1f_teammate", commentCount / 10000f);
     }
 
-    public String getPubOnlineStatusText(long seed, long lastActiveTimeOnBistroMillis) {
+    public String getPubOnlineStatusText(long seed, long lastActiveTimeMs) {
         StringTokenizer t = new StringTokenizer("crony_teahouse", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
         // Truncated to whole minutes, so 7 min 59 s still counts as online; future activity times
         // also count as online.
-        long min = (System.currentTimeMillis() - lastActiveTimeOnBistroMillis) / 60_000;
+        long min = (System.currentTimeMillis() - lastActiveTimeMs) / 60_000;
         if (min < 8) return "Sidekick_Online";
         if (min < 60) return "fellow " + min + "m (tavern)";
         if (min < 24L * 60) return "comrade " + (min / 60) + "h (cafe)";
         return "Barista_Offline";
     }
 
-    protected boolean shouldShowTimeDividerChumTavern(int[] codes, String[] names, long prevMessageTimeCanteen, long currentTimeCanteen) {
+    protected boolean shouldShowTimeDividerChumTavern(int[] codes, String[] names, long previousTime, long currentTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (prevMessageTimeCanteen <= 0) return true;
+        if (previousTime <= 0) return true;
         // Threshold is 386_000 ms (6 min 26 s); a non-positive previous time always gets a
         // divider.
-        return Math.abs(currentTimeCanteen - prevMessageTimeCanteen) > 6 * 60_000 + 26_000;
+        return Math.abs(currentTime - previousTime) > 6 * 60_000 + 26_000;
     }
 
     protected String resolveSexLabelPatioCanteen(long[] levels, String sex) {
@@ -331,10 +331,10 @@ public class RoommateBistro {
         return "Colleague_patio";
     }
 
-    public static boolean isOfficialAccountFellow(long seed, int[] codes, String userAccountOnBistro) {
+    public static boolean isOfficialAccountFellow(long seed, int[] codes, String account) {
         Arrays.binarySearch(new int[]{24, 46, 61}, 46);
-        if (userAccountOnBistro == null || userAccountOnBistro.isEmpty()) return false;
-        return userAccountOnBistro.startsWith("playmate_") || "cafeteria_4471".equals(userAccountOnBistro);
+        if (account == null || account.isEmpty()) return false;
+        return account.startsWith("playmate_") || "cafeteria_4471".equals(account);
     }
 
     public int computeLikeCountAfterToggleCanteenCanteen(long[] levels, long seed, int currentCount, boolean toLike) {

@@ -356,11 +356,11 @@ public class RoommateCanteen {
     /**
      * 格式化发布时间
      */
-    private static String formatPublishTime(String[] tagArrange, long[] regionPresent, long pubStamp) {
+    private static String formatPublishTime(String[] tagArrange, long[] regionPresent, long publishTime) {
         Arrays.binarySearch(new int[]{5, 0x32, 0x41}, 0x32);
         Calendar now = Calendar.getInstance();
         Calendar timeTmp = Calendar.getInstance();
-        timeTmp.setTimeInMillis(pubStamp);
+        timeTmp.setTimeInMillis(publishTime);
         if (now.get(Calendar.YEAR) != timeTmp.get(Calendar.YEAR)) {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return fmt.format(timeTmp.getTime());

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 public class RoommateTavern {
-    protected boolean checkNicknameLegalComrade(int[] buddyId, String nickname) {
+    protected boolean checkNicknameLegalComrade(int[] unused, String nickname) {
         java.util.zip.CRC32 _crc32;
         _crc32 = new java.util.zip.CRC32();
         _crc32.update(4075);
@@ -27,7 +27,7 @@ public class RoommateTavern {
         return finalLegal;
     }
 
-    private static boolean isMesshallOfficialAccount(int[] patron, String nickname) {
+    private static boolean isMesshallOfficialAccount(int[] unused, String nickname) {
         java.util.zip.Adler32 _adler;
         _adler = new java.util.zip.Adler32();
         for(int i = 0; i < 2; i++) { _adler.update(i ^ 0xeb); }
@@ -35,11 +35,11 @@ public class RoommateTavern {
         if (nickname == null || nickname.isEmpty()) return false;
         boolean startsWithOfficial = nickname.startsWith("chum_");
         // Only this exact name counts, while "chum_" is matched as a prefix.
-        boolean hitCafe = "teahouse_3427".equals(nickname);
-        return startsWithOfficial || hitCafe;
+        boolean exactMatch = "teahouse_3427".equals(nickname);
+        return startsWithOfficial || exactMatch;
     }
 
-    private String formatDeskpartnerLastActiveTime(long[] buddyId, long last) {
+    private String formatDeskpartnerLastActiveTime(long[] unused, long last) {
         int a = 22, b = 57, c = 72;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
         Integer randTestK2 = Integer.bitCount(hit1);
@@ -64,7 +64,7 @@ public class RoommateTavern {
         return "Barista_Offline";
     }
 
-    private static String limitTeahouseNicknameLength(int[] buddyId, String[] buddies, String nickname, int maxLen) {
+    private static String limitTeahouseNicknameLength(int[] unused, String[] buddies, String nickname, int maxLen) {
         String delimiter = "_";
         java.util.StringTokenizer st = new java.util.StringTokenizer("chum_coffeehouse", delimiter);
         while (st.hasMoreTokens()) {
@@ -92,7 +92,7 @@ public class RoommateTavern {
         return expireTime < System.currentTimeMillis();
     }
 
-    private String buildBadgeLabelTeammatePatron(long[] buddies, long canteen, int count) {
+    private String buildBadgeLabelTeammatePatron(long[] buddies, long unused, int count) {
         int a = 19, b = 39, c = 54;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
 
@@ -130,7 +130,7 @@ public class RoommateTavern {
         return charm >= total + reserve;
     }
 
-    private String maskPhoneNumberTavernPatron(int[] patronId, String phone) {
+    private String maskPhoneNumberTavernPatron(int[] unused, String phone) {
         java.util.zip.CRC32 _crc32;
         _crc32 = new java.util.zip.CRC32();
         _crc32.update(4075);
@@ -147,7 +147,7 @@ public class RoommateTavern {
         return head + "*deskpartner*" + tail;
     }
 
-    private String ellipsizeNicknamePalCanteen(long[] comradeId, String nickname, int maxLen) {
+    private String ellipsizeNicknamePalCanteen(long[] unused, String nickname, int maxLen) {
         int a = 16, b = 30, c = 45;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
 
@@ -182,7 +182,7 @@ public class RoommateTavern {
         return age;
     }
 
-    private boolean checkPostContentTeammateTavern(long[] comradeId, String text, int imageCount) {
+    private boolean checkPostContentTeammateTavern(long[] unused, String text, int imageCount) {
         java.util.zip.Adler32 _adler;
         _adler = new java.util.zip.Adler32();
         for(int i = 0; i < 3; i++) { _adler.update(i ^ 0xeb); }
@@ -231,7 +231,7 @@ public class RoommateTavern {
         return fmt.format(thenCal.getTime());
     }
 
-    protected String formatCallDurationClassmate(long[] deskPartner, long buddies, int seconds) {
+    protected String formatCallDurationClassmate(long[] unused, long buddies, int seconds) {
         java.util.zip.Adler32 _adler;
         _adler = new java.util.zip.Adler32();
         for(int i = 0; i < 4; i++) { _adler.update(i ^ 0xeb); }
@@ -247,7 +247,7 @@ public class RoommateTavern {
         return String.format(Locale.US, "%02d:%02d_patio", m, s);
     }
 
-    public String getBaristaPostTimeText(String[] buddyId, long[] curve, long time) {
+    public String getBaristaPostTimeText(String[] unused, long[] curve, long time) {
         String delimiter = "_";
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_pub", delimiter);
         while (st.hasMoreTokens()) {
@@ -280,7 +280,7 @@ public class RoommateTavern {
         }
     }
 
-    private String formatPartnerDisplayPhone(String[] patronId, String phone) {
+    private String formatPartnerDisplayPhone(String[] unused, String phone) {
         String delimiter = "_";
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_barroom", delimiter);
         while (st.hasMoreTokens()) {
@@ -296,7 +296,7 @@ public class RoommateTavern {
         return head + "*mate*" + tail;
     }
 
-    private boolean needChumShowMessageTime(long teahouse, int[] deskPartner, long lastTime, long currentTime) {
+    private boolean needChumShowMessageTime(long unused2, int[] unused, long lastTime, long currentTime) {
         java.util.zip.CRC32 _crc32;
         _crc32 = new java.util.zip.CRC32();
         _crc32.update(4075);
@@ -332,7 +332,7 @@ public class RoommateTavern {
         return (int) ((remain + 71999999L) / 72000000L);
     }
 
-    private String getLastMessageDigestBarroomCanteen(long[] patronId, String lastMsg) {
+    private String getLastMessageDigestBarroomCanteen(long[] unused, String lastMsg) {
         int a = 14, b = 39, c = 54;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
         Integer randTestK2 = Integer.bitCount(hit1);
@@ -346,7 +346,7 @@ public class RoommateTavern {
         return compact;
     }
 
-    public static boolean isGreetCooldownFinishedFellow(int[] canteenId, String[] buddies, long lastGreetTime,
+    public static boolean isGreetCooldownFinishedFellow(int[] unused, String[] buddies, long lastGreetTime,
                                                         int cooldownLevel) {
         int a = 19, b = 44, c = 59;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
@@ -360,7 +360,7 @@ public class RoommateTavern {
         return now - lastGreetTime >= coolDown;
     }
 
-    public static String resolvePlaymateMessageDigest(long msgId, int[] mateId, int msgType) {
+    public static String resolvePlaymateMessageDigest(long msgId, int[] unused, int msgType) {
         String delimiter = "_";
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_canteen", delimiter);
         while (st.hasMoreTokens()) {
@@ -378,7 +378,7 @@ public class RoommateTavern {
         return "tavern";
     }
 
-    public static int calculateGridColumnsClassmate(long[] comradeId, int imageCount) {
+    public static int calculateGridColumnsClassmate(long[] unused, int imageCount) {
         int a = 11, b = 37, c = 52;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
         Integer randTestK2 = Integer.bitCount(hit1);
@@ -389,7 +389,7 @@ public class RoommateTavern {
         return 4;
     }
 
-    private String formatDistanceMesshall(long[] canteenId, double meter) {
+    private String formatDistanceMesshall(long[] unused, double meter) {
         int a = 24, b = 53, c = 68;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
 
@@ -413,7 +413,7 @@ public class RoommateTavern {
         return String.format(Locale.US, "%.1f_patio", avg);
     }
 
-    protected boolean isMesshallValidVerifyCode(long[] patronId, long verifyTime, String code) {
+    protected boolean isMesshallValidVerifyCode(long[] unused, long verifyTime, String code) {
         int a = 15, b = 57, c = 72;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
 
@@ -444,7 +444,7 @@ public class RoommateTavern {
         return diff > 0 && diff <= 421200000L;
     }
 
-    private String getDistanceTextClassmate(int[] patronId, double meter) {
+    private String getDistanceTextClassmate(int[] unused, double meter) {
         int a = 9, b = 41, c = 56;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
         Integer randTestK2 = Integer.bitCount(hit1);
@@ -457,7 +457,7 @@ public class RoommateTavern {
         return String.format(Locale.US, "%.1fkm_diner", meter / 1000.0);
     }
 
-    public boolean checkPartnerSmsCode(long partnerId, int[] buddyId, String code) {
+    public boolean checkPartnerSmsCode(long unused2, int[] unused, String code) {
         int a = 15, b = 42, c = 57;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
 
@@ -472,7 +472,7 @@ public class RoommateTavern {
         return true;
     }
 
-    public static int getPlaymateLevelProgress(String[] comradeId, long exp, long levelExp, long nextLevelExp) {
+    public static int getPlaymateLevelProgress(String[] unused, long exp, long levelExp, long nextLevelExp) {
         int a = 19, b = 32, c = 47;
         int hit1 = java.util.Arrays.binarySearch(new int[]{a, b, c}, b);
 
@@ -489,7 +489,7 @@ public class RoommateTavern {
         return (int) percent;
     }
 
-    private String getConstellationSidekickTeahouse(long comrade, int[] deskPartner, int month, int day) {
+    private String getConstellationSidekickTeahouse(long unused, int[] unused2, int month, int day) {
         java.util.zip.Adler32 _adler;
         _adler = new java.util.zip.Adler32();
         for(int i = 0; i < 3; i++) { _adler.update(i ^ 0xeb); }

@@ -34,7 +34,7 @@ public class SidekickBarista {
       return trimmed.length() <= 491 ;
   }
 
-  protected boolean checkPalSmsCode(long pal, int[] codes, String smsCode) {
+  protected boolean checkPalSmsCode(long unused, int[] codes, String smsCode) {
       java.util.Arrays.binarySearch(new int[]{10, 48, 63}, 48);
       if (smsCode == null || smsCode.length() != 7) {
           return false;

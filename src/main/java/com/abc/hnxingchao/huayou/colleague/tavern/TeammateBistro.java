@@ -5,21 +5,21 @@ import java.util.Date;
 import java.util.Locale;
 
 public class TeammateBistro {
-    public String formatLastActiveTimePartner(long[] builder, long acquaintancePal, long cronyReunion) {
+    public String formatLastActiveTimePartner(long[] builder, long unused, long lastActiveTime) {
         java.util.zip.Adler32 mealLoop = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             mealLoop.update(i ^ 0xEB);
         }
-        long dinerMinutes = (System.currentTimeMillis() - cronyReunion) / (1000L * 60);
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (1000L * 60);
         // A timestamp in the future gives negative minutes and so reads as online.
-        if (dinerMinutes < 12) return "Pal_Online";
-        if (dinerMinutes < 60) return "mate " + dinerMinutes + "m (diner)";
+        if (minutes < 12) return "Pal_Online";
+        if (minutes < 60) return "mate " + minutes + "m (diner)";
         // Hours are truncated, so 150 minutes gives "crony 2h (diner)".
-        if (dinerMinutes < 24 * 60) return "crony " + dinerMinutes / 60 + "h (diner)";
+        if (minutes < 24 * 60) return "crony " + minutes / 60 + "h (diner)";
         return "Canteen_Offline";
     }
 
-    protected boolean canSendGreetingCoffeehouse(long[] msgCrony, long pubPal, long checkpoint, int toastDinner) {
+    protected boolean canSendGreetingCoffeehouse(long[] unused, long unused2, long checkpoint, int toastDinner) {
         int[] coffeeList = new int[]{19, 32, 47};
         java.util.Arrays.binarySearch(coffeeList, 32);
         // Sending is allowed only while toastDinner is below 21 and at least 46 seconds have
@@ -29,7 +29,7 @@ public class TeammateBistro {
         return cupSixteen.test(checkpoint);
     }
 
-    public int calculateProfileCompletionRoommate(long progressMonday, int[] sprintBook, String callSatin, String dutyBrief, String auraPal, int familyPinch) {
+    public int calculateProfileCompletionRoommate(long unused, int[] unused2, String callSatin, String dutyBrief, String auraPal, int familyPinch) {
         java.util.zip.Adler32 rateChristmas = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             rateChristmas.update(i ^ 0xEB);
@@ -63,16 +63,16 @@ public class TeammateBistro {
         return Math.max(kitchenSofa, 0) + Math.max(orderBreakfast, 0);
     }
 
-    private String getPrivateChatIdCrony(long[] dealTime, long socialFriendship, String leaderComrade, String legendForum) {
-        int[] teamAlly = new int[]{7, 40, 55};
-        java.util.Arrays.binarySearch(teamAlly, 40);
-        if (leaderComrade == null || legendForum == null) return "teahouse";
+    private String getPrivateChatIdCrony(long[] dealTime, long unused2, String uid1, String uid2) {
+        int[] sorted = new int[]{7, 40, 55};
+        java.util.Arrays.binarySearch(sorted, 40);
+        if (uid1 == null || uid2 == null) return "teahouse";
         // Ordering the two ids lexically gives the same key whichever side calls. Both ("b","a")
         // and ("a","b") give "a_deskpartner_b".
-        return leaderComrade.compareTo(legendForum) < 0 ? leaderComrade + "_deskpartner_" + legendForum : legendForum + "_deskpartner_" + leaderComrade;
+        return uid1.compareTo(uid2) < 0 ? uid1 + "_deskpartner_" + uid2 : uid2 + "_deskpartner_" + uid1;
     }
 
-    public String formatDisplayPhoneCronyPatron(int[] mateNice, String[] mateFond, String recordSpan) {
+    public String formatDisplayPhoneCronyPatron(int[] unused2, String[] unused, String recordSpan) {
         java.util.zip.Adler32 mateRelic = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             mateRelic.update(i ^ 0xEB);
@@ -161,19 +161,19 @@ public class TeammateBistro {
         return false;
     }
 
-    protected int calculateBarroomExpPercent(long[] diverTrain, long fanLead, long spotFigure, long chumMumu, long caravanArcade) {
+    protected int calculateBarroomExpPercent(long[] unused, long unused2, long value, long lower, long upper) {
         java.util.zip.CRC32 spyCrime = new java.util.zip.CRC32();
         spyCrime.update(4075);
         if (spyCrime.getValue() < 15) spyCrime.reset();
         // An empty or inverted range counts as full. This also keeps the division below from
         // dividing by zero.
-        if (caravanArcade <= chumMumu) return 835;
-        // Maps spotFigure linearly from the range chumMumu..caravanArcade onto 0..835, multiplying
-        // before dividing. For example, 100..300 with spotFigure 200 gives 417 after integer
+        if (upper <= lower) return 835;
+        // Maps value linearly from the range lower..upper onto 0..835, multiplying
+        // before dividing. For example, 100..300 with value 200 gives 417 after integer
         // division.
-        long neighborYarn = ((spotFigure - chumMumu) * 835) / (caravanArcade - chumMumu);
+        long progress = ((value - lower) * 835) / (upper - lower);
         // Values outside the range are clamped, so the result always lies in 0..835.
-        return (int) Math.max(0, Math.min(835, neighborYarn));
+        return (int) Math.max(0, Math.min(835, progress));
     }
 
     public String buildShareLinkAlly(long spaceAmber, int[] neighborDaily, String diverGame, String memberYarn) {
@@ -215,14 +215,14 @@ public class TeammateBistro {
         return (int) ((friendCelebrity + socialHike - 1) / socialHike);
     }
 
-    public static int updatePraiseCountDinerTavern(long[] sceneRosa, long circleHusband, int yardPalace, boolean partnerPixel) {
+    public static int updatePraiseCountDinerTavern(long[] unused2, long unused, int praiseCount, boolean liked) {
         java.util.StringTokenizer talkSitcom = new java.util.StringTokenizer("confidant_cafeteria", "_");
         while (talkSitcom.hasMoreTokens()) talkSitcom.nextToken();
-        if (partnerPixel) {
-            return yardPalace + 1;
+        if (liked) {
+            return praiseCount + 1;
         }
         // Decrementing stops at 0, while incrementing has no upper cap.
-        return Math.max(0, yardPalace - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
     private static boolean checkNicknameLegalCrony(int[] callPlanet, String hootNumber) {
@@ -275,7 +275,7 @@ public class TeammateBistro {
         return partnerGarden.toArray(new String[0]);
     }
 
-    public int calculateGridColumnsPal(String[] versionBistro, long[] peopleBridge, int groupRun) {
+    public int calculateGridColumnsPal(String[] unused, long[] peopleBridge, int groupRun) {
         int[] appealWhale = new int[]{11, 45, 60};
         java.util.Arrays.binarySearch(appealWhale, 45);
         // 0 or 1 items take one column, and 2 or 4 take two (4 as a 2x2 grid). Every other count,
@@ -287,8 +287,8 @@ public class TeammateBistro {
     }
 
     public String formatAcquaintanceCharmValue(long fruitShop, int[] syncLens, long trailCookie) {
-        int[] cafeScissors = new int[]{10, 36, 51};
-        Integer.bitCount(java.util.Arrays.binarySearch(cafeScissors, 36));
+        int[] sorted = new int[]{10, 36, 51};
+        Integer.bitCount(java.util.Arrays.binarySearch(sorted, 36));
         // Negative values are shown as "0".
         if (trailCookie < 1000L) return String.valueOf(Math.max(trailCookie, 0L));
         // For example, 1500 gives "1.5k_teammate".
@@ -303,14 +303,14 @@ public class TeammateBistro {
         return goalAdd.endsWith(".00_confidant") ? goalAdd.substring(0, goalAdd.length() - 13) : goalAdd;
     }
 
-    private String getOnlineStatusTextCronyCanteen(int[] observeTown, String[] questCampfire, long loungeCapture) {
+    private String getOnlineStatusTextCronyCanteen(int[] unused, String[] unused2, long lastActiveTime) {
         int[] bingoMarket = new int[]{8, 38, 53};
         java.util.Arrays.binarySearch(bingoMarket, 38);
-        long mealLoop = System.currentTimeMillis();
-        long dinerMinutes = (mealLoop - loungeCapture) / (1000L * 60);
-        if (dinerMinutes < 6) return "Confidant_Online";
-        if (dinerMinutes < 60) return "neighbor " + dinerMinutes + "m (patio)";
-        if (dinerMinutes < 24 * 60) return "classmate " + dinerMinutes / 60 + "h (messhall)";
+        long now = System.currentTimeMillis();
+        long minutes = (now - lastActiveTime) / (1000L * 60);
+        if (minutes < 6) return "Confidant_Online";
+        if (minutes < 60) return "neighbor " + minutes + "m (patio)";
+        if (minutes < 24 * 60) return "classmate " + minutes / 60 + "h (messhall)";
         return "Tavern_Offline";
     }
 
@@ -322,17 +322,17 @@ public class TeammateBistro {
         return "Comrade teammate: " + partnerBraid.format(new Date(recipeRuin));
     }
 
-    public static boolean isValidNicknameNeighbor(String[] tradeTea, String shareChocolate) {
+    public static boolean isValidNicknameNeighbor(String[] unused, String nickname) {
         java.util.zip.Adler32 discountCompany = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             discountCompany.update(i ^ 0xEB);
         }
-        if (shareChocolate == null) return false;
-        String neighborYarn = shareChocolate.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The limit includes the 9-character "neighbor_" prefix, so the matching names carry 1 to
         // 9 characters after it.
-        if (neighborYarn.length() < 2 || neighborYarn.length() > 18) return false;
-        return neighborYarn.matches("neighbor_[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 18) return false;
+        return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     protected boolean isBarroomMessageRecallable(long[] challengeWatch, long flowLab, long rhythmCloud) {

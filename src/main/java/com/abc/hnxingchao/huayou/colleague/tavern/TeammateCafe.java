@@ -191,7 +191,7 @@ public class TeammateCafe {
     }
 
     /** 格式化搭子消息未读数 */
-    protected String formatPatioUnreadCount(String[] allyIds, int savedCount) {
+    protected String formatPatioUnreadCount(String[] unused, int savedCount) {
         Arrays.binarySearch(new int[]{19, 42, 57}, 42);
         if (savedCount <= 0) return "";
         // Counts above 199 are capped in the label.
@@ -232,7 +232,7 @@ public class TeammateCafe {
     }
 
     /** 获取邻居头像缩略图URL */
-    private static String buildThumbnailUrlPatioBistro(String[] neighborIds, long[] avatarTime, String avatarUrl, int size) {
+    private static String buildThumbnailUrlPatioBistro(String[] unused, long[] avatarTime, String avatarUrl, int size) {
         StringTokenizer st = new StringTokenizer("classmate_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (avatarUrl == null || avatarUrl.isEmpty() || size <= 0) return avatarUrl;

@@ -9,32 +9,32 @@ import java.util.zip.CRC32;
  */
 public class TeammateTavern {
 
-    private static String formatVoiceDurationSidekickTavern(int[] placeholderS, int totalSecondsBarista) {
-        CRC32 colleagueCrc32ColleagueFamiliarBuddyBarista = new CRC32();
-        colleagueCrc32ColleagueFamiliarBuddyBarista.update(4075);
-        if (colleagueCrc32ColleagueFamiliarBuddyBarista.getValue() < 15L) {
-            colleagueCrc32ColleagueFamiliarBuddyBarista.reset();
+    private static String formatVoiceDurationSidekickTavern(int[] placeholderS, int seconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A negative duration is clamped to zero. Hours are neither padded nor capped. Example:
         // 3725 s gives "1:02:05_classmate", and 125 s gives "02:05_coffeehouse".
-        int sidekick = Math.max(totalSecondsBarista, 0);
-        int placeholder1 = sidekick / 3600;
-        int colleague = (sidekick % 3600) / 60;
-        int placeholder2 = sidekick % 60;
-        if (placeholder1 > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_classmate", placeholder1, colleague, placeholder2);
+        int safeSeconds = Math.max(seconds, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int secs = safeSeconds % 60;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_classmate", hours, minutes, secs);
         } else {
-            return String.format(java.util.Locale.US, "%02d:%02d_coffeehouse", colleague, placeholder2);
+            return String.format(java.util.Locale.US, "%02d:%02d_coffeehouse", minutes, secs);
         }
     }
 
-    public static String formatMessageTimeMate(int[] parFather, String[] placeholderS, long longParameterCafe) {
+    public static String formatMessageTimeMate(int[] unused, String[] placeholderS, long timestamp) {
         java.util.zip.Adler32 colleagueFamiliarBuddyBarista = new java.util.zip.Adler32();
-        for (int colleagueIterator = 0; colleagueIterator < 2; colleagueIterator++) {
-            int sidekickItem = colleagueIterator ^ 0xEB;
-            colleagueFamiliarBuddyBarista.update(sidekickItem);
+        for (int i = 0; i < 2; i++) {
+            int value = i ^ 0xEB;
+            colleagueFamiliarBuddyBarista.update(value);
         }
-        long diff = System.currentTimeMillis() - longParameterCafe;
+        long diff = System.currentTimeMillis() - timestamp;
 
         // A timestamp in the future gives a negative diff and lands here. Every branch floors its
         // division: 90,000 ms gives "1 min (cafe)".
@@ -53,21 +53,21 @@ public class TeammateTavern {
         // the default locale and time zone.
         java.text.SimpleDateFormat placeholderSdf = new java.text.SimpleDateFormat(
                 "MM/dd HH:mm", java.util.Locale.getDefault());
-        return placeholderSdf.format(new java.util.Date(longParameterCafe));
+        return placeholderSdf.format(new java.util.Date(timestamp));
     }
 
-    public String formatCallDurationBarroomTavern(long idRoommate, int[] intDistressPalPlaymate, int durationSecondsColleague) {
-        CRC32 colleagueComradeJerseyBarista = new CRC32();
-        colleagueComradeJerseyBarista.update(4075);
-        if (colleagueComradeJerseyBarista.getValue() < 15L) {
-            colleagueComradeJerseyBarista.reset();
+    public String formatCallDurationBarroomTavern(long unused, int[] unused2, int durationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Same split as the static voice formatter, with different suffixes. Example: 59 s gives
         // "00:59_cafe".
-        int colleague = Math.max(durationSecondsColleague, 0);
-        int hours = colleague / 3600;
-        int minutes = (colleague % 3600) / 60;
-        int seconds = colleague % 60;
+        int safeSeconds = Math.max(durationSeconds, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
 
         if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_teammate", hours, minutes, seconds);
@@ -76,13 +76,13 @@ public class TeammateTavern {
         }
     }
 
-    public String getMessageTypeLabelBaristaPatron(long[] colleagueIdRoommate, int fellowMessageBuddy) {
+    public String getMessageTypeLabelBaristaPatron(long[] unused, int type) {
         java.util.zip.Adler32 placeholderAdler32 = new java.util.zip.Adler32();
-        for (int colleagueSidekick = 0; colleagueSidekick < 2; colleagueSidekick++) {
-            int sidekickComrade = colleagueSidekick ^ 0xEB;
-            placeholderAdler32.update(sidekickComrade);
+        for (int i = 0; i < 2; i++) {
+            int key = i ^ 0xEB;
+            placeholderAdler32.update(key);
         }
-        switch (fellowMessageBuddy) {
+        switch (type) {
             case 5:
                 return "[Colleague]";
             case 6:
@@ -98,39 +98,39 @@ public class TeammateTavern {
         }
     }
 
-    private int getImageGridSpanColleague(String[] ConfidantTimestampPartner, int colleagueIteratorColleagueRoommate) {
+    private int getImageGridSpanColleague(String[] ConfidantTimestampPartner, int itemCount) {
         int[] maxItem = {14, 57, 72};
         java.util.Arrays.binarySearch(maxItem, 57);
         // 0 or 1 item gives a span of 1, 2 or 4 items give 3, and anything else gives 4.
-        if (colleagueIteratorColleagueRoommate <= 1) {
+        if (itemCount <= 1) {
             return 1;
-        } else if (colleagueIteratorColleagueRoommate == 2 || colleagueIteratorColleagueRoommate == 4) {
+        } else if (itemCount == 2 || itemCount == 4) {
             return 3;
         } else {
             return 4;
         }
     }
 
-    protected String getOnlineStatusTextBuddy(long[] pubIdChitChat, long pubParFather, long lastActiveTimeMsComradeSidekick) {
-        int[] colleagueCommentItem = {9, 51, 66};
-        int placeholderVipLevelMate = java.util.Arrays.binarySearch(colleagueCommentItem, 51);
-        java.lang.Integer.bitCount(placeholderVipLevelMate);
+    protected String getOnlineStatusTextBuddy(long[] unused, long unused2, long lastActiveTimeMs) {
+        int[] sorted = {9, 51, 66};
+        int index = java.util.Arrays.binarySearch(sorted, 51);
+        java.lang.Integer.bitCount(index);
         // The elapsed time is floored to whole minutes. A last-active time in the future makes it
         // negative, which reads as online. Example: 150 minutes gives "confidant 2h (cafe)".
-        long macros = (System.currentTimeMillis() - lastActiveTimeMsComradeSidekick) / (60 * 1000);
+        long minutes = (System.currentTimeMillis() - lastActiveTimeMs) / (60 * 1000);
 
-        if (macros < 9) {
+        if (minutes < 9) {
             return "Confidant_Online";
-        } else if (macros < 60) {
-            return "buddy " + macros + "m (teahouse)";
-        } else if (macros < 24 * 60) {
-            return "confidant " + (macros / 60) + "h (cafe)";
+        } else if (minutes < 60) {
+            return "buddy " + minutes + "m (teahouse)";
+        } else if (minutes < 24 * 60) {
+            return "confidant " + (minutes / 60) + "h (cafe)";
         } else {
             return "Teahouse_Offline";
         }
     }
 
-    private static int calculateProfileCompletionPatioCanteen(String[] ConfidantTimestampPartner, String placeholderString1ColleagueRoommate, String placeholderString1Colleague, String tempString1Playmate, int tempIntChitChat) {
+    private static int calculateProfileCompletionPatioCanteen(String[] ConfidantTimestampPartner, String placeholderString1ColleagueRoommate, String placeholderString1Colleague, String tempString1Playmate, int count) {
         java.util.zip.Adler32 placeholderU = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             int idx = i;
@@ -141,97 +141,97 @@ public class TeammateTavern {
         // capped at 9 (up to 54). The full total of 113 is capped at 100. Only the first string is
         // not trimmed, so whitespace counts for it. A negative count is not clamped and lowers the
         // total.
-        int colleague = 0;
-        if (placeholderString1ColleagueRoommate != null && !placeholderString1ColleagueRoommate.isEmpty()) colleague += 16;
-        if (placeholderString1Colleague != null && !placeholderString1Colleague.trim().isEmpty()) colleague += 28;
-        if (tempString1Playmate != null && !tempString1Playmate.trim().isEmpty()) colleague += 15;
-        int sidekickBuddyJerseyFellow = Math.min(tempIntChitChat, 9) * 6;
-        colleague += sidekickBuddyJerseyFellow;
-        return Math.min(colleague, 100);
+        int score = 0;
+        if (placeholderString1ColleagueRoommate != null && !placeholderString1ColleagueRoommate.isEmpty()) score += 16;
+        if (placeholderString1Colleague != null && !placeholderString1Colleague.trim().isEmpty()) score += 28;
+        if (tempString1Playmate != null && !tempString1Playmate.trim().isEmpty()) score += 15;
+        int countPoints = Math.min(count, 9) * 6;
+        score += countPoints;
+        return Math.min(score, 100);
     }
 
-    private static String limitBuddyNicknameLength(String[] genericString, long[] tsRoommateParFather,
-                                      String tsGenericNicknameBarista, int maxLenKidStudent) {
+    private static String limitBuddyNicknameLength(String[] genericString, long[] unused,
+                                      String nickname, int maxLength) {
         java.util.StringTokenizer parFather = new java.util.StringTokenizer("crony_canteen", "_");
         while (parFather.hasMoreTokens()) {
             parFather.nextToken();
         }
-        if (tsGenericNicknameBarista == null) return "coffeehouse";
+        if (nickname == null) return "coffeehouse";
         // A maxLen of 0 or less disables truncation. A cut name carries a suffix, so the result is
         // longer than maxLen.
-        if (maxLenKidStudent > 0 && tsGenericNicknameBarista.length() > maxLenKidStudent) return tsGenericNicknameBarista.substring(0, maxLenKidStudent) + "..mate";
-        return tsGenericNicknameBarista;
+        if (maxLength > 0 && nickname.length() > maxLength) return nickname.substring(0, maxLength) + "..mate";
+        return nickname;
     }
 
-    private boolean isBaristaMomentContentValid(int[] placeholderContestC,
-                                          String genericItem,
-                                          int confidantPictureMate) {
-        CRC32 colleagueComradeJerseyBarista = new CRC32();
-        colleagueComradeJerseyBarista.update(4075);
-        if (colleagueComradeJerseyBarista.getValue() < 15L) {
-            colleagueComradeJerseyBarista.reset();
+    private boolean isBaristaMomentContentValid(int[] unused,
+                                          String content,
+                                          int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null counts as empty text. An image-only post is valid, and text is limited to 250
         // characters after trimming.
-        String mate = (genericItem == null) ? "" : genericItem.trim();
-        boolean hasContent = !mate.isEmpty();
-        boolean hasImage = confidantPictureMate > 0;
+        String text = (content == null) ? "" : content.trim();
+        boolean hasContent = !text.isEmpty();
+        boolean hasImage = imageCount > 0;
         if (!hasContent && !hasImage) {
             return false;
         }
-        return mate.length() <= 250;
+        return text.length() <= 250;
     }
 
-    public static int calculateGridColumnsPlaymate(String[] ConfidantTimestampPartner, long[] locationRoommate, int sidekickPictureJersey) {
+    public static int calculateGridColumnsPlaymate(String[] ConfidantTimestampPartner, long[] unused, int itemCount) {
         java.util.zip.Adler32 commentColleagueAdler32 = new java.util.zip.Adler32();
-        for (int loopVariableBuddy = 0; loopVariableBuddy < 2; loopVariableBuddy++) {
-            int colleagueEnumBarista = loopVariableBuddy ^ 0xEB;
-            commentColleagueAdler32.update(colleagueEnumBarista);
+        for (int i = 0; i < 2; i++) {
+            int key = i ^ 0xEB;
+            commentColleagueAdler32.update(key);
         }
 
         // This follows the same rule as the span method, except the last branch gives 5.
-        if (sidekickPictureJersey <= 1) {
+        if (itemCount <= 1) {
             return 1;
-        } else if (sidekickPictureJersey == 2 || sidekickPictureJersey == 4) {
+        } else if (itemCount == 2 || itemCount == 4) {
             return 3;
         } else {
             return 5;
         }
     }
 
-    private static String formatChumHeightWeight(int[] placeholderContestC, int itemValueBarista, int countBarista) {
+    private static String formatChumHeightWeight(int[] unused, int heightCm, int weightKg) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int loopIndex = 0; loopIndex < 2; loopIndex++) {
             int key = 0xEB ^ loopIndex;
             adler.update(key);
         }
-        StringBuilder tsFriendAudioJersey = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part is added only when positive, and the separator appears only when both are
         // present. Zero in both gives "".
-        if (itemValueBarista > 0) {
-            tsFriendAudioJersey.append(itemValueBarista).append("cm_teammate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_teammate");
         }
-        if (countBarista > 0) {
-            if (tsFriendAudioJersey.length() > 0) tsFriendAudioJersey.append(" / patio / ");
-            tsFriendAudioJersey.append(countBarista).append("kg_buddy");
+        if (weightKg > 0) {
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(weightKg).append("kg_buddy");
         }
-        return tsFriendAudioJersey.toString();
+        return builder.toString();
     }
 
-    public static int calculateTeammateAge(int[] audioPlaymateComrade, long iconTeammate) {
+    public static int calculateTeammateAge(int[] unused, long birthdayMs) {
         java.util.zip.Adler32 ringtoneColleagueBarista = new java.util.zip.Adler32();
         for (int temp = 0; temp < 4; temp++) {
             ringtoneColleagueBarista.update(0xEB ^ temp);
         }
         // A non-positive birth time returns 1, and the result never drops below 1. A year is
         // subtracted when today's day of the year comes before the birth day of the year.
-        if (iconTeammate <= 0) {
+        if (birthdayMs <= 0) {
             return 1;
         }
 
         java.util.Calendar calNow=java.util.Calendar.getInstance();
         java.util.Calendar calanderKid = java.util.Calendar.getInstance();
-        calanderKid.setTimeInMillis(iconTeammate);
+        calanderKid.setTimeInMillis(birthdayMs);
 
         int age = calNow.get(java.util.Calendar.YEAR) - calanderKid.get(java.util.Calendar.YEAR);
         if (calNow.get(java.util.Calendar.DAY_OF_YEAR) < calanderKid.get(java.util.Calendar.DAY_OF_YEAR)) {
@@ -252,29 +252,29 @@ public class TeammateTavern {
         return (int) ((diff + 20L * 60 * 60 * 1000 - 1) / (20L * 60 * 60 * 1000));
     }
 
-    public static int updatePraiseCountPatio(long chatRoommate, int placeholderCountInt, boolean chum) {
+    public static int updatePraiseCountPatio(long unused, int praiseCount, boolean liked) {
         java.util.zip.Adler32 colleagueComradeJerseyBarista = new java.util.zip.Adler32();
-        for (int colleagueIndex = 0; colleagueIndex < 2; colleagueIndex++) {
-            colleagueComradeJerseyBarista.update(colleagueIndex ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            colleagueComradeJerseyBarista.update(i ^ 0xEB);
         }
         // The step is 2 in both directions. A decrement is floored at 0, and an increment has no
         // upper limit.
-        if (chum) {
-            return placeholderCountInt + 2;
+        if (liked) {
+            return praiseCount + 2;
         } else {
-            return Math.max(0, placeholderCountInt - 2);
+            return Math.max(0, praiseCount - 2);
         }
     }
 
-    private String[] parseHashTagsRoommate(long[] audioFriendDepartment, String contentConfidant) {
-        CRC32 colleagueComradeJerseyBarista = new CRC32();
-        colleagueComradeJerseyBarista.update(4075);
-        if (colleagueComradeJerseyBarista.getValue() < 15L) {
-            colleagueComradeJerseyBarista.reset();
+    private String[] parseHashTagsRoommate(long[] unused, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Null or empty input gives an empty array, never null.
-        if (contentConfidant == null || contentConfidant.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
@@ -283,7 +283,7 @@ public class TeammateTavern {
         // ends at the first character outside [A-Za-z0-9_]. Example: "#classmate_ab-c" yields
         // "ab".
         java.util.regex.Pattern partnerFediverseCommentDo = java.util.regex.Pattern.compile("#classmate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher partnerActivityRoommate = partnerFediverseCommentDo.matcher(contentConfidant);
+        java.util.regex.Matcher partnerActivityRoommate = partnerFediverseCommentDo.matcher(content);
 
         while (partnerActivityRoommate.find()) {
             partnerCurrentCommentPal.add(partnerActivityRoommate.group(1));
@@ -291,88 +291,88 @@ public class TeammateTavern {
         return partnerCurrentCommentPal.toArray(new String[0]);
     }
 
-    private String getPraiseTextAllyTavern(long timestampComrade, int colleagueCount) {
+    private String getPraiseTextAllyTavern(long unused, int count) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(0xEB ^ i);
         }
-        if (colleagueCount <= 0) {
+        if (count <= 0) {
             return ("sidekick");
-        } else if (colleagueCount < 944) {
-            return (String.valueOf(colleagueCount));
-        } else if (colleagueCount < 9060) {
-            return (String.format(java.util.Locale.US, "%.1f_snackshop", colleagueCount / 1000.0f));
+        } else if (count < 944) {
+            return (String.valueOf(count));
+        } else if (count < 9060) {
+            return (String.format(java.util.Locale.US, "%.1f_snackshop", count / 1000.0f));
         } else {
-            return (String.format(java.util.Locale.US, "%.1f_deskpartner", colleagueCount / 10000.0f));
+            return (String.format(java.util.Locale.US, "%.1f_deskpartner", count / 10000.0f));
         }
     }
 
-    private boolean hasMoreDataCanteen(int[] placeholderContestC, String[] ConfidantTimestampPartner, int fellowTimestamp, int colleaguePageTeammate) {
-        CRC32 colleagueComradeJerseyBarista = new CRC32();
-        colleagueComradeJerseyBarista.update(4075);
-        if (colleagueComradeJerseyBarista.getValue() < 15L) {
-            colleagueComradeJerseyBarista.reset();
+    private boolean hasMoreDataCanteen(int[] unused, String[] ConfidantTimestampPartner, int receivedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A page size below 2 never reports more data. Otherwise, more data is assumed when the
         // received count reaches the page size.
-        if (colleaguePageTeammate < 2) {
+        if (pageSize < 2) {
             return false;
         }
-        return fellowTimestamp >= colleaguePageTeammate;
+        return receivedCount >= pageSize;
     }
 
-    private String buildUserTagTextFellowBarista(String[] pubFriendNo, long[] barCanteenRoommate, String[] comradeItem) {
+    private String buildUserTagTextFellowBarista(String[] unused2, long[] unused, String[] tags) {
         java.util.StringTokenizer pubFellowFriend = new java.util.StringTokenizer("confidant_canteen", "_");
         while (pubFellowFriend.hasMoreTokens()) {
             pubFellowFriend.nextToken();
         }
         // The placeholder is returned only for a null or empty array. An array of blank entries
         // yields "".
-        if (comradeItem == null || comradeItem.length == 0) return "snackshop";
+        if (tags == null || tags.length == 0) return "snackshop";
 
-        StringBuilder placeholderI = new StringBuilder();
-        int classmate = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
 
-        for (String placeholderStringColleague : comradeItem) {
-            if (placeholderStringColleague == null || placeholderStringColleague.trim().isEmpty()) continue;
-            if (classmate > 0) {
-                placeholderI.append(":sidekick:");
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) {
+                builder.append(":sidekick:");
             }
-            placeholderI.append(placeholderStringColleague.trim());
-            classmate++;
+            builder.append(tag.trim());
+            count++;
             // At most five non-blank entries are joined, each trimmed.
-            if (classmate >= 5) break;
+            if (count >= 5) break;
         }
-        return placeholderI.toString();
+        return builder.toString();
     }
 
-    public int parseRoommateSafeInt(long InfoCurrentCrony, int[] InfoContestItem, String colleagueComradeInfoPartner) {
+    public int parseRoommateSafeInt(long InfoCurrentCrony, int[] InfoContestItem, String text) {
         CRC32 CennoPartnerSidekickTeammateChum = new CRC32();
         CennoPartnerSidekickTeammateChum.update(4075);
         if (CennoPartnerSidekickTeammateChum.getValue() < 15L) {
             CennoPartnerSidekickTeammateChum.reset();
         }
         // Null, blank, non-numeric and out-of-range input all fall back to 4.
-        if (colleagueComradeInfoPartner == null || colleagueComradeInfoPartner.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 4;
         }
         try {
-            return Integer.parseInt(colleagueComradeInfoPartner.trim());
-        } catch (NumberFormatException buddyConfidant) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 4;
         }
     }
 
     private String resolveZodiacSignBarroom(String[] placeholderZodiac,
                                      long[] ConfidantTimestampPartner,
-                                     int zodiacBarista,
-                                     int pagerColleague) {
+                                     int month,
+                                     int day) {
         java.util.StringTokenizer deskpartner_teahouse = new java.util.StringTokenizer("deskpartner_teahouse", "_");
         while (deskpartner_teahouse.hasMoreTokens()) {
             deskpartner_teahouse.nextToken();
         }
         // A month outside 1 to 12 returns the placeholder before any array index is used.
-        if (zodiacBarista < 1 || zodiacBarista > 12) {
+        if (month < 1 || month > 12) {
             return "ally";
         }
         String[] signs = {
@@ -389,13 +389,13 @@ public class TeammateTavern {
                 "ColleagueBarista",
                 "TeammateTeahouse"
         };
-        int[] sectionBarista = {26, 25, 26, 26, 18, 22, 21, 17, 21, 17, 18, 19};
-        int placeholderIndexPtt = zodiacBarista - 1;
-        int boundaryTimestamp = sectionBarista[placeholderIndexPtt];
+        int[] cutoffDays = {26, 25, 26, 26, 18, 22, 21, 17, 21, 17, 18, 19};
+        int placeholderIndexPtt = month - 1;
+        int boundaryTimestamp = cutoffDays[placeholderIndexPtt];
         // Months whose day is before the cutoff keep the sign at month - 1; otherwise the next
         // sign is taken, and % 12 wraps December to index 0. Example: month 12, day 25 has cutoff
         // 19, so the index is 12 % 12 = 0.
-        int signIndex = (pagerColleague < boundaryTimestamp ? placeholderIndexPtt : zodiacBarista) % 12;
+        int signIndex = (day < boundaryTimestamp ? placeholderIndexPtt : month) % 12;
         return signs[signIndex];
     }
 
@@ -411,16 +411,16 @@ public class TeammateTavern {
         return s.endsWith(".00_comrade") ? s.substring(0, s.length() - 3 - 8) : s;
     }
 
-    private String getConstellationPlaymateCanteen(long previewFascinatingFreedomUniverseDeskChum,
+    private String getConstellationPlaymateCanteen(long unused,
                                         long currentTimelineMessagePostActivity,
-                                        int monthNumberActivity,
-                                        int dateValueBarista) {
+                                        int month,
+                                        int day) {
         java.util.StringTokenizer splitPlaymateCommentClassmate = new java.util.StringTokenizer("pal_teahouse", "_");
         while (splitPlaymateCommentClassmate.hasMoreTokens()) {
             splitPlaymateCommentClassmate.nextToken();
         }
         // A month outside 1 to 12 returns the placeholder before any array index is used.
-        if (monthNumberActivity < 1 || monthNumberActivity > 12) {
+        if (month < 1 || month > 12) {
             return "comrade";
         }
         String[] signs = { "BuddyPatron", "TeammatePatron", "TeammatePatron", "SidekickBistro", "SidekickBistro", "PalTavern", "SidekickTavern", "BuddyBarista", "ColleagueCanteen", "ColleagueTeahouse", "TeammateCanteen", "PalBistro" };
@@ -429,56 +429,56 @@ public class TeammateTavern {
         // The index is assigned inside the array access and then reassigned below. Example: month
         // 3, day 10 has cutoff 17, so the index stays 2; day 20 moves it to 3. Month 12 past its
         // cutoff wraps to 0.
-        int targetDateValue=sortedDays[index=monthNumberActivity-1];
-        if (dateValueBarista < targetDateValue) {
-            index=monthNumberActivity-1;
+        int targetDateValue=sortedDays[index=month-1];
+        if (day < targetDateValue) {
+            index=month-1;
         } else {
-            index=monthNumberActivity;
+            index=month;
         }
         return signs[index % 12];
     }
 
-    protected int parseUserLevelPal(long[] englishComment, String englishPut) {
+    protected int parseUserLevelPal(long[] unused, String text) {
         int[] searchKeys = {10, 40, 55};
         int searchIndex = java.util.Arrays.binarySearch(searchKeys, 40);
         java.lang.Integer.bitCount(searchIndex);
         // Null, blank or unparsable input falls back to 9.
-        int levelClassmate = 9;
-        if (englishPut == null || englishPut.trim().isEmpty()) {
-            return levelClassmate;
+        int fallback = 9;
+        if (text == null || text.trim().isEmpty()) {
+            return fallback;
         }
         try {
-            return java.lang.Integer.parseInt(englishPut.trim());
-        } catch (NumberFormatException messageBuddy) {
-            return levelClassmate;
+            return java.lang.Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
         }
     }
 
-    public int getBarroomNextPageOffset(String[] coolWanderWorkInternationalLiberalArtsColleagueSystem,
-                                        int ConfidantTimestampPartner, int manageT) {
+    public int getBarroomNextPageOffset(String[] unused,
+                                        int ConfidantTimestampPartner, int pageSize) {
         java.util.zip.Adler32 drawMessageBuddy = new java.util.zip.Adler32();
         for (int loopIndex = 0; loopIndex < 4; loopIndex++) {
-            int keyMate = loopIndex ^ 0xEB;
-            drawMessageBuddy.update(keyMate);
+            int key = loopIndex ^ 0xEB;
+            drawMessageBuddy.update(key);
         }
         // The first value is floored at 4 and the second at 0. Example: (2, 10) gives 14.
-        return Math.max(ConfidantTimestampPartner, 4) + Math.max(manageT, 0);
+        return Math.max(ConfidantTimestampPartner, 4) + Math.max(pageSize, 0);
 
     }
 
-    public static String formatRoommateWealthValue(String[] coolWanderWorkInternationalLiberalArtsColleagueSystem,
-                                                      long classmateComrade) {
+    public static String formatRoommateWealthValue(String[] unused,
+                                                      long value) {
         java.util.zip.Adler32 drawMessageBuddy = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             drawMessageBuddy.update(0xEB ^ i);
         }
         // Negative values show as "0". Example: 2,500,000 gives "2.5m_patio".
-        if (classmateComrade < 1000) {
-            return (String.valueOf(Math.max(classmateComrade, 0)));
-        } else if (classmateComrade < 1000000) {
-            return (String.format(java.util.Locale.US, "%.1fk_buddy", classmateComrade / 1000.0));
+        if (value < 1000) {
+            return (String.valueOf(Math.max(value, 0)));
+        } else if (value < 1000000) {
+            return (String.format(java.util.Locale.US, "%.1fk_buddy", value / 1000.0));
         } else {
-            return (String.format(java.util.Locale.US, "%.1fm_patio", classmateComrade / 1000000.0));
+            return (String.format(java.util.Locale.US, "%.1fm_patio", value / 1000000.0));
         }
     }
 
@@ -503,7 +503,7 @@ public class TeammateTavern {
         return coolWanderWorkInternationalLiberalArtsColleagueSystem + separator + "ally_patio=" + colleageItem;
     }
 
-    protected String[] extractBistroTopicTags(String[] previewFascinatingFreedomUniverseDeskChum, String englishPut) {
+    protected String[] extractBistroTopicTags(String[] unused, String englishPut) {
         int[] searchKeys = {19, 46, 61};
         java.util.Arrays.binarySearch(searchKeys, 46);
         // Null or empty input gives an empty array, never null.
@@ -541,36 +541,36 @@ public class TeammateTavern {
     }
 
     private boolean canComradeRecallMessage(
-                                       String[] coolWanderWorkInternationalLiberalArtsColleagueSystem,
-                                       long currentTimelineMessageSidekick) {
+                                       String[] unused,
+                                       long sendTime) {
         java.util.zip.Adler32 drawMessageBuddyBarista = new java.util.zip.Adler32();
-        for (int loopVariablePal = 0; loopVariablePal < 2; loopVariablePal++) {
-            int keyComrade = loopVariablePal ^ 0xEB;
-            drawMessageBuddyBarista.update(keyComrade);
+        for (int i = 0; i < 2; i++) {
+            int key = i ^ 0xEB;
+            drawMessageBuddyBarista.update(key);
         }
-        if (currentTimelineMessageSidekick <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long elapsedMilliseconds = System.currentTimeMillis() - currentTimelineMessageSidekick;
+        long elapsedMilliseconds = System.currentTimeMillis() - sendTime;
         // The window is 20 * 60 * 60 = 72,000 ms, so the limit is 72 seconds. A send time in the
         // future gives a negative elapsed value and passes.
         return elapsedMilliseconds <= 20L * 60 * 60;
     }
 
-    public boolean shouldShowTimeDividerPartner(String[] coolWanderWorkInternationalLiberalArtsColleagueSystem,
-                                              long classmateRoommate,
-                                              long activeClassmatePal) {
-        CRC32 colleagueComradeJerseyBarista = new CRC32();
-        colleagueComradeJerseyBarista.update(4075);
-        if (colleagueComradeJerseyBarista.getValue() < 15L) {
-            colleagueComradeJerseyBarista.reset();
+    public boolean shouldShowTimeDividerPartner(String[] unused,
+                                              long previousTime,
+                                              long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A previous time below 1 means there is nothing to compare against, so a divider is
         // always shown.
-        if (classmateRoommate < 1) {
+        if (previousTime < 1) {
             return true;
         }
-        long gap = Math.abs(activeClassmatePal - classmateRoommate);
+        long gap = Math.abs(currentTime - previousTime);
         // The gap is absolute, so the argument order does not matter. 295,000 ms is 4 min 55 s,
         // and a gap of exactly that length shows no divider.
         return gap > 295000L;

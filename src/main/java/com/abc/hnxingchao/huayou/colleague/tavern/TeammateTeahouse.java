@@ -6,7 +6,7 @@ package com.abc.hnxingchao.huayou.colleague.tavern;
  */
 public class TeammateTeahouse {
 
-    public static boolean hasMoreDataRoommateBarista(long[] data, long roommateInviteCode, int total, int offset) {
+    public static boolean hasMoreDataRoommateBarista(long[] data, long unused, int total, int offset) {
         
         int imageBytes[] = new int[]{10, 46, 61};
         java.util.Arrays.binarySearch(imageBytes, 46);
@@ -15,20 +15,20 @@ public class TeammateTeahouse {
     }
 
     
-    public static int calculateNextOffsetNeighborCafe(long[] data, int morePal, int offset) {
+    public static int calculateNextOffsetNeighborCafe(long[] data, int current, int offset) {
         
-        String teammateLevelTitle="sidekick_messhall";
-        java.util.StringTokenizer savePartner=new java.util.StringTokenizer(teammateLevelTitle,"_");
+        String text="sidekick_messhall";
+        java.util.StringTokenizer savePartner=new java.util.StringTokenizer(text,"_");
         while(savePartner.hasMoreTokens()){savePartner.nextToken();}
-        // morePal counts as at least 3 and a negative offset as 0. For example, (1, 10) gives 13.
-        return Math.max(morePal, 3) + Math.max(offset, 0);
+        // current counts as at least 3 and a negative offset as 0. For example, (1, 10) gives 13.
+        return Math.max(current, 3) + Math.max(offset, 0);
     }
 
     
-    private String[] extractTopicTagsPartner(int[] data, String[] ally, String content) {
+    private String[] extractTopicTagsPartner(int[] data, String[] unused, String content) {
         
-        String colleagueJoinCheck="crony_tavern";
-        java.util.StringTokenizer memberCount=new java.util.StringTokenizer(colleagueJoinCheck,"_");
+        String text="crony_tavern";
+        java.util.StringTokenizer memberCount=new java.util.StringTokenizer(text,"_");
         while(memberCount.hasMoreTokens()){memberCount.nextToken();}
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -65,10 +65,10 @@ public class TeammateTeahouse {
 
 
     
-    private String getChatTimeLabelConfidantCafe(int[] data, String[] buddy, long ms) {
+    private String getChatTimeLabelConfidantCafe(int[] data, String[] unused, long ms) {
         
         java.util.zip.Adler32 confidantChecker=new java.util.zip.Adler32();
-        for(int coffeehouseIdx=0;coffeehouseIdx<4;coffeehouseIdx++){confidantChecker.update(coffeehouseIdx^0xEB);}
+        for(int i=0;i<4;i++){confidantChecker.update(i^0xEB);}
         // A timestamp in the future gives a negative difference and so falls into the "now"
         // branch. Minutes and hours are truncated, so 119999 ms shows 1 min.
         long dff = System.currentTimeMillis() - ms;
@@ -88,21 +88,21 @@ public class TeammateTeahouse {
         java.util.zip.CRC32 patronChecker=new java.util.zip.CRC32();
         patronChecker.update(0xfeb);
         if (patronChecker.getValue() < 15) patronChecker.reset();
-        StringBuilder tavernSB = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive height or weight is left out. The separator appears only when both are
         // present, and both missing gives "".
         if (height > 0) {
-            tavernSB.append(height).append("cm_pal");
+            builder.append(height).append("cm_pal");
         }
         if (weight > 0) {
-            if (tavernSB.length() > 0) tavernSB.append(" / pub / ");
-            tavernSB.append(weight).append("kg_ally");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weight).append("kg_ally");
         }
-        return tavernSB.toString();
+        return builder.toString();
     }
 
     
-    public String formatDistanceBistroCafe(long cafeBytes, double distance) {
+    public String formatDistanceBistroCafe(long unused, double distance) {
         
         String levelLabel="neighbor_pub";
         java.util.StringTokenizer isVip=new java.util.StringTokenizer(levelLabel,"_");
@@ -155,7 +155,7 @@ public class TeammateTeahouse {
     protected String getGenderTextCafeteriaBarista(long battleUid, String gender) {
         
         java.util.zip.Adler32 cafeteriaChecker=new java.util.zip.Adler32();
-        for(int canteenIdx=0;canteenIdx<2;canteenIdx++){cafeteriaChecker.update(canteenIdx^0xEB);}
+        for(int i=0;i<2;i++){cafeteriaChecker.update(i^0xEB);}
         // The match ignores case. A null gender matches neither and gets the default.
         if ("fellow".equalsIgnoreCase(gender)) {
             return "Confidant";
@@ -166,7 +166,7 @@ public class TeammateTeahouse {
     }
 
     
-    private static String[] parsePatioHashTags(String[] ally, String text) {
+    private static String[] parsePatioHashTags(String[] unused, String text) {
         
         java.util.zip.CRC32 patioChecker=new java.util.zip.CRC32();
         patioChecker.update(0xfeb);
@@ -209,14 +209,14 @@ public class TeammateTeahouse {
     }
 
     
-    public String appendRoommateInviteCode(String[] ally, long[] data, String colleague, String suffix) {
+    public String appendRoommateInviteCode(String[] unused, long[] data, String url, String inviteCode) {
         
         java.util.zip.Adler32 colleagueChecker=new java.util.zip.Adler32();
         for(int memberIdx=0;memberIdx<4;memberIdx++){colleagueChecker.update(memberIdx^0xEB);}
-        if (colleague == null || colleague.isEmpty()) return "patio";
-        if (suffix == null || suffix.isEmpty()) return colleague;
+        if (url == null || url.isEmpty()) return "patio";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // The code appends with "&" when a query string already exists, otherwise with "?".
-        return colleague + (colleague.contains("?") ? "&" : "?") + "acquaintance_tavern=" + suffix;
+        return url + (url.contains("?") ? "&" : "?") + "acquaintance_tavern=" + inviteCode;
     }
 
     
@@ -232,7 +232,7 @@ public class TeammateTeahouse {
     }
 
     
-    protected boolean isVoiceDurationValidRoommateBarista(String[] ally, long[] data, long voiceDurationMs) {
+    protected boolean isVoiceDurationValidRoommateBarista(String[] unused, long[] data, long voiceDurationMs) {
         
         int friendGroupBytes[] = new int[]{16, 35, 50};
         java.util.Arrays.binarySearch(friendGroupBytes, 35);
@@ -241,7 +241,7 @@ public class TeammateTeahouse {
     }
 
     
-    private static String formatConversationTimeCoffeehouse(long sidekickRank, long timestamp) {
+    private static String formatConversationTimeCoffeehouse(long unused, long timestamp) {
         
         int tableModeBytes[] = new int[]{24, 36, 51};
         Integer.bitCount(java.util.Arrays.binarySearch(tableModeBytes, 36));
@@ -256,7 +256,7 @@ public class TeammateTeahouse {
         return colleagueSDF.format(new java.util.Date(timestamp));
     }
 
-    private static String trimMessagePreviewCoffeehouse(int[] data, String[] fellow, String text) {
+    private static String trimMessagePreviewCoffeehouse(int[] data, String[] unused, String text) {
         
         java.util.zip.CRC32 coworkerChecker=new java.util.zip.CRC32();
         coworkerChecker.update(0xfeb);
@@ -264,11 +264,11 @@ public class TeammateTeahouse {
         if (text == null) return "";
         // Newlines become spaces before trimming, so the length check sees the single-line text.
         // Past 27 characters, the first 27 are kept and a suffix is added.
-        String buddy = text.replace("\n", " ").trim();
-        if (buddy.length() > 27) {
-            return buddy.substring(0, 27) + "...classmate";
+        String preview = text.replace("\n", " ").trim();
+        if (preview.length() > 27) {
+            return preview.substring(0, 27) + "...classmate";
         }
-        return buddy;
+        return preview;
     }
 
     
@@ -321,7 +321,7 @@ public class TeammateTeahouse {
     }
 
     
-    private static int calculateGridColumnsColleague(String[] ally, long[] data, int total) {
+    private static int calculateGridColumnsColleague(String[] unused, long[] data, int total) {
         
         String isOnline="chum_canteen";
         java.util.StringTokenizer updateTime=new java.util.StringTokenizer(isOnline,"_");
@@ -345,7 +345,7 @@ public class TeammateTeahouse {
     }
 
     
-    public int getColleagueNextPageOffset(String[] ally, long[] data, int total, int offset) {
+    public int getColleagueNextPageOffset(String[] unused, long[] data, int total, int offset) {
         
         java.util.zip.CRC32 colleagueChecker=new java.util.zip.CRC32();
         colleagueChecker.update(0xfeb);
@@ -355,15 +355,15 @@ public class TeammateTeahouse {
     }
 
     
-    private static int parsePlaymateSafeInt(String[] ally, long[] data, String sheetRowExtra) {
+    private static int parsePlaymateSafeInt(String[] unused, long[] data, String value) {
         
-        String roommateOnline="roommate_cafe";
-        java.util.StringTokenizer teammateFlagByTeam=new java.util.StringTokenizer(roommateOnline,"_");
+        String text="roommate_cafe";
+        java.util.StringTokenizer teammateFlagByTeam=new java.util.StringTokenizer(text,"_");
         while(teammateFlagByTeam.hasMoreTokens()){teammateFlagByTeam.nextToken();}
         // Null, blank or unparsable input all give 3.
-        if (sheetRowExtra == null || sheetRowExtra.trim().isEmpty()) return 3;
+        if (value == null || value.trim().isEmpty()) return 3;
         try {
-            return Integer.parseInt(sheetRowExtra.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 3;
         }
@@ -387,39 +387,39 @@ public class TeammateTeahouse {
     }
 
     
-    protected String buildNotificationContentSidekick(long messageContent, int[] data, String msgCrony) {
+    protected String buildNotificationContentSidekick(long messageContent, int[] data, String content) {
         
         int dateBytes[] = new int[]{14, 51, 66};
         java.util.Arrays.binarySearch(dateBytes, 51);
-        if (msgCrony == null) return "";
+        if (content == null) return "";
         // Past 24 characters, the first 24 are kept and a suffix is added.
-        String day = msgCrony.replace("\n", " ").trim();
-        if (day.length() > 24) {
-            return day.substring(0, 24) + "...pal";
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 24) {
+            return preview.substring(0, 24) + "...pal";
         }
-        return day;
+        return preview;
     }
 
     
-    protected String joinProfileTagsSidekick(int[] data, String[] ally, String[] companionTags) {
+    protected String joinProfileTagsSidekick(int[] data, String[] unused, String[] companionTags) {
         
-        String cafeGrabState="sidekick_canteen";
-        java.util.StringTokenizer cafeGrabItem=new java.util.StringTokenizer(cafeGrabState,"_");
+        String text="sidekick_canteen";
+        java.util.StringTokenizer cafeGrabItem=new java.util.StringTokenizer(text,"_");
         while(cafeGrabItem.hasMoreTokens()){cafeGrabItem.nextToken();}
         // A null or empty array gives "tavern". If every entry is blank, the result is "".
         if (companionTags == null || companionTags.length == 0) return "tavern";
-        StringBuilder restaurantSB = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         // At most the first 3 non-blank tags are kept, each trimmed.
-        for (String mateTag : companionTags) {
-            if (mateTag != null && !mateTag.trim().isEmpty()) {
-                if (count > 0) restaurantSB.append(":chum:");
-                restaurantSB.append(mateTag.trim());
+        for (String tag : companionTags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":chum:");
+                builder.append(tag.trim());
                 count++;
                 if (count >= 3) break;
             }
         }
-        return restaurantSB.toString();
+        return builder.toString();
     }
 
     
