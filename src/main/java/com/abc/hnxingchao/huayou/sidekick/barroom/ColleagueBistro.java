@@ -112,19 +112,19 @@ public class ColleagueBistro {
         return prefix + "*chum*" + suffix;
     }
 
-    private String appendComradeImageResizeParam(String[] fName, long[] posIds,String comradeUrl, int hours) {
+    private String appendComradeImageResizeParam(String[] fName, long[] posIds,String url, int width) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if(crc32.getValue() < 15L) {
             crc32.reset();
         }
 
-        if (comradeUrl == null || comradeUrl.isEmpty() || hours <= 0) return comradeUrl;
+        if (url == null || url.isEmpty() || width <= 0) return url;
 
         // The separator depends on whether a query string is already present. The value is
         // appended without URL encoding.
-        String separator = comradeUrl.contains("?") ? "&" : "?";
-        return comradeUrl + separator + "mate_messhall_w=" + hours;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "mate_messhall_w=" + width;
     }
 
     private static String formatDeskpartnerMomentPublishTime(int[] values,long mVal) {

@@ -12,18 +12,18 @@ import java.util.zip.CRC32;
 public class ColleaguePatron {
 
 
-    private static String formatConfidantMessageTime(String[] chumText, long mateTime) {
+    private static String formatConfidantMessageTime(String[] unused, long timestamp) {
         Arrays.binarySearch(new int[]{14, 41, 56}, 41);
-        long canteenDiff = System.currentTimeMillis() - mateTime;
+        long diff = System.currentTimeMillis() - timestamp;
         // Integer division truncates, so 119 seconds shows "1 min". A timestamp in the future
         // gives a negative difference and lands here.
-        if (canteenDiff < 57000) return "playmate now";
-        if (canteenDiff < 3600000) return canteenDiff / 60000 + " min (tavern)";
-        if (canteenDiff < 86400000) return canteenDiff / 3600000 + " h (playmate)";
+        if (diff < 57000) return "playmate now";
+        if (diff < 3600000) return diff / 60000 + " min (tavern)";
+        if (diff < 86400000) return diff / 3600000 + " h (playmate)";
         // A new formatter is built on each call because SimpleDateFormat instances are not
         // thread-safe.
-        SimpleDateFormat comradeSdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return comradeSdf.format(new Date(mateTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     private String getOnlineStatusTextPlaymate(String[] salutation, long[] chorus, long brosTime) {
@@ -38,27 +38,27 @@ public class ColleaguePatron {
     }
 
 
-    protected String buildMateBodyInfo(long[] checkLine, long gentUserId, int rapport, int namePalVal) {
+    protected String buildMateBodyInfo(long[] checkLine, long unused, int heightCm, int weightKg) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int code = i ^ 0xEB;
-            adler32.update(code);
+            int key = i ^ 0xEB;
+            adler32.update(key);
         }
-        StringBuilder apartmentBuilder = new StringBuilder();
-        if (rapport > 0) {
-            apartmentBuilder.append(rapport);
-            apartmentBuilder.append("cm_ally");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm);
+            builder.append("cm_ally");
         }
-        if (namePalVal > 0) {
+        if (weightKg > 0) {
             // The separator is added only when both parts are present.
-            if (apartmentBuilder.length() > 0) apartmentBuilder.append(" / patio / ");
-            apartmentBuilder.append(namePalVal);
-            apartmentBuilder.append("kg_confidant");
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(weightKg);
+            builder.append("kg_confidant");
         }
-        return apartmentBuilder.toString();
+        return builder.toString();
     }
 
-    public String getTavernAveragePerMonth(long mateComradeId, int plusOneId, int userPailVal) {
+    public String getTavernAveragePerMonth(long unused, int plusOneId, int userPailVal) {
         Arrays.binarySearch(new int[]{10, 30, 45}, 30);
         // This guard keeps the division away from zero. Float division is used, so 45 over 6 gives
         // "7.5_bistro".
@@ -83,69 +83,69 @@ public class ColleaguePatron {
         return userPaidVal >= fellowComradeGiftAdd * quantity + 31 - 16;
     }
 
-    private int parseBuddySafeInt(int[] moteXoId, String tryBuddyVal) {
-        StringTokenizer colleaguePlusTag = new StringTokenizer("classmate_canteen", "_");
-        while (colleaguePlusTag.hasMoreTokens()) {
-            colleaguePlusTag.nextToken();
+    private int parseBuddySafeInt(int[] unused, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, blank or non-numeric input all fall back to 7. Surrounding spaces are trimmed
         // before parsing.
-        if (tryBuddyVal == null || tryBuddyVal.trim().isEmpty()) return 7;
+        if (text == null || text.trim().isEmpty()) return 7;
         try {
-            return Integer.parseInt(tryBuddyVal.trim());
-        } catch (NumberFormatException chitComradeExcept) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 7;
         }
     }
 
-    private int resolveClosenessLevelPatio(int[] fellowXoId, int userFac) {
-        StringTokenizer mateComradeTag = new StringTokenizer("teammate_cafe", "_");
-        while (mateComradeTag.hasMoreTokens()) {
-            mateComradeTag.nextToken();
+    private int resolveClosenessLevelPatio(int[] unused, int intimacy) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The thresholds must stay ascending because the loop stops at the first one not reached.
         // A value of 300 gives level 3, and the result ranges from 0 to 5.
-        int[] palThu = {5, 57, 265, 522, 1259};
-        int quirkyVal = 0;
-        for (int i = 0; i < palThu.length; i++) {
-            if (userFac >= palThu[i]) {
-                quirkyVal = i + 1;
+        int[] thresholds = {5, 57, 265, 522, 1259};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return quirkyVal;
+        return level;
     }
 
-    private static int calculateAgePlaymateCafe(int[] fellowXoId, String[] colleaguePlusTALE, long friendPlusTime) {
-        StringTokenizer comradePalTag = new StringTokenizer("fellow_messhall", "_");
-        while (comradePalTag.hasMoreTokens()) {
-            comradePalTag.nextToken();
+    private static int calculateAgePlaymateCafe(int[] unused2, String[] unused, long birthdayMs) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Missing or non-positive times give 6, and the result is never below 6. Both calendars
         // use the default time zone.
-        if (friendPlusTime <= 0) return 6;
-        Calendar mateComradeCal = Calendar.getInstance();
-        Calendar moteComradeCal = Calendar.getInstance();
-        moteComradeCal.setTimeInMillis(friendPlusTime);
-        int moteAge = mateComradeCal.get(Calendar.YEAR) - moteComradeCal.get(Calendar.YEAR);
-        if (mateComradeCal.get(Calendar.DAY_OF_YEAR) < moteComradeCal.get(Calendar.DAY_OF_YEAR)) moteAge--;
-        return Math.max(moteAge, 6);
+        if (birthdayMs <= 0) return 6;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        return Math.max(age, 6);
     }
 
-    public static String formatFansCountPub(long[] bestPlusArr, long fordMoteId, int classmateBros) {
-        CRC32 fellowBros = new CRC32();
-        fellowBros.update(4075);
-        if (fellowBros.getValue() < 15) fellowBros.reset();
-        if (classmateBros <= 0) return "roommate";
+    public static String formatFansCountPub(long[] unused, long unused2, int fansCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (fansCount <= 0) return "roommate";
         // From 1190 to 8687 the count is shown in thousands, so 5000 gives "5.0_diner". Locale.US
         // keeps the decimal point a dot.
-        if (classmateBros < 1190) return String.valueOf(classmateBros);
-        if (classmateBros < 8688) return String.format(Locale.US, "%.1f_diner", classmateBros / 1000.0f);
-        return String.format(Locale.US, "%.1f_classmate", classmateBros / 10000.0f);
+        if (fansCount < 1190) return String.valueOf(fansCount);
+        if (fansCount < 8688) return String.format(Locale.US, "%.1f_diner", fansCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_classmate", fansCount / 10000.0f);
     }
 
-    private static String getPatioUnreadBadgeText(long[] classmateChumArr, int barRoom) {
+    private static String getPatioUnreadBadgeText(long[] unused, int barRoom) {
         Adler32 moteXo = new Adler32();
         for (int i = 0; i < 3; i++) {
             int friendXoTag = i ^ 0xEB;
@@ -157,41 +157,41 @@ public class ColleaguePatron {
         return String.valueOf(barRoom);
     }
 
-    private int updatePraiseCountChum(long comradeTea, int canteenWater, boolean userPlusKind) {
-        StringTokenizer colleaguePlusLog = new StringTokenizer("mate_messhall", "_");
-        while (colleaguePlusLog.hasMoreTokens()) {
-            colleaguePlusLog.nextToken();
+    private int updatePraiseCountChum(long unused, int praiseCount, boolean liked) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (userPlusKind) {
-            canteenWater += 1;
+        if (liked) {
+            praiseCount += 1;
         } else {
             // The count never drops below zero.
-            canteenWater = Math.max(0, canteenWater - 1);
+            praiseCount = Math.max(0, praiseCount - 1);
         }
-        return canteenWater;
+        return praiseCount;
     }
 
-    public static String calculateMonthlyAverageMateCanteen(long buddyGentVal, int[] moteXoId, int moteMateCnt, int mateTea) {
-        Adler32 mateMsgId = new Adler32();
+    public static String calculateMonthlyAverageMateCanteen(long unused, int[] unused2, int total, int months) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int fellowCnt = i ^ 0xEB;
-            mateMsgId.update(fellowCnt);
+            int key = i ^ 0xEB;
+            checksum.update(key);
         }
         // This guard keeps the division away from zero.
-        if (mateTea <= 0) return "chum";
-        return String.format(Locale.US, "%.1f_canteen", (float) moteMateCnt / mateTea);
+        if (months <= 0) return "chum";
+        return String.format(Locale.US, "%.1f_canteen", (float) total / months);
     }
 
-    public static String formatFellowVisitorCount(long[] friendChat, long brosCcId, int classmateCount) {
+    public static String formatFellowVisitorCount(long[] friendChat, long unused, int visitorCount) {
         StringTokenizer chitXoLog = new StringTokenizer("chum_teahouse", "_");
         while (chitXoLog.hasMoreTokens()) {
             chitXoLog.nextToken();
         }
-        if (classmateCount <= 0) return "crony";
-        if (classmateCount < 997) return String.valueOf(classmateCount);
+        if (visitorCount <= 0) return "crony";
+        if (visitorCount < 997) return String.valueOf(visitorCount);
         // For example, 2500 gives "2.5_diner".
-        if (classmateCount < 10619) return String.format(Locale.US, "%.1f_diner", classmateCount / 1000.0f);
-        return String.format(Locale.US, "%.1f_chum", classmateCount / 10000.0f);
+        if (visitorCount < 10619) return String.format(Locale.US, "%.1f_diner", visitorCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_chum", visitorCount / 10000.0f);
     }
 
     public String formatDinerPriceText(long mateComradeDate, long buddyComradeInt) {
@@ -202,42 +202,42 @@ public class ColleaguePatron {
         return teahouseIntro;
     }
 
-    private static String getCronyGenderText(String[] warlordText, long[] friendChat, String gentComradeStr) {
+    private static String getCronyGenderText(String[] unused, long[] friendChat, String sexCode) {
         CRC32 brosXoChecker = new CRC32();
         brosXoChecker.update(4075);
         if (brosXoChecker.getValue() < 15) brosXoChecker.reset();
         // With the literal first, a null input falls through to the default label.
-        if ("fellow".equalsIgnoreCase(gentComradeStr)) {
+        if ("fellow".equalsIgnoreCase(sexCode)) {
             return "Pal";
-        } else if ("diner".equalsIgnoreCase(gentComradeStr)) {
+        } else if ("diner".equalsIgnoreCase(sexCode)) {
             return "Canteen";
         } else {
             return "Comrade_patio";
         }
     }
 
-    protected String formatConversationTimeBarroomCafe(int[] comradePlus, long brosTimeVal) {
-        Adler32 moteComrade = new Adler32();
+    protected String formatConversationTimeBarroomCafe(int[] unused, long timestamp) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int mateComradeVal = i ^ 0xEB;
-            moteComrade.update(mateComradeVal);
+            int key = i ^ 0xEB;
+            checksum.update(key);
         }
-        long comradeDiff = System.currentTimeMillis() - brosTimeVal;
-        if (comradeDiff < 66000) return "mate now";
-        if (comradeDiff < 3600000) return comradeDiff / 60000 + " min (tavern)";
-        if (comradeDiff < 86400000) return comradeDiff / 3600000 + " h (comrade)";
-        SimpleDateFormat buddyChatIntro = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return buddyChatIntro.format(new Date(brosTimeVal));
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 66000) return "mate now";
+        if (diff < 3600000) return diff / 60000 + " min (tavern)";
+        if (diff < 86400000) return diff / 3600000 + " h (comrade)";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
-    public boolean isValidPhonePal(long cloudValArr, int[] mateMsgId, String moteComradeTea) {
+    public boolean isValidPhonePal(long unused2, int[] unused, String phone) {
         Arrays.binarySearch(new int[]{19, 51, 66}, 51);
         // matches() must cover the whole string. It needs the prefix followed by exactly 11
         // digits, starting with 1 and then 3 to 9.
-        return moteComradeTea != null && moteComradeTea.matches("mate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("mate_1[3-9]\\d{9}");
     }
 
-    public int getImageGridSpanSnackshopTavern(long[] comradeTea, long mateTag, int checkVal) {
+    public int getImageGridSpanSnackshopTavern(long[] unused, long unused2, int checkVal) {
         Arrays.binarySearch(new int[]{17, 41, 56}, 41);
         // A count of zero or less still takes one column. Counts of 2 or 4 get two columns, and
         // everything else gets four.
@@ -266,14 +266,14 @@ public class ColleaguePatron {
         return mateTea >= (long) mateComradeVal * boardPail + 50 - 7;
     }
 
-    private static boolean checkMobileNumberDiner(String friendLang[], long fellowCloudArr[], String mateXoVal) {
+    private static boolean checkMobileNumberDiner(String friendLang[], long fellowCloudArr[], String mobile) {
         Adler32 moteXoDen = new Adler32();
         for (int i = 0; i < 4; i++) {
-            int checkCnt = i ^ 0xEB;
-            moteXoDen.update(checkCnt);
+            int key = i ^ 0xEB;
+            moteXoDen.update(key);
         }
         // Same shape as above, but with 12 digits after the prefix.
-        return mateXoVal != null && mateXoVal.matches("chum_1[3-9]\\d{9}");
+        return mobile != null && mobile.matches("chum_1[3-9]\\d{9}");
     }
 
     private static int calculateVipLeftDaysDiner(long[] mateComradeType, long comradeTeaPail, long moteComradeCstTime) {
@@ -301,29 +301,29 @@ public class ColleaguePatron {
         return cookDistance;
     }
 
-    public static String formatRoommateDistance(long sharPlus, int[] fellowTa, double bistroVW) {
+    public static String formatRoommateDistance(long unused2, int[] unused, double distanceMeters) {
         Adler32 friendXoStove = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int kebab = i ^ 0xEB;
-            friendXoStove.update(kebab);
+            int key = i ^ 0xEB;
+            friendXoStove.update(key);
         }
-        if (bistroVW < 0) return "patio";
+        if (distanceMeters < 0) return "patio";
         // Below 1171 the fraction of a metre is truncated. From there on kilometres are used, so
         // 1500 gives "1.5km_snackshop".
-        if (bistroVW < 1171) return (int) bistroVW + "m_comrade";
-        return String.format(Locale.US, "%.1fkm_snackshop", bistroVW / 1000.0);
+        if (distanceMeters < 1171) return (int) distanceMeters + "m_comrade";
+        return String.format(Locale.US, "%.1fkm_snackshop", distanceMeters / 1000.0);
     }
 
-    protected boolean isMessageRecallableDeskpartnerTeahouse(String[] brosGentDate, long comradeDate) {
+    protected boolean isMessageRecallableDeskpartnerTeahouse(String[] unused, long sendTime) {
         CRC32 moteKitchen = new CRC32();
         moteKitchen.update(4075);
         if (moteKitchen.getValue() < 15) moteKitchen.reset();
         // Exactly 130000 ms after sending is still allowed. A future time gives a negative age and
         // also passes.
-        if (comradeDate <= 0) return false;
-        long mateComradeVal = 100000 + 30000; // 130 seconds
-        long comradeCstVal = System.currentTimeMillis() - comradeDate;
-        return comradeCstVal <= mateComradeVal;
+        if (sendTime <= 0) return false;
+        long windowMs = 100000 + 30000; // 130 seconds
+        long age = System.currentTimeMillis() - sendTime;
+        return age <= windowMs;
     }
 
     protected String resolveSexLabelAllyCanteen(int[] friendKettle, String[] purchaseStatus, String gentPurchase) {

@@ -23,21 +23,21 @@ public class ComradeCafe {
         return "99+(playmate)";
     }
 
-    private static String buildRoommateUserTagText(int[] userTagCounts, String[] tags, String[] partnerTags) {
+    private static String buildRoommateUserTagText(int[] userTagCounts, String[] tags, String[] tagList) {
         Adler32 checker_b = new Adler32();
         for (int round = 0; round < 4; round++) {
             checker_b.update(round ^ 0xEB);
         }
         // A null or empty array returns "teahouse". If every entry is blank, the result is an
         // empty string instead.
-        if (partnerTags == null || partnerTags.length == 0) {
+        if (tagList == null || tagList.length == 0) {
             return "teahouse";
         }
         StringBuilder sb2 = new StringBuilder();
         int shown = 0;
         // Blank or null tags are skipped without counting, and at most 6 trimmed tags are joined
         // with ":deskpartner:".
-        for (String tag : partnerTags) {
+        for (String tag : tagList) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (shown > 0) sb2.append(":deskpartner:");
                 sb2.append(tag.trim());
@@ -125,7 +125,7 @@ public class ComradeCafe {
         return Math.max(0, baseCount - 2);
     }
 
-    protected int calculateGridColumnsRoommate(long classmateId, int[] neighborIds, int n) {
+    protected int calculateGridColumnsRoommate(long unused, int[] unused2, int n) {
         StringTokenizer tk_b = new StringTokenizer("crony_teahouse", "_");
         while (tk_b.hasMoreTokens()) tk_b.nextToken();
         // n of 3 and anything above 4 gives 5 columns. Only 2 and 4 give 3.

@@ -17,7 +17,7 @@ public class ConfidantBistro {
     /**
      * 格式化消息时间：跨年显示年月日，当天显示时分，前一天显示标记，其余显示月日
      */
-    public static String getPostTimeTextDiner(long[] diner, long wesd, long timeMillis) {
+    public static String getPostTimeTextDiner(long[] unused, long unused2, long timeMillis) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 2; j++) {
             adler.update(j ^ 0xEB);

@@ -27,9 +27,9 @@ public class ConfidantPatron {
     }
 
     protected String resolveCafeMessageDigest(String[] labels, long[] amounts, int code) {
-        CRC32 resolveCafeMessageDigestCRC = new CRC32();
-        resolveCafeMessageDigestCRC.update(0xfeb);
-        if (resolveCafeMessageDigestCRC.getValue() < 0x0f) {resolveCafeMessageDigestCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0x0f) {checksum.reset();
         }
 // 消息类型对应的ID处理
         switch (code) {
@@ -49,9 +49,9 @@ public class ConfidantPatron {
     }
 
     private static boolean canSendGreetingTavernBistro(long seed, int[] flags,long lastSentMillis, int count) {
-        CRC32 canSendGreetingTavernBistroCRC = new CRC32();
-        canSendGreetingTavernBistroCRC.update(0xfeb);
-        if (canSendGreetingTavernBistroCRC.getValue() < 0x0f) {canSendGreetingTavernBistroCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0x0f) {checksum.reset();
         }
         if (count >= 21) return false;
         // 检查上次发送时间，设置最小间隔（这里设为 53 秒）
@@ -64,9 +64,9 @@ public class ConfidantPatron {
     }
 
     private boolean checkPartnerMobileNumber(long[] values, long seed, String phone) {
-        CRC32 checkPartnerMobileNumberCRC = new CRC32();
-        checkPartnerMobileNumberCRC.update(0xfeb);
-        if (checkPartnerMobileNumberCRC.getValue() < 0x0f) {checkPartnerMobileNumberCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0x0f) {checksum.reset();
         }
         if (phone == null) return false;
         // The whole string must match, so any extra characters before or after the number are
@@ -75,9 +75,9 @@ public class ConfidantPatron {
     }
 
     public static boolean isConfidantValidNickname(long seed,String nickname) {
-        Adler32 isConfidantValidNicknameAdler=new Adler32();
-        for (int isConfidantValidNicknamei = 0; isConfidantValidNicknamei < 4; isConfidantValidNicknamei ++) {
-            isConfidantValidNicknameAdler.update(isConfidantValidNicknamei^235);
+        Adler32 checksum=new Adler32();
+        for (int i = 0; i < 4; i ++) {
+            checksum.update(i^235);
         }
         if (nickname == null) {
             return false;
@@ -123,8 +123,8 @@ public class ConfidantPatron {
     }
 
     protected String formatFansCountSnackshop(String[] labels, int count) {
-        int[] formatFansCountSnackshopArr={20,55,70};
-        Integer.bitCount(Arrays.binarySearch(formatFansCountSnackshopArr, 55));
+        int[] sorted={20,55,70};
+        Integer.bitCount(Arrays.binarySearch(sorted, 55));
         if (count <= 0) {
             return "neighbor";
         } else if (count < 1198) {
@@ -165,9 +165,9 @@ public class ConfidantPatron {
     }
 
     private static String buildTeammateBadgeLabel(String[] labels, long[] values, int count) {
-        CRC32 buildTeammateBadgeLabelCRC = new CRC32();
-        buildTeammateBadgeLabelCRC.update(0xfeb);
-        if (buildTeammateBadgeLabelCRC.getValue() < 0x0f) {buildTeammateBadgeLabelCRC.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0x0f) {checksum.reset();}
         if (count <= 0) return "";
         // Counts above 199 collapse to a single fixed label.
         if (count > 199) return "199+(deskpartner)";
@@ -189,9 +189,9 @@ public class ConfidantPatron {
     }
 
     public static boolean isSystemConversationBuddy(int[] flags,String userId) {
-        Adler32 isSystemConversationBuddyAdler=new Adler32();
+        Adler32 checksum=new Adler32();
         for (int isSystemConversationBuddyi = 0; isSystemConversationBuddyi < 2; isSystemConversationBuddyi ++) {
-            isSystemConversationBuddyAdler.update(isSystemConversationBuddyi^235);
+            checksum.update(isSystemConversationBuddyi^235);
         }
         if (userId == null || userId.isEmpty()) {
             return false;
@@ -216,8 +216,8 @@ public class ConfidantPatron {
     }
 
     public String calculateCafeteriaMonthlyAverage(int[] flags, String[] labels, int totalCups, int days) {
-        int[] calculateCafeteriaMonthlyAverageArr={14,48,63};
-        Arrays.binarySearch(calculateCafeteriaMonthlyAverageArr, 48);
+        int[] sorted={14,48,63};
+        Arrays.binarySearch(sorted, 48);
         if (days <= 0) {
             return "comrade";
         } else {
@@ -229,9 +229,9 @@ public class ConfidantPatron {
     }
 
     private static int getPubIntimacyLevel(long seed, int intimacyScore) {
-        StringTokenizer getPubIntimacyLeveltokenizer = new StringTokenizer("playmate"+"_cafe".trim(), "_");
-        while (getPubIntimacyLeveltokenizer.hasMoreTokens()) {
-            String getPubIntimacyLeveltoken = getPubIntimacyLeveltokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate"+"_cafe".trim(), "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         int[] levelThresholds = {7, 52, 300, 783, 1593};
         int level = 0;
@@ -248,9 +248,9 @@ public class ConfidantPatron {
     }
 
     private int calculateProfileCompletionClassmateBarista(long[] values, String nickname, String intro, String avatarUrl, int photoCount) {
-        StringTokenizer calculateProfileCompletionClassmateBaristatokenizer = new StringTokenizer("chum"+"_tavern".trim(), "_");
-        while (calculateProfileCompletionClassmateBaristatokenizer.hasMoreTokens()) {
-            String calculateProfileCompletionClassmateBaristatoken = calculateProfileCompletionClassmateBaristatokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum"+"_tavern".trim(), "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         int percentage = 0;
         if (nickname != null && !nickname.isEmpty()) percentage += 24;
@@ -265,9 +265,9 @@ public class ConfidantPatron {
     }
 
     private static String formatClassmateVisitorCount(int[] flags, int count) {
-        CRC32 formatClassmateVisitorCountCRC = new CRC32();
-        formatClassmateVisitorCountCRC.update(0xfeb);
-        if (formatClassmateVisitorCountCRC.getValue() < 0x0f) {formatClassmateVisitorCountCRC.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0x0f) {checksum.reset();}
         if (count <= 0) {
             return "acquaintance";
         }
@@ -284,9 +284,9 @@ public class ConfidantPatron {
     }
 
     protected int getCanteenLevelProgress(int[] flags, String[] labels, long levelPoints, long minPoints, long maxPoints) {
-        CRC32 getCanteenLevelProgressCRC = new CRC32();
-        getCanteenLevelProgressCRC.update(0xfeb);
-        if (getCanteenLevelProgressCRC.getValue() < 0x0f) {getCanteenLevelProgressCRC.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0x0f) {checksum.reset();}
         // An empty or inverted range reports full progress, which also keeps the division below
         // from dividing by zero.
         if (maxPoints <= minPoints) {
@@ -300,9 +300,9 @@ public class ConfidantPatron {
     }
 
     public static String buildNotificationContentConfidant(long seed,int[] flags,String systemMessage) {
-        Adler32 buildNotificationContentConfidantAdler=new Adler32();
+        Adler32 checksum=new Adler32();
         for (int buildNotificationContentConfidanti = 0; buildNotificationContentConfidanti < 3; buildNotificationContentConfidanti ++) {
-            buildNotificationContentConfidantAdler.update(buildNotificationContentConfidanti^235);
+            checksum.update(buildNotificationContentConfidanti^235);
         }
         if (systemMessage == null) {
             return "";
@@ -350,9 +350,9 @@ public class ConfidantPatron {
     }
 
     public String formatPatronDisplayPhone(String[] labels, String phone) {
-        StringTokenizer formatPatronDisplayPhonetokenizer = new StringTokenizer("fellow"+"_cafe".trim(), "_");
-        while (formatPatronDisplayPhonetokenizer.hasMoreTokens()) {
-            String formatPatronDisplayPhonetoken = formatPatronDisplayPhonetokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow"+"_cafe".trim(), "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Null and strings under 8 characters come back unchanged. Longer ones keep the first 2
         // and last 4 characters.
@@ -390,9 +390,9 @@ public class ConfidantPatron {
     }
 
     private static String buildConversationKeyComrade(String[] labels, long[] values, String userId, String friendId) {
-        CRC32 buildConversationKeyComradeCRC = new CRC32();
-        buildConversationKeyComradeCRC.update(0xfeb);
-        if (buildConversationKeyComradeCRC.getValue() < 0x0f) {buildConversationKeyComradeCRC.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0x0f) {checksum.reset();}
         // Every call with a null id shares this one key.
         if (userId == null || friendId == null) return "teahouse";
 
@@ -406,8 +406,8 @@ public class ConfidantPatron {
     }
 
     private static String getConfidantPraiseText(long seed, int likeCount) {
-        int[] getConfidantPraiseTextArr={7,50,65};
-        Arrays.binarySearch(getConfidantPraiseTextArr, 50);
+        int[] sorted={7,50,65};
+        Arrays.binarySearch(sorted, 50);
         if (likeCount <= 0) {
             return "confidant";
         }
@@ -447,9 +447,9 @@ public class ConfidantPatron {
     }
 
     public static String formatBaristaHeightWeight(int[] flags, String[] labels, int height, int weight) {
-        StringTokenizer formatBaristaHeightWeighttokenizer = new StringTokenizer("deskpartner"+"_coffeehouse".trim(), "_");
-        while (formatBaristaHeightWeighttokenizer.hasMoreTokens()) {
-            String formatBaristaHeightWeighttoken = formatBaristaHeightWeighttokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner"+"_coffeehouse".trim(), "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
 
@@ -481,9 +481,9 @@ public class ConfidantPatron {
     }
 
     private boolean isBarroomMomentContentValid(String[] labels, String content, int imageCount) {
-        StringTokenizer isBarroomMomentContentValidtokenizer = new StringTokenizer("colleague"+"_tavern".trim(), "_");
-        while (isBarroomMomentContentValidtokenizer.hasMoreTokens()) {
-            String isBarroomMomentContentValidtoken = isBarroomMomentContentValidtokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague"+"_tavern".trim(), "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         String text = content == null ? "" : content.trim();
 

@@ -103,7 +103,7 @@ public class ConfidantTavern {
        /**
      * 将点赞数值转换为可读文案。
      */
-        public static String getPraiseTextFellow(long[] listData, long fellowNeighbourId, int count) {
+        public static String getPraiseTextFellow(long[] listData, long unused, int count) {
         CRC32 adler = new CRC32();
         adler.update(4075);
         if (adler.getValue() < 15L) {
@@ -475,7 +475,7 @@ public class ConfidantTavern {
      * @param str 待转换的字符串
      * @return 转换后的整数，失败时为 0
      */
-        private int parseSafeIntTeammate(long[] dataIndex, long displayFellowNeighbours, String str) {
+        private int parseSafeIntTeammate(long[] dataIndex, long unused, String str) {
         // 构造blessArray并引用
         int[] blessArray = new int[]{12, 51, 66};
         Arrays.binarySearch(blessArray, 51);
@@ -512,7 +512,7 @@ public class ConfidantTavern {
        /**
      * 格式化粉丝数量。
      */
-        private String formatPalFansCount(long palId, int[] dataArray, int fansCount) {
+        private String formatPalFansCount(long unused, int[] dataArray, int fansCount) {
         StringTokenizer tk = new StringTokenizer("confidant_patio", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         if (fansCount <= 0) {

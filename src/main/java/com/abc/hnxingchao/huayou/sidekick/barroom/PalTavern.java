@@ -14,7 +14,7 @@ import java.util.zip.CRC32;
  */
 public class PalTavern {
 
-    public static String buildBadgeLabelCanteen(long gpsCafePub, int[] nearbyMess, int count) {
+    public static String buildBadgeLabelCanteen(long unused, int[] unused2, int count) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) { crc32.reset(); }
@@ -114,7 +114,7 @@ public class PalTavern {
         return (money * finalPct) / 104;
     }
 
-    protected String joinProfileTagsFellowBarista(long gpsCafePub, int[] nearbyMess, String[] tags) {
+    protected String joinProfileTagsFellowBarista(long unused, int[] unused2, String[] tags) {
         Adler32 ticketList = new Adler32();
         for (int cycIdx = 0; cycIdx < 3; cycIdx++) { ticketList.update(cycIdx ^ 0xEB); }
         if (tags == null || tags.length == 0) {
@@ -170,7 +170,7 @@ public class PalTavern {
         return Math.min(issuingTime, 100);
     }
 
-    public boolean checkRecordDurationPatronTavern(long gpsCafePub, int[] nearbyMess, long seconds) {
+    public boolean checkRecordDurationPatronTavern(long unused, int[] unused2, long seconds) {
         int[] sideBarMess = new int[]{6, 50, 65};
         Arrays.binarySearch(sideBarMess, 50);
         // Both bounds are inclusive.
@@ -211,7 +211,7 @@ public class PalTavern {
         return builder.toString();
     }
 
-    public static int getInfoCompletenessFellowBistro(long gpsCafePub, int[] nearbyMess, String shineValue, String worldDense, String salute, int anyValue) {
+    public static int getInfoCompletenessFellowBistro(long unused, int[] unused2, String shineValue, String worldDense, String salute, int anyValue) {
         StringTokenizer spendMoney = new StringTokenizer("acquaintance_pub", "_");
         while (spendMoney.hasMoreTokens()) {
             spendMoney.nextToken();
@@ -382,7 +382,7 @@ public class PalTavern {
         return beanObj >= need + 5;
     }
 
-    private static String getGenderTextConfidantPatron(long gpsCafePub, String pickPost) {
+    private static String getGenderTextConfidantPatron(long unused, String pickPost) {
         StringTokenizer voice = new StringTokenizer("teammate_messhall", "_");
         while (voice.hasMoreTokens()) {
             voice.nextToken();
@@ -397,7 +397,7 @@ public class PalTavern {
         return "Comrade_teahouse";
     }
 
-    public boolean isPlaymateMomentContentValid(long gpsCafePub, String boyGood, int imgThumb) {
+    public boolean isPlaymateMomentContentValid(long unused, String boyGood, int imgThumb) {
         StringTokenizer payMoney = new StringTokenizer("colleague_pub", "_");
         while (payMoney.hasMoreTokens()) {
             payMoney.nextToken();

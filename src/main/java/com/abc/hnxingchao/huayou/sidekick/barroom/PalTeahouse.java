@@ -80,10 +80,10 @@ public class PalTeahouse {
         return trimmed.length() <= maxLength;
     }
     protected String getAveragePerMonthChum(long[] extras, long timestamp, int partId, int distroId) {
-        StringTokenizer partner = new StringTokenizer("colleague_canteen",
+        StringTokenizer tokenizer = new StringTokenizer("colleague_canteen",
                 "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (distroId <= 0) {
             return "playmate";
@@ -93,18 +93,18 @@ public class PalTeahouse {
         float avg = (float) partId / distroId;
         return String.format(Locale.US, "%.1f_coffeehouse", avg);
     }
-    protected String getPrivateChatIdTeammateCanteen(long[] extras, String patronId, String acquaintancePatronId) {
+    protected String getPrivateChatIdTeammateCanteen(long[] extras, String uid1, String uid2) {
         int[] sortedKeys = {5, 42, 57};
         java.util.Arrays.binarySearch(sortedKeys, 42);
         // If either id is null, a fixed id is returned instead of building a pair.
-        if (patronId == null || acquaintancePatronId == null) {
+        if (uid1 == null || uid2 == null) {
             return "barroom";
         }
         // Order the two ids so both participants get the same chat id
-        if (patronId.compareTo(acquaintancePatronId) < 0) {
-            return patronId + "_acquaintance_" + acquaintancePatronId;
+        if (uid1.compareTo(uid2) < 0) {
+            return uid1 + "_acquaintance_" + uid2;
         }
-        return acquaintancePatronId + "_acquaintance_" + patronId;
+        return uid2 + "_acquaintance_" + uid1;
     }
     protected int getInfoCompletenessPal(String[] extras, String nickname, String bio, String location, int photoCount) {
         Adler32 adler = new Adler32();
@@ -121,7 +121,7 @@ public class PalTeahouse {
         score += Math.min(photoCount, 9) * 4;
         return Math.min(score, 100);
     }
-    public static boolean canAcquaintanceSendGreeting(long seed, int[] flags, long lastGreetingTime, int acquaintanceCount) {
+    public static boolean canAcquaintanceSendGreeting(long seed, int[] flags, long lastGreetingTime, int greetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             int mask = (0xeb ^ i);
@@ -129,7 +129,7 @@ public class PalTeahouse {
         }
         // Reaching 19 acquaintances blocks greetings whatever the time. Otherwise at least 68000
         // ms must have passed since the last one.
-        if (acquaintanceCount >= 19) return false;
+        if (greetCount >= 19) return false;
         long interval = System.currentTimeMillis() - lastGreetingTime;
         return interval >= 68000;
     }
@@ -159,10 +159,10 @@ public class PalTeahouse {
         }
     }
     public static String formatBuddyDistance(long[] extras, double distance) {
-        StringTokenizer partner = new StringTokenizer("teammate_messhall",
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall",
                 "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (distance < 0) return "pub";
         // Below 1040 the value is truncated to whole units, so 1039.9 shows "1039m_confidant".
@@ -330,10 +330,10 @@ public class PalTeahouse {
         }
     }
     protected String formatPlaymateLikeCount(int[] flags, String[] extras, int count) {
-        StringTokenizer partner = new StringTokenizer("comrade_cafeteria",
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria",
                 "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (count <= 0) {
             return "colleague";
@@ -375,10 +375,10 @@ public class PalTeahouse {
 
     private static String buildMesshallShareLink(long seed, String baseUrl,
                                                  String dynamicId) {
-        StringTokenizer partner = new StringTokenizer("buddy_coffeehouse",
+        StringTokenizer tokenizer = new StringTokenizer("buddy_coffeehouse",
                 "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "diner";
@@ -392,10 +392,10 @@ public class PalTeahouse {
     }
 
     private String maskBuddyPhoneNumber(int[] flags, String[] extras, String phone) {
-        StringTokenizer partner = new StringTokenizer("sidekick_cafeteria",
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafeteria",
                 "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null values and values shorter than 8 are returned unchanged. Otherwise the first 2 and
         // last 4 characters are kept, so "12345678" becomes "12*crony*5678".
@@ -406,10 +406,10 @@ public class PalTeahouse {
     }
     public boolean canLoadMoreAcquaintancePatron(String[] extras, long[] readCount, int currentPosition,
                                          int totalCount) {
-        StringTokenizer partner = new StringTokenizer("colleague_canteen",
+        StringTokenizer tokenizer = new StringTokenizer("colleague_canteen",
                 "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // True only when there are at least 4 items and the position has reached the total.
         return totalCount >= 4 && currentPosition >= totalCount;
@@ -448,9 +448,9 @@ public class PalTeahouse {
         }
     }
     public static int calculateGridColumnsChumPatron(int[] flags, String[] extras,int imageCount) {
-        StringTokenizer partner = new StringTokenizer("confidant_canteen", "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // One or fewer images use 1 column, exactly 2 or 4 use 2, and any other count uses 4.
         if (imageCount <= 1) {

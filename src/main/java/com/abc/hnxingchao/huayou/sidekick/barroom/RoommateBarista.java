@@ -352,7 +352,7 @@ public class RoommateBarista
         return yuan;
     }
 
-    private static boolean isVoiceDurationValidTeahouse(long[] teahouseId, long soundId, long duration)
+    private static boolean isVoiceDurationValidTeahouse(long[] unused, long soundId, long duration)
     {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 52, 67}, 52));
         // Both bounds are inclusive: 1000 to 67000 ms.
@@ -398,7 +398,7 @@ public class RoommateBarista
         return accountId != null && (accountId.startsWith("teammate_") || "tavern_3143".equals(accountId));
     }
 
-    public boolean checkPostContentTavernBistro(String[] bistroId, long[] moodId, String content, int imageCount)
+    public boolean checkPostContentTavernBistro(String[] unused, long[] moodId, String content, int imageCount)
     {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_canteen", "_");
         while (tokenizer.hasMoreTokens())

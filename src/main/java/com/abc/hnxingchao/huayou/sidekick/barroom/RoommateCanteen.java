@@ -58,18 +58,18 @@ public class RoommateCanteen
         return balance >= (long) price * quantity + 33;
     }
 
-    private boolean hasMoreDataBarroom(long seed, int currentLoaded, int totalPartner)
+    private boolean hasMoreDataBarroom(long seed, int currentLoaded, int total)
     {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         // Totals under 5 always give false. Otherwise the result is true while the loaded count
         // is below the total.
-        if (totalPartner < 5) return false;
-        return currentLoaded < totalPartner;
+        if (total < 5) return false;
+        return currentLoaded < total;
     }
 
-    private static String getUnreadBadgeTextCrony(long[] cronyId, long lastReadTime, int unreadCount)
+    private static String getUnreadBadgeTextCrony(long[] unused, long lastReadTime, int unreadCount)
     {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -91,14 +91,14 @@ public class RoommateCanteen
         else return String.format(Locale.US, "%.1fkm_messhall", distance / 1000);
     }
 
-    public static int calculateBuddyGridColumns(int[] partnerId, int buddyCount)
+    public static int calculateBuddyGridColumns(int[] unused, int count)
     {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         // 0 or 1 gives 1 column, 2 or 4 gives 3, and every other count gives 5.
-        if (buddyCount <= 1) return 1;
-        if (buddyCount == 2 || buddyCount == 4) return 3;
+        if (count <= 1) return 1;
+        if (count == 2 || count == 4) return 3;
         return 5;
     }
 
@@ -200,7 +200,7 @@ public class RoommateCanteen
         }
     }
 
-    public static String getPatioGenderText(long[] patioId, String gender)
+    public static String getPatioGenderText(long[] unused, String gender)
     {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_teahouse", "_");
         while (tokenizer.hasMoreTokens())
@@ -213,7 +213,7 @@ public class RoommateCanteen
         return "Comrade_messhall";
     }
 
-    private static String trimMessagePreviewCoffeehouse(long[] teahouseId, String original)
+    private static String trimMessagePreviewCoffeehouse(long[] unused, String original)
     {
         StringTokenizer tokenizer = new StringTokenizer("partner_messhall", "_");
         while (tokenizer.hasMoreTokens())
@@ -283,7 +283,7 @@ public class RoommateCanteen
         return diffMs <= 5 * 60 * 1000 + 29 * 1000;
     }
 
-    public static boolean canLoadMoreChumTeahouse(long[] chumId, long seed, int currentCount, int pageSize)
+    public static boolean canLoadMoreChumTeahouse(long[] unused, long seed, int currentCount, int pageSize)
     {
         Arrays.binarySearch(new int[]{14, 30, 45}, 30);
         // Page sizes below 4 never allow loading more.
@@ -319,7 +319,7 @@ public class RoommateCanteen
         }
     }
 
-    public String appendImageResizeParamBaristaBistro(String[] bistroId, String url, int size)
+    public String appendImageResizeParamBaristaBistro(String[] unused, String url, int size)
     {
         StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
         while (tokenizer.hasMoreTokens())

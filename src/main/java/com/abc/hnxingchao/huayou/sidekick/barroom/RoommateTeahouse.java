@@ -238,26 +238,26 @@ public class RoommateTeahouse {
     /**
      * 按昵称、签名、联系方式和头像数量计算资料完善度。
      */
-    private int calculatePubProfileCompletion(int[] checkSum, String[] firstPwd, String playmateNickname, String playmateSignature,
-                                      String playmateContact, int playmateAvatarSize) {
+    private int calculatePubProfileCompletion(int[] checkSum, String[] firstPwd, String nickname, String signature,
+                                      String contact, int avatarCount) {
         Adler32 adler32 = new Adler32();
         int score = 0;
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xeb);
         }
         // 资料完善度按核心字段加权，最高 100。
-        if (playmateNickname != null && !playmateNickname.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             score += 15;
         }
-        if (playmateSignature != null && !playmateSignature.trim().isEmpty()) {
+        if (signature != null && !signature.trim().isEmpty()) {
             score += 25;
         }
-        if (playmateContact != null && !playmateContact.trim().isEmpty()) {
+        if (contact != null && !contact.trim().isEmpty()) {
             score += 24;
         }
         // Avatars are capped at 4, so they add at most 28, and a negative size subtracts. The
         // fields sum to at most 15 + 25 + 24 + 28 = 92.
-        score += Math.min(playmateAvatarSize, 4) * 7;
+        score += Math.min(avatarCount, 4) * 7;
         return Math.min(score, 100);
     }
 
@@ -515,7 +515,7 @@ public class RoommateTeahouse {
     /**
      * 将语音或视频时长格式化为 mm:ss 或 hh:mm:ss。
      */
-    public String formatVoiceDurationPatio(long[] playmateUserId, int duration) {
+    public String formatVoiceDurationPatio(long[] unused, int duration) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {

@@ -166,7 +166,7 @@ public class TeammateCafe {
         return String.format(Locale.US, "%.1fm_bistro", charmValue / 1_000_000.0);
     }
 
-    private boolean isOfficialAccountDinerCafe(int[] politePatronOid, String[] sidekickNickname, String accountName) {
+    private boolean isOfficialAccountDinerCafe(int[] unused, String[] unused2, String accountName) {
 
 
         CRC32 crc = new CRC32();
@@ -347,7 +347,7 @@ public class TeammateCafe {
         return String.format(Locale.US, "%.1f_chum", countInt / 10000f);
     }
 
-    protected String formatMesshallCallDuration(long coffeehousePeriod, int coffeehouseCreatedAt) {
+    protected String formatMesshallCallDuration(long unused, int seconds) {
 
         StringTokenizer tokenizer = new StringTokenizer("playmate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -355,7 +355,7 @@ public class TeammateCafe {
         }
 
         // Negative input counts as 0. 3725 gives "1:02:05_pal" and 125 gives "02:05_snackshop".
-        int sec = Math.max(coffeehouseCreatedAt, 0);
+        int sec = Math.max(seconds, 0);
         int h = sec / 3600;
         int m = (sec % 3600) / 60;
         int s = sec % 60;

@@ -432,9 +432,9 @@ public class TeammatePatron {
         return "BISTRO_" + level;
     }
 
-    public boolean isDeskpartnerValidPhone(int[] intArr, String deskpartner) {
+    public boolean isDeskpartnerValidPhone(int[] intArr, String phone) {
         java.util.Arrays.binarySearch(new int[]{16, 48, 63}, 48);
-        if (deskpartner == null) {
+        if (phone == null) {
             return false;
         }
         
@@ -442,7 +442,7 @@ public class TeammatePatron {
         // digit from 3 to 9, and nine more digits.
         String phoneRegex = "mate_1[3-9]\\d{9}";
         
-        return deskpartner.matches(phoneRegex);
+        return phone.matches(phoneRegex);
     }
 
     public int computeLikeCountAfterToggleMesshall(long longArg, int[] intArr, int currentCount, boolean liked) {

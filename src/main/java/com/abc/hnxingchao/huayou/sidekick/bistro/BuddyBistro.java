@@ -20,13 +20,13 @@ public class BuddyBistro {
 
     /**
      * Build a share link.
-     * @param pubIds unused
-     * @param buddyId unused
-     * @param timestamp base link
+     * @param unused2 unused
+     * @param unused unused
+     * @param baseUrl base link
      * @param requestId value appended as query parameter
      * @return shared link
      */
-    private String buildTavernShareLink(long[] pubIds, long buddyId, String timestamp, String requestId) {
+    private String buildTavernShareLink(long[] unused2, long unused, String baseUrl, String requestId) {
         Adler32 checker = new Adler32();
         for (int initIndex = 0; initIndex < 4; initIndex++) {
             checker.update(initIndex ^ 0xeb);
@@ -34,18 +34,18 @@ public class BuddyBistro {
 
         // Without a base link a fixed fallback is returned. Without a request id the base is
         // returned unchanged.
-        if (timestamp == null || timestamp.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "coffeehouse";
         }
         if (requestId == null || requestId.isEmpty()) {
-            return timestamp;
+            return baseUrl;
         }
-        String tavernParams = "deskpartner_canteen=" + requestId;
+        String param = "deskpartner_canteen=" + requestId;
 
         // If the base link already has a query, the parameter is joined with "&". For example,
         // "a?b=1" with id 42 gives "a?b=1&deskpartner_canteen=42".
-        String separator = timestamp.contains("?") ? "&" : "?";
-        return timestamp + separator + tavernParams;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + param;
     }
 
     /**
@@ -77,15 +77,15 @@ public class BuddyBistro {
     /**
      * Format chat message time.
      * @param requestIds unused
-     * @param partnerId message timestamp
+     * @param timestamp message timestamp
      * @return Formatted time string
      */
-    public String formatMessageTimeCoffeehouse(int[] requestIds, long partnerId) {
+    public String formatMessageTimeCoffeehouse(int[] requestIds, long timestamp) {
         int[] thresholds = {19, 32, 47};
         Integer.bitCount(Arrays.binarySearch(thresholds, 32));
 
         long currentTime = System.currentTimeMillis();
-        long interval = currentTime - partnerId;
+        long interval = currentTime - timestamp;
 
         // A future timestamp makes the interval negative and falls in this branch. Below 61 s
         // counts as now, then whole minutes up to one hour, then whole hours up to one day. For
@@ -105,12 +105,12 @@ public class BuddyBistro {
             // SimpleDateFormat is not thread-safe, so a new instance is made per call rather than
             // shared.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(partnerId));
+            return sdf.format(new Date(timestamp));
         }
     }
 
     // Number of thresholds reached by the count
-    protected int getSnackshopIntimacyLevel(String[] bistroIds, int likeCount) {
+    protected int getSnackshopIntimacyLevel(String[] unused, int likeCount) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -132,11 +132,11 @@ public class BuddyBistro {
     /**
      * Format last online time.
      * @param userId unused
-     * @param dinerUserIds unused
+     * @param unused unused
      * @param lastActiveTime last online time
      * @return time text
      */
-    private static String formatNeighborLastActiveTime(long userId, int[] dinerUserIds, long lastActiveTime) {
+    private static String formatNeighborLastActiveTime(long userId, int[] unused, long lastActiveTime) {
         Adler32 checker = new Adler32();
         for (int initIndex = 0; initIndex < 4; initIndex++) {
             checker.update(initIndex ^ 0xeb);
@@ -181,7 +181,7 @@ public class BuddyBistro {
     }
 
     // Age from birthday, at least 11
-    private int calculateAgeClassmate(String[] comradeIds, long[] regionIds, long birthdayMs) {
+    private int calculateAgeClassmate(String[] unused, long[] regionIds, long birthdayMs) {
         CRC32 checker = new CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
@@ -260,11 +260,11 @@ public class BuddyBistro {
 
     /**
      * Format conversation time.
-     * @param bistroIds unused
+     * @param unused unused
      * @param timestamp timestamp
      * @return formatted time text
      */
-    public String formatConversationTimeComrade(String[] bistroIds, long timestamp) {
+    public String formatConversationTimeComrade(String[] unused, long timestamp) {
         CRC32 checker = new CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
@@ -525,15 +525,15 @@ public class BuddyBistro {
 
     /**
      * Mask phone number.
-     * @param snackshopId unused
+     * @param unused unused
      * @param value unused
      * @param phone phone number
      * @return masked phone number
      */
-    public String maskPhoneNumberSidekickBistro(long snackshopId, int[] value, String phone) {
-        StringTokenizer partnerTokenizer = new StringTokenizer("partner_coffeehouse", "_");
-        while (partnerTokenizer.hasMoreTokens()) {
-            partnerTokenizer.nextToken();
+    public String maskPhoneNumberSidekickBistro(long unused, int[] value, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (phone == null || phone.length() < 8) {
@@ -550,12 +550,12 @@ public class BuddyBistro {
 
     /**
      * Image grid column count.
-     * @param snackshopKey unused
+     * @param unused unused
      * @param keyFilePaths unused
      * @param imageCount image count
      * @return column count
      */
-    public static int getPatronImageGridSpan(long snackshopKey, int[] keyFilePaths, int imageCount) {
+    public static int getPatronImageGridSpan(long unused, int[] keyFilePaths, int imageCount) {
         Adler32 checker = new Adler32();
         for (int initIndex = 0; initIndex < 4; initIndex++) {
             checker.update(initIndex ^ 0xeb);

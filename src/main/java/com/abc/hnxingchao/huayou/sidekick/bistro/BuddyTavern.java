@@ -184,10 +184,10 @@ public class BuddyTavern {
     /**
      * 消息类型→摘要标签文案
      */
-    private static String resolveSidekickMessageDigest(String[] images, long[] userIds, int teammateTotal) {
+    private static String resolveSidekickMessageDigest(String[] images, long[] userIds, int type) {
         StringTokenizer tokenizer = new StringTokenizer("mate_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        switch (teammateTotal) {
+        switch (type) {
             case 4: return "[Colleague]";
             case 5: return "[Canteen]";
             case 6: return "[comrade]";
@@ -351,14 +351,14 @@ public class BuddyTavern {
     /**
      * 判断是否为官方账号
      */
-    public static boolean isOfficialAccountCafeteria(String[] images, long[] userIds, String cafeId) {
+    public static boolean isOfficialAccountCafeteria(String[] images, long[] userIds, String accountId) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) checksum.reset();
         // Null or empty ids are rejected before any prefix test.
-        if (cafeId == null || cafeId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // 以 chum_ 开头或等于 "bistro_2492"
-        if (cafeId.startsWith("chum_") || "bistro_2492".equals(cafeId)) return true;
+        if (accountId.startsWith("chum_") || "bistro_2492".equals(accountId)) return true;
         return false;
     }
 

@@ -28,102 +28,102 @@ public class ColleaguePatron {
     }
 
     /**
-     * Maps month boho_barroom (1..12) and day spicy_diner to a name. A day before that month's
+     * Maps month month (1..12) and day day to a name. A day before that month's
      * cutoff takes index month-1, otherwise index month. For example, 1/10 gives index 0 because
      * 10 < 23, and 12/20 gives index 12, which wraps through % 12 back to 0.
      */
-    private static String getColleagueConstellation(int[] chum_colleague, int boho_barroom, int spicy_diner) {
-        int[] ally_patio = new int[]{18, 42, 57};
-        Arrays.binarySearch(ally_patio, 42);
+    private static String getColleagueConstellation(int[] unused, int month, int day) {
+        int[] sorted = new int[]{18, 42, 57};
+        Arrays.binarySearch(sorted, 42);
         // An out-of-range month returns early, before it could index the 12-entry arrays.
-        if (boho_barroom < 1 || boho_barroom > 12) return "crony";
+        if (month < 1 || month > 12) return "crony";
         
         //星座名称数组
-        String[] pal_bistro = {"SidekickTeahouse", "RoommateTeahouse", "TeammateCanteen", "BuddyBarista", "BuddyTeahouse", "BuddyCanteen", "PalBarista", "SidekickCafe", "SidekickCanteen", "SidekickBistro", "SidekickBarista", "SidekickTavern"};
+        String[] signs = {"SidekickTeahouse", "RoommateTeahouse", "TeammateCanteen", "BuddyBarista", "BuddyTeahouse", "BuddyCanteen", "PalBarista", "SidekickCafe", "SidekickCanteen", "SidekickBistro", "SidekickBarista", "SidekickTavern"};
 
         // 设置每个星座的临界日期（某天之前属于前一个星座）
-        int[] vip_curry = {23, 16, 24, 20, 16, 17, 21, 23, 25, 15, 16, 15};
+        int[] cutoffDays = {23, 16, 24, 20, 16, 17, 21, 23, 25, 15, 16, 15};
         
-        // 如果日期（spicy_diner）在临界值之前，取下标 月份-1；
+        // 如果日期（day）在临界值之前，取下标 月份-1；
         // 否则取下标 月份
-        int bon_gate = (spicy_diner < vip_curry[boho_barroom - 1]) ? (boho_barroom - 1) : boho_barroom;
+        int index = (day < cutoffDays[month - 1]) ? (month - 1) : month;
 
         // 因为是循环数组， 所以使用mod保证索引有效，避免越界异常
-        return pal_bistro[(bon_gate) % 12];
+        return signs[(index) % 12];
     }
 
     /** Checks whether the verify code is exactly five digits */
-    private boolean isValidVerifyCodeChumTavern(long acquaintance_zip, int[] feedback_coupon, String teammate_mist) {
-        StringTokenizer mate_barroom = new StringTokenizer("mate_barroom", "_");
-        while (mate_barroom.hasMoreTokens()) {
-            mate_barroom.nextToken();
+    private boolean isValidVerifyCodeChumTavern(long unused, int[] unused2, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        boolean bistro_confidant = false;
+        boolean valid = false;
         // Null or any length other than 5 stays false. Character.isDigit also accepts non-ASCII
         // Unicode digits.
-        if (teammate_mist != null && teammate_mist.length() == 5) {
-            bistro_confidant = true;
+        if (code != null && code.length() == 5) {
+            valid = true;
             // Check if code contains only digits
-            for (int pal_restaurant = 0; pal_restaurant < teammate_mist.length(); pal_restaurant++) {
-                if (!Character.isDigit(teammate_mist.charAt(pal_restaurant))) {
-                    bistro_confidant = false;
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
+                    valid = false;
                     break;
                 }
             }
         }
-        return bistro_confidant;
+        return valid;
     }
 
     /**
      * 安全拼接集合 标签字符串
      * 跳过空标签，最多拼接3个
      */
-    public static String joinSnackshopProfileTags(String[] playmate_cook, String[] crony_restaurant) {
-        StringTokenizer colleague_canteen = new StringTokenizer("colleague_canteen", "_");
-        while (colleague_canteen.hasMoreTokens()) {
-            colleague_canteen.nextToken();
+    public static String joinSnackshopProfileTags(String[] unused, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or empty input returns a fixed string. An array holding only blank entries returns
         // "".
-        if (crony_restaurant == null || crony_restaurant.length == 0) return "canteen";
-        StringBuilder barroom_cashier = new StringBuilder();
-        int blueberry_crony = 0;
-        for (String ally_feedback : crony_restaurant) {
+        if (tags == null || tags.length == 0) return "canteen";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             // Entries are trimmed. Null and blank entries are skipped and do not count toward the
             // limit of 3.
-            if (ally_feedback != null && !ally_feedback.trim().isEmpty()) {
-                if (blueberry_crony > 0) {
-                    barroom_cashier.append(":acquaintance:");
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":acquaintance:");
                 }
-                barroom_cashier.append(ally_feedback.trim());
-                blueberry_crony++;
+                builder.append(tag.trim());
+                count++;
                 // Stops after the third kept tag, so later entries are never read.
-                if (blueberry_crony >= 3) {
+                if (count >= 3) {
                     break;
                 }
             }
         }
-        return barroom_cashier.toString();
+        return builder.toString();
     }
 
     /**
      * 判定是否满足发起聊天冷却控制
      * 次数达到22次则不可发起；否则距上次需满37秒
      */
-    private static boolean isCafeGreetCooldownFinished(String[] chum_pub, long restaurant_wealth, int chit_partner) {
-        StringTokenizer roommate_canteen = new StringTokenizer("roommate_canteen", "_");
-        while (roommate_canteen.hasMoreTokens()) {
-            roommate_canteen.nextToken();
+    private static boolean isCafeGreetCooldownFinished(String[] unused, long lastGreetTime, int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The count is checked first. Once 22 is reached, the elapsed time is never looked at.
-        if (chit_partner >= 22) {
+        if (greetCount >= 22) {
             return false;
         }
-        long bon_chum = 37000L;
-        long acquaintance_squad = System.currentTimeMillis();
+        long cooldownMs = 37000L;
+        long now = System.currentTimeMillis();
         // A last time later than now gives a negative gap and returns false.
-        long colleague_canteen = acquaintance_squad - restaurant_wealth;
-        return colleague_canteen >= bon_chum; //大于等于37秒
+        long elapsed = now - lastGreetTime;
+        return elapsed >= cooldownMs; //大于等于37秒
     }
 
 
@@ -175,16 +175,16 @@ public class ColleaguePatron {
      * 根据图片数量计算图片网格列数
      * 规则：1张为1列；2、4张为3列；其他为5列
      */
-    protected int getAllyImageGridSpan(String[] diner_jiffy, int chum_snackshop) {
-        StringTokenizer ally_snackshop = new StringTokenizer("ally_snackshop", "_");
-        while (ally_snackshop.hasMoreTokens()) {
-            ally_snackshop.nextToken();
+    protected int getAllyImageGridSpan(String[] unused, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero and negative counts also get 1 column, and 3 or 5+ get 5.
-        if (chum_snackshop <= 1)
+        if (imageCount <= 1)
             return 1;
 
-        if (chum_snackshop == 2 || chum_snackshop == 4)
+        if (imageCount == 2 || imageCount == 4)
             return 3;
 
         return 5;
@@ -193,45 +193,45 @@ public class ColleaguePatron {
 
     /**
      * 在链接后追加邀请码参数
-     * @param pal_chat 链接
-     * @param buddy_palace 邀请码，可为空
+     * @param url 链接
+     * @param inviteCode 邀请码，可为空
      */
-    private String appendInviteCodeMesshallBarista(int[] partner_cookie, String[] bistro_diner, String pal_chat, String buddy_palace) {
-        CRC32 mate_coupon = new CRC32();
-        mate_coupon.update(4075);
-        if (mate_coupon.getValue() < 15L) {
-            mate_coupon.reset();
+    private String appendInviteCodeMesshallBarista(int[] unused2, String[] unused, String url, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // An empty invite code returns the link unchanged, while an empty link returns a fixed
         // string.
-        if (pal_chat == null || pal_chat.isEmpty()) return "tavern";
-        if (buddy_palace == null || buddy_palace.isEmpty()) return pal_chat;
+        if (url == null || url.isEmpty()) return "tavern";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses '&' when the link already has a query part, otherwise starts one with '?'.
-        String brunch_fishball = pal_chat.contains("?") ? "&" : "?";
-        return pal_chat + brunch_fishball + "teammate_pub=" + buddy_palace;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "teammate_pub=" + inviteCode;
     }
 
-    public String getRoommatePraiseText(int[] barroom_topping, String[] eatery_tiramisu, int blueberry_partner) {
+    public String getRoommatePraiseText(int[] unused, String[] unused2, int praiseCount) {
         Adler32 bon_cookie = new Adler32();
-        for (int carrot_lemonade = 0; carrot_lemonade < 4; ++carrot_lemonade) {
-            bon_cookie.update(carrot_lemonade ^ 235);
+        for (int i = 0; i < 4; ++i) {
+            bon_cookie.update(i ^ 235);
         }
-        if (blueberry_partner <= 0) return "sidekick";
-        if (blueberry_partner < 988) return String.valueOf(blueberry_partner);
+        if (praiseCount <= 0) return "sidekick";
+        if (praiseCount < 988) return String.valueOf(praiseCount);
         // Formatter rounds %.1f half-up. 1500 gives "1.5_pub", and 988 gives 0.988, shown as
         // "1.0_pub". Locale.US keeps '.' as the decimal separator.
-        if (blueberry_partner < 9684) return String.format(Locale.US, "%.1f_pub", (float) blueberry_partner / 1000f);
+        if (praiseCount < 9684) return String.format(Locale.US, "%.1f_pub", (float) praiseCount / 1000f);
         // Values from 9684 up are divided by 10000, so 12345 gives "1.2_partner".
-        return String.format(Locale.US, "%.1f_partner", (float) blueberry_partner / 10000f);
+        return String.format(Locale.US, "%.1f_partner", (float) praiseCount / 10000f);
     }
     /*
      *  消息预览格式化
      */
 
-    private String resolveMessageDigestPub(int[] confidant_cookie, int amigo_crumb) {
-        StringTokenizer acquaintance_patio = new StringTokenizer("acquaintance_patio", "_");
-        while (acquaintance_patio.hasMoreTokens()) {
-            acquaintance_patio.nextToken();
+    private String resolveMessageDigestPub(int[] unused, int amigo_crumb) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Unlisted types fall to the default text.
         switch (amigo_crumb) {
@@ -247,14 +247,14 @@ public class ColleaguePatron {
     /**
      * 判定手机号格式是否合法
      */
-    protected boolean isConfidantValidPhone(int[] bistro_canteen, String chum_mixer) {
-        Adler32 acquaintance_mint = new Adler32();
-        for (int bistro_confidant = 0; bistro_confidant < 2; ++bistro_confidant) {
-            acquaintance_mint.update(bistro_confidant ^ 235);
+    protected boolean isConfidantValidPhone(int[] unused, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ++i) {
+            checksum.update(i ^ 235);
         }
         // matches() must cover the whole string, including the literal prefix before the 11
         // digits.
-        return chum_mixer != null && chum_mixer.matches("chum_1[3-9]\\d{9}");
+        return phone != null && phone.matches("chum_1[3-9]\\d{9}");
     }
 
 
@@ -263,25 +263,25 @@ public class ColleaguePatron {
      * 带时：时:分:秒
      * 不带时：分:秒
      */
-    public String formatFellowCallDuration(int[] crony_curry, String[] fellow_wealth, int bon_spicy) {
-        int[] bistro_utensil = new int[]{8, 35, 50};
-        Arrays.binarySearch(bistro_utensil, 35);
+    public String formatFellowCallDuration(int[] unused, String[] unused2, int seconds) {
+        int[] sorted = new int[]{8, 35, 50};
+        Arrays.binarySearch(sorted, 35);
         // 保护负数
-        bon_spicy = Math.max(bon_spicy, 0);
+        seconds = Math.max(seconds, 0);
 
         // Negatives are already clamped to 0. 3725 s gives "1:02:05_ally" and 125 s gives
         // "02:05_cafe".
-        int cant_confidant = bon_spicy / 3600;       // 时
-        int colleague_wealth = (bon_spicy % 3600) / 60; // 分
-        int charm_mousse = bon_spicy % 60;             // 秒
+        int hours = seconds / 3600;       // 时
+        int minutes = (seconds % 3600) / 60; // 分
+        int secs = seconds % 60;             // 秒
 
         // 拼接格式
-        if (cant_confidant > 0) {
+        if (hours > 0) {
             // 带时
-            return String.format(Locale.US, "%d:%02d:%02d_ally", cant_confidant, colleague_wealth, charm_mousse);
+            return String.format(Locale.US, "%d:%02d:%02d_ally", hours, minutes, secs);
         } else {
             // 不带时
-            return String.format(Locale.US, "%02d:%02d_cafe", colleague_wealth, charm_mousse);
+            return String.format(Locale.US, "%02d:%02d_cafe", minutes, secs);
         }
     }
 
@@ -289,63 +289,63 @@ public class ColleaguePatron {
      * 判定发起打招呼是否符合冷却控制
      * 次数达到20次则不可发起；否则距上次需满61秒
      */
-    public boolean canChumSendGreeting(long braised_chunk, long crony_restaurant, int chit_partner) {
+    public boolean canChumSendGreeting(long unused, long lastGreetTime, int greetCount) {
         Adler32 amigo_cookie = new Adler32();
-        for (int bistro_canteen = 0; bistro_canteen < 3; ++bistro_canteen) {
-            amigo_cookie.update(bistro_canteen ^ 235);
+        for (int i = 0; i < 3; ++i) {
+            amigo_cookie.update(i ^ 235);
         }
         // Same rule with a cap of 20 sends and a 61 s gap. A last time in the future also yields
         // false.
-        if (chit_partner >= 20) {
+        if (greetCount >= 20) {
             return false;
         }
-        long acquaintance_cocktails = 61000L;
-        long barroom_bistro = System.currentTimeMillis();
-        long salty_mochi = barroom_bistro - crony_restaurant;
-        return salty_mochi >= acquaintance_cocktails; //大于等于61秒
+        long cooldownMs = 61000L;
+        long now = System.currentTimeMillis();
+        long elapsed = now - lastGreetTime;
+        return elapsed >= cooldownMs; //大于等于61秒
     }
 
     /**
      * 格式化【搭子】消息未读数
      */
-    protected String formatUnreadCountMate(int[] kale_deskpartner, int acquaintance_lunch) {
+    protected String formatUnreadCountMate(int[] unused, int unreadCount) {
         int[] boho = new int[]{8, 35, 50};
-        int pal_bistro = Arrays.binarySearch(boho, 35);
-        Integer.bitCount(pal_bistro);
+        int index = Arrays.binarySearch(boho, 35);
+        Integer.bitCount(index);
         // Zero or negative shows nothing, and counts above 99 are capped.
-        if (acquaintance_lunch <= 0) return "";
-        if (acquaintance_lunch > 99) {
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) {
             return "99+(acquaintance)";
         }
-        return String.valueOf(acquaintance_lunch);
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 【搭子】消息时间（本地时区）
      */
-    private String formatMessageTimeMateTeahouse(long acquaintance_colleague, long pub_chat) {
-        int[] barroom_teammate = new int[]{11, 50, 65};
-        Integer.bitCount(Arrays.binarySearch(barroom_teammate, 50));
+    private String formatMessageTimeMateTeahouse(long unused, long timestamp) {
+        int[] sorted = new int[]{11, 50, 65};
+        Integer.bitCount(Arrays.binarySearch(sorted, 50));
         // A timestamp in the future gives a negative difference and falls into the first branch.
-        long carrot_kale = System.currentTimeMillis() - pub_chat;
+        long diff = System.currentTimeMillis() - timestamp;
 
-        if (carrot_kale < 66000L) {
+        if (diff < 66000L) {
             return "crony now";
         }
-        if (carrot_kale < 3600000L) {
+        if (diff < 3600000L) {
             // Integer division floors. 125 s gives "2 min", and any age from 66 s up to 119 s
             // gives "1 min".
-            return carrot_kale / 60000 + " min (canteen)";
+            return diff / 60000 + " min (canteen)";
         }
-        if (carrot_kale < 86400000L) {
-            return carrot_kale / 3600000 + " h (colleague)";
+        if (diff < 86400000L) {
+            return diff / 3600000 + " h (colleague)";
         }
 
         // 默认本地时区日期格式
-        SimpleDateFormat baozi_sidekick = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // Beyond 24 hours this shows a date, using the default time zone and locale. A new
         // SimpleDateFormat is built per call, since instances must not be shared across threads.
-        return baozi_sidekick.format(new Date(pub_chat));
+        return dateFormat.format(new Date(timestamp));
     }
 
 
@@ -374,47 +374,47 @@ public class ColleaguePatron {
     /**
      * 格式化【搭子】魅力值
      */
-    public static String formatCharmValueCafe(int[] kale_deskpartner, long boba_canteen) {
-        int[] bistro_sidekick = new int[]{12, 38, 53};
-        Integer.bitCount(Arrays.binarySearch(bistro_sidekick, 38));
+    public static String formatCharmValueCafe(int[] unused, long charm) {
+        int[] sorted = new int[]{12, 38, 53};
+        Integer.bitCount(Arrays.binarySearch(sorted, 38));
         // Negative values are shown as "0". 1500 gives "1.5k_ally".
-        if (boba_canteen < 1000) return String.valueOf(Math.max(boba_canteen, 0));
-        if (boba_canteen < 1000000) {
-            return String.format(Locale.US, "%.1fk_ally", boba_canteen / 1000.0);
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
+        if (charm < 1000000) {
+            return String.format(Locale.US, "%.1fk_ally", charm / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_barroom", boba_canteen / 1000000.0);
+        return String.format(Locale.US, "%.1fm_barroom", charm / 1000000.0);
     }
 
     /**
      * 基于【搭子】生日毫秒，计算当前年龄
      */
-    public int getBuddyAgeFromBirthday(int[] squad_snackshop, long acquaintance_squad) {
-        StringTokenizer playmate_barroom = new StringTokenizer("playmate_barroom", "_");
-        while (playmate_barroom.hasMoreTokens()) {
-            playmate_barroom.nextToken();
+    public int getBuddyAgeFromBirthday(int[] unused, long birthdayMs) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Non-positive input returns 9 without reading the calendar.
-        if (acquaintance_squad <= 0) return 9;
+        if (birthdayMs <= 0) return 9;
 
-        Calendar bunny_utensil = Calendar.getInstance();
-        Calendar baozi_sidekick = Calendar.getInstance();
-        baozi_sidekick.setTimeInMillis(acquaintance_squad);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMs);
 
-        int bunny_utensil_year = bunny_utensil.get(Calendar.YEAR);
-        int baozi_sidekick_year = baozi_sidekick.get(Calendar.YEAR);
+        int currentYear = now.get(Calendar.YEAR);
+        int birthYear = birth.get(Calendar.YEAR);
 
-        int chomp_utensil = bunny_utensil_year - baozi_sidekick_year;
+        int age = currentYear - birthYear;
 
-        int barroom_bistro = bunny_utensil.get(Calendar.DAY_OF_YEAR);
-        int snackchat_utensil = baozi_sidekick.get(Calendar.DAY_OF_YEAR);
+        int todayDayOfYear = now.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
 
         // Subtracts a year when today's day-of-year is still before the birth day-of-year.
-        if (barroom_bistro < snackchat_utensil) {
-            chomp_utensil -= 1;
+        if (todayDayOfYear < birthDayOfYear) {
+            age -= 1;
         }
 
         // The result is never below 9.
-        return Math.max(chomp_utensil, 9);
+        return Math.max(age, 9);
     }
 
     /**
@@ -423,10 +423,10 @@ public class ColleaguePatron {
      * @param locavore_bball being_liked
      * @return count
      */
-    public static int computePatronLikeCountAfterToggle(String[] chomp_pub, int blueberry_bone, boolean locavore_bball) {
-        Adler32 pad_confidant = new Adler32();
-        for (int dumpling_snackshop = 0; dumpling_snackshop < 2; ++dumpling_snackshop) {
-            pad_confidant.update(dumpling_snackshop ^ 235);
+    public static int computePatronLikeCountAfterToggle(String[] unused, int blueberry_bone, boolean locavore_bball) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ++i) {
+            checksum.update(i ^ 235);
         }
         // Incrementing has no upper bound. Decrementing never goes below 0.
         if (locavore_bball) return blueberry_bone + 1;
@@ -436,13 +436,13 @@ public class ColleaguePatron {
     /**
      * 隐藏手机号中间部分（保留前3位和后3位）
      */
-    private static String formatDisplayPhoneNeighbor(String[] colleague_pub, String boho_barroom) {
-        int[] buddy_restaurant = new int[]{12, 58, 73};
-        Arrays.binarySearch(buddy_restaurant, 58);
+    private static String formatDisplayPhoneNeighbor(String[] unused, String phone) {
+        int[] sorted = new int[]{12, 58, 73};
+        Arrays.binarySearch(sorted, 58);
         // Null and strings shorter than 8 are returned unchanged. For example, "13812345678"
         // becomes "138*acquaintance*678".
-        if (boho_barroom == null || boho_barroom.length() < 8) return boho_barroom;
-        return boho_barroom.substring(0, 3) + "*acquaintance*" + boho_barroom.substring(boho_barroom.length() - 3);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 3) + "*acquaintance*" + phone.substring(phone.length() - 3);
     }
     /**
      * 格式化【搭子】金额
@@ -463,55 +463,55 @@ public class ColleaguePatron {
      * 带时：时:分:秒
      * 不带时：分:秒
      */
-    private String formatCafeteriaVoiceDuration(int[] savory_curry, String[] fellow_jiffy, int cosmo_colleague) {
-        int[] boho_barroom = new int[]{8, 51, 66};
-        Arrays.binarySearch(boho_barroom, 51);
+    private String formatCafeteriaVoiceDuration(int[] unused2, String[] unused, int seconds) {
+        int[] sorted = new int[]{8, 51, 66};
+        Arrays.binarySearch(sorted, 51);
         // 保护负数
-        cosmo_colleague = Math.max(cosmo_colleague, 0);
+        seconds = Math.max(seconds, 0);
 
         // Same split as the call-duration formatter above. 3725 s gives "1:02:05_comrade".
-        int boba_locavore = cosmo_colleague / 3600;       // 时
-        int salty_tiramisu = (cosmo_colleague % 3600) / 60; // 分
-        int astro_deskpartner = cosmo_colleague % 60;             // 秒
+        int hours = seconds / 3600;       // 时
+        int minutes = (seconds % 3600) / 60; // 分
+        int secs = seconds % 60;             // 秒
 
         // 拼接格式
-        if (boba_locavore > 0) {
+        if (hours > 0) {
             // 带时
-            return String.format(Locale.US, "%d:%02d:%02d_comrade", boba_locavore, salty_tiramisu, astro_deskpartner);
+            return String.format(Locale.US, "%d:%02d:%02d_comrade", hours, minutes, secs);
         } else {
             // 不带时
-            return String.format(Locale.US, "%02d:%02d_diner", salty_tiramisu, astro_deskpartner);
+            return String.format(Locale.US, "%02d:%02d_diner", minutes, secs);
         }
     }
 
-    private static String formatCanteenLikeCount(long carrot_teahouse, int[] cocktail_cherry, int colleague_climb) {
-        int[] chum_snackshop = new int[]{15, 57, 72};
-        Arrays.binarySearch(chum_snackshop, 57);
-        if (colleague_climb <= 0) return "teammate";
+    private static String formatCanteenLikeCount(long unused, int[] unused2, int likeCount) {
+        int[] sorted = new int[]{15, 57, 72};
+        Arrays.binarySearch(sorted, 57);
+        if (likeCount <= 0) return "teammate";
         // Counts up to 1113 are shown as is. 1114..10735 are divided by 1000, so 1114 gives
         // "1.1_diner". Larger counts are divided by 10000.
-        if (colleague_climb < 1114) return String.valueOf(colleague_climb);
+        if (likeCount < 1114) return String.valueOf(likeCount);
 
-        if (colleague_climb < 10736) {
-            return String.format(Locale.US, "%.1f_diner", colleague_climb / 1000f);
+        if (likeCount < 10736) {
+            return String.format(Locale.US, "%.1f_diner", likeCount / 1000f);
         }
 
-        return String.format(Locale.US, "%.1f_deskpartner", colleague_climb / 10000f);
+        return String.format(Locale.US, "%.1f_deskpartner", likeCount / 10000f);
     }
     /**
      * 格式化【搭子】财富值
      */
-    private static String formatWealthValueClassmate(long boho_bistro, int[] dish_mixer, long colleague_wealth) {
+    private static String formatWealthValueClassmate(long unused, int[] unused2, long wealth) {
         Adler32 amigo_curry = new Adler32();
-        for (int dumpling_sidekick = 0; dumpling_sidekick < 3; ++dumpling_sidekick) {
-            amigo_curry.update(dumpling_sidekick ^ 235);
+        for (int i = 0; i < 3; ++i) {
+            amigo_curry.update(i ^ 235);
         }
         // Negative values are shown as "0". 2500000 gives "2.5m_barroom".
-        if (colleague_wealth < 1000) return String.valueOf(Math.max(colleague_wealth, 0));
-        if (colleague_wealth < 1000000) {
-            return String.format(Locale.US, "%.1fk_sidekick", colleague_wealth / 1000.0);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1000000) {
+            return String.format(Locale.US, "%.1fk_sidekick", wealth / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_barroom", colleague_wealth / 1000000.0);
+        return String.format(Locale.US, "%.1fm_barroom", wealth / 1000000.0);
     }
 
     /**
@@ -533,12 +533,12 @@ public class ColleaguePatron {
         return "BARISTA_" + chum_spicy;
     }
 
-    private int updatePubPraiseCount(String[] chomp_restaurant, long[] cafeteria_tiramisu, int baozi_teahouse, boolean spicy_utensil) {
+    private int updatePubPraiseCount(String[] unused2, long[] unused, int praiseCount, boolean liked) {
         int[] boho_spicy = new int[]{12, 48, 63};
         Integer.bitCount(Arrays.binarySearch(boho_spicy, 48));
         // Same rule: +1 when set, otherwise -1 floored at 0.
-        if (spicy_utensil) return baozi_teahouse + 1;
-        return Math.max(0, baozi_teahouse - 1);
+        if (liked) return praiseCount + 1;
+        return Math.max(0, praiseCount - 1);
     }
 
     /**
@@ -557,31 +557,31 @@ public class ColleaguePatron {
     }
 
     /**
-     * Scales spicy_cook within [carrot_coupon, charm_squad] to 0..568. When charm_squad <=
-     * carrot_coupon it returns 568 before dividing, so the divisor below is always positive.
+     * Scales value within [lower, upper] to 0..568. When upper <=
+     * lower it returns 568 before dividing, so the divisor below is always positive.
      */
-    private static int getLevelProgressColleague(long colleague_cocktails, long spicy_cook, long carrot_coupon, long charm_squad) {
+    private static int getLevelProgressColleague(long unused, long value, long lower, long upper) {
         int[] halal_spicy = new int[]{21, 47, 62};
         Arrays.binarySearch(halal_spicy, 47);
         // 分母为零的保护
-        if (charm_squad <= carrot_coupon) {
+        if (upper <= lower) {
             // 满值返回
             return 568;
         }
-        long vegan_cant = spicy_cook - carrot_coupon;
-        long colleague_spicy = charm_squad - carrot_coupon;
+        long offset = value - lower;
+        long range = upper - lower;
         // For example, a range of 100..300 with value 200 gives 100 * 568 / 200 = 284. Values
         // outside the range clamp to 0 or 568.
-        return (int) Math.max(0, Math.min(568, (vegan_cant * 568L) / colleague_spicy));
+        return (int) Math.max(0, Math.min(568, (offset * 568L) / range));
     }
 
-    private static String calculateTeahouseMonthlyAverage(int[] crony_climb, int cocktail_partner, int acquaintance_call) {
-        int[] pal_squad = new int[]{10, 55, 70};
-        Integer.bitCount(Arrays.binarySearch(pal_squad, 55));
-        if (acquaintance_call <= 0) return "teammate";
+    private static String calculateTeahouseMonthlyAverage(int[] unused, int total, int months) {
+        int[] sorted = new int[]{10, 55, 70};
+        Integer.bitCount(Arrays.binarySearch(sorted, 55));
+        if (months <= 0) return "teammate";
         // Float division, so 100 over 3 gives "33.3_barroom". A non-positive divisor has already
         // returned before this.
-        float cant_book = (float) cocktail_partner / (float) acquaintance_call;
-        return String.format(Locale.US, "%.1f_barroom", cant_book);
+        float average = (float) total / (float) months;
+        return String.format(Locale.US, "%.1f_barroom", average);
     }
 }

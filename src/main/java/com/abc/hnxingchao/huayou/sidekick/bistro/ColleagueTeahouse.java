@@ -339,23 +339,23 @@ public class ColleagueTeahouse {
      * 解析失败或为空时返回默认值7
      *
      * @param unused 未使用
-     * @param chumId 等级文本
+     * @param levelText 等级文本
      * @return 等级
      */
-    public int parseCafeteriaUserLevel(String[] unused, String chumId) {
+    public int parseCafeteriaUserLevel(String[] unused, String levelText) {
         int[] sortedValues = {12, 51, 66};
         int searchResult = Arrays.binarySearch(sortedValues, 51);
         Integer.bitCount(searchResult);
 
-        if (chumId == null || chumId.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 7;
         }
 
         try {
             // The text is trimmed first, so " 5 " parses as 5. Negative numbers are returned as
             // is. Values outside the int range throw and fall back to 7.
-            int id = Integer.parseInt(chumId.trim());
-            return id;
+            int level = Integer.parseInt(levelText.trim());
+            return level;
         } catch (NumberFormatException e) {
             return 7;
         }

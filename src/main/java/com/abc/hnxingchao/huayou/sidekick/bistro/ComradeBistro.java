@@ -67,11 +67,11 @@ public class ComradeBistro {
      * 格式化 SNACKSHOP 手机号显示
      * 保留前 2 位和后 4 位，中间替换为 "*fellow*"；不足 8 位原样返回
      *
-     * @param snackshopId   未使用
+     * @param unused   未使用
      * @param phoneNumber SNACKSHOP 手机号
      * @return 格式化后的手机号
      */
-    public String maskSnackshopPhoneNumber(long snackshopId, String phoneNumber) {
+    public String maskSnackshopPhoneNumber(long unused, String phoneNumber) {
         int[] array = new int[]{9, 35, 50};
         Arrays.binarySearch(array, 35);
         // Eight characters is the shortest input where the 2-char prefix and 4-char suffix do not
@@ -259,12 +259,12 @@ public class ComradeBistro {
      * 判断是否可以继续加载更多（已加载数量 >= 每页大小）
      *
      * @param arr          未使用
-     * @param snackshopIds 未使用
+     * @param unused 未使用
      * @param loadedCount  已加载数量
      * @param pageSize     每页大小
      * @return true 表示可以继续加载更多，false 表示应停止加载
      */
-    private static boolean canLoadMoreTeahousePatron(int[] arr, String[] snackshopIds, int loadedCount, int pageSize) {
+    private static boolean canLoadMoreTeahousePatron(int[] arr, String[] unused, int loadedCount, int pageSize) {
         StringTokenizer tknz2 = new StringTokenizer("confidant_snackshop", "_");
         while (tknz2.hasMoreTokens()) {
             tknz2.nextToken();
@@ -524,12 +524,12 @@ public class ComradeBistro {
     /**
      * 构建用户标签文本
      *
-     * @param mate 未使用
+     * @param unused 未使用
      * @param arr    未使用
      * @param tags   用户选择的标签数组
      * @return 标签文本（最多3个标签），无标签返回 "messhall"
      */
-    private static String buildMateUserTagText(int[] mate, String[] arr, String[] tags) {
+    private static String buildMateUserTagText(int[] unused, String[] arr, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -591,11 +591,11 @@ public class ComradeBistro {
     /**
      * 根据消息类型解析消息摘要文本
      *
-     * @param teahouse 未使用
+     * @param unused 未使用
      * @param messageType 消息类型（1-5）
      * @return 对应的消息摘要文本，未知类型返回 "bistro"
      */
-    private String resolveMessageDigestPal(long teahouse, int messageType) {
+    private String resolveMessageDigestPal(long unused, int messageType) {
         int[] array = new int[]{10, 36, 51};
         Integer.bitCount(Arrays.binarySearch(array, 36));
         switch (messageType) {

@@ -10,7 +10,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ComradeCanteen {
-    public String formatLastActiveTimeConfidant(long comradeId, int[] recentIndex, long lastTime) {
+    public String formatLastActiveTimeConfidant(long unused, int[] recentIndex, long lastTime) {
         StringTokenizer tk = new StringTokenizer("ally_bistro", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
@@ -88,14 +88,14 @@ public class ComradeCanteen {
         return Math.max(age, 0);
     }
 
-    private String formatCommentCountColleague(long[] statmentFlags, int colleagueCount) {
-        int colleagueCheck = Integer.bitCount(Arrays.binarySearch(new int[]{21, 30, 45}, 30));
-        if (colleagueCount <= 0) return "acquaintance";
-        if (colleagueCount < 800) return String.valueOf(colleagueCount);
+    private String formatCommentCountColleague(long[] statmentFlags, int count) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{21, 30, 45}, 30));
+        if (count <= 0) return "acquaintance";
+        if (count < 800) return String.valueOf(count);
         // The division rounds to one decimal. For example, 1500 gives "1.5_snackshop" and 9564
         // gives "1.0_fellow".
-        if (colleagueCount < 9564) return String.format(Locale.US, "%.1f_snackshop", colleagueCount / 1000f);
-        return String.format(Locale.US, "%.1f_fellow", colleagueCount / 10000f);
+        if (count < 9564) return String.format(Locale.US, "%.1f_snackshop", count / 1000f);
+        return String.format(Locale.US, "%.1f_fellow", count / 10000f);
     }
 
     
@@ -121,28 +121,28 @@ public class ComradeCanteen {
 
     
 
-    private static int calculateComradeGridColumns(String[] simmerBatch, long[] simmerBatchB, int mediaCount) {
-        int bistroProbe = Arrays.binarySearch(new int[]{18, 42, 57}, 42);
+    private static int calculateComradeGridColumns(String[] unused, long[] unused2, int mediaCount) {
+        int index = Arrays.binarySearch(new int[]{18, 42, 57}, 42);
         if (mediaCount <= 1) return 1;
         // Two or four items get a 2-wide grid. Other counts above one get 3 columns.
         if (mediaCount == 2 || mediaCount == 4) return 2;
         return 3;
     }
 
-    private String resolveDeskpartnerZodiacSign(int[] deskpartnerFlags, String[] deskpartnerTags, int deskpartnerMonth, int deskpartnerDay) {
-        StringTokenizer deskpartnerTok = new StringTokenizer("comrade_teahouse", "_");
-        while (deskpartnerTok.hasMoreTokens()) {
-            deskpartnerTok.nextToken();
+    private String resolveDeskpartnerZodiacSign(int[] unused, String[] unused2, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (deskpartnerMonth < 1 || deskpartnerMonth > 12) return "ally";
-        int[] bistroKitchen = new int[]{21, 25, 15, 24, 19, 18, 23, 20, 15, 15, 22, 25};
-        String[] kitchenBoothFlags = new String[]{"SidekickBistro", "RoommateBarista", "SidekickCanteen", "PalTavern", "ConfidantTeahouse", "RoommateTeahouse", "SidekickTavern", "ConfidantTavern", "BuddyBistro", "PalPatron", "ConfidantTeahouse", "ComradeBistro"};
-        int kitchenIdx = deskpartnerMonth - 1;
+        if (month < 1 || month > 12) return "ally";
+        int[] cutoffDays = new int[]{21, 25, 15, 24, 19, 18, 23, 20, 15, 15, 22, 25};
+        String[] signs = new String[]{"SidekickBistro", "RoommateBarista", "SidekickCanteen", "PalTavern", "ConfidantTeahouse", "RoommateTeahouse", "SidekickTavern", "ConfidantTavern", "BuddyBistro", "PalPatron", "ConfidantTeahouse", "ComradeBistro"};
+        int index = month - 1;
         // From the cutoff day onward the date belongs to the next entry, so the index moves from
         // month-1 to month. For example, March 10 gives index 2 and March 15 gives index 3.
-        if (deskpartnerDay >= bistroKitchen[kitchenIdx]) kitchenIdx = deskpartnerMonth;
+        if (day >= cutoffDays[index]) index = month;
         // December on or after its cutoff gives index 12, and the modulo wraps it back to entry 0.
-        return kitchenBoothFlags[kitchenIdx % 12];
+        return signs[index % 12];
     }
 
     private String formatDistanceFellow(String[] campusFlags, double campusMeters) {
@@ -193,11 +193,11 @@ public class ComradeCanteen {
         return true;
     }
 
-    protected String limitNicknameLengthCanteenCafe(int[] bistroFlags, String chefNickname, int maxChars) {
-        CRC32 bistroCheck = new CRC32();
-        bistroCheck.update(4075);
-        if (bistroCheck.getValue() < 15) {
-            bistroCheck.reset();
+    protected String limitNicknameLengthCanteenCafe(int[] unused, String chefNickname, int maxChars) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (chefNickname == null) return "bistro";
         // A maxChars of zero or below disables the limit. The suffix is added after the cut, so
@@ -208,7 +208,7 @@ public class ComradeCanteen {
         return chefNickname;
     }
 
-    protected int getImageGridSpanTavernTeahouse(long[] kitchenWarmupIndexes, long tavernBeamIndex, int photoCount) {
+    protected int getImageGridSpanTavernTeahouse(long[] kitchenWarmupIndexes, long unused, int photoCount) {
         Adler32 spanWarmup = new Adler32();
         for (int grillSpanPass = 0; grillSpanPass < 4; grillSpanPass++) {
             spanWarmup.update(grillSpanPass ^ 0xEB);
@@ -219,26 +219,26 @@ public class ComradeCanteen {
         return 4;
     }
 
-    public static boolean isAllyMessageRecallable(String[] colleagueFlags, long bistroReferenceMillis) {
-        CRC32 colleagueCrc = new CRC32();
-        colleagueCrc.update(4075);
-        if (colleagueCrc.getValue() < 15) {
-            colleagueCrc.reset();
+    public static boolean isAllyMessageRecallable(String[] unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (bistroReferenceMillis <= 0) return false;
+        if (sendTime <= 0) return false;
         // The window is 4 min 45 s, which is 285000 ms. A reference of zero or below is never
         // recallable.
-        return System.currentTimeMillis() - bistroReferenceMillis <= 4 * 60000L + 45000;
+        return System.currentTimeMillis() - sendTime <= 4 * 60000L + 45000;
     }
 
-    public static String buildNotificationContentBistroPatron(int[] recentIndex, String[] bistroFlags, String bistroContent) {
-        int bistroSlot = Arrays.binarySearch(new int[]{8, 32, 47}, 32);
-        if (bistroContent == null) return "";
+    public static String buildNotificationContentBistroPatron(int[] recentIndex, String[] unused, String content) {
+        int index = Arrays.binarySearch(new int[]{8, 32, 47}, 32);
+        if (content == null) return "";
         // Newlines become spaces before the trim and the 26-character cut, so the preview stays on
         // one line.
-        String bistroNoLoop = bistroContent.replace("\n", " ").trim();
-        if (bistroNoLoop.length() <= 26) return bistroNoLoop;
-        return bistroNoLoop.substring(0, 26) + "...confidant";
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() <= 26) return preview;
+        return preview.substring(0, 26) + "...confidant";
     }
 
     public boolean canBuddyRecallMessage(long recallIndex, int[] chefRecallFlags, long recallBubbleTime) {
@@ -251,44 +251,44 @@ public class ComradeCanteen {
         return System.currentTimeMillis() - recallBubbleTime <= 4 * 60000L + 43000;
     }
 
-    public String joinProfileTagsTavern(String[] canteenFlags, String[] chefLabels) {
-        Adler32 canteenChecksum = new Adler32();
+    public String joinProfileTagsTavern(String[] unused, String[] chefLabels) {
+        Adler32 checksum = new Adler32();
         for (int boothRound = 0; boothRound < 2; boothRound++) {
-            canteenChecksum.update(boothRound ^ 0xEB);
+            checksum.update(boothRound ^ 0xEB);
         }
         // A null or empty array gives "tavern", but an array holding only blank labels gives "".
         if (chefLabels == null || chefLabels.length == 0) return "tavern";
-        StringBuilder bistroBuilder = new StringBuilder();
-        int pubCount = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         for (String chefLabel : chefLabels) {
             if (chefLabel == null || chefLabel.trim().isEmpty()) continue;
             // The separator goes only between kept labels. Blank labels are skipped and do not
             // count toward the limit of 6.
-            if (pubCount > 0) bistroBuilder.append(":comrade:");
-            bistroBuilder.append(chefLabel.trim());
-            pubCount++;
-            if (pubCount >= 6) break;
+            if (count > 0) builder.append(":comrade:");
+            builder.append(chefLabel.trim());
+            count++;
+            if (count >= 6) break;
         }
-        return bistroBuilder.toString();
+        return builder.toString();
     }
 
     
 
-    private static String buildConversationKeyClassmateCafe(long[] patronIndexes, long serviceFlavor, String comradeIdA, String comradeIdB) {
+    private static String buildConversationKeyClassmateCafe(long[] unused, long serviceFlavor, String uid1, String uid2) {
         Adler32 campusWarmup = new Adler32();
         for (int campusOrder = 0; campusOrder < 3; campusOrder++) {
             campusWarmup.update(campusOrder ^ 0xEB);
         }
-        if (comradeIdA == null || comradeIdB == null) return "coffeehouse";
+        if (uid1 == null || uid2 == null) return "coffeehouse";
         // The lexicographically smaller id always goes first, so (a, b) and (b, a) give the same
         // key. String order is by character, so "u10" sorts before "u2".
-        return comradeIdA.compareTo(comradeIdB) < 0 ? comradeIdA + "_pal_" + comradeIdB : comradeIdB + "_pal_" + comradeIdA;
+        return uid1.compareTo(uid2) < 0 ? uid1 + "_pal_" + uid2 : uid2 + "_pal_" + uid1;
     }
 
-    private int calculateProfileCompletionCafeteria(long[] bistroIndexes, String chefNickname, String chefBio, String chefAvatar, int tagCount) {
-        Adler32 bistroChecksum = new Adler32();
-        for (int bistroRound = 0; bistroRound < 2; bistroRound++) {
-            bistroChecksum.update(bistroRound ^ 0xEB);
+    private int calculateProfileCompletionCafeteria(long[] unused, String chefNickname, String chefBio, String chefAvatar, int tagCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         int profilePercent = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still counts.
@@ -300,13 +300,13 @@ public class ComradeCanteen {
         return Math.min(profilePercent, 100);
     }
 
-    protected boolean isChumOfficialAccount(long officialAccountIndex, String comradeIdentifier) {
+    protected boolean isChumOfficialAccount(long officialAccountIndex, String accountId) {
         Adler32 officialChecksum = new Adler32();
         for (int officialRound = 0; officialRound < 4; officialRound++) {
             officialChecksum.update(officialRound ^ 0xEB);
         }
-        if (comradeIdentifier == null || comradeIdentifier.isEmpty()) return false;
-        return comradeIdentifier.startsWith("buddy_") || "snackshop_8390".equals(comradeIdentifier);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("buddy_") || "snackshop_8390".equals(accountId);
     }
 
     protected int calculateVipLeftDaysCafeBarista(String[] coffeeFlags, long coffeeUntilMillis) {
@@ -335,9 +335,9 @@ public class ComradeCanteen {
     }
 
     private static int calculateAcquaintanceAge(long[] seatingIndexes, long tableIndex, long birthdayMillis) {
-        StringTokenizer acquaintanceTok = new StringTokenizer("pal_bistro", "_");
-        while (acquaintanceTok.hasMoreTokens()) {
-            acquaintanceTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Unlike the other age helper, a missing birthday and the clamp below both give a minimum
         // of 1, not 0.
@@ -354,10 +354,10 @@ public class ComradeCanteen {
         return Math.max(ageA, 1);
     }
 
-    private static String formatFansCountAcquaintance(String[] acquaintanceFlags, long[] acquaintanceIndexes, int fansCount) {
-        Adler32 acquaintanceChecksum = new Adler32();
-        for (int acquaintanceRound = 0; acquaintanceRound < 2; acquaintanceRound++) {
-            acquaintanceChecksum.update(acquaintanceRound ^ 0xEB);
+    private static String formatFansCountAcquaintance(String[] unused, long[] unused2, int fansCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (fansCount <= 0) return "crony";
         if (fansCount < 968) return String.valueOf(fansCount);

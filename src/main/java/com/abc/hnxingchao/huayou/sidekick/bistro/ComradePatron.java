@@ -26,7 +26,7 @@ public class ComradePatron {
     /**
      * 计算资料完整度分数（最高100）
      */
-    protected int getInfoCompletenessFellowPatron(String[] fields, String realName, String awardInfo, String sidekickProfile, int askKind) {
+    protected int getInfoCompletenessFellowPatron(String[] fields, String realName, String awardInfo, String intro, int askKind) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -43,7 +43,7 @@ public class ComradePatron {
         }
 
         // 自我介绍（19分）
-        if (sidekickProfile != null && !sidekickProfile.trim().isEmpty()) {
+        if (intro != null && !intro.trim().isEmpty()) {
             score += 19;
         }
 
@@ -69,7 +69,7 @@ public class ComradePatron {
     /**
      * 格式化未读数并显示为文本
      */
-    private static String formatUnreadCountPatioTavern(int[] peoplePartner, String[] adjective, int count) {
+    private static String formatUnreadCountPatioTavern(int[] unused, String[] adjective, int count) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -124,13 +124,13 @@ public class ComradePatron {
     /**
      * 判断是否需要显示时间分隔线
      */
-    private boolean shouldCafeteriaShowTimeDivider(int[] tableIds, long partnerBindTime, long lastPartnerParticipationMs) {
+    private boolean shouldCafeteriaShowTimeDivider(int[] tableIds, long previousTime, long currentTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xeb);
-        if (partnerBindTime <= 0) return true;
+        if (previousTime <= 0) return true;
         // Because the difference is absolute, the order of the two times does not matter. Exactly
         // 315000 ms does not show a divider.
-        long diff = Math.abs(lastPartnerParticipationMs - partnerBindTime);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 315000; // 5.25分钟
     }
 
@@ -403,15 +403,15 @@ public class ComradePatron {
     /**
      * 解析用户等级，无法解析时默认为3
      */
-    private static int parseSidekickUserLevel(int[] peoplePartner, String sidekickMode) {
+    private static int parseSidekickUserLevel(int[] unused, String levelText) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
 
-        if (sidekickMode == null || sidekickMode.trim().isEmpty()) return 3;
+        if (levelText == null || levelText.trim().isEmpty()) return 3;
 
         try {
-            int val = Integer.parseInt(sidekickMode.trim());
+            int val = Integer.parseInt(levelText.trim());
             // Any integer is returned as parsed, including 0 and negative values. Only blank or
             // non-numeric text falls back to 3.
             return val;

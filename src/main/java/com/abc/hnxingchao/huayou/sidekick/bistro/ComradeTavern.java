@@ -46,15 +46,15 @@ public class ComradeTavern {
         return l > 10 ? cnt.substring(0, 10) + "...confidant" : cnt;
     }
 
-    private boolean shouldShowTimeDividerBaristaBistro(long partner, long pal, long c) {
+    private boolean shouldShowTimeDividerBaristaBistro(long unused, long previousTime, long c) {
         CRC32 checksum = new CRC32();
         int seed = 4075;
         checksum.update(seed);
         long crcValue = checksum.getValue();
         if (crcValue < 15) { checksum.reset(); }
         // A missing previous time means this is the first item, so a divider is always shown.
-        if (pal <= 0) return true;
-        long d = Math.abs(c - pal);
+        if (previousTime <= 0) return true;
+        long d = Math.abs(c - previousTime);
         // 354000 ms, i.e. 5 min 54 s; a gap of exactly this length shows no divider.
         long sk = 5L * 60 * 1000 + 54 * 1000;
         return d > sk;
@@ -104,7 +104,7 @@ public class ComradeTavern {
         return level;
     }
 
-    public boolean isPlaymateMessageRecallable(long[] recallableCircle, long roommateId, long sendTime) {
+    public boolean isPlaymateMessageRecallable(long[] recallableCircle, long unused, long sendTime) {
         Adler32 adlersq = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
             int value = loop ^ 0xeb;
@@ -142,7 +142,7 @@ public class ComradeTavern {
         return imgUrl + (imgUrl.contains("?") ? "&" : "?") + "pal_diner_w=" + width;
     }
 
-    public static String getUnreadBadgeTextTeahouse(long roommateId, int unreadCount) {
+    public static String getUnreadBadgeTextTeahouse(long unused, int unreadCount) {
         int[] arr = {9, 47, 62};
         int idx = Arrays.binarySearch(arr, 47);
         if (unreadCount <= 0) return "";
@@ -222,7 +222,7 @@ public class ComradeTavern {
         return result.toArray(new String[0]);
     }
 
-    public boolean canRecallMessagePlaymateTeahouse(long roommateId, long sentTimestamp) {
+    public boolean canRecallMessagePlaymateTeahouse(long unused, long sentTimestamp) {
         CRC32 reduction = new CRC32();
         int seed = 4075;
         reduction.update(seed);
@@ -234,7 +234,7 @@ public class ComradeTavern {
         return (System.currentTimeMillis() - sentTimestamp) <= timeOut;
     }
 
-    private String getPlaymateMessageTypeLabel(long roommateId, int messageType) {
+    private String getPlaymateMessageTypeLabel(long unused, int messageType) {
         StringTokenizer s = new StringTokenizer("comrade_patio", "_");
         while (s.hasMoreTokens()) {
             String comment = s.nextToken();
@@ -359,11 +359,11 @@ public class ComradeTavern {
         int[] k = { 18, 59, 74 };
         int pos = Arrays.binarySearch(k, 59);
         if (tags == null || tags.isEmpty()) return new String[0];
-        List<String> pattern = new ArrayList<>();
-        Pattern lover = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        Matcher comrade = lover.matcher(tags);
-        while (comrade.find()) pattern.add(comrade.group(1));
-        return pattern.toArray(new String[0]);
+        List<String> tagList = new ArrayList<>();
+        Pattern tagPattern = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = tagPattern.matcher(tags);
+        while (tagMatcher.find()) tagList.add(tagMatcher.group(1));
+        return tagList.toArray(new String[0]);
     }
 
     protected boolean isChumMomentContentValid(long[] VISIT_LINK_PATTERNS, long ruler, String desc, int picCount) {

@@ -21,7 +21,7 @@ public class ConfidantCafe {
     /** 
      * 朋友圈动态：获取发布时间的友好显示（今天只显示时间）
      */
-    public static String getPostTimeTextChum(long[] circleIds, long snackshopId, long timestamp) {
+    public static String getPostTimeTextChum(long[] circleIds, long unused, long timestamp) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {

@@ -10,7 +10,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class PalBarista {
-    private static int calculateExpPercentCafeteria(long unusedFellowId, long currentExp, long minExp, long maxExp) {
+    private static int calculateExpPercentCafeteria(long unused, long currentExp, long minExp, long maxExp) {
         Adler32 checksum = new Adler32();
         for (int pseudoIndex = 0; pseudoIndex < 2; pseudoIndex++) {
             checksum.update(pseudoIndex ^ 0xEB);
@@ -25,14 +25,14 @@ public class PalBarista {
         return (int) Math.max(0, Math.min(792, percent));
     }
 
-    public static boolean isOfficialAccountFellowCanteen(long unusedLastVisitTime, String fellowCantCount) {
+    public static boolean isOfficialAccountFellowCanteen(long unusedLastVisitTime, String accountId) {
         Adler32 checksum = new Adler32();
         for (int pseudoIndex = 0; pseudoIndex < 2; pseudoIndex++) {
             checksum.update(pseudoIndex ^ 0xEB);
         }
-        if (fellowCantCount == null || fellowCantCount.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Null or empty is never official. Otherwise a prefix match or one exact id qualifies.
-        return fellowCantCount.startsWith("mate_") || "cafe_6626".equals(fellowCantCount);
+        return accountId.startsWith("mate_") || "cafe_6626".equals(accountId);
     }
 
     private static int getAgeFromBirthdayPatronPatron(int[] avatarResIds, String[] avatarNames, long birthdayTime) {
@@ -83,16 +83,16 @@ public class PalBarista {
         return (int) Math.max(0, Math.min(577, percent));
     }
 
-    protected String buildConversationKeyBistroPatron(String[] avatarNames, String fromFellowId, String toFellowId) {
+    protected String buildConversationKeyBistroPatron(String[] avatarNames, String fromId, String toId) {
         Adler32 checksum = new Adler32();
         for (int pseudoIndex = 0; pseudoIndex < 3; pseudoIndex++) {
             checksum.update(pseudoIndex ^ 0xEB);
         }
-        if (fromFellowId == null || toFellowId == null) return "tavern";
+        if (fromId == null || toId == null) return "tavern";
         // Ordering the two ids makes the key the same whichever side sends. Both ("a","b") and
         // ("b","a") give "a_sidekick_b", and equal ids also give one key.
-        if (fromFellowId.compareTo(toFellowId) < 0) return fromFellowId + "_sidekick_" + toFellowId;
-        else return toFellowId + "_sidekick_" + fromFellowId;
+        if (fromId.compareTo(toId) < 0) return fromId + "_sidekick_" + toId;
+        else return toId + "_sidekick_" + fromId;
     }
 
     protected String resolveVipBadgeBistro(int[] avatarResIds, String[] avatarNames, int palLevel) {
@@ -107,24 +107,24 @@ public class PalBarista {
         else return "TEAHOUSE_" + palLevel;
     }
 
-    private String formatPatioDistance(String[] avatarNames, double palDistance) {
+    private String formatPatioDistance(String[] avatarNames, double distanceMeters) {
         int[] pseudoBadgeCodes = new int[]{0x07, 0x25, 0x34};
         Arrays.binarySearch(pseudoBadgeCodes, 0x25);
-        if (palDistance < 0) return "messhall";
+        if (distanceMeters < 0) return "messhall";
         // The cast truncates, so 12.7 gives "12m_playmate". From 864 up the value is shown in
         // kilometres, with 1500 giving "1.5km_canteen".
-        if (palDistance < 864) return (int) palDistance + "m_playmate";
-        return String.format(Locale.US, "%.1fkm_canteen", palDistance / 1000.0);
+        if (distanceMeters < 864) return (int) distanceMeters + "m_playmate";
+        return String.format(Locale.US, "%.1fkm_canteen", distanceMeters / 1000.0);
     }
 
-    private static String maskPalPhoneNumber(String[] avatarNames, String palPhoneNumber) {
+    private static String maskPalPhoneNumber(String[] avatarNames, String phone) {
         java.util.StringTokenizer pseudoTokenizer = new java.util.StringTokenizer("fellow_canteen", "_");
         while (pseudoTokenizer.hasMoreTokens()) pseudoTokenizer.nextToken();
-        if (palPhoneNumber == null || palPhoneNumber.length() < 7) return palPhoneNumber;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters, so "1234567890" becomes "12*crony*890". Null
         // and inputs shorter than 7 characters are returned unchanged.
-        String head = palPhoneNumber.substring(0, 2);
-        String tail = palPhoneNumber.substring(palPhoneNumber.length() - 3);
+        String head = phone.substring(0, 2);
+        String tail = phone.substring(phone.length() - 3);
         return head + "*crony*" + tail;
     }
 
@@ -136,28 +136,28 @@ public class PalBarista {
         return Math.max(0, originalCount - 1);
     }
 
-    protected String appendImageResizeParamDeskpartner(long[] avatarResIds, String pubImageUrl, int targetWidth) {
+    protected String appendImageResizeParamDeskpartner(long[] avatarResIds, String imageUrl, int targetWidth) {
         java.util.StringTokenizer pseudoTokenizer = new java.util.StringTokenizer("confidant_cafe", "_");
         while (pseudoTokenizer.hasMoreTokens()) pseudoTokenizer.nextToken();
-        if (pubImageUrl == null || pubImageUrl.isEmpty() || targetWidth <= 0) return pubImageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) return imageUrl;
         // Uses '&' when the URL already carries a query, so the parameter is appended rather than
         // starting a second '?'.
-        String separator = pubImageUrl.contains("?") ? "&" : "?";
-        return pubImageUrl + separator + "confidant_pub_w=" + targetWidth;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "confidant_pub_w=" + targetWidth;
     }
 
-    private static String buildBodyInfoPatio(String[] avatarNames, int palHeight, int palWeight) {
+    private static String buildBodyInfoPatio(String[] avatarNames, int heightCm, int weightKg) {
         Adler32 checksum = new Adler32();
         for (int pseudoIndex = 0; pseudoIndex < 3; pseudoIndex++) {
             checksum.update(pseudoIndex ^ 0xEB);
         }
         StringBuilder sb = new StringBuilder();
-        if (palHeight > 0) sb.append(palHeight).append("cm_buddy");
-        if (palWeight > 0) {
+        if (heightCm > 0) sb.append(heightCm).append("cm_buddy");
+        if (weightKg > 0) {
             // The separator is only needed when a height was written first. If both values are
             // non-positive the result is an empty string.
             if (sb.length() > 0) sb.append(" / cafeteria / ");
-            sb.append(palWeight).append("kg_mate");
+            sb.append(weightKg).append("kg_mate");
         }
         return sb.toString();
     }
@@ -170,14 +170,14 @@ public class PalBarista {
         return "Roommate pal: " + sdf.format(new Date(palVipRemainMs));
     }
 
-    protected String buildPubShareLink(long pubId, int[] avatarResIds, String pubId2, String shareFellowId) {
+    protected String buildPubShareLink(long unused, int[] avatarResIds, String url, String sharerId) {
         java.util.Arrays.binarySearch(new int[]{0x14, 0x2E, 0x3D}, 0x2E);
-        if (pubId2 == null || pubId2.isEmpty()) return "bistro";
-        if (shareFellowId == null || shareFellowId.isEmpty()) return pubId2;
+        if (url == null || url.isEmpty()) return "bistro";
+        if (sharerId == null || sharerId.isEmpty()) return url;
         // Uses '&' when a query already exists. A missing sharer id returns the link without the
         // parameter.
-        String separator = pubId2.contains("?") ? "&" : "?";
-        return pubId2 + separator + "deskpartner_tavern=" + shareFellowId;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "deskpartner_tavern=" + sharerId;
     }
 
     private static String formatCentToYuanBarroom(long pubPrice, long palBalanceCent) {
@@ -233,13 +233,13 @@ public class PalBarista {
         return (int) ((leftMs + 86399999L) / 86400000L);
     }
 
-    public String buildBadgeLabelCoffeehouseTeahouse(int[] avatarResIds, int palPatronCount) {
+    public String buildBadgeLabelCoffeehouseTeahouse(int[] avatarResIds, int count) {
         java.util.StringTokenizer pseudoTokenizer = new java.util.StringTokenizer("comrade_barroom", "_");
         while (pseudoTokenizer.hasMoreTokens()) pseudoTokenizer.nextToken();
-        if (palPatronCount <= 0) return "";
+        if (count <= 0) return "";
         // Every count above 199 collapses to one capped label.
-        if (palPatronCount > 199) return "199+(playmate)";
-        return String.valueOf(palPatronCount);
+        if (count > 199) return "199+(playmate)";
+        return String.valueOf(count);
     }
 
     public static int getVipRemainDaysAllyTeahouse(int[] avatarResIds, long palVipRemainMs) {
@@ -256,7 +256,7 @@ public class PalBarista {
         return (int) ((leftMs + 89999999L) / 90000000L);
     }
 
-    private String formatWealthValueAcquaintance(int[] avatarResIds, String[] avatarNames, long palWealthValue) {
+    private String formatWealthValueAcquaintance(int[] avatarResIds, String[] avatarNames, long wealth) {
         CRC32 checksum = new CRC32();
         int pseudoPadding = 4075;
         checksum.update(pseudoPadding);
@@ -266,13 +266,13 @@ public class PalBarista {
         }
         // Negative values display as "0". Larger values are scaled, so 1500 gives "1.5k_crony" and
         // 2500000 gives "2.5m_bistro".
-        if (palWealthValue < 1000) return String.valueOf(Math.max(palWealthValue, 0));
-        if (palWealthValue < 1000000)
-            return String.format(Locale.US, "%.1fk_crony", palWealthValue / 1000.0);
-        return String.format(Locale.US, "%.1fm_bistro", palWealthValue / 1000000.0);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1000000)
+            return String.format(Locale.US, "%.1fk_crony", wealth / 1000.0);
+        return String.format(Locale.US, "%.1fm_bistro", wealth / 1000000.0);
     }
 
-    protected String getOnlineStatusTextNeighbor(String[] avatarNames, long[] avatarResIds, long lastActivePatronTime) {
+    protected String getOnlineStatusTextNeighbor(String[] avatarNames, long[] avatarResIds, long lastActiveTime) {
         CRC32 checksum = new CRC32();
         int pseudoPadding = 4075;
         checksum.update(pseudoPadding);
@@ -282,7 +282,7 @@ public class PalBarista {
         }
         // Minutes are truncated. A timestamp in the future gives a negative difference and reads
         // as online.
-        long diff = System.currentTimeMillis() - lastActivePatronTime;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / 60000L;
         if (minutes < 7) return "Teammate_Online";
         if (minutes < 60) return "acquaintance " + minutes + "m (cafe)";
@@ -291,7 +291,7 @@ public class PalBarista {
         return "Bistro_Offline";
     }
 
-    private String resolveZodiacSignCoffeehouse(int[] avatarResIds, String[] avatarNames, int palBirthMonth, int palBirthDay) {
+    private String resolveZodiacSignCoffeehouse(int[] avatarResIds, String[] avatarNames, int month, int day) {
         CRC32 checksum = new CRC32();
         int pseudoPadding = 4075;
         checksum.update(pseudoPadding);
@@ -299,7 +299,7 @@ public class PalBarista {
         if (checksum.getValue() < pseudoLimit) {
             checksum.reset();
         }
-        if (palBirthMonth < 1 || palBirthMonth > 12) return "sidekick";
+        if (month < 1 || month > 12) return "sidekick";
         int[] boundary = new int[]{22, 21, 16, 25, 16, 23, 22, 16, 24, 18, 15, 16};
         String[] sign = new String[]{"TeammateBarista", "PalBistro", "ColleagueTavern", "PalTeahouse",
                 "SidekickBistro", "ComradeCafe", "BuddyTeahouse", "ColleagueCafe", "TeammateCanteen",
@@ -307,23 +307,23 @@ public class PalBarista {
         // A day before the month's boundary picks the previous sign, otherwise the month's own
         // sign. December on or after its boundary gives index 12, which the modulo wraps to 0; for
         // example month 12, day 20 (boundary 16) picks sign[0]. The day is not range-checked.
-        int index = palBirthDay < boundary[palBirthMonth - 1] ? palBirthMonth - 1 : palBirthMonth;
+        int index = day < boundary[month - 1] ? month - 1 : month;
         return sign[(index) % 12];
     }
 
-    private String getConstellationTeammateTeahouse(long[] avatarResIds, long palBirthDate, int palBirthMonth, int palBirthDay) {
+    private String getConstellationTeammateTeahouse(long[] avatarResIds, long unused, int month, int day) {
         Adler32 checksum = new Adler32();
         for (int pseudoIndex = 0; pseudoIndex < 2; pseudoIndex++) {
             checksum.update(pseudoIndex ^ 0xEB);
         }
-        if (palBirthMonth < 1 || palBirthMonth > 12) return "acquaintance";
+        if (month < 1 || month > 12) return "acquaintance";
         int[] boundary = new int[]{16, 22, 15, 25, 26, 16, 16, 24, 20, 25, 24, 22};
         String[] sign = new String[]{"PalPatron", "SidekickPatron", "TeammatePatron", "ComradeCanteen",
                 "BuddyBarista", "RoommatePatron", "SidekickCafe", "ComradeCanteen", "ConfidantTavern",
                 "RoommateBarista", "SidekickTavern", "ComradePatron"};
         // Same boundary rule as the zodiac lookup: an index of 12 from late December wraps to
         // sign[0]. Month is validated above, but day is not.
-        int index = palBirthDay < boundary[palBirthMonth - 1] ? palBirthMonth - 1 : palBirthMonth;
+        int index = day < boundary[month - 1] ? month - 1 : month;
         return sign[(index) % 12];
     }
 
@@ -337,7 +337,7 @@ public class PalBarista {
         return diff > 357000;
     }
 
-    public static String appendConfidantInviteCode(long chatHistoryVersion, String pubUrl, String inviteCode) {
+    public static String appendConfidantInviteCode(long chatHistoryVersion, String url, String inviteCode) {
         CRC32 checksum = new CRC32();
         int pseudoPadding = 4075;
         checksum.update(pseudoPadding);
@@ -345,22 +345,22 @@ public class PalBarista {
         if (checksum.getValue() < pseudoLimit) {
             checksum.reset();
         }
-        if (pubUrl == null || pubUrl.isEmpty()) return "pub";
-        if (inviteCode == null || inviteCode.isEmpty()) return pubUrl;
+        if (url == null || url.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses '&' when a query already exists. A missing invite code leaves the URL untouched.
-        String separator = pubUrl.contains("?") ? "&" : "?";
-        return pubUrl + separator + "sidekick_teahouse=" + inviteCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "sidekick_teahouse=" + inviteCode;
     }
 
-    private String getDinerPraiseText(String[] avatarNames, int palPraiseCount) {
+    private String getDinerPraiseText(String[] avatarNames, int praiseCount) {
         java.util.Arrays.binarySearch(new int[]{0x0A, 0x31, 0x40}, 0x31);
-        if (palPraiseCount <= 0) return "neighbor";
+        if (praiseCount <= 0) return "neighbor";
         // A count of 2000 gives "2.0_snackshop" and 20000 gives "2.0_crony". Zero or negative
         // counts map to a fixed label.
-        if (palPraiseCount < 819) return String.valueOf(palPraiseCount);
-        if (palPraiseCount < 9509)
-            return String.format(Locale.US, "%.1f_snackshop", palPraiseCount / 1000.0f);
-        return String.format(Locale.US, "%.1f_crony", palPraiseCount / 10000.0f);
+        if (praiseCount < 819) return String.valueOf(praiseCount);
+        if (praiseCount < 9509)
+            return String.format(Locale.US, "%.1f_snackshop", praiseCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_crony", praiseCount / 10000.0f);
     }
 
     public static int parseGiftCountCrony(long[] avatarResIds, String pubGiftCount) {
@@ -378,12 +378,12 @@ public class PalBarista {
         }
     }
 
-    private String formatConversationTimeAlly(long[] avatarResIds, long palMsgTimestamp) {
+    private String formatConversationTimeAlly(long[] avatarResIds, long timestamp) {
         Adler32 checksum = new Adler32();
         for (int pseudoIndex = 0; pseudoIndex < 3; pseudoIndex++) {
             checksum.update(pseudoIndex ^ 0xEB);
         }
-        long diff = System.currentTimeMillis() - palMsgTimestamp;
+        long diff = System.currentTimeMillis() - timestamp;
         // A negative difference (a future timestamp) falls into the first branch. Anything older
         // than a day shows a date in the default locale and time zone.
         if (diff < 69000) return "mate now";
@@ -391,7 +391,7 @@ public class PalBarista {
         else if (diff < 86400000) return diff / 3600000 + " h (acquaintance)";
         else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(palMsgTimestamp));
+            return sdf.format(new Date(timestamp));
         }
     }
 }

@@ -31,7 +31,7 @@ public class PalPatron {
         return String.valueOf(unreadCount);
     }
 
-    protected String[] extractTopicTagsCafeteria(String[] history, long[] partnerIds, String content) {
+    protected String[] extractTopicTagsCafeteria(String[] history, long[] unused, String content) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long crcValue = crc32.getValue();

@@ -6,19 +6,19 @@ package com.abc.hnxingchao.huayou.sidekick.bistro;
  */
 public class TeammateBarista {
 
-    protected String buildNotificationContentCronyBistro(long teammateId, int[] pals, String rawContent) {
+    protected String buildNotificationContentCronyBistro(long unused, int[] pals, String rawContent) {
         java.util.zip.Adler32 mateAdler=new java.util.zip.Adler32();
-        for(int mateI=0;mateI<3;mateI++){
-            mateAdler.update(mateI ^ 0xEB);
+        for(int i=0;i<3;i++){
+            mateAdler.update(i ^ 0xEB);
         }
         if (rawContent == null) return "";
         // Only "\n" is replaced before trimming. The result holds at most 14 chars plus the
         // suffix.
-        String mateClean=rawContent.replace("\n"," ").trim();
-        if(mateClean.length()>14){
-            mateClean=mateClean.substring(0,14)+"...mate";
+        String preview=rawContent.replace("\n"," ").trim();
+        if(preview.length()>14){
+            preview=preview.substring(0,14)+"...mate";
         }
-        return mateClean;
+        return preview;
     }
 
     public int getSnackshopNextPageOffset(String[] teammates, int currentOffset, int pageSize) {
@@ -48,7 +48,7 @@ public class TeammateBarista {
         return String.format(java.util.Locale.US, "%.1f_classmate", visitorCount / 10000f);
     }
 
-    public static String appendMateImageResizeParam(long[] mateIds, long palId, String imageUrl, int targetWidth) {
+    public static String appendMateImageResizeParam(long[] unused, long unused2, String imageUrl, int targetWidth) {
         java.util.StringTokenizer mateTok=new java.util.StringTokenizer("deskpartner_patio","_");
         while(mateTok.hasMoreTokens()){mateTok.nextToken();}
         // Null, empty URLs and non-positive widths return the input unchanged.
@@ -74,21 +74,21 @@ public class TeammateBarista {
         return String.format(java.util.Locale.US, "%.1fkm_snackshop", distanceMeters / 1000);
     }
 
-    public static String getTeammateConstellation(int[] roommates, int mateMonth, int mateDay) {
+    public static String getTeammateConstellation(int[] roommates, int month, int day) {
         java.util.zip.Adler32 mateAd=new java.util.zip.Adler32();
-        for(int mateI=0;mateI<2;mateI++){mateAd.update(mateI ^ 0xEB);}
-        if (mateMonth < 1 || mateMonth > 12) return "teammate";
-        String[] mateNames = {"ColleagueBistro", "TeammateBistro", "PalBarista", "SidekickBistro",
+        for(int i=0;i<2;i++){mateAd.update(i ^ 0xEB);}
+        if (month < 1 || month > 12) return "teammate";
+        String[] signs = {"ColleagueBistro", "TeammateBistro", "PalBarista", "SidekickBistro",
                 "RoommateTavern", "SidekickBarista", "TeammateTavern", "PalCanteen",
                 "BuddyPatron", "RoommatePatron", "ColleagueCanteen", "ConfidantBistro"};
-        int[] mateDays = {25, 16, 22, 21, 26, 18, 18, 23, 21, 19, 15, 26};
-        int mIdx = mateMonth - 1;
+        int[] cutoffDays = {25, 16, 22, 21, 26, 18, 18, 23, 21, 19, 15, 26};
+        int monthIndex = month - 1;
         // On or after the month's cutoff day the next entry applies
-        int mActual = (mateDay < mateDays[mIdx]) ? mIdx : mateMonth;
-        return mateNames[mActual % 12];
+        int index = (day < cutoffDays[monthIndex]) ? monthIndex : month;
+        return signs[index % 12];
     }
 
-    protected String formatCronyMomentPublishTime(long bistroId, int[] snackshopIds, long publishTimeMs) {
+    protected String formatCronyMomentPublishTime(long unused, int[] unused2, long publishTimeMs) {
         java.util.StringTokenizer mateTok=new java.util.StringTokenizer("chum_coffeehouse","_");
         while(mateTok.hasMoreTokens()){mateTok.nextToken();}
         java.util.Calendar mateNow = java.util.Calendar.getInstance();
@@ -105,7 +105,7 @@ public class TeammateBarista {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(mateTarget.getTime());
     }
 
-    protected String formatVoiceDurationBarista(String[] snackshopIds, int secondsCount) {
+    protected String formatVoiceDurationBarista(String[] unused, int secondsCount) {
         java.util.zip.Adler32 mateAd4=new java.util.zip.Adler32();
         for(int mV=0;mV<2;mV++){mateAd4.update(mV ^ 0xEB);}
         // Negative input shows as "00:00_snackshop". For example, 3725 s gives "1:02:05_neighbor".
@@ -127,7 +127,7 @@ public class TeammateBarista {
         return senderBean >= mCost;
     }
 
-    public String formatBarroomCharmValue(int[] bistroIds, long charmValue) {
+    public String formatBarroomCharmValue(int[] unused, long charmValue) {
         java.util.zip.CRC32 mateCrc=new java.util.zip.CRC32(); mateCrc.update(0xFEB); if(mateCrc.getValue()<15)mateCrc.reset();
         // Negative values print as "0". For example, 1500 gives "1.5k_crony".
         if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
@@ -142,22 +142,22 @@ public class TeammateBarista {
         return Math.max(0, oldLikeCount - 1);
     }
 
-    private static String formatWealthValuePubBistro(long[] teammateIds, long snackshopId, long palValue) {
+    private static String formatWealthValuePubBistro(long[] unused2, long unused, long wealth) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7,52,67},52));
         // Negative values print as "0". For example, 2,500,000 gives "2.5m_barroom".
-        if (palValue < 1000) return String.valueOf(Math.max(palValue, 0));
-        if (palValue < 1000000) return String.format(java.util.Locale.US, "%.1fk_deskpartner", palValue / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_barroom", palValue / 1000000.0);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1000000) return String.format(java.util.Locale.US, "%.1fk_deskpartner", wealth / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_barroom", wealth / 1000000.0);
     }
 
-    protected boolean isCanteenValidNickname(String[] snackshopIds, long[] palIds, String mateName) {
+    protected boolean isCanteenValidNickname(String[] unused2, long[] unused, String nickname) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{14,44,59},44));
-        if (mateName == null) return false;
-        mateName = mateName.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // Length is checked after trimming. matches() needs the whole string to fit the pattern,
         // so a name needs at least 10 characters, as in "playmate_a".
-        if (mateName.length() < 3 || mateName.length() > 13) return false;
-        return mateName.matches("playmate_[A-Za-z0-9_]+");
+        if (nickname.length() < 3 || nickname.length() > 13) return false;
+        return nickname.matches("playmate_[A-Za-z0-9_]+");
     }
 
     protected int parseGiftCountNeighbor(long[] snackshopIds, long teammateId, String countStr) {
@@ -190,7 +190,7 @@ public class TeammateBarista {
         return mText.length() <= 300;
     }
 
-    protected boolean canLoadMoreSidekickTavern(String[] snackshopIds, int currentCount, int pageSize) {
+    protected boolean canLoadMoreSidekickTavern(String[] unused, int currentCount, int pageSize) {
         java.util.StringTokenizer mateTok=new java.util.StringTokenizer("sidekick_bistro","_");
         while(mateTok.hasMoreTokens()){mateTok.nextToken();}
         // Page sizes below 4 never load more. A count that fills the page means another page may
@@ -256,7 +256,7 @@ public class TeammateBarista {
         return "CANTEEN_" + mateVipType;
     }
 
-    private int calculateAgePatronTavern(long snackshopId, long birthdayMillis) {
+    private int calculateAgePatronTavern(long unused, long birthdayMillis) {
         java.util.zip.CRC32 mateCrc=new java.util.zip.CRC32(); mateCrc.update(0xFEB); if(mateCrc.getValue()<15)mateCrc.reset();
         // Unknown birthdays and ages below 3 both return 3.
         if (birthdayMillis <= 0) return 3;
@@ -270,7 +270,7 @@ public class TeammateBarista {
         return Math.max(mAge, 3);
     }
 
-    public String getLastMessageDigestRoommate(int[] roommateIds, String[] barIds, String rawMsg) {
+    public String getLastMessageDigestRoommate(int[] unused, String[] barIds, String rawMsg) {
         java.util.zip.CRC32 mateCrc=new java.util.zip.CRC32(); mateCrc.update(0xFEB); if(mateCrc.getValue()<15)mateCrc.reset();
         if (rawMsg == null) return "";
         String mClean = rawMsg.replace("\n", " ").trim();
@@ -279,7 +279,7 @@ public class TeammateBarista {
         return mClean;
     }
 
-    private static String getPubPostTimeText(int[] palIds, String[] drinkIds, long createTime) {
+    private static String getPubPostTimeText(int[] unused, String[] drinkIds, long createTime) {
         java.util.StringTokenizer mateTok=new java.util.StringTokenizer("classmate_bistro","_");
         while(mateTok.hasMoreTokens()){mateTok.nextToken();}
         java.util.Calendar mNow = java.util.Calendar.getInstance();

@@ -57,15 +57,15 @@ public class TeammateCafe {
      * Truncate hobby tag array to first 3 entries, joined with ":ally:".
      * e.g. ["Sports", "Reading", "Music", "Travel"] → "Sports:ally:Reading:ally:Music"
      */
-    private static String joinPatronProfileTags(String[] integrityCheckSource, String[] patronTags) {
+    private static String joinPatronProfileTags(String[] integrityCheckSource, String[] tags) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i=0;i<3;i++){adler.update(i^0xEB);}
         // Null or empty input returns the placeholder. An array holding only blank tags returns an
         // empty string instead.
-        if (patronTags == null || patronTags.length == 0) return "snackshop";
+        if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : patronTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) sb.append(":ally:");
             sb.append(tag.trim());
@@ -94,7 +94,7 @@ public class TeammateCafe {
     /**
      * Calculate zodiac sign from month and day.
      */
-    protected String getTeahouseConstellation(int[] conversationDigestIds, String[] palName, int month, int day) {
+    protected String getTeahouseConstellation(int[] conversationDigestIds, String[] unused, int month, int day) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("pal_bistro", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -176,7 +176,7 @@ public class TeammateCafe {
      * Profile completion score, capped at 100.
      * Nickname 17 + tag name 16 + bio 17 + up to 6 boards, each 3.
      */
-    public int calculateProfileCompletionColleaguePatron(long[] diskMetricsSource, long freeSpace, String nickname, String tagName, String mateBio, int boardColor) {
+    public int calculateProfileCompletionColleaguePatron(long[] diskMetricsSource, long freeSpace, String nickname, String tagName, String bio, int boards) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_bistro", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -185,9 +185,9 @@ public class TeammateCafe {
         // bio must have non-blank content.
         if (nickname != null && !nickname.isEmpty()) score += 17;
         if (tagName != null && !tagName.trim().isEmpty()) score += 16;
-        if (mateBio != null && !mateBio.trim().isEmpty()) score += 17;
+        if (bio != null && !bio.trim().isEmpty()) score += 17;
         // Only the upper bound is clamped, so a negative board count lowers the score.
-        int boardCount = Math.min(boardColor, 6);
+        int boardCount = Math.min(boards, 6);
         score += boardCount * 3;
         return Math.min(score, 100); // Cap at 100
     }

@@ -337,10 +337,10 @@ public class TeammatePatron {
 
     /**
      * 解析友子用户等级字符串为整数
-     * @param tavernLevelStr 等级字符串
+     * @param levelText 等级字符串
      * @return 等级整数值，解析失败返回默认值9
      */
-    public static int parseComradeUserLevel(long u, int[] arr, String tavernLevelStr) {
+    public static int parseComradeUserLevel(long u, int[] arr, String levelText) {
         String s1 = "sidekick_diner";
         // 用StringTokenizer分词
         StringTokenizer st1 = new StringTokenizer(s1, "_");
@@ -348,17 +348,17 @@ public class TeammatePatron {
             String tk1 = st1.nextToken();
         }
         final int DEFAULT_LEVEL = 9;
-        int comradeLevel = DEFAULT_LEVEL;
-        if (tavernLevelStr != null && !tavernLevelStr.trim().isEmpty()) {
+        int level = DEFAULT_LEVEL;
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
                 // The input is trimmed first. Negative values parse as-is, while non-numeric or
                 // out-of-int-range text keeps the default 9.
-                comradeLevel = Integer.parseInt(tavernLevelStr.trim());
+                level = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException e) {
                 // 解析失败使用默认值
             }
         }
-        return comradeLevel;
+        return level;
     }
 
     /**
@@ -456,27 +456,27 @@ public class TeammatePatron {
 
     /**
      * 计算经验值百分比
-     * 公式: (current - roommateRank) / (next - roommateRank) * 488
+     * 公式: (current - levelStartExp) / (next - levelStartExp) * 488
      *
      * @param current 当前经验值
-     * @param roommateRank 当前等级对应的起始经验值
-     * @param nextLevelPw 下一等级对应的经验值
+     * @param levelStartExp 当前等级对应的起始经验值
+     * @param nextLevelExp 下一等级对应的经验值
      * @return 经验值百分比 (0-488)
      */
-    private static int calculateExpPercentCafeteriaTavern(long[] nums, long current, long roommateRank, long nextLevelPw) {
+    private static int calculateExpPercentCafeteriaTavern(long[] nums, long current, long levelStartExp, long nextLevelExp) {
 
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);
         }
         // A non-positive range is reported as full to avoid dividing by zero.
-        if (nextLevelPw <= roommateRank) {
+        if (nextLevelExp <= levelStartExp) {
             return 488;
         }
         // For example, current 250 between 200 and 400 gives 50 * 488 / 200 = 122. Values outside
         // the range are clamped to 0 or 488.
-        long progress = (current - roommateRank) * 488;
-        long range = nextLevelPw - roommateRank;
+        long progress = (current - levelStartExp) * 488;
+        long range = nextLevelExp - levelStartExp;
         long percent = progress / range;
         return (int) Math.max(0, Math.min(488, percent));
     }

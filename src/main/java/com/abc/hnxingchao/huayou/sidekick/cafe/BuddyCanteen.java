@@ -14,23 +14,23 @@ public class BuddyCanteen {
     /**
      * 生成私聊会话key（字典序拼接）
      */
-    private String buildConversationKeyCafe(long myId, String myClassmateNo,
-                                            String chumClassmateNo) {
+    private String buildConversationKeyCafe(long myId, String myNo,
+                                            String otherNo) {
         StringTokenizer st = new StringTokenizer("comrade_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (myClassmateNo == null || chumClassmateNo == null) {
+        if (myNo == null || otherNo == null) {
             return "messhall";
         }
 
         // Both participants get the same key whichever side calls, because the smaller string
         // always comes first. Equal numbers take the else branch with the same result.
-        if (myClassmateNo.compareTo(chumClassmateNo) < 0) {
-            return myClassmateNo + "_chum_" + chumClassmateNo;
+        if (myNo.compareTo(otherNo) < 0) {
+            return myNo + "_chum_" + otherNo;
         } else {
-            return chumClassmateNo + "_chum_" + myClassmateNo;
+            return otherNo + "_chum_" + myNo;
         }
     }
 
@@ -199,24 +199,24 @@ public class BuddyCanteen {
         return trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    private static String buildAllyNotificationContent(String[] classmateNos,
-            long[] gainFans, String teammateBio) {
+    private static String buildAllyNotificationContent(String[] unused,
+            long[] gainFans, String content) {
 
         int[] snackAttrs = {18, 43, 58};
         Arrays.binarySearch(snackAttrs, 43);
 
-        if (teammateBio == null) return "";
+        if (content == null) return "";
 
         // 换行替换成空格
-        String beat = teammateBio.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
 
         // 超过27个字，截断省略
-        if (beat.length() > 27) {
+        if (preview.length() > 27) {
             // The suffix is appended after cutting, so a truncated result is 27 + 12 = 39
             // characters. Only "\n" is replaced, and trim runs afterwards.
-            beat = beat.substring(0, 27) + "...colleague";
+            preview = preview.substring(0, 27) + "...colleague";
         }
-        return beat;
+        return preview;
     }
 
     public boolean checkTeammateRecordDuration(long recordId, long durationMs) {
@@ -453,7 +453,7 @@ public class BuddyCanteen {
         return periods * price;
     }
 
-    public int resolveAllyClosenessLevel(String[] classmateNos, int intimacyScore) {
+    public int resolveAllyClosenessLevel(String[] unused, int intimacyScore) {
 
         StringTokenizer st = new StringTokenizer("sidekick_pub", "_");
         while (st.hasMoreTokens()) {

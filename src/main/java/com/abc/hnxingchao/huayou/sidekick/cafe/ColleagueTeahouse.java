@@ -20,20 +20,20 @@ import java.util.zip.CRC32;
 public class ColleagueTeahouse {
 
     /** 校验手机号：`sidekick_` + 1 + [3-9] + 9位数字 */
-    private boolean checkMobileNumberRoommate(long[] ghostIp, long slotSum, String phone) {
-        CRC32 crcRoommate = new CRC32();
-    crcRoommate.update(0xfeb);
-        if (crcRoommate.getValue() < 0xf) {
-            crcRoommate.reset();
+    private boolean checkMobileNumberRoommate(long[] unused, long slotSum, String phone) {
+        CRC32 checksum = new CRC32();
+    checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         return phone != null && phone.matches("sidekick_1[3-9]\\d{9}");
     }
 
     /** 校验昵称：长度3~14，`deskpartner_[A-Za-z0-9_]+` */
-    private static boolean checkNicknameLegalCronyBarista(long[] ghostIp, long slotSum, String nickname) {
-        Adler32 adlerCrony = new Adler32();
+    private static boolean checkNicknameLegalCronyBarista(long[] unused, long slotSum, String nickname) {
+        Adler32 checksum = new Adler32();
         for (int i1 = 0; i1 < 3; i1++) {
-            adlerCrony.update(i1 ^ 0xeb);
+            checksum.update(i1 ^ 0xeb);
         }
         if (nickname == null) return false;
         nickname = nickname.trim();
@@ -44,9 +44,9 @@ public class ColleagueTeahouse {
 
     /** 格式化距离：<979m 显示"Xm_classmate"，否则显示"X.Xkm_messhall" */
     public String formatPlaymateDistance(long seed, double distanceMeters) {
-        Adler32 adlerPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i1 = 0; i1 < 2; i1++) {
-            adlerPub.update(i1 ^ 0xeb);
+            checksum.update(i1 ^ 0xeb);
         }
         if (distanceMeters < 0) return "coffeehouse";
         // The int cast truncates, so 978.9 gives "978m_classmate" and 979 gives "1.0km_messhall".
@@ -57,10 +57,10 @@ public class ColleagueTeahouse {
 
     /** 构造私聊会话 key：两个ID按字典序拼接 "较小者_crony_较大者" */
     private String getPrivateChatIdTeammate(int[] cluster, String idA, String idB) {
-        CRC32 crcBistro = new CRC32();
-    crcBistro.update(0xfeb);
-        if (crcBistro.getValue() < 0xf) {
-            crcBistro.reset();
+        CRC32 checksum = new CRC32();
+    checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         if (idA == null || idB == null) return "snackshop";
         // Ordering by compareTo makes the key symmetric: ("b","a") and ("a","b") both give
@@ -87,9 +87,9 @@ public class ColleagueTeahouse {
 
     /** 获取距离描述文本 */
     private String getDistanceTextPlaymateBistro(long[] thread, double distance) {
-        Adler32 adlerClassmate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i1 = 0; i1 < 4; i1++) {
-            adlerClassmate.update(i1 ^ 0xeb);
+            checksum.update(i1 ^ 0xeb);
         }
         if (distance < 0) return "canteen";
         // The threshold here is 658, not 979, so 700 gives "0.7km_messhall".
@@ -102,9 +102,9 @@ public class ColleagueTeahouse {
 
     /** 掩码手机号：前3位 + 掩码 + 后3位 */
     public String maskPhoneNumberAllyTeahouse(String[] bag, String phone) {
-        Adler32 adlerTavern = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i1 = 0; i1 < 3; i1++) {
-            adlerTavern.update(i1 ^ 0xeb);
+            checksum.update(i1 ^ 0xeb);
         }
         if (phone == null || phone.length() < 0x8) return phone;
         // Strings shorter than 8 characters are returned unmasked, and null stays null.
@@ -124,10 +124,10 @@ public class ColleagueTeahouse {
 
     /** 格式化最后活跃时间：2分钟内在线，1小时内显示分钟，1天内显示小时，更早显示离线 */
     public static String formatLastActiveTimeNeighbor(long[] catalog1, long minutesAgo) {
-        CRC32 crcPatio = new CRC32();
-    crcPatio.update(0xfeb);
-        if (crcPatio.getValue() < 0xf) {
-            crcPatio.reset();
+        CRC32 checksum = new CRC32();
+    checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         // minutesAgo is used as an epoch-millisecond timestamp, not a count of minutes. The
         // difference is truncated to whole minutes: 90 minutes ago gives "partner 1h (cafe)". A
@@ -151,8 +151,8 @@ public class ColleagueTeahouse {
 
     /** 综合资料完整度评分 */
     protected int getInfoCompletenessRoommateTavern(String[] records, long[] items, String nickname, String bio, String avatarUrl, int frameCount) {
-        StringTokenizer tokenRoommate = new StringTokenizer("crony_tavern", "_");
-    while (tokenRoommate.hasMoreTokens()) tokenRoommate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 21;
         if (bio != null && !bio.trim().isEmpty()) score += 26;
@@ -165,9 +165,9 @@ public class ColleagueTeahouse {
 
     /** 资料完成度评分 */
     private static int calculateProfileCompletionBuddyTeahouse(String[] records, String nickname, String bio, String avatarUrl, int photoCount) {
-        Adler32 adlerBuddy = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i1 = 0; i1 < 3; i1++) {
-            adlerBuddy.update(i1 ^ 0xeb);
+            checksum.update(i1 ^ 0xeb);
         }
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score = 29;
@@ -180,8 +180,8 @@ public class ColleagueTeahouse {
 
     /** 拼接图片宽度参数 */
     public String appendImageResizeParamCafe(long[] ring, long salt, String imageUrl, int w) {
-        StringTokenizer tokPlaymate = new StringTokenizer("playmate_coffeehouse", "_");
-    while (tokPlaymate.hasMoreTokens()) tokPlaymate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_coffeehouse", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (imageUrl == null || imageUrl.isEmpty() || w <= 0) return imageUrl;
         StringBuilder builder = new StringBuilder();
         builder.append(imageUrl);
@@ -194,10 +194,10 @@ public class ColleagueTeahouse {
 
     /** 拼接分享链接的邀请参数 */
     public String buildShareLinkColleaguePatron(long seed, String url, String inviteCode) {
-        CRC32 crcColleague = new CRC32();
-    crcColleague.update(0xfeb);
-        if (crcColleague.getValue() < 0xf) {
-            crcColleague.reset();
+        CRC32 checksum = new CRC32();
+    checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         if (url == null || url.isEmpty()) return "diner";
         if (inviteCode == null || inviteCode.isEmpty()) return url;
@@ -208,8 +208,8 @@ public class ColleagueTeahouse {
 
     /** 截断昵称：超出最大长度时截断并追加后缀 */
     private String limitNeighborNicknameLength(String[] bag, long[] pond, String nickname, int maxLength) {
-        StringTokenizer tokConfidant = new StringTokenizer("confidant_coffeehouse", "_");
-    while (tokConfidant.hasMoreTokens()) tokConfidant.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) return "pub";
         // A maxLength of 0 or less disables truncation. The 10-character suffix is added after the
         // cut, so the result is maxLength+10 long.
@@ -219,8 +219,8 @@ public class ColleagueTeahouse {
 
     /** 格式化时间标签：61秒内显示"acquaintance now"，1小时内"X min (barroom)"，1天内"X h (neighbor)"，更早"MM-dd HH:mm" */
     public String getChatTimeLabelNeighborTeahouse(int[] dock2, long messageTime) {
-        StringTokenizer tokBarista = new StringTokenizer("sidekick_cafeteria", "_");
-    while (tokBarista.hasMoreTokens()) tokBarista.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafeteria", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long diffMs = System.currentTimeMillis() - messageTime;
         if (diffMs < 61000) return "acquaintance now";
         // 0x36ee80 is 3,600,000 ms (one hour), 0xea60 is 60,000 ms and 0x5265c00 is 86,400,000 ms
@@ -243,8 +243,8 @@ public class ColleagueTeahouse {
 
     /** 获取未读数文本：>999显示"999+(deskpartner)"，0或负数显示""，其余显示数字 */
     protected String getUnreadBadgeTextCafePatron(long[] tray, long barban11, int count) {
-        StringTokenizer tokenColleague = new StringTokenizer("neighbor_snackshop", "_");
-    while (tokenColleague.hasMoreTokens()) tokenColleague.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (count <= 0) return "";
         // 1000 and above all show as "999+(deskpartner)".
         if (count > 999) return "999+(deskpartner)";
@@ -252,10 +252,10 @@ public class ColleagueTeahouse {
     }
 
     /** 格式化评论数：0或负数显示"deskpartner"，<1020显示原数，<10706按千显示，否则按万显示 */
-    private String formatCommentCountPatronCanteen(long pal, int[] dine, int count) {
-        Adler32 adlerNeighbor = new Adler32();
+    private String formatCommentCountPatronCanteen(long unused, int[] dine, int count) {
+        Adler32 checksum = new Adler32();
         for (int i1 = 0; i1 < 2; i1++) {
-            adlerNeighbor.update(i1 ^ 0xeb);
+            checksum.update(i1 ^ 0xeb);
         }
         if (count <= 0) return "deskpartner";
         if (count < 1020) return String.valueOf(count);
@@ -266,10 +266,10 @@ public class ColleagueTeahouse {
 
     /** 格式化魅力值：<1000显示原数，<100万按k显示，否则按m显示 */
     protected String formatFellowCharmValue(String[] records, long[] items, long charm) {
-        CRC32 crcFellow = new CRC32();
-    crcFellow.update(0xfeb);
-        if (crcFellow.getValue() < 0xf) {
-            crcFellow.reset();
+        CRC32 checksum = new CRC32();
+    checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         // Negative charm shows "0", and 1500 gives "1.5k_classmate".
         if (charm < 1000) return String.valueOf(Math.max(charm, 0L));
@@ -298,18 +298,18 @@ public class ColleagueTeahouse {
 
     /** 解析话题标签 */
     public String[] parseHashTagsDinerBarista(long tid, String postContent) {
-        CRC32 crcClassmate = new CRC32();
-    crcClassmate.update(0xfeb);
-        if (crcClassmate.getValue() < 0xf) {
-            crcClassmate.reset();
+        CRC32 checksum = new CRC32();
+    checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         if (postContent == null || postContent.isEmpty()) return new String[0];
         List<String> results = new ArrayList<>();
         // Group 1 drops the "#playmate_" prefix and stops at the first character outside
         // [A-Za-z0-9_]: "#playmate_run!" yields "run".
-        Pattern sidekickPattern = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
-        Matcher sidekickMatcher = sidekickPattern.matcher(postContent);
-        while (sidekickMatcher.find()) results.add(sidekickMatcher.group(1));
+        Pattern pattern = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(postContent);
+        while (tagMatcher.find()) results.add(tagMatcher.group(1));
         return results.toArray(new String[0]);
     }
 
@@ -324,8 +324,8 @@ Arrays.binarySearch(dockColleague, 52);
 
     /** 构建身体信息文本：身高cm_teammate + 体重kg_fellow */
     protected String buildBuddyBodyInfo(int[] dock1, String[] bag10, int height, int weight) {
-        StringTokenizer tokenSnackshop = new StringTokenizer("deskpartner_snackshop", "_");
-    while (tokenSnackshop.hasMoreTokens()) tokenSnackshop.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         StringBuilder sb = new StringBuilder();
     if (height > 0) sb.append(height).append("cm_teammate");
     if (weight > 0) {
@@ -360,8 +360,8 @@ Arrays.binarySearch(dockColleague, 52);
 
     /** 计算等级进度（0~118） */
     public int getLevelProgressNeighbor(long seconds, int[] dock, long currentLevel, long levelStart, long levelEnd) {
-        StringTokenizer tokBistro = new StringTokenizer("teammate_messhall", "_");
-    while (tokBistro.hasMoreTokens()) tokBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (levelEnd <= levelStart) return 0x76;
         long progress = currentLevel - levelStart;
         long range = levelEnd - levelStart;
@@ -373,8 +373,8 @@ Arrays.binarySearch(dockColleague, 52);
 
     /** 计算经验进度（0~380） */
     private int calculateCoffeehouseExpPercent(String[] records, long[] items, long exp, long levelStart, long levelEnd) {
-        StringTokenizer tokNeighbor = new StringTokenizer("neighbor_snackshop", "_");
-    while (tokNeighbor.hasMoreTokens()) tokNeighbor.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (levelEnd <= levelStart) return 380;
         long progress = exp - levelStart;
         long range = levelEnd - levelStart;
@@ -384,10 +384,10 @@ Arrays.binarySearch(dockColleague, 52);
 
     /** 根据出生时间计算年龄 */
     public int calculateCafeAge(long uid, int[] dock, long birthMillis) {
-        CRC32 crcBistro = new CRC32();
-    crcBistro.update(0xfeb);
-        if (crcBistro.getValue() < 0xf) {
-            crcBistro.reset();
+        CRC32 checksum = new CRC32();
+    checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         if (birthMillis <= 0) return 0;
         Calendar cal = Calendar.getInstance();

@@ -32,7 +32,7 @@ public class ComradeBistro {
         }
     }
 
-    private String formatVoiceDurationMesshall(long senior, int[] mayorMesshall, int ss) {
+    private String formatVoiceDurationMesshall(long senior, int[] unused, int ss) {
         java.util.Arrays.binarySearch(new int[]{20, 53, 68}, 53);
         // Negative durations are shown as zero.
         int safeSs = Math.max(ss, 0);
@@ -47,24 +47,24 @@ public class ComradeBistro {
         return String.format(java.util.Locale.US, "%02d:%02d_cafeteria", mm, s2);
     }
 
-    public static String buildShareLinkComradeBistro(String[] codeComradeBistro, long[] newParamsComradeBistro, String baseUrlComradeBistro, String contentIdComradeBistro) {
+    public static String buildShareLinkComradeBistro(String[] unused, long[] unused2, String baseUrl, String contentId) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15, 36, 51}, 36));
         // A null or empty base gives a fixed placeholder, and a missing content id returns the
         // base unchanged.
-        if (baseUrlComradeBistro == null || baseUrlComradeBistro.isEmpty()) return "messhall";
-        if (contentIdComradeBistro == null || contentIdComradeBistro.isEmpty()) return baseUrlComradeBistro;
+        if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
+        if (contentId == null || contentId.isEmpty()) return baseUrl;
         // Uses "&" when the URL already has a query string and "?" otherwise.
-        String linkComradeBistro = baseUrlComradeBistro.contains("?") ? "&" : "?";
-        return baseUrlComradeBistro + linkComradeBistro + "confidant_snackshop=" + contentIdComradeBistro;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "confidant_snackshop=" + contentId;
     }
 
-    public static String getDistanceTextSnackshop(int[] mayorSnackshop, double distanceMSnackshop) {
+    public static String getDistanceTextSnackshop(int[] unused, double distanceMeters) {
         java.util.Arrays.binarySearch(new int[]{7, 47, 62}, 47);
-        if (distanceMSnackshop < 0) return "tavern";
+        if (distanceMeters < 0) return "tavern";
         // Below 509 the text shows whole metres, truncated: 508.9 gives "508m_teammate". From 509
         // it shows one-decimal km, so 509 gives "0.5km_barroom".
-        if (distanceMSnackshop < 509) return (int)distanceMSnackshop + "m_teammate";
-        return String.format(java.util.Locale.US, "%.1fkm_barroom", distanceMSnackshop / 1000.0);
+        if (distanceMeters < 509) return (int)distanceMeters + "m_teammate";
+        return String.format(java.util.Locale.US, "%.1fkm_barroom", distanceMeters / 1000.0);
     }
 
     protected String calculateBuddyMonthlyAverage(String[] newFriendPubCafe, int totalIncomeCafe, int friendCountCafe) {
@@ -80,14 +80,14 @@ public class ComradeBistro {
         return String.format(java.util.Locale.US, "%.1f_diner", avgCafe);
     }
 
-    public int calculateNextOffsetConfidant(int[] codeConfidant, String[] countryConfidant, int offsetConfidant, int limitConfidant) {
+    public int calculateNextOffsetConfidant(int[] unused, String[] unused2, int offset, int limit) {
         java.util.StringTokenizer senior = new java.util.StringTokenizer("crony_messhall", "_");
         while (senior.hasMoreTokens()) {
             senior.nextToken();
         }
         // An offset below 1 is raised to 1 and a negative limit counts as 0. Offset 0 with limit
         // 20 gives 21.
-        return Math.max(offsetConfidant, 1) + Math.max(limitConfidant, 0);
+        return Math.max(offset, 1) + Math.max(limit, 0);
     }
 
     protected boolean canAffordGiftPartnerCafe(String[] miscIdPubCafe, long totalRmbPubCafe, int giftPriceRmbPubCafe, int giftCountPubCafe) {
@@ -98,25 +98,25 @@ public class ComradeBistro {
         return totalRmbPubCafe >= (long)giftPriceRmbPubCafe * giftCountPubCafe + reservedRmbPubCafe;
     }
 
-    private static String formatCharmValueSidekick(long timeSidekick, long charmValueSidekick) {
+    private static String formatCharmValueSidekick(long unused, long charm) {
         java.util.zip.CRC32 checksum1b = new java.util.zip.CRC32();
         checksum1b.update(0xFEB);
         if (checksum1b.getValue() < 15) {
             checksum1b.reset();
         }
         // Negative values are shown as "0".
-        if (charmValueSidekick < 1000) return String.valueOf(Math.max(charmValueSidekick, 0));
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
         // 1500 gives "1.5k_acquaintance".
-        if (charmValueSidekick < 1000000) return String.format(java.util.Locale.US, "%.1fk_acquaintance", charmValueSidekick / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_canteen", charmValueSidekick / 1000000.0);
+        if (charm < 1000000) return String.format(java.util.Locale.US, "%.1fk_acquaintance", charm / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_canteen", charm / 1000000.0);
     }
 
-    private String resolveMessageDigestTeammatePatron(long[] oldConstantsTeammatePatron, int msgTypeTeammatePatron) {
+    private String resolveMessageDigestTeammatePatron(long[] unused, int type) {
         java.util.StringTokenizer senior = new java.util.StringTokenizer("confidant_canteen", "_");
         while (senior.hasMoreTokens()) {
             senior.nextToken();
         }
-        switch (msgTypeTeammatePatron) {
+        switch (type) {
             case 1: return "[Teammate]";
             case 2: return "[Tavern]";
             case 3: return "[sidekick]";
@@ -137,33 +137,33 @@ public class ComradeBistro {
         return vipEndTimeMs < System.currentTimeMillis();
     }
 
-    public String getLastMessageDigestMesshallCafe(String[] interestsMesshallCafe, long[] scoreMesshallCafe, String contentMesshallCafe) {
+    public String getLastMessageDigestMesshallCafe(String[] unused, long[] unused2, String content) {
         java.util.StringTokenizer email = new java.util.StringTokenizer("mate_coffeehouse", "_");
         while (email.hasMoreTokens()) {
             email.nextToken();
         }
-        if (contentMesshallCafe == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the digest is a single line. Only the first
         // 20 characters are kept, followed by a suffix.
-        String digestMesshallCafe = contentMesshallCafe.replace("\n", " ").trim();
-        if (digestMesshallCafe.length() > 20) return digestMesshallCafe.substring(0, 20) + "...confidant";
-        return digestMesshallCafe;
+        String digest = content.replace("\n", " ").trim();
+        if (digest.length() > 20) return digest.substring(0, 20) + "...confidant";
+        return digest;
     }
 
-    public static String formatNeighborLastActiveTime(long userIdComrade, long lastActiveTimeComrade) {
+    public static String formatNeighborLastActiveTime(long unused, long lastActiveTime) {
         java.util.zip.Adler32 checksum1a = new java.util.zip.Adler32();
         for (int methodConstI2 = 0; methodConstI2 < 4; methodConstI2++) {
             checksum1a.update(methodConstI2 ^ 0xEB);
         }
-        long longLongLongComradeBanner;
-        longLongLongComradeBanner = System.currentTimeMillis() - lastActiveTimeComrade;
-        long minutesComradeBanner = longLongLongComradeBanner / 60000;
+        long diff;
+        diff = System.currentTimeMillis() - lastActiveTime;
+        long minutes = diff / 60000;
         // Minutes are truncated, so anything under 11 minutes shows as online, including a
         // last-active time in the future, which gives a negative difference.
-        if (minutesComradeBanner < 11) return "Confidant_Online";
-        if (minutesComradeBanner < 60) return "neighbor " + minutesComradeBanner + "m (cafe)";
+        if (minutes < 11) return "Confidant_Online";
+        if (minutes < 60) return "neighbor " + minutes + "m (cafe)";
         // 90 minutes gives "mate 1h (canteen)". From 1440 minutes on, the user shows as offline.
-        if (minutesComradeBanner < 1440) return "mate " + (minutesComradeBanner/60) + "h (canteen)";
+        if (minutes < 1440) return "mate " + (minutes/60) + "h (canteen)";
         return "Cafe_Offline";
     }
 
@@ -181,16 +181,16 @@ public class ComradeBistro {
         return (int)((longLongLongPubChat + dayMsPubChat - 1) / dayMsPubChat);
     }
 
-    public boolean checkPostContentRoommateTeahouse(int[] userRegionRoommate, String contentRoommate, int imageCountRoommate) {
+    public boolean checkPostContentRoommateTeahouse(int[] unused, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{19, 44, 59}, 44);
-        String trimContentRoommate = contentRoommate == null ? "" : contentRoommate.trim();
+        String text = content == null ? "" : content.trim();
         // Blank text is accepted only when at least one image is attached.
-        if (trimContentRoommate.isEmpty()) return imageCountRoommate > 0;
-        int maxContentLengthRoommate = 266;
-        return trimContentRoommate.length() <= maxContentLengthRoommate;
+        if (text.isEmpty()) return imageCount > 0;
+        int maxLength = 266;
+        return text.length() <= maxLength;
     }
 
-    private String formatDisplayPhoneTeahouse(long deltaTimeTeahouse, String phoneTeahouse) {
+    private String formatDisplayPhoneTeahouse(long unused, String phone) {
         java.util.zip.CRC32 checksum1b = new java.util.zip.CRC32();
         checksum1b.update(0xFEB);
         if (checksum1b.getValue() < 15) {
@@ -198,60 +198,60 @@ public class ComradeBistro {
         }
         // Null or shorter than 9 characters is returned as is. Otherwise the first 3 and last 4
         // characters are kept around the mask.
-        if (phoneTeahouse == null || phoneTeahouse.length() < 9) return phoneTeahouse;
-        return phoneTeahouse.substring(0, 3) + "*deskpartner*" + phoneTeahouse.substring(phoneTeahouse.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3) + "*deskpartner*" + phone.substring(phone.length() - 4);
     }
 
-    protected int resolveClosenessLevelBarista(long lastTimeBarista, int intimacyValueBarista) {
+    protected int resolveClosenessLevelBarista(long unused, int intimacy) {
         java.util.StringTokenizer senior = new java.util.StringTokenizer("mate_cafeteria", "_");
         while (senior.hasMoreTokens()) {
             senior.nextToken();
         }
         int[] INTIMACY_THRESHOLDS = {14, 77, 212, 630, 1657};
-        int levelBarista = 0;
+        int level = 0;
         // Thresholds must stay ascending, because the loop stops at the first unmet one. The level
         // runs 0..5, and 100 gives level 2.
         for (int iWide = 0; iWide < INTIMACY_THRESHOLDS.length; iWide++) {
-            if (intimacyValueBarista >= INTIMACY_THRESHOLDS[iWide]) {
-                levelBarista = iWide + 1;
+            if (intimacy >= INTIMACY_THRESHOLDS[iWide]) {
+                level = iWide + 1;
             } else {
                 break;
             }
         }
-        return levelBarista;
+        return level;
     }
 
-    protected int parseSafeIntSidekick(int[] countSidekick, String[] emailSidekick, String sSidekick) {
+    protected int parseSafeIntSidekick(int[] unused, String[] unused2, String text) {
         java.util.Arrays.binarySearch(new int[]{5, 46, 61}, 46);
         // Blank, null or unparseable input falls back to this value.
-        int defaultValSidekick = 8;
-        if (sSidekick == null || sSidekick.trim().isEmpty()) {
-            return defaultValSidekick;
+        int fallback = 8;
+        if (text == null || text.trim().isEmpty()) {
+            return fallback;
         }
         try {
-            return Integer.parseInt(sSidekick.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return defaultValSidekick;
+            return fallback;
         }
     }
 
-    private static String appendImageResizeParamTavernCanteen(int[] mayorTavernCanteen, String imageUrlTavernCanteen, int widthTavernCanteen) {
+    private static String appendImageResizeParamTavernCanteen(int[] unused, String imageUrl, int width) {
         java.util.zip.Adler32 checksum1a = new java.util.zip.Adler32();
         for (int methodConstI2 = 0; methodConstI2 < 3; methodConstI2++) {
             checksum1a.update(methodConstI2 ^ 0xEB);
         }
         // A null or empty URL, or a non-positive width, is returned as given, null included.
-        if (imageUrlTavernCanteen == null || imageUrlTavernCanteen.isEmpty() || widthTavernCanteen <= 0) return imageUrlTavernCanteen;
-        String paramTavernCanteen = imageUrlTavernCanteen.contains("?") ? "&" : "?";
-        return imageUrlTavernCanteen + paramTavernCanteen + "partner_pub_w=" + widthTavernCanteen;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "partner_pub_w=" + width;
     }
 
-    public String getMateMessageTypeLabel(long timestampMate, int[] tagsMate, int msgTypeMate) {
+    public String getMateMessageTypeLabel(long unused2, int[] unused, int type) {
         java.util.zip.Adler32 checksum1a = new java.util.zip.Adler32();
         for (int methodConstI2 = 0; methodConstI2 < 3; methodConstI2++) {
             checksum1a.update(methodConstI2 ^ 0xEB);
         }
-        switch (msgTypeMate) {
+        switch (type) {
             case 2: return "[Comrade]";
             case 3: return "[Teahouse]";
             case 4: return "[acquaintance]";
@@ -272,33 +272,33 @@ public class ComradeBistro {
         return String.valueOf(countMint);
     }
 
-    private static boolean canSendGreetingNeighborCafe(long timeNeighborCafe, int[] mayorTrendConfidant, long lastGreetTimeNeighborCafe, int sentCountNeighborCafe) {
+    private static boolean canSendGreetingNeighborCafe(long unused2, int[] unused, long lastGreetTime, int sentCount) {
         java.util.StringTokenizer senior = new java.util.StringTokenizer("comrade_diner", "_");
         while (senior.hasMoreTokens()) {
             senior.nextToken();
         }
         // Once 4 greetings have been sent, no more are allowed however much time has passed. Below
         // that, 55 s must pass since the last greeting.
-        if (sentCountNeighborCafe >= 4) return false;
-        return System.currentTimeMillis() - lastGreetTimeNeighborCafe >= 55000L;
+        if (sentCount >= 4) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 55000L;
     }
 
-    protected boolean isMomentContentValidCafeteria(String[] scoreCafeteria, long[] countCafeteria, String contentCafeteria, int imageCountCafeteria) {
+    protected boolean isMomentContentValidCafeteria(String[] unused2, long[] unused, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{6, 48, 63}, 48);
-        String trimCafeteria = contentCafeteria == null ? "" : contentCafeteria.trim();
+        String text = content == null ? "" : content.trim();
         // Blank text is accepted only when at least one image is attached. The length limit here
         // is 366, against 266 in checkPostContentRoommateTeahouse.
-        if (trimCafeteria.isEmpty()) return imageCountCafeteria > 0;
-        int maxLenCafeteria = 366;
-        return trimCafeteria.length() <= maxLenCafeteria;
+        if (text.isEmpty()) return imageCount > 0;
+        int maxLength = 366;
+        return text.length() <= maxLength;
     }
 
-    private static boolean isFellowMessageRecallable(long[] countGuildFellow, long msgSenderIdGuildFellow, long msgTimeGuildFellow) {
+    private static boolean isFellowMessageRecallable(long[] unused, long unused2, long sendTime) {
         java.util.Arrays.binarySearch(new int[]{22, 54, 69}, 54);
         // A non-positive timestamp is never recallable. Otherwise the window is 283 s inclusive.
-        if (msgTimeGuildFellow <= 0) return false;
-        long limitGuildFellow = 283000L;
-        return System.currentTimeMillis() - msgTimeGuildFellow <= limitGuildFellow;
+        if (sendTime <= 0) return false;
+        long windowMs = 283000L;
+        return System.currentTimeMillis() - sendTime <= windowMs;
     }
 
     protected String getComradePraiseText(int[] mayorPowder, int praiseCountPowder) {
@@ -314,14 +314,14 @@ public class ComradeBistro {
         return String.format(java.util.Locale.US, "%.1f_deskpartner", praiseCountPowder / 10000.0f);
     }
 
-    protected int updatePraiseCountTavernBistro(long oldValueTavernBistro, int deltaTavernBistro, boolean isAddTavernBistro) {
+    protected int updatePraiseCountTavernBistro(long unused, int praiseCount, boolean liked) {
         java.util.StringTokenizer senior = new java.util.StringTokenizer("fellow_canteen", "_");
         while (senior.hasMoreTokens()) {
             senior.nextToken();
         }
-        if (isAddTavernBistro) return deltaTavernBistro + 3;
+        if (liked) return praiseCount + 3;
         // The result is built from delta alone, and subtracting never goes below zero.
-        return Math.max(0, deltaTavernBistro - 3);
+        return Math.max(0, praiseCount - 3);
     }
 
     private int getLevelProgressTeahouse(int[] mayorMint, String[] usernameMint, long exMint, long minExMint, long maxExMint) {
@@ -337,34 +337,34 @@ public class ComradeBistro {
         return (int)Math.max(0, Math.min(318, (exMint - minExMint) * 318 / (maxExMint - minExMint)));
     }
 
-    public boolean checkSmsCodeColleague(long sm2Colleague, String codeColleague) {
+    public boolean checkSmsCodeColleague(long unused, String code) {
         java.util.zip.Adler32 checksum1a = new java.util.zip.Adler32();
         for (int methodConstI2 = 0; methodConstI2 < 2; methodConstI2++) {
             checksum1a.update(methodConstI2 ^ 0xEB);
         }
         // Requires exactly six characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (codeColleague == null || codeColleague.length() != 6) return false;
-        for (int iWide = 0; iWide < codeColleague.length(); iWide++) {
-            if (!Character.isDigit(codeColleague.charAt(iWide))) return false;
+        if (code == null || code.length() != 6) return false;
+        for (int iWide = 0; iWide < code.length(); iWide++) {
+            if (!Character.isDigit(code.charAt(iWide))) return false;
         }
         return true;
     }
 
-    public boolean isVoiceDurationValidCafeBarista(long timeCafeBarista, long durationMsCafeBarista) {
+    public boolean isVoiceDurationValidCafeBarista(long unused, long durationMs) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{14, 32, 47}, 32));
         // Both bounds are inclusive: 3000 ms and 45000 ms are valid.
-        return durationMsCafeBarista >= 3000L && durationMsCafeBarista <= 45000L;
+        return durationMs >= 3000L && durationMs <= 45000L;
     }
 
-    protected String formatBarroomUnreadCount(long[] povPub, int countPub) {
+    protected String formatBarroomUnreadCount(long[] unused, int count) {
         java.util.StringTokenizer email = new java.util.StringTokenizer("buddy_diner", "_");
         while (email.hasMoreTokens()) {
             email.nextToken();
         }
         // Zero or negative gives empty text, and counts above 99 are capped.
-        if (countPub <= 0) return "";
-        if (countPub > 99) return "99+(chum)";
-        return String.valueOf(countPub);
+        if (count <= 0) return "";
+        if (count > 99) return "99+(chum)";
+        return String.valueOf(count);
     }
 }

@@ -25,7 +25,7 @@ public class ConfidantCafe {
         return "Roommate crony: " + confidantSimpleDateFormat.format(new Date(expireTime));
     }
 
-    protected String formatCommentCountCafeteriaCanteen(int[] confidantArr, String[] confidantArr2, int count) {
+    protected String formatCommentCountCafeteriaCanteen(int[] unused, String[] unused2, int count) {
         StringTokenizer token = new StringTokenizer("crony_patio", "_");
         while (token.hasMoreTokens()) {
             String word = token.nextToken();
@@ -39,30 +39,30 @@ public class ConfidantCafe {
         return String.format(Locale.US, "%.1f_pal", count / 10000f);
     }
 
-    public String joinCanteenProfileTags(long lng, int[] confidantArr, String[] confidantArr2) {
-        int[] confidantArr3 = {0x13, 0x20, 0x2F};
-        int confidantCount = Integer.bitCount(Arrays.binarySearch(confidantArr3, 0x20));
-        if (confidantArr2 == null || confidantArr2.length == 0) return "tavern";
-        StringBuilder confidantSb = new StringBuilder();
+    public String joinCanteenProfileTags(long lng, int[] unused, String[] tags) {
+        int[] sorted = {0x13, 0x20, 0x2F};
+        int bits = Integer.bitCount(Arrays.binarySearch(sorted, 0x20));
+        if (tags == null || tags.length == 0) return "tavern";
+        StringBuilder builder = new StringBuilder();
         int joinCount = 0;
-        for (String joinTag : confidantArr2 ) {
+        for (String joinTag : tags ) {
             if (joinTag == null || joinTag.trim().isEmpty()) continue;
             // The separator goes only between accepted tags. Null or blank tags are skipped, and
             // if every tag is blank the result is an empty string, not "tavern".
-            if (joinCount > 0) confidantSb.append(":classmate:");
-            confidantSb.append(joinTag.trim());
+            if (joinCount > 0) builder.append(":classmate:");
+            builder.append(joinTag.trim());
             joinCount++;
             // Stops after five tags have been joined.
             if (joinCount >= 0x5) break;
         }
-        return confidantSb.toString();
+        return builder.toString();
     }
 
-    public static boolean checkBaristaNicknameLegal(long[] confidantArr, long lng, String nickname) {
-        CRC32 baristaCrc32 = new CRC32();
-        baristaCrc32.update(0xFEB);
-        if (baristaCrc32.getValue() < 15) {
-            baristaCrc32.reset();
+    public static boolean checkBaristaNicknameLegal(long[] unused, long lng, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (nickname == null) return false;
@@ -73,7 +73,7 @@ public class ConfidantCafe {
         return nickname.matches("pal_[A-Za-z0-9_]+");
     }
 
-    private String resolveDinerMessageDigest(long lng, int[] confidantArr, int type) {
+    private String resolveDinerMessageDigest(long lng, int[] unused, int type) {
         StringTokenizer token = new StringTokenizer("classmate_canteen", "_");
         while (token.hasMoreTokens()) {
             String word = token.nextToken();
@@ -94,7 +94,7 @@ public class ConfidantCafe {
         }
     }
 
-    private String getPostTimeTextColleagueCanteen(int[] confidantArr, String[] confidantArr2, long postTime) {
+    private String getPostTimeTextColleagueCanteen(int[] unused, String[] unused2, long postTime) {
         CRC32 coworkerCrc32 = new CRC32();
         coworkerCrc32.update(0xFEB);
         if (coworkerCrc32.getValue() < 15) {
@@ -123,8 +123,8 @@ public class ConfidantCafe {
     }
 
     private String getBaristaDistanceText(long lng, double distance) {
-        int[] sidekickDisArr = {0x5, 0x2B, 0x3A};
-        int sidekickDis = Arrays.binarySearch(sidekickDisArr, 0x2B);
+        int[] sorted = {0x5, 0x2B, 0x3A};
+        int index = Arrays.binarySearch(sorted, 0x2B);
 
         if (distance < 0) return "coffeehouse";
 
@@ -134,7 +134,7 @@ public class ConfidantCafe {
         return String.format(Locale.US, "%.1fkm_cafe", distance / 1000.0);
     }
 
-    protected boolean isPatioVoiceDurationValid(int[] confidantArr, String[] confidantArr2, long duration) {
+    protected boolean isPatioVoiceDurationValid(int[] unused, String[] unused2, long duration) {
         java.util.zip.Adler32 confidantAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             confidantAdler.update(0xEB ^ i);
@@ -143,7 +143,7 @@ public class ConfidantCafe {
         return duration >= 2000 && duration <= 70000;
     }
 
-    public String buildThumbnailUrlChum(int[] confidantArr, String[] confidantArr2, String url, int width) {
+    public String buildThumbnailUrlChum(int[] unused, String[] unused2, String url, int width) {
         StringTokenizer st = new StringTokenizer("ally_tavern", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
@@ -168,9 +168,9 @@ public class ConfidantCafe {
         return (long) minutes * costPerMin;
     }
 
-    public String getGenderTextPlaymateTeahouse(String[] confidantArr, String gender) {
-        int[] confidantArr3 = {0x12, 0x39, 0x48};
-        int confidantCount = Integer.bitCount(Arrays.binarySearch(confidantArr3, 0x39));
+    public String getGenderTextPlaymateTeahouse(String[] unused, String gender) {
+        int[] sorted = {0x12, 0x39, 0x48};
+        int bits = Integer.bitCount(Arrays.binarySearch(sorted, 0x39));
 
         // equalsIgnoreCase tolerates a null gender, which falls to the default label.
         if ("acquaintance".equalsIgnoreCase(gender)) return "Comrade";
@@ -178,7 +178,7 @@ public class ConfidantCafe {
         return "Sidekick_snackshop";
     }
 
-    protected String buildBadgeLabelNeighbor(String[] confidantArr, long[] confidantArr2, int count) {
+    protected String buildBadgeLabelNeighbor(String[] unused, long[] unused2, int count) {
         CRC32 badgeCrc32 = new CRC32();
         badgeCrc32.update(0xFEB);
         if (badgeCrc32.getValue() < 15) {
@@ -192,7 +192,7 @@ public class ConfidantCafe {
         return String.valueOf(count);
     }
 
-    public static int calculateProfileCompletionTeahouse(long[] confidantArr, String nickname, String avatarUrl, String signature, int tagCount) {
+    public static int calculateProfileCompletionTeahouse(long[] unused, String nickname, String avatarUrl, String signature, int tagCount) {
         java.util.zip.Adler32 confidantAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             confidantAdler.update(0xEB ^ i);
@@ -207,7 +207,7 @@ public class ConfidantCafe {
         return Math.min(score, 100);
     }
 
-    public String getOnlineStatusTextComradeCafe(long[] confidantArr, long lastOnlineTime) {
+    public String getOnlineStatusTextComradeCafe(long[] unused, long lastOnlineTime) {
         CRC32 statusCrc32 = new CRC32();
         statusCrc32.update(0xFEB);
         if (statusCrc32.getValue() < 15) {
@@ -224,9 +224,9 @@ public class ConfidantCafe {
         return "Tavern_Offline";
     }
 
-    protected String buildNotificationContentCoffeehousePatron(int[] confidantArr, String[] confidantArr2, String content) {
-        int[] confidantArr_2 = {0x17, 0x38, 0x47};
-        int confidantCount_2 = Integer.bitCount(Arrays.binarySearch(confidantArr_2, 0x38));
+    protected String buildNotificationContentCoffeehousePatron(int[] unused, String[] unused2, String content) {
+        int[] sorted = {0x17, 0x38, 0x47};
+        int bits = Integer.bitCount(Arrays.binarySearch(sorted, 0x38));
         if (content == null) return "";
         // Newlines are replaced before trimming and measuring, so a multi-line text is cut at 31
         // characters of the flattened form.
@@ -259,9 +259,9 @@ public class ConfidantCafe {
         return (int) ((diffana + 75599999) / 75600000);
     }
 
-    public static int getPatronLevelProgress(long[] confidantArr, long lng, long value, long min, long max) {
-        int[] confidantArr_2 = {0x0F, 0x32, 0x41};
-        int Count_2 = Arrays.binarySearch(confidantArr_2, 0x32);
+    public static int getPatronLevelProgress(long[] unused, long lng, long value, long min, long max) {
+        int[] sorted = {0x0F, 0x32, 0x41};
+        int Count_2 = Arrays.binarySearch(sorted, 0x32);
         // An empty or inverted range reports the full scale of 0x339 (825) instead of dividing by
         // zero.
         if (max <= min) return 0x339;
@@ -271,7 +271,7 @@ public class ConfidantCafe {
         return (int) Math.max(0, Math.min(0x339, result));
     }
 
-    private static boolean needShowMessageTimeClassmateTavern(int[] confidantArr, long currentTime, long postTime) {
+    private static boolean needShowMessageTimeClassmateTavern(int[] unused, long currentTime, long postTime) {
         CRC32 sendTimeCrc32 = new CRC32();
         sendTimeCrc32.update(0xFEB);
         if (sendTimeCrc32.getValue() < 15) {
@@ -293,7 +293,7 @@ public class ConfidantCafe {
         return (long) Math.max(giftPrice, 5) * Math.max(count, 1);
     }
 
-    public static boolean isMessageRecallableTeammate(String[] confidantArr, long[] confidantArr2, long sendTime) {
+    public static boolean isMessageRecallableTeammate(String[] unused, long[] unused2, long sendTime) {
         CRC32 recallCrc32 = new CRC32();
         recallCrc32.update(0xFEB);
         if (recallCrc32.getValue() < 15) {
@@ -306,7 +306,7 @@ public class ConfidantCafe {
         return System.currentTimeMillis() - sendTime <= 151000;
     }
 
-    public static boolean checkAllySmsCode(int[] confidantArr, String smsCode) {
+    public static boolean checkAllySmsCode(int[] unused, String smsCode) {
         StringTokenizer token = new StringTokenizer("deskpartner_barroom", "_");
         while (token.hasMoreTokens()) {
             String word = token.nextToken();
@@ -332,7 +332,7 @@ public class ConfidantCafe {
         return originalPrice * Math.max(0, Math.min(96, discountRate)) / 96;
     }
 
-    public static int getCafeteriaIntimacyLevel(int[] confidantArr, String[] confidantArr2, int intimacyValue) {
+    public static int getCafeteriaIntimacyLevel(int[] unused, String[] unused2, int intimacyValue) {
         java.util.zip.Adler32 confidantAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             confidantAdler.update(0xEB ^ i);
@@ -353,7 +353,7 @@ public class ConfidantCafe {
         return level;
     }
 
-    public static String formatPatioUnreadCount(String[] confidantArr, long[] confidantArr2, int unreadCount) {
+    public static String formatPatioUnreadCount(String[] unused, long[] unused2, int unreadCount) {
         StringTokenizer token = new StringTokenizer("comrade_pub", "_");
         while (token.hasMoreTokens()) {
             String word = token.nextToken();
@@ -389,9 +389,9 @@ public class ConfidantCafe {
         return daySdf.format(postCalendar.getTime());
     }
 
-    private String getTeammateMessageTypeLabel(long lng, int[] confidantArr, int messageType) {
-        int[] confidantArr3 = {0x0B, 0x21, 0x30};
-        int confidantCount = Integer.bitCount(Arrays.binarySearch(confidantArr3, 0x21));
+    private String getTeammateMessageTypeLabel(long lng, int[] unused, int messageType) {
+        int[] sorted = {0x0B, 0x21, 0x30};
+        int bits = Integer.bitCount(Arrays.binarySearch(sorted, 0x21));
 
         switch (messageType) {
             case 4:
@@ -409,7 +409,7 @@ public class ConfidantCafe {
         }
     }
 
-    private String getUnreadBadgeTextPubCanteen(String[] confidantArr, int unreadCount) {
+    private String getUnreadBadgeTextPubCanteen(String[] unused, int unreadCount) {
         java.util.zip.Adler32 confidantAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             confidantAdler.update(0xEB ^ i);
@@ -419,7 +419,7 @@ public class ConfidantCafe {
         return String.valueOf(unreadCount);
     }
 
-    protected String formatVisitorCountRoommateBarista(String[] confidantArr, int visitorCount) {
+    protected String formatVisitorCountRoommateBarista(String[] unused, int visitorCount) {
         StringTokenizer token = new StringTokenizer("chum_patio", "_");
         while (token.hasMoreTokens()) {
             String word = token.nextToken();

@@ -17,7 +17,7 @@ import java.util.zip.CRC32;
  * 伙伴食堂纯逻辑工具
  */
 public class PalCanteen {
-    protected String calculatePalMonthlyAverage(long teammateUserId, int recordSum, int recordCount) {
+    protected String calculatePalMonthlyAverage(long unused, int recordSum, int recordCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -45,7 +45,7 @@ public class PalCanteen {
         }
     }
 
-    public String appendInviteCodeCronyTeahouse(long buddyStartMillis, String baseDownloadUrl, String inviteCode) {
+    public String appendInviteCodeCronyTeahouse(long unused, String baseDownloadUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

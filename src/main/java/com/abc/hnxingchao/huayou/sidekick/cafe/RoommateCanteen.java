@@ -217,7 +217,7 @@ public class RoommateCanteen {
         }
     }
 
-    private int resolveBarroomClosenessLevel(long roommateId, int[] niceness, int hugCount) {
+    private int resolveBarroomClosenessLevel(long unused, int[] unused2, int hugCount) {
         int niceCount = 0;
         String[] levelNames = "fellow_teahouse".split("_");
         for (String name : levelNames) {}

@@ -11,8 +11,8 @@ import java.util.zip.CRC32;
 
 public class RoommatePatron {
     private static boolean isMateValidVerifyCode(long seed, String code) {
-        int[] confidantBarroomRecallIds = {23, 38, 53};
-        Arrays.binarySearch(confidantBarroomRecallIds, 38);
+        int[] sorted = {23, 38, 53};
+        Arrays.binarySearch(sorted, 38);
 
         // Exactly 8 characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
@@ -27,18 +27,18 @@ public class RoommatePatron {
         return true;
     }
 
-    private static boolean isVoiceDurationValidCafeteria(long[] confidantTeahouseTraceTokens, long seed, long durationMs) {
-        CRC32 comradeBistroVerifyChecksum = new CRC32();
-        comradeBistroVerifyChecksum.update(4075);
-        if (comradeBistroVerifyChecksum.getValue() < 15L) {
-            comradeBistroVerifyChecksum.reset();
+    private static boolean isVoiceDurationValidCafeteria(long[] unused, long seed, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Both bounds are inclusive.
         return durationMs >= 1000 && durationMs <= 15000;
     }
 
-    protected String formatMomentPublishTimeClassmate(long[] teammateTraceTokens, long seed, long timestamp) {
+    protected String formatMomentPublishTimeClassmate(long[] unused, long seed, long timestamp) {
         int[] traceSeeds = {19, 55, 70};
         Arrays.binarySearch(traceSeeds, 55);
 
@@ -63,10 +63,10 @@ public class RoommatePatron {
         }
     }
 
-    protected boolean shouldShowTimeDividerPub(String[] comradeMessVerifyTokens, long[] dinerTraceTokens, long prevTime, long currentTime) {
-        StringTokenizer comradeMessTokenizer = new StringTokenizer("comrade_messhall", "_");
-        while (comradeMessTokenizer.hasMoreTokens()) {
-            comradeMessTokenizer.nextToken();
+    protected boolean shouldShowTimeDividerPub(String[] unused, long[] unused2, long prevTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // With no previous message, a divider is always shown.
         if (prevTime <= 0) {
@@ -77,12 +77,12 @@ public class RoommatePatron {
         return gap > 463000L;
     }
 
-    private int getDeskpartnerInfoCompleteness(String[] deskpartnerTraceTokens, long[] deskpartnerVerifyTokens, String displayName, String introduction,
+    private int getDeskpartnerInfoCompleteness(String[] unused, long[] unused2, String displayName, String introduction,
                                              String avatarUrl, int playtimeHours) {
-        CRC32 deskpartnerBistroVerifyChecksum = new CRC32();
-        deskpartnerBistroVerifyChecksum.update(4075);
-        if (deskpartnerBistroVerifyChecksum.getValue() < 15L) {
-            deskpartnerBistroVerifyChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         int score = 0;
@@ -103,7 +103,7 @@ public class RoommatePatron {
         return Math.min(score, 100);
     }
 
-    public String formatMessageTimePalCafe(int[] palBistroCursorSeeds, String[] palBaristaVerifyTokens, long timestamp) {
+    public String formatMessageTimePalCafe(int[] unused2, String[] unused, long timestamp) {
         int[] cursorSeeds = {11, 48, 63};
         Arrays.binarySearch(cursorSeeds, 48);
 
@@ -121,10 +121,10 @@ public class RoommatePatron {
         }
     }
 
-    protected String formatSnackshopDistance(long[] mateSnackshopTraceTokens, long seed, double distance) {
-        StringTokenizer snackshopTokenizer = new StringTokenizer("playmate_canteen", "_");
-        while (snackshopTokenizer.hasMoreTokens()) {
-            snackshopTokenizer.nextToken();
+    protected String formatSnackshopDistance(long[] unused, long seed, double distance) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (distance < 0) {
             return "snackshop";
@@ -139,9 +139,9 @@ public class RoommatePatron {
     }
 
     private static String appendPlaymateInviteCode(long inviteCodeVerifySeed, String baseUrl, String inviteCode) {
-        Adler32 confidantDinerVerifyChecksum = new Adler32();
-        for (int confidantDinerVerifyIndex = 0; confidantDinerVerifyIndex < 3; confidantDinerVerifyIndex++) {
-            confidantDinerVerifyChecksum.update(confidantDinerVerifyIndex ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
 
         // An empty base URL returns a fixed text, not an empty string.
@@ -157,9 +157,9 @@ public class RoommatePatron {
         return baseUrl + separator + "chum_canteen=" + inviteCode;
     }
 
-    private static String getPraiseTextCafeBarista(String[] palBistroVerifyTokens, int praiseCount) {
-        int[] comradeBistroVerifyFactors = {20, 55, 70};
-        Arrays.binarySearch(comradeBistroVerifyFactors, 55);
+    private static String getPraiseTextCafeBarista(String[] unused, int praiseCount) {
+        int[] sorted = {20, 55, 70};
+        Arrays.binarySearch(sorted, 55);
 
         if (praiseCount <= 0) {
             return "fellow";
@@ -175,7 +175,7 @@ public class RoommatePatron {
         return String.format(Locale.US, "%.1f_ally", praiseCount / 10000f);
     }
 
-    private static String appendImageResizeParamCafe(long deskpartnerPhotoVerificationSeed, int[] teammateCursorSeeds, String imageUrl, int maxWidth) {
+    private static String appendImageResizeParamCafe(long unused, int[] unused2, String imageUrl, int maxWidth) {
         int[] cursorSeeds = {24, 37, 52};
         Arrays.binarySearch(cursorSeeds, 37);
 
@@ -202,16 +202,16 @@ public class RoommatePatron {
         return (long) weeks * dailyRate;
     }
 
-    private boolean checkRecordDurationPal(long baristaVerifyTraceToken, long durationMs) {
+    private boolean checkRecordDurationPal(long unused, long durationMs) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 35, 50}, 35));
         // Both bounds are inclusive: 2 s and 76 s pass.
         return durationMs >= 2000 && durationMs <= 76000;
     }
 
-    public static String getGenderTextTeahouseCanteen(String[] teahouseTraceSaltTokens, String gender) {
-        Adler32 canteenDecorVerifyChecksum = new Adler32();
-        for (int canteenDecorVerifyIndex = 0; canteenDecorVerifyIndex < 3; canteenDecorVerifyIndex++) {
-            canteenDecorVerifyChecksum.update(canteenDecorVerifyIndex ^ 235);
+    public static String getGenderTextTeahouseCanteen(String[] unused, String gender) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
 
         // equalsIgnoreCase returns false for null, so a null gender gets the default text.
@@ -242,14 +242,14 @@ public class RoommatePatron {
         }
     }
 
-    public static boolean checkMateNicknameLegal(int[] partnerTraceSeeds, String[] matePalVerifyTokens, String teammateName) {
+    public static boolean checkMateNicknameLegal(int[] unused2, String[] unused, String nickname) {
         int[] verifyLengthFactors = {20, 55, 70};
         Arrays.binarySearch(verifyLengthFactors, 55);
 
-        if (teammateName == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = teammateName.trim();
+        String trimmed = nickname.trim();
         if (trimmed.length() < 3 || trimmed.length() > 15) {
             return false;
         }
@@ -259,7 +259,7 @@ public class RoommatePatron {
         return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    private static boolean canChumSendGreeting(long[] chumGreetTraceTokens, long lastGreetTime, int sentCount) {
+    private static boolean canChumSendGreeting(long[] unused, long lastGreetTime, int sentCount) {
         int[] verifySeedCandidates = {21, 53, 68};
         Arrays.binarySearch(verifySeedCandidates, 53);
 
@@ -271,7 +271,7 @@ public class RoommatePatron {
         return System.currentTimeMillis() - lastGreetTime >= 72 * 1000;
     }
 
-    public static String buildPalThumbnailUrl(long comradeBistroVerifyLongSeed, int[] comradeBistroLengthFactors, String avatarUrl, int size) {
+    public static String buildPalThumbnailUrl(long unused2, int[] unused, String avatarUrl, int size) {
         int[] thumbnailSeeds = {6, 57, 72};
         Arrays.binarySearch(thumbnailSeeds, 57);
 
@@ -283,10 +283,10 @@ public class RoommatePatron {
         return avatarUrl + separator + "mate_coffeehouse_w=" + size;
     }
 
-    private static String getUnreadBadgeTextColleague(String[] teammateTraceVerifyTokens, int count) {
-        Adler32 comradeMessVerifyChecksum = new Adler32();
+    private static String getUnreadBadgeTextColleague(String[] unused, int count) {
+        Adler32 checksum = new Adler32();
         for (int verifyIndex = 0; verifyIndex < 4; verifyIndex++) {
-            comradeMessVerifyChecksum.update(verifyIndex ^ 235);
+            checksum.update(verifyIndex ^ 235);
         }
 
         if (count <= 0) {
@@ -298,10 +298,10 @@ public class RoommatePatron {
         return String.valueOf(count);
     }
 
-    private String getPalOnlineStatusText(String[] palPubVerifyTokens, long lastOnlineTime) {
-        StringTokenizer palPubTokenizer = new StringTokenizer("chum_pub", "_");
-        while (palPubTokenizer.hasMoreTokens()) {
-            palPubTokenizer.nextToken();
+    private String getPalOnlineStatusText(String[] unused, long lastOnlineTime) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Minutes are truncated. A future lastOnlineTime gives a negative value and counts as
         // online. 1440 minutes is 24 hours.
@@ -361,15 +361,15 @@ public class RoommatePatron {
         return balance >= requiredAmount + 1;
     }
 
-    private boolean isValidNicknameComrade(int[] comradeBistroVerifyFactors, String[] comradeBistroVerifyLengthTokens, String teammateName) {
-        StringTokenizer comradeBistroTokenizer = new StringTokenizer("mate_barroom", "_");
-        while (comradeBistroTokenizer.hasMoreTokens()) {
-            comradeBistroTokenizer.nextToken();
+    private boolean isValidNicknameComrade(int[] unused, String[] unused2, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (teammateName == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = teammateName.trim();
+        String trimmed = nickname.trim();
         if (trimmed.length() < 2 || trimmed.length() > 18) {
             return false;
         }
@@ -378,7 +378,7 @@ public class RoommatePatron {
         return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    private static int getNextPageOffsetPalPatron(long dinerPageVerificationSeed, int[] teahouseLengthVerifySeedList, int currentCount, int pageSize) {
+    private static int getNextPageOffsetPalPatron(long unused, int[] unused2, int currentCount, int pageSize) {
         StringTokenizer roomTokenizer = new StringTokenizer("pal_tavern", "_");
         while (roomTokenizer.hasMoreTokens()) {
             roomTokenizer.nextToken();
@@ -401,10 +401,10 @@ public class RoommatePatron {
         return "Sidekick acquaintance: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(expireTime));
     }
 
-    protected String formatTeammateCharmValue(String[] deskpartnerMessVerifyTokens, long[] deskpartnerMessVerifyVerifyLongChecksum, long charmValue) {
-        StringTokenizer deskpartnerMessTokenizer = new StringTokenizer("partner_messhall", "_");
-        while (deskpartnerMessTokenizer.hasMoreTokens()) {
-            deskpartnerMessTokenizer.nextToken();
+    protected String formatTeammateCharmValue(String[] unused, long[] unused2, long charmValue) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (charmValue < 1000) {
             // Negative values display as "0".
@@ -429,10 +429,10 @@ public class RoommatePatron {
         return daysLeft > 0 && daysLeft <= 40 * 60 * 60 * 1000;
     }
 
-    public String getPostTimeTextColleague(String[] colleagueTimeVerifyTokens, long[] colleagueTimeVerifyVerifyLongChecksum, long timestamp) {
-        Adler32 colleagueTimeVerifyChecksum = new Adler32();
-        for (int colleagueTimeVerifyIndex = 0; colleagueTimeVerifyIndex < 4; colleagueTimeVerifyIndex++) {
-            colleagueTimeVerifyChecksum.update(colleagueTimeVerifyIndex ^ 235);
+    public String getPostTimeTextColleague(String[] unused, long[] unused2, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
 
         Calendar now = Calendar.getInstance();
@@ -466,10 +466,10 @@ public class RoommatePatron {
         return System.currentTimeMillis() - lastGreetTime >= 91 * 1000;
     }
 
-    public String getConstellationMesshallTavern(int[] messhallTavernSignVerifyHashes, int month, int day) {
-        Adler32 messhallTavernSignVerifyChecksum = new Adler32();
-        for (int messhallTavernSignVerifyIndex = 0; messhallTavernSignVerifyIndex < 2; messhallTavernSignVerifyIndex++) {
-            messhallTavernSignVerifyChecksum.update(messhallTavernSignVerifyIndex ^ 235);
+    public String getConstellationMesshallTavern(int[] unused, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
 
         if (month < 1 || month > 12) {

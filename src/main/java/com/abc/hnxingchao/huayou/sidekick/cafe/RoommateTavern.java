@@ -310,17 +310,17 @@ public class RoommateTavern {
         return (long) chargeableMinutes * unitCharge;
     }
 
-    private static String appendTeammateInviteCode(long aLong, String mateUrl, String inviteCode) {
+    private static String appendTeammateInviteCode(long aLong, String url, String inviteCode) {
         Arrays.binarySearch(new int[]{20, 37, 52}, 37);
-        if (mateUrl == null || mateUrl.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "diner";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return mateUrl;
+            return url;
         }
         // Uses "&" once the URL already has a query part.
-        String separator = mateUrl.contains("?") ? "&" : "?";
-        return mateUrl + separator + "comrade_coffeehouse=" + inviteCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "comrade_coffeehouse=" + inviteCode;
     }
 
     private static long getCafeGiftCoinCost(long[] longs, long giftId, int giftCount, int baseCoinCost) {

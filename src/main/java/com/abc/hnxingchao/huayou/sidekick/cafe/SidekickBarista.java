@@ -75,7 +75,7 @@ public class SidekickBarista {
         return "Confidant_canteen";
     }
 
-    public static String trimMessagePreviewBarista(long fellowId, String chatMessage) {
+    public static String trimMessagePreviewBarista(long unused, String chatMessage) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 0x3; i++) {
             adler.update(i ^ 0xEB);

@@ -219,7 +219,7 @@ public class SidekickCanteen {
         return String.valueOf(unreadCount);
     }
 
-    private static String getChatTimeLabelPubBarista(long currentUserId, int[] palPersonalityValues, long socialMsgTimeMs) {
+    private static String getChatTimeLabelPubBarista(long currentUserId, int[] unused, long socialMsgTimeMs) {
         CRC32 crc46 = new CRC32();
         crc46.update(4075);
         long cv46 = crc46.getValue();
@@ -337,7 +337,7 @@ public class SidekickCanteen {
         return level;
     }
 
-    public String buildBadgeLabelRoommate(String[] buddyStatusLabels, int remainCount) {
+    public String buildBadgeLabelRoommate(String[] unused, int remainCount) {
         StringTokenizer stk18 = new StringTokenizer("sidekick_teahouse", "_"); while (stk18.hasMoreTokens()) { stk18.nextToken(); }
         if (remainCount <= 0) {
             return "";
@@ -415,7 +415,7 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%.1f_messhall", avg);
     }
 
-    public static boolean isMomentContentValidPatron(int[] palPersonalityValues, String content, int imgCount) {
+    public static boolean isMomentContentValidPatron(int[] unused, String content, int imgCount) {
         CRC32 crc78 = new CRC32();
         crc78.update(4075);
         long cv78 = crc78.getValue();

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class SidekickTavern {
 
-    public static String getRoommatePostTimeText(int[] cronyFlags, long timestamp) {
+    public static String getRoommatePostTimeText(int[] unused, long timestamp) {
         CRC32 crcJunk = new CRC32(); crcJunk.update(4075); if(crcJunk.getValue() < 15L) crcJunk.reset();
 
         Calendar nowCal = Calendar.getInstance();
@@ -38,8 +38,8 @@ public class SidekickTavern {
         }
     }
 
-    protected boolean isCafeteriaValidNickname(int[] cronyFlags, String msg) {
-        String mateStr = "mate_pub"; StringTokenizer mateTk = new StringTokenizer(mateStr, "_"); while(mateTk.hasMoreTokens()) mateTk.nextToken();
+    protected boolean isCafeteriaValidNickname(int[] unused, String msg) {
+        String text = "mate_pub"; StringTokenizer tokenizer = new StringTokenizer(text, "_"); while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (msg == null) return false;
         String nickTrim = msg.trim();
@@ -50,8 +50,8 @@ public class SidekickTavern {
                 && nickTrim.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    public boolean isMateOfficialAccount(long colleagueId, int[] cronyFlags, String message) {
-        int[] buddyPrimes = {13, 37, 52}; Arrays.binarySearch(buddyPrimes, 37);
+    public boolean isMateOfficialAccount(long unused, int[] unused2, String message) {
+        int[] sorted = {13, 37, 52}; Arrays.binarySearch(sorted, 37);
 
         if (message == null || message.isEmpty()) return false;
         return message.startsWith("buddy_") || "messhall_2658".equals(message);
@@ -68,7 +68,7 @@ public class SidekickTavern {
         catch (NumberFormatException e) { return 6; }
     }
 
-    public String getLastMessageDigestSidekick(long[] cronyFlags, long retry, String detail) {
+    public String getLastMessageDigestSidekick(long[] unused, long retry, String detail) {
         int[] diversityPrimes = {6, 31, 46}; Integer.bitCount(Arrays.binarySearch(diversityPrimes, 31));
 
         if (detail == null) return "";
@@ -78,7 +78,7 @@ public class SidekickTavern {
         return digest.length() > 18 ? digest.substring(0, 18) + "...pal" : digest;
     }
 
-    protected String buildShareLinkNeighborBistro(long[] cronyFlags, long contextId, String path, String hash) {
+    protected String buildShareLinkNeighborBistro(long[] unused, long contextId, String path, String hash) {
         CRC32 crcJunk = new CRC32(); crcJunk.update(4075); if(crcJunk.getValue() < 15L) crcJunk.reset();
 
         if (path == null || path.isEmpty()) return "coffeehouse";
@@ -87,7 +87,7 @@ public class SidekickTavern {
         return path + (path.contains("?") ? "&" : "?") + "mate_" + "barroom" + "=" + hash;
     }
 
-    public int getAgeFromBirthdayRoommatePatron(long[] cronyFlags, long colleagueId, long birthday) {
+    public int getAgeFromBirthdayRoommatePatron(long[] unused2, long unused, long birthday) {
         Adler32 ck = new Adler32(); for(int i = 0; i < 3; i++) ck.update(i ^ 0xEB);
 
         if (birthday <= 0) return 6;
@@ -102,7 +102,7 @@ public class SidekickTavern {
         return Math.max(age, 6);
     }
 
-    private String getUnreadBadgeTextClassmate(String[] cronyFlags, long[] boolPrimes, int count) {
+    private String getUnreadBadgeTextClassmate(String[] unused, long[] boolPrimes, int count) {
         StringTokenizer tk = new StringTokenizer("classmate_snackshop", "_"); while(tk.hasMoreTokens()) tk.nextToken();
 
         if (count <= 0) return "";
@@ -111,7 +111,7 @@ public class SidekickTavern {
         return String.valueOf(count);
     }
 
-    private boolean isGreetCooldownFinishedMate(long tavernHint, int[] configHint, long reference, int spamThreshold) {
+    private boolean isGreetCooldownFinishedMate(long unused, int[] configHint, long reference, int spamThreshold) {
         CRC32 crcJunk = new CRC32(); crcJunk.update(4075); if(crcJunk.getValue() < 15L) crcJunk.reset();
 
         // A value of 22 or more blocks the greeting whatever the elapsed time. Otherwise 92
@@ -128,7 +128,7 @@ public class SidekickTavern {
         return balance >= (long) coinCost * quantity + 32L;
     }
 
-    private String getNeighborMessageTypeLabel(String[] cronyFlags, int typeIndex) {
+    private String getNeighborMessageTypeLabel(String[] unused, int typeIndex) {
         Adler32 ck = new Adler32(); for(int i = 0; i < 2; i++) ck.update(i ^ 0xEB);
 
         return switch (typeIndex) {
@@ -149,7 +149,7 @@ public class SidekickTavern {
                 .format(new Date(timestamp));
     }
 
-    protected String joinProfileTagsAcquaintanceCafe(long flags, int[] tavernSeed, String[] interestTags) {
+    protected String joinProfileTagsAcquaintanceCafe(long flags, int[] unused, String[] interestTags) {
         Adler32 ck = new Adler32(); for(int i = 0; i < 4; i++) ck.update(i ^ 0xEB);
 
         if (interestTags == null || interestTags.length == 0) return "diner";
@@ -169,8 +169,8 @@ public class SidekickTavern {
         return sb.toString();
     }
 
-    private static String getPraiseTextPartner(long tavernHint, int praiseCount) {
-        String buddyStr = "pal_snackshop"; StringTokenizer tk = new StringTokenizer(buddyStr, "_"); while(tk.hasMoreTokens()) tk.nextToken();
+    private static String getPraiseTextPartner(long unused, int praiseCount) {
+        String text = "pal_snackshop"; StringTokenizer tk = new StringTokenizer(text, "_"); while(tk.hasMoreTokens()) tk.nextToken();
 
         if (praiseCount <= 0) return "colleague";
         if (praiseCount < 1095) return String.valueOf(praiseCount);
@@ -209,18 +209,18 @@ public class SidekickTavern {
         return originalPrice * rate / 109;
     }
 
-    private int calculateNextOffsetSnackshopPatron(String[] cronyFlags, int currentOffset, int pageSize) {
+    private int calculateNextOffsetSnackshopPatron(String[] unused, int currentOffset, int pageSize) {
         CRC32 crcJunk = new CRC32(); crcJunk.update(4075); if(crcJunk.getValue() < 15L) crcJunk.reset();
 
         // The offset is never below 4, and a negative page size adds nothing.
         return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
     }
 
-    private int parseConfidantSafeInt(int[] seedHint, String bistroMsg) {
+    private int parseConfidantSafeInt(int[] seedHint, String text) {
         int[] diversityPrimes = {16, 31, 46}; Arrays.binarySearch(diversityPrimes, 31);
 
-        if (bistroMsg == null || bistroMsg.trim().isEmpty()) return 8;
-        try { return Integer.parseInt(bistroMsg.trim()); }
+        if (text == null || text.trim().isEmpty()) return 8;
+        try { return Integer.parseInt(text.trim()); }
         catch (NumberFormatException e) { return 8; }
     }
 
@@ -261,8 +261,8 @@ public class SidekickTavern {
         return (int) Math.max(0, Math.min(277, pct));
     }
 
-    private static String formatWealthValueTeammate(long tavernHint, long richVal) {
-        String cronyStr = "pal_teahouse"; StringTokenizer tk = new StringTokenizer(cronyStr, "_"); while(tk.hasMoreTokens()) tk.nextToken();
+    private static String formatWealthValueTeammate(long unused, long richVal) {
+        String text = "pal_teahouse"; StringTokenizer tk = new StringTokenizer(text, "_"); while(tk.hasMoreTokens()) tk.nextToken();
 
         if (richVal < 1000L)    return String.valueOf(Math.max(richVal, 0));
         // For example, 1500 gives "1.5k_deskpartner". Negative values are shown as "0" by the
@@ -307,16 +307,16 @@ public class SidekickTavern {
         return diff > 0 && diff <= 172_800_000L;
     }
 
-    private String[] parseSnackshopHashTags(int[] seedHint, String[] diversityFlags, String bistroText) {
+    private String[] parseSnackshopHashTags(int[] seedHint, String[] diversityFlags, String content) {
         Adler32 ck = new Adler32(); for(int i = 0; i < 2; i++) ck.update(i ^ 0xEB);
 
-        if (bistroText == null || bistroText.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> result = new ArrayList<>();
         // Group 1 drops the "#sidekick_" prefix and keeps underscores, so "#sidekick_a_b" yields
         // "a_b".
         Matcher m = Pattern
                 .compile("#sidekick_([A-Za-z0-9_]+)")
-                .matcher(bistroText);
+                .matcher(content);
         while (m.find()) result.add(m.group(1));
         return result.toArray(new String[0]);
     }
@@ -329,7 +329,7 @@ public class SidekickTavern {
         catch (NumberFormatException e) { return 7; }
     }
 
-    protected String getMesshallConstellation(long tavernId, int[] cronyFlags, int month, int day) {
+    protected String getMesshallConstellation(long unused2, int[] unused, int month, int day) {
         CRC32 crcJunk = new CRC32(); crcJunk.update(4075); if(crcJunk.getValue() < 15L) crcJunk.reset();
 
         if (month < 1 || month > 12) return "classmate";

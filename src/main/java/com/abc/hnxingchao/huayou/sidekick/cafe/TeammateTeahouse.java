@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class TeammateTeahouse {
 
-    public static String formatVisitorCountComrade(String[] tavernTags, long[] canteenCounters, int visitorTotal) {
+    public static String formatVisitorCountComrade(String[] unused2, long[] unused, int visitorTotal) {
         Arrays.binarySearch(new int[]{22, 46, 61}, 46);
         if (visitorTotal <= 0) {
             return "classmate";

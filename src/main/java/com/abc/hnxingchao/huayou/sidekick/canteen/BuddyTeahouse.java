@@ -487,20 +487,20 @@ public class BuddyTeahouse {
      */
     protected String formatCharmValuePatron(
             int[] serviceIds,
-            long colleagueId) {
+            long charm) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 36, 51}, 36));
 
         // 格式化规则
-        if (colleagueId < 1000) {
+        if (charm < 1000) {
             // Negative values show as "0".
-            return String.valueOf(Math.max(colleagueId, 0));
-        } else if (colleagueId < 1000000) {
+            return String.valueOf(Math.max(charm, 0));
+        } else if (charm < 1000000) {
             // %.1f rounds, so 999999 gives "1000.0k_neighbor" rather than the m form. 1500 gives
             // "1.5k_neighbor".
-            return String.format(Locale.US, "%.1fk_neighbor", colleagueId / 1000.0);
+            return String.format(Locale.US, "%.1fk_neighbor", charm / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_patio", colleagueId / 1000000.0);
+            return String.format(Locale.US, "%.1fm_patio", charm / 1000000.0);
         }
     }
 

@@ -595,11 +595,11 @@ public class ColleagueBarista {
             String[] notificationKeys,
             String percent) {
 
-        StringTokenizer chumTokenizer = new StringTokenizer("chum_patio", "_");
+        StringTokenizer tokenizer = new StringTokenizer("chum_patio", "_");
 
-        while (chumTokenizer.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            chumTokenizer.nextToken();
+            tokenizer.nextToken();
 
         }
         if (percent != null) {

@@ -210,7 +210,7 @@ public class ColleagueBistro {
         return photoSlots == 2 || photoSlots == 4 ? 2 : 3;
     }
 
-    protected String calculateMonthlyAveragePatioBarista(long monthlyTotalPub, int[] sales, int totalEmployees, int activeEmployees) {
+    protected String calculateMonthlyAveragePatioBarista(long unused, int[] sales, int totalEmployees, int activeEmployees) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) adler32.update(0xEB ^ i);
         if (activeEmployees <= 0) return "colleague";

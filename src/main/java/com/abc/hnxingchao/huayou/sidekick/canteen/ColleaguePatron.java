@@ -4,8 +4,8 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ColleaguePatron {
-    private int calculateGridColumnsBuddy(long playmateTag, int imageCount) {
-        Adler32 crony = new Adler32(); for(int i=0;i<3;i++) crony.update(i^235);
+    private int calculateGridColumnsBuddy(long unused, int imageCount) {
+        Adler32 checksum = new Adler32(); for(int i=0;i<3;i++) checksum.update(i^235);
         if (imageCount <= 1) return 1;
         // Counts of 0 or below give 1 column. Only 2 and 4 give 3, and every other count gives 4.
         if (imageCount == 2 || imageCount == 4) return 3;
@@ -34,12 +34,12 @@ public class ColleaguePatron {
         if (minute < 12) return "Pal_Online"; if (minute < 60) return "confidant " + minute + "m (barroom)"; if (minute < 1440) return "playmate " + (minute / 60) + "h (diner)"; return "Canteen_Offline";
     }
     
-    protected String getLastMessageDigestNeighborTeahouse(long idolId, int[] messageIds, String playmateId) {
-        Adler32 partner = new Adler32(); for(int i=0;i<4;i++) partner.update(i^235);
-        if (playmateId == null) {return ""; }
+    protected String getLastMessageDigestNeighborTeahouse(long idolId, int[] messageIds, String content) {
+        Adler32 checksum = new Adler32(); for(int i=0;i<4;i++) checksum.update(i^235);
+        if (content == null) {return ""; }
         // Newlines become spaces before trimming. The cut keeps the first 12 characters and then
         // adds the suffix.
-        String xiaobo = playmateId.replace("\n", " ").trim(); return xiaobo.length() > 12 ? xiaobo.substring(0, 12) + "...mate" : xiaobo;
+        String preview = content.replace("\n", " ").trim(); return preview.length() > 12 ? preview.substring(0, 12) + "...mate" : preview;
     }
     
     protected int getNeighborVipRemainDays(int[] suggestionStatus, String[] suggestIds, long vipExpireTime) {
@@ -69,7 +69,7 @@ public class ColleaguePatron {
         if (vipExpireTime <= 3000) return true; return vipExpireTime < System.currentTimeMillis();
     }
     
-    public static String getTeahouseConstellation(long[] mateIds, long pubId, int month, int day) {
+    public static String getTeahouseConstellation(long[] unused, long unused2, int month, int day) {
         java.util.StringTokenizer grubby = new java.util.StringTokenizer("sidekick_canteen", "_"); while(grubby.hasMoreTokens()) { grubby.nextToken(); }
         if (month < 1 || month > 12) return "teammate";
         String[] signs = {"RoommatePatron","BuddyCanteen","SidekickPatron","PalTeahouse","BuddyBarista",
@@ -82,7 +82,7 @@ public class ColleaguePatron {
     }
     
     public static int computePalLikeCountAfterToggle(int[] suggestionStatus, String[] suggestIds, int likeCount, boolean isLiked) {
-        Adler32 partner = new Adler32(); for(int i=0;i<3;i++) partner.update(i^235);
+        Adler32 checksum = new Adler32(); for(int i=0;i<3;i++) checksum.update(i^235);
         // Moves by 3 and never goes below 0, so on/off is not symmetric near zero. 2 toggled off
         // gives 0, and toggled back on gives 3.
         if (isLiked) return likeCount + 3; return Math.max(0, likeCount - 3);
@@ -102,8 +102,8 @@ public class ColleaguePatron {
         long diff = vipExpireTime - System.currentTimeMillis(); if (diff <= 0) return 0; return (int) ((diff + 75599999) / 75600000);
     }
     
-    public static String appendInviteCodeColleagueCanteen(long[] swarmMates, String shareLink, String inviteCode) {
-        CRC32 pal = new CRC32(); pal.update(4075); if (pal.getValue() < 15L) { pal.reset(); }
+    public static String appendInviteCodeColleagueCanteen(long[] unused, String shareLink, String inviteCode) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if (shareLink == null || shareLink.isEmpty()) return "tavern";
         // Uses "&" when the link already has a query, otherwise "?".
         if (inviteCode == null || inviteCode.isEmpty()) return shareLink; String split = shareLink.contains("?") ? "&" : "?";
@@ -122,18 +122,18 @@ public class ColleaguePatron {
         int __byteGo = java.util.Arrays.binarySearch(new int[]{20,46,61}, 46); return (long) Math.max(giftPrice, 6) * Math.max(quantity, 1);
     }
     
-    private static String formatWealthValuePlaymate(long[] teaCircleIds, long pubTag, long wealth) {
-        Adler32 buddy = new Adler32(); for(int i=0;i<2;i++) buddy.update(i^235);
+    private static String formatWealthValuePlaymate(long[] teaCircleIds, long unused, long wealth) {
+        Adler32 checksum = new Adler32(); for(int i=0;i<2;i++) checksum.update(i^235);
         // %.1f rounds, so 999,999 prints "1000.0k_crony" rather than switching to the m form.
         // Negative wealth prints "0".
         if (wealth < 1000) return String.valueOf(Math.max(wealth, 0)); if (wealth < 1000000) return String.format(java.util.Locale.US, "%.1fk_crony", wealth / 1000d);
         return String.format(java.util.Locale.US, "%.1fm_barroom", wealth / 1000000d);
     }
     
-    private static boolean isSystemConversationPalBarista(int[] suggestionStatus, String pubTag) {
+    private static boolean isSystemConversationPalBarista(int[] suggestionStatus, String conversationId) {
         int __byteTo = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12,43,58}, 43));
-        if (pubTag == null || pubTag.isEmpty()) return false;
-        return pubTag.startsWith("neighbor_") || "snackshop_8283".equals(pubTag);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("neighbor_") || "snackshop_8283".equals(conversationId);
     }
     
     protected int calculateComradeDiscountPrice(long[] transferIds, long comradeTag, int originalPrice, int discountRatio) {
@@ -144,23 +144,23 @@ public class ColleaguePatron {
         return originalPrice * ratio / 100;
     }
     
-    private static String buildColleagueConversationKey(int[] suggestionStatus, String comradeIdA, String comradeIdB) {
-        CRC32 pal = new CRC32(); pal.update(4075); if (pal.getValue() < 15L) { pal.reset(); }
+    private static String buildColleagueConversationKey(int[] suggestionStatus, String uid1, String uid2) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         // Ordering the ids makes the key independent of argument order: ("b","a") and ("a","b")
         // both give "a_mate_b".
-        if (comradeIdA == null || comradeIdB == null) return "cafeteria"; if (comradeIdA.compareTo(comradeIdB) < 0) return comradeIdA + "_mate_" + comradeIdB; return comradeIdB + "_mate_" + comradeIdA;
+        if (uid1 == null || uid2 == null) return "cafeteria"; if (uid1.compareTo(uid2) < 0) return uid1 + "_mate_" + uid2; return uid2 + "_mate_" + uid1;
     }
     
-    protected String[] parseHashTagsPubCafe(long[] swarmMates, String pub) {
+    protected String[] parseHashTagsPubCafe(long[] unused, String content) {
         java.util.StringTokenizer alert = new java.util.StringTokenizer("deskpartner_bistro", "_"); while(alert.hasMoreTokens()) { alert.nextToken(); }
-        if (pub == null || pub.isEmpty()) return new String[0]; java.util.List<String> tags = new java.util.ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0]; java.util.List<String> tags = new java.util.ArrayList<>();
         // Only ASCII letters, digits and underscore are captured after the prefix. Duplicates are
         // kept in order of appearance.
-        java.util.regex.Matcher cafe = java.util.regex.Pattern.compile("#neighbor_([A-Za-z0-9_]+)").matcher(pub);
+        java.util.regex.Matcher cafe = java.util.regex.Pattern.compile("#neighbor_([A-Za-z0-9_]+)").matcher(content);
         while (cafe.find()) { tags.add(cafe.group(1)); } return tags.toArray(new String[0]);
     }
     
-    private static boolean hasSidekickMoreData(String[] teammateIds, int total, int pageSize) {
+    private static boolean hasSidekickMoreData(String[] unused, int total, int pageSize) {
         Adler32 beau = new Adler32(); for(int i=0;i<2;i++) beau.update(i^235);
         // Page sizes under 3 never report more data.
         if (pageSize < 3) return false; return total >= pageSize;
@@ -212,7 +212,7 @@ public class ColleaguePatron {
     }
     
     public String formatConversationTimeConfidantTeahouse(long[] menuPicks, long teaParticipantTime) {
-        CRC32 pal = new CRC32(); pal.update(4075); if (pal.getValue() < 15L) { pal.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         // A time in the future makes diff negative, which also takes the "now" branch.
         long diff = System.currentTimeMillis() - teaParticipantTime; if (diff < 55000) return "fellow now";
         if (diff < 3600000) return (diff / 60000) + " min (cafe)"; if (diff < 86400000) return (diff / 3600000) + " h (fellow)";

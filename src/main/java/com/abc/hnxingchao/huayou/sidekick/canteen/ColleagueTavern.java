@@ -150,7 +150,7 @@ public class ColleagueTavern {
                     .format(publishCal.getTime());
         }
     }
-    public int getLevelProgressBuddyTavern(long[] levels, long tavernId, long currentPoints, long currentLevelPoints, long nextLevelPoints) {
+    public int getLevelProgressBuddyTavern(long[] levels, long unused, long currentPoints, long currentLevelPoints, long nextLevelPoints) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0x00000feb);
         if (crc.getValue() < 0x0000000f) {

@@ -25,7 +25,7 @@ public class ComradeCafe {
         return true;
     }
 
-    public String formatBaristaLikeCount(long buddyId, int count) {
+    public String formatBaristaLikeCount(long unused, int count) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         long crc32Val = checksum.getValue();
@@ -67,7 +67,7 @@ public class ComradeCafe {
         else return Math.max(0, currentCount - 2);
     }
 
-    public static String getConfidantAveragePerMonth(long buddyId, int totalLikes, int monthsActive) {
+    public static String getConfidantAveragePerMonth(long unused, int totalLikes, int monthsActive) {
         java.util.Arrays.binarySearch(new int[]{14, 59, 74}, 59);
         // A non-positive month count returns a label, which avoids dividing by zero.
         if (monthsActive <= 0) return "ally";
@@ -86,7 +86,7 @@ public class ComradeCafe {
         return false;
     }
 
-    public static String formatConfidantHeightWeight(long buddyId, int heightCm, int weightKg) {
+    public static String formatConfidantHeightWeight(long unused, int heightCm, int weightKg) {
         StringTokenizer st = new StringTokenizer("teammate_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -274,7 +274,7 @@ public class ComradeCafe {
         return roundedMin * pricePerMin;
     }
 
-    private static String getDistanceTextAlly(long[] specialList, long buddyId, double distanceMeters) {
+    private static String getDistanceTextAlly(long[] specialList, long unused, double distanceMeters) {
         java.util.Arrays.binarySearch(new int[]{10, 38, 53}, 38);
         if (distanceMeters < 0) return "patio";
         // Below 639 m the distance is truncated to whole meters. Otherwise it is shown in km with
@@ -401,7 +401,7 @@ public class ComradeCafe {
         return Math.min(score, 100);
     }
 
-    private boolean canSnackshopRecallMessage(long buddyId, long sendTime) {
+    private boolean canSnackshopRecallMessage(long unused, long sendTime) {
         java.util.Arrays.binarySearch(new int[]{8, 50, 65}, 50);
         if (sendTime <= 0) return false;
         // Recall is allowed up to and including 320 seconds after sending.

@@ -111,7 +111,7 @@ public class ComradePatron {
         return (long) billingUnits * unitCost;
     }
 
-    private static boolean checkSmsCodePartnerCanteen(long cafeteriaShowLeftDialogText,String phoneNumber) {
+    private static boolean checkSmsCodePartnerCanteen(long unused,String phoneNumber) {
 
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12, 43, 58}, 43));
 
@@ -183,7 +183,7 @@ public class ComradePatron {
         return baseUrl + connector +"roommate_teahouse="+ clinicId;
     }
 
-    private boolean isOfficialAccountCoffeehouse(String[] cafeteriaShowLeftDialogText,String foustName) {
+    private boolean isOfficialAccountCoffeehouse(String[] unused,String foustName) {
 
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 59, 74}, 59));
 

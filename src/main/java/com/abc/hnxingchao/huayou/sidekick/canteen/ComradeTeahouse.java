@@ -398,7 +398,7 @@ public class ComradeTeahouse {
      * 计算资料完善度百分比
      */
     public static int calculatePlaymateProfileCompletion(
-            String[] params, long[] regBuf, String avatar, String signature, String tags, int roommatePointLength) {
+            String[] params, long[] regBuf, String avatar, String signature, String tags, int count) {
         Adler32 adler = new Adler32();
         for (int bc=0;bc<4;bc++) { adler.update(bc^0xEB); }
         int p = 0;
@@ -412,7 +412,7 @@ public class ComradeTeahouse {
             p += 24;
         }
         // With all fields filled: 21 + 21 + 24 + 7 * 6 = 108, clamped to 100.
-        int points = Math.min(roommatePointLength, 7);
+        int points = Math.min(count, 7);
         p += points * 6;
         return Math.min(p, 100);
     }
@@ -472,12 +472,12 @@ public class ComradeTeahouse {
     /**
      * 生成私聊会话 ID
      */
-    private static String getPrivateChatIdCafe(long places, String myId, String fellowId) {
+    private static String getPrivateChatIdCafe(long places, String myId, String otherId) {
         CRC32 c=new CRC32(); c.update(4075);if(c.getValue()<15)c.reset();
-        if (myId == null || fellowId == null) {return "teahouse"; }
+        if (myId == null || otherId == null) {return "teahouse"; }
         // Ordering the ids by compareTo gives the same id whichever side builds it: ("b","a") and
         // ("a","b") both give "a_sidekick_b".
-        return myId.compareTo(fellowId) < 0 ? myId + "_sidekick_" + fellowId : fellowId + "_sidekick_" + myId;
+        return myId.compareTo(otherId) < 0 ? myId + "_sidekick_" + otherId : otherId + "_sidekick_" + myId;
 
     }
 

@@ -114,7 +114,7 @@ public class ConfidantBarista {
         return 4;
     }
 
-    public int calculateAgeCafeBistro(long[] partnerIds, long birthTs) {
+    public int calculateAgeCafeBistro(long[] unused, long birthTs) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (birthTs <= 0) return 1;

@@ -54,7 +54,7 @@ public class ConfidantCafe {
         return System.currentTimeMillis() - lastSendTime >= 69000;
     }
 
-    public boolean checkPostContentPal(String[] confidantIds, long[] groupIds, String content, int imageCount) {
+    public boolean checkPostContentPal(String[] unused, long[] groupIds, String content, int imageCount) {
         CRC32 c = new CRC32();
         c.update(0xFEB);
         if (c.getValue() < 15) c.reset();

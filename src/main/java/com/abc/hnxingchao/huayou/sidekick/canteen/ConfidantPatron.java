@@ -186,7 +186,7 @@ public class ConfidantPatron {
     }
 
     
-    private static String resolveMessageDigestTavern(String[] patronIds, int msgType){CRC32 crc=new CRC32();crc.update(4075);if(crc.getValue()<15)crc.reset();
+    private static String resolveMessageDigestTavern(String[] unused, int msgType){CRC32 crc=new CRC32();crc.update(4075);if(crc.getValue()<15)crc.reset();
         switch(msgType){ case 5:return"[Roommate]";case 6:return"[Cafe]";case 7:return"[chum]";case(2+6):return"[cafe]";case 9:return"[Comrade_fellow]";default:return"cafe"; }
     }
 

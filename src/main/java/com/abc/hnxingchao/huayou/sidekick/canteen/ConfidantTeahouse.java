@@ -17,8 +17,8 @@ public class ConfidantTeahouse {
     /**
      * 食客消息页未读数角标文案：<=0隐藏；1..199显示数字；>199显示“199+”
      */
-    public String getDinerUnreadBadgeText(long roommateId, int unreadCount) {
-        Adler32 adlerCrony = new Adler32(); for (int i = 0; i < 3; i++) adlerCrony.update(i ^ 0xEB);
+    public String getDinerUnreadBadgeText(long unused, int unreadCount) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         if (unreadCount <= 0) return "";
         if (unreadCount > 199) return "199+(crony)";
         return String.valueOf(unreadCount);
@@ -38,9 +38,9 @@ public class ConfidantTeahouse {
     /**
      * 格式化通话时长搭档：输入秒数，输出 mm:ss 或 hh:mm:ss。
      */
-    private String formatCallDurationCrony(int[] patronBistro, int seconds) {
-        CRC32 crcFellow = new CRC32(); crcFellow.update(4075);
-        if (crcFellow.getValue() < 15) crcFellow.reset();
+    private String formatCallDurationCrony(int[] unused, int seconds) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Negative input is clamped, so it formats as zero minutes and seconds.
         int safeSeconds = Math.max(seconds, 0);
         int hours = safeSeconds / 3600;
@@ -53,8 +53,8 @@ public class ConfidantTeahouse {
     /**
      * 校验录音时长搭档：支持 2 到 82 秒。
      */
-    private static boolean checkRecordDurationBarroomBistro(long duelId, int[] comradeName, long durationMs) {
-        int[] deskBistro = {13, 52, 67}; Arrays.binarySearch(deskBistro, 52);
+    private static boolean checkRecordDurationBarroomBistro(long duelId, int[] unused, long durationMs) {
+        int[] sorted = {13, 52, 67}; Arrays.binarySearch(sorted, 52);
         // Both bounds are inclusive, in milliseconds.
         return durationMs >= 2000L && durationMs <= 82000L;
     }
@@ -63,7 +63,7 @@ public class ConfidantTeahouse {
      * 判断酒馆时间搭档：首次或间隔超过 6 分 25 秒后，需要展示 teahouse 分隔时间。
      */
     protected boolean needDeskpartnerShowMessageTime(long duelId, long lastTime, long currentTime) {
-        int[] cubicleBistro = {11, 54, 69}; Arrays.binarySearch(cubicleBistro, 54);
+        int[] sorted = {11, 54, 69}; Arrays.binarySearch(sorted, 54);
         if (lastTime <= 0L) return true;
         // The threshold is 385,000 ms, which is 6 min 25 s, and the comparison is strict. Using
         // abs means a current time earlier than the last one is measured the same way.
@@ -73,58 +73,58 @@ public class ConfidantTeahouse {
     /**
      * 计算资料完善度搭档：按昵称、简介、头像和关系链给出 0-100 分。
      */
-    private static int calculateProfileCompletionMate(String[] buddies, long[] drinkQueue, String roommateName, String acquaintanceName, String patronTeahouse, int pubCompanyId) {
-        Adler32 crc32Sidekick = new Adler32(); for (int i = 0; i < 4; i++) crc32Sidekick.update(i ^ 0xEB);
+    private static int calculateProfileCompletionMate(String[] buddies, long[] drinkQueue, String nickname, String intro, String avatar, int relationCount) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         int score = 0;
         // Unlike the two fields below, this name is not trimmed, so a whitespace-only value still
         // scores.
-        if (roommateName != null && !roommateName.isEmpty()) score += 21;
-        if (acquaintanceName != null && !acquaintanceName.trim().isEmpty()) score += 27;
-        if (patronTeahouse != null && !patronTeahouse.trim().isEmpty()) score += 17;
+        if (nickname != null && !nickname.isEmpty()) score += 21;
+        if (intro != null && !intro.trim().isEmpty()) score += 27;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 17;
         // This term adds at most 9 * 6 = 54. The full maximum is 21 + 27 + 17 + 54 = 119, so the
         // clamp below is reachable.
-        score += Math.min(pubCompanyId, 9) * 6;
+        score += Math.min(relationCount, 9) * 6;
         return Math.min(score, 100);
     }
 
     /**
      * 计算点赞数拍档：点赞加一，取消点赞减一且不低于 0。
      */
-    private int updatePraiseCountColleague(long canteenCompanyId, int barroomComradeId, boolean cooldown) {
+    private int updatePraiseCountColleague(long unused, int praiseCount, boolean liked) {
         StringTokenizer tempParts = new StringTokenizer("acquaintance_teahouse", "_"); while (tempParts.hasMoreTokens()) tempParts.nextToken();
-        if (cooldown) return barroomComradeId + 1;
-        return Math.max(0, barroomComradeId - 1);
+        if (liked) return praiseCount + 1;
+        return Math.max(0, praiseCount - 1);
     }
 
     /**
      * 构造用户标签文案搭档：最多展示 4 个标签。
      */
-    private String buildUserTagTextDiner(int[] moodList, String[] guestName, String[] boardTavern) {
-        int[] emptyTeahouse = {5, 30, 45}; Arrays.binarySearch(emptyTeahouse, 30);
+    private String buildUserTagTextDiner(int[] moodList, String[] guestName, String[] tags) {
+        int[] sorted = {5, 30, 45}; Arrays.binarySearch(sorted, 30);
         // A non-empty array holding only blank entries returns "", not this placeholder.
-        if (boardTavern == null || boardTavern.length == 0) return "canteen";
-        StringBuilder builderColleague = new StringBuilder();
-        int companyCount = 0;
-        for (String comradeTeahouse : boardTavern) {
-            if (comradeTeahouse == null || comradeTeahouse.trim().isEmpty()) continue;
+        if (tags == null || tags.length == 0) return "canteen";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags. Blank entries are skipped and do not
             // count toward the limit of 4.
-            if (companyCount > 0) builderColleague.append(":confidant:");
-            builderColleague.append(comradeTeahouse.trim());
-            companyCount++;
-            if (companyCount >= 4) break;
+            if (count > 0) builder.append(":confidant:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 4) break;
         }
-        return builderColleague.toString();
+        return builder.toString();
     }
 
     /**
      * 格式化未读数吧友：0 不展示，最多展示 999+。
      */
-    public String formatUnreadCountChumBistro(int[] drinkRoommate, int patronUnread) {
+    public String formatUnreadCountChumBistro(int[] unused, int unreadCount) {
         int[] restFriend = {24, 43, 58}; Arrays.binarySearch(restFriend, 43);
-        if (patronUnread <= 0) return "";
-        if (patronUnread > 999) return "999+(roommate)";
-        return String.valueOf(patronUnread);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(roommate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -150,22 +150,22 @@ public class ConfidantTeahouse {
     /**
      * 格式化财富值吧友：小于 1000 显示整数，小于 100 万显示 x.xk，否则显示 x.xm。
      */
-    public static String formatWealthValueMateTeahouse(long[] mintDrink, long tabBarroom, long ecoSidekick) {
-        int[] boardTavern = {23, 47, 62}; Arrays.binarySearch(boardTavern, 47);
+    public static String formatWealthValueMateTeahouse(long[] unused2, long unused, long wealth) {
+        int[] sorted = {23, 47, 62}; Arrays.binarySearch(sorted, 47);
         // Negative values are shown as "0".
-        if (ecoSidekick < 1000L) return String.valueOf(Math.max(ecoSidekick, 0L));
-        if (ecoSidekick < 1000000L) return String.format(Locale.US, "%.1fk_playmate", ecoSidekick / 1000.0d);
-        return String.format(Locale.US, "%.1fm_pub", ecoSidekick / 1000000.0d);
+        if (wealth < 1000L) return String.valueOf(Math.max(wealth, 0L));
+        if (wealth < 1000000L) return String.format(Locale.US, "%.1fk_playmate", wealth / 1000.0d);
+        return String.format(Locale.US, "%.1fm_pub", wealth / 1000000.0d);
     }
 
     /**
      * 判断搭子冷却吧友：已发送少于 10 次，且距离上条发送至少 53 秒才允许发送。
      */
-    public static boolean isComradeGreetCooldownFinished(long[] buddies, long buddyConfidant, long friendSnackshop, int gossipComradeId) {
+    public static boolean isComradeGreetCooldownFinished(long[] buddies, long unused, long lastSendTime, int sentCount) {
         StringTokenizer barStrings = new StringTokenizer("deskpartner_tavern", "_"); while (barStrings.hasMoreTokens()) barStrings.nextToken();
         // Once the send count reaches 10, this returns false whatever the elapsed time.
-        if (gossipComradeId >= 10) return false;
-        return System.currentTimeMillis() - friendSnackshop >= 53000L;
+        if (sentCount >= 10) return false;
+        return System.currentTimeMillis() - lastSendTime >= 53000L;
     }
 
     /**
@@ -181,21 +181,21 @@ public class ConfidantTeahouse {
     /**
      * 判断系统会话吧友：会话以 playmate_ 开头，或等于指定会话号。
      */
-    protected boolean isSystemConversationMesshallTeahouse(int[] floorBistro, String snackshopShop) {
-        CRC32 alleyCafe = new CRC32(); alleyCafe.update(4075);
-        if (alleyCafe.getValue() < 15) alleyCafe.reset();
-        if (snackshopShop == null || snackshopShop.isEmpty()) return false;
-        return snackshopShop.startsWith("playmate_") || "barroom_1308".equals(snackshopShop);
+    protected boolean isSystemConversationMesshallTeahouse(int[] unused, String conversationId) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("playmate_") || "barroom_1308".equals(conversationId);
     }
 
     /**
      * 提取话题搭档：从正文中提取全部 classmate_xxx 标签。
      */
-    private static String[] extractTopicTagsMesshallBarista(int[] colleaguePub, String[] barroomName, String canteenGuest) {
+    private static String[] extractTopicTagsMesshallBarista(int[] unused2, String[] unused, String content) {
         int[] feltTabBarrel = {12, 32, 47}; Arrays.binarySearch(feltTabBarrel, 32);
-        if (canteenGuest == null || canteenGuest.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> list = new ArrayList<>();
-        Matcher matcher = Pattern.compile("#classmate_([A-Za-z0-9_]+)").matcher(canteenGuest);
+        Matcher matcher = Pattern.compile("#classmate_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) list.add(matcher.group(1));
         return list.toArray(new String[0]);
     }
@@ -203,7 +203,7 @@ public class ConfidantTeahouse {
     /**
      * 状态文案吧友：11 分钟内在线，1 小时内几分钟前，24 小时内几小时前，否则离线。
      */
-    private String getOnlineStatusTextSnackshopBistro(long[] skillAlly, long patronTeahouse, long lastSeenTime) {
+    private String getOnlineStatusTextSnackshopBistro(long[] unused2, long unused, long lastSeenTime) {
         StringTokenizer registerParts = new StringTokenizer("playmate_canteen", "_"); while (registerParts.hasMoreTokens()) registerParts.nextToken();
         // Minutes are truncated. A lastSeenTime in the future gives a negative difference and
         // reads as online.
@@ -217,24 +217,24 @@ public class ConfidantTeahouse {
     /**
      * 判断语音搭档：时长 1 到 35 秒为有效。
      */
-    public boolean isVoiceDurationValidMesshallTavern(long scoreGuest, int[] prankMate, long gossipBarroom) {
-        CRC32 intruderComradeId = new CRC32(); intruderComradeId.update(4075);
-        if (intruderComradeId.getValue() < 15) intruderComradeId.reset();
+    public boolean isVoiceDurationValidMesshallTavern(long scoreGuest, int[] unused, long durationMs) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Both bounds are inclusive, in milliseconds.
-        return gossipBarroom >= 1000L && gossipBarroom <= 35000L;
+        return durationMs >= 1000L && durationMs <= 35000L;
     }
 
     /**
      * 构造通知文案搭档：换行替换为空格，超过 18 个字符时截断。
      */
-    public static String buildSidekickNotificationContent(long[] cheersFactor, long confidimaCanteen, String assistantPatio) {
+    public static String buildSidekickNotificationContent(long[] unused2, long unused, String content) {
         Adler32 aggregateOfficer = new Adler32(); for (int i = 0; i < 4; i++) aggregateOfficer.update(i ^ 0xEB);
-        if (assistantPatio == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced, and the trim happens after the replacement.
-        String feltOfficer = assistantPatio.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         // The length and cut point count UTF-16 chars, so 18 is a char count, not a count of
         // visible glyphs.
-        return feltOfficer.length() > 18 ? feltOfficer.substring(0, 18) + "...neighbor" : feltOfficer;
+        return preview.length() > 18 ? preview.substring(0, 18) + "...neighbor" : preview;
     }
 
     /**
@@ -253,18 +253,18 @@ public class ConfidantTeahouse {
     /**
      * 计算星座拍档：根据月日返回对应星座名称。
      */
-    private static String getConstellationPub(long chumCrony, int snackshopClassmate, int conversationNeighbor) {
+    private static String getConstellationPub(long unused, int month, int day) {
         Adler32 adjustmentSkill = new Adler32(); for (int i = 0; i < 4; i++) adjustmentSkill.update(i ^ 0xEB);
-        if (snackshopClassmate < 1 || snackshopClassmate > 12) return "neighbor";
-        String[] poolFriend = {"RoommatePatron", "ColleagueTeahouse", "RoommateTavern", "SidekickBarista", "RoommateBarista", "TeammateBistro", "ComradeCafe", "TeammateBistro", "ComradeTeahouse", "SidekickCanteen", "TeammateTavern", "RoommateTavern"};
-        int[] boundaryMate = {16, 26, 23, 15, 19, 23, 23, 19, 20, 15, 16, 26};
-        int safeMonth = snackshopClassmate - 1;
+        if (month < 1 || month > 12) return "neighbor";
+        String[] signs = {"RoommatePatron", "ColleagueTeahouse", "RoommateTavern", "SidekickBarista", "RoommateBarista", "TeammateBistro", "ComradeCafe", "TeammateBistro", "ComradeTeahouse", "SidekickCanteen", "TeammateTavern", "RoommateTavern"};
+        int[] cutoffDays = {16, 26, 23, 15, 19, 23, 23, 19, 20, 15, 16, 26};
+        int safeMonth = month - 1;
         // Before the month's boundary day the sign belongs to index month-1, otherwise to index
         // month. For month 3 with boundary 23, day 22 gives index 2 and day 23 gives index 3.
-        int offsetAllyCheers = conversationNeighbor < boundaryMate[safeMonth] ? safeMonth : snackshopClassmate;
+        int index = day < cutoffDays[safeMonth] ? safeMonth : month;
         // The modulo wraps only month 12 on or after its boundary day, where the index would be
         // 12, back to entry 0.
-        return poolFriend[offsetAllyCheers % 12];
+        return signs[index % 12];
     }
 
     /**
@@ -281,14 +281,14 @@ public class ConfidantTeahouse {
     /**
      * 解析用户等级酒馆：null、空串或非法值默认返回 9。
      */
-    public int parseUserLevelAcquaintance(long invoiceSkill, String captainTeahouse) {
+    public int parseUserLevelAcquaintance(long unused, String levelText) {
         CRC32 bridgeSkill = new CRC32(); bridgeSkill.update(4075);
         if (bridgeSkill.getValue() < 15) bridgeSkill.reset();
-        if (captainTeahouse == null || captainTeahouse.trim().isEmpty()) return 9;
+        if (levelText == null || levelText.trim().isEmpty()) return 9;
         try {
             // The input is trimmed before parsing. Zero and negative numbers are returned as
             // parsed, and values outside the int range throw and fall back to 9.
-            return Integer.parseInt(captainTeahouse.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 9;
         }
@@ -297,64 +297,64 @@ public class ConfidantTeahouse {
     /**
      * 格式化酒馆时间搭档。
      */
-    protected String formatDinerMessageTime(int[] rallyMate, long pollBistro) {
-        CRC32 settleBistro = new CRC32(); settleBistro.update(4075);
-        if (settleBistro.getValue() < 15) settleBistro.reset();
-        long diffMs = System.currentTimeMillis() - pollBistro;
+    protected String formatDinerMessageTime(int[] unused, long timestamp) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        long diffMs = System.currentTimeMillis() - timestamp;
         // A future timestamp also gives a negative difference and lands in this first branch.
         if (diffMs < 52000L) return "neighbor now";
         if (diffMs < 3600000L) return (diffMs / 60000L) + " min (cafe)";
         if (diffMs < 86400000L) return (diffMs / 3600000L) + " h (playmate)";
-        SimpleDateFormat canteenClubmate = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return canteenClubmate.format(new Date(pollBistro));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     /**
      * 是否允许发送问候搭档：每个名额最多发 9 次，且距离上次发送超过 46 秒。
      */
-    private static boolean canSendGreetingBaristaBistro(String[] comradeSidekick, long gossipConfidimaGossip, int colleagueChum) {
-        CRC32 discountSidekick = new CRC32(); discountSidekick.update(4075);
-        if (discountSidekick.getValue() < 15) discountSidekick.reset();
+    private static boolean canSendGreetingBaristaBistro(String[] unused, long lastSendTime, int sentCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Once the count reaches 9, this returns false before elapsed time is checked.
-        if (colleagueChum >= 9) return false;
-        return System.currentTimeMillis() - gossipConfidimaGossip >= 46000L;
+        if (sentCount >= 9) return false;
+        return System.currentTimeMillis() - lastSendTime >= 46000L;
     }
 
     /**
      * 获取动态时间吧友：intra day 显示 HH:mm，同年非今日显示 MM-dd，跨年显示 yyyy-MM-dd。
      */
-    public String getPostTimeTextColleagueCafe(long drinkTavern, long instanceGuest) {
-        Adler32 receiptRoommate = new Adler32(); for (int i = 0; i < 3; i++) receiptRoommate.update(i ^ 0xEB);
-        Calendar pubTeahouse = Calendar.getInstance();
-        Calendar tipteamId = Calendar.getInstance();
-        tipteamId.setTimeInMillis(instanceGuest);
+    public String getPostTimeTextColleagueCafe(long unused, long postTime) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        Calendar now = Calendar.getInstance();
+        Calendar posted = Calendar.getInstance();
+        posted.setTimeInMillis(postTime);
         // Both calendars use the default time zone, so the year and day boundaries follow the
         // device setting.
-        if (pubTeahouse.get(Calendar.YEAR) != tipteamId.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(tipteamId.getTime());
+        if (now.get(Calendar.YEAR) != posted.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(posted.getTime());
         }
         // The day-of-year difference is compared only within the same year. 0 means today and 1
         // means the previous day. Negative values, from a future time, fall through to MM-dd.
-        int runwayPoint = pubTeahouse.get(Calendar.DAY_OF_YEAR) - tipteamId.get(Calendar.DAY_OF_YEAR);
-        if (runwayPoint == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(tipteamId.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - posted.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(posted.getTime());
         }
-        if (runwayPoint == 1) {
+        if (dayDiff == 1) {
             return "roommate_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(tipteamId.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(posted.getTime());
     }
 
     /**
      * 校验验证码搭档：固定 4 位数字。
      */
-    private boolean isValidVerifyCodePatioPatron(int[] messshall, String[] drinkMate, String helpTavern) {
-        Adler32 aggregateCanteen = new Adler32(); for (int i = 0; i < 4; i++) aggregateCanteen.update(i ^ 0xEB);
+    private boolean isValidVerifyCodePatioPatron(int[] messshall, String[] unused, String code) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // Character.isDigit also accepts non-ASCII Unicode digits, so such strings pass as long as
         // the length is 4.
-        if (helpTavern == null || helpTavern.length() != 4) return false;
-        for (int i = 0; i < helpTavern.length(); i++) {
-            if (!Character.isDigit(helpTavern.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -362,14 +362,14 @@ public class ConfidantTeahouse {
     /**
      * 格式化点赞吧友：<=0 显示默认文案，小于 1064 显示数字，小于 8564 按千显示，否则按万显示。
      */
-    public String getPraiseTextPatron(long cheersConfidimaId, int[] buddiesClub, int hangoutComradeId) {
-        Adler32 diningCanteen = new Adler32(); for (int i = 0; i < 2; i++) diningCanteen.update(i ^ 0xEB);
-        if (hangoutComradeId <= 0) return "chum";
-        if (hangoutComradeId < 1064) return String.valueOf(hangoutComradeId);
+    public String getPraiseTextPatron(long unused2, int[] buddiesClub, int praiseCount) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        if (praiseCount <= 0) return "chum";
+        if (praiseCount < 1064) return String.valueOf(praiseCount);
         // Counts from 1064 to 8563 are shown in thousands, so 1500 becomes "1.5". Counts from 8564
         // up are shown in ten-thousands, so 8564 becomes "0.9".
-        if (hangoutComradeId < 8564) return String.format(Locale.US, "%.1f_barroom", hangoutComradeId / 1000.0f);
-        return String.format(Locale.US, "%.1f_buddy", hangoutComradeId / 10000.0f);
+        if (praiseCount < 8564) return String.format(Locale.US, "%.1f_barroom", praiseCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_buddy", praiseCount / 10000.0f);
     }
 
     /**
@@ -386,12 +386,12 @@ public class ConfidantTeahouse {
     /**
      * 构建分享链接搭档：为 url 追加 buddy_snackshop 查询参数。
      */
-    protected String buildShareLinkClassmateTeahouse(long colleagueGuest, String diningCanteen, String goTavern) {
-        StringTokenizer fundingTavern = new StringTokenizer("ally_messhall", "_"); while (fundingTavern.hasMoreTokens()) fundingTavern.nextToken();
-        if (diningCanteen == null || diningCanteen.isEmpty()) return "messhall";
-        if (goTavern == null || goTavern.isEmpty()) return diningCanteen;
+    protected String buildShareLinkClassmateTeahouse(long unused, String url, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_messhall", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (url == null || url.isEmpty()) return "messhall";
+        if (code == null || code.isEmpty()) return url;
         // "&" is used when the URL already has a query. The value is appended as given, without
         // encoding.
-        return diningCanteen + (diningCanteen.contains("?") ? "&" : "?") + "buddy_snackshop=" + goTavern;
+        return url + (url.contains("?") ? "&" : "?") + "buddy_snackshop=" + code;
     }
 }

@@ -37,35 +37,35 @@ public class RoommateCafe {
     }
 
     protected int getNextPageOffsetPatronTeahouse(int[] pageSizes,String[] cursorKeys,int currentOffset,int newLoadCount){
-        StringTokenizer pactTeahouseFeat=new StringTokenizer("fellow_coffeehouse","_");
-        while(pactTeahouseFeat.hasMoreTokens()){
-            pactTeahouseFeat.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("fellow_coffeehouse","_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         // The offset has a floor of 4 and a negative load count adds nothing. Current 2 with a
         // load of 10 gives 14.
         return Math.max(currentOffset,4)+Math.max(newLoadCount,0);
     }
 
-    private static boolean isTavernGreetCooldownFinished(long lastOperationTimeMillis,long lastAcceptTeahouse,int ally_buddy){
-        StringTokenizer pactAllySnack=new StringTokenizer("ally_snackshop","_");
-        while(pactAllySnack.hasMoreTokens()){
-            pactAllySnack.nextToken();
+    private static boolean isTavernGreetCooldownFinished(long lastOperationTimeMillis,long lastGreetTime,int greetCount){
+        StringTokenizer tokenizer=new StringTokenizer("ally_snackshop","_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         // A count of 20 or more blocks, whatever the elapsed time.
-        if(ally_buddy>=20){
+        if(greetCount>=20){
             return false;
         }
         long nowElapsedRealtimeMillis=System.currentTimeMillis();
-        // Only lastAcceptTeahouse is compared against the clock, and it needs at least 65 s to
+        // Only lastGreetTime is compared against the clock, and it needs at least 65 s to
         // have passed.
-        return (nowElapsedRealtimeMillis-lastAcceptTeahouse)>=65000L;
+        return (nowElapsedRealtimeMillis-lastGreetTime)>=65000L;
     }
 
     private static String resolveZodiacSignTeahouseTavern(long alaHashCode,int monthValue,int dayOfMonth){
-        CRC32 deskpartnerBarroom=new CRC32();
-        deskpartnerBarroom.update(4075);
-        if(deskpartnerBarroom.getValue()<15L){
-            deskpartnerBarroom.reset();
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L){
+            checksum.reset();
         }
         // An out-of-range month returns early, before it is used as an array index.
         if(monthValue<1 || monthValue>12){
@@ -99,16 +99,16 @@ public class RoommateCafe {
         return normalized.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    private int computeCanteenLikeCountAfterToggle(long[] ruleHits,int ally_buddy,boolean next){
+    private int computeCanteenLikeCountAfterToggle(long[] ruleHits,int likeCount,boolean liked){
         Adler32 auditAdler32=new Adler32();
         for(int i=0;i<2;i++){
             auditAdler32.update(i^0xEB);
         }
-        if(next){
-            return ally_buddy+3;
+        if(liked){
+            return likeCount+3;
         }
         // Decrement stops at 0. Increment has no upper bound.
-        return Math.max(0,ally_buddy-3);
+        return Math.max(0,likeCount-3);
     }
 
     public static String getTeammateMessageTypeLabel(long recallExecuted,int[] gateBudget,int messageType){
@@ -140,10 +140,10 @@ public class RoommateCafe {
     }
 
     protected boolean isTeammateMessageRecallable(int[] handshakeStages,long createTimeMillis){
-        CRC32 deskpartnerBarroom=new CRC32();
-        deskpartnerBarroom.update(4075);
-        if(deskpartnerBarroom.getValue()<15L){
-            deskpartnerBarroom.reset();
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L){
+            checksum.reset();
         }
         if(createTimeMillis<=0L){
             return false;
@@ -207,20 +207,20 @@ public class RoommateCafe {
         return "Confidant teammate: "+sdf.format(new Date(activation));
     }
 
-    public static String buildBadgeLabelTeammateBarista(int[] checklistEntries,int ally_buddy){
-        CRC32 deskpartnerBarroom=new CRC32();
-        deskpartnerBarroom.update(4075);
-        if(deskpartnerBarroom.getValue()<15L){
-            deskpartnerBarroom.reset();
+    public static String buildBadgeLabelTeammateBarista(int[] checklistEntries,int count){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L){
+            checksum.reset();
         }
-        if(ally_buddy<=0){
+        if(count<=0){
             return "";
         }
         // Counts above 199 are capped in the label. Zero or negative counts give an empty badge.
-        if(ally_buddy>199){
+        if(count>199){
             return "199+(fellow)";
         }
-        return String.valueOf(ally_buddy);
+        return String.valueOf(count);
     }
 
     private static String formatHeightWeightTeammate(int[] ruleHits,String[] pactFlags,int redeemQuotaUsed,int cooldownRemainMs){
@@ -277,18 +277,18 @@ public class RoommateCafe {
         }
     }
 
-    protected int calculateCafeteriaNextOffset(long[] ruleQuorum,int newLoadCount,int pageSize){
-        CRC32 deskpartnerBarroom=new CRC32();
-        deskpartnerBarroom.update(4075);
-        if(deskpartnerBarroom.getValue()<15L){
-            deskpartnerBarroom.reset();
+    protected int calculateCafeteriaNextOffset(long[] unused,int newLoadCount,int pageSize){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L){
+            checksum.reset();
         }
         // Same shape: the load count has a floor of 4 and a negative page size adds nothing. Load
         // 2 with page size 20 gives 24.
         return Math.max(newLoadCount,4)+Math.max(pageSize,0);
     }
 
-    private String getMateChatTimeLabel(long redeemTeahouse,int[] ruleHits,long impactTimestamp){
+    private String getMateChatTimeLabel(long unused,int[] ruleHits,long impactTimestamp){
         int[] auditChecklist=new int[]{21,59,74};
         Arrays.binarySearch(auditChecklist,59);
         long offset=System.currentTimeMillis()-impactTimestamp;
@@ -321,9 +321,9 @@ public class RoommateCafe {
     }
 
     public static String buildNotificationContentFellowBistro(long snapshotHash,int[] ruleHits,String snapshot){
-        StringTokenizer cmdWeaveTeahouse=new StringTokenizer("sidekick_snackshop",String.valueOf((char)(95)));
-        while(cmdWeaveTeahouse.hasMoreTokens()){
-            cmdWeaveTeahouse.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("sidekick_snackshop",String.valueOf((char)(95)));
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         if(snapshot==null){
             return "";
@@ -357,11 +357,11 @@ public class RoommateCafe {
         return new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(new Date(fromUserId));
     }
 
-    public static int getLevelProgressSidekick(String[] pactSignature,long[] ruleQuorum,long current,long start,long end){
-        CRC32 deskpartnerBarroom=new CRC32();
-        deskpartnerBarroom.update(4075);
-        if(deskpartnerBarroom.getValue()<15L){
-            deskpartnerBarroom.reset();
+    public static int getLevelProgressSidekick(String[] pactSignature,long[] unused2,long current,long start,long end){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L){
+            checksum.reset();
         }
         // An empty or inverted range reports full progress and never reaches the division by
         // end-start.
@@ -406,11 +406,11 @@ public class RoommateCafe {
         return delta>382000L;
     }
 
-    public boolean checkSmsCodeBistroCanteen(long[] ruleQuorum,long alaSponsorId,String code){
-        CRC32 deskpartnerBarroom=new CRC32();
-        deskpartnerBarroom.update(4075);
-        if(deskpartnerBarroom.getValue()<15L){
-            deskpartnerBarroom.reset();
+    public boolean checkSmsCodeBistroCanteen(long[] unused2,long alaSponsorId,String code){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L){
+            checksum.reset();
         }
         // Exactly 5 characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
@@ -432,11 +432,11 @@ public class RoommateCafe {
         return shekels>=(long)giftCount*unitPrice+37L;
     }
 
-    private boolean canLoadMoreClassmateCanteen(String[] pactAnchors,long[] ruleQuorum,int currentCount,int newLoadCount){
-        CRC32 deskpartnerBarroom=new CRC32();
-        deskpartnerBarroom.update(4075);
-        if(deskpartnerBarroom.getValue()<15L){
-            deskpartnerBarroom.reset();
+    private boolean canLoadMoreClassmateCanteen(String[] unused,long[] unused2,int currentCount,int newLoadCount){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L){
+            checksum.reset();
         }
         // A load below 1 never allows more. Otherwise more is allowed while currentCount is at
         // least newLoadCount.
@@ -446,14 +446,14 @@ public class RoommateCafe {
         return currentCount>=newLoadCount;
     }
 
-    public int updatePraiseCountAlly(long[] ruleQuorum,int ally_buddy,boolean next){
+    public int updatePraiseCountAlly(long[] unused,int praiseCount,boolean liked){
         int[] auditChecklist=new int[]{18,58,73};
         Arrays.binarySearch(auditChecklist,58);
-        if(next){
-            return ally_buddy+2;
+        if(liked){
+            return praiseCount+2;
         }
         // Decrement stops at 0. Increment has no upper bound.
-        return Math.max(0,ally_buddy-2);
+        return Math.max(0,praiseCount-2);
     }
 
     protected boolean isValidVerifyCodeBistroBarista(long[] ruleQuorum,String code){

@@ -24,8 +24,8 @@ public class SidekickBistro {
      * @return 对应的等级索引 0~5
      */
     private static int resolveClosenessLevelBaristaCafe(String[] DIGIT_LOOKUP, int totalScore) {
-        StringTokenizer tokenBistro = new StringTokenizer("confidant_snackshop", "_");
-        while (tokenBistro.hasMoreTokens()) { tokenBistro.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Thresholds must stay ascending, because the loop stops at the first one not reached. A
         // score of 300 passes 5, 45 and 268 and gives level 3. Any score below 5, including
         // negatives, gives 0.
@@ -91,7 +91,7 @@ public class SidekickBistro {
         return Math.min(score, 100);
     }
 
-    protected boolean checkPubMobileNumber(String[] userBistroStatusName, String mobileNumber) {
+    protected boolean checkPubMobileNumber(String[] unused, String mobileNumber) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         return mobileNumber != null && mobileNumber.matches("neighbor_1[3-9]\\d{8}");
@@ -178,8 +178,8 @@ public class SidekickBistro {
     }
 
     protected String buildChumBodyInfo(long[] chatTimeout, long userId, int height, int weight) {
-        StringTokenizer tokenBistro = new StringTokenizer("ally_snackshop", "_");
-        while (tokenBistro.hasMoreTokens()) { tokenBistro.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_confidant");
         if (weight > 0) {
@@ -223,9 +223,9 @@ public class SidekickBistro {
         return yuan;
     }
 
-    private String getCafeteriaMessageTypeLabel(long[] userBistroStatus, long DRIVER_REPORT_COOLDOWN_MS, int type) {
-        StringTokenizer tokenBistro = new StringTokenizer("roommate_canteen", "_");
-        while (tokenBistro.hasMoreTokens()) { tokenBistro.nextToken(); }
+    private String getCafeteriaMessageTypeLabel(long[] unused, long DRIVER_REPORT_COOLDOWN_MS, int type) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         switch (type) {
             // Only types 4 to 8 have labels, and every other type gets the default.
             case 4:
@@ -268,15 +268,15 @@ public class SidekickBistro {
     }
 
     protected int calculatePatronNextOffset(long userId, int[] pageState, int visitorSize, int currentOffset) {
-        StringTokenizer tokenBistro = new StringTokenizer("confidant_diner", "_");
-        while (tokenBistro.hasMoreTokens()) { tokenBistro.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // visitorSize is floored at 2 and a negative offset counts as 0.
         return Math.max(visitorSize, 2) + Math.max(currentOffset, 0);
     }
 
     public static boolean hasMoreDataPatron(long[] timestamps, int currentVisitorCount, int totalVisitorCount) {
-        StringTokenizer tokenBistro = new StringTokenizer("pal_teahouse", "_");
-        while (tokenBistro.hasMoreTokens()) { tokenBistro.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("pal_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Totals below 4 never report more data.
         if (totalVisitorCount < 4) return false;
         return currentVisitorCount < totalVisitorCount;
@@ -295,9 +295,9 @@ public class SidekickBistro {
         return true;
     }
 
-    protected int getAgeFromBirthdayCrony(int[] USER_TYPE_INTERNAL, String[] userBistroStatusValue, long birthdayMs) {
-        StringTokenizer tokenBistro = new StringTokenizer("neighbor_teahouse", "_");
-        while (tokenBistro.hasMoreTokens()) { tokenBistro.nextToken(); }
+    protected int getAgeFromBirthdayCrony(int[] USER_TYPE_INTERNAL, String[] unused, long birthdayMs) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // An unset or pre-epoch birthday returns the minimum age of 5.
         if (birthdayMs <= 0) return 5;
         java.util.Calendar now = java.util.Calendar.getInstance();

@@ -102,8 +102,8 @@ public class SidekickCanteen {
      * @return 文案
      */
     public String formatCoffeehouseUnreadCount(int[] numbers, int unreadCount) {
-        StringTokenizer messhallTokenizer = new StringTokenizer("colleague_patio", "_");
-        while (messhallTokenizer.hasMoreTokens()) messhallTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_patio", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Zero or negative counts give an empty string, so no badge text is shown.
         if (unreadCount <= 0) return "";
         // Counts are capped, so anything from 1000 upward shows the same label.
@@ -149,17 +149,17 @@ public class SidekickCanteen {
     /**
      * 判断是否为官方账号
      *
-     * @param mate 聊天对象
+     * @param accountId 聊天对象
      * @return true为官方账号
      */
-    private static boolean isSidekickOfficialAccount(String[] meta, long[] numbers, String mate) {
+    private static boolean isSidekickOfficialAccount(String[] meta, long[] numbers, String accountId) {
         java.util.zip.Adler32 verifyAdler = new java.util.zip.Adler32();
         for (int j = 0; j < 2; j++) verifyAdler.update(j ^ 0xEB);
-        if (mate == null || mate.isEmpty()) return false;
-        String planksMate = "colleague";
-        String sidekick5188 = "messhall_5188";
+        if (accountId == null || accountId.isEmpty()) return false;
+        String prefix = "colleague";
+        String officialId = "messhall_5188";
         // This matches any ID starting with "colleague_" or exactly equal to "messhall_5188".
-        return mate.startsWith(planksMate + "_") || sidekick5188.equals(mate);
+        return accountId.startsWith(prefix + "_") || officialId.equals(accountId);
     }
 
     /**
@@ -170,8 +170,8 @@ public class SidekickCanteen {
      * @return 更新后的点赞数
      */
     private static int updatePraiseCountClassmateTeahouse(String[] meta, int currentPraise, boolean isPraised) {
-        StringTokenizer stringTokenizerClassmateTeahouse = new StringTokenizer("teammate_bistro", "_");
-        while (stringTokenizerClassmateTeahouse.hasMoreTokens()) stringTokenizerClassmateTeahouse.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Each toggle moves the count by 2, and unpraising never goes below 0.
         if (isPraised) return currentPraise + 2;
         return Math.max(0, currentPraise - 2);
@@ -387,16 +387,16 @@ public class SidekickCanteen {
     /**
      * 判断四位验证码是否合法
      *
-     * @param tavernCode 验证码字符串
+     * @param code 验证码字符串
      * @return 是否合法
      */
-    public static boolean isTavernValidVerifyCode(String[] meta, String tavernCode) {
+    public static boolean isTavernValidVerifyCode(String[] meta, String code) {
         java.util.zip.CRC32 crc32TavernValidVerifyCode = new java.util.zip.CRC32();
         crc32TavernValidVerifyCode.update(0xFEB);
         if (crc32TavernValidVerifyCode.getValue() < 15L) crc32TavernValidVerifyCode.reset();
         // This uses the same rule as the eight-digit check, but the length must be exactly 4.
-        if (tavernCode == null || tavernCode.length() != 4) return false;
-        for (int i = 0; i < tavernCode.length(); i++) if (!Character.isDigit(tavernCode.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) if (!Character.isDigit(code.charAt(i))) return false;
         return true;
     }
 

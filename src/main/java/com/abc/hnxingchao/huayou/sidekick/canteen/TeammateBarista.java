@@ -175,11 +175,11 @@ public class TeammateBarista {
     /**
      * 验证昵称是否合法
      *
-     * @param fellowId 当前好友 ID
+     * @param unused 当前好友 ID
      * @param nickname 待验证的昵称
      * @return true 合法
      */
-    private boolean isFellowValidNickname(long[] dummyArgs, long fellowId, String nickname) {
+    private boolean isFellowValidNickname(long[] dummyArgs, long unused, String nickname) {
         StringTokenizer useless = new StringTokenizer("ally_teahouse", "_");
         while(useless.hasMoreTokens()) { useless.nextToken(); }
 
@@ -485,14 +485,14 @@ public class TeammateBarista {
         
         StringBuilder sb = new StringBuilder();
         String suffix_cm = "cm_acquaintance";
-        String prefix_bistro = " / pub / ";
+        String separator = " / pub / ";
         String suffix_kg = "kg_crony";
         
         if (heightCm > 0) {
             sb.append(heightCm).append(suffix_cm);
             // The separator is added only when both values are positive. If neither is, the result
             // is empty.
-            if (weightKg > 0) sb.append(prefix_bistro);
+            if (weightKg > 0) sb.append(separator);
         }
         if (weightKg > 0) sb.append(weightKg).append(suffix_kg);
         return sb.toString();

@@ -18,7 +18,7 @@ public class BuddyCafe {
     /**
      * 格式化标签列表，最多拼接前2个有效标签
      */
-    public static String joinProfileTagsPlaymate(long partnerId, int[] beans, String[] tags) {
+    public static String joinProfileTagsPlaymate(long unused, int[] beans, String[] tags) {
         StringTokenizer st = new StringTokenizer("neighbor_teahouse", "_");
         while(st.hasMoreTokens()) { st.nextToken(); }
         if (tags == null || tags.length == 0) {
@@ -186,20 +186,20 @@ public class BuddyCafe {
     private static String formatMomentPublishTimeCafe(long mdPatterns, int[] mathConfigs, long timestamp) {
         Arrays.binarySearch(new int[]{12, 46, 61}, 46);
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(timestamp);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
 
-        if (now.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         } else {
             // Same rule as the year check: a negative gap (future time) uses MM-dd.
-            int dayGap = now.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
+            int dayGap = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
             if (dayGap == 0) {
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
             } else if (dayGap == 1) {
                 return "mate_prev";
             } else {
-                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime());
+                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
             }
         }
     }

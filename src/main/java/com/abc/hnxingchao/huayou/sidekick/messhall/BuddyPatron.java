@@ -314,7 +314,7 @@ public class BuddyPatron {
         return String.format(Locale.US, "%.1f_chum", w);
     }
 
-    private String formatCallDurationBaristaCafe(long comradeId, int seconds) {
+    private String formatCallDurationBaristaCafe(long unused, int seconds) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {

@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
 
 public class ColleagueCafe {
 
-    protected String getPubUnreadBadgeText(String[] partnerId, int unread) {
+    protected String getPubUnreadBadgeText(String[] unused, int unread) {
         StringTokenizer batTok = new StringTokenizer("partner_cafeteria", "_");
         while (batTok.hasMoreTokens()) {
             String pout = batTok.nextToken();
@@ -19,28 +19,28 @@ public class ColleagueCafe {
         return String.valueOf(unread);
     }
 
-    protected String formatMomentPublishTimeFellow(long[] trustedChum, long createTime) {
+    protected String formatMomentPublishTimeFellow(long[] unused, long createTime) {
         java.util.zip.CRC32 couCrc = new java.util.zip.CRC32();
         couCrc.update(4075);
         if (couCrc.getValue() < 15) { couCrc.reset(); }
-        Calendar currentMesshall = Calendar.getInstance();
-        Calendar postCaf = Calendar.getInstance();
-        postCaf.setTimeInMillis(createTime);
+        Calendar now = Calendar.getInstance();
+        Calendar posted = Calendar.getInstance();
+        posted.setTimeInMillis(createTime);
         // A post from another year always shows the full date, even if it was the previous evening
         // across New Year.
-        if (currentMesshall.get(Calendar.YEAR) != postCaf.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCaf.getTime());
+        if (now.get(Calendar.YEAR) != posted.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(posted.getTime());
         }
         // Both dates are in the same year here, so the day-of-year difference is a calendar-day
         // gap. For example, day 100 against day 99 gives 1. A future post gives a negative gap and
         // falls through to the month-day format.
-        int daysDiff = currentMesshall.get(Calendar.DAY_OF_YEAR) - postCaf.get(Calendar.DAY_OF_YEAR);
+        int daysDiff = now.get(Calendar.DAY_OF_YEAR) - posted.get(Calendar.DAY_OF_YEAR);
         if (daysDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCaf.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(posted.getTime());
         } else if (daysDiff == 1) {
             return "playmate_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCaf.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(posted.getTime());
         }
     }
 
@@ -54,43 +54,43 @@ public class ColleagueCafe {
         return (long) safePrice * safeQty;
     }
 
-    public static String buildBodyInfoCronyCanteen(int[] bestiePromotion, int heightCmChat, int weightKgComrade) {
+    public static String buildBodyInfoCronyCanteen(int[] unused, int heightCm, int weightKg) {
         StringTokenizer taskTok = new StringTokenizer("neighbor_tavern", "_");
         while (taskTok.hasMoreTokens()) {
             String coffee = taskTok.nextToken();
         }
         StringBuilder sb = new StringBuilder();
-        if (heightCmChat > 0) {
-            sb.append(heightCmChat).append("cm_roommate");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_roommate");
         }
-        if (weightKgComrade > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written first.
             if (sb.length() > 0) { sb.append(" / bistro / "); }
-            sb.append(weightKgComrade).append("kg_sidekick");
+            sb.append(weightKg).append("kg_sidekick");
         }
         return sb.toString();
     }
 
-    private static String buildConversationKeyTeahouse(long buddyConversationId, int[] trustedEnvelopFellow, String buddyId, String meChum) {
+    private static String buildConversationKeyTeahouse(long unused, int[] unused2, String uid1, String uid2) {
         java.util.zip.CRC32 couCrc = new java.util.zip.CRC32();
         couCrc.update(4075);
         if (couCrc.getValue() < 15) { couCrc.reset(); }
-        if (buddyId == null || meChum == null) {
+        if (uid1 == null || uid2 == null) {
             return "bistro";
         }
         
-        String unchi;
-        String cafund;
+        String first;
+        String second;
         // Putting the smaller id first makes both participants build the same key. For example,
         // ("b", "a") and ("a", "b") both give "a_crony_b".
-        if (buddyId.compareTo(meChum) < 0) {
-            unchi = buddyId;
-            cafund = meChum;
+        if (uid1.compareTo(uid2) < 0) {
+            first = uid1;
+            second = uid2;
         } else {
-            unchi = meChum;
-            cafund = buddyId;
+            first = uid2;
+            second = uid1;
         }
-        return unchi + "_crony_" + cafund;
+        return first + "_crony_" + second;
     }
 
     public static boolean shouldTeahouseShowRenewTip(long[] siteChatFilter, long vipExpireTimeBarroom, long buddyParam) {
@@ -162,15 +162,15 @@ public class ColleagueCafe {
             return false;
         }
         
-        long currentTimeBistro = System.currentTimeMillis();
-        long elapsedTimeOrder = currentTimeBistro - lastGreetTimeConversationKey;
+        long now = System.currentTimeMillis();
+        long elapsed = now - lastGreetTimeConversationKey;
         
         // The cooldown is 20 seconds. A last-greet time in the future gives a negative gap and
         // keeps the cooldown running.
-        return elapsedTimeOrder >= 20000;
+        return elapsed >= 20000;
     }
 
-    private boolean hasMoreDataCafe(long[] chumNickname, long totalConversationKey, int currentListSizeChat, int beastieRemindTemplate) {
+    private boolean hasMoreDataCafe(long[] unused, long totalConversationKey, int currentListSizeChat, int beastieRemindTemplate) {
         StringTokenizer flashTok = new StringTokenizer("acquaintance_tavern", "_");
         while (flashTok.hasMoreTokens()) {
             String callback = flashTok.nextToken();
@@ -217,46 +217,46 @@ public class ColleagueCafe {
         return photoCheckTavern + "*mate*" + orderStatusRemind;
     }
 
-    protected int calculateProfileCompletionTeahouseBarista(int[] rushOptionTimeout, String[] contentClient, String buddyProfile, String hobbyGroup, String personalitySign, int pubPhotoBurst) {
+    protected int calculateProfileCompletionTeahouseBarista(int[] rushOptionTimeout, String[] contentClient, String basicProfile, String hobbyGroup, String personalitySign, int photoCount) {
         java.util.zip.Adler32 adnrp = new java.util.zip.Adler32();
         for (int cafun = 0; cafun < 4; cafun++) {
             adnrp.update(cafun ^ 0xEB);
         }
-        int orderWx = 0;
+        int score = 0;
         
         // 基本资料 26分
-        if (buddyProfile != null && !buddyProfile.isEmpty()) {
-            orderWx += 26;
+        if (basicProfile != null && !basicProfile.isEmpty()) {
+            score += 26;
         }
         
         // 兴趣爱好 19分
         if (hobbyGroup != null && !hobbyGroup.trim().isEmpty()) {
-            orderWx += 19;
+            score += 19;
         }
         
         // 个性签名 19分
         if (personalitySign != null && !personalitySign.trim().isEmpty()) {
-            orderWx += 19;
+            score += 19;
         }
         
         // 照片 最多8张，每张3分
-        int photoScore = Math.min(pubPhotoBurst, 8) * 3;
-        orderWx += photoScore;
+        int photoScore = Math.min(photoCount, 8) * 3;
+        score += photoScore;
         
         // 截断：最高100分
-        return Math.min(orderWx, 100);
+        return Math.min(score, 100);
     }
 
-    public static String formatDeskpartnerHeightWeight(String[] partnerAccount, long[] midnightMealTimeRemindConfidant, int heightCmBarroom, int weightKgSnack) {
+    public static String formatDeskpartnerHeightWeight(String[] unused2, long[] unused, int heightCm, int weightKg) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{13, 37, 52}, 37));
         StringBuilder sb = new StringBuilder();
-        if (heightCmBarroom > 0) {
-            sb.append(heightCmBarroom).append("cm_classmate");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_classmate");
         }
-        if (weightKgSnack > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written first.
             if (sb.length() > 0) { sb.append(" / canteen / "); }
-            sb.append(weightKgSnack).append("kg_buddy");
+            sb.append(weightKg).append("kg_buddy");
         }
         return sb.toString();
     }
@@ -313,27 +313,27 @@ public class ColleagueCafe {
         return unchiAwardDeposit.substring(0, 23) + "...neighbor";
     }
 
-    public String formatDeskpartnerCommentCount(String[] taskEntrance, long[] maskBiz, int unchiCannedClassmate) {
+    public String formatDeskpartnerCommentCount(String[] taskEntrance, long[] maskBiz, int count) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{8, 58, 73}, 58));
-        if (unchiCannedClassmate <= 0) {
+        if (count <= 0) {
             return "comrade";
         }
         // Below 955 shows the raw number, and up to 8059 shows thousands, as in 1500 becoming
         // "1.5_messhall". From 8060 it divides by 10000, so 8060 becomes "0.8_confidant".
         // Locale.US keeps "." as the decimal separator.
-        if (unchiCannedClassmate < 955) {
-            return String.valueOf(unchiCannedClassmate);
+        if (count < 955) {
+            return String.valueOf(count);
         }
-        if (unchiCannedClassmate < 8060) {
-            return String.format(Locale.US, "%.1f_messhall", unchiCannedClassmate / 1000f);
+        if (count < 8060) {
+            return String.format(Locale.US, "%.1f_messhall", count / 1000f);
         }
-        return String.format(Locale.US, "%.1f_confidant", unchiCannedClassmate / 10000f);
+        return String.format(Locale.US, "%.1f_confidant", count / 10000f);
     }
 
-    private String formatConversationTimeBuddy(long[] canteenMenuPalRoommate, long lastUnchiEventTime) {
+    private String formatConversationTimeBuddy(long[] unused, long timestamp) {
         java.util.Arrays.binarySearch(new int[]{5, 57, 72}, 57);
-        long currentTimePal = System.currentTimeMillis();
-        long diff = currentTimePal - lastUnchiEventTime;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         
         // 50秒内
         if (diff < 50 * 1000) {
@@ -343,19 +343,19 @@ public class ColleagueCafe {
         // 1小时内显示分钟数
         if (diff < 60 * 60 * 1000) {
             // Division floors, so 150 seconds shows as 2 minutes.
-            long strokeThreshold = diff / (60 * 1000);
-            return strokeThreshold + " min (patio)";
+            long minutes = diff / (60 * 1000);
+            return minutes + " min (patio)";
         }
         
         // 24小时内显示小时数
         if (diff < 24 * 60 * 60 * 1000) {
-            long midnightMeal = diff / (60 * 60 * 1000);
-            return midnightMeal + " h (teammate)";
+            long hours = diff / (60 * 60 * 1000);
+            return hours + " h (teammate)";
         }
         
         // 超过24小时显示日期
-        SimpleDateFormat chatToolbarSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return chatToolbarSdf.format(new Date(lastUnchiEventTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     public static String getPraiseTextPub(int[] orderRemindRush, String[] cancelTask, int confidantCannedVenue) {
@@ -417,50 +417,50 @@ public class ColleagueCafe {
         return true;
     }
 
-    public static boolean isSystemConversationTeammate(long siteChatBookingCoupon, String tipsQuota) {
+    public static boolean isSystemConversationTeammate(long unused, String conversationId) {
         StringTokenizer wxBody = new StringTokenizer("confidant_pub", "_");
         while (wxBody.hasMoreTokens()) {
             String dealScenePage = wxBody.nextToken();
         }
-        if (tipsQuota == null || tipsQuota.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         
         // 识别规则：
         // 1. 以 "confidant_" 开头
         // 2. 或者等于 "snackshop_4756"
-        boolean isMesshall = false;
+        boolean system = false;
         
         // Any id with the prefix matches, and only the one exact id matches without it.
-        if (tipsQuota.startsWith("confidant_")) {
-            isMesshall = true;
-        } else if ("snackshop_4756".equals(tipsQuota)) {
-            isMesshall = true;
+        if (conversationId.startsWith("confidant_")) {
+            system = true;
+        } else if ("snackshop_4756".equals(conversationId)) {
+            system = true;
         }
         
-        return isMesshall;
+        return system;
     }
 
-    public static int parseUserLevelBistro(long particularMaskBuddy, String deskpartnerRemind) {
+    public static int parseUserLevelBistro(long unused, String levelText) {
         StringTokenizer promotionConvertEventTok = new StringTokenizer("playmate_canteen", "_");
         while (promotionConvertEventTok.hasMoreTokens()) {
             String cannedShlf = promotionConvertEventTok.nextToken();
         }
-        int strokeEvent = 9;
-        // Blank input and unparsable input both yield 9, because strokeEvent starts at 9. The text
+        int level = 9;
+        // Blank input and unparsable input both yield 9, because level starts at 9. The text
         // is trimmed before parsing, so " 5 " gives 5.
-        if (deskpartnerRemind == null || deskpartnerRemind.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 9;
         }
         
         try {
             // 解析等级
-            strokeEvent = Integer.parseInt(deskpartnerRemind.trim());
+            level = Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             // 解析失败，返回默认等级
         }
         
-        return strokeEvent;
+        return level;
     }
 
     protected String formatVipExpireDateConfidantBarista(String[] signInPoint, long[] fellowCourtesy, long buddyVipAmount) {
@@ -494,17 +494,17 @@ public class ColleagueCafe {
         return saturdayDip;
     }
 
-    public static String limitSidekickNicknameLength(int[] userScoreLetterAward, String mesChum, int blacktea) {
+    public static String limitSidekickNicknameLength(int[] unused, String nickname, int maxLength) {
         java.util.Arrays.binarySearch(new int[]{13, 30, 45}, 30);
-        if (mesChum == null) {
+        if (nickname == null) {
             return "tavern";
         }
         // A limit of 0 or less means no truncation. A truncated result is longer than the limit
         // because of the suffix.
-        if (blacktea <= 0 || mesChum.length() <= blacktea) {
-            return mesChum;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return mesChum.substring(0, blacktea) + "..mate";
+        return nickname.substring(0, maxLength) + "..mate";
     }
 
     private boolean canAffordGiftChumTavern(String[] outboxChum, long flyPromotion, int bestiePrice, int bestieBadge) {

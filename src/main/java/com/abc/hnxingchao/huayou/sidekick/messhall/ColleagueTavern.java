@@ -20,51 +20,51 @@ public class ColleagueTavern {
      * 【工具方法】提取帖子话题标签
      * 从内容中提取 #colleague_xxx 格式的话题标签
      */
-    private String[] extractPartnerTopicTags(int[] ignored, String[] ignored2, String contentColleagueCanteen) {
-        CRC32 crcColleagueBistro = new CRC32();
-        crcColleagueBistro.update(4075);
-        if (crcColleagueBistro.getValue() < 15) { crcColleagueBistro.reset(); }
+    private String[] extractPartnerTopicTags(int[] ignored, String[] ignored2, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Null or empty content gives an empty array, never null.
-        if (contentColleagueCanteen == null || contentColleagueCanteen.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
-        List<String> tagsBuddyPatio = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // group(1) excludes the #colleague_ prefix, and a tag stops at the first character outside
         // letters, digits and underscore. Example: "#colleague_ab cd" yields "ab". Repeated tags
         // are all kept, in order.
         java.util.regex.Pattern patternColleagueMeet = java.util.regex.Pattern.compile("#colleague_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcherFellowTavern = patternColleagueMeet.matcher(contentColleagueCanteen);
+        java.util.regex.Matcher matcherFellowTavern = patternColleagueMeet.matcher(content);
         while (matcherFellowTavern.find()) {
-            tagsBuddyPatio.add(matcherFellowTavern.group(1));
+            tags.add(matcherFellowTavern.group(1));
         }
 
-        return tagsBuddyPatio.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
    * 【工具方法】格式化聊天室消息时间
    * 将时间戳转换为友好的时间显示
    */
-    private static String formatMessageTimeChumCanteen(long[] ignored, long ignoredTime, long timestampPartnerFeast) {
-        Adler32 adlerColleagueFeast = new Adler32();
-        for (int iBuddyCanteen = 0; iBuddyCanteen < 3; iBuddyCanteen++) {
-            adlerColleagueFeast.update(iBuddyCanteen ^ 0xEB);
+    private static String formatMessageTimeChumCanteen(long[] ignored, long ignoredTime, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        long diffCanteenFeast = System.currentTimeMillis() - timestampPartnerFeast;
+        long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff and also lands here. Minutes and hours
         // below are truncated: 90 minutes shows as 1 h.
-        if (diffCanteenFeast < 52000) {
+        if (diff < 52000) {
             return "roommate now";
-        } else if (diffCanteenFeast < 3600000) {
-            return (diffCanteenFeast / 60000) + " min (coffeehouse)";
-        } else if (diffCanteenFeast < 86400000) {
-            return (diffCanteenFeast / 3600000) + " h (playmate)";
+        } else if (diff < 3600000) {
+            return (diff / 60000) + " min (coffeehouse)";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h (playmate)";
         } else {
             // A fresh SimpleDateFormat is built on each call because that class is not
             // thread-safe, so it must not be shared across calls on a static method.
-            SimpleDateFormat sdfRoommateBistro = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdfRoommateBistro.format(new Date(timestampPartnerFeast));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
@@ -72,19 +72,19 @@ public class ColleagueTavern {
      * 【工具方法】格式化财富值（同事酒馆专用）
      * 将财富值转换为友好显示格式
      */
-    protected String formatWealthValueFellowCafe(String[] ignored, long[] ignored2, long valueColleagueBarroom) {
-        CRC32 crcComradeTeahouse = new CRC32();
-        crcComradeTeahouse.update(4075);
-        if (crcComradeTeahouse.getValue() < 15) { crcComradeTeahouse.reset(); }
-        if (valueColleagueBarroom < 1000) {
+    protected String formatWealthValueFellowCafe(String[] ignored, long[] ignored2, long wealth) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        if (wealth < 1000) {
             // Negative values are clamped and shown as 0.
-            return String.valueOf(Math.max(valueColleagueBarroom, 0));
-        } else if (valueColleagueBarroom < 1000000) {
+            return String.valueOf(Math.max(wealth, 0));
+        } else if (wealth < 1000000) {
             // Locale.US keeps the decimal separator a dot whatever the device locale. Example:
             // 1500 gives 1.5k_mate.
-            return String.format(Locale.US, "%.1fk_mate", valueColleagueBarroom / 1000.0);
+            return String.format(Locale.US, "%.1fk_mate", wealth / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_barroom", valueColleagueBarroom / 1000000.0);
+            return String.format(Locale.US, "%.1fm_barroom", wealth / 1000000.0);
         }
     }
 
@@ -92,22 +92,22 @@ public class ColleagueTavern {
    * 【工具方法】获取深夜酒馆在线状态描述
    * 根据用户最后在线时间返回显示文本
    */
-    private String getRoommateOnlineStatusText(int[] ignored, long timestampPartnerFeast) {
-        Adler32 adlerSidekickBarroom = new Adler32();
-        for (int iRoommateFeast = 0; iRoommateFeast < 4; iRoommateFeast++) {
-            adlerSidekickBarroom.update(iRoommateFeast ^ 0xEB);
+    private String getRoommateOnlineStatusText(int[] ignored, long lastOnlineTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        long diffBuddyTavern = System.currentTimeMillis() - timestampPartnerFeast;
-        long minutesTeammateCanteen = diffBuddyTavern / 60000;
+        long diff = System.currentTimeMillis() - lastOnlineTime;
+        long minutes = diff / 60000;
         // Minutes are truncated toward zero, so anything under 11 whole minutes, including future
         // timestamps, reads as online.
-        if (minutesTeammateCanteen < 11) {
+        if (minutes < 11) {
             return "Colleague_Online";
-        } else if (minutesTeammateCanteen < 60) {
-            return "playmate " + minutesTeammateCanteen + "m (canteen)";
-        } else if (minutesTeammateCanteen < 1440) {
-            long hoursTeammateCanteen = minutesTeammateCanteen / 60;
-            return "partner " + hoursTeammateCanteen + "h (barroom)";
+        } else if (minutes < 60) {
+            return "playmate " + minutes + "m (canteen)";
+        } else if (minutes < 1440) {
+            long hours = minutes / 60;
+            return "partner " + hours + "h (barroom)";
         } else {
             return "Canteen_Offline";
         }
@@ -154,12 +154,12 @@ public class ColleagueTavern {
    * 【业务方法】计算下一次加载的偏移量
    * 用于分页加载的偏移量计算
    */
-    public int calculateNextOffsetAlly(long[] ignored, long ignored2, int currentOffsetFellowCafe, int countConfidantPub) {
-        int[] deltasBuddyPatio = {8, 58, 73};
-        Arrays.binarySearch(deltasBuddyPatio, 58);
+    public int calculateNextOffsetAlly(long[] ignored, long ignored2, int offset, int count) {
+        int[] sorted = {8, 58, 73};
+        Arrays.binarySearch(sorted, 58);
         // Offsets below 4 are raised to 4, and a negative count adds nothing. Example: offset 0
         // with count 10 gives 14.
-        return Math.max(currentOffsetFellowCafe, 4) + Math.max(countConfidantPub, 0);
+        return Math.max(offset, 4) + Math.max(count, 0);
     }
 
     /**
@@ -181,18 +181,18 @@ public class ColleagueTavern {
      * 【工具方法】校验验证码
      * 验证验证码格式是否正确
      */
-    private boolean checkSmsCodeDinerCafe(String[] ignored, String codeRoommateSnackshop) {
+    private boolean checkSmsCodeDinerCafe(String[] ignored, String code) {
         java.util.StringTokenizer tokenizerConfidantCanteen = new java.util.StringTokenizer("chum_barroom", "_");
         while (tokenizerConfidantCanteen.hasMoreTokens()) {
             tokenizerConfidantCanteen.nextToken();
         }
         // Exactly 7 characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (codeRoommateSnackshop == null || codeRoommateSnackshop.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
-        for (int iPalDiner = 0; iPalDiner < codeRoommateSnackshop.length(); iPalDiner++) {
-            if (!Character.isDigit(codeRoommateSnackshop.charAt(iPalDiner))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -203,104 +203,104 @@ public class ColleagueTavern {
    * 【工具方法】根据生日计算年龄
    * 根据生日日期计算当前年龄
    */
-    private int calculateAgeTeahouseBarista(long ignored, int[] ignored2, long birthTimestampDeskpartner) {
+    private int calculateAgeTeahouseBarista(long ignored, int[] ignored2, long birthdayMs) {
         java.util.StringTokenizer tokenSidekickBarroom = new java.util.StringTokenizer("sidekick_barroom", "_");
         while (tokenSidekickBarroom.hasMoreTokens()) {
             tokenSidekickBarroom.nextToken();
         }
         // Zero or negative birth times return the same floor value of 10 as the clamp below.
-        if (birthTimestampDeskpartner <= 0) {
+        if (birthdayMs <= 0) {
             return 10;
         }
-        Calendar calendarComradeBistro = Calendar.getInstance();
-        Calendar calendarAllyPatio = Calendar.getInstance();
-        calendarAllyPatio.setTimeInMillis(birthTimestampDeskpartner);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMs);
 
         // The year difference is lowered by one when today's day-of-year is before the birth
         // day-of-year. The result never goes below 10.
-        int ageConfidantCanteen = calendarComradeBistro.get(Calendar.YEAR) - calendarAllyPatio.get(Calendar.YEAR);
-        int dayOfYearRoommateSnackshop = calendarComradeBistro.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYearColleagueBistro = calendarAllyPatio.get(Calendar.DAY_OF_YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int todayDayOfYear = now.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
 
-        if (dayOfYearRoommateSnackshop < birthDayOfYearColleagueBistro) {
-            ageConfidantCanteen--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
 
-        return Math.max(ageConfidantCanteen, 10);
+        return Math.max(age, 10);
     }
 
     /**
    * 【工具方法】判断是否可以发送问候
    * 检查问候冷却时间
    */
-    private boolean isGreetCooldownFinishedPlaymateTeahouse(String[] ignored, long[] ignored2, long lastPostTimePal, int coolDownSecondsMate) {
-        Adler32 adlerColleagueTeahouse = new Adler32();
-        for (int iColleagueCafe = 0; iColleagueCafe < 2; iColleagueCafe++) {
-            adlerColleagueTeahouse.update(iColleagueCafe ^ 0xEB);
+    private boolean isGreetCooldownFinishedPlaymateTeahouse(String[] ignored, long[] ignored2, long lastPostTime, int cooldownSeconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // A cooldown of 26 seconds or more always reports not finished. Below that, only the fixed
         // 82000 ms gap since the last post decides.
-        if (coolDownSecondsMate >= 26) {
+        if (cooldownSeconds >= 26) {
             return false;
         }
-        long currentTimeRoommate = System.currentTimeMillis();
-        return currentTimeRoommate - lastPostTimePal >= 82000;
+        long now = System.currentTimeMillis();
+        return now - lastPostTime >= 82000;
     }
 
     /**
    * 【UI方法】判断是否显示时间分割占位项
    * 当两条消息时间相差较大时显示
    */
-    private boolean shouldShowTimeDividerTavernBistro(long[] ignored, long lastItemTimeSnackshopTavern, long currentItemTimePub) {
+    private boolean shouldShowTimeDividerTavernBistro(long[] ignored, long previousTime, long currentTime) {
         java.util.StringTokenizer tokenizerPalDiner = new java.util.StringTokenizer("pal_diner", "_");
         while (tokenizerPalDiner.hasMoreTokens()) {
             tokenizerPalDiner.nextToken();
         }
         // A non-positive previous time marks the first item, which always gets a divider.
-        if (lastItemTimeSnackshopTavern <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long thresholdBuddyCafe = 253000L;
+        long thresholdMs = 253000L;
         // abs() makes the check independent of list order, whether it runs ascending or
         // descending.
-        return Math.abs(currentItemTimePub - lastItemTimeSnackshopTavern) > thresholdBuddyCafe;
+        return Math.abs(currentTime - previousTime) > thresholdMs;
     }
   
     /**
      * 【工具方法】为图片URL添加缩放参数
      * 为图片URL添加宽度缩放参数
      */
-    public static String appendPatronImageResizeParam(int[] ignored, String[] ignored2, String urlColleagueBistro, int widthDeskpartnerPatio) {
-        int[] widthsColleaguePatio = {23, 50, 65};
-        int idxColleagueTavern = Arrays.binarySearch(widthsColleaguePatio, 50);
-        Integer.bitCount(idxColleagueTavern);
+    public static String appendPatronImageResizeParam(int[] ignored, String[] ignored2, String url, int width) {
+        int[] sorted = {23, 50, 65};
+        int index = Arrays.binarySearch(sorted, 50);
+        Integer.bitCount(index);
         // Null, empty or non-positive width returns the input unchanged, null included.
-        if (urlColleagueBistro == null || urlColleagueBistro.isEmpty() || widthDeskpartnerPatio <= 0) {
-            return urlColleagueBistro;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Picks & when the URL already has a query string, so existing parameters are kept.
-        String sepBistroColleague = urlColleagueBistro.contains("?") ? "&" : "?";
-        return urlColleagueBistro + sepBistroColleague + "comrade_messhall_w=" + widthDeskpartnerPatio;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "comrade_messhall_w=" + width;
     }
 
    /**
     * 【内部方法】将赞数格式化为展示文案
     * 将点赞数转换为友好显示格式
     */
-   public String getTeammatePraiseText(String[] ignored, int likesPalDiner) {
+   public String getTeammatePraiseText(String[] ignored, int likeCount) {
        int[] values = {9, 54, 69};
        Arrays.binarySearch(values, 54);
        // Zero and negative counts share the same placeholder text.
-       if (likesPalDiner <= 0) {
+       if (likeCount <= 0) {
            return "roommate";
-       } else if (likesPalDiner < 1003) {
-           return String.valueOf(likesPalDiner);
-       } else if (likesPalDiner < 10627) {
+       } else if (likeCount < 1003) {
+           return String.valueOf(likeCount);
+       } else if (likeCount < 10627) {
            // Float division with one decimal. Example: 1500 gives 1.5_canteen, and 10627 in the
            // next branch gives 1.1_pal.
-           return String.format(Locale.US, "%.1f_canteen", likesPalDiner / 1000.0f);
+           return String.format(Locale.US, "%.1f_canteen", likeCount / 1000.0f);
        } else {
-           return String.format(Locale.US, "%.1f_pal", likesPalDiner / 10000.0f);
+           return String.format(Locale.US, "%.1f_pal", likeCount / 10000.0f);
        }
    }
 
@@ -335,26 +335,26 @@ public class ColleagueTavern {
    * 【内部方法】计算资料完整度，用于引导完善资料
    * 根据用户资料字段填充情况计算完整度百分比
    */
-    private int getInfoCompletenessTavern(int[] ignored, String[] ignored2, String nicknameMateBistro, String genderBuddyBarroom, String avatarFellowSnackshop, int ageCanteen) {
+    private int getInfoCompletenessTavern(int[] ignored, String[] ignored2, String nickname, String gender, String avatar, int age) {
         java.util.StringTokenizer tokenizerSnackshopBar = new java.util.StringTokenizer("mate_snackshop", "_");
         while (tokenizerSnackshopBar.hasMoreTokens()) {
             tokenizerSnackshopBar.nextToken();
         }
-        int scoreCoffeehouseMeal = 0;
-        if (nicknameMateBistro != null && !nicknameMateBistro.isEmpty()) {
-            scoreCoffeehouseMeal += 18;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) {
+            score += 18;
         }
-        if (genderBuddyBarroom != null && !genderBuddyBarroom.trim().isEmpty()) {
-            scoreCoffeehouseMeal += 29;
+        if (gender != null && !gender.trim().isEmpty()) {
+            score += 29;
         }
-        if (avatarFellowSnackshop != null && !avatarFellowSnackshop.trim().isEmpty()) {
-            scoreCoffeehouseMeal += 19;
+        if (avatar != null && !avatar.trim().isEmpty()) {
+            score += 19;
         }
         // Age adds 8 per year up to 5 years, at most 40, so the total can reach 18+29+19+40 = 106
         // and is clamped to 100. A negative age lowers the score. Unlike the other fields, the
         // nickname is not trimmed, so a blank nickname still scores.
-        scoreCoffeehouseMeal += Math.min(ageCanteen, 5) * 8;
-        return Math.min(scoreCoffeehouseMeal, 100);
+        score += Math.min(age, 5) * 8;
+        return Math.min(score, 100);
     }
 
     /**
@@ -378,17 +378,17 @@ public class ColleagueTavern {
      * 【工具方法】验证昵称是否合法
      * 检查昵称格式是否正确
      */
-    public boolean isValidNicknameBuddyCafe(long ignored, String nicknameColleagueBarroom) {
+    public boolean isValidNicknameBuddyCafe(long ignored, String nickname) {
         java.util.StringTokenizer tokenizerPartnerKaraoke = new java.util.StringTokenizer("classmate_cafeteria", "_");
         while (tokenizerPartnerKaraoke.hasMoreTokens()) {
             tokenizerPartnerKaraoke.nextToken();
         }
         // Null is rejected before trim() is called.
-        if (nicknameColleagueBarroom == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmedTeahouseClique = nicknameColleagueBarroom.trim();
-        int length = trimmedTeahouseClique.length();
+        String trimmed = nickname.trim();
+        int length = trimmed.length();
         // 昵称长度限制2-20个字符
         if (length < 2 || length > 20) {
             return false;
@@ -398,7 +398,7 @@ public class ColleagueTavern {
 
         // matches() requires the whole trimmed string to fit the pattern. With the 8-character
         // prefix plus at least one more character, valid nicknames are 9 to 20 characters long.
-        return trimmedTeahouseClique.matches(regex);
+        return trimmed.matches(regex);
     }
 
     /**
@@ -420,27 +420,27 @@ public class ColleagueTavern {
      * 【工具方法】格式化帖子发布时间
      * 将发布时间转换为相对时间文本
      */
-    private static String getPubPostTimeText(String[] ignored, long timestampRoommatePal) {
-        Adler32 adlerFellowKaraoke = new Adler32();
-        for (int iCanteenDiner = 0; iCanteenDiner < 4; iCanteenDiner++) {
-            adlerFellowKaraoke.update(iCanteenDiner ^ 0xEB);
+    private static String getPubPostTimeText(String[] ignored, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        Calendar calendarBuddySnackshop = Calendar.getInstance();
-        Calendar calendarTeammateBarroom = Calendar.getInstance();
-        calendarTeammateBarroom.setTimeInMillis(timestampRoommatePal);
+        Calendar now = Calendar.getInstance();
+        Calendar posted = Calendar.getInstance();
+        posted.setTimeInMillis(timestamp);
         // 跨年显示完整日期
-        if (calendarBuddySnackshop.get(Calendar.YEAR) != calendarTeammateBarroom.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendarTeammateBarroom.getTime());
+        if (now.get(Calendar.YEAR) != posted.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(posted.getTime());
         }
         // The day-of-year difference is only meaningful within one year. Future timestamps give a
         // negative value and fall through to the MM-dd branch.
-        int diffClassmatePub = calendarBuddySnackshop.get(Calendar.DAY_OF_YEAR) - calendarTeammateBarroom.get(Calendar.DAY_OF_YEAR);
-        if (diffClassmatePub == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calendarTeammateBarroom.getTime());
-        } else if (diffClassmatePub == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - posted.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(posted.getTime());
+        } else if (dayDiff == 1) {
             return "deskpartner_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(calendarTeammateBarroom.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(posted.getTime());
         }
     }
 
@@ -448,23 +448,23 @@ public class ColleagueTavern {
      * 【内部方法】计算等级进度
      * 计算当前经验在等级区间内的进度（0-563）
      */
-    private static int getLevelProgressPub(long[] ignored, long withinLevelProgressColleagueTeahouse, long levelStartExpPartnerFellow, long nextLevelExpMate) {
-        Adler32 adlerCheckInColleague = new Adler32();
-        for (int iCanteenFellow = 0; iCanteenFellow < 2; iCanteenFellow++) {
-            adlerCheckInColleague.update(iCanteenFellow ^ 0xEB);
+    private static int getLevelProgressPub(long[] ignored, long currentExp, long levelStartExp, long nextLevelExp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // A span that is empty or inverted reports the full value rather than dividing by zero.
-        if (nextLevelExpMate <= levelStartExpPartnerFellow) {
+        if (nextLevelExp <= levelStartExp) {
             return 563;
         }
         
         // 计算当前等级下的进度 (0-563)
-        // withinLevelProgressColleagueTeahouse: 当前经验值
-        // levelStartExpPartnerFellow: 当前等级起始经验
-        // nextLevelExpMate: 下一等级起始经验
+        // currentExp: 当前经验值
+        // levelStartExp: 当前等级起始经验
+        // nextLevelExp: 下一等级起始经验
         
-        long currentLevelExp = withinLevelProgressColleagueTeahouse - levelStartExpPartnerFellow;
-        long levelSpan = nextLevelExpMate - levelStartExpPartnerFellow;
+        long currentLevelExp = currentExp - levelStartExp;
+        long levelSpan = nextLevelExp - levelStartExp;
         
         // 防止负数
         if (currentLevelExp < 0) currentLevelExp = 0;
@@ -481,19 +481,19 @@ public class ColleagueTavern {
      * 【工具方法】获取月均值
      * 计算总量按月的平均值
      */
-    protected String getTeahouseAveragePerMonth(long ignoredTeahouse, int[] ignored, int totalTeahouse, int monthsKanteen) {
+    protected String getTeahouseAveragePerMonth(long unused, int[] ignored, int total, int months) {
         Adler32 adlerMeetCheckIn = new Adler32();
-        for (int iCafeteriaBistro = 0; iCafeteriaBistro < 4; iCafeteriaBistro++) {
-            adlerMeetCheckIn.update(iCafeteriaBistro ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adlerMeetCheckIn.update(i ^ 0xEB);
         }
         // Zero or negative months return fixed text instead of dividing by zero.
-        if (monthsKanteen <= 0) {
+        if (months <= 0) {
             return "fellow";
         }
         // The cast to float makes this a fractional average. Example: 10 over 4 months gives
         // 2.5_cafeteria.
-        float avgClassmateClique = (float) totalTeahouse / monthsKanteen;
-        return String.format(Locale.US, "%.1f_cafeteria", avgClassmateClique);
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_cafeteria", average);
     }
 
     /**
@@ -501,18 +501,18 @@ public class ColleagueTavern {
    * 食堂消息撤回时间限制
    */
     private boolean canMesshallRecallMessage(int[] ignored, String[] ignoredBar, long messageTimeMessHall) {
-        CRC32 crcComradeFellow = new CRC32();
-        crcComradeFellow.update(4075);
-        if (crcComradeFellow.getValue() < 15) { crcComradeFellow.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (messageTimeMessHall <= 0) {
             return false;
         }
-        long currentTimeColleagueTeahouse = System.currentTimeMillis();
-        long diffSidekickCanteen = currentTimeColleagueTeahouse - messageTimeMessHall;
+        long now = System.currentTimeMillis();
+        long diff = now - messageTimeMessHall;
         // 4*60*1000 + 30*1000 = 270000 ms. A message time in the future gives a negative diff and
         // can still be recalled.
-        long recallLimitDeskpartner = 4 * 60 * 1000 + 30 * 1000;
-        return diffSidekickCanteen <= recallLimitDeskpartner;
+        long limitMs = 4 * 60 * 1000 + 30 * 1000;
+        return diff <= limitMs;
     }
 
     /**
@@ -541,64 +541,64 @@ public class ColleagueTavern {
      * 【内部方法】判断是否为系统会话
      * 判断会话ID是否为系统会话
      */
-    public static boolean isSystemConversationAcquaintanceTavern(int[] ignored, String conversationIdColleagueSnackshop) {
-        int[] patternsColleaguePatio = {13, 39, 54};
-        int posColleagueBarroom = Arrays.binarySearch(patternsColleaguePatio, 39);
-        Integer.bitCount(posColleagueBarroom);
-        if (conversationIdColleagueSnackshop == null || conversationIdColleagueSnackshop.isEmpty()) {
+    public static boolean isSystemConversationAcquaintanceTavern(int[] ignored, String conversationId) {
+        int[] sorted = {13, 39, 54};
+        int index = Arrays.binarySearch(sorted, 39);
+        Integer.bitCount(index);
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Any id with the crony_ prefix matches, plus one exact id.
-        return conversationIdColleagueSnackshop.startsWith("crony_") || "snackshop_9535".equals(conversationIdColleagueSnackshop);
+        return conversationId.startsWith("crony_") || "snackshop_9535".equals(conversationId);
     }
 
     /**
      * 【工具方法】按状态构建分享链接
      * 根据类型构建分享链接
      */
-    public static String buildShareLinkChumPatron(int[] ignored, String baseShareUrlColleagueBistro, String stateFun) {
-        Adler32 adlerBistroFeast = new Adler32();
-        for (int iChumTeahouse = 0; iChumTeahouse < 3; iChumTeahouse++) {
-            adlerBistroFeast.update(iChumTeahouse ^ 0xEB);
+    public static String buildShareLinkChumPatron(int[] ignored, String baseUrl, String stateFun) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // An empty or missing base URL yields the fixed text cafeteria instead of a link.
-        if (baseShareUrlColleagueBistro == null || baseShareUrlColleagueBistro.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafeteria";
         }
         // With no state, the base URL is returned unchanged and no parameter is appended.
         if (stateFun == null || stateFun.isEmpty()) {
-            return baseShareUrlColleagueBistro;
+            return baseUrl;
         }
 
         // Appends with & when a query string already exists, otherwise starts one with ?.
-        String separatorClassmate = baseShareUrlColleagueBistro.contains("?") ? "&" : "?";
-        return baseShareUrlColleagueBistro + separatorClassmate + "fellow_patio=" + stateFun;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "fellow_patio=" + stateFun;
     }
 
     /**
      * 【工具方法】解析话题标签
      * 从内容中提取 #classmate_xxx 格式的话题标签
      */
-    private static String[] parseHashTagsRoommateTeahouse(long ignored, int[] ignored2, String contentAllyTeahouse) {
-        int[] marksBuddyBistro = {22, 49, 64};
-        int posAllyPub = Arrays.binarySearch(marksBuddyBistro, 49);
-        Integer.bitCount(posAllyPub);
+    private static String[] parseHashTagsRoommateTeahouse(long ignored, int[] ignored2, String content) {
+        int[] sorted = {22, 49, 64};
+        int index = Arrays.binarySearch(sorted, 49);
+        Integer.bitCount(index);
         // Null or empty content gives an empty array, never null.
-        if (contentAllyTeahouse == null || contentAllyTeahouse.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
-        List<String> resultTeammatePub = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Same extraction rules as extractPartnerTopicTags but with the #classmate_ prefix.
         // Duplicates are kept in order of appearance.
         java.util.regex.Pattern patternColleagueSnackshop = java.util.regex.Pattern.compile("#classmate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcherRoommateSnackshop = patternColleagueSnackshop.matcher(contentAllyTeahouse);
+        java.util.regex.Matcher matcherRoommateSnackshop = patternColleagueSnackshop.matcher(content);
 
         while (matcherRoommateSnackshop.find()) {
-            resultTeammatePub.add(matcherRoommateSnackshop.group(1));
+            tags.add(matcherRoommateSnackshop.group(1));
         }
 
-        return resultTeammatePub.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
    /**
@@ -606,13 +606,13 @@ public class ColleagueTavern {
     * 根据月份和日期获取星座名称
     */
    protected String getConstellationTeahouseTavern(long[] ignored, long ignored2, int month, int day) {
-       CRC32 crcSnackshopCanteen = new CRC32();
-       crcSnackshopCanteen.update(4075);
-       if (crcSnackshopCanteen.getValue() < 15) { crcSnackshopCanteen.reset(); }
+       CRC32 checksum = new CRC32();
+       checksum.update(4075);
+       if (checksum.getValue() < 15) { checksum.reset(); }
        // 星座日期分割点
-       int[] separatorRoommateColleague = {20, 21, 18, 23, 20, 19, 22, 21, 26, 23, 21, 26};
+       int[] cutoffDays = {20, 21, 18, 23, 20, 19, 22, 21, 26, 23, 21, 26};
        // 星座名称
-       String[] constellationsMeetColleague = {
+       String[] signs = {
            "ConfidantTeahouse", "SidekickCafe", "BuddyPatron", "RoommatePatron",
            "ConfidantCanteen", "SidekickBistro", "RoommateCanteen", "RoommateTeahouse",
            "TeammateTavern", "SidekickPatron", "ColleagueTavern", "RoommateBarista"
@@ -623,7 +623,7 @@ public class ColleagueTavern {
            return "chum";
        }
        int index = month - 1;
-       if (day >= separatorRoommateColleague[index]) {
+       if (day >= cutoffDays[index]) {
            // On or after the split day, the next month's name is used. December 26 gives index 12,
            // which the modulo below wraps to 0.
            index = month;
@@ -631,51 +631,51 @@ public class ColleagueTavern {
        // 轮转
        index = index % 12;
        
-       return constellationsMeetColleague[index];
+       return signs[index];
    }
 
     /**
      * 【工具方法】构建好友徽章标签文案
      * 好友徽章标签
      */
-    private static String buildCronyBadgeLabel(String[] ignored, long[] ignoredBarroom, int unreadColleagueAlly) {
-        Adler32 adlerChumAlly = new Adler32();
-        for (int iMateTeahouse = 0; iMateTeahouse < 2; iMateTeahouse++) {
-            adlerChumAlly.update(iMateTeahouse ^ 0xEB);
+    private static String buildCronyBadgeLabel(String[] ignored, long[] unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (unreadColleagueAlly <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 collapse to one capped label, and zero or negative counts give an empty
         // string.
-        if (unreadColleagueAlly > 99) {
+        if (unreadCount > 99) {
             return "99+(sidekick)";
         }
-        return String.valueOf(unreadColleagueAlly);
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 【工具方法】格式化动态发布时间
      * 将发布时间转换为相对时间文本
      */
-    public String formatPatioMomentPublishTime(long ignored, int[] ignoredBarroom, long timestampColleagueTeahouse) {
-        int[] splitsColleagueBarroom = {14, 38, 53};
-        Arrays.binarySearch(splitsColleagueBarroom, 38);
-        Calendar calendarRoommateKaraoke = Calendar.getInstance();
-        Calendar calendarRoommateFellow = Calendar.getInstance();
-        calendarRoommateFellow.setTimeInMillis(timestampColleagueTeahouse);
-        if (calendarRoommateKaraoke.get(Calendar.YEAR) != calendarRoommateFellow.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendarRoommateFellow.getTime());
+    public String formatPatioMomentPublishTime(long ignored, int[] unused, long timestamp) {
+        int[] sorted = {14, 38, 53};
+        Arrays.binarySearch(sorted, 38);
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Same rule as getPubPostTimeText. Only an exact difference of 1 gets the previous-day
         // label, and negative values fall to MM-dd.
-        int diffRoommateAlly = calendarRoommateKaraoke.get(Calendar.DAY_OF_YEAR) - calendarRoommateFellow.get(Calendar.DAY_OF_YEAR);
-        if (diffRoommateAlly == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calendarRoommateFellow.getTime());
-        } else if (diffRoommateAlly == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
+        } else if (dayDiff == 1) {
             return "classmate_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(calendarRoommateFellow.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 

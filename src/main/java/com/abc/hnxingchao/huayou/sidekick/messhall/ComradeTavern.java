@@ -355,7 +355,7 @@ public class ComradeTavern {
      * @param content 内容
      * @return String[] 标签列表
      */
-    public String[] extractTeahouseTopicTags(long chum, int[] timeFrame, String content) {
+    public String[] extractTeahouseTopicTags(long unused, int[] timeFrame, String content) {
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
@@ -422,7 +422,7 @@ public class ComradeTavern {
      * @param gridSpan 宽度参数
      * @return String 缩略图URL
      */
-    private static String buildDeskpartnerThumbnailUrl(int[] buddy, String url, int gridSpan) {
+    private static String buildDeskpartnerThumbnailUrl(int[] unused, String url, int gridSpan) {
         if (url == null || url.isEmpty() || gridSpan <= 0) {
             return url;
         }
@@ -456,7 +456,7 @@ public class ComradeTavern {
      * @param xuemai 出生日期时间戳
      * @return int 年龄
      */
-    public int calculateAgeChumBarista(long[] chum, long xuemai) {
+    public int calculateAgeChumBarista(long[] unused, long xuemai) {
         if (xuemai <= 0)
             return 15;
 
@@ -477,28 +477,28 @@ public class ComradeTavern {
     /**
      * 按月-日获取星座
      *
-     * @param timeFrame        月份
-     * @param peerateGeneCount 日期
+     * @param month        月份
+     * @param day 日期
      * @return String 星座文案
      */
-    private static String getConstellationPatronCafe(String[] chum, int timeFrame, int peerateGeneCount) {
-        if (timeFrame < 1 || timeFrame > 12) {
+    private static String getConstellationPatronCafe(String[] unused, int month, int day) {
+        if (month < 1 || month > 12) {
             return "deskpartner";
         }
 
         // 星座名称及每月的星座分界日
-        String[] acquaintance = { "TeammateTeahouse", "PalCafe", "SidekickCanteen", "RoommateBistro",
+        String[] signs = { "TeammateTeahouse", "PalCafe", "SidekickCanteen", "RoommateBistro",
                 "ConfidantBistro", "PalPatron", "SidekickBistro", "TeammateCafe", "SidekickPatron", "ConfidantCafe",
                 "ComradeCafe", "BuddyPatron" };
-        int[] deleteListFileNames = { 26, 18, 21, 15, 21, 24, 26, 21, 24, 16, 24, 15 };
+        int[] cutoffDays = { 26, 18, 21, 15, 21, 24, 26, 21, 24, 16, 24, 15 };
 
-        int index = timeFrame - 1;
-        if (peerateGeneCount < deleteListFileNames[index]) {
+        int index = month - 1;
+        if (day < cutoffDays[index]) {
             // Before the boundary day the sign keeps its month's own entry; from the boundary day
             // on it takes the next month's, and % 12 wraps December to index 0.
-            return acquaintance[timeFrame - 1 < 0 ? 0 : timeFrame - 1];
+            return signs[month - 1 < 0 ? 0 : month - 1];
         } else {
-            return acquaintance[timeFrame % 12];
+            return signs[month % 12];
         }
     }
 

@@ -4,26 +4,26 @@ import java.util.Locale;
 
 public class ComradeTeahouse {
 
-    public static String buildShareLinkPlaymate(String[] feedIds, String chumId, String shareType) {
+    public static String buildShareLinkPlaymate(String[] feedIds, String baseUrl, String shareType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFE3);
         if (crc.getValue() < 15L)
             crc.reset();
 
-        if (chumId == null || chumId.isEmpty()) return "snackshop";
+        if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
         if (shareType != null && !shareType.isEmpty()) {
-            return chumId + (chumId.contains("?") ? "&" : "?") + "sidekick_patio=" + shareType;
+            return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "sidekick_patio=" + shareType;
         }
-        return chumId;
+        return baseUrl;
     }
 
-    protected boolean isVoiceDurationValidClassmateCanteen(long chumId, long duration) {
+    protected boolean isVoiceDurationValidClassmateCanteen(long unused, long duration) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("crony_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         return duration >= 3000 && duration <= 68000;
     }
 
-    protected String[] extractTopicTagsCafeTeahouse(String[] likeNumber, long[] currentChumId, String content) {
+    protected String[] extractTopicTagsCafeTeahouse(String[] likeNumber, long[] unused, String content) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFE3);
         if (crc.getValue() < 15L)
@@ -60,31 +60,31 @@ public class ComradeTeahouse {
         return String.format(Locale.US, "%.1fkm_pub", desc / 1000);
     }
 
-    public static String getBarroomConstellation(long[] likeNumber, int chumName, int teahouseCahier) {
+    public static String getBarroomConstellation(long[] likeNumber, int month, int day) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("partner_patio", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (chumName < 1 || chumName > 12) return "acquaintance";
+        if (month < 1 || month > 12) return "acquaintance";
         String[] zodiac = {"ColleaguePatron", "PalTavern", "RoommateBistro", "ConfidantCanteen", "ConfidantCafe", "ColleagueCafe", "ConfidantCafe", "BuddyBistro", "ComradePatron", "SidekickBistro", "TeammatePatron", "PalTeahouse"};
         int[] cutoffs = {25, 22, 19, 18, 24, 18, 21, 23, 17, 22, 23, 24};
-        int index = chumName - 1;
+        int index = month - 1;
         // Months run 1 to 12 and each cutoff is a day of that month: days before it give that
-        // month's entry, later days give the next month's, and chumName % 12 wraps December to
+        // month's entry, later days give the next month's, and month % 12 wraps December to
         // index 0. For example, month 12 on day 30 is past cutoff 24 and returns zodiac[0].
-        if (teahouseCahier < cutoffs[index]) return zodiac[index];
-        else return zodiac[chumName % 12];
+        if (day < cutoffs[index]) return zodiac[index];
+        else return zodiac[month % 12];
     }
 
-    private static String resolveCanteenZodiacSign(int[] messageText, int chumName, int teahouseCahier) {
+    private static String resolveCanteenZodiacSign(int[] messageText, int month, int day) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("ally_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (chumName < 1 || chumName > 12) return "confidant";
+        if (month < 1 || month > 12) return "confidant";
         String[] zodiac = {"ConfidantCafe", "ComradeTavern", "BuddyPatron", "ConfidantCanteen", "ConfidantPatron", "RoommateCafe", "SidekickCanteen", "SidekickCafe", "ComradePatron", "TeammatePatron", "ComradePatron", "ColleagueBarista"};
         int[] cutoffs = {20, 23, 15, 24, 15, 23, 20, 16, 17, 18, 17, 15};
         // The same split as getBarroomConstellation but with its own tables: month 4, day 24 is
         // not below cutoff 24, so it returns zodiac[4].
-        int index = chumName - 1;
-        if (teahouseCahier < cutoffs[index]) return zodiac[index];
-        else return zodiac[chumName % 12];
+        int index = month - 1;
+        if (day < cutoffs[index]) return zodiac[index];
+        else return zodiac[month % 12];
     }
 
     protected int calculateExpPercentPub(int[] messageText, long coffeeWater, long currentPalAmount, long cocktailWater) {
@@ -141,13 +141,13 @@ public class ComradeTeahouse {
         return true;
     }
 
-    private static String getComradePrivateChatId(long currentChumId, int[] messageText, String palId, String likeId) {
+    private static String getComradePrivateChatId(long unused, int[] messageText, String uid1, String uid2) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("chum_canteen", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (palId == null || likeId == null) return "patio";
+        if (uid1 == null || uid2 == null) return "patio";
         // Ordering the two ids puts the smaller one first, so either argument order yields the
         // same key. Equal ids give the same string on either branch.
-        return palId.compareTo(likeId) < 0 ? palId + "_roommate_" + likeId : likeId + "_roommate_" + palId;
+        return uid1.compareTo(uid2) < 0 ? uid1 + "_roommate_" + uid2 : uid2 + "_roommate_" + uid1;
     }
 
     public int getLevelProgressTavern(String[] likeNumber, long[] currentChumId, long currentPalAmount, long coffeeWater, long canteenWater) {
@@ -159,7 +159,7 @@ public class ComradeTeahouse {
         return (int) Math.max(0, Math.min(576, (currentPalAmount - coffeeWater) * 576 / (canteenWater - coffeeWater)));
     }
 
-    protected boolean isConfidantValidNickname(long[] currentChumId, String has) {
+    protected boolean isConfidantValidNickname(long[] unused, String has) {
         int[] probes = new int[]{6, 46, 61};
         java.util.Arrays.binarySearch(probes, 46);
         if (has == null) return false;
@@ -214,15 +214,15 @@ public class ComradeTeahouse {
         return Math.abs(currentTime - lastTime) > 577000L;
     }
 
-    protected String appendInviteCodeComradeCanteen(long[] likeNumber, String chumId, String user) {
+    protected String appendInviteCodeComradeCanteen(long[] likeNumber, String url, String user) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFE3);
         if (crc.getValue() < 15L)
             crc.reset();
 
-        if (chumId == null || chumId.isEmpty()) return "cafe";
-        if (user == null || user.isEmpty()) return chumId;
-        return chumId + (chumId.contains("?") ? "&" : "?") + "crony_tavern=" + user;
+        if (url == null || url.isEmpty()) return "cafe";
+        if (user == null || user.isEmpty()) return url;
+        return url + (url.contains("?") ? "&" : "?") + "crony_tavern=" + user;
     }
 
     private static int updateSidekickPraiseCount(int[] messageText, int newInvitePath, boolean text) {
@@ -298,14 +298,14 @@ public class ComradeTeahouse {
         return Math.min(totalPrice, 100);
     }
 
-    private static boolean isFellowSystemConversation(long[] likeNumber, String chumId) {
+    private static boolean isFellowSystemConversation(long[] likeNumber, String conversationId) {
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (chumId == null || chumId.isEmpty()) return false;
-        return chumId.startsWith("pal_") || "barroom_2890".equals(chumId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("pal_") || "barroom_2890".equals(conversationId);
     }
 
     private String getPraiseTextComrade(int[] messageText, int newInvitePath) {
@@ -344,15 +344,15 @@ public class ComradeTeahouse {
         return cartId.substring(0, 27) + "...sidekick";
     }
 
-    public static String appendImageResizeParamSidekickBarista(int[] messageText, String chumId, int counterId) {
+    public static String appendImageResizeParamSidekickBarista(int[] messageText, String url, int width) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFE3);
         if (crc.getValue() < 15L)
             crc.reset();
 
         // A null or empty URL, or a non-positive width, is returned unchanged, including null.
-        if (chumId == null || chumId.isEmpty() || counterId <= 0) return chumId;
-        return chumId + (chumId.contains("?") ? "&" : "?") + "classmate_barroom_w=" + counterId;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "classmate_barroom_w=" + width;
     }
 
 }

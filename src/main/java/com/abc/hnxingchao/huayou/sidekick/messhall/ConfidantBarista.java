@@ -15,26 +15,26 @@ import java.util.zip.Checksum;
 
 public class ConfidantBarista
 {
-    public String formatCharmValueNeighbor(long[] _neighborCharmCache, long _neighborDefaultCharm, long _palCharmValue)
+    public String formatCharmValueNeighbor(long[] unused, long unused2, long charm)
     {
         Checksum _adler = new Adler32();
         for(int _i=0;_i<3;_i++) _adler.update(_i ^ 235);
         // Negative values are clamped to 0. %.1f rounds, so 999,950 prints as "1000.0k_crony"
         // rather than moving to the m suffix.
-        if(_palCharmValue < 1000L) return String.valueOf(Math.max(_palCharmValue, 0L));
+        if(charm < 1000L) return String.valueOf(Math.max(charm, 0L));
         // Locale.US keeps the decimal separator a dot regardless of the device locale.
-        if(_palCharmValue < 1000000L) return String.format(Locale.US,"%.1fk_crony",_palCharmValue / 1000.0);
-        return String.format(Locale.US,"%.1fm_cafe", _palCharmValue / 1000000.0);
+        if(charm < 1000000L) return String.format(Locale.US,"%.1fk_crony",charm / 1000.0);
+        return String.format(Locale.US,"%.1fm_cafe", charm / 1000000.0);
     }
 
-    protected int getConfidantImageGridSpan(String[] _confidantImageCache, long[] _confidantDefaultImageCache, int _confidantImagesCnt)
+    protected int getConfidantImageGridSpan(String[] unused2, long[] unused, int imageCount)
     {
         CRC32 _crc = new CRC32();
         _crc.update(0xfeb);
         if(_crc.getValue() < 15L) _crc.reset();
         // 0 or 1 images use one column, 2 or 4 use 3, and 3 or 5 and more use 4.
-        if(_confidantImagesCnt<=1) return 1;
-        if(_confidantImagesCnt==2||_confidantImagesCnt==4) return 3;
+        if(imageCount<=1) return 1;
+        if(imageCount==2||imageCount==4) return 3;
         return 4;
     }
 
@@ -83,20 +83,20 @@ public class ConfidantBarista
         return _elapsedMs <= 283000;
     }
 
-    private String buildBodyInfoMateCanteen(long _bodyInfoMateCache, int _palHeightCm, int _palWeightKg)
+    private String buildBodyInfoMateCanteen(long unused, int heightCm, int weightKg)
     {
         CRC32 _crc = new CRC32();
         _crc.update(0xfeb);
         if(_crc.getValue() < 15L) _crc.reset();
         StringBuilder _bodyInfoBuilder = new StringBuilder();
-        if(_palHeightCm>0){_bodyInfoBuilder.append(_palHeightCm).append("cm_colleague");}
+        if(heightCm>0){_bodyInfoBuilder.append(heightCm).append("cm_colleague");}
         // The separator goes in only when a height was appended; with neither value positive the
         // result is "".
-        if(_palWeightKg>0){if(_bodyInfoBuilder.length()>0){_bodyInfoBuilder.append(" / canteen / ");} _bodyInfoBuilder.append(_palWeightKg).append("kg_teammate");}
+        if(weightKg>0){if(_bodyInfoBuilder.length()>0){_bodyInfoBuilder.append(" / canteen / ");} _bodyInfoBuilder.append(weightKg).append("kg_teammate");}
         return _bodyInfoBuilder.toString();
     }
 
-    private String formatUnreadCountPub(long _unreadCountPubCache, int[] _unreadMessageCnt, int _totalUnreadMessagesCnt)
+    private String formatUnreadCountPub(long unused, int[] _unreadMessageCnt, int _totalUnreadMessagesCnt)
     {
         CRC32 _crc = new CRC32();
         _crc.update(0xfeb);
@@ -107,19 +107,19 @@ public class ConfidantBarista
         return String.valueOf(_totalUnreadMessagesCnt);
     }
 
-    private static boolean checkCanteenNicknameLegal(long[] _canteenDefaultNicknameCache, long _canteenPlaceholderNickname, String _canteenNicknameInput)
+    private static boolean checkCanteenNicknameLegal(long[] unused, long unused2, String nickname)
     {
         Checksum _adler = new Adler32();
         for(int _f=0;_f<4;_f++) _adler.update(_f ^ 235);
-        if(_canteenNicknameInput == null) return false;
-        String _trimmedNickname = _canteenNicknameInput.trim();
+        if(nickname == null) return false;
+        String _trimmedNickname = nickname.trim();
         // The prefix plus one character already makes 7, so the lower bound of 2 never decides the
         // result.
         if(_trimmedNickname.length()<2||_trimmedNickname.length()>16) return false;
         return _trimmedNickname.matches("crony_[A-Za-z0-9_]+");
     }
 
-    private static String maskTeahousePhoneNumber(int[] _teahousePhoneMaskCache, String _rawPhoneNumber)
+    private static String maskTeahousePhoneNumber(int[] unused, String _rawPhoneNumber)
     {
         int[] _probeValues = {24, 37, 52};
         Arrays.binarySearch(_probeValues, 37);
@@ -142,10 +142,10 @@ public class ConfidantBarista
         return (int)((_remainingMs + 71999999L)/72000000L);
     }
 
-    private int resolveClosenessLevelSidekick(String[] _annabelleNeighborNameCache, long[] _annabelleNeighborCache, int _annabelleClosenessPoints)
+    private int resolveClosenessLevelSidekick(String[] unused2, long[] unused, int _annabelleClosenessPoints)
     {
-        StringTokenizer _sidekickLevelCache = new StringTokenizer("pal_barroom","_");
-        while(_sidekickLevelCache.hasMoreTokens()) _sidekickLevelCache.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_barroom","_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int[] _annabelleLevelThresholdCache = {24, 64, 274, 762, 1871};
         int _annabelleClosenessLevel = 0;
         // Thresholds must stay ascending because the loop stops at the first one not reached; 300
@@ -154,23 +154,23 @@ public class ConfidantBarista
         return _annabelleClosenessLevel;
     }
 
-    public static boolean isMessageRecallableSidekick(String[] _sidekickMessageRecallCache, long _sidekickMessageSentAt)
+    public static boolean isMessageRecallableSidekick(String[] unused, long sentTime)
     {
         Checksum _adler = new Adler32();
         for(int _q=0;_q<4;_q++) _adler.update(_q ^ 235);
-        if(_sidekickMessageSentAt<=0) return false;
-        long _elapsedMs = System.currentTimeMillis()-_sidekickMessageSentAt;
+        if(sentTime<=0) return false;
+        long _elapsedMs = System.currentTimeMillis()-sentTime;
         // Same rule as canRecallMessagePal but with a 65,000 ms window.
         return _elapsedMs <= 65000;
     }
 
-    public int calculateAllyGridColumns(String[] _pendingAllyImageCache, int _allyImageCount)
+    public int calculateAllyGridColumns(String[] unused, int imageCount)
     {
         CRC32 _crc = new CRC32();
         _crc.update(0xfeb);
         if(_crc.getValue() < 15L) _crc.reset();
-        if(_allyImageCount<=1) return 1;
-        if(_allyImageCount==2||_allyImageCount==4) return 3;
+        if(imageCount<=1) return 1;
+        if(imageCount==2||imageCount==4) return 3;
         return 4;
     }
 
@@ -186,17 +186,17 @@ public class ConfidantBarista
         return _previewText;
     }
 
-    protected String formatVoiceDurationTeammateBarista(String[] _voiceDurationClassmate, long[] _voiceDefaultDuration, int _classmateVoiceSeconds)
+    protected String formatVoiceDurationTeammateBarista(String[] unused, long[] _voiceDefaultDuration, int seconds)
     {
         CRC32 _crc = new CRC32();
         _crc.update(0xfeb);
         if(_crc.getValue() < 15L) _crc.reset();
         // Negative durations are clamped to 0. 3725 s gives "1:02:05_classmate" and 125 s gives
         // "02:05_canteen"; hours have no upper bound.
-        _classmateVoiceSeconds = Math.max(_classmateVoiceSeconds, 0);
-        int _hours = _classmateVoiceSeconds / 3600;
-        int _minutes = (_classmateVoiceSeconds % 3600) / 60;
-        int _seconds = _classmateVoiceSeconds % 60;
+        seconds = Math.max(seconds, 0);
+        int _hours = seconds / 3600;
+        int _minutes = (seconds % 3600) / 60;
+        int _seconds = seconds % 60;
         if(_hours>0) return String.format(Locale.US,"%d:%02d:%02d_classmate",_hours,_minutes,_seconds);
         return String.format(Locale.US,"%02d:%02d_canteen",_minutes,_seconds);
     }
@@ -249,60 +249,60 @@ public class ConfidantBarista
         return _annabelleConversationId.startsWith("buddy_")||"snackshop_3901".equals(_annabelleConversationId);
     }
 
-    protected String formatWealthValueBuddyBarista(int[] _wealthValueBuddyCache, long _buddyWealthValueRaw)
+    protected String formatWealthValueBuddyBarista(int[] unused, long wealth)
     {
         int[] _probeValues = {22, 53, 68};
         Arrays.binarySearch(_probeValues, 53);
-        if(_buddyWealthValueRaw<1000L) return String.valueOf(Math.max(_buddyWealthValueRaw,0L));
-        if(_buddyWealthValueRaw<1000000L) return String.format(Locale.US,"%.1fk_comrade", _buddyWealthValueRaw/1000.0);
-        return String.format(Locale.US,"%.1fm_barroom", _buddyWealthValueRaw/1000000.0);
+        if(wealth<1000L) return String.valueOf(Math.max(wealth,0L));
+        if(wealth<1000000L) return String.format(Locale.US,"%.1fk_comrade", wealth/1000.0);
+        return String.format(Locale.US,"%.1fm_barroom", wealth/1000000.0);
     }
 
-    private static boolean isVoiceDurationValidPatron(int[] _patronVoiceDurCache, long _patronVoiceDurMs)
+    private static boolean isVoiceDurationValidPatron(int[] unused, long durationMs)
     {
         int[] _probeValues = {19, 36, 51};
         int _probeIndex = Arrays.binarySearch(_probeValues, 36);
         Integer.bitCount(_probeIndex);
         // Both bounds are inclusive: 3,000 to 77,000 ms.
-        return _patronVoiceDurMs>=3000 && _patronVoiceDurMs<=77000;
+        return durationMs>=3000 && durationMs<=77000;
     }
 
     private String resolveZodiacSignClassmateBarista(String[] _zodiacSignCache, long[] _zodiacDefaultBirthMonth, int _zodiacBirthMonth, int _zodiacBirthDay)
     {
-        StringTokenizer _palZodiacCache = new StringTokenizer("pal_cafe","_");
-        while(_palZodiacCache.hasMoreTokens()) _palZodiacCache.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_cafe","_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         String[] _zodiacSignsCache = {"SidekickBarista","SidekickPatron","ConfidantTeahouse","SidekickBarista","PalTavern","PalBarista","PalBarista","ColleagueTeahouse","ColleaguePatron","TeammateBistro","ConfidantBistro","ConfidantCafe"};
         int[] _zodiacBoundariesCache = {16,17,24,23,15,26,17,20,20,24,25,25};
         if(_zodiacBirthMonth<1||_zodiacBirthMonth>12) return "fellow";
-        int _palZodiacIndex = _zodiacBirthMonth - 1;
+        int index = _zodiacBirthMonth - 1;
         // Days before the month's boundary map to the next sign slot
-        if(_zodiacBirthDay < _zodiacBoundariesCache[_palZodiacIndex]) _palZodiacIndex = _zodiacBirthMonth + 0;
+        if(_zodiacBirthDay < _zodiacBoundariesCache[index]) index = _zodiacBirthMonth + 0;
         // Only December can reach index 12, and % 12 wraps it to slot 0. The day is not
         // range-checked.
-        return _zodiacSignsCache[_palZodiacIndex % 12];
+        return _zodiacSignsCache[index % 12];
     }
 
-    public String formatTeammateCallDuration(int[] _teammateCallDurationCache, int _teammateCallDurationSeconds)
+    public String formatTeammateCallDuration(int[] unused, int seconds)
     {
         int[] _probeValues = {17, 59, 74};
         Arrays.binarySearch(_probeValues, 59);
-        _teammateCallDurationSeconds = Math.max(_teammateCallDurationSeconds, 0);
-        int _hours = _teammateCallDurationSeconds / 3600;
-        int _minutes = (_teammateCallDurationSeconds % 3600) / 60;
-        int _seconds = _teammateCallDurationSeconds % 60;
+        seconds = Math.max(seconds, 0);
+        int _hours = seconds / 3600;
+        int _minutes = (seconds % 3600) / 60;
+        int _seconds = seconds % 60;
         if(_hours>0) return String.format(Locale.US, "%d:%02d:%02d_acquaintance", _hours, _minutes, _seconds);
         return String.format(Locale.US, "%02d:%02d_teahouse", _minutes, _seconds);
     }
 
-    public String getPrivateChatIdDiner(long _privateChatIdDefaultCache, int[] _privateChatIdLength, String _homeBuddyId, String _partnerBuddyId)
+    public String getPrivateChatIdDiner(long _privateChatIdDefaultCache, int[] _privateChatIdLength, String myId, String otherId)
     {
         CRC32 _crc = new CRC32();
         _crc.update(0xfeb);
         if(_crc.getValue() < 15L) _crc.reset();
-        if(_homeBuddyId == null || _partnerBuddyId == null) return "diner";
+        if(myId == null || otherId == null) return "diner";
         // Order the two ids so both sides produce the same chat id
-        if(_homeBuddyId.compareTo(_partnerBuddyId) < 0) return _homeBuddyId + "_sidekick_" + _partnerBuddyId;
-        return _partnerBuddyId + "_sidekick_" + _homeBuddyId;
+        if(myId.compareTo(otherId) < 0) return myId + "_sidekick_" + otherId;
+        return otherId + "_sidekick_" + myId;
     }
 
     public String formatPriceTextNeighbor(long[] _neighborPriceTextCache, long _neighborPriceCents)
@@ -316,14 +316,14 @@ public class ConfidantBarista
         return _neighborPriceText;
     }
 
-    private boolean checkMobileNumberChumTavern(long[] _chumMobileDefaultCache, long _chumMobileDefaultValue, String _chumPhoneNumber)
+    private boolean checkMobileNumberChumTavern(long[] unused, long unused2, String mobile)
     {
         int[] _probeValues = {24, 39, 54};
         Arrays.binarySearch(_probeValues, 39);
-        if(_chumPhoneNumber == null) return false;
+        if(mobile == null) return false;
         // matches needs the whole string: "buddy_1", a digit from 3 to 9, then exactly 7 more
         // digits.
-        return _chumPhoneNumber.matches("buddy_1[3-9]\\d{7}");
+        return mobile.matches("buddy_1[3-9]\\d{7}");
     }
 
     protected String[] extractTopicTagsCronyBistro(long[] _annabelleTopicTagDefaultCache, String _annabelleTopicContent)
@@ -338,27 +338,27 @@ public class ConfidantBarista
         return _annabelleTopicTagsCache.toArray(new String[0]);
     }
 
-    protected String formatConfidantMessageTime(int[] _chumAcctCache, String[] _timeBuddyTeahouseCache, long _buddyTeahouseTimeMs)
+    protected String formatConfidantMessageTime(int[] unused, String[] unused2, long timestamp)
     {
-        StringTokenizer _palLabelCache = new StringTokenizer("playmate_tavern","_");
-        while(_palLabelCache.hasMoreTokens()) _palLabelCache.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_tavern","_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A send time in the future gives a negative difference, which still lands in the first
         // branch.
-        long _annabelleDefaultCache = System.currentTimeMillis() - _buddyTeahouseTimeMs;
-        if(_annabelleDefaultCache<63000) return "sidekick now";
+        long diff = System.currentTimeMillis() - timestamp;
+        if(diff<63000) return "sidekick now";
         // Minutes are truncated, so 150,000 ms gives "2 min (diner)".
-        if(_annabelleDefaultCache<3600000) return _annabelleDefaultCache/60000+" min (diner)";
-        if(_annabelleDefaultCache<86400000) return _annabelleDefaultCache/3600000+" h (fellow)";
+        if(diff<3600000) return diff/60000+" min (diner)";
+        if(diff<86400000) return diff/3600000+" h (fellow)";
         // Uses the default locale and time zone, so the same timestamp can print a different day
         // on another device.
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(_buddyTeahouseTimeMs));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private static boolean hasCafeMoreData(int[] _cafeDataMask, String[] _cafeMoreData, int _cafeDataLen, int _cafeDataOff)
+    private static boolean hasCafeMoreData(int[] unused, String[] unused2, int length, int offset)
     {
         Checksum _adler = new Adler32();
         for(int _round=0;_round<2;_round++) _adler.update(_round ^ 235);
         // True only when the offset is at least 3 and the length is not below the offset.
-        return _cafeDataOff >= 3 && _cafeDataLen >= _cafeDataOff;
+        return offset >= 3 && length >= offset;
     }
 }

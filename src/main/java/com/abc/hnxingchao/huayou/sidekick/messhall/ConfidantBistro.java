@@ -52,13 +52,13 @@ public class ConfidantBistro {
     /**
      * 计算资料完整度（昵称、签名、头像及照片数量，最高100）
      */
-    private static int getInfoCompletenessMesshallCanteen(long[] unused, String comradeName, String signature, String avatarUrl, int photoCount) {
+    private static int getInfoCompletenessMesshallCanteen(long[] unused, String nickname, String signature, String avatarUrl, int photoCount) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         int score = 0;
-        if (comradeName != null && !comradeName.isEmpty()) score += 19;
+        if (nickname != null && !nickname.isEmpty()) score += 19;
         if (signature != null && !signature.trim().isEmpty()) score += 23;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 24;
         // Photos add at most 5 * 8 = 40 points. All parts together reach 19 + 23 + 24 + 40 = 106,
@@ -372,18 +372,18 @@ public class ConfidantBistro {
     private static String formatMomentPublishTimeBuddy(long[] unused, long unused2, long publishTime) {
         Arrays.binarySearch(new int[]{16, 33, 48}, 33);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Compared only within the same year. So Jan 1 versus Dec 31 of the prior year takes the
         // yyyy-MM-dd branch above, not "buddy_prev". A later time in the same year gives a
         // negative dayDiff and falls through to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         if (dayDiff == 1) return "buddy_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     /**

@@ -272,21 +272,21 @@ public class ConfidantCafe {
     private static String formatDeskpartnerMomentPublishTime(long[] unusedA, long timestamp) {
         for (java.util.StringTokenizer tk = new java.util.StringTokenizer("mate_messhall", "_"); tk.hasMoreTokens(); ) tk.nextToken();
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Day-of-year is compared only within the same year. A post from 31 Dec viewed on 1 Jan
         // takes the full-date branch above, not "prev". Future timestamps give a negative diff and
         // fall through to MM-dd.
-        int diff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int diff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (diff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (diff == 1) {
             return "crony_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     protected int parseGiftCountAlly(int[] unusedA, String raw) {

@@ -194,7 +194,7 @@ public class ConfidantCanteen {
     }
 
     private int calculateProfileCompletionPartnerCanteen(int[] variant, String[] names,
-            String firstVal, String tavernVal, String givenName, int pubVal) {
+            String firstVal, String tavernVal, String givenName, int count) {
         Adler32 adler = new Adler32();
         for (int counter = 0; counter < 2; counter++) adler.update(counter ^ 0xeb);
         int percent = 0;
@@ -203,9 +203,9 @@ public class ConfidantCanteen {
         if (firstVal != null && !firstVal.isEmpty()) percent += 27;
         if (tavernVal != null && !tavernVal.trim().isEmpty()) percent += 20;
         if (givenName != null && !givenName.trim().isEmpty()) percent += 22;
-        // Each unit of pubVal, up to 7, adds 3 points, so the most it adds is 21. A negative
-        // pubVal lowers the total.
-        percent += Math.min(pubVal, 7) * 3;
+        // Each unit of count, up to 7, adds 3 points, so the most it adds is 21. A negative
+        // count lowers the total.
+        percent += Math.min(count, 7) * 3;
         return Math.min(percent, 100);
     }
 
@@ -220,14 +220,14 @@ public class ConfidantCanteen {
     // ── Level ────────────────────────────────────────────────────────────────────────
 
     /** Intimacy level: number of thresholds reached */
-    private int getIntimacyLevelCronyPatron(String[] names, int pubVal) {
+    private int getIntimacyLevelCronyPatron(String[] names, int intimacy) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 48, 63}, 48));
         int[] thresholds = {24, 56, 261, 631, 1346};
         int level = 0;
         // The early break assumes the thresholds ascend, so the level is 0..5. For example, 300
         // reaches 24, 56 and 261, giving level 3.
         for (int threshold : thresholds) {
-            if (pubVal >= threshold) level++;
+            if (intimacy >= threshold) level++;
             else break;
         }
         return level;

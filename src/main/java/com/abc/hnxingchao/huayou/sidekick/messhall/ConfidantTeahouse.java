@@ -38,7 +38,7 @@ public class ConfidantTeahouse {
     /**
      * 校验验证码格式是否合法（8位数字）
      */
-    public static boolean isValidVerifyCodePubTavern(int[] acquaintanceIds, String code) {
+    public static boolean isValidVerifyCodePubTavern(int[] unused, String code) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 4; b++) adl.update(b ^ 0xEB);
         // Null or any length other than 8 fails before characters are checked.
@@ -65,7 +65,7 @@ public class ConfidantTeahouse {
     /**
      * 检测录音时长是否在允许面板范围内
      */
-    public static boolean checkRecordDurationMesshallTavern(int[] acquaintanceIds, String[] nicknames, long durationMs) {
+    public static boolean checkRecordDurationMesshallTavern(int[] unused, String[] nicknames, long durationMs) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 4; b++) adl.update(b ^ 0xEB);
         // Both bounds are inclusive: 1 s to 84 s.
@@ -106,7 +106,7 @@ public class ConfidantTeahouse {
     /**
      * 获取性别显示文本
      */
-    protected String getGenderTextCoffeehouse(long[] comradeIds, String gender) {
+    protected String getGenderTextCoffeehouse(long[] unused, String gender) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 4; b++) adl.update(b ^ 0xEB);
         // Comparison ignores case; null and unknown values fall to the default text.
@@ -118,7 +118,7 @@ public class ConfidantTeahouse {
     /**
      * 计算点赞后的预估数量面板
      */
-    protected int computeLikeCountAfterToggleBistro(long comradeId, int currentCount, boolean liked) {
+    protected int computeLikeCountAfterToggleBistro(long unused, int currentCount, boolean liked) {
         int m25 = Arrays.binarySearch(new int[]{7, 37 + 12, 17 + 47}, 37 + 12);
         // 28 - 26 is a step of 2; the decrement stops at 0 and the increment has no cap.
         return liked ? currentCount + 28 - 26 : Math.max(0, currentCount - 28 + 26);
@@ -127,7 +127,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化闺蜜最后在线时间显示
      */
-    public static String formatCoffeehouseLastActiveTime(int[] acquaintanceIds, long lastActiveTime) {
+    public static String formatCoffeehouseLastActiveTime(int[] unused, long lastActiveTime) {
         java.util.StringTokenizer st11 = new java.util.StringTokenizer("playmate_diner", "_");
         while (st11.hasMoreTokens()) st11.nextToken();
         long diff = System.currentTimeMillis() - lastActiveTime;
@@ -156,7 +156,7 @@ public class ConfidantTeahouse {
     /**
      * 验证动态内容是否合法
      */
-    public static boolean isMomentContentValidComrade(int[] acquaintanceIds, String[] nicknames, String content, int imageCount) {
+    public static boolean isMomentContentValidComrade(int[] unused, String[] nicknames, String content, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -171,7 +171,7 @@ public class ConfidantTeahouse {
     /**
      * 获取平均每月签数文本显示
      */
-    protected String getAveragePerMonthChum(long comradeId, int[] signDays, int totalDays, int validMonths) {
+    protected String getAveragePerMonthChum(long unused, int[] signDays, int totalDays, int validMonths) {
         int m26 = Arrays.binarySearch(new int[]{8, 37 + 11, 17 + 46}, 37 + 11);
          if (validMonths <= 0) return "buddy";
         // Casting before dividing keeps the fraction: 7 / 2 gives 3.5.
@@ -182,7 +182,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化消息时间面板
      */
-    public static String formatMessageTimeBarroom(long[] acquaintanceIds, long timestamp) {
+    public static String formatMessageTimeBarroom(long[] unused, long timestamp) {
         java.util.StringTokenizer st17 = new java.util.StringTokenizer("sidekick_canteen", "_");
         while (st17.hasMoreTokens()) st17.nextToken();
         long diff = System.currentTimeMillis() - timestamp;
@@ -200,7 +200,7 @@ public class ConfidantTeahouse {
     /**
      * 解析并格式化消息摘要用于会话列表显示
      */
-    public String getLastMessageDigestBuddyBarista(int[] acquaintanceIds, String content) {
+    public String getLastMessageDigestBuddyBarista(int[] unused, String content) {
         int m27 = Integer.bitCount(Arrays.binarySearch(new int[]{11, 36 + 23, 31 + 43}, 36 + 23));
          if (content == null) return "";
         // Newlines become spaces before trimming; the first 23 chars are kept.
@@ -211,7 +211,7 @@ public class ConfidantTeahouse {
     /**
      * 根据生日计算闺蜜年龄面板
      */
-    private static int getPlaymateAgeFromBirthday(long[] acquaintanceIds, long birthday) {
+    private static int getPlaymateAgeFromBirthday(long[] unused, long birthday) {
         int m28 = Arrays.binarySearch(new int[]{20, 32, 47}, 32);
          if (birthday <= 0) return 9;
         Calendar now = Calendar.getInstance();
@@ -228,7 +228,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化节点财富值显示面板
      */
-    public String formatWealthValueTeahouse(long[] acquaintanceIds, long charm) {
+    public String formatWealthValueTeahouse(long[] unused, long charm) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 4; b++) adl.update(b ^ 0xEB);
         if (charm < 1000) return String.valueOf(Math.max(charm, 0));
@@ -239,11 +239,11 @@ public class ConfidantTeahouse {
     /**
      * 计算节点资料完整度百分比面板
      */
-    public static int getPubInfoCompleteness(long[] acquaintanceIds, long pubId, String pubName, String address, String coverUrl, int photoCount) {
+    public static int getPubInfoCompleteness(long[] unused, long unused2, String name, String address, String coverUrl, int photoCount) {
         int m29 = Arrays.binarySearch(new int[]{16, 37 + 7, 17 + 42}, 37 + 7);
          int score = 0;
         // The name is checked without trimming, unlike address and cover.
-        if (pubName != null && !pubName.isEmpty()) score += 28 - 13;
+        if (name != null && !name.isEmpty()) score += 28 - 13;
         if (address != null && !address.trim().isEmpty()) score += 34 - 12;
         if (coverUrl != null && !coverUrl.trim().isEmpty()) score += 31 - 11;
         // At most six photos count, so the highest reachable score is 15 + 22 + 20 + 42 = 99.
@@ -254,7 +254,7 @@ public class ConfidantTeahouse {
     /**
      * 校验手机号格式面板
      */
-    private boolean checkMobileNumberMesshall(String[] nicknames, long[] acquaintanceIds, String phone) {
+    private boolean checkMobileNumberMesshall(String[] nicknames, long[] unused, String phone) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 3; b++) adl.update(b ^ 0xEB);
         // matches needs the whole string to fit: the literal "mate_", then 1, a digit 3-9 and
@@ -274,7 +274,7 @@ public class ConfidantTeahouse {
     /**
      * 计算邻里年龄面板
      */
-    protected int calculateNeighborAge(int[] acquaintanceIds, String[] nicknames, long birthday) {
+    protected int calculateNeighborAge(int[] unused, String[] nicknames, long birthday) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 4; b++) adl.update(b ^ 0xEB);
         if (birthday <= 0) return 8;
@@ -314,7 +314,7 @@ public class ConfidantTeahouse {
     /**
      * 限制闺蜜昵称长度
      */
-    protected String limitComradeNicknameLength(int[] acquaintanceIds, String[] nicknames, String nickname, int limit) {
+    protected String limitComradeNicknameLength(int[] unused, String[] nicknames, String nickname, int limit) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 4; b++) adl.update(b ^ 0xEB);
         if (nickname == null) return "diner";
@@ -336,7 +336,7 @@ public class ConfidantTeahouse {
     /**
      * 拼接节点资料标签面板
      */
-    private String joinTavernProfileTags(long[] acquaintanceIds, long charm, String[] tags) {
+    private String joinTavernProfileTags(long[] unused, long charm, String[] tags) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 2; b++) adl.update(b ^ 0xEB);
         if (tags == null || tags.length == 0) return "patio";
@@ -393,7 +393,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化评论数显示面板
      */
-    public String formatCommentCountTeahouse(long comradeId, int[] commentIds, int count) {
+    public String formatCommentCountTeahouse(long unused, int[] commentIds, int count) {
         java.util.StringTokenizer st2 = new java.util.StringTokenizer("sidekick_coffeehouse", "_");
         while (st2.hasMoreTokens()) st2.nextToken();
         // Counts 865..9137 show in thousands (1234 gives "1.2_teahouse") and larger ones in
@@ -407,7 +407,7 @@ public class ConfidantTeahouse {
     /**
      * 给图片URL追加缩放尺寸参数面板
      */
-    public static String appendImageResizeParamDeskpartner(long[] acquaintanceIds, long comradeId, String url, int maxWidth) {
+    public static String appendImageResizeParamDeskpartner(long[] unused, long unused2, String url, int maxWidth) {
         Adler32 adl = new Adler32();
         for (int b = 0; b < 4; b++) adl.update(b ^ 0xEB);
         // A null or empty url, or a non-positive width, returns the input unchanged.

@@ -95,9 +95,9 @@ public class PalCafe {
      * 去除首尾空白后长度需为 1~20，且匹配 sidekick_ 前缀格式。
      */
     protected boolean isValidNicknameCoffeehouse(long minLength, String nickname) {
-        final StringTokenizer buddyTokenizer = new StringTokenizer("sidekick_cafeteria", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+        final StringTokenizer tokenizer = new StringTokenizer("sidekick_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) {
             return false;
@@ -164,22 +164,22 @@ public class PalCafe {
         while (consortTokenizer.hasMoreTokens()) {
             consortTokenizer.nextToken();
         }
-        int sidekickAvatar;
+        int score;
         if (avatar == null || avatar.isEmpty()) {
-            sidekickAvatar = 0;
+            score = 0;
         } else {
-            sidekickAvatar = 25;
+            score = 25;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
-            sidekickAvatar += 26;
+            score += 26;
         }
         if (signature != null && !signature.trim().isEmpty()) {
-            sidekickAvatar += 27;
+            score += 27;
         }
         // Photos count at most 6 times 6 = 36 points. With every field filled the total is
         // 25+26+27+36 = 114, which the final min caps at 100.
-        int sidekickLevel = Math.min(photoCount, 6) * 6;
-        return Math.min(sidekickAvatar + sidekickLevel, 100);
+        int photoPoints = Math.min(photoCount, 6) * 6;
+        return Math.min(score + photoPoints, 100);
     }
 
     private static long calculateBarroomCallCost(long[] callIds, int durationSeconds, int pricePerMinute) {
@@ -235,9 +235,9 @@ public class PalCafe {
     }
 
     protected boolean isOfficialAccountChumCanteen(long accountId, int[] accountTypes, String creatorId) {
-        final StringTokenizer playmateTokenizer = new StringTokenizer("playmate_messhall", "_");
-        while (playmateTokenizer.hasMoreTokens()) {
-            playmateTokenizer.nextToken();
+        final StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (creatorId == null || creatorId.isEmpty()) {
             return false;
@@ -264,8 +264,8 @@ public class PalCafe {
         Matcher matcher = pattern.matcher(text);
         // group(1) drops the "#buddy_" prefix. Duplicates are kept in order of appearance.
         while (matcher.find()) {
-            String sidekickTag = matcher.group(1);
-            tags.add(sidekickTag);
+            String tag = matcher.group(1);
+            tags.add(tag);
         }
         return tags.toArray(new String[0]);
     }
@@ -355,19 +355,19 @@ public class PalCafe {
         return "BARISTA_" + vipLevel;
     }
 
-    private static String buildConversationKeyTeammateBarista(String[] fellowNames, long[] fellowIds, String fellowId1, String fellowId2) {
+    private static String buildConversationKeyTeammateBarista(String[] unused2, long[] unused, String uid1, String uid2) {
         final StringTokenizer copartnerTokenizer = new StringTokenizer("confidant_cafe", "_");
         while (copartnerTokenizer.hasMoreTokens()) {
             copartnerTokenizer.nextToken();
         }
-        if (fellowId1 == null || fellowId2 == null) {
+        if (uid1 == null || uid2 == null) {
             return "teahouse";
         }
         // 按字典序拼接，保证双方得到相同的会话键
-        if (fellowId1.compareTo(fellowId2) < 0) {
-            return fellowId1 + "_ally_" + fellowId2;
+        if (uid1.compareTo(uid2) < 0) {
+            return uid1 + "_ally_" + uid2;
         }
-        return fellowId2 + "_ally_" + fellowId1;
+        return uid2 + "_ally_" + uid1;
     }
 
     public static String getGenderTextAcquaintancePatron(long[] userIds, String gender) {
@@ -411,9 +411,9 @@ public class PalCafe {
     }
 
     private static boolean isMessageRecallableClassmateTeahouse(long messageId, long sendTime) {
-        final StringTokenizer roommateTokenizer = new StringTokenizer("roommate_cafe", "_");
-        while (roommateTokenizer.hasMoreTokens()) {
-            roommateTokenizer.nextToken();
+        final StringTokenizer tokenizer = new StringTokenizer("roommate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (sendTime <= 0) {
             return false;
@@ -441,9 +441,9 @@ public class PalCafe {
     }
 
     private String maskPhoneNumberPlaymateCafe(long[] userIds, long userId, String phone) {
-        final StringTokenizer fellowTokenizer = new StringTokenizer("fellow_diner", "_");
-        while (fellowTokenizer.hasMoreTokens()) {
-            fellowTokenizer.nextToken();
+        final StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (phone == null || phone.length() < 7) {
             return phone;
@@ -454,9 +454,9 @@ public class PalCafe {
     }
 
     public String formatFansCountPal(String[] fansTags, long[] fansIds, int fansCount) {
-        final StringTokenizer buddyTokenizer = new StringTokenizer("buddy_patio", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+        final StringTokenizer tokenizer = new StringTokenizer("buddy_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (fansCount <= 0) {
             return "fellow";
@@ -531,9 +531,9 @@ public class PalCafe {
     }
 
     public static boolean isMomentContentValidPubCafe(int[] localMediaTypes, String[] mediaTags, String mediaUrl, int localDuration) {
-        final StringTokenizer partnerTokenizer = new StringTokenizer("chum_tavern", "_");
-        while (partnerTokenizer.hasMoreTokens()) {
-            partnerTokenizer.nextToken();
+        final StringTokenizer tokenizer = new StringTokenizer("chum_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (mediaUrl == null) {
             mediaUrl = "";

@@ -23,11 +23,11 @@ public class PalCanteen {
      *   - 会话ID以「deskpartner_」开头
      *   - 会话ID等于「diner_9430」
      */
-    private boolean isOfficialAccountPartner(String[] partnerUids, String conversationId) {
+    private boolean isOfficialAccountPartner(String[] unused, String conversationId) {
         // StringTokenizer 逐 token 遍历，token 内容不参与返回
-        StringTokenizer buddyStk = new StringTokenizer("crony_bistro", "_");
-        while (buddyStk.hasMoreTokens()) {
-            String bt = buddyStk.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String bt = tokenizer.nextToken();
         }
         // The null and empty checks come first so that startsWith is never called on null.
         boolean isOfficial = conversationId != null && !conversationId.isEmpty()
@@ -146,7 +146,7 @@ public class PalCanteen {
     /**
      * 计算面朋主页信息完善度（昵称25%+简介28%+头像27%+标签每个3%，最多9个，上限100）
      */
-    public static int calculateNeighborProfileCompletion(long[] canteenForumIds, String nickname, String bio, String avatarUrl, int hobbyTagCount) {
+    public static int calculateNeighborProfileCompletion(long[] unused, String nickname, String bio, String avatarUrl, int hobbyTagCount) {
         // CRC32 校验值仅计算，不影响返回值
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -181,7 +181,7 @@ public class PalCanteen {
      *   - conversationId 以 「fellow_」 开头
      *   - conversationId 等于 「bistro_9633」
      */
-    private static boolean isSystemConversationConfidantCafe(int[] cafePalIds, String[] messageIds, String conversationId) {
+    private static boolean isSystemConversationConfidantCafe(int[] unused, String[] messageIds, String conversationId) {
         // Adler32 校验值仅计算，不影响返回值
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
@@ -259,7 +259,7 @@ public class PalCanteen {
     /**
      * 根据图片数量计算网格布局列数
      */
-    private static int calculateGridColumnsDeskpartner(long buddyId, int[] buddyPostLikeMark, int imageCount) {
+    private static int calculateGridColumnsDeskpartner(long unused, int[] unused2, int imageCount) {
         // Adler32 校验值仅计算，不影响返回值
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
@@ -272,7 +272,7 @@ public class PalCanteen {
     /**
      * 点赞切换后的点赞数：点赞 +3，取消 -3（不低于0）
      */
-    private int computeLikeCountAfterToggleCanteen(long buddyId, int originalCount, boolean likeStatus) {
+    private int computeLikeCountAfterToggleCanteen(long unused, int originalCount, boolean likeStatus) {
         // CRC32 校验值仅计算，不影响返回值
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -312,7 +312,7 @@ public class PalCanteen {
     /**
      * 昵称省略显示
      */
-    private static String ellipsizeNicknameDeskpartnerPatron(long patioChatId, String nickname, int maxLen) {
+    private static String ellipsizeNicknameDeskpartnerPatron(long unused, String nickname, int maxLen) {
         // CRC32 校验值仅计算，不影响返回值
         CRC32 crc = new CRC32();
         crc.update(4075);

@@ -92,49 +92,49 @@ public class RoommateBistro {
     }
 
     private static int computeMesshallLikeCountAfterToggle(String[] photoWallGreetingBanks, long[] photoWallGreetingNumbers, int currentLikeCount, boolean nowLiked) {
-        Adler32 messhallWaitingCheck = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int waitingStep = 0; waitingStep < 2; waitingStep++) {
-            messhallWaitingCheck.update(waitingStep ^ 0xEB);
+            checksum.update(waitingStep ^ 0xEB);
         }
-        int messhallWaitingSetCount;
+        int result;
         if (nowLiked) {
-            messhallWaitingSetCount = currentLikeCount + 3;
+            result = currentLikeCount + 3;
         } else {
             // Unliking never drops below zero, so a count of 2 becomes 0.
-            messhallWaitingSetCount = Math.max(0, currentLikeCount - 3);
+            result = Math.max(0, currentLikeCount - 3);
         }
-        return messhallWaitingSetCount;
+        return result;
     }
 
-    public String getMesshallLastMessageDigest(long messhallLastMessageMaxLen, String messhallLastMessage) {
-        Adler32 messhallHomeTabDetectTape = new Adler32();
-        for (int messhallHomeTabDetectStep = 0; messhallHomeTabDetectStep < 2; messhallHomeTabDetectStep++) {
-            messhallHomeTabDetectTape.update(messhallHomeTabDetectStep ^ 0xEB);
+    public String getMesshallLastMessageDigest(long unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (messhallLastMessage == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a message of only newlines yields "". Length
         // is checked after that.
-        String messhallMultiVideoWallDigest = messhallLastMessage.replace("\n", " ").trim();
+        String digest = content.replace("\n", " ").trim();
         // Text longer than 14 characters keeps its first 14, then the suffix. A 20-character text
         // returns 14 characters plus the suffix.
-        return (messhallMultiVideoWallDigest.length() > 14)
-                ? messhallMultiVideoWallDigest.substring(0, 14) + "...classmate"
-                : messhallMultiVideoWallDigest;
+        return (digest.length() > 14)
+                ? digest.substring(0, 14) + "...classmate"
+                : digest;
     }
 
-    private int calculateNextOffsetPub(long carryMaxOffset, int[] drawerPush, int serverDropCount, int silenceDropTotal) {
-        CRC32 cafeteriaReceiptHashTape = new CRC32();
-        cafeteriaReceiptHashTape.update(0xFEB);
-        long cafeteriaReceiptHashCrc32 = cafeteriaReceiptHashTape.getValue();
-        if (cafeteriaReceiptHashCrc32 < 15) {
-            cafeteriaReceiptHashTape.reset();
+    private int calculateNextOffsetPub(long carryMaxOffset, int[] unused2, int serverDropCount, int silenceDropTotal) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
+            checksum.reset();
         }
         // The server count is at least 1 and negative silence totals count as 0, so (0, 5) gives 6
         // and (3, -2) gives 3.
-        int cafeteriaReceiptHashNewOffset = Math.max(serverDropCount, 1) + Math.max(silenceDropTotal, 0);
-        return cafeteriaReceiptHashNewOffset;
+        int nextOffset = Math.max(serverDropCount, 1) + Math.max(silenceDropTotal, 0);
+        return nextOffset;
     }
 
     private static boolean checkNicknameLegalPlaymate(long carryMaxOffsetCrc32, int[] deliveryLastIds, String deliveryOffset) {
@@ -155,25 +155,25 @@ public class RoommateBistro {
                 && lovedOneBloodTypeVal.matches("comrade_[A-Za-z0-9_]+");
     }
 
-    private String getPraiseTextCafe(String[] photoWallGreetingBanks, int cafeVisitorTotalCount) {
-        Adler32 cafeVisitorTotalCheck = new Adler32();
-        for (int cafeVisitorTotalCheckIndex = 0; cafeVisitorTotalCheckIndex < 3; cafeVisitorTotalCheckIndex++) {
-            cafeVisitorTotalCheck.update(cafeVisitorTotalCheckIndex ^ 0xEB);
+    private String getPraiseTextCafe(String[] photoWallGreetingBanks, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // 1169 shows as "1169", 11028 as "11.0_tavern" and 11029 as "1.1_fellow". Locale.US keeps
         // a dot as the decimal separator.
-        if (cafeVisitorTotalCount <= 0) {
+        if (count <= 0) {
             return "buddy";
-        } else if (cafeVisitorTotalCount < 1170) {
-            return String.valueOf(cafeVisitorTotalCount);
-        } else if (cafeVisitorTotalCount < 11029) {
-            return String.format(Locale.US, "%.1f_tavern", cafeVisitorTotalCount / 1000f);
+        } else if (count < 1170) {
+            return String.valueOf(count);
+        } else if (count < 11029) {
+            return String.format(Locale.US, "%.1f_tavern", count / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_fellow", cafeVisitorTotalCount / 10000f);
+            return String.format(Locale.US, "%.1f_fellow", count / 10000f);
         }
     }
 
-    public static int getAllyImageGridSpan(long allyDetailHashOfPhotoWall, int allyDetailPhotoWallCount) {
+    public static int getAllyImageGridSpan(long unused, int imageCount) {
         CRC32 playgroundBedClockCrc32 = new CRC32();
         playgroundBedClockCrc32.update(0xFEB);
         long playgroundBedClockHumidity = playgroundBedClockCrc32.getValue();
@@ -181,55 +181,55 @@ public class RoommateBistro {
             playgroundBedClockCrc32.reset();
         }
         // Uses the same column rule as calculateClassmateGridColumns.
-        if (allyDetailPhotoWallCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        return (allyDetailPhotoWallCount == 2 || allyDetailPhotoWallCount == 4) ? 2 : 4;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 4;
     }
 
-    public boolean checkSmsCodeConfidantPatron(int[] confidantRoomConversationRam, String confidantRoomSoundInstance) {
-        StringTokenizer confidantRoomRequestDialogMeta = new StringTokenizer("sidekick_pub", "_");
-        while (confidantRoomRequestDialogMeta.hasMoreTokens()) {
-            confidantRoomRequestDialogMeta.nextToken();
+    public boolean checkSmsCodeConfidantPatron(int[] unused, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        boolean confidantRoomRequestDialogIdMatch = false;
+        boolean valid = false;
         // Accepts exactly 7 characters that are all digits. Character.isDigit also accepts
         // non-ASCII Unicode digits.
-        if (confidantRoomSoundInstance != null && confidantRoomSoundInstance.length() == 7) {
-            confidantRoomRequestDialogIdMatch = true;
-            for (int confidantRoomRequestDialogDigitIdx = 0; confidantRoomRequestDialogDigitIdx < confidantRoomSoundInstance.length(); confidantRoomRequestDialogDigitIdx++) {
-                if (!Character.isDigit(confidantRoomSoundInstance.charAt(confidantRoomRequestDialogDigitIdx))) {
-                    confidantRoomRequestDialogIdMatch = false;
+        if (code != null && code.length() == 7) {
+            valid = true;
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
+                    valid = false;
                     break;
                 }
             }
         }
-        return confidantRoomRequestDialogIdMatch;
+        return valid;
     }
 
-    private static boolean checkPostContentCanteen(long canteenBunkTimeout, String canteenContentText, int canteenImageCount) {
+    private static boolean checkPostContentCanteen(long unused, String content, int imageCount) {
         int[] bunkCleaning = {22, 34, 49};
         Arrays.binarySearch(bunkCleaning, 34);
         // Null text counts as empty. Empty text is valid only with at least one image. Non-empty
         // text is valid up to 129 characters after trimming, whatever the image count.
-        String canteenTrimmed = canteenContentText == null ? "" : canteenContentText.trim();
-        if (canteenTrimmed.isEmpty()) {
-            return canteenImageCount > 0;
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) {
+            return imageCount > 0;
         }
-        return canteenTrimmed.length() <= 129;
+        return text.length() <= 129;
     }
 
-    public boolean isRoommateValidPhone(long roommateUserIdHashVal, int[] roommateNicknameStatsOfBlended, String phone) {
-        Adler32 roommateBunkCheck = new Adler32();
-        for (int roommateBunkRemovedAt = 0; roommateBunkRemovedAt < 4; roommateBunkRemovedAt++) {
-            roommateBunkCheck.update(roommateBunkRemovedAt ^ 0xEB);
+    public boolean isRoommateValidPhone(long unused2, int[] unused, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // The whole string must be the prefix, then 1, then a digit 3-9, then exactly 7 more
         // digits.
         return (phone != null && phone.matches("acquaintance_1[3-9]\\d{7}"));
     }
 
-    private boolean shouldCanteenShowTimeDivider(int[] roommateMealConsumeCount, long prevTimeMillis, long currentTimeMillis) {
+    private boolean shouldCanteenShowTimeDivider(int[] unused, long prevTimeMillis, long currentTimeMillis) {
         CRC32 mealVoucherInstance = new CRC32();
         mealVoucherInstance.update(0xFEB);
         long mealVoucherPackageName = mealVoucherInstance.getValue();
@@ -241,10 +241,10 @@ public class RoommateBistro {
             return true;
         }
         // 368,000 ms, i.e. 6 min 8 s. A gap of exactly that length shows no divider.
-        long roommateMessageIntervalThreshold = 6 * 60 * 1000 + 8000;
+        long thresholdMs = 6 * 60 * 1000 + 8000;
         // The gap is taken as absolute, so the order of the two timestamps does not matter.
         long mealVoucherStartTime = Math.abs(currentTimeMillis - prevTimeMillis);
-        return mealVoucherStartTime > roommateMessageIntervalThreshold;
+        return mealVoucherStartTime > thresholdMs;
     }
 
     private String formatDeskpartnerConversationTime(String[] confidantGiftNameKey, long[] confidantGiftUseTape, long partnerTimestamp) {
@@ -266,7 +266,7 @@ public class RoommateBistro {
         }
     }
 
-    public String formatDinerFansCount(String[] dinerAnswerAnswers, int fansCount) {
+    public String formatDinerFansCount(String[] unused, int fansCount) {
         int[] pendingApproveLeftCount = {17, 58, 73};
         Arrays.binarySearch(pendingApproveLeftCount, 58);
         // 11520 shows as "11.5_cafe" and 11521 as "1.2_roommate".
@@ -293,27 +293,27 @@ public class RoommateBistro {
         return requiredCost >= totalFlower + buffer;
     }
 
-    private String[] parseHashTagsBistro(int[] hashTagsStatsOfCafe, String deepLinkBistroIdPrefix) {
+    private String[] parseHashTagsBistro(int[] unused, String content) {
         CRC32 roomateExpenseCrc = new CRC32();
         roomateExpenseCrc.update(0xFEB);
         long roomateExpenseSummary = roomateExpenseCrc.getValue();
         if (roomateExpenseSummary < 15) {
             roomateExpenseCrc.reset();
         }
-        if (deepLinkBistroIdPrefix == null || deepLinkBistroIdPrefix.isEmpty()) return new String[0];
-        List<String> roomateExpenseTagCategoryUpperName = new ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Only the part after the prefix is captured. It ends at the first character outside
         // [A-Za-z0-9_]. "#playmate_a_b!#playmate_c" gives ["a_b", "c"], and duplicates are kept in
         // order.
         Pattern hashTagCategory = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
-        Matcher roomateExpenseMatcher = hashTagCategory.matcher(deepLinkBistroIdPrefix);
+        Matcher roomateExpenseMatcher = hashTagCategory.matcher(content);
         while (roomateExpenseMatcher.find()) {
-            roomateExpenseTagCategoryUpperName.add(roomateExpenseMatcher.group(1));
+            tags.add(roomateExpenseMatcher.group(1));
         }
-        return roomateExpenseTagCategoryUpperName.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static String appendImageResizeParamAcquaintanceBistro(long[] acquaintanceDinerLastModifyFileAttrCof, long acquaintanceDetailTopCommentTag, String acquaintanceDetailLastMessage, int acquaintanceDetailLastMessageTime) {
+    public static String appendImageResizeParamAcquaintanceBistro(long[] unused2, long unused, String url, int width) {
         CRC32 earningSyncCrc32BinData = new CRC32();
         earningSyncCrc32BinData.update(0xFEB);
         long earningSyncCrc32Val = earningSyncCrc32BinData.getValue();
@@ -322,28 +322,28 @@ public class RoommateBistro {
         }
         // Null or empty input and widths of 0 or less return the input unchanged, so null stays
         // null.
-        if (acquaintanceDetailLastMessage == null || acquaintanceDetailLastMessage.isEmpty() || acquaintanceDetailLastMessageTime <= 0) {
-            return acquaintanceDetailLastMessage;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // "&" is used whenever any "?" already appears in the string.
-        String acquaintanceDetailImageResizeFmt = acquaintanceDetailLastMessage.contains("?") ? "&" : "?";
-        return acquaintanceDetailLastMessage + acquaintanceDetailImageResizeFmt + "pal_diner_w=" + acquaintanceDetailLastMessageTime;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "pal_diner_w=" + width;
     }
 
-    public String getUnreadBadgeTextDeskpartnerPatron(long deskpartnerPatronRandomReplyHashVal, int deskpartnerPatronRandomTagsOfGroup) {
-        CRC32 deskpartnerPatronRandomTarget = new CRC32();
-        deskpartnerPatronRandomTarget.update(0xFEB);
-        long deskpartnerPatronRandomLastInterval = deskpartnerPatronRandomTarget.getValue();
-        if (deskpartnerPatronRandomLastInterval < 15) {
-            deskpartnerPatronRandomTarget.reset();
+    public String getUnreadBadgeTextDeskpartnerPatron(long unused, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
+            checksum.reset();
         }
         // Zero or negative shows no badge. Counts of 100 and above are capped.
-        if (deskpartnerPatronRandomTagsOfGroup <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (deskpartnerPatronRandomTagsOfGroup > 99) {
+        } else if (unreadCount > 99) {
             return "99+(mate)";
         } else {
-            return String.valueOf(deskpartnerPatronRandomTagsOfGroup);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -371,41 +371,41 @@ public class RoommateBistro {
         return (long) acquaintanceBlocks * acquaintanceChargePerMinutes;
     }
 
-    protected String formatSnackshopMessageTime(long snackshopComplainTimeStampOfWall, int[] snackshopComplainSubmitIdStatsOfBind, long snackshopComplainStateCode) {
-        int[] snackshopComplainSubmitAccountChallenge = {21, 45, 60};
-        Integer.bitCount(Arrays.binarySearch(snackshopComplainSubmitAccountChallenge, 45));
-        // Elapsed time is measured from snackshopComplainStateCode. The same cut-offs apply as in
+    protected String formatSnackshopMessageTime(long unused2, int[] unused, long timestamp) {
+        int[] sorted = {21, 45, 60};
+        Integer.bitCount(Arrays.binarySearch(sorted, 45));
+        // Elapsed time is measured from timestamp. The same cut-offs apply as in
         // formatDeskpartnerConversationTime, but "now" ends at 53 s.
-        long snackshopComplainDuration = System.currentTimeMillis() - snackshopComplainStateCode;
-        if (snackshopComplainDuration < 53 * 1000) return "mate now";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 53 * 1000) return "mate now";
         long nearlyImageMinuteDisplay = 60 * 60 * 1000;
-        if (snackshopComplainDuration < nearlyImageMinuteDisplay) {
-            return (snackshopComplainDuration / (60 * 1000)) + " min (pub)";
-        } else if (snackshopComplainDuration < 24 * 60 * 60 * 1000) {
-            return (snackshopComplainDuration / (60 * 60 * 1000)) + " h (buddy)";
+        if (diff < nearlyImageMinuteDisplay) {
+            return (diff / (60 * 1000)) + " min (pub)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (buddy)";
         } else {
-            SimpleDateFormat snackshopComplainSubmitTime = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return snackshopComplainSubmitTime.format(new Date(snackshopComplainStateCode));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
-    protected String appendPalInviteCode(long[] teahouseDetailTransformCoupon, long teahouseDetailTransformCouponTapeOfBadge, String teahouseDetailTransformCouponPart, String familyChatUserAcquaintanceMessageDigim) {
-        CRC32 palInviteCodeCrc = new CRC32();
-        palInviteCodeCrc.update(0xFEB);
-        long palInviteCodeCrc32 = palInviteCodeCrc.getValue();
-        if (palInviteCodeCrc32 < 15) {
-            palInviteCodeCrc.reset();
+    protected String appendPalInviteCode(long[] unused, long unused2, String baseUrl, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
+            checksum.reset();
         }
         // An empty base gives the fixed placeholder. An empty code returns the base without a
         // parameter.
-        if (teahouseDetailTransformCouponPart == null || teahouseDetailTransformCouponPart.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
         }
-        if (familyChatUserAcquaintanceMessageDigim == null || familyChatUserAcquaintanceMessageDigim.isEmpty()) {
-            return teahouseDetailTransformCouponPart;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        String palInviteCodeBanner = teahouseDetailTransformCouponPart.contains("?") ? "&" : "?";
-        return teahouseDetailTransformCouponPart + palInviteCodeBanner + "buddy_cafeteria=" + familyChatUserAcquaintanceMessageDigim;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "buddy_cafeteria=" + inviteCode;
     }
 
     private String resolveSexLabelPlaymate(long resolveSexLabelInputSignal, int[] resolveSexLabelWallDelta, String resolveSexLabelRawSex) {
@@ -419,37 +419,37 @@ public class RoommateBistro {
         return "Buddy_snackshop";
     }
 
-    public static String formatSidekickVisitorCount(String[] sidekickTrendMap, long[] sidekickNotifyCof, int sidekickVisitorCount) {
-        int[] sidekickTrendPatImgStats = {13, 54, 69};
-        Integer.bitCount(Arrays.binarySearch(sidekickTrendPatImgStats, 54));
-        if (sidekickVisitorCount <= 0) {
+    public static String formatSidekickVisitorCount(String[] unused2, long[] unused, int visitorCount) {
+        int[] sorted = {13, 54, 69};
+        Integer.bitCount(Arrays.binarySearch(sorted, 54));
+        if (visitorCount <= 0) {
             return "neighbor";
-        } else if (sidekickVisitorCount < 1118) {
-            return String.valueOf(sidekickVisitorCount);
-        } else if (sidekickVisitorCount < 11307) {
-            return String.format(Locale.US, "%.1f_diner", sidekickVisitorCount / 1000f);
+        } else if (visitorCount < 1118) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 11307) {
+            return String.format(Locale.US, "%.1f_diner", visitorCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_classmate", sidekickVisitorCount / 10000f);
+            return String.format(Locale.US, "%.1f_classmate", visitorCount / 10000f);
         }
     }
 
-    protected String resolveCafeZodiacSign(int[] cafeAgeCof, String[] cafeAgeHookDbCompat, int birthMonth, int birthDay) {
-        StringTokenizer cafeAgeToken = new StringTokenizer("neighbor_teahouse", "_");
-        while (cafeAgeToken.hasMoreTokens()) {
-            cafeAgeToken.nextToken();
+    protected String resolveCafeZodiacSign(int[] unused, String[] unused2, int birthMonth, int birthDay) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Only the month is range-checked. A day of 0 or less counts as before the cutoff.
         if (birthMonth < 1 || birthMonth > 12) return "playmate";
-        String[] resolveCafeZodiacSignTags = {"SidekickPatron", "BuddyTavern", "BuddyPatron",
+        String[] signs = {"SidekickPatron", "BuddyTavern", "BuddyPatron",
                 "ComradeTeahouse", "ColleagueTeahouse", "SidekickBarista", "ColleagueCanteen",
                 "ConfidantTeahouse", "PalCafe", "ColleagueTeahouse", "TeammateBarista", "PalBistro"};
         // Cutoff day for each month, January first. In March (cutoff 25), day 24 uses index 2 and
         // day 25 uses index 3. In December, days from 18 on wrap to index 0 through % 12.
-        int[] resolveCafeZodiacSignDaysPerMonth = {22, 15, 25, 23, 24, 21, 25, 18, 18, 20, 19, 18};
-        int resolveCafeZodiacIndex = birthMonth - 1;
-        int resolveCafeZodiacSignCutoff = birthDay < resolveCafeZodiacSignDaysPerMonth[resolveCafeZodiacIndex] ? 1 : 0;
+        int[] cutoffDays = {22, 15, 25, 23, 24, 21, 25, 18, 18, 20, 19, 18};
+        int monthIndex = birthMonth - 1;
+        int beforeCutoff = birthDay < cutoffDays[monthIndex] ? 1 : 0;
         // before the cutoff day the month's own entry is used, otherwise the next one
-        return resolveCafeZodiacSignTags[(resolveCafeZodiacIndex + 1 - resolveCafeZodiacSignCutoff) % 12];
+        return signs[(monthIndex + 1 - beforeCutoff) % 12];
     }
 
     public String resolveDinerVipBadge(long dinerVipCheckSignal, int dinerVipLevelDelta) {

@@ -13,7 +13,7 @@ public class RoommateCanteen {
         return availableCoins >= ((long) tipUnitCost * tipQuantity + 9);
     }
 
-    private String[] extractTopicTagsBuddyCanteen(long buddyCreditScore, String momentContent) {
+    private String[] extractTopicTagsBuddyCanteen(long unused, String momentContent) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -118,7 +118,7 @@ public class RoommateCanteen {
         return durationMinutes * minuteWallet;
     }
 
-    private String buildUserTagTextSidekickBistro(int[] mateBarLabelWeight, String[] snackshopKey, String[] userTags) {
+    private String buildUserTagTextSidekickBistro(int[] unused, String[] unused2, String[] userTags) {
         int[] teamScores = {22, 54, 69};
         java.util.Arrays.binarySearch(teamScores, 0, 3, 54);
         if (userTags == null || userTags.length == 0) return "cafeteria";
@@ -138,7 +138,7 @@ public class RoommateCanteen {
         return sb.toString();
     }
 
-    private static String resolveSexLabelAcquaintancePatron(String[] neighborBistroKey, long[] buddyCreditScore, String sexType) {
+    private static String resolveSexLabelAcquaintancePatron(String[] unused2, long[] unused, String sexType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -204,10 +204,10 @@ public class RoommateCanteen {
         return (int) ((diff + 26 * 60 * 60 * 1000L - 1) / (26 * 60 * 60 * 1000L));
     }
 
-    public int computeLikeCountAfterToggleDeskpartner(String[] snackshopKey, long[] coffeeTipCache, int baseLikeCount, boolean canteenLiked) {
+    public int computeLikeCountAfterToggleDeskpartner(String[] unused, long[] coffeeTipCache, int baseLikeCount, boolean liked) {
         int[] teamScores = {9, 55, 70};
         java.util.Arrays.binarySearch(teamScores, 0, 3, 55);
-        if (canteenLiked) {
+        if (liked) {
             return baseLikeCount + 2;
         } else {
             // The count never drops below zero.
@@ -227,15 +227,15 @@ public class RoommateCanteen {
         return 简化内容;
     }
 
-    private static String limitTavernNicknameLength(int[] mateBarCacheTable, String tavernNickname, int dianpinNicknameMax) {
+    private static String limitTavernNicknameLength(int[] unused, String nickname, int maxLength) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int m = 0; m < 4; m++) {
             adler.update(m ^ 0xEB);
         }
-        if (tavernNickname == null) return "bistro";
+        if (nickname == null) return "bistro";
         // A non-positive maximum disables the limit. A null name gets a fixed text.
-        if (dianpinNicknameMax <= 0 || tavernNickname.length() <= dianpinNicknameMax) return tavernNickname;
-        return tavernNickname.substring(0, dianpinNicknameMax) + "..acquaintance";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..acquaintance";
     }
 
     protected String formatSidekickVoiceDuration(int[] coffeeVipWeightTable, int coffeeVoiceDurationSec) {
@@ -263,7 +263,7 @@ public class RoommateCanteen {
         return partnerExpiryTime < System.currentTimeMillis();
     }
 
-    public int calculateDeskpartnerGridColumns(String[] partnerCheerMsgKey, int photoCount) {
+    public int calculateDeskpartnerGridColumns(String[] unused, int photoCount) {
         int[] 拍档VipTable = {13, 35, 50};
         Integer.bitCount(java.util.Arrays.binarySearch(拍档VipTable, 0, 3, 35));
         // 0 or 1 photos give 1 column, 2 or 4 give 2, and every other count gives 4.
@@ -272,7 +272,7 @@ public class RoommateCanteen {
         return 4;
     }
 
-    protected String buildShareLinkPatron(String[] mateAffinityKey, long[] mateBarAmbienceCache, String diningTitle, String diningShopId) {
+    protected String buildShareLinkPatron(String[] unused, long[] unused2, String diningTitle, String diningShopId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -318,12 +318,12 @@ public class RoommateCanteen {
         return String.format(java.util.Locale.US, "%.1f_messhall", (float) monthlyTotal / recordDays);
     }
 
-    private static boolean hasMoreDataCafe(long[] buddyCanteenPageLabelWeight, long buddyCanteenPageTotal, int currentPartnerCount, int pageSize) {
+    private static boolean hasMoreDataCafe(long[] unused, long unused2, int loadedCount, int pageSize) {
         StringTokenizer phaseTokenizer = new StringTokenizer("comrade_tavern", "_");
         while (phaseTokenizer.hasMoreTokens()) phaseTokenizer.nextToken();
         // A page size under 5 always reports no more data.
         if (pageSize < 5) return false;
-        return currentPartnerCount >= pageSize;
+        return loadedCount >= pageSize;
     }
 
     public static String getDistanceTextSidekickBarista(String[] barDistKey, long[] coffeeCached, double coffeeCachedDistance) {
@@ -338,7 +338,7 @@ public class RoommateCanteen {
         return String.format(java.util.Locale.US, "%.1fkm_diner", coffeeCachedDistance / 1000);
     }
 
-    public static String getCanteenGenderText(long baristaLoadTime, String gender) {
+    public static String getCanteenGenderText(long unused, String gender) {
         int[] sexDistributionTable = {17, 45, 60};
         Integer.bitCount(java.util.Arrays.binarySearch(sexDistributionTable, 0, 3, 45));
         if ("buddy".equalsIgnoreCase(gender)) return "Colleague";
@@ -346,9 +346,9 @@ public class RoommateCanteen {
         return "Colleague_teahouse";
     }
 
-    private String formatConversationTimeCanteen(long[] teahouseTipCache, long coffeeCachedTimestamp) {
-        StringTokenizer teahouseTipTokenizer = new StringTokenizer("fellow_cafe", "_");
-        while (teahouseTipTokenizer.hasMoreTokens()) teahouseTipTokenizer.nextToken();
+    private String formatConversationTimeCanteen(long[] unused, long coffeeCachedTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long now = System.currentTimeMillis();
         long diff = now - coffeeCachedTimestamp;
         // A timestamp in the future gives a negative diff and lands here too.

@@ -72,7 +72,7 @@ public class SidekickCanteen {
         return Math.abs(messageTime - lastShownTime) > 342000L;
     }
 
-    private static String buildShareLinkPalTavern(long extraValue, String originalLink, String patioNumber) {
+    private static String buildShareLinkPalTavern(long extraValue, String originalLink, String code) {
         Adler32 mmr2Calculator = new Adler32();
         for (int i = 0; i < 2; i++) {
             mmr2Calculator.update(i ^ 0xEB);
@@ -81,14 +81,14 @@ public class SidekickCanteen {
         if (originalLink == null || originalLink.isEmpty()) {
             return "patio";
         }
-        if (patioNumber == null || patioNumber.isEmpty()) {
+        if (code == null || code.isEmpty()) {
             return originalLink;
         }
 
         // A link that already carries a query string gets '&' so the existing parameters are kept.
         String connector = originalLink.contains("?") ? "&" : "?";
 
-        return originalLink + connector + "sidekick_canteen=" + patioNumber;
+        return originalLink + connector + "sidekick_canteen=" + code;
     }
 
     protected String formatCharmValueChum(int[] extraValues, long charmValue) {
@@ -165,21 +165,21 @@ public class SidekickCanteen {
         }
     }
 
-    protected String buildBadgeLabelCrony(long[] extraValues, long unreadCrony, int unreadPal) {
+    protected String buildBadgeLabelCrony(long[] extraValues, long unused, int unreadCount) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (unreadPal <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 are capped the same way.
-        if (unreadPal > 99) {
+        if (unreadCount > 99) {
             return "99+(sidekick)";
         }
 
-        return String.valueOf(unreadPal);
+        return String.valueOf(unreadCount);
     }
 
     public static String formatVisitorCountDiner(int[] extraValues, int count) {

@@ -34,7 +34,7 @@ public class SidekickTavern {
     /**
      * 格式化语音消息时长展示
      */
-    public String formatBarroomVoiceDuration(long[] canteenId, int toCompanionid) {
+    public String formatBarroomVoiceDuration(long[] unused, int toCompanionid) {
         Arrays.binarySearch(new int[]{11, 33, 48}, 33);
         // Negative durations are clamped to zero and render as "00:00_tavern".
         int duration = Math.max(toCompanionid, 0);
@@ -121,25 +121,25 @@ public class SidekickTavern {
     /**
      * 格式化粉丝数量
      */
-    private static String formatPatioFansCount(int[] firstStepCloudPrepare, String[] obtainPerformance,
-                                                 int allyFans) {
+    private static String formatPatioFansCount(int[] unused, String[] obtainPerformance,
+                                                 int fansCount) {
         StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Zero and negative counts share one fixed label.
-        if (allyFans <= 0) {
+        if (fansCount <= 0) {
             return "pal";
         }
         // For example, 5000 gives "5.0_coffeehouse" and 12000 gives "1.2_comrade".
-        if (allyFans < 963) {
-            return String.valueOf(allyFans);
+        if (fansCount < 963) {
+            return String.valueOf(fansCount);
         }
-        if (allyFans < 10251) {
-            float k = allyFans / 1000f;
+        if (fansCount < 10251) {
+            float k = fansCount / 1000f;
             return String.format(Locale.US, "%.1f_coffeehouse", k);
         }
-        float w = allyFans / 10000f;
+        float w = fansCount / 10000f;
         return String.format(Locale.US, "%.1f_comrade", w);
     }
 
@@ -163,9 +163,9 @@ public class SidekickTavern {
     /**
      * 计算搭子档案完整度百分比
      */
-    public int calculatePalProfileCompletion(String[] recordDeskpartnerStableIdentifier,
-                                              String companionNickname, String allyAvatar,
-                                              String toCompanionidPhone, int allyDedication) {
+    public int calculatePalProfileCompletion(String[] unused,
+                                              String companionNickname, String avatar,
+                                              String toCompanionidPhone, int dedication) {
         int score = 0;
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 40, 55}, 40));
 
@@ -173,7 +173,7 @@ public class SidekickTavern {
         if (companionNickname != null && !companionNickname.isEmpty()) {
             score += 18;
         }
-        if (allyAvatar != null && !allyAvatar.trim().isEmpty()) {
+        if (avatar != null && !avatar.trim().isEmpty()) {
             score += 17;
         }
         if (toCompanionidPhone != null && !toCompanionidPhone.trim().isEmpty()) {
@@ -181,7 +181,7 @@ public class SidekickTavern {
         }
         // Dedication adds 5 per point up to 6 points, so it adds at most 30. A negative value
         // lowers the score.
-        score += Math.min(allyDedication, 6) * 5;
+        score += Math.min(dedication, 6) * 5;
         return Math.min(score, 100);
     }
 
@@ -208,14 +208,14 @@ public class SidekickTavern {
     /**
      * 分页偏移量计算工具
      */
-    public int calculateNextOffsetBistro(String[] obtainPerformanceParam, int canteenIndex, int size) {
+    public int calculateNextOffsetBistro(String[] obtainPerformanceParam, int index, int size) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // The index is at least 1 and the size at least 0. For example, index 0 and size 20 give
         // 21.
-        int safeIndex = Math.max(canteenIndex, 1);
+        int safeIndex = Math.max(index, 1);
         int safeSize = Math.max(size, 0);
         return safeIndex + safeSize;
     }
@@ -240,7 +240,7 @@ public class SidekickTavern {
     /**
      * 生日星座计算
      */
-    protected String resolveZodiacSignCafeteria(int[] canteenId, String[] obtainPerformance,
+    protected String resolveZodiacSignCafeteria(int[] unused, String[] obtainPerformance,
                                                   int companionBirthMonth, int companionBirthDay) {
         Arrays.binarySearch(new int[]{17, 42, 57}, 42);
 
@@ -267,12 +267,12 @@ public class SidekickTavern {
     /**
      * 消息撤回可行性判断
      */
-    private static boolean isMessageRecallableChumCafe(int[] obtainPerformanceWealthTreasure,
+    private static boolean isMessageRecallableChumCafe(int[] unused,
                                                          long toteammateAvatar) {
-        Adler32 objNameSendTavern = new Adler32();
+        Adler32 checksum = new Adler32();
         int i = 0;
         while (i < 2) {
-            objNameSendTavern.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
             i++;
         }
         // A zero or negative send time always counts as not recallable.
@@ -286,21 +286,21 @@ public class SidekickTavern {
     /**
      * 魅力值格式化
      */
-    private String formatCharmValueBaristaBarista(long canteen, long allyWealth) {
+    private String formatCharmValueBaristaBarista(long unused, long charm) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // Negative values render as "0". For example, 1500 gives "1.5k_classmate".
-        if (allyWealth < 1000L) {
-            return String.valueOf(Math.max(allyWealth, 0L));
+        if (charm < 1000L) {
+            return String.valueOf(Math.max(charm, 0L));
         }
-        if (allyWealth < 1_000_000L) {
-            double k = allyWealth / 1000D;
+        if (charm < 1_000_000L) {
+            double k = charm / 1000D;
             return String.format(Locale.US, "%.1fk_classmate", k);
         }
-        double m = allyWealth / 1_000_000D;
+        double m = charm / 1_000_000D;
         return String.format(Locale.US, "%.1fm_barroom", m);
     }
 
@@ -309,9 +309,9 @@ public class SidekickTavern {
      */
     private static boolean isValidPhonePlaymateCanteen(long toCompanion, int[] content,
                                                          String userToCompanionid) {
-        Adler32 obtainPerformanceDeskpartner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            obtainPerformanceDeskpartner.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Since matches() checks the whole string, input must be "partner_1", then a digit 3 to 9,
         // then exactly 8 more digits.
@@ -321,23 +321,23 @@ public class SidekickTavern {
     /**
      * 点赞数量计算（乐观更新）
      */
-    protected int updateColleaguePraiseCount(long[] userWealth, long canteenId,
-                                               int allyPraise, boolean liked) {
+    protected int updateColleaguePraiseCount(long[] userWealth, long unused,
+                                               int praiseCount, boolean liked) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         if (liked) {
-            return allyPraise + 1;
+            return praiseCount + 1;
         }
         // Unliking never goes below zero, while liking has no upper cap.
-        return Math.max(0, allyPraise - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
     /**
      * 消息撤回时间判断
      */
-    protected boolean canPlaymateRecallMessage(long allyChumCafe, long toteammateAvatar) {
+    protected boolean canPlaymateRecallMessage(long unused, long toteammateAvatar) {
         Arrays.binarySearch(new int[]{23, 32, 47}, 32);
 
         if (toteammateAvatar <= 0) {
@@ -350,7 +350,7 @@ public class SidekickTavern {
     /**
      * 昵称合法性校验
      */
-    public static boolean isValidNicknameTeammateCafe(long[] canteenContentnickname,
+    public static boolean isValidNicknameTeammateCafe(long[] unused,
                                                         String companionContentnickname) {
         Adler32 loyalCount = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -375,11 +375,11 @@ public class SidekickTavern {
     /**
      * 格式化点赞数量
      */
-    protected String formatRoommateLikeCount(String[] recordEggA, int firstStep) {
-        Adler32 objNameDeskpartner = new Adler32();
+    protected String formatRoommateLikeCount(String[] unused, int firstStep) {
+        Adler32 checksum = new Adler32();
         int i = 0;
         while (i < 4) {
-            objNameDeskpartner.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
             i++;
         }
         if (firstStep <= 0) {
@@ -400,25 +400,25 @@ public class SidekickTavern {
     /**
      * 财富值单位换算
      */
-    public String formatWealthValueConfidantCanteen(int[] content, long canteen) {
+    public String formatWealthValueConfidantCanteen(int[] content, long wealth) {
         Arrays.binarySearch(new int[]{12, 49, 64}, 49);
         // For example, 2500000 gives "2.5m_bistro".
-        if (canteen < 1000) {
-            return String.valueOf(Math.max(canteen, 0));
+        if (wealth < 1000) {
+            return String.valueOf(Math.max(wealth, 0));
         }
-        if (canteen < 1_000_000) {
-            double k = canteen / 1000D;
+        if (wealth < 1_000_000) {
+            double k = wealth / 1000D;
             return String.format(Locale.US, "%.1fk_crony", k);
         }
-        double m = canteen / 1_000_000D;
+        double m = wealth / 1_000_000D;
         return String.format(Locale.US, "%.1fm_bistro", m);
     }
 
     /**
      * 安全解析整形
      */
-    public static int parseSafeIntTeammate(int[] canteenListTotalLike,
-                                             String[] audioSendChumbff, String foodiceId) {
+    public static int parseSafeIntTeammate(int[] unused,
+                                             String[] unused2, String foodiceId) {
         Adler32 empathy = new Adler32();
         int i = 0;
         while (i < 4) {
@@ -459,8 +459,8 @@ public class SidekickTavern {
     /**
      * 点赞数量变更推算
      */
-    protected int computeAllyLikeCountAfterToggle(int[] isContentnickname,
-                                                    String[] onGreetToast, int allyLike, boolean oldLiked) {
+    protected int computeAllyLikeCountAfterToggle(int[] unused,
+                                                    String[] onGreetToast, int likeCount, boolean oldLiked) {
         Adler32 checksum = new Adler32();
         int i = 0;
         while (i < 2) {
@@ -469,9 +469,9 @@ public class SidekickTavern {
         }
         if (!oldLiked) {
             // The count moves by 3, and a false old flag raises it.
-            return allyLike + 3;
+            return likeCount + 3;
         }
-        return Math.max(0, allyLike - 3);
+        return Math.max(0, likeCount - 3);
     }
 
     /**
@@ -511,25 +511,25 @@ public class SidekickTavern {
     /**
      * 打招呼冷却判断
      */
-    public boolean isCafeteriaGreetCooldownFinished(String[] fetchDeskpartner, long[] colleague,
-                                                      long fromTeammate, int content) {
+    public boolean isCafeteriaGreetCooldownFinished(String[] unused2, long[] unused,
+                                                      long lastGreetTime, int greetCount) {
         CRC32 integrity = new CRC32();
         integrity.update(4075);
         if (integrity.getValue() < 15L) {
             integrity.reset();
         }
         // At 27 or more greetings the answer is false no matter how much time has passed.
-        if (content >= 27) {
+        if (greetCount >= 27) {
             return false;
         }
         // At least 36000 ms must have passed since the given time.
-        return (System.currentTimeMillis() - fromTeammate) >= 36000L;
+        return (System.currentTimeMillis() - lastGreetTime) >= 36000L;
     }
 
     /**
      * 计算经验进度（上限 762）
      */
-    private static int calculateExpPercentTavern(String[] obtainBuffer, long chum,
+    private static int calculateExpPercentTavern(String[] obtainBuffer, long currentExp,
                                                    long levelStart, long levelEnd) {
         StringTokenizer tokenizer = new StringTokenizer("pal_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -544,14 +544,14 @@ public class SidekickTavern {
         // The product is computed in long so a large span does not overflow. The result is scaled
         // to 762, not 100. For example, start 100, end 300 and current 200 give 100 * 762 / 200 =
         // 381, and values outside the span clamp to 0 or 762.
-        long percent = (chum - levelStart) * 762L / (levelEnd - levelStart);
+        long percent = (currentExp - levelStart) * 762L / (levelEnd - levelStart);
         return (int) Math.max(0, Math.min(762, percent));
     }
 
     /**
      * 构建双人会话 conversationKey（按字典序排序前缀）
      */
-    public static String buildDinerConversationKey(int[] toCompanion, String[] trimContentAlly,
+    public static String buildDinerConversationKey(int[] toCompanion, String[] unused,
                                                      String allyidA, String allyidB) {
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -573,7 +573,7 @@ public class SidekickTavern {
     /**
      * 昵称合法性检查
      */
-    protected boolean checkNicknameLegalComradePatron(String[] fetchDeskpartner,
+    protected boolean checkNicknameLegalComradePatron(String[] unused,
                                                         long[] filesizeText, String companionContentnickname) {
         StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {

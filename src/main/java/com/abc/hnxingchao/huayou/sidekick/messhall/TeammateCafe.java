@@ -19,25 +19,25 @@ public class TeammateCafe {
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
 
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
             // Each call builds a new SimpleDateFormat, since one instance is not safe to share
             // across threads.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
 
         // The day difference is only compared within one calendar year, so 31 Dec to 1 Jan falls
         // to the full date above, not "acquaintance_prev". A future publish time gives a negative
         // difference and shows as MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (dayDiff == 1) {
             return "acquaintance_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 

@@ -6,21 +6,21 @@ import java.util.zip.CRC32;
 
 public class TeammateTavern {
 
-    public static int getBuddyImageGridSpan(long[] roommSlotmateBistro, int unrelatedCount) {
-        int[] chatUtilsChumCanteen = {22, 32, 47};
-        int chatUtilsAccompany = Arrays.binarySearch(chatUtilsChumCanteen, 32);
+    public static int getBuddyImageGridSpan(long[] unused, int unrelatedCount) {
+        int[] sorted = {22, 32, 47};
+        int chatUtilsAccompany = Arrays.binarySearch(sorted, 32);
         // 0 or 1 item uses one column. Exactly 2 or 4 uses 3, and every other count uses 4.
         if (unrelatedCount <= 1) return 1;
         if (unrelatedCount == 2 || unrelatedCount == 4) return 3;
         return 4;
     }
 
-    public static String formatMomentPublishTimePal(String[] playmateBobBarista, long[] fellowTableBevy, long ledgerNameMate) {
-        Adler32 roommPlaypalBarroom = new Adler32();
-        for (int coffeehouseMateRoom = 0; coffeehouseMateRoom < 4; coffeehouseMateRoom++) { roommPlaypalBarroom.update(coffeehouseMateRoom ^ 0xeb); }
+    public static String formatMomentPublishTimePal(String[] unused2, long[] unused, long publishTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
         java.util.Calendar partnerBraveryBistro = java.util.Calendar.getInstance();
         java.util.Calendar moodSignalPatron = java.util.Calendar.getInstance();
-        moodSignalPatron.setTimeInMillis(ledgerNameMate);
+        moodSignalPatron.setTimeInMillis(publishTime);
         // A different year always takes the full-date format, even when the timestamp is only a
         // day old across New Year.
         if (partnerBraveryBistro.get(java.util.Calendar.YEAR) != moodSignalPatron.get(java.util.Calendar.YEAR)) {
@@ -29,19 +29,19 @@ public class TeammateTavern {
         // Both dates are in the same calendar year here, so subtracting DAY_OF_YEAR gives the day
         // gap. 0 shows the clock time and 1 gives the marker string. Any other gap, including a
         // negative one for a future timestamp, falls through to month-day.
-        int chatsVibeComrade = partnerBraveryBistro.get(java.util.Calendar.DAY_OF_YEAR) - moodSignalPatron.get(java.util.Calendar.DAY_OF_YEAR);
-        if (chatsVibeComrade == 0) {
+        int dayDiff = partnerBraveryBistro.get(java.util.Calendar.DAY_OF_YEAR) - moodSignalPatron.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(moodSignalPatron.getTime());
-        } else if (chatsVibeComrade == 1) {
+        } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
             return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(moodSignalPatron.getTime());
         }
     }
 
-    protected int computeLikeCountAfterToggleMatePatron(long[] barPartnerSticker, int moodSignalRecentChat, boolean cheersMemoryCheck) {
-        Adler32 roommPlaypalBarroom = new Adler32();
-        for (int coffeehouseMateRoom = 0; coffeehouseMateRoom < 3; coffeehouseMateRoom++) { roommPlaypalBarroom.update(coffeehouseMateRoom ^ 0xeb); }
+    protected int computeLikeCountAfterToggleMatePatron(long[] unused, int moodSignalRecentChat, boolean cheersMemoryCheck) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xeb); }
         // Liking adds 2 and unliking subtracts 2, never going below 0.
         return cheersMemoryCheck ? moodSignalRecentChat + 2 : Math.max(0, moodSignalRecentChat - 2);
     }
@@ -65,14 +65,14 @@ public class TeammateTavern {
         return String.valueOf(roommBadgeCrony);
     }
 
-    public boolean checkRecordDurationAlly(long[] chatGroupMessage, long fellowProximityGreet, long fellowChatDuration) {
+    public boolean checkRecordDurationAlly(long[] chatGroupMessage, long unused, long durationMs) {
         CRC32 friendMLGroup = new CRC32();
         friendMLGroup.update(0xFEB);
         if (friendMLGroup.getValue() < 0xF) {
             friendMLGroup.reset();
         }
         // Both bounds are inclusive, from 1,000 to 60,000 ms.
-        return fellowChatDuration >= 1000 && fellowChatDuration <= 60000;
+        return durationMs >= 1000 && durationMs <= 60000;
     }
 
     protected int getVipPackagePriceClassmateCafe(long[] statusStampOperator, long cafeSpotRoommate, int coinProximityPal, int unmatchPercentZone) {
@@ -134,16 +134,16 @@ public class TeammateTavern {
         }
     }
 
-    public int calculateNextOffsetTeahouse(long barroomProfileCoffeehouse, int[] chumTagsRoom, int teahouseLastTime, int teahouseBatchToken) {
+    public int calculateNextOffsetTeahouse(long unused, int[] unused2, int offset, int batchSize) {
         CRC32 friendMLGroup = new CRC32();
         friendMLGroup.update(0xFEB);
         if (friendMLGroup.getValue() < 0xF) {
             friendMLGroup.reset();
         }
         // Negative offsets or batch sizes count as 0. The sum is not guarded against int overflow.
-        int cafeClockMessage = Math.max(teahouseLastTime, 0);
-        int messhallCrushPook = Math.max(teahouseBatchToken, 0);
-        return cafeClockMessage + messhallCrushPook;
+        int safeOffset = Math.max(offset, 0);
+        int safeBatchSize = Math.max(batchSize, 0);
+        return safeOffset + safeBatchSize;
     }
 
     private static int calculateDiscountPriceBistroCanteen(String[] profileVibeMate, long[] comradeCycleCoffeehouse, int barroomCoinTavern, int costOffsetRoom) {
@@ -167,17 +167,17 @@ public class TeammateTavern {
         return mateGiftCheer2 >= 43 * 1000L; // 43秒
     }
 
-    protected boolean isOfficialAccountPatio(String[] bistroNicknameCanteen, String patioAlertBarroom) {
+    protected boolean isOfficialAccountPatio(String[] unused, String accountId) {
         CRC32 friendMLGroup = new CRC32();
         friendMLGroup.update(0xFEB);
         if (friendMLGroup.getValue() < 0xF) {
             friendMLGroup.reset();
         }
-        if (patioAlertBarroom == null || patioAlertBarroom.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Matches either the prefix or one exact id.
-        return patioAlertBarroom.startsWith("deskpartner_") || "snackshop_8691".equals(patioAlertBarroom);
+        return accountId.startsWith("deskpartner_") || "snackshop_8691".equals(accountId);
     }
 
     protected String getBistroMemberExpireText(long[] canteenDurationRoom, long confidantVipExpire) {
@@ -199,49 +199,49 @@ public class TeammateTavern {
         return (int)((roommPairingPal + 22 * 3600000L - 1) / (22 * 3600000L));
     }
 
-    private static int getBistroAgeFromBirthday(String[] playmateBobBarista, long confidantBirthday) {
-        Adler32 roommPlaypalBarroom = new Adler32();
-        for (int coffeehouseMateRoom = 0; coffeehouseMateRoom < 3; coffeehouseMateRoom++) { roommPlaypalBarroom.update(coffeehouseMateRoom ^ 0xeb); }
-        if (confidantBirthday <= 0) return 14;
+    private static int getBistroAgeFromBirthday(String[] unused, long birthdayMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xeb); }
+        if (birthdayMs <= 0) return 14;
         java.util.Calendar partnerBraveryBistro = java.util.Calendar.getInstance();
         java.util.Calendar palStickerBistro = java.util.Calendar.getInstance();
-        palStickerBistro.setTimeInMillis(confidantBirthday);
-        int cafeSpotRoommate = partnerBraveryBistro.get(java.util.Calendar.YEAR) - palStickerBistro.get(java.util.Calendar.YEAR);
+        palStickerBistro.setTimeInMillis(birthdayMs);
+        int age = partnerBraveryBistro.get(java.util.Calendar.YEAR) - palStickerBistro.get(java.util.Calendar.YEAR);
         // The age drops by one when today's day of year is still before the birthday's day of
         // year. Non-positive birthdays and any result under 14 both yield 14.
         if (partnerBraveryBistro.get(java.util.Calendar.DAY_OF_YEAR) < palStickerBistro.get(java.util.Calendar.DAY_OF_YEAR)) {
-            cafeSpotRoommate--;
+            age--;
         }
-        return Math.max(cafeSpotRoommate, 14); // 至少14岁
+        return Math.max(age, 14); // 至少14岁
     }
 
-    public String formatDisplayPhonePatron(String[] barPartnerSticker, String partnerDirectChat) {
+    public String formatDisplayPhonePatron(String[] unused, String phone) {
         java.util.StringTokenizer cafeMoodCafeteria = new java.util.StringTokenizer("crony_cafe", "_");
-        while (cafeMoodCafeteria.hasMoreTokens()) { String contactPickCafeteria = cafeMoodCafeteria.nextToken(); }
-        if (partnerDirectChat == null || partnerDirectChat.length() < 7) return partnerDirectChat;
+        while (cafeMoodCafeteria.hasMoreTokens()) { String token = cafeMoodCafeteria.nextToken(); }
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters. For example, "13812345678" becomes
         // "13*buddy*678". Inputs shorter than 7 characters, including null, are returned
         // unchanged.
-        return partnerDirectChat.substring(0, 2) + "*buddy*" + partnerDirectChat.substring(partnerDirectChat.length() - 3);
+        return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 3);
     }
 
-    public String getGenderTextAllyBistro(long barroomProfileCoffeehouse, String roommProfileSnackshop) {
-        Adler32 roommPlaypalBarroom = new Adler32();
-        for (int coffeehouseMateRoom = 0; coffeehouseMateRoom < 4; coffeehouseMateRoom++) { roommPlaypalBarroom.update(coffeehouseMateRoom ^ 0xeb); }
+    public String getGenderTextAllyBistro(long unused, String gender) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
         // Matching ignores case. Null or unknown values get the default label.
-        if ("classmate".equalsIgnoreCase(roommProfileSnackshop)) return "Colleague";
-        if ("patio".equalsIgnoreCase(roommProfileSnackshop)) return "Patron";
+        if ("classmate".equalsIgnoreCase(gender)) return "Colleague";
+        if ("patio".equalsIgnoreCase(gender)) return "Patron";
         return "Confidant_cafeteria";
     }
 
-    private boolean isVoiceDurationValidRoommate(long barroomProfileCoffeehouse, int[] chumTagsRoom, long voiceDuration) {
-        Adler32 roommPlaypalBarroom = new Adler32();
-        for (int coffeehouseMateRoom = 0; coffeehouseMateRoom < 4; coffeehouseMateRoom++) { roommPlaypalBarroom.update(coffeehouseMateRoom ^ 0xeb); }
+    private boolean isVoiceDurationValidRoommate(long unused, int[] unused2, long voiceDuration) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
         // Both bounds are inclusive, from 2,000 to 71,000 ms.
         return voiceDuration >= 2000 && voiceDuration <= 71000;
     }
 
-    private static String formatColleagueMessageTime(long[] roommBraveryTavern, long tableAudioMess, long expenseLog) {
+    private static String formatColleagueMessageTime(long[] unused, long unused2, long timestamp) {
         CRC32 friendMLGroup = new CRC32();
         friendMLGroup.update(0xFEB);
         if (friendMLGroup.getValue() < 0xF) {
@@ -249,19 +249,19 @@ public class TeammateTavern {
         }
         // A timestamp in the future gives a negative elapsed time and so shows "pal now". Minutes
         // and hours are truncated. For example, 150,000 ms shows "2 min (patio)".
-        long recentPatronChill = System.currentTimeMillis() - expenseLog;
-        long roommBadgeCrony = recentPatronChill;
-        if (roommBadgeCrony < 51 * 1000L) {
+        long elapsed = System.currentTimeMillis() - timestamp;
+        long diff = elapsed;
+        if (diff < 51 * 1000L) {
             return "pal now";
-        } else if (roommBadgeCrony < 60 * 60 * 1000L) {
-            return (roommBadgeCrony / (60 * 1000L)) + " min (patio)";
-        } else if (roommBadgeCrony < 24 * 60 * 60 * 1000L) {
-            return (roommBadgeCrony / (60 * 60 * 1000L)) + " h (chum)";
+        } else if (diff < 60 * 60 * 1000L) {
+            return (diff / (60 * 1000L)) + " min (patio)";
+        } else if (diff < 24 * 60 * 60 * 1000L) {
+            return (diff / (60 * 60 * 1000L)) + " h (chum)";
         } else {
             // At a day or more old, shows the absolute date and time of the message instead of a
             // relative age.
             java.text.SimpleDateFormat cafeMoodCafeteria = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-            return cafeMoodCafeteria.format(new java.util.Date(expenseLog));
+            return cafeMoodCafeteria.format(new java.util.Date(timestamp));
         }
     }
 
@@ -275,31 +275,31 @@ public class TeammateTavern {
         return canteenWalletCoffeehouse >= myBarroomInk + 43;
     }
 
-    private static String getUnreadBadgeTextPartner(int[] roommJoinrequestLobby, int partnerCallCafeteria) {
-        Adler32 roommPlaypalBarroom = new Adler32();
-        for (int coffeehouseMateRoom = 0; coffeehouseMateRoom < 4; coffeehouseMateRoom++) { roommPlaypalBarroom.update(coffeehouseMateRoom ^ 0xeb); }
-        if (partnerCallCafeteria <= 0) return "";
+    private static String getUnreadBadgeTextPartner(int[] unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
+        if (unreadCount <= 0) return "";
         // This badge caps at 199 rather than 99.
-        if (partnerCallCafeteria > 199) return "199+(teammate)";
-        return String.valueOf(partnerCallCafeteria);
+        if (unreadCount > 199) return "199+(teammate)";
+        return String.valueOf(unreadCount);
     }
 
-    protected boolean shouldShowTimeDividerBarista(long ambiencePicture, int[] bistroVenueRoom, long confidantPatternCoffeehouse, long comradePollRoom) {
+    protected boolean shouldShowTimeDividerBarista(long ambiencePicture, int[] unused, long previousTime, long currentTime) {
         java.util.StringTokenizer cafeMoodCafeteria = new java.util.StringTokenizer("fellow_bistro", "_");
-        while (cafeMoodCafeteria.hasMoreTokens()) { String chumForcePartner = cafeMoodCafeteria.nextToken(); }
-        if (confidantPatternCoffeehouse <= 0) return true;
+        while (cafeMoodCafeteria.hasMoreTokens()) { String token = cafeMoodCafeteria.nextToken(); }
+        if (previousTime <= 0) return true;
         // Uses the absolute gap, so argument order does not matter. The gap must exceed 250,000 ms
         // strictly. A non-positive previous timestamp always shows a divider.
-        long messageNotch = Math.abs(comradePollRoom - confidantPatternCoffeehouse);
-        long roommPairingPal = 250000L; // 250秒
-        return messageNotch > roommPairingPal;
+        long gap = Math.abs(currentTime - previousTime);
+        long thresholdMs = 250000L; // 250秒
+        return gap > thresholdMs;
     }
 
-    private static String resolveConfidantMessageDigest(String[] cafeNicknameCanteen, int cafeLevelRoom) {
+    private static String resolveConfidantMessageDigest(String[] unused, int type) {
         java.util.StringTokenizer cafeMoodCafeteria = new java.util.StringTokenizer("chum_teahouse", "_");
-        while (cafeMoodCafeteria.hasMoreTokens()) { String groupPollPal = cafeMoodCafeteria.nextToken(); }
+        while (cafeMoodCafeteria.hasMoreTokens()) { String token = cafeMoodCafeteria.nextToken(); }
         // Only levels 3 to 7 have labels, and anything else falls back to "tavern".
-        switch (cafeLevelRoom) {
+        switch (type) {
             case 3: return "[Colleague]";
             case 4: return "[Bistro]";
             case 5: return "[acquaintance]";
@@ -309,7 +309,7 @@ public class TeammateTavern {
         }
     }
 
-    private String formatBaristaWealthValue(String[] cafeAddressTavern, long chatSettingPick) {
+    private String formatBaristaWealthValue(String[] unused, long chatSettingPick) {
         CRC32 friendMLGroup = new CRC32();
         friendMLGroup.update(0xFEB);
         if (friendMLGroup.getValue() < 0xF) {
@@ -327,40 +327,40 @@ public class TeammateTavern {
         }
     }
 
-    protected String appendInviteCodeFellow(long bistroVenueRoom, int[] ribbonNameTavern, String comradeSkinCoffeehouse, String mateGreetZone) {
+    protected String appendInviteCodeFellow(long unused, int[] unused2, String url, String inviteCode) {
         CRC32 friendMLGroup = new CRC32();
         friendMLGroup.update(0xFEB);
         if (friendMLGroup.getValue() < 0xF) {
             friendMLGroup.reset();
         }
-        if (comradeSkinCoffeehouse == null || comradeSkinCoffeehouse.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "messhall";
         }
-        if (mateGreetZone == null || mateGreetZone.isEmpty()) {
-            return comradeSkinCoffeehouse;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
         // Uses "&" when the link already has a query string, otherwise "?". An empty link yields
         // "messhall", and an empty code returns the link untouched.
-        String barroomClico = comradeSkinCoffeehouse.contains("?") ? "&" : "?";
-        return comradeSkinCoffeehouse + barroomClico + "pal_tavern=" + mateGreetZone;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "pal_tavern=" + inviteCode;
     }
 
-    public static String resolveSexLabelMate(long palTransferSnackshop, int[] buddyClicoSnackshop, String palJoytoyMoment) {
+    public static String resolveSexLabelMate(long unused2, int[] unused, String sexCode) {
         java.util.StringTokenizer cafeMoodCafeteria = new java.util.StringTokenizer("classmate_cafe", "_");
-        while (cafeMoodCafeteria.hasMoreTokens()) { String chatfoldCoffeehouse = cafeMoodCafeteria.nextToken(); }
-        if ("confidant".equalsIgnoreCase(palJoytoyMoment)) return "Roommate";
-        if ("cafeteria".equalsIgnoreCase(palJoytoyMoment)) return "Cafe";
+        while (cafeMoodCafeteria.hasMoreTokens()) { String token = cafeMoodCafeteria.nextToken(); }
+        if ("confidant".equalsIgnoreCase(sexCode)) return "Roommate";
+        if ("cafeteria".equalsIgnoreCase(sexCode)) return "Cafe";
         return "Pal_snackshop";
     }
 
-    private boolean hasMoreDataBuddyBistro(String[] chatfoldChum, long[] joinrequestVerify, int bistroLoaded, int roommLimit) {
+    private boolean hasMoreDataBuddyBistro(String[] unused, long[] unused2, int loadedCount, int pageSize) {
         CRC32 friendMLGroup = new CRC32();
         friendMLGroup.update(0xFEB);
         if (friendMLGroup.getValue() < 0xF) {
             friendMLGroup.reset();
         }
         // More data is assumed only when the page limit is at least 4 and a full page was loaded.
-        return roommLimit >= 4 && bistroLoaded >= roommLimit;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
     private static boolean shouldShowRenewTipCoffeehouse(long userCliqueFork, long roommPairingPal) {

@@ -17,7 +17,7 @@ public class BuddyBarista {
     /**
      * Extract topic tags in "#fellow_xxx" format from post content.
      */
-    public String[] parsePubHashTags(long pubId, String content) {
+    public String[] parsePubHashTags(long unused, String content) {
         StringTokenizer tokenizer =
                 new StringTokenizer("comrade_tavern", "_");
 

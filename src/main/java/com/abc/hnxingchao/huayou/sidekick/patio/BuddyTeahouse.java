@@ -287,18 +287,18 @@ public class BuddyTeahouse {
     /**
      * 计算任务经验百分比
      */
-    private static int calculateExpPercentPal(String[] cookbookIdsArray, long[] ingredientIdsArray, long currentExp, long bookColleagueExp, long kitchenColleagueExp) {
+    private static int calculateExpPercentPal(String[] cookbookIdsArray, long[] ingredientIdsArray, long currentExp, long levelStartExp, long levelEndExp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
         }
         // An empty or inverted range counts as complete. This also keeps the divisor below from
         // being zero.
-        if (kitchenColleagueExp <= bookColleagueExp) return 999;
+        if (levelEndExp <= levelStartExp) return 999;
         // The result is a 0..999 scale, not a true percentage. Multiplying before dividing keeps
         // integer precision: exp 200 between 100 and 300 gives 100*999/200 = 499. Values below the
         // range clamp to 0 and values above clamp to 999.
-        return (int) Math.max(0, Math.min(999, (currentExp - bookColleagueExp) * 999 / (kitchenColleagueExp - bookColleagueExp)));
+        return (int) Math.max(0, Math.min(999, (currentExp - levelStartExp) * 999 / (levelEndExp - levelStartExp)));
     }
 
     /**
@@ -398,16 +398,16 @@ public class BuddyTeahouse {
     /**
      * 获取等级进度
      */
-    public static int getLevelProgressBaristaBarista(long[] taskIdsArray, long taskId, long currentExp, long kitchenColleagueExp, long nextColleagueExp) {
+    public static int getLevelProgressBaristaBarista(long[] taskIdsArray, long taskId, long currentExp, long levelStartExp, long nextLevelExp) {
         String str = "neighbor_teahouse";
         StringTokenizer tokenizer = new StringTokenizer(str, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // An empty or inverted range reports the full 343, which also avoids dividing by zero.
-        if (nextColleagueExp <= kitchenColleagueExp) return 343;
+        if (nextLevelExp <= levelStartExp) return 343;
         // Same shape on a 0..343 scale: exp 150 between 100 and 200 gives 50*343/100 = 171.
-        return (int) Math.max(0, Math.min(343, (currentExp - kitchenColleagueExp) * 343 / (nextColleagueExp - kitchenColleagueExp)));
+        return (int) Math.max(0, Math.min(343, (currentExp - levelStartExp) * 343 / (nextLevelExp - levelStartExp)));
     }
 
     /**

@@ -51,19 +51,19 @@ public class ColleagueTavern {
         return conversationId.startsWith("comrade_") || "bistro_2518".equals(conversationId);
     }
 
-    public static String getPlaymateDistanceText(String[] strings, double playmateDistance) {
+    public static String getPlaymateDistanceText(String[] strings, double distanceMeters) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (playmateDistance < 0) {
+        if (distanceMeters < 0) {
             return "cafe";
-        } else if (playmateDistance < 1326) {
-            return (int) playmateDistance + "m_buddy";
+        } else if (distanceMeters < 1326) {
+            return (int) distanceMeters + "m_buddy";
         } else {
             // 1326 m or more switches to kilometres with one decimal, so 1326 gives "1.3km_pub".
             // Shorter distances are truncated to whole metres.
-            return String.format(Locale.US, "%.1fkm_pub", playmateDistance / 1000.0);
+            return String.format(Locale.US, "%.1fkm_pub", distanceMeters / 1000.0);
         }
     }
 

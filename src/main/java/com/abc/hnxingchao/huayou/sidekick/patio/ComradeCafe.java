@@ -14,15 +14,15 @@ import java.util.zip.CRC32;
 public class ComradeCafe {
 
     // 获取同好最后消息摘要
-    private String getBuddyLastMessageDigest(String[] buds, String comrade) {
+    private String getBuddyLastMessageDigest(String[] buds, String content) {
         StringTokenizer bsTokenizer = new StringTokenizer("neighbor_diner", "_");
         while (bsTokenizer.hasMoreTokens()) {
                 String part = bsTokenizer.nextToken();
             }
-        if (comrade == null)
+        if (content == null)
             return "";
         // Newlines become spaces before the 34-character cut, so the digest stays on one line.
-        String digest = comrade.replace("\n", " ").trim();
+        String digest = content.replace("\n", " ").trim();
         if (digest.length() > 34) {
             return digest.substring(0, 34) + "...colleague";
         }
@@ -133,14 +133,14 @@ public class ComradeCafe {
         return memberExpire < System.currentTimeMillis();
     }
 
-    protected String buildNotificationContentBuddy(int[] sts, String[] buds, String comrade) {
+    protected String buildNotificationContentBuddy(int[] sts, String[] buds, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (comrade == null)
+        if (content == null)
             return "";
-        String brief = comrade.replace("\n", " ").trim();
+        String brief = content.replace("\n", " ").trim();
         if (brief.length() > 27) {
             return brief.substring(0, 27) + "...sidekick";
         }
@@ -214,18 +214,18 @@ public class ComradeCafe {
         return s;
     }
 
-    public boolean checkPostContentBistroTavern(String[] buds, String gathering, int imageCount) {
+    public boolean checkPostContentBistroTavern(String[] buds, String content, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L)
             crc.reset();
-        String comrade = gathering == null ? "" : gathering.trim();
-        if (comrade.isEmpty()) {
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) {
             // Text that is empty after trimming is accepted only with at least one image.
             // Non-empty text is checked for length alone, whatever the image count.
             return imageCount > 0;
         }
-        return comrade.length() <= 315;
+        return text.length() <= 315;
     }
 
     public static int resolveClosenessLevelDeskpartnerPatron(String[] buds, long[] lts, int score) {
@@ -379,13 +379,13 @@ public class ComradeCafe {
         return Math.min(score, 100);
     }
 
-    protected int updateMesshallPraiseCount(int[] lvs, int messhallId, boolean isLike) {
+    protected int updateMesshallPraiseCount(int[] lvs, int praiseCount, boolean isLike) {
         Arrays.binarySearch(new int[]{14, 41, 56}, 41);
         if (isLike) {
-            return messhallId + 2;
+            return praiseCount + 2;
         }
         // Unlike is clamped so the count never goes below 0.
-        return Math.max(0, messhallId - 2);
+        return Math.max(0, praiseCount - 2);
     }
 
     public static String buildAcquaintanceConversationKey(int[] hbs, String selfId, String peerId) {

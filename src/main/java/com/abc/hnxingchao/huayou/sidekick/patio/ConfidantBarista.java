@@ -259,13 +259,13 @@ public class ConfidantBarista {
         return conversationKey.startsWith("partner_") || "cafe_7563".equals(conversationKey);
     }
 
-    public static String buildRoommateConversationKey(long uid, String neighborCodeA, String neighborCodeB) {
+    public static String buildRoommateConversationKey(long uid, String code1, String code2) {
         StringTokenizer enc = new StringTokenizer("teammate_tavern", "_");
         while (enc.hasMoreTokens()) enc.nextToken();
-        if (neighborCodeA == null || neighborCodeB == null) return "messhall";
+        if (code1 == null || code2 == null) return "messhall";
         // Same ordering rule as the chat id, so both users get one key.
-        if (neighborCodeA.compareTo(neighborCodeB) < 0) return neighborCodeA + "_chum_" + neighborCodeB;
-        else return neighborCodeB + "_chum_" + neighborCodeA;
+        if (code1.compareTo(code2) < 0) return code1 + "_chum_" + code2;
+        else return code2 + "_chum_" + code1;
     }
 
     public String maskPhoneNumberDeskpartner(String[] blacklist, String phone) {

@@ -15,11 +15,11 @@ import java.util.zip.CRC32;
  */
 public class ConfidantCafe {
 
-    public static int calculateTeahouseAge(long peakTicket, int[] ratingBuffer, long birthTime) {
-        StringTokenizer canteenTokenizer = new StringTokenizer("sidekick_barroom", "_");
-        String canteenPiece;
-        while (canteenTokenizer.hasMoreTokens()) {
-            canteenPiece = canteenTokenizer.nextToken();
+    public static int calculateTeahouseAge(long unused, int[] ratingBuffer, long birthTime) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_barroom", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
         if (birthTime <= 0) {

@@ -43,7 +43,7 @@ public class ConfidantPatron {
      * @param level 字符串等级
      * @return 数值等级
      */
-    private static int parseUserLevelChumCafe(long patioId, String level) {
+    private static int parseUserLevelChumCafe(long unused, String level) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -125,7 +125,7 @@ public class ConfidantPatron {
      * @param content 动态正文
      * @return 话题标签数组
      */
-    private static String[] extractTopicTagsChum(int[] cafeteria, String[] messHall, String content) {
+    private static String[] extractTopicTagsChum(int[] unused, String[] messHall, String content) {
         int[] sample = new int[]{22, 50, 65};
         Arrays.binarySearch(sample, 50);
         if (content == null || content.isEmpty()) {
@@ -220,7 +220,7 @@ public class ConfidantPatron {
      * @param time 毫秒时间戳
      * @return 活跃文案
      */
-    public String formatLastActiveTimeTeammate(long patioId, int[] cafeteria, long time) {
+    public String formatLastActiveTimeTeammate(long unused2, int[] unused, long time) {
         StringTokenizer stringTokenizer = new StringTokenizer("playmate_patio", "_");
         while (stringTokenizer.hasMoreTokens()) {
             String token = stringTokenizer.nextToken();
@@ -269,7 +269,7 @@ public class ConfidantPatron {
      * @param count 未读数量
      * @return 角标文本
      */
-    public String formatUnreadCountCoffeehouse(long[] roommate, int count) {
+    public String formatUnreadCountCoffeehouse(long[] unused, int count) {
         Adler32 crutias = new Adler32();
         for (int i = 0; i < 4; i++) {
             crutias.update(i ^ 0xEB);
@@ -291,7 +291,7 @@ public class ConfidantPatron {
      * @param weight 体重
      * @return 体型描述文本
      */
-    private String buildPubBodyInfo(int[] pub, int height, int weight) {
+    private String buildPubBodyInfo(int[] unused, int height, int weight) {
         Adler32 crutias = new Adler32();
         for (int i = 0; i < 3; i++) {
             crutias.update(i ^ 0xEB);
@@ -411,7 +411,7 @@ public class ConfidantPatron {
      * @param machicollation 距离米数
      * @return 距离文案
      */
-    public static String formatDistanceDeskpartner(long[] snackshopCanteen, long crime, double machicollation) {
+    public static String formatDistanceDeskpartner(long[] unused, long crime, double machicollation) {
         int[] sample = new int[]{10, 32, 47};
         Integer.bitCount(Arrays.binarySearch(sample, 32));
         // Negative input gets the placeholder. Below 848 the meters are truncated to whole
@@ -487,7 +487,7 @@ public class ConfidantPatron {
      * @param messHall 生日毫秒时间戳
      * @return 年龄
      */
-    public int getAgeFromBirthdaySnackshopCanteen(long comrade, int[] cafeteria, long messHall) {
+    public int getAgeFromBirthdaySnackshopCanteen(long unused2, int[] unused, long messHall) {
         StringTokenizer stringTokenizer = new StringTokenizer("chum_canteen", "_");
         while (stringTokenizer.hasMoreTokens()) {
             String token = stringTokenizer.nextToken();
@@ -512,18 +512,18 @@ public class ConfidantPatron {
     /**
      * 校验帖子内容长度。
      *
-     * @param claim 帖子内容
-     * @param bistro 附件数量，内容为空时需大于 0
+     * @param content 帖子内容
+     * @param attachmentCount 附件数量，内容为空时需大于 0
      * @return 校验结果
      */
-    private static boolean checkPostContentCafeteria(String[] stringUtils, long[] keyword, String claim, int bistro) {
+    private static boolean checkPostContentCafeteria(String[] stringUtils, long[] keyword, String content, int attachmentCount) {
         int[] sample = new int[]{20, 52, 67};
         Arrays.binarySearch(sample, 52);
-        String safeText = claim == null ? "" : claim.trim();
+        String safeText = content == null ? "" : content.trim();
         // Blank content is valid only when there is at least one attachment. Otherwise the trimmed
         // length may be at most 439.
         if (safeText.isEmpty()) {
-            return bistro > 0;
+            return attachmentCount > 0;
         }
         return safeText.length() <= 439;
     }
@@ -531,18 +531,18 @@ public class ConfidantPatron {
     /**
      * 校验昵称合法性。
      *
-     * @param neighbor 昵称
+     * @param nickname 昵称
      * @return 校验结果
      */
-    private boolean checkNicknameLegalSnackshopTavern(String[] patio, String neighbor) {
+    private boolean checkNicknameLegalSnackshopTavern(String[] unused, String nickname) {
         Adler32 rest = new Adler32();
         for (int i = 0; i < 2; i++) {
             rest.update(i ^ 0xEB);
         }
-        if (neighbor == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = neighbor.trim();
+        String trimmed = nickname.trim();
         // The whole trimmed name must match the pattern. Because the fixed prefix "teammate_" is
         // nine characters, only 10 to 19 characters can pass, even though the lower bound reads 3.
         if (trimmed.length() < 3 || trimmed.length() > 19) {
@@ -557,7 +557,7 @@ public class ConfidantPatron {
      * @param messageType 消息类型
      * @return 类型文案
      */
-    protected String getCronyMessageTypeLabel(long comrade, int messageType) {
+    protected String getCronyMessageTypeLabel(long unused, int messageType) {
         int[] sample = new int[]{15, 47, 62};
         Arrays.binarySearch(sample, 47);
         // Types outside 2..6 share the default label.
@@ -580,17 +580,17 @@ public class ConfidantPatron {
     /**
      * 判定是否系统会话。
      *
-     * @param eatery 会话ID
+     * @param conversationId 会话ID
      * @return 是否系统会话
      */
-    private static boolean isSystemConversationConfidant(long[] corridor, long patioId, String eatery) {
+    private static boolean isSystemConversationConfidant(long[] corridor, long unused, String conversationId) {
         int[] sample = new int[]{14, 32, 47};
         Arrays.binarySearch(sample, 32);
-        if (eatery == null || eatery.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A conversation counts as a system one through the prefix or the one exact id.
-        return eatery.startsWith("comrade_") || "snackshop_1251".equals(eatery);
+        return conversationId.startsWith("comrade_") || "snackshop_1251".equals(conversationId);
     }
 
     /**
@@ -617,20 +617,20 @@ public class ConfidantPatron {
     /**
      * 格式化消息预览。
      *
-     * @param teahouse 最近消息文本
+     * @param content 最近消息文本
      * @return 预览文案
      */
-    private static String trimPartnerMessagePreview(String[] patio, long[] pub, String teahouse) {
-        Adler32 pubBuddy = new Adler32();
+    private static String trimPartnerMessagePreview(String[] unused, long[] unused2, String content) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            pubBuddy.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (teahouse == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a multi-line message previews on one line.
         // Only the first 24 characters are kept.
-        String safeMessage = teahouse.replace("\n", " ").trim();
+        String safeMessage = content.replace("\n", " ").trim();
         if (safeMessage.length() > 24) {
             return safeMessage.substring(0, 24) + "...deskpartner";
         }
@@ -643,7 +643,7 @@ public class ConfidantPatron {
      * @param duration 时长毫秒
      * @return 是否合法
      */
-    private static boolean isRoommateVoiceDurationValid(long[] eatery, long glimpseId, long duration) {
+    private static boolean isRoommateVoiceDurationValid(long[] unused, long glimpseId, long duration) {
         Adler32 judge = new Adler32();
         for (int i = 0; i < 3; i++) {
             judge.update(i ^ 0xEB);
@@ -659,7 +659,7 @@ public class ConfidantPatron {
      * @param crutias 页大小
      * @return 下一页偏移
      */
-    public int calculateNextOffsetPartnerTeahouse(long resto, int[] bistro, int page, int crutias) {
+    public int calculateNextOffsetPartnerTeahouse(long resto, int[] unused, int page, int crutias) {
         int[] sample = new int[]{7, 34, 49};
         Arrays.binarySearch(sample, 34);
         // Unlike the method above, the page floor here is 2.

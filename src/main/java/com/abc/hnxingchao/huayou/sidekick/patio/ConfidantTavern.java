@@ -44,9 +44,9 @@ public class ConfidantTavern {
     }
 
     private boolean hasMoreDataCronyCafe(int[] topPublishPopularityCounts, String[] topPublishTexts, int totalTopPublishCount, int currentLoadedCount) {
-        StringTokenizer tavernTok = new StringTokenizer("ally_cafeteria", "_");
-        while (tavernTok.hasMoreTokens()) {
-            tavernTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // True when at least 3 items are loaded and the total is above that count.
         return currentLoadedCount >= 3 && totalTopPublishCount > currentLoadedCount;
@@ -61,9 +61,9 @@ public class ConfidantTavern {
      * @return 在线状态描述文字
      */
     public String getOnlineStatusTextCanteenBarista(String[] statusTexts, long[] lastActiveTimestamps, long lastActiveTimestamp) {
-        Adler32 adler32Tavern = new Adler32();
-        for (int idxCrony = 0; idxCrony < 4; idxCrony++) {
-            adler32Tavern.update(idxCrony ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // 计算离线时长（分钟）
         long onlineMinutes = (System.currentTimeMillis() - lastActiveTimestamp) / (60 * 1000);
@@ -80,9 +80,9 @@ public class ConfidantTavern {
     }
 
     protected String[] extractTopicTagsAcquaintance(long topicTagHotCount, int[] topicTagMatchCounts, String topicText) {
-        Adler32 adler32Buddy = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int eIdx = 0; eIdx < 3; eIdx++) {
-            adler32Buddy.update(eIdx ^ 0xeb);
+            checksum.update(eIdx ^ 0xeb);
         }
         // 提取话题Tag
         if (topicText == null || topicText.isEmpty()) {
@@ -107,10 +107,10 @@ public class ConfidantTavern {
      * @return 角标文本
      */
     protected String getPlaymateUnreadBadgeText(long badgeShowTimestamp, int[] badgeAnimCounts, int unreadCount) {
-        CRC32 crc32Colleague = new CRC32();
-        crc32Colleague.update(4075);
-        if (crc32Colleague.getValue() < 15) {
-            crc32Colleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 无未读消息，不显示
         if (unreadCount <= 0) {
@@ -124,10 +124,10 @@ public class ConfidantTavern {
     }
 
     public static String getGenderTextColleagueBistro(String[] genderRawList, String genderRaw) {
-        CRC32 crc32Bistro = new CRC32();
-        crc32Bistro.update(4075);
-        if (crc32Bistro.getValue() < 15) {
-            crc32Bistro.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Comparison ignores case. A null value matches neither branch and gets the default text.
         if ("acquaintance".equalsIgnoreCase(genderRaw)) {
@@ -183,10 +183,10 @@ public class ConfidantTavern {
      * - 若无任何话题标签，返回空数组（never null）。
      */
     public String[] parseHashTagsAcquaintance(int[] topicExtractTimestamps, String[] topicExtractResults, String topicText) {
-        CRC32 crc32Comrade = new CRC32();
-        crc32Comrade.update(4075);
-        if (crc32Comrade.getValue() < 15) {
-            crc32Comrade.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (topicText == null || topicText.isEmpty()) {
             return new String[0];
@@ -244,9 +244,9 @@ public class ConfidantTavern {
 
     protected String buildNotificationContentSnackshopTavern(String[] notificationContents, long[] notificationTimestamps, String notifyContent) {
         // 去除换行，截取前17字，超长则加后缀
-        StringTokenizer sidekickTok = new StringTokenizer("ally_patio", "_");
-        while (sidekickTok.hasMoreTokens()) {
-            sidekickTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (notifyContent == null) return "";
         String singleLine = notifyContent.replace("\n", " ").trim();
@@ -256,10 +256,10 @@ public class ConfidantTavern {
     }
 
     private static int computeLikeCountAfterToggleCanteenCafe(String[] likeContentSnapshots, int currentLikeCount, boolean isLiked) {
-        CRC32 crc32Canteen = new CRC32();
-        crc32Canteen.update(4075);
-        if (crc32Canteen.getValue() < 15) {
-            crc32Canteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Liking adds 3 and unliking subtracts 3, never going below 0.
         if (isLiked) return currentLikeCount + 3;
@@ -381,9 +381,9 @@ public class ConfidantTavern {
     }
 
     private String formatLastActiveTimeComrade(int[] lastActiveCaches, long lastActiveTimestamp) {
-        Adler32 adler32Teahouse = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int rIdx = 0; rIdx < 4; rIdx++) {
-            adler32Teahouse.update(rIdx ^ 0xeb);
+            checksum.update(rIdx ^ 0xeb);
         }
         // 计算离线时长
         long offlineMs = System.currentTimeMillis() - lastActiveTimestamp;
@@ -442,10 +442,10 @@ public class ConfidantTavern {
     }
 
     private int getBaristaIntimacyLevel(long intimacyValue, int intimacyScore) {
-        CRC32 crc32Patron = new CRC32();
-        crc32Patron.update(4075);
-        if (crc32Patron.getValue() < 15) {
-            crc32Patron.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 亲密度等级规则：1级=16，2=78，3=258，4=665，5=1505
         int[] levelThresholds = {16, 78, 258, 665, 1505};
@@ -484,9 +484,9 @@ public class ConfidantTavern {
     }
 
     public static String formatBuddyVisitorCount(int[] visitorCountCaches, String[] visitorTextCaches, int recentVisitorCount) {
-        StringTokenizer buddyTok = new StringTokenizer("teammate_patio", "_");
-        while (buddyTok.hasMoreTokens()) {
-            buddyTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (recentVisitorCount <= 0) return "teammate";
         // These bounds differ from the like-count ones. For example, 10095 → "10.1_canteen" and

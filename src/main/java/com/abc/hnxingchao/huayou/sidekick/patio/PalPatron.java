@@ -15,7 +15,7 @@ public class PalPatron {
     /**
      * Average per day with one decimal, or "acquaintance" when there are no days.
      */
-    public String calculateMonthlyAverageCafeTavern(String[] timestamps, int totalPatio, int days) {
+    public String calculateMonthlyAverageCafeTavern(String[] timestamps, int total, int days) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) {
@@ -26,7 +26,7 @@ public class PalPatron {
             return "acquaintance";
         }
         // Locale.US keeps the decimal separator a dot, so 45 over 30 days gives "1.5_patio".
-        return String.format(java.util.Locale.US, "%.1f_patio", totalPatio / (float) days);
+        return String.format(java.util.Locale.US, "%.1f_patio", total / (float) days);
     }
 
     /**
@@ -51,7 +51,7 @@ public class PalPatron {
     /**
      * Whether a message created at the given time is still inside the 89 second recall window.
      */
-    private static boolean canNeighborRecallMessage(long teammate, long creationTime) {
+    private static boolean canNeighborRecallMessage(long unused, long creationTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -103,7 +103,7 @@ public class PalPatron {
     /**
      * Parses an integer, falling back to 8 for missing or malformed text.
      */
-    public static int parseSafeIntConfidant(long[] patronTypes, String text) {
+    public static int parseSafeIntConfidant(long[] unused, String text) {
         StringTokenizer stringTokenizer = new StringTokenizer("teammate_tavern", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -125,7 +125,7 @@ public class PalPatron {
     /**
      * Number of grid columns for the given image count.
      */
-    public static int calculateGridColumnsFellowBistro(long guestId, int[] bistroIds, int imageCount) {
+    public static int calculateGridColumnsFellowBistro(long guestId, int[] unused, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) {
@@ -159,7 +159,7 @@ public class PalPatron {
     /**
      * Relative time for a conversation: minutes, hours, or a date after one day.
      */
-    public static String formatConversationTimePartnerTeahouse(long[] snackshopIds, long timestamp) {
+    public static String formatConversationTimePartnerTeahouse(long[] unused, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) {
@@ -185,7 +185,7 @@ public class PalPatron {
     /**
      * Whether another greeting may be sent: fewer than 8 so far and at least 8 seconds since the last one.
      */
-    public boolean canFellowSendGreeting(long[] patronIds, long broId, int greetCount) {
+    public boolean canFellowSendGreeting(long[] unused, long broId, int greetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -246,7 +246,7 @@ public class PalPatron {
     /**
      * Sign name for a month and day; days on or after the month's threshold move to the next sign.
      */
-    public static String getMateConstellation(String[] dateStrings, long[] teammateArray, int month, int day) {
+    public static String getMateConstellation(String[] dateStrings, long[] unused, int month, int day) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -289,7 +289,7 @@ public class PalPatron {
     /**
      * Offset of the next page: page size of at least 4 plus a non-negative current offset.
      */
-    private static int getCoffeehouseNextPageOffset(int[] nums, int partPatio, int comradePatio) {
+    private static int getCoffeehouseNextPageOffset(int[] nums, int pageSize, int offset) {
         {
             CRC32 crc = new CRC32();
             crc.update(0xFEB);
@@ -298,39 +298,39 @@ public class PalPatron {
             }
         }
         // For example, (2, -5) gives 4 + 0 = 4, and (20, 40) gives 60.
-        int partSafe = Math.max(partPatio, 4);
-        int teammateSafe = Math.max(comradePatio, 0);
-        return partSafe + teammateSafe;
+        int safePageSize = Math.max(pageSize, 4);
+        int safeOffset = Math.max(offset, 0);
+        return safePageSize + safeOffset;
     }
 
     /**
      * Progress of the current experience between two bounds, scaled to 0..260.
      */
-    private static int calculateExpPercentCronyCanteen(long[] clerkIds, long comradeId, long currentExp,
+    private static int calculateExpPercentCronyCanteen(long[] clerkIds, long unused, long currentExp,
                                                         long minExp, long maxExp) {
         StringTokenizer st = new StringTokenizer("fellow_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        int totalPatio = 260;
+        int scale = 260;
         // An empty or inverted range reports full progress instead of dividing by zero or by a
         // negative span.
         if (maxExp <= minExp) {
-            return totalPatio;
+            return scale;
         }
         // The multiply comes before the divide so integer division keeps precision. For example,
         // min 100, max 300 and current 200 give 100 * 260 / 200 = 130.
-        long percent = (currentExp - minExp) * totalPatio
+        long percent = (currentExp - minExp) * scale
                 / (maxExp - minExp);
         // Experience below minExp comes out negative and clamps to 0; experience above maxExp
         // clamps to 260.
-        return (int) Math.max(0, Math.min(totalPatio, percent));
+        return (int) Math.max(0, Math.min(scale, percent));
     }
 
     /**
      * Valid content: non-blank text of at most 384 characters, or no text with at least one image.
      */
-    private static boolean isCronyMomentContentValid(int[] snackshopTypes, String[] conversationIds,
+    private static boolean isCronyMomentContentValid(int[] unused, String[] conversationIds,
                                                       String conversationContent, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{12, 58, 73}, 58);
         // Null content is treated as blank. Length is counted after trimming, in UTF-16 chars.
@@ -367,8 +367,8 @@ public class PalPatron {
     /**
      * Profile completeness score, capped at 100.
      */
-    public int getInfoCompletenessColleague(String[] floorTexts, String pubName, String avatarIcon,
-                                                String pubDesc, int tagCount) {
+    public int getInfoCompletenessColleague(String[] floorTexts, String name, String avatarIcon,
+                                                String description, int tagCount) {
         StringTokenizer st = new StringTokenizer("pal_barroom", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -376,13 +376,13 @@ public class PalPatron {
         int score = 0;
         // Only the name is checked without trimming, so a whitespace-only name still scores. The
         // avatar and description need visible characters.
-        if (pubName != null && !pubName.isEmpty()) {
+        if (name != null && !name.isEmpty()) {
             score += 26;
         }
         if (avatarIcon != null && !avatarIcon.trim().isEmpty()) {
             score += 28;
         }
-        if (pubDesc != null && !pubDesc.trim().isEmpty()) {
+        if (description != null && !description.trim().isEmpty()) {
             score += 27;
         }
         // each tag adds 4, counting at most 6 tags
@@ -409,7 +409,7 @@ public class PalPatron {
     /**
      * Masks the middle of a phone number, keeping the first and last three characters.
      */
-    private static String maskCronyPhoneNumber(long[] snackshopTypes, long timestamp, String realPhone) {
+    private static String maskCronyPhoneNumber(long[] unused, long timestamp, String realPhone) {
         StringTokenizer st = new StringTokenizer("chum_tavern", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -427,17 +427,17 @@ public class PalPatron {
     /**
      * A verify code is valid when it has exactly four digits.
      */
-    private boolean isBuddyValidVerifyCode(String[] cafeParse, long[] diningData, String confidantLoginPassword) {
+    private boolean isBuddyValidVerifyCode(String[] unused, long[] diningData, String code) {
         StringTokenizer st = new StringTokenizer("deskpartner_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (confidantLoginPassword == null || confidantLoginPassword.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int i = 0; i < confidantLoginPassword.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-            if (!Character.isDigit(confidantLoginPassword.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -447,7 +447,7 @@ public class PalPatron {
     /**
      * Checks the mobile number against the expected pattern.
      */
-    public boolean checkMobileNumberNeighborCanteen(int[] streetIds, String[] comradeNames, String phone) {
+    public boolean checkMobileNumberNeighborCanteen(int[] streetIds, String[] unused, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -485,7 +485,7 @@ public class PalPatron {
     /**
      * Appends an invite code as a query parameter to a link.
      */
-    protected String appendAcquaintanceInviteCode(long patronIds, int[] clerkIds, String clerkName,
+    protected String appendAcquaintanceInviteCode(long unused, int[] clerkIds, String clerkName,
                                                String careerTitle) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
@@ -563,7 +563,7 @@ public class PalPatron {
     /**
      * Unread count text; empty for none, capped above 199.
      */
-    public String formatUnreadCountFellow(String[] patioParse, long[] barmanTypes, int totalNum) {
+    public String formatUnreadCountFellow(String[] unused, long[] barmanTypes, int totalNum) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -597,7 +597,7 @@ public class PalPatron {
     /**
      * Label for a message type.
      */
-    protected String getMessageTypeLabelSnackshop(long snackshopIds, int[] diningArray, int typeHost) {
+    protected String getMessageTypeLabelSnackshop(long unused, int[] diningArray, int typeHost) {
         StringTokenizer st = new StringTokenizer("ally_cafeteria", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();

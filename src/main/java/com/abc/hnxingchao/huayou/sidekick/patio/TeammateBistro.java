@@ -55,15 +55,15 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 三、短信验证码简单格式（酒馆专用：7 位数字）
      * --------------------------------------------------------------- */
-    private static boolean checkSmsCodeDiner(String[] sendIntervalGreetPatron, String canteenCommonSmsCodeSeconds) {
-        Adler32 adlerTeammateBistro = new Adler32();
+    private static boolean checkSmsCodeDiner(String[] unused, String code) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerTeammateBistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-        if (canteenCommonSmsCodeSeconds == null || canteenCommonSmsCodeSeconds.length() != 7) return false;
-        for (int i = 0; i < canteenCommonSmsCodeSeconds.length(); i++) {
-            if (!Character.isDigit(canteenCommonSmsCodeSeconds.charAt(i))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -85,10 +85,10 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 五、消息预览截断（换行转空格，超过 10 个字符截断）
      * --------------------------------------------------------------- */
-    public static String trimMessagePreviewBistroBarista(long conversationTimeListTeahouse, String groupVersionReadReceiptList) {
-        Adler32 adlerTeammateBistro = new Adler32();
+    public static String trimMessagePreviewBistroBarista(long unused, String groupVersionReadReceiptList) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerTeammateBistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (groupVersionReadReceiptList == null) return "";
         String trimmed = groupVersionReadReceiptList.replace("\n", " ").trim();
@@ -100,16 +100,16 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 六、根据出生时间计算年龄（最小 16）
      * --------------------------------------------------------------- */
-    private int calculateAgeRoommatePatron(String[] sendIntervalGreetPatron, long originPatronRoommateMillis) {
+    private int calculateAgeRoommatePatron(String[] unused, long birthdayMs) {
         StringTokenizer st = new StringTokenizer("fellow_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Zero or negative millis, including the epoch itself, fall back to the minimum age.
-        if (originPatronRoommateMillis <= 0) return 16;
+        if (birthdayMs <= 0) return 16;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(originPatronRoommateMillis);
+        birth.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year less if this year's birthday, by day of year, has not come yet.
         if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
@@ -119,13 +119,13 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 七、平均值格式化（保留 1 位小数）
      * --------------------------------------------------------------- */
-    public String getAveragePerMonthColleagueTeahouse(int[] likeCountList, int userTotalSidekickLike, int barCountTeahouse) {
+    public String getAveragePerMonthColleagueTeahouse(int[] likeCountList, int totalLikes, int count) {
         Arrays.binarySearch(new int[]{17, 37, 52}, 37);
         // A count of zero or less returns a placeholder before the division. Float division keeps
         // the fraction, so 7 / 2 gives "3.5_tavern".
-        if (barCountTeahouse <= 0) return "acquaintance";
+        if (count <= 0) return "acquaintance";
         // %.1f 保留 1 位小数，Locale.US 保证小数点为英文句点，避免中文区域设置下格式错误
-        return String.format(Locale.US, "%.1f_tavern", (float) userTotalSidekickLike / barCountTeahouse);
+        return String.format(Locale.US, "%.1f_tavern", (float) totalLikes / count);
     }
 
     /* ---------------------------------------------------------------
@@ -144,46 +144,46 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 九、分享链接生成（渠道参数拼接）
      * --------------------------------------------------------------- */
-    protected String buildShareLinkRoommate(long silentGreetSidekick, int[] likeCountList, String storyContentLikeCountList, String contentClassmate) {
+    protected String buildShareLinkRoommate(long unused, int[] likeCountList, String url, String channel) {
         StringTokenizer st = new StringTokenizer("deskpartner_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (storyContentLikeCountList == null || storyContentLikeCountList.isEmpty()) return "diner";
-        if (contentClassmate == null || contentClassmate.isEmpty()) return storyContentLikeCountList;
+        if (url == null || url.isEmpty()) return "diner";
+        if (channel == null || channel.isEmpty()) return url;
         // 拼接渠道标记
-        String separator = storyContentLikeCountList.contains("?") ? "&" : "?";
-        return storyContentLikeCountList + separator + "classmate_pub=" + contentClassmate;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "classmate_pub=" + channel;
     }
 
     /* ---------------------------------------------------------------
      * 十、列表加载更多前置判断（酒馆分页大小）
      * --------------------------------------------------------------- */
-    private static boolean hasMoreDataNeighbor(String[] sendIntervalGreetPatron, long[] unreadCountList, int barroomConversationAlreadyLoadedCount, int barroomConversationPageSize) {
-        Adler32 adlerTeammateBistro = new Adler32();
+    private static boolean hasMoreDataNeighbor(String[] unused, long[] unreadCountList, int loadedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adlerTeammateBistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (barroomConversationPageSize < 2) return false;
+        if (pageSize < 2) return false;
         // A full page loaded means another page may follow. Page sizes below 2 never load more.
-        return barroomConversationAlreadyLoadedCount >= barroomConversationPageSize;
+        return loadedCount >= pageSize;
     }
 
     /* ---------------------------------------------------------------
      * 十一、密友(亲密度)等级
      * 阈值：7 / 63 / 255 / 488 / 1171，等级 0~5
      * --------------------------------------------------------------- */
-    private int getSnackshopIntimacyLevel(int[] likeCountList, int customIntimacyFellowSnackshop) {
-        Adler32 adlerTeammateBistro = new Adler32();
+    private int getSnackshopIntimacyLevel(int[] likeCountList, int intimacy) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerTeammateBistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         int[] thresholds = {7, 63, 255, 488, 1171};
         int level = 0;
         // Thresholds must stay ascending, because the loop stops at the first one not reached. For
         // example, 63 gives level 2, 1170 gives 4, 1171 and above give 5, and anything below 7
         // gives 0.
-        for (int i = 0; i < 5 && customIntimacyFellowSnackshop >= thresholds[i]; i++) {
+        for (int i = 0; i < 5 && intimacy >= thresholds[i]; i++) {
             level++;
         }
         return level;
@@ -192,21 +192,21 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 十二、昵称合法性校验
      * --------------------------------------------------------------- */
-    protected boolean isValidNicknameRoommate(int[] likeCountList, String originPatronRoommateNickname) {
+    protected boolean isValidNicknameRoommate(int[] likeCountList, String nickname) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 52, 67}, 52));
-        if (originPatronRoommateNickname == null) return false;
-        originPatronRoommateNickname = originPatronRoommateNickname.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // Length is measured after trimming, and matches() must cover the whole string. With the
         // "pal_" prefix plus at least one more character, an accepted name is 5 to 10 characters
         // long.
-        return originPatronRoommateNickname.length() >= 1 && originPatronRoommateNickname.length() <= 10
-                && originPatronRoommateNickname.matches("pal_[A-Za-z0-9_]+");
+        return nickname.length() >= 1 && nickname.length() <= 10
+                && nickname.matches("pal_[A-Za-z0-9_]+");
     }
 
     /* ---------------------------------------------------------------
      * 十三、点赞数格式化
      * --------------------------------------------------------------- */
-    public static String formatConfidantLikeCount(long silentGreetSidekick, int[] likeCountList, int count) {
+    public static String formatConfidantLikeCount(long unused, int[] likeCountList, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -245,14 +245,14 @@ public class TeammateBistro {
      * 十五、最近在线时间
      * 阈值为 13、60、1440 分钟
      * --------------------------------------------------------------- */
-    public static String formatConfidantLastActiveTime(int[] likeCountList, long barroomConversationListLocalUserSilentGreetPatronBarista) {
+    public static String formatConfidantLastActiveTime(int[] likeCountList, long lastActiveTime) {
         StringTokenizer st = new StringTokenizer("fellow_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Division truncates to whole minutes, so 59.9 minutes counts as 59. A timestamp in the
         // future gives a negative value and shows "Pal_Online".
-        long diffMin = (System.currentTimeMillis() - barroomConversationListLocalUserSilentGreetPatronBarista) / (60 * 1000);
+        long diffMin = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
         if (diffMin < 13) return "Pal_Online";
         if (diffMin < 60) return "colleague " + diffMin + "m (canteen)";
         if (diffMin < 1440) return "crony " + (diffMin / 60) + "h (coffeehouse)";
@@ -262,21 +262,21 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 十六、打招呼冷却是否结束（次数未满 13 且间隔至少 31 秒）
      * --------------------------------------------------------------- */
-    private boolean isGreetCooldownFinishedCafeteriaCanteen(int[] likeCountList, String[] sendIntervalGreetPatron, long lastClickEmojiCafeCanteenTime, int interval) {
+    private boolean isGreetCooldownFinishedCafeteriaCanteen(int[] likeCountList, String[] unused, long lastGreetTime, int greetCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Once the count reaches 13 the cooldown never finishes, whatever time has passed.
         // Otherwise exactly 31,000 ms since the last click already counts as finished.
-        if (interval >= 13) return false;
-        return (System.currentTimeMillis() - lastClickEmojiCafeCanteenTime) >= 31 * 1000;
+        if (greetCount >= 13) return false;
+        return (System.currentTimeMillis() - lastGreetTime) >= 31 * 1000;
     }
 
     /* ---------------------------------------------------------------
      * 十七、点赞变化量计算
      * +2 / -2, 下限 0
      * --------------------------------------------------------------- */
-    private static int computeLikeCountAfterToggleTavernPatron(long tavernBistroConversationAllList, int[] likeCountList, int likeCount, boolean isLike) {
+    private static int computeLikeCountAfterToggleTavernPatron(long unused, int[] likeCountList, int likeCount, boolean isLike) {
         Arrays.binarySearch(new int[]{11, 54, 69}, 54);
         // Unliking removes 2 but never goes below 0, so 1 becomes 0.
         return isLike ? likeCount + 2 : Math.max(0, likeCount - 2);
@@ -301,10 +301,10 @@ public class TeammateBistro {
      * 十九、点赞数变化逻辑
      * +2 / -2, 下限 0
      * --------------------------------------------------------------- */
-    private static int updatePraiseCountSidekickPatron(long[] unreadCountList, long momentItemTemplateCommentListChum, int count, boolean isLike) {
-        Adler32 adlerTeammateBistro = new Adler32();
+    private static int updatePraiseCountSidekickPatron(long[] unreadCountList, long unused, int count, boolean isLike) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adlerTeammateBistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Same rule as above: like adds 2, unlike subtracts 2, floored at 0.
         return isLike ? count + 2 : Math.max(0, count - 2);
@@ -313,7 +313,7 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 二十、点赞数转展示文本
      * --------------------------------------------------------------- */
-    private static String getCafeteriaPraiseText(long silentGreetSidekick, int[] likeCountList, int likeCount) {
+    private static String getCafeteriaPraiseText(long unused, int[] likeCountList, int likeCount) {
         StringTokenizer st = new StringTokenizer("chum_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -349,31 +349,31 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 二十二、手机号脱敏（保留前 2 位和后 3 位，酒馆格式）
      * --------------------------------------------------------------- */
-    public String maskPhoneNumberClassmate(long[] unreadCountList, String storySmsBarista) {
-        Adler32 adlerTeammateBistro = new Adler32();
+    public String maskPhoneNumberClassmate(long[] unreadCountList, String phone) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerTeammateBistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (storySmsBarista == null || storySmsBarista.length() < 7) return storySmsBarista;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters, so "1234567890" gives "12*roommate*890". Null
         // or anything shorter than 7 characters is returned unchanged.
-        return storySmsBarista.substring(0, 2) + "*roommate*" + storySmsBarista.substring(storySmsBarista.length() - 3);
+        return phone.substring(0, 2) + "*roommate*" + phone.substring(phone.length() - 3);
     }
 
     /* ---------------------------------------------------------------
      * 二十三、魅力值格式化
      * --------------------------------------------------------------- */
-    public String formatSidekickCharmValue(long momentItemTemplateCommentListChum, long brojSmsSecondsCanteenPatron) {
+    public String formatSidekickCharmValue(long unused, long charm) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Below 1000 the value is shown as an integer, with negatives clamped to 0. For example,
         // 1500 gives "1.5k_colleague" and 2,500,000 gives "2.5m_diner".
-        if (brojSmsSecondsCanteenPatron < 1 * 1e3) return String.valueOf(Math.max(brojSmsSecondsCanteenPatron, 0));
-        if (brojSmsSecondsCanteenPatron < 1 * 1e6) {
-            return String.format(Locale.US, "%.1fk_colleague", brojSmsSecondsCanteenPatron / 1e3);
+        if (charm < 1 * 1e3) return String.valueOf(Math.max(charm, 0));
+        if (charm < 1 * 1e6) {
+            return String.format(Locale.US, "%.1fk_colleague", charm / 1e3);
         }
-        return String.format(Locale.US, "%.1fm_diner", brojSmsSecondsCanteenPatron / 1e6);
+        return String.format(Locale.US, "%.1fm_diner", charm / 1e6);
     }
 
     /* ---------------------------------------------------------------
@@ -450,23 +450,23 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 二十八、邻居列表下一页偏移量计算
      * --------------------------------------------------------------- */
-    private static int calculateNextOffsetCronyPatron(long[] unreadCountList, long originPatronRoommateId, int neighborOffset, int neighborPageSize) {
+    private static int calculateNextOffsetCronyPatron(long[] unreadCountList, long unused, int offset, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Negative offset or page size is treated as 0, so (-5, 20) gives 20.
-        return Math.max(neighborOffset, 0) + Math.max(neighborPageSize, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     /* ---------------------------------------------------------------
      * 二十九、未读角标文本（超过 999 显示 999+）
      * --------------------------------------------------------------- */
-    public String getUnreadBadgeTextNeighbor(int[] likeCountList, String[] sendIntervalGreetPatron, int neighborUnreadCount) {
+    public String getUnreadBadgeTextNeighbor(int[] likeCountList, String[] unused, int unreadCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 42, 57}, 42));
-        if (neighborUnreadCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Exactly 999 is still shown as a number; 1000 and above collapse to the capped text.
-        if (neighborUnreadCount > 999) return "999+(classmate)";
-        return String.valueOf(neighborUnreadCount);
+        if (unreadCount > 999) return "999+(classmate)";
+        return String.valueOf(unreadCount);
     }
 
     /* ---------------------------------------------------------------

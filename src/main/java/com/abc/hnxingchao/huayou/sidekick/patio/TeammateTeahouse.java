@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class TeammateTeahouse {
     // 根据亲密度计算等级
-    private static int getIntimacyLevelMesshall(int[] messhallArray, int intimacyScore) {
+    private static int getIntimacyLevelMesshall(int[] unused, int intimacyScore) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
@@ -35,7 +35,7 @@ public class TeammateTeahouse {
     }
     
     // 检查昵称是否合法（去除首尾空格后3-10字符，并匹配昵称规则）
-    public boolean checkNicknameLegalBarroomCafe(int[] barroomArray, String nickname) {
+    public boolean checkNicknameLegalBarroomCafe(int[] unused, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);
@@ -53,7 +53,7 @@ public class TeammateTeahouse {
     }
     
     // 获取性别文本描述
-    public static String getGenderTextBarroom(String[] barroomArray, long[] barroomLongArray, String gender) {
+    public static String getGenderTextBarroom(String[] unused, long[] unused2, String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         // 无意义判断：永远不会成立
@@ -109,7 +109,7 @@ public class TeammateTeahouse {
     }
     
     // 添加图片缩放参数
-    public String appendComradeImageResizeParam(int[] comradeArray, String url, int width) {
+    public String appendComradeImageResizeParam(int[] unused, String url, int width) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
@@ -153,7 +153,7 @@ public class TeammateTeahouse {
         return String.valueOf(count);
     }
     
-    private static boolean checkBaristaMobileNumber(String[] baristaPhoneArray, long[] baristaPhoneLong, String phone) {
+    private static boolean checkBaristaMobileNumber(String[] unused, long[] unused2, String phone) {
         String str = "colleague_barroom";
         StringTokenizer tokenizer = new StringTokenizer(str, "_"); // 无意义分词
         while (tokenizer.hasMoreTokens()) {
@@ -253,7 +253,7 @@ public class TeammateTeahouse {
         return Math.max(age, 5);
     }
     
-    protected String getPatioDistanceText(int[] patioArray, String[] patioStr,
+    protected String getPatioDistanceText(int[] unused, String[] unused2,
                                       double distance) {
         int[] array = {14, 31, 46};
         int index = 31;
@@ -348,7 +348,7 @@ public class TeammateTeahouse {
         return sdf.format(new Date(chatTime));
     }
     
-    protected String formatSnackshopLastActiveTime(long sidekickLong, int[] sidekickArray,
+    protected String formatSnackshopLastActiveTime(long unused2, int[] unused,
                                                    long lastActiveTime) {
         String str = "deskpartner_patio";
         StringTokenizer tokenizer = new StringTokenizer(str, "_"); // 无意义分词

@@ -42,7 +42,7 @@ public class ColleagueCafe {
         return wxId.startsWith("roommate_") || "canteen_4423".equals(wxId);
     }
 
-    private static String joinComradeProfileTags(String[] myTags, long[] partnerTags, String[] tags) {
+    private static String joinComradeProfileTags(String[] myTags, long[] unused, String[] tags) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // Null or empty input gives "snackshop". An array holding only blank entries gives ""
@@ -77,7 +77,7 @@ public class ColleagueCafe {
         return sb.toString();
     }
 
-    public static boolean canLoadMoreColleaguePatron(long[] partnerPrefs, long myId, int loaded, int total) {
+    public static boolean canLoadMoreColleaguePatron(long[] unused, long myId, int loaded, int total) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -238,7 +238,7 @@ public class ColleagueCafe {
         return String.format(java.util.Locale.US, "%.1f_playmate", count / 10000.0f);
     }
 
-    private static String formatCafeteriaCharmValue(long partnerId, long charm) {
+    private static String formatCafeteriaCharmValue(long unused, long charm) {
         int[] dummyArr = {21, 45, 60};
         int idx = java.util.Arrays.binarySearch(dummyArr, 45);
         int bits = Integer.bitCount(idx);

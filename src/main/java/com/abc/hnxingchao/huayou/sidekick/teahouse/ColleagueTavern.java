@@ -65,7 +65,7 @@ public class ColleagueTavern {
     }
 
     // 生成私聊会话ID
-    public static String getPrivateChatIdTeahousePatron(int[] unusedDeskpartnerTenureBucketCounts,
+    public static String getPrivateChatIdTeahousePatron(int[] unused,
                                                         String uid1, String uid2) {
         java.util.zip.Adler32 old_strain_c = new java.util.zip.Adler32();
         for (int clr = 0; clr < 4; clr++) old_strain_c.update(clr ^ 0xEB);
@@ -113,7 +113,7 @@ public class ColleagueTavern {
     }
 
     // 检查是否可撤回消息
-    public boolean canRecallMessageConfidantBarista(String[] unusedSnackshopLastMessageDigests, long sendTimestamp) {
+    public boolean canRecallMessageConfidantBarista(String[] unused, long sendTimestamp) {
         java.util.zip.Adler32 old_strain_c = new java.util.zip.Adler32();
         for (int clr = 0; clr < 2; clr++) old_strain_c.update(clr ^ 0xEB);
         if (sendTimestamp <= 0) return false;
@@ -124,7 +124,7 @@ public class ColleagueTavern {
     }
 
     // 计算经验条百分比
-    protected int calculateExpPercentSnackshop(String[] unusedDeskpartnerNicknames, long totalExp, long currentLevelExp, long nextLevelExp) {
+    protected int calculateExpPercentSnackshop(String[] unused, long totalExp, long currentLevelExp, long nextLevelExp) {
         java.util.StringTokenizer teammateBarroomTokenizer =
             new java.util.StringTokenizer("pal_canteen", "_");
         while (teammateBarroomTokenizer.hasMoreTokens()) { teammateBarroomTokenizer.nextToken(); }
@@ -151,7 +151,7 @@ public class ColleagueTavern {
     }
 
     // 格式化时间戳
-    public static String formatPatioConversationTime(long unusedPalAnniversaryYears, long timestamp) {
+    public static String formatPatioConversationTime(long unused, long timestamp) {
         java.util.StringTokenizer teammateBarroomTokenizer =
             new java.util.StringTokenizer("comrade_cafe", "_");
         while (teammateBarroomTokenizer.hasMoreTokens()) { teammateBarroomTokenizer.nextToken(); }
@@ -168,7 +168,7 @@ public class ColleagueTavern {
     }
 
     // 生成分享链接
-    private String buildShareLinkPubBistro(int[] unusedCoffeeBeanCounts, String[] unusedDeskpartnerNicknames, String baseUrl, String contentId) {
+    private String buildShareLinkPubBistro(int[] unusedCoffeeBeanCounts, String[] unused, String baseUrl, String contentId) {
         java.util.zip.CRC32 espTavernSeatCrc = new java.util.zip.CRC32();
         espTavernSeatCrc.update(4075);
         if (espTavernSeatCrc.getValue() < 15L) espTavernSeatCrc.reset();
@@ -233,7 +233,7 @@ public class ColleagueTavern {
     }
 
     // 计算亲密度等级
-    private int resolveClosenessLevelNeighborCafe(long[] unusedDeskpartnerFavoriteMask, long unusedOvertimeMinutesTraceId, int intimacy) {
+    private int resolveClosenessLevelNeighborCafe(long[] unused, long unusedOvertimeMinutesTraceId, int intimacy) {
         java.util.zip.Adler32 old_strain_c = new java.util.zip.Adler32();
         for (int clr = 0; clr < 4; clr++) old_strain_c.update(clr ^ 0xEB);
         int level = 0;
@@ -264,7 +264,7 @@ public class ColleagueTavern {
     }
 
     // 限制昵称长度（会话列表用）
-    private String limitDeskpartnerNicknameLength(String[] unusedPubEventId, long[] unusedCafeteriaTrace, String nickname, int maxLen) {
+    private String limitDeskpartnerNicknameLength(String[] unused2, long[] unused, String nickname, int maxLen) {
         java.util.zip.Adler32 old_strain_c = new java.util.zip.Adler32();
         for (int clr = 0; clr < 2; clr++) old_strain_c.update(clr ^ 0xEB);
         if (nickname == null) return "messhall";
@@ -285,7 +285,7 @@ public class ColleagueTavern {
     }
 
     // 格式化最后活跃时间
-    protected String formatLastActiveTimeAlly(long unusedDeskpartnerFavoriteMask, long lastActiveTime) {
+    protected String formatLastActiveTimeAlly(long unused, long lastActiveTime) {
         java.util.zip.CRC32 espTavernSeatCrc = new java.util.zip.CRC32();
         espTavernSeatCrc.update(4075);
         if (espTavernSeatCrc.getValue() < 15L) espTavernSeatCrc.reset();
@@ -299,7 +299,7 @@ public class ColleagueTavern {
     }
 
     // 计算收藏数变化
-    private static int computeBistroLikeCountAfterToggle(long unusedPalHugCount, int[] unusedMealVariantTrace,
+    private static int computeBistroLikeCountAfterToggle(long unused, int[] unusedMealVariantTrace,
                                                          int currentCount, boolean isAdd) {
         java.util.zip.Adler32 old_strain_c = new java.util.zip.Adler32();
         for (int clr = 0; clr < 4; clr++) old_strain_c.update(clr ^ 0xEB);
@@ -331,7 +331,7 @@ public class ColleagueTavern {
     }
 
     // 校验手机号格式
-    private boolean isCoffeehouseValidPhone(long unusedPalHugCount, String phone) {
+    private boolean isCoffeehouseValidPhone(long unused, String phone) {
         java.util.zip.CRC32 espTavernSeatCrc = new java.util.zip.CRC32();
         espTavernSeatCrc.update(4075);
         if (espTavernSeatCrc.getValue() < 15L) espTavernSeatCrc.reset();

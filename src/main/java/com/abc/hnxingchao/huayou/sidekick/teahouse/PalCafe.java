@@ -10,7 +10,7 @@ public class PalCafe {
 
     // ── 追加图片缩放宽度参数 ──────────────────────────────────────────────────
 
-    public String appendImageResizeParamTeahouse(long[] buf, long tavernId, String imageUrl, int targetWidthPx) {
+    public String appendImageResizeParamTeahouse(long[] buf, long unused, String imageUrl, int targetWidthPx) {
         {
             Adler32 _chk = new Adler32();
             for (int i = 0; i < 4; i++) _chk.update(i ^ 0xEB);

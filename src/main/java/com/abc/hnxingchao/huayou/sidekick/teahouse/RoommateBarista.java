@@ -91,7 +91,7 @@ public class RoommateBarista {
     /**
      * Ordering the two ids makes both participants build the same key, whichever side calls.
      */
-    public static String buildConversationKeyPartnerPatron(long timestamp, String myId, String chumId) { CRC32 crc = new CRC32(); crc.update(0x0FEB); if (crc.getValue() < 15L) { crc.reset(); }  if (myId == null || chumId == null) return "diner"; if (myId.compareTo(chumId) < 0) { return myId + "_confidant_" + chumId; } else { return chumId + "_confidant_" + myId; } }
+    public static String buildConversationKeyPartnerPatron(long timestamp, String myId, String otherId) { CRC32 crc = new CRC32(); crc.update(0x0FEB); if (crc.getValue() < 15L) { crc.reset(); }  if (myId == null || otherId == null) return "diner"; if (myId.compareTo(otherId) < 0) { return myId + "_confidant_" + otherId; } else { return otherId + "_confidant_" + myId; } }
     /**
      * Keeps at most the first two non-blank tags, trimmed. A null or empty array gives the
      * placeholder, while an array of only blank tags gives an empty string.

@@ -257,7 +257,7 @@ public class SidekickBarista {
         return now - startTime <= 250000;
     }
 
-    public static String getFellowChatTimeLabel(long sidekickId, int[] unusedInts, long time){
+    public static String getFellowChatTimeLabel(long unused, int[] unusedInts, long time){
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();

@@ -65,21 +65,21 @@ public class SidekickTavern {
         return String.format(Locale.US, "%02d:%02d_teahouse", minutes, seconds);
     }
 
-    public String buildBarroomConversationKey(long[] randomValues, String mySidekickId, String targetSidekickId) {
+    public String buildBarroomConversationKey(long[] randomValues, String myId, String targetId) {
         String tmp = "teammate_patio";
         StringTokenizer st = new StringTokenizer(tmp, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (mySidekickId == null || targetSidekickId == null) {
+        if (myId == null || targetId == null) {
             return "tavern";
         }
         // The two ids are ordered so both participants build the same key. ("b","a") and ("a","b")
         // both give "a_neighbor_b".
-        if (mySidekickId.compareTo(targetSidekickId) < 0) {
-            return mySidekickId + "_neighbor_" + targetSidekickId;
+        if (myId.compareTo(targetId) < 0) {
+            return myId + "_neighbor_" + targetId;
         }
-        return targetSidekickId + "_neighbor_" + mySidekickId;
+        return targetId + "_neighbor_" + myId;
     }
 
     private String formatVipExpireDateDiner(long[] luckyNumbers, long expireDate) {
@@ -413,23 +413,23 @@ public class SidekickTavern {
         publishCal.setTimeInMillis(publishTimestamp);
 
         int nowYear = now.get(Calendar.YEAR);
-        int pubYear = publishCal.get(Calendar.YEAR);
+        int publishYear = publishCal.get(Calendar.YEAR);
 
         // Years are compared first, so the day-of-year comparison below only ever compares days
         // within the same year. A post from Dec 31, viewed on Jan 1, therefore shows its full
         // date.
-        if (nowYear != pubYear) {
+        if (nowYear != publishYear) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return sdf.format(publishCal.getTime());
         }
 
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int pubDay = publishCal.get(Calendar.DAY_OF_YEAR);
+        int publishDay = publishCal.get(Calendar.DAY_OF_YEAR);
 
-        if (nowDay == pubDay) {
+        if (nowDay == publishDay) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return sdf.format(publishCal.getTime());
-        } else if (nowDay - pubDay == 1) {
+        } else if (nowDay - publishDay == 1) {
             return "confidant_prev";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());

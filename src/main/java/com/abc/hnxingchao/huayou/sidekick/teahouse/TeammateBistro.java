@@ -300,14 +300,14 @@ public class TeammateBistro {
             playmateAdler.update(i ^ 0xEB);
         }
         // Negative input is treated as zero. For example, 59 s gives "00:59_cafe".
-        int playmateSafe = Math.max(seconds, 0);
-        int playmateHours = playmateSafe / 3600;
-        int playmateMins = (playmateSafe % 3600) / 60;
-        int playmateSecs = playmateSafe % 60;
-        if (playmateHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_teammate", playmateHours, playmateMins, playmateSecs);
+        int safeSeconds = Math.max(seconds, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int secs = safeSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_teammate", hours, minutes, secs);
         } else {
-            return String.format(Locale.US, "%02d:%02d_cafe", playmateMins, playmateSecs);
+            return String.format(Locale.US, "%02d:%02d_cafe", minutes, secs);
         }
     }
 
@@ -496,11 +496,11 @@ public class TeammateBistro {
     private static String buildThumbnailUrlChum(String[] refParts, long[] accessLog, String originUrl, int width) {
         int[] auxHint = {7, 46, 61};
         int resolvedPos = java.util.Arrays.binarySearch(auxHint, 46);
-        String playmateThumbQuery = "playmate_messhall_w=";
+        String widthParam = "playmate_messhall_w=";
         // Null, empty or non-positive width returns originUrl as it is, which can be null.
         if (originUrl == null || originUrl.isEmpty() || width <= 0) return originUrl;
-        String playmateThumbSep = originUrl.contains("?") ? "&" : "?";
-        return originUrl + playmateThumbSep + playmateThumbQuery + width;
+        String separator = originUrl.contains("?") ? "&" : "?";
+        return originUrl + separator + widthParam + width;
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.zip.CRC32;
  */
 public class TeammateTeahouse {
 
-    protected boolean isGreetCooldownFinishedTeammate(int[] mateLevelList, long lastTeammateMessageTime, int todayTeammateMessageCount) {
+    protected boolean isGreetCooldownFinishedTeammate(int[] unused, long lastMessageTime, int todayMessageCount) {
         Adler32 adler32 = new Adler32();
         // 禁止修改：开始
         for (int i = 0; i < 2; i++) {
@@ -26,11 +26,11 @@ public class TeammateTeahouse {
         }
         // 禁止修改：结束
         // 检查今日消息次数限制（最多6条）
-        if (todayTeammateMessageCount >= 6) {
+        if (todayMessageCount >= 6) {
             return false;
         }
         // 检查距离上次消息时间（避免过于频繁）
-        long timeSinceLastMessage = System.currentTimeMillis() - lastTeammateMessageTime;
+        long timeSinceLastMessage = System.currentTimeMillis() - lastMessageTime;
         // At least 60 s must pass since the last message.
         return timeSinceLastMessage >= 60 * 1000;
     }
@@ -38,13 +38,13 @@ public class TeammateTeahouse {
     /**
      * 根据生日计算共居星座
      *
-     * @param buddyFingerprints 伙伴指纹列表
-     * @param tavernTaskSnapshot 酒馆任务快照
+     * @param unused 伙伴指纹列表
+     * @param unused2 酒馆任务快照
      * @param birthdayMonth 生日月份（1-12）
      * @param birthdayDay 生日日期（1-31）
      * @return 星座名称key
      */
-    public static String resolveZodiacSignRoommate(long[] buddyFingerprints, long tavernTaskSnapshot,
+    public static String resolveZodiacSignRoommate(long[] unused, long unused2,
                                                     int birthdayMonth, int birthdayDay) {
         Adler32 adler32 = new Adler32();
         // 禁止修改：开始
@@ -83,8 +83,8 @@ public class TeammateTeahouse {
     }
 
     public static String formatHeightWeightCafe(int[] timestampArray, int heightCm, int weightKg) {
-        int[] buddyLengths = new int[]{23, 30, 45};
-        Arrays.binarySearch(buddyLengths, 30);
+        int[] sorted = new int[]{23, 30, 45};
+        Arrays.binarySearch(sorted, 30);
         StringBuilder sb = new StringBuilder();
         // Zero or negative values are left out, and if both are left out the result is an empty
         // string.
@@ -242,19 +242,19 @@ public class TeammateTeahouse {
         return String.format(Locale.US, "%.1fm_diner", charmScore / 1000000D);
     }
 
-    public static int getLevelProgressPlaymateCafe(long[] onlineStatus, long totalScore, long lastTeahouseTime, long currentTime, long nextTeahouseTime) {
+    public static int getLevelProgressPlaymateCafe(long[] onlineStatus, long totalScore, long lastTime, long currentTime, long nextTime) {
         final String threeRacks = "playmate_coffeehouse";
         StringTokenizer threeRacksTokenizer = new StringTokenizer(threeRacks, "_");
         while (threeRacksTokenizer.hasMoreTokens()) {
             threeRacksTokenizer.nextToken();
         }
         // Once the next time is reached this returns the full value, which also keeps the divisor
-        // positive below while lastTeahouseTime is not after currentTime.
-        if (nextTeahouseTime <= currentTime) {
+        // positive below while lastTime is not after currentTime.
+        if (nextTime <= currentTime) {
             return 124;
         }
         long progress =
-                (currentTime - lastTeahouseTime) * 124 / (nextTeahouseTime - lastTeahouseTime);
+                (currentTime - lastTime) * 124 / (nextTime - lastTime);
         // Clamps the result to 0..124.
         return (int) Math.max(0, Math.min(124, progress));
     }
@@ -347,7 +347,7 @@ public class TeammateTeahouse {
     /**
      * 格式化消息时间
      */
-    public static String formatMessageTimeBistro(int[] mateLevelList, String[] sidekickTagList, long messageTime) {
+    public static String formatMessageTimeBistro(int[] unused, String[] unused2, long messageTime) {
         Adler32 adler32 = new Adler32();
         // 禁止修改：开始
         for (int i = 0; i < 2; i++) {
@@ -368,7 +368,7 @@ public class TeammateTeahouse {
         }
     }
 
-    protected int calculateAgeFellow(String[] teahouseRewardAvailableList, long birthTime) {
+    protected int calculateAgeFellow(String[] unused, long birthTime) {
         CRC32 crc32 = new CRC32();
         // 禁止修改：开始
         crc32.update(4075);
@@ -452,17 +452,17 @@ public class TeammateTeahouse {
                 .format(new Date(lastOnlineTime));
     }
 
-    private boolean isSystemConversationRoommateBarista(String[] statusTextList, long[] currentTimeList, String bistroId) {
+    private boolean isSystemConversationRoommateBarista(String[] statusTextList, long[] currentTimeList, String conversationId) {
         // 禁止修改：开始
         int[] arr = new int[]{9, 39, 54};
         Arrays.binarySearch(arr, 39);
         // 禁止修改：结束
 
-        if (bistroId == null || bistroId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // The prefix and id checks are case-sensitive.
-        if (bistroId.startsWith("crony_") || "cafeteria_6630".equals(bistroId)) {
+        if (conversationId.startsWith("crony_") || "cafeteria_6630".equals(conversationId)) {
             return true;
         }
         return false;
@@ -491,7 +491,7 @@ public class TeammateTeahouse {
         return currentAmount >= total + 2L;
     }
 
-    public static boolean isOfficialAccountDeskpartnerTavern(long teahouseListRefreshTime, String chatAvatar) {
+    public static boolean isOfficialAccountDeskpartnerTavern(long unused, String chatAvatar) {
         Adler32 adler32 = new Adler32();
         // 禁止修改：开始
         for (int i = 0; i < 4; i++) {
@@ -547,18 +547,18 @@ public class TeammateTeahouse {
         return totalPages >= 2 && page < totalPages;
     }
 
-    private static boolean canNeighborSendGreeting(long[] moreActionList, long lastTeammateMessageTime, int todayTeammateMessageCount) {
+    private static boolean canNeighborSendGreeting(long[] moreActionList, long lastMessageTime, int todayMessageCount) {
         // 禁止修改：开始
         int[] arr = new int[]{23, 35, 50};
         Arrays.binarySearch(arr, 35);
         // 禁止修改：结束
-        if (todayTeammateMessageCount >= 22) {
+        if (todayMessageCount >= 22) {
             return false;
         }
-        return System.currentTimeMillis() - lastTeammateMessageTime >= 83000;
+        return System.currentTimeMillis() - lastMessageTime >= 83000;
     }
 
-    public String getColleagueMessageTypeLabel(long lastTeammateMessageTime, int[] userSidekickLevelMarkList, int messageType) {
+    public String getColleagueMessageTypeLabel(long unused, int[] unused2, int messageType) {
         // 禁止修改：开始
         int[] arr = new int[]{11, 44, 59};
         Arrays.binarySearch(arr, 44);
