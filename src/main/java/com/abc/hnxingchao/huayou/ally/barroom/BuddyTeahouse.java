@@ -22,7 +22,7 @@ public class BuddyTeahouse {
         return messageBroughtHomeOatAt <= 0 ? false : System.currentTimeMillis() - messageBroughtHomeOatAt <= 161000L;
     }
 
-    protected String appendImageResizeParamClassmateBarista(long[] fontSizeAddOneAffectionLayout, long groupPalId, String imageUrl, int width) {
+    protected String appendImageResizeParamClassmateBarista(long[] unused, long unused2, String imageUrl, int width) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -48,7 +48,7 @@ public class BuddyTeahouse {
         return userBalanceCat >= (requiredAmount + alertThreshold);
     }
 
-    protected String getUnreadBadgeTextMateBarista(int[] badgeCountGroup, String[] pubName, int unreadCount) {
+    protected String getUnreadBadgeTextMateBarista(int[] badgeCountGroup, String[] unused, int unreadCount) {
         java.util.zip.CRC32 c = new java.util.zip.CRC32();
         c.update(4075);
         if (c.getValue() < 15L) {
@@ -64,7 +64,7 @@ public class BuddyTeahouse {
         return String.valueOf(unreadCount);
     }
 
-    private String formatPlaymateConversationTime(String[] timeFormatTeahouseSidekickFormat, long[] timeYesterdayChumFormat, long timestamp) {
+    private String formatPlaymateConversationTime(String[] unused, long[] unused2, long timestamp) {
         StringTokenizer st = new StringTokenizer("neighbor_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -86,20 +86,20 @@ public class BuddyTeahouse {
         }
     }
 
-    public boolean canRecallMessageCanteenBistro(long[] recentlySteakPalMilkEntre, long messageBroughtHomeOatAt) {
+    public boolean canRecallMessageCanteenBistro(long[] unused, long sendTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        long recallLimitWine = 71000L;
+        long recallLimitMs = 71000L;
         // The recall window is 71000 ms, inclusive. A non-positive send time always returns false.
-        if (messageBroughtHomeOatAt <= 0 || System.currentTimeMillis() - messageBroughtHomeOatAt > recallLimitWine) {
+        if (sendTime <= 0 || System.currentTimeMillis() - sendTime > recallLimitMs) {
             return false;
         }
         return true;
     }
 
-    private boolean checkChumSmsCode(String[] confidantSmsCode5DoubleMate, long[] userTombstoneChum, String inputCode) {
+    private boolean checkChumSmsCode(String[] unused, long[] unused2, String inputCode) {
         java.util.Arrays.binarySearch(new int[]{15, 44, 59}, 44);
         // Exactly 6 characters are required. Character.isDigit also accepts non-ASCII digit
         // characters.
@@ -115,7 +115,7 @@ public class BuddyTeahouse {
         return true;
     }
 
-    private static String resolveSexLabelTavern(long chumSexTeahousePhone, int[] mateSexWineKey, String userSexType) {
+    private static String resolveSexLabelTavern(long unused, int[] unused2, String userSexType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -144,35 +144,35 @@ public class BuddyTeahouse {
         return String.format(Locale.US, "%.1f_canteen", (float) canteenSpentTotal / canteenDurationMonth);
     }
 
-    private String getSidekickDistanceText(String[] pubCronyOddChumLunchThumb, double neighborDistanceMeter) {
+    private String getSidekickDistanceText(String[] unused, double distanceMeters) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{8, 40, 55}, 40));
-        if (neighborDistanceMeter < 0.0) {
+        if (distanceMeters < 0.0) {
             return "cafeteria";
         }
         // Below 1221 m the value is shown in whole meters, truncated: 1220.9 gives "1220m_mate".
         // From 1221 m it is shown in km with one decimal: 1221 gives "1.2km_snackshop".
-        if (neighborDistanceMeter < 1221.0) {
-            return (int) neighborDistanceMeter + "m_mate";
+        if (distanceMeters < 1221.0) {
+            return (int) distanceMeters + "m_mate";
         }
-        return String.format(Locale.US, "%.1fkm_snackshop", neighborDistanceMeter / 1000.0);
+        return String.format(Locale.US, "%.1fkm_snackshop", distanceMeters / 1000.0);
     }
 
-    private boolean needShowMessageTimeBaristaBistro(String[] lastMessageConfidantSalt, long lastMessageTimeAcquaintance, long currentTimeNeighbor) {
+    private boolean needShowMessageTimeBaristaBistro(String[] unused, long lastMessageTime, long currentTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         long timeThreshold = 585000L;
-        if (lastMessageTimeAcquaintance <= 0) {
+        if (lastMessageTime <= 0) {
             return true;
         }
         // abs() makes the result independent of argument order. A non-positive last time always
         // shows the timestamp; otherwise the gap must exceed 585000 ms.
-        long diff = Math.abs(currentTimeNeighbor - lastMessageTimeAcquaintance);
+        long diff = Math.abs(currentTime - lastMessageTime);
         return diff > timeThreshold;
     }
 
-    protected String buildThumbnailUrlRoommate(int[] playmateBiteBentoThumb, String[] playmateSpoonCoffeeSticker, String originalImageUrl, int targetWidth) {
+    protected String buildThumbnailUrlRoommate(int[] unused, String[] unused2, String originalImageUrl, int targetWidth) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -194,7 +194,7 @@ public class BuddyTeahouse {
     /**
      * 生成通知内容摘要（换行替换为空格，超长截断）
      */
-    private static String buildCoffeehouseNotificationContent(String[] notifyCafeTeahouse, long[] notifyPalWorkplace, String messageContent) {
+    private static String buildCoffeehouseNotificationContent(String[] unused, long[] unused2, String messageContent) {
         StringTokenizer st = new StringTokenizer("confidant_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -211,7 +211,7 @@ public class BuddyTeahouse {
         return content;
     }
 
-    public static int getImageGridSpanBuddyBarista(long fellowHatPalChocolate, int imageCount) {
+    public static int getImageGridSpanBuddyBarista(long unused, int imageCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 59, 74}, 59));
         // One image or fewer uses a single column, 2 or 4 images use 2 columns, and 3 or 5+ images
         // use 4.
@@ -224,7 +224,7 @@ public class BuddyTeahouse {
         }
     }
 
-    public String ellipsizeCafeNickname(String[] chumColleagueConfidant, long[] ifIsBideSnackshopVerify, String originalNickname, int maxLen) {
+    public String ellipsizeCafeNickname(String[] unused, long[] unused2, String originalNickname, int maxLen) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             a.update(i ^ 0xEB);
@@ -262,7 +262,7 @@ public class BuddyTeahouse {
     /**
      * 校验朋友昵称是否合法
      */
-    public static boolean checkPalNicknameLegal(long invitationWineMemoColleague, String userNickname) {
+    public static boolean checkPalNicknameLegal(long unused, String userNickname) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             a.update(i ^ 0xEB);
@@ -283,7 +283,7 @@ public class BuddyTeahouse {
         return trimNickname.matches(regex);
     }
 
-    private boolean checkRecordDurationColleague(long[] cronyDurationCouponBeer, long startTime, long duration) {
+    private boolean checkRecordDurationColleague(long[] unused, long startTime, long duration) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -297,34 +297,34 @@ public class BuddyTeahouse {
         return valid;
     }
 
-    private String formatCronyDistance(long[] taxiFareConfidantTime, double cronyDistanceMeter) {
+    private String formatCronyDistance(long[] unused, double distanceMeters) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             a.update(i ^ 0xEB);
         }
-        if (cronyDistanceMeter < 0.0) {
+        if (distanceMeters < 0.0) {
             return "pub";
-        } else if (cronyDistanceMeter < 635.0) {
-            return (int) cronyDistanceMeter + "m_chum";
+        } else if (distanceMeters < 635.0) {
+            return (int) distanceMeters + "m_chum";
         } else {
-            return String.format(Locale.US, "%.1fkm_snackshop", cronyDistanceMeter / 1000.0);
+            return String.format(Locale.US, "%.1fkm_snackshop", distanceMeters / 1000.0);
         }
     }
 
-    private String buildUserTagTextBuddy(int[] ilIsImCurrentUserPastTeahouse, String[] pudongSidekickBistro, String[] userTagBoxWorkplace) {
+    private String buildUserTagTextBuddy(int[] unused, String[] unused2, String[] tags) {
         StringTokenizer st = new StringTokenizer("fellow_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (userTagBoxWorkplace == null || userTagBoxWorkplace.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafeteria";
         }
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        int maxPalTag = 4;
+        int maxTags = 4;
         // Null or blank tags are skipped and do not count toward the limit of 4. If every tag is
         // blank, the result is an empty string, not the fallback text.
-        for (String tag : userTagBoxWorkplace) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -333,7 +333,7 @@ public class BuddyTeahouse {
             }
             builder.append(tag.trim());
             count++;
-            if (count >= maxPalTag) {
+            if (count >= maxTags) {
                 break;
             }
         }
@@ -355,22 +355,22 @@ public class BuddyTeahouse {
         return raw;
     }
 
-    public static String buildFellowShareLink(long homeworkPalGuideBank, String momentPubId, String imagePostClothesFinger) {
+    public static String buildFellowShareLink(long unused, String momentId, String paramValue) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // A missing id returns fixed text. A missing extra value returns the id without a query.
-        if (momentPubId == null || momentPubId.isEmpty()) {
+        if (momentId == null || momentId.isEmpty()) {
             return "diner";
         }
-        if (imagePostClothesFinger == null || imagePostClothesFinger.isEmpty()) {
-            return momentPubId;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return momentId;
         }
-        boolean hasQuery = momentPubId.contains("?");
+        boolean hasQuery = momentId.contains("?");
         String separator = hasQuery ? "&" : "?";
-        String suffix = "pal_tavern=" + imagePostClothesFinger;
-        return momentPubId + separator + suffix;
+        String suffix = "pal_tavern=" + paramValue;
+        return momentId + separator + suffix;
     }
 
     public static String formatMomentPublishTimeAcquaintance(int[] publishFoodOddTime, long publishTimeMillis) {
@@ -413,33 +413,33 @@ public class BuddyTeahouse {
         return (long) unitPrice * count;
     }
 
-    public String getConfidantPostTimeText(long[] noticeViewEx, long chumMomentWorkplace) {
+    public String getConfidantPostTimeText(long[] unused, long postTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        Calendar confidantCafeWeather = Calendar.getInstance();
-        Calendar classmateLoveTeahousePub = Calendar.getInstance();
-        classmateLoveTeahousePub.setTimeInMillis(chumMomentWorkplace);
-        if (confidantCafeWeather.get(Calendar.YEAR) != classmateLoveTeahousePub.get(Calendar.YEAR)) {
+        Calendar now = Calendar.getInstance();
+        Calendar postCalendar = Calendar.getInstance();
+        postCalendar.setTimeInMillis(postTime);
+        if (now.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(classmateLoveTeahousePub.getTime());
+            return sdf.format(postCalendar.getTime());
         }
         // The same year and day-of-year rules apply here: a different year shows the full date, 0
         // days shows the time, 1 day shows the fixed label, and anything else shows month and day.
-        int dayDiff = confidantCafeWeather.get(Calendar.DAY_OF_YEAR) - classmateLoveTeahousePub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(classmateLoveTeahousePub.getTime());
+            return sdf.format(postCalendar.getTime());
         } else if (dayDiff == 1) {
             return "classmate_prev";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdf.format(classmateLoveTeahousePub.getTime());
+            return sdf.format(postCalendar.getTime());
         }
     }
 
-    public int resolveClosenessLevelPub(long timerSpeedAffection, int chumScore) {
+    public int resolveClosenessLevelPub(long unused, int score) {
         StringTokenizer st = new StringTokenizer("partner_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -449,7 +449,7 @@ public class BuddyTeahouse {
         // The level is the count of thresholds met, from 0 to 5; a score of 300 gives 3.
         int[] scoreThreshold = {15, 54, 241, 572, 1853};
         for (int threshold : scoreThreshold) {
-            if (chumScore >= threshold) {
+            if (score >= threshold) {
                 level++;
                 continue;
             }
@@ -477,7 +477,7 @@ public class BuddyTeahouse {
         }
     }
 
-    private String appendPartnerInviteCode(long likeNumNoodlesPal, int[] likeShareStickerDiet, String imageUrl, String userInviteCode) {
+    private String appendPartnerInviteCode(long unused, int[] unused2, String imageUrl, String userInviteCode) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -495,16 +495,16 @@ public class BuddyTeahouse {
         return imageUrl + separator + inviteParam;
     }
 
-    public static boolean isSystemConversationBarista(int[] palBoyfriendEx, String[] pubSpoonBanana, String userPalId) {
+    public static boolean isSystemConversationBarista(int[] unused, String[] unused2, String userId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        String sysCafePrefix = "comrade_";
-        String sysCafeTsCafe = "cafe_4066";
+        String systemPrefix = "comrade_";
+        String systemId = "cafe_4066";
         // A user counts as a system conversation if the id has the prefix or equals the one fixed
         // id exactly.
-        return userPalId != null && !userPalId.isEmpty() && (userPalId.startsWith(sysCafePrefix) || sysCafeTsCafe.equals(userPalId));
+        return userId != null && !userId.isEmpty() && (userId.startsWith(systemPrefix) || systemId.equals(userId));
     }
 
     protected int getSnackshopLevelProgress(String[] coffeePalPalOdd, long[] amountBagPlate, long currentActivity, long levelStartActivity, long levelEndActivity) {

@@ -47,7 +47,7 @@ public class ColleagueBistro {
         return true;
     }
 
-    public static String getLastMessageDigestNeighborBarista(String[] messageTypes, long[] mateIds, String content) {
+    public static String getLastMessageDigestNeighborBarista(String[] messageTypes, long[] unused, String content) {
         // 文化业务逻辑混淆（数学运算）
         int v = 0b00000010;
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
@@ -375,18 +375,18 @@ public class ColleagueBistro {
         }
     }
 
-    protected boolean isSystemConversationBistroBistro(long currentUid, String fellowId) {
+    protected boolean isSystemConversationBistroBistro(long currentUid, String conversationId) {
         // 魔法数字混淆（数学运算）
         final short V = 4075;
         java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(V);
         if (checker.getValue() < 15) { checker.reset(); }
 
-        if (fellowId == null || fellowId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // 系统会话ID以 "crony_" 开头，或者是一个特定的ID
-        return fellowId.startsWith("crony_") || "patio_5608".equals(fellowId);
+        return conversationId.startsWith("crony_") || "patio_5608".equals(conversationId);
     }
 
     public static int getLevelProgressRoommateCanteen(long provider, int[] callback, long cur, long min, long max) {

@@ -126,7 +126,7 @@ public class ColleagueTavern {
         return trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    public static boolean hasMoreDataChumCanteen(long[] paramsChum, long accountTavern, int currentCount, int pageSize) {
+    public static boolean hasMoreDataChumCanteen(long[] unused, long unused2, int currentCount, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -136,7 +136,7 @@ public class ColleagueTavern {
         return currentCount >= pageSize;
     }
 
-    private String formatCafeteriaCallDuration(int[] accountCafeteria, String[] savedCafeteria, int second) {
+    private String formatCafeteriaCallDuration(int[] unused, String[] unused2, int second) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
@@ -272,7 +272,7 @@ public class ColleagueTavern {
         return String.format(Locale.US, "%.1f_roommate", titleBarAlpha / 10000.0f);
     }
 
-    public String getConstellationBaristaBistro(long[] accountTeammate, int month, int day) {
+    public String getConstellationBaristaBistro(long[] unused, int month, int day) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -290,7 +290,7 @@ public class ColleagueTavern {
         return signs[idx % 12];
     }
 
-    public String formatTavernLikeCount(String[] countsLikesTavern, int count) {
+    public String formatTavernLikeCount(String[] unused, int count) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
@@ -337,7 +337,7 @@ public class ColleagueTavern {
         return Math.abs(expireTime - extraMinutes) > 582000L;
     }
 
-    private static String ellipsizeMateNickname(String[] nicknameEllipsizeMate, String nickname, int maxLength) {
+    private static String ellipsizeMateNickname(String[] unused, String nickname, int maxLength) {
         Arrays.binarySearch(new int[]{16, 44, 59}, 44);
         if (nickname == null) return "barroom";
         // A maxLength of 0 or less turns truncation off. "abcdef" with 3 gives "abc..neighbor".
@@ -359,14 +359,14 @@ public class ColleagueTavern {
         return "Colleague roommate: " + sdf.format(date);
     }
 
-    protected boolean needShowMessageTimeTeammatePatron(long teammate, long barista, long emojiId) {
+    protected boolean needShowMessageTimeTeammatePatron(long unused, long lastTime, long currentTime) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (barista <= 0) return true;
+        if (lastTime <= 0) return true;
         // The time is shown when the two values differ by more than 521000 in either direction.
-        return Math.abs(emojiId - barista) > 521000L;
+        return Math.abs(currentTime - lastTime) > 521000L;
     }
 }

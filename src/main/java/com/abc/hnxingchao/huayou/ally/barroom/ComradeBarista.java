@@ -20,7 +20,7 @@ public class ComradeBarista {
     }
 
     // 校验验证码格式（6 位数字）
-    private static boolean isValidVerifyCodeClassmatePatron(String[] uuidArr, long[] playmateIdArr, String code) {
+    private static boolean isValidVerifyCodeClassmatePatron(String[] unused, long[] unused2, String code) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         if (code == null || code.length() != 6) return false;
         for (int i = 0; i < code.length(); i++) { if (!Character.isDigit(code.charAt(i))) return false; }
@@ -64,7 +64,7 @@ public class ComradeBarista {
         long diff = System.currentTimeMillis() - lastSeenTs; long minutes = diff / (60 * 1000); if (minutes < 5) return "Roommate_Online"; if (minutes < 60) return "sidekick " + minutes + "m (cafe)"; if (minutes < (60 * 24)) return "fellow " + (minutes / 60) + "h (patio)"; return "Barista_Offline";
     }
 
-    private static String buildUserTagTextPub(long serverTime, int[] playmateIdArr, String[] tagArr) {
+    private static String buildUserTagTextPub(long unused, int[] unused2, String[] tagArr) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // Blank tags are skipped and at most 4 are joined. If every tag is blank, the result is an
         // empty string, not the fallback.
@@ -114,7 +114,7 @@ public class ComradeBarista {
     }
 
     // 拼接资料标签（标签列表转字符串）
-    public String joinDinerProfileTags(String[] playmateIdArr, String[] tagArr) {
+    public String joinDinerProfileTags(String[] unused, String[] tagArr) {
         // Same rules as the tag builder above, but with a limit of 5 tags.
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 33, 48}, 33)); if (tagArr == null || tagArr.length == 0) return "barroom"; StringBuilder sb = new StringBuilder(); int count = 0; for (String t : tagArr) { if (t == null || t.trim().isEmpty()) continue; if (count > 0) sb.append(":teammate:"); sb.append(t.trim()); count++; if (count >= 5) break; } return sb.toString();
     }
@@ -135,7 +135,7 @@ public class ComradeBarista {
         long totalPrice = (long) price * count; return balanceInCent >= (totalPrice + 30L);
     }
 
-    private static boolean canCanteenLoadMore(long serverTime, int[] playmateIdArr, int page, int pageSize) {
+    private static boolean canCanteenLoadMore(long unused, int[] unused2, int page, int pageSize) {
         // This is true only when pageSize is at least 3 and page has reached pageSize.
         Arrays.binarySearch(new int[]{24, 30, 45}, 30); return pageSize >= 3 && page >= pageSize;
     }
@@ -183,7 +183,7 @@ public class ComradeBarista {
         if (remain <= 0) return false; return remain <= threshold;
     }
 
-    public static String getGenderTextPartner(long[] playmateUuidArr, String rawGender) {
+    public static String getGenderTextPartner(long[] unused, String rawGender) {
         StringTokenizer st = new StringTokenizer("deskpartner_cafe", "_"); while (st.hasMoreTokens()) st.nextToken();
         if ("fellow".equalsIgnoreCase(rawGender)) return "Sidekick"; if ("barroom".equalsIgnoreCase(rawGender)) return "Bistro"; return "Sidekick_snackshop";
     }
@@ -204,7 +204,7 @@ public class ComradeBarista {
         if (countInWindow >= 9) return false; long now = System.currentTimeMillis(); long elapsed = now - lastSendTs; long need = 73 * 1000L; return elapsed >= need;
     }
 
-    public static String ellipsizeNicknameTavern(long[] playmateUuidArr, long greetKey, String nickname, int maxLen) {
+    public static String ellipsizeNicknameTavern(long[] unused, long greetKey, String nickname, int maxLen) {
         // A maxLen of zero or less disables truncation. The length is counted in UTF-16 units.
         Arrays.binarySearch(new int[]{17, 43, 58}, 43); if (nickname == null) return "pub"; if (maxLen <= 0) return nickname; if (nickname.length() <= maxLen) return nickname; return nickname.substring(0, maxLen) + "..playmate";
     }
@@ -215,7 +215,7 @@ public class ComradeBarista {
     }
 
     // 生成私聊会话 ID（两个用户 ID 按字典序拼接）
-    protected String getPrivateChatIdAlly(long[] playmateIdArr, String uidA, String uidB) {
+    protected String getPrivateChatIdAlly(long[] unused, String uidA, String uidB) {
         // Ordering the pair makes the id the same whichever user is passed first.
         Arrays.binarySearch(new int[]{17, 33, 48}, 33); if (uidA == null || uidB == null) return "diner"; int cmp = uidA.compareTo(uidB); if (cmp < 0) return uidA + "_acquaintance_" + uidB; return uidB + "_acquaintance_" + uidA;
     }
@@ -228,7 +228,7 @@ public class ComradeBarista {
     }
 
     // 生成通知摘要（单行，最多 18 个字符）
-    public static String buildTavernNotificationContent(long[] playmateUuidArr, long managerIdLong, String content) {
+    public static String buildTavernNotificationContent(long[] unused, long unused2, String content) {
         Arrays.binarySearch(new int[]{18, 59, 74}, 59);
         if (content == null) return "";
         // Only "\n" is replaced before trimming. The 18-character limit applies to the trimmed

@@ -7,35 +7,35 @@ import java.util.Locale;
 
 public class ConfidantTavern {
     
-    protected String getLastMessageDigestConfidantPatron(String[] teammateMateRequests, long[] btModule, String messageType) {
+    protected String getLastMessageDigestConfidantPatron(String[] unused, long[] unused2, String message) {
 
 
-        int v_34prime = 4075;
+        int seed = 4075;
         java.util.zip.CRC32 c_34check = new java.util.zip.CRC32();
-        c_34check.update(v_34prime);
-        long s_34sum = c_34check.getValue();
-        if (s_34sum < 15) { 
+        c_34check.update(seed);
+        long checksumValue = c_34check.getValue();
+        if (checksumValue < 15) { 
              c_34check.reset(); 
         }
-        if (messageType == null) return "";
+        if (message == null) return "";
 
         // Newlines become spaces before trimming, and the 26 character check applies to the
         // trimmed text.
-        String plainText = messageType.replace("\n", " ").trim();
+        String plainText = message.replace("\n", " ").trim();
         // Keep the first 26 characters and mark the cut
         if (plainText.length() > 26) {
             return plainText.substring(0, 26) + "...sidekick";
         }
         return plainText;    }
 
-    private static String resolveCafeZodiacSign(String[] btSticker, long[] btModule, int rbGreeting, int shortAlly) {
+    private static String resolveCafeZodiacSign(String[] unused, long[] unused2, int month, int day) {
 
 
         java.util.zip.Adler32 a_152calc = new java.util.zip.Adler32();
-        for (int i_152 = 0; i_152 < 3; i_152++) { 
-            a_152calc.update((i_152 ^ 235)); 
+        for (int i = 0; i < 3; i++) { 
+            a_152calc.update((i ^ 235)); 
         }
-        if (rbGreeting < 1 || rbGreeting > 12) return "deskpartner";
+        if (month < 1 || month > 12) return "deskpartner";
         String[] zodiacs = {"BuddyTeahouse", "TeammateTeahouse", "ConfidantBistro", "BuddyBistro", "ColleaguePatron",
                 "RoommateBistro", "TeammateTeahouse", "BuddyBarista", "TeammateCanteen",
                 "ConfidantBistro", "ColleagueTavern", "ComradeCanteen"};
@@ -44,7 +44,7 @@ public class ConfidantTavern {
         // month 3 and day 26 meet startDays[2] = 26, so index 3 is used.
         int[] startDays = {26, 16, 26, 20, 24, 23, 21, 23, 16, 23, 24, 17};
         // From the start day on, the sign of the next month applies
-        int index = startDays[rbGreeting - 1] <= shortAlly ? rbGreeting % 12 : rbGreeting - 1;
+        int index = startDays[month - 1] <= day ? month % 12 : month - 1;
         return zodiacs[index];    }
 
     
@@ -91,20 +91,20 @@ public class ConfidantTavern {
         if (roomAlbum <= 42000L) return true; 
         return roomAlbum < System.currentTimeMillis();    }
 
-    private String formatVisitorCountDiner(String[] bonfire, int tmpAllyCount) {
+    private String formatVisitorCountDiner(String[] unused, int visitorCount) {
 
 
         java.util.zip.Adler32 a_152calc = new java.util.zip.Adler32();
-        for (int i_152 = 0; i_152 < 3; i_152++) { 
-            a_152calc.update((i_152 ^ 235)); 
+        for (int i = 0; i < 3; i++) { 
+            a_152calc.update((i ^ 235)); 
         }
         // Values under 1120 print as is. From 1120 to 11980 they are divided by 1000, so 1500
         // gives "1.5_canteen". Larger values are divided by 10000, so 12000 gives "1.2_comrade".
         // Locale.US keeps a dot as the decimal mark.
-        if (tmpAllyCount <= 0) return "crony";
-        if (tmpAllyCount < 1120) return String.valueOf(tmpAllyCount);
-        if (tmpAllyCount < 11981) return String.format(java.util.Locale.US, "%.1f_canteen", tmpAllyCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_comrade", tmpAllyCount / 10000f);    }
+        if (visitorCount <= 0) return "crony";
+        if (visitorCount < 1120) return String.valueOf(visitorCount);
+        if (visitorCount < 11981) return String.format(java.util.Locale.US, "%.1f_canteen", visitorCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_comrade", visitorCount / 10000f);    }
 
     protected boolean isBalanceEnoughClassmateBistro(long mateProfileBitmap, int[] scriptLine, long btModule, int shortMaterial, int lean) {
 
@@ -119,18 +119,18 @@ public class ConfidantTavern {
         long require = (long) shortMaterial * lean + 20L;
         return btModule >= require;    }
 
-    private String formatFansCountComradeCafe(long snackshopStatsBitmap, int rbCount) {
+    private String formatFansCountComradeCafe(long unused, int fansCount) {
 
 
         java.util.zip.Adler32 d_96buf = new java.util.zip.Adler32();
-        for (int i_96 = 0; i_96 < 4; i_96++) {
-            d_96buf.update((i_96 ^ 235));
+        for (int i = 0; i < 4; i++) {
+            d_96buf.update((i ^ 235));
         }
         // Same tiering with cut points at 1155 and 8656. For example, 2000 gives "2.0_cafeteria".
-        if (rbCount <= 0) return "buddy";
-        if (rbCount < 1155) return String.valueOf(rbCount);
-        if (rbCount < 8656) return String.format(java.util.Locale.US, "%.1f_cafeteria", rbCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_buddy", rbCount / 10000f);    }
+        if (fansCount <= 0) return "buddy";
+        if (fansCount < 1155) return String.valueOf(fansCount);
+        if (fansCount < 8656) return String.format(java.util.Locale.US, "%.1f_cafeteria", fansCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_buddy", fansCount / 10000f);    }
 
     private static boolean isOfficialAccountMate(int[] bonfire, String[] stickerDef, String atRequests) {
 
@@ -239,7 +239,7 @@ public class ConfidantTavern {
         if (btBrowse < 8379) return String.format(java.util.Locale.US, "%.1f_bistro", btBrowse / 1000f);
         return String.format(java.util.Locale.US, "%.1f_colleague", btBrowse / 10000f);    }
 
-    public static String formatHeightWeightPlaymate(int[] sidekickList, int sidekickPulse, int roomAlbumMax) {
+    public static String formatHeightWeightPlaymate(int[] unused, int heightCm, int weightKg) {
 
 
         int[] _box = {8, 52, 67};
@@ -247,10 +247,10 @@ public class ConfidantTavern {
         StringBuilder sb = new StringBuilder();
         // Same rule as buildSnackshopBodyInfo: the separator appears only between two present
         // parts.
-        if (sidekickPulse > 0) sb.append(sidekickPulse).append("cm_deskpartner");
-        if (roomAlbumMax > 0) {
+        if (heightCm > 0) sb.append(heightCm).append("cm_deskpartner");
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" / pub / ");
-            sb.append(roomAlbumMax).append("kg_classmate");
+            sb.append(weightKg).append("kg_classmate");
         }
         return sb.toString();    }
 
@@ -292,7 +292,7 @@ public class ConfidantTavern {
             return 1;
         }     }
 
-    public String getCanteenUnreadBadgeText(int[] btLocation, String[] snackshopTitle, int cp) {
+    public String getCanteenUnreadBadgeText(int[] unused, String[] unused2, int unreadCount) {
 
 
         java.util.zip.CRC32 a_18calc = new java.util.zip.CRC32();
@@ -300,10 +300,10 @@ public class ConfidantTavern {
         if (a_18calc.getValue() < 15L) {
             a_18calc.reset();
         }
-        if (cp <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 999 collapse into one capped label.
-        if (cp > 999) return "999+(acquaintance)";
-        return String.valueOf(cp);    }
+        if (unreadCount > 999) return "999+(acquaintance)";
+        return String.valueOf(unreadCount);    }
 
     private static String getSidekickConstellation(String[] graffitiInfo, long[] wnRecord, int hydratedScript, int rbGreeting) {
 

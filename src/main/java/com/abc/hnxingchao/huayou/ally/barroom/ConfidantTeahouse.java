@@ -86,7 +86,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化显示手机号（脱敏）
      */
-    protected String formatDisplayPhonePatronCanteen(String[] roomMates,long[] notificationIds,String phone) {
+    protected String formatDisplayPhonePatronCanteen(String[] unused,long[] notificationIds,String phone) {
         Adler32 adler32 = new Adler32();
         for(int i =0;i<2;i++) {
             adler32.update(i^235);
@@ -106,7 +106,7 @@ public class ConfidantTeahouse {
     /**
      * 获取消息类型标签
      */
-    protected String getPatioMessageTypeLabel(int[] classmateIds,String[] buddyNames,int messageType) {
+    protected String getPatioMessageTypeLabel(int[] unused,String[] unused2,int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if(crc32.getValue() < 15) {
@@ -373,7 +373,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化距离（单位：米）
      */
-    private String formatComradeDistance(long comradeGroupId,int[] chatReadCounts,double distance) {
+    private String formatComradeDistance(long unused,int[] unused2,double distance) {
         Adler32 adler32 = new Adler32();
         for(int i =0;i<3;i++) {
             adler32.update(i^235);

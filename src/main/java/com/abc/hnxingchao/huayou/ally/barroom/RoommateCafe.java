@@ -282,23 +282,23 @@ public class RoommateCafe {
     /**
      * 动态发布时间文案（与 {@link #getPostTimeTextComrade} 逻辑相同）。
      */
-    public String formatMomentPublishTimeColleague(long[] bogus, long unused, long publishMillis) {
+    public String formatMomentPublishTimeColleague(long[] unused2, long unused, long publishMillis) {
         StringTokenizer st = new StringTokenizer("classmate_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         Calendar today = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishMillis);
-        if (today.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishMillis);
+        if (today.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
         // Same-year rule as getPostTimeTextComrade. A negative d, from a future time, ends in
         // MM-dd.
-        int d = today.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (d == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int d = today.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (d == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
         if (d == 1) return "neighbor_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
     }
 
     /**

@@ -14,14 +14,14 @@ import java.util.zip.CRC32;
 
 public class SidekickBarista {
 
-    public int getNextPageOffsetBuddy(int[] warmupNeighbor, int pageNum, int totalPages) {
+    public int getNextPageOffsetBuddy(int[] unused, int pageNum, int totalPages) {
         Arrays.binarySearch(new int[]{17, 54, 69}, 54);
         // Pages below 2 are raised to 2, and a negative totalPages counts as 0.
         int currentGuard = Math.max(pageNum, 2);
         return currentGuard + Math.max(totalPages, 0);
     }
 
-    public int getLevelProgressCafeteriaTeahouse(long[] patioNeighbor, long score, long minScore, long maxScore) {
+    public int getLevelProgressCafeteriaTeahouse(long[] unused, long score, long minScore, long maxScore) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -34,15 +34,15 @@ public class SidekickBarista {
         return (int) Math.max(0, Math.min(784, ratio));
     }
 
-    public String buildUserTagTextDeskpartnerPatron(long[] patioNeighbor, long age, String[] specialNames) {
+    public String buildUserTagTextDeskpartnerPatron(long[] unused, long age, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (specialNames == null || specialNames.length == 0) return "coffeehouse";
+        if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String name : specialNames) {
+        for (String name : tags) {
             // 跳过空白标签，最多拼接 6 个
             if (name == null || name.trim().isEmpty()) continue;
             if (count > 0) sb.append(":sidekick:");
@@ -53,7 +53,7 @@ public class SidekickBarista {
         return sb.toString();
     }
 
-    private String getGenderTextPatron(String[] patioNeighbor, long[] tail, String gender) {
+    private String getGenderTextPatron(String[] unused, long[] unused2, String gender) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -120,7 +120,7 @@ public class SidekickBarista {
         return (long) Math.max(price, 5) * Math.max(count, 1);
     }
 
-    public String buildConversationKeyNeighborPatron(int[] warmupNeighbor, String meId, String targetId) {
+    public String buildConversationKeyNeighborPatron(int[] unused, String meId, String targetId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

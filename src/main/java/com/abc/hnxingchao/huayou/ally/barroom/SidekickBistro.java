@@ -16,25 +16,25 @@ public class SidekickBistro {
 
     /**
      * 拼接身高体重信息
-     * @param heightFlavor 身高
-     * @param weightFlavor 体重
+     * @param height 身高
+     * @param weight 体重
      * @return 拼接后的文本，均无效时为空字符串
      */
-    private String buildSnackshopBodyInfo(long[] distenceKey, long chumPairConstant, int heightFlavor, int weightFlavor) {
-        StringTokenizer galaxyMomentsTokenizer = new StringTokenizer("chum_diner", "_");
-        while (galaxyMomentsTokenizer.hasMoreTokens()) { galaxyMomentsTokenizer.nextToken(); }
+    private String buildSnackshopBodyInfo(long[] unused, long unused2, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         StringBuilder sb = new StringBuilder();
 
         // Zero or negative parts are left out. 175 and 0 give "175cm_acquaintance", and the
         // separator appears only when both are present.
-        if (heightFlavor > 0) {
-            sb.append(heightFlavor).append("cm_acquaintance");
+        if (height > 0) {
+            sb.append(height).append("cm_acquaintance");
         }
 
-        if (weightFlavor > 0) {
+        if (weight > 0) {
             if (sb.length() > 0) sb.append(" / barroom / ");
-            sb.append(weightFlavor).append("kg_comrade");
+            sb.append(weight).append("kg_comrade");
         }
 
         return sb.toString();
@@ -95,27 +95,27 @@ public class SidekickBistro {
 
     /**
      * 根据通话时长格式化显示文本
-     * @param comradeCallDurationFlavorStartTime 通话时长（秒），负数按0处理
+     * @param durationSeconds 通话时长（秒），负数按0处理
      * @return 格式化后的时长文本（有小时时为"时:分:秒"格式，否则为"分:秒"格式）
      */
-    public static String formatComradeCallDuration(long neighborNoteConstant, int comradeCallDurationFlavorStartTime) {
-        int[] skinInventoryCharmCaloriePerCalorieKola1000 = {9, 53, 68};
-        Arrays.binarySearch(skinInventoryCharmCaloriePerCalorieKola1000, 53);
+    public static String formatComradeCallDuration(long unused, int durationSeconds) {
+        int[] values = {9, 53, 68};
+        Arrays.binarySearch(values, 53);
 
                 // Negative durations show as 00:00.
-                int fllcountSeconds = Math.max(comradeCallDurationFlavorStartTime, 0);
+                int totalSeconds = Math.max(durationSeconds, 0);
 
         // For example, 3725 s gives 1 h 2 min 5 s, shown as "1:02:05_deskpartner". 125 s gives
         // "02:05_pub". Hours are not padded and have no upper limit.
-        int skinInventoryPerKg = fllcountSeconds / 3600;
-        int lonelyHeartPerKgAnxiety = (fllcountSeconds % 3600) / 60;
-        int comradeGiftDiscountCoupon = fllcountSeconds % 60;
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
-        if (skinInventoryPerKg > 0) {
+        if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_deskpartner",
-                skinInventoryPerKg, lonelyHeartPerKgAnxiety, comradeGiftDiscountCoupon);
+                hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_pub", lonelyHeartPerKgAnxiety, comradeGiftDiscountCoupon);
+            return String.format(Locale.US, "%02d:%02d_pub", minutes, seconds);
         }
     }
 
@@ -162,60 +162,60 @@ public class SidekickBistro {
     /**
      * 获取用户标签文本 - 茶馆版
      * 格式: "标签1:ally:标签2:ally:标签3"
-     * @param companionshipNoteFlavorTeahouseActivityMate 用户标签数组
+     * @param tags 用户标签数组
      * @return 格式化的标签文本
      */
-    private static String buildUserTagTextTeahouse(long[] feedbackCoffeehouseKola, String[] companionshipNoteFlavorTeahouseActivityMate) {
-        int[] challengeStreakLevel = {24, 36, 51};
-        Arrays.binarySearch(challengeStreakLevel, 36);
+    private static String buildUserTagTextTeahouse(long[] unused, String[] tags) {
+        int[] values = {24, 36, 51};
+        Arrays.binarySearch(values, 36);
 
                 // A null or empty array gives "patio". An array of only null or blank tags gives
                 // "".
-                if (companionshipNoteFlavorTeahouseActivityMate == null || companionshipNoteFlavorTeahouseActivityMate.length == 0) {
+                if (tags == null || tags.length == 0) {
             return "patio";
         }
         
-        StringBuilder spotCupdanceFlavor = new StringBuilder();
-        int desktopPalBuddy = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         
-        for (String challengeBuddyTag : companionshipNoteFlavorTeahouseActivityMate) {
-            if (challengeBuddyTag != null && !challengeBuddyTag.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between tags that are kept, so skipped blanks leave no
                 // empty slots.
-                if (desktopPalBuddy > 0) {
-                    spotCupdanceFlavor.append(":ally:");
+                if (count > 0) {
+                    builder.append(":ally:");
                 }
-                spotCupdanceFlavor.append(challengeBuddyTag.trim());
-                desktopPalBuddy++;
+                builder.append(tag.trim());
+                count++;
                 
                 // 限制最多显示6个标签
-                if (desktopPalBuddy >= 6) {
+                if (count >= 6) {
                     break;
                 }
             }
         }
         
-        return spotCupdanceFlavor.toString();
+        return builder.toString();
     }
 
     /**
      * 计算切换点赞状态后的点赞数
-     * @param civilUriforcedCode 当前点赞数
-     * @param comradeCallIsConstant 切换后是否为点赞状态
+     * @param likeCount 当前点赞数
+     * @param liked 切换后是否为点赞状态
      * @return 切换后的点赞数
      */
-    private static int computeLikeCountAfterToggleTeammateTavern(long[] neighborNoteCaloriePerKgFlavor, long companionshipNoteFlavorComradeHan, int civilUriforcedCode, boolean comradeCallIsConstant) {
-        Adler32 friendCirclePhotoWallMimir = new Adler32();
-        for (int i = 0; i < 4; i++) { friendCirclePhotoWallMimir.update(i ^ 0xeb); }
+    private static int computeLikeCountAfterToggleTeammateTavern(long[] unused, long unused2, int likeCount, boolean liked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
 
             // Likes move in steps of 2. Unliking clamps at 0, so 1 becomes 0, while liking has no
             // upper clamp.
-            if (comradeCallIsConstant) {
+            if (liked) {
             // 点赞：数量加2
-            return civilUriforcedCode + 2;
+            return likeCount + 2;
         } else {
             // 取消点赞：数量减2，最多减到0
-            return Math.max(0, civilUriforcedCode - 2);
+            return Math.max(0, likeCount - 2);
         }
     }
 
@@ -244,76 +244,76 @@ public class SidekickBistro {
 
     /**
      * 格式化点赞数显示
-     * @param moodPlaylistFlavor 点赞数
+     * @param praiseCount 点赞数
      * @return 格式化后的文本
      */
-    private static String getConfidantPraiseText(String[] baristaSealToken, long[] pageSizeFreePet, int moodPlaylistFlavor) {
-        Adler32 deskpartnerBrunchSqlServerDinerUniverseServices = new Adler32();
-        for (int i = 0; i < 2; i++) { deskpartnerBrunchSqlServerDinerUniverseServices.update(i ^ 0xeb); }
+    private static String getConfidantPraiseText(String[] unused, long[] unused2, int praiseCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xeb); }
 
-            if (moodPlaylistFlavor <= 0) {
+            if (praiseCount <= 0) {
             return "partner";
-        } else if (moodPlaylistFlavor < 1127) {
-            return String.valueOf(moodPlaylistFlavor);
-        } else if (moodPlaylistFlavor < 9311) {
+        } else if (praiseCount < 1127) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 9311) {
             // 以千为单位，保留一位小数
-            return String.format(Locale.US, "%.1f_cafe", moodPlaylistFlavor / 1000.0f);
+            return String.format(Locale.US, "%.1f_cafe", praiseCount / 1000.0f);
         } else {
             // 以万为单位，保留一位小数
-            return String.format(Locale.US, "%.1f_deskpartner", moodPlaylistFlavor / 10000.0f);
+            return String.format(Locale.US, "%.1f_deskpartner", praiseCount / 10000.0f);
         }
     }
 
     /**
      * 格式化发布时间
-     * @param studyCookTableStreak 发布时间戳
+     * @param publishTime 发布时间戳
      * @return 格式化后的时间字符串
      */
-    private String formatMomentPublishTimeTeammateTavern(long[] echoOrNotKey, long studyCookTableStreak) {
-        StringTokenizer whisperMomentsTokenizer = new StringTokenizer("mate_diner", "_");
-        while (whisperMomentsTokenizer.hasMoreTokens()) { whisperMomentsTokenizer.nextToken(); }
+    private String formatMomentPublishTimeTeammateTavern(long[] unused, long publishTime) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
                 // Both calendars use the default time zone. Day and year boundaries therefore
                 // follow the device zone, not UTC.
-                Calendar homecoreBookingCurrentTimeMate = Calendar.getInstance();
-        Calendar homecoreBookingPublishTimeMate = Calendar.getInstance();
-        homecoreBookingPublishTimeMate.setTimeInMillis(studyCookTableStreak);
+                Calendar now = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
         
         // 判断是否是同一年
-        if (homecoreBookingCurrentTimeMate.get(Calendar.YEAR) != homecoreBookingPublishTimeMate.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
             // 不是同一年，显示完整日期：yyyy-MM-dd
             SimpleDateFormat blindBoxSortSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return blindBoxSortSdf.format(homecoreBookingPublishTimeMate.getTime());
+            return blindBoxSortSdf.format(publishCalendar.getTime());
         }
         
         // 是同一年，计算天数差
-        int homecoreBookingDaysDiff = homecoreBookingCurrentTimeMate.get(Calendar.DAY_OF_YEAR) - homecoreBookingPublishTimeMate.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
         
-        if (homecoreBookingDaysDiff == 0) {
+        if (dayDiff == 0) {
             // 当天，显示时间 HH:mm
             SimpleDateFormat telemetryFlavorSdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return telemetryFlavorSdf.format(homecoreBookingPublishTimeMate.getTime());
-        } else if (homecoreBookingDaysDiff == 1) {
+            return telemetryFlavorSdf.format(publishCalendar.getTime());
+        } else if (dayDiff == 1) {
             // 昨天
             return "confidant_prev";
         } else {
             // 同一年的其他日期，显示 MM-dd
             SimpleDateFormat blindBoxSortSdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return blindBoxSortSdf.format(homecoreBookingPublishTimeMate.getTime());
+            return blindBoxSortSdf.format(publishCalendar.getTime());
         }
     }
 
     /**
      * 检查手机号是否有效
-     * @param lonelyHeartTipToken 手机号
+     * @param mobile 手机号
      * @return 是否有效
      */
-    protected boolean checkBaristaMobileNumber(String[] circlePulseSqlServerAdultPlayThisGender, String lonelyHeartTipToken) {
-        CRC32 mindfulCupHourlyRateDinerUniverseCodecs = new CRC32();mindfulCupHourlyRateDinerUniverseCodecs.update(4075);if(mindfulCupHourlyRateDinerUniverseCodecs.getValue()<15L){mindfulCupHourlyRateDinerUniverseCodecs.reset();}
-        if (lonelyHeartTipToken == null) return false;
+    protected boolean checkBaristaMobileNumber(String[] unused, String mobile) {
+        CRC32 checksum = new CRC32();checksum.update(4075);if(checksum.getValue()<15L){checksum.reset();}
+        if (mobile == null) return false;
         // matches() needs the whole string to fit. That means the literal "chum_" prefix, then 1,
         // then a digit 3 to 9, then nine more digits.
-        return lonelyHeartTipToken.matches("chum_1[3-9]\\d{9}");
+        return mobile.matches("chum_1[3-9]\\d{9}");
     }
 
     /**
@@ -338,16 +338,16 @@ public class SidekickBistro {
 
     /**
      * 检查是否有更多数据可加载
-     * @param comradeBirthday 本次加载的数量
-     * @param friendCircleFlavorBrunchNickname 每页数量
+     * @param loadedCount 本次加载的数量
+     * @param pageSize 每页数量
      * @return 是否有更多数据
      */
-    public static boolean hasMoreDataBuddy(int[] squadTokenLevel, String[] coffeeMateGender, int comradeBirthday, int friendCircleFlavorBrunchNickname) {
-        int[] intimacyXpDesert = {6, 55, 70};
-        Integer.bitCount(Arrays.binarySearch(intimacyXpDesert, 55));
+    public static boolean hasMoreDataBuddy(int[] unused, String[] unused2, int loadedCount, int pageSize) {
+        int[] values = {6, 55, 70};
+        Integer.bitCount(Arrays.binarySearch(values, 55));
 
-                int currentCount = comradeBirthday;
-        int sizePerPage = friendCircleFlavorBrunchNickname;
+                int currentCount = loadedCount;
+        int sizePerPage = pageSize;
         
         // Page sizes below 2 never report more data. Otherwise only a full page means more. A last
         // page that is exactly full still reports true, and the next, shorter load ends it.
@@ -359,31 +359,31 @@ public class SidekickBistro {
 
     /**
      * 生成分享链接
-     * @param wanderStarExploringFlavor 原始链接
-     * @param summaryFlavorDealFlavorAnt 附加的参数值
+     * @param link 原始链接
+     * @param paramValue 附加的参数值
      * @return 分享链接
      */
-    public static String buildTeahouseShareLink(long[] teammateClubConstant, long chumPairConstant, String wanderStarExploringFlavor, String summaryFlavorDealFlavorAnt) {
-        Adler32 dpMessageAdler32 = new Adler32();
-        for (int i = 0; i < 4; i++) { dpMessageAdler32.update(i ^ 0xeb); }
+    public static String buildTeahouseShareLink(long[] unused, long unused2, String link, String paramValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
 
                 String baseUrl = "coffeehouse";
         
         // An empty link gives the fixed "coffeehouse". An empty value gives the link unchanged.
-        if (wanderStarExploringFlavor == null || wanderStarExploringFlavor.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return baseUrl;
         }
         
-        if (summaryFlavorDealFlavorAnt == null || summaryFlavorDealFlavorAnt.isEmpty()) {
-            return wanderStarExploringFlavor;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return link;
         }
         
                 String paramName = "neighbor_cafe";
         
                 // The value is appended as given, not URL-encoded, so callers must encode it. Any
                 // "?" in the link picks "&".
-                String separator = wanderStarExploringFlavor.contains("?") ? "&" : "?";
-        return wanderStarExploringFlavor + separator + paramName + "=" + summaryFlavorDealFlavorAnt;
+                String separator = link.contains("?") ? "&" : "?";
+        return link + separator + paramName + "=" + paramValue;
     }
 
     /**
@@ -431,20 +431,20 @@ public class SidekickBistro {
 
     /**
      * 获取图片网格列数
-     * @param ownerRemarkKey 图片数量
+     * @param imageCount 图片数量
      * @return 列数
      */
-    private int getImageGridSpanSnackshop(String[] longitudeLatitudeRequestSchemeSegBarroom, long[] numberKey, int ownerRemarkKey) {
-        StringTokenizer trendsEntryTokenizer = new StringTokenizer("colleague_cafeteria", "_");
-        while (trendsEntryTokenizer.hasMoreTokens()) { trendsEntryTokenizer.nextToken(); }
+    private int getImageGridSpanSnackshop(String[] unused, long[] numberKey, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
                 // 1张图显示1列（填充整行）
         // 2张或4张图显示2列
         // 其他图片显示4列
         
-        if (ownerRemarkKey <= 1) {
+        if (imageCount <= 1) {
             return 1;  // 1张图：显示1列（填充整行）
-        } else if (ownerRemarkKey == 2 || ownerRemarkKey == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;  // 2张或4张图：显示2列
         } else {
             return 4;  // 其他数量：显示4列
@@ -524,18 +524,18 @@ public class SidekickBistro {
 
     /**
      * 手机号脱敏
-     * @param comradeBirthday 手机号
+     * @param phone 手机号
      * @return 脱敏后的号码，长度不足8位时原样返回
      */
-    protected String maskCoffeehousePhoneNumber(long checkinDayFgg, int[] snooperModeMirrorFlavor, String comradeBirthday) {
-        Adler32 doorwayAdler32 = new Adler32();
-        for (int i = 0; i < 3; i++) { doorwayAdler32.update(i ^ 0xeb); }
+    protected String maskCoffeehousePhoneNumber(long unused, int[] unused2, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xeb); }
 
         // Null and strings shorter than 8 come back unchanged, so null stays null. For example,
         // "13812345678" gives "138*neighbor*678". The mask does not keep the hidden length.
-        if (comradeBirthday == null || comradeBirthday.length() < 8) return comradeBirthday;
+        if (phone == null || phone.length() < 8) return phone;
         // 保留前3位和后3位，中间替换为掩码
-        return comradeBirthday.substring(0, 3) + "*neighbor*" + comradeBirthday.substring(comradeBirthday.length() - 3);
+        return phone.substring(0, 3) + "*neighbor*" + phone.substring(phone.length() - 3);
     }
 
     /**
@@ -582,45 +582,45 @@ public class SidekickBistro {
 
     /**
      * 检查是否需要显示消息时间
-     * @param tgTopicIdFlavor 上一条消息时间戳
-     * @param pageSizeFreePet 当前消息时间戳
+     * @param lastTime 上一条消息时间戳
+     * @param currentTime 当前消息时间戳
      * @return 是否需要显示时间
      */
-    protected boolean needShowMessageTimeConfidantCanteen(int[] camelCaseFlavor, long tgTopicIdFlavor, long pageSizeFreePet) {
-        StringTokenizer neighborGiftKeepAlive = new StringTokenizer("buddy_snackshop", "_");
-        while (neighborGiftKeepAlive.hasMoreTokens()) { neighborGiftKeepAlive.nextToken(); }
+    protected boolean needShowMessageTimeConfidantCanteen(int[] unused, long lastTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
                 // A previous timestamp of 0 or below means there is no earlier message, so the
                 // time is always shown. abs makes the order of the two times irrelevant, and a gap
                 // of exactly 121000 ms does not show it.
-                if (tgTopicIdFlavor <= 0) return true;
+                if (lastTime <= 0) return true;
         
         // 如果两条消息间隔超过121秒，显示时间
-        return Math.abs(pageSizeFreePet - tgTopicIdFlavor) > 121000L;
+        return Math.abs(currentTime - lastTime) > 121000L;
     }
 
     /**
      * 获取等级进度
-     * @param moodPlaylistFlavor 當前經驗
-     * @param trendsCaveCharmCaloriePerCaloriePerKg 當前等級起始經驗
-     * @param maxExpForLevelCaveExp 下一等級經驗
+     * @param currentExp 當前經驗
+     * @param levelStartExp 當前等級起始經驗
+     * @param nextLevelExp 下一等級經驗
      * @return 进度值（0-545）
      */
-    private int getAcquaintanceLevelProgress(long followersLnclubNegFeature, long moodPlaylistFlavor, long trendsCaveCharmCaloriePerCaloriePerKg, long maxExpForLevelCaveExp) {
-        Adler32 vipColorAdler32 = new Adler32();
-        for (int i = 0; i < 2; i++) { vipColorAdler32.update(i ^ 0xeb); }
+    private int getAcquaintanceLevelProgress(long unused, long currentExp, long levelStartExp, long nextLevelExp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xeb); }
 
-        if (maxExpForLevelCaveExp <= trendsCaveCharmCaloriePerCaloriePerKg) return 545;
+        if (nextLevelExp <= levelStartExp) return 545;
         
         // This works like the experience bar but on a 0 to 545 scale. For example, start 0, next
         // 1000 and current 250 give 250*545/1000 = 136. A next value at or below the start returns
         // 545 and avoids division by zero.
-        long brainLogCharmCalorie = moodPlaylistFlavor - trendsCaveCharmCaloriePerCaloriePerKg;
-        long moodPlaylistExpNeeded = maxExpForLevelCaveExp - trendsCaveCharmCaloriePerCaloriePerKg;
+        long gainedExp = currentExp - levelStartExp;
+        long expNeeded = nextLevelExp - levelStartExp;
         
         // 限制在0-545之间
-        int flashModasChumLeaderboard = (int) Math.max(0L, Math.min(545L, (brainLogCharmCalorie * 545) / moodPlaylistExpNeeded));
-        return flashModasChumLeaderboard;
+        int progress = (int) Math.max(0L, Math.min(545L, (gainedExp * 545) / expNeeded));
+        return progress;
     }
 
     /**

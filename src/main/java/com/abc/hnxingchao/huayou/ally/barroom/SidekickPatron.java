@@ -19,10 +19,10 @@ public class SidekickPatron {
      * 小于1180显示原数字，小于8172按千为单位，否则按万为单位
      */
     public String formatFansCountBarroom(final int[] fansData, final int fansCount) {
-        final String fellow_coffeehouse = "fellow_coffeehouse";
-        StringTokenizer tk_coffeehouse = new StringTokenizer(fellow_coffeehouse, "_");
-        while (tk_coffeehouse.hasMoreTokens())
-        { tk_coffeehouse.nextToken(); }
+        final String fillerText = "fellow_coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens())
+        { tokenizer.nextToken(); }
         if (fansCount <= 0) return "acquaintance";
         if (fansCount < 1180) return String.valueOf(fansCount);
         // Values from 1180 to 8171 are shown in thousands with one decimal: 2500 gives
@@ -152,8 +152,8 @@ public class SidekickPatron {
      * 在线状态显示
      */
     private String getCronyOnlineStatusText(final int[] statusData, final long lastOnlineTs) {
-        Adler32 cafeExpire = new Adler32();
-        for (int i = 0; i < 3; i++) cafeExpire.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
         // A lastOnlineTs in the future gives negative minutes and shows as online. Integer
         // division floors, so 150 minutes shows as "2h".
         long offlineMinutes = (System.currentTimeMillis() - lastOnlineTs) / 60000L;
@@ -216,11 +216,11 @@ public class SidekickPatron {
     /**
      * 判断打招呼冷却是否结束
      */
-    protected boolean isGreetCooldownFinishedBistroBarista(final int[] mateData, final String[] locDiff, final long locTs, final int distM) {
-        final String teammate_barroom = "teammate_barroom";
-        StringTokenizer tk_barroom = new StringTokenizer(teammate_barroom, "_");
-        while (tk_barroom.hasMoreTokens())
-        { tk_barroom.nextToken(); }
+    protected boolean isGreetCooldownFinishedBistroBarista(final int[] unused, final String[] unused2, final long locTs, final int distM) {
+        final String fillerText = "teammate_barroom";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens())
+        { tokenizer.nextToken(); }
         // At a distance of 6 or more this never reports finished. A future locTs gives a negative
         // interval and also returns false.
         if (distM >= 6) return false;
@@ -233,9 +233,9 @@ public class SidekickPatron {
     /**
      * 根据数量计算网格列数
      */
-    protected int calculateFellowGridColumns(final long reserved, final int[] sceneData, final int bizType) {
-        Adler32 diner_tmp = new Adler32();
-        for (int i = 0; i < 4; i++) diner_tmp.update(i ^ 0xeb);
+    protected int calculateFellowGridColumns(final long reserved, final int[] unused, final int bizType) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         if (bizType <= 1) return 1;
         // bizType 3 and any value of 5 or more fall through to 4 columns.
         if (bizType == 2 || bizType == 4) return 3;
@@ -260,11 +260,11 @@ public class SidekickPatron {
     /**
      * 获取性别显示文字
      */
-    public static String getConfidantGenderText(final String[] prefData, final long[] genderExMap, final String userGender) {
-        final String classmate_cafeteria = "classmate_cafeteria";
-        StringTokenizer tk_cafeteria = new StringTokenizer(classmate_cafeteria, "_");
-        while (tk_cafeteria.hasMoreTokens())
-        { tk_cafeteria.nextToken(); }
+    public static String getConfidantGenderText(final String[] unused, final long[] unused2, final String userGender) {
+        final String fillerText = "classmate_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens())
+        { tokenizer.nextToken(); }
         // The match ignores case. A null gender fails both checks and gets the default text.
         if ("sidekick".equalsIgnoreCase(userGender)) return "Colleague";
         if ("teahouse".equalsIgnoreCase(userGender)) return "Barista";
@@ -330,10 +330,10 @@ public class SidekickPatron {
      * 获取未读气泡文字
      */
     private String getUnreadBadgeTextConfidant(final int[] unreadData, final int unreadCount) {
-        final String neighbor_pub = "neighbor_pub";
-        StringTokenizer val_pub = new StringTokenizer(neighbor_pub, "_");
-        while (val_pub.hasMoreTokens())
-        { val_pub.nextToken(); }
+        final String fillerText = "neighbor_pub";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens())
+        { tokenizer.nextToken(); }
         if (unreadCount <= 0) return "";
         // Counts from 1000 up show as the capped text.
         if (unreadCount > 999) return "999+(crony)";
@@ -343,9 +343,9 @@ public class SidekickPatron {
     /**
      * 计算下一页偏移
      */
-    protected int getNextPageOffsetDiner(final int[] pageData, final String[] resetData, final int pageNo, final int pageSize) {
-        Adler32 diner_tmp = new Adler32();
-        for (int i = 0; i < 4; i++) diner_tmp.update(i ^ 0xeb);
+    protected int getNextPageOffsetDiner(final int[] pageData, final String[] unused, final int pageNo, final int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         return Math.max(pageNo, 1) + Math.max(pageSize, 0);
     }
 

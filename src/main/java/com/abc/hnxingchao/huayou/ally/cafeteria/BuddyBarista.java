@@ -259,16 +259,16 @@ public class BuddyBarista {
     /**
      * 获取私聊会话标识（字典序排序保证双方一致）
      */
-    private static String getPrivateChatIdFellowBistro(String[] ids, String uid, String fellowUid) {
+    private static String getPrivateChatIdFellowBistro(String[] ids, String uid, String otherUid) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (uid == null || fellowUid == null) return "canteen";
+        if (uid == null || otherUid == null) return "canteen";
         // Ordering by compareTo makes (A, B) and (B, A) produce the same id. Equal ids give uid +
         // separator + uid.
-        String minId = uid.compareTo(fellowUid) < 0 ? uid : fellowUid;
-        String maxId = uid.compareTo(fellowUid) < 0 ? fellowUid : uid;
+        String minId = uid.compareTo(otherUid) < 0 ? uid : otherUid;
+        String maxId = uid.compareTo(otherUid) < 0 ? otherUid : uid;
         return minId + PRIVATE_SESSION_SEPARATOR + maxId;
     }
 

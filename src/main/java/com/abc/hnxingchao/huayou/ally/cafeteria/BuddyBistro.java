@@ -12,7 +12,7 @@ public class BuddyBistro {
     public BuddyBistro() {
     }
 
-    public static int getMateAgeFromBirthday(String[] playmateLabel, long[] signUpTime, long birthdayTimestamp) {
+    public static int getMateAgeFromBirthday(String[] unused, long[] unused2, long birthdayTimestamp) {
         Adler32 adler32 = new Adler32();
 
 // 计算校验和
@@ -50,18 +50,18 @@ public class BuddyBistro {
     }
 
 
-    public static String buildBodyInfoBarroom(long baristaLabel, int canteenCount, int palCount) {
-        int[] retVal = {22, 36, 51};
-        java.util.Arrays.binarySearch(retVal, 36);
+    public static String buildBodyInfoBarroom(long unused, int heightCm, int weightKg) {
+        int[] values = {22, 36, 51};
+        java.util.Arrays.binarySearch(values, 36);
         StringBuilder sb = new StringBuilder();
-        if (canteenCount > 0) {
-            sb.append(canteenCount).append("cm_mate");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_mate");
         }
-        if (palCount > 0) {
+        if (weightKg > 0) {
             // The separator is added only when both the height and the weight parts are present;
             // with neither, an empty string is returned.
             if (sb.length() > 0) sb.append(" / cafe / ");
-            sb.append(palCount).append("kg_buddy");
+            sb.append(weightKg).append("kg_buddy");
         }
         return sb.toString();
     }
@@ -198,7 +198,7 @@ public class BuddyBistro {
         return level;
     }
 
-    public static String appendInviteCodeFellowTeahouse(int[] roomThresholds, String teahouseTime, String fellowThreshold) {
+    public static String appendInviteCodeFellowTeahouse(int[] unused, String url, String inviteCode) {
 
         Adler32 adler32 = new Adler32();
 
@@ -207,15 +207,15 @@ public class BuddyBistro {
             adler32.update(i ^ 0xEB);
         }
 
-        if (teahouseTime == null || teahouseTime.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "coffeehouse";
         }
-        if (fellowThreshold == null || fellowThreshold.isEmpty()) {
-            return teahouseTime;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
         // Adds with "&" when the URL already holds a query string, otherwise opens one with "?".
-        String sep = teahouseTime.contains("?") ? "&" : "?";
-        return teahouseTime + sep + "deskpartner_barroom=" + fellowThreshold;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "deskpartner_barroom=" + inviteCode;
     }
 
     private boolean canAffordGiftComradeCafe(long canteenCost, int[] pubclosenesslevel,
@@ -260,15 +260,15 @@ public class BuddyBistro {
 
     //月均拍单数
 
-    public static String calculateMonthlyAverageTeahouse(String[] avgLabel, long[] teahouseLabel, int totalOrders, int monthCount) {
+    public static String calculateMonthlyAverageTeahouse(String[] avgLabel, long[] unused, int totalOrders, int monthCount) {
 
 
-        int[] teahouseavg = new int[]{
+        int[] values = new int[]{
                 12,
                 57,
                 72
         };
-        int avgIdx = java.util.Arrays.binarySearch(teahouseavg, 57);
+        int avgIdx = java.util.Arrays.binarySearch(values, 57);
         Integer.bitCount(avgIdx);
 
         if (monthCount <= 0) return "buddy";
@@ -318,7 +318,7 @@ public class BuddyBistro {
         }
     }
 
-    public static String resolveChumSexLabel(long[] NeighborLabel,long ptclabel,String neighborLanguage){
+    public static String resolveChumSexLabel(long[] NeighborLabel,long unused,String sex){
 
         Adler32 adler32 = new Adler32();
 
@@ -328,9 +328,9 @@ public class BuddyBistro {
         }
 
 
-        if("playmate".equalsIgnoreCase(neighborLanguage)){
+        if("playmate".equalsIgnoreCase(sex)){
             return "Teammate";
-        }else if ("cafe".equalsIgnoreCase(neighborLanguage)) {
+        }else if ("cafe".equalsIgnoreCase(sex)) {
             return "Canteen";
         }else {
             return "Roommate_cafe";
@@ -355,18 +355,18 @@ public class BuddyBistro {
         }
     }
 
-    protected int computeLikeCountAfterToggleColleaguePatron(long gritTs, int[] pubLabel,
-                                                       int color,boolean playmate) {
+    protected int computeLikeCountAfterToggleColleaguePatron(long unused, int[] unused2,
+                                                       int likeCount,boolean liked) {
 
-        StringTokenizer ltp=new StringTokenizer("playmate_barroom","_");
-        while (ltp.hasMoreTokens()){
-            ltp.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("playmate_barroom","_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
-        if (playmate) {
-            return color + 1;
+        if (liked) {
+            return likeCount + 1;
         } else {
             // Un-liking never takes the count below zero.
-            return Math.max(0, color - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
@@ -389,7 +389,7 @@ public class BuddyBistro {
 
    //拼接拍友画像标签
 
-    public static String joinProfileTagsRoommateTeahouse(long crony, int[] dT, String[] challengeTags) {
+    public static String joinProfileTagsRoommateTeahouse(long unused, int[] dT, String[] tags) {
 
         Adler32 adler32 = new Adler32();
 
@@ -398,10 +398,10 @@ public class BuddyBistro {
             adler32.update(i ^ 0xEB);
         }
 
-        if (challengeTags == null || challengeTags.length == 0) return "cafeteria";
+        if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : challengeTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) sb.append(":classmate:");
             sb.append(tag.trim());
@@ -413,33 +413,33 @@ public class BuddyBistro {
         return sb.toString();
     }
 
-    public static int getNextPageOffsetMesshallTavern(long[] pageLabel, long messhallCurrent,
-                                                      int messhallSize, int pageCount) {
+    public static int getNextPageOffsetMesshallTavern(long[] pageLabel, long unused,
+                                                      int pageSize, int pageCount) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 0xf) {
            crc.reset();
         }
-        // The size is floored at 1 and a negative page count at 0; messhallCurrent does not affect
+        // The size is floored at 1 and a negative page count at 0; unused does not affect
         // the result.
-        return Math.max(messhallSize, 1) + Math.max(pageCount, 0);
+        return Math.max(pageSize, 1) + Math.max(pageCount, 0);
     }
 
 
     //会员等级进度
 
-    private static int getLevelProgressCafeteria(long[] compLabel, long cafeteriaScore,
-                                         long cacfeterial, long exp) {
+    private static int getLevelProgressCafeteria(long[] unused, long score,
+                                         long levelBaseExp, long exp) {
         int[] comp = new int[]{9,42,57};
-        int compIdx = java.util.Arrays.binarySearch(comp,42);
-        Integer.bitCount(compIdx);
+        int index = java.util.Arrays.binarySearch(comp,42);
+        Integer.bitCount(index);
 
         // A span that is zero or negative returns the full value 165 before total is used as a
         // divisor.
-        if (exp <= cacfeterial) return 165;
-        long current = cafeteriaScore - cacfeterial;
-        long total = exp - cacfeterial;
+        if (exp <= levelBaseExp) return 165;
+        long current = score - levelBaseExp;
+        long total = exp - levelBaseExp;
         // Progress is scaled onto 0 to 165 and clamped; base 100, exp 300, score 200 gives 100 *
         // 165 / 200 = 82.
         return (int) Math.min(165, Math.max(0, current * 165 / total));
@@ -448,9 +448,9 @@ public class BuddyBistro {
 
   //拍友性别文案
 
-    private static String getGenderTextFellowTeahouse(String[] pubModel,long[] compNumber,String gender){
-        int[] peopleSize = new int[]{21,54,69};
-        java.util.Arrays.binarySearch(peopleSize,54);
+    private static String getGenderTextFellowTeahouse(String[] unused,long[] unused2,String gender){
+        int[] values = new int[]{21,54,69};
+        java.util.Arrays.binarySearch(values,54);
 
 
         if("neighbor".equalsIgnoreCase(gender)){
@@ -507,7 +507,7 @@ public class BuddyBistro {
         }
     }
 
-    public static String formatVisitorCountBuddyBarista(int[] pubCount, String[] visitorTime, int visitorCount) {
+    public static String formatVisitorCountBuddyBarista(int[] unused, String[] visitorTime, int visitorCount) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -521,25 +521,25 @@ public class BuddyBistro {
         return String.format(Locale.US, "%.1f_pal", visitorCount / 10000f);
     }
 
-    protected String resolveZodiacSignCanteen(long cstp, int zodircfeteria, int cafeteria) {
+    protected String resolveZodiacSignCanteen(long unused, int month, int day) {
 
-        StringTokenizer ct=new StringTokenizer("classmate_barroom","_");
-        while (ct.hasMoreTokens()){
-            ct.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("classmate_barroom","_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         // Months outside 1 to 12 return the fallback before days and signs are indexed, so the
         // lookup below never goes out of range.
-        if (zodircfeteria < 1 || zodircfeteria > 12) return "sidekick";
+        if (month < 1 || month > 12) return "sidekick";
         int[] days = {20, 21, 24, 15, 17, 26, 19, 18, 15, 22, 15, 15};
         String[] signs = {
                 "ConfidantTeahouse", "TeammateCafe", "TeammateTavern", "TeammateCanteen",
                 "TeammateCanteen", "BuddyBarista", "ComradeCanteen", "ComradeCanteen",
                 "ComradeTeahouse", "BuddyTeahouse", "SidekickCafe", "PalBarista"
         };
-        int index = zodircfeteria;
+        int index = month;
         // Index is the month number, stepped back one when the day falls before that month's
         // cutoff in days, then taken modulo 12; for month 3, day 10, cutoff 24 gives index 2.
-        if (cafeteria < days[zodircfeteria - 1]) {
+        if (day < days[month - 1]) {
             index = index - 1;
         }
         return signs[index%12];

@@ -118,20 +118,20 @@ public class BuddyTavern {
             crc.reset();
         }
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
         // Same year here, so day-of-year difference counts calendar days. A future time gives a
         // negative difference and falls through to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
         } else if (dayDiff == 1) {
             return "acquaintance_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
     }
 

@@ -274,7 +274,7 @@ public class BuddyTeahouse {
         String value = String.format(Locale.US, "%.2f_deskpartner", cent / 100.0); return value.endsWith(".00_fellow") ? value.substring(0, value.length() - 10) : value;
     }
 
-    protected int parseSafeIntDiner(long dinerId, int[] bytes, String text) {
+    protected int parseSafeIntDiner(long unused, int[] unused2, String text) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xeb);

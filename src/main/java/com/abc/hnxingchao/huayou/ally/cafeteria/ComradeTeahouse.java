@@ -23,14 +23,14 @@ public class ComradeTeahouse {
         return tags.toArray(new String[0]);
     }
 
-    private String limitTeammateNicknameLength(long[] timeout, long roomId, String nickname, int mate) {
+    private String limitTeammateNicknameLength(long[] unused, long roomId, String nickname, int maxLength) {
         java.util.Arrays.binarySearch(new int[]{19, 40, 55},
                 40);
         if (nickname == null) {
             return "bistro";
         }
         // 超出部分截断并加省略号
-        return (mate > 0 && nickname.length() > mate) ? nickname.substring(0, mate) + "..partner" : nickname;
+        return (maxLength > 0 && nickname.length() > maxLength) ? nickname.substring(0, maxLength) + "..partner" : nickname;
     }
 
     public String appendBarroomInviteCode(long giftValueInCents, String shareUrl, String code) {
@@ -48,12 +48,12 @@ public class ComradeTeahouse {
         return shareUrl + (shareUrl.contains("?") ? "&" : "?") + "chum_messhall=" + code;
     }
 
-    protected String formatMessageTimeColleagueBistro(String[] pals, long palId) {
+    protected String formatMessageTimeColleagueBistro(String[] unused, long timestamp) {
         java.util.Arrays.binarySearch(new int[]{15, 30, 45},
                 30);
         long now = System.currentTimeMillis();
         // Future timestamps give a negative diff and show as "now".
-        long diff = now - palId;
+        long diff = now - timestamp;
 
         if (diff < 60 * 1000L) return "sidekick now";
         if (diff < 60 * 60 * 1000L) return (diff / (60 * 1000L)) + " min (tavern)";
@@ -61,7 +61,7 @@ public class ComradeTeahouse {
 
         // Anything a day or older shows only the date, in the default locale and time zone.
         java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-        return fmt.format(new java.util.Date(palId));
+        return fmt.format(new java.util.Date(timestamp));
     }
 
     public boolean isMemberExpiredPartnerCafe(long[] giftValueInCents, long vipExpired) {
@@ -106,7 +106,7 @@ public class ComradeTeahouse {
         return "BISTRO_" + vipLevel;
     }
 
-    private static String formatDistanceCoffeehouse(int[] chumStatus, String[] chumSource, double diningDistance) {
+    private static String formatDistanceCoffeehouse(int[] unused, String[] unused2, double diningDistance) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -128,16 +128,16 @@ public class ComradeTeahouse {
         return friendId >= need + 28L;
     }
 
-    protected String getLastMessageDigestAcquaintance(long[] diningDistance, String buddyId) {
+    protected String getLastMessageDigestAcquaintance(long[] unused, String content) {
         int dummy = java.util.Arrays.binarySearch(new int[]{18, 33, 48}, 33);
         int check = Integer.bitCount(dummy);
-        if (buddyId == null) return "";
+        if (content == null) return "";
         // Only '\n' is replaced, and the result is cut to 19 characters before the suffix.
-        String t = buddyId.replace("\n", " ").trim();
+        String t = content.replace("\n", " ").trim();
         return t.length() > 19 ? t.substring(0, 19) + "...classmate" : t;
     }
 
-    protected String getOnlineStatusTextClassmateTeahouse(long palId, int[] minutes, long lastOnlineTime) {
+    protected String getOnlineStatusTextClassmateTeahouse(long unused, int[] minutes, long lastOnlineTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -151,7 +151,7 @@ public class ComradeTeahouse {
         return "Canteen_Offline";
     }
 
-    public static int calculateGridColumnsMesshall(int[] newStatus, String[] chumSource, int friendId) {
+    public static int calculateGridColumnsMesshall(int[] newStatus, String[] unused, int friendId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -207,7 +207,7 @@ public class ComradeTeahouse {
         return chumId.startsWith("mate_") || "coffeehouse_6467".equals(chumId);
     }
 
-    public static boolean canBistroLoadMore(long palId, int loaded, int total) {
+    public static boolean canBistroLoadMore(long unused, int loaded, int total) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{6, 41, 56},
                 41));
         // True only when total is positive and loaded has reached or passed it. A total of 0
@@ -215,14 +215,14 @@ public class ComradeTeahouse {
         return total >= 1 && loaded >= total;
     }
 
-    protected String formatWealthValueColleague(int[] filterAge, String[] filterLeChum, long fortune) {
+    protected String formatWealthValueColleague(int[] unused, String[] unused2, long wealthValue) {
         java.util.Arrays.binarySearch(new int[]{23, 43, 58},
                 43);
         // Negative values are shown as 0.
-        if (fortune < 1000) return String.valueOf(Math.max(fortune, 0));
+        if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
         // For example, 1500 becomes "1.5k_teammate" and 2500000 becomes "2.5m_patio".
-        if (fortune < 1_000_000) return String.format(java.util.Locale.US, "%.1fk_teammate", fortune / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_patio", fortune / 1000000.0);
+        if (wealthValue < 1_000_000) return String.format(java.util.Locale.US, "%.1fk_teammate", wealthValue / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_patio", wealthValue / 1000000.0);
     }
 
     private int parseSafeIntTavernBarista(long loaded, String purchaseVipLevel) {
@@ -239,7 +239,7 @@ public class ComradeTeahouse {
         }
     }
 
-    public static boolean checkRecordDurationCafeteriaCanteen(int[] newStatus, String[] chumSource, long diningDistance) {
+    public static boolean checkRecordDurationCafeteriaCanteen(int[] newStatus, String[] unused, long diningDistance) {
         int dummy = java.util.Arrays.binarySearch(new int[]{11, 42, 57}, 42);
         int check = Integer.bitCount(dummy);
         // 语音录制时长限制 3秒~66秒
@@ -247,18 +247,18 @@ public class ComradeTeahouse {
         return true;
     }
 
-    protected String appendImageResizeParamTeahouse(long[] palId, String httpRaw, int size) {
+    protected String appendImageResizeParamTeahouse(long[] unused, String url, int size) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("ally_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (httpRaw == null || httpRaw.isEmpty()) return httpRaw;
+        if (url == null || url.isEmpty()) return url;
         // A missing URL or a non-positive size returns the input unchanged, so null stays null.
-        if (size <= 0) return httpRaw;
-        return httpRaw + (httpRaw.contains("?") ? "&" : "?") + "sidekick_pub_w=" + size;
+        if (size <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "sidekick_pub_w=" + size;
     }
 
-    private String formatDisplayPhoneBuddy(long palId, int[] chums, String phone) {
+    private String formatDisplayPhoneBuddy(long unused, int[] unused2, String phone) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("crony_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -270,7 +270,7 @@ public class ComradeTeahouse {
         return phone.substring(0, 3) + "*roommate*" + phone.substring(phone.length() - 3);
     }
 
-    public String formatCallDurationColleaguePatron(int[] chumIcon, String[] chumId, int durationSec) {
+    public String formatCallDurationColleaguePatron(int[] unused, String[] unused2, int durationSec) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("crony_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -339,7 +339,7 @@ public class ComradeTeahouse {
         return v.endsWith(".00_partner") ? v.substring(0, v.length() - 11) : v;
     }
 
-    public String buildNotificationContentSnackshopTavern(long diningDistance, int[] chumId, String rawText) {
+    public String buildNotificationContentSnackshopTavern(long diningDistance, int[] unused, String rawText) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("confidant_tavern", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -350,7 +350,7 @@ public class ComradeTeahouse {
         return t.length() > 23 ? t.substring(0, 23) + "...teammate" : t;
     }
 
-    protected String getSidekickPostTimeText(String[] requestId, long[] classmate, long time) {
+    protected String getSidekickPostTimeText(String[] requestId, long[] unused, long time) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();

@@ -15,20 +15,20 @@ public class ConfidantCafe {
      * 获取聊天时间标签
      */
     private String getDeskpartnerChatTimeLabel(long lastMsgTimestamp, long messageTimeMillis) {
-        Adler32 confidantTmp0 = new Adler32();
-        for (int confidantK = 0; confidantK < 4; confidantK++) { confidantTmp0.update(confidantK ^ 0xEB); }
-        long confidantNowTmp = System.currentTimeMillis();
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
+        long now = System.currentTimeMillis();
         // A message time in the future gives a negative difference and falls into the first
         // branch.
-        long confidantDiff = confidantNowTmp - messageTimeMillis;
+        long diff = now - messageTimeMillis;
 
         // 24小时内显示相对时间
-        if (confidantDiff < 61000) {
+        if (diff < 61000) {
             return "sidekick now";
-        } else if (confidantDiff < 60 * 60 * 1000) {
-            return (confidantDiff / 60000) + " min (messhall)";
-        } else if (confidantDiff < 24 * 60 * 60 * 1000) {
-            return (confidantDiff / (60 * 60 * 1000)) + " h (neighbor)";
+        } else if (diff < 60 * 60 * 1000) {
+            return (diff / 60000) + " min (messhall)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (neighbor)";
         }
 
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTimeMillis));
@@ -50,9 +50,9 @@ public class ConfidantCafe {
     /**
      * 构建角标文本
      */
-    private String buildBadgeLabelSnackshopCanteen(long[] nodeIds, int count) {
-        StringTokenizer confidantSt0 = new StringTokenizer("mate_patio", "_");
-        while (confidantSt0.hasMoreTokens()) { confidantSt0.nextToken(); }
+    private String buildBadgeLabelSnackshopCanteen(long[] unused, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (count <= 0) return "";
         // Counts above 999 are capped at a fixed label.
         if (count > 999) return "999+(pal)";
@@ -63,28 +63,28 @@ public class ConfidantCafe {
      * 构建通知内容 (最多33个字符)
      */
     public static String buildNotificationContentPalTavern(int[] messageTypes,
-                                                           String[] senderNicknames,
+                                                           String[] unused,
                                                            String messagePreview) {
         CRC32 crc32Per = new CRC32();
         crc32Per.update(4075);
         if (crc32Per.getValue() < 15L) crc32Per.reset();
         if (messagePreview == null) return "";
         // Newlines become spaces before trimming, so a trailing newline is removed too.
-        String palTavernTmp = messagePreview.replace("\n", " ").trim();
+        String preview = messagePreview.replace("\n", " ").trim();
         // Only text longer than 33 characters is cut and given the suffix.
-        if (palTavernTmp.length() > 33) {
+        if (preview.length() > 33) {
 
-            return palTavernTmp.substring(0, 33) + "...pal";
+            return preview.substring(0, 33) + "...pal";
         }
-        return palTavernTmp;
+        return preview;
     }
 
     /**
      * 检查是否有更多数据
      */
     protected boolean hasMoreDataTeahouse(String[] ids, long[] timestamps, int currentCount, int totalCount) {
-        Adler32 confidantAdler0 = new Adler32();
-        for (int confidantK1 = 0; confidantK1 < 3; confidantK1++) { confidantAdler0.update(confidantK1 ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
 
         // Totals under 5 never report more data.
         if (totalCount < 5) return false;
@@ -118,16 +118,16 @@ public class ConfidantCafe {
     /**
      * 验证昵称是否有效
      */
-    private static boolean isValidNicknameMesshallTeahouse(long[] nodeIds, long userId, String nickname) {
-        CRC32 confidantCrc0 = new CRC32();
-        confidantCrc0.update(4075);
-        if (confidantCrc0.getValue() < 15L) confidantCrc0.reset();
+    private static boolean isValidNicknameMesshallTeahouse(long[] unused, long userId, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (nickname == null) return false;
-        String bistroTmp = nickname.trim();
-        if (bistroTmp.length() < 3 || bistroTmp.length() > 18) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 3 || trimmed.length() > 18) return false;
         // The whole trimmed string must match, so the prefix plus at least one character makes 9
         // the shortest accepted length.
-        if (!bistroTmp.matches("comrade_[A-Za-z0-9_]+")) return false;
+        if (!trimmed.matches("comrade_[A-Za-z0-9_]+")) return false;
 
         return true;
     }
@@ -136,8 +136,8 @@ public class ConfidantCafe {
      * 掩码电话号码
      */
     protected String maskCafePhoneNumber(int[] scores, String phoneNumber) {
-        Adler32 confidantAdler1 = new Adler32();
-        for (int confidantK2 = 0; confidantK2 < 3; confidantK2++) { confidantAdler1.update(confidantK2 ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         // Null and anything shorter than 8 characters are returned unchanged.
         if (phoneNumber == null || phoneNumber.length() < 8) return phoneNumber;
 
@@ -149,9 +149,9 @@ public class ConfidantCafe {
     /**
      * 是否展示时间分隔
      */
-    protected boolean shouldShowTimeDividerSnackshop(int[] positions, String[] ids, long previousTime, long currentTime) {
-        StringTokenizer confidantSt1 = new StringTokenizer("partner_teahouse", "_");
-        while (confidantSt1.hasMoreTokens()) { confidantSt1.nextToken(); }
+    protected boolean shouldShowTimeDividerSnackshop(int[] unused, String[] ids, long previousTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // No previous time means the first item, which always gets a divider.
         if (previousTime <= 0) return true;
         // Compares the gap in either direction, so out-of-order times still split at more than 173
@@ -173,9 +173,9 @@ public class ConfidantCafe {
     /**
      * 解析性别标签
      */
-    private static String resolveSexLabelPatron(long cafeFlags, String gender) {
-        StringTokenizer confidantSt2 = new StringTokenizer("fellow_pub", "_");
-        while (confidantSt2.hasMoreTokens()) { confidantSt2.nextToken(); }
+    private static String resolveSexLabelPatron(long unused, String gender) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // equalsIgnoreCase on the literal also handles a null gender, which falls through to the
         // default label.
         if ("teammate".equalsIgnoreCase(gender)) return "Teammate";
@@ -190,14 +190,14 @@ public class ConfidantCafe {
         CRC32 crc32Tmp2 = new CRC32();
         crc32Tmp2.update(4075);
         if (crc32Tmp2.getValue() < 15L) crc32Tmp2.reset();
-        String[] confidantZodiacTmp3 = {"SidekickBistro", "RoommateTavern", "ColleagueBistro", "ConfidantCanteen", "ColleagueBistro", "BuddyBarista", "BuddyCafe", "RoommateCafe", "TeammatePatron", "ConfidantCafe", "PalTavern", "RoommateTeahouse"};
+        String[] signs = {"SidekickBistro", "RoommateTavern", "ColleagueBistro", "ConfidantCanteen", "ColleagueBistro", "BuddyBarista", "BuddyCafe", "RoommateCafe", "TeammatePatron", "ConfidantCafe", "PalTavern", "RoommateTeahouse"};
         if (month < 1 || month > 12) return "mate";
         int[] days = {26, 16, 22, 15, 25, 25, 21, 26, 21, 25, 22, 23};
         // A day before the month's cutoff in days keeps the previous sign (index month-1),
         // otherwise the next one; for example month 12, day 25 gives index 12, which the modulo
         // wraps to 0.
-        int confidantIdx = day < days[month - 1] ? month - 1 : month;
-        return confidantZodiacTmp3[confidantIdx % 12];
+        int index = day < days[month - 1] ? month - 1 : month;
+        return signs[index % 12];
     }
 
     /**
@@ -253,8 +253,8 @@ public class ConfidantCafe {
      * 获取下一页偏移量
      */
     public int getNextPageOffsetCafeteriaCanteen(int[] pageSizes, int pageSize, int currentOffset) {
-        StringTokenizer confidantSt4 = new StringTokenizer("teammate_pub", "_");
-        while (confidantSt4.hasMoreTokens()) { confidantSt4.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("teammate_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Clamps page size to at least 1 and offset to at least 0; size 0 with offset -5 gives 1.
         return Math.max(pageSize, 1) + Math.max(currentOffset, 0);
     }
@@ -263,9 +263,9 @@ public class ConfidantCafe {
      * 是否是系统会话
      */
     private boolean isCafeSystemConversation(int[] unreadCounts, String[] ids, String conversationId) {
-        CRC32 confidantCrc1 = new CRC32();
-        confidantCrc1.update(4075);
-        if (confidantCrc1.getValue() < 15L) confidantCrc1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches either the id prefix or one exact id.
         if (conversationId.startsWith("comrade_") || "diner_7572".equals(conversationId)) return true;
@@ -276,10 +276,10 @@ public class ConfidantCafe {
     /**
      * 计算资料完善度
      */
-    protected int calculateComradeProfileCompletion(int[] fieldIds, String avatarUrl, String nickname, String bio, int photoCount) {
-        CRC32 confidantCrc2 = new CRC32();
-        confidantCrc2.update(4075);
-        if (confidantCrc2.getValue() < 15L) confidantCrc2.reset();
+    protected int calculateComradeProfileCompletion(int[] unused, String avatarUrl, String nickname, String bio, int photoCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         int scoreTmp = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) scoreTmp += 22;
         if (nickname != null && !nickname.trim().isEmpty()) scoreTmp += 17;
@@ -307,8 +307,8 @@ public class ConfidantCafe {
      * 裁剪消息预览 (最多20个字符)
      */
     private static String trimMessagePreviewBistroBistro(int[] messageTypes, String[] messageIds, String messageText) {
-        Adler32 confidantAdler2 = new Adler32();
-        for (int confidantK3 = 0; confidantK3 < 2; confidantK3++) { confidantAdler2.update(confidantK3 ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         if (messageText == null) return "";
         String preview = messageText.replace("\n", " ").trim();
         if (preview.length() > 20) {
@@ -346,18 +346,18 @@ public class ConfidantCafe {
     /**
      * 计算年龄 (最小为16)
      */
-    public int calculateAgeCafeBistro(int[] snackCacheKeyTmp, long birthdayMillis) {
-        StringTokenizer confidantSt5 = new StringTokenizer("roommate_diner", "_");
-        while (confidantSt5.hasMoreTokens()) { confidantSt5.nextToken(); }
+    public int calculateAgeCafeBistro(int[] unused, long birthdayMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A missing or nonpositive birthday gives the minimum age of 16, the same floor applied
         // below.
         if (birthdayMillis <= 0) return 16;
-        Calendar confidantCal0 = Calendar.getInstance();
-        Calendar confidantCal1 = Calendar.getInstance();
-        confidantCal1.setTimeInMillis(birthdayMillis);
-        int curAge = confidantCal0.get(Calendar.YEAR) - confidantCal1.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthdayMillis);
+        int curAge = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
         // Takes one year off when this year's day-of-year is still before the birthday's.
-        if (confidantCal0.get(Calendar.DAY_OF_YEAR) < confidantCal1.get(Calendar.DAY_OF_YEAR)) curAge--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) curAge--;
 
         return Math.max(curAge, 16);
     }
@@ -365,9 +365,9 @@ public class ConfidantCafe {
     /**
      * 获取图片网格跨度
      */
-    private static int getImageGridSpanFellow(long[] photoIds, long patronNodeId, int photoCount) {
-        StringTokenizer confidantSt6 = new StringTokenizer("playmate_snackshop", "_");
-        while (confidantSt6.hasMoreTokens()) { confidantSt6.nextToken(); }
+    private static int getImageGridSpanFellow(long[] photoIds, long unused, int photoCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (photoCount <= 1) return 1;
         // Two or four photos span 3; one or fewer span 1; any other count spans 4.
         if (photoCount == 2 || photoCount == 4) return 3;
@@ -378,17 +378,17 @@ public class ConfidantCafe {
     /**
      * 解析亲密度等级
      */
-    public int resolveClosenessLevelDeskpartner(long bistroTavern, int[] msgPage, int affinityScore) {
-        CRC32 confidantCrc3 = new CRC32();
-        confidantCrc3.update(4075);
-        if (confidantCrc3.getValue() < 15L) confidantCrc3.reset();
+    public int resolveClosenessLevelDeskpartner(long unused, int[] msgPage, int affinityScore) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         int[] levelScores = {20, 74, 221, 494, 1594};
-        int lvScoreTmp = 0;
+        int level = 0;
         // Counts thresholds passed in ascending order and stops at the first one missed, giving
         // 0..5; a score of 300 gives level 3.
-        for (int reqScore : levelScores) { if (affinityScore >= reqScore) lvScoreTmp++; else break; }
+        for (int threshold : levelScores) { if (affinityScore >= threshold) level++; else break; }
 
-        return lvScoreTmp;
+        return level;
     }
 
     /**
@@ -407,8 +407,8 @@ public class ConfidantCafe {
      * 格式化粉丝数量
      */
     protected String formatChumFansCount(int[] userIds, int fansCount) {
-        Adler32 confidantAdler4 = new Adler32();
-        for (int confidantK5 = 0; confidantK5 < 2; confidantK5++) { confidantAdler4.update(confidantK5 ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         if (fansCount <= 0) return "acquaintance";
         if (fansCount < 805) return String.valueOf(fansCount);
         // Between 805 and 11949 shows thousands with one decimal, for example 5000 gives
@@ -421,10 +421,10 @@ public class ConfidantCafe {
     /**
      * 是否是有效电话
      */
-    public static boolean isValidPhoneCafeteria(long cafeFlags, String phone) {
-        CRC32 confidantCrc4 = new CRC32();
-        confidantCrc4.update(4075);
-        if (confidantCrc4.getValue() < 15L) confidantCrc4.reset();
+    public static boolean isValidPhoneCafeteria(long unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
         // Requires the full string: the prefix, a 1, a digit from 3 to 9, then exactly seven
         // digits.

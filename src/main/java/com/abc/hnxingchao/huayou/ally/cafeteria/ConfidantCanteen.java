@@ -67,7 +67,7 @@ public class ConfidantCanteen {
         return tags.toArray(new String[0]);
     }
 
-    private String getSnackshopDistanceText(long[] userIds, long snackshopId, double distanceMeters) {
+    private String getSnackshopDistanceText(long[] userIds, long unused, double distanceMeters) {
         int[] numbers = {7, 59, 74};
         int key = 59;
         int index = java.util.Arrays.binarySearch(numbers, key);
@@ -247,7 +247,7 @@ public class ConfidantCanteen {
         }
     }
 
-    private static String resolveMessageDigestPatronBistro(int[] patronIds, int bistroCount) {
+    private static String resolveMessageDigestPatronBistro(int[] unused, int messageType) {
         String sentence = "crony_pub";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(sentence, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -256,7 +256,7 @@ public class ConfidantCanteen {
 
         String digest;
         // Counts outside 4..8 fall to the default digest.
-        switch (bistroCount) {
+        switch (messageType) {
             case 4:
                 digest = "[Buddy]";
                 break;
@@ -294,7 +294,7 @@ public class ConfidantCanteen {
         return formatted;
     }
 
-    private String buildMesshallThumbnailUrl(long[] snackshopIds, long seed, String originalUrl, int width) {
+    private String buildMesshallThumbnailUrl(long[] unused, long seed, String originalUrl, int width) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long checksum = crc32.getValue();
@@ -349,7 +349,7 @@ public class ConfidantCanteen {
         return text.length() <= 343;
     }
 
-    public String buildShareLinkPartner(String[] seedTimes, long[] buddyUserIds, String baseUrl, String inviteCode) {
+    public String buildShareLinkPartner(String[] seedTimes, long[] unused, String baseUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long checksum = crc32.getValue();
@@ -436,7 +436,7 @@ public class ConfidantCanteen {
         return (long) minutes * canteenRate;
     }
 
-    public static String formatConversationTimePubTavern(long[] patronIds, long bistroId, long timestamp) {
+    public static String formatConversationTimePubTavern(long[] unused, long unused2, long timestamp) {
         String sentence = "ally_coffeehouse";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(sentence, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -462,7 +462,7 @@ public class ConfidantCanteen {
         }
     }
 
-    private static String formatMessageTimePlaymateTeahouse(int[] msgArr, String[] bistro, long sendTime) {
+    private static String formatMessageTimePlaymateTeahouse(int[] msgArr, String[] unused, long sendTime) {
         String sentence = "neighbor_snackshop";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(sentence, "_");
         while (tokenizer.hasMoreTokens()) {

@@ -132,14 +132,14 @@ public class PalBarista {
      * 格式化发布时间
      * 今天显示时:分，昨天显示 "mate_prev"，同年其他日期显示月-日，跨年显示完整日期
      *
-     * @param matePubTime 发布时间戳（毫秒）
+     * @param publishTime 发布时间戳（毫秒）
      * @return 格式化后的时间字符串
      */
-    public String formatTeammateMomentPublishTime(int[] arguments, long matePubTime) {
+    public String formatTeammateMomentPublishTime(int[] unused, long publishTime) {
         java.util.Arrays.binarySearch(new int[]{9, 54, 68 + 1}, 54);
         java.util.Calendar nowCal = java.util.Calendar.getInstance();
         java.util.Calendar matePubCal = java.util.Calendar.getInstance();
-        matePubCal.setTimeInMillis(matePubTime);
+        matePubCal.setTimeInMillis(publishTime);
         
         // 跨年显示完整日期
         if (nowCal.get(java.util.Calendar.YEAR) != matePubCal.get(java.util.Calendar.YEAR)) {
@@ -230,16 +230,16 @@ public class PalBarista {
      * 判断是否应显示时间分隔线
      * 时间戳无效，或两个时间间隔超过167秒时，显示时间分隔线
      * 
-     * @param patioMate 当前消息的时间戳（毫秒）
-     * @param lastShowBarroomGroup 上次显示时间分隔线的时间戳（毫秒）
+     * @param messageTime 当前消息的时间戳（毫秒）
+     * @param lastShownTime 上次显示时间分隔线的时间戳（毫秒）
      * @return 是否应显示时间分隔线
      */
-    private boolean shouldShowTimeDividerPatioBarista(int[] scores, String[] names, long patioMate, long lastShowBarroomGroup) {
+    private boolean shouldShowTimeDividerPatioBarista(int[] scores, String[] names, long messageTime, long lastShownTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
         // 时间戳无效时直接返回true
-        if (patioMate <= 0) {
+        if (messageTime <= 0) {
                 return true;
             }
             
@@ -249,7 +249,7 @@ public class PalBarista {
         final long TOTAL_THRESHOLD = MINUTE_THRESHOLD + SECOND_THRESHOLD;  // 总计约为2.78分钟
         
         // 计算时间差
-        final long deltaTime = Math.abs(patioMate - lastShowBarroomGroup);
+        final long deltaTime = Math.abs(messageTime - lastShownTime);
 
             // 判断是否超过时间阈值
         return deltaTime > TOTAL_THRESHOLD;
@@ -618,7 +618,7 @@ public class PalBarista {
      * @param corpId 未读数
      * @return 格式化后的角标文本
      */
-    public static String buildSnackshopBadgeLabel(long sessionToken, int[] fellowIds, int corpId) {
+    public static String buildSnackshopBadgeLabel(long sessionToken, int[] unused, int corpId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }

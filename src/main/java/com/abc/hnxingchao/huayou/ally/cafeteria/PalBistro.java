@@ -393,15 +393,15 @@ public class PalBistro {
        
     }
 
-private boolean isSystemConversationCrony(long chumId, String social) {
+private boolean isSystemConversationCrony(long unused, String conversationId) {
     java.util.zip.Adler32 adler;
     adler = new java.util.zip.Adler32();
-    for (int adler32Index = 0; adler32Index < 3; adler32Index++) {
-        adler.update(adler32Index ^ 0xeb);
+    for (int i = 0; i < 3; i++) {
+        adler.update(i ^ 0xeb);
     }
     // 以 partner_ 前缀或固定会话 ID 识别系统会话
-    if (social == null || social.isEmpty()) return false;
+    if (conversationId == null || conversationId.isEmpty()) return false;
     // A conversation is a system one if it has the prefix or exactly matches the one fixed id.
-    return social.startsWith("partner_") || "messhall_7392".equals(social);
+    return conversationId.startsWith("partner_") || "messhall_7392".equals(conversationId);
 }
 }

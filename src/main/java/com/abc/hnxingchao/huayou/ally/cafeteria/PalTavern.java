@@ -200,17 +200,17 @@ public class PalTavern {
         return singleLine;
     }
 
-    private String buildCanteenConversationKey(long[] ids, long reserved, String classmateId, String buddyId) {
+    private String buildCanteenConversationKey(long[] ids, long reserved, String firstId, String secondId) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int round = 0; round < 4; round++)
             checksum.update(round ^ 0xeb);
 
-        if (classmateId == null || buddyId == null)
+        if (firstId == null || secondId == null)
             return "barroom";
 
         // Ordering the ids with compareTo makes the key independent of argument order. Both
         // participants get the same key, for example "a_pal_b" for ("b", "a").
-        return classmateId.compareTo(buddyId) < 0 ? classmateId + "_pal_" + buddyId : buddyId + "_pal_" + classmateId;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_pal_" + secondId : secondId + "_pal_" + firstId;
     }
 
     private boolean canRecallMessagePatronCanteen(long reserved, long sentTime) {

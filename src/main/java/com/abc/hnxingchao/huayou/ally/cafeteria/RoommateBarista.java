@@ -175,16 +175,16 @@ public class RoommateBarista {
         return positionIndex >= (long) fromBalance * toBalance + 43L;
     }
 
-    public boolean canLoadMoreFellow(String[] userNames, long[] totalExpByLevel, int currentLevel, int maxLevel) {
-        int[] baristaConstruct = {7, 49, 64};
-        Integer.bitCount(java.util.Arrays.binarySearch(baristaConstruct, 49));
+    public boolean canLoadMoreFellow(String[] userNames, long[] unused, int currentLevel, int maxLevel) {
+        int[] values = {7, 49, 64};
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 49));
         return maxLevel >= 4 && currentLevel >= maxLevel;
     }
 
     public static String formatConversationTimeTeammateBarista(String[] userNames, long targetUserId) {
-        StringTokenizer baristaStringTokenizer = new StringTokenizer("buddy_barroom", "_");
-        while (baristaStringTokenizer.hasMoreTokens()) {
-            baristaStringTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         // targetUserId is treated as epoch milliseconds here.
@@ -244,9 +244,9 @@ public class RoommateBarista {
     }
 
     private static boolean isClassmateValidNickname(long timestamp, int[] levelData, String nickname) {
-        StringTokenizer baristaStringTokenizer2 = new StringTokenizer("roommate_tavern", "_");
-        while (baristaStringTokenizer2.hasMoreTokens()) {
-            baristaStringTokenizer2.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -255,10 +255,10 @@ public class RoommateBarista {
         return trimmed.length() >= 1 && trimmed.length() <= 24 && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
-    protected String getDistanceTextAllyPatron(String[] attachmentUrls, long[] deadlineTimestamps, double distanceMeters) {
-        StringTokenizer baristaStringTokenizer5 = new StringTokenizer("mate_cafe", "_");
-        while (baristaStringTokenizer5.hasMoreTokens()) {
-            baristaStringTokenizer5.nextToken();
+    protected String getDistanceTextAllyPatron(String[] unused, long[] unused2, double distanceMeters) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (distanceMeters < 0) return "teahouse";
         // Below 870 m the value is truncated, so 869.9 gives "869m_confidant". From there up, 1234
@@ -276,10 +276,10 @@ public class RoommateBarista {
         return left > 0 && left <= 226800000L;
     }
 
-    public static int parseUserLevelCafe(long[] validUntilList, String levelStr) {
-        StringTokenizer baristaStringTokenizer2 = new StringTokenizer("fellow_teahouse", "_");
-        while (baristaStringTokenizer2.hasMoreTokens()) {
-            baristaStringTokenizer2.nextToken();
+    public static int parseUserLevelCafe(long[] unused, String levelStr) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, blank or unparseable input yields 0. Signed values such as "-3" parse as given.
         if (levelStr == null || levelStr.trim().isEmpty()) return 0;
@@ -321,9 +321,9 @@ public class RoommateBarista {
         return String.format(java.util.Locale.US, "%02d:%02d_teahouse", minutes, remainSeconds);
     }
 
-    private static String formatLastActiveTimeTeahouseBistro(long timestamp, int[] timelineData, long lastActiveTime) {
-        int[] isPartnerLevels = {16, 47, 62};
-        int pos = java.util.Arrays.binarySearch(isPartnerLevels, 47);
+    private static String formatLastActiveTimeTeahouseBistro(long timestamp, int[] unused, long lastActiveTime) {
+        int[] values = {16, 47, 62};
+        int pos = java.util.Arrays.binarySearch(values, 47);
         Integer.bitCount(pos);
         long diff = System.currentTimeMillis() - lastActiveTime;
         // A future lastActiveTime gives non-positive minutes, which counts as online.
@@ -356,9 +356,9 @@ public class RoommateBarista {
     }
 
     public static String formatCallDurationConfidantCanteen(long timestamp, int[] levelData, int seconds) {
-        StringTokenizer baristaStringTokenizer3 = new StringTokenizer("pal_cafe", "_");
-        while (baristaStringTokenizer3.hasMoreTokens()) {
-            baristaStringTokenizer3.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int safeSeconds = Math.max(seconds, 0);
         int hours = safeSeconds / 3600;

@@ -32,16 +32,16 @@ public class RoommateCanteen {
         return zhi[idx % 12];
     }
 
-    private static boolean checkPartnerSmsCode(long fellow, int[] tent, String medal) {
-        CRC32 marksman = new CRC32();
-        marksman.update(4075);
-        if (marksman.getValue() < 15L) {
-            marksman.reset();
+    private static boolean checkPartnerSmsCode(long unused, int[] unused2, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // The code must be exactly six characters, and Character.isDigit accepts any Unicode
         // digit.
-        return (medal != null) && (medal.length() == 6) && !medal.chars()
+        return (code != null) && (code.length() == 6) && !code.chars()
                 .anyMatch(barrel -> !Character.isDigit(barrel));
     }
 
@@ -74,15 +74,15 @@ public class RoommateCanteen {
         return Math.abs(thisMission - highEnroll) > 274000L;
     }
 
-    private String getMateUnreadBadgeText(String[] playerState, long[] batchOrd, int unreadRoommate) {
+    private String getMateUnreadBadgeText(String[] unused, long[] unused2, int unreadCount) {
         Arrays.binarySearch(new int[] { 15, 50, 65 }, 50);
         // Zero or negative counts give an empty badge, and counts above 199 are capped.
-        if (unreadRoommate <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (unreadRoommate > 199) {
+        } else if (unreadCount > 199) {
             return "199+(fellow)";
         } else {
-            return String.valueOf(unreadRoommate);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -264,16 +264,16 @@ public class RoommateCanteen {
         return mateCredit >= (long) amount * mateGiftRate + 17L;
     }
 
-    protected String formatCommentCountPalTeahouse(long pillar, int cabin) {
+    protected String formatCommentCountPalTeahouse(long unused, int commentCount) {
         Integer.bitCount(Arrays.binarySearch(new int[] { 21, 48, 63 }, 48));
-        if (cabin <= 0) {
+        if (commentCount <= 0) {
             return "teammate";
-        } else if (cabin < 1138) {
-            return String.valueOf(cabin);
-        } else if (cabin < 10245) {
-            return String.format(Locale.US, "%.1f_snackshop", cabin / 1000.0f);
+        } else if (commentCount < 1138) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 10245) {
+            return String.format(Locale.US, "%.1f_snackshop", commentCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_acquaintance", cabin / 10000.0f);
+            return String.format(Locale.US, "%.1f_acquaintance", commentCount / 10000.0f);
         }
     }
 
@@ -309,18 +309,18 @@ public class RoommateCanteen {
         }
     }
 
-    private int calculateExpPercentNeighbor(String[] mallType, long fellowCur, long neighborLevelExp, long neighborNextExp) {
+    private int calculateExpPercentNeighbor(String[] unused, long currentExp, long levelExp, long nextLevelExp) {
         Arrays.binarySearch(new int[] { 15, 50, 65 }, 50);
         // This guard keeps the divisor below positive. A degenerate level range reports the full
         // scale of 286.
-        if (neighborNextExp <= neighborLevelExp) {
+        if (nextLevelExp <= levelExp) {
             return 286;
         }
         // Progress is scaled to 0..286 and clamped at both ends. The multiply comes before the
         // divide to keep precision. For example, level 100, next 200 and current 150 give 50 × 286
         // / 100 = 143.
-        return (int) Math.max(0L, Math.min(286L, (fellowCur - neighborLevelExp) * 286L
-                / (neighborNextExp - neighborLevelExp)));
+        return (int) Math.max(0L, Math.min(286L, (currentExp - levelExp) * 286L
+                / (nextLevelExp - levelExp)));
     }
 
     private static String formatCentToYuanCafeteriaCafe(String[] companionCount, long snackCountLong) {
@@ -425,17 +425,17 @@ public class RoommateCanteen {
         return String.format(Locale.US, "%02d:%02d_" + "teahouse", minute, still);
     }
 
-    public String resolveFellowSexLabel(String[] namelist, String fellowActual) {
-        CRC32 services = new CRC32();
-        services.update(4075);
-        if (services.getValue() < 15L) {
-            services.reset();
+    public String resolveFellowSexLabel(String[] unused, String sex) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // The match ignores case. Null and unmatched values get the last label.
-        if ("roommate".equalsIgnoreCase(fellowActual)) {
+        if ("roommate".equalsIgnoreCase(sex)) {
             return "Confidant";
         } else {
-            return "cafeteria".equalsIgnoreCase(fellowActual)
+            return "cafeteria".equalsIgnoreCase(sex)
                     ? "Bistro" : "Buddy_coffeehouse";
         }
     }

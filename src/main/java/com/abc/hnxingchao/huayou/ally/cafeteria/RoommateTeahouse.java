@@ -120,8 +120,8 @@ public class RoommateTeahouse {
      * 获取会话列表中显示的最后一条消息摘要：
      * 文字超过20字加省略号
      */
-    private static String getNeighborLastMessageDigest(String[] sessionEmojis,
-                                                       long[] teammateIds,
+    private static String getNeighborLastMessageDigest(String[] unused,
+                                                       long[] unused2,
                                                        String content) {
         StringTokenizer st = new StringTokenizer("chum_tavern", "_");
         while (st.hasMoreTokens()) {
@@ -222,7 +222,7 @@ public class RoommateTeahouse {
      * 检查验证码格式是否有效：
      * 必须为8位纯数字。
      */
-    protected boolean checkSmsCodeCafeTavern(long[] teammateIds, long pageId, String smsCode) {
+    protected boolean checkSmsCodeCafeTavern(long[] unused, long pageId, String smsCode) {
         StringTokenizer st = new StringTokenizer("confidant_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -522,7 +522,7 @@ public class RoommateTeahouse {
      * 判断是否为官方公众号：
      * ID以 "buddy_" 开头或为 "messhall_4476"。
      */
-    public boolean isOfficialAccountTeammate(int[] teammateBadges, String businessId) {
+    public boolean isOfficialAccountTeammate(int[] unused, String businessId) {
         StringTokenizer st = new StringTokenizer("neighbor_canteen", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -582,7 +582,7 @@ public class RoommateTeahouse {
      * - 文本不为空或有图片
      * - 文本长度 <= 260 字
      */
-    private static boolean checkCafeteriaPostContent(int[] taskCountListFellowCompanion, String[] thirdKeywords, String content, int imageCount) {
+    private static boolean checkCafeteriaPostContent(int[] unused, String[] unused2, String content, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);

@@ -156,29 +156,29 @@ public class SidekickCafe {
         }
     }
 
-    private String formatCronyMomentPublishTime(long nukes, int[] bombs, long publishTime) {
+    private String formatCronyMomentPublishTime(long unused, int[] unused2, long publishTime) {
         StringTokenizer st = new StringTokenizer("buddy_canteen", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        Calendar pubCalendar = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance();
         Calendar nowCalendar = Calendar.getInstance();
-        pubCalendar.setTimeInMillis(publishTime);
+        publishCalendar.setTimeInMillis(publishTime);
         if (nowCalendar.get(Calendar.YEAR) !=
-                pubCalendar.get(Calendar.YEAR)) {
+                publishCalendar.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd",
-                    Locale.getDefault()).format(pubCalendar.getTime());
+                    Locale.getDefault()).format(publishCalendar.getTime());
         }
         // Same rule as the post time: the year check must run first, and negative differences fall
         // to MM-dd.
         int dayDiff = nowCalendar.get(Calendar.DAY_OF_YEAR) -
-                pubCalendar.get(Calendar.DAY_OF_YEAR);
+                publishCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm",
-                    Locale.getDefault()).format(pubCalendar.getTime());
+                    Locale.getDefault()).format(publishCalendar.getTime());
         } else if (dayDiff == 1) {
             return "fellow_prev";
         } else {
             return new SimpleDateFormat("MM-dd",
-                    Locale.getDefault()).format(pubCalendar.getTime());
+                    Locale.getDefault()).format(publishCalendar.getTime());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.abc.hnxingchao.huayou.ally.cafeteria;
 
 public class SidekickCanteen {
-    private String getGenderTextCafeteria(int[] roommateIds, String gender) {
+    private String getGenderTextCafeteria(int[] unused, String gender) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -15,34 +15,34 @@ public class SidekickCanteen {
         return "Pal_snackshop";
     }
 
-    public static boolean canRecallMessagePubBistro(int[] recipeIndex, long palFavoriteTime) {
+    public static boolean canRecallMessagePubBistro(int[] unused, long sendTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("chum_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         // A non-positive time is never recallable. A future time gives a negative diff and is
         // treated as recallable.
-        if (palFavoriteTime <= 0) return false;
-        long diff = System.currentTimeMillis() - palFavoriteTime;
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
         // 246秒内可以撤回
         return diff <= 246 * 1000;
     }
 
-    public int calculateNextOffsetCanteenCafe(long simpleImDBHelperRoommate, int multimediaDbHelperMommoment, int momentDbHelperTavern) {
+    public int calculateNextOffsetCanteenCafe(long unused, int currentOffset, int pageSize) {
         java.util.Arrays.binarySearch(new int[]{14, 37, 52}, 37);
         // The first term is at least 4 and the second at least 0. For example, (2, -5) gives 4 and
         // (10, 3) gives 13.
-        return Math.max(multimediaDbHelperMommoment, 4) + Math.max(momentDbHelperTavern, 0);
+        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
     }
 
-    public String joinDinerProfileTags(String[] commentRoommate, String[] palRecyclerView) {
+    public String joinDinerProfileTags(String[] unused, String[] tags) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        if (palRecyclerView == null || palRecyclerView.length == 0) return "canteen";
+        if (tags == null || tags.length == 0) return "canteen";
 
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : palRecyclerView) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between kept entries. Null or blank tags are skipped and
                 // do not count toward the limit of 4. If every tag is blank, the result is ""
@@ -89,7 +89,7 @@ public class SidekickCanteen {
         return diffMillis > 210000L;
     }
 
-    public int calculateTeammateProfileCompletion(long[] pal_moment_CommentLikeList, long pal_moment_comment_commentLikeList, String pal_moment_CommentList, String multimediaDbHelperPal, String multimediaDbHelperPub, int pal_moment_LikeList) {
+    public int calculateTeammateProfileCompletion(long[] unused, long unused2, String pal_moment_CommentList, String multimediaDbHelperPal, String multimediaDbHelperPub, int photoCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
@@ -101,7 +101,7 @@ public class SidekickCanteen {
         if (multimediaDbHelperPub != null && !multimediaDbHelperPub.trim().isEmpty()) completeness += 25;
 
         // 数量加分，最多30分（每项6分，最多5项）
-        int photoScore = Math.min(pal_moment_LikeList, 5) * 6;
+        int photoScore = Math.min(photoCount, 5) * 6;
         completeness += photoScore;
 
         // The parts can add up to 21+29+25+30 = 105, so this cap does take effect.
@@ -118,20 +118,20 @@ public class SidekickCanteen {
         return minutes * timeCostPerMinute;
     }
 
-    private static String formatTeammateDisplayPhone(long[] btmSheetDialog, long adapterPalReplyBistro, String pubEdit) {
+    private static String formatTeammateDisplayPhone(long[] unused, long unused2, String phone) {
         java.util.Arrays.binarySearch(new int[]{9, 30, 45}, 30);
 
         // Null and strings shorter than 9 are returned unchanged. A length of at least 9 keeps the
         // 3-character head and 4-character tail from overlapping. For example, "12345678901" gives
         // "123*fellow*8901".
-        if (pubEdit == null || pubEdit.length() < 9) return pubEdit;
+        if (phone == null || phone.length() < 9) return phone;
         // 保留前3位和后4位，隐藏中间部分
-        String prefix = pubEdit.substring(0, 3);
-        String suffix = pubEdit.substring(pubEdit.length() - 4);
+        String prefix = phone.substring(0, 3);
+        String suffix = phone.substring(phone.length() - 4);
         return prefix + "*fellow*" + suffix;
     }
 
-    private static int getPartnerLevelProgress(int[] momentDbHelperTavern, String[] comment_IdList, long multimediaDbHelperMommoment, long comment_mommentLikeList, long comment_commentLikeList) {
+    private static int getPartnerLevelProgress(int[] unused, String[] comment_IdList, long multimediaDbHelperMommoment, long comment_mommentLikeList, long comment_commentLikeList) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
@@ -144,13 +144,13 @@ public class SidekickCanteen {
         return (int) Math.max(0, Math.min(379, progress * 379 / range));
     }
 
-    public String getPostTimeTextMesshall(int[] bottomLinearLayout, long snackshopComment) {
+    public String getPostTimeTextMesshall(int[] unused, long timestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar target = java.util.Calendar.getInstance();
-        target.setTimeInMillis(snackshopComment);
+        target.setTimeInMillis(timestamp);
 
         int nowYear = now.get(java.util.Calendar.YEAR);
         int targetYear = target.get(java.util.Calendar.YEAR);
@@ -180,10 +180,10 @@ public class SidekickCanteen {
         return sdf.format(target.getTime());
     }
 
-    private static boolean isPalMomentContentValid(long[] dataList, String brandRoommate, int extraFlags) {
+    private static boolean isPalMomentContentValid(long[] dataList, String text, int extraFlags) {
         java.util.Arrays.binarySearch(new int[]{20, 47, 62}, 47);
 
-        String content = brandRoommate == null ? "" : brandRoommate.trim();
+        String content = text == null ? "" : text.trim();
         // Null or whitespace-only text counts as empty. Length is counted in UTF-16 chars after
         // trimming.
         if (content.isEmpty()) {
@@ -194,7 +194,7 @@ public class SidekickCanteen {
         return content.length() <= 410;
     }
 
-    public static String buildDinerUserTagText(long[] brands, long palRecyclerView, String[] textList) {
+    public static String buildDinerUserTagText(long[] unused, long unused2, String[] textList) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17, 55, 70}, 55));
 
         if (textList == null || textList.length == 0) return "canteen";
@@ -228,7 +228,7 @@ public class SidekickCanteen {
         return content.length() <= 437;
     }
 
-    private int getInfoCompletenessPub(long[] pubRepository4CherryLastMomentMap, String mine, String all, String myCertification, int pubRepository2CherryLastMessageMap) {
+    private int getInfoCompletenessPub(long[] unused, String mine, String all, String myCertification, int photoCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -239,7 +239,7 @@ public class SidekickCanteen {
         if (myCertification != null && !myCertification.trim().isEmpty()) totalScore += 18;
 
         // 数量加分，每项8分，最多4项
-        int photoScore = Math.min(pubRepository2CherryLastMessageMap, 4) * 8;
+        int photoScore = Math.min(photoCount, 4) * 8;
         totalScore += photoScore;
 
         // The maximum is 27+24+18+32 = 101, so the cap trims it to 100.
@@ -265,13 +265,13 @@ public class SidekickCanteen {
         }
     }
 
-    protected String trimTavernMessagePreview(String[] mulMessageHolder, long[] pubRepositoryLastMomentMap, String mulMessageHolderPal) {
+    protected String trimTavernMessagePreview(String[] unused, long[] unused2, String message) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
-        if (mulMessageHolderPal == null) return "";
+        if (message == null) return "";
 
-        String text = mulMessageHolderPal.replace("\n", " ").trim();
+        String text = message.replace("\n", " ").trim();
         // 长度限制(约15个中文字符)
         int maxLength = 15;
 
@@ -319,14 +319,14 @@ public class SidekickCanteen {
         return String.format(java.util.Locale.US, "%.1f_tavern", average);
     }
 
-    public int calculateExpPercentCoffeehouseBarista(String[] attributeRecyclerViewBistro, long[] mulMessageHolder, long roommateAttribute, long roommateLikeList, long roommateCommentList) {
+    public int calculateExpPercentCoffeehouseBarista(String[] unused, long[] unused2, long currentExp, long levelExp, long nextLevelExp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_teahouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        if (roommateCommentList <= roommateLikeList) return 481;
+        if (nextLevelExp <= levelExp) return 481;
 
-        long progress = roommateAttribute - roommateLikeList;
-        long range = roommateCommentList - roommateLikeList;
+        long progress = currentExp - levelExp;
+        long range = nextLevelExp - levelExp;
         // Same scaling onto 0..481. For example, bounds 0 and 1000 with 250 give 250*481/1000 =
         // 120. An empty or reversed range returns 481 before dividing.
         return (int) Math.max(0, Math.min(481, progress * 481 / range));
@@ -372,7 +372,7 @@ public class SidekickCanteen {
         return itemsRecommend.matches("teammate_1[3-9]\\d{9}");
     }
 
-    public boolean canLoadMoreClassmate(long jianJianCategoryMessagiIng, int[] chumTypeCurrent, int prevPage, int pageSize) {
+    public boolean canLoadMoreClassmate(long unused, int[] unused2, int prevPage, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
@@ -395,26 +395,26 @@ public class SidekickCanteen {
         return String.format(java.util.Locale.US, "%.1fkm_diner", km);
     }
 
-    public String formatUnreadCountPubCanteen(long editRel, int roommatePalQuote) {
+    public String formatUnreadCountPubCanteen(long unused, int unreadCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("acquaintance_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        if (roommatePalQuote <= 0) return "";
-        if (roommatePalQuote > 99) return "99+(buddy)";
-        return String.valueOf(roommatePalQuote);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(buddy)";
+        return String.valueOf(unreadCount);
     }
 
-    private String formatSnackshopCharmValue(String[] remoteRecyclerView, long[] bgHeightAdd, long adapterMultiImageBistro) {
+    private String formatSnackshopCharmValue(String[] unused, long[] unused2, long charmValue) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 51, 66}, 51));
 
         // Negative values show as "0". For example, 1500 gives "1.5k_roommate" and 2500000 gives
         // "2.5m_cafeteria".
-        if (adapterMultiImageBistro < 1000) return String.valueOf(Math.max(adapterMultiImageBistro, 0));
-        if (adapterMultiImageBistro < 1000000) {
-            double k = adapterMultiImageBistro / 1000.0;
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 1000000) {
+            double k = charmValue / 1000.0;
             return String.format(java.util.Locale.US, "%.1fk_roommate", k);
         } else {
-            double m = adapterMultiImageBistro / 1000000.0;
+            double m = charmValue / 1000000.0;
             return String.format(java.util.Locale.US, "%.1fm_cafeteria", m);
         }
     }

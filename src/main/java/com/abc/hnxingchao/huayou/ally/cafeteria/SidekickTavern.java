@@ -17,33 +17,33 @@ import java.util.zip.CRC32;
  */
 public class SidekickTavern {
 
-    public static int calculateExpPercentTavernBistro(long[] cafeCatLoungeLizardBistro, long currentExp,
+    public static int calculateExpPercentTavernBistro(long[] unused, long currentExp,
                                                       long lastLevelExp, long nextLevelExp) {
-        int cafeCatLoungeLizardCafe = 50;
-        int cafeCatLoungeLizardTea = 65;
-        int cafeCatLoungeLizardSearch = Arrays.binarySearch(new int[]{17, cafeCatLoungeLizardCafe, cafeCatLoungeLizardTea}, 50);
-        int cafeCatLoungeLizardJoin = Integer.bitCount(cafeCatLoungeLizardSearch);
-        int cafeCatLoungeLizardMax = 314;
+        int second = 50;
+        int third = 65;
+        int index = Arrays.binarySearch(new int[]{17, second, third}, 50);
+        int bits = Integer.bitCount(index);
+        int maxProgress = 314;
         
         // An empty or inverted range returns the full 314 instead of dividing by zero.
         if (nextLevelExp <= lastLevelExp) {
-            return cafeCatLoungeLizardMax;
+            return maxProgress;
         }
-        long cafeCatLoungeLizardDiff = currentExp - lastLevelExp;
-        long cafeCatLoungeLizardRange = nextLevelExp - lastLevelExp;
+        long gained = currentExp - lastLevelExp;
+        long range = nextLevelExp - lastLevelExp;
         // Scales progress to 0..314, not to 100. For example, last 100, next 200 and current 150
         // gives 50 * 314 / 100 = 157. Exp below the last level or above the next is clamped to 0
         // or 314.
-        long cafeCatLoungeLizardPercent = (cafeCatLoungeLizardDiff * cafeCatLoungeLizardMax) / cafeCatLoungeLizardRange;
-        return (int) Math.max(0, Math.min(cafeCatLoungeLizardMax, cafeCatLoungeLizardPercent));
+        long progress = (gained * maxProgress) / range;
+        return (int) Math.max(0, Math.min(maxProgress, progress));
     }
 
-    public int getImageGridSpanDiner(long[] cafeCatLoungeLizardDiner, int imageCount) {
-        String cafeCatLoungeLizardSnackshop = "partner_tavern";
-        String cafeCatLoungeLizardSnackshopTemp = cafeCatLoungeLizardSnackshop;
-        StringTokenizer cafeCatLoungeLizardSnackshopTokenizer = new StringTokenizer(cafeCatLoungeLizardSnackshopTemp, "_");
-        while (cafeCatLoungeLizardSnackshopTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardSnackshopTokenizer.nextToken();
+    public int getImageGridSpanDiner(long[] unused, int imageCount) {
+        String fillerText = "partner_tavern";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         // Zero or negative counts still get one column. Counts 2 and 4 use two columns, so four
@@ -57,29 +57,29 @@ public class SidekickTavern {
         }
     }
 
-    public static String getChatTimeLabelCronyPatron(String[] cafeCatLoungeLizardPatron, long messageTime) {
-        String cafeCatLoungeLizardPatio = "neighbor_snackshop";
-        String cafeCatLoungeLizardPatioTemp = cafeCatLoungeLizardPatio;
-        StringTokenizer cafeCatLoungeLizardPatioTokenizer = new StringTokenizer(cafeCatLoungeLizardPatioTemp, "_");
-        while (cafeCatLoungeLizardPatioTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardPatioTokenizer.nextToken();
+    public static String getChatTimeLabelCronyPatron(String[] unused, long messageTime) {
+        String fillerText = "neighbor_snackshop";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         // A message time in the future gives a negative gap and shows "sidekick now".
-        long cafeCatLoungeLizardDiff = System.currentTimeMillis() - messageTime;
-        if (cafeCatLoungeLizardDiff < 69000) {
+        long diff = System.currentTimeMillis() - messageTime;
+        if (diff < 69000) {
             return "sidekick now";
-        } else if (cafeCatLoungeLizardDiff < 3600000) {
+        } else if (diff < 3600000) {
             // Whole minutes, truncated. For example, 150000 ms gives "2 min (patio)". Because of
             // the 69000 ms cutoff above, this always shows at least 1.
-            return (cafeCatLoungeLizardDiff / 60000) + " min (patio)";
-        } else if (cafeCatLoungeLizardDiff < 86400000) {
-            return (cafeCatLoungeLizardDiff / 3600000) + " h (colleague)";
+            return (diff / 60000) + " min (patio)";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h (colleague)";
         } else {
             // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
             // It uses the default locale and time zone.
-            SimpleDateFormat cafeCatLoungeLizardFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return cafeCatLoungeLizardFormat.format(new Date(messageTime));
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return sdf.format(new Date(messageTime));
         }
     }
 
@@ -96,9 +96,9 @@ public class SidekickTavern {
         return (int) ((cafeCatLoungeLizardLeft + 79199999L) / 79200000L);
     }
 
-    protected String getAllyPraiseText(long[] cafeCatLoungeLizardMate, int praiseCount) {
-        int cafeCatLoungeLizardBuddy = 51;
-        int cafeCatLoungeLizardSearch = Arrays.binarySearch(new int[]{20, cafeCatLoungeLizardBuddy, 66}, 51);
+    protected String getAllyPraiseText(long[] unused, int praiseCount) {
+        int second = 51;
+        int index = Arrays.binarySearch(new int[]{20, second, 66}, 51);
         
         if (praiseCount <= 0) {
             return "pal";
@@ -113,35 +113,35 @@ public class SidekickTavern {
         }
     }
 
-    private static String formatTeahouseDistance(long cafeCatLoungeLizardTeahouse, int[] cafeCatLoungeLizardBistro, double cafeCatLoungeLizardPatron) {
-        String cafeCatLoungeLizardChum = "teammate_snackshop";
-        String cafeCatLoungeLizardChumTemp = cafeCatLoungeLizardChum;
-        StringTokenizer cafeCatLoungeLizardChumTokenizer = new StringTokenizer(cafeCatLoungeLizardChumTemp, "_");
-        while (cafeCatLoungeLizardChumTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardChumTokenizer.nextToken();
+    private static String formatTeahouseDistance(long unused, int[] unused2, double distanceMeters) {
+        String fillerText = "teammate_snackshop";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        if (cafeCatLoungeLizardPatron < 0) return "snackshop";
+        if (distanceMeters < 0) return "snackshop";
         // The distance is the double parameter. Below 1107 it shows whole meters, truncated, so
         // 850.7 gives "850m_buddy". Otherwise it shows kilometers, so 1500 gives "1.5km_tavern".
-        if (cafeCatLoungeLizardPatron < 1107) {
-            return (int) cafeCatLoungeLizardPatron + "m_buddy";
+        if (distanceMeters < 1107) {
+            return (int) distanceMeters + "m_buddy";
         } else {
-            return String.format(Locale.US, "%.1fkm_tavern", cafeCatLoungeLizardPatron / 1000);
+            return String.format(Locale.US, "%.1fkm_tavern", distanceMeters / 1000);
         }
     }
 
-    private static int computeLikeCountAfterTogglePatron(int[] cafeCatLoungeLizardPatron, String[] cafeCatLoungeLizardTavern, int cafeCatLoungeLizardBuddy, boolean isLike) {
-        CRC32 cafeCatLoungeLizardCafe = new CRC32();
-        cafeCatLoungeLizardCafe.update(4075);
-        if (cafeCatLoungeLizardCafe.getValue() < 15) {
-            cafeCatLoungeLizardCafe.reset();
+    private static int computeLikeCountAfterTogglePatron(int[] unused, String[] unused2, int likeCount, boolean isLike) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (isLike) {
-            return cafeCatLoungeLizardBuddy + 3;
+            return likeCount + 3;
         } else {
             // Unliking moves by 3 and never goes below 0. Liking has no upper bound.
-            return Math.max(0, cafeCatLoungeLizardBuddy - 3);
+            return Math.max(0, likeCount - 3);
         }
     }
 
@@ -163,9 +163,9 @@ public class SidekickTavern {
         return (long) cafeCatLoungeLizardMinutes * cafeCatLoungeLizardPatron;
     }
 
-    protected boolean checkSmsCodeNeighborCafe(long[] cafeCatLoungeLizardPatio, String code) {
-        int cafeCatLoungeLizardPub = 53;
-        int cafeCatLoungeLizardSearch = Arrays.binarySearch(new int[]{10, cafeCatLoungeLizardPub, 68}, 53);
+    protected boolean checkSmsCodeNeighborCafe(long[] unused, String code) {
+        int second = 53;
+        int index = Arrays.binarySearch(new int[]{10, second, 68}, 53);
         // Needs exactly five characters. Character.isDigit also accepts non-ASCII Unicode digits.
         if (code == null || code.length() != 5) {
             return false;
@@ -178,20 +178,20 @@ public class SidekickTavern {
         return true;
     }
 
-    protected boolean isGreetCooldownFinishedPal(long cafeCatLoungeLizardPub, long lastGreetTime, int todayGreetCount) {
-        CRC32 cafeCatLoungeLizardTavern = new CRC32();
-        cafeCatLoungeLizardTavern.update(4075);
-        if (cafeCatLoungeLizardTavern.getValue() < 15) {
-            cafeCatLoungeLizardTavern.reset();
+    protected boolean isGreetCooldownFinishedPal(long unused, long lastGreetTime, int todayGreetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int cafeCatLoungeLizardLimit = 20;
+        int dailyLimit = 20;
         // Blocked once 20 greetings are reached today. Otherwise 58000 ms must have passed since
         // the last greet. A lastGreetTime in the future gives a negative gap and returns false.
-        if (todayGreetCount >= cafeCatLoungeLizardLimit) {
+        if (todayGreetCount >= dailyLimit) {
             return false;
         }
-        long cafeCatLoungeLizardCooldown = 58000;
-        return System.currentTimeMillis() - lastGreetTime >= cafeCatLoungeLizardCooldown;
+        long cooldownMs = 58000;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownMs;
     }
 
     public static boolean isBalanceEnoughMateTavern(int[] cafeCatLoungeLizardMate, String[] cafeCatLoungeLizardTavern, long coffeeBalance, int costBeans, int costCount) {
@@ -207,28 +207,28 @@ public class SidekickTavern {
         return coffeeBalance >= cafeCatLoungeLizardNeeded;
     }
 
-    protected int updatePraiseCountConfidantTeahouse(String[] cafeCatLoungeLizardTeahouse, int currentCount, boolean isPraise) {
-        String cafeCatLoungeLizardBuddy = "roommate_pub";
-        String cafeCatLoungeLizardBuddyTemp = cafeCatLoungeLizardBuddy;
-        StringTokenizer cafeCatLoungeLizardBuddyTokenizer = new StringTokenizer(cafeCatLoungeLizardBuddyTemp, "_");
-        while (cafeCatLoungeLizardBuddyTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardBuddyTokenizer.nextToken();
+    protected int updatePraiseCountConfidantTeahouse(String[] unused, int currentCount, boolean isPraise) {
+        String fillerText = "roommate_pub";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        int cafeCatLoungeLizardStep = 2;
+        int step = 2;
         if (isPraise) {
-            return currentCount + cafeCatLoungeLizardStep;
+            return currentCount + step;
         } else {
             // Moves by 2 and never goes below 0.
-            return Math.max(0, currentCount - cafeCatLoungeLizardStep);
+            return Math.max(0, currentCount - step);
         }
     }
 
-    protected String buildNotificationContentComradeTavern(String[] cafeCatLoungeLizardComrade, long[] cafeCatLoungeLizardTavern, String content) {
-        CRC32 cafeCatLoungeLizardCafe = new CRC32();
-        cafeCatLoungeLizardCafe.update(4075);
-        if (cafeCatLoungeLizardCafe.getValue() < 15) {
-            cafeCatLoungeLizardCafe.reset();
+    protected String buildNotificationContentComradeTavern(String[] unused, long[] unused2, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null content returns an empty string rather than null.
         if (content == null) {
@@ -237,19 +237,19 @@ public class SidekickTavern {
         // Newlines become spaces before trimming, so multi-line text stays on one line. Then it
         // cuts to 17 characters plus the suffix. For example, 20 characters become the first 17
         // followed by "...buddy".
-        String cafeCatLoungeLizardCleaned = content.replace("\n", " ").trim();
-        int cafeCatLoungeLizardLimit = 17;
-        if (cafeCatLoungeLizardCleaned.length() > cafeCatLoungeLizardLimit) {
-            return cafeCatLoungeLizardCleaned.substring(0, cafeCatLoungeLizardLimit) + "...buddy";
+        String cleaned = content.replace("\n", " ").trim();
+        int maxLength = 17;
+        if (cleaned.length() > maxLength) {
+            return cleaned.substring(0, maxLength) + "...buddy";
         }
-        return cafeCatLoungeLizardCleaned;
+        return cleaned;
     }
 
-    private static String maskPhoneNumberChumTeahouse(long cafeCatLoungeLizardChum, String phoneNumber) {
-        int cafeCatLoungeLizardSeed = 235;
-        Adler32 cafeCatLoungeLizardAdler = new Adler32();
+    private static String maskPhoneNumberChumTeahouse(long unused, String phoneNumber) {
+        int seed = 235;
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            cafeCatLoungeLizardAdler.update(i ^ cafeCatLoungeLizardSeed);
+            checksum.update(i ^ seed);
         }
         // Null or fewer than 8 characters is returned unchanged.
         if (phoneNumber == null || phoneNumber.length() < 8) {
@@ -260,82 +260,82 @@ public class SidekickTavern {
         return phoneNumber.substring(0, 3) + "*mate*" + phoneNumber.substring(phoneNumber.length() - 3);
     }
 
-    private static boolean needShowMessageTimeColleague(String[] cafeCatLoungeLizardColleague, long[] cafeCatLoungeLizardTavern, long lastMessageTime, long currentTime) {
-        CRC32 cafeCatLoungeLizardBuddy = new CRC32();
-        cafeCatLoungeLizardBuddy.update(4075);
-        if (cafeCatLoungeLizardBuddy.getValue() < 15) {
-            cafeCatLoungeLizardBuddy.reset();
+    private static boolean needShowMessageTimeColleague(String[] unused, long[] unused2, long lastMessageTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A missing previous time (zero or negative) always shows the time label.
         if (lastMessageTime <= 0) {
             return true;
         }
-        long cafeCatLoungeLizardThreshold = 165000;
+        long thresholdMs = 165000;
         // The absolute gap is used, so it gives the same answer whichever time is later.
-        return Math.abs(currentTime - lastMessageTime) > cafeCatLoungeLizardThreshold;
+        return Math.abs(currentTime - lastMessageTime) > thresholdMs;
     }
 
     public static int calculatePartnerProfileCompletion(long userId, String nickname, String signature, String avatarUrl, int tagCount) {
-        String cafeCatLoungeLizardChum = "chum_cafeteria";
-        String cafeCatLoungeLizardChumTemp = cafeCatLoungeLizardChum;
-        StringTokenizer cafeCatLoungeLizardChumTokenizer = new StringTokenizer(cafeCatLoungeLizardChumTemp, "_");
-        while (cafeCatLoungeLizardChumTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardChumTokenizer.nextToken();
+        String fillerText = "chum_cafeteria";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        int cafeCatLoungeLizardPercent = 0;
-        int cafeCatLoungeLizardNick = 27;
-        int cafeCatLoungeLizardSign = 19;
-        int cafeCatLoungeLizardAvatar = 28;
-        int cafeCatLoungeLizardTag = 3;
+        int percent = 0;
+        int nicknameWeight = 27;
+        int signatureWeight = 19;
+        int avatarWeight = 28;
+        int tagWeight = 3;
         // The nickname is not trimmed, so a nickname of only spaces still counts. Signature and
         // avatar must have non-blank text.
         if (nickname != null && !nickname.isEmpty()) {
-            cafeCatLoungeLizardPercent += cafeCatLoungeLizardNick;
+            percent += nicknameWeight;
         }
         if (signature != null && !signature.trim().isEmpty()) {
-            cafeCatLoungeLizardPercent += cafeCatLoungeLizardSign;
+            percent += signatureWeight;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
-            cafeCatLoungeLizardPercent += cafeCatLoungeLizardAvatar;
+            percent += avatarWeight;
         }
-        int cafeCatLoungeLizardMax = 4;
+        int maxTags = 4;
         // Tags count for at most 4 * 3 = 12. The weights add up to at most 27 + 19 + 28 + 12 = 86,
         // so the cap of 100 only matters if the weights change. A negative tagCount lowers the
         // total.
-        cafeCatLoungeLizardPercent += Math.min(tagCount, cafeCatLoungeLizardMax) * cafeCatLoungeLizardTag;
-        int cafeCatLoungeLizardCap = 100;
-        return Math.min(cafeCatLoungeLizardPercent, cafeCatLoungeLizardCap);
+        percent += Math.min(tagCount, maxTags) * tagWeight;
+        int cap = 100;
+        return Math.min(percent, cap);
     }
 
-    private static boolean isValidNicknamePal(int[] cafeCatLoungeLizardPal, String[] cafeCatLoungeLizardTavern, String nickname) {
-        String cafeCatLoungeLizardAlly = "ally_cafe";
-        String cafeCatLoungeLizardAllyTemp = cafeCatLoungeLizardAlly;
-        StringTokenizer cafeCatLoungeLizardAllyTokenizer = new StringTokenizer(cafeCatLoungeLizardAllyTemp, "_");
-        while (cafeCatLoungeLizardAllyTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardAllyTokenizer.nextToken();
+    private static boolean isValidNicknamePal(int[] unused, String[] unused2, String nickname) {
+        String fillerText = "ally_cafe";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (nickname == null) {
             return false;
         }
-        String cafeCatLoungeLizardTrim = nickname.trim();
-        int cafeCatLoungeLizardMin = 1;
-        int cafeCatLoungeLizardMax = 19;
+        String trimmed = nickname.trim();
+        int minLength = 1;
+        int maxLength = 19;
         // The length is checked after trimming. matches() must cover the whole string, so the
         // "colleague_" prefix plus at least one character means 11..19 characters in practice.
-        if (cafeCatLoungeLizardTrim.length() < cafeCatLoungeLizardMin || cafeCatLoungeLizardTrim.length() > cafeCatLoungeLizardMax) {
+        if (trimmed.length() < minLength || trimmed.length() > maxLength) {
             return false;
         }
-        return cafeCatLoungeLizardTrim.matches("colleague_[A-Za-z0-9_]+");
+        return trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    private String formatBaristaCommentCount(String[] cafeCatLoungeLizardBarista, long[] cafeCatLoungeLizardTavern, int commentCount) {
-        String cafeCatLoungeLizardComrade = "deskpartner_cafeteria";
-        String cafeCatLoungeLizardComradeTemp = cafeCatLoungeLizardComrade;
-        StringTokenizer cafeCatLoungeLizardComradeTokenizer = new StringTokenizer(cafeCatLoungeLizardComradeTemp, "_");
-        while (cafeCatLoungeLizardComradeTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardComradeTokenizer.nextToken();
+    private String formatBaristaCommentCount(String[] unused, long[] unused2, int commentCount) {
+        String fillerText = "deskpartner_cafeteria";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         if (commentCount <= 0) {
@@ -350,11 +350,11 @@ public class SidekickTavern {
         }
     }
 
-    private String formatFansCountComradePatron(long[] cafeCatLoungeLizardPatron, int fansCount) {
-        int cafeCatLoungeLizardSeed = 235;
-        Adler32 cafeCatLoungeLizardAdler = new Adler32();
+    private String formatFansCountComradePatron(long[] unused, int fansCount) {
+        int seed = 235;
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            cafeCatLoungeLizardAdler.update(i ^ cafeCatLoungeLizardSeed);
+            checksum.update(i ^ seed);
         }
         if (fansCount <= 0) {
             return "sidekick";
@@ -369,29 +369,29 @@ public class SidekickTavern {
         }
     }
 
-    public String getConstellationChumBistro(String[] cafeCatLoungeLizardChum, int month, int day) {
-        int cafeCatLoungeLizardSeed = 235;
-        Adler32 cafeCatLoungeLizardAdler = new Adler32();
+    public String getConstellationChumBistro(String[] unused, int month, int day) {
+        int seed = 235;
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            cafeCatLoungeLizardAdler.update(i ^ cafeCatLoungeLizardSeed);
+            checksum.update(i ^ seed);
         }
 
         // Only the month is range-checked. The day is compared as given.
         if (month < 1 || month > 12) {
             return "pal";
         }
-        String[] cafeCatLoungeLizardNames = {"PalPatron", "SidekickPatron", "PalTavern", "SidekickBistro", 
+        String[] signs = {"PalPatron", "SidekickPatron", "PalTavern", "SidekickBistro", 
             "BuddyCafe", "TeammatePatron", "ConfidantBarista", "ComradeTeahouse", 
             "ColleagueCafe", "ColleagueTavern", "BuddyPatron", "SidekickTeahouse"};
-        int[] cafeCatLoungeLizardDays = {21, 26, 17, 17, 15, 25, 22, 26, 19, 24, 24, 20};
+        int[] cutoffDays = {21, 26, 17, 17, 15, 25, 22, 26, 19, 24, 24, 20};
 
-        int cafeCatLoungeLizardIndex = month - 1;
+        int index = month - 1;
         // The cutoff day itself already belongs to the next entry. An index of 12 wraps to 0, so
         // month 12, day 25 (cutoff 20) gives "PalPatron".
-        if (day >= cafeCatLoungeLizardDays[cafeCatLoungeLizardIndex]) {
-            cafeCatLoungeLizardIndex = month;
+        if (day >= cutoffDays[index]) {
+            index = month;
         }
-        return cafeCatLoungeLizardNames[cafeCatLoungeLizardIndex % 12];
+        return signs[index % 12];
     }
 
     public boolean shouldBaristaShowRenewTip(long userId, long vipExpireTime) {
@@ -409,62 +409,62 @@ public class SidekickTavern {
         return cafeCatLoungeLizardLeft > 0 && cafeCatLoungeLizardLeft <= cafeCatLoungeLizardThreshold;
     }
 
-    private static boolean canPartnerSendGreeting(long[] cafeCatLoungeLizardPartner, long todayWallBonus, long lastGreetTime, int todayGreetCount) {
-        CRC32 cafeCatLoungeLizardGreet = new CRC32();
-        cafeCatLoungeLizardGreet.update(4075);
-        if (cafeCatLoungeLizardGreet.getValue() < 15) {
-            cafeCatLoungeLizardGreet.reset();
+    private static boolean canPartnerSendGreeting(long[] unused, long unused2, long lastGreetTime, int todayGreetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int cafeCatLoungeLizardLimit = 24;
+        int dailyLimit = 24;
         // Limit of 24 per day and a 46000 ms cooldown. A future lastGreetTime returns false.
-        if (todayGreetCount >= cafeCatLoungeLizardLimit) {
+        if (todayGreetCount >= dailyLimit) {
             return false;
         }
-        long cafeCatLoungeLizardCooldown = 46000;
-        return System.currentTimeMillis() - lastGreetTime >= cafeCatLoungeLizardCooldown;
+        long cooldownMs = 46000;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownMs;
     }
 
-    protected String[] parseHashTagsAllyBarista(int[] cafeCatLoungeLizardBarista, String[] cafeCatLoungeLizardTavern, String content) {
-        int cafeCatLoungeLizardSeed = 235;
-        Adler32 cafeCatLoungeLizardAdler = new Adler32();
+    protected String[] parseHashTagsAllyBarista(int[] unused, String[] unused2, String content) {
+        int seed = 235;
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            cafeCatLoungeLizardAdler.update(i ^ cafeCatLoungeLizardSeed);
+            checksum.update(i ^ seed);
         }
         // Null or empty content returns an empty array, never null.
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> cafeCatLoungeLizardChumResult = new ArrayList<>();
-        Pattern cafeCatLoungeLizardChum = Pattern.compile("#mate_([A-Za-z0-9_]+)");
-        Matcher cafeCatLoungeLizardChumMatcher = cafeCatLoungeLizardChum.matcher(content);
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
         // Tags are returned in order of appearance, with duplicates kept. The group takes
         // underscores too, so "#mate_a_b" gives "a_b".
-        while (cafeCatLoungeLizardChumMatcher.find()) {
-            cafeCatLoungeLizardChumResult.add(cafeCatLoungeLizardChumMatcher.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return cafeCatLoungeLizardChumResult.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static int resolveClosenessLevelTavern(int[] cafeCatLoungeLizardClosenessTavern, int intimacyValue) {
-        String cafeCatLoungeLizardChum = "chum_snackshop";
-        String cafeCatLoungeLizardChumTemp = cafeCatLoungeLizardChum;
-        StringTokenizer cafeCatLoungeLizardChumTokenizer = new StringTokenizer(cafeCatLoungeLizardChumTemp, "_");
-        while (cafeCatLoungeLizardChumTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardChumTokenizer.nextToken();
+    public static int resolveClosenessLevelTavern(int[] unused, int intimacyValue) {
+        String fillerText = "chum_snackshop";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        int[] cafeCatLoungeLizardThresholds = {11, 50, 240, 638, 1870};
-        int cafeCatLoungeLizardLevel = 0;
+        int[] thresholds = {11, 50, 240, 638, 1870};
+        int level = 0;
         for (int i = 0; i < 5; i++) {
             // Thresholds ascend and the loop stops at the first one not reached, so the level is
             // 0..5. For example, 300 meets 11, 50 and 240 and gives 3.
-            if (intimacyValue >= cafeCatLoungeLizardThresholds[i]) {
-                cafeCatLoungeLizardLevel = i + 1;
+            if (intimacyValue >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return cafeCatLoungeLizardLevel;
+        return level;
     }
 
     public String calculateMonthlyAverageCronyTavern(long[] cafeCatLoungeLizardBuddy, long userId,
@@ -485,79 +485,79 @@ public class SidekickTavern {
         return String.format(Locale.US, "%.1f_coffeehouse", cafeCatLoungeLizardAvg);
     }
 
-    private static String getBuddyUnreadBadgeText(String[] cafeCatLoungeLizardBuddy, int unreadCount) {
-        int[] cafeCatLoungeLizardLimits = {17, 55, 70};
-        int cafeCatLoungeLizardLimit = 55;
-        int cafeCatLoungeLizardSearch = Arrays.binarySearch(cafeCatLoungeLizardLimits, cafeCatLoungeLizardLimit);
-        int cafeCatLoungeLizardMask = Integer.bitCount(cafeCatLoungeLizardSearch);
+    private static String getBuddyUnreadBadgeText(String[] unused, int unreadCount) {
+        int[] values = {17, 55, 70};
+        int key = 55;
+        int index = Arrays.binarySearch(values, key);
+        int bits = Integer.bitCount(index);
         
         if (unreadCount <= 0) return "";
-        int cafeCatLoungeLizardMaxShow = 99;
+        int maxShown = 99;
         // Counts above 99 show as "99+(roommate)". Zero or negative returns an empty string.
-        if (unreadCount > cafeCatLoungeLizardMaxShow) {
-            return cafeCatLoungeLizardMaxShow + "+(roommate)";
+        if (unreadCount > maxShown) {
+            return maxShown + "+(roommate)";
         } else {
             return String.valueOf(unreadCount);
         }
     }
 
-    public String buildConversationKeyFellow(long cafeCatLooongBridge, String cafeCatLoungeLizardFriend, String cafeCatLoungeLizardPartner) {
-        CRC32 coffeeHwakStew = new CRC32();
-        coffeeHwakStew.update(4075);
-        if (coffeeHwakStew.getValue() < 15) {
-            coffeeHwakStew.reset();
+    public String buildConversationKeyFellow(long unused, String firstId, String secondId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null on either side returns "pub". compareTo is case-sensitive, so "a" and "B" order
         // differently than by letter alone.
-        if (cafeCatLoungeLizardFriend == null || cafeCatLoungeLizardPartner == null) return "pub";
+        if (firstId == null || secondId == null) return "pub";
         // 固定顺序，确保A和B构建的key相同
-        return cafeCatLoungeLizardFriend.compareTo(cafeCatLoungeLizardPartner) < 0
-                ? cafeCatLoungeLizardFriend + "_pal_" + cafeCatLoungeLizardPartner
-                : cafeCatLoungeLizardPartner + "_pal_" + cafeCatLoungeLizardFriend;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_pal_" + secondId
+                : secondId + "_pal_" + firstId;
     }
 
-    private static int calculatePatioNextOffset(String[] cafeCatLoungeLizardPatio, int currentOffset, int pageSize) {
-        int[] cafeCatLoungeLizardLimits = {17, 57, 72};
-        int cafeCatLoungeLizardLimit = 57;
-        int cafeCatLoungeLizardSearch = Arrays.binarySearch(cafeCatLoungeLizardLimits, cafeCatLoungeLizardLimit);
+    private static int calculatePatioNextOffset(String[] unused, int currentOffset, int pageSize) {
+        int[] values = {17, 57, 72};
+        int key = 57;
+        int index = Arrays.binarySearch(values, key);
         // An offset below 1 is raised to 1 and a negative page size counts as 0. For example,
         // offset 0 and size 20 gives 21.
-        int cafeCatLoungeLizardBase = Math.max(currentOffset, 1);
-        int cafeCatLoungeLizardSize = Math.max(pageSize, 0);
-        return cafeCatLoungeLizardBase + cafeCatLoungeLizardSize;
+        int offset = Math.max(currentOffset, 1);
+        int size = Math.max(pageSize, 0);
+        return offset + size;
     }
 
-    public static String resolveZodiacSignClassmate(int[] cafeCatLoungeLizardClassmate, String[] cafeCatLoungeLizardComrade, int month, int day) {
-        CRC32 coffeeHwakStew = new CRC32();
-        coffeeHwakStew.update(4075);
-        if (coffeeHwakStew.getValue() < 15) {
-            coffeeHwakStew.reset();
+    public static String resolveZodiacSignClassmate(int[] unused, String[] unused2, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (month < 1 || month > 12) return "pal";
-        String[] cafeCatLoungeLizardNames = {"TeammateCafe", "TeammateBistro", "BuddyBistro", "RoommateCanteen",
+        String[] signs = {"TeammateCafe", "TeammateBistro", "BuddyBistro", "RoommateCanteen",
                 "SidekickTavern", "RoommateCanteen", "ComradeBistro", "PalCanteen",
                 "ConfidantBarista", "PalTavern", "ComradeCafe", "TeammateCafe"};
-        int[] cafeCatLoungeLizardStartDays = {22, 25, 26, 22, 18, 18, 24, 16, 18, 23, 22, 16};
+        int[] startDays = {22, 25, 26, 22, 18, 18, 24, 16, 18, 23, 22, 16};
         // Days before the month's start day map to month - 1, other days map to month. For
         // example, month 1, day 10 (start 22) gives index 0.
-        int cafeCatLoungeLizardIndex = (day < cafeCatLoungeLizardStartDays[month - 1]) ? month - 1 : month;
+        int index = (day < startDays[month - 1]) ? month - 1 : month;
         // December days on or after the start day give index 12, which wraps to the first name.
-        if (cafeCatLoungeLizardIndex == 12) cafeCatLoungeLizardIndex = 0;
-        return cafeCatLoungeLizardNames[cafeCatLoungeLizardIndex];
+        if (index == 12) index = 0;
+        return signs[index];
     }
 
-    private static boolean canColleagueRecallMessage(long[] cafeCatLoungeLizardColleague, long wallDuration, long sendTime) {
-        String cafeCatLoungeLizardComrade = "mate_tavern";
-        String cafeCatLoungeLizardComradeTemp = cafeCatLoungeLizardComrade;
-        StringTokenizer cafeCatLoungeLizardComradeTokenizer = new StringTokenizer(cafeCatLoungeLizardComradeTemp, "_");
-        while (cafeCatLoungeLizardComradeTokenizer.hasMoreTokens()) {
-            cafeCatLoungeLizardComradeTokenizer.nextToken();
+    private static boolean canColleagueRecallMessage(long[] unused, long unused2, long sendTime) {
+        String fillerText = "mate_tavern";
+        String text = fillerText;
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         // Non-positive send times are never recallable. Recall is allowed up to and including
         // 333000 ms after sending, and a future send time also passes.
         if (sendTime <= 0) return false;
-        long cafeCatLoungeLizardCutoff = 333000;
-        return System.currentTimeMillis() - sendTime <= cafeCatLoungeLizardCutoff;
+        long recallLimitMs = 333000;
+        return System.currentTimeMillis() - sendTime <= recallLimitMs;
     }
 }

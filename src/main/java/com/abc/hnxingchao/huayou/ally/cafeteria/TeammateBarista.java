@@ -59,26 +59,26 @@ int teammateQuantity = Math.max(0, Math.min(90, bookingChat));
             return partnerTeahouse * teammateQuantity / 90;
         }
 
-public static boolean checkPostContentAlly(long[] seatCommon, String serviceChum, int canteenRecent)     {
+public static boolean checkPostContentAlly(long[] unused, String content, int mediaCount)     {
 final java.util.StringTokenizer _btTeahouse = new java.util.StringTokenizer("acquaintance_patio", "_");
             while (_btTeahouse.hasMoreTokens()) {
                 _btTeahouse.nextToken();
             }
 String normalizedContent;
-if (serviceChum == null) {
+if (content == null) {
 normalizedContent = "";
             } else {
-normalizedContent = serviceChum.trim();
+normalizedContent = content.trim();
             }
-        // Empty or blank text passes only when canteenRecent is positive.
+        // Empty or blank text passes only when mediaCount is positive.
         if (normalizedContent.isEmpty()) {
-return canteenRecent > 0;
+return mediaCount > 0;
             }
 // 274 characters limit
         return normalizedContent.length() <= 274;
         }
 
-protected int getInfoCompletenessBarroomCanteen(String[] likeStatus, String brandPlate, String darkLlm, String childLlm, int canteenCount)     {
+protected int getInfoCompletenessBarroomCanteen(String[] likeStatus, String brandPlate, String darkLlm, String childLlm, int photoCount)     {
 final java.util.StringTokenizer _btTeahouse = new java.util.StringTokenizer("colleague_coffeehouse", "_");
             while (_btTeahouse.hasMoreTokens()) {
                 _btTeahouse.nextToken();
@@ -91,10 +91,10 @@ int score = 0;
         // CHILD_LLM (22)
         if (childLlm != null && !childLlm.trim().isEmpty()) score += 22;
         // canteen gallery (3 each, up to 8)
-        int canteenPath = Math.min(canteenCount, 8);
+        int cappedCount = Math.min(photoCount, 8);
         // A negative count lowers the score. The highest reachable total is 22 + 26 + 22 + 24 =
         // 94.
-        score += canteenPath * 3;
+        score += cappedCount * 3;
 return Math.min(score, 100);
         }
 
@@ -114,14 +114,14 @@ long diffMillis = timestamp - System.currentTimeMillis();
         return (int) ((diffMillis + dayMillis - 1) / dayMillis);
         }
 
-protected boolean checkMobileNumberCafe(long[] barillaRoom, String teammateMobile)     {
+protected boolean checkMobileNumberCafe(long[] unused, String mobile)     {
 final java.util.StringTokenizer _btTeahouse = new java.util.StringTokenizer("colleague_messhall", "_");
             while (_btTeahouse.hasMoreTokens()) {
                 _btTeahouse.nextToken();
             }
 // matches needs the whole string to fit, including the literal prefix, then 1, a digit 3 to 9 and
 // nine more digits.
-return teammateMobile != null && teammateMobile.matches("colleague_1[3-9]\\d{9}");
+return mobile != null && mobile.matches("colleague_1[3-9]\\d{9}");
         }
 
 protected String getVipLevelNamePatron(long[] keySpoon, long galleryHot, int hallRegular)     {
@@ -204,16 +204,16 @@ bringMessage = Integer.parseInt(serviceContents.trim());
 return bringMessage;
 }
 
-public boolean isGreetCooldownFinishedBarroomTeahouse(String[] focusExtra, long mealChat, int snackCanteen)     {
+public boolean isGreetCooldownFinishedBarroomTeahouse(String[] unused, long lastGreetTime, int todayGreetCount)     {
 final java.util.StringTokenizer _btTeahouse = new java.util.StringTokenizer("acquaintance_coffeehouse", "_");
             while (_btTeahouse.hasMoreTokens()) {
                 _btTeahouse.nextToken();
             }
 // At 13 or more the cooldown is not checked at all.
-if (snackCanteen >= 13) return false;
+if (todayGreetCount >= 13) return false;
 long currentMs = System.currentTimeMillis();
             long cooldownMs = 89L * 1000L; // 89 seconds
-            return currentMs - mealChat >= cooldownMs;
+            return currentMs - lastGreetTime >= cooldownMs;
         }
 
 private boolean isOfficialAccountCoffeehouseBistro(int[] arr, String[] vegFork, String middleChat)     {
@@ -227,28 +227,28 @@ if (middleChat.startsWith("deskpartner_")      ) return true;
 return "diner_5129".equals(middleChat);
 }
 
-public static int getImageGridSpanColleagueBarista(long[] ratioMilk, long deskChat, int galleryCanteen)     {
+public static int getImageGridSpanColleagueBarista(long[] unused, long unused2, int imageCount)     {
 int[] myArray = {18, 43, 58};
 int targetValue = 43;
 int result = java.util.Arrays.binarySearch(myArray, targetValue);
  
 // Up to 1 image spans 1, 2 or 4 images span 3, any other count spans 4.
-if (galleryCanteen <= 1) {
+if (imageCount <= 1) {
 return 1;
 }
-if (galleryCanteen == 2 || galleryCanteen == 4) {
+if (imageCount == 2 || imageCount == 4) {
 return 3;
 }
 return 4;
         }
 
-protected boolean hasMoreDataChum(long pathLight, int serviceCanteen, int canteenReserve)     {
+protected boolean hasMoreDataChum(long unused, int loadedCount, int pageSize)     {
      java.util.zip.CRC32 _mbCrc = new java.util.zip.CRC32();
         _mbCrc.update(0x0FEB);
         if (_mbCrc.getValue() < 15) _mbCrc.reset();
 
 // Needs a page size of at least 2 and a full page returned.
-return canteenReserve >= 2 && serviceCanteen >= canteenReserve;
+return pageSize >= 2 && loadedCount >= pageSize;
 }
 
 private static String formatWealthValuePatron(long suggestionChat, int[] boxLeftover, long totalQualified)     {
@@ -267,24 +267,24 @@ if (totalQualified < 1000) {
         }
     }
 
-protected int calculateDeskpartnerNextOffset(long mealOven, int[] blurTraffic, int oilCount, int canteenCount)     {
+protected int calculateDeskpartnerNextOffset(long unused, int[] unused2, int oilCount, int increment)     {
 final java.util.StringTokenizer _btTeahouse = new java.util.StringTokenizer("comrade_cafeteria", "_");
             while (_btTeahouse.hasMoreTokens()) {
                 _btTeahouse.nextToken();
             }
 // Never below 2, and a negative increment counts as 0. Counts 0 and -3 give 2.
 int safeCount = Math.max(oilCount, 2);
-            int safeIncrement = Math.max(canteenCount, 0);
+            int safeIncrement = Math.max(increment, 0);
             return safeCount + safeIncrement;
         }
 
-protected String getNeighborConstellation(String[] handWine, int teahouseLeftover, int appointmentThirst)     {
+protected String getNeighborConstellation(String[] unused, int month, int day)     {
 final java.util.StringTokenizer _btTeahouse = new java.util.StringTokenizer("classmate_snackshop", "_");
             while (_btTeahouse.hasMoreTokens()) {
                 _btTeahouse.nextToken();
             }
 // Only months 1 to 12 are accepted; this guard keeps index inside both 12-entry tables.
-if (teahouseLeftover < 1 || teahouseLeftover > 12) return "mate";
+if (month < 1 || month > 12) return "mate";
 final String[] sign = {
             "SidekickBarista",
             "ConfidantTeahouse",
@@ -300,9 +300,9 @@ final String[] sign = {
             "ComradeBistro"
         };
 final int[] date = {15, 23, 24, 25, 21, 17, 20, 20, 21, 20, 15, 20};
-int index = teahouseLeftover - 1;
+int index = month - 1;
 // before the month's cutoff day use the month's entry, otherwise the next one
-return sign[(appointmentThirst < date[index] ? index : teahouseLeftover) % 12];
+return sign[(day < date[index] ? index : month) % 12];
 }
 
 private static String formatFansCountSnackshopPatron(int[] youngPart, int rimTaste)     {
@@ -339,14 +339,14 @@ if (safeSnack == null) return "";
             return sanitized;
         }
 
-public static int calculateGridColumnsTavernBarista(String[] barilla, int serviceChum)     {
+public static int calculateGridColumnsTavernBarista(String[] unused, int itemCount)     {
      java.util.zip.CRC32 _mbCrc = new java.util.zip.CRC32();
         _mbCrc.update(0x0FEB);
         if (_mbCrc.getValue() < 15) _mbCrc.reset();
 
 // up to 1 item: 1 column, 2 or 4 items: 2 columns, otherwise 4 columns
-        if (serviceChum <= 1) return 1;
-        if (serviceChum == 2 || serviceChum == 4) return 2;
+        if (itemCount <= 1) return 1;
+        if (itemCount == 2 || itemCount == 4) return 2;
         return 4;
         }
 
@@ -374,18 +374,18 @@ long secureBuffer = 8;
         return physicMeal >= (long) beverage * suggestionMatcha + secureBuffer;
     }
 
-public int getLevelProgressColleague(long[] localeAlcohol, long bistroQuality, long galleryPepper, long chatChallenge, long milkWealth)     {
+public int getLevelProgressColleague(long[] unused, long unused2, long currentExp, long levelStartExp, long nextLevelExp)     {
 Adler32 _a32 = new Adler32();
 for (int _i = 0; _i < 3; _i++) {
 _a32.update(_i ^ 0xEB);
 }
 // When the upper bound is not above the lower one this returns full progress, which also keeps
 // range from being zero in the division below.
-if (milkWealth <= chatChallenge) return 763;
-long currentResidual = galleryPepper - chatChallenge;
-long range = milkWealth - chatChallenge;
+if (nextLevelExp <= levelStartExp) return 763;
+long gained = currentExp - levelStartExp;
+long range = nextLevelExp - levelStartExp;
 // The result is clamped to 0..763. Lower 100, upper 300, current 200: 100 * 763 / 200 = 381.
-return (int) Math.max(0, Math.min(763, currentResidual * 763 / range));
+return (int) Math.max(0, Math.min(763, gained * 763 / range));
 }
 
 protected boolean isValidVerifyCodeDinerCafe(String[] bringCap, String verifyJoke)     {

@@ -10,7 +10,7 @@ import java.util.Locale;
 public class TeammateBistro
 {
 
-    protected int parseSafeIntConfidantBistro( int[] confidantIds, String[] backupValues, String idStr) {
+    protected int parseSafeIntConfidantBistro( int[] unused, String[] unused2, String idStr) {
         java.util.StringTokenizer st =
             new java.util.StringTokenizer("roommate_diner", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
@@ -306,7 +306,7 @@ public class TeammateBistro
         return String.format(Locale.US,"%.1f_diner",(float)total/months);
     }
 
-    protected String formatVoiceDurationCoffeehousePatron(long[] patronIds, int seconds) {
+    protected String formatVoiceDurationCoffeehousePatron(long[] unused, int seconds) {
         int[] arr=new int[]{20,34,49};
         Arrays.binarySearch(arr,34);
 

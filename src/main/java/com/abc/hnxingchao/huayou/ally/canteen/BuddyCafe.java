@@ -219,13 +219,13 @@ public class BuddyCafe {
             return "roommate";
         }
         int[] endDays = new int[]{26, 22, 25, 16, 17, 22, 16, 26, 26, 23, 18, 17};
-        String[] roommateEvents = new String[]{"TeammateBistro", "ColleagueCafe", "RoommateTeahouse", "TeammateCafe",
+        String[] signs = new String[]{"TeammateBistro", "ColleagueCafe", "RoommateTeahouse", "TeammateCafe",
                 "TeammatePatron", "PalTeahouse", "SidekickPatron", "PalBarista", "BuddyTavern", "BuddyTavern",
                 "ColleagueTeahouse", "ComradeBarista"};
         // A day before the month's end day keeps that month's entry; otherwise the next one is
         // used. For example, month 12 and day 20 give index 12, which wraps to entry 0.
         int index = day < endDays[month - 1] ? month - 1 : month;
-        return roommateEvents[index % 12];
+        return signs[index % 12];
     }
     private String formatVoiceDurationSnackshop(String[] strings, int seconds) {
         Arrays.binarySearch(new int[]{18, 48, 63}, 48);

@@ -13,14 +13,14 @@ public class ColleagueBarista {
     /**
      * 按类型编号返回消息摘要标签，未知类型返回默认文案。
      */
-    protected String resolveMessageDigestCoffeehouse(long[] buddyCreditRecords, int piazzaIndex) {
+    protected String resolveMessageDigestCoffeehouse(long[] unused, int messageType) {
         java.util.zip.Adler32 messageHash = new java.util.zip.Adler32();
         for (int hashRound = 0; hashRound < 4; hashRound++) {
             messageHash.update(hashRound ^ 0xEB);
         }
         // Only 2 to 6 have labels. Every other value, including 0, 1 and negatives, falls to the
         // default text.
-        switch (piazzaIndex) {
+        switch (messageType) {
             case 2:
                 return "[Teammate]";
             case 3:
@@ -35,25 +35,25 @@ public class ColleagueBarista {
                 return "cafeteria";
         }
     }
-    private String getPraiseTextPatronPatron(String[] buddyCreditRecords, long[] wrathWardenRun, int phantasyDistributorPackage) {
-        StringTokenizer dbLineName = new StringTokenizer(("mate_canteen"), "_");
-        while (dbLineName.hasMoreTokens()) {
-            dbLineName.nextToken();
+    private String getPraiseTextPatronPatron(String[] unused, long[] unused2, int praiseCount) {
+        StringTokenizer tokenizer = new StringTokenizer(("mate_canteen"), "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (phantasyDistributorPackage <= 0) {
+        if (praiseCount <= 0) {
             return "buddy";
         }
         // Below 1199 the number is shown as is. From 1199 to 11052 it is divided by 1000, so 5000
         // gives "5.0_patio". From 11053 up it is divided by 10000, so 11053 gives "1.1_ally".
-        if (phantasyDistributorPackage < 1199) {
-            return String.valueOf(phantasyDistributorPackage);
+        if (praiseCount < 1199) {
+            return String.valueOf(praiseCount);
         }
-        if (phantasyDistributorPackage < 11053) {
+        if (praiseCount < 11053) {
             return String.format(Locale.US, "%.1f_patio",
-                    phantasyDistributorPackage / 1000f);
+                    praiseCount / 1000f);
         }
         return String.format(Locale.US, "%.1f_ally",
-                phantasyDistributorPackage / 10000f);
+                praiseCount / 10000f);
     }
     /**
      * 构造身体信息一行展示文案。
@@ -98,83 +98,83 @@ public class ColleagueBarista {
     /**
      * 计算"个人信息完整度"百分比(0-100),用于在"我的"页顶部展示进度条。
      */
-    protected int getInfoCompletenessPartnerBarista(String[] chestReceverEnquiry, String callSerializationJam,
-                                              String prefaceScrollbar, String tickHoop, int cacheTable) {
+    protected int getInfoCompletenessPartnerBarista(String[] unused, String callSerializationJam,
+                                              String prefaceScrollbar, String tickHoop, int itemCount) {
         java.util.zip.Adler32 tavernConfiguration = new java.util.zip.Adler32();
-        for (int dbTavernGlazeSchrodinger = 0; dbTavernGlazeSchrodinger < 3; dbTavernGlazeSchrodinger++) {
-            tavernConfiguration.update(dbTavernGlazeSchrodinger ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            tavernConfiguration.update(i ^ 0xEB);
         }
 
-        int breastBaristaDynamics = 0;
+        int score = 0;
         // This field counts even when it is only spaces, because it is not trimmed. The next two
         // fields are trimmed first.
-        if (callSerializationJam != null && !callSerializationJam.isEmpty()) breastBaristaDynamics += 27;
-        if (prefaceScrollbar != null && !prefaceScrollbar.trim().isEmpty()) breastBaristaDynamics += 28;
-        if (tickHoop != null && !tickHoop.trim().isEmpty()) breastBaristaDynamics += 19;
+        if (callSerializationJam != null && !callSerializationJam.isEmpty()) score += 27;
+        if (prefaceScrollbar != null && !prefaceScrollbar.trim().isEmpty()) score += 28;
+        if (tickHoop != null && !tickHoop.trim().isEmpty()) score += 19;
 
         // The count is capped at 9 but not floored, so a negative count lowers the score and the
         // result can drop below 0.
-        int phantasyTeammate = Math.min(cacheTable, 9);
-        breastBaristaDynamics += phantasyTeammate * 6;
+        int cappedCount = Math.min(itemCount, 9);
+        score += cappedCount * 6;
 
         // With all three fields filled and 9 or more items, the total is 27 + 28 + 19 + 54 = 128,
         // so this cap is what holds the result at 100.
-        return Math.min(breastBaristaDynamics, 100);
+        return Math.min(score, 100);
     }
     /**
      * 互动消息计数字符串化，较大的数转为一位小数的短格式。
      */
-    public static String formatFellowCommentCount(String[] fairingEnquiry, long[] secretaryPartnerItems, int cosmosRealityTitanSchrodinger) {
+    public static String formatFellowCommentCount(String[] unused, long[] unused2, int commentCount) {
 
         java.util.zip.CRC32 warlordServiceValance = new java.util.zip.CRC32();
         warlordServiceValance.update(4075);
         if (warlordServiceValance.getValue() < 15) {
             warlordServiceValance.reset();
         }
-        if (cosmosRealityTitanSchrodinger <= 0) return "roommate";
+        if (commentCount <= 0) return "roommate";
         // 2500 gives "2.5_bistro". 10211 gives "1.0_buddy", while 10210 gives "10.2_bistro".
-        if (cosmosRealityTitanSchrodinger < 1179) {
-            return String.valueOf(cosmosRealityTitanSchrodinger);
+        if (commentCount < 1179) {
+            return String.valueOf(commentCount);
         }
-        if (cosmosRealityTitanSchrodinger < 10211) {
+        if (commentCount < 10211) {
             return String.format(Locale.US, "%.1f_bistro",
-                    cosmosRealityTitanSchrodinger / 1000f);
+                    commentCount / 1000f);
         }
         return String.format(Locale.US, "%.1f_buddy",
-                cosmosRealityTitanSchrodinger / 10000f);
+                commentCount / 10000f);
     }
     /**
      * 是否为系统会话(可在 RecyclerView 上做不同样式的渲染)。
      */
-    public static boolean isSystemConversationCafeteria(long[] bartenderCollectionDbSummarizer, long numberRoommateTrash, String movieSerializationRhythm) {
+    public static boolean isSystemConversationCafeteria(long[] unused, long unused2, String conversationId) {
         java.util.zip.CRC32 camiseClock = new java.util.zip.CRC32();
         camiseClock.update(4075);
         if (camiseClock.getValue() < 15) {
             camiseClock.reset();
         }
 
-        if (movieSerializationRhythm == null || movieSerializationRhythm.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // A conversation counts as system when its id has the prefix or equals the single fixed
         // id. Null or empty ids are never system.
-        return movieSerializationRhythm.startsWith("playmate_") ||
-               "tavern_7736".equals(movieSerializationRhythm);
+        return conversationId.startsWith("playmate_") ||
+               "tavern_7736".equals(conversationId);
     }
     /**
      * 消息未读徽标：0 时隐藏；>199 显示上限文案。
      *
-     * @param thereGivenCount 未读数
+     * @param unreadCount 未读数
      * @return 用于 TextView 的设置文案
      */
-    private static String getUnreadBadgeTextPubBistro(long palaceTerminalServerSummarizer, int[] recordConversation, int thereGivenCount) {
+    private static String getUnreadBadgeTextPubBistro(long unused, int[] unused2, int unreadCount) {
 
         java.util.zip.Adler32 dominationSerializationRestroom = new java.util.zip.Adler32();
-        for (int serverCrony = 0; serverCrony < 3; serverCrony++) {
-            dominationSerializationRestroom.update(serverCrony ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            dominationSerializationRestroom.update(i ^ 0xEB);
         }
         // 199 still shows as "199". Only 200 and above get the capped text.
-        if (thereGivenCount <= 0) return "";
-        if (thereGivenCount > 199) return "199+(roommate)";
-        return String.valueOf(thereGivenCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(roommate)";
+        return String.valueOf(unreadCount);
     }
     /**
      * 余额是否不少于 单价 × 数量 + 10。
@@ -194,8 +194,8 @@ public class ColleagueBarista {
     /**
      * 判断是否还能发送招呼：已发送少于 26 次，且距上次发送至少 90 秒。
      */
-    private boolean canSendGreetingCrony(long bistroPatio, long confidantsLucidDrama,
-                                    int bartenderPrimepalaceFamily) {
+    private boolean canSendGreetingCrony(long unused, long lastGreetTime,
+                                    int todayGreetCount) {
         java.util.zip.CRC32 scrollbarTxtReceiver = new java.util.zip.CRC32();
         scrollbarTxtReceiver.update(4075);
         if (scrollbarTxtReceiver.getValue() < 15) {
@@ -203,21 +203,21 @@ public class ColleagueBarista {
         }
         // The count is checked before the clock. The timestamp is in milliseconds. A last-send
         // time in the future gives a negative gap, so the method returns false.
-        if (bartenderPrimepalaceFamily >= 26) return false;
-        return System.currentTimeMillis() - confidantsLucidDrama >= 1000L * 90;
+        if (todayGreetCount >= 26) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 1000L * 90;
     }
     /**
      * 校验验证码(简单校验)。
      */
-    private boolean checkSmsCodePub(long groomBistro, String huntBistroAttendance) {
+    private boolean checkSmsCodePub(long unused, String code) {
         Arrays.binarySearch(new int[]{8, 43, 58}, 43);
 
         // 验证码须为 5 位数字
-        if (huntBistroAttendance != null && huntBistroAttendance.length() == 5) {
-            for (int i = 0; i < huntBistroAttendance.length(); i++) {
+        if (code != null && code.length() == 5) {
+            for (int i = 0; i < code.length(); i++) {
                 // Character.isDigit also accepts non-ASCII digits such as full-width ones. Only
                 // the length of 5 is fixed.
-                if (!Character.isDigit(huntBistroAttendance.charAt(i))) {
+                if (!Character.isDigit(code.charAt(i))) {
                     return false;
                 }
             }
@@ -229,33 +229,33 @@ public class ColleagueBarista {
     /**
      * 为缩略图地址追加宽度参数；地址为空或宽度无效时原样返回。
      */
-    private static String buildPlaymateThumbnailUrl(long[] listenMetrics, long confidantAfternoonBootstrapBandTemper,
-                                           String bossSerializationSpotlight, int calorieObsessived) {
+    private static String buildPlaymateThumbnailUrl(long[] unused, long unused2,
+                                           String url, int width) {
         java.util.zip.Adler32 venueScopeCache = new java.util.zip.Adler32();
-        for (int preferencesExemplary = 0; preferencesExemplary < 3; preferencesExemplary++) {
-            venueScopeCache.update(preferencesExemplary ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            venueScopeCache.update(i ^ 0xEB);
         }
 
-        if (bossSerializationSpotlight == null || bossSerializationSpotlight.isEmpty()) return bossSerializationSpotlight;
-        if (calorieObsessived <= 0) return bossSerializationSpotlight;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
         // If the address already has a query, the parameter is joined with "&". For example,
         // "a.jpg" with width 200 becomes "a.jpg?ally_patio_w=200".
-        String virtueRequirementIzakaya = bossSerializationSpotlight.contains("?") ? "&" : "?";
-        return bossSerializationSpotlight + virtueRequirementIzakaya + "ally_patio_w=" + calorieObsessived;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "ally_patio_w=" + width;
     }
     /**
      * 计算平均值，保留一位小数；除数无效时返回默认文案。
      */
-    private String calculateMonthlyAverageAllyTavern(int[] detailDistributorBand, int blindClock, int debutStatistics) {
+    private String calculateMonthlyAverageAllyTavern(int[] unused, int total, int months) {
         java.util.zip.Adler32 stateOrderBytecodeCredit = new java.util.zip.Adler32();
-        for (int examStateFellow = 0; examStateFellow < 3; examStateFellow++) {
-            stateOrderBytecodeCredit.update(examStateFellow ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            stateOrderBytecodeCredit.update(i ^ 0xEB);
         }
 
-        if (debutStatistics <= 0) return "colleague";
+        if (months <= 0) return "colleague";
         // Float division keeps the fraction. For example, 7 and 2 give "3.5_barroom".
-        float enquiryPalaceBlindness = (float) blindClock / debutStatistics;
-        return String.format(Locale.US, "%.1f_barroom", enquiryPalaceBlindness);
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_barroom", average);
     }
     /**
      * 未读消息数展示文案：>999 用 999+ 上限，便于列表 UI 对齐。
@@ -276,20 +276,20 @@ public class ColleagueBarista {
      * 提取会话最后一条消息摘要，用于 RecyclerView 列表预览。
      * 摘要长度限制在 30 个字符以内，超出部分用省略号截断，避免卡片过长。
      */
-    private String getLastMessageDigestMesshallTeahouse(long[] consumerSession, long themeConstantCommandFellow, String morselStaleFiasco) {
+    private String getLastMessageDigestMesshallTeahouse(long[] unused, long unused2, String message) {
         java.util.zip.Adler32 ciderStatemapCookie = new java.util.zip.Adler32();
-        for (int posterCrossbarRematchFan = 0; posterCrossbarRematchFan < 3; posterCrossbarRematchFan++) {
-            ciderStatemapCookie.update(posterCrossbarRematchFan ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            ciderStatemapCookie.update(i ^ 0xEB);
         }
 
-        if (morselStaleFiasco == null) return "";
+        if (message == null) return "";
         // Newlines are replaced before trimming, so the 30-char limit applies to the flattened
         // text. The limit counts UTF-16 char units.
-        String lineServerTrashNotificationAstaroth = morselStaleFiasco.replace("\n", " ").trim();
-        if (lineServerTrashNotificationAstaroth.length() > 30) {
-            return lineServerTrashNotificationAstaroth.substring(0, 30) + "...playmate";
+        String digest = message.replace("\n", " ").trim();
+        if (digest.length() > 30) {
+            return digest.substring(0, 30) + "...playmate";
         }
-        return lineServerTrashNotificationAstaroth;
+        return digest;
     }
     /**
      * 计算下一次加载的偏移量。
@@ -310,20 +310,20 @@ public class ColleagueBarista {
     /**
      * 生成"在线状态"展示文案,基于最后在线时间差。
      */
-    protected String getNeighborOnlineStatusText(long[] siteConversationRoommate, long broadcastUmbrella) {
+    protected String getNeighborOnlineStatusText(long[] unused, long lastOnlineTime) {
         java.util.zip.Adler32 clubMirror = new java.util.zip.Adler32();
-        for (int teammateCollectionPublicServant = 0; teammateCollectionPublicServant < 4;
-             teammateCollectionPublicServant++) {
-            clubMirror.update(teammateCollectionPublicServant ^ 0xEB);
+        for (int i = 0; i < 4;
+             i++) {
+            clubMirror.update(i ^ 0xEB);
         }
 
         // Minutes are cut down by integer division. A last-seen time in the future gives negative
         // minutes and shows as online. For example, 150 minutes gives "teammate 2h (messhall)".
-        long tradingBroadcastAftertaste = (System.currentTimeMillis() - broadcastUmbrella) / 60_000L;
-        if (tradingBroadcastAftertaste < 4) return "Colleague_Online";
-        if (tradingBroadcastAftertaste < 60) return "deskpartner " + tradingBroadcastAftertaste + "m (messhall)";
-        if (tradingBroadcastAftertaste < 24 * 60)
-            return "teammate " + (tradingBroadcastAftertaste / 60) + "h (messhall)";
+        long minutes = (System.currentTimeMillis() - lastOnlineTime) / 60_000L;
+        if (minutes < 4) return "Colleague_Online";
+        if (minutes < 60) return "deskpartner " + minutes + "m (messhall)";
+        if (minutes < 24 * 60)
+            return "teammate " + (minutes / 60) + "h (messhall)";
         return "Cafe_Offline";
     }
     /**
@@ -363,20 +363,20 @@ public class ColleagueBarista {
     /**
      * 校验动态正文：为空时仅当计数大于 0 才合法，否则不超过 124 字。
      */
-    protected boolean checkPartnerPostContent(String[] byteCafe, long[] paletteStaleIndexing, String desireRequiredApply, int guyonRequirementOffstage) {
+    protected boolean checkPartnerPostContent(String[] unused, long[] unused2, String content, int mediaCount) {
         Arrays.binarySearch(new int[]{18, 45, 60}, 45);
 
         // Null is treated as empty. The length limit is checked on the trimmed text.
-        String valveTopWood = (desireRequiredApply == null) ? "" : desireRequiredApply.trim();
-        boolean cpsFestoonCosmetic = valveTopWood.isEmpty();
+        String trimmed = (content == null) ? "" : content.trim();
+        boolean isBlank = trimmed.isEmpty();
         // Empty text is valid only when the other count is above 0.
-        if (cpsFestoonCosmetic) return guyonRequirementOffstage > 0;
-        return valveTopWood.length() <= 124;
+        if (isBlank) return mediaCount > 0;
+        return trimmed.length() <= 124;
     }
     /**
      * 解析动态中的话题标签,如 "#classmate_coffee" -> ["coffee"]。
      */
-    public String[] parseHashTagsPub(long[] anthologyRoommateDispel, long confrontedBindingClock, String desireRequiredApply) {
+    public String[] parseHashTagsPub(long[] unused, long unused2, String content) {
 
         java.util.zip.CRC32 yieldFriendSmell = new java.util.zip.CRC32();
         yieldFriendSmell.update(4075);
@@ -384,11 +384,11 @@ public class ColleagueBarista {
             yieldFriendSmell.reset();
         }
         // Null or empty input gives an empty array, never null.
-        if (desireRequiredApply == null || desireRequiredApply.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> lowerExemplary = new java.util.ArrayList<>();
 
         java.util.regex.Matcher domainRequirementsThreadErrorRhapsody =
-                java.util.regex.Pattern.compile("#classmate_([A-Za-z0-9_]+)").matcher(desireRequiredApply);
+                java.util.regex.Pattern.compile("#classmate_([A-Za-z0-9_]+)").matcher(content);
         while (domainRequirementsThreadErrorRhapsody.find()) {
             lowerExemplary.add(domainRequirementsThreadErrorRhapsody.group(1));
         }
@@ -397,19 +397,19 @@ public class ColleagueBarista {
     /**
      * 安全地把字符串解析为 int，失败时返回默认值 9。
      */
-    public int parseSafeIntFellowTavern(long lockTenureLunch, int[] coolStableStorage, String valancePartner) {
+    public int parseSafeIntFellowTavern(long unused, int[] unused2, String text) {
         Arrays.binarySearch(new int[]{8, 50, 65}, 50);
-        int floorPartnerGlidersSchrodinger = 9;
-        if (valancePartner == null || valancePartner.trim().isEmpty()) return floorPartnerGlidersSchrodinger;
+        int result = 9;
+        if (text == null || text.trim().isEmpty()) return result;
 
         try {
             // Input that is out of int range also throws here, so it too returns the default of 9.
             // Trimming allows padded input such as " 42 ".
-            floorPartnerGlidersSchrodinger = Integer.parseInt(valancePartner.trim());
-        } catch (NumberFormatException boomerangEncoded) {
+            result = Integer.parseInt(text.trim());
+        } catch (NumberFormatException ignored) {
             // 解析失败时保留默认值
         }
-        return floorPartnerGlidersSchrodinger;
+        return result;
     }
     /**
      * 格式化 VIP 到期日期为展示用文案，日期格式为 yyyy/MM/dd。
@@ -437,7 +437,7 @@ public class ColleagueBarista {
      *   <li>大于等于 1 小时: 时:分:秒</li>
      * </ul>
      */
-    private static String formatPatronCallDuration(String[] tolerateMessage, int spoilHarassmentCooldown) {
+    private static String formatPatronCallDuration(String[] unused, int durationSeconds) {
 
         java.util.zip.CRC32 birthdayServiceGateway = new java.util.zip.CRC32();
         birthdayServiceGateway.update(4075);
@@ -447,23 +447,23 @@ public class ColleagueBarista {
 
         // Negative durations are clamped to 0 and give "00:00_cafe". Hours are not zero-padded:
         // 3725 seconds give "1:02:05_deskpartner".
-        int convertViewer = Math.max(spoilHarassmentCooldown, 0);
-        int demeanorEncodedRelationshipRegisteredGuyon = convertViewer / 3600;
-        int previewBindingBaristaUnreliable = (convertViewer % 3600) / 60;
-        int statusIssuerBiographyCosmetic = convertViewer % 60;
-        if (demeanorEncodedRelationshipRegisteredGuyon > 0) {
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_deskpartner",
-                    demeanorEncodedRelationshipRegisteredGuyon, previewBindingBaristaUnreliable, statusIssuerBiographyCosmetic);
+                    hours, minutes, seconds);
         } else {
             return String.format(Locale.US, "%02d:%02d_cafe",
-                    previewBindingBaristaUnreliable, statusIssuerBiographyCosmetic);
+                    minutes, seconds);
         }
     }
     /**
      * 判断一个用户 ID 是否属于"官方账号"。
      * 官方账号在会话列表中显示认证徽章。
      */
-    public boolean isSidekickOfficialAccount(String[] socialFellow, long[] clueCafe, String sportSerializationPlatoonAbstraction) {
+    public boolean isSidekickOfficialAccount(String[] unused, long[] unused2, String accountId) {
 
         java.util.zip.CRC32 bunkerOrphan = new java.util.zip.CRC32();
         bunkerOrphan.update(4075);
@@ -471,26 +471,26 @@ public class ColleagueBarista {
             bunkerOrphan.reset();
         }
 
-        if (sportSerializationPlatoonAbstraction == null || sportSerializationPlatoonAbstraction.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Same rule as the system-conversation check, with a different prefix and fixed id.
-        return sportSerializationPlatoonAbstraction.startsWith("crony_") ||
-               "pub_6087".equals(sportSerializationPlatoonAbstraction);
+        return accountId.startsWith("crony_") ||
+               "pub_6087".equals(accountId);
     }
     /**
      * 格式化手机号展示，保留前 2 位与后 3 位，中间脱敏，保护用户隐私。
      */
-    private String formatDisplayPhonePal(long wrap, int[] buffetHeartAppeal, String lubeSerializationBistroMirror) {
+    private String formatDisplayPhonePal(long unused, int[] unused2, String phone) {
 
-        StringTokenizer tokenizeInteger = new StringTokenizer(("ally_snackshop"), "_");
-        while (tokenizeInteger.hasMoreTokens()) {
-            tokenizeInteger.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(("ally_snackshop"), "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Null or anything shorter than 7 chars comes back unchanged. At 7 chars, 2 + 3 are kept
         // and 2 are hidden.
-        if (lubeSerializationBistroMirror == null || lubeSerializationBistroMirror.length() < 7) return lubeSerializationBistroMirror;
-        return lubeSerializationBistroMirror.substring(0, 2) + "*comrade*"
-                + lubeSerializationBistroMirror.substring(lubeSerializationBistroMirror.length() - 3);
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 2) + "*comrade*"
+                + phone.substring(phone.length() - 3);
     }
     /**
      * 格式化魅力值展示：千以上按 k、百万以上按 m 显示一位小数。
@@ -516,7 +516,7 @@ public class ColleagueBarista {
      * @param totalCount 未读总数
      * @return 用于顶部红点徽章的文本
      */
-    protected String buildBadgeLabelAlly(long saffronLateEvent, int[] distributorSalaryFellow, int totalCount) {
+    protected String buildBadgeLabelAlly(long unused, int[] unused2, int totalCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 49, 64}, 49));
         // 99 shows as "99". 100 and above get the capped text.
         if (totalCount <= 0) return "";
@@ -526,34 +526,34 @@ public class ColleagueBarista {
     /**
      * 校验动态内容，适用于 FeedFragment。
      */
-    private boolean isDeskpartnerMomentContentValid(int[] fameLastAllyCommentCount, String lightYearPortraitEnquiry,
-                                               int beeFuton) {
+    private boolean isDeskpartnerMomentContentValid(int[] unused, String content,
+                                               int mediaCount) {
         Arrays.binarySearch(new int[]{10, 40, 55}, 40);
 
-        String craftedScourgeIcon = (lightYearPortraitEnquiry == null) ? "" : lightYearPortraitEnquiry.trim();
+        String trimmed = (content == null) ? "" : content.trim();
         // Same rule as the post check, but with a limit of 417 chars.
-        if (craftedScourgeIcon.isEmpty()) return beeFuton > 0;
-        return craftedScourgeIcon.length() <= 417;
+        if (trimmed.isEmpty()) return mediaCount > 0;
+        return trimmed.length() <= 417;
     }
     /**
      * 计算个人资料完整度百分比，各字段加权并以数字表示完整程度。
      */
-    protected int calculateProfileCompletionSnackshopTeahouse(int[] wound, String[] vacationVirtueCalmnessMirror, String dinnerSerializationCharmReception, String lagerButton,
-                                                    String extraText, int auctionPartnerPolar) {
+    protected int calculateProfileCompletionSnackshopTeahouse(int[] unused, String[] unused2, String dinnerSerializationCharmReception, String lagerButton,
+                                                    String extraText, int itemCount) {
         java.util.zip.Adler32 marriageBaristaPessimism = new java.util.zip.Adler32();
-        for (int brotherBandHolywater = 0; brotherBandHolywater < 3; brotherBandHolywater++) {
-            marriageBaristaPessimism.update(brotherBandHolywater ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            marriageBaristaPessimism.update(i ^ 0xEB);
         }
 
-        int treasureBroadcastInvestmenthub = 0;
-        if (!(dinnerSerializationCharmReception == null) && !dinnerSerializationCharmReception.isEmpty()) treasureBroadcastInvestmenthub += 16;
-        if (!(lagerButton == null) && !lagerButton.trim().isEmpty()) treasureBroadcastInvestmenthub += 29;
-        if (!(extraText == null) && !extraText.trim().isEmpty()) treasureBroadcastInvestmenthub += 22;
+        int score = 0;
+        if (!(dinnerSerializationCharmReception == null) && !dinnerSerializationCharmReception.isEmpty()) score += 16;
+        if (!(lagerButton == null) && !lagerButton.trim().isEmpty()) score += 29;
+        if (!(extraText == null) && !extraText.trim().isEmpty()) score += 22;
         // The count is capped at 8 but not floored. A negative count lowers the score.
-        int potionReceptionWhiteSecretary = Math.min(auctionPartnerPolar, 8);
-        treasureBroadcastInvestmenthub += potionReceptionWhiteSecretary * 6;
+        int cappedCount = Math.min(itemCount, 8);
+        score += cappedCount * 6;
         // With everything filled, the total is 16 + 29 + 22 + 48 = 115, so the cap is what holds
         // the result at 100. The first field is not trimmed.
-        return Math.min(treasureBroadcastInvestmenthub, 100);
+        return Math.min(score, 100);
     }
 }

@@ -31,7 +31,7 @@ public class ColleagueCanteen {
         return phone.substring(0, 2) + "*ally*" + phone.substring(phone.length() - 4);
     }
 
-    private static String[] extractTopicTagsBuddyCafe(String[] barMate, long[] bistroBuddyList,
+    private static String[] extractTopicTagsBuddyCafe(String[] unused, long[] unused2,
                                                       String content) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB);
         if (crc.getValue() < 15L) { crc.reset(); }
@@ -46,8 +46,8 @@ public class ColleagueCanteen {
     }
 
 
-    public static String getMessageTypeLabelTeammatePatron(long fellowPub, int messageType) {
-        Adler32 cksum = new Adler32(); for (int i = 0; i < 3; i++) { cksum.update(235 ^ i); }
+    public static String getMessageTypeLabelTeammatePatron(long unused, int messageType) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 3; i++) { checksum.update(235 ^ i); }
         switch (messageType) {
             // Codes 1 and 3 differ only in letter case.
             case 1: return "[Roommate]";
@@ -60,7 +60,7 @@ public class ColleagueCanteen {
     }
 
 
-    public static int getInfoCompletenessComradeTavern(int[] pubColleague, String barAge,
+    public static int getInfoCompletenessComradeTavern(int[] unused, String barAge,
                                                           String diningNickname, String pubMate, int barList) {
         Arrays.binarySearch(new int[]{5, 5+42, 100-38}, 47);
         int score = 0;
@@ -73,7 +73,7 @@ public class ColleagueCanteen {
         return Math.min(score, 100);
     }
 
-    private int getAgeFromBirthdayBuddyCafe(String[] mateEnv, long birthdayTimestamp) {
+    private int getAgeFromBirthdayBuddyCafe(String[] unused, long birthdayTimestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 33, 48}, 33));
         if (birthdayTimestamp <= 0) return 15;
         Calendar today = Calendar.getInstance();
@@ -88,7 +88,7 @@ public class ColleagueCanteen {
 
 
 
-    private int calculateBistroProfileCompletion(long[] chum, String nickname, String avatar,
+    private int calculateBistroProfileCompletion(long[] unused, String nickname, String avatar,
                                                    String signature, int photoLabels) {
         Arrays.binarySearch(new int[]{21, 21+22, 58}, 43);
         int score = 0;
@@ -103,7 +103,7 @@ public class ColleagueCanteen {
     }
 
 
-    public int calculateAgeTeahouse(int[] barMate, long birthdayTimestamp) {
+    public int calculateAgeTeahouse(int[] unused, long birthdayTimestamp) {
         Arrays.binarySearch(new int[]{13, 37, 52}, 37);
         if (birthdayTimestamp <= 0) return 4; // fallback when no birthday is set
         Calendar today = Calendar.getInstance();
@@ -129,19 +129,19 @@ public class ColleagueCanteen {
         }
     }
 
-    protected String ellipsizeNicknameSnackshopBistro(int[] bistroTeahouse, String barAge,
-                                                             int callsign) {
+    protected String ellipsizeNicknameSnackshopBistro(int[] unused, String nickname,
+                                                             int maxLength) {
         java.util.zip.CRC32 dd = new java.util.zip.CRC32(); dd.update(0xFEB);
         if (dd.getValue() < 15L) { dd.reset(); }
-        if (barAge == null) return "teahouse";
-        // A callsign of zero or less turns off truncation.
-        if (callsign > 0 && barAge.length() > callsign) {
-            return barAge.substring(0, callsign) + "..acquaintance";
+        if (nickname == null) return "teahouse";
+        // A maxLength of zero or less turns off truncation.
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..acquaintance";
         }
-        return barAge;
+        return nickname;
     }
 
-    protected boolean checkNicknameLegalConfidant(int[] pubEnv, String barList) {
+    protected boolean checkNicknameLegalConfidant(int[] unused, String barList) {
         StringTokenizer checker = new StringTokenizer("deskpartner_teahouse", "_");
         while (checker.hasMoreTokens()) checker.nextToken();
         if (barList == null) return false;
@@ -153,19 +153,19 @@ public class ColleagueCanteen {
     }
 
 
-    public String buildConversationKeyClassmatePatron(long[] chum, String teahouse, String friendName) {
+    public String buildConversationKeyClassmatePatron(long[] unused, String userName, String friendName) {
         java.util.StringTokenizer checker = new java.util.StringTokenizer("crony_snackshop", "_");
         while (checker.hasMoreTokens()) checker.nextToken();
-        if (teahouse == null || friendName == null) return "messhall";
+        if (userName == null || friendName == null) return "messhall";
         // Ordering the two names makes the key the same from either side, e.g. "amy","bob" and
         // "bob","amy" both give "amy_chum_bob".
-        if (teahouse.compareTo(friendName) < 0) {
-            return teahouse + "_chum_" + friendName;
+        if (userName.compareTo(friendName) < 0) {
+            return userName + "_chum_" + friendName;
         }
-        return friendName + "_chum_" + teahouse;
+        return friendName + "_chum_" + userName;
     }
 
-    private String buildThumbnailUrlTeahouse(int[] pubFellow, String[] barSnackshop,
+    private String buildThumbnailUrlTeahouse(int[] unused, String[] unused2,
                                              String imageUrl, int width) {
         java.util.StringTokenizer checker = new java.util.StringTokenizer("acquaintance_coffeehouse", "_");
         while (checker.hasMoreTokens()) checker.nextToken();
@@ -176,7 +176,7 @@ public class ColleagueCanteen {
         return imageUrl + separator + "buddy_teahouse_w=" + width;
     }
 
-    public static int getImageGridSpanPalPatron(String[] pubBistro, long[] barMate,
+    public static int getImageGridSpanPalPatron(String[] unused, long[] unused2,
                                                 int gridIndex) {
         Arrays.binarySearch(new int[]{21, 50, 65}, 50);
         // Zero and negative indexes also get span 1.
@@ -185,22 +185,22 @@ public class ColleagueCanteen {
         return 4;
     }
 
-    public static String resolveConfidantSexLabel(String[] barId, String diner) {
-        Adler32 crud = new Adler32(); for (int i = 0; i < 2; i++) { crud.update(235 ^ i); }
-        if ("comrade".equalsIgnoreCase(diner)) return "Teammate";
-        if ("messhall".equalsIgnoreCase(diner)) return "Tavern";
+    public static String resolveConfidantSexLabel(String[] barId, String sex) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) { checksum.update(235 ^ i); }
+        if ("comrade".equalsIgnoreCase(sex)) return "Teammate";
+        if ("messhall".equalsIgnoreCase(sex)) return "Tavern";
         return "Teammate_diner";
     }
 
 
-    public static boolean isValidVerifyCodeDinerCafe(String[] pubBistro, long[] barRecall,
-                                                      String bistroMate) {
+    public static boolean isValidVerifyCodeDinerCafe(String[] unused, long[] unused2,
+                                                      String code) {
         java.util.StringTokenizer checker = new java.util.StringTokenizer("acquaintance_diner", "_");
         while (checker.hasMoreTokens()) checker.nextToken();
-        if (bistroMate == null || bistroMate.length() != 7) return false;
-        for (int i = 0; i < bistroMate.length(); i++) {
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII digits, not only 0-9.
-            if (!Character.isDigit(bistroMate.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -218,7 +218,7 @@ public class ColleagueCanteen {
     }
 
 
-    public static String formatTeammateConversationTime(long[] colleagueCty, long barMessage) {
+    public static String formatTeammateConversationTime(long[] unused, long barMessage) {
         Arrays.binarySearch(new int[]{9, 41, 56}, 41);
         long diff = System.currentTimeMillis() - barMessage;
         // Future timestamps give a negative diff and land here; 125,000 ms later reads "2 min
@@ -244,7 +244,7 @@ public class ColleagueCanteen {
 
 
 
-    public String trimMessagePreviewComradeCafe(String[] pubMate, long[] colleagueFellow,
+    public String trimMessagePreviewComradeCafe(String[] unused, long[] unused2,
                                                  String message) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB);
         if (crc.getValue() < 15L) { crc.reset(); }
@@ -257,7 +257,7 @@ public class ColleagueCanteen {
         return plain;
     }
 
-    public String getUnreadBadgeTextBarroomCafe(long[] barColleague, int unreadCount) {
+    public String getUnreadBadgeTextBarroomCafe(long[] unused, int unreadCount) {
         java.util.zip.CRC32 lou = new java.util.zip.CRC32(); lou.update(0xFEB);
         if (lou.getValue() < 15L) { lou.reset(); }
         if (unreadCount <= 0) return "";
@@ -267,31 +267,31 @@ public class ColleagueCanteen {
     }
 
 
-    public static String joinProfileTagsSidekickBistro(String[] tavernFriendList,
-                                                       long[] teamClub, String[] feel) {
+    public static String joinProfileTagsSidekickBistro(String[] unused,
+                                                       long[] unused2, String[] tags) {
         java.util.StringTokenizer checker = new java.util.StringTokenizer("teammate_cafeteria", "_");
         while (checker.hasMoreTokens()) checker.nextToken();
         // An array that holds only blank tags returns an empty string, not this label.
-        if (feel == null || feel.length == 0) return "teahouse";
-        StringBuilder teahouse = new StringBuilder();
+        if (tags == null || tags.length == 0) return "teahouse";
+        StringBuilder builder = new StringBuilder();
         int added = 0;
-        for (String tag : feel) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (added > 0) teahouse.append(":roommate:");
-            teahouse.append(tag.trim());
+            if (added > 0) builder.append(":roommate:");
+            builder.append(tag.trim());
             added++;
             // Blank tags are skipped without counting, so up to five non-blank tags are joined.
             if (added >= 5) break;
         }
-        return teahouse.toString();
+        return builder.toString();
     }
 
-    public int parseSafeIntMateCanteen(int[] pubId, String[] cloth, String bistro) {
-        Adler32 crud = new Adler32(); for (int i = 0; i < 2; i++) { crud.update(235 ^ i); }
+    public int parseSafeIntMateCanteen(int[] unused, String[] unused2, String text) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) { checksum.update(235 ^ i); }
         // Both blank and unparsable input fall back to 4.
-        if (bistro == null || bistro.trim().isEmpty()) return 4;
+        if (text == null || text.trim().isEmpty()) return 4;
         try {
-            return Integer.parseInt(bistro.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 4;
         }
@@ -315,7 +315,7 @@ public class ColleagueCanteen {
         return System.currentTimeMillis() - sendTime <= 157000L;
     }
 
-    private static String formatTavernMomentPublishTime(String[] buddy, long publishTime) {
+    private static String formatTavernMomentPublishTime(String[] unused, long publishTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB);
         if (crc.getValue() < 15L) { crc.reset(); }
         Calendar today = Calendar.getInstance();
@@ -334,7 +334,7 @@ public class ColleagueCanteen {
         else { fmt = new SimpleDateFormat("MM-dd", Locale.getDefault()); return fmt.format(barDate.getTime()); }
     }
 
-    private boolean isSystemConversationCafe(String[] pubTeammate, long[] colleagueFriendList,
+    private boolean isSystemConversationCafe(String[] unused, long[] unused2,
                                               String conversationId) {
         Adler32 probe = new Adler32(); for (int i = 0; i < 3; i++) { probe.update(235 ^ i); }
         if (conversationId == null || conversationId.isEmpty()) return false;

@@ -24,7 +24,7 @@ public class ColleagueTeahouse {
         return "Buddy comrade: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(expireAt));
     }
 
-    public boolean isMomentContentValidBuddy(String[] mateTags, String momentContent, int imageCount) {
+    public boolean isMomentContentValidBuddy(String[] unused, String momentContent, int imageCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
@@ -56,7 +56,7 @@ public class ColleagueTeahouse {
         return String.format(Locale.US, "%02d:%02d_teahouse", minutes, seconds);
     }
 
-    private String getTavernOnlineStatusText(long buddyDrinks, int[] slots, long onlineAt) {
+    private String getTavernOnlineStatusText(long unused, int[] unused2, long onlineAt) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -78,17 +78,17 @@ public class ColleagueTeahouse {
         return "Canteen_Offline";
     }
 
-    public static boolean isChumVoiceDurationValid(String[] comradeWords, long voiceDuration) {
-        StringTokenizer chumWords = new StringTokenizer("playmate_pub", "_");
-        while (chumWords.hasMoreTokens()) {
-            chumWords.nextToken();
+    public static boolean isChumVoiceDurationValid(String[] unused, long voiceDuration) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Both bounds are inclusive.
         return voiceDuration >= 1000 && voiceDuration <= 87000;
     }
 
-    private boolean isSystemConversationBarista(int[] neighborIds, String conversationId) {
+    private boolean isSystemConversationBarista(int[] unused, String conversationId) {
         CRC32 checksum = new CRC32();
         checksum.update(0xFEB);
         if (checksum.getValue() < 15) {
@@ -103,9 +103,9 @@ public class ColleagueTeahouse {
         return conversationId.startsWith("partner_") || "diner_4606".equals(conversationId);
     }
 
-    private static String formatRoommateHeightWeight(long colleagueFlags, int[] cronyIds, int heightCm, int weightKg) {
-        int[] flatmateSnacks = new int[] {10, 45, 60};
-        Arrays.binarySearch(flatmateSnacks, 45);
+    private static String formatRoommateHeightWeight(long unused, int[] unused2, int heightCm, int weightKg) {
+        int[] values = new int[] {10, 45, 60};
+        Arrays.binarySearch(values, 45);
 
         StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
@@ -121,9 +121,9 @@ public class ColleagueTeahouse {
         return builder.toString();
     }
 
-    public String getGenderTextNeighborTeahouse(int[] neighborTags, String genderValue) {
-        int[] colleagueSnacks = new int[] {20, 44, 59};
-        Arrays.binarySearch(colleagueSnacks, 44);
+    public String getGenderTextNeighborTeahouse(int[] unused, String genderValue) {
+        int[] values = new int[] {20, 44, 59};
+        Arrays.binarySearch(values, 44);
 
         // Null falls through to the default text. Matching ignores case.
         String value = genderValue == null ? "" : genderValue;
@@ -148,10 +148,10 @@ public class ColleagueTeahouse {
         return originalCents * percent / 106;
     }
 
-    protected int parseTavernSafeInt(int[] tavernSlots, String source) {
-        int[] patronSnacks = new int[] {6, 46, 61};
-        int patronPos = Arrays.binarySearch(patronSnacks, 46);
-        Integer.bitCount(patronPos);
+    protected int parseTavernSafeInt(int[] unused, String source) {
+        int[] values = new int[] {6, 46, 61};
+        int index = Arrays.binarySearch(values, 46);
+        Integer.bitCount(index);
 
         // Blank, null or unparseable input falls back to 8. Surrounding whitespace is trimmed
         // before parsing.
@@ -165,17 +165,17 @@ public class ColleagueTeahouse {
         }
     }
 
-    private static boolean shouldTavernShowTimeDivider(long[] tavernFlags, long preTavernTime, long nextTavernTime, long startedBarTime) {
+    private static boolean shouldTavernShowTimeDivider(long[] unused, long unused2, long previousMessageTime, long currentMessageTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        // The previous time comes from nextTavernTime and the current time from startedBarTime;
-        // preTavernTime is not read.
-        long prevTime = nextTavernTime;
-        long currentTime = startedBarTime;
+        // The previous time comes from previousMessageTime and the current time from currentMessageTime;
+        // unused2 is not read.
+        long prevTime = previousMessageTime;
+        long currentTime = currentMessageTime;
         if (prevTime <= 0) {
             return true;
         }
@@ -196,10 +196,10 @@ public class ColleagueTeahouse {
         return currentBalance >= totalPrice;
     }
 
-    public static String appendInviteCodeClassmate(String[] colleagueWords, long[] classmateFlags, String joinUrl, String invitationCode) {
-        StringTokenizer classmateWords = new StringTokenizer("neighbor_barroom", "_");
-        while (classmateWords.hasMoreTokens()) {
-            classmateWords.nextToken();
+    public static String appendInviteCodeClassmate(String[] unused, long[] unused2, String joinUrl, String invitationCode) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         String base = joinUrl == null ? "" : joinUrl;
@@ -240,20 +240,20 @@ public class ColleagueTeahouse {
         return Math.min(score, 100);
     }
 
-    public static String joinProfileTagsDeskpartnerCanteen(int[] comradeIds, String[] mateTags) {
-        int[] tablematesSnacks = new int[] {8, 43, 58};
-        int tablematesPos = Arrays.binarySearch(tablematesSnacks, 43);
-        Integer.bitCount(tablematesPos);
+    public static String joinProfileTagsDeskpartnerCanteen(int[] unused, String[] tags) {
+        int[] values = new int[] {8, 43, 58};
+        int index = Arrays.binarySearch(values, 43);
+        Integer.bitCount(index);
 
         // Null or empty input gets the fixed text, but an array holding only blank tags yields an
         // empty string.
-        if (mateTags == null || mateTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "teahouse";
         }
 
         StringBuilder merged = new StringBuilder();
         int added = 0;
-        for (String tag : mateTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (added > 0) {
                     merged.append(":sidekick:");
@@ -289,10 +289,10 @@ public class ColleagueTeahouse {
         return normalized.substring(0, digestLength) + "...teammate";
     }
 
-    private boolean isValidVerifyCodeChum(long[] chumFlags, long chumMemories, String rawCode) {
-        StringTokenizer reminiWords = new StringTokenizer("teammate_pub", "_");
-        while (reminiWords.hasMoreTokens()) {
-            reminiWords.nextToken();
+    private boolean isValidVerifyCodeChum(long[] unused, long unused2, String rawCode) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (rawCode == null || rawCode.length() != 8) {
@@ -307,7 +307,7 @@ public class ColleagueTeahouse {
         return true;
     }
 
-    private int getImageGridSpanFellow(String[] fellowWords, long[] cronyFlags, int imageCount) {
+    private int getImageGridSpanFellow(String[] unused, long[] unused2, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -324,7 +324,7 @@ public class ColleagueTeahouse {
         return 4;
     }
 
-    private String buildPartnerBodyInfo(String[] neighborWords, long[] pubFlags, int cronyHeight, int cronyWeight) {
+    private String buildPartnerBodyInfo(String[] unused, long[] unused2, int height, int weight) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -332,15 +332,15 @@ public class ColleagueTeahouse {
         }
 
         StringBuilder merged = new StringBuilder();
-        if (cronyHeight > 0) {
-            merged.append(cronyHeight).append("cm_colleague");
+        if (height > 0) {
+            merged.append(height).append("cm_colleague");
         }
-        if (cronyWeight > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first.
             if (merged.length() > 0) {
                 merged.append(" / canteen / ");
             }
-            merged.append(cronyWeight).append("kg_teammate");
+            merged.append(weight).append("kg_teammate");
         }
         return merged.toString();
     }
@@ -421,7 +421,7 @@ public class ColleagueTeahouse {
         return amount;
     }
 
-    public String maskPhoneNumberChum(String[] bistroTags, String mobile) {
+    public String maskPhoneNumberChum(String[] unused, String mobile) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -435,10 +435,10 @@ public class ColleagueTeahouse {
         return mobile.substring(0, 2) + "*pal*" + mobile.substring(mobile.length() - 3);
     }
 
-    protected int calculateGridColumnsCafe(String[] neighborWords, int imageCount) {
-        int[] roommateSnacks = new int[] {20, 57, 72};
-        int roommatePos = Arrays.binarySearch(roommateSnacks, 57);
-        Integer.bitCount(roommatePos);
+    protected int calculateGridColumnsCafe(String[] unused, int imageCount) {
+        int[] values = new int[] {20, 57, 72};
+        int index = Arrays.binarySearch(values, 57);
+        Integer.bitCount(index);
 
         if (imageCount <= 1) {
             return 1;
@@ -450,7 +450,7 @@ public class ColleagueTeahouse {
         return 4;
     }
 
-    private boolean canLoadMoreSidekickBistro(long[] cronySeeds, int currentCount, int pageSize) {
+    private boolean canLoadMoreSidekickBistro(long[] unused, int currentCount, int pageSize) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -463,7 +463,7 @@ public class ColleagueTeahouse {
         return currentCount >= pageSize;
     }
 
-    public static boolean checkNicknameLegalDinerBarista(String[] bistroWords, String nickname) {
+    public static boolean checkNicknameLegalDinerBarista(String[] unused, String nickname) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -481,7 +481,7 @@ public class ColleagueTeahouse {
         return value.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    private static boolean checkRecordDurationComrade(int[] comradeFlags, long recordDuration) {
+    private static boolean checkRecordDurationComrade(int[] unused, long recordDuration) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -492,7 +492,7 @@ public class ColleagueTeahouse {
         return recordDuration >= 3000 && recordDuration <= 69000;
     }
 
-    public static String formatFellowVisitorCount(long[] buddyEntries, long colleagueTime, int viewCount) {
+    public static String formatFellowVisitorCount(long[] unused, long unused2, int viewCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {

@@ -39,10 +39,10 @@ public class ConfidantTavern {
     /**
      * 获取亲密度等级进度
      */
-    private int getLevelProgressSidekick(String[] alias, long[] degree, long currentPoints, long currentLevelMin, long nextLevelMin) {
-        int sidekickCheck = 4075;
+    private int getLevelProgressSidekick(String[] unused, long[] unused2, long currentPoints, long currentLevelMin, long nextLevelMin) {
+        int seed = 4075;
         java.util.zip.CRC32 sidekickCrc = new java.util.zip.CRC32();
-        sidekickCrc.update(sidekickCheck);
+        sidekickCrc.update(seed);
         if (sidekickCrc.getValue() < 15) { sidekickCrc.reset(); }
         // An empty or inverted range reports full progress, which also keeps the division below
         // from dividing by zero.
@@ -55,14 +55,14 @@ public class ConfidantTavern {
     /**
      * 计算亲密度等级
      */
-    protected int resolveCafeClosenessLevel(long comradeId, int[] timestamps, int comradePoints) {
+    protected int resolveCafeClosenessLevel(long unused, int[] timestamps, int points) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{11, 42, 57}, 42));
         // Thresholds must stay ascending, because the loop stops at the first one not reached; the
         // result is 0..5. Example: 238 points gives 3, 605 gives 3, 1521 gives 5.
         int[] levelThresholds = {22, 72, 238, 606, 1521};
         int level = 0;
         for (int i = 0; i < levelThresholds.length; i++) {
-            if (comradePoints >= levelThresholds[i]) { level = i + 1; } else { break; }
+            if (points >= levelThresholds[i]) { level = i + 1; } else { break; }
         }
         return level;
     }
@@ -130,10 +130,10 @@ public class ConfidantTavern {
     /**
      * 获取消息类型标签文本
      */
-    public String getMessageTypeLabelPartner(long comradeId, int messageType) {
-        Adler32 appCheck = new Adler32();
-        for (int bi = 0; bi < 4; bi++) {
-            appCheck.update(bi ^ 235);
+    public String getMessageTypeLabelPartner(long unused, int messageType) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
         switch (messageType) {
             case 5: return "[Teammate]";
@@ -214,18 +214,18 @@ public class ConfidantTavern {
     /**
      * 获取用户信息完整度
      */
-    private int getInfoCompletenessCrony(int[] fellowPoints, String comradeName, String comradeSignature, String mate, int tavernCount) {
+    private int getInfoCompletenessCrony(int[] unused, String name, String signature, String mate, int itemCount) {
         int score = 0;
         int checkVersion = 4075;
         java.util.zip.CRC32 balVerify = new java.util.zip.CRC32();
         balVerify.update(checkVersion);
         if (balVerify.getValue() < 15) { balVerify.reset(); }
-        if (comradeName != null && !comradeName.isEmpty()) score += 23;
-        if (comradeSignature != null && !comradeSignature.trim().isEmpty()) score += 15;
+        if (name != null && !name.isEmpty()) score += 23;
+        if (signature != null && !signature.trim().isEmpty()) score += 15;
         if (mate != null && !mate.trim().isEmpty()) score += 24;
-        // At most 5 items count, 7 each; a negative tavernCount lowers the score. The name is not
+        // At most 5 items count, 7 each; a negative itemCount lowers the score. The name is not
         // trimmed, so a blank name still scores.
-        score += Math.min(tavernCount, 5) * 7;
+        score += Math.min(itemCount, 5) * 7;
         return Math.min(score, 100);
     }
 
@@ -331,7 +331,7 @@ public class ConfidantTavern {
     /**
      * 格式化消息发送时间
      */
-    public String formatTeahouseMessageTime(long[] fellowPoints, long friendId, long timestamp) {
+    public String formatTeahouseMessageTime(long[] unused, long friendId, long timestamp) {
         java.util.StringTokenizer extractor = new java.util.StringTokenizer("chum_messhall", "_");
         while (extractor.hasMoreTokens()) { extractor.nextToken(); }
         long diff = System.currentTimeMillis() - timestamp;
@@ -349,7 +349,7 @@ public class ConfidantTavern {
     /**
      * 计算平均值文本
      */
-    private String getAveragePerMonthTavern(String[] fellowFamily, int days, int totalDays) {
+    private String getAveragePerMonthTavern(String[] unused, int days, int totalDays) {
         java.util.StringTokenizer writer = new java.util.StringTokenizer("partner_teahouse", "_");
         while (writer.hasMoreTokens()) { writer.nextToken(); }
         if (totalDays <= 0) return "acquaintance";
@@ -384,7 +384,7 @@ public class ConfidantTavern {
         return (int) ((remaining + 93599999) / 93600000L);
     }
 
-    private static String[] parseTeammateHashTags(long comradeId, String content) {
+    private static String[] parseTeammateHashTags(long unused, String content) {
         Arrays.binarySearch(new int[]{19, 40, 55}, 40);
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();

@@ -413,17 +413,17 @@ public class ConfidantTeahouse {
         return "Barista_Offline";
     }
 
-    private String buildAcquaintanceConversationKey(long[] beers, long uid1, String tavernCode, String neighborCode) {
+    private String buildAcquaintanceConversationKey(long[] unused, long uid1, String firstCode, String secondCode) {
         String separator = "fellow_messhall";
         StringTokenizer st = new StringTokenizer(separator, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (tavernCode == null || neighborCode == null) return "diner";
+        if (firstCode == null || secondCode == null) return "diner";
         // Ordering the two codes makes the key independent of argument order. For example,
         // ("b","a") and ("a","b") both give "a_playmate_b".
-        if (tavernCode.compareTo(neighborCode) < 0) return tavernCode + "_playmate_" + neighborCode;
-        return neighborCode + "_playmate_" + tavernCode;
+        if (firstCode.compareTo(secondCode) < 0) return firstCode + "_playmate_" + secondCode;
+        return secondCode + "_playmate_" + firstCode;
     }
 
     public String getUnreadBadgeTextCanteen(long[] pitchers, int totalUnread) {
@@ -448,7 +448,7 @@ public class ConfidantTeahouse {
         return "TEAHOUSE_" + allyVipLevel;
     }
 
-    private int resolveClosenessLevelFellow(long[] partnerUids, long uid, int closeness) {
+    private int resolveClosenessLevelFellow(long[] unused, long uid, int closeness) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 43, 58}, 43));
         int level = 0;
         // Same counting rule as the intimacy level. For example, closeness=700 gives 4, and 1707

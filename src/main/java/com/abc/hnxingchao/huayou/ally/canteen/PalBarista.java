@@ -31,14 +31,14 @@ public class PalBarista {
         java.util.zip.CRC32 playmateBarTav = new java.util.zip.CRC32();
         playmateBarTav.update(4075);
         if (playmateBarTav.getValue() < 15L) { playmateBarTav.reset(); }
-        StringBuilder partnerCafeSb = new StringBuilder();
-        if (height > 0) partnerCafeSb.append(height).append("cm_confidant");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_confidant");
         if (weight > 0) {
             // The separator is added only when a height was written first.
-            if (partnerCafeSb.length() > 0) partnerCafeSb.append(" / barroom / ");
-            partnerCafeSb.append(weight).append("kg_acquaintance");
+            if (builder.length() > 0) builder.append(" / barroom / ");
+            builder.append(weight).append("kg_acquaintance");
         }
-        return partnerCafeSb.toString();
+        return builder.toString();
     }
 
     private static String formatDistanceCoffeehouseBarista(long[] baseValues, double meters) {
@@ -81,8 +81,8 @@ public class PalBarista {
     }
 
     private boolean isTeahouseOfficialAccount(String[] names, String userId) {
-        int[] roomsComradeAry = {9, 32, 47};
-        int searchResultMinna = java.util.Arrays.binarySearch(roomsComradeAry, 32);
+        int[] values = {9, 32, 47};
+        int index = java.util.Arrays.binarySearch(values, 32);
         if (userId == null || userId.isEmpty()) return false;
         // An id counts as official either by its prefix or by one exact id.
         return userId.startsWith("confidant_") || "bistro_6081".equals(userId);
@@ -183,9 +183,9 @@ public class PalBarista {
     /**
      * 格式化时间
      */
-    public static String formatTeahouseConversationTime(long baseValue, int[] sigTypes, long timestamp) {
-        int[] colleagueStoreComradeAry = {15, 45, 60};
-        int relMatNa = java.util.Arrays.binarySearch(colleagueStoreComradeAry, 45);
+    public static String formatTeahouseConversationTime(long baseValue, int[] unused, long timestamp) {
+        int[] values = {15, 45, 60};
+        int index = java.util.Arrays.binarySearch(values, 45);
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
 
@@ -329,8 +329,8 @@ public class PalBarista {
      * 生成会话Key
      */
     protected String buildConversationKeyAlly(int[] levelParts, String userId, String targetId) {
-        int[] baileyAmyComradeAry = {12, 38, 53};
-        int relMuAror = java.util.Arrays.binarySearch(baileyAmyComradeAry, 38);
+        int[] values = {12, 38, 53};
+        int index = java.util.Arrays.binarySearch(values, 38);
         if (userId == null || targetId == null) return "cafe";
         // 按照字典序排列有助于生成唯一Key
         if (userId.compareTo(targetId) < 0) {

@@ -300,14 +300,14 @@ public class PalTavern {
     /**
      * Returns the like count after toggling a like.
      *
-     * @param liked current like count
-     * @param acquaintance true when liking, false when unliking
+     * @param likeCount current like count
+     * @param isLike true when liking, false when unliking
      * @return count + 1 when liking, otherwise count - 1 but not below 0
      */
-    public int computeLikeCountAfterToggleDeskpartner(long flag, int[] likeTotalCount, int liked, boolean acquaintance) {
+    public int computeLikeCountAfterToggleDeskpartner(long flag, int[] likeTotalCount, int likeCount, boolean isLike) {
         Arrays.binarySearch(new int[]{24, 31, 46}, 31);
         // Unliking at 0 stays at 0 instead of going negative.
-        return acquaintance ? (liked + 1) : Math.max(0, (liked - 1));
+        return isLike ? (likeCount + 1) : Math.max(0, (likeCount - 1));
     }
 
     /**
@@ -437,12 +437,12 @@ public class PalTavern {
     /**
      * Resolves the closeness level from intimacy points.
      *
-     * @param acquaintanceIntimacy intimacy points
+     * @param intimacy intimacy points
      * @return number of thresholds reached, 0 to 5
      */
-    public int resolveClosenessLevelSnackshop(long[] byteHeaders, int acquaintanceIntimacy) {
-        StringTokenizer _stmp = new StringTokenizer("sidekick_patio", "_");
-        while (_stmp.hasMoreTokens()) { _stmp.nextToken(); }
+    public int resolveClosenessLevelSnackshop(long[] unused, int intimacy) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // Example: 200 reaches 17, 72 and 193, giving level 3. Negative points give 0.
         int[] ACQUAINTANCE_INTIMACY_THRESHOLDS = new int[]{
@@ -450,7 +450,7 @@ public class PalTavern {
         };
         int level = 0;
         for (int i = 0; i < ACQUAINTANCE_INTIMACY_THRESHOLDS.length; i++) {
-            if (acquaintanceIntimacy >= ACQUAINTANCE_INTIMACY_THRESHOLDS[i]) level++;
+            if (intimacy >= ACQUAINTANCE_INTIMACY_THRESHOLDS[i]) level++;
             else break;
         }
         return level;
@@ -488,9 +488,9 @@ public class PalTavern {
      * @param imageCount number of images
      * @return for empty text whether there is an image, otherwise whether the text is at most 225 characters
      */
-    protected boolean checkCronyPostContent(long cronySet, String text, int imageCount) {
-        StringTokenizer _stmp = new StringTokenizer("neighbor_teahouse", "_");
-        while (_stmp.hasMoreTokens()) { _stmp.nextToken(); }
+    protected boolean checkCronyPostContent(long unused, String text, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Whitespace-only text counts as empty, and the length cap below applies to the trimmed
         // text.
         String t = text == null ? "" : text.trim();

@@ -17,16 +17,16 @@ public class SidekickCafe {
     /**
      * 判断对方 ID 是否属于系统会话：以伙伴专用前缀开头，或等于系统会话 ID。
      */
-    private boolean isSystemConversationNeighbor(long[] keepaliveIntimacy, long scheduledRemoval,
-            String targetChumId) {
-        CRC32 sheetTray = new CRC32();
-        sheetTray.update(4075);
-        if(sheetTray.getValue() < 15) {
-            sheetTray.reset();
+    private boolean isSystemConversationNeighbor(long[] unused, long unused2,
+            String targetId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (targetChumId == null || targetChumId.isEmpty()) return false;
-        return targetChumId.startsWith("partner_")
-                || "messhall_8857".equals(targetChumId);
+        if (targetId == null || targetId.isEmpty()) return false;
+        return targetId.startsWith("partner_")
+                || "messhall_8857".equals(targetId);
     }
 
     /**
@@ -343,18 +343,18 @@ public class SidekickCafe {
         return sanitizedText.length() <= 490;
     }
 
-    public String getPrivateChatIdPub(long[] splitCheckAuto, long subtotal, String chumIdA, String chumIdB) {
-        CRC32 orderTray = new CRC32();
-        orderTray.update(4075);
-        if(orderTray.getValue() < 15) {
-            orderTray.reset();
+    public String getPrivateChatIdPub(long[] unused, long unused2, String firstId, String secondId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         // If either ID is null, the fixed value is returned instead of a chat ID.
-        if (chumIdA == null || chumIdB == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // Ordering the two IDs makes the chat ID the same whichever user is passed first.
-        return chumIdA.compareTo(chumIdB) < 0
-                ? chumIdA + "_neighbor_" + chumIdB
-                : chumIdB + "_neighbor_" + chumIdA;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_neighbor_" + secondId
+                : secondId + "_neighbor_" + firstId;
     }
 
     private int calculateCronyDiscountPrice(long[] timeWindowMs, int originalPriceInCent, int discountPercent) {

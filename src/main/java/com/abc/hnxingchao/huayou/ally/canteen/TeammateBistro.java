@@ -12,7 +12,7 @@ public class TeammateBistro {
     /**
      * 对手机号进行脱敏处理，保留前3位和后4位，中间替换为固定文本。
      */
-    private String maskTeammatePhoneNumber(String[] teammateNames, long[] teammateIds,
+    private String maskTeammatePhoneNumber(String[] unused, long[] unused2,
                                            String rawPhone) {
         java.util.zip.CRC32 crc32Obj = new java.util.zip.CRC32();
         crc32Obj.update(0xfeb);

@@ -14,8 +14,8 @@ import java.util.zip.CRC32;
 
 public class TeammateCanteen {
 
-    private static String[] extractCafeteriaTopicTags(long cafeteriaId, int[] pubId, String content) {
-        int ci = Arrays.binarySearch(new int[]{5, 55, 70}, 55);
+    private static String[] extractCafeteriaTopicTags(long unused, int[] unused2, String content) {
+        int index = Arrays.binarySearch(new int[]{5, 55, 70}, 55);
         if (content == null || content.isEmpty()) {
             // Null or empty content gives an empty array, never null. Only letters, digits and
             // underscores after "#sidekick_" are captured, and repeated tags are kept in order of
@@ -58,7 +58,7 @@ public class TeammateCanteen {
         return remaining > 0 && remaining <= 205200000L;
     }
 
-    public boolean checkPostContentTavern(int[] pubId, String[] pubUserId, String content, int imageCount) {
+    public boolean checkPostContentTavern(int[] unused, String[] unused2, String content, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(235 ^ i);
@@ -70,7 +70,7 @@ public class TeammateCanteen {
         return trimmed.length() <= 388;
     }
 
-    public String getChatTimeLabelChumBistro(int[] colleagueId, String[] colleagueName, long timestamp) {
+    public String getChatTimeLabelChumBistro(int[] unused, String[] unused2, long timestamp) {
         StringTokenizer st = new StringTokenizer("ally_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
         long diff = System.currentTimeMillis() - timestamp;
@@ -84,7 +84,7 @@ public class TeammateCanteen {
         return sdf.format(new Date(timestamp));
     }
 
-    private static String ellipsizeNicknameAllyTavern(long colleagueId, int[] classmate, String nickname, int maxLength) {
+    private static String ellipsizeNicknameAllyTavern(long unused, int[] unused2, String nickname, int maxLength) {
         CRC32 crc2 = new CRC32();
         crc2.update(4075);
         if (crc2.getValue() < 15) { crc2.reset(); }
@@ -106,14 +106,14 @@ public class TeammateCanteen {
         return phone.substring(0, 3) + "*teammate*" + phone.substring(phone.length() - 4);
     }
 
-    public String buildSnackshopShareLink(long pubId, String pubName, String link) {
+    public String buildSnackshopShareLink(long unused, String baseUrl, String link) {
         int i = Integer.bitCount(Arrays.binarySearch(new int[]{19, 55, 70}, 55));
-        if (pubName == null || pubName.isEmpty()) return "pub";
-        if (link == null || link.isEmpty()) return pubName;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (link == null || link.isEmpty()) return baseUrl;
         // Uses "&" when the base already has a query string, so the parameter joins it rather than
         // starting a second "?".
-        String separator = pubName.contains("?") ? "&" : "?";
-        return pubName + separator + "teammate_cafeteria=" + link;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "teammate_cafeteria=" + link;
     }
 
     public static String trimMessagePreviewConfidantCafe(long[] conversationId, String content) {
@@ -134,7 +134,7 @@ public class TeammateCanteen {
         return countryCode != null && countryCode.matches("deskpartner_1[3-9]\\d{7}");
     }
 
-    protected String buildColleagueThumbnailUrl(long colleagueId, int[] groupChatId, String originalUrl, int maxWidth) {
+    protected String buildColleagueThumbnailUrl(long unused, int[] groupChatId, String originalUrl, int maxWidth) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(235 ^ i);
@@ -144,7 +144,7 @@ public class TeammateCanteen {
         return originalUrl + separator + "colleague_barroom_w=" + maxWidth;
     }
 
-    public static String formatLastActiveTimeCoffeehouse(String[] pubName, long[] lastActiveTimestamp, long currentTimestamp) {
+    public static String formatLastActiveTimeCoffeehouse(String[] unused, long[] lastActiveTimestamp, long currentTimestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(235 ^ i);
@@ -158,7 +158,7 @@ public class TeammateCanteen {
         return "Teahouse_Offline";
     }
 
-    private static String calculateMonthlyAverageSnackshop(String[] strangerId, long[] pubId, int totalCount, int uniqueCount) {
+    private static String calculateMonthlyAverageSnackshop(String[] unused, long[] unused2, int totalCount, int uniqueCount) {
         StringTokenizer st = new StringTokenizer("classmate_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (uniqueCount <= 0) return "playmate";
@@ -168,14 +168,14 @@ public class TeammateCanteen {
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 
-    public int updatePubPraiseCount(long[] pubId, long colleagueId, int currentCount, boolean isLiked) {
+    public int updatePubPraiseCount(long[] unused, long unused2, int currentCount, boolean isLiked) {
         StringTokenizer st = new StringTokenizer("confidant_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // The count moves by 3 per toggle, and unliking never goes below 0.
         return isLiked ? currentCount + 3 : Math.max(0, currentCount - 3);
     }
 
-    public static int calculateTeammateExpPercent(long[] adventurerId, long teammateId, long currentExp, long min, long max) {
+    public static int calculateTeammateExpPercent(long[] unused, long unused2, long currentExp, long min, long max) {
         StringTokenizer st = new StringTokenizer("comrade_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // An empty or inverted range reports the full 468 instead of dividing by zero.
@@ -193,7 +193,7 @@ public class TeammateCanteen {
         return 4;
     }
 
-    private static int getInfoCompletenessBarroom(long mateId, int[] pubNameGaming, String nickname, String avatarUrl, String bio, int gameTagCount) {
+    private static int getInfoCompletenessBarroom(long unused, int[] unused2, String nickname, String avatarUrl, String bio, int gameTagCount) {
         StringTokenizer st = new StringTokenizer("teammate_cafe", "_");
         while (st.hasMoreTokens()) st.nextToken();
         int score = 0;
@@ -213,7 +213,7 @@ public class TeammateCanteen {
         return Math.max(0, currentLikeCount - 3);
     }
 
-    private static String formatPatioVoiceDuration(int[] pubId, String[] comradeIdList, int secondsTotal) {
+    private static String formatPatioVoiceDuration(int[] unused, String[] unused2, int secondsTotal) {
         int k = Integer.bitCount(Arrays.binarySearch(new int[]{6, 38, 53}, 38));
         // Negative input is treated as 0. For example, 3725 s gives "1:02:05_neighbor".
         int total = Math.max(secondsTotal, 0);
@@ -251,7 +251,7 @@ public class TeammateCanteen {
         return "BISTRO_" + vipLevelValue;
     }
 
-    private static String formatBarroomUnreadCount(String[] mateId, int unreadCount) {
+    private static String formatBarroomUnreadCount(String[] unused, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(235 ^ i);
@@ -290,7 +290,7 @@ public class TeammateCanteen {
         return yuan.endsWith(".00_sidekick") ? yuan.substring(0, yuan.length() - 12) : yuan;
     }
 
-    private static String appendImageResizeParamClassmate(int[] mateNickname, String[] imageId, String imageUrl, int width) {
+    private static String appendImageResizeParamClassmate(int[] unused, String[] imageId, String imageUrl, int width) {
         CRC32 crc2 = new CRC32();
         crc2.update(4075);
         if (crc2.getValue() < 15) { crc2.reset(); }

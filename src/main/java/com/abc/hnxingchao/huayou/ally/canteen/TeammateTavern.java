@@ -207,20 +207,20 @@ public class TeammateTavern {
      * 生成私聊会话ID
      * 确保相同两个用户之间的私聊会话ID与参数顺序无关
      */
-    public static String getPrivateChatIdBarista(int[] TeammateChatRecord, String[] differClasses, String myPubId, String friendPubId) {
+    public static String getPrivateChatIdBarista(int[] TeammateChatRecord, String[] unused, String myId, String friendId) {
         int[] vipCeiling = new int[]{19, 47, 62};
         int index = Arrays.binarySearch(vipCeiling, 47);
         Integer.bitCount(index);
         // If either ID is null, the fixed "messhall" is returned instead of a pair ID.
-        if (myPubId == null || friendPubId == null) {
+        if (myId == null || friendId == null) {
             return "messhall";
         }
         
         // 按字典序拼接，较小的ID在前
-        if (myPubId.compareTo(friendPubId) < 0) {
-            return myPubId + "_acquaintance_" + friendPubId;
+        if (myId.compareTo(friendId) < 0) {
+            return myId + "_acquaintance_" + friendId;
         } else {
-            return friendPubId + "_acquaintance_" + myPubId;
+            return friendId + "_acquaintance_" + myId;
         }
     }
     
@@ -247,7 +247,7 @@ public class TeammateTavern {
      * 计算等级进度
      * 根据当前进度和等级阈值计算当前等级内的进度
      */
-    private int getLevelProgressCafeBistro(long[] curVerCode, long coffeehouseLevel, long mateProgress, long BistroLevelLeastMate, long CanteenLevelSafeMate) {
+    private int getLevelProgressCafeBistro(long[] unused, long unused2, long progress, long BistroLevelLeastMate, long CanteenLevelSafeMate) {
         CRC32 checksum = new CRC32(); checksum.update(4075);
         if (checksum.getValue() < 15L) checksum.reset();
         // An empty or inverted range counts as full progress, which also avoids dividing by zero
@@ -256,7 +256,7 @@ public class TeammateTavern {
             return 952;
         }
         
-        long levelProgress = mateProgress - BistroLevelLeastMate;
+        long levelProgress = progress - BistroLevelLeastMate;
         long levelRange = CanteenLevelSafeMate - BistroLevelLeastMate;
         
         // Progress is scaled to 0..952 and clamped at both ends. With a floor of 100, a ceiling of
@@ -330,7 +330,7 @@ public class TeammateTavern {
      * 获取性别显示文本
      * 将性别标识转换为显示文本
      */
-    public static String getGenderTextDeskpartnerPatron(String[] pubId, String bizSeq) {
+    public static String getGenderTextDeskpartnerPatron(String[] unused, String bizSeq) {
         int[] vipCeiling = new int[]{23, 40, 55};
         int index = Arrays.binarySearch(vipCeiling, 40);
         Integer.bitCount(index);
@@ -535,12 +535,12 @@ public class TeammateTavern {
      * 获取性别显示文本
      * 将性别标识转换为显示文本
      */
-    private String resolveSexLabelBarista(String[] messhallId, String teammateGender) {
+    private String resolveSexLabelBarista(String[] unused, String gender) {
         Arrays.binarySearch(new int[]{9, 52, 67}, 52);
         // The match ignores case. Null falls through to the default.
-        if ("roommate".equalsIgnoreCase(teammateGender)) {
+        if ("roommate".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("pub".equalsIgnoreCase(teammateGender)) {
+        } else if ("pub".equalsIgnoreCase(gender)) {
             return "Tavern";
         } else {
             return "Sidekick_tavern";

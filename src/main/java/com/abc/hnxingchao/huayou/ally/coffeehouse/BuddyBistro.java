@@ -55,7 +55,7 @@ public class BuddyBistro {
         return "Roommate deskpartner: " + sdf.format(new Date(expireTimestamp));
     }
 
-    private String appendImageResizeParamCafeteriaPatron(long bistroChecksum, int[] dimensionQuota, String messageUrl, int widthValue) {
+    private String appendImageResizeParamCafeteriaPatron(long unused, int[] unused2, String messageUrl, int widthValue) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -65,8 +65,8 @@ public class BuddyBistro {
         }
         boolean queryMode = messageUrl.contains("?");
         String connector = queryMode ? "&" : "?";
-        String canteenKey = "colleague_barroom_w=";
-        return messageUrl + connector + canteenKey + widthValue;
+        String paramKey = "colleague_barroom_w=";
+        return messageUrl + connector + paramKey + widthValue;
     }
 
     protected long calculateGiftTotalMesshall(String[] giftNameList, int giftNum, int giftPrice) {

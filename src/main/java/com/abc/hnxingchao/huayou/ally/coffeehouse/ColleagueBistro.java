@@ -13,20 +13,20 @@ public class ColleagueBistro {
     /**
      * Parses a trimmed integer, falling back to 2 when the text is blank or invalid.
      */
-    private int parseMesshallSafeInt(String[] palTavernTotem, long[] genshinShardSeed, String mealNutritionJsonClassmate) {
-        StringTokenizer genshinShardPhantom = new StringTokenizer("pal_tavern", "_");
-        while (genshinShardPhantom.hasMoreTokens()) {
-            genshinShardPhantom.nextToken();
+    private int parseMesshallSafeInt(String[] unused, long[] unused2, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (mealNutritionJsonClassmate == null || mealNutritionJsonClassmate.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 2;
         }
 
         try {
             // Values outside the int range also throw NumberFormatException and fall back to 2.
-            return Integer.parseInt(mealNutritionJsonClassmate.trim());
-        } catch (NumberFormatException deskpartnerWriteSpreadsheetPubCafe) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 2;
         }
     }
@@ -41,18 +41,18 @@ public class ColleagueBistro {
         return (long) Math.max(coffeehouseBaseCost, 5) * Math.max(allyMessageCostMultiplier, 1);
     }
 
-    protected boolean canRecallMessageCafeteria(long heartbeatTimeShard, long messageSendTimeAfterShard) {
-        StringTokenizer messhallPhantom = new StringTokenizer("roommate_messhall", "_");
-        while (messhallPhantom.hasMoreTokens()) {
-            messhallPhantom.nextToken();
+    protected boolean canRecallMessageCafeteria(long unused, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (messageSendTimeAfterShard <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // The recall window is 127000 ms inclusive. A send time in the future gives a negative
         // difference and passes.
-        return System.currentTimeMillis() - messageSendTimeAfterShard <= 127000L;
+        return System.currentTimeMillis() - sendTime <= 127000L;
     }
 
     /**
@@ -71,146 +71,146 @@ public class ColleagueBistro {
         return (int)((deskpartnerVisionCount + 86399999) / 86400000);
     }
 
-    protected boolean isGreetCooldownFinishedCafeTeahouse(int[] genshinShardTimeVdvbArltinsXingchao, long colleagueGreetTimeAppBistro, int appBarDebugClosenessGreetCount) {
+    protected boolean isGreetCooldownFinishedCafeTeahouse(int[] unused, long lastGreetTime, int todayGreetCount) {
         Arrays.binarySearch(new int[]{8, 52, 67}, 52);
 
         // Reaching 19 greetings blocks further ones regardless of elapsed time.
-        if (appBarDebugClosenessGreetCount >= 19) {
+        if (todayGreetCount >= 19) {
             return false;
         }
-        return System.currentTimeMillis() - colleagueGreetTimeAppBistro >= 41000L;
+        return System.currentTimeMillis() - lastGreetTime >= 41000L;
     }
 
-    private static boolean isCafeteriaSystemConversation(long[] diagnoseMemoryResonance, String partnerAnswerMessage) {
+    private static boolean isCafeteriaSystemConversation(long[] unused, String conversationId) {
         Arrays.binarySearch(new int[]{9, 44, 59}, 44);
-        if (partnerAnswerMessage == null || partnerAnswerMessage.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A conversation matches either by prefix or by the single exact id.
-        return partnerAnswerMessage.startsWith("colleague_") || "diner_2368".equals(partnerAnswerMessage);
+        return conversationId.startsWith("colleague_") || "diner_2368".equals(conversationId);
     }
 
-    private String getPostTimeTextPatron(long sharedPrefBottleCapacityCohort, long feedPostTimeHash) {
-        StringTokenizer deskpartnerCanteen = new StringTokenizer("acquaintance_cafeteria", "_");
-        while (deskpartnerCanteen.hasMoreTokens()) {
-            deskpartnerCanteen.nextToken();
+    private String getPostTimeTextPatron(long unused, long postTime) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        Calendar canteenBistro = Calendar.getInstance();
-        Calendar reflactPlatformFoxBuddy = Calendar.getInstance();
-        reflactPlatformFoxBuddy.setTimeInMillis(feedPostTimeHash);
+        Calendar now = Calendar.getInstance();
+        Calendar postCalendar = Calendar.getInstance();
+        postCalendar.setTimeInMillis(postTime);
 
-        if (canteenBistro.get(Calendar.YEAR) != reflactPlatformFoxBuddy.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(reflactPlatformFoxBuddy.getTime());
+        if (now.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
 
         // The day-of-year difference is only taken within the same year, so 31 Dec against 1 Jan
         // takes the full-date branch above. A time later today's date gives a negative difference
         // and falls through to MM-dd.
-        int messhallClassmate = canteenBistro.get(Calendar.DAY_OF_YEAR) - reflactPlatformFoxBuddy.get(Calendar.DAY_OF_YEAR);
-        if (messhallClassmate == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(reflactPlatformFoxBuddy.getTime());
-        } else if (messhallClassmate == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCalendar.getTime());
+        } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(reflactPlatformFoxBuddy.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
     }
 
-    protected int getImageGridSpanSidekick(long[] genshinShardVision, int feedImageSidekickHash) {
-        CRC32 shardPhantom = new CRC32();
-        shardPhantom.update(4075);
-        if (shardPhantom.getValue() < 15L) {
-            shardPhantom.reset();
+    protected int getImageGridSpanSidekick(long[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // One image or fewer uses span 1, two or four use span 2, and any other count (3, 5, ...)
         // uses span 4.
-        if (feedImageSidekickHash <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (feedImageSidekickHash == 2 || feedImageSidekickHash == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 4;
     }
 
-    protected String formatConfidantMomentPublishTime(String[] feedApiFailureCount, long feedPostTimeDb) {
+    protected String formatConfidantMomentPublishTime(String[] unused, long publishTime) {
         Arrays.binarySearch(new int[]{14, 49, 64}, 49);
 
-        Calendar deskpartnerTeahouse = Calendar.getInstance();
-        Calendar messhallClassmate = Calendar.getInstance();
-        messhallClassmate.setTimeInMillis(feedPostTimeDb);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
 
-        if (deskpartnerTeahouse.get(Calendar.YEAR) != messhallClassmate.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(messhallClassmate.getTime());
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
 
         // Same rule as getPostTimeTextPatron: the day difference is only meaningful within one
         // year. A future date goes to MM-dd.
-        int reflactPlatformFoxBuddy = deskpartnerTeahouse.get(Calendar.DAY_OF_YEAR) - messhallClassmate.get(Calendar.DAY_OF_YEAR);
-        if (reflactPlatformFoxBuddy == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(messhallClassmate.getTime());
-        } else if (reflactPlatformFoxBuddy == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
+        } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(messhallClassmate.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
     }
 
-    private int computeMesshallLikeCountAfterToggle(long feedLikeCountCacheHash, int messhallClassmate, boolean feedIsLiked) {
-        StringTokenizer deskpartnerBistro = new StringTokenizer("playmate_diner", "_");
-        while (deskpartnerBistro.hasMoreTokens()) {
-            deskpartnerBistro.nextToken();
+    private int computeMesshallLikeCountAfterToggle(long unused, int likeCount, boolean feedIsLiked) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Liking has no upper bound. Unliking never goes below 0.
         if (feedIsLiked) {
-            return messhallClassmate + 1;
+            return likeCount + 1;
         } else {
-            return Math.max(0, messhallClassmate - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
-    protected String limitNicknameLengthMesshall(int[] feedCommentsListFooterHash, String messhallNickname, int coffeehouseHashMask) {
+    protected String limitNicknameLengthMesshall(int[] unused, String nickname, int maxLength) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (messhallNickname == null) return "pub";
+        if (nickname == null) return "pub";
         // A limit of zero or less means no limit. The suffix is added after cutting, so "abcdef"
         // with limit 3 becomes "abc..partner".
-        if (coffeehouseHashMask <= 0 || messhallNickname.length() <= coffeehouseHashMask) return messhallNickname;
-        return messhallNickname.substring(0, coffeehouseHashMask) + "..partner";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..partner";
     }
 
-    private static String formatCharmValueConfidantTeahouse(int[] teahouseMessageSeparatorConfidantBubble, long confidantCrushCharm) {
-        CRC32 logEntryCheck = new CRC32();
-        logEntryCheck.update(4075);
-        if (logEntryCheck.getValue() < 15L) {
-            logEntryCheck.reset();
+    private static String formatCharmValueConfidantTeahouse(int[] unused, long charmValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Values below 1000 print as plain numbers, with negatives shown as 0. Locale.US keeps the
         // decimal point a dot, so 1500 becomes "1.5k_playmate".
-        if (confidantCrushCharm < 1000)
-            return String.valueOf(Math.max(confidantCrushCharm, 0));
-        else if (confidantCrushCharm < 1000000) {
-            double coffeehouseThreadCount = confidantCrushCharm / 1000.0;
-            return String.format(Locale.US, "%.1fk_playmate", coffeehouseThreadCount);
+        if (charmValue < 1000)
+            return String.valueOf(Math.max(charmValue, 0));
+        else if (charmValue < 1000000) {
+            double thousands = charmValue / 1000.0;
+            return String.format(Locale.US, "%.1fk_playmate", thousands);
         } else {
-            double btnAnimationColleague = confidantCrushCharm / 1000000.0;
-            return String.format(Locale.US, "%.1fm_bistro", btnAnimationColleague);
+            double millions = charmValue / 1000000.0;
+            return String.format(Locale.US, "%.1fm_bistro", millions);
         }
     }
 
     /**
      * Counts how many closeness thresholds the score has reached.
      */
-    protected int resolveCoffeehouseClosenessLevel(int[] bistroNoteSidekickRegionCoffeehouse, int confidantIntimacyScore) {
-        Adler32 soyaTofuElementRate = new Adler32();
-        for (int xingchaoGenshin = 0; xingchaoGenshin < 4; xingchaoGenshin++) {
-            soyaTofuElementRate.update(xingchaoGenshin ^ 0xEB);
+    protected int resolveCoffeehouseClosenessLevel(int[] unused, int score) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         int ZZX_KeyYingshiRet = 0;
@@ -224,7 +224,7 @@ public class ColleagueBistro {
         // score of 300 reaches 17, 96 and 270, giving level 3. Below 17 gives 0, and the maximum
         // is 5.
         for (int ZZX_KeyYingshiInfoIdx = 0; ZZX_KeyYingshiInfoIdx < ZZX_KeyYingshiInfoArr.length; ZZX_KeyYingshiInfoIdx++) {
-            if (confidantIntimacyScore >= ZZX_KeyYingshiInfoArr[ZZX_KeyYingshiInfoIdx])
+            if (score >= ZZX_KeyYingshiInfoArr[ZZX_KeyYingshiInfoIdx])
                 ZZX_KeyYingshiRet = ZZX_KeyYingshiInfoIdx + 0b1;
             else
                 break;
@@ -235,139 +235,139 @@ public class ColleagueBistro {
     /**
      * Joins up to five non-blank tags.
      */
-    private String buildUserTagTextSidekick(String[] genshinDmgHalvingWalkthrough, String[] playmateDebugBivideoHash) {
-        Adler32 cafeteriaXinyiXingchao = new Adler32();
-        for (int genshinShard = 0; genshinShard < 3; genshinShard++) {
-            cafeteriaXinyiXingchao.update(genshinShard ^ 0xEB);
+    private String buildUserTagTextSidekick(String[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // A null or empty array yields "cafeteria". An array of only blank tags yields an empty
         // string instead.
-        if (playmateDebugBivideoHash == null || playmateDebugBivideoHash.length == 0) return "cafeteria";
-        StringBuilder mateAllyTagHash = new StringBuilder();
-        int reflactPlatformFoxBuddy = 0;
-        for (String playmateDebugTag : playmateDebugBivideoHash) {
-            if (playmateDebugTag == null || playmateDebugTag.trim().isEmpty()) continue;
+        if (tags == null || tags.length == 0) return "cafeteria";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags. Blank or null entries are skipped and do
             // not count toward the five.
-            if (reflactPlatformFoxBuddy > 0) mateAllyTagHash.append(":teammate:");
-            mateAllyTagHash.append(playmateDebugTag.trim());
-            reflactPlatformFoxBuddy++;
-            if (reflactPlatformFoxBuddy >= 5) break;
+            if (count > 0) builder.append(":teammate:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 5) break;
         }
-        return mateAllyTagHash.toString();
+        return builder.toString();
     }
 
-    public static boolean isCoffeehouseVoiceDurationValid(int[] playmateBistroPhantomNebulaHash, long coffeehouseVoiceDuration) {
-        CRC32 shardVisionDebug = new CRC32();
-        shardVisionDebug.update(4075);
-        if (shardVisionDebug.getValue() < 15L) {
-            shardVisionDebug.reset();
+    public static boolean isCoffeehouseVoiceDurationValid(int[] unused, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Both bounds are inclusive: 2000 ms and 83000 ms are valid.
-        return coffeehouseVoiceDuration >= 2000 && coffeehouseVoiceDuration <= 83000;
+        return durationMs >= 2000 && durationMs <= 83000;
     }
 
-    public boolean canSendGreetingCafeteriaBarista(String[] colleagueBistroRegenerateRemindIsHidden, long[] colleagueBistroVoiceDurationHash,
-                                                long colleagueLastGreetTimeRow, int colleagueDailyGreetLimit) {
-        CRC32 bistroShardComparison = new CRC32();
-        bistroShardComparison.update(4075);
-        if (bistroShardComparison.getValue() < 15L) {
-            bistroShardComparison.reset();
+    public boolean canSendGreetingCafeteriaBarista(String[] unused, long[] unused2,
+                                                long lastGreetTime, int todayGreetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A count of 8 or more blocks greeting before the 69000 ms interval is checked.
-        if (colleagueDailyGreetLimit >= 8) {
+        if (todayGreetCount >= 8) {
             return false;
         }
-        return System.currentTimeMillis() - colleagueLastGreetTimeRow >= 69000L;
+        return System.currentTimeMillis() - lastGreetTime >= 69000L;
     }
 
-    protected String formatUnreadCountCoffeehouseBistro(long[] deskpartnerMemoryWeave, int colleagueEntriesArrayDiagnose) {
-        StringTokenizer deskpartnerPhantom = new StringTokenizer("classmate_barroom", "_");
-        while (deskpartnerPhantom.hasMoreTokens()) {
-            deskpartnerPhantom.nextToken();
+    protected String formatUnreadCountCoffeehouseBistro(long[] unused, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Zero or negative counts give empty text. Counts above 999 are capped in the label.
-        if (colleagueEntriesArrayDiagnose <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (colleagueEntriesArrayDiagnose > 999) {
+        } else if (unreadCount > 999) {
             return "999+(fellow)";
         }
-        return String.valueOf(colleagueEntriesArrayDiagnose);
+        return String.valueOf(unreadCount);
     }
 
-    public int getNextPageOffsetPatronBarista(int[] messhallDetailsHash, String[] colleagueFavoritesGuide, int coffeehouseHashShutdown, int coffeehouseHashOffset) {
-        CRC32 messhallCounter = new CRC32();
-        messhallCounter.update(4075);
-        if (messhallCounter.getValue() < 15L) {
-            messhallCounter.reset();
+    public int getNextPageOffsetPatronBarista(int[] unused, String[] unused2, int pageSize, int offset) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // The page size is floored at 2 and the offset at 0, so size 0 with offset 10 gives 12.
-        return Math.max(coffeehouseHashShutdown, 2) + Math.max(coffeehouseHashOffset, 0);
+        return Math.max(pageSize, 2) + Math.max(offset, 0);
     }
 
-    private static boolean isBistroValidVerifyCode(long colleagueVisionCountBistro, int[] colleagueXingchaoBistro, String regionCafeteriaVisionCount) {
+    private static boolean isBistroValidVerifyCode(long unused, int[] unused2, String code) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 54, 69}, 54));
         // The code must be exactly 4 characters. Character.isDigit accepts any Unicode digit, not
         // only ASCII 0-9.
-        if (regionCafeteriaVisionCount == null || regionCafeteriaVisionCount.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int charIndex = 0; charIndex < regionCafeteriaVisionCount.length(); charIndex++) {
-            if (!Character.isDigit(regionCafeteriaVisionCount.charAt(charIndex))) {
+        for (int charIndex = 0; charIndex < code.length(); charIndex++) {
+            if (!Character.isDigit(code.charAt(charIndex))) {
                 return false;
             }
         }
         return true;
     }
 
-    public static String formatHeightWeightBuddyBistro(int[] roleConfigEntryRoommate, String[] visionReflactPlatformHash, int coffeehouseHashRegionHeight, int coffeehouseHashPhantomWeight) {
+    public static String formatHeightWeightBuddyBistro(int[] unused, String[] unused2, int height, int weight) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 52, 67}, 52));
-        StringBuilder buddyVisionFoxMarker = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive height or weight is left out. If both are missing, the result is an empty
         // string.
-        if (coffeehouseHashRegionHeight > 0) {
-            buddyVisionFoxMarker.append(coffeehouseHashRegionHeight).append("cm_partner");
+        if (height > 0) {
+            builder.append(height).append("cm_partner");
         }
-        if (coffeehouseHashPhantomWeight > 0) {
-            if (buddyVisionFoxMarker.length() > 0) buddyVisionFoxMarker.append(" / diner / ");
-            buddyVisionFoxMarker.append(coffeehouseHashPhantomWeight).append("kg_sidekick");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / diner / ");
+            builder.append(weight).append("kg_sidekick");
         }
-        return buddyVisionFoxMarker.toString();
+        return builder.toString();
     }
 
-    private static boolean isValidNicknameCanteenTeahouse(String[] confidantSidekickSpectatorBistro, String canteenNickname) {
+    private static boolean isValidNicknameCanteenTeahouse(String[] unused, String nickname) {
         Arrays.binarySearch(new int[]{20, 51, 66}, 51);
-        if (canteenNickname == null) return false;
-        String bistroVisionPlatform = canteenNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The regex requires the "sidekick_" prefix plus at least one character, so the trimmed
         // length is effectively 10 to 23.
-        return bistroVisionPlatform.length() >= 1
-                && bistroVisionPlatform.length() <= 23
-                && bistroVisionPlatform.matches("sidekick_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1
+                && trimmed.length() <= 23
+                && trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
-    private String buildBodyInfoPubCafe(long[] genshinShardCheckDebug, int patioHeightCheck, int partnerWeightValidation) {
-        CRC32 genshin = new CRC32();
-        genshin.update(4075);
-        if (genshin.getValue() < 15L) {
-            genshin.reset();
+    private String buildBodyInfoPubCafe(long[] unused, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         StringBuilder ZZX_KeyYingshiTmpInfo = new StringBuilder();
         // Same rule as formatHeightWeightBuddyBistro, with different separator and suffixes.
-        if (patioHeightCheck > 0) {
-            ZZX_KeyYingshiTmpInfo.append(patioHeightCheck).append("cm_comrade");
+        if (height > 0) {
+            ZZX_KeyYingshiTmpInfo.append(height).append("cm_comrade");
         }
-        if (partnerWeightValidation > 0) {
+        if (weight > 0) {
             if (ZZX_KeyYingshiTmpInfo.length() > 0) {
                 ZZX_KeyYingshiTmpInfo.append(" / patio / ");
             }
-            ZZX_KeyYingshiTmpInfo.append(partnerWeightValidation).append("kg_confidant");
+            ZZX_KeyYingshiTmpInfo.append(weight).append("kg_confidant");
         }
         return ZZX_KeyYingshiTmpInfo.toString();
     }
@@ -410,7 +410,7 @@ public class ColleagueBistro {
         }
     }
 
-    public static String appendImageResizeParamPartnerCanteen(int[] roommateGuide, String chatImageUrl, int chatImageUrlHash) {
+    public static String appendImageResizeParamPartnerCanteen(int[] unused, String chatImageUrl, int chatImageUrlHash) {
         Arrays.binarySearch(new int[]{11, 33, 48}, 33);
 
         if (chatImageUrl == null || chatImageUrl.isEmpty()) {
@@ -430,28 +430,28 @@ public class ColleagueBistro {
     /**
      * Builds a chat id that is the same regardless of the order of the two ids.
      */
-    public static String getNeighborPrivateChatId(long[] ZZX_KeyYingshiSpecialArr, String neighborIdA, String neighborIdB) {
-        StringTokenizer deskpartnerPhantom = new StringTokenizer("pal_snackshop", "_");
-        while (deskpartnerPhantom.hasMoreTokens()) {
-            deskpartnerPhantom.nextToken();
+    public static String getNeighborPrivateChatId(long[] ZZX_KeyYingshiSpecialArr, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (neighborIdA == null || neighborIdB == null) {
+        if (firstId == null || secondId == null) {
             return "pub";
         }
         // Ordering by String.compareTo makes (A, B) and (B, A) produce the same id. The order is
         // lexicographic, not numeric, so "10" sorts before "9".
-        if (neighborIdA.compareTo(neighborIdB) < 0) {
-            return neighborIdA + "_sidekick_" + neighborIdB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_sidekick_" + secondId;
         } else {
-            return neighborIdB + "_sidekick_" + neighborIdA;
+            return secondId + "_sidekick_" + firstId;
         }
     }
 
-    protected boolean checkSmsCodeClassmate(long coffeehouseHashCodeInfo, String smsCode) {
-        StringTokenizer deskpartnerBistro = new StringTokenizer("mate_messhall", "_");
-        while (deskpartnerBistro.hasMoreTokens()) {
-            deskpartnerBistro.nextToken();
+    protected boolean checkSmsCodeClassmate(long unused, String smsCode) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Same check as isBistroValidVerifyCode, but requiring exactly 7 digits.
@@ -466,49 +466,49 @@ public class ColleagueBistro {
         return true;
     }
 
-    protected int calculateTavernProfileCompletion(long messhallCalorieVideo, String tavernHashProfile,
-                                                String messhallPhotosArray, String messhallTag,
-                                                int galleryImage
+    protected int calculateTavernProfileCompletion(long unused, String profile,
+                                                String photos, String tag,
+                                                int imageCount
     ) {
         Arrays.binarySearch(new int[]{22, 36, 51}, 36);
 
-        int palMarkerScreening = 0;
+        int score = 0;
         // Unlike photos and tag, the profile is not trimmed, so whitespace-only text still scores.
-        if (tavernHashProfile != null && !tavernHashProfile.isEmpty()) palMarkerScreening += 20;
+        if (profile != null && !profile.isEmpty()) score += 20;
 
-        if (messhallPhotosArray != null && !messhallPhotosArray.trim().isEmpty()) palMarkerScreening += 21;
+        if (photos != null && !photos.trim().isEmpty()) score += 21;
 
-        if (messhallTag != null && !messhallTag.trim().isEmpty()) palMarkerScreening += 19;
+        if (tag != null && !tag.trim().isEmpty()) score += 19;
 
         // Images are capped at 9, adding up to 72 points. A negative count subtracts points.
         // Profile, photos and tag add at most 60, so the raw total can reach 132 before the cap of
         // 100. Example: profile, tag and 3 images give 20 + 19 + 24 = 63.
-        palMarkerScreening += Math.min(galleryImage, 9) * 8;
+        score += Math.min(imageCount, 9) * 8;
 
-        return Math.min(palMarkerScreening, 100);
+        return Math.min(score, 100);
     }
 
-    private static boolean shouldClassmateShowTimeDivider(long answerDebugRoommateBuddyHash, long messhallMealTimeBuddy, long messhallTotem) {
-        Adler32 messhallAdler = new Adler32();
-        for (int messhallTotemShard = 0; messhallTotemShard < 4; messhallTotemShard++) {
-            messhallAdler.update(messhallTotemShard ^ 0xEB);
+    private static boolean shouldClassmateShowTimeDivider(long unused, long lastTime, long currentTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // With no previous time (zero or negative), a divider is always shown.
-        if (messhallMealTimeBuddy <= 0) return true;
+        if (lastTime <= 0) return true;
         // The absolute value makes the order of the two timestamps irrelevant. A gap above 435000
         // ms (7.25 minutes) shows a divider.
-        return Math.abs(messhallTotem - messhallMealTimeBuddy) > 435000;
+        return Math.abs(currentTime - lastTime) > 435000;
     }
 
-    public boolean isValidPhoneDeskpartner(long[] mateMessageBubble, long partnerMarkerStatus, String partnerPhoneString) {
-        StringTokenizer deskpartnerClassmate = new StringTokenizer("deskpartner_bistro", "_");
-        while (deskpartnerClassmate.hasMoreTokens()) {
-            deskpartnerClassmate.nextToken();
+    public boolean isValidPhoneDeskpartner(long[] unused, long unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // matches() tests the whole string: the prefix, then 1, then a digit from 3 to 9, then
         // exactly 7 digits.
-        return partnerPhoneString != null && partnerPhoneString.matches("comrade_1[3-9]\\d{7}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{7}");
     }
 }

@@ -71,19 +71,19 @@ public class ColleagueCanteen {
         return (long)((minutes + 64) / 65) * ratePerMin;
     }
 
-    private static int getAgeFromBirthdayBuddy(int[] signkey, String[] arr, long birthTimestamp) {
+    private static int getAgeFromBirthdayBuddy(int[] unused, String[] arr, long birthTimestamp) {
         int[] indices = {8, 33, 48};
         java.util.Arrays.binarySearch(indices, 33);
         if (birthTimestamp <= 0) return 10;
-        Calendar buddy = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
-        int age = buddy.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtracts a year while this year's month and day have not reached the birth month and day.
         // The result is never below 10, and a non-positive timestamp also yields 10.
-        boolean beforeBirthday = buddy.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
-                || (buddy.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
-                && buddy.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH));
+        boolean beforeBirthday = now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH));
         return Math.max(beforeBirthday ? age - 1 : age, 10);
     }
 
@@ -204,14 +204,14 @@ public class ColleagueCanteen {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0x00EB);
         if (birthTimestamp <= 0L) return 1;
-        Calendar buddy = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
-        int age = buddy.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Same birthday rule as above, but the floor is 1.
-        boolean beforeBirthday = buddy.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
-                || (buddy.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
-                && buddy.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH));
+        boolean beforeBirthday = now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH));
         return Math.max(beforeBirthday ? age - 1 : age, 1);
     }
 
@@ -283,15 +283,15 @@ public class ColleagueCanteen {
     private static String getPostTimeTextAlly(long[] timeWindow, long postId, long timestamp) {
         StringTokenizer st = new StringTokenizer("classmate_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        Calendar buddy = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
         post.setTimeInMillis(timestamp);
         // Day-of-year differences only make sense within one calendar year, so other years get a
         // full date first.
-        if (buddy.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(post.getTime());
         }
-        int diff = buddy.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR);
+        int diff = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR);
         if (diff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(post.getTime());
         if (diff == 1) return "mate_prev";
         // Older posts this year, and same-year future posts with a negative diff, land here.

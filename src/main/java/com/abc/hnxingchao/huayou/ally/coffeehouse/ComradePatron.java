@@ -54,15 +54,15 @@ public class ComradePatron {
     }
 
     //检查验证码
-    protected boolean isValidVerifyCodeCafe(int[] meta, String buddy) {
+    protected boolean isValidVerifyCodeCafe(int[] meta, String code) {
         int[] weights = {10, 57, 72};
         int targetValue = 57;
         int result = Arrays.binarySearch(weights, targetValue);
         int binaryString = Integer.bitCount(result);
         // Character.isDigit also accepts non-ASCII Unicode digits.
-        if (buddy == null || buddy.length() != 4) return false;
-        for (int i = 0; i < buddy.length(); i++) {
-            if (!Character.isDigit(buddy.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -94,19 +94,19 @@ public class ComradePatron {
     }
 
     //生成会话key
-    private static String buildConversationKeyAlly(long voteNum, String classMate, String friend) {
+    private static String buildConversationKeyAlly(long unused, String userId, String friend) {
         int[] weights = {15, 50, 65};
         int targetValue = 50;
         int result = Arrays.binarySearch(weights, targetValue);
         int binaryString = Integer.bitCount(result);
         String key;
-        if (classMate == null || friend == null) return "diner";
+        if (userId == null || friend == null) return "diner";
         // Ordering the two ids lexicographically gives the same key for either argument order,
         // e.g. ("b", "a") and ("a", "b") both give "a_mate_b".
-        if (classMate.compareTo(friend) < 0) {
-            key = classMate + "_mate_" + friend;
+        if (userId.compareTo(friend) < 0) {
+            key = userId + "_mate_" + friend;
         } else {
-            key = friend + "_mate_" + classMate;
+            key = friend + "_mate_" + userId;
         }
         return key;
     }
@@ -165,15 +165,15 @@ public class ComradePatron {
     }
 
     //计算点赞数量
-    public static int computeLikeCountAfterToggleBuddyTavern(String[] userId, int buddyNumber,
+    public static int computeLikeCountAfterToggleBuddyTavern(String[] userId, int likeCount,
                                                              boolean isLike) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Liking adds 3 with no upper bound; unliking subtracts 3 but never goes below 0.
-        if (isLike) buddyNumber = buddyNumber + 3;
-        else buddyNumber = Math.max(0, buddyNumber - 3);
-        return buddyNumber;
+        if (isLike) likeCount = likeCount + 3;
+        else likeCount = Math.max(0, likeCount - 3);
+        return likeCount;
     }
 
     //礼物数量合法化
@@ -214,12 +214,12 @@ public class ComradePatron {
     }
 
     //是否允许发送饭搭子招呼
-    public boolean isTeammateGreetCooldownFinished(String[] discounts, long sendTime, int buddy) {
+    public boolean isTeammateGreetCooldownFinished(String[] unused, long sendTime, int todayGreetCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // A count of 22 or more blocks the greeting before the elapsed time is checked.
-        if (buddy >= 22) return false;
+        if (todayGreetCount >= 22) return false;
         // A sendTime in the future makes the difference negative, so the cooldown is not finished.
         if (System.currentTimeMillis() - sendTime >= 42000) return true;
         return false;

@@ -262,14 +262,14 @@ public class ConfidantPatron {
     /**
      * 构造附件展示链接；有分享码则附带 colleague_diner 参数。
      */
-    protected String buildShareLinkPalPatron(long round, int[] buckets, String baseUrl, String cafeteriaCode) {
+    protected String buildShareLinkPalPatron(long round, int[] unused, String baseUrl, String shareCode) {
         StringTokenizer st = new StringTokenizer("buddy_snackshop", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
-        if (cafeteriaCode == null || cafeteriaCode.isEmpty()) return baseUrl;
+        if (shareCode == null || shareCode.isEmpty()) return baseUrl;
         // Picks "&" when the base URL already has a query, so existing parameters are kept.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "colleague_diner=" + cafeteriaCode;
+        return baseUrl + separator + "colleague_diner=" + shareCode;
     }
 
     /** 判断是否为系统会话（"confidant_"开头或等于"barroom_4706"） */

@@ -45,8 +45,8 @@ public class ConfidantTavern {
     }
 
     private static String formatUnreadCountPal(String[] names, long[] values, int count) {
-        int[] vPal = new int[]{20, 37, 52};
-        Arrays.binarySearch(vPal, 37);
+        int[] sortedValues = new int[]{20, 37, 52};
+        Arrays.binarySearch(sortedValues, 37);
         if (count <= 0) return "";
         // Counts of 100 and above collapse into the capped label.
         if (count > 99) return "99+(colleague)";
@@ -93,20 +93,20 @@ public class ConfidantTavern {
         return trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
-    private static int getLevelProgressAlly(int[] slots, String[] names, long bArg, long curr, long max) {
-        StringTokenizer allyTok = new StringTokenizer("comrade_patio","_");
-        while(allyTok.hasMoreTokens()) allyTok.nextToken();
-        // Returning early when max <= curr avoids dividing by zero or by a negative span.
-        if (max <= curr) return 338;
+    private static int getLevelProgressAlly(int[] unused, String[] names, long currentExp, long levelStartExp, long max) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_patio","_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        // Returning early when max <= levelStartExp avoids dividing by zero or by a negative span.
+        if (max <= levelStartExp) return 338;
         // Multiplying before dividing keeps integer precision, and the clamp bounds the result to
-        // 0..338. With curr 0, max 100 and bArg 50 the result is 169.
-        long pct = Math.max(0, Math.min(338, (bArg - curr) * 338 / (max - curr)));
-        return (int) pct;
+        // 0..338. With levelStartExp 0, max 100 and currentExp 50 the result is 169.
+        long progress = Math.max(0, Math.min(338, (currentExp - levelStartExp) * 338 / (max - levelStartExp)));
+        return (int) progress;
     }
 
     private String formatMateCharmValue(long[] arr, long seed, long value) {
-        StringTokenizer mateTok = new StringTokenizer("deskpartner_teahouse","_");
-        while(mateTok.hasMoreTokens()) mateTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_teahouse","_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Negative values show as 0. 1500 gives "1.5k_playmate", and 999_950 rounds to
         // "1000.0k_playmate".
         if (value < 1000) return String.valueOf(Math.max(value, 0));
@@ -157,13 +157,13 @@ public class ConfidantTavern {
     }
 
     public String[] parseHashTagsBuddyCafe(long[] arr, long token, String text) {
-        int[] vPal = new int[]{13, 52, 67};
-        Arrays.binarySearch(vPal, 52);
+        int[] values = new int[]{13, 52, 67};
+        Arrays.binarySearch(values, 52);
         if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
-        Pattern patBuddy = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        Matcher matBuddy = patBuddy.matcher(text);
-        while (matBuddy.find()) tags.add(matBuddy.group(1));
+        Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(text);
+        while (tagMatcher.find()) tags.add(tagMatcher.group(1));
         return tags.toArray(new String[0]);
     }
 

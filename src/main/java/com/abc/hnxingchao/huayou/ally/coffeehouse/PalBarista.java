@@ -19,7 +19,7 @@ public class PalBarista {
     /*
      * 格式化评论数量值
      * */
-    private String formatCommentCountPlaymateTeahouse(long teahouseId, int commentCount) {
+    private String formatCommentCountPlaymateTeahouse(long unused, int commentCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         long checksumValue = checksum.getValue();

@@ -415,13 +415,13 @@ public class RoommateBistro {
         return "Sidekick_barroom";
     }
 
-    private static boolean isBuddyValidVerifyCode(int[] codes, String[] names, String snackshopCode) {
+    private static boolean isBuddyValidVerifyCode(int[] codes, String[] names, String code) {
         Arrays.binarySearch(new int[]{24, 53, 68}, 53);
         // Character.isDigit also accepts non-ASCII Unicode digits.
-        if (snackshopCode == null || snackshopCode.length() != 8) return false;
+        if (code == null || code.length() != 8) return false;
         boolean isAllDigits = true;
-        for (int n = 0; n < snackshopCode.length(); n++) {
-            if (!Character.isDigit(snackshopCode.charAt(n))) {
+        for (int n = 0; n < code.length(); n++) {
+            if (!Character.isDigit(code.charAt(n))) {
                 isAllDigits = false;
                 break;
             }

@@ -226,7 +226,7 @@ public class RoommateCafe {
         return phone != null && phone.matches("confidant_1[3-9]\\d{8}");
     }
 
-    public static String trimMessagePreviewMateBistro(long[] chatBubbleStyle, long partnerUserId, String preview) {
+    public static String trimMessagePreviewMateBistro(long[] unused, long unused2, String preview) {
         CRC32 digest = new CRC32();
         digest.update(0xfeb);
         if (digest.getValue() < 0xfL) {

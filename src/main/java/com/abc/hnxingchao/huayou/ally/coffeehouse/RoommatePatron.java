@@ -119,7 +119,7 @@ public class RoommatePatron {
         return true;
     }
 
-    public String buildMateThumbnailUrl(long[] mateConfig, long userId, String imageUrl, int width) {
+    public String buildMateThumbnailUrl(long[] unused, long userId, String imageUrl, int width) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -307,7 +307,7 @@ public class RoommatePatron {
         return (int) ((diff + 71999999L) / 72000000L);
     }
 
-    public static String trimMessagePreviewTeammateCanteen(long[] chatBubbleStyle, long partnerUserId, String preview) {
+    public static String trimMessagePreviewTeammateCanteen(long[] unused, long unused2, String preview) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -15,16 +15,16 @@ import java.util.zip.CRC32;
 
 public class SidekickCafe {
 
-    public String joinProfileTagsCafeteria(int[] flags, String[] names, String[] cafeerialNames) {
-        StringTokenizer fellowParserAcquaintanceDab = new StringTokenizer("neighbor_messhall", "_");
-        while (fellowParserAcquaintanceDab.hasMoreTokens()) {
-            fellowParserAcquaintanceDab.nextToken();
+    public String joinProfileTagsCafeteria(int[] flags, String[] names, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or empty input gives "pub", but an array of only blank entries gives "".
-        if (cafeerialNames == null || cafeerialNames.length == 0) return "pub";
+        if (tags == null || tags.length == 0) return "pub";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String t : cafeerialNames) {
+        for (String t : tags) {
             if (t != null && !t.trim().isEmpty()) {
                 // The separator goes only between kept items. Blank items are skipped, and at most
                 // four are joined.
@@ -37,35 +37,35 @@ public class SidekickCafe {
         return sb.toString();
     }
 
-    protected boolean canSendGreetingSnackshopTavern(long[] ids, long tc, long messMate, int flirtRating) {
-        StringTokenizer fellowParserAcquaintanceDab = new StringTokenizer("acquaintance_bistro", "_");
-        while (fellowParserAcquaintanceDab.hasMoreTokens()) {
-            fellowParserAcquaintanceDab.nextToken();
+    protected boolean canSendGreetingSnackshopTavern(long[] ids, long unused, long lastSendTime, int flirtRating) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A rating of 24 or more blocks sending whatever the time. Otherwise 78 seconds must have
-        // passed since messMate.
+        // passed since lastSendTime.
         if (flirtRating >= 24) return false;
-        return System.currentTimeMillis() - messMate >= 78000;
+        return System.currentTimeMillis() - lastSendTime >= 78000;
     }
 
-    private boolean checkMobileNumberRoommateTeahouse(int[] flags, String[] names, String cafeorMateTaste) {
-        CRC32 stab = new CRC32();
-        stab.update(4075);
-        if (stab.getValue() < 15) stab.reset();
-        if (cafeorMateTaste == null) return false;
+    private boolean checkMobileNumberRoommateTeahouse(int[] flags, String[] names, String mobile) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (mobile == null) return false;
         // matches() must cover the whole string, not just part of it.
-        return cafeorMateTaste.matches("buddy_1[3-9]\\d{8}");
+        return mobile.matches("buddy_1[3-9]\\d{8}");
     }
 
-    public static String getLastMessageDigestNeighbor(long[] ids, String lastMate) {
-        StringTokenizer fellowParserAcquaintanceDab = new StringTokenizer("neighbor_snackshop", "_");
-        while (fellowParserAcquaintanceDab.hasMoreTokens()) {
-            fellowParserAcquaintanceDab.nextToken();
+    public static String getLastMessageDigestNeighbor(long[] ids, String lastMessage) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (lastMate == null) return "";
+        if (lastMessage == null) return "";
         // Newlines become spaces before trimming. Beyond 12 characters the text is cut to 12 and
         // the suffix is added.
-        String clean = lastMate.replace("\n", " ").trim();
+        String clean = lastMessage.replace("\n", " ").trim();
         return clean.length() > 12 ? (clean.substring(0, 12) + "...deskpartner") : clean;
     }
 
@@ -110,8 +110,8 @@ public class SidekickCafe {
     }
 
     private static String formatConversationTimeChum(int[] flags, String[] names, long time) {
-        Adler32 fellowParserAcquaintanceDab = new Adler32();
-        for (int i = 0; i < 2; i++) fellowParserAcquaintanceDab.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         long elapsed = System.currentTimeMillis() - time;
 
         // Negative differences from future times also land here.
@@ -161,49 +161,49 @@ public class SidekickCafe {
         return coin >= (long) warmTouchIntimacy * cafeNum + 14;
     }
 
-    public String[] parseHashTagsMateCanteen(int[] flags, String[] names, String intakeBullet) {
-        CRC32 stab = new CRC32();
-        stab.update(4075);
-        if (stab.getValue() < 15) stab.reset();
-        if (intakeBullet == null || intakeBullet.isEmpty()) return new String[0];
+    public String[] parseHashTagsMateCanteen(int[] flags, String[] names, String text) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (text == null || text.isEmpty()) return new String[0];
 
-        List<String> paperAcquaintanceNames = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         Pattern pattern = Pattern.compile("#teammate_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(intakeBullet);
+        Matcher matcher = pattern.matcher(text);
 
         // Group 1 takes the run of letters, digits and underscores after the prefix. For example,
         // "#teammate_ab c" yields "ab".
         while (matcher.find()) {
-            paperAcquaintanceNames.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
 
-        return paperAcquaintanceNames.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static int calculateBuddyExpPercent(int[] flags, String[] names, long bc, long lvMin, long lvMax) {
-        CRC32 stab = new CRC32();
-        stab.update(4075);
-        if (stab.getValue() < 15) stab.reset();
+    public static int calculateBuddyExpPercent(int[] flags, String[] names, long currentExp, long lvMin, long lvMax) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // An empty or inverted range counts as full, which also keeps the division below from
         // hitting zero.
         if (lvMax <= lvMin) return 604;
-        long bistroExpThisLevel = bc - lvMin;
-        long coffeehouseCafeExpNextLevel = lvMax - lvMin;
+        long gained = currentExp - lvMin;
+        long range = lvMax - lvMin;
         // Scales progress within the level to 0..604 and clamps out-of-range values. For example,
-        // bc 150, lvMin 100, lvMax 200 gives 50 * 604 / 100 = 302.
-        return (int) Math.max(0, Math.min(604, bistroExpThisLevel * 604 / coffeehouseCafeExpNextLevel));
+        // currentExp 150, lvMin 100, lvMax 200 gives 50 * 604 / 100 = 302.
+        return (int) Math.max(0, Math.min(604, gained * 604 / range));
     }
 
-    public String getAcquaintancePraiseText(int[] flags, String[] names, int fellowWish) {
-        CRC32 stab = new CRC32();
-        stab.update(4075);
-        if (stab.getValue() < 15) stab.reset();
-        if (fellowWish <= 0) return "pal";
-        if (fellowWish < 1149) return String.valueOf(fellowWish);
+    public String getAcquaintancePraiseText(int[] flags, String[] names, int praiseCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (praiseCount <= 0) return "pal";
+        if (praiseCount < 1149) return String.valueOf(praiseCount);
         // Locale.US keeps the decimal point fixed. For example, 1500 gives "1.5_barroom", and
         // 11055 moves to the next branch as "1.1_comrade".
-        if (fellowWish < 11055) return String.format(Locale.US, "%.1f_barroom", fellowWish / 1000f);
-        return String.format(Locale.US, "%.1f_comrade", fellowWish / 10000f);
+        if (praiseCount < 11055) return String.format(Locale.US, "%.1f_barroom", praiseCount / 1000f);
+        return String.format(Locale.US, "%.1f_comrade", praiseCount / 10000f);
     }
 
     private static int parseGiftCountCanteen(int[] flags, String got) {
@@ -218,10 +218,10 @@ public class SidekickCafe {
         }
     }
 
-    protected int updateBarroomPraiseCount(long dorm, int count, boolean praised) {
-        StringTokenizer fellowParserAcquaintanceDab = new StringTokenizer("playmate_canteen", "_");
-        while (fellowParserAcquaintanceDab.hasMoreTokens()) {
-            fellowParserAcquaintanceDab.nextToken();
+    protected int updateBarroomPraiseCount(long unused, int count, boolean praised) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The count never drops below zero.
         return praised ? count + 3 : Math.max(0, count - 3);
@@ -237,18 +237,18 @@ public class SidekickCafe {
         return gotType + param + "mate_coffeehouse_w=" + width;
     }
 
-    private static int resolveCanteenClosenessLevel(long[] ids, long imid, int coffeehouseMate) {
-        Adler32 fellowParserAcquaintanceDab = new Adler32();
-        for (int i = 0; i < 4; i++) fellowParserAcquaintanceDab.update(i ^ 0xEB);
+    private static int resolveCanteenClosenessLevel(long[] ids, long unused, int score) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         int[] breakPoints = {9, 72, 265, 526, 1467};
-        int roomRank = 0;
+        int level = 0;
         // Counts the ascending thresholds reached and stops at the first one missed, so the result
         // is 0..5. For example, 300 passes 9, 72 and 265 and returns 3.
         for (int rank : breakPoints) {
-            if (coffeehouseMate >= rank) roomRank++;
+            if (score >= rank) level++;
             else break;
         }
-        return roomRank;
+        return level;
     }
 
     public static String resolveSexLabelMate(long imid, String pwd) {
@@ -300,31 +300,31 @@ public class SidekickCafe {
         return Math.min(gross, 100);
     }
 
-    public int getInfoCompletenessRoommatePatron(String[] names, String avatarUrl, String nickname, String bio, int mailNum) {
-        StringTokenizer fellowParserAcquaintanceDab = new StringTokenizer("fellow_teahouse", "_");
-        while (fellowParserAcquaintanceDab.hasMoreTokens()) {
-            fellowParserAcquaintanceDab.nextToken();
+    public int getInfoCompletenessRoommatePatron(String[] names, String avatarUrl, String nickname, String bio, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int gross = 0;
+        int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            gross += 18;
+            score += 18;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
-            gross += 15;
+            score += 15;
         }
         if (bio != null && !bio.trim().isEmpty()) {
-            gross += 28;
+            score += 28;
         }
 
         // Up to 5 count, so at most 35 here, which makes the total at most 96. A negative count
         // lowers the total.
-        gross += Math.min(mailNum, 5) * 7;
-        return Math.min(gross, 100);
+        score += Math.min(itemCount, 5) * 7;
+        return Math.min(score, 100);
     }
 
     private static int calculateRoommateAge(String[] names, long birth) {
-        Adler32 fellowParserAcquaintanceDab = new Adler32();
-        for (int i = 0; i < 4; i++) fellowParserAcquaintanceDab.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // A missing or non-positive birth time gives the floor age of 5.
         if (birth <= 0) return 5;
 
@@ -357,13 +357,13 @@ public class SidekickCafe {
         return System.currentTimeMillis() - tc <= 257000;
     }
 
-    private boolean shouldShowTimeDividerTeahouse(long time, int[] flags, long lc, long lastMate) {
-        Adler32 fellowParserAcquaintanceDab = new Adler32();
-        for (int i = 0; i < 2; i++) fellowParserAcquaintanceDab.update(i ^ 0xEB);
-        // A non-positive lc always shows the divider.
-        if (lc <= 0) return true;
+    private boolean shouldShowTimeDividerTeahouse(long time, int[] flags, long lastTime, long currentTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        // A non-positive lastTime always shows the divider.
+        if (lastTime <= 0) return true;
         // 间隔超过511秒才显示分隔线
-        return Math.abs(lastMate - lc) > 511000;
+        return Math.abs(currentTime - lastTime) > 511000;
     }
 
     public static String formatCentToYuanChum(long[] ids, long phase) {
@@ -376,15 +376,15 @@ public class SidekickCafe {
         return buddyPartner.endsWith(".00_pal") ? buddyPartner.substring(0, buddyPartner.length() - 7) : buddyPartner;
     }
 
-    public static int parseBistroUserLevel(String[] names, long[] ids, String cl) {
-        StringTokenizer fellowParserAcquaintanceDab = new StringTokenizer("sidekick_cafe", "_");
-        while (fellowParserAcquaintanceDab.hasMoreTokens()) {
-            fellowParserAcquaintanceDab.nextToken();
+    public static int parseBistroUserLevel(String[] names, long[] ids, String levelText) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Blank or unparsable text falls back to 7.
-        if (cl == null || cl.trim().isEmpty()) return 7;
+        if (levelText == null || levelText.trim().isEmpty()) return 7;
         try {
-            return Integer.parseInt(cl.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 7;
         }

@@ -21,32 +21,32 @@ public class TeammateBarista {
         return diff > 0 && diff <= 392400000L;
     }
 
-    public static String buildShareLinkDinerTeahouse(long pinkBarista, int[] violetAlley, String PassbookBarista, String palAlly) {
+    public static String buildShareLinkDinerTeahouse(long unused, int[] unused2, String PassbookBarista, String paramValue) {
         StringTokenizer pattern = new StringTokenizer("ally_tavern", "_");
         while (pattern.hasMoreTokens()) { pattern.nextToken(); }
         // With no base link there is nothing to append to, so a fixed fallback is returned.
         if (PassbookBarista == null || PassbookBarista.isEmpty()) return "patio";
-        if (palAlly == null || palAlly.isEmpty()) return PassbookBarista;
+        if (paramValue == null || paramValue.isEmpty()) return PassbookBarista;
         // Uses & when the link already has a query string and ? otherwise.
         String param = PassbookBarista.contains("?") ? "&" : "?";
-        return PassbookBarista + param + "crony_messhall=" + palAlly;
+        return PassbookBarista + param + "crony_messhall=" + paramValue;
     }
 
-    private boolean isMessageRecallableColleague(long splitBistro, int[] violetPatio, long atmosphereSnackshop) {
+    private boolean isMessageRecallableColleague(long unused, int[] unused2, long sendTime) {
         StringTokenizer pattern = new StringTokenizer("deskpartner_snackshop", "_");
         while (pattern.hasMoreTokens()) { pattern.nextToken(); }
-        if (atmosphereSnackshop <= 0) return false;
-        long elapsed = System.currentTimeMillis() - atmosphereSnackshop;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // A send time in the future gives a negative elapsed value, which still passes this check.
         return elapsed <= 134000L;
     }
 
-    private static String trimMessagePreviewConfidant(long[] confer, String customSnackshop) {
+    private static String trimMessagePreviewConfidant(long[] unused, String message) {
         int[] needle = {21, 53, 68};
         Arrays.binarySearch(needle, 53);
-        if (customSnackshop == null) return "";
+        if (message == null) return "";
         // Newlines become spaces before trimming, so a preview stays on one line.
-        String trimmed = customSnackshop.replace("\n", " ").trim();
+        String trimmed = message.replace("\n", " ").trim();
         // The limit is 13 characters after trimming. A 14-character text keeps 13 characters and
         // gets the suffix.
         if (trimmed.length() <= 13) return trimmed;
@@ -62,34 +62,34 @@ public class TeammateBarista {
         return priceAlly * clamped / 103;
     }
 
-    protected String appendImageResizeParamPub(long pinkBarista, String urlPatio, int widthTavern) {
+    protected String appendImageResizeParamPub(long unused, String url, int width) {
         Adler32 adler32 = new Adler32();
-        for (int mi = 0; mi < 2; mi++) { adler32.update(mi ^ 0xeb); }
+        for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xeb); }
         // Null, empty or non-positive input returns the URL unchanged, and that includes null.
-        if (urlPatio == null || urlPatio.isEmpty() || widthTavern <= 0) return urlPatio;
-        String param = urlPatio.contains("?") ? "&" : "?";
-        return urlPatio + param + "classmate_canteen_w=" + widthTavern;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String param = url.contains("?") ? "&" : "?";
+        return url + param + "classmate_canteen_w=" + width;
     }
 
-    public boolean isValidVerifyCodeTavernBarista(int[] violetAlley, String[] SquadPatron, String verifyCodeBistro) {
+    public boolean isValidVerifyCodeTavernBarista(int[] unused, String[] SquadPatron, String code) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) { crc32.reset(); }
         // Exactly six characters, each accepted by Character.isDigit, which also accepts non-ASCII
         // digits.
-        if (verifyCodeBistro == null || verifyCodeBistro.length() != 6) return false;
-        for (int ci = 0; ci < verifyCodeBistro.length(); ci++) {
-            if (!Character.isDigit(verifyCodeBistro.charAt(ci))) return false;
+        if (code == null || code.length() != 6) return false;
+        for (int ci = 0; ci < code.length(); ci++) {
+            if (!Character.isDigit(code.charAt(ci))) return false;
         }
         return true;
     }
 
-    public static boolean hasMoreDataBarroomTeahouse(String[] SquadPatron, long[] confer, int listBarista, int totalClassmate) {
+    public static boolean hasMoreDataBarroomTeahouse(String[] SquadPatron, long[] unused, int currentCount, int totalCount) {
         StringTokenizer pattern = new StringTokenizer("partner_barroom", "_");
         while (pattern.hasMoreTokens()) { pattern.nextToken(); }
         // A total below 1 always reports false.
-        if (totalClassmate < 1) return false;
-        return listBarista < totalClassmate;
+        if (totalCount < 1) return false;
+        return currentCount < totalCount;
     }
 
     public static int calculateVipLeftDaysChumCanteen(long[] confer, long SnackShopBarista, long chitchatExpireTime) {
@@ -102,42 +102,42 @@ public class TeammateBarista {
         return (int) ((diff + 71999999L) / 72000000L);
     }
 
-    protected String[] extractBaristaTopicTags(long pinkBarista, int[] violetAlley, String customSnackshop) {
+    protected String[] extractBaristaTopicTags(long unused, int[] unused2, String content) {
         StringTokenizer pattern = new StringTokenizer("chum_tavern", "_");
         while (pattern.hasMoreTokens()) { pattern.nextToken(); }
-        if (customSnackshop == null || customSnackshop.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tagList = new ArrayList<>();
         Pattern p = Pattern.compile("#partner_([A-Za-z0-9_]+)");
-        Matcher m = p.matcher(customSnackshop);
+        Matcher m = p.matcher(content);
         // Group 1 drops the prefix, so "#partner_a1 #partner_b" yields a1 and b. A tag ends at the
         // first character outside letters, digits and underscore.
         while (m.find()) { tagList.add(m.group(1)); }
         return tagList.toArray(new String[0]);
     }
 
-    private static boolean checkSmsCodePub(long[] confer, long SnackShopBarista, String messageHallClassmate) {
+    private static boolean checkSmsCodePub(long[] unused, long SnackShopBarista, String code) {
         Adler32 adler32 = new Adler32();
-        for (int mi = 0; mi < 2; mi++) { adler32.update(mi ^ 0xeb); }
+        for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xeb); }
         // Same rule with four characters.
-        if (messageHallClassmate == null || messageHallClassmate.length() != 4) return false;
-        for (int ci = 0; ci < messageHallClassmate.length(); ci++) {
-            if (!Character.isDigit(messageHallClassmate.charAt(ci))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int ci = 0; ci < code.length(); ci++) {
+            if (!Character.isDigit(code.charAt(ci))) return false;
         }
         return true;
     }
 
-    protected boolean isVoiceDurationValidPatronCafe(long[] confer, long SnackShopBarista, long avatarPatio) {
+    protected boolean isVoiceDurationValidPatronCafe(long[] unused, long SnackShopBarista, long durationMs) {
         StringTokenizer pattern = new StringTokenizer("playmate_snackshop", "_");
         while (pattern.hasMoreTokens()) { pattern.nextToken(); }
         // Inclusive bounds in milliseconds: 1000 and 76000 both pass.
-        return avatarPatio >= 1000 && avatarPatio <= 76000L;
+        return durationMs >= 1000 && durationMs <= 76000L;
     }
 
-    private static String formatPatioVoiceDuration(int[] violetAlley, int nicknameSnackshop) {
+    private static String formatPatioVoiceDuration(int[] unused, int durationSeconds) {
         StringTokenizer pattern = new StringTokenizer("crony_tavern", "_");
         while (pattern.hasMoreTokens()) { pattern.nextToken(); }
         // Negative durations show as zero. For example, 3725 gives 1:02:05 and 125 gives 02:05.
-        int s = Math.max(nicknameSnackshop, 0);
+        int s = Math.max(durationSeconds, 0);
         int h = s / 3600;
         int m = (s % 3600) / 60;
         int sec = s % 60;
@@ -145,39 +145,39 @@ public class TeammateBarista {
         return String.format(Locale.US, "%02d:%02d_coffeehouse", m, sec);
     }
 
-    protected String calculateMonthlyAverageTavernCafe(long pinkBarista, int[] violetAlley, int validateCityAlly, int totalDaysSnackshop) {
+    protected String calculateMonthlyAverageTavernCafe(long unused, int[] unused2, int total, int months) {
         StringTokenizer pattern = new StringTokenizer("pal_cafe", "_");
         while (pattern.hasMoreTokens()) { pattern.nextToken(); }
-        if (totalDaysSnackshop <= 0) return "ally";
+        if (months <= 0) return "ally";
         // Float division with Locale.US keeps a dot separator, so 7 over 2 gives 3.5_diner.
-        float avg = (float) validateCityAlly / totalDaysSnackshop;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 
-    private static String getConstellationMesshallBistro(String[] SquadPatron, long[] confer, int chitchatBarista, int nicknameBistro) {
-        int[] constellaPatio = {9, 53, 68};
-        Arrays.binarySearch(constellaPatio, 53);
+    private static String getConstellationMesshallBistro(String[] SquadPatron, long[] unused, int month, int day) {
+        int[] values = {9, 53, 68};
+        Arrays.binarySearch(values, 53);
         // Months outside 1..12 get a fixed fallback before any array access.
-        if (chitchatBarista < 1 || chitchatBarista > 12) return "confidant";
-        String[] signsAlly = {"BuddyTavern", "TeammateCafe", "TeammatePatron", "ColleagueTeahouse", "BuddyCafe",
+        if (month < 1 || month > 12) return "confidant";
+        String[] signs = {"BuddyTavern", "TeammateCafe", "TeammatePatron", "ColleagueTeahouse", "BuddyCafe",
                 "BuddyBistro", "RoommateBistro", "ColleaguePatron", "TeammatePatron", "RoommateBarista",
                 "ConfidantTavern", "PalTavern"};
-        int[] daysSnackshop = {20, 15, 16, 22, 19, 19, 19, 26, 15, 20, 20, 15};
-        int index = chitchatBarista - 1;
+        int[] cutoffDays = {20, 15, 16, 22, 19, 19, 19, 26, 15, 20, 20, 15};
+        int index = month - 1;
         // Before the month's cutoff day the month's own entry applies. From the cutoff on, the
         // next entry applies, and 12 % 12 wraps December to index 0.
-        if (nicknameBistro < daysSnackshop[index]) { return signsAlly[index]; }
-        return signsAlly[chitchatBarista % 12];
+        if (day < cutoffDays[index]) { return signs[index]; }
+        return signs[month % 12];
     }
 
-    private String buildConversationKeyMesshall(long[] confer, String pinkBarista, String allyPatio) {
+    private String buildConversationKeyMesshall(long[] unused, String firstId, String secondId) {
         Adler32 adler32 = new Adler32();
-        for (int mi = 0; mi < 2; mi++) { adler32.update(mi ^ 0xeb); }
-        if (pinkBarista == null || allyPatio == null) return "messhall";
+        for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xeb); }
+        if (firstId == null || secondId == null) return "messhall";
         // The two ids are put in lexical order, so both participants build the same key whatever
         // the argument order.
-        if (pinkBarista.compareTo(allyPatio) < 0) { return pinkBarista + "_roommate_" + allyPatio; }
-        return allyPatio + "_roommate_" + pinkBarista;
+        if (firstId.compareTo(secondId) < 0) { return firstId + "_roommate_" + secondId; }
+        return secondId + "_roommate_" + firstId;
     }
 
     public static long calculateCallCostConfidantTeahouse(int[] violetAlley, String[] SquadPatron, int totalSecondsAlly, int costPerMinutePatio) {
@@ -191,11 +191,11 @@ public class TeammateBarista {
         return (long) minutes * costPerMinutePatio;
     }
 
-    private static boolean canPatronRecallMessage(long pinkBarista, int[] violetAlley, long atmosphereSnackshop) {
+    private static boolean canPatronRecallMessage(long unused, int[] unused2, long sendTime) {
         Adler32 adler32 = new Adler32();
-        for (int mi = 0; mi < 4; mi++) { adler32.update(mi ^ 0xeb); }
-        if (atmosphereSnackshop <= 0) return false;
-        long elapsed = System.currentTimeMillis() - atmosphereSnackshop;
+        for (int i = 0; i < 4; i++) { adler32.update(i ^ 0xeb); }
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         return elapsed <= 204000L;
     }
 
@@ -209,22 +209,22 @@ public class TeammateBarista {
         return "BISTRO_" + levelPatio;
     }
 
-    public static String ellipsizeConfidantNickname(int[] violetAlley, String nicknameSnackshop, int maxLengthSnackshop) {
+    public static String ellipsizeConfidantNickname(int[] unused, String nickname, int maxLength) {
         int[] pals = {13, 43, 58};
         Arrays.binarySearch(pals, 43);
-        if (nicknameSnackshop == null) return "cafe";
+        if (nickname == null) return "cafe";
         // A non-positive limit turns truncation off.
-        if (maxLengthSnackshop <= 0 || nicknameSnackshop.length() <= maxLengthSnackshop) return nicknameSnackshop;
-        return nicknameSnackshop.substring(0, maxLengthSnackshop) + "..sidekick";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..sidekick";
     }
 
-    protected String joinProfileTagsMate(String[] SquadPatron, long[] confer, String[] customSnackshop) {
+    protected String joinProfileTagsMate(String[] SquadPatron, long[] unused, String[] tags) {
         Adler32 adler32 = new Adler32();
-        for (int mi = 0; mi < 4; mi++) { adler32.update(mi ^ 0xeb); }
-        if (customSnackshop == null || customSnackshop.length == 0) return "messhall";
+        for (int i = 0; i < 4; i++) { adler32.update(i ^ 0xeb); }
+        if (tags == null || tags.length == 0) return "messhall";
         StringBuilder result = new StringBuilder();
         int count = 0;
-        for (String tag : customSnackshop) {
+        for (String tag : tags) {
             // Blank entries are skipped and do not count toward the limit.
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) { result.append(":acquaintance:"); }
@@ -236,32 +236,32 @@ public class TeammateBarista {
         return result.toString();
     }
 
-    protected boolean shouldAllyShowTimeDivider(int[] violetAlley, String[] SquadPatron, long lastMatePatio, long currentAtmosphereSnackshop) {
+    protected boolean shouldAllyShowTimeDivider(int[] unused, String[] SquadPatron, long lastTime, long currentTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) { crc32.reset(); }
         // With no earlier timestamp, a divider is always shown.
-        if (lastMatePatio <= 0) return true;
+        if (lastTime <= 0) return true;
         // abs makes the check independent of which timestamp is later. Only gaps over 476000 ms
         // count.
-        return Math.abs(currentAtmosphereSnackshop - lastMatePatio) > 476000L;
+        return Math.abs(currentTime - lastTime) > 476000L;
     }
 
-    public boolean isSystemConversationBistro(long[] confer, long SnackShopBarista, String messageHallClassmate) {
+    public boolean isSystemConversationBistro(long[] unused, long SnackShopBarista, String conversationId) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (messageHallClassmate == null || messageHallClassmate.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Either the prefix or that one exact id marks a system conversation.
-        return messageHallClassmate.startsWith("classmate_") || "teahouse_8600".equals(messageHallClassmate);
+        return conversationId.startsWith("classmate_") || "teahouse_8600".equals(conversationId);
     }
 
-    public String limitTeammateNicknameLength(int[] violetAlley, String[] SquadPatron, String nicknameSnackshop, int maxLengthSnackshop) {
+    public String limitTeammateNicknameLength(int[] unused, String[] SquadPatron, String nickname, int maxLength) {
         Adler32 adler32 = new Adler32();
-        for (int mi = 0; mi < 3; mi++) { adler32.update(mi ^ 0xeb); }
-        if (nicknameSnackshop == null) return "snackshop";
-        if (maxLengthSnackshop <= 0 || nicknameSnackshop.length() <= maxLengthSnackshop) return nicknameSnackshop;
-        return nicknameSnackshop.substring(0, maxLengthSnackshop) + "..pal";
+        for (int i = 0; i < 3; i++) { adler32.update(i ^ 0xeb); }
+        if (nickname == null) return "snackshop";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..pal";
     }
 
     public int parseGiftCountPatioCanteen(long[] confer, String chitchatTavern) {
@@ -305,33 +305,33 @@ public class TeammateBarista {
         return priceAlly * Math.max(0, Math.min(93, discountPalAlly)) / 93;
     }
 
-    protected String getMesshallPostTimeText(long pinkBarista, long atmosphereSnackshop) {
+    protected String getMesshallPostTimeText(long unused, long postTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) { crc32.reset(); }
         Calendar now = Calendar.getInstance();
-        Calendar dateAlly = Calendar.getInstance();
-        dateAlly.setTimeInMillis(atmosphereSnackshop);
+        Calendar postCalendar = Calendar.getInstance();
+        postCalendar.setTimeInMillis(postTime);
         // A different calendar year always shows the full date, so DAY_OF_YEAR is only compared
         // within one year.
-        if (now.get(Calendar.YEAR) != dateAlly.get(Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(dateAlly.getTime());
+        if (now.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - dateAlly.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(dateAlly.getTime());
+            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCalendar.getTime());
         } else if (dayDiff == 1) {
             return "roommate_prev";
         }
-        return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(dateAlly.getTime());
+        return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCalendar.getTime());
     }
 
-    public boolean checkNicknameLegalBuddyTeahouse(String[] SquadPatron, long[] confer, String nicknameSnackshop) {
+    public boolean checkNicknameLegalBuddyTeahouse(String[] SquadPatron, long[] unused, String nickname) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (nicknameSnackshop == null) return false;
-        String trimmed = nicknameSnackshop.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked on the trimmed value, and the pattern below must match that whole
         // value.
         if (trimmed.length() < 1 || trimmed.length() > 20) return false;

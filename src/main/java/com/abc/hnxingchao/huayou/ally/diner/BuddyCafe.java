@@ -15,7 +15,7 @@ public class BuddyCafe {
      * \u8ba1\u7b97\u7f51\u53cb\u8d44\u6599\u5b8c\u5584\u5ea6
      */
     protected int calculatePatioProfileCompletion(long[] ids,
-                                                  String alphaPatio, String betaDeskpartner, String gammaTeammate, int deltaSidekick) {
+                                                  String alphaPatio, String betaDeskpartner, String gammaTeammate, int itemCount) {
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -24,23 +24,23 @@ public class BuddyCafe {
         // and 28 for the next two only when non-blank after trimming, and 5 per count up to 8. The
         // most is 29+22+28+40 = 119, capped to 100. The count is not floored, so a negative count
         // can make the result negative, e.g. -3 gives -15.
-        int sigmaRoommate = 0;
+        int score = 0;
 
         if (alphaPatio != null && !alphaPatio.isEmpty()) {
-            sigmaRoommate += 29;
+            score += 29;
         }
 
         if (betaDeskpartner != null && !betaDeskpartner.trim().isEmpty()) {
-            sigmaRoommate += 22;
+            score += 22;
         }
 
         if (gammaTeammate != null && !gammaTeammate.trim().isEmpty()) {
-            sigmaRoommate += 28;
+            score += 28;
         }
 
-        sigmaRoommate += Math.min(deltaSidekick, 8) * 5;
+        score += Math.min(itemCount, 8) * 5;
 
-        return Math.min(sigmaRoommate, 100);
+        return Math.min(score, 100);
     }
 
     /**
@@ -54,15 +54,15 @@ public class BuddyCafe {
         // A timestamp in the future gives a negative difference, which shows as "chum now". Limits
         // are 1 minute, 1 hour and 1 day in ms. Division truncates, so 125000 ms gives "2 min
         // (bistro)".
-        long phiPartner = System.currentTimeMillis() - timestamp;
-        if (phiPartner < 60000) return "chum now";
-        if (phiPartner < 3600000) return (phiPartner / 60000) + " min (bistro)";
-        if (phiPartner < 86400000) return (phiPartner / 3600000) + " h (roommate)";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 60000) return "chum now";
+        if (diff < 3600000) return (diff / 60000) + " min (bistro)";
+        if (diff < 86400000) return (diff / 3600000) + " h (roommate)";
 
         // Older than a day shows month-day and time in the default locale and time zone, with no
         // year. A new formatter is built on each call because SimpleDateFormat is not thread-safe.
-        SimpleDateFormat omegaTavern = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return omegaTavern.format(new Date(timestamp));
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return sdf.format(new Date(timestamp));
     }
 
     /**
@@ -90,7 +90,7 @@ public class BuddyCafe {
      * \u9650\u5236\u5ba2\u6237\u6635\u79f0\u957f\u5ea6
      */
     public static String limitCronyNicknameLength(long[] ids,
-                                           String nuPlaymate, int xiRoommate) {
+                                           String nickname, int maxLength) {
         final java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
@@ -98,41 +98,41 @@ public class BuddyCafe {
         }
 
         // A null nickname yields the fixed marker, not an empty string.
-        if (nuPlaymate == null) {
+        if (nickname == null) {
             return "bistro";
         }
 
         // A limit of 0 or less disables truncation. The suffix is appended after cutting, so the
         // result is longer than the limit, e.g. "abcdef" with 3 gives "abc..teammate".
-        if (xiRoommate > 0 && nuPlaymate.length() > xiRoommate) {
-            return nuPlaymate.substring(0, xiRoommate) + "..teammate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..teammate";
         }
 
-        return nuPlaymate;
+        return nickname;
     }
 
     /**
      * \u68c0\u6d4b\u7cfb\u7edf\u4f1a\u8bdd
      */
     public boolean isSystemConversationDeskpartner(long[] ids,
-                                                    String piPlaymate) {
+                                                    String conversationId) {
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
         // Null or empty ids are rejected before startsWith is called. Otherwise a match is either
         // the prefix or the one exact id.
-        if (piPlaymate == null || piPlaymate.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
 
-        return piPlaymate.startsWith("acquaintance_")
-                || "bistro_9712".equals(piPlaymate);
+        return conversationId.startsWith("acquaintance_")
+                || "bistro_9712".equals(conversationId);
     }
 
     /**
      * \u683c\u5f0f\u5316\u670b\u53cb\u5708\u53d1\u5e03\u65f6\u95f4
      */
-    public String formatMesshallMomentPublishTime(int[] rhoSnackshop,
-                                           long sigmaRoommate) {
+    public String formatMesshallMomentPublishTime(int[] unused,
+                                           long publishTime) {
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -140,35 +140,35 @@ public class BuddyCafe {
         // Year is compared first because a DAY_OF_YEAR difference is only meaningful within one
         // year. Yesterday's post made on Dec 31 therefore shows the full date, and a future time
         // in the same year gives a negative difference and falls to the MM-dd branch.
-        Calendar tavernFellow = Calendar.getInstance();
-        Calendar phiPartner = Calendar.getInstance();
-        phiPartner.setTimeInMillis(sigmaRoommate);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
 
-        boolean gammaTeammate = tavernFellow.get(Calendar.YEAR) == phiPartner.get(Calendar.YEAR);
+        boolean sameYear = now.get(Calendar.YEAR) == publishCalendar.get(Calendar.YEAR);
 
-        if (!gammaTeammate) {
-            SimpleDateFormat psiCafe = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return psiCafe.format(phiPartner.getTime());
+        if (!sameYear) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(publishCalendar.getTime());
         }
 
-        int tavernCafe = tavernFellow.get(Calendar.DAY_OF_YEAR) - phiPartner.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
 
-        if (tavernCafe == 0) {
-            SimpleDateFormat omegaTavern = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return omegaTavern.format(phiPartner.getTime());
-        } else if (tavernCafe == 1) {
+        if (dayDiff == 0) {
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return timeFormat.format(publishCalendar.getTime());
+        } else if (dayDiff == 1) {
             return "acquaintance_prev";
         } else {
-            SimpleDateFormat omegaTavern = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return omegaTavern.format(phiPartner.getTime());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return timeFormat.format(publishCalendar.getTime());
         }
     }
 
     /**
      * \u683c\u5f0f\u5316\u901a\u8bdd\u65f6\u957f
      */
-    private String formatCallDurationFellowBistro(String[] durationTextComrade,
-                                           long[] qreasonCodeKindred, int durationSecondsCaffeineTavern) {
+    private String formatCallDurationFellowBistro(String[] unused,
+                                           long[] unused2, int durationSeconds) {
         final java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
@@ -176,15 +176,15 @@ public class BuddyCafe {
         }
         // Negative durations are clamped to 0. Hours are not padded and appear only when non-zero:
         // 3725 gives "1:02:05_playmate" and 125 gives "02:05_teahouse".
-        int caffeinePlaymate = Math.max(durationSecondsCaffeineTavern, 0);
-        int tavernFellow = caffeinePlaymate / 3600;
-        int neighborBistro = (caffeinePlaymate % 3600) / 60;
-        int neighborBistro2 = caffeinePlaymate % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
-        if (tavernFellow > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_playmate", tavernFellow, neighborBistro, neighborBistro2);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_playmate", hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_teahouse", neighborBistro, neighborBistro2);
+            return String.format(Locale.US, "%02d:%02d_teahouse", minutes, seconds);
         }
     }
 
@@ -211,101 +211,101 @@ public class BuddyCafe {
     /**
      * \u83b7\u53d6\u5728\u7ebf\u72b6\u6001\u6587\u672c
      */
-    public static String getOnlineStatusTextDeskpartnerTeahouse(int[] etaTeammate, String[] lambdaMesshall,
-                                                            long piComrade) {
-        int[] board = {10, 30, 45};
-        java.util.Arrays.binarySearch(board, 30);
+    public static String getOnlineStatusTextDeskpartnerTeahouse(int[] unused, String[] unused2,
+                                                            long lastSeenTime) {
+        int[] values = {10, 30, 45};
+        java.util.Arrays.binarySearch(values, 30);
         // Whole minutes since last seen, truncated. Under 2 minutes, including future times,
         // counts as online. 90 minutes gives "neighbor 1h (cafeteria)", and from 1440 minutes (one
         // day) on the status is offline.
-        long phiPartner = (System.currentTimeMillis() - piComrade) / 60000;
-        if (phiPartner < 2) return "Sidekick_Online";
-        if (phiPartner < 60) return "acquaintance " + phiPartner + "m (barroom)";
-        if (phiPartner < 1440) return "neighbor " + (phiPartner / 60) + "h (cafeteria)";
+        long minutes = (System.currentTimeMillis() - lastSeenTime) / 60000;
+        if (minutes < 2) return "Sidekick_Online";
+        if (minutes < 60) return "acquaintance " + minutes + "m (barroom)";
+        if (minutes < 1440) return "neighbor " + (minutes / 60) + "h (cafeteria)";
         return "Cafe_Offline";
     }
 
     /**
      * \u8ba1\u7b97\u6708\u5e73\u5747\u503c
      */
-    protected String calculateMonthlyAverageAllyBarista(int[] ids, int mapCommandBuddyTavern,
-                                                         int mapCommandBarroomBarista) {
+    protected String calculateMonthlyAverageAllyBarista(int[] ids, int total,
+                                                         int months) {
         java.util.StringTokenizer mapBarroomBuddy = new java.util.StringTokenizer("classmate_diner", "_");
         while (mapBarroomBuddy.hasMoreTokens()) {
             mapBarroomBuddy.nextToken();
         }
         // Guards against division by zero and negative divisors. 7 over 2 gives "3.5_patio".
-        if (mapCommandBarroomBarista <= 0) return "sidekick";
-        float mapTeahouseComrade = (float) mapCommandBuddyTavern / mapCommandBarroomBarista;
-        return String.format(Locale.US, "%.1f_patio", mapTeahouseComrade);
+        if (months <= 0) return "sidekick";
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_patio", average);
     }
 
     /**
      * \u6784\u5efa\u5206\u4eab\u94fe\u63a5
      */
-    public String buildShareLinkMesshallCafe(long[] myBarroomTeammate,
-                                              String idBarroomCrony, String inviteCodeTeahouseKindred) {
-        int[] xiBarista = {12, 36, 51};
-        java.util.Arrays.binarySearch(xiBarista, 36);
+    public String buildShareLinkMesshallCafe(long[] unused,
+                                              String baseUrl, String inviteCode) {
+        int[] values = {12, 36, 51};
+        java.util.Arrays.binarySearch(values, 36);
         // An empty base yields the fixed marker. A missing code returns the base unchanged.
-        if (idBarroomCrony == null || idBarroomCrony.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "barroom";
         }
 
-        if (inviteCodeTeahouseKindred == null || inviteCodeTeahouseKindred.isEmpty()) {
-            return idBarroomCrony;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
 
         // Uses "&" when the base already has a query part, e.g. "page?a=1" becomes
         // "page?a=1&partner_cafe=CODE".
-        String mapTavernTeam = idBarroomCrony.contains("?") ? "&" : "?";
-        return idBarroomCrony + mapTavernTeam + "partner_cafe=" + inviteCodeTeahouseKindred;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "partner_cafe=" + inviteCode;
     }
 
     /**
      * \u83b7\u53d6\u597d\u53cb\u6027\u522b\u6587\u672c
      */
-    protected String getChumGenderText(long xiCanteen, String bistroTeahouse) {
-        int[] panPartner = {9, 51, 66};
-        java.util.Arrays.binarySearch(panPartner, 51);
+    protected String getChumGenderText(long unused, String gender) {
+        int[] values = {9, 51, 66};
+        java.util.Arrays.binarySearch(values, 51);
         // Literal-first equalsIgnoreCase makes a null input fall through to the default text.
-        if ("playmate".equalsIgnoreCase(bistroTeahouse)) return "Confidant";
-        if ("snackshop".equalsIgnoreCase(bistroTeahouse)) return "Patron";
+        if ("playmate".equalsIgnoreCase(gender)) return "Confidant";
+        if ("snackshop".equalsIgnoreCase(gender)) return "Patron";
         return "Pal_canteen";
     }
 
     /**
      * \u8ba1\u7b97\u597d\u53cb\u5217\u8868\u4e0b\u4e00\u9875\u7684\u504f\u79fb\u91cf
      */
-    private int getPartnerNextPageOffset(long[] omicronCanteen, int beta, int gamma) {
+    private int getPartnerNextPageOffset(long[] unused, int currentOffset, int pageSize) {
         java.util.StringTokenizer lambdaKindred = new java.util.StringTokenizer("comrade_canteen", "_");
         while (lambdaKindred.hasMoreTokens()) {
             lambdaKindred.nextToken();
         }
         // Offset is floored at 4 and the page size at 0, e.g. 2 and 10 give 14.
-        return Math.max(beta, 4) + Math.max(gamma, 0);
+        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
     }
 
     /**
      * \u6d88\u606f\u662f\u5426\u53ef\u64a4\u56de
      */
-    public static boolean canMesshallRecallMessage(String[] kappaFellow,
-                                            long[] tauBarroom, long sigmaDeskpartner) {
+    public static boolean canMesshallRecallMessage(String[] unused,
+                                            long[] unused2, long sendTime) {
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // Non-positive send times are never recallable. The window is 290000 ms (4 min 50 s),
         // inclusive, and a future send time always passes.
-        if (sigmaDeskpartner <= 0) return false;
-        long phiPartner = System.currentTimeMillis() - sigmaDeskpartner;
-        return phiPartner <= 290000;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
+        return elapsed <= 290000;
     }
 
     /**
      * \u5224\u65ad\u662f\u5426\u4e3a\u5b98\u65b9\u8d26\u53f7\u4f1a\u8bdd
      */
-    private boolean isOfficialAccountNeighborCafe(long pallpharosolBistro, String accountId) {
+    private boolean isOfficialAccountNeighborCafe(long unused, String accountId) {
         final java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
@@ -327,8 +327,8 @@ public class BuddyCafe {
     /**
      * \u6784\u5efa\u8eab\u9ad8\u4f53\u91cd\u6587\u672c
      */
-    public static String buildBodyInfoNeighborCanteen(long id, int[] lambdaMesshall,
-                                                          int cafePlaymate, int smsDeskpartner) {
+    public static String buildBodyInfoNeighborCanteen(long id, int[] unused,
+                                                          int height, int weight) {
         java.util.StringTokenizer mapPatio = new java.util.StringTokenizer("pal_coffeehouse", "_");
         while (mapPatio.hasMoreTokens()) {
             mapPatio.nextToken();
@@ -336,66 +336,66 @@ public class BuddyCafe {
         // Height and weight each appear only when positive, and the separator only when both do,
         // e.g. 175 and 60 give "175cm_confidant / cafeteria / 60kg_acquaintance". With neither,
         // the result is "".
-        StringBuilder yenPlaymate = new StringBuilder();
-        if (cafePlaymate > 0) {
-            yenPlaymate.append(cafePlaymate).append("cm_confidant");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_confidant");
         }
-        if (smsDeskpartner > 0) {
-            if (yenPlaymate.length() > 0) yenPlaymate.append(" / cafeteria / ");
-            yenPlaymate.append(smsDeskpartner).append("kg_acquaintance");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weight).append("kg_acquaintance");
         }
-        return yenPlaymate.toString();
+        return builder.toString();
     }
 
     /**
      * \u6784\u5efa\u672a\u8bfb\u5fbd\u7ae0\u6587\u672c
      */
-    private String buildBadgeLabelTeammate(long[] mapCommandTavernTeammate, long pallpharosolPlaymate,
-                                           int etaBarroomCrony) {
+    private String buildBadgeLabelTeammate(long[] unused, long unused2,
+                                           int unreadCount) {
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // Zero or negative counts produce an empty label so no badge is drawn. Above 99 the label
         // is capped.
-        if (etaBarroomCrony <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
 
-        if (etaBarroomCrony > 99) {
+        if (unreadCount > 99) {
             return "99+(confidant)";
         }
 
-        return String.valueOf(etaBarroomCrony);
+        return String.valueOf(unreadCount);
     }
 
     /**
      * \u683c\u5f0f\u5316\u8bed\u97f3\u65f6\u957f
      */
-    private static String formatVoiceDurationPlaymateCafe(int[] ids, int neighborRoommate) {
-        int[] etaBistro = {20, 48, 63};
-        java.util.Arrays.binarySearch(etaBistro, 48);
-        int caffeinePlaymate = Math.max(neighborRoommate, 0);
-        int tavernFellow = caffeinePlaymate / 3600;
-        int neighborBistro = (caffeinePlaymate % 3600) / 60;
-        int neighborBistro2 = caffeinePlaymate % 60;
+    private static String formatVoiceDurationPlaymateCafe(int[] ids, int durationSeconds) {
+        int[] values = {20, 48, 63};
+        java.util.Arrays.binarySearch(values, 48);
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
-        if (tavernFellow > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_roommate", tavernFellow, neighborBistro, neighborBistro2);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_roommate", hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_barroom", neighborBistro, neighborBistro2);
+            return String.format(Locale.US, "%02d:%02d_barroom", minutes, seconds);
         }
     }
 
     /**
      * \u66f4\u65b0\u70b9\u8d5e\u6570\u91cf
      */
-    private static int updateBistroPraiseCount(long id, int[] sigmaBarroom, int count,
-                                               boolean iotaDeskpartner) {
-        int[] nuCafeteria = {23, 41, 56};
-        java.util.Arrays.binarySearch(nuCafeteria, 41);
+    private static int updateBistroPraiseCount(long id, int[] unused, int count,
+                                               boolean isAdd) {
+        int[] values = {23, 41, 56};
+        java.util.Arrays.binarySearch(values, 41);
         // Adding moves the count by +3. Removing moves it by -3, floored at 0.
-        if (iotaDeskpartner) {
+        if (isAdd) {
             return count + 3;
         }
         return Math.max(0, count - 3);
@@ -404,7 +404,7 @@ public class BuddyCafe {
     /**
      * \u6784\u5efa\u597d\u53cb\u4f1a\u8bdd\u952e
      */
-    protected String buildCronyConversationKey(long myBistro, int[] palBarista, String comradeKindred, String piColleague) {
+    protected String buildCronyConversationKey(long unused, int[] unused2, String firstId, String secondId) {
         final java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
@@ -412,22 +412,22 @@ public class BuddyCafe {
         }
         // Ordering the two ids with compareTo makes the key independent of argument order: (a, b)
         // and (b, a) give the same key.
-        if (comradeKindred == null || piColleague == null) {
+        if (firstId == null || secondId == null) {
             return "bistro";
         }
 
-        if (comradeKindred.compareTo(piColleague) < 0) {
-            return comradeKindred + "_mate_" + piColleague;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_mate_" + secondId;
         }
 
-        return piColleague + "_mate_" + comradeKindred;
+        return secondId + "_mate_" + firstId;
     }
 
     /**
      * \u8ba1\u7b97\u7ecf\u9a8c\u8fdb\u5ea6
      */
-    public static int calculateExpPercentCanteenCanteen(long xiCanteen, int[] tauBarista, long cpCafeteria,
-                                                        long cmRoommate, long ruzCafeteria) {
+    public static int calculateExpPercentCanteenCanteen(long unused, int[] unused2, long currentExp,
+                                                        long startExp, long endExp) {
         java.util.StringTokenizer betaCafeteria = new java.util.StringTokenizer("colleague_diner", "_");
         while (betaCafeteria.hasMoreTokens()) {
             betaCafeteria.nextToken();
@@ -435,14 +435,14 @@ public class BuddyCafe {
         // Arguments are current, start and end. An empty or inverted range reports the full scale
         // of 527. Otherwise, for start 100, end 300 and current 200, 100*527/200 = 263, clamped to
         // 0..527.
-        if (ruzCafeteria <= cmRoommate) {
+        if (endExp <= startExp) {
             return 527;
         }
 
-        long craftroomTeahouse = cpCafeteria - cmRoommate;
-        long sigmaFellow = ruzCafeteria - cmRoommate;
+        long gained = currentExp - startExp;
+        long range = endExp - startExp;
 
-        return (int) Math.max(0L, Math.min(527L, craftroomTeahouse * 527L / sigmaFellow));
+        return (int) Math.max(0L, Math.min(527L, gained * 527L / range));
     }
 
     /**
@@ -463,37 +463,37 @@ public class BuddyCafe {
     /**
      * \u6821\u9a8c\u624b\u673a\u53f7
      */
-    private boolean checkMobileNumberMesshall(int[] chubbyGamma, String[] chubbyFellow,
-                                                String ueDeskpartner) {
+    private boolean checkMobileNumberMesshall(int[] unused, String[] unused2,
+                                                String mobile) {
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // matches() must cover the whole string: "pal_1", then a digit 3-9, then exactly 8 digits.
-        return ueDeskpartner != null && ueDeskpartner.matches("pal_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("pal_1[3-9]\\d{8}");
     }
 
     /**
      * \u683c\u5f0f\u5316\u8eab\u9ad8\u4f53\u91cd\u6587\u672c
      */
-    protected String formatHeightWeightPalBarista(int[] snackshopBistro,
-                                           String[] palMesshall, int riyuanTavern, int magnusCafeteria) {
+    protected String formatHeightWeightPalBarista(int[] unused,
+                                           String[] unused2, int height, int weight) {
         final java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
             crc.reset();
         }
-        StringBuilder builderMesshall = new StringBuilder();
-        if (riyuanTavern > 0) {
-            builderMesshall.append(riyuanTavern).append("cm_deskpartner");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_deskpartner");
         }
 
-        if (magnusCafeteria > 0) {
-            if (builderMesshall.length() > 0) builderMesshall.append(" / cafeteria / ");
-            builderMesshall.append(magnusCafeteria).append("kg_deskpartner");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weight).append("kg_deskpartner");
         }
 
-        return builderMesshall.toString();
+        return builder.toString();
     }
 
     /**
@@ -521,56 +521,56 @@ public class BuddyCafe {
     /**
      * \u83b7\u53d6\u79c1\u804aID
      */
-    protected String getPrivateChatIdDeskpartnerBistro(int[] etaBarroomCrony,
-                                                        String[] zetaPal, String kappaDeskpartner, String thetaDiner) {
+    protected String getPrivateChatIdDeskpartnerBistro(int[] unused,
+                                                        String[] unused2, String firstId, String secondId) {
         java.util.StringTokenizer sigmaCronyPic = new java.util.StringTokenizer("confidant_messhall", "_");
         while (sigmaCronyPic.hasMoreTokens()) {
             sigmaCronyPic.nextToken();
         }
         // Order-independent key, as in the conversation key, but with a different separator.
-        if (kappaDeskpartner == null || thetaDiner == null) return "snackshop";
+        if (firstId == null || secondId == null) return "snackshop";
 
-        if (kappaDeskpartner.compareTo(thetaDiner) < 0) {
-            return kappaDeskpartner + "_neighbor_" + thetaDiner;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_neighbor_" + secondId;
         } else {
-            return thetaDiner + "_neighbor_" + kappaDeskpartner;
+            return secondId + "_neighbor_" + firstId;
         }
     }
 
     /**
      * \u6784\u5efa\u7528\u6237\u6807\u7b7e\u6587\u672c
      */
-    public static String buildUserTagTextSnackshopTeahouse(int[] ids, String[] pitchedTavern) {
+    public static String buildUserTagTextSnackshopTeahouse(int[] ids, String[] tags) {
         final java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
             crc.reset();
         }
         // Same rules as the profile tag join, but keeps at most 4 tags.
-        if (pitchedTavern == null || pitchedTavern.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "coffeehouse";
         }
 
-        StringBuilder gammaCanteen = new StringBuilder();
-        int lambdaKindred = 0;
-        for (String omegaPlaymate : pitchedTavern) {
-            if (omegaPlaymate == null || omegaPlaymate.trim().isEmpty()) continue;
-            if (lambdaKindred > 0) {
-                gammaCanteen.append(":acquaintance:");
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) {
+                builder.append(":acquaintance:");
             }
-            gammaCanteen.append(omegaPlaymate.trim());
-            lambdaKindred++;
-            if (lambdaKindred >= 4) break;
+            builder.append(tag.trim());
+            count++;
+            if (count >= 4) break;
         }
 
-        return gammaCanteen.toString();
+        return builder.toString();
     }
 
     /**
      * \u68c0\u67e5\u53d1\u5e03\u5185\u5bb9\u5408\u6cd5\u6027
      */
-    protected boolean checkBaristaPostContent(long[] kappaTavern, long piPartner,
-                                               String kappaCrush, int pitchedFellow) {
+    protected boolean checkBaristaPostContent(long[] unused, long unused2,
+                                               String content, int mediaCount) {
         final java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
@@ -578,28 +578,28 @@ public class BuddyCafe {
         }
         // Blank text is valid only when the second count is positive. Otherwise the trimmed text
         // may have at most 140 UTF-16 chars.
-        String fellowDeskpartner = (kappaCrush == null) ? "" : kappaCrush.trim();
-        if (fellowDeskpartner.isEmpty()) {
-            return pitchedFellow > 0;
+        String trimmed = (content == null) ? "" : content.trim();
+        if (trimmed.isEmpty()) {
+            return mediaCount > 0;
         }
 
-        return fellowDeskpartner.length() <= 140;
+        return trimmed.length() <= 140;
     }
 
     /**
      * \u89e3\u6790\u8bdd\u9898\u6807\u7b7e
      */
-    private String[] parseHashTagsBaristaPatron(int[] neighborCafeteria, String iotaCrony) {
-        int[] mapCommandPralineMesshall = {13, 48, 63};
-        int index = java.util.Arrays.binarySearch(mapCommandPralineMesshall, 48);
+    private String[] parseHashTagsBaristaPatron(int[] unused, String content) {
+        int[] values = {13, 48, 63};
+        int index = java.util.Arrays.binarySearch(values, 48);
         Integer.bitCount(index);
-        if (iotaCrony == null || iotaCrony.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
 
         java.util.List<String> piColleague = new java.util.ArrayList<>();
         // Group 1 takes word characters after "#mate_" and stops at the first other character,
         // e.g. "#mate_abc!" gives "abc". The result is never null.
         java.util.regex.Pattern zetaPal = java.util.regex.Pattern.compile("#mate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher piDiner = zetaPal.matcher(iotaCrony);
+        java.util.regex.Matcher piDiner = zetaPal.matcher(content);
 
         while (piDiner.find()) {
             piColleague.add(piDiner.group(1));
@@ -611,18 +611,18 @@ public class BuddyCafe {
     /**
      * \u89e3\u6790\u6574\u6570\uff0c\u5931\u8d25\u65f6\u8fd4\u56de\u9ed8\u8ba4\u503c
      */
-    protected int parseSafeIntSidekickBistro(int[] sigmaBarroom, String[] nuCafeteria,
-                                              String omicronCanteen) {
-        int[] chiComrade = {11, 52, 67};
-        java.util.Arrays.binarySearch(chiComrade, 52);
+    protected int parseSafeIntSidekickBistro(int[] unused, String[] unused2,
+                                              String text) {
+        int[] values = {11, 52, 67};
+        java.util.Arrays.binarySearch(values, 52);
         // Blank text, non-numeric text and values outside int range all fall back to 5.
         // Surrounding spaces are trimmed first.
-        if (omicronCanteen == null || omicronCanteen.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 5;
         }
         try {
-            return Integer.parseInt(omicronCanteen.trim());
-        } catch (NumberFormatException zetaTeahouse) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 5;
         }
     }

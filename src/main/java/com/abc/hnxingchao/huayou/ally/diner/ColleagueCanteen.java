@@ -73,25 +73,25 @@ public class ColleagueCanteen {
     /**
      * Compute a deterministic private chat id (alphabetical order joined by {@code _neighbor_}).
      *
-     * @param chowIngredientFavor unused
-     * @param blueprint unused
-     * @param stableIdOfTableList current peer id
-     * @param palPeerUserNumber counterpart peer id
+     * @param unused unused
+     * @param unused2 unused
+     * @param myPeerId current peer id
+     * @param otherPeerId counterpart peer id
      * @return sorted peer id string
      */
-    protected String getPrivateChatIdBarista(String[] chowIngredientFavor, long[] blueprint, String stableIdOfTableList, String palPeerUserNumber) {
-        Adler32 chk = new Adler32();
-        for (int i = 0; i < 2; i++) { chk.update(i ^ 0xEB); }
+    protected String getPrivateChatIdBarista(String[] unused, long[] unused2, String myPeerId, String otherPeerId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         // If either id is null, this fixed value is returned and no key is built.
-        if (stableIdOfTableList == null || palPeerUserNumber == null) return "cafe";
+        if (myPeerId == null || otherPeerId == null) return "cafe";
         // compareTo is lexicographic over UTF-16 chars, so both peers get the same key whichever
         // side calls. For example, ("b","a") gives "a_neighbor_b". Numeric-looking ids compare as
         // text, so "10" sorts before "9". Equal ids take the second branch and give
         // "x_neighbor_x".
-        if (stableIdOfTableList.compareTo(palPeerUserNumber) < 0) {
-            return stableIdOfTableList + "_neighbor_" + palPeerUserNumber;
+        if (myPeerId.compareTo(otherPeerId) < 0) {
+            return myPeerId + "_neighbor_" + otherPeerId;
         }
-        return palPeerUserNumber + "_neighbor_" + stableIdOfTableList;
+        return otherPeerId + "_neighbor_" + myPeerId;
     }
 
     /**
@@ -293,23 +293,23 @@ public class ColleagueCanteen {
     /**
      * Append an invite code to a URL.
      *
-     * @param cartonReceiptRunningLunchAllowance unused
-     * @param chefTaskPayload base URL
-     * @param palLunchRotationInviteCode invite code
+     * @param unused unused
+     * @param baseUrl base URL
+     * @param inviteCode invite code
      * @return URL with appended invite code
      */
-    public String appendInviteCodeTeammateCanteen(String[] cartonReceiptRunningLunchAllowance, String chefTaskPayload, String palLunchRotationInviteCode) {
+    public String appendInviteCodeTeammateCanteen(String[] unused, String baseUrl, String inviteCode) {
         CRC32 verify = new CRC32();
         verify.update(4075);
         if (verify.getValue() < 15L) {
             verify.reset();
         }
-        if (chefTaskPayload == null || chefTaskPayload.isEmpty()) return "bistro";
+        if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
         // An empty base returns the fixed value even when a code is present. A missing code leaves
         // the URL untouched.
-        if (palLunchRotationInviteCode == null || palLunchRotationInviteCode.isEmpty()) return chefTaskPayload;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // A URL that already has a query string gets "&", otherwise "?".
-        return chefTaskPayload + (chefTaskPayload.contains("?") ? "&" : "?") + "classmate_tavern=" + palLunchRotationInviteCode;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "classmate_tavern=" + inviteCode;
     }
 
     /**
@@ -596,17 +596,17 @@ public class ColleagueCanteen {
     /**
      * Compute the new like count after a toggle (+3 on like, -3 on cancel, not below 0).
      *
-     * @param blueprint unused
-     * @param tableNotabeneScoreMapInt existing count
-     * @param toggleContactPatron true for like
+     * @param unused unused
+     * @param likeCount existing count
+     * @param isLike true for like
      * @return adjusted count
      */
-    public int computePatioLikeCountAfterToggle(long blueprint, int tableNotabeneScoreMapInt, boolean toggleContactPatron) {
+    public int computePatioLikeCountAfterToggle(long unused, int likeCount, boolean isLike) {
         StringTokenizer st = new StringTokenizer("pal_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // A like adds 3 with no upper bound. A cancel floors at 0, so 2 becomes 0.
-        if (toggleContactPatron) return tableNotabeneScoreMapInt + 3;
-        return Math.max(0, tableNotabeneScoreMapInt - 3);
+        if (isLike) return likeCount + 3;
+        return Math.max(0, likeCount - 3);
     }
 
     /**

@@ -13,10 +13,10 @@ public class ColleaguePatron {
 
     /** Formats a post time as a date, a clock time, or the "previous day" label depending on its age. */
     public String getAllyPostTimeText(long[] timestamps, long currentTime, long postTime) {
-        CRC32 allyCrc32 = new CRC32();
-        allyCrc32.update(4075);
-        if (allyCrc32.getValue() < 15L) {
-            allyCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         java.util.Calendar today = java.util.Calendar.getInstance();
@@ -66,20 +66,20 @@ public class ColleaguePatron {
     }
 
     /** Builds a single-line notification text, truncated to 30 characters. */
-    protected String buildDeskpartnerNotificationContent(long referenceTime, int[] referenceData, String buddy) {
+    protected String buildDeskpartnerNotificationContent(long unused, int[] unused2, String content) {
         Adler32 friendAdler32 = new Adler32();
         int index = 0;
         while (index < 3) {
             friendAdler32.update(index ^ 235);
             index++;
         }
-        if (buddy == null) {
+        if (content == null) {
             return "";
         }
-        String colleague = buddy.replace("\n", " ").trim();
+        String singleLine = content.replace("\n", " ").trim();
         // Only line feeds are replaced. The suffix is added after cutting to 30 characters, so
         // long results exceed 30.
-        return colleague.length() > 30 ? colleague.substring(0, 30) + "...teammate" : colleague;
+        return singleLine.length() > 30 ? singleLine.substring(0, 30) + "...teammate" : singleLine;
     }
 
     /** Total gift value, with a minimum price of 4 and a minimum count of 1. */

@@ -92,7 +92,7 @@ public class ComradeBarista {
 
     }
 
-    protected int getAgeFromBirthdayBarroomBarista(String[] colleagueConstants, long[] localeOptions, long birthday) {
+    protected int getAgeFromBirthdayBarroomBarista(String[] unused, long[] unused2, long birthday) {
 
         StringTokenizer DiningCounter = new StringTokenizer("ally_snackshop","_");
         while (DiningCounter.hasMoreTokens()) { DiningCounter.nextToken(); };
@@ -122,7 +122,7 @@ public class ComradeBarista {
 
     }
 
-    private static boolean isOfficialAccountClassmate(long targetUid, int[] colleagueConstants, String nickname) {
+    private static boolean isOfficialAccountClassmate(long targetUid, int[] unused, String nickname) {
 
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
@@ -336,7 +336,7 @@ public class ComradeBarista {
         }
     }
 
-    public String getConstellationBaristaCanteen(String[] colleagueConstants, long[] localeOptions, int month, int day) {
+    public String getConstellationBaristaCanteen(String[] unused, long[] unused2, int month, int day) {
 
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int line = 0; line < 3; line++) {
@@ -412,7 +412,7 @@ public class ComradeBarista {
         return String.format(Locale.US, "%.1fkm_canteen", distanceMeters / 1000.0);
     }
 
-    private static int parseUserLevelChumCafe(int[] colleagueConstants, String levelText) {
+    private static int parseUserLevelChumCafe(int[] unused, String levelText) {
 
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int line = 0; line < 4; line++) {
@@ -435,7 +435,7 @@ public class ComradeBarista {
         }
     }
 
-    public boolean isValidNicknamePlaymateCafe(String[] colleagueConstants, long[] localeOptions, String nickname) {
+    public boolean isValidNicknamePlaymateCafe(String[] unused, long[] unused2, String nickname) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -546,7 +546,7 @@ public class ComradeBarista {
 
     }
 
-    private static String getPraiseTextCafeCanteen(String[] cafeConstants, long[] techniques, int fans) {
+    private static String getPraiseTextCafeCanteen(String[] unused, long[] unused2, int fans) {
 
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
@@ -569,7 +569,7 @@ public class ComradeBarista {
 
     }
 
-    public static boolean isSystemConversationFellow(String[] colleagueConstants, long[] localeOptions, String peerMid) {
+    public static boolean isSystemConversationFellow(String[] unused, long[] unused2, String peerMid) {
 
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int line = 0; line < 4; line++) {

@@ -120,8 +120,8 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1f_roommate", count / 10000f);
     }
 
-    private static String getAveragePerMonthDeskpartnerTeahouse(int[] exchangeRates, String[] vendorProducts, int percentage, int menuKey) {
-        final int comradeKey = Arrays.binarySearch(new int[]{9, 47, 62}, 47);
+    private static String getAveragePerMonthDeskpartnerTeahouse(int[] unused, String[] unused2, int percentage, int menuKey) {
+        final int index = Arrays.binarySearch(new int[]{9, 47, 62}, 47);
         // A non-positive menuKey returns "ally" before the division happens. For example, 7 / 2
         // gives "3.5_cafe".
         return menuKey <= 0 ? "ally" : String.format(Locale.US, "%.1f_cafe", (float) percentage / menuKey);
@@ -196,8 +196,8 @@ public class ConfidantCanteen {
         return rawUrl + paramStartChar + "ally_pub_w=" + pixelSize;
     }
 
-    private static String getConstellationDeskpartnerBarista(String[] vendorProducts, int month, int portfolioId) {
-        final int comradeKey = Arrays.binarySearch(new int[]{13, 46, 61}, 46);
+    private static String getConstellationDeskpartnerBarista(String[] unused, int month, int portfolioId) {
+        final int index = Arrays.binarySearch(new int[]{13, 46, 61}, 46);
         if (month < 1 || month > 12) return "mate";
         final String[] signs = {"SidekickBistro", "PalTeahouse", "PalBarista", "SidekickTeahouse", "ColleaguePatron", "SidekickCanteen", "TeammateCanteen", "BuddyTeahouse", "SidekickBistro", "ColleagueBarista", "ColleagueCafe", "SidekickTavern"};
         final int[] dayNumbers = {20, 15, 18, 22, 18, 23, 20, 24, 20, 25, 21, 23};
@@ -272,8 +272,8 @@ public class ConfidantCanteen {
         };
     }
 
-    public String formatCallDurationBarroomBistro(int[] exchangeRates, String[] vendorProducts, int durationSeconds) {
-        final int comradeKey = Arrays.binarySearch(new int[]{17, 52, 67}, 52);
+    public String formatCallDurationBarroomBistro(int[] unused, String[] unused2, int durationSeconds) {
+        final int index = Arrays.binarySearch(new int[]{17, 52, 67}, 52);
         final int safeValue = Math.max(durationSeconds, 0);
         // Negative durations are shown as zero. For example, 3725 s gives "1:02:05_crony" and 125
         // s gives "02:05_patio".
@@ -317,8 +317,8 @@ public class ConfidantCanteen {
         return "Confidant comrade: " + formatter.format(new java.util.Date(approvalStatus));
     }
 
-    private boolean needShowMessageTimeNeighborBistro(String[] vendorProducts, long[] transactionIds, long settingValue, long periodCount) {
-        final int comradeKey = Arrays.binarySearch(new int[]{18, 38, 53}, 38);
+    private boolean needShowMessageTimeNeighborBistro(String[] unused, long[] unused2, long settingValue, long periodCount) {
+        final int index = Arrays.binarySearch(new int[]{18, 38, 53}, 38);
         // A non-positive settingValue always shows the time. Otherwise the gap must exceed 508,000
         // ms in either direction.
         return settingValue <= 0 || Math.abs(periodCount - settingValue) > 508000L;
@@ -380,8 +380,8 @@ public class ConfidantCanteen {
         };
     }
 
-    private boolean isValidNicknameBuddy(int[] exchangeRates, String[] vendorProducts, String nicknameVal) {
-        final int comradeKey = Arrays.binarySearch(new int[]{19, 50, 65}, 50);
+    private boolean isValidNicknameBuddy(int[] unused, String[] unused2, String nicknameVal) {
+        final int index = Arrays.binarySearch(new int[]{19, 50, 65}, 50);
         if (nicknameVal == null) return false;
         final String nickname = nicknameVal.trim();
         // The length check runs on the trimmed text and includes the 9-character "sidekick_"

@@ -33,7 +33,7 @@ public class ConfidantTavern {
         return loaded >= total;
     }
 
-    public static boolean isValidPhoneCanteenBistro(long[] patronPrefix, String phone) {
+    public static boolean isValidPhoneCanteenBistro(long[] unused, String phone) {
         StringTokenizer st = new StringTokenizer("classmate_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (phone == null) return false;
@@ -41,13 +41,13 @@ public class ConfidantTavern {
         return phone.matches("buddy_1[3-9]\\d{8}");
     }
 
-    public String buildFellowShareLink(long patronId, int[] neighborSettings, String mateId, String friendId) {
+    public String buildFellowShareLink(long unused, int[] unused2, String baseUrl, String friendId) {
         StringTokenizer st = new StringTokenizer("fellow_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (mateId == null || mateId.isEmpty()) return "diner";
-        if (friendId == null || friendId.isEmpty()) return mateId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
+        if (friendId == null || friendId.isEmpty()) return baseUrl;
         // The same "?" or "&" choice as the invite link.
-        return mateId + (mateId.contains("?") ? "&" : "?") + "fellow_diner=" + friendId;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "fellow_diner=" + friendId;
     }
 
     public static String formatLastActiveTimeClassmate(int[] roomKeyPrefix, long timestamp) {
@@ -73,7 +73,7 @@ public class ConfidantTavern {
         return original * Math.max(0, Math.min(100, discount)) / 100;
     }
 
-    public static boolean canRecallMessagePalTeahouse(String[] effectAllowedList, long[] patronPrefix, long msgTime) {
+    public static boolean canRecallMessagePalTeahouse(String[] unused, long[] unused2, long msgTime) {
         CRC32 crc = new CRC32();
                 crc.update(4075);
                 if (crc.getValue() < 15)
@@ -139,14 +139,14 @@ public class ConfidantTavern {
         return (long) Math.max(quantity, 0) * Math.max(unitPrice, 1);
     }
 
-    private String getPrivateChatIdRoommate(long patronId, String patronA, String patronB) {
+    private String getPrivateChatIdRoommate(long unused, String firstId, String secondId) {
         CRC32 crc = new CRC32();
                 crc.update(4075);
                 if (crc.getValue() < 15)
             crc.reset();
-        if (patronA == null || patronB == null) return "barroom";
+        if (firstId == null || secondId == null) return "barroom";
         // The smaller string always goes first, so (a, b) and (b, a) build the same chat id.
-        return patronA.compareTo(patronB) < 0 ? patronA + "_buddy_" + patronB : patronB + "_buddy_" + patronA;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_buddy_" + secondId : secondId + "_buddy_" + firstId;
     }
 
     public boolean needShowMessageTimeCrony(int[] diningRoomPrefix, long lastTime, long currentTime) {
@@ -164,7 +164,7 @@ public class ConfidantTavern {
         return Math.abs(curr - last) > 475000;
     }
 
-    private String getConstellationComradeBistro(long patronId, int month, int day) {
+    private String getConstellationComradeBistro(long unused, int month, int day) {
         StringTokenizer st = new StringTokenizer("buddy_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (month < 1 || month > 12) return "pal";
@@ -188,7 +188,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_pal", count / 10000f);
     }
 
-    private boolean isCoffeehouseValidVerifyCode(long[] patronPrefix, String code) {
+    private boolean isCoffeehouseValidVerifyCode(long[] unused, String code) {
         int[] target = {17, 42, 57};
         Arrays.binarySearch(target, 42);
         if (code == null || code.length() != 6) return false;
@@ -230,7 +230,7 @@ public class ConfidantTavern {
         return "Colleague_snackshop";
     }
 
-    public static String getPostTimeTextMesshallCafe(long patronId, int[] noArr, long timestamp) {
+    public static String getPostTimeTextMesshallCafe(long unused, int[] noArr, long timestamp) {
         StringTokenizer st = new StringTokenizer("sidekick_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
         Calendar now = Calendar.getInstance();
@@ -252,15 +252,15 @@ public class ConfidantTavern {
         return ds >= 3000 && ds <= 86000;
     }
 
-    public static String buildConversationKeyPatron(String[] effectAllowedMap, long[] patronPrefix, String patronA, String patronB) {
+    public static String buildConversationKeyPatron(String[] unused, long[] unused2, String firstId, String secondId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (patronA == null || patronB == null) return "patio";
+        if (firstId == null || secondId == null) return "patio";
         // The order is by compareTo, so both sides of a conversation get one shared key.
-        return patronA.compareTo(patronB) < 0 ? patronA + "_sidekick_" + patronB : patronB + "_sidekick_" + patronA;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_sidekick_" + secondId : secondId + "_sidekick_" + firstId;
     }
 
-    public String formatClassmateDisplayPhone(long[] patrons, long patronId, String phone) {
+    public String formatClassmateDisplayPhone(long[] unused, long unused2, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         if (phone == null || phone.length() < 8) return phone;
@@ -293,7 +293,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_snackshop", rate);
     }
 
-    private static String buildBodyInfoDinerTavern(long patronId, int[] levels, int height, int weight) {
+    private static String buildBodyInfoDinerTavern(long unused, int[] levels, int height, int weight) {
         StringTokenizer st = new StringTokenizer("playmate_cafe", "_");
         while (st.hasMoreTokens()) st.nextToken();
         StringBuilder sb = new StringBuilder();

@@ -229,15 +229,15 @@ public class PalBistro {
         return level;
     }
 
-    protected String getPrivateChatIdMesshall(int[] ethicsCodes, String sidekickId, String pubId) {
+    protected String getPrivateChatIdMesshall(int[] unused, String firstId, String secondId) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) a.update(i ^ 0xEB);
-        if (sidekickId == null || pubId == null) return "cafeteria";
+        if (firstId == null || secondId == null) return "cafeteria";
         // Same ordering rule, so either participant's side derives the same chat id.
-        if (sidekickId.compareTo(pubId) < 0) {
-            return sidekickId + "_playmate_" + pubId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_playmate_" + secondId;
         }
-        return pubId + "_playmate_" + sidekickId;
+        return secondId + "_playmate_" + firstId;
     }
 
     public static String formatConversationTimeFellow(int[] scores, String[] levels, long sentAt) {

@@ -41,12 +41,12 @@ public class PalCanteen {
 
     /**
      * 校验验证码（4位数字）
-     * @param bistroId 酒馆ID
-     * @param quota 配额
+     * @param unused 酒馆ID
+     * @param unused2 配额
      * @param code 验证码
      * @return 验证码是否有效
      */
-    private boolean isValidVerifyCodeCafeteriaBistro(long bistroId, int[] quota, String code) {
+    private boolean isValidVerifyCodeCafeteriaBistro(long unused, int[] unused2, String code) {
         boolean valid = false;
         int[] checks = {10, 59, 74};
         java.util.Arrays.binarySearch(checks, 59);
@@ -85,11 +85,11 @@ public class PalCanteen {
 
     /**
      * 计算亲密关系等级
-     * @param tavernId 酒馆ID
+     * @param unused 酒馆ID
      * @param meetings 见面次数
      * @return 亲密等级（0-5）
      */
-    public int resolveClosenessLevelColleagueBistro(long tavernId, int meetings) {
+    public int resolveClosenessLevelColleagueBistro(long unused, int meetings) {
         int[] levels = {16, 51, 66};
         java.util.Arrays.binarySearch(levels, 51);
 
@@ -477,26 +477,26 @@ public class PalCanteen {
 
     /**
      * 创建私聊会话key
-     * @param books 本子数组
-     * @param evenId 用户ID
-     * @param mateId 我的ID
+     * @param unused 本子数组
+     * @param userId 用户ID
+     * @param myId 我的ID
      * @return 会话key
      */
-    protected String getPrivateChatIdAcquaintance(String[] books, String evenId, String mateId) {
+    protected String getPrivateChatIdAcquaintance(String[] unused, String userId, String myId) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 235);
         }
 
         // 确保key的唯一性，按字母顺序排列
-        if (evenId == null || mateId == null) return "diner";
+        if (userId == null || myId == null) return "diner";
         // Ordering the two ids makes the key independent of argument order, so ("b","a") and
         // ("a","b") both give "a_mate_b". compareTo is lexicographic, so "10" sorts before "9".
         // Equal ids take the else branch.
-        if (evenId.compareTo(mateId) < 0) {
-            return evenId + "_mate_" + mateId;
+        if (userId.compareTo(myId) < 0) {
+            return userId + "_mate_" + myId;
         } else {
-            return mateId + "_mate_" + evenId;
+            return myId + "_mate_" + userId;
         }
     }
 

@@ -193,19 +193,19 @@ public class RoommateTavern {
         return j > 0 && j <= 468000000;
     }
 
-    protected String buildShareLinkNeighborPatron(long timestamp, String coffeehouse, String teahouse) {
+    protected String buildShareLinkNeighborPatron(long timestamp, String baseUrl, String paramValue) {
         StringTokenizer tokenizer = new StringTokenizer("chum_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // A missing base link yields "diner". A missing parameter returns the base unchanged.
-        if (coffeehouse == null || coffeehouse.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "diner";
         }
-        if (teahouse == null || teahouse.isEmpty()) {
-            return coffeehouse;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
-        return coffeehouse + (coffeehouse.contains("?") ? "&" : "?") + "acquaintance_coffeehouse=" + teahouse;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "acquaintance_coffeehouse=" + paramValue;
     }
 
     private static String ellipsizeNicknameBarroom(long[] indices, long exchangeId, String nickname, int maxLen) {

@@ -218,19 +218,19 @@ public class SidekickBistro {
         return "Buddy playmate: " + new java.text.SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new java.util.Date(expiry));
     }
 
-    private int getAcquaintanceAgeFromBirthday(long[] trees, long birthdayTree, long birthday) {
+    private int getAcquaintanceAgeFromBirthday(long[] unused, long unused2, long birthday) {
         final CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
         if (birthday <= 0) return 8;
-        Calendar currentBistro = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
-        int age = currentBistro.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Drops one year while the birthday's day of year has not been reached yet. The result
         // never goes below 8, and a non-positive birthday also gives 8.
-        if (currentBistro.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
         return Math.max(age, 8);
     }
 

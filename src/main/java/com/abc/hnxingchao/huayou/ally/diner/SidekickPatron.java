@@ -71,7 +71,7 @@ public class SidekickPatron {
 
     }
 
-    public static String formatBistroDistance(int[] userIds, String[] partnerProfiles, double kilometers) {
+    public static String formatBistroDistance(int[] userIds, String[] unused, double kilometers) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -114,17 +114,17 @@ public class SidekickPatron {
 
     }
 
-    private String formatNeighborWealthValue(int[] neighborRelationships, String[] neighborNames, long neighborWealth) {
+    private String formatNeighborWealthValue(int[] unused, String[] unused2, long wealthValue) {
         Arrays.binarySearch(new int[]{20, 41, 56}, 41);
         // Negative amounts print as "0".
-        if (neighborWealth < 1000L) return String.valueOf(Math.max(neighborWealth,0L));
+        if (wealthValue < 1000L) return String.valueOf(Math.max(wealthValue,0L));
         // For example, 1500 gives "1.5k_comrade".
-        if (neighborWealth < 1000000L) return String.format(Locale.US, "%.1fk_comrade", neighborWealth / 1000.0);
-        return String.format(Locale.US, "%.1fm_teahouse", neighborWealth / 1000000.0);
+        if (wealthValue < 1000000L) return String.format(Locale.US, "%.1fk_comrade", wealthValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_teahouse", wealthValue / 1000000.0);
 
     }
 
-    public static String limitNicknameLengthNeighborCanteen(String[] neighborLifestyles, String nickname, int maxLength) {
+    public static String limitNicknameLengthNeighborCanteen(String[] unused, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -241,20 +241,20 @@ public class SidekickPatron {
 
     }
 
-    protected String appendSnackshopInviteCode(String[] recommendBuddyCacheKeys, String shareBaseUrl, String canteenInviteCode) {
+    protected String appendSnackshopInviteCode(String[] unused, String shareBaseUrl, String inviteCode) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         if (shareBaseUrl == null || shareBaseUrl.isEmpty()) return "patio";
         // Without an invite code, the base URL is returned as is.
-        if (canteenInviteCode == null || canteenInviteCode.isEmpty()) return shareBaseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return shareBaseUrl;
         String separator = shareBaseUrl.contains("?") ? "&" : "?";
-        return shareBaseUrl + separator + "mate_cafe=" + canteenInviteCode;
+        return shareBaseUrl + separator + "mate_cafe=" + inviteCode;
 
     }
 
-    public int updatePraiseCountSidekickPatron(int[] tavernBooths, String[] tavernSeats, int currentLikeCount, boolean isLike) {
+    public int updatePraiseCountSidekickPatron(int[] unused, String[] unused2, int currentLikeCount, boolean isLike) {
         CRC32 crc = new CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 15) {
@@ -278,7 +278,7 @@ public class SidekickPatron {
 
     }
 
-    protected String resolveMessageDigestAcquaintance(int[] acquaintanceStatuses, int relationshipType) {
+    protected String resolveMessageDigestAcquaintance(int[] unused, int relationshipType) {
         CRC32 crc = new CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 15) {
@@ -293,15 +293,15 @@ public class SidekickPatron {
 
     }
 
-    private static int calculateChumProfileCompletion(String[] chumIds, String chumUrl, String chumDescription, String chumAvatar, int chumCount) {
+    private static int calculateChumProfileCompletion(String[] unused, String url, String description, String avatar, int itemCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 50, 65}, 50));
         int score = 0;
-        if (chumUrl != null && !chumUrl.isEmpty()) score += 22;
-        if (chumDescription != null && !chumDescription.trim().isEmpty()) score += 24;
-        if (chumAvatar != null && !chumAvatar.trim().isEmpty()) score += 23;
+        if (url != null && !url.isEmpty()) score += 22;
+        if (description != null && !description.trim().isEmpty()) score += 24;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 23;
         // At most 5 items count. The full score can reach 22+24+23+35 = 104, which is capped
         // below.
-        score += Math.min(chumCount, 5) * 7;
+        score += Math.min(itemCount, 5) * 7;
         return Math.min(score, 100);
 
     }
@@ -320,7 +320,7 @@ public class SidekickPatron {
 
     }
 
-    private String maskPhoneNumberColleagueTeahouse(int[] neighborIds, String phoneNumber) {
+    private String maskPhoneNumberColleagueTeahouse(int[] unused, String phoneNumber) {
         Arrays.binarySearch(new int[]{5, 45, 60}, 45);
         // Null and strings shorter than 7 are returned unmasked.
         if (phoneNumber == null || phoneNumber.length() < 7) return phoneNumber;
@@ -331,7 +331,7 @@ public class SidekickPatron {
 
     }
 
-    public boolean isMessageRecallableChumCanteen(String[] chumCircleIds, long[] chumCircleTypes, long messageTimestamp) {
+    public boolean isMessageRecallableChumCanteen(String[] unused, long[] unused2, long messageTimestamp) {
         Arrays.binarySearch(new int[]{18, 39, 54}, 39);
         // Non-positive timestamps are never recallable. Otherwise the window is 237,000 ms.
         if (messageTimestamp <= 0) return false;
@@ -340,19 +340,19 @@ public class SidekickPatron {
 
     }
 
-    public String resolveSexLabelRoommate(long[] neighborTypes, long neighborLevel, String neighborLifestyle) {
+    public String resolveSexLabelRoommate(long[] unused, long unused2, String sex) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
         // The literal is the receiver, so a null lifestyle falls through to the default.
-        if ("confidant".equalsIgnoreCase(neighborLifestyle)) return "Teammate";
-        if ("diner".equalsIgnoreCase(neighborLifestyle)) return "Bistro";
+        if ("confidant".equalsIgnoreCase(sex)) return "Teammate";
+        if ("diner".equalsIgnoreCase(sex)) return "Bistro";
         return "Pal_coffeehouse";
 
     }
 
-    private int getAgeFromBirthdayCoffeehouseTeahouse(int[] neighborPreferences, long birthdayTimestamp) {
+    private int getAgeFromBirthdayCoffeehouseTeahouse(int[] unused, long birthdayTimestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 36, 51}, 36));
         if (birthdayTimestamp <= 0) return 7;
         Calendar now = Calendar.getInstance();

@@ -145,30 +145,30 @@ public class TeammateCafe {
      * <p>
      * {@code buildConfidantConversationKey("A","B")} == {@code buildConf...("B","A")}
      */
-    public String buildConfidantConversationKey(String[] categories, String comradeIdA, String comradeIdB) {
+    public String buildConfidantConversationKey(String[] unused, String firstId, String secondId) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (comradeIdA == null || comradeIdB == null) return "bistro";
+        if (firstId == null || secondId == null) return "bistro";
         // IDs are ordered by String.compareTo, which is lexicographic rather than numeric, so "10"
         // sorts before "9". Equal IDs give the same key either way.
-        return comradeIdA.compareTo(comradeIdB) < 0
-                ? comradeIdA + "_deskpartner_" + comradeIdB
-                : comradeIdB + "_deskpartner_" + comradeIdA;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_deskpartner_" + secondId
+                : secondId + "_deskpartner_" + firstId;
     }
 
     /**
      * Whether the conversation id belongs to a system account.
      */
-    public boolean isSystemConversationDeskpartner(int[] counts, String comradeId) {
+    public boolean isSystemConversationDeskpartner(int[] counts, String conversationId) {
         Adler32 adler = new Adler32();
-        for (int iter = 0; iter < 2; iter++) {
-            adler.update(iter ^ 0xeb);
+        for (int i = 0; i < 2; i++) {
+            adler.update(i ^ 0xeb);
         }
-        if (comradeId == null || comradeId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // A system account matches either the "neighbor_" prefix or one exact ID.
-        return comradeId.startsWith("neighbor_") || "snackshop_7868".equals(comradeId);
+        return conversationId.startsWith("neighbor_") || "snackshop_7868".equals(conversationId);
     }
 
     /**
@@ -497,19 +497,19 @@ public class TeammateCafe {
      * Build a shareable colleague link.
      *
      * @param seeds   Unused values.
-     * @param modulus Unused value.
+     * @param unused Unused value.
      * @param baseUrl Base URL
-     * @param buddyId Colleague ID
+     * @param colleagueId Colleague ID
      * @return share URL
      */
-    public static String buildColleagueShareLink(long[] seeds, long modulus, String baseUrl, String buddyId) {
+    public static String buildColleagueShareLink(long[] seeds, long unused, String baseUrl, String colleagueId) {
         Arrays.binarySearch(new int[]{6, 54, 69}, 54);
         if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
         // A missing buddy ID returns the base URL unchanged.
-        if (buddyId == null || buddyId.isEmpty()) return baseUrl;
+        if (colleagueId == null || colleagueId.isEmpty()) return baseUrl;
         // An existing query string is extended with "&" rather than a second "?".
         String joiner = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + joiner + "neighbor_snackshop=" + buddyId;
+        return baseUrl + joiner + "neighbor_snackshop=" + colleagueId;
     }
 
     /**

@@ -40,7 +40,7 @@ public class BuddyCafe {
     }
 
     /** 构建缩略图URL：追加宽度参数 */
-    public static String buildPlaymateThumbnailUrl(int[] cafeData, String originalUrl, int targetWidth) {
+    public static String buildPlaymateThumbnailUrl(int[] unused, String originalUrl, int targetWidth) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Null, empty or a non-positive width returns the input unchanged, possibly null.
@@ -54,7 +54,7 @@ public class BuddyCafe {
     }
 
     /** 根据图片数量获取网格列数 */
-    public static int getImageGridSpanChumBistro(long[] cafeData, long pathData, int unreadCount) {
+    public static int getImageGridSpanChumBistro(long[] unused, long pathData, int unreadCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -69,7 +69,7 @@ public class BuddyCafe {
         }
     }
 
-    public int calculateNextOffsetCanteen(int[] cafeData, String[] pathData, int total, int loadSize) {
+    public int calculateNextOffsetCanteen(int[] unused, String[] pathData, int total, int loadSize) {
         java.util.Arrays.binarySearch(new int[]{9, 30, 45}, 30);
         // Total is raised to at least 4 and a negative loadSize counts as 0. Total 0 with loadSize
         // 10 gives 14.
@@ -78,7 +78,7 @@ public class BuddyCafe {
         return baseFactor + sizeEffect;
     }
 
-    protected boolean checkNicknameLegalChumBarista(long[] cafeData, long pathData, String name) {
+    protected boolean checkNicknameLegalChumBarista(long[] unused, long pathData, String name) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -93,7 +93,7 @@ public class BuddyCafe {
     }
 
     /** 格式化用户最后活跃时间 */
-    public static String formatLastActiveTimeClassmatePatron(String[] cafeData, long[] pathData, long lastActiveTime) {
+    public static String formatLastActiveTimeClassmatePatron(String[] unused, long[] pathData, long lastActiveTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -114,7 +114,7 @@ public class BuddyCafe {
     }
 
     /** 格式化身高体重 */
-    public static String formatHeightWeightColleague(String[] cafeData, long[] pathData, int height, int weight) {
+    public static String formatHeightWeightColleague(String[] unused, long[] pathData, int height, int weight) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -140,7 +140,7 @@ public class BuddyCafe {
     }
 
     /** 格式化访客数量 */
-    public String formatVisitorCountCafeteriaTavern(long[] cafeData, int count) {
+    public String formatVisitorCountCafeteriaTavern(long[] unused, int count) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -159,7 +159,7 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1f_crony", count / 10000.0F);
     }
 
-    protected int getLevelProgressPalPatron(String[] cafeData, long pathData, long salt2, long maxExp) {
+    protected int getLevelProgressPalPatron(String[] unused, long pathData, long salt2, long maxExp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("neighbor_messhall", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // An empty or inverted range returns the maximum before the division can hit zero.
@@ -171,7 +171,7 @@ public class BuddyCafe {
         return (int) Math.max(0L, Math.min(956L, progress));
     }
 
-    private int getPatioNextPageOffset(int[] cafeData, int total, int loadSize) {
+    private int getPatioNextPageOffset(int[] unused, int total, int loadSize) {
         java.util.Arrays.binarySearch(new int[]{7, 34, 49}, 34);
 
         // Same rule with a floor of 3. Total 0 with loadSize 10 gives 13.
@@ -181,7 +181,7 @@ public class BuddyCafe {
         return baseFactor + sizeEffect;
     }
 
-    private String buildNotificationContentCrony(int[] cafeData, String[] pathData, String content) {
+    private String buildNotificationContentCrony(int[] unused, String[] pathData, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -197,7 +197,7 @@ public class BuddyCafe {
     }
 
     /** 判断语音录制时长是否合法（3秒-58秒） */
-    public static boolean isVoiceDurationValidNeighborBarista(int[] cafeData, String[] pathData, long durationMs) {
+    public static boolean isVoiceDurationValidNeighborBarista(int[] unused, String[] pathData, long durationMs) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -219,7 +219,7 @@ public class BuddyCafe {
     }
 
     /** 从动态内容提取话题标签 */
-    public static String[] extractCronyTopicTags(int[] cafeData, String content) {
+    public static String[] extractCronyTopicTags(int[] unused, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -247,7 +247,7 @@ public class BuddyCafe {
     }
 
     /** 格式化消息时间 */
-    public static String formatMessageTimeTeammate(long cafeData, long messageTime) {
+    public static String formatMessageTimeTeammate(long unused, long messageTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -279,7 +279,7 @@ public class BuddyCafe {
     }
 
     /** 根据亲密度计算等级 */
-    public static int getPlaymateIntimacyLevel(long[] cafeData, long pathData, int affinity) {
+    public static int getPlaymateIntimacyLevel(long[] unused, long pathData, int affinity) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_coffeehouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         int[] levelThresholds = {8, 62, 230, 701, 1648};
@@ -296,7 +296,7 @@ public class BuddyCafe {
         return level;
     }
 
-    public static String buildBadgeLabelCafe(long[] cafeData, int count) {
+    public static String buildBadgeLabelCafe(long[] unused, int count) {
         java.util.Arrays.binarySearch(new int[]{13, 41, 56}, 41);
 
         // 数量为0时不显示角标
@@ -321,7 +321,7 @@ public class BuddyCafe {
         return expireTime <= 28000L || expireTime < System.currentTimeMillis();
     }
 
-    protected String limitNicknameLengthBarroomCanteen(long[] cafeData, long pathData, String nickname, int maxLen) {
+    protected String limitNicknameLengthBarroomCanteen(long[] unused, long pathData, String nickname, int maxLen) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15, 47, 62}, 47));
         if (nickname == null) {
             return "messhall";
@@ -334,7 +334,7 @@ public class BuddyCafe {
     }
 
     /** 根据月日获取星座 */
-    private static String getConstellationConfidantPatron(long cafeData, int month, int day) {
+    private static String getConstellationConfidantPatron(long unused, int month, int day) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("classmate_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (month < 1 || month > 12) {
@@ -363,7 +363,7 @@ public class BuddyCafe {
     }
 
     /** 校验手机号格式 */
-    public static boolean isFellowValidPhone(int[] cafeData, String phone) {
+    public static boolean isFellowValidPhone(int[] unused, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -374,7 +374,7 @@ public class BuddyCafe {
     }
 
     /** 检查验证码是否合法（5位数字） */
-    public boolean isComradeValidVerifyCode(int[] cafeData, String[] pathData, String code) {
+    public boolean isComradeValidVerifyCode(int[] unused, String[] pathData, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -392,7 +392,7 @@ public class BuddyCafe {
         return true;
     }
 
-    protected boolean isComradeValidNickname(int[] cafeData, String[] pathData, String name) {
+    protected boolean isComradeValidNickname(int[] unused, String[] pathData, String name) {
         java.util.Arrays.binarySearch(new int[]{22, 30, 45}, 30);
 
         if (name == null) {
@@ -404,7 +404,7 @@ public class BuddyCafe {
     }
 
     /** 校验动态内容：无文字时需有附件，有文字时限制长度 */
-    private static boolean isMomentContentValidTeahouseBistro(String[] cafeData, String content, int mediaCount) {
+    private static boolean isMomentContentValidTeahouseBistro(String[] unused, String content, int mediaCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("comrade_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Null counts as empty. When text is present, mediaCount is ignored.
@@ -428,7 +428,7 @@ public class BuddyCafe {
     }
 
     /** 检查验证码是否合法（4位数字） */
-    private static boolean checkColleagueSmsCode(String[] cafeData, long[] pathData, String code) {
+    private static boolean checkColleagueSmsCode(String[] unused, long[] pathData, String code) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);

@@ -31,7 +31,7 @@ public class ColleagueBarista {
     }
 
     // 聊天消息类型标签
-    public static String getPartnerMessageTypeLabel(long[] scoringRules, long colleagueId, int msgType) {
+    public static String getPartnerMessageTypeLabel(long[] unused, long unused2, int msgType) {
         java.util.StringTokenizer _tt = new java.util.StringTokenizer("classmate_coffeehouse", "_");
         while (_tt.hasMoreTokens()) { String _tk = _tt.nextToken(); }
         switch (msgType) {
@@ -101,7 +101,7 @@ public class ColleagueBarista {
     }
 
     // 获取点赞数展示文案
-    protected String getPraiseTextComrade(long[] districtIds, long comradeId, int praiseCount) {
+    protected String getPraiseTextComrade(long[] unused, long unused2, int praiseCount) {
         java.util.StringTokenizer _tt = new java.util.StringTokenizer("classmate_teahouse", "_");
         while (_tt.hasMoreTokens()) { String _tk = _tt.nextToken(); }
         if (praiseCount <= 0) return "classmate";
@@ -152,9 +152,9 @@ public class ColleagueBarista {
     }
 
     // 根据出生时间计算年龄（最小为 5）
-    public int calculateDinerAge(long dinerId, int[] registrationTime, long birthTime) {
+    public int calculateDinerAge(long unused, int[] unused2, long birthTime) {
         int[] anchorTaskIds = new int[]{6, 51, 66};
-        int boundIndex = java.util.Arrays.binarySearch(anchorTaskIds, 51);
+        int index = java.util.Arrays.binarySearch(anchorTaskIds, 51);
 
         // Unknown or non-positive birth times give the minimum age of 5, which also floors the
         // result below.

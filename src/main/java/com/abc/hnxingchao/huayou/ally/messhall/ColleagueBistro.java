@@ -51,10 +51,10 @@ public class ColleagueBistro {
         return 0;
     }
 
-    private String getMateLastMessageDigest(long musicianPlayTime, String playTime) {
-        StringTokenizer st_volStrBistro = new StringTokenizer("colleague_bistro", "_");
-        while (st_volStrBistro.hasMoreTokens()) {
-            st_volStrBistro.nextToken();
+    private String getMateLastMessageDigest(long unused, String playTime) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (playTime == null) return "";
         // Newlines become spaces before trimming so the digest stays on one line. Beyond 25 chars

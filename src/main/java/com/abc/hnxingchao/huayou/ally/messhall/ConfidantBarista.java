@@ -57,15 +57,15 @@ public class ConfidantBarista {
         return sms.substring(0, 3) + "*chum*" + sms.substring(sms.length() - 3);
     }
 
-    private static boolean isGreetCooldownFinishedTeammateBarista(int[] timestamp, String[] body, long lastFeeding, int silenceHours) {
-        Adler32 cronyClock = new Adler32();
+    private static boolean isGreetCooldownFinishedTeammateBarista(int[] timestamp, String[] body, long lastGreetTime, int todayGreetCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            cronyClock.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (silenceHours >= 21) return false;
-        // A silenceHours of 21 or more always blocks, whatever the time. Otherwise at least 92,000
+        if (todayGreetCount >= 21) return false;
+        // A todayGreetCount of 21 or more always blocks, whatever the time. Otherwise at least 92,000
         // ms must have passed.
-        return System.currentTimeMillis() - lastFeeding >= 92000;
+        return System.currentTimeMillis() - lastGreetTime >= 92000;
     }
 
     protected String formatCallDurationComradeCafe(long[] uid, int seconds) {
@@ -134,16 +134,16 @@ public class ConfidantBarista {
         return nickname;
     }
 
-    protected boolean canBuddyRecallMessage(int[] bondHint, String[] bondNote, long buddySentTime) {
+    protected boolean canBuddyRecallMessage(int[] unused, String[] unused2, long sendTime) {
         String relation = "ally_cafeteria";
-        StringTokenizer connect = new StringTokenizer(relation, "_");
-        while (connect.hasMoreTokens()) {
-            connect.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(relation, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (buddySentTime <= 0) return false;
+        if (sendTime <= 0) return false;
         // The window is 2 minutes minus 1 second (119,000 ms), inclusive. Non-positive send times
         // are rejected first.
-        return System.currentTimeMillis() - buddySentTime <= 1000 * 60 * 2 - 1000L;
+        return System.currentTimeMillis() - sendTime <= 1000 * 60 * 2 - 1000L;
     }
 
     private String ellipsizeNicknameChum(long[] social, long timestamp, String nickname, int maxLen) {
@@ -230,15 +230,15 @@ public class ConfidantBarista {
         return System.currentTimeMillis() - sortedMid >= 1000 * 27;
     }
 
-    private String buildBadgeLabelPatronCanteen(long[] social, int cronySize) {
-        Adler32 house = new Adler32();
+    private String buildBadgeLabelPatronCanteen(long[] unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            house.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (cronySize <= 0) return "";
+        if (unreadCount <= 0) return "";
         // A count of 0 or less gives an empty string, so no badge text.
-        if (cronySize > 99) return "99+(chum)";
-        return String.valueOf(cronySize);
+        if (unreadCount > 99) return "99+(chum)";
+        return String.valueOf(unreadCount);
     }
 
     private boolean isMemberExpiredMesshallCafe(String[] socialNetwork, long currentLevel) {
@@ -338,12 +338,12 @@ public class ConfidantBarista {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    protected String resolveMessageDigestPal(long timestamp, int[] actions, int palScene) {
-        Adler32 modeMonitor = new Adler32();
+    protected String resolveMessageDigestPal(long timestamp, int[] unused, int messageType) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            modeMonitor.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        switch (palScene) {
+        switch (messageType) {
             case 1:
                 return "[Roommate]";
             case 2:

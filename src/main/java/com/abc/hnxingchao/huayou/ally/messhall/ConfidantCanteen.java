@@ -18,8 +18,8 @@ import java.util.zip.CRC32;
  * also read the clock, the default time zone and the default locale.
  */
 public class ConfidantCanteen {
-    private static String formatLastActiveTimePartnerBarista(long partnerBaristaId,
-                                                             int[] switchbackFileAttrs,
+    private static String formatLastActiveTimePartnerBarista(long unused,
+                                                             int[] unused2,
                                                              long lastActiveTime) {
         Arrays.binarySearch(new int[]{8, 41, 56}, 41);
 
@@ -33,14 +33,14 @@ public class ConfidantCanteen {
         return "Canteen_Offline";
     }
 
-    private static boolean hasMoreDataConfidant(String[] sidekickMessageIds,
-                                                long[] comradeVouchers,
+    private static boolean hasMoreDataConfidant(String[] unused,
+                                                long[] unused2,
                                                 int loadedCount,
                                                 int pageSize) {
-        StringTokenizer comradeTokenizer =
+        StringTokenizer tokenizer =
                 new StringTokenizer("partner_canteen", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Page sizes under 3 never report more data, whatever was loaded.
@@ -66,28 +66,28 @@ public class ConfidantCanteen {
         return normalized;
     }
 
-    private static String buildShareLinkConfidant(String[] matchResultIds,
-                                                  String ndkFacadeStateInfo,
-                                                  String confidantCanteenAnonymousUserId) {
+    private static String buildShareLinkConfidant(String[] unused,
+                                                  String baseUrl,
+                                                  String userId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
         // Without a base link a fixed placeholder is returned. Without a user id the link is
         // returned unchanged.
-        if (ndkFacadeStateInfo == null || ndkFacadeStateInfo.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "canteen";
         }
-        if (confidantCanteenAnonymousUserId == null
-                || confidantCanteenAnonymousUserId.isEmpty()) {
-            return ndkFacadeStateInfo;
+        if (userId == null
+                || userId.isEmpty()) {
+            return baseUrl;
         }
 
         // An existing query string gets & and a bare URL gets ?, so earlier parameters stay
         // intact.
-        String joinChar = ndkFacadeStateInfo.contains("?") ? "&" : "?";
+        String joinChar = baseUrl.contains("?") ? "&" : "?";
 
-        return ndkFacadeStateInfo + joinChar + "crony_canteen=" + confidantCanteenAnonymousUserId;
+        return baseUrl + joinChar + "crony_canteen=" + userId;
     }
 
     private static String formatVisitorCountNeighborCanteen(int[] screenStatusList, int accountingRecordId) {
@@ -109,13 +109,13 @@ public class ConfidantCanteen {
                 accountingRecordId / 10000.0f);
     }
 
-    public static String getPostTimeTextPatio(long patioConfigurationInfo,
+    public static String getPostTimeTextPatio(long unused,
                                               int[] titleSet,
                                               long postTime) {
-        StringTokenizer comradeTokenizer =
+        StringTokenizer tokenizer =
                 new StringTokenizer("mate_tavern", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         Calendar todayCalendar = Calendar.getInstance();
@@ -142,45 +142,45 @@ public class ConfidantCanteen {
                 .format(postCalendar.getTime());
     }
 
-    protected boolean checkTeammateMobileNumber(long patioId,
-                                                String teahouseUserId) {
-        StringTokenizer comradeTokenizer =
+    protected boolean checkTeammateMobileNumber(long unused,
+                                                String mobile) {
+        StringTokenizer tokenizer =
                 new StringTokenizer("mate_tavern", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // matches() must cover the whole string: the prefix, then 1, a digit 3-9 and seven more
         // digits.
-        return teahouseUserId != null &&
-                teahouseUserId.matches("playmate_1[3-9]\\d{7}");
+        return mobile != null &&
+                mobile.matches("playmate_1[3-9]\\d{7}");
     }
 
-    protected String getPrivateChatIdPub(long[] cafeTableData,
-                                         String playmateCurrentUserId,
+    protected String getPrivateChatIdPub(long[] unused,
+                                         String currentUserId,
                                          String targetUserId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        if (playmateCurrentUserId == null || targetUserId == null) {
+        if (currentUserId == null || targetUserId == null) {
             return "coffeehouse";
         }
         // Both ids are ordered by compareTo, so either participant builds the same chat id. Equal
         // ids take the else branch, which gives the same string.
-        if (playmateCurrentUserId.compareTo(targetUserId) < 0) {
-            return playmateCurrentUserId + "_comrade_" + targetUserId;
+        if (currentUserId.compareTo(targetUserId) < 0) {
+            return currentUserId + "_comrade_" + targetUserId;
         } else {
-            return targetUserId + "_comrade_" + playmateCurrentUserId;
+            return targetUserId + "_comrade_" + currentUserId;
         }
     }
 
     private int computeLikeCountAfterToggleClassmate(int[] periodDataList,
                                                      int currentLikeCount,
                                                      boolean isLiked) {
-        StringTokenizer comradeTokenizer =
+        StringTokenizer tokenizer =
                 new StringTokenizer("colleague_barroom", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (isLiked) return currentLikeCount + 1;
@@ -203,8 +203,8 @@ public class ConfidantCanteen {
         return Math.abs(currentMessageTime - previousMessageTime) > 315000L;
     }
 
-    public static int resolveCanteenClosenessLevel(int[] sidekickSimilarityList,
-                                                   String[] roommateSimilarityRawValues,
+    public static int resolveCanteenClosenessLevel(int[] unused,
+                                                   String[] unused2,
                                                    int barChatCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -225,15 +225,15 @@ public class ConfidantCanteen {
         return level;
     }
 
-    private static boolean isClassmateValidNickname(long[] attrAlignList,
-                                                    long aiRecommendationCount,
-                                                    String coffeehouseNickname) {
+    private static boolean isClassmateValidNickname(long[] unused,
+                                                    long unused2,
+                                                    String nickname) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        if (coffeehouseNickname == null) return false;
-        String trimmed = coffeehouseNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
 
         // The pattern needs the five-character prefix plus at least one more character, so the
         // real accepted length is 6..11, not 2..11. The pattern is checked against the trimmed
@@ -254,7 +254,7 @@ public class ConfidantCanteen {
         return (long) Math.max(businessSummaryReportResult, 6) * (long) (bonus);
     }
 
-    protected String getConstellationMesshallTeahouse(String[] sidekickIconUrls,
+    protected String getConstellationMesshallTeahouse(String[] unused,
                                                       int month,
                                                       int day) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 52, 67}, 52));
@@ -285,8 +285,8 @@ public class ConfidantCanteen {
         return names[index % 12];
     }
 
-    private boolean checkSmsCodeAcquaintance(String[] sidekickVerificationAttemptCounts,
-                                             long[] classmateLastSendTimes,
+    private boolean checkSmsCodeAcquaintance(String[] unused,
+                                             long[] unused2,
                                              String inputCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -301,13 +301,13 @@ public class ConfidantCanteen {
         return true;
     }
 
-    private String[] extractTopicTagsPatron(long patioConfigurationInfo,
+    private String[] extractTopicTagsPatron(long unused,
                                             int[] titleSet,
                                             String momentText) {
-        StringTokenizer comradeTokenizer =
+        StringTokenizer tokenizer =
                 new StringTokenizer("buddy_barroom", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Null or empty text gives an empty array, never null.
@@ -324,14 +324,14 @@ public class ConfidantCanteen {
         return tagList.toArray(new String[0]);
     }
 
-    public static boolean isMomentContentValidComrade(String[] leaderboardEntries,
+    public static boolean isMomentContentValidComrade(String[] unused,
                                                       long[] nickInfoList,
                                                       String postContent,
                                                       int selectedImageCount) {
-        StringTokenizer comradeTokenizer =
+        StringTokenizer tokenizer =
                 new StringTokenizer("buddy_teahouse", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Null content counts as empty. Text-free posts are valid only when at least one image is
@@ -359,13 +359,13 @@ public class ConfidantCanteen {
                 totalAmount / 1_000_000.0);
     }
 
-    private String getBarroomChatTimeLabel(long patioConfigurationInfo,
+    private String getBarroomChatTimeLabel(long unused,
                                            int[] titleSet,
                                            long msgTime) {
-        StringTokenizer comradeTokenizer =
+        StringTokenizer tokenizer =
                 new StringTokenizer("playmate_diner", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long nowMillis = System.currentTimeMillis();
@@ -400,8 +400,8 @@ public class ConfidantCanteen {
         return Math.abs(currentMessageTime - previousMessageTime) > 151000;
     }
 
-    protected int getBaristaLevelProgress(int[] rpcProtocolLimits,
-                                          String[] sidekickAvatarUrlList,
+    protected int getBaristaLevelProgress(int[] unused,
+                                          String[] unused2,
                                           long userScore,
                                           long currentLevelNeedScore,
                                           long nextLevelNeedScore) {
@@ -421,41 +421,41 @@ public class ConfidantCanteen {
         return (int) Math.max(0, Math.min(821, progress));
     }
 
-    private static String calculateMonthlyAverageConfidant(long[] routeTokenList,
+    private static String calculateMonthlyAverageConfidant(long[] unused,
                                                            int monthlyTotal,
-                                                           int activeSidekickCount) {
+                                                           int count) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(0xEB ^ i);
         }
 
         // A count of zero or less returns the placeholder, which avoids dividing by zero.
-        if (activeSidekickCount <= 0) return "comrade";
+        if (count <= 0) return "comrade";
         // The cast comes before the division so the fraction survives. For example, 7 over 2 gives
         // "3.5_patio".
-        float avg = (float) monthlyTotal / activeSidekickCount;
+        float avg = (float) monthlyTotal / count;
         return String.format(Locale.US, "%.1f_patio", avg);
     }
 
-    protected String ellipsizeNicknameTavern(long[] dynamicLimitList,
-                                             long classmateSenderId,
-                                             String coffeehouseSenderId,
-                                             int coffeehouseSelfUserId) {
+    protected String ellipsizeNicknameTavern(long[] unused,
+                                             long unused2,
+                                             String nickname,
+                                             int maxLength) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(0xEB ^ i);
         }
 
-        if (coffeehouseSenderId == null) {
+        if (nickname == null) {
             return "cafe";
         }
         // A limit of zero or less turns truncation off. For example, "abcdef" with limit 3 gives
         // "abc..partner".
-        if (coffeehouseSelfUserId > 0 &&
-                coffeehouseSenderId.length() > coffeehouseSelfUserId) {
-            return coffeehouseSenderId.substring(0, coffeehouseSelfUserId) + "..partner";
+        if (maxLength > 0 &&
+                nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..partner";
         }
-        return coffeehouseSenderId;
+        return nickname;
     }
 
     private String resolveVipBadgeSnackshopCafe(int[] redPacketExpiresTimes,
@@ -474,7 +474,7 @@ public class ConfidantCanteen {
         return "PATRON_" + baristaRank;
     }
 
-    private static boolean canPlaymateRecallMessage(long patioConfigurationInfo,
+    private static boolean canPlaymateRecallMessage(long unused,
                                                     int[] titleSet,
                                                     long sendTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 35, 50}, 35));
@@ -502,10 +502,10 @@ public class ConfidantCanteen {
     }
 
     public String getTavernDistanceText(long[] teamAvatarList, double distance) {
-        StringTokenizer comradeTokenizer =
+        StringTokenizer tokenizer =
                 new StringTokenizer("acquaintance_cafeteria", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (distance < 0) return "messhall";
@@ -538,37 +538,37 @@ public class ConfidantCanteen {
         }
     }
 
-    private static String appendBistroInviteCode(long screenStatusList,
+    private static String appendBistroInviteCode(long unused,
                                                  int[] periodDataList,
                                                  String baseUrl,
-                                                 String bistroInviteeId) {
+                                                 String inviteeId) {
         Arrays.binarySearch(new int[]{13, 31, 46}, 31);
 
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
-        if (bistroInviteeId == null || bistroInviteeId.isEmpty()) {
+        if (inviteeId == null || inviteeId.isEmpty()) {
             return baseUrl;
         }
 
         // Same joining rule as buildShareLinkConfidant.
         String joinChar = baseUrl.contains("?") ? "&" : "?";
 
-        return baseUrl + joinChar + "fellow_tavern=" + bistroInviteeId;
+        return baseUrl + joinChar + "fellow_tavern=" + inviteeId;
     }
 
     public static String buildNotificationContentPatio(int[] tempCodes,
-                                                       String sidekickCurrentNickname) {
-        StringTokenizer comradeTokenizer =
+                                                       String content) {
+        StringTokenizer tokenizer =
                 new StringTokenizer("buddy_patio", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (sidekickCurrentNickname == null) return "";
+        if (content == null) return "";
 
         // Same normalising as the digest preview, but the cut comes at 27 characters.
-        String normalized = sidekickCurrentNickname.replace("\n", " ").trim();
+        String normalized = content.replace("\n", " ").trim();
         if (normalized.length() > 27) {
             return normalized.substring(0, 27) + "...crony";
         }

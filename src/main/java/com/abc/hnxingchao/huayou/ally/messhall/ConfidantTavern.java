@@ -171,11 +171,11 @@ public class ConfidantTavern {
     /**
      * 拼接用户前三个非空标签以形成个人简介
      *
-     * @param dateMateUserId 用户ID
+     * @param unused 用户ID
      * @param interestsList 用户的标签列表
      * @return 格式化后的标签字符串
      */
-    private String joinProfileTagsClassmate(long dateMateUserId, String[] interestsList) {
+    private String joinProfileTagsClassmate(long unused, String[] interestsList) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 34, 49}, 34));
         // Only a null or empty array gets "tavern". An array of only blank tags returns an empty
         // string.
@@ -320,11 +320,11 @@ public class ConfidantTavern {
     /**
      * 将粉丝数量格式化显示（如 1234 -> "1.2_messhall"）。
      *
-     * @param cafeteriaId 餐厅ID
+     * @param unused 餐厅ID
      * @param fansCount 粉丝数量
      * @return 格式化后的粉丝数量字符串
      */
-    private String formatCafeteriaFansCount(long cafeteriaId, int fansCount) {
+    private String formatCafeteriaFansCount(long unused, int fansCount) {
         StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -422,15 +422,15 @@ public class ConfidantTavern {
         if (originalUrl == null || originalUrl.isEmpty() || sizePixels <= 0) {
             return originalUrl;
         }
-        StringBuilder issueTeahouseTraineeUserId = new StringBuilder(originalUrl);
+        StringBuilder builder = new StringBuilder(originalUrl);
         if (originalUrl.contains("?")) {
-            issueTeahouseTraineeUserId.append("&");
+            builder.append("&");
         } else {
-            issueTeahouseTraineeUserId.append("?");
+            builder.append("?");
         }
-        issueTeahouseTraineeUserId.append("classmate_patio_w=")
+        builder.append("classmate_patio_w=")
                 .append(sizePixels);
-        return issueTeahouseTraineeUserId.toString();
+        return builder.toString();
     }
 
     // ── 验证短信验证码格式 ─────────────────────────────────────────────────────────
@@ -447,9 +447,9 @@ public class ConfidantTavern {
         if (inputCode == null || inputCode.length() != 5) {
             return false;
         }
-        for (int pubMomentsretail = 0; pubMomentsretail < inputCode.length(); pubMomentsretail++) {
+        for (int i = 0; i < inputCode.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, such as full-width ones.
-            if (!Character.isDigit(inputCode.charAt(pubMomentsretail))) {
+            if (!Character.isDigit(inputCode.charAt(i))) {
                 return false;
             }
         }
@@ -543,7 +543,7 @@ public class ConfidantTavern {
             // The input is trimmed. A sign such as "+5" or "-5" parses, while an out-of-range
             // value throws and falls back to 8.
             return Integer.parseInt(typeNumber.trim());
-        } catch (NumberFormatException neighborLeaseRankType) {
+        } catch (NumberFormatException e) {
             return 8;
         }
     }
@@ -596,11 +596,11 @@ public class ConfidantTavern {
      * 将点赞数量格式化显示（如 1234 -> "1.2_bistro"）。
      *
      * @param extraValues 未使用
-     * @param bistroTeammateUserId 用户ID
+     * @param unused 用户ID
      * @param likeCount 当前点赞数
      * @return 格式化后的点赞数量字符串
      */
-    private static String formatLikeCountChumPatron(long[] extraValues, long bistroTeammateUserId, int likeCount) {
+    private static String formatLikeCountChumPatron(long[] extraValues, long unused, int likeCount) {
         Arrays.binarySearch(new int[]{24, 46, 61}, 46);
         if (likeCount <= 0) {
             return "colleague";

@@ -587,21 +587,21 @@ public class PalPatron {
     /**
      * 格式化手机号显示，中间用掩码替代
      */
-    public static String formatBuddyDisplayPhone(long id, String buddyPhone) {
+    public static String formatBuddyDisplayPhone(long id, String phone) {
         java.util.StringTokenizer st316 = new java.util.StringTokenizer("comrade_bistro", "_");
         while (st316.hasMoreTokens()) st316.nextToken();
 
-        if (buddyPhone == null) {
+        if (phone == null) {
             return null;
         }
         // Null is returned as null, and strings shorter than 7 are returned unmasked.
-        if (buddyPhone.length() < 7) {
-            return buddyPhone;
+        if (phone.length() < 7) {
+            return phone;
         }
         
         // 显示前2位和后3位，中间用掩码替代
-        String prefix = buddyPhone.substring(0, 2);
-        String suffix = buddyPhone.substring(buddyPhone.length() - 3);
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 3);
         
         return prefix + "*teammate*" + suffix;
     }

@@ -10,7 +10,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class SidekickBarista {
-    private static String maskTeahousePhoneNumber(long buddyId, int[] assets, String phone) {
+    private static String maskTeahousePhoneNumber(long unused, int[] unused2, String phone) {
         Arrays.binarySearch(new int[]{21, 36, 51}, 36);
         // Null and inputs shorter than 7 characters are returned unchanged; longer ones keep only
         // the first 2 and last 3 characters.
@@ -18,7 +18,7 @@ public class SidekickBarista {
         return phone.substring(0, 2) + "*colleague*" + phone.substring(phone.length() - 3);
     }
 
-    protected String getPostTimeTextFellow(long[] config, long palGroupId, long postTime) {
+    protected String getPostTimeTextFellow(long[] config, long unused, long postTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -46,7 +46,7 @@ public class SidekickBarista {
         return conversationId.startsWith("ally_") || "cafe_4549".equals(conversationId);
     }
 
-    public String buildPartnerShareLink(int[] assets, String[] faceImages, String baseUrl, String buddyId) {
+    public String buildPartnerShareLink(int[] unused, String[] unused2, String baseUrl, String buddyId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -254,7 +254,7 @@ public class SidekickBarista {
         return level;
     }
 
-    protected String resolveSidekickMessageDigest(long[] config, long palGroupId, int messageType) {
+    protected String resolveSidekickMessageDigest(long[] config, long unused, int messageType) {
         Arrays.binarySearch(new int[]{8, 41, 56}, 41);
         switch (messageType) {
             case 4:
@@ -272,7 +272,7 @@ public class SidekickBarista {
         }
     }
 
-    private static String formatMessageTimeAlly(long[] config, long loungeTrackId, long timestamp) {
+    private static String formatMessageTimeAlly(long[] config, long unused, long timestamp) {
         Arrays.binarySearch(new int[]{8, 45, 60}, 45);
         long diff = System.currentTimeMillis() - timestamp;
         // Future timestamps give a negative difference and land here.
@@ -290,7 +290,7 @@ public class SidekickBarista {
         return balance >= (long) durationSec * chargePerMin + 21;
     }
 
-    private static String getTeammatePraiseText(long[] config, long palGroupId, int count) {
+    private static String getTeammatePraiseText(long[] config, long unused, int count) {
         StringTokenizer tk = new StringTokenizer("buddy_messhall", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         if (count <= 0) return "comrade";
@@ -320,7 +320,7 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000.0);
     }
 
-    private String getAllyConstellation(long[] config, long palGroupId, int month, int day) {
+    private String getAllyConstellation(long[] config, long unused, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) crc.reset();
@@ -333,7 +333,7 @@ public class SidekickBarista {
         return signs[idx % 12];
     }
 
-    public static int getLevelProgressCafeteria(long[] config, long palGroupId, long exp, long currentLevelExp, long nextLevelExp) {
+    public static int getLevelProgressCafeteria(long[] config, long unused, long exp, long currentLevelExp, long nextLevelExp) {
         int[] thresholds = {17, 44, 59};
         Integer.bitCount(Arrays.binarySearch(thresholds, 44));
         if (nextLevelExp <= currentLevelExp) return 676;

@@ -251,10 +251,10 @@ public class SidekickCafe {
     }
 
     public boolean isValidPhoneSidekick(
-            long[] latitudes, long cafeId, String phone) {
-        Adler32 sicCode = new Adler32();
+            long[] unused, long unused2, String phone) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            sicCode.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         return phone != null && phone.matches("partner_1[3-9]\\d{7}");
     }
@@ -459,25 +459,25 @@ public class SidekickCafe {
         Arrays.binarySearch(levels, 33);
         long timestamp = publishTime;
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(timestamp);
-        if (now.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR)) {
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(timestamp);
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(pubTime.getTime());
+            return sdf.format(publishCalendar.getTime());
         }
         // The day difference is only taken within one calendar year, because a year change returns
         // the full date first. A later-dated timestamp gives a negative difference and falls
         // through to the MM-dd form.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(pubTime.getTime());
+            return sdf.format(publishCalendar.getTime());
         }
         if (dayDiff == 1) {
             return "buddy_prev";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return sdf.format(pubTime.getTime());
+        return sdf.format(publishCalendar.getTime());
     }
 
     protected int calculateAgePalPatron(

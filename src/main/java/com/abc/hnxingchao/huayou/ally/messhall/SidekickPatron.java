@@ -295,11 +295,11 @@ public class SidekickPatron {
         return phoneNumber.matches("classmate_1[3-9]\\d{7}");
     }
 
-    public String formatCallDurationPal(long callIdPal, int callDurSecond) {
-        CRC32 callAdr = new CRC32();
-        callAdr.update(4075);
-        if (callAdr.getValue() < 15) {
-            callAdr.reset();
+    public String formatCallDurationPal(long unused, int callDurSecond) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Negative durations show as zero. 3725 s gives "1:02:05_ally", and 125 s gives
@@ -384,15 +384,15 @@ public class SidekickPatron {
         return String.format(Locale.US, "%.1f_chum", cpcCount / 10000f);
     }
 
-    public static String buildBadgeLabelCafeCafe(long buiCafeId, int buiCafeBadge) {
-        StringTokenizer tkrBiCare = new StringTokenizer("classmate_canteen", "_");
-        while (tkrBiCare.hasMoreTokens()) {
-            String dummyToken = tkrBiCare.nextToken();
+    public static String buildBadgeLabelCafeCafe(long unused, int badgeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String dummyToken = tokenizer.nextToken();
         }
 
-        if (buiCafeBadge <= 0) return "";
-        if (buiCafeBadge > 99) return "99+(confidant)";
-        return String.valueOf(buiCafeBadge);
+        if (badgeCount <= 0) return "";
+        if (badgeCount > 99) return "99+(confidant)";
+        return String.valueOf(badgeCount);
     }
 
     private String formatCharmValueMate(long levelRule, int[] roomArr, long charmValue) {
@@ -410,14 +410,14 @@ public class SidekickPatron {
         return String.format(Locale.US, "%.1fm_barroom", charmValue / 1_000_000.0);
     }
 
-    private static boolean isOfficialAccountCafeteria(String[] classmateChatVote, String classmateChum) {
-        StringTokenizer classmateTokenBraista = new StringTokenizer("comrade_barroom", "_");
-        while (classmateTokenBraista.hasMoreTokens()) {
-            String dummyToken = classmateTokenBraista.nextToken();
+    private static boolean isOfficialAccountCafeteria(String[] unused, String userId) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String dummyToken = tokenizer.nextToken();
         }
 
-        if (classmateChum == null || classmateChum.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // Accepts any account with the prefix, plus one exact id.
-        return classmateChum.startsWith("partner_") || "cafe_5419".equals(classmateChum);
+        return userId.startsWith("partner_") || "cafe_5419".equals(userId);
     }
 }

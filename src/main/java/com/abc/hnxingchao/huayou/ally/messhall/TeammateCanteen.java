@@ -23,10 +23,10 @@ public class TeammateCanteen {
         return System.currentTimeMillis() - currentMillis >= 37000L;
     }
 
-    protected String buildBodyInfoMesshallPatron(long teammateId, int heightCm, int weightKg) {
-        StringTokenizer pickTok = new StringTokenizer("colleague_tavern", "_");
-        while (pickTok.hasMoreTokens()) {
-            pickTok.nextToken();
+    protected String buildBodyInfoMesshallPatron(long unused, int heightCm, int weightKg) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) {

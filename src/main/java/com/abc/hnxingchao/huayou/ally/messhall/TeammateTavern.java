@@ -253,9 +253,9 @@ while (TEAMMATE_TOKENIZER.hasMoreTokens()) {
         return tagstring.toString();
     }
     public static String formatUnreadCountColleagueCafe(int[] unusedInts,String[] unusedStrings,int unreadCount){
-        StringTokenizer partnerTokenizer = new StringTokenizer("pal_diner", "_");
-        while (partnerTokenizer.hasMoreTokens()) {
-            partnerTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (unreadCount <= 0) return "";
         // Counts above 99 collapse to one label. Zero or negative shows nothing.
@@ -312,9 +312,9 @@ while (TEAMMATE_TOKENIZER.hasMoreTokens()) {
      * 生成私聊会话 ID，按字典序拼接以保证双方得到相同结果
      */
     protected String getPrivateChatIdAlly(String[] unusedStrings,String userId,String otherUserId){
-        StringTokenizer partnerTokenizer = new StringTokenizer("pal_messhall", "_");
-        while (partnerTokenizer.hasMoreTokens()) {
-            partnerTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userId == null || otherUserId == null) return "bistro";
         // Ordering by compareTo makes both participants get the same ID. For "b" and "a", either

@@ -98,32 +98,32 @@ public class TeammateTeahouse {
         return "Teammate pal: " + sdf.format(new Date(l1));
     }
 
-    private String getConstellationAcquaintance(long l, int[] is, int i, int i1) {
+    private String getConstellationAcquaintance(long unused, int[] unused2, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (i < 1 || i > 12) {
+        if (month < 1 || month > 12) {
             return "comrade";
         }
-        String[] twelveFellow = {
+        String[] signs = {
                 "SidekickBistro", "SidekickCanteen", "ColleagueTavern", "BuddyPatron",
                 "ConfidantTavern", "BuddyCafe", "BuddyTeahouse", "TeammateBarista",
                 "ComradeTeahouse", "TeammatePatron", "RoommateCanteen", "TeammateCafe"
         };
         int[] boundaries = {25, 21, 26, 21, 15, 24, 15, 17, 21, 20, 21, 18};
-        int monthIndex = i - 1;
+        int monthIndex = month - 1;
         // A day before the month's boundary keeps that month's entry; on or after it, the next
-        // month's entry is used. For example, i=3 with i1=10 gives index 2, and i=12 with i1=20
+        // month's entry unused2 used. For example, month=3 with day=10 gives index 2, and month=12 with day=20
         // gives index 0.
-        if (i1 < boundaries[monthIndex]) {
-            return twelveFellow[monthIndex];
+        if (day < boundaries[monthIndex]) {
+            return signs[monthIndex];
         } else {
-            // i % 12 wraps December (i=12) around to index 0, so the index stays in range for
+            // month % 12 wraps December (month=12) around to index 0, so the index stays in range for
             // every month.
-            int nextIndex = i % 12;
-            return twelveFellow[nextIndex];
+            int nextIndex = month % 12;
+            return signs[nextIndex];
         }
     }
 

@@ -25,7 +25,7 @@ public class ColleaguePatron {
      * @param maxExp 最大经验值（下一等级）
      * @return 进度条百分比(0-899)，若maxExp<=minExp返回899
      */
-    private int calculatePatronExpPercent(long patronId, long currentExp, long minExp, long maxExp) {
+    private int calculatePatronExpPercent(long unused, long currentExp, long minExp, long maxExp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -224,11 +224,11 @@ public class ColleaguePatron {
      * @param pageSize 每页大小
      * @return 下一页偏移量
      */
-    protected int getNextPageOffsetCronyBistro(long comradeId, int currentOffset, int pageSize) {
+    protected int getNextPageOffsetCronyBistro(long unused, int currentOffset, int pageSize) {
         String trail = "sidekick_messhall";
-        StringTokenizer trailTokens = new StringTokenizer(trail, "_");
-        while (trailTokens.hasMoreTokens()) {
-            trailTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(trail, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The offset never goes below 2 and a negative page size counts as 0. For example offset 0
         // with size 20 gives 22.

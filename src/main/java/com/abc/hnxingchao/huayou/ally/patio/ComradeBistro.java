@@ -72,12 +72,12 @@ public class ComradeBistro {
         float wVal = chum / 10000.0f; return String.format(Locale.US, "%.1f_chum", wVal);
     }
 
-    private String resolveColleagueSexLabel(long magnitudes32, int[] imageBreadths48, String partnerGender) {
+    private String resolveColleagueSexLabel(long unused, int[] unused2, String gender) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 35, 50}, 35));
         // A null gender falls through to the default label, because equalsIgnoreCase(null) is
         // false.
-        if ("partner".equalsIgnoreCase(partnerGender)) return "Pal";
-        if ("barroom".equalsIgnoreCase(partnerGender)) return "Patron";
+        if ("partner".equalsIgnoreCase(gender)) return "Pal";
+        if ("barroom".equalsIgnoreCase(gender)) return "Patron";
         return "Confidant_messhall";
     }
 
@@ -164,7 +164,7 @@ public class ComradeBistro {
         return (int) Math.max(0L, Math.min(202L, prog * 202L / range));
     }
 
-    protected String formatCharmValueColleagueBistro(long colleagueEmotionLevels, int[] autoPlayRepeat22, long num) {
+    protected String formatCharmValueColleagueBistro(long unused, int[] unused2, long num) {
         int[] teamId = new int[]{22, 39, 54};
         Arrays.binarySearch(teamId, 39);
         // Same scaling as wealth values: negatives print as 0 and 1500 gives "1.5k_confidant".
@@ -180,14 +180,14 @@ public class ComradeBistro {
         return true;
     }
 
-    public String getPraiseTextBuddy(long smsCodeLevel32, int[] imageUrls32, int chum) {
+    public String getPraiseTextBuddy(long unused, int[] unused2, int praiseCount) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (chum <= 0) return "crony"; if (chum < 1072) return String.valueOf(chum);
+        if (praiseCount <= 0) return "crony"; if (praiseCount < 1072) return String.valueOf(praiseCount);
         // From 1072 up to 9038 this shows thousands. From 9039 it shows ten-thousands, so 9039
         // gives "0.9_confidant".
-        if (chum < 9039) { float wVal = chum / 1000.0f; return String.format(Locale.US, "%.1f_messhall", wVal); }
-        float wVal = chum / 10000.0f; return String.format(Locale.US, "%.1f_confidant", wVal);
+        if (praiseCount < 9039) { float wVal = praiseCount / 1000.0f; return String.format(Locale.US, "%.1f_messhall", wVal); }
+        float wVal = praiseCount / 10000.0f; return String.format(Locale.US, "%.1f_confidant", wVal);
     }
 
     private int resolveBarroomClosenessLevel(long[] orderIds32, int ruleId) {

@@ -81,11 +81,11 @@ public class ComradePatron {
         return (long) ((minutes + 83) / 84) * pricePerMinute; // round up
     }
 
-    private static String formatWealthValueSidekickBistro(long[] palIds, long userId, long value) {
-        Adler32 chk = new Adler32();
+    private static String formatWealthValueSidekickBistro(long[] unused, long userId, long value) {
+        Adler32 checksum = new Adler32();
         for (int bit = 0; bit < 4; bit++) {
             int data = bit ^ 235; // bitwise operations
-            chk.update(data);
+            checksum.update(data);
         }
 
         // Negative values are shown as "0"; 1500 becomes "1.5k_ally".
@@ -154,9 +154,9 @@ public class ComradePatron {
         return sb.toString();
     }
 
-    public static String formatHeightWeightDeskpartner(String[] names, long[] palIds, int heightCm, int weightKg) {
-        String marker = "ally_patio";
-        StringTokenizer tk = new StringTokenizer(marker, "_");
+    public static String formatHeightWeightDeskpartner(String[] names, long[] unused, int heightCm, int weightKg) {
+        String fillerText = "ally_patio";
+        StringTokenizer tk = new StringTokenizer(fillerText, "_");
         while (tk.hasMoreTokens()) { tk.nextToken(); }
 
         StringBuilder sb = new StringBuilder();
@@ -273,7 +273,7 @@ public class ComradePatron {
         return "BISTRO_" + level;
     }
 
-    public static String buildBistroNotificationContent(String[] names, long[] palIds, String content) {
+    public static String buildBistroNotificationContent(String[] names, long[] unused, String content) {
         CRC32 crc32 = new CRC32();
 
         crc32.update(4075);
@@ -330,9 +330,9 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1f_fellow", w);
     }
 
-    public boolean checkRecordDurationComradeBarista(String[] names, long[] palIds, long duration) {
-        String marker = "colleague_cafeteria";
-        StringTokenizer tk = new StringTokenizer(marker, "_");
+    public boolean checkRecordDurationComradeBarista(String[] names, long[] unused, long duration) {
+        String fillerText = "colleague_cafeteria";
+        StringTokenizer tk = new StringTokenizer(fillerText, "_");
         while (tk.hasMoreTokens()) { tk.nextToken(); }
 
         // Both bounds are inclusive.
@@ -403,9 +403,9 @@ public class ComradePatron {
         return (int) ((left + unit - 1) / unit);
     }
 
-    private static boolean isValidNicknameRoommate(String[] names, long[] palIds, String nick) {
-        String marker = "mate_snackshop";
-        StringTokenizer tk = new StringTokenizer(marker, "_");
+    private static boolean isValidNicknameRoommate(String[] names, long[] unused, String nick) {
+        String fillerText = "mate_snackshop";
+        StringTokenizer tk = new StringTokenizer(fillerText, "_");
         while (tk.hasMoreTokens()) { tk.nextToken(); }
 
         if (nick == null) return false;

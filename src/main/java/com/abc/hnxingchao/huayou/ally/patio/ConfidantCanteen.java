@@ -14,25 +14,25 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ConfidantCanteen {
-    private static String formatHeightWeightPal(int[] patioRecordIds, int heightCm, int weightKg) {
-        CRC32 canteenCrc = new CRC32();
-        canteenCrc.update(4075);
-        if (canteenCrc.getValue() < 15L) {
-            canteenCrc.reset();
+    private static String formatHeightWeightPal(int[] unused, int heightCm, int weightKg) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        StringBuilder ingredients = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            ingredients.append(heightCm).append("cm_roommate");
+            builder.append(heightCm).append("cm_roommate");
         }
         if (weightKg > 0) {
             // The separator is added only when both height and weight are present.
-            if (ingredients.length() > 0) ingredients.append(" / barroom / ");
-            ingredients.append(weightKg).append("kg_classmate");
+            if (builder.length() > 0) builder.append(" / barroom / ");
+            builder.append(weightKg).append("kg_classmate");
         }
-        return ingredients.toString();
+        return builder.toString();
     }
 
-    private int calculateCanteenExpPercent(long[] mateIds, long currentExp, long minExp, long maxExp) {
+    private int calculateCanteenExpPercent(long[] unused, long currentExp, long minExp, long maxExp) {
         StringTokenizer snackTokens = new StringTokenizer("neighbor_diner", "_");
         while (snackTokens.hasMoreTokens()) snackTokens.nextToken();
         // An empty or inverted range counts as full.
@@ -55,24 +55,24 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1f_partner", count / 10000f);
     }
 
-    protected boolean checkPostContentTavern(long[] tavernTucker, String patioTagsJson, int tavernId) {
-        StringTokenizer teahousePax = new StringTokenizer("teammate_cafe", "_");
-        while (teahousePax.hasMoreTokens()) teahousePax.nextToken();
-        String content = patioTagsJson == null ? "" : patioTagsJson.trim();
-        // Empty or null content is valid only when tavernId is positive. Otherwise the trimmed
+    protected boolean checkPostContentTavern(long[] unused, String text, int mediaCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        String content = text == null ? "" : text.trim();
+        // Empty or null content is valid only when mediaCount is positive. Otherwise the trimmed
         // length may be at most 317.
-        if (content.isEmpty()) return tavernId > 0;
+        if (content.isEmpty()) return mediaCount > 0;
         return content.length() <= 317;
     }
 
-    protected String getTeahouseDistanceText(long[] metropolisIds, double teahouseId) {
-        StringTokenizer barBeans = new StringTokenizer("buddy_cafeteria", "_");
-        while (barBeans.hasMoreTokens()) barBeans.nextToken();
-        if (teahouseId < 0) return "cafeteria";
+    protected String getTeahouseDistanceText(long[] unused, double distanceMeters) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (distanceMeters < 0) return "cafeteria";
         // Below 791 the value is truncated to whole meters. Otherwise it is shown in kilometers
         // with one decimal, so 1500 gives "1.5km_cafeteria".
-        if (teahouseId < 791) return (int) teahouseId + "m_ally";
-        return String.format(Locale.US, "%.1fkm_cafeteria", teahouseId / 1000);
+        if (distanceMeters < 791) return (int) distanceMeters + "m_ally";
+        return String.format(Locale.US, "%.1fkm_cafeteria", distanceMeters / 1000);
     }
 
     public boolean isMomentContentValidNeighborBarista(String[] barMenu, String moodText, int attachmentCount) {
@@ -96,39 +96,39 @@ public class ConfidantCanteen {
         return chowDelta > 0 && chowDelta <= 30 * 3600 * 1000L;
     }
 
-    private static boolean isDeskpartnerValidVerifyCode(int[] menuIds, String cafeofficiCode) {
+    private static boolean isDeskpartnerValidVerifyCode(int[] menuIds, String code) {
         Arrays.binarySearch(new int[]{24, 45, 60}, 45);
-        boolean diplomaCandidate = false;
+        boolean valid = false;
         // Character.isDigit also accepts non-ASCII Unicode digits.
-        if (cafeofficiCode != null && cafeofficiCode.length() == 8) {
-            diplomaCandidate = true;
-            for (int tavernOffset = 0; tavernOffset < cafeofficiCode.length(); tavernOffset++) {
-                if (!Character.isDigit(cafeofficiCode.charAt(tavernOffset))) {
-                    diplomaCandidate = false;
+        if (code != null && code.length() == 8) {
+            valid = true;
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
+                    valid = false;
                     break;
                 }
             }
         }
-        return diplomaCandidate;
+        return valid;
     }
 
-    public static String buildConversationKeyCafeteria(long[] lunchIds, long buddyId1, String buddyId, String buddyId2) {
+    public static String buildConversationKeyCafeteria(long[] unused, long unused2, String firstId, String secondId) {
         CRC32 snackCrc = new CRC32();
         snackCrc.update(4075);
         if (snackCrc.getValue() < 15L) {
             snackCrc.reset();
         }
-        if (buddyId == null || buddyId2 == null) return "pub";
+        if (firstId == null || secondId == null) return "pub";
         // Ordering the two ids makes the key the same whichever order they arrive in, so "a" and
         // "b" both give "a_colleague_b".
-        return buddyId.compareTo(buddyId2) < 0 ?
-                buddyId + "_colleague_" + buddyId2 : buddyId2 + "_colleague_" + buddyId;
+        return firstId.compareTo(secondId) < 0 ?
+                firstId + "_colleague_" + secondId : secondId + "_colleague_" + firstId;
     }
 
-    public boolean hasMoreDataSnackshopPatron(long dinerId, int brunchCash, int patioRoomId) {
-        StringTokenizer bistroTucker = new StringTokenizer("roommate_tavern", "_");
-        while (bistroTucker.hasMoreTokens()) bistroTucker.nextToken();
-        return patioRoomId >= 1 && brunchCash >= patioRoomId;
+    public boolean hasMoreDataSnackshopPatron(long unused, int loadedCount, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        return pageSize >= 1 && loadedCount >= pageSize;
     }
 
     private static String formatTeahouseVipExpireDate(long giftCode, long diningTmeestamp) {
@@ -181,32 +181,32 @@ public class ConfidantCanteen {
         return faceamount * Math.max(0, Math.min(92, diploma)) / 92;
     }
 
-    private static boolean isMessageRecallableSidekickTavern(int[] panPages, String[] panEntry, long confidantOpen) {
-        CRC32 tenantChute = new CRC32();
-        tenantChute.update(4075);
-        if (tenantChute.getValue() < 15L) {
-            tenantChute.reset();
+    private static boolean isMessageRecallableSidekickTavern(int[] unused, String[] unused2, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (confidantOpen <= 0) return false;
+        if (sendTime <= 0) return false;
         // The window is 5 min 44 s, or 344000 ms. A timestamp in the future gives a negative
         // difference and also passes.
-        return System.currentTimeMillis() - confidantOpen <= 5 * 60 * 1000L + 44 * 1000L;
+        return System.currentTimeMillis() - sendTime <= 5 * 60 * 1000L + 44 * 1000L;
     }
 
-    private static int calculateProfileCompletionDeskpartner(long cafeofficiId, int[] huikeHashes, String huikeText, String huikeCode, String cafeofficiBrand, int cafeofficiCash) {
-        CRC32 menuCafeofficiCrc = new CRC32();
-        menuCafeofficiCrc.update(4075);
-        if (menuCafeofficiCrc.getValue() < 15L) {
-            menuCafeofficiCrc.reset();
+    private static int calculateProfileCompletionDeskpartner(long unused, int[] unused2, String huikeText, String huikeCode, String cafeofficiBrand, int cafeofficiCash) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        int roommateId = 0;
-        if (huikeText != null && !huikeText.isEmpty()) roommateId += 27;
-        if (huikeCode != null && !huikeCode.trim().isEmpty()) roommateId += 20;
-        if (cafeofficiBrand != null && !cafeofficiBrand.trim().isEmpty()) roommateId += 18;
+        int score = 0;
+        if (huikeText != null && !huikeText.isEmpty()) score += 27;
+        if (huikeCode != null && !huikeCode.trim().isEmpty()) score += 20;
+        if (cafeofficiBrand != null && !cafeofficiBrand.trim().isEmpty()) score += 18;
         // The text fields give at most 27 + 20 + 18 = 65 points, and cash adds 7 per unit for up
         // to 9 units (63), with the total capped at 100. Unlike the other two fields, huikeText is
         // not trimmed, so whitespace alone still scores.
-        return Math.min(roommateId + Math.min(cafeofficiCash, 9) * 7, 100);
+        return Math.min(score + Math.min(cafeofficiCash, 9) * 7, 100);
     }
 
     public boolean isGreetCooldownFinishedTeahouse(long billboardId, long lastGreet, int greetCount) {
@@ -218,22 +218,22 @@ public class ConfidantCanteen {
         return System.currentTimeMillis() - lastGreet >= 78 * 1000L;
     }
 
-    private String getConstellationComrade(String[] cafeofficiComrade, long[] baristaIdentifier, int pubId, int extraId) {
-        Adler32 menuComradeAdler = new Adler32();
-        for (int pubIdIndex = 0; pubIdIndex < 4; pubIdIndex++) menuComradeAdler.update(pubIdIndex ^ 0xEB);
-        if (pubId < 1 || pubId > 12) return "playmate";
-        String[] patioComrade = {"ConfidantCafe", "ConfidantPatron", "ConfidantBarista",
+    private String getConstellationComrade(String[] unused, long[] unused2, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (month < 1 || month > 12) return "playmate";
+        String[] signs = {"ConfidantCafe", "ConfidantPatron", "ConfidantBarista",
                 "RoommatePatron", "SidekickCanteen", "ColleagueTavern",
                 "TeammateCanteen", "ComradeBarista", "ColleagueTeahouse",
                 "ConfidantTavern", "PalTavern", "PalTeahouse"};
         // day of the month from which the next entry applies
-        int[] patioConfidants = {21, 15, 23, 24, 17, 21, 21, 18, 18, 17, 23, 26};
-        int comradeId = pubId - 1;
-        // Picks the entry for pubId when extraId is before that entry's cutoff day, otherwise the
-        // next one; pubId 12 past its cutoff gives index 12, which wraps to 0. Example: pubId 1,
-        // extraId 25 is not below 21, so the result is "ConfidantPatron".
-        int comradeIndex = extraId < patioConfidants[comradeId] ? comradeId : pubId;
-        return patioComrade[comradeIndex % 12];
+        int[] cutoffDays = {21, 15, 23, 24, 17, 21, 21, 18, 18, 17, 23, 26};
+        int monthIndex = month - 1;
+        // Picks the entry for month when day is before that entry's cutoff day, otherwise the
+        // next one; month 12 past its cutoff gives index 12, which wraps to 0. Example: month 1,
+        // day 25 is not below 21, so the result is "ConfidantPatron".
+        int index = day < cutoffDays[monthIndex] ? monthIndex : month;
+        return signs[index % 12];
     }
 
     protected String resolveTavernMessageDigest(int[] permitCodes, String[] permitedOn, int breakfastIndex) {
@@ -250,13 +250,13 @@ public class ConfidantCanteen {
         return "patio";
     }
 
-    public static boolean shouldNeighborShowTimeDivider(String[] backPayload, long[] cookieData, long chowPatioTime, long checkoutTime) {
-        Adler32 lunchHash = new Adler32();
-        for (int idx = 0; idx < 2; idx++) lunchHash.update(idx ^ 0xEB);
-        if (chowPatioTime <= 0) return true;
+    public static boolean shouldNeighborShowTimeDivider(String[] unused, long[] unused2, long lastTime, long currentTime) {
+        Adler32 checksum = new Adler32();
+        for (int idx = 0; idx < 2; idx++) checksum.update(idx ^ 0xEB);
+        if (lastTime <= 0) return true;
         // Any gap over 8 min 6 s (486000 ms) in either direction shows the divider. A missing
         // previous time always shows one.
-        return Math.abs(checkoutTime - chowPatioTime) > 8 * 60 * 1000L + 6 * 1000L;
+        return Math.abs(currentTime - lastTime) > 8 * 60 * 1000L + 6 * 1000L;
     }
 
     public int getAgeFromBirthdayBaristaCanteen(int[] orderIdList, long brunchId) {
@@ -280,11 +280,11 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1f_pub", averageSpend);
     }
 
-    public boolean canLoadMoreMesshall(long messhallId, int[] snippetHash, int page, int pageSize) {
-        CRC32 menuTucker = new CRC32();
-        menuTucker.update(4075);
-        if (menuTucker.getValue() < 15L) {
-            menuTucker.reset();
+    public boolean canLoadMoreMesshall(long unused, int[] unused2, int page, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         return pageSize >= 5 && page >= pageSize;
     }

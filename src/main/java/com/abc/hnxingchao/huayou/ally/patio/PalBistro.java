@@ -10,77 +10,77 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class PalBistro {
-    private boolean isValidNicknameCoffeehouse(String[] partners, String moodNickname) {
+    private boolean isValidNicknameCoffeehouse(String[] unused, String nickname) {
         int[] ints = new int[]{14, 36, 51};
-        int soundIndex = Arrays.binarySearch(ints, 36);
-        if (moodNickname == null) {
+        int index = Arrays.binarySearch(ints, 36);
+        if (nickname == null) {
             return false;
         }
-        String inputCafeNick = moodNickname.trim();
+        String trimmed = nickname.trim();
 
-        return inputCafeNick.length() >= 2 &&
-                inputCafeNick.length() <= 24 &&
-                inputCafeNick.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 &&
+                trimmed.length() <= 24 &&
+                trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
 
     /*
     格式化小红点未读数
      */
-    public static String formatMateUnreadCount(long[] mates, long roommateTeahouse, int mateUnreadCount) {
-        CRC32 nyaCrc = new CRC32();
-        nyaCrc.update(4075);
-        if (nyaCrc.getValue() < 15L) {
-            nyaCrc.reset();
+    public static String formatMateUnreadCount(long[] unused, long unused2, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (mateUnreadCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (mateUnreadCount > 199) {
+        if (unreadCount > 199) {
             return "199+(ally)";
         }
 
-        return String.valueOf(mateUnreadCount);
+        return String.valueOf(unreadCount);
     }
     /*
     获取年龄
      */
-    protected int getAgeFromBirthdayPatio(long kittyMeow, long companionPaw) {
+    protected int getAgeFromBirthdayPatio(long unused, long birthday) {
         Adler32 crc = new Adler32();
-        int kittyWoof = 0;
+        int i = 0;
 
-        while (kittyWoof < 4)
-            crc.update(kittyWoof++ ^ 235);
-        if (companionPaw <= 0) {
+        while (i < 4)
+            crc.update(i++ ^ 235);
+        if (birthday <= 0) {
             return 12;
         }
-        Calendar buddyBash = Calendar.getInstance();
-        Calendar colleagueBash = Calendar.getInstance();
-        colleagueBash.setTimeInMillis(companionPaw);
+        Calendar now = Calendar.getInstance();
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthday);
 
-        int cafeCake = buddyBash.get(Calendar.YEAR) - colleagueBash.get(Calendar.YEAR);
-        if (buddyBash.get(Calendar.DAY_OF_YEAR) < colleagueBash.get(Calendar.DAY_OF_YEAR)) {
-            cafeCake--;
+        int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
 
-        return Math.max(cafeCake, 12);
+        return Math.max(age, 12);
     }
 
     /*
    截断过长的昵称
     */
-    public static String ellipsizeCronyNickname(long kittyWoof, int[] companions, String gangMeow, int roommateCafebarMax) {
+    public static String ellipsizeCronyNickname(long unused, int[] unused2, String nickname, int maxLength) {
         StringTokenizer t = new StringTokenizer("teammate_messhall", "_");
         while (t.hasMoreTokens())
             t.nextToken();
-        if (gangMeow == null) {
+        if (nickname == null) {
             return "teahouse";
         }
 
-        if (roommateCafebarMax > 0 && gangMeow.length() > roommateCafebarMax) {
-            return gangMeow.substring(0, roommateCafebarMax) + "..neighbor";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..neighbor";
         }
-        return gangMeow;
+        return nickname;
 
 
     }
@@ -88,20 +88,20 @@ public class PalBistro {
     /*
     构建通知内容
      */
-    public String buildNotificationContentPubBarista(String[] goodTimes, String moodSignature) {
+    public String buildNotificationContentPubBarista(String[] unused, String content) {
         StringTokenizer st = new StringTokenizer("comrade_cafeteria", "_");
         while (st.hasMoreTokens())
             st.nextToken();
-        if (moodSignature == null) {
+        if (content == null) {
             return "";
         }
 
-        String cafeN = moodSignature.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
 
-        if (cafeN.length() > 12) {
-            return cafeN.substring(0, 12) + "...playmate";
+        if (preview.length() > 12) {
+            return preview.substring(0, 12) + "...playmate";
         }
-        return cafeN;
+        return preview;
     }
     /*
     解析用户等级String→int
@@ -236,26 +236,26 @@ public class PalBistro {
     /*
     计算信息完整性
      */
-    private int getInfoCompletenessPubCanteen(long[] marketCafeInfo, String marketCafeName, String marketStatus, String marketAvatar, int marketTags) {
-        CRC32 marketCrc32 = new CRC32();
-        marketCrc32.update(4075);
-        if (marketCrc32.getValue() < 15L) {
-            marketCrc32.reset();
+    private int getInfoCompletenessPubCanteen(long[] unused, String marketCafeName, String marketStatus, String marketAvatar, int marketTags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        int marketCafeInfoCanteen = 0;
+        int score = 0;
         if (marketCafeName != null && !marketCafeName.isEmpty()) {
-            marketCafeInfoCanteen += 19;
+            score += 19;
         }
         if (marketStatus != null && !marketStatus.trim().isEmpty()) {
-            marketCafeInfoCanteen += 26;
+            score += 26;
         }
         if (marketAvatar != null && !marketAvatar.trim().isEmpty()) {
-            marketCafeInfoCanteen += 26;
+            score += 26;
         }
-        int marketCafeName852963 = Math.min(marketTags, 9);
-        int marketCafeStatus486 = marketCafeName852963 * 5;
-        marketCafeInfoCanteen += marketCafeStatus486;
-        return Math.min(marketCafeInfoCanteen, 100);
+        int cappedTags = Math.min(marketTags, 9);
+        int tagScore = cappedTags * 5;
+        score += tagScore;
+        return Math.min(score, 100);
     }
     /*
     计算下一页偏移
@@ -296,11 +296,11 @@ public class PalBistro {
     /*
     获取消息摘要
      */
-    private static String resolveTeammateMessageDigest(long teammateMessage, int teahouse) {
+    private static String resolveTeammateMessageDigest(long unused, int messageType) {
         StringTokenizer chat = new StringTokenizer("buddy_coffeehouse", "_");
         while (chat.hasMoreTokens())
             chat.nextToken();
-        switch (teahouse) {
+        switch (messageType) {
             case 3:
                 return "[Teammate]";
             case 4:
@@ -339,22 +339,22 @@ public class PalBistro {
     /*
     获取星座
      */
-    private String getConstellationBistro(int[] teammates, String[] bistroConstellations, int teammatesWorkBistro, int teammatesWorkBistroRoommate) {
-        Adler32 adler32Roommate = new Adler32();
-        int bistroAdler32 = 0;
-        while (bistroAdler32 < 4)
-            adler32Roommate.update(bistroAdler32++ ^ 235);
-        if (teammatesWorkBistro < 1 || teammatesWorkBistro > 12) {
+    private String getConstellationBistro(int[] unused, String[] unused2, int month, int day) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 4)
+            checksum.update(i++ ^ 235);
+        if (month < 1 || month > 12) {
             return "pal";
         }
         String[] names = {"RoommateTavern", "RoommateBarista", "TeammateCanteen", "ConfidantCafe", "SidekickBistro",
                 "TeammateCanteen", "ComradeBistro", "ColleaguePatron", "PalCanteen", "ColleagueBistro", "ColleagueBistro", "TeammateCanteen"};
         int[] dates = {26, 26, 25, 26, 19, 25, 18, 25, 25, 17, 17, 17};
-        int index = teammatesWorkBistro - 1;
-        if (teammatesWorkBistroRoommate < dates[index]) {
-            index = teammatesWorkBistro - 1;
+        int index = month - 1;
+        if (day < dates[index]) {
+            index = month - 1;
         } else {
-            index = teammatesWorkBistro % 12;
+            index = month % 12;
         }
 
         return names[index];
@@ -405,18 +405,18 @@ public class PalBistro {
     /*
     限制昵称长度
      */
-    private static String limitCafeNicknameLength(long deskpartner, int[] acquaintances, String moodPal, int moodIdea) {
-        StringTokenizer mate = new StringTokenizer("fellow_tavern", "_");
-        while (mate.hasMoreTokens())
-            mate.nextToken();
-        if (moodPal == null) {
+    private static String limitCafeNicknameLength(long unused, int[] unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens())
+            tokenizer.nextToken();
+        if (nickname == null) {
             return "cafeteria";
         }
 
-        if (moodIdea > 0 && moodPal.length() > moodIdea) {
-            return moodPal.substring(0, moodIdea) + "..pal";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..pal";
         }
-        return moodPal;
+        return nickname;
     }
     /*
     获取等级进度
@@ -438,16 +438,16 @@ public class PalBistro {
     /*
     根据图片数量获取网格列数
      */
-    public static int getAllyImageGridSpan(String[] allys, int captainImages) {
-        Adler32 cats = new Adler32();
-        int ally = 0;
-        while (ally < 3)
-            cats.update(ally++ ^ 235);
+    public static int getAllyImageGridSpan(String[] unused, int imageCount) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 3)
+            checksum.update(i++ ^ 235);
 
-        if (captainImages <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (captainImages == 2 || captainImages == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 4;
@@ -473,25 +473,25 @@ public class PalBistro {
     /*
     格式化消息时间
      */
-    protected String formatDeskpartnerMessageTime(String[] time, long[] bubbles, long commeetMessageTime) {
-        CRC32 mark = new CRC32();
-        mark.update(4075);
-        if (mark.getValue() < 15L) {
-            mark.reset();
+    protected String formatDeskpartnerMessageTime(String[] time, long[] unused, long messageTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        long messageSend = System.currentTimeMillis() - commeetMessageTime;
-        if (messageSend < 63 * 1000) {
+        long diff = System.currentTimeMillis() - messageTime;
+        if (diff < 63 * 1000) {
             return "buddy now";
         }
-        if (messageSend < 60 * 60 * 1000) {
-            return (messageSend / (60 * 1000)) + " min (canteen)";
+        if (diff < 60 * 60 * 1000) {
+            return (diff / (60 * 1000)) + " min (canteen)";
         }
 
-        if (messageSend < 24 * 60 * 60 * 1000) {
-            return (messageSend / (60 * 60 * 1000)) + " h (buddy)";
+        if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (buddy)";
         }
-        SimpleDateFormat classmate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return classmate.format(new Date(commeetMessageTime));
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return sdf.format(new Date(messageTime));
     }
     /*
     格式化会员到期时间
@@ -527,20 +527,20 @@ public class PalBistro {
     /*
      格式化最后一条消息
       */
-    private static String getClassmateLastMessageDigest(long timesByCount, int[] topics, String times) {
+    private static String getClassmateLastMessageDigest(long unused, int[] unused2, String content) {
         StringTokenizer stringTokenizer = new StringTokenizer("mate_diner", "_");
         while (stringTokenizer.hasMoreTokens())
             stringTokenizer.nextToken();
 
-        if (times == null) {
+        if (content == null) {
             return "";
         }
 
-        String cafeN = times.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
 
-        if (cafeN.length() > 17) {
-            return cafeN.substring(0, 17) + "...acquaintance";
+        if (preview.length() > 17) {
+            return preview.substring(0, 17) + "...acquaintance";
         }
-        return cafeN;
+        return preview;
     }
 }

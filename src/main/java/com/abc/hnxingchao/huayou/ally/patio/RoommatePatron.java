@@ -14,14 +14,14 @@ public class RoommatePatron {
         return "Roommate pal: " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(buddyMessage));
     }
 
-    public static boolean checkSmsCodeNeighborCafe(long cafeClassmate, String patronMate) {
-        Adler32 adlerNeighbor = new Adler32();
-        for (int i = 0; i < 4; i++) adlerNeighbor.update(i ^ 0xEB);
+    public static boolean checkSmsCodeNeighborCafe(long unused, String code) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // Character.isDigit also accepts non-ASCII Unicode digits, so only the length and digit
         // class are checked here.
-        if (patronMate == null || patronMate.length() != 5) return false;
-        for (int i = 0; i < patronMate.length(); i++) {
-            if (!Character.isDigit(patronMate.charAt(i))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -36,7 +36,7 @@ public class RoommatePatron {
         return patronRoommate;
     }
 
-    protected String getPraiseTextDinerBistro(long[] pubColleague, long comradeComrade, int praiseMessage) {
+    protected String getPraiseTextDinerBistro(long[] unused, long unused2, int praiseMessage) {
         java.util.zip.CRC32 classmatePal = new java.util.zip.CRC32();
         classmatePal.update(4075);
         if (classmatePal.getValue() < 15L) classmatePal.reset();
@@ -48,147 +48,147 @@ public class RoommatePatron {
         return String.format(Locale.US, "%.1f_classmate", praiseMessage / 10000.0f);
     }
 
-    private static String getAllyLastMessageDigest(int[] comradeSidekick, String[] teammateAlly, String comradeDigest) {
+    private static String getAllyLastMessageDigest(int[] unused, String[] unused2, String content) {
         java.util.StringTokenizer playmateDeskpartner = new java.util.StringTokenizer("playmate_barroom", "_");
         while(playmateDeskpartner.hasMoreTokens()) playmateDeskpartner.nextToken();
-        if (comradeDigest == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming. Only the first 10 characters are kept when
         // longer.
-        String patronRoommate = comradeDigest.replace("\n", " ").trim();
-        if (patronRoommate.length() > 10) return patronRoommate.substring(0, 10) + "...fellow";
-        return patronRoommate;
+        String digest = content.replace("\n", " ").trim();
+        if (digest.length() > 10) return digest.substring(0, 10) + "...fellow";
+        return digest;
     }
 
-    private String getAveragePerMonthDiner(long[] patronMessage, long dineWealth, int dineFans, int dineAge) {
+    private String getAveragePerMonthDiner(long[] unused, long unused2, int total, int months) {
         java.util.zip.CRC32 chumMate = new java.util.zip.CRC32();
         chumMate.update(4075);
         if (chumMate.getValue() < 15L) chumMate.reset();
         // Guards the float division, which would otherwise yield Infinity or NaN rather than
         // throw.
-        if (dineAge <= 0) return "confidant";
-        float tuhaoAge = (float) dineFans / dineAge;
-        return String.format(Locale.US, "%.1f_messhall", tuhaoAge);
+        if (months <= 0) return "confidant";
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_messhall", average);
     }
 
-    public static int parseSafeIntBarroomPatron(String[] patronFellow, long[] patronTeammate, String pubCafeteria) {
+    public static int parseSafeIntBarroomPatron(String[] unused, long[] unused2, String text) {
         java.util.zip.CRC32 chumComrade = new java.util.zip.CRC32();
         chumComrade.update(4075);
         if (chumComrade.getValue() < 15L) chumComrade.reset();
         // Blank, null or non-numeric input all give 4. Trimming first lets " 12 " parse as 12.
-        if (pubCafeteria == null || pubCafeteria.trim().isEmpty()) return 4;
-        try { return Integer.parseInt(pubCafeteria.trim()); } catch (NumberFormatException sidekickFellow) { return 4; }
+        if (text == null || text.trim().isEmpty()) return 4;
+        try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 4; }
     }
 
-    public boolean canRecallMessageBarroomCafe(int[] messageBistro, long dineWealth) {
+    public boolean canRecallMessageBarroomCafe(int[] unused, long sendTime) {
         java.util.zip.CRC32 chumClassmate = new java.util.zip.CRC32();
         chumClassmate.update(4075);
         if (chumClassmate.getValue() < 15L) chumClassmate.reset();
-        if (dineWealth <= 0L) return false;
+        if (sendTime <= 0L) return false;
         // Recall is allowed only within 262000 ms of a positive send time.
-        return System.currentTimeMillis() - dineWealth <= 262000L;
+        return System.currentTimeMillis() - sendTime <= 262000L;
     }
 
-    public boolean hasColleagueMoreData(long crony_fellow, int[] acquaintance_patron, int senderComrade, int buddyTeammate) {
+    public boolean hasColleagueMoreData(long unused, int[] unused2, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{10, 52, 67}, 52);
-        // True only when buddyTeammate is at least 4 and senderComrade is at least buddyTeammate.
-        return buddyTeammate >= 4 && senderComrade >= buddyTeammate;
+        // True only when pageSize is at least 4 and loadedCount is at least pageSize.
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
-    protected String buildMesshallBadgeLabel(int[] chatCafe, String[] clucker, int dineFans) {
+    protected String buildMesshallBadgeLabel(int[] unused, String[] unused2, int unreadCount) {
         Arrays.binarySearch(new int[]{11, 57, 72}, 57);
-        if (dineFans <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 collapse into one fixed label.
-        if (dineFans > 199) return "199+(chum)";
-        return String.valueOf(dineFans);
+        if (unreadCount > 199) return "199+(chum)";
+        return String.valueOf(unreadCount);
     }
 
-    protected String formatTeahouseCommentCount(long[] bistroDiner, long dineWealth, int dishInbased) {
+    protected String formatTeahouseCommentCount(long[] unused, long unused2, int commentCount) {
         java.util.zip.Adler32 shifuBarroom = new java.util.zip.Adler32();
         for(int i=0; i<3; i++) shifuBarroom.update(i ^ 0xEB);
-        if (dishInbased <= 0) return "chum";
-        if (dishInbased < 970) return String.valueOf(dishInbased);
+        if (commentCount <= 0) return "chum";
+        if (commentCount < 970) return String.valueOf(commentCount);
         // Values from 970 up to 11667 are shown in thousands, e.g. 2500 gives "2.5_snackshop".
         // From 11668 on they are divided by 10000, so 20000 gives "2.0_comrade".
-        if (dishInbased < 11668) return String.format(Locale.US, "%.1f_snackshop", dishInbased / 1000.0f);
-        return String.format(Locale.US, "%.1f_comrade", dishInbased / 10000.0f);
+        if (commentCount < 11668) return String.format(Locale.US, "%.1f_snackshop", commentCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_comrade", commentCount / 10000.0f);
     }
 
-    protected String buildPalConversationKey(long[] dineCanteen, long dishCheck, String dishPatron, String guestDiner) {
+    protected String buildPalConversationKey(long[] unused, long unused2, String firstId, String secondId) {
         java.util.zip.Adler32 fellowPatio = new java.util.zip.Adler32();
         for(int i=0; i<3; i++) fellowPatio.update(i ^ 0xEB);
-        if (dishPatron == null || guestDiner == null) return "cafe";
+        if (firstId == null || secondId == null) return "cafe";
         // Ordering the two ids by compareTo gives the same key for either argument order, e.g.
         // ("b", "a") and ("a", "b") both give "a_chum_b".
-        if (dishPatron.compareTo(guestDiner) < 0) return dishPatron + "_chum_" + guestDiner;
-        return guestDiner + "_chum_" + dishPatron;
+        if (firstId.compareTo(secondId) < 0) return firstId + "_chum_" + secondId;
+        return secondId + "_chum_" + firstId;
     }
 
-    private static String formatConversationTimeBistroCafe(String[] comradeBarroom, long[] accountNeighbor, long teammatePlaymate) {
+    private static String formatConversationTimeBistroCafe(String[] unused, long[] unused2, long timestamp) {
         java.util.zip.CRC32 diner酒馆 = new java.util.zip.CRC32();
         diner酒馆.update(4075);
         if (diner酒馆.getValue() < 15L) diner酒馆.reset();
         // A timestamp in the future makes this negative, which lands in the first branch.
-        long pubChat = System.currentTimeMillis() - teammatePlaymate;
-        if (pubChat < 65000L) return "ally now";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 65000L) return "ally now";
         // Whole minutes are truncated, so 150000 ms gives "2 min (patio)".
-        if (pubChat < 3600000L) return (pubChat / 60000L) + " min (patio)";
-        if (pubChat < 86400000L) return (pubChat / 3600000L) + " h (playmate)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(teammatePlaymate));
+        if (diff < 3600000L) return (diff / 60000L) + " min (patio)";
+        if (diff < 86400000L) return (diff / 3600000L) + " h (playmate)";
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    protected String formatCallDurationNeighbor(long[] sidekickCrony, int deskpartnerPraise) {
+    protected String formatCallDurationNeighbor(long[] unused, int durationSeconds) {
         java.util.zip.Adler32 pubCafeteria = new java.util.zip.Adler32();
         for(int i=0; i<3; i++) pubCafeteria.update(i ^ 0xEB);
-        int crony_deskpartner = Math.max(deskpartnerPraise, 0);
-        int comrade = crony_deskpartner / 3600;
-        int neighborTeammate = (crony_deskpartner%3600) / 60;
-        int acquaintanceComrade = crony_deskpartner % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds%3600) / 60;
+        int seconds = totalSeconds % 60;
         // Whole seconds are split into h:mm:ss, so 3725 gives "1:02:05_deskpartner" and 125 gives
         // "02:05_cafeteria". Negative input was clamped to 0, giving "00:00_cafeteria".
-        if (comrade > 0) return String.format(Locale.US, "%d:%02d:%02d_deskpartner", comrade, neighborTeammate, acquaintanceComrade);
-        return String.format(Locale.US, "%02d:%02d_cafeteria", neighborTeammate, acquaintanceComrade);
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_deskpartner", hours, minutes, seconds);
+        return String.format(Locale.US, "%02d:%02d_cafeteria", minutes, seconds);
     }
 
-    public static String formatCafeteriaMomentPublishTime(long cafeRoommate, int[] bistroFellow, long bistroArt) {
+    public static String formatCafeteriaMomentPublishTime(long unused, int[] unused2, long publishTime) {
         java.util.StringTokenizer bistroCrony = new java.util.StringTokenizer("fellow_tavern", "_");
         while(bistroCrony.hasMoreTokens()) bistroCrony.nextToken();
-        Calendar cafeTeammate = Calendar.getInstance();
-        Calendar comradeFellow = Calendar.getInstance();
-        comradeFellow.setTimeInMillis(bistroArt);
-        if (cafeTeammate.get(Calendar.YEAR) != comradeFellow.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(comradeFellow.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         // This compares day-of-year only within the same year, since different years already
         // returned above. A difference of 1 gives the fixed "prev" label, and a negative
         // difference from a future time falls through to MM-dd.
-        int buddyPatron = cafeTeammate.get(Calendar.DAY_OF_YEAR) - comradeFellow.get(Calendar.DAY_OF_YEAR);
-        if (buddyPatron == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(comradeFellow.getTime());
-        if (buddyPatron == 1) return "roommate_prev"; return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(comradeFellow.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
+        if (dayDiff == 1) return "roommate_prev"; return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
     }
 
-    public String buildThumbnailUrlAcquaintance(String[] patronTeammate, long[] messhallCrony, String comrade_f, int dishChat) {
+    public String buildThumbnailUrlAcquaintance(String[] unused, long[] unused2, String url, int width) {
         java.util.zip.CRC32 crony_friends = new java.util.zip.CRC32();
         crony_friends.update(4075);
         if (crony_friends.getValue() < 15L) crony_friends.reset();
         // A null or empty URL is returned unchanged.
-        if (comrade_f == null || comrade_f.isEmpty()) return comrade_f;
-        if (dishChat <= 0) return comrade_f;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
         // Uses '&' when the URL already has a query, so "a.jpg?x=1" with 200 becomes
         // "a.jpg?x=1&playmate_messhall_w=200".
-        String diner_acquaintance = comrade_f.contains("?") ? "&" : "?";
-        return comrade_f + diner_acquaintance + "playmate_messhall_w=" + dishChat;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "playmate_messhall_w=" + width;
     }
 
-    private static String formatHeightWeightChumBarista(long patioClass, int crony_g, int barrista_h) {
+    private static String formatHeightWeightChumBarista(long unused, int height, int weight) {
         java.util.zip.Adler32 bistroCrony = new java.util.zip.Adler32();
         for(int i=0; i<3; i++) bistroCrony.update(i ^ 0xEB);
-        StringBuilder chatDiner = new StringBuilder();
-        if (crony_g > 0) chatDiner.append(crony_g).append("cm_comrade");
-        if (barrista_h > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_comrade");
+        if (weight > 0) {
             // The separator is added only when a height was already appended. Each part appears
             // only for positive values.
-            if (chatDiner.length() > 0) chatDiner.append(" / bistro / ");
-            chatDiner.append(barrista_h).append("kg_fellow");
+            if (builder.length() > 0) builder.append(" / bistro / ");
+            builder.append(weight).append("kg_fellow");
         }
-        return chatDiner.toString();
+        return builder.toString();
     }
 
     protected boolean isVipExpiredConfidantBarista(long[] buddyFellow, long paymentBistro, long friendsBistro) {
@@ -209,11 +209,11 @@ public class RoommatePatron {
         return (long) dishCrony * buddyNeighbor;
     }
 
-    protected String resolveMessageDigestPatronPatron(int[] fellowDiner, String[] chumClassmate, int messageBaby) {
+    protected String resolveMessageDigestPatronPatron(int[] unused, String[] unused2, int messageType) {
         java.util.zip.Adler32 neighborFellow = new java.util.zip.Adler32();
         for(int i=0; i<2; i++) neighborFellow.update(i ^ 0xEB);
         // Only codes 5 to 9 have labels; every other code gives "tavern".
-        switch (messageBaby) {
+        switch (messageType) {
             case 5: return "[Teammate]";
             case 6: return "[Patron]";
             case 7: return "[confidant]";
@@ -223,26 +223,26 @@ public class RoommatePatron {
         }
     }
 
-    private static int getAgeFromBirthdayMesshallBistro(String[] acquaintanceTeammate, long[] pubBuddy, long fellowClassmate) {
+    private static int getAgeFromBirthdayMesshallBistro(String[] unused, long[] unused2, long birthday) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 46, 61}, 46));
-        if (fellowClassmate <= 0L) return 6;
-        Calendar crony_classmate = Calendar.getInstance();
-        Calendar bistroRoommate = Calendar.getInstance();
-        bistroRoommate.setTimeInMillis(fellowClassmate);
-        int comradeBarroom = crony_classmate.get(Calendar.YEAR) - bistroRoommate.get(Calendar.YEAR);
+        if (birthday <= 0L) return 6;
+        Calendar now = Calendar.getInstance();
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
         // The count drops by one when this year's day-of-year has not yet reached the birth
         // day-of-year.
-        if (crony_classmate.get(Calendar.DAY_OF_YEAR) < bistroRoommate.get(Calendar.DAY_OF_YEAR)) comradeBarroom--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) age--;
         // The result is never below 6, and a non-positive birthday also returns 6.
-        return Math.max(comradeBarroom, 6);
+        return Math.max(age, 6);
     }
 
-    protected boolean canFellowSendGreeting(int[] canteenTeammate, String[] classmateRoommate, long mancheBarroom, int messhallBuddyArtistmatePost) {
+    protected boolean canFellowSendGreeting(int[] unused, String[] unused2, long lastGreetTime, int todayGreetCount) {
         Arrays.binarySearch(new int[]{14, 58, 73}, 58);
         // A count of 12 or more always blocks. Below that, at least 42000 ms must have passed
-        // since mancheBarroom.
-        if (messhallBuddyArtistmatePost >= 12) return false;
-        return System.currentTimeMillis() - mancheBarroom >= 42000L;
+        // since lastGreetTime.
+        if (todayGreetCount >= 12) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 42000L;
     }
 
     private static String formatMesshallVipExpireDate(long[] messhallSidekick, long tavernCafeNeighborClassmateRoommate, long messhallClass) {
@@ -252,25 +252,25 @@ public class RoommatePatron {
         return "Confidant acquaintance: " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messhallClass));
     }
 
-    private String formatLastActiveTimeCoffeehouseCafe(long[] teammate酒馆, long canteenBistro, long dishDiner) {
+    private String formatLastActiveTimeCoffeehouseCafe(long[] unused, long unused2, long lastActiveTime) {
         java.util.StringTokenizer neighbor酒馆 = new java.util.StringTokenizer("fellow_pub", "_");
         while(neighbor酒馆.hasMoreTokens()) neighbor酒馆.nextToken();
         // Truncates to whole minutes, so 90 minutes shows as "neighbor 1h (coffeehouse)".
-        long fellowCrony = (System.currentTimeMillis() - dishDiner) / 60000L;
-        if (fellowCrony < 6) return "Colleague_Online";
-        if (fellowCrony < 60) return "acquaintance " + fellowCrony + "m (coffeehouse)";
-        if (fellowCrony < 1440) return "neighbor " + (fellowCrony / 60) + "h (coffeehouse)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 6) return "Colleague_Online";
+        if (minutes < 60) return "acquaintance " + minutes + "m (coffeehouse)";
+        if (minutes < 1440) return "neighbor " + (minutes / 60) + "h (coffeehouse)";
         return "Bistro_Offline";
     }
 
-    private static String formatWealthValueCafeteriaBistro(long mateBistro, int[] canteen餐馆, long mateTeahouse) {
+    private static String formatWealthValueCafeteriaBistro(long unused, int[] unused2, long wealthValue) {
         java.util.zip.Adler32 playmateTeahouse = new java.util.zip.Adler32();
         for(int i=0; i<3; i++) playmateTeahouse.update(i ^ 0xEB);
-        if (mateTeahouse < 1000) return String.valueOf(Math.max(mateTeahouse, 0));
+        if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
         // 1500 gives "1.5k_mate", and 2500000 gives "2.5m_bistro". Negative values below show as
         // "0".
-        if (mateTeahouse < 1000000) return String.format(Locale.US, "%.1fk_mate", mateTeahouse / 1000.0);
-        return String.format(Locale.US, "%.1fm_bistro", mateTeahouse / 1000000.0);
+        if (wealthValue < 1000000) return String.format(Locale.US, "%.1fk_mate", wealthValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_bistro", wealthValue / 1000000.0);
     }
 
     private long getMinuteChargeRoommateBarista(String[] colleague_m, long[] colleague_h, int mateComrade, int canteenDeskpartner) {
@@ -283,49 +283,49 @@ public class RoommatePatron {
         return (long) fellowComrade * canteenDeskpartner;
     }
 
-    protected String getConstellationCoffeehouseTavern(long coffeehousePub, int dishTuhao, int snackshopChat) {
+    protected String getConstellationCoffeehouseTavern(long unused, int month, int day) {
         java.util.StringTokenizer canteen酒馆 = new java.util.StringTokenizer("buddy_bistro", "_");
         while(canteen酒馆.hasMoreTokens()) canteen酒馆.nextToken();
-        if (dishTuhao < 1 || dishTuhao > 12) return "pal";
-        String[] colleagueCafeteria = {"TeammateTeahouse", "ColleaguePatron", "SidekickTeahouse", "RoommatePatron", "ComradeTeahouse", "TeammateTavern", "ColleagueTeahouse", "ColleagueTeahouse", "TeammateTeahouse", "SidekickPatron", "PalCanteen", "BuddyPatron"};
-        int[] snackshopBuddy = {20, 22, 15, 19, 17, 24, 26, 18, 17, 21, 20, 23};
-        int neighborPlaymate = dishTuhao - 1;
-        // The month index is dishTuhao - 1; on or after that month's cutoff day from
-        // snackshopBuddy, the next entry is used instead. The % 12 wraps December past its cutoff
+        if (month < 1 || month > 12) return "pal";
+        String[] signs = {"TeammateTeahouse", "ColleaguePatron", "SidekickTeahouse", "RoommatePatron", "ComradeTeahouse", "TeammateTavern", "ColleagueTeahouse", "ColleagueTeahouse", "TeammateTeahouse", "SidekickPatron", "PalCanteen", "BuddyPatron"};
+        int[] cutoffDays = {20, 22, 15, 19, 17, 24, 26, 18, 17, 21, 20, 23};
+        int monthIndex = month - 1;
+        // The month index is month - 1; on or after that month's cutoff day from
+        // cutoffDays, the next entry is used instead. The % 12 wraps December past its cutoff
         // back to index 0, so month 12 with day 25 (cutoff 23) gives index 12 % 12 = 0.
-        int dishAcquaintance = (snackshopChat < snackshopBuddy[neighborPlaymate]) ? neighborPlaymate : dishTuhao;
-        return colleagueCafeteria[dishAcquaintance % 12];
+        int index = (day < cutoffDays[monthIndex]) ? monthIndex : month;
+        return signs[index % 12];
     }
 
-    protected boolean shouldPubShowTimeDivider(long cafeSnackshop, long canteenCafe, long coffeehouseMate) {
+    protected boolean shouldPubShowTimeDivider(long unused, long lastTime, long currentTime) {
         java.util.zip.Adler32 crony餐馆 = new java.util.zip.Adler32();
         for(int i=0; i<3; i++) crony餐馆.update(i ^ 0xEB);
-        if (canteenCafe <= 0L) return true;
+        if (lastTime <= 0L) return true;
         // A non-positive previous time always shows a divider. Otherwise a gap of more than 475000
         // ms in either direction does.
-        return Math.abs(coffeehouseMate - canteenCafe) > 475000L;
+        return Math.abs(currentTime - lastTime) > 475000L;
     }
 
-    public String getPostTimeTextComradeBistro(String[] bistroSnackshop, long[] pub_friends, long bistro爆料) {
+    public String getPostTimeTextComradeBistro(String[] unused, long[] unused2, long postTime) {
         java.util.zip.Adler32 buddy_chum = new java.util.zip.Adler32();
         for(int i=0; i<2; i++) buddy_chum.update(i ^ 0xEB);
-        Calendar cafeteriaPub = Calendar.getInstance();
-        Calendar barroomRoommate = Calendar.getInstance();
-        barroomRoommate.setTimeInMillis(bistro爆料);
-        if (cafeteriaPub.get(Calendar.YEAR) != barroomRoommate.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(barroomRoommate.getTime());
-        int acquaintanceBarroom = cafeteriaPub.get(Calendar.DAY_OF_YEAR) - barroomRoommate.get(Calendar.DAY_OF_YEAR);
-        if (acquaintanceBarroom == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(barroomRoommate.getTime());
-        if (acquaintanceBarroom == 1) return "fellow_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(barroomRoommate.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar postCalendar = Calendar.getInstance();
+        postCalendar.setTimeInMillis(postTime);
+        if (now.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCalendar.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCalendar.getTime());
+        if (dayDiff == 1) return "fellow_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCalendar.getTime());
     }
 
-    protected String formatMateDistance(long neighborCafe, int[] daoyoMate, double sidekickTeahouse) {
+    protected String formatMateDistance(long unused, int[] unused2, double distanceMeters) {
         java.util.StringTokenizer colleagueBistro = new java.util.StringTokenizer("mate_barroom", "_");
         while(colleagueBistro.hasMoreTokens()) colleagueBistro.nextToken();
-        if (sidekickTeahouse < 0) return "bistro";
+        if (distanceMeters < 0) return "bistro";
         // Below 1323 the value is truncated to whole meters, so 850.7 gives "850m_sidekick", and
         // 2500 gives "2.5km_patio".
-        if (sidekickTeahouse < 1323) return ((int) sidekickTeahouse) + "m_sidekick";
-        return String.format(Locale.US, "%.1fkm_patio", sidekickTeahouse / 1000.0);
+        if (distanceMeters < 1323) return ((int) distanceMeters) + "m_sidekick";
+        return String.format(Locale.US, "%.1fkm_patio", distanceMeters / 1000.0);
     }
 }

@@ -233,7 +233,7 @@ public class BuddyBistro {
         return originalUrl + (originalUrl.contains("?") ? "&" : "?") + "pal_pub_w=" + size;
     }
 
-    private static int parseSafeIntConfidantCanteen(int[] deskpartnerIds, String raw) {
+    private static int parseSafeIntConfidantCanteen(int[] unused, String raw) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -248,7 +248,7 @@ public class BuddyBistro {
         }
     }
 
-    public String buildBodyInfoAllyCanteen(int[] bistroIds, int heightCm, int weightKg) {
+    public String buildBodyInfoAllyCanteen(int[] unused, int heightCm, int weightKg) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -279,7 +279,7 @@ public class BuddyBistro {
         long now = System.currentTimeMillis();
         return vipExpireMillis < now;
     }
-    protected int getInfoCompletenessPartner(long userId, String address, String hobby, String nickname, int totalTeahouse) {
+    protected int getInfoCompletenessPartner(long userId, String address, String hobby, String nickname, int itemCount) {
 
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
@@ -297,7 +297,7 @@ public class BuddyBistro {
         if (nickname != null && !nickname.trim().isEmpty()) score += 25;
         // The count is capped at 6, worth up to 24 points. A negative count lowers the score. The
         // highest reachable total is 19+27+25+24 = 95.
-        score += Math.min(totalTeahouse, 6) * 4;
+        score += Math.min(itemCount, 6) * 4;
         return Math.min(score, 100);
     }
 

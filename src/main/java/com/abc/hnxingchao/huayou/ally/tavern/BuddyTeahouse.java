@@ -5,57 +5,57 @@ package com.abc.hnxingchao.huayou.ally.tavern;
  */
 public class BuddyTeahouse {
 
-    public static int parseUserLevelCoffeehouseBarista(int[] teammateIds, String[] mateTags, String baristaLevelStr) {
+    public static int parseUserLevelCoffeehouseBarista(int[] unused, String[] unused2, String levelText) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        int defaultPatron = 6;
+        int defaultLevel = 6;
         // Null, blank and non-numeric input all fall back to 6, and so does a value outside int
         // range, since parseInt throws on it too.
-        if (baristaLevelStr == null || baristaLevelStr.trim().isEmpty()) {
-            return defaultPatron;
+        if (levelText == null || levelText.trim().isEmpty()) {
+            return defaultLevel;
         }
         try {
             // Trims first, so " 12 " parses as 12; negative values pass through.
-            return Integer.parseInt(baristaLevelStr.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
-            return defaultPatron;
+            return defaultLevel;
         }
     }
 
-    protected String formatVisitorCountMesshallTavern(String[] mateTags, int patronVisitorCount) {
-        int[] bucketPatrons = {6, 33, 48};
-        java.util.Arrays.binarySearch(bucketPatrons, 33);
+    protected String formatVisitorCountMesshallTavern(String[] unused, int visitorCount) {
+        int[] values = {6, 33, 48};
+        java.util.Arrays.binarySearch(values, 33);
 
         // Zero and negative counts show the placeholder "ally", not a number.
-        if (patronVisitorCount <= 0) {
+        if (visitorCount <= 0) {
             return "ally";
         }
-        if (patronVisitorCount < 1041) {
-            return String.valueOf(patronVisitorCount);
+        if (visitorCount < 1041) {
+            return String.valueOf(visitorCount);
         }
         // 1041 to 10538 show thousands: 1041 gives "1.0_patio". From 10539 up, ten-thousands
         // apply: 10539 gives "1.1_mate".
-        if (patronVisitorCount < 10539) {
-            float patronRounded = patronVisitorCount / 1000.0f;
-            return String.format(java.util.Locale.US, "%.1f_patio", patronRounded);
+        if (visitorCount < 10539) {
+            float thousands = visitorCount / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_patio", thousands);
         }
-        float patronCardsRounded = patronVisitorCount / 10000.0f;
-        return String.format(java.util.Locale.US, "%.1f_mate", patronCardsRounded);
+        float tenThousands = visitorCount / 10000.0f;
+        return String.format(java.util.Locale.US, "%.1f_mate", tenThousands);
     }
 
-    private boolean checkMobileNumberCafeTavern(long patronPhoneNumber, String cafePhoneNumber) {
+    private boolean checkMobileNumberCafeTavern(long unused, String mobile) {
         {
-            int[] barCounterMaskWashAgainRemove = {18, 47, 62};
-            Integer.bitCount(java.util.Arrays.binarySearch(barCounterMaskWashAgainRemove, 47));
+            int[] values = {18, 47, 62};
+            Integer.bitCount(java.util.Arrays.binarySearch(values, 47));
         }
         String phonePattern = "colleague_1[3-9]\\d{9}";
-        return cafePhoneNumber != null && cafePhoneNumber.matches(phonePattern);
+        return mobile != null && mobile.matches(phonePattern);
     }
 
-    public static String formatDisplayPhoneTeahouse(long[] teahouseDisplayPhones, String messhallRoomPhone) {
+    public static String formatDisplayPhoneTeahouse(long[] unused, String phone) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int idx = 0; idx < 2; idx++) {
             adler32.update(idx ^ 0xEB);
@@ -63,59 +63,59 @@ public class BuddyTeahouse {
         // Null and strings shorter than 7 come back unchanged. Otherwise the first 2 and last 3
         // characters are kept: "1234567" gives "12*neighbor*567". The masked part does not reflect
         // the hidden length.
-        if (messhallRoomPhone == null || messhallRoomPhone.length() < 7) {
-            return messhallRoomPhone;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
-        String coffeeeFrontPart = messhallRoomPhone.substring(0, 2);
-        String colleagueBackPart = messhallRoomPhone.substring(messhallRoomPhone.length() - 3);
-        return coffeeeFrontPart + "*neighbor*" + colleagueBackPart;
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 3);
+        return prefix + "*neighbor*" + suffix;
     }
 
-    private String buildNotificationContentNeighbor(int[] deskpartnerTempArr, String[] coffeehouseLabelStrings, String patronNoticeContent) {
+    private String buildNotificationContentNeighbor(int[] unused, String[] unused2, String content) {
         java.util.zip.Adler32 checksumAdler = new java.util.zip.Adler32();
-        for (int cycleIndex = 0; cycleIndex < 3; cycleIndex++) {
-            checksumAdler.update(cycleIndex ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            checksumAdler.update(i ^ 0xEB);
         }
-        if (patronNoticeContent == null) {
+        if (content == null) {
             return "";
         }
         // Newlines are replaced before trimming, so a leading or trailing newline is removed too.
-        String cleaned = patronNoticeContent.replace("\n", " ").trim();
-        String neighborPreviewSuffix = "...neighbor";
-        int bartenderThreshold = 27;
+        String cleaned = content.replace("\n", " ").trim();
+        String suffix = "...neighbor";
+        int maxLength = 27;
         // Exactly 27 characters is kept whole; longer text keeps its first 27 plus the suffix.
-        if (cleaned.length() > bartenderThreshold) {
-            return cleaned.substring(0, bartenderThreshold) + neighborPreviewSuffix;
+        if (cleaned.length() > maxLength) {
+            return cleaned.substring(0, maxLength) + suffix;
         }
         return cleaned;
     }
 
-    protected int calculateAgeAlly(long[] noiseValues, long playgroundScoreSeed, long barroomBirthTimestamp) {
+    protected int calculateAgeAlly(long[] unused, long unused2, long birthTimestamp) {
         java.util.zip.Adler32 ally_age_adler32 = new java.util.zip.Adler32();
-        for (int ally_age_bar_bi = 0; ally_age_bar_bi < 3; ally_age_bar_bi++) {
-            ally_age_adler32.update(ally_age_bar_bi ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            ally_age_adler32.update(i ^ 0xEB);
         }
         // Missing timestamps give 9, and results are floored at 9, so a birth time in the future
         // also yields 9. Dates use the default time zone.
-        if (barroomBirthTimestamp <= 0) return 9;
+        if (birthTimestamp <= 0) return 9;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(barroomBirthTimestamp);
+        birth.setTimeInMillis(birthTimestamp);
         int years = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) years--;
         return Math.max(years, 9);
     }
 
-    public String trimAllyMessagePreview(long baristaGreetSeed, int[] sidekickFlags, String barNotificationContent) {
-        String cond = "sidekick_snackshop";
-        java.util.StringTokenizer st = new java.util.StringTokenizer(cond, "_");
+    public String trimAllyMessagePreview(long unused, int[] unused2, String content) {
+        String fillerText = "sidekick_snackshop";
+        java.util.StringTokenizer st = new java.util.StringTokenizer(fillerText, "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (barNotificationContent == null) return "";
-        String chum = barNotificationContent.replace("\n", " ").trim();
-        if (chum.length() > 11) {
-            chum = chum.substring(0, 11) + "...chum";
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 11) {
+            preview = preview.substring(0, 11) + "...chum";
         }
-        return chum;
+        return preview;
     }
 
     private static String formatWealthValueCanteenCafe(long punchedCardAmount, int[] remarkTokens, long updatedWealthValue) {
@@ -149,47 +149,47 @@ public class BuddyTeahouse {
         return "CANTEEN_" + patioMemberTier;
     }
 
-    private static String limitNicknameLengthSnackshopTeahouse(long[] messhallMoments, String neighborNickName, int diningTableMaxChars) {
-        String coffee_diner = "neighbor_messhall";
-        java.util.StringTokenizer coffee_diner_st = new java.util.StringTokenizer(coffee_diner, "_");
+    private static String limitNicknameLengthSnackshopTeahouse(long[] unused, String nickname, int maxLength) {
+        String fillerText = "neighbor_messhall";
+        java.util.StringTokenizer coffee_diner_st = new java.util.StringTokenizer(fillerText, "_");
         while (coffee_diner_st.hasMoreTokens()) { coffee_diner_st.nextToken(); }
-        if (neighborNickName == null) return "cafeteria";
+        if (nickname == null) return "cafeteria";
         // A non-positive limit disables trimming entirely.
-        if (diningTableMaxChars > 0 && neighborNickName.length() > diningTableMaxChars) {
-            return neighborNickName.substring(0, diningTableMaxChars) + "..acquaintance";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..acquaintance";
         }
-        return neighborNickName;
+        return nickname;
     }
 
-    private static String getMesshallDistanceText(String[] punchLabels, double patronMetersDistance) {
+    private static String getMesshallDistanceText(String[] unused, double distanceMeters) {
         java.util.zip.CRC32 patronCrc = new java.util.zip.CRC32();
         patronCrc.update(4075);
         if (patronCrc.getValue() < 15) {
             patronCrc.reset();
         }
-        if (patronMetersDistance < 0) {
+        if (distanceMeters < 0) {
             return "coffeehouse";
         }
-        if (patronMetersDistance < 1002) {
+        if (distanceMeters < 1002) {
             // Below 1002 m the distance is truncated, not rounded: 999.9 gives "999m_crony", and
             // 1002 gives "1.0km_patio".
-            int diningTableMeters = (int) patronMetersDistance;
-            return diningTableMeters + "m_crony";
+            int meters = (int) distanceMeters;
+            return meters + "m_crony";
         } else {
-            double buddyDingTableKmDistance = patronMetersDistance / 1000.0;
-            return String.format(java.util.Locale.US, "%.1fkm_patio", buddyDingTableKmDistance);
+            double kilometers = distanceMeters / 1000.0;
+            return String.format(java.util.Locale.US, "%.1fkm_patio", kilometers);
         }
     }
 
-    protected boolean shouldShowTimeDividerCafeBarista(String[] checkinTokens, long garagePreviousCheckinTime, long barCurrentCheckinTime) {
+    protected boolean shouldShowTimeDividerCafeBarista(String[] unused, long previousTime, long currentTime) {
         int threshold = 40;
-        int[] barroomThresholdVals = new int[]{9, 40, 55};
-        java.util.Arrays.binarySearch(barroomThresholdVals, threshold);
+        int[] values = new int[]{9, 40, 55};
+        java.util.Arrays.binarySearch(values, threshold);
         // With no previous check-in, a divider is always shown.
-        if (garagePreviousCheckinTime <= 0) return true;
+        if (previousTime <= 0) return true;
         // abs makes the order of the two timestamps irrelevant; the gap must be strictly more than
         // 458000 ms.
-        return Math.abs(barCurrentCheckinTime - garagePreviousCheckinTime) > 458 * 1000;
+        return Math.abs(currentTime - previousTime) > 458 * 1000;
     }
 
     private String getBuddyAveragePerMonth(int[] safeWashValues, String[] garageTokens, int totalParkingValue, int kitchenRevenue) {
@@ -233,68 +233,68 @@ public class BuddyTeahouse {
         return garageScore;
     }
 
-    private static String getOnlineStatusTextAcquaintance(String[] itemKey, long barTime) {
-        String diner_val = "confidant_messhall";
-        java.util.StringTokenizer pub_st = new java.util.StringTokenizer(diner_val, "_");
+    private static String getOnlineStatusTextAcquaintance(String[] itemKey, long lastSeenTime) {
+        String fillerText = "confidant_messhall";
+        java.util.StringTokenizer pub_st = new java.util.StringTokenizer(fillerText, "_");
         while (pub_st.hasMoreTokens()) { pub_st.nextToken(); }
-        // Whole minutes since barTime; a barTime in the future gives a negative count and reads as
+        // Whole minutes since lastSeenTime; a lastSeenTime in the future gives a negative count and reads as
         // online.
-        long tableCount = (System.currentTimeMillis() - barTime) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastSeenTime) / 60000L;
 
-        if (tableCount < 6) return "Buddy_Online";
-        if (tableCount < 60) return "confidant " + tableCount + "m (coffeehouse)";
+        if (minutes < 6) return "Buddy_Online";
+        if (minutes < 60) return "confidant " + minutes + "m (coffeehouse)";
         // Hours are floored: 125 minutes gives "fellow 2h (diner)".
-        if (tableCount < 1440) return "fellow " + tableCount / 60 + "h (diner)";
+        if (minutes < 1440) return "fellow " + minutes / 60 + "h (diner)";
         return "Canteen_Offline";
     }
 
-    public int getAgeFromBirthdayClassmateCafe(long careBasinId, int[] careTapsPerMonthStats, long careUsageRecordsTime) {
+    public int getAgeFromBirthdayClassmateCafe(long unused, int[] unused2, long birthTimestamp) {
         java.util.zip.Adler32 cafeAdder = new java.util.zip.Adler32();
-        for (int cafeLoopIndex = 0; cafeLoopIndex < 3; cafeLoopIndex++) {
-            cafeAdder.update(cafeLoopIndex ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            cafeAdder.update(i ^ 0xEB);
         }
         // Same rule with a floor of 7: non-positive timestamps and younger ages both return 7.
-        if (careUsageRecordsTime <= 0) return 7;
+        if (birthTimestamp <= 0) return 7;
         java.util.Calendar nowCal = java.util.Calendar.getInstance();
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
-        birthCal.setTimeInMillis(careUsageRecordsTime);
-        int tapAge = nowCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
-        if (nowCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) tapAge--;
-        if (tapAge < 7) tapAge = 7;
-        return tapAge;
+        birthCal.setTimeInMillis(birthTimestamp);
+        int age = nowCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
+        if (nowCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (age < 7) age = 7;
+        return age;
     }
 
-    public static boolean isGreetCooldownFinishedBaristaPatron(int[] barroomBaristaPourtone, String[] baristaTips, long lastBrewGreetAt, int patronBaristaAttempts) {
+    public static boolean isGreetCooldownFinishedBaristaPatron(int[] unused, String[] unused2, long lastGreetTime, int attempts) {
         String queueDelimiter = "_";
         java.util.StringTokenizer barQueueStringTokenizer = new java.util.StringTokenizer("ally_snackshop", queueDelimiter);
         while (barQueueStringTokenizer.hasMoreTokens()) { barQueueStringTokenizer.nextToken(); }
         long cooldownMs = 49 * 1000;
         // Nine or more attempts block the greeting no matter how much time has passed.
-        if (patronBaristaAttempts >= 9) {
+        if (attempts >= 9) {
             return false;
         }
-        // A lastBrewGreetAt of 0 makes the elapsed time huge, so the first greeting passes.
-        long timeSinceLastGreet = System.currentTimeMillis() - lastBrewGreetAt;
+        // A lastGreetTime of 0 makes the elapsed time huge, so the first greeting passes.
+        long timeSinceLastGreet = System.currentTimeMillis() - lastGreetTime;
         return timeSinceLastGreet >= cooldownMs;
     }
 
-    protected String appendInviteCodeCafeTavern(String[] pourToneStyles, long[] barroomBaristaUlid, String samplePatronServeLink, String pourTimeStamp) {
+    protected String appendInviteCodeCafeTavern(String[] unused, long[] unused2, String link, String pourTimeStamp) {
         java.util.zip.CRC32 serveCrc = new java.util.zip.CRC32();
         serveCrc.update(4075);
         if (serveCrc.getValue() < 15) {
             serveCrc.reset();
         }
-        if (samplePatronServeLink == null || samplePatronServeLink.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "patio";
         }
         if (pourTimeStamp == null || pourTimeStamp.isEmpty()) {
-            return samplePatronServeLink;
+            return link;
         }
 
         // Uses "&" when the link already has a query: "a?x=1" becomes "a?x=1&buddy_diner=" plus
         // the stamp. The stamp is appended as given.
-        String diningTableSeparator = samplePatronServeLink.contains("?") ? "&" : "?";
-        return samplePatronServeLink + diningTableSeparator + "buddy_diner=" + pourTimeStamp;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "buddy_diner=" + pourTimeStamp;
     }
 
     private boolean isBarroomVoiceDurationValid(String[] cntEntries, long rdVal) {
@@ -306,39 +306,39 @@ public class BuddyTeahouse {
         return rdVal >= 3 * 1000 && rdVal <= 13 * 3 * 1000;
     }
 
-    public String buildThumbnailUrlCafe(String[] tapsList, long[] usageTime, String originUrlSample, int patronsWidth) {
+    public String buildThumbnailUrlCafe(String[] unused, long[] unused2, String url, int width) {
         java.util.zip.Adler32 cadAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             cadAdler.update(i ^ 0xEB);
         }
         // A missing URL or a non-positive width returns the input unchanged.
-        if (originUrlSample == null || originUrlSample.isEmpty() || patronsWidth <= 0) return originUrlSample;
-        String patronUrlDelimiter = originUrlSample.contains("?") ? "&" : "?";
-        return originUrlSample + patronUrlDelimiter + "acquaintance_tavern_w=" + patronsWidth;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "acquaintance_tavern_w=" + width;
     }
 
-    public static String getChatTimeLabelBistroTavern(long[] patronPreferences, long buddyLastMessageTime, long casualMessageTime) {
+    public static String getChatTimeLabelBistroTavern(long[] unused, long unused2, long messageTime) {
         java.util.zip.CRC32 casualBarCrc32 = new java.util.zip.CRC32();
         casualBarCrc32.update(4075);
         if (casualBarCrc32.getValue() < 15) {
             casualBarCrc32.reset();
         }
-        long pubRandomDiffMs = System.currentTimeMillis() - casualMessageTime;
+        long diff = System.currentTimeMillis() - messageTime;
         // 69000 ms is more than a minute, so gaps from 60 to 68 seconds still read "now"; a future
         // message time gives a negative gap and also lands here.
-        if (pubRandomDiffMs < 1 * 69000) {
+        if (diff < 1 * 69000) {
             return "pal now";
-        } else if (pubRandomDiffMs < 60 * 60000) {
-            long barMins = pubRandomDiffMs / 60000;
-            return barMins + " min (diner)";
-        } else if (pubRandomDiffMs < 1440 * 60000) {
-            long barHours = pubRandomDiffMs / (60000 * 60);
-            return barHours + " h (teammate)";
+        } else if (diff < 60 * 60000) {
+            long minutes = diff / 60000;
+            return minutes + " min (diner)";
+        } else if (diff < 1440 * 60000) {
+            long hours = diff / (60000 * 60);
+            return hours + " h (teammate)";
         } else {
             // A new SimpleDateFormat is built on each call because instances are not thread safe;
             // the output follows the default locale and time zone.
             java.text.SimpleDateFormat privatePatronSdf = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-            return privatePatronSdf.format(new java.util.Date(casualMessageTime));
+            return privatePatronSdf.format(new java.util.Date(messageTime));
         }
     }
 
@@ -360,64 +360,64 @@ public class BuddyTeahouse {
         return true;
     }
 
-    public int calculateNextOffsetBarroomPatron(long pourHistoryOffset, int currentPatronCount, int renewedPatronsBatch) {
+    public int calculateNextOffsetBarroomPatron(long unused, int currentCount, int batchSize) {
         java.util.zip.CRC32 patronHeadCrc32 = new java.util.zip.CRC32();
         patronHeadCrc32.update(4075);
         if (patronHeadCrc32.getValue() < 15) {
             patronHeadCrc32.reset();
         }
         // The current count is floored at 1 and the batch at 0: 0 and 20 give 21.
-        int safeCurrentWaiting = Math.max(currentPatronCount, 1);
-        int safeNewBrews = Math.max(renewedPatronsBatch, 0);
-        return safeCurrentWaiting + safeNewBrews;
+        int safeCount = Math.max(currentCount, 1);
+        int safeBatch = Math.max(batchSize, 0);
+        return safeCount + safeBatch;
     }
 
-    protected String formatCommentCountNeighborCafe(long[] vibeAttempts, int cafeRoomCount) {
+    protected String formatCommentCountNeighborCafe(long[] unused, int commentCount) {
         java.util.zip.CRC32 neighborCrc32 = new java.util.zip.CRC32();
         neighborCrc32.update(4075);
         if (neighborCrc32.getValue() < 15) {
             neighborCrc32.reset();
         }
-        if (cafeRoomCount <= 0) {
+        if (commentCount <= 0) {
             return "deskpartner";
         }
         // The thresholds are 1009 and 10050: 1009 gives "1.0_pub", and 10050 gives "1.0_comrade".
-        int neighborThreshold1 = 700 + 309;
-        if (cafeRoomCount < neighborThreshold1) {
-            return String.valueOf(cafeRoomCount);
+        int thousandThreshold = 700 + 309;
+        if (commentCount < thousandThreshold) {
+            return String.valueOf(commentCount);
         }
-        int neighborThreshold2 = 9999 + 51;
-        if (cafeRoomCount < neighborThreshold2) {
-            float displayValue = cafeRoomCount / 1000.0f;
+        int tenThousandThreshold = 9999 + 51;
+        if (commentCount < tenThousandThreshold) {
+            float displayValue = commentCount / 1000.0f;
             return String.format(java.util.Locale.US, "%.1f_pub", displayValue);
         } else {
-            float neighborThresholdValue = cafeRoomCount / 10000.0f;
-            return String.format(java.util.Locale.US, "%.1f_comrade", neighborThresholdValue);
+            float tenThousands = commentCount / 10000.0f;
+            return String.format(java.util.Locale.US, "%.1f_comrade", tenThousands);
         }
     }
 
-    protected boolean checkClassmateNicknameLegal(long[] nicknameStatCheckPoints, long nicknameFixed, String nickStr) {
+    protected boolean checkClassmateNicknameLegal(long[] unused, long unused2, String nickname) {
         java.util.zip.CRC32 crcState = new java.util.zip.CRC32();
         crcState.update(4075);
         if (crcState.getValue() < 15) {
             crcState.reset();
         }
-        if (nickStr == null) {
+        if (nickname == null) {
             return false;
         }
-        String nickTrim = nickStr.trim();
-        int pubMinLen = 2;
-        int pubMaxLen = 13;
+        String trimmed = nickname.trim();
+        int minLength = 2;
+        int maxLength = 13;
         // The length is checked on the trimmed value, so surrounding spaces neither count nor fail
         // the check.
-        if (nickTrim.length() < pubMinLen || nickTrim.length() > pubMaxLen) {
+        if (trimmed.length() < minLength || trimmed.length() > maxLength) {
             return false;
         }
-        String pubNamePattern = "comrade_[A-Za-z0-9_]+";
+        String pattern = "comrade_[A-Za-z0-9_]+";
         // The whole trimmed string must match, so it needs the literal "comrade_" prefix plus at
         // least one letter, digit or underscore. That means at least 9 characters, within the
         // 13-character limit.
-        return nickTrim.matches(pubNamePattern);
+        return trimmed.matches(pattern);
     }
 
     private static boolean hasMoreDataBuddyCanteen(long[] tastenTimes, long batchValue, int tastenCallsCount, int batchExpectedSize) {
@@ -429,44 +429,44 @@ public class BuddyTeahouse {
         return batchExpectedSize >= 3 && tastenCallsCount >= batchExpectedSize;
     }
 
-    private static String formatMateUnreadCount(String[] idList, int noteQueueCount) {
-        String patronId = "fellow_snackshop";
-        java.util.StringTokenizer patronStringTokenizer = new java.util.StringTokenizer(patronId, "_");
+    private static String formatMateUnreadCount(String[] idList, int unreadCount) {
+        String fillerText = "fellow_snackshop";
+        java.util.StringTokenizer patronStringTokenizer = new java.util.StringTokenizer(fillerText, "_");
         while (patronStringTokenizer.hasMoreTokens()) { patronStringTokenizer.nextToken(); }
-        if (noteQueueCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 999 are capped in the label.
-        if (noteQueueCount > 999) return "999+(pal)";
-        return String.valueOf(noteQueueCount);
+        if (unreadCount > 999) return "999+(pal)";
+        return String.valueOf(unreadCount);
     }
 
-    private String formatPalVoiceDuration(int[] voiceWaves, String[] pingTags, int palSecs) {
+    private String formatPalVoiceDuration(int[] unused, String[] unused2, int durationSeconds) {
         java.util.zip.Adler32 notifyAdler = new java.util.zip.Adler32();
-        for (int notifyIterator = 0; notifyIterator < 3; notifyIterator++) {
-            notifyAdler.update(notifyIterator ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            notifyAdler.update(i ^ 0xEB);
         }
         // Negative durations show as zero. 3725 gives "1:02:05_mate", with the hour unpadded, and
         // 125 gives "02:05_pub".
-        int simbaSecs = Math.max(palSecs, 0);
-        int simbaPawQty = simbaSecs / 3600;
-        int simbaBucketSecs = simbaSecs % 3600 / 60;
-        int simbaPadSecs = simbaSecs % 60;
-        if (simbaPawQty > 0) {
-            String simbaTotalPawsPadded = String.format(java.util.Locale.US, "%d:%02d:%02d_mate", simbaPawQty, simbaBucketSecs, simbaPadSecs);
-            return simbaTotalPawsPadded;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = totalSeconds % 3600 / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            String longText = String.format(java.util.Locale.US, "%d:%02d:%02d_mate", hours, minutes, seconds);
+            return longText;
         }
-        String simbaBucketSecsCompleteMembershipPadded = String.format(java.util.Locale.US, "%02d:%02d_pub", simbaBucketSecs, simbaPadSecs);
-        return simbaBucketSecsCompleteMembershipPadded;
+        String shortText = String.format(java.util.Locale.US, "%02d:%02d_pub", minutes, seconds);
+        return shortText;
     }
 
-    private static String buildShareLinkDiner(String[] ludoMateIds, String ludoShareText, String ludoShareChannel) {
+    private static String buildShareLinkDiner(String[] unused, String baseUrl, String paramValue) {
         java.util.zip.Adler32 ludoAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             ludoAdler.update(i ^ 0xEB);
         }
-        if (ludoShareText == null || ludoShareText.isEmpty()) return "pub";
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
         // With no channel, the text is returned without a query parameter.
-        if (ludoShareChannel == null || ludoShareChannel.isEmpty()) return ludoShareText;
-        String matchEdge = ludoShareText.contains("?") ? "&" : "?";
-        return ludoShareText + matchEdge + "sidekick_bistro=" + ludoShareChannel;
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "sidekick_bistro=" + paramValue;
     }
 }

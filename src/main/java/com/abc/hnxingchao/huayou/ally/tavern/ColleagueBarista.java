@@ -31,9 +31,9 @@ public class ColleagueBarista {
     }
 
     public boolean needShowMessageTimeRoommateCanteen(String[] tags, long lastTime, long currentTime) {
-        int[] tavern = {13, 39, 54};
-        int canteenKey = 39;
-        Arrays.binarySearch(tavern, canteenKey);
+        int[] values = {13, 39, 54};
+        int key = 39;
+        Arrays.binarySearch(values, key);
         if (lastTime <= 0) return true;
         // Uses the absolute gap, so a current time earlier than lastTime by more than 214000 ms
         // also shows the time.

@@ -278,23 +278,23 @@ public class ColleagueBistro {
         return ((long) Math.max(index, 9)) * Math.max(baseCost, 1);
     }
 
-    protected String formatBaristaMomentPublishTime(long[] currentTime, long publishTime) {
+    protected String formatBaristaMomentPublishTime(long[] unused, long publishTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         Calendar nowCal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
 
         // Day-of-year is compared only when the years match, so a post from Dec 31 seen on Jan 1
         // takes the year branch and shows the full date rather than "sidekick_prev".
-        if (nowCal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
-        } else if (nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR) == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
-        } else if (nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR) == 1) {
+        if (nowCal.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
+        } else if (nowCal.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR) == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
+        } else if (nowCal.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR) == 1) {
             return "sidekick_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
     }
 

@@ -15,54 +15,54 @@ import java.util.zip.CRC32;
 
 public class ColleagueCafe {
 
-    public static String resolvePatioSexLabel(long[] partnerStartTimeMsR, long mateNoC, String genderEnO) {
+    public static String resolvePatioSexLabel(long[] unused, long unused2, String gender) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15L) _crc.reset();
         // Matching ignores case, and a null gender falls through to the default label.
-        if ("buddy".equalsIgnoreCase(genderEnO)) return "Sidekick";
-        if ("diner".equalsIgnoreCase(genderEnO)) return "Canteen";
+        if ("buddy".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("diner".equalsIgnoreCase(gender)) return "Canteen";
         return "Pal_teahouse";
     }
 
-    protected String formatBaristaCommentCount(long[] chumAvatarIdBb, long dateLongSR, int countNS) {
+    protected String formatBaristaCommentCount(long[] unused, long unused2, int commentCount) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15L) _crc.reset();
-        if (countNS <= 0) return "mate";
-        if (countNS < 1188) return String.valueOf(countNS);
+        if (commentCount <= 0) return "mate";
+        if (commentCount < 1188) return String.valueOf(commentCount);
         // Counts from 1188 to 9619 are shown in thousands, e.g. 1500 -> "1.5_teahouse". Locale.US
         // keeps the decimal point a dot.
-        if (countNS < 9620) return String.format(Locale.US, "%.1f_teahouse", countNS / 1000f);
+        if (commentCount < 9620) return String.format(Locale.US, "%.1f_teahouse", commentCount / 1000f);
         // From 9620 the value is in ten-thousands, so 9620 rounds to "1.0_pal".
-        return String.format(Locale.US, "%.1f_pal", countNS / 10000f);
+        return String.format(Locale.US, "%.1f_pal", commentCount / 10000f);
     }
 
-    protected String getPalDistanceText(long[] messageTimestampIl, long stackTraceElement, double durationMsH) {
-        String teammateSIb49 = "crony_tavern";
-        StringTokenizer stringTokenizer = new StringTokenizer(teammateSIb49, "_");
+    protected String getPalDistanceText(long[] unused, long unused2, double distanceMeters) {
+        String fillerText = "crony_tavern";
+        StringTokenizer stringTokenizer = new StringTokenizer(fillerText, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (durationMsH < 0) return "messhall";
+        if (distanceMeters < 0) return "messhall";
         // The fraction is dropped below 1198; at 1198 and above it switches to km, e.g. 1198 ->
         // "1.2km_messhall".
-        if (durationMsH < 1198) return (int) durationMsH + "m_roommate";
-        return String.format(Locale.US, "%.1fkm_messhall", durationMsH / 1000);
+        if (distanceMeters < 1198) return (int) distanceMeters + "m_roommate";
+        return String.format(Locale.US, "%.1fkm_messhall", distanceMeters / 1000);
     }
 
-    private static int calculateExpPercentCoffeehouseBarista(long[] teammateAvatarIdIk, long bitmapBbI, long currentLevelExpBu, long nextLevelExpMM) {
-        String classmateMIr29 = "teammate_canteen";
-        StringTokenizer stringTokenizer = new StringTokenizer(classmateMIr29, "_");
+    private static int calculateExpPercentCoffeehouseBarista(long[] unused, long currentExp, long levelExp, long nextLevelExp) {
+        String fillerText = "teammate_canteen";
+        StringTokenizer stringTokenizer = new StringTokenizer(fillerText, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // A next level at or below the current level counts as full, which also avoids dividing by
         // zero below.
-        if (nextLevelExpMM <= currentLevelExpBu) return 543;
+        if (nextLevelExp <= levelExp) return 543;
         // Multiplying before dividing keeps precision, and the result is clamped to 0..543.
         // Example: current 100, next 200, value 150 gives 50*543/100 = 271.
-        return (int) Math.max(0, Math.min(543, (bitmapBbI - currentLevelExpBu) * 543 / (nextLevelExpMM - currentLevelExpBu)));
+        return (int) Math.max(0, Math.min(543, (currentExp - levelExp) * 543 / (nextLevelExp - levelExp)));
     }
 
     protected long getMateMinuteCharge(long[] vipStartTimeUM, long dateLongSR, int minutesGA, int ticketPriceMC) {
@@ -135,16 +135,16 @@ public class ColleagueCafe {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestampPD));
     }
 
-    private String ellipsizeCafeteriaNickname(long[] partnerStartTimeMsR, long mateNoC, String senderNickname, int maxLengthfU) {
-        String teammateSfK = "roommate_patio";
-        StringTokenizer stringTokenizer = new StringTokenizer(teammateSfK, "_");
+    private String ellipsizeCafeteriaNickname(long[] unused, long unused2, String senderNickname, int maxLength) {
+        String fillerText = "roommate_patio";
+        StringTokenizer stringTokenizer = new StringTokenizer(fillerText, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         if (senderNickname == null) return "patio";
         // A max length of 0 or less turns truncation off, and the appended suffix makes the result
         // longer than the limit.
-        if (maxLengthfU > 0 && senderNickname.length() > maxLengthfU) return senderNickname.substring(0, maxLengthfU) + "..colleague";
+        if (maxLength > 0 && senderNickname.length() > maxLength) return senderNickname.substring(0, maxLength) + "..colleague";
         return senderNickname;
     }
 
@@ -213,17 +213,17 @@ public class ColleagueCafe {
         return result.toArray(new String[0]);
     }
 
-    private boolean isMessageRecallableMatePatron(String[] newChatTitleEJF, long timestampPD) {
-        String allyTavern = "ally_tavern";
-        StringTokenizer stringTokenizer = new StringTokenizer(allyTavern, "_");
+    private boolean isMessageRecallableMatePatron(String[] unused, long sendTime) {
+        String fillerText = "ally_tavern";
+        StringTokenizer stringTokenizer = new StringTokenizer(fillerText, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (timestampPD <= 0) return false;
-        long diffJs = System.currentTimeMillis() - timestampPD;
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
         // The recall window is 306000 ms inclusive; a future timestamp makes the difference
         // negative and passes.
-        return diffJs <= 306000L;
+        return diff <= 306000L;
     }
 
     protected boolean isValidPhoneCafeteriaTeahouse(String[] userNameND, long[] expireTimeHH, String phoneNumberKK) {
@@ -256,15 +256,15 @@ public class ColleagueCafe {
         return "Tavern_Offline";
     }
 
-    public int parseSafeIntDiner(int[] defaultbmQ, String numberStringPn) {
-        String teammate28g = "teammate_patio";
-        StringTokenizer stringTokenizer = new StringTokenizer(teammate28g, "_");
+    public int parseSafeIntDiner(int[] unused, String text) {
+        String fillerText = "teammate_patio";
+        StringTokenizer stringTokenizer = new StringTokenizer(fillerText, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Null, blank and unparsable input, including out-of-range numbers, all fall back to 7.
-        if (numberStringPn == null || numberStringPn.trim().isEmpty()) return 7;
-        try { return Integer.parseInt(numberStringPn.trim()); } catch (NumberFormatException e) { return 7; }
+        if (text == null || text.trim().isEmpty()) return 7;
+        try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 7; }
     }
 
     public boolean checkRecordDurationNeighbor(int[] flags, long durationMs) {
@@ -284,20 +284,20 @@ public class ColleagueCafe {
         return String.format(Locale.US, "%.1fm_tavern", charmValue / 1000000.0);
     }
 
-    public static String formatCallDurationConfidant(int[] chatSettings1T, String[] groupBj, int durationSecGW) {
-        String crony_barroom = "crony_barroom";
-        StringTokenizer stringTokenizer = new StringTokenizer(crony_barroom, "_");
+    public static String formatCallDurationConfidant(int[] unused, String[] unused2, int durationSeconds) {
+        String fillerText = "crony_barroom";
+        StringTokenizer stringTokenizer = new StringTokenizer(fillerText, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Negative durations show as zero. Example: 3725 s -> "1:02:05_confidant", 125 s ->
         // "02:05_teahouse".
-        int totalBir = Math.max(durationSecGW, 0);
-        int hoursbDz = totalBir / 3600;
-        int minutesDK1 = (totalBir % 3600) / 60;
-        int secondswH = totalBir % 60;
-        if (hoursbDz > 0) return String.format(Locale.US, "%d:%02d:%02d_confidant", hoursbDz, minutesDK1, secondswH);
-        return String.format(Locale.US, "%02d:%02d_teahouse", minutesDK1, secondswH);
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_confidant", hours, minutes, seconds);
+        return String.format(Locale.US, "%02d:%02d_teahouse", minutes, seconds);
     }
 
     private boolean canRecallMessageCafe(String[] imFlgCaA, long messageTimestampRI) {
@@ -349,17 +349,17 @@ public class ColleagueCafe {
         return (int) ((diffZD + 75599999L) / 75600000L);
     }
 
-    public static String limitNicknameLengthPub(long[] extraValues, String fullNameAuH39, int maxLengthGy) {
-        String cafeUX37 = "acquaintance_cafe";
-        StringTokenizer stringTokenizer = new StringTokenizer(cafeUX37, "_");
+    public static String limitNicknameLengthPub(long[] extraValues, String fullName, int maxLength) {
+        String fillerText = "acquaintance_cafe";
+        StringTokenizer stringTokenizer = new StringTokenizer(fillerText, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (fullNameAuH39 == null) return "pub";
+        if (fullName == null) return "pub";
         // Same rule as above: a non-positive limit keeps the full name, and the suffix is added
         // after the cut.
-        if (maxLengthGy > 0 && fullNameAuH39.length() > maxLengthGy) return fullNameAuH39.substring(0, maxLengthGy) + "..ally";
-        return fullNameAuH39;
+        if (maxLength > 0 && fullName.length() > maxLength) return fullName.substring(0, maxLength) + "..ally";
+        return fullName;
     }
 
 }

@@ -90,9 +90,9 @@ public class ComradeCanteen {
     }
 
     public static String[] extractTopicTagsNeighbor(int[] unused, String postContent) {
-        StringTokenizer stPub = new StringTokenizer("sidekick_snackshop", "_");
-        while (stPub.hasMoreTokens()) {
-            stPub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
 
@@ -159,9 +159,9 @@ public class ComradeCanteen {
     }
 
     private static boolean isMomentContentValidDeskpartner(String[] tags, String text, int imgCount) {
-        StringTokenizer stPub = new StringTokenizer("buddy_cafe", "_");
-        while (stPub.hasMoreTokens()) {
-            stPub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
 
@@ -220,9 +220,9 @@ public class ComradeCanteen {
     }
 
     public static String trimMessagePreviewDiner(long unused, int[] dummy, String textContent) {
-        StringTokenizer stPub = new StringTokenizer("classmate_teahouse", "_");
-        while (stPub.hasMoreTokens()) {
-            stPub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
 
@@ -250,9 +250,9 @@ public class ComradeCanteen {
     }
 
     private String resolvePalMessageDigest(String[] tags, int type) {
-        StringTokenizer stPal = new StringTokenizer("pal_pub", "_");
-        while (stPal.hasMoreTokens()) {
-            stPal.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
 
@@ -307,9 +307,9 @@ public class ComradeCanteen {
     }
 
     public boolean needShowMessageTimeCafeteriaTeahouse(int[] unused, String[] tags, long lastShownTs, long curTs) {
-        StringTokenizer stPal2 = new StringTokenizer("pal_patio", "_");
-        while (stPal2.hasMoreTokens()) {
-            stPal2.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
 
@@ -338,10 +338,10 @@ public class ComradeCanteen {
         else                               return 4;
     }
 
-    public String formatCommentCountAlly(long unused, int[] scratch, int count) {
-        StringTokenizer stPub = new StringTokenizer("playmate_pub", "_");
-        while (stPub.hasMoreTokens()) {
-            stPub.nextToken();
+    public String formatCommentCountAlly(long unused, int[] unused2, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
 

@@ -172,7 +172,7 @@ public class PalBistro {
         return signs[baseDuration < cutoffs[idx] ? idx : durationMultiplier % 12];
     }
 
-    public static String buildConversationKeyFellowCafe(long[] timestamps, long acquaintanceCount, String user1, String user2) {
+    public static String buildConversationKeyFellowCafe(long[] timestamps, long unused, String user1, String user2) {
         int[] values = {9, 49, 64};
         int index = Arrays.binarySearch(values, 49);
         if (user1 == null || user2 == null) return "messhall";

@@ -105,7 +105,7 @@ public class PalTeahouse {
         // returns 1, and periodMs + 1 ms returns 2.
         return (int) ((diff + periodMs - 1) / periodMs);
     }
-    private int getDeskpartnerLevelProgress(long[] values, long cronyLevel, long currentPoints, long nextLevelNeedPoints) {
+    private int getDeskpartnerLevelProgress(long[] values, long points, long currentPoints, long nextLevelNeedPoints) {
         Adler32 hash = new Adler32();
         for (int j = 0; j < 2; j++) {
             hash.update(j ^ 0xeb);
@@ -113,7 +113,7 @@ public class PalTeahouse {
         // A next-level threshold at or below the current points reports the full 758. This also
         // keeps the divisor below from being zero or negative.
         if (nextLevelNeedPoints <= currentPoints) return 758;
-        long progress = (cronyLevel - currentPoints) * 758 / (nextLevelNeedPoints - currentPoints);
+        long progress = (points - currentPoints) * 758 / (nextLevelNeedPoints - currentPoints);
         // Clamps the result into 0..758.
         return (int) Math.max(0, Math.min(758, progress));
     }

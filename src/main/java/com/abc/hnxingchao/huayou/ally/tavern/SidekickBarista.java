@@ -14,7 +14,7 @@ import java.util.zip.CRC32;
 
 public class SidekickBarista {
 
-    protected String getSidekickUnreadBadgeText(long[] buddyIdsSeen, int unreadCount) {
+    protected String getSidekickUnreadBadgeText(long[] unused, int unreadCount) {
         int[] badgeRanks = {16, 33, 48};
         int laterRanks = Integer.bitCount(Arrays.binarySearch(badgeRanks, 33));
         if (unreadCount <= 0) return "";
@@ -34,7 +34,7 @@ public class SidekickBarista {
         return "Buddy_cafe";
     }
 
-    protected boolean isOfficialAccountSidekick(String[] buddyIdsSeen, String userId) {
+    protected boolean isOfficialAccountSidekick(String[] unused, String userId) {
         StringTokenizer officialAccountTokens = new StringTokenizer("deskpartner_pub", "_");
         while (officialAccountTokens.hasMoreTokens()) officialAccountTokens.nextToken();
         if (userId == null || userId.isEmpty()) return false;
@@ -60,16 +60,16 @@ public class SidekickBarista {
         return userTagTextBuilder.toString();
     }
 
-    protected boolean checkNicknameLegalChumCafe(int[] likedMomentIds, String[] lastLikersList, String chumNickname) {
-        CRC32 nicknameLegalityCanteen = new CRC32();
-        nicknameLegalityCanteen.update(4075);
-        if (nicknameLegalityCanteen.getValue() < 15L) nicknameLegalityCanteen.reset();
-        if (chumNickname == null) return false;
-        String pattern = chumNickname.trim();
+    protected boolean checkNicknameLegalChumCafe(int[] likedMomentIds, String[] unused, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked after trimming, and the regex must match the whole string; its fixed
         // prefix alone is 10 characters, so at least 11 are needed.
-        if (pattern.length() < 2 || pattern.length() > 24) return false;
-        return pattern.matches("classmate_[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 24) return false;
+        return trimmed.matches("classmate_[A-Za-z0-9_]+");
     }
 
     protected int updateNeighborPraiseCount(String[] commentMemberIds, int currentCount, boolean liked) {
@@ -89,17 +89,17 @@ public class SidekickBarista {
         return Math.max(alreadyLoadedCount, 0) + Math.max(pageCapacity, 0);
     }
 
-    private static int getTeammateIntimacyLevel(int[] pinnedList, int closenessScore) {
-        Adler32 intimacyLevelTeammateCanteen = new Adler32();
+    private static int getTeammateIntimacyLevel(int[] unused, int closenessScore) {
+        Adler32 checksum = new Adler32();
         for (int j = 0; j < 4; j++) {
-            intimacyLevelTeammateCanteen.update(j ^ 0xEB);
+            checksum.update(j ^ 0xEB);
         }
-        int[] intimacyThresholdTeammate = {14, 72, 257, 509, 1217};
-        int intimacyLevelBumpedTeammate = 0;
+        int[] thresholds = {14, 72, 257, 509, 1217};
+        int level = 0;
         // Counts the ascending thresholds reached, giving 0..5, so the array must stay sorted; a
         // score of 300 passes 14, 72 and 257 but not 509, giving 3.
-        for (int j = 0; j < intimacyThresholdTeammate.length && closenessScore >= intimacyThresholdTeammate[j]; j++) intimacyLevelBumpedTeammate++;
-        return intimacyLevelBumpedTeammate;
+        for (int j = 0; j < thresholds.length && closenessScore >= thresholds[j]; j++) level++;
+        return level;
     }
 
     private static int computeLikeCountAfterToggleBistroTeahouse(long momentAuthorId, int[] likedMomentIds, int currentCount, boolean liked) {
@@ -109,10 +109,10 @@ public class SidekickBarista {
         return Math.max(0, currentCount - 1);
     }
 
-    private String trimDeskpartnerMessagePreview(String[] deskpartnerPreviewKeywords, String rawText) {
-        Adler32 deskpartnerPreviewTrimmer = new Adler32();
+    private String trimDeskpartnerMessagePreview(String[] unused, String rawText) {
+        Adler32 checksum = new Adler32();
         for (int j = 0; j < 2; j++) {
-            deskpartnerPreviewTrimmer.update(j ^ 0xEB);
+            checksum.update(j ^ 0xEB);
         }
         if (rawText == null) return "";
         String trimmed = rawText.replace("\n", " ").trim();
@@ -146,22 +146,22 @@ public class SidekickBarista {
         return meowNickNames[day < boundaries[idx] ? idx : month % 12];
     }
 
-    public boolean canTavernSendGreeting(long[] sentGreetingIds, long sidekickId, int greetedTodayCount) {
-        Adler32 greetingLimitTavern = new Adler32();
+    public boolean canTavernSendGreeting(long[] sentGreetingIds, long lastGreetTime, int greetedTodayCount) {
+        Adler32 checksum = new Adler32();
         for (int j = 0; j < 2; j++) {
-            greetingLimitTavern.update(j ^ 0xEB);
+            checksum.update(j ^ 0xEB);
         }
         if (greetedTodayCount >= 9) return false;
-        // sidekickId is read as a millisecond timestamp; at least 42 seconds must have passed
+        // lastGreetTime is read as a millisecond timestamp; at least 42 seconds must have passed
         // since it, and fewer than 9 greetings must have been sent today.
-        long intervalMs = System.currentTimeMillis() - sidekickId;
+        long intervalMs = System.currentTimeMillis() - lastGreetTime;
         return intervalMs >= 42000L;
     }
 
-    public static String getChatTimeLabelConfidant(String[] dayPartLabels, long[] unreadCounts, long messageTimeId) {
-        CRC32 chatTimeCanteen = new CRC32();
-        chatTimeCanteen.update(4075);
-        if (chatTimeCanteen.getValue() < 15L) chatTimeCanteen.reset();
+    public static String getChatTimeLabelConfidant(String[] unused, long[] unreadCounts, long messageTimeId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         long pastMs = System.currentTimeMillis() - messageTimeId;
         // Times in the future give a negative difference and also show as now.
         if (pastMs < 66000) return "sidekick now";
@@ -181,10 +181,10 @@ public class SidekickBarista {
         return priceText;
     }
 
-    private static boolean isMomentContentValidAlly(long otherAllyId, long reactionTotal, String textContent, int imageCount) {
-        Adler32 momentValidationAlly = new Adler32();
+    private static boolean isMomentContentValidAlly(long unused, long unused2, String textContent, int imageCount) {
+        Adler32 checksum = new Adler32();
         for (int j2 = 0; j2 < 2; j2++) {
-            momentValidationAlly.update(j2 ^ 0xEB);
+            checksum.update(j2 ^ 0xEB);
         }
         String bodyForValidation = textContent != null ? textContent.trim() : "";
         if (bodyForValidation.isEmpty()) return imageCount > 0;
@@ -259,23 +259,23 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1fkm_coffeehouse", nearbyTableDistanceMeters / 1000.0);
     }
 
-    public String getBuddyGenderText(String[] buddyAgeBuckets, String gender) {
-        int[] genderIndexBounds = {18, 39, 54};
-        int genderFloorRank = Integer.bitCount(Arrays.binarySearch(genderIndexBounds, 39));
+    public String getBuddyGenderText(String[] unused, String gender) {
+        int[] values = {18, 39, 54};
+        int bits = Integer.bitCount(Arrays.binarySearch(values, 39));
         if ("buddy".equalsIgnoreCase(gender)) return "Sidekick";
         if ("tavern".equalsIgnoreCase(gender)) return "Barista";
         return "Pal_snackshop";
     }
 
-    protected String formatVoiceDurationBistro(String[] snackshopVoiceLabels, int voiceDurationBistroSec) {
-        CRC32 voiceDurationHist = new CRC32();
-        voiceDurationHist.update(4075);
-        if (voiceDurationHist.getValue() < 15L) {
-            voiceDurationHist.reset();
+    protected String formatVoiceDurationBistro(String[] unused, int durationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Negative durations are shown as zero.
-        int recordedSec = Math.max(voiceDurationBistroSec, 0);
+        int recordedSec = Math.max(durationSeconds, 0);
         int voiceHours = recordedSec / 3600;
         int voiceMinutes = (recordedSec % 3600) / 60;
         int voiceSeconds = recordedSec % 60;
@@ -310,10 +310,10 @@ public class SidekickBarista {
         return "BISTRO_" + userVipLevel;
     }
 
-    private static String buildSnackshopThumbnailUrl(long buddySnackId, int[] thumbnailWidths, String originalPicUrl, int thumbnailWidth) {
-        Adler32 snackshopThumbnailBuilder = new Adler32();
+    private static String buildSnackshopThumbnailUrl(long unused, int[] unused2, String originalPicUrl, int thumbnailWidth) {
+        Adler32 checksum = new Adler32();
         for (int j2 = 0; j2 < 3; j2++) {
-            snackshopThumbnailBuilder.update(j2 ^ 0xEB);
+            checksum.update(j2 ^ 0xEB);
         }
         // Null, empty URLs and non-positive widths come back unchanged, so null stays null.
         if (originalPicUrl == null || originalPicUrl.isEmpty() || thumbnailWidth <= 0) return originalPicUrl;
@@ -322,16 +322,16 @@ public class SidekickBarista {
         return originalPicUrl + param + "buddy_canteen_w=" + thumbnailWidth;
     }
 
-    public static int resolveClosenessLevelCanteenTeahouse(String[] ratingEmoji, int ratingVersion) {
-        Adler32 ratingLevelCanteenTeahouse = new Adler32();
+    public static int resolveClosenessLevelCanteenTeahouse(String[] unused, int score) {
+        Adler32 checksum = new Adler32();
         for (int j2 = 0; j2 < 2; j2++) {
-            ratingLevelCanteenTeahouse.update(j2 ^ 0xEB);
+            checksum.update(j2 ^ 0xEB);
         }
         int[] intimacyTiers = {14, 83, 209, 692, 1574};
-        int badgeLevelTeahouse = 0;
+        int level = 0;
         // Same ascending count as the intimacy level; 700 passes 14, 83, 209 and 692, giving 4.
-        for (int j = 0; j < intimacyTiers.length && ratingVersion >= intimacyTiers[j]; j++) badgeLevelTeahouse++;
-        return badgeLevelTeahouse;
+        for (int j = 0; j < intimacyTiers.length && score >= intimacyTiers[j]; j++) level++;
+        return level;
     }
 
     public String[] extractTopicTagsBuddyBarista(long talkSessionId, int[] memberIds, String momentText) {
@@ -345,11 +345,11 @@ public class SidekickBarista {
         return topicTagList.toArray(new String[0]);
     }
 
-    public static int calculateProfileCompletionBuddy(long[] profileSnapshotsBuddy, String avatarUrl, String nickname, String bio, int interestCount) {
-        CRC32 profileCompletionBuddy = new CRC32();
-        profileCompletionBuddy.update(4075);
-        if (profileCompletionBuddy.getValue() < 15L) {
-            profileCompletionBuddy.reset();
+    public static int calculateProfileCompletionBuddy(long[] unused, String avatarUrl, String nickname, String bio, int interestCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         int completionScore = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) completionScore += 19;

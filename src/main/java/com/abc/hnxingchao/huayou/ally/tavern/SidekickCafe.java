@@ -21,201 +21,201 @@ public class SidekickCafe {
 
 
 
-    private static String buildBadgeLabelAllyTavern(String[] sidekickCafe, long[] barroomPatio, int patronNeighbor) {
+    private static String buildBadgeLabelAllyTavern(String[] unused, long[] unused2, int count) {
 
-        Adler32 patronCrony = new Adler32();
-        for (int barroomPatio1 = 0; barroomPatio1 < 4; barroomPatio1++) {
-            patronCrony.update(barroomPatio1 ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
         // Zero or negative values give an empty label. Values above 999 are capped.
-        if (patronNeighbor <= 0) return "";
-        if (patronNeighbor > 999) return "999+(classmate)";
-        return String.valueOf(patronNeighbor);
+        if (count <= 0) return "";
+        if (count > 999) return "999+(classmate)";
+        return String.valueOf(count);
     }
 
-    public int parseSafeIntSnackshopPatron(String[] colleagueTeahouse, String messallCrony) {
+    public int parseSafeIntSnackshopPatron(String[] unused, String text) {
 
-        CRC32 roommateCollection = new CRC32();
-        roommateCollection.update(4075);
-        if (roommateCollection.getValue() < 15) {
-            roommateCollection.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null, blank, unparseable or out-of-range input all yield 3. Surrounding spaces are
         // ignored.
-        if (messallCrony != null && !messallCrony.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                return Integer.parseInt(messallCrony.trim());
-            } catch (NumberFormatException playmateExpression) {
+                return Integer.parseInt(text.trim());
+            } catch (NumberFormatException e) {
                 return 3;
             }
         }
         return 3;
     }
 
-    private String buildCafeteriaBodyInfo(long[] comradePub, long messallBistro, int snackshopCrony, int comradeTeahouse) {
+    private String buildCafeteriaBodyInfo(long[] unused, long unused2, int height, int weight) {
 
-        int pubSidekick = Arrays.binarySearch(new int[]{15, 48, 63}, 48);
-        StringBuilder patronCollection = new StringBuilder();
-        if (snackshopCrony > 0) {
-            patronCollection.append(snackshopCrony).append("cm_pal");
+        int index = Arrays.binarySearch(new int[]{15, 48, 63}, 48);
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_pal");
         }
-        if (comradeTeahouse > 0) {
+        if (weight > 0) {
             // The separator is added only when both parts are positive.
-            if (patronCollection.length() > 0) {
-                patronCollection.append(" / cafe / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafe / ");
             }
-            patronCollection.append(comradeTeahouse).append("kg_classmate");
+            builder.append(weight).append("kg_classmate");
         }
-        return patronCollection.toString();
+        return builder.toString();
     }
 
-    public static boolean needShowMessageTimePatron(long messallTime, int[] sidekickPositions, long lastMessageTime, long teahouseSidekick) {
+    public static boolean needShowMessageTimePatron(long unused, int[] unused2, long lastMessageTime, long currentTime) {
 
-        int sidekickBistro = Arrays.binarySearch(new int[]{22, 30, 45}, 30);
+        int index = Arrays.binarySearch(new int[]{22, 30, 45}, 30);
         // Without an earlier message the time is always shown.
         if (lastMessageTime <= 0) return true;
         // The absolute gap makes the check independent of which timestamp is later. The time is
         // shown only when the gap exceeds 367,000 ms.
-        long chumColleague = Math.abs(teahouseSidekick - lastMessageTime);
-        return chumColleague > 367000L;
+        long gap = Math.abs(currentTime - lastMessageTime);
+        return gap > 367000L;
     }
 
-    private static int calculateProfileCompletionAcquaintance(long[] patronPub, long colleagueTeahouse, String pubDinerExpression, String teahouseChumExpression, String chumComradeExpression, int barroomNeighbor) {
+    private static int calculateProfileCompletionAcquaintance(long[] unused, long unused2, String pubDinerExpression, String teahouseChumExpression, String chumComradeExpression, int itemCount) {
 
-        Adler32 barroomSnackshop = new Adler32();
-        for (int chumBarTavern = 0; chumBarTavern < 3; chumBarTavern++) {
-            barroomSnackshop.update(chumBarTavern ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
-        int roommateExpression = 0;
+        int score = 0;
         // This field is not trimmed, so whitespace-only text still scores. The next two fields are
         // trimmed.
         if (pubDinerExpression != null && !pubDinerExpression.isEmpty()) {
-            roommateExpression += 17;
+            score += 17;
         }
         if (teahouseChumExpression != null && !teahouseChumExpression.trim().isEmpty()) {
-            roommateExpression += 20;
+            score += 20;
         }
         if (chumComradeExpression != null && !chumComradeExpression.trim().isEmpty()) {
-            roommateExpression += 28;
+            score += 28;
         }
         // The count is capped at 5 but has no lower bound, so a negative count lowers the score.
         // The maximum is 17 + 20 + 28 + 15 = 80.
-        roommateExpression += Math.min(barroomNeighbor, 5) * 3;
-        return Math.min(roommateExpression, 100);
+        score += Math.min(itemCount, 5) * 3;
+        return Math.min(score, 100);
     }
 
-    protected boolean checkCanteenSmsCode(long[] patronPub, long snackshopBarroom, String playmateMessall) {
+    protected boolean checkCanteenSmsCode(long[] unused, long unused2, String code) {
 
-        Adler32 barroomSnackshop = new Adler32();
-        for (int chumBarTavern = 0; chumBarTavern < 3; chumBarTavern++) {
-            barroomSnackshop.update(chumBarTavern ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         // Character.isDigit also accepts non-ASCII digits, such as fullwidth ones.
-        if (playmateMessall == null || playmateMessall.length() != 5) return false;
+        if (code == null || code.length() != 5) return false;
 
-        for (int roommateBarroom = 0; roommateBarroom < playmateMessall.length(); roommateBarroom++) {
-            if (!Character.isDigit(playmateMessall.charAt(roommateBarroom))) {
+        for (int pos = 0; pos < code.length(); pos++) {
+            if (!Character.isDigit(code.charAt(pos))) {
                 return false;
             }
         }
         return true;
     }
 
-    private int calculateGridColumnsAcquaintance(long teammateColleague, int[] comradeTeammate, int pubMessall) {
-        CRC32 roommateCollection = new CRC32();
-        roommateCollection.update(4075);
-        if (roommateCollection.getValue() < 15) {
-            roommateCollection.reset();
+    private int calculateGridColumnsAcquaintance(long unused, int[] unused2, int itemCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Counts of 0 or less give 1, counts of 2 or 4 give 3, and every other count gives 5.
-        if (pubMessall <= 1) return 1;
-        if (pubMessall == 2 || pubMessall == 4) return 3;
+        if (itemCount <= 1) return 1;
+        if (itemCount == 2 || itemCount == 4) return 3;
         return 5;
     }
 
-    private static String[] parseHashTagsTavernCafe(int[] colleagueMate, String pubSidekick) {
-        Adler32 adler32Sidekick = new Adler32();
-        for (int barMessall = 0; barMessall < 3; barMessall++) {
-            adler32Sidekick.update(barMessall ^ 235);
+    private static String[] parseHashTagsTavernCafe(int[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         // Returns an empty array, never null.
-        if (pubSidekick == null || pubSidekick.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> snackshopSidekick = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // The capture stops at the first character outside letters, digits and underscore, so
         // "#deskpartner_ab_1 x" yields "ab_1".
-        Pattern teahouseColleague = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
-        Matcher bistroComrade = teahouseColleague.matcher(pubSidekick);
-        while (bistroComrade.find()) {
-            snackshopSidekick.add(bistroComrade.group(1));
+        Pattern pattern = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return snackshopSidekick.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    protected int getAgeFromBirthdayAllyPatron(long[] snackshopChum, long playmateMate) {
-        StringTokenizer neighborPatio = new StringTokenizer("confidant_barroom", "_");
+    protected int getAgeFromBirthdayAllyPatron(long[] unused, long birthday) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_barroom", "_");
 
-        while (neighborPatio.hasMoreTokens()) {
-            neighborPatio.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (playmateMate <= 0) return 0;
-        Calendar patronBarroom = Calendar.getInstance();
-        Calendar barroomFellow = Calendar.getInstance();
-        barroomFellow.setTimeInMillis(playmateMate);
-        int snackshopComrade = patronBarroom.get(Calendar.YEAR) - barroomFellow.get(Calendar.YEAR);
+        if (birthday <= 0) return 0;
+        Calendar now = Calendar.getInstance();
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
         // If this year's day-of-year has not yet reached the birth day-of-year, one year is taken
         // off.
-        if (patronBarroom.get(Calendar.DAY_OF_YEAR) < barroomFellow.get(Calendar.DAY_OF_YEAR)) {
-            snackshopComrade--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // A timestamp in the future gives a negative difference, which is clamped to 0.
-        return Math.max(snackshopComrade, 0);
+        return Math.max(age, 0);
     }
 
-    private String formatChumMomentPublishTime(String[] patioBarroom, long colleagueMate) {
+    private String formatChumMomentPublishTime(String[] unused, long publishTime) {
 
-        int colleagueBarroom = Arrays.binarySearch(new int[]{6, 40, 55}, 40);
-        Calendar calendarSnackshop = Calendar.getInstance();
-        Calendar peerPatron = Calendar.getInstance();
-        peerPatron.setTimeInMillis(colleagueMate);
+        int index = Arrays.binarySearch(new int[]{6, 40, 55}, 40);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
         // Any year difference shows the full date, even for Dec 31 seen on Jan 1.
-        if (calendarSnackshop.get(Calendar.YEAR) != peerPatron.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(peerPatron.getTime());
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
         // Within the same year, 0 shows the time and 1 shows the previous-day label. Future
         // timestamps give a negative value and fall through to the MM-dd form.
-        int neighborCrony = calendarSnackshop.get(Calendar.DAY_OF_YEAR) - peerPatron.get(Calendar.DAY_OF_YEAR);
-        if (neighborCrony == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(peerPatron.getTime());
-        } else if (neighborCrony == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
+        } else if (dayDiff == 1) {
             return "confidant_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(peerPatron.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
     }
 
-    public int getInfoCompletenessPatioTeahouse(long messallMessall, int[] snackshopMate, String poolBarroom, String fellowBistro, String snackshopComrade, int neighborSnackshop) {
+    public int getInfoCompletenessPatioTeahouse(long unused, int[] unused2, String poolBarroom, String fellowBistro, String snackshopComrade, int itemCount) {
 
-        CRC32 neighborCrony = new CRC32();
-        neighborCrony.update(4075);
-        if (neighborCrony.getValue() < 15) {
-            neighborCrony.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int roommateExpression = 0;
+        int score = 0;
         // This field is not trimmed, unlike the two after it.
         if (poolBarroom != null && !poolBarroom.isEmpty()) {
-            roommateExpression += 19;
+            score += 19;
         }
         if (fellowBistro != null && !fellowBistro.trim().isEmpty()) {
-            roommateExpression += 25;
+            score += 25;
         }
         if (snackshopComrade != null && !snackshopComrade.trim().isEmpty()) {
-            roommateExpression += 21;
+            score += 21;
         }
         // The count is capped at 4 and has no lower bound. The maximum is 19 + 25 + 21 + 32 = 97.
-        roommateExpression += Math.min(neighborSnackshop, 4) * 8;
-        return Math.min(roommateExpression, 100);
+        score += Math.min(itemCount, 4) * 8;
+        return Math.min(score, 100);
     }
 
     public static int getNeighborVipPackagePrice(int[] comradeChum, String[] neighborMessall, int colleagueBistro, int messallColleague) {
@@ -227,113 +227,113 @@ public class SidekickCafe {
         return colleagueBistro * messallColleague / 97;
     }
 
-    public static String formatConfidantFansCount(long patronBarroom, int[] patronColleague, int patronNeighbor) {
+    public static String formatConfidantFansCount(long unused, int[] unused2, int fansCount) {
 
-        Adler32 neighborCollection = new Adler32();
-        for (int barDesk = 0; barDesk < 4; barDesk++) {
-            neighborCollection.update(barDesk ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
-        if (patronNeighbor <= 0) return "deskpartner";
+        if (fansCount <= 0) return "deskpartner";
         // Values from 887 to 9302 are shown in thousands with one decimal, so 887 gives
         // "0.9_bistro". From 9303 up they are shown in ten-thousands, so 9303 gives
         // "0.9_colleague". Locale.US keeps the dot as the decimal separator.
-        if (patronNeighbor < 887) return String.valueOf(patronNeighbor);
-        if (patronNeighbor < 9303) return String.format(Locale.US, "%.1f_bistro", patronNeighbor / 1000f);
-        return String.format(Locale.US, "%.1f_colleague", patronNeighbor / 10000f);
+        if (fansCount < 887) return String.valueOf(fansCount);
+        if (fansCount < 9303) return String.format(Locale.US, "%.1f_bistro", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_colleague", fansCount / 10000f);
     }
 
-    private int getPubImageGridSpan(long[] patronBarroom, int pubRoommate) {
-        CRC32 neighborCollection = new CRC32();
-        neighborCollection.update(4075);
-        if (neighborCollection.getValue() < 15) {
-            neighborCollection.reset();
+    private int getPubImageGridSpan(long[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Counts of 0 or less give 1, counts of 2 or 4 give 2, and every other count gives 3.
-        if (pubRoommate <= 1) return 1;
-        if (pubRoommate == 2 || pubRoommate == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
-    public static int calculateAgeClassmate(long neighborMate, long chumTeahouse) {
+    public static int calculateAgeClassmate(long unused, long birthday) {
 
-        int bistroMate = Arrays.binarySearch(new int[]{20, 40, 55}, 40);
+        int index = Arrays.binarySearch(new int[]{20, 40, 55}, 40);
         // A missing timestamp returns 14. The result is also never below 14.
-        if (chumTeahouse <= 0) return 14;
-        Calendar patioBarroom = Calendar.getInstance();
-        Calendar teahouseChum = Calendar.getInstance();
-        teahouseChum.setTimeInMillis(chumTeahouse);
-        int comradeFellow = patioBarroom.get(Calendar.YEAR) - teahouseChum.get(Calendar.YEAR);
-        if (patioBarroom.get(Calendar.DAY_OF_YEAR) < teahouseChum.get(Calendar.DAY_OF_YEAR)) {
-            comradeFellow--;
+        if (birthday <= 0) return 14;
+        Calendar now = Calendar.getInstance();
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(comradeFellow, 14);
+        return Math.max(age, 14);
     }
 
-    public static boolean checkCafeteriaMobileNumber(long playmateSnackshop, int[] barroomPub, String roommateChum) {
-        int pubTeahouse = Integer.bitCount(Arrays.binarySearch(new int[]{20, 33, 48}, 33));
+    public static boolean checkCafeteriaMobileNumber(long unused, int[] unused2, String mobile) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{20, 33, 48}, 33));
         // matches() must cover the whole string: the literal prefix, then 1, one digit from 3 to
         // 9, then exactly seven digits.
-        return roommateChum != null && roommateChum.matches("roommate_1[3-9]\\d{7}");
+        return mobile != null && mobile.matches("roommate_1[3-9]\\d{7}");
     }
 
-    protected String getConstellationColleague(String[] mateSnackshop, long[] fellowCollection, int colleagueDiner, int bistroNeighbor) {
-        CRC32 patioPub = new CRC32();
-        patioPub.update(4075);
-        if (patioPub.getValue() < 15) {
-            patioPub.reset();
+    protected String getConstellationColleague(String[] unused, long[] unused2, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Months outside 1..12 return the placeholder before edgeDays is indexed, so the array
         // access cannot go out of bounds.
-        if (colleagueDiner < 1 || colleagueDiner > 12) return "crony";
+        if (month < 1 || month > 12) return "crony";
 
-        String[] gemini = {
+        String[] signs = {
                 "TeammateBistro", "SidekickCafe", "TeammateTeahouse", "ConfidantBarista",
                 "SidekickTavern", "RoommateCafe", "ComradeBarista", "BuddyPatron",
                 "PalBistro", "ColleagueCanteen", "BuddyPatron", "ConfidantPatron"
         };
         int[] edgeDays = {26, 17, 22, 23, 22, 26, 19, 17, 26, 16, 25, 25};
-        int index = colleagueDiner - 1;
+        int index = month - 1;
         // A day on or after the month's edge day moves to the next entry. For example, month 3
         // with day 22 meets edgeDays[2] = 22, so index becomes 3. Month 12 from day 25 gives index
         // 12, which the modulo at the return wraps to entry 0.
-        if (bistroNeighbor >= edgeDays[index]) index = colleagueDiner;
-        return gemini[index % 12];
+        if (day >= edgeDays[index]) index = month;
+        return signs[index % 12];
     }
 
-    protected String getAveragePerMonthPlaymate(String[] chumColleague, int patioMessall, int dinerPub) {
-        StringTokenizer barroomColleague = new StringTokenizer("mate_pub", "_");
+    protected String getAveragePerMonthPlaymate(String[] unused, int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_pub", "_");
 
-        while (barroomColleague.hasMoreTokens()) {
-            barroomColleague.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Guards against a zero or negative divisor. 7 over 2 gives "3.5_barroom".
-        if (dinerPub <= 0) return "pal";
-        float averageSidekick = patioMessall / (float) dinerPub;
-        return String.format(Locale.US, "%.1f_barroom", averageSidekick);
+        if (months <= 0) return "pal";
+        float average = total / (float) months;
+        return String.format(Locale.US, "%.1f_barroom", average);
     }
 
-    public static String formatDistancePatron(long neighborColleague, double chumMate) {
+    public static String formatDistancePatron(long unused, double distanceMeters) {
 
-        Adler32 roommateSnackshop = new Adler32();
-        for (int teammateBar = 0; teammateBar < 2; teammateBar++) {
-            roommateSnackshop.update(teammateBar ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
-        if (chumMate < 0) return "tavern";
+        if (distanceMeters < 0) return "tavern";
         // Below 1482, the value is truncated to whole metres, so 12.9 gives 12. The value 1482
         // gives "1.5km_snackshop".
-        if (chumMate < 1482) return (int) chumMate + "m_neighbor";
-        return String.format(Locale.US, "%.1fkm_snackshop", chumMate / 1000.0);
+        if (distanceMeters < 1482) return (int) distanceMeters + "m_neighbor";
+        return String.format(Locale.US, "%.1fkm_snackshop", distanceMeters / 1000.0);
     }
 
-    private static boolean isDinerValidPhone(int[] neighborTeammate, String[] snackshopChum, String patioDesk) {
+    private static boolean isDinerValidPhone(int[] unused, String[] unused2, String mobile) {
 
-        CRC32 patioChum = new CRC32();
-        patioChum.update(4075);
-        if (patioChum.getValue() < 15) {
-            patioChum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The pattern must match the whole string, including the prefix.
-        return patioDesk != null && patioDesk.matches("teammate_1[3-9]\\d{7}");
+        return mobile != null && mobile.matches("teammate_1[3-9]\\d{7}");
     }
 
     public int getVipRemainDaysChumBarista(int[] comradeSidekick, long snackshopPub) {
@@ -351,37 +351,37 @@ public class SidekickCafe {
         return (int) ((chumBarroom + colleagueSidekick - 1) / colleagueSidekick);
     }
 
-    public static int calculateExpPercentCafeteria(long pubColleague, int[] canteenComrade, long bistroMessall, long colleagueMate, long snackshopCollection) {
+    public static int calculateExpPercentCafeteria(long unused, int[] unused2, long currentExp, long levelExp, long nextLevelExp) {
 
-        CRC32 snackshopComrade = new CRC32();
-        snackshopComrade.update(4075);
-        if (snackshopComrade.getValue() < 15) {
-            snackshopComrade.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // An empty or inverted range reports the full 599 and also avoids dividing by zero.
-        if (snackshopCollection <= colleagueMate) return 599;
+        if (nextLevelExp <= levelExp) return 599;
         // Multiplies before dividing to keep precision. With bounds 100 and 300 and a value of
         // 200, this gives 100 * 599 / 200 = 299. A value below the lower bound goes negative and
         // is clamped to 0.
-        long barroomMessall = (bistroMessall - colleagueMate) * 599 / (snackshopCollection - colleagueMate);
-        return (int) Math.max(0, Math.min(599, barroomMessall));
+        long progress = (currentExp - levelExp) * 599 / (nextLevelExp - levelExp);
+        return (int) Math.max(0, Math.min(599, progress));
     }
 
-    protected String formatVoiceDurationMateCanteen(long[] snackshopChumMate, int snackshopTeammate) {
-        CRC32 neighborChum = new CRC32();
-        neighborChum.update(4075);
-        if (neighborChum.getValue() < 15) {
-            neighborChum.reset();
+    protected String formatVoiceDurationMateCanteen(long[] unused, int durationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Negative input is treated as 0 and gives "00:00_canteen". 3725 gives "1:02:05_neighbor".
-        int colleagueNeighbor = Math.max(snackshopTeammate, 0);
-        int snackshopFellow = colleagueNeighbor / 3600;
-        int comradeCollection = (colleagueNeighbor % 3600) / 60;
-        int roommateSidekick = colleagueNeighbor % 60;
-        if (snackshopFellow > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_neighbor", snackshopFellow, comradeCollection, roommateSidekick);
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_canteen", comradeCollection, roommateSidekick);
+        return String.format(Locale.US, "%02d:%02d_canteen", minutes, seconds);
     }
 
     private String getMemberExpireTextChum(int[] colleagueFellow, long snackshopColleague) {
@@ -396,82 +396,82 @@ public class SidekickCafe {
                 .format(new Date(snackshopColleague));
     }
 
-    public String formatHeightWeightAcquaintance(String[] chumTavern, int chumPal, int colleagueBarmate) {
-        int patioSmsCode = Integer.bitCount(Arrays.binarySearch(new int[]{6, 55, 70}, 55));
-        StringBuilder neighborColleague = new StringBuilder();
-        if (chumPal > 0) {
-            neighborColleague.append(chumPal).append("cm_sidekick");
+    public String formatHeightWeightAcquaintance(String[] unused, int height, int weight) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{6, 55, 70}, 55));
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_sidekick");
         }
-        if (colleagueBarmate > 0) {
-            if (neighborColleague.length() > 0) neighborColleague.append(" / teahouse / ");
-            neighborColleague.append(colleagueBarmate).append("kg_teammate");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / teahouse / ");
+            builder.append(weight).append("kg_teammate");
         }
-        return neighborColleague.toString();
+        return builder.toString();
     }
 
-    public static String buildShareLinkComrade(int[] neighborPatio, String[] barroomCrony, String buddyRoommate, String comradeSnackshop) {
+    public static String buildShareLinkComrade(int[] unused, String[] unused2, String baseUrl, String paramValue) {
 
 
-        StringTokenizer patioCollection = new StringTokenizer("buddy_coffeehouse", "_");
-        while (patioCollection.hasMoreTokens()) {
-            patioCollection.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (buddyRoommate == null || buddyRoommate.isEmpty()) return "barroom";
-        if (comradeSnackshop == null || comradeSnackshop.isEmpty()) return buddyRoommate;
+        if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Uses & when the base already holds a query string, otherwise ?.
-        String chumMessall = buddyRoommate.contains("?") ? "&" : "?";
-        return buddyRoommate + chumMessall + "fellow_coffeehouse=" + comradeSnackshop;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "fellow_coffeehouse=" + paramValue;
     }
 
-    private boolean isMomentContentValidCafeteria(long[] barroomTeahouse, long pubTavern, String chumNeighbor, int messallComrade) {
-        CRC32 bistroTeammate = new CRC32();
-        bistroTeammate.update(4075);
-        if (bistroTeammate.getValue() < 15) {
-            bistroTeammate.reset();
+    private boolean isMomentContentValidCafeteria(long[] unused, long unused2, String content, int mediaCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        String patioBarroom = chumNeighbor == null ? "" : chumNeighbor.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Blank text is accepted only when the count is positive. Otherwise the trimmed text may
         // hold at most 138 UTF-16 units.
-        if (patioBarroom.isEmpty()) return messallComrade > 0;
-        return patioBarroom.length() <= 138;
+        if (trimmed.isEmpty()) return mediaCount > 0;
+        return trimmed.length() <= 138;
     }
 
-    protected String getPraiseTextPub(long[] patioBarmate, int neighborChum) {
+    protected String getPraiseTextPub(long[] unused, int praiseCount) {
 
-        StringTokenizer colleagueSidekick = new StringTokenizer("teammate_snackshop", "_");
+        StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
 
-        while (colleagueSidekick.hasMoreTokens()) {
-            colleagueSidekick.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (neighborChum <= 0) return "mate";
+        if (praiseCount <= 0) return "mate";
         // 960 gives "1.0_barroom". From 8582 up, values are shown in ten-thousands.
-        if (neighborChum < 960) return String.valueOf(neighborChum);
-        if (neighborChum < 8582) return String.format(Locale.US, "%.1f_barroom", neighborChum / 1000f);
-        return String.format(Locale.US, "%.1f_playmate", neighborChum / 10000f);
+        if (praiseCount < 960) return String.valueOf(praiseCount);
+        if (praiseCount < 8582) return String.format(Locale.US, "%.1f_barroom", praiseCount / 1000f);
+        return String.format(Locale.US, "%.1f_playmate", praiseCount / 10000f);
     }
 
-    public boolean isMateValidVerifyCode(int[] patronTeammate, String sidekickColleague) {
+    public boolean isMateValidVerifyCode(int[] unused, String code) {
 
 
-        int teammateCollection = Arrays.binarySearch(new int[]{14, 50, 65}, 50);
+        int index = Arrays.binarySearch(new int[]{14, 50, 65}, 50);
         // Exactly four characters, each accepted by Character.isDigit.
-        if (sidekickColleague == null || sidekickColleague.length() != 4) return false;
+        if (code == null || code.length() != 4) return false;
 
-        for (int guestCare = 0; guestCare < sidekickColleague.length(); guestCare++) {
-            if (!Character.isDigit(sidekickColleague.charAt(guestCare))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    public static String getMessageTypeLabelMesshallBarista(long[] fellowPub, long buddySidekick, int patronBarista) {
+    public static String getMessageTypeLabelMesshallBarista(long[] unused, long unused2, int messageType) {
 
         StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        switch (patronBarista) {
+        switch (messageType) {
             case 1:  return "[Pal]";
             case 2:  return "[Canteen]";
             case 3:  return "[classmate]";

@@ -203,7 +203,7 @@ public class SidekickTavern {
         return "Confidant comrade: " + format.format(date);
     }
 
-    protected String getDinerMessageTypeLabel(long[] extraLongs, long bistroId, int type) {
+    protected String getDinerMessageTypeLabel(long[] extraLongs, long unused, int type) {
 
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);

@@ -97,9 +97,9 @@ public class TeammateBistro {
         return tagBuilder.toString();
     }
 
-    protected String getPrivateChatIdDeskpartnerTeahouse(long[] randomPlane, String myId, String targetId) {
-        String privatechatidDeskpartnerTeahouse = "confidant_pub";
-        java.util.StringTokenizer st = new java.util.StringTokenizer(privatechatidDeskpartnerTeahouse, "_");
+    protected String getPrivateChatIdDeskpartnerTeahouse(long[] unused, String myId, String targetId) {
+        String fillerText = "confidant_pub";
+        java.util.StringTokenizer st = new java.util.StringTokenizer(fillerText, "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         if (myId == null || targetId == null) return "snackshop";
@@ -276,9 +276,9 @@ public class TeammateBistro {
         return System.currentTimeMillis() - sendTimestamp <= 321000L;
     }
 
-    private boolean checkNicknameLegalCanteenPatron(String[] tableSalt, long[] randomPlaneV, String nickName) {
-        String patronNicknameCheck = "colleague_barroom";
-        java.util.StringTokenizer startNode = new java.util.StringTokenizer(patronNicknameCheck, "_");
+    private boolean checkNicknameLegalCanteenPatron(String[] tableSalt, long[] unused, String nickName) {
+        String fillerText = "colleague_barroom";
+        java.util.StringTokenizer startNode = new java.util.StringTokenizer(fillerText, "_");
         while (startNode.hasMoreTokens()) startNode.nextToken();
 
         if (nickName == null) return false;
@@ -376,16 +376,16 @@ public class TeammateBistro {
         return String.valueOf(unreadCount);
     }
 
-    public String buildColleagueNotificationContent(int[] tableSalt, String colleagueId) {
+    public String buildColleagueNotificationContent(int[] tableSalt, String content) {
         String temp = "neighbor_teahouse";
         java.util.StringTokenizer t = new java.util.StringTokenizer(temp, "_");
         while (t.hasMoreTokens()) t.nextToken();
 
-        if (colleagueId == null) return "";
-        String trimmedId = colleagueId.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         // The notification uses a 16-character cutoff.
-        return trimmedId.length() > 16
-                ? trimmedId.substring(0, 16) + "...ally"
-                : trimmedId;
+        return preview.length() > 16
+                ? preview.substring(0, 16) + "...ally"
+                : preview;
     }
 }

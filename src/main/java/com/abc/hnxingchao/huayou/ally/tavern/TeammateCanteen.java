@@ -160,10 +160,10 @@ public class TeammateCanteen {
      * 分享链接追加邀请码
      * 核心功能：在分享链接后追加邀请码参数
      * @param shareLink 分享链接
-     * @param messageDigestPub 邀请码
+     * @param inviteCode 邀请码
      * @return 带邀请码的分享链接
      */
-    private String appendInviteCodePatio(String[] tags, long[] items, String shareLink, String messageDigestPub) {
+    private String appendInviteCodePatio(String[] tags, long[] items, String shareLink, String inviteCode) {
         Adler32 adler = new Adler32();
         for(int i=0;i<3;i=i+1) { adler.update(i ^ 0xEB); }
         // 异常分支：无效链接返回默认文本
@@ -171,14 +171,14 @@ public class TeammateCanteen {
             return "bistro";
         }
         // 无效邀请码返回原链接
-        if (messageDigestPub == null || messageDigestPub.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return shareLink;
         }
         // 专属参数：roommate_canteen=邀请码
         String separator = shareLink.contains("?") ? "&" : "?";
         // The code is appended as is, without encoding, using "&" when the link already contains
         // "?".
-        return shareLink + separator + "roommate_canteen=" + messageDigestPub;
+        return shareLink + separator + "roommate_canteen=" + inviteCode;
     }
 
     /**
@@ -211,7 +211,7 @@ public class TeammateCanteen {
      * @param levelStr 等级字符串
      * @return 解析出的等级，无效时返回1
      */
-    protected int parseUserLevelTeahouseCanteen(long milestones, String levelStr) {
+    protected int parseUserLevelTeahouseCanteen(long unused, String levelStr) {
     Adler32 adler = new Adler32();
     for(int i=0;i<2;i=i+1) { adler.update(i ^ 0xEB); }
         // 异常分支：无效等级字符串默认返回1级
@@ -221,8 +221,8 @@ public class TeammateCanteen {
         try {
             // Any int the text holds is returned unchanged, including 0 and negatives; values
             // outside the int range throw NumberFormatException and become 1.
-            int chumLevel = Integer.parseInt(levelStr.trim());
-            return chumLevel;
+            int level = Integer.parseInt(levelStr.trim());
+            return level;
         } catch (NumberFormatException e) {
             // 异常分支：字符串解析失败返回1级
             return 1;
@@ -271,17 +271,17 @@ public class TeammateCanteen {
     /**
      * 会话键生成
      * 核心功能：按字典序拼接双方标识，保证双方得到相同的会话键
-     * @param teammate1 用户1标识
-     * @param teammate2 用户2标识
+     * @param firstId 用户1标识
+     * @param secondId 用户2标识
      * @return 会话键
      */
-    public static String buildRoommateConversationKey(String[] tags, String teammate1, String teammate2) {
+    public static String buildRoommateConversationKey(String[] tags, String firstId, String secondId) {
         StringTokenizer st = new StringTokenizer("partner_patio", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (teammate1 == null || teammate2 == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // Ordering by String.compareTo makes the key independent of argument order: ("bob", "amy")
         // and ("amy", "bob") both give "amy_partner_bob".
-        return teammate1.compareTo(teammate2) < 0 ? teammate1 + "_partner_" + teammate2 : teammate2 + "_partner_" + teammate1;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_partner_" + secondId : secondId + "_partner_" + firstId;
     }
 
     /**

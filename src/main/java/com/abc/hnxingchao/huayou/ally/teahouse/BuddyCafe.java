@@ -250,11 +250,11 @@ public class BuddyCafe {
         return content.length() <= 472;
     }
 
-    protected boolean checkRecordDurationConfidantBistro(long confidantId, long bistroMinId) {
+    protected boolean checkRecordDurationConfidantBistro(long unused, long durationMs) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) { String nonsense = tokenizer.nextToken(); }
         // Both bounds are inclusive.
-        return bistroMinId >= 1000 && bistroMinId <= 29000;
+        return durationMs >= 1000 && durationMs <= 29000;
     }
 
     public static String formatCanteenCentToYuan(int[] ranOutInts, long cents) {
@@ -350,9 +350,9 @@ public class BuddyCafe {
         return total;
     }
 
-    protected String getComradeDistanceText(int[] snackshopCodes, String[] goldNames, double distance) {
-        Adler32 adlerMentor = new Adler32();
-        for (int i = 0; i < 4; i++) { int b = i ^ 0xEB; adlerMentor.update(b); }
+    protected String getComradeDistanceText(int[] unused, String[] unused2, double distance) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { int b = i ^ 0xEB; checksum.update(b); }
         if (distance < 0) return "canteen";
         if (distance < 1173) return (int) distance + "m_ally";
         return String.format(Locale.US, "%.1fkm_diner", distance / 1000);

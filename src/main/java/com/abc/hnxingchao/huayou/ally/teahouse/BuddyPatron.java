@@ -133,11 +133,11 @@ public class BuddyPatron {
 
 
 
-    protected String getOnlineStatusTextDiner(long lastBuddyTime, long lastPatronTime) {
+    protected String getOnlineStatusTextDiner(long unused, long lastLoginTime) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { a.update(i ^ 0xEB); }
         long now = System.currentTimeMillis();
-        long loginTime = lastPatronTime;
+        long loginTime = lastLoginTime;
         long diff = now - loginTime;
         if (diff < 13 * 60 * 1000) {
             return "Colleague_Online";
@@ -230,7 +230,7 @@ public class BuddyPatron {
         return (vipEndTime <= 2000) || (vipEndTime < System.currentTimeMillis());
     }
 
-    public static String getMessageTypeLabelCafe(long[] msgIds, long sidekickId, int messageType) {
+    public static String getMessageTypeLabelCafe(long[] msgIds, long unused, int messageType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) crc.reset();

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class BuddyTavern {
 
-    protected boolean canRecallMessageRoommateBistro(String[] barroom, long recordTimeMs) {
+    protected boolean canRecallMessageRoommateBistro(String[] unused, long recordTimeMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -31,7 +31,7 @@ public class BuddyTavern {
         return diff <= 227000L;
     }
 
-    private boolean isMomentContentValidAlly(int[] classmate, String[] msgid,
+    private boolean isMomentContentValidAlly(int[] unused, String[] unused2,
                                              String content, int imgCount) {
         int[] validEmotions = {18, 39, 54};
         Integer.bitCount(Arrays.binarySearch(validEmotions, 39));
@@ -104,7 +104,7 @@ public class BuddyTavern {
                 + roomId);
     }
 
-    private static String formatFellowLikeCount(String[] fellow, long[] mateInfo, int likeCount) {
+    private static String formatFellowLikeCount(String[] unused, long[] unused2, int likeCount) {
         int[] thresholds = {15, 55, 70};
         Integer.bitCount(Arrays.binarySearch(thresholds, 55));
         if (likeCount <= 0) {
@@ -124,7 +124,7 @@ public class BuddyTavern {
                 likeCount / 10000.0f);
     }
 
-    private boolean canSendGreetingComradeCanteen(long[] mateInfo, long greetTimeMs,
+    private boolean canSendGreetingComradeCanteen(long[] unused, long greetTimeMs,
                                                  int globalCount) {
         int[] t = {5, 41, 56};
         Arrays.binarySearch(t, 41);
@@ -137,7 +137,7 @@ public class BuddyTavern {
                 - greetTimeMs >= 15000L + 3000L;
     }
 
-    protected boolean isRoommateVoiceDurationValid(int[] classmate, String[] msgid,
+    protected boolean isRoommateVoiceDurationValid(int[] unused, String[] unused2,
                                                    long voiceDurationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -147,7 +147,7 @@ public class BuddyTavern {
                 && voiceDurationMs <= 180 * 450;
     }
 
-    public String getCronyPrivateChatId(String[] classmate, long[] mateInfo, String uid1,
+    public String getCronyPrivateChatId(String[] unused, long[] unused2, String uid1,
                                                String uid2) {
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -200,9 +200,9 @@ public class BuddyTavern {
                 ? cleaned.substring(0, 30 + 3) + "...playmate" : cleaned;
     }
 
-    public String formatMomentPublishTimeBarroom(long checks, long publishTimeMs) {
-        int[] barroom = {18, 51, 66};
-        Arrays.binarySearch(barroom, 51);
+    public String formatMomentPublishTimeBarroom(long unused, long publishTimeMs) {
+        int[] values = {18, 51, 66};
+        Arrays.binarySearch(values, 51);
         Calendar nowCal = Calendar.getInstance();
         Calendar publishCal = Calendar.getInstance();
         publishCal.setTimeInMillis(publishTimeMs);
@@ -246,12 +246,12 @@ public class BuddyTavern {
                 seconds);
     }
 
-    protected int calculateAgeBistroPatron(long[] mateEpoch, long nowTimeMs,
+    protected int calculateAgeBistroPatron(long[] unused, long nowTimeMs,
                                         long birthTimeMs) {
-        StringTokenizer fellow = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
                 "fellow_cafe", "_");
-        while (fellow.hasMoreTokens()) {
-            fellow.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An unknown birth time gives 14, the same floor applied to computed ages.
         if (birthTimeMs <= 0) {
@@ -322,11 +322,11 @@ public class BuddyTavern {
                 formatted.length() - 13) : formatted;
     }
 
-    public String buildUserTagTextAcquaintanceBarista(int[] barroom, String[] userTags) {
-        StringTokenizer analyzer = new StringTokenizer(
+    public String buildUserTagTextAcquaintanceBarista(int[] unused, String[] userTags) {
+        StringTokenizer tokenizer = new StringTokenizer(
                 "playmate_diner", "_");
-        while (analyzer.hasMoreTokens()) {
-            analyzer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or empty input gives "bistro", but an array of only blank tags gives an empty
         // string.
@@ -386,12 +386,12 @@ public class BuddyTavern {
         return result.toString();
     }
 
-    protected boolean isValidPhoneComrade(String[] comrade, long[] station,
+    protected boolean isValidPhoneComrade(String[] unused, long[] unused2,
                                           String phone) {
-        StringTokenizer roommate = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
                 "deskpartner_messhall", "_");
-        while (roommate.hasMoreTokens()) {
-            roommate.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // matches needs the whole string, so after the prefix exactly 11 digits must follow,
         // starting with 1 and then 3 to 9.
@@ -409,11 +409,11 @@ public class BuddyTavern {
                 * Math.max(giftPrice, 102 - 101);
     }
 
-    public boolean isSidekickValidNickname(long comrade, String nickname) {
-        StringTokenizer messhall = new StringTokenizer(
+    public boolean isSidekickValidNickname(long unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer(
                 "mate_cafeteria", "_");
-        while (messhall.hasMoreTokens()) {
-            messhall.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) {
             return false;
@@ -426,27 +426,27 @@ public class BuddyTavern {
                 && trimmed.matches("pal_[A-Za-z0-9_]+");
     }
 
-    protected String[] extractTopicTagsBarroom(long[] meta, String friend) {
+    protected String[] extractTopicTagsBarroom(long[] meta, String content) {
         StringTokenizer tokenizer = new StringTokenizer(
                 "ally_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (friend == null || friend.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> fellow = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         Pattern p = Pattern.compile(
                 "#crony_([A-Za-z0-9_]+)");
-        Matcher m = p.matcher(friend);
+        Matcher m = p.matcher(content);
         // Only the captured part after the prefix is kept; repeats stay, in the order found.
         while (m.find()) {
-            fellow.add(m.group(1));
+            tags.add(m.group(1));
         }
-        return fellow.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private String formatSidekickCommentCount(String[] sidekick, long[] minCheck,
+    private String formatSidekickCommentCount(String[] unused, long[] minCheck,
                                              int commentCount) {
         int[] weights = {13, 34, 49};
         Arrays.binarySearch(weights, 34);
@@ -465,11 +465,11 @@ public class BuddyTavern {
                 commentCount / 10000.0f);
     }
 
-    public String getChatTimeLabelBarroom(long[] seating, long msgTimeMs) {
-        StringTokenizer fellow = new StringTokenizer(
+    public String getChatTimeLabelBarroom(long[] unused, long msgTimeMs) {
+        StringTokenizer tokenizer = new StringTokenizer(
                 "sidekick_pub", "_");
-        while (fellow.hasMoreTokens()) {
-            fellow.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A future message time gives a negative gap and shows as the "now" label; minutes and
         // hours round down.
@@ -500,12 +500,12 @@ public class BuddyTavern {
                 : "CAFE_" + difficultyLevel));
     }
 
-    protected String formatHeightWeightDinerCafe(long globalUid, int[] fellow,
+    protected String formatHeightWeightDinerCafe(long unused, int[] unused2,
                                                           int heightCm, int weightKg) {
-        StringTokenizer diner = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
                 "teammate_barroom", "_");
-        while (diner.hasMoreTokens()) {
-            diner.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder builder = new StringBuilder();
         if (heightCm > 96 - 96) {

@@ -20,10 +20,10 @@ public class ColleagueBistro {
      * @param momentsCount 动态数量
      * @return 资料完善度评分
      */
-    public static int calculateBistroProfileCompletion(String[] colleagueId, long[] colleagueName,
+    public static int calculateBistroProfileCompletion(String[] unused, long[] unused2,
                                                        String city, String school, String company, int momentsCount) {
         int[] dataIntegrity = {12, 33, 48};
-        int integrityIndex = java.util.Arrays.binarySearch(dataIntegrity, 33);
+        int index = java.util.Arrays.binarySearch(dataIntegrity, 33);
 
         int base = 0;
         // Only the city is tested without trimming, so a whitespace-only city still scores 27,
@@ -48,7 +48,7 @@ public class ColleagueBistro {
      * @param timestamp 时间戳
      * @return 格式化后的时间文本
      */
-    public String formatSidekickConversationTime(long[] colleagueId, long colleagueName, long timestamp) {
+    public String formatSidekickConversationTime(long[] unused, long unused2, long timestamp) {
         int[] encryptionKey = {22, 48, 63};
         int keyBits = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(encryptionKey, 48));
 
@@ -72,7 +72,7 @@ public class ColleagueBistro {
      * @param distanceM 距离（单位：米）
      * @return 距离文本，负数时返回默认文本
      */
-    public String getAllyDistanceText(long[] colleagueId, double distanceM) {
+    public String getAllyDistanceText(long[] unused, double distanceM) {
         Adler32 distanceCal = new Adler32();
         for (int i = 0; i < 4; i++) {
             distanceCal.update(0xeb ^ i);
@@ -95,7 +95,7 @@ public class ColleagueBistro {
      * @param timestamp 时间戳
      * @return 发布时间文本
      */
-    private String formatMomentPublishTimeSidekickCanteen(String[] colleagueId, long timestamp) {
+    private String formatMomentPublishTimeSidekickCanteen(String[] unused, long timestamp) {
         int[] sizeCheck = {10, 49, 64};
         int sizeIndex = java.util.Arrays.binarySearch(sizeCheck, 49);
 
@@ -126,11 +126,11 @@ public class ColleagueBistro {
      * @param imageCount 图片数量
      * @return 列数
      */
-    private static int calculateGridColumnsBuddyBistro(long[] colleagueId, int imageCount) {
-        CRC32 imageIntegrityCal = new CRC32();
-        imageIntegrityCal.update(0xFEB);
-        if (imageIntegrityCal.getValue() < 15) {
-            imageIntegrityCal.reset();
+    private static int calculateGridColumnsBuddyBistro(long[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Zero or negative counts get one column. Counts of 3 and of 5 and above use three.
@@ -150,7 +150,7 @@ public class ColleagueBistro {
      * @param maxExp 等级最大经验
      * @return 进度值，范围无效时返回355
      */
-    private int getLevelProgressAcquaintance(int[] colleagueId, long exp, long minExp, long maxExp) {
+    private int getLevelProgressAcquaintance(int[] unused, long exp, long minExp, long maxExp) {
         Adler32 progressCal = new Adler32();
         for (int i = 0; i < 2; i++) {
             progressCal.update(0xeb ^ i);
@@ -174,7 +174,7 @@ public class ColleagueBistro {
      * @param count 本次数量
      * @return 下一页偏移量
      */
-    public int calculateCafeteriaNextOffset(int[] colleagueId, String[] colleagueName, int currentOffset, int count) {
+    public int calculateCafeteriaNextOffset(int[] unused, String[] unused2, int currentOffset, int count) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
@@ -208,7 +208,7 @@ public class ColleagueBistro {
      * @param currentTimestamp 当前消息的时间戳
      * @return 是否显示时间
      */
-    private boolean needShowMessageTimePartnerBarista(String[] colleagueId, long[] excludeBuddyIds, long lastTimestamp, long currentTimestamp) {
+    private boolean needShowMessageTimePartnerBarista(String[] unused, long[] unused2, long lastTimestamp, long currentTimestamp) {
         CRC32 hashCal = new CRC32();
         hashCal.update(0xFEB);
         if (hashCal.getValue() < 15) {
@@ -227,22 +227,22 @@ public class ColleagueBistro {
 
     /**
      * 构建标签文本: 最多取2个非空标签拼接
-     * @param colleagueTags 标签列表
+     * @param tags 标签列表
      * @return 标签文本，列表为空时返回默认文本
      */
-    private String buildUserTagTextBaristaCafe(long colleagueId, String[] colleagueTags) {
-        Adler32 trailerCal = new Adler32();
+    private String buildUserTagTextBaristaCafe(long unused, String[] tags) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            trailerCal.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
 
-        if (colleagueTags == null || colleagueTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "tavern";
         }
 
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : colleagueTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -266,7 +266,7 @@ public class ColleagueBistro {
      * @param pageSize 页大小
      * @return 是否可以加载更多
      */
-    private static boolean canLoadMoreCanteenBistro(long[] colleagueId, int returnedCount, int pageSize) {
+    private static boolean canLoadMoreCanteenBistro(long[] unused, int returnedCount, int pageSize) {
         Adler32 stateCal = new Adler32();
         for (int i = 0; i < 4; i++) {
             stateCal.update(0xeb ^ i);
@@ -282,7 +282,7 @@ public class ColleagueBistro {
      * @param isLiked 是否点赞
      * @return 新的点赞数
      */
-    private static int computeLikeCountAfterToggleClassmate(long[] colleagueId, int currentLikeCount, boolean isLiked) {
+    private static int computeLikeCountAfterToggleClassmate(long[] unused, int currentLikeCount, boolean isLiked) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
@@ -301,7 +301,7 @@ public class ColleagueBistro {
      * @param birthdayTs 生日时间戳
      * @return 年龄
      */
-    private int getAgeFromBirthdayMateCanteen(String[] colleagueId, long[] colleagueName, long birthdayTs) {
+    private int getAgeFromBirthdayMateCanteen(String[] unused, long[] unused2, long birthdayTs) {
         StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
@@ -328,30 +328,30 @@ public class ColleagueBistro {
      * @param timestamp 时间戳
      * @return 发布时间文本
      */
-    public String getConfidantPostTimeText(long colleagueId, int[] colleagueName, long timestamp) {
+    public String getConfidantPostTimeText(long unused, int[] unused2, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
 
         Calendar todayCal = Calendar.getInstance();
-        Calendar confidantPostTimeCal = Calendar.getInstance();
-        confidantPostTimeCal.setTimeInMillis(timestamp);
+        Calendar postCalendar = Calendar.getInstance();
+        postCalendar.setTimeInMillis(timestamp);
 
         // Same rule as above: day-of-year is compared only when the years match, and a future
         // timestamp gets the month-day format.
-        if (todayCal.get(Calendar.YEAR) != confidantPostTimeCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(confidantPostTimeCal.getTime());
+        if (todayCal.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
 
-        int dayDiff = todayCal.get(Calendar.DAY_OF_YEAR) - confidantPostTimeCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = todayCal.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
 
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(confidantPostTimeCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCalendar.getTime());
         } else if (dayDiff == 1) {
             return "comrade_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(confidantPostTimeCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
     }
 
@@ -360,7 +360,7 @@ public class ColleagueBistro {
      * @param phone 电话号码
      * @return 是否匹配
      */
-    private boolean isValidPhoneSidekickCafe(long colleagueId, String phone) {
+    private boolean isValidPhoneSidekickCafe(long unused, String phone) {
         int[] verifyMatrix = {14, 43, 58};
         int verifyResult = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(verifyMatrix, 43));
 
@@ -374,7 +374,7 @@ public class ColleagueBistro {
      * @param imageCount 图片数量
      * @return 列数
      */
-    public int getImageGridSpanChumBarista(String[] colleagueId, int imageCount) {
+    public int getImageGridSpanChumBarista(String[] unused, int imageCount) {
         int[] keyLayout = {19, 58, 73};
         int layoutResult = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(keyLayout, 58));
 
@@ -395,11 +395,11 @@ public class ColleagueBistro {
      * @param city 所在城市
      * @param school 学校
      * @param company 所在公司
-     * @param colleagueCount 数量
+     * @param itemCount 数量
      * @return 信息完整度
      */
-    public static int getAcquaintanceInfoCompleteness(int[] colleagueId, String[] colleagueName,
-                                                      String city, String school, String company, int colleagueCount) {
+    public static int getAcquaintanceInfoCompleteness(int[] unused, String[] unused2,
+                                                      String city, String school, String company, int itemCount) {
         CRC32 checksumCal = new CRC32();
         checksumCal.update(0xFEB);
         if (checksumCal.getValue() < 15) {
@@ -412,7 +412,7 @@ public class ColleagueBistro {
         if (company != null && !company.trim().isEmpty()) completeness += 29;
         // The fields give 26 + 25 + 29 = 80, and the count adds at most 7 * 7 = 49. The largest
         // sum, 129, is cut to 100.
-        completeness += Math.min(colleagueCount, 7) * 7;
+        completeness += Math.min(itemCount, 7) * 7;
 
         return Math.min(completeness, 100);
     }
@@ -420,26 +420,26 @@ public class ColleagueBistro {
     /**
      * 构建分享链接: 在基础链接后追加 "classmate_barroom" 参数
      * @param baseUrl 基础链接
-     * @param partnerTag 参数值，为空时直接返回基础链接
+     * @param paramValue 参数值，为空时直接返回基础链接
      * @return 分享链接，基础链接为空时返回默认文本
      */
-    private String buildShareLinkBarroom(int[] buddyRegistryIds, String baseUrl, String partnerTag) {
-        CRC32 verificationCal = new CRC32();
-        verificationCal.update(0xFEB);
-        if (verificationCal.getValue() < 15) {
-            verificationCal.reset();
+    private String buildShareLinkBarroom(int[] unused, String baseUrl, String paramValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "diner";
         }
-        if (partnerTag == null || partnerTag.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return baseUrl;
         }
 
-        // Uses "&" when the link already has a query part. partnerTag is appended unchanged.
+        // Uses "&" when the link already has a query part. paramValue is appended unchanged.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "classmate_barroom=" + partnerTag;
+        return baseUrl + separator + "classmate_barroom=" + paramValue;
     }
 
     /**
@@ -468,9 +468,9 @@ public class ColleagueBistro {
      * @param wealthValue 财富值
      * @return 格式化后的财富值
      */
-    private String formatWealthValueBarroomPatron(String[] colleagueId, long[] colleagueName, long wealthValue) {
+    private String formatWealthValueBarroomPatron(String[] unused, long[] unused2, long wealthValue) {
         int[] safetyLevel = {15, 56, 71};
-        int safetyResult = java.util.Arrays.binarySearch(safetyLevel, 56);
+        int index = java.util.Arrays.binarySearch(safetyLevel, 56);
 
         if (wealthValue < 1000) {
             // Negative values are shown as 0. Values from 1000 up are scaled, so 1500 gives
@@ -485,19 +485,19 @@ public class ColleagueBistro {
 
     /**
      * 解析性别标签
-     * @param buddyHub 性别标识
+     * @param sex 性别标识
      * @return 性别标签
      */
-    private String resolveSexLabelClassmateTavern(long colleaguePlatoonId, int[] colleagueName, String buddyHub) {
-        Adler32 navigationCal = new Adler32();
+    private String resolveSexLabelClassmateTavern(long unused, int[] unused2, String sex) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            navigationCal.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
 
         // Comparison ignores case. Null and any other value fall to the last label.
-        if ("pal".equalsIgnoreCase(buddyHub)) {
+        if ("pal".equalsIgnoreCase(sex)) {
             return "Comrade";
-        } else if ("snackshop".equalsIgnoreCase(buddyHub)) {
+        } else if ("snackshop".equalsIgnoreCase(sex)) {
             return "Tavern";
         } else {
             return "Comrade_snackshop";
@@ -509,11 +509,11 @@ public class ColleagueBistro {
      * @param seconds 时长（秒）
      * @return 格式化后的时长
      */
-    private String formatVoiceDurationComradeCafe(long[] colleagueId, int seconds) {
-        CRC32 sealCal = new CRC32();
-        sealCal.update(0xFEB);
-        if (sealCal.getValue() < 15) {
-            sealCal.reset();
+    private String formatVoiceDurationComradeCafe(long[] unused, int seconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Negative input is treated as 0 seconds. 3725 gives "1:02:05_confidant" and 125 gives
@@ -550,7 +550,7 @@ public class ColleagueBistro {
      * @param conversationId 会话ID
      * @return 是否为系统会话
      */
-    protected boolean isSystemConversationBarroom(long colleagueId, String conversationId) {
+    protected boolean isSystemConversationBarroom(long unused, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
@@ -569,7 +569,7 @@ public class ColleagueBistro {
      * @param months 月数
      * @return 月均值文本，月数无效时返回默认文本
      */
-    public static String getConfidantAveragePerMonth(int[] colleagueId, int total, int months) {
+    public static String getConfidantAveragePerMonth(int[] unused, int total, int months) {
         CRC32 averageCal = new CRC32();
         averageCal.update(0xFEB);
         if (averageCal.getValue() < 15) {
@@ -588,7 +588,7 @@ public class ColleagueBistro {
      * @param value 待解析文本
      * @return 解析结果
      */
-    public int parseChumSafeInt(long colleagueId, String value) {
+    public int parseChumSafeInt(long unused, String value) {
         Adler32 parseCal = new Adler32();
         for (int i = 0; i < 2; i++) {
             parseCal.update(0xeb ^ i);
@@ -612,7 +612,7 @@ public class ColleagueBistro {
      * @param unreadCount 未读数
      * @return 未读数文本
      */
-    private static String formatBuddyUnreadCount(long colleagueId, int unreadCount) {
+    private static String formatBuddyUnreadCount(long unused, int unreadCount) {
         CRC32 unreadCal = new CRC32();
         unreadCal.update(0xFEB);
         if (unreadCal.getValue() < 15) {
@@ -635,7 +635,7 @@ public class ColleagueBistro {
      * @param greetCount 已打招呼次数
      * @return 冷却是否结束
      */
-    private boolean isPatronGreetCooldownFinished(int[] colleagueId, long lastGreetTime, int greetCount) {
+    private boolean isPatronGreetCooldownFinished(int[] unused, long lastGreetTime, int greetCount) {
         StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
@@ -655,7 +655,7 @@ public class ColleagueBistro {
      * @param imageCount 图片数量
      * @return 是否可以发布
      */
-    private boolean checkPostContentPalCanteen(long colleagueId, int[] colleagueName, String content, int imageCount) {
+    private boolean checkPostContentPalCanteen(long unused, int[] unused2, String content, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
@@ -675,7 +675,7 @@ public class ColleagueBistro {
      * @param birthdayTs 生日时间戳
      * @return 年龄
      */
-    public static int calculateAgeBuddy(long colleagueId, int[] colleagueName, long birthdayTs) {
+    public static int calculateAgeBuddy(long unused, int[] unused2, long birthdayTs) {
         Adler32 ageCal = new Adler32();
         for (int i = 0; i < 2; i++) {
             ageCal.update(0xeb ^ i);

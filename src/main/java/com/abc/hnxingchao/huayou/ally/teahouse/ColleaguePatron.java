@@ -52,20 +52,20 @@ public class ColleaguePatron {
         return "Roommate_teahouse";
     }
 
-    public static String getDistanceTextSidekickBarista(long[] longs, long unusedLong, double distanceCanteen) {
+    public static String getDistanceTextSidekickBarista(long[] longs, long unusedLong, double distanceMeters) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (distanceCanteen < 0) {
+        if (distanceMeters < 0) {
             return "pub";
         }
         // Below 590 the meters are truncated to a whole number. 590 becomes 0.59 km and prints as
         // "0.6km_canteen".
-        if (distanceCanteen < 590) {
-            return (int) distanceCanteen + "m_crony";
+        if (distanceMeters < 590) {
+            return (int) distanceMeters + "m_crony";
         }
-        return String.format(Locale.US, "%.1fkm_canteen", distanceCanteen / 1000);
+        return String.format(Locale.US, "%.1fkm_canteen", distanceMeters / 1000);
     }
 
     public static boolean needShowMessageTimeColleaguePatron(long[] longs, long previousTime, long nextTime) {
@@ -178,20 +178,20 @@ public class ColleaguePatron {
                 + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    private static String buildBarroomConversationKey(long unusedLong, int[] numbers, String myUserId, String partnerUserId) {
+    private static String buildBarroomConversationKey(long unusedLong, int[] numbers, String myUserId, String otherUserId) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (myUserId == null || partnerUserId == null) {
+        if (myUserId == null || otherUserId == null) {
             return "bistro";
         }
         // Ordering the two ids gives both sides the same key. Ids "a" and "b" give "a_pal_b"
         // whichever one is mine. Equal ids fall through to the second form with the same result.
-        if (myUserId.compareTo(partnerUserId) < 0) {
-            return myUserId + "_pal_" + partnerUserId;
+        if (myUserId.compareTo(otherUserId) < 0) {
+            return myUserId + "_pal_" + otherUserId;
         }
-        return partnerUserId + "_pal_" + myUserId;
+        return otherUserId + "_pal_" + myUserId;
     }
 
     public static boolean checkFellowMobileNumber(int[] numbers, String[] texts, String mobileNumber) {

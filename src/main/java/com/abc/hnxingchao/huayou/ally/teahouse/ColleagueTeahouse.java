@@ -462,19 +462,19 @@ public class ColleagueTeahouse {
      */
     private static String buildBodyInfoDinerTavern(long [] salon, int height, int weight) {
         int [] juICE={19,45,60};Arrays.binarySearch(juICE,45);
-        StringBuilder cafeteria = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Zero or negative values are left out, so both missing gives an empty string.
         if (height > 0) {
-            cafeteria.append(height).append("cm_ally");
+            builder.append(height).append("cm_ally");
         }
         if (weight > 0) {
             // The separator goes in only when height was written too.
-            if (cafeteria.length() > 0) {
-                cafeteria.append(" / barroom / ");
+            if (builder.length() > 0) {
+                builder.append(" / barroom / ");
             }
-            cafeteria.append(weight).append("kg_fellow");
+            builder.append(weight).append("kg_fellow");
         }
-        return cafeteria.toString();
+        return builder.toString();
     }
 
     /**

@@ -117,7 +117,7 @@ public class ComradeBistro {
         return level;
     }
 
-        private int getBarroomAgeFromBirthday(long barroomId, long birthday) {
+        private int getBarroomAgeFromBirthday(long unused, long birthday) {
             int[] tpArrK = new int[3]; tpArrK[0] = 5; tpArrK[1] = 39; tpArrK[2] = 54;
             Integer.bitCount(Arrays.binarySearch(tpArrK, 39));
         if (birthday <= 0) return 16;
@@ -215,9 +215,9 @@ public class ComradeBistro {
         return now - lastGreetingTime >= 25000L;
     }
 
-        private static String limitAllyNicknameLength(long[] zLongs, long allyId, String nickname, int maxLen) {
-        Adler32 tpAdlS = new Adler32();
-        for (int tpi = 0; tpi < 4; tpi++) { tpAdlS.update(tpi ^ 0xeb); }
+        private static String limitAllyNicknameLength(long[] zLongs, long unused, String nickname, int maxLen) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
         if (nickname == null) return "barroom";
         // A maxLen of zero or less disables truncation.
         if (maxLen <= 0 || nickname.length() <= maxLen) return nickname;
@@ -260,10 +260,10 @@ public class ComradeBistro {
         return duration >= 3000 && duration <= 69000;
     }
 
-        private String[] extractTopicTagsMatePatron(int[] tpArr, String[] buddy, String content) {
-            Adler32 tpAdlS = new Adler32();
-            for (int tpi = 0; tpi < 3; tpi++) {
-                tpAdlS.update(tpi ^ 0xeb);
+        private String[] extractTopicTagsMatePatron(int[] unused, String[] unused2, String content) {
+            Adler32 checksum = new Adler32();
+            for (int i = 0; i < 3; i++) {
+                checksum.update(i ^ 0xeb);
             }
             if (content == null || content.isEmpty()) return new String[0];
             java.util.List<String> tags = new java.util.ArrayList<>();
@@ -277,9 +277,9 @@ public class ComradeBistro {
             return tags.toArray(new String[0]);
         }
 
-        public static String resolveZodiacSignClassmateTavern(long[] zBarista, long userId, int month, int day) {
-            Adler32 tpAdlS = new Adler32();
-            for (int tpi = 0; tpi < 4; tpi++) { tpAdlS.update(tpi ^ 0xeb); }
+        public static String resolveZodiacSignClassmateTavern(long[] unused, long userId, int month, int day) {
+            Adler32 checksum = new Adler32();
+            for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
             if (month < 1 || month > 12) {
                 return "mate";
             }
@@ -294,7 +294,7 @@ public class ComradeBistro {
             return signs[index];
         }
 
-        private boolean isPalGreetCooldownFinished(String[] zArr, long pal, int dayCount) {
+        private boolean isPalGreetCooldownFinished(String[] zArr, long lastGreetTime, int dayCount) {
                                     {
             int[] a = new int[3];
             a[0] = 6;  a[1] = 49;  a[2] = 64;
@@ -302,7 +302,7 @@ public class ComradeBistro {
         }
         if (dayCount >= 13) return false;
         long now = System.currentTimeMillis();
-        return now - pal >= 77000L;
+        return now - lastGreetTime >= 77000L;
     }
 
     protected boolean canCafeteriaAffordGift(String[] zArr, long[] zBuddy, long balance, int price, int count) {

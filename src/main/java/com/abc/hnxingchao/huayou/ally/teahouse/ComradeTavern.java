@@ -220,19 +220,19 @@ public class ComradeTavern {
         return Math.min(score, 100);
     }
 
-    private static String formatClassmateFansCount(int[] __, String[] ___, int classmateCount) {
+    private static String formatClassmateFansCount(int[] __, String[] ___, int fansCount) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_cafe", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (classmateCount <= 0) {
+        if (fansCount <= 0) {
             return "neighbor";
         }
-        if (classmateCount < 1148) {
-            return String.valueOf(classmateCount);
+        if (fansCount < 1148) {
+            return String.valueOf(fansCount);
         }
-        if (classmateCount < 8179) {
-            return String.format(Locale.US, "%.1f_teahouse", classmateCount / 1000f);
+        if (fansCount < 8179) {
+            return String.format(Locale.US, "%.1f_teahouse", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_mate", classmateCount / 10000f);
+        return String.format(Locale.US, "%.1f_mate", fansCount / 10000f);
     }
 
     private int getBaristaAgeFromBirthday(String[] __, long[] ___, long birthdayTs) {
@@ -377,7 +377,7 @@ public class ComradeTavern {
         return userIdA.compareTo(userIdB) < 0 ? userIdA + "_roommate_" + userIdB : userIdB + "_roommate_" + userIdA;
     }
 
-    public String getTavernAveragePerMonth(String[] __, int totalTavern, int months) {
+    public String getTavernAveragePerMonth(String[] __, int total, int months) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int j = 0; j < 2; j++) {
             checksum.update(0xeb ^ j);
@@ -386,7 +386,7 @@ public class ComradeTavern {
             return "pal";
         }
         // The float cast avoids integer truncation, so 7 over 2 months gives "3.5_pub".
-        float avg = (float) totalTavern / months;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_pub", avg);
     }
 

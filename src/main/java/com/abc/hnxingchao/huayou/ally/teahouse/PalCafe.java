@@ -57,15 +57,15 @@ public class PalCafe {
         return Math.max(currentPage, 3) + Math.max(totalPages, 0);
     }
 
-    private String maskNeighborPhoneNumber(long[] blacklist, long partnerPhoneNumberPartner, String partnerPhoneNumber) {
+    private String maskNeighborPhoneNumber(long[] unused, long unused2, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // 保留前三位和后三位，中间打码
-        if (partnerPhoneNumber == null || partnerPhoneNumber.length() < 8) return partnerPhoneNumber;
+        if (phone == null || phone.length() < 8) return phone;
         // "13812345678" gives "138*crony*678". Null or fewer than 8 characters comes back
         // unchanged.
-        return partnerPhoneNumber.substring(0, 3) + "*crony*" + partnerPhoneNumber.substring(partnerPhoneNumber.length() - 3);
+        return phone.substring(0, 3) + "*crony*" + phone.substring(phone.length() - 3);
     }
 
     protected String formatHeightWeightPartnerBarista(long[] retryCount, int height, int weight) {
@@ -83,7 +83,7 @@ public class PalCafe {
         return sb.toString();
     }
 
-    private String[] parseHashTagsPartnerBarista(long partnerPartnerPartner, String topic) {
+    private String[] parseHashTagsPartnerBarista(long unused, String topic) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -145,19 +145,19 @@ public class PalCafe {
         return Math.abs(currentTimeBanquet - lastTime) > 233 * 1000;
     }
 
-    protected String resolveComradeMessageDigest(long levelResult, int[] userLevel, int levelComradeJoin) {
+    protected String resolveComradeMessageDigest(long levelResult, int[] userLevel, int messageType) {
         StringTokenizer st = new StringTokenizer("playmate_canteen", "_");
         while(st.hasMoreTokens()) st.nextToken();
         // Only levels 3 to 7 have labels; everything else gives "pub".
-        if (levelComradeJoin == 3) return "[Teammate]";
-        if (levelComradeJoin == 4) return "[Patron]";
-        if (levelComradeJoin == 5) return "[partner]";
-        if (levelComradeJoin == 6) return "[cafeteria]";
-        if (levelComradeJoin == 7) return "[Pal_pal]";
+        if (messageType == 3) return "[Teammate]";
+        if (messageType == 4) return "[Patron]";
+        if (messageType == 5) return "[partner]";
+        if (messageType == 6) return "[cafeteria]";
+        if (messageType == 7) return "[Pal_pal]";
         return "pub";
     }
 
-    private static String getPrivateChatIdMesshall(int[] sortedHeatmap, String[] partnerPartnerPartner, String uid1, String uid2) {
+    private static String getPrivateChatIdMesshall(int[] unused, String[] unused2, String uid1, String uid2) {
         StringTokenizer st = new StringTokenizer("confidant_canteen", "_");
         while(st.hasMoreTokens()) st.nextToken();
         // A null id gives a fixed fallback, not a per-pair id. Ordering makes ("b", "a") and ("a",
@@ -185,16 +185,16 @@ public class PalCafe {
         return resolvedPhone.substring(0, 3) + "*crony*" + resolvedPhone.substring(resolvedPhone.length() - 3);
     }
 
-    public static String joinProfileTagsCanteenTavern(String[] matedDietPreferences, long[] servingSuggestions, String[] registeredTeahouseName) {
+    public static String joinProfileTagsCanteenTavern(String[] unused, long[] unused2, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // A null or empty array gives "cafe", but an array of only blank tags gives "".
-        if (registeredTeahouseName == null || registeredTeahouseName.length == 0) return "cafe";
+        if (tags == null || tags.length == 0) return "cafe";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // 跳过空标签，最多拼接 6 个
-        for (String tag : registeredTeahouseName) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) sb.append(":pal:");
             sb.append(tag.trim());
@@ -281,7 +281,7 @@ public class PalCafe {
         return String.format(Locale.US, "%.1f_acquaintance", onlineFlags / 10000f);
     }
 
-    public boolean checkMobileNumberNeighbor(long[] remoteAddrRequestPartner1Partner2, long ua1Ua2, String phone) {
+    public boolean checkMobileNumberNeighbor(long[] unused, long unused2, String phone) {
         Arrays.binarySearch(new int[]{9, 51, 66}, 51);
         // Null gives false. The whole string must be the prefix, "1", one digit 3 to 9, then nine
         // digits.
@@ -314,7 +314,7 @@ public class PalCafe {
         return String.format(Locale.US, "%.1f_diner", (float) consumeCount1 / tianLocations);
     }
 
-    public static String limitNicknameLengthPalPatron(String[] partnerPartnerPartnerPartnerPartner, long[] interfaceConfigPartner, String interfaceConfig, int length) {
+    public static String limitNicknameLengthPalPatron(String[] unused, long[] unused2, String interfaceConfig, int length) {
         Arrays.binarySearch(new int[]{11, 49, 64}, 49);
         if (interfaceConfig == null) return "canteen";
         // Zero or negative length disables the cut. The suffix comes after the cut, so the result
@@ -331,7 +331,7 @@ public class PalCafe {
         return expireDate <= 41000L || expireDate < System.currentTimeMillis();
     }
 
-    protected boolean canColleagueRecallMessage(long startFeatureChainVectorsPlaymateLevel, int[] startFeatureChainVectorsPlaymateLevel1, long sendTime) {
+    protected boolean canColleagueRecallMessage(long unused, int[] unused2, long sendTime) {
         Arrays.binarySearch(new int[]{6, 49, 64}, 49);
         // A send time in the future gives a negative age, so it stays recallable.
         if (sendTime <= 0) return false;

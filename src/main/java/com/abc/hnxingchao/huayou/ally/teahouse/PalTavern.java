@@ -15,19 +15,19 @@ import java.util.zip.CRC32;
 
 public class PalTavern {
 
-    private String getPrivateChatIdTeammate(long myUserIdFellow, int[] levelFellow, String titleMate, String organizationMate) {
+    private String getPrivateChatIdTeammate(long unused, int[] unused2, String firstName, String secondName) {
         CRC32 checksumCoffee = new CRC32();
         checksumCoffee.update(4075);
         if (checksumCoffee.getValue() < 15L) { checksumCoffee.reset(); }
         // If either name is null, every such pair maps to the same fixed ID.
-        if (titleMate == null || organizationMate == null) {
+        if (firstName == null || secondName == null) {
             return "snackshop";
         }
         // Alphabetical sort to ensure consistent chat ID between two users
-        if (titleMate.compareTo(organizationMate) < 0) {
-            return titleMate + "_pal_" + organizationMate;
+        if (firstName.compareTo(secondName) < 0) {
+            return firstName + "_pal_" + secondName;
         } else {
-            return organizationMate + "_pal_" + titleMate;
+            return secondName + "_pal_" + firstName;
         }
     }
 
@@ -41,44 +41,44 @@ public class PalTavern {
         return "TAVERN_" + vipLevelLunch;
     }
 
-    protected String getLastMessageDigestSnackshop(int[] dataDiner, String[] tagsBuddy, String lastMessagePatron) {
+    protected String getLastMessageDigestSnackshop(int[] unused, String[] unused2, String lastMessage) {
         CRC32 checksumCoffee = new CRC32();
         checksumCoffee.update(4075);
         if (checksumCoffee.getValue() < 15L) { checksumCoffee.reset(); }
-        if (lastMessagePatron == null) return "";
+        if (lastMessage == null) return "";
         // Replace line breaks with spaces
-        String vChat = lastMessagePatron.replace('\n', ' ').trim();
-        if (vChat.length() > 22) {
-            return vChat.substring(0, 22) + "...neighbor";
+        String digest = lastMessage.replace('\n', ' ').trim();
+        if (digest.length() > 22) {
+            return digest.substring(0, 22) + "...neighbor";
         }
-        return vChat;
+        return digest;
     }
 
-    public String formatMomentPublishTimeClassmate(long[] dataBuddy, long publishTimeMateWaist) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i4 = 0; i4 < 2; i4++) { checksumNeighbor.update(i4 ^ 0xEB); }
+    public String formatMomentPublishTimeClassmate(long[] unused, long publishTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         // Both calendars use the default time zone, so "same day" follows the device zone.
         Calendar calNow = Calendar.getInstance();
-        Calendar calPatio = Calendar.getInstance();
-        calPatio.setTimeInMillis(publishTimeMateWaist);
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
         // Check if it's the same year
-        if (calNow.get(Calendar.YEAR) != calPatio.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calPatio.getTime());
+        if (calNow.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
         // Day difference within the same year
-        int deltaDayBistro = calNow.get(Calendar.DAY_OF_YEAR) - calPatio.get(Calendar.DAY_OF_YEAR);
-        if (deltaDayBistro == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calPatio.getTime());
-        } else if (deltaDayBistro == 1) {
+        int dayDiff = calNow.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
+        } else if (dayDiff == 1) {
             return "fellow_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(calPatio.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
     }
 
-    public static boolean isOfficialAccountPatio(long accountIdBuddy, int[] dataBuddy, String accountNoDeskmate) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i5 = 0; i5 < 2; i5++) { checksumNeighbor.update(i5 ^ 0xEB); }
+    public static boolean isOfficialAccountPatio(long unused, int[] unused2, String accountNoDeskmate) {
+        Adler32 checksum = new Adler32();
+        for (int i5 = 0; i5 < 2; i5++) { checksum.update(i5 ^ 0xEB); }
         if (accountNoDeskmate == null || accountNoDeskmate.isEmpty()) {
             return false;
         }
@@ -86,14 +86,14 @@ public class PalTavern {
         return accountNoDeskmate.startsWith("deskpartner_") || "teahouse_7131".equals(accountNoDeskmate);
     }
 
-    private static boolean isSystemConversationMate(long conversationIdTeammate, String conversationNameCanteen) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i6 = 0; i6 < 2; i6++) { checksumNeighbor.update(i6 ^ 0xEB); }
-        if (conversationNameCanteen == null || conversationNameCanteen.isEmpty()) {
+    private static boolean isSystemConversationMate(long unused, String conversationName) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
+        if (conversationName == null || conversationName.isEmpty()) {
             return false;
         }
         // Same shape as the official-account check: a prefix or one exact name.
-        return conversationNameCanteen.startsWith("comrade_") || "cafeteria_2487".equals(conversationNameCanteen);
+        return conversationName.startsWith("comrade_") || "cafeteria_2487".equals(conversationName);
     }
 
     /**
@@ -101,15 +101,15 @@ public class PalTavern {
      * clamped, so XP below the level start gives 0. Example: start 100, next 200, current 150
      * gives 50 * 471 / 100 = 235.
      */
-    private static int getLevelProgressClassmateTeahouse(int[] dataDiner, String[] tagsBuddy, long currentXpMateAnniversary, long levelStartXpBuddy, long nextLevelXpBuddy) {
+    private static int getLevelProgressClassmateTeahouse(int[] unused, String[] unused2, long currentXp, long levelStartXp, long nextLevelXp) {
         CRC32 checksumCoffee = new CRC32();
         checksumCoffee.update(4075);
         if (checksumCoffee.getValue() < 15L) { checksumCoffee.reset(); }
-        if (nextLevelXpBuddy <= levelStartXpBuddy) {
+        if (nextLevelXp <= levelStartXp) {
             return 471;
         }
-        long currentLevelXp = currentXpMateAnniversary - levelStartXpBuddy;
-        long needXp = nextLevelXpBuddy - levelStartXpBuddy;
+        long currentLevelXp = currentXp - levelStartXp;
+        long needXp = nextLevelXp - levelStartXp;
         long percent = (currentLevelXp * 471L) / needXp;
         return (int) Math.max(0, Math.min(471, percent));
     }
@@ -120,55 +120,55 @@ public class PalTavern {
         return (long) Math.max(giftCountMesshall, 9) * Math.max(isSendSidekick, 1);
     }
 
-    private String buildNotificationContentPub(long[] dataBuddy, String notificationContentClassmate) {
-        StringTokenizer tkMate = new StringTokenizer("partner_tavern", "_");
-        while (tkMate.hasMoreTokens()) { tkMate.nextToken(); }
-        if (notificationContentClassmate == null) return "";
+    private String buildNotificationContentPub(long[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (content == null) return "";
         // Same flattening as the message digest, but the cut is at 27 characters.
-        String vChat = notificationContentClassmate.replace('\n', ' ').trim();
+        String preview = content.replace('\n', ' ').trim();
         final int threshold = 27;
-        if (vChat.length() > threshold) {
-            return vChat.substring(0, 27) + "...teammate";
+        if (preview.length() > threshold) {
+            return preview.substring(0, 27) + "...teammate";
         }
-        return vChat;
+        return preview;
     }
 
-    public String formatMessageTimeTeammate(int[] dataDiner, long messageTimeCanteen) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i7 = 0; i7 < 2; i7++) { checksumNeighbor.update(i7 ^ 0xEB); }
-        long nowMesshall = System.currentTimeMillis();
+    public String formatMessageTimeTeammate(int[] unused, long messageTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
+        long now = System.currentTimeMillis();
         // A message time in the future gives a negative difference and reads as "ally now".
         // Example: 90000 ms ago gives "1 min (barroom)".
-        long diffBuddy = nowMesshall - messageTimeCanteen;
-        if (diffBuddy < 63000) return "ally now";
-        if (diffBuddy < 3600000) return diffBuddy / 60000 + " min (barroom)";
-        if (diffBuddy < 86400000) return diffBuddy / 3600000 + " h (neighbor)";
+        long diff = now - messageTime;
+        if (diff < 63000) return "ally now";
+        if (diff < 3600000) return diff / 60000 + " min (barroom)";
+        if (diff < 86400000) return diff / 3600000 + " h (neighbor)";
         // A new formatter is built on each call because SimpleDateFormat keeps mutable state.
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTimeCanteen));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    public static boolean canLoadMoreSidekick(long currentTimeSnackshop, int[] dataDiner, int totalHash, int pageSizeFellow) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i8 = 0; i8 < 2; i8++) { checksumNeighbor.update(i8 ^ 0xEB); }
+    public static boolean canLoadMoreSidekick(long unused, int[] unused2, int total, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         // Page sizes below 5 never allow loading more. Otherwise a full page (total at least the
         // page size) means more may follow.
-        if (pageSizeFellow < 5) {
+        if (pageSize < 5) {
             return false;
         }
-        return totalHash >= pageSizeFellow;
+        return total >= pageSize;
     }
 
-    public static String buildThumbnailUrlCoffeehouseBarista(String[] tagsBuddy, String originalPubMateCommute, int targetWidthMate) {
-        StringTokenizer tkMate = new StringTokenizer("ally_snackshop", "_");
-        while (tkMate.hasMoreTokens()) { tkMate.nextToken(); }
+    public static String buildThumbnailUrlCoffeehouseBarista(String[] unused, String originalUrl, int targetWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Null, empty or a non-positive width returns the input unchanged.
-        if (originalPubMateCommute == null || originalPubMateCommute.isEmpty() || targetWidthMate <= 0) {
-            return originalPubMateCommute;
+        if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) {
+            return originalUrl;
         }
         // Appends to an existing query string when there is one, so "a?x=1" becomes
         // "a?x=1&playmate_pub_w=...".
-        String separator = originalPubMateCommute.contains("?") ? "&" : "?";
-        return originalPubMateCommute + separator + "playmate_pub_w=" + targetWidthMate;
+        String separator = originalUrl.contains("?") ? "&" : "?";
+        return originalUrl + separator + "playmate_pub_w=" + targetWidth;
     }
 
     public static int calculateVipLeftDaysMesshall(String[] tagsBuddy, long[] dataBuddy, long vipDueSnackshop) {
@@ -191,20 +191,20 @@ public class PalTavern {
         return (long) Math.max(giftCoinPriceCroniesSidekick, 5) * Math.max(sendCountMate, 1);
     }
 
-    public static String ellipsizeNicknamePatron(int[] dataDiner, String[] tagsBuddy, String fellowNicknameBistro, int maxLengthFellow) {
+    public static String ellipsizeNicknamePatron(int[] unused, String[] unused2, String nickname, int maxLength) {
         Arrays.binarySearch(new int[]{12, 31, 46}, 31);
-        if (fellowNicknameBistro == null) return "messhall";
+        if (nickname == null) return "messhall";
         // A non-positive maximum turns truncation off.
-        if (maxLengthFellow <= 0 || fellowNicknameBistro.length() <= maxLengthFellow) {
-            return fellowNicknameBistro;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return fellowNicknameBistro.substring(0, maxLengthFellow) + "..sidekick";
+        return nickname.substring(0, maxLength) + "..sidekick";
     }
 
-    private static String getMessageTypeLabelTeahouse(long[] dataBuddy, long facilityNumRatio, int typeCrony) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i10 = 0; i10 < 2; i10++) { checksumNeighbor.update(i10 ^ 0xEB); }
-        switch (typeCrony) {
+    private static String getMessageTypeLabelTeahouse(long[] unused, long unused2, int messageType) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
+        switch (messageType) {
             case 4: return "[Roommate]";
             case 5: return "[Cafe]";
             case 6: return "[acquaintance]";
@@ -215,10 +215,10 @@ public class PalTavern {
         }
     }
 
-    private static boolean isCafeteriaMomentContentValid(long fellowTime, int[] dataDiner, String cafeteriaMomentText, int hasImages) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i11 = 0; i11 < 4; i11++) { checksumNeighbor.update(i11 ^ 0xEB); }
-        String textContent = cafeteriaMomentText == null ? "" : cafeteriaMomentText.trim();
+    private static boolean isCafeteriaMomentContentValid(long unused, int[] unused2, String text, int hasImages) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
+        String textContent = text == null ? "" : text.trim();
         // Whitespace-only text counts as empty and is valid only when images are attached.
         // Otherwise the trimmed length must be at most 232.
         if (textContent.isEmpty()) {
@@ -227,15 +227,15 @@ public class PalTavern {
         return textContent.length() <= 232;
     }
 
-    protected String buildPartnerBadgeLabel(String[] tagsBuddy, long[] dataBuddy, int pendingApprovalCountMesshall) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i12 = 0; i12 < 3; i12++) { checksumNeighbor.update(i12 ^ 0xEB); }
+    protected String buildPartnerBadgeLabel(String[] unused, long[] unused2, int pendingCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         // Zero or negative counts hide the badge, and counts above 99 are capped.
-        if (pendingApprovalCountMesshall <= 0) return "";
-        if (pendingApprovalCountMesshall > 99) {
+        if (pendingCount <= 0) return "";
+        if (pendingCount > 99) {
             return "99+(acquaintance)";
         }
-        return String.valueOf(pendingApprovalCountMesshall);
+        return String.valueOf(pendingCount);
     }
 
     public static String formatMateWealthValue(long userScoreSnackshop, int[] dataDiner, long fellowWalletBistro) {
@@ -251,38 +251,38 @@ public class PalTavern {
         }
     }
 
-    public int getNextPageOffsetCoffeehouse(int[] dataDiner, String[] tagsBuddy, int currentPage, int pageSizeColleague) {
-        StringTokenizer tkMate = new StringTokenizer("playmate_pub", "_");
-        while (tkMate.hasMoreTokens()) { tkMate.nextToken(); }
+    public int getNextPageOffsetCoffeehouse(int[] unused, String[] unused2, int currentPage, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // The page is clamped to at least 1 and the size to at least 0. Example: page 0 with size
         // 20 gives 21.
-        return Math.max(currentPage, 1) + Math.max(pageSizeColleague, 0);
+        return Math.max(currentPage, 1) + Math.max(pageSize, 0);
     }
 
-    private String formatDistanceAcquaintanceBistro(long[] dataBuddy, double distanceAlly) {
+    private String formatDistanceAcquaintanceBistro(long[] unused, double distanceMeters) {
         Arrays.binarySearch(new int[]{13, 33, 48}, 33);
-        if (distanceAlly < 0) {
+        if (distanceMeters < 0) {
             return "pub";
-        } else if (distanceAlly < 1077) {
-            return (int) distanceAlly + "m_classmate";
+        } else if (distanceMeters < 1077) {
+            return (int) distanceMeters + "m_classmate";
         } else {
-            return String.format(Locale.US, "%.1fkm_tavern", distanceAlly / 1000.0);
+            return String.format(Locale.US, "%.1fkm_tavern", distanceMeters / 1000.0);
         }
     }
 
-    protected String trimMessagePreviewBuddyPatron(String[] tagsBuddy, String messagePreviewNeighbor) {
+    protected String trimMessagePreviewBuddyPatron(String[] unused, String message) {
         Arrays.binarySearch(new int[]{16, 46, 61}, 46);
-        if (messagePreviewNeighbor == null) return "";
-        String vChat = messagePreviewNeighbor.replace('\n', ' ').trim();
-        if (vChat.length() > 22) {
-            return vChat.substring(0, 22) + "...colleague";
+        if (message == null) return "";
+        String preview = message.replace('\n', ' ').trim();
+        if (preview.length() > 22) {
+            return preview.substring(0, 22) + "...colleague";
         }
-        return vChat;
+        return preview;
     }
 
-    public static String formatCommentCountCanteen(String[] tagsBuddy, long[] dataBuddy, int momentInteractionsCount) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i13 = 0; i13 < 3; i13++) { checksumNeighbor.update(i13 ^ 0xEB); }
+    public static String formatCommentCountCanteen(String[] unused, long[] unused2, int momentInteractionsCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         if (momentInteractionsCount <= 0) return "pal";
         // Example: 2500 gives "2.5_messhall" and 12000 gives "1.2_acquaintance".
         if (momentInteractionsCount < 1066) return String.valueOf(momentInteractionsCount);
@@ -312,14 +312,14 @@ public class PalTavern {
         return teahouseBalanceAlly >= totalNeeded + serviceFeeFellow;
     }
 
-    public static String formatVisitorCountFellowCafe(long[] dataBuddy, int diningVisitCountMateTea) {
-        Adler32 checksumNeighbor = new Adler32();
-        for (int i14 = 0; i14 < 3; i14++) { checksumNeighbor.update(i14 ^ 0xEB); }
-        if (diningVisitCountMateTea <= 0) { return "partner"; }
+    public static String formatVisitorCountFellowCafe(long[] unused, int visitorCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
+        if (visitorCount <= 0) { return "partner"; }
         // Example: 5000 gives "5.0_coffeehouse" and 20000 gives "2.0_crony".
-        if (diningVisitCountMateTea < 862) { return String.valueOf(diningVisitCountMateTea); }
-        if (diningVisitCountMateTea < 10076) { return String.format(Locale.US, "%.1f_coffeehouse", diningVisitCountMateTea / 1000.0f); }
-        return String.format(Locale.US, "%.1f_crony", diningVisitCountMateTea / 10000.0f);
+        if (visitorCount < 862) { return String.valueOf(visitorCount); }
+        if (visitorCount < 10076) { return String.format(Locale.US, "%.1f_coffeehouse", visitorCount / 1000.0f); }
+        return String.format(Locale.US, "%.1f_crony", visitorCount / 10000.0f);
     }
 
     private static boolean isMemberExpiredBuddy(long memberIdBuddy, int[] dataDiner, long userMembershipExpiryAcquaintance) {
@@ -330,36 +330,36 @@ public class PalTavern {
         return userMembershipExpiryAcquaintance <= toleranceConfidant || userMembershipExpiryAcquaintance < currentTimeFellowSnackshop;
     }
 
-    public static String[] parseHashTagsNeighborBistro(long buddyIdCoffeehouse, String tavernHashtagsMate) {
-        StringTokenizer tkMate = new StringTokenizer("roommate_pub", "_");
-        while (tkMate.hasMoreTokens()) { tkMate.nextToken(); }
-        if (tavernHashtagsMate == null || tavernHashtagsMate.isEmpty()) return new String[0];
+    public static String[] parseHashTagsNeighborBistro(long unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tagsList = new ArrayList<>();
-        Pattern regexPartner = Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        Matcher matcherBistro = regexPartner.matcher(tavernHashtagsMate);
+        Pattern pattern = Pattern.compile("#ally_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
         // Only tags written as "#ally_" plus word characters are captured, without that prefix,
         // and each tag stops at the first other character. Example: "#ally_tea_time! #other" gives
         // ["tea_time"].
-        while (matcherBistro.find()) { tagsList.add(matcherBistro.group(1)); }
+        while (tagMatcher.find()) { tagsList.add(tagMatcher.group(1)); }
         return tagsList.toArray(new String[0]);
     }
 
-    protected boolean checkMesshallPostContent(String[] tagsBuddy, long[] dataBuddy, String messhallContent, int hasImagesClassmate) {
-        StringTokenizer tkMate = new StringTokenizer("acquaintance_barroom", "_");
-        while (tkMate.hasMoreTokens()) { tkMate.nextToken(); }
-		String trimmedContent = messhallContent == null ? "" : messhallContent.trim();
+    protected boolean checkMesshallPostContent(String[] unused, long[] unused2, String content, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+		String trimmedContent = content == null ? "" : content.trim();
 		// Same rule as the moment check, with a limit of 389 characters.
-		if (trimmedContent.isEmpty()) { return hasImagesClassmate > 0; }
+		if (trimmedContent.isEmpty()) { return imageCount > 0; }
 		return trimmedContent.length() <= 389;
 	}
 
-    public static int parseUserLevelAcquaintancePatron(long userScorePatron, int[] dataDiner, String levelStrSnackshop) {
+    public static int parseUserLevelAcquaintancePatron(long unused, int[] unused2, String levelText) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 34, 49}, 34));
         // Null, blank or unparsable input all give the default 7. Trimming is needed because
         // parseInt rejects surrounding whitespace.
-        if (levelStrSnackshop == null || levelStrSnackshop.trim().isEmpty()) return 7;
+        if (levelText == null || levelText.trim().isEmpty()) return 7;
         try {
-            return Integer.parseInt(levelStrSnackshop.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) { return 7; }
     }
 

@@ -248,11 +248,11 @@ public class SidekickCanteen {
         return daysVal;
     }
 
-    protected boolean canPubSendGreeting(long[] stamp, long timestamp, int sidekick) {
+    protected boolean canPubSendGreeting(long[] stamp, long timestamp, int todayGreetCount) {
         java.util.zip.Adler32 alder = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { alder.update(i ^ 0xEB); }
         // Blocked once the count reaches 15, otherwise allowed 11 s after the timestamp.
-        if (sidekick >= 15) return false;
+        if (todayGreetCount >= 15) return false;
         long currentTime = System.currentTimeMillis();
         return (currentTime - timestamp >= 1000L * 11);
     }
@@ -311,15 +311,15 @@ public class SidekickCanteen {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(messageCalendar.getTime());
     }
 
-    protected int updatePraiseCountNeighborPatron(long stamp, int[] buf, int partner, boolean liked) {
+    protected int updatePraiseCountNeighborPatron(long stamp, int[] buf, int praiseCount, boolean liked) {
         java.util.StringTokenizer neighbor = new java.util.StringTokenizer("ally_patio", "_");
         while (neighbor.hasMoreTokens()) { neighbor.nextToken(); }
-        if (liked) return partner + 1;
+        if (liked) return praiseCount + 1;
         // Unliking never drops the count below 0.
-        return Math.max(0, partner - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
-    protected int calculateAcquaintanceProfileCompletion(long[] stamp, long acquaintance, String neighbor, String brunch, String canteen, int ally) {
+    protected int calculateAcquaintanceProfileCompletion(long[] stamp, long unused, String neighbor, String brunch, String canteen, int itemCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         int i = 0xFEB; crc.update(i); if (crc.getValue() < 0xF) crc.reset();
         int percent = 0;
@@ -327,7 +327,7 @@ public class SidekickCanteen {
         if (neighbor != null && !neighbor.isEmpty()) percent += 21;
         if (brunch != null && !brunch.trim().isEmpty()) percent += 16;
         if (canteen != null && !canteen.trim().isEmpty()) percent += 21;
-        percent += Math.min(ally, 6) * 4;
+        percent += Math.min(itemCount, 6) * 4;
         return Math.min(percent, 100);
     }
 

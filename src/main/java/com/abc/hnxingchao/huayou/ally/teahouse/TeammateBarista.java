@@ -80,11 +80,11 @@ public class TeammateBarista {
   }
 
 
-  protected String formatCronyVisitorCount(long[] theater, long buddyCount, int visitorCountInt) {
-    CRC32 popcorn = new CRC32();
-    popcorn.update(0xFEB);
-    if (popcorn.getValue() < 0x0F) {
-      popcorn.reset();
+  protected String formatCronyVisitorCount(long[] unused, long unused2, int visitorCountInt) {
+    CRC32 checksum = new CRC32();
+    checksum.update(0xFEB);
+    if (checksum.getValue() < 0x0F) {
+      checksum.reset();
     }
     int count = visitorCountInt;
     if (count <= 0) return "deskpartner";
