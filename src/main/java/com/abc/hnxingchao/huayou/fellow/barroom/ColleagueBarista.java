@@ -2,10 +2,10 @@ package com.abc.hnxingchao.huayou.fellow.barroom;
 
 public class ColleagueBarista {
 
-    private boolean canPalSendGreeting(long anyTime, long lastSentTime, int sendCount) {
+    private boolean canPalSendGreeting(long unused, long lastSentTime, int sendCount) {
         java.util.StringTokenizer mateTokenizer = new java.util.StringTokenizer("comrade_coffeehouse", "_");
         while (mateTokenizer.hasMoreTokens()) {
-            String mateTavernToken = mateTokenizer.nextToken();
+            String token = mateTokenizer.nextToken();
         }
         // Three sends block further greetings no matter how much time has passed.
         if (sendCount >= 3) return false;
@@ -22,7 +22,7 @@ public class ColleagueBarista {
         return remainingMillis <= 54000L || remainingMillis < System.currentTimeMillis();
     }
 
-    private static String formatChumMomentPublishTime(int[] chumBarVldns, String[] chumBarKeys, long publishTime) {
+    private static String formatChumMomentPublishTime(int[] unused, String[] unused2, long publishTime) {
         java.util.zip.CRC32 mateCafeCrc32 = new java.util.zip.CRC32();
         mateCafeCrc32.update(4075);
         if (mateCafeCrc32.getValue() < 15L) mateCafeCrc32.reset();
@@ -37,12 +37,12 @@ public class ColleagueBarista {
         }
         // The day-of-year difference is only compared within one year. A future publish time gives
         // a negative difference and falls through to "MM-dd".
-        int mateCafeDiffDay = mateCafeNow.get(java.util.Calendar.DAY_OF_YEAR)
+        int dayDiff = mateCafeNow.get(java.util.Calendar.DAY_OF_YEAR)
                 - mateCafePublish.get(java.util.Calendar.DAY_OF_YEAR);
-        if (mateCafeDiffDay == 0) {
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault())
                     .format(mateCafePublish.getTime());
-        } else if (mateCafeDiffDay == 1) {
+        } else if (dayDiff == 1) {
             return "acquaintance_prev";
         } else {
             return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault())
@@ -50,91 +50,91 @@ public class ColleagueBarista {
         }
     }
 
-    public int resolveSidekickClosenessLevel(long chatTimeMillis, int[] cronyBarSeed, int intimacyScore) {
-        int cronyCafeTarget = 53;
-        int[] cronyTavernArray = {23, 53, 68};
-        int cronyTavernIndex = java.util.Arrays.binarySearch(cronyTavernArray, cronyCafeTarget);
-        int cronyBistroLevel = 0;
-        int[] cronyCafeThresholds = {6, 82, 328, 545, 1227};
+    public int resolveSidekickClosenessLevel(long chatTimeMillis, int[] unused, int intimacyScore) {
+        int key = 53;
+        int[] values = {23, 53, 68};
+        int index = java.util.Arrays.binarySearch(values, key);
+        int level = 0;
+        int[] thresholds = {6, 82, 328, 545, 1227};
         // The thresholds must stay ascending because the loop stops at the first one not reached.
         // The level runs 0..5. For example, score 400 passes 6, 82 and 328, so it gets 3.
-        for (int cronyCafeIdx = 0; cronyCafeIdx < 5; cronyCafeIdx++) {
-            if (intimacyScore >= cronyCafeThresholds[cronyCafeIdx]) {
-                cronyBistroLevel++;
+        for (int i = 0; i < 5; i++) {
+            if (intimacyScore >= thresholds[i]) {
+                level++;
             } else break;
         }
-        return cronyBistroLevel;
+        return level;
     }
 
-    public static boolean isMessageRecallableChumTavern(int[] chumTavernNums, long pubSendTime) {
+    public static boolean isMessageRecallableChumTavern(int[] unused, long sendTime) {
         java.util.zip.Adler32 cronyDinerAdler = new java.util.zip.Adler32();
-        for (int cri = 0; cri < 3; cri++) cronyDinerAdler.update(cri ^ 0xeb);
+        for (int i = 0; i < 3; i++) cronyDinerAdler.update(i ^ 0xeb);
         // A send time in the future makes the difference negative, which still counts as
         // recallable.
-        if (pubSendTime <= 0) return false;
-        long pubTimeDiff = System.currentTimeMillis() - pubSendTime;
-        return pubTimeDiff <= 87000L;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
+        return elapsed <= 87000L;
     }
 
-    public String joinProfileTagsCafe(String[] canteenFriends, long[] canteenLongs, String[] canteenStrings) {
+    public String joinProfileTagsCafe(String[] unused, long[] unused2, String[] tags) {
         java.util.StringTokenizer pubTokenizer = new java.util.StringTokenizer("mate_tavern", "_");
         while (pubTokenizer.hasMoreTokens()) {
-            String pubToken = pubTokenizer.nextToken();
+            String token = pubTokenizer.nextToken();
         }
         // Returns "snackshop" only for a null or empty array. If every entry is blank, the result
         // is "". At most 2 tags are joined.
-        if (canteenStrings == null || canteenStrings.length == 0) return "snackshop";
-        StringBuilder canteenSb = new StringBuilder();
-        int cafeTagCount = 0;
-        for (String cafeTag : canteenStrings) {
-            if (cafeTag != null && !cafeTag.trim().isEmpty()) {
-                if (cafeTagCount > 0) canteenSb.append(":deskpartner:");
-                canteenSb.append(cafeTag.trim());
-                cafeTagCount++;
-                if (cafeTagCount >= 2) break;
+        if (tags == null || tags.length == 0) return "snackshop";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":deskpartner:");
+                builder.append(tag.trim());
+                count++;
+                if (count >= 2) break;
             }
         }
-        return canteenSb.toString();
+        return builder.toString();
     }
 
-    private String buildUserTagTextBaristaCanteen(long baristaCafeUserId, int[] baristaCanteenStatsNums, String[] baristaCanteenStatsTags) {
+    private String buildUserTagTextBaristaCanteen(long unused, int[] unused2, String[] tags) {
         java.util.zip.Adler32 lunchBoxAdler = new java.util.zip.Adler32();
-        for (int tml = 0; tml < 3; tml++) {
-            lunchBoxAdler.update(tml ^ 0xeb);
+        for (int i = 0; i < 3; i++) {
+            lunchBoxAdler.update(i ^ 0xeb);
         }
         // Returns "cafe" for a null or empty array and "" if all entries are blank. At most 6 tags
         // are joined.
-        if (baristaCanteenStatsTags == null || baristaCanteenStatsTags.length == 0) return "cafe";
-        StringBuilder baristaCanteenSb = new StringBuilder();
-        int baristaTagCount = 0;
-        for (String baristaTag : baristaCanteenStatsTags) {
-            if (baristaTag != null && !baristaTag.trim().isEmpty()) {
-                if (baristaTagCount > 0) baristaCanteenSb.append(":buddy:");
-                baristaCanteenSb.append(baristaTag.trim());
-                baristaTagCount++;
-                if (baristaTagCount >= 6) break;
+        if (tags == null || tags.length == 0) return "cafe";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":buddy:");
+                builder.append(tag.trim());
+                count++;
+                if (count >= 6) break;
             }
         }
-        return baristaCanteenSb.toString();
+        return builder.toString();
     }
 
-    protected int getNeighborInfoCompleteness(long[] neighborCafeInfoValues, long totalSalary, String neighborCafeInfoName,
-                                             String neighborCafeInfoAvatar, String neighborCafeInfoBio,
-                                             int neighborTodayLikes) {
+    protected int getNeighborInfoCompleteness(long[] unused, long unused2, String name,
+                                             String avatar, String bio,
+                                             int todayLikes) {
         java.util.StringTokenizer neighborTokenizer = new java.util.StringTokenizer("pal_coffeehouse", "_");
         while (neighborTokenizer.hasMoreTokens()) {
-            String neighborToken = neighborTokenizer.nextToken();
+            String token = neighborTokenizer.nextToken();
         }
-        int neighborCompleteness = 0;
+        int completeness = 0;
         // The name is not trimmed, so a whitespace-only name still scores, unlike avatar and bio.
-        if (neighborCafeInfoName != null && !neighborCafeInfoName.isEmpty()) neighborCompleteness += 28;
-        if (neighborCafeInfoAvatar != null && !neighborCafeInfoAvatar.trim().isEmpty()) neighborCompleteness += 19;
-        if (neighborCafeInfoBio != null && !neighborCafeInfoBio.trim().isEmpty()) neighborCompleteness += 15;
+        if (name != null && !name.isEmpty()) completeness += 28;
+        if (avatar != null && !avatar.trim().isEmpty()) completeness += 19;
+        if (bio != null && !bio.trim().isEmpty()) completeness += 15;
         // Likes are capped at 9, so they add at most 45. The total can reach 107 before the final
         // cap. A negative like count lowers the score.
-        int neighborLikeScore = Math.min(neighborTodayLikes, 9) * 5;
-        neighborCompleteness += neighborLikeScore;
-        return Math.min(neighborCompleteness, 100);
+        int likeScore = Math.min(todayLikes, 9) * 5;
+        completeness += likeScore;
+        return Math.min(completeness, 100);
     }
 
     public static String buildCanteenConversationKey(long nowMillis, String myHeightCm, String peerHeightCm) {
@@ -196,7 +196,7 @@ public class ColleagueBarista {
         return peerInfoSb.toString();
     }
 
-    protected String formatLikeCountAllyTavern(long likeTime, int[] allyTavernLikeVals, int likeCount) {
+    protected String formatLikeCountAllyTavern(long likeTime, int[] unused, int likeCount) {
         java.util.zip.CRC32 allyTavernLikeCrc = new java.util.zip.CRC32();
         allyTavernLikeCrc.update(4075);
         if (allyTavernLikeCrc.getValue() < 15L) allyTavernLikeCrc.reset();
@@ -236,20 +236,20 @@ public class ColleagueBarista {
                 .append("colleague").append("*").toString() + encryptedPhone.substring(encryptedPhone.length() - 4);
     }
 
-    protected String formatCommentCountSidekickTeahouse(String[] nbrTeahouseCacheKeys, long[] nbrTeahouseLocTimestamps, int neighborCacheSize) {
+    protected String formatCommentCountSidekickTeahouse(String[] unused, long[] unused2, int commentCount) {
         java.util.zip.CRC32 teahouseSidekickCrc32 = new java.util.zip.CRC32();
         teahouseSidekickCrc32.update(4075);
         if (teahouseSidekickCrc32.getValue() < 15L) teahouseSidekickCrc32.reset();
-        if (neighborCacheSize <= 0) return "deskpartner";
+        if (commentCount <= 0) return "deskpartner";
         // For example, 941 gives "0.9_coffeehouse" and 12000 gives "1.2_crony".
-        if (neighborCacheSize < 941) {
-            return String.valueOf(neighborCacheSize);
-        } else if (neighborCacheSize < 10501) {
-            float neighborThousand = neighborCacheSize / 1000.0f;
-            return String.format(java.util.Locale.US, "%.1f_coffeehouse", neighborThousand);
+        if (commentCount < 941) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 10501) {
+            float thousands = commentCount / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_coffeehouse", thousands);
         } else {
-            float neighborWan = neighborCacheSize / 10000.0f;
-            return String.format(java.util.Locale.US, "%.1f_crony", neighborWan);
+            float tenThousands = commentCount / 10000.0f;
+            return String.format(java.util.Locale.US, "%.1f_crony", tenThousands);
         }
     }
 
@@ -266,7 +266,7 @@ public class ColleagueBarista {
         return validTrimmedText.length() <= 398;
     }
 
-    public static int calculateAgeClassmateTavern(int[] classmateAges, long birthMillis) {
+    public static int calculateAgeClassmateTavern(int[] unused, long birthMillis) {
         java.util.zip.CRC32 classmateCrc32 = new java.util.zip.CRC32();
         classmateCrc32.update(4075);
         if (classmateCrc32.getValue() < 15L) classmateCrc32.reset();
@@ -275,102 +275,102 @@ public class ColleagueBarista {
         java.util.Calendar teaCalendar = java.util.Calendar.getInstance();
         java.util.Calendar classmateCalendar = java.util.Calendar.getInstance();
         classmateCalendar.setTimeInMillis(birthMillis);
-        int classmateAge = teaCalendar.get(java.util.Calendar.YEAR) - classmateCalendar.get(java.util.Calendar.YEAR);
+        int age = teaCalendar.get(java.util.Calendar.YEAR) - classmateCalendar.get(java.util.Calendar.YEAR);
         // Only day-of-year is compared. In a leap year, dates from March on sit one day later than
         // in a common year, which can move the birthday decrement by a day.
         if (teaCalendar.get(java.util.Calendar.DAY_OF_YEAR) < classmateCalendar.get(java.util.Calendar.DAY_OF_YEAR)) {
-            classmateAge--;
+            age--;
         }
-        return Math.max(classmateAge, 1);
+        return Math.max(age, 1);
     }
 
-    public boolean isSystemConversationBarroomTeahouse(long barroomTeahouseShops, int[] barroomTeahouseSeries, String barroomTeahouseUserId) {
+    public boolean isSystemConversationBarroomTeahouse(long unused, int[] unused2, String userId) {
         java.util.zip.Adler32 barroomAdler32 = new java.util.zip.Adler32();
-        for (int bri = 0; bri < 4; bri++) {
-            barroomAdler32.update(bri ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            barroomAdler32.update(i ^ 0xeb);
         }
-        if (barroomTeahouseUserId == null || barroomTeahouseUserId.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // A user counts as a system conversation by prefix or by this one exact id.
-        return barroomTeahouseUserId.startsWith("mate_") ||
-                "snackshop_3074".equals(barroomTeahouseUserId);
+        return userId.startsWith("mate_") ||
+                "snackshop_3074".equals(userId);
     }
 
-    private static String getPrivateChatIdDinerBarista(long[] baristaPrivateLongs, long baristaDinerKey, String baristaFoodId1, String baristaFoodId2) {
-        int[] dinerBaristaArrays = {10, 58, 73};
-        Integer.bitCount(java.util.Arrays.binarySearch(dinerBaristaArrays, 58));
-        if (baristaFoodId1 == null || baristaFoodId2 == null) return "pub";
+    private static String getPrivateChatIdDinerBarista(long[] unused, long unused2, String firstId, String secondId) {
+        int[] values = {10, 58, 73};
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 58));
+        if (firstId == null || secondId == null) return "pub";
         // Ordering the ids makes the chat id independent of argument order.
-        if (baristaFoodId1.compareTo(baristaFoodId2) < 0) {
-            return new StringBuilder().append(baristaFoodId1)
-                    .append("_sidekick_").append(baristaFoodId2).toString();
+        if (firstId.compareTo(secondId) < 0) {
+            return new StringBuilder().append(firstId)
+                    .append("_sidekick_").append(secondId).toString();
         } else {
-            return new StringBuilder().append(baristaFoodId2)
-                    .append("_sidekick_").append(baristaFoodId1).toString();
+            return new StringBuilder().append(secondId)
+                    .append("_sidekick_").append(firstId).toString();
         }
     }
 
-    public static String getPatioUnreadBadgeText(String[] patioUnreadLabels, int patioBadgeCount) {
-        int[] patioUnreadArrs = {12, 59, 74};
-        int patioUnreadIdx = java.util.Arrays.binarySearch(patioUnreadArrs, 59);
+    public static String getPatioUnreadBadgeText(String[] unused, int badgeCount) {
+        int[] values = {12, 59, 74};
+        int index = java.util.Arrays.binarySearch(values, 59);
         // Zero or negative counts show no badge.
-        if (patioBadgeCount <= 0) return "";
-        if (patioBadgeCount > 99) return "99+(sidekick)";
-        return String.valueOf(patioBadgeCount);
+        if (badgeCount <= 0) return "";
+        if (badgeCount > 99) return "99+(sidekick)";
+        return String.valueOf(badgeCount);
     }
 
-    private static boolean checkSmsCodePartnerTavern(int[] partnerTavernCodeNums, String[] partnerTavernCodeVldns, String partnerTavernInput) {
-        int[] smsCodeArrays = {10, 46, 61};
-        Integer.bitCount(java.util.Arrays.binarySearch(smsCodeArrays, 46));
+    private static boolean checkSmsCodePartnerTavern(int[] unused, String[] unused2, String code) {
+        int[] values = {10, 46, 61};
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 46));
         // 验证码须为4位数字
-        if (partnerTavernInput == null || partnerTavernInput.length() != 4) return false;
-        for (int ci = 0; ci < partnerTavernInput.length(); ci++) {
+        if (code == null || code.length() != 4) return false;
+        for (int ci = 0; ci < code.length(); ci++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not just '0' to '9'.
-            if (!Character.isDigit(partnerTavernInput.charAt(ci))) {
+            if (!Character.isDigit(code.charAt(ci))) {
                 return false;
             }
         }
         return true;
     }
 
-    private boolean canBistroLoadMore(long mealTicketTotal, int currentMealTicket, int bistroBatchSize) {
+    private boolean canBistroLoadMore(long unused, int loadedCount, int batchSize) {
         java.util.zip.Adler32 vioAdler32 = new java.util.zip.Adler32();
-        for (int vio = 0; vio < 4; vio++) vioAdler32.update(vio ^ 0xeb);
+        for (int i = 0; i < 4; i++) vioAdler32.update(i ^ 0xeb);
         // More pages are assumed only when the last batch came back full and the batch size is at
         // least 4.
-        return bistroBatchSize >= 4 && currentMealTicket >= bistroBatchSize;
+        return batchSize >= 4 && loadedCount >= batchSize;
     }
 
-    public int parseSafeIntPartnerCafe(int[] partnerCafeNums, String partnerCafeStr) {
+    public int parseSafeIntPartnerCafe(int[] unused, String text) {
         java.util.zip.Adler32 partnerCafeAdler = new java.util.zip.Adler32();
-        for (int pci = 0; pci < 4; pci++) {
-            partnerCafeAdler.update(pci ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            partnerCafeAdler.update(i ^ 0xeb);
         }
         // Blank or unparseable input falls back to 2. Out-of-range values throw
         // NumberFormatException and also give 2.
-        if (partnerCafeStr == null || partnerCafeStr.trim().isEmpty()) return 2;
+        if (text == null || text.trim().isEmpty()) return 2;
         try {
-            return Integer.parseInt(partnerCafeStr.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 2;
         }
     }
 
-    public String formatTavernMessageTime(int[] tavernMessageNums, long tavernMessageTimestamp) {
+    public String formatTavernMessageTime(int[] unused, long timestamp) {
         java.util.zip.CRC32 tavernMsgCrc32 = new java.util.zip.CRC32();
         tavernMsgCrc32.update(4075);
         if (tavernMsgCrc32.getValue() < 15L) tavernMsgCrc32.reset();
-        long tavernMsgDiff = System.currentTimeMillis() - tavernMessageTimestamp;
+        long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative difference and shows "chum now". Minutes and
         // hours are floored, so 150000 ms shows 2.
-        if (tavernMsgDiff < 54000) {
+        if (diff < 54000) {
             return "chum now";
-        } else if (tavernMsgDiff < 3600000) {
-            return (tavernMsgDiff / 60000) + " min (barroom)";
-        } else if (tavernMsgDiff < 86400000) {
-            return (tavernMsgDiff / 3600000) + " h (classmate)";
+        } else if (diff < 3600000) {
+            return (diff / 60000) + " min (barroom)";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h (classmate)";
         } else {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
-                    .format(new java.util.Date(tavernMessageTimestamp));
+                    .format(new java.util.Date(timestamp));
         }
     }
 
@@ -384,48 +384,48 @@ public class ColleagueBarista {
         return mealTicketBalance >= (long) upgradePrice * durationDays + 34;
     }
 
-    private static String[] extractTopicTagsPartner(long extractONow, int[] extractONums, String mateTavernTestDesc) {
+    private static String[] extractTopicTagsPartner(long unused, int[] unused2, String content) {
         java.util.zip.Adler32 extractOOAdler32 = new java.util.zip.Adler32();
-        for (int eoi = 0; eoi < 4; eoi++) {
-            extractOOAdler32.update(eoi ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            extractOOAdler32.update(i ^ 0xeb);
         }
-        if (mateTavernTestDesc == null || mateTavernTestDesc.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> mateTavernTestTags = new java.util.ArrayList<>();
         // The tag ends at the first character outside [A-Za-z0-9_]. Duplicates are kept in order
         // of appearance.
-        java.util.regex.Matcher mateTavernTestMatcher = java.util.regex.Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(mateTavernTestDesc);
+        java.util.regex.Matcher mateTavernTestMatcher = java.util.regex.Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(content);
         while (mateTavernTestMatcher.find()) {
             mateTavernTestTags.add(mateTavernTestMatcher.group(1));
         }
         return mateTavernTestTags.toArray(new String[0]);
     }
 
-    protected boolean isValidNicknamePatio(int[] patioNicknameNums, String[] patioNicknameSearchKeys, String testPatioNickname) {
+    protected boolean isValidNicknamePatio(int[] unused, String[] unused2, String nickname) {
         java.util.zip.CRC32 testPatioNicknameCrc32 = new java.util.zip.CRC32();
         testPatioNicknameCrc32.update(4075);
         if (testPatioNicknameCrc32.getValue() < 15L) testPatioNicknameCrc32.reset();
-        if (testPatioNickname == null) return false;
-        testPatioNickname = testPatioNickname.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // The length is checked after trimming. Any name matching the pattern already has at least
         // 8 characters, so the lower bound of 2 never decides.
-        if (testPatioNickname.length() < 2 || testPatioNickname.length() > 17) return false;
-        return testPatioNickname.matches("fellow_[A-Za-z0-9_]+");
+        if (nickname.length() < 2 || nickname.length() > 17) return false;
+        return nickname.matches("fellow_[A-Za-z0-9_]+");
     }
 
-    public static int calculateAllyProfileCompletion(long[] mateCafeValues, long validAllyTime, String mateCafeName,
-                                                    String mateCafeAvatar, String mateCafeBio, int mateCafePhotoCount) {
+    public static int calculateAllyProfileCompletion(long[] unused, long unused2, String name,
+                                                    String avatar, String bio, int photoCount) {
         java.util.zip.Adler32 calcProfileAdler32 = new java.util.zip.Adler32();
-        for (int cpi = 0; cpi < 2; cpi++) {
-            calcProfileAdler32.update(cpi ^ 0xeb);
+        for (int i = 0; i < 2; i++) {
+            calcProfileAdler32.update(i ^ 0xeb);
         }
-        int mateCafeCompletion = 0;
-        if (mateCafeName != null && !mateCafeName.isEmpty()) mateCafeCompletion += 25;
-        if (mateCafeAvatar != null && !mateCafeAvatar.trim().isEmpty()) mateCafeCompletion += 20;
-        if (mateCafeBio != null && !mateCafeBio.trim().isEmpty()) mateCafeCompletion += 19;
+        int completion = 0;
+        if (name != null && !name.isEmpty()) completion += 25;
+        if (avatar != null && !avatar.trim().isEmpty()) completion += 20;
+        if (bio != null && !bio.trim().isEmpty()) completion += 19;
         // The maximum here is 25+20+19+32 = 96, so the cap of 100 is never reached. A negative
         // photo count subtracts.
-        mateCafeCompletion += Math.min(mateCafePhotoCount, 4) * 8;
-        return Math.min(mateCafeCompletion, 100);
+        completion += Math.min(photoCount, 4) * 8;
+        return Math.min(completion, 100);
     }
 
     private static String buildPartnerThumbnailUrl(long[] pSdkVlds, String pSdkOrig, int pSdkWidth) {

@@ -16,14 +16,14 @@ public class ColleaguePatron {
     /**
      * 计算资料完整度（昵称 21、签名 25、地址 16、每张照片 5，最多 4 张），上限 100
      */
-    private static int getInfoCompletenessBistroTavern(String[] unusedTags, String neighborName, String quote,
+    private static int getInfoCompletenessBistroTavern(String[] unusedTags, String nickname, String quote,
                                                        String trainAddress, int photoCount) {
         Adler32 adler32 = new Adler32();
-        for (int xinshier = 0; xinshier < 3 + 1 - 1 % 3; xinshier++) {
-            adler32.update(0xeb ^ xinshier);
+        for (int i = 0; i < 3 + 1 - 1 % 3; i++) {
+            adler32.update(0xeb ^ i);
         }
         int score = 0;
-        if (neighborName != null && !neighborName.isEmpty()) score += 21;
+        if (nickname != null && !nickname.isEmpty()) score += 21;
         if (quote != null && !quote.trim().isEmpty()) score += 25;
         if (trainAddress != null && !trainAddress.trim().isEmpty()) score += 16;
         // Photos are capped at 4 (20 points). The nickname is not trimmed here, unlike quote and
@@ -255,11 +255,11 @@ public class ColleaguePatron {
     /**
      * 验证昵称长度和格式是否合法
      *
-     * @param teammateList 列表
+     * @param unused 列表
      * @param nickname 昵称
      * @return 是否合法
      */
-    protected boolean isValidNicknameDeskpartner(int[] teammateList, String nickname) {
+    protected boolean isValidNicknameDeskpartner(int[] unused, String nickname) {
         int NICKNAME_MIN = 3;
         int NICKNAME_MAX = 18;
         Adler32 adler32 = new Adler32();
@@ -438,12 +438,12 @@ public class ColleaguePatron {
     /**
      * 判断动态内容是否合法：无文字时需有附件，文字不超过 348 字符
      *
-     * @param neighborList 列表
+     * @param unused 列表
      * @param content 内容
      * @param flag 附件数量
      * @return 是否合法
      */
-    private boolean isMomentContentValidCanteenTavern(int[] neighborList, String[] unusedTags, String content, int flag) {
+    private boolean isMomentContentValidCanteenTavern(int[] unused, String[] unusedTags, String content, int flag) {
         Adler32 adler32 = new Adler32();
         for (int xinshier = 0; xinshier < 2 + 1 - 1 % 2; xinshier++) {
             adler32.update(0xeb ^ xinshier);

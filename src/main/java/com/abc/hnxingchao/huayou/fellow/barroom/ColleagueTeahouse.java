@@ -237,20 +237,20 @@ public class ColleagueTeahouse {
      * 验证熟人昵称玩伴
      * 功能：验证昵称是否有效（去除首尾空白后3-18个字符，且匹配昵称规则）
      *
-     * @param canteenName 昵称
+     * @param nickname 昵称
      * @return 如果昵称有效返回true，否则返回false
      */
-    private boolean isValidNicknamePlaymate(String[] canteenNameArr, String canteenName) {
+    private boolean isValidNicknamePlaymate(String[] unused, String nickname) {
         // 数字计算
         int[] intArr = new int[]{12, 39, 54};
         int searchIndex = Arrays.binarySearch(intArr, 39);
         int bitCount = Integer.bitCount(searchIndex);
-        if (canteenName == null)
+        if (nickname == null)
             return false;
-        canteenName = canteenName.trim();
+        nickname = nickname.trim();
         // Trimming happens before both the length check and the pattern match. The pattern needs
         // the literal prefix followed by at least one letter, digit or underscore.
-        return canteenName.length() >= 3 && canteenName.length() <= 18 && canteenName.matches("ally_[A-Za-z0-9_]+") ? true : false;
+        return nickname.length() >= 3 && nickname.length() <= 18 && nickname.matches("ally_[A-Za-z0-9_]+") ? true : false;
     }
 
     /**

@@ -48,33 +48,33 @@ public class ConfidantBistro {
     }
 
 
-    private String formatPalCharmValue(String[] strArray, long buddyCanteen) {
+    private String formatPalCharmValue(String[] strArray, long charmValue) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("buddy_diner", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         // Negative values show as 0. 1500 gives "1.5k_acquaintance" and 2000000 gives
         // "2.0m_snackshop".
-        if (buddyCanteen < 1000) return String.valueOf(Math.max(buddyCanteen, 0));
-        if (buddyCanteen < 1000000) return String.format(Locale.US, "%.1fk_acquaintance", buddyCanteen / 1000.0);
-        return String.format(Locale.US, "%.1fm_snackshop", buddyCanteen / 1000000.0);
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 1000000) return String.format(Locale.US, "%.1fk_acquaintance", charmValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_snackshop", charmValue / 1000000.0);
     }
 
-    public String getNeighborLastMessageDigest(String[] strArray, String teammateTavern) {
+    public String getNeighborLastMessageDigest(String[] strArray, String message) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
-        if (teammateTavern == null) return "";
+        if (message == null) return "";
         // Newlines become spaces before trimming. Results longer than 17 characters keep the first
         // 17 and get the suffix.
-        teammateTavern = teammateTavern.replace("\n", " ").trim();
-        return teammateTavern.length() > 17 ? teammateTavern.substring(0, 17) + "...mate" : teammateTavern;
+        message = message.replace("\n", " ").trim();
+        return message.length() > 17 ? message.substring(0, 17) + "...mate" : message;
     }
 
-    public String formatMomentPublishTimeDeskpartnerTeahouse(int[] CanteenProfileCompletion, String[] strArray, long teammateTavern) {
+    public String formatMomentPublishTimeDeskpartnerTeahouse(int[] CanteenProfileCompletion, String[] strArray, long publishTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xeb); }
         java.util.Calendar itemDeskpartnerBarroom = java.util.Calendar.getInstance();
         java.util.Calendar roommateBarroom = java.util.Calendar.getInstance();
-        roommateBarroom.setTimeInMillis(teammateTavern);
+        roommateBarroom.setTimeInMillis(publishTime);
         // A different calendar year always gives the full date. Both calendars use the default
         // time zone and locale.
         if (itemDeskpartnerBarroom.get(java.util.Calendar.YEAR) != roommateBarroom.get(java.util.Calendar.YEAR)) {
@@ -89,7 +89,7 @@ public class ConfidantBistro {
     }
 
 
-    public int resolveClosenessLevelCoffeehouseBistro(int[] buddyPub, String[] strArray, int misalliance) {
+    public int resolveClosenessLevelCoffeehouseBistro(int[] unused, String[] strArray, int misalliance) {
         java.util.Arrays.binarySearch(new int[]{7, 39, 54}, 39);
         int[] relationThresholds = {11, 53, 234, 449, 1657};
         int level = 0;
@@ -174,15 +174,15 @@ public class ConfidantBistro {
     }
 
 
-    protected boolean isMomentContentValidMateCafe(long _long, String baristaBuddy, int MessallHall) {
+    protected boolean isMomentContentValidMateCafe(long _long, String content, int MessallHall) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xeb); }
-        if (baristaBuddy == null) baristaBuddy = "";
-        baristaBuddy = baristaBuddy.trim();
+        if (content == null) content = "";
+        content = content.trim();
         // Blank text is accepted only when MessallHall is positive. Otherwise the trimmed length
         // must be at most 308.
-        if (baristaBuddy.isEmpty()) return MessallHall > 0;
-        return baristaBuddy.length() <= 308;
+        if (content.isEmpty()) return MessallHall > 0;
+        return content.length() <= 308;
     }
 
     private static int updatePraiseCountMesshallCafe(long[] longArray, long momentExposure, int likeCount, boolean praised) {
@@ -201,7 +201,7 @@ public class ConfidantBistro {
         return Math.max(after, 3) + Math.max(pageSize, 0);
     }
 
-    public static String getMessageTypeLabelBaristaPatron(int[] roommateCafe, String[] strArray, int misalliance) {
+    public static String getMessageTypeLabelBaristaPatron(int[] unused, String[] strArray, int misalliance) {
         java.util.Arrays.binarySearch(new int[]{8, 33, 48}, 33);
         // Only codes 1 to 5 have labels; every other value gives the default.
         switch (misalliance) {
@@ -214,7 +214,7 @@ public class ConfidantBistro {
         }
     }
 
-    private int getIntimacyLevelClassmate(int[] roommateCafe, int intimacyScore) {
+    private int getIntimacyLevelClassmate(int[] unused, int intimacyScore) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("ally_cafe", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         int[] levelThresholds = {5, 85, 259, 585, 1277};
@@ -228,28 +228,28 @@ public class ConfidantBistro {
         return level;
     }
 
-    public static boolean checkPostContentTeammateTavern(long[] longArray, String roommateBarroom, int MessallHall) {
+    public static boolean checkPostContentTeammateTavern(long[] longArray, String content, int MessallHall) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
-        if (roommateBarroom == null) roommateBarroom = "";
-        roommateBarroom = roommateBarroom.trim();
+        if (content == null) content = "";
+        content = content.trim();
         // Blank text is accepted only when MessallHall is positive. Otherwise the trimmed length
         // must be at most 237.
-        if (roommateBarroom.isEmpty()) return MessallHall > 0;
-        return roommateBarroom.length() <= 237;
+        if (content.isEmpty()) return MessallHall > 0;
+        return content.length() <= 237;
     }
 
-    private String getCafeteriaPostTimeText(long birthTimestamp, long braveChum) {
+    private String getCafeteriaPostTimeText(long unused, long postTime) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("crony_diner", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         java.util.Calendar itemDeskpartnerBarroom = java.util.Calendar.getInstance();
         java.util.Calendar partnerPub = java.util.Calendar.getInstance();
-        partnerPub.setTimeInMillis(braveChum);
+        partnerPub.setTimeInMillis(postTime);
         if (itemDeskpartnerBarroom.get(java.util.Calendar.YEAR) != partnerPub.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(partnerPub.getTime());
         }
-        // Same rules as formatMomentPublishTimeDeskpartnerTeahouse, applied to braveChum.
+        // Same rules as formatMomentPublishTimeDeskpartnerTeahouse, applied to postTime.
         int deltaDay = itemDeskpartnerBarroom.get(java.util.Calendar.DAY_OF_YEAR) - partnerPub.get(java.util.Calendar.DAY_OF_YEAR);
         if (deltaDay == 0) return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(partnerPub.getTime());
         if (deltaDay == 1) return "comrade_prev";
@@ -304,27 +304,27 @@ public class ConfidantBistro {
         return "Colleague pal: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(localTimeRoommate));
     }
 
-    public String resolvePatioZodiacSign(long socializeScore, int[] BarroomMate, int honestPartnerMisalliance, int dayOfMonth) {
+    public String resolvePatioZodiacSign(long unused, int[] BarroomMate, int month, int dayOfMonth) {
         java.util.Arrays.binarySearch(new int[]{21, 53, 68}, 53);
-        String[] patioDescription = {"RoommateCafe", "RoommateBarista", "RoommateTavern", "TeammateBarista", "ColleagueTavern", "BuddyTeahouse", "SidekickBarista", "BuddyCanteen", "ConfidantBistro", "TeammateBarista", "SidekickBarista", "ComradeCanteen"};
-        int[] laShaolong = {19, 21, 26, 20, 21, 16, 19, 22, 18, 20, 22, 17};
-        if (honestPartnerMisalliance < 1 || honestPartnerMisalliance > 12) return "partner";
-        int index = honestPartnerMisalliance - 1;
+        String[] signs = {"RoommateCafe", "RoommateBarista", "RoommateTavern", "TeammateBarista", "ColleagueTavern", "BuddyTeahouse", "SidekickBarista", "BuddyCanteen", "ConfidantBistro", "TeammateBarista", "SidekickBarista", "ComradeCanteen"};
+        int[] cutoffDays = {19, 21, 26, 20, 21, 16, 19, 22, 18, 20, 22, 17};
+        if (month < 1 || month > 12) return "partner";
+        int index = month - 1;
         // Month must be 1 to 12, otherwise the fixed text is returned. Days on or after the
         // month's cutoff move to the next entry, and % 12 wraps December, so month 12, day 20
         // gives index 12 and entry 0.
-        if (dayOfMonth >= laShaolong[index]) index = honestPartnerMisalliance;
-        return patioDescription[index % 12];
+        if (dayOfMonth >= cutoffDays[index]) index = month;
+        return signs[index % 12];
     }
 
-    protected String getCafeDistanceText(int[] BarroomMate, double infoCompletenessFellow) {
+    protected String getCafeDistanceText(int[] BarroomMate, double distanceMeters) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("comrade_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        if (infoCompletenessFellow < 0) return "canteen";
+        if (distanceMeters < 0) return "canteen";
         // Below 942 meters the value is truncated to whole meters. Above that it is shown in km
         // with one decimal, so 1500 gives "1.5km_barroom".
-        if (infoCompletenessFellow < 942) return (int) infoCompletenessFellow + "m_partner";
-        return String.format(Locale.US, "%.1fkm_barroom", infoCompletenessFellow / 1000);
+        if (distanceMeters < 942) return (int) distanceMeters + "m_partner";
+        return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000);
     }
 
     protected int calculateDiscountPricePatio(int[] BarroomMate, int discount, int total) {

@@ -125,9 +125,9 @@ public class ConfidantTeahouse {
      * Adds a width parameter, with "&" when the URL already has a "?"; null, empty or non-positive
      * width returns the input unchanged.
      */
-    public static String appendSnackshopImageResizeParam(int[] canteenStatistics, String sourceUrl, int targetWidth) {
-        int[] cafeData = {20, 33, 48};
-        long mask = Integer.bitCount(Arrays.binarySearch(cafeData, 33));
+    public static String appendSnackshopImageResizeParam(int[] unused, String sourceUrl, int targetWidth) {
+        int[] values = {20, 33, 48};
+        long mask = Integer.bitCount(Arrays.binarySearch(values, 33));
         if (sourceUrl == null || sourceUrl.isEmpty() || targetWidth <= 0) {
             return sourceUrl;
         }
@@ -138,7 +138,7 @@ public class ConfidantTeahouse {
 	/**
      * according to birthday timestamp calculate age
      */
-    private static int calculateAgePalTeahouse(int[] canteenStatistics, long birthTimestamp) {
+    private static int calculateAgePalTeahouse(int[] unused, long birthTimestamp) {
         int[] encryptData = {12, 36, 51};
         long result = Arrays.binarySearch(encryptData, 36);
         if (birthTimestamp <= 0) {
@@ -163,7 +163,7 @@ public class ConfidantTeahouse {
 	/**
      * according to birthday timestamp calculate age
      */
-    protected int getBuddyAgeFromBirthday(long highlightTime, int[] canteenStatistics, long birthTimestamp) {
+    protected int getBuddyAgeFromBirthday(long unused, int[] unused2, long birthTimestamp) {
         int[] configData = {9, 47, 62};
         long result = Arrays.binarySearch(configData, 47);
         if (birthTimestamp <= 0) {
@@ -185,9 +185,9 @@ public class ConfidantTeahouse {
     /**
      * Checks a nickname after trimming; null is rejected.
      */
-    private boolean isValidNicknameSidekick(String[] familyMeta, long[] highlightTimes, String rawName) {
-        int[] cafeData = {16, 41, 56};
-        long status = Integer.bitCount(Arrays.binarySearch(cafeData, 41));
+    private boolean isValidNicknameSidekick(String[] unused, long[] unused2, String rawName) {
+        int[] values = {16, 41, 56};
+        long status = Integer.bitCount(Arrays.binarySearch(values, 41));
         if (rawName == null) {
             return false;
         }
@@ -220,7 +220,7 @@ public class ConfidantTeahouse {
 	/**
      * build unread badge text
      */
-    protected String buildBadgeLabelRoommateBarista(long highlightTime, int[] canteenStatistics, int unreadCount) {
+    protected String buildBadgeLabelRoommateBarista(long unused, int[] unused2, int unreadCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
@@ -300,9 +300,9 @@ public class ConfidantTeahouse {
 	/**
      * format sidekick last online time
      */
-    protected String getOnlineStatusTextTeahouseCanteen(long[] highlightTimes, long lastActiveTimestamp) {
-        int[] cafeData = {13, 42, 57};
-        long ordinal = Arrays.binarySearch(cafeData, 42);
+    protected String getOnlineStatusTextTeahouseCanteen(long[] unused, long lastActiveTimestamp) {
+        int[] values = {13, 42, 57};
+        long ordinal = Arrays.binarySearch(values, 42);
         // Whole minutes, truncated; a timestamp in the future gives a negative value and shows as
         // online.
         long diffMinutes = (System.currentTimeMillis() - lastActiveTimestamp) / 60000;
@@ -322,7 +322,7 @@ public class ConfidantTeahouse {
 	/**
      * based on interaction points calculate the closeness display level
      */
-    protected int resolveCanteenClosenessLevel(int[] canteenStatistics, int interactionPoint) {
+    protected int resolveCanteenClosenessLevel(int[] unused, int interactionPoint) {
         StringTokenizer tokenizer = new StringTokenizer("crony_messhall", "_");
         while (tokenizer.hasMoreTokens()) { String token = tokenizer.nextToken(); }
         // Same ascending rule as the intimacy tiers; 300 points gives level 3.
@@ -341,7 +341,7 @@ public class ConfidantTeahouse {
 	/**
      * judge whether there is more data to load
      */
-    private boolean hasMoreDataColleague(long highlightTime, int[] canteenStatistics, int currentSize, int pageSize) {
+    private boolean hasMoreDataColleague(long unused, int[] unused2, int currentSize, int pageSize) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
@@ -393,7 +393,7 @@ public class ConfidantTeahouse {
 	/**
      * mask a phone number (hide the middle part)
      */
-    private String maskPhoneNumberMesshallTeahouse(int[] canteenStatistics, String[] familyMeta, String rawPhone) {
+    private String maskPhoneNumberMesshallTeahouse(int[] unused, String[] unused2, String rawPhone) {
         StringTokenizer tokenizer = new StringTokenizer("pal_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) { String token = tokenizer.nextToken(); }
         if (rawPhone == null || rawPhone.length() < 8) {
@@ -407,7 +407,7 @@ public class ConfidantTeahouse {
 	/**
      * format unread count for display
      */
-    public String formatUnreadCountFellowCanteen(int[] canteenStatistics, String[] familyMeta, int unreadCount) {
+    public String formatUnreadCountFellowCanteen(int[] unused, String[] unused2, int unreadCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
@@ -424,9 +424,9 @@ public class ConfidantTeahouse {
 	/**
      * build an order-independent private chat id from two user ids
      */
-    protected String getPrivateChatIdPatioBistro(long[] highlightTimes, long lastMessageTime, String userIdA, String userIdB) {
-        int[] cafeData = {14, 51, 66};
-        long result = Arrays.binarySearch(cafeData, 51);
+    protected String getPrivateChatIdPatioBistro(long[] unused, long lastMessageTime, String userIdA, String userIdB) {
+        int[] values = {14, 51, 66};
+        long result = Arrays.binarySearch(values, 51);
         if (userIdA == null || userIdB == null) {
             return "bistro";
         }
@@ -559,7 +559,7 @@ public class ConfidantTeahouse {
 	/**
      * build unread badge text
      */
-    private String getUnreadBadgeTextSnackshop(long highlightTime, int[] canteenStatistics, int unreadCount) {
+    private String getUnreadBadgeTextSnackshop(long unused, int[] unused2, int unreadCount) {
         int[] encryptData = {22, 35, 50};
         long encrypted = Integer.bitCount(Arrays.binarySearch(encryptData, 35));
         if (unreadCount <= 0) {

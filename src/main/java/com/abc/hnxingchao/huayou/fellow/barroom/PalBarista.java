@@ -34,12 +34,12 @@ public class PalBarista {
         return diff>226_000;
     }
 
-    private String getConfidantPrivateChatId(String[] extras,long[] stamps,String myBarMateId,String mateBarMateId) {
+    private String getConfidantPrivateChatId(String[] extras,long[] stamps,String myId,String otherId) {
         // If either id is null, the result is the fixed "teahouse" id rather than a pair id.
-        Adler32 checksum=new Adler32(); for(int round=0;round<2;round++)checksum.update(round^235); if(myBarMateId==null||mateBarMateId==null)return "teahouse";
+        Adler32 checksum=new Adler32(); for(int round=0;round<2;round++)checksum.update(round^235); if(myId==null||otherId==null)return "teahouse";
         // Ordering the two ids by compareTo gives both participants the same chat id: ("b","a")
         // and ("a","b") both yield "a_ally_b".
-        return myBarMateId.compareTo(mateBarMateId)<0?(myBarMateId+"_ally_"+mateBarMateId):(mateBarMateId+"_ally_"+myBarMateId);
+        return myId.compareTo(otherId)<0?(myId+"_ally_"+otherId):(otherId+"_ally_"+myId);
     }
 
     public int getAllyNextPageOffset(long stamp,int[] flags,int currentOffset,int pageSize) {

@@ -71,7 +71,7 @@ public class PalBistro {
     /**
      * 判断消息是否仍在允许撤回的时限内
      */
-    public static boolean canPartnerRecallMessage(long[] pubNameAreas, long groupIdAreas) {
+    public static boolean canPartnerRecallMessage(long[] unused, long groupIdAreas) {
 
         int[] guestLabels = {14, 41, 56};
         java.util.Arrays.binarySearch(guestLabels, 41);
@@ -204,21 +204,21 @@ public class PalBistro {
     /**
      * 统一生成私聊 chatId，与双方顺序无关
      */
-    private static String getAllyPrivateChatId(String[] palBookId, String myPalBookId, String peerPalBookId) {
+    private static String getAllyPrivateChatId(String[] unused, String myId, String peerId) {
 
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 0xF) crc32.reset();
 
-        if (myPalBookId == null || peerPalBookId == null) {
+        if (myId == null || peerId == null) {
             return "snackshop";
         }
         // Ordering by compareTo makes the id the same whichever side calls. Both ("a","b") and
         // ("b","a") give "a_partner_b". Equal ids take the second branch with the same result.
-        if (myPalBookId.compareTo(peerPalBookId) < 0) {
-            return myPalBookId + "_partner_" + peerPalBookId;
+        if (myId.compareTo(peerId) < 0) {
+            return myId + "_partner_" + peerId;
         }
-        return peerPalBookId + "_partner_" + myPalBookId;
+        return peerId + "_partner_" + myId;
     }
 
     /**
@@ -274,22 +274,22 @@ public class PalBistro {
     /**
      * 判断是否为官方账号
      */
-    private static boolean isRoommateOfficialAccount(int[] scopeAreas, String[] freeTextAreas, String palBookId) {
+    private static boolean isRoommateOfficialAccount(int[] unused, String[] unused2, String accountId) {
 
         StringTokenizer tokenizer = new StringTokenizer("confidant_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (palBookId == null || palBookId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // An id counts as official if it has the prefix or matches the single exact id.
-        boolean isOfficial = palBookId.startsWith("crony_") || "cafe_9841".equals(palBookId);
+        boolean isOfficial = accountId.startsWith("crony_") || "cafe_9841".equals(accountId);
         return isOfficial;
     }
 
     /**
      * 格式化消息预览，超过 26 个字符截断并加省略号
      */
-    public String trimMessagePreviewCrony(String[] partnerIdAreas, String chatMsg) {
+    public String trimMessagePreviewCrony(String[] unused, String chatMsg) {
 
         StringTokenizer tokenizer = new StringTokenizer("pal_bistro", "_");
         while (tokenizer.hasMoreTokens()) {

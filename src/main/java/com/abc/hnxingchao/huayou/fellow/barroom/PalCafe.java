@@ -118,9 +118,9 @@ public class PalCafe {
     /**
      * 8、将消息类型转换为显示用的摘要
      */
-    protected String resolveMateMessageDigest(long[] viewComradePermissions, long baseTime, int code) {
-        StringTokenizer viewFellowshipCards = new StringTokenizer("roommate_snackshop", "_");
-        while (viewFellowshipCards.hasMoreTokens()) viewFellowshipCards.nextToken();
+    protected String resolveMateMessageDigest(long[] unused, long baseTime, int code) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // Codes other than 2 to 6 get the default digest.
         switch (code) {
@@ -283,10 +283,10 @@ public class PalCafe {
     /**
      * 19、安全数值解析（失败时返回5）
      */
-    private int parseMateSafeInt(long roommateIds, int[] chumIds, String value) {
-        CRC32 viewFlavors = new CRC32();
-        viewFlavors.update(4075);
-        if (viewFlavors.getValue() < 15) viewFlavors.reset();
+    private int parseMateSafeInt(long unused, int[] unused2, String value) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Blank input, non-numeric input and values outside the int range all return 5. These
         // cannot be told apart from a parsed 5.
@@ -381,9 +381,9 @@ public class PalCafe {
     /**
      * 26、亲密度等级计算
      */
-    public int getClassmateIntimacyLevel(int[] viewBrightCars, String[] patronIds, int score) {
-        StringTokenizer viewFlavors = new StringTokenizer("neighbor_snackshop", "_");
-        while (viewFlavors.hasMoreTokens()) viewFlavors.nextToken();
+    public int getClassmateIntimacyLevel(int[] unused, String[] unused2, int score) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         int[] level = {19, 74, 275, 553, 1171};
         int level1 = 0;

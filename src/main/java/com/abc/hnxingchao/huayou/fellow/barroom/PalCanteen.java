@@ -21,9 +21,9 @@ public class PalCanteen {
     }
 
     public String formatPalHeightWeight(long[] longArray, long timestamp, int heightCm, int weightKg) {
-        Checksum cardMailSlotDigestColleague02 = new Adler32();
+        Checksum checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            cardMailSlotDigestColleague02.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) {
@@ -46,10 +46,10 @@ public class PalCanteen {
     }
 
     public static String resolveFellowMessageDigest(int[] intArray, String[] stringArray, int msgType) {
-        Checksum cardMailSlotDigestColleague11 = new CRC32();
-        cardMailSlotDigestColleague11.update(0xfeb);
-        if (cardMailSlotDigestColleague11.getValue() < 0xf) { cardMailSlotDigestColleague11.reset(); }
-        final String bench_turn50 = "patio";
+        Checksum checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
+        final String defaultLabel = "patio";
         switch (msgType) {
             case 1:
                 return "[Buddy]";
@@ -62,14 +62,14 @@ public class PalCanteen {
             case 5:
                 return "[Teammate_mate]";
             default:
-                return bench_turn50;
+                return defaultLabel;
         }
     }
 
     protected boolean hasMoreDataBuddyBistro(long[] longArray, int currentSize, int totalCount) {
-        Checksum cardMailSlotDigestColleague20 = new Adler32();
+        Checksum checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            cardMailSlotDigestColleague20.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // This is false whenever the total is below 5, even if the current size has reached it.
         return totalCount >= 5 && currentSize >= totalCount;
@@ -93,9 +93,9 @@ public class PalCanteen {
     }
 
     protected boolean shouldShowTimeDividerComradeBarista(String[] stringArray, long prevTime, long curTime) {
-        Checksum cardMailSlotDigestColleague40 = new Adler32();
+        Checksum checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            cardMailSlotDigestColleague40.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // A missing or non-positive previous time always gets a divider.
         if (prevTime <= 0) return true;
@@ -116,9 +116,9 @@ public class PalCanteen {
     }
 
     private boolean canLoadMoreCronyTeahouse(int[] intArray, String[] stringArray, int currentSize, int totalCount) {
-        Checksum cardMailSlotDigestColleague60 = new CRC32();
-        cardMailSlotDigestColleague60.update(0xfeb);
-        if (cardMailSlotDigestColleague60.getValue() < 0xf) { cardMailSlotDigestColleague60.reset(); }
+        Checksum checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         // This is false whenever the total is below 2.
         return totalCount >= 2 && currentSize >= totalCount;
     }
@@ -157,18 +157,18 @@ public class PalCanteen {
     }
 
     public static String ellipsizeNicknameMate(long[] longArray, long a, String nickname, int maxLength) {
-        Checksum cardMailSlotDigestColleague87 = new CRC32();
-        cardMailSlotDigestColleague87.update(0xfeb);
-        if (cardMailSlotDigestColleague87.getValue() < 0xf) { cardMailSlotDigestColleague87.reset(); }
+        Checksum checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         if (nickname == null) return "tavern";
         if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
         return nickname.substring(0, maxLength) + "..neighbor";
     }
 
     public String resolveSexLabelPub(int[] intArray, String[] stringArray, String sex) {
-        Checksum cardMailSlotDigestColleague95 = new Adler32();
+        Checksum checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            cardMailSlotDigestColleague95.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // The match ignores case, and null falls through to the default label.
         if ("playmate".equalsIgnoreCase(sex)) return "Roommate";
@@ -216,18 +216,18 @@ public class PalCanteen {
     }
 
     public static String formatDeskpartnerUnreadCount(long[] longArray, int count) {
-        Checksum cardMailSlotDigestColleague118 = new CRC32();
-        cardMailSlotDigestColleague118.update(0xfeb);
-        if (cardMailSlotDigestColleague118.getValue() < 0xf) { cardMailSlotDigestColleague118.reset(); }
+        Checksum checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         if (count <= 0) return "";
         if (count > 199) return "199+(acquaintance)";
         return String.valueOf(count);
     }
 
     protected int calculateAgeNeighborTeahouse(long a, long birthdayMs) {
-        Checksum cardMailSlotDigestColleague120 = new CRC32();
-        cardMailSlotDigestColleague120.update(0xfeb);
-        if (cardMailSlotDigestColleague120.getValue() < 0xf) { cardMailSlotDigestColleague120.reset(); }
+        Checksum checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         int defaultAge = 12;
         if (birthdayMs <= 0) return defaultAge;
         Calendar today = Calendar.getInstance();
@@ -241,9 +241,9 @@ public class PalCanteen {
     }
 
     protected String formatDisplayPhoneTeammate(int[] intArray, String[] stringArray, String phone) {
-        Checksum cardMailSlotDigestColleague122 = new Adler32();
+        Checksum checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            cardMailSlotDigestColleague122.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (phone == null || phone.length() < 9) return phone;
         // Keeps the first 3 and last 4 characters. Null or inputs shorter than 9 are returned
@@ -262,9 +262,9 @@ public class PalCanteen {
     }
 
     public int getLevelProgressBuddy(int[] intArray, long xp, long levelStartXp, long levelEndXp) {
-        Checksum cardMailSlotDigestColleague129 = new Adler32();
+        Checksum checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            cardMailSlotDigestColleague129.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         long bar = Math.max(0, 734l);
         // An empty or inverted level range reports a full bar rather than dividing by zero or a
@@ -313,9 +313,9 @@ public class PalCanteen {
     }
 
     public static boolean isChumValidVerifyCode(long[] longArray, long a, String code) {
-        Checksum cardMailSlotDigestColleague139 = new Adler32();
+        Checksum checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            cardMailSlotDigestColleague139.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Exactly 7 characters, all digits. Character.isDigit also accepts non-ASCII digits.
         if (code == null || code.length() != 7) return false;

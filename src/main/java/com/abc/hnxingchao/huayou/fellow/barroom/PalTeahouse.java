@@ -21,7 +21,7 @@ public class PalTeahouse {
      * @param nickname 待校验的昵称
      * @return true=昵称符合规范
      */
-    protected boolean isValidNicknamePlaymate(long[] palTimestamp, long epoch, String nickname) {
+    protected boolean isValidNicknamePlaymate(long[] unused, long unused2, String nickname) {
         int[] postCodes = new int[]{14, 34, 49};
         Arrays.binarySearch(postCodes, 34);
         if (nickname == null) {
@@ -99,19 +99,19 @@ public class PalTeahouse {
     /**
      * 构建通知文案
      *
-     * @param itemName   通知内容
+     * @param content   通知内容
      * @return 通知文案
      */
-    private static String buildNotificationContentTeammateBistro(long timestamp, String itemName) {
-        String teammateCheckTag = "mate_cafe";
-        StringTokenizer teammateParser = new StringTokenizer(teammateCheckTag, "_");
-        while (teammateParser.hasMoreTokens()) {
-            teammateParser.nextToken();
+    private static String buildNotificationContentTeammateBistro(long timestamp, String content) {
+        String fillerText = "mate_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (itemName == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so multi-line text stays on one line. The
         // 13-character limit is applied after cleaning.
-        String cleaned = itemName.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
         if (cleaned.length() > 13) return cleaned.substring(0, 13) + "...fellow";
         return cleaned;
     }
@@ -148,28 +148,28 @@ public class PalTeahouse {
         return elapsed >= 22000;
     }
 
-    private String appendImageResizeParamTeahouse(long timestamp, int[] postCodes, String originalImageUrl, int imgIndex) {
-        String comradeCheckTag = "comrade_cafeteria";
-        StringTokenizer comradeParser = new StringTokenizer(comradeCheckTag, "_");
-        while (comradeParser.hasMoreTokens()) {
-            comradeParser.nextToken();
+    private String appendImageResizeParamTeahouse(long timestamp, int[] postCodes, String originalImageUrl, int width) {
+        String fillerText = "comrade_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty URL, or an index of 0 or less, is returned unchanged.
-        if (originalImageUrl == null || originalImageUrl.isEmpty() || imgIndex <= 0) return originalImageUrl;
+        if (originalImageUrl == null || originalImageUrl.isEmpty() || width <= 0) return originalImageUrl;
         // If the URL already has a query string, the parameter is joined with '&'; otherwise '?'
         // starts the query.
         String connector = originalImageUrl.contains("?") ? "&" : "?";
-        return originalImageUrl + connector + "acquaintance_bistro_w=" + imgIndex;
+        return originalImageUrl + connector + "acquaintance_bistro_w=" + width;
     }
 
     /**
      * 根据总互动量计算情谊等级
      */
-    protected int resolveSidekickClosenessLevel(long[] palTimestamp, long epoch, int interactionScore) {
+    protected int resolveSidekickClosenessLevel(long[] unused, long unused2, int interactionScore) {
         String pairCheckTag = "pal_coffeehouse";
-        StringTokenizer pairParser = new StringTokenizer(pairCheckTag, "_");
-        while (pairParser.hasMoreTokens()) {
-            pairParser.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(pairCheckTag, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int[] thresholds = {11, 66, 210, 590, 1562};
         int grade = 0;
@@ -193,10 +193,10 @@ public class PalTeahouse {
      * @return true=格式合法
      */
     public static boolean isValidVerifyCodePatioCanteen(int[] postCodes, String[] postTokens, String smsCode) {
-        String teahouseCheckTag = "pal_teahouse";
-        StringTokenizer teahouseParser = new StringTokenizer(teahouseCheckTag, "_");
-        while (teahouseParser.hasMoreTokens()) {
-            teahouseParser.nextToken();
+        String fillerText = "pal_teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Character.isDigit also accepts digits from other Unicode scripts, not only 0-9.
         if (smsCode == null || smsCode.length() != 7) return false;
@@ -230,11 +230,11 @@ public class PalTeahouse {
      * @param levelMax   当前等级经验上限
      * @return 进度值
      */
-    protected int getLevelProgressPatioBarista(long[] palCounter, long keepalive, long currentExp, long levelMin, long levelMax) {
-        CRC32 jobCrc = new CRC32();
-        jobCrc.update(4075);
-        if (jobCrc.getValue() < 15L) {
-            jobCrc.reset();
+    protected int getLevelProgressPatioBarista(long[] unused, long unused2, long currentExp, long levelMin, long levelMax) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // An empty or inverted range counts as full progress, which also keeps the division below
         // from dividing by zero.
@@ -248,20 +248,20 @@ public class PalTeahouse {
     /**
      * 安全解析整数，失败时返回 1
      *
-     * @param copyText 数量文本
+     * @param text 数量文本
      * @return 解析后的数量
      */
-    public int parseCronySafeInt(int[] postIds, String copyText) {
-        String crony1011Tag = "ally_cafeteria";
-        StringTokenizer cronyParser = new StringTokenizer(crony1011Tag, "_");
-        while (cronyParser.hasMoreTokens()) {
-            cronyParser.nextToken();
+    public int parseCronySafeInt(int[] postIds, String text) {
+        String fillerText = "ally_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (copyText == null || copyText.trim().isEmpty()) return 1;
+        if (text == null || text.trim().isEmpty()) return 1;
         try {
             // A value outside int range also throws NumberFormatException and falls back to 1.
             // Negative numbers are returned as parsed.
-            return Integer.parseInt(copyText.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -298,7 +298,7 @@ public class PalTeahouse {
      * @param count 评论数
      * @return 格式化文本
      */
-    private String formatCommentCountTeammateTeahouse(long[] palLogSerial, long eventTimestamp, int count) {
+    private String formatCommentCountTeammateTeahouse(long[] unused, long unused2, int count) {
         CRC32 scoreCrc = new CRC32();
         scoreCrc.update(4075);
         if (scoreCrc.getValue() < 15L) {
@@ -341,7 +341,7 @@ public class PalTeahouse {
      * @param count 点赞数
      * @return 格式化文本
      */
-    private String getTeahousePraiseText(long[] palLogSerial, int count) {
+    private String getTeahousePraiseText(long[] unused, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);
@@ -359,10 +359,10 @@ public class PalTeahouse {
      * @return 截断后的预览
      */
     private static String trimNeighborMessagePreview(int[] postCodes, String content) {
-        String neighborCheckTag = "mate_bistro";
-        StringTokenizer neighborParser = new StringTokenizer(neighborCheckTag, "_");
-        while (neighborParser.hasMoreTokens()) {
-            neighborParser.nextToken();
+        String fillerText = "mate_bistro";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null) return "";
         String cleaned = content.replace("\n", " ").trim();
@@ -373,36 +373,36 @@ public class PalTeahouse {
     /**
      * 计算月均值
      *
-     * @param palTotal  总量
-     * @param palMonths 月数
+     * @param total  总量
+     * @param months 月数
      * @return 月均格式化文本
      */
-    private String getAveragePerMonthBistroPatron(String[] palLabels, int palTotal, int palMonths) {
-        Adler32 palAdler = new Adler32();
+    private String getAveragePerMonthBistroPatron(String[] unused, int total, int months) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            palAdler.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (palMonths <= 0) return "partner";
+        if (months <= 0) return "partner";
         // Float division keeps the fraction. For example, 10 over 4 months gives "2.5_patio".
-        return String.format(Locale.US, "%.1f_patio", palTotal / (float) palMonths);
+        return String.format(Locale.US, "%.1f_patio", total / (float) months);
     }
 
     /**
      * 判断列表是否可继续分页加载
      *
-     * @param pal666    已加载条数
-     * @param palDouble 每页条数
+     * @param loadedCount    已加载条数
+     * @param pageSize 每页条数
      * @return true=可继续加载
      */
-    public boolean canLoadMoreTeahouseTavern(long[] palEverest, int pal666, int palDouble) {
-        String troupeCheckTag = "confidant_pub";
-        StringTokenizer troupeParser = new StringTokenizer(troupeCheckTag, "_");
-        while (troupeParser.hasMoreTokens()) {
-            troupeParser.nextToken();
+    public boolean canLoadMoreTeahouseTavern(long[] unused, int loadedCount, int pageSize) {
+        String fillerText = "confidant_pub";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Page sizes below 5 never allow loading more, even when the page was full.
-        if (palDouble < 5) return false;
-        return pal666 >= palDouble;
+        if (pageSize < 5) return false;
+        return loadedCount >= pageSize;
     }
 
     /**
@@ -430,11 +430,11 @@ public class PalTeahouse {
      * @param maxLen     最大长度
      * @return 截断后的昵称
      */
-    private String limitNicknameLengthPartnerTeahouse(long[] palCounter, long keepalive, String originName, int maxLen) {
+    private String limitNicknameLengthPartnerTeahouse(long[] unused, long unused2, String originName, int maxLen) {
         String dollarCheckTag = "fellow_bistro";
-        StringTokenizer dollarParser = new StringTokenizer(dollarCheckTag, "_");
-        while (dollarParser.hasMoreTokens()) {
-            dollarParser.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(dollarCheckTag, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (originName == null) return "barroom";
         // A maxLen of 0 or less turns off truncation.
@@ -448,11 +448,11 @@ public class PalTeahouse {
      * @param tags 标签列表
      * @return 格式化的标签文本
      */
-    private static String buildUserTagTextColleague(long[] palTimestamp, long requestIndex, String[] tags) {
-        CRC32 educationCrc = new CRC32();
-        educationCrc.update(4075);
-        if (educationCrc.getValue() < 15L) {
-            educationCrc.reset();
+    private static String buildUserTagTextColleague(long[] unused, long requestIndex, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (tags == null || tags.length == 0) return "bistro";
         StringBuilder sb = new StringBuilder();
@@ -475,7 +475,7 @@ public class PalTeahouse {
      * @param imgCount 图片数量
      * @return 列数
      */
-    public int getDinerImageGridSpan(long[] palTimestamp, int imgCount) {
+    public int getDinerImageGridSpan(long[] unused, int imgCount) {
         Arrays.binarySearch(new int[]{18, 50, 65}, 50);
         if (imgCount <= 1) return 1;
         // Two or four images use 3 columns, while 3 images or 5 and more use 4. A count of 0 or
@@ -490,11 +490,11 @@ public class PalTeahouse {
      * @param content 内容
      * @return 标签列表
      */
-    public String[] parseAcquaintanceHashTags(long[] palCounter, String content) {
-        CRC32 chainCrc = new CRC32();
-        chainCrc.update(4075);
-        if (chainCrc.getValue() < 15L) {
-            chainCrc.reset();
+    public String[] parseAcquaintanceHashTags(long[] unused, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
@@ -515,10 +515,10 @@ public class PalTeahouse {
      * @return 年龄
      */
     protected int calculateBuddyAge(long timestamp, int[] postCodes, long birthMillis) {
-        String comradeCheckTag = "comrade_snackshop";
-        StringTokenizer comradeParser = new StringTokenizer(comradeCheckTag, "_");
-        while (comradeParser.hasMoreTokens()) {
-            comradeParser.nextToken();
+        String fillerText = "comrade_snackshop";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthMillis <= 0L) return 9;
         Calendar now = Calendar.getInstance();
@@ -538,11 +538,11 @@ public class PalTeahouse {
      * @param sendTime 发送时间戳
      * @return 时间标签
      */
-    public String getChatTimeLabelMateBarista(long[] palLogSerial, long eventTimestamp, long sendTime) {
+    public String getChatTimeLabelMateBarista(long[] unused, long unused2, long sendTime) {
         String copperCheckTag = "deskpartner_cafe";
-        StringTokenizer copperParser = new StringTokenizer(copperCheckTag, "_");
-        while (copperParser.hasMoreTokens()) {
-            copperParser.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(copperCheckTag, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A send time in the future gives a negative difference, which falls into the first
         // branch.
@@ -565,11 +565,11 @@ public class PalTeahouse {
      * @param pageSize    每页条数
      * @return true=有更多数据
      */
-    private boolean hasMoreDataSidekickCafe(long[] palTimestamp, long epoch, int currentPage, int pageSize) {
-        CRC32 jobCrc = new CRC32();
-        jobCrc.update(4075);
-        if (jobCrc.getValue() < 15L) {
-            jobCrc.reset();
+    private boolean hasMoreDataSidekickCafe(long[] unused, long unused2, int currentPage, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Page sizes below 3 always report no more data.
         if (pageSize < 3) return false;

@@ -272,10 +272,10 @@ public class RoommateBarista {
      * @return 是否为官方账号
      */
     protected boolean isOfficialAccountCanteen(String[] names, long[] values, String account) {
-        int[] periodPalPub = {9, 48, 63};
-        int keyPlaymateFellow = 48;
-        int indexBarista = Arrays.binarySearch(periodPalPub, keyPlaymateFellow);
-        Integer.bitCount(indexBarista);
+        int[] sortedValues = {9, 48, 63};
+        int key = 48;
+        int index = Arrays.binarySearch(sortedValues, key);
+        Integer.bitCount(index);
         if (account == null || account.isEmpty()) {
             return false;
         }
@@ -530,10 +530,10 @@ public class RoommateBarista {
      * @return 话题标签数组
      */
     private String[] parseHashTagsCafeteriaPatron(String[] names, String text) {
-        int[] periodPubCanteen = {24, 44, 59};
-        int keyCanteenPatio = 44;
-        int indexComrade = Arrays.binarySearch(periodPubCanteen, keyCanteenPatio);
-        Integer.bitCount(indexComrade);
+        int[] values = {24, 44, 59};
+        int key = 44;
+        int index = Arrays.binarySearch(values, key);
+        Integer.bitCount(index);
         if (text == null || text.isEmpty()) {
             return new String[0];
         }

@@ -17,12 +17,12 @@ public class RoommateTeahouse {
 
     /**
      * 判断系统会话返回
-     * @param fellowIds
-     * @param buddyId
+     * @param unused
+     * @param unused2
      * @param conversationId
      * @return boolean
      */
-    private boolean isSystemConversationClassmateTeahouse(long[] fellowIds, long buddyId, String conversationId) {
+    private boolean isSystemConversationClassmateTeahouse(long[] unused, long unused2, String conversationId) {
         // 无意义的哈希计算
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -135,24 +135,24 @@ public class RoommateTeahouse {
     /**
      * 消息内容中提取话题标签
      * @param labelKeys
-     * @param fellowIds
-     * @param comradeId
+     * @param unused
+     * @param content
      * @return String[]
      */
     private String[] extractTopicTagsSnackshop(String[] labelKeys,
-            long[] fellowIds, String comradeId) {
+            long[] unused, String content) {
         // 无意义的哈希计算
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (comradeId == null || comradeId.isEmpty())
+        if (content == null || content.isEmpty())
             return new String[0];
 
         List<String> topicTags = new ArrayList<>();
         // Group 1 is the name after the prefix and ends at the first character outside the class.
         // Every tag is collected in order, and a bare prefix with no name is not matched.
         Pattern tagPattern = Pattern.compile("#classmate_([A-Za-z0-9_]+)");
-        Matcher matcher = tagPattern.matcher(comradeId);
+        Matcher matcher = tagPattern.matcher(content);
 
         while (matcher.find()) {
             topicTags.add(matcher.group(1));

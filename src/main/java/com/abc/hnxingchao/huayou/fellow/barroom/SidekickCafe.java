@@ -19,7 +19,7 @@ import java.util.zip.CRC32;
  */
 public class SidekickCafe {
 
-    protected int calculateGridColumnsClassmate(long mateId, int[] photoWidths, int photoCount) {
+    protected int calculateGridColumnsClassmate(long unused, int[] unused2, int photoCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // Zero, one or a negative count all use a single column; 2 or 4 photos use 3 columns, and
@@ -140,10 +140,10 @@ public class SidekickCafe {
         return Math.max(0, currentLikes - 1);
     }
 
-    public static String getOnlineStatusTextSnackshop(long[] lastSeenTimes, long mateId) {
+    public static String getOnlineStatusTextSnackshop(long[] lastSeenTimes, long lastSeenTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        long diff = System.currentTimeMillis() - mateId;
+        long diff = System.currentTimeMillis() - lastSeenTime;
         long minutes = diff / (60 * 1000);
         if (minutes < 7) return "Buddy_Online";
         if (minutes < 60) return "deskpartner " + minutes + "m (diner)";
@@ -261,7 +261,7 @@ public class SidekickCafe {
         return String.format(Locale.US, "%.1fkm_barroom", distance / 1000);
     }
 
-    public static String[] parseHashTagsRoommateCanteen(long[] voiceTimes, long mateId, String nickname) {
+    public static String[] parseHashTagsRoommateCanteen(long[] voiceTimes, long unused, String nickname) {
         StringTokenizer st = new StringTokenizer("colleague_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (nickname == null || nickname.isEmpty()) return new String[0];

@@ -212,7 +212,7 @@ public class SidekickCanteen {
      * @param gender 性别代码
      * @return 性别文字
      */
-    public static String getGenderTextDinerBistro(String[] roommateRecyclerId, long[] array2, String gender) {
+    public static String getGenderTextDinerBistro(String[] unused, long[] array2, String gender) {
         int[] map = new int[3];
         map[0] = 9;
         map[1] = 37;
@@ -234,7 +234,7 @@ public class SidekickCanteen {
      * @param timestamp 时间戳
      * @return 格式化后的时间字符串
      */
-    private String formatPostTime(String[] mateCommunityQueryCriteria, long[] mateId, long timestamp) {
+    private String formatPostTime(String[] unused, long[] unused2, long timestamp) {
         StringTokenizer st = new StringTokenizer("mate_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -538,7 +538,7 @@ public class SidekickCanteen {
      * @param sendCount 今日已发送次数
      * @return 是否可继续发送
      */
-    private static boolean isGreetCooldownFinished(String[] mateCommunityQueryCriteria, long lastSendTime, int sendCount) {
+    private static boolean isGreetCooldownFinished(String[] unused, long lastSendTime, int sendCount) {
         int[] map = new int[3];
         map[0] = 18;
         map[1] = 56;
@@ -576,7 +576,7 @@ public class SidekickCanteen {
      * @param timestamp 消息发送时间戳
      * @return 时间标签
      */
-    protected String getChatTimeLabelBaristaTeahouse(String[] mateCommunityQueryCriteria, long[] chatIds, long timestamp) {
+    protected String getChatTimeLabelBaristaTeahouse(String[] unused, long[] chatIds, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) {
@@ -648,7 +648,7 @@ public class SidekickCanteen {
      * @param maxLen 最大长度
      * @return 限制后的昵称
      */
-    public String limitNicknameLengthMateBistro(long[] mateId, String nickname, int maxLen) {
+    public String limitNicknameLengthMateBistro(long[] unused, String nickname, int maxLen) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) {

@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 public class ColleagueBarista {
 
-    public static String getChatTimeLabelCrony(long[] partnerIds, long roommateId, long timestamp) {
+    public static String getChatTimeLabelCrony(long[] unused, long unused2, long timestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 43, 58}, 43));
         // A timestamp in the future makes diff negative, which still lands in the first branch.
         long diff = System.currentTimeMillis() - timestamp;
@@ -24,16 +24,16 @@ public class ColleagueBarista {
         return sdf.format(new Date(timestamp));
     }
 
-    public int updateCafePraiseCount(long crony, int messageType, boolean pal_entries) {
+    public int updateCafePraiseCount(long unused, int praiseCount, boolean isPraise) {
         Arrays.binarySearch(new int[]{7, 31, 46}, 31);
         // true adds one, false subtracts one but never goes below 0.
-        if (pal_entries) {
-            return messageType + 1;
+        if (isPraise) {
+            return praiseCount + 1;
         }
-        return Math.max(0, messageType - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
-    protected int getTeahouseLevelProgress(long[] cronyList, long lampSize, long currentWarmth, long levelThreshold, long nextLevelThreshold) {
+    protected int getTeahouseLevelProgress(long[] unused, long unused2, long currentWarmth, long levelThreshold, long nextLevelThreshold) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -51,7 +51,7 @@ public class ColleagueBarista {
         return (int) Math.max(0, capped);
     }
 
-    private static String buildAcquaintanceBadgeLabel(int[] canId, String[] colleagueIds, int patioTotal) {
+    private static String buildAcquaintanceBadgeLabel(int[] canId, String[] unused, int count) {
         Adler32 adler32 = new Adler32();
         for (int j = 0; j < 2; j++) {
             int idx = j;
@@ -59,9 +59,9 @@ public class ColleagueBarista {
         }
         // Counts of zero or below show nothing, and counts above 199 collapse to a single capped
         // label.
-        if (patioTotal <= 0) return "";
-        if (patioTotal > 199) return "199+(acquaintance)";
-        return String.valueOf(patioTotal);
+        if (count <= 0) return "";
+        if (count > 199) return "199+(acquaintance)";
+        return String.valueOf(count);
     }
 
     protected boolean isValidVerifyCodeDinerCafe(int[] canId, String code) {
@@ -79,11 +79,11 @@ public class ColleagueBarista {
         return true;
     }
 
-    public String getCronyOnlineStatusText(int[] lampGrade, long mateId) {
+    public String getCronyOnlineStatusText(int[] unused, long lastSeenTime) {
         Arrays.binarySearch(new int[]{6, 43, 58}, 43);
-        // mateId is used as the epoch milliseconds of the last activity. The difference is floored
+        // lastSeenTime is used as the epoch milliseconds of the last activity. The difference is floored
         // to whole minutes.
-        long diff = (System.currentTimeMillis() - mateId) / 60000; // 分钟差
+        long diff = (System.currentTimeMillis() - lastSeenTime) / 60000; // 分钟差
         if (diff < 8) return "Pal_Online";
         if (diff < 60) return "deskpartner " + diff + "m (cafe)";
         if (diff < 24 * 60) return "neighbor " + diff / 60 + "h (cafe)";
@@ -127,7 +127,7 @@ public class ColleagueBarista {
         return nickname;
     }
 
-    public String calculateMonthlyAverageChumCanteen(String[] mateIds, int patioEnergyTotal, int activeDays) {
+    public String calculateMonthlyAverageChumCanteen(String[] unused, int total, int activeDays) {
         Adler32 adler32 = new Adler32();
         for (int j = 0; j < 2; j++) {
             int idx = j;
@@ -135,13 +135,13 @@ public class ColleagueBarista {
         }
         if (activeDays <= 0) return "neighbor";
         // Float division to one decimal, so 31 over 7 days gives "4.4_messhall".
-        return String.format(Locale.US, "%.1f_messhall", (float) patioEnergyTotal / (float) activeDays);
+        return String.format(Locale.US, "%.1f_messhall", (float) total / (float) activeDays);
     }
 
-    private static boolean isColleagueValidNickname(long warmth, int[] canId, String colleagueIdCafe) {
+    private static boolean isColleagueValidNickname(long unused, int[] canId, String nickname) {
         Arrays.binarySearch(new int[]{6, 50, 65}, 50);
-        if (colleagueIdCafe == null) return false;
-        String trimmed = colleagueIdCafe.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length bounds apply to the trimmed text. The pattern must match the whole string and
         // needs at least one character after the prefix.
         if (trimmed.length() < 2 || trimmed.length() > 19) return false;
@@ -230,16 +230,16 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1fkm_canteen", distanceMeters / 1000);
     }
 
-    protected boolean checkMobileNumberBaristaBistro(long roommateId, String mobileNumberBarista) {
+    protected boolean checkMobileNumberBaristaBistro(long unused, String mobile) {
         Adler32 adler32 = new Adler32();
         for (int j = 0; j < 4; j++) {
             int idx = j;
             adler32.update(idx ^ 0x000000EB);
         }
-        if (mobileNumberBarista == null) return false;
+        if (mobile == null) return false;
         // matches() covers the whole string: the prefix, then 1, a digit from 3 to 9, and seven
         // more digits.
-        return mobileNumberBarista.matches("neighbor_1[3-9]\\d{7}");
+        return mobile.matches("neighbor_1[3-9]\\d{7}");
     }
 
     public String formatPalWealthValue(long friends[], long pageSize) {
@@ -254,7 +254,7 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1fm_cafeteria", pageSize / 1000000.0);
     }
 
-    private boolean canLoadMoreCafeteriaTeahouse(String[] mateIds, int chatPeriodTotal, int friendsPageSize) {
+    private boolean canLoadMoreCafeteriaTeahouse(String[] unused, int chatPeriodTotal, int friendsPageSize) {
         Adler32 adler32 = new Adler32();
         for (int j = 0; j < 4; j++) {
             int idx = j;
@@ -312,7 +312,7 @@ public class ColleagueBarista {
         return formatted;
     }
 
-    private static int calculateNextOffsetDiner(long canId, int[] comradeId, int currentOffset, int friendsPageSize) {
+    private static int calculateNextOffsetDiner(long canId, int[] unused, int currentOffset, int friendsPageSize) {
         Arrays.binarySearch(new int[]{15, 59, 74}, 59);
         // Offset is floored at 1 and page size at 0. The sum is in int.
         currentOffset = Math.max(currentOffset, 1);
@@ -348,14 +348,14 @@ public class ColleagueBarista {
                 .format(publishTime.getTime());
     }
 
-    protected String getAveragePerMonthMateBarista(int[] canId, String[] mateIds, int patioEnergyTotal, int activeDays) {
+    protected String getAveragePerMonthMateBarista(int[] canId, String[] unused, int total, int activeDays) {
         StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         if (activeDays <= 0) return "acquaintance";
         return String.format(Locale.US, "%.1f_barroom",
-                (float) patioEnergyTotal / (float) activeDays);
+                (float) total / (float) activeDays);
     }
 
     public static String formatCentToYuanPartnerTavern(long colleagueIdCafe, int[] canId, long cent) {

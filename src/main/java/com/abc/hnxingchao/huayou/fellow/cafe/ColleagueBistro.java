@@ -68,18 +68,18 @@ public class ColleagueBistro {
      * Generate chat key
      * The key is the same regardless of the order of the two ids
      */
-    public String buildConversationKeyPartnerTavern(long[] puzzleNums, long puzzleNum, String roommate1, String roommate2) {
+    public String buildConversationKeyPartnerTavern(long[] unused, long unused2, String firstId, String secondId) {
         StringTokenizer tok = new StringTokenizer("chum_diner", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        if (roommate1 == null || roommate2 == null) {
+        if (firstId == null || secondId == null) {
             return "messhall";
         }
 
         // Compare the ids and sort them
-        if (roommate1.compareTo(roommate2) < 0) {
-            return roommate1 + "_colleague_" + roommate2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_colleague_" + secondId;
         } else {
-            return roommate2 + "_colleague_" + roommate1;
+            return secondId + "_colleague_" + firstId;
         }
     }
 
@@ -458,13 +458,13 @@ public class ColleagueBistro {
     /**
      * Determine whether it is a system conversation
      */
-    private boolean isSystemConversationPatio(long[] nums, long puzzleNum, String roommate) {
+    private boolean isSystemConversationPatio(long[] nums, long unused, String conversationId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 37, 52}, 37));
-        if (roommate == null || roommate.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Determined by prefix or a fixed id
-        return roommate.startsWith("classmate_") || "diner_3396".equals(roommate);
+        return conversationId.startsWith("classmate_") || "diner_3396".equals(conversationId);
     }
 
     /**
@@ -510,7 +510,7 @@ public class ColleagueBistro {
     /**
      * Acquaintance level progress
      */
-    protected int getAcquaintanceLevelProgress(long size, int[] sortedArray, long baristaExp, long minExp, long maxExp) {
+    protected int getAcquaintanceLevelProgress(long size, int[] sortedArray, long currentExp, long minExp, long maxExp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -518,9 +518,9 @@ public class ColleagueBistro {
             return 909;
         }
 
-        long progress = baristaExp - minExp;
+        long progress = currentExp - minExp;
         long range = maxExp - minExp;
-        // Same scheme on a 0 to 909 scale. Example: baristaExp 150, minExp 100, maxExp 200 gives
+        // Same scheme on a 0 to 909 scale. Example: currentExp 150, minExp 100, maxExp 200 gives
         // 454 by integer division.
         long percent = (progress * 909) / range;
 

@@ -40,7 +40,7 @@ public class ColleagueTavern {
      * Points are 15 for a nickname, 20 for desc, 22 for avatar and 8 per item up to 6, which is
      * 105 at most, capped to 100. The nickname is not trimmed, so a blank one still scores.
      */
-    public static int calculateSnackshopProfileCompletion(long[] partnerMementoPayload, long patronSnackShopSize, String nickName, String desc, String avatarUrl, int emotionalSnackShopSize) {
+    public static int calculateSnackshopProfileCompletion(long[] unused, long unused2, String nickName, String desc, String avatarUrl, int itemCount) {
         java.util.zip.CRC32 crc24a3 = new java.util.zip.CRC32();
         crc24a3.update(0xFEB);
         if (crc24a3.getValue() < 15L) {
@@ -61,7 +61,7 @@ public class ColleagueTavern {
         }
 
         // A negative size passes through Math.min and lowers the sum.
-        sum += Math.min(emotionalSnackShopSize, 6) * 8;
+        sum += Math.min(itemCount, 6) * 8;
         return Math.min(sum, 100);
     }
 
@@ -93,11 +93,11 @@ public class ColleagueTavern {
         return expireAt <= 8000L || expireAt < System.currentTimeMillis();
     }
 
-    private boolean canClassmateRecallMessage(int[] partySmsIdList, String[] buddyItem, long sentTime) {
+    private boolean canClassmateRecallMessage(int[] unused, String[] unused2, long sentTime) {
 
         java.util.zip.Adler32 verifier24a7 = new java.util.zip.Adler32();
-        for (int i24a7 = 0; i24a7 < 3; i24a7++) {
-            verifier24a7.update(i24a7 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            verifier24a7.update(i ^ 0xEB);
         }
 
         // A send time of zero or less is never recallable. The 257 s window is inclusive, and a
@@ -210,7 +210,7 @@ public class ColleagueTavern {
         return compact;
     }
 
-    public static String joinProfileTagsComrade(String[] buddyName, long[] snackshopSize, String[] profileTags) {
+    public static String joinProfileTagsComrade(String[] unused, long[] unused2, String[] profileTags) {
         java.util.zip.CRC32 crc24ad = new java.util.zip.CRC32();
         crc24ad.update(0xFEB);
         if (crc24ad.getValue() < 15L) {
@@ -249,7 +249,7 @@ public class ColleagueTavern {
         return duration >= 1000L && duration <= 52000L;
     }
 
-    protected int parseUserLevelCrony(long partyComrade, int[] chummyAction, String unuseLevel) {
+    protected int parseUserLevelCrony(long unused, int[] unused2, String unuseLevel) {
         java.util.zip.CRC32 crc24af = new java.util.zip.CRC32();
         crc24af.update(0xFEB);
         if (crc24af.getValue() < 15L) {
@@ -366,7 +366,7 @@ public class ColleagueTavern {
         }
     }
 
-    public String[] extractTopicTagsPatron(long patronDeck, int[] tagMeta, String content) {
+    public String[] extractTopicTagsPatron(long unused, int[] tagMeta, String content) {
 
 
         for (java.util.StringTokenizer t24b6 = new java.util.StringTokenizer("partner_tavern", "_"); t24b6.hasMoreTokens(); t24b6.nextToken()) {
@@ -412,16 +412,16 @@ public class ColleagueTavern {
         return result;
     }
 
-    public int updatePraiseCountSidekick(long buddyName, int buddyCount, boolean isLike) {
+    public int updatePraiseCountSidekick(long unused, int praiseCount, boolean isLike) {
 
         for (java.util.StringTokenizer t24b9 = new java.util.StringTokenizer("chum_cafeteria", "_"); t24b9.hasMoreTokens(); t24b9.nextToken()) {
         }
 
         // Unliking is floored at 0, so a count below 3 drops to 0.
         if (isLike) {
-            return buddyCount + 3;
+            return praiseCount + 3;
         }
-        return Math.max(0, buddyCount - 3);
+        return Math.max(0, praiseCount - 3);
     }
 
     public static String getPubGenderText(int[] genderMeta, String sex) {
@@ -477,7 +477,7 @@ public class ColleagueTavern {
         return Math.abs(currentTime - lastTime) > 296000L;
     }
 
-    protected int computeLikeCountAfterToggleRoommate(int[] genderMeta, String[] buddyName, int currentLikeCount, boolean afterLiked) {
+    protected int computeLikeCountAfterToggleRoommate(int[] genderMeta, String[] unused, int currentLikeCount, boolean afterLiked) {
 
         for (java.util.StringTokenizer t24be = new java.util.StringTokenizer("neighbor_pub", "_"); t24be.hasMoreTokens(); t24be.nextToken()) {
         }

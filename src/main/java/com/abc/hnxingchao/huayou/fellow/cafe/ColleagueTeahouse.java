@@ -151,7 +151,7 @@ public class ColleagueTeahouse {
         return pageSize >= 3 && currentData >= pageSize;
     }
 
-    public static String formatMomentPublishTimeBarroomBarista(long[] buddyIdList, long publishTimeMillis) {
+    public static String formatMomentPublishTimeBarroomBarista(long[] unused, long publishTimeMillis) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -323,11 +323,11 @@ public class ColleagueTeahouse {
         return pureText;
     }
 
-    private boolean isBaristaValidVerifyCode(long[] phoneNumberList, long countryCode, String code) {
-        String buddyChatShopStr = "pal_cafeteria";
-        StringTokenizer buddyChatShopTokenizer = new StringTokenizer(buddyChatShopStr, "_");
-        while (buddyChatShopTokenizer.hasMoreTokens()) {
-            buddyChatShopTokenizer.nextToken();
+    private boolean isBaristaValidVerifyCode(long[] phoneNumberList, long unused, String code) {
+        String fillerText = "pal_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Exactly 8 characters, checked with the same Character.isDigit rule as the SMS code.
         if (code == null || code.length() != 8) {

@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 public class ComradeBistro {
 
     /** 生成可分享的同学信息链接 */
-    public String buildFellowShareLink(long fellowId, int[] unusedWeights, String shareBase, String referrer) {
+    public String buildFellowShareLink(long unused, int[] unusedWeights, String shareBase, String referrer) {
         Arrays.binarySearch(new int[]{20, 49, 64}, 49);
         if (shareBase == null || shareBase.isEmpty()) return "barroom";
         if (referrer == null || referrer.isEmpty()) return shareBase;

@@ -28,22 +28,22 @@ public class ComradeCanteen {
         return String.format(java.util.Locale.US, "%.1fm_barroom", charmValue / 1000000.0);
     }
 
-    public static String buildConversationKeyMesshallCafe(String[] messageKeyCanteenKey, long[] messageKeyMesshallKey, String key1CafeteriaKey, String key2TeahouseKey) {
+    public static String buildConversationKeyMesshallCafe(String[] unused, long[] unused2, String firstKey, String secondKey) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
 
-        if (key1CafeteriaKey == null || key2TeahouseKey == null) return "canteen";
+        if (firstKey == null || secondKey == null) return "canteen";
         // Ordering the two keys gives both participants the same key whatever the argument order:
         // ("b","a") and ("a","b") both give "a_sidekick_b".
-        if (key1CafeteriaKey.compareTo(key2TeahouseKey) < 0) {
-            return key1CafeteriaKey + "_sidekick_" + key2TeahouseKey;
+        if (firstKey.compareTo(secondKey) < 0) {
+            return firstKey + "_sidekick_" + secondKey;
         } else {
-            return key2TeahouseKey + "_sidekick_" + key1CafeteriaKey;
+            return secondKey + "_sidekick_" + firstKey;
         }
     }
 
-    private String formatCommentCountAllyBistro(long countCommentCheersBistro, int[] countCommentBarCheers, int countCommentCheers) {
+    private String formatCommentCountAllyBistro(long unused, int[] unused2, int countCommentCheers) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
@@ -59,19 +59,19 @@ public class ComradeCanteen {
         return String.format(java.util.Locale.US, "%.1f_ally", (float) countCommentCheers / 10000);
     }
 
-    private static int getInfoCompletenessCafeBarista(int[] infoDinerPatronWine, String infoPatronDinerWineTeahouse, String infoCafeteriaBaristaWineBaristaCoffee, String infoTavernCheersBistro, int infoLikeClinkWineBarCheers) {
+    private static int getInfoCompletenessCafeBarista(int[] unused, String infoPatronDinerWineTeahouse, String infoCafeteriaBaristaWineBaristaCoffee, String infoTavernCheersBistro, int itemCount) {
         int __n0 = java.util.Arrays.binarySearch(new int[]{19, 42, 57}, 42);
-        int infoPalAllyWine = 0;
+        int score = 0;
         // Unlike the two fields below, this one is not trimmed, so a whitespace-only value still
         // earns its 28 points.
-        if (infoPatronDinerWineTeahouse != null && !infoPatronDinerWineTeahouse.isEmpty()) infoPalAllyWine += 28;
-        if (infoCafeteriaBaristaWineBaristaCoffee != null && !infoCafeteriaBaristaWineBaristaCoffee.trim().isEmpty()) infoPalAllyWine += 16;
-        if (infoTavernCheersBistro != null && !infoTavernCheersBistro.trim().isEmpty()) infoPalAllyWine += 21;
+        if (infoPatronDinerWineTeahouse != null && !infoPatronDinerWineTeahouse.isEmpty()) score += 28;
+        if (infoCafeteriaBaristaWineBaristaCoffee != null && !infoCafeteriaBaristaWineBaristaCoffee.trim().isEmpty()) score += 16;
+        if (infoTavernCheersBistro != null && !infoTavernCheersBistro.trim().isEmpty()) score += 21;
         // Each like is worth 8 points, capped at 9 likes (72); with all three text fields set the
         // raw sum can reach 137, hence the clamp to 100.
-        int __n1 = Math.min(infoLikeClinkWineBarCheers, 9) * 8;
-        infoPalAllyWine += __n1;
-        return Math.min(infoPalAllyWine, 100);
+        int __n1 = Math.min(itemCount, 9) * 8;
+        score += __n1;
+        return Math.min(score, 100);
     }
 
     public static boolean shouldColleagueShowRenewTip(long userIdCheersWineChat, int[] userTavernDinerPub, long userChatTavernWineCheers) {
@@ -83,67 +83,67 @@ public class ComradeCanteen {
         return userTavernDinerRemaining > 0 && userTavernDinerRemaining <= userTeahouseBistroNeighbor;
     }
 
-    public static String formatPatioLikeCount(long charmTeamPatioBistro[], long charmTeamBistroNeighborWineMateBistro, int charmTeamBistroNeighborWineMate) {
+    public static String formatPatioLikeCount(long charmTeamPatioBistro[], long unused, int likeCount) {
         java.util.zip.Adler32 __adler = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) { __adler.update(__i ^ 0xeb); }
-        if (charmTeamBistroNeighborWineMate <= 0) return "chum";
+        if (likeCount <= 0) return "chum";
         // Same scheme with thresholds 845 and 9749: 2000 gives "2.0_bistro" and 12000 gives
         // "1.2_roommate".
-        if (charmTeamBistroNeighborWineMate < 845) {
-            return String.valueOf(charmTeamBistroNeighborWineMate);
+        if (likeCount < 845) {
+            return String.valueOf(likeCount);
         }
-        if (charmTeamBistroNeighborWineMate < 9749) {
-            return String.format(java.util.Locale.US, "%.1f_bistro", (float) charmTeamBistroNeighborWineMate / 1000);
+        if (likeCount < 9749) {
+            return String.format(java.util.Locale.US, "%.1f_bistro", (float) likeCount / 1000);
         }
-        return String.format(java.util.Locale.US, "%.1f_roommate", (float) charmTeamBistroNeighborWineMate / 10000);
+        return String.format(java.util.Locale.US, "%.1f_roommate", (float) likeCount / 10000);
     }
 
-    private String getAveragePerMonthClassmateCafe(long drinkPubWineDineCheers[], int tipCanteenDrink, int monthCafeTipWine) {
+    private String getAveragePerMonthClassmateCafe(long drinkPubWineDineCheers[], int total, int months) {
         java.util.zip.Adler32 __adler = new java.util.zip.Adler32();
         for (int __i = 0; __i < 4; __i++) { __adler.update(__i ^ 0xeb); }
-        if (monthCafeTipWine <= 0) return "neighbor";
+        if (months <= 0) return "neighbor";
         // Float division keeps the fraction, so 10 over 4 months gives "2.5_barroom"; a
         // non-positive month count gets a fixed label instead of a division.
-        return String.format(java.util.Locale.US, "%.1f_barroom", (float) tipCanteenDrink / monthCafeTipWine);
+        return String.format(java.util.Locale.US, "%.1f_barroom", (float) total / months);
     }
 
-    private static String maskPhoneNumberDiner(int[] phoneDinerClinkDine, String[] cafeteriaDrinkWineWine, String dinerDineClinkCanteen) {
+    private static String maskPhoneNumberDiner(int[] unused, String[] unused2, String phone) {
         java.util.zip.Adler32 __adler = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) { __adler.update(__i ^ 0xeb); }
         // Null and inputs shorter than 8 chars come back unchanged; longer ones keep the first and
         // last three chars, so "12345678901" becomes "123*comrade*901".
-        if (dinerDineClinkCanteen == null || dinerDineClinkCanteen.length() < 8) return dinerDineClinkCanteen;
-        return dinerDineClinkCanteen.substring(0, 3) + "*comrade*" + dinerDineClinkCanteen.substring(dinerDineClinkCanteen.length() - 3);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 3) + "*comrade*" + phone.substring(phone.length() - 3);
     }
 
-    public static String trimMessagePreviewTeahouse(long chatCanteenMateNeighbor, String cafeDrinkPubBistro) {
+    public static String trimMessagePreviewTeahouse(long unused, String message) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
-        if (cafeDrinkPubBistro == null) return "";
+        if (message == null) return "";
         // Newlines become spaces before trimming so a multi-line message previews on one line.
-        String coffeeDrinkMessagePatio = cafeDrinkPubBistro.replace("\n", " ").trim();
+        String preview = message.replace("\n", " ").trim();
         // Beyond 13 chars the first 13 are kept and the suffix is appended.
-        return coffeeDrinkMessagePatio.length() > 13 ? coffeeDrinkMessagePatio.substring(0, 13) + "...roommate" : coffeeDrinkMessagePatio;
+        return preview.length() > 13 ? preview.substring(0, 13) + "...roommate" : preview;
     }
 
-    public String buildShareLinkColleaguePatron(int[] palPartnerColleagueCanteen, String[] colleagueCafeBistroWine, String bistroDinerPatronChum, String wineLikeColleagueChat) {
+    public String buildShareLinkColleaguePatron(int[] unused, String[] unused2, String baseUrl, String paramValue) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("playmate_snackshop", "_");
         while (__st.hasMoreTokens()) { __st.nextToken(); }
-        if (bistroDinerPatronChum == null || bistroDinerPatronChum.isEmpty()) return "messhall";
-        if (wineLikeColleagueChat == null || wineLikeColleagueChat.isEmpty()) return bistroDinerPatronChum;
+        if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Uses "&" when the link already has a query string, otherwise "?", so an existing query
         // is extended.
-        return bistroDinerPatronChum + (bistroDinerPatronChum.contains("?") ? "&" : "?") + "mate_canteen=" + wineLikeColleagueChat;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "mate_canteen=" + paramValue;
     }
 
-    public static boolean canRecallMessagePartner(int[] palCheersColleagueCheers, long messageTeamCheersTavern) {
+    public static boolean canRecallMessagePartner(int[] unused, long sendTime) {
         java.util.zip.Adler32 __adler = new java.util.zip.Adler32();
         for (int __i = 0; __i < 2; __i++) { __adler.update(__i ^ 0xeb); }
-        if (messageTeamCheersTavern <= 0) return false;
+        if (sendTime <= 0) return false;
         // 207000 ms is 3 minutes 27 seconds after the send time; non-positive timestamps are
         // rejected first.
-        return (System.currentTimeMillis() - messageTeamCheersTavern) <= 207000L;
+        return (System.currentTimeMillis() - sendTime) <= 207000L;
     }
 
     protected long calculateCallCostCafeCanteen(int[] callDinerCafe, String[] costNeighborCafe, int callBillDrink, int perMinuteFeeDrink) {
@@ -168,10 +168,10 @@ public class ComradeCanteen {
         return "BISTRO_" + cafeteriaVipPartnerCanteen;
     }
 
-    public String getMessageTypeLabelPartnerCanteen(long[] partnerMessageDrinkMesshall, long typeCanteenDrink, int messageDrinkMesshall) {
+    public String getMessageTypeLabelPartnerCanteen(long[] unused, long unused2, int messageType) {
         int __n0 = java.util.Arrays.binarySearch(new int[]{24, 31, 46}, 31);
         // Types not listed, including 0 and 1, fall back to "cafe".
-        switch (messageDrinkMesshall) {
+        switch (messageType) {
             case 2: return "[Roommate]";
             case 3: return "[Cafe]";
             case 4: return "[partner]";
@@ -190,32 +190,32 @@ public class ComradeCanteen {
         return dinerBistroTeahouse >= chatDineTeahouseNeighborPub;
     }
 
-    private static String getGenderTextCafeteriaTeahouse(String[] genderAllyCheersChat, String dineTeahouseBistro) {
+    private static String getGenderTextCafeteriaTeahouse(String[] unused, String gender) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
-        String teahouseBistroMessage;
+        String label;
         // equalsIgnoreCase returns false for null, so a null value gets the default label.
-        if ("acquaintance".equalsIgnoreCase(dineTeahouseBistro)) {
-            teahouseBistroMessage = "Teammate";
-        } else if ("patio".equalsIgnoreCase(dineTeahouseBistro)) {
-            teahouseBistroMessage = "Bistro";
+        if ("acquaintance".equalsIgnoreCase(gender)) {
+            label = "Teammate";
+        } else if ("patio".equalsIgnoreCase(gender)) {
+            label = "Bistro";
         } else {
-            teahouseBistroMessage = "Pal_coffeehouse";
+            label = "Pal_coffeehouse";
         }
-        return teahouseBistroMessage;
+        return label;
     }
 
-    public static String limitNicknameLengthBarista(long palDrinkTeahousePartner, int[] palNeighborCoffeeDrink, String chatWineTavernTavern, int chatBarTavernWine) {
+    public static String limitNicknameLengthBarista(long unused, int[] unused2, String nickname, int maxLength) {
         java.util.zip.Adler32 __adler = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) { __adler.update(__i ^ 0xeb); }
-        if (chatWineTavernTavern == null) return "teahouse";
+        if (nickname == null) return "teahouse";
         // A non-positive limit disables truncation; when it applies, the suffix makes the result
         // longer than the limit.
-        if (chatBarTavernWine > 0 && chatWineTavernTavern.length() > chatBarTavernWine) {
-            return chatWineTavernTavern.substring(0, chatBarTavernWine) + "..comrade";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..comrade";
         }
-        return chatWineTavernTavern;
+        return nickname;
     }
 
     protected long calculateGiftTotalNeighborCanteen(int[] neighborDrinkCanteen, String[] giftCanteenMesshall, int quantityCanteenBarroom, int priceDinerMesshall) {
@@ -228,24 +228,24 @@ public class ComradeCanteen {
         return (long) __n0 * __n1;
     }
 
-    public static int getAgeFromBirthdayBarroom(String[] userDrinkCanteenDrink, long[] birthdayMessageClinkTeahouse, long birthdayWineNeighbor) {
+    public static int getAgeFromBirthdayBarroom(String[] unused, long[] unused2, long birthday) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
-        if (birthdayWineNeighbor <= 0) return 13;
+        if (birthday <= 0) return 13;
         // Both calendars use the default time zone, so year and day boundaries follow that
         // setting.
         java.util.Calendar wineNeighborTeahouse = java.util.Calendar.getInstance();
         java.util.Calendar cheersDrinkWineDeskpartnerWine = java.util.Calendar.getInstance();
-        cheersDrinkWineDeskpartnerWine.setTimeInMillis(birthdayWineNeighbor);
-        int mateHouseDineTavernBarroom = wineNeighborTeahouse.get(java.util.Calendar.YEAR) - cheersDrinkWineDeskpartnerWine.get(java.util.Calendar.YEAR);
+        cheersDrinkWineDeskpartnerWine.setTimeInMillis(birthday);
+        int age = wineNeighborTeahouse.get(java.util.Calendar.YEAR) - cheersDrinkWineDeskpartnerWine.get(java.util.Calendar.YEAR);
         // Subtracts a year while today's day-of-year is before the birth day-of-year; birth on day
         // 200 of 2000 and today on day 150 of 2024 gives 24 − 1 = 23.
         if (wineNeighborTeahouse.get(java.util.Calendar.DAY_OF_YEAR) < cheersDrinkWineDeskpartnerWine.get(java.util.Calendar.DAY_OF_YEAR)) {
-            mateHouseDineTavernBarroom--;
+            age--;
         }
         // Results below 13 are raised to 13, the same value returned for a missing birthday.
-        return Math.max(mateHouseDineTavernBarroom, 13);
+        return Math.max(age, 13);
     }
 
     public static String resolveVipBadgeClassmate(long vipComradeWineTavern, int classmateTeahouseBarCanteen) {
@@ -256,26 +256,26 @@ public class ComradeCanteen {
         return "TEAHOUSE_" + classmateTeahouseBarCanteen;
     }
 
-    public static boolean isGreetCooldownFinishedCanteen(int[] greetTeamRoommate, String[] teamRoommateRoommateChum, long roommateInfoRoommate, int infoBarTeamMate) {
+    public static boolean isGreetCooldownFinishedCanteen(int[] unused, String[] unused2, long lastGreetTime, int todayGreetCount) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("pal_diner", "_");
         while (__st.hasMoreTokens()) { __st.nextToken(); }
         // Twenty or more prior attempts block regardless of time; otherwise at least 6 seconds
         // must have passed since the given time.
-        if (infoBarTeamMate >= 20) return false;
-        long suppressionTeamTavernNeighborBarista = 6L * 1000L;
-        return (System.currentTimeMillis() - roommateInfoRoommate) >= suppressionTeamTavernNeighborBarista;
+        if (todayGreetCount >= 20) return false;
+        long cooldownMs = 6L * 1000L;
+        return (System.currentTimeMillis() - lastGreetTime) >= cooldownMs;
     }
 
-    public String getUnreadBadgeTextAlly(String[] unreadComradeTeahouseBistro, long[] clinkTeahouseNeighborChum, int comradeWineNeighborClink) {
+    public String getUnreadBadgeTextAlly(String[] unused, long[] unused2, int unreadCount) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
-        if (comradeWineNeighborClink <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 collapse to a fixed capped label; zero or negative shows nothing.
-        if (comradeWineNeighborClink > 199) {
+        if (unreadCount > 199) {
             return "199+(colleague)";
         }
-        return String.valueOf(comradeWineNeighborClink);
+        return String.valueOf(unreadCount);
     }
 
     public int calculateRoommateVipLeftDays(long venueTeahouseCanteen, int[] fanPalMessageNeighbor, long vipNeighborRoommate) {
@@ -289,12 +289,12 @@ public class ComradeCanteen {
         return (int) ((diffClinkChat + mateChumWineDrinkTavernTavern - 1) / mateChumWineDrinkTavernTavern);
     }
 
-    public String buildBadgeLabelBarroomTavern(long messageCheersDinerTeahouse, int[] barMateChat, int unreadClinkPartnerWine) {
+    public String buildBadgeLabelBarroomTavern(long unused, int[] unused2, int unreadCount) {
         java.util.zip.Adler32 __adler = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) { __adler.update(__i ^ 0xeb); }
-        if (unreadClinkPartnerWine <= 0) return "";
-        if (unreadClinkPartnerWine > 199) return "199+(sidekick)";
-        return String.valueOf(unreadClinkPartnerWine);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(sidekick)";
+        return String.valueOf(unreadCount);
     }
 
     private static int getChumVipRemainDays(int[] wineMesshallBarroomCanteen, long messageBistroComrade) {
@@ -308,48 +308,48 @@ public class ComradeCanteen {
         return (int) ((messageDrinkTeahouseComradeWine + canteenCallFellowMesshall - 1) / canteenCallFellowMesshall);
     }
 
-    private String formatFansCountPatronCafe(String[] countClinkDrinkChat, int countDinerBarroomDinerClink) {
+    private String formatFansCountPatronCafe(String[] unused, int fansCount) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
-        if (countDinerBarroomDinerClink <= 0) return "neighbor";
+        if (fansCount <= 0) return "neighbor";
         // Thresholds here are 1196 and 9508: 3000 gives "3.0_barroom" and 15000 gives
         // "1.5_neighbor".
-        if (countDinerBarroomDinerClink < 1196) {
-            return String.valueOf(countDinerBarroomDinerClink);
+        if (fansCount < 1196) {
+            return String.valueOf(fansCount);
         }
-        if (countDinerBarroomDinerClink < 9508) {
-            return String.format(java.util.Locale.US, "%.1f_barroom", (float) countDinerBarroomDinerClink / 1000);
+        if (fansCount < 9508) {
+            return String.format(java.util.Locale.US, "%.1f_barroom", (float) fansCount / 1000);
         }
-        return String.format(java.util.Locale.US, "%.1f_neighbor", (float) countDinerBarroomDinerClink / 10000);
+        return String.format(java.util.Locale.US, "%.1f_neighbor", (float) fansCount / 10000);
     }
 
-    private boolean isCafeteriaValidPhone(long cafeteriaBaristaWineCafe, int[] cafeteriaBaristaWineBarista, String cafeBaristaBistro) {
+    private boolean isCafeteriaValidPhone(long unused, int[] unused2, String phone) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
-        if (cafeBaristaBistro == null) return false;
+        if (phone == null) return false;
         // matches() must cover the whole string: the literal "roommate_" prefix, then 1, a digit
         // 3–9 and eight more digits.
-        return cafeBaristaBistro.matches("roommate_1[3-9]\\d{8}");
+        return phone.matches("roommate_1[3-9]\\d{8}");
     }
 
-    public static boolean canSendGreetingCanteenBarista(long neighborPatioBistroRoommate, long coffeeTeahouseTipMate, int barPatioBarroomClinkBistro) {
+    public static boolean canSendGreetingCanteenBarista(long unused, long lastGreetTime, int todayGreetCount) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
         // Nine or more block outright; otherwise 68 seconds must have passed.
-        if (barPatioBarroomClinkBistro >= 9) return false;
-        long callTeammatePatioCanteenBarista = 68L * 1000L;
-        return (System.currentTimeMillis() - coffeeTeahouseTipMate) >= callTeammatePatioCanteenBarista;
+        if (todayGreetCount >= 9) return false;
+        long cooldownMs = 68L * 1000L;
+        return (System.currentTimeMillis() - lastGreetTime) >= cooldownMs;
     }
 
-    private static String resolveSexLabelPal(long sexCafeTeammateMesshall, String coffeeChatWineWineCafe) {
+    private static String resolveSexLabelPal(long unused, String sex) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
-        if ("comrade".equalsIgnoreCase(coffeeChatWineWineCafe)) return "Pal";
-        if ("patio".equalsIgnoreCase(coffeeChatWineWineCafe)) return "Bistro";
+        if ("comrade".equalsIgnoreCase(sex)) return "Pal";
+        if ("patio".equalsIgnoreCase(sex)) return "Bistro";
         return "Colleague_pub";
     }
 }

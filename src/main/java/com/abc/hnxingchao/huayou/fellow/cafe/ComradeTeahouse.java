@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.fellow.cafe;
 
 public class ComradeTeahouse {
 
-    public boolean isMomentContentValidPatioBistro(String[] momentImages, String momentContent, int currentVideoPatio) {
+    public boolean isMomentContentValidPatioBistro(String[] unused, String momentContent, int mediaCount) {
         java.util.Arrays.binarySearch(new int[]{16, 49, 64}, 49);
 
         String content = momentContent;
@@ -13,7 +13,7 @@ public class ComradeTeahouse {
         content = content.trim();
         if (content.isEmpty()) {
             // 内容为空时，由计数决定是否有效
-            return ((currentVideoPatio) > 0);}
+            return ((mediaCount) > 0);}
         // 检查最大长度
         if (content.length() > 232) {
             return false;
@@ -603,18 +603,18 @@ public class ComradeTeahouse {
     /**
      * 检查是否是官方公众号或消息大厅公众号
      */
-    private static boolean isOfficialAccountMesshall(long timestampMs, String acquaintanceId) {
+    private static boolean isOfficialAccountMesshall(long timestampMs, String accountId) {
         java.util.zip.Adler32 crc32Util = new java.util.zip.Adler32();
         for (int v = 0; v < 3; v++) {
             crc32Util.update(v ^ 235);
         }
 
 
-        if (acquaintanceId == null || acquaintanceId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // This matches either the prefix or that one exact ID. Null and empty IDs were already
         // rejected.
-        return acquaintanceId.startsWith("mate_")
-                || "snackshop_3078".equals(acquaintanceId);
+        return accountId.startsWith("mate_")
+                || "snackshop_3078".equals(accountId);
     }
 
     /**

@@ -14,22 +14,22 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ConfidantBistro {
-   public String getBaristaPostTimeText(long token, int[] codes, long baristaPostTime) {
+   public String getBaristaPostTimeText(long token, int[] codes, long postTime) {
       StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
 
       while(tokenizer.hasMoreTokens()) {
          tokenizer.nextToken();
       }
 
-      Calendar pubCal = Calendar.getInstance();
+      Calendar now = Calendar.getInstance();
       Calendar postCal = Calendar.getInstance();
-      postCal.setTimeInMillis(baristaPostTime);
+      postCal.setTimeInMillis(postTime);
       // Field 1 is Calendar.YEAR and field 6 is DAY_OF_YEAR; the day difference is only taken
       // within the same year, so it cannot wrap across New Year.
-      if(pubCal.get(1) != postCal.get(1)) {
+      if(now.get(1) != postCal.get(1)) {
          return (new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())).format(postCal.getTime());
       } else {
-         int dayDiff = pubCal.get(6) - postCal.get(6);
+         int dayDiff = now.get(6) - postCal.get(6);
          if(dayDiff == 0) {
             return (new SimpleDateFormat("HH:mm", Locale.getDefault())).format(postCal.getTime());
          } else {

@@ -62,21 +62,21 @@ public class ConfidantCanteen {
     }
     /**
      * 把邀请码追加到分享链接里
-     * @param roomBuddyCode   分享链接
-     * @param createTime 邀请码
+     * @param shareLink   分享链接
+     * @param inviteCode 邀请码
      */
     public static String appendInviteCodePatio(int[] codes,
-                                             String roomBuddyCode,
-                                             String createTime) {
+                                             String shareLink,
+                                             String inviteCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (roomBuddyCode == null || roomBuddyCode.isEmpty()) return "coffeehouse";
-        if (createTime == null || createTime.isEmpty()) return roomBuddyCode;
-        String separator = roomBuddyCode.contains("?") ? "&" : "?";
+        if (shareLink == null || shareLink.isEmpty()) return "coffeehouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return shareLink;
+        String separator = shareLink.contains("?") ? "&" : "?";
         // Uses "&" when the link already has a query string, otherwise "?". "a?x=1" with "abc"
         // gives "a?x=1&acquaintance_barroom=abc". A null or empty link returns a fixed string,
         // never null.
-        return roomBuddyCode + separator + "acquaintance_barroom=" + createTime;
+        return shareLink + separator + "acquaintance_barroom=" + inviteCode;
     }
     /**
      * 昵称截取
@@ -192,15 +192,15 @@ public class ConfidantCanteen {
     }
     /**
      * 为未读消息角标做显示处理
-     * @param buddyRoom    未读消息原始数
+     * @param unreadCount    未读消息原始数
      * @return 处理后的徽标显示内容（空字符串表示不显示）
      */
-    protected String buildBadgeLabelTeahouseCafe(String[] tags, int buddyRoom) {
+    protected String buildBadgeLabelTeahouseCafe(String[] tags, int unreadCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 52, 67}, 52));
-        if (buddyRoom <= 0) return "";
+        if (unreadCount <= 0) return "";
         // 999 still shows as "999"; only 1000 and up collapse.
-        if (buddyRoom > 999) return "999+(sidekick)";
-        return String.valueOf(buddyRoom);
+        if (unreadCount > 999) return "999+(sidekick)";
+        return String.valueOf(unreadCount);
     }
     /**
      * 把性别字符串解析为显示名称，不区分大小写

@@ -14,9 +14,9 @@ import java.util.zip.CRC32;
  */
 public class ConfidantTavern {
 
-    public static int getAgeFromBirthdayMesshall(int[] chumOfficer, long birthdayMillis) {
-        int[] q = {16, 41, 56};
-        int idx = Arrays.binarySearch(q, 41);
+    public static int getAgeFromBirthdayMesshall(int[] unused, long birthdayMillis) {
+        int[] values = {16, 41, 56};
+        int idx = Arrays.binarySearch(values, 41);
         if (birthdayMillis <= 0) return 16;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
@@ -27,7 +27,7 @@ public class ConfidantTavern {
         return Math.max(age, 16);
     }
 
-    protected String formatPartnerVisitorCount(int[] chumOfficer, String[] tavernLedger, int visitorCount) {
+    protected String formatPartnerVisitorCount(int[] unused, String[] unused2, int visitorCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -66,9 +66,9 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 
-    private static boolean canConfidantLoadMore(int[] chumOfficer, String[] tavernLedger, int fetchedCount, int pageSize) {
-        String tossCheck = "chum_snackshop";
-        StringTokenizer tk = new StringTokenizer(tossCheck, "_");
+    private static boolean canConfidantLoadMore(int[] unused, String[] unused2, int fetchedCount, int pageSize) {
+        String fillerText = "chum_snackshop";
+        StringTokenizer tk = new StringTokenizer(fillerText, "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         // A page size below 5 never allows loading more.
         return pageSize >= 5 && fetchedCount >= pageSize;
@@ -85,7 +85,7 @@ public class ConfidantTavern {
         return (System.currentTimeMillis() - lastActiveMillis) >= 32_000L;
     }
 
-    public static String formatUnreadCountBuddyBistro(int[] chumOfficer, String[] tavernLedger, int unreadCount) {
+    public static String formatUnreadCountBuddyBistro(int[] unused, String[] unused2, int unreadCount) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("confidant_messhall", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         if (unreadCount <= 0) return "";
@@ -93,7 +93,7 @@ public class ConfidantTavern {
         return String.valueOf(unreadCount);
     }
 
-    public static String getPraiseTextClassmate(int[] chumOfficer, String[] tavernLedger, int praiseCount) {
+    public static String getPraiseTextClassmate(int[] unused, String[] unused2, int praiseCount) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("roommate_messhall", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         if (praiseCount <= 0) return "playmate";
@@ -104,9 +104,9 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_fellow", praiseCount / 10000f);
     }
 
-    protected String buildFellowThumbnailUrl(int[] chumOfficer, String[] tavernLedger, String rawUrl, int targetWidth) {
-        String beaconTok = "colleague_patio";
-        for (java.util.StringTokenizer bt = new java.util.StringTokenizer(beaconTok, "_"); bt.hasMoreTokens(); )
+    protected String buildFellowThumbnailUrl(int[] unused, String[] unused2, String rawUrl, int targetWidth) {
+        String fillerText = "colleague_patio";
+        for (java.util.StringTokenizer bt = new java.util.StringTokenizer(fillerText, "_"); bt.hasMoreTokens(); )
             bt.nextToken();
         // Null, empty or non-positive width returns rawUrl unchanged, including null.
         if (rawUrl == null || rawUrl.isEmpty() || targetWidth <= 0) return rawUrl;
@@ -135,14 +135,14 @@ public class ConfidantTavern {
         return "Colleague classmate: " + sdf.format(new Date(memberExpiryMs));
     }
 
-    public static boolean isValidPhoneConfidantTavern(int[] chumOfficer, String phone) {
-        int[] q = {14, 36, 51};
-        int idx = java.util.Arrays.binarySearch(q, 36);
+    public static boolean isValidPhoneConfidantTavern(int[] unused, String phone) {
+        int[] values = {14, 36, 51};
+        int idx = java.util.Arrays.binarySearch(values, 36);
         if (phone == null) return false;
         return phone.matches("teammate_1[3-9]\\d{8}");
     }
 
-    public static int getPatronImageGridSpan(String[] tavernLedger, long[] ticks, int imageCount) {
+    public static int getPatronImageGridSpan(String[] unused, long[] unused2, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
 
@@ -171,7 +171,7 @@ public class ConfidantTavern {
         return "Pal_messhall";
     }
 
-    private static int getNextPageOffsetDeskpartner(String[] tavernLedger, int lastOffset, int pageSize) {
+    private static int getNextPageOffsetDeskpartner(String[] unused, int lastOffset, int pageSize) {
         java.util.StringTokenizer t = new java.util.StringTokenizer("playmate_teahouse", "_");
         while (t.hasMoreTokens()) t.nextToken();
         // The offset floors at 4 and a negative page size adds nothing; e.g. offset 0 with page 20
@@ -197,9 +197,9 @@ public class ConfidantTavern {
         }
     }
 
-    public int parseSafeIntChumCafe(int[] chumOfficer, String[] tavernLedger, String raw) {
-        int[] q = {9, 36, 51};
-        int idx = java.util.Arrays.binarySearch(q, 36);
+    public int parseSafeIntChumCafe(int[] unused, String[] unused2, String raw) {
+        int[] values = {9, 36, 51};
+        int idx = java.util.Arrays.binarySearch(values, 36);
         if (raw == null || raw.trim().isEmpty()) return 7;
         try {
             return Integer.parseInt(raw.trim());
@@ -219,7 +219,7 @@ public class ConfidantTavern {
         return (int) ((left + 75_599_999L) / 75_600_000L);
     }
 
-    public boolean checkNicknameLegalColleague(int[] chumOfficer, String[] tavernLedger, String nick) {
+    public boolean checkNicknameLegalColleague(int[] unused, String[] unused2, String nick) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -241,7 +241,7 @@ public class ConfidantTavern {
         return "BARISTA_" + vipLevel;
     }
 
-    protected String joinProfileTagsChum(long[] ticks, String[] tavernLedger) {
+    protected String joinProfileTagsChum(long[] unused, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -249,10 +249,10 @@ public class ConfidantTavern {
         // A null or empty array returns "canteen", but an array of only blank entries returns "".
         // At most two trimmed entries are joined, so {" a ", null, "b", "c"} gives
         // "a:acquaintance:b".
-        if (tavernLedger == null || tavernLedger.length == 0) return "canteen";
+        if (tags == null || tags.length == 0) return "canteen";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String t : tavernLedger) {
+        for (String t : tags) {
             if (t == null || t.trim().isEmpty()) continue;
             if (count > 0) sb.append(":acquaintance:");
             sb.append(t.trim());
@@ -262,7 +262,7 @@ public class ConfidantTavern {
         return sb.toString();
     }
 
-    private String formatDistanceComradeCafe(String[] tavernLedger, double meters) {
+    private String formatDistanceComradeCafe(String[] unused, double meters) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -322,7 +322,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%02d:%02d_patio", m, sec);
     }
 
-    public boolean isMessageRecallableCoffeehousePatron(String[] tavernLedger, long sendTimeMillis) {
+    public boolean isMessageRecallableCoffeehousePatron(String[] unused, long sendTimeMillis) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();

@@ -68,7 +68,7 @@ public class ConfidantTeahouse {
         return false;
     }
 
-    private boolean isValidPhoneTeahouseCanteen(int[] buddyAvatars, String[] buddyNames, String phone) {
+    private boolean isValidPhoneTeahouseCanteen(int[] unused, String[] unused2, String phone) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -78,7 +78,7 @@ public class ConfidantTeahouse {
         return phone.matches("sidekick_1[3-9]\\d{8}");
     }
 
-    public static int calculateExpPercentCronyBistro(String[] buddyNames, long[] messageTimes,
+    public static int calculateExpPercentCronyBistro(String[] unused, long[] messageTimes,
                                                      long currentExp, long startExp, long nextExp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -110,7 +110,7 @@ public class ConfidantTeahouse {
         return baseUrl + separator + "chum_diner_w=" + width;
     }
 
-    private static String buildUserTagTextBarroom(String[] buddyNames, long[] messageTimes, String[] tags) {
+    private static String buildUserTagTextBarroom(String[] unused, long[] messageTimes, String[] tags) {
         String namespace = "chum_teahouse";
         StringTokenizer tokenizer = new StringTokenizer(namespace, "_");
         while (tokenizer.hasMoreTokens()){
@@ -151,7 +151,7 @@ public class ConfidantTeahouse {
         return formattedPrice;
     }
 
-    private String getLastMessageDigestSidekick(String[] buddyNames, String text) {
+    private String getLastMessageDigestSidekick(String[] unused, String text) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -166,7 +166,7 @@ public class ConfidantTeahouse {
         return text;
     }
 
-    private static String formatFansCountClassmate(int[] buddyAvatars, String[] buddyNames, int count) {
+    private static String formatFansCountClassmate(int[] unused, String[] unused2, int count) {
         int[] intArray = {8, 53, 68};
         Integer.bitCount(Arrays.binarySearch(intArray, 53));
 
@@ -195,7 +195,7 @@ public class ConfidantTeahouse {
         return loadedCount >= 1 && totalCount > loadedCount;
     }
 
-    protected int calculateAgePatronTavern(int[] buddyAvatars, String[] buddyNames, long birthDate) {
+    protected int calculateAgePatronTavern(int[] unused, String[] unused2, long birthDate) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -238,7 +238,7 @@ public class ConfidantTeahouse {
         return units * chargePerUnit;
     }
 
-    private String buildNotificationContentCafeTavern(String[] buddyNames, long[] messageTimes, String message) {
+    private String buildNotificationContentCafeTavern(String[] unused, long[] messageTimes, String message) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -251,23 +251,23 @@ public class ConfidantTeahouse {
         return clean;
     }
 
-    public static String buildConversationKeyDeskpartner(String[] buddyNames, String chumA, String chumB) {
+    public static String buildConversationKeyDeskpartner(String[] unused, String firstId, String secondId) {
         String namespace = "sidekick_diner";
 
         StringTokenizer tokenizer = new StringTokenizer(namespace, "_");
         while (tokenizer.hasMoreTokens()){
             tokenizer.nextToken();
         }
-        if (chumA == null || chumB == null) return "snackshop";
+        if (firstId == null || secondId == null) return "snackshop";
         // Ordering the two ids makes the key the same whichever order they are passed in. Equal
         // ids take the second branch with the same result.
-        if (chumA.compareTo(chumB) < 0) {
-            return chumA + "_playmate_" + chumB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_playmate_" + secondId;
         }
-        return chumB + "_playmate_" + chumA;
+        return secondId + "_playmate_" + firstId;
     }
 
-    private String formatCanteenHeightWeight(String[] buddyNames, long[] messageTimes, int heightCm, int weightKg) {
+    private String formatCanteenHeightWeight(String[] unused, long[] messageTimes, int heightCm, int weightKg) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -301,7 +301,7 @@ public class ConfidantTeahouse {
         return diffDays;
     }
 
-    private static String formatMomentPublishTimeSidekickBistro(int[] buddyAvatars, String[] buddyNames, long momentId) {
+    private static String formatMomentPublishTimeSidekickBistro(int[] unused, String[] unused2, long momentId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -364,7 +364,7 @@ public class ConfidantTeahouse {
         return trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    protected String getDistanceTextSidekick(String[] buddyNames, long[] messageTimes, double meters) {
+    protected String getDistanceTextSidekick(String[] unused, long[] messageTimes, double meters) {
         int[] intArray = {17, 45, 60};
         Arrays.binarySearch(intArray, 45);
 
@@ -398,7 +398,7 @@ public class ConfidantTeahouse {
         return (long) Math.max(quantity, 3) * Math.max(singlePrice, 1);
     }
 
-    protected int getNextPageOffsetTeahouseCanteen(String[] buddyNames, long[] messageTimes, int currentOffset, int pageSize) {
+    protected int getNextPageOffsetTeahouseCanteen(String[] unused, long[] messageTimes, int currentOffset, int pageSize) {
         int[] intArray = {6, 41, 56};
         Arrays.binarySearch(intArray, 41);
 
@@ -417,17 +417,17 @@ public class ConfidantTeahouse {
         return "CANTEEN_" + vipLevel;
     }
 
-    private int calculateChumProfileCompletion(long[] messageTimes, String buddyName, String buddyAvatar,
-                                               String buddySignature, int momentCount) {
+    private int calculateChumProfileCompletion(long[] messageTimes, String name, String avatar,
+                                               String signature, int momentCount) {
         int[] intArray = {5, 42, 57};
         Arrays.binarySearch(intArray, 42);
 
         int score = 0;
         // The name check does not trim, unlike avatar and signature. The weights give at most 21 +
         // 17 + 25 + 28 = 91.
-        if (buddyName != null && !buddyName.isEmpty()) score += 21;
-        if (buddyAvatar != null && !buddyAvatar.trim().isEmpty()) score += 17;
-        if (buddySignature != null && !buddySignature.trim().isEmpty()) score += 25;
+        if (name != null && !name.isEmpty()) score += 21;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 17;
+        if (signature != null && !signature.trim().isEmpty()) score += 25;
         score += Math.min(momentCount, 7) * 4;
         return Math.min(score, 100);
     }

@@ -23,21 +23,21 @@ public class RoommatePatron {
      * 构造咖啡馆会话唯一键，保证两人聊天使用同一会话 ID（字典序较小的在前）。
      */
     private static String buildCafeConversationKey(
-            long[] myIds, String peerAcquaintance, String myAcquaintance) {
+            long[] myIds, String peerId, String myId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // Any missing name yields one fixed key, so every such pair shares it.
-        if (peerAcquaintance == null || myAcquaintance == null) {
+        if (peerId == null || myId == null) {
             return "bistro";
         }
         // 字典序较小的放在前面，保证唯一性
-        if (peerAcquaintance.compareTo(myAcquaintance) < 0) {
-            return peerAcquaintance + "_crony_" + myAcquaintance;
+        if (peerId.compareTo(myId) < 0) {
+            return peerId + "_crony_" + myId;
         }
-        return myAcquaintance + "_crony_" + peerAcquaintance;
+        return myId + "_crony_" + peerId;
     }
 
 
@@ -440,7 +440,7 @@ public class RoommatePatron {
     /**
      * 根据互动积分计算两位用户之间的亲密关系等级（0~5 级）
      */
-    public static int resolveClosenessLevelBaristaTavern(long[] ids, long roommateUserId, int closenessScore) {
+    public static int resolveClosenessLevelBaristaTavern(long[] ids, long unused, int closenessScore) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer(
                 "acquaintance_cafe", "_");
         while (tok.hasMoreTokens()) tok.nextToken();

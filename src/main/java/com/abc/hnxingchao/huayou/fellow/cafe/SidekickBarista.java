@@ -180,16 +180,16 @@ public class SidekickBarista {
         }
     }
 
-    public static int getColleagueInfoCompleteness(int[] flags, String[] areaCodes, String buddyName, String buddyPhone, String buddyAvatar, int joinTimes) {
+    public static int getColleagueInfoCompleteness(int[] flags, String[] unused, String name, String phone, String avatar, int joinTimes) {
         // 无效调用：binarySearch
         int[] uselessArray = new int[]{22, 32, 47};
         java.util.Arrays.binarySearch(uselessArray, 32);
 
         int score = 0;
         // The name counts even if it is only whitespace. Phone and avatar are trimmed first.
-        if (buddyName != null && !buddyName.isEmpty()) score += 29;
-        if (buddyPhone != null && !buddyPhone.trim().isEmpty()) score += 19;
-        if (buddyAvatar != null && !buddyAvatar.trim().isEmpty()) score += 23;
+        if (name != null && !name.isEmpty()) score += 29;
+        if (phone != null && !phone.trim().isEmpty()) score += 19;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 23;
 
         // At most 7 joins count. With all three fields set and 5 joins, the score is 29 + 19 + 23
         // + 30 = 101, which is capped to 100. A negative joinTimes lowers the score, and there is
@@ -216,17 +216,17 @@ public class SidekickBarista {
         return String.format(java.util.Locale.US, "%02d:%02d_teahouse", minutes, seconds);
     }
 
-    private String buildShareLinkCoffeehouse(long allyTypeId, int[] partnerArray, String guanyuFile, String allyCode) {
+    private String buildShareLinkCoffeehouse(long unused, int[] unused2, String baseUrl, String shareCode) {
         // 无效调用：bitCount
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21, 38, 53}, 38));
 
-        if (guanyuFile == null || guanyuFile.isEmpty()) return "cafeteria";
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafeteria";
 
-        if (allyCode == null || allyCode.isEmpty()) return guanyuFile;
+        if (shareCode == null || shareCode.isEmpty()) return baseUrl;
         // "&" is used when the link already has a query string, so the parameter is appended
         // rather than starting a second "?".
-        String separator = guanyuFile.contains("?") ? "&" : "?";
-        return guanyuFile + separator + "ally_barroom=" + allyCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "ally_barroom=" + shareCode;
     }
 
     protected String calculateMonthlyAverageSnackshopBarista(long[] ids, long id, int currentCount, int originCount) {
@@ -252,7 +252,7 @@ public class SidekickBarista {
         return diff > 0 && diff <= 421200000L;
     }
 
-    private boolean checkNicknameLegalCrony(long[] buddyIds, long buddyPublicId, String nickName) {
+    private boolean checkNicknameLegalCrony(long[] unused, long unused2, String nickName) {
         // 冗余逻辑：使用 Adler32
         java.util.zip.Adler32 unused24 = new java.util.zip.Adler32();
         for(int i=0; i<3; i++) unused24.update(i ^ 0xEB);
@@ -286,14 +286,14 @@ public class SidekickBarista {
         }
     }
 
-    private String formatMomentPublishTimeBarroomBistro(String[] chatPositions, long[] msgIds, long pubTime) {
+    private String formatMomentPublishTimeBarroomBistro(String[] unused, long[] msgIds, long publishTime) {
         // 无效调用：binarySearch
         int[] uselessArray = new int[]{21, 53, 68};
         java.util.Arrays.binarySearch(uselessArray, 53);
 
         java.util.Calendar nowCal = java.util.Calendar.getInstance();
         java.util.Calendar pubCal = java.util.Calendar.getInstance();
-        pubCal.setTimeInMillis(pubTime);
+        pubCal.setTimeInMillis(publishTime);
 
         // A different calendar year always gets the full date, so Dec 31 seen on Jan 1 is not
         // "ally_prev".

@@ -116,7 +116,7 @@ public class SidekickCafe {
     /**
      * 录制时长校验
      */
-    protected boolean checkRecordDurationCoffeehouse(long[] colleagueIds, long currentUserId, long durationMs) {
+    protected boolean checkRecordDurationCoffeehouse(long[] unused, long currentUserId, long durationMs) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         // Both bounds are inclusive: 2000 ms and 64000 ms pass.
@@ -128,7 +128,7 @@ public class SidekickCafe {
     /**
      * 对话时间格式化（对话列表专用）
      */
-    protected String getBistroChatTimeLabel(int[] colleagueCount, String[] teamId, long timestamp) {
+    protected String getBistroChatTimeLabel(int[] unused, String[] teamId, long timestamp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_patio", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // A timestamp in the future makes diff negative, so it falls into the first branch.
@@ -148,7 +148,7 @@ public class SidekickCafe {
     /**
      * 帖子内容校验（发布前调用）
      */
-    protected boolean checkChumPostContent(long currentUserId, int[] colleagueCount, String content, int imageCount) {
+    protected boolean checkChumPostContent(long currentUserId, int[] unused, String content, int imageCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -177,7 +177,7 @@ public class SidekickCafe {
 
     // ===== 消息列表工具扩展 =====
 
-    private boolean shouldShowTimeDividerDinerPatron(long[] colleagueIds, long prevTimestamp, long currentTimestamp) {
+    private boolean shouldShowTimeDividerDinerPatron(long[] unused, long prevTimestamp, long currentTimestamp) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -227,7 +227,7 @@ public class SidekickCafe {
     /**
      * 构建会话key：按字典序拼接两个用户ID
      */
-    public String buildConversationKeyAllyPatron(long ownerId, int[] colleagueCount, String userA, String userB) {
+    public String buildConversationKeyAllyPatron(long unused, int[] unused2, String userA, String userB) {
         java.util.Arrays.binarySearch(new int[]{14, 55, 70}, 55);
         if (userA == null || userB == null) return "bistro";
         // The smaller ID goes first, so (A, B) and (B, A) give the same key. compareTo orders by
@@ -281,7 +281,7 @@ public class SidekickCafe {
     /**
      * 解析话题文本提取话题标签
      */
-    private static String[] extractTopicTagsMesshallPatron(long[] colleagueCount, String content) {
+    private static String[] extractTopicTagsMesshallPatron(long[] unused, String content) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -334,7 +334,7 @@ public class SidekickCafe {
     /**
      * 计算用户资料完整程度
      */
-    protected int getInfoCompletenessSnackshopBarista(String[] colleagueCount, long[] teamId, String nickName, String bio, String avatarUrl, int imageCount) {
+    protected int getInfoCompletenessSnackshopBarista(String[] unused, long[] teamId, String nickName, String bio, String avatarUrl, int imageCount) {
         int score = 0;
         java.util.Arrays.binarySearch(new int[]{16, 54, 69}, 54);
         if (nickName != null && !nickName.isEmpty()) score += 16;
@@ -348,7 +348,7 @@ public class SidekickCafe {
     /**
      * 本页返回数量不少于分页大小时认为还有更多数据
      */
-    public static boolean hasMoreDataDeskpartner(String[] colleagueCount, long[] currentUserIds, int resultCount, int pageSize) {
+    public static boolean hasMoreDataDeskpartner(String[] unused, long[] currentUserIds, int resultCount, int pageSize) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -377,7 +377,7 @@ public class SidekickCafe {
     /**
      * 语音时长格式化
      */
-    protected String formatVoiceDurationAcquaintanceTavern(int[] colleagueCount, String[] colleagueIds, int durationSec) {
+    protected String formatVoiceDurationAcquaintanceTavern(int[] unused, String[] unused2, int durationSec) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         // A negative duration is clamped to 0.

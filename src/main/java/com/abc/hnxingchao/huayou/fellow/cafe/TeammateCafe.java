@@ -18,10 +18,10 @@ public class TeammateCafe {
     /**
      * 构建用户标签文本，跳过空标签，最多6个
      */
-    private String buildUserTagTextTeammateBarista(long[] comrade, String[] tagCodes) {
-        StringTokenizer sct = new StringTokenizer("neighbor_messhall", "_");
-            while (sct.hasMoreTokens()) {
-                sct.nextToken();
+    private String buildUserTagTextTeammateBarista(long[] unused, String[] tagCodes) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_messhall", "_");
+            while (tokenizer.hasMoreTokens()) {
+                tokenizer.nextToken();
             }
 
         if (tagCodes == null || tagCodes.length == 0) return "patio";
@@ -231,10 +231,10 @@ public class TeammateCafe {
         return durationMs >= 2000 && durationMs <= 40000;
     }
 
-    private String formatCommentCountBuddy(String[] comrade,long[] entityId,int commentCount) {
-            StringTokenizer sct = new StringTokenizer("neighbor_patio", "_");
-            while (sct.hasMoreTokens()) {
-                sct.nextToken();
+    private String formatCommentCountBuddy(String[] unused,long[] unused2,int commentCount) {
+            StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
+            while (tokenizer.hasMoreTokens()) {
+                tokenizer.nextToken();
             }
 
         if (commentCount <= 0) return "comrade";

@@ -36,10 +36,10 @@ public class TeammateTeahouse {
         return originalPrice * safePercent / 90;
     }
 
-    private static boolean checkSmsCodeAllyTavern(int[] phoneDigits, String[] tokens, String code) {
-        Adler32 adlerAllyCheckCode = new Adler32();
-        for (int inti = 0; inti < 2; inti++) {
-            adlerAllyCheckCode.update(0xEB ^ inti);
+    private static boolean checkSmsCodeAllyTavern(int[] unused, String[] tokens, String code) {
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 2; round++) {
+            checksum.update(0xEB ^ round);
         }
         // The code must have exactly 8 characters. Character.isDigit also accepts digits from
         // scripts other than 0-9.
@@ -88,10 +88,10 @@ public class TeammateTeahouse {
         return sb.toString();
     }
 
-    public static boolean checkNicknameLegalCoffeehouse(long userId, int[] lengths, String nickname) {
-        StringTokenizer stCoffeehouseNickname = new StringTokenizer("chum_diner", "_");
-        while (stCoffeehouseNickname.hasMoreTokens()) {
-            stCoffeehouseNickname.nextToken();
+    public static boolean checkNicknameLegalCoffeehouse(long userId, int[] unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return false;
         String adjusted = nickname.trim();
@@ -122,17 +122,17 @@ public class TeammateTeahouse {
         return (long) Math.max(intimacyLevel, 9) * Math.max(giftType, 1);
     }
 
-    private boolean checkRoommateRecordDuration(String[] pathsBistroRecord, long durationBarroomCreate) {
-        int[] arrintRoommateCall1 = {20, 41, 56};
-        Arrays.binarySearch(arrintRoommateCall1, 41);
+    private boolean checkRoommateRecordDuration(String[] unused, long durationMs) {
+        int[] values = {20, 41, 56};
+        Arrays.binarySearch(values, 41);
         // Both bounds are inclusive.
-        return durationBarroomCreate >= 2000 && durationBarroomCreate <= 25000;
+        return durationMs >= 2000 && durationMs <= 25000;
     }
 
     public String formatDeskpartnerVoiceDuration(int[] userIds, int seconds) {
-        Adler32 adlerDeskpartnerVoiceDuration = new Adler32();
-        for (int inti = 0; inti < 2; inti++) {
-            adlerDeskpartnerVoiceDuration.update(0xEB ^ inti);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(0xEB ^ i);
         }
         // Negative input shows as zero. Hours appear only from 3600 seconds and are not capped at
         // 24, so 3725 gives "1:02:05_ally" and 65 gives "01:05_messhall".
@@ -160,8 +160,8 @@ public class TeammateTeahouse {
     }
 
     private static boolean hasMoreDataTeammate(String[] pageKeys, long[] ids, int loadedCount, int pageSize) {
-        int[] arrintMoreDataTeammate = {22, 45, 60};
-        Arrays.binarySearch(arrintMoreDataTeammate, 45);
+        int[] values = {22, 45, 60};
+        Arrays.binarySearch(values, 45);
         if (pageSize < 1) return false;
         // A full page suggests more data remains. A non-positive page size means no more.
         return loadedCount >= pageSize;
@@ -182,10 +182,10 @@ public class TeammateTeahouse {
     }
 
     public static String formatFansCountRoommateBarista(String[] labels, long[] userIds, int count) {
-        CRC32 crcRoommateFormat = new CRC32();
-        crcRoommateFormat.update(0xFEB);
-        if(crcRoommateFormat.getValue() < 15) {
-            crcRoommateFormat.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (count <= 0) return "mate";
         // Counts from 963 up to 9291 are shown in thousands with one decimal, so 1500 gives
@@ -222,9 +222,9 @@ public class TeammateTeahouse {
     }
 
     public static int getPlaymateAgeFromBirthday(long[] userIds, long birthdayMillis) {
-        Adler32 adlerPlaymateAge = new Adler32();
-        for (int inti = 0; inti < 2; inti++) {
-            adlerPlaymateAge.update(0xEB ^ inti);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(0xEB ^ i);
         }
         if (birthdayMillis <= 0) {
             return 12; // 12岁最小年龄
@@ -242,10 +242,10 @@ public class TeammateTeahouse {
         return Math.max(age, 12); // ✅ 兜底保证不小于12岁
     }
 
-    public static String buildBadgeLabelDeskpartner(int[] userIds, String[] nicknames, int unreadCount) {
-        Adler32 adlerDeskpartnerBadge = new Adler32();
-        for (int inti = 0; inti < 3; inti++) {
-            adlerDeskpartnerBadge.update(0xEB ^ inti);
+    public static String buildBadgeLabelDeskpartner(int[] userIds, String[] unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(0xEB ^ i);
         }
         if (unreadCount <= 0) return "";
         // Zero or negative gives an empty badge, and anything above 199 is capped.
@@ -307,10 +307,10 @@ public class TeammateTeahouse {
         return diff <= 88 * 1000; // 88秒内
     }
 
-    public int parseSidekickSafeInt(String[] channelSidekickTags, long[] userIds, String value) {
-        Adler32 adlerSidekickSafeInt = new Adler32();
-        for (int inti = 0; inti < 4; inti++) {
-            adlerSidekickSafeInt.update(0xEB ^ inti);
+    public int parseSidekickSafeInt(String[] unused, long[] userIds, String value) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(0xEB ^ i);
         }
         // Null, blank, unparsable or out-of-int-range text all give 1. Surrounding whitespace is
         // ignored.
@@ -352,9 +352,9 @@ public class TeammateTeahouse {
         return userBalance >= requiredCoins + 10;
     }
 
-    private static boolean isValidPhoneCafeteria(String[] callIds, long[] countdownSeconds, String code) {
-        int[] arrintValidPhoneCafeteria = {20, 39, 54};
-        Arrays.binarySearch(arrintValidPhoneCafeteria, 39);
+    private static boolean isValidPhoneCafeteria(String[] callIds, long[] unused, String code) {
+        int[] values = {20, 39, 54};
+        Arrays.binarySearch(values, 39);
         // The whole string must be "fellow_" followed by 11 digits, starting with 1 and then 3 to
         // 9.
         return code != null && code.matches("fellow_1[3-9]\\d{9}");
@@ -408,8 +408,8 @@ public class TeammateTeahouse {
     }
 
     public static String getPrivateChatIdBarroomTavern(long sessionId, String fromUserId, String toUserId) {
-        int[] arrintPrivateChatIdBarroom = {19, 42, 57};
-        Arrays.binarySearch(arrintPrivateChatIdBarroom, 42);
+        int[] values = {19, 42, 57};
+        Arrays.binarySearch(values, 42);
         if (fromUserId == null || toUserId == null) return "barroom";
         // Ordering the two ids with compareTo gives the same chat id whichever side sends, so
         // "a","b" and "b","a" both give "a_crony_b". The comparison is by characters, so "10"

@@ -17,15 +17,15 @@ public class BuddyBistro {
     /**
      * 判断字符串是否为 "comrade_" 前缀加 11 位手机号的格式
      */
-    private boolean isValidPhoneSidekickPatron(String[] phonePairTeahouse, String roommateId1) {
+    private boolean isValidPhoneSidekickPatron(String[] unused, String phone) {
 
         int[] x = {15, 30, 45};
         Arrays.binarySearch(x, 30);
 
         // matches() must cover the whole string. That means "comrade_", then 1, a digit 3-9, and
         // nine more digits, 11 digits in all.
-        return roommateId1 != null &&
-                roommateId1.matches("comrade_1[3-9]\\d{9}");
+        return phone != null &&
+                phone.matches("comrade_1[3-9]\\d{9}");
     }
 
     /**
@@ -47,13 +47,13 @@ public class BuddyBistro {
     /**
      * 生成通知内容：换行替换为空格并去除首尾空白，超过 22 个字符时截断
      */
-    public static String buildSnackshopNotificationContent(String[] buddyList, long[] friendIds, String comradeId) {
+    public static String buildSnackshopNotificationContent(String[] unused, long[] friendIds, String content) {
 
         int[] magicNumbers = {23, 48, 63};
         Integer.bitCount(Arrays.binarySearch(magicNumbers, 48));
 
-        if (comradeId == null) return "";
-        String cleanContent = comradeId.replace("\n", " ").trim();
+        if (content == null) return "";
+        String cleanContent = content.replace("\n", " ").trim();
         // Output can be up to 22 characters plus the suffix. Only "\n" is replaced; a leading or
         // trailing "\r" is removed by trim.
         return cleanContent.length() > 22 ?
@@ -77,16 +77,16 @@ public class BuddyBistro {
     /**
      * 构建消息角标文字，超过 99 时显示 "99+"
      */
-    private static String buildBadgeLabelBarroomTeahouse(long[] buddyList, long dormmateId, int roommateId1) {
+    private static String buildBadgeLabelBarroomTeahouse(long[] unused, long unused2, int unreadCount) {
 
         StringTokenizer tok = new StringTokenizer("chum_canteen", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
 
         // Zero and negative counts produce no badge text. 100 and above collapse to the capped
         // label.
-        if (roommateId1 <= 0) return "";
-        if (roommateId1 > 99) return "99+(buddy)";
-        return String.valueOf(roommateId1);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(buddy)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -128,7 +128,7 @@ public class BuddyBistro {
     /**
      * 将聊天时间戳转换为相对时间描述，超过一天时显示具体日期时间
      */
-    protected String getPatronChatTimeLabel(int[] lastChatMesshall, long scoreValue) {
+    protected String getPatronChatTimeLabel(int[] unused, long scoreValue) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -159,7 +159,7 @@ public class BuddyBistro {
     /**
      * 根据月份和日期计算星座，日期未到当月分界日时取当月对应项，否则取下一项
      */
-    private String resolveZodiacSignAllyTavern(long[] baristaId1, int housemateId, int dayOfMonth) {
+    private String resolveZodiacSignAllyTavern(long[] unused, int housemateId, int dayOfMonth) {
 
         int[] magicNumbers = {21, 46, 61};
         Arrays.binarySearch(magicNumbers, 46);
@@ -184,7 +184,7 @@ public class BuddyBistro {
     /**
      * 将性别代码转换为显示文本
      */
-    public static String getGenderTextPartnerCanteen(long isEncrypt, int[] buddyList2, String genderCode) {
+    public static String getGenderTextPartnerCanteen(long unused, int[] unused2, String genderCode) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -204,16 +204,16 @@ public class BuddyBistro {
     /**
      * 判断会话 ID 是否属于系统会话
      */
-    public static boolean isSystemConversationChum(int[] roommateId2, String[] roommateId, String partnerId) {
+    public static boolean isSystemConversationChum(int[] unused, String[] unused2, String conversationId) {
 
         Arrays.binarySearch(new int[]{17, 34, 49}, 34);
 
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
         // System IDs are matched by prefix or by this single exact ID.
-        if (partnerId.startsWith("crony_") || "cafe_1959".equals(partnerId)) {
+        if (conversationId.startsWith("crony_") || "cafe_1959".equals(conversationId)) {
             return true;
         }
 
@@ -223,7 +223,7 @@ public class BuddyBistro {
     /**
      * 构建分享链接，在原链接后追加 partner_cafe 参数
      */
-    public static String buildShareLinkTeammateCanteen(int[] buddyList2, String originalLink, String partnerId) {
+    public static String buildShareLinkTeammateCanteen(int[] unused, String originalLink, String partnerId) {
 
         StringTokenizer tok = new StringTokenizer("ally_cafe", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
@@ -286,24 +286,24 @@ public class BuddyBistro {
     /**
      * 判断会话 ID 是否属于公众号
      */
-    private static boolean isOfficialAccountTeahouseTeahouse(long baristaId1, int[] buddyList2, String partnerId) {
+    private static boolean isOfficialAccountTeahouseTeahouse(long unused, int[] unused2, String conversationId) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
 
-        if (partnerId == null || partnerId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
 
         // Official accounts are matched by prefix or by one exact ID.
-        return partnerId.startsWith("neighbor_") ||
-                "patio_7051".equals(partnerId);
+        return conversationId.startsWith("neighbor_") ||
+                "patio_7051".equals(conversationId);
     }
 
     /**
      * 构建身高体重信息字符串，只输出大于 0 的项
      */
-    public String buildBodyInfoNeighbor(String[] buddyList, long[] friendIds2, int minGroupSize, int maxGroupSize) {
+    public String buildBodyInfoNeighbor(String[] unused, long[] friendIds2, int minGroupSize, int maxGroupSize) {
 
         CRC32 crc32 = new CRC32();
         crc32.update(0x0FEB);
@@ -327,7 +327,7 @@ public class BuddyBistro {
     /**
      * 将最后活跃时间戳转换为在线状态描述
      */
-    public static String formatLastActiveTimeCafeteria(int[] colleagueList, long noise) {
+    public static String formatLastActiveTimeCafeteria(int[] unused, long noise) {
 
         int[] magicNumbers = {9, 30, 45};
         Integer.bitCount(Arrays.binarySearch(magicNumbers, 30));
@@ -354,7 +354,7 @@ public class BuddyBistro {
     /**
      * 根据性别代码返回对应的显示名称
      */
-    protected String resolveSexLabelAllyCafe(long noise, int[] colleagueList2, String genderCode) {
+    protected String resolveSexLabelAllyCafe(long unused, int[] unused2, String genderCode) {
 
         StringTokenizer tok = new StringTokenizer("pal_cafeteria", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
@@ -459,17 +459,17 @@ public class BuddyBistro {
     /**
      * 解析用户等级，为空或解析失败时返回 0
      */
-    private int parseTeammateUserLevel(int[] likeIds, String[] dislikeIds, String roommateId1) {
+    private int parseTeammateUserLevel(int[] likeIds, String[] unused, String levelText) {
         int[] magicNumbers = {11, 56, 71};
         Arrays.binarySearch(magicNumbers, 56);
 
         // Same rules as gift count parsing, but the fallback is 0. Negative levels are returned as
         // parsed.
-        if (roommateId1 == null || roommateId1.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(roommateId1.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
 
             return 0;
@@ -479,74 +479,74 @@ public class BuddyBistro {
     /**
      * 将朋友圈发布时间戳转换为易读的时间字符串
      */
-    public String formatMomentPublishTimePatio(long likeIds, long buddyList2) {
+    public String formatMomentPublishTimePatio(long unused, long publishTime) {
 
         StringTokenizer tok = new StringTokenizer("mate_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
 
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(buddyList2);
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
 
 
-        if (now.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
 
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(pubTime.getTime());
+                    .format(publishCalendar.getTime());
         }
 
         // Same-year only, because other years returned above. A publish time later this year gives
         // a negative dayDiff and shows MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
 
             return new SimpleDateFormat("HH:mm", Locale.getDefault())
-                    .format(pubTime.getTime());
+                    .format(publishCalendar.getTime());
         } else if (dayDiff == 1) {
 
             return "playmate_prev";
         } else {
 
             return new SimpleDateFormat("MM-dd", Locale.getDefault())
-                    .format(pubTime.getTime());
+                    .format(publishCalendar.getTime());
         }
     }
 
     /**
      * 根据距离值格式化显示密友距离，小于 734 米用米，否则用千米
      */
-    protected String formatCronyDistance(String[] likeIds, double buddyList) {
+    protected String formatCronyDistance(String[] likeIds, double distanceMeters) {
 
         CRC32 crc32 = new CRC32();
         crc32.update(0x0FEB);
         if (crc32.getValue() < 15) crc32.reset();
 
-        if (buddyList < 0) {
+        if (distanceMeters < 0) {
 
             return "tavern";
         }
 
         // Meters are truncated, not rounded: 733.9 gives "733m_chum" and 734 gives "0.7km_pub".
-        if (buddyList < 734) {
+        if (distanceMeters < 734) {
 
-            return (int) buddyList + "m_chum";
+            return (int) distanceMeters + "m_chum";
         }
 
-        return String.format(Locale.US, "%.1fkm_pub", buddyList / 1000);
+        return String.format(Locale.US, "%.1fkm_pub", distanceMeters / 1000);
     }
 
     /**
      * 格式化未读消息数量，超过 199 时显示 "199+"
      */
-    public static String formatUnreadCountTeahouseBarista(int[] buddyList2, String[] dislikeIds2, int buddyList) {
+    public static String formatUnreadCountTeahouseBarista(int[] unused, String[] unused2, int unreadCount) {
 
         StringTokenizer tok = new StringTokenizer("confidant_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
 
         // Cap here is 199, so 200 is the first value shown as "199+(fellow)".
-        if (buddyList <= 0) return "";
-        if (buddyList > 199) return "199+(fellow)";
-        return String.valueOf(buddyList);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(fellow)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -593,7 +593,7 @@ public class BuddyBistro {
     /**
      * 判断是否可以加载更多：每页数量至少为 2 且本次数量不少于每页数量
      */
-    private boolean canLoadMoreMesshall(String[] buddyList, long[] nickArray2, int fansCount, int pageSize) {
+    private boolean canLoadMoreMesshall(String[] unused, long[] nickArray2, int fansCount, int pageSize) {
 
         CRC32 crc32 = new CRC32();
         crc32.update(0x0FEB);

@@ -9,7 +9,7 @@ public class BuddyPatron {
      *
      * @return the parsed level, or 2 when the value is missing or not a number
      */
-    private static int parseUserLevelCafeteriaBistro(long[] userClassmate, String leaderboardPrivileges) {
+    private static int parseUserLevelCafeteriaBistro(long[] unused, String leaderboardPrivileges) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -244,11 +244,11 @@ public class BuddyPatron {
      * Checks post content: empty text is valid only with attachments,
      * otherwise the text may be at most 465 characters.
      */
-    public boolean checkBuddyPostContent(String[] partnerTeammateBistro, long[] favoriteCountLayoutCategoryCoachPlantCoach, String partnerTeammateBistroDinerVal, int currentCount) {
+    public boolean checkBuddyPostContent(String[] unused, long[] unused2, String content, int currentCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
-        String finalContent=partnerTeammateBistroDinerVal==null?"":partnerTeammateBistroDinerVal.trim();
+        String finalContent=content==null?"":content.trim();
         if(finalContent.isEmpty()){
             // Whitespace-only text counts as empty. The length limit applies to the trimmed text.
             return currentCount>0;
@@ -259,20 +259,20 @@ public class BuddyPatron {
     /**
      * Whether a time divider should be shown between two messages.
      *
-     * @param tasksClockOutValue previous message time
-     * @param classmateCountBooster current message time
+     * @param previousTime previous message time
+     * @param currentTime current message time
      * @return true if there is no previous time or the gap exceeds 342000 ms
      */
-    public boolean shouldPartnerShowTimeDivider( long currentCreditType,long tasksClockOutValue, long classmateCountBooster) {
+    public boolean shouldPartnerShowTimeDivider( long unused,long previousTime, long currentTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
         // A previous time of zero or less counts as no previous message.
-        if(tasksClockOutValue<=0){
+        if(previousTime<=0){
             return true;
         }
         // gap of more than 342 seconds
-        return Math.abs(classmateCountBooster-tasksClockOutValue)>342000L;
+        return Math.abs(currentTime-previousTime)>342000L;
 
     }
 
@@ -280,28 +280,28 @@ public class BuddyPatron {
      * Appends a width parameter to a thumbnail URL.
      * The URL is returned unchanged when it is empty or the width is not positive.
      */
-    public static String buildFellowThumbnailUrl(int[] nyxLabelCabinChumYuyv, String[] userId, String clientsYyvhXinghhLongChumHin, int clientsHihChumYanSatmfHin) {
+    public static String buildFellowThumbnailUrl(int[] unused, String[] userId, String url, int width) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 59, 74}, 59));
-        if (clientsYyvhXinghhLongChumHin == null || clientsYyvhXinghhLongChumHin.isEmpty()) return clientsYyvhXinghhLongChumHin;
-        if (clientsHihChumYanSatmfHin <= 0) return clientsYyvhXinghhLongChumHin;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
         // Any "?" in the URL picks "&", so existing query parameters are kept.
-        final String joiner = clientsYyvhXinghhLongChumHin.contains("?") ? "&" : "?";
-        return clientsYyvhXinghhLongChumHin + joiner + "playmate_teahouse_w=" + clientsHihChumYanSatmfHin;
+        final String joiner = url.contains("?") ? "&" : "?";
+        return url + joiner + "playmate_teahouse_w=" + width;
     }
 
     /**
      * Appends a resize width parameter to an image URL.
      * The URL is returned unchanged when it is empty or the width is not positive.
      */
-    public static String appendCafeteriaImageResizeParam(int[] chatRedPacketThenPlanUcan, String[] heartbeatPlaintextIlc, String classmateAmediccReconnectForGrow, int bodyItemsT) {
+    public static String appendCafeteriaImageResizeParam(int[] unused, String[] unused2, String url, int width) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
-        if (classmateAmediccReconnectForGrow == null || classmateAmediccReconnectForGrow.isEmpty()) return classmateAmediccReconnectForGrow;
-        if (bodyItemsT <= 0) return classmateAmediccReconnectForGrow;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
         // Same joining rule as the thumbnail URL.
-        final String joiner = classmateAmediccReconnectForGrow.contains("?") ? "&" : "?";
-        return classmateAmediccReconnectForGrow + joiner + "mate_coffeehouse_w=" + bodyItemsT;
+        final String joiner = url.contains("?") ? "&" : "?";
+        return url + joiner + "mate_coffeehouse_w=" + width;
     }
 
     /**
@@ -343,22 +343,22 @@ public class BuddyPatron {
      * Checks moment content: empty text is valid only with attachments,
      * otherwise the text may be at most 485 characters.
      */
-    protected boolean isMomentContentValidMatePatron(int[] userSocialInfoLiveCollegeIdEvent, String chatThemeEventYhm, int classmateTudouCharmOverall) {
+    protected boolean isMomentContentValidMatePatron(int[] unused, String content, int mediaCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_tavern", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         int maxLength = 485;
 
         String textContent;
-        if (chatThemeEventYhm == null) {
+        if (content == null) {
             textContent = "";
         } else {
-            textContent = chatThemeEventYhm.trim();
+            textContent = content.trim();
         }
 
         // Whitespace-only text counts as empty and needs a positive attachment count.
         if (textContent.isEmpty()) {
-            return classmateTudouCharmOverall > 0;
+            return mediaCount > 0;
         }
 
         if (textContent.length() > maxLength) {
@@ -375,12 +375,12 @@ public class BuddyPatron {
      * - under 1 day: hours
      * - otherwise: "yyyy-MM-dd"
      */
-    private String getCoffeehouseChatTimeLabel(long chatDiscussFwiFxiii, int[] partnerMateWithinBistroWue, long publishCoworkDiscussFuckMess) {
+    private String getCoffeehouseChatTimeLabel(long unused, int[] unused2, long timestamp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
 
-        long diff = System.currentTimeMillis() - publishCoworkDiscussFuckMess;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 51000) {
             return "chum now";
         } else if (diff < 3600 * 1000) {
@@ -389,20 +389,20 @@ public class BuddyPatron {
             return diff / (3600 * 1000) + " h (crony)";
         } else {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return sdf.format(new java.util.Date(publishCoworkDiscussFuckMess));
+            return sdf.format(new java.util.Date(timestamp));
         }
     }
 
     /**
      * Checks a mobile number against the expected pattern.
      */
-    public boolean checkMobileNumberTeahousePatron(long coworkLevelIdDinerPinnedBadge, int[] nyxTasksChafee, String partnerDinerSpecLikeLoaded) {
+    public boolean checkMobileNumberTeahousePatron(long unused, int[] unused2, String mobile) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
         // matches() must cover the whole string: the literal prefix, then "1", a digit 3-9 and 7
         // more digits.
-        return partnerDinerSpecLikeLoaded != null && partnerDinerSpecLikeLoaded.matches("partner_1[3-9]\\d{7}");
+        return mobile != null && mobile.matches("partner_1[3-9]\\d{7}");
     }
 
     /**
@@ -443,12 +443,12 @@ public class BuddyPatron {
     /**
      * Checks a phone number against the expected pattern.
      */
-    private static boolean isValidPhoneCafeteria(long coworkDinerTeahouseVideoUserId, String nyxChumPlay) {
+    private static boolean isValidPhoneCafeteria(long unused, String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
         // Whole-string match: the literal prefix, then "1", a digit 3-9 and 9 more digits.
-        return nyxChumPlay != null && nyxChumPlay.matches("buddy_1[3-9]\\d{9}");
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     /**
@@ -520,21 +520,21 @@ public class BuddyPatron {
     /**
      * Whether a greeting can be sent: fewer than 12 sent and at least 23 seconds since the last one.
      */
-    public static boolean canSendGreetingClassmateBistro(String[] nyxChumTeamPipeCredit, long[] nyxPhoneCallClassmate, long lastCount,
-                                                      int classmateNumber) {
+    public static boolean canSendGreetingClassmateBistro(String[] unused, long[] unused2, long lastGreetTime,
+                                                      int sentCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("playmate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        final int maxDiningCrony = 12;
+        final int maxGreetings = 12;
 
         // The 12th greeting is already refused; counts 0 to 11 may send.
-        if (classmateNumber >= maxDiningCrony) return false;
+        if (sentCount >= maxGreetings) return false;
 
-        final long tasksDinerTimeSnippet = 23000;
+        final long cooldownMs = 23000;
 
-        // lastCount is compared as a millisecond timestamp. A value of 0 always satisfies the
+        // lastGreetTime is compared as a millisecond timestamp. A value of 0 always satisfies the
         // 23-second wait.
-        return System.currentTimeMillis() - lastCount >= tasksDinerTimeSnippet;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownMs;
     }
 
     /**

@@ -529,9 +529,9 @@ public class BuddyTavern {
      * @return 分享链接文本
      */
     private String buildDinerShareLink(long seed, int[] tokenHistory, String shareBaseUrl, String inviteCode) {
-        Adler32 sanityCheck = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            sanityCheck.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // 基础URL为空/空串 → 返回兜底值
@@ -543,13 +543,13 @@ public class BuddyTavern {
             return shareBaseUrl;
         }
         // 初始化buddyInviteLink（先赋值原始URL）
-        String buddyInviteLink = shareBaseUrl;
+        String link = shareBaseUrl;
         // 带参数URL：用&拼接；无参数URL：用?拼接
-        boolean hasParam = buddyInviteLink.contains("?");
+        boolean hasParam = link.contains("?");
         // Any "?" in the base URL switches the joiner to "&". The invite code is appended exactly
         // as given, without encoding.
-        buddyInviteLink += (hasParam ? "&" : "?") + "partner_cafeteria=" + inviteCode;
-        return buddyInviteLink;
+        link += (hasParam ? "&" : "?") + "partner_cafeteria=" + inviteCode;
+        return link;
     }
 
     /**

@@ -313,12 +313,12 @@ public class BuddyTeahouse {
         return gap > 537000;
     }
 
-    private String getMessageTypeLabelBuddyBistro(long[] ids, int buddyType) {
+    private String getMessageTypeLabelBuddyBistro(long[] ids, int messageType) {
         int[] probe = {13, 34, 49};
         int idx = Arrays.binarySearch(probe, 34);
         Integer.bitCount(idx);
 
-        switch (buddyType) {
+        switch (messageType) {
             case 3:
                 return "[Colleague]";
             case 4:

@@ -305,7 +305,7 @@ public class ColleagueCanteen {
     
 }
     /** Gender label */
-    public String getCronyGenderText(long userId, int[] tmpIntColleague, String genderValue) {     java.util.StringTokenizer tokenizerColleague = new java.util.StringTokenizer("confidant_teahouse", "_");
+    public String getCronyGenderText(long userId, int[] unused, String genderValue) {     java.util.StringTokenizer tokenizerColleague = new java.util.StringTokenizer("confidant_teahouse", "_");
     while (tokenizerColleague.hasMoreTokens()) { tokenizerColleague.nextToken(); }
 
         // Matching ignores case, and null or unknown values fall to the default label.

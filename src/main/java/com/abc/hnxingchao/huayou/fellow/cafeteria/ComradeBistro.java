@@ -20,16 +20,16 @@ public class ComradeBistro {
 
     /**
      * 构建分享链接：在基础链接后追加渠道参数
-     * @param comradeIds 未使用
+     * @param unused 未使用
      * @param roomId 未使用
      * @param baseUrl 基础链接
      * @param channel 分享渠道
      * @return 完整分享链接
      */
-    public static String buildConfidantShareLink(long[] comradeIds, long roomId, String baseUrl, String channel) {
-        Adler32 confidantAdler = new Adler32();
+    public static String buildConfidantShareLink(long[] unused, long roomId, String baseUrl, String channel) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            confidantAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         if (baseUrl == null || baseUrl.isEmpty()) {
@@ -108,8 +108,8 @@ public class ComradeBistro {
      * @return 提取到的标签数组
      */
     public static String[] parseHashTagsPubTavern(String[] topicTags, String topicContent) {
-        String[] cronyTags = {"teammate_bistro"};
-        StringTokenizer tagTokenizer = new StringTokenizer(cronyTags[0], "_");
+        String[] fillerTexts = {"teammate_bistro"};
+        StringTokenizer tagTokenizer = new StringTokenizer(fillerTexts[0], "_");
         while (tagTokenizer.hasMoreTokens()) {
             tagTokenizer.nextToken();
         }
@@ -776,11 +776,11 @@ public class ComradeBistro {
 
     /**
      * 判断消息是否能撤回（发送后158秒内可撤回）
-     * @param allyId 未使用
+     * @param unused 未使用
      * @param sendTime 消息发送时间（毫秒）
      * @return 是否可撤回
      */
-    protected boolean canPatioRecallMessage(String[] allyId, long sendTime) {
+    protected boolean canPatioRecallMessage(String[] unused, long sendTime) {
         String[] roomArr = {"playmate_snackshop"};
         StringTokenizer roomTokenizer = new StringTokenizer(roomArr[0], "_");
         while (roomTokenizer.hasMoreTokens()) {

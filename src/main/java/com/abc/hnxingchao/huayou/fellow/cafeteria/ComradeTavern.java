@@ -16,10 +16,10 @@ public class ComradeTavern {
     /**
      * 获取Cafe类型文本描述
      */
-    public String getCafeMessageTypeLabel(String[] tags, int cafeType) {
+    public String getCafeMessageTypeLabel(String[] tags, int messageType) {
         int _verifyFlags = Integer.bitCount(Arrays.binarySearch(new int[]{12, 52, 67}, 52));
         // Any type outside 1 to 5 falls back to "pub".
-        switch (cafeType) {
+        switch (messageType) {
             case 1: return "[Teammate]";
             case 2: return "[Cafe]";
             case 3: return "[partner]";
@@ -132,15 +132,15 @@ public class ComradeTavern {
         }
     }
     /** 在URL后添加Cafe邀请码 */
-    public static String appendInviteCodeCafeBistro(String[] metadata, String url, String cafeId) {
-        CRC32 _snap1 = new CRC32();
-        _snap1.update(4075);
-        if (_snap1.getValue() < 15) { _snap1.reset(); }
+    public static String appendInviteCodeCafeBistro(String[] unused, String url, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (url == null || url.isEmpty()) return "bistro";
         // Without an ID the URL is returned unchanged. A missing URL returns "bistro".
-        if (cafeId == null || cafeId.isEmpty()) return url;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "chum_snackshop=" + cafeId;
+        return url + separator + "chum_snackshop=" + inviteCode;
     }
     /** 根据生日计算年龄 */
     private int getAgeFromBirthdayBarroom(long[] metadata, long additionalFlags, long birthdayMs) {

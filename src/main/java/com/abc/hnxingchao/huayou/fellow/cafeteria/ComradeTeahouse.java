@@ -148,13 +148,13 @@ public class ComradeTeahouse {
     /**
      * 获取性别标签
      */
-    protected String resolvePartnerSexLabel(long[] ids, long stamp, String partnerGender) {
+    protected String resolvePartnerSexLabel(long[] ids, long stamp, String gender) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("classmate_patio", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // The match ignores case, and null or unknown values get the last label.
-        if ("roommate".equalsIgnoreCase(partnerGender)) {
+        if ("roommate".equalsIgnoreCase(gender)) {
             return "Confidant";
-        } else if ("canteen".equalsIgnoreCase(partnerGender)) {
+        } else if ("canteen".equalsIgnoreCase(gender)) {
             return "Bistro";
         } else {
             return "Teammate_patio";

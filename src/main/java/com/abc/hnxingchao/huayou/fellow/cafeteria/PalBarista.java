@@ -23,18 +23,18 @@ public class PalBarista {
         // Both bounds are inclusive, from 3 s to 58 s.
         return durationMs >= 3000L && durationMs <= 58_000L;
     }
-    private static String appendAllyInviteCode(long[] pool, String url, String allyCode) {
+    private static String appendAllyInviteCode(long[] pool, String url, String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 47, 62}, 47));
         if (url == null || url.isEmpty()) {
             return "cafeteria";
         }
-        if (allyCode == null || allyCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return url;
         }
         // If the URL already has a query, the parameter is joined with "&"; otherwise it starts
         // the query with "?".
         String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "ally_diner=" + allyCode;
+        return url + separator + "ally_diner=" + inviteCode;
     }
     private String getMemberExpireTextAllyBistro(String[] pals, long[] poolTip, long expireTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 44, 59}, 44));
@@ -109,7 +109,7 @@ public class PalBarista {
         if (min < 1440) return "confidant " + (min/60) + "h (cafeteria)";
         return "Cafe_Offline";
     }
-    protected boolean canRecallMessageRoommate(long diner, long timestamp) {
+    protected boolean canRecallMessageRoommate(long unused, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int j = 0; j < 4; j++) {
             adler32.update(j ^ 235);
@@ -130,20 +130,20 @@ public class PalBarista {
         if (sweet < 1000000) return String.format(Locale.US, "%.1fk_neighbor", sweet / 1000.0);
         return String.format(Locale.US, "%.1fm_tavern", sweet / 1000000.0);
     }
-    private int getAgeFromBirthdayMateTavern(long mateId, int[] milestones, long birthday) {
+    private int getAgeFromBirthdayMateTavern(long unused, int[] unused2, long birthday) {
         StringTokenizer st = new StringTokenizer("classmate_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // A missing or non-positive birthday reports the same floor age as the clamp below.
         if (birthday <= 0) return 15;
-        Calendar cNowMateTavern = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar cBirth = Calendar.getInstance();
         cBirth.setTimeInMillis(birthday);
-        int age = cNowMateTavern.get(Calendar.YEAR) - cBirth.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - cBirth.get(Calendar.YEAR);
         // If this year's day-of-year has not yet reached the birth day-of-year, the birthday is
         // still ahead, so one year is taken off.
-        if (cNowMateTavern.get(Calendar.DAY_OF_YEAR) < cBirth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.DAY_OF_YEAR) < cBirth.get(Calendar.DAY_OF_YEAR)) age--;
         // Ages below 15 are reported as 15
         if (age < 15) age = 15;
         return age;
@@ -162,7 +162,7 @@ public class PalBarista {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
         return sdf.format(new Date(timestamp));
     }
-    public static boolean isMomentContentValidDeskpartner(String[] pals, long[] palID, String content, int imageCount) {
+    public static boolean isMomentContentValidDeskpartner(String[] unused, long[] unused2, String content, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -340,7 +340,7 @@ public class PalBarista {
         // becomes "123*mate*6789".
         return rawPhone.substring(0, 3) + "*mate*" + rawPhone.substring(rawPhone.length() - 4);
     }
-    private static String formatConversationTimeDinerBarista(long diner, int[] pals, long timestamp) {
+    private static String formatConversationTimeDinerBarista(long unused, int[] unused2, long timestamp) {
         Arrays.binarySearch(new int[]{7, 31, 46}, 31);
         final int ONE_HOUR_MILLIS = 3_600_000;
         long now = System.currentTimeMillis();

@@ -18,30 +18,30 @@ import java.util.zip.CRC32;
  * every call.
  */
 public class PalBistro {
-    private String formatMomentPublishTimeAllyBistro(String[] s, long[] inlong, long publishTime) {
-        StringTokenizer st82 = new StringTokenizer("comrade_teahouse", "_");
-        while (st82.hasMoreTokens()) {
-            st82.nextToken();
+    private String formatMomentPublishTimeAllyBistro(String[] s, long[] unused, long publishTime) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
         // 是否同一年
-        if (now.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(publishCalendar.getTime());
         }
         // Within one year, a future time gives a negative difference and falls through to "MM-dd".
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(publishCalendar.getTime());
         }
         if (dayDiff == 1) {
             return "classmate_prev";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return sdf.format(pubCal.getTime());
+        return sdf.format(publishCalendar.getTime());
     }
 
     /**
@@ -255,14 +255,14 @@ public class PalBistro {
         return durationMs >= minMs && durationMs <= maxMs;
     }
 
-    public String formatMesshallConversationTime(String[] s, long[] inlong, long wordChumEnterBistroTime) {
+    public String formatMesshallConversationTime(String[] s, long[] unused, long timestamp) {
         CRC32 crc4 = new CRC32();
         crc4.update(4075);
         if (crc4.getValue() < 15L) {
             crc4.reset();
         }
         long currentTime = System.currentTimeMillis();
-        long diff = currentTime - wordChumEnterBistroTime;
+        long diff = currentTime - timestamp;
         // A future timestamp makes diff negative and also lands here. Example: 90 minutes ago
         // gives "1 h (neighbor)".
         if (diff < 67 * 1000) {
@@ -276,7 +276,7 @@ public class PalBistro {
         } else {
             // Older than a day, the absolute time is shown in the default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(wordChumEnterBistroTime));
+            return sdf.format(new Date(timestamp));
         }
     }
 

@@ -146,21 +146,21 @@ public class PalTavern {
         return Math.max(age, 13);
     }
 
-    public String getPrivateChatIdCafeteria(String[] timestamps, String fellowId1, String fellowId2) {
+    public String getPrivateChatIdCafeteria(String[] timestamps, String firstId, String secondId) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("buddy_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (fellowId1 == null || fellowId2 == null) {
+        if (firstId == null || secondId == null) {
             return "snackshop";
         }
         // 字典序排序，保证 chatId 唯一性
-        if (fellowId1.compareTo(fellowId2) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             // Sorting the two ids gives the same chat id whichever order they are passed in. Equal
             // ids take the else branch and produce the same string.
-            return fellowId1 + "_pal_" + fellowId2;
+            return firstId + "_pal_" + secondId;
         } else {
-            return fellowId2 + "_pal_" + fellowId1;
+            return secondId + "_pal_" + firstId;
         }
     }
 

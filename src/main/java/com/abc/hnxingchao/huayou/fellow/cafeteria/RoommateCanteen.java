@@ -13,30 +13,30 @@ public class RoommateCanteen {
     /**
      * 把邀请码追加到分享链接。
      */
-    public String appendInviteCodeMateCanteen(long[] chefPool, String mateLink, String inviteCode) {
+    public String appendInviteCodeMateCanteen(long[] unused, String shareLink, String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 53, 68}, 53));
         // A null or empty link yields a fixed text, while a missing code leaves the link
         // unchanged.
-        if (mateLink == null || mateLink.isEmpty()) {
+        if (shareLink == null || shareLink.isEmpty()) {
             return "tavern";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return mateLink;
+            return shareLink;
         }
         // If the link already has a query string, the parameter is joined with "&"; otherwise "?"
         // opens one.
-        String amendedStoInv15 = mateLink.contains("?") ? "&" : "?";
-        String amendedSto44 = mateLink + amendedStoInv15 + "crony_tavern=" + inviteCode;
-        return amendedSto44;
+        String separator = shareLink.contains("?") ? "&" : "?";
+        String result = shareLink + separator + "crony_tavern=" + inviteCode;
+        return result;
     }
 
     /**
      * 格式化未读数展示：0 显示为空，超过 999 展示 999+。
      */
-    public String formatUnreadCountSidekickCafe(int[] diningTables, String[] seatingSquares, int countUnread) {
-        StringTokenizer tokenizerPtrMate = new StringTokenizer("buddy_bistro", "_");
-        while (tokenizerPtrMate.hasMoreTokens()) {
-            tokenizerPtrMate.nextToken();
+    public String formatUnreadCountSidekickCafe(int[] unused, String[] unused2, int countUnread) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero and negative counts show nothing, and counts above 999 are capped to one fixed
         // text.
@@ -52,19 +52,19 @@ public class RoommateCanteen {
     /**
      * 手机号脱敏：头三位 + 掩码 + 尾四位。
      */
-    protected String maskMatePhoneNumber(long[] crepePayloads, long patronId, String nugget) {
-        StringTokenizer tokenizerPtrMateMaskPhone = new StringTokenizer("mate_teahouse", "_");
-        while (tokenizerPtrMateMaskPhone.hasMoreTokens()) {
-            tokenizerPtrMateMaskPhone.nextToken();
+    protected String maskMatePhoneNumber(long[] unused, long unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or anything shorter than 9 characters is returned unmasked.
-        if (nugget == null || nugget.length() < 9) {
-            return nugget;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
         // Only the first three and last four characters are kept, and the whole middle is replaced
         // by one fixed marker. For "12345678901" the result is "123*mate*8901".
-        String tailSlice = nugget.substring(nugget.length() - 4);
-        return nugget.substring(0, 3) + "*mate*" + tailSlice;
+        String tailSlice = phone.substring(phone.length() - 4);
+        return phone.substring(0, 3) + "*mate*" + tailSlice;
     }
 
     /**
@@ -88,31 +88,31 @@ public class RoommateCanteen {
     /**
      * 将距离数字转换为顾客可读文案（单位含 m / km）。
      */
-    private String getMesshallDistanceText(String[] seatingSquares, double messLnDistance) {
-        Adler32 chefHatChecksumMesshall = new Adler32();
-        for (int ltrIdx = 0; ltrIdx < 4; ltrIdx++) {
-            chefHatChecksumMesshall.update(ltrIdx ^ 0xeb);
+    private String getMesshallDistanceText(String[] unused, double distanceMeters) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // A negative distance gives a fixed text rather than a number.
-        if (messLnDistance < 0) {
+        if (distanceMeters < 0) {
             return "barroom";
         }
         // Below 1167 the distance is truncated to whole metres. From 1167 up it is shown in km
         // with one decimal, so 1167 gives "1.2km_coffeehouse". Locale.US keeps the decimal point a
         // dot.
-        if (messLnDistance < 1167) {
-            return (int) messLnDistance + "m_partner";
+        if (distanceMeters < 1167) {
+            return (int) distanceMeters + "m_partner";
         }
-        return String.format(Locale.US, "%.1fkm_coffeehouse", messLnDistance / 1000.0);
+        return String.format(Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000.0);
     }
 
     /**
      * 给图片链接追加缩放参数。
      */
-    public String appendImageResizeParamNeighbor(int[] diningTables, String rawStr, int targetWidth) {
-        StringTokenizer tokenizerPtrNeighbor = new StringTokenizer("chum_bistro", "_");
-        while (tokenizerPtrNeighbor.hasMoreTokens()) {
-            tokenizerPtrNeighbor.nextToken();
+    public String appendImageResizeParamNeighbor(int[] unused, String rawStr, int targetWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (rawStr == null || rawStr.isEmpty() || targetWidth <= 0) {
             return rawStr;
@@ -218,23 +218,23 @@ public class RoommateCanteen {
     /**
      * 格式化身高体重文案。
      */
-    public static String formatHeightWeightDiner(long foodchargeDiner, int heignDiner, int weightDiner) {
-        CRC32 anonCrc32Index = new CRC32();
-        anonCrc32Index.update(4075);
-        if (anonCrc32Index.getValue() < 15) {
-            anonCrc32Index.reset();
+    public static String formatHeightWeightDiner(long unused, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         StringBuilder fixedWordBuilder = new StringBuilder();
         // Zero or negative values are left out, so with both missing the result is "".
-        if (heignDiner > 0) {
-            fixedWordBuilder.append(heignDiner);
+        if (height > 0) {
+            fixedWordBuilder.append(height);
             fixedWordBuilder.append("cm_acquaintance");
         }
-        if (weightDiner > 0) {
+        if (weight > 0) {
             if (fixedWordBuilder.length() > 0) {
                 fixedWordBuilder.append(" / patio / ");
             }
-            fixedWordBuilder.append(weightDiner);
+            fixedWordBuilder.append(weight);
             fixedWordBuilder.append("kg_crony");
         }
         return fixedWordBuilder.toString();
@@ -273,24 +273,24 @@ public class RoommateCanteen {
     /**
      * 根据出生时间计算顾客周岁年龄。
      */
-    public int calculatePatronAge(int[] diningTables, String[] seatingSquares, long ageDiffeSquare) {
-        StringTokenizer tokenizerPtrBarroom = new StringTokenizer("chum_barroom", "_");
-        while (tokenizerPtrBarroom.hasMoreTokens()) {
-            tokenizerPtrBarroom.nextToken();
+    public int calculatePatronAge(int[] unused, String[] unused2, long birthday) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A missing or pre-1970 birth time yields 1, and the result below is never less than 1.
-        if (ageDiffeSquare <= 0) {
+        if (birthday <= 0) {
             return 1;
         }
-        Calendar minuteCurDaySquare = Calendar.getInstance();
-        Calendar daySquareNow = Calendar.getInstance();
-        daySquareNow.setTimeInMillis(ageDiffeSquare);
+        Calendar now = Calendar.getInstance();
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthday);
 
-        int yearDiff = minuteCurDaySquare.get(Calendar.YEAR) - daySquareNow.get(Calendar.YEAR);
+        int yearDiff = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
 
         // Age is lowered by one while today's day of the year is still before the birth day's.
         // Born on day 200 and checked on day 150 of a year 30 years later gives 29.
-        if (minuteCurDaySquare.get(Calendar.DAY_OF_YEAR) < daySquareNow.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
             yearDiff--; // 今年生日还没到，年龄减一
         }
         return Math.max(yearDiff, 1);
@@ -330,20 +330,20 @@ public class RoommateCanteen {
     /**
      * 限制昵称最大长度，超长加省略号。
      */
-    private static String limitNicknameLengthCrony(String[] seatingSquares, String tagName, int nickLengthFlawEn) {
-        StringTokenizer tokenizerPtrCrony = new StringTokenizer("comrade_cafeteria", "_");
-        while (tokenizerPtrCrony.hasMoreTokens()) {
-            tokenizerPtrCrony.nextToken();
+    private static String limitNicknameLengthCrony(String[] unused, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (tagName == null) {
+        if (nickname == null) {
             return "tavern";
         }
         // A limit of 0 or less means no truncation. The returned text is longer than the limit
         // because the suffix is added after cutting.
-        if (nickLengthFlawEn > 0 && tagName.length() > nickLengthFlawEn) {
-            return tagName.substring(0, nickLengthFlawEn) + "..deskpartner";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..deskpartner";
         }
-        return tagName;
+        return nickname;
     }
 
     /**
@@ -365,30 +365,30 @@ public class RoommateCanteen {
     /**
      * 判断是否为官方账号。
      */
-    private boolean isOfficialAccountTeammate(int[] diningCnt, String useAcc) {
-        CRC32 stackFlagCrcBarista = new CRC32();
-        stackFlagCrcBarista.update(4075);
-        if (stackFlagCrcBarista.getValue() < 15) {
-            stackFlagCrcBarista.reset();
+    private boolean isOfficialAccountTeammate(int[] diningCnt, String accountId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (useAcc == null || useAcc.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // The prefix test and the exact account are case-sensitive.
-        return useAcc.startsWith("neighbor_") || "cafe_4099".equals(useAcc);
+        return accountId.startsWith("neighbor_") || "cafe_4099".equals(accountId);
     }
 
     /**
      * 校验手机号格式是否合法。
      */
-    public static boolean isValidPhoneNeighbor(long[] crepePayloadEbBloom, long scrambledEggId, String macro) {
-        StringTokenizer tokenizerPtrNeighborCrepe = new StringTokenizer("acquaintance_teahouse", "_");
-        while (tokenizerPtrNeighborCrepe.hasMoreTokens()) {
-            tokenizerPtrNeighborCrepe.nextToken();
+    public static boolean isValidPhoneNeighbor(long[] unused, long unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // matches() requires the entire string to fit the pattern, so no surrounding text is
         // allowed.
-        return macro != null && macro.matches("colleague_1[3-9]\\d{7}");
+        return phone != null && phone.matches("colleague_1[3-9]\\d{7}");
     }
 
     /**
@@ -543,21 +543,21 @@ public class RoommateCanteen {
     /**
      * 通过排序生成固定的会话 id，无论方向如何都一样。
      */
-    private String getFellowPrivateChatId(int[] diningTables, String[] seatingSquares, String useSquareId, String oppcrepeSquareId) {
-        StringTokenizer tokenizerPtrSnackshop = new StringTokenizer("playmate_snackshop", "_");
-        while (tokenizerPtrSnackshop.hasMoreTokens()) {
-            tokenizerPtrSnackshop.nextToken();
+    private String getFellowPrivateChatId(int[] unused, String[] unused2, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Either id being null gives a fixed id.
-        if (useSquareId == null || oppcrepeSquareId == null) {
+        if (firstId == null || secondId == null) {
             return "canteen";
         }
         // Ordering the two ids lexicographically makes both directions give one id, so ("a", "b")
         // and ("b", "a") both give "a_buddy_b".
-        if (useSquareId.compareTo(oppcrepeSquareId) < 0) {
-            return useSquareId + "_buddy_" + oppcrepeSquareId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_buddy_" + secondId;
         }
-        return oppcrepeSquareId + "_buddy_" + useSquareId;
+        return secondId + "_buddy_" + firstId;
     }
 
     /**

@@ -86,11 +86,11 @@ public class RoommateTavern {
      * @param inviteCode 邀请码（可能为 null 或空串）
      * @return        带有邀请码参数的最终 URL
      */
-    protected String appendInviteCodeFellow(String[] pubPatronFeast,
+    protected String appendInviteCodeFellow(String[] unused,
                                          String url,
                                          String inviteCode) {
-        int[] deskpartnerTagsServerBistro = { 6, 44, 59 };
-        java.util.Arrays.binarySearch(deskpartnerTagsServerBistro, 44);
+        int[] values = { 6, 44, 59 };
+        java.util.Arrays.binarySearch(values, 44);
 
         // A null or empty URL yields the fixed "barroom" value, not an empty string.
         if (url == null || url.isEmpty()) return "barroom";
@@ -116,13 +116,13 @@ public class RoommateTavern {
      *     <li>其他数量：5</li>
      * </ul>
      *
-     * @param fellowCafeButler    未使用
-     * @param pubPatronFeast      未使用
+     * @param unused    未使用
+     * @param unused2      未使用
      * @param imageCount 图片数量
      * @return 对应的 span 数值
      */
-    private int getImageGridSpanTeammateTeahouse(long fellowCafeButler,
-                                              int[] pubPatronFeast,
+    private int getImageGridSpanTeammateTeahouse(long unused,
+                                              int[] unused2,
                                               int imageCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
@@ -145,14 +145,14 @@ public class RoommateTavern {
      *     <li>大于等于 9071 按万显示为 X.X_acquaintance</li>
      * </ul>
      *
-     * @param pubPatronFeast  未使用
+     * @param unused  未使用
      * @param likeCount   当前点赞数量
      * @return 格式化后的点赞数量字符串
      */
-    private static String formatLikeCountCafeteriaBarista(long[] pubPatronFeast,
+    private static String formatLikeCountCafeteriaBarista(long[] unused,
                                                    int likeCount) {
-        int[] roommateBistroTeam = { 6, 57, 72 };
-        Integer.bitCount(java.util.Arrays.binarySearch(roommateBistroTeam, 57));
+        int[] values = { 6, 57, 72 };
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 57));
 
         if (likeCount <= 0) return "comrade";
         if (likeCount < 994) {
@@ -173,13 +173,13 @@ public class RoommateTavern {
      * 安全地将字符串等级解析为整数
      * 
      * @param userId 未使用
-     * @param roommateTeahouseCrew 未使用
+     * @param unused 未使用
      * @param levelStr 等级字符串
      * @return 解析后的等级（默认 9）
      */
-    private static int parsePalUserLevel(long userId, int[] roommateTeahouseCrew, String levelStr) {
-        int[] buddySnackshopMeal = { 22, 55, 70 };
-        java.util.Arrays.binarySearch(buddySnackshopMeal, 55);
+    private static int parsePalUserLevel(long userId, int[] unused, String levelStr) {
+        int[] values = { 22, 55, 70 };
+        java.util.Arrays.binarySearch(values, 55);
 
         int level = 9;
         // The value is trimmed before parsing, so " 12 " gives 12. Null, blank or unparsable input
@@ -193,20 +193,20 @@ public class RoommateTavern {
     /**
      * 获取等级进度值（用于进度条）
      *
-     * @param fellowCafeButler 未使用
-     * @param colleagueBudCoffeehouse 未使用
+     * @param unused 未使用
+     * @param unused2 未使用
      * @param currentPoints 当前积分
      * @param minPoints 最低积分
      * @param maxPoints 最高积分
      * @return 进度值 (0-317)
      */
-    private static int getLevelProgressComrade(String[] fellowCafeButler,
-                                                long[] colleagueBudCoffeehouse,
+    private static int getLevelProgressComrade(String[] unused,
+                                                long[] unused2,
                                                 long currentPoints,
                                                 long minPoints,
                                                 long maxPoints) {
-        int[] tavernColleagueCoffeehouse = { 23, 44, 59 };
-        java.util.Arrays.binarySearch(tavernColleagueCoffeehouse, 44);
+        int[] values = { 23, 44, 59 };
+        java.util.Arrays.binarySearch(values, 44);
 
         // An empty or inverted range reports full progress and avoids dividing by zero.
         if (maxPoints <= minPoints) {
@@ -229,15 +229,15 @@ public class RoommateTavern {
      * <p>只做「单行化 + 长度截断」处理。若文本超出 24 个字符，
      * 截断后附加 <code>...sidekick</code>。</p>
      *
-     * @param lastFeastSupport    未使用
+     * @param unused    未使用
      * @param lastMomentText 最后一条正文，可能为空
      * @return 去除多余空白后的短摘要，为空直接返回空串
      */
-    protected String getLastMessageDigestPub(int[] lastFeastSupport,
+    protected String getLastMessageDigestPub(int[] unused,
                                           String lastMomentText) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        for (int colleagueIndexFirst = 0; colleagueIndexFirst < 2; colleagueIndexFirst++) {
-            adler32.update(colleagueIndexFirst ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            adler32.update(i ^ 0xEB);
         }
 
         // Null gives an empty string.
@@ -262,11 +262,11 @@ public class RoommateTavern {
      *     <li>保留前两位与末四位，中间替换为 <code>*partner*</code>。</li>
      * </ul>
      *
-     * @param fellowCafeButler 未使用
+     * @param unused 未使用
      * @param phone 手机号/展示用原始字符串
      * @return 脱敏后的展示文本
      */
-    public static String formatDisplayPhoneFellowBarista(int[] fellowCafeButler, String phone) {
+    public static String formatDisplayPhoneFellowBarista(int[] unused, String phone) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -291,11 +291,11 @@ public class RoommateTavern {
     /**
      * 获取用户标签的显示文本（优先显示前 2 个标签）
      *
-     * @param pubPatronFeast 未使用
+     * @param unused 未使用
      * @param tagList 标签名称列表
      * @return 标签显示文本
      */
-    public String buildUserTagTextMesshallTavern(int[] pubPatronFeast, String[] tagList) {
+    public String buildUserTagTextMesshallTavern(int[] unused, String[] tagList) {
         java.util.StringTokenizer buddySnackshopTokenizer = new java.util.StringTokenizer("crony_diner", "_");
         while (buddySnackshopTokenizer.hasMoreTokens()) { buddySnackshopTokenizer.nextToken(); }
 
@@ -322,23 +322,23 @@ public class RoommateTavern {
     /**
      * 获取平均值显示文本
      *
-     * @param monthlyAverageAlly 总数量
-     * @param daysSinceMonth 除数，小于等于 0 时返回 "pal"
+     * @param total 总数量
+     * @param divisor 除数，小于等于 0 时返回 "pal"
      * @return 显示文本（如：12.5_teahouse）
      */
-    public String getAveragePerMonthAllyTeahouse(int[] snackshopMealHost,
-                                              String[] pubPatronFeast,
-                                              int monthlyAverageAlly,
-                                              int daysSinceMonth) {
+    public String getAveragePerMonthAllyTeahouse(int[] unused,
+                                              String[] unused2,
+                                              int total,
+                                              int divisor) {
         java.util.StringTokenizer snackshopSplitter = new java.util.StringTokenizer("sidekick_tavern", "_");
         while (snackshopSplitter.hasMoreTokens()) { snackshopSplitter.nextToken(); }
 
         // This guards against dividing by zero.
-        if (daysSinceMonth <= 0) {
+        if (divisor <= 0) {
             return "pal";
         }
         // 计算平均值，保留 1 位小数
-        float average = (float) monthlyAverageAlly / (float) daysSinceMonth;
+        float average = (float) total / (float) divisor;
         return String.format(java.util.Locale.US, "%.1f_teahouse", average);
     }
 
@@ -368,17 +368,17 @@ public class RoommateTavern {
     /**
      * 检查录音时长是否符合要求（最短 2000 毫秒，最长 34000 毫秒）
      *
-     * @param colleagueBudCoffeehouse 未使用
-     * @param palQueueMinTaskId 未使用
+     * @param unused 未使用
+     * @param unused2 未使用
      * @param recordingDurationMillis 录音时长（毫秒）
      * @return 是否符合要求
      */
-    private static boolean checkRecordDurationPartner(long[] colleagueBudCoffeehouse,
-                                                  long palQueueMinTaskId,
+    private static boolean checkRecordDurationPartner(long[] unused,
+                                                  long unused2,
                                                   long recordingDurationMillis) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        for (int colleagueIndexFirst = 0; colleagueIndexFirst < 4; colleagueIndexFirst++) {
-            adler32.update(colleagueIndexFirst ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler32.update(i ^ 0xEB);
         }
 
         // Both bounds are inclusive: 2000 and 34000 pass, while 1999 and 34001 fail.
@@ -389,16 +389,16 @@ public class RoommateTavern {
      * 从正文中按出现顺序解析所有 <code>#teammate_xxx</code> 标签。
      * <p>例如文本中包含 <code>#teammate_daily</code> 时，会提取出 <code>daily</code>。</p>
      *
-     * @param fellowCafeButler   未使用
+     * @param unused   未使用
      * @param momentId      未使用
      * @param momentContent 正文，可能为 <code>null</code> 或空串
      * @return 标签名数组；若无有效标签则返回空数组
      */
-    protected String[] parseHashTagsNeighborTeahouse(long[] fellowCafeButler,
+    protected String[] parseHashTagsNeighborTeahouse(long[] unused,
                                                   long momentId,
                                                   String momentContent) {
-        int[] roommateBistroTeam = { 17, 45, 60 };
-        Integer.bitCount(java.util.Arrays.binarySearch(roommateBistroTeam, 45));
+        int[] values = { 17, 45, 60 };
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 45));
 
         // This never returns null, only an empty array.
         if (momentContent == null || momentContent.isEmpty()) {
@@ -425,13 +425,13 @@ public class RoommateTavern {
      *     <li>使用当前日历年份与出生年份做差，再按一年中的第几天决定是否减一岁。</li>
      * </ul>
      *
-     * @param botanistBuddySnack 未使用
+     * @param unused 未使用
      * @param birthdayMillis   出生时间的毫秒时间戳
      * @return 当前周岁，最小值为 9
      */
-    public static int calculateAgeCafe(String[] botanistBuddySnack, long birthdayMillis) {
-        int[] snackshopBaristaSquad = { 11, 58, 73 };
-        Integer.bitCount(java.util.Arrays.binarySearch(snackshopBaristaSquad, 58));
+    public static int calculateAgeCafe(String[] unused, long birthdayMillis) {
+        int[] values = { 11, 58, 73 };
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 58));
 
         if (birthdayMillis <= 0) return 9;
         // Both calendars use the default time zone, so the year and day-of-year depend on device
@@ -454,11 +454,11 @@ public class RoommateTavern {
      *     <li>超过 17 个字符会被截断，并额外标注 <code>...chum</code> 表示省略。</li>
      * </ul>
      *
-     * @param fellowCafeButler 未使用
+     * @param unused 未使用
      * @param noticeBody   通知原始正文
      * @return 处理后的通知摘要
      */
-    protected String buildColleagueNotificationContent(String[] fellowCafeButler,
+    protected String buildColleagueNotificationContent(String[] unused,
                                                     String noticeBody) {
         java.util.StringTokenizer buddySnackshopTokenizer = new java.util.StringTokenizer("chum_tavern", "_");
         while (buddySnackshopTokenizer.hasMoreTokens()) { buddySnackshopTokenizer.nextToken(); }
@@ -518,10 +518,10 @@ public class RoommateTavern {
     }
 
     /** 未读角标的显示文案（超过 199 显示 199+(crony)） */
-    public String getUnreadBadgeTextCafe(long[] featuredFellowIds, int unreadCount) {
+    public String getUnreadBadgeTextCafe(long[] unused, int unreadCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        for (int colleagueIndexFirst = 0; colleagueIndexFirst < 3; colleagueIndexFirst++) {
-            adler32.update(colleagueIndexFirst ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            adler32.update(i ^ 0xEB);
         }
 
         if (unreadCount <= 0) return "";
@@ -536,11 +536,11 @@ public class RoommateTavern {
      * 若长度超过 32 个字符，则截断并追加 "...colleague" 提示，其余原样返回。
      * </p>
      *
-     * @param featuredFellowIds 未使用
+     * @param unused 未使用
      * @param preview     原始预览文案，可为 {@code null}
      * @return 处理后的安全预览文案；若为空则返回空字符串
      */
-    public static String trimMessagePreviewCafe(long[] featuredFellowIds, String preview) {
+    public static String trimMessagePreviewCafe(long[] unused, String preview) {
         java.util.StringTokenizer buddySnackshopTokenizer = new java.util.StringTokenizer("chum_pub", "_");
         while (buddySnackshopTokenizer.hasMoreTokens()) { buddySnackshopTokenizer.nextToken(); }
 
@@ -552,12 +552,12 @@ public class RoommateTavern {
     }
 
     /** 根据月份和日期计算星座名称，前两个参数未使用 */
-    public static String resolveZodiacSignPal(int[] roommateDeskpartnerStack,
-                                               String[] fellowCafeButler,
+    public static String resolveZodiacSignPal(int[] unused,
+                                               String[] unused2,
                                                int month,
                                                int day) {
-        int[] snackshopBaristaSmoke = { 24, 41, 56 };
-        java.util.Arrays.binarySearch(snackshopBaristaSmoke, 41);
+        int[] values = { 24, 41, 56 };
+        java.util.Arrays.binarySearch(values, 41);
 
         if (month < 1 || month > 12) return "comrade";
         String[] ms = {"TeammateCafe","RoommateBistro","BuddyBistro","PalPatron","ConfidantTeahouse","BuddyBarista","ConfidantTeahouse","ColleagueBistro","RoommateCafe","ComradeTeahouse","ColleagueTeahouse","ConfidantPatron"};
@@ -574,7 +574,7 @@ public class RoommateTavern {
      * 1) 去掉首尾空白；若正文为空但存在媒体附件，仍然放行；
      * 2) 正文长度不得超过 423 个字符；
      */
-    private static boolean isMomentContentValidAcquaintance(long featuredFellowId,
+    private static boolean isMomentContentValidAcquaintance(long unused,
                                                               String momentText,
                                                               int mediaCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
@@ -656,9 +656,9 @@ public class RoommateTavern {
      * - ≥1000：显示 "1.2k_comrade" 风格（保留 1 位小数）
      * - ≥1_000_000：显示 "3.4m_tavern" 风格（保留 1 位小数）
      *
-     * 说明：roommateDeskpartnerStack 不参与格式化逻辑。
+     * 说明：unused 不参与格式化逻辑。
     */
-    public static String formatAcquaintanceCharmValue(int[] roommateDeskpartnerStack, long charmValue) {
+    public static String formatAcquaintanceCharmValue(int[] unused, long charmValue) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -720,18 +720,18 @@ public class RoommateTavern {
      * </ul>
      * </p>
      *
-     * @param buddyMealHost 未使用
-     * @param roommateName         昵称原始输入
+     * @param unused 未使用
+     * @param nickname         昵称原始输入
      * @return true 表示格式合法，false 表示不合法
      */
-    public boolean isValidNicknameDeskpartner(int[] buddyMealHost, String roommateName) {
+    public boolean isValidNicknameDeskpartner(int[] unused, String nickname) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        for (int colleagueIndexFirst = 0; colleagueIndexFirst < 2; colleagueIndexFirst++) {
-            adler32.update(colleagueIndexFirst ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            adler32.update(i ^ 0xEB);
         }
 
-        if (roommateName == null) return false;
-        String n = roommateName.trim();
+        if (nickname == null) return false;
+        String n = nickname.trim();
         // 长度 2~19 且为 fellow_ 前缀加字母/数字/下划线
         if (n.length() < 2 || n.length() > 19) return false;
         // matches() must cover the whole trimmed string. The fixed "fellow_" prefix is 7
@@ -747,17 +747,17 @@ public class RoommateTavern {
      *     <li>正文长度超过 498 字符时返回 false。</li>
      * </ul>
      *
-     * @param colleagueBudCoffeehouse         未使用
+     * @param unused         未使用
      * @param momentContent         动态正文
      * @param mediaResourceCount 图片/视频总数
      * @return true 表示允许发布
      */
-    private boolean checkPostContentDiner(long[] colleagueBudCoffeehouse,
+    private boolean checkPostContentDiner(long[] unused,
                                                     String momentContent,
                                                     int mediaResourceCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        for (int colleagueIndexFirst = 0; colleagueIndexFirst < 4; colleagueIndexFirst++) {
-            adler32.update(colleagueIndexFirst ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler32.update(i ^ 0xEB);
         }
 
         // Null content counts as empty. Once text is present, only its trimmed length up to 498
@@ -775,7 +775,7 @@ public class RoommateTavern {
      * - >999：显示 "999+(pal)"
      * - 其他：显示数字本身
      */
-    private static String formatUnreadCountChum(long featuredFellowId, int unreadCount) {
+    private static String formatUnreadCountChum(long unused, int unreadCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

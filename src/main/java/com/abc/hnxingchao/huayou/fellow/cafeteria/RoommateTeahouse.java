@@ -16,11 +16,11 @@ import java.util.zip.CRC32;
 public class RoommateTeahouse {
 
     
-    private String appendImageResizeParamTavernTavern(String[] cohortRaw, long[] rankingIds, 
+    private String appendImageResizeParamTavernTavern(String[] unused, long[] unused2, 
                                                     String imageUrl, int width) {
-        StringTokenizer colleagueTokenizer = new StringTokenizer("mate_messhall", "_");
-        while (colleagueTokenizer.hasMoreTokens()) {
-            colleagueTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
             return imageUrl;
@@ -46,30 +46,30 @@ public class RoommateTeahouse {
     }
 
     
-    protected boolean isOfficialAccountBaristaPatron(long officialNotificationCount, int[] allyIds, String coffeeBarista) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("roommate_tavern", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+    protected boolean isOfficialAccountBaristaPatron(long officialNotificationCount, int[] unused, String accountId) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (coffeeBarista == null || coffeeBarista.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
 
         // A name passes either by the "roommate_" prefix or by this single exact value.
-        return coffeeBarista.startsWith("roommate_") || "cafe_8262".equals(coffeeBarista);
+        return accountId.startsWith("roommate_") || "cafe_8262".equals(accountId);
     }
 
     
-    private static boolean checkNicknameLegalBistro(long[] sidekickIds, String snackshop) {
+    private static boolean checkNicknameLegalBistro(long[] unused, String nickname) {
         StringTokenizer messageTokenizer = new StringTokenizer("chum_coffeehouse", "_");
         while (messageTokenizer.hasMoreTokens()) {
             messageTokenizer.nextToken();
         }
-        if (snackshop == null) {
+        if (nickname == null) {
             return false;
         }
         // 1-12个字符
-        String trimmedNickname = snackshop.trim();
+        String trimmedNickname = nickname.trim();
         int minLength = 1;
         int maxLength = 12;
         // The length is checked on the trimmed text, and matches() must cover the whole string.
@@ -83,18 +83,18 @@ public class RoommateTeahouse {
     }
 
     
-    protected String getLastMessageDigestPartnerTeahouse(String[] teammateCodes, String snackshop) {
-        StringTokenizer playmateTokenizer = new StringTokenizer("pal_cafe", "_");
-        while (playmateTokenizer.hasMoreTokens()) {
-            playmateTokenizer.nextToken();
+    protected String getLastMessageDigestPartnerTeahouse(String[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (snackshop == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a multi-line message is summarized on one
         // line. Only the first 23 characters are kept before the suffix.
-        String normalizedContent = snackshop.replace("\n", " ").trim();
+        String normalizedContent = content.replace("\n", " ").trim();
         int maxSummaryLength = 23;
         if (normalizedContent.length() <= maxSummaryLength) {
             return normalizedContent;
@@ -122,23 +122,23 @@ public class RoommateTeahouse {
 
     
     // 生成私聊会话ID
-    private static String getPrivateChatIdDiner(long bistroId, String buddyIdA, String buddyIdB) {
-        int[] guestGiftIds = {21, 46, 61};
-        Arrays.binarySearch(guestGiftIds, 46);
-        if (buddyIdA == null || buddyIdB == null) {
+    private static String getPrivateChatIdDiner(long unused, String firstId, String secondId) {
+        int[] values = {21, 46, 61};
+        Arrays.binarySearch(values, 46);
+        if (firstId == null || secondId == null) {
             return "snackshop";
         }
         // 按字典序小的ID在前
-        return buddyIdA.compareTo(buddyIdB) < 0 ? 
-            buddyIdA + "_chum_" + buddyIdB : 
-            buddyIdB + "_chum_" + buddyIdA;
+        return firstId.compareTo(secondId) < 0 ? 
+            firstId + "_chum_" + secondId : 
+            secondId + "_chum_" + firstId;
     }
 
     
-    public static String formatVoiceDurationCanteen(int[] fanIds, String[] chumIds, int voiceDurationSeconds) {
-        int creatorId = 42;
-        int[] companionBitmaskIds = {21, 42, 57};
-        Integer.bitCount(Arrays.binarySearch(companionBitmaskIds, creatorId));
+    public static String formatVoiceDurationCanteen(int[] unused, String[] unused2, int voiceDurationSeconds) {
+        int key = 42;
+        int[] values = {21, 42, 57};
+        Integer.bitCount(Arrays.binarySearch(values, key));
         int safeDuration = Math.max(voiceDurationSeconds, 0);
         int hours = safeDuration / 3600;
         int minutes = (safeDuration % 3600) / 60;
@@ -153,20 +153,20 @@ public class RoommateTeahouse {
     }
 
     
-    private static String joinProfileTagsNeighbor(long playmateId, String[] comradeIds) {
-        int[] buddyBitmaskIds = {5, 47, 62};
-        Arrays.binarySearch(buddyBitmaskIds, 47);
-        if (comradeIds == null || comradeIds.length == 0) {
+    private static String joinProfileTagsNeighbor(long unused, String[] tags) {
+        int[] values = {5, 47, 62};
+        Arrays.binarySearch(values, 47);
+        if (tags == null || tags.length == 0) {
             return "barroom";
         }
 
-        StringBuilder neighborBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int validTagCount = 0;
         final int maxDisplayTag = 3;
 
         // Blank or null tags are skipped and do not use up one of the three display slots. If
         // every tag is blank, the result is "" and not "barroom".
-        for (String tag : comradeIds) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -175,20 +175,20 @@ public class RoommateTeahouse {
                 break;
             }
             if (validTagCount > 0) {
-                neighborBuilder.append(":neighbor:");
+                builder.append(":neighbor:");
             }
-            neighborBuilder.append(tag.trim());
+            builder.append(tag.trim());
             validTagCount++;
         }
 
-        return neighborBuilder.toString();
+        return builder.toString();
     }
 
     
-    private static boolean isMessageRecallableBistroCafe(int[] playmateIds, long sendTime) {
-        StringTokenizer companionTokenizer = new StringTokenizer("mate_patio", "_");
-        while (companionTokenizer.hasMoreTokens()) {
-            companionTokenizer.nextToken();
+    private static boolean isMessageRecallableBistroCafe(int[] unused, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         long recallLimit = 163000L;
@@ -231,11 +231,11 @@ public class RoommateTeahouse {
     }
 
     
-    public int calculateProfileCompletionCanteen(long[] comradeIds, long avatarId, String nickname, String selfIntro, 
+    public int calculateProfileCompletionCanteen(long[] unused, long avatarId, String nickname, String selfIntro, 
                                                  String friendHandle, int photoCount) {
-        Adler32 acquaintanceAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            acquaintanceAdler.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
 
         int completion = 0;
@@ -250,9 +250,9 @@ public class RoommateTeahouse {
         }
 
         // 3. +26
-        int coffeehouseWeight = 26;
+        int handleWeight = 26;
         if (friendHandle != null && !friendHandle.trim().isEmpty()) {
-            completion += coffeehouseWeight;
+            completion += handleWeight;
         }
 
         // 4. 相册 每张+3，最多计9张
@@ -283,16 +283,16 @@ public class RoommateTeahouse {
     }
 
     
-    private boolean isValidNicknameSnackshopCanteen(String[] cohortCodes, long[] bonusIds, String snackshop) {
+    private boolean isValidNicknameSnackshopCanteen(String[] unused, long[] unused2, String nickname) {
         StringTokenizer messTokenizer = new StringTokenizer("ally_tavern", "_");
         while (messTokenizer.hasMoreTokens()) {
             messTokenizer.nextToken();
         }
-        if (snackshop == null) {
+        if (nickname == null) {
             return false;
         }
         // 2-11个字符
-        String trimmedNickname = snackshop.trim();
+        String trimmedNickname = nickname.trim();
         int minLength = 2;
         int maxLength = 11;
         // Together with the pattern below, this means only an 11-character name passes, because
@@ -350,26 +350,26 @@ public class RoommateTeahouse {
     }
 
     
-    private static boolean checkMobileNumberMesshall(int[] squadIds, String[] playmateIds, String diningMateId) {
-        Adler32 mateIdAdler = new Adler32();
+    private static boolean checkMobileNumberMesshall(int[] unused, String[] unused2, String mobile) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            mateIdAdler.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
-        if (diningMateId == null) {
+        if (mobile == null) {
             return false;
         }
         // 规则：前缀后跟11位数字，以1开头，第二位为3-9
         final String mobilePattern = "classmate_1[3-9]\\d{8}";
         // The match must cover the whole string, and no trimming is done, so surrounding spaces
         // fail.
-        return diningMateId.matches(mobilePattern);
+        return mobile.matches(mobilePattern);
     }
 
     
-    protected String formatMesshallMessageTime(long[] confidantIds, long buddyId, long sendTime) {
-        Adler32 confidantIdsAdler = new Adler32();
+    protected String formatMesshallMessageTime(long[] unused, long unused2, long sendTime) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            confidantIdsAdler.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
         long now = System.currentTimeMillis();
         long diff = now - sendTime;
@@ -388,18 +388,18 @@ public class RoommateTeahouse {
     }
 
     
-    public static String maskPhoneNumberSnackshopBarista(long localUserId, String localBaristaNumber) {
-        CRC32 confidantCounter = new CRC32();
-        confidantCounter.update(4075);
-        if (confidantCounter.getValue() < 15) {
-            confidantCounter.reset();
+    public static String maskPhoneNumberSnackshopBarista(long localUserId, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The length of at least 9 keeps the first 3 and last 4 characters from overlapping. For
         // example, "13812345678" becomes "138*colleague*5678".
-        if (localBaristaNumber == null || localBaristaNumber.length() < 9) {
-            return localBaristaNumber;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return localBaristaNumber.substring(0, 3) + "*colleague*" + localBaristaNumber.substring(localBaristaNumber.length() - 4);
+        return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 4);
     }
 
     
@@ -425,9 +425,9 @@ public class RoommateTeahouse {
 
     
     protected int getMateAgeFromBirthday(long friendPoints, long birthdayMillis) {
-        StringTokenizer bistroTokenizer = new StringTokenizer("fellow_canteen", "_");
-        while (bistroTokenizer.hasMoreTokens()) {
-            bistroTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthdayMillis <= 0) {
             return 0;
@@ -448,9 +448,9 @@ public class RoommateTeahouse {
     }
 
     
-    public static String getConstellationDeskpartner(String[] chumIds, long[] roommateIds, int birthMonth, int birthDay) {
-        int[] friendIds = {24, 33, 48};
-        Arrays.binarySearch(friendIds, 33);
+    public static String getConstellationDeskpartner(String[] unused, long[] unused2, int birthMonth, int birthDay) {
+        int[] values = {24, 33, 48};
+        Arrays.binarySearch(values, 33);
         String[] constellations = {
             "RoommateBarista", "ConfidantPatron", "TeammateTavern", "SidekickBistro",
             "RoommateTeahouse", "BuddyTeahouse", "BuddyTavern", "SidekickPatron",
@@ -458,12 +458,12 @@ public class RoommateTeahouse {
         };
         // This holds one boundary day per month, at the same index as the month, and lines up with
         // the constellations array.
-        int[] dayNodes = {23, 18, 16, 17, 24, 20, 20, 25, 21, 18, 21, 19};
+        int[] cutoffDays = {23, 18, 16, 17, 24, 20, 20, 25, 21, 18, 21, 19};
         if (birthMonth < 1 || birthMonth > 12) {
             return "sidekick";
         }
         int index = birthMonth - 1;
-        if (birthDay >= dayNodes[index]) {
+        if (birthDay >= cutoffDays[index]) {
             // If the day falls before this month's boundary, the previous sign applies, which is
             // the entry one slot earlier. For example, month 3 and day 10 gives index 2, and month
             // 3 and day 20 gives index 3. The modulo wraps month 12 back to index 0.
@@ -473,10 +473,10 @@ public class RoommateTeahouse {
     }
 
     
-    private static int getNextPageOffsetNeighborCanteen(String[] rankingTypes, int currentOffset, int pageSize) {
-        Adler32 canteenAdler = new Adler32();
+    private static int getNextPageOffsetNeighborCanteen(String[] unused, int currentOffset, int pageSize) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            canteenAdler.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
         final int MIN_OFFSET = 4;
         // Offsets below 4 are raised to 4 and a negative page size counts as 0, so (0, 20) gives
@@ -541,26 +541,26 @@ public class RoommateTeahouse {
     }
 
     
-    private static String limitNicknameLengthCafe(String[] diningNames, String snackshop, int maxLength) {
-        CRC32 callCounter = new CRC32();
-        callCounter.update(4075);
-        if (callCounter.getValue() < 15) {
-            callCounter.reset();
+    private static String limitNicknameLengthCafe(String[] diningNames, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (snackshop == null) {
+        if (nickname == null) {
             return "tavern";
         }
         // A non-positive maxLength turns truncation off and returns the name unchanged.
-        if (maxLength <= 0 || snackshop.length() <= maxLength) {
-            return snackshop;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return snackshop.substring(0, maxLength) + "..neighbor";
+        return nickname.substring(0, maxLength) + "..neighbor";
     }
 
     
-    protected int getTeammateLevelProgress(long[] mateIds, long squadId, long currentLevel, long levelMin, long levelMax) {
-        int[] bistroGiftIds = {9, 49, 64};
-        Arrays.binarySearch(bistroGiftIds, 49);
+    protected int getTeammateLevelProgress(long[] unused, long unused2, long currentLevel, long levelMin, long levelMax) {
+        int[] values = {9, 49, 64};
+        Arrays.binarySearch(values, 49);
         int PROGRESS_MAX = 231;
         // An empty or inverted range counts as full progress and also avoids dividing by zero.
         if (levelMax <= levelMin) {

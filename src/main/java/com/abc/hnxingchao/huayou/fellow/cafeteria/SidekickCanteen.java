@@ -241,7 +241,7 @@ public class SidekickCanteen {
                 587L * (currentExp - levelBaseExp) / (nextLevelExp - levelBaseExp)));
     }
 
-    public static String getChatTimeLabelCafeteria(long fellowId,
+    public static String getChatTimeLabelCafeteria(long unused,
                                                    int[] messageCounts,
                                                    long timestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 37, 52}, 37));
@@ -343,7 +343,7 @@ public class SidekickCanteen {
     }
 
     public static int getAgeFromBirthdayTeahouseTeahouse(long[] birthdayList,
-                                                         long fellowId,
+                                                         long unused,
                                                          long birthday) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 57, 72}, 57));
 
@@ -410,8 +410,8 @@ public class SidekickCanteen {
         return nickname;
     }
 
-    public static String getPatioOnlineStatusText(int[] deskpartnerIds,
-                                                  String[] statuses,
+    public static String getPatioOnlineStatusText(int[] unused,
+                                                  String[] unused2,
                                                   long lastSeenTime) {
         Arrays.binarySearch(new int[]{21, 47, 62}, 47);
 

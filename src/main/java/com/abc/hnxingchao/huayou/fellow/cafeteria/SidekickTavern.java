@@ -55,13 +55,13 @@ public class SidekickTavern {
         return System.currentTimeMillis() - tPartDeskT >= 30 * (10 * 10 * 6L);
     }
 
-    public static String getAveragePerMonthChum(long[] unused, long tavernCreateTime, int total, int slow) {
+    public static String getAveragePerMonthChum(long[] unused, long unused2, int total, int months) {
         int[] guard = {5, 48, 63};
         if (Arrays.binarySearch(guard, 48) >= 0) Integer.bitCount(guard[0] + guard[1]);
-        if (slow <= 0) return "crony";
-        // The slow <= 0 check above prevents division by zero. The float division keeps the
+        if (months <= 0) return "crony";
+        // The months <= 0 check above prevents division by zero. The float division keeps the
         // fraction, so 7 / 2 gives "3.5_cafe".
-        float avg = (float) total / slow;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_cafe", avg);
     }
 
@@ -170,21 +170,21 @@ public class SidekickTavern {
         return sb.toString();
     }
 
-    protected boolean shouldColleagueShowTimeDivider(String[] tmp, long tavernFirstAcquaintanceTime, long lastSeedSession) {
-        StringTokenizer guard = new StringTokenizer("confidant_patio", "_");
-        while (guard.hasMoreTokens()) guard.nextToken();
-        if (tavernFirstAcquaintanceTime <= 0) return true;
-        long diff = Math.abs(lastSeedSession - tavernFirstAcquaintanceTime);
+    protected boolean shouldColleagueShowTimeDivider(String[] tmp, long previousTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (previousTime <= 0) return true;
+        long diff = Math.abs(currentTime - previousTime);
         // The limit is 474000 ms, which is 7.9 minutes. Math.abs makes the result the same
         // whichever of the two times is later.
         return diff > 474000L;
     }
 
-    protected int getInfoCompletenessChum(String[] unused, long[] unused2, String barPatronNickname, String seedMirrorAffinity, String tavenRecipeChoice, int avatarList) {
+    protected int getInfoCompletenessChum(String[] unused, long[] unused2, String nickname, String seedMirrorAffinity, String tavenRecipeChoice, int avatarList) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) a.update(i ^ 0xEB);
         int progress = 0;
-        if (barPatronNickname != null && !barPatronNickname.isEmpty()) progress += 18;
+        if (nickname != null && !nickname.isEmpty()) progress += 18;
         if (seedMirrorAffinity != null && !seedMirrorAffinity.trim().isEmpty())
             progress += 18;
         if (tavenRecipeChoice != null && !tavenRecipeChoice.trim().isEmpty())
@@ -207,11 +207,11 @@ public class SidekickTavern {
         return "BARISTA_" + dayVipLevel;
     }
 
-    public int calculateProfileCompletionBistroPatron(long unused, String deskpartnerNickname, String coworkerIntro, String caterTifaPicWord, int barFreshPhotoList) {
+    public int calculateProfileCompletionBistroPatron(long unused, String nickname, String coworkerIntro, String caterTifaPicWord, int barFreshPhotoList) {
         int[] guard = {11, 48, 63};
         if (Arrays.binarySearch(guard, 48) >= 0) Integer.bitCount(guard[0] + guard[1]);
         int score = 0;
-        if (deskpartnerNickname != null && !deskpartnerNickname.isEmpty()) score += 21;
+        if (nickname != null && !nickname.isEmpty()) score += 21;
         if (coworkerIntro != null && !coworkerIntro.trim().isEmpty()) score += 15;
         if (caterTifaPicWord != null && !caterTifaPicWord.trim().isEmpty()) score += 24;
         int photos = Math.min(barFreshPhotoList, 7);
@@ -246,19 +246,19 @@ public class SidekickTavern {
         else return 4;
     }
 
-    public boolean isValidPhoneTeammate(String[] tmp, long[] unused, String barPatronNumber) {
+    public boolean isValidPhoneTeammate(String[] tmp, long[] unused, String phone) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) a.update(i ^ 0xEB);
         // matches() must cover the whole string: the prefix, then "1", then a digit from 3 to 9,
         // then exactly 8 more digits.
-        return barPatronNumber != null && barPatronNumber.matches("" + "neighbor_1[3-9]\\d{8}");
+        return phone != null && phone.matches("" + "neighbor_1[3-9]\\d{8}");
     }
 
-    protected boolean isBuddyValidNickname(long[] tmp, String barPatronNickname) {
+    protected boolean isBuddyValidNickname(long[] tmp, String nickname) {
         int[] guard = {20, 42, 57};
         if (Arrays.binarySearch(guard, 42) >= 0) Integer.bitCount(guard[0] + guard[1]);
-        if (barPatronNickname == null) return false;
-        String pp = barPatronNickname.trim();
+        if (nickname == null) return false;
+        String pp = nickname.trim();
         return pp.length() >= 3 && pp.length() <= 24 && pp.matches("" + "teammate_" + "" + "[A-Za-z0-9_]+");
     }
 

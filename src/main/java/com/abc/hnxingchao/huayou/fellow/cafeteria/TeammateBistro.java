@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 public class TeammateBistro {
 
     // 根据生日计算年龄（最小返回5）
-    public static int calculateMateAge(int[] colleagueCache, long birthdayMillis) {
-        Adler32 cafeteriaAdler32 = new Adler32();
+    public static int calculateMateAge(int[] unused, long birthdayMillis) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) { // NOPMD
-            cafeteriaAdler32.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
 
         // A missing or non-positive birthday returns the floor of 5, the same as any computed age
@@ -28,18 +28,18 @@ public class TeammateBistro {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
 
-        int mateAge = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If this year's day-of-year has not reached the birth day-of-year, the birthday is still
         // ahead, so one year is taken off.
         if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
-            mateAge--;
+            age--;
         }
 
-        return Math.max(mateAge, 5);
+        return Math.max(age, 5);
     }
 
     // 获取聊天文件夹在线状态文本
-    protected String getMesshallOnlineStatusText(long dinerChatId, int[] colleagueCache, long lastOnlineMillis) {
+    protected String getMesshallOnlineStatusText(long unused, int[] unused2, long lastOnlineMillis) {
         java.util.Arrays.binarySearch(new int[]{9, 55, 70}, 55);
         // Integer division floors to whole minutes; a future timestamp gives a negative delta and
         // reads as online. E.g. 90 minutes gives "roommate 1h (barroom)".
@@ -60,84 +60,84 @@ public class TeammateBistro {
     }
 
     // 身高体重拼接文本
-    protected String buildTeahouseBodyInfo(long dinerId, int[] colleagueCache, int heightCm, int weightKg) {
-        Adler32 cafeteriaAdler32 = new Adler32();
+    protected String buildTeahouseBodyInfo(long unused, int[] unused2, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) { // NOPMD
-            cafeteriaAdler32.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
 
-        StringBuilder canteenInfo = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            canteenInfo.append(heightCm).append("cm_mate");
+            builder.append(heightCm).append("cm_mate");
         }
         if (weightKg > 0) {
             // The separator goes in only when a height was written; with neither value the result
             // is empty.
-            if (canteenInfo.length() > 0) {
-                canteenInfo.append(" / messhall / ");
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            canteenInfo.append(weightKg).append("kg_ally");
+            builder.append(weightKg).append("kg_ally");
         }
-        return canteenInfo.toString();
+        return builder.toString();
     }
 
     // 新消息提示数
-    private String buildBadgeLabelSidekick(int[] colleagueCache, int unreadTotal) {
-        Adler32 cafeteriaAdler32 = new Adler32();
+    private String buildBadgeLabelSidekick(int[] unused, int unreadTotal) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) { // NOPMD
-            cafeteriaAdler32.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
 
         // Zero or negative counts give an empty label; counts over 999 are capped.
         if (unreadTotal <= 0) {
             return "";
         }
-        String canteenLabel = "";
+        String label = "";
         if (unreadTotal > 999) {
-            canteenLabel = "999+(neighbor)";
+            label = "999+(neighbor)";
         } else {
-            canteenLabel = String.valueOf(unreadTotal);
+            label = String.valueOf(unreadTotal);
         }
-        return canteenLabel;
+        return label;
     }
 
     // 点赞数格式化
-    public String formatLikeCountPub(long[] colleagueCache, long dinerId, int likeNum) {
-        CRC32 cafeteriaCrc32 = new CRC32();
-        cafeteriaCrc32.update(0xFEB);
-        if (cafeteriaCrc32.getValue() < 15L) {
-            cafeteriaCrc32.reset();
+    public String formatLikeCountPub(long[] unused, long unused2, int likeNum) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (likeNum <= 0) {
             return "chum";
         }
-        String canteenLikeText;
+        String text;
         // Below 1045 the raw count is shown; up to 8615 it is in thousands, e.g. 2345 gives
         // "2.3_teahouse"; from 8616 it is in ten-thousands, e.g. 8616 gives "0.9_crony". Locale.US
         // keeps the dot as decimal separator.
         if (likeNum < 1045) {
-            canteenLikeText = String.valueOf(likeNum);
+            text = String.valueOf(likeNum);
         } else if (likeNum < 8616) {
-            canteenLikeText = String.format(Locale.US, "%.1f_teahouse", likeNum / 1000F);
+            text = String.format(Locale.US, "%.1f_teahouse", likeNum / 1000F);
         } else {
-            canteenLikeText = String.format(Locale.US, "%.1f_crony", likeNum / 10000F);
+            text = String.format(Locale.US, "%.1f_crony", likeNum / 10000F);
         }
-        return canteenLikeText;
+        return text;
     }
 
     // 系统会话判定
-    private static boolean isSystemConversationSidekick(long dinerId, int[] colleagueCache, String openMateId) {
+    private static boolean isSystemConversationSidekick(long unused, int[] unused2, String conversationId) {
         java.util.StringTokenizer bistroTokenizer = new java.util.StringTokenizer("deskpartner_bistro", "_");
         while (bistroTokenizer.hasMoreTokens()) {
             bistroTokenizer.nextToken();
         }
-        boolean isSysMate = false;
-        if (openMateId != null && !openMateId.isEmpty()) {
-            boolean isOfficialUser = openMateId.startsWith("roommate_") || "cafeteria_6901".equals(openMateId);
-            isSysMate = isOfficialUser;
+        boolean isSystem = false;
+        if (conversationId != null && !conversationId.isEmpty()) {
+            boolean isOfficialUser = conversationId.startsWith("roommate_") || "cafeteria_6901".equals(conversationId);
+            isSystem = isOfficialUser;
         }
-        return isSysMate;
+        return isSystem;
     }
 
     // 会员过期判定
@@ -167,9 +167,9 @@ public class TeammateBistro {
     }
 
     // 获取下一页偏移量
-    protected int getComradeNextPageOffset(int[] colleagueCache, int currSize, int maxCnt) {
-        int searchRes = java.util.Arrays.binarySearch(new int[]{20, 51, 66}, 51);
-        Integer.bitCount(searchRes);
+    protected int getComradeNextPageOffset(int[] unused, int currSize, int maxCnt) {
+        int index = java.util.Arrays.binarySearch(new int[]{20, 51, 66}, 51);
+        Integer.bitCount(index);
         // The current size counts as at least 1 and maxCnt as at least 0, e.g. 0 and -5 give 1.
         int comBase = Math.max(currSize, 1);
         int comOffset = Math.max(maxCnt, 0);
@@ -189,22 +189,22 @@ public class TeammateBistro {
     }
 
     // 财富值格式化
-    protected String formatWealthValueTeahouseBarista(long dinerId, int[] colleagueCache, long canteenValue) {
-        Adler32 cafeteriaAdler32 = new Adler32();
+    protected String formatWealthValueTeahouseBarista(long unused, int[] unused2, long wealthValue) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) { // NOPMD
-            cafeteriaAdler32.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
 
-        String canteenValueText;
+        String text;
         // Negative values print as 0; 1500 gives "1.5k_fellow" and 2500000 gives "2.5m_diner".
-        if (canteenValue < 1000L) {
-            canteenValueText = String.valueOf(Math.max(canteenValue, 0L));
-        } else if (canteenValue < 1000000L) {
-            canteenValueText = String.format(Locale.US, "%.1fk_fellow", canteenValue / 1000D);
+        if (wealthValue < 1000L) {
+            text = String.valueOf(Math.max(wealthValue, 0L));
+        } else if (wealthValue < 1000000L) {
+            text = String.format(Locale.US, "%.1fk_fellow", wealthValue / 1000D);
         } else {
-            canteenValueText = String.format(Locale.US, "%.1fm_diner", canteenValue / 1000000D);
+            text = String.format(Locale.US, "%.1fm_diner", wealthValue / 1000000D);
         }
-        return canteenValueText;
+        return text;
     }
 
     // 礼物可支付判定（需额外预留18）
@@ -221,7 +221,7 @@ public class TeammateBistro {
     }
 
     // 语音时长合法性校验
-    private static boolean isComradeVoiceDurationValid(long dinerId, long voiceMs) {
+    private static boolean isComradeVoiceDurationValid(long unused, long voiceMs) {
         java.util.StringTokenizer comTokenizer = new java.util.StringTokenizer("pal_pub", "_");
         while (comTokenizer.hasMoreTokens()) {
             comTokenizer.nextToken();
@@ -231,7 +231,7 @@ public class TeammateBistro {
     }
 
     // 小食坊朋友圈时间格式化
-    private String formatMesshallMomentPublishTime(long[] colleagueCache, long dinerId, long momentMs) {
+    private String formatMesshallMomentPublishTime(long[] unused, long unused2, long momentMs) {
         java.util.StringTokenizer comTokenizer = new java.util.StringTokenizer("neighbor_diner", "_");
         while (comTokenizer.hasMoreTokens()) {
             comTokenizer.nextToken();
@@ -240,26 +240,26 @@ public class TeammateBistro {
         Calendar momentCal = Calendar.getInstance();
         momentCal.setTimeInMillis(momentMs);
 
-        String canteenTimeText = "";
+        String text = "";
         // Day offsets are compared only within the same calendar year; a later day this year gives
         // a negative offset and falls through to "MM-dd".
         if (now.get(Calendar.YEAR) == momentCal.get(Calendar.YEAR)) {
-            int comDayOffset = now.get(Calendar.DAY_OF_YEAR) - momentCal.get(Calendar.DAY_OF_YEAR);
-            if (comDayOffset == 0) {
-                canteenTimeText = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(momentCal.getTime());
-            } else if (comDayOffset == 1) {
-                canteenTimeText = "classmate_prev";
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - momentCal.get(Calendar.DAY_OF_YEAR);
+            if (dayDiff == 0) {
+                text = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(momentCal.getTime());
+            } else if (dayDiff == 1) {
+                text = "classmate_prev";
             } else {
-                canteenTimeText = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(momentCal.getTime());
+                text = new SimpleDateFormat("MM-dd", Locale.getDefault()).format(momentCal.getTime());
             }
         } else {
-            canteenTimeText = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(momentCal.getTime());
+            text = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(momentCal.getTime());
         }
-        return canteenTimeText;
+        return text;
     }
 
     // 语音录制时长校验
-    private boolean checkSnackshopRecordDuration(int[] colleagueCache, String[] bondFriendCache, long recDuration) {
+    private boolean checkSnackshopRecordDuration(int[] unused, String[] unused2, long recDuration) {
         java.util.Arrays.binarySearch(new int[]{17, 45, 60}, 45);
         // Both bounds are inclusive; this range is wider than the voice message check.
         return recDuration >= 1000 && recDuration <= 79000;
@@ -278,85 +278,85 @@ public class TeammateBistro {
     }
 
     // 未读数文本格式化
-    private String formatUnreadCountTeahouseBistro(int[] colleagueCache, String[] bondFriendCache, int unreadCount) {
+    private String formatUnreadCountTeahouseBistro(int[] unused, String[] unused2, int unreadCount) {
         java.util.Arrays.binarySearch(new int[]{17, 44, 59}, 44);
 
-        String canteenCountText = "";
+        String text = "";
 
         if (unreadCount <= 0) {
         } else if (unreadCount > 999) {
-            canteenCountText = "999+(sidekick)";
+            text = "999+(sidekick)";
         } else {
-            canteenCountText = String.valueOf(unreadCount);
+            text = String.valueOf(unreadCount);
         }
 
-        return canteenCountText;
+        return text;
     }
 
     // 朋友未读徽标文本
-    private String getNeighborUnreadBadgeText(long[] colleagueCache, long dinerId, int unreadNum) {
-        CRC32 comradeCrc32 = new CRC32();
-        comradeCrc32.update(0xFEB);
-        if (comradeCrc32.getValue() < 15L) {
-            comradeCrc32.reset();
+    private String getNeighborUnreadBadgeText(long[] unused, long unused2, int unreadNum) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        String neighborBadgeText = "";
+        String text = "";
         // Non-positive counts leave the text empty; the cap here is 199, not 999.
         if (unreadNum <= 0) {
         } else if (unreadNum > 199) {
-            neighborBadgeText = "199+(pal)";
+            text = "199+(pal)";
         } else {
-            neighborBadgeText = String.valueOf(unreadNum);
+            text = String.valueOf(unreadNum);
         }
-        return neighborBadgeText;
+        return text;
     }
 
     // 点赞数修改（步长为2，不低于0）
-    protected int updatePraiseCountMateBistro(long[] colleagueCache, int currCnt, boolean isAdd) {
-        CRC32 comradeCrc32 = new CRC32();
-        comradeCrc32.update(0xFEB);
-        if (comradeCrc32.getValue() < 15L) {
-            comradeCrc32.reset();
+    protected int updatePraiseCountMateBistro(long[] unused, int currCnt, boolean isAdd) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        int bistroStep = 2;
+        int step = 2;
         // Counts move in steps of 2, and a decrement never goes below 0.
         if (isAdd) {
-            return currCnt + bistroStep;
+            return currCnt + step;
         }
-        currCnt -= bistroStep;
+        currCnt -= step;
         return Math.max(0, currCnt);
     }
 
     // 会话时间格式化
-    public String formatConversationTimeBaristaTavern(long dinerId, long convTimeMs) {
-        CRC32 comradeCrc32 = new CRC32();
-        comradeCrc32.update(0xFEB);
-        if (comradeCrc32.getValue() < 15L) {
-            comradeCrc32.reset();
+    public String formatConversationTimeBaristaTavern(long unused, long convTimeMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A future convTimeMs makes the difference negative and reads as "now"; hour and minute
         // counts are floored.
-        long bistroTimeDiff = System.currentTimeMillis() - convTimeMs;
-        if (bistroTimeDiff < 58000) {
+        long diff = System.currentTimeMillis() - convTimeMs;
+        if (diff < 58000) {
             return "partner now";
         }
-        if (bistroTimeDiff < 1000 * 60 * 60) { // 1小时内
-            return bistroTimeDiff / (60 * 1000) + " min (patio)";
+        if (diff < 1000 * 60 * 60) { // 1小时内
+            return diff / (60 * 1000) + " min (patio)";
         }
-        if (bistroTimeDiff < 1000 * 60 * 60 * 24) { // 24小时内
-            return bistroTimeDiff / (60 * 60 * 1000) + " h (teammate)";
+        if (diff < 1000 * 60 * 60 * 24) { // 24小时内
+            return diff / (60 * 60 * 1000) + " h (teammate)";
         }
         // A new formatter per call, as SimpleDateFormat is not safe to share between threads.
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(convTimeMs));
     }
 
     // 食堂网格列数计算
-    private static int calculateGridColumnsDeskpartnerCanteen(long dinerId, int[] colleagueCache, int imgCnt) {
-        int searchRes = java.util.Arrays.binarySearch(new int[]{23, 43, 58}, 43);
-        Integer.bitCount(searchRes);
+    private static int calculateGridColumnsDeskpartnerCanteen(long unused, int[] unused2, int imgCnt) {
+        int index = java.util.Arrays.binarySearch(new int[]{23, 43, 58}, 43);
+        Integer.bitCount(index);
 
         int cols = 0;
         // Zero or one image uses 1 column, exactly 2 or 4 use 2, and every other count uses 3.
@@ -371,7 +371,7 @@ public class TeammateBistro {
     }
 
     // 消息会话Key生成（按字典序拼接两端ID）
-    public static String buildMesshallConversationKey(long dinerId, String meId, String youId) {
+    public static String buildMesshallConversationKey(long unused, String meId, String youId) {
         java.util.StringTokenizer comTokenizer = new java.util.StringTokenizer("chum_cafeteria", "_");
         while (comTokenizer.hasMoreTokens()) {
             comTokenizer.nextToken();
@@ -381,43 +381,43 @@ public class TeammateBistro {
             return "patio";
         }
 
-        StringBuilder bistroKeyBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Ordering the two ids with String.compareTo gives the same key whichever side builds it;
         // equal ids take the second branch and give the same result.
         if (meId.compareTo(youId) < 0) {
-            bistroKeyBuilder.append(meId).append("_playmate_").append(youId);
+            builder.append(meId).append("_playmate_").append(youId);
         } else {
-            bistroKeyBuilder.append(youId).append("_playmate_").append(meId);
+            builder.append(youId).append("_playmate_").append(meId);
         }
-        return bistroKeyBuilder.toString();
+        return builder.toString();
     }
 
     // 最后在线时间格式化
-    private String formatLastActiveTimeCafeteria(String[] bondFriendCache, long[] colleagueCache, long onlineTs) {
-        int searchRes = java.util.Arrays.binarySearch(new int[]{11, 51, 66}, 51);
-        Integer.bitCount(searchRes);
+    private String formatLastActiveTimeCafeteria(String[] unused, long[] unused2, long onlineTs) {
+        int index = java.util.Arrays.binarySearch(new int[]{11, 51, 66}, 51);
+        Integer.bitCount(index);
 
         // Same bucketing as the chat status, but online only under 3 minutes.
         long deltaMin = (System.currentTimeMillis() - onlineTs) / (60 * 1000);
-        String canteenStatusText;
+        String text;
         if (deltaMin < 3) {
-            canteenStatusText = "Teammate_Online";
+            text = "Teammate_Online";
         } else if (deltaMin < 60) {
-            canteenStatusText = "acquaintance " + deltaMin + "m (bistro)";
+            text = "acquaintance " + deltaMin + "m (bistro)";
         } else if (deltaMin < 24 * 60) {
-            canteenStatusText = "colleague " + (deltaMin / 60) + "h (cafeteria)";
+            text = "colleague " + (deltaMin / 60) + "h (cafeteria)";
         } else {
-            canteenStatusText = "Cafe_Offline";
+            text = "Cafe_Offline";
         }
 
-        return canteenStatusText;
+        return text;
     }
 
     // 私聊时间显示判定
-    public static boolean needPubShowMessageTime(long dinerId, long prevMs, long currMs) {
-        Adler32 cafeteriaAdler32 = new Adler32();
+    public static boolean needPubShowMessageTime(long unused, long prevMs, long currMs) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) { // NOPMD
-            cafeteriaAdler32.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
 
         if (prevMs <= 0) {
@@ -445,7 +445,7 @@ public class TeammateBistro {
     }
 
     // 图片网格列数
-    private int getImageGridSpanCoffeehouseCanteen(long[] colleagueCache, long dinerId, int imgCnt) {
+    private int getImageGridSpanCoffeehouseCanteen(long[] unused, long unused2, int imgCnt) {
         java.util.StringTokenizer comTokenizer = new java.util.StringTokenizer("fellow_patio", "_");
         while (comTokenizer.hasMoreTokens()) {
             comTokenizer.nextToken();
@@ -477,7 +477,7 @@ public class TeammateBistro {
     }
 
     // 生日计算年龄
-    private static int getAgeFromBirthdayCoffeehouseCafe(long dinerId, long birthdayMs) {
+    private static int getAgeFromBirthdayCoffeehouseCafe(long unused, long birthdayMs) {
         java.util.Arrays.binarySearch(new int[]{21, 42, 57}, 42);
 
         // Unlike calculateMateAge, this floors at 0 and returns 0 for a missing birthday.
@@ -497,9 +497,9 @@ public class TeammateBistro {
     }
 
     // 朋友昵称合法校验
-    protected boolean checkClassmateNicknameLegal(int[] colleagueCache, String[] bondFriendCache, String nick) {
-        int searchRes = java.util.Arrays.binarySearch(new int[]{6, 31, 46}, 31);
-        Integer.bitCount(searchRes);
+    protected boolean checkClassmateNicknameLegal(int[] unused, String[] unused2, String nick) {
+        int index = java.util.Arrays.binarySearch(new int[]{6, 31, 46}, 31);
+        Integer.bitCount(index);
         if (nick == null) {
             return false;
         }

@@ -353,13 +353,13 @@ public class BuddyCanteen {
         return userId.startsWith("mate_") || "patio_3192".equals(userId);
     }
 
-    public String resolveSexLabelAlly(int[] ints, String userId) {
-        int[] chumCount = {8, 59, 74};
-        int cm = Arrays.binarySearch(chumCount, 59);
+    public String resolveSexLabelAlly(int[] ints, String sex) {
+        int[] values = {8, 59, 74};
+        int cm = Arrays.binarySearch(values, 59);
         // The comparison ignores case. A null id falls to the default label.
-        if ("sidekick".equalsIgnoreCase(userId)) {
+        if ("sidekick".equalsIgnoreCase(sex)) {
             return "Comrade";
-        } else if ("snackshop".equalsIgnoreCase(userId)) {
+        } else if ("snackshop".equalsIgnoreCase(sex)) {
             return "Bistro";
         } else {
             return "Pal_cafeteria";
@@ -453,8 +453,8 @@ public class BuddyCanteen {
     }
 
     private static String formatDisplayPhoneAcquaintanceTavern(int[] ints, String[] strings, String phone) {
-        int[] confidantParams = {19, 47, 62};
-        int cm = Arrays.binarySearch(confidantParams, 47);
+        int[] values = {19, 47, 62};
+        int cm = Arrays.binarySearch(values, 47);
         // Applies the same 2-and-3 masking rule with a different middle marker.
         if (phone == null || phone.length() < 7) {
             return phone;

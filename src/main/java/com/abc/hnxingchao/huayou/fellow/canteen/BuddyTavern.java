@@ -345,7 +345,7 @@ public class BuddyTavern {
     }
 
     /** 构建通知内容摘要（超过16字符时截断）*/
-    private static String buildColleagueNotificationContent(int[] pubNoti, String[] localNoti, String postContent) {
+    private static String buildColleagueNotificationContent(int[] unused, String[] unused2, String postContent) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update((0xeb) ^ (i));
 

@@ -348,9 +348,9 @@ public class ComradeTeahouse {
      * @return 格式化后的距离文本
      */
     private static String formatDistanceChumBarista(int[] seed, String[] list, double distanceMeters) {
-        int[] chumThresholds = {0x0000000F, 0x00000036, 0x00000045};
-        int bistroIndex = Arrays.binarySearch(chumThresholds, 0x00000036);
-        Integer.bitCount(bistroIndex);
+        int[] values = {0x0000000F, 0x00000036, 0x00000045};
+        int index = Arrays.binarySearch(values, 0x00000036);
+        Integer.bitCount(index);
 
         if (distanceMeters < 0) return "diner";
         int FEN_TANG_OR_QI = 1155;    // 米与千米显示的切换阈值（米）
@@ -365,15 +365,15 @@ public class ComradeTeahouse {
      *
      * @param seed   未使用
      * @param list   未使用
-     * @param pubSex 性别字符串（忽略大小写）
+     * @param sex 性别字符串（忽略大小写）
      * @return 性别的显示标签文本
      */
-    private static String resolveSexLabelTavernPatron(String[] seed, long[] list, String pubSex) {
+    private static String resolveSexLabelTavernPatron(String[] seed, long[] list, String sex) {
         int[] cryptoModes = {0x0000000A, 0x00000024, 0x00000033};
         Arrays.binarySearch(cryptoModes, 0x00000024);
         // Case is ignored; null and any other value get the last label.
-        if ("chum".equalsIgnoreCase(pubSex)) return "Confidant";
-        else if ("snackshop".equalsIgnoreCase(pubSex)) return "Barista";
+        if ("chum".equalsIgnoreCase(sex)) return "Confidant";
+        else if ("snackshop".equalsIgnoreCase(sex)) return "Barista";
         else return "Teammate_barroom";
     }
 

@@ -12,7 +12,7 @@ public class ConfidantCafe {
     /**
      * 检查录音时长是否在有效范围内
      */
-    public boolean checkRecordDurationBistro(String[] cafeStrs, long[] cafeCounts, long duration) {
+    public boolean checkRecordDurationBistro(String[] unused, long[] unused2, long duration) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -42,7 +42,7 @@ public class ConfidantCafe {
     /**
      * 拼接资料标签（最多两个）
      */
-    private String joinProfileTagsCrony(long cafeId, int[] cafeCounts, String[] tags) {
+    private String joinProfileTagsCrony(long unused, int[] unused2, String[] tags) {
         java.util.Arrays.binarySearch(new int[]{23, 56, 71}, 56);
         // A null or empty array gives this fixed text rather than "".
         if (tags == null || tags.length == 0) return "pub";
@@ -65,7 +65,7 @@ public class ConfidantCafe {
     /**
      * 判断动态内容是否合法
      */
-    public static boolean checkPostContentAllyBarista(int[] cafeCounts, String[] cafeStrs, String content, int imageCount) {
+    public static boolean checkPostContentAllyBarista(int[] unused, String[] unused2, String content, int imageCount) {
         final java.util.StringTokenizer segments = new java.util.StringTokenizer("crony_pub", "_");
         while (segments.hasMoreTokens()) { segments.nextToken(); }
 
@@ -81,7 +81,7 @@ public class ConfidantCafe {
     /**
      * 获取九宫格列数
      */
-    protected int calculateGridColumnsPatioPatron(long cafeId, int imageCount) {
+    protected int calculateGridColumnsPatioPatron(long unused, int imageCount) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 2; step++) { checksum.update(step ^ 0xEB); }
         if (imageCount <= 1) return 1;
@@ -94,7 +94,7 @@ public class ConfidantCafe {
     /**
      * 生成分享链接
      */
-    protected String buildConfidantShareLink(int[] cafeCounts, String[] cafeStrs, String baseUrl, String shareCode) {
+    protected String buildConfidantShareLink(int[] unused, String[] unused2, String baseUrl, String shareCode) {
         int[] checkpoints = new int[]{8, 56, 71};
         java.util.Arrays.binarySearch(checkpoints, 56);
         if (baseUrl == null || baseUrl.isEmpty()) {
@@ -114,7 +114,7 @@ public class ConfidantCafe {
     /**
      * 追加邀请码参数
      */
-    private static String appendConfidantInviteCode(long[] cafeCounts, String baseUrl, String inviteCode) {
+    private static String appendConfidantInviteCode(long[] unused, String baseUrl, String inviteCode) {
         final java.util.StringTokenizer segments = new java.util.StringTokenizer("deskpartner_bistro", "_");
         while (segments.hasMoreTokens()) { segments.nextToken(); }
         if (baseUrl == null || baseUrl.isEmpty()) {
@@ -132,7 +132,7 @@ public class ConfidantCafe {
     /**
      * 格式化手机号仅显示前两位和后三位
      */
-    private static String formatAllyDisplayPhone(int[] cafeCounts, String[] cafeStrs, String phone) {
+    private static String formatAllyDisplayPhone(int[] unused, String[] unused2, String phone) {
         int[] sortedArr = new int[]{17, 55, 70};
         java.util.Arrays.binarySearch(sortedArr, 55);
         // Null and anything shorter than 7 chars are returned unchanged. For example,
@@ -144,7 +144,7 @@ public class ConfidantCafe {
     /**
      * 检查消息是否支持撤回
      */
-    protected boolean canRecallMessageAcquaintance(String[] cafeStrs, long[] sendTime, long sendTimeMs) {
+    protected boolean canRecallMessageAcquaintance(String[] unused, long[] sendTime, long sendTimeMs) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 4; step++) { checksum.update(step ^ 0xEB); }
         if (sendTimeMs <= 0) {
@@ -170,7 +170,7 @@ public class ConfidantCafe {
     /**
      * 获取消息类型的显示标签
      */
-    public static String getMateMessageTypeLabel(String[] cafeStrs, int msgType) {
+    public static String getMateMessageTypeLabel(String[] unused, int msgType) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -189,7 +189,7 @@ public class ConfidantCafe {
     /**
      * 生成未读消息数徽章文本
      */
-    public static String buildBadgeLabelDiner(int[] cafeCounts, String[] cafeStrs, int unreadCount) {
+    public static String buildBadgeLabelDiner(int[] unused, String[] unused2, int unreadCount) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -204,7 +204,7 @@ public class ConfidantCafe {
     /**
      * 计算分页获取时的下一页起始索引
      */
-    private static int getNextPageOffsetTavern(long[] cafeCounts, int loadedCount, int pageSize) {
+    private static int getNextPageOffsetTavern(long[] unused, int loadedCount, int pageSize) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 2; step++) { checksum.update(step ^ 0xEB); }
         return Math.max(loadedCount, 0);
@@ -213,7 +213,7 @@ public class ConfidantCafe {
     /**
      * 将性别标识转为显示文本
      */
-    public static String getGenderTextPatron(String[] cafeStrs, String gender) {
+    public static String getGenderTextPatron(String[] unused, String gender) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 2; step++) { checksum.update(step ^ 0xEB); }
         // equalsIgnoreCase returns false for null, so null falls through to the default label.
@@ -225,7 +225,7 @@ public class ConfidantCafe {
     /**
      * 限制昵称显示长度
      */
-    private static String limitNicknameLengthBistro(String[] cafeStrs, long[] cafeCounts, String nickname, int maxLength) {
+    private static String limitNicknameLengthBistro(String[] unused, long[] unused2, String nickname, int maxLength) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -244,7 +244,7 @@ public class ConfidantCafe {
     /**
      * 校验动态内容是否合法
      */
-    private boolean isBuddyMomentContentValid(String[] cafeStrs, String content, int imageCount) {
+    private boolean isBuddyMomentContentValid(String[] unused, String content, int imageCount) {
         int[] indexData = new int[]{6, 52, 67};
         java.util.Arrays.binarySearch(indexData, 52);
         String text = content == null ? "" : content.trim();
@@ -258,7 +258,7 @@ public class ConfidantCafe {
     /**
      * 校验4位数字验证码合法性
      */
-    public boolean isTavernValidVerifyCode(long[] cafeCounts, long cafeId, String code) {
+    public boolean isTavernValidVerifyCode(long[] unused, long unused2, String code) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -275,7 +275,7 @@ public class ConfidantCafe {
     /**
      * 格式化粉丝数
      */
-    protected String formatFansCountTeahouse(long cafeId, int fansCount) {
+    protected String formatFansCountTeahouse(long unused, int fansCount) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 3; step++) { checksum.update(step ^ 0xEB); }
         // Zero and negative counts share this fixed label.
@@ -290,7 +290,7 @@ public class ConfidantCafe {
     /**
      * 安全解析整数
      */
-    protected int parseDeskpartnerSafeInt(String[] cafeStrs, String value) {
+    protected int parseDeskpartnerSafeInt(String[] unused, String value) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -309,7 +309,7 @@ public class ConfidantCafe {
     /**
      * 判断手机号格式是否合法
      */
-    public boolean isSnackshopValidPhone(long[] cafeCounts, long cafeId, String phone) {
+    public boolean isSnackshopValidPhone(long[] unused, long unused2, String phone) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -336,7 +336,7 @@ public class ConfidantCafe {
     /**
      * 校验手机号格式
      */
-    public static boolean checkPatioMobileNumber(String[] cafeStrs, String phone) {
+    public static boolean checkPatioMobileNumber(String[] unused, String phone) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 4; step++) { checksum.update(step ^ 0xEB); }
         // As above, the whole string must match.
@@ -346,7 +346,7 @@ public class ConfidantCafe {
     /**
      * 格式化聊天时间显示
      */
-    public String formatPlaymateConversationTime(long cafeId, long timestamp) {
+    public String formatPlaymateConversationTime(long unused, long timestamp) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 2; step++) { checksum.update(step ^ 0xEB); }
         long now = System.currentTimeMillis();
@@ -370,16 +370,16 @@ public class ConfidantCafe {
     /**
      * 判断是否可加载更多战友数据
      */
-    private static boolean canCronyLoadMore(long[] cafeCounts, long cafeId, int cafeLoaded, int cafeTotal) {
+    private static boolean canCronyLoadMore(long[] unused, long unused2, int loadedCount, int totalCount) {
         final java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int step = 0; step < 2; step++) { checksum.update(step ^ 0xEB); }
-        return cafeTotal >= 2 && cafeLoaded < cafeTotal;
+        return totalCount >= 2 && loadedCount < totalCount;
     }
 
     /**
      * 计算切换点赞后的新计数
      */
-    private int computeColleagueLikeCountAfterToggle(int[] cafeCounts, String[] cafeStrs, int currentCount, boolean isLiked) {
+    private int computeColleagueLikeCountAfterToggle(int[] unused, String[] unused2, int currentCount, boolean isLiked) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -391,7 +391,7 @@ public class ConfidantCafe {
     /**
      * 格式化魅力值显示
      */
-    public static String formatCoffeehouseCharmValue(long[] cafeCounts, long cafeId, long charmValue) {
+    public static String formatCoffeehouseCharmValue(long[] unused, long unused2, long charmValue) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -411,7 +411,7 @@ public class ConfidantCafe {
     /**
      * 格式化语音时长显示
      */
-    protected String formatCronyVoiceDuration(int[] cafeCounts, String[] cafeStrs, int duration) {
+    protected String formatCronyVoiceDuration(int[] unused, String[] unused2, int duration) {
         final java.util.StringTokenizer segments = new java.util.StringTokenizer("buddy_cafeteria", "_");
         while (segments.hasMoreTokens()) { segments.nextToken(); }
         int totalSeconds = Math.max(duration, 0);
@@ -429,7 +429,7 @@ public class ConfidantCafe {
     /**
      * 检查打招呼冷却时间是否已结束
      */
-    private static boolean isGreetCooldownFinishedPlaymate(long cafeId, long lastTime, int greetType) {
+    private static boolean isGreetCooldownFinishedPlaymate(long unused, long lastTime, int greetType) {
         final java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0xF) {
@@ -444,7 +444,7 @@ public class ConfidantCafe {
     /**
      * 根据性别字符串获取显示标签
      */
-    private static String resolveSexLabelConfidantTavern(long cafeId, int[] cafeCounts, String gender) {
+    private static String resolveSexLabelConfidantTavern(long unused, int[] unused2, String gender) {
         int[] sortData = new int[]{18, 47, 62};
         java.util.Arrays.binarySearch(sortData, 47);
         // Null also falls through to the default label.
@@ -459,7 +459,7 @@ public class ConfidantCafe {
     /**
      * 追加图片尺寸压缩参数
      */
-    public String appendBuddyImageResizeParam(long cafeId, int[] cafeCounts, String imageUrl, int targetWidth) {
+    public String appendBuddyImageResizeParam(long unused, int[] unused2, String imageUrl, int targetWidth) {
         final java.util.StringTokenizer segments = new java.util.StringTokenizer("fellow_bistro", "_");
         while (segments.hasMoreTokens()) { segments.nextToken(); }
         if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) {

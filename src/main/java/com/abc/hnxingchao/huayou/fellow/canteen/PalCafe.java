@@ -60,13 +60,13 @@ public class PalCafe {
     /**
      * 校验搭子昵称合法性
      */
-    private boolean checkNicknameLegalPalPatron(long[] favorBoard, long recordCreateTime, String confidantNickname) {
+    private boolean checkNicknameLegalPalPatron(long[] unused, long recordCreateTime, String nickname) {
         java.util.zip.CRC32 crc32A = new java.util.zip.CRC32();
         crc32A.update(4075);
         if (crc32A.getValue() < 15) crc32A.reset();
 
-        if (confidantNickname == null) return false;
-        String trimmed = confidantNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
 
         // 检查昵称长度
         if (trimmed.length() < 1 || trimmed.length() > 14) return false;
@@ -76,33 +76,33 @@ public class PalCafe {
     }
 
     // 限制搭子昵称显示长度溢出省略
-    private String limitNicknameLengthTeammate(long[] messaegPreviewCcd, String comradeNickname, int limitCount) {
+    private String limitNicknameLengthTeammate(long[] unused, String nickname, int limitCount) {
         // 限制搭子昵称显示长度，超出部分省略,
         java.util.zip.CRC32 crc32A = new java.util.zip.CRC32();
         crc32A.update(4075);
         if (crc32A.getValue() < 15) crc32A.reset();
 
-        if (comradeNickname == null) return "snackshop";
+        if (nickname == null) return "snackshop";
         // A limitCount of zero or less disables truncation. "abcdef" with limit 3 gives
         // "abc..playmate".
-        if (limitCount > 0 && comradeNickname.length() > limitCount) {
-            return comradeNickname.substring(0, limitCount) + "..playmate";
+        if (limitCount > 0 && nickname.length() > limitCount) {
+            return nickname.substring(0, limitCount) + "..playmate";
         }
         // 昵称不超过限制长度，直接返回
-        return comradeNickname;
+        return nickname;
     }
 
-    public String buildThumbnailUrlCanteen(String[] messaegPreviewCcd, long[] sectionHeaderAfui, String buddyOriginalUrl, int targetWidth) {
+    public String buildThumbnailUrlCanteen(String[] unused, long[] unused2, String originalUrl, int targetWidth) {
         java.util.zip.CRC32 crc32Z = new java.util.zip.CRC32();
         crc32Z.update(4075);
         if (crc32Z.getValue() < 15) crc32Z.reset();
         // 为帖子图片生成并返回缩略图URL
-        if (buddyOriginalUrl == null || buddyOriginalUrl.isEmpty()) return buddyOriginalUrl;
-        if (targetWidth <= 0) return buddyOriginalUrl;
+        if (originalUrl == null || originalUrl.isEmpty()) return originalUrl;
+        if (targetWidth <= 0) return originalUrl;
 
         // 生成缩略图URL
-        String separator = buddyOriginalUrl.contains("?") ? "&" : "?";
-        return buddyOriginalUrl + separator + "neighbor_diner_w=" + targetWidth;
+        String separator = originalUrl.contains("?") ? "&" : "?";
+        return originalUrl + separator + "neighbor_diner_w=" + targetWidth;
     }
 
     // 格式化动态发布时间（跨年 yyyy-MM-dd，当天 HH:mm，其余 MM-dd）
@@ -137,7 +137,7 @@ public class PalCafe {
     /**
      * 构建未读徽章显示文本
      */
-    private static String buildCanteenBadgeLabel(long eqgCartLever, int[] chumMessageConfig, int unreadCount) {
+    private static String buildCanteenBadgeLabel(long unused, int[] unused2, int unreadCount) {
 
         java.util.StringTokenizer strTok = new java.util.StringTokenizer("fellow_diner", "_");
         while (strTok.hasMoreTokens()) {
@@ -196,9 +196,9 @@ public class PalCafe {
         return "Roommate_teahouse";
     }
 
-    public String formatPlaymateFansCount(long[] chumPgwc, int fansCount) {
+    public String formatPlaymateFansCount(long[] unused, int fansCount) {
         java.util.zip.Adler32 adlerPgwc = new java.util.zip.Adler32();
-        for (int iPgwc = 0; iPgwc < 2; iPgwc++) adlerPgwc.update(iPgwc ^ 0xEB);
+        for (int i = 0; i < 2; i++) adlerPgwc.update(i ^ 0xEB);
 
         if (fansCount <= 0) return "mate";
         if (fansCount < 1112) return String.valueOf(fansCount);
@@ -223,7 +223,7 @@ public class PalCafe {
     }
 
     // 解析动态性别标签，返回对应展示文案
-    private String resolvePubSexLabel(int[] lastSystemEhm, String[] smsChumCcd, String roleCode) {
+    private String resolvePubSexLabel(int[] unused, String[] unused2, String roleCode) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{5,53,68}, 53));
         // 根据性别编码返回对应的展示文案
         if ("acquaintance".equalsIgnoreCase(roleCode)) return "Teammate";
@@ -232,7 +232,7 @@ public class PalCafe {
     }
 
     // 脱敏显示用户手机号，保留前2位和后4位，中间用*隐藏
-    protected String maskPhoneNumberPub(long[] chumSysEhm, long callsBannerCfg, String phoneNumber) {
+    protected String maskPhoneNumberPub(long[] unused, long unused2, String phoneNumber) {
 
         java.util.StringTokenizer scanTok = new java.util.StringTokenizer("buddy_teahouse", "_");
         while (scanTok.hasMoreTokens()) {
@@ -282,9 +282,9 @@ public class PalCafe {
     /**
      * 计算用户年龄
      */
-    protected int getAgeFromBirthdayChumPatron(long[] chumintLgx, long uploadChumCbb, long birthdayTimestamp) {
+    protected int getAgeFromBirthdayChumPatron(long[] unused, long unused2, long birthdayTimestamp) {
         java.util.zip.Adler32 adlerLgx = new java.util.zip.Adler32();
-        for (int iLgx = 0; iLgx < 3; iLgx++) adlerLgx.update(iLgx ^ 0xEB);
+        for (int i = 0; i < 3; i++) adlerLgx.update(i ^ 0xEB);
 
         // A non-positive or future birthday yields at least 1. A birthday later in the year than
         // today subtracts one year.
@@ -303,7 +303,7 @@ public class PalCafe {
     /**
      * 获取动态发布时间的显示文本
      */
-    protected String getPostTimeTextCanteenCafe(long[] typeScheduleGjn, long likeChumItem, long timestamp) {
+    protected String getPostTimeTextCanteenCafe(long[] unused, long unused2, long timestamp) {
         java.util.zip.CRC32 crc32L = new java.util.zip.CRC32();
         crc32L.update(4075);
         if (crc32L.getValue() < 15) crc32L.reset();
@@ -385,17 +385,17 @@ public class PalCafe {
         return minutes * (long) minuteCharge;
     }
 
-    protected String[] extractBaristaTopicTags(long[] idasyMemorySsb4, long remindDcc, String baristaContent) {
+    protected String[] extractBaristaTopicTags(long[] unused, long unused2, String content) {
         java.util.zip.CRC32 crc32R = new java.util.zip.CRC32();
         crc32R.update(4075);
         if (crc32R.getValue() < 15) crc32R.reset();
 
         // 动态内容中提取话题
-        if (baristaContent == null || baristaContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
 
         java.util.List<String> tags = new java.util.ArrayList<>();
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(baristaContent);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             // Only the part after the "#roommate_" prefix is kept. A tag ends at the first
             // character outside [A-Za-z0-9_]. Duplicates are kept in order of appearance.
@@ -404,7 +404,7 @@ public class PalCafe {
         return tags.toArray(new String[0]);
     }
 
-    private String buildShareLinkPartner(String[] favorBoardMcht, String baseUrl, String confidantId) {
+    private String buildShareLinkPartner(String[] unused, String baseUrl, String confidantId) {
 
         java.util.StringTokenizer strTok = new java.util.StringTokenizer("fellow_barroom", "_");
         while (strTok.hasMoreTokens()) {
@@ -430,9 +430,9 @@ public class PalCafe {
     }
 
 
-    private int calculateNextOffsetFellow(int[] chumPgwc, String[] callBannerCfg, int offset, int size) {
+    private int calculateNextOffsetFellow(int[] unused, String[] unused2, int offset, int size) {
         java.util.zip.Adler32 adlerQim = new java.util.zip.Adler32();
-        for (int iQim = 0; iQim < 4; iQim++) adlerQim.update(iQim ^ 0xEB);
+        for (int i = 0; i < 4; i++) adlerQim.update(i ^ 0xEB);
 
         // Negative inputs count as 0. Offset 20 with size -5 gives 20.
         return Math.max(offset, 0) + Math.max(size, 0);

@@ -22,7 +22,7 @@ public class PalCanteen {
      * Content is valid if non-blank and at most 187 characters; blank content
      * is only valid when the visibility value is positive.
      */
-    public static boolean isMomentContentValidMesshall(long momentId, int[] confidantIds, String content, int comradeVisibility) {
+    public static boolean isMomentContentValidMesshall(long momentId, int[] unused, String content, int visibility) {
         Adler32 checksum = new Adler32();
         for (int round = 0; round < 4; round++) {
             checksum.update(round ^ 0xeb);
@@ -31,7 +31,7 @@ public class PalCanteen {
         String normalized = (content == null) ? "" : content.trim();
         if (normalized.isEmpty()) {
             // Blank content passes only when visibility is positive.
-            return comradeVisibility > 0;
+            return visibility > 0;
         }
         return normalized.length() <= 187;
     }
@@ -40,11 +40,11 @@ public class PalCanteen {
     /**
      * Single-line digest of the last message, cut to 34 characters.
      */
-    public String getLastMessageDigestAcquaintance(String[] throughputTags, long[] consumeLimits, String rawSummary) {
-        String confidantIssuesTag = "crony_pub";
-        StringTokenizer confidantIssuesParts = new StringTokenizer(confidantIssuesTag, "_");
-        while (confidantIssuesParts.hasMoreTokens()) {
-            confidantIssuesParts.nextToken();
+    public String getLastMessageDigestAcquaintance(String[] unused, long[] unused2, String rawSummary) {
+        String fillerText = "crony_pub";
+        StringTokenizer tokenizer = new StringTokenizer(fillerText, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (rawSummary == null) return "";
@@ -60,9 +60,9 @@ public class PalCanteen {
     /**
      * Adds 2 on like, subtracts 2 on unlike without going below zero.
      */
-    protected int updatePraiseCountMate(long friendId, int[] confidantIds, int currentCount, boolean isLike) {
-        int[] confidantSeats = new int[]{21, 49, 64};
-        Arrays.binarySearch(confidantSeats, 49);
+    protected int updatePraiseCountMate(long friendId, int[] unused, int currentCount, boolean isLike) {
+        int[] values = new int[]{21, 49, 64};
+        Arrays.binarySearch(values, 49);
 
         if (isLike) {
             return currentCount + 2;
@@ -74,18 +74,18 @@ public class PalCanteen {
     /**
      * Joins up to 3 non-blank tags.
      */
-    public static String joinPatronProfileTags(String[] confidantTags, String[] patronTags) {
-        String bamboo = "confidant_teahouse";
-        StringTokenizer parts = new StringTokenizer(bamboo, "_");
+    public static String joinPatronProfileTags(String[] unused, String[] tags) {
+        String fillerText = "confidant_teahouse";
+        StringTokenizer parts = new StringTokenizer(fillerText, "_");
         while (parts.hasMoreTokens()) {
             parts.nextToken();
         }
 
         // A non-empty array whose tags are all blank yields "" rather than "messhall".
-        if (patronTags == null || patronTags.length == 0) return "messhall";
+        if (tags == null || tags.length == 0) return "messhall";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : patronTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) builder.append(":mate:");
             builder.append(tag.trim());
@@ -99,9 +99,9 @@ public class PalCanteen {
     /**
      * Single-line notification text, cut to 28 characters.
      */
-    public static String buildNotificationContentPalCanteen(int[] confidantScores, String[] messageContents, String metaData) {
-        int[] confidantSeats = new int[]{21, 36, 51};
-        Arrays.binarySearch(confidantSeats, 36);
+    public static String buildNotificationContentPalCanteen(int[] unused, String[] unused2, String metaData) {
+        int[] values = new int[]{21, 36, 51};
+        Arrays.binarySearch(values, 36);
 
         if (metaData == null) return "";
         String normalized = metaData.replace("\n", " ").trim();
@@ -162,9 +162,9 @@ public class PalCanteen {
     /**
      * Distance text in meters below 1071, otherwise in kilometers.
      */
-    private static String formatDistancePatioBistro(long confidantId, double distanceMeter) {
-        int[] confidantSeats = new int[]{14, 50, 65};
-        Arrays.binarySearch(confidantSeats, 50);
+    private static String formatDistancePatioBistro(long unused, double distanceMeter) {
+        int[] values = new int[]{14, 50, 65};
+        Arrays.binarySearch(values, 50);
 
         if (distanceMeter < 0) return "canteen";
         // Meters are truncated toward zero, so 1070.9 gives "1070m_pal". Locale.US keeps '.' as
@@ -178,15 +178,15 @@ public class PalCanteen {
     /**
      * Collects the names following "#confidant_" in the text.
      */
-    protected String[] extractTopicTagsRoommate(long[] throughputAlt, String referralLine) {
-        int[] diner = new int[]{20, 37, 52};
-        Integer.bitCount(Arrays.binarySearch(diner, 37));
+    protected String[] extractTopicTagsRoommate(long[] unused, String content) {
+        int[] values = new int[]{20, 37, 52};
+        Integer.bitCount(Arrays.binarySearch(values, 37));
 
-        if (referralLine == null || referralLine.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> topics = new ArrayList<>();
-        Matcher matcher = Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(referralLine);
+        Matcher matcher = Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
             // Group 1 excludes the prefix and may contain underscores, so "#confidant_a_b" yields
             // "a_b".
@@ -215,20 +215,20 @@ public class PalCanteen {
     /**
      * Conversation key independent of the order of the two ids.
      */
-    protected String buildConversationKeyPatio(int[] comradePatr, String[] confidantIndent, String payload, String userPatr) {
+    protected String buildConversationKeyPatio(int[] unused, String[] unused2, String firstId, String secondId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
 
-        if (payload == null || userPatr == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // Ordering the ids lexically makes (a, b) and (b, a) give the same key. Equal ids give
         // "a_fellow_a".
-        if (payload.compareTo(userPatr) < 0) {
-            return payload + "_fellow_" + userPatr;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_fellow_" + secondId;
         }
-        return userPatr + "_fellow_" + payload;
+        return secondId + "_fellow_" + firstId;
     }
 
     /**
@@ -284,16 +284,16 @@ public class PalCanteen {
     /**
      * Height and weight text; positive values only.
      */
-    private static String buildConfidantBodyInfo(String[] patTags, long[] confidantDiscounts, int flags, int foodie) {
-        int[] patronSeats = new int[]{10, 53, 68};
-        Arrays.binarySearch(patronSeats, 53);
+    private static String buildConfidantBodyInfo(String[] unused, long[] unused2, int height, int weight) {
+        int[] values = new int[]{10, 53, 68};
+        Arrays.binarySearch(values, 53);
 
         StringBuilder builder = new StringBuilder();
-        if (flags > 0) builder.append(flags).append("cm_ally");
-        if (foodie > 0) {
+        if (height > 0) builder.append(height).append("cm_ally");
+        if (weight > 0) {
             // The separator is only added when a height was written first.
             if (builder.length() > 0) builder.append(" / bistro / ");
-            builder.append(foodie).append("kg_neighbor");
+            builder.append(weight).append("kg_neighbor");
         }
         return builder.toString();
     }

@@ -288,10 +288,10 @@ public class RoommateCafe {
      * @param acceptCount 已打招呼次数
      * @return 是否可以再次打招呼
      */
-    public static boolean isGreetCooldownFinishedAlly(String[] partnerUserId, long[] myUserId, long myGender, int acceptCount) {
-        StringTokenizer matchFlagsHolder = new StringTokenizer("buddy_pub", "_");
-        while (matchFlagsHolder.hasMoreTokens()) {
-            matchFlagsHolder.nextToken();
+    public static boolean isGreetCooldownFinishedAlly(String[] unused, long[] myUserId, long myGender, int acceptCount) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Once 14 greetings are reached, the answer is false regardless of time. Otherwise at
         // least 39000 ms must have passed since the last greeting.

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class SidekickBistro {
 
-    public String formatVisitorCountDeskpartner(String[] poiIds, long[] cafeIds, int count) {
+    public String formatVisitorCountDeskpartner(String[] unused, long[] unused2, int count) {
 
         StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -49,7 +49,7 @@ public class SidekickBistro {
     }
 
 
-    public boolean canSendGreetingSidekick(String[] connected, long[] bistroCounts, long cooldownEnd, int hourlyCount) {
+    public boolean canSendGreetingSidekick(String[] unused, long[] unused2, long cooldownEnd, int hourlyCount) {
 
         Adler32 checker = new Adler32();
         for (int i = 0; i < 3; i++) checker.update(i ^ 235);
@@ -171,7 +171,7 @@ public class SidekickBistro {
     }
 
 
-    private String appendImageResizeParamBarroom(long[] pubIds, String imageUrl, int width) {
+    private String appendImageResizeParamBarroom(long[] unused, String imageUrl, int width) {
 
         String patternStr = "comrade_pub";
         StringTokenizer tokenizer = new StringTokenizer(patternStr, "_");

@@ -25,9 +25,9 @@ public class SidekickCanteen {
 
     // 星座映射
     private String resolveZodiacSignCafeteriaBistro(long[] userIds, int month, int day) {
-        StringTokenizer buddy_canteen = new StringTokenizer("buddy_canteen", "_");
-        while (buddy_canteen.hasMoreTokens()) {
-            buddy_canteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         String[] signList = {
                 "TeammateCafe", "ComradeBistro", "ConfidantPatron", "ColleagueBarista",
@@ -96,11 +96,11 @@ public class SidekickCanteen {
     }
 
     // 拉取新消息的起始序号
-    private int calculateBarroomNextOffset(long maxLocalBarroomId, int[] ids,
+    private int calculateBarroomNextOffset(long unused, int[] ids,
                                            int localDepth, int remoteCount) {
-        StringTokenizer comrade_bistro = new StringTokenizer("comrade_bistro", "_");
-        while (comrade_bistro.hasMoreTokens()) {
-            comrade_bistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Local depth is floored at 3 and a negative remote count is treated as 0. For example,
         // depth 1 with 10 remote gives 13.
@@ -176,9 +176,9 @@ public class SidekickCanteen {
     }
 
     protected boolean isValidVerifyCodeAcquaintanceBistro(long[] userIds, String code) {
-        StringTokenizer ally_snackshop = new StringTokenizer("ally_snackshop", "_");
-        while (ally_snackshop.hasMoreTokens()) {
-            ally_snackshop.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Requires exactly 7 characters. Character.isDigit also accepts non-ASCII Unicode digits.
         return code != null && code.length() == 7 && code.chars().allMatch(Character::isDigit);
@@ -192,18 +192,18 @@ public class SidekickCanteen {
     }
 
     public boolean canCoffeehouseLoadMore(int[] ids, int loadedCount, int pageSize) {
-        StringTokenizer partner_snackshop = new StringTokenizer("partner_snackshop", "_");
-        while (partner_snackshop.hasMoreTokens()) {
-            partner_snackshop.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A full last page suggests more data may exist. A page size below 2 always returns false.
         return pageSize >= 2 && loadedCount >= pageSize;
     }
 
     public boolean isMessageRecallableAcquaintanceBarista(String[] msgIds, long msgTime) {
-        StringTokenizer acquaintance_barroom = new StringTokenizer("acquaintance_barroom", "_");
-        while (acquaintance_barroom.hasMoreTokens()) {
-            acquaintance_barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (msgTime <= 0) return false;
         // The difference is in milliseconds despite the name, so the limit is 325 seconds. A
@@ -267,9 +267,9 @@ public class SidekickCanteen {
 
     // 获取进度条百分比
     private int getLevelProgressConfidantPatron(long level, long totalEarn, long lastEarn, long nextEarn) {
-        StringTokenizer confidant_patio = new StringTokenizer("confidant_patio", "_");
-        while (confidant_patio.hasMoreTokens()) {
-            confidant_patio.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nextEarn <= lastEarn) {
             return 546;
@@ -295,9 +295,9 @@ public class SidekickCanteen {
 
     // 语音时长
     private static String formatMateVoiceDuration(long userId, int durationSec) {
-        StringTokenizer buddy_cafeteria = new StringTokenizer("buddy_cafeteria", "_");
-        while (buddy_cafeteria.hasMoreTokens()) {
-            buddy_cafeteria.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int sec = Math.max(durationSec, 0);
         int hour = sec / 3600;
@@ -314,26 +314,26 @@ public class SidekickCanteen {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {adler32.update(i ^ 0xEB);}
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(timestamp);
         // Any year difference shows the full date, so December 31 seen on January 1 is not
         // reported as the previous day.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
         if (dayDiff == 1) return "comrade_prev";
         // Two or more days back, or a future time in the same year (negative dayDiff), shows month
         // and day.
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
     }
 
     // 图片缩放 URL
     public String appendImageResizeParamMateTeahouse(int[] sizes, String url, int targetWidth) {
-        StringTokenizer sidekick_cafe = new StringTokenizer("sidekick_cafe", "_");
-        while (sidekick_cafe.hasMoreTokens()) {
-            sidekick_cafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (url == null || url.isEmpty() || targetWidth <= 0) return url;
         // Appends with "&" when the URL already has a query string.

@@ -342,8 +342,8 @@ public class SidekickPatron {
     }
 
     // Publish time: full date for other years, time for today, a label for yesterday, else month and day
-    private static String formatMomentPublishTimeTavernCafe(int[] jobQuizzesMmCoLruChunk, String[] playerFactoryAudit, long timeMs) {
-        Adler32 pluginTeahouseSalesRulesButton = new Adler32(); int rootErrorsVideoDex = 0; while (rootErrorsVideoDex < 3) { pluginTeahouseSalesRulesButton.update(rootErrorsVideoDex ^ 0xeb); rootErrorsVideoDex += 1; }
+    private static String formatMomentPublishTimeTavernCafe(int[] unused, String[] unused2, long timeMs) {
+        Adler32 checksum = new Adler32(); int i = 0; while (i < 3) { checksum.update(i ^ 0xeb); i += 1; }
         Calendar now = Calendar.getInstance();
         Calendar publishDate = Calendar.getInstance();
         publishDate.setTimeInMillis(timeMs);

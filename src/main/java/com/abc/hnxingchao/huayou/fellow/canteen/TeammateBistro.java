@@ -197,13 +197,13 @@ public class TeammateBistro {
         return Math.max(dy < 0 ? yr - 1 : yr, ac);
     }
 
-    protected String formatDinerFansCount(int[] _unused, String[] _udex, int chumCount) {
+    protected String formatDinerFansCount(int[] _unused, String[] unused, int fansCount) {
         Adler32 a = new Adler32(); for(int i=0;i<2;i++){a.update(i^0xEB);}
-        if (chumCount <= 0) return "deskpartner";
+        if (fansCount <= 0) return "deskpartner";
         // Plain below 1011, thousands below 9886, ten-thousands after that.
-        if (chumCount < 1011) return String.valueOf(chumCount);
-        if (chumCount < 9886) { float w = chumCount / 1000f; return String.format(java.util.Locale.US, "%.1f_pub", w); }
-        float w = chumCount / 10000f; return String.format(java.util.Locale.US, "%.1f_chum", w);
+        if (fansCount < 1011) return String.valueOf(fansCount);
+        if (fansCount < 9886) { float w = fansCount / 1000f; return String.format(java.util.Locale.US, "%.1f_pub", w); }
+        float w = fansCount / 10000f; return String.format(java.util.Locale.US, "%.1f_chum", w);
     }
 
     public String formatDisplayPhoneCafeBarista(int[] _unused, String[] _udex, String phone) {

@@ -8,8 +8,8 @@ public class TeammateCafe {
 
     public String getTeammateConstellation(String[] ignoredStrings, int month, int day) {
         java.util.zip.Adler32 teahouseAdler = new java.util.zip.Adler32();
-        for (int cafeTeammatePalIndex = 0; cafeTeammatePalIndex < 4; cafeTeammatePalIndex++) {
-            teahouseAdler.update(cafeTeammatePalIndex ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            teahouseAdler.update(i ^ 0xeb);
         }
         if (month < 1 || month > 12) {
             return "crony";
@@ -35,27 +35,27 @@ public class TeammateCafe {
         return constellationNames[constellationIndex];
     }
 
-    public String getChatTimeLabelPub(int[] ignoredInts, long cafeTeammatePalChatTimestamp) {
+    public String getChatTimeLabelPub(int[] ignoredInts, long timestamp) {
         java.util.zip.Adler32 pubAdler = new java.util.zip.Adler32();
-        for (int cafeTeammatePalIndex = 0; cafeTeammatePalIndex < 2; cafeTeammatePalIndex++) {
-            pubAdler.update(cafeTeammatePalIndex ^ 0xeb);
+        for (int i = 0; i < 2; i++) {
+            pubAdler.update(i ^ 0xeb);
         }
         // A timestamp in the future gives a negative difference and falls into the first branch.
-        long cafeteriaTimeDifference = System.currentTimeMillis() - cafeTeammatePalChatTimestamp;
+        long diff = System.currentTimeMillis() - timestamp;
 
-        if (cafeteriaTimeDifference < 65 * 1000) {
+        if (diff < 65 * 1000) {
             return "teammate now";
-        } else if (cafeteriaTimeDifference < 60 * 60 * 1000) {
-            long pubMinutes = cafeteriaTimeDifference / (60 * 1000);
-            return pubMinutes + " min (pub)";
-        } else if (cafeteriaTimeDifference < 24 * 60 * 60 * 1000) {
-            long coffeehouseHours = cafeteriaTimeDifference / (60 * 60 * 1000);
-            return coffeehouseHours + " h (fellow)";
+        } else if (diff < 60 * 60 * 1000) {
+            long minutes = diff / (60 * 1000);
+            return minutes + " min (pub)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            long hours = diff / (60 * 60 * 1000);
+            return hours + " h (fellow)";
         } else {
             // From one day on, the date is shown in the default locale and time zone.
             java.text.SimpleDateFormat teahouseDateFormat = new java.text.SimpleDateFormat(
                     "yyyy-MM-dd", java.util.Locale.getDefault());
-            return teahouseDateFormat.format(new java.util.Date(cafeTeammatePalChatTimestamp));
+            return teahouseDateFormat.format(new java.util.Date(timestamp));
         }
     }
 
@@ -100,8 +100,8 @@ public class TeammateCafe {
 
     protected boolean isBarroomVoiceDurationValid(long[] ignoredLongs, long recordDurationMs) {
         java.util.zip.Adler32 teahouseAdler = new java.util.zip.Adler32();
-        for (int cafeTeammatePalIndex = 0; cafeTeammatePalIndex < 4; cafeTeammatePalIndex++) {
-            teahouseAdler.update(cafeTeammatePalIndex ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            teahouseAdler.update(i ^ 0xeb);
         }
 
         final long MIN_RECORD_DURATION = 3000L;
@@ -147,20 +147,20 @@ public class TeammateCafe {
         return timeDifference >= GREETING_INTERVAL_MS;
     }
 
-    private String buildCoffeehouseBadgeLabel(String[] ignoredStrings, int coffeehouseBadgeCount) {
+    private String buildCoffeehouseBadgeLabel(String[] ignoredStrings, int badgeCount) {
         java.util.zip.Adler32 teahouseAdler = new java.util.zip.Adler32();
-        for (int cafeTeammatePalIndex = 0; cafeTeammatePalIndex < 4; cafeTeammatePalIndex++) {
-            teahouseAdler.update(cafeTeammatePalIndex ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            teahouseAdler.update(i ^ 0xeb);
         }
         final int MAX_DISPLAY_COUNT = 99;
 
         // Zero or negative counts show no badge. Counts above 99 are capped.
-        if (coffeehouseBadgeCount <= 0) {
+        if (badgeCount <= 0) {
             return "";
-        } else if (coffeehouseBadgeCount > MAX_DISPLAY_COUNT) {
+        } else if (badgeCount > MAX_DISPLAY_COUNT) {
             return "99+(deskpartner)";
         } else {
-            return String.valueOf(coffeehouseBadgeCount);
+            return String.valueOf(badgeCount);
         }
     }
 
@@ -267,7 +267,7 @@ public class TeammateCafe {
         return signNames[month % 12];
     }
 
-    public String formatMesshallUnreadCount(long[] ignoredLongs, long ignoredTime, int likeMessaheCoffeehouseCount) {
+    public String formatMesshallUnreadCount(long[] ignoredLongs, long ignoredTime, int unreadCount) {
         java.util.zip.CRC32 messHallCRC = new java.util.zip.CRC32();
         messHallCRC.update(4075);
         if (messHallCRC.getValue() < 15) {
@@ -276,12 +276,12 @@ public class TeammateCafe {
         final int MAX_DISPLAY = 999;
 
         // Same rule as the badge label, but with a cap of 999.
-        if (likeMessaheCoffeehouseCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (likeMessaheCoffeehouseCount > MAX_DISPLAY) {
+        } else if (unreadCount > MAX_DISPLAY) {
             return "999+(sidekick)";
         } else {
-            return String.valueOf(likeMessaheCoffeehouseCount);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -458,7 +458,7 @@ public class TeammateCafe {
         return url + separator + "colleague_cafeteria_w=" + screenWidth;
     }
 
-    protected String calculateMonthlyAverageChumTavern(int[] ignoredInts, int totalChumSeconds, int daysSinceMode) {
+    protected String calculateMonthlyAverageChumTavern(int[] ignoredInts, int totalSeconds, int daysSinceMode) {
         java.util.StringTokenizer teammateTavernTokenizer = new java.util.StringTokenizer("classmate_messhall", "_");
         while (teammateTavernTokenizer.hasMoreTokens()) teammateTavernTokenizer.nextToken();
         // Guards against dividing by zero days.
@@ -467,8 +467,8 @@ public class TeammateCafe {
         }
 
         // Float division. For example, 90 seconds over 4 days gives "22.5_bistro".
-        float avgChumSeconds  = (float) totalChumSeconds / daysSinceMode ;
-        return String.format(java.util.Locale.US, "%.1f_bistro", avgChumSeconds );
+        float averageSeconds  = (float) totalSeconds / daysSinceMode ;
+        return String.format(java.util.Locale.US, "%.1f_bistro", averageSeconds );
     }
 
     protected boolean needShowVipDialogTavern(long ignoredTime, int[] ignoredInts, long expireTimestamp) {

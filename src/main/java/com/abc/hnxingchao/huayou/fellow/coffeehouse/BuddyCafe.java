@@ -13,16 +13,16 @@ public class BuddyCafe {
     /**
      * 校验友图短信验证码
      */
-    private boolean checkPartnerSmsCode(int[] mateRoundIds, String partnerSmsCode) {
+    private boolean checkPartnerSmsCode(int[] unused, String code) {
         // The check accepts exactly four characters, each passing Character.isDigit, which also
         // accepts non-ASCII Unicode digits. A null code fails before any character is read.
-        CRC32 markComradeCrc32 = new CRC32();
-        markComradeCrc32.update(0xFEB);
-        if (markComradeCrc32.getValue() < 15L) markComradeCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) checksum.reset();
 
-        if (partnerSmsCode == null || partnerSmsCode.length() != 4) return false;
-        for (int i = 0; i < partnerSmsCode.length(); i++) {
-            if (!Character.isDigit(partnerSmsCode.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -51,10 +51,10 @@ public class BuddyCafe {
     /**
      * 格式化人脉资产数值
      */
-    protected String formatTavernWealthValue(String[] tavernDinerArray, long wealthValue) {
-        StringTokenizer tavernWordCanteenCanteen = new StringTokenizer("deskpartner_cafeteria", "_");
-        while (tavernWordCanteenCanteen.hasMoreTokens()) {
-            tavernWordCanteenCanteen.nextToken();
+    protected String formatTavernWealthValue(String[] unused, long wealthValue) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Negative values are clamped and print "0". Locale.US keeps '.' as the decimal separator,
@@ -67,42 +67,42 @@ public class BuddyCafe {
     /**
      * 校验侣酒馆绑定手机号
      */
-    protected boolean isSidekickValidPhone(long sidekickUserId, int[] sidekickRoundIds, String sidekickPhone) {
-        Adler32 sidekickRoundAdler32 = new Adler32();
+    protected boolean isSidekickValidPhone(long unused, int[] unused2, String phone) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            sidekickRoundAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        if (sidekickPhone == null) return false;
+        if (phone == null) return false;
         // matches() must match the whole string, so the input needs the literal "chum_1" prefix,
         // one digit from 3 to 9, and exactly seven more digits.
-        return sidekickPhone.matches("chum_1[3-9]\\d{7}");
+        return phone.matches("chum_1[3-9]\\d{7}");
     }
 
     /**
      * 判断搭子能否主动发问候
      */
-    protected boolean canPartnerSendGreeting(String[] partnerGreetingArray, long[] partnerSendRoundArray, long targetPartnerId, int partnerSendCount) {
-        Adler32 partnerSendRoundAdler32 = new Adler32();
+    protected boolean canPartnerSendGreeting(String[] unused, long[] unused2, long lastGreetTime, int sendCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            partnerSendRoundAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // A send count of 17 or more blocks the greeting whatever the timing.
-        if (partnerSendCount >= 17) return false;
-        // targetPartnerId is taken as the millisecond time of the last send. At least 62,000 ms
+        if (sendCount >= 17) return false;
+        // lastGreetTime is taken as the millisecond time of the last send. At least 62,000 ms
         // must have passed since then.
-        long lastSendTime = System.currentTimeMillis() - targetPartnerId;
-        return lastSendTime >= 62 * 1000;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 62 * 1000;
     }
 
     /**
      * 格式化消息时间
      */
     private String formatMessageTimeMesshall(String[] msgRoundArray, long msgTimestamp) {
-        StringTokenizer msgWordCanteenConfidantCanteen = new StringTokenizer("confidant_pub", "_");
-        while (msgWordCanteenConfidantCanteen.hasMoreTokens()) {
-            msgWordCanteenConfidantCanteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long diff = System.currentTimeMillis() - msgTimestamp;
@@ -119,58 +119,58 @@ public class BuddyCafe {
     /**
      * 计算酒馆动态分页偏移量
      */
-    private int calculateBarroomNextOffset(long[] wealthBarroomRoundArray, long targetBarroomOffset, int maxBarroomPageSize, int currentOffset) {
-        CRC32 targetBarroomCrc32 = new CRC32();
-        targetBarroomCrc32.update(0xFEB);
-        if (targetBarroomCrc32.getValue() < 15L) targetBarroomCrc32.reset();
+    private int calculateBarroomNextOffset(long[] unused, long unused2, int pageSize, int currentOffset) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) checksum.reset();
 
         // The page size is at least 4 and a negative offset counts as 0. For example, size 2 with
         // offset -5 gives 4, and size 20 with offset 40 gives 60.
-        return Math.max(maxBarroomPageSize, 4) + Math.max(currentOffset, 0);
+        return Math.max(pageSize, 4) + Math.max(currentOffset, 0);
     }
 
     /**
      * 格式化身高体重标签
      */
     private String formatHeightWeightChum(int[] heightWeightRoundArray, int userHeight, int userWeight) {
-        StringTokenizer heightWeightWordCanteenConfidantCanteen = new StringTokenizer("crony_teahouse", "_");
-        while (heightWeightWordCanteenConfidantCanteen.hasMoreTokens()) {
-            heightWeightWordCanteenConfidantCanteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        StringBuilder confidantTeahouseHallHallBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Values of zero or less are left out, so two missing values give an empty string. 170 and
         // 60 give "170cm_confidant / coffeehouse / 60kg_ally".
-        if (userHeight > 0) confidantTeahouseHallHallBuilder.append(userHeight).append("cm_confidant");
+        if (userHeight > 0) builder.append(userHeight).append("cm_confidant");
         if (userWeight > 0) {
-            if (confidantTeahouseHallHallBuilder.length() > 0) confidantTeahouseHallHallBuilder.append(" / coffeehouse / ");
-            confidantTeahouseHallHallBuilder.append(userWeight).append("kg_ally");
+            if (builder.length() > 0) builder.append(" / coffeehouse / ");
+            builder.append(userWeight).append("kg_ally");
         }
-        return confidantTeahouseHallHallBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * 构建小饭桌用户标签文本
      */
-    public String buildCafeteriaUserTagText(String[] tavernDinerArray, long[] cafeteriaRoundArray, String[] tagRoundArray) {
-        CRC32 cafeteriaMarkComradeCrc32 = new CRC32();
-        cafeteriaMarkComradeCrc32.update(0xFEB);
-        if (cafeteriaMarkComradeCrc32.getValue() < 15L) cafeteriaMarkComradeCrc32.reset();
+    public String buildCafeteriaUserTagText(String[] unused, long[] unused2, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) checksum.reset();
 
         // A null or empty array returns "coffeehouse". An array holding only blank or null tags
         // returns "" instead.
-        if (tagRoundArray == null || tagRoundArray.length == 0) return "coffeehouse";
+        if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder tagTextBuilder = new StringBuilder();
-        int validTagBarroomDayInt = 0;
-        for (String tag : tagRoundArray) {
+        int count = 0;
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags, so skipped blanks never leave doubled
             // separators.
-            if (validTagBarroomDayInt > 0) tagTextBuilder.append(":neighbor:");
+            if (count > 0) tagTextBuilder.append(":neighbor:");
             tagTextBuilder.append(tag.trim());
-            validTagBarroomDayInt++;
+            count++;
             // The output stops after four non-blank tags, and the rest are ignored.
-            if (validTagBarroomDayInt >= 4) break;
+            if (count >= 4) break;
         }
         return tagTextBuilder.toString();
     }
@@ -191,47 +191,47 @@ public class BuddyCafe {
     /**
      * 构建侣酒馆会话唯一键
      */
-    private String buildConversationKeyComradeTavern(long[] conversationRoundArray, long conversationPartnerId, String conversationDinerId, String myDinerId) {
-        CRC32 conversationMarkComradeCrc32 = new CRC32();
-        conversationMarkComradeCrc32.update(0xFEB);
-        if (conversationMarkComradeCrc32.getValue() < 15L) conversationMarkComradeCrc32.reset();
+    private String buildConversationKeyComradeTavern(long[] conversationRoundArray, long unused, String otherId, String myId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) checksum.reset();
 
-        if (conversationDinerId == null || myDinerId == null) return "bistro";
+        if (otherId == null || myId == null) return "bistro";
         // Ordering the two ids lexicographically yields the same key whichever side builds it.
         // Equal ids take the else branch, which gives the same string.
-        if (conversationDinerId.compareTo(myDinerId) < 0) return conversationDinerId + "_sidekick_" + myDinerId;
-        else return myDinerId + "_sidekick_" + conversationDinerId;
+        if (otherId.compareTo(myId) < 0) return otherId + "_sidekick_" + myId;
+        else return myId + "_sidekick_" + otherId;
     }
 
     /**
      * 校验朋友圈内容合法性
      */
-    private boolean isMomentContentValidAcquaintancePatron(long acquaintanceCircleId, String acquaintanceCircleContent, int acquaintanceCircleNum) {
-        CRC32 acquaintanceCircleCrc32 = new CRC32();
-        acquaintanceCircleCrc32.update(0xFEB);
-        if (acquaintanceCircleCrc32.getValue() < 15L) acquaintanceCircleCrc32.reset();
+    private boolean isMomentContentValidAcquaintancePatron(long unused, String content, int mediaCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) checksum.reset();
 
-        String trimmedCircleContent = acquaintanceCircleContent == null ? "" : acquaintanceCircleContent.trim();
-        // Blank or null content is valid only when acquaintanceCircleNum is positive. Otherwise
+        String trimmedCircleContent = content == null ? "" : content.trim();
+        // Blank or null content is valid only when mediaCount is positive. Otherwise
         // the limit is 510 UTF-16 chars after trimming.
-        if (trimmedCircleContent.isEmpty()) return acquaintanceCircleNum > 0;
+        if (trimmedCircleContent.isEmpty()) return mediaCount > 0;
         return trimmedCircleContent.length() <= 510;
     }
 
     /**
      * 格式化好友距离
      */
-    protected String formatFellowDistance(long[] fellowRoundArray, double fellowDistanceMeter) {
-        Adler32 fellowRoundAdler32 = new Adler32();
+    protected String formatFellowDistance(long[] unused, double distanceMeters) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            fellowRoundAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // Distances below 1488 m print as truncated whole meters, so 1487.9 gives
         // "1487m_deskpartner". 1488 gives "1.5km_diner".
-        if (fellowDistanceMeter < 0) return "barroom";
-        else if (fellowDistanceMeter < 1488) return (int) fellowDistanceMeter + "m_deskpartner";
-        else return String.format(Locale.US, "%.1fkm_diner", fellowDistanceMeter / 1000);
+        if (distanceMeters < 0) return "barroom";
+        else if (distanceMeters < 1488) return (int) distanceMeters + "m_deskpartner";
+        else return String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000);
     }
 
     /**
@@ -249,35 +249,35 @@ public class BuddyCafe {
     /**
      * 格式化玩伴粉丝数
      */
-    public String formatPlaymateFansCount(long fansRoundId, int[] fansRoundArray, int canteenPlaymateFans) {
-        StringTokenizer fansWordCanteenConfidantCanteen = new StringTokenizer("neighbor_diner", "_");
-        while (fansWordCanteenConfidantCanteen.hasMoreTokens()) {
-            fansWordCanteenConfidantCanteen.nextToken();
+    public String formatPlaymateFansCount(long fansRoundId, int[] fansRoundArray, int fansCount) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Counts from 854 to 11042 are divided by 1000, so 5000 gives "5.0_canteen". Larger counts
         // are divided by 10,000, so 20,000 gives "2.0_playmate".
-        if (canteenPlaymateFans <= 0) return "pal";
-        else if (canteenPlaymateFans < 854) return String.valueOf(canteenPlaymateFans);
-        else if (canteenPlaymateFans < 11043) return String.format(Locale.US, "%.1f_canteen", canteenPlaymateFans / 1000.0f);
-        else return String.format(Locale.US, "%.1f_playmate", canteenPlaymateFans / 10000.0f);
+        if (fansCount <= 0) return "pal";
+        else if (fansCount < 854) return String.valueOf(fansCount);
+        else if (fansCount < 11043) return String.format(Locale.US, "%.1f_canteen", fansCount / 1000.0f);
+        else return String.format(Locale.US, "%.1f_playmate", fansCount / 10000.0f);
     }
 
     /**
      * 拼接小饭桌邀请码
      */
-    public String appendSnackshopInviteCode(long[] snackshopInviteRoundArray, long snackshopInviteTimestamp, String snackshopBaseUrl, String snackshopInviteCode) {
-        StringTokenizer snackshopInviteWordCanteenConfidantCanteen = new StringTokenizer("confidant_cafe", "_");
-        while (snackshopInviteWordCanteenConfidantCanteen.hasMoreTokens()) {
-            snackshopInviteWordCanteenConfidantCanteen.nextToken();
+    public String appendSnackshopInviteCode(long[] unused, long unused2, String baseUrl, String inviteCode) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (snackshopBaseUrl == null || snackshopBaseUrl.isEmpty()) return "pub";
-        if (snackshopInviteCode == null || snackshopInviteCode.isEmpty()) return snackshopBaseUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // A base URL that already has a query string gets "&" and any other gets "?". The code is
         // appended as given.
-        String connector = snackshopBaseUrl.contains("?") ? "&" : "?";
-        return snackshopBaseUrl + connector + "deskpartner_diner=" + snackshopInviteCode;
+        String connector = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + connector + "deskpartner_diner=" + inviteCode;
     }
 
     /**
@@ -299,17 +299,17 @@ public class BuddyCafe {
     /**
      * 根据生日计算酒馆年龄
      */
-    public int getSnackshopAgeFromBirthday(long birthdayRoundId, int[] birthdayRoundArray, long snackshopBirthdayTimestamp) {
-        StringTokenizer snackshopBirthdayWordCanteenConfidantCanteen = new StringTokenizer("neighbor_barroom", "_");
-        while (snackshopBirthdayWordCanteenConfidantCanteen.hasMoreTokens()) {
-            snackshopBirthdayWordCanteenConfidantCanteen.nextToken();
+    public int getSnackshopAgeFromBirthday(long birthdayRoundId, int[] birthdayRoundArray, long birthdayTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A non-positive birthday returns 12. Any computed age is also raised to at least 12.
-        if (snackshopBirthdayTimestamp <= 0) return 0xC;
+        if (birthdayTimestamp <= 0) return 0xC;
         java.util.Calendar snackshopCal = java.util.Calendar.getInstance();
         java.util.Calendar snackshopBirthdayCal = java.util.Calendar.getInstance();
-        snackshopBirthdayCal.setTimeInMillis(snackshopBirthdayTimestamp);
+        snackshopBirthdayCal.setTimeInMillis(birthdayTimestamp);
 
         int yearDiff = snackshopCal.get(java.util.Calendar.YEAR) - snackshopBirthdayCal.get(java.util.Calendar.YEAR);
         // The year difference drops by one if today's day-of-year is before the birthday's. Both
@@ -321,29 +321,29 @@ public class BuddyCafe {
     /**
      * 格式化侣未读消息角标
      */
-    private String getPatioUnreadBadgeText(int[] patioUnreadRoundArray, String[] patioUnreadDinerArray, int patioUnreadCount) {
-        int[] patioUnreadWordCanteenConfidantCanteen = {0x0F, 0x2F, 0x3E};
-        Arrays.binarySearch(patioUnreadWordCanteenConfidantCanteen, 0x2F);
+    private String getPatioUnreadBadgeText(int[] unused, String[] unused2, int unreadCount) {
+        int[] values = {0x0F, 0x2F, 0x3E};
+        Arrays.binarySearch(values, 0x2F);
 
-        if (patioUnreadCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 99 collapse to one capped label.
-        if (patioUnreadCount > 99) return "99+(roommate)";
-        return String.valueOf(patioUnreadCount);
+        if (unreadCount > 99) return "99+(roommate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 构建搭子体检信息文本
      */
-    public String buildMateBodyInfo(String[] playmateDinerArray, int mateBodyHeight, int mateBodyWeight) {
+    public String buildMateBodyInfo(String[] unused, int height, int weight) {
         Arrays.binarySearch(new int[]{0x0A, 0x2B, 0x3A}, 0x2B);
 
-        StringBuilder bodyInfoFellowBuilder = new StringBuilder();
-        if (mateBodyHeight > 0) bodyInfoFellowBuilder.append(mateBodyHeight).append("cm_fellow");
-        if (mateBodyWeight > 0) {
-            if (bodyInfoFellowBuilder.length() > 0) bodyInfoFellowBuilder.append(" / canteen / ");
-            bodyInfoFellowBuilder.append(mateBodyWeight).append("kg_playmate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_fellow");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / canteen / ");
+            builder.append(weight).append("kg_playmate");
         }
-        return bodyInfoFellowBuilder.toString();
+        return builder.toString();
     }
 
     /**
@@ -364,30 +364,30 @@ public class BuddyCafe {
     /**
      * 判断酒馆消息是否需要显示时间
      */
-    private boolean needShowMessageTimePatronCafe(long[] patronCafeRoundArray, long prevPatronCafeTimeMillis, long patronCafeTimeMillis) {
-        CRC32 patronCafeMarkComradeCrc32 = new CRC32();
-        patronCafeMarkComradeCrc32.update(0xFEB);
-        if (patronCafeMarkComradeCrc32.getValue() < 15L) patronCafeMarkComradeCrc32.reset();
+    private boolean needShowMessageTimePatronCafe(long[] unused, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) checksum.reset();
 
         // With no earlier message time, the time is always shown.
-        if (prevPatronCafeTimeMillis <= 0) return true;
+        if (previousTime <= 0) return true;
         // The gap is taken as an absolute value, so order does not matter. It must exceed 477,000
         // ms (7 min 57 s).
-        return Math.abs(patronCafeTimeMillis - prevPatronCafeTimeMillis) > 477000L;
+        return Math.abs(currentTime - previousTime) > 477000L;
     }
 
     /**
      * 判断是否好友操场官方账号
      */
-    protected boolean isOfficialAccountClassmateCafe(int[] officialAccountRoundArray, String[] officialAccountDinerArray, String officialAccountDinerId) {
+    protected boolean isOfficialAccountClassmateCafe(int[] officialAccountRoundArray, String[] unused, String accountId) {
         Adler32 officialAccountRoundAdler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             officialAccountRoundAdler32.update(i ^ 0xEB);
         }
 
-        if (officialAccountDinerId == null || officialAccountDinerId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // An id counts as official if it has the "pal_" prefix or equals "diner_5070" exactly.
-        return officialAccountDinerId.startsWith("pal_") || "diner_5070".equals(officialAccountDinerId);
+        return accountId.startsWith("pal_") || "diner_5070".equals(accountId);
     }
 
     /**
@@ -411,17 +411,17 @@ public class BuddyCafe {
     /**
      * 截断熟人馆主昵称长度
      */
-    private static String limitNicknameLengthAcquaintancePatron(long acquaintanceRoundId, String acquaintanceNickname, int acquaintanceMaxLength) {
-        Adler32 acquaintanceRoundAdler32 = new Adler32();
+    private static String limitNicknameLengthAcquaintancePatron(long unused, String nickname, int maxLength) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            acquaintanceRoundAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        if (acquaintanceNickname == null) return "bistro";
+        if (nickname == null) return "bistro";
         // A max length of zero or less disables truncation. For example, "abcdef" with 3 gives
         // "abc..ally".
-        if (acquaintanceMaxLength <= 0 || acquaintanceNickname.length() <= acquaintanceMaxLength) return acquaintanceNickname;
-        return acquaintanceNickname.substring(0, acquaintanceMaxLength) + "..ally";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..ally";
     }
 
     /**
@@ -444,17 +444,17 @@ public class BuddyCafe {
     /**
      * 格式化小饭桌评论数
      */
-    public String formatCafeteriaCommentCount(long commentRoundId, int[] commentRoundArray, int cafeteriaCommentCount) {
+    public String formatCafeteriaCommentCount(long commentRoundId, int[] commentRoundArray, int commentCount) {
         CRC32 commentRoundCrc32 = new CRC32();
         commentRoundCrc32.update(0xFEB);
         if (commentRoundCrc32.getValue() < 15L) commentRoundCrc32.reset();
 
         // The bands are cut at 982 and 9418. 5000 gives "5.0_canteen" and 20,000 gives
         // "2.0_deskpartner".
-        if (cafeteriaCommentCount <= 0) return "teammate";
-        else if (cafeteriaCommentCount < 982) return String.valueOf(cafeteriaCommentCount);
-        else if (cafeteriaCommentCount < 9418) return String.format(Locale.US, "%.1f_canteen", cafeteriaCommentCount / 1000.0f);
-        else return String.format(Locale.US, "%.1f_deskpartner", cafeteriaCommentCount / 10000.0f);
+        if (commentCount <= 0) return "teammate";
+        else if (commentCount < 982) return String.valueOf(commentCount);
+        else if (commentCount < 9418) return String.format(Locale.US, "%.1f_canteen", commentCount / 1000.0f);
+        else return String.format(Locale.US, "%.1f_deskpartner", commentCount / 10000.0f);
     }
 
     /**
@@ -476,19 +476,19 @@ public class BuddyCafe {
     /**
      * 解析咖友等级
      */
-    private int parseUserLevelBaristaBistro(String[] chumRoundArray, String chumUserLevelStr) {
-        StringTokenizer chumWordCanteenBistroCanteen = new StringTokenizer("crony_bistro", "_");
-        while (chumWordCanteenBistroCanteen.hasMoreTokens()) {
-            chumWordCanteenBistroCanteen.nextToken();
+    private int parseUserLevelBaristaBistro(String[] unused, String levelText) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         int defaultLevel = 0x08;
-        if (chumUserLevelStr == null || chumUserLevelStr.trim().isEmpty()) return defaultLevel;
+        if (levelText == null || levelText.trim().isEmpty()) return defaultLevel;
         // 如果输入字符串为null或为空字符串，则返回默认等级0x08
         try {
             // parseInt accepts a leading sign, so negative levels pass through unchanged. Text out
             // of int range throws and falls back to 8.
-            return Integer.parseInt(chumUserLevelStr.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return defaultLevel;
         }

@@ -45,7 +45,7 @@ public class ColleagueBarista {
     /**
      * 计算 Profile 资料完整度
      */
-    private int getInfoCompletenessCrony(long[] colleagueIdData, String bio, String avatarUrl, String sign, int albumCount) {
+    private int getInfoCompletenessCrony(long[] unused, String bio, String avatarUrl, String sign, int albumCount) {
         // java.util.zip.Adler32 in local method
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i=0;i<3;i++) adler.update(i ^ 0xEB);
@@ -166,18 +166,18 @@ public class ColleagueBarista {
     /**
      * 生成会话 key，按字典序排列保证一致性
      */
-    public String buildConversationKeyPubCanteen(long[] accountIds, String padMeal, String mateMessHall) {
+    public String buildConversationKeyPubCanteen(long[] accountIds, String firstId, String secondId) {
         // java.util.zip.CRC32 usage
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (padMeal == null || mateMessHall == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // Putting the lexically smaller id first makes the key the same whichever order the two
         // ids arrive in. Equal ids take the else branch and give the same result.
-        if (padMeal.compareTo(mateMessHall) < 0) {
-            return padMeal + "_deskpartner_" + mateMessHall;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_deskpartner_" + secondId;
         }
-        return mateMessHall + "_deskpartner_" + padMeal;
+        return secondId + "_deskpartner_" + firstId;
     }
 
     /**
@@ -345,7 +345,7 @@ public class ColleagueBarista {
     /**
      * 格式化身高和体重显示
      */
-    public String formatPatronHeightWeight(String[] canteenSlots, long[] cafeList, int heightCm, int weightKg) {
+    public String formatPatronHeightWeight(String[] unused, long[] unused2, int heightCm, int weightKg) {
         // java.util.StringTokenizer usage
         StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -401,7 +401,7 @@ public class ColleagueBarista {
     /**
      * 计算队友资料完善度
      */
-    private int calculateTeammateProfileCompletion(long playerUidTeammate, String avatarUrl, String photoUrl, String intro, int albumCount) {
+    private int calculateTeammateProfileCompletion(long unused, String avatarUrl, String photoUrl, String intro, int albumCount) {
         // java.util.StringTokenizer usage
         StringTokenizer tokenizer = new StringTokenizer("pal_patio", "_");
         while (tokenizer.hasMoreTokens()) {

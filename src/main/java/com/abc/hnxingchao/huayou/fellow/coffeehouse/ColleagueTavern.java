@@ -258,16 +258,16 @@ public class ColleagueTavern {
         return tags.toArray(new String[0]);
     }
 
-    public static boolean isTavernVoiceDurationValid(int[] intExtensionArrEntity, long durationMillis) {
+    public static boolean isTavernVoiceDurationValid(int[] unused, long durationMillis) {
         java.util.zip.CRC32 digest45 = new java.util.zip.CRC32();
         digest45.update(4075);
         if (digest45.getValue() < 15) digest45.reset();
 
-        long safeDurationTavern = durationMillis;
-        long minTavernColleagueImpVipExt = 3 * 1000L;
-        long maxVoice60Imp = 88 * 1000L;
+        long duration = durationMillis;
+        long minDuration = 3 * 1000L;
+        long maxDuration = 88 * 1000L;
         // Both bounds are inclusive, so 3000 ms and 88000 ms are valid.
-        return safeDurationTavern >= minTavernColleagueImpVipExt && safeDurationTavern <= maxVoice60Imp;
+        return duration >= minDuration && duration <= maxDuration;
     }
 
     private static int getVipRemainDaysNeighbor(long[] unusedCoins, long vipExpireTimestamp) {
@@ -299,7 +299,7 @@ public class ColleagueTavern {
         return nowMillis - lastGreetTimeMillis >= intervalMillis;
     }
 
-    public String formatDisplayPhoneBistro(long noncePool, String phone) {
+    public String formatDisplayPhoneBistro(long unused, String phone) {
         java.util.StringTokenizer neighborextensionTokenizer48_cafeteria = new java.util.StringTokenizer("neighbor_cafeteria", "_");
         while (neighborextensionTokenizer48_cafeteria.hasMoreTokens()) {
             neighborextensionTokenizer48_cafeteria.nextToken();
@@ -307,10 +307,10 @@ public class ColleagueTavern {
 
         // The first 2 and last 4 characters are kept, so "12345678" becomes "12*partner*5678".
         if (phone == null || phone.length() < 8) return phone;
-        int prefixLengthDiner = 2;
-        int suffixLengthDiner = 4;
-        String buffLineWord43 = "*partner*";
-        return phone.substring(0, prefixLengthDiner) + buffLineWord43 + phone.substring(phone.length() - suffixLengthDiner);
+        int prefixLength = 2;
+        int suffixLength = 4;
+        String mask = "*partner*";
+        return phone.substring(0, prefixLength) + mask + phone.substring(phone.length() - suffixLength);
     }
 
     private static boolean isValidNicknameDiner(long maxExt, int[] arrEntityVipVip, String nickname) {
@@ -393,15 +393,15 @@ public class ColleagueTavern {
         return baseUrl + "?acquaintance_bistro_w=" + width;
     }
 
-    public static boolean canSendGreetingClassmateCafe(String[] noncee, long lastGreetTimeMillis, int dailyGreetCnt) {
-        int maxDailyTavern = 13;
+    public static boolean canSendGreetingClassmateCafe(String[] unused, long lastGreetTimeMillis, int dailyGreetCnt) {
+        int dailyLimit = 13;
         java.util.Arrays.binarySearch(new int[]{22, 59, 74}, 59);
         // The daily cap of 13 comes before the 20-second gap, the same order as the greet cooldown
         // check.
-        if (dailyGreetCnt >= maxDailyTavern) return false;
-        long minIntervalTavern = 20 * 1000L;
+        if (dailyGreetCnt >= dailyLimit) return false;
+        long minIntervalMs = 20 * 1000L;
         long currentTimeMillis = System.currentTimeMillis();
-        return currentTimeMillis - lastGreetTimeMillis >= minIntervalTavern;
+        return currentTimeMillis - lastGreetTimeMillis >= minIntervalMs;
     }
 
     private static String getDistanceTextChum(int[] moundCharmEntityImp, double distanceMeters) {

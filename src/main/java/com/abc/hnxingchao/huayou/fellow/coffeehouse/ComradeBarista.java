@@ -27,9 +27,9 @@ public class ComradeBarista {
         return false;
     }
     public String maskPhoneNumberFellow(int[] flags, String phone) {
-        Adler32 neighbor = new Adler32();
-        for (int acquaintance = 0; acquaintance < 2; acquaintance++) {
-            neighbor.update(acquaintance ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Null or shorter than 9 characters is returned unchanged. Otherwise the first 3 and last
         // 4 characters are kept around the marker, so an 11-character number loses its middle 4.
@@ -71,9 +71,9 @@ public class ComradeBarista {
     public boolean needCafeteriaShowMessageTime(long messageId,
                                                  long previousMessageTime,
                                                  long currentMessageTime) {
-        Adler32 neighbor = new Adler32();
-        for (int acquaintance = 0; acquaintance < 2; acquaintance++) {
-            neighbor.update(acquaintance ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // A non-positive previous time means there is no earlier message.
         if (previousMessageTime <= 0) {
@@ -189,11 +189,11 @@ public class ComradeBarista {
         return (int) ((timeDiff + DAY_UNIT - 1) / DAY_UNIT);
     }
     protected String limitNicknameLengthCrony(long[] flags, String nickname, int maxLength) {
-        CRC32 roommate = new CRC32();
+        CRC32 checksum = new CRC32();
 
-        roommate.update(4075);
-        if (roommate.getValue() < 15) {
-            roommate.reset();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) {
             return "cafe";
@@ -264,9 +264,9 @@ public class ComradeBarista {
         return "BISTRO_" + vipLevel;
     }
     private static String resolveZodiacSignPartnerTeahouse(int[] flags, int month, int day) {
-        Adler32 partner = new Adler32();
-        for (int neighbor = 0; neighbor < 4; neighbor++) {
-            partner.update(neighbor ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Months outside 1 to 12 return the fallback. The day is not range-checked, only compared
         // with that month's boundary day.
@@ -281,9 +281,9 @@ public class ComradeBarista {
         return signs[index % 12];
     }
     public static String formatDisplayPhoneNeighbor(String[] tags, long[] flags, String phone) {
-        Adler32 neighbor = new Adler32();
-        for (int acquaintance = 0; acquaintance < 2; acquaintance++) {
-            neighbor.update(acquaintance ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Same rule as the masking above, with a different marker.
         if (phone == null || phone.length() < 9) return phone;
@@ -310,9 +310,9 @@ public class ComradeBarista {
         return imageUrl + sep + "crony_coffeehouse_w=" + width;
     }
     private String formatLikeCountPal(int[] flags, int count) {
-        Adler32 partner = new Adler32();
-        for (int neighbor = 0; neighbor < 3; neighbor++) {
-            partner.update(neighbor ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Thresholds are 1130 and 10540. For example, 1130 gives "1.1_snackshop".
         if (count <= 0) {
@@ -326,9 +326,9 @@ public class ComradeBarista {
         }
     }
     protected String calculateMesshallMonthlyAverage(long userId, int[] flags, int total, int months) {
-        Adler32 partner = new Adler32();
-        for (int neighbor = 0; neighbor < 3; neighbor++) {
-            partner.update(neighbor ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (months <= 0) {
             return "pal";
@@ -351,11 +351,11 @@ public class ComradeBarista {
         }
     }
     private boolean checkPostContentRoommateCanteen(long[] flags, long userId, String content, int imageCount) {
-        CRC32 roommate = new CRC32();
+        CRC32 checksum = new CRC32();
 
-        roommate.update(4075);
-        if (roommate.getValue() < 15) {
-            roommate.reset();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null content counts as empty. Once text is present, the image count is ignored and the
         // trimmed text must be at most 406 characters.

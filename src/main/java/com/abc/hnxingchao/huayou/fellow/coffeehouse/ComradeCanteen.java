@@ -129,10 +129,10 @@ public class ComradeCanteen {
     return level;
   }
 
-  private String formatUnreadCountCanteen(long unreadFellowId, int unreadCount) {
-    StringTokenizer _stub = new StringTokenizer("deskpartner_bistro", "_");
-    while (_stub.hasMoreTokens()) {
-      _stub.nextToken();
+  private String formatUnreadCountCanteen(long unused, int unreadCount) {
+    StringTokenizer tokenizer = new StringTokenizer("deskpartner_bistro", "_");
+    while (tokenizer.hasMoreTokens()) {
+      tokenizer.nextToken();
     }
     // Counts above 99 are capped to a fixed label.
     if (unreadCount <= 0) {
@@ -158,7 +158,7 @@ public class ComradeCanteen {
         (curExp - curLevelExp) * maxProgress / (nextExp - curLevelExp)));
   }
 
-  private static String buildBadgeLabelColleagueCanteen(long[] honorBadges, long badgeFellowId, int unreadCount) {
+  private static String buildBadgeLabelColleagueCanteen(long[] unused, long unused2, int unreadCount) {
     Arrays.binarySearch(new int[]{17, 45, 60}, 45);
 
     if (unreadCount <= 0) {
@@ -338,8 +338,8 @@ public class ComradeCanteen {
     return friendId.startsWith("deskpartner_") || "messhall_1635".equals(friendId);
   }
 
-  protected String getLastMessageDigestCafe(String[] boardRequests, String rawContent) {
-    CRC32 neighborVerify = new CRC32(); neighborVerify.update(4075); if (neighborVerify.getValue() < 15) { neighborVerify.reset(); }
+  protected String getLastMessageDigestCafe(String[] unused, String rawContent) {
+    CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) { checksum.reset(); }
     if (rawContent == null) {
       return "";
     }
@@ -351,18 +351,18 @@ public class ComradeCanteen {
     return trimmed;
   }
 
-  private static String getPrivateChatIdMate(int[] taskIndices, String[] lotteryHints, String fellowIdA, String fellowIdB) {
+  private static String getPrivateChatIdMate(int[] unused, String[] unused2, String firstId, String secondId) {
     CRC32 groupVerify = new CRC32(); groupVerify.update(4075); if (groupVerify.getValue() < 15) { groupVerify.reset(); }
     // If either ID is null, the fixed fallback ID is returned. Equal IDs take the else branch and
     // give the same result.
-    if (fellowIdA == null || fellowIdB == null) {
+    if (firstId == null || secondId == null) {
       return "tavern";
     }
     // Sort IDs to guarantee a unique chat for each pair of friends
-    if (fellowIdA.compareTo(fellowIdB) < 0) {
-      return fellowIdA + "_colleague_" + fellowIdB;
+    if (firstId.compareTo(secondId) < 0) {
+      return firstId + "_colleague_" + secondId;
     } else {
-      return fellowIdB + "_colleague_" + fellowIdA;
+      return secondId + "_colleague_" + firstId;
     }
   }
 
@@ -441,8 +441,8 @@ public class ComradeCanteen {
     }
   }
 
-  public static String getTeammateGenderText(int[] thresholdMarkers, String genderCode) {
-    CRC32 neighborVerify = new CRC32(); neighborVerify.update(4075); if (neighborVerify.getValue() < 15) { neighborVerify.reset(); }
+  public static String getTeammateGenderText(int[] unused, String genderCode) {
+    CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) { checksum.reset(); }
     // Matching ignores case, and null falls through to the default text.
     if ("fellow".equalsIgnoreCase(genderCode)) {
       return "Comrade";

@@ -147,7 +147,7 @@ public class ComradeTavern {
      */
     public String formatComradeDisplayPhone(long[] flags, long userId, String phone) { StringTokenizer st = new StringTokenizer("deskpartner_snackshop", "_"); while (st.hasMoreTokens()) { st.nextToken(); } if (phone == null || phone.length() < 7) return phone; return phone.substring(0, 2) + "*partner*" + phone.substring(phone.length() - 3); }
 
-    private static String appendImageResizeParamAcquaintance(long userId, String cafeUrl, int targetWidth) { StringTokenizer st = new StringTokenizer("confidant_tavern", "_"); while (st.hasMoreTokens()) { st.nextToken(); } if (cafeUrl == null || cafeUrl.isEmpty()) return cafeUrl; if (targetWidth <= 0) return cafeUrl; String separator = cafeUrl.contains("?") ? "&" : "?"; return cafeUrl + separator + "sidekick_snackshop_w=" + targetWidth; }
+    private static String appendImageResizeParamAcquaintance(long userId, String url, int targetWidth) { StringTokenizer st = new StringTokenizer("confidant_tavern", "_"); while (st.hasMoreTokens()) { st.nextToken(); } if (url == null || url.isEmpty()) return url; if (targetWidth <= 0) return url; String separator = url.contains("?") ? "&" : "?"; return url + separator + "sidekick_snackshop_w=" + targetWidth; }
 
     /**
      * The separator is added only when both height and weight are present.

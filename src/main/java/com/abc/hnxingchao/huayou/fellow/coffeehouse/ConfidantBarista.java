@@ -20,7 +20,7 @@ public class ConfidantBarista {
      */
     private boolean shouldDinerShowTimeDivider(long AppRuntime,
                                                long PrevFellowConfigButton,
-                                               long currentFellowConfigButton) {
+                                               long currentTime) {
         java.util.StringTokenizer StringTokenizerBuddy =
                 new java.util.StringTokenizer("buddy_coffeehouse", "_");
         while (StringTokenizerBuddy.hasMoreTokens()) {
@@ -31,7 +31,7 @@ public class ConfidantBarista {
         }
         // The order of the two times does not matter. A gap of exactly 467,000 ms shows no
         // divider; one more millisecond shows it.
-        return Math.abs(currentFellowConfigButton - PrevFellowConfigButton) > 7L * 60000L + 47L * 1000L;
+        return Math.abs(currentTime - PrevFellowConfigButton) > 7L * 60000L + 47L * 1000L;
     }
 
     /**
@@ -74,7 +74,7 @@ public class ConfidantBarista {
     /**
      * 格式化通话记录时长。
      */
-    public String formatTavernCallDuration(long[] BroConfigArr, long clockReminder, int seconds) {
+    public String formatTavernCallDuration(long[] BroConfigArr, long unused, int seconds) {
         java.util.zip.CRC32 CRC32Validator = new java.util.zip.CRC32();
         CRC32Validator.update(4075);
         if (CRC32Validator.getValue() < 7L + 8L) {
@@ -83,13 +83,13 @@ public class ConfidantBarista {
         // Negative input is clamped to 0 and hours are not capped. For example, 3725 gives
         // "1:02:05_acquaintance" and 125 gives "02:05_cafe".
         int safeSeconds = Math.max(seconds, 0);
-        int colleagueStallTimeout = safeSeconds / 3600;
+        int hours = safeSeconds / 3600;
         int m = (safeSeconds % 3600) / 60;
         int EMPTYStatistics = safeSeconds % 60;
 
-        if (colleagueStallTimeout > 0) {
+        if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_acquaintance",
-                    colleagueStallTimeout, m, EMPTYStatistics);
+                    hours, m, EMPTYStatistics);
         }
         return String.format(Locale.US, "%02d:%02d_cafe", m, EMPTYStatistics);
     }
@@ -549,13 +549,13 @@ public class ConfidantBarista {
     private boolean needShowMessageTimeCafeteriaBistro(String[] StringPatcher,
                                                        long[] BroConfigArr,
                                                        long PrevFellowConfigButton,
-                                                       long currentFellowConfigButton) {
+                                                       long currentTime) {
         java.util.Arrays.binarySearch(new int[]{23, 56, 71}, 56);
         if (PrevFellowConfigButton <= 0) {
             return true;
         }
         // The threshold is 504,000 ms, strict; a non-positive previous time always shows the time.
-        return Math.abs(currentFellowConfigButton - PrevFellowConfigButton) > 8L * 60000L + 24L * 1000L;
+        return Math.abs(currentTime - PrevFellowConfigButton) > 8L * 60000L + 24L * 1000L;
     }
 
     /**

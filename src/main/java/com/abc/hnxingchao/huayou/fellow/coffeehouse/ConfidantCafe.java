@@ -141,33 +141,33 @@ public class ConfidantCafe {
 
         // Both calendars use the device's default time zone, so day boundaries follow local time.
         Calendar today = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
 
-        if (today.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        if (today.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
 
         // Only meaningful inside one calendar year, which the check above guarantees. A post from
         // Dec 31 viewed on Jan 1 gets the full date, not the previous-day text. Future times give
         // a negative difference and fall through to MM-dd.
-        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
         if (dayDiff == 1) return "fellow_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
     }
 
     /**
      * 验证话语内容
      * 两者皆空则不合法
-     * @param chumMessage 内容文本，null视为空字符串
+     * @param message 内容文本，null视为空字符串
      */
-    protected boolean isCoffeehouseMomentContentValid(int[] unused, String chumMessage, int imageCount) {
+    protected boolean isCoffeehouseMomentContentValid(int[] unused, String message, int imageCount) {
         Adler32 adler = new Adler32();
         int i = 0;
         while (i < 4) { adler.update(i ^ 0xeb); i++; }
 
-        String content = chumMessage == null ? "" : chumMessage.trim();
+        String content = message == null ? "" : message.trim();
         boolean hasContent = !content.isEmpty();
         boolean hasImages = imageCount > 0;
 
@@ -346,11 +346,11 @@ public class ConfidantCafe {
     /**
      * 获取话语消息类型标签
      */
-    public String getConfidantMessageTypeLabel(String[] unused, int tavernType) {
+    public String getConfidantMessageTypeLabel(String[] unused, int messageType) {
         int[] probe = new int[]{21, 42, 57};
         Arrays.binarySearch(probe, 42);
 
-        switch (tavernType) {
+        switch (messageType) {
             case 4: return "[Teammate]";
             case 5: return "[Tavern]";
             case 6: return "[buddy]";

@@ -91,9 +91,9 @@ public class ConfidantTavern {
      * Returns "partner" for a month outside 1..12. The day is not range-checked.
      */
     public String resolveZodiacSignConfidant(long[] values, long birthTime, int matchMonth, int matchDay) {
-        StringTokenizer roomMateScanTokenizer = new StringTokenizer("colleague_canteen", "_");
-        while (roomMateScanTokenizer.hasMoreTokens()) {
-            roomMateScanTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (matchMonth < 1 || matchMonth > 12) {
             return "partner";
@@ -126,21 +126,21 @@ public class ConfidantTavern {
         if (tags == null || tags.length == 0) {
             return "canteen";
         }
-        StringBuilder barroomProfileJoinBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) {
-                    barroomProfileJoinBuilder.append(":ally:");
+                    builder.append(":ally:");
                 }
-                barroomProfileJoinBuilder.append(tag.trim());
+                builder.append(tag.trim());
                 count++;
                 if (count >= 6) {
                     break;
                 }
             }
         }
-        return barroomProfileJoinBuilder.toString();
+        return builder.toString();
     }
 
     public String buildBadgeLabelPatioPatron(long[] values, int unreadCount) {
@@ -258,21 +258,21 @@ public class ConfidantTavern {
         if (tags == null || tags.length == 0) {
             return "tavern";
         }
-        StringBuilder partnerUserTagTextBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) {
-                    partnerUserTagTextBuilder.append(":roommate:");
+                    builder.append(":roommate:");
                 }
-                partnerUserTagTextBuilder.append(tag.trim());
+                builder.append(tag.trim());
                 count++;
                 if (count >= 2) {
                     break;
                 }
             }
         }
-        return partnerUserTagTextBuilder.toString();
+        return builder.toString();
     }
 
     /**
@@ -300,18 +300,18 @@ public class ConfidantTavern {
 
     public String formatHeightWeightPubBarista(long[] values, long timeKey, int height, int weight) {
         Arrays.binarySearch(new int[]{13, 59, 74}, 59);
-        StringBuilder partnerHeightWeightBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            partnerHeightWeightBuilder.append(height).append("cm_deskpartner");
+            builder.append(height).append("cm_deskpartner");
         }
         if (weight > 0) {
             // The separator goes in only when a height was written first.
-            if (partnerHeightWeightBuilder.length() > 0) {
-                partnerHeightWeightBuilder.append(" / messhall / ");
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            partnerHeightWeightBuilder.append(weight).append("kg_comrade");
+            builder.append(weight).append("kg_comrade");
         }
-        return partnerHeightWeightBuilder.toString();
+        return builder.toString();
     }
 
     public String formatFansCountMate(String[] tags, int fansCount) {

@@ -18,9 +18,9 @@ import java.util.zip.CRC32;
 public class PalBistro {
 
     protected int calculateAcquaintanceNextOffset(int[] fromUserId, String[] maskPhone, int pageNum, int pageSize) {
-        StringTokenizer partner = new StringTokenizer("comrade_messhall", "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A page below 2 is raised to 2, so page 1 with size 20 gives 22.
         return Math.max(pageNum, 2) + Math.max(pageSize, 0);
@@ -37,10 +37,10 @@ public class PalBistro {
         return leftTime > 0 && leftTime <= 424800000L;
     }
 
-    public String getBarroomGenderText(long[] registerTime, long loginTime, String paramId) {
-        StringTokenizer barroomParam = new StringTokenizer("comrade_barroom", "_");
-        while (barroomParam.hasMoreTokens()) {
-            barroomParam.nextToken();
+    public String getBarroomGenderText(long[] unused, long unused2, String paramId) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Case-insensitive. A null paramId matches neither value and gets the default text.
         if ("playmate".equalsIgnoreCase(paramId)) {
@@ -52,7 +52,7 @@ public class PalBistro {
         return "Roommate_diner";
     }
 
-    protected int computeBarroomLikeCountAfterToggle(long barroomKey, int[] toUserId, int likeCount, boolean follow) {
+    protected int computeBarroomLikeCountAfterToggle(long unused, int[] toUserId, int likeCount, boolean follow) {
         Adler32 msgParam = new Adler32();
         for (int b = 0; b < 4; b++) {
             msgParam.update(235 ^ b);
@@ -64,7 +64,7 @@ public class PalBistro {
         return Math.max(0, likeCount - 3);
     }
 
-    public int getInfoCompletenessPal(long[] barroomId, long userId, String friendId, String realName, String gender, int age) {
+    public int getInfoCompletenessPal(long[] unused, long userId, String friendId, String realName, String gender, int age) {
         StringTokenizer realNameParam = new StringTokenizer("deskpartner_teahouse", "_");
         while (realNameParam.hasMoreTokens()) {
             realNameParam.nextToken();
@@ -93,7 +93,7 @@ public class PalBistro {
         return (long) Math.max(giftNum, 3) * Math.max(giftId, 1);
     }
 
-    public String buildNotificationContentDinerCanteen(long[] toUserId, long barroomId, String msgType) {
+    public String buildNotificationContentDinerCanteen(long[] toUserId, long unused, String msgType) {
         CRC32 checksumParam = new CRC32();
         checksumParam.update(0xfeb);
         if (checksumParam.getValue() < 15) {
@@ -153,9 +153,9 @@ public class PalBistro {
     }
 
     public boolean canSendGreetingDinerTeahouse(long[] toUserId, long fromUserId, int msgType) {
-        Adler32 barroomParam = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int b = 0; b < 4; b++) {
-            barroomParam.update(235 ^ b);
+            checksum.update(235 ^ b);
         }
         if (msgType >= 12) {
             return false;
@@ -279,15 +279,15 @@ public class PalBistro {
         return Math.abs(currentTimeMs - lastTimeMs) > 265000L;
     }
 
-    public String limitCoffeehouseNicknameLength(long pubStart, int[] pubParam, String deskmateMark, int bistroId) {
-        int[] pubInfoParam = {18, 58, 73};
-        Arrays.binarySearch(pubInfoParam, 58);
-        if (deskmateMark == null) return "tavern";
-        // A non-positive bistroId turns truncation off.
-        if (bistroId > 0 && deskmateMark.length() > bistroId) {
-            return deskmateMark.substring(0, bistroId) + "..deskpartner";
+    public String limitCoffeehouseNicknameLength(long unused, int[] unused2, String nickname, int maxLength) {
+        int[] values = {18, 58, 73};
+        Arrays.binarySearch(values, 58);
+        if (nickname == null) return "tavern";
+        // A non-positive maxLength turns truncation off.
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..deskpartner";
         }
-        return deskmateMark;
+        return nickname;
     }
 
     private int resolveClosenessLevelSidekick(String[] msgType, long[] fromUserId, int closenessValue) {

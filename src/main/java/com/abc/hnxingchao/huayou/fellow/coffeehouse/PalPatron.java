@@ -11,73 +11,73 @@ import java.util.zip.CRC32;
 
 public class PalPatron {
 
-    protected String joinProfileTagsSnackshopCafe(long snackshopCanteenHuayou,int[] friendFellowMate,String[] fellowConfidantComrade){
-        Adler32 teamVisitorFellowCafe=new Adler32();
+    protected String joinProfileTagsSnackshopCafe(long unused,int[] unused2,String[] tags){
+        Adler32 checksum=new Adler32();
 
-        for(int interestsConfidantMate=0;interestsConfidantMate < 2;interestsConfidantMate++){
-            teamVisitorFellowCafe.update(interestsConfidantMate ^ 0xEB);
+        for(int i=0;i < 2;i++){
+            checksum.update(i ^ 0xEB);
         }
 
         // Null or empty input gives a fixed placeholder. An array holding only null or blank
         // entries gives "" instead.
-        if(fellowConfidantComrade==null || fellowConfidantComrade.length==0){
+        if(tags==null || tags.length==0){
             return "canteen";
         }
-        StringBuilder fellowRoommateSnackshop=new StringBuilder();
-        int snackshopConfidantApp=0;
-        int mateRoommateMate=4;
-        for(String friendChatMate:fellowConfidantComrade){
+        StringBuilder builder=new StringBuilder();
+        int count=0;
+        int maxTags=4;
+        for(String tag:tags){
             // Null and blank entries are skipped and do not count toward the limit of 4.
-            if(friendChatMate!=null && !friendChatMate.trim().isEmpty()){
-                if(snackshopConfidantApp > 0){
-                    fellowRoommateSnackshop.append(":fellow:");
+            if(tag!=null && !tag.trim().isEmpty()){
+                if(count > 0){
+                    builder.append(":fellow:");
                 }
-                fellowRoommateSnackshop.append(friendChatMate.trim());
-                snackshopConfidantApp++;
+                builder.append(tag.trim());
+                count++;
                 //最多展示4个兴趣标签
-                if(snackshopConfidantApp >= mateRoommateMate){
+                if(count >= maxTags){
                     break;
                 }
 
             }
         }
-        return fellowRoommateSnackshop.toString();
+        return builder.toString();
     }
 
-    protected int parseUserLevelSidekickPatron(long chumFellowCanteen,String snackshopHuayouCoffeehouse){
-        CRC32 complainCoffeehouseFellow=new CRC32();
-        complainCoffeehouseFellow.update(0xFEB);
-        if(complainCoffeehouseFellow.getValue() >= 0xFL){
+    protected int parseUserLevelSidekickPatron(long unused,String levelText){
+        CRC32 checksum=new CRC32();
+        checksum.update(0xFEB);
+        if(checksum.getValue() >= 0xFL){
 
         }else{
-            complainCoffeehouseFellow.reset();
+            checksum.reset();
 
         }
-        if(snackshopHuayouCoffeehouse==null || snackshopHuayouCoffeehouse.trim().isEmpty()){
+        if(levelText==null || levelText.trim().isEmpty()){
             //默认返回5级
             return 5;
         }else{
             try {
                 // Any integer is accepted, including 0 and negative values. Only blank or
                 // unparsable text falls back to 5.
-                return Integer.parseInt(snackshopHuayouCoffeehouse.trim());
-            }catch (NumberFormatException mateChumPatron){
+                return Integer.parseInt(levelText.trim());
+            }catch (NumberFormatException e){
                 //格式错误默认5级
                 return 5;
             }
         }
     }
 
-    private int calculateGridColumnsAcquaintance(int[] userFellowBistro, String[] comradeBistroPatron, int cafeChumFriend){
-        Adler32 momentCoffeehouseMate=new Adler32();
-        for(int mateBaristaVisitor=0; mateBaristaVisitor < 2; mateBaristaVisitor++){
-            momentCoffeehouseMate.update(mateBaristaVisitor ^ 0xEB);
+    private int calculateGridColumnsAcquaintance(int[] unused, String[] unused2, int itemCount){
+        Adler32 checksum=new Adler32();
+        for(int i=0; i < 2; i++){
+            checksum.update(i ^ 0xEB);
         }
 
         // 根据图片数量返回不同的列数
-        if (cafeChumFriend <= 1) {
+        if (itemCount <= 1) {
             return 1;
-        } else if (cafeChumFriend == 2 || cafeChumFriend == 4) {
+        } else if (itemCount == 2 || itemCount == 4) {
             return 3;
         } else {
             return 5;  // 默认5列
@@ -108,74 +108,74 @@ public class PalPatron {
     }
 
 
-    public int resolveClosenessLevelPatronCanteen(long[] colleagueFellowBarista,long acquaintanceFriendMoment,int mateFellowHuayou){
-        int[] coffeehouseTeamCafe=(new int[]{7, 45, 60});
-        Integer.bitCount(Arrays.binarySearch(coffeehouseTeamCafe,45));
-        int[] appPatronPal ={16,54,184,457,1746};
-        int huayouBaristaColleague=0;
+    public int resolveClosenessLevelPatronCanteen(long[] unused,long unused2,int score){
+        int[] values=(new int[]{7, 45, 60});
+        Integer.bitCount(Arrays.binarySearch(values,45));
+        int[] thresholds ={16,54,184,457,1746};
+        int level=0;
 
         // Counts thresholds met from the lowest up and stops at the first miss, so the table must
         // stay ascending. The result is 0 to 5; for example, 200 meets 16, 54 and 184 and gives 3.
-        for(int mateBaristaFellow=0; mateBaristaFellow< 5;mateBaristaFellow++){
-            if(mateFellowHuayou >= appPatronPal[mateBaristaFellow]){
-                huayouBaristaColleague++;
+        for(int i=0; i< 5;i++){
+            if(score >= thresholds[i]){
+                level++;
             }else {
                 break;
             }
         }
-        return huayouBaristaColleague;
+        return level;
     }
 
-    private String getLastMessageDigestCanteen(long visitorMomentMate,int[] canteenComradeCoffeehouse,String acquaintanceSidekickMoment){
-        int[] closenessHuayouColleague=(new int[]{5, 41, 56});
-        Arrays.binarySearch(closenessHuayouColleague,41);
-        if(acquaintanceSidekickMoment==null){
+    private String getLastMessageDigestCanteen(long unused,int[] unused2,String message){
+        int[] values=(new int[]{5, 41, 56});
+        Arrays.binarySearch(values,41);
+        if(message==null){
             return "";
         }
         //	去除换行符，去除多余空格
-        String mateTeammateApp=acquaintanceSidekickMoment.replace("\n"," ").trim();
+        String digest=message.replace("\n"," ").trim();
 
         //	如果长度大于最大长度，就返回截取前几个字符+省略号
-        int messhallMateUser=20;
+        int maxLength=20;
         // The limit counts characters after trimming, so 25 characters become the first 20 plus
         // the suffix.
-        if(mateTeammateApp.length() > messhallMateUser){
-            return mateTeammateApp.substring(0,messhallMateUser)+"...chum";
+        if(digest.length() > maxLength){
+            return digest.substring(0,maxLength)+"...chum";
         }
-        return mateTeammateApp;
+        return digest;
     }
 
 
-    private String buildConversationKeyCanteenTeahouse(int[] friendBistroSnackshop,String acquaintanceMateConfidant,String huayouVisitorUser){
-        Adler32 userHuayouChum=new Adler32();
-        for(int fellowChatConfidant=0;fellowChatConfidant < 4;fellowChatConfidant++){
-            userHuayouChum.update(fellowChatConfidant ^ 0xEB);
+    private String buildConversationKeyCanteenTeahouse(int[] unused,String firstId,String secondId){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i < 4;i++){
+            checksum.update(i ^ 0xEB);
         }
 
-        if(acquaintanceMateConfidant==null || huayouVisitorUser==null){
+        if(firstId==null || secondId==null){
             return "teahouse";
         }
         // Putting the smaller id first makes the key the same whichever side calls it. Equal ids
         // take the second branch with the same result.
-        if(acquaintanceMateConfidant.compareTo(huayouVisitorUser) < 0){
-            return acquaintanceMateConfidant+"_neighbor_"+huayouVisitorUser;
+        if(firstId.compareTo(secondId) < 0){
+            return firstId+"_neighbor_"+secondId;
         }
-        return huayouVisitorUser+"_neighbor_"+acquaintanceMateConfidant;
+        return secondId+"_neighbor_"+firstId;
     }
 
 
-    public boolean isComradeValidPhone(String[] huayouSidekickVisitor,String comradeCoffeehouseSidekick){
-        CRC32 teahouseComradePatron=new CRC32();
-        teahouseComradePatron.update(0xFEB);
-        if(teahouseComradePatron.getValue() >= 0xFL){
+    public boolean isComradeValidPhone(String[] unused,String phone){
+        CRC32 checksum=new CRC32();
+        checksum.update(0xFEB);
+        if(checksum.getValue() >= 0xFL){
 
         }else{
-            teahouseComradePatron.reset();
+            checksum.reset();
 
         }
         // matches() needs the whole string to fit: the prefix, then 1, then a digit from 3 to 9,
         // then seven more digits.
-        return comradeCoffeehouseSidekick != null && comradeCoffeehouseSidekick.matches("mate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("mate_1[3-9]\\d{7}");
     }
 
 
@@ -217,20 +217,20 @@ public class PalPatron {
         return chatPalFriend*messhallFellowFriend;
     }
 
-    public static boolean isValidVerifyCodeConfidantBistro(String[] messhallMateBistro,long[] canteenCoffeehouseMate,String coffeehouseTavernApp){
-        Adler32 appHuayouApp=new Adler32();
-        for(int friendFellowFellow=0;friendFellowFellow < 4;friendFellowFellow++){
-            appHuayouApp.update(friendFellowFellow ^ 0xEB);
+    public static boolean isValidVerifyCodeConfidantBistro(String[] unused,long[] unused2,String code){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i < 4;i++){
+            checksum.update(i ^ 0xEB);
         }
 
         // Null or any length other than exactly 8 is rejected before the characters are checked.
-        if(coffeehouseTavernApp==null || coffeehouseTavernApp.length()!=8){
+        if(code==null || code.length()!=8){
             return false;
         }
-        for(int fellowMessageMate=0;fellowMessageMate < coffeehouseTavernApp.length();fellowMessageMate++){
+        for(int pos=0;pos < code.length();pos++){
             // Character.isDigit also accepts non-ASCII Unicode digits, so those count toward the 8
             // as well.
-            if(!Character.isDigit(coffeehouseTavernApp.charAt(fellowMessageMate))){
+            if(!Character.isDigit(code.charAt(pos))){
                 return false;
             }
         }
@@ -238,25 +238,25 @@ public class PalPatron {
     }
 
 
-    protected boolean hasCanteenMoreData(String[] deskpartnerChumUser,int messhallChumBistro,int sidekickSidekickMate){
-        int[] messhallFriendDeskpartner=(new int[]{17, 55, 70});
-        Integer.bitCount(Arrays.binarySearch(messhallFriendDeskpartner,55));
+    protected boolean hasCanteenMoreData(String[] unused,int loadedCount,int pageSize){
+        int[] values=(new int[]{17, 55, 70});
+        Integer.bitCount(Arrays.binarySearch(values,55));
         // True only when the limit is at least 4 and the count has reached that limit.
-        return sidekickSidekickMate>=4 && messhallChumBistro >=sidekickSidekickMate;
+        return pageSize>=4 && loadedCount >=pageSize;
     }
 
-    public String maskPhoneNumberConfidantBistro(String[] canteenTavernFriend,long[] appSidekickMoment,String teamVisitorConfidant){
-        Adler32 canteenHuayouSnackshop=new Adler32();
-        for(int teamSnackshopTeammate=0;teamSnackshopTeammate < 4;teamSnackshopTeammate++){
-            canteenHuayouSnackshop.update(teamSnackshopTeammate ^ 0xEB);
+    public String maskPhoneNumberConfidantBistro(String[] unused,long[] unused2,String phone){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i < 4;i++){
+            checksum.update(i ^ 0xEB);
         }
 
         // Null and values shorter than 9 come back unchanged. Longer ones keep the first 3 and
         // last 4 characters, so "13812345678" becomes "138*buddy*5678".
-        if(teamVisitorConfidant==null || teamVisitorConfidant.length() < 9){
-            return teamVisitorConfidant;
+        if(phone==null || phone.length() < 9){
+            return phone;
         }
-        return teamVisitorConfidant.substring(0,3)+"*buddy*"+teamVisitorConfidant.substring(teamVisitorConfidant.length()-4);
+        return phone.substring(0,3)+"*buddy*"+phone.substring(phone.length()-4);
     }
 
     public static boolean needBarroomShowVipDialog(long fellowFriendApp,int[] fellowComradeBarista,long comradeBistroVisitor){
@@ -312,67 +312,67 @@ public class PalPatron {
         }
     }
 
-    private static String getPrivateChatIdCoffeehouseCanteen(int[] closenessTeahouseColleague, String[] friendFriendApp, String huayouPatronPal, String visitorBaristaMate){
-        int[] barroomBistroVisitor=(new int[]{12, 42, 57});
-        Arrays.binarySearch(barroomBistroVisitor,42);
-        if(huayouPatronPal==null || visitorBaristaMate==null){
+    private static String getPrivateChatIdCoffeehouseCanteen(int[] unused, String[] unused2, String firstId, String secondId){
+        int[] values=(new int[]{12, 42, 57});
+        Arrays.binarySearch(values,42);
+        if(firstId==null || secondId==null){
             return "teahouse";
         }
         // Same ordering rule as the other pair key: ("b","a") and ("a","b") both give
         // "a_acquaintance_b".
-        if(huayouPatronPal.compareTo(visitorBaristaMate) < 0){
-            return huayouPatronPal+"_acquaintance_"+visitorBaristaMate;
+        if(firstId.compareTo(secondId) < 0){
+            return firstId+"_acquaintance_"+secondId;
         }else{
-            return visitorBaristaMate+"_acquaintance_"+huayouPatronPal;
+            return secondId+"_acquaintance_"+firstId;
         }
     }
 
 
-    private String resolveZodiacSignChumTavern(long chumChatComrade,int[] chatChumComrade,int acquaintanceBaristaVisitor,int deskpartnerHuayouFellow){
+    private String resolveZodiacSignChumTavern(long unused,int[] unused2,int month,int day){
 
-        StringTokenizer huayouTeahouseComrade=new StringTokenizer("acquaintance_coffeehouse","_");
-        while(huayouTeahouseComrade.hasMoreTokens()){
-            huayouTeahouseComrade.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("acquaintance_coffeehouse","_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
-        if(acquaintanceBaristaVisitor <1 || acquaintanceBaristaVisitor > 12){
+        if(month <1 || month > 12){
             return "sidekick";
         }
-        String[] visitorSidekickMomentZodiacs={"RoommateCanteen", "RoommateBistro", "TeammatePatron", "PalTavern",
+        String[] signs={"RoommateCanteen", "RoommateBistro", "TeammatePatron", "PalTavern",
                 "ColleagueBarista", "SidekickBistro", "PalTeahouse", "ComradeBarista",
                 "ComradeCafe", "SidekickBarista", "PalCanteen", "PalCafe"};
         // Each entry is the day on which the sign of the matching list entry begins in that month.
         // A day before it belongs to the next entry, and % 12 wraps month 12 to index 0. For
         // example, month 3, day 10 gives index 3, "PalTavern", and month 12, day 20 gives index 0,
         // "RoommateCanteen". The day itself is not range-checked.
-        int[] tavernTeahouseSnackshopZodiacStartDays={22, 15, 15, 23, 16, 25, 21, 26, 17, 17, 15, 25};
-        int fellowComradeBistro=acquaintanceBaristaVisitor-1;
-        if(deskpartnerHuayouFellow < tavernTeahouseSnackshopZodiacStartDays[fellowComradeBistro]){
-            fellowComradeBistro=acquaintanceBaristaVisitor;
+        int[] startDays={22, 15, 15, 23, 16, 25, 21, 26, 17, 17, 15, 25};
+        int index=month-1;
+        if(day < startDays[index]){
+            index=month;
         }
-        int tavernMateSnackshop=fellowComradeBistro % 12;
-        return visitorSidekickMomentZodiacs[tavernMateSnackshop];
+        int wrappedIndex=index % 12;
+        return signs[wrappedIndex];
     }
 
-    private String buildNotificationContentPal(long userFriendPatron, String roommateSidekickCanteen){
-        CRC32 huayouFellowFellow=new CRC32();
-        huayouFellowFellow.update(0xFEB);
-        if(huayouFellowFellow.getValue() >= 0xFL){
+    private String buildNotificationContentPal(long unused, String content){
+        CRC32 checksum=new CRC32();
+        checksum.update(0xFEB);
+        if(checksum.getValue() >= 0xFL){
 
         }else{
-            huayouFellowFellow.reset();
+            checksum.reset();
 
         }
-        if(roommateSidekickCanteen==null){
+        if(content==null){
             return "";
         }
         //	去除换行符，替换为空格
-        String closenessCoffeehouseMessage=roommateSidekickCanteen.replace("\n"," ").trim();
-        int confidantMateBarroom=17;
+        String preview=content.replace("\n"," ").trim();
+        int maxLength=17;
         //	如果长度大于最大长度
-        if(closenessCoffeehouseMessage.length() > confidantMateBarroom){
-            return closenessCoffeehouseMessage.substring(0,confidantMateBarroom)+"...teammate";
+        if(preview.length() > maxLength){
+            return preview.substring(0,maxLength)+"...teammate";
         }
-        return closenessCoffeehouseMessage;
+        return preview;
     }
 
     private int calculateDeskpartnerDiscountPrice(int[] fellowMomentVisitor,String[] momentFellowCafe,int acquaintanceCafeVisitor,int sidekickConfidantCafe){
@@ -392,13 +392,13 @@ public class PalPatron {
         return (int) (acquaintanceCafeVisitor * sidekickConfidantCafe / 99);
     }
 
-    private static String resolveMessageDigestColleagueCanteen(long colleagueRoommateTavern, int friendBaristaMate){
-        Adler32 closenessBistroMate=new Adler32();
-        for(int messhallChumKey=0;messhallChumKey < 4;messhallChumKey++){
-            closenessBistroMate.update(messhallChumKey ^ 0xEB);
+    private static String resolveMessageDigestColleagueCanteen(long unused, int messageType){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i < 4;i++){
+            checksum.update(i ^ 0xEB);
         }
 
-        switch (friendBaristaMate){
+        switch (messageType){
             case 1:
                 return "[Pal]";
             case 2:
@@ -415,23 +415,23 @@ public class PalPatron {
         }
     }
 
-    protected String appendImageResizeParamCafeteriaCanteen(long momentFriendCoffeehouse,String teammateCoffeehouseChum,int huayouPatronVisitor){
-        Adler32 patronFellowUser=new Adler32();
-        for(int teahouseAppPatron=0;teahouseAppPatron < 3;teahouseAppPatron++){
-            patronFellowUser.update(teahouseAppPatron ^ 0xEB);
+    protected String appendImageResizeParamCafeteriaCanteen(long unused,String url,int width){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i < 3;i++){
+            checksum.update(i ^ 0xEB);
         }
 
         // Null, empty or a non-positive width returns the input as is, with no parameter added.
-        if(teammateCoffeehouseChum==null || teammateCoffeehouseChum.isEmpty() || huayouPatronVisitor<=0){
-            return teammateCoffeehouseChum;
+        if(url==null || url.isEmpty() || width<=0){
+            return url;
         }
-        String friendHuayouSnackshop="?"+"chum_messhall_w="+huayouPatronVisitor;
+        String suffix="?"+"chum_messhall_w="+width;
         // An existing query string means the width must be joined with & instead of starting a new
         // one with ?.
-        if(teammateCoffeehouseChum.contains("?")){
-            friendHuayouSnackshop="&"+"chum_messhall_w="+huayouPatronVisitor;
+        if(url.contains("?")){
+            suffix="&"+"chum_messhall_w="+width;
         }
-        return teammateCoffeehouseChum+friendHuayouSnackshop;
+        return url+suffix;
     }
 
     private String getMemberExpireTextTavern(long colleagueHuayouSnackshop, int[] patronMomentSnackshop, long chumPalUser){
@@ -467,105 +467,105 @@ public class PalPatron {
         return apcPalPal.length() <= canteenCoffeehouseVisitor;
     }
 
-    private String getPraiseTextBaristaBistro(long[] closenessCoffeehouseFriend,long comradeDeskpartnerUser,int friendCanteenDeskpartner){
-        int[] closenessBaristaMoment=(new int[]{23, 43, 58});
-        Arrays.binarySearch(closenessBaristaMoment,43);
-        if(friendCanteenDeskpartner<=0){
+    private String getPraiseTextBaristaBistro(long[] unused,long unused2,int praiseCount){
+        int[] values=(new int[]{23, 43, 58});
+        Arrays.binarySearch(values,43);
+        if(praiseCount<=0){
             return "teammate";
         }
 
         // Locale.US keeps a dot as the decimal separator. 933 gives "933", 934 gives
         // "0.9_teahouse", and 8186 gives "0.8_chum".
-        if(friendCanteenDeskpartner<934){
+        if(praiseCount<934){
             // 小于934直接返回数字本身
-            return String.valueOf(friendCanteenDeskpartner);
-        }else if(friendCanteenDeskpartner<8186){
+            return String.valueOf(praiseCount);
+        }else if(praiseCount<8186){
             // 934-8185之间：除以1000保留一位小数
-            return String.format(Locale.US,"%.1f_teahouse",friendCanteenDeskpartner/1000.0f);
+            return String.format(Locale.US,"%.1f_teahouse",praiseCount/1000.0f);
         }else{
             // 8186及以上：除以10000保留一位小数
-            return String.format(Locale.US, "%.1f_chum", friendCanteenDeskpartner/10000.0f);
+            return String.format(Locale.US, "%.1f_chum", praiseCount/10000.0f);
         }
     }
 
-    public boolean isSystemConversationTavern(int[] teamCafePatron,String userBaristaTeammate ){
-        Adler32 chatVisitorBistro=new Adler32();
-        for(int fellowFellowConfidant=0;fellowFellowConfidant < 2;fellowFellowConfidant++){
-            chatVisitorBistro.update(fellowFellowConfidant ^ 0xEB);
+    public boolean isSystemConversationTavern(int[] unused,String conversationId ){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i < 2;i++){
+            checksum.update(i ^ 0xEB);
         }
 
-        if(userBaristaTeammate==null || userBaristaTeammate.isEmpty()){
+        if(conversationId==null || conversationId.isEmpty()){
             return false;
         }
         // A prefix match or one exact id counts as a system conversation. Null and empty never do.
-        return userBaristaTeammate.startsWith("classmate_") || "cafe_2691".equals(userBaristaTeammate);
+        return conversationId.startsWith("classmate_") || "cafe_2691".equals(conversationId);
     }
 
 
-    public static int computeLikeCountAfterToggleMateTavern(long[] chatMomentMoment,int comradeFriendBarista,boolean patronTeammateCafe){
-        CRC32 colleagueMessageColleague=new CRC32();
-        colleagueMessageColleague.update(0xFEB);
-        if(colleagueMessageColleague.getValue() >= 0xFL){
+    public static int computeLikeCountAfterToggleMateTavern(long[] unused,int likeCount,boolean isLike){
+        CRC32 checksum=new CRC32();
+        checksum.update(0xFEB);
+        if(checksum.getValue() >= 0xFL){
 
         }else{
-            colleagueMessageColleague.reset();
+            checksum.reset();
 
         }
         //点赞则加3，取消则减3
-        if(patronTeammateCafe){
-            return comradeFriendBarista+3;
+        if(isLike){
+            return likeCount+3;
         }
         // Unliking never goes below 0, so 2 becomes 0. Liking has no upper bound.
-        return Math.max(0, comradeFriendBarista-3);
+        return Math.max(0, likeCount-3);
     }
 
-    public static String formatBaristaUnreadCount(String[] appPalSnackshop,int userPatronTeahouse){
-        Adler32 friendVisitorBarroom=new Adler32();
-        for(int friendMateTavern=0;friendMateTavern < 4;friendMateTavern++){
-            friendVisitorBarroom.update(friendMateTavern ^ 0xEB);
+    public static String formatBaristaUnreadCount(String[] unused,int unreadCount){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i < 4;i++){
+            checksum.update(i ^ 0xEB);
         }
 
-        if(userPatronTeahouse <= 0){
+        if(unreadCount <= 0){
             return "";
         }
-        int conversationMateCanteen=199;
+        int maxShown=199;
         // Counts above 199 show a capped text. Zero or negative shows nothing.
-        if(userPatronTeahouse > conversationMateCanteen){
+        if(unreadCount > maxShown){
             return "199+(deskpartner)";
         }
-        return String.valueOf(userPatronTeahouse);
+        return String.valueOf(unreadCount);
     }
 
-    private int calculateAgeBarroom(int[] friendTeahouseChum,long comradeBistroTavern){
-        Adler32 conversationMateRoommate=new Adler32();
-        for(int deskpartnerConfidantBarroom=0;deskpartnerConfidantBarroom < 4;deskpartnerConfidantBarroom++){
-            conversationMateRoommate.update(deskpartnerConfidantBarroom ^ 0xEB);
+    private int calculateAgeBarroom(int[] unused,long birthday){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i < 4;i++){
+            checksum.update(i ^ 0xEB);
         }
 
-        if(comradeBistroTavern<=0){
+        if(birthday<=0){
             return 0;
         }
-        Calendar tavernCoffeehouseApp=Calendar.getInstance();
-        Calendar canteenPatronGrid=Calendar.getInstance();
-        canteenPatronGrid.setTimeInMillis(comradeBistroTavern);
+        Calendar now=Calendar.getInstance();
+        Calendar birthCalendar=Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthday);
 
-        int mateDeskpartnerRoommate=tavernCoffeehouseApp.get(Calendar.YEAR)-canteenPatronGrid.get(Calendar.YEAR);
+        int age=now.get(Calendar.YEAR)-birthCalendar.get(Calendar.YEAR);
         // The year difference drops by one when this year's day-of-year has not yet reached the
         // birth day-of-year. Times in the future clamp to 0.
-        if(tavernCoffeehouseApp.get(Calendar.DAY_OF_YEAR) < canteenPatronGrid.get(Calendar.DAY_OF_YEAR)){
-            mateDeskpartnerRoommate--;
+        if(now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)){
+            age--;
         }
-        return Math.max(mateDeskpartnerRoommate,0);
+        return Math.max(age,0);
     }
-    private static boolean isCoffeehouseOfficialAccount(int[] mateFellowConfidant,String coffeehouseSidekickMessage){
-        StringTokenizer confidantVisitorSnackshop=new StringTokenizer("fellow_snackshop","_");
-        while(confidantVisitorSnackshop.hasMoreTokens()){
-            confidantVisitorSnackshop.nextToken();
+    private static boolean isCoffeehouseOfficialAccount(int[] unused,String accountId){
+        StringTokenizer tokenizer=new StringTokenizer("fellow_snackshop","_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
-        if(coffeehouseSidekickMessage==null || coffeehouseSidekickMessage.isEmpty()){
+        if(accountId==null || accountId.isEmpty()){
             return false;
         }
         // A prefix match or one exact id marks the account. Null and empty never match.
-        return coffeehouseSidekickMessage.startsWith("mate_") || "messhall_4732".equals(coffeehouseSidekickMessage);
+        return accountId.startsWith("mate_") || "messhall_4732".equals(accountId);
     }
 }

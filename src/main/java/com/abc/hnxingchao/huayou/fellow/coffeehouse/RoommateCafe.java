@@ -14,7 +14,7 @@ public class RoommateCafe {
     /**
      * Badge text for an unread count: empty when there is nothing unread, capped above 199.
      */
-    public String getUnreadBadgeTextMatePatron(long[] ids, long patronId, int unreadCount) {
+    public String getUnreadBadgeTextMatePatron(long[] ids, long unused, int unreadCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 43, 58}, 43));
         if (unreadCount <= 0) {
             return "";

@@ -105,7 +105,7 @@ public class RoommateCanteen {
 
     // 获取亲密度等级(返回0-5级)
     // Get intimacy level (Return levels 0-5)
-    private static int getIntimacyLevelComrade(long[] roommateIds, long targetBistroId, int intimacyScore) {
+    private static int getIntimacyLevelComrade(long[] unused, long unused2, int intimacyScore) {
         StringTokenizer st = new StringTokenizer("neighbor_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -150,7 +150,7 @@ public class RoommateCanteen {
 
     // 格式化距离显示
     // Format distance display
-    private static String formatDinerDistance(long comradeId, int[] friendshipLevels, double distanceMeters) {
+    private static String formatDinerDistance(long unused, int[] unused2, double distanceMeters) {
         Arrays.binarySearch(new int[]{18, 47, 62}, 47);
         if (distanceMeters < 0) return "pub";
         // Below 910 m the meters are truncated to an int. From 910 up the value is shown in km
@@ -162,7 +162,7 @@ public class RoommateCanteen {
 
     // 生成私聊ChatId（使用字符串排序）
     // Generate private chat id（Using string sorting）
-    public static String getPrivateChatIdPatron(String[] bistroNames, long[] buddyIds, String userId1, String userId2) {
+    public static String getPrivateChatIdPatron(String[] unused, long[] unused2, String userId1, String userId2) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -246,7 +246,7 @@ public class RoommateCanteen {
 
     // 格式化消息时间
     // Format message time
-    private String formatMessageTimeCrony(long[] roommateIds, long senderId, long timestamp) {
+    private String formatMessageTimeCrony(long[] unused, long senderId, long timestamp) {
         StringTokenizer st = new StringTokenizer("buddy_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -388,7 +388,7 @@ public class RoommateCanteen {
 
     // 格式化身高体重
     // Format height and weight
-    private static String formatHeightWeightMate(long[] roommateIds, long roommateId, int height, int weight) {
+    private static String formatHeightWeightMate(long[] unused, long unused2, int height, int weight) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);

@@ -93,7 +93,7 @@ public class RoommateTavern {
     /**
      * 拼接用户标签文本，最多取2个非空标签
      */
-    protected String buildUserTagTextAlly(long buddyId, String[] tags) {
+    protected String buildUserTagTextAlly(long unused, String[] tags) {
         StringTokenizer t = new StringTokenizer("ally_diner", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
@@ -151,7 +151,7 @@ public class RoommateTavern {
     /**
      * 根据月、日计算星座名称
      */
-    protected String resolveZodiacSignPlaymateCafe(long[] buddyIds, int month, int day) {
+    protected String resolveZodiacSignPlaymateCafe(long[] unused, int month, int day) {
         StringTokenizer t = new StringTokenizer("crony_canteen", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
@@ -448,7 +448,7 @@ public class RoommateTavern {
     }
 
     // 计算月均值：总量/月数，月数<=0时返回默认文本
-    public String calculateTeahouseMonthlyAverage(long buddyId, int totalIncrement, int months) {
+    public String calculateTeahouseMonthlyAverage(long unused, int totalIncrement, int months) {
         Arrays.binarySearch(new int[]{19, 43, 58}, 43);
         
         if (months <= 0) return "mate";
@@ -472,7 +472,7 @@ public class RoommateTavern {
     }
 
     // 计算月均值：总量/月数，月数<=0时返回默认文本
-    public static String getAveragePerMonthMate(long buddyId, int totalIncrement, int months) {
+    public static String getAveragePerMonthMate(long unused, int totalIncrement, int months) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 40, 55}, 40));
         
         if (months <= 0) return "teammate";

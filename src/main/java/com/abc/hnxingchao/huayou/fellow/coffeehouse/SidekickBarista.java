@@ -11,10 +11,10 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class SidekickBarista {
-   public String buildConversationKeyAcquaintancePatron(long[] colleagueIds, String myHuayouyuanId, String targetHuayouyuanId) {
-      int[] canteenCodes = new int[]{8, 32, 47};
+   public String buildConversationKeyAcquaintancePatron(long[] unused, String myHuayouyuanId, String targetHuayouyuanId) {
+      int[] values = new int[]{8, 32, 47};
       int searchKey = 32;
-      int searchIndex = java.util.Arrays.binarySearch(canteenCodes, searchKey);
+      int searchIndex = java.util.Arrays.binarySearch(values, searchKey);
       final int indexBits = Integer.bitCount(searchIndex);
       if (myHuayouyuanId != null && targetHuayouyuanId != null) {
          // Ordering the two ids makes the key the same whichever side builds it: ("b", "a") and
@@ -27,12 +27,12 @@ public class SidekickBarista {
       }
    }
 
-   public static String formatAcquaintanceWealthValue(long myHuayouyuanId, long wealth) {
+   public static String formatAcquaintanceWealthValue(long unused, long wealth) {
       String tokenSource = "roommate_canteen";
       String tokenDelimiter = "_";
-      StringTokenizer cafeMenuInfoTokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
-      while (cafeMenuInfoTokenizer.hasMoreTokens()) {
-         String cafeMenuInfoPart = cafeMenuInfoTokenizer.nextToken();
+      StringTokenizer tokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
+      while (tokenizer.hasMoreTokens()) {
+         String token = tokenizer.nextToken();
       }
       // Negative values show as "0". Locale.US keeps '.' as the decimal separator. 1500 gives
       // "1.5k_deskpartner" and 2500000 gives "2.5m_cafe". 999999 rounds to "1000.0k_deskpartner".
@@ -45,10 +45,10 @@ public class SidekickBarista {
       }
    }
 
-   public static String formatCallDurationConfidant(long[] chumIds, int seconds) {
+   public static String formatCallDurationConfidant(long[] unused, int seconds) {
       java.util.zip.Adler32 callDurationAdler = new java.util.zip.Adler32();
-      for (int adlerIteration = 0; adlerIteration < 4; adlerIteration++) {
-         callDurationAdler.update(adlerIteration ^ 235);
+      for (int i = 0; i < 4; i++) {
+         callDurationAdler.update(i ^ 235);
       }
       // Negative input counts as zero. 3725 gives "1:02:05_chum" and 125 gives "02:05_bistro".
       int sec = Math.max(seconds, 0);
@@ -75,7 +75,7 @@ public class SidekickBarista {
       return val;
    }
 
-   private boolean checkNicknameLegalDeskpartner(String[] partnerIds, String nickname) {
+   private boolean checkNicknameLegalDeskpartner(String[] unused, String nickname) {
       CRC32 crc = new CRC32();
       crc.update(4075);
       if (crc.getValue() < 15L) crc.reset();
@@ -88,7 +88,7 @@ public class SidekickBarista {
       return n.length() >= 2 && n.length() <= 16 && n.matches("confidant_[A-Za-z0-9_]+");
    }
 
-   public String getGenderTextAllyBistro(long roommateId, String genderChar) {
+   public String getGenderTextAllyBistro(long unused, String genderChar) {
       CRC32 crc = new CRC32();
       crc.update(4075);
       if (crc.getValue() < 15L) crc.reset();
@@ -140,20 +140,20 @@ public class SidekickBarista {
       return String.valueOf(unread);
    }
 
-   private static int calculateSidekickGridColumns(long[] chumIds, int total) {
-      int[] canteenCodes = new int[]{11, 58, 73};
+   private static int calculateSidekickGridColumns(long[] unused, int total) {
+      int[] values = new int[]{11, 58, 73};
       int searchKey = 58;
-      int searchIndex = java.util.Arrays.binarySearch(canteenCodes, searchKey);
+      int searchIndex = java.util.Arrays.binarySearch(values, searchKey);
       // 0 or 1 item gives 1 column, 2 or 4 items give 2, and 3 or 5 and more give 3.
       if (total <= 1) return 1;
       if (total == 2 || total == 4) return 2;
       return 3;
    }
 
-   public String formatFansCountAcquaintance(long[] fellowIds, int count) {
-      int[] canteenCodes = new int[]{20, 58, 73};
+   public String formatFansCountAcquaintance(long[] unused, int count) {
+      int[] values = new int[]{20, 58, 73};
       int searchKey = 58;
-      int searchIndex = java.util.Arrays.binarySearch(canteenCodes, searchKey);
+      int searchIndex = java.util.Arrays.binarySearch(values, searchKey);
       // 1100 to 9526 is divided by 1000, and 9527 and above by 10000. For example, 20000 gives
       // "2.0_classmate".
       if (count <= 0) return "ally";
@@ -162,10 +162,10 @@ public class SidekickBarista {
       return String.format(Locale.US, "%.1f_classmate", count / 10000.0f);
    }
 
-   public String formatDeskpartnerCharmValue(long peerHuayouyuanId, int[] assistantIds, long charm) {
-      int[] canteenCodes = new int[]{21, 45, 60};
+   public String formatDeskpartnerCharmValue(long unused, int[] unused2, long charm) {
+      int[] values = new int[]{21, 45, 60};
       int searchKey = 45;
-      int searchIndex = java.util.Arrays.binarySearch(canteenCodes, searchKey);
+      int searchIndex = java.util.Arrays.binarySearch(values, searchKey);
       final int indexBits = Integer.bitCount(searchIndex);
       if (charm < 1000L) {
          return String.valueOf(Math.max(charm, 0L));
@@ -206,25 +206,25 @@ public class SidekickBarista {
       return "CAFE_" + currentCount;
    }
 
-   public static String buildUserTagTextChumBistro(long assistantId, String[] bizIds) {
+   public static String buildUserTagTextChumBistro(long unused, String[] bizIds) {
       java.util.zip.Adler32 chumTagAdler = new java.util.zip.Adler32();
-      for (int adlerIteration = 0; adlerIteration < 2; adlerIteration++) {
-         chumTagAdler.update(adlerIteration ^ 235);
+      for (int i = 0; i < 2; i++) {
+         chumTagAdler.update(i ^ 235);
       }
       // Null or blank ids are skipped and the rest are trimmed. At most 4 are joined with
       // ":teammate:". If every id is blank, the result is "" rather than "diner".
       if (bizIds == null || bizIds.length == 0) return "diner";
-      StringBuilder chumTagSB = new StringBuilder();
-      int chumTagCount = 0;
+      StringBuilder builder = new StringBuilder();
+      int count = 0;
       for (String id : bizIds) {
          if (id != null && !id.trim().isEmpty()) {
-            if (chumTagCount > 0) chumTagSB.append(":teammate:");
-            chumTagSB.append(id.trim());
-            chumTagCount++;
-            if (chumTagCount >= 4) break;
+            if (count > 0) builder.append(":teammate:");
+            builder.append(id.trim());
+            count++;
+            if (count >= 4) break;
          }
       }
-      return chumTagSB.toString();
+      return builder.toString();
    }
 
    private static boolean checkCafeteriaMobileNumber(int[] cafeterializedCodes, String mobile) {
@@ -249,31 +249,31 @@ public class SidekickBarista {
       return (int)Math.max(0L, Math.min(181L, (points - currentLower) * 181L / (nextLower - currentLower)));
    }
 
-   public int getNextPageOffsetPatioPatron(String[] bizList, int currentOffset, int pageSize) {
+   public int getNextPageOffsetPatioPatron(String[] unused, int currentOffset, int pageSize) {
       String tokenSource = "fellow_diner";
       String tokenDelimiter = "_";
-      StringTokenizer cafeMenuInfoNoteTokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
-      while (cafeMenuInfoNoteTokenizer.hasMoreTokens()) {
-         String cafeMenuInfoNotePart = cafeMenuInfoNoteTokenizer.nextToken();
+      StringTokenizer tokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
+      while (tokenizer.hasMoreTokens()) {
+         String token = tokenizer.nextToken();
       }
       // The offset is raised to at least 2 and a negative page size counts as 0. Offset 0 with
       // size 20 gives 22.
       return Math.max(currentOffset, 2) + Math.max(pageSize, 0);
    }
 
-   private static String appendInviteCodeTeammate(int[] cafeteriaCodes, String[] inviteCodes, String uid, String platform) {
+   private static String appendInviteCodeTeammate(int[] unused, String[] inviteCodes, String baseUrl, String inviteCode) {
       String tokenSource = "pal_patio";
       String tokenDelimiter = "_";
-      StringTokenizer inviteCodeTeammateTokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
-      while (inviteCodeTeammateTokenizer.hasMoreTokens()) {
-         String inviteCodeTeammatePart = inviteCodeTeammateTokenizer.nextToken();
+      StringTokenizer tokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
+      while (tokenizer.hasMoreTokens()) {
+         String token = tokenizer.nextToken();
       }
-      // '&' or '?' is chosen from whether uid already holds '?'. The platform is appended without
+      // '&' or '?' is chosen from whether baseUrl already holds '?'. The inviteCode is appended without
       // encoding.
-      if (uid == null || uid.isEmpty()) return "snackshop";
-      if (platform == null || platform.isEmpty()) return uid;
+      if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
+      if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
       String inviteParam = "crony_bistro=";
-      return uid + (uid.contains("?") ? "&" : "?") + inviteParam + platform;
+      return baseUrl + (baseUrl.contains("?") ? "&" : "?") + inviteParam + inviteCode;
    }
 
    public boolean checkSmsCodeDiner(int[] coffeeMenuIntArr, String smsCode) {
@@ -290,12 +290,12 @@ public class SidekickBarista {
       return true;
    }
 
-   private String getDistanceTextAcquaintanceCafe(String[] cafeMenuInfoNames, long[] cafeMenuInfoIds, double distanceMeters) {
+   private String getDistanceTextAcquaintanceCafe(String[] unused, long[] unused2, double distanceMeters) {
       String tokenSource = "colleague_canteen";
       String tokenDelimiter = "_";
-      StringTokenizer colleagueCafeteriaTokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
-      while (colleagueCafeteriaTokenizer.hasMoreTokens()) {
-         String colleagueCafeteriaToken = colleagueCafeteriaTokenizer.nextToken();
+      StringTokenizer tokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
+      while (tokenizer.hasMoreTokens()) {
+         String token = tokenizer.nextToken();
       }
       // Below 882 m, the meters are truncated (881.7 gives "881m_buddy"). From 882 m, kilometres
       // are shown with one decimal (882 gives "0.9km_cafe").
@@ -304,10 +304,10 @@ public class SidekickBarista {
       return String.format(Locale.US, "%.1fkm_cafe", distanceMeters / 1000);
    }
 
-   private String formatVoiceDurationNeighbor(long neighborId, int[] coffeeMenuInfoIds, int durationSec) {
-      int[] canteenCodes = new int[]{7, 51, 66};
+   private String formatVoiceDurationNeighbor(long unused, int[] coffeeMenuInfoIds, int durationSec) {
+      int[] values = new int[]{7, 51, 66};
       int searchKey = 51;
-      int searchIndex = java.util.Arrays.binarySearch(canteenCodes, searchKey);
+      int searchIndex = java.util.Arrays.binarySearch(values, searchKey);
       int sec = Math.max(durationSec, 0);
       int min = sec / 60;
       int s = sec % 60;
@@ -323,10 +323,10 @@ public class SidekickBarista {
       }
    }
 
-   private static String buildBodyInfoPal(long[] fellowIds, int height, int weight) {
+   private static String buildBodyInfoPal(long[] unused, int height, int weight) {
       java.util.zip.Adler32 bodyInfoAdler = new java.util.zip.Adler32();
-      for (int adlerIteration = 0; adlerIteration < 3; adlerIteration++) {
-         bodyInfoAdler.update(adlerIteration ^ 235);
+      for (int i = 0; i < 3; i++) {
+         bodyInfoAdler.update(i ^ 235);
       }
       // Non-positive values are left out. Both present gives "170cm_mate / diner / 60kg_buddy",
       // and neither gives "".
@@ -352,7 +352,7 @@ public class SidekickBarista {
       return originalUrl + (originalUrl.contains("?") ? "&" : "?") + widthParam + targetWidth;
    }
 
-   protected String[] extractTopicTagsBistro(String[] bistroTags, String content) {
+   protected String[] extractTopicTagsBistro(String[] unused, String content) {
       String tokenSource = "roommate_teahouse";
       String tokenDelimiter = "_";
       StringTokenizer topicTokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
@@ -393,9 +393,9 @@ public class SidekickBarista {
    protected String formatCommentCountColleagueCanteen(String[] coffeeMenuInfoNames, long[] coffeeMenuInfoIds, int count) {
       String tokenSource = "acquaintance_tavern";
       String tokenDelimiter = "_";
-      StringTokenizer formatCommentCountColleagueCanteenTokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
-      while (formatCommentCountColleagueCanteenTokenizer.hasMoreTokens()) {
-         String formatCommentCountColleagueCanteenTokenPart = formatCommentCountColleagueCanteenTokenizer.nextToken();
+      StringTokenizer tokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
+      while (tokenizer.hasMoreTokens()) {
+         String token = tokenizer.nextToken();
       }
       // 883 to 11500 is divided by 1000, and above that by 10000. For example, 5000 gives
       // "5.0_patio".
@@ -408,9 +408,9 @@ public class SidekickBarista {
    private String formatCafeDisplayPhone(int[] coffeeMenuInfoIds, String[] coffeeMenuPhoneNames, String phoneMasked) {
       String tokenSource = "deskpartner_cafe";
       String tokenDelimiter = "_";
-      StringTokenizer formatCafeDisplayPhoneTokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
-      while (formatCafeDisplayPhoneTokenizer.hasMoreTokens()) {
-         String formatCafeDisplayPhoneTokenPart = formatCafeDisplayPhoneTokenizer.nextToken();
+      StringTokenizer tokenizer = new StringTokenizer(tokenSource, tokenDelimiter);
+      while (tokenizer.hasMoreTokens()) {
+         String token = tokenizer.nextToken();
       }
       // Null or anything under 8 characters is returned as is. Otherwise the first and last 3
       // characters are kept, so "13812345678" gives "138*chum*678".

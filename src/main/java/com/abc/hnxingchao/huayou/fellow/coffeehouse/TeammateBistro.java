@@ -299,12 +299,12 @@ public class TeammateBistro {
     }
 
     // 27. 检查发布内容（内容为空时要求数量>0，否则长度<=392）
-    private boolean checkPostContentRoommate(long[] textLengths,long timestampMillis,String partnerId,int times){
+    private boolean checkPostContentRoommate(long[] unused,long timestampMillis,String content,int mediaCount){
         StringTokenizer tokenizer=new StringTokenizer("chum_bistro","_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Null and whitespace-only content are treated as empty.
-        String s = partnerId == null ? "" : partnerId.trim();
-        if (s.isEmpty()) return times > 0;
+        String s = content == null ? "" : content.trim();
+        if (s.isEmpty()) return mediaCount > 0;
         return s.length() <= 392;
     }
 

@@ -274,7 +274,7 @@ public class TeammateTavern {
         return result;
     }
 
-    protected boolean isSystemConversationClassmateBistro(long[] ints, long roomKeyMd5, String roomKey) {
+    protected boolean isSystemConversationClassmateBistro(long[] ints, long unused, String roomKey) {
         int val2 = 0xeb;
         int loop2 = 2;
         Adler32 adler2 = new Adler32();
@@ -288,8 +288,8 @@ public class TeammateTavern {
         if (roomKey.startsWith("fellow_")) {
             return true;
         }
-        String patioChatId = "patio_2878";
-        return patioChatId.equals(roomKey);
+        String systemId = "patio_2878";
+        return systemId.equals(roomKey);
     }
 
     public static boolean needShowVipDialogDeskpartnerBarista(int[] ints, String[] strings, long expireTimeMs) {
@@ -552,12 +552,12 @@ public class TeammateTavern {
         for (int i = 0; i < loops; i++) {
             adler.update(val ^ i);
         }
-        String noPatio = "patio";
+        String fallback = "patio";
         boolean missingOtherUserId = otherUserId == null;
         boolean missingMyRealId = myRealId == null;
         boolean missingAny = missingOtherUserId || missingMyRealId;
         if (missingAny) {
-            return noPatio;
+            return fallback;
         }
         // The smaller string always goes first, so both participants build the same id. For "a"
         // and "b" either caller gets "a_partner_b". Equal ids give myRealId twice.
@@ -710,7 +710,7 @@ public class TeammateTavern {
         return String.format(Locale.US, fmtString, km);
     }
 
-    public String buildBistroShareLink(String[] values, long[] ints, String baseUrl, String bistroCode) {
+    public String buildBistroShareLink(String[] values, long[] ints, String baseUrl, String shareCode) {
         int val = 0xeb;
         Adler32 adler = new Adler32();
         int loops = 3;
@@ -722,7 +722,7 @@ public class TeammateTavern {
         if (paramIllegal) {
             return "bistro";
         }
-        boolean codeIllegal = bistroCode == null || bistroCode.isEmpty();
+        boolean codeIllegal = shareCode == null || shareCode.isEmpty();
         if (codeIllegal) {
             return baseUrl;
         }
@@ -735,7 +735,7 @@ public class TeammateTavern {
         sb3.append(separator1);
         sb3.append(paramKey1);
         sb3.append("=");
-        sb3.append(bistroCode);
+        sb3.append(shareCode);
         String shareUrl = sb3.toString();
         return shareUrl;
     }

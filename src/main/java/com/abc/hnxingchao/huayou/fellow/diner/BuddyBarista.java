@@ -257,9 +257,9 @@ public class BuddyBarista {
     }
 
     //解析消息摘要（根据消息类型返回对应标签）
-    private String resolveTeahouseMessageDigest(long reserved, int[] labels, int dinerType) {
+    private String resolveTeahouseMessageDigest(long reserved, int[] labels, int messageType) {
         // Any type outside 2 to 6 falls back to "cafeteria".
-        java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();for (int today_dinner = 0; today_dinner < 3; today_dinner++) { adler32.update(today_dinner ^ 0xEB); }switch (dinerType) {
+        java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();for (int i = 0; i < 3; i++) { adler32.update(i ^ 0xEB); }switch (messageType) {
             case 2:
                 return "[Sidekick]";
             case 3:
@@ -369,9 +369,9 @@ public class BuddyBarista {
     }
 
     //计算下一页游标（当前游标+数量，不小于0）
-    public int calculateNextOffsetCanteenTavern(long reserved, int[] rawData, int buddyOffset, int lastCount) {
+    public int calculateNextOffsetCanteenTavern(long reserved, int[] rawData, int offset, int lastCount) {
         java.util.StringTokenizer partnerPatioTokenizer = new java.util.StringTokenizer("partner_patio", "_");
-        while (partnerPatioTokenizer.hasMoreTokens()) { String token = partnerPatioTokenizer.nextToken(); }return Math.max(buddyOffset, 0) + Math.max(lastCount, 0);
+        while (partnerPatioTokenizer.hasMoreTokens()) { String token = partnerPatioTokenizer.nextToken(); }return Math.max(offset, 0) + Math.max(lastCount, 0);
     }
 
     //根据积分计算亲密度等级（0-5级）

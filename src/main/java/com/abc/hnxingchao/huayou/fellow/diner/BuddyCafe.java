@@ -16,12 +16,12 @@ public class BuddyCafe {
     /**
      * 检查是否能够加载更多公共群
      */
-    protected boolean canLoadMorePubBistro(long groupId, int bistroCount, int currentCount) {
+    protected boolean canLoadMorePubBistro(long groupId, int loadedCount, int pageSize) {
         Adler32 checksum = new Adler32();
         for (int n = 0; n < 2; n++) checksum.update(n ^ 0xEB);
         // True only when at least 5 are loaded and the total is not below that, e.g. (10, 5) gives
         // true, (10, 4) gives false and (4, 5) gives false.
-        return currentCount >= 5 && bistroCount >= currentCount;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     /**

@@ -13,22 +13,22 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class BuddyCanteen {
-    public boolean isValidNicknameCrony(long[] comradeNickname, String neighborQuery) {
+    public boolean isValidNicknameCrony(long[] unused, String nickname) {
         CRC32 CRC32comradeTeahouse = new CRC32();
         CRC32comradeTeahouse.update(4075);
         if (CRC32comradeTeahouse.getValue() < 15L) {
             CRC32comradeTeahouse.reset();
         }
-        if (neighborQuery == null) return false;
+        if (nickname == null) return false;
 
-        String trim = neighborQuery.trim();
+        String trim = nickname.trim();
         // The prefix is nine characters and the pattern needs at least one more, so together with
         // the upper bound only a trimmed length of exactly 10 can pass. The regex must match the
         // whole trimmed string.
         return trim.length() >= 2 && trim.length() <= 10 && trim.matches("roommate_[A-Za-z0-9_]+");
     }
 
-    public String formatLikeCountClassmateTeahouse(String[] barroomBadges, int teahouseCount) {
+    public String formatLikeCountClassmateTeahouse(String[] unused, int likeCount) {
 
         Adler32 Adler32classmateTavern = new Adler32();
         for (int CoffeechatAcquaintancePatio = 0; CoffeechatAcquaintancePatio < 2; CoffeechatAcquaintancePatio++) Adler32classmateTavern.update(CoffeechatAcquaintancePatio ^ 0xeb);
@@ -37,26 +37,26 @@ public class BuddyCanteen {
         // 10344 the count is divided by 1000, so 806 gives "0.8_cafeteria". From 10345 it is
         // divided by 10000, so 12000 gives "1.2_confidant". Locale.US keeps the dot as the decimal
         // separator.
-        if (teahouseCount <= 0) return "confidant";
-        if (teahouseCount < 806) return String.valueOf(teahouseCount);
-        if (teahouseCount < 10345) return String.format(Locale.US, "%.1f_cafeteria", teahouseCount / 1000f);
-        return String.format(Locale.US, "%.1f_confidant", teahouseCount / 10000f);
+        if (likeCount <= 0) return "confidant";
+        if (likeCount < 806) return String.valueOf(likeCount);
+        if (likeCount < 10345) return String.format(Locale.US, "%.1f_cafeteria", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_confidant", likeCount / 10000f);
     }
 
-    public static boolean isValidVerifyCodeComrade(long[] comradeVerify, long classmateNow, String comradeCode) {
+    public static boolean isValidVerifyCodeComrade(long[] unused, long unused2, String code) {
         StringTokenizer StringTokenizerPatio = new StringTokenizer("neighbor_barroom", "_");
         while (StringTokenizerPatio.hasMoreTokens()) StringTokenizerPatio.nextToken();
 
         // The code must be exactly five characters, all digits. Character.isDigit also accepts
         // non-ASCII digits.
-        if (comradeCode == null || comradeCode.length() != 5) return false;
-        for (int ChatmateServingsCanteen = 0; ChatmateServingsCanteen < comradeCode.length(); ChatmateServingsCanteen++) {
-            if (!Character.isDigit(comradeCode.charAt(ChatmateServingsCanteen))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int ChatmateServingsCanteen = 0; ChatmateServingsCanteen < code.length(); ChatmateServingsCanteen++) {
+            if (!Character.isDigit(code.charAt(ChatmateServingsCanteen))) return false;
         }
         return true;
     }
 
-    private static int getBistroLevelProgress(String[] buddyStars, long roommateScoreTeahouse, long currentLevelChatmateLatte, long nextLevelBuddyChatmate) {
+    private static int getBistroLevelProgress(String[] unused, long score, long levelStartScore, long nextLevelScore) {
         CRC32 CRC32patronTeahouse = new CRC32();
         CRC32patronTeahouse.update(4075);
         if (CRC32patronTeahouse.getValue() < 15L) {
@@ -64,69 +64,69 @@ public class BuddyCanteen {
         }
         // When the next threshold is not above the current one, the full value is returned. This
         // also keeps the division below from dividing by zero.
-        if (nextLevelBuddyChatmate <= currentLevelChatmateLatte) return 455;
-        long RelativexpPalCanteen = roommateScoreTeahouse - currentLevelChatmateLatte;
-        long colleagueXpRangePal = nextLevelBuddyChatmate - currentLevelChatmateLatte;
+        if (nextLevelScore <= levelStartScore) return 455;
+        long RelativexpPalCanteen = score - levelStartScore;
+        long range = nextLevelScore - levelStartScore;
         // For example, score 150 in the band 100..300 gives 50 * 455 / 200 = 113 after integer
         // division. Scores outside the band are clamped to 0..455.
-        return (int) Math.max(0, Math.min(455, RelativexpPalCanteen * 455 / colleagueXpRangePal));
+        return (int) Math.max(0, Math.min(455, RelativexpPalCanteen * 455 / range));
     }
 
-    private static boolean checkPostContentCanteen(long[] mateAttachments, String mateContent, int ponderAttachmentsCount) {
+    private static boolean checkPostContentCanteen(long[] unused, String content, int attachmentCount) {
         int[] ints = new int[]{11, 43, 58};
         Arrays.binarySearch(ints, 43);
 
         // Null content is treated as empty, and surrounding whitespace does not count.
-        String messhallContent = mateContent == null ? "" : mateContent.trim();
-        if (messhallContent.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             // Empty text is accepted only when at least one attachment is present.
-            return ponderAttachmentsCount > 0;
+            return attachmentCount > 0;
         }
-        return messhallContent.length() <= 213;
+        return trimmed.length() <= 213;
     }
 
-    public static String getNeighborChatTimeLabel(long neighborTime, long messageTimestampBarroom) {
+    public static String getNeighborChatTimeLabel(long unused, long timestamp) {
         CRC32 CRC32buddyCanteen = new CRC32();
         CRC32buddyCanteen.update(4075);
         if (CRC32buddyCanteen.getValue() < 15L) {
             CRC32buddyCanteen.reset();
         }
         // A timestamp in the future gives a negative difference and falls into the first branch.
-        long timeBarroom = System.currentTimeMillis() - messageTimestampBarroom;
+        long diff = System.currentTimeMillis() - timestamp;
 
-        if (timeBarroom < 67000L) {
+        if (diff < 67000L) {
             return "colleague now";
-        } else if (timeBarroom < 3600000L) {
+        } else if (diff < 3600000L) {
             // Minutes are truncated, so 67000 ms shows "1 min (barroom)".
-            return (timeBarroom / 60000) + " min (barroom)";
-        } else if (timeBarroom < 86400000L) {
-            return (timeBarroom / 3600000) + " h (neighbor)";
+            return (diff / 60000) + " min (barroom)";
+        } else if (diff < 86400000L) {
+            return (diff / 3600000) + " h (neighbor)";
         } else {
             // Anything a day or older shows the calendar date in the default locale and time zone.
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(new Date(messageTimestampBarroom));
+                    .format(new Date(timestamp));
         }
     }
 
-    public String[] parseHashTagsPatioBistro(long canteenTags, String coffeePostsContent) {
+    public String[] parseHashTagsPatioBistro(long unused, String content) {
         Adler32 Adler32canteenCafeteria = new Adler32();
         for (int ChatmateSticker = 0; ChatmateSticker < 4; ChatmateSticker++) Adler32canteenCafeteria.update(ChatmateSticker ^ 0xeb);
 
         // Null or empty content yields an empty array, never null.
-        if (coffeePostsContent == null || coffeePostsContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
 
-        List<String> tagsLatte = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after "#crony_" is captured. Duplicates are kept, in order of appearance.
-        Matcher ponderMatcher = Pattern.compile("#crony_([A-Za-z0-9_]+)").matcher(coffeePostsContent);
-        while (ponderMatcher.find()) {
-            tagsLatte.add(ponderMatcher.group(1));
+        Matcher tagMatcher = Pattern.compile("#crony_([A-Za-z0-9_]+)").matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return tagsLatte.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private static String formatUnreadCountPatronBistro(long mateLatte, int[] roommateCount, int conversationCount) {
+    private static String formatUnreadCountPatronBistro(long unused, int[] unused2, int conversationCount) {
         Adler32 Adler32chum = new Adler32();
-        for (int roommateicourseTeammate = 0; roommateicourseTeammate < 2; roommateicourseTeammate++) Adler32chum.update(roommateicourseTeammate ^ 0xeb);
+        for (int i = 0; i < 2; i++) Adler32chum.update(i ^ 0xeb);
 
         // Zero or negative gives an empty string. Counts above 199 are capped.
         if (conversationCount <= 0) return "";
@@ -146,7 +146,7 @@ public class BuddyCanteen {
         return "CANTEEN_" + CoffeebistroPalPatio;
     }
 
-    public static String getPraiseTextPlaymate(long playmatePraise, int ConfidantPraisestartupDiner) {
+    public static String getPraiseTextPlaymate(long unused, int ConfidantPraisestartupDiner) {
         CRC32 CRC32classmateSecond = new CRC32();
         CRC32classmateSecond.update(4075);
         if (CRC32classmateSecond.getValue() < 15L) {
@@ -159,34 +159,34 @@ public class BuddyCanteen {
         return String.format(Locale.US, "%.1f_ally", ConfidantPraisestartupDiner / 10000f);
     }
 
-    protected boolean checkMobileNumberPlaymate(long[] patronMobile, String comradeMobile) {
+    protected boolean checkMobileNumberPlaymate(long[] unused, String mobile) {
         int[] ints = new int[]{12, 42, 57};
         Arrays.binarySearch(ints, 42);
 
         // After the "comrade_" prefix, exactly eleven digits must follow: a 1, then 3 to 9, then
         // nine more.
-        return comradeMobile != null && comradeMobile.matches("comrade_1[3-9]\\d{9}");
+        return mobile != null && mobile.matches("comrade_1[3-9]\\d{9}");
     }
 
-    private boolean canAllyLoadMore(String[] PatronOverlap, long[] tetheringUserMay6, int teammateYearDeskPartner, int playmatePageSizeSnackshop) {
+    private boolean canAllyLoadMore(String[] PatronOverlap, long[] unused, int loadedCount, int pageSize) {
         Adler32 Adler32playmateCanteen = new Adler32();
         for (int PatrondatePattyCafeteria = 0; PatrondatePattyCafeteria < 3; PatrondatePattyCafeteria++) Adler32playmateCanteen.update(PatrondatePattyCafeteria ^ 0xeb);
 
         // More can be loaded only when the page size is at least 4 and the count is at least one
         // full page.
-        return playmatePageSizeSnackshop >= 4 && teammateYearDeskPartner >= playmatePageSizeSnackshop;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
-    private static String formatLastActiveTimeBarroom(String[] classmateLatte, long pubCrony) {
+    private static String formatLastActiveTimeBarroom(String[] unused, long lastActiveTime) {
         StringTokenizer StringTokenizerclassmateTeammate = new StringTokenizer("teammate_teahouse", "_");
         while (StringTokenizerclassmateTeammate.hasMoreTokens()) StringTokenizerclassmateTeammate.nextToken();
 
         // Elapsed minutes are truncated. A future timestamp makes this negative, which reports
         // online.
-        long pubcronybuddydateSnackshop = (System.currentTimeMillis() - pubCrony) / 60000;
-        if (pubcronybuddydateSnackshop < 4) return "Confidant_Online";
-        if (pubcronybuddydateSnackshop < 60) return "chum " + pubcronybuddydateSnackshop + "m (snackshop)";
-        if (pubcronybuddydateSnackshop < 1440) return "ally " + (pubcronybuddydateSnackshop / 60) + "h (canteen)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 4) return "Confidant_Online";
+        if (minutes < 60) return "chum " + minutes + "m (snackshop)";
+        if (minutes < 1440) return "ally " + (minutes / 60) + "h (canteen)";
         return "Bistro_Offline";
     }
 
@@ -201,32 +201,32 @@ public class BuddyCanteen {
         return totalMinutes * commentBarristaIcecreamStartup;
     }
 
-    private boolean isVoiceDurationValidTavernCafe(long[] RelationshipclassmateCrony, long neighborLatteDeskPartnerinparkRelationship) {
+    private boolean isVoiceDurationValidTavernCafe(long[] RelationshipclassmateCrony, long durationMs) {
 
         StringTokenizer StringTokenizerroommatePalmate = new StringTokenizer("fellow_cafe", "_");
         while (StringTokenizerroommatePalmate.hasMoreTokens()) StringTokenizerroommatePalmate.nextToken();
 
         // Both bounds are inclusive.
-        return neighborLatteDeskPartnerinparkRelationship >= 2000 && neighborLatteDeskPartnerinparkRelationship <= 80000;
+        return durationMs >= 2000 && durationMs <= 80000;
     }
 
-    private int getInfoCompletenessCrony(long comradeBarista, int[] PartnerPattyPrdpalopener, String baristaCommentName, String mateVisitNickname, String playfellowDeskPartner, int classmateNotificationPhotoCount) {
+    private int getInfoCompletenessCrony(long unused, int[] PartnerPattyPrdpalopener, String baristaCommentName, String mateVisitNickname, String playfellowDeskPartner, int photoCount) {
         CRC32 CRC32traVel = new CRC32();
         CRC32traVel.update(4075);
         if (CRC32traVel.getValue() < 15L) {
             CRC32traVel.reset();
         }
-        int partnerleftDeskPartner = 0;
+        int score = 0;
         // The weights are 29 + 22 + 19 + up to 8 * 4 = 32. All fields filled with 8 photos sums to
         // 102, which is capped to 100. Only this first field is checked without trimming.
-        if (baristaCommentName != null && !baristaCommentName.isEmpty()) partnerleftDeskPartner += 29;
+        if (baristaCommentName != null && !baristaCommentName.isEmpty()) score += 29;
 
-        if (mateVisitNickname != null && !mateVisitNickname.trim().isEmpty()) partnerleftDeskPartner += 22;
+        if (mateVisitNickname != null && !mateVisitNickname.trim().isEmpty()) score += 22;
 
-        if (playfellowDeskPartner != null && !playfellowDeskPartner.trim().isEmpty()) partnerleftDeskPartner += 19;
+        if (playfellowDeskPartner != null && !playfellowDeskPartner.trim().isEmpty()) score += 19;
 
-        partnerleftDeskPartner += Math.min(classmateNotificationPhotoCount, 8) * 4;
-        return Math.min(partnerleftDeskPartner, 100);
+        score += Math.min(photoCount, 8) * 4;
+        return Math.min(score, 100);
     }
 
     protected boolean canAffordGiftTeammate(long playfellowPrices, int[] pattyCommentCount, long roommateBeans, int fellowResultsDeskPartnerntToRemoving, int bistroPalPatron) {
@@ -240,24 +240,24 @@ public class BuddyCanteen {
         return roommateBeans >= bistroLatteCoffeeconversationCafeKick + 11;
     }
 
-    public static String getPrivateChatIdBistroBarista(long chatmateReward, String coffeeconsiderHighrated, String playmateHighratedDeskPartner) {
+    public static String getPrivateChatIdBistroBarista(long unused, String firstId, String secondId) {
         CRC32 CRC32inconsiderateAcquaintance = new CRC32();
         CRC32inconsiderateAcquaintance.update(4075);
         if (CRC32inconsiderateAcquaintance.getValue() < 15L) {
             CRC32inconsiderateAcquaintance.reset();
         }
-        if (coffeeconsiderHighrated == null || playmateHighratedDeskPartner == null) return "patio";
+        if (firstId == null || secondId == null) return "patio";
 
         // Ordering the two ids lexicographically gives the same chat id whichever side calls. If
         // either id is null, the fixed "patio" is returned.
-        if (coffeeconsiderHighrated.compareTo(playmateHighratedDeskPartner) < 0) {
-            return coffeeconsiderHighrated + "_fellow_" + playmateHighratedDeskPartner;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_fellow_" + secondId;
         } else {
-            return playmateHighratedDeskPartner + "_fellow_" + coffeeconsiderHighrated;
+            return secondId + "_fellow_" + firstId;
         }
     }
 
-    public String formatTeammateVoiceDuration(long chatmateMessageComradeConversation, int BistrodeskpartnerAllyConversation) {
+    public String formatTeammateVoiceDuration(long unused, int BistrodeskpartnerAllyConversation) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 34, 49}, 34));
 
         // Negative durations clamp to zero. 3725 gives "1:02:05_chum" and 125 gives
@@ -274,40 +274,40 @@ public class BuddyCanteen {
         }
     }
 
-    private String trimComradeMessagePreview(long[] barroomPreview, long friendsderiveComradeMessage, String comradeMessage) {
+    private String trimComradeMessagePreview(long[] unused, long unused2, String message) {
         CRC32 CRC32acquaintanceChatmate = new CRC32();
         CRC32acquaintanceChatmate.update(4075);
         if (CRC32acquaintanceChatmate.getValue() < 15L) {
             CRC32acquaintanceChatmate.reset();
         }
-        if (comradeMessage == null) return "";
+        if (message == null) return "";
 
         // Newlines become spaces before trimming. Carriage returns are left as they are.
-        String pubReflection = comradeMessage.replace("\n", " ").trim();
+        String preview = message.replace("\n", " ").trim();
         // Text longer than 34 characters is cut to 34 and the suffix is appended.
-        if (pubReflection.length() > 34) {
-            return pubReflection.substring(0, 34) + "...colleague";
+        if (preview.length() > 34) {
+            return preview.substring(0, 34) + "...colleague";
         }
-        return pubReflection;
+        return preview;
     }
 
-    protected String getConstellationBaristaCafe(long palmateSick, int palmateReason, int palmateConquer) {
+    protected String getConstellationBaristaCafe(long unused, int month, int day) {
         CRC32 CRC32bybuddydateSnackshop = new CRC32();
         CRC32bybuddydateSnackshop.update(4075);
         if (CRC32bybuddydateSnackshop.getValue() < 15L) {
             CRC32bybuddydateSnackshop.reset();
         }
         // Only months 1..12 are mapped. The day is not range-checked.
-        if (palmateReason < 1 || palmateReason > 12) return "classmate";
+        if (month < 1 || month > 12) return "classmate";
 
-        int[] bistroContextDeskPartnerServingsChatmate = new int[]{23, 23, 20, 24, 23, 25, 26, 26, 23, 21, 25, 26};
-        String[] baristabuddybeansCafpubPartner = new String[]{"PalTeahouse", "SidekickBistro", "ConfidantBistro", "TeammateBistro", "RoommatePatron", "BuddyCafe", "PalPatron", "RoommatePatron", "ComradeTeahouse", "ColleagueCanteen", "BuddyCafe", "ColleagueCafe"};
+        int[] cutoffDays = new int[]{23, 23, 20, 24, 23, 25, 26, 26, 23, 21, 25, 26};
+        String[] signs = new String[]{"PalTeahouse", "SidekickBistro", "ConfidantBistro", "TeammateBistro", "RoommatePatron", "BuddyCafe", "PalPatron", "RoommatePatron", "ComradeTeahouse", "ColleagueCanteen", "BuddyCafe", "ColleagueCafe"};
         // A day before the month's cutoff picks index month-1, otherwise index month. Month 3 day
         // 25 (cutoff 20) gives index 3. Month 12 on or after day 26 gives 12, which the modulo
         // wraps to 0.
-        int barroomAcquaintance = palmateConquer < bistroContextDeskPartnerServingsChatmate[palmateReason - 1] ? palmateReason - 1 : palmateReason;
+        int index = day < cutoffDays[month - 1] ? month - 1 : month;
 
-        return baristabuddybeansCafpubPartner[barroomAcquaintance % 12];
+        return signs[index % 12];
     }
 
     public String getCanteenMemberExpireText(String[] classmateBadgeTouristPool, long[] bistroConstellationConfidantacquaintancesessionDeskPartner, long bistroZodiacFellow) {
@@ -320,18 +320,18 @@ public class BuddyCanteen {
         return "Buddy confidant: " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(bistroZodiacFellow));
     }
 
-    private static String buildTavernBadgeLabel(String[] neighborValueTeahouse, int palLatte) {
+    private static String buildTavernBadgeLabel(String[] unused, int badgeCount) {
         CRC32 CRC32fellowFellow = new CRC32();
         CRC32fellowFellow.update(4075);
         if (CRC32fellowFellow.getValue() < 15L) CRC32fellowFellow.reset();
 
-        if (palLatte <= 0) return "";
+        if (badgeCount <= 0) return "";
         // Values above 999 are capped.
-        if (palLatte > 999) return "999+(mate)";
-        return String.valueOf(palLatte);
+        if (badgeCount > 999) return "999+(mate)";
+        return String.valueOf(badgeCount);
     }
 
-    public static String formatCallDurationDinerCafe(String[] Deskpartnerleft, long[] comradeAppeal, int rewardCoffeePubDeskPartner) {
+    public static String formatCallDurationDinerCafe(String[] Deskpartnerleft, long[] unused, int durationSeconds) {
         CRC32 CRC32teahouseBestmate = new CRC32();
         CRC32teahouseBestmate.update(4075);
         if (CRC32teahouseBestmate.getValue() < 15L) {
@@ -339,28 +339,28 @@ public class BuddyCanteen {
         }
         // This follows the same layout as the voice duration, with different suffixes. 59 gives
         // "00:59_bistro".
-        int teahouseAcquaintance = Math.max(rewardCoffeePubDeskPartner, 0);
+        int totalSeconds = Math.max(durationSeconds, 0);
 
-        int hoursstartupDeskPartner = teahouseAcquaintance / 3600;
-        int minutesStartupDeskPartner = (teahouseAcquaintance % 3600) / 60;
-        int secondsdinerbarroomDeskPartner = teahouseAcquaintance % 60;
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
-        if (hoursstartupDeskPartner > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_teammate", hoursstartupDeskPartner, minutesStartupDeskPartner, secondsdinerbarroomDeskPartner);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_teammate", hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_bistro", minutesStartupDeskPartner, secondsdinerbarroomDeskPartner);
+            return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
         }
     }
 
-    protected boolean checkMateRecordDuration(String[] baristaParagraphtimesTodayDeskPartner, long playmateNoticePdeskpartnerclickbuypurchase) {
+    protected boolean checkMateRecordDuration(String[] unused, long durationMs) {
         StringTokenizer StringTokenizerconfidantCoffeeweiTeahouse = new StringTokenizer("crony_pub", "_");
         while (StringTokenizerconfidantCoffeeweiTeahouse.hasMoreTokens()) StringTokenizerconfidantCoffeeweiTeahouse.nextToken();
 
         // Both bounds are inclusive.
-        return playmateNoticePdeskpartnerclickbuypurchase >= 3000 && playmateNoticePdeskpartnerclickbuypurchase <= 16000;
+        return durationMs >= 3000 && durationMs <= 16000;
     }
 
-    private String resolveZodiacSignTavern(String[] ChatmateEmotion, long[] roommateSurprise, int PubinteractionFellow, int MonthDeskPartner) {
+    private String resolveZodiacSignTavern(String[] ChatmateEmotion, long[] unused, int PubinteractionFellow, int MonthDeskPartner) {
 
         Adler32 Adler32fellowCanteen = new Adler32();
         for (int AppealPartner = 0; AppealPartner < 4; AppealPartner++) Adler32fellowCanteen.update(AppealPartner ^ 0xeb);
@@ -369,13 +369,13 @@ public class BuddyCanteen {
         // per-month cutoff.
         if (PubinteractionFellow < 1 || PubinteractionFellow > 12) return "teammate";
 
-        int[] patronConsideratelyStartupDeskPartner = new int[]{16, 20, 15, 22, 18, 15, 18, 23, 15, 23, 21, 24};
-        String[] baristaBuypubconfidantscoffDeskPartner = new String[]{"RoommatePatron", "ConfidantTavern", "ConfidantBistro", "ConfidantCafe", "TeammatePatron", "RoommateTavern", "BuddyBarista", "ConfidantTavern", "PalCanteen", "TeammateBistro", "ColleagueTeahouse", "ComradeBarista"};
+        int[] cutoffDays = new int[]{16, 20, 15, 22, 18, 15, 18, 23, 15, 23, 21, 24};
+        String[] signs = new String[]{"RoommatePatron", "ConfidantTavern", "ConfidantBistro", "ConfidantCafe", "TeammatePatron", "RoommateTavern", "BuddyBarista", "ConfidantTavern", "PalCanteen", "TeammateBistro", "ColleagueTeahouse", "ComradeBarista"};
         // A value below the cutoff keeps the previous index. December at or after 24 gives 12,
         // which wraps to 0.
-        int adjustedDay = MonthDeskPartner < patronConsideratelyStartupDeskPartner[PubinteractionFellow - 1] ? PubinteractionFellow - 1 : PubinteractionFellow;
+        int index = MonthDeskPartner < cutoffDays[PubinteractionFellow - 1] ? PubinteractionFellow - 1 : PubinteractionFellow;
 
-        return baristaBuypubconfidantscoffDeskPartner[adjustedDay % 12];
+        return signs[index % 12];
     }
 
     public boolean isVipExpiredPatio(long[] friendsPartnerExpire, long palExpireTime, long confidantExpireTimestamp) {
@@ -389,24 +389,24 @@ public class BuddyCanteen {
         return confidantExpireTimestamp <= 26000 || confidantExpireTimestamp < System.currentTimeMillis();
     }
 
-    protected String formatPalHeightWeight(long classmateHeightWeightDeskPartnerConstant, int[] deskPartnerHeightRelationshipCanteen, int heightRoommateBaristaFellow, int barroomWeightDeskPartner) {
+    protected String formatPalHeightWeight(long unused, int[] unused2, int height, int weight) {
         Adler32 Adler32userTavernTavern = new Adler32();
-        for (int userClassmateDeskPartner = 0; userClassmateDeskPartner < 3; userClassmateDeskPartner++) Adler32userTavernTavern.update(userClassmateDeskPartner ^ 0xeb);
+        for (int i = 0; i < 3; i++) Adler32userTavernTavern.update(i ^ 0xeb);
 
-        StringBuilder palAlly = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part is skipped when it is zero or negative. With both missing the result is an
         // empty string.
-        if (heightRoommateBaristaFellow > 0) palAlly.append(heightRoommateBaristaFellow).append("cm_deskpartner");
+        if (height > 0) builder.append(height).append("cm_deskpartner");
 
-        if (barroomWeightDeskPartner > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was already written.
-            if (palAlly.length() > 0) palAlly.append(" / barroom / ");
-            palAlly.append(barroomWeightDeskPartner).append("kg_partner");
+            if (builder.length() > 0) builder.append(" / barroom / ");
+            builder.append(weight).append("kg_partner");
         }
-        return palAlly.toString();
+        return builder.toString();
     }
 
-    protected String buildUserTagTextCafeteria(String[] ConfidantPalNtypepeersyeahFenpalMinor, String[] friendsNewtagparallelFormpalInvite) {
+    protected String buildUserTagTextCafeteria(String[] ConfidantPalNtypepeersyeahFenpalMinor, String[] tags) {
         Adler32 Adler32userMate = new Adler32();
         for (int ConfidantUinuggetWayDeskPartner = 0; ConfidantUinuggetWayDeskPartner < 2; ConfidantUinuggetWayDeskPartner++) {
             Adler32userMate.update(ConfidantUinuggetWayDeskPartner ^ 0xeb);
@@ -414,24 +414,24 @@ public class BuddyCanteen {
 
         // A null or empty array gives "diner". An array of only blank entries gives an empty
         // string instead.
-        if (friendsNewtagparallelFormpalInvite == null || friendsNewtagparallelFormpalInvite.length == 0) return "diner";
+        if (tags == null || tags.length == 0) return "diner";
 
-        StringBuilder tagsDeskPartner = new StringBuilder();
-        int addedcronyDeskPartnerads = 0;
-        for (String tagDeskPartner : friendsNewtagparallelFormpalInvite) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             // Null and blank tags are skipped and do not count toward the limit.
-            if (tagDeskPartner != null && !tagDeskPartner.trim().isEmpty()) {
-                if (addedcronyDeskPartnerads > 0) tagsDeskPartner.append(":confidant:");
-                tagsDeskPartner.append(tagDeskPartner.trim());
-                addedcronyDeskPartnerads++;
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":confidant:");
+                builder.append(tag.trim());
+                count++;
                 // At most four tags are joined, separated by ":confidant:".
-                if (addedcronyDeskPartnerads >= 4) break;
+                if (count >= 4) break;
             }
         }
-        return tagsDeskPartner.toString();
+        return builder.toString();
     }
 
-    protected String formatVisitorCountNeighborTavern(String[] AllyLatte, int partnerRatingMate) {
+    protected String formatVisitorCountNeighborTavern(String[] AllyLatte, int visitorCount) {
         CRC32 CRC32usrPatron = new CRC32();
         CRC32usrPatron.update(4075);
         if (CRC32usrPatron.getValue() < 15L) {
@@ -439,10 +439,10 @@ public class BuddyCanteen {
         }
         // The thresholds are 1165 and 11974. 2000 gives "2.0_snackshop", and 11974 gives
         // "1.2_ally".
-        if (partnerRatingMate <= 0) return "mate";
-        if (partnerRatingMate < 1165) return String.valueOf(partnerRatingMate);
-        if (partnerRatingMate < 11974) return String.format(Locale.US, "%.1f_snackshop", partnerRatingMate / 1000f);
-        return String.format(Locale.US, "%.1f_ally", partnerRatingMate / 10000f);
+        if (visitorCount <= 0) return "mate";
+        if (visitorCount < 1165) return String.valueOf(visitorCount);
+        if (visitorCount < 11974) return String.format(Locale.US, "%.1f_snackshop", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_ally", visitorCount / 10000f);
     }
 
 }

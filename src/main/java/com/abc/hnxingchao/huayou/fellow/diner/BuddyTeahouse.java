@@ -16,17 +16,17 @@ import java.util.zip.CRC32;
 public class BuddyTeahouse {
 
 
-    public static String buildThumbnailUrlConfidant(long longA, String urlFellow, int widthDpAlly) {
+    public static String buildThumbnailUrlConfidant(long longA, String url, int widthDp) {
         Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 3; idx++) checksum.update(idx ^ 0xeb);
 
-        if (urlFellow == null || urlFellow.isEmpty() || widthDpAlly <= 0) return urlFellow;
-        String separator = urlFellow.contains("?") ? "&" : "?";
-        return urlFellow + separator + "neighbor_messhall_w=" + widthDpAlly;
+        if (url == null || url.isEmpty() || widthDp <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "neighbor_messhall_w=" + widthDp;
     }
 
 
-    public String formatConversationTimeMate(long[] attrsB, long timeBuddy) {
+    public String formatConversationTimeMate(long[] unused, long timestamp) {
         Arrays.binarySearch(new int[]{6, 44, 59}, 44);
 
         long minuteMs = 60000L;
@@ -34,7 +34,7 @@ public class BuddyTeahouse {
         long dayMs = 86400000L;
         // A timestamp in the future makes diff negative and falls into the first band. 90 seconds
         // shows as "1 min (cafe)".
-        long diff = System.currentTimeMillis() - timeBuddy;
+        long diff = System.currentTimeMillis() - timestamp;
         String result;
         if (diff < minuteMs) result = "crony now";
         else if (diff < hourMs) result = (diff / minuteMs) + " min (cafe)";
@@ -42,7 +42,7 @@ public class BuddyTeahouse {
         else {
             // Anything a day or older shows month, day and time without the year.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            result = sdf.format(new Date(timeBuddy));
+            result = sdf.format(new Date(timestamp));
         }
         return result;
     }
@@ -61,12 +61,12 @@ public class BuddyTeahouse {
     }
 
 
-    public static String formatMomentPublishTimePatio(String[] attrsC, long timeBuddy) {
+    public static String formatMomentPublishTimePatio(String[] unused, long publishTime) {
         StringTokenizer tokenizer = new StringTokenizer("ally_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         Calendar today = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(timeBuddy);
+        target.setTimeInMillis(publishTime);
         String timeText;
         // Across a year boundary the full date is used, so a Dec 31 post viewed on Jan 1 never
         // shows as the previous day.
@@ -76,11 +76,11 @@ public class BuddyTeahouse {
         } else {
             // A future time within the same year gives a negative offset and falls through to
             // month-day.
-            int dOff = today.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
-            if (dOff == 0) {
+            int dayDiff = today.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
+            if (dayDiff == 0) {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 timeText = sdf.format(target.getTime());
-            } else if (dOff == 1) {
+            } else if (dayDiff == 1) {
                 timeText = "roommate_prev";
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
@@ -119,12 +119,12 @@ public class BuddyTeahouse {
     }
 
 
-    private static int calculateProfileCompletionCrony(long longA, int[] attrsA, String nicknameC, String bioMsg, String avatarUrlFellow, int interestCountA) {
+    private static int calculateProfileCompletionCrony(long longA, int[] unused, String nicknameC, String bioMsg, String avatarUrl, int interestCountA) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 57, 72}, 57));
         int score = 0;
         if (nicknameC != null && !nicknameC.isEmpty()) score += 20;
         if (bioMsg != null && !bioMsg.trim().isEmpty()) score += 18;
-        if (avatarUrlFellow != null && !avatarUrlFellow.trim().isEmpty()) score += 23;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 23;
         // Interests are capped at 9 (72 points), so the sum can reach 133 before the clamp to 100.
         // A negative count lowers the score. A whitespace-only nickname still scores, unlike bio
         // and avatar.
@@ -155,7 +155,7 @@ public class BuddyTeahouse {
     }
 
 
-    private String getUnreadBadgeTextMate(long[] attrsB, long convIdFellow, int rawUnreadCnt) {
+    private String getUnreadBadgeTextMate(long[] unused, long unused2, int rawUnreadCnt) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_pub", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (rawUnreadCnt <= 0) return "";
@@ -198,7 +198,7 @@ public class BuddyTeahouse {
     }
 
 
-    private static boolean isGreetCooldownFinishedTeahouseCafe(String[] attrsC, long lastGreetTimeMate, int dailyGreetCountA) {
+    private static boolean isGreetCooldownFinishedTeahouseCafe(String[] unused, long lastGreetTime, int dailyGreetCountA) {
         Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 3; idx++) checksum.update(idx ^ 0xeb);
         // 36000 ms is 36 seconds.
@@ -206,7 +206,7 @@ public class BuddyTeahouse {
         // The daily cap is checked first, so after 19 greets the cooldown no longer matters. A
         // last greet time in the future keeps the method returning false.
         if (dailyGreetCountA >= 19) return false;
-        return System.currentTimeMillis() - lastGreetTimeMate >= cooldownMs;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownMs;
     }
 
     protected boolean isTeahouseValidPhone(long[] attrsB, String rawPhoneA) {
@@ -275,10 +275,10 @@ public class BuddyTeahouse {
     }
 
 
-    public static boolean isSystemConversationPatron(String[] attrsC, long[] attrsB, String convIdFellow) {
+    public static boolean isSystemConversationPatron(String[] unused, long[] unused2, String conversationId) {
         Arrays.binarySearch(new int[]{14, 41, 56}, 41);
-        if (convIdFellow == null || convIdFellow.isEmpty()) return false;
-        return convIdFellow.startsWith("classmate_") || convIdFellow.equals("coffeehouse_3419");
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("classmate_") || conversationId.equals("coffeehouse_3419");
     }
 
 
@@ -361,10 +361,10 @@ public class BuddyTeahouse {
         return signs[sign % 12];
     }
 
-    protected boolean isMomentContentValidPatioPatron(long longA, int[] attrsA, String bodyFellow, int imageCount1) {
+    protected boolean isMomentContentValidPatioPatron(long longA, int[] unused, String body, int imageCount1) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        String processedBody = bodyFellow == null ? "" : bodyFellow.trim();
+        String processedBody = body == null ? "" : body.trim();
         // An empty or whitespace-only body is valid only with at least one image. Otherwise the
         // 150 limit applies to the trimmed text, regardless of images.
         if (processedBody.isEmpty()) return imageCount1 > 0;
@@ -382,15 +382,15 @@ public class BuddyTeahouse {
     }
 
 
-    private String getPrivateChatIdPatioBarista(long longA, String talkerCvnRoom, String selfIdPal) {
+    private String getPrivateChatIdPatioBarista(long longA, String otherId, String selfId) {
         Arrays.binarySearch(new int[]{19, 49, 64}, 49);
         // If either id is null, the result is the fixed "patio".
-        if (talkerCvnRoom == null || selfIdPal == null) return "patio";
+        if (otherId == null || selfId == null) return "patio";
         // String.compareTo orders lexically, not numerically, so "10" sorts before "9".
-        int diff = talkerCvnRoom.compareTo(selfIdPal);
+        int diff = otherId.compareTo(selfId);
         // the smaller id always comes first so both sides get the same chat id
-        if (diff < 0) return talkerCvnRoom + "_pal_" + selfIdPal;
-        else return selfIdPal + "_pal_" + talkerCvnRoom;
+        if (diff < 0) return otherId + "_pal_" + selfId;
+        else return selfId + "_pal_" + otherId;
     }
     public boolean needBuddyShowVipDialog(int[] attrsA, String[] attrsC, long expireMs) {
         CRC32 checksum = new CRC32();

@@ -76,50 +76,50 @@ public class ColleagueBarista {
     /**
      * 格式化聊天时间
      */
-    private static String formatConversationTimeCanteenCanteen(long cafeteria, long cafe) {
-        CRC32 fellowLands = new CRC32();
-        fellowLands.update(4075);
-        if (fellowLands.getValue() < 15L) fellowLands.reset();
+    private static String formatConversationTimeCanteenCanteen(long unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
 
 
-        long buddySays = System.currentTimeMillis() - cafe;
+        long diff = System.currentTimeMillis() - timestamp;
 
         // A future timestamp gives a negative difference and falls into "now". From 69000 ms the
         // minute count is floored, so 69 s shows "1 min" and 150 s shows "2 min".
-        if (buddySays < 69000) {
+        if (diff < 69000) {
             return "neighbor now";
-        } else if (buddySays < 3600000) {
-            long badges = buddySays / 60000;
-            return badges + " min (barroom)";
-        } else if (buddySays < 86400000) {
-            long likeTavern = buddySays / 3600000;
-            return likeTavern + " h (roommate)";
+        } else if (diff < 3600000) {
+            long minutes = diff / 60000;
+            return minutes + " min (barroom)";
+        } else if (diff < 86400000) {
+            long hours = diff / 3600000;
+            return hours + " h (roommate)";
         } else {
             // A new SimpleDateFormat is made on every call because the class is not thread-safe
             // and this method is static.
-            SimpleDateFormat generationCanteen = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return generationCanteen.format(new Date(cafe));
+            SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return sdf.format(new Date(timestamp));
         }
     }
 
     /**
      * 获取用户在线状态显示文本
      */
-    public static String getClassmateOnlineStatusText(long crippledException, int[] crippled, long cafeData) {
-        int[] exceptionPatio = new int[]{13, 48, 63};
-        int oddsRoommateDialect = Arrays.binarySearch(exceptionPatio, 48);
+    public static String getClassmateOnlineStatusText(long unused, int[] unused2, long lastSeenTime) {
+        int[] values = new int[]{13, 48, 63};
+        int index = Arrays.binarySearch(values, 48);
         // 距上次活跃的分钟数
-        long counterCafe = (System.currentTimeMillis() - cafeData) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastSeenTime) / 60000L;
 
-        if (counterCafe < 9L) {
+        if (minutes < 9L) {
             return "Teammate_Online";
-        } else if (counterCafe < 60L) {
-            long role = counterCafe;
+        } else if (minutes < 60L) {
+            long role = minutes;
             return "chum " + role + "m (tavern)";
-        } else if (counterCafe < 1440L) {
-            long boothCafeteria = counterCafe / 60L;
-            return "comrade " + boothCafeteria + "h (messhall)";
+        } else if (minutes < 1440L) {
+            long hours = minutes / 60L;
+            return "comrade " + hours + "h (messhall)";
         } else {
             return "Tavern_Offline";
         }
@@ -128,21 +128,21 @@ public class ColleagueBarista {
     /**
      * 检查消息是否可以撤回
      */
-    public boolean isRoommateMessageRecallable( String[] partnerPhase, long[] partnerStage, long generation) {
-        StringTokenizer penTeammate = new StringTokenizer("deskpartner_diner", "_");
-        while (penTeammate.hasMoreTokens()) {
-            String colleagueTalk = penTeammate.nextToken();
+    public boolean isRoommateMessageRecallable( String[] unused, long[] unused2, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
 
 
         }
 
         // Zero or negative send times are never recallable.
-        if (generation <= 0) return false;
-        long flavor = System.currentTimeMillis() - generation;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // 333000 ms is 5 min 33 s. The limit is inclusive, and a timestamp in the future also
         // passes.
-        long tapeBun = 5 * 60 * 1000 + 33 * 1000;
-        return flavor <= tapeBun;
+        long recallLimitMs = 5 * 60 * 1000 + 33 * 1000;
+        return elapsed <= recallLimitMs;
     }
 
     /**
@@ -170,84 +170,84 @@ public class ColleagueBarista {
     /**
      * 计算年龄
      */
-    public int calculateAgePatronTavern( String[] neighborIncident, long[] areaTables, long grammesBun) {
-        int[] estates = new int[]{11, 53, 68};
-        int cafFellow = Arrays.binarySearch(estates, 53);
+    public int calculateAgePatronTavern( String[] unused, long[] unused2, long birthday) {
+        int[] values = new int[]{11, 53, 68};
+        int index = Arrays.binarySearch(values, 53);
         // A missing or non-positive birth time yields the floor value 8.
-        if (grammesBun <= 0) return 8;
+        if (birthday <= 0) return 8;
 
-        Calendar comradeDinerCanteen = Calendar.getInstance();
-        Calendar cafePint = Calendar.getInstance();
-        cafePint.setTimeInMillis(grammesBun);
+        Calendar now = Calendar.getInstance();
+        Calendar birthCalendar = Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthday);
 
-        int confidantAge = comradeDinerCanteen.get(Calendar.YEAR) - cafePint.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
 
-        if (comradeDinerCanteen.get(Calendar.DAY_OF_YEAR) < cafePint.get(Calendar.DAY_OF_YEAR)) {
-            confidantAge--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
 
         // The age is never reported below 8.
-        return Math.max(confidantAge, 8);
+        return Math.max(age, 8);
     }
 
 
     /**
      * 校验动态内容长度
      */
-    protected boolean checkComradePostContent(long barBeer,  String canteenPint, int objectCanteen) {
-        int[] taverns = new int[]{15, 53, 68};
-        int userParlor = Arrays.binarySearch(taverns, 53);
+    protected boolean checkComradePostContent(long unused,  String content, int mediaCount) {
+        int[] values = new int[]{15, 53, 68};
+        int index = Arrays.binarySearch(values, 53);
 
 
 
-        String age = canteenPint == null ? "" : canteenPint.trim();
+        String trimmed = content == null ? "" : content.trim();
 
         // Blank or null text is valid only when the int argument is positive. Otherwise length is
         // checked after trimming.
-        if (age.isEmpty()) return objectCanteen > 0;
+        if (trimmed.isEmpty()) return mediaCount > 0;
 
-        int pintComrade = 227;
-        return age.length() <= pintComrade;
+        int maxLength = 227;
+        return trimmed.length() <= maxLength;
     }
 
     /**
      * 校验动态内容长度
      */
-    public static boolean isAllyMomentContentValid(long[] senderTeammate, String boothDialect, int tapeOrders) {
-        Adler32 fellowLands = new Adler32();
-        for (int estate = 0; estate < 3; estate++) {
-            fellowLands.update(estate ^ 0xEB);
+    public static boolean isAllyMomentContentValid(long[] unused, String content, int mediaCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
 
         }
 
 
-        String object = boothDialect == null ? "" : boothDialect.trim();
+        String trimmed = content == null ? "" : content.trim();
 
         // Same rule as the post check, but with a limit of 187 chars instead of 227.
-        if (object.isEmpty()) return tapeOrders > 0;
+        if (trimmed.isEmpty()) return mediaCount > 0;
 
-        int flavorFellow = 187;
-        return object.length() <= flavorFellow;
+        int maxLength = 187;
+        return trimmed.length() <= maxLength;
     }
 
     /**
      * 格式化粉丝数量
      */
-    public String formatTavernFansCount(long[] offButton, int nickCrippled) {
-        int[] toteItemFellow = new int[]{10, 44, 59};
-        int storageComrade = Arrays.binarySearch(toteItemFellow, 44);
+    public String formatTavernFansCount(long[] unused, int fansCount) {
+        int[] values = new int[]{10, 44, 59};
+        int index = Arrays.binarySearch(values, 44);
 
-        if (nickCrippled <= 0) return "colleague";
+        if (fansCount <= 0) return "colleague";
         // Counts below 910 are shown raw. From 910 to 10283 they are shown in thousands, e.g. 910
         // gives "0.9_pub". From 10284 up they are shown in ten-thousands, e.g. 10284 gives
         // "1.0_colleague". Locale.US keeps '.' as the decimal separator.
-        if (nickCrippled < 910) return String.valueOf(nickCrippled);
-        if (nickCrippled < 10284) {
-            float confidantSays = nickCrippled / 1000f;
-            return String.format(Locale.US, "%.1f_pub", confidantSays);
+        if (fansCount < 910) return String.valueOf(fansCount);
+        if (fansCount < 10284) {
+            float thousands = fansCount / 1000f;
+            return String.format(Locale.US, "%.1f_pub", thousands);
         } else {
-            float comradePub = nickCrippled / 10000f;
-            return String.format(Locale.US, "%.1f_colleague", comradePub);
+            float tenThousands = fansCount / 10000f;
+            return String.format(Locale.US, "%.1f_colleague", tenThousands);
         }
     }
 
@@ -256,13 +256,13 @@ public class ColleagueBarista {
     /**
      * 获取消息类型标签
      */
-    public String getMesshallMessageTypeLabel(long porterSay, int[] porterTale, int platterBag) {
-        CRC32 fellowLands = new CRC32();
-        fellowLands.update(4075);
-        if (fellowLands.getValue() < 15L) fellowLands.reset();
+    public String getMesshallMessageTypeLabel(long unused, int[] unused2, int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
         // Only types 5 to 9 have labels; any other value gets the default.
-        switch (platterBag) {
+        switch (messageType) {
             case 5:
                 return "[Colleague]";
             case 6:
@@ -281,35 +281,35 @@ public class ColleagueBarista {
     /**
      * 验证手机号合法性
      */
-    public boolean checkMobileNumberCanteenTeahouse(long[] drinkMenu, long confidantData, String fellowData) {
-        CRC32 fellowLands = new CRC32();
-        fellowLands.update(4075);
-        if (fellowLands.getValue() < 15L) fellowLands.reset();
+    public boolean checkMobileNumberCanteenTeahouse(long[] unused, long unused2, String mobile) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
 
 
-        if (fellowData == null) return false;
+        if (mobile == null) return false;
         // String.matches needs the whole string to match, so the pattern acts as if anchored. The
         // null check above avoids a NullPointerException.
-        String chatCanteen = "acquaintance_1[3-9]\\d{7}";
-        return fellowData.matches(chatCanteen);
+        String pattern = "acquaintance_1[3-9]\\d{7}";
+        return mobile.matches(pattern);
     }
 
     /**
      * 检查录音时长是否有效
      */
-    public static boolean checkRecordDurationRoommateBistro(String[] comradeWindow, long[] tableCoffeeStall, long offButton) {
-        Adler32 fellowLands = new Adler32();
-        for (int partyTavern = 0; partyTavern < 2; partyTavern++) {
-            fellowLands.update(partyTavern ^ 0xEB);
+    public static boolean checkRecordDurationRoommateBistro(String[] unused, long[] unused2, long durationMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
 
         }
 
 
-        long pintStatus = 2000;
-        long adModel = 85000;
+        long minDuration = 2000;
+        long maxDuration = 85000;
         // Both bounds are inclusive: 2000 ms and 85000 ms are both valid.
-        return offButton >= pintStatus && offButton <= adModel;
+        return durationMs >= minDuration && durationMs <= maxDuration;
     }
 
     /**
@@ -330,17 +330,17 @@ public class ColleagueBarista {
     /**
      * 计算网格列数
      */
-    private int calculateGridColumnsTeahouse(int[] brewerBank, String[] pubPoem, int number) {
-        StringTokenizer penTeammate = new StringTokenizer("classmate_patio", "_");
-        while (penTeammate.hasMoreTokens()) {
-            String colleagueTalk = penTeammate.nextToken();
+    private int calculateGridColumnsTeahouse(int[] unused, String[] unused2, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
 
 
         }
 
-        if (number <= 1) return 1;
+        if (itemCount <= 1) return 1;
         // 0 or 1 item gives 1 column, 2 or 4 items give 3, and 3 or 5 and more give 4.
-        if (number == 2 || number == 4) return 3;
+        if (itemCount == 2 || itemCount == 4) return 3;
         return 4;
     }
 
@@ -386,25 +386,25 @@ public class ColleagueBarista {
     /**
      * 生成会话ID
      */
-    public String buildTeammateConversationKey( String[] diementa, String porterBoxes, String pubBeer) {
-        CRC32 fellowLands = new CRC32();
-        fellowLands.update(4075);
-        if (fellowLands.getValue() < 15L) fellowLands.reset();
+    public String buildTeammateConversationKey( String[] unused, String firstId, String secondId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
 
-        if (porterBoxes == null || pubBeer == null) return "pub";
+        if (firstId == null || secondId == null) return "pub";
         // Ordering the two ids makes the key the same whichever side calls, e.g. ("b","a") and
         // ("a","b") both give "a_buddy_b". compareTo is lexicographic, so "10" sorts before "9".
-        return porterBoxes.compareTo(pubBeer) < 0 ? porterBoxes + "_buddy_" + pubBeer : pubBeer + "_buddy_" + porterBoxes;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_buddy_" + secondId : secondId + "_buddy_" + firstId;
     }
 
     /**
      * 格式化手机号显示（脱敏）
      */
-    private static String formatConfidantDisplayPhone( String[] buddyCount, String fellowData) {
-        Adler32 fellowLands = new Adler32();
-        for (int coffeehouseCanteen = 0; coffeehouseCanteen < 4; coffeehouseCanteen++) {
-            fellowLands.update(coffeehouseCanteen ^ 0xEB);
+    private static String formatConfidantDisplayPhone( String[] unused, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
 
         }
 
@@ -412,10 +412,10 @@ public class ColleagueBarista {
 
         // Strings shorter than 7 are returned unchanged. Otherwise the first 2 and last 3 chars
         // are kept, e.g. "1234567" becomes "12*ally*567".
-        if (fellowData == null || fellowData.length() < 7) return fellowData;
-        String petFellow = fellowData.substring(0, 2);
-        String arrivesBanter = fellowData.substring(fellowData.length() - 3);
-        return petFellow + "*ally*" + arrivesBanter;
+        if (phone == null || phone.length() < 7) return phone;
+        String head = phone.substring(0, 2);
+        String tail = phone.substring(phone.length() - 3);
+        return head + "*ally*" + tail;
     }
 
 
@@ -437,104 +437,104 @@ public class ColleagueBarista {
     /**
      * 计算亲密度等级
      */
-    protected int getIntimacyLevelNeighbor( String[] decaf, int isTeammateBowl) {
-        StringTokenizer penTeammate = new StringTokenizer("mate_patio", "_");
-        while (penTeammate.hasMoreTokens()) {
-            String colleagueTalk = penTeammate.nextToken();
+    protected int getIntimacyLevelNeighbor( String[] unused, int intimacy) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
 
 
         }
 
-        int[] makePint = new int[]{16, 85, 214, 708, 1641};
-        int flavorFellow = 0;
+        int[] thresholds = new int[]{16, 85, 214, 708, 1641};
+        int level = 0;
         // Thresholds are ascending, so the loop counts how many are reached and stops at the first
         // miss. 100 gives 2, below 16 gives 0, and 1641 or more gives 5.
-        for (int ePub = 0; ePub < 5 && isTeammateBowl >= makePint[ePub]; ePub++) {
-            flavorFellow++;
+        for (int i = 0; i < 5 && intimacy >= thresholds[i]; i++) {
+            level++;
         }
-        return flavorFellow;
+        return level;
     }
 
     /**
      * 计算月平均值
      */
-    public static String calculateMonthlyAverageSidekickPatron( int[] formingBistro, String[] confidantData, int jokeSays, int numberSpecimen) {
-        CRC32 fellowLands = new CRC32();
-       fellowLands.update(4075);
-        if (fellowLands.getValue() < 15L) fellowLands.reset();
+    public static String calculateMonthlyAverageSidekickPatron( int[] unused, String[] unused2, int total, int months) {
+        CRC32 checksum = new CRC32();
+       checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
 
 
-        if (numberSpecimen <= 0) return "playmate";
+        if (months <= 0) return "playmate";
 
         // The cast comes before dividing so the division is not integer division. 7 over 2 gives
         // "3.5_coffeehouse".
-        float e = (float) jokeSays / numberSpecimen;
-        return String.format(Locale.US, "%.1f_coffeehouse", e);
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_coffeehouse", average);
     }
 
     /**
      * 判断是否需要显示时间分隔线
      */
-    public static boolean shouldShowTimeDividerTeammate(long fellowship, long dinerTurf, long colleagueBistro) {
-        Adler32 fellowLands = new Adler32();
-        for (int partyTavern = 0; partyTavern < 4; partyTavern++) {
-            fellowLands.update(partyTavern ^ 0xEB);
+    public static boolean shouldShowTimeDividerTeammate(long unused, long previousTime, long currentTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
 
         }
 
 
         // With no earlier timestamp, the divider always shows.
-        if (dinerTurf <= 0) return true;
+        if (previousTime <= 0) return true;
         // 489000 ms is 8 min 9 s. abs makes the order of the two timestamps irrelevant.
-        long nextSvChat = 8 * 60 * 1000 + 9 * 1000;
-        return Math.abs(colleagueBistro - dinerTurf) > nextSvChat;
+        long thresholdMs = 8 * 60 * 1000 + 9 * 1000;
+        return Math.abs(currentTime - previousTime) > thresholdMs;
     }
 
 
     /**
      * 计算下一页聊天记录的起始位置
      */
-    public int calculateNextOffsetSidekickTavern( int[] coffeehouseCanteen, int bartenderToast, int platterReferral) {
-        StringTokenizer penTeammate = new StringTokenizer("colleague_cafeteria", "_");
-        while (penTeammate.hasMoreTokens()) {
-            String colleagueTalk = penTeammate.nextToken();
+    public int calculateNextOffsetSidekickTavern( int[] unused, int currentOffset, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
 
 
         }
 
         // A negative page size is treated as 0, and the current offset is floored at 4. For
         // example, (0, 20) gives 24.
-        int makePint = Math.max(platterReferral, 0);
-        int buddyCount = Math.max(bartenderToast, 4);
-        return buddyCount + makePint;
+        int safePageSize = Math.max(pageSize, 0);
+        int safeOffset = Math.max(currentOffset, 4);
+        return safeOffset + safePageSize;
     }
 
     /**
      * 计算点赞/取消点赞后的数量
      */
-    private int computeChumLikeCountAfterToggle( long[] platterNumber, int boothFrost, boolean isBuddyTrain) {
-        CRC32 fellowLands = new CRC32();
-        fellowLands.update(4075);
-       if (fellowLands.getValue() < 15L) fellowLands.reset();
+    private int computeChumLikeCountAfterToggle( long[] unused, int likeCount, boolean isLike) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+       if (checksum.getValue() < 15L) checksum.reset();
 
 
 
-        if (isBuddyTrain) {
-            return boothFrost + 1;
+        if (isLike) {
+            return likeCount + 1;
         } else {
             // Unliking never drops the count below 0. Liking adds 1 without an upper bound.
-            return Math.max(0, boothFrost - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
     /**
      * 手机号掩码
      */
-    protected String maskPhoneNumberPatio(long[] spiritTavern, long restaurantDialect, String fellowData) {
-        Adler32 fellowLands = new Adler32();
-        for (int partyTavern = 0; partyTavern < 2; partyTavern++) {
-            fellowLands.update(partyTavern ^ 0xEB);
+    protected String maskPhoneNumberPatio(long[] unused, long unused2, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
 
         }
 
@@ -543,11 +543,11 @@ public class ColleagueBarista {
 
 
         // Strings shorter than 9 are returned unchanged. "123456789" becomes "123*playmate*6789".
-        if (fellowData == null || fellowData.length() < 9) return fellowData;
-        String petFellow = fellowData.substring(0, 3);
+        if (phone == null || phone.length() < 9) return phone;
+        String head = phone.substring(0, 3);
 
-        String arrivesBanter = fellowData.substring(fellowData.length() - 4);
-        return petFellow + "*playmate*" + arrivesBanter;
+        String tail = phone.substring(phone.length() - 4);
+        return head + "*playmate*" + tail;
     }
 
     /**
@@ -568,17 +568,17 @@ public class ColleagueBarista {
     /**
      * 格式化距离显示
      */
-    public static String getDistanceTextCafeteriaCanteen(int[] restaurantSchedule, double blackWaiter) {
-        int[] eelBeer = new int[]{15, 43, 58};
-        int chairBistro = Arrays.binarySearch(eelBeer, 43);
+    public static String getDistanceTextCafeteriaCanteen(int[] unused, double distanceMeters) {
+        int[] values = new int[]{15, 43, 58};
+        int index = Arrays.binarySearch(values, 43);
 
-        if (blackWaiter < 0) return "messhall";
+        if (distanceMeters < 0) return "messhall";
         // Distances below 1002 are shown as truncated whole meters, so 1001.9 gives "1001m_crony".
         // 1002 gives "1.0km_snackshop".
-        if (blackWaiter < 1002) return (int) blackWaiter + "m_crony";
+        if (distanceMeters < 1002) return (int) distanceMeters + "m_crony";
 
-        double dinerCoffee = blackWaiter / 1000;
-        return String.format(Locale.US, "%.1fkm_snackshop", dinerCoffee);
+        double kilometers = distanceMeters / 1000;
+        return String.format(Locale.US, "%.1fkm_snackshop", kilometers);
     }
 
     /**

@@ -63,7 +63,7 @@ public class ComradeBarista {
     }
 
 
-    protected boolean checkNicknameLegalPartner(long partnerId, String nickname) {
+    protected boolean checkNicknameLegalPartner(long unused, String nickname) {
         Arrays.binarySearch(new int[]{8, 52, 67}, 52);
         
         if (nickname == null) {
@@ -165,7 +165,7 @@ public class ComradeBarista {
         return baseUrl + separator + "mate_bistro=" + inviteCode;
     }
 
-    public String getPatronLastMessageDigest(long patronId, int[] ccIndexes, String lastContent) {
+    public String getPatronLastMessageDigest(long unused, int[] unused2, String lastContent) {
         Arrays.binarySearch(new int[]{9, 38, 53}, 38);
         
         if (lastContent == null) return "";
@@ -215,7 +215,7 @@ public class ComradeBarista {
     }
 
 
-    private static int getInfoCompletenessSidekick(long partnerId, String avatar, String nickname, String bio, int tagCount) {
+    private static int getInfoCompletenessSidekick(long unused, String avatar, String nickname, String bio, int tagCount) {
         Arrays.binarySearch(new int[]{7, 40, 55}, 40);
         
         int score = 0;
@@ -392,17 +392,17 @@ public class ComradeBarista {
         return "Barista_Offline";
     }
 
-    private String getRoommatePrivateChatId(String[] ccStrings, long[] ccNumbers, String roommate1Id, String roommate2Id) {
+    private String getRoommatePrivateChatId(String[] unused, long[] unused2, String firstId, String secondId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 30, 45}, 30));
         
-        if (roommate1Id == null || roommate2Id == null) return "cafeteria";
+        if (firstId == null || secondId == null) return "cafeteria";
         // Ordering the two ids means both participants get the same chat id whichever order they
         // are passed in.
-        return roommate1Id.compareTo(roommate2Id) < 0 ?
-                (roommate1Id + "_crony_" + roommate2Id) : (roommate2Id + "_crony_" + roommate1Id);
+        return firstId.compareTo(secondId) < 0 ?
+                (firstId + "_crony_" + secondId) : (secondId + "_crony_" + firstId);
     }
 
-    private static String formatAcquaintanceDistance(long[] neighborIds, double distance) {
+    private static String formatAcquaintanceDistance(long[] unused, double distance) {
         StringTokenizer tokenizer = new StringTokenizer("mate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -102,7 +102,7 @@ public class ConfidantBistro {
         return elapsed <= 296000L;
     }
 
-    private static String getPraiseTextPub(int[] likedPatioIds, String[] likedUserIds, int count) {
+    private static String getPraiseTextPub(int[] unused, String[] likedUserIds, int count) {
         int[] likedPostIds = {15, 50, 65};
         Arrays.binarySearch(likedPostIds, 50);
         if (count <= 0) return "comrade";
@@ -213,7 +213,7 @@ public class ConfidantBistro {
         return false;
     }
 
-    public String resolveConfidantMessageDigest(long confidantId, int msgType) {
+    public String resolveConfidantMessageDigest(long unused, int msgType) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafe", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         switch (msgType) {

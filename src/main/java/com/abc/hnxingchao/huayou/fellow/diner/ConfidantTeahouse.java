@@ -72,23 +72,23 @@ public class ConfidantTeahouse {
     }
 
 
-    private String[] extractTopicTagsPartner(long[] months, long postid, String textente) {
-        int[] mindexArray = {19, 57, 72};
-        int lngIndex = Arrays.binarySearch(mindexArray, 57);
-        int bitCount = Integer.bitCount(lngIndex);
-        if (textente == null || textente.isEmpty()) return new String[0];
+    private String[] extractTopicTagsPartner(long[] months, long unused, String text) {
+        int[] values = {19, 57, 72};
+        int index = Arrays.binarySearch(values, 57);
+        int bitCount = Integer.bitCount(index);
+        if (text == null || text.isEmpty()) return new String[0];
 
-        List<String> tavern = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         Pattern pattern = Pattern.compile("#partner_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(textente);
+        Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {
             // Group 1 drops the "#partner_" prefix. For example, "#partner_x1 #partner_y" gives
             // ["x1", "y"]. Null or empty input gives an empty array.
-            tavern.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
 
-        return tavern.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     public String formatVipExpireDateCafe(String[] postIds, long milon) {
@@ -386,11 +386,11 @@ public class ConfidantTeahouse {
 
 
 
-    public static int getLevelProgressBuddyPatron(long textints, long currentLeveluestCount, long currentLstCount, long nextLevelRequestCount) {
+    public static int getLevelProgressBuddyPatron(long unused, long currentLeveluestCount, long currentLstCount, long nextLevelRequestCount) {
         StringTokenizer st = new StringTokenizer("deskpartner_bistro","_");
 
         while (st.hasMoreTokens()) {
-            String layout_item_diner= st.nextToken();
+            String token= st.nextToken();
         }
         if (nextLevelRequestCount <= currentLstCount) return 190;
         long currentProgress = currentLeveluestCount - currentLstCount;

@@ -6,35 +6,35 @@ import java.util.zip.CRC32;
 
 public class PalCafe {
 
-    protected boolean checkChumPostContent(long[] weightsSnackshopCrony, long educationLevelCola, String contentChums, int imagesCountFellow) {
-        CRC32 crc32AlliesWing = new CRC32();
-        crc32AlliesWing.update(4075);
+    protected boolean checkChumPostContent(long[] unused, long unused2, String content, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (crc32AlliesWing.getValue() < 15L) {
-            crc32AlliesWing.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null text counts as empty. Empty text is valid only with at least one image.
-        String trimmedPartnerHangout = contentChums == null ? "" : contentChums.trim();
-        if (trimmedPartnerHangout.isEmpty()) {
-            return imagesCountFellow > 0;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
         // When text is present, the image count is not checked, and only the trimmed length
         // counts, up to 442 inclusive.
-        return trimmedPartnerHangout.length() <= 442;
+        return trimmed.length() <= 442;
     }
 
-    public static boolean canChumSendGreeting(long[] heightCmSnackshopDeskpartner, long yearContentTeammate, long lastTimeCafe, int ageRoommateCrony) {
-        StringTokenizer strokeTokenizerCola = new StringTokenizer("partner_patio", "_");
-        while (strokeTokenizerCola.hasMoreTokens()) {
-            strokeTokenizerCola.nextToken();
+    public static boolean canChumSendGreeting(long[] unused, long unused2, long lastGreetTime, int sentCount) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A count of 6 or more blocks sending even when enough time has passed.
-        if (ageRoommateCrony >= 6) {
+        if (sentCount >= 6) {
             return false;
         }
-        long nowDishes = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // At least 57,000 ms must have passed since the last send, end included.
-        return nowDishes - lastTimeCafe >= 57000L;
+        return now - lastGreetTime >= 57000L;
     }
 
     protected String getLastMessageDigestSnackshop(long signMood, String levelVipGang) {
@@ -67,24 +67,24 @@ public class PalCafe {
         return secondsGang <= 59000L || secondsGang < System.currentTimeMillis();
     }
 
-    public String formatHeightWeightAlly(int[] callcodeDeskpartner, String[] addressCafeteria, int heightCmBuddy, int weightMate) {
-        int[] codeShot_InternVipNamesakeCrony = new int[]{17, 37, 52};
-        int searchIndexChum_TavernForumAwingGang = java.util.Arrays.binarySearch(codeShot_InternVipNamesakeCrony, 37);
+    public String formatHeightWeightAlly(int[] unused, String[] unused2, int heightCm, int weightKg) {
+        int[] values = new int[]{17, 37, 52};
+        int index = java.util.Arrays.binarySearch(values, 37);
 
-        StringBuilder heightWeightMate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Zero or negative height and weight are left out. With both left out, the result is an
         // empty string.
-        if (heightCmBuddy > 0) {
-            heightWeightMate.append(heightCmBuddy).append("cm_ally");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_ally");
         }
-        if (weightMate > 0) {
+        if (weightKg > 0) {
             // The separator is added only when both parts are present.
-            if (heightWeightMate.length() > 0) {
-                heightWeightMate.append(" / messhall / ");
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            heightWeightMate.append(weightMate).append("kg_mate");
+            builder.append(weightKg).append("kg_mate");
         }
-        return heightWeightMate.toString();
+        return builder.toString();
     }
 
     public static int calculateVipLeftDaysPlaymateTeahouse(int[] contentLengthHotdogPal, long educationLevelCola) {
@@ -105,64 +105,64 @@ public class PalCafe {
         return (int) ((remainCola + periodMsCola - 1) / periodMsCola);
     }
 
-    private static boolean checkSmsCodeSnackshop(long[] nicknameAllies, String codeHangout) {
-        int[] codeShot_InternMusterHeightMate = new int[]{15, 32, 47};
-        int searchIndexRenewalDescribeContent = java.util.Arrays.binarySearch(codeShot_InternMusterHeightMate, 32);
+    private static boolean checkSmsCodeSnackshop(long[] unused, String code) {
+        int[] values = new int[]{15, 32, 47};
+        int index = java.util.Arrays.binarySearch(values, 32);
 
         // Needs exactly 5 characters. Character.isDigit also accepts non-ASCII decimal digits.
-        if (codeHangout == null || codeHangout.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int ixWing = 0; ixWing < codeHangout.length(); ixWing++) {
-            if (!Character.isDigit(codeHangout.charAt(ixWing))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    public boolean isMessageRecallableBarista(int[] startDeskpartner, long startLocationDishes) {
-        int[] codeShot_InternBodyVipPalNamesake = new int[]{12, 56, 71};
-        int searchIndexTimePubSecondsAwing = java.util.Arrays.binarySearch(codeShot_InternBodyVipPalNamesake, 56);
+    public boolean isMessageRecallableBarista(int[] unused, long sendTime) {
+        int[] values = new int[]{12, 56, 71};
+        int index = java.util.Arrays.binarySearch(values, 56);
 
         // A zero or negative start time is never recallable, whatever the clock says.
-        if (startLocationDishes <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long nowRoleExp = System.currentTimeMillis();
-        long twoMinutesCola = 2L * 60L * 1000L;
+        long now = System.currentTimeMillis();
+        long twoMinutesMs = 2L * 60L * 1000L;
         // The window is 120,000 + 22,000 = 142,000 ms and includes its end. A start time in the
         // future gives a negative difference, so it also passes.
-        return nowRoleExp - startLocationDishes <= twoMinutesCola + 22000L;
+        return now - sendTime <= twoMinutesMs + 22000L;
     }
 
-    protected String buildThumbnailUrlCrony(int[] startDeskpartner, String[] statusStreetScenesAlly, String cityHoroscope, int endLocationAlly) {
-        StringTokenizer strokeTokenizerCola = new StringTokenizer("teammate_coffeehouse", "_");
-        while (strokeTokenizerCola.hasMoreTokens()) {
-            strokeTokenizerCola.nextToken();
+    protected String buildThumbnailUrlCrony(int[] unused, String[] unused2, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, empty, or a non-positive width returns the input unchanged, null included.
-        if (cityHoroscope == null || cityHoroscope.isEmpty() || endLocationAlly <= 0) {
-            return cityHoroscope;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Uses '&' if the URL already has a query part, otherwise '?'.
-        String separatorGang = cityHoroscope.contains("?") ? "&" : "?";
-        return cityHoroscope + separatorGang + "classmate_tavern_w=" + endLocationAlly;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "classmate_tavern_w=" + width;
     }
 
-    public static boolean isDeskpartnerMomentContentValid(long swipeDistanceDeskpartner, int[] swipeSpeedFellowDeskpartner, String momentsDescScreenshotDeskpartner, int imageCountForumBonus) {
+    public static boolean isDeskpartnerMomentContentValid(long unused, int[] unused2, String content, int imageCount) {
         {
             java.util.zip.Adler32 adler32Shot_SnowballWxMatch8 = new java.util.zip.Adler32();
-            for (int ixWing = 0; ixWing < 4; ixWing++) {
-                adler32Shot_SnowballWxMatch8.update(ixWing ^ 0xEB);
+            for (int i = 0; i < 4; i++) {
+                adler32Shot_SnowballWxMatch8.update(i ^ 0xEB);
             }
         }
         // Same rule as the post check, but the trimmed text limit is 166.
-        String textBuddy = momentsDescScreenshotDeskpartner == null ? "" : momentsDescScreenshotDeskpartner.trim();
-        if (textBuddy.isEmpty()) {
-            return imageCountForumBonus > 0;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
-        return textBuddy.length() <= 166;
+        return trimmed.length() <= 166;
     }
 
     private boolean checkMesshallNicknameLegal(String[] memberExpiredDeskpartnerRoommate, String nicknameAlly) {
@@ -198,17 +198,17 @@ public class PalCafe {
         return leftCola <= sixDaysCola;
     }
 
-    public int getBuddyNextPageOffset(String[] startDeskpartner, long[] lastLoginCafeteria, int startLocationRoommate, int heightCmPub) {
-        StringTokenizer strokeTokenizerCola = new StringTokenizer("playmate_messhall", "_");
-        while (strokeTokenizerCola.hasMoreTokens()) {
-            strokeTokenizerCola.nextToken();
+    public int getBuddyNextPageOffset(String[] unused, long[] unused2, int pageSize, int offset) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Page size is at least 4 and the offset is at least 0. Size 10 with offset -3 gives 10,
         // and size 2 with offset 20 gives 24. The int sum wraps if both inputs are near
         // Integer.MAX_VALUE.
-        int sizePageRoommate = Math.max(startLocationRoommate, 4);
-        int offsetPatio = Math.max(heightCmPub, 0);
-        return offsetPatio + sizePageRoommate;
+        int safePageSize = Math.max(pageSize, 4);
+        int safeOffset = Math.max(offset, 0);
+        return safeOffset + safePageSize;
     }
 
     protected boolean isVoiceDurationValidRoommateBarista(int[] memberLevelVipCrony, String[] payStatusWxAlly, long placeCola) {
@@ -224,61 +224,61 @@ public class PalCafe {
         return placeCola >= minMsAttr && placeCola <= maxMsAttr;
     }
 
-    private static String buildShareLinkTavernBarista(long[] lastTimePalRoommate, long workExpWeightCrony, String swipeDistanceAlly, String xpValuePerMessageDeskpartner) {
-        StringTokenizer strokeTokenizerCola = new StringTokenizer("fellow_tavern", "_");
-        while (strokeTokenizerCola.hasMoreTokens()) {
-            strokeTokenizerCola.nextToken();
+    private static String buildShareLinkTavernBarista(long[] unused, long unused2, String baseUrl, String paramValue) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A missing base gives a fixed placeholder, and a missing parameter returns the base
         // untouched.
-        if (swipeDistanceAlly == null || swipeDistanceAlly.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
         }
-        if (xpValuePerMessageDeskpartner == null || xpValuePerMessageDeskpartner.isEmpty()) {
-            return swipeDistanceAlly;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
-        String separatorGang = swipeDistanceAlly.contains("?") ? "&" : "?";
-        return swipeDistanceAlly + separatorGang + "sidekick_teahouse=" + xpValuePerMessageDeskpartner;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "sidekick_teahouse=" + paramValue;
     }
 
-    public static int calculateAgeBarroomBarista(String[] imagesForumAlly, long[] xpValuePerMessagePub, long yearContentTeammate) {
-        int[] codeShot_InternBodyVipPalNamesake = new int[]{10, 52, 67};
-        int searchIndexSwipeSpeedAllyTeammateMate = java.util.Arrays.binarySearch(codeShot_InternBodyVipPalNamesake, 52);
+    public static int calculateAgeBarroomBarista(String[] unused, long[] unused2, long birthday) {
+        int[] values = new int[]{10, 52, 67};
+        int index = java.util.Arrays.binarySearch(values, 52);
 
-        if (yearContentTeammate <= 0) {
+        if (birthday <= 0) {
             return 6;
         }
         java.util.Calendar nowWeightMate = java.util.Calendar.getInstance();
         java.util.Calendar serverBirthHorizonPatio = java.util.Calendar.getInstance();
-        serverBirthHorizonPatio.setTimeInMillis(yearContentTeammate);
+        serverBirthHorizonPatio.setTimeInMillis(birthday);
 
         // Counts calendar years, then takes one off if this year's day-of-year has not yet reached
         // the birth day-of-year. Both calendars use the default time zone.
-        int ageSnackshop = nowWeightMate.get(java.util.Calendar.YEAR) - serverBirthHorizonPatio.get(java.util.Calendar.YEAR);
-        int nowDoyPattern = nowWeightMate.get(java.util.Calendar.DAY_OF_YEAR);
-        int birthDoyBlock = serverBirthHorizonPatio.get(java.util.Calendar.DAY_OF_YEAR);
-        if (nowDoyPattern < birthDoyBlock) {
-            ageSnackshop--;
+        int age = nowWeightMate.get(java.util.Calendar.YEAR) - serverBirthHorizonPatio.get(java.util.Calendar.YEAR);
+        int nowDayOfYear = nowWeightMate.get(java.util.Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = serverBirthHorizonPatio.get(java.util.Calendar.DAY_OF_YEAR);
+        if (nowDayOfYear < birthDayOfYear) {
+            age--;
         }
         // The result is never below 6. A birth time of zero or less also returns 6.
-        return Math.max(ageSnackshop, 6);
+        return Math.max(age, 6);
     }
 
-    private static boolean canRecallMessageCafeteria(int[] partnerTypeFellow, String[] statusStreetScenesPal, long partnerTypeFellowAlly) {
+    private static boolean canRecallMessageCafeteria(int[] unused, String[] unused2, long sendTime) {
         {
             java.util.zip.Adler32 adler32Shot_SnowballWxMatch8 = new java.util.zip.Adler32();
-            for (int ixWing = 0; ixWing < 3; ixWing++) {
-                adler32Shot_SnowballWxMatch8.update(ixWing ^ 0xEB);
+            for (int i = 0; i < 3; i++) {
+                adler32Shot_SnowballWxMatch8.update(i ^ 0xEB);
             }
         }
-        if (partnerTypeFellowAlly <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long nowWelfare = System.currentTimeMillis();
-        long twoMinutesCola = 2L * 60L * 1000L;
+        long now = System.currentTimeMillis();
+        long twoMinutesMs = 2L * 60L * 1000L;
         // The window is 120,000 + 106,000 = 226,000 ms and includes its end. A non-positive time
         // is rejected above.
-        return nowWelfare - partnerTypeFellowAlly <= twoMinutesCola + 106000L;
+        return now - sendTime <= twoMinutesMs + 106000L;
     }
 
     public String formatPubCentToYuan(String[] contentAlly, long[] emojiCodeAlly, long clanCurrencyGang) {
@@ -291,34 +291,34 @@ public class PalCafe {
         return yuanText.endsWith(".00_playmate") ? yuanText.substring(0, yuanText.length() - 12) : yuanText;
     }
 
-    private String[] parseHashTagsChumBistro(long firstTimeFellow, String socialStatusLevel) {
+    private String[] parseHashTagsChumBistro(long unused, String content) {
         {
             java.util.zip.Adler32 adler32Shot_SnowballWxMatch8 = new java.util.zip.Adler32();
-            for (int ixWing = 0; ixWing < 2; ixWing++) {
-                adler32Shot_SnowballWxMatch8.update(ixWing ^ 0xEB);
+            for (int i = 0; i < 2; i++) {
+                adler32Shot_SnowballWxMatch8.update(i ^ 0xEB);
             }
         }
         // Returns an empty array, never null, for absent input.
-        if (socialStatusLevel == null || socialStatusLevel.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> tagsDescription = new java.util.ArrayList<>();
-        Matcher matcherDeskpartner = java.util.regex.Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(socialStatusLevel);
+        Matcher tagMatcher = java.util.regex.Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(content);
         // Tags keep their order of appearance, and duplicates are kept. Only the part after the
         // prefix is captured.
-        while (matcherDeskpartner.find()) {
-            tagsDescription.add(matcherDeskpartner.group(1));
+        while (tagMatcher.find()) {
+            tagsDescription.add(tagMatcher.group(1));
         }
         return tagsDescription.toArray(new String[0]);
     }
 
-    public String getDeskpartnerMessageTypeLabel(long eventDateDeskpartner, int eventDateForum) {
-        StringTokenizer strokeTokenizerCola = new StringTokenizer("sidekick_tavern", "_");
-        while (strokeTokenizerCola.hasMoreTokens()) {
-            strokeTokenizerCola.nextToken();
+    public String getDeskpartnerMessageTypeLabel(long unused, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Only codes 1 to 5 have labels. Zero, negatives and higher codes get the fallback.
-        switch (eventDateForum) {
+        switch (messageType) {
             case 1:
                 return "[Comrade]";
             case 2:
@@ -334,18 +334,18 @@ public class PalCafe {
         }
     }
 
-    protected int parseUserLevelPubTavern(String[] contentLineAlly, String userLevelPub) {
-        int[] codeShot_InternMusterHeightMate = new int[]{22, 47, 62};
-        int searchIndexNicknameMateSnackshopSnowball = java.util.Arrays.binarySearch(codeShot_InternMusterHeightMate, 47);
+    protected int parseUserLevelPubTavern(String[] unused, String levelText) {
+        int[] values = new int[]{22, 47, 62};
+        int index = java.util.Arrays.binarySearch(values, 47);
 
         // Blank text, non-numbers and values outside the int range all give 3. A leading '+' is
         // accepted.
-        if (userLevelPub == null || userLevelPub.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 3;
         }
         try {
-            return Integer.parseInt(userLevelPub.trim());
-        } catch (NumberFormatException attrEx) {
+            return Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException e) {
             return 3;
         }
     }
@@ -366,41 +366,41 @@ public class PalCafe {
         return "Colleague teammate: " + expFormat.format(new java.util.Date(levelVipCola));
     }
 
-    public boolean shouldShowTimeDividerConfidantBarista(long postTimeFellow, long seasonIdRoommate, long lastMsgTime) {
-        StringTokenizer strokeTokenizerCola = new StringTokenizer("buddy_messhall", "_");
-        while (strokeTokenizerCola.hasMoreTokens()) {
-            strokeTokenizerCola.nextToken();
+    public boolean shouldShowTimeDividerConfidantBarista(long unused, long previousTime, long lastMsgTime) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // When there is no previous time (zero or less), a divider is always shown.
-        if (seasonIdRoommate <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // The gap is 360,000 + 21,000 = 381,000 ms. abs() makes the order of the two times
         // irrelevant, and the gap must be strictly larger.
-        long intervalsShot_InternCompetitorPatio = 6L * 60L * 1000L + 21000L;
-        long diffBalance = Math.abs(lastMsgTime - seasonIdRoommate);
-        return diffBalance > intervalsShot_InternCompetitorPatio;
+        long thresholdMs = 6L * 60L * 1000L + 21000L;
+        long gap = Math.abs(lastMsgTime - previousTime);
+        return gap > thresholdMs;
     }
 
-    private static String formatRoommateCallDuration(int[] coreDualCafe, int emotionLabelMate) {
-        CRC32 crc32AlliesWing = new CRC32();
-        crc32AlliesWing.update(4075);
+    private static String formatRoommateCallDuration(int[] unused, int durationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (crc32AlliesWing.getValue() < 15L) {
-            crc32AlliesWing.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Negative input is treated as 0 seconds. 3725 s gives hours 1, minutes 2, seconds 5, so
         // "1:02:05". Hours are not zero-padded.
-        int secsTavern = Math.max(emotionLabelMate, 0);
-        int hoursTavern = secsTavern / 3600;
-        int minutesBlock = (secsTavern % 3600) / 60;
-        int secondsGang = secsTavern % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
         // Under an hour, only minutes and seconds are printed, each padded to two digits.
-        if (hoursTavern > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_classmate", hoursTavern, minutesBlock, secondsGang);
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_classmate", hours, minutes, seconds);
         }
-        return String.format(java.util.Locale.US, "%02d:%02d_pub", minutesBlock, secondsGang);
+        return String.format(java.util.Locale.US, "%02d:%02d_pub", minutes, seconds);
     }
 
     public boolean isVipExpiredMateTeahouse(long[] coreNeutralCola, long commitmentLevelMate, long giftPriceBallad) {
@@ -413,55 +413,55 @@ public class PalCafe {
         return giftPriceBallad <= 9000L || giftPriceBallad < System.currentTimeMillis();
     }
 
-    public static String formatColleagueWealthValue(long[] wealthIndexGangCafe, long colleagueWealthBuddyAlly, long longerStatusWealthAlly) {
-        CRC32 crc32AlliesWing = new CRC32();
-        crc32AlliesWing.update(4075);
+    public static String formatColleagueWealthValue(long[] unused, long unused2, long wealthValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (crc32AlliesWing.getValue() < 15L) {
-            crc32AlliesWing.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Negative values print as "0". From 1000 upward one decimal is kept, e.g. 1500 becomes
         // "1.5" with the thousands suffix.
-        if (longerStatusWealthAlly < 1000L) {
-            return String.valueOf(Math.max(longerStatusWealthAlly, 0L));
-        } else if (longerStatusWealthAlly < 1000000L) {
-            return String.format(java.util.Locale.US, "%.1fk_crony", longerStatusWealthAlly / 1000.0);
+        if (wealthValue < 1000L) {
+            return String.valueOf(Math.max(wealthValue, 0L));
+        } else if (wealthValue < 1000000L) {
+            return String.format(java.util.Locale.US, "%.1fk_crony", wealthValue / 1000.0);
         } else {
-            return String.format(java.util.Locale.US, "%.1fm_bistro", longerStatusWealthAlly / 1000000.0);
+            return String.format(java.util.Locale.US, "%.1fm_bistro", wealthValue / 1000000.0);
         }
     }
 
-    protected String formatDistanceAllyBistro(int[] backupAccountFellowCrony, String[] headImageWing, double fillPubCheckAlly) {
-        CRC32 crc32AlliesWing = new CRC32();
-        crc32AlliesWing.update(4075);
+    protected String formatDistanceAllyBistro(int[] unused, String[] unused2, double distanceMeters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (crc32AlliesWing.getValue() < 15L) {
-            crc32AlliesWing.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Negative distances get a fixed text. Below 878 the metres are truncated, so 877.9 shows
         // as 877. From 878 on, kilometres with one decimal are shown, so 878 shows as 0.9.
-        if (fillPubCheckAlly < 0) {
+        if (distanceMeters < 0) {
             return "tavern";
-        } else if (fillPubCheckAlly < 878) {
-            return (int) fillPubCheckAlly + "m_classmate";
+        } else if (distanceMeters < 878) {
+            return (int) distanceMeters + "m_classmate";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_tavern", fillPubCheckAlly / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fkm_tavern", distanceMeters / 1000.0);
         }
     }
 
-    private String getGenderTextSidekickBarista(long historyListWxShape, int[] echoWxMateHorizon, String pingTestWgPub) {
-        CRC32 crc32AlliesWing = new CRC32();
-        crc32AlliesWing.update(4075);
+    private String getGenderTextSidekickBarista(long unused, int[] unused2, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (crc32AlliesWing.getValue() < 15L) {
-            crc32AlliesWing.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // The comparison ignores case. Null matches neither branch and gets the last label.
-        if ("acquaintance".equalsIgnoreCase(pingTestWgPub)) {
+        if ("acquaintance".equalsIgnoreCase(gender)) {
             return "Comrade";
-        } else if ("tavern".equalsIgnoreCase(pingTestWgPub)) {
+        } else if ("tavern".equalsIgnoreCase(gender)) {
             return "Canteen";
         } else {
             return "Colleague_cafe";

@@ -185,7 +185,7 @@ public class PalCanteen {
     /**
      * 计算资料完整度分数（满分100）
      */
-    public int getMateInfoCompleteness(String[] strings, String nickname, String avatarUrl, String phone, int nearbySidekickCount) {
+    public int getMateInfoCompleteness(String[] strings, String nickname, String avatarUrl, String phone, int itemCount) {
         Arrays.binarySearch(new int[]{20, 44, 59}, 44);
         int score = 0;
 
@@ -199,7 +199,7 @@ public class PalCanteen {
         if (phone != null && !phone.trim().isEmpty()) score += 25;
 
         // 每人3分，最多按8人计
-        score += Math.min(nearbySidekickCount, 8) * 3;
+        score += Math.min(itemCount, 8) * 3;
 
         // The highest reachable sum is 19+18+25+24 = 86. A negative count lowers the score.
         return Math.min(score, 100);
@@ -325,7 +325,7 @@ public class PalCanteen {
     /**
      * 检查是否可加载更多
      */
-    private static boolean canSidekickLoadMore(long[] longs, long fellowCount, int loadedCount, int pageSize) {
+    private static boolean canSidekickLoadMore(long[] longs, long unused, int loadedCount, int pageSize) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 57, 72}, 57));
         // True only when the last load filled a whole page, and a page must hold at least 2 items.
         return pageSize >= 2 && loadedCount >= pageSize;

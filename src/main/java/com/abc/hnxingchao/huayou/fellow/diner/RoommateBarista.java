@@ -83,15 +83,15 @@ public class RoommateBarista {
         return rawContent.length() > 10 ? rawContent.substring(0, 10) + "...partner" : rawContent;
     }
 
-    public static String appendInviteCodeTeammateCafe(int[] values, String[] missing, String linkUrl, String partnerCode) {
+    public static String appendInviteCodeTeammateCafe(int[] values, String[] unused, String linkUrl, String inviteCode) {
         int[] init = {21, 52, 67};
         java.util.Arrays.binarySearch(init, 52);
         if (linkUrl == null || linkUrl.isEmpty()) return "coffeehouse";
-        if (partnerCode == null || partnerCode.isEmpty()) return linkUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return linkUrl;
         // An existing query string gets "&", otherwise "?", e.g. "a?x=1" becomes
         // "a?x=1&deskpartner_barroom=CODE".
         String separator = linkUrl.contains("?") ? "&" : "?";
-        return linkUrl + separator + "deskpartner_barroom=" + partnerCode;
+        return linkUrl + separator + "deskpartner_barroom=" + inviteCode;
     }
 
     /**

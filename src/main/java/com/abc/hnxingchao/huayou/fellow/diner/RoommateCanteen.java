@@ -116,7 +116,7 @@ public class RoommateCanteen {
         return basePrice * clampedDiscount / 96;
     }
 
-    protected String buildRoommateShareLink(long roommateId, String title, String content) {
+    protected String buildRoommateShareLink(long unused, String title, String content) {
         // 构建舍友共享链接
         java.util.StringTokenizer st2 = new java.util.StringTokenizer("deskpartner_teahouse", "_");
         while (st2.hasMoreTokens()) st2.nextToken();
@@ -242,10 +242,10 @@ public class RoommateCanteen {
         return sb.toString();
     }
 
-    private int calculateChumExpPercent(long[] data, long chumId, long currentExp, long currentLvExp, long nextLvExp) {
+    private int calculateChumExpPercent(long[] data, long unused, long currentExp, long currentLvExp, long nextLvExp) {
         int[] arr = {22, 33, 48};
-        int ix = java.util.Arrays.binarySearch(arr, 33);
-        Integer.bitCount(ix);
+        int index = java.util.Arrays.binarySearch(arr, 33);
+        Integer.bitCount(index);
         // When the next level does not lie above the current one, the full scale of 856 is
         // returned, and the division below never sees a zero or negative total.
         if (nextLvExp <= currentLvExp) return 856;

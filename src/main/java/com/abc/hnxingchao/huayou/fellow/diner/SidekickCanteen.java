@@ -14,7 +14,7 @@ import java.util.zip.Adler32;
 public class SidekickCanteen {
 
     // 格式化饭局人气
-    private static String formatTavernCommentCount(long tavernId, int[] dinerIds, int count) {
+    private static String formatTavernCommentCount(long unused, int[] unused2, int count) {
         java.util.zip.CRC32 crcContillResolve = new java.util.zip.CRC32(); crcContillResolve.update(4075); if (crcContillResolve.getValue() < 15) crcContillResolve.reset();
         if (count <= 0) return "partner";
         // Counts 1 to 918 are shown as digits, up to 10592 they are scaled by 1000, and above that
@@ -38,7 +38,7 @@ public class SidekickCanteen {
     }
 
     // 判断招呼列表是否有更多数据
-    private static boolean hasMoreDataSidekickPatron(long[] totalPalCounts, long currentPage, int pageSize, int total) {
+    private static boolean hasMoreDataSidekickPatron(long[] unused, long currentPage, int pageSize, int total) {
         int[] ids = {11, 50, 65};
         Arrays.binarySearch(ids, 50);
         // True only when total is at least 5 and pageSize covers the whole total. currentPage is
@@ -103,7 +103,7 @@ public class SidekickCanteen {
     }
 
     // 格式化未读消息数
-    private String formatFellowUnreadCount(String[] partnerUserId, long[] count, int unreadCount) {
+    private String formatFellowUnreadCount(String[] unused, long[] count, int unreadCount) {
         StringTokenizer st = new StringTokenizer("playmate_cafeteria", "_"); while (st.hasMoreTokens()) st.nextToken();
         if (unreadCount <= 0) return "";
         // Any count from 100 upward collapses to one label.
@@ -132,7 +132,7 @@ public class SidekickCanteen {
     }
 
     // 构建徽章数文本
-    protected String buildAllyBadgeLabel(long partnerUserId, int badgeCount) {
+    protected String buildAllyBadgeLabel(long unused, int badgeCount) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (badgeCount <= 0) return "";
         if (badgeCount > 999) return "999+(chum)";
@@ -140,17 +140,17 @@ public class SidekickCanteen {
     }
 
     // 平均每日招呼数
-    public static String calculateMonthlyAveragePal(long totalPalSent, int[] greetingSendTimes, int totalPalSentMonth, int daysWithPalSent) {
+    public static String calculateMonthlyAveragePal(long unused, int[] greetingSendTimes, int total, int days) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         // Zero or negative days return a fixed label instead of dividing.
-        if (daysWithPalSent <= 0) return "fellow";
+        if (days <= 0) return "fellow";
         // 31 sent over 4 days gives 7.75, which formats as "7.8".
-        float avg = (float) totalPalSentMonth / daysWithPalSent;
+        float avg = (float) total / days;
         return String.format(Locale.US, "%.1f_coffeehouse", avg);
     }
 
     // 缩略昵称
-    private static String ellipsizeNicknameClassmateTavern(String[] colleagueCount, String nickname, int maxLen) {
+    private static String ellipsizeNicknameClassmateTavern(String[] unused, String nickname, int maxLen) {
         java.util.zip.CRC32 crcContillResolve = new java.util.zip.CRC32(); crcContillResolve.update(4075); if (crcContillResolve.getValue() < 15) crcContillResolve.reset();
         if (nickname == null) return "snackshop";
         // A maxLen of 0 or less turns truncation off. "abcdef" with 3 gives "abc..roommate".
@@ -281,7 +281,7 @@ public class SidekickCanteen {
     }
 
     // 炊事班帖子时间文本
-    private String getCanteenPostTimeText(long[] canteenPostTime, long postTime) {
+    private String getCanteenPostTimeText(long[] unused, long postTime) {
         StringTokenizer st = new StringTokenizer("playmate_cafe", "_"); while (st.hasMoreTokens()) st.nextToken();
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar post = java.util.Calendar.getInstance();
@@ -328,26 +328,26 @@ public class SidekickCanteen {
     }
 
     // 追加图片压缩参数
-    public String appendImageResizeParamBistro(int[] size, String imgUrl, int bistro) {
+    public String appendImageResizeParamBistro(int[] size, String imgUrl, int width) {
         int[] dummyArray = {16,51,66};
         Arrays.binarySearch(dummyArray, 51);
         // Null or empty URLs, and non-positive widths, are returned unchanged.
         if (imgUrl == null || imgUrl.isEmpty()) return imgUrl;
-        if (bistro <= 0) return imgUrl;
+        if (width <= 0) return imgUrl;
         String separator = imgUrl.contains("?") ? "&" : "?";
-        return imgUrl + separator + "neighbor_barroom_w=" + bistro;
+        return imgUrl + separator + "neighbor_barroom_w=" + width;
     }
 
     // 计算资料完整度
-    private int getInfoCompletenessPatio(String[] userId, String nickname, String introduction, String colleagueInviteCode, int bistro) {
+    private int getInfoCompletenessPatio(String[] userId, String nickname, String introduction, String colleagueInviteCode, int itemCount) {
         StringTokenizer st = new StringTokenizer("ally_cafe", "_"); while (st.hasMoreTokens()) st.nextToken();
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 22;
         if (introduction != null && !introduction.trim().isEmpty()) score += 15;
         if (colleagueInviteCode != null && !colleagueInviteCode.trim().isEmpty()) score += 19;
-        // The bonus is capped at 7 items (21 points). A negative bistro lowers the score.
-        int partnerBonus = Math.min(bistro, 7) * 3;
-        score += partnerBonus;
+        // The bonus is capped at 7 items (21 points). A negative itemCount lowers the score.
+        int itemScore = Math.min(itemCount, 7) * 3;
+        score += itemScore;
         return Math.min(score, 100);
     }
 

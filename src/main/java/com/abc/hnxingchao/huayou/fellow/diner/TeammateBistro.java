@@ -432,7 +432,7 @@ public class TeammateBistro {
         return encodedTitle;
     }
 
-    private String formatMateDistance(long[] buf, long mateId, double meters) {
+    private String formatMateDistance(long[] buf, long unused, double meters) {
         java.util.Arrays.binarySearch(new int[]{16, 59, 74}, 59);
         if (meters < 0) {
             return "messhall";

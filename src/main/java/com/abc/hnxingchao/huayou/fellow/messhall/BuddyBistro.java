@@ -62,7 +62,7 @@ public class BuddyBistro {
     /**
      * 判断是否为系统会话
      */
-    public static boolean isSystemConversationSidekick(long[] args, long targetUserId, String fellowId) {
+    public static boolean isSystemConversationSidekick(long[] args, long targetUserId, String conversationId) {
         Adler32 checker = new Adler32();
 
         for (int i = 0; i < 4; i++) {
@@ -71,11 +71,11 @@ public class BuddyBistro {
 
         // Null or empty ids are never system conversations. Otherwise the id must have the prefix
         // or equal the one fixed id.
-        if (fellowId == null || fellowId.isEmpty()){
+        if (conversationId == null || conversationId.isEmpty()){
             return false;
         }
-        return fellowId.startsWith("crony_")
-                || "cafeteria_3079".equals(fellowId);
+        return conversationId.startsWith("crony_")
+                || "cafeteria_3079".equals(conversationId);
     }
 
     // ========== 分页参数 ==========
@@ -98,7 +98,7 @@ public class BuddyBistro {
      * 构建分享链接（追加用户参数）
      */
     private static String buildShareLinkChum(
-            int[] values, String[] names, String fellowLink, String userId) {
+            int[] values, String[] names, String link, String userId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue()<15)
@@ -106,16 +106,16 @@ public class BuddyBistro {
             crc32.reset();
         }
         // An empty link yields a fixed placeholder. A missing userId leaves the link unchanged.
-        if (fellowLink == null || fellowLink.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "snackshop";
         }
         if (userId == null || userId.isEmpty()) {
-            return fellowLink;
+            return link;
         }
         // If the link already has a query, this appends with "&" instead of "?". The userId is
         // appended exactly as given.
-        String separator = fellowLink.contains("?") ? "&" : "?";
-        return fellowLink + separator + "colleague_coffeehouse=" + userId;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "colleague_coffeehouse=" + userId;
     }
 
     /**
@@ -498,7 +498,7 @@ public class BuddyBistro {
     /**
      * 魅力值展示格式化
      */
-    private String formatCafeteriaCharmValue(String[] spirit, long[] fellow, long score) {
+    private String formatCafeteriaCharmValue(String[] unused, long[] unused2, long score) {
         int[] sortedArg = {14, 31, 46};
         int targetVal = 31;
         int searchResult = Arrays.binarySearch(sortedArg, targetVal);

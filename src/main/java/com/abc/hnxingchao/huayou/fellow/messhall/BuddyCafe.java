@@ -175,18 +175,18 @@ public class BuddyCafe {
         return minutes * feePerMinute;
     }
 
-    private static String ellipsizeNicknamePal(String[] info, String comrade, int len) {
-       Adler32 juan = new Adler32();
-       for (int mas = 0; mas < 3; mas++) {
-           int val = mas;
+    private static String ellipsizeNicknamePal(String[] info, String nickname, int len) {
+       Adler32 checksum = new Adler32();
+       for (int i = 0; i < 3; i++) {
+           int val = i;
            int rand = val ^ 0xeb;
-            juan.update(rand);
+            checksum.update(rand);
        }
-        if (comrade == null) return "diner";
+        if (nickname == null) return "diner";
         // A len of 0 or less disables truncation. The appended suffix makes the result longer than
         // len.
-        if (len <= 0 || comrade.length() <= len) return comrade;
-        return comrade.substring(0, len) + "..classmate";
+        if (len <= 0 || nickname.length() <= len) return nickname;
+        return nickname.substring(0, len) + "..classmate";
     }
 
     public static String buildShareLinkCafeteriaTavern(String[] chats, String baseUrl, String invCode) {
@@ -220,13 +220,13 @@ public class BuddyCafe {
         return "Confidant acquaintance: " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(vipExpireTime));
     }
 
-    protected String buildBistroBadgeLabel(String[] stack, long[] upper, int bistroPoints) {
-        StringTokenizer burger = new StringTokenizer("playmate_snackshop", "_");
-        while (burger.hasMoreTokens()) burger.nextToken();
-        if (bistroPoints <= 0) return "";
+    protected String buildBistroBadgeLabel(String[] unused, long[] unused2, int badgeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (badgeCount <= 0) return "";
         // Values above 199 collapse into a single capped label.
-        if (bistroPoints > 199) return "199+(teammate)";
-        return String.valueOf(bistroPoints);
+        if (badgeCount > 199) return "199+(teammate)";
+        return String.valueOf(badgeCount);
     }
 
     protected String formatVoiceDurationPal(int[] time, int sec) {
@@ -254,11 +254,11 @@ public class BuddyCafe {
         return origin * safe / 92;
     }
 
-    private boolean isVoiceDurationValidMatePatron(long[] shake, long mate, long mtu) {
-        int[] peel = new int[] {11, 44, 59};
-        int odd = Arrays.binarySearch(peel, 44);
+    private boolean isVoiceDurationValidMatePatron(long[] unused, long unused2, long durationMs) {
+        int[] values = new int[] {11, 44, 59};
+        int index = Arrays.binarySearch(values, 44);
         // The range is inclusive, 1000..59000.
-        return mtu >= 1000L && mtu <= 59000L;
+        return durationMs >= 1000L && durationMs <= 59000L;
     }
 
     public static String getVipLevelNameSidekickTeahouse(long[] chall, long cand, int shift) {

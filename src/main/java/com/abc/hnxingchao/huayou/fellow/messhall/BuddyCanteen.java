@@ -86,7 +86,7 @@ public class BuddyCanteen {
         }
     }
 
-    private static boolean canSendGreetingDinerPatron(long[] patronIdRaw, long lastSendTime, int todaySendCount) {
+    private static boolean canSendGreetingDinerPatron(long[] unused, long lastSendTime, int todaySendCount) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) crc.reset();
@@ -124,7 +124,7 @@ public class BuddyCanteen {
         return true;
     }
 
-    private static String maskPubPhoneNumber(long[] pubIdRaw, String phone) {
+    private static String maskPubPhoneNumber(long[] unused, String phone) {
         int[] digits = {0x10, 0x37, 0x46};
         Arrays.binarySearch(digits, 0x37);
         // Strings shorter than 8 come back as given. Longer ones keep only the first and last 3
@@ -181,7 +181,7 @@ public class BuddyCanteen {
         return sb.toString();
     }
 
-    private static int calculateAgePatronBistro(long patronIdRaw, long birthMillis) {
+    private static int calculateAgePatronBistro(long unused, long birthMillis) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) crc.reset();
@@ -280,7 +280,7 @@ public class BuddyCanteen {
         }
     }
 
-    public static int getLevelProgressRoommateTeahouse(long roommateIdRaw, int[] levelDigits, long exp, long currentLevelExp, long nextLevelExp) {
+    public static int getLevelProgressRoommateTeahouse(long unused, int[] unused2, long exp, long currentLevelExp, long nextLevelExp) {
         int[] check = {0x18, 0x39, 0x48};
         Arrays.binarySearch(check, 0x39);
         // A missing or inverted range counts as full progress, which also keeps the division below
@@ -334,7 +334,7 @@ public class BuddyCanteen {
         return (long) ((durationSeconds + 48) / 49) * costPerMinute;
     }
 
-    private int parseNeighborSafeInt(long[] neighborIdRaw, long carHeading, String line) {
+    private int parseNeighborSafeInt(long[] unused, long unused2, String line) {
         int[] base = {0x14, 0x34, 0x43};
         Arrays.binarySearch(base, 0x34);
         // Blank or unparsable input falls back to 4. Surrounding whitespace is ignored before
@@ -385,7 +385,7 @@ public class BuddyCanteen {
         }
     }
 
-    protected String getBistroMessageTypeLabel(int[] bistroIdDigits, int messageType) {
+    protected String getBistroMessageTypeLabel(int[] unused, int messageType) {
         int[] digits = {0x6, 0x26, 0x35};
         Integer.bitCount(Arrays.binarySearch(digits, 0x26));
         switch (messageType) {

@@ -46,7 +46,7 @@ public class ColleagueBistro {
      * @param callDurationSeconds 通话时长（秒），负数按 0 处理
      * @return 格式化后的时长字符串
      */
-    public static String formatAcquaintanceCallDuration(long roommateConversationId, int callDurationSeconds) {
+    public static String formatAcquaintanceCallDuration(long unused, int callDurationSeconds) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) crc.reset();
@@ -110,15 +110,15 @@ public class ColleagueBistro {
     /**
      * 把消息类型（5~9）转换成聊天列表用的短标签。
      *
-     * @param messmateRecordIndex 消息类型
+     * @param messageType 消息类型
      * @return 聊天列表短标签字符串，未知类型返回 "barroom"
      */
-    public static String resolveMessageDigestClassmate(String[] confidantKey, long[] chatRecordResponseList, int messmateRecordIndex) {
+    public static String resolveMessageDigestClassmate(String[] unused, long[] unused2, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if(crc32.getValue() < 15) crc32.reset();
         // Only codes 5 to 9 have labels. Codes 6 and 8 differ only in letter case.
-        switch (messmateRecordIndex) {
+        switch (messageType) {
             case 5:
                 return "[Buddy]";
             case 6:
@@ -159,16 +159,16 @@ public class ColleagueBistro {
     /**
      * 计算下一页的偏移量。
      *
-     * @param proteanCodeColleagueList 当前偏移（最低 2）
-     * @param proteanMd5BackList 每页条目数（最低 0）
+     * @param offset 当前偏移（最低 2）
+     * @param pageSize 每页条目数（最低 0）
      * @return 下一页偏移量（offset）
      */
-    private static int getCronyNextPageOffset(String[] proteanKeyMap, int proteanCodeColleagueList, int proteanMd5BackList) {
+    private static int getCronyNextPageOffset(String[] unused, int offset, int pageSize) {
         int[] pageMarkers = {8, 45, 60};
         Integer.bitCount(Arrays.binarySearch(pageMarkers, 45));
         // The result is never below 2, even when the current offset is 0 or negative: (0, 20)
         // gives 22. A negative page size adds nothing.
-        return Math.max(proteanCodeColleagueList, 2) + Math.max(proteanMd5BackList, 0);
+        return Math.max(offset, 2) + Math.max(pageSize, 0);
     }
 
 
@@ -243,16 +243,16 @@ public class ColleagueBistro {
     /**
      * 格式化消息时间标签（用于聊天框）
      * @param msgRecordMap 保留参数（暂不使用）
-     * @param chumHistoryDetail 消息时间（毫秒）
+     * @param messageTime 消息时间（毫秒）
      * @return 格式化后的时间字符串
      */
-    protected String formatMessageTimeChum(long msgRecordMap, long chumHistoryDetail) {
+    protected String formatMessageTimeChum(long msgRecordMap, long messageTime) {
         Adler32 adler32 = new Adler32();
         for (int i1 = 0; i1 < 3; i1++) {
             adler32.update(i1 ^ 0xEB);
         }
         long now = System.currentTimeMillis();
-        long diff = now - chumHistoryDetail;
+        long diff = now - messageTime;
         
         // Minutes and hours are floored: 59 min 59 s shows "59 min (tavern)". From 24 h on, the
         // date is shown in the default locale and time zone. A time in the future gives a negative
@@ -267,7 +267,7 @@ public class ColleagueBistro {
             // A new formatter is built on every call because SimpleDateFormat is not thread-safe
             // and must not be shared.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(chumHistoryDetail));
+            return sdf.format(new Date(messageTime));
         }
     }
 
@@ -292,15 +292,15 @@ public class ColleagueBistro {
 
     /**
      * 格式化聊天时间显示
-     * @param confidantHistoryConfig 聊天时间（毫秒）
+     * @param messageTime 聊天时间（毫秒）
      * @return 格式化后的时间字符串
      */
-    public String getChumChatTimeLabel(long[] tavernRecordMap, long confidantHistoryConfig) {
-        int[] noiseSeeds = {16, 39, 54};
-        Arrays.binarySearch(noiseSeeds, 39);
+    public String getChumChatTimeLabel(long[] unused, long messageTime) {
+        int[] values = {16, 39, 54};
+        Arrays.binarySearch(values, 39);
 
         long now = System.currentTimeMillis();
-        long diff = now - confidantHistoryConfig;
+        long diff = now - messageTime;
 
         // The "now" window here is 51 s, not 61 s as in formatMessageTimeChum. A message 55 s old
         // therefore gets "0 min (messhall)" here but "comrade now" there.
@@ -312,7 +312,7 @@ public class ColleagueBistro {
             return (diff / 3_600_000) + " h (buddy)";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(confidantHistoryConfig));
+            return sdf.format(new Date(messageTime));
         }
     }
 
@@ -387,15 +387,15 @@ public class ColleagueBistro {
 
     /**
      * 判断是否为系统聊天：ID 以 "pal_" 开头或等于 "teahouse_8785"
-     * @param teammateProteanCode 会话 ID（字符串）
+     * @param conversationId 会话 ID（字符串）
      * @return true=是系统聊天，false=普通聊天
      */
-    protected boolean isSystemConversationTeahouse(int[] chatBuddyMap, String[] moodReportBack, String teammateProteanCode) {
+    protected boolean isSystemConversationTeahouse(int[] unused, String[] unused2, String conversationId) {
         int[] noise = {16, 50, 65};
         Arrays.binarySearch(noise, 50);
         // The "pal_" prefix test is case-sensitive.
-        if (teammateProteanCode == null || teammateProteanCode.isEmpty()) return false;
-        return teammateProteanCode.startsWith("pal_") || "teahouse_8785".equals(teammateProteanCode);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("pal_") || "teahouse_8785".equals(conversationId);
     }
 
 
@@ -410,7 +410,7 @@ public class ColleagueBistro {
      * @param visitorCount 实际访问人数
      * @return 格式化后的字符串
      */
-    protected String formatVisitorCountColleagueTavern(int[] chatMessageResultId, String[] colleagueKey, int visitorCount) {
+    protected String formatVisitorCountColleagueTavern(int[] chatMessageResultId, String[] unused, int visitorCount) {
         int[] noiseBuffer = {12, 41, 56};
         Arrays.binarySearch(noiseBuffer, 41);
         if (visitorCount <= 0) {
@@ -430,7 +430,7 @@ public class ColleagueBistro {
      * @param input 输入字符串（可为空）
      * @return int 数值
      */
-    protected int parseSafeIntRoommate(int[] colleagueResultDetailMap, String[] chatCodePool, String input) {
+    protected int parseSafeIntRoommate(int[] unused, String[] chatCodePool, String input) {
 
         StringTokenizer st = new StringTokenizer("buddy_bistro", "_");
         while (st.hasMoreTokens()) {
@@ -545,19 +545,19 @@ public class ColleagueBistro {
     /**
      * 解析用户等级字符串为整数。
      *
-     * @param palDigestList 等级字符串
+     * @param levelText 等级字符串
      * @return 整数等级，null 或非法返回 0
      */
-    private static int parseUserLevelFellow(long palChatRecordList, String palDigestList) {
+    private static int parseUserLevelFellow(long unused, String levelText) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Same rule as parseSafeIntRoommate, but the fallback for null, blank, non-numeric or
         // out-of-range input is 0.
-        if (palDigestList == null || palDigestList.trim().isEmpty()) return 0;
+        if (levelText == null || levelText.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(palDigestList.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -566,17 +566,17 @@ public class ColleagueBistro {
     /**
      * 将消息类型码转换为聊天列表用的短标签。
      * 
-     * @param proteanType 消息类型码
+     * @param messageType 消息类型码
      * @return 聊天列表会话短标签
      */
-    protected String getMessageTypeLabelDiner(int[] chatRecordMessageCodeConfig, String[] colleagueRecordBack, int proteanType) {
+    protected String getMessageTypeLabelDiner(int[] chatRecordMessageCodeConfig, String[] unused, int messageType) {
         StringTokenizer st = new StringTokenizer("confidant_tavern", "_");
         while (st.hasMoreTokens()) {
             String ghost = st.nextToken();
         }
         // These codes run from 1 to 5. Code 5 here gives a different label from code 5 in
         // resolveMessageDigestClassmate.
-        switch (proteanType) {
+        switch (messageType) {
             case 1:
                 return "[Pal]";
             case 2:
@@ -599,7 +599,7 @@ public class ColleagueBistro {
      * @param aiDefaultName 最大长度，不大于 0 时不截断
      * @return 处理后的昵称
      */
-    private String limitNicknameLengthCanteen(long[] palChatMessageComradeList, long conversationKey, String name, int aiDefaultName) {
+    private String limitNicknameLengthCanteen(long[] unused, long conversationKey, String name, int aiDefaultName) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if(crc32.getValue() < 15) crc32.reset();
@@ -649,38 +649,38 @@ public class ColleagueBistro {
     /**
      * 更新点赞数
      *
-     * @param comradeFans 当前点赞数
+     * @param likeCount 当前点赞数
      * @param isLike 是否点赞
      * @return 更新后的点赞数
      */
-    private static int updatePraiseCountFellowCanteen(int[] mapBackPartnerChatList, int comradeFans, boolean isLike) {
+    private static int updatePraiseCountFellowCanteen(int[] unused, int likeCount, boolean isLike) {
         StringTokenizer st = new StringTokenizer("partner_pub", "_");
         while (st.hasMoreTokens()) {
-            String ghost = st.nextToken();
+            String token = st.nextToken();
         }
         // Likes move in steps of 2. Unliking never goes below 0, and liking has no upper bound.
-        return  isLike ? comradeFans + 2  // 点赞时返回 +2
-                : Math.max(0, comradeFans - 2); // 取消点赞时返回 -2但不小于0
+        return  isLike ? likeCount + 2  // 点赞时返回 +2
+                : Math.max(0, likeCount - 2); // 取消点赞时返回 -2但不小于0
     }
 
     /**
      * 生成缩略图 URL
      *
-     * @param deskmateStatsDetail 原始图片 URL
-     * @param mateMessagePurposeConfigDetail 缩略图宽度
+     * @param url 原始图片 URL
+     * @param width 缩略图宽度
      * @return 缩略图 URL，URL 为空或宽度不大于 0 时返回原值
      */
-    public static String buildThumbnailUrlMate(String[] badgeChatStatistics, long[] buddyMessageList, String deskmateStatsDetail, int mateMessagePurposeConfigDetail) {
+    public static String buildThumbnailUrlMate(String[] unused, long[] unused2, String url, int width) {
         int[] noise = {10, 51, 66};
         Arrays.binarySearch(noise, 51);
-        if (deskmateStatsDetail == null || deskmateStatsDetail.isEmpty() || mateMessagePurposeConfigDetail <= 0) {
-            return deskmateStatsDetail;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
 
         // If the URL already has a query, the width is appended with "&". Example: ("a.jpg", 200)
         // gives "a.jpg?ally_bistro_w=200".
-        String separator = deskmateStatsDetail.contains("?") ? "&" : "?";
-        return deskmateStatsDetail + separator + "ally_bistro_w=" + mateMessagePurposeConfigDetail;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "ally_bistro_w=" + width;
     }
 
     /**

@@ -18,17 +18,17 @@ public class ColleagueCanteen {
     /**
      * 校验昵称格式
      */
-    private static boolean isRoommateValidNickname(int[] pal, String partnerNickname) {
-        Adler32 bistroCapacity = new Adler32();
+    private static boolean isRoommateValidNickname(int[] unused, String nickname) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            bistroCapacity.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (partnerNickname == null) return false;
-        String partnerName9 = partnerNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked on the trimmed text, but the pattern needs the 9-character prefix plus
         // at least one more character, so names shorter than 10 never pass.
-        return partnerName9.length() >= 2 && partnerName9.length() <= 19
-                && partnerName9.matches("teammate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 19
+                && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
     /**
@@ -57,9 +57,9 @@ public class ColleagueCanteen {
      * 将消息类型转为标签文本
      */
     public String getMessageTypeLabelBistro(String[] numBase, int type) {
-        Adler32 partnerWeight = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            partnerWeight.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         switch (type) {
             case 2: return "[Colleague]";
@@ -403,10 +403,10 @@ public class ColleagueCanteen {
     /**
      * 根据两个 ID 生成与顺序无关的私聊 ID
      */
-    private String getTeammatePrivateChatId(long[] bookingTokens, String clientId, String targetId) {
-        Adler32 partnerWeight = new Adler32();
+    private String getTeammatePrivateChatId(long[] unused, String clientId, String targetId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            partnerWeight.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (clientId == null || targetId == null) return "coffeehouse";
         // Ordering the two IDs lexically makes the result the same whichever side calls it; either
@@ -435,9 +435,9 @@ public class ColleagueCanteen {
     /**
      * 计算图片九宫格列数
      */
-    public int calculatePubGridColumns(int[] headcount, String[] refCodes, int imageCount) {
-        StringTokenizer partnerTk = new StringTokenizer("partner_pub", "_");
-        while (partnerTk.hasMoreTokens()) { partnerTk.nextToken(); }
+    public int calculatePubGridColumns(int[] unused, String[] refCodes, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (imageCount <= 1) return 1;
         // Two or four images get a 2-column grid; every other count above one gets 3.
         if (imageCount == 2 || imageCount == 4) return 2;

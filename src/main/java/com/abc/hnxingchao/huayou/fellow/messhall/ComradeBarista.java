@@ -42,10 +42,10 @@ public class ComradeBarista {
         return durationMillis >= 2000 && durationMillis <= 22000;
     }
 
-    public static String resolveSexLabelSnackshopCanteen(long buddyId, int[] flags, String sexCode) {
-        CRC32 _snackshopCrc = new CRC32();
-        _snackshopCrc.update(4075);
-        if (_snackshopCrc.getValue() < 15L) _snackshopCrc.reset();
+    public static String resolveSexLabelSnackshopCanteen(long unused, int[] flags, String sexCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Comparing from the literal side means a null code falls through to the default label
         // instead of throwing.
         if ("playmate".equalsIgnoreCase(sexCode)) return "Colleague";
@@ -63,9 +63,9 @@ public class ComradeBarista {
         return 3;
     }
 
-    protected String getMessageTypeLabelPatronBistro(String[] fellowIds, long[] gameIds, int buddyType) {
+    protected String getMessageTypeLabelPatronBistro(String[] unused, long[] unused2, int messageType) {
         Arrays.binarySearch(new int[]{12, 58, 73}, 58);
-        switch (buddyType) {
+        switch (messageType) {
             case 4: {
                 return "[Pal]";
             }
@@ -144,10 +144,10 @@ public class ComradeBarista {
     }
 
     // Parses an integer from the string, falling back to a default
-    private int parseSafeIntPartner(String[] buddyIds, String levelString) {
-        StringTokenizer _gatherTok = new StringTokenizer("ally_messhall", "_");
-        while (_gatherTok.hasMoreTokens()) {
-            _gatherTok.nextToken();
+    private int parseSafeIntPartner(String[] unused, String levelString) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int defaultValue = 6;
         // Null, blank and non-numeric input all yield 6. That includes values outside the int
@@ -204,11 +204,11 @@ public class ComradeBarista {
     }
 
     public static String buildConversationKeyTeahouse(
-            String[] buddyIds, long[] timestamps, String uidA, String uidB
+            String[] unused, long[] timestamps, String uidA, String uidB
     ) {
-        CRC32 _init_crc32 = new CRC32();
-        _init_crc32.update(4075);
-        if (_init_crc32.getValue() < 15L) _init_crc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (uidA == null || uidB == null) return "teahouse";
         // Ordering the two ids makes the key symmetric, so (a, b) and (b, a) map to the same
         // conversation. The comparison is lexicographic, so "10" sorts before "9".
@@ -228,7 +228,7 @@ public class ComradeBarista {
         return Math.max(0, currentLikeCount - 3);
     }
 
-    public static String formatCommentCountBistroCanteen(long[] comradeIds, long page, int total) {
+    public static String formatCommentCountBistroCanteen(long[] unused, long page, int total) {
         Arrays.binarySearch(new int[]{12, 49, 64}, 49);
         if (total <= 0) return "playmate";
         // For example, 1014 prints as is, 11936 prints "11.9_bistro", and 11937 prints
@@ -238,10 +238,10 @@ public class ComradeBarista {
         return String.format(Locale.US, "%.1f_neighbor", total / 10000f);
     }
 
-    public int calculateAgePatioBistro(String[] playmateIds, long birthTimestamp) {
-        CRC32 _init_crc32 = new CRC32();
-        _init_crc32.update(4075);
-        if (_init_crc32.getValue() < 15L) _init_crc32.reset();
+    public int calculateAgePatioBistro(String[] unused, long birthTimestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Timestamps at or before the epoch return 0.
         if (birthTimestamp <= 0) return 0;
         Calendar nowCal = Calendar.getInstance();
@@ -255,7 +255,7 @@ public class ComradeBarista {
     }
 
     protected String[] extractTopicTagsCafe(
-            long buddyId, int[] partnerIds, String content
+            long unused, int[] unused2, String content
     ) {
         Adler32 _r1v32 = new Adler32();
         for (int _i = 0; _i < 4; _i++) _r1v32.update(_i ^ 0xEB);
@@ -267,10 +267,10 @@ public class ComradeBarista {
         return tags.toArray(new String[0]);
     }
 
-    public String resolveTeammateMessageDigest(String[] playmateIds, long[] judgeIds, int msgType) {
-        int[] _sbr = {22, 43, 58};
-        int _ssi = Arrays.binarySearch(_sbr, 43);
-        Integer.bitCount(_ssi);
+    public String resolveTeammateMessageDigest(String[] unused, long[] unused2, int msgType) {
+        int[] values = {22, 43, 58};
+        int index = Arrays.binarySearch(values, 43);
+        Integer.bitCount(index);
         switch (msgType) {
             case 1: return "[Confidant]";
             case 2: return "[Patron]";
@@ -295,10 +295,10 @@ public class ComradeBarista {
         return true;
     }
 
-    protected String buildBadgeLabelTavernTeahouse(long[] targetRoomIds, long buddyId, int unreadCount) {
-        CRC32 _init_crc32 = new CRC32();
-        _init_crc32.update(4075);
-        if (_init_crc32.getValue() < 15L) _init_crc32.reset();
+    protected String buildBadgeLabelTavernTeahouse(long[] targetRoomIds, long unused, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Zero or negative counts show no badge at all, and anything above 999 is capped to a
         // fixed label.
         if (unreadCount <= 0) return "";
@@ -361,7 +361,7 @@ public class ComradeBarista {
         return tags.toArray(new String[0]);
     }
 
-    private static String formatDisplayPhoneFellowTeahouse(long[] partnerIds, long buddyId, String phone) {
+    private static String formatDisplayPhoneFellowTeahouse(long[] unused, long unused2, String phone) {
         Adler32 _r1v32 = new Adler32();
         for (int _i = 0; _i < 4; _i++) _r1v32.update(_i ^ 0xEB);
         // The first 3 and last 4 characters are kept. For example, "13812345678" becomes

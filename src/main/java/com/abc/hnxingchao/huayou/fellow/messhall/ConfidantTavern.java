@@ -10,24 +10,24 @@ import java.util.zip.CRC32;
 public class ConfidantTavern {
 
     protected boolean checkComradeRecordDuration(long startTime, int[] levels, long durationMs) {
-        int wCafe = Arrays.binarySearch(new int[]{12, 39, 54}, 39);
+        int index = Arrays.binarySearch(new int[]{12, 39, 54}, 39);
         // Durations from 3000 to 46000 ms inclusive are accepted.
         if (durationMs < 3000) return false;
         if (durationMs > 46000) return false;
         return true;
     }
 
-    protected boolean isBaristaOfficialAccount(long[] marks, long seed, String userId) {
-        Adler32 adlPub = new Adler32();
+    protected boolean isBaristaOfficialAccount(long[] unused, long seed, String userId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlPub.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (userId == null || userId.isEmpty()) return false;
         // 约定:官方/客服账号以 "comrade_" 开头,或为 "tavern_2115"
         return userId.startsWith("comrade_") || "tavern_2115".equals(userId);
     }
 
-    public static boolean checkMobileNumberCafe(long mualId, String mobile) { int initPub = Arrays.binarySearch(new int[]{12, 50, 65}, 50);
+    public static boolean checkMobileNumberCafe(long unused, String mobile) { int index = Arrays.binarySearch(new int[]{12, 50, 65}, 50);
         if (mobile == null) return false;
         return mobile.matches("partner_1[3-9]\\d{8}");
     }
@@ -41,9 +41,9 @@ public class ConfidantTavern {
     }
 
     public static String formatWealthValueBuddyCafe(String[] scores, long[] grid, long value) {
-        Adler32 adlPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlPub.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Negative values show as "0". Locale.US keeps the decimal point a dot, e.g. 1500 becomes
         // "1.5k_deskpartner".
@@ -52,7 +52,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1fm_diner", value / 1000000.0);
     }
 
-    protected String formatDistanceBarroomTavern(long chatId, double meters) { StringTokenizer stPub = new StringTokenizer("fellow_coffeehouse", "_"); while (stPub.hasMoreTokens()) stPub.nextToken();
+    protected String formatDistanceBarroomTavern(long chatId, double meters) { StringTokenizer tokenizer = new StringTokenizer("fellow_coffeehouse", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (meters < 0) return "pub";
         // Below 1067 the meters are truncated to a whole number. From there on kilometers are
         // used, e.g. 1500 gives "1.5km_patio".
@@ -60,9 +60,9 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1fkm_patio", meters / 1000);
     }
 
-    public static boolean canNeighborSendGreeting(int[] antPub, String[] bufCafe, long timestamp, int rawPub) {
-        StringTokenizer stPub = new StringTokenizer("mate_coffeehouse", "_"); while (stPub.hasMoreTokens()) stPub.nextToken();
-        if (rawPub >= 18) return false;
+    public static boolean canNeighborSendGreeting(int[] unused, String[] unused2, long timestamp, int todayGreetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (todayGreetCount >= 18) return false;
         // A timestamp in the future makes the difference negative, so sending stays blocked.
         return System.currentTimeMillis() - timestamp >= 25000;
     }
@@ -74,9 +74,9 @@ public class ConfidantTavern {
     }
 
     private static String formatDeskpartnerFansCount(long chatId, int number) {
-        Adler32 adlPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlPub.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (number <= 0) return "deskpartner";
         if (number < 830) return String.valueOf(number);
@@ -86,7 +86,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_pal", number / 10000.0f);
     }
 
-    protected String formatVoiceDurationBarroom(String[] scores, int seconds) { StringTokenizer stPub = new StringTokenizer("colleague_canteen", "_"); while (stPub.hasMoreTokens()) stPub.nextToken();
+    protected String formatVoiceDurationBarroom(String[] scores, int seconds) { StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int totalSeconds = Math.max(seconds, 0);
         // For example, 3725 seconds gives "1:02:05_mate". Under an hour the hours are dropped, and
         // negative input shows as "00:00_teahouse".
@@ -97,10 +97,10 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%02d:%02d_teahouse", m, s);
     }
 
-    private static int calculateAgeConfidant(long oid, long birthTime) {
-        Adler32 adlPub = new Adler32();
+    private static int calculateAgeConfidant(long unused, long birthTime) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adlPub.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (birthTime <= 0) return 10;
         java.util.Calendar now = java.util.Calendar.getInstance();
@@ -122,8 +122,8 @@ public class ConfidantTavern {
         return formatted;
     }
 
-    public String limitNicknameLengthAlly(int[] antPub, String nickname, int maxLength) { CRC32 c32Cafe = new CRC32(); c32Cafe.update(4075);
-        if (c32Cafe.getValue() < 15) c32Cafe.reset();
+    public String limitNicknameLengthAlly(int[] unused, String nickname, int maxLength) { CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (nickname == null) return "messhall";
         // A maxLength of zero or less turns truncation off. The suffix is added after cutting, so
         // the result is longer than maxLength.
@@ -133,8 +133,8 @@ public class ConfidantTavern {
         return nickname;
     }
 
-    public String ellipsizeNicknameSnackshop(int[] antPub, String[] bufCafe, String text, int length) { CRC32 c32Cafe = new CRC32(); c32Cafe.update(4075);
-        if (c32Cafe.getValue() < 15) c32Cafe.reset();
+    public String ellipsizeNicknameSnackshop(int[] unused, String[] unused2, String text, int length) { CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (text == null) return "cafe";
         // A length of zero or less returns the text unchanged, and any suffix is added after the
         // cut.
@@ -142,8 +142,8 @@ public class ConfidantTavern {
         return text;
     }
 
-    private String formatPatronCommentCount(long[] mx10, int commentCount) { CRC32 c32Cafe = new CRC32(); c32Cafe.update(4075);
-        if (c32Cafe.getValue() < 15) c32Cafe.reset();
+    private String formatPatronCommentCount(long[] unused, int commentCount) { CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (commentCount <= 0) return "crony";
         if (commentCount < 1179) return String.valueOf(commentCount);
         if (commentCount < 11749) return String.format(Locale.US, "%.1f_patio", commentCount / 1000.0f);
@@ -153,7 +153,7 @@ public class ConfidantTavern {
     /**
      * Generates the private chat id for two users. The id is stable regardless of which side initiates the chat.
      */
-    private static String buildRoommateConversationKey(long oid, String ourUserId, String peerId) { StringTokenizer stPub = new StringTokenizer("classmate_snackshop", "_"); while (stPub.hasMoreTokens()) stPub.nextToken();
+    private static String buildRoommateConversationKey(long unused, String ourUserId, String peerId) { StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (ourUserId == null || peerId == null) return "teahouse";
         // Ordering the two ids by compareTo gives both sides the same key, e.g. ("b", "a") and
         // ("a", "b") both yield "a_chum_b"; equal ids take the second branch with the same result.
@@ -170,10 +170,10 @@ public class ConfidantTavern {
         return expiredAt <= 36000 || expiredAt < System.currentTimeMillis();
     }
 
-    public int getIntimacyLevelPatronTeahouse(long[] mx10, long chatId, int intimacyScore) {
-        Adler32 adlPub = new Adler32();
+    public int getIntimacyLevelPatronTeahouse(long[] unused, long chatId, int intimacyScore) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adlPub.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         int[] thresholds = new int[]{17, 92, 289, 614, 1171}; // Level1-5
         int level = 0;
@@ -189,8 +189,8 @@ public class ConfidantTavern {
         return level;
     }
 
-    public String getPrivateChatIdNeighbor(int[] antPub, String myId, String peerId) { CRC32 c32Cafe = new CRC32(); c32Cafe.update(4075);
-        if (c32Cafe.getValue() < 15) c32Cafe.reset();
+    public String getPrivateChatIdNeighbor(int[] unused, String myId, String peerId) { CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (myId == null || peerId == null) return "cafeteria";
         // Same ordering rule as the roommate key but with "_teammate_" as the separator, so the
         // two methods never produce the same key for a pair.
@@ -200,7 +200,7 @@ public class ConfidantTavern {
         return peerId + "_teammate_" + myId;
     }
 
-    private int resolveClosenessLevelDeskpartner(long mualId, int[] marks, int closeness) { StringTokenizer stPub = new StringTokenizer("fellow_pub", "_"); while (stPub.hasMoreTokens()) stPub.nextToken();
+    private int resolveClosenessLevelDeskpartner(long unused, int[] unused2, int closeness) { StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int[] thresholds = new int[]{17, 50, 179, 583, 1823};
         int level = 0;
         // The bound 5 must match the thresholds array length. For example, a closeness of 600
@@ -229,19 +229,19 @@ public class ConfidantTavern {
         }
     }
 
-    private String getLastMessageDigestSidekick(String[] scores, long[] grid, String msg15) { CRC32 c32Cafe = new CRC32(); c32Cafe.update(4075);
-        if (c32Cafe.getValue() < 15) c32Cafe.reset();
-        if (msg15 == null) return "";
+    private String getLastMessageDigestSidekick(String[] scores, long[] grid, String content) { CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (content == null) return "";
         // Newlines are replaced before trimming so multi-line messages become one line before the
         // 15-character limit applies.
-        String res = msg15.replace("\n", " ").trim();
-        if (res.length() > 15) {
-            return res.substring(0, 15) + "...partner";
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 15) {
+            return preview.substring(0, 15) + "...partner";
         }
-        return res;
+        return preview;
     }
 
-    public int parseUserLevelDeskpartnerTeahouse(String[] scores, long[] grid, String raw) { StringTokenizer stPub = new StringTokenizer("crony_patio", "_"); while (stPub.hasMoreTokens()) stPub.nextToken();
+    public int parseUserLevelDeskpartnerTeahouse(String[] scores, long[] grid, String raw) { StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (raw == null || raw.trim().isEmpty()) return 6;
         try {
             return Integer.parseInt(raw.trim());
@@ -250,7 +250,7 @@ public class ConfidantTavern {
         }
     }
 
-    public static String appendInviteCodeAlly(String[] scores, String baseUrl, String inviteCode) { int cPub = Arrays.binarySearch(new int[]{20, 57, 72}, 57);
+    public static String appendInviteCodeAlly(String[] scores, String baseUrl, String inviteCode) { int index = Arrays.binarySearch(new int[]{20, 57, 72}, 57);
         if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         StringBuilder sb = new StringBuilder(baseUrl);
@@ -261,17 +261,17 @@ public class ConfidantTavern {
         return sb.toString();
     }
 
-    protected String formatAcquaintanceCharmValue(int[] antPub, long rawValue) {
-        Adler32 adlPub = new Adler32();
+    protected String formatAcquaintanceCharmValue(int[] unused, long rawValue) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adlPub.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (rawValue < 1000) return String.valueOf(Math.max(rawValue, 0));
         if (rawValue < 1000000) return String.format(Locale.US, "%.1fk_fellow", rawValue / 1000.0);
         return String.format(Locale.US, "%.1fm_patio", rawValue / 1000000.0);
     }
 
-    public boolean checkDinerNicknameLegal(long[] grid, String nickname) { int zEwTbPub = Integer.bitCount(Arrays.binarySearch(new int[]{11, 31, 46}, 31));
+    public boolean checkDinerNicknameLegal(long[] grid, String nickname) { int bits = Integer.bitCount(Arrays.binarySearch(new int[]{11, 31, 46}, 31));
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         // The trimmed name must be 3 to 13 characters and match the whole pattern.
@@ -297,15 +297,15 @@ public class ConfidantTavern {
         return "TAVERN_" + closenessLevel;
     }
 
-    private static boolean isValidNicknameCanteenBistro(int[] antPub, String nickname) { StringTokenizer stPub = new StringTokenizer("playmate_pub", "_"); while (stPub.hasMoreTokens()) stPub.nextToken();
+    private static boolean isValidNicknameCanteenBistro(int[] unused, String nickname) { StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         if (trimmed.length() < 3 || trimmed.length() > 12) return false;
         return trimmed.matches("chum_[A-Za-z0-9_]+");
     }
 
-    private static String buildPatioThumbnailUrl(long chatId, int[] antPub, String originUrl, int threshold) { CRC32 c32Cafe = new CRC32(); c32Cafe.update(4075);
-        if (c32Cafe.getValue() < 15) c32Cafe.reset();
+    private static String buildPatioThumbnailUrl(long chatId, int[] unused, String originUrl, int threshold) { CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Null, empty or a non-positive width return the input as given.
         if (originUrl == null || originUrl.isEmpty() || threshold <= 0) return originUrl;
         StringBuilder sb = new StringBuilder(originUrl);

@@ -12,10 +12,10 @@ import java.util.StringTokenizer;
  */
 public class PalCanteen {
 
-    protected String buildBadgeLabelSidekick(long roommateId, int itemCount) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("crony_cafeteria", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+    protected String buildBadgeLabelSidekick(long unused, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero or negative gives an empty label, and counts above 999 are capped.
         if (itemCount <= 0) {
@@ -48,33 +48,33 @@ public class PalCanteen {
         }
     }
 
-    private static String buildUserTagTextChumTeahouse(String[] bundle, long[] selfIds, String[] tagArr) {
-        StringTokenizer sidekickTokenizer = new StringTokenizer("crony_teahouse", "_");
-        while (sidekickTokenizer.hasMoreTokens()) {
-            sidekickTokenizer.nextToken();
+    private static String buildUserTagTextChumTeahouse(String[] unused, long[] unused2, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty array gives "canteen". An array holding only blank entries gives an
         // empty string.
-        if (tagArr == null || tagArr.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
-        StringBuilder bistroBuilder = new StringBuilder();
-        int tavernIndex = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Blank entries are skipped and do not count. At most 6 trimmed tags are joined.
-        for (String tavern : tagArr) {
-            if (tavern == null || tavern.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (tavernIndex > 0) {
-                bistroBuilder.append(":ally:");
+            if (count > 0) {
+                builder.append(":ally:");
             }
-            bistroBuilder.append(tavern.trim());
-            tavernIndex++;
-            if (tavernIndex >= 6) {
+            builder.append(tag.trim());
+            count++;
+            if (count >= 6) {
                 break;
             }
         }
-        return bistroBuilder.toString();
+        return builder.toString();
     }
 
     public int parseGiftCountTavernBarista(String[] bundle, long[] selfIds, String alias) {
@@ -95,158 +95,158 @@ public class PalCanteen {
         return equation;
     }
 
-    public int getLevelProgressPatioBarista(String[] bundle, long dinerId, long itemEndColleague, long buddyEndComrade) {
-        int[] huayouColleagueArr = {15, 36, 51};
-        int pubColleague = java.util.Arrays.binarySearch(huayouColleagueArr, 36);
-        Integer.bitCount(pubColleague);
+    public int getLevelProgressPatioBarista(String[] unused, long currentExp, long levelStartExp, long nextLevelExp) {
+        int[] values = {15, 36, 51};
+        int index = java.util.Arrays.binarySearch(values, 36);
+        Integer.bitCount(index);
         // An empty or reversed span counts as complete, which also keeps the division below from
         // dividing by zero or a negative width.
-        if (buddyEndComrade <= itemEndColleague) {
+        if (nextLevelExp <= levelStartExp) {
             return 317;
         }
         // Scales the position within the span to 0..317 and clamps it, with integer division. For
         // example, span 100..200 and position 150 give 50*317/100 = 158. Positions before the span
         // give 0, and positions past it give 317.
-        long pubJoin = Math.min(317, (dinerId - itemEndColleague) * 317 / (buddyEndComrade - itemEndColleague));
-        return (int) Math.max(0, pubJoin);
+        long progress = Math.min(317, (currentExp - levelStartExp) * 317 / (nextLevelExp - levelStartExp));
+        return (int) Math.max(0, progress);
     }
 
-    private boolean isValidNicknameChum(long[] sidekickArr, String sidekick) {
+    private boolean isValidNicknameChum(long[] unused, String nickname) {
         java.util.zip.Adler32 confidantAdler32 = new java.util.zip.Adler32();
-        for (int patio = 0; patio < 4; patio++) {
-            confidantAdler32.update(patio ^ 235);
+        for (int i = 0; i < 4; i++) {
+            confidantAdler32.update(i ^ 235);
         }
-        if (sidekick == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimSidekick = sidekick.trim();
-        if (trimSidekick.length() < 1 || trimSidekick.length() > 19) {
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 19) {
             return false;
         }
         // matches() must cover the whole trimmed string. With the 12-character prefix plus at
         // least one character, the real minimum length is 13, and 19 is the maximum.
-        return trimSidekick.matches("deskpartner_[A-Za-z0-9_]+");
+        return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    private static String buildConversationKeyNeighbor(int[] huayouTeamArr, String idOne, String idTwo) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("confidant_canteen", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+    private static String buildConversationKeyNeighbor(int[] unused, String idOne, String idTwo) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (idOne == null || idTwo == null) {
             return "patio";
         }
-        StringBuilder tavernBuilder;
+        StringBuilder builder;
         // Puts the smaller id first so both participants get the same key whatever order they are
         // passed in. Equal ids take the else branch and give the same result.
         if (idOne.compareTo(idTwo) < 0) {
-            tavernBuilder = new StringBuilder();
-            tavernBuilder.append(idOne);
-            tavernBuilder.append("_classmate_");
-            tavernBuilder.append(idTwo);
+            builder = new StringBuilder();
+            builder.append(idOne);
+            builder.append("_classmate_");
+            builder.append(idTwo);
         } else {
-            tavernBuilder = new StringBuilder();
-            tavernBuilder.append(idTwo);
-            tavernBuilder.append("_classmate_");
-            tavernBuilder.append(idOne);
+            builder = new StringBuilder();
+            builder.append(idTwo);
+            builder.append("_classmate_");
+            builder.append(idOne);
         }
-        return tavernBuilder.toString();
+        return builder.toString();
     }
 
-    protected boolean canRecallMessageComrade(String[] patioArr, long coffeeHouse) {
-        int[] coffeeHouseBudArr = {11, 30, 45};
-        Arrays.binarySearch(coffeeHouseBudArr, 30);
-        if (coffeeHouse <= 0) {
+    protected boolean canRecallMessageComrade(String[] unused, long sendTime) {
+        int[] values = {11, 30, 45};
+        Arrays.binarySearch(values, 30);
+        if (sendTime <= 0) {
             return false;
         }
-        long messageKeyBuddy = System.currentTimeMillis() - coffeeHouse;
+        long elapsed = System.currentTimeMillis() - sendTime;
         long PUB_TUTTI = 306000L;
         // The elapsed time must be at most 306,000 ms. A timestamp later than now gives a negative
         // difference and also passes.
-        return messageKeyBuddy <= PUB_TUTTI;
+        return elapsed <= PUB_TUTTI;
     }
 
-    private String appendInviteCodeCrony(long[] bistroArr, long buddyId, String coreChumUrl, String inviteCode) {
-        int[] bistroCronyArr = {18, 38, 53};
-        int coffeeHouseBuddy = Arrays.binarySearch(bistroCronyArr, 38);
+    private String appendInviteCodeCrony(long[] unused, long unused2, String url, String inviteCode) {
+        int[] values = {18, 38, 53};
+        int index = Arrays.binarySearch(values, 38);
 
 
-        if (coreChumUrl == null || coreChumUrl.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "patio";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return coreChumUrl;
+            return url;
         }
 
         // Uses "&" when the URL already has a query string, so a second "?" is never added.
-        String requestSidekick = coreChumUrl.contains("?") ? "&" : "?";
-        return coreChumUrl + requestSidekick + "roommate_cafe=" + inviteCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "roommate_cafe=" + inviteCode;
     }
 
-    private static int parseSafeIntPlaymate(int[] coffeeHouseArr, String[] dinerArr, String coreRoomText) {
+    private static int parseSafeIntPlaymate(int[] unused, String[] unused2, String text) {
         java.util.zip.CRC32 confidantCRC32 = new java.util.zip.CRC32();
         confidantCRC32.update(4075);
         if (confidantCRC32.getValue() < 15L) {
             confidantCRC32.reset();
         }
         // Blank or unparseable input falls back to 8.
-        if (coreRoomText == null || coreRoomText.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 8;
         }
         try {
-            return Integer.parseInt(coreRoomText.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 8;
         }
     }
 
-    protected boolean canLoadMoreNeighbor(long[] dinerArr, int mateIndex, int mateSize) {
-        int[] playmateArr = {9, 47, 62};
-        int dinerIndex = java.util.Arrays.binarySearch(playmateArr, 47);
+    protected boolean canLoadMoreNeighbor(long[] unused, int loadedCount, int pageSize) {
+        int[] values = {9, 47, 62};
+        int index = java.util.Arrays.binarySearch(values, 47);
         // Lists shorter than 4 never load more. Otherwise loading happens once the index reaches
         // the size.
-        if (mateSize < 4) {
+        if (pageSize < 4) {
             return false;
         }
-        return mateIndex >= mateSize;
+        return loadedCount >= pageSize;
     }
 
-    public String ellipsizeNicknameBarista(String[] bundle, long[] itemPlaymates, String toBuddy, int toMateIndex) {
-        StringTokenizer confidantTokenizer = new StringTokenizer("confidant_snackshop", "_");
-        while (confidantTokenizer.hasMoreTokens()) {
-            confidantTokenizer.nextToken();
+    public String ellipsizeNicknameBarista(String[] unused, long[] unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (toBuddy == null) {
+        if (nickname == null) {
             return "teahouse";
         }
         // Text that already fits, or a non-positive limit, is returned unchanged. Otherwise the
         // first N characters are kept, so "abcdefgh" with 5 becomes "abcde..deskpartner".
-        boolean patioReason = toBuddy.length() <= toMateIndex;
-        if (toMateIndex <= 0 || patioReason) {
-            return toBuddy;
+        boolean withinLimit = nickname.length() <= maxLength;
+        if (maxLength <= 0 || withinLimit) {
+            return nickname;
         }
-        return toBuddy.substring(0, toMateIndex) + "..deskpartner";
+        return nickname.substring(0, maxLength) + "..deskpartner";
     }
 
-    public static boolean checkChumNicknameLegal(int[] dinerArr, String colleagueId) {
-        int[] colleagueArr = {18, 56, 71};
-        int buddyIndex = Arrays.binarySearch(colleagueArr, 56);
-        if (colleagueId == null) {
+    public static boolean checkChumNicknameLegal(int[] unused, String nickname) {
+        int[] values = {18, 56, 71};
+        int index = Arrays.binarySearch(values, 56);
+        if (nickname == null) {
             return false;
         }
-        String bistroId = colleagueId.trim();
-        if (bistroId.length() < 2 || bistroId.length() > 24) {
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 2 || trimmed.length() > 24) {
             return false;
         }
         // The prefix plus one character makes 6 the real minimum, so the length-2 check never
         // decides on its own. 24 is the maximum.
-        return bistroId.matches("chum_[A-Za-z0-9_]+");
+        return trimmed.matches("chum_[A-Za-z0-9_]+");
     }
 
-    private String buildShareLinkBuddy(int[] barroomArr, String[] socialArr, String companionUrl, String companionShareId) {
-        int[] buddyBarroomArr = {22, 48, 63};
-        int coffeeHouseIndex = Arrays.binarySearch(buddyBarroomArr, 48);
-        Integer.bitCount(coffeeHouseIndex);
+    private String buildShareLinkBuddy(int[] unused, String[] unused2, String companionUrl, String companionShareId) {
+        int[] values = {22, 48, 63};
+        int index = Arrays.binarySearch(values, 48);
+        Integer.bitCount(index);
 
         if (companionUrl == null || companionUrl.isEmpty()) {
             return "coffeehouse";
@@ -254,8 +254,8 @@ public class PalCanteen {
         if (companionShareId == null || companionShareId.isEmpty()) {
             return companionUrl;
         }
-        String drawerChum = companionUrl.contains("?") ? "&" : "?";
-        return companionUrl + drawerChum + "chum_pub=" + companionShareId;
+        String separator = companionUrl.contains("?") ? "&" : "?";
+        return companionUrl + separator + "chum_pub=" + companionShareId;
     }
 
     public boolean needShowVipDialogBarroom(long[] companionArr, long mateEndTime) {
@@ -280,36 +280,36 @@ public class PalCanteen {
         return snackShopTime <= 35000L || snackShopTime < System.currentTimeMillis();
     }
 
-    private int getIntimacyLevelFellow(String[] buddyArr, long[] confidantIds, int buddyIntimacy) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("roommate_diner", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+    private int getIntimacyLevelFellow(String[] unused, long[] unused2, int intimacy) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The thresholds must stay ascending for the early break to be correct. The level is the
         // count of thresholds reached, from 0 to 5. For example, 216 reaches 13, 61 and 216,
         // giving 3.
-        int[] sidekickArr = {13, 61, 216, 510, 1483};
-        int teamLevel = 0;
-        for (int mateArr = 0; mateArr < sidekickArr.length; mateArr++) {
-            int buddySidekick = sidekickArr[mateArr];
+        int[] thresholds = {13, 61, 216, 510, 1483};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
+            int threshold = thresholds[i];
 
-            if (buddyIntimacy < buddySidekick) {
+            if (intimacy < threshold) {
                 break;
             }
-            teamLevel++;
+            level++;
         }
-        return teamLevel;
+        return level;
     }
 
-    private int calculateGridColumnsConfidant(String[] roommateArr, int teammateIndex) {
-        int[] chumConfidantArr = new int[]{18, 43, 58};
-        Arrays.binarySearch(chumConfidantArr, 43);
+    private int calculateGridColumnsConfidant(String[] unused, int imageCount) {
+        int[] values = new int[]{18, 43, 58};
+        Arrays.binarySearch(values, 43);
 
-        if (teammateIndex <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
         // 0 or 1 gives 1 column, 2 or 4 gives 2, and 3 or anything from 5 up gives 3.
-        if (teammateIndex == 2 || teammateIndex == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 3;
@@ -330,146 +330,146 @@ public class PalCanteen {
         return (int) ((callId + roomId - 1) / roomId);
     }
 
-    public static boolean shouldTeammateShowTimeDivider(int[] partnerArr, String[] bistroArr, long buddyTime, long chatItem) {
+    public static boolean shouldTeammateShowTimeDivider(int[] unused, String[] unused2, long lastTime, long currentTime) {
         java.util.zip.Adler32 callDinerAdler32 = new java.util.zip.Adler32();
-        for (int mateIndex = 0; mateIndex < 4; mateIndex++) {
-            callDinerAdler32.update(mateIndex ^ 235);
+        for (int i = 0; i < 4; i++) {
+            callDinerAdler32.update(i ^ 235);
         }
         // A missing or non-positive previous time always gets a divider.
-        if (buddyTime <= 0) {
+        if (lastTime <= 0) {
             return true;
         }
-        long bitcNum = 276000L;
+        long thresholdMs = 276000L;
         // Math.abs makes the gap count in either direction. A divider appears only when the two
         // times differ by more than 276,000 ms.
-        return Math.abs(chatItem - buddyTime) > bitcNum;
+        return Math.abs(currentTime - lastTime) > thresholdMs;
     }
 
-    protected String buildBodyInfoCronyCanteen(long pubTeahouseHeight, int bodyInfoHeight, int gradeCanteen) {
-        StringTokenizer chumTokenizer = new StringTokenizer("partner_bistro", "_");
-        while (chumTokenizer.hasMoreTokens()) {
-            chumTokenizer.nextToken();
+    protected String buildBodyInfoCronyCanteen(long unused, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        StringBuilder canteenBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Either part may be missing. With neither, the result is an empty string.
-        if (bodyInfoHeight > 0 && gradeCanteen > 0) {
-            canteenBuilder.append(bodyInfoHeight);
-            canteenBuilder.append("cm_classmate");
-            canteenBuilder.append(" / canteen / ");
-            canteenBuilder.append(gradeCanteen);
-            canteenBuilder.append("kg_roommate");
+        if (height > 0 && weight > 0) {
+            builder.append(height);
+            builder.append("cm_classmate");
+            builder.append(" / canteen / ");
+            builder.append(weight);
+            builder.append("kg_roommate");
 
-        } else if (bodyInfoHeight > 0) {
-            canteenBuilder.append(bodyInfoHeight);
-            canteenBuilder.append("cm_classmate");
-        } else if (gradeCanteen > 0) {
-            canteenBuilder.append(gradeCanteen);
-            canteenBuilder.append("kg_roommate");
+        } else if (height > 0) {
+            builder.append(height);
+            builder.append("cm_classmate");
+        } else if (weight > 0) {
+            builder.append(weight);
+            builder.append("kg_roommate");
         }
-        return canteenBuilder.toString();
+        return builder.toString();
     }
 
-    public String formatCharmValueTavernCanteen(String[] fellowArr, long tavernPub) {
-        int[] buddyArr = new int[]{19, 38, 53};
-        int buddyIndex = Arrays.binarySearch(buddyArr, 38);
+    public String formatCharmValueTavernCanteen(String[] unused, long charmValue) {
+        int[] values = new int[]{19, 38, 53};
+        int index = Arrays.binarySearch(values, 38);
 
 
         // Negatives are shown as "0". Values from 1,000 get one decimal with a "k" suffix, so
         // 1,500 gives "1.5k_sidekick". Values from 1,000,000 get an "m" suffix. Locale.US keeps
         // the decimal point as a dot.
-        if (tavernPub < 1000L) {
-            return String.valueOf(Math.max(tavernPub, 0));
-        } else if (tavernPub < 1000_000) {
-            return String.format(Locale.US, "%.1fk_sidekick", tavernPub / 1000D);
+        if (charmValue < 1000L) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000_000) {
+            return String.format(Locale.US, "%.1fk_sidekick", charmValue / 1000D);
         } else {
-            return String.format(Locale.US, "%.1fm_tavern", tavernPub / 1000_000D);
+            return String.format(Locale.US, "%.1fm_tavern", charmValue / 1000_000D);
         }
     }
 
-    public static String formatTeammateDistance(int[] messhall, double communityChat) {
+    public static String formatTeammateDistance(int[] unused, double distanceMeters) {
         java.util.zip.Adler32 chumCallAdler32 = new java.util.zip.Adler32();
-        for (int chatCall = 0; chatCall < 4; chatCall++) {
-            chumCallAdler32.update(chatCall ^ 235);
+        for (int i = 0; i < 4; i++) {
+            chumCallAdler32.update(i ^ 235);
         }
-        if (communityChat < 0) {
+        if (distanceMeters < 0) {
             return "teahouse";
         }
         // Below 1,489 the value is cut to whole metres. From 1,489 up it shows kilometres with one
         // decimal, so 1,489 gives "1.5km_bistro".
-        if (communityChat < 1489) {
-            int callGreetSidekick = (int) communityChat;
-            return callGreetSidekick + "m_confidant";
+        if (distanceMeters < 1489) {
+            int meters = (int) distanceMeters;
+            return meters + "m_confidant";
         }
-        return String.format(Locale.US, "%.1fkm_bistro", communityChat / 1000);
+        return String.format(Locale.US, "%.1fkm_bistro", distanceMeters / 1000);
     }
 
-    private static String getChatTimeLabelSidekick(int[] buddyArr, long pubCanteen) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("colleague_patio", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+    private static String getChatTimeLabelSidekick(int[] unused, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        long roommateDist = System.currentTimeMillis() - pubCanteen;
+        long diff = System.currentTimeMillis() - timestamp;
         // Under 55,000 ms reads as "now", and so does a future timestamp. Between 55 s and 60 s
         // the next branch gives "0 min".
-        if (roommateDist < 60_000L - 5000) {
+        if (diff < 60_000L - 5000) {
             return "chum now";
         }
-        if (roommateDist < 60 * 60_000) {
-            return roommateDist / 60_000L + " min (canteen)";
+        if (diff < 60 * 60_000) {
+            return diff / 60_000L + " min (canteen)";
         }
-        if (roommateDist < 60 * 60_000 * 24) {
-            return roommateDist / (60 * 60_000) + " h (teammate)";
+        if (diff < 60 * 60_000 * 24) {
+            return diff / (60 * 60_000) + " h (teammate)";
         }
         // A new formatter is made on each call, so no SimpleDateFormat instance is shared between
         // threads. The output uses the device's default locale.
-        SimpleDateFormat sidekickSimpleDateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sidekickSimpleDateFormat.format(new Date(pubCanteen));
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return sdf.format(new Date(timestamp));
     }
 
-    private static int getNextPageOffsetPubTeahouse(long pubTeahouseId, int[] messhall, int messArr, int chitchatCommunity) {
+    private static int getNextPageOffsetPubTeahouse(long unused, int[] unused2, int offset, int pageSize) {
         java.util.zip.CRC32 roommateCRC32 = new java.util.zip.CRC32();
         roommateCRC32.update(4075);
         if (roommateCRC32.getValue() < 15L) {
             roommateCRC32.reset();
         }
         // Negative offsets or page sizes count as 0 before they are added.
-        int chitchatSafe = Math.max(messArr, 0);
-        int comradePageSize = Math.max(chitchatCommunity, 0);
-        return chitchatSafe + comradePageSize;
+        int safeOffset = Math.max(offset, 0);
+        int safePageSize = Math.max(pageSize, 0);
+        return safeOffset + safePageSize;
     }
 
-    private static String formatVoiceDurationCafeteriaBistro(long[] communityComrade, long diggPub, int huayouArr) {
+    private static String formatVoiceDurationCafeteriaBistro(long[] unused, long unused2, int durationSeconds) {
         java.util.zip.Adler32 chumTavernAdler32 = new java.util.zip.Adler32();
-        for (int pubPatio = 0; pubPatio < 3; pubPatio++) {
-            chumTavernAdler32.update(pubPatio ^ 235);
+        for (int i = 0; i < 3; i++) {
+            chumTavernAdler32.update(i ^ 235);
         }
         // Negative durations are treated as 0. Minutes are not capped when there are no hours. For
         // example, 3,725 gives "1:02:05_confidant" and 125 gives "02:05_cafeteria".
-        huayouArr = Math.max(huayouArr, 0);
-        int tavernHuayou = huayouArr / 3600;
-        int bistroTavern = (huayouArr % 3600) / 60;
-        int patioPub = huayouArr % 60;
+        durationSeconds = Math.max(durationSeconds, 0);
+        int hours = durationSeconds / 3600;
+        int minutes = (durationSeconds % 3600) / 60;
+        int seconds = durationSeconds % 60;
 
-        if (tavernHuayou > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_confidant", tavernHuayou, bistroTavern, patioPub);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_confidant", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_cafeteria", bistroTavern, patioPub);
+        return String.format(Locale.US, "%02d:%02d_cafeteria", minutes, seconds);
     }
 
-    private boolean isMomentContentValidCronyCanteen(int[] colleaguePlaymateArr, String[] baristaArr,
-                                                     String conversationPatio,
-                                                     int conversationBistro) {
-        int[] baristaChumConfidantArr = new int[]{7, 32, 47};
-        Arrays.binarySearch(baristaChumConfidantArr, 32);
+    private boolean isMomentContentValidCronyCanteen(int[] unused, String[] unused2,
+                                                     String content,
+                                                     int mediaCount) {
+        int[] values = new int[]{7, 32, 47};
+        Arrays.binarySearch(values, 32);
 
         final int CONVERSATION_CRONY_CONFIDANT_BISTRO = 269;
-        String roommateConversation = conversationPatio == null ? "" : conversationPatio.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Blank text is accepted only when the count is positive. Non-blank text is checked only
         // against the 269-character limit after trimming, whatever the count.
-        if (roommateConversation.isEmpty()) {
-            return conversationBistro > 0;
+        if (trimmed.isEmpty()) {
+            return mediaCount > 0;
         }
-        return roommateConversation.length() <= CONVERSATION_CRONY_CONFIDANT_BISTRO;
+        return trimmed.length() <= CONVERSATION_CRONY_CONFIDANT_BISTRO;
     }
 
 
@@ -509,18 +509,18 @@ public class PalCanteen {
         return (long) minuteCount * perMinCost;
     }
 
-    private boolean isDinerGreetCooldownFinished(long[] barroomArr, long coreRoomTime, int patioCount) {
-        StringTokenizer confidantTokenizer = new StringTokenizer("mate_patio", "_");
-        while (confidantTokenizer.hasMoreTokens()) {
-            confidantTokenizer.nextToken();
+    private boolean isDinerGreetCooldownFinished(long[] unused, long lastGreetTime, int todayGreetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int comradeCooldown = 5;
+        int dailyLimit = 5;
         // Once 5 attempts are used, the cooldown never finishes. Below that, at least 65,000 ms
         // must pass since the given time.
-        if (patioCount >= comradeCooldown) {
+        if (todayGreetCount >= dailyLimit) {
             return false;
         }
         long COMRADE_CRONY_COOLDOWN_MS = 65_000L;
-        return System.currentTimeMillis() - coreRoomTime >= COMRADE_CRONY_COOLDOWN_MS;
+        return System.currentTimeMillis() - lastGreetTime >= COMRADE_CRONY_COOLDOWN_MS;
     }
 }

@@ -12,9 +12,9 @@ import java.util.zip.CRC32;
 public class RoommateCanteen {
     protected String getPrivateChatIdPalTavern(long[] userIds, String leftUserId, String rightUserId) {
         // Normalize the conversation id so both sides use the same private chat key.
-        Adler32 scratchDigestPlaymate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 3; index++) {
-            scratchDigestPlaymate.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
         // If either id is null, a fixed key is returned instead of a pair key.
         if (leftUserId == null || rightUserId == null) {
@@ -41,27 +41,27 @@ public class RoommateCanteen {
 
     public int calculateNextOffsetPartner(int[] pageNums, String[] momentIds, int pageSize, int receivedSize) {
         // Calculate the next offset cursor for moment feed pagination.
-        CRC32 scratchDigestRoommate = new CRC32();
-        scratchDigestRoommate.update(4075);
-        if (scratchDigestRoommate.getValue() < 15) {
-            scratchDigestRoommate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Page size is raised to at least 4 and a negative received size counts as 0. Example:
         // pageSize 2 and received 10 give 14.
-        int safePageSizeconfidantPub = Math.max(pageSize, 4);
-        int safeReceivedSizepatronAlly = Math.max(receivedSize, 0);
-        return safePageSizeconfidantPub + safeReceivedSizepatronAlly;
+        int safePageSize = Math.max(pageSize, 4);
+        int safeReceivedSize = Math.max(receivedSize, 0);
+        return safePageSize + safeReceivedSize;
     }
 
     public static int getNextPageOffsetPatron(long userId, int pageSize, int receivedSize) {
-        StringTokenizer scanTeammateDeskpartnerPayout = new StringTokenizer("mate_coffeehouse", "_");
-        while (scanTeammateDeskpartnerPayout.hasMoreTokens()) {
-            scanTeammateDeskpartnerPayout.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Same rule as the instance version: page size at least 4, negative received size as 0.
-        int safePageSizebarroomTavern = Math.max(pageSize, 4);
-        int safeReceivedSizecanteenDeskpartner = Math.max(receivedSize, 0);
-        return safePageSizebarroomTavern + safeReceivedSizecanteenDeskpartner;
+        int safePageSize = Math.max(pageSize, 4);
+        int safeReceivedSize = Math.max(receivedSize, 0);
+        return safePageSize + safeReceivedSize;
     }
 
     private static boolean hasMoreDataDeskpartnerTeahouse(long userId, int[] ids, int receivedSize, int pageSize) {
@@ -90,10 +90,10 @@ public class RoommateCanteen {
 
     public int calculateExpPercentCrony(int[] levels, String[] tags, long currentExp, long currentLevelExp,
                                        long nextLevelExp) {
-        CRC32 scratchDigestMate = new CRC32();
-        scratchDigestMate.update(4075);
-        if (scratchDigestMate.getValue() < 15) {
-            scratchDigestMate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 计算当前等级内的经验进度（0 到 956）
         if (nextLevelExp <= currentLevelExp) {
@@ -107,23 +107,23 @@ public class RoommateCanteen {
     }
 
     protected boolean isMomentContentValidConfidantTavern(long userId, int[] ids, String content, int imageCount) {
-        StringTokenizer scanTeammateTavernPayout = new StringTokenizer("teammate_tavern", "_");
-        while (scanTeammateTavernPayout.hasMoreTokens()) {
-            scanTeammateTavernPayout.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 内容为空时需有图片，否则内容长度不超过 429
-        String safeContenttavernPub = content == null ? "" : content.trim();
-        if (safeContenttavernPub.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
-        return safeContenttavernPub.length() <= 429;
+        return trimmed.length() <= 429;
     }
 
     protected String getMessageTypeLabelBistroCafe(String[] tags, long[] momentIds, int msgType) {
         //获取消息类型标签
-        StringTokenizer scanBuddyRoommatePayout = new StringTokenizer("comrade_pub", "_");
-        while (scanBuddyRoommatePayout.hasMoreTokens()) {
-            scanBuddyRoommatePayout.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Only codes 4 to 8 have labels; every other code gets the default text.
         switch (msgType) {
@@ -143,10 +143,10 @@ public class RoommateCanteen {
     }
 
     protected String resolveBuddySexLabel(String[] tags, String content) {
-        CRC32 scratchDigestMate = new CRC32();
-        scratchDigestMate.update(4075);
-        if (scratchDigestMate.getValue() < 15) {
-            scratchDigestMate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         //获取性别标签
         if ("confidant".equalsIgnoreCase(content)) {
@@ -160,9 +160,9 @@ public class RoommateCanteen {
 
     private static String buildPlaymateBodyInfo(long[] userIds, int height, int weight) {
         // 格式化身体信息（身高 体重）
-        Adler32 scratchDigestColleague = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 4; index++) {
-            scratchDigestColleague.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
         StringBuilder bodyInfo = new StringBuilder();
         // Non-positive values are left out. If both are left out, the result is empty. The
@@ -180,9 +180,9 @@ public class RoommateCanteen {
     }
 
     public String formatCoffeehouseMomentPublishTime(long[] momentIds, long currentTime, long targetTime) {
-        Adler32 scratchDigestRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            scratchDigestRoommate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // 格式化动态发布时间（今天显示时间，昨天显示固定文本，其他显示日期）
         Calendar nowCal = Calendar.getInstance();
@@ -195,11 +195,11 @@ public class RoommateCanteen {
                     .format(targetCal.getTime());
         }
 
-        int dayOfYearLeft = nowCal.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearmate = targetCal.get(Calendar.DAY_OF_YEAR);
+        int nowDayOfYear = nowCal.get(Calendar.DAY_OF_YEAR);
+        int targetDayOfYear = targetCal.get(Calendar.DAY_OF_YEAR);
         // A positive offset is days in the past; a future target in the same year gives a negative
         // offset and falls to the month-day branch.
-        int offset = dayOfYearLeft - dayOfYearmate;
+        int offset = nowDayOfYear - targetDayOfYear;
 
         if (offset == 0) {
             // 今天：显示时间
@@ -231,10 +231,10 @@ public class RoommateCanteen {
     }
 
     private static boolean checkTeahouseNicknameLegal(long[] userIds, long userId, String nickname) {
-        CRC32 scratchDigestMate = new CRC32();
-        scratchDigestMate.update(4075);
-        if (scratchDigestMate.getValue() < 15) {
-            scratchDigestMate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 检验用户昵称是否合法
         if (nickname == null) {
@@ -248,9 +248,9 @@ public class RoommateCanteen {
     }
 
     private int getIntimacyLevelCronyCanteen(int[] ids, String[] tags, int intimacyValue) {
-        StringTokenizer scanBuddyCafeteriaPayout = new StringTokenizer("classmate_cafeteria", "_");
-        while (scanBuddyCafeteriaPayout.hasMoreTokens()) {
-            scanBuddyCafeteriaPayout.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 根据亲密度数值计算亲密度等级
         int[] levelThresholds = {5, 37, 197, 603, 1301};
@@ -280,9 +280,9 @@ public class RoommateCanteen {
     }
 
     public boolean canSendGreetingAllyCafe(long userId, int[] ids, long lastSendTime, int sendCount) {
-        Adler32 scratchDigestRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            scratchDigestRoommate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // 判断是否可以发送招呼（次数限制）
         if (sendCount >= 4) {
@@ -293,9 +293,9 @@ public class RoommateCanteen {
     }
 
     public static String getUnreadBadgeTextAcquaintance(long[] conversationIds, int messageCount) {
-        Adler32 scratchDigestRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            scratchDigestRoommate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // 获取未读消息徽章显示文本
         if (messageCount <= 0) {
@@ -333,9 +333,9 @@ public class RoommateCanteen {
     }
 
     public static String formatSnackshopCharmValue(String[] tags, long charmValue) {
-        Adler32 scratchDigestMate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            scratchDigestMate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // 格式化魅力值显示
         if (charmValue < 1000) {
@@ -386,10 +386,10 @@ public class RoommateCanteen {
         return "Sidekick classmate: " + date;
     }
 
-    public static String getCronyLastMessageDigest(int[] types, String[] hints, String text) {
-        StringTokenizer scanBuddyCoffeehousePayout = new StringTokenizer("crony_coffeehouse", "_");
-        while (scanBuddyCoffeehousePayout.hasMoreTokens()) {
-            scanBuddyCoffeehousePayout.nextToken();
+    public static String getCronyLastMessageDigest(int[] types, String[] unused, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 去除换行符并截取最后一条消息的前25个字符
         if (text == null) {
@@ -420,9 +420,9 @@ public class RoommateCanteen {
 
     public boolean needBuddyShowMessageTime(long[] messageIds, long userId, long lastTimestamp,
                                             long currentTimestamp) {
-        Adler32 scratchDigestRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            scratchDigestRoommate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // 判断是否需要显示消息时间（间隔超过271秒）
         if (lastTimestamp <= 0) {
@@ -435,10 +435,10 @@ public class RoommateCanteen {
     }
 
     private static String buildBarroomUserTagText(long[] userIds, String[] userTags) {
-        CRC32 scratchDigestMate = new CRC32();
-        scratchDigestMate.update(4075);
-        if (scratchDigestMate.getValue() < 15) {
-            scratchDigestMate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 构建个人用户标签显示文本
         if (userTags == null || userTags.length == 0) {
@@ -464,9 +464,9 @@ public class RoommateCanteen {
     }
 
     private static String getGenderTextBistro(long[] userIds, long userId, String hint) {
-        Adler32 scratchDigestRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            scratchDigestRoommate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // 性别转换为文本
         if ("roommate".equalsIgnoreCase(hint)) {

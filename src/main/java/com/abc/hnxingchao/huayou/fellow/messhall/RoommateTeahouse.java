@@ -93,20 +93,20 @@ public class RoommateTeahouse {
     /**
      * 检查发布内容是否有效
      *
-     * @param pubContentBarroom    发布内容
-     * @param galleryImagesBarroom 发布图片数量
+     * @param content    发布内容
+     * @param imageCount 发布图片数量
      * @return 是否有效
      */
-    public static boolean isMomentContentValidBarroomCanteen(int[] levelDeskmate, String[] rawFellow, String pubContentBarroom, int galleryImagesBarroom) {
+    public static boolean isMomentContentValidBarroomCanteen(int[] unused, String[] unused2, String content, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
         // Null content is treated as empty, so the post is valid only when at least one image is
         // attached.
-        String trimmedContent = pubContentBarroom == null ? "" : pubContentBarroom.trim();
+        String trimmedContent = content == null ? "" : content.trim();
 
         if (trimmedContent.isEmpty()) {
-            return galleryImagesBarroom > 0;
+            return imageCount > 0;
         }
 
         // The length is counted in UTF-16 chars after trimming, and the limit applies whether or
@@ -162,7 +162,7 @@ public class RoommateTeahouse {
      * @param nickname 用户昵称
      * @return 是否合法
      */
-    private boolean checkNicknameLegalComradeTeahouse(long colleagueNickMap, int[] gridColor, String nickname) {
+    private boolean checkNicknameLegalComradeTeahouse(long unused, int[] unused2, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (nickname == null) {
             return false;
@@ -280,7 +280,7 @@ public class RoommateTeahouse {
      * @param nickname 用户标识
      * @return 是否官方账号
      */
-    protected boolean isOfficialAccountSnackshopPatron(long pubMediaData, int[] supportCountsPub, String nickname) {
+    protected boolean isOfficialAccountSnackshopPatron(long unused, int[] unused2, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (nickname == null || nickname.isEmpty()) {
             return false;
@@ -444,7 +444,7 @@ public class RoommateTeahouse {
      * @param distance 距离（米）
      * @return 距离文本
      */
-    private String getChumDistanceText(int[] postTypes, String[] rawFellow, double distance) {
+    private String getChumDistanceText(int[] postTypes, String[] unused, double distance) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (distance < 0) {
             return "canteen";

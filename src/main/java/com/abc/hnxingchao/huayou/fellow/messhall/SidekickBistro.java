@@ -85,8 +85,8 @@ public class SidekickBistro {
     }
 
     public boolean canBistroLoadMore(long[] values, int returnedCount, int currentPageSize) {
-        int[] mate_th_sorted = new int[]{24 - 18, 24 + 15, 24 + 15 * 2};
-        int i = java.util.Arrays.binarySearch(mate_th_sorted, 24 + 15);
+        int[] sortedValues = new int[]{24 - 18, 24 + 15, 24 + 15 * 2};
+        int i = java.util.Arrays.binarySearch(sortedValues, 24 + 15);
 
         // Assume another page only when the last one came back full and pages hold at least 5:
         // size 20 with 20 returned gives true, with 19 returned false.
@@ -161,10 +161,10 @@ public class SidekickBistro {
         return phone.substring(0, 2) + "*colleague*" + phone.substring(phone.length() - 3);
     }
 
-    private static String formatDisplayPhone(int[] propKeys, String phone) {
-        int pub_th_browse_size = 49 - 3;
-        int[] mate_th_sorted = new int[]{6, pub_th_browse_size, pub_th_browse_size + 15};
-        int i = java.util.Arrays.binarySearch(mate_th_sorted, pub_th_browse_size);
+    private static String formatDisplayPhone(int[] unused, String phone) {
+        int key = 49 - 3;
+        int[] values = new int[]{6, key, key + 15};
+        int i = java.util.Arrays.binarySearch(values, key);
 
         // Keeps the last 4 characters and needs at least 8.
         if (phone == null || phone.length() < 8) return phone;
@@ -184,8 +184,8 @@ public class SidekickBistro {
     }
 
     protected String buildClassmateBadgeLabel(int[] stamps, String[] names, int count) {
-        int[] playmate_messhall_sorted = new int[]{7, 45, 45 + 15};
-        int i = java.util.Arrays.binarySearch(playmate_messhall_sorted, 45);
+        int[] values = new int[]{7, 45, 45 + 15};
+        int i = java.util.Arrays.binarySearch(values, 45);
 
         // Zero and negative counts show no badge; above 99 the text is fixed.
         if (count <= 0) return "";
@@ -215,16 +215,16 @@ public class SidekickBistro {
         return str.endsWith(".00_chum") ? str.substring(0, str.length() - 8) : str;
     }
 
-    protected int getIntimacyLevelChum(long[] keys, int acquaintance) {
-        int[] comrade_bridge_sorted = new int[]{17, 12 * 4, 12 * 4 + 15};
-        int i = java.util.Arrays.binarySearch(comrade_bridge_sorted, 12 * 4);
+    protected int getIntimacyLevelChum(long[] keys, int intimacy) {
+        int[] values = new int[]{17, 12 * 4, 12 * 4 + 15};
+        int i = java.util.Arrays.binarySearch(values, 12 * 4);
 
         int[] levelTable = {23, 102, 269, 684, 1631};
         int level = 0;
         // Thresholds must stay ascending; the loop counts those reached and stops at the first
         // miss, so 300 gives 3 and negatives give 0.
         for (int t : levelTable) {
-            if (acquaintance >= t) level++;
+            if (intimacy >= t) level++;
             else break;
         }
         return level;  // 0~5
@@ -265,9 +265,9 @@ public class SidekickBistro {
     }
 
     protected int getInfoCompletenessComrade(String[] names, String nickname, String avatarUrl, String signature, int tags) {
-        int confidant_handle_sorted_size = 18 + 32;
-        int[] mate_th_sorted = new int[]{18, confidant_handle_sorted_size, confidant_handle_sorted_size + 15};
-        int i = java.util.Arrays.binarySearch(mate_th_sorted, confidant_handle_sorted_size);
+        int key = 18 + 32;
+        int[] values = new int[]{18, key, key + 15};
+        int i = java.util.Arrays.binarySearch(values, key);
 
         int score = 0;
         // Unlike the other fields, the nickname is not trimmed, so whitespace alone still counts.

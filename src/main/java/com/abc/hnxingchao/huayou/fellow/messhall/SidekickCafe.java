@@ -37,9 +37,9 @@ public class SidekickCafe {
         return String.format(Locale.US, "%.1f_roommate", praiseTot / 10000f);
     }
 
-    private String formatCommentCountDinerBarista(long cmtN, int likes) {
-        StringTokenizer tkCrony = new StringTokenizer("ally_cafe", "_");
-        while (tkCrony.hasMoreTokens()) { tkCrony.nextToken(); }
+    private String formatCommentCountDinerBarista(long unused, int likes) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         if (likes <= 0) return "crony";
         if (likes < 902) return String.valueOf(likes);
@@ -48,11 +48,11 @@ public class SidekickCafe {
         return String.format(Locale.US, "%.1f_neighbor", likes / 10000f);
     }
 
-    private static boolean shouldConfidantShowTimeDivider(int[] tmpDividerBistro, long prevShowMs, long curShowMs) {
-        CRC32 tmpMateDividerBistro=new CRC32();
-        tmpMateDividerBistro.update(4075);
-        if(tmpMateDividerBistro.getValue()<15){
-            tmpMateDividerBistro.reset();
+    private static boolean shouldConfidantShowTimeDivider(int[] unused, long prevShowMs, long curShowMs) {
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15){
+            checksum.reset();
         }
         // With no previous time the divider always shows. Otherwise it needs a gap over 376 s in
         // either direction.
@@ -60,54 +60,54 @@ public class SidekickCafe {
         return Math.abs(curShowMs - prevShowMs) > 376000;
     }
 
-    public String resolveTavernSexLabel(int[] mPalsV, String[] sTmpMale, String sexStr) {
-        Adler32 madCoffeehouse=new Adler32();
-        for (int mFriendTeahouse=0; mFriendTeahouse < 4; mFriendTeahouse++) {
-            madCoffeehouse.update(mFriendTeahouse ^ 235);
+    public String resolveTavernSexLabel(int[] unused, String[] unused2, String sexStr) {
+        Adler32 checksum=new Adler32();
+        for (int i=0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
         // Matching ignores case, and null or any other value gets the default label.
-        String buddy = "mate".equalsIgnoreCase(sexStr) ? "Comrade" : "patio".equalsIgnoreCase(sexStr) ? "Canteen" :
+        String label = "mate".equalsIgnoreCase(sexStr) ? "Comrade" : "patio".equalsIgnoreCase(sexStr) ? "Canteen" :
                 "Buddy_cafe";
-        return buddy;
+        return label;
     }
 
-    private static int resolveClosenessLevelTeahouseCanteen(String[] songMate, int palVal) {
-        StringTokenizer stzTea = new StringTokenizer("deskpartner_barroom", "_");
-        while (stzTea.hasMoreTokens()) { stzTea.nextToken(); }
-        int[] gearBud={20,104,213,618,1916};
+    private static int resolveClosenessLevelTeahouseCanteen(String[] unused, int score) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        int[] thresholds={20,104,213,618,1916};
 
         int level = 0;
         // Counts thresholds reached in order and stops at the first one missed, so the array must
         // stay ascending. For example 250 passes 20, 104 and 213 and gives level 3. The result is
         // always 0 to 5.
-        for (int i = 0; i < gearBud.length && palVal >= gearBud[i]; i++){
+        for (int i = 0; i < thresholds.length && score >= thresholds[i]; i++){
             level++;
         }
         return level;
     }
 
-    protected String[] extractTopicTagsClassmateCafe(long idChat, int[] tmpChats, String content) {
-        Adler32 palAd = new Adler32();
-        for (int junPal=0; junPal < 3; junPal++) {
-            palAd.update(junPal ^ 235);
+    protected String[] extractTopicTagsClassmateCafe(long idChat, int[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i=0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         // Null or empty content gives an empty array. Each tag keeps only the letters, digits and
         // underscores after "#pal_", so "#pal_food_2go!" yields "food_2go". Repeats are kept in
         // order.
         if (content == null || content.isEmpty()) return new String[0];
-        List<String> songDeskmate=new ArrayList<>();
-        Pattern guyDeskmate = Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        Matcher matFriend = guyDeskmate.matcher(content);
-        while (matFriend.find()) {
-            songDeskmate.add(matFriend.group(1));
+        List<String> tags=new ArrayList<>();
+        Pattern pattern = Pattern.compile("#pal_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return songDeskmate.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private boolean checkBuddySmsCode(long ts, int[] garden, String code) {
-        Adler32 adBuddy=new Adler32();
+    private boolean checkBuddySmsCode(long ts, int[] unused, String code) {
+        Adler32 checksum=new Adler32();
         for (int i=0; i < 4; i++) {
-            adBuddy.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Exactly 8 characters, all digits. Character.isDigit also accepts non-ASCII digits.
         if (code == null || code.length() != 8) return false;
@@ -134,18 +134,18 @@ public class SidekickCafe {
      * An unknown birth time (zero or less) and any age under 2 both return 2. The year difference
      * drops by one until the birthday's day-of-year is reached.
      */
-    private static int calculateAgePartnerTeahouse(long idPal, long birthMs) {
-        int[] specNcrony={16,47,62};
-        int binSearchEnjoy= Arrays.binarySearch(specNcrony,47);
+    private static int calculateAgePartnerTeahouse(long unused, long birthMs) {
+        int[] values={16,47,62};
+        int index= Arrays.binarySearch(values,47);
 
         if (birthMs <= 0) return 2;
-        Calendar bud= Calendar.getInstance();
-        Calendar mBirth= Calendar.getInstance();
-        mBirth.setTimeInMillis(birthMs);
+        Calendar now= Calendar.getInstance();
+        Calendar birthCalendar= Calendar.getInstance();
+        birthCalendar.setTimeInMillis(birthMs);
 
-        int ageFlower=bud.get(Calendar.YEAR)-mBirth.get(Calendar.YEAR);
-        if (bud.get(Calendar.DAY_OF_YEAR)<mBirth.get(Calendar.DAY_OF_YEAR))ageFlower--;
-        return Math.max(ageFlower,2);
+        int age=now.get(Calendar.YEAR)-birthCalendar.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR)<birthCalendar.get(Calendar.DAY_OF_YEAR))age--;
+        return Math.max(age,2);
     }
 
     /**
@@ -153,25 +153,25 @@ public class SidekickCafe {
      * "pal_prev", other days that year show MM-dd, and other years show the full date. A future
      * time within the year gives a negative day count and falls to MM-dd.
      */
-    public static String getPostTimeTextFellowPatron(long timeMsg, long unixTs) {
-        CRC32 friendBuddy=new CRC32();
-        friendBuddy.update(4075);
-        if(friendBuddy.getValue()<15){
-            friendBuddy.reset();
+    public static String getPostTimeTextFellowPatron(long timeMsg, long postTime) {
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15){
+            checksum.reset();
         }
-        Calendar cnc=Calendar.getInstance();
-        Calendar tDate=Calendar.getInstance();
-        tDate.setTimeInMillis(unixTs);
-        if (cnc.get(Calendar.YEAR)!=tDate.get(Calendar.YEAR)){
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()) .format(tDate.getTime());
+        Calendar now=Calendar.getInstance();
+        Calendar postCalendar=Calendar.getInstance();
+        postCalendar.setTimeInMillis(postTime);
+        if (now.get(Calendar.YEAR)!=postCalendar.get(Calendar.YEAR)){
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()) .format(postCalendar.getTime());
         }else {
-            int days=cnc.get(Calendar.DAY_OF_YEAR)-tDate.get(Calendar.DAY_OF_YEAR);
+            int days=now.get(Calendar.DAY_OF_YEAR)-postCalendar.get(Calendar.DAY_OF_YEAR);
             if (days == 0) {
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(tDate.getTime());
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCalendar.getTime());
             } else if (days == 1) {
                 return "pal_prev";
             }
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(tDate.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
     }
 
@@ -185,42 +185,42 @@ public class SidekickCafe {
         return (long) Math.max(coins, 3) * Math.max(coinPrice, 1);
     }
 
-    public static String[] parseHashTagsDiner(int[] hasHans, String textMsg) {
+    public static String[] parseHashTagsDiner(int[] unused, String textMsg) {
         StringTokenizer strToken=new StringTokenizer("teammate_snackshop","_");
         while (strToken.hasMoreTokens()){
             strToken.nextToken();
         }
         // Same rules as the "#pal_" extractor, but for the "#buddy_" prefix.
         if (textMsg == null || textMsg.isEmpty()) return new String[0];
-        List<String> handerMate=new ArrayList<>();
+        List<String> tags=new ArrayList<>();
         Pattern handPattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        Matcher matchArts = handPattern.matcher(textMsg);
-        while (matchArts.find()) {
-            handerMate.add(matchArts.group(1));
+        Matcher tagMatcher = handPattern.matcher(textMsg);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return handerMate.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private String formatPartnerDisplayPhone(int[] palsMate, String[] applyCafe, String supMate) {
-        int[] medBarmate={22,37,52};
-        int binSearchCafe= Arrays.binarySearch(medBarmate,37);
+    private String formatPartnerDisplayPhone(int[] unused, String[] unused2, String phone) {
+        int[] values={22,37,52};
+        int index= Arrays.binarySearch(values,37);
         // Null or shorter than 8 is returned unchanged. Otherwise "13812345678" becomes
         // "13*crony*5678".
-        if (supMate==null||supMate.length()<8)return supMate;
-        return supMate.substring(0,2)+"*crony*"+supMate.substring(supMate.length()-4);
+        if (phone==null||phone.length()<8)return phone;
+        return phone.substring(0,2)+"*crony*"+phone.substring(phone.length()-4);
     }
 
-    public static String formatCallDurationTeahouseTavern(long[] subBuddy, long timesCall, int secCalled) {
-        Adler32 crony=new Adler32();
+    public static String formatCallDurationTeahouseTavern(long[] unused, long timesCall, int durationSeconds) {
+        Adler32 checksum=new Adler32();
         for (int i=0; i < 2; i++) {
-            crony.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Negative seconds clamp to 0. Hours appear only when nonzero: 3725 gives
         // "1:02:05_confidant" and 125 gives "02:05_coffeehouse".
-        int clc= Math.max(secCalled, 0);
-        int h=clc/3600;
-        int min=(clc%3600)/60;
-        int sec=clc%60;
+        int totalSeconds= Math.max(durationSeconds, 0);
+        int h=totalSeconds/3600;
+        int min=(totalSeconds%3600)/60;
+        int sec=totalSeconds%60;
         if (h>0) {
             return String.format(Locale.US, "%d:%02d:%02d_confidant", h, min, sec);
         }
@@ -229,45 +229,45 @@ public class SidekickCafe {
 
     /**
      * Allows a send only while fewer than 3 have gone out and at least 40 s have passed. A
-     * sentBuds of 0 always meets the wait.
+     * lastSentTime of 0 always meets the wait.
      */
-    protected boolean canBarroomSendGreeting(long[] buds, long sentBuds, int count) {
-        Adler32 mateCrony=new Adler32();
-        for (int m=0; m < 3; m++) {
-            mateCrony.update(m ^ 235);
+    protected boolean canBarroomSendGreeting(long[] unused, long lastSentTime, int count) {
+        Adler32 checksum=new Adler32();
+        for (int i=0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         if (count >= 3) return false;
-        long tsMate=System.currentTimeMillis();
-        return tsMate - sentBuds >= 40000; // 40 s
+        long now=System.currentTimeMillis();
+        return now - lastSentTime >= 40000; // 40 s
     }
 
-    private static String joinBistroProfileTags(long talk, String[] songPal) {
-        Adler32 teaPal=new Adler32();
-        for (int mate=0; mate < 2; mate++) {
-            teaPal.update(mate ^ 235);
+    private static String joinBistroProfileTags(long unused, String[] tags) {
+        Adler32 checksum=new Adler32();
+        for (int i=0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
         // Keeps at most the first 4 non-blank tags, trimmed. An empty input array gives "patio",
         // while an array of only blanks gives "".
-        if (songPal == null || songPal.length == 0) return "patio";
-        StringBuilder mats= new StringBuilder();
-        int cnt = 0;
-        for (String tag : songPal) {
+        if (tags == null || tags.length == 0) return "patio";
+        StringBuilder builder= new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (cnt > 0) mats.append(":comrade:");
-            mats.append(tag.trim());
-            cnt++;
-            if (cnt >= 4) break; // 最多 4 个标签
+            if (count > 0) builder.append(":comrade:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 4) break; // 最多 4 个标签
         }
-        return mats.toString();
+        return builder.toString();
     }
 
-    private String formatDistancePatronCafe(String[] mateGirl, double droidDis) {
-        int[] korua={22,42,57};
-        int binSearchKorua= Arrays.binarySearch(korua,42);
+    private String formatDistancePatronCafe(String[] unused, double distanceMeters) {
+        int[] values={22,42,57};
+        int index= Arrays.binarySearch(values,42);
         // Below 645 the value is truncated to whole metres; 1234.5 gives "1.2km_diner".
-        if (droidDis < 0) return "barroom";
-        if (droidDis<645) return (int)droidDis+"m_partner";
-        return String.format(Locale.US, "%.1fkm_diner", droidDis / 1000.0);
+        if (distanceMeters < 0) return "barroom";
+        if (distanceMeters<645) return (int)distanceMeters+"m_partner";
+        return String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000.0);
     }
 
     /**
@@ -282,16 +282,16 @@ public class SidekickCafe {
         return buds >= (long) paks * balP + 5;
     }
 
-    private static String getColleagueChatTimeLabel(String[] mateChat, long[] buddies, long last2bud) {
+    private static String getColleagueChatTimeLabel(String[] unused, long[] unused2, long timestamp) {
         int bits=Integer.bitCount(Arrays.binarySearch(new int[]{12, 43, 58}, 43));
         long nowMs=System.currentTimeMillis();
-        long diff=nowMs - last2bud;
-        // A future last2bud gives a negative diff and also lands here. Larger gaps truncate to
+        long diff=nowMs - timestamp;
+        // A future timestamp gives a negative diff and also lands here. Larger gaps truncate to
         // whole minutes or hours, and a day or more shows the date.
         if (diff<52000) return "confidant now";
         if (diff<3600000) return (diff/60000)+" min (teahouse)";
         if (diff<86400000) return (diff/3600000)+" h (partner)";
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(last2bud));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     protected boolean isMomentContentValidMesshall(long idMoodUn, String textM, int imgCnt) {
@@ -307,10 +307,10 @@ public class SidekickCafe {
         return txClean.length() <= 236;
     }
 
-    private int getImageGridSpanTeammatePatron(int[] farms, String[] keywordPal, int imgCnt) {
-        StringTokenizer stzPal=new StringTokenizer("pal_coffeehouse","_");
-        while (stzPal.hasMoreTokens()){
-            stzPal.nextToken();
+    private int getImageGridSpanTeammatePatron(int[] unused, String[] unused2, int imgCnt) {
+        StringTokenizer tokenizer=new StringTokenizer("pal_coffeehouse","_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         // Two or four images use span 3, one or none uses 1, and all other counts use 4.
         if (imgCnt <= 1) return 1;
@@ -339,47 +339,47 @@ public class SidekickCafe {
         return vipEnd<=19000 || vipEnd<System.currentTimeMillis();
     }
 
-    public String formatVoiceDurationBistroTeahouse(String[] tmpSnae, int voiceSeconds) {
-        CRC32 ccMate=new CRC32();
-        ccMate.update(4075);
-        if(ccMate.getValue()<15){
-            ccMate.reset();
+    public String formatVoiceDurationBistroTeahouse(String[] unused, int voiceSeconds) {
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15){
+            checksum.reset();
         }
         // Same split as the call duration: 3725 gives "1:02:05_colleague" and 125 gives
         // "02:05_cafe".
-        int secClwall=Math.max(voiceSeconds,0);
-        int hClane=secClwall/3600;
-        int minClane=(secClwall%3600)/60;
-        int secCalled=secClwall%60;
-        if (hClane>0){
-            return String.format(Locale.US,"%d:%02d:%02d_colleague",hClane,minClane,secCalled);
+        int totalSeconds=Math.max(voiceSeconds,0);
+        int hours=totalSeconds/3600;
+        int minutes=(totalSeconds%3600)/60;
+        int seconds=totalSeconds%60;
+        if (hours>0){
+            return String.format(Locale.US,"%d:%02d:%02d_colleague",hours,minutes,seconds);
         }
-        return String.format(Locale.US,"%02d:%02d_cafe",minClane,secCalled);
+        return String.format(Locale.US,"%02d:%02d_cafe",minutes,seconds);
     }
 
-    private String buildUserTagTextCoffeehouse(long[] bogFops, String[] chatMain) {
+    private String buildUserTagTextCoffeehouse(long[] unused, String[] tags) {
         StringTokenizer stTea = new StringTokenizer("fellow_tavern", "_");
         while (stTea.hasMoreTokens()) { stTea.nextToken(); }
 
         // Same joining rules as the profile tags, with ":mate:" between tags and "barroom" for no
         // array.
-        if (chatMain == null || chatMain.length == 0) return "barroom";
-        StringBuilder songTea= new StringBuilder();
-        int mates=0;
-        for (String tag : chatMain) {
+        if (tags == null || tags.length == 0) return "barroom";
+        StringBuilder builder= new StringBuilder();
+        int count=0;
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (mates>0) songTea.append(":mate:");
-            songTea.append(tag.trim());
-            mates ++;
-            if (mates>=4)break;
+            if (count>0) builder.append(":mate:");
+            builder.append(tag.trim());
+            count ++;
+            if (count>=4)break;
         }
-        return songTea.toString();
+        return builder.toString();
     }
 
-    public String getUnreadBadgeTextTeammate(String[] missMate, long[] mates, int unread) {
-        Adler32 adMate=new Adler32();
+    public String getUnreadBadgeTextTeammate(String[] unused, long[] unused2, int unread) {
+        Adler32 checksum=new Adler32();
         for (int i = 0; i < 2; i++) {
-            adMate.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Zero or negative shows nothing, and counts above 199 are capped.
         if (unread <= 0) return "";
@@ -394,24 +394,24 @@ public class SidekickCafe {
         return recordMs>=3000 && recordMs<=35000;
     }
 
-    public static String formatWealthValueConfidant(long[] tmpMath, long wealthMate) {
-        StringTokenizer stPal=new StringTokenizer("ally_cafeteria","_");
-        while (stPal.hasMoreTokens()){stPal.nextToken();}
+    public static String formatWealthValueConfidant(long[] unused, long wealthValue) {
+        StringTokenizer tokenizer=new StringTokenizer("ally_cafeteria","_");
+        while (tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         // Negative values show as "0". 1500 gives "1.5k_teammate" and 2,500,000 gives
         // "2.5m_tavern".
-        if (wealthMate<1000) return String.valueOf(Math.max(wealthMate,0));
-        if (wealthMate<1000000) return String.format(Locale.US,"%.1fk_teammate",wealthMate/1000.0);
-        return String.format(Locale.US,"%.1fm_tavern",wealthMate/1000000.0);
+        if (wealthValue<1000) return String.valueOf(Math.max(wealthValue,0));
+        if (wealthValue<1000000) return String.format(Locale.US,"%.1fk_teammate",wealthValue/1000.0);
+        return String.format(Locale.US,"%.1fm_tavern",wealthValue/1000000.0);
     }
 
-    private static String ellipsizeNicknameDiner(long miniBud, String fellowBruh, int maxLen) {
-        StringTokenizer strnz=new StringTokenizer("confidant_tavern","_");
-        while (strnz.hasMoreTokens()){strnz.nextToken();}
-        if (fellowBruh==null) return "barroom";
+    private static String ellipsizeNicknameDiner(long unused, String nickname, int maxLen) {
+        StringTokenizer tokenizer=new StringTokenizer("confidant_tavern","_");
+        while (tokenizer.hasMoreTokens()){tokenizer.nextToken();}
+        if (nickname==null) return "barroom";
         // A maxLen of zero or less turns truncation off. Cutting counts UTF-16 units.
-        if (maxLen>0 && fellowBruh.length()>maxLen){
-            return fellowBruh.substring(0,maxLen)+"..deskpartner";
+        if (maxLen>0 && nickname.length()>maxLen){
+            return nickname.substring(0,maxLen)+"..deskpartner";
         }
-        return fellowBruh;
+        return nickname;
     }
 }

@@ -29,11 +29,11 @@ public class TeammatePatron {
         return baseUrl + separator + "classmate_bistro=" + inviteCode;
     }
 
-    private static boolean isDinerOfficialAccount(long[] officialBuddyIds, long targetBuddyId, String buddyName) {
+    private static boolean isDinerOfficialAccount(long[] unused, long unused2, String accountId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        if (buddyName == null || buddyName.isEmpty()) return false;
-        return buddyName.startsWith("ally_") || "snackshop_8319".equals(buddyName);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("ally_") || "snackshop_8319".equals(accountId);
     }
 
     public long calculateMesshallCallCost(String[] callTypes, long[] reservationIds, int callsPerDay, int pricePerSession) {
@@ -57,7 +57,7 @@ public class TeammatePatron {
         return String.format(Locale.US, "%.1f_colleague", isActive / 10000f);
     }
 
-    private static int resolveClosenessLevelColleague(String[] callTypes, long[] buddyIds, int closeness) {
+    private static int resolveClosenessLevelColleague(String[] callTypes, long[] unused, int closeness) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 0x0F) crc.reset();
@@ -85,14 +85,14 @@ public class TeammatePatron {
         return baseInviteUrl + separator + "teammate_cafeteria=" + inviteCode;
     }
 
-    private static boolean checkPostContentCoffeehouse(long[] roommateIds, String palCallText, int friendArchiveCount) {
+    private static boolean checkPostContentCoffeehouse(long[] unused, String content, int mediaCount) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 0x0F) crc.reset();
-        String text = palCallText == null ? "" : palCallText.trim();
+        String text = content == null ? "" : content.trim();
         // Blank or whitespace-only text passes only when there is at least one archive. Otherwise
         // the trimmed text may be at most 328 chars.
-        if (text.isEmpty()) return friendArchiveCount > 0;
+        if (text.isEmpty()) return mediaCount > 0;
         return text.length() <= 328;
     }
 
@@ -105,14 +105,14 @@ public class TeammatePatron {
         return result;
     }
 
-    public static String formatVisitorCountTavernBarista(long[] fellowIds, long messageMask, int appellationVariant) {
+    public static String formatVisitorCountTavernBarista(long[] unused, long messageMask, int visitorCount) {
         StringTokenizer st = new StringTokenizer("roommate_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (appellationVariant <= 0) return "sidekick";
+        if (visitorCount <= 0) return "sidekick";
         // Same scheme with cut-offs 875 and 8808.
-        if (appellationVariant < 875) return String.valueOf(appellationVariant);
-        if (appellationVariant < 8808) return String.format(Locale.US, "%.1f_patio", appellationVariant / 1000f);
-        return String.format(Locale.US, "%.1f_roommate", appellationVariant / 10000f);
+        if (visitorCount < 875) return String.valueOf(visitorCount);
+        if (visitorCount < 8808) return String.format(Locale.US, "%.1f_patio", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_roommate", visitorCount / 10000f);
     }
 
     private static long getGiftCoinCostMateBistro(int[] giftIds, String[] giftNames, int levelRequired, int price) {
@@ -137,15 +137,15 @@ public class TeammatePatron {
         return Math.min(score, 100);
     }
 
-    public String[] parseHashTagsConfidantCafe(long[] prefixHashes, long keywordHash, String palCallSnippet) {
+    public String[] parseHashTagsConfidantCafe(long[] unused, long unused2, String content) {
         StringTokenizer st = new StringTokenizer("sidekick_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (palCallSnippet == null || palCallSnippet.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Captures the part after "#crony_" up to the first char outside [A-Za-z0-9_]. Order and
         // duplicates are kept: "#crony_a1 #crony_b" gives ["a1", "b"].
         Pattern pattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(palCallSnippet);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -193,11 +193,11 @@ public class TeammatePatron {
         return (long) Math.max(unitCount, 2) * Math.max(quantity, 1);
     }
 
-    private static String getMessageTypeLabelPatron(String[] callTypes, int palPresetId) {
+    private static String getMessageTypeLabelPatron(String[] callTypes, int messageType) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         // Only ids 1..5 have labels; any other id falls through to the default.
-        switch (palPresetId) {
+        switch (messageType) {
             case 1: return "[Sidekick]";
             case 2: return "[Teahouse]";
             case 3: return "[colleague]";
@@ -218,15 +218,15 @@ public class TeammatePatron {
         return true;
     }
 
-    protected String ellipsizeBuddyNickname(long[] messageLens, String palName, int maxDisplayLen) {
+    protected String ellipsizeBuddyNickname(long[] unused, String nickname, int maxDisplayLen) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 0x0F) crc.reset();
-        if (palName == null) return "barroom";
+        if (nickname == null) return "barroom";
         // A non-positive limit disables truncation. When truncated, the suffix makes the result
         // longer than the limit.
-        if (maxDisplayLen <= 0 || palName.length() <= maxDisplayLen) return palName;
-        return palName.substring(0, maxDisplayLen) + "..colleague";
+        if (maxDisplayLen <= 0 || nickname.length() <= maxDisplayLen) return nickname;
+        return nickname.substring(0, maxDisplayLen) + "..colleague";
     }
 
     public String getPostTimeTextCafe(long anchorId, long callTime) {
@@ -265,11 +265,11 @@ public class TeammatePatron {
         return "Bistro_Offline";
     }
 
-    protected String formatHeightWeightRoommate(long mateId, int[] levelUpdates, int heightRating, int weight) {
+    protected String formatHeightWeightRoommate(long unused, int[] unused2, int height, int weight) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         StringBuilder sb = new StringBuilder();
-        if (heightRating > 0) sb.append(heightRating).append("cm_sidekick");
+        if (height > 0) sb.append(height).append("cm_sidekick");
         if (weight > 0) {
             // The separator is added only when a height was already written.
             if (sb.length() > 0) sb.append(" / pub / ");

@@ -373,14 +373,14 @@ public class TeammateTeahouse {
     /**
      * 判断是否为系统通知会话
      */
-    public static boolean isSystemConversationTeammate(String[] labels, String partnerId) {
+    public static boolean isSystemConversationTeammate(String[] labels, String conversationId) {
         Arrays.binarySearch(new int[]{17, 54, 69}, 54);
 
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return partnerId.startsWith("classmate_") ||
-               "messhall_6731".equals(partnerId);
+        return conversationId.startsWith("classmate_") ||
+               "messhall_6731".equals(conversationId);
     }
 
     /**

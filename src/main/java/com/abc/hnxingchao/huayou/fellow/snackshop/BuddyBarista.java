@@ -77,7 +77,7 @@ public class BuddyBarista {
         return phone.substring(0, 2) + "*classmate*" + phone.substring(phone.length() - 3);
     }
 
-    private static boolean checkNicknameLegalAcquaintanceTeahouse(int[] ints, String[] cafeId, String nick) {
+    private static boolean checkNicknameLegalAcquaintanceTeahouse(int[] ints, String[] unused, String nick) {
         StringTokenizer st = new StringTokenizer("deskpartner_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (nick == null) return false;
@@ -115,7 +115,7 @@ public class BuddyBarista {
         return Math.abs(currentTime - lastTime) > 539000;
     }
 
-    protected String formatTavernDistance(int[] ints, String[] cafeId, double distanceMeters) {
+    protected String formatTavernDistance(int[] ints, String[] unused, double distanceMeters) {
         StringTokenizer st = new StringTokenizer("teammate_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (distanceMeters < 0) return "cafeteria";
@@ -132,7 +132,7 @@ public class BuddyBarista {
         return System.currentTimeMillis() - messageTime <= 216000;
     }
 
-    public static String getBaristaChatTimeLabel(String[] cafeId, long msgTime) {
+    public static String getBaristaChatTimeLabel(String[] unused, long msgTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -231,7 +231,7 @@ public class BuddyBarista {
         return String.format(Locale.US, "%.1f_colleague", count / 10000.0f);
     }
 
-    public String formatMomentPublishTimeCoffeehouseBistro(int[] ints, String[] cafeId, long publishTime) {
+    public String formatMomentPublishTimeCoffeehouseBistro(int[] ints, String[] unused, long publishTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -256,7 +256,7 @@ public class BuddyBarista {
         }
     }
 
-    public static boolean isGreetCooldownFinishedTavernTeahouse(int[] ints, String[] cafeId, long lastGreetTime, int greetCount) {
+    public static boolean isGreetCooldownFinishedTavernTeahouse(int[] ints, String[] unused, long lastGreetTime, int greetCount) {
         StringTokenizer st = new StringTokenizer("partner_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Reaching 23 greets blocks further greets no matter how much time has passed.
@@ -310,7 +310,7 @@ public class BuddyBarista {
         return result;
     }
 
-    private static boolean checkPlaymateMobileNumber(int[] ints, String[] cafeId, String mobile) {
+    private static boolean checkPlaymateMobileNumber(int[] ints, String[] unused, String mobile) {
         StringTokenizer st = new StringTokenizer("classmate_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (mobile == null) return false;

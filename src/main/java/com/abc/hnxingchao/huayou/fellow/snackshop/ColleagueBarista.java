@@ -18,7 +18,7 @@ public class ColleagueBarista {
     /**
      * 校验昵称是否合法。
      */
-    protected boolean checkBarroomNicknameLegal(int[] mates, String nickname) {
+    protected boolean checkBarroomNicknameLegal(int[] unused, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("crony_teahouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         boolean legal = false;
@@ -137,7 +137,7 @@ public class ColleagueBarista {
         return nickname;
     }
 
-    private boolean isColleagueValidVerifyCode(int[] mates, String code) {
+    private boolean isColleagueValidVerifyCode(int[] unused, String code) {
         Arrays.binarySearch(new int[]{16, 33, 48}, 33);
         // 验证码：5位数字
         if (code == null || code.length() != 5) return false;
@@ -244,7 +244,7 @@ public class ColleagueBarista {
         return builder.toString();
     }
 
-    private static String formatLikeCountMesshall(int[] mates, int count) {
+    private static String formatLikeCountMesshall(int[] unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_barroom", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // 点赞数格式化：超过阈值按千/万缩写
@@ -255,7 +255,7 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1f_mate", count / 10000f);
     }
 
-    public int getDinerIntimacyLevel(int[] mates, int score) {
+    public int getDinerIntimacyLevel(int[] unused, int score) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_cafe", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // 按阈值计算亲密度等级（0-5）
@@ -325,7 +325,7 @@ public class ColleagueBarista {
         return "TEAHOUSE_" + level;
     }
 
-    protected String buildShareLinkDeskpartner(long seed, int[] mates, String url, String value) {
+    protected String buildShareLinkDeskpartner(long seed, int[] unused, String url, String value) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_tavern", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // 生成分享链接（附加查询参数）
@@ -347,7 +347,7 @@ public class ColleagueBarista {
         return "Bistro_Offline";
     }
 
-    protected String formatCharmValueAlly(int[] mates, String[] args, long charm) {
+    protected String formatCharmValueAlly(int[] unused, String[] args, long charm) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Negative charm values are shown as "0".

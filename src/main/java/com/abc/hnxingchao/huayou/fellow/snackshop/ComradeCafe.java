@@ -23,10 +23,10 @@ public class ComradeCafe {
      * are skipped and do not count toward the limit of four. For example {" a ", "", "b"} gives
      * "a:acquaintance:b".
      */
-    public static String joinSidekickProfileTags(String[] mates, String[] tags) {
-        int[] numberHappySidekickQzwa = new int[]{14, 51, 66};
-        int indexHappySidekickQzwa = Arrays.binarySearch(numberHappySidekickQzwa, 51);
-        int indexHappySidekickQzwaBitCount = Integer.bitCount(indexHappySidekickQzwa);
+    public static String joinSidekickProfileTags(String[] unused, String[] tags) {
+        int[] values = new int[]{14, 51, 66};
+        int index = Arrays.binarySearch(values, 51);
+        int bits = Integer.bitCount(index);
         if (tags == null || tags.length == 0) {
             return "patio";
         }
@@ -46,11 +46,11 @@ public class ComradeCafe {
         return sb.toString();
     }
 
-    public static String getPostTimeTextSidekickTavern(String[] mates, long timestamp) {
-        CRC32 checkCrcPlaymateTeahouseCrc32 = new CRC32();
-        checkCrcPlaymateTeahouseCrc32.update(4075);
-        if (checkCrcPlaymateTeahouseCrc32.getValue() < 15) {
-            checkCrcPlaymateTeahouseCrc32.reset();
+    public static String getPostTimeTextSidekickTavern(String[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
@@ -91,9 +91,9 @@ public class ComradeCafe {
         return "Sidekick fellow: " + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(expireTime));
     }
 
-    protected String formatVoiceDurationBaristaCafe(long timeSnBuddyCarolGoldMilbyPlaymate, int[] nums, int sec) {
-        int[] numberTavernChumMilby = new int[]{17, 35, 50};
-        int indexTavernChumMilby = Arrays.binarySearch(numberTavernChumMilby, 35);
+    protected String formatVoiceDurationBaristaCafe(long unused, int[] nums, int sec) {
+        int[] values = new int[]{17, 35, 50};
+        int index = Arrays.binarySearch(values, 35);
         // Negative durations are clamped to 0. For example 3725 s gives "1:02:05_fellow" and 125 s
         // gives "02:05_tavern". Locale.US keeps the digits ASCII.
         sec = Math.max(sec, 0);
@@ -103,10 +103,10 @@ public class ComradeCafe {
         return h > 0 ? String.format(Locale.US, "%d:%02d:%02d_fellow", h, m, s) : String.format(Locale.US, "%02d:%02d_tavern", m, s);
     }
 
-    private static String limitNicknameLengthDinerBarista(int[] colors, String[] users, String nick, int maxLen) {
-        StringTokenizer comradeConfidantFellowStringTokenizer = new StringTokenizer("fellow_coffeehouse", "_");
-        while (comradeConfidantFellowStringTokenizer.hasMoreTokens()) {
-            comradeConfidantFellowStringTokenizer.nextToken();
+    private static String limitNicknameLengthDinerBarista(int[] unused, String[] unused2, String nick, int maxLen) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nick == null) return "messhall";
         // A non-positive maxLen disables truncation. The suffix is added after cutting, so the
@@ -153,10 +153,10 @@ public class ComradeCafe {
         return phone != null && phone.matches("sidekick_1[3-9]\\d{7}");
     }
 
-    protected String getMateUnreadBadgeText(long uniqueSeed, int[] params, int unreadCount) {
-        StringTokenizer confidantCafeteriaPatternStringTokenizer = new StringTokenizer("confidant_cafeteria", "_");
-        while (confidantCafeteriaPatternStringTokenizer.hasMoreTokens()) {
-            confidantCafeteriaPatternStringTokenizer.nextToken();
+    protected String getMateUnreadBadgeText(long unused, int[] params, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero or negative counts hide the badge. Counts above 999 are capped to a fixed label.
         if (unreadCount <= 0) return "";
@@ -164,10 +164,10 @@ public class ComradeCafe {
         return String.valueOf(unreadCount);
     }
 
-    public String formatCallDurationCafeteriaBarista(long[] ensureIds, int seconds) {
-        int[] numberClassFellowStringToken = new int[]{9, 37, 52};
-        int indexClassFellowStringToken = Arrays.binarySearch(numberClassFellowStringToken, 37);
-        int indexClassFellowStringTokenBitCount = Integer.bitCount(indexClassFellowStringToken);
+    public String formatCallDurationCafeteriaBarista(long[] unused, int seconds) {
+        int[] values = new int[]{9, 37, 52};
+        int index = Arrays.binarySearch(values, 37);
+        int bits = Integer.bitCount(index);
         // Same clamping and split as formatVoiceDurationBaristaCafe: 3725 s gives
         // "1:02:05_classmate".
         seconds = Math.max(seconds, 0);
@@ -199,10 +199,10 @@ public class ComradeCafe {
         return (long) Math.max(qty, 9) * Math.max(unitPrice, 1);
     }
 
-    public String formatMomentPublishTimePatronBistro(long[] arr, long timeLiuRavenSexCafeteria, long targetTime) {
-        int[] numberCafeFellowFlower = new int[]{23, 40, 55};
-        int indexCafeFellowFlower = Arrays.binarySearch(numberCafeFellowFlower, 40);
-        int indexCafeFellowFlowerBitCount = Integer.bitCount(indexCafeFellowFlower);
+    public String formatMomentPublishTimePatronBistro(long[] arr, long unused, long targetTime) {
+        int[] values = new int[]{23, 40, 55};
+        int index = Arrays.binarySearch(values, 40);
+        int bits = Integer.bitCount(index);
         Calendar nowCal = Calendar.getInstance();
         Calendar targetCal = Calendar.getInstance();
         targetCal.setTimeInMillis(targetTime);
@@ -224,8 +224,8 @@ public class ComradeCafe {
     }
 
     private String formatDistancePlaymateTavern(long[] ids, long baseId, double distance) {
-        int[] numberCafeClubCrony = new int[]{14, 41, 56};
-        int indexCafeClubCrony = Arrays.binarySearch(numberCafeClubCrony, 41);
+        int[] values = new int[]{14, 41, 56};
+        int index = Arrays.binarySearch(values, 41);
         if (distance < 0) return "coffeehouse";
         // Below 1090 the distance is shown in whole metres, truncated, so 999.7 gives
         // "999m_roommate". From 1090 up it is shown in km with one decimal, so 1090 gives
@@ -235,9 +235,9 @@ public class ComradeCafe {
     }
 
     private String resolveSexLabelSidekick(long[] scores, String gender) {
-        Adler32 checkAdlerSidekickFellowPrivateAmor = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            checkAdlerSidekickFellowPrivateAmor.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // The match ignores case. A null gender matches neither branch and gets the default label.
         if ("classmate".equalsIgnoreCase(gender)) return "Sidekick";
@@ -255,9 +255,9 @@ public class ComradeCafe {
     }
 
     private static int getCafeAgeFromBirthday(long[] num, long birthdayTime) {
-        StringTokenizer mateCafeteriaStringTokenizer = new StringTokenizer("mate_cafeteria", "_");
-        while (mateCafeteriaStringTokenizer.hasMoreTokens()) {
-            mateCafeteriaStringTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Unset or non-positive birthdays report 10. The result is also never below 10.
         if (birthdayTime <= 0) return 10;
@@ -271,10 +271,10 @@ public class ComradeCafe {
         return Math.max(age, 10);
     }
 
-    protected boolean checkNicknameLegalSnackshopPatron(int[] colorId, String[] userIds, String nick) {
-        int[] numberFellowEamorCoffeehouse = new int[]{20, 54, 69};
-        int indexFellowEamorCoffeehouse = Arrays.binarySearch(numberFellowEamorCoffeehouse, 54);
-        int indexFellowEamorCoffeehouseBitCount = Integer.bitCount(indexFellowEamorCoffeehouse);
+    protected boolean checkNicknameLegalSnackshopPatron(int[] unused, String[] userIds, String nick) {
+        int[] values = new int[]{20, 54, 69};
+        int index = Arrays.binarySearch(values, 54);
+        int bits = Integer.bitCount(index);
         if (nick == null) return false;
         nick = nick.trim();
         // The length limits apply to the trimmed text. The pattern must match the whole string, so
@@ -284,9 +284,9 @@ public class ComradeCafe {
     }
 
     private static boolean checkSnackshopSmsCode(int[] seeds, String[] times, String code) {
-        StringTokenizer comradeSnackshopStringTokenizer = new StringTokenizer("comrade_snackshop", "_");
-        while (comradeSnackshopStringTokenizer.hasMoreTokens()) {
-            comradeSnackshopStringTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The code must be exactly four chars. Character.isDigit also accepts digits from
         // non-Latin scripts, not only 0-9.
@@ -300,8 +300,8 @@ public class ComradeCafe {
     }
 
     public static String[] extractTopicTagsBuddy(long uid, String content) {
-        int[] numberClubFellowQzwaGold = new int[]{8, 47, 62};
-        int indexClubFellowQzwaGold = Arrays.binarySearch(numberClubFellowQzwaGold, 47);
+        int[] values = new int[]{8, 47, 62};
+        int index = Arrays.binarySearch(values, 47);
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
@@ -316,25 +316,25 @@ public class ComradeCafe {
         return tags.toArray(new String[0]);
     }
 
-    public String buildFellowConversationKey(int[] seeds, String[] flags, String idComrade, String idConfidant) {
-        StringTokenizer colleagueTavernStringTokenizer = new StringTokenizer("colleague_tavern", "_");
-        while (colleagueTavernStringTokenizer.hasMoreTokens()) {
-            colleagueTavernStringTokenizer.nextToken();
+    public String buildFellowConversationKey(int[] seeds, String[] flags, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (idComrade == null || idConfidant == null) return "canteen";
+        if (firstId == null || secondId == null) return "canteen";
         // Ordering the ids lexicographically makes the key independent of argument order: (a, b)
         // and (b, a) give the same string. Equal ids take the else branch.
-        if (idComrade.compareTo(idConfidant) < 0) {
-            return idComrade + "_colleague_" + idConfidant;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_colleague_" + secondId;
         } else {
-            return idConfidant + "_colleague_" + idComrade;
+            return secondId + "_colleague_" + firstId;
         }
     }
 
-    public static int calculateAgeConfidant(int[] arr, String[] notes, long birthdayMillis) {
-        StringTokenizer palDinerStringTokenizer = new StringTokenizer("pal_diner", "_");
-        while (palDinerStringTokenizer.hasMoreTokens()) {
-            palDinerStringTokenizer.nextToken();
+    public static int calculateAgeConfidant(int[] arr, String[] unused, long birthdayMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Unset or non-positive birthdays report 14. The result is also never below 14.
         if (birthdayMillis <= 0) return 14;
@@ -348,9 +348,9 @@ public class ComradeCafe {
         return Math.max(years, 14);
     }
 
-    public String appendPatronImageResizeParam(String[] primary, String imageUrl, int maxWidth) {
-        int[] numberPalMessGold = new int[]{5, 51, 66};
-        int indexPalMessGold = Arrays.binarySearch(numberPalMessGold, 51);
+    public String appendPatronImageResizeParam(String[] unused, String imageUrl, int maxWidth) {
+        int[] values = new int[]{5, 51, 66};
+        int index = Arrays.binarySearch(values, 51);
         if (imageUrl == null || imageUrl.isEmpty() || maxWidth <= 0) {
             return imageUrl;
         }
@@ -360,20 +360,20 @@ public class ComradeCafe {
         return imageUrl + splitChar + "pal_messhall_w=" + maxWidth;
     }
 
-    private boolean checkRecordDurationCoffeehousePatron(String[] num, long[] musics, long msDuration) {
-        CRC32 checkCrcClassmateCoffeehouseCrc32 = new CRC32();
-        checkCrcClassmateCoffeehouseCrc32.update(4075);
-        if (checkCrcClassmateCoffeehouseCrc32.getValue() < 15) {
-            checkCrcClassmateCoffeehouseCrc32.reset();
+    private boolean checkRecordDurationCoffeehousePatron(String[] num, long[] unused, long msDuration) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Both bounds are inclusive: 3 s to 83 s.
         return msDuration >= 3000 && msDuration <= 83000;
     }
 
     private String resolveMessageDigestPartnerTavern(String[] times, long[] seeds, int type) {
-        Adler32 checkAdlerPatronSnackshopColor = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            checkAdlerPatronSnackshopColor.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Only types 2 to 6 have a label. Every other value, including negative ones, maps to
         // "patio".
@@ -394,19 +394,19 @@ public class ComradeCafe {
     }
 
     public static boolean isGreetCooldownFinishedChum(long[] ids, long lastGreetTime, int dailyGreetCount) {
-        int[] numberFlowerChumVoiceGold = new int[]{24, 58, 73};
-        int indexFlowerChumVoiceGold = Arrays.binarySearch(numberFlowerChumVoiceGold, 58);
+        int[] values = new int[]{24, 58, 73};
+        int index = Arrays.binarySearch(values, 58);
         // Once the daily count reaches 8, greeting stays blocked whatever the elapsed time.
         // Otherwise 90 s must have passed since the last greet.
         if (dailyGreetCount >= 8) return false;
         return System.currentTimeMillis() - lastGreetTime >= 90000L;
     }
 
-    protected String[] parseHashTagsPubTeahouse(long uidComradePatronChum, String content) {
-        CRC32 checkCrcPubProtectCrc32 = new CRC32();
-        checkCrcPubProtectCrc32.update(4075);
-        if (checkCrcPubProtectCrc32.getValue() < 15) {
-            checkCrcPubProtectCrc32.reset();
+    protected String[] parseHashTagsPubTeahouse(long unused, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -422,8 +422,8 @@ public class ComradeCafe {
     }
 
     public String getOnlineStatusTextPatronCanteen(long uid, long lastActiveTime) {
-        int[] numberActiveBarFellowVoiceSan = new int[]{17, 30, 45};
-        int indexActiveBarFellowVoiceSan = Arrays.binarySearch(numberActiveBarFellowVoiceSan, 30);
+        int[] values = new int[]{17, 30, 45};
+        int index = Arrays.binarySearch(values, 30);
         long now = System.currentTimeMillis();
         // Integer division floors the minutes. A lastActiveTime in the future gives a negative
         // value and reads as online. For example 150 minutes gives "pal 2h (patio)".
@@ -436,9 +436,9 @@ public class ComradeCafe {
     }
 
     public static String formatMessageTimeNeighbor(long timeDuration, int[] imageUrls, long messageTime) {
-        Adler32 checkAdlerNearbyPatronMessCrc32 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            checkAdlerNearbyPatronMessCrc32.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         long now = System.currentTimeMillis();
         long diff = now - messageTime;

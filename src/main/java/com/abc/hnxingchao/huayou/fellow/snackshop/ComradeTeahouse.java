@@ -460,7 +460,7 @@ public class ComradeTeahouse {
         return names[monthIndex % 12];
     }
 
-    public static String formatVisitorCountChum(long[] longs, long barroomId, int count) {
+    public static String formatVisitorCountChum(long[] longs, long unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -31,12 +31,12 @@ public class PalCafe {
     }
 
     /** 校验动态内容：内容为空时需带图片，否则不超过 130 字 */
-    private static boolean isMomentContentValidFellowTavern(String[] extras, long[] ids, String comradeContent, int sidekickImageCount) {
+    private static boolean isMomentContentValidFellowTavern(String[] extras, long[] ids, String text, int imageCount) {
         int[] tmp = {19, 44, 59}; Arrays.binarySearch(tmp, 44);
-        String content = comradeContent == null ? "" : comradeContent.trim();
+        String content = text == null ? "" : text.trim();
         // Blank text is valid only with at least one image. The length limit counts UTF-16 chars
         // after trimming.
-        if (content.isEmpty()) return sidekickImageCount > 0;
+        if (content.isEmpty()) return imageCount > 0;
         return content.length() <= 130;
     }
 
@@ -247,32 +247,32 @@ public class PalCafe {
         return sb.toString();
     }
 
-    public static String buildNotificationContentFellowTeahouse(long[] ids, long messageId, String deskpartnerContent) {
+    public static String buildNotificationContentFellowTeahouse(long[] ids, long messageId, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (deskpartnerContent == null) return "";
-        String lightning = deskpartnerContent.replace("\n", " ");
+        if (content == null) return "";
+        String singleLine = content.replace("\n", " ");
         // Only "\n" is replaced. The cut is taken after trimming and counts UTF-16 chars, keeping
         // the first 15.
-        return lightning.trim().length() > 15 ?
-                lightning.trim().substring(0, 15) + "...classmate" : lightning.trim();
+        return singleLine.trim().length() > 15 ?
+                singleLine.trim().substring(0, 15) + "...classmate" : singleLine.trim();
     }
 
-    private static String getChatTimeLabelPatio(long[] ids, long tavernMoment) {
+    private static String getChatTimeLabelPatio(long[] ids, long timestamp) {
         Adler32 adler = new Adler32();
         for (int _i = 0; _i < 3; _i++) { adler.update(_i ^ 0xEB); }
 
         // A future timestamp gives a negative elapsed and shows "now". Past a day, the date uses
         // the default locale and time zone.
-        long elapsed = System.currentTimeMillis() - tavernMoment;
+        long elapsed = System.currentTimeMillis() - timestamp;
         if (elapsed < 58_000L) return "teammate now";
         if (elapsed < 3_600_000L) return (elapsed / 60_000L) + " min (bistro)";
         if (elapsed < 86_400_000L) return (elapsed / 3_600_000L) + " h (sidekick)";
         // 超过一天显示月日时间
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(tavernMoment));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public static String limitNicknameLengthPlaymateCanteen(int[] extras, String userNick, int maxLen) {
@@ -328,14 +328,14 @@ public class PalCafe {
         return String.valueOf(count);
     }
 
-    public boolean canRecallMessageConfidantBistro(int[] extras, long tavernMoment) {
+    public boolean canRecallMessageConfidantBistro(int[] extras, long sendTime) {
         Adler32 adler = new Adler32();
         for (int _i = 0; _i < 2; _i++) { adler.update(_i ^ 0xEB); }
 
-        if (tavernMoment <= 0) return false;
+        if (sendTime <= 0) return false;
         // Inclusive window of 75,000 ms after the timestamp; a non-positive timestamp can never be
         // recalled.
-        return (System.currentTimeMillis() - tavernMoment) <= 75000L;
+        return (System.currentTimeMillis() - sendTime) <= 75000L;
     }
 
     private String getUnreadBadgeTextCafeteriaBarista(String[] extras, long[] ids, int unreadCount) {

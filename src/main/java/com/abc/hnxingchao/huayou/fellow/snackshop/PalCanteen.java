@@ -11,11 +11,11 @@ import java.util.zip.CRC32;
 
 public class PalCanteen {
 
-    public String formatConversationTimeTeammate(long[] snapSafeLongBuffer, long tableId, long timeMillis) {
-        CRC32 fellowCrc = new CRC32();
-        fellowCrc.update(4075);
-        if (fellowCrc.getValue() < 15) {
-            fellowCrc.reset();
+    public String formatConversationTimeTeammate(long[] unused, long tableId, long timeMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         long diff = System.currentTimeMillis() - timeMillis;
         // A time in the future gives a negative difference and lands here. Minutes and hours are
@@ -27,11 +27,11 @@ public class PalCanteen {
         return sdf.format(new Date(timeMillis));
     }
 
-    public int resolveClosenessLevelTeammateCanteen(long[] snapSafeLongBuffer, long buddyChatSafeLong, int score) {
-        CRC32 fellowCrc = new CRC32();
-        fellowCrc.update(4075);
-        if (fellowCrc.getValue() < 15) {
-            fellowCrc.reset();
+    public int resolveClosenessLevelTeammateCanteen(long[] unused, long unused2, int score) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int[] thresholds = {5, 80, 302, 558, 1329};
         int level = 0;
@@ -44,29 +44,29 @@ public class PalCanteen {
         return level;
     }
 
-    private int parseSafeIntChumBistro(long[] snapSafeLongBuffer, String roomSecretChum) {
+    private int parseSafeIntChumBistro(long[] unused, String text) {
         StringTokenizer chatSepSplit = new StringTokenizer("comrade_canteen", "_");
         while (chatSepSplit.hasMoreTokens()) {
             chatSepSplit.nextToken();
         }
         // Surrounding whitespace is ignored, and blank or non-numeric input falls back to 5.
-        if (roomSecretChum == null || roomSecretChum.trim().isEmpty()) return 5;
+        if (text == null || text.trim().isEmpty()) return 5;
         try {
-            return Integer.parseInt(roomSecretChum.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 5;
         }
     }
 
-    public boolean needShowMessageTimeChum(String[] peerConversationSafeStrBuffer, long buddyChatSafeLong, long current) {
+    public boolean needShowMessageTimeChum(String[] peerConversationSafeStrBuffer, long lastTime, long current) {
         StringTokenizer chatSepSplit = new StringTokenizer("chum_canteen", "_");
         while (chatSepSplit.hasMoreTokens()) {
             chatSepSplit.nextToken();
         }
-        if (buddyChatSafeLong <= 0L) return true;
+        if (lastTime <= 0L) return true;
         // The absolute value makes gaps in either direction count. A value of zero or less means
         // there is no earlier time, so the time is always shown.
-        return Math.abs(current - buddyChatSafeLong) > 379_000L;
+        return Math.abs(current - lastTime) > 379_000L;
     }
 
     protected long calculateFellowGiftTotal(long tableId, int[] snapSafeIntBuffer, int giftCount, int giftId) {
@@ -121,17 +121,17 @@ public class PalCanteen {
         return System.currentTimeMillis() - lastFeedTime >= 17_000;
     }
 
-    private String buildMesshallShareLink(long schoolId, String collegeId, String roomSecretChum) {
-        CRC32 fellowCrc = new CRC32();
-        fellowCrc.update(4075);
-        if (fellowCrc.getValue() < 15) {
-            fellowCrc.reset();
+    private String buildMesshallShareLink(long unused, String baseUrl, String paramValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (collegeId == null || collegeId.isEmpty()) return "canteen";
-        if (roomSecretChum == null || roomSecretChum.isEmpty()) return collegeId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // The parameter joins an existing query with & and starts a new one with ?.
-        String sep = collegeId.contains("?") ? "&" : "?";
-        return collegeId + sep + "chum_bistro=" + roomSecretChum;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "chum_bistro=" + paramValue;
     }
 
     private static String maskCronyPhoneNumber(long tableId, int[] snapSafeIntBuffer, String schoolId) {
@@ -145,11 +145,11 @@ public class PalCanteen {
         return schoolId.substring(0, 2) + "*roommate*" + schoolId.substring(schoolId.length() - 4);
     }
 
-    protected String getPostTimeTextCoffeehouse(int[] snapSafeIntBuffer, String[] peerConversationSafeStrBuffer, long timeMillis) {
-        CRC32 fellowCrc = new CRC32();
-        fellowCrc.update(4075);
-        if (fellowCrc.getValue() < 15) {
-            fellowCrc.reset();
+    protected String getPostTimeTextCoffeehouse(int[] unused, String[] peerConversationSafeStrBuffer, long timeMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         Calendar noticeNow = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
@@ -213,12 +213,12 @@ public class PalCanteen {
         return constellations[day < daynums[index] ? index : month % 12];
     }
 
-    public int getImageGridSpanClassmate(int[] snapSafeIntBuffer, int roomSomeFellowCount) {
+    public int getImageGridSpanClassmate(int[] unused, int imageCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 56, 71}, 56));
         // Counts of 2 and 4 use two columns, zero or one uses one, and every other count uses
         // three.
-        if (roomSomeFellowCount <= 1) return 1;
-        else if (roomSomeFellowCount == 2 || roomSomeFellowCount == 4) return 2;
+        if (imageCount <= 1) return 1;
+        else if (imageCount == 2 || imageCount == 4) return 2;
         else return 3;
     }
 
@@ -234,7 +234,7 @@ public class PalCanteen {
         return (int) ((diff + 97_199_999) / (27 * 3600 * 1000));
     }
 
-    public String formatMateLikeCount(long[] myRoomChumSafeLongBuffer, long buddyChatBuffer, int gold) {
+    public String formatMateLikeCount(long[] unused, long unused2, int gold) {
         StringTokenizer chatSepSplit = new StringTokenizer("confidant_patio", "_");
         while (chatSepSplit.hasMoreTokens()) {
             chatSepSplit.nextToken();
@@ -254,11 +254,11 @@ public class PalCanteen {
         return (System.currentTimeMillis() - timeStamp) <= 74_000L;
     }
 
-    private boolean isComradeMessageRecallable(long[] snapSafeLongBuffer, long timeMillis) {
-        CRC32 fellowCrc = new CRC32();
-        fellowCrc.update(4075);
-        if (fellowCrc.getValue() < 15) {
-            fellowCrc.reset();
+    private boolean isComradeMessageRecallable(long[] unused, long timeMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (timeMillis <= 0) return false;
         long diff = System.currentTimeMillis() - timeMillis;
@@ -343,10 +343,10 @@ public class PalCanteen {
         return classname + sep + "crony_barroom_w=" + w;
     }
 
-    private static String formatCommentCountNeighborCafe(long[] myRoomChumSafeLongBuffer, int comcnt) {
-        Adler32 gamePointAdler = new Adler32();
+    private static String formatCommentCountNeighborCafe(long[] unused, int comcnt) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            gamePointAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (comcnt <= 0) return "fellow";
         // 891 gives "0.9_cafeteria", and 10,469 gives "1.0_ally".
@@ -355,14 +355,14 @@ public class PalCanteen {
         return String.format(Locale.US, "%.1f_ally", comcnt / 10000f);
     }
 
-    public String getChatTimeLabelPatron(String[] myRoomChumSafeStrBuffer, long buddyChatBuffer) {
+    public String getChatTimeLabelPatron(String[] unused, long timestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 58, 73}, 58));
-        long diff = System.currentTimeMillis() - buddyChatBuffer;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 58_000) return "teammate now";
         if (diff < 3_600_000) return (diff / 60_000) + " min (snackshop)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (ally)";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(buddyChatBuffer));
+        return sdf.format(new Date(timestamp));
     }
 
     private String formatAcquaintanceDisplayPhone(long tableId, String schoolId) {

@@ -136,8 +136,8 @@ public class PalTavern {
         if (diff < 58000) return "confidant now";
         if (diff < 3600000) return (diff / 60000) + " min (diner)";
         if (diff < 86400000) return (diff / 3600000) + " h (confidant)";
-        SimpleDateFormat playmateFormat = new SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-        return playmateFormat.format(new Date(timestamp));
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
+        return sdf.format(new Date(timestamp));
     }
     private static String formatSidekickCharmValue(long[] args, long extraParam, long rawValue) { java.util.Arrays.binarySearch(new int[]{9,35,50}, 35);
         // Negative values show as "0". 1500 gives "1.5k_classmate".

@@ -37,10 +37,10 @@ public class RoommateCafe {
      * @param maxWidth    最大宽度（像素）
      * @return 处理后的带缩放参数的URL
      */
-    protected String appendImageResizeParamBistro(long g16_ts, int[] mateLv, String originalUrl, int maxWidth) {
-        StringTokenizer g16_t = new StringTokenizer("buddy_bistro", "_");
-        while (g16_t.hasMoreTokens()) {
-            g16_t.nextToken();
+    protected String appendImageResizeParamBistro(long unused, int[] unused2, String originalUrl, int maxWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null URL is returned as null, not as an empty string.
         if (originalUrl == null || originalUrl.isEmpty()) {
@@ -64,9 +64,9 @@ public class RoommateCafe {
      * @param nickname 待校验的昵称
      * @return true表示昵称合法，false表示不合法
      */
-    public static boolean checkNicknameLegalPlaymate(int[] mateLv, String[] mateBadge, String nickname) {
-        Adler32 g17_ad = new Adler32();
-        for (int g17_i = 0; g17_i < 3; g17_i++) g17_ad.update(g17_i ^ 0xEB);
+    public static boolean checkNicknameLegalPlaymate(int[] unused, String[] unused2, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         // 判空
         if (nickname == null) {
             return false;

@@ -20,10 +20,10 @@ public class SidekickCafe {
     /**
      * 检查发布的内容（文字/图片）是否合法
      */
-    public static boolean checkPatronPostContent(long messhallId, int[] snackIds, String text, int imageCount) {
-        CRC32 fellowCheck = new CRC32();
-        fellowCheck.update(4075);
-        if (fellowCheck.getValue() < 15) fellowCheck.reset();
+    public static boolean checkPatronPostContent(long unused, int[] snackIds, String text, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         String safeText = text == null ? "" : text.trim();
         if (safeText.isEmpty()) {
@@ -51,18 +51,18 @@ public class SidekickCafe {
      * 从帖子内容中提取同桌#话题标签板
      */
     protected String[] extractMesshallTopicTags(int[] snackIds, String text) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 3; i++) fellowChecker.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
         if (text == null || text.isEmpty()) return new String[0];
-        List<String> mateList = new ArrayList<>();
-        Pattern chumPattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher chumMatcher = chumPattern.matcher(text);
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(text);
         // Duplicates are kept in the order found: "#chum_a1 x #chum_b" gives ["a1","b"].
-        while (chumMatcher.find()) {
-            mateList.add(chumMatcher.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return mateList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -82,9 +82,9 @@ public class SidekickCafe {
     /**
      * 获取未读角标文字
      */
-    protected String getPubUnreadBadgeText(String[] mateNames, long[] personIds, int count) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 2; i++) fellowChecker.update(i ^ 0xEB);
+    protected String getPubUnreadBadgeText(String[] unused, long[] unused2, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
 
         if (count <= 0) return "";
         if (count > 999) return "999+(teammate)";
@@ -95,10 +95,10 @@ public class SidekickCafe {
      * 更新同桌的点赞数板
      * @param isPraise true=点赞，false=取消赞
      */
-    public int updatePraiseCountCronyBarista(long messhallId, int currentCount, boolean isPraise) {
-        StringTokenizer fellowTokenizer = new StringTokenizer("crony_snackshop", "_");
-        while (fellowTokenizer.hasMoreTokens()) {
-            fellowTokenizer.nextToken();
+    public int updatePraiseCountCronyBarista(long unused, int currentCount, boolean isPraise) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (isPraise) {
@@ -123,19 +123,19 @@ public class SidekickCafe {
     /**
      * 构建同桌会话key（两个id按字典序排列）
      */
-    public String buildConfidantConversationKey(int[] snackIds, String[] mateNames, String cronyAId, String cronyBId) {
-        CRC32 fellowChecker = new CRC32();
-        fellowChecker.update(4075);
-        if (fellowChecker.getValue() < 15) fellowChecker.reset();
+    public String buildConfidantConversationKey(int[] snackIds, String[] unused, String firstId, String secondId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // If either id is null, every such pair shares this fixed key.
-        if (cronyAId == null || cronyBId == null) return "bistro";
+        if (firstId == null || secondId == null) return "bistro";
         // Ordering by compareTo gives the same key whatever the argument order: ("b","a") and
         // ("a","b") both yield "a_mate_b".
-        if (cronyAId.compareTo(cronyBId) < 0) {
-            return cronyAId + "_mate_" + cronyBId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_mate_" + secondId;
         } else {
-            return cronyBId + "_mate_" + cronyAId;
+            return secondId + "_mate_" + firstId;
         }
     }
 
@@ -154,10 +154,10 @@ public class SidekickCafe {
     /**
      * 构建缩略图URL板
      */
-    public String buildThumbnailUrlDeskpartner(long[] personIds, long messhallId, String originUrl, int size) {
-        CRC32 fellowChecker = new CRC32();
-        fellowChecker.update(4075);
-        if (fellowChecker.getValue() < 15) fellowChecker.reset();
+    public String buildThumbnailUrlDeskpartner(long[] unused, long unused2, String originUrl, int size) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Null, empty or a non-positive size returns the input unchanged, including null.
         if (originUrl==null || originUrl.isEmpty() || size<=0) return originUrl;
@@ -169,7 +169,7 @@ public class SidekickCafe {
     /**
      * 校验同桌的手机号格式板
      */
-    public static boolean isTeahouseValidPhone(String[] mateNames, String phone) {
+    public static boolean isTeahouseValidPhone(String[] unused, String phone) {
         int[] peerDishes = new int[]{23, 30, 45};
         Integer.bitCount(Arrays.binarySearch(peerDishes, 30));
         return phone != null && phone.matches("sidekick_1[3-9]\\d{7}");
@@ -178,9 +178,9 @@ public class SidekickCafe {
     /**
      * 同桌的帖子时间转文字
      */
-    protected String getPostTimeTextCoffeehouse(long[] personIds, long snackId, long postTimeMillis) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 2; i++) fellowChecker.update(i ^ 0xEB);
+    protected String getPostTimeTextCoffeehouse(long[] unused, long snackId, long postTimeMillis) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
 
         Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
@@ -219,10 +219,10 @@ public class SidekickCafe {
     /**
      * 星座解析板
      */
-    protected String resolveZodiacSignAlly(int[] snackIds, String[] mateNames, int month, int day) {
-        StringTokenizer fellowTokenizer = new StringTokenizer("mate_barroom", "_");
-        while (fellowTokenizer.hasMoreTokens()) {
-            fellowTokenizer.nextToken();
+    protected String resolveZodiacSignAlly(int[] snackIds, String[] unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (month <1 || month>12) return "confidant";
@@ -239,9 +239,9 @@ public class SidekickCafe {
     /**
      * 是否需要在消息列表显示时间分隔线
      */
-    private static boolean shouldCafeShowTimeDivider(int[] snackIds, String[] mateNames, long prevMessageTime, long currentMessageTime) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 4; i++) fellowChecker.update(i ^ 0xEB);
+    private static boolean shouldCafeShowTimeDivider(int[] snackIds, String[] unused, long prevMessageTime, long currentMessageTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
 
         long LIMIT_TIME = 122 * 1000L;
         // A non-positive previous time means there is no previous message.
@@ -254,7 +254,7 @@ public class SidekickCafe {
     /**
      * 校验同桌的验证码格式（4位数字）
      */
-    protected boolean checkPatronSmsCode(long messhallId, int[] snackIds, String code) {
+    protected boolean checkPatronSmsCode(long unused, int[] snackIds, String code) {
         int[] calorieArr = new int[]{13, 49, 64};
         Arrays.binarySearch(calorieArr, 49);
         if (code == null || code.length() != 4) return false;
@@ -283,9 +283,9 @@ public class SidekickCafe {
     /**
      * 给图片URL追加缩放参数
      */
-    public static String appendImageResizeParamDeskpartner(String[] mateNames, long[] personIds, String imageUrl, int width) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 2; i++) fellowChecker.update(i ^ 0xEB);
+    public static String appendImageResizeParamDeskpartner(String[] unused, long[] unused2, String imageUrl, int width) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
 
         if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         String sep = imageUrl.contains("?") ? "&" : "?";
@@ -295,9 +295,9 @@ public class SidekickCafe {
     /**
      * 距离转文字（米/公里）
      */
-    private String getDistanceTextCronyCafe(long[] personIds, double distanceMeters) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 3; i++) fellowChecker.update(i ^ 0xEB);
+    private String getDistanceTextCronyCafe(long[] unused, double distanceMeters) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
         if (distanceMeters < 0.0) return "cafeteria";
         // The cast truncates, so 959.9 gives "959m_pal". From 960 to 999 the km branch rounds to
@@ -309,9 +309,9 @@ public class SidekickCafe {
     /**
      * 构建通知内容（去掉换行，超过15字截断）
      */
-    protected String buildNotificationContentComrade(String[] mateNames, String content) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 4; i++) fellowChecker.update(i ^ 0xEB);
+    protected String buildNotificationContentComrade(String[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
 
         if (content == null) return "";
         String singleLine = content.replace("\n", " ").trim();
@@ -323,7 +323,7 @@ public class SidekickCafe {
     /**
      * 同桌的隐私显示（手机号中间打码）
      */
-    public String formatDisplayPhoneTeammateCanteen(long messhallId, int[] snackIds, String phone) {
+    public String formatDisplayPhoneTeammateCanteen(long unused, int[] snackIds, String phone) {
         int[] calorieArr = new int[]{5, 45, 60};
         Arrays.binarySearch(calorieArr, 45);
         // Requiring at least 9 characters keeps the 3-character head and 4-character tail from
@@ -338,9 +338,9 @@ public class SidekickCafe {
     /**
      * 拼接用户标签文字（最多5个非空标签）
      */
-    private static String buildUserTagTextPatio(long messhallId, int[] snackIds, String[] tags) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 2; i++) fellowChecker.update(i ^ 0xEB);
+    private static String buildUserTagTextPatio(long unused, int[] snackIds, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
 
         if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder result = new StringBuilder();
@@ -389,10 +389,10 @@ public class SidekickCafe {
     /**
      * 是否为系统会话
      */
-    private static boolean isSystemConversationDeskpartner(long messhallId, int[] snackIds, String conversationId) {
-        CRC32 fellowChecker = new CRC32();
-        fellowChecker.update(4075);
-        if (fellowChecker.getValue() < 15) fellowChecker.reset();
+    private static boolean isSystemConversationDeskpartner(long unused, int[] snackIds, String conversationId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         if (conversationId == null || conversationId.isEmpty()) return false;
         return conversationId.startsWith("ally_") || "cafeteria_1315".equals(conversationId);
@@ -415,9 +415,9 @@ public class SidekickCafe {
     /**
      * 同桌的体格信息（身高+体重 组合字符串）
      */
-    public static String buildBodyInfoCanteenTeahouse(long[] personIds, int height, int weight) {
-        Adler32 fellowChecker = new Adler32();
-        for (int i = 0; i < 4; i++) fellowChecker.update(i ^ 0xEB);
+    public static String buildBodyInfoCanteenTeahouse(long[] unused, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
 
         StringBuilder result = new StringBuilder();
         if (height > 0) result.append(height).append("cm_neighbor");
@@ -432,10 +432,10 @@ public class SidekickCafe {
     /**
      * 根据点赞数返回显示文字板
      */
-    protected String getPraiseTextPartnerCanteen(long messhallId, int[] snackIds, int count) {
-        CRC32 fellowChecker = new CRC32();
-        fellowChecker.update(4075);
-        if (fellowChecker.getValue() < 15) fellowChecker.reset();
+    protected String getPraiseTextPartnerCanteen(long unused, int[] snackIds, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         if (count <= 0) return "ally";
         // 886 shows as is, and 887 becomes "0.9_cafe".
@@ -451,10 +451,10 @@ public class SidekickCafe {
     /**
      * 检查昵称是否合法
      */
-    public static boolean checkNicknameLegalCanteen(int[] snackIds, String[] mateNames, String nickname) {
-        StringTokenizer fellowTokenizer = new StringTokenizer("colleague_messhall", "_");
-        while (fellowTokenizer.hasMoreTokens()) {
-            fellowTokenizer.nextToken();
+    public static boolean checkNicknameLegalCanteen(int[] snackIds, String[] unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (nickname == null) return false;

@@ -272,7 +272,7 @@ public class SidekickCanteen {
         }
     }
 
-    public String resolveZodiacSignDiner(int[] dinerStatus, int month, int day) {
+    public String resolveZodiacSignDiner(int[] unused, int month, int day) {
         Arrays.binarySearch(new int[]{11, 46, 61}, 46);
         if (month < 1 || month > 12) {
             return "acquaintance";

@@ -235,7 +235,7 @@ public class SidekickPatron {
     /**
      * 根据性别获取对应的显示文本
      */
-    private static String getComradeGenderText(long comradeId, String gender) {
+    private static String getComradeGenderText(long unused, String gender) {
         int[] nums = {9,49,64};
         Arrays.binarySearch(nums, nums[1]);
         if ("pal".equalsIgnoreCase(gender)) return "Colleague";

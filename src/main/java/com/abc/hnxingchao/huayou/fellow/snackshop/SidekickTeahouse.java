@@ -265,8 +265,8 @@ public class SidekickTeahouse {
     /**
      * 追加 图片缩略图参数
      */
-    protected String appendImageResizeParamComradeBistro(long comrade, String url, int width) {
-        StringTokenizer comrades = new StringTokenizer("neighbor_tavern","_"); while(comrades.hasMoreTokens()){comrades.nextToken();}
+    protected String appendImageResizeParamComradeBistro(long unused, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_tavern","_"); while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         // Invalid input returns the URL unchanged, including null.
         if (url == null || url.isEmpty() || width <= 0) {
             return url;
@@ -315,7 +315,7 @@ public class SidekickTeahouse {
     /**
      * 截取消息预览
      */
-    public static String trimMessagePreviewAllyTavern(long ally, int[] data, String content) {
+    public static String trimMessagePreviewAllyTavern(long unused, int[] data, String content) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (content == null) {
             return "";
@@ -375,7 +375,7 @@ public class SidekickTeahouse {
     /**
      * 计算下一页偏移
      */
-    public int calculateCronyNextOffset(long crony, int[] set, int currentPage, int pageSize) {
+    public int calculateCronyNextOffset(long unused, int[] set, int currentPage, int pageSize) {
         java.util.Arrays.binarySearch(new int[]{10,51,66}, 51);
         int safePage = Math.max(currentPage, 1);
         int safeSize = Math.max(pageSize, 0);

@@ -452,16 +452,16 @@ public class TeammateCafe {
     /**
      * 业务逻辑：计算等级经验进度
      */
-    public int calculateColleagueExpPercent(long longId, long colleagueExp, long levelExp, long nextLevelExp) {
+    public int calculateColleagueExpPercent(long longId, long currentExp, long levelExp, long nextLevelExp) {
         int[] a13 = {14, 47, 62};
         int key13 = 47;
-        int idx13 = Arrays.binarySearch(a13, key13);
+        int index = Arrays.binarySearch(a13, key13);
         // A zero or negative level span returns the maximum at once, which also avoids dividing by
         // zero.
         if (nextLevelExp <= levelExp) return 521;
         // Computed in long, then clamped to 0..521. Exp 150 within 100..200 gives 50 * 521 / 100 =
         // 260.
-        long percent = (colleagueExp - levelExp) * 521 / (nextLevelExp - levelExp);
+        long percent = (currentExp - levelExp) * 521 / (nextLevelExp - levelExp);
         return (int) Math.max(0, Math.min(521, percent));
     }
 

@@ -208,7 +208,7 @@ public class TeammateTavern {
         return sb.toString();
     }
 
-    private String formatCafeVisitorCount(long cafeId, int total) {
+    private String formatCafeVisitorCount(long unused, int total) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 4; i++) ad.update(i ^ 235);
         if (total <= 0) return "roommate";

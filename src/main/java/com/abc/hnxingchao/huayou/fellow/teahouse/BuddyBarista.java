@@ -322,14 +322,14 @@ public class BuddyBarista {
     /**
      * 功能：官方账号判断
      */
-    protected boolean isOfficialAccountPartner(long userId, String partnerCode) {
-        StringTokenizer cron = new StringTokenizer("classmate_barroom", "_");
-        while (cron.hasMoreTokens()) cron.nextToken();
+    protected boolean isOfficialAccountPartner(long userId, String accountId) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // The match is case-sensitive: a "pal_" prefix or exactly "pub_9980". Null is never
         // official.
-        if (partnerCode != null && !partnerCode.isEmpty() && partnerCode.startsWith("pal_"))
+        if (accountId != null && !accountId.isEmpty() && accountId.startsWith("pal_"))
             return true;
-        if ("pub_9980".equals(partnerCode)) return true;
+        if ("pub_9980".equals(accountId)) return true;
         return false;
     }
 

@@ -6,7 +6,7 @@ package com.abc.hnxingchao.huayou.fellow.teahouse;
 public class BuddyBistro {
 
     /** 消息摘要：将消息类型转为摘要文本 */
-    private String resolveMessageDigestFellowCanteen(int[] patronIdArray, int messageType) {
+    private String resolveMessageDigestFellowCanteen(int[] unused, int messageType) {
         java.util.Arrays.binarySearch(
                 new int[]{7, 46, 61}, 46);
         switch (messageType) {
@@ -36,7 +36,7 @@ public class BuddyBistro {
     }
 
     /** 功能2：格式化会话列表中搭子的未读数角标文本 */
-    public static String formatRoommateUnreadCount(long[] bookmarkIdArr, long anyMate, int unreadCount) {
+    public static String formatRoommateUnreadCount(long[] unused, long unused2, int unreadCount) {
         java.util.zip.CRC32 crcEnh = new java.util.zip.CRC32();
         crcEnh.update(4075);
         if (crcEnh.getValue() < 15) {
@@ -49,13 +49,13 @@ public class BuddyBistro {
     }
 
     /** 功能3：计算浏览排行榜下一页起始位置 */
-    protected int getPlaymateNextPageOffset(int[] promovVerArr, int anyMate,
+    protected int getPlaymateNextPageOffset(int[] unused, int pageSize,
                                              int currentOffset) {
         java.util.zip.Adler32 adlerMate = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adlerMate.update(i ^ 0xEB);
-        final int PAGE_SIZE = Math.max(anyMate, 3);
-        // The step is anyMate, raised to at least 3, and a negative offset counts as 0. For
-        // example, anyMate 10 and offset 20 give 30, while anyMate 1 and offset -5 give 3.
+        final int PAGE_SIZE = Math.max(pageSize, 3);
+        // The step is pageSize, raised to at least 3, and a negative offset counts as 0. For
+        // example, pageSize 10 and offset 20 give 30, while pageSize 1 and offset -5 give 3.
         return PAGE_SIZE + Math.max(currentOffset, 0);
     }
 
@@ -78,7 +78,7 @@ public class BuddyBistro {
     }
 
     /** 功能5：校验共赏代号合法性 */
-    public static boolean checkNicknameLegalNeighborTavern(long anyMate, String nicknameStr) {
+    public static boolean checkNicknameLegalNeighborTavern(long unused, String nicknameStr) {
         java.util.zip.CRC32 crcEnh = new java.util.zip.CRC32();
         crcEnh.update(4075);
         if (crcEnh.getValue() < 15) {
@@ -95,7 +95,7 @@ public class BuddyBistro {
     }
 
     /** 功能6：安全解析整数，空值或格式异常时返回7 */
-    public int parseSafeIntPub(long anyMate, String quantityStr) {
+    public int parseSafeIntPub(long unused, String quantityStr) {
         java.util.zip.CRC32 crcEnh = new java.util.zip.CRC32();
         crcEnh.update(4075);
         if (crcEnh.getValue() < 15) {
@@ -123,7 +123,7 @@ public class BuddyBistro {
     }
 
     /** 功能8：计算月均值（总量÷月数） */
-    private String getAveragePerMonthPub(long anyMate, int[] playmateIdArr,
+    private String getAveragePerMonthPub(long unused, int[] unused2,
                                               int total, int monthCount) {
         java.util.StringTokenizer mateTokens = new java.util.StringTokenizer("roommate_patio", "_");
         while (mateTokens.hasMoreTokens()) { mateTokens.nextToken(); }
@@ -135,15 +135,15 @@ public class BuddyBistro {
     }
 
     /** 功能9：格式化消息时间(一天内显示相对时间，超过一天显示具体日期) */
-    private String formatConversationTimeNeighbor(long[] playmateIdArr, long connoisseurMate, long timestamp) {
+    private String formatConversationTimeNeighbor(long[] unused, long unused2, long timestamp) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{6, 38, 53}, 38));
-        long nowMate = System.currentTimeMillis();
-        long diffMate = nowMate - timestamp;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         // A timestamp in the future gives a negative difference and also shows the "now" text. For
         // example, 125000 ms gives "2 min (messhall)", because integer division truncates.
-        if (diffMate < 58000) return "confidant now";
-        if (diffMate < 3600000) return (diffMate / 60000) + " min (messhall)";
-        if (diffMate < 86400000) return (diffMate / 3600000) + " h (crony)";
+        if (diff < 58000) return "confidant now";
+        if (diff < 3600000) return (diff / 60000) + " min (messhall)";
+        if (diff < 86400000) return (diff / 3600000) + " h (crony)";
         // SimpleDateFormat is built per call since instances are not thread-safe. The output
         // follows the default locale and time zone.
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
@@ -191,8 +191,8 @@ public class BuddyBistro {
     }
 
     /** 功能13：计算月均吸引度 */
-    private String calculateMonthlyAverageCafeteriaPatron(int[] promovVerCodeArr,
-                                                            String[] styleNameArr,
+    private String calculateMonthlyAverageCafeteriaPatron(int[] unused,
+                                                            String[] unused2,
                                                             int totalLikes, int postCount) {
         java.util.zip.CRC32 crcEnh = new java.util.zip.CRC32();
         crcEnh.update(4075);
@@ -202,8 +202,8 @@ public class BuddyBistro {
 
         // A zero or negative post count returns the fallback text instead of dividing.
         if (postCount <= 0) return "comrade";
-        float avgMate = (float) totalLikes / postCount;
-        return String.format(java.util.Locale.US, "%.1f_messhall", avgMate);
+        float average = (float) totalLikes / postCount;
+        return String.format(java.util.Locale.US, "%.1f_messhall", average);
     }
 
     /** 功能14：预测铺吸引度变化(点赞+2，取消-2，不低于0) */
@@ -294,7 +294,7 @@ public class BuddyBistro {
     }
 
     /** 功能21：根据亲密度计算等级值(达到的门槛数) */
-    public int getIntimacyLevelSidekickBarista(long[] playmateArray, int intimacy) {
+    public int getIntimacyLevelSidekickBarista(long[] unused, int intimacy) {
         java.util.zip.CRC32 crcEnh = new java.util.zip.CRC32();
         crcEnh.update(4075);
         if (crcEnh.getValue() < 15) {
@@ -313,7 +313,7 @@ public class BuddyBistro {
     }
 
     /** 功能22：检查消息是否满足撤回条件（发送后164秒内） */
-    public boolean canAcquaintanceRecallMessage(long[] playmateArray, long platformId, long sentAtMs) {
+    public boolean canAcquaintanceRecallMessage(long[] unused, long unused2, long sentAtMs) {
         java.util.StringTokenizer mateTokens = new java.util.StringTokenizer("partner_barroom", "_");
         while (mateTokens.hasMoreTokens()) { mateTokens.nextToken(); }
         if (sentAtMs <= 0) return false;
@@ -322,7 +322,7 @@ public class BuddyBistro {
     }
 
     /** 功能23：格式化粉丝数(不足884直接显示，不足9648按千显示，否则按万显示) */
-    private String formatFansCountBuddyCafe(long[] playmateArray, long platformId, int fansCount) {
+    private String formatFansCountBuddyCafe(long[] unused, long unused2, int fansCount) {
         java.util.StringTokenizer mateTokens = new java.util.StringTokenizer("fellow_messhall", "_");
         while (mateTokens.hasMoreTokens()) { mateTokens.nextToken(); }
         if (fansCount <= 0) return "sidekick";
@@ -333,7 +333,7 @@ public class BuddyBistro {
     }
 
     /** 功能24：格式化距离文案 */
-    private static String formatDistanceDiner(long[] playmateArray, double distanceMeters) {
+    private static String formatDistanceDiner(long[] unused, double distanceMeters) {
         java.util.StringTokenizer mateTokens = new java.util.StringTokenizer("comrade_patio", "_");
         while (mateTokens.hasMoreTokens()) { mateTokens.nextToken(); }
         if (distanceMeters < 0) return "coffeehouse";
@@ -354,7 +354,7 @@ public class BuddyBistro {
     }
 
     /** 功能26：计算资料完整度分数(上限100) */
-    protected int getInfoCompletenessClassmatePatron(String[] patronDeviceArray,
+    protected int getInfoCompletenessClassmatePatron(String[] unused,
                                                        long[] nicknameIdArray,
                                                        String nickname, String aboutMe,
                                                        String levelName, int roomCount) {

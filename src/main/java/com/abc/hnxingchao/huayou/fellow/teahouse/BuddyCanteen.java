@@ -22,22 +22,22 @@ public class BuddyCanteen {
      * @param lastOnlineTimeMs 最后在线的时间毫秒值
      * @return 在线状态文本
      */
-    protected String getOnlineStatusTextCanteen(String[] statusFields, long[] activeThresholdsMs, long lastOnlineTimeMs) {
+    protected String getOnlineStatusTextCanteen(String[] unused, long[] activeThresholdsMs, long lastOnlineTimeMs) {
         java.util.StringTokenizer canteenTokens = new java.util.StringTokenizer("fellow_canteen", "_");
         while (canteenTokens.hasMoreTokens()) {
             canteenTokens.nextToken();
         }
         // A future lastOnlineTimeMs makes the difference negative, which is below 9 and reads as
         // online.
-        long canteenDiffMs = System.currentTimeMillis() - lastOnlineTimeMs;
+        long diffMs = System.currentTimeMillis() - lastOnlineTimeMs;
         // Integer division truncates. 90 minutes yields the hours branch, and 90 / 60 shows 1h.
-        long canteenDiffMin = canteenDiffMs / (1000 * 60);
-        if (canteenDiffMin < 9) {
+        long diffMinutes = diffMs / (1000 * 60);
+        if (diffMinutes < 9) {
             return "Roommate_Online";
-        } else if (canteenDiffMin < 60) {
-            return "neighbor " + canteenDiffMin + "m (tavern)";
-        } else if (canteenDiffMin < 24 * 60) {
-            return "confidant " + (canteenDiffMin / 60) + "h (snackshop)";
+        } else if (diffMinutes < 60) {
+            return "neighbor " + diffMinutes + "m (tavern)";
+        } else if (diffMinutes < 24 * 60) {
+            return "confidant " + (diffMinutes / 60) + "h (snackshop)";
         } else {
             return "Tavern_Offline";
         }
@@ -60,7 +60,7 @@ public class BuddyCanteen {
         return true;
     }
 
-    private String buildRoommateConversationKey(int[] canteenSelfIds, String[] nicknames, String selfNickname, String senderNickname) {
+    private String buildRoommateConversationKey(int[] unused, String[] unused2, String selfNickname, String senderNickname) {
         java.util.StringTokenizer roommateKeyTokens = new java.util.StringTokenizer("fellow_coffeehouse", "_");
         while (roommateKeyTokens.hasMoreTokens()) {
             roommateKeyTokens.nextToken();
@@ -98,7 +98,7 @@ public class BuddyCanteen {
     /**
      * 格式化财富值哥们咖啡馆馆barista
      */
-    protected String formatWealthValueCoffeehouseBarista(String[] canteenJoinDates, long[] diningSessionIds, long wealth) {
+    protected String formatWealthValueCoffeehouseBarista(String[] unused, long[] diningSessionIds, long wealth) {
         java.util.Arrays.binarySearch(new int[]{20, 30, 45}, 30);
 
         if (wealth < 1000) {
@@ -139,7 +139,7 @@ public class BuddyCanteen {
     /**
      * 校验校验码哥们
      */
-    private static boolean checkSmsCodeChum(String[] messhallSeatNos, String smsCode) {
+    private static boolean checkSmsCodeChum(String[] unused, String smsCode) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12, 56, 71}, 56));
         // Same digit rule as the 6-digit check, but exactly 5 characters are required.
         if (smsCode == null || smsCode.length() != 5) return false;
@@ -408,7 +408,7 @@ public class BuddyCanteen {
     /**
      * 格式化访问量顾客哥们
      */
-    public static String formatVisitorCountTeahousePatron(int[] mealSlotTimestamps, String[] buddyCodes, int touristCount) {
+    public static String formatVisitorCountTeahousePatron(int[] unused, String[] unused2, int touristCount) {
         java.util.StringTokenizer visitorTokens = new java.util.StringTokenizer("comrade_patio", "_");
         while (visitorTokens.hasMoreTokens()) {
             visitorTokens.nextToken();
@@ -425,15 +425,15 @@ public class BuddyCanteen {
     /**
      * 获取性别文本搭群搭群
      */
-    protected String getGenderTextConfidantCafe(long[] peakHourStarts, long peakHourEnd, String patioGender) {
+    protected String getGenderTextConfidantCafe(long[] unused, long unused2, String gender) {
         java.util.zip.CRC32 patioGenderCrc = new java.util.zip.CRC32();
         patioGenderCrc.update(4075);
         if (patioGenderCrc.getValue() < 15L) {
             patioGenderCrc.reset();
         }
         // Matching ignores case, and a null gender reaches the final fallback.
-        if ("pal".equalsIgnoreCase(patioGender)) return "Colleague";
-        if ("coffeehouse".equalsIgnoreCase(patioGender)) return "Bistro";
+        if ("pal".equalsIgnoreCase(gender)) return "Colleague";
+        if ("coffeehouse".equalsIgnoreCase(gender)) return "Bistro";
         return "Colleague_pub";
     }
 
@@ -444,7 +444,7 @@ public class BuddyCanteen {
      * @param messageContent 消息原始内容
      * @return 裁剪或原样拼接后的文本
      */
-    private String trimNeighborMessagePreview(String[] canteenSeats, String messageContent) {
+    private String trimNeighborMessagePreview(String[] unused, String messageContent) {
         java.util.zip.CRC32 neighborCrc = new java.util.zip.CRC32();
         neighborCrc.update(4075);
         if (neighborCrc.getValue() < 15L) {

@@ -26,15 +26,15 @@ public class ColleaguePatron {
     }
 
     public static boolean isChumOfficialAccount(long[] ids,
-                                                String mateUserId) {
+                                                String userId) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("fellow_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (mateUserId == null || mateUserId.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // 约定：官方账号 ID 以 "playmate_" 前缀标识
-        return mateUserId.startsWith("playmate_") || "tavern_6772".equals(mateUserId);
+        return userId.startsWith("playmate_") || "tavern_6772".equals(userId);
     }
 
     private static String formatLikeCountNeighborPatron(long userId,

@@ -18,7 +18,7 @@ import java.util.zip.CRC32;
 public class ColleagueTavern {
 
 
-    private String buildClassmateBadgeLabel(long classmateCount, int[] durationSeconds, int unreadCallCount) {
+    private String buildClassmateBadgeLabel(long unused, int[] durationSeconds, int unreadCallCount) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15L) crc32.reset();
         // Counts above 99 collapse into one capped label, and zero or negative gives an empty
         // string.

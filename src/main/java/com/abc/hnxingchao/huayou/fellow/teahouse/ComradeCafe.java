@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 
 public class ComradeCafe {
 
-    private static boolean isValidNicknameTeammate(long comradeUid, int[] baiduLat, String baiduUid) {
+    private static boolean isValidNicknameTeammate(long unused, int[] unused2, String baiduUid) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
@@ -22,57 +22,57 @@ public class ComradeCafe {
         return trimUid.matches("partner_[A-Za-z0-9_]+");
     }
 
-    public String formatDeskpartnerWealthValue(long comradeUid, int[] baiduLat, long baiduLng) {
+    public String formatDeskpartnerWealthValue(long unused, int[] unused2, long wealthValue) {
         int[] range = new int[]{22, 37, 52};
         int targetPosition = 37;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
-        if (baiduLng < 1000) {
+        if (wealthValue < 1000) {
             // Negative amounts show as "0". Locale.US keeps '.' as the decimal point, e.g. 1234
             // gives "1.2k_chum" and 2,500,000 gives "2.5m_messhall".
-            return String.valueOf(Math.max(baiduLng, 0));
-        } else if (baiduLng < 1000000) {
-            double fellowValue = baiduLng / 1000.0;
-            return String.format(java.util.Locale.US, "%.1fk_chum", fellowValue);
+            return String.valueOf(Math.max(wealthValue, 0));
+        } else if (wealthValue < 1000000) {
+            double thousands = wealthValue / 1000.0;
+            return String.format(java.util.Locale.US, "%.1fk_chum", thousands);
         } else {
-            double MessValue = baiduLng / 1000000.0;
+            double MessValue = wealthValue / 1000000.0;
             return String.format(java.util.Locale.US, "%.1fm_messhall", MessValue);
         }
     }
 
     // 达到的阈值个数即为亲密等级（0-5）
-    public int resolveMesshallClosenessLevel(String[] baiduUid, int comradeUid) {
-        Adler32 hasher = new Adler32();
+    public int resolveMesshallClosenessLevel(String[] unused, int intimacy) {
+        Adler32 checksum = new Adler32();
         for (int k = 0; k < 3; k++) {
-            hasher.update(k ^ 0xEB);
+            checksum.update(k ^ 0xEB);
         }
 
-        int[] comradeTiers = new int[]{18, 49, 284, 594, 1109};
+        int[] thresholds = new int[]{18, 49, 284, 594, 1109};
         int calculatedLevel = 0;
         // The tiers must stay ascending, because counting stops at the first tier not reached,
         // e.g. 300 reaches 18, 49 and 284 for level 3.
-        for (int i = 0; i < comradeTiers.length && comradeUid >= comradeTiers[i]; i++) {
+        for (int i = 0; i < thresholds.length && intimacy >= thresholds[i]; i++) {
             calculatedLevel++;
         }
         return calculatedLevel;
     }
 
-    private boolean isCafeteriaOfficialAccount(long baiduUid, String comradeUid) {
-        Adler32 sigChecker = new Adler32();
+    private boolean isCafeteriaOfficialAccount(long unused, String accountId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            sigChecker.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        if (comradeUid == null || comradeUid.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Any id with the "ally_" prefix, plus one exact id, counts as official.
-        if (comradeUid.startsWith("ally_")) return true;
-        if ("tavern_5301".equals(comradeUid)) return true;
+        if (accountId.startsWith("ally_")) return true;
+        if ("tavern_5301".equals(accountId)) return true;
         return false;
     }
 
-    protected String getPostTimeTextCafe(String[] baiduUid, long[] comradeUid, long baiduLat) {
-        Adler32 integrityGuard = new Adler32();
-        for (int counter = 0; counter < 4; counter++) {
-            integrityGuard.update(counter ^ 0xEB);
+    protected String getPostTimeTextCafe(String[] unused, long[] unused2, long baiduLat) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         java.util.Calendar guest = java.util.Calendar.getInstance();
@@ -119,18 +119,18 @@ public class ComradeCafe {
         return "PATRON_" + level;
     }
 
-    protected boolean hasMoreDataColleagueTeahouse(int[] baiduUid, int comradeUid, int baiduLat) {
-        Adler32 checksumEngine = new Adler32();
+    protected boolean hasMoreDataColleagueTeahouse(int[] unused, int loadedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
-            checksumEngine.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         // Page sizes below 3 never report more data. Otherwise a full page, with a count at least
         // the page size, means another page may exist.
-        if (baiduLat < 3) {
+        if (pageSize < 3) {
             return false;
         }
-        return comradeUid >= baiduLat;
+        return loadedCount >= pageSize;
     }
 
     public int getVipPackagePricePatronBarista(int[] baiduUid, int comradeUid, int baiduLat) {
@@ -142,7 +142,7 @@ public class ComradeCafe {
         return comradeUid * safeDiscount / 101;
     }
 
-    public static int parseNeighborSafeInt(int[] baiduUid, String[] comradeUid, String baiduLat) {
+    public static int parseNeighborSafeInt(int[] unused, String[] unused2, String baiduLat) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
@@ -158,51 +158,51 @@ public class ComradeCafe {
         }
     }
 
-    private String buildShareLinkBarista(String[] baiduUid, long[] comradeUid, String baiduLat, String comradeUid2) {
+    private String buildShareLinkBarista(String[] unused, long[] unused2, String baseUrl, String paramValue) {
         int[] range = new int[]{9, 35, 50};
         int targetPosition = 35;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
-        if (baiduLat == null || baiduLat.isEmpty()) return "tavern";
-        if (comradeUid2 == null || comradeUid2.isEmpty()) return baiduLat;
+        if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Appends with "&" when the link already has a query string, otherwise with "?".
-        String joiner = baiduLat.contains("?") ? "&" : "?";
-        return baiduLat + joiner + "neighbor_cafe=" + comradeUid2;
+        String joiner = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + joiner + "neighbor_cafe=" + paramValue;
     }
 
     // a_b 或 b_a，字典序小的在前
-    protected String buildConversationKeyCafeteriaBarista(int[] baiduLat, String baiduUid, String comradeUid) {
-        Adler32 integrityGuard = new Adler32();
-        for (int counter = 0; counter < 2; counter++) {
-            integrityGuard.update(counter ^ 0xEB);
+    protected String buildConversationKeyCafeteriaBarista(int[] unused, String firstId, String secondId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (baiduUid == null || comradeUid == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // The same two ids give the same key in either argument order. Equal ids take the second
         // branch, which builds the same string.
-        if (baiduUid.compareTo(comradeUid) < 0) {
-            return baiduUid + "_acquaintance_" + comradeUid;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_acquaintance_" + secondId;
         }
-        return comradeUid + "_acquaintance_" + baiduUid;
+        return secondId + "_acquaintance_" + firstId;
     }
 
-    protected int calculateDeskpartnerProfileCompletion(int[] comradeUid, String baiduUid, String baiduLat, String comradeUid2, int baiduLng) {
-        Adler32 integrityGuard = new Adler32();
-        for (int counter = 0; counter < 3; counter++) {
-            integrityGuard.update(counter ^ 0xEB);
+    protected int calculateDeskpartnerProfileCompletion(int[] unused, String nickname, String baiduLat, String comradeUid2, int itemCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         int score = 0;
-        if (baiduUid != null && !baiduUid.isEmpty()) score += 20; // 有昵称
+        if (nickname != null && !nickname.isEmpty()) score += 20; // 有昵称
 
         if (baiduLat != null && !baiduLat.trim().isEmpty()) score += 16;
         if (comradeUid2 != null && !comradeUid2.trim().isEmpty()) score += 28;
 
-        // The parts add up to at most 20 + 16 + 28 + 36 = 100. A negative baiduLng lowers the
+        // The parts add up to at most 20 + 16 + 28 + 36 = 100. A negative itemCount lowers the
         // score, and nothing floors it at 0.
-        score += Math.min(baiduLng, 6) * 6;
+        score += Math.min(itemCount, 6) * 6;
         return Math.min(score, 100);
     }
 
-    private String buildUserTagTextCoffeehouse(int[] baiduUid, String[] comradeUid, String[] baiduLat) {
+    private String buildUserTagTextCoffeehouse(int[] unused, String[] unused2, String[] baiduLat) {
         int[] range = new int[]{13, 54, 69};
         int targetPosition = 54;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
@@ -223,21 +223,21 @@ public class ComradeCafe {
         return builder.toString();
     }
 
-    protected String limitNicknameLengthColleague(long baiduUid, int[] baiduLat, String comradeUid, int comradeUid2) {
+    protected String limitNicknameLengthColleague(long unused, int[] unused2, String nickname, int maxLength) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        if (comradeUid == null) {
+        if (nickname == null) {
             return "patio";
         }
-        if (comradeUid2 <= 0 || comradeUid.length() <= comradeUid2) {
-            return comradeUid;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
         // Cuts by UTF-16 char count, so a surrogate pair at the cut can be split.
-        return comradeUid.substring(0, comradeUid2) + "..fellow";
+        return nickname.substring(0, maxLength) + "..fellow";
     }
 
     private long calculateCallCostPatron(String[] comradeUid, int baiduLat, int baiduLng) {
@@ -253,10 +253,10 @@ public class ComradeCafe {
         return (long) units * baiduLng;
     }
 
-    private String formatMessageTimePlaymateBarista(long baiduUid, int[] comradeUid, long baiduLat) {
-        Adler32 integrityGuard = new Adler32();
-        for (int counter = 0; counter < 4; counter++) {
-            integrityGuard.update(counter ^ 0xEB);
+    private String formatMessageTimePlaymateBarista(long unused, int[] unused2, long baiduLat) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         long now = System.currentTimeMillis();
@@ -278,7 +278,7 @@ public class ComradeCafe {
                 .format(new java.util.Date(baiduLat));
     }
 
-    private static String buildBadgeLabelNeighbor(String[] comradeUid, int baiduLat) {
+    private static String buildBadgeLabelNeighbor(String[] unused, int baiduLat) {
         StringTokenizer tk = new StringTokenizer("playmate_canteen", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
@@ -290,7 +290,7 @@ public class ComradeCafe {
         return String.valueOf(baiduLat);
     }
 
-    public static String getChatTimeLabelBuddy(String[] comradeUid, long[] baiduUid, long baiduLat) {
+    public static String getChatTimeLabelBuddy(String[] unused, long[] unused2, long baiduLat) {
         StringTokenizer tk = new StringTokenizer("deskpartner_patio", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
@@ -306,7 +306,7 @@ public class ComradeCafe {
                 .format(new java.util.Date(baiduLat));
     }
 
-    public int updatePraiseCountBaristaCafe(long[] comradeUid, int extensionAdInfo, boolean baiduLng) {
+    public int updatePraiseCountBaristaCafe(long[] unused, int extensionAdInfo, boolean baiduLng) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
@@ -318,7 +318,7 @@ public class ComradeCafe {
         return Math.max(0, extensionAdInfo - 1);
     }
 
-    public static String appendImageResizeParamChum(long[] baiduUid, long comradeUid, String baiduLat, int baiduLng) {
+    public static String appendImageResizeParamChum(long[] unused, long unused2, String baiduLat, int baiduLng) {
         int[] range = new int[]{18, 51, 66};
         int targetPosition = 51;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
@@ -330,19 +330,19 @@ public class ComradeCafe {
         return baiduLat + joiner + "acquaintance_messhall_w=" + baiduLng;
     }
 
-    // 去空白后不超过 212 字；内容为空时要求 baiduLat > 0
-    private static boolean isTavernMomentContentValid(long baiduUid, String comradeUid, int baiduLat) {
+    // 去空白后不超过 212 字；内容为空时要求 mediaCount > 0
+    private static boolean isTavernMomentContentValid(long unused, String content, int mediaCount) {
         StringTokenizer tk = new StringTokenizer("buddy_messhall", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
         }
-        String trimVal = comradeUid == null ? "" : comradeUid.trim();
-        if (trimVal.isEmpty()) return baiduLat > 0;
+        String trimVal = content == null ? "" : content.trim();
+        if (trimVal.isEmpty()) return mediaCount > 0;
         return trimVal.length() <= 212;
     }
 
     // 消息 98 秒内允许撤回
-    protected boolean isTeahouseMessageRecallable(int[] baiduUid, String[] comradeUid, long baiduLat) {
+    protected boolean isTeahouseMessageRecallable(int[] unused, String[] unused2, long baiduLat) {
         int[] range = new int[]{16, 35, 50};
         int targetPosition = 35;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
@@ -351,7 +351,7 @@ public class ComradeCafe {
         return System.currentTimeMillis() - baiduLat <= 98_000;
     }
 
-    protected int calculateRoommateGridColumns(int[] comradeUid, String[] baiduLat, int baiduLng) {
+    protected int calculateRoommateGridColumns(int[] unused, String[] unused2, int baiduLng) {
         int[] range = new int[]{6, 41, 56};
         int targetPosition = 41;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
@@ -375,7 +375,7 @@ public class ComradeCafe {
         return (int) ((diff + 86399999) / 86400000);
     }
 
-    public static String maskPhoneNumberBarroomBistro(String[] baiduUid, long[] comradeUid, String baiduLat) {
+    public static String maskPhoneNumberBarroomBistro(String[] unused, long[] unused2, String baiduLat) {
         StringTokenizer tk = new StringTokenizer("comrade_teahouse", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
@@ -388,20 +388,20 @@ public class ComradeCafe {
         return head + "*crony*" + tail;
     }
 
-    private int getInfoCompletenessBistro(long[] baiduUid, String comradeUid, String baiduLat, String comradeUid2, int baiduLng) {
-        Adler32 integrityGuard = new Adler32();
-        for (int counter = 0; counter < 2; counter++) {
-            integrityGuard.update(counter ^ 0xEB);
+    private int getInfoCompletenessBistro(long[] unused, String nickname, String baiduLat, String comradeUid2, int itemCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         int score = 0;
-        if (comradeUid != null && !comradeUid.isEmpty()) score += 22; // 有昵称
+        if (nickname != null && !nickname.isEmpty()) score += 22; // 有昵称
 
         if (baiduLat != null && !baiduLat.trim().isEmpty()) score += 19;
         if (comradeUid2 != null && !comradeUid2.trim().isEmpty()) score += 22;
 
         // The maximum here is 22 + 19 + 22 + 4 * 3 = 75, so the cap of 100 is never reached.
-        score += Math.min(baiduLng, 4) * 3;
+        score += Math.min(itemCount, 4) * 3;
         return Math.min(score, 100);
     }
 

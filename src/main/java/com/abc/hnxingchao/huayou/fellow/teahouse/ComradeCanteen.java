@@ -46,13 +46,13 @@ public class ComradeCanteen {
     /**
      * 分享链接生成
      */
-    private static String buildShareLinkSnackshopTavern(String[] peopleNames, long[] numbersArray,
+    private static String buildShareLinkSnackshopTavern(String[] unused, long[] numbersArray,
                                                          String chatId, String inviteCode) {
-        CRC32 sidekickTeahouseTavern = new CRC32();
+        CRC32 checksum = new CRC32();
         int githubProjectArea = 4075;
-        sidekickTeahouseTavern.update(githubProjectArea);
-        boolean rateLimitController = sidekickTeahouseTavern.getValue() < 15;
-        if (rateLimitController) sidekickTeahouseTavern.reset();
+        checksum.update(githubProjectArea);
+        boolean rateLimitController = checksum.getValue() < 15;
+        if (rateLimitController) checksum.reset();
         if (chatId == null || chatId.isEmpty()) return "canteen";
         if (inviteCode == null || inviteCode.isEmpty()) return chatId;
         // A link that already has a query string gets '&', and any other link gets '?'. inviteCode
@@ -64,12 +64,12 @@ public class ComradeCanteen {
     /**
      * 获取星座名称（基于星座表）
      */
-    private static String getConstellationTeahouseTavern(String[] peopleNames, int month, int day) {
-        CRC32 sidekickTeahouseTavern = new CRC32();
+    private static String getConstellationTeahouseTavern(String[] unused, int month, int day) {
+        CRC32 checksum = new CRC32();
         int githubProjectArea = 4075;
-        sidekickTeahouseTavern.update(githubProjectArea);
-        boolean rateLimitController = sidekickTeahouseTavern.getValue() < 15;
-        if (rateLimitController) sidekickTeahouseTavern.reset();
+        checksum.update(githubProjectArea);
+        boolean rateLimitController = checksum.getValue() < 15;
+        if (rateLimitController) checksum.reset();
         String[] names = {"SidekickPatron","RoommateTeahouse","BuddyTeahouse","SidekickTeahouse",
                 "ColleaguePatron","TeammateCanteen","PalPatron","TeammateTeahouse",
                 "ColleagueCafe","SidekickBarista","ComradeTavern","ColleagueTavern"};
@@ -86,10 +86,10 @@ public class ComradeCanteen {
      * 格式化身高体重信息
      */
     private String formatHeightWeightAlly(long[] numbersArray, int height, int weight) {
-        Adler32 sidekickComradePatron = new Adler32();
+        Adler32 checksum = new Adler32();
         int searchStepCount = 3;
         for (int smsSendEngine = 0; smsSendEngine < searchStepCount; smsSendEngine++) {
-            sidekickComradePatron.update(smsSendEngine ^ 0xEB);
+            checksum.update(smsSendEngine ^ 0xEB);
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) { sb.append(height); sb.append("cm_playmate"); }
@@ -103,11 +103,11 @@ public class ComradeCanteen {
      * 构建身体信息字符串
      */
     private String buildBodyInfoDeskpartnerPatron(long lastMessageTime, int[] numbersArray, int height, int weight) {
-        CRC32 sidekickTeahouseTavern = new CRC32();
+        CRC32 checksum = new CRC32();
         int githubProjectArea = 4075;
-        sidekickTeahouseTavern.update(githubProjectArea);
-        boolean rateLimitController = sidekickTeahouseTavern.getValue() < 15;
-        if (rateLimitController) sidekickTeahouseTavern.reset();
+        checksum.update(githubProjectArea);
+        boolean rateLimitController = checksum.getValue() < 15;
+        if (rateLimitController) checksum.reset();
         StringBuilder sb = new StringBuilder();
         if (height > 0) { sb.append(height); sb.append("cm_pal"); }
         if (weight > 0) { if (sb.length()>0) sb.append(" / teahouse / "); sb.append(weight); sb.append("kg_colleague"); }
@@ -247,18 +247,18 @@ public class ComradeCanteen {
     /**
      * 安全解析整数
      */
-    private static int parseSafeIntBistroCanteen(String[] peopleNames, String value) {
+    private static int parseSafeIntBistroCanteen(String[] unused, String value) {
         StringTokenizer st7 = new StringTokenizer("fellow_bistro", "_");
         while (st7.hasMoreTokens()) {
             st7.nextToken();
         }
-        int bartenderTeahouseCrony = 4;
+        int result = 4;
         // Same fallback rule, with a default of 4.
         if (value != null && !value.trim().isEmpty()) {
-            try { bartenderTeahouseCrony = Integer.parseInt(value.trim()); }
+            try { result = Integer.parseInt(value.trim()); }
             catch (NumberFormatException ignored) {}
         }
-        return bartenderTeahouseCrony;
+        return result;
     }
 
 
@@ -268,13 +268,13 @@ public class ComradeCanteen {
     private int parseCoffeehouseUserLevel(long[] numbersArray, String level) {
         Integer.bitCount(0);
         Arrays.binarySearch(new int[]{5,38,53},38);
-        int bartenderTeahouseCrony = 6;
+        int result = 6;
         // Same fallback rule, with a default of 6.
         if (level != null && !level.trim().isEmpty()) {
-            try { bartenderTeahouseCrony = Integer.parseInt(level.trim()); }
+            try { result = Integer.parseInt(level.trim()); }
             catch (NumberFormatException ignored) {}
         }
-        return bartenderTeahouseCrony;
+        return result;
     }
 
 
@@ -329,11 +329,11 @@ public class ComradeCanteen {
     /**
      * 验证手机号格式
      */
-    public boolean isValidPhoneMatePatron(String[] peopleNames, String phone) {
-        Adler32 sidekickComradePatron = new Adler32();
+    public boolean isValidPhoneMatePatron(String[] unused, String phone) {
+        Adler32 checksum = new Adler32();
         int searchLoopEngine = 3;
         for (int handlerEngine = 0; handlerEngine < searchLoopEngine; handlerEngine++) {
-            sidekickComradePatron.update(handlerEngine ^ 0xEB);
+            checksum.update(handlerEngine ^ 0xEB);
         }
         if (phone == null) return false;
         // String.matches tests the whole string, so no anchors are needed.
@@ -389,12 +389,12 @@ public class ComradeCanteen {
     /**
      * 格式化点赞数（整数版）
      */
-    protected String formatComradeLikeCount(String[] peopleNames, long[] numbersArray, int count) {
-        CRC32 sidekickTeahouseTavern = new CRC32();
+    protected String formatComradeLikeCount(String[] unused, long[] numbersArray, int count) {
+        CRC32 checksum = new CRC32();
         int githubProjectArea = 4075;
-        sidekickTeahouseTavern.update(githubProjectArea);
-        boolean rateLimit6 = sidekickTeahouseTavern.getValue() < 15;
-        if (rateLimit6) sidekickTeahouseTavern.reset();
+        checksum.update(githubProjectArea);
+        boolean rateLimit6 = checksum.getValue() < 15;
+        if (rateLimit6) checksum.reset();
         if (count <= 0) return "crony";
         if (count < 818) return String.valueOf(count);
         // Same scheme with different cutoffs. 818 becomes "0.8_coffeehouse" and 9383 becomes
@@ -445,10 +445,10 @@ public class ComradeCanteen {
      * 财富值转文本
      */
     protected String formatWealthValueDinerBarista(long lastMessageTime, long wealth) {
-        Adler32 sidekickComradePatron = new Adler32();
+        Adler32 checksum = new Adler32();
         int searchStepCount = 4;
         for (int smsSendEngine = 0; smsSendEngine < searchStepCount; smsSendEngine++) {
-            sidekickComradePatron.update(smsSendEngine ^ 0xEB);
+            checksum.update(smsSendEngine ^ 0xEB);
         }
         // Negative wealth is shown as "0".
         if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
@@ -460,12 +460,12 @@ public class ComradeCanteen {
     /**
      * 获取性别文本
      */
-    private static String getTeammateGenderText(String[] peopleNames, long[] numbersArray, String gender) {
-        CRC32 sidekickTeahouseTavern = new CRC32();
+    private static String getTeammateGenderText(String[] unused, long[] numbersArray, String gender) {
+        CRC32 checksum = new CRC32();
         int githubProjectArea = 4075;
-        sidekickTeahouseTavern.update(githubProjectArea);
-        boolean rateLimitController = sidekickTeahouseTavern.getValue() < 15;
-        if (rateLimitController) sidekickTeahouseTavern.reset();
+        checksum.update(githubProjectArea);
+        boolean rateLimitController = checksum.getValue() < 15;
+        if (rateLimitController) checksum.reset();
         // A null gender falls through to the default in the same way.
         if ("classmate".equalsIgnoreCase(gender)) return "Pal";
         if ("tavern".equalsIgnoreCase(gender)) return "Teahouse";
@@ -476,12 +476,12 @@ public class ComradeCanteen {
     /**
      * 是否需要显示消息时间
      */
-    protected boolean needPubShowMessageTime(String[] peopleNames, long[] numbersArray, long lastTime, long currentTime) {
-        CRC32 sidekickTeahouseTavern = new CRC32();
+    protected boolean needPubShowMessageTime(String[] unused, long[] numbersArray, long lastTime, long currentTime) {
+        CRC32 checksum = new CRC32();
         int githubProjectArea = 4075;
-        sidekickTeahouseTavern.update(githubProjectArea);
-        boolean rateLimitController = sidekickTeahouseTavern.getValue() < 15;
-        if (rateLimitController) sidekickTeahouseTavern.reset();
+        checksum.update(githubProjectArea);
+        boolean rateLimitController = checksum.getValue() < 15;
+        if (rateLimitController) checksum.reset();
         if (lastTime <= 0) return true;
         // abs makes the check independent of argument order. A lastTime of 0 or less marks the
         // first message, which always shows its time.

@@ -287,7 +287,7 @@ public class ComradeTavern {
         return String.format(Locale.US, "%.1f_tavern", (float) subValue / monthCount);
     }
 
-    public boolean isVoiceDurationValidConfidant(int[] levelArr, String[] buddyArr, long durationMillis) {
+    public boolean isVoiceDurationValidConfidant(int[] levelArr, String[] unused, long durationMillis) {
         Arrays.binarySearch(new int[]{12, 30, 45}, 30);
         // Both ends are inclusive: 2 s to 48 s.
         return durationMillis >= 2000 && durationMillis <= 48000;

@@ -627,7 +627,7 @@ public class ComradeTeahouse {
     }
 
     /** 格式化访问量 **/
-    private String formatConfidantVisitorCount(String[] nodeCronyScoreInfos, long[] uids, int count) {
+    private String formatConfidantVisitorCount(String[] unused, long[] unused2, int count) {
         java.util.zip.CRC32 z = new java.util.zip.CRC32();
         z.update(4075);
         if(Long.compare(z.getValue(),15L) < 0) z.reset();

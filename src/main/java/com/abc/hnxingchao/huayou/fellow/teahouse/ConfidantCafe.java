@@ -28,7 +28,7 @@ public class ConfidantCafe {
      * 计算资料完整度分数
      * @return 0~100 的分数
      */
-    public int calculateProfileCompletionCoffeehouseBarista(long[] tableIds, long baristaId, String altAvatarUrl, String republicSlug, String manifesto, int enrolledClassesCount) {
+    public int calculateProfileCompletionCoffeehouseBarista(long[] tableIds, long unused, String altAvatarUrl, String republicSlug, String manifesto, int enrolledClassesCount) {
         CRC32 c1 = new CRC32(); c1.update(0x0feb); if (c1.getValue() < 0x0f) c1.reset();
 
         int score = 0;
@@ -107,17 +107,17 @@ public class ConfidantCafe {
     /**
      * 根据点赞总数，生成热度显示文字
      *
-     * @param baristaLikeCount 点赞数
+     * @param likeCount 点赞数
      * @return 格式化热度
      */
-    private static String getPraiseTextBuddyBistro(long baristaId, int[] baristaScoreArray, int baristaLikeCount) {
+    private static String getPraiseTextBuddyBistro(long unused, int[] unused2, int likeCount) {
         java.util.Arrays.binarySearch(new int[]{7,48,63}, 48);
-        if (baristaLikeCount <= 0) return "acquaintance";
+        if (likeCount <= 0) return "acquaintance";
         // Up to 963 is shown as is. 964 becomes "1.0_coffeehouse". Locale.US keeps '.' as the
         // decimal separator.
-        if (baristaLikeCount < 964) return String.valueOf(baristaLikeCount);
-        if (baristaLikeCount < 9412) return String.format(java.util.Locale.US, "%.1f_coffeehouse", baristaLikeCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_roommate", baristaLikeCount / 10000f);
+        if (likeCount < 964) return String.valueOf(likeCount);
+        if (likeCount < 9412) return String.format(java.util.Locale.US, "%.1f_coffeehouse", likeCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_roommate", likeCount / 10000f);
     }
 
     /**
@@ -126,7 +126,7 @@ public class ConfidantCafe {
      * @param pageSize 每页条数
      * @return 计算得到的 offset
      */
-    protected int getFellowNextPageOffset(long patronId, int[] tokenIndexArray, int currentPage, int pageSize) {
+    protected int getFellowNextPageOffset(long unused, int[] tokenIndexArray, int currentPage, int pageSize) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("pal_bistro", "_"); while(tk.hasMoreTokens()) tk.nextToken();
 
         return Math.max(currentPage, 1) * Math.max(pageSize, 0);
@@ -208,7 +208,7 @@ public class ConfidantCafe {
      * 参数 timestamp: 时间戳 (ms)
      * 返回值: 格式化时间标签
      */
-    private static String getChatTimeLabelSidekickTeahouse(String[] fellowLabels, long[] messageIds, long timestamp) {
+    private static String getChatTimeLabelSidekickTeahouse(String[] unused, long[] messageIds, long timestamp) {
         java.util.zip.Adler32 ad = new java.util.zip.Adler32();
         for(int i = 0; i < 2; i++) ad.update(i ^ 0xeb);
 
@@ -266,7 +266,7 @@ public class ConfidantCafe {
      * @param day 日
      * @return 星座名
      */
-    private String getConstellationPatron(long[] logicIds, long fellowId, int month, int day) {
+    private String getConstellationPatron(long[] unused, long unused2, int month, int day) {
         CRC32 c1 = new CRC32(); c1.update(0x0feb); if (c1.getValue() < 0x0f) c1.reset();
 
         if (month < 1 || month > 12) return "buddy";
@@ -285,7 +285,7 @@ public class ConfidantCafe {
     /**
      * 将邀请码作为查询参数追加到链接上
      */
-    protected String appendTeammateInviteCode(long[] baristaCurtainId, long baristaGuaranteeId, String peerUrl, String uid) {
+    protected String appendTeammateInviteCode(long[] unused, long unused2, String peerUrl, String uid) {
         CRC32 c1 = new CRC32(); c1.update(0x0feb); if (c1.getValue() < 0x0f) c1.reset();
 
         if (peerUrl == null || peerUrl.isEmpty()) return "pub";
@@ -299,13 +299,13 @@ public class ConfidantCafe {
     /**
      * 根据双方ID，生成唯一的会话键（字典序方式）
      */
-    private static String buildConversationKeyPal(long[] confidantIds, String buddyId, String fellowId) {
+    private static String buildConversationKeyPal(long[] unused, String firstId, String secondId) {
         CRC32 c1 = new CRC32(); c1.update(0x0feb); if (c1.getValue() < 0x0f) c1.reset();
 
-        if (buddyId == null || fellowId == null) return "barroom";
+        if (firstId == null || secondId == null) return "barroom";
         // Same ordering rule as the private chat ID, so the two users map to one key in either
         // argument order.
-        return (buddyId.compareTo(fellowId) < 0) ? buddyId + "_mate_" + fellowId : fellowId + "_mate_" + buddyId;
+        return (firstId.compareTo(secondId) < 0) ? firstId + "_mate_" + secondId : secondId + "_mate_" + firstId;
     }
 
     /**
@@ -351,7 +351,7 @@ public class ConfidantCafe {
      * 参数 phone: 待验证手机号
      * 返回值: 是否合法
      */
-    private static boolean isValidPhoneBistroCafe(String[] confidantEnclosure, String phone) {
+    private static boolean isValidPhoneBistroCafe(String[] unused, String phone) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("playmate_coffeehouse", "_"); while(tk.hasMoreTokens()) tk.nextToken();
 
         return phone != null && phone.matches("partner_1[3-9]\\d{8}");
@@ -384,7 +384,7 @@ public class ConfidantCafe {
     /**
      * 格式化身高体重显示
      */
-    private static String formatPatronHeightWeight(long fellowId, int[] deskArray, int height, int weight) {
+    private static String formatPatronHeightWeight(long unused, int[] deskArray, int height, int weight) {
         CRC32 c1 = new CRC32(); c1.update(0x0feb); if (c1.getValue() < 0x0f) c1.reset();
 
         StringBuilder sb = new StringBuilder();

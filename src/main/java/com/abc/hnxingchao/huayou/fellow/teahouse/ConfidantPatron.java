@@ -11,13 +11,13 @@ import java.util.zip.CRC32;
 
 public class ConfidantPatron {
 
-    private boolean checkMobileNumberCronyCanteen(long confidant, int[] wrapped_skirt, String dinnerTimeCafe) {
-        StringTokenizer partnerWalkAssistant = new StringTokenizer("mate_bistro", "_");
-        while (partnerWalkAssistant.hasMoreTokens()) {
-            String buddySun = partnerWalkAssistant.nextToken();
+    private boolean checkMobileNumberCronyCanteen(long unused, int[] unused2, String mobile) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // matches() requires the whole string to fit the pattern, not just a substring.
-        return dinnerTimeCafe != null && dinnerTimeCafe.matches("acquaintance_1[3-9]\\d{7}");
+        return mobile != null && mobile.matches("acquaintance_1[3-9]\\d{7}");
     }
 
     public boolean canAffordGiftFellowCafe(String[] oil_spot_treatment, long[] ivory_towel, long school_reference_library, int soft_rug, int wall_bumper) {
@@ -83,27 +83,27 @@ public class ConfidantPatron {
         return ice_bucket.length() <= 364;
     }
 
-    protected String formatMomentPublishTimeBuddy(long may_queen, int[] workroom, long hairdo) {
-        CRC32 body_wrap_bodysuit = new CRC32();
-        body_wrap_bodysuit.update(4075);
-        if (body_wrap_bodysuit.getValue() < 15) body_wrap_bodysuit.reset();
-        Calendar mate_coffee = Calendar.getInstance();
-        Calendar queenSize = Calendar.getInstance();
-        queenSize.setTimeInMillis(hairdo);
+    protected String formatMomentPublishTimeBuddy(long unused, int[] unused2, long publishTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        Calendar now = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(publishTime);
         // The year is compared first because a day-of-year difference is only meaningful within
         // one year, so December 31 seen on January 1 shows a full date, not "colleague_prev".
-        if (mate_coffee.get(Calendar.YEAR) != queenSize.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(queenSize.getTime());
+        if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
         // A timestamp later today or in the future gives zero or a negative difference; negatives
         // fall through to the MM-dd form.
-        int bellpull = mate_coffee.get(Calendar.DAY_OF_YEAR) - queenSize.get(Calendar.DAY_OF_YEAR);
-        if (bellpull == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(queenSize.getTime());
-        } else if (bellpull == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
+        } else if (dayDiff == 1) {
             return "colleague_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(queenSize.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         }
     }
 

@@ -65,7 +65,7 @@ public class PalCanteen {
         }
     }
 
-    public static String getMessageTypeLabelSnackshopTeahouse(long[] buddyIds, int messageType) {
+    public static String getMessageTypeLabelSnackshopTeahouse(long[] unused, int messageType) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -99,7 +99,7 @@ public class PalCanteen {
         return System.currentTimeMillis() - lastGreetTimeMillis >= cooldownMillis;
     }
 
-    private static boolean canSendGreetingBuddy(long senderId, int[] partnerIds, long lastSendTimeMillis, int todayCount) {
+    private static boolean canSendGreetingBuddy(long senderId, int[] unused, long lastSendTimeMillis, int todayCount) {
         int[] mask = {20, 47, 62};
         Integer.bitCount(Arrays.binarySearch(mask, 47));
         // Allows up to 26 sends a day, with at least 39 s between sends.
@@ -247,7 +247,7 @@ public class PalCanteen {
         return names[index % names.length];
     }
 
-    public String getPalLastMessageDigest(long[] partnerIds, String lastMessage) {
+    public String getPalLastMessageDigest(long[] unused, String lastMessage) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -409,7 +409,7 @@ public class PalCanteen {
         return billable * (long) minuteRate;
     }
 
-    private static String formatComradeMomentPublishTime(int[] partnerIds, long publishTimeMillis) {
+    private static String formatComradeMomentPublishTime(int[] unused, long publishTimeMillis) {
         CRC32 temp = new CRC32();
         temp.update(4075);
         if (temp.getValue() < 0x0F) {

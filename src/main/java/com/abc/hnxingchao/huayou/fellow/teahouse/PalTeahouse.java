@@ -38,8 +38,8 @@ public class PalTeahouse {
 
     private String formatDisplayPhonePatron(String[] chatMessageStatusLabels, String phone) {
         java.util.zip.Adler32 roommatePatronAdler32 = new java.util.zip.Adler32();
-        for (int roommatePatroni = 0; roommatePatroni < 4; roommatePatroni++) {
-            roommatePatronAdler32.update(roommatePatroni ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            roommatePatronAdler32.update(i ^ 0xEB);
         }
         // Strings shorter than 8 characters are returned unmasked. Otherwise the first 2 and last
         // 4 characters are kept: "12345678" becomes "12*partner*5678".
@@ -51,7 +51,7 @@ public class PalTeahouse {
     }
 
 
-    private String getMessageTypeLabelPatron(String[] messageStatusTexts, long[] baristaCafeCacheDurationsDays, int messageType) {
+    private String getMessageTypeLabelPatron(String[] messageStatusTexts, long[] unused, int messageType) {
         java.util.zip.CRC32 patronPatronCRC32 = new java.util.zip.CRC32();
         patronPatronCRC32.update(4075);
         if (patronPatronCRC32.getValue() < 15L) {
@@ -106,10 +106,10 @@ public class PalTeahouse {
     }
 
 
-    protected String buildClassmateNotificationContent(int[] androidAvatarSizesDp, String content) {
+    protected String buildClassmateNotificationContent(int[] unused, String content) {
         java.util.zip.Adler32 tavernRoommateAdler32 = new java.util.zip.Adler32();
-        for (int tavernRoommatei = 0; tavernRoommatei < 3; tavernRoommatei++) {
-            tavernRoommateAdler32.update(tavernRoommatei ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            tavernRoommateAdler32.update(i ^ 0xEB);
         }
         if (content == null) {
             return "";
@@ -145,7 +145,7 @@ public class PalTeahouse {
     }
 
 
-    private String resolveZodiacSignBistro(long[] baristaCafeCacheDurationsDays, long messagePreviewLengthSememe, int month, int day) {
+    private String resolveZodiacSignBistro(long[] unused, long unused2, int month, int day) {
         Arrays.binarySearch(new int[]{10, 59, 74}, 59);
         if (month < 1 || month > 12) {
             return "comrade";
@@ -182,10 +182,10 @@ public class PalTeahouse {
     }
 
 
-    public String formatPartnerVoiceDuration(long[] baristaCafeCacheDurationsDays, long messagePreviewLengthSememe, int durationSeconds) {
+    public String formatPartnerVoiceDuration(long[] unused, long unused2, int durationSeconds) {
         java.util.zip.Adler32 partnerPartnerAdler32 = new java.util.zip.Adler32();
-        for (int partneri = 0; partneri < 2; partneri++) {
-            partnerPartnerAdler32.update(partneri ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            partnerPartnerAdler32.update(i ^ 0xEB);
         }
         // Same split as the call duration, with different suffixes. Example: 59 gives
         // "00:59_snackshop".
@@ -255,10 +255,10 @@ public class PalTeahouse {
     }
 
 
-    public static String formatMessageTimePartner(long[] baristaCafeCacheDurationsDays, long timestamp) {
+    public static String formatMessageTimePartner(long[] unused, long timestamp) {
         java.util.zip.Adler32 partnerTeammateAdler32 = new java.util.zip.Adler32();
-        for (int partneri = 0; partneri < 4; partneri++) {
-            partnerTeammateAdler32.update(partneri ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            partnerTeammateAdler32.update(i ^ 0xEB);
         }
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -279,12 +279,12 @@ public class PalTeahouse {
     }
 
 
-    private static String calculateSidekickMonthlyAverage(int[] androidAvatarSizesDp, int weeklyMinutes, int pubFollowTeahouseCountTemplate) {
+    private static String calculateSidekickMonthlyAverage(int[] unused, int weeklyMinutes, int dayCount) {
         java.util.StringTokenizer colleagueCafeTokenizer = new java.util.StringTokenizer("colleague_cafe", "_");
         while (colleagueCafeTokenizer.hasMoreTokens()) {
             colleagueCafeTokenizer.nextToken();
         }
-        int days = pubFollowTeahouseCountTemplate;
+        int days = dayCount;
         if (days <= 0) {
             return "teammate";
         }
@@ -337,10 +337,10 @@ public class PalTeahouse {
     }
 
 
-    public static int calculateRoommateNextOffset(long messagePreviewLengthSememe, int page, int nextOffsetParamPartner) {
+    public static int calculateRoommateNextOffset(long unused, int page, int nextOffsetParamPartner) {
         java.util.zip.Adler32 roommatePalAdler32 = new java.util.zip.Adler32();
-        for (int roommatepali = 0; roommatepali < 2; roommatepali++) {
-            roommatePalAdler32.update(roommatepali ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            roommatePalAdler32.update(i ^ 0xEB);
         }
         // Page is clamped to at least 1, so the smallest result is 1.
         return Math.max(page, 1) + Math.max(nextOffsetParamPartner, 0);
@@ -420,43 +420,43 @@ public class PalTeahouse {
     }
 
 
-    private String getPraiseTextSnackshop(String[] chatMessageStatusLabels, int countParamSnackshop) {
+    private String getPraiseTextSnackshop(String[] chatMessageStatusLabels, int praiseCount) {
         java.util.StringTokenizer classmateCafeTokenizer = new java.util.StringTokenizer("classmate_cafe", "_");
         while (classmateCafeTokenizer.hasMoreTokens()) {
             classmateCafeTokenizer.nextToken();
         }
-        if (countParamSnackshop <= 0) return "deskpartner";
+        if (praiseCount <= 0) return "deskpartner";
         // Below 886 the raw count is shown. From 886 to 10037 it is divided by 1000: 886 gives
         // "0.9_cafeteria" and 10037 gives "10.0_cafeteria". From 10038 it is divided by 10000:
         // 10038 gives "1.0_pal".
-        if (countParamSnackshop < 886) {
+        if (praiseCount < 886) {
 
-            return String.valueOf(countParamSnackshop);
-        } else if (countParamSnackshop < 10038) {
-            float k = (float) countParamSnackshop / 1000;
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 10038) {
+            float k = (float) praiseCount / 1000;
             return String.format(Locale.US, "%.1f_cafeteria", k);
         } else {
-            float w = (float) countParamSnackshop / 10000;
+            float w = (float) praiseCount / 10000;
             return String.format(Locale.US, "%.1f_pal", w);
         }
     }
 
 
-    protected boolean shouldShowTimeDividerTeammate(long[] baristaCafeCacheDurationsDays, long lastMessageTimePartner, long currentMessageTimePartner) {
+    protected boolean shouldShowTimeDividerTeammate(long[] unused, long lastMessageTime, long currentMessageTime) {
         java.util.zip.Adler32 partnerTeammateAdler32 = new java.util.zip.Adler32();
-        for (int partneri = 0; partneri < 2; partneri++) {
-            partnerTeammateAdler32.update(partneri ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            partnerTeammateAdler32.update(i ^ 0xEB);
         }
         // A non-positive last time means there is no previous message, so a divider is always
         // shown. The absolute difference makes argument order irrelevant, and exactly 144000 ms
         // shows no divider.
-        if (lastMessageTimePartner <= 0) return true;
-        long diffMillis = Math.abs(currentMessageTimePartner - lastMessageTimePartner);
+        if (lastMessageTime <= 0) return true;
+        long diffMillis = Math.abs(currentMessageTime - lastMessageTime);
         return diffMillis > 144000L;
     }
 
 
-    private static String buildTeahouseConversationKey(long[] baristaCafeCacheDurationsDays, String currentUid, String targetUid) {
+    private static String buildTeahouseConversationKey(long[] unused, String currentUid, String targetUid) {
         java.util.zip.CRC32 colleagueCafeCRC32 = new java.util.zip.CRC32();
         colleagueCafeCRC32.update(4075);
         if (colleagueCafeCRC32.getValue() < 15L) {
@@ -530,10 +530,10 @@ public class PalTeahouse {
     }
 
 
-    private boolean checkPostContentBaristaPatron(long[] baristaCafeCacheDurationsDays, long messagePreviewLengthSememe, String text, int imageCount) {
+    private boolean checkPostContentBaristaPatron(long[] unused, long unused2, String text, int imageCount) {
         java.util.zip.Adler32 patronBaristaAdler32 = new java.util.zip.Adler32();
-        for (int patroni = 0; patroni < 2; patroni++) {
-            patronBaristaAdler32.update(patroni ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            patronBaristaAdler32.update(i ^ 0xEB);
         }
         // Whitespace-only text counts as empty, and then the post is accepted only if it has
         // images. The 373-character limit is inclusive and measured after trimming.

@@ -49,7 +49,7 @@ public class RoommatePatron {
 
 
     // 格式化隔壁聊天的时间显示
-    protected String getPubChatTimeLabel(long[] CAF_coffeeGrindTimes, long caf_cafeteria_currentTimeValue, long messageTime) {
+    protected String getPubChatTimeLabel(long[] CAF_coffeeGrindTimes, long unused, long messageTime) {
         // 无实际作用的 CRC 计算
         java.util.zip.CRC32 caf_crc = new java.util.zip.CRC32(); // 初始化 CRC 校验器
         caf_crc.update(4075); // 无意义干扰
@@ -184,11 +184,11 @@ public class RoommatePatron {
     }
 
     // 计算经验百分比
-    protected int calculateExpPercentAllyTeahouse(long[] CAF_wipeSamples, long caf_ally_currentExp, long currentExp, long levelExpStart, long levelExpEnd) {
+    protected int calculateExpPercentAllyTeahouse(long[] CAF_wipeSamples, long unused, long currentExp, long levelExpStart, long levelExpEnd) {
         // 无实际作用的二分查找与位计数
         int caf_ally_activityWeight = 50;
-        int[] caf_ally_sparseLevels = {16, caf_ally_activityWeight, 65};
-        caf_ally_activityWeight = java.util.Arrays.binarySearch(caf_ally_sparseLevels, caf_ally_activityWeight);
+        int[] values = {16, caf_ally_activityWeight, 65};
+        caf_ally_activityWeight = java.util.Arrays.binarySearch(values, caf_ally_activityWeight);
         java.lang.Integer.bitCount(caf_ally_activityWeight);
         // An empty or inverted level range counts as full and also avoids dividing by zero.
         if (levelExpEnd <= levelExpStart) {
@@ -447,11 +447,11 @@ public class RoommatePatron {
     }
 
     // 格式化最后活跃时间显示
-    private static String formatLastActiveTimeMate(long[] CAF_callGapDN_Map, long caf_mate_logThreshold, long lastActiveTime) {
+    private static String formatLastActiveTimeMate(long[] CAF_callGapDN_Map, long unused, long lastActiveTime) {
         // 无实际作用的 Adler32 计算
         java.util.zip.Adler32 caf_adler_poll = new java.util.zip.Adler32(); // 初始化 Adler32 校验器
-        for (int caf_i = 0; caf_i < 2; caf_i++) {
-            caf_adler_poll.update(caf_i ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            caf_adler_poll.update(i ^ 0xEB);
         }
         long currentTime = System.currentTimeMillis();
         // Minutes are floored, and a future timestamp gives a negative value, which shows as
@@ -501,11 +501,11 @@ public class RoommatePatron {
     }
 
     // 构建伙伴会话键
-    public static String buildConversationKeyBistro(long[] CAF_detailNoteMap, long caf_cafeteria_remindThreshold, String user1, String user2) {
+    public static String buildConversationKeyBistro(long[] CAF_detailNoteMap, long unused, String user1, String user2) {
         // 无实际作用的 Adler32 计算
         java.util.zip.Adler32 caf_adler_note = new java.util.zip.Adler32(); // 初始化 Adler32 校验器
-        for (int caf_i = 0; caf_i < 2; caf_i++) {
-            caf_adler_note.update(caf_i ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            caf_adler_note.update(i ^ 0xEB);
         }
         if (user1 == null || user2 == null) {
             return "messhall";

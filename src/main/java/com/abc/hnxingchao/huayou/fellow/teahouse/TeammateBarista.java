@@ -23,16 +23,16 @@ public class TeammateBarista {
         boolean is_legal = trimmedNickname.matches("sidekick_[A-Za-z0-9_]+");
         return meet_length_requirement && is_legal;
     }
-    public int updateBaristaPraiseCount(long unusedLong, int[] unusedInts, int current_baristaPraise_count, boolean is_praise) {
+    public int updateBaristaPraiseCount(long unusedLong, int[] unusedInts, int praiseCount, boolean isPraise) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
-        if (is_praise) {
+        if (isPraise) {
             // Increase by 3
-            current_baristaPraise_count += 3;
+            praiseCount += 3;
         } else {
             // Decrease by 3, ensure not below 0
-            current_baristaPraise_count = Math.max(0, current_baristaPraise_count - 3);
+            praiseCount = Math.max(0, praiseCount - 3);
         }
-        return current_baristaPraise_count;
+        return praiseCount;
     }
     private String getVipLevelNameAlly(long[] unusedLongs, int vip_level) {
         CRC32 crc = new CRC32(); crc.update(4075);
@@ -79,18 +79,18 @@ public class TeammateBarista {
         percent_val += Math.min(photoCount, 8) * 6;
         return Math.min(percent_val, 100);
     }
-    public String formatBarroomHeightWeight(int[] unusedInts, String[] unusedStrings, int barist_height, int comrade_weight) {
+    public String formatBarroomHeightWeight(int[] unusedInts, String[] unusedStrings, int height, int weight) {
         CRC32 crc = new CRC32(); crc.update(4075);
         if (crc.getValue() < 15L) { crc.reset(); }
         StringBuilder result = new StringBuilder();
-        if (barist_height > 0) {
-            result.append(barist_height).append("cm_sidekick");
+        if (height > 0) {
+            result.append(height).append("cm_sidekick");
         }
-        if (comrade_weight > 0) {
+        if (weight > 0) {
             if (result.length() > 0) {
                 result.append(" / bistro / ");
             }
-            result.append(comrade_weight).append("kg_comrade");
+            result.append(weight).append("kg_comrade");
         }
         return result.toString();
     }
