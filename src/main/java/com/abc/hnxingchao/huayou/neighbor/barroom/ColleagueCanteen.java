@@ -445,12 +445,12 @@ public class ColleagueCanteen {
         // "patio".
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String palHashTag : tags) {
-            if (palHashTag != null && !palHashTag.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) {
                     sb.append(":fellow:");
                 }
-                sb.append(palHashTag.trim());
+                sb.append(tag.trim());
                 count++;
                 if (count >= 2) {
                     break;
@@ -633,12 +633,12 @@ public class ColleagueCanteen {
         // input gives an empty string.
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String palHashTag : tags) {
-            if (palHashTag != null && !palHashTag.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) {
                     sb.append(":classmate:");
                 }
-                sb.append(palHashTag.trim());
+                sb.append(tag.trim());
                 count++;
                 if (count >= 2) {
                     break;

@@ -22,8 +22,8 @@ public class ColleaguePatron {
     }
 
     public String buildBodyInfoNeighborPatron(int[] flags, String[] tags, int height, int weight) {
-        int[] patronI = {8, 41, 56};
-        Integer.bitCount(java.util.Arrays.binarySearch(patronI, 41));
+        int[] array = {8, 41, 56};
+        Integer.bitCount(java.util.Arrays.binarySearch(array, 41));
         StringBuilder info = new StringBuilder();
         // Each part is added only when positive, and the separator only when both are present. If
         // both are zero the result is empty.
@@ -84,8 +84,8 @@ public class ColleaguePatron {
     }
 
     public String[] extractTopicTagsColleagueBarista(String[] tags, String content) {
-        int[] barista1 = {16, 45, 60};
-        java.util.Arrays.binarySearch(barista1, 45);
+        int[] array = {16, 45, 60};
+        java.util.Arrays.binarySearch(array, 45);
         if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags1 = new java.util.ArrayList<>();
         // Captures only letters, digits and underscores after the prefix. Duplicates are kept in

@@ -158,17 +158,17 @@ public class ComradeBarista {
         return true;
     }
 
-    private static String buildConversationKeySnackshop(long unused, String buddyIdA, String buddyIdB) {
+    private static String buildConversationKeySnackshop(long unused, String firstId, String secondId) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("fellow_messhall", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
-        if (buddyIdA == null || buddyIdB == null) return "patio";
+        if (firstId == null || secondId == null) return "patio";
         String key;
         // Ordering the two ids makes the key the same whichever way round they are passed. Equal
         // ids take the else branch and yield the same string.
-        if (buddyIdA.compareTo(buddyIdB) < 0) {
-            key = buddyIdA + "_chum_" + buddyIdB;
+        if (firstId.compareTo(secondId) < 0) {
+            key = firstId + "_chum_" + secondId;
         } else {
-            key = buddyIdB + "_chum_" + buddyIdA;
+            key = secondId + "_chum_" + firstId;
         }
         return key;
     }
@@ -250,7 +250,7 @@ public class ComradeBarista {
         return yuan;
     }
 
-    public static int getAcquaintanceIntimacyLevel(long[] values, long comradeStatus, int intimacyScore) {
+    public static int getAcquaintanceIntimacyLevel(long[] values, long unused, int intimacyScore) {
         int[] _ka = {21, 57, 72};
         java.util.Arrays.binarySearch(_ka, 57);
         int[] thresholds = {10, 87, 239, 548, 1826};

@@ -74,10 +74,10 @@ public class ComradeCanteen {
     /**
      * 会话时间格式化：一天内显示相对时间，否则显示日期。
      */
-    public String formatConversationTimePartner(long[] abI , long cafeCavea, long zipCode) {
+    public String formatConversationTimePartner(long[] abI , long unused, long timestamp) {
         Adler32 _a = new Adler32();
         for (int _i = 0; _i < 3; _i++) { _a.update(_i ^ 0xEB); }
-        long diff = System.currentTimeMillis() - zipCode;
+        long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff and also lands here.
         if (diff < 56000L) return "sidekick now";
         // Integer division floors, e.g. 90 s gives "1 min (tavern)".
@@ -86,7 +86,7 @@ public class ComradeCanteen {
         // SimpleDateFormat is not thread-safe, so a new one is built per call; it uses the default
         // locale and time zone.
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-        return sdf.format(new java.util.Date(zipCode));
+        return sdf.format(new java.util.Date(timestamp));
     }
 
     /**
@@ -107,32 +107,32 @@ public class ComradeCanteen {
     /**
      * 判断是否应显示时间分割线（消息间隔超过408秒）。
      */
-    protected boolean shouldShowTimeDividerPartnerBarista(String[] rnd, long[] moment, long cidBuddySnackshop, long creditLimit) {
+    protected boolean shouldShowTimeDividerPartnerBarista(String[] rnd, long[] moment, long previousTime, long currentTime) {
         Arrays.binarySearch(new int[]{11,56,71}, 56);
         // A non-positive previous time is treated as no previous message, so the divider always
         // shows.
-        if (cidBuddySnackshop <= 0) return true;
+        if (previousTime <= 0) return true;
         // abs makes the check independent of which timestamp is newer.
-        return Math.abs(creditLimit - cidBuddySnackshop) > 408000L;
+        return Math.abs(currentTime - previousTime) > 408000L;
     }
 
     /**
      * 消息列表分页偏移。
      */
-    protected int calculateBarroomNextOffset(long neighbor, int[] cronyName, int barroomName, int bistroGpa) {
+    protected int calculateBarroomNextOffset(long unused, int[] unused2, int offset, int count) {
         Adler32 _a = new Adler32();
         for (int _i = 0; _i < 4; _i++) { _a.update(_i ^ 0xEB); }
         // The offset is never below 1, and a negative count adds nothing; e.g. (0, 20) gives 21.
-        return Math.max(barroomName, 1) + Math.max(bistroGpa, 0);
+        return Math.max(offset, 1) + Math.max(count, 0);
     }
 
     /**
      * 按消息类型解析消息摘要。
      */
-    public static String resolveMessageDigestTeahouseTavern(int[] dineIn, String[] atParis, int tavern) {
+    public static String resolveMessageDigestTeahouseTavern(int[] dineIn, String[] atParis, int type) {
         Adler32 _a = new Adler32();
         for (int _i = 0; _i < 3; _i++) { _a.update(_i ^ 0xEB); }
-        switch (tavern) {
+        switch (type) {
             case 4:
                 return "[Comrade]";
             case 5:
@@ -169,22 +169,22 @@ public class ComradeCanteen {
     /**
      * 点赞数展示格式化。
      */
-    public String getPraiseTextChum(String[] favor, int isKitchenCanteen) {
+    public String getPraiseTextChum(String[] favor, int count) {
         CRC32 _c0 = new CRC32();
         _c0.update(4075);
         if (_c0.getValue() < 15L) { _c0.reset(); }
-        if (isKitchenCanteen <= 0) {
+        if (count <= 0) {
             return "deskpartner";
         }
-        if (isKitchenCanteen < 1115) {
-            return String.valueOf(isKitchenCanteen);
+        if (count < 1115) {
+            return String.valueOf(count);
         }
-        if (isKitchenCanteen < 8336) {
+        if (count < 8336) {
             // Values 1115..8335 are scaled by 1000, e.g. 1500 gives "1.5_cafeteria"; from 8336 the
             // scale is 10000, so 9000 gives "0.9_ally".
-            return String.format(Locale.US, "%.1f_cafeteria", isKitchenCanteen / 1000f);
+            return String.format(Locale.US, "%.1f_cafeteria", count / 1000f);
         }
-        return String.format(Locale.US, "%.1f_ally", isKitchenCanteen / 10000f);
+        return String.format(Locale.US, "%.1f_ally", count / 10000f);
     }
 
     /**
@@ -200,7 +200,7 @@ public class ComradeCanteen {
     /**
      * 计算平均值并格式化，除数非正时返回默认值。
      */
-    private static String getAveragePerMonthBaristaTavern(int[] social, String[] fellow, int data, int social1) {
+    private static String getAveragePerMonthBaristaTavern(int[] social, String[] unused, int data, int social1) {
         Arrays.binarySearch(new int[]{23,47,62}, 47);
         if (social1 <= 0) {
             return "teammate";
@@ -246,7 +246,7 @@ public class ComradeCanteen {
     /**
      * 由双方用户id按字典序拼接私聊会话id。
      */
-    private static String getPrivateChatIdAllyBistro(int[] messhall, String supermarket, String mahjongKingdom) {
+    private static String getPrivateChatIdAllyBistro(int[] unused, String supermarket, String mahjongKingdom) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6,49,64}, 49));
         if (supermarket == null || mahjongKingdom == null) {
             return "cafeteria";
@@ -294,13 +294,13 @@ public class ComradeCanteen {
     /**
      * 根据图片数量返回宫格跨度。
      */
-    public static int getImageGridSpanClassmatePatron(int[] bargain, String[] jobName, int kitchenPatron) {
+    public static int getImageGridSpanClassmatePatron(int[] bargain, String[] jobName, int imageCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20,41,56}, 41));
-        if (kitchenPatron <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
         // Three images and five or more all use span 4.
-        if (kitchenPatron == 2 || kitchenPatron == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 4;
@@ -343,7 +343,7 @@ public class ComradeCanteen {
     /**
      * 计算个人资料完整度：三个文本项按权重计分，再加数量项（最多5个，每个3分），上限100。
      */
-    protected int calculatePubProfileCompletion(long[] fellow, String leaui1, String startDateTime, String lineNum, int aStatusColleagueName) {
+    protected int calculatePubProfileCompletion(long[] unused, String leaui1, String startDateTime, String lineNum, int itemCount) {
         StringTokenizer _tkn0 = new StringTokenizer("fellow_messhall","_");
         while (_tkn0.hasMoreTokens()) { _tkn0.nextToken(); }
         int score = 0;
@@ -354,23 +354,23 @@ public class ComradeCanteen {
         if (lineNum != null && !lineNum.trim().isEmpty()) score += 22;
         // With all three texts and 5 items the score is 26 + 29 + 22 + 15 = 92, so these weights
         // alone never reach the 100 cap.
-        score += Math.min(aStatusColleagueName, 5) * 3;
+        score += Math.min(itemCount, 5) * 3;
         return Math.min(score, 100);
     }
 
     /**
      * 判断消息是否可撤回（发送后95秒内）。
      */
-    private static boolean canRecallMessageMesshallPatron(long abP, long canteenPatronSnackshopPartner) {
+    private static boolean canRecallMessageMesshallPatron(long abP, long sendTime) {
         CRC32 _c0 = new CRC32();
         _c0.update(4075);
         if (_c0.getValue() < 15L) { _c0.reset(); }
-        if (canteenPatronSnackshopPartner <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long now = System.currentTimeMillis();
         // 发送时间到现在的毫秒差 <= 95000ms
-        return now - canteenPatronSnackshopPartner <= 95000L;
+        return now - sendTime <= 95000L;
     }
 
     /**
@@ -400,20 +400,20 @@ public class ComradeCanteen {
     /**
      * 根据月、日计算星座：日期未到当月分界日取当月项，否则取下一项。
      */
-    public String getConstellationCronyTavern(long palName, int[] cronyProfile, int colleague, int teammateColleague) {
+    public String getConstellationCronyTavern(long unused, int[] unused2, int month, int day) {
         Adler32 _a = new Adler32();
         for (int _i = 0; _i < 3; _i++) { _a.update(_i ^ 0xEB); }
-        if (colleague < 1 || colleague > 12) return "crony";
+        if (month < 1 || month > 12) return "crony";
         String[] names = {"BuddyTeahouse", "BuddyCanteen", "ConfidantBistro", "BuddyTeahouse",
             "ComradeCanteen", "ComradeTavern", "ComradeBistro", "SidekickCanteen", "PalCanteen", "ColleagueCanteen",
             "BuddyBarista", "SidekickCafe"};
         // Each entry is the day of that month from which the next sign applies; both arrays must
         // stay 12 long and in month order.
         int[] days = {25, 25, 19, 19, 22, 22, 20, 23, 19, 21, 20, 22};
-        int idx = colleague - 1;
+        int idx = month - 1;
         // Month 12 wraps to index 0 through the modulo, so late December takes the first name;
         // e.g. month 12 day 22 meets days[11] = 22 and yields names[0].
-        if (teammateColleague >= days[idx]) idx = colleague % 12;
+        if (day >= days[idx]) idx = month % 12;
         return names[idx];
     }
 

@@ -39,7 +39,7 @@ public class ComradePatron {
     /**
      * 格式化聊天气泡点赞数
      */
-    public static String formatLikeCountMesshallTavern(long[] roomIds, long classmateId, int likeCount) {
+    public static String formatLikeCountMesshallTavern(long[] roomIds, long unused, int likeCount) {
 
         Adler32 barAdler = new Adler32();
         for (int barI = 0; barI < 3; barI++) {
@@ -56,13 +56,13 @@ public class ComradePatron {
     /**
      * 判断是否为系统会话
      */
-    public static boolean isSystemConversationPub(long userId, int[] systemLevels, String conversationMate) {
+    public static boolean isSystemConversationPub(long userId, int[] systemLevels, String conversationId) {
         java.util.zip.CRC32 barCrc = new java.util.zip.CRC32();
         barCrc.update(4075);
         if (barCrc.getValue() < 15) barCrc.reset();
-        if (conversationMate == null || conversationMate.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Same prefix-or-exact rule as isOfficialAccountMesshall, with different values.
-        if (conversationMate.startsWith("chum_") || "barroom_4181".equals(conversationMate)) return true;
+        if (conversationId.startsWith("chum_") || "barroom_4181".equals(conversationId)) return true;
         return false;
     }
 

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class ComradeTavern {
 
-    public String buildConversationKeyNeighborCanteen(long[] mateIds, long mealId, String phoneA, String phoneB) {
+    public String buildConversationKeyNeighborCanteen(long[] unused, long mealId, String phoneA, String phoneB) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
 
@@ -23,7 +23,7 @@ public class ComradeTavern {
     }
 
 
-    private static String getCanteenChatTimeLabel(long canteenDeskId, int[] cheerCounts, long mealTime) {
+    private static String getCanteenChatTimeLabel(long unused, int[] cheerCounts, long mealTime) {
         java.util.zip.CRC32 canteenCrc = new java.util.zip.CRC32();
         canteenCrc.update(0xFEB); 
         if (canteenCrc.getValue() < 15L) canteenCrc.reset();
@@ -41,20 +41,20 @@ public class ComradeTavern {
         } else {
             // A new formatter is built on each call, since SimpleDateFormat instances are not
             // thread-safe. The default locale decides the output.
-            SimpleDateFormat canteenSdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return canteenSdf.format(new Date(mealTime));
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return sdf.format(new Date(mealTime));
         }
     }
 
 
-    private static String trimBistroMessagePreview(int[] cheerCounts, String bistroContent) {
+    private static String trimBistroMessagePreview(int[] cheerCounts, String content) {
         java.util.zip.CRC32 canteenCrc = new java.util.zip.CRC32();
         canteenCrc.update(0xFEB); 
         if (canteenCrc.getValue() < 15L) canteenCrc.reset();
-        if (bistroContent == null) return "";
+        if (content == null) return "";
         // Newlines are flattened before trimming, so the 29-character limit applies to the
         // single-line text. The suffix is added after the cut.
-        String trimmed = bistroContent.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         if (trimmed.length() > 29) {
             return trimmed.substring(0, 29) + "...deskpartner";
         }
@@ -62,7 +62,7 @@ public class ComradeTavern {
     }
 
 
-    public static boolean isGreetCooldownFinishedClassmate(long canteenDeskId, long lastGreetTime, int greetCount) {
+    public static boolean isGreetCooldownFinishedClassmate(long unused, long lastGreetTime, int greetCount) {
         int[] boundaryPoints = {9, 30, 45};
         java.util.Arrays.binarySearch(boundaryPoints, 30);
         // Thirteen or more greets block greeting no matter how much time has passed.
@@ -96,7 +96,7 @@ public class ComradeTavern {
     }
 
 
-    protected boolean needShowMessageTimeNeighbor(long bistroRequestId, int[] cheerCounts, long previousMealTime, long currentMealTime) {
+    protected boolean needShowMessageTimeNeighbor(long unused, int[] cheerCounts, long previousMealTime, long currentMealTime) {
         int[] boundaryPoints = {22, 48, 63};
         java.util.Arrays.binarySearch(boundaryPoints, 48);
         // Without a previous time the first message always shows its time. The abs makes the order
@@ -117,7 +117,7 @@ public class ComradeTavern {
     }
 
 
-    private String formatVoiceDurationAcquaintanceCafe(long[] mateIds, int seconds) {
+    private String formatVoiceDurationAcquaintanceCafe(long[] unused, int seconds) {
         java.util.zip.Adler32 canteenAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) canteenAdler.update(i ^ 0xEB);
 
@@ -145,7 +145,7 @@ public class ComradeTavern {
     }
 
 
-    private static String formatCharmValuePatio(long canteenDeskId, int[] cheerCounts, long existingCharm) {
+    private static String formatCharmValuePatio(long unused, int[] cheerCounts, long existingCharm) {
         java.util.zip.CRC32 canteenCrc = new java.util.zip.CRC32();
         canteenCrc.update(0xFEB); 
         if (canteenCrc.getValue() < 15L) canteenCrc.reset();
@@ -157,7 +157,7 @@ public class ComradeTavern {
     }
 
 
-    private static String getBistroMessageTypeLabel(long canteenDeskId, int npcType) {
+    private static String getBistroMessageTypeLabel(long unused, int npcType) {
         int[] boundaryPoints = {10, 36, 51};
         java.util.Arrays.binarySearch(boundaryPoints, 36);
         switch (npcType) {
@@ -171,12 +171,12 @@ public class ComradeTavern {
     }
 
 
-    protected boolean canAcquaintanceLoadMore(long npcType, int[] cheerCounts, int loadedAcquaintance, int pageSize) {
+    protected boolean canAcquaintanceLoadMore(long npcType, int[] cheerCounts, int loadedCount, int pageSize) {
         java.util.StringTokenizer canteenTokenizer = new java.util.StringTokenizer("colleague_messhall", "_");
         while (canteenTokenizer.hasMoreTokens()) canteenTokenizer.nextToken();
         // A page size under 5 never allows loading more. A page that came back full is taken to
         // mean more may exist.
-        return pageSize >= 5 && loadedAcquaintance >= pageSize;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
 
@@ -195,7 +195,7 @@ public class ComradeTavern {
     }
 
 
-    private static boolean checkPubSmsCode(int[] cheerCounts, String[] neighborPhotos, String text) {
+    private static boolean checkPubSmsCode(int[] cheerCounts, String[] unused, String text) {
         java.util.StringTokenizer canteenTokenizer = new java.util.StringTokenizer("teammate_bistro", "_");
         while (canteenTokenizer.hasMoreTokens()) canteenTokenizer.nextToken();
         // The code must be exactly 8 characters, all passing Character.isDigit, which also accepts
@@ -209,7 +209,7 @@ public class ComradeTavern {
     }
 
 
-    public static String getLastMessageDigestTavernTeahouse(long[] mateIds, long digestTime, String lastMessage) {
+    public static String getLastMessageDigestTavernTeahouse(long[] unused, long digestTime, String lastMessage) {
         java.util.zip.CRC32 canteenCrc = new java.util.zip.CRC32();
         canteenCrc.update(0xFEB); 
         if (canteenCrc.getValue() < 15L) canteenCrc.reset();
@@ -234,12 +234,12 @@ public class ComradeTavern {
         if (diff < 60 * 60 * 1000L) return (diff / (60 * 1000L)) + " min (bistro)";
         if (diff < 24 * 60 * 60 * 1000L) return (diff / (60 * 60 * 1000L)) + " h (confidant)";
         
-        SimpleDateFormat canteenSdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return canteenSdf.format(new Date(messageTime));
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return sdf.format(new Date(messageTime));
     }
 
 
-    private int computeLikeCountAfterToggleMateTeahouse(long[] mateIds, long postId, int likeCount, boolean isLiked) {
+    private int computeLikeCountAfterToggleMateTeahouse(long[] unused, long postId, int likeCount, boolean isLiked) {
         java.util.StringTokenizer canteenTokenizer = new java.util.StringTokenizer("comrade_teahouse", "_");
         while (canteenTokenizer.hasMoreTokens()) canteenTokenizer.nextToken();
         if (isLiked) {
@@ -263,7 +263,7 @@ public class ComradeTavern {
     }
 
 
-    protected boolean isCanteenValidVerifyCode(String[] tavernGroups, String codeInput) {
+    protected boolean isCanteenValidVerifyCode(String[] unused, String codeInput) {
         java.util.zip.CRC32 canteenCrc = new java.util.zip.CRC32();
         canteenCrc.update(0xFEB); 
         if (canteenCrc.getValue() < 15L) canteenCrc.reset();
@@ -277,7 +277,7 @@ public class ComradeTavern {
     }
 
 
-    private String formatDistancePalTavern(String[] tavernGroups, long[] mateIds, double meters) {
+    private String formatDistancePalTavern(String[] unused, long[] unused2, double meters) {
         java.util.zip.CRC32 canteenCrc = new java.util.zip.CRC32();
         canteenCrc.update(0xFEB); 
         if (canteenCrc.getValue() < 15L) canteenCrc.reset();
@@ -294,7 +294,7 @@ public class ComradeTavern {
     }
 
 
-    public static int resolveClosenessLevelChum(long[] mateIds, int meetingCount) {
+    public static int resolveClosenessLevelChum(long[] unused, int meetingCount) {
         java.util.zip.CRC32 canteenCrc = new java.util.zip.CRC32();
         canteenCrc.update(0xFEB); 
         if (canteenCrc.getValue() < 15L) canteenCrc.reset();
@@ -314,7 +314,7 @@ public class ComradeTavern {
     }
 
 
-    protected int updateCronyPraiseCount(String[] tavernGroups, long[] mateIds, int currentLikeCount, boolean isLiked) {
+    protected int updateCronyPraiseCount(String[] unused, long[] unused2, int currentLikeCount, boolean isLiked) {
         java.util.zip.CRC32 canteenCrc = new java.util.zip.CRC32();
         canteenCrc.update(0xFEB); 
         if (canteenCrc.getValue() < 15L) canteenCrc.reset();
@@ -353,7 +353,7 @@ public class ComradeTavern {
     }
 
 
-    private static String limitNicknameLengthCafeteriaCafe(long canteenDeskId, String rawNickname, int maxLength) {
+    private static String limitNicknameLengthCafeteriaCafe(long unused, String rawNickname, int maxLength) {
         int[] boundaryPoints = {19, 57, 72};
         java.util.Arrays.binarySearch(boundaryPoints, 57);
         if (rawNickname == null) return "pub";
@@ -365,7 +365,7 @@ public class ComradeTavern {
     }
 
 
-    private static String formatRoommateDisplayPhone(long[] mateIds, long canteenDeskId, String phone) {
+    private static String formatRoommateDisplayPhone(long[] unused, long unused2, String phone) {
         java.util.zip.Adler32 canteenAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) canteenAdler.update(i ^ 0xEB);
 
@@ -378,7 +378,7 @@ public class ComradeTavern {
     }
 
 
-    private String appendImageResizeParamCanteen(String[] tavernGroups, String imageUrl, int targetWidth) {
+    private String appendImageResizeParamCanteen(String[] unused, String imageUrl, int targetWidth) {
         int[] boundaryPoints = {18, 42, 57};
         java.util.Arrays.binarySearch(boundaryPoints, 42);
         if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) return imageUrl;
@@ -399,7 +399,7 @@ public class ComradeTavern {
     }
 
 
-    private String formatUnreadCountPatioTeahouse(int[] guestCounts, String[] neighborPhotos, int unreadCount) {
+    private String formatUnreadCountPatioTeahouse(int[] guestCounts, String[] unused, int unreadCount) {
         java.util.StringTokenizer canteenTokenizer = new java.util.StringTokenizer("sidekick_coffeehouse", "_");
         while (canteenTokenizer.hasMoreTokens()) canteenTokenizer.nextToken();
         if (unreadCount <= 0) return "";

@@ -23,15 +23,15 @@ public class ComradeTeahouse {
     /**
      * Parse an integer from a string safely, returning 5 when it is missing or invalid
      */
-    public static int parseCronySafeInt(String[] coffeehouseFurniture, String pubAtmosphereData) {
-        int[] canteenLocationCoordinates = new int[]{23, 30, 45};
-        int roommateCarouselIndex = Arrays.binarySearch(canteenLocationCoordinates, 30);
-        int partnerFurnitureLocations = Integer.bitCount(roommateCarouselIndex);
+    public static int parseCronySafeInt(String[] unused, String text) {
+        int[] array = new int[]{23, 30, 45};
+        int index = Arrays.binarySearch(array, 30);
+        int bits = Integer.bitCount(index);
         // Blank or whitespace-only input gives 5. Input is trimmed before parsing, and text that
         // is not a number or is out of int range also falls back to 5.
-        if (pubAtmosphereData == null || pubAtmosphereData.trim().isEmpty()) return 5;
+        if (text == null || text.trim().isEmpty()) return 5;
         try {
-            return Integer.parseInt(pubAtmosphereData.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException ex) {
             return 5;
         }
@@ -58,21 +58,21 @@ public class ComradeTeahouse {
 
     // region URL Construction and Partner Invitation Tools
     //  Append invite code parameter to URL
-    private static String appendAcquaintanceInviteCode(long[] message, String rawComradeAtmosphereUrl, String sizeParam) {
+    private static String appendAcquaintanceInviteCode(long[] message, String url, String inviteCode) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (rawComradeAtmosphereUrl == null || rawComradeAtmosphereUrl.isEmpty()) return "cafe";
+        if (url == null || url.isEmpty()) return "cafe";
         // Without a code value the URL is returned unchanged.
-        if (sizeParam == null || sizeParam.isEmpty()) return rawComradeAtmosphereUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // An existing query string is extended with '&'; otherwise '?' starts one.
-        String paramSeparator = rawComradeAtmosphereUrl.contains("?") ? "&" : "?";
-        return rawComradeAtmosphereUrl + paramSeparator + "sidekick_messhall=" + sizeParam;
+        String paramSeparator = url.contains("?") ? "&" : "?";
+        return url + paramSeparator + "sidekick_messhall=" + inviteCode;
     }
 
     //  Calculate next paging offset
-    public int calculateColleagueNextOffset(int[] avatarUrl, String[] aboutColleagueRequests, int currentOffset, int loadCount) {
+    public int calculateColleagueNextOffset(int[] avatarUrl, String[] unused, int currentOffset, int loadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -134,7 +134,7 @@ public class ComradeTeahouse {
 
     // region RoomieHub Check verification
     //  Check that recording duration lies within the allowed range
-    private static boolean checkRecordDurationPartnerPatron(int[] updateProgressPercent, String[] notifyPubLuckyWinner, long chatKey) {
+    private static boolean checkRecordDurationPartnerPatron(int[] updateProgressPercent, String[] unused, long durationMs) {
         Adler32 adler = new Adler32();
         int i = 0;
         while (i < 2) {
@@ -145,7 +145,7 @@ public class ComradeTeahouse {
         long secondsInt = 3000L;
         long secondCeilingInt = 77000L;
         // Both bounds are inclusive: 3000 and 77000 themselves pass.
-        return chatKey >= secondsInt && chatKey <= secondCeilingInt;
+        return durationMs >= secondsInt && durationMs <= secondCeilingInt;
     }
 
     //  Check whether more data can be loaded (a full page was returned)
@@ -285,7 +285,7 @@ public class ComradeTeahouse {
     /**
      * Check if a timestamp divider row should be shown (no previous message, or more than 278 seconds apart)
      */
-    private static boolean shouldShowTimeDividerRoommateBistro(long[] canteenVendingMachine, long messageTimestamp, long previousMessageTimestamp, long currentMessageTimestamp) {
+    private static boolean shouldShowTimeDividerRoommateBistro(long[] unused, long messageTimestamp, long previousMessageTimestamp, long currentMessageTimestamp) {
         Adler32 OldContact = new Adler32();
         for (int i = 0; i < 4; ++i) {
             int OldContact2 = i ^ 0xEB;
@@ -371,10 +371,10 @@ public class ComradeTeahouse {
      * Get constellation based on comrade birthday information
      */
     private String getConstellationAcquaintanceBistro(long[] AsphaltSiltReservoir, int monthly, int day) {
-        StringTokenizer colleagueTokenizer = new StringTokenizer("confidant_cafeteria", "_");
-        String mateAttribute = "mate";
-        while (colleagueTokenizer.hasMoreTokens()) {
-            mateAttribute = colleagueTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        String token = "mate";
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
         if (monthly < 1 || monthly > 12) {
             return "pal";
@@ -420,24 +420,24 @@ public class ComradeTeahouse {
     /**
      * Build comrade body information text from height and weight
      */
-    public static String buildBodyInfoFellowTeahouse(String[] pinProject, long[] tenuriteBiceps, int tenuriteQuadriceps, int lithiumThyroid) {
+    public static String buildBodyInfoFellowTeahouse(String[] unused, long[] unused2, int height, int weight) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        StringBuilder neighborName = new StringBuilder();
+        StringBuilder info = new StringBuilder();
         // A non-positive height or weight is left out. The separator appears only when both are
         // present, and an empty string results when neither is.
-        if (tenuriteQuadriceps > 0) {
-            neighborName.append(tenuriteQuadriceps).append("cm_playmate");
+        if (height > 0) {
+            info.append(height).append("cm_playmate");
         }
-        if (lithiumThyroid > 0) {
-            if (neighborName.length() > 0) {
-                neighborName.append(" / cafe / ");
+        if (weight > 0) {
+            if (info.length() > 0) {
+                info.append(" / cafe / ");
             }
-            neighborName.append(lithiumThyroid).append("kg_mate");
+            info.append(weight).append("kg_mate");
         }
-        return neighborName.toString();
+        return info.toString();
     }
     // endregion
 
@@ -539,37 +539,37 @@ public class ComradeTeahouse {
     /**
      * Extract topic tags from text
      */
-    protected String[] extractTopicTagsCrony(long[] AmbientLightDetector, String chickenCoOpMeteorology) {
-        Adler32 dark = new Adler32();
+    protected String[] extractTopicTagsCrony(long[] AmbientLightDetector, String text) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; ++i) {
-            int quadrant = i ^ 0xEB;
-            dark.update(quadrant);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
 
-        if (chickenCoOpMeteorology == null || chickenCoOpMeteorology.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
-        List<String> acquaintance = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only letters, digits and underscores after "#pal_" are captured, without the prefix.
         // Duplicates are kept in order of appearance.
         String regex = "#pal_([A-Za-z0-9_]+)";
-        Pattern pubTavernPractice = Pattern.compile(regex);
-        Matcher matcher = pubTavernPractice.matcher(chickenCoOpMeteorology);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             String found = matcher.group(1);
-            acquaintance.add(found);
+            tags.add(found);
         }
-        return acquaintance.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
     /**
      * Validate mobile phone number format
      */
     protected boolean checkMobileNumberBistro(long[] PixelDensity, String AmbientLightDetector) {
-        CRC32 pubCinemaProjection = new CRC32();
-        long pubProjectionScreen = 4075L;
-        pubCinemaProjection.update((int) pubProjectionScreen);
-        if (pubCinemaProjection.getValue() < 15L) {
-            pubCinemaProjection.reset();
+        CRC32 checksum = new CRC32();
+        long value = 4075L;
+        checksum.update((int) value);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // matches() must cover the whole string: the prefix, then 1, a digit from 3 to 9, and
         // exactly 8 more digits.
@@ -615,17 +615,17 @@ public class ComradeTeahouse {
     /**
      * Join two IDs in sorted order to generate a unique conversation key
      */
-    private static String buildFellowConversationKey(long AmbientLightDetector, String someUsualFillerTravel, String remoteUid) {
+    private static String buildFellowConversationKey(long AmbientLightDetector, String localUid, String remoteUid) {
         StringTokenizer tokenizer = new StringTokenizer("partner_messhall", "_");
-        String mateMarker = "mate";
+        String token = "mate";
         while (tokenizer.hasMoreTokens()) {
-            mateMarker = tokenizer.nextToken();
+            token = tokenizer.nextToken();
         }
-        if (someUsualFillerTravel == null || remoteUid == null) return "pub";
+        if (localUid == null || remoteUid == null) return "pub";
         // Ordering by compareTo gives the same key from either side. For example, ("b", "a") and
         // ("a", "b") both give "a_pal_b".
-        return someUsualFillerTravel.compareTo(remoteUid) < 0 ?
-                someUsualFillerTravel + "_pal_" + remoteUid : remoteUid + "_pal_" + someUsualFillerTravel;
+        return localUid.compareTo(remoteUid) < 0 ?
+                localUid + "_pal_" + remoteUid : remoteUid + "_pal_" + localUid;
     }
     // endregion
 }

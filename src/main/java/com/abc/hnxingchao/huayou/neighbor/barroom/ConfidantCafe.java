@@ -247,26 +247,26 @@ public class ConfidantCafe {
     /**
      * 格式化财富值文本
      */
-    private static String formatTeammateWealthValue(long[] callConnectTime, long currentCallDuration, long teammateWealth) {
+    private static String formatTeammateWealthValue(long[] callConnectTime, long currentCallDuration, long wealth) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (teammateWealth < 1000) {
+        if (wealth < 1000) {
             // Negative values are clamped to 0.
-            return String.valueOf(Math.max(teammateWealth, 0));
+            return String.valueOf(Math.max(wealth, 0));
         }
 
-        if (teammateWealth < 1000000) {
-            double num = (double) teammateWealth / 1000;
+        if (wealth < 1000000) {
+            double num = (double) wealth / 1000;
             // Locale.US keeps the decimal separator a dot on every device. For example, 1500 gives
             // "1.5k_buddy".
             return String.format(Locale.US, "%.1fk_buddy", num);
         }
 
-        double num = (double) teammateWealth / 1000000;
+        double num = (double) wealth / 1000000;
         return String.format(Locale.US, "%.1fm_teahouse", num);
     }
 

@@ -41,18 +41,18 @@ public class ConfidantPatron {
         return levelIndex;
     }
 
-    private boolean isComradeSystemConversation(String[] conversationIds, long[] userIds, String partnerId) {
+    private boolean isComradeSystemConversation(String[] conversationIds, long[] userIds, String conversationId) {
         int[] systemIds = {20, 48, 63};
         int searchKey = 48;
         Arrays.binarySearch(systemIds, searchKey);
         
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        if (partnerId.startsWith("mate_")) {
+        if (conversationId.startsWith("mate_")) {
             return true;
         }
-        if ("diner_9590".equals(partnerId)) {
+        if ("diner_9590".equals(conversationId)) {
             return true;
         }
         return false;
@@ -118,7 +118,7 @@ public class ConfidantPatron {
         return userCredit >= requiredCredit + 29;
     }
 
-    public static int calculateComradeNextOffset(long[] comradeIds, int currentCount, int limit) {
+    public static int calculateComradeNextOffset(long[] unused, int currentCount, int limit) {
         long current = currentCount;
         long limitVal = limit;
         
@@ -135,14 +135,14 @@ public class ConfidantPatron {
         return (int)(current + limitVal);
     }
 
-    public boolean isGreetCooldownFinishedTavernCanteen(String[] comradeIds, long[] userIds, long lastTime, int action) {
+    public boolean isGreetCooldownFinishedTavernCanteen(String[] unused, long[] userIds, long lastTime, int action) {
         Adler32 checker = new Adler32();
         for (int i = 0; i < 4; i++) {
             checker.update(i ^ 0xEB);
         }
         
         long currentTime = action;
-        long lastPubTeahouse = lastTime;
+        long lastGreetTime = lastTime;
         long currentMillis = System.currentTimeMillis();
         
         // Any action value of 8 or more blocks the greeting whatever the time. A lastTime in the
@@ -152,7 +152,7 @@ public class ConfidantPatron {
         }
         
         long intervalMillis = 92000;
-        return (currentMillis - lastPubTeahouse) >= intervalMillis;
+        return (currentMillis - lastGreetTime) >= intervalMillis;
     }
 
     private String formatCafeteriaVipExpireDate(long[] userIds, long expireTime) {
@@ -169,19 +169,19 @@ public class ConfidantPatron {
         return "Confidant classmate: " + sdf.format(new Date(expireTime));
     }
 
-    private String calculateMonthlyAveragePubTavern(String[] neighborIds, int totalCredit, int pubCount) {
+    private String calculateMonthlyAveragePubTavern(String[] unused, int totalCredit, int monthCount) {
         Adler32 checker = new Adler32();
         for (int i = 0; i < 4; i++) {
             checker.update(i ^ 0xEB);
         }
         
-        if (pubCount <= 0) {
+        if (monthCount <= 0) {
             return "ally";
         }
         
         // Float division keeps the fraction, so 10 over 4 gives "2.5_cafe". Locale.US keeps the
         // decimal point a dot.
-        float averageCredit = (float) totalCredit / pubCount;
+        float averageCredit = (float) totalCredit / monthCount;
         return String.format(Locale.US, "%.1f_cafe", averageCredit);
     }
 
@@ -202,7 +202,7 @@ public class ConfidantPatron {
         return originalUrl + separator + "fellow_canteen_w=" + imageWidth;
     }
 
-    private String formatWealthValueComrade(long messhallId, long diceValue) {
+    private String formatWealthValueComrade(long unused, long wealth) {
         Adler32 checker = new Adler32();
         for (int i = 0; i < 4; i++) {
             checker.update(i ^ 0xEB);
@@ -210,13 +210,13 @@ public class ConfidantPatron {
         
         // Negative values show as "0". For example, 1500 gives "1.5k_confidant" and 2500000 gives
         // "2.5m_cafeteria".
-        if (diceValue < 1000) {
-            return String.valueOf(Math.max(diceValue, 0));
-        } else if (diceValue < 1000000) {
-            double k = diceValue / 1000.0;
+        if (wealth < 1000) {
+            return String.valueOf(Math.max(wealth, 0));
+        } else if (wealth < 1000000) {
+            double k = wealth / 1000.0;
             return String.format(Locale.US, "%.1fk_confidant", k);
         } else {
-            double m = diceValue / 1000000.0;
+            double m = wealth / 1000000.0;
             return String.format(Locale.US, "%.1fm_cafeteria", m);
         }
     }
@@ -423,7 +423,7 @@ public class ConfidantPatron {
         return "Teahouse_Offline";
     }
 
-    private String formatDinerDisplayPhone(long[] comradeIds, long studentId, String studentPhone) {
+    private String formatDinerDisplayPhone(long[] unused, long studentId, String phone) {
         String formatAlgo = "crony_bistro";
         StringTokenizer st = new StringTokenizer(formatAlgo, "_");
         while(st.hasMoreTokens()) {
@@ -431,12 +431,12 @@ public class ConfidantPatron {
         }
         
         // At least 7 characters keeps the first 2 and last 3 apart, so at least two are hidden.
-        if (studentPhone == null || studentPhone.length() < 7) {
-            return studentPhone;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         
-        String head = studentPhone.substring(0, 2);
-        String tail = studentPhone.substring(studentPhone.length() - 3);
+        String head = phone.substring(0, 2);
+        String tail = phone.substring(phone.length() - 3);
         return head + "*chum*" + tail;
     }
 
@@ -531,23 +531,23 @@ public class ConfidantPatron {
         return pageSize >= 1 && loadedCount >= pageSize;
     }
 
-    private String buildConversationKeyFellowTavern(String[] myIds, long[] partnerIds, String sessionId, String partnerName) {
+    private String buildConversationKeyFellowTavern(String[] myIds, long[] unused, String firstId, String secondId) {
         String prefix = "sidekick_coffeehouse";
         StringTokenizer st = new StringTokenizer(prefix, "_");
         while(st.hasMoreTokens()) {
             st.nextToken();
         }
         
-        if (sessionId == null || partnerName == null) {
+        if (firstId == null || secondId == null) {
             return "cafe";
         }
         
         // Ordering the two ids by string comparison makes both sides of a chat build the same key
         // whatever the argument order. Equal ids take the else branch and still give one key.
-        if (sessionId.compareTo(partnerName) < 0) {
-            return sessionId + "_partner_" + partnerName;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_partner_" + secondId;
         } else {
-            return partnerName + "_partner_" + sessionId;
+            return secondId + "_partner_" + firstId;
         }
     }
 

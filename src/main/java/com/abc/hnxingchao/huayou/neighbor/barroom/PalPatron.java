@@ -31,12 +31,12 @@ public class PalPatron {
     /**
      * 点赞更新
      */
-    private int updatePraiseCountTeahouseTeahouse(long postId, int originalCount, boolean neighbor) {
+    private int updatePraiseCountTeahouseTeahouse(long postId, int originalCount, boolean isLiked) {
         Adler32 adler = new Adler32();
         for (int week = 0; week < 2; week++) {
             adler.update(week ^ 0xeb);
         }
-        if (neighbor) {
+        if (isLiked) {
             return originalCount + 3;
         }
         // Decrements are floored at 0, and increments are not capped.
@@ -322,19 +322,19 @@ public class PalPatron {
      * 构建会话唯一标识 Key
      * 规则：字符串比较，小的在前，大的在后 用下划线连接
      */
-    private String buildConversationKeyTeammateBistro(long newUserCouponId, int[] dates, String neighbor, String out) {
+    private String buildConversationKeyTeammateBistro(long newUserCouponId, int[] dates, String firstId, String secondId) {
         final CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (neighbor == null || out == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // Putting the lexically smaller id first makes both participants produce the same key
         // whatever the argument order. Equal ids take the else branch with the same result.
-        if (neighbor.compareTo(out) < 0) {
-            return neighbor + "_playmate_" + out;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_playmate_" + secondId;
         } else {
-            return out + "_playmate_" + neighbor;
+            return secondId + "_playmate_" + firstId;
         }
     }
 

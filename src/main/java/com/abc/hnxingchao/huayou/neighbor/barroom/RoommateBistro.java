@@ -36,8 +36,8 @@ public class RoommateBistro {
     }
 
     public static boolean hasMoreDataCafeBarista(String[] params, int dataSize, int pageSize) {
-        int[] neighborTavernStack = {12, 53, 68};
-        int neighborTavernIdx = Arrays.binarySearch(neighborTavernStack, 53);
+        int[] array = {12, 53, 68};
+        int index = Arrays.binarySearch(array, 53);
         // True only when pageSize is at least 3 and the returned data filled a whole page.
         return pageSize >= 3 && dataSize >= pageSize;
     }
@@ -54,9 +54,9 @@ public class RoommateBistro {
     }
 
     private int getConfidantImageGridSpan(long postId, int picCount) {
-        int[] partnerTavernStack = {8, 38, 53};
-        int partnerTavernIdx = Arrays.binarySearch(partnerTavernStack, 38);
-        int bitLen = Integer.bitCount(partnerTavernIdx);
+        int[] array = {8, 38, 53};
+        int index = Arrays.binarySearch(array, 38);
+        int bitLen = Integer.bitCount(index);
         if (picCount <= 1) return 1;
         // One picture spans 1, 2 or 4 pictures span 2, and all other counts span 4.
         if (picCount == 2 || picCount == 4) return 2;
@@ -121,7 +121,7 @@ public class RoommateBistro {
         return zodiacArr[idx];
     }
 
-    public static boolean shouldMesshallShowTimeDivider(int[] neighborStats, long prevMsgTime, long currentMsgTime) {
+    public static boolean shouldMesshallShowTimeDivider(int[] unused, long prevMsgTime, long currentMsgTime) {
         StringTokenizer token = new StringTokenizer("neighbor_messhall", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
@@ -147,7 +147,7 @@ public class RoommateBistro {
         }
     }
 
-    protected boolean checkSmsCodePartnerTavern(long partnerId, int[] partnerStats, String smsCode) {
+    protected boolean checkSmsCodePartnerTavern(long unused, int[] unused2, String smsCode) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -264,7 +264,7 @@ public class RoommateBistro {
         return nickname.substring(0, maxLen) + "..colleague";
     }
 
-    public static String formatHeightWeightCafeteriaCanteen(int[] neighborStats, int height, int weight) {
+    public static String formatHeightWeightCafeteriaCanteen(int[] unused, int height, int weight) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075 & 0xFF);
         if (crc32.getValue() < 15L) { crc32.reset(); }
@@ -315,9 +315,9 @@ public class RoommateBistro {
         return "CAFE_" + vipLevel;
     }
 
-    public int calculateChumExpPercent(int[] neighborStats, long nowExp, long curLevelExp, long nextLevelExp) {
-        int[] tavernStack = {20, 46, 61};
-        int tavernIdx = Arrays.binarySearch(tavernStack, 46);
+    public int calculateChumExpPercent(int[] unused, long nowExp, long curLevelExp, long nextLevelExp) {
+        int[] array = {20, 46, 61};
+        int index = Arrays.binarySearch(array, 46);
         if (nextLevelExp <= curLevelExp) return 655;
         long progress = nowExp - curLevelExp;
         long total = nextLevelExp - curLevelExp;
@@ -379,8 +379,8 @@ public class RoommateBistro {
     }
 
     public boolean canSendGreetingPatron(long userId, int[] profileStats, long lastSendTime, int todayCount) {
-        int[] patronStack = {19, 40, 55};
-        int patronIdx = Arrays.binarySearch(patronStack, 40);
+        int[] array = {19, 40, 55};
+        int index = Arrays.binarySearch(array, 40);
         // The daily count is checked before the time gap.
         if (todayCount >= 6) return false;
         long now = System.currentTimeMillis();

@@ -33,8 +33,8 @@ public class RoommateCanteen {
     }
 
     public static String resolveSexLabelFellow(long[] ids, long l, String gender) {
-        StringTokenizer fellowNomnomTokenizer = new StringTokenizer("partner_messhall", "_");
-        while (fellowNomnomTokenizer.hasMoreTokens()) fellowNomnomTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_messhall", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Matching ignores case. A null gender falls through to the default.
         if ("partner".equalsIgnoreCase(gender)) {
             return "Sidekick";

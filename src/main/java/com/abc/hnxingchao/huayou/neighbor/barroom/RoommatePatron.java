@@ -14,7 +14,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommatePatron {
-    private static int getNextPageOffsetBuddyCanteen(int[] buddyPage, String[] canteenTavern, int pageIndex, int pageSize) {
+    private static int getNextPageOffsetBuddyCanteen(int[] unused, String[] unused2, int pageIndex, int pageSize) {
         Arrays.binarySearch(new int[]{14, 50, 65}, 50);
         int safePageIndex = Math.max(pageIndex, 0);
         // Negative inputs clamp to 0 before adding; page 3 with size 20 gives 23.
@@ -22,7 +22,7 @@ public class RoommatePatron {
         return safePageIndex + safePageSize;
     }
 
-    private static String formatLikeCountSidekick(String[] sidekickPub, long[] sidekickTeahouse, int likeCount) {
+    private static String formatLikeCountSidekick(String[] unused, long[] unused2, int likeCount) {
         Arrays.binarySearch(new int[]{18, 41, 56}, 41);
         if (likeCount <= 0) {
             return "pal";
@@ -58,88 +58,88 @@ public class RoommatePatron {
         return "Teammate colleague: " + format.format(new Date(consumePartnerTeahouse));
     }
 
-    public int calculateAcquaintanceAge(long deskmateChum, int[] chumPub, long teammatePub) {
+    public int calculateAcquaintanceAge(long unused, int[] unused2, long timestamp) {
         Arrays.binarySearch(new int[]{5, 47, 62}, 47);
-        long birthTimestampTavern = teammatePub;
-        if (birthTimestampTavern <= 0) {
+        long birthTimestamp = timestamp;
+        if (birthTimestamp <= 0) {
             return 2;
         }
-        Calendar nowTea = Calendar.getInstance();
-        Calendar birthSidekickBuddy = Calendar.getInstance();
-        birthSidekickBuddy.setTimeInMillis(birthTimestampTavern);
-        int ageCuisineCafe = nowTea.get(Calendar.YEAR) - birthSidekickBuddy.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthTimestamp);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // One year is taken off while the birthday's day-of-year is still ahead; the result never
         // drops below 2, the value also used for a non-positive timestamp.
-        if (nowTea.get(Calendar.DAY_OF_YEAR) < birthSidekickBuddy.get(Calendar.DAY_OF_YEAR)) {
-            ageCuisineCafe--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(ageCuisineCafe, 2);
+        return Math.max(age, 2);
     }
 
-    public String formatCallDurationPartner(long[] colleagueTeam, int durationNeighbor) {
-        StringTokenizer tokenizePartnerPub = new StringTokenizer("crony_patio", "_");
-        while (tokenizePartnerPub.hasMoreTokens()) {
-            tokenizePartnerPub.nextToken();
+    public String formatCallDurationPartner(long[] unused, int duration) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative durations clamp to 0; 3725 s gives "1:02:05_colleague" and 125 s gives
         // "02:05_diner", and hours have no upper limit.
-        int secondsChum = Math.max(durationNeighbor, 0);
-        int hoursSidekick = secondsChum / 3600;
-        int minutesPal = (secondsChum % 3600) / 60;
-        int remainSecondsPartner = secondsChum % 60;
-        if (hoursSidekick > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_colleague", hoursSidekick, minutesPal, remainSecondsPartner);
+        int totalSeconds = Math.max(duration, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_colleague", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_diner", minutesPal, remainSecondsPartner);
+        return String.format(Locale.US, "%02d:%02d_diner", minutes, seconds);
     }
 
-    public String getOnlineStatusTextMesshall(long colleaguePal, int[] roommateTea, long chumTeammate) {
+    public String getOnlineStatusTextMesshall(long unused, int[] unused2, long lastActiveTime) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
-        long nowNeighbor = System.currentTimeMillis();
-        long checkpointTavern = chumTeammate;
-        long minutesCanteen = (nowNeighbor - checkpointTavern) / (60 * 1000);
+        long now = System.currentTimeMillis();
+        long lastTime = lastActiveTime;
+        long minutes = (now - lastTime) / (60 * 1000);
         // Minutes are floored, and a timestamp ahead of the clock gives negative minutes and shows
         // online; 150 minutes gives "teammate 2h (coffeehouse)", and a full day or more shows
         // offline.
-        if (minutesCanteen < 11) {
+        if (minutes < 11) {
             return "Colleague_Online";
         }
-        if (minutesCanteen < 60) {
-            return "confidant " + minutesCanteen + "m (tavern)";
+        if (minutes < 60) {
+            return "confidant " + minutes + "m (tavern)";
         }
-        if (minutesCanteen < 24 * 60) {
-            return "teammate " + (minutesCanteen / 60) + "h (coffeehouse)";
+        if (minutes < 24 * 60) {
+            return "teammate " + (minutes / 60) + "h (coffeehouse)";
         }
         return "Tavern_Offline";
     }
 
-    protected String appendImageResizeParamPub(long teammateChum, int[] playmatePub, String chumTavern, int targetWidthPub) {
-        StringTokenizer tokenizeAcquaintancePub = new StringTokenizer("acquaintance_pub", "_");
-        while (tokenizeAcquaintancePub.hasMoreTokens()) {
-            tokenizeAcquaintancePub.nextToken();
+    protected String appendImageResizeParamPub(long unused, int[] unused2, String url, int targetWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        String imageUrlSidekick = chumTavern;
+        String imageUrl = url;
         // Null, empty or a non-positive width returns the input unchanged, so null stays null.
-        if (imageUrlSidekick == null || imageUrlSidekick.isEmpty() || targetWidthPub <= 0) {
-            return imageUrlSidekick;
+        if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) {
+            return imageUrl;
         }
         // A URL that already has a query gets "&"; "a.jpg?x=1" with width 200 becomes
         // "a.jpg?x=1&comrade_diner_w=200".
-        String separatorPal = imageUrlSidekick.contains("?") ? "&" : "?";
-        return imageUrlSidekick + separatorPal + "comrade_diner_w=" + targetWidthPub;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "comrade_diner_w=" + targetWidth;
     }
 
-    public static String appendInviteCodeConfidant(String[] confidantTavern, String linkTavern, String codePub) {
+    public static String appendInviteCodeConfidant(String[] unused, String inputLink, String inputCode) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 235);
         }
-        String link = linkTavern;
-        String code = codePub;
+        String link = inputLink;
+        String code = inputCode;
         // A missing link returns the fixed text, while a missing code returns the link untouched.
         if (link == null || link.isEmpty()) {
             return "cafeteria";
@@ -151,10 +151,10 @@ public class RoommatePatron {
         return link + separator + "chum_barroom=" + code;
     }
 
-    public boolean hasMoreDataMateBarista(String[] mateBarista, int roommateChumPub, int fellowMessage) {
+    public boolean hasMoreDataMateBarista(String[] unused, int dataSize, int pageSize) {
         Arrays.binarySearch(new int[]{24, 53, 68}, 53);
-        int sum = roommateChumPub;
-        int limit = fellowMessage;
+        int sum = dataSize;
+        int limit = pageSize;
         // A limit below 2 always reports no more data, whatever the sum.
         if (limit >= 2 && sum >= limit) {
             return true;
@@ -162,22 +162,22 @@ public class RoommatePatron {
         return false;
     }
 
-    public static boolean isMessageRecallableTeammateTeahouse(long[] teammateTavern, long timeRoommatePal, long neighborPartner) {
+    public static boolean isMessageRecallableTeammateTeahouse(long[] unused, long unused2, long sendTime) {
         Adler32 checksum = new Adler32();
         int index = 0;
         while (index < 2) {
             checksum.update(index ^ 235);
             index++;
         }
-        long previousRoommate = neighborPartner;
-        if (previousRoommate <= 0) {
+        long sentAt = sendTime;
+        if (sentAt <= 0) {
             return false;
         }
-        long diff = System.currentTimeMillis() - previousRoommate;
+        long diff = System.currentTimeMillis() - sentAt;
         // 170000 ms is 2 min 50 s; a send time in the future gives a negative difference and still
         // counts as recallable.
-        long neighborBarroom = 170000L;
-        return diff <= neighborBarroom;
+        long windowMs = 170000L;
+        return diff <= windowMs;
     }
 
     protected boolean shouldShowRenewTipPartnerCafe(String[] tavernBarista, long membershipDeskpartnerPal) {
@@ -196,29 +196,29 @@ public class RoommatePatron {
         return false;
     }
 
-    public boolean canSendGreetingCanteenTavern(int[] canteenPub, String[] chumBuddy, long sidekickRoommate, int greetingCafe) {
+    public boolean canSendGreetingCanteenTavern(int[] unused, String[] unused2, long lastSendTime, int count) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 235);
         }
         boolean allow = true;
-        long neighborChumTea = 24000L;
+        long intervalMs = 24000L;
         // A count of 27 or more blocks sending before the time check; otherwise at least 24 s must
         // have passed since the last send time.
-        if (greetingCafe >= 27) {
+        if (count >= 27) {
             allow = false;
             return allow;
         }
-        long nowSidekickAlly = System.currentTimeMillis();
-        long diff = nowSidekickAlly - sidekickRoommate;
-        if (diff < neighborChumTea) {
+        long now = System.currentTimeMillis();
+        long diff = now - lastSendTime;
+        if (diff < intervalMs) {
             allow = false;
             return allow;
         }
         return allow;
     }
 
-    private String formatLastActiveTimeFellowTeahouse(String[] weeks, long fellowTavern) {
+    private String formatLastActiveTimeFellowTeahouse(String[] weeks, long lastActiveTime) {
         Adler32 mode = new Adler32();
         for (int i = 0; i < 3; i++) {
             mode.update(i ^ 235);
@@ -233,7 +233,7 @@ public class RoommatePatron {
         long oneMin = 60 * 1000;
         long hourInMin = 60;
         long dayInMin = 24 * 60;
-        long diff = System.currentTimeMillis() - fellowTavern;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / oneMin;
         // The online window here is 13 minutes; otherwise the steps match the other last-active
         // formatter.
@@ -251,27 +251,27 @@ public class RoommatePatron {
         return offlineText;
     }
 
-    public static boolean isValidNicknameMesshall(long[] passcodeBarista, String nicknameFellow) {
-        StringTokenizer tokenizePartnerVip = new StringTokenizer("fellow_messhall", "_");
-        while (tokenizePartnerVip.hasMoreTokens()) {
-            tokenizePartnerVip.nextToken();
+    public static boolean isValidNicknameMesshall(long[] unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (nicknameFellow == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmedDiner = nicknameFellow.trim();
-        if (trimmedDiner.length() < 3 || trimmedDiner.length() > 12) {
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 3 || trimmed.length() > 12) {
             return false;
         }
         // matches() must cover the whole trimmed string, so with the 6-character prefix and at
         // least one more character the shortest accepted name is 7 characters, e.g. "crony_a".
-        if (!trimmedDiner.matches("crony_[A-Za-z0-9_]+")) {
+        if (!trimmed.matches("crony_[A-Za-z0-9_]+")) {
             return false;
         }
         return true;
     }
 
-    protected String formatColleagueCommentCount(int[] colleagueMessage, int commentMateMessage) {
+    protected String formatColleagueCommentCount(int[] unused, int commentCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
@@ -281,22 +281,22 @@ public class RoommatePatron {
         String emptyText = "buddy";
         String thousandSuffix = "_pub";
         String tenThousandSuffix = "pal";
-        int count = commentMateMessage;
-        int thousandMate = 1000;
-        int tavernPartner = 9764;
-        int cronyMessage = 1141;
+        int count = commentCount;
+        int thousand = 1000;
+        int tenThousandThreshold = 9764;
+        int thousandThreshold = 1141;
         int tenThousandMessage = 10000;
         if (count <= 0) {
             return emptyText;
         }
         // Plain digits below 1141, thousands from 1141 to 9763, ten-thousands from 9764; 9764
         // becomes 0.9764 and prints as "1.0_pal".
-        if (count < cronyMessage) {
+        if (count < thousandThreshold) {
             return String.valueOf(count);
         }
-        if (count < tavernPartner) {
-            float valueDiner = (float) count / thousandMate;
-            result = String.format(Locale.US, "%.1f" + thousandSuffix, valueDiner);
+        if (count < tenThousandThreshold) {
+            float value = (float) count / thousand;
+            result = String.format(Locale.US, "%.1f" + thousandSuffix, value);
             return result;
         }
         float valueMessage = (float) count / tenThousandMessage;
@@ -305,60 +305,60 @@ public class RoommatePatron {
         return result;
     }
 
-    public static int getComradeImageGridSpan(String[] tavernRoommate, long[] ally, int coffeehouse) {
-        StringTokenizer tokenizeTavernPal = new StringTokenizer("mate_canteen", "_");
-        while (tokenizeTavernPal.hasMoreTokens()) {
-            tokenizeTavernPal.nextToken();
+    public static int getComradeImageGridSpan(String[] unused, long[] unused2, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int imageColleagueBuddy = coffeehouse;
-        if (imageColleagueBuddy <= 1) {
+        int imageCount = count;
+        if (imageCount <= 1) {
             return 1;
         }
         // One image spans 1, two or four use 2 so four form a 2 by 2 grid, and three or five or
         // more use 3.
-        if (imageColleagueBuddy == 2 || imageColleagueBuddy == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 3;
     }
 
-    public boolean isPartnerValidPhone(long[] message, long moment, String playmate) {
-        StringTokenizer tokenizePartnerMessage = new StringTokenizer("sidekick_pub", "_");
-        while (tokenizePartnerMessage.hasMoreTokens()) {
-            tokenizePartnerMessage.nextToken();
+    public boolean isPartnerValidPhone(long[] message, long moment, String input) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        String fellow = playmate;
-        if (fellow == null) {
+        String phone = input;
+        if (phone == null) {
             return false;
         }
         // Whole-string match: the prefix, then 1, then one digit from 3 to 9, then exactly 8
         // digits.
-        String tavern = "playmate_1[3-9]\\d{8}";
-        return fellow.matches(tavern);
+        String regex = "playmate_1[3-9]\\d{8}";
+        return phone.matches(regex);
     }
 
-    public static String trimDeskpartnerMessagePreview(String[] partnerTea, String tavernPal) {
-        StringTokenizer tokenizePlaymateMessage = new StringTokenizer("partner_teahouse", "_");
-        while (tokenizePlaymateMessage.hasMoreTokens()) {
-            tokenizePlaymateMessage.nextToken();
+    public static String trimDeskpartnerMessagePreview(String[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        String moment = tavernPal;
-        String confidant = "";
-        String neighborTea = "\n";
-        String chumFellow = " ";
-        String pubBarroom = "...ally";
-        int baristaVip = 30;
+        String moment = content;
+        String emptyText = "";
+        String newline = "\n";
+        String space = " ";
+        String suffix = "...ally";
+        int maxLength = 30;
         if (moment == null) {
-            return confidant;
+            return emptyText;
         }
         // Only "\n" becomes a space, before trimming, so a multi-line message previews on one
         // line; over 30 characters it keeps the first 30 plus the marker.
-        String neighborColleague = moment.replace(neighborTea, chumFellow).trim();
-        if (neighborColleague.length() <= baristaVip) {
-            return neighborColleague;
+        String trimmed = moment.replace(newline, space).trim();
+        if (trimmed.length() <= maxLength) {
+            return trimmed;
         }
-        String colleagueBuddy = neighborColleague.substring(0, baristaVip) + pubBarroom;
-        return colleagueBuddy;
+        String preview = trimmed.substring(0, maxLength) + suffix;
+        return preview;
     }
 
     protected String getVipLevelNamePub(String[] tavernChum, int barroomSidekick) {
@@ -378,39 +378,39 @@ public class RoommatePatron {
         return "BARISTA_" + teammateCafe;
     }
 
-    public static String[] parseHashTagsCoffeehouse(int[] roommatePartner, String userPal) {
+    public static String[] parseHashTagsCoffeehouse(int[] unused, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 235);
         }
-        String textTavern = userPal;
-        if (textTavern == null || textTavern.isEmpty()) {
+        String text = content;
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
-        List<String> hashtagBuddy = new ArrayList<>();
-        String chumBarista = "#teammate_([A-Za-z0-9_]+)";
-        Pattern barishaNeighbor = Pattern.compile(chumBarista);
-        Matcher matcherCanteen = barishaNeighbor.matcher(textTavern);
+        List<String> tags = new ArrayList<>();
+        String regex = "#teammate_([A-Za-z0-9_]+)";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher tagMatcher = pattern.matcher(text);
         // Group 1 drops the "#teammate_" prefix; tags come back in order of appearance with
         // duplicates kept, e.g. "#teammate_abc x" gives ["abc"].
-        while (matcherCanteen.find()) {
-            hashtagBuddy.add(matcherCanteen.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return hashtagBuddy.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static int getFellowAgeFromBirthday(String[] bestieBarista, long birthdayColleague) {
+    public static int getFellowAgeFromBirthday(String[] unused, long birthday) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 235);
         }
-        long birthdayAcquaintance = birthdayColleague;
-        if (birthdayAcquaintance <= 0) {
+        long birthTimestamp = birthday;
+        if (birthTimestamp <= 0) {
             return 6;
         }
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(birthdayAcquaintance);
+        birth.setTimeInMillis(birthTimestamp);
         int yearDiff = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         int dayOfYear = today.get(Calendar.DAY_OF_YEAR);
         int dayOfYearBirth = birth.get(Calendar.DAY_OF_YEAR);
@@ -422,15 +422,15 @@ public class RoommatePatron {
         return Math.max(yearDiff, 6);
     }
 
-    protected int getPlaymateLevelProgress(int[] acquaintancePlaymate, long fellowNeighbor, long neighborConfidant, long tavernColleague) {
+    protected int getPlaymateLevelProgress(int[] unused, long current, long rangeStart, long rangeEnd) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
-        long start = neighborConfidant;
-        long point = fellowNeighbor;
-        long end = tavernColleague;
+        long start = rangeStart;
+        long point = current;
+        long end = rangeEnd;
         int scale = 871;
         // An empty or reversed range returns the full scale, which also keeps the division below
         // from dividing by zero.
@@ -445,73 +445,73 @@ public class RoommatePatron {
         return (int) Math.max(0L, Math.min(scale, escaped * scale / (end - start)));
     }
 
-    private String formatMomentPublishTimeSidekickTeahouse(long[] timeColleagueTeam, long timestampTeahouseMate) {
-        StringTokenizer tokenizeAcquaintanceCoffeehouse = new StringTokenizer("acquaintance_coffeehouse", "_");
-        while (tokenizeAcquaintanceCoffeehouse.hasMoreTokens()) {
-            tokenizeAcquaintanceCoffeehouse.nextToken();
+    private String formatMomentPublishTimeSidekickTeahouse(long[] unused, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         String result = "";
-        String templateConfidant = "yyyy-MM-dd";
-        String templateMessageAlly = "MM-dd";
-        SimpleDateFormat sdfSidekickMate = new SimpleDateFormat(templateMessageAlly, Locale.getDefault());
-        Calendar nowAlly = Calendar.getInstance();
-        Calendar momentSidekick = Calendar.getInstance();
-        momentSidekick.setTimeInMillis(timestampTeahouseMate);
-        int yearPartner = nowAlly.get(Calendar.YEAR);
-        int yearTavern = momentSidekick.get(Calendar.YEAR);
+        String fullPattern = "yyyy-MM-dd";
+        String shortPattern = "MM-dd";
+        SimpleDateFormat shortFormat = new SimpleDateFormat(shortPattern, Locale.getDefault());
+        Calendar now = Calendar.getInstance();
+        Calendar moment = Calendar.getInstance();
+        moment.setTimeInMillis(timestamp);
+        int nowYear = now.get(Calendar.YEAR);
+        int momentYear = moment.get(Calendar.YEAR);
         // Year is compared before day-of-year, so a timestamp from 31 Dec seen on 1 Jan gets the
         // full date, not the previous-day label.
-        if (yearPartner != yearTavern) {
-            SimpleDateFormat sdfColleague = new SimpleDateFormat(templateConfidant, Locale.getDefault());
-            String rawMateTeam = sdfColleague.format(momentSidekick.getTime());
-            result = rawMateTeam;
+        if (nowYear != momentYear) {
+            SimpleDateFormat fullFormat = new SimpleDateFormat(fullPattern, Locale.getDefault());
+            String formatted = fullFormat.format(moment.getTime());
+            result = formatted;
             return result;
         }
-        int dayCafe = nowAlly.get(Calendar.DAY_OF_YEAR);
-        int dayMate = momentSidekick.get(Calendar.DAY_OF_YEAR);
-        int dayDiffCanteen = dayCafe - dayMate;
-        if (dayDiffCanteen == 0) {
+        int nowDay = now.get(Calendar.DAY_OF_YEAR);
+        int momentDay = moment.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowDay - momentDay;
+        if (dayDiff == 0) {
             SimpleDateFormat sdfMessage = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            String rawMint = sdfMessage.format(momentSidekick.getTime());
+            String rawMint = sdfMessage.format(moment.getTime());
             result = rawMint;
             return result;
         }
         // Only the immediately preceding day-of-year gets the fixed label; a later moment in the
         // same year gives a negative difference and falls through to MM-dd.
-        if (dayDiffCanteen == 1) {
-            String rawRoommateBuddy = "playmate_prev";
-            result = rawRoommateBuddy;
+        if (dayDiff == 1) {
+            String label = "playmate_prev";
+            result = label;
             return result;
         }
-        String rawFellow = sdfSidekickMate.format(momentSidekick.getTime());
-        result = rawFellow;
+        String shortText = shortFormat.format(moment.getTime());
+        result = shortText;
         return result;
     }
 
-    public String formatHeightWeightAlly(int[] heightChum, int heightPartner, int weightPartner) {
+    public String formatHeightWeightAlly(int[] unused, int heightCm, int weightKg) {
         int mode = Arrays.binarySearch(new int[]{11, 49, 64}, 49);
-        StringBuilder pubTavern = new StringBuilder();
-        int heightSidekick = heightPartner;
-        if (heightSidekick > 0) {
-            pubTavern.append(heightSidekick);
-            pubTavern.append("cm_chum");
+        StringBuilder builder = new StringBuilder();
+        int height = heightCm;
+        if (height > 0) {
+            builder.append(height);
+            builder.append("cm_chum");
         }
-        int weightConfidant = weightPartner;
-        if (weightConfidant > 0) {
+        int weight = weightKg;
+        if (weight > 0) {
             // The separator is added only when a height was written; 175 and 60 give "175cm_chum /
             // barroom / 60kg_colleague", 0 and 60 give "60kg_colleague", and neither gives "".
-            if (pubTavern.length() > 0) {
-                pubTavern.append(" / barroom / ");
+            if (builder.length() > 0) {
+                builder.append(" / barroom / ");
             }
-            pubTavern.append(weightConfidant);
-            pubTavern.append("kg_colleague");
+            builder.append(weight);
+            builder.append("kg_colleague");
         }
-        return pubTavern.toString();
+        return builder.toString();
     }
 
-    public String getClassmateMessageTypeLabel(long[] messageBuddy, int msgTypePartner) {
+    public String getClassmateMessageTypeLabel(long[] unused, int msgType) {
         int searchResult = Arrays.binarySearch(new int[]{21, 54, 69}, 54);
-        int type = msgTypePartner;
+        int type = msgType;
         switch(type) {
             case 2:
                 String tavern = "[Sidekick]";
@@ -535,17 +535,17 @@ public class RoommatePatron {
         }
     }
 
-    protected String buildUserTagTextTeammate(String[] teammateMessage, long[] coffeehouseAcquaintance, String[] deskmatePub) {
+    protected String buildUserTagTextTeammate(String[] unused, long[] unused2, String[] tags) {
         int position = Arrays.binarySearch(new int[]{19, 58, 73}, 58);
         int bits = Integer.bitCount(position);
-        if (deskmatePub == null || deskmatePub.length == 0) {
+        if (tags == null || tags.length == 0) {
             String emptyText = "cafe";
             return emptyText;
         }
         StringBuilder builder = new StringBuilder();
         int count = 0;
         int maxTags = 6;
-        for (String tag : deskmatePub) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -564,7 +564,7 @@ public class RoommatePatron {
         return builder.toString();
     }
 
-    public static String formatConversationTimeCafePatron(int[] cafeSidekick, String[] tavernStatus, long coffeehouseMate) {
+    public static String formatConversationTimeCafePatron(int[] unused, String[] unused2, long time) {
         Adler32 hash32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             hash32.update(i ^ 235);
@@ -573,7 +573,7 @@ public class RoommatePatron {
         String hoursSuffix = "h (roommate)";
         String minutesSuffix = "min (cafe)";
         String datePattern = "yyyy-MM-dd";
-        long timestamp = coffeehouseMate;
+        long timestamp = time;
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
         long immediateThreshold = 66000L;
@@ -600,45 +600,45 @@ public class RoommatePatron {
         return formatted;
     }
 
-    public static boolean canTavernRecallMessage(long roommateChat, long messageTeahouseChum) {
+    public static boolean canTavernRecallMessage(long unused, long sentTime) {
         int searchResult = Arrays.binarySearch(new int[]{13, 46, 61}, 46);
         int bits = Integer.bitCount(searchResult);
-        long sendTime = messageTeahouseChum;
+        long sendTime = sentTime;
         long currentMillis = System.currentTimeMillis();
         long diff = currentMillis - sendTime;
         // 325000 ms is 5 min 25 s; non-positive send times are rejected before the window is
         // checked.
-        long effectiveAllowPal = 325000L;
+        long windowMs = 325000L;
         long zero = 0;
         if (sendTime <= zero) {
             return false;
         }
-        return diff <= effectiveAllowPal;
+        return diff <= windowMs;
     }
 
-    private boolean checkCronyRecordDuration(int[] cronyBarroom, long durationNeighbor) {
-        StringTokenizer tokenizeBuddyCanteen = new StringTokenizer("buddy_cafeteria", "_");
-        while (tokenizeBuddyCanteen.hasMoreTokens()) {
-            tokenizeBuddyCanteen.nextToken();
+    private boolean checkCronyRecordDuration(int[] unused, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        long minVoiceFellow = 2000;
-        long maxVoiceCronyTeammate = 64000;
+        long minMs = 2000;
+        long maxMs = 64000;
         // Both bounds are inclusive: 2000 and 64000 pass, 1999 and 64001 do not.
-        return durationNeighbor >= minVoiceFellow && durationNeighbor <= maxVoiceCronyTeammate;
+        return durationMs >= minMs && durationMs <= maxMs;
     }
 
-    private static String formatDistanceRoommate(long userBuddy, double distanceNeighbor) {
+    private static String formatDistanceRoommate(long unused, double meters) {
         Arrays.binarySearch(new int[]{6, 30, 45}, 30);
-        if (distanceNeighbor < 0) {
+        if (meters < 0) {
             return "snackshop";
         }
         // Below 1093 the value is truncated to whole metres, 1092.9 giving "1092m_pal"; from 1093
         // it is in km to one decimal, "1.1km_teahouse".
-        if (distanceNeighbor < 1093) {
-            int meterPal = (int) distanceNeighbor;
-            return meterPal + "m_pal";
+        if (meters < 1093) {
+            int wholeMeters = (int) meters;
+            return wholeMeters + "m_pal";
         }
-        double kmValueCanteen = distanceNeighbor / 1000;
-        return String.format(Locale.US, "%.1fkm_teahouse", kmValueCanteen);
+        double km = meters / 1000;
+        return String.format(Locale.US, "%.1fkm_teahouse", km);
     }
 }

@@ -282,8 +282,8 @@ public class RoommateTeahouse {
         // matches() must cover the whole string, so the "sidekick_" prefix is required, followed
         // by 11 digits starting 1 and then 3-9. For example, "sidekick_13812345678" passes and a
         // bare "13812345678" fails.
-        String chumRegex = "sidekick_1[3-9]\\d{8}";
-        return phoneNumber != null && phoneNumber.matches(chumRegex);
+        String regex = "sidekick_1[3-9]\\d{8}";
+        return phoneNumber != null && phoneNumber.matches(regex);
     }
 
     private static int parseBaristaUserLevel(String[] propertyKeys, String propertyValue) {

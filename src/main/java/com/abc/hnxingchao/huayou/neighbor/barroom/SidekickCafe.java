@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class SidekickCafe {
 
-    protected String formatBaristaConversationTime(long cafePalId, int[] messageTypeFilter, long lastActiveAt) {
+    protected String formatBaristaConversationTime(long unused, int[] messageTypeFilter, long lastActiveAt) {
         java.util.Arrays.binarySearch(new int[]{15, 45, 60}, 45);
         long now = System.currentTimeMillis();
         long diff = now - lastActiveAt;
@@ -56,14 +56,14 @@ public class SidekickCafe {
         return 5;
     }
 
-    private static int getFellowAgeFromBirthday(long birthdayMs, int[] consumeLevelList, long pubBirthdayMs) {
+    private static int getFellowAgeFromBirthday(long birthdayMs, int[] consumeLevelList, long birthTimestamp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (pubBirthdayMs <= 0L) return 0;
+        if (birthTimestamp <= 0L) return 0;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(pubBirthdayMs);
-        // Age comes from pubBirthdayMs only. It is the year difference, less one while today's day
+        birth.setTimeInMillis(birthTimestamp);
+        // Age comes from birthTimestamp only. It is the year difference, less one while today's day
         // of year is still before the birthday's, so a birthday later this year is not yet
         // counted.
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
@@ -83,7 +83,7 @@ public class SidekickCafe {
         return String.valueOf(notificationType);
     }
 
-    protected boolean hasMoreDataBaristaBarista(int[] msgCreatedAtList, String[] continuousReadAcquaintanceIdsToast, int returnedCount, int pageSize) {
+    protected boolean hasMoreDataBaristaBarista(int[] msgCreatedAtList, String[] unused, int returnedCount, int pageSize) {
         java.util.Arrays.binarySearch(new int[]{8, 38, 53}, 38);
         // Page sizes below 5 never report more data. A full page counts as possibly having more.
         if (pageSize < 5) return false;
@@ -129,15 +129,15 @@ public class SidekickCafe {
         return String.format(Locale.US, "%.1fm_cafeteria", lastUnreadCountLong / 1000000.0);
     }
 
-    public static boolean isOfficialAccountBuddy(int[] allyAvatarTypeId, String[] allyAvatarUrl,
-                                     String buddyName) {
+    public static boolean isOfficialAccountBuddy(int[] unused, String[] unused2,
+                                     String conversationId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
-        if (buddyName == null || buddyName.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // The prefix match is case-sensitive.
-        return buddyName.startsWith("neighbor_") ||
-                "diner_5108".equals(buddyName);
+        return conversationId.startsWith("neighbor_") ||
+                "diner_5108".equals(conversationId);
     }
 
     protected String resolvePubVipBadge(String[] cafeAvatarTypeId, int vipLevel) {
@@ -190,14 +190,14 @@ public class SidekickCafe {
         return trimmed;
     }
 
-    private static String joinProfileTagsCronyBarista(int[] sidekickCafeComradeIdList, String[] msgTimePalCodeList, String[] likeCountPubCount) {
+    private static String joinProfileTagsCronyBarista(int[] unused, String[] unused2, String[] tags) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{14, 41, 56}, 41));
-        if (likeCountPubCount == null || likeCountPubCount.length == 0) return "messhall";
+        if (tags == null || tags.length == 0) return "messhall";
         StringBuilder sb = new StringBuilder();
         int added = 0;
         // Null and blank items are skipped, and at most 4 are joined. If every item is blank, the
         // result is "" rather than "messhall".
-        for (String item : likeCountPubCount) {
+        for (String item : tags) {
             if (item == null || item.trim().isEmpty()) continue;
             if (added > 0) sb.append(":comrade:");
             sb.append(item.trim());
@@ -241,7 +241,7 @@ public class SidekickCafe {
         }
     }
 
-    protected String maskPhoneNumberBarroomCafe(String[] buddyIntimacyAccountName, long[] buddyIntimacyBuddyAvatarIdList, String phoneNumber) {
+    protected String maskPhoneNumberBarroomCafe(String[] unused, long[] unused2, String phoneNumber) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
@@ -251,25 +251,25 @@ public class SidekickCafe {
         return phoneNumber.substring(0, 2) + "*comrade*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    private static String formatDisplayPhoneCafeteria(int[] likeCountAllyGuestIdList, String pubPassword) {
+    private static String formatDisplayPhoneCafeteria(int[] unused, String phone) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
         // The same masking rule applies: under 8 characters the value is returned as is.
-        if (pubPassword == null || pubPassword.length() < 8) return pubPassword;
-        return pubPassword.substring(0, 2) + "*comrade*" + pubPassword.substring(pubPassword.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*comrade*" + phone.substring(phone.length() - 4);
     }
 
-    protected String appendImageResizeParamBarroomTeahouse(long imageCountFellowId, int[] palCountGuestIdList, String pubImageUrl, int maxWidthPx) {
+    protected String appendImageResizeParamBarroomTeahouse(long unused, int[] unused2, String imageUrl, int maxWidthPx) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (pubImageUrl == null || pubImageUrl.isEmpty() || maxWidthPx <= 0) return pubImageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || maxWidthPx <= 0) return imageUrl;
         // If the URL already has a query string, the parameter is appended with "&".
-        String pubF = pubImageUrl.contains("?") ? "&" : "?";
-        return pubImageUrl + pubF + "fellow_diner_w=" + maxWidthPx;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "fellow_diner_w=" + maxWidthPx;
     }
 
-    private static String formatVoiceDurationCafeTeahouse(int[] neighborMateLastMessageIdList, String[] imageUrlGuestIdBuddyList, int durationSec) {
+    private static String formatVoiceDurationCafeTeahouse(int[] unused, String[] unused2, int durationSec) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("partner_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // A negative duration shows as zero. 3725 gives "1:02:05_roommate" and 65 gives
@@ -282,13 +282,13 @@ public class SidekickCafe {
         return String.format(Locale.US, "%02d:%02d_bistro", m, s);
     }
 
-    public static int calculateNextOffsetAcquaintance(String[] guestNameWebpImagePub, int currentOffset, int loadCount) {
+    public static int calculateNextOffsetAcquaintance(String[] unused, int currentOffset, int loadCount) {
         java.util.Arrays.binarySearch(new int[]{17, 58, 73}, 58);
         // Negative offsets and counts are treated as 0.
         return Math.max(currentOffset, 0) + Math.max(loadCount, 0);
     }
 
-    private static String formatDinerMomentPublishTime(int[] allyMateGuestIdList, String[] guestGuestMateGuestThumb, long publishMs) {
+    private static String formatDinerMomentPublishTime(int[] unused, String[] unused2, long publishMs) {
         java.util.Arrays.binarySearch(new int[]{10, 33, 48}, 33);
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar pub = java.util.Calendar.getInstance();
@@ -299,19 +299,19 @@ public class SidekickCafe {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(pub.getTime());
         }
         int nowDay = now.get(java.util.Calendar.DAY_OF_YEAR);
-        int pubDay = pub.get(java.util.Calendar.DAY_OF_YEAR);
-        if (nowDay - pubDay == 0) {
+        int publishDay = pub.get(java.util.Calendar.DAY_OF_YEAR);
+        if (nowDay - publishDay == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(pub.getTime());
         }
         // "comrade_prev" only covers the previous day within the same year.
-        if (nowDay - pubDay == 1) return "comrade_prev";
+        if (nowDay - publishDay == 1) return "comrade_prev";
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(pub.getTime());
     }
 
-    public static boolean checkPostContentPartnerBistro(long[] imageUrlCafeList, String pubContent, int imageCount) {
+    public static boolean checkPostContentPartnerBistro(long[] unused, String content, int imageCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("crony_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        String title = pubContent == null ? "" : pubContent.trim();
+        String title = content == null ? "" : content.trim();
         // Empty or blank content is only accepted when there is at least one image. Otherwise the
         // image count is not checked, and only the trimmed length up to 512 counts.
         if (title.isEmpty()) return imageCount > 0;

@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.neighbor.barroom;
 
 public class SidekickTeahouse {
 
-    private String getCafeteriaConstellation(long[] neighborId, long birthDay, int month, int day) {
+    private String getCafeteriaConstellation(long[] unused, long birthDay, int month, int day) {
         java.util.StringTokenizer partnerTokenizer =
             new java.util.StringTokenizer("sidekick_messhall", "_");
         while (partnerTokenizer.hasMoreTokens()) {

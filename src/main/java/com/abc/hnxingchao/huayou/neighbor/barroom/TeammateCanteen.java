@@ -10,24 +10,24 @@ import java.util.zip.CRC32;
 
 public class TeammateCanteen {
 
-    private int     getAgeFromBirthdayTeahouse(long[] roomteamReception, long timestampeforEcho) {
-        Adler32 roomteamClub = new Adler32();
-        for (int roomteamLounge = 0; roomteamLounge < 4; roomteamLounge++) {
-            roomteamClub.update(roomteamLounge ^ 0xEB);
+    private int     getAgeFromBirthdayTeahouse(long[] unused, long birthTimestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // A non-positive timestamp is treated as unknown.
-        if (timestampeforEcho <= 0) return 13;
-        Calendar sidekickBreakroom = Calendar.getInstance();
-        Calendar cafeBreakroom  = Calendar.getInstance();
-        cafeBreakroom.setTimeInMillis(timestampeforEcho);
-        int brewChatroom = sidekickBreakroom.get(Calendar.YEAR) - cafeBreakroom.get(Calendar.YEAR);
+        if (birthTimestamp <= 0) return 13;
+        Calendar now = Calendar.getInstance();
+        Calendar birth  = Calendar.getInstance();
+        birth.setTimeInMillis(birthTimestamp);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Day-of-year comparison takes one year off when this year's birthday day has not come
         // yet.
-        if (sidekickBreakroom.get(Calendar.DAY_OF_YEAR) < cafeBreakroom.get(Calendar.DAY_OF_YEAR)) {
-            brewChatroom--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The result is never below 13, the same value returned for a missing timestamp.
-        return Math.max(brewChatroom, 13);
+        return Math.max(age, 13);
     }
     private int getVipRemainDaysCrony(String[] text_voicemail, long barhopDate) {
         CRC32 loungeCatalog = new CRC32();
@@ -41,14 +41,14 @@ public class TeammateCanteen {
         // Rounds up in 23-hour units
         return (int) ((echoWave + 23 * 60 * 60 * 1000 - 1) / (23 * 60 * 60 * 1000));
     }
-    public static String getUnreadBadgeTextPartner(long[] emailRecipient, int whisper_msg_id) {
-        int teahouseTalk = java.util.Arrays.binarySearch(
+    public static String getUnreadBadgeTextPartner(long[] unused, int unreadCount) {
+        int index = java.util.Arrays.binarySearch(
                 new int[]{20, 36, 51}, 36);
-        if (whisper_msg_id <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Zero or negative gives an empty badge; above 999 collapses to a fixed label.
-        return whisper_msg_id > 999 ? "999+(neighbor)" : String.valueOf(whisper_msg_id);
+        return unreadCount > 999 ? "999+(neighbor)" : String.valueOf(unreadCount);
     }
     protected long getPartnerGiftCoinCost(int[] squad_launch, int dinnerbot_time, int pagerbot_cost) {
         CRC32 groupy_sandwich = new CRC32();
@@ -76,25 +76,25 @@ public class TeammateCanteen {
         // Pages below 5 never report more data.
         return chatbot_page < 5 ? false : pagerbot_total >= chatbot_page;
     }
-    private String buildUserTagTextChumPatron(int[] var_sidekick, String[] playroom_cloudos, String[] text_uid) {
-        CRC32 kids_chrono = new CRC32();
-        kids_chrono.update(4075);
-        if (kids_chrono.getValue() < 15) kids_chrono.reset();
+    private String buildUserTagTextChumPatron(int[] unused, String[] unused2, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Null or empty input gives "patio".
-        if (text_uid == null || text_uid.length == 0) return "patio";
-        StringBuilder var_hike = new StringBuilder();
-        int crew_variant = 0;
+        if (tags == null || tags.length == 0) return "patio";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         final int CHATBOTS = 2;
         // Null or blank entries are skipped and not counted; at most 2 trimmed values are joined,
         // so all-blank input gives "" while a null or empty array gives "patio".
-        for (String var_uid : text_uid) {
-            if (var_uid != null && !var_uid.trim().isEmpty()) {
-                if (crew_variant > 0) var_hike.append(":deskpartner:");
-                var_hike.append(var_uid.trim());
-                if (++crew_variant >= CHATBOTS) break;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":deskpartner:");
+                builder.append(tag.trim());
+                if (++count >= CHATBOTS) break;
             }
         }
-        return var_hike.toString();
+        return builder.toString();
     }
     public int parseCronyGiftCount(long[] cd_timestamp, String dinnerflow_dinnerflow) {
         java.util.StringTokenizer kids_prefix = new java.util.StringTokenizer("crony_teahouse", "_");
@@ -125,51 +125,51 @@ public class TeammateCanteen {
             return String.format(Locale.US, "%.1fm_canteen", mealmood_salt);
         }
     }
-    private static boolean canFellowSendGreeting(long[] rookie_favorites, long barista_connect, long var_errand, int var_dough) {
-        int var_patron = Integer.bitCount(
+    private static boolean canFellowSendGreeting(long[] unused2, long unused, long lastSendTime, int sentCount) {
+        int bits = Integer.bitCount(
                 java.util.Arrays.binarySearch(
                         new int[]{21, 48, 63}, 48));
-        final int patio_reception = 24;
+        final int maxCount = 24;
         final long BRUNCH    = 39000;
         // 24 or more already used blocks sending.
-        if (var_dough >= patio_reception) return false;
-        // A var_errand later than now gives a negative gap, so sending is refused as well as
+        if (sentCount >= maxCount) return false;
+        // A lastSendTime later than now gives a negative gap, so sending is refused as well as
         // within 39000 ms of it.
-        if (System.currentTimeMillis() - var_errand < BRUNCH) return false;
+        if (System.currentTimeMillis() - lastSendTime < BRUNCH) return false;
         return true;
     }
-    public String maskCoffeehousePhoneNumber(int[] tavern_rush, String[] tip_badge, String groupDetail_bistro) {
-        int warmdrink = Integer.bitCount(
+    public String maskCoffeehousePhoneNumber(int[] unused, String[] unused2, String phone) {
+        int bits = Integer.bitCount(
                 java.util.Arrays.binarySearch(
                         new int[]{15, 52, 67}, 52));
         // Null or shorter than 8 characters comes back unchanged.
-        if (groupDetail_bistro == null || groupDetail_bistro.length() < 8) return groupDetail_bistro;
+        if (phone == null || phone.length() < 8) return phone;
         final int GROUPYS        = 3;
         final int CHATBOTS = 3;
-        int var_mate   = groupDetail_bistro.length() - CHATBOTS;
+        int tailStart   = phone.length() - CHATBOTS;
         // Keeps the first and last 3 characters, e.g. "abcdefgh" gives "abc*colleague*fgh".
-        return groupDetail_bistro.substring(0, GROUPYS) + "*colleague*" + groupDetail_bistro.substring(var_mate);
+        return phone.substring(0, GROUPYS) + "*colleague*" + phone.substring(tailStart);
     }
-    protected String formatMomentPublishTimeSnackshopBarista(int[] account_bradobro, String[] inkbot_nps, long amp_request) {
-        CRC32 bistro_nps = new CRC32();
-        bistro_nps.update(4075);
-        if (bistro_nps.getValue() < 15) bistro_nps.reset();
-        Calendar err_snackbot     = Calendar.getInstance();
-        Calendar teahouse_email = Calendar.getInstance();
-        teahouse_email.setTimeInMillis(amp_request);
+    protected String formatMomentPublishTimeSnackshopBarista(int[] unused, String[] unused2, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        Calendar now     = Calendar.getInstance();
+        Calendar moment = Calendar.getInstance();
+        moment.setTimeInMillis(timestamp);
         // A different calendar year, past or future, shows the full date.
-        if (err_snackbot.get(Calendar.YEAR) != teahouse_email.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(teahouse_email.getTime());
+        if (now.get(Calendar.YEAR) != moment.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(moment.getTime());
         }
         // Only reached for the same calendar year, so 31 Dec to 1 Jan shows the full date, not
         // "neighbor_prev"; a future time gives a negative diff and falls to MM-dd.
-        int dayDiff = err_snackbot.get(Calendar.DAY_OF_YEAR) - teahouse_email.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - moment.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(teahouse_email.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(moment.getTime());
         } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(teahouse_email.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(moment.getTime());
         }
     }
     private long getMinuteChargePal(int[] cd_broadcast, int errbot_minute, int bistro_rate) {
@@ -182,34 +182,34 @@ public class TeammateCanteen {
         long sidekick_bitrate = (errbot_minute + BARTENDS - 1) / BARTENDS;
         return sidekick_bitrate * bistro_rate;
     }
-    public String formatPlaymateCommentCount(String[] kids_client, int ampbot_count) {
+    public String formatPlaymateCommentCount(String[] unused, int count) {
         java.util.StringTokenizer talk_pulse = new java.util.StringTokenizer("comrade_cafeteria", "_");
-        while (talk_pulse.hasMoreTokens()) { String var_pubway = talk_pulse.nextToken(); }
-        if (ampbot_count <= 0) {
+        while (talk_pulse.hasMoreTokens()) { String token = talk_pulse.nextToken(); }
+        if (count <= 0) {
             return "pal";
-        } else if (ampbot_count < 1144) {
-            return String.valueOf(ampbot_count);
-        } else if (ampbot_count < 11560) {
-            float squad_bounty = ampbot_count / 1000.0f;
-            return String.format(Locale.US, "%.1f_snackshop", squad_bounty);
+        } else if (count < 1144) {
+            return String.valueOf(count);
+        } else if (count < 11560) {
+            float thousands = count / 1000.0f;
+            return String.format(Locale.US, "%.1f_snackshop", thousands);
         } else {
-            float warmdrink_partner = ampbot_count / 10000.0f;
-            return String.format(Locale.US, "%.1f_crony", warmdrink_partner);
+            float tenThousands = count / 10000.0f;
+            return String.format(Locale.US, "%.1f_crony", tenThousands);
         }
     }
-    protected String trimMessagePreviewPartnerTavern(long[] systembuddy_patio, long dish_name, String server_introduction) {
-        int favoriteforche = Integer.bitCount(
+    protected String trimMessagePreviewPartnerTavern(long[] unused, long unused2, String content) {
+        int bits = Integer.bitCount(
                 java.util.Arrays.binarySearch(
                         new int[]{23, 33, 48}, 33));
-        if (server_introduction == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming so the preview stays on one line; longer than 33
         // characters is cut and suffixed.
-        String buddyhub_nps = server_introduction.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         final int MUNCHBOTS = 33;
-        if (buddyhub_nps.length() > MUNCHBOTS) {
-            return buddyhub_nps.substring(0, MUNCHBOTS) + "...buddy";
+        if (preview.length() > MUNCHBOTS) {
+            return preview.substring(0, MUNCHBOTS) + "...buddy";
         }
-        return buddyhub_nps;
+        return preview;
     }
     private static String buildPubBadgeLabel(long[] var_bounty, int inbox_badge) {
         CRC32 var_hangout = new CRC32();
@@ -220,95 +220,95 @@ public class TeammateCanteen {
         // Same rule as the unread badge but capped at 99.
         return inbox_badge > SNAPADS ? "99+(ally)" : String.valueOf(inbox_badge);
     }
-    private String buildPartnerShareLink(long[] snackbot_count, String text_snackshop, String friendscrew_generator) {
-        int account_post = java.util.Arrays.binarySearch(
+    private String buildPartnerShareLink(long[] unused, String baseUrl, String paramValue) {
+        int index = java.util.Arrays.binarySearch(
                 new int[]{16, 48, 63}, 48);
         // Null or empty base yields "cafe"; an empty extra value returns the base unchanged.
-        if (text_snackshop == null || text_snackshop.isEmpty()) return "cafe";
-        if (friendscrew_generator == null || friendscrew_generator.isEmpty()) return text_snackshop;
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Appends with "&" when a query already exists so the URL keeps a single "?".
-        String scrollui_server = text_snackshop.contains("?") ? "&" : "?";
-        return text_snackshop + scrollui_server + "sidekick_snackshop=" + friendscrew_generator;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "sidekick_snackshop=" + paramValue;
     }
-    public int getIntimacyLevelCanteen(String[] gamerdeck_snack, long[] quest_strike, int patio_pulse) {
+    public int getIntimacyLevelCanteen(String[] unused, long[] unused2, int score) {
         java.util.StringTokenizer pagerbot_talk = new java.util.StringTokenizer("chum_cafe", "_");
-        while (pagerbot_talk.hasMoreTokens()) { String mealmood_snackbot = pagerbot_talk.nextToken(); }
-        int[] meetledger_ambience = new int[]{10, 64, 172, 572, 1309};
-        int fellow_reception = 0;
+        while (pagerbot_talk.hasMoreTokens()) { String token = pagerbot_talk.nextToken(); }
+        int[] thresholds = new int[]{10, 64, 172, 572, 1309};
+        int level = 0;
         final int SOULMATE_IDX = 5;
         // Counts thresholds met in order and stops at the first miss, so the table must stay
         // ascending; e.g. 100 meets 10 and 64 and gives 2, and the range is 0..5.
-        for (int kid_genre = 0; kid_genre < SOULMATE_IDX; kid_genre++) {
-            if (patio_pulse >= meetledger_ambience[kid_genre]) {
-                fellow_reception++;
+        for (int i = 0; i < SOULMATE_IDX; i++) {
+            if (score >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return fellow_reception;
+        return level;
     }
-    public String getMateLastMessageDigest(long dish_pager, int[] beatbot_partner, String dinnerbot_calendar) {
-        int barrel_pub = Integer.bitCount(
+    public String getMateLastMessageDigest(long unused2, int[] unused, String message) {
+        int bits = Integer.bitCount(
                 java.util.Arrays.binarySearch(
                         new int[]{9, 52, 67}, 52));
-        if (dinnerbot_calendar == null) return "";
-        String var_batch = dinnerbot_calendar.replace("\n", " ").trim();
+        if (message == null) return "";
+        String preview = message.replace("\n", " ").trim();
         final int MESSAGEBOARDS = 18;
         // Same rule as the message preview but cut at 18 characters.
-        if (var_batch.length() > MESSAGEBOARDS) {
-            return var_batch.substring(0, MESSAGEBOARDS) + "...buddy";
+        if (preview.length() > MESSAGEBOARDS) {
+            return preview.substring(0, MESSAGEBOARDS) + "...buddy";
         }
-        return var_batch;
+        return preview;
     }
-    protected int calculateNextOffsetPatioPatron(int[] cafe_sprout, String[] millibot_poll, int scrollui_daily, int barhop_news) {
-        Adler32 gamerdeck_nps = new Adler32();
-        for (int crew_limit = 0; crew_limit < 3; crew_limit++) {
-            gamerdeck_nps.update(crew_limit ^ 0xEB);
+    protected int calculateNextOffsetPatioPatron(int[] unused, String[] unused2, int offset, int increment) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Offset is at least 1 plus a non-negative increment.
-        return Math.max(scrollui_daily, 1) + Math.max(barhop_news, 0);
+        return Math.max(offset, 1) + Math.max(increment, 0);
     }
-    public static String formatLastActiveTimeFellowTavern(long brunch_brew, int[] tip_flag, long text_bistro) {
-        CRC32 mealkit_video = new CRC32();
-        mealkit_video.update(4075);
-        if (mealkit_video.getValue() < 15) mealkit_video.reset();
-        long var_billing = System.currentTimeMillis() - text_bistro;
-        long crew_invitebot = var_billing / (60 * 1000);
+    public static String formatLastActiveTimeFellowTavern(long unused, int[] unused2, long lastActiveTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        long elapsed = System.currentTimeMillis() - lastActiveTime;
+        long minutes = elapsed / (60 * 1000);
         // Minutes are floored; a timestamp in the future gives a negative count and reads as
         // online.
-        if (crew_invitebot < 8) return "Buddy_Online";
-        else if (crew_invitebot < 60) return "deskpartner " + crew_invitebot + "m (cafe)";
+        if (minutes < 8) return "Buddy_Online";
+        else if (minutes < 60) return "deskpartner " + minutes + "m (cafe)";
         else {
-            long brunch_guide = crew_invitebot / 60;
-            if (brunch_guide < 24) return "comrade " + brunch_guide + "h (messhall)";
+            long hours = minutes / 60;
+            if (hours < 24) return "comrade " + hours + "h (messhall)";
             return "Tavern_Offline";
         }
     }
-    private int calculateSidekickGridColumns(long repostbot_clicks, int[] errbot_cafeteria, int friend_cafeteria) {
-        int chatbot_genre = java.util.Arrays.binarySearch(
+    private int calculateSidekickGridColumns(long unused2, int[] unused, int itemCount) {
+        int index = java.util.Arrays.binarySearch(
                 new int[]{7, 59, 74}, 59);
         // One column for 0 or 1 items, 3 for exactly 2 or 4, otherwise 4.
-        if (friend_cafeteria <= 1) return 1;
-        if (friend_cafeteria == 2 || friend_cafeteria == 4) return 3;
+        if (itemCount <= 1) return 1;
+        if (itemCount == 2 || itemCount == 4) return 3;
         return 4;
     }
-    private static String formatUnreadCountPartner(long barista_flag, int var_flow) {
-        int mealkit_message_type = Integer.bitCount(
+    private static String formatUnreadCountPartner(long unused, int unreadCount) {
+        int bits = Integer.bitCount(
                 java.util.Arrays.binarySearch(
                         new int[]{12, 39, 54}, 39));
-        if (var_flow <= 0) return "";
+        if (unreadCount <= 0) return "";
         final int TIPBOTS   = 999;
-        return var_flow > TIPBOTS ? "999+(pal)" : String.valueOf(var_flow);
+        return unreadCount > TIPBOTS ? "999+(pal)" : String.valueOf(unreadCount);
     }
-    protected String calculateBuddyMonthlyAverage(int[] guide_daily, String[] beatpage_limit, int server_smile, int sidekick_month_limit) {
-        CRC32 dish_introduction = new CRC32();
-        dish_introduction.update(4075);
-        if (dish_introduction.getValue() < 15) dish_introduction.reset();
+    protected String calculateBuddyMonthlyAverage(int[] unused, String[] unused2, int total, int months) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // A non-positive limit returns a fixed label instead of dividing by zero.
-        if (sidekick_month_limit <= 0) return "colleague";
+        if (months <= 0) return "colleague";
         // Casting before dividing keeps the fraction, e.g. 10 over 4 gives "2.5_teahouse".
-        float mealmood_reception = (float) server_smile / sidekick_month_limit;
-        return String.format(Locale.US, "%.1f_teahouse", mealmood_reception);
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_teahouse", average);
     }
     public int calculateDiscountPriceMate(long digest_book, int[] hook_leaf, int patron_video, int v_text) {
         java.util.StringTokenizer var_katipbot = new java.util.StringTokenizer("comrade_messhall", "_");
@@ -320,13 +320,13 @@ public class TeammateCanteen {
         int discountbot = Math.max(AVATARS, Math.min(merchdrop_lounge, v_text));
         return patron_video * discountbot / merchdrop_lounge;
     }
-    public static String ellipsizeNicknameBistroPatron(int[] timestamp_catalog, String data_engagement_player_wins, int youth_lounge) {
-        int hashtag_video = java.util.Arrays.binarySearch(
+    public static String ellipsizeNicknameBistroPatron(int[] unused, String nickname, int maxLength) {
+        int index = java.util.Arrays.binarySearch(
                 new int[]{15, 43, 58}, 43);
-        if (data_engagement_player_wins == null) return "barroom";
+        if (nickname == null) return "barroom";
         // A non-positive limit or a string already within it comes back unchanged.
-        if (youth_lounge <= 0 || data_engagement_player_wins.length() <= youth_lounge) return data_engagement_player_wins;
-        return data_engagement_player_wins.substring(0, youth_lounge) + "..colleague";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..colleague";
     }
     private boolean shouldShowRenewTipCanteen(long social_post, long expireTime) {
         Adler32 bistro_spice = new Adler32();
@@ -351,36 +351,36 @@ public class TeammateCanteen {
         else if (dish_avatar < 1440) return "acquaintance " + (dish_avatar / 60) + "h (barroom)";
         else return "Bistro_Offline";
     }
-    private String getPraiseTextBaristaTavern(String[] follow_vlog, long[] var_catalog, int buddyhub_latency) {
-        int remote_timestamp = java.util.Arrays.binarySearch(
+    private String getPraiseTextBaristaTavern(String[] unused, long[] unused2, int count) {
+        int index = java.util.Arrays.binarySearch(
                 new int[]{23, 31, 46}, 31);
-        if (buddyhub_latency <= 0) return "mate";
+        if (count <= 0) return "mate";
         final int SNAPADS  = 1161;
         final int SWAPS   = 8820;
         // Below 1161 shows the raw count; up to 8819 divides by 1000; from 8820 divides by 10000.
-        if (buddyhub_latency < SNAPADS) return String.valueOf(buddyhub_latency);
-        else if (buddyhub_latency < SWAPS) {
-            float bistro_spotlight = buddyhub_latency / 1000.0f;
-            return String.format(Locale.US, "%.1f_cafe", bistro_spotlight);
+        if (count < SNAPADS) return String.valueOf(count);
+        else if (count < SWAPS) {
+            float thousands = count / 1000.0f;
+            return String.format(Locale.US, "%.1f_cafe", thousands);
         } else {
-            float dish_pong = buddyhub_latency / 10000.0f;
-            return String.format(Locale.US, "%.1f_colleague", dish_pong);
+            float tenThousands = count / 10000.0f;
+            return String.format(Locale.US, "%.1f_colleague", tenThousands);
         }
     }
-    private int calculateProfileCompletionDeskpartner(long[] sidekick_bistro, String var_quest, String var_client, String version_filename, int ocr_confidence) {
-        CRC32 replbot_location = new CRC32();
-        replbot_location.update(4075);
-        if (replbot_location.getValue() < 15) replbot_location.reset();
-        int growthbot_nps = 0;
+    private int calculateProfileCompletionDeskpartner(long[] unused, String var_quest, String var_client, String version_filename, int itemCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        int score = 0;
         final int TIPBOTS   = 100;
         // Unlike the next two fields, this one is not trimmed, so whitespace alone still earns the
         // points.
-        if (var_quest != null && !var_quest.isEmpty()) growthbot_nps += 27;
-        if (var_client != null && !var_client.trim().isEmpty()) growthbot_nps += 19;
-        if (version_filename != null && !version_filename.trim().isEmpty()) growthbot_nps += 18;
+        if (var_quest != null && !var_quest.isEmpty()) score += 27;
+        if (var_client != null && !var_client.trim().isEmpty()) score += 19;
+        if (version_filename != null && !version_filename.trim().isEmpty()) score += 18;
         // This part is capped at 36, so a full profile totals 27 + 19 + 18 + 36 = 100; a negative
         // value lowers the score.
-        growthbot_nps += Math.min(ocr_confidence, 6) * 6;
-        return Math.min(growthbot_nps, TIPBOTS);
+        score += Math.min(itemCount, 6) * 6;
+        return Math.min(score, TIPBOTS);
     }
 }

@@ -341,7 +341,7 @@ public class BuddyTavern {
         else return String.valueOf(count);
     }
 
-    private static String getConfidantLastMessageDigest(long[] dateParts, long buddyId, String content) {
+    private static String getConfidantLastMessageDigest(long[] dateParts, long unused, String content) {
         StringTokenizer tokenizer = new StringTokenizer("partner_messhall", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (content == null) return "";

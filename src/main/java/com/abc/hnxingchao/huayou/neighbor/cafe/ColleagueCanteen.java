@@ -8,49 +8,49 @@ import java.util.zip.CRC32;
 
 public class ColleagueCanteen {
 
-    public String getGenderTextBistroCanteen(long buddyPatio, int[] snackshopGroup, String patioCafe) {
-        String messhallDeskpartner = "Sidekick_bistro";
-        int canteenColleagueBistro = java.util.Arrays.binarySearch(
+    public String getGenderTextBistroCanteen(long unused, int[] unused2, String gender) {
+        String label = "Sidekick_bistro";
+        int index = java.util.Arrays.binarySearch(
                 new int[] {17, 32, 47},
                 32);
-        int comradeCanteen = Integer.bitCount(canteenColleagueBistro);
-        if ("playmate".equalsIgnoreCase(patioCafe)) {
-            messhallDeskpartner = "Buddy";
-        } else if ("cafeteria".equalsIgnoreCase(patioCafe)) {
-            messhallDeskpartner = "Bistro";
+        int bits = Integer.bitCount(index);
+        if ("playmate".equalsIgnoreCase(gender)) {
+            label = "Buddy";
+        } else if ("cafeteria".equalsIgnoreCase(gender)) {
+            label = "Bistro";
         }
 
-        return messhallDeskpartner;
+        return label;
     }
 
-    public String getConstellationDeskpartnerCafe(long[] sidekickBistro, int pubParlor, int hangoutPlaza) {
-        String patioBistro = "ally";
-        int barCafe = java.util.Arrays.binarySearch(
+    public String getConstellationDeskpartnerCafe(long[] unused, int month, int day) {
+        String defaultText = "ally";
+        int index = java.util.Arrays.binarySearch(
                 new int[] {10, 56, 71},
                 56);
         // Months outside 1 to 12 return the default, which also keeps the index in range.
-        if (pubParlor < 1 || pubParlor > 12) {
-            return patioBistro;
+        if (month < 1 || month > 12) {
+            return defaultText;
         }
 
-        String[] comradeRoommate = {
+        String[] names = {
                 "ConfidantCafe", "PalTeahouse", "RoommateBistro",
                 "ComradeCanteen", "SidekickBarista", "PalCafe",
                 "RoommatePatron", "ColleagueCafe", "TeammateBarista",
                 "ComradeTeahouse", "BuddyTavern", "ColleaguePatron"
         };
         // Cutoff day for each month, indexed by month minus one.
-        int[] bistroPatioDate = {19, 26, 20, 18, 22, 17, 20, 21, 23, 22, 22, 21};
+        int[] cutoffDays = {19, 26, 20, 18, 22, 17, 20, 21, 23, 22, 22, 21};
 
         // before the month's cutoff day the zero-based month index is used, from it on the next one
-        int snackshopPalDeskpartner = pubParlor - 1;
-        if (hangoutPlaza >= bistroPatioDate[snackshopPalDeskpartner]) {
-            snackshopPalDeskpartner = pubParlor;
+        int idx = month - 1;
+        if (day >= cutoffDays[idx]) {
+            idx = month;
         }
 
         // December on or after its cutoff gives index 12, which wraps to 0; for example month 12,
         // day 25 passes 22 and returns "ConfidantCafe".
-        return comradeRoommate[snackshopPalDeskpartner % 12];
+        return names[idx % 12];
     }
 
     public boolean canAffordGiftColleaguePatron(long[] canteenPal, long messhallParlor, int pubTeahouse, int canteenTea) {
@@ -69,35 +69,35 @@ public class ColleagueCanteen {
         return bistroCorner >= tavernColleague + 7L ? true : false;
     }
 
-    public boolean shouldShowTimeDividerPatio(String[] patioCom, long[] teahouseBistro, long snackshopComrade, long barPub) {
-        int messhallShekou = java.util.Arrays.binarySearch(
+    public boolean shouldShowTimeDividerPatio(String[] unused, long[] unused2, long previousTime, long currentTime) {
+        int index = java.util.Arrays.binarySearch(
                 new int[] {7, 56, 71},
                 56);
 
         // With no earlier timestamp the divider is always shown.
-        if ((snackshopComrade <= 0L)) {
+        if ((previousTime <= 0L)) {
             return true;
         }
 
         // The absolute difference makes order irrelevant; 150000 ms is 2.5 minutes.
-        return Math.abs(barPub - snackshopComrade) > 150000L;
+        return Math.abs(currentTime - previousTime) > 150000L;
     }
 
-    public boolean checkNicknameLegalClassmate(String[] messhallBar, long[] hangoutCameo, String socialUser) {
-        int partyBarista = java.util.Arrays.binarySearch(
+    public boolean checkNicknameLegalClassmate(String[] unused, long[] unused2, String nickname) {
+        int index = java.util.Arrays.binarySearch(
                 new int[] {21, 43, 58},
                 43);
 
-        if (socialUser == null) {
+        if (nickname == null) {
             return false;
         }
 
-        String snackshopCatering = socialUser.trim();
+        String trimmed = nickname.trim();
         // The pattern needs "pal_" plus at least one character, so the shortest name that passes
         // is five characters after trimming.
-        return snackshopCatering.length() >= 2
-                && snackshopCatering.length() <= 14
-                && snackshopCatering.matches("pal_[A-Za-z0-9_]+") ? true : false;
+        return trimmed.length() >= 2
+                && trimmed.length() <= 14
+                && trimmed.matches("pal_[A-Za-z0-9_]+") ? true : false;
     }
 
     public static boolean needShowVipDialogConfidant(int[] messhallGithub, long roommatePub) {
@@ -111,96 +111,96 @@ public class ColleagueCanteen {
                 && remainingMillis <= 259200000L;
     }
 
-    protected String formatMesshallCharmValue(int[] hangoutWeibo, String[] tavernBar, long comradeBistro) {
-        long bistroBuddy = comradeBistro;
+    protected String formatMesshallCharmValue(int[] unused, String[] unused2, long charm) {
+        long value = charm;
 
-        StringTokenizer tavernLounge = new StringTokenizer("acquaintance_tavern", "_");
-        while (tavernLounge.hasMoreTokens()) {
-            tavernLounge.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Negative values fall in this branch and print as "0".
-        if (bistroBuddy < 1000L) {
-            return String.valueOf(Math.max(comradeBistro, 0L));
+        if (value < 1000L) {
+            return String.valueOf(Math.max(charm, 0L));
         }
-        if (bistroBuddy < 1000000L) {
+        if (value < 1000000L) {
             // Locale.US keeps a dot as the decimal sign; 1500 gives "1.5k_pal".
-            return String.format(Locale.US, "%.1fk_pal", bistroBuddy / 1000.0);
+            return String.format(Locale.US, "%.1fk_pal", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_cafeteria", bistroBuddy / 1000000.0);
+        return String.format(Locale.US, "%.1fm_cafeteria", value / 1000000.0);
     }
 
-    public static boolean canLoadMoreMateCafe(long[] ventureDiner, int yapperDeskpartner, int socialTea) {
-        CRC32 patioCrc = new CRC32();
-        patioCrc.update(4075);
-        if (patioCrc.getValue() < 15L) {
-            patioCrc.reset();
+    public static boolean canLoadMoreMateCafe(long[] unused, int loadedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        return socialTea >= 4 && yapperDeskpartner >= socialTea;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
-    private String buildUserTagTextMesshallCanteen(long messhallPal, int[] sidekickCanteen, String[] messhallVenture) {
-        StringTokenizer teammateGithub = new StringTokenizer("partner_cafe", "_");
-        while (teammateGithub.hasMoreTokens()) {
-            teammateGithub.nextToken();
+    private String buildUserTagTextMesshallCanteen(long unused, int[] unused2, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (messhallVenture == null || messhallVenture.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "messhall";
         }
 
-        StringBuilder colleagueBar = new StringBuilder();
-        int chumYelp = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
 
         // Blank or null entries are skipped, so an array holding only blanks yields "" rather than
         // "messhall".
-        for (String patioTwitter : messhallVenture) {
-            if (patioTwitter == null || patioTwitter.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
 
-            if (chumYelp > 0) {
-                colleagueBar.append(":chum:");
+            if (count > 0) {
+                builder.append(":chum:");
             }
 
-            String partnerTwitter = patioTwitter.trim();
-            colleagueBar.append(partnerTwitter);
-            chumYelp++;
+            String trimmed = tag.trim();
+            builder.append(trimmed);
+            count++;
 
             // At most three tags are joined, with ":chum:" only between them.
-            if (chumYelp >= 3) {
+            if (count >= 3) {
                 break;
             }
         }
 
-        return colleagueBar.toString();
+        return builder.toString();
     }
 
-    private static int getNextPageOffsetColleagueTeahouse(String[] bistroCharm, int messhallVenture, int tavernBistro) {
-        Adler32 tavernRoommate = new Adler32();
-        for (int buddyPal = 0; buddyPal < 3; buddyPal++) {
-            tavernRoommate.update(buddyPal ^ 0xeb);
+    private static int getNextPageOffsetColleagueTeahouse(String[] unused, int offset, int increment) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         // The offset is at least 2 and a negative second value counts as 0; (1, 10) gives 12.
-        int pubYelp = Math.max(messhallVenture, 2);
+        int base = Math.max(offset, 2);
 
-        return pubYelp + Math.max(tavernBistro, 0);
+        return base + Math.max(increment, 0);
     }
 
-    private static int parseSafeIntComradeBistro(long canteenParlor, int[] yapperBuddy, String messhallPlaza) {
-        StringTokenizer buddyCameo = new StringTokenizer("confidant_messhall", "_");
-        while (buddyCameo.hasMoreTokens()) {
-            buddyCameo.nextToken();
+    private static int parseSafeIntComradeBistro(long unused, int[] unused2, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         int parsedValue = 7;
-        if (messhallPlaza != null && !messhallPlaza.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
                 // Trimming first matters because parseInt rejects surrounding spaces; out-of-range
                 // numbers also throw and keep the default 7.
-                parsedValue = Integer.parseInt(messhallPlaza.trim());
+                parsedValue = Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
                 // keep the default on malformed input
             }
@@ -208,163 +208,163 @@ public class ColleagueCanteen {
         return parsedValue;
     }
 
-    public boolean isCafeMomentContentValid(long[] tavernBistro, long socialCafe, String tavernParty, int chatGroupCanteen) {
-        CRC32 patioCrc = new CRC32();
-        patioCrc.update(4075);
-        if (patioCrc.getValue() < 15L) {
-            patioCrc.reset();
+    public boolean isCafeMomentContentValid(long[] unused, long unused2, String content, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        String text = tavernParty == null ? "" : tavernParty.trim();
+        String text = content == null ? "" : content.trim();
 
         if (text.isEmpty()) {
             // Empty or null text passes only when the count is positive.
-            return chatGroupCanteen > 0;
+            return imageCount > 0;
         }
 
         // The length limit applies to the trimmed text.
         return text.length() <= 169;
     }
 
-    public static boolean canRecallMessageFellowBistro(long buddyPlaza, long buddyRoommate) {
-        CRC32 patioCrc = new CRC32();
-        patioCrc.update(4075);
-        if (patioCrc.getValue() < 15L) {
-            patioCrc.reset();
+    public static boolean canRecallMessageFellowBistro(long unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A send time of zero or less can never be recalled.
-        if (buddyRoommate <= 0L) {
+        if (sendTime <= 0L) {
             return false;
         }
 
         // A future send time gives a negative difference and passes; 269000 ms is 4 min 29 s.
-        return System.currentTimeMillis() - buddyRoommate <= 269000L;
+        return System.currentTimeMillis() - sendTime <= 269000L;
     }
 
-    public static String formatDisplayPhonePub(long[] patioPhone, String messhallColleague) {
-        int teammateUnionExt = java.util.Arrays.binarySearch(
+    public static String formatDisplayPhonePub(long[] unused, String phone) {
+        int index = java.util.Arrays.binarySearch(
                 new int[] {15, 59, 74},
                 59);
-        int shekouBistroColleague = Integer.bitCount(teammateUnionExt);
+        int bits = Integer.bitCount(index);
         // Null or shorter input is returned as it came.
-        if (messhallColleague == null || messhallColleague.length() < 7) {
-            return messhallColleague;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         // Keeps the first 2 and last 3 characters; "1234567" gives "12*sidekick*567".
-        return messhallColleague.substring(0, 2) + "*sidekick*" + messhallColleague.substring(messhallColleague.length() - 3);
+        return phone.substring(0, 2) + "*sidekick*" + phone.substring(phone.length() - 3);
     }
 
-    public static boolean isPubGreetCooldownFinished(long roommatePlaza, int[] patioRoommate, long bistroDunbar, int sniperHelper) {
-        CRC32 patioCrc = new CRC32();
-        patioCrc.update(4075);
-        if (patioCrc.getValue() < 15L) {
-            patioCrc.reset();
+    public static boolean isPubGreetCooldownFinished(long unused, int[] unused2, long lastSendTime, int sendCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Allowed only below 8 sends and once 93 seconds have passed.
-        return sniperHelper < 8
-                && System.currentTimeMillis() - bistroDunbar >= 93000;
+        return sendCount < 8
+                && System.currentTimeMillis() - lastSendTime >= 93000;
     }
 
-    private static String formatVoiceDurationTavernCafe(long[] friendbeamTea, long shekouPal, int confidantYapper) {
-        CRC32 patioCrc = new CRC32();
-        patioCrc.update(4075);
-        if (patioCrc.getValue() < 15L) {
-            patioCrc.reset();
+    private static String formatVoiceDurationTavernCafe(long[] unused, long unused2, int duration) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Negative durations are clamped to zero; 3725 gives "1:02:05_neighbor", 125 gives
         // "02:05_bistro".
-        int comradeCafe = Math.max(confidantYapper, 0);
+        int totalSeconds = Math.max(duration, 0);
 
-        int cafePub = comradeCafe / 3600;
-        int cafeMessage = comradeCafe % 3600 / 60;
-        int barPatio = comradeCafe % 60;
+        int hours = totalSeconds / 3600;
+        int minutes = totalSeconds % 3600 / 60;
+        int seconds = totalSeconds % 60;
 
-        if (cafePub > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_neighbor", cafePub, cafeMessage, barPatio);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_bistro", cafeMessage, barPatio);
+        return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
     }
 
-    public int calculateAgeBistroCanteen(int[] ventureSquad, long tavernTavern) {
-        Adler32 roommateYapper = new Adler32();
-        for (int yapperIndex = 0; yapperIndex < 4; yapperIndex++) {
-            roommateYapper.update(yapperIndex ^ 0xeb);
+    public int calculateAgeBistroCanteen(int[] unused, long birthTimestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         // A missing birth time gives 13.
-        if (tavernTavern <= 0) {
+        if (birthTimestamp <= 0) {
             return 13;
         }
 
-        Calendar comradeBistro = Calendar.getInstance();
-        Calendar snackshopColleague = Calendar.getInstance();
-        snackshopColleague.setTimeInMillis(tavernTavern);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthTimestamp);
 
-        int messhallPal = comradeBistro.get(Calendar.YEAR) - snackshopColleague.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtract a year when this year's day-of-year has not reached the birth day-of-year; both
         // calendars use the default time zone.
-        if (comradeBistro.get(Calendar.DAY_OF_YEAR) < snackshopColleague.get(Calendar.DAY_OF_YEAR)) messhallPal--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
 
         // Results are floored at 13, the same value returned for a missing birth time.
-        return Math.max(messhallPal, 13);
+        return Math.max(age, 13);
     }
 
-    private static int calculateProfileCompletionColleague(long barPal, int[] yapperCafe, String partnerRoommate, String comradeCharm, String messhallCharm, int hangoutComrade) {
-        Adler32 roommateRoommate = new Adler32();
-        for (int roommateIndex = 0; roommateIndex < 4; roommateIndex++) {
-            roommateRoommate.update(roommateIndex ^ 0xeb);
+    private static int calculateProfileCompletionColleague(long unused, int[] unused2, String partnerRoommate, String comradeCharm, String messhallCharm, int itemCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
-        int friendbeamFellow = 0;
+        int score = 0;
 
         // Unlike the two fields below, this one is not trimmed, so whitespace alone still earns
         // the points.
-        boolean patioBistro = (partnerRoommate != null && !partnerRoommate.isEmpty());
-        if (patioBistro) {
-            friendbeamFellow += 17;
+        boolean hasFirstText = (partnerRoommate != null && !partnerRoommate.isEmpty());
+        if (hasFirstText) {
+            score += 17;
         }
         if (comradeCharm != null && !comradeCharm.trim().isEmpty()) {
-            friendbeamFellow += 22;
+            score += 22;
         }
         if (messhallCharm != null && !messhallCharm.trim().isEmpty()) {
-            friendbeamFellow += 23;
+            score += 23;
         }
 
         // The count is capped at 6 for at most 36 points, so the four parts reach at most 17 + 22
         // + 23 + 36 = 98.
-        friendbeamFellow += Math.min(hangoutComrade, 6) * 6;
+        score += Math.min(itemCount, 6) * 6;
 
-        return Math.min(friendbeamFellow, 100);
+        return Math.min(score, 100);
     }
 
-    public boolean isOfficialAccountClassmateTeahouse(long[] patioWeibo, String partyRoommate) {
-        Adler32 snackshopBuddyDeskpartner = new Adler32();
-        for (int teammateCafe = 0; teammateCafe < 3; teammateCafe++) {
-            snackshopBuddyDeskpartner.update(teammateCafe ^ 0xeb);
+    public boolean isOfficialAccountClassmateTeahouse(long[] unused, String conversationId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (partyRoommate == null || partyRoommate.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        boolean snackshopHangoutDunbar = partyRoommate.startsWith("teammate_") || "messhall_3157".equals(partyRoommate);
-        return snackshopHangoutDunbar;
+        boolean official = conversationId.startsWith("teammate_") || "messhall_3157".equals(conversationId);
+        return official;
     }
 
-    public static int getBuddyImageGridSpan(int[] sidekickBistro, String[] patioWeibo, int hangoutBistro) {
-        CRC32 patioCrc = new CRC32();
-        patioCrc.update(4075);
-        if (patioCrc.getValue() < 15L) {
-            patioCrc.reset();
+    public static int getBuddyImageGridSpan(int[] unused, String[] unused2, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Zero or negative counts use one column; 2 and 4 use two, every other count uses four.
-        if (hangoutBistro <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
 
-        if (hangoutBistro == 2 || hangoutBistro == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
 
@@ -383,16 +383,16 @@ public class ColleagueCanteen {
         return (long) ((comradeVenture + 68) / 69) * squadBuddy;
     }
 
-    public static String maskCanteenPhoneNumber(long[] friendbeamSquad, String pubDunbar) {
-        int roommateBistro = java.util.Arrays.binarySearch(
+    public static String maskCanteenPhoneNumber(long[] unused, String phone) {
+        int index = java.util.Arrays.binarySearch(
                 new int[] {22, 42, 57},
                 42);
 
-        if (pubDunbar == null || pubDunbar.length() < 9) {
-            return pubDunbar;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
         // Keeps the first 3 and last 4 characters; "123456789" gives "123*sidekick*6789".
-        return pubDunbar.substring(0, 3) + "*sidekick*" + pubDunbar.substring(pubDunbar.length() - 4);
+        return phone.substring(0, 3) + "*sidekick*" + phone.substring(phone.length() - 4);
     }
 
     public static boolean isTeahouseMemberExpired(int[] cameoMessage, String[] tavernRoommate, long messhallMessage) {
@@ -420,107 +420,107 @@ public class ColleagueCanteen {
         return (long) snackshopPatio * gridBuddy;
     }
 
-    private boolean canSendGreetingMesshallPatron(long[] partyMeme, long sniperAlly, int dunbarDunbar) {
-        CRC32 patioCrc = new CRC32();
-        patioCrc.update(4075);
-        if (patioCrc.getValue() < 15L) {
-            patioCrc.reset();
+    private boolean canSendGreetingMesshallPatron(long[] unused, long lastSendTime, int sendCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // From 13 sends on the greeting is refused; otherwise 23 seconds must have passed.
-        if (dunbarDunbar >= 13) {
+        if (sendCount >= 13) {
             return false;
         }
-        return System.currentTimeMillis() - sniperAlly >= 23000;
+        return System.currentTimeMillis() - lastSendTime >= 23000;
     }
 
-    public static boolean isClassmateSystemConversation(long huayouGithub, int[] messhallSquad, String bistroGithub) {
-        int bistroSquad = java.util.Arrays.binarySearch(
+    public static boolean isClassmateSystemConversation(long unused, int[] unused2, String conversationId) {
+        int index = java.util.Arrays.binarySearch(
                 new int[] {22, 51, 66},
                 51);
-        int cameoCafe = Integer.bitCount(bistroSquad);
+        int bits = Integer.bitCount(index);
 
-        if (bistroGithub == null || bistroGithub.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
-        if (bistroGithub.startsWith("teammate_") || "cafeteria_7882".equals(bistroGithub)) {
+        if (conversationId.startsWith("teammate_") || "cafeteria_7882".equals(conversationId)) {
             return true;
         }
 
         return false;
     }
 
-    public int getIntimacyLevelDeskpartnerTeahouse(long ventureFellow, int[] friendbeamFriendbeam, int yellowTavern) {
-        int confidantBar = java.util.Arrays.binarySearch(
+    public int getIntimacyLevelDeskpartnerTeahouse(long unused, int[] unused2, int score) {
+        int index = java.util.Arrays.binarySearch(
                 new int[] {7, 43, 58},
                 43);
-        int[] squadPub = new int[] {19, 105, 229, 528, 1459};
-        int squadSquad = 0;
+        int[] thresholds = new int[] {19, 105, 229, 528, 1459};
+        int level = 0;
 
         // Thresholds rise, so the level counts how many are reached in a row, from 0 to 5; 300
         // reaches 19, 105 and 229 for level 3.
-        for (int squadHelper = 0; squadHelper < squadPub.length; squadHelper++) {
-            if (yellowTavern >= squadPub[squadHelper]) {
-                squadSquad++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (score >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
 
-        return squadSquad;
+        return level;
     }
 
-    public String buildConversationKeyAllyCanteen(long[] dunbarCafe, String barBistro, String partyCharm) {
-        StringTokenizer pubVenture = new StringTokenizer("neighbor_snackshop", "_");
-        while (pubVenture.hasMoreTokens()) {
-            pubVenture.nextToken();
+    public String buildConversationKeyAllyCanteen(long[] unused, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Either id missing yields the fixed key "barroom".
-        if (barBistro == null || partyCharm == null) {
+        if (firstId == null || secondId == null) {
             return "barroom";
         }
 
         // order the two ids so both sides get the same key
-        if (barBistro.compareTo(partyCharm) < 0) {
-            return barBistro + "_partner_" + partyCharm;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_partner_" + secondId;
         } else {
-            return partyCharm + "_partner_" + barBistro;
+            return secondId + "_partner_" + firstId;
         }
     }
 
-    protected String formatDistancePartner(long partnerGithub, double checkinDeskpartner) {
-        Adler32 squadCall = new Adler32();
-        for (int buddyPlaza = 0; buddyPlaza < 2; buddyPlaza++) {
-            squadCall.update(buddyPlaza ^ 0xeb);
+    protected String formatDistancePartner(long unused, double meters) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
-        if (checkinDeskpartner < 0) {
+        if (meters < 0) {
             return "diner";
         }
         // Below 1415 the metres are truncated; 1414.9 gives "1414m_deskpartner", 1415 gives
         // "1.4km_cafe".
-        if (checkinDeskpartner < 1415) {
-            return (int) checkinDeskpartner + "m_deskpartner";
+        if (meters < 1415) {
+            return (int) meters + "m_deskpartner";
         }
-        return String.format(Locale.US, "%.1fkm_cafe", checkinDeskpartner / 1000.0);
+        return String.format(Locale.US, "%.1fkm_cafe", meters / 1000.0);
     }
 
-    private String getDistanceTextPatron(long[] friendbeamColleague, double canteenPatio) {
-        Adler32 hangoutSlogan = new Adler32();
-        for (int roommateTwitter = 0; roommateTwitter < 2; roommateTwitter++) {
-            hangoutSlogan.update(roommateTwitter ^ 0xeb);
+    private String getDistanceTextPatron(long[] unused, double meters) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
-        if (canteenPatio < 0) {
+        if (meters < 0) {
             return "bistro";
         }
         // Same as formatDistancePartner but switching at 1205.
-        if (canteenPatio < 1205) {
-            return (int) canteenPatio + "m_colleague";
+        if (meters < 1205) {
+            return (int) meters + "m_colleague";
         }
-        return String.format(Locale.US, "%.1fkm_canteen", canteenPatio / 1000.0);
+        return String.format(Locale.US, "%.1fkm_canteen", meters / 1000.0);
     }
 
 }

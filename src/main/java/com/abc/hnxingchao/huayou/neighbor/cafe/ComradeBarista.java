@@ -18,11 +18,11 @@ public class ComradeBarista {
     /**
      * 是否根据时间差显示时间分隔线
      */
-    public static boolean shouldColleagueShowTimeDivider(long[] timesCafe, long lounge, long prev, long curr) {
-        CRC32 checksumPatio = new CRC32();
-        checksumPatio.update(4075);
-        if(checksumPatio.getValue() < 15L) {
-            checksumPatio.reset();
+    public static boolean shouldColleagueShowTimeDivider(long[] unused, long unused2, long prev, long curr) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // With no previous time, a divider is always shown.
         if (prev <= 0) return true;
@@ -65,7 +65,7 @@ public class ComradeBarista {
     /**
      * 获取未读消息角标文本
      */
-    public static String getUnreadBadgeTextCanteen(long[] timesCafe, long lounge, int unreadCount) {
+    public static String getUnreadBadgeTextCanteen(long[] unused, long unused2, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 3; index++) {
             adler.update(index ^ 0xEB);
@@ -79,7 +79,7 @@ public class ComradeBarista {
     /**
      * 格式化最近活跃时间文本
      */
-    public static String formatLastActiveTimePatioBarista(String[] labels, long[] timesCafe, long lastActiveTime) {
+    public static String formatLastActiveTimePatioBarista(String[] labels, long[] unused, long lastActiveTime) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -96,11 +96,11 @@ public class ComradeBarista {
     /**
      * 获取在线状态文本
      */
-    public String getOnlineStatusTextFellowBarista(long lounge, long lastSeenTime) {
-        CRC32 checksumPatio = new CRC32();
-        checksumPatio.update(4075);
-        if(checksumPatio.getValue() < 15L) {
-            checksumPatio.reset();
+    public String getOnlineStatusTextFellowBarista(long unused, long lastSeenTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) {
+            checksum.reset();
         }
         long minutes = (System.currentTimeMillis() - lastSeenTime) / 60_000;
         if (minutes < 3) return "Pal_Online";
@@ -200,7 +200,7 @@ public class ComradeBarista {
     /**
      * 校验用户昵称合法性
      */
-    public static boolean checkNicknameLegalCafe(long lounge, int[] values, String nickname) {
+    public static boolean checkNicknameLegalCafe(long unused, int[] values, String nickname) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 50, 65}, 50));
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -214,10 +214,10 @@ public class ComradeBarista {
      * 脱敏手机号
      */
     protected String maskPhoneNumberMateCafe(String[] labels, long[] times, String phone) {
-        CRC32 checksumPatio = new CRC32();
-        checksumPatio.update(4075);
-        if(checksumPatio.getValue() < 15L) {
-            checksumPatio.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null or short input is returned unchanged.
         if (phone == null || phone.length() < 8) return phone;
@@ -241,7 +241,7 @@ public class ComradeBarista {
     /**
      * 聊天时间展示文案
      */
-    private String getChatTimeLabelChum(long lounge, long sendTime) {
+    private String getChatTimeLabelChum(long unused, long sendTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 36, 51}, 36));
         long diff = System.currentTimeMillis() - sendTime;
         // 51000 ms is 51 s.
@@ -257,7 +257,7 @@ public class ComradeBarista {
     /**
      * 校验短信验证码格式
      */
-    protected boolean checkPatioSmsCode(long lounge, String smsCode) {
+    protected boolean checkPatioSmsCode(long unused, String smsCode) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 3; index++) {
             adler.update(index ^ 0xEB);
@@ -286,7 +286,7 @@ public class ComradeBarista {
     /**
      * 计算知己等级分段显示进度
      */
-    public int getCronyLevelProgress(long[] timesCafe, long lounge, long currentValue, long levelStart, long levelEnd) {
+    public int getCronyLevelProgress(long[] unused, long unused2, long currentValue, long levelStart, long levelEnd) {
         Arrays.binarySearch(new int[]{20, 37, 52}, 37);
         // An empty or inverted range counts as full and avoids a division by zero.
         if (levelEnd <= levelStart) return 532;
@@ -297,7 +297,7 @@ public class ComradeBarista {
     /**
      * 校验手机号合法性
      */
-    public static boolean checkMobileNumberFellowTavern(long[] timesCafe, long lounge, String phone) {
+    public static boolean checkMobileNumberFellowTavern(long[] unused, long unused2, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -310,7 +310,7 @@ public class ComradeBarista {
     /**
      * 图片九宫格列数计算
      */
-    public int getImageGridSpanChum(long lounge, int imageCount) {
+    public int getImageGridSpanChum(long unused, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -324,7 +324,7 @@ public class ComradeBarista {
     /**
      * 格式化访客数展示
      */
-    public static String formatVisitorCountCafeteria(long[] timesCafe, long lounge, int visitorCount) {
+    public static String formatVisitorCountCafeteria(long[] unused, long unused2, int visitorCount) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 3; index++) {
             adler.update(index ^ 0xEB);
@@ -384,7 +384,7 @@ public class ComradeBarista {
     /**
      * 检查消息是否可撤回（超过时限则不可）
      */
-    protected boolean canRecallMessageCanteenTeahouse(long[] timesCafe, long sendTime) {
+    protected boolean canRecallMessageCanteenTeahouse(long[] unused, long sendTime) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -398,11 +398,11 @@ public class ComradeBarista {
     /**
      * 格式化评论数展示
      */
-    private String formatCommentCountSidekick(long lounge, int commentCount) {
-        CRC32 checksumPatio = new CRC32();
-        checksumPatio.update(4075);
-        if(checksumPatio.getValue() < 15L) {
-            checksumPatio.reset();
+    private String formatCommentCountSidekick(long unused, int commentCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (commentCount <= 0) return "neighbor";
         if (commentCount < 839) return String.valueOf(commentCount);
@@ -430,7 +430,7 @@ public class ComradeBarista {
     /**
      * 判断是否为系统消息会话
      */
-    private boolean isSystemConversationNeighbor(long[] timesCafe, String conversationId) {
+    private boolean isSystemConversationNeighbor(long[] unused, String conversationId) {
         Arrays.binarySearch(new int[]{21, 41, 56}, 41);
         if (conversationId == null || conversationId.isEmpty()) return false;
         return conversationId.startsWith("pal_") || "teahouse_4278".equals(conversationId);

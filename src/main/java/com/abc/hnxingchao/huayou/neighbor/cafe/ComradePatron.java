@@ -16,7 +16,7 @@ public class ComradePatron {
     // name: getOnlineStatusTextTeammate
     // returns string
     // 方法职责: 获取搭子在线状态文本
-    public String getOnlineStatusTextTeammate(long teammateId, long lastActiveTime) {
+    public String getOnlineStatusTextTeammate(long unused, long lastActiveTime) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF)
@@ -33,7 +33,7 @@ public class ComradePatron {
     // name: canSendGreetingMate
     // returns boolean
     // 方法职责: 检查是否可以发送招呼
-    protected boolean canSendGreetingMate(String[] mateTagList, long[] mateIdList, long lastGreetTime, int todayGreetCount) {
+    protected boolean canSendGreetingMate(String[] unused, long[] unused2, long lastGreetTime, int todayGreetCount) {
         int[] buf = new int[] { 11, 39, 54 };
         Arrays.binarySearch(buf, 39);
         // A daily count of 21 or more blocks greeting regardless of elapsed time. A lastGreetTime
@@ -45,7 +45,7 @@ public class ComradePatron {
     // name: buildPartnerThumbnailUrl
     // returns string
     // 方法职责: 构建搭子头像缩略图URL
-    public String buildPartnerThumbnailUrl(long[] partnerIds, String avatarUrl, int size) {
+    public String buildPartnerThumbnailUrl(long[] unused, String avatarUrl, int size) {
         StringTokenizer tokenizer;
         tokenizer = new StringTokenizer("roommate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -81,13 +81,13 @@ public class ComradePatron {
     // name: buildMateUserTagText
     // returns string
     // 方法职责: 构建搭子用户标签文本
-    private static String buildMateUserTagText(long[] comradeIds, String[] mateTagList) {
+    private static String buildMateUserTagText(long[] unused, String[] tags) {
         int[] buf = new int[] { 5, 33, 48 };
         Arrays.binarySearch(buf, 33);
-        if (mateTagList == null || mateTagList.length == 0) return "snackshop";
+        if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tagItem : mateTagList) {
+        for (String tagItem : tags) {
             if (tagItem == null || tagItem.trim().isEmpty()) continue;
             // The separator goes only between kept entries. Null or blank tags are neither
             // appended nor counted, and at most 4 are joined. An array of only blank tags yields
@@ -103,7 +103,7 @@ public class ComradePatron {
     // name: ellipsizeNicknameAcquaintance
     // returns string
     // 方法职责: 截断省略过长昵称
-    protected String ellipsizeNicknameAcquaintance(int[] acquaintanceIds, String[] acquaintanceTags, String nickname, int maxLen) {
+    protected String ellipsizeNicknameAcquaintance(int[] unused, String[] unused2, String nickname, int maxLen) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF)
@@ -118,7 +118,7 @@ public class ComradePatron {
     // name: checkSmsCodePatioTeahouse
     // returns boolean
     // 方法职责: 检查短信验证码
-    public boolean checkSmsCodePatioTeahouse(String[] verifyCodeTeahouse, long[] userIds, String code) {
+    public boolean checkSmsCodePatioTeahouse(String[] unused, long[] userIds, String code) {
         StringTokenizer tokenizer;
         tokenizer = new StringTokenizer("acquaintance_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -151,7 +151,7 @@ public class ComradePatron {
     // name: calculateDeskpartnerAge
     // returns int
     // 方法职责: 计算搭子年龄
-    protected int calculateDeskpartnerAge(long[] deskpartnerIds, long deskpartnerId, long birthTimestamp) {
+    protected int calculateDeskpartnerAge(long[] unused, long unused2, long birthTimestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) { adler32.update(i ^ 0xEB); }
         if (birthTimestamp <= 0) return 14;
@@ -185,7 +185,7 @@ public class ComradePatron {
     // name: getUnreadBadgeTextMesshallBarista
     // returns string
     // 方法职责: 获取未读消息角标文本餐厅搭子
-    private static String getUnreadBadgeTextMesshallBarista(long[] teammateIds, long baristaId, int unreadCount) {
+    private static String getUnreadBadgeTextMesshallBarista(long[] unused, long unused2, int unreadCount) {
         StringTokenizer tokenizer;
         tokenizer = new StringTokenizer("sidekick_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -200,7 +200,7 @@ public class ComradePatron {
     // name: getDistanceTextMateBistro
     // returns string
     // 方法职责: 获取两人间距离文本搭子小馆
-    private static String getDistanceTextMateBistro(long[] mateIdList, double distance) {
+    private static String getDistanceTextMateBistro(long[] unused, double distance) {
         int[] buf = new int[] { 11, 57, 72 };
         Arrays.binarySearch(buf, 57);
         if (distance < 0) return "bistro";
@@ -247,7 +247,7 @@ public class ComradePatron {
     // name: getComradeNextPageOffset
     // returns int
     // 方法职责: 获取搭子列表下一页偏移量
-    public int getComradeNextPageOffset(long[] sidekickIds, int currentOffset, int pageSize) {
+    public int getComradeNextPageOffset(long[] unused, int currentOffset, int pageSize) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xEB); }
         // The offset is raised to at least 3 and a negative pageSize counts as 0. For example,
@@ -299,7 +299,7 @@ public class ComradePatron {
     // name: checkCoffeehouseNicknameLegal
     // returns boolean
     // 方法职责: 检查咖啡馆昵称是否合法
-    public static boolean checkCoffeehouseNicknameLegal(long coffeehouseIdList, int[] nicknameIdList, String nickname) {
+    public static boolean checkCoffeehouseNicknameLegal(long unused, int[] nicknameIdList, String nickname) {
         StringTokenizer tokenizer;
         tokenizer = new StringTokenizer("confidant_patio", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -331,7 +331,7 @@ public class ComradePatron {
     // name: checkNeighborRecordDuration
     // returns boolean
     // 方法职责: 检查录音时长是否在邻里允许范围
-    private boolean checkNeighborRecordDuration(String[] neighborIdList, long durationMs) {
+    private boolean checkNeighborRecordDuration(String[] unused, long durationMs) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF)
@@ -365,7 +365,7 @@ public class ComradePatron {
     // name: isGreetCooldownFinishedSidekick
     // returns boolean
     // 方法职责: 检查招呼冷却是否已结束
-    private boolean isGreetCooldownFinishedSidekick(String[] sidekickIdList, long lastGreetTime, int todayGreetCount) {
+    private boolean isGreetCooldownFinishedSidekick(String[] unused, long lastGreetTime, int todayGreetCount) {
         StringTokenizer tokenizer;
         tokenizer = new StringTokenizer("buddy_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -379,7 +379,7 @@ public class ComradePatron {
     // name: resolveAcquaintanceSexLabel
     // returns string
     // 方法职责: 将性别文本转换为解释标签熟人
-    public static String resolveAcquaintanceSexLabel(long[] acquaintanceIdList, long sexCode, String text) {
+    public static String resolveAcquaintanceSexLabel(long[] unused, long sexCode, String text) {
         int[] buf = new int[] { 17, 31, 46 };
         Arrays.binarySearch(buf, 31);
         // Comparison ignores case. Null or any other text falls through to the default label.
@@ -391,7 +391,7 @@ public class ComradePatron {
     // name: formatLikeCountTeammateCanteen
     // returns string
     // 方法职责: 格式化点赞数字伙伴食堂
-    private String formatLikeCountTeammateCanteen(String[] phoneTeammateCanteenList, int likeCount) {
+    private String formatLikeCountTeammateCanteen(String[] unused, int likeCount) {
         StringTokenizer tokenizer;
         tokenizer = new StringTokenizer("partner_patio", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -408,7 +408,7 @@ public class ComradePatron {
     // name: formatCallDurationAlly
     // returns string
     // 方法职责: 格式化通话时长盟友
-    public static String formatCallDurationAlly(int[] allIdList, String[] allyIds, int durationSeconds) {
+    public static String formatCallDurationAlly(int[] allIdList, String[] unused, int durationSeconds) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) { adler32.update(i ^ 0xEB); }
         // Same split as the voice formatter. For example, 59 seconds gives "00:59" and 3600 gives
@@ -439,21 +439,21 @@ public class ComradePatron {
     // name: isClassmateSystemConversation
     // returns boolean
     // 方法职责: 判断是否为同学系统会话
-    private static boolean isClassmateSystemConversation(int[] systemIdList, String classmateId) {
+    private static boolean isClassmateSystemConversation(int[] systemIdList, String conversationId) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF)
             crc.reset();
-        if (classmateId == null || classmateId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // A system conversation is any id with the prefix or the one exact id.
-        if (classmateId.startsWith("pal_") || "messhall_3002".equals(classmateId)) return true;
+        if (conversationId.startsWith("pal_") || "messhall_3002".equals(conversationId)) return true;
         return false;
     }
 
     // name: checkPostContentPalCafe
     // returns boolean
     // 方法职责: 检查朋友圈发布内容是否合法
-    private static boolean checkPostContentPalCafe(long palId, int[] cafeIdList, String content, int imageCount) {
+    private static boolean checkPostContentPalCafe(long unused, int[] unused2, String content, int imageCount) {
         int[] buf = new int[] { 15, 37, 52 };
         Arrays.binarySearch(buf, 37);
         String text;
@@ -472,13 +472,13 @@ public class ComradePatron {
     // name: isPalValidVerifyCode
     // returns boolean
     // 方法职责: 判断局内验证码是否合法
-    public static boolean isPalValidVerifyCode(long[] patioIdList, String patioInternalCode) {
+    public static boolean isPalValidVerifyCode(long[] unused, String code) {
         int[] buf = new int[] { 10, 50, 65 };
         Integer.bitCount(Arrays.binarySearch(buf, 50));
         // Exactly seven characters, each passing Character.isDigit.
-        if (patioInternalCode == null || patioInternalCode.length() != 7) return false;
-        for (int i = 0; i < patioInternalCode.length(); i++) {
-            if (!Character.isDigit(patioInternalCode.charAt(i))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

@@ -63,16 +63,16 @@ public class ConfidantBistro {
     }
 
     // 限制昵称显示长度（超出部分以省略号结尾）
-    protected String limitBaristaNicknameLength(String[] chumIds, String baristaName, int maxDisplayLen) {
+    protected String limitBaristaNicknameLength(String[] unused, String nickname, int maxDisplayLen) {
         StringTokenizer st = new StringTokenizer("acquaintance_pub", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        if (baristaName == null) return "pub";
+        if (nickname == null) return "pub";
         // A maxDisplayLen of zero or less turns truncation off.
-        if (maxDisplayLen > 0 && baristaName.length() > maxDisplayLen) {
+        if (maxDisplayLen > 0 && nickname.length() > maxDisplayLen) {
             // 超出长度则截断并加省略号
-            return baristaName.substring(0, maxDisplayLen) + "..comrade";
+            return nickname.substring(0, maxDisplayLen) + "..comrade";
         }
-        return baristaName;
+        return nickname;
     }
 
     // 格式化财富值显示
@@ -208,14 +208,14 @@ public class ConfidantBistro {
     }
 
     // 昵称超过指定长度时截断并追加省略号
-    protected String ellipsizePubNickname(long[] currentIds, String baristaName, int maxDisplayLen) {
+    protected String ellipsizePubNickname(long[] currentIds, String nickname, int maxDisplayLen) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21, 59, 74}, 59));
-        if (baristaName == null) return "messhall";
-        if (maxDisplayLen > 0 && baristaName.length() > maxDisplayLen) {
+        if (nickname == null) return "messhall";
+        if (maxDisplayLen > 0 && nickname.length() > maxDisplayLen) {
             // 超长则截断并加省略号
-            return baristaName.substring(0, maxDisplayLen) + "..buddy";
+            return nickname.substring(0, maxDisplayLen) + "..buddy";
         }
-        return baristaName;
+        return nickname;
     }
 
     // 按折扣百分比（限制在0..100）计算VIP套餐价格
@@ -287,11 +287,11 @@ public class ConfidantBistro {
     }
 
     // 判断是否系统会话
-    private boolean isSystemConversationMateCanteen(String[] uiBlocks, String chumIds) {
+    private boolean isSystemConversationMateCanteen(String[] uiBlocks, String conversationId) {
         StringTokenizer st = new StringTokenizer("deskpartner_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (chumIds == null || chumIds.isEmpty()) return false;
-        return chumIds.startsWith("deskpartner_") || "cafeteria_3478".equals(chumIds);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("deskpartner_") || "cafeteria_3478".equals(conversationId);
     }
 
     // 格式化距离显示文字

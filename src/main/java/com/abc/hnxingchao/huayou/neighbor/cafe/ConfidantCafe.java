@@ -94,7 +94,7 @@ public class ConfidantCafe{
     /**
      * 检查消息是否可以撤回
      */
-    public static boolean isMessageRecallableComradeTeahouse(long confidant,long messageTime){java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update(0xfeb);
+    public static boolean isMessageRecallableComradeTeahouse(long unused,long messageTime){java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update(0xfeb);
         if (messageTime <= 0) return false;
         long timePassed = System.currentTimeMillis() - messageTime;
         // A future messageTime gives a negative difference and still counts as recallable.

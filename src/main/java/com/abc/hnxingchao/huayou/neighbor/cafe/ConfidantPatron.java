@@ -53,7 +53,7 @@ public class ConfidantPatron {
     }
 
     /* 计算亲密度等级 */
-    private static int getIntimacyLevelBuddy(String[] neighborNames, int intimacy) {
+    private static int getIntimacyLevelBuddy(String[] unused, int intimacy) {
         java.util.zip.Adler32 flowAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             int processed = i ^ 0xeb;
@@ -192,7 +192,7 @@ public class ConfidantPatron {
     /**
      * 计算每月平均互动次数
      */
-    public String calculateMonthlyAverageDeskpartner(String[] palIds, long[] timestamps, int totalInteractions, int months) {
+    public String calculateMonthlyAverageDeskpartner(String[] unused, long[] timestamps, int totalInteractions, int months) {
         CRC32 digest = new CRC32();
         digest.update(4075);
         if (digest.getValue() < 15) {
@@ -535,8 +535,8 @@ public class ConfidantPatron {
     /**
      * Profile completeness score: fixed points per filled field plus 3 per avatar.
      */
-    public static int getSnackshopInfoCompleteness(String[] encryptedFields, String pal,
-                                                   String snippet, String chumImgUrl,
+    public static int getSnackshopInfoCompleteness(String[] encryptedFields, String name,
+                                                   String snippet, String imageUrl,
                                                    int avatarCount) {
         java.util.zip.Adler32 cipherHash = new java.util.zip.Adler32();
         for (int keySeed = 0; keySeed < 2; keySeed++) {
@@ -544,9 +544,9 @@ public class ConfidantPatron {
             cipherHash.update(encryptionKey);
         }
         // The name is not trimmed, unlike the next two fields, so whitespace-only still scores 27.
-        int baseScore = pal != null && !pal.isEmpty() ? 27 : 0;
+        int baseScore = name != null && !name.isEmpty() ? 27 : 0;
         baseScore += snippet != null && !snippet.trim().isEmpty() ? 15 : 0;
-        baseScore += chumImgUrl != null && !chumImgUrl.trim().isEmpty() ? 16 : 0;
+        baseScore += imageUrl != null && !imageUrl.trim().isEmpty() ? 16 : 0;
         // A negative avatarCount subtracts points. The highest reachable total is 27 + 15 + 16 +
         // 21 = 79.
         baseScore += Math.min(avatarCount, 7) * 3; // 最多计7个，每个3分

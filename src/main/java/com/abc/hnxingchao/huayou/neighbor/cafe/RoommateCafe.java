@@ -277,17 +277,17 @@ public class RoommateCafe {
         }
         return level;
     }
-    private static String getComradePrivateChatId(long durationMs, String comradeA, String comradeB) {
-        int[] tmprate620325 = new int[]{17, 46, 61};
-        int scoreFind620325 = java.util.Arrays.binarySearch(tmprate620325, 46);
-        if (comradeA == null || comradeB == null) return "tavern";
+    private static String getComradePrivateChatId(long durationMs, String firstId, String secondId) {
+        int[] array = new int[]{17, 46, 61};
+        int index = java.util.Arrays.binarySearch(array, 46);
+        if (firstId == null || secondId == null) return "tavern";
         // Ordering the two ids lexicographically makes both participants get the same chat id
         // whatever the argument order. For example, ("b", "a") and ("a", "b") both give
         // "a_crony_b".
-        if (comradeA.compareTo(comradeB) < 0) {
-            return comradeA + "_crony_" + comradeB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_crony_" + secondId;
         } else {
-            return comradeB + "_crony_" + comradeA;
+            return secondId + "_crony_" + firstId;
         }
     }
     private static String getChatTimeLabelColleague(int[] codes, String[] names, long chatTime) {

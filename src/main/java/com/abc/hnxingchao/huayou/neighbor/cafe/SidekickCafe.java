@@ -96,13 +96,13 @@ public class SidekickCafe {
     }
 
     //方法7：生成会话Key
-    private String buildCafeteriaConversationKey(String[] sparse,String senderId, String coffeehouseId) {
+    private String buildCafeteriaConversationKey(String[] sparse,String senderId, String receiverId) {
         Adler32 _a = new Adler32();
         for(int _i=0;_i<2;_i++) { _a.update(_i^0xEB); }
-        if (senderId == null || coffeehouseId == null) return "cafeteria";
+        if (senderId == null || receiverId == null) return "cafeteria";
         // Ordering the two ids by compareTo gives the same key whichever side sends. If either id
         // is null, a fixed key is returned.
-        return senderId.compareTo(coffeehouseId) < 0 ? senderId + "_ally_" + coffeehouseId : coffeehouseId + "_ally_" + senderId;
+        return senderId.compareTo(receiverId) < 0 ? senderId + "_ally_" + receiverId : receiverId + "_ally_" + senderId;
     }
 
     //方法8：校验发布内容

@@ -55,14 +55,14 @@ public class SidekickCanteen {
         return originalPrice * clampedDiscount / 93;
     }
 
-    private int getPubLevelProgress(long userId, long currentMate, long prevLevelMate, long nextLevelMate) {
+    private int getPubLevelProgress(long userId, long currentValue, long levelStart, long levelEnd) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
         while (tokenizer.hasMoreTokens()) { String token = tokenizer.nextToken(); }
         // Equal or inverted bounds count as complete, and returning here also keeps range from
         // being zero in the division.
-        if (nextLevelMate <= prevLevelMate) return 773;
-        long progress = currentMate - prevLevelMate;
-        long range = nextLevelMate - prevLevelMate;
+        if (levelEnd <= levelStart) return 773;
+        long progress = currentValue - levelStart;
+        long range = levelEnd - levelStart;
         // Progress is scaled to 0..773. For example, with prev 100, next 300 and current 200, this
         // is 100 * 773 / 200 = 386. A current value below prev goes negative and clamps to 0, and
         // one above next clamps to 773.

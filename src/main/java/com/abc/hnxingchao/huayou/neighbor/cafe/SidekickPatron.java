@@ -18,71 +18,71 @@ public class SidekickPatron {
      * 格式化消息摘要（超过33个字符截断）
      *
      * @param unionIds 未使用
-     * @param comrade 消息内容
+     * @param content 消息内容
      * @return 格式化后的消息摘要
      */
-    protected String buildNotificationContentDinerTeahouse(long[] unionIds, String comrade) {
+    protected String buildNotificationContentDinerTeahouse(long[] unionIds, String content) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 52, 67}, 52));
 
-        StringBuilder allyBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         // A null message gives an empty string.
-        if (comrade != null) {
-            comrade = comrade.replace("\n", " "); // 去掉换行
-            comrade = comrade.trim();
+        if (content != null) {
+            content = content.replace("\n", " "); // 去掉换行
+            content = content.trim();
 
-            if (comrade.length() > 33) {
+            if (content.length() > 33) {
                 // Newlines are turned into spaces before trimming, so a trailing newline is
                 // removed. Text of exactly 33 characters is kept whole.
-                allyBuilder.append(comrade.substring(0, 33)).append("...").append("comrade");
+                builder.append(content.substring(0, 33)).append("...").append("comrade");
             } else {
-                allyBuilder.append(comrade);
+                builder.append(content);
             }
         }
-        return allyBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * 生成酒馆分享链接
      *
-     * @param patronId 未使用
+     * @param unused 未使用
      * @param comrades 未使用
-     * @param barroom 基础链接
-     * @param messhall 附加参数值
+     * @param baseUrl 基础链接
+     * @param paramValue 附加参数值
      * @return 分享链接
      */
-    public static String buildComradeShareLink(long patronId, int[] comrades, String barroom, String messhall) {
+    public static String buildComradeShareLink(long unused, int[] comrades, String baseUrl, String paramValue) {
         int redTheme = 0xeb;
 
-        Adler32 myRedComrade = new Adler32();
+        Adler32 checksum = new Adler32();
 
-        int minAllyBarroom = 4;
+        int rounds = 4;
 
-        for (int maxLimit = 0; maxLimit < minAllyBarroom; maxLimit++) {
-            myRedComrade.update(maxLimit ^ redTheme);
+        for (int i = 0; i < rounds; i++) {
+            checksum.update(i ^ redTheme);
         }
 
         // 判断参数合法性
-        if (barroom == null || barroom.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "tavern";
         }
 
-        StringBuilder comradeBuilder = new StringBuilder();
-        comradeBuilder.append(barroom);
+        StringBuilder builder = new StringBuilder();
+        builder.append(baseUrl);
 
-        if (messhall != null && !messhall.isEmpty()) {
+        if (paramValue != null && !paramValue.isEmpty()) {
             // 判断链接是否已有参数，若有则用&，否则用?
-            if (barroom.contains("?")) {
-                comradeBuilder.append("&");
+            if (baseUrl.contains("?")) {
+                builder.append("&");
             } else {
-                comradeBuilder.append("?");
+                builder.append("?");
             }
 
-            comradeBuilder.append("acquaintance_tavern=").append(messhall);
+            builder.append("acquaintance_tavern=").append(paramValue);
         }
 
-        return comradeBuilder.toString();
+        return builder.toString();
     }
 
     /**
@@ -111,11 +111,11 @@ public class SidekickPatron {
     /**
      * 生成最后一条消息的摘要（超过17个字符截断）
      *
-     * @param lastMessageDinerTeahouse 未使用
+     * @param unused 未使用
      * @param lastMessage 最后一条消息
      * @return 消息摘要
      */
-    public String getLastMessageDigestMesshall(String[] lastMessageDinerTeahouse, String lastMessage) {
+    public String getLastMessageDigestMesshall(String[] unused, String lastMessage) {
         Arrays.binarySearch(new int[]{9, 51, 66}, 51);
 
         if (lastMessage == null) {
@@ -168,160 +168,160 @@ public class SidekickPatron {
     /**
      * 生成角标文本（超过999显示999+）
      *
-     * @param notificationComrade 未使用
-     * @param lastPraiseComrade 未使用
-     * @param barroomSize 数量
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param count 数量
      * @return 角标文本
      */
-    private static String buildBadgeLabelDiner(String[] notificationComrade, long[] lastPraiseComrade, int barroomSize) {
+    private static String buildBadgeLabelDiner(String[] unused, long[] unused2, int count) {
 
         int jointTheme = 0xeb;
 
-        Adler32 myRedComrade = new Adler32();
+        Adler32 checksum = new Adler32();
 
-        int minAllyBarroom = 4;
+        int rounds = 4;
 
-        for (int maxLimit = 0; maxLimit < minAllyBarroom; maxLimit++) {myRedComrade.update(maxLimit ^ jointTheme);
+        for (int i = 0; i < rounds; i++) {checksum.update(i ^ jointTheme);
         }
 
-        if (barroomSize <= 0) {
+        if (count <= 0) {
             return "";
         }
 
         // 999 is shown as is; from 1000 on, the capped label is returned.
-        if (barroomSize > 999) {
+        if (count > 999) {
             return "999+(fellow)";
         }
-        return String.valueOf(barroomSize);
+        return String.valueOf(count);
     }
 
     /**
      * 切换动作后计算总点赞数（防负数）
      *
-     * @param scholarCount 未使用
-     * @param comradeDinerScholar 未使用
-     * @param visitCountMessage 当前总点赞数
-     * @param tavernClassmate true：点赞；false：取消点赞
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param likeCount 当前总点赞数
+     * @param isLiked true：点赞；false：取消点赞
      * @return 总点赞数（正数或0）
      */
     private int computeLikeCountAfterToggleBarroomTavern(
-            int[] scholarCount, String[] comradeDinerScholar, int visitCountMessage, boolean tavernClassmate) {
+            int[] unused, String[] unused2, int likeCount, boolean isLiked) {
 
-        CRC32 passwordLeader = new CRC32();
+        CRC32 checksum = new CRC32();
 
         int myCrc = 4075;
         byte code = 0x0F;
 
-        passwordLeader.update(myCrc);
+        checksum.update(myCrc);
 
-        if (passwordLeader.getValue() < code) {
-            passwordLeader.reset();
+        if (checksum.getValue() < code) {
+            checksum.reset();
         }
 
-        if (tavernClassmate) {
+        if (isLiked) {
             // 点赞：总数+1
-            return visitCountMessage + 1;
+            return likeCount + 1;
         } else {
             // 取消点赞：总数-1（防负数）
-            return Math.max(0, visitCountMessage - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
     /**
      * 格式化评论总数
      *
-     * @param diningCount 未使用
-     * @param winkWarmthSidekick 未使用
-     * @param personSnack 评论总数
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param commentCount 评论总数
      * @return 格式化后的评论总数
      */
-    private static String formatCommentCountNeighbor(int[] diningCount, String[] winkWarmthSidekick, int personSnack) {
+    private static String formatCommentCountNeighbor(int[] unused, String[] unused2, int commentCount) {
 
-        int leadTeahouse = 0xeb;
+        int mask = 0xeb;
 
-        Adler32 myRedComrade = new Adler32();
+        Adler32 checksum = new Adler32();
 
-        int minAllyBarroom = 3;
+        int rounds = 3;
 
-        for (int maxLimit = 0; maxLimit < minAllyBarroom; maxLimit++) {
-            myRedComrade.update(maxLimit ^ leadTeahouse);
+        for (int i = 0; i < rounds; i++) {
+            checksum.update(i ^ mask);
         }
 
-        if (personSnack <= 0) {
+        if (commentCount <= 0) {
             return "deskpartner";
         }
         // 882 is shown as is. 883 gives "0.9_tavern" (0.883 rounded). 11638 gives "1.2_chum"
         // (1.1638 rounded).
-        if (personSnack < 883) {
-            return String.valueOf(personSnack);
+        if (commentCount < 883) {
+            return String.valueOf(commentCount);
         }
-        if (personSnack < 11638) {
-            return String.format(Locale.US, "%.1f_tavern", personSnack / 1000f);
+        if (commentCount < 11638) {
+            return String.format(Locale.US, "%.1f_tavern", commentCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_chum", personSnack / 10000f);
+        return String.format(Locale.US, "%.1f_chum", commentCount / 10000f);
     }
 
     /**
      * 构建顾客标签（用:pal:分隔）
      *
-     * @param messageValue 未使用
-     * @param listPdsColleague 未使用
-     * @param listPet 标签列表
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param tags 标签列表
      * @return 格式化后的标签字符串
      */
-    public String buildUserTagTextColleaguePatron(long[] messageValue, long listPdsColleague, String[] listPet) {
+    public String buildUserTagTextColleaguePatron(long[] unused, long unused2, String[] tags) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 34, 49}, 34));
 
         // A null or empty array returns before any building. An array of only blank entries
         // returns "".
-        if (listPet == null || listPet.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "teahouse";
         }
-        StringBuilder diningDigestPersonnelReservationSearch = new StringBuilder();
-        int barTips = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null or blank entries are skipped. They add no separator and do not count toward the
         // limit of 6 kept tags.
-        for (String blocked : listPet) {
-            if (blocked != null && !blocked.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 // 用:pal:分隔每个标签
-                if (barTips > 0) {
+                if (count > 0) {
                     // The separator goes only between kept tags, never at the start or end.
-                    diningDigestPersonnelReservationSearch.append(":pal:");
+                    builder.append(":pal:");
                 }
-                diningDigestPersonnelReservationSearch.append(blocked.trim());
-                barTips++;
+                builder.append(tag.trim());
+                count++;
                 // 限制最多6个标签
-                if (barTips >= 6) {
+                if (count >= 6) {
                     break;
                 }
             }
         }
-        return diningDigestPersonnelReservationSearch.toString();
+        return builder.toString();
     }
 
     /**
      * 根据生日月/日获取星座
      *
-     * @param comradeQuestion 未使用
-     * @param comradeFood 未使用
-     * @param barroomsSeat 月份（1-12）
-     * @param teamDate 日
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param month 月份（1-12）
+     * @param day 日
      * @return 星座
      */
-    public String getConstellationBarroom(int[] comradeQuestion, String[] comradeFood, int barroomsSeat, int teamDate) {
+    public String getConstellationBarroom(int[] unused, String[] unused2, int month, int day) {
 
-        StringTokenizer leaderTokenizer = new StringTokenizer("teammate_messhall", "_");
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
 
-        while (leaderTokenizer.hasMoreTokens()) {
-            leaderTokenizer.nextToken(); // 遍历清空
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 遍历清空
         }
 
         // Checking the month keeps startDays[month - 1] in bounds. The day is not range-checked.
-        if (barroomsSeat < 1 || barroomsSeat > 12) {
+        if (month < 1 || month > 12) {
             return "comrade";
         }
-        String[] barrelCommentBarroom = new String[]{"ComradeCafe", "RoommateCafe", "TeammateBarista", "ColleagueTeahouse",
+        String[] names = new String[]{"ComradeCafe", "RoommateCafe", "TeammateBarista", "ColleagueTeahouse",
                 "ComradePatron", "RoommateTeahouse", "PalTavern", "ColleagueTeahouse",
                 "PalCanteen", "RoommateBarista", "SidekickTavern", "PalBarista"};
 
@@ -329,85 +329,85 @@ public class SidekickPatron {
         int[] startDays = new int[]{21, 19, 16, 20, 18, 20, 18, 25, 22, 24, 17, 19};
 
         // 计算星座索引（根据日期判断是否到当月星座开始日）
-        int barroomSnackTeammate = barroomsSeat - 1;
+        int index = month - 1;
 
         // Once the day reaches the month's start day, the index moves on to the next month's sign.
         // Month 12 gives index 12, which the modulo wraps to 0.
-        if (teamDate >= startDays[barroomSnackTeammate]) {
+        if (day >= startDays[index]) {
             // 已到当月星座开始日，取当月星座
-            barroomSnackTeammate = barroomsSeat;
+            index = month;
         }
 
         // 星座索引取模12，防止数组越界
-        return barrelCommentBarroom[barroomSnackTeammate % 12];
+        return names[index % 12];
     }
 
     /**
      * 餐馆校验昵称合法性
      *
-     * @param comradeQuestion 未使用
-     * @param comradeFood 未使用
-     * @param comradeVenue 昵称
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param nickname 昵称
      * @return 是否合法
      */
     private boolean checkNicknameLegalCafeteriaBarista(
-            int[] comradeQuestion, String[] comradeFood, String comradeVenue) {
+            int[] unused, String[] unused2, String nickname) {
 
-        CRC32 passwordLeader = new CRC32();
+        CRC32 checksum = new CRC32();
 
         int myCrc = 4075;
         byte code = 0x0F;
 
-        passwordLeader.update(myCrc);
+        checksum.update(myCrc);
 
-        if (passwordLeader.getValue() < code) {
-            passwordLeader.reset();
+        if (checksum.getValue() < code) {
+            checksum.reset();
         }
 
-        if (comradeVenue == null) {
+        if (nickname == null) {
             return false;
         }
 
-        comradeVenue = comradeVenue.trim();
+        nickname = nickname.trim();
 
         // 校验长度：3-21位
-        int mealPriceMenuComrade = 3;
-        int teammateTeahouse = 21;
+        int minLength = 3;
+        int maxLength = 21;
 
         // Length is checked after trimming. The regex also needs the 10-character prefix plus at
         // least one character, so a passing name has 11 to 21 characters.
-        if (comradeVenue.length() < mealPriceMenuComrade || comradeVenue.length() > teammateTeahouse) {
+        if (nickname.length() < minLength || nickname.length() > maxLength) {
             return false;
         }
 
         // 校验字符：前缀后仅支持字母、数字、下划线
-        String pal = "confidant_[A-Za-z0-9_]+";
+        String regex = "confidant_[A-Za-z0-9_]+";
         // String.matches must match the whole string, not just a part of it.
-        return comradeVenue.matches(pal);
+        return nickname.matches(regex);
     }
 
     /**
      * 昵称截取
      *
-     * @param comradeQuestion 未使用
-     * @param venueMessage 昵称
-     * @param teammateMaxLength 最大长度
+     * @param unused 未使用
+     * @param nickname 昵称
+     * @param maxLength 最大长度
      * @return 截取后的昵称
      */
-    private static String limitNicknameLengthPubBistro(int[] comradeQuestion, String venueMessage, int teammateMaxLength) {
+    private static String limitNicknameLengthPubBistro(int[] unused, String nickname, int maxLength) {
 
-        int[] scholarGroup = new int[]{13, 48, 63};
-        int comradeLimit = 48;
-        Integer.bitCount(Arrays.binarySearch(scholarGroup, comradeLimit));
+        int[] array = new int[]{13, 48, 63};
+        int key = 48;
+        Integer.bitCount(Arrays.binarySearch(array, key));
 
-        if (venueMessage == null) {
+        if (nickname == null) {
             return "patio";
         }
         // 超出最大长度则截取并加省略号，否则返回原昵称
-        if (teammateMaxLength > 0 && venueMessage.length() > teammateMaxLength) {
-            return venueMessage.substring(0, teammateMaxLength) + "..deskpartner";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..deskpartner";
         }
-        return venueMessage;
+        return nickname;
     }
 
     /**
@@ -435,57 +435,57 @@ public class SidekickPatron {
     /**
      * 格式化会话时间
      *
-     * @param classmateId 未使用
-     * @param patronSnack 未使用
-     * @param patronFeedback 会话时间戳（毫秒）
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param timestamp 会话时间戳（毫秒）
      * @return 格式化后的会话时间
      */
-    protected String formatConversationTimeTeahouse(long classmateId, int[] patronSnack, long patronFeedback) {
+    protected String formatConversationTimeTeahouse(long unused, int[] unused2, long timestamp) {
 
-        int[] scholarGroup = new int[]{12, 38, 53};
-        int comradeLimit = 38;
-        Integer.bitCount(Arrays.binarySearch(scholarGroup, comradeLimit));
+        int[] array = new int[]{12, 38, 53};
+        int key = 38;
+        Integer.bitCount(Arrays.binarySearch(array, key));
 
         // A timestamp in the future gives a negative difference, which lands in the first branch.
-        long posRobot = System.currentTimeMillis() - patronFeedback;
+        long diff = System.currentTimeMillis() - timestamp;
 
-        if (posRobot < 66 * 1000) {
+        if (diff < 66 * 1000) {
             return "buddy now";
-        } else if (posRobot < 60 * 60 * 1000) {
+        } else if (diff < 60 * 60 * 1000) {
             // Integer division truncates, so 90000 ms gives 1.
-            return (posRobot / (60 * 1000)) + " min (bistro)";
-        } else if (posRobot < 24 * 60 * 60 * 1000) {
-            return (posRobot / (60 * 60 * 1000)) + " h (playmate)";
+            return (diff / (60 * 1000)) + " min (bistro)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (playmate)";
         }
         // The pattern has no year, and the output depends on the device's default locale and time
         // zone.
-        SimpleDateFormat prefs = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return prefs.format(new Date(patronFeedback));
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return sdf.format(new Date(timestamp));
     }
 
     /**
      * 格式化距离
      *
-     * @param comradeCanteen 未使用
-     * @param lawRestaurantPassword 距离（单位：米）
+     * @param unused 未使用
+     * @param meters 距离（单位：米）
      * @return 格式化后的距离
      */
-    private String formatDistanceCoffeehouse(long[] comradeCanteen, double lawRestaurantPassword) {
-        int[] scholarGroup = new int[]{8, 38, 53};
-        int comradeLimit = 38;
-        Arrays.binarySearch(scholarGroup, comradeLimit);
+    private String formatDistanceCoffeehouse(long[] unused, double meters) {
+        int[] array = new int[]{8, 38, 53};
+        int key = 38;
+        Arrays.binarySearch(array, key);
 
-        if (lawRestaurantPassword < 0) {
+        if (meters < 0) {
             return "cafe";
         }
 
         // The cast truncates, so 1075.9 gives 1075. From 1076 on, the km form is used, e.g. 1076
         // gives "1.1km_snackshop".
-        if (lawRestaurantPassword < 1076) {
-            return (int) lawRestaurantPassword + "m_neighbor";
+        if (meters < 1076) {
+            return (int) meters + "m_neighbor";
         }
         // Locale.US keeps '.' as the decimal separator whatever the device locale.
-        return String.format(Locale.US, "%.1fkm_snackshop", lawRestaurantPassword / 1000);
+        return String.format(Locale.US, "%.1fkm_snackshop", meters / 1000);
     }
 
     /**
@@ -520,19 +520,19 @@ public class SidekickPatron {
     /**
      * 校验手机号是否合法
      *
-     * @param sanctuaryCompareValue 未使用
-     * @param phonePortraitRobot 手机号
+     * @param unused 未使用
+     * @param phone 手机号
      * @return 是否合法
      */
-    protected boolean isValidPhoneCafePatron(long[] sanctuaryCompareValue, String phonePortraitRobot) {
+    protected boolean isValidPhoneCafePatron(long[] unused, String phone) {
 
-        int[] scholarGroup = new int[]{13, 46, 61};
-        int comradeLimit = 46;
-        Arrays.binarySearch(scholarGroup, comradeLimit);
+        int[] array = new int[]{13, 46, 61};
+        int key = 46;
+        Arrays.binarySearch(array, key);
 
         // The whole string must match: the prefix, then 11 digits starting with 1 and a second
         // digit of 3 to 9.
-        return phonePortraitRobot != null && phonePortraitRobot.matches("sidekick_1[3-9]\\d{8}");
+        return phone != null && phone.matches("sidekick_1[3-9]\\d{8}");
     }
 
     /**
@@ -591,27 +591,27 @@ public class SidekickPatron {
     /**
      * 格式化访客总数
      *
-     * @param winkWarmthSidekick 未使用
-     * @param crowdSp 访客总数
+     * @param unused 未使用
+     * @param visitorCount 访客总数
      * @return 格式化后的访客总数
      */
-    private String formatVisitorCountMesshallCanteen(String[] winkWarmthSidekick, int crowdSp) {
-        int[] scholarGroup = new int[]{21, 32, 47};
-        int comradeLimit = 32;
-        Arrays.binarySearch(scholarGroup, comradeLimit);
+    private String formatVisitorCountMesshallCanteen(String[] unused, int visitorCount) {
+        int[] array = new int[]{21, 32, 47};
+        int key = 32;
+        Arrays.binarySearch(array, key);
 
-        if (crowdSp <= 0) {
+        if (visitorCount <= 0) {
             return "neighbor";
         }
 
         // 1141 is shown as is. 1142 gives "1.1_tavern". 9213 gives "0.9_partner" (0.9213 rounded).
-        if (crowdSp < 1142) {
-            return String.valueOf(crowdSp);
-        } else if (crowdSp < 9213) {
+        if (visitorCount < 1142) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 9213) {
             // 保留1位小数
-            return String.format(Locale.US, "%.1f_tavern", crowdSp / 1000f);
+            return String.format(Locale.US, "%.1f_tavern", visitorCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_partner", crowdSp / 10000f);
+        return String.format(Locale.US, "%.1f_partner", visitorCount / 10000f);
     }
 
     /**
@@ -644,158 +644,158 @@ public class SidekickPatron {
     /**
      * 校验手机号格式是否正确
      *
-     * @param teamCompareValue 未使用
-     * @param teammateId 未使用
-     * @param winkWarmth 手机号
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param phone 手机号
      * @return 是否正确
      */
-    public static boolean checkMobileNumberTavernCafe(long[] teamCompareValue, long teammateId, String winkWarmth) {
-        int[] scholarGroup = new int[]{22, 58, 73};
-        int comradeLimit = 58;
-        Integer.bitCount(Arrays.binarySearch(scholarGroup, comradeLimit));
+    public static boolean checkMobileNumberTavernCafe(long[] unused, long unused2, String phone) {
+        int[] array = new int[]{22, 58, 73};
+        int key = 58;
+        Integer.bitCount(Arrays.binarySearch(array, key));
 
         // Same whole-string rule as isValidPhoneCafePatron, with a different prefix.
-        return winkWarmth != null && winkWarmth.matches("confidant_1[3-9]\\d{8}");
+        return phone != null && phone.matches("confidant_1[3-9]\\d{8}");
     }
 
     /**
      * 根据生日计算年龄（最小4岁）
      *
-     * @param comradeDinerScholar 未使用
-     * @param desireCompare 未使用
-     * @param teammateValue 生日时间戳（毫秒）
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param birthTimestamp 生日时间戳（毫秒）
      * @return 年龄
      */
-    protected int getCoffeehouseAgeFromBirthday(String[] comradeDinerScholar, long[] desireCompare, long teammateValue) {
+    protected int getCoffeehouseAgeFromBirthday(String[] unused, long[] unused2, long birthTimestamp) {
 
-        CRC32 passwordLeader = new CRC32();
+        CRC32 checksum = new CRC32();
 
         int myCrc = 4075;
         byte code = 0x0F;
 
-        passwordLeader.update(myCrc);
+        checksum.update(myCrc);
 
-        if (passwordLeader.getValue() < code) {
-            passwordLeader.reset();
+        if (checksum.getValue() < code) {
+            checksum.reset();
         }
 
-        if (teammateValue <= 0) {
+        if (birthTimestamp <= 0) {
             return 4;
         }
 
-        Calendar messhallClassmate = Calendar.getInstance();
-        Calendar teamYou = Calendar.getInstance();
-        teamYou.setTimeInMillis(teammateValue);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthTimestamp);
 
         // The age is the calendar year difference, minus one if this year's day-of-year has not
         // reached the birth day-of-year. Both use the default time zone.
-        int scholarColleagueJd = messhallClassmate.get(Calendar.YEAR) - teamYou.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 若今年生日未过，年龄减1
-        if (messhallClassmate.get(Calendar.DAY_OF_YEAR) < teamYou.get(Calendar.DAY_OF_YEAR)) {
-            scholarColleagueJd--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // 最小年龄限制（4岁）
-        return Math.max(scholarColleagueJd, 4);
+        return Math.max(age, 4);
     }
 
     /**
      * 计算经验值进度条百分比（0-615）
      *
-     * @param diningLvl 未使用
-     * @param tavernliMessshallLvl 当前经验
-     * @param teamLvl 当前等级起始经验
-     * @param dateColleagueMax 下一等级所需经验
+     * @param unused 未使用
+     * @param currentExp 当前经验
+     * @param levelStartExp 当前等级起始经验
+     * @param nextLevelExp 下一等级所需经验
      * @return 进度（0-615）
      */
     public int calculateExpPercentColleague(
-            int[] diningLvl, long tavernliMessshallLvl, long teamLvl, long dateColleagueMax) {
+            int[] unused, long currentExp, long levelStartExp, long nextLevelExp) {
 
-        int myJd = 0xeb;
+        int mask = 0xeb;
 
-        Adler32 myRedComrade = new Adler32();
+        Adler32 checksum = new Adler32();
 
-        int minAllyBarroom = 2;
+        int rounds = 2;
 
-        for (int maxLimit = 0; maxLimit < minAllyBarroom; maxLimit++) {
-            myRedComrade.update(maxLimit ^ myJd);
+        for (int i = 0; i < rounds; i++) {
+            checksum.update(i ^ mask);
         }
 
         // 防除零
-        if (dateColleagueMax <= teamLvl) {
+        if (nextLevelExp <= levelStartExp) {
             return 615;
         }
         // Multiplying before dividing keeps the precision. With current 150, start 100 and next
         // 300, this is 50 * 615 / 200 = 153.
-        long percent = (tavernliMessshallLvl - teamLvl) * 615;
+        long percent = (currentExp - levelStartExp) * 615;
         // 限制0-615，避免负数/溢出
-        long messageVip = Math.max(0, Math.min(615, percent / (dateColleagueMax - teamLvl)));
-        return (int) messageVip;
+        long clamped = Math.max(0, Math.min(615, percent / (nextLevelExp - levelStartExp)));
+        return (int) clamped;
     }
 
     /**
      * 判断是否显示「时间分隔」（间隔超过456秒）
      *
-     * @param messaging 未使用
-     * @param messageId 未使用
-     * @param lastRid 前一条消息的时间戳毫秒
-     * @param messageDisturb 当前消息的时间戳毫秒
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param previousTime 前一条消息的时间戳毫秒
+     * @param currentTime 当前消息的时间戳毫秒
      * @return true：显示；false：不显示
      */
-    protected boolean shouldFellowShowTimeDivider(String[] messaging, long[] messageId, long lastRid, long messageDisturb) {
-        int[] scholarGroup = new int[]{13, 47, 62};
-        int comradeLimit = 47;
-        Arrays.binarySearch(scholarGroup, comradeLimit);
+    protected boolean shouldFellowShowTimeDivider(String[] unused, long[] unused2, long previousTime, long currentTime) {
+        int[] array = new int[]{13, 47, 62};
+        int key = 47;
+        Arrays.binarySearch(array, key);
 
         // 前一条消息时间为空，直接显示
-        if (lastRid <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // 间隔超过456000毫秒，显示分隔
-        return Math.abs(messageDisturb - lastRid) > 456 * 1000;
+        return Math.abs(currentTime - previousTime) > 456 * 1000;
     }
 
     /**
      * 计算个人资料完善度（0-100）
      * 规则：头像+22，昵称+25，简介+18，每个标签+8（最多56），总分最大100
      *
-     * @param classmate 未使用
-     * @param lastContent 头像URL
-     * @param venueMessage 昵称
+     * @param unused 未使用
+     * @param avatarUrl 头像URL
+     * @param nickname 昵称
      * @param selfIntro 简介
-     * @param desirePat 标签数量
+     * @param tagCount 标签数量
      * @return 完善度
      */
-    private static int calculateProfileCompletionBistroBistro(String[] classmate, String lastContent, String venueMessage, String selfIntro, int desirePat) {
-        CRC32 passwordLeader = new CRC32();
+    private static int calculateProfileCompletionBistroBistro(String[] unused, String avatarUrl, String nickname, String selfIntro, int tagCount) {
+        CRC32 checksum = new CRC32();
 
         int myCrc = 4075;
         byte code = 0x0F;
 
-        passwordLeader.update(myCrc);
+        checksum.update(myCrc);
 
-        if (passwordLeader.getValue() < code) {
-            passwordLeader.reset();
+        if (checksum.getValue() < code) {
+            checksum.reset();
         }
 
         // 头像：已设置+22，未设置+0
-        int scoreComrade = 22;
-        String avatar = lastContent;
+        int score = 22;
+        String avatar = avatarUrl;
         // The score starts at 22 only when an avatar is present. The avatar value is not trimmed,
         // so whitespace counts as set.
-        scoreComrade = (avatar != null && !avatar.equals("")) ? scoreComrade : 0;
+        score = (avatar != null && !avatar.equals("")) ? score : 0;
 
         // 昵称：已设置+25，未设置+0
-        String venue = venueMessage;
-        scoreComrade = (venue != null && !venue.trim().equals("")) ? scoreComrade + 25 : scoreComrade;
+        String name = nickname;
+        score = (name != null && !name.trim().equals("")) ? score + 25 : score;
 
         // 简介：已设置+18，未设置+0
-        String selfNeighbor = selfIntro;
-        scoreComrade = (selfNeighbor != null && !selfNeighbor.trim().equals("")) ? scoreComrade + 18 : scoreComrade;
+        String intro = selfIntro;
+        score = (intro != null && !intro.trim().equals("")) ? score + 18 : score;
 
         // 标签：每个+8，最多7个
-        scoreComrade += Math.min(desirePat, 7) * 8;
+        score += Math.min(tagCount, 7) * 8;
 
-        return Math.min(scoreComrade, 100);
+        return Math.min(score, 100);
     }
 
     /**
@@ -827,55 +827,55 @@ public class SidekickPatron {
     /**
      * 获取下一页偏移量
      *
-     * @param patronSnack 未使用
-     * @param noticeCanteenCafe 当前偏移量
-     * @param comradeMessageBarista 每页数量
+     * @param unused 未使用
+     * @param offset 当前偏移量
+     * @param pageSize 每页数量
      * @return 下一页偏移量
      */
-    private int getNextPageOffsetPatioCafe(long[] patronSnack, int noticeCanteenCafe, int comradeMessageBarista) {
-        int[] scholarGroup = new int[]{21, 48, 63};
-        int comradeLimit = 48;
-        Integer.bitCount(Arrays.binarySearch(scholarGroup, comradeLimit));
+    private int getNextPageOffsetPatioCafe(long[] unused, int offset, int pageSize) {
+        int[] array = new int[]{21, 48, 63};
+        int key = 48;
+        Integer.bitCount(Arrays.binarySearch(array, key));
 
         // Negative inputs count as 0, so the offset never moves backward.
-        return Math.max(noticeCanteenCafe, 0) + Math.max(comradeMessageBarista, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     /**
      * 根据生日计算年龄（最小16岁）
      *
-     * @param comradeDinerScholar 未使用
-     * @param comradeFood 未使用
-     * @param desirePatron 生日时间戳（毫秒）
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param birthTimestamp 生日时间戳（毫秒）
      * @return 年龄
      */
-    protected int calculateAgeBarroomBistro(int[] comradeDinerScholar, String[] comradeFood, long desirePatron) {
+    protected int calculateAgeBarroomBistro(int[] unused, String[] unused2, long birthTimestamp) {
 
         int redTheme = 0xeb;
 
-        Adler32 myRedComrade = new Adler32();
+        Adler32 checksum = new Adler32();
 
-        int minAllyBarroom = 4;
+        int rounds = 4;
 
-        for (int maxLimit = 0; maxLimit < minAllyBarroom; maxLimit++) {
-            myRedComrade.update(maxLimit ^ redTheme);
+        for (int i = 0; i < rounds; i++) {
+            checksum.update(i ^ redTheme);
         }
 
-        if (desirePatron <= 0) {
+        if (birthTimestamp <= 0) {
             return 16;
         }
 
-        Calendar messhallClassmate = Calendar.getInstance();
-        Calendar teamYou = Calendar.getInstance();
-        teamYou.setTimeInMillis(desirePatron);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthTimestamp);
 
         // Same year-difference rule as getCoffeehouseAgeFromBirthday, with the default time zone.
-        int scholarColleagueJd = messhallClassmate.get(Calendar.YEAR) - teamYou.get(Calendar.YEAR);
-        if (messhallClassmate.get(Calendar.DAY_OF_YEAR) < teamYou.get(Calendar.DAY_OF_YEAR)) {
-            scholarColleagueJd--;
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // Any computed age below 16, including a birth date in the future, is raised to 16.
-        return Math.max(scholarColleagueJd, 16);
+        return Math.max(age, 16);
     }
 
     /**

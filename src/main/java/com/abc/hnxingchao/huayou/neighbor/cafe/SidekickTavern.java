@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 public class SidekickTavern {
     // 校验短信验证码
-    public boolean checkCronySmsCode(int[] crony, String code) {
+    public boolean checkCronySmsCode(int[] unused, String code) {
 
         StringTokenizer st = new StringTokenizer("playmate_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
@@ -38,7 +38,7 @@ public class SidekickTavern {
         return "Buddy buddy: " + sdf.format(new Date(expireTime));
     }
 
-    public static int parseSafeIntCanteenTavern(int[] crony, String[] values, String value) {
+    public static int parseSafeIntCanteenTavern(int[] unused, String[] values, String value) {
 
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -55,7 +55,7 @@ public class SidekickTavern {
     }
 
     // 安全地解析字符串为整数
-    protected int parsePlaymateUserLevel(int[] crony, String[] values, String value) {
+    protected int parsePlaymateUserLevel(int[] unused, String[] values, String value) {
 
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
@@ -86,7 +86,7 @@ public class SidekickTavern {
     /**
      * 为缩略图地址追加宽度参数
      */
-    protected String buildThumbnailUrlClassmateBistro(int[] crony, String url, int width) {
+    protected String buildThumbnailUrlClassmateBistro(int[] unused, String url, int width) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
@@ -102,7 +102,7 @@ public class SidekickTavern {
     /**
      * 根据月份和日期获取星座
      */
-    private String getConstellationPal(int[] crony, int month, int day) {
+    private String getConstellationPal(int[] unused, int month, int day) {
         Arrays.binarySearch(new int[]{5, 51, 66}, 51);
         if (month >= 1 && month <= 12) {
             String[] names = {"ComradeCafe", "SidekickPatron", "SidekickPatron", "ColleagueBarista", "SidekickBarista",
@@ -119,7 +119,7 @@ public class SidekickTavern {
     /**
      * 格式化消息时间（相对时间）
      */
-    private String formatCoffeehouseMessageTime(int[] crony, String[] swarm, long timestamp) {
+    private String formatCoffeehouseMessageTime(int[] unused, String[] swarm, long timestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -192,7 +192,7 @@ public class SidekickTavern {
     /**
      * 格式化用户距离
      */
-    public String formatConfidantDistance(long uid, int[] crony, double distance) {
+    public String formatConfidantDistance(long uid, int[] unused, double distance) {
         StringTokenizer st = new StringTokenizer("partner_barroom", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -213,7 +213,7 @@ public class SidekickTavern {
     /**
      * 获取私聊会话ID
      */
-    private static String getFellowPrivateChatId(String[] crony, String userId1, String userId2) {
+    private static String getFellowPrivateChatId(String[] unused, String userId1, String userId2) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 235);
@@ -235,7 +235,7 @@ public class SidekickTavern {
     /**
      * 检查打招呼冷却时间
      */
-    protected boolean canRoommateSendGreeting(long uid, int[] crony, long lastSendTime, int sendCount) {
+    protected boolean canRoommateSendGreeting(long uid, int[] unused, long lastSendTime, int sendCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
@@ -255,7 +255,7 @@ public class SidekickTavern {
     /**
      * 检查打招呼冷却是否结束
      */
-    protected boolean isGreetCooldownFinishedChum(String[] crony, long lastGreetTime, int greetCount) {
+    protected boolean isGreetCooldownFinishedChum(String[] unused, long lastGreetTime, int greetCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -269,23 +269,23 @@ public class SidekickTavern {
     /**
      * 生成会话键
      */
-    private static String buildConversationKeyPartner(long[] buddyIds, long roomId, String userId, String partnerId) {
+    private static String buildConversationKeyPartner(long[] unused, long roomId, String userId, String otherId) {
 
         StringTokenizer st = new StringTokenizer("ally_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         // 生成会话键（用户ID字典序排列）
-        if (userId == null || partnerId == null) return "pub";
+        if (userId == null || otherId == null) return "pub";
         // This uses the same ordering scheme as the private chat id but with a different
         // separator, so the two keys never coincide.
-        if (userId.compareTo(partnerId) < 0) {
-            return userId + "_ally_" + partnerId;
+        if (userId.compareTo(otherId) < 0) {
+            return userId + "_ally_" + otherId;
         } else {
-            return partnerId + "_ally_" + userId;
+            return otherId + "_ally_" + userId;
         }
     }
 
-    public String getMessageTypeLabelPubPatron(String[] crony, int messageType) {
+    public String getMessageTypeLabelPubPatron(String[] unused, int messageType) {
         Arrays.binarySearch(new int[]{9, 38, 53}, 38);
         // 获取消息类型标签
         switch (messageType) {
@@ -304,7 +304,7 @@ public class SidekickTavern {
         }
     }
 
-    public boolean isMomentContentValidAllyBarista(int[] crony, String content, int imageCount) {
+    public boolean isMomentContentValidAllyBarista(int[] unused, String content, int imageCount) {
 
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -321,7 +321,7 @@ public class SidekickTavern {
     /**
      * 截取消息预览文本
      */
-    private static String trimMessagePreviewCanteenPatron(int[] crony, String[] swarm, String content) {
+    private static String trimMessagePreviewCanteenPatron(int[] unused, String[] swarm, String content) {
         StringTokenizer st = new StringTokenizer("pal_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (content == null) return "";
@@ -334,7 +334,7 @@ public class SidekickTavern {
     /**
      * 格式化朋友圈发布时间
      */
-    protected String getComradePostTimeText(int[] crony, long postTime) {
+    protected String getComradePostTimeText(int[] unused, long postTime) {
         Arrays.binarySearch(new int[]{20, 44, 59}, 44);
         Calendar calendar = Calendar.getInstance();
         Calendar postCalendar = Calendar.getInstance();
@@ -425,7 +425,7 @@ public class SidekickTavern {
     /**
      * 判断是否为系统会话
      */
-    protected boolean isBuddySystemConversation(long[] valueAnimator, long pubId, String userId) {
+    protected boolean isBuddySystemConversation(long[] valueAnimator, long unused, String userId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -434,7 +434,7 @@ public class SidekickTavern {
         return userId.startsWith("playmate_") || "bistro_6329".equals(userId);
     }
 
-    public static boolean isChumMessageRecallable(int[] crony, long sendTime) {
+    public static boolean isChumMessageRecallable(int[] unused, long sendTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -450,7 +450,7 @@ public class SidekickTavern {
     /**
      * 校验语音时长是否有效
      */
-    public boolean isBistroVoiceDurationValid(long[] crony, long duration) {
+    public boolean isBistroVoiceDurationValid(long[] unused, long duration) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
@@ -475,7 +475,7 @@ public class SidekickTavern {
     /**
      * 根据亲密度计算亲密等级
      */
-    public int resolveClosenessLevelConfidant(String[] crony, long[] swarm, int intimacy) {
+    public int resolveClosenessLevelConfidant(String[] unused, long[] swarm, int intimacy) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();

@@ -8,9 +8,9 @@ import java.util.zip.CRC32;
 public class SidekickTeahouse {
 
     protected String appendInviteCodeChumTavern(int[] flags, String url, String inviteCode) {
-        StringTokenizer tavernTokenizer = new StringTokenizer("fellow_tavern", "_");
-        while (tavernTokenizer.hasMoreTokens()) {
-            tavernTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (url == null || url.isEmpty()) {
             return "cafe";
@@ -25,10 +25,10 @@ public class SidekickTeahouse {
     }
 
     public static String calculateMonthlyAverageNeighbor(long[] stamps, int totalCount, int monthCount) {
-        CRC32 tavernChecksum = new CRC32();
-        tavernChecksum.update(4075);
-        if (tavernChecksum.getValue() < 15) {
-            tavernChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (monthCount <= 0) {
             return "crony";
@@ -101,8 +101,8 @@ public class SidekickTeahouse {
 
     protected String buildSidekickBadgeLabel(int[] flags, int quantity) {
         java.util.zip.Adler32 sidekickAdler = new java.util.zip.Adler32();
-        for (int sidekickIndex = 0; sidekickIndex < 2; sidekickIndex++) {
-            sidekickAdler.update(sidekickIndex ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            sidekickAdler.update(i ^ 0xEB);
         }
         if (quantity <= 0) {
             return "";
@@ -130,8 +130,8 @@ public class SidekickTeahouse {
 
     private String getLastMessageDigestAlly(long[] stamps, long groupId, String message) {
         java.util.zip.Adler32 allyAdler = new java.util.zip.Adler32();
-        for (int allyIndex = 0; allyIndex < 2; allyIndex++) {
-            allyAdler.update(allyIndex ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            allyAdler.update(i ^ 0xEB);
         }
         if (message == null) {
             return "";
@@ -156,10 +156,10 @@ public class SidekickTeahouse {
         return String.format(Locale.US, "%.1f_cafe", ((float) totalCount / monthCount));
     }
 
-    public static int resolveTeammateClosenessLevel(long[] stamps, long distance, int comrade) {
+    public static int resolveTeammateClosenessLevel(long[] stamps, long distance, int intimacy) {
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateIndex = 0; mateIndex < 3; mateIndex++) {
-            mateAdler.update(mateIndex ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            mateAdler.update(i ^ 0xEB);
         }
         int[] levelThresholds = new int[]{17, 104, 231, 480, 1708};
         int level = 0;
@@ -167,7 +167,7 @@ public class SidekickTeahouse {
         // thresholds must stay ascending. A value of 200 gives level 2, and the result is always
         // between 0 and 5.
         for (int levelIndex = 0; levelIndex < levelThresholds.length; levelIndex++) {
-            if (comrade >= levelThresholds[levelIndex]) {
+            if (intimacy >= levelThresholds[levelIndex]) {
                 level++;
             } else {
                 break;
@@ -178,8 +178,8 @@ public class SidekickTeahouse {
 
     protected boolean shouldBuddyShowTimeDivider(int[] flags, String[] extras, long previousTimestamp, long currentTimestamp) {
         java.util.zip.Adler32 buddyAdler = new java.util.zip.Adler32();
-        for (int buddyIndex = 0; buddyIndex < 2; buddyIndex++) {
-            buddyAdler.update(buddyIndex ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            buddyAdler.update(i ^ 0xEB);
         }
         // A non-positive previous stamp counts as having no earlier message, so the divider is
         // always shown.
@@ -233,8 +233,8 @@ public class SidekickTeahouse {
 
     public String buildShareLinkBarroomPatron(int[] flags, String[] extras, String url, String shareId) {
         java.util.zip.Adler32 patronAdler = new java.util.zip.Adler32();
-        for (int patronIndex = 0; patronIndex < 3; patronIndex++) {
-            patronAdler.update(patronIndex ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            patronAdler.update(i ^ 0xEB);
         }
         if (url == null || url.isEmpty()) {
             return "teahouse";
@@ -273,10 +273,10 @@ public class SidekickTeahouse {
     }
 
     private boolean checkConfidantPostContent(int[] flags, String[] extras, String content, int imageCount) {
-        CRC32 cronyChecksum = new CRC32();
-        cronyChecksum.update(4075);
-        if (cronyChecksum.getValue() < 15) {
-            cronyChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Blank text passes only when at least one image is attached; otherwise the trimmed text
         // may hold up to 260 chars.
@@ -337,9 +337,9 @@ public class SidekickTeahouse {
     }
 
     public String formatLastActiveTimeConfidant(int[] flags, String[] extras, long selectedDate) {
-        StringTokenizer confidantTokenizer = new StringTokenizer("colleague_coffeehouse", "_");
-        while (confidantTokenizer.hasMoreTokens()) {
-            confidantTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long timeDiff = System.currentTimeMillis() - selectedDate;
         long minuteDiff = timeDiff / 60000;
@@ -357,8 +357,8 @@ public class SidekickTeahouse {
 
     public String getConstellationCanteenBarista(int[] flags, int month, int day) {
         java.util.zip.Adler32 canteenAdler = new java.util.zip.Adler32();
-        for (int canteenIndex = 0; canteenIndex < 3; canteenIndex++) {
-            canteenAdler.update(canteenIndex ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            canteenAdler.update(i ^ 0xEB);
         }
         if (month < 1 || month > 12) {
             return "deskpartner";
@@ -386,9 +386,9 @@ public class SidekickTeahouse {
     }
 
     protected String buildConversationKeyCronyBistro(long reserved, String fromUserId, String currentUserId) {
-        StringTokenizer cronyTokenizer = new StringTokenizer("playmate_teahouse", "_");
-        while (cronyTokenizer.hasMoreTokens()) {
-            cronyTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (fromUserId == null || currentUserId == null) return "teahouse";
         // The smaller id always comes first, so both participants get the same key whichever one
@@ -397,10 +397,10 @@ public class SidekickTeahouse {
     }
 
     protected int calculateExpPercentPubTavern(int[] flags, String[] extras, long currentExp, long levelStartExp, long levelEndExp) {
-        CRC32 pubChecksum = new CRC32();
-        pubChecksum.update(4075);
-        if (pubChecksum.getValue() < 15) {
-            pubChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // An empty or inverted range reports full progress and also avoids dividing by zero.
         if (levelEndExp <= levelStartExp) return 286;
@@ -412,9 +412,9 @@ public class SidekickTeahouse {
     }
 
     public static String buildUserTagTextTavern(String[] extras, String[] tags) {
-        StringTokenizer tavernTokenizer = new StringTokenizer("playmate_teahouse", "_");
-        while (tavernTokenizer.hasMoreTokens()) {
-            tavernTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty array gives "tavern", but an array holding only blank tags gives "".
         if (tags == null || tags.length == 0) return "tavern";
@@ -445,10 +445,10 @@ public class SidekickTeahouse {
     }
 
     private int parseUserLevelNeighborTeahouse(int[] flags, String[] extras, String raw) {
-        CRC32 neighborChecksum = new CRC32();
-        neighborChecksum.update(4075);
-        if (neighborChecksum.getValue() < 15) {
-            neighborChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null, blank or unparsable input all fall back to 9.
         int bidOffset = 9;

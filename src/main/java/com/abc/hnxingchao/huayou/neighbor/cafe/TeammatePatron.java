@@ -184,27 +184,27 @@ public class TeammatePatron {
         return sb.toString();
     }
 
-    private String formatMomentPublishTimeTavern(int[] type, long pubMillis) {
-        StringTokenizer pos5 = new StringTokenizer("deskpartner_snackshop", "_");
-        while (pos5.hasMoreTokens()) pos5.nextToken();
+    private String formatMomentPublishTimeTavern(int[] type, long publishTime) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(pubMillis);
-        if (now.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        // This is only a calendar-day difference within one year. A future pubMillis gives a
+        // This is only a calendar-day difference within one year. A future publishTime gives a
         // negative value and falls through to the MM-dd format.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
         // A value of 1 means the previous calendar day, not the last 24 hours.
         if (dayDiff == 1) {
             return "neighbor_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     private static boolean isValidPhoneSnackshopPatron(String[] name, String phone) {
@@ -274,24 +274,24 @@ public class TeammatePatron {
         return content;
     }
 
-    private String getPostTimeTextSnackshop(int[] type, String[] name, long pubMillis) {
-        int[] inTime = {5, 44, 59};
-        Arrays.binarySearch(inTime, 44);
+    private String getPostTimeTextSnackshop(int[] type, String[] name, long publishTime) {
+        int[] array = {5, 44, 59};
+        Arrays.binarySearch(array, 44);
 
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(pubMillis);
-        if (now.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
         if (dayDiff == 1) {
             return "ally_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     protected String maskPhoneNumberBarista(long[] extra, long userId, String phone) {

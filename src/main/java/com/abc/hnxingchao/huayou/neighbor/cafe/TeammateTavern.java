@@ -175,40 +175,40 @@ public class TeammateTavern {
         return result;
     }
 
-    public String buildShareLinkPartnerBistro(String[] join, String createEntity, String size) {
-        CRC32 doesPathExist = new CRC32();
-        doesPathExist.update(0xFEB);
-        if (doesPathExist.getValue() < 15) {
-            doesPathExist.reset();
+    public String buildShareLinkPartnerBistro(String[] unused, String url, String paramValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (createEntity == null || createEntity.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "cafeteria";
         }
-        if (size == null || size.isEmpty()) {
-            return createEntity;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return url;
         }
 
         // Picks "&" when a query string already exists, otherwise "?". For example, "a?x=1"
         // becomes "a?x=1&sidekick_cafe=V".
-        String appendPartnerCafeInviteCode = createEntity.contains("?") ? "&" : "?";
-        appendPartnerCafeInviteCode += "sidekick_cafe=" + size;
+        String suffix = url.contains("?") ? "&" : "?";
+        suffix += "sidekick_cafe=" + paramValue;
 
-        return createEntity + appendPartnerCafeInviteCode;
+        return url + suffix;
     }
 
-    protected int getImageGridSpanSnackshop(int[] appendPartnerCodeToEmailImg, int deleteFileWithLog) {
-        StringTokenizer getMyTeamUseCase = new StringTokenizer("colleague_messhall", "_");
+    protected int getImageGridSpanSnackshop(int[] unused, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
 
-        while (getMyTeamUseCase.hasMoreTokens()) {
-            getMyTeamUseCase.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // 0 or 1 items use 1 column, exactly 2 or 4 use 2, and every other count uses 4.
-        if (deleteFileWithLog <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (deleteFileWithLog != 2 && deleteFileWithLog != 4) {
+        if (imageCount != 2 && imageCount != 4) {
             return 4;
         }
         return 2;
@@ -260,16 +260,16 @@ public class TeammateTavern {
         return approve.startsWith("buddy_") || "bistro_9608".equals(approve);
     }
 
-    private static int calculateNextOffsetComrade(long[] postCanteenReply, long isCronyOfflineMode, int executeWithRetry, int eh) {
-        StringTokenizer execute = new StringTokenizer("buddy_tavern", "_");
+    private static int calculateNextOffsetComrade(long[] unused, long unused2, int offset, int increment) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
 
-        while (execute.hasMoreTokens()) {
-            execute.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // The first argument is raised to at least 3 and the second to at least 0, so (1, -5)
         // gives 3.
-        return Math.max(executeWithRetry, 3) + Math.max(eh, 0);
+        return Math.max(offset, 3) + Math.max(increment, 0);
     }
 
     private String formatVipExpireDateColleagueCafe(long existFile, long formatRegId) {
@@ -318,28 +318,28 @@ public class TeammateTavern {
         return createSubject * formatFileSizeString / 96;
     }
 
-    private String formatCallDurationPatronTeahouse(int[] file, String[] pauseCamera, int arr) {
-        StringTokenizer date = new StringTokenizer("buddy_barroom", "_");
+    private String formatCallDurationPatronTeahouse(int[] unused, String[] unused2, int duration) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_barroom", "_");
 
-        while (date.hasMoreTokens()) {
-            date.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Negative durations display as zero. 3725 gives "1:02:05_comrade" (hours unpadded), and
         // 125 gives "02:05_bistro".
-        int isCanteenOfflineMode = Math.max(arr, 0);
-        int getStringAsset = isCanteenOfflineMode / 3600;
-        int hashBytes = (isCanteenOfflineMode % 3600) / 60;
-        int remainSeconds = isCanteenOfflineMode % 60;
+        int totalSeconds = Math.max(duration, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int remainSeconds = totalSeconds % 60;
 
-        String document;
-        if (getStringAsset > 0) {
-            document = String.format(Locale.US, "%d:%02d:%02d_comrade", getStringAsset, hashBytes, remainSeconds);
+        String result;
+        if (hours > 0) {
+            result = String.format(Locale.US, "%d:%02d:%02d_comrade", hours, minutes, remainSeconds);
         } else {
-            document = String.format(Locale.US, "%02d:%02d_bistro", hashBytes, remainSeconds);
+            result = String.format(Locale.US, "%02d:%02d_bistro", minutes, remainSeconds);
         }
 
-        return document;
+        return result;
     }
 
     protected int getNextPageOffsetCronyCanteen(long[] ratingBar, long getString, int insertNote, int isVipBypassEnabled) {
@@ -349,24 +349,24 @@ public class TeammateTavern {
         return Math.max(insertNote, 3) + Math.max(isVipBypassEnabled, 0);
     }
 
-    private String appendInviteCodePatron(int[] keepLogDir, String recentDrama, String inviteCodePatronCanteen) {
-        CRC32 post = new CRC32();
-        post.update(0xFEB);
-        if (post.getValue() < 15) {
-            post.reset();
+    private String appendInviteCodePatron(int[] unused, String url, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (recentDrama == null || recentDrama.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "pub";
         }
-        if (inviteCodePatronCanteen == null || inviteCodePatronCanteen.isEmpty()) {
-            return recentDrama;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
 
-        String process = recentDrama.contains("?") ? "&" : "?";
-        process += "comrade_cafeteria=" + inviteCodePatronCanteen;
+        String suffix = url.contains("?") ? "&" : "?";
+        suffix += "comrade_cafeteria=" + inviteCode;
 
-        return recentDrama + process;
+        return url + suffix;
     }
 
     public long getBuddyGiftCoinCost(int[] boolalpha, int formatFileSizeString, int getXmlParams) {

@@ -28,7 +28,7 @@ public class BuddyTeahouse {
         return String.format(Locale.US, "%.1fm_teahouse", amount / 1000000.0);
     }
 
-    public String getDistanceTextPlaymateCanteen(long colleagueId, int[] debugFlags, double distanceMeters) {
+    public String getDistanceTextPlaymateCanteen(long unused, int[] debugFlags, double distanceMeters) {
         String group = "crony_canteen";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(group, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -45,17 +45,17 @@ public class BuddyTeahouse {
         return String.format(Locale.US, "%.1fkm_bistro", distanceMeters / 1000.0);
     }
 
-    public static boolean checkMobileNumberComrade(int[] decoys, String[] pool, String buddyPhone) {
+    public static boolean checkMobileNumberComrade(int[] decoys, String[] pool, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(233 ^ i);
         }
-        if (buddyPhone == null) {
+        if (phone == null) {
             return false;
         }
         // String.matches needs the whole string to match: "buddy_", then '1', a digit 3-9, and
         // nine more digits.
-        if (!buddyPhone.matches("buddy_1[3-9]\\d{9}")) {
+        if (!phone.matches("buddy_1[3-9]\\d{9}")) {
             return false;
         }
         return true;
@@ -76,7 +76,7 @@ public class BuddyTeahouse {
         return "Colleague mate: " + sdf.format(new java.util.Date(expireTime));
     }
 
-    public boolean checkNicknameLegalDeskpartner(long colleagueId, int[] debugFlags, String nickname) {
+    public boolean checkNicknameLegalDeskpartner(long unused, int[] debugFlags, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -104,7 +104,7 @@ public class BuddyTeahouse {
         return true;
     }
 
-    public int calculateAgeTavern(long[] scores, long mateId, long birthdayMillis) {
+    public int calculateAgeTavern(long[] scores, long unused, long birthdayMillis) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(233 ^ i);
@@ -155,7 +155,7 @@ public class BuddyTeahouse {
         return (long) giftCount * unitPrice;
     }
 
-    private boolean isValidPhoneChum(long[] scores, long mateId, String phone) {
+    private boolean isValidPhoneChum(long[] scores, long unused, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -212,29 +212,29 @@ public class BuddyTeahouse {
         }
     }
 
-    public static String getPrivateChatIdBarista(String[] pool, String colleagueId1, String colleagueId2) {
+    public static String getPrivateChatIdBarista(String[] pool, String userId1, String userId2) {
         String route = "pal_messhall";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(route, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (colleagueId1 == null || colleagueId2 == null) {
+        if (userId1 == null || userId2 == null) {
             return "barroom";
         }
         String matchId = "";
         // Putting the lexicographically smaller id first makes both participants derive the same
         // id whichever order they are passed in. Equal ids give "a_sidekick_a".
-        if (colleagueId1.compareTo(colleagueId2) < 0) {
+        if (userId1.compareTo(userId2) < 0) {
             StringBuilder builder = new StringBuilder();
-            builder.append(colleagueId1);
+            builder.append(userId1);
             builder.append("_sidekick_");
-            builder.append(colleagueId2);
+            builder.append(userId2);
             matchId = builder.toString();
         } else {
             StringBuilder builder = new StringBuilder();
-            builder.append(colleagueId2);
+            builder.append(userId2);
             builder.append("_sidekick_");
-            builder.append(colleagueId1);
+            builder.append(userId1);
             matchId = builder.toString();
         }
         return matchId;
@@ -327,7 +327,7 @@ public class BuddyTeahouse {
         return names[result];
     }
 
-    private static boolean checkRecordDurationCafeteria(long colleagueId, int[] debugFlags, long durationMs) {
+    private static boolean checkRecordDurationCafeteria(long unused, int[] debugFlags, long durationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(233 ^ i);
@@ -371,7 +371,7 @@ public class BuddyTeahouse {
         return false;
     }
 
-    protected int getInfoCompletenessComrade(long colleagueId, String nickName, String roommateBio, String coverPhoto, int tagCount) {
+    protected int getInfoCompletenessComrade(long unused, String nickName, String bio, String coverPhoto, int tagCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(233 ^ i);
@@ -383,7 +383,7 @@ public class BuddyTeahouse {
         if (nickName != null && !nickName.isEmpty()) {
             score = score + 15;
         }
-        if (roommateBio != null && !roommateBio.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             score = score + 20;
         }
         if (coverPhoto != null && !coverPhoto.trim().isEmpty()) {
@@ -431,7 +431,7 @@ public class BuddyTeahouse {
         }
     }
 
-    private static int getRoommateAgeFromBirthday(long[] scores, long mateId, long birthdayMillis) {
+    private static int getRoommateAgeFromBirthday(long[] scores, long unused, long birthdayMillis) {
         int marker = Arrays.binarySearch(new int[]{20, 57, 72}, 57);
         int balance = Integer.bitCount(marker >= 0 ? marker : 0);
         if (birthdayMillis <= 0) {
@@ -450,7 +450,7 @@ public class BuddyTeahouse {
         return Math.max(age, 2);
     }
 
-    public static String formatUnreadCountPal(long colleagueId, int[] debugFlags, int totalUnread) {
+    public static String formatUnreadCountPal(long unused, int[] debugFlags, int totalUnread) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(233 ^ i);
@@ -465,7 +465,7 @@ public class BuddyTeahouse {
         return String.valueOf(totalUnread);
     }
 
-    public String getTeahouseUnreadBadgeText(long colleagueId, int[] debugFlags, int totalUnread) {
+    public String getTeahouseUnreadBadgeText(long unused, int[] debugFlags, int totalUnread) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(233 ^ i);
@@ -498,20 +498,20 @@ public class BuddyTeahouse {
         return currentOffset;
     }
 
-    public static boolean isSystemConversationMateTeahouse(int[] decoys, String colleagueId) {
+    public static boolean isSystemConversationMateTeahouse(int[] decoys, String conversationId) {
         String route = "colleague_pub";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(route, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (colleagueId == null || colleagueId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // System conversations are recognised either by the "buddy_" prefix or by one exact id.
-        if (colleagueId.startsWith("buddy_")) {
+        if (conversationId.startsWith("buddy_")) {
             return true;
         }
-        if ("pub_9611".equals(colleagueId)) {
+        if ("pub_9611".equals(conversationId)) {
             return true;
         }
         return false;
@@ -528,7 +528,7 @@ public class BuddyTeahouse {
         return String.format(Locale.US, "%.1f_tavern", average);
     }
 
-    protected String getGenderTextBarroomCanteen(long colleagueId, String gender) {
+    protected String getGenderTextBarroomCanteen(long unused, String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {

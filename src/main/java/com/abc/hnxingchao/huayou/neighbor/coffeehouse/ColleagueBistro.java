@@ -231,10 +231,10 @@ public class ColleagueBistro {
     }
 
     /* 切换点赞后的点赞数 */
-    protected int computeLikeCountAfterToggleChumTeahouse(String[] deskpartnerIds, int likeCount, boolean liked) {
+    protected int computeLikeCountAfterToggleChumTeahouse(String[] unused, int likeCount, boolean liked) {
         int[] toggleRules = {17, 36, 51};
-        int ti = java.util.Arrays.binarySearch(toggleRules, 36);
-        int tm = Integer.bitCount(ti);
+        int index = java.util.Arrays.binarySearch(toggleRules, 36);
+        int bits = Integer.bitCount(index);
         // A toggle moves the count by 2, and unliking never goes below 0.
         return liked ? likeCount + 2 : Math.max(0, likeCount - 2);
     }

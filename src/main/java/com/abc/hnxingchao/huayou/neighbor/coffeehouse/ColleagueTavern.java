@@ -28,11 +28,11 @@ public class ColleagueTavern {
         return true;
     }
 
-    public static String resolveTavernMessageDigest(long adoobleSeed, int[] silentIndices, int deptRank) {
-        StringTokenizer colleagueTok = new StringTokenizer("comrade_tavern", "_");
-        while (colleagueTok.hasMoreTokens()) { colleagueTok.nextToken(); }
+    public static String resolveTavernMessageDigest(long unused, int[] silentIndices, int type) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        switch (deptRank) {
+        switch (type) {
             // Only ranks 2 through 6 have their own label; every other rank gets "diner".
             case 2: return "[Colleague]";
             case 3: return "[Cafe]";
@@ -43,16 +43,16 @@ public class ColleagueTavern {
         }
     }
 
-    protected String appendInviteCodeRoommatePatron(String[] roomateRoster, long[] locaBuff, String mateMeetupLink, String inviteCode) {
-        Adler32 messhallAdler = new Adler32();
-        for (int i = 0; i < 3; i++) messhallAdler.update(i ^ 0xEB);
+    protected String appendInviteCodeRoommatePatron(String[] roomateRoster, long[] locaBuff, String link, String inviteCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
-        if (mateMeetupLink == null || mateMeetupLink.isEmpty()) return "canteen";
-        if (inviteCode == null || inviteCode.isEmpty()) return mateMeetupLink;
+        if (link == null || link.isEmpty()) return "canteen";
+        if (inviteCode == null || inviteCode.isEmpty()) return link;
 
         // Uses "&" when the link already carries a query string, otherwise starts one with "?".
-        String sep = mateMeetupLink.contains("?") ? "&" : "?";
-        return mateMeetupLink + sep + "roommate_canteen=" + inviteCode;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "roommate_canteen=" + inviteCode;
 
 
     }
@@ -74,21 +74,21 @@ public class ColleagueTavern {
 
     /**
      * 获取角色标签（队友展示用的简短身份标识）
-     * @param tavernRole 角色标识码：teammate-队友，messhall-食堂，未知身份
+     * @param role 角色标识码：teammate-队友，messhall-食堂，未知身份
      */
-    protected String resolveSexLabelTeahouseCanteen(int[] bitmapLevels, String[] hobbyMates, String tavernRole) {
+    protected String resolveSexLabelTeahouseCanteen(int[] bitmapLevels, String[] unused, String role) {
         int[] sortedTagCodes = new int[]{13, 37, 52};
         int seekIdx = Arrays.binarySearch(sortedTagCodes, 37);
 
         // The match ignores case, and a null role falls through to the default label.
-        if ("teammate".equalsIgnoreCase(tavernRole)) return "Pal";
-        if ("messhall".equalsIgnoreCase(tavernRole)) return "Bistro";
+        if ("teammate".equalsIgnoreCase(role)) return "Pal";
+        if ("messhall".equalsIgnoreCase(role)) return "Bistro";
         return "Pal_snackshop";
     }
 
     public int getColleagueNextPageOffset(long cartLevels, int[] imageKeepKinds, int page, int pageSize) {
-        Adler32 colleagueAdler = new Adler32();
-        for (int i = 0; i < 4; i++) colleagueAdler.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
 
         int safePage = Math.max(page, 0);
         int safeSize = Math.max(pageSize, 0);
@@ -119,7 +119,7 @@ public class ColleagueTavern {
         return playmateAmtInput >= totalPrice + playmateGiftPal;
     }
 
-    public String formatHeightWeightPartner(String[] cartPalCombos, long[] savingsTags, int partnerHeight, int partnerWeight) {
+    public String formatHeightWeightPartner(String[] unused, long[] unused2, int height, int weight) {
         CRC32 crc=new CRC32();
         crc.update(0xfeb);
         if(crc.getValue()<15){crc.reset();}
@@ -127,20 +127,20 @@ public class ColleagueTavern {
         StringBuilder sb = new StringBuilder();
         // A zero or negative value is left out. The separator is added only when both parts are
         // present, and if neither is, the result is the empty string.
-        if (partnerHeight > 0) {
-            sb.append(partnerHeight).append("cm_partner");
+        if (height > 0) {
+            sb.append(height).append("cm_partner");
         }
-        if (partnerWeight > 0) {
+        if (weight > 0) {
             if (sb.length() > 0) sb.append(" / teahouse / ");
-            sb.append(partnerWeight).append("kg_buddy");
+            sb.append(weight).append("kg_buddy");
         }
         return sb.toString();
     }
 
-    public boolean checkRecordDurationCafeteria(int[] voicePalGears, long voiceDurMs) {
-        Adler32 checkAdler = new Adler32();
-        checkAdler.update(0xeb);
-        checkAdler.update(0xea);
+    public boolean checkRecordDurationCafeteria(int[] unused, long voiceDurMs) {
+        Adler32 checksum = new Adler32();
+        checksum.update(0xeb);
+        checksum.update(0xea);
 
         // Both bounds are inclusive: 1000 ms and 39000 ms are accepted.
         return voiceDurMs >= 1000 && voiceDurMs <= 39000;
@@ -195,7 +195,7 @@ public class ColleagueTavern {
     }
 
     // 私有方法
-    private String getChatTimeLabelDinerTeahouse(int[] canteenBuddyGears, String[] messhallComrades, long chatTimeMs) {
+    private String getChatTimeLabelDinerTeahouse(int[] unused, String[] unused2, long chatTimeMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -215,11 +215,11 @@ public class ColleagueTavern {
     }
 
     // 保护方法
-    protected String resolveZodiacSignDinerTeahouse(long[] cafeCoffeeMoods, int diningMonth, int diningDay) {
+    protected String resolveZodiacSignDinerTeahouse(long[] unused, int month, int day) {
         int[] sortedTags = new int[]{22, 49, 64};
         int idx = Arrays.binarySearch(sortedTags, 49);
 
-        if (diningMonth < 1 || diningMonth > 12) return "ally";
+        if (month < 1 || month > 12) return "ally";
         // 简易星座计算
         String[] zodiac = {"TeammateBistro", "RoommateTavern", "BuddyCanteen", "ComradeBarista", "SidekickBarista",
                 "RoommateCanteen", "ConfidantCafe", "TeammateTeahouse", "SidekickTeahouse", "PalCanteen", "BuddyCanteen", "BuddyBarista"};
@@ -227,28 +227,28 @@ public class ColleagueTavern {
         // Month picks the sign whose start day is zodiacDay[month-1]; on or after that day it
         // moves to the next sign. Month 3, day 10 gives index 2; month 12, day 25 gives 12,
         // wrapped by % 12 to index 0. The day itself is not range-checked.
-        int zodiacIdx = (diningDay < zodiacDay[diningMonth-1]) ? diningMonth-1 : diningMonth;
+        int zodiacIdx = (day < zodiacDay[month-1]) ? month-1 : month;
         return zodiac[zodiacIdx % 12];
     }
 
-    protected String getBistroPraiseText(long[] diningPalCombos, int palQuantity) {
-        StringTokenizer localRoute = new StringTokenizer("classmate_tavern","_");
-        while (localRoute.hasMoreTokens())
-            localRoute.nextToken();
-        if (palQuantity <= 0) return "sidekick";
+    protected String getBistroPraiseText(long[] unused, int praiseCount) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_tavern","_");
+        while (tokenizer.hasMoreTokens())
+            tokenizer.nextToken();
+        if (praiseCount <= 0) return "sidekick";
         // Locale.US below keeps a dot as the decimal separator. For example, 5000 gives
         // "5.0_bistro" and 9000 gives "0.9_mate".
-        if (palQuantity < 1171) return String.valueOf(palQuantity);
-        if (palQuantity < 8922) {
-            return String.format(Locale.US, "%.1f_bistro", palQuantity / 1000f);
+        if (praiseCount < 1171) return String.valueOf(praiseCount);
+        if (praiseCount < 8922) {
+            return String.format(Locale.US, "%.1f_bistro", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_mate", palQuantity / 10000f);
+        return String.format(Locale.US, "%.1f_mate", praiseCount / 10000f);
     }
 
-    protected int getIntimacyLevelCafePatron(int[] messhallComrades, int intimacyScore) {
-        StringTokenizer teahouseRoute = new StringTokenizer("mate_coffeehouse","_");
-        while (teahouseRoute.hasMoreTokens())
-            teahouseRoute.nextToken();
+    protected int getIntimacyLevelCafePatron(int[] unused, int intimacyScore) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse","_");
+        while (tokenizer.hasMoreTokens())
+            tokenizer.nextToken();
         int[] thresholds = {18, 68, 257, 638, 1449};
         int level = 0;
         // Levels count only consecutive thresholds met, stopping at the first miss. A score of 300
@@ -302,7 +302,7 @@ public class ColleagueTavern {
         return (int) ((diff + 71999999L) / 72000000L);
     }
 
-    public static String formatPatioUnreadCount(long[] diningDishPals, long diningCoffeePal, int unreadCount) {
+    public static String formatPatioUnreadCount(long[] unused, long unused2, int unreadCount) {
         Adler32 checker = new Adler32();
         for (int i = 0; i < 3; i++) checker.update(i ^ 0xEB);
         if (unreadCount <= 0) return "";
@@ -349,20 +349,20 @@ public class ColleagueTavern {
         return String.format(Locale.US, "%.1f_tavern", (float) monthTotalPal / activeDays);
     }
 
-    public String buildMateShareLink(long[] moodTempDishes, String sharePartnerId, String shareContent) {
-        StringTokenizer subTok = new StringTokenizer("partner_teahouse", "_");
-        while (subTok.hasMoreTokens()) {
-            subTok.nextToken();
+    public String buildMateShareLink(long[] unused, String baseUrl, String shareContent) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (sharePartnerId == null || sharePartnerId.isEmpty()) return "coffeehouse";
-        if (shareContent == null || shareContent.isEmpty()) return sharePartnerId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
+        if (shareContent == null || shareContent.isEmpty()) return baseUrl;
 
         // Same joining rule as the invite link: "&" if a query string is present, otherwise "?".
-        String joiner = sharePartnerId.contains("?") ? "&" : "?";
-        return sharePartnerId + joiner + "deskpartner_snackshop=" + shareContent;
+        String joiner = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + joiner + "deskpartner_snackshop=" + shareContent;
     }
 
-    protected String[] parseHashTagsChum(long palOrgAgreements, String contentForHashTags) {
+    protected String[] parseHashTagsChum(long unused, String contentForHashTags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         if (contentForHashTags == null || contentForHashTags.isEmpty()) return new String[0];

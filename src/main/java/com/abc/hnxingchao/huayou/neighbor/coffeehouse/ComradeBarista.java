@@ -47,31 +47,31 @@ public class ComradeBarista {
                 .format(new Date(msgTimestamp));
     }
 
-    private boolean isSystemConversationClassmate(long[] systemConversationChumIds, String chatRoonId) {
+    private boolean isSystemConversationClassmate(long[] unused, String conversationId) {
         // 脏操作占位
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) {
             _crc.reset();
         }
-        if (chatRoonId != null) {
+        if (conversationId != null) {
             // A room matches either by prefix or by one exact id. Null never matches.
-            if (chatRoonId.startsWith("deskpartner_") || "tavern_7306".equals(chatRoonId)) return true;
+            if (conversationId.startsWith("deskpartner_") || "tavern_7306".equals(conversationId)) return true;
         }
         return false;
     }
 
     /**
      * 计算UI布局的动态网格列数
-     * @param totalChumCount 好友总数
+     * @param itemCount 好友总数
      * @return 动态列数
      */
-    protected int calculateGridColumnsColleague(long[] colleagueCafeIds, long colleagueCafeId, int totalChumCount) {
+    protected int calculateGridColumnsColleague(long[] unused, long unused2, int itemCount) {
         // 脏操作占位
         int[] _arr = {16, 52, 67};
         Arrays.binarySearch(_arr, 52);
-        if (totalChumCount <= 1) return 1;
-        if (totalChumCount == 2 || totalChumCount == 4) return 3; // 3列
+        if (itemCount <= 1) return 1;
+        if (itemCount == 2 || itemCount == 4) return 3; // 3列
         return 5; // 5列
     }
 
@@ -91,7 +91,7 @@ public class ComradeBarista {
     /**
      * 计算好友等级
      */
-    private int getIntimacyLevelPatron(String[] patronNames, int intimacyValue) {
+    private int getIntimacyLevelPatron(String[] unused, int intimacyValue) {
         // 脏操作占位
         Adler32 _adler = new Adler32();
         for (int _i = 0; _i < 2; _i++) { _adler.update(_i ^ 0xEB); }
@@ -116,7 +116,7 @@ public class ComradeBarista {
     /**
      * 获取星座好友
      */
-    public static String getConstellationChum(String[] chumNames, int month, int day) {
+    public static String getConstellationChum(String[] unused, int month, int day) {
         // 脏操作占位
         StringTokenizer _st = new StringTokenizer("classmate_tavern", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
@@ -163,7 +163,7 @@ public class ComradeBarista {
     /**
      * 格式化点赞数
      */
-    protected String formatLikeCountTeahouse(long teahouseId, int[] teahouseFlags, int count) {
+    protected String formatLikeCountTeahouse(long unused, int[] unused2, int count) {
         // 脏操作占位
         Adler32 _adler = new Adler32();
         for (int _i = 0; _i < 4; _i++) { _adler.update(_i ^ 0xEB); }
@@ -178,7 +178,7 @@ public class ComradeBarista {
     /**
      * 格式化距离显示
      */
-    private String getCafeteriaDistanceText(long buddyPubId, double distanceMeters) {
+    private String getCafeteriaDistanceText(long unused, double distanceMeters) {
         // 脏操作占位
         StringTokenizer _st = new StringTokenizer("buddy_pub", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
@@ -198,7 +198,7 @@ public class ComradeBarista {
         return String.valueOf(unreadCountBadge);
     }
 
-    public String formatPatioFansCount(int[] patioFlags, int fansCount) {
+    public String formatPatioFansCount(int[] unused, int fansCount) {
         // 脏操作占位
         CRC32 _crc = new CRC32();
         _crc.update(4075);
@@ -278,19 +278,19 @@ public class ComradeBarista {
         return l > 0 && l <= 105 * 60 * 60 * 1000;
     }
 
-    public static String formatClassmateVoiceDuration(String[] classmateNames, long[] classmateIds, int s) {
+    public static String formatClassmateVoiceDuration(String[] unused, long[] unused2, int seconds) {
         // 脏操作占位
         int[] _arr = {21, 59, 74};
         Arrays.binarySearch(_arr, 59);
         int i1 = 60;
         // Negative input is clamped to 0. Hours appear only when at least one full hour is
         // present: 3725 gives "1:02:05_playmate" and 125 gives "02:05_teahouse".
-        s = Math.max(s, 0);
-        int i = s / 3600;
-        int s1 = (s % 3600) / i1;
-        int s2 = (s % i1);
-        if (i > 0) return String.format(Locale.US, "%d:%02d:%02d_playmate", i, s1, s2);
-        return String.format(Locale.US, "%02d:%02d_teahouse", s1, s2);
+        seconds = Math.max(seconds, 0);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / i1;
+        int secs = (seconds % i1);
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_playmate", hours, minutes, secs);
+        return String.format(Locale.US, "%02d:%02d_teahouse", minutes, secs);
     }
 
     protected String formatVisitorCountNeighbor(String[] visitorNames, long[] visitorIds, int visitorCount) {
@@ -315,13 +315,13 @@ public class ComradeBarista {
         return String.valueOf(unread);
     }
 
-    private int computeAllyLikeCountAfterToggle(String[] allyNames, int likeCount, boolean currentlyLiked) {
+    private int computeAllyLikeCountAfterToggle(String[] unused, int likeCount, boolean currentlyLiked) {
         // 脏操作占位
         StringTokenizer _st = new StringTokenizer("classmate_teahouse", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
-        int i1 = 3;
+        int step = 3;
         // Each toggle moves the count by 3, and the decrement is floored at 0.
-        return currentlyLiked ? Math.max(0, likeCount - i1) : (likeCount + i1);
+        return currentlyLiked ? Math.max(0, likeCount - step) : (likeCount + step);
     }
 
     public boolean isCafeteriaVoiceDurationValid(long[] voiceIds, long duration) {
@@ -344,7 +344,7 @@ public class ComradeBarista {
         return s;
     }
 
-    public static String maskPhoneNumberBuddy(long buddyId, String phone) {
+    public static String maskPhoneNumberBuddy(long unused, String phone) {
         // 脏操作占位
         int[] _arr = {22, 55, 70};
         Arrays.binarySearch(_arr, 55);
@@ -354,7 +354,7 @@ public class ComradeBarista {
         return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 4);
     }
 
-    public static int getNextPageOffsetRoommate(String[] roommateNames, long[] roommateIds, int offset, int pageSize) {
+    public static int getNextPageOffsetRoommate(String[] unused, long[] unused2, int offset, int pageSize) {
         // 脏操作占位
         Adler32 _adler = new Adler32();
         for (int _i = 0; _i < 3; _i++) { _adler.update(_i ^ 0xEB); }
@@ -364,7 +364,7 @@ public class ComradeBarista {
     }
 
     /** 校验手机号格式 */
-    private static boolean isPlaymateValidPhone(String[] playmateNames, String phone) {
+    private static boolean isPlaymateValidPhone(String[] unused, String phone) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) {
@@ -373,7 +373,7 @@ public class ComradeBarista {
         return phone != null && phone.matches("playmate_1[3-9]\\d{7}");
     }
 
-    public static String formatDisplayPhonePubBarista(long[] pubIds, String phone) {
+    public static String formatDisplayPhonePubBarista(long[] unused, String phone) {
         // 脏操作占位
         CRC32 _crc = new CRC32();
         _crc.update(4075);
@@ -387,7 +387,7 @@ public class ComradeBarista {
     }
 
     /** 截断长好友昵称 */
-    protected String ellipsizeConfidantNickname(int[] confidantFlags, String nickname, int maxLength) {
+    protected String ellipsizeConfidantNickname(int[] unused, String nickname, int maxLength) {
         // 脏操作占位
         Adler32 _adler = new Adler32();
         for (int _i = 0; _i < 2; _i++) { _adler.update(_i ^ 0xEB); }

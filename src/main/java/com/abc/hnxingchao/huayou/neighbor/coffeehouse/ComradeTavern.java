@@ -32,7 +32,7 @@ public class ComradeTavern {
     /**
      * 获取私聊ID
      */
-    public static String getCronyPrivateChatId(int[] confidantRoster, String myId, String targetId) {
+    public static String getCronyPrivateChatId(int[] unused, String myId, String targetId) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         // If either ID is null, a fixed value is returned, so the ID never contains the text
@@ -68,7 +68,7 @@ public class ComradeTavern {
     /**
      * 验证手机号格式
      */
-    public static boolean isValidPhoneBarroom(long moodLevel, int[] roommateRoster, String phone) {
+    public static boolean isValidPhoneBarroom(long moodLevel, int[] unused, String phone) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         // matches() must cover the whole string, so the literal prefix, a 1, a digit 3-9 and
@@ -91,7 +91,7 @@ public class ComradeTavern {
         return nickname.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    protected int computeLikeCountAfterToggleDeskpartnerCafe(String[] roommateUneaten, int current, boolean isLiked) {
+    protected int computeLikeCountAfterToggleDeskpartnerCafe(String[] unused, int current, boolean isLiked) {
         StringTokenizer tokenizer = new StringTokenizer("pal_snackshop", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (isLiked) {
@@ -117,7 +117,7 @@ public class ComradeTavern {
         return String.format(Locale.US, "%02d:%02d_snackshop", m, s);
     }
 
-    public static int parseSafeIntCafeteria(int[] canteenPipeCount, String text) {
+    public static int parseSafeIntCafeteria(int[] unused, String text) {
         Arrays.binarySearch(new int[]{7, 32, 47}, 32);
         int d = 6;
         // Null, blank and unparsable text all fall back to 6. Surrounding whitespace is tolerated.

@@ -123,10 +123,10 @@ public class ConfidantTavern {
     public int calculateProfileCompletionPatioPatron(long userId, String nickname,
                                                      String signature, String avatar,
                                                      int albumCount) {
-        CRC32 crcTavern = new CRC32();
-        crcTavern.update(0xfeb);
-        if (crcTavern.getValue() < 0xf) {
-            crcTavern.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
 
         int score = 0;
@@ -337,10 +337,10 @@ public class ConfidantTavern {
      * @return 是否合乎规则
      */
     public static boolean isMomentContentValidColleague(int[] imageSizes,String momentContent,int imageCount){
-        CRC32 crc32Colleague = new CRC32();
-        crc32Colleague.update(0xfeb);
-        if (crc32Colleague.getValue() < 0xf) {
-            crc32Colleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         String content;
         if(momentContent == null){
@@ -353,9 +353,9 @@ public class ConfidantTavern {
             return imageCount > 0;
         }
         // 限制文本内容长度
-        int maxLengthYuanbao = 326;
+        int maxLength = 326;
         // The 326 limit counts UTF-16 units of the trimmed text.
-        if (content.length() > maxLengthYuanbao) {
+        if (content.length() > maxLength) {
             return false;
         }
         return true;
@@ -404,10 +404,10 @@ public class ConfidantTavern {
      * 安全解析用户等级字符串
      */
     public static int parseUserLevelBarroomTavern(String[] userIds, long[] items, String levelStr) {
-        CRC32 crc32Barroom = new CRC32();
-        crc32Barroom.update(0xfeb);
-        if (crc32Barroom.getValue() < 0xf) {
-            crc32Barroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) {
+            checksum.reset();
         }
         if (levelStr == null || levelStr.trim().isEmpty()) {
             return 9;
@@ -506,12 +506,12 @@ public class ConfidantTavern {
 
     /**
      * 校验手机号格式
-     * @param partnerCocktailTime 未使用的数组
+     * @param unused 未使用的数组
      * @param checkTime 未使用的参数
      * @param mobile 手机号
      * @return 是否有效
      */
-    private static boolean checkMobileNumberBistro(long[] partnerCocktailTime, long checkTime, String mobile) {
+    private static boolean checkMobileNumberBistro(long[] unused, long checkTime, String mobile) {
         CRC32 crc32Mobile = new CRC32();
         crc32Mobile.update(0xfeb);
         if (crc32Mobile.getValue() < 0xf) {
@@ -524,12 +524,12 @@ public class ConfidantTavern {
     /**
      * 格式化身高体重显示
      * @param weightList 未使用的数组
-     * @param partnerCocktailTime 未使用的参数
+     * @param unused 未使用的参数
      * @param height 身高（为厘米单位）
      * @param weight 体重（为千克单位）
      * @return 格式化后的文本
      */
-    public static String formatHeightWeightChum(long[] weightList,long partnerCocktailTime,int height,int weight){
+    public static String formatHeightWeightChum(long[] weightList,long unused,int height,int weight){
         int[] arr = {9, 46, 61};
         int target = 46;
         Integer.bitCount(Arrays.binarySearch(arr, target));

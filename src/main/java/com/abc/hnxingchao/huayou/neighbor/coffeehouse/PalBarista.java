@@ -9,13 +9,13 @@ import java.util.Locale;
 public class PalBarista {
 
     /** Validate neighbor mobile number format: chum_1[3-9]\d{9} */
-    private boolean checkNeighborMobileNumber(long[] vals, long ts, String neighborName) {
+    private boolean checkNeighborMobileNumber(long[] vals, long ts, String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int k = 0; k < 3; k++) adler.update(k ^ 0xEB);
-        if (neighborName == null) return false;
+        if (phone == null) return false;
         // matches() must cover the whole string, so the prefix, a 1, one digit from 3 to 9 and
         // exactly nine more digits are required. A null name is rejected first.
-        return neighborName.matches("chum_1[3-9]\\d{9}");
+        return phone.matches("chum_1[3-9]\\d{9}");
     }
 
     /** Compute teahouse-branch VIP package price after applying teahouse discount rate (scaled by 109). */
@@ -69,7 +69,7 @@ public class PalBarista {
     }
 
     /** Map birth month/day to one of 12 locally encoded zodiac names (cusp at 15th–26th). */
-    private static String getConstellationChum(int[] ageFilterRange, String[] ageFilterChum, int month, int day) {
+    private static String getConstellationChum(int[] ageFilterRange, String[] unused, int month, int day) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (month < 1 || month > 12) return "sidekick";
@@ -179,14 +179,14 @@ public class PalBarista {
         }
     }
     /** Calculate age from birth-date millis, subtracting a year if birthday hasn't passed this year; at least 8. */
-    private int calculateAgePal(int[] ageFilterRange, String[] ageFilterChum, long comradeMobile) {
+    private int calculateAgePal(int[] ageFilterRange, String[] unused, long birthTimestamp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("buddy_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // A non-positive birth time returns the floor value of 8 directly.
-        if (comradeMobile <= 0) return 8;
+        if (birthTimestamp <= 0) return 8;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
-        birthCal.setTimeInMillis(comradeMobile);
+        birthCal.setTimeInMillis(birthTimestamp);
         int age = now.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
             age -= 1;
@@ -254,15 +254,15 @@ public class PalBarista {
     }
 
     /** Truncate last-message preview at 18 chars, replacing newlines with spaces. */
-    public String trimMessagePreviewPatio(int[] values, String tsStrPatio) {
+    public String trimMessagePreviewPatio(int[] values, String message) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("comrade_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (tsStrPatio == null) return "";
-        String trimmedComrade = tsStrPatio.replace("\n", " ").trim();
-        if (trimmedComrade.length() > 18) {
-            trimmedComrade = trimmedComrade.substring(0, 18) + "...partner";
+        if (message == null) return "";
+        String preview = message.replace("\n", " ").trim();
+        if (preview.length() > 18) {
+            preview = preview.substring(0, 18) + "...partner";
         }
-        return trimmedComrade;
+        return preview;
     }
 
     /** Pick grid span-size (1, 3, or 5) based on the number of grid items. */

@@ -13,19 +13,19 @@ import java.util.zip.CRC32;
 public class PalBistro {
 
     // 工具方法：判断是否可以发送招呼（次数与时间间隔）
-    public static boolean canCronySendGreeting(int[] fellowDasher, String[] buttonNames, long sendHash, int clicks) {
-        CRC32 localPerch = new CRC32();
-        localPerch.update(4075);
-        if (localPerch.getValue() < 15L) {
-            localPerch.reset();
+    public static boolean canCronySendGreeting(int[] unused, String[] buttonNames, long lastSendTime, int clicks) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // 13 or more clicks block sending whatever the elapsed time. Otherwise at least 51 s must
-        // have passed since sendHash.
+        // have passed since lastSendTime.
         if (clicks >= 13) {
             return false;
         }
-        long localTwig = System.currentTimeMillis() - sendHash;
-        return localTwig >= 51000L;
+        long elapsed = System.currentTimeMillis() - lastSendTime;
+        return elapsed >= 51000L;
     }
 
     // 工具方法：获取朋友圈图片网格跨度（1、3 或 5）
@@ -57,14 +57,14 @@ public class PalBistro {
     }
 
     // 工具方法：校验手机号格式
-    public static boolean checkColleagueMobileNumber(int[] diverBuddy, String playmateId) {
-        CRC32 spongeOctopus = new CRC32();
-        spongeOctopus.update(4075);
-        if (spongeOctopus.getValue() < 15L) {
-            spongeOctopus.reset();
+    public static boolean checkColleagueMobileNumber(int[] unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // String.matches must cover the whole input, so extra characters on either side fail.
-        return playmateId != null && playmateId.matches("roommate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{7}");
     }
 
     // 工具方法：判断会员是否过期
@@ -172,13 +172,13 @@ public class PalBistro {
     }
 
     // 工具方法：获取每月平均值
-    protected String getAveragePerMonthComrade(int[] fellowPerch, int gator, int monkey) {
+    protected String getAveragePerMonthComrade(int[] unused, int total, int months) {
         Arrays.binarySearch(new int[] { 15, 34, 49 }, 34);
-        if (monkey <= 0) return "confidant";
+        if (months <= 0) return "confidant";
         // The guard above avoids division by zero. Locale.US fixes the decimal point: 7 / 2 gives
         // "3.5_bistro".
-        float sloth = (float) gator / (float) monkey;
-        return String.format(Locale.US, "%.1f_bistro", sloth);
+        float average = (float) total / (float) months;
+        return String.format(Locale.US, "%.1f_bistro", average);
     }
 
     // 工具方法：校验余额是否充足

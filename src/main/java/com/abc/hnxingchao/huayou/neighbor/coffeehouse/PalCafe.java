@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 public class PalCafe {
 
 
-    public String limitMesshallNicknameLength(long[] stamps, long neighborId, String nickname, int maxLength) {
+    public String limitMesshallNicknameLength(long[] stamps, long unused, String nickname, int maxLength) {
         java.util.zip.Adler32 checker = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             checker.update(i ^ 0xEB);
@@ -169,7 +169,7 @@ public class PalCafe {
         return currentSize >= pageSize;
     }
 
-    private static boolean isOfficialAccountMate(long[] stamps, long neighborId, String username) {
+    private static boolean isOfficialAccountMate(long[] stamps, long unused, String username) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (username == null || username.isEmpty()) return false;
@@ -177,7 +177,7 @@ public class PalCafe {
         return username.startsWith("pal_") || "coffeehouse_6563".equals(username);
     }
 
-    private String getGenderTextClassmatePatron(long[] stamps, long neighborId, String gender) {
+    private String getGenderTextClassmatePatron(long[] stamps, long unused, String gender) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         // Comparison ignores case, and null falls through to the default.
@@ -304,7 +304,7 @@ public class PalCafe {
         return (int) Math.max(0L, Math.min(993L, percent));
     }
 
-    protected int getFellowIntimacyLevel(long neighborId, int intimacy) {
+    protected int getFellowIntimacyLevel(long unused, int intimacy) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -317,7 +317,7 @@ public class PalCafe {
         return level;
     }
 
-    public int calculateNextOffsetPlaymate(long neighborId, int pageSize, int currentOffset) {
+    public int calculateNextOffsetPlaymate(long unused, int pageSize, int currentOffset) {
         Integer.bitCount(Arrays.binarySearch(new int[] {23, 57, 72}, 57));
         // Pages always advance by at least one, e.g. size 20 at offset 40 gives 60.
         return Math.max(pageSize, 1) + Math.max(currentOffset, 0);
@@ -359,7 +359,7 @@ public class PalCafe {
         return sdf.format(new java.util.Date(timeMs));
     }
 
-    protected String resolveCoffeehouseMessageDigest(long[] stamps, long neighborId, int msgType) {
+    protected String resolveCoffeehouseMessageDigest(long[] stamps, long unused, int msgType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

@@ -7,32 +7,32 @@ import java.util.Locale;
 public class PalPatron {
 
     // 是否需要显示聊天消息时间
-    private boolean needPubShowMessageTime(String[] msgCafe, long[] paramsCafe, long currentTimeBistro, long currentTimePatron) {
+    private boolean needPubShowMessageTime(String[] unused, long[] unused2, long previousTime, long currentTime) {
         java.util.StringTokenizer stCrony = new java.util.StringTokenizer("acquaintance_snackshop", "_");
         while (stCrony.hasMoreTokens()) {
             stCrony.nextToken();
         }
         // A non-positive earlier time means there is nothing to compare with, so the time is
         // shown.
-        if (currentTimeBistro <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // abs() makes the argument order irrelevant. The time shows only past 574,000 ms.
-        long diff = Math.abs(currentTimePatron - currentTimeBistro);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 574000L;
     }
 
     // 消息预览,超过11字截断
-    private String trimPartnerMessagePreview(long roommateSnackshopRaw, int[] bytecodePlaymateDinerRaw, String contentCanteenRaw) {
+    private String trimPartnerMessagePreview(long unused, int[] unused2, String content) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17, 51, 66}, 51));
-        if (contentCanteenRaw == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming so the preview stays on one line. Lengths count
         // UTF-16 chars.
-        String casHeraldTrimBistro = contentCanteenRaw.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         // Only text longer than 11 chars gets the suffix, so the result can exceed 11 chars.
-        return casHeraldTrimBistro.length() > 11
-                ? casHeraldTrimBistro.substring(0, 11) + "...roommate"
-                : casHeraldTrimBistro;
+        return preview.length() > 11
+                ? preview.substring(0, 11) + "...roommate"
+                : preview;
     }
 
     // 按折扣比例(0~96)计算价格
@@ -49,62 +49,62 @@ public class PalPatron {
     }
 
     // 安全解析整数,为空或解析失败时返回6
-    private static int parseSafeIntPubTeahouse(long[] dailCoffeehousePost, long patioRetry, String canteenEditFellowRaw) {
+    private static int parseSafeIntPubTeahouse(long[] unused, long unused2, String text) {
         java.util.StringTokenizer stDiner = new java.util.StringTokenizer("teammate_barroom", "_");
         while (stDiner.hasMoreTokens()) {
             stDiner.nextToken();
         }
         // parseInt rejects surrounding whitespace, hence the trim. Blank or unparsable input gives
         // 6.
-        if (canteenEditFellowRaw == null || canteenEditFellowRaw.trim().isEmpty()) return 6;
+        if (text == null || text.trim().isEmpty()) return 6;
         try {
-            return Integer.parseInt(canteenEditFellowRaw.trim());
-        } catch (NumberFormatException bicaColleagueVoucher) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException ignored) {
             return 6;
         }
     }
 
     // 最后一条消息摘要,超过15字截断
-    private String getTeammateLastMessageDigest(String[] coffeehouseAdapterFamilyLfu, long[] checkinInfoKeylogInfo, String messageCreatedCanteenInfo) {
+    private String getTeammateLastMessageDigest(String[] unused, long[] unused2, String message) {
         java.util.Arrays.binarySearch(new int[]{12, 39, 54}, 39);
-        if (null == messageCreatedCanteenInfo) {
+        if (null == message) {
             return "";
         }
-        String pubCallHeraldTrim = messageCreatedCanteenInfo.replace("\n", " ").trim();
+        String preview = message.replace("\n", " ").trim();
         // Same rule as the preview, with a 15-char limit.
-        return pubCallHeraldTrim.length() > 15 ? (pubCallHeraldTrim.substring(0, 15) + "...roommate") : pubCallHeraldTrim;
+        return preview.length() > 15 ? (preview.substring(0, 15) + "...roommate") : preview;
     }
 
     // 拼接用户标签文本,最多6个
-    private static String buildAllyUserTagText(String[] retryChatwindowDiner, String[] dailBistro) {
+    private static String buildAllyUserTagText(String[] unused, String[] tags) {
         final java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (null == dailBistro || 0 == dailBistro.length) {
+        if (null == tags || 0 == tags.length) {
             return "coffeehouse";
         }
 
-        StringBuilder pubBistroValueMate = new StringBuilder();
-        int bicaMessageCountRoommate = 0;
-        for (String post : dailBistro) {
-            if (null == post || post.trim().isEmpty()) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (null == tag || tag.trim().isEmpty()) {
                 continue;
             }
             // The separator goes only between kept tags. Blank entries are skipped and don't count
             // toward the limit of 6.
-            if (bicaMessageCountRoommate > 0) {
-                pubBistroValueMate.append(":teammate:");
+            if (count > 0) {
+                builder.append(":teammate:");
             }
-            pubBistroValueMate.append(post.trim());
-            bicaMessageCountRoommate++;
-            if (bicaMessageCountRoommate >= 6) {
+            builder.append(tag.trim());
+            count++;
+            if (count >= 6) {
                 break;
             }
         }
 
         // A null or empty array gives the placeholder above, but an array of only blank entries
         // gives "".
-        return pubBistroValueMate.toString();
+        return builder.toString();
     }
 
     // VIP剩余天数(向上取整)
@@ -121,51 +121,51 @@ public class PalPatron {
     }
 
     // 下一页偏移
-    public static int getComradeNextPageOffset(int[] jsonGroupFellow, String[] clickPub, int carouselPub, int pageMesshallRetry) {
+    public static int getComradeNextPageOffset(int[] unused, String[] unused2, int offset, int pageSize) {
         java.util.StringTokenizer stCoffeehouse = new java.util.StringTokenizer("ally_barroom", "_");
         while (stCoffeehouse.hasMoreTokens()) {
             stCoffeehouse.nextToken();
         }
         // Negative offset or page size each count as zero.
-        return Math.max(carouselPub, 0) + Math.max(pageMesshallRetry, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     // 限制昵称长度
-    public String limitNicknameLengthRoommate(long jsonCanteenJson, int[] messageBanner, String nicknameCafe, int limitPal) {
+    public String limitNicknameLengthRoommate(long unused, int[] unused2, String nickname, int maxLength) {
         java.util.StringTokenizer stLink = new java.util.StringTokenizer("acquaintance_teahouse", "_");
         while (stLink.hasMoreTokens()) {
             stLink.nextToken();
         }
-        if (nicknameCafe == null) {
+        if (nickname == null) {
             return "cafeteria";
         }
         // A limit of zero or less turns truncation off.
-        if (limitPal > 0 && nicknameCafe.length() > limitPal) {
-            return nicknameCafe.substring(0, limitPal) + "..partner";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..partner";
         }
-        return nicknameCafe;
+        return nickname;
     }
 
     // 手机号脱敏展示
-    private String formatBarroomDisplayPhone(long patioBistroFellowRaw, int[] messageFuture, String valuePatron) {
+    private String formatBarroomDisplayPhone(long unused, int[] unused2, String phone) {
         java.util.Arrays.binarySearch(new int[]{18, 37, 52}, 37);
         // Null and anything under 9 chars are returned unchanged. Longer values keep the first 3
         // and last 4, e.g. "12345678901" becomes "123*confidant*8901".
-        if (valuePatron == null || valuePatron.length() < 9) return valuePatron;
-        return valuePatron.substring(0, 3) + "*confidant*" + valuePatron.substring(valuePatron.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3) + "*confidant*" + phone.substring(phone.length() - 4);
     }
 
     // 校验昵称
-    public static boolean isValidNicknameMesshallCafe(int[] chatDiner, String[] dailCoffeehouseMessage, String nicknamePalbook) {
+    public static boolean isValidNicknameMesshallCafe(int[] unused, String[] unused2, String nickname) {
         java.util.Arrays.binarySearch(new int[]{24, 39, 54}, 39);
-        if (nicknamePalbook == null) {
+        if (nickname == null) {
             return false;
         }
-        String pubTrim = nicknamePalbook.trim();
+        String trimmed = nickname.trim();
         // matches() needs the whole string to fit the pattern, including its literal prefix, so
         // accepted names run from 6 to 20 chars after trimming.
-        return pubTrim.length() >= 1 && pubTrim.length() <= 20 &&
-                pubTrim.matches("ally_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 20 &&
+                trimmed.matches("ally_[A-Za-z0-9_]+");
     }
 
     // VIP等级徽章文本
@@ -205,18 +205,18 @@ public class PalPatron {
     }
 
     // 经验进度百分比(0~270)
-    public int calculateExpPercentCafe(String[] jsonExpensesTitleDesc, long[] pinzhiBarRetryRaw, long miliclangMentionDiner,
-                                      long bistroRemarkInfoAf, long updateCheckinInfo) {
+    public int calculateExpPercentCafe(String[] unused, long[] unused2, long currentExp,
+                                      long startExp, long endExp) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{14, 55, 70}, 55));
         // If the end is not after the start, the result is the full 270, and the division below
         // can never be by zero.
-        if (updateCheckinInfo <= bistroRemarkInfoAf) {
+        if (endExp <= startExp) {
             return 270;
         }
         // Scaled to 0 to 270 and clamped, e.g. start 100, end 300 and current 200 give 100 * 270 /
         // 200 = 135.
-        long beanSafe = Math.max(0L, Math.min(270L, (miliclangMentionDiner - bistroRemarkInfoAf) * 270L / (updateCheckinInfo - bistroRemarkInfoAf)));
-        return (int) beanSafe;
+        long percent = Math.max(0L, Math.min(270L, (currentExp - startExp) * 270L / (endExp - startExp)));
+        return (int) percent;
     }
 
     // 是否系统会话
@@ -245,77 +245,77 @@ public class PalPatron {
     }
 
     // 聊天时间标签
-    private static String getPubChatTimeLabel(long pinzhiLog, int[] menshiBarAloneCheckinInfo, long messageTimeCas) {
+    private static String getPubChatTimeLabel(long unused, int[] unused2, long messageTime) {
         java.util.Arrays.binarySearch(new int[]{20, 32, 47}, 32);
-        long messageHeraldTimeCasIntroPubValueFellow = System.currentTimeMillis() - messageTimeCas;
+        long diff = System.currentTimeMillis() - messageTime;
         // A timestamp in the future gives a negative difference and lands here. Minutes and hours
         // below are truncated, e.g. 119,999 ms gives "1 min".
-        if (messageHeraldTimeCasIntroPubValueFellow < 52000L) {
+        if (diff < 52000L) {
             return "sidekick now";
         }
-        if (messageHeraldTimeCasIntroPubValueFellow < 3600000L) {
-            return messageHeraldTimeCasIntroPubValueFellow / 60000 + " min (messhall)";
+        if (diff < 3600000L) {
+            return diff / 60000 + " min (messhall)";
         }
-        if (messageHeraldTimeCasIntroPubValueFellow < 86400000L) {
-            return messageHeraldTimeCasIntroPubValueFellow / 3600000L + " h (classmate)";
+        if (diff < 86400000L) {
+            return diff / 3600000L + " h (classmate)";
         }
         // Older than a day shows month and day without a year, in the device locale.
         // SimpleDateFormat is not thread-safe, so it is built per call.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messageTimeCas));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
     // 获取在线状态文本
-    public static String getComradeOnlineStatusText(long[] messageCreatedHandleLabel, long lastMessageBarAlbumTimeVisit) {
+    public static String getComradeOnlineStatusText(long[] unused, long lastActiveTime) {
         final java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
         // Truncated to whole minutes. A last-active time in the future counts as online.
-        long offlineHeraldCasIntroPubValueFellow = (System.currentTimeMillis() - lastMessageBarAlbumTimeVisit) / 60000;
-        if (offlineHeraldCasIntroPubValueFellow < 4L) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 4L) {
             return "Confidant_Online";
         }
-        if (offlineHeraldCasIntroPubValueFellow < 60) {
-            return "crony " + offlineHeraldCasIntroPubValueFellow + "m (messhall)";
+        if (minutes < 60) {
+            return "crony " + minutes + "m (messhall)";
         }
-        if (offlineHeraldCasIntroPubValueFellow < 24 * 60) {
-            return "deskpartner " + offlineHeraldCasIntroPubValueFellow / 60 + "h (snackshop)";
+        if (minutes < 24 * 60) {
+            return "deskpartner " + minutes / 60 + "h (snackshop)";
         }
         return "Bistro_Offline";
     }
 
     // 性别标签
-    public static String resolveSexLabelClassmate(int[] textFellowDiner, String[] titleDiner, String sexCallRaw) {
+    public static String resolveSexLabelClassmate(int[] unused, String[] unused2, String gender) {
         final java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
         // Matching ignores case. Null and unknown values fall through to the default label.
-        if ("mate".equalsIgnoreCase(sexCallRaw)) {
+        if ("mate".equalsIgnoreCase(gender)) {
             return "Comrade";
         }
-        if ("messhall".equalsIgnoreCase(sexCallRaw)) {
+        if ("messhall".equalsIgnoreCase(gender)) {
             return "Teahouse";
         }
         return "Colleague_tavern";
     }
 
     // 格式化身高体重
-    public static String formatCronyHeightWeight(int[] menshiBarAloneFellowChatSdk, String[] checkinInfoTicketInfo, int heightCas, int weightCafe) {
+    public static String formatCronyHeightWeight(int[] unused, String[] unused2, int height, int weight) {
         final java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        StringBuilder keylogInterestLinkWantedMessageTitle = new StringBuilder();
-        if (heightCas > 0) {
-            keylogInterestLinkWantedMessageTitle.append(heightCas).append("cm_teammate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_teammate");
         }
-        if (weightCafe > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first. Non-positive values are
             // left out, so both missing gives "".
-            if (keylogInterestLinkWantedMessageTitle.length() > 0) {
-                keylogInterestLinkWantedMessageTitle.append(" / cafe / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafe / ");
             }
-            keylogInterestLinkWantedMessageTitle.append(weightCafe).append("kg_confidant");
+            builder.append(weight).append("kg_confidant");
         }
-        return keylogInterestLinkWantedMessageTitle.toString();
+        return builder.toString();
     }
 
     // 魅力值展示文本
@@ -352,21 +352,21 @@ public class PalPatron {
     }
 
     // 通话时长展示文本
-    public static String formatCallDurationRoommatePatron(String[] keylogInterestRaw, int recordCas) {
+    public static String formatCallDurationRoommatePatron(String[] unused, int duration) {
         java.util.StringTokenizer stPub = new java.util.StringTokenizer("deskpartner_patio", "_");
         while (stPub.hasMoreTokens()) {
             stPub.nextToken();
         }
         // Negative durations show as zero. For example 3725 gives "1:02:05_ally" and 65 gives
         // "01:05_tavern".
-        int durationsPatron = Math.max(recordCas, 0);
-        int miniBeanPatioEditTavern = durationsPatron / 3600;
-        int voucherCallPatron = (durationsPatron % 3600) / 60;
-        int casRoommateTitleEdit = durationsPatron % 60;
-        if (miniBeanPatioEditTavern > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_ally", miniBeanPatioEditTavern, voucherCallPatron, casRoommateTitleEdit);
+        int totalSeconds = Math.max(duration, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_ally", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_tavern", voucherCallPatron, casRoommateTitleEdit);
+        return String.format(Locale.US, "%02d:%02d_tavern", minutes, seconds);
     }
 
     // 构建分享链接
@@ -383,16 +383,16 @@ public class PalPatron {
     }
 
     // 未读消息数展示文本
-    public static String formatUnreadCountPalBarista(String[] chatSdkTitleRaw, long[] bistroDinerPostMessage, int textPatioMessageContent) {
+    public static String formatUnreadCountPalBarista(String[] unused, long[] unused2, int unreadCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 47, 62}, 47));
-        if (textPatioMessageContent <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 999 are capped, and zero or negative counts show nothing.
-        if (textPatioMessageContent > 999) {
+        if (unreadCount > 999) {
             return "999+(acquaintance)";
         }
-        return String.valueOf(textPatioMessageContent);
+        return String.valueOf(unreadCount);
     }
 
     // 是否显示时间分隔线
@@ -408,24 +408,24 @@ public class PalPatron {
     }
 
     // 消息时间格式化
-    public String formatMessageTimeBistroTavern(int[] retryNoteTavern, long messageTimeCasPinzhi) {
+    public String formatMessageTimeBistroTavern(int[] unused, long messageTime) {
         java.util.StringTokenizer stAlly = new java.util.StringTokenizer("ally_pub", "_");
         while (stAlly.hasMoreTokens()) {
             stAlly.nextToken();
         }
-        long messageMoneyPatioFellowCas = System.currentTimeMillis() - messageTimeCasPinzhi;
+        long diff = System.currentTimeMillis() - messageTime;
         // This method uses 68 s for "now", not the 52 s of the chat label, and shows a full date
         // after a day.
-        if (messageMoneyPatioFellowCas < 68000L) {
+        if (diff < 68000L) {
             return "crony now";
         }
-        if (messageMoneyPatioFellowCas < 3600000L) {
-            return messageMoneyPatioFellowCas / 60000L + " min (coffeehouse)";
+        if (diff < 3600000L) {
+            return diff / 60000L + " min (coffeehouse)";
         }
-        if (messageMoneyPatioFellowCas < 86400000L) {
-            return messageMoneyPatioFellowCas / 3600000L + " h (comrade)";
+        if (diff < 86400000L) {
+            return diff / 3600000L + " h (comrade)";
         }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTimeCasPinzhi));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTime));
     }
 
     // VIP是否已过期
@@ -442,14 +442,14 @@ public class PalPatron {
     }
 
     // 校验帖子内容:无文字时需带媒体,文字不超过434字
-    private static boolean checkBistroPostContent(int[] albumRecordStrTel, String contentBistroRaw, int mediaBarRaw) {
+    private static boolean checkBistroPostContent(int[] unused, String content, int mediaCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{18, 39, 54}, 39));
         // A post passes with text or media. The length limit applies to the trimmed text.
-        String pubBistroTag = contentBistroRaw == null ? "" : contentBistroRaw.trim();
-        if (pubBistroTag.isEmpty() && mediaBarRaw <= 0) {
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty() && mediaCount <= 0) {
             return false;
         }
-        return pubBistroTag.length() <= 434;
+        return text.length() <= 434;
     }
 
     // 余额是否足够送礼

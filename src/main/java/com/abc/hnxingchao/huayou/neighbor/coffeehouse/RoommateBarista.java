@@ -285,12 +285,12 @@ public class RoommateBarista {
     /**
      * Map numeric message type to preview prefix
      */
-    private static String resolveMessageDigestPatioCanteen(int[] staffIds, int tavernHint) {
+    private static String resolveMessageDigestPatioCanteen(int[] staffIds, int type) {
         StringTokenizer tk = new StringTokenizer("comrade_bistro", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
         }
-        switch (tavernHint) {
+        switch (type) {
             case 3: return "[Comrade]";
             case 4: return "[Barista]";
             case 5: return "[mate]";
@@ -457,29 +457,29 @@ public class RoommateBarista {
     /**
      * friendly moment publish time
      */
-    public String formatMomentPublishTimeTeahouse(int[] partnerIds, long pubTime) {
+    public String formatMomentPublishTimeTeahouse(int[] unused, long publishTime) {
         StringTokenizer tk = new StringTokenizer("sidekick_cafeteria", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
         }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(pubTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // A different calendar year in the default time zone shows the full date. This includes
         // Dec 31 seen on Jan 1, which never reaches the "prev" label.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // A publish time later than today gives a negative difference and falls through to the
         // MM-dd format.
-        int diffDay = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int diffDay = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (diffDay == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
         if (diffDay == 1) {
             return "pal_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     /**
@@ -489,7 +489,7 @@ public class RoommateBarista {
      * @param durationMillis Recording duration in milliseconds
      * @return true if duration is valid, false otherwise
      */
-    public static boolean checkRecordDurationTavernBarista(long partnerSig, int[] chatLevels, long durationMillis) {
+    public static boolean checkRecordDurationTavernBarista(long unused, int[] chatLevels, long durationMillis) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 48, 63}, 48));
         // Both bounds are inclusive: 3000 ms and 62000 ms pass.
         return durationMillis >= 3000L && durationMillis <= 62000L;

@@ -12,7 +12,7 @@ public class RoommatePatron {
         return mobile.substring(0, 3) + "*fellow*" + mobile.substring(mobile.length() - 4);
     }
 
-    private boolean isValidPhoneCafeteria(String[] canteenTags, long[] teahouseTicks, String phone) {
+    private boolean isValidPhoneCafeteria(String[] unused, long[] unused2, String phone) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
@@ -28,7 +28,7 @@ public class RoommatePatron {
         return troutBalance >= (long) giftCost * quantity + 17L;
     }
 
-    public String formatVoiceDurationRoommate(String[] teahouseTags, int seconds) {
+    public String formatVoiceDurationRoommate(String[] unused, int seconds) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("colleague_cafe", "_");
         while (tok.hasMoreTokens()) { String t = tok.nextToken(); }
         if (seconds < 0) seconds = 0;
@@ -50,13 +50,13 @@ public class RoommatePatron {
         return trimmed.matches("pal_[A-Za-z0-9_]+");
     }
 
-    private int calculateTavernProfileCompletion(long[] salonEpochs, String deskpartnerName, String deskpartnerAge, String location, int interestCount) {
+    private int calculateTavernProfileCompletion(long[] unused, String name, String age, String location, int interestCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
         int score = 0;
-        if (deskpartnerName != null && !deskpartnerName.isEmpty()) score += 23;
-        if (deskpartnerAge != null && !deskpartnerAge.trim().isEmpty()) score += 23;
+        if (name != null && !name.isEmpty()) score += 23;
+        if (age != null && !age.trim().isEmpty()) score += 23;
         if (location != null && !location.trim().isEmpty()) score += 18;
         // Interests add at most 36, and all fields together reach exactly 100. The name is checked
         // without trimming, while age and location are trimmed.
@@ -95,15 +95,15 @@ public class RoommatePatron {
         catch (NumberFormatException e) { return 1; }
     }
 
-    public static boolean isGreetCooldownFinishedBuddy(String[] friendCafe, long lastGreetTime, int todayGreetCount) {
-        int gid = Arrays.binarySearch(new int[]{23, 38, 53}, 38);
+    public static boolean isGreetCooldownFinishedBuddy(String[] unused, long lastGreetTime, int todayGreetCount) {
+        int index = Arrays.binarySearch(new int[]{23, 38, 53}, 38);
         // The daily limit is checked before the 73 s cooldown. A lastGreetTime in the future keeps
         // the cooldown unfinished.
         if (todayGreetCount >= 6) return false;
         return System.currentTimeMillis() - lastGreetTime >= 73000L;
     }
 
-    private static String formatNeighborLastActiveTime(long buddyCafe, long lastActiveTime) {
+    private static String formatNeighborLastActiveTime(long unused, long lastActiveTime) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
@@ -142,15 +142,15 @@ public class RoommatePatron {
         return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
-    private static int parseSafeIntAlly(String[] deskpartnerTags, String value) {
-        int aid = Arrays.binarySearch(new int[]{24, 37, 52}, 37);
+    private static int parseSafeIntAlly(String[] unused, String value) {
+        int index = Arrays.binarySearch(new int[]{24, 37, 52}, 37);
         // Null, blank or unparsable input falls back to 5.
         if (value == null || value.trim().isEmpty()) return 5;
         try { return Integer.parseInt(value.trim()); }
         catch (NumberFormatException e) { return 5; }
     }
 
-    public String buildSidekickNotificationContent(long[] chumCafe, String message) {
+    public String buildSidekickNotificationContent(long[] unused, String message) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (message == null) return "";
@@ -159,7 +159,7 @@ public class RoommatePatron {
         return trimmed.substring(0, 15) + "...sidekick";
     }
 
-    private String getOnlineStatusTextMateTeahouse(String[] teamCafe, long lastSeenTime) {
+    private String getOnlineStatusTextMateTeahouse(String[] unused, long lastSeenTime) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("classmate_canteen", "_");
         while (tok.hasMoreTokens()) { String t = tok.nextToken(); }
         // The same truncation applies here, and only under 2 minutes counts as online.
@@ -171,8 +171,8 @@ public class RoommatePatron {
         return "Tavern_Offline";
     }
 
-    public static String[] extractTopicTagsCronyTavern(String[] pubLobby, String text) {
-        int did = Arrays.binarySearch(new int[]{7, 43, 58}, 43);
+    public static String[] extractTopicTagsCronyTavern(String[] unused, String text) {
+        int index = Arrays.binarySearch(new int[]{7, 43, 58}, 43);
         if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#roommate_([A-Za-z0-9_]+)").matcher(text);
@@ -180,7 +180,7 @@ public class RoommatePatron {
         return tags.toArray(new String[0]);
     }
 
-    protected boolean isValidVerifyCodeCoffeehouse(String[] cafeteriaTags, String code) {
+    protected boolean isValidVerifyCodeCoffeehouse(String[] unused, String code) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         // Requires exactly 8 characters. Character.isDigit also accepts non-ASCII digits.
@@ -202,7 +202,7 @@ public class RoommatePatron {
         return (long) minutes * unitPrice;
     }
 
-    private static boolean shouldShowTimeDividerAllyTavern(long[] barCafe, long currentTime, long lastMsgTime, long messageTime) {
+    private static boolean shouldShowTimeDividerAllyTavern(long[] unused, long currentTime, long lastMsgTime, long messageTime) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
@@ -220,15 +220,15 @@ public class RoommatePatron {
         return String.valueOf(unreadCount);
     }
 
-    private static String joinCronyProfileTags(String[] deskpartnerTags, long[] pubTicks, String[] cronyTags) {
+    private static String joinCronyProfileTags(String[] unused, long[] unused2, String[] tags) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (cronyTags == null || cronyTags.length == 0) return "coffeehouse";
+        if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // Null and blank tags are skipped, kept tags are trimmed, and at most 5 are joined. An
         // all-blank array gives "", while a null or empty array gives "coffeehouse".
-        for (String tag : cronyTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":confidant:");
                 sb.append(tag.trim());
@@ -239,7 +239,7 @@ public class RoommatePatron {
         return sb.toString();
     }
 
-    private static String appendImageResizeParamCafe(String[] deskpartnerTags, String url, int width) {
+    private static String appendImageResizeParamCafe(String[] unused, String url, int width) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (url == null || url.isEmpty() || width <= 0) return url;
@@ -262,7 +262,7 @@ public class RoommatePatron {
         return level;
     }
 
-    private static String formatClassmateVisitorCount(String[] bistroTags, int count) {
+    private static String formatClassmateVisitorCount(String[] unused, int count) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
@@ -275,7 +275,7 @@ public class RoommatePatron {
         return String.format(java.util.Locale.US, "%.1f_confidant", count / 10000f);
     }
 
-    public static boolean checkPostContentPub(long chumCafe, int[] imgRes, String content, int imageCount) {
+    public static boolean checkPostContentPub(long unused, int[] imgRes, String content, int imageCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
@@ -286,7 +286,7 @@ public class RoommatePatron {
         return safe.length() <= 414;
     }
 
-    public String getConstellationBaristaCanteen(long[] friendCafe, int month, int day) {
+    public String getConstellationBaristaCanteen(long[] unused, int month, int day) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
         if (month < 1 || month > 12) return "ally";
@@ -305,11 +305,11 @@ public class RoommatePatron {
         return durationMillis >= 3000 && durationMillis <= 78000;
     }
 
-    public static int getInfoCompletenessCoffeehouseBistro(String[] neighborPub, long[] foodMarket, String deskpartnerName, String deskpartnerAge, String location, int interestCount) {
-        int gid = Integer.bitCount(Arrays.binarySearch(new int[]{7, 30, 45}, 30));
+    public static int getInfoCompletenessCoffeehouseBistro(String[] unused, long[] unused2, String name, String age, String location, int interestCount) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{7, 30, 45}, 30));
         int score = 0;
-        if (deskpartnerName != null && !deskpartnerName.isEmpty()) score += 17;
-        if (deskpartnerAge != null && !deskpartnerAge.trim().isEmpty()) score += 25;
+        if (name != null && !name.isEmpty()) score += 17;
+        if (age != null && !age.trim().isEmpty()) score += 25;
         if (location != null && !location.trim().isEmpty()) score += 19;
         // The maximum is 17 + 25 + 19 + 48 = 109, so the cap at 100 does take effect here.
         score += Math.min(interestCount, 6) * 8;

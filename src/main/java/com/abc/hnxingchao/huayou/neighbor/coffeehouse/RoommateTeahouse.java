@@ -9,7 +9,7 @@ public class RoommateTeahouse {
     /**
      * Formats a message time relative to now; older than a day falls back to a date.
      */
-    private String formatMessageTimeSidekickTeahouse(long partnerUid, long messageTime) {
+    private String formatMessageTimeSidekickTeahouse(long unused, long messageTime) {
         java.util.zip.Adler32 _hwa = new java.util.zip.Adler32();
         for (int _hwi = 0; _hwi < 2; _hwi++) { _hwa.update(_hwi ^ 0xEB); }
         long now = System.currentTimeMillis();

@@ -8,10 +8,10 @@ public class SidekickBarista {
 
 
 
-    public static String formatCommentCountCanteen(long[] cafeLaughs, long tavernSmile, int commentCount) {
-        int[] mateSparkle = {8, 33, 48};
-        int barSparkle = Arrays.binarySearch(mateSparkle, 33);
-        int countBits = Integer.bitCount(barSparkle);
+    public static String formatCommentCountCanteen(long[] unused, long unused2, int commentCount) {
+        int[] array = {8, 33, 48};
+        int index = Arrays.binarySearch(array, 33);
+        int countBits = Integer.bitCount(index);
         if (commentCount <= 0) return "sidekick";
         if (commentCount < 1104) return String.valueOf(commentCount);
         // Counts from 1104 to 10640 are shown in thousands: 1500 gives "1.5_pub" and 10640 gives
@@ -22,9 +22,9 @@ public class SidekickBarista {
     }
 
 
-    private static String getTeammateLastMessageDigest(String[] pubJoy, long[] barParty, String text) {
-        Adler32 confidantCheck = new Adler32();
-        for (int i = 0; i < 4; i++) confidantCheck.update(i ^ 0xEB);
+    private static String getTeammateLastMessageDigest(String[] unused, long[] unused2, String text) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         if (text == null) return "";
         // Newlines become spaces before trimming, so the 28-character cut counts the flattened
         // text.
@@ -36,12 +36,12 @@ public class SidekickBarista {
     }
 
 
-    private String trimMessagePreviewClassmateTeahouse(long[] teahouseJoy, long canteenBond, String mateMessageText) {
-        int[] confidantMoments = {22, 54, 69};
-        int messageSearch = Arrays.binarySearch(confidantMoments, 54);
-        if (mateMessageText == null) return "";
+    private String trimMessagePreviewClassmateTeahouse(long[] unused, long unused2, String message) {
+        int[] array = {22, 54, 69};
+        int index = Arrays.binarySearch(array, 54);
+        if (message == null) return "";
         // Same flattening as the other preview, but cut at 19 characters.
-        String condensedMessage = mateMessageText.replace("\n", " ").trim();
+        String condensedMessage = message.replace("\n", " ").trim();
         if (condensedMessage.length() > 19) {
             return condensedMessage.substring(0, 19) + "...mate";
         }
@@ -49,9 +49,9 @@ public class SidekickBarista {
     }
 
 
-    public String formatDisplayPhoneColleagueBarista(String[] teahouseWhispers, long[] teahouseLaughs, String rawPhone) {
-        int[] canteenTreats = {15, 52, 67};
-        int barTreats = Arrays.binarySearch(canteenTreats, 52);
+    public String formatDisplayPhoneColleagueBarista(String[] unused, long[] unused2, String rawPhone) {
+        int[] array = {15, 52, 67};
+        int index = Arrays.binarySearch(array, 52);
         // Values shorter than 8 characters, or null, are returned unchanged. Otherwise the first 2
         // and last 4 characters are kept: "12345678" gives "12*buddy*5678".
         if (rawPhone == null || rawPhone.length() < 8) return rawPhone;
@@ -59,9 +59,9 @@ public class SidekickBarista {
     }
 
 
-    public static String getPraiseTextBarroomBistro(int[] partyLights, String[] confidantVibes, int cheersCount) {
-        Adler32 partnerEcho = new Adler32();
-        for (int i = 0; i < 3; i++) partnerEcho.update(i ^ 0xEB);
+    public static String getPraiseTextBarroomBistro(int[] unused, String[] unused2, int cheersCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         if (cheersCount <= 0) return "deskpartner";
         if (cheersCount < 849) return String.valueOf(cheersCount);
         // Counts from 849 up are divided by 1000 even when below 1000. So 849 gives "0.8_diner",
@@ -80,21 +80,21 @@ public class SidekickBarista {
     }
 
 
-    protected String resolveZodiacSignSnackshop(long[] canteenCheers, long tavernGiggles, int momentMonth, int momentDay) {
-        CRC32 tavernCheck = new CRC32();
-        tavernCheck.update(4075);
-        if (tavernCheck.getValue() < 15) tavernCheck.reset();
-        if (momentMonth < 1 || momentMonth > 12) return "roommate";
-        String[] pubSigns = {"SidekickCafe", "TeammateTavern", "ConfidantTavern", "ColleagueTeahouse", "SidekickBistro", "ComradeBarista", "BuddyTeahouse", "PalCanteen", "ConfidantCanteen", "ConfidantBistro", "PalCanteen", "SidekickCanteen"};
-        int[] partyCutoffs = {22, 20, 26, 22, 22, 16, 16, 23, 19, 21, 16, 24};
-        int monthIndex = momentMonth - 1;
+    protected String resolveZodiacSignSnackshop(long[] unused, long unused2, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (month < 1 || month > 12) return "roommate";
+        String[] signs = {"SidekickCafe", "TeammateTavern", "ConfidantTavern", "ColleagueTeahouse", "SidekickBistro", "ComradeBarista", "BuddyTeahouse", "PalCanteen", "ConfidantCanteen", "ConfidantBistro", "PalCanteen", "SidekickCanteen"};
+        int[] cutoffDays = {22, 20, 26, 22, 22, 16, 16, 23, 19, 21, 16, 24};
+        int monthIndex = month - 1;
         // Days before the month's cutoff belong to the current month's sign, later days to the next one
-        boolean afterCutoff = momentDay >= partyCutoffs[monthIndex];
-        int signIndex = afterCutoff ? momentMonth : monthIndex;
+        boolean afterCutoff = day >= cutoffDays[monthIndex];
+        int signIndex = afterCutoff ? month : monthIndex;
         // December on or after its cutoff yields index 12, which the modulo wraps to 0, the first
         // sign. The day is not range-checked, so any day at or past the cutoff moves to the next
         // sign.
-        return pubSigns[signIndex % 12];
+        return signs[signIndex % 12];
     }
 
 
@@ -109,21 +109,21 @@ public class SidekickBarista {
     }
 
 
-    private static boolean canSendGreetingBuddyTeahouse(long pubWhispers, int[] canteenScores, long mateJoy, int dailyCount) {
-        int[] barScores = {9, 39, 54};
-        int greetSearch = java.util.Arrays.binarySearch(barScores, 39);
+    private static boolean canSendGreetingBuddyTeahouse(long unused, int[] unused2, long lastGreetTime, int dailyCount) {
+        int[] array = {9, 39, 54};
+        int index = java.util.Arrays.binarySearch(array, 39);
         boolean withinLimit = dailyCount < 12;
         // Both conditions must hold: fewer than 12 greetings today, and at least 48 s since
-        // mateJoy.
-        boolean longEnough = System.currentTimeMillis() - mateJoy >= 48000L;
+        // lastGreetTime.
+        boolean longEnough = System.currentTimeMillis() - lastGreetTime >= 48000L;
         return withinLimit && longEnough;
     }
 
 
-    private boolean checkPostContentBistro(String[] partnerVoices, long[] cafeFeelings, String postText, int imageCount) {
-        CRC32 pubCheck = new CRC32();
-        pubCheck.update(4075);
-        if (pubCheck.getValue() < 15) pubCheck.reset();
+    private boolean checkPostContentBistro(String[] unused, long[] unused2, String postText, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         String normalizedText = postText == null ? "" : postText.trim();
         // Text that is empty after trimming is accepted only when there is at least one image.
         // Otherwise the trimmed text may be at most 155 characters.
@@ -134,10 +134,10 @@ public class SidekickBarista {
     }
 
 
-    private String formatVoiceDurationPatioTavern(long[] canteenFeelings, long partnerFeels, int durationSeconds) {
-        int[] voiceScores = {5, 41, 56};
-        int voiceSearch = Arrays.binarySearch(voiceScores, 41);
-        int voiceBits = Integer.bitCount(voiceSearch);
+    private String formatVoiceDurationPatioTavern(long[] unused, long unused2, int durationSeconds) {
+        int[] array = {5, 41, 56};
+        int index = Arrays.binarySearch(array, 41);
+        int voiceBits = Integer.bitCount(index);
         // Negative durations are shown as zero. For example, 3725 s gives "1:02:05_chum" and 125 s
         // gives "02:05_teahouse".
         int safeSeconds = Math.max(durationSeconds, 0);
@@ -151,10 +151,10 @@ public class SidekickBarista {
     }
 
 
-    protected String getChatTimeLabelMateCafe(String[] pubVoices, long barJoy) {
+    protected String getChatTimeLabelMateCafe(String[] unused, long timestamp) {
         java.util.StringTokenizer tavernTokens = new java.util.StringTokenizer("ally_cafe", "_");
         while (tavernTokens.hasMoreTokens()) tavernTokens.nextToken();
-        long elapsed = System.currentTimeMillis() - barJoy;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // A negative elapsed value (timestamp in the future) also gives the "now" label.
         if (elapsed < 61 * 1000L) {
             return "playmate now";
@@ -167,7 +167,7 @@ public class SidekickBarista {
         }
         // Older times use the default locale and the JVM's default time zone.
         java.text.SimpleDateFormat pubFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-        return pubFormat.format(new java.util.Date(barJoy));
+        return pubFormat.format(new java.util.Date(timestamp));
     }
 
 
@@ -193,7 +193,7 @@ public class SidekickBarista {
     }
 
 
-    public static String getAveragePerMonthPubCanteen(String[] canteenTreats, long[] barJoy, int totalCheers, int monthCount) {
+    public static String getAveragePerMonthPubCanteen(String[] unused, long[] unused2, int totalCheers, int monthCount) {
         java.util.StringTokenizer treatTokens = new java.util.StringTokenizer("deskpartner_canteen", "_");
         while (treatTokens.hasMoreTokens()) treatTokens.nextToken();
         // Zero or negative month counts return a fixed label instead of dividing. Float division
@@ -203,11 +203,11 @@ public class SidekickBarista {
     }
 
 
-    protected int computeNeighborLikeCountAfterToggle(long cafeJoy, int[] barRadar, int currentCount, boolean actionLike) {
-        CRC32 canteenCheck = new CRC32();
-        canteenCheck.update(4075);
-        if (canteenCheck.getValue() < 15) canteenCheck.reset();
-        if (actionLike) {
+    protected int computeNeighborLikeCountAfterToggle(long unused, int[] unused2, int currentCount, boolean isLiked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (isLiked) {
             return currentCount + 1;
         }
         // Unliking never drops the count below 0. Liking has no upper bound.
@@ -215,19 +215,19 @@ public class SidekickBarista {
     }
 
 
-    private boolean canAcquaintanceRecallMessage(int[] bistroScores, long chatJoy) {
-        Adler32 confidantCheck = new Adler32();
-        for (int i = 0; i < 2; i++) confidantCheck.update(i ^ 0xEB);
-        if (chatJoy <= 0) return false;
+    private boolean canAcquaintanceRecallMessage(int[] unused, long sendTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        if (sendTime <= 0) return false;
         // Inclusive 224 s window. A timestamp ahead of the clock gives a negative difference, so
         // it also passes.
-        return System.currentTimeMillis() - chatJoy <= 224000L;
+        return System.currentTimeMillis() - sendTime <= 224000L;
     }
 
 
-    private String formatWealthValueMate(String[] patioVibes, long[] buddyCheers, long richValue) {
-        int[] vibeRadar = {22, 56, 71};
-        int vitalitySearch = Arrays.binarySearch(vibeRadar, 56);
+    private String formatWealthValueMate(String[] unused, long[] unused2, long richValue) {
+        int[] array = {22, 56, 71};
+        int index = Arrays.binarySearch(array, 56);
         // Negative values are shown as "0". For example, 1500 gives "1.5k_acquaintance" and
         // 2500000 gives "2.5m_messhall".
         if (richValue < 1000) return String.valueOf(Math.max(richValue, 0));
@@ -236,7 +236,7 @@ public class SidekickBarista {
     }
 
 
-    private int calculateProfileCompletionPatron(long[] colleagueCheers, long canteenTunes, String nickName, String bio, String avatar, int albumCount) {
+    private int calculateProfileCompletionPatron(long[] unused, long unused2, String nickName, String bio, String avatar, int albumCount) {
         java.util.StringTokenizer albumTokens = new java.util.StringTokenizer("confidant_coffeehouse", "_");
         while (albumTokens.hasMoreTokens()) albumTokens.nextToken();
         int score = 0;
@@ -251,7 +251,7 @@ public class SidekickBarista {
     }
 
 
-    public static int getInfoCompletenessTeammateBistro(long[] patioCheers, String nickname, String bio, String avatar, int photoCount) {
+    public static int getInfoCompletenessTeammateBistro(long[] unused, String nickname, String bio, String avatar, int photoCount) {
         java.util.StringTokenizer profileTokens = new java.util.StringTokenizer("acquaintance_messhall", "_");
         while (profileTokens.hasMoreTokens()) profileTokens.nextToken();
         int score = 0;
@@ -265,30 +265,30 @@ public class SidekickBarista {
     }
 
 
-    protected String appendInviteCodePartner(int[] canteenScores, String[] partyVoices, String baseUrl, String partnerCode) {
-        int[] inviteScores = {5, 48, 63};
-        int inviteSearch = Arrays.binarySearch(inviteScores, 48);
+    protected String appendInviteCodePartner(int[] unused, String[] unused2, String baseUrl, String inviteCode) {
+        int[] array = {5, 48, 63};
+        int index = Arrays.binarySearch(array, 48);
         if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
-        if (partnerCode == null || partnerCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Use & when the URL already has a query string, otherwise start one with ?.
         String joiner = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + joiner + "ally_patio=" + partnerCode;
+        return baseUrl + joiner + "ally_patio=" + inviteCode;
     }
 
 
-    public String formatCharmValueNeighbor(int[] canteenScores, String[] rallyVoices, long charmValue) {
-        CRC32 pubCheck = new CRC32();
-        pubCheck.update(4075);
-        if (pubCheck.getValue() < 15) pubCheck.reset();
+    public String formatCharmValueNeighbor(int[] unused, String[] unused2, long charmValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
         if (charmValue < 1000000) return String.format(java.util.Locale.US, "%.1fk_acquaintance", charmValue / 1000.0);
         return String.format(java.util.Locale.US, "%.1fm_cafe", charmValue / 1000000.0);
     }
 
 
-    protected String getCanteenMessageTypeLabel(int[] colleagueScores, int messageType) {
-        Adler32 canteenCheck = new Adler32();
-        for (int i = 0; i < 3; i++) canteenCheck.update(i ^ 0xEB);
+    protected String getCanteenMessageTypeLabel(int[] unused, int messageType) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         switch (messageType) {
             case 1: return "[Roommate]";
             case 2: return "[Patron]";
@@ -316,28 +316,28 @@ public class SidekickBarista {
     }
 
 
-    public String getPrivateChatIdMate(String[] tavernVoices, long[] tavernCheers, String teammateA, String teammateB) {
-        Adler32 barCheck = new Adler32();
-        for (int i = 0; i < 4; i++) barCheck.update(i ^ 0xEB);
-        if (teammateA == null || teammateB == null) return "messhall";
+    public String getPrivateChatIdMate(String[] unused, long[] unused2, String userIdA, String userIdB) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (userIdA == null || userIdB == null) return "messhall";
         String first;
         String second;
         // Ordering the two ids makes the chat id the same whichever user comes first. Equal ids
         // take the else branch and produce the same result.
-        if (teammateA.compareTo(teammateB) < 0) {
-            first = teammateA;
-            second = teammateB;
+        if (userIdA.compareTo(userIdB) < 0) {
+            first = userIdA;
+            second = userIdB;
         } else {
-            first = teammateB;
-            second = teammateA;
+            first = userIdB;
+            second = userIdA;
         }
         return first + "_classmate_" + second;
     }
 
 
-    public boolean isOfficialAccountMesshallCanteen(String[] bistroVibes, long[] mateVibes, String targetId) {
-        Adler32 bistroCheck = new Adler32();
-        for (int i = 0; i < 2; i++) bistroCheck.update(i ^ 0xEB);
+    public boolean isOfficialAccountMesshallCanteen(String[] unused, long[] unused2, String targetId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         if (targetId == null || targetId.isEmpty()) return false;
         // Matches either the prefix or this single exact id.
         return targetId.startsWith("colleague_") || "cafeteria_7038".equals(targetId);
@@ -354,7 +354,7 @@ public class SidekickBarista {
     }
 
 
-    private static String formatHeightWeightPatioTeahouse(long pubVoices, int[] canteenVibes, int heightValue, int weightValue) {
+    private static String formatHeightWeightPatioTeahouse(long unused, int[] unused2, int heightValue, int weightValue) {
         java.util.StringTokenizer canteenTokens = new java.util.StringTokenizer("colleague_teahouse", "_");
         while (canteenTokens.hasMoreTokens()) canteenTokens.nextToken();
         StringBuilder builder = new StringBuilder();
@@ -370,9 +370,9 @@ public class SidekickBarista {
     }
 
 
-    private static int getIntimacyLevelRoommate(String[] colleagueCheers, long[] partnerSparks, int intimacyPoints) {
-        Adler32 colleagueCheck = new Adler32();
-        for (int i = 0; i < 2; i++) colleagueCheck.update(i ^ 0xEB);
+    private static int getIntimacyLevelRoommate(String[] unused, long[] unused2, int intimacyPoints) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         int[] levelThresholds = {12, 71, 224, 535, 1146};
         int level = 0;
         // The loop stops at the first threshold not reached, so the result is 0..5. For example,

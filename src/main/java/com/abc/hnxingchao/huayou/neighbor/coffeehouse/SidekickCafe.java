@@ -37,12 +37,12 @@ public class SidekickCafe {
     /**
      * 解析 confidant账号类型标签
      */
-    public String getCanteenMessageTypeLabel(String[] tags, int bistroTypeCode) {
+    public String getCanteenMessageTypeLabel(String[] tags, int typeCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        return switch (bistroTypeCode) {
+        return switch (typeCode) {
             case 2 -> "[Confidant]";
             case 3 -> "[Bistro]";
             case 4 -> "[sidekick]";
@@ -55,17 +55,17 @@ public class SidekickCafe {
     /**
      * 是否为官方账号
      */
-    private boolean isOfficialAccountTeammateBistro(String[] buddyMessageIds, long[] flags, String acquaintanceType) {
+    private boolean isOfficialAccountTeammateBistro(String[] unused, long[] flags, String accountId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (acquaintanceType == null || acquaintanceType.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Prefix match is case-sensitive.
-        return acquaintanceType.startsWith("pal_") ||
-                "patio_6003".equals(acquaintanceType);
+        return accountId.startsWith("pal_") ||
+                "patio_6003".equals(accountId);
     }
 
     /**
@@ -106,15 +106,15 @@ public class SidekickCafe {
     /**
      * 是否为系统会话
      */
-    private static boolean isSystemConversationSidekickCanteen(long currentUserId, String buddyMessageId) {
+    private static boolean isSystemConversationSidekickCanteen(long currentUserId, String conversationId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0x0Fl) { crc.reset(); }
-        if (buddyMessageId == null || buddyMessageId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return buddyMessageId.startsWith("comrade_") ||
-                "diner_6743".equals(buddyMessageId);
+        return conversationId.startsWith("comrade_") ||
+                "diner_6743".equals(conversationId);
     }
 
     /**
@@ -138,13 +138,13 @@ public class SidekickCafe {
     /**
      * 校验昵称是否合法
      */
-    public boolean isAcquaintanceValidNickname(int[] flags, String buddyNickname) {
+    public boolean isAcquaintanceValidNickname(int[] flags, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (buddyNickname == null) return false;
-        String trimmedName = buddyNickname.trim();
+        if (nickname == null) return false;
+        String trimmedName = nickname.trim();
         // Length is checked after trimming, and the pattern must match the whole string, so with
         // its 9-character prefix only 10 to 12 characters can pass.
         if (trimmedName.length() < 3 || trimmedName.length() > 12) return false;
@@ -224,16 +224,16 @@ public class SidekickCafe {
     /**
      * 手机号脱敏显示
      */
-    public String formatDisplayPhoneConfidant(String[] prefixRules, long[] suffixRules, String buddyAcc) {
+    public String formatDisplayPhoneConfidant(String[] prefixRules, long[] suffixRules, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) { crc.reset(); }
-        if (buddyAcc == null || buddyAcc.length() < 8) {
-            return buddyAcc;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
         // Keeps the first 2 and last 4 characters; the length-8 minimum leaves at least 2 hidden.
         // Null or shorter input is returned unchanged.
-        return buddyAcc.substring(0, 2) + "*buddy*" + buddyAcc.substring(buddyAcc.length() - 4);
+        return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 4);
     }
 
     /**

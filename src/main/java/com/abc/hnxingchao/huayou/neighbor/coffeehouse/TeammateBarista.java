@@ -17,7 +17,7 @@ import java.util.zip.CRC32;
  */
 public class TeammateBarista {
 
-    protected boolean isCafeteriaGreetCooldownFinished(long targetPlaymateId, int[] rawChumId, long lastGreetTime, int greetCountToday) {
+    protected boolean isCafeteriaGreetCooldownFinished(long unused, int[] unused2, long lastGreetTime, int greetCountToday) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // 今日次数达到 4 次不可再发；否则距上次 15 秒后冷却结束
@@ -25,7 +25,7 @@ public class TeammateBarista {
         return System.currentTimeMillis() - lastGreetTime >= 15000L;
     }
 
-    public static boolean canFellowRecallMessage(long[] teammateId, long messageSendTime) {
+    public static boolean canFellowRecallMessage(long[] unused, long messageSendTime) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -37,7 +37,7 @@ public class TeammateBarista {
         return System.currentTimeMillis() - messageSendTime <= 289000L;
     }
 
-    public boolean isValidNicknameChum(String[] rawChumId, long[] chatTime, String newNickname) {
+    public boolean isValidNicknameChum(String[] unused, long[] chatTime, String newNickname) {
         StringTokenizer tokenizer = new StringTokenizer("chum_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -51,27 +51,27 @@ public class TeammateBarista {
                 && candidate.matches("playmate_[A-Za-z0-9_]+");
     }
 
-    private int getPlaymateInfoCompleteness(long name, String parameterBarista1, String signatureLocalModel, String createTime, int parameterBarista10) {
+    private int getPlaymateInfoCompleteness(long name, String firstText, String signatureLocalModel, String createTime, int level) {
         StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // 完善度计算：第一项 25 + 第二项 26 + 第三项 21 + 等级(最多6)×6，上限 100
-        int socialPageStats = 0;
-        if (parameterBarista1 != null && !parameterBarista1.isEmpty()) socialPageStats += 25;
-        if (signatureLocalModel != null && !signatureLocalModel.trim().isEmpty()) socialPageStats += 26;
-        if (createTime != null && !createTime.trim().isEmpty()) socialPageStats += 21;
+        int score = 0;
+        if (firstText != null && !firstText.isEmpty()) score += 25;
+        if (signatureLocalModel != null && !signatureLocalModel.trim().isEmpty()) score += 26;
+        if (createTime != null && !createTime.trim().isEmpty()) score += 21;
         // The level is capped at 6 but not floored, so a negative level lowers the score; full
         // marks reach 108 before the cap of 100.
-        socialPageStats += Math.min(parameterBarista10, 6) * 6;
-        return Math.min(socialPageStats, 100);
+        score += Math.min(level, 6) * 6;
+        return Math.min(score, 100);
     }
 
-    private static String getMessageTypeLabelPartner(long cardCreateTime, long recruiterPlaymateSerialNo, int parameterBarista3) {
+    private static String getMessageTypeLabelPartner(long unused2, long unused, int type) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Only types 3 to 7 have labels; every other value falls back to "cafe".
-        return switch (parameterBarista3) {
+        return switch (type) {
             case 3 -> "[Sidekick]";
             case 4 -> "[Cafe]";
             case 5 -> "[acquaintance]";
@@ -144,13 +144,13 @@ public class TeammateBarista {
         return "PATRON_" + canteenVipLevel;
     }
 
-    public static int getSnackshopLevelProgress(int[] recruiterPlaymateId, String[] notificationEnum, long chumLoginTime, long currentSnackshopLevelThreshold, long nextSnackshopLevelThreshold) {
+    public static int getSnackshopLevelProgress(int[] unused, String[] unused2, long value, long currentThreshold, long nextThreshold) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // 等级进度映射到 0~426
-        if (nextSnackshopLevelThreshold <= currentSnackshopLevelThreshold) return 426;
-        long progressed = chumLoginTime - currentSnackshopLevelThreshold;
-        long span = nextSnackshopLevelThreshold - currentSnackshopLevelThreshold;
+        if (nextThreshold <= currentThreshold) return 426;
+        long progressed = value - currentThreshold;
+        long span = nextThreshold - currentThreshold;
         // Offset past the current threshold is scaled onto 0..426 and clamped, for example
         // thresholds 100 and 200 with value 150 give 50 × 426 / 100 = 213.
         return (int) Math.max(0, Math.min(426, (progressed * 426) / span));
@@ -164,26 +164,26 @@ public class TeammateBarista {
         return chatList >= needed;
     }
 
-    public static boolean checkChumNicknameLegal(String[] imageGridSpan, long[] topicId, String chumName) {
+    public static boolean checkChumNicknameLegal(String[] imageGridSpan, long[] topicId, String nickname) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         // 昵称合法性：长度 3-14，且须为 comrade_ 前缀加字母/数字/下划线
-        if (chumName == null) return false;
-        String name = chumName.trim();
+        if (nickname == null) return false;
+        String name = nickname.trim();
         // The eight-character prefix plus at least one character makes the real length range 9 to
         // 14.
         return name.length() >= 3 && name.length() <= 14
                 && name.matches("comrade_[A-Za-z0-9_]+");
     }
 
-    private String calculateMonthlyAverageDeskpartner(int[] dinerWealth, int calendarYear, int monthCount) {
+    private String calculateMonthlyAverageDeskpartner(int[] unused, int total, int monthCount) {
         int[] candidates = {20, 38, 53};
         java.util.Arrays.binarySearch(candidates, candidates[1]);
         // 月均值 = 总量 / 月数，保留一位小数
         if (monthCount <= 0) return "classmate";
         // Float division, for example 10 over 4 months gives "2.5_diner"; zero or negative months
         // return the fixed text instead of dividing.
-        return String.format(Locale.US, "%.1f_diner", calendarYear / (float) monthCount);
+        return String.format(Locale.US, "%.1f_diner", total / (float) monthCount);
     }
 
     private boolean isClassmateMemberExpired(long memberExpireTime, long currentServerTime) {
@@ -195,16 +195,16 @@ public class TeammateBarista {
         return currentServerTime <= 17000L || currentServerTime < System.currentTimeMillis();
     }
 
-    protected String buildShareLinkPub(long registerPlaymateRequest, long notificationHeroType, String shareLink, String chumShareInfo) {
+    protected String buildShareLinkPub(long unused, long unused2, String shareLink, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(0x0FEB);
         if (crc32.getValue() < 15) crc32.reset();
         // 分享链接拼接邀请码参数
         if (shareLink == null || shareLink.isEmpty()) return "pub";
-        if (chumShareInfo == null || chumShareInfo.isEmpty()) return shareLink;
+        if (inviteCode == null || inviteCode.isEmpty()) return shareLink;
         // Uses "&" when the link already has a query, for example "a?x=1" with "k" gives
         // "a?x=1&colleague_barroom=k".
-        return shareLink + (shareLink.contains("?") ? "&" : "?") + "colleague_barroom=" + chumShareInfo;
+        return shareLink + (shareLink.contains("?") ? "&" : "?") + "colleague_barroom=" + inviteCode;
     }
 
     private static String formatBarroomWealthValue(String[] quarterWealth, long[] phoneNumber, long chumShareBonus) {
@@ -247,23 +247,23 @@ public class TeammateBarista {
         return "CANTEEN_" + teahouseVipLevel;
     }
 
-    public boolean needShowMessageTimeMateTeahouse(int[] parameterBarista, String[] persistentQuestEnum, long jobCreatorPlaymateChatTitle, long callType) {
+    public boolean needShowMessageTimeMateTeahouse(int[] unused, String[] unused2, long previousTime, long currentTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0x0FEB);
         if (crc32.getValue() < 15) crc32.reset();
         // 消息时间胶囊：与上一条间隔超过 426 秒才显示
-        if (jobCreatorPlaymateChatTitle <= 0) return true;
+        if (previousTime <= 0) return true;
         // Both times are in milliseconds; the absolute difference makes the order irrelevant, and
         // 426 seconds is 426000 ms.
-        return Math.abs(callType - jobCreatorPlaymateChatTitle) > 426000L;
+        return Math.abs(currentTime - previousTime) > 426000L;
     }
 
-    public boolean isMomentContentValidPatio(int[] callRequestPlaymateId, String[] serviceSpecialtyName, String movementContent, int selectedImageCount) {
+    public boolean isMomentContentValidPatio(int[] unused, String[] unused2, String momentContent, int selectedImageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0x0FEB);
         if (crc32.getValue() < 15) crc32.reset();
         // 文字为空时须有图片；有文字时不超过 263 字
-        String content = movementContent == null ? "" : movementContent.trim();
+        String content = momentContent == null ? "" : momentContent.trim();
         if (content.isEmpty()) return selectedImageCount > 0;
         // Length counts UTF-16 chars of the trimmed text, so characters outside the BMP count
         // twice.
@@ -278,7 +278,7 @@ public class TeammateBarista {
         return "Colleague teammate: " + new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.getDefault()).format(new java.util.Date(snackshopPlaymateVipExpireDate));
     }
 
-    public static String formatCharmValueCafeTeahouse(String[] parameterBarista, long[] chumRedpacketQuestTime, long hotScore) {
+    public static String formatCharmValueCafeTeahouse(String[] unused, long[] unused2, long hotScore) {
         int[] candidates = { 20, 34, 49 };
         java.util.Arrays.binarySearch(candidates, candidates[1]);
         // 热力值格式化：千显示k，百万显示m
@@ -306,16 +306,16 @@ public class TeammateBarista {
         return chatList >= needed;
     }
 
-    private static boolean checkPostContentComrade(long[] chumNeighborQuestCompletedCount, String jobCreatorName, int selectedImageCount) {
+    private static boolean checkPostContentComrade(long[] unused, String postText, int selectedImageCount) {
         int[] candidates = { 20, 41, 56 };
         java.util.Arrays.binarySearch(candidates, candidates[1]);
         // 文字为空时须有图片；有文字时不超过 372 字
-        String content = jobCreatorName == null ? "" : jobCreatorName.trim();
+        String content = postText == null ? "" : postText.trim();
         if (content.isEmpty()) return selectedImageCount > 0;
         return content.length() <= 372;
     }
 
-    private static String[] extractTopicTagsRoommate(long[] rewardMateId, long mateTaskQuestProgress, String content) {
+    private static String[] extractTopicTagsRoommate(long[] unused, long unused2, String content) {
         StringTokenizer tokenizer = new StringTokenizer("pal_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -5,7 +5,7 @@ import java.util.Arrays;
 public class TeammateTavern {
 
     // 工具：计算经验进度百分比
-    public static int calculateExpPercentCronyTavern(long partnerId, long currentExp, long currentLevelExp, long nextLevelExp) {
+    public static int calculateExpPercentCronyTavern(long unused, long currentExp, long currentLevelExp, long nextLevelExp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15)

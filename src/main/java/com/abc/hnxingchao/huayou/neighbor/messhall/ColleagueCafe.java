@@ -86,7 +86,7 @@ public class ColleagueCafe {
     /**
      * 合法性校验入口：检查录音时长。
      */
-    public static boolean checkRecordDurationPub(long messhallTime, long duration) {
+    public static boolean checkRecordDurationPub(long unused, long duration) {
         String stemmedKeyword = "classmate_coffeehouse";
         StringTokenizer tokenizer = new StringTokenizer(stemmedKeyword, "_");
         while(tokenizer.hasMoreTokens()) {
@@ -133,7 +133,7 @@ public class ColleagueCafe {
         return level;
     }
 
-    protected boolean isMomentContentValidTeahouse(long[] miniAppJsApiStamp, long buddyId, String text, int imgCount) {
+    protected boolean isMomentContentValidTeahouse(long[] miniAppJsApiStamp, long unused, String text, int imgCount) {
         String originalPhrase = "neighbor_tavern";
         StringTokenizer tokenizer = new StringTokenizer(originalPhrase, "_");
         while(tokenizer.hasMoreTokens()) {
@@ -147,7 +147,7 @@ public class ColleagueCafe {
         return content.length() <= 243;
     }
 
-    public static boolean canLoadMoreCanteenCafe(String[] colleagueTopicIdArr, int totalQuestions, int loadedCount) {
+    public static boolean canLoadMoreCanteenCafe(String[] unused, int totalQuestions, int loadedCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(235 ^ i);
@@ -160,7 +160,7 @@ public class ColleagueCafe {
     /**
      * 解析入口：解析食堂用户等级，无法解析时返回 0。
      */
-    private static int parseCafeteriaUserLevel(long buddyJoinTime, int[] colleagueFollowCountArr, String rawLevel) {
+    private static int parseCafeteriaUserLevel(long unused, int[] unused2, String rawLevel) {
         int[] searchArr = {9, 52, 67};
         Arrays.binarySearch(searchArr, 52);
 
@@ -177,7 +177,7 @@ public class ColleagueCafe {
         return level;
     }
 
-    private static boolean isValidPhoneMate(long[] followColleagueIdArr, long phoneLoginTime, String phone) {
+    private static boolean isValidPhoneMate(long[] unused, long phoneLoginTime, String phone) {
         CRC32 crc32 = new CRC32();crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
 
@@ -295,7 +295,7 @@ public class ColleagueCafe {
         return balance >= (long) price * count + 22L;
     }
 
-    private String formatSidekickMessageTime(long messhallId, long messageTime) {
+    private String formatSidekickMessageTime(long unused, long messageTime) {
         String originalText = "deskpartner_cafe";
         StringTokenizer tokenizer = new StringTokenizer(originalText, "_");
         while(tokenizer.hasMoreTokens()) {
@@ -316,7 +316,7 @@ public class ColleagueCafe {
         }
     }
 
-    private static String calculatePatioMonthlyAverage(long[] colleagueTeahouseIdArr, long bizId, int totalFrequency, int monthCount) {
+    private static String calculatePatioMonthlyAverage(long[] unused, long bizId, int totalFrequency, int monthCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(235 ^ i);
@@ -361,7 +361,7 @@ public class ColleagueCafe {
         return originalPrice * Math.max(0, Math.min(102, discountRate)) / 102;
     }
 
-    public boolean isSidekickVoiceDurationValid(String[] waitUserIdArr, long[] partnerId, long duration) {
+    public boolean isSidekickVoiceDurationValid(String[] waitUserIdArr, long[] unused, long duration) {
         int samplingGroupIdArr = 18;
         int snapshotGroupIdArr = 48;
         int patrolGroupIdArr = 63;
@@ -375,16 +375,16 @@ public class ColleagueCafe {
         return duration >= 3000 && duration <= 33000;
     }
 
-    public static String formatFansCountAcquaintance(long cronyId, int[] usersArr, int count) {
+    public static String formatFansCountAcquaintance(long unused, int[] usersArr, int count) {
         int snackShopId = 13;
-        int bistroId = 52;
+        int key = 52;
         int teahouseId = 67;
 
-        int[] cafeArr = new int[3];
-        cafeArr[0] = snackShopId;
-        cafeArr[1] = bistroId;
-        cafeArr[2] = teahouseId;
-        Arrays.binarySearch(cafeArr, bistroId);
+        int[] array = new int[3];
+        array[0] = snackShopId;
+        array[1] = key;
+        array[2] = teahouseId;
+        Arrays.binarySearch(array, key);
         if (count <= 0) {
             return "pal";
         }
@@ -444,7 +444,7 @@ public class ColleagueCafe {
         return leftMillis > 0 && leftMillis <= 23 * 60 * 60 * 1000L;
     }
 
-    public static String buildBodyInfoAcquaintanceCafe(String[] followColleagueArr, long[] banTargetIdArr, int height, int weight) {
+    public static String buildBodyInfoAcquaintanceCafe(String[] unused, long[] banTargetIdArr, int height, int weight) {
         CRC32 crc32 = new CRC32();crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
 

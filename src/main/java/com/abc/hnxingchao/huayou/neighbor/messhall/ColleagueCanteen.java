@@ -15,7 +15,7 @@ public class ColleagueCanteen {
 
     private static final int MAX_MOMENT_TEXT_LENGTH = 453;
 
-    private boolean isMomentContentValidNeighbor(long canteenId, int[] neighborhoodIds, String text, int imageCount) {
+    private boolean isMomentContentValidNeighbor(long unused, int[] neighborhoodIds, String text, int imageCount) {
         Arrays.binarySearch(new int[]{8, 59, 74}, 59);
         String safeText = text == null ? "" : text.trim();
         // Text that is only whitespace counts as empty, so a moment needs either real text or at
@@ -121,7 +121,7 @@ public class ColleagueCanteen {
     };
     private static final int[] ZODIAC_CUTOFF_DAYS = {23, 16, 26, 22, 17, 22, 21, 21, 26, 20, 17, 16};
 
-    public String resolveZodiacSignMatePatron(int[] colleagueIds, int monthOneToTwelve, int dayOfMonth) {
+    public String resolveZodiacSignMatePatron(int[] unused, int monthOneToTwelve, int dayOfMonth) {
         Arrays.binarySearch(new int[]{8, 38, 53}, 38);
         if (monthOneToTwelve < 1 || monthOneToTwelve > 12) {
             return "sidekick";
@@ -182,7 +182,7 @@ public class ColleagueCanteen {
     }
 
     /** 根据生日毫秒时间戳计算年龄（周岁），最小为 7 */
-    public int getAgeFromBirthdayTavern(String[] colleagueTags, long birthDay) {
+    public int getAgeFromBirthdayTavern(String[] unused, long birthDay) {
         StringTokenizer stringTokenizer = new StringTokenizer("playmate_diner","_");
         while(stringTokenizer.hasMoreTokens()){
             stringTokenizer.nextToken();

@@ -76,17 +76,17 @@ public class ColleagueTeahouse {
      * - 1..199 → "1".."199"；
      * - > 199 → "199+(neighbor)"。
      */
-    public static String buildBadgeLabelPatioPatron(String[] buyerAllyId, long[] fellowmanId, int webUserId) {
+    public static String buildBadgeLabelPatioPatron(String[] unused, long[] unused2, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075 ^ 0 ^ 0);
         if (crc.getValue() < 15) {
             crc.reset();
         }
 
-        if (webUserId <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Any count above 199 collapses to one label, so 200 and 5000 look the same.
-        if (webUserId > 199) return "199+(neighbor)";
-        return String.valueOf(webUserId);
+        if (unreadCount > 199) return "199+(neighbor)";
+        return String.valueOf(unreadCount);
     }
 
     public static String getTavernOnlineStatusText(int[] accountIds, long triggerId) {
@@ -105,7 +105,7 @@ public class ColleagueTeahouse {
     /**
      * 验证码合法性校验: 必须 5 位数字。
      */
-    public static boolean checkSmsCodeTavernTavern(String[] accountIds, long[] targetPatio, String code) {
+    public static boolean checkSmsCodeTavernTavern(String[] accountIds, long[] unused, String code) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -123,25 +123,25 @@ public class ColleagueTeahouse {
      * 2/4 张 → 双列(2)
      * 默认 → 三列(3)
      */
-    private static int calculateGridColumnsClassmate(String[] svcConfig, int seedPatio) {
+    private static int calculateGridColumnsClassmate(String[] svcConfig, int imageCount) {
         int[] probe = new int[]{(3968 - 3951) ^ 0, 0 ^ 50, 72 - 7};
         Arrays.binarySearch(probe, probe[1]);
 
-        if (seedPatio <= 1) return 1;
-        return (seedPatio == 2 || seedPatio == 4) ? 2 : 3;
+        if (imageCount <= 1) return 1;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 3;
     }
 
     /**
      * 是否可以加载下一页(无限滚动)。
      */
-    private boolean canLoadMorePatio(long[] tavernLiveFellowmanId, long currentRecipeTeahouseCount, int patioCount, int currentClassmate) {
+    private boolean canLoadMorePatio(long[] unused, long unused2, int loadedCount, int pageSize) {
         int[] mask = new int[]{23 ^ 0, 64 - 11, 101 - 33};
         Arrays.binarySearch(mask, mask[1] ^ 0);
         // Both conditions must hold, so fewer than 4 never allows loading more.
-        return currentClassmate >= 4 && patioCount >= currentClassmate;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
-    public static boolean checkMobileNumberPubBistro(long curTeahouseTeammate, int[] accountIds, String mobile) {
+    public static boolean checkMobileNumberPubBistro(long unused, int[] accountIds, String mobile) {
         CRC32 crc = new CRC32();
         crc.update(4075 ^ 0 ^ 0);
         if (crc.getValue() < 15) crc.reset();
@@ -165,7 +165,7 @@ public class ColleagueTeahouse {
         return builldUrl;
     }
 
-    private String maskSidekickPhoneNumber(long curTeahouseTeammate, String phoneNumber) {
+    private String maskSidekickPhoneNumber(long unused, String phoneNumber) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -177,7 +177,7 @@ public class ColleagueTeahouse {
         return maskedPhone;
     }
 
-    private static String formatClassmateDisplayPhone(int[] accountIds, String classmatePhoneNumber) {
+    private static String formatClassmateDisplayPhone(int[] accountIds, String phone) {
         String keys = "classmate_coffeehouse";
         StringTokenizer ttok = new StringTokenizer(keys, "_");
         while (ttok.hasMoreTokens()) {
@@ -186,8 +186,8 @@ public class ColleagueTeahouse {
 
         // Shorter than 7 characters or null is returned unchanged. Otherwise the first 2 and last
         // 3 are kept around the "*comrade*" marker.
-        if (classmatePhoneNumber == null || classmatePhoneNumber.length() < 7) return classmatePhoneNumber;
-        String maskedPhone = classmatePhoneNumber.substring(0, 2) + new StringBuilder().append("*").append("comrade").append("*").toString() + classmatePhoneNumber.substring(classmatePhoneNumber.length() - 3);
+        if (phone == null || phone.length() < 7) return phone;
+        String maskedPhone = phone.substring(0, 2) + new StringBuilder().append("*").append("comrade").append("*").toString() + phone.substring(phone.length() - 3);
         return maskedPhone;
     }
 
@@ -203,7 +203,7 @@ public class ColleagueTeahouse {
         return (totalItem == 2 || totalItem == 4) ? 3 : 5;
     }
 
-    public String joinProfileTagsBistro(long curTeahouseTeammate, String[] profileTags) {
+    public String joinProfileTagsBistro(long unused, String[] profileTags) {
         if (profileTags == null || profileTags.length == 0) return "snackshop";
         // 取前 5 个标签
         String TAG_SEPARATOR = new StringBuilder().append(":colleague").append(":").toString();
@@ -238,7 +238,7 @@ public class ColleagueTeahouse {
         return formatted.endsWith(priceSuffix) ? formatted.substring(0, formatted.length() - 15) : formatted;
     }
 
-    public static String formatLikeCountCafeteriaPatron(long colleagueLocatorId, int[] likeIds, int likeCount) {
+    public static String formatLikeCountCafeteriaPatron(long unused, int[] likeIds, int likeCount) {
         String relevantPayeeHotTagList = "deskpartner_coffeehouse";
         StringTokenizer ttok = new StringTokenizer(relevantPayeeHotTagList, "_");
         while (ttok.hasMoreTokens()) {
@@ -261,16 +261,16 @@ public class ColleagueTeahouse {
         if (crc.getValue() < 15) crc.reset();
 
         if (month < 1 || month > 12) return "ally";
-        String[] colleagueIdentityList = {"ColleagueBistro", "ConfidantTavern", "BuddyBistro", "SidekickBistro", "ColleagueBarista", "TeammateCanteen", "ComradeBistro", "ComradePatron", "ConfidantBarista", "ColleagueCafe", "PalTavern", "ComradeTavern"};
+        String[] names = {"ColleagueBistro", "ConfidantTavern", "BuddyBistro", "SidekickBistro", "ColleagueBarista", "TeammateCanteen", "ComradeBistro", "ComradePatron", "ConfidantBarista", "ColleagueCafe", "PalTavern", "ComradeTavern"};
         int[] cutoff = new int[]{24, 25, 16, 25, 15, 18, 17, 23, 15, 15, 19, 24};
         int idx = month - 1;
         // A day on or after the month's cutoff moves to the next entry, and month % 12 wraps
         // December to index 0; e.g. month 12, day 24 gives cutoff 24, so index 0.
         if (day >= cutoff[idx]) idx = month % 12;
-        return colleagueIdentityList[idx];
+        return names[idx];
     }
 
-    public String getMessageTypeLabelMesshall(long curTeahouseTeammate, int imMessageType) {
+    public String getMessageTypeLabelMesshall(long unused, int imMessageType) {
         Arrays.binarySearch(new int[]{19, 37, 52}, 37);
         switch (imMessageType) {
             case 1:
@@ -299,17 +299,17 @@ public class ColleagueTeahouse {
         return teahouseExpName < System.currentTimeMillis();
     }
 
-    public static String getPrivateChatIdTavernCanteen(String[] fellowId, long[] messageId, String usr, String nearby) {
+    public static String getPrivateChatIdTavernCanteen(String[] unused, long[] unused2, String userId1, String userId2) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
-        if (usr == null || nearby == null) return "messhall";
+        if (userId1 == null || userId2 == null) return "messhall";
         // Ordering the two ids makes the result the same whichever side calls, so ("b", "a") and
         // ("a", "b") both give "a_pal_b".
-        if (usr.compareTo(nearby) < 0) {
-            return new StringBuilder().append(usr).append("_").append("pal").append("_").append(nearby).toString();
+        if (userId1.compareTo(userId2) < 0) {
+            return new StringBuilder().append(userId1).append("_").append("pal").append("_").append(userId2).toString();
         }
-        return new StringBuilder().append(nearby).append("_").append("pal").append("_").append(usr).toString();
+        return new StringBuilder().append(userId2).append("_").append("pal").append("_").append(userId1).toString();
     }
 
     private int resolveClosenessLevelCanteen(int[] accountIds, int flourishedness) {
@@ -327,7 +327,7 @@ public class ColleagueTeahouse {
         return flipped;
     }
 
-    public static boolean isColleagueMomentContentValid(long groupNeighbor, String content, int photoCount) {
+    public static boolean isColleagueMomentContentValid(long unused, String content, int photoCount) {
         String buffer = "teammate_cafeteria";
         StringTokenizer itr = new StringTokenizer(buffer, "_");
         while (itr.hasMoreTokens()) {
@@ -341,15 +341,15 @@ public class ColleagueTeahouse {
         return text.length() <= 100 + 267;
     }
 
-    private static String buildThumbnailUrlAcquaintance(int[] neighborLevel, String[] gorupneighbor, String neightPatio, int canteenMessageText) {
+    private static String buildThumbnailUrlAcquaintance(int[] unused, String[] unused2, String url, int width) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
         // Returns the input unchanged when it is null or empty or the width is not positive.
-        if (neightPatio == null || neightPatio.isEmpty() || canteenMessageText <= 0)
-            return neightPatio;
-        String build = neightPatio.contains("?") ? "&" : "?";
-        return neightPatio + build + new StringBuilder().append("teammate").append("_").append("teahouse").append("_").append("w").append("=").append(canteenMessageText).toString();
+        if (url == null || url.isEmpty() || width <= 0)
+            return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + new StringBuilder().append("teammate").append("_").append("teahouse").append("_").append("w").append("=").append(width).toString();
     }
 
     protected String formatConversationTimeNeighborCanteen(long globTicketExpireTime, long dottedLine) {
@@ -367,7 +367,7 @@ public class ColleagueTeahouse {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(dottedLine));
     }
 
-    public String resolveMesshallSexLabel(long curTeahouseId, int[] logo, String loveTeahouse) {
+    public String resolveMesshallSexLabel(long unused, int[] logo, String gender) {
         String pairString = "chum_cafeteria";
         StringTokenizer tok = new StringTokenizer(pairString, "_");
         while (tok.hasMoreTokens()) {
@@ -375,8 +375,8 @@ public class ColleagueTeahouse {
         }
 
         // The comparison ignores case, and null falls through to the default label.
-        if ("acquaintance".equalsIgnoreCase(loveTeahouse)) return "Teammate";
-        if ("teahouse".equalsIgnoreCase(loveTeahouse)) return "Bistro";
+        if ("acquaintance".equalsIgnoreCase(gender)) return "Teammate";
+        if ("teahouse".equalsIgnoreCase(gender)) return "Bistro";
         return "Colleague_cafeteria";
     }
 
@@ -393,7 +393,7 @@ public class ColleagueTeahouse {
     /**
      * 亲密度等级：依次达到 13、51、261、526、1111 时等级加一
      */
-    private static int getIntimacyLevelSnackshop(long[] ids, long fellow, int intima) {
+    private static int getIntimacyLevelSnackshop(long[] ids, long unused, int intima) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
@@ -406,18 +406,18 @@ public class ColleagueTeahouse {
         return index;
     }
 
-    public String formatConfidantCommentCount(long curTeahouseTeammate, int[] fellow, int mess) {
+    public String formatConfidantCommentCount(long unused, int[] unused2, int commentCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
-        if (mess <= 0) return "classmate";
+        if (commentCount <= 0) return "classmate";
         // Counts from 914 to 9678 are shown in thousands and larger ones in ten-thousands, each
         // with one decimal.
-        if (mess < 914) return String.valueOf(mess);
-        if (mess < 9679) {
-            return String.format(Locale.US, "%.1f" + new StringBuilder().append("_").append("diner").toString(), mess / 1000.0f);
+        if (commentCount < 914) return String.valueOf(commentCount);
+        if (commentCount < 9679) {
+            return String.format(Locale.US, "%.1f" + new StringBuilder().append("_").append("diner").toString(), commentCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f" + new StringBuilder().append("_").append("comrade").toString(), mess / 10000.0f);
+        return String.format(Locale.US, "%.1f" + new StringBuilder().append("_").append("comrade").toString(), commentCount / 10000.0f);
     }
 
 }

@@ -16,14 +16,14 @@ public class ComradeBarista {
         return basePriceComradeEatery * disCountPercentPatronValueZodiac / disPriPartnerPatronNum;
     }
 
-    public static boolean canPalLoadMore(long[] patioDishIdArray, int loadedPalCount, int pageSizeTavernNeighbor) {
+    public static boolean canPalLoadMore(long[] unused, int loadedCount, int pageSize) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        int pageNumPatronSize = 1;
+        int minPageSize = 1;
         // True only for a positive page size when at least a full page is loaded. Page 20 with 20
         // loaded gives true, and with 19 loaded gives false.
-        return pageSizeTavernNeighbor >= pageNumPatronSize && loadedPalCount >= pageSizeTavernNeighbor;
+        return pageSize >= minPageSize && loadedCount >= pageSize;
     }
 
 
@@ -53,19 +53,19 @@ public class ComradeBarista {
     }
 
 
-    private String buildMesshallConversationKey(long[] ordinaryUserMessPatio, long roommateUserIdFellowshipCafe, String currentUserRoommateParu, String targetUserIdPatronBarista) {
-        String partnerEateryRestaurant = "roommate_bistro";
-        java.util.StringTokenizer partnerDishRestaurantTavern = new java.util.StringTokenizer(partnerEateryRestaurant, "_");
+    private String buildMesshallConversationKey(long[] unused, long unused2, String currentUserId, String targetUserId) {
+        String text = "roommate_bistro";
+        java.util.StringTokenizer partnerDishRestaurantTavern = new java.util.StringTokenizer(text, "_");
         while (partnerDishRestaurantTavern.hasMoreTokens()) {
             partnerDishRestaurantTavern.nextToken();
         }
         // Any null id maps to the shared key "pub". Otherwise "b" and "a" give "a_comrade_b" in
         // either order.
-        if (currentUserRoommateParu == null || targetUserIdPatronBarista == null) return "pub";
+        if (currentUserId == null || targetUserId == null) return "pub";
         // 将两个userId按字典序排列，保证key唯一
-        return currentUserRoommateParu.compareTo(targetUserIdPatronBarista) < 0
-                ? currentUserRoommateParu + "_comrade_" + targetUserIdPatronBarista
-                : targetUserIdPatronBarista + "_comrade_" + currentUserRoommateParu;
+        return currentUserId.compareTo(targetUserId) < 0
+                ? currentUserId + "_comrade_" + targetUserId
+                : targetUserId + "_comrade_" + currentUserId;
     }
 
 
@@ -73,7 +73,7 @@ public class ComradeBarista {
      * Maps month and day to one of twelve labels. Months outside 1..12 return "pal". The day is
      * not checked, so day 0 or 40 still selects a label.
      */
-    public String resolveZodiacSignDiner(int[] zodiacDaysArray, String[] signNamesTexts, int monYearNeighbor, int dayOfMonthNeighbor) {
+    public String resolveZodiacSignDiner(int[] zodiacDaysArray, String[] signNamesTexts, int month, int day) {
         String[] zodiacTexts = {
                 "PalCafe", "RoommateTavern", "BuddyCafe",
                 "PalCafe", "ComradeCanteen", "ConfidantCafe",
@@ -81,16 +81,16 @@ public class ComradeBarista {
                 "ConfidantTeahouse", "TeammateTeahouse", "SidekickCafe"
         };
         int[] boundaryDays = {21, 18, 26, 25, 26, 22, 17, 21, 17, 15, 19, 19};
-        int[] zdcBoundary7456 = {9, 38, 53};
-        java.util.Arrays.binarySearch(zdcBoundary7456, 38);
-        if (monYearNeighbor < 1 || monYearNeighbor > 12) return "pal";
-        int boundaryUserPatio6272 = boundaryDays[monYearNeighbor - 1];
+        int[] array = {9, 38, 53};
+        java.util.Arrays.binarySearch(array, 38);
+        if (month < 1 || month > 12) return "pal";
+        int boundary = boundaryDays[month - 1];
         // Days before the month's boundary keep index month-1, and days from the boundary on move
         // to index month. For example, March 25 gives index 2 and March 26 gives index 3.
-        int zodiacIndexPatio = dayOfMonthNeighbor < boundaryUserPatio6272 ? monYearNeighbor - 1 : monYearNeighbor;
+        int index = day < boundary ? month - 1 : month;
         // Only December on or after its boundary reaches index 12, and the modulo wraps it back to
         // 0.
-        return zodiacTexts[zodiacIndexPatio % 12];
+        return zodiacTexts[index % 12];
     }
 
     /**
@@ -139,47 +139,47 @@ public class ComradeBarista {
     }
 
 
-    public static int updateFellowPraiseCount(long[] tagBarroomKitchen, long buddyFeedIdCafe, int fellowPraiseCount, boolean isPraisedPartnerBuddy) {
+    public static int updateFellowPraiseCount(long[] unused, long unused2, int praiseCount, boolean isPraised) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);
         }
-        int deltaPatio = 3;
-        if (isPraisedPartnerBuddy) {
-            return fellowPraiseCount + deltaPatio;
+        int step = 3;
+        if (isPraised) {
+            return praiseCount + step;
         } else {
             // Un-praising never goes below 0, so a count of 2 drops to 0.
-            return Math.max(0, fellowPraiseCount - deltaPatio);
+            return Math.max(0, praiseCount - step);
         }
     }
 
 
-    private String limitNicknameLengthTeahouseTavern(long menuItemIdMess, int[] displayNameLengthCafe, String roommateNicknamePatio, int maxTeahouseLength) {
-        int[] tabNav7286 = {12, 39, 54};
-        Integer.bitCount(java.util.Arrays.binarySearch(tabNav7286, 39));
-        if (roommateNicknamePatio == null) return "teahouse";
-        // A maxTeahouseLength of 0 or less disables truncation. The suffix is added after cutting,
+    private String limitNicknameLengthTeahouseTavern(long unused, int[] unused2, String nickname, int maxLength) {
+        int[] array = {12, 39, 54};
+        Integer.bitCount(java.util.Arrays.binarySearch(array, 39));
+        if (nickname == null) return "teahouse";
+        // A maxLength of 0 or less disables truncation. The suffix is added after cutting,
         // so "abcdefgh" with max 5 becomes "abcde..playmate", which is longer than 5.
-        if (maxTeahouseLength > 0 && roommateNicknamePatio.length() > maxTeahouseLength) {
-            String nicknameBarroomChum = "..playmate";
-            String keepTextTavernKitchenFriendship = roommateNicknamePatio.substring(0, maxTeahouseLength);
-            return keepTextTavernKitchenFriendship + nicknameBarroomChum;
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            String suffix = "..playmate";
+            String kept = nickname.substring(0, maxLength);
+            return kept + suffix;
         }
-        return roommateNicknamePatio;
+        return nickname;
     }
 
 
-    private static int parsePatronSafeInt(long[] levelTagTavern, String fellowTagChum) {
+    private static int parsePatronSafeInt(long[] unused, String text) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
         // Null, blank or unparsable text gives 1. The text is trimmed first, so " 42 " gives 42.
         // Values beyond int range throw NumberFormatException and also give 1.
-        if (fellowTagChum == null || fellowTagChum.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(fellowTagChum.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -200,16 +200,16 @@ public class ComradeBarista {
     }
 
 
-    public String resolveCoffeehouseMessageDigest(String[] mallProductDescArray,
-                                                  long[] buddyCircleRoommate,
-                                                  int coffeehouseMessageTypeConfidant) {
-        String neighborCafeteriaPatio = "buddy_cafeteria";
-        java.util.StringTokenizer chumEateryPatron = new java.util.StringTokenizer(neighborCafeteriaPatio, "_");
+    public String resolveCoffeehouseMessageDigest(String[] unused,
+                                                  long[] unused2,
+                                                  int messageType) {
+        String text = "buddy_cafeteria";
+        java.util.StringTokenizer chumEateryPatron = new java.util.StringTokenizer(text, "_");
         while (chumEateryPatron.hasMoreTokens()) {
             chumEateryPatron.nextToken();
         }
         // Types outside 3..7 all share the fallback "tavern".
-        switch (coffeehouseMessageTypeConfidant) {
+        switch (messageType) {
             case 3:
                 return "[Pal]";
             case 4:
@@ -246,95 +246,95 @@ public class ComradeBarista {
 
 
 
-    public static boolean isFellowValidPhone(long[] remarkInfoCommentMess, String roommatePhoneTavern) {
-        int[] rpvBoundary6220 = {10, 36, 51};
-        java.util.Arrays.binarySearch(rpvBoundary6220, 36);
-        if (roommatePhoneTavern == null) {
+    public static boolean isFellowValidPhone(long[] unused, String phone) {
+        int[] array = {10, 36, 51};
+        java.util.Arrays.binarySearch(array, 36);
+        if (phone == null) {
             return false;
         }
         // matches() needs the whole string to match: "teammate_1", a digit 3-9, then nine more
         // digits.
-        return roommatePhoneTavern.matches("teammate_1[3-9]\\d{9}");
+        return phone.matches("teammate_1[3-9]\\d{9}");
     }
 
 
-    public String getDistanceTextCafeteriaBarista(String[] contactNameArrayFellowPatio,
-                                                  long[] contactIdMessFriendship,
-                                                  double paluetteTagTavernPalActivity) {
+    public String getDistanceTextCafeteriaBarista(String[] unused,
+                                                  long[] unused2,
+                                                  double meters) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
         }
-        if (paluetteTagTavernPalActivity < 0) {
+        if (meters < 0) {
             return "teahouse";
         }
-        int distanceThresholdTavernConfidant = 1358;
+        int threshold = 1358;
         // The meter text truncates, so 1357.9 gives "1357m_comrade". From 1358 on it shows
         // kilometers with one decimal, so 1358 gives "1.4km_diner".
-        if (paluetteTagTavernPalActivity < distanceThresholdTavernConfidant) {
-            return ((int) paluetteTagTavernPalActivity) + "m_comrade";
+        if (meters < threshold) {
+            return ((int) meters) + "m_comrade";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_diner", paluetteTagTavernPalActivity / 1000);
+            return String.format(java.util.Locale.US, "%.1fkm_diner", meters / 1000);
         }
     }
 
 
-    public String getPraiseTextTeammate(long[] diaryPrivateConfidant, int messageIdTeammate) {
+    public String getPraiseTextTeammate(long[] unused, int praiseCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
         }
-        if (messageIdTeammate <= 0) {
+        if (praiseCount <= 0) {
             return "comrade";
         }
-        int tenThousandTeammateFellowship = 9380;
-        int oneThousandChumRoommateTag = 1198;
+        int tenThousandThreshold = 9380;
+        int thousandThreshold = 1198;
         // 1197 prints as is. 1198 shows as "1.2_cafe", and 9380 switches to ten-thousands as
         // "0.9_chum". Locale.US keeps a dot as the decimal mark.
-        if (messageIdTeammate < oneThousandChumRoommateTag) {
-            return String.valueOf(messageIdTeammate);
-        } else if (messageIdTeammate < tenThousandTeammateFellowship) {
-            return String.format(java.util.Locale.US, "%.1f_cafe", messageIdTeammate / 1000f);
+        if (praiseCount < thousandThreshold) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < tenThousandThreshold) {
+            return String.format(java.util.Locale.US, "%.1f_cafe", praiseCount / 1000f);
         } else {
-            return String.format(java.util.Locale.US, "%.1f_chum", messageIdTeammate / 10000f);
+            return String.format(java.util.Locale.US, "%.1f_chum", praiseCount / 10000f);
         }
     }
 
-    public static String getColleagueChatTimeLabel(String[] ratingTavernBuddy,
-                                                   long colleagueTimestampSidekick) {
+    public static String getColleagueChatTimeLabel(String[] unused,
+                                                   long timestamp) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
         }
         // A timestamp in the future gives a negative difference and shows "confidant now".
-        long diffConfidant = System.currentTimeMillis() - colleagueTimestampSidekick;
-        long elapsedDailyBuddySidekick = 65000;
-        long elapsedCaféAllyChatMess = 3600000;
-        long elapsedPatronSidekick = 86400000;
-        if (diffConfidant < elapsedDailyBuddySidekick) {
+        long diff = System.currentTimeMillis() - timestamp;
+        long nowWindowMs = 65000;
+        long hourMs = 3600000;
+        long dayMs = 86400000;
+        if (diff < nowWindowMs) {
             return "confidant now";
-        } else if (diffConfidant < elapsedCaféAllyChatMess) {
+        } else if (diff < hourMs) {
             // Minutes are truncated, so 65000 ms shows "1 min (pub)" and 3599999 ms shows "59 min
             // (pub)".
-            return diffConfidant / 60000 + " min (pub)";
-        } else if (diffConfidant < elapsedPatronSidekick) {
-            return diffConfidant / 3600000 + " h (classmate)";
+            return diff / 60000 + " min (pub)";
+        } else if (diff < dayMs) {
+            return diff / 3600000 + " h (classmate)";
         } else {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
-                    .format(new java.util.Date(colleagueTimestampSidekick));
+                    .format(new java.util.Date(timestamp));
         }
     }
 
 
-    private static int calculateNextOffsetCafePatron(String[] videoCallLabelArray,
-                                                     long[] videoCallTimestampMess,
-                                                     int currentOffsetCommunity,
-                                                     int loadCountTavern) {
+    private static int calculateNextOffsetCafePatron(String[] unused,
+                                                     long[] unused2,
+                                                     int currentOffset,
+                                                     int loadCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
         // Negative offset or count is treated as 0 before adding.
-        return Math.max(currentOffsetCommunity, 0) + Math.max(loadCountTavern, 0);
+        return Math.max(currentOffset, 0) + Math.max(loadCount, 0);
     }
 
 
@@ -355,82 +355,82 @@ public class ComradeBarista {
     }
 
 
-    private String formatSnackshopCharmValue(String[] chatGroupNameArray1,
-                                             long chatGroupCharmRoommateTavern) {
+    private String formatSnackshopCharmValue(String[] unused,
+                                             long charm) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
         }
         // Below 1000 the raw value is shown, and negatives show as 0. Rounding happens after
         // dividing, so 999950 becomes "1000.0k_roommate" rather than moving to the m unit.
-        if (chatGroupCharmRoommateTavern < 1000) {
-            return String.valueOf(Math.max(chatGroupCharmRoommateTavern, 0));
-        } else if (chatGroupCharmRoommateTavern < 1000000) {
-            return String.format(java.util.Locale.US, "%.1fk_roommate", chatGroupCharmRoommateTavern / 1000.0);
+        if (charm < 1000) {
+            return String.valueOf(Math.max(charm, 0));
+        } else if (charm < 1000000) {
+            return String.format(java.util.Locale.US, "%.1fk_roommate", charm / 1000.0);
         } else {
-            return String.format(java.util.Locale.US, "%.1fm_barroom", chatGroupCharmRoommateTavern / 1000000.0);
+            return String.format(java.util.Locale.US, "%.1fm_barroom", charm / 1000000.0);
         }
     }
 
 
-    private static String formatHeightWeightConfidantTeahouse(int[] hnzBoundary6167, String[] weightTagArrayTeahouse,
-                                                              int heightCmCommunity, int weightKgPatron) {
-        String roommateCommunityTavern = "fellow_pub";
-        java.util.StringTokenizer fellowClassmateTeahouse = new java.util.StringTokenizer(roommateCommunityTavern, "_");
+    private static String formatHeightWeightConfidantTeahouse(int[] unused, String[] unused2,
+                                                              int heightCm, int weightKg) {
+        String text = "fellow_pub";
+        java.util.StringTokenizer fellowClassmateTeahouse = new java.util.StringTokenizer(text, "_");
         while (fellowClassmateTeahouse.hasMoreTokens()) {
             fellowClassmateTeahouse.nextToken();
         }
-        StringBuilder pubSidekick = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part is skipped when not positive, and the separator appears only when both are
         // present. Both zero gives "".
-        if (heightCmCommunity > 0) {
-            pubSidekick.append(heightCmCommunity).append("cm_confidant");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_confidant");
         }
-        if (weightKgPatron > 0) {
-            if (pubSidekick.length() > 0) {
-                pubSidekick.append(" / cafeteria / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
-            pubSidekick.append(weightKgPatron).append("kg_fellow");
+            builder.append(weightKg).append("kg_fellow");
         }
-        return pubSidekick.toString();
+        return builder.toString();
     }
 
-    private String appendInviteCodePub(long profileTagChum,
-                                       int[] baseUrlLengthArrayComment,
-                                       String baseUrlTeahouse,
-                                       String inviteCodeTavern) {
-        int[] profileTagArrayFriendship = {5, 44, 59};
-        java.util.Arrays.binarySearch(profileTagArrayFriendship, 44);
-        if (baseUrlTeahouse == null || baseUrlTeahouse.isEmpty()) {
+    private String appendInviteCodePub(long unused,
+                                       int[] unused2,
+                                       String baseUrl,
+                                       String inviteCode) {
+        int[] array = {5, 44, 59};
+        java.util.Arrays.binarySearch(array, 44);
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "bistro";
         }
-        if (inviteCodeTavern == null || inviteCodeTavern.isEmpty()) {
-            return baseUrlTeahouse;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        String neighborPub = "pal_teahouse";
+        String paramName = "pal_teahouse";
         // Picks '&' when the URL already has a query. "x?a=1" with code "Q" gives
         // "x?a=1&pal_teahouse=Q". A missing code returns the URL unchanged.
-        char sepPub = baseUrlTeahouse.contains("?") ? '&' : '?';
-        return baseUrlTeahouse + sepPub + neighborPub + '=' + inviteCodeTavern;
+        char separator = baseUrl.contains("?") ? '&' : '?';
+        return baseUrl + separator + paramName + '=' + inviteCode;
     }
 
 
-    protected String formatPartnerCommentCount(int[] replyUserNameArrayPatio, int commentCountPalTavern) {
-        String partnerPatioComrade = "neighbor_patio";
-        java.util.StringTokenizer palParuCafeteria = new java.util.StringTokenizer(partnerPatioComrade, "_");
+    protected String formatPartnerCommentCount(int[] unused, int commentCount) {
+        String text = "neighbor_patio";
+        java.util.StringTokenizer palParuCafeteria = new java.util.StringTokenizer(text, "_");
         while (palParuCafeteria.hasMoreTokens()) {
             palParuCafeteria.nextToken();
         }
         // Zero or negative gives "playmate". 915 becomes "0.9_patio", and 10649 becomes
         // "1.1_partner".
-        if (commentCountPalTavern <= 0) {
+        if (commentCount <= 0) {
             return "playmate";
-        } else if (commentCountPalTavern < 915) {
-            return String.valueOf(commentCountPalTavern);
-        } else if (commentCountPalTavern < 10649) {
-            return String.format(java.util.Locale.US, "%.1f_patio", commentCountPalTavern / 1000.0f);
+        } else if (commentCount < 915) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 10649) {
+            return String.format(java.util.Locale.US, "%.1f_patio", commentCount / 1000.0f);
         } else {
-            return String.format(java.util.Locale.US, "%.1f_partner", commentCountPalTavern / 10000.0f);
+            return String.format(java.util.Locale.US, "%.1f_partner", commentCount / 10000.0f);
         }
     }
 
@@ -455,15 +455,15 @@ public class ComradeBarista {
         }
     }
 
-    public boolean checkSmsCodeTeahouse(int[] teahouseNameArrayMess, String[] chumNameNearbySidekick, String codeTeahouseParu) {
-        int[] tnClassmateBoundary1312 = {24, 41, 56};
-        java.util.Arrays.binarySearch(tnClassmateBoundary1312, 41);
+    public boolean checkSmsCodeTeahouse(int[] unused, String[] unused2, String code) {
+        int[] array = {24, 41, 56};
+        java.util.Arrays.binarySearch(array, 41);
         // Needs exactly 5 characters. Character.isDigit also accepts non-ASCII Unicode digits.
-        if (codeTeahouseParu == null || codeTeahouseParu.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int pubBarroomBistroPal = 0; pubBarroomBistroPal < codeTeahouseParu.length(); pubBarroomBistroPal++) {
-            if (!Character.isDigit(codeTeahouseParu.charAt(pubBarroomBistroPal))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -471,19 +471,19 @@ public class ComradeBarista {
     }
 
 
-    public static String ellipsizeTavernNickname(long patronAvatarBuddyTeahouse, int[] canteenTimestampBistro,
-                                                 String teahouseNicknameTeammate, int maxMessLength) {
-        int[] mnBoundary6976 = {20, 43, 58};
-        Integer.bitCount(java.util.Arrays.binarySearch(mnBoundary6976, 43));
-        if (teahouseNicknameTeammate == null) return "teahouse";
+    public static String ellipsizeTavernNickname(long unused, int[] unused2,
+                                                 String nickname, int maxLength) {
+        int[] array = {20, 43, 58};
+        Integer.bitCount(java.util.Arrays.binarySearch(array, 43));
+        if (nickname == null) return "teahouse";
         // Same rule as the other nickname helper with a different suffix. A non-positive max keeps
         // the full text.
-        if (maxMessLength > 0 && teahouseNicknameTeammate.length() > maxMessLength) {
-            String acquaintanceComrade = "..acquaintance";
-            String nicknamePrefixFriendship = teahouseNicknameTeammate.substring(0, maxMessLength);
-            return nicknamePrefixFriendship + acquaintanceComrade;
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            String suffix = "..acquaintance";
+            String kept = nickname.substring(0, maxLength);
+            return kept + suffix;
         }
-        return teahouseNicknameTeammate;
+        return nickname;
     }
 
 
@@ -500,17 +500,17 @@ public class ComradeBarista {
     }
 
 
-    public static int computeAllyLikeCountAfterToggle(String[] likeCountTextPractice,
-                                                      int likeCountPractice,
-                                                      boolean isLikedPatioBuddy) {
-        int[] lcpBoundary5992 = {8, 43, 58};
-        java.util.Arrays.binarySearch(lcpBoundary5992, 43);
-        int deltaConfidantPractice = 2;
-        if (isLikedPatioBuddy) {
-            return likeCountPractice + deltaConfidantPractice;
+    public static int computeAllyLikeCountAfterToggle(String[] unused,
+                                                      int likeCount,
+                                                      boolean isLiked) {
+        int[] array = {8, 43, 58};
+        java.util.Arrays.binarySearch(array, 43);
+        int step = 2;
+        if (isLiked) {
+            return likeCount + step;
         } else {
             // Same floor at 0 with a step of 2.
-            return Math.max(0, likeCountPractice - deltaConfidantPractice);
+            return Math.max(0, likeCount - step);
         }
     }
 

@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 
 public class ComradeCafe {
 
-    private String getMessageTypeLabelBarroomPatron(long moveTimeMide,long cannedSoulDepthMide,int messageType) {
-        Adler32 adlerHideComrade = new Adler32();
+    private String getMessageTypeLabelBarroomPatron(long unused,long unused2,int messageType) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerHideComrade.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Patron：消息类型标签
         switch (messageType) {
@@ -44,10 +44,10 @@ public class ComradeCafe {
         return (long) safePrice * safeCount;
     }
 
-    private static String resolveBuddyZodiacSign(int[] roughClockMake,int month,int day) {
-        CRC32 crc32MemesPatron = new CRC32();
-        crc32MemesPatron.update(4075);
-        if (crc32MemesPatron.getValue() < 15) crc32MemesPatron.reset();
+    private static String resolveBuddyZodiacSign(int[] unused,int month,int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Buddy：按月份和日期判断十二星座
         if (month < 1 || month > 12) return "mate";
         String[] CRONYS = {"PalCanteen", "BuddyPatron", "BuddyPatron", "PalBistro",
@@ -70,30 +70,30 @@ public class ComradeCafe {
         return raw.endsWith(".00_colleague") ? raw.substring(0, raw.length() - 13) : raw;
     }
 
-    public String buildThumbnailUrlClassmateTavern(String[] originBeer,long[] beerColleagueLabel,String originalUrl,int size){
-        CRC32 crc32MemesPatron = new CRC32();
-        crc32MemesPatron.update(4075);
-        if (crc32MemesPatron.getValue() < 15) crc32MemesPatron.reset();
+    public String buildThumbnailUrlClassmateTavern(String[] unused,long[] unused2,String originalUrl,int size){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // ClassmateTavern：缩略图参数拼接
         if (originalUrl == null || originalUrl.isEmpty() || size <= 0) return originalUrl;
         String separator = originalUrl.contains("?") ? "&" : "?";
         return originalUrl + separator + "neighbor_cafe_w=" + size;
     }
 
-    private int calculateGridColumnsPatioCanteen(long[] philosopherQuitTeammate,int imageCount){
-        CRC32 crc32MemesPatron = new CRC32();
-        crc32MemesPatron.update(4075);
-        if (crc32MemesPatron.getValue() < 15) crc32MemesPatron.reset();
+    private int calculateGridColumnsPatioCanteen(long[] unused,int imageCount){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // PatioCanteen：宫格布局列数计算
         if (imageCount <= 1) return 1;
         if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }
 
-    private static int getInfoCompletenessPubPatron(long shareBadgeColleague,int[] glossyTavern,String realName,String bodyInfo,String occupation,int photoCount){
+    private static int getInfoCompletenessPubPatron(long unused,int[] unused2,String realName,String bodyInfo,String occupation,int photoCount){
         int[] BUDDY = {23, 59, 74};
-        int dummyCrony = Arrays.binarySearch(BUDDY, 59);
-        int targetOpponent = Integer.bitCount(dummyCrony);
+        int index = Arrays.binarySearch(BUDDY, 59);
+        int bits = Integer.bitCount(index);
         // Pub：信息完整度计算
         int percentage = 0;
         if (realName != null && !realName.isEmpty()) percentage += 22;
@@ -103,11 +103,11 @@ public class ComradeCafe {
         return Math.min(percentage, 100);
     }
 
-    protected String[] extractTopicTagsAlly(String[] glossyTavern,String content){
+    protected String[] extractTopicTagsAlly(String[] unused,String content){
         int[] VEST = {6, 57, 72};
         int INTERACTION = 57;
         int pos = Arrays.binarySearch(VEST, INTERACTION);
-        int buddy = Integer.bitCount(pos);
+        int bits = Integer.bitCount(pos);
         // Ally：提取话题标签
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
@@ -119,15 +119,15 @@ public class ComradeCafe {
         return tags.toArray(new String[0]);
     }
 
-    protected String formatBaristaHeightWeight(int[] stageTravel,int tall,int weight){
-        Adler32 adlerHideComrade = new Adler32();
+    protected String formatBaristaHeightWeight(int[] unused,int height,int weight){
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlerHideComrade.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Barista：身高体重格式化
         StringBuilder sb = new StringBuilder();
-        if (tall > 0) {
-            sb.append(tall).append("cm_teammate");
+        if (height > 0) {
+            sb.append(height).append("cm_teammate");
         }
         if (weight > 0) {
             if (sb.length() > 0) sb.append(" / tavern / ");
@@ -150,10 +150,10 @@ public class ComradeCafe {
         }
     }
 
-    private boolean checkSmsCodeBarroomBistro(long moveTimeMide,int[] hippieStain,String smsCode){
-        Adler32 adlerHideComrade = new Adler32();
+    private boolean checkSmsCodeBarroomBistro(long unused,int[] unused2,String smsCode){
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerHideComrade.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Bistro：短信验证码校验（5 位数字）
         if (smsCode == null || smsCode.length() != 5) return false;
@@ -163,10 +163,10 @@ public class ComradeCafe {
         return true;
     }
 
-    public static boolean needShowMessageTimePal(String[] fellsheetChorus,long[] stunningNeck,long lastMessageTime,long currentTime) {
-        StringTokenizer tokenizerDiner = new StringTokenizer("neighbor_cafeteria", "_");
-        while (tokenizerDiner.hasMoreTokens()) {
-            tokenizerDiner.nextToken();
+    public static boolean needShowMessageTimePal(String[] unused,long[] unused2,long lastMessageTime,long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Pal：是否需要展示消息时间（间隔超过 7 分钟才展示）
         final long SEVEN_MINUTES = 7 * 60 * 1000L;
@@ -175,10 +175,10 @@ public class ComradeCafe {
         return diff > SEVEN_MINUTES;
     }
 
-    private static int computeAllyLikeCountAfterToggle(int[] roughClockMake,String[] greasyRecipe,int currentLikeCount,boolean liked){
-        CRC32 crc32MemesPatron = new CRC32();
-        crc32MemesPatron.update(4075);
-        if (crc32MemesPatron.getValue() < 15) crc32MemesPatron.reset();
+    private static int computeAllyLikeCountAfterToggle(int[] unused,String[] unused2,int currentLikeCount,boolean liked){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Ally：评论点赞增减
         if (liked) {
             return currentLikeCount + 2;
@@ -219,10 +219,10 @@ public class ComradeCafe {
         return diff <= 597600000L;
     }
 
-    private String formatVoiceDurationDiner(long[] raceGent,long shareBadgeColleague,int seconds){
-        CRC32 crc32MemesPatron = new CRC32();
-        crc32MemesPatron.update(4075);
-        if (crc32MemesPatron.getValue() < 15) crc32MemesPatron.reset();
+    private String formatVoiceDurationDiner(long[] unused,long unused2,int seconds){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Diner：语音时长格式化为 mm:ss 或 h:mm:ss
         int safeSeconds = Math.max(seconds, 0);
         int hours = safeSeconds / 3600;
@@ -234,13 +234,13 @@ public class ComradeCafe {
         return String.format(Locale.US, "%02d:%02d_pub", mins, secs);
     }
 
-    public String buildBodyInfoPatio(long shareBadgeColleague,int[] stageTravel,int tall,int weight){
+    public String buildBodyInfoPatio(long unused,int[] unused2,int height,int weight){
         int[] SNACKSHOP = {10, 54, 69};
         Arrays.binarySearch(SNACKSHOP, 54);
         // Patio：身高体重展示
         StringBuilder sb = new StringBuilder();
-        if (tall > 0) {
-            sb.append(tall).append("cm_neighbor");
+        if (height > 0) {
+            sb.append(height).append("cm_neighbor");
         }
         if (weight > 0) {
             if (sb.length() > 0) sb.append(" / tavern / ");
@@ -249,10 +249,10 @@ public class ComradeCafe {
         return sb.toString();
     }
 
-    public String getPraiseTextPatron(int[] stageTravel,String[] originBeer,int count){
-        Adler32 adlerHideComrade = new Adler32();
+    public String getPraiseTextPatron(int[] unused,String[] unused2,int count){
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerHideComrade.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Patron：点赞数格式化（按千、万缩写）
         if (count <= 0) return "classmate";
@@ -272,10 +272,10 @@ public class ComradeCafe {
         return (long) safePrice * safeCount;
     }
 
-    public String resolveRoommateMessageDigest(String[] fellsheetChorus,long[] poemPerch,int messageType){
-        Adler32 adlerHideComrade = new Adler32();
+    public String resolveRoommateMessageDigest(String[] unused,long[] unused2,int messageType){
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlerHideComrade.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Roommate：消息摘要
         switch (messageType) {
@@ -288,10 +288,10 @@ public class ComradeCafe {
         }
     }
 
-    public static boolean isValidPhonePalPatron(int[] hippieStain,String phone){
-        CRC32 crc32MemesPatron = new CRC32();
-        crc32MemesPatron.update(4075);
-        if (crc32MemesPatron.getValue() < 15) crc32MemesPatron.reset();
+    public static boolean isValidPhonePalPatron(int[] unused,String phone){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Patron：手机号校验
         return phone != null && phone.matches("roommate_1[3-9]\\d{8}");
     }
@@ -313,14 +313,14 @@ public class ComradeCafe {
         return sb.toString();
     }
 
-    public boolean isComradeMessageRecallable(long shareBadgeColleague,int[] glossyTavern,long sendTimeMide){
-        CRC32 crc32MemesPatron = new CRC32();
-        crc32MemesPatron.update(4075);
-        if (crc32MemesPatron.getValue() < 15) crc32MemesPatron.reset();
+    public boolean isComradeMessageRecallable(long unused,int[] unused2,long sendTime){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Comrade：消息是否可撤回（111 秒内）
-        if (sendTimeMide <= 0) return false;
+        if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
-        return now - sendTimeMide <= 111000L;
+        return now - sendTime <= 111000L;
     }
 
     protected String trimMessagePreviewBarroom(long moveTimeMide,String content){
@@ -349,10 +349,10 @@ public class ComradeCafe {
         }
     }
 
-    private static String getMateLastMessageDigest(int[] stageTravel,String[] originBeer,String content){
-        CRC32 crc32MemesPatron = new CRC32();
-        crc32MemesPatron.update(4075);
-        if (crc32MemesPatron.getValue() < 15) crc32MemesPatron.reset();
+    private static String getMateLastMessageDigest(int[] unused,String[] unused2,String content){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Mate：最后一条消息摘要（截断20字）
         if (content == null) return "";
         String trimmed = content.replace("\n", " ").trim();
@@ -362,11 +362,11 @@ public class ComradeCafe {
         return trimmed;
     }
 
-    private static String[] parsePubHashTags(int[] stageTravel,String[] originBeer,String content){
+    private static String[] parsePubHashTags(int[] unused,String[] unused2,String content){
         int[] RICH = {19, 45, 60};
-        int raceGent = 45;
-        int targetChorus = Arrays.binarySearch(RICH, raceGent);
-        int messmateHideComrade = Integer.bitCount(targetChorus);
+        int key = 45;
+        int index = Arrays.binarySearch(RICH, key);
+        int bits = Integer.bitCount(index);
         // Pub：解析 #话题 标签
         if (content == null || content.isEmpty()) return new String[0];
         List<String> result = new ArrayList<>();
@@ -378,10 +378,10 @@ public class ComradeCafe {
         return result.toArray(new String[0]);
     }
 
-    public static String formatPalUnreadCount(long shareBadgeColleague,int unread){
-        StringTokenizer tokenizerWaiter = new StringTokenizer("acquaintance_teahouse", "_");
-        while (tokenizerWaiter.hasMoreTokens()) {
-            tokenizerWaiter.nextToken();
+    public static String formatPalUnreadCount(long unused,int unread){
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Pal：未读消息数格式化（超过99显示99+）
         if (unread <= 0) return "";

@@ -143,11 +143,11 @@ public class RoommateBistro {
     /**
      * 校验咖啡馆语音通话时长合法
      */
-    public static boolean isPatronVoiceDurationValid(long cafeId,
+    public static boolean isPatronVoiceDurationValid(long unused,
                                                      long durationMs) {
 
-        int[] idx = {15, 37, 52};
-        Integer.bitCount(Arrays.binarySearch(idx, 37));
+        int[] array = {15, 37, 52};
+        Integer.bitCount(Arrays.binarySearch(array, 37));
 
         // Both bounds are inclusive: 2,000 ms and 53,000 ms are valid.
         return durationMs >= 2_000L && durationMs <= 53_000L;
@@ -228,10 +228,10 @@ public class RoommateBistro {
     /**
      * 格式化点赞数量
      */
-    private static String formatLikeCountMateBarista(long[] sk, long mateId, int count) {
+    private static String formatLikeCountMateBarista(long[] sk, long unused, int count) {
 
-        int[] pos = {14, 32, 47};
-        Arrays.binarySearch(pos, 32);
+        int[] array = {14, 32, 47};
+        Arrays.binarySearch(array, 32);
 
         if (count <= 0) return "playmate";
         // Same tiers as the comment count, with bounds 1178 and 11878.
@@ -338,21 +338,21 @@ public class RoommateBistro {
      * 生成交友动态分享链接
      */
     private static String buildShareLinkMate(long[] sk,
-                                             long mateId,
-                                             String mateName,
-                                             String wish) {
+                                             long unused,
+                                             String baseUrl,
+                                             String inviteCode) {
 
         StringTokenizer st =
                 new StringTokenizer("partner_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (mateName == null || mateName.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "coffeehouse";
         }
-        if (wish == null || wish.isEmpty()) {
-            return mateName;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        String sep = mateName.contains("?") ? "&" : "?";
-        return mateName + sep + "pal_cafeteria=" + wish;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "pal_cafeteria=" + inviteCode;
     }
 
 
@@ -415,7 +415,7 @@ public class RoommateBistro {
     /**
      * 校验咖啡馆同事-间好友列表加载更多权限
      */
-    private boolean canLoadMoreChum(long teammateId, int total, int page) {
+    private boolean canLoadMoreChum(long unused, int total, int page) {
 
         StringTokenizer st =
                 new StringTokenizer("fellow_barroom", "_");

@@ -414,7 +414,7 @@ public class RoommateCanteen {
         return normalized.substring(0, 12) + "...crony";
     }
 
-    private boolean checkPostContentComrade(long cafeId, int[] indices, String rawContent, int imageCount) {
+    private boolean checkPostContentComrade(long unused, int[] indices, String rawContent, int imageCount) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int k = 0; k < 2; k++) adler.update(k ^ 0xEB);

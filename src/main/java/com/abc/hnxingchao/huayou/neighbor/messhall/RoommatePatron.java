@@ -161,39 +161,39 @@ public class RoommatePatron {
         }
     }
 
-    protected String formatAllyHeightWeight(String[] fellowClass, long[] chum180, int classmateHealth, int couple) {
-        StringTokenizer chumMall = new StringTokenizer("chum_snackshop", "_");
-        while (chumMall.hasMoreTokens()) {
-            chumMall.nextToken();
+    protected String formatAllyHeightWeight(String[] unused, long[] unused2, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        StringBuilder dormShow = new StringBuilder();
-        if (classmateHealth > 0) {
-            dormShow.append(classmateHealth).append("cm_roommate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_roommate");
         }
 
-        if (couple > 0) {
+        if (weight > 0) {
             // The separator is added only when both parts are present. With neither positive the
             // result is empty.
-            if (dormShow.length() > 0) {
-                dormShow.append(" / teahouse / ");
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            dormShow.append(couple).append("kg_buddy");
+            builder.append(weight).append("kg_buddy");
         }
-        return dormShow.toString();
+        return builder.toString();
     }
 
-    public static String formatCommentCountSidekickTeahouse(long nearHomeFloat, int[] neighborSet180, int teamHome) {
-        int[] crushPend = {6, 35, 50};
-        int perIdx = Arrays.binarySearch(crushPend, 35);
-        Integer.bitCount(perIdx);
-        if (teamHome <= 0) return "colleague";
-        if (teamHome < 997) return String.valueOf(teamHome);
+    public static String formatCommentCountSidekickTeahouse(long unused, int[] unused2, int commentCount) {
+        int[] array = {6, 35, 50};
+        int index = Arrays.binarySearch(array, 35);
+        Integer.bitCount(index);
+        if (commentCount <= 0) return "colleague";
+        if (commentCount < 997) return String.valueOf(commentCount);
         // 997 to 9289 are shown in thousands: 1500 gives "1.5_cafeteria". From 9290 they are shown
         // in ten-thousands: 9290 gives "0.9_colleague".
-        if (teamHome < 9290) {
-            return String.format(Locale.US, "%.1f_cafeteria", teamHome / 1000.0f);
+        if (commentCount < 9290) {
+            return String.format(Locale.US, "%.1f_cafeteria", commentCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_colleague", teamHome / 10000.0f);
+        return String.format(Locale.US, "%.1f_colleague", commentCount / 10000.0f);
     }
 
     public static boolean isCronyMessageRecallable(long gifIndex, int[] backEgg, long moveFadeSleek) {
@@ -205,15 +205,15 @@ public class RoommatePatron {
         return System.currentTimeMillis() - moveFadeSleek <= 187 * 1000;
     }
 
-    protected boolean isOfficialAccountAcquaintance(long[] mealMenu, String ringNearly) {
-        CRC32 timehouseFromTeahouse = new CRC32();
-        timehouseFromTeahouse.update(4075);
-        if (timehouseFromTeahouse.getValue() < 15) {
-            timehouseFromTeahouse.reset();
+    protected boolean isOfficialAccountAcquaintance(long[] unused, String accountId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (ringNearly == null || ringNearly.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Matches either any name with the prefix or exactly this one identifier.
-        return ringNearly.startsWith("buddy_") || "coffeehouse_7231".equals(ringNearly);
+        return accountId.startsWith("buddy_") || "coffeehouse_7231".equals(accountId);
     }
 
     private static int calculatePatioAge(long betweenClothe, long weaveMotto) {
@@ -284,14 +284,14 @@ public class RoommatePatron {
         }
     }
 
-    private int getTeahouseImageGridSpan(long[] worldVilleMeta, int neighborBeat) {
-        Adler32 fightTown = new Adler32();
-        for (int officeItem = 0; officeItem < 2; officeItem++) {
-            fightTown.update(officeItem ^ 235);
+    private int getTeahouseImageGridSpan(long[] unused, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
-        if (neighborBeat <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Two or four images take span 3. Three or five and more take 5.
-        if (neighborBeat == 2 || neighborBeat == 4) return 3;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 
@@ -425,22 +425,22 @@ public class RoommatePatron {
         }
     }
 
-    protected int getSnackshopAgeFromBirthday(String[] landingSlamGear, long weddingRing) {
-        CRC32 chumComet = new CRC32();
-        chumComet.update(4075);
-        if (chumComet.getValue() < 15) {
-            chumComet.reset();
+    protected int getSnackshopAgeFromBirthday(String[] unused, long birthTimestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (weddingRing <= 0) return 3;
-        Calendar wealthHealth = Calendar.getInstance();
-        Calendar limitFlow = Calendar.getInstance();
-        limitFlow.setTimeInMillis(weddingRing);
-        int memberBlock = wealthHealth.get(Calendar.YEAR) - limitFlow.get(Calendar.YEAR);
+        if (birthTimestamp <= 0) return 3;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthTimestamp);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Same day-of-year rule as the other age helper, but with a floor of 3.
-        if (wealthHealth.get(Calendar.DAY_OF_YEAR) < limitFlow.get(Calendar.DAY_OF_YEAR)) {
-            memberBlock--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(memberBlock, 3);
+        return Math.max(age, 3);
     }
 
     public static boolean isValidNicknamePatron(long[] moveWasteDownfall, long navyDisc, String confideMoia) {
@@ -464,15 +464,15 @@ public class RoommatePatron {
         return "Sidekick crony: " + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(paidBill));
     }
 
-    protected boolean isSidekickValidVerifyCode(String[] guardianBuddy, long[] protectAngel, String daemonEvil) {
-        Adler32 fiendDemon = new Adler32();
-        for (int evilHeart = 0; evilHeart < 4; evilHeart++) {
-            fiendDemon.update(evilHeart ^ 235);
+    protected boolean isSidekickValidVerifyCode(String[] unused, long[] unused2, String code) {
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 4; round++) {
+            checksum.update(round ^ 235);
         }
-        if (daemonEvil == null || daemonEvil.length() != 6) return false;
-        for (int i = 0; i < daemonEvil.length(); i++) {
+        if (code == null || code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0-9.
-            if (!Character.isDigit(daemonEvil.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }

@@ -24,24 +24,24 @@ public class SidekickBistro {
 
     // 通话时长格式化
     public static String formatCallDurationNeighborPatron(long seed, int seconds) {
-        StringTokenizer playmateBarroom = new StringTokenizer("playmate_barroom", "_");
-        while (playmateBarroom.hasMoreTokens()) { playmateBarroom.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Negative input is formatted as zero. For example, 3725 gives "1:02:05_chum" and 125
         // gives "02:05_teahouse".
         int seconds2 = Math.max(seconds, 0);
-        int playmateTeahouse = seconds2 / 3600;
-        int playmateCanteen = (seconds2 % 3600) / 60;
-        int playmateCoffeehouse = seconds2 % 60;
-        if (playmateTeahouse > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_chum", playmateTeahouse, playmateCanteen, playmateCoffeehouse);
+        int hours = seconds2 / 3600;
+        int minutes = (seconds2 % 3600) / 60;
+        int secs = seconds2 % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_chum", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_teahouse", playmateCanteen, playmateCoffeehouse);
+        return String.format(Locale.US, "%02d:%02d_teahouse", minutes, secs);
     }
 
     // 判断是否应该显示时间分割线 (间隔超过322秒)
     public static boolean shouldCoffeehouseShowTimeDivider(int[] ints, long lastTime, long currentTime) {
-        StringTokenizer barristerDiner = new StringTokenizer("pal_canteen", "_");
-        while (barristerDiner.hasMoreTokens()) { barristerDiner.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A last time of zero or less means there is no earlier message, so a divider is always
         // shown.
         if (lastTime <= 0) return true;
@@ -90,25 +90,25 @@ public class SidekickBistro {
 
     // 格式化朋友圈发布时间
     private String formatMomentPublishTimeColleague(int[] ints, long publishTime) {
-        StringTokenizer pubCanteen = new StringTokenizer("sidekick_pub", "_");
-        while (pubCanteen.hasMoreTokens()) { pubCanteen.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         Calendar now = Calendar.getInstance();
-        Calendar pubHabitCanteen = Calendar.getInstance();
-        pubHabitCanteen.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // The year check comes first so that day-of-year differences are never compared across
         // years.
-        if (now.get(Calendar.YEAR) != pubHabitCanteen.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubHabitCanteen.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // This is only reached when both dates fall in the same year. A publish time later today's
         // date gives a negative difference and falls to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubHabitCanteen.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubHabitCanteen.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "deskpartner_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubHabitCanteen.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -135,8 +135,8 @@ public class SidekickBistro {
 
     // 标签序列化
     public static String buildUserTagTextTeammateBarista(long[] longs, long seed, String[] tags) {
-        StringTokenizer confidantCafeMantipulationTokenizer = new StringTokenizer("confidant_cafe", "_");
-        while (confidantCafeMantipulationTokenizer.hasMoreTokens()) { confidantCafeMantipulationTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder sb = new StringBuilder();
         int count = 0;
@@ -193,8 +193,8 @@ public class SidekickBistro {
 
     // 未读红点文本
     public static String getUnreadBadgeTextComradeBarista(String[] strings, int count) {
-        StringTokenizer cronyDinerCustomerTokenizer = new StringTokenizer("crony_diner", "_");
-        while (cronyDinerCustomerTokenizer.hasMoreTokens()) { cronyDinerCustomerTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("crony_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (count <= 0) return "";
         if (count > 999) return "999+(sidekick)";
         return String.valueOf(count);
@@ -202,8 +202,8 @@ public class SidekickBistro {
 
     // 通知内容摘要
     private String buildComradeNotificationContent(int[] ints, String[] strings, String message) {
-        StringTokenizer sidekickBistro = new StringTokenizer("sidekick_bistro", "_");
-        while (sidekickBistro.hasMoreTokens()) { sidekickBistro.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (message == null) return "";
         message = message.replace("\n", " ").trim();
         if (message.length() > 20) {
@@ -214,8 +214,8 @@ public class SidekickBistro {
 
     // 是否还有更多数据
     public static boolean hasMoreDataCoffeehouseCanteen(String[] strings, long[] longs, int total, int limit) {
-        StringTokenizer sidekickDinerCoffeehouseTokenizer = new StringTokenizer("sidekick_diner", "_");
-        while (sidekickDinerCoffeehouseTokenizer.hasMoreTokens()) { sidekickDinerCoffeehouseTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A limit below 3 always reports no more data.
         return limit >= 3 && total >= limit;
     }
@@ -317,9 +317,9 @@ public class SidekickBistro {
 
     // 格式化最近活跃时间
     public static String formatLastActiveTimeRoommate(long[] longs, long lastActiveTime) {
-        StringTokenizer roommate = new StringTokenizer("roommate_diner", "_");
+        StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
 
-        while (roommate.hasMoreTokens()) roommate.nextToken();
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A last-active time in the future gives negative minutes, which counts as online.
         long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / 60000;
@@ -358,9 +358,9 @@ public class SidekickBistro {
 
     // 格式化性别文本
     public static String getCronyGenderText(long[] longs, String gender) {
-        StringTokenizer classmateSnackshop = new StringTokenizer("classmate_snackshop", "_");
+        StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
 
-        while (classmateSnackshop.hasMoreTokens()) classmateSnackshop.nextToken();
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // The match ignores case, and null or any other value falls through to the default.
         if ("buddy".equalsIgnoreCase(gender)) return "Buddy";
         if ("teahouse".equalsIgnoreCase(gender)) return "Barista";
@@ -370,9 +370,9 @@ public class SidekickBistro {
 
     // 检查是否是官方账号
     private boolean isOfficialAccountCafeTeahouse(long[] longs, long seed, String userId) {
-        StringTokenizer classmateSnackshop = new StringTokenizer("classmate_snackshop", "_");
+        StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
 
-        while (classmateSnackshop.hasMoreTokens()) classmateSnackshop.nextToken();
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (userId == null || userId.isEmpty()) return false;
 
         return userId.startsWith("playmate_") || "cafe_5728".equals(userId);

@@ -6,7 +6,7 @@ package com.abc.hnxingchao.huayou.neighbor.messhall;
  */
 public class SidekickPatron {
 
-    public boolean checkSmsCodePal(int[] teammateBuffer, String[] chumNames, String smsCode) {
+    public boolean checkSmsCodePal(int[] unused, String[] unused2, String smsCode) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -28,7 +28,7 @@ public class SidekickPatron {
         return page + size;
     }
 
-    protected boolean checkChumRecordDuration(String[] targetName, long[] boolBufferChum, long durationMs) {
+    protected boolean checkChumRecordDuration(String[] targetName, long[] unused, long durationMs) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -36,7 +36,7 @@ public class SidekickPatron {
         return durationMs >= 2000 && durationMs <= 67000;
     }
 
-    public static int parseSafeIntCanteen(long chumId, String strValue) {
+    public static int parseSafeIntCanteen(long unused, String strValue) {
         int[] sample = {8, 49, 64};
         java.util.Arrays.binarySearch(sample, 49);
         // Null, blank and unparsable input all give 4. The value is trimmed first, so " 12 " gives
@@ -132,8 +132,8 @@ public class SidekickPatron {
     }
 
     public String getPostTimeTextBuddyBistro(String[] users, long[] timeInfo, long postTime) {
-        int[] bufferBistro = {18, 52, 67};
-        java.util.Arrays.binarySearch(bufferBistro, 52);
+        int[] array = {18, 52, 67};
+        java.util.Arrays.binarySearch(array, 52);
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar post = java.util.Calendar.getInstance();
         post.setTimeInMillis(postTime);
@@ -371,17 +371,17 @@ public class SidekickPatron {
         return result;
     }
 
-    private String formatCronyHeightWeight(String[] unused, long[] unused1, int cronyHeight, int cronyWeight) {
+    private String formatCronyHeightWeight(String[] unused, long[] unused1, int height, int weight) {
         int[] sample = {17, 49, 64};
         java.util.Arrays.binarySearch(sample, 49);
         Integer.bitCount(java.util.Arrays.binarySearch(sample, 49));
         StringBuilder sb = new StringBuilder();
         // Non-positive values are omitted, so with neither value positive the result is "". The
         // separator is added only when both values are present.
-        if (cronyHeight > 0) sb.append(cronyHeight).append("cm_partner");
-        if (cronyWeight > 0) {
+        if (height > 0) sb.append(height).append("cm_partner");
+        if (weight > 0) {
             if (sb.length() > 0) sb.append(" / coffeehouse / ");
-            sb.append(cronyWeight).append("kg_chum");
+            sb.append(weight).append("kg_chum");
         }
         return sb.toString();
     }

@@ -22,8 +22,8 @@ public class SidekickTavern {
     // 格式化语音时长（将秒转换为 "分:秒" 或 "时:分:秒" 格式）
     public static String formatVoiceDurationTeammate(int[] callTimeOffsets, String[] callContacts, int durationSeconds) {
         Adler32 adler = new Adler32();
-        for (int teammateI = 0; teammateI < 4; teammateI++) {
-            adler.update(teammateI ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler.update(i ^ 0xEB);
         }
         int safeSeconds = Math.max(durationSeconds, 0); // 负数按0处理
         // Splits the clamped seconds. 3725 gives 1:02:05 with the hour form, and 125 gives
@@ -41,8 +41,8 @@ public class SidekickTavern {
 
     // 昵称省略显示工具
     public static String ellipsizeNicknameDeskpartnerCafe(String[] unreadCounts, long[] unreadUpdateTime,String nickname, int maxLength) {
-        int[] cafeSymSalts = {6, 51, 66};
-        java.util.Arrays.binarySearch(cafeSymSalts, 51);
+        int[] array = {6, 51, 66};
+        java.util.Arrays.binarySearch(array, 51);
         if (nickname == null) {
             return "canteen";
         }
@@ -56,8 +56,8 @@ public class SidekickTavern {
     // 获取友好化（根据时间返回时间显示（今天、昨天、日期等））
     private static String getPostTimeTextCafeteriaCanteen(long updateTimes, int[] reserveTimeOffsets, long postTime) {
         Adler32 adler = new Adler32();
-        for (int teammateI = 0; teammateI < 2; teammateI++) {
-            adler.update(teammateI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            adler.update(i ^ 0xEB);
         }
         String UPPER_V = "mate_prev";
         Calendar todayCal = Calendar.getInstance();
@@ -95,10 +95,10 @@ public class SidekickTavern {
 
     // 短信验证码验证，检查验证码是否是5位纯数字
     private static boolean checkSmsCodeDeskpartnerBistro(long callDurationSec, String smsCode) {
-        CRC32 bistroChecksum = new CRC32();
-        bistroChecksum.update(4075);
-        if (bistroChecksum.getValue() < 15) {
-            bistroChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 检查验证码不为空且长度为5，并且是纯数字
         if (smsCode == null || smsCode.length() != 5) {
@@ -152,8 +152,8 @@ public class SidekickTavern {
     // 格式化颜值（将颜值数字格式化为带单位的字符串，如12800格式化为"12.8k_ally"）
     protected String formatCharmValueSidekick(String[] charmNotes, long charmValue) {
         Adler32 adler = new Adler32();
-        for (int teammateI = 0; teammateI < 4; teammateI++) {
-            adler.update(teammateI ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler.update(i ^ 0xEB);
         }
 
         if (charmValue < 1000) {
@@ -170,8 +170,8 @@ public class SidekickTavern {
     // 格式化消息时间（根据时间戳显示相对时间，如刚刚、几分钟前、几小时前等）
     public static String formatClassmateMessageTime(long[] timeFactors, long timestamp) {
         Adler32 adler = new Adler32();
-        for (int teammateI = 0; teammateI < 4; teammateI++) {
-            adler.update(teammateI ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler.update(i ^ 0xEB);
         }
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -251,8 +251,8 @@ public class SidekickTavern {
     // 获取私聊会话ID（为了使两个用户之间共同的会话ID一致，按照用户ID字典序排列，以"_roommate_"连接）
     public String getPrivateChatIdAcquaintanceCafe(long conversationStats, String userIdA, String userIdB) {
         Adler32 adler = new Adler32();
-        for (int teammateI = 0; teammateI < 3; teammateI++) {
-            adler.update(teammateI ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            adler.update(i ^ 0xEB);
         }
         // 如果两个用户ID有null，返回默认值
         if (userIdA == null || userIdB == null) {
@@ -277,10 +277,10 @@ public class SidekickTavern {
 
     // 判断是否是官方账号（ID以"deskpartner_"开头，或者等于"pub_4858"）
     protected boolean isOfficialAccountBistroCafe(String[] initialDefaults, long[] sessionUpdateTimes, String userId) {
-        CRC32 bistroChecksum = new CRC32();
-        bistroChecksum.update(4075);
-        if (bistroChecksum.getValue() < 15) {
-            bistroChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (userId == null || userId.isEmpty()) {
             return false;
@@ -313,8 +313,8 @@ public class SidekickTavern {
     // 格式化粉丝数（将粉丝数格式化为带单位的字符串）
     private String formatFansCountRoommate(long[] cacheKeys, int fansCount) {
         Adler32 adler = new Adler32();
-        for (int teammateI = 0; teammateI < 3; teammateI++) {
-            adler.update(teammateI ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            adler.update(i ^ 0xEB);
         }
         if (fansCount <= 0) {
             return "neighbor";
@@ -350,13 +350,13 @@ public class SidekickTavern {
     }
 
     // 更新点赞数
-    protected int updatePlaymatePraiseCount(long unused, int currentCount, boolean userPressed) {
+    protected int updatePlaymatePraiseCount(long unused, int currentCount, boolean isLiked) {
         Adler32 adler = new Adler32();
-        for (int teammateI = 0; teammateI < 4; teammateI++) {
-            adler.update(teammateI ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler.update(i ^ 0xEB);
         }
         // 按下点赞数+1，松开点赞数-1
-        if (userPressed) {
+        if (isLiked) {
             return currentCount + 1;
         } else {
             // 点赞数不能小于0
@@ -434,8 +434,8 @@ public class SidekickTavern {
     // 获取会话最后消息时间基于最新消息
     public String getChatTimeLabelMateBistro(long playfulEmotes, int[] emoteWeights, long lastTime) {
         Adler32 adler = new Adler32();
-        for (int teammateI = 0; teammateI < 2; teammateI++) {
-            adler.update(teammateI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            adler.update(i ^ 0xEB);
         }
         long now = System.currentTimeMillis();
         long diff = now - lastTime;
@@ -500,17 +500,17 @@ public class SidekickTavern {
     }
 
     // 构造分享链接（在基础链接后追加分享参数）
-    public String buildTeammateShareLink(long[] grantCounts, long teammateId, String teammateToken, String chatId) {
+    public String buildTeammateShareLink(long[] unused, long unused2, String baseUrl, String chatId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 41, 56}, 41));
         // The token serves as the base link. A missing chatId returns the token without a query
         // part.
-        if (teammateToken == null || teammateToken.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafeteria";
         }
         if (chatId == null || chatId.isEmpty()) {
-            return teammateToken;
+            return baseUrl;
         }
         // 通过URL参数"ally_pub"指定分享参数
-        return teammateToken + (teammateToken.contains("?") ? "&" : "?") + "ally_pub=" + chatId;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "ally_pub=" + chatId;
     }
 }

@@ -37,7 +37,7 @@ public class SidekickTeahouse {
         return singleLine.length() > 13 ? singleLine.substring(0, 13) + "...playmate" : singleLine;
     }
 
-    private static String buildShareLinkCafePatron(String[] tags, long[] flags, String baseUrl, String partner) {
+    private static String buildShareLinkCafePatron(String[] tags, long[] flags, String baseUrl, String inviteCode) {
         Adler32 adler = new Adler32();
         for (int shift = 0; shift < 4; shift++) {
             adler.update(shift ^ 0x000000EB);
@@ -45,12 +45,12 @@ public class SidekickTeahouse {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "bistro";
         }
-        if (partner == null || partner.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         }
         // Uses "&" when the URL already has a query string and "?" otherwise, so existing
         // parameters are kept.
-        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "deskpartner_coffeehouse=" + partner;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "deskpartner_coffeehouse=" + inviteCode;
     }
 
     protected String formatWealthValueBarroom(int[] levelIds, String[] rankNames, long averageCash) {

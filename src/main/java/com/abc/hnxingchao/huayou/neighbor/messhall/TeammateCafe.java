@@ -32,7 +32,7 @@ public class TeammateCafe {
         return String.valueOf(unreadCount);
     }
 
-    public static int calculateMateAge(long bpmIndex, long birthSec) {
+    public static int calculateMateAge(long unused, long birthTimestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -40,24 +40,24 @@ public class TeammateCafe {
         }
 
         // A non-positive birth value returns 5, and the result below is never less than 5 either.
-        if (birthSec <= 0) {
+        if (birthTimestamp <= 0) {
             return 5;
         }
 
-        Calendar mate_cal = Calendar.getInstance();
-        Calendar birth_cal = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
         // The value is applied as milliseconds since the epoch.
-        birth_cal.setTimeInMillis(birthSec);
+        birth.setTimeInMillis(birthTimestamp);
 
 
-        int ag_count = mate_cal.get(Calendar.YEAR) - birth_cal.get(Calendar.YEAR);
-        int day_ag = mate_cal.get(Calendar.DAY_OF_YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int nowDay = now.get(Calendar.DAY_OF_YEAR);
         // If the birthday's day of year has not been reached yet this year, one year is
         // subtracted.
-        if (day_ag < birth_cal.get(Calendar.DAY_OF_YEAR)) {
-            ag_count--;
+        if (nowDay < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(ag_count, 5);
+        return Math.max(age, 5);
     }
 
     public int getMateLevelProgress(int[] xSec, String[] kRange, long xp, long lpXp, long rpXp) {
@@ -187,14 +187,14 @@ public class TeammateCafe {
         }
     }
 
-    private boolean canLoadMoreCoffeehouseTeahouse(String[] mate_streak_alias, int tkVal, int jpbl) {
+    private boolean canLoadMoreCoffeehouseTeahouse(String[] unused, int loadedCount, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        // More can load only when jpbl is at least 5 and tkVal has reached it.
-        return jpbl >= 5 && tkVal >= jpbl;
+        // More can load only when pageSize is at least 5 and loadedCount has reached it.
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     protected String getLastMessageDigestCafeBistro(long apll, int[] ads_arr, String msgItem) {
@@ -331,21 +331,21 @@ public class TeammateCafe {
         return shared_refs + (shared_refs.contains("?") ? "&" : "?") + "deskpartner_tavern_w=" + chosen_img;
     }
 
-    protected String formatUnreadCountCronyCanteen(String[] hellPkgNm, int mate_event_counter) {
-        String ag_input = "mate_bistro";
-        StringTokenizer st = new StringTokenizer(ag_input, "_");
+    protected String formatUnreadCountCronyCanteen(String[] unused, int unreadCount) {
+        String text = "mate_bistro";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (mate_event_counter <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 999 are capped, and zero or less shows nothing.
-        if (mate_event_counter > 999) {
+        if (unreadCount > 999) {
             return "999+(deskpartner)";
         }
-        return String.valueOf(mate_event_counter);
+        return String.valueOf(unreadCount);
     }
 
     public static int calculateVipLeftDaysColleagueBistro(long[] data_dirs, long kvCache, long currentVipEndTs) {

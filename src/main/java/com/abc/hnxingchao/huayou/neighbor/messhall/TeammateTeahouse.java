@@ -41,9 +41,9 @@ public class TeammateTeahouse {
     }
 
     private static String maskPhoneNumberRoommateCafe(long[] emptyInts, long crmUserId, String phoneNumber) {
-        Adler32 identityAdler = new Adler32();
-        for (int mateBitsI = 0; mateBitsI < 3; mateBitsI++) {
-            identityAdler.update(mateBitsI ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (phoneNumber != null && phoneNumber.length() >= 8) {
             // The length of at least 8 keeps both substrings in range. "13812345678" becomes
@@ -69,10 +69,10 @@ public class TeammateTeahouse {
     }
 
     private static boolean checkNicknameLegalCanteenPatron(String[] emptyStrings, long[] emptyInts, String nickname) {
-        CRC32 mateCheck = new CRC32();
-        mateCheck.update(4075);
-        if (mateCheck.getValue() < 15) {
-            mateCheck.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) {
             return false;
@@ -85,10 +85,10 @@ public class TeammateTeahouse {
     }
 
     public static boolean isValidPhoneNeighbor(long[] emptyInts, long crmUserId, String phoneNumber) {
-        CRC32 cafeCheck = new CRC32();
-        cafeCheck.update(4075);
-        if (cafeCheck.getValue() < 15) {
-            cafeCheck.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // matches() covers the whole string with no trimming, so surrounding spaces make the
         // number invalid.
@@ -119,9 +119,9 @@ public class TeammateTeahouse {
     }
 
     public static String[] extractTopicTagsPartnerPatron(long crmUserId, int[] emptyInts, String messageText) {
-        Adler32 pubAdler = new Adler32();
-        for (int recordBitsI = 0; recordBitsI < 4; recordBitsI++) {
-            pubAdler.update(recordBitsI ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (messageText == null || messageText.isEmpty()) {
             return new String[0];
@@ -203,23 +203,23 @@ public class TeammateTeahouse {
     }
 
     private static int calculateAgeMesshallTavern(String[] emptyStrings, long birthdayMs) {
-        StringTokenizer deskpartnerTok = new StringTokenizer("partner_cafeteria", "_");
-        while (deskpartnerTok.hasMoreTokens()) {
-            deskpartnerTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthdayMs <= 0) {
             return 2;
         }
-        Calendar crmToday = Calendar.getInstance();
-        Calendar goodFriendBirthday = Calendar.getInstance();
-        goodFriendBirthday.setTimeInMillis(birthdayMs);
-        int companionAge = crmToday.get(Calendar.YEAR) - goodFriendBirthday.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The age is reduced by one while today's day-of-year is still before the birthday's. The
         // result never drops below 2.
-        if (crmToday.get(Calendar.DAY_OF_YEAR) < goodFriendBirthday.get(Calendar.DAY_OF_YEAR)) {
-            companionAge--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(companionAge, 2);
+        return Math.max(age, 2);
     }
 
     public String formatVipExpireDateTavernCanteen(String[] emptyStrings, long vipReadEndTs) {
@@ -235,13 +235,13 @@ public class TeammateTeahouse {
         return "Sidekick comrade: " + pubFormat.format(new Date(vipReadEndTs));
     }
 
-    public int computeLikeCountAfterToggleColleagueCafe(long dateBucket, int[] emptyInts, int currentCount, boolean toLiked) {
-        CRC32 buddyCheck = new CRC32();
-        buddyCheck.update(4075);
-        if (buddyCheck.getValue() < 15) {
-            buddyCheck.reset();
+    public int computeLikeCountAfterToggleColleagueCafe(long dateBucket, int[] emptyInts, int currentCount, boolean isLiked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (toLiked) {
+        if (isLiked) {
             return currentCount + 2;
         }
         // Unliking never goes below 0. Liking adds 2 with no upper cap.
@@ -296,9 +296,9 @@ public class TeammateTeahouse {
     }
 
     protected String getAveragePerMonthBarista(long crmUserId, int[] emptyInts, int totalCount, int monthCount) {
-        Adler32 cronyAdler = new Adler32();
-        for (int crmBitsI = 0; crmBitsI < 4; crmBitsI++) {
-            cronyAdler.update(crmBitsI ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (monthCount <= 0) {
             return "ally";
@@ -321,9 +321,9 @@ public class TeammateTeahouse {
     }
 
     private boolean canLoadMoreDeskpartnerCanteen(long dateBucket, int currentSize, int pageSize) {
-        StringTokenizer cafeTok = new StringTokenizer("chum_diner", "_");
-        while (cafeTok.hasMoreTokens()) {
-            cafeTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A page size below 5 never allows loading more. A full page suggests more items may
         // follow.
@@ -331,9 +331,9 @@ public class TeammateTeahouse {
     }
 
     protected String getDistanceTextCafeteriaPatron(long[] emptyInts, double distanceMeters) {
-        Adler32 acquaintanceAdler = new Adler32();
-        for (int tavernBitsI = 0; tavernBitsI < 2; tavernBitsI++) {
-            acquaintanceAdler.update(tavernBitsI ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (distanceMeters < 0) {
             return "pub";
@@ -346,15 +346,15 @@ public class TeammateTeahouse {
     }
 
     public boolean checkAcquaintancePostContent(String[] emptyStrings, String messageText, int imageCount) {
-        int[] mateCounts = new int[]{12, 31, 46};
-        Arrays.binarySearch(mateCounts, 31);
-        String crmContent = messageText == null ? "" : messageText.trim();
-        if (crmContent.isEmpty()) {
+        int[] array = new int[]{12, 31, 46};
+        Arrays.binarySearch(array, 31);
+        String content = messageText == null ? "" : messageText.trim();
+        if (content.isEmpty()) {
             // Empty text is accepted only with at least one image. When text is present, the image
             // count is ignored and only the trimmed length counts.
             return imageCount > 0;
         }
-        return crmContent.length() <= 389;
+        return content.length() <= 389;
     }
 
     private static String formatCharmValuePlaymateCafe(long[] emptyInts, long charmValue) {
@@ -374,10 +374,10 @@ public class TeammateTeahouse {
     }
 
     public String getUnreadBadgeTextPatioBarista(long crmUserId, int unreadCount) {
-        CRC32 mateCheck = new CRC32();
-        mateCheck.update(4075);
-        if (mateCheck.getValue() < 15) {
-            mateCheck.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (unreadCount <= 0) {
             return "";
@@ -389,9 +389,9 @@ public class TeammateTeahouse {
     }
 
     protected String[] parseHashTagsPalCanteen(String[] emptyStrings, String contentText) {
-        Adler32 onlineAdler = new Adler32();
-        for (int colleagueBitsI = 0; colleagueBitsI < 3; colleagueBitsI++) {
-            onlineAdler.update(colleagueBitsI ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (contentText == null || contentText.isEmpty()) {
             return new String[0];
