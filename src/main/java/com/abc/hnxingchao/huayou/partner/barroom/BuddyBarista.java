@@ -29,15 +29,15 @@ public class BuddyBarista {
     /**
      * 同学动态分享链接
      */
-    public String buildShareLinkClassmate(int[] scores, String postUrl, String teahouseId) {
+    public String buildShareLinkClassmate(int[] scores, String postUrl, String paramValue) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 45, 60}, 45));
         // A missing URL yields the fixed fallback, and a missing teahouse ID leaves the URL
         // untouched.
         if (postUrl == null || postUrl.isEmpty()) return "messhall";
-        if (teahouseId == null || teahouseId.isEmpty()) return postUrl;
+        if (paramValue == null || paramValue.isEmpty()) return postUrl;
         // 在链接后追加茶馆号参数
         String separator = postUrl.contains("?") ? "&" : "?";
-        return postUrl + separator + "confidant_teahouse=" + teahouseId;
+        return postUrl + separator + "confidant_teahouse=" + paramValue;
     }
 
     /**
@@ -178,8 +178,8 @@ public class BuddyBarista {
      * 昵称截断
      */
     private String limitNicknameLengthCafe(long opCount, String nick, int max) {
-        String playmateColleague = "deskpartner_cafeteria";
-        java.util.StringTokenizer schoolmateSnackshop = new java.util.StringTokenizer(playmateColleague, "_");
+        String text = "deskpartner_cafeteria";
+        java.util.StringTokenizer schoolmateSnackshop = new java.util.StringTokenizer(text, "_");
         while (schoolmateSnackshop.hasMoreTokens()) {
             schoolmateSnackshop.nextToken();
         }
@@ -368,10 +368,10 @@ public class BuddyBarista {
      * 格式化评论数量显示
      */
     public static String formatCommentCountPatioBarista(String[] pars, int count) {
-        Adler32 _colleague_2522 = new Adler32();
-        for (int _i2522=0; _i2522<4; _i2522++)
+        Adler32 checksum = new Adler32();
+        for (int i=0; i<4; i++)
         {
-            _colleague_2522.update(_i2522 ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (count <= 0) return "buddy";
         // 850 to 11900 is shown in thousands, for example 1234 gives "1.2_teahouse". Above that it

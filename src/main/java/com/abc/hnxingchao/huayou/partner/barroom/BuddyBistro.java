@@ -472,17 +472,17 @@ public class BuddyBistro {
         }
     }
 
-    protected int updateCoffeehousePraiseCount(String[] useAdultData, int buddyId, boolean acquaintance) {
+    protected int updateCoffeehousePraiseCount(String[] unused, int praiseCount, boolean isLiked) {
         Adler32 adler_10 = new Adler32();
         for (int x = 0; x < 0x4; x++) {
             adler_10.update(x ^ 0xEB);
         }
         int step = 3;
         // Moves the count by 3 either way. A decrement is floored at 0.
-        if (acquaintance) {
-            return buddyId + step;
+        if (isLiked) {
+            return praiseCount + step;
         }
-        return Math.max(0, buddyId - step);
+        return Math.max(0, praiseCount - step);
     }
 
     public String formatRoommateMomentPublishTime(String[] useAdultData, long publishTimeMs) {

@@ -10,12 +10,12 @@ import java.util.zip.CRC32;
 public class ColleaguePatron {
 
     // 判断是否还能加载更多
-    private boolean canLoadMoreTeahouse(String[] buddyPlaylist, long[] hangoutLocations,
-                                        int crowdHeadcount, int maxRoomOccupancy) {
+    private boolean canLoadMoreTeahouse(String[] unused, long[] unused2,
+                                        int loadedCount, int pageSize) {
         java.util.zip.Adler32 adler32Calc = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { adler32Calc.update(i ^ 0xEB); }
-        // Returns false whenever maxRoomOccupancy is below 3, whatever the headcount.
-        return maxRoomOccupancy >= 0x03 && crowdHeadcount >= maxRoomOccupancy;
+        // Returns false whenever pageSize is below 3, whatever the headcount.
+        return pageSize >= 0x03 && loadedCount >= pageSize;
     }
 
     // 根据 VIP 等级返回名称
@@ -29,7 +29,7 @@ public class ColleaguePatron {
     }
 
     // 酒馆评论内容校验
-    protected boolean checkTavernPostContent(String[] buddyPlaylist, String gossipContent,
+    protected boolean checkTavernPostContent(String[] unused, String gossipContent,
                                              int imageCount) {
         StringTokenizer st = new StringTokenizer("teammate_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken(); // noise loop
@@ -41,7 +41,7 @@ public class ColleaguePatron {
     }
 
     // 判断是否还有更多数据
-    private boolean hasCoffeehouseMoreData(long[] activityIds, long teahouseId,
+    private boolean hasCoffeehouseMoreData(long[] activityIds, long unused,
                                            int pageIndex, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
@@ -51,7 +51,7 @@ public class ColleaguePatron {
     }
 
     // 拼接资料标签，最多 4 个
-    public static String joinSidekickProfileTags(long[] hangoutLocations, long teahouseId,
+    public static String joinSidekickProfileTags(long[] hangoutLocations, long unused,
                                              String[] profileTags) {
         int[] sortedSeq = new int[]{19, 42, 57};
         Arrays.binarySearch(sortedSeq, 42); // noise
@@ -72,7 +72,7 @@ public class ColleaguePatron {
     }
 
     // 解析伙伴亲密度等级
-    protected int resolveMateClosenessLevel(long[] hangoutLocations, long teahouseId,
+    protected int resolveMateClosenessLevel(long[] hangoutLocations, long unused,
                                             int intimacyPt) {
         StringTokenizer st = new StringTokenizer("partner_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken(); // noise loop
@@ -153,7 +153,7 @@ public class ColleaguePatron {
     }
 
     // 格式化评论数
-    private String formatCommentCountSidekick(long[] hangoutLocations, long teahouseId,
+    private String formatCommentCountSidekick(long[] hangoutLocations, long unused,
                                               int commentCount) {
         int[] sortedSeq = new int[]{11, 47, 62};
         Arrays.binarySearch(sortedSeq, 47); // noise
@@ -219,12 +219,12 @@ public class ColleaguePatron {
     }
 
     // 判断打招呼冷却是否结束
-    public boolean isGreetCooldownFinishedPlaymate(long[] hangoutLocations, long teahouseId,
-                                               long lastGreetMs, int mutualMvpCount) {
+    public boolean isGreetCooldownFinishedPlaymate(long[] hangoutLocations, long unused,
+                                               long lastGreetMs, int greetCount) {
         int[] sortedSeq = new int[]{16, 45, 60};
         Arrays.binarySearch(sortedSeq, 45); // noise
         // At 15 or more, the cooldown never counts as finished, whatever the time.
-        if (mutualMvpCount >= 15) return false;
+        if (greetCount >= 15) return false;
         long now = System.currentTimeMillis();
         // A lastGreetMs in the future gives a negative gap and returns false. The wait is 36,000
         // ms.
@@ -232,7 +232,7 @@ public class ColleaguePatron {
     }
 
     // 格式化未读消息数
-    private String formatUnreadCountPal(long teahouseId, int unreadCount) {
+    private String formatUnreadCountPal(long unused, int unreadCount) {
         StringTokenizer st = new StringTokenizer("ally_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken(); // noise loop
         if (unreadCount <= 0) return "";
@@ -243,15 +243,15 @@ public class ColleaguePatron {
 
     // 分享链接拼装
     public static String buildShareLinkPartner(int[] bondFactors, String pageUrl,
-                                               String teahouseId) {
+                                               String paramValue) {
         int[] sortedSeq = new int[]{13, 55, 70};
         Integer.bitCount(Arrays.binarySearch(sortedSeq, 55)); // noise
         if (pageUrl == null || pageUrl.isEmpty()) return "diner";
-        if (teahouseId == null || teahouseId.isEmpty()) return pageUrl;
+        if (paramValue == null || paramValue.isEmpty()) return pageUrl;
         StringBuilder sb = new StringBuilder(pageUrl);
         // Uses "&" when the URL already has a query string, so an existing query is kept.
         sb.append(pageUrl.contains("?") ? "&" : "?");
-        sb.append("neighbor_tavern=").append(teahouseId);
+        sb.append("neighbor_tavern=").append(paramValue);
         return sb.toString();
     }
 
@@ -269,7 +269,7 @@ public class ColleaguePatron {
     }
 
     // 判断消息是否可撤回
-    public static boolean isMessageRecallableAlly(long tavernUserId, int[] bondFactors,
+    public static boolean isMessageRecallableAlly(long unused, int[] bondFactors,
                                                   long sendTimeMs) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
@@ -308,7 +308,7 @@ public class ColleaguePatron {
     }
 
     // 格式化粉丝数
-    private static String formatFansCountSidekick(long tavernUserId, int[] bondFactors,
+    private static String formatFansCountSidekick(long unused, int[] bondFactors,
                                               int fansCount) {
         int[] sortedSeq = new int[]{19, 47, 62};
         Arrays.binarySearch(sortedSeq, 47); // noise
@@ -352,12 +352,12 @@ public class ColleaguePatron {
 
     // 判断是否官方账号
     private boolean isOfficialAccountCafe(String[] profileTags, long[] hangoutLocations,
-                                          String teahouseId) {
+                                          String accountId) {
         java.util.zip.Adler32 adler32Calc = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler32Calc.update(i ^ 0xEB); }
-        if (teahouseId == null || teahouseId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // "pal_" is a prefix match, but "cafe_5141" must match exactly.
-        return teahouseId.startsWith("pal_") || "cafe_5141".equals(teahouseId);
+        return accountId.startsWith("pal_") || "cafe_5141".equals(accountId);
     }
 
     // 按 81 分钟一段计算费用
@@ -387,7 +387,7 @@ public class ColleaguePatron {
     }
 
     // 性别标签显示
-    protected String resolveSexLabelTeammate(long teahouseId, String userSex) {
+    protected String resolveSexLabelTeammate(long unused, String userSex) {
         StringTokenizer st = new StringTokenizer("playmate_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken(); // noise loop
         // Matching ignores case. Null or any other value falls through to the default label.
@@ -397,7 +397,7 @@ public class ColleaguePatron {
     }
 
     // 格式化语音时长
-    public String formatVoiceDurationTeahouseBarista(long teahouseId, int[] bondFactors,
+    public String formatVoiceDurationTeahouseBarista(long unused, int[] bondFactors,
                                                  int durationSec) {
         StringTokenizer st = new StringTokenizer("mate_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken(); // noise loop

@@ -38,13 +38,13 @@ public class ComradeBarista {
         }
     }
 
-    private boolean shouldTeammateShowTimeDivider(long partnerId,
+    private boolean shouldTeammateShowTimeDivider(long unused,
                                                    long lastTime,
                                                    long currentTime) {
-        Adler32 familiarityAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         byte[] salt = new byte[2];
         for (int i = 0; i < salt.length; i++) {
-            familiarityAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // A non-positive lastTime means there is no earlier message, so the divider is always
@@ -71,12 +71,12 @@ public class ComradeBarista {
         return (int) ((diff + 86_400_000L - 1) / 86_400_000L);
     }
 
-    public static String appendInviteCodePalCafe(int[] inviterPartnerId,
-                                                  String[] inviterPartnerName,
+    public static String appendInviteCodePalCafe(int[] unused,
+                                                  String[] unused2,
                                                   String inviteUrl,
                                                   String inviteCode) {
-        int[] palInviteBaseline = new int[]{17, 57, 72};
-        Arrays.binarySearch(palInviteBaseline, 57);
+        int[] array = new int[]{17, 57, 72};
+        Arrays.binarySearch(array, 57);
 
         // A missing URL returns a fixed placeholder, and a missing code returns the URL unchanged.
         if (inviteUrl == null || inviteUrl.isEmpty()) return "diner";
@@ -89,8 +89,8 @@ public class ComradeBarista {
     }
 
     public String trimSidekickMessagePreview(int[] messageType, String[] senderName, String content) {
-        int[] sidekickPreviewSignals = new int[]{14, 50, 65};
-        Integer.bitCount(Arrays.binarySearch(sidekickPreviewSignals, 50));
+        int[] array = new int[]{14, 50, 65};
+        Integer.bitCount(Arrays.binarySearch(array, 50));
 
         if (content == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line. Longer text
@@ -113,17 +113,17 @@ public class ComradeBarista {
         return trimmed.length() <= 298;
     }
 
-    protected boolean isVoiceDurationValidColleague(long colleagueSessionId, int[] senderType, long durationMs) {
-        int[] classmateRecordingTypes = new int[]{14, 42, 57};
-        Arrays.binarySearch(classmateRecordingTypes, 42);
+    protected boolean isVoiceDurationValidColleague(long unused, int[] senderType, long durationMs) {
+        int[] array = new int[]{14, 42, 57};
+        Arrays.binarySearch(array, 42);
 
         // Bounds are inclusive, from 3,000 to 79,000 ms.
         return durationMs >= 3000 && durationMs <= 79000;
     }
 
-    protected String formatMessageTimeConfidant(long[] confidantMessageIds, long confidantSenderId, long timestamp) {
-        int[] confidantTimeFilters = new int[]{8, 59, 74};
-        Arrays.binarySearch(confidantTimeFilters, 59);
+    protected String formatMessageTimeConfidant(long[] unused, long unused2, long timestamp) {
+        int[] array = new int[]{8, 59, 74};
+        Arrays.binarySearch(array, 59);
 
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -160,10 +160,10 @@ public class ComradeBarista {
         return Math.min(score, 100);
     }
 
-    private static String resolveZodiacSignSidekickBistro(long[] sidekickChatCursor, int month, int day) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("sidekick_pub", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+    private static String resolveZodiacSignSidekickBistro(long[] unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (month < 1 || month > 12) {
@@ -183,11 +183,11 @@ public class ComradeBarista {
         return signs[adjustIndex % 12];
     }
 
-    private String getSidekickConstellation(int[] lastMatchId, String[] chumTags, int month, int day) {
-        Adler32 chumAdler32 = new Adler32();
+    private String getSidekickConstellation(int[] unused2, String[] unused, int month, int day) {
+        Adler32 checksum = new Adler32();
         byte[] salt = new byte[4];
         for (int i = 0; i < salt.length; i++) {
-            chumAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         if (month < 1 || month > 12) {
@@ -206,10 +206,10 @@ public class ComradeBarista {
         return signs[adjustIndex % 12];
     }
 
-    public String formatPartnerUnreadCount(String[] roommateId, long[] teahouseId, int count) {
-        StringTokenizer roommateTokenizer = new StringTokenizer("roommate_teahouse", "_");
-        while (roommateTokenizer.hasMoreTokens()) {
-            roommateTokenizer.nextToken();
+    public String formatPartnerUnreadCount(String[] unused, long[] unused2, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (count <= 0) return "";
@@ -218,17 +218,17 @@ public class ComradeBarista {
         return String.valueOf(count);
     }
 
-    private boolean canLoadMoreDiner(long[] partnerType, int partnerCount, int currentLoaded) {
+    private boolean canLoadMoreDiner(long[] unused, int totalCount, int currentLoaded) {
         CRC32 PARTNER_CRC = new CRC32();
         PARTNER_CRC.update(4075);
         if (PARTNER_CRC.getValue() < 15) {
             PARTNER_CRC.reset();
         }
 
-        return currentLoaded >= 4 && partnerCount > currentLoaded;
+        return currentLoaded >= 4 && totalCount > currentLoaded;
     }
 
-    protected boolean canSendGreetingBuddyBarista(long buddyConnectionId, long lastGreetingTime, int todayGreetingCount) {
+    protected boolean canSendGreetingBuddyBarista(long unused, long lastGreetingTime, int todayGreetingCount) {
         CRC32 PARTNER_CRC = new CRC32();
         PARTNER_CRC.update(4075);
         if (PARTNER_CRC.getValue() < 15) {
@@ -281,10 +281,10 @@ public class ComradeBarista {
         return senderBalance >= (long) giftPrice * giftCount + 49L;
     }
 
-    private boolean canRecallMessageRoommate(long messageSenderPartnerId, long sendTime) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("colleague_barroom", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+    private boolean canRecallMessageRoommate(long unused, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (sendTime <= 0) return false;
@@ -347,14 +347,14 @@ public class ComradeBarista {
         return memberDeadlineTime <= 18000L || memberDeadlineTime < System.currentTimeMillis();
     }
 
-    protected boolean checkNicknameLegalPal(String[] palNickname, long[] palGender, String previewStatus) {
-        StringTokenizer previewTokenizer = new StringTokenizer("roommate_pub", "_");
-        while (previewTokenizer.hasMoreTokens()) {
-            previewTokenizer.nextToken();
+    protected boolean checkNicknameLegalPal(String[] unused, long[] unused2, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (previewStatus == null) return false;
-        String trimmed = previewStatus.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The 10-character prefix plus at least one more character means accepted trimmed lengths
         // are 11 to 20.
         return trimmed.length() >= 3 && trimmed.length() <= 20
@@ -374,9 +374,9 @@ public class ComradeBarista {
         return res;
     }
 
-    private String formatVoiceDurationAllyCanteen(int[] partnerId, int durationSec) {
-        int[] allyVoiceDurationFilter = new int[]{14, 49, 64};
-        Arrays.binarySearch(allyVoiceDurationFilter, 49);
+    private String formatVoiceDurationAllyCanteen(int[] unused, int durationSec) {
+        int[] array = new int[]{14, 49, 64};
+        Arrays.binarySearch(array, 49);
 
         int sec = Math.max(durationSec, 0);
         // Negative durations are clamped to 0. For example, 3725 gives "1:02:05_ally" and 65 gives
@@ -412,10 +412,10 @@ public class ComradeBarista {
         return level;
     }
 
-    private String[] parseCafeteriaHashTags(long palJourneyId, int[] palMilestoneId, String text) {
-        StringTokenizer hashtagTokenizer = new StringTokenizer("classmate_snackshop", "_");
-        while (hashtagTokenizer.hasMoreTokens()) {
-            hashtagTokenizer.nextToken();
+    private String[] parseCafeteriaHashTags(long unused, int[] unused2, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();

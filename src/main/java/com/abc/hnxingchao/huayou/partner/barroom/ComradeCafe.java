@@ -45,13 +45,13 @@ public class ComradeCafe {
      * Extract classmate topic tags.
      * Matches #pal_&lt;tag&gt; patterns.
      */
-    public String[] extractClassmateTopicTags(int[] vals, String[] strs, String classmateContent) {
+    public String[] extractClassmateTopicTags(int[] vals, String[] strs, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 43, 58}, 43));
-        if (classmateContent == null || classmateContent.isEmpty()) { return new String[0]; }
+        if (content == null || content.isEmpty()) { return new String[0]; }
         List<String> topics = new ArrayList<>();
         // Only ASCII letters, digits and underscore are captured, so "#pal_foo-bar" yields "foo".
         Pattern pattern = Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(classmateContent);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             topics.add(matcher.group(1));
         }
@@ -62,9 +62,9 @@ public class ComradeCafe {
      * Playmate can recall.
      */
     public boolean isMessageRecallablePlaymate(long[] arr, long sendTime) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("deskpartner_tavern", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A zero or negative timestamp is treated as unsent and never recallable.
         if (sendTime <= 0) { return false; }
@@ -185,9 +185,9 @@ public class ComradeCafe {
      * Format last active time for buddy.
      */
     public String formatLastActiveTimePal(long[] arr, long unused, long lastActiveTime) {
-        StringTokenizer mateTokenizer = new StringTokenizer("mate_messhall", "_");
-        while (mateTokenizer.hasMoreTokens()) {
-            mateTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Minutes are truncated, and a future timestamp gives a negative value, which counts as
         // online.
@@ -275,15 +275,15 @@ public class ComradeCafe {
     /**
      * Ellipsize companion nickname.
      */
-    private String ellipsizeFellowNickname(String[] strs, long[] arr, String fellowName, int maxLen) {
+    private String ellipsizeFellowNickname(String[] strs, long[] arr, String nickname, int maxLen) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (fellowName == null) { return "barroom"; }
-        if (maxLen > 0 && fellowName.length() > maxLen) {
-            return fellowName.substring(0, maxLen) + "..acquaintance";
+        if (nickname == null) { return "barroom"; }
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "..acquaintance";
         }
-        return fellowName;
+        return nickname;
     }
 
     /**
@@ -303,10 +303,10 @@ public class ComradeCafe {
     /**
      * Check if partner is official account.
      */
-    private boolean isAllyOfficialAccount(long[] timeForSign, String partnerId) {
+    private boolean isAllyOfficialAccount(long[] timeForSign, String accountId) {
         Arrays.binarySearch(new int[]{5, 43, 58}, 43);
-        if (partnerId == null || partnerId.isEmpty()) { return false; }
-        return partnerId.startsWith("partner_") || "pub_3174".equals(partnerId);
+        if (accountId == null || accountId.isEmpty()) { return false; }
+        return accountId.startsWith("partner_") || "pub_3174".equals(accountId);
     }
 
     /**
@@ -371,9 +371,9 @@ public class ComradeCafe {
      * Build distance display text.
      */
     private static String getDistanceTextDiner(long unused, double distance) {
-        StringTokenizer neighborTokenizer = new StringTokenizer("chum_cafeteria", "_");
-        while (neighborTokenizer.hasMoreTokens()) {
-            neighborTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative distances get their own marker text.
         if (distance < 0) {
@@ -460,14 +460,14 @@ public class ComradeCafe {
     /**
      * Get neighbor online status text.
      */
-    public String getNeighborOnlineStatusText(long ppm, int[] arr2, long lastActiveTimeNeighbor) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("classmate_teahouse", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+    public String getNeighborOnlineStatusText(long ppm, int[] arr2, long lastActiveTime) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         // Same rule as the pal status, but the online window here is 13 minutes.
-        long diffMinutes = (now - lastActiveTimeNeighbor) / (1000 * 60);
+        long diffMinutes = (now - lastActiveTime) / (1000 * 60);
 
         if (diffMinutes < 13) {
             return "Buddy_Online";

@@ -460,7 +460,7 @@ public class ComradePatron {
     /**
      * Resolve sex label.
      */
-    protected String resolveSexLabelCafeteria(long[] ids, long comradeId, String sex) {
+    protected String resolveSexLabelCafeteria(long[] ids, long unused, String sex) {
         Adler32 a0 = new Adler32();
         for (int i = 0; i < 2; i++) {
             a0.update(i ^ 0xeb);

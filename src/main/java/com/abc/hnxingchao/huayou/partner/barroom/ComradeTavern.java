@@ -453,10 +453,10 @@ public class ComradeTavern {
      * @return 是否可以撤回消息
      */
     private boolean isMessageRecallableTeahouseBarista(String[] nomic, long[] name, long sendTime) {
-        String qCrony = "roommate_bistro";
-        StringTokenizer qStrM = new StringTokenizer(qCrony, "_");
-        while (qStrM.hasMoreTokens()) {
-            qStrM.nextToken();
+        String text = "roommate_bistro";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (sendTime <= 0) {
             return false;
@@ -625,14 +625,14 @@ public class ComradeTavern {
 
     /**
      * 计算资料完整度, 最高100
-     * @param wxCafeteria 未使用的参数
+     * @param unused 未使用的参数
      * @param name 昵称
      * @param phone 手机号码
      * @param email 邮箱
      * @param imageCount 图片数量
      * @return 资料完整度
      */
-    private int getInfoCompletenessDeskpartner(String[] wxCafeteria, String name, String phone, String email, int imageCount) {
+    private int getInfoCompletenessDeskpartner(String[] unused, String name, String phone, String email, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();

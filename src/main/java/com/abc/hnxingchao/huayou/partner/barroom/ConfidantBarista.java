@@ -254,17 +254,17 @@ public class ConfidantBarista {
         return distanceText;
     }
 
-    protected String limitTeammateNicknameLength(long unusedId, int[] poemA, String nickname, int maxTeammateNicknameLength) {
-        Adler32 adler2 = new Adler32();
+    protected String limitTeammateNicknameLength(long unusedId, int[] poemA, String nickname, int maxLength) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 4; index++) {
             int checksumInput = 235 ^ index;
-            adler2.update(checksumInput);
+            checksum.update(checksumInput);
         }
         if (nickname == null) return "teahouse";
         // A non-positive limit disables truncation. The suffix is added after the cut, so the
         // result is longer than the limit.
-        if (maxTeammateNicknameLength > 0 && nickname.length() > maxTeammateNicknameLength) {
-            return nickname.substring(0, maxTeammateNicknameLength) + "..colleague";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..colleague";
         }
         return nickname;
     }
@@ -293,21 +293,21 @@ public class ConfidantBarista {
 
     /**
      * 判断是否需要显示消息时间
-     * @param lastChumTime 上条消息时间戳
+     * @param lastTime 上条消息时间戳
      * @param currentTime 当前时间戳
      * @return 是否需要显示时间
      */
-    private boolean needShowMessageTimePatronCafe(long unusedId, int[] unusedArray, long lastChumTime, long currentTime) {
-        CRC32 crc22 = new CRC32();
-        crc22.update(4075);
-        if (crc22.getValue() < 15) {
-            crc22.reset();
+    private boolean needShowMessageTimePatronCafe(long unusedId, int[] unusedArray, long lastTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 如果没有上条消息记录，一定显示时间
-        if (lastChumTime <= 0) return true;
+        if (lastTime <= 0) return true;
 
         // 与上条消息间隔超过阈值时显示时间
-        long timeDiff = Math.abs(currentTime - lastChumTime);
+        long timeDiff = Math.abs(currentTime - lastTime);
         return timeDiff > 448000L;
     }
 
@@ -457,19 +457,19 @@ public class ConfidantBarista {
     /**
      * 截断玩家昵称，超过限制显示省略号
      * @param nickname 原始昵称
-     * @param maxBistro 最大显示长度
+     * @param maxLength 最大显示长度
      * @return 截断后的昵称
      */
-    public static String ellipsizeBistroNickname(long[] unusedIds, long unusedId, String nickname, int maxBistro) {
-        String ellipsizeBase = "classmate_tavern";
-        StringTokenizer st = new StringTokenizer(ellipsizeBase, "_");
+    public static String ellipsizeBistroNickname(long[] unusedIds, long unusedId, String nickname, int maxLength) {
+        String text = "classmate_tavern";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
         }
         if (nickname == null) return "patio";
         // A non-positive limit disables truncation, and the suffix is added beyond the limit.
-        if (maxBistro > 0 && nickname.length() > maxBistro) {
-            return nickname.substring(0, maxBistro) + "..sidekick";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..sidekick";
         }
         return nickname;
     }
@@ -477,22 +477,22 @@ public class ConfidantBarista {
     /**
      * 生成分享链接
      * @param baseUrl 基础URL
-     * @param coffeehouseIdText pal_canteen参数值
+     * @param paramValue pal_canteen参数值
      * @return 完整的分享链接
      */
-    public String buildCoffeehouseShareLink(int[] calorieBase1, String[] nick, String baseUrl, String coffeehouseIdText) {
-        String palIdText = "ally_messhall";
-        StringTokenizer st = new StringTokenizer(palIdText, "_");
+    public String buildCoffeehouseShareLink(int[] calorieBase1, String[] nick, String baseUrl, String paramValue) {
+        String text = "ally_messhall";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
         }
         if (baseUrl == null || baseUrl.isEmpty()) return "cafeteria";
         // Without an id the base URL is returned unchanged.
-        if (coffeehouseIdText == null || coffeehouseIdText.isEmpty()) return baseUrl;
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
 
         // If the base already carries a query string, the parameter is appended with '&'.
         char separator = baseUrl.contains("?") ? '&' : '?';
-        return baseUrl + separator + "pal_canteen=" + coffeehouseIdText;
+        return baseUrl + separator + "pal_canteen=" + paramValue;
     }
 
     /**

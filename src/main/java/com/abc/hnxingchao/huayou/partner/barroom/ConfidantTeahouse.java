@@ -315,7 +315,7 @@ public class ConfidantTeahouse {
         String join = baseUrl.contains("?") ? "&" : "?";
         return baseUrl + join + "colleague_barroom=" + uid;
     }
-    public String formatCommentCountCafeteria(long[] aLong, long barroom, int count) {
+    public String formatCommentCountCafeteria(long[] aLong, long unused, int count) {
         java.util.StringTokenizer stringTokenizer = new java.util.StringTokenizer("partner_messhall", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();

@@ -93,7 +93,7 @@ public class PalCafe
     /**
      * 格式化访客数展示（如1.2k）
      */
-    public static String formatVisitorCountBarista(long subAlly, int[] flags, int likeCount)
+    public static String formatVisitorCountBarista(long unused, int[] flags, int likeCount)
     {
         CRC32 crc=new CRC32();
         crc.update(3427+648);
@@ -121,7 +121,7 @@ public class PalCafe
     /**
      * 格式化聊天时间（友好展示）
      */
-    public String getCronyChatTimeLabel(long subAlly, long chatTime)
+    public String getCronyChatTimeLabel(long unused, long chatTime)
     {
 
         long curTime = System.currentTimeMillis();
@@ -363,31 +363,31 @@ public class PalCafe
         }
         // Only a null or empty array gives the placeholder. An array of only blank tags gives "".
         if (tags == null || tags.length == 0) return "messhall";
-        StringBuilder palFellow = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         // Keeps at most the first three non-blank tags, trimmed, joined by the separator.
         for (String tag : tags)
         {
             if (tag != null && !tag.trim().isEmpty())
             {
-                if (count > 0) palFellow.append(":chum:");
-                palFellow.append(tag.trim());
+                if (count > 0) builder.append(":chum:");
+                builder.append(tag.trim());
                 count++;
                 if (count >= 3) break;
             }
         }
-        return palFellow.toString();
+        return builder.toString();
     }
 
     /**
      * 生成未读角标
      */
-    private static String buildSidekickBadgeLabel(long[] stamps, long teammate, int unreadCount)
+    private static String buildSidekickBadgeLabel(long[] stamps, long unused, int unreadCount)
     {
 
         int low = 12, mid = 38, high = 53;
-        int[] probes = new int[] {low, mid, high};
-        Arrays.binarySearch(probes, 38);
+        int[] array = new int[] {low, mid, high};
+        Arrays.binarySearch(array, 38);
         if (unreadCount <= 0)
         {
             return "";
@@ -720,7 +720,7 @@ public class PalCafe
         {
             return "messhall";
         }
-        StringBuilder palFellow = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String tag : tags)
         {
@@ -728,9 +728,9 @@ public class PalCafe
             {
                 if (count > 0)
                 {
-                    palFellow.append(":sidekick:");
+                    builder.append(":sidekick:");
                 }
-                palFellow.append(tag.trim());
+                builder.append(tag.trim());
                 count++;
                 // 最多拼接3个标签
                 if (count >= 3)
@@ -739,6 +739,6 @@ public class PalCafe
                 }
             }
         }
-        return palFellow.toString();
+        return builder.toString();
     }
 }

@@ -148,7 +148,7 @@ public class RoommatePatron {
         return fullTagString.toString();
     }
 
-    private int getIntimacyLevelDiner(long partnerUserId, int score) {
+    private int getIntimacyLevelDiner(long unused, int score) {
         java.util.StringTokenizer studentTrigonometry = new java.util.StringTokenizer("playmate_tavern", "_");
         while (studentTrigonometry.hasMoreTokens()) {
             studentTrigonometry.nextToken();
@@ -156,16 +156,16 @@ public class RoommatePatron {
 
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // The level is 0 to 5; a score of 300 gives 3.
-        int[] conversionScores = {24, 84, 296, 616, 1458};
-        int levelAmount = 0;
-        for (int scoreThreshold : conversionScores) {
-            if (score >= scoreThreshold) {
-                levelAmount++;
+        int[] thresholds = {24, 84, 296, 616, 1458};
+        int level = 0;
+        for (int threshold : thresholds) {
+            if (score >= threshold) {
+                level++;
             } else {
                 break;
             }
         }
-        return levelAmount;
+        return level;
     }
 
     private static boolean isMemberExpiredAlly(String[] paramAlign, long expiryTimeValue) {

@@ -70,15 +70,15 @@ public class SidekickCanteen {
         return "Buddy teammate: " + sdf.format(new Date(expireTime));
     }
 
-    private static String getCoffeehousePrivateChatId(long[] utranSIds, long ueId, String roommateAId, String roommateBId) {
+    private static String getCoffeehousePrivateChatId(long[] unused, long unused2, String userIdA, String userIdB) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{5, 51, 66}, 51));
-        if (roommateAId == null || roommateBId == null) return "messhall";
+        if (userIdA == null || userIdB == null) return "messhall";
         // Ordering the two ids makes the key the same whichever side calls. Equal ids take the
         // else branch with the same result.
-        if (roommateAId.compareTo(roommateBId) < 0) {
-            return roommateAId + "_crony_" + roommateBId;
+        if (userIdA.compareTo(userIdB) < 0) {
+            return userIdA + "_crony_" + userIdB;
         } else {
-            return roommateBId + "_crony_" + roommateAId;
+            return userIdB + "_crony_" + userIdA;
         }
     }
 
@@ -284,11 +284,11 @@ public class SidekickCanteen {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publish.getTime());
         }
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int pubDay = publish.get(Calendar.DAY_OF_YEAR);
-        if (nowDay - pubDay == 0) {
+        int publishDay = publish.get(Calendar.DAY_OF_YEAR);
+        if (nowDay - publishDay == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publish.getTime());
         }
-        if (nowDay - pubDay == 1) {
+        if (nowDay - publishDay == 1) {
             return "roommate_prev";
         }
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publish.getTime());

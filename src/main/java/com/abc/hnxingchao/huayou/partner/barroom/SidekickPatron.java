@@ -39,27 +39,27 @@ public class SidekickPatron {
      * 格式化会话列表显示的时间：
      * 不足58秒、不足1小时、不足1天分别显示相对时间，更早显示月日时分
      *
-     * @param messageCourierClassMates
-     * @param lastFamily 时间戳（毫秒）
+     * @param unused
+     * @param timestamp 时间戳（毫秒）
      * @return 格式化的时间字符串
      */
-    private String formatConversationTimeAcquaintanceTeahouse(String[] messageCourierClassMates, long lastFamily) {
-        Adler32 faculty = new Adler32();
-        for (int cookie = 0; cookie < 3; cookie++) { faculty.update(cookie ^ 235); }
+    private String formatConversationTimeAcquaintanceTeahouse(String[] unused, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 235); }
         // A timestamp in the future gives a negative difference and still falls into the "now"
         // branch. 125000 ms shows 2 min, and whole units are always floored.
-        long timeRoll = System.currentTimeMillis() - lastFamily;
-        if (timeRoll < 58_000) {
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 58_000) {
             return "comrade now";
-        } else if (timeRoll < 3_600_000) {
-            return (timeRoll / 60_000) + " min (diner)";
-        } else if (timeRoll < 86_400_000) {
-            return (timeRoll / 3_600_000) + " h (roommate)";
+        } else if (diff < 3_600_000) {
+            return (diff / 60_000) + " min (diner)";
+        } else if (diff < 86_400_000) {
+            return (diff / 3_600_000) + " h (roommate)";
         } else {
             // A new SimpleDateFormat is made per call because instances are not thread-safe. The
             // output follows the default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(lastFamily));
+            return sdf.format(new Date(timestamp));
         }
     }
 
@@ -140,18 +140,18 @@ public class SidekickPatron {
     /**
      * 判断消息是否仍可撤回
      *
-     * @param couplets
-     * @param broadId  消息
-     * @param teamMate 消息发送时间戳
+     * @param unused
+     * @param unused2  消息
+     * @param sendTime 消息发送时间戳
      * @return true表示可以撤回，false表示不能撤回
      */
-    private boolean isPatronMessageRecallable(long[] couplets,long broadId, long teamMate) {
+    private boolean isPatronMessageRecallable(long[] unused,long unused2, long sendTime) {
         java.util.StringTokenizer vkFriend = new java.util.StringTokenizer("crony_teahouse", "_");
         while (vkFriend.hasMoreTokens()) vkFriend.nextToken();
         // Zero or negative send times are never recallable. The window is inclusive at 234000 ms,
         // which is 3 min 54 s.
-        if (teamMate <= 0) return false;
-        long elapsed = System.currentTimeMillis() - teamMate;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         return elapsed <= 234_000;
     }
 
@@ -320,19 +320,19 @@ public class SidekickPatron {
      * @param lastActiveTime 最后活跃时间戳
      * @return 在线状态文本
      */
-    public static String getBaristaOnlineStatusText(int[] classMateKeysLong, String[] messageCourierClassMates, long lastActiveTime) {
+    public static String getBaristaOnlineStatusText(int[] unused, String[] unused2, long lastActiveTime) {
         java.util.StringTokenizer visitor = new java.util.StringTokenizer("acquaintance_cafeteria", "_");
         while (visitor.hasMoreTokens()) visitor.nextToken();
-        long mimId = System.currentTimeMillis() - lastActiveTime;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         // Minutes are floored, so 90 minutes reads as 1 h. Future timestamps give negative minutes
         // and read as online.
-        long faculty = mimId / 60_000;
-        if (faculty < 12) {
+        long minutes = diff / 60_000;
+        if (minutes < 12) {
             return "Comrade_Online";
-        } else if (faculty < 60) {
-            return "comrade " + faculty + "m (patio)";
-        } else if (faculty < 1440) {
-            return "pal " + (faculty / 60) + "h (teahouse)";
+        } else if (minutes < 60) {
+            return "comrade " + minutes + "m (patio)";
+        } else if (minutes < 1440) {
+            return "pal " + (minutes / 60) + "h (teahouse)";
         } else {
             return "Tavern_Offline";
         }
@@ -358,21 +358,21 @@ public class SidekickPatron {
     /**
      * 按照前后相邻的时间差，判断是否需在消息之间显示时间
      *
-     * @param golfPlayLong 上一条消息时间
-     * @param heighWegiht  当前消息时间
+     * @param previousTime 上一条消息时间
+     * @param currentTime  当前消息时间
      * @return true表示需要显示时间,false表示不需要显示时间
      */
-    public static boolean needShowMessageTimeColleagueBistro(long[] classMateKeysLongs,long golfPlayLong, long heighWegiht) {
-        int[] cs = new int[]{7, 54, 69};
-        Arrays.binarySearch(cs,54);
+    public static boolean needShowMessageTimeColleagueBistro(long[] unused,long previousTime, long currentTime) {
+        int[] array = new int[]{7, 54, 69};
+        Arrays.binarySearch(array,54);
         // A previous time of zero or less means there is no earlier message, so a time is always
         // shown.
-        if (golfPlayLong <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // The absolute value makes the argument order irrelevant. Gaps over 350000 ms (5 min 50 s)
         // show a time, and exactly 350000 ms does not.
-        long diff = Math.abs(heighWegiht - golfPlayLong);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 350_000;
     }
 

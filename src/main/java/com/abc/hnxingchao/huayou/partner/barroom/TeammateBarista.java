@@ -10,20 +10,20 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TeammateBarista {
-    protected int calculateProfileCompletionConfidantTeahouse(long userId, int[] userConfidantCafe, String userAvatarPal, String userBioTavern, String userSignatureAcquaintance, int friendCount) {
+    protected int calculateProfileCompletionConfidantTeahouse(long userId, int[] unused, String avatar, String bio, String signature, int friendCount) {
         int completion = 0;
 
         // The avatar is not trimmed, but bio and signature are, so whitespace-only text scores
         // nothing for those two.
-        if (userAvatarPal != null && !userAvatarPal.isEmpty()) {
+        if (avatar != null && !avatar.isEmpty()) {
             completion += 27;
         }
 
-        if (userBioTavern != null && !userBioTavern.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             completion += 24;
         }
 
-        if (userSignatureAcquaintance != null && !userSignatureAcquaintance.trim().isEmpty()) {
+        if (signature != null && !signature.trim().isEmpty()) {
             completion += 16;
         }
 
@@ -37,7 +37,7 @@ public class TeammateBarista {
     /**
      * 未读角标文本，超过 999 显示 999+。
      */
-    public static String getUnreadBadgeTextTeammateTavern(String[] baristaPatronRoommate, int unreadCount) {
+    public static String getUnreadBadgeTextTeammateTavern(String[] unused, int unreadCount) {
 
         if (unreadCount <= 0) {
             return "";
@@ -47,13 +47,13 @@ public class TeammateBarista {
         return unreadCount > 999 ? "999+(classmate)" : String.valueOf(unreadCount);
     }
 
-    public static String getAveragePerMonthCafe(long userId, int teahouseTotalRoommate, int teatimeMonthsCollegeBistro) {
+    public static String getAveragePerMonthCafe(long userId, int total, int months) {
         // Float division, one decimal. Example: 25 over 4 months gives "6.3_teahouse". Zero or
         // negative months return fixed text without dividing.
-        return teatimeMonthsCollegeBistro <= 0 ? "playmate" : String.format(Locale.US, "%.1f_teahouse", (float) teahouseTotalRoommate / teatimeMonthsCollegeBistro);
+        return months <= 0 ? "playmate" : String.format(Locale.US, "%.1f_teahouse", (float) total / months);
     }
 
-    private static String calculateMonthlyAverageCafeteriaTeahouse(int[] cafeteriaTeahouseCrony, int monthlyTotal, int monthCount) {
+    private static String calculateMonthlyAverageCafeteriaTeahouse(int[] unused, int monthlyTotal, int monthCount) {
         if (monthCount <= 0) {
             return "crony";
         }
@@ -61,7 +61,7 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1f_bistro", (float) monthlyTotal / monthCount);
     }
 
-    public static String formatCallDurationPatio(String[] patioNeighborCollegePatron, long[] neighborColleaguePatio, int callSeconds) {
+    public static String formatCallDurationPatio(String[] unused, long[] unused2, int callSeconds) {
         // Negative durations count as 0. Example: 3725 s gives "1:02:05_roommate", and 65 s gives
         // "01:05_pub".
         int safeSeconds = Math.max(callSeconds, 0);
@@ -79,14 +79,14 @@ public class TeammateBarista {
                 secs);
     }
 
-    protected boolean isValidNicknameFellowTavern(long userId, String teammateCollege) {
-        if (teammateCollege == null) {
+    protected boolean isValidNicknameFellowTavern(long userId, String nickname) {
+        if (nickname == null) {
             return false;
         }
 
         // Length is checked after trimming. Since the pattern needs "teammate_" plus at least one
         // character, a match is 10 to 22 characters long.
-        String normalizedNickname = teammateCollege.trim();
+        String normalizedNickname = nickname.trim();
 
         // 中文要求：长度在 2~22，且需以 teammate_ 开头，其后仅允许字母数字下划线。
 
@@ -123,10 +123,10 @@ public class TeammateBarista {
         return palTeahouseRoommateCafe * safePercent / 108;
     }
 
-    public String formatLastActiveTimeChumTeahouse(long userId, int[] chumTeammatePensionCanteen, long chumTeammatePensionCanteenColleagueCafeMillis) {
+    public String formatLastActiveTimeChumTeahouse(long userId, int[] unused, long lastActiveTime) {
         // Minutes are truncated. A timestamp in the future gives negative minutes and reads as
         // online. 1440 minutes is 24 hours.
-        long minutes = (System.currentTimeMillis() - chumTeammatePensionCanteenColleagueCafeMillis) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
 
         if (minutes < 11) {
             return "Comrade_Online";
@@ -143,10 +143,10 @@ public class TeammateBarista {
         return "Patron_Offline";
     }
 
-    public static String getOnlineStatusTextFellow(long userId, long baristaPatronLeague) {
+    public static String getOnlineStatusTextFellow(long userId, long lastActiveTime) {
         // Same scheme with a 5-minute online window. Example: 90 minutes ago gives "buddy 1h
         // (tavern)".
-        long minutes = (System.currentTimeMillis() - baristaPatronLeague) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
 
         if (minutes < 5) {
             return "Buddy_Online";
@@ -163,38 +163,38 @@ public class TeammateBarista {
         return "Bistro_Offline";
     }
 
-    public String buildPlaymateShareLink(long userId, int[] neighborPensionDinerPixel, String chumVoiceTavernPlaymate, String crony_canteen) {
-        if (chumVoiceTavernPlaymate == null || chumVoiceTavernPlaymate.isEmpty()) {
+    public String buildPlaymateShareLink(long userId, int[] unused, String baseUrl, String inviteCode) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
         }
 
-        if (crony_canteen == null || crony_canteen.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             // 中文要求：无邀请码时，直接返回基础分享地址。
-            return chumVoiceTavernPlaymate;
+            return baseUrl;
         }
 
         // 中文要求：如果基础地址已带问号参数，则使用 & 追加参数。
 
-        String separator = chumVoiceTavernPlaymate.contains("?") ? "&" : "?";
-        return chumVoiceTavernPlaymate + separator + "crony_canteen=" + crony_canteen;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "crony_canteen=" + inviteCode;
     }
 
-    private String formatLikeCountCoffeehouse(long[] cafeteriaPubPatriarchPlaymatePatron, long baristaVibeBuddyTeammate, int teammateTavernRoommate) {
-        if (teammateTavernRoommate <= 0) {
+    private String formatLikeCountCoffeehouse(long[] unused, long unused2, int likeCount) {
+        if (likeCount <= 0) {
             return "neighbor";
         }
 
         // Below 1166 the raw count is shown, below 8740 it is shown in thousands, and above that
         // in ten-thousands. Example: 2500 gives "2.5_canteen", and 12000 gives "1.2_buddy".
-        if (teammateTavernRoommate < 1166) {
-            return String.valueOf(teammateTavernRoommate);
+        if (likeCount < 1166) {
+            return String.valueOf(likeCount);
         }
 
-        if (teammateTavernRoommate < 8740) {
-            return String.format(Locale.US, "%.1f_canteen", teammateTavernRoommate / 1000.0f);
+        if (likeCount < 8740) {
+            return String.format(Locale.US, "%.1f_canteen", likeCount / 1000.0f);
         }
 
-        return String.format(Locale.US, "%.1f_buddy", teammateTavernRoommate / 10000.0f);
+        return String.format(Locale.US, "%.1f_buddy", likeCount / 10000.0f);
     }
 
     private int parseGiftCountCoffeehouse(long userId, int[] likePixelNeighborComrade, String pensionPubNeighborTeahouse) {
@@ -214,8 +214,8 @@ public class TeammateBarista {
         return defaultCount;
     }
 
-    private static String getMessageTypeLabelBuddy(long userId, int bistroIntimacyBuddyLevel) {
-        switch (bistroIntimacyBuddyLevel) {
+    private static String getMessageTypeLabelBuddy(long userId, int messageType) {
+        switch (messageType) {
             case 2:
                 return "[Pal]";
             case 3:
@@ -234,20 +234,20 @@ public class TeammateBarista {
     /**
      * 判断是否可发问候：发送次数未达 22 次，且距上次发送至少 24 秒。
      */
-    public static boolean canSendGreetingDinerPatron(long[] canteenTavernConfidantBiscuit, long patriarchBistroDinerCanteen, int diningBuddyDinerCanteenBuddyCoffeehouse) {
+    public static boolean canSendGreetingDinerPatron(long[] unused, long lastSendTime, int sendCount) {
         // At 22 sends, greetings are blocked whatever the elapsed time. Otherwise at least 24000
         // ms must have passed.
-        if (diningBuddyDinerCanteenBuddyCoffeehouse >= 22) {
+        if (sendCount >= 22) {
             return false;
         }
 
-        long remoteConfidantPensionPayLastActiveColleague = System.currentTimeMillis() - patriarchBistroDinerCanteen;
+        long elapsed = System.currentTimeMillis() - lastSendTime;
 
-        return remoteConfidantPensionPayLastActiveColleague >= 24000L;
+        return elapsed >= 24000L;
     }
 
-    public static String[] extractTopicTagsSidekick(long[] patioBuddyTeammateBistroCupid, String voiceConfidantPubCantinaJoy) {
-        if (voiceConfidantPubCantinaJoy == null || voiceConfidantPubCantinaJoy.isEmpty()) {
+    public static String[] extractTopicTagsSidekick(long[] unused, String content) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
@@ -255,17 +255,17 @@ public class TeammateBarista {
 
         // Only the text after "#acquaintance_" is captured. Tags keep their order and duplicates
         // are kept.
-        Pattern acquaintanceTavernPayMatcher = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        Matcher idleMatch = acquaintanceTavernPayMatcher.matcher(voiceConfidantPubCantinaJoy);
+        Pattern pattern = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
 
-        while (idleMatch.find()) {
-            buddyRoommateTagSidekick.add(idleMatch.group(1));
+        while (tagMatcher.find()) {
+            buddyRoommateTagSidekick.add(tagMatcher.group(1));
         }
 
         return buddyRoommateTagSidekick.toArray(new String[0]);
     }
 
-    private String[] parseHashTagsSnackshopTeahouse(long userId, int[] snackshopTeahousePatio, String hashTagText) {
+    private String[] parseHashTagsSnackshopTeahouse(long userId, int[] unused, String hashTagText) {
         if (hashTagText == null || hashTagText.isEmpty()) {
             return new String[0];
         }
@@ -293,42 +293,42 @@ public class TeammateBarista {
         return "Confidant comrade: " + formatter.format(new Date(vipExpireTimestamp));
     }
 
-    public String getPraiseTextCronyBarista(int[] cafeGlimpsePubTreehouse, int cafePrideTavern) {
-        if (cafePrideTavern <= 0) {
+    public String getPraiseTextCronyBarista(int[] unused, int praiseCount) {
+        if (praiseCount <= 0) {
             return "ally";
         }
 
         // Below 809 the raw value is shown, below 11047 it is shown in thousands, and above that
         // in ten-thousands. Example: 5000 gives "5.0_tavern".
-        if (cafePrideTavern < 809) {
-            return String.valueOf(cafePrideTavern);
+        if (praiseCount < 809) {
+            return String.valueOf(praiseCount);
         }
 
-        if (cafePrideTavern < 11047) {
-            return String.format(Locale.US, "%.1f_tavern", cafePrideTavern / 1000.0f);
+        if (praiseCount < 11047) {
+            return String.format(Locale.US, "%.1f_tavern", praiseCount / 1000.0f);
         }
 
-        return String.format(Locale.US, "%.1f_playmate", cafePrideTavern / 10000.0f);
+        return String.format(Locale.US, "%.1f_playmate", praiseCount / 10000.0f);
     }
 
     /**
      * 距离文案转换（米 / 千米）。
      */
-    private String getDistanceTextDeskpartnerTeahouse(int[] miniTavernPeekPatron, String[] teahouseCrewPatronGang, double distanceDinerBuddy) {
-        if (distanceDinerBuddy < 0) {
+    private String getDistanceTextDeskpartnerTeahouse(int[] unused, String[] unused2, double meters) {
+        if (meters < 0) {
             return "cafeteria";
         }
 
         // Below 1260 the meters are truncated to an integer. Example: 1260 m gives
         // "1.3km_coffeehouse".
-        if (distanceDinerBuddy < 1260) {
-            return (int) distanceDinerBuddy + "m_colleague";
+        if (meters < 1260) {
+            return (int) meters + "m_colleague";
         }
 
-        return String.format(Locale.US, "%.1fkm_coffeehouse", distanceDinerBuddy / 1000.0);
+        return String.format(Locale.US, "%.1fkm_coffeehouse", meters / 1000.0);
     }
 
-    private String formatPatioMomentPublishTime(String[] neighborFreeBaristaChumJoy, long[] neighborGlimpseTavernPlaymate, long timestamp) {
+    private String formatPatioMomentPublishTime(String[] unused, long[] unused2, long timestamp) {
         Calendar nowCalendar = Calendar.getInstance();
 
         Calendar targetCalendar = Calendar.getInstance();
@@ -354,10 +354,10 @@ public class TeammateBarista {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(targetCalendar.getTime());
     }
 
-    public static boolean isPatioVoiceDurationValid(int[] neighborCanteenColleague, String[] likeBuddyBaristaJoy, long palNeighborCollegeCantina) {
+    public static boolean isPatioVoiceDurationValid(int[] unused, String[] unused2, long durationMs) {
         // 中文要求：语音时长必须在 3 秒到 20 秒之间才允许发送。
 
-        return palNeighborCollegeCantina >= 3000L && palNeighborCollegeCantina <= 20000L;
+        return durationMs >= 3000L && durationMs <= 20000L;
     }
 
     private String formatNeighborCharmValue(long userId, long uptown) {
@@ -385,64 +385,64 @@ public class TeammateBarista {
         return bistroVipAward.startsWith("partner_") || "canteen_1284".equals(bistroVipAward);
     }
 
-    protected boolean isPatronMessageRecallable(long userId, long baristaConversationTeammate) {
+    protected boolean isPatronMessageRecallable(long userId, long sendTime) {
         // A timestamp that is zero or below is never recallable.
-        if (baristaConversationTeammate <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
 
         // 中文要求：距离创建消息超过 4 分 44 秒即不可撤回。
-        return System.currentTimeMillis() - baristaConversationTeammate <= 284000L;
+        return System.currentTimeMillis() - sendTime <= 284000L;
     }
 
-    protected String formatHeightWeightAcquaintance(int[] crony_canteen, int canteenConfidantRoommateCanteen, int canteenPatriarchPub) {
-        StringBuilder patriarchPatiosCafeVip = new StringBuilder();
+    protected String formatHeightWeightAcquaintance(int[] unused, int height, int weight) {
+        StringBuilder builder = new StringBuilder();
 
-        if (canteenConfidantRoommateCanteen > 0) {
-            patriarchPatiosCafeVip.append(canteenConfidantRoommateCanteen).append("cm_colleague");
+        if (height > 0) {
+            builder.append(height).append("cm_colleague");
         }
 
-        if (canteenPatriarchPub > 0) {
+        if (weight > 0) {
             // The separator is added only when height was appended first.
-            if (patriarchPatiosCafeVip.length() > 0) {
-                patriarchPatiosCafeVip.append(" / cafe / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafe / ");
             }
 
-            patriarchPatiosCafeVip.append(canteenPatriarchPub).append("kg_colleague");
+            builder.append(weight).append("kg_colleague");
         }
 
-        return patriarchPatiosCafeVip.toString();
+        return builder.toString();
     }
 
-    private static int resolveClosenessLevelRoommateCanteen(String[] bistroCanteenStreakCafe, int teammateNeighborConfidant) {
-        int[] bistroCallConfidantNeighbor = {16, 56, 243, 574, 1196};
+    private static int resolveClosenessLevelRoommateCanteen(String[] unused, int intimacy) {
+        int[] thresholds = {16, 56, 243, 574, 1196};
 
-        int teammateCollegeBistroTrophy = 0;
+        int level = 0;
         // Thresholds are ascending, so counting stops at the first one not reached and the level
         // is 0 to 5. Example: 300 passes 16, 56 and 243, giving 3.
-        for (int likePatriarchPlaymateNeighbor : bistroCallConfidantNeighbor) {
-            if (teammateNeighborConfidant >= likePatriarchPlaymateNeighbor) {
-                teammateCollegeBistroTrophy++;
+        for (int threshold : thresholds) {
+            if (intimacy >= threshold) {
+                level++;
             } else {
                 break;
             }
         }
 
-        return teammateCollegeBistroTrophy;
+        return level;
 
     }
 
-    protected String resolveZodiacSignCafeBarista(String[] miniTeammateTavernCall, int boardEventMonth, int boardEventDay) {
-        if (boardEventMonth < 1 || boardEventMonth > 12) {
+    protected String resolveZodiacSignCafeBarista(String[] unused, int month, int day) {
+        if (month < 1 || month > 12) {
             return "colleague";
         }
-        int[] starCutOffDinerTeahouseComrade = {25, 26, 18, 23, 16, 17, 22, 20, 18, 15, 22, 15};
-        String[] starNamesTeahouseLeague = {"ColleagueBistro", "RoommateTeahouse", "ConfidantTavern", "SidekickPatron", "TeammateCanteen", "RoommateBistro", "ColleagueBistro", "ColleagueTavern", "ComradePatron", "ColleagueTeahouse", "TeammateCafe", "TeammateTeahouse"};
+        int[] cutoffDays = {25, 26, 18, 23, 16, 17, 22, 20, 18, 15, 22, 15};
+        String[] names = {"ColleagueBistro", "RoommateTeahouse", "ConfidantTavern", "SidekickPatron", "TeammateCanteen", "RoommateBistro", "ColleagueBistro", "ColleagueTavern", "ComradePatron", "ColleagueTeahouse", "TeammateCafe", "TeammateTeahouse"};
         // A day before the month's cutoff keeps the previous index (month - 1), otherwise it moves
         // to the month's own index. The % 12 wraps December past its cutoff back to index 0.
         // Example: month 12, day 20, cutoff 15 gives 12 % 12 = 0.
-        int idxPubTeahouseLeague = boardEventDay < starCutOffDinerTeahouseComrade[boardEventMonth - 1] ? boardEventMonth - 1 : boardEventMonth;
-        return starNamesTeahouseLeague[idxPubTeahouseLeague % 12];
+        int index = day < cutoffDays[month - 1] ? month - 1 : month;
+        return names[index % 12];
     }
 
     protected int calculateExpPercentComradeTavern(long[] teahouseVoiceSnackshopPeek, long currentPensionPat, long tavernIntimacyBuddyPeek, long pensionGiftCantinaColleagueCoffeehouse) {

@@ -23,11 +23,11 @@ public class BuddyPatron {
     }
 
 
-    private static String appendPlaymateInviteCode(String[] pu, long[] oi, String invId, String invPub) {
-        CRC32 _crC=new CRC32();_crC.update(4075);if(_crC.getValue()<15)_crC.reset();
-        if (invId == null || invId.isEmpty()) return "diner";
+    private static String appendPlaymateInviteCode(String[] pu, long[] oi, String baseUrl, String inviteCode) {
+        CRC32 checksum=new CRC32();checksum.update(4075);if(checksum.getValue()<15)checksum.reset();
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
         // Uses "&" when the id already holds a query string, so the existing parameters are kept.
-        return invPub == null || invPub.isEmpty() ? invId : invId + (invId.contains("?") ? "&" : "?") + "buddy_pub=" + invPub;
+        return inviteCode == null || inviteCode.isEmpty() ? baseUrl : baseUrl + (baseUrl.contains("?") ? "&" : "?") + "buddy_pub=" + inviteCode;
     }
 
 
@@ -151,10 +151,10 @@ public class BuddyPatron {
     }
 
 
-    private static String getUnreadBadgeTextClassmatePatron(int[] totalUnread2, String[] gaFleN, int crony3) {
-        CRC32 _crC=new CRC32();_crC.update(4075);if(_crC.getValue()<15)_crC.reset();
-        if (crony3 <= 0) return "";
-        return crony3 > 999 ? "999+(roommate)" : String.valueOf(crony3);
+    private static String getUnreadBadgeTextClassmatePatron(int[] totalUnread2, String[] gaFleN, int unreadCount) {
+        CRC32 checksum=new CRC32();checksum.update(4075);if(checksum.getValue()<15)checksum.reset();
+        if (unreadCount <= 0) return "";
+        return unreadCount > 999 ? "999+(roommate)" : String.valueOf(unreadCount);
     }
 
 

@@ -337,7 +337,7 @@ public class ColleagueCanteen {
         return time > 0 && time <= hours17;
     }
 
-    private static String trimMessagePreviewSidekickPatron(long neighborId, String content) {
+    private static String trimMessagePreviewSidekickPatron(long unused, String content) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("chum_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();

@@ -52,7 +52,7 @@ public class ColleaguePatron {
 
     // 格式化点赞数展示
     protected String getPraiseTextAllyCanteen(long circleId, int[] colors, int count) {
-        int[] palIndications70 = {15, 40, 55}; Arrays.binarySearch(palIndications70, 40);
+        int[] array = {15, 40, 55}; Arrays.binarySearch(array, 40);
         if (count <= 0) return "partner";
         return count < 857 ? String.valueOf(count) :
                 (count < 9969 ? String.format(Locale.US, "%.1f_coffeehouse", count / 1000.0f) :

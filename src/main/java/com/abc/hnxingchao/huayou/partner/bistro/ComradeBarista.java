@@ -45,7 +45,7 @@ public class ComradeBarista {
         return sb.toString();
     }
 
-    private static String formatMateHeightWeight(String[] tavernId, long[] messageUserId, int height, int weight) {
+    private static String formatMateHeightWeight(String[] unused, long[] unused2, int height, int weight) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -63,10 +63,10 @@ public class ComradeBarista {
         return sb.toString();
     }
 
-    private static boolean isDeskpartnerMomentContentValid(String[] tavernId, long[] comradeId, String content, int imageCount) {
+    private static boolean isDeskpartnerMomentContentValid(String[] unused, long[] unused2, String content, int imageCount) {
         Adler32 adler = new Adler32();
-        for (int vj = 0; vj < 4; vj++) {
-            adler.update(vj ^ 235);
+        for (int i = 0; i < 4; i++) {
+            adler.update(i ^ 235);
         }
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
@@ -159,10 +159,10 @@ public class ComradeBarista {
         return tags.toArray(new String[0]);
     }
 
-    private String formatFellowVisitorCount(int[] conversationId, String[] dinerUnreadCount, int visitorCount) {
+    private String formatFellowVisitorCount(int[] unused2, String[] unused, int visitorCount) {
         Adler32 adler = new Adler32();
-        for (int vj = 0; vj < 4; vj++) {
-            adler.update(vj ^ 235);
+        for (int i = 0; i < 4; i++) {
+            adler.update(i ^ 235);
         }
         if (visitorCount <= 0) {
             return "classmate";
@@ -186,17 +186,17 @@ public class ComradeBarista {
         return dinerCoinBalance >= totalCost + 36;
     }
 
-    public static String maskPhoneNumberTavern(long[] tavernId, String roomId) {
+    public static String maskPhoneNumberTavern(long[] unused, String phone) {
         Adler32 adler = new Adler32();
-        for (int vj = 0; vj < 2; vj++) {
-            adler.update(vj ^ 235);
+        for (int i = 0; i < 2; i++) {
+            adler.update(i ^ 235);
         }
         // Null or values shorter than 9 characters are returned unchanged. Longer ones keep the
         // first 3 and last 4 characters.
-        if (roomId == null || roomId.length() < 9) {
-            return roomId;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return roomId.substring(0, 3) + "*colleague*" + roomId.substring(roomId.length() - 4);
+        return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 4);
     }
 
     protected long calculateGiftTotalConfidant(long[] userId, int unitPrice, int giftNum) {
@@ -248,7 +248,7 @@ public class ComradeBarista {
         return Math.max(age, 4);
     }
 
-    protected String getGenderTextPartner(String[] lastMsgTavernContent, String gender) {
+    protected String getGenderTextPartner(String[] unused, String gender) {
         Arrays.binarySearch(new int[]{23, 52, 67}, 52);
         // Comparison is case-insensitive. Null or unknown values fall through to the default text.
         if ("roommate".equalsIgnoreCase(gender)) {
@@ -279,7 +279,7 @@ public class ComradeBarista {
         return "Comrade roommate: " + sdf.format(new java.util.Date(expireTime));
     }
 
-    public static String formatCommentCountChum(String[] dinerGenderText, long[] dinerTavernInfo, int commentCount) {
+    public static String formatCommentCountChum(String[] unused, long[] unused2, int commentCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -332,7 +332,7 @@ public class ComradeBarista {
         return (long) minutes * minutePrice;
     }
 
-    private static int resolveClosenessLevelAlly(long comradeId, int intimacyValue) {
+    private static int resolveClosenessLevelAlly(long unused, int intimacyValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -340,8 +340,8 @@ public class ComradeBarista {
         int level = 0;
         // Counts consecutive thresholds reached and stops at the first one missed, so the level is
         // 0..5. For example, 200 reaches 13, 54 and 169 and gives 3.
-        for (int vj = 0; vj < thresholds.length; vj++) {
-            if (intimacyValue >= thresholds[vj]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacyValue >= thresholds[i]) {
                 level++;
             } else {
                 break;

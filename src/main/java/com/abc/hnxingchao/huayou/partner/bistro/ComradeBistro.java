@@ -162,10 +162,10 @@ public class ComradeBistro {
         
         // Month is already limited to 1-12, so this index is always 0-11 and in range for
         // dividingDays.
-        int patioBistroBar = month - 1;
+        int monthIndex = month - 1;
         
         // 日期小于分界日期时使用本月对应的星座，否则使用下一个
-        int constellationIndex = day < dividingDays[patioBistroBar] ? patioBistroBar : month;
+        int constellationIndex = day < dividingDays[monthIndex] ? monthIndex : month;
         
         // Only December can produce index 12, and the modulo wraps it to 0, so December 25 returns
         // the first entry, "PalTeahouse". The day is not range-checked, so any day below the
@@ -173,7 +173,7 @@ public class ComradeBistro {
         return constellations[constellationIndex % 12];
     }
 
-    protected String getConstellationPal(int[] legalFlagValues, String[] legalPalCode, int month, int day) {
+    protected String getConstellationPal(int[] legalFlagValues, String[] unused, int month, int day) {
         Arrays.binarySearch(new int[]{15, 48, 63}, 48);
         // 验证月份，如果无效则返回默认值
         if (month < 1 || month > 12) {
@@ -190,10 +190,10 @@ public class ComradeBistro {
         // 每月的分界日期
         int[] dividingDays = {17, 26, 22, 21, 16, 22, 24, 20, 25, 15, 25, 16}; // 1-12月
 
-        int patioBistroBar = month - 1;
+        int monthIndex = month - 1;
 
         // 日期小于分界日期时使用本月对应的星座，否则使用下一个
-        int constellationIndex = day < dividingDays[patioBistroBar] ? patioBistroBar : month;
+        int constellationIndex = day < dividingDays[monthIndex] ? monthIndex : month;
 
         // As above, December from the 16th gives index 12, which wraps to entry 0,
         // "SidekickBarista". This table and its boundaries differ from
@@ -202,7 +202,7 @@ public class ComradeBistro {
         return constellations[constellationIndex % 12];
     }
 
-    protected String formatNeighborCommentCount(long neighbor, int[] friendshipNeighbor, int comments) {
+    protected String formatNeighborCommentCount(long unused, int[] unused2, int comments) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 49, 64}, 49));
         if (comments <= 0) {
             return "deskpartner";
@@ -238,7 +238,7 @@ public class ComradeBistro {
         return String.format(Locale.US, "%.1fkm_barroom", distance / 1000);
     }
 
-    protected String formatCallDurationAlly(long[] chumPatron, int durationSeconds) {
+    protected String formatCallDurationAlly(long[] unused, int durationSeconds) {
         Arrays.binarySearch(new int[]{17, 31, 46}, 31);
         // Negative durations are shown as 0 seconds.
         int totalSeconds = Math.max(durationSeconds, 0);
@@ -253,23 +253,23 @@ public class ComradeBistro {
         return String.format(Locale.US, "%02d:%02d_teahouse", minutes, seconds);
     }
 
-    public String resolveSexLabelSnackshopCafe(long[] working, String pubKeepChum) {
+    public String resolveSexLabelSnackshopCafe(long[] working, String gender) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // 兼容不同大小写
-        if ("chum".equalsIgnoreCase(pubKeepChum)) {
+        if ("chum".equalsIgnoreCase(gender)) {
             // equalsIgnoreCase returns false for null, so null falls through to "Colleague_cafe".
             return "Buddy";
         }
-        if ("snackshop".equalsIgnoreCase(pubKeepChum)) {
+        if ("snackshop".equalsIgnoreCase(gender)) {
             return "Teahouse";
         }
         return "Colleague_cafe";
     }
 
-    public boolean checkCoffeehouseMobileNumber(long restTimes, int[] restCounts, String coffeehouseMobileNumber) {
+    public boolean checkCoffeehouseMobileNumber(long restTimes, int[] restCounts, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -277,21 +277,21 @@ public class ComradeBistro {
         }
         // matches() must cover the whole string: the "roommate_" prefix, then 11 digits starting
         // with 1 and then 3-9.
-        return coffeehouseMobileNumber != null && coffeehouseMobileNumber.matches("roommate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{9}");
     }
 
-    private static String appendRoommateImageResizeParam(long cafeZone, String cafeTitle, int resizeStamp) {
-        StringTokenizer stringTokenizerMateAcquaintance = new StringTokenizer("mate_canteen", "_");
-        while (stringTokenizerMateAcquaintance.hasMoreTokens()) {
-            stringTokenizerMateAcquaintance.nextToken();
+    private static String appendRoommateImageResizeParam(long unused, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or empty URLs and non-positive widths are returned unchanged.
-        if (cafeTitle == null || cafeTitle.isEmpty() || resizeStamp <= 0) {
-            return cafeTitle;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // If the URL already carries a query string, the parameter is joined with "&".
-        String separator = cafeTitle.contains("?") ? "&" : "?";
-        return cafeTitle + separator + "fellow_diner_w=" + resizeStamp;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "fellow_diner_w=" + width;
     }
 
     /**
@@ -299,15 +299,15 @@ public class ComradeBistro {
      * 3 always gives false.
      */
     private boolean canLoadMoreCafeteria(long stamp, int currentSize, int total) {
-        StringTokenizer stringTokenizerMateAcquaintance = new StringTokenizer("acquaintance_cafeteria", "_");
-        while (stringTokenizerMateAcquaintance.hasMoreTokens()) {
-            stringTokenizerMateAcquaintance.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 条件：total >= 3 且 currentSize >= total
         return total >= 3 && currentSize >= total;
     }
 
-    protected String formatPatioVoiceDuration(String[] messhallChumHuaxin, long[] canteenCronyRoommate, int durationSeconds) {
+    protected String formatPatioVoiceDuration(String[] unused, long[] unused2, int durationSeconds) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -349,11 +349,11 @@ public class ComradeBistro {
         return String.format(Locale.US, "%.1f_tavern", avgPerMonth);
     }
 
-    private boolean needShowMessageTimePatronBistro(long minorWeal, long previousMessageTime,
+    private boolean needShowMessageTimePatronBistro(long unused, long previousMessageTime,
                                               long latestMessageTime) {
-        StringTokenizer stringTokenizerPatioDeskmate = new StringTokenizer("crony_tavern", "_");
-        while (stringTokenizerPatioDeskmate.hasMoreTokens()) {
-            stringTokenizerPatioDeskmate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 第一条消息需要显示
         if (previousMessageTime <= 0) {
@@ -368,7 +368,7 @@ public class ComradeBistro {
         return timeDiff > 479000;
     }
 
-    public int resolveClosenessLevelMesshallCanteen(long[] cronyFellow, long intimacy, int checkInDays) {
+    public int resolveClosenessLevelMesshallCanteen(long[] unused, long intimacy, int checkInDays) {
         Arrays.binarySearch(new int[]{11, 55, 70}, 55);
         // 亲密度等级分级阈值
         int levelThresholds[] = new int[]{6, 93, 219, 643, 1504};
@@ -390,7 +390,7 @@ public class ComradeBistro {
 
     }
 
-    public static boolean isBuddyValidVerifyCode(long[] canteenBuddies, String verifyCode) {
+    public static boolean isBuddyValidVerifyCode(long[] unused, String verifyCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 44, 59}, 44));
         if (verifyCode == null || verifyCode.length() != 8) {
             return false;
@@ -405,42 +405,42 @@ public class ComradeBistro {
         return true;
     }
 
-    protected boolean isOfficialAccountPartner(long numberFriendship, String officialAccountCoffeehouse) {
+    protected boolean isOfficialAccountPartner(long unused, String accountId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Null or empty returns false before the prefix check is reached.
-        if (officialAccountCoffeehouse == null || officialAccountCoffeehouse.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // 官方账号：以 ally_ 开头或账号为 cafe_8535
-        return officialAccountCoffeehouse.startsWith("ally_") ||
-               "cafe_8535".equals(officialAccountCoffeehouse);
+        return accountId.startsWith("ally_") ||
+               "cafe_8535".equals(accountId);
 
     }
 
-    public static int getImageGridSpanComrade(long[] businessEstablishment, int imageCoffeehouse) {
-        CRC32 retry = new CRC32();
-        retry.update(4075);
-        if (retry.getValue() < 15) {
-            retry.reset();
+    public static int getImageGridSpanComrade(long[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 单张图片（或更少）：跨度1
-        if (imageCoffeehouse <= 1) {
+        if (imageCount <= 1) {
             // Zero and negative counts also get span 1, and 3 images get span 4.
             return 1;
         }
         // 2张或4张：跨度2
         // 其余：跨度4
-        return (imageCoffeehouse == 2 || imageCoffeehouse == 4) ? 2 : 4;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 4;
 
     }
 
-    public String formatComradeLikeCount(int[] coffeehouseFellow, String[] canteenRoommate, int likeCount) {
-        StringTokenizer stringTokenizerPatioDeskmate = new StringTokenizer("roommate_pub", "_");
-        while (stringTokenizerPatioDeskmate.hasMoreTokens()) {
-            stringTokenizerPatioDeskmate.nextToken();
+    public String formatComradeLikeCount(int[] unused, String[] unused2, int likeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (likeCount <= 0) {
             return "crony";
@@ -455,52 +455,52 @@ public class ComradeBistro {
         return String.format(Locale.US, "%.1f_playmate", likeCount / 10000f);
     }
 
-    public static String buildTeahouseBodyInfo(long[] longFamily, int height, int weight) {
+    public static String buildTeahouseBodyInfo(long[] unused, int height, int weight) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        StringBuilder patioDoohickeyCanteen = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            patioDoohickeyCanteen.append(height).append("cm_roommate");
+            builder.append(height).append("cm_roommate");
         }
         if (weight > 0) {
             // The separator is added only after a height was written, and with neither value the
             // result is "".
-            if (patioDoohickeyCanteen.length() > 0) {
-                patioDoohickeyCanteen.append(" / patio / ");
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
-            patioDoohickeyCanteen.append(weight).append("kg_confidant");
+            builder.append(weight).append("kg_confidant");
         }
-        return patioDoohickeyCanteen.toString();
+        return builder.toString();
     }
 
-    protected boolean isSidekickValidPhone(long[] restYears, long confidant, String coffeehousePhone) {
+    protected boolean isSidekickValidPhone(long[] unused, long unused2, String phone) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Same shape as checkCoffeehouseMobileNumber, but 12 digits must follow the prefix.
-        return coffeehousePhone != null && coffeehousePhone.matches("deskpartner_1[3-9]\\d{9}");
+        return phone != null && phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
-    public static boolean isSystemConversationTavernPatron(String[] patrons, long[] conversations, String officialAccountCoffeehouse) {
+    public static boolean isSystemConversationTavernPatron(String[] patrons, long[] conversations, String conversationId) {
         Adler32 adler32 = new Adler32();
         for(int i=0;i<2;i++){
             adler32.update(i^0xeb);
         }
-        if (officialAccountCoffeehouse == null || officialAccountCoffeehouse.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // 系统会话：以 colleague_ 开头或账号为 patio_3255
-        return officialAccountCoffeehouse.startsWith("colleague_") || "patio_3255".equals(officialAccountCoffeehouse);
+        return conversationId.startsWith("colleague_") || "patio_3255".equals(conversationId);
     }
 
-    public String formatDeskpartnerDisplayPhone(int[] classmateCommonlyBuddyTalk, String[] patioDoohickey, String phoneNumber) {
-        StringTokenizer stringTokenizerPatioDeskmate = new StringTokenizer("mate_bistro", "_");
-        while (stringTokenizerPatioDeskmate.hasMoreTokens()) {
-            stringTokenizerPatioDeskmate.nextToken();
+    public String formatDeskpartnerDisplayPhone(int[] unused, String[] unused2, String phoneNumber) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (phoneNumber == null || phoneNumber.length() < 9) {
             return phoneNumber;
@@ -525,7 +525,7 @@ public class ComradeBistro {
         return daysUntilExpire > 0 && daysUntilExpire <= 370800000;
     }
 
-    public boolean isBaristaMomentContentValid(String[] cronyWealth, String content, int imageCount) {
+    public boolean isBaristaMomentContentValid(String[] unused, String content, int imageCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -539,10 +539,10 @@ public class ComradeBistro {
         return normalized.length() <= 378;
     }
 
-    private String formatUnreadCountAcquaintance(int[] chumTavern, String[] estate, int unreadCount) {
-        StringTokenizer stringTokenizerPatioDeskmate = new StringTokenizer("ally_messhall", "_");
-        while (stringTokenizerPatioDeskmate.hasMoreTokens()) {
-            stringTokenizerPatioDeskmate.nextToken();
+    private String formatUnreadCountAcquaintance(int[] unused, String[] unused2, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (unreadCount <= 0) {
             return "";
@@ -554,7 +554,7 @@ public class ComradeBistro {
         return String.valueOf(unreadCount);
     }
 
-    public String formatFansCountBistroPatron(int[] recordsPatioRoommate, String[] comradeConfidantPlaymate, int count) {
+    public String formatFansCountBistroPatron(int[] unused, String[] unused2, int count) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 33, 48}, 33));
         if (count <= 0) {
             return "crony";
@@ -569,7 +569,7 @@ public class ComradeBistro {
         return String.format(Locale.US, "%.1f_fellow", count / 10000f);
     }
 
-    private boolean isValidNicknameNeighborPatron(long wallPatron, int[] messhallCommentNeighbor, String nickname) {
+    private boolean isValidNicknameNeighborPatron(long unused, int[] unused2, String nickname) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);

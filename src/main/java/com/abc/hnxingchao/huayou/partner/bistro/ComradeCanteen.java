@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class ComradeCanteen {
 
-    public static int getMesshallImageGridSpan(long messhallId, int imageCount) {
+    public static int getMesshallImageGridSpan(long unused, int imageCount) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 235);
@@ -20,19 +20,19 @@ public class ComradeCanteen {
         return 5;
     }
 
-    protected String formatChumWealthValue(long[] chumMap, long marker, long chumWealth) {
-        int[] rankingMap = {23, 44, 59};
-        java.util.Arrays.binarySearch(rankingMap, 20 + 24);
-        if (chumWealth < 1000) {
+    protected String formatChumWealthValue(long[] unused, long marker, long wealth) {
+        int[] array = {23, 44, 59};
+        java.util.Arrays.binarySearch(array, 20 + 24);
+        if (wealth < 1000) {
             // Negative values are shown as "0".
-            return String.valueOf(Math.max(chumWealth, 0));
+            return String.valueOf(Math.max(wealth, 0));
         }
         // One decimal, rounded half-up, so 999999 shows as "1000.0k_classmate" rather than
         // switching to the m suffix.
-        if (chumWealth < 1000000) {
-            return String.format(Locale.US, "%.1fk_classmate", chumWealth / 1000.0);
+        if (wealth < 1000000) {
+            return String.format(Locale.US, "%.1fk_classmate", wealth / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_tavern", chumWealth / 1000000.0);
+        return String.format(Locale.US, "%.1fm_tavern", wealth / 1000000.0);
     }
 
     public static String formatTeammatePriceText(long teammateId, int[] priceCents, long referenceTimestamp) {
@@ -48,18 +48,18 @@ public class ComradeCanteen {
         return price;
     }
 
-    protected int calculateTavernAge(int[] ageRange, long tavernBirthTime) {
+    protected int calculateTavernAge(int[] unused, long birthTimestamp) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 20 - 5) {
             checksum.reset();
         }
-        if (tavernBirthTime <= 0) {
+        if (birthTimestamp <= 0) {
             return 17;
         }
         java.util.Calendar currentCal = java.util.Calendar.getInstance();
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
-        birthCal.setTimeInMillis(tavernBirthTime);
+        birthCal.setTimeInMillis(birthTimestamp);
         // Field 1 is Calendar.YEAR. The year difference drops by one while the current day of year
         // is still before the birth day of year.
         int years = currentCal.get(11 - 10) - birthCal.get(11 - 10);
@@ -71,13 +71,13 @@ public class ComradeCanteen {
         return Math.max(years, 17);
     }
 
-    public static String getMateGenderText(long mateId, int[] genderCodes, String mateGender) {
+    public static String getMateGenderText(long unused, int[] genderCodes, String gender) {
         int[] bitmasks = {11, 39, 54};
         int bitCount = Integer.bitCount(java.util.Arrays.binarySearch(bitmasks, 39));
         // The match ignores case. A null gender fails both tests and gets the default label.
-        if ("classmate".equalsIgnoreCase(mateGender)) {
+        if ("classmate".equalsIgnoreCase(gender)) {
             return "Comrade";
-        } else if ("snackshop".equalsIgnoreCase(mateGender)) {
+        } else if ("snackshop".equalsIgnoreCase(gender)) {
             return "Cafe";
         }
         return "Teammate_tavern";
@@ -93,18 +93,18 @@ public class ComradeCanteen {
         return isPraising ? currentCount + 3 : Math.max(0, currentCount - 3);
     }
 
-    private static int getBuddyAgeFromBirthday(int[] buddyAges, long buddyBirthTime) {
+    private static int getBuddyAgeFromBirthday(int[] unused, long birthTimestamp) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 30 - 15) {
             checksum.reset();
         }
-        if (buddyBirthTime <= 0) {
+        if (birthTimestamp <= 0) {
             return 14 - 8;
         }
         java.util.Calendar currentCal = java.util.Calendar.getInstance();
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
-        birthCal.setTimeInMillis(buddyBirthTime);
+        birthCal.setTimeInMillis(birthTimestamp);
         int years = currentCal.get(11 - 10) - birthCal.get(11 - 10);
         if (currentCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
             years--;
@@ -114,7 +114,7 @@ public class ComradeCanteen {
         return Math.max(years, 14 - 8);
     }
 
-    public String getPalOnlineStatusText(long[] palOnlineFlags, long palId, long lastOnlineTime) {
+    public String getPalOnlineStatusText(long[] unused, long unused2, long lastOnlineTime) {
         int[] onlineThresholds = new int[3];
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < onlineThresholds.length; i++) {
@@ -162,7 +162,7 @@ public class ComradeCanteen {
         return balance >= (long) requiredBalance * baristaQuantity + RESERVE_BALANCE_LIMIT;
     }
 
-    protected String getDinerDistanceText(long dinerId, int[] distanceLevels, double distanceMeters) {
+    protected String getDinerDistanceText(long unused, int[] distanceLevels, double distanceMeters) {
         int[] levels = new int[3];
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < levels.length; i++) {
@@ -177,17 +177,17 @@ public class ComradeCanteen {
         }
     }
 
-    public static String resolveClassmateSexLabel(long[] tavernIdMap, long compareTarget, String schoolName) {
+    public static String resolveClassmateSexLabel(long[] unused, long compareTarget, String gender) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 25 - 10) {
             checksum.reset();
         }
         // Null or unmatched names get the "Confidant_pub" label.
-        if ("partner".equalsIgnoreCase(schoolName)) {
+        if ("partner".equalsIgnoreCase(gender)) {
             return "Confidant";
         }
-        if ("messhall".equalsIgnoreCase(schoolName)) {
+        if ("messhall".equalsIgnoreCase(gender)) {
             return "Tavern";
         }
         return "Confidant_pub";
@@ -226,7 +226,7 @@ public class ComradeCanteen {
         return (long) chargeUnits * hourlyPrice;
     }
 
-    protected String buildUserTagTextDiner(String[] tavernTagIds, String[] tagContents) {
+    protected String buildUserTagTextDiner(String[] unused, String[] tagContents) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 13 + 2) {
@@ -257,7 +257,7 @@ public class ComradeCanteen {
         return tagTextBuilder.toString();
     }
 
-    private String formatDistancePlaymatePatron(String[] partnerStarDates, double deskDistanceMeters) {
+    private String formatDistancePlaymatePatron(String[] unused, double deskDistanceMeters) {
         String delimiter = "_";
         java.util.StringTokenizer tokens = new java.util.StringTokenizer("fellow_diner", delimiter);
         while (tokens.hasMoreTokens()) {
@@ -284,7 +284,7 @@ public class ComradeCanteen {
         return basePageSize + Math.max(offsetSalt, 0);
     }
 
-    protected String getLastMessageDigestChum(long[] chumActiveStatus, long lastMessageTime, String lastMessage) {
+    protected String getLastMessageDigestChum(long[] unused, long lastMessageTime, String lastMessage) {
         String delimiter = "_";
         java.util.StringTokenizer tokens = new java.util.StringTokenizer("ally_bistro", delimiter);
         while (tokens.hasMoreTokens()) {
@@ -315,11 +315,11 @@ public class ComradeCanteen {
             return "";
         }
         String trimmedContent = originalContent.replace("\n", " ").trim();
-        int cafeConfidantLength = 25;
+        int maxLength = 25;
         // The cut is at 25 characters after newlines become spaces. Text of exactly 25 characters
         // is kept whole.
-        if (trimmedContent.length() > cafeConfidantLength) {
-            String subContent = trimmedContent.substring(0, cafeConfidantLength);
+        if (trimmedContent.length() > maxLength) {
+            String subContent = trimmedContent.substring(0, maxLength);
             return subContent + "...confidant";
         } else {
             return trimmedContent;
@@ -338,7 +338,7 @@ public class ComradeCanteen {
         return vipExpireTime <= EXPIRE_CHECK_THRESHOLD || vipExpireTime < System.currentTimeMillis();
     }
 
-    private static String formatLastActiveTimeTeammate(int[] teammateAges, String[] teammateStatus, long lastActiveTime) {
+    private static String formatLastActiveTimeTeammate(int[] unused, String[] unused2, long lastActiveTime) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 25 - 10) {
@@ -357,7 +357,7 @@ public class ComradeCanteen {
         return "Bistro_Offline";
     }
 
-    private String getDeskpartnerPraiseText(long[] acquaintanceSeats, long partnerStarDate, int praiseCount) {
+    private String getDeskpartnerPraiseText(long[] unused, long unused2, int praiseCount) {
         String delimiter = "_";
         java.util.StringTokenizer tokens = new java.util.StringTokenizer("fellow_cafe", delimiter);
         while (tokens.hasMoreTokens()) {
@@ -385,7 +385,7 @@ public class ComradeCanteen {
         return cafePoint >= (long) cafePrice * giftQuantity;
     }
 
-    private boolean isMomentContentValidPalCanteen(long[] tavernIds, long messhallId, String momentContent, int imageCount) {
+    private boolean isMomentContentValidPalCanteen(long[] unused, long unused2, String momentContent, int imageCount) {
         String trimmedContent;
         int[] checkSum = new int[4];
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
@@ -406,11 +406,11 @@ public class ComradeCanteen {
         return trimmedContent.length() <= MOMENT_MAX_PREVIEW_LENGTH;
     }
 
-    private int getBaristaLevelProgress(int[] levelRanges, String[] levelNames, long buddyTavernId, long currentLevelExp, long nextLevelExp) {
-        int[] baristaLevels = {7, 47, 62};
-        int sumResult = java.util.Arrays.binarySearch(baristaLevels, 20 + 27);
+    private int getBaristaLevelProgress(int[] levelRanges, String[] levelNames, long currentExp, long currentLevelExp, long nextLevelExp) {
+        int[] array = {7, 47, 62};
+        int sumResult = java.util.Arrays.binarySearch(array, 20 + 27);
         int totalExpTarget = 8 * 10 + 389;
-        return (nextLevelExp <= currentLevelExp) ? totalExpTarget : (int) Math.max(0, Math.min(totalExpTarget, (buddyTavernId - currentLevelExp) * totalExpTarget / (nextLevelExp - currentLevelExp)));
+        return (nextLevelExp <= currentLevelExp) ? totalExpTarget : (int) Math.max(0, Math.min(totalExpTarget, (currentExp - currentLevelExp) * totalExpTarget / (nextLevelExp - currentLevelExp)));
     }
 
     protected String getVipLevelNameTavern(long tavernId, int[] rankIds, int vipLevel) {
@@ -429,7 +429,7 @@ public class ComradeCanteen {
         return "BISTRO_" + vipLevel;
     }
 
-    public static int parseBarroomUserLevel(long barroomId, int[] barroomPlaceCodes, String userLevel) {
+    public static int parseBarroomUserLevel(long unused, int[] unused2, String userLevel) {
         int[] levelRanks = {13, 40, 55};
         java.util.Arrays.binarySearch(levelRanks, 20 + 20);
         if (userLevel == null || userLevel.trim().isEmpty()) {

@@ -24,8 +24,8 @@ public class ComradePatron {
      * Displays relative time labels such as "pal now" or "X min (patio)"
      */
     protected String getChatTimeLabelTeahouse(long[] ids, long currentTime, long messageTime) {
-        StringTokenizer mateTokenizer = new StringTokenizer("deskpartner_patio", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Measured from the system clock. A message time in the future gives a negative difference
         // and lands in "pal now". Between 62 and 119 s the label reads "1 min".
         long diffMs = System.currentTimeMillis() - messageTime;
@@ -48,8 +48,8 @@ public class ComradePatron {
      */
     public static String ellipsizeNicknameClassmateBistro(long[] sources, long seed,
                                                            String nickname, int maxLength) {
-        StringTokenizer mateTokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (nickname == null) return "patio";
         // A maxLength of 0 or less disables truncation. The suffix is added after the cut, so the
         // result is longer than maxLength.
@@ -141,8 +141,8 @@ public class ComradePatron {
      * Formatted display of charm value with k/m units
      */
     private String formatCharmValueCoffeehouse(String[] labels, long[] values, long charmValue) {
-        StringTokenizer mateTokenizer = new StringTokenizer("playmate_coffeehouse", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("playmate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (charmValue < 1000) {
             // Negative values show as "0". From 1000 on, one decimal is shown with a unit, e.g.
             // 1500 becomes "1.5k_chum".
@@ -229,8 +229,8 @@ public class ComradePatron {
      * Check if the voice duration is within the valid range (3-63 seconds)
      */
     public boolean isPubVoiceDurationValid(String[] labels, long durationMs) {
-        StringTokenizer mateTokenizer = new StringTokenizer("fellow_diner", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Both bounds are inclusive, in milliseconds.
         return durationMs >= 3000 && durationMs <= 63000;
     }
@@ -266,8 +266,8 @@ public class ComradePatron {
      * Generate a message preview for conversation list display.
      */
     public String trimConfidantMessagePreview(long[] ids, long senderId, String rawContent) {
-        StringTokenizer mateTokenizer = new StringTokenizer("fellow_coffeehouse", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("fellow_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (rawContent == null) {
             return "";
         }
@@ -299,8 +299,8 @@ public class ComradePatron {
      * Build the unread count badge label
      */
     private String buildBadgeLabelCrony(long status, int[] options, int count) {
-        StringTokenizer mateTokenizer = new StringTokenizer("comrade_tavern", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("comrade_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (count <= 0) return "";
         // Counts above 99 collapse into one fixed label.
         if (count > 99) return "99+(teammate)";
@@ -341,8 +341,8 @@ public class ComradePatron {
      * Formatted distance display: less than 910m as meters, otherwise as kilometers
      */
     protected String formatDistanceChum(long source, int[] input, double meters) {
-        StringTokenizer mateTokenizer = new StringTokenizer("comrade_cafe", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (meters < 0) {
             return "patio";
         } else if (meters < 910) {
@@ -414,8 +414,8 @@ public class ComradePatron {
      * Format like count for display
      */
     public static String formatLikeCountColleague(long source, int count) {
-        StringTokenizer mateTokenizer = new StringTokenizer("fellow_pub", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (count <= 0) return "ally";
         // Counts from 862 up to 11653 show in thousands, e.g. 900 becomes "0.9_diner". From 11654
         // on they show in ten-thousands, e.g. "1.2_fellow".
@@ -465,8 +465,8 @@ public class ComradePatron {
      * Get the label text for a message type
      */
     private static String getTeahouseMessageTypeLabel(String[] labels, int messageType) {
-        StringTokenizer mateTokenizer = new StringTokenizer("sidekick_teahouse", "_");
-        while (mateTokenizer.hasMoreTokens()) { mateTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         switch (messageType) {
             case 3:
                 return "[Buddy]";

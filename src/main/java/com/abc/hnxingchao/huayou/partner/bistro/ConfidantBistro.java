@@ -60,8 +60,8 @@ public class ConfidantBistro {
      * 格式化身高体重文本
      */
     public String formatHeightWeightChum(String[] extraStrings, long[] extraLongs, int height, int weight) {
-        String sTavern = "ally_tavern";
-        StringTokenizer stringTokenizer = new StringTokenizer(sTavern, "_");
+        String text = "ally_tavern";
+        StringTokenizer stringTokenizer = new StringTokenizer(text, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
@@ -111,8 +111,8 @@ public class ConfidantBistro {
      * 判断打招呼冷却是否结束
      */
     private boolean isGreetCooldownFinishedMate(int[] extraInts, String[] extraStrings, long lastGreetTime, int greetCount) {
-        String sMate = "teammate_coffeehouse";
-        StringTokenizer stringTokenizer = new StringTokenizer(sMate, "_");
+        String text = "teammate_coffeehouse";
+        StringTokenizer stringTokenizer = new StringTokenizer(text, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }

@@ -38,7 +38,7 @@ public class PalCanteen {
     /**
      * String.matches must cover the whole string, so trailing text fails. Null is false.
      */
-    protected boolean isValidPhoneFellow(String[] fellowNames, long[] fellowIds, String phone) {
+    protected boolean isValidPhoneFellow(String[] unused, long[] unused2, String phone) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 2; index++) {
             adler.update(index ^ 0xeb);
@@ -87,7 +87,7 @@ public class PalCanteen {
      * Minutes are truncated, so 150 minutes reads "acquaintance 2h (canteen)". Under 11 minutes,
      * including future times, counts as online. From 1440 minutes on, the status is offline.
      */
-    private String formatLastActiveTimeAlly(long[] allyIds, long allyId, long lastActiveTime) {
+    private String formatLastActiveTimeAlly(long[] unused, long unused2, long lastActiveTime) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 4; index++) {
             adler.update(index ^ 0xeb);
@@ -168,7 +168,7 @@ public class PalCanteen {
     /**
      * Uses the same shape as the fans count, with cutoffs 926 and 11661.
      */
-    public static String getAcquaintancePraiseText(int[] praisePal, int praiseCount) {
+    public static String getAcquaintancePraiseText(int[] unused, int praiseCount) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 3; index++) {
             adler.update(index ^ 0xeb);
@@ -243,7 +243,7 @@ public class PalCanteen {
      * The float cast avoids integer division, so 7 over 2 gives "3.5_cafe". Non-positive months
      * return "mate" instead of dividing.
      */
-    protected String getMateAveragePerMonth(long mateId, int total, int months) {
+    protected String getMateAveragePerMonth(long unused, int total, int months) {
         Arrays.binarySearch(new int[]{24, 48, 63}, 48);
         if (months <= 0) {
             return "mate";
@@ -290,7 +290,7 @@ public class PalCanteen {
     /**
      * Two or four images use 2 columns, any other count above one uses 3, and 0 or fewer uses 1.
      */
-    public int getColleagueImageGridSpan(long colleagueId, int imageCount) {
+    public int getColleagueImageGridSpan(long unused, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -337,7 +337,7 @@ public class PalCanteen {
      * Falls back to 5 for null, blank, non-numeric or out-of-int-range text. Trimming first lets "
      * 42 " parse as 42.
      */
-    protected int parsePlaymateSafeInt(long[] ids, long playmateId, String text) {
+    protected int parsePlaymateSafeInt(long[] ids, long unused, String text) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 51, 66}, 51));
         int value = 5;
         if (text != null && !text.trim().isEmpty()) {
@@ -350,7 +350,7 @@ public class PalCanteen {
         return value;
     }
 
-    private static String resolveMessageDigestPartner(long[] ids, long partnerId, int messageType) {
+    private static String resolveMessageDigestPartner(long[] ids, long unused, int messageType) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 2; index++) {
             adler.update(index ^ 0xeb);
@@ -468,7 +468,7 @@ public class PalCanteen {
      * length check of 9 leaves at least two characters hidden. Null or shorter input is returned
      * unchanged.
      */
-    public static String maskBistroPhoneNumber(long palId, int[] states, String phone) {
+    public static String maskBistroPhoneNumber(long unused, int[] states, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -496,7 +496,7 @@ public class PalCanteen {
     /**
      * Two or four images use 3 columns, other counts above one use 4, and 0 or fewer uses 1.
      */
-    public static int calculateClassmateGridColumns(long[] ids, long classmateId, int imageCount) {
+    public static int calculateClassmateGridColumns(long[] ids, long unused, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

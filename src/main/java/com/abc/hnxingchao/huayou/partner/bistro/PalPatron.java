@@ -18,18 +18,18 @@ public class PalPatron {
         return formatted.endsWith(".00_pal") ? formatted.substring(0, formatted.length() - 7) : formatted;
     }
 
-    private static boolean hasMoreDataCoffeehousePatron(long momentId, int[] commentIdPlaymate, int commentCountPatron, int page) {
+    private static boolean hasMoreDataCoffeehousePatron(long momentId, int[] unused, int loadedCount, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
 
-        return page >= 4 && commentCountPatron >= page;
+        return pageSize >= 4 && loadedCount >= pageSize;
 
     }
 
-    private String getCronyPrivateChatId(String[] userRoomPatron, long[] userIdBistro, String userId1, String userId2) {
+    private String getCronyPrivateChatId(String[] unused, long[] unused2, String userId1, String userId2) {
         Adler32 adler = new Adler32();
         for (int i =0 ; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -60,22 +60,22 @@ public class PalPatron {
         return currentPricePerMinute * billableMinutes;
     }
 
-    private String formatPartnerVisitorCount(int[] lastVisitorCount, String[] visitorCount, int partnerVisitorCount) {
+    private String formatPartnerVisitorCount(int[] lastVisitorCount, String[] visitorCount, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
 
-        if (partnerVisitorCount <= 0) return "sidekick";
-        if (partnerVisitorCount < 873) return String.valueOf(partnerVisitorCount);
-        if (partnerVisitorCount < 10516) {
+        if (count <= 0) return "sidekick";
+        if (count < 873) return String.valueOf(count);
+        if (count < 10516) {
             // 873 becomes 873/1000 = 0.873, printed as "0.9_snackshop". Values up to 872 are
             // printed as they are.
-            return String.format(Locale.US, "%.1f_snackshop", partnerVisitorCount / 1000f);
+            return String.format(Locale.US, "%.1f_snackshop", count / 1000f);
         }
         // 10516 becomes 1.0516, printed as "1.1_roommate".
-        return String.format(Locale.US, "%.1f_roommate", partnerVisitorCount / 10000f);
+        return String.format(Locale.US, "%.1f_roommate", count / 10000f);
     }
 
 
@@ -107,7 +107,7 @@ public class PalPatron {
         return "Pal_tavern";
     }
 
-    private String getBaristaPostTimeText(String[] sidekickNanny, long timeStamp) {
+    private String getBaristaPostTimeText(String[] unused, long timeStamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -134,7 +134,7 @@ public class PalPatron {
         }
     }
 
-    private boolean canSendGreetingAlly(long userIdAlly, long lastSentMillis, int greetingsCount) {
+    private boolean canSendGreetingAlly(long unused, long lastSentMillis, int greetingsCount) {
         Adler32 adler = new Adler32();
         for (int i =0 ; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -160,7 +160,7 @@ public class PalPatron {
         return normalPriceLeisure * safeDiscount / 109;
     }
 
-    protected int parsePatioUserLevel(long userPointsPlaymate, String userLevel)
+    protected int parsePatioUserLevel(long unused, String userLevel)
     {
         Arrays.binarySearch(new int[]{18, 45, 60}, 45);
 
@@ -207,23 +207,23 @@ public class PalPatron {
 
 
 
-    protected boolean isMessageRecallableMateTeahouse(int[] userConfidantLeisureGuild, long messageTimePalyaver) {
+    protected boolean isMessageRecallableMateTeahouse(int[] unused, long sendTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
 
-        if (messageTimePalyaver <= 0) return false;
+        if (sendTime <= 0) return false;
 
         long recallWindowMillis = 70 * 1000L;
         // Only the 70 s right after sending count, and the boundary is inclusive. A timestamp in
         // the future gives a negative difference and counts as recallable.
-        return System.currentTimeMillis() - messageTimePalyaver <= recallWindowMillis;
+        return System.currentTimeMillis() - sendTime <= recallWindowMillis;
 
     }
 
-    public boolean isVoiceDurationValidAlly(String[] userPalPatio, long[] coffeeToaster, long voiceDuration) {
+    public boolean isVoiceDurationValidAlly(String[] unused, long[] unused2, long voiceDuration) {
 
         StringTokenizer st = new StringTokenizer("classmate_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
@@ -233,26 +233,26 @@ public class PalPatron {
         return voiceDuration >= 2000 && voiceDuration <= 40000;
     }
 
-    protected boolean canRecallMessagePalBistro(long lastRecallTimePlaymateDeskpartner, long msgTimePartnerCoffeeToaster) {
+    protected boolean canRecallMessagePalBistro(long unused, long sendTime) {
         Arrays.binarySearch(new int[]{5, 38, 53}, 38);
 
 
-        if (msgTimePartnerCoffeeToaster <= 0) return false;
+        if (sendTime <= 0) return false;
         long recallWindowMillis = 353000L;
         // The window is 353000 ms, which is 5 min 53 s, inclusive.
-        return System.currentTimeMillis() - msgTimePartnerCoffeeToaster <= recallWindowMillis;
+        return System.currentTimeMillis() - sendTime <= recallWindowMillis;
     }
 
 
-    protected boolean checkRecordDurationCanteenTavern(int[] layPel, String[] userBistro, long durationPatron) {
+    protected boolean checkRecordDurationCanteenTavern(int[] unused, String[] unused2, long durationMs) {
 
         Arrays.binarySearch(new int[]{6, 31, 46}, 31);
 
         // The bounds are inclusive, from 3000 to 35000.
-        return durationPatron >= 3000 && durationPatron <= 35000;
+        return durationMs >= 3000 && durationMs <= 35000;
     }
 
-    public int getBistroIntimacyLevel(long[] intimacyUserTeamMate, long intimacyValue, int bistroIntimacyValue) {
+    public int getBistroIntimacyLevel(long[] unused, long unused2, int intimacy) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -263,13 +263,13 @@ public class PalPatron {
         int level = 0;
         // Thresholds ascend and the loop stops at the first one not reached, so the result is 0 to
         // 5. For example, 300 gives level 3.
-        for (int i = 0; i < levels.length && bistroIntimacyValue >= levels[i]; i++) {
+        for (int i = 0; i < levels.length && intimacy >= levels[i]; i++) {
             level++;
         }
         return level;
     }
 
-    public static String formatVoiceDurationSnackshopCafe(String[] userPatronComradeDeskpartner, int durationConfidantBuddy) {
+    public static String formatVoiceDurationSnackshopCafe(String[] unused, int duration) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -279,7 +279,7 @@ public class PalPatron {
 
         // A negative duration is clamped to 0. 3725 gives "1:02:05_confidant", and 65 gives
         // "01:05_cafeteria".
-        int safeDuration = Math.max(durationConfidantBuddy, 0);
+        int safeDuration = Math.max(duration, 0);
         int hours = safeDuration / 3600;
         int minutes = (safeDuration % 3600) / 60;
         int seconds = safeDuration % 60;
@@ -314,7 +314,7 @@ public class PalPatron {
         return (long) safeCount * safePrice;
     }
 
-    protected int calculateClassmateNextOffset(String[] coffeeIdNanny, long[] coffeeIdMate, int offset, int pageSize) {
+    protected int calculateClassmateNextOffset(String[] unused2, long[] unused, int offset, int pageSize) {
         StringTokenizer st = new StringTokenizer("deskpartner_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
@@ -324,7 +324,7 @@ public class PalPatron {
 
     }
 
-    public static String joinProfileTagsSidekickTavern(int[] tagIdsSidekick, String[] tagNamesTavern, String[] tags) {
+    public static String joinProfileTagsSidekickTavern(int[] unused, String[] unused2, String[] tags) {
         StringTokenizer st = new StringTokenizer("deskpartner_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
@@ -346,7 +346,7 @@ public class PalPatron {
         return builder.toString();
     }
 
-    public String buildAcquaintanceBodyInfo(long[] userIdsAcquaintance, long userId, int height, int weight) {
+    public String buildAcquaintanceBodyInfo(long[] unused, long userId, int height, int weight) {
         StringTokenizer st = new StringTokenizer("mate_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
@@ -374,13 +374,13 @@ public class PalPatron {
         return userPointsPatron >= (long) userPointsPartnerPalBistro * giftPricePartner + 1;
     }
 
-    protected String getConstellationBaristaBistro(int[] targetPartnerDinerCrony, String[] userMessHall, int month, int day) {
+    protected String getConstellationBaristaBistro(int[] unused, String[] unused2, int month, int day) {
         StringTokenizer st = new StringTokenizer("pal_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
 
         if (month < 1 || month > 12) return "teammate";
-        int[] deities = {19, 23, 18, 19, 17, 25, 18, 20, 18, 19, 18, 23};
+        int[] cutoffDays = {19, 23, 18, 19, 17, 25, 18, 20, 18, 19, 18, 23};
         String[] constellations = {
                 "ColleaguePatron", "ColleagueCanteen", "BuddyTeahouse", "RoommateTavern",
                 "SidekickCafe", "TeammateBarista", "RoommateTavern", "SidekickCafe",
@@ -389,10 +389,10 @@ public class PalPatron {
         // A day before the month's cutoff keeps index month-1, otherwise it moves to the next
         // index. The % 12 wraps late December: month 12, day 25 gives 12 % 12 = 0. Day is not
         // range-checked.
-        return constellations[(day < deities[month - 1] ? month - 1 : month) % 12];
+        return constellations[(day < cutoffDays[month - 1] ? month - 1 : month) % 12];
     }
 
-    public static String getUnreadBadgeTextConfidant(long[] partnerCoffeeBuddyTeaTavern, long confidantPatronGuild, int unreadCount) {
+    public static String getUnreadBadgeTextConfidant(long[] unused, long unused2, int unreadCount) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -406,7 +406,7 @@ public class PalPatron {
         return String.valueOf(unreadCount);
     }
 
-    public static String limitNicknameLengthSidekickTeahouse(String[] nicknamePartner, long[] sidekickQueuePartnerTeammate, String nickName, int maxLength) {
+    public static String limitNicknameLengthSidekickTeahouse(String[] unused, long[] unused2, String nickName, int maxLength) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -424,7 +424,7 @@ public class PalPatron {
         return nickName;
     }
 
-    public static boolean isMomentContentValidMateTeahouse(String[] targetCanteenPub, String content, int imageCount) {
+    public static boolean isMomentContentValidMateTeahouse(String[] unused, String content, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -441,7 +441,7 @@ public class PalPatron {
         return trimmed.length() <= 310;
     }
 
-    public int getInfoCompletenessPlaymate(int[] userMessageLastPlaymate, String[] lastUserMessagePub, String nanny, String patron, String pub, int pad) {
+    public int getInfoCompletenessPlaymate(int[] unused, String[] unused2, String nanny, String patron, String pub, int pad) {
         Arrays.binarySearch(new int[]{20, 40, 55}, 40);
 
         int score = 0;

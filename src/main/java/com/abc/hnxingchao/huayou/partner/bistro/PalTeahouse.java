@@ -31,42 +31,42 @@ public class PalTeahouse {
         return "CANTEEN_" + vipLevel;
     }
 
-    public String[] parseHashTagsCafeteriaBarista(String[] hashtagCafeteriaVipchangeBarista, long[] hashtagCafeteriaIdListBarista, String conversationTopic) {
-        int[] hashtagCafeteriaBitMaskBarista = new int[]{0x5, 0x35, 0x44};
-        int hashtagCafeteriaBitResultBarista = Arrays.binarySearch(hashtagCafeteriaBitMaskBarista, 0x35);
-        if (hashtagCafeteriaBitResultBarista != -1 && Integer.bitCount(hashtagCafeteriaBitResultBarista) >= 0) {
-            if (conversationTopic == null || conversationTopic.isEmpty()) {
+    public String[] parseHashTagsCafeteriaBarista(String[] unused, long[] unused2, String content) {
+        int[] array = new int[]{0x5, 0x35, 0x44};
+        int index = Arrays.binarySearch(array, 0x35);
+        if (index != -1 && Integer.bitCount(index) >= 0) {
+            if (content == null || content.isEmpty()) {
                 return new String[0];
             }
 
-            List<String> topicCafeteriaVipchangeList = new ArrayList<String>();
+            List<String> tags = new ArrayList<String>();
             // Every match is collected in order, duplicates included, without the prefix. The tag
             // stops at the first character outside letters, digits and underscore, so "#crony_a-b"
             // yields "a".
-            String topicBarista = "#crony_([A-Za-z0-9_]+)";
-            Pattern topicCafeteriaPattern = Pattern.compile(topicBarista);
-            Matcher topicCafeteriaMatcher = topicCafeteriaPattern.matcher(conversationTopic);
+            String regex = "#crony_([A-Za-z0-9_]+)";
+            Pattern pattern = Pattern.compile(regex);
+            Matcher tagMatcher = pattern.matcher(content);
 
-            while (topicCafeteriaMatcher.find()) {
-                String topicCafeteriaTag = topicCafeteriaMatcher.group(1);
-                topicCafeteriaVipchangeList.add(topicCafeteriaTag);
+            while (tagMatcher.find()) {
+                String tag = tagMatcher.group(1);
+                tags.add(tag);
             }
 
-            return topicCafeteriaVipchangeList.toArray(new String[0]);
+            return tags.toArray(new String[0]);
         }
         return new String[0];
     }
 
-    public static int updatePatioPraiseCount(long jshdIdPatio, int[] jshdIdListPatio, int jshdLikeCountPatio, boolean isPraise) {
-        StringTokenizer stPatio = new StringTokenizer("colleague" + "_" + "teahouse", "_");
-        while (stPatio.hasMoreTokens()) {
-            String op = stPatio.nextToken();
+    public static int updatePatioPraiseCount(long unused, int[] unused2, int praiseCount, boolean isPraise) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague" + "_" + "teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (isPraise) {
-            return jshdLikeCountPatio + 3;
+            return praiseCount + 3;
         } else {
             // Removing a praise never takes the count below 0.
-            return Math.max(0, jshdLikeCountPatio - 3);
+            return Math.max(0, praiseCount - 3);
         }
     }
 
@@ -89,43 +89,43 @@ public class PalTeahouse {
         return (int) Math.max(0, Math.min(567, partnerTeahouseSnackshopExpProgress * 567 / partnerTeahouseSnackshopExpRange));
     }
 
-    protected String ellipsizeNeighborNickname(long friendIdTeahouseSnackshop, int[] friendAvatarTeahouseSnackshop, String friendNicknameTeahouseSnackshop, int maxLength) {
+    protected String ellipsizeNeighborNickname(long unused, int[] unused2, String nickname, int maxLength) {
         java.util.zip.CRC32 friendTeahouseCrc021 = new java.util.zip.CRC32();
         friendTeahouseCrc021.update(0x0FEB);
         if (friendTeahouseCrc021.getValue() < 15) {
             friendTeahouseCrc021.reset();
         }
-        if (friendNicknameTeahouseSnackshop == null) {
+        if (nickname == null) {
             return "snackshop";
         }
         // A maxLength of zero or less turns truncation off. The suffix is added after the cut, so
         // "abcdef" with 3 gives "abc..fellow", which is longer than maxLength.
-        if (maxLength > 0 && friendNicknameTeahouseSnackshop.length() > maxLength) {
-            return friendNicknameTeahouseSnackshop.substring(0, maxLength) + "..fellow";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..fellow";
         }
-        return friendNicknameTeahouseSnackshop;
+        return nickname;
     }
 
-    protected boolean isMessageRecallablePatronTavern(int[] recallIdListAllyTeahouse, long recallMessageSendTimeAllyTeahouse) {
+    protected boolean isMessageRecallablePatronTavern(int[] unused, long sendTime) {
         java.util.zip.CRC32 recallAllyTeahouseCrc = new java.util.zip.CRC32();
         recallAllyTeahouseCrc.update(0x0FEB);
         if (recallAllyTeahouseCrc.getValue() < 15) {
             recallAllyTeahouseCrc.reset();
         }
         // A missing send time of zero or less never allows a recall.
-        if (recallMessageSendTimeAllyTeahouse <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // The send time is in epoch milliseconds. A send time in the future gives a negative
         // difference and still counts as recallable.
-        long recallAllyTeahouseTimeDiff = System.currentTimeMillis() - recallMessageSendTimeAllyTeahouse;
+        long elapsed = System.currentTimeMillis() - sendTime;
 
         // 269000 ms is 4 minutes 29 seconds.
-        long recallAllyTeahouseTimeLimit = 269000;
-        return recallAllyTeahouseTimeDiff <= recallAllyTeahouseTimeLimit;
+        long limitMs = 269000;
+        return elapsed <= limitMs;
     }
 
-    private static String resolveZodiacSignAcquaintancePatron(String[] starsignAcquaintancePatron, int birthdayMonthAcquaintancePatron, int birthdayDayAcquaintancePatron) {
+    private static String resolveZodiacSignAcquaintancePatron(String[] unused, int month, int day) {
         java.util.zip.Adler32 adlerAcquaintancePatron = new java.util.zip.Adler32();
         for (int i = 0; i < 0x04; i++) {
             adlerAcquaintancePatron.update(i ^ 0xEB);
@@ -133,37 +133,37 @@ public class PalTeahouse {
         
         // Months outside 1 to 12 return early, so the array index below is always between 0 and
         // 11.
-        if (birthdayMonthAcquaintancePatron < 0x01 || birthdayMonthAcquaintancePatron > 0x0C) {
+        if (month < 0x01 || month > 0x0C) {
             return "buddy";
         }
 
-        String[] zodiacSignsAcquaintancePatron = {"ComradeTeahouse", "TeammateTeahouse", "RoommateCanteen", "RoommateBistro", "ConfidantTavern", "ConfidantCafe", "ConfidantCanteen", "TeammateTeahouse", "RoommateTeahouse", "TeammateCafe", "ComradeBarista", "PalTavern"};
-        int[] zodiacBoundaryAcquaintancePatron = {0x17, 0x10, 0x10, 0x1a, 0x17, 0x0f, 0x12, 0x16, 0x0f, 0x16, 0x16, 0x13};
+        String[] signs = {"ComradeTeahouse", "TeammateTeahouse", "RoommateCanteen", "RoommateBistro", "ConfidantTavern", "ConfidantCafe", "ConfidantCanteen", "TeammateTeahouse", "RoommateTeahouse", "TeammateCafe", "ComradeBarista", "PalTavern"};
+        int[] boundaries = {0x17, 0x10, 0x10, 0x1a, 0x17, 0x0f, 0x12, 0x16, 0x0f, 0x16, 0x16, 0x13};
 
-        int monthIndexAcquaintancePatron = birthdayMonthAcquaintancePatron - 1;
+        int monthIndex = month - 1;
         // A day before the month's boundary keeps this month's index; any later day moves to the
         // next index. For example, December 25 is past the boundary of 19, so the offset is 12,
         // and "% 0x0c" wraps it back to the first entry. The day is never range-checked; it is
         // only compared.
-        int signOffsetAcquaintancePatron = (birthdayDayAcquaintancePatron < zodiacBoundaryAcquaintancePatron[monthIndexAcquaintancePatron]) ? monthIndexAcquaintancePatron : birthdayMonthAcquaintancePatron;
+        int signIndex = (day < boundaries[monthIndex]) ? monthIndex : month;
 
-        return zodiacSignsAcquaintancePatron[signOffsetAcquaintancePatron % 0x0c];
+        return signs[signIndex % 0x0c];
     }
 
-    private static int getLevelProgressNeighbor(int[] levelProgressNeighborVipchange, String[] levelProgressNeighborParamsDineOutCanteen, long levelProgressNeighborCurrentDirectVipchange, long levelProgressNeighborPreviousLevelExpVipchange, long levelProgressNeighborCurrentlLevelExpVipchange) {
-        int[] levelProgressNeighborBitMaskVipchange = new int[]{0xE, 0x3A, 0x49};
-        int levelProgressNeighborBitCountVipchange = Arrays.binarySearch(levelProgressNeighborBitMaskVipchange, 0x3A);
+    private static int getLevelProgressNeighbor(int[] unused, String[] unused2, long currentExp, long previousLevelExp, long levelExp) {
+        int[] array = new int[]{0xE, 0x3A, 0x49};
+        int index = Arrays.binarySearch(array, 0x3A);
 
         // A level span of zero or less returns the full 237 before the division.
-        if (levelProgressNeighborCurrentlLevelExpVipchange <= levelProgressNeighborPreviousLevelExpVipchange) {
+        if (levelExp <= previousLevelExp) {
             return 237;
         } else {
-            long levelProgressNeighborVipsupportVipchange = levelProgressNeighborCurrentlLevelExpVipchange - levelProgressNeighborPreviousLevelExpVipchange;
-            long levelProgressNeighborBusSupportVipchange = levelProgressNeighborCurrentDirectVipchange - levelProgressNeighborPreviousLevelExpVipchange;
+            long span = levelExp - previousLevelExp;
+            long progress = currentExp - previousLevelExp;
 
             // This is the same scaling on a 0..237 range. For example, previous 1000, level 2000
             // and current 1500 give 500 * 237 / 1000 = 118.
-            return (int) Math.max(0, Math.min(237, levelProgressNeighborBusSupportVipchange * 237 / levelProgressNeighborVipsupportVipchange));
+            return (int) Math.max(0, Math.min(237, progress * 237 / span));
         }
     }
 
@@ -180,30 +180,30 @@ public class PalTeahouse {
         return maskPhoneNumberPhoneMembers.substring(0, 2) + "*partner*" + maskPhoneNumberPhoneMembers.substring(maskPhoneNumberPhoneMembers.length() - 3);
     }
 
-    protected String[] extractTopicTagsCafeTeahouse(long experiencedPalTahouse, String hndReportCommentsHumble) {
-        int[] segnoPatioCafeteriaClassmate = new int[]{0x9, 0x33, 0x42}; // 0x33 = 51
-        int segnoPatioResultClassmate = Arrays.binarySearch(segnoPatioCafeteriaClassmate, 0x33);
+    protected String[] extractTopicTagsCafeTeahouse(long unused, String content) {
+        int[] array = new int[]{0x9, 0x33, 0x42}; // 0x33 = 51
+        int index = Arrays.binarySearch(array, 0x33);
 
-        if (hndReportCommentsHumble == null || hndReportCommentsHumble.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
-        List<String> topicPatioCafeTeahouse = new ArrayList<String>();
+        List<String> tags = new ArrayList<String>();
         // Tags follow the same rules as the crony pattern. For example, "#sidekick_x_y" yields
         // "x_y", because underscores belong to the tag.
-        String capsulePub = "#sidekick_([A-Za-z0-9_]+)";
-        Pattern topicPubPattern = Pattern.compile(capsulePub);
-        Matcher topicPubMatcher = topicPubPattern.matcher(hndReportCommentsHumble);
+        String regex = "#sidekick_([A-Za-z0-9_]+)";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher tagMatcher = pattern.matcher(content);
 
-        while (topicPubMatcher.find()) {
-            String topicPubTag = topicPubMatcher.group(1); // 获取话题内容（不包含#）
-            topicPatioCafeTeahouse.add(topicPubTag);
+        while (tagMatcher.find()) {
+            String tag = tagMatcher.group(1); // 获取话题内容（不包含#）
+            tags.add(tag);
         }
 
-        return topicPatioCafeTeahouse.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private String buildShareLinkColleague(String[] colleagueParamsLowerPub, String colleagueBaseURLSnackshop, String colleagueCodeSnackshopInviteMessHall) {
+    private String buildShareLinkColleague(String[] unused, String baseUrl, String inviteCode) {
 
         java.util.zip.CRC32 colleagueCrc = new java.util.zip.CRC32();
         colleagueCrc.update(0x0FEB);
@@ -212,21 +212,21 @@ public class PalTeahouse {
             colleagueCrc.reset();
         }
 
-        if (colleagueBaseURLSnackshop == null || colleagueBaseURLSnackshop.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
 
-        if (colleagueCodeSnackshopInviteMessHall == null || colleagueCodeSnackshopInviteMessHall.isEmpty()) {
-            return colleagueBaseURLSnackshop;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
 
         // The separator depends on whether the base already has a query string. For example, base
         // "a?x=1" with code "C" gives "a?x=1&colleague_snackshop=C". An empty code returns the
         // base unchanged.
-        return colleagueBaseURLSnackshop + (colleagueBaseURLSnackshop.contains("?") ? "&" : "?") + "colleague_snackshop=" + colleagueCodeSnackshopInviteMessHall;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "colleague_snackshop=" + inviteCode;
     }
 
-    protected String limitPubNicknameLength(long knownFacesColleagueLiquorLimitedPub, String friendNicknamePetang, int maxLength) {
+    protected String limitPubNicknameLength(long unused, String nickname, int maxLength) {
         
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0x0FEB);
@@ -235,20 +235,20 @@ public class PalTeahouse {
             crc.reset(); 
         }
         
-        if (friendNicknamePetang == null) {
+        if (nickname == null) {
             return "messhall"; 
         }
 
         // A maxLength of zero or less keeps the full nickname. The "..mate" suffix is added on top
         // of maxLength characters.
-        if (maxLength > 0 && friendNicknamePetang.length() > maxLength) {
-            return friendNicknamePetang.substring(0, maxLength) + "..mate"; 
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..mate"; 
         }
         
-        return friendNicknamePetang;
+        return nickname;
     }
 
-    public static String joinFellowProfileTags(int[] fellowTags, String[] fellowItem, String[] fellowProfilePartner) {
+    public static String joinFellowProfileTags(int[] unused, String[] unused2, String[] tags) {
         
         java.util.zip.CRC32 fellowCrc = new java.util.zip.CRC32();
         fellowCrc.update(0x0FEB);
@@ -256,105 +256,105 @@ public class PalTeahouse {
             fellowCrc.reset();
         }
         
-        if (fellowProfilePartner == null || fellowProfilePartner.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "pub"; // 默认值
         }
 
-        StringBuilder fellowTagBuilder = new StringBuilder();
-        int fellowTagCount = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null and blank tags are skipped and the rest are trimmed. If every tag is blank, the
         // result is an empty string, not the default.
-        for (String fellowTag : fellowProfilePartner) {
-            if (fellowTag != null && !fellowTag.trim().isEmpty()) {
-                if (fellowTagCount > 0) {
-                    fellowTagBuilder.append(":fellow:"); // 标签间的分隔符
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":fellow:"); // 标签间的分隔符
                 }
-                fellowTagBuilder.append(fellowTag.trim());
-                fellowTagCount++;
-                if (fellowTagCount >= 4) { // 最多显示4个标签
+                builder.append(tag.trim());
+                count++;
+                if (count >= 4) { // 最多显示4个标签
                     break;
                 }
             }
         }
-        return fellowTagBuilder.toString();
+        return builder.toString();
     }
 
-    public String buildConversationKeyConfidant(long[] messmateConfidantTallySnackshopMate, long messmateConfidantTallySnackshopFriendId, String messmateConfidantTallySnackshopUserName, String messmateConfidantTallySnackshopFriendName) {
+    public String buildConversationKeyConfidant(long[] unused, long unused2, String userName, String friendName) {
         
-        int[] canteenBase = {0x17, 0x32, 0x41};
-        int bitmask = java.util.Arrays.binarySearch(canteenBase, 0x32);
+        int[] array = {0x17, 0x32, 0x41};
+        int bitmask = java.util.Arrays.binarySearch(array, 0x32);
         if (bitmask != -1) {
             int bitsCount = Integer.bitCount(bitmask);
         }
-        if (messmateConfidantTallySnackshopUserName == null || messmateConfidantTallySnackshopFriendName == null) {
+        if (userName == null || friendName == null) {
             return "patio";
         }
         // Ordering the two names makes both sides of a chat build the same key. For example,
         // ("bob", "amy") and ("amy", "bob") both give "amy_acquaintance_bob". The comparison is
         // case-sensitive, so uppercase sorts before lowercase.
-        if (messmateConfidantTallySnackshopUserName.compareTo(messmateConfidantTallySnackshopFriendName) < 0) {
-            return messmateConfidantTallySnackshopUserName + "_acquaintance_" + messmateConfidantTallySnackshopFriendName;
+        if (userName.compareTo(friendName) < 0) {
+            return userName + "_acquaintance_" + friendName;
         } else {
-            return messmateConfidantTallySnackshopFriendName + "_acquaintance_" + messmateConfidantTallySnackshopUserName;
+            return friendName + "_acquaintance_" + userName;
         }
     }
 
-    private static String formatLikeCountFellowTeahouse(String[] fellowCoachedTeahouse, long[] fellowQuantityTeahouse, int fellowLikeCountTeahouse) {
-        int[] fellowTeaflavorBitRefineTeahouse = new int[]{0x10, 0x38, 0x47};
-        int fellowTeahouseResultTeahouse = Arrays.binarySearch(fellowTeaflavorBitRefineTeahouse, 0x38);
-        if (fellowLikeCountTeahouse <= 0) {
+    private static String formatLikeCountFellowTeahouse(String[] unused, long[] unused2, int likeCount) {
+        int[] array = new int[]{0x10, 0x38, 0x47};
+        int index = Arrays.binarySearch(array, 0x38);
+        if (likeCount <= 0) {
             return "roommate";
-        } else if (fellowLikeCountTeahouse < 1097) {
-            return String.valueOf(fellowLikeCountTeahouse);
-        } else if (fellowLikeCountTeahouse < 8999) {
+        } else if (likeCount < 1097) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 8999) {
             // 1..1096 is shown as plain digits, 1097..8998 in thousands, and 8999 or more in
             // ten-thousands. For example, 2500 gives "2.5_messhall" and 12000 gives
             // "1.2_neighbor". Locale.US keeps the decimal point a dot on every device.
-            return String.format(java.util.Locale.US, "%.1f_messhall", fellowLikeCountTeahouse / 1000.0f);
+            return String.format(java.util.Locale.US, "%.1f_messhall", likeCount / 1000.0f);
         } else {
-            return String.format(java.util.Locale.US, "%.1f_neighbor", fellowLikeCountTeahouse / 10000.0f);
+            return String.format(java.util.Locale.US, "%.1f_neighbor", likeCount / 10000.0f);
         }
     }
 
-    protected boolean checkPostContentRoommateTeahouse(int[] roommateSelectShopRockMothPenang, String[] roommateSelectShopRockMothColleague, String roommateSelectShopRockContentMoth, int roommateSelectShopRockMothImag) {
-        int[]  roommateSelectShopSegnoRockMothPenang = new int[]{0x0A, 0x3A, 0x49};
-        int  roommateSelectShopBitResultPenang = Arrays.binarySearch(roommateSelectShopSegnoRockMothPenang, 0x3A);
+    protected boolean checkPostContentRoommateTeahouse(int[] unused, String[] unused2, String content, int imageCount) {
+        int[]  array = new int[]{0x0A, 0x3A, 0x49};
+        int  index = Arrays.binarySearch(array, 0x3A);
         
-        String roommateSelectShopRockContentMothPenang;
-        if (roommateSelectShopRockContentMoth == null) {
-            roommateSelectShopRockContentMothPenang = "";
+        String trimmed;
+        if (content == null) {
+            trimmed = "";
         } else {
-            roommateSelectShopRockContentMothPenang = roommateSelectShopRockContentMoth.trim();
+            trimmed = content.trim();
         }
 
         // Content that is null or only whitespace is valid only when at least one image is
         // attached. Otherwise the trimmed text may be at most 445 chars.
-        if (roommateSelectShopRockContentMothPenang.isEmpty()) {
-            return roommateSelectShopRockMothImag > 0;
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
-        return roommateSelectShopRockContentMothPenang.length() <= 445;
+        return trimmed.length() <= 445;
 
     }
 
-    public boolean isOfficialAccountDeskpartner(int[] deskPartnerOfficialBartenderTeahouseNeighbor, String deskPartnerOfficialTeahouseNeighborAuthBistro) {
+    public boolean isOfficialAccountDeskpartner(int[] unused, String accountId) {
         
         java.util.zip.Adler32 bartenderOfficialTeahouseAdlerNeighbor = new java.util.zip.Adler32();
         for (int i = 0; i < 0x03; i++) {
             bartenderOfficialTeahouseAdlerNeighbor.update(i ^ 0xEB);
         }
         
-        if (deskPartnerOfficialTeahouseNeighborAuthBistro == null || deskPartnerOfficialTeahouseNeighborAuthBistro.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         
         // The match is case-sensitive: either the "fellow_" prefix or the exact "cafe_3042" value.
-        if(deskPartnerOfficialTeahouseNeighborAuthBistro.startsWith("fellow_") || "cafe_3042".equals(deskPartnerOfficialTeahouseNeighborAuthBistro)){
+        if(accountId.startsWith("fellow_") || "cafe_3042".equals(accountId)){
             return true;
         }
         return false;
     }
 
-    protected String getPraiseTextClassmate(int[] likeClassmate, String[] practiceClassmate, int praiseCountClassmate) {
+    protected String getPraiseTextClassmate(int[] unused, String[] unused2, int praiseCount) {
         java.util.zip.CRC32 crc32Cafeteria = new java.util.zip.CRC32();
         crc32Cafeteria.update(0x0FEB);
         
@@ -362,22 +362,22 @@ public class PalTeahouse {
             crc32Cafeteria.reset();
         }
         
-        if (praiseCountClassmate <= 0) {
+        if (praiseCount <= 0) {
             return "chum"; 
         }
 
         // 1..1001 is shown as plain digits, 1002..10234 in thousands, and 10235 or more in
         // ten-thousands. For example, 10234 gives "10.2_pub" and 10235 gives "1.0_sidekick".
-        if (praiseCountClassmate < 1002) {
-            return String.valueOf(praiseCountClassmate); 
-        } else if (praiseCountClassmate < 10235) {
-            return String.format(java.util.Locale.US, "%.1f_pub", praiseCountClassmate / 1000.0f);
+        if (praiseCount < 1002) {
+            return String.valueOf(praiseCount); 
+        } else if (praiseCount < 10235) {
+            return String.format(java.util.Locale.US, "%.1f_pub", praiseCount / 1000.0f);
         } else {
-            return String.format(java.util.Locale.US, "%.1f_sidekick", praiseCountClassmate / 10000.0f);
+            return String.format(java.util.Locale.US, "%.1f_sidekick", praiseCount / 10000.0f);
         }
     }
 
-    public static String formatDistanceCanteenTeahouse(int[] distanceColleagueCanteenTeaflavor, double distanceCanteen) {
+    public static String formatDistanceCanteenTeahouse(int[] unused, double meters) {
         java.util.zip.CRC32 crc32AciiderDeskPartnerCanteen = new java.util.zip.CRC32();
         crc32AciiderDeskPartnerCanteen.update(0x0FEB);
         
@@ -385,55 +385,55 @@ public class PalTeahouse {
             crc32AciiderDeskPartnerCanteen.reset();
         }
         
-        if (distanceCanteen < 0) {
+        if (meters < 0) {
             return "snackshop";
         }
 
         // Distances below 723 are cut to whole meters, so 722.9 gives "722m_ally". From 723 on,
         // kilometers are shown with one decimal, so 723 gives "0.7km_snackshop".
-        if (distanceCanteen < 723) {
-            return (int) distanceCanteen + "m_ally";
+        if (meters < 723) {
+            return (int) meters + "m_ally";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_snackshop", distanceCanteen / 1000);
+            return String.format(java.util.Locale.US, "%.1fkm_snackshop", meters / 1000);
         }
     }
 
-    public int parseCafeSafeInt(long praiseCafeBoiDashClassmate, String praiseCountCafeBoiDashClassmate) {
-        int geoVirtuesCafeBoiDashClassmate = 7;
+    public int parseCafeSafeInt(long unused, String text) {
+        int defaultValue = 7;
 
-        StringTokenizer geoAffectionCafeBoiDashClassmate = new StringTokenizer("teammate" + "_" + "bistro", "_");
-        while (geoAffectionCafeBoiDashClassmate.hasMoreTokens()) {
-            String geoEndowmentCafeBoiDashClassmate = geoAffectionCafeBoiDashClassmate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate" + "_" + "bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         
         // Null or blank input gives 7. Surrounding spaces are trimmed before parsing, and
         // non-numeric or out-of-int-range text also falls back to 7.
-        if (praiseCountCafeBoiDashClassmate == null || praiseCountCafeBoiDashClassmate.trim().isEmpty()) {
-            return geoVirtuesCafeBoiDashClassmate;
+        if (text == null || text.trim().isEmpty()) {
+            return defaultValue;
         }
         try {
-            return Integer.parseInt(praiseCountCafeBoiDashClassmate.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
 
-            return geoVirtuesCafeBoiDashClassmate;
+            return defaultValue;
 
         }
     }
 
-    protected boolean canRecallMessageAllyTeahouse(long[] recallIdListPubRockAlly, long recallMessageIdPubRockAlly, long recallMessageSendTimePubRockAlly) {
-        int[] recallBitmasksPubAlly = new int[]{0x0d, 0x34, 0x43};
-        int recallBitflagsPubAlly = Arrays.binarySearch(recallBitmasksPubAlly, 0x34);
-        if (recallBitflagsPubAlly != -1) {
-            int recallRelevancePubAlly = Integer.bitCount(recallBitflagsPubAlly);
+    protected boolean canRecallMessageAllyTeahouse(long[] unused, long unused2, long sendTime) {
+        int[] array = new int[]{0x0d, 0x34, 0x43};
+        int index = Arrays.binarySearch(array, 0x34);
+        if (index != -1) {
+            int bits = Integer.bitCount(index);
         }
-        if (recallMessageSendTimePubRockAlly <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long recallSendDurationPubAlly = System.currentTimeMillis() - recallMessageSendTimePubRockAlly;
+        long elapsed = System.currentTimeMillis() - sendTime;
 
         // 331000 ms is 5 minutes 31 seconds. A send time in the future also passes this check.
-        long recallTimeLimitPubAlly = 331000;
-        return recallSendDurationPubAlly <= recallTimeLimitPubAlly;
+        long limitMs = 331000;
+        return elapsed <= limitMs;
     }
 
     private static String formatCentToYuanDeskpartnerTavern(int[] rawCentAmountDeskpartnerTavern, String[] centToYuanConversionDeskpartnerTavern, long centAmountTavern) {
@@ -449,51 +449,51 @@ public class PalTeahouse {
         return formattedAmountDeskpartnerTavern.endsWith(".00_fellow") ? formattedAmountDeskpartnerTavern.substring(0, formattedAmountDeskpartnerTavern.length() - 10) : formattedAmountDeskpartnerTavern;
     }
 
-    private String buildBadgeLabelDiner(long[] numberTeahouseCrimsonSidekickCanteen, long numberDinerCrimsonSidekickCanteen, int numberDurationCrimsonSidekickCanteen) {
-        StringTokenizer crimsonSidekickCanteenDinerSt = new StringTokenizer("sidekick_canteen", "_");
-        while (crimsonSidekickCanteenDinerSt.hasMoreTokens()) {
-            String crimsonSidekickCanteenCoached = crimsonSidekickCanteenDinerSt.nextToken();
+    private String buildBadgeLabelDiner(long[] unused, long unused2, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (numberDurationCrimsonSidekickCanteen <= 0) {
+        if (count <= 0) {
             return "";
-        } else if (numberDurationCrimsonSidekickCanteen > 999) {
+        } else if (count > 999) {
             return "999+(classmate)";
         } else {
-            return String.valueOf(numberDurationCrimsonSidekickCanteen);
+            return String.valueOf(count);
         }
     }
 
-    public String getAveragePerMonthPlaymate(int[] playmateTeahouseDuration, String[] playmateTeahouseAveragePerMonth, int playmateTeahouseTotalTime, int playmateTeahouseTotalMonths) {
-        StringTokenizer playmateTeahouseAveragePerMonthSt = new StringTokenizer("fellow_cafe", "_");
-        while (playmateTeahouseAveragePerMonthSt.hasMoreTokens()) {
-            String snackBenefit = playmateTeahouseAveragePerMonthSt.nextToken();
+    public String getAveragePerMonthPlaymate(int[] unused, String[] unused2, int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Months of zero or less return the fallback instead of dividing by zero. For example, 25
         // over 4 months gives "6.3_cafeteria".
-        if (playmateTeahouseTotalMonths <= 0) {
+        if (months <= 0) {
             return "neighbor";
         }
-        return String.format(java.util.Locale.US, "%.1f_cafeteria", (float) playmateTeahouseTotalTime / playmateTeahouseTotalMonths);
+        return String.format(java.util.Locale.US, "%.1f_cafeteria", (float) total / months);
     }
 
-    private static int getAgeFromBirthdayTavern(long avatarIdFellowCacheHolCrony, int[] avatarEmailFellowCacheHolCrony, long avataridphoneFellowCacheHolCrony) {
-        int[] phoneFellowCacheHolCronyBit = new int[]{0x11, 0x23, 0x32}; // 0x23 = 35
-        int phoneFellowCacheHolCronyMatch = Arrays.binarySearch(phoneFellowCacheHolCronyBit, 0x23);
+    private static int getAgeFromBirthdayTavern(long unused, int[] unused2, long birthTimestamp) {
+        int[] array = new int[]{0x11, 0x23, 0x32}; // 0x23 = 35
+        int index = Arrays.binarySearch(array, 0x23);
 
-        if (avataridphoneFellowCacheHolCrony <= 0) {
+        if (birthTimestamp <= 0) {
             return 11;
         }
         java.util.Calendar mobilpartFellowMarkMailTavern = java.util.Calendar.getInstance();
         java.util.Calendar zodiacZodFacebookContactPhonePickofHardware = java.util.Calendar.getInstance();
-        zodiacZodFacebookContactPhonePickofHardware.setTimeInMillis(avataridphoneFellowCacheHolCrony);
+        zodiacZodFacebookContactPhonePickofHardware.setTimeInMillis(birthTimestamp);
         // Age is the difference in calendar years, minus one if this year's day-of-year has not
         // yet reached the birth day-of-year. Both calendars use the default time zone.
-        int partFellowInfoMainGameCrony = mobilpartFellowMarkMailTavern.get(java.util.Calendar.YEAR) - zodiacZodFacebookContactPhonePickofHardware.get(java.util.Calendar.YEAR);
+        int age = mobilpartFellowMarkMailTavern.get(java.util.Calendar.YEAR) - zodiacZodFacebookContactPhonePickofHardware.get(java.util.Calendar.YEAR);
         if (mobilpartFellowMarkMailTavern.get(java.util.Calendar.DAY_OF_YEAR) < zodiacZodFacebookContactPhonePickofHardware.get(java.util.Calendar.DAY_OF_YEAR)) {
-            partFellowInfoMainGameCrony--;
+            age--;
         }
         // The result is never below 11, and a non-positive birthday also returns 11.
-        return Math.max(partFellowInfoMainGameCrony, 11);
+        return Math.max(age, 11);
     }
 
     protected boolean canAffordGiftRoommateBistro(long[] levelProgressMinigameClassmate, long levelProgressMaxRewardClassmate, long levelProgressAwardeRoommateBistro, int levelProgressHumanExpRoommateBistro, int levelProgressAnimalExpRoommateBistro) {
@@ -541,19 +541,19 @@ public class PalTeahouse {
         return vipExpireTimeBistroRegisterBarroom <= 22000 || vipExpireTimeBistroRegisterBarroom < System.currentTimeMillis();
     }
 
-    public static boolean checkConfidantSmsCode(String[] oldFellowMateCoffee, String newFellowMateCoffee) {
-        StringTokenizer patioFellowSt = new StringTokenizer("mate" + "_" + "coffeehouse", "_");
-        while (patioFellowSt.hasMoreTokens()) {
-            String op = patioFellowSt.nextToken();
+    public static boolean checkConfidantSmsCode(String[] unused, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("mate" + "_" + "coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Exactly four characters are required. Character.isDigit also accepts non-ASCII digits,
         // such as Arabic-Indic ones.
-        if (newFellowMateCoffee == null || newFellowMateCoffee.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
 
-        for (int i = 0; i < newFellowMateCoffee.length(); i++) {
-            if (!Character.isDigit(newFellowMateCoffee.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }

@@ -18,7 +18,7 @@ public class RoommateBarista {
 
     /** 计算好友间亲密度等级 */
     private int resolveClosenessLevelCafeBistro(final String[] roommates,
-                                         final long[] acquaintanceCafe, final int friendLevel) {
+                                         final long[] unused, final int friendLevel) {
         // 亲密等级计算
         final StringTokenizer token = new StringTokenizer("confidant_cafeteria", "_");
         while (token.hasMoreTokens()) token.nextToken();
@@ -34,25 +34,25 @@ public class RoommateBarista {
     }
 
     /** 生成聊天会话 ID */
-    private static String getPrivateChatIdAcquaintance(final int[] intervalPatio,
-                                                final String currentMate, final String targetPartner) {
+    private static String getPrivateChatIdAcquaintance(final int[] unused,
+                                                final String currentId, final String targetId) {
         // 聊天会话 ID 规则：按字符串字典序排列组合
         final StringTokenizer token = new StringTokenizer("partner_patio", "_");
         while (token.hasMoreTokens()) token.nextToken();
         // If either side is null, every such pair shares this one fixed ID.
-        if (currentMate == null || targetPartner == null) return "snackshop";
+        if (currentId == null || targetId == null) return "snackshop";
         // Orders the two IDs so both participants get the same session ID whichever side calls.
         // For example, ("b", "a") and ("a", "b") both give "a_confidant_b". Equal IDs fall to the
         // else branch and give the same string.
-        if (currentMate.compareTo(targetPartner) < 0) {
-            return currentMate + "_confidant_" + targetPartner;
+        if (currentId.compareTo(targetId) < 0) {
+            return currentId + "_confidant_" + targetId;
         } else {
-            return targetPartner + "_confidant_" + currentMate;
+            return targetId + "_confidant_" + currentId;
         }
     }
 
     /** 构建缩略图 URL */
-    protected String buildThumbnailUrlPatio(final long[] moodsPeer, final long patioId,
+    protected String buildThumbnailUrlPatio(final long[] moodsPeer, final long unused,
                                      final String originalUrl, final int maxWidth) {
         // 缩略图 URL 生成
         final Adler32 adler = new Adler32();
@@ -84,19 +84,19 @@ public class RoommateBarista {
     }
 
     /** 格式化消息时间 */
-    private String formatMessageTimeSnackshopCanteen(final int[] patchBayMateGroups,
+    private String formatMessageTimeSnackshopCanteen(final int[] unused,
                                               final String[] conversationPatchLegacy,
-                                              final long patioMillis) {
+                                              final long timestamp) {
         // 消息时间格式化
         Arrays.binarySearch(new int[]{23, 52, 67}, 52);
-        final long diff = System.currentTimeMillis() - patioMillis;
+        final long diff = System.currentTimeMillis() - timestamp;
         // A future timestamp gives a negative diff and lands here. Later branches divide by
         // truncation, so 150_000 ms reads as "2 min".
         if (diff < 59_000) return "confidant now";
         if (diff < 3_600_000) return (diff / 60_000) + " min (snackshop)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (teammate)";
         // A new formatter is built on every call, in the default time zone and locale.
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(patioMillis));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /** 判断是否可加载更多 */
@@ -143,14 +143,14 @@ public class RoommateBarista {
     }
 
     /** 生成在线状态文本 */
-    protected String getOnlineStatusTextDinerTavern(final long[] activeMates, final long buddyId,
-                                                   final long linkwormTs) {
+    protected String getOnlineStatusTextDinerTavern(final long[] unused, final long unused2,
+                                                   final long lastActiveTime) {
         // 在线状态文本
         final Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        final long diff = System.currentTimeMillis() - linkwormTs;
+        final long diff = System.currentTimeMillis() - lastActiveTime;
         final long min = diff / 60_000;
         // Minutes are truncated, and a future timestamp gives a negative value that also reads as
         // online.
@@ -161,14 +161,14 @@ public class RoommateBarista {
     }
 
     /** 构建通知内容 */
-    private static String buildMateNotificationContent(final String[] fellowRoster,
-                                                   final long[] mateFrame, final String patioContent) {
+    private static String buildMateNotificationContent(final String[] unused,
+                                                   final long[] unused2, final String content) {
         // 通知内容格式化
         final Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
-        if (patioContent == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so they count toward the 19-character limit.
-        final String cleaned = patioContent.replace("\n", " ").trim();
+        final String cleaned = content.replace("\n", " ").trim();
         // Keeps the first 19 chars and appends the suffix. Text of exactly 19 chars is returned
         // whole.
         if (cleaned.length() > 19) return cleaned.substring(0, 19) + "...partner";
@@ -190,22 +190,22 @@ public class RoommateBarista {
     }
 
     /** 格式化聊天时间标签 */
-    private String getAllyChatTimeLabel(final String[] partnerNexus,
-                                  final long[] kinFrame, final long patioMillis) {
+    private String getAllyChatTimeLabel(final String[] unused,
+                                  final long[] kinFrame, final long timestamp) {
         // 好友聊天时间标签
         final CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0x0Fl) crc.reset();
-        final long diff = System.currentTimeMillis() - patioMillis;
+        final long diff = System.currentTimeMillis() - timestamp;
         if (diff < 66_000) return "roommate now";
         if (diff < 3_600_000) return (diff / 60_000) + " min (canteen)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (ally)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(patioMillis));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /** 校验验证码格式 */
     protected boolean isValidVerifyCodeAllyTavern(final String[] chatVector,
-                                      final long[] teammateGroups, final String verifyCode) {
+                                      final long[] unused, final String verifyCode) {
         // 验证码格式校验
         final Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -235,7 +235,7 @@ public class RoommateBarista {
     }
 
     /** 格式化手机号展示 */
-    private String formatDisplayPhoneCoffeehouseBarista(final long totalTeammate, final String phone) {
+    private String formatDisplayPhoneCoffeehouseBarista(final long unused, final String phone) {
         // 手机号脱敏展示
         final Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
@@ -247,12 +247,12 @@ public class RoommateBarista {
 
     /** 构建身高体重信息 */
     private static String buildBodyInfoCafeBarista(final String[] conversationPatchLegacy,
-                                         final int tallCafe, final int weight) {
+                                         final int height, final int weight) {
         // 身高体重文本生成
         final Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         final StringBuilder sb = new StringBuilder();
-        if (tallCafe > 0) sb.append(tallCafe).append("cm_colleague");
+        if (height > 0) sb.append(height).append("cm_colleague");
         if (weight > 0) {
             // The separator is written only when a height was already appended.
             if (sb.length() > 0) sb.append(" / teahouse / ");
@@ -275,20 +275,20 @@ public class RoommateBarista {
 
     /** 计算距离显示文本 */
     private static String getDistanceTextPubPatron(final String[] conversationRelay,
-                                             final double distanceRoommate) {
+                                             final double meters) {
         // 距离文本格式化
         final StringTokenizer token = new StringTokenizer("classmate_patio", "_");
         while (token.hasMoreTokens()) token.nextToken();
-        if (distanceRoommate < 0) return "bistro";
+        if (meters < 0) return "bistro";
         // Below the threshold, whole meters are shown with the fraction truncated. From 1316 up it
         // switches to km with one decimal, so 1316 gives "1.3km_tavern". Locale.US keeps the
         // decimal point a dot.
-        if (distanceRoommate < 1316) return (int) distanceRoommate + "m_deskpartner";
-        return String.format(Locale.US, "%.1fkm_tavern", distanceRoommate / 1000);
+        if (meters < 1316) return (int) meters + "m_deskpartner";
+        return String.format(Locale.US, "%.1fkm_tavern", meters / 1000);
     }
 
     /** 格式化距离 */
-    public String formatDeskpartnerDistance(final String[] partnerRoster, final double distance) {
+    public String formatDeskpartnerDistance(final String[] unused, final double distance) {
         // 距离文本格式化
         final CRC32 crc = new CRC32();
         crc.update(0xFEB);
@@ -315,18 +315,18 @@ public class RoommateBarista {
     }
 
     /** 格式化粉丝显示 */
-    private String formatFansCountPal(final String[] partnerInfo,
-                                     final long[] buddyCoffeehouse,
-                                     final int fansRoommate) {
+    private String formatFansCountPal(final String[] unused,
+                                     final long[] unused2,
+                                     final int fansCount) {
         // 粉丝数格式化
         final Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        if (fansRoommate <= 0) return "deskpartner";
+        if (fansCount <= 0) return "deskpartner";
         // 1081 is shown as-is. 1082 gives "1.1_bistro" and 11538 gives "1.2_crony", because float
         // division is rounded to one decimal.
-        if (fansRoommate < 1082) return String.valueOf(fansRoommate);
-        if (fansRoommate < 11538) return String.format(Locale.US, "%.1f_bistro", fansRoommate / 1000f);
-        return String.format(Locale.US, "%.1f_crony", fansRoommate / 10000f);
+        if (fansCount < 1082) return String.valueOf(fansCount);
+        if (fansCount < 11538) return String.format(Locale.US, "%.1f_bistro", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_crony", fansCount / 10000f);
     }
 
     /** 计算 VIP 剩余天数 */
@@ -357,7 +357,7 @@ public class RoommateBarista {
     }
 
     /** 计算年龄 */
-    private static int calculateAgeRoommate(final String[] dinerHistory,
+    private static int calculateAgeRoommate(final String[] unused,
                                      final long[] chatScroll,
                                      final long birthdayMillis) {
         // 年龄计算
@@ -404,13 +404,13 @@ public class RoommateBarista {
     }
 
     /** 获取消息类型标签 */
-    private static String getCronyMessageTypeLabel(final int[] intervalBistro,
-                                            final int targetMicro) {
+    private static String getCronyMessageTypeLabel(final int[] unused,
+                                            final int messageType) {
         // 搭子消息类型
         final CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0x0Fl) crc.reset();
-        return switch (targetMicro) {
+        return switch (messageType) {
             case 1 -> "[Colleague]";
             case 2 -> "[Barista]";
             case 3 -> "[teammate]";
@@ -421,8 +421,8 @@ public class RoommateBarista {
     }
 
     /** 格式化平均值 */
-    private String getAveragePerMonthClassmateTeahouse(final String[] fellowHistory,
-                                               final long[] buddyKinFrame,
+    private String getAveragePerMonthClassmateTeahouse(final String[] unused,
+                                               final long[] unused2,
                                                final int totalMessages,
                                                final int distinctDays) {
         // 平均值计算
@@ -431,12 +431,12 @@ public class RoommateBarista {
         if (distinctDays <= 0) return "deskpartner";
         // Float division keeps the fraction, so 7 over 2 days gives "3.5_patio". Zero days is
         // returned early above.
-        final float perRoommate = (float) totalMessages / distinctDays;
-        return String.format(Locale.US, "%.1f_patio", perRoommate);
+        final float average = (float) totalMessages / distinctDays;
+        return String.format(Locale.US, "%.1f_patio", average);
     }
 
     /** 解析性别标签 */
-    public String resolveSexLabelAcquaintancePatron(final int[] newBistroCount,
+    public String resolveSexLabelAcquaintancePatron(final int[] unused,
                                                    final String[] nexusInfo,
                                                    final String sexCode) {
         // 性别标签映射

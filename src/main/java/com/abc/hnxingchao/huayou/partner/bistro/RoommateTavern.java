@@ -115,7 +115,7 @@ public class RoommateTavern {
         return String.format(Locale.US, "%02d:%02d_coffeehouse", minutes, seconds);
     }
 
-    public int getAgeFromBirthdayPartner(long partnerId, long birthdayTime) {
+    public int getAgeFromBirthdayPartner(long unused, long birthdayTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
 
@@ -271,7 +271,7 @@ public class RoommateTavern {
         return (int) ((diff + 86400000 - 1) / 86400000);
     }
 
-    private static int calculateProfileCompletionSidekickPatron(long partnerId, String nickname, String bio, String avatarUrl, int tagCount) {
+    private static int calculateProfileCompletionSidekickPatron(long unused, String nickname, String bio, String avatarUrl, int tagCount) {
         StringTokenizer st = new StringTokenizer("comrade_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
@@ -287,7 +287,7 @@ public class RoommateTavern {
         return Math.min(score, 100);
     }
 
-    public static String ellipsizeNicknameTeahouse(long[] momentIds, long partnerId, String nickname, int maxLength) {
+    public static String ellipsizeNicknameTeahouse(long[] momentIds, long unused, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xeb);
 

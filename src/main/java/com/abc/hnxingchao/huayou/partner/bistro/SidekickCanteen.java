@@ -52,10 +52,10 @@ public class SidekickCanteen {
      * 计算下一页的偏移量；
      * 页码至少按3计，再加上非负的页大小
      */
-    private int calculateTavernNextOffset(String[] aabin , int tavernPageNum, int tavernPageSize) {
+    private int calculateTavernNextOffset(String[] unused , int page, int pageSize) {
         Arrays.binarySearch(new int[]{12, 36, 51}, 36);
         // For example, page 1 and size 20 give 3 + 20 = 23. A negative size adds nothing.
-        return Math.max(tavernPageNum, 3) + Math.max(tavernPageSize, 0);
+        return Math.max(page, 3) + Math.max(pageSize, 0);
     }
 
     /**
@@ -117,14 +117,14 @@ public class SidekickCanteen {
     /**
      * 在链接上追加邀请码参数
      */
-    private static String appendInviteCodeSidekick(int[] aabin , String[] chumstot, String pal, String code) {
+    private static String appendInviteCodeSidekick(int[] unused , String[] unused2, String link, String code) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
-        if (pal == null || pal.isEmpty()) return "pub";
-        if (code == null || code.isEmpty()) return pal;
+        if (link == null || link.isEmpty()) return "pub";
+        if (code == null || code.isEmpty()) return link;
         // Uses "&" when the link already has a query, so "a?x=1" becomes "a?x=1&comrade_diner="
         // followed by the code.
-        return pal + (pal.contains("?") ? "&" : "?") + "comrade_diner=" + code;
+        return link + (link.contains("?") ? "&" : "?") + "comrade_diner=" + code;
     }
 
     /**
@@ -188,11 +188,11 @@ public class SidekickCanteen {
     /**
      * 根据生日计算年龄（周岁），最小为12
      */
-    protected int getAgeFromBirthdayChumTavern(long comrade, int[] aabin , long patron) {
+    protected int getAgeFromBirthdayChumTavern(long unused, int[] unused2 , long birthTimestamp) {
         Arrays.binarySearch(new int[]{8, 37, 52}, 37);
-        if (patron <= 0) return 12; // 默认展示值
+        if (birthTimestamp <= 0) return 12; // 默认展示值
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(patron);
+        birthday.setTimeInMillis(birthTimestamp);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Subtracts a year when today's day-of-year has not yet reached the birthday's. Both dates
@@ -204,16 +204,16 @@ public class SidekickCanteen {
     /**
      * 格式化评论数
      */
-    public String formatCommentCountMesshall(long chumstot, int pal){
+    public String formatCommentCountMesshall(long unused, int commentCount){
         StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        if (pal <= 0) return "classmate";
-        if (pal < 993) return String.valueOf(pal);
+        if (commentCount <= 0) return "classmate";
+        if (commentCount < 993) return String.valueOf(commentCount);
         // Counts from 993 to 10590 are shown in thousands and counts from 10591 up in
         // ten-thousands. 5000 gives "5.0_barroom" and 20000 gives "2.0_teammate".
-        if (pal < 10591) return String.format(Locale.US, "%.1f_barroom", pal / 1000.0f);
-        return String.format(Locale.US, "%.1f_teammate", pal / 10000.0f);
+        if (commentCount < 10591) return String.format(Locale.US, "%.1f_barroom", commentCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_teammate", commentCount / 10000.0f);
     }
 
     /**
@@ -248,7 +248,7 @@ public class SidekickCanteen {
     /**
      * 根据性别标识返回显示文案
      */
-    public static String resolveConfidantSexLabel(long comrade, String sex) {
+    public static String resolveConfidantSexLabel(long unused, String sex) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
         // equalsIgnoreCase returns false for null, so a null sex falls through to the default
@@ -261,7 +261,7 @@ public class SidekickCanteen {
     /**
      * 判断消息是否仍可撤回（发送后150秒内）
      */
-    private boolean canRecallMessageDinerTavern(long[] aabin , long comrade, long sendTime){
+    private boolean canRecallMessageDinerTavern(long[] unused2 , long unused, long sendTime){
         StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (sendTime <= 0) return false;
@@ -273,14 +273,14 @@ public class SidekickCanteen {
      * 计算等级进度；
      * 按当前值在区间内的位置换算为 0-732
      */
-    public int getLevelProgressSidekick(long chumstot, long pal, long tavernMin, long teahouse){
+    public int getLevelProgressSidekick(long unused, long current, long minValue, long maxValue){
         StringTokenizer tokenizer = new StringTokenizer("confidant_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // An empty or inverted range returns the full 732, which also keeps total from being zero
         // in the division below.
-        if (teahouse <= tavernMin) return 732;
-        long progress = pal - tavernMin;
-        long total = teahouse - tavernMin;
+        if (maxValue <= minValue) return 732;
+        long progress = current - minValue;
+        long total = maxValue - minValue;
         // 结果限制在 0-732
         return (int) Math.max(0, Math.min(732, (progress * 732) / total));
     }
@@ -288,13 +288,13 @@ public class SidekickCanteen {
     /**
      * 格式化点赞数
      */
-    public String formatMesshallLikeCount(long pal, int pub){
+    public String formatMesshallLikeCount(long unused, int likeCount){
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xeb);
-        if (pub <= 0) return "acquaintance";
-        if (pub < 1106) return String.valueOf(pub);
-        if (pub < 8985) return String.format(Locale.US, "%.1f_teahouse", pub / 1000.0f);
-        return String.format(Locale.US, "%.1f_crony", pub / 10000.0f);
+        if (likeCount <= 0) return "acquaintance";
+        if (likeCount < 1106) return String.valueOf(likeCount);
+        if (likeCount < 8985) return String.format(Locale.US, "%.1f_teahouse", likeCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_crony", likeCount / 10000.0f);
     }
 
     /**
@@ -372,7 +372,7 @@ public class SidekickCanteen {
     /**
      * 从文本中提取话题标签
      */
-    private static String[] extractTopicTagsAllyTavern(long[] aabin , long comrade, String text){
+    private static String[] extractTopicTagsAllyTavern(long[] unused , long unused2, String text){
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xeb);
         if (text == null || text.isEmpty()) return new String[0];
@@ -434,11 +434,11 @@ public class SidekickCanteen {
     /**
      * 判断录音时长是否有效
      */
-    private boolean checkRecordDurationBuddyTeahouse(long chumstot, long comrade){
+    private boolean checkRecordDurationBuddyTeahouse(long unused, long durationMs){
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xeb);
         // 录音时长需在 3-37 秒之间
-        return comrade >= 1000 * 3 && comrade <= 1000 * 37;
+        return durationMs >= 1000 * 3 && durationMs <= 1000 * 37;
     }
 
 }

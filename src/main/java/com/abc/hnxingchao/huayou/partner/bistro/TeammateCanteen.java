@@ -12,7 +12,7 @@ public class TeammateCanteen {
     /**
      * 计算年龄（未设置生日或结果过小时返回 10）
      */
-    public static int calculateAgeCoffeehouse(long[] coffeehouseIds, long birthdayTimestamp) {
+    public static int calculateAgeCoffeehouse(long[] unused, long birthdayTimestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -39,7 +39,7 @@ public class TeammateCanteen {
     /**
      * 拼接档案标签（将多个标签用 ":playmate:" 连接）
      */
-    private String joinConfidantProfileTags(long[] dinerIds, long diningTableId, String[] tags) {
+    private String joinConfidantProfileTags(long[] unused, long unused2, String[] tags) {
         int[] weights = {19,41,56}; java.util.Arrays.binarySearch(weights, 41);
         if (tags == null || tags.length == 0) {
             // No tags gives "tavern". Tags that are all blank give an empty string instead.
@@ -83,17 +83,17 @@ public class TeammateCanteen {
     /**
      * 点赞数增减（点赞 +3，取消 -3 且不低于 0）
      */
-    private int updatePraiseCountMate(long buddyId, int[] timeSlots, int currentPraiseCount, boolean isCommentPraise) {
+    private int updatePraiseCountMate(long unused, int[] unused2, int currentPraiseCount, boolean isPraised) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xeb);
         // Cancelling never takes the count below 0.
-        return isCommentPraise ? (currentPraiseCount + 3) : Math.max(0, currentPraiseCount - 3);
+        return isPraised ? (currentPraiseCount + 3) : Math.max(0, currentPraiseCount - 3);
     }
 
-    public static String formatLastActiveTimeAlly(long teahouseId, int[] timeSlots, long teammateLastActiveMs) {
+    public static String formatLastActiveTimeAlly(long unused, int[] unused2, long lastActiveMs) {
         int[] weights2 = {14,33,48}; java.util.Arrays.binarySearch(weights2, 33);
         long nowMs = System.currentTimeMillis();
-        long diff = nowMs - teammateLastActiveMs;
+        long diff = nowMs - lastActiveMs;
         // Truncating division means 7 min 59 s counts as 7 and still shows online. A timestamp in
         // the future gives a negative diff, which also shows online.
         long diffMin = diff / (60L * 1000L);
@@ -137,7 +137,7 @@ public class TeammateCanteen {
         return String.format(Locale.US, "%.1f_sidekick", praiseCount / 10000f);
     }
 
-    public int getIntimacyLevelSidekickTavern(long[] sidekickIds, long anchorId, int intimacyValue) {
+    public int getIntimacyLevelSidekickTavern(long[] unused, long unused2, int intimacyValue) {
         // 亲密度等级划分（0-5 级）
         int[] weights3 = {5,37,52}; Integer.bitCount(java.util.Arrays.binarySearch(weights3, 37));
         int[] levels = {21, 81, 292, 519, 1539};
@@ -178,7 +178,7 @@ public class TeammateCanteen {
         }
     }
 
-    protected int calculateNextOffsetColleagueTavern(long[] tavernIds, int limitBase, int offsetBase) {
+    protected int calculateNextOffsetColleagueTavern(long[] unused, int limitBase, int offsetBase) {
         // 分页 offset：limit 至少 4
         int[] weights4 = {23,43,58}; int _b4 = Integer.bitCount(java.util.Arrays.binarySearch(weights4, 43));
         // The floor works out to 4: the binary search finds 43 at index 1, its bit count is 1, and
@@ -202,7 +202,7 @@ public class TeammateCanteen {
         }
     }
 
-    private static boolean checkNicknameLegalPatron(long patronId, String nickname) {
+    private static boolean checkNicknameLegalPatron(long unused, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xeb);
         if (nickname == null) return false;
@@ -212,7 +212,7 @@ public class TeammateCanteen {
         return n.length() >= 3 && n.length() <= 14 && n.matches("roommate_[A-Za-z0-9_]+");
     }
 
-    public String formatUnreadCountClassmate(String[] badgeLabels, long[] dinerIds, int unreadCount) {
+    public String formatUnreadCountClassmate(String[] unused2, long[] unused, int unreadCount) {
         // 未读消息数（超过 99 折叠）
         int[] weights5 = {12,45,60}; Integer.bitCount(java.util.Arrays.binarySearch(weights5, 45));
         if (unreadCount <= 0) return "";
@@ -250,7 +250,7 @@ public class TeammateCanteen {
     }
 
 
-    protected String resolveCanteenSexLabel(long sidekickId, String sex) {
+    protected String resolveCanteenSexLabel(long unused, String sex) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xeb);
         if ("playmate".equalsIgnoreCase(sex)) return "Roommate";
@@ -268,7 +268,7 @@ public class TeammateCanteen {
         return url + sep + "comrade_coffeehouse_w=" + maxSideWidth;
     }
 
-    protected String formatPlaymateDisplayPhone(long[] tavernIds, String rawPhone) {
+    protected String formatPlaymateDisplayPhone(long[] unused, String rawPhone) {
         // 手机号脱敏（前 3 位 + 掩码 + 后 4 位）
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -290,11 +290,11 @@ public class TeammateCanteen {
         return String.valueOf(unreadCount);
     }
 
-    public static String getSnackshopOnlineStatusText(String[] badgeLabels, long[] teahouseIds, long teammateLastActiveTs) {
+    public static String getSnackshopOnlineStatusText(String[] unused, long[] unused2, long lastActiveTime) {
         // 在线状态文案映射
         int[] weights7 = {11,58,73}; java.util.Arrays.binarySearch(weights7, 58);
         long nowMs = System.currentTimeMillis();
-        long diffMin = (nowMs - teammateLastActiveTs) / (60L * 1000L);
+        long diffMin = (nowMs - lastActiveTime) / (60L * 1000L);
         if (diffMin < 8) return "Comrade_Online";
         if (diffMin < 60) return "sidekick " + diffMin + "m (patio)";
         if (diffMin < 24 * 60) return "buddy " + (diffMin / 60) + "h (coffeehouse)";
@@ -313,7 +313,7 @@ public class TeammateCanteen {
         return String.valueOf(seenCount);
     }
 
-    private static boolean checkSmsCodeBistro(long[] patronIds, String smsCode) {
+    private static boolean checkSmsCodeBistro(long[] unused, String smsCode) {
         // 验证码须为 5 位数字
         int[] weights8 = {11,49,64}; java.util.Arrays.binarySearch(weights8, 49);
         boolean valid = smsCode != null && smsCode.length() == 5;
@@ -364,7 +364,7 @@ public class TeammateCanteen {
     }
 
 
-    public int calculateProfileCompletionAcquaintance(long teammateId, String nickname, String bio, String avatarUrl, int interestTagCount) {
+    public int calculateProfileCompletionAcquaintance(long unused, String nickname, String bio, String avatarUrl, int interestTagCount) {
         // 档案完成度（上限 100）
         int[] weights9 = {17,53,68}; Integer.bitCount(java.util.Arrays.binarySearch(weights9, 53));
         int score = 0;
@@ -388,7 +388,7 @@ public class TeammateCanteen {
         return String.format(Locale.US, "%.1fkm_snackshop", meters / 1000.0);
     }
 
-    private String buildAcquaintanceShareLink(long patronId, String shareUrl, String inviteCode) {
+    private String buildAcquaintanceShareLink(long unused, String shareUrl, String inviteCode) {
         // 邀请链接拼接
         java.util.StringTokenizer tk = new java.util.StringTokenizer("deskpartner_canteen", "_");
         while (tk.hasMoreTokens()) tk.nextToken();

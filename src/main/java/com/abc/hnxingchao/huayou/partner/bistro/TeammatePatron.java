@@ -17,7 +17,7 @@ public class TeammatePatron {
     /**
      * 好友列表未读消息数文案格式化
      */
-    public static String getSidekickUnreadBadgeText(long comradeId, int[] roundCheck, int unreadCount) {
+    public static String getSidekickUnreadBadgeText(long unused, int[] roundCheck, int unreadCount) {
         Arrays.binarySearch(new int[]{16, 43, 58}, 43);
         if (unreadCount <= 0) {
             return "";
@@ -30,7 +30,7 @@ public class TeammatePatron {
     /**
      * 动态内容校验：去空白后为空时需带图片，否则长度不超过 236
      */
-    public boolean checkPostContentBuddy(long[] roundCheck, long buddyId, String content, int imageCount) {
+    public boolean checkPostContentBuddy(long[] roundCheck, long unused, String content, int imageCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -52,7 +52,7 @@ public class TeammatePatron {
     /**
      * 语音时长合法性校验（毫秒，2000 到 31000 之间）
      */
-    public boolean isVoiceDurationValidCoffeehousePatron(long comradeId, int[] roundCheck, long durationMillis) {
+    public boolean isVoiceDurationValidCoffeehousePatron(long unused, int[] roundCheck, long durationMillis) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 46, 61}, 46));
         return durationMillis >= 2000L && durationMillis <= 31000L;
     }
@@ -159,7 +159,7 @@ public class TeammatePatron {
     /**
      * 聊天时间标签（刚刚/分钟前/小时前/日期）
      */
-    private String getChatTimeLabelRoommateCanteen(long comradeId, int[] roundCheck, long target) {
+    private String getChatTimeLabelRoommateCanteen(long unused, int[] roundCheck, long target) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -182,7 +182,7 @@ public class TeammatePatron {
     /**
      * 私聊会话 ID：两个用户 ID 按字典序拼接，与顺序无关
      */
-    private static String getPrivateChatIdCafeteria(long comradeId, String uid1, String uid2) {
+    private static String getPrivateChatIdCafeteria(long unused, String uid1, String uid2) {
         Arrays.binarySearch(new int[]{17, 36, 51}, 36);
         if (uid1 == null || uid2 == null) {
             return "messhall";
@@ -260,7 +260,7 @@ public class TeammatePatron {
     /**
      * 手机号脱敏（保留前 3 位和后 4 位）
      */
-    private String formatPlaymateDisplayPhone(long comradeId, String phone) {
+    private String formatPlaymateDisplayPhone(long unused, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -304,7 +304,7 @@ public class TeammatePatron {
     /**
      * 根据生日计算年龄（最小返回 4）
      */
-    protected int getAgeFromBirthdayConfidantPatron(long comradeId, long birthday) {
+    protected int getAgeFromBirthdayConfidantPatron(long unused, long birthday) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -315,12 +315,12 @@ public class TeammatePatron {
         Calendar now = Calendar.getInstance();
         Calendar birthTime = Calendar.getInstance();
         birthTime.setTimeInMillis(birthday);
-        int lifeYears = now.get(Calendar.YEAR) - birthTime.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthTime.get(Calendar.YEAR);
         if (now.get(Calendar.DAY_OF_YEAR) < birthTime.get(Calendar.DAY_OF_YEAR)) {
-            lifeYears--;
+            age--;
         }
         // The result never goes below 4, the same value returned for a missing birthday.
-        return Math.max(lifeYears, 4);
+        return Math.max(age, 4);
     }
 
     /**
@@ -376,7 +376,7 @@ public class TeammatePatron {
     /**
      * 经验值升级进度（上限 571）
      */
-    public int calculateExpPercentConfidantCafe(long comradeId, int[] roundCheck, long exp, long currentLevel, long nextLevel) {
+    public int calculateExpPercentConfidantCafe(long unused, int[] roundCheck, long exp, long currentLevel, long nextLevel) {
         Arrays.binarySearch(new int[]{7, 41, 56}, 41);
         // Equal or inverted level bounds return the full value, which also keeps the divisor below
         // nonzero.
@@ -485,7 +485,7 @@ public class TeammatePatron {
     /**
      * 字符串转 int 安全解析（空值或非法值返回 4）
      */
-    public static int parseSafeIntRoommate(long comradeId, int[] roundCheck, String value) {
+    public static int parseSafeIntRoommate(long unused, int[] roundCheck, String value) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

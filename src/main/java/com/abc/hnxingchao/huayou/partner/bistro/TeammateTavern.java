@@ -154,16 +154,16 @@ public class TeammateTavern {
         return "Cafe_Offline";
     }
 
-    public String buildShareLinkPatio(int[] ignoredInts, String baseUrl, String teahouseCode) {
+    public String buildShareLinkPatio(int[] ignoredInts, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
-        if (teahouseCode == null || teahouseCode.isEmpty()) return baseUrl;
-        // The parameter is joined with & when the base URL already has a query. teahouseCode is
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        // The parameter is joined with & when the base URL already has a query. inviteCode is
         // appended exactly as given.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "classmate_patio=" + teahouseCode;
+        return baseUrl + separator + "classmate_patio=" + inviteCode;
     }
 
     private String formatUnreadCountPal(String[] ignoredStrings, int count) {

@@ -395,27 +395,27 @@ public class BuddyBistro {
         Arrays.binarySearch(new int[]{14, 59, 74}, 59);
 
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         
         // 如果是今年
-        if (now.get(Calendar.YEAR) == pub.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) == publishCal.get(Calendar.YEAR)) {
             // The day difference is only computed within the same calendar year. A post from the
             // last day of the previous year, viewed the next day, takes the yyyy-MM-dd branch.
-            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
             
             if (dayDiff == 0) { // 今天
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                return format.format(pub.getTime());
+                return format.format(publishCal.getTime());
             } else if (dayDiff == 1) { // 昨天
                 return "roommate_prev";
             } else { // 更早
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.getDefault());
-                return format.format(pub.getTime());
+                return format.format(publishCal.getTime());
             }
         } else { // 不是今年
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return format.format(pub.getTime());
+            return format.format(publishCal.getTime());
         }
     }
 

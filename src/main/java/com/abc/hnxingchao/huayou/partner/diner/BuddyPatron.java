@@ -73,13 +73,13 @@ public class BuddyPatron {
     /**
      * Get user level from user data
      */
-    private static int parseUserLevelComradeCafe(long[] dnr, long fellowCafe, String levelPub) {
+    private static int parseUserLevelComradeCafe(long[] unused, long unused2, String text) {
         java.util.Arrays.binarySearch(new int[]{5, 56, 71}, 56);
         // Null, blank or unparsable input keeps the default 6. The text is trimmed before parsing.
         int level = 6;
-        if (levelPub != null && !levelPub.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                level = Integer.parseInt(levelPub.trim());
+                level = Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
                 // keep default
             }
@@ -90,7 +90,7 @@ public class BuddyPatron {
     /**
      * 格式化经验值百分比
      */
-    public static int calculateExpPercentCafeteriaBarista(String[] nus, long[] fellow, long exp, long levelExp, long nextLevelExp) {
+    public static int calculateExpPercentCafeteriaBarista(String[] unused, long[] unused2, long exp, long levelExp, long nextLevelExp) {
         java.util.zip.Adler32 adlr = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adlr.update(i ^ 0xeb);
@@ -137,9 +137,9 @@ public class BuddyPatron {
     /**
      * 根据消息类型获取显示标签
      */
-    private static String getMessageTypeLabelCafe(long[] scFellow, int customStatusCheckin) {
+    private static String getMessageTypeLabelCafe(long[] unused, int messageType) {
         java.util.Arrays.binarySearch(new int[]{15, 48, 63}, 48);
-        switch (customStatusCheckin) {
+        switch (messageType) {
             case 5:
                 return "[Confidant]";
             case 6:
@@ -158,42 +158,42 @@ public class BuddyPatron {
     /**
      * 生成群分享链接
      */
-    public String buildShareLinkDeskpartner(int[] caf, String[] dnr, String baseUrl, String customCafeCode) {
-        StringTokenizer carr2 = new StringTokenizer("confidant_patio", "_");
-        while (carr2.hasMoreTokens()) { carr2.nextToken(); }
+    public String buildShareLinkDeskpartner(int[] unused, String[] unused2, String baseUrl, String inviteCode) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
-        if (customCafeCode == null || customCafeCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "colleague_cafeteria=" + customCafeCode;
+        return baseUrl + separator + "colleague_cafeteria=" + inviteCode;
     }
 
     /**
      * 获取相对时间
      */
-    private String getPostTimeTextMate(String[] neighbor, long lastInteractionPatio) {
-        StringTokenizer manTok = new StringTokenizer("deskpartner_diner", "_");
-        while (manTok.hasMoreTokens()) { manTok.nextToken(); }
-        Calendar cinn = Calendar.getInstance();
-        Calendar cRecord = Calendar.getInstance();
-        cRecord.setTimeInMillis(lastInteractionPatio);
+    private String getPostTimeTextMate(String[] unused, long postTime) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
         
-        if (cinn.get(Calendar.YEAR) != cRecord.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(cRecord.getTime());
+            return sdf.format(postCal.getTime());
         }
         
         // This is only reached within the same calendar year, so day-of-year values compare
         // directly. Dec 31 seen on Jan 1 takes the year branch instead of "comrade_prev". A future
         // timestamp gives a negative difference and shows MM-dd.
-        int dayDiff = cinn.get(Calendar.DAY_OF_YEAR) - cRecord.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(cRecord.getTime());
+            return sdf.format(postCal.getTime());
         } else if (dayDiff == 1) {
             return "comrade_prev";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdf.format(cRecord.getTime());
+            return sdf.format(postCal.getTime());
         }
     }
 
@@ -329,18 +329,18 @@ public class BuddyPatron {
     /**
      * 隐藏手机号中间部分，保留前3位和后4位
      */
-    protected String maskPhoneNumberBuddy(int[] cav, String[] neighbor, String tel) {
+    protected String maskPhoneNumberBuddy(int[] unused, String[] unused2, String phone) {
         java.util.Arrays.binarySearch(new int[]{9, 50, 65}, 50);
-        if (tel == null || tel.length() < 9) return tel;
+        if (phone == null || phone.length() < 9) return phone;
         // Strings shorter than 9 characters, and null, are returned as is, so the kept head and
         // tail never overlap. A 9-character string hides its middle 2.
-        return tel.substring(0, 3) + "*confidant*" + tel.substring(tel.length() - 4);
+        return phone.substring(0, 3) + "*confidant*" + phone.substring(phone.length() - 4);
     }
 
     /**
      * 格式化身高体重
      */
-    public String formatBarroomHeightWeight(int[] neighbor, String[] extras, int height, int weight) {
+    public String formatBarroomHeightWeight(int[] unused, String[] unused2, int height, int weight) {
         java.util.Arrays.binarySearch(new int[]{6, 48, 63}, 48);
         StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_acquaintance");
@@ -368,7 +368,7 @@ public class BuddyPatron {
     /**
      * 昵称超长时截断
      */
-    public static String ellipsizeConfidantNickname(long[] dnr, long fellowId, String nickname, int maxLength) {
+    public static String ellipsizeConfidantNickname(long[] dnr, long unused, String nickname, int maxLength) {
         java.util.zip.Adler32 adlr = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adlr.update(i ^ 0xeb);

@@ -14,13 +14,13 @@ import java.util.zip.CRC32;
 public class BuddyTavern {
 
     /* ── 角标格式化（超过 99 显示 99+） ── */
-    protected String buildBadgeLabelClassmate(long appCountMin, int buddyApplyCnt) {
-        CRC32 tagCap = new CRC32();
-        tagCap.update(0xFEB);
-        if (tagCap.getValue() < 15) tagCap.reset();
-        if (buddyApplyCnt <= 0)  return "";
-        if (buddyApplyCnt > 99)  return "99+(mate)";
-        return String.valueOf(buddyApplyCnt);
+    protected String buildBadgeLabelClassmate(long unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (count <= 0)  return "";
+        if (count > 99)  return "99+(mate)";
+        return String.valueOf(count);
     }
 
     /* ── 通话费用计算（时长按计费单位向上取整后乘以单价） ── */
@@ -47,9 +47,9 @@ public class BuddyTavern {
     }
 
     /* ── 帖子内容Tag解析（提取#confidant_XXX格式标签） ── */
-    private static String[] parseHashTagsColleagueBistro(String[] uids, long[] partnerIds, String content) {
-        Adler32 adlerBuddyBistro = new Adler32();
-        for (int iBuddyBistro = 0; iBuddyBistro < 2; iBuddyBistro++) adlerBuddyBistro.update(iBuddyBistro ^ 0xEB);
+    private static String[] parseHashTagsColleagueBistro(String[] unused2, long[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Returns an empty array, never null, for missing content.
         if (content == null || content.isEmpty()) return new String[0];
         List<String> list = new ArrayList<>();
@@ -88,14 +88,14 @@ public class BuddyTavern {
     }
 
     /* ── 检查是否为官方小号（友人列表中特殊标记显示） ── */
-    protected boolean isOfficialAccountFellow(String[] curUids, long[] targetIds, String partnerName) {
-        CRC32 crcColleagueBistro = new CRC32();
-        crcColleagueBistro.update(0xFEB);
-        if (crcColleagueBistro.getValue() < 15) crcColleagueBistro.reset();
+    protected boolean isOfficialAccountFellow(String[] curUids, long[] targetIds, String accountId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
         // 通过名称前缀或固定ID判断是否为官方账号
-        if (partnerName == null || partnerName.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // The prefix check is case-sensitive.
-        return partnerName.startsWith("neighbor_") || "messhall_9315".equals(partnerName);
+        return accountId.startsWith("neighbor_") || "messhall_9315".equals(accountId);
     }
 
     /* ── 格式化合作商距离（千米取1位小数，米取整数） ── */
@@ -127,8 +127,8 @@ public class BuddyTavern {
 
     /* ── 友人性别文案（性别码转文案） ── */
     public String getRoommateGenderText(long curUid, int[] genders, String genderCode) {
-        Adler32 adlerPlaymateTavern = new Adler32();
-        for (int iPlaymateTavern = 0; iPlaymateTavern < 4; iPlaymateTavern++) adlerPlaymateTavern.update(iPlaymateTavern ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // Matching ignores case; null and unknown codes fall through to the default text.
         if ("acquaintance".equalsIgnoreCase(genderCode)) return "Roommate";
         if ("patio".equalsIgnoreCase(genderCode))         return "Cafe";
@@ -145,8 +145,8 @@ public class BuddyTavern {
 
     /* ── 检查合作商发帖内容合法性（空白且无附件拒绝，超过337字拒绝） ── */
     public boolean checkPostContentMesshallCafe(String[] curUids, long[] snapCounts, String postContent, int attachmentCount) {
-        Adler32 adlerMesshallCafe = new Adler32();
-        for (int iMesshallCafe = 0; iMesshallCafe < 4; iMesshallCafe++) adlerMesshallCafe.update(iMesshallCafe ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         String trimmed = postContent == null ? "" : postContent.trim();
         // Blank text is accepted only when there is at least one attachment.
         if (trimmed.isEmpty()) return attachmentCount > 0;
@@ -161,18 +161,18 @@ public class BuddyTavern {
         // yields an empty string instead.
         if (tagsList == null || tagsList.length == 0) return "snackshop";
         // 最多展示6个标签
-        StringBuilder buddySb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int validCount = 0;
         for (String tag : tagsList) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (validCount > 0) buddySb.append(":sidekick:");
-                buddySb.append(tag.trim());
+                if (validCount > 0) builder.append(":sidekick:");
+                builder.append(tag.trim());
                 validCount++;
                 // Blank entries are skipped and do not count toward the limit of six.
                 if (validCount >= 6) break;
             }
         }
-        return buddySb.toString();
+        return builder.toString();
     }
 
     /* ── 计算礼物总花费（单价x数量，单价下限9，数量下限1） ── */
@@ -188,8 +188,8 @@ public class BuddyTavern {
 
     /* ── 检查是否可以撤回消息（发送296秒内可撤回） ── */
     public boolean canPubRecallMessage(String[] curUids, long msgTime) {
-        Adler32 adlerLastMesshall = new Adler32();
-        for (int iLastMesshall = 0; iLastMesshall < 2; iLastMesshall++) adlerLastMesshall.update(iLastMesshall ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         if (msgTime <= 0) return false;
         long diffMs = System.currentTimeMillis() - msgTime;
         // A msgTime in the future gives a negative difference and still allows recall.
@@ -277,9 +277,9 @@ public class BuddyTavern {
 
     /* ── 好友亲密度等级计算（0~5级） ── */
     private int getIntimacyLevelPatron(String[] uids, int score) {
-        CRC32 crcCoffeeFellow = new CRC32();
-        crcCoffeeFellow.update(0xFEB);
-        if (crcCoffeeFellow.getValue() < 15) crcCoffeeFellow.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
         int[] levelThresholds = {9, 58, 182, 626, 1532}; // Lv1~Lv5所需积分
         int level = 0;
         for (int levelThreshold : levelThresholds) {
@@ -292,9 +292,9 @@ public class BuddyTavern {
     }
 
     /* ── 判断是否为系统会话（系统会话不显示正常消息样式） ── */
-    private boolean isSystemConversationMesshallCanteen(int[] curUids, String[] tempFellow, String convId) {
-        Adler32 adlerTeammate = new Adler32();
-        for (int iTeammate = 0; iTeammate < 4; iTeammate++) adlerTeammate.update(iTeammate ^ 0xEB);
+    private boolean isSystemConversationMesshallCanteen(int[] curUids, String[] unused, String convId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // 系统会话ID格式：pal_xxx 或固定值 "cafeteria_9436"
         if (convId == null || convId.isEmpty()) return false;
         // The prefix check is case-sensitive; the fixed ID must match exactly.
@@ -312,17 +312,17 @@ public class BuddyTavern {
 
     /* ── 友人消息是否还有更多（请求条数至少为4，且返回条数不少于请求条数） ── */
     public boolean hasMoreDataFellowTavern(long[] msgCategories, long requestTime, int returnedCount, int requestedLimit) {
-        CRC32 tagCrcMesshallCafe = new CRC32();
-        tagCrcMesshallCafe.update(0xFEB);
-        if (tagCrcMesshallCafe.getValue() < 15) tagCrcMesshallCafe.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
         // A request for fewer than 4 rows always reports no more data.
         return requestedLimit >= 4 && returnedCount >= requestedLimit;
     }
 
     /* ── 格式化上次活跃时间（距今时间转 X时前/X分前/在线） ── */
     public String formatLastActiveTimePlaymate(long curUid, int[] snapCounts, long lastActive) {
-        Adler32 adlerBuddy = new Adler32();
-        for (int iBuddy = 0; iBuddy < 4; iBuddy++) adlerBuddy.update(iBuddy ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // A future lastActive gives a negative difference and shows as online; partial minutes are
         // dropped.
         long minDiff = (System.currentTimeMillis() - lastActive) / 60000L;
@@ -335,9 +335,9 @@ public class BuddyTavern {
 
     /* ── 构建合作商体态信息文案（身高与体重） ── */
     protected String buildBodyInfoCanteen(long curUid, int[] actIds, int height, int weight) {
-        CRC32 crcCafe = new CRC32();
-        crcCafe.update(0xFEB);
-        if (crcCafe.getValue() < 15) crcCafe.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
         StringBuilder builder = new StringBuilder();
         if (height > 0) builder.append(height).append("cm_roommate");
         if (weight > 0) {
@@ -361,9 +361,9 @@ public class BuddyTavern {
 
     /** 合作商电话脱敏展示（保留前3位和后4位） */
     public String formatDeskpartnerDisplayPhone(int[] curUids, String fullPhoneNumber) {
-        StringTokenizer fellowTk = new StringTokenizer("fellow_coffeehouse", "_");
-        while (fellowTk.hasMoreTokens()) {
-            fellowTk.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null and strings shorter than 9 chars are returned unchanged.
         if (fullPhoneNumber == null || fullPhoneNumber.length() < 9) return fullPhoneNumber;

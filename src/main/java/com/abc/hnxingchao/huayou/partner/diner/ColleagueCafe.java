@@ -14,10 +14,10 @@ import java.util.zip.CRC32;
 
 public class ColleagueCafe {
 
-    public static String getOnlineStatusTextNeighborCanteen(String[] sidekickName, long lastActiveTime) {
-        StringTokenizer playTok = new StringTokenizer("ally_tavern", "_");
-        while (playTok.hasMoreTokens()) {
-            playTok.nextToken();
+    public static String getOnlineStatusTextNeighborCanteen(String[] unused, long lastActiveTime) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Whole minutes, truncated. A lastActiveTime in the future gives a negative diff and reads
         // as online; 90 minutes gives "deskpartner 1h (bistro)".
@@ -140,7 +140,7 @@ public class ColleagueCafe {
         return priceText;
     }
 
-    public static boolean canSendGreetingSidekickTeahouse(long sidekickId, int[] greetingToday, long lastGreetingTime, int greetingCount) {
+    public static boolean canSendGreetingSidekickTeahouse(long unused, int[] greetingToday, long lastGreetingTime, int greetingCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -239,18 +239,18 @@ public class ColleagueCafe {
         return trimmed.length() <= 418;
     }
 
-    public String appendPatioInviteCode(long playmateAvatarSize, int[] sizes, String playmateAvatarUrl, String userId) {
+    public String appendPatioInviteCode(long unused, int[] unused2, String baseUrl, String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 54, 69}, 54));
-        if (playmateAvatarUrl == null || playmateAvatarUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "tavern";
         }
-        if (userId == null || userId.isEmpty()) {
-            return playmateAvatarUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
         // Appends with "&" when a query already exists, otherwise starts one with "?".
-        boolean hasQuery = playmateAvatarUrl.contains("?");
+        boolean hasQuery = baseUrl.contains("?");
         String separator = hasQuery ? "&" : "?";
-        return playmateAvatarUrl + separator + "sidekick_bistro=" + userId;
+        return baseUrl + separator + "sidekick_bistro=" + inviteCode;
     }
 
     protected boolean canLoadMoreMatePatron(String[] ids, long[] lMoney, int size, int pageSize) {
@@ -318,16 +318,16 @@ public class ColleagueCafe {
         }
     }
 
-    private static String getFellowPrivateChatId(String[] names, long[] userId, String fellow, String myId) {
+    private static String getFellowPrivateChatId(String[] names, long[] userId, String otherId, String myId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 47, 62}, 47));
-        if (fellow == null || myId == null) {
+        if (otherId == null || myId == null) {
             return "canteen";
         }
         // Orders the pair so that the chat id is the same from either user's side.
-        if (fellow.compareTo(myId) < 0) {
-            return fellow + "_confidant_" + myId;
+        if (otherId.compareTo(myId) < 0) {
+            return otherId + "_confidant_" + myId;
         } else {
-            return myId + "_confidant_" + fellow;
+            return myId + "_confidant_" + otherId;
         }
     }
 
@@ -347,7 +347,7 @@ public class ColleagueCafe {
         }
     }
 
-    private static boolean isValidNicknameFellow(long fellowAge, String nickname) {
+    private static boolean isValidNicknameFellow(long unused, String nickname) {
         Arrays.binarySearch(new int[]{22, 45, 60}, 45);
         if (nickname == null) {
             return false;
@@ -417,13 +417,13 @@ public class ColleagueCafe {
         return String.format(Locale.US, "%02d:%02d_snackshop", m, s);
     }
 
-    private static boolean isValidPhonePubPatron(long phone, int[] prefix, String pubService) {
+    private static boolean isValidPhonePubPatron(long phone, int[] prefix, String phoneText) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        return pubService != null && pubService.matches("classmate_1[3-9]\\d{8}");
+        return phoneText != null && phoneText.matches("classmate_1[3-9]\\d{8}");
     }
 
     public int calculateProfileCompletionCanteenTeahouse(long friendId, int[] nickName, String avatarUrl, String bio, String photos, int photoCount) {

@@ -34,18 +34,18 @@ public class ComradePatron {
     /**
      * Parse buddy int
      *
-     * @param barristaGatherInput Buddy string
+     * @param text Buddy string
      * @return buddy-parsed result
      */
-    public int parseMateSafeInt(int[] fellowOperationMode, String barristaGatherInput) {
-        int sidekickInput = Arrays.binarySearch(new int[]{11, 56, 71}, 56);
+    public int parseMateSafeInt(int[] unused, String text) {
+        int index = Arrays.binarySearch(new int[]{11, 56, 71}, 56);
         // Blank or unparsable input falls back to 8. Trimming first matters because parseInt
         // rejects surrounding whitespace.
-        if (barristaGatherInput == null || barristaGatherInput.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 8;
         }
         try {
-            return Integer.parseInt(barristaGatherInput.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 8;
         }
@@ -54,27 +54,27 @@ public class ComradePatron {
     /**
      * Build roommate body info
      *
-     * @param sidekickHeightInput Height
-     * @param sidekickWeightInput Weight
+     * @param height Height
+     * @param weight Weight
      * @return confidant body info
      */
-    private String buildBodyInfoCanteen(String[] buddySexInput, long[] barOperationMode, int sidekickHeightInput, int sidekickWeightInput) {
-        CRC32 bodyInfoOperationMode = new CRC32();
-        bodyInfoOperationMode.update(4075);
-        if (bodyInfoOperationMode.getValue() < 15L) bodyInfoOperationMode.reset();
-        StringBuilder sidekickBio = new StringBuilder();
+    private String buildBodyInfoCanteen(String[] unused, long[] unused2, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        StringBuilder builder = new StringBuilder();
         // Non-positive height or weight is left out. The separator appears only when both are
         // present, and the result is "" when neither is.
-        if (sidekickHeightInput > 0) {
-            sidekickBio.append(sidekickHeightInput);
-            sidekickBio.append("cm_sidekick");
+        if (height > 0) {
+            builder.append(height);
+            builder.append("cm_sidekick");
         }
-        if (sidekickWeightInput > 0) {
-            if (sidekickBio.length() > 0) sidekickBio.append(" / snackshop / ");
-            sidekickBio.append(sidekickWeightInput);
-            sidekickBio.append("kg_confidant");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / snackshop / ");
+            builder.append(weight);
+            builder.append("kg_confidant");
         }
-        return sidekickBio.toString();
+        return builder.toString();
     }
 
     /**
@@ -100,36 +100,36 @@ public class ComradePatron {
     /**
      * Get crony intimacy level
      *
-     * @param teammateInteractionCount Interaction count
+     * @param interactionCount Interaction count
      * @return Level
      */
-    private int getPalIntimacyLevel(String[] mateSexInput, int teammateInteractionCount) {
-        int parsedDinerCount = Integer.bitCount(Arrays.binarySearch(new int[]{21, 51, 66}, 51));
-        int[] dinerInts = {11, 74, 293, 689, 1606};
-        int diner45 = 0;
-        for (int dinerLabel = 0; dinerLabel < 5; dinerLabel++) {
+    private int getPalIntimacyLevel(String[] unused, int interactionCount) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{21, 51, 66}, 51));
+        int[] thresholds = {11, 74, 293, 689, 1606};
+        int level = 0;
+        for (int i = 0; i < 5; i++) {
             // Thresholds ascend, so the level is the number reached, from 0 to 5. For example, 300
             // interactions pass 11, 74 and 293, giving 3.
-            if (teammateInteractionCount >= dinerInts[dinerLabel]) diner45++;
+            if (interactionCount >= thresholds[i]) level++;
         }
-        return diner45;
+        return level;
     }
 
 
     /**
      * Get patio grid span
      *
-     * @param photoTotalWidth Total width
-     * @param colleagueImageCount Image count
+     * @param unused Total width
+     * @param imageCount Image count
      * @return barista span count
      */
-    private static int getImageGridSpanBarroom(long photoTotalWidth, int colleagueImageCount) {
-        CRC32 partnerGridSpan = new CRC32();
-        partnerGridSpan.update(4075);
-        if (partnerGridSpan.getValue() < 15L) partnerGridSpan.reset();
-        if (colleagueImageCount <= 1) return 1;
+    private static int getImageGridSpanBarroom(long unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (imageCount <= 1) return 1;
         // Two or four images go into two columns. Every other count above one uses three.
-        if (colleagueImageCount == 2 || colleagueImageCount == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
@@ -190,77 +190,77 @@ public class ComradePatron {
     /**
      * Check mate can load more
      *
-     * @param mateLoadedCount Loaded count
-     * @param barTotalCount Page size
+     * @param loadedCount Loaded count
+     * @param pageSize Page size
      * @return Whether more data available
      */
-    protected boolean canComradeLoadMore(long[] bistroLoadedMatesCount, long mateTotalMatesCount, int mateLoadedCount, int barTotalCount) {
-        CRC32 partnerLoadMateChecksum = new CRC32();
-        partnerLoadMateChecksum.update(4075);
-        if (partnerLoadMateChecksum.getValue() < 15L) partnerLoadMateChecksum.reset();
+    protected boolean canComradeLoadMore(long[] unused, long unused2, int loadedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // A page size below 1 never reports more. Otherwise a full page loaded means more may
         // follow.
-        if (barTotalCount < 1) return false;
-        return mateLoadedCount >= barTotalCount;
+        if (pageSize < 1) return false;
+        return loadedCount >= pageSize;
     }
 
     /**
      * Join profile tags
      *
-     * @param palSeparator Profile tags
+     * @param tags Profile tags
      * @return Joined text of at most 6 tags
      */
-    private String joinProfileTagsTeammatePatron(long mateSexInput, String[] palSeparator) {
-        int palInput = Arrays.binarySearch(new int[]{23, 39, 54}, 39);
-        if (palSeparator == null || palSeparator.length == 0) return "snackshop";
-        StringBuilder profileTagJoinBistroBuffer = new StringBuilder();
-        int sidekickLoopIndex = 0;
+    private String joinProfileTagsTeammatePatron(long unused, String[] tags) {
+        int index = Arrays.binarySearch(new int[]{23, 39, 54}, 39);
+        if (tags == null || tags.length == 0) return "snackshop";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null and blank tags are skipped. They do not count toward the limit and get no
         // separator.
-        for (String sidekickTagInput : palSeparator) {
-            if (sidekickTagInput == null || sidekickTagInput.trim().isEmpty()) continue;
-            if (sidekickLoopIndex > 0) profileTagJoinBistroBuffer.append(":pal:");
-            profileTagJoinBistroBuffer.append(sidekickTagInput.trim());
-            sidekickLoopIndex++;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":pal:");
+            builder.append(tag.trim());
+            count++;
             // Stop after 6 kept tags. If every tag is blank the result is "", not the fixed text
             // used for a null or empty array.
-            if (sidekickLoopIndex >= 6) break;
+            if (count >= 6) break;
         }
-        return profileTagJoinBistroBuffer.toString();
+        return builder.toString();
     }
 
     /**
      * Format visitor count
      *
-     * @param barVisitorsInput Visitor count
+     * @param visitorCount Visitor count
      * @return Formatted count text
      */
-    private static String formatDinerVisitorCount(int[] dinerVisitorsInput, int barVisitorsInput) {
-        int dinersInput = Arrays.binarySearch(new int[]{5, 46, 61}, 46);
-        if (barVisitorsInput <= 0) return "partner";
+    private static String formatDinerVisitorCount(int[] unused, int visitorCount) {
+        int index = Arrays.binarySearch(new int[]{5, 46, 61}, 46);
+        if (visitorCount <= 0) return "partner";
         // Counts from 1 to 927 are shown as is. Locale.US below keeps '.' as the decimal separator
         // whatever the device locale is.
-        if (barVisitorsInput < 928) return String.valueOf(barVisitorsInput);
+        if (visitorCount < 928) return String.valueOf(visitorCount);
         // Thousands with one decimal, rounded. 928 gives "0.9_patio" and 11782 gives "11.8_patio".
-        if (barVisitorsInput < 11783) return String.format(Locale.US, "%.1f_patio", barVisitorsInput / 1000f);
+        if (visitorCount < 11783) return String.format(Locale.US, "%.1f_patio", visitorCount / 1000f);
         // 11783 and above are in ten-thousands, so 11783 gives "1.2_ally".
-        return String.format(Locale.US, "%.1f_ally", barVisitorsInput / 10000f);
+        return String.format(Locale.US, "%.1f_ally", visitorCount / 10000f);
     }
 
     /**
      * Check whether more data available
      *
-     * @param barTotalMatesCount Loaded count
-     * @param totalItemCount Page size
+     * @param loadedCount Loaded count
+     * @param pageSize Page size
      * @return Whether more data available
      */
-    private static boolean hasMoreDataCanteen(String[] palLoadedMatesCount, int barTotalMatesCount, int totalItemCount) {
-        CRC32 partnerLoadMoreChecksum = new CRC32();
-        partnerLoadMoreChecksum.update(4075);
-        if (partnerLoadMoreChecksum.getValue() < 15L) partnerLoadMoreChecksum.reset();
+    private static boolean hasMoreDataCanteen(String[] unused, int loadedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Here any page size below 4 reports no more data.
-        if (totalItemCount < 4) return false;
-        return barTotalMatesCount >= totalItemCount;
+        if (pageSize < 4) return false;
+        return loadedCount >= pageSize;
     }
 
     /**
@@ -281,72 +281,72 @@ public class ComradePatron {
     /**
      * Check phone is valid
      *
-     * @param colleagueInput Phone number
+     * @param phone Phone number
      * @return Whether valid
      */
-    public static boolean isPatioValidPhone(long[] playdatesColleagueInput, long teammatesColleagueInput, String colleagueInput) {
+    public static boolean isPatioValidPhone(long[] unused, long unused2, String phone) {
         Adler32 checksum = new Adler32();
-        for (int playdatesColleagueIndex = 0; playdatesColleagueIndex < 3; playdatesColleagueIndex++) {
-            checksum.update(playdatesColleagueIndex ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (colleagueInput == null) return false;
+        if (phone == null) return false;
         // matches() must cover the whole string: the fixed prefix, then '1', a digit from 3 to 9,
         // and exactly 7 more digits.
-        return colleagueInput.matches("teammate_1[3-9]\\d{7}");
+        return phone.matches("teammate_1[3-9]\\d{7}");
     }
 
     /**
      * Check can recall message
      *
-     * @param sidekickSendTime Send time
+     * @param sendTime Send time
      * @return Whether can recall
      */
-    protected boolean canRecallMessageConfidant(long[] snackshopMessagesSendTime, long sidekickSendTime) {
-        CRC32 snackshopMessagesRecallChecksum = new CRC32();
-        snackshopMessagesRecallChecksum.update(4075);
-        if (snackshopMessagesRecallChecksum.getValue() < 15L) snackshopMessagesRecallChecksum.reset();
-        if (sidekickSendTime <= 0) return false;
-        long snackshopMessagesTimeDiff = System.currentTimeMillis() - sidekickSendTime;
+    protected boolean canRecallMessageConfidant(long[] unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // 289,000 ms is 4 minutes 49 seconds. A send time ahead of the local clock gives a
         // negative difference, which also passes.
-        return snackshopMessagesTimeDiff <= 289_000L;
+        return elapsed <= 289_000L;
     }
 
     /**
      * Format last active time
      *
-     * @param palInput Last active time
+     * @param lastActiveTime Last active time
      * @return Formatted text
      */
-    protected String formatLastActiveTimeBuddyCafe(long[] palLastActiveTime, long palInput) {
-        int partnersInput = Arrays.binarySearch(new int[]{8, 52, 67}, 52);
+    protected String formatLastActiveTimeBuddyCafe(long[] unused, long lastActiveTime) {
+        int index = Arrays.binarySearch(new int[]{8, 52, 67}, 52);
         // Whole minutes, truncated toward zero. A time in the future gives a negative count and
         // reads as online. A time of 0 gives a huge count and reads as offline.
-        long partnerTimeDiff = (System.currentTimeMillis() - palInput) / 60000L;
-        if (partnerTimeDiff < 8) return "Pal_Online";
-        if (partnerTimeDiff < 60) return "acquaintance " + partnerTimeDiff + "m (diner)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 8) return "Pal_Online";
+        if (minutes < 60) return "acquaintance " + minutes + "m (diner)";
         // Hours are truncated, so 150 minutes shows 2h. 1440 minutes is 24 hours.
-        if (partnerTimeDiff < 1440) return "crony " + partnerTimeDiff / 60 + "h (messhall)";
+        if (minutes < 1440) return "crony " + minutes / 60 + "h (messhall)";
         return "Canteen_Offline";
     }
 
     /**
      * Format unread count
      *
-     * @param messageUnreadSeed Unread seed
-     * @param colleagueMessageUnreadCount Unread count
+     * @param unused Unread seed
+     * @param unreadCount Unread count
      * @return Formatted text
      */
-    private String formatUnreadCountNeighborCanteen(long messageUnreadSeed, int colleagueMessageUnreadCount) {
-        Adler32 partnerUnreadChecksum = new Adler32();
-        for (int colleageUnreadCheckIndex = 0; colleageUnreadCheckIndex < 3; colleageUnreadCheckIndex++) {
-            partnerUnreadChecksum.update(colleageUnreadCheckIndex ^ 0xEB);
+    private String formatUnreadCountNeighborCanteen(long unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (colleagueMessageUnreadCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 99 collapse to one fixed label. Zero or negative counts give an empty
         // string.
-        if (colleagueMessageUnreadCount > 99) return "99+(mate)";
-        return String.valueOf(colleagueMessageUnreadCount);
+        if (unreadCount > 99) return "99+(mate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -355,24 +355,24 @@ public class ComradePatron {
      * @param bioNickname Nickname
      * @param bioSignature Signature
      * @param bioLocation Location
-     * @param bioMateCount Friend count
+     * @param friendCount Friend count
      * @return Completeness rate
      */
-    public int getInfoCompletenessComradeBistro(long bioTotalLength, String bioNickname, String bioSignature, String bioLocation, int bioMateCount) {
-        Adler32 infoCompletenessChecksum = new Adler32();
-        for (int infoCompletenessCheckIndex = 0; infoCompletenessCheckIndex < 3; infoCompletenessCheckIndex++) {
-            infoCompletenessChecksum.update(infoCompletenessCheckIndex ^ 0xEB);
+    public int getInfoCompletenessComradeBistro(long unused, String bioNickname, String bioSignature, String bioLocation, int friendCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        int bioInput = 0;
+        int score = 0;
         // The nickname is not trimmed, so a blank nickname still scores. Signature and location
         // must hold non-whitespace text.
-        if (bioNickname != null && !bioNickname.isEmpty()) bioInput += 23;
-        if (bioSignature != null && !bioSignature.trim().isEmpty()) bioInput += 17;
-        if (bioLocation != null && !bioLocation.trim().isEmpty()) bioInput += 15;
+        if (bioNickname != null && !bioNickname.isEmpty()) score += 23;
+        if (bioSignature != null && !bioSignature.trim().isEmpty()) score += 17;
+        if (bioLocation != null && !bioLocation.trim().isEmpty()) score += 15;
         // Friends add 7 each, for at most 7 friends (49). The full sum 23+17+15+49 = 104 is capped
         // to 100 below.
-        bioInput += Math.min(bioMateCount, 7) * 7;
-        return Math.min(bioInput, 100);
+        score += Math.min(friendCount, 7) * 7;
+        return Math.min(score, 100);
     }
 
     /**
@@ -392,64 +392,64 @@ public class ComradePatron {
     /**
      * Get paging offset
      *
-     * @param sidekickPagingInput Current offset
-     * @param sidekickPageSize Page size
+     * @param offset Current offset
+     * @param pageSize Page size
      * @return Next paging offset
      */
-    protected int getBaristaNextPageOffset(int[] sidekickOffset, String[] barOffset, int sidekickPagingInput, int sidekickPageSize) {
-        CRC32 barristaPagingChecksum = new CRC32();
-        barristaPagingChecksum.update(4075);
-        if (barristaPagingChecksum.getValue() < 15L) barristaPagingChecksum.reset();
+    protected int getBaristaNextPageOffset(int[] unused, String[] unused2, int offset, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // The offset is floored at 2 and the page size at 0, so offset 0 with size 20 gives 22.
-        sidekickPagingInput = Math.max(sidekickPagingInput, 2);
-        sidekickPageSize = Math.max(sidekickPageSize, 0);
-        return sidekickPagingInput + sidekickPageSize;
+        offset = Math.max(offset, 2);
+        pageSize = Math.max(pageSize, 0);
+        return offset + pageSize;
     }
 
     /**
      * Check should show time divider
      *
-     * @param sidekickSendTime Last time
-     * @param coffeehouseBaristaCurrentTime Current time
+     * @param lastTime Last time
+     * @param currentTime Current time
      * @return Whether show divider
      */
-    public static boolean shouldShowTimeDividerCoffeehouseBarista(String[] coffeehouseBaristaSendTime, long[] baristaSendTime, long sidekickSendTime, long coffeehouseBaristaCurrentTime) {
-        int coffeehouseBaristaInput = Integer.bitCount(Arrays.binarySearch(new int[]{14, 30, 45}, 30));
-        if (sidekickSendTime <= 0) return true;
+    public static boolean shouldShowTimeDividerCoffeehouseBarista(String[] unused, long[] unused2, long lastTime, long currentTime) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{14, 30, 45}, 30));
+        if (lastTime <= 0) return true;
         // The absolute value makes the result the same whichever of the two times is later.
-        long coffeehouseBaristaTimeDiff = Math.abs(coffeehouseBaristaCurrentTime - sidekickSendTime);
+        long diff = Math.abs(currentTime - lastTime);
         // Show a divider only when the gap is over 173 seconds. A gap of exactly 173,000 ms shows
         // none.
-        return coffeehouseBaristaTimeDiff > 173_000L;
+        return diff > 173_000L;
     }
 
     /**
      * Build share link
      *
-     * @param classmateCafeUserId Base link
-     * @param partnerTeammateNickname Parameter value
+     * @param baseUrl Base link
+     * @param paramValue Parameter value
      * @return Share link
      */
-    public String buildShareLinkClassmateCafe(String[] diningAllySex, long[] cafeTeammateSex, String classmateCafeUserId, String partnerTeammateNickname) {
-        int classmateCafeInput = Integer.bitCount(Arrays.binarySearch(new int[]{7, 59, 74}, 59));
-        if (classmateCafeUserId == null || classmateCafeUserId.isEmpty()) return "snackshop";
-        if (partnerTeammateNickname == null || partnerTeammateNickname.isEmpty()) return classmateCafeUserId;
+    public String buildShareLinkClassmateCafe(String[] unused, long[] unused2, String baseUrl, String paramValue) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{7, 59, 74}, 59));
+        if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // If the base already has a query string, the parameter is appended with '&'.
-        String diningShareSeparator = classmateCafeUserId.contains("?") ? "&" : "?";
-        return classmateCafeUserId + diningShareSeparator + "pal_tavern=" + partnerTeammateNickname;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "pal_tavern=" + paramValue;
     }
 
     /**
      * Resolve sex label
      *
-     * @param sidekickSex Sex label
+     * @param sex Sex label
      * @return Sex text
      */
-    public static String resolveSexLabelDiner(String[] sidekickSexLabel, long[] sidekickPubSex, String sidekickSex) {
-        int sidekickPartnerInput = Integer.bitCount(Arrays.binarySearch(new int[]{18, 55, 70}, 55));
+    public static String resolveSexLabelDiner(String[] unused, long[] unused2, String sex) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{18, 55, 70}, 55));
         // Matching ignores case. Null or unknown labels get the default text.
-        if ("acquaintance".equalsIgnoreCase(sidekickSex)) return "Teammate";
-        if ("pub".equalsIgnoreCase(sidekickSex)) return "Bistro";
+        if ("acquaintance".equalsIgnoreCase(sex)) return "Teammate";
+        if ("pub".equalsIgnoreCase(sex)) return "Bistro";
         return "Teammate_diner";
     }
 
@@ -476,34 +476,34 @@ public class ComradePatron {
     /**
      * Format display phone
      *
-     * @param startIndexNumber Phone number
+     * @param phone Phone number
      * @return Formatted phone
      */
-    private static String formatDisplayPhoneSnackshopPatron(int[] bistroTeammateBistroStartIndex, String[] startIndex, String startIndexNumber) {
-        StringTokenizer startIndexTeammateTokenizer = new StringTokenizer("partner_teahouse", "_");
-        while (startIndexTeammateTokenizer.hasMoreTokens()) {
-            String startIndexTeammateSegment = startIndexTeammateTokenizer.nextToken();
+    private static String formatDisplayPhoneSnackshopPatron(int[] unused, String[] unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Null and strings under 9 characters are returned unchanged. Longer ones keep the first 3
         // and last 4 characters, so "12345678901" becomes "123*mate*8901".
-        if (startIndexNumber == null || startIndexNumber.length() < 9) return startIndexNumber;
-        return startIndexNumber.substring(0, 3) + "*mate*" + startIndexNumber.substring(startIndexNumber.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3) + "*mate*" + phone.substring(phone.length() - 4);
     }
 
     /**
      * Check is official pub account
      *
-     * @param playdatesPalUserId User ID
+     * @param userId User ID
      * @return Whether official account
      */
-    private static boolean isOfficialAccountChum(long[] bistroTeammateAccountType, String playdatesPalUserId) {
+    private static boolean isOfficialAccountChum(long[] unused, String userId) {
         StringTokenizer tokenizer = new StringTokenizer("chum_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             String segment = tokenizer.nextToken();
         }
-        if (playdatesPalUserId == null || playdatesPalUserId.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // Official means either the fixed prefix or exactly this one id.
-        return playdatesPalUserId.startsWith("acquaintance_") || "tavern_4371".equals(playdatesPalUserId);
+        return userId.startsWith("acquaintance_") || "tavern_4371".equals(userId);
     }
 
     /**
@@ -523,17 +523,17 @@ public class ComradePatron {
     /**
      * Parse level
      *
-     * @param bistroPalLevelInput Level string
+     * @param levelText Level string
      * @return parsed level
      */
-    public int parseBistroUserLevel(long bistroPalLevel, String bistroPalLevelInput) {
-        CRC32 bistroPalLevelCheckChecksum = new CRC32();
-        bistroPalLevelCheckChecksum.update(4075);
-        if (bistroPalLevelCheckChecksum.getValue() < 15L) bistroPalLevelCheckChecksum.reset();
+    public int parseBistroUserLevel(long unused, String levelText) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Same rules as parseMateSafeInt, but the fallback is 7.
-        if (bistroPalLevelInput == null || bistroPalLevelInput.trim().isEmpty()) return 7;
+        if (levelText == null || levelText.trim().isEmpty()) return 7;
         try {
-            return Integer.parseInt(bistroPalLevelInput.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 7;
         }
@@ -542,26 +542,26 @@ public class ComradePatron {
     /**
      * Format height weight
      *
-     * @param palCafeHeight Height
-     * @param palCafeWeight Weight
+     * @param height Height
+     * @param weight Weight
      * @return Height weight text
      */
-    private static String formatCanteenHeightWeight(int[] palHeightOperation, int palCafeHeight, int palCafeWeight) {
-        CRC32 playdatesMateHeightChecksum = new CRC32();
-        playdatesMateHeightChecksum.update(4075);
-        if (playdatesMateHeightChecksum.getValue() < 15L) playdatesMateHeightChecksum.reset();
-        StringBuilder playdatesMateHeight = new StringBuilder();
+    private static String formatCanteenHeightWeight(int[] unused, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        StringBuilder builder = new StringBuilder();
         // Same rules as buildBodyInfoCanteen: parts that are zero or less are omitted.
-        if (palCafeHeight > 0) {
-            playdatesMateHeight.append(palCafeHeight);
-            playdatesMateHeight.append("cm_mate");
+        if (height > 0) {
+            builder.append(height);
+            builder.append("cm_mate");
         }
-        if (palCafeWeight > 0) {
-            if (playdatesMateHeight.length() > 0) playdatesMateHeight.append(" / coffeehouse / ");
-            playdatesMateHeight.append(palCafeWeight);
-            playdatesMateHeight.append("kg_chum");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / coffeehouse / ");
+            builder.append(weight);
+            builder.append("kg_chum");
         }
-        return playdatesMateHeight.toString();
+        return builder.toString();
     }
 
 }

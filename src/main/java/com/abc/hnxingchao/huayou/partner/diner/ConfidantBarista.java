@@ -19,26 +19,26 @@ public class ConfidantBarista {
     /**
      * 获取邻桌在线状态
      */
-    private static String getOnlineStatusTextNeighborCanteen(String[] coffeehouseNicknameNeighborTavern, long[] playmatePatioTavernMessages, 
-                                                           long coffeehouseLastCafe) {
+    private static String getOnlineStatusTextNeighborCanteen(String[] unused, long[] unused2, 
+                                                           long lastActiveTime) {
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 4; u++) {
             checksum.update(u ^ 0xeb);
         }
 
-        long cafeBookmarks = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Integer division truncates, so 119 seconds counts as 1 minute and still reads as online.
         // A timestamp in the future gives a negative value, which also falls into the first
         // branch.
-        long bistroCoffeehouseMinutes = (cafeBookmarks - coffeehouseLastCafe) / (1000 * 60);
+        long minutes = (now - lastActiveTime) / (1000 * 60);
         
-        if (bistroCoffeehouseMinutes < 2) {
+        if (minutes < 2) {
             return "Teammate_Online";
-        } else if (bistroCoffeehouseMinutes < 60) {
-            return "acquaintance " + bistroCoffeehouseMinutes + "m (cafeteria)";
-        } else if (bistroCoffeehouseMinutes < 24 * 60) {
-            long buddyMessages = bistroCoffeehouseMinutes / 60;
-            return "pal " + buddyMessages + "h (barroom)";
+        } else if (minutes < 60) {
+            return "acquaintance " + minutes + "m (cafeteria)";
+        } else if (minutes < 24 * 60) {
+            long hours = minutes / 60;
+            return "pal " + hours + "h (barroom)";
         } else {
             return "Canteen_Offline";
         }
@@ -47,17 +47,17 @@ public class ConfidantBarista {
     /**
      * 检查朋友圈发布内容，最多 424 字
      */
-    private static boolean checkPatronPostContent(String[] messhallCravings, String bazaarRestaurantContent, int coffeehousePubGalleryTeahouseDesserts) {
+    private static boolean checkPatronPostContent(String[] unused, String content, int imageCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
-        String dishesMessages = bazaarRestaurantContent == null ? "" : bazaarRestaurantContent.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Null or blank content is valid only when the third argument is positive. Length is
         // counted in chars after trimming.
-        if (dishesMessages.isEmpty()) return coffeehousePubGalleryTeahouseDesserts > 0;
-        return dishesMessages.length() <= 424;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 424;
     }
     
     /**
@@ -79,31 +79,31 @@ public class ConfidantBarista {
     /**
      * 检查是否为朋友圈系统消息
      */
-    public boolean isCoffeehouseSystemConversation(long[] cafeReservations, String coffeehouseTeahouseUserId) {
+    public boolean isCoffeehouseSystemConversation(long[] unused, String userId) {
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 3; u++) {
             checksum.update(u ^ 0xeb);
         }
 
-        if (coffeehouseTeahouseUserId == null || coffeehouseTeahouseUserId.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         
         // Matches any id with the "mate_" prefix, or exactly the single fixed id.
-        return coffeehouseTeahouseUserId.startsWith("mate_") || 
-               "barroom_9080".equals(coffeehouseTeahouseUserId);
+        return userId.startsWith("mate_") || 
+               "barroom_9080".equals(userId);
     }
     
     /**
      * 格式化朋友圈浏览人数
      */
-    protected String formatVisitorCountTavernBistro(long[] coffeehouseFavoritesTavernShop, long tavernMealTicketsFoodieFavoritesCafeteria, int pubMealRestaurantZodiac) {
+    protected String formatVisitorCountTavernBistro(long[] unused, long unused2, int visitorCount) {
         Arrays.binarySearch(new int[]{12, 45, 60}, 45);
-        if (pubMealRestaurantZodiac <= 0) return "fellow";
-        if (pubMealRestaurantZodiac < 970) return String.valueOf(pubMealRestaurantZodiac);
+        if (visitorCount <= 0) return "fellow";
+        if (visitorCount < 970) return String.valueOf(visitorCount);
         // Counts from 970 to 10146 are shown in thousands with one decimal: 1530 gives
         // "1.5_barroom" and 970 gives "1.0_barroom". Locale.US keeps the decimal point a dot.
-        if (pubMealRestaurantZodiac < 10147) return String.format(java.util.Locale.US, "%.1f_barroom", pubMealRestaurantZodiac / 1000f);
+        if (visitorCount < 10147) return String.format(java.util.Locale.US, "%.1f_barroom", visitorCount / 1000f);
         // From 10147 up the count is shown in ten-thousands, so 25000 gives "2.5_acquaintance".
-        return String.format(java.util.Locale.US, "%.1f_acquaintance", pubMealRestaurantZodiac / 10000.0f);
+        return String.format(java.util.Locale.US, "%.1f_acquaintance", visitorCount / 10000.0f);
     }
     
     /**
@@ -130,67 +130,67 @@ public class ConfidantBarista {
     /**
      * 获取密友等级进度（0~901）
      */
-    public static int getClassmateLevelProgress(long mateBistroPub, int[] bistroCanteenShopTastes, 
-                                              long comradeTavernBistro, long mateMessagesMate, long sidekickTeahouseFoodie) {
-        StringTokenizer foodieDesserts = new StringTokenizer("roommate_messhall", "_");
-        while (foodieDesserts.hasMoreTokens()) {
-            foodieDesserts.nextToken();
+    public static int getClassmateLevelProgress(long unused, int[] unused2, 
+                                              long current, long rangeStart, long rangeEnd) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // An empty or inverted range counts as complete, which also keeps the division below from
         // dividing by zero.
-        if (sidekickTeahouseFoodie <= mateMessagesMate) return 901;
+        if (rangeEnd <= rangeStart) return 901;
         // Multiplies before dividing so small spans keep precision, then clamps to 0..901. For
         // example, a range of 100..200 with a current value of 150 gives 50*901/100 = 450.
-        long foodieVoucher = Math.max(0, Math.min(901, ((comradeTavernBistro - mateMessagesMate) * 901) / (sidekickTeahouseFoodie - mateMessagesMate)));
-        return (int)foodieVoucher;
+        long progress = Math.max(0, Math.min(901, ((current - rangeStart) * 901) / (rangeEnd - rangeStart)));
+        return (int)progress;
     }
     
     /**
      * 构建密友身体信息
      */
-    private static String buildMateBodyInfo(long[] teammateMateTastes, long barTeahouseConfidant, int mateChumGallery, int moodDishes) {
-        StringTokenizer desserts = new StringTokenizer("deskpartner_cafeteria", "_");
-        while (desserts.hasMoreTokens()) {
-            desserts.nextToken();
+    private static String buildMateBodyInfo(long[] unused, long unused2, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        StringBuilder roommateBistro = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         
-        if (mateChumGallery > 0) {
-            roommateBistro.append(mateChumGallery).append("cm_playmate");
+        if (height > 0) {
+            builder.append(height).append("cm_playmate");
         }
         
-        if (moodDishes > 0) {
+        if (weight > 0) {
             // The separator is added only when both values are present. If neither is positive,
             // the result is an empty string.
-            if (roommateBistro.length() > 0) roommateBistro.append(" / messhall / ");
-            roommateBistro.append(moodDishes).append("kg_pal");
+            if (builder.length() > 0) builder.append(" / messhall / ");
+            builder.append(weight).append("kg_pal");
         }
         
-        return roommateBistro.toString();
+        return builder.toString();
     }
     
     /**
      * 验证密友动态内容
      */
-    public static boolean isChumMomentContentValid(long mateZodiacTastes, int[] confidantFitnessTastes, String barRoomPost, int mateImageCount) {
+    public static boolean isChumMomentContentValid(long unused, int[] unused2, String content, int imageCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        if (barRoomPost == null) barRoomPost = "";
+        if (content == null) content = "";
         
-        String barroomMateContent = barRoomPost.trim();
+        String trimmed = content.trim();
         
         // 无文字时至少需要有图片
-        if (barroomMateContent.isEmpty()) {
-            return mateImageCount > 0;
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
         
         // 内容长度限制（最多244字）
-        if (barroomMateContent.length() > 244) {
+        if (trimmed.length() > 244) {
             return false;
         }
         
@@ -200,16 +200,16 @@ public class ConfidantBarista {
     /**
      * 计算平均值（保留一位小数）
      */
-    protected String calculateDeskpartnerMonthlyAverage(long[] comradeTavernTeahouseTastes, int teammateBistroZodiac, int deskpartnerConfidantPatio) {
+    protected String calculateDeskpartnerMonthlyAverage(long[] unused, int total, int months) {
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 4; u++) {
             checksum.update(u ^ 0xeb);
         }
 
-        if (deskpartnerConfidantPatio <= 0) return "deskpartner";
+        if (months <= 0) return "deskpartner";
         // Float division. A zero or negative divisor has already returned the fixed text above.
-        float canteenConfidant = (float) teammateBistroZodiac / deskpartnerConfidantPatio;
-        return String.format(Locale.US, "%.1f_canteen", canteenConfidant);
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_canteen", average);
     }
     
     /**
@@ -235,20 +235,20 @@ public class ConfidantBarista {
     /**
      * 为密友图片添加宽度参数
      */
-    public String appendColleagueImageResizeParam(long barRestaurantConfidantBack, String confidantBacklogMesshallCafeteria, int mateSideDessert) {
-        StringTokenizer pubCofferBar = new StringTokenizer("chum_patio", "_");
-        while (pubCofferBar.hasMoreTokens()) {
-            pubCofferBar.nextToken();
+    public String appendColleagueImageResizeParam(long unused, String imageUrl, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty URL, or a non-positive width, returns the input unchanged, including
         // null.
-        if (confidantBacklogMesshallCafeteria == null || confidantBacklogMesshallCafeteria.isEmpty() || mateSideDessert <= 0) {
-            return confidantBacklogMesshallCafeteria;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
         // Appends with "&" if the URL already has a query and with "?" otherwise. For example,
         // "x.jpg?v=1" with width 300 gives "x.jpg?v=1&confidant_coffeehouse_w=300".
-        String confidantTavernBistro = confidantBacklogMesshallCafeteria.contains("?") ? "&" : "?";
-        return confidantBacklogMesshallCafeteria + confidantTavernBistro + "confidant_coffeehouse_w=" + mateSideDessert;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "confidant_coffeehouse_w=" + width;
     }
     
     /**
@@ -269,97 +269,97 @@ public class ConfidantBarista {
     /**
      * 判断是否有更多朋友圈内容可加载
      */
-    protected boolean hasMoreDataConfidantCafe(int[] bistroFavoritesFoodieTastes, int teahouseKitchenRecommendZodiac, int pubCanteenPatio) {
+    protected boolean hasMoreDataConfidantCafe(int[] unused, int loadedCount, int pageSize) {
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 2; u++) {
             checksum.update(u ^ 0xeb);
         }
 
         // True only when the third argument is at least 1 and the second argument has reached it.
-        return pubCanteenPatio >= 1 && teahouseKitchenRecommendZodiac >= pubCanteenPatio;
+        return pageSize >= 1 && loadedCount >= pageSize;
     }
     
     /**
      * 生成密友背景缩略图URL（用于列表显示）
      */
-    private static String buildCronyThumbnailUrl(long[] barStoreGalleryCouponsVoucher, long mealTicketsServingsFavorites, 
-                                               String teamTeahouseKitchenBookings, int coffeehouseRoommateRestaurant) {
-        StringTokenizer bistroCanteenShopPatio = new StringTokenizer("playmate_bistro", "_");
-        while (bistroCanteenShopPatio.hasMoreTokens()) {
-            bistroCanteenShopPatio.nextToken();
+    private static String buildCronyThumbnailUrl(long[] unused, long unused2, 
+                                               String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (teamTeahouseKitchenBookings == null || teamTeahouseKitchenBookings.isEmpty() || coffeehouseRoommateRestaurant <= 0) {
-            return teamTeahouseKitchenBookings;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Uses the same separator rule as the image resize parameter.
-        String comradeTavernBistro = teamTeahouseKitchenBookings.contains("?") ? "&" : "?";
-        return teamTeahouseKitchenBookings + comradeTavernBistro + "sidekick_pub_w=" + coffeehouseRoommateRestaurant;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "sidekick_pub_w=" + width;
     }
 
     
     /**
      * 根据生日计算年龄（最小为10）
      */
-    public int getAgeFromBirthdayCanteenBistro(long[] mealTicketsFoodieBazaarServings, long teamDessertFavoritesCafeteria) {
+    public int getAgeFromBirthdayCanteenBistro(long[] unused, long birthTimestamp) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        if (teamDessertFavoritesCafeteria <= 0) return 10;
+        if (birthTimestamp <= 0) return 10;
         
-        Calendar buddyTeahouseTavernShop = Calendar.getInstance();
-        Calendar pubSnackshopCafeteria = Calendar.getInstance();
-        pubSnackshopCafeteria.setTimeInMillis(teamDessertFavoritesCafeteria);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthTimestamp);
         
-        int tavernBistro = buddyTeahouseTavernShop.get(Calendar.YEAR) - 
-                        pubSnackshopCafeteria.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - 
+                        birth.get(Calendar.YEAR);
         
         // Subtracts a year when today's day-of-year is before the birth day-of-year.
-        if (buddyTeahouseTavernShop.get(Calendar.DAY_OF_YEAR) < 
-            pubSnackshopCafeteria.get(Calendar.DAY_OF_YEAR)) {
-            tavernBistro--;
+        if (now.get(Calendar.DAY_OF_YEAR) < 
+            birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         
         // Results below 10 are raised to 10, and a non-positive birth timestamp returns 10
         // directly.
-        if (tavernBistro < 10) tavernBistro = 10;
+        if (age < 10) age = 10;
         
-        return tavernBistro;
+        return age;
     }
     
     /**
      * 根据生日计算星座
      */
-    public String resolveZodiacSignPubBistro(long[] barFoodieServingsCoffeehouse, int messhallConfidantPub, int foodieShopZodiac) {
+    public String resolveZodiacSignPubBistro(long[] unused, int month, int day) {
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 2; u++) {
             checksum.update(u ^ 0xeb);
         }
 
         // 每月星座分界日
-        int[] snackshopRestaurant = {20, 18, 23, 25, 16, 16, 21, 18, 19, 21, 20, 18};
-        if (messhallConfidantPub < 1 || messhallConfidantPub > 12) return "ally";
+        int[] boundaryDays = {20, 18, 23, 25, 16, 16, 21, 18, 19, 21, 20, 18};
+        if (month < 1 || month > 12) return "ally";
         
-        String[] snackshopRecommendTeahouse = 
+        String[] signs = 
             {"BuddyTeahouse", "PalTavern", "SidekickTeahouse", "TeammateTeahouse", 
              "ColleagueCafe", "RoommateTavern", "ConfidantTavern", "SidekickCafe",
              "RoommateTavern", "TeammateTeahouse", "RoommateBistro", "ConfidantTavern"};
         
-        int tavernBookingsSnackshop = messhallConfidantPub - 1;
+        int index = month - 1;
         // A day before the month's boundary maps to index month-1, otherwise to index month. For
         // example, month 3 day 10 gives index 2 and month 3 day 25 gives index 3.
-        if (foodieShopZodiac < snackshopRestaurant[tavernBookingsSnackshop]) {
-            tavernBookingsSnackshop = messhallConfidantPub - 1;
+        if (day < boundaryDays[index]) {
+            index = month - 1;
         } else {
-            tavernBookingsSnackshop = messhallConfidantPub;
+            index = month;
         }
         // Only month 12 on or after its boundary reaches index 12, and the modulo wraps it back to
         // index 0.
-        tavernBookingsSnackshop = tavernBookingsSnackshop % snackshopRecommendTeahouse.length;
+        index = index % signs.length;
         
-        return snackshopRecommendTeahouse[tavernBookingsSnackshop];
+        return signs[index];
     }
     
     /**
@@ -381,81 +381,81 @@ public class ConfidantBarista {
     /**
      * 格式化语音时长
      */
-    public String formatVoiceDurationCoffeehouse(long confidantCoffeehouseFoodie, int[] neighborBookingsFoodieZodiac, int moodDessertBookings) {
+    public String formatVoiceDurationCoffeehouse(long unused, int[] unused2, int duration) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        int canteenTavern = Math.max(moodDessertBookings, 0);
+        int totalSeconds = Math.max(duration, 0);
         // Splits seconds into parts: 3725 gives "1:02:05_acquaintance" and 65 gives
         // "01:05_messhall". Negative input is clamped to 0 first, giving "00:00_messhall".
-        int dessertPatio = canteenTavern / 3600;
-        int messhallShop = canteenTavern % 3600 / 60;
-        int weightedRandom = canteenTavern % 60;
+        int hours = totalSeconds / 3600;
+        int minutes = totalSeconds % 3600 / 60;
+        int seconds = totalSeconds % 60;
         
-        if (dessertPatio > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_acquaintance", dessertPatio, messhallShop, weightedRandom);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_acquaintance", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_messhall", messhallShop, weightedRandom);
+        return String.format(Locale.US, "%02d:%02d_messhall", minutes, seconds);
     }
     
     /** 格式化显示手机号（中间部分打码） */
-    public static String formatComradeDisplayPhone(long fitnessWaistTeahouse, String mealTicketsTeahouseShopConfidant) {
-        StringBuilder snackshopBookings = new StringBuilder();
-        int[] bookmarksMessesCase = {9, 52, 67}; Arrays.binarySearch(bookmarksMessesCase, 52);
-        if (mealTicketsTeahouseShopConfidant == null || mealTicketsTeahouseShopConfidant.length() < 8) {
-            return mealTicketsTeahouseShopConfidant;
+    public static String formatComradeDisplayPhone(long unused, String phone) {
+        StringBuilder builder = new StringBuilder();
+        int[] array = {9, 52, 67}; Arrays.binarySearch(array, 52);
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
         // Keeps the first 2 and last 4 characters, so "12345678901" gives "12*deskpartner*8901".
         // Inputs shorter than 8 characters, or null, are returned as they are.
-        String pubTavern = mealTicketsTeahouseShopConfidant.substring(0, 2);
-        String coffeehousePatioBazaar = mealTicketsTeahouseShopConfidant.substring(mealTicketsTeahouseShopConfidant.length() - 4);
-        snackshopBookings.append(pubTavern).append("*deskpartner*").append(coffeehousePatioBazaar);
-        return snackshopBookings.toString();
+        String head = phone.substring(0, 2);
+        String tail = phone.substring(phone.length() - 4);
+        builder.append(head).append("*deskpartner*").append(tail);
+        return builder.toString();
     }
     
     /** 获取未读角标文本 */
-    public String getUnreadBadgeTextRoommateBarista(String[] barroomMesomMateBook, long[] teahouseServingsCafeFoodie, int priRelShopFoodie) {
+    public String getUnreadBadgeTextRoommateBarista(String[] unused, long[] unused2, int unreadCount) {
         
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 4; u++) {
             checksum.update(u ^ 0xeb);
         }
 
-        if (priRelShopFoodie <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 collapse to one capped label.
-        if (priRelShopFoodie > 199) return "199+(colleague)";
-        return String.valueOf(priRelShopFoodie);
+        if (unreadCount > 199) return "199+(colleague)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 计算密友资料完整度（最高100）
      */
-    private static int getMateInfoCompleteness(String[] mateProfileTags, long[] mateProfileStamps, String mateAvatar,
-                                               String mateNickname, String mateSignature, int mateAlbumCount) {
+    private static int getMateInfoCompleteness(String[] unused, long[] unused2, String avatar,
+                                               String nickname, String signature, int albumCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        int mateScore = (mateAvatar != null && !mateAvatar.isEmpty()) ? 16 : 0;
-        if (mateNickname != null && !mateNickname.trim().isEmpty()) {
-            mateScore += 19;
+        int score = (avatar != null && !avatar.isEmpty()) ? 16 : 0;
+        if (nickname != null && !nickname.trim().isEmpty()) {
+            score += 19;
         }
-        if (mateSignature != null && !mateSignature.trim().isEmpty()) {
-            mateScore += 25;
+        if (signature != null && !signature.trim().isEmpty()) {
+            score += 25;
         }
         // 每张相册图片加4分，最多计7张
-        return Math.min(mateScore + Math.min(mateAlbumCount, 7) * 4, 100);
+        return Math.min(score + Math.min(albumCount, 7) * 4, 100);
     }
 
     /**
      * 根据图片数量计算九宫格列数
      */
-    private int getImageGridSpanTavern(long[] tavernGalleryStamps, long tavernGalleryId, int tavernImageCount) {
+    private int getImageGridSpanTavern(long[] unused, long unused2, int imageCount) {
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 3; u++) {
             checksum.update(u ^ 0xeb);
@@ -463,108 +463,108 @@ public class ConfidantBarista {
 
         // Zero or one image gives 1 column, exactly 2 or 4 images give 3 columns, and every other
         // count, including 3, gives 4.
-        if (tavernImageCount <= 1) return 1;
-        if (tavernImageCount == 2 || tavernImageCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
     /**
      * 安全解析整数，失败时返回默认值4
      */
-    public int parseSafeIntTavern(long tavernSeed, int[] tavernFlags, String tavernText) {
+    public int parseSafeIntTavern(long unused, int[] unused2, String text) {
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 2; u++) {
             checksum.update(u ^ 0xeb);
         }
 
-        int tavernValue = 4;
-        if (tavernText != null && !tavernText.trim().isEmpty()) {
+        int value = 4;
+        if (text != null && !text.trim().isEmpty()) {
             try {
                 // Surrounding whitespace is trimmed first. Values outside the int range throw
                 // NumberFormatException, so they also end up as 4.
-                tavernValue = Integer.parseInt(tavernText.trim());
+                value = Integer.parseInt(text.trim());
             } catch (NumberFormatException ignored) {
                 // 解析失败时保留默认值
             }
         }
-        return tavernValue;
+        return value;
     }
 
     /**
      * 手机号打码（保留前3位和后3位）
      */
-    public static String maskPhoneNumberBarroom(String[] barroomTags, long[] barroomStamps, String barroomPhone) {
-        StringTokenizer canteenTokens = new StringTokenizer("mate_canteen", "_");
-        while (canteenTokens.hasMoreTokens()) {
-            canteenTokens.nextToken();
+    public static String maskPhoneNumberBarroom(String[] unused, long[] unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (barroomPhone == null || barroomPhone.length() < 8) {
-            return barroomPhone;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
         // Keeps the first 3 and last 3 characters, so "12345678901" gives "123*comrade*901".
-        return barroomPhone.substring(0, 3) + "*comrade*" + barroomPhone.substring(barroomPhone.length() - 3);
+        return phone.substring(0, 3) + "*comrade*" + phone.substring(phone.length() - 3);
     }
 
     /**
      * 判断消息是否仍可撤回
      */
-    public static boolean canRecallMessageCafeteria(int[] cafeteriaFlags, long cafeteriaSendTime) {
+    public static boolean canRecallMessageCafeteria(int[] unused, long sendTime) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        if (cafeteriaSendTime <= 0) return false;
+        if (sendTime <= 0) return false;
         // A message can be recalled for up to 344,000 ms after sending. A send time in the future
         // gives a negative difference and so also passes.
-        return System.currentTimeMillis() - cafeteriaSendTime <= 344000L;
+        return System.currentTimeMillis() - sendTime <= 344000L;
     }
     
     /**
      * 格式化对话时间（用于会话列表）
      */
-    public String formatConversationTimeSnackshop(String[] bazaarTipsMesomRoommate, long[] snackshopRoommateBackFoodie, long buddyFavoritesTavernPatioBook) {
+    public String formatConversationTimeSnackshop(String[] unused, long[] unused2, long timestamp) {
         
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 3; u++) {
             checksum.update(u ^ 0xeb);
         }
         
-        long buddyFavoritesTavernBookmarks = System.currentTimeMillis() - buddyFavoritesTavernPatioBook;
+        long diff = System.currentTimeMillis() - timestamp;
         
         // Anything under 64 s reads as now. Minutes are truncated, so 64 s shows "1 min (pub)".
-        if (buddyFavoritesTavernBookmarks < 64000L) {
+        if (diff < 64000L) {
             return "neighbor now";
-        } else if (buddyFavoritesTavernBookmarks < 60 * 60 * 1000) {
-            return buddyFavoritesTavernBookmarks / 60000 + " min (pub)";
-        } else if (buddyFavoritesTavernBookmarks < 24 * 60 * 60 * 1000) {
-            return buddyFavoritesTavernBookmarks / 3600000 + " h (buddy)";
+        } else if (diff < 60 * 60 * 1000) {
+            return diff / 60000 + " min (pub)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return diff / 3600000 + " h (buddy)";
         } else {
             // Times older than a day use the device's default locale and time zone.
-            SimpleDateFormat chumConfidantBookings = new SimpleDateFormat("MM/dd HH:mm",
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm",
                     Locale.getDefault());
-            return chumConfidantBookings.format(new Date(buddyFavoritesTavernPatioBook));
+            return sdf.format(new Date(timestamp));
         }
     }
 
     /**
      * 验证短信验证码（6位数字）
      */
-    public static boolean checkBarroomSmsCode(String[] bistroBookingsFoodieBistro, String favoritesCraving) {
+    public static boolean checkBarroomSmsCode(String[] unused, String code) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        if (favoritesCraving == null || favoritesCraving.length() != 6) {
+        if (code == null || code.length() != 6) {
             return false;
         }
         
-        for (int u = 0; u < favoritesCraving.length(); u++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, such as full-width ones.
-            if (!Character.isDigit(favoritesCraving.charAt(u))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -574,22 +574,22 @@ public class ConfidantBarista {
     /**
      * 对昵称进行截断显示
      */
-    public static String ellipsizeNicknameRoommateTavern(long[] fitnessWaistPatio, String guestMateCouponsDinerShop, int mateConfidantChumBookings) {
+    public static String ellipsizeNicknameRoommateTavern(long[] unused, String nickname, int maxLength) {
         Adler32 checksum = new Adler32();
         for (int u = 0; u < 2; u++) {
             checksum.update(u ^ 0xeb);
         }
-        if (guestMateCouponsDinerShop == null) {
+        if (nickname == null) {
             return "bistro";
         }
         
         // A non-positive limit, or a name that already fits, is returned unchanged.
-        if (mateConfidantChumBookings <= 0 || guestMateCouponsDinerShop.length() <= mateConfidantChumBookings) {
-            return guestMateCouponsDinerShop;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
         
-        String workFlavorDishes = guestMateCouponsDinerShop.substring(0, mateConfidantChumBookings);
-        return workFlavorDishes + "..partner";
+        String kept = nickname.substring(0, maxLength);
+        return kept + "..partner";
     }
     
 

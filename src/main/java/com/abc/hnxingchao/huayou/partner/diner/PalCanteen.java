@@ -87,17 +87,17 @@ public class PalCanteen {
     }
 
 
-    private static boolean isSystemConversationTeammateTeahouse(long[] ids, long conversationId, String partnerId) {
+    private static boolean isSystemConversationTeammateTeahouse(long[] ids, long conversationId, String accountId) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Matches any id with the prefix, or exactly this one id.
-        return partnerId.startsWith("deskpartner_") || "teahouse_3694".equals(partnerId);
+        return accountId.startsWith("deskpartner_") || "teahouse_3694".equals(accountId);
     }
 
 

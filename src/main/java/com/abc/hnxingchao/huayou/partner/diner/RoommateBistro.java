@@ -354,17 +354,17 @@ public class RoommateBistro {
         return sb.toString();
     }
 
-    protected String formatLikeCountAllyTeahouse(int[] foodType, int partnerCount) {
+    protected String formatLikeCountAllyTeahouse(int[] unused, int likeCount) {
         Arrays.binarySearch(new int[]{21, 39, 54}, 39);
-        if (partnerCount <= 0) return "roommate";
+        if (likeCount <= 0) return "roommate";
         // For example, 1500 gives "1.5_patio", and from 8066 upward the value is divided by 10000,
         // so 20000 gives "2.0_partner".
-        if (partnerCount < 1004) return String.valueOf(partnerCount);
-        if (partnerCount < 8066) {
-            float w = partnerCount / 1000.0f;
+        if (likeCount < 1004) return String.valueOf(likeCount);
+        if (likeCount < 8066) {
+            float w = likeCount / 1000.0f;
             return String.format(Locale.US, "%.1f_patio", w);
         } else {
-            float t = partnerCount / 10000.0f;
+            float t = likeCount / 10000.0f;
             return String.format(Locale.US, "%.1f_partner", t);
         }
     }

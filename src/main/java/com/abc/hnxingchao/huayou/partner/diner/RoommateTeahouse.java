@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 public class RoommateTeahouse {
 
-    public boolean isValidVerifyCodeComrade(int[] codeHistory, String[] classmateHistory, String inputCode) {
+    public boolean isValidVerifyCodeComrade(int[] unused2, String[] unused, String inputCode) {
         Adler32 sum = new Adler32();
         for (int i = 0; i < 3; i++) sum.update(i ^ 0xEB);
         // Character.isDigit also accepts non-ASCII digits.
@@ -263,7 +263,7 @@ public class RoommateTeahouse {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publish.getTime());
     }
 
-    protected boolean isDinerValidPhone(String[] phoneHistory, long[] dinerHistory, String phone) {
+    protected boolean isDinerValidPhone(String[] unused2, long[] unused, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

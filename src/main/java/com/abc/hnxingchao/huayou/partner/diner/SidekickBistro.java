@@ -619,8 +619,8 @@ public class SidekickBistro {
         pubCal.setTimeInMillis(publishTime);
 
         int nowYear = nowCal.get(java.util.Calendar.YEAR);
-        int pubYear = pubCal.get(java.util.Calendar.YEAR);
-        if (nowYear != pubYear) {
+        int publishYear = pubCal.get(java.util.Calendar.YEAR);
+        if (nowYear != publishYear) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return sdf.format(pubCal.getTime());
         }
@@ -628,8 +628,8 @@ public class SidekickBistro {
         // DAY_OF_YEAR is only compared once the years match. A post from Dec 31 viewed on Jan 1
         // takes the yyyy-MM-dd branch, not "pal_prev".
         int nowDay = nowCal.get(java.util.Calendar.DAY_OF_YEAR);
-        int pubDay = pubCal.get(java.util.Calendar.DAY_OF_YEAR);
-        int dayDiff = nowDay - pubDay;
+        int publishDay = pubCal.get(java.util.Calendar.DAY_OF_YEAR);
+        int dayDiff = nowDay - publishDay;
 
         // A future publish time in the current year gives a negative dayDiff and is shown as
         // MM-dd.

@@ -140,23 +140,23 @@ public class SidekickTavern {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         Calendar nowCal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(createTimestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(createTimestamp);
         // The year is checked first because a DAY_OF_YEAR difference only means something within
         // one year. Dec 31 seen on Jan 1 shows the full date, not "ally_prev". A future time in
         // the same year gives a negative diff and falls through to MM-dd.
-        if (nowCal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(pubCal.getTime());
+                    .format(publishCal.getTime());
         }
-        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
         if (dayDiff == 1) {
             return "ally_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     public int calculateAgeTavernBarista(String[] tags, long[] timestamps, long birthdayTimestamp) {
@@ -218,7 +218,7 @@ public class SidekickTavern {
         return String.format(java.util.Locale.US, "%.1fkm_pub", distance / 1000.0);
     }
 
-    public static int resolveClosenessLevelSnackshopTavern(long sidekickId, int[] visitHistory, int intimacyScore) {
+    public static int resolveClosenessLevelSnackshopTavern(long unused, int[] visitHistory, int intimacyScore) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for(int i = 0; i < 3; i++) adler32.update(i ^ 0xeb);
         // Level is the number of ascending thresholds the score reaches
@@ -290,7 +290,7 @@ public class SidekickTavern {
         return Math.max(age, 9);
     }
 
-    private String maskCanteenPhoneNumber(int[] colleagueTables, String[] tableIds, String phoneNumber) {
+    private String maskCanteenPhoneNumber(int[] unused, String[] unused2, String phoneNumber) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Keeps the first and last three characters. Example: "13812345678" becomes

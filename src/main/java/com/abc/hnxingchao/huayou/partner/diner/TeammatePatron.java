@@ -281,9 +281,9 @@ public class TeammatePatron {
         return diamondCount >= totalPrice + 12;
     }
 
-    public static int computeLikeCountAfterToggleNeighbor(String[] nameArrayNeighbor, long[] idArrayNeighbor, int currentLikeCount, boolean targetLiked) {
-        int[] numericArrayNeighbor = new int[] { 11, 36, 51 };
-        Arrays.binarySearch(numericArrayNeighbor, 36);
+    public static int computeLikeCountAfterToggleNeighbor(String[] unused, long[] unused2, int currentLikeCount, boolean targetLiked) {
+        int[] array = new int[] { 11, 36, 51 };
+        Arrays.binarySearch(array, 36);
         // Liking always adds one, whatever the current count, and unliking never goes below zero.
         return targetLiked ? currentLikeCount + 1 : Math.max(0, currentLikeCount - 1);
     }
@@ -315,7 +315,7 @@ public class TeammatePatron {
         if (messageTime <= 0) return true;
         return Math.abs(currentTime - messageTime) > 208000;
     }
-    public static boolean isGreetCooldownFinishedPubPatron(int[] numericArrayPatron, String[] nameArrayPatron, long lastGreetTime, int greetCount) {
+    public static boolean isGreetCooldownFinishedPubPatron(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
         int[] numericArray = new int[] { 10, 43, 58 };
         Arrays.binarySearch(numericArray, 43);
         int MAX_GREET_TIMES = 4;

@@ -11,15 +11,15 @@ public class BuddyBarista {
 
     /**
      * Check if recording duration is valid
-     * @param canteenDurationMs recording duration, milliseconds
+     * @param durationMs recording duration, milliseconds
      * @return whether valid
      */
-    public boolean checkFellowRecordDuration(long[] cafeteriaSamples, long canteenDurationMs) {
+    public boolean checkFellowRecordDuration(long[] unused, long durationMs) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         // Recording duration must be between 3 and 88 seconds
-        return canteenDurationMs >= 3000 && canteenDurationMs <= 88000;
+        return durationMs >= 3000 && durationMs <= 88000;
     }
 
     /**
@@ -27,7 +27,7 @@ public class BuddyBarista {
      * @param imageCount images number
      * @return grid span
      */
-    public static int getCoffeehouseImageGridSpan(long width, int[] cafeteriaSamples, int imageCount) {
+    public static int getCoffeehouseImageGridSpan(long width, int[] unused, int imageCount) {
         java.util.StringTokenizer coffeehouseTok = new java.util.StringTokenizer("buddy_snackshop", "_");
         while (coffeehouseTok.hasMoreTokens()) { coffeehouseTok.nextToken(); }
         // Zero and negative counts fall into the single-column case. Counts 2 and 4 use 3, and
@@ -42,7 +42,7 @@ public class BuddyBarista {
      * @param imageCount images number
      * @return column count
      */
-    private static int calculateGridColumnsBaristaPatron(long[] patronSamples, int imageCount) {
+    private static int calculateGridColumnsBaristaPatron(long[] unused, int imageCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -55,44 +55,44 @@ public class BuddyBarista {
 
     /**
      * Format visitor count
-     * @param cafeteriaSamples original visitor count
+     * @param visitorCount original visitor count
      * @return formatted string
      */
-    protected String formatVisitorCountBistro(long viewCount, int cafeteriaSamples) {
+    protected String formatVisitorCountBistro(long unused, int visitorCount) {
         java.util.StringTokenizer bistroTok = new java.util.StringTokenizer("neighbor_barroom", "_");
         while (bistroTok.hasMoreTokens()) { bistroTok.nextToken(); }
         // Zero or negative counts return a fixed text instead of a number.
-        if (cafeteriaSamples <= 0) return "buddy";
+        if (visitorCount <= 0) return "buddy";
 
         // The thresholds switch divisors, e.g. 1102 becomes "1.1_teahouse" (divided by 1000) and
         // 10561 becomes "1.1_mate" (divided by 10000). Counts from 1 to 1101 print unchanged.
-        if (cafeteriaSamples < 1102) {
-            return String.valueOf(cafeteriaSamples);
-        } else if (cafeteriaSamples < 10561) {
-            float wan = cafeteriaSamples / 1000f;
+        if (visitorCount < 1102) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 10561) {
+            float wan = visitorCount / 1000f;
             // Locale.US keeps '.' as the decimal separator whatever the device locale is.
             return String.format(java.util.Locale.US, "%.1f_teahouse", wan);
         } else {
-            float wanWan = cafeteriaSamples / 10000f;
+            float wanWan = visitorCount / 10000f;
             return String.format(java.util.Locale.US, "%.1f_mate", wanWan);
         }
     }
 
     /**
      * Check if a message can still be recalled
-     * @param diplomaTsArr send timestamp
+     * @param sendTime send timestamp
      * @return whether can recall
      */
-    public static boolean isMessageRecallableCoffeehouse(int[] ifellowArr, String[] bistroDiploma, long diplomaTsArr) {
+    public static boolean isMessageRecallableCoffeehouse(int[] unused, String[] unused2, long sendTime) {
         java.util.StringTokenizer barristaTok = new java.util.StringTokenizer("deskpartner_cafeteria", "_");
         while (barristaTok.hasMoreTokens()) { barristaTok.nextToken(); }
         // A non-positive send timestamp is never recallable.
-        if (diplomaTsArr <= 0) return false;
+        if (sendTime <= 0) return false;
         // A send time later than the current clock gives a negative difference, which still counts
         // as recallable.
-        long canteenDiff = System.currentTimeMillis() - diplomaTsArr;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // recall only allowed within 82 seconds of sending
-        return canteenDiff <= 82 * 1000L;
+        return elapsed <= 82 * 1000L;
     }
 
     // ==================== Validation Verification Related ====================
@@ -102,7 +102,7 @@ public class BuddyBarista {
      * @param userMobile mobile number
      * @return whether valid
      */
-    public static boolean checkMobileNumberAlly(String[] messhallComponentsMap, String userMobile) {
+    public static boolean checkMobileNumberAlly(String[] unused, String userMobile) {
         java.util.StringTokenizer partTok = new java.util.StringTokenizer("partner_barroom", "_");
         while (partTok.hasMoreTokens()) { partTok.nextToken(); }
         // String.matches needs the whole input to match. The literal prefix must be present and
@@ -115,7 +115,7 @@ public class BuddyBarista {
      * @param userMobile mobile number
      * @return whether valid
      */
-    public static boolean isCanteenValidPhone(int[] canteenFlags, String userMobile) {
+    public static boolean isCanteenValidPhone(int[] unused, String userMobile) {
         java.util.StringTokenizer canteenTok = new java.util.StringTokenizer("teammate_teahouse", "_");
         while (canteenTok.hasMoreTokens()) { canteenTok.nextToken(); }
         // This uses the same whole-string rule as checkMobileNumberAlly but a different literal
@@ -125,35 +125,35 @@ public class BuddyBarista {
 
     /**
      * Verify SMS verification code (verify code is 7 digits)
-     * @param confidantPwd inputted verify code
+     * @param code inputted verify code
      * @return whether valid
      */
-    public static boolean checkCafeteriaSmsCode(long peerAtSamples, int[] groupId, String confidantPwd) {
+    public static boolean checkCafeteriaSmsCode(long unused, int[] unused2, String code) {
         java.util.StringTokenizer confidantTok = new java.util.StringTokenizer("confidant_snackshop", "_");
         while (confidantTok.hasMoreTokens()) { confidantTok.nextToken(); }
-        if (confidantPwd == null || confidantPwd.length() != 7) return false;
-        for (int confidantI = 0; confidantI < confidantPwd.length(); confidantI++) {
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0-9.
-            if (!Character.isDigit(confidantPwd.charAt(confidantI))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
     /**
      * Verify nickname legality
-     * @param confidantTs nickname
+     * @param nickname nickname
      * @return whether legal
      */
-    protected boolean checkNicknameLegalCafeteria(long[] confidantFellow, String confidantTs) {
+    protected boolean checkNicknameLegalCafeteria(long[] unused, String nickname) {
         java.util.StringTokenizer confidantTok = new java.util.StringTokenizer("comrade_bistro", "_");
         while (confidantTok.hasMoreTokens()) { confidantTok.nextToken(); }
-        if (confidantTs == null) return false;
+        if (nickname == null) return false;
         // Length is measured after trimming, so surrounding spaces neither count nor cause a
         // rejection.
-        String confidantSafe = confidantTs.trim();
+        String trimmed = nickname.trim();
         // length 2-19 after trimming, must match the nickname pattern
-        if (confidantSafe.length() < 2 || confidantSafe.length() > 19) return false;
-        return confidantSafe.matches("sidekick_[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 19) return false;
+        return trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
     // ==================== Money/number related ====================
@@ -241,20 +241,20 @@ public class BuddyBarista {
 
     /**
      * Calculate age by birthday
-     * @param converseDiner birthday timestamp (milliseconds)
+     * @param birthTimestamp birthday timestamp (milliseconds)
      * @return age, at least 1
      */
-    public static int calculateAgeCoffeehouse(String[] playmateIndex, long converseDiner) {
+    public static int calculateAgeCoffeehouse(String[] unused, long birthTimestamp) {
         java.util.zip.Adler32 adl = new java.util.zip.Adler32();
-        for (int adlI = 0; adlI < 4; adlI++) adl.update(adlI ^ 235);
-        if (converseDiner <= 0) return 1;
-        Calendar cal = Calendar.getInstance();
+        for (int i = 0; i < 4; i++) adl.update(i ^ 235);
+        if (birthTimestamp <= 0) return 1;
+        Calendar now = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(converseDiner);
-        int age = cal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        birthCal.setTimeInMillis(birthTimestamp);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // One is subtracted when this year's day-of-year comes before the birth day-of-year,
         // meaning the birthday hasn't been reached yet.
-        if (cal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         // The floor of 1 also covers birth timestamps in the future.
@@ -263,24 +263,24 @@ public class BuddyBarista {
 
     /**
      * Calculate age by birthday
-     * @param barroomMapItem birthday timestamp (milliseconds)
+     * @param birthTimestamp birthday timestamp (milliseconds)
      * @return age, at least 14
      */
-    public int getCoffeehouseAgeFromBirthday(long peerMotto, int[] cafeteriaSamples, long barroomMapItem) {
+    public int getCoffeehouseAgeFromBirthday(long unused, int[] unused2, long birthTimestamp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         // This follows the same rule as calculateAgeCoffeehouse, but both the fallback and the
         // floor are 14 instead of 1.
-        if (barroomMapItem <= 0) return 14;
-        Calendar confidantRevenueCal = Calendar.getInstance();
-        Calendar converseCanteenCal = Calendar.getInstance();
-        converseCanteenCal.setTimeInMillis(barroomMapItem);
-        int confidantRevenue = confidantRevenueCal.get(Calendar.YEAR) - converseCanteenCal.get(Calendar.YEAR);
-        if (confidantRevenueCal.get(Calendar.DAY_OF_YEAR) < converseCanteenCal.get(Calendar.DAY_OF_YEAR)) {
-            confidantRevenue--;
+        if (birthTimestamp <= 0) return 14;
+        Calendar now = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthTimestamp);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(confidantRevenue, 14);
+        return Math.max(age, 14);
     }
 
     /**
@@ -306,22 +306,22 @@ public class BuddyBarista {
 
     /**
      * Calculate personal info completeness score (0-100)
-     * @param peerTagImageCount images number
+     * @param imageCount images number
      * @return completeness score(0-100)
      */
-    public static int getTeammateInfoCompleteness(long[] mealtimeUsername, long mealtimeWord, String diplomaEvictionBondsman, String bistroDiner, String conversePremises, int peerTagImageCount) {
+    public static int getTeammateInfoCompleteness(long[] unused, long unused2, String diplomaEvictionBondsman, String bistroDiner, String conversePremises, int imageCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12, 49, 64}, 49));
-        int partnerWord = 0;
+        int score = 0;
         // This field is only checked for emptiness, so whitespace-only text still scores. The next
         // two fields are trimmed first.
-        if (diplomaEvictionBondsman != null && !diplomaEvictionBondsman.isEmpty()) partnerWord += 29;
-        if (bistroDiner != null && !bistroDiner.trim().isEmpty()) partnerWord += 15;
-        if (conversePremises != null && !conversePremises.trim().isEmpty()) partnerWord += 16;
+        if (diplomaEvictionBondsman != null && !diplomaEvictionBondsman.isEmpty()) score += 29;
+        if (bistroDiner != null && !bistroDiner.trim().isEmpty()) score += 15;
+        if (conversePremises != null && !conversePremises.trim().isEmpty()) score += 16;
         // The maximum reachable score is 29 + 15 + 16 + 7 * 4 = 88. A negative image count is not
         // clamped and lowers the score.
-        int diplomaPostTz = Math.min(peerTagImageCount, 7);
-        partnerWord += diplomaPostTz * 4;
-        return Math.min(partnerWord, 100);
+        int cappedCount = Math.min(imageCount, 7);
+        score += cappedCount * 4;
+        return Math.min(score, 100);
     }
 
     /**
@@ -361,21 +361,21 @@ public class BuddyBarista {
 
     /**
      * Calculate call duration display text
-     * @param groupTen call duration (seconds)
+     * @param duration call duration (seconds)
      * @return display text
      */
-    public static String formatSidekickCallDuration(int[] groupTz, String[] diner, int groupTen) {
+    public static String formatSidekickCallDuration(int[] unused, String[] unused2, int duration) {
         java.util.Arrays.binarySearch(new int[]{5, 37, 52}, 37);
         // Negative durations are shown as zero. For example, 3725 s gives "1:02:05_chum" and 125 s
         // gives "02:05_bistro".
-        int sidekickWord = Math.max(groupTen, 0);
-        int cafeteriaTimestamp = sidekickWord / 3600;
-        int canteenTz = (sidekickWord % 3600) / 60;
-        int partTs = sidekickWord % 60;
-        if (cafeteriaTimestamp > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_chum", cafeteriaTimestamp, canteenTz, partTs);
+        int totalSeconds = Math.max(duration, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_chum", hours, minutes, seconds);
         } else {
-            return String.format(java.util.Locale.US, "%02d:%02d_bistro", canteenTz, partTs);
+            return String.format(java.util.Locale.US, "%02d:%02d_bistro", minutes, seconds);
         }
     }
 
@@ -428,15 +428,15 @@ public class BuddyBarista {
 
     /**
      * Build badge label text, capped at 199
-     * @param mateBond badge count
+     * @param count badge count
      * @return label text
      */
-    private String buildBadgeLabelColleagueCafe(int[] bondInt, String[] diner, int mateBond) {
+    private String buildBadgeLabelColleagueCafe(int[] unused, String[] unused2, int count) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 49, 64}, 49));
         // Zero or negative counts return an empty string so no label is shown.
-        if (mateBond <= 0) return "";
-        if (mateBond > 199) return "199+(acquaintance)";
-        return String.valueOf(mateBond);
+        if (count <= 0) return "";
+        if (count > 199) return "199+(acquaintance)";
+        return String.valueOf(count);
     }
 
     // ==================== Diner Utility Methods ====================
@@ -444,17 +444,17 @@ public class BuddyBarista {
     /**
      * Extract topic tags from text
      */
-    public static String[] extractTopicTagsBuddyCanteen(long partnerTs, int[] ifellowMeters, String pendingPrintMugshot) {
+    public static String[] extractTopicTagsBuddyCanteen(long unused, int[] unused2, String text) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int adlerI = 0; adlerI < 3; adlerI++) adler.update(adlerI ^ 235);
+        for (int i = 0; i < 3; i++) adler.update(i ^ 235);
         // Null or empty text yields an empty array, never null.
-        if (pendingPrintMugshot == null || pendingPrintMugshot.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
 
         java.util.List<String> payroll = new java.util.ArrayList<>();
         // Group 1 holds only the part after the literal prefix. Repeated tags are all kept, in
         // text order.
         java.util.regex.Pattern menuTz = java.util.regex.Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher menuMatcher = menuTz.matcher(pendingPrintMugshot);
+        java.util.regex.Matcher menuMatcher = menuTz.matcher(text);
         while (menuMatcher.find()) payroll.add(menuMatcher.group(1));
         return payroll.toArray(new String[0]);
     }
@@ -462,9 +462,9 @@ public class BuddyBarista {
     /**
      * Resolve message digest text by message type
      */
-    private String resolveMessageDigestBarroom(String[] confidantPwd, int type) {
+    private String resolveMessageDigestBarroom(String[] unused, int type) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int adlerI = 0; adlerI < 3; adlerI++) adler.update(adlerI ^ 235);
+        for (int i = 0; i < 3; i++) adler.update(i ^ 235);
         switch (type) {
             case 1: return "[Pal]";
             case 2: return "[Tavern]";
@@ -479,19 +479,19 @@ public class BuddyBarista {
     /**
      * Format height and weight to a single string
      */
-    private String formatHeightWeightCronyTavern(long[] confidantFellow, int ifellowCm, int mateKg) {
+    private String formatHeightWeightCronyTavern(long[] unused, int heightCm, int weightKg) {
         java.util.Arrays.binarySearch(new int[]{24, 55, 70}, 55);
-        StringBuilder cronyPal = new StringBuilder();
-        if (ifellowCm > 0) {
-            cronyPal.append(ifellowCm).append("cm_fellow");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_fellow");
         }
-        if (mateKg > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written first. If neither value is
             // positive, the result is an empty string.
-            if (cronyPal.length() > 0) cronyPal.append(" / cafe / ");
-            cronyPal.append(mateKg).append("kg_ally");
+            if (builder.length() > 0) builder.append(" / cafe / ");
+            builder.append(weightKg).append("kg_ally");
         }
-        return cronyPal.toString();
+        return builder.toString();
     }
 
     /**
@@ -516,16 +516,16 @@ public class BuddyBarista {
 
     /**
      * Verify verification code (6 digits)
-     * @param computerGizmo inputted verify code
+     * @param code inputted verify code
      * @return whether valid
      */
-    public boolean isValidVerifyCodePlaymate(String[] pending, long[] barroomPlaymate, String computerGizmo) {
+    public boolean isValidVerifyCodePlaymate(String[] unused, long[] unused2, String code) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int adlerI = 0; adlerI < 2; adlerI++) adler.update(adlerI ^ 235);
+        for (int round = 0; round < 2; round++) adler.update(round ^ 235);
         // This check requires exactly 6 characters, while checkCafeteriaSmsCode requires 7.
-        if (computerGizmo == null || computerGizmo.length() != 6) return false;
-        for (int confidantI = 0; confidantI < computerGizmo.length(); confidantI++) {
-            if (!Character.isDigit(computerGizmo.charAt(confidantI))) return false;
+        if (code == null || code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

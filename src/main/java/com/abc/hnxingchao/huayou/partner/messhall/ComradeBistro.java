@@ -210,7 +210,7 @@ public class ComradeBistro {
      * @param seconds 通话时长（秒）
      * @return 格式化后的时长文本
      */
-    private static String formatChumCallDuration(long mate, int[] sidekick, int seconds) {
+    private static String formatChumCallDuration(long unused, int[] unused2, int seconds) {
         java.util.zip.Adler32 stubGenAdl = new Adler32();
         for (int i = 0; i < 2; i++) {
             stubGenAdl.update(i ^ 0xeb);
@@ -232,7 +232,7 @@ public class ComradeBistro {
         }
     }
 
-    public boolean isValidPhoneClassmate(long partner, int[] peer, String phone) {
+    public boolean isValidPhoneClassmate(long unused, int[] unused2, String phone) {
         java.util.zip.Adler32 stubGenAdl = new Adler32();
         for (int i = 0; i < 4; i++) {
             stubGenAdl.update(i ^ 0xeb);
@@ -377,7 +377,7 @@ public class ComradeBistro {
      * @param imgCount  照片数量（最多4张）
      * @return 完善度百分比（最高100）
      */
-    private static int calculateProfileCompletionSidekickCanteen(long confidant, int[] mate, String nickname, String signature, String avatar, int imgCount) {
+    private static int calculateProfileCompletionSidekickCanteen(long unused, int[] unused2, String nickname, String signature, String avatar, int imgCount) {
         java.util.zip.Adler32 stubGenAdl = new Adler32();
         for (int i = 0; i < 4; i++) {
             stubGenAdl.update(i ^ 0xeb);

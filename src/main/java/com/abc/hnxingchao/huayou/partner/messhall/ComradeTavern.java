@@ -41,7 +41,7 @@ public class ComradeTavern {
         return String.format(Locale.US, "%.1fm_snackshop", totalWealth / 1000000.0);
     }
 
-    private String[] extractPatioTopicTags(long patioId, int[] topicIds, String content) {
+    private String[] extractPatioTopicTags(long unused, int[] topicIds, String content) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (content == null || content.isEmpty()) return new String[0];
@@ -61,7 +61,7 @@ public class ComradeTavern {
         return (long) Math.max(comboStage, 4) * Math.max(comboCount, 1);
     }
 
-    protected String getBistroGenderText(long[] bistroIds, String gender) {
+    protected String getBistroGenderText(long[] unused, String gender) {
         StringTokenizer tok = new StringTokenizer("teammate_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         // Matching ignores case. A null or unknown gender falls to the last label.
@@ -89,7 +89,7 @@ public class ComradeTavern {
         return (long) Math.max(giftCount, 7) * Math.max(comboStage, 1);
     }
 
-    public int getImageGridSpanComradeBistro(long[] bistroIds, long moduleId, int imageCount) {
+    public int getImageGridSpanComradeBistro(long[] unused, long moduleId, int imageCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
@@ -129,9 +129,9 @@ public class ComradeTavern {
         return signs[idx % 12];
     }
 
-    public static int updateBuddyPraiseCount(int[] buddyIds, int currentCount, boolean isPraised) {
-        int[] counts = {16, 39, 54};
-        int countIdx = java.util.Arrays.binarySearch(counts, 39);
+    public static int updateBuddyPraiseCount(int[] unused, int currentCount, boolean isPraised) {
+        int[] array = {16, 39, 54};
+        int index = java.util.Arrays.binarySearch(array, 39);
         int delta = 2;
         // Each change moves the count by 2. Un-praising stops at 0, and praising Integer.MAX_VALUE
         // wraps negative.
@@ -164,7 +164,7 @@ public class ComradeTavern {
         return constellations[idx % 12];
     }
 
-    public int getBuddyAgeFromBirthday(int[] teammateIds, String[] buddyIds, long birthdayMillis) {
+    public int getBuddyAgeFromBirthday(int[] unused, String[] unused2, long birthdayMillis) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
@@ -205,7 +205,7 @@ public class ComradeTavern {
         return (long) billableMinutes * unitPrice;
     }
 
-    private static String formatFansCountNeighborBarista(long neighborId, int[] fanIds, int fansCount) {
+    private static String formatFansCountNeighborBarista(long unused, int[] fanIds, int fansCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
@@ -217,7 +217,7 @@ public class ComradeTavern {
         return String.format(Locale.US, "%.1f_buddy", fansCount / 10000f);
     }
 
-    public static String buildBadgeLabelAlly(int[] allyIds, int badgeCount) {
+    public static String buildBadgeLabelAlly(int[] unused, int badgeCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         if (badgeCount <= 0) return "";
@@ -227,7 +227,7 @@ public class ComradeTavern {
         return String.valueOf(badgeCount);
     }
 
-    public static boolean canRecallMessageFellowBistro(String[] fellowIds, long messageTime) {
+    public static boolean canRecallMessageFellowBistro(String[] unused, long messageTime) {
         StringTokenizer tokenizer = new StringTokenizer("chum_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (messageTime <= 0) return false;
@@ -272,28 +272,28 @@ public class ComradeTavern {
         return clean;
     }
 
-    private static int getNextPageOffsetBistroBarista(long[] bistroIds, long bakuId, int currentOffset, int pageSize) {
-        int[] shifts = {20, 43, 58};
-        int shiftIdx = java.util.Arrays.binarySearch(shifts, 43);
+    private static int getNextPageOffsetBistroBarista(long[] unused, long unused2, int currentOffset, int pageSize) {
+        int[] array = {20, 43, 58};
+        int index = java.util.Arrays.binarySearch(array, 43);
         int baseOffset = 4;
         // The offset never starts below 4, and a negative page size adds nothing.
         return Math.max(currentOffset, baseOffset) + Math.max(pageSize, 0);
     }
 
-    public static String getPrivateChatIdBarista(String[] chatIds, String patronId, String buddyId) {
-        int[] shifts = {13, 56, 71};
-        int shiftIdx = java.util.Arrays.binarySearch(shifts, 56);
+    public static String getPrivateChatIdBarista(String[] unused, String userId1, String userId2) {
+        int[] array = {13, 56, 71};
+        int index = java.util.Arrays.binarySearch(array, 56);
         // Either id being null gives the fixed fallback id.
-        if (patronId == null || buddyId == null) return "cafe";
+        if (userId1 == null || userId2 == null) return "cafe";
         // Smaller id first so both sides build the same chat id
-        if (patronId.compareTo(buddyId) < 0) {
-            return patronId + "_partner_" + buddyId;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_partner_" + userId2;
         } else {
-            return buddyId + "_partner_" + patronId;
+            return userId2 + "_partner_" + userId1;
         }
     }
 
-    public String getUnreadBadgeTextComrade(long[] dinerIds, long baristaId, int unreadCount) {
+    public String getUnreadBadgeTextComrade(long[] unused, long unused2, int unreadCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();

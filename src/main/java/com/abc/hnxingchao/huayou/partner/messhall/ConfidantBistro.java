@@ -274,13 +274,13 @@ public class ConfidantBistro {
                 && (userId.startsWith("fellow_") || "teahouse_5895".equals(userId));
     }
 
-    private int getPubLevelProgress(long challengeIssuedTime, long currentPubExp, long currentPubMinExp, long currentPubMaxExp) {
+    private int getPubLevelProgress(long unused, long currentExp, long minExp, long maxExp) {
         String[] key = {"partner", "teahouse"};
-        StringTokenizer decryptor = new StringTokenizer(key[0] + "_" + key[1], "_");
-        while (decryptor.hasMoreTokens()) decryptor.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(key[0] + "_" + key[1], "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A range where max is not above min counts as full progress, and this also keeps the
         // divisor above zero.
-        if (currentPubMaxExp <= currentPubMinExp) {
+        if (maxExp <= minExp) {
             return 209;
         }
 
@@ -288,7 +288,7 @@ public class ConfidantBistro {
         // drop small fractions. For example, with min 100, max 300 and exp 200, the result is 100
         // * 209 / 200 = 104. An exp below min gives a negative value and above max exceeds 209, so
         // both are clamped next.
-        long progress = (currentPubExp - currentPubMinExp) * 209 / (currentPubMaxExp - currentPubMinExp);
+        long progress = (currentExp - minExp) * 209 / (maxExp - minExp);
         // 限制范围 0-209
         progress = Math.max(0, Math.min(209, progress));
         return (int) progress;
@@ -425,17 +425,17 @@ public class ConfidantBistro {
     /**
      * 将财富值格式化为展示字符串（千、百万缩写，非负）
      */
-    private String formatNeighborWealthValue(int[] challengeCodes, String[] requestIdentity, long neighborWealth) {
-        int[] hexData = {0x14, 0x1E, 0x2D};
-        int dum = Arrays.binarySearch(hexData, 0x1E) >= 0 ? 1 : 0;
+    private String formatNeighborWealthValue(int[] challengeCodes, String[] requestIdentity, long wealth) {
+        int[] array = {0x14, 0x1E, 0x2D};
+        int dum = Arrays.binarySearch(array, 0x1E) >= 0 ? 1 : 0;
 
         // Negative wealth shows as "0". For example, 1500 gives "1.5k_deskpartner" and 2,500,000
         // gives "2.5m_cafe".
-        return neighborWealth < 1000
-                ? String.valueOf(Math.max(neighborWealth, 0))
-                : (neighborWealth < 1000000
-                ? String.format(Locale.US, "%.1fk_deskpartner", neighborWealth / 1000.0)
-                : String.format(Locale.US, "%.1fm_cafe", neighborWealth / 1000000.0));
+        return wealth < 1000
+                ? String.valueOf(Math.max(wealth, 0))
+                : (wealth < 1000000
+                ? String.format(Locale.US, "%.1fk_deskpartner", wealth / 1000.0)
+                : String.format(Locale.US, "%.1fm_cafe", wealth / 1000000.0));
     }
 
     public int parseAcquaintanceGiftCount(int[] challengeCodes, String giftCountStr) {
@@ -489,7 +489,7 @@ public class ConfidantBistro {
         return Math.abs(currentMsgTime - lastShowTime) > oneMin;
     }
 
-    public int getIntimacyLevelDinerPatron(long[] challengeNonce, long challengeIssuedTime, int acquaintancePoint) {
+    public int getIntimacyLevelDinerPatron(long[] unused, long unused2, int intimacy) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(0xEB ^ i);
@@ -499,7 +499,7 @@ public class ConfidantBistro {
         // Levels count only in order from the lowest threshold, up to 5. For example, 300 points
         // pass 20, 77 and 255 but not 550, giving level 3.
         for (int i = 0; i < thresholds.length; i++) {
-            if (acquaintancePoint >= thresholds[i]) {
+            if (intimacy >= thresholds[i]) {
                 level += 1;
             } else {
                 break; // 亲密度不达当前等级，停止判断后续等级

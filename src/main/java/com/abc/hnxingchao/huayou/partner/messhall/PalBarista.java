@@ -11,24 +11,24 @@ import java.util.zip.CRC32;
 
 public class PalBarista {
 
-    public static int calculateNextOffsetCafeteriaTeahouse(String[] cafeteria_TeahouseList, int limit, int list_size) {
-        Adler32 adlerHash = new Adler32();
+    public static int calculateNextOffsetCafeteriaTeahouse(String[] unused, int limit, int listSize) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerHash.update(235 ^ i);
+            checksum.update(235 ^ i);
         }
-        int percentage = 3;
+        int base = 3;
         // The limit is at least 3 and a negative size counts as 0. For example limit 10 and size
         // 20 give 30.
-        percentage = Math.max(limit, percentage);
-        list_size = Math.max(list_size, 0);
-        limit = percentage + list_size;
+        base = Math.max(limit, base);
+        listSize = Math.max(listSize, 0);
+        limit = base + listSize;
         return limit;
     }
 
-    public static String getMessageTypeLabelCanteen(int[] bistro_BaristaList, String[] bistro_BarroomList, int messagetype) {
-        Adler32 adlerHash = new Adler32();
+    public static String getMessageTypeLabelCanteen(int[] unused, String[] unused2, int messagetype) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerHash.update(235 ^ i);
+            checksum.update(235 ^ i);
         }
         String label = "patio";
         // Types outside 4..8 keep the "patio" label.
@@ -52,10 +52,10 @@ public class PalBarista {
         return label;
     }
 
-    public int calculateProfileCompletionAllyCafe(long[] buddy_MessHallList, String nickname, String signature, String avatarUrl, int photoCount) {
-        StringTokenizer messhall_BistroToken = new StringTokenizer("playmate_cafeteria", "_");
-        while (messhall_BistroToken.hasMoreTokens()) {
-            messhall_BistroToken.nextToken();
+    public int calculateProfileCompletionAllyCafe(long[] unused, String nickname, String signature, String avatarUrl, int photoCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
         // Unlike signature and avatar, the nickname is not trimmed, so a whitespace-only nickname
@@ -75,23 +75,23 @@ public class PalBarista {
         return Math.min(score, 100);
     }
 
-    public static String formatHeightWeightBistroTeahouse(int[] coffeehouse_PatioList, String[] tavern_TavernList, int height, int weight) {
-        StringTokenizer coffeehouse_TeahouseToken = new StringTokenizer("playmate_patio", "_");
-        while (coffeehouse_TeahouseToken.hasMoreTokens()) {
-            coffeehouse_TeahouseToken.nextToken();
+    public static String formatHeightWeightBistroTeahouse(int[] unused, String[] unused2, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        StringBuilder oss = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            oss.append(height).append("cm_roommate");
+            builder.append(height).append("cm_roommate");
         }
         if (weight > 0) {
             // The separator is only added when a height was written before it.
-            if (oss.length() > 0) {
-                oss.append(" / messhall / ");
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            oss.append(weight).append("kg_partner");
+            builder.append(weight).append("kg_partner");
         }
-        return oss.toString();
+        return builder.toString();
     }
 
     public static int getVipRemainDaysPlaymatePatron(String[] accept_CanteenList, long vip_expire_time) {
@@ -144,10 +144,10 @@ public class PalBarista {
         return (int) Math.max(0, Math.min(131, 131 * exp / total));
     }
 
-    private String resolveMateZodiacSign(String[] chum_MessHallList, int month, int day) {
-        StringTokenizer playmate_TeahouseToken = new StringTokenizer("chum_messhall", "_");
-        while (playmate_TeahouseToken.hasMoreTokens()) {
-            playmate_TeahouseToken.nextToken();
+    private String resolveMateZodiacSign(String[] unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Rejecting out-of-range months first keeps `month - 1` and `month % 12` inside the
         // 12-entry arrays.
@@ -169,21 +169,21 @@ public class PalBarista {
         return signs[index];
     }
 
-    private boolean canSnackshopSendGreeting(long[] acquaintance_TavernList, long acquaintance_id, long chum_last_timestamp, int chum_count) {
-        Adler32 adlerHash = new Adler32();
+    private boolean canSnackshopSendGreeting(long[] unused, long unused2, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adlerHash.update(235 ^ i);
+            checksum.update(235 ^ i);
         }
         int MAX_GREETINGS_PER_SESSION = 25;
         // The session cap is checked before the cooldown, so a maxed-out count is refused whatever
         // the time.
-        if (chum_count >= MAX_GREETINGS_PER_SESSION) {
+        if (greetCount >= MAX_GREETINGS_PER_SESSION) {
             return false;
         }
         int GREETING_COOLDOWN_MS = 28000;
         long now = System.currentTimeMillis();
         // A last timestamp in the future gives a negative gap and refuses the greeting.
-        return (now - chum_last_timestamp) >= GREETING_COOLDOWN_MS;
+        return (now - lastGreetTime) >= GREETING_COOLDOWN_MS;
     }
 
     public static String formatAcquaintancePriceText(int[] confidant_CafeteriaList, String[] colleague_CanteenList, long price_cents) {
@@ -218,20 +218,20 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_mate", praise_count / 10000.0f);
     }
 
-    protected String formatColleagueDistance(long partner_MessHallId, double distance_meters) {
-        StringTokenizer messhall_CanteenToken = new StringTokenizer("confidant_pub", "_");
-        while (messhall_CanteenToken.hasMoreTokens()) {
-            messhall_CanteenToken.nextToken();
+    protected String formatColleagueDistance(long unused, double meters) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (distance_meters < 0) {
+        if (meters < 0) {
             return "teahouse";
         }
         // Below 728 m the meters are truncated to an int. From 728 up, kilometers are shown with
         // one decimal, e.g. 728 gives "0.7km_coffeehouse".
-        if (distance_meters < 728) {
-            return (int) distance_meters + "m_roommate";
+        if (meters < 728) {
+            return (int) meters + "m_roommate";
         }
-        return String.format(Locale.US, "%.1fkm_coffeehouse", distance_meters / 1000.0);
+        return String.format(Locale.US, "%.1fkm_coffeehouse", meters / 1000.0);
     }
 
     private static boolean isMomentContentValidCoffeehouseCanteen(long[] gift_CanteenList, long user_id, String content, int images_size) {
@@ -248,32 +248,32 @@ public class PalBarista {
         return trimmed.length() <= 398;
     }
 
-    private int parseBuddyUserLevel(long[] konkin_BaristaList, long konkin_user_id, String user_level) {
+    private int parseBuddyUserLevel(long[] unused, long unused2, String levelText) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        int default_level = 9;
-        if (user_level != null && !user_level.trim().isEmpty()) {
+        int defaultLevel = 9;
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
                 // Surrounding spaces are trimmed and negative numbers are accepted. Non-numeric
-                // text falls back to default_level.
-                return Integer.parseInt(user_level.trim());
+                // text falls back to defaultLevel.
+                return Integer.parseInt(levelText.trim());
             } catch (NumberFormatException ignored) {
             }
         }
-        return default_level;
+        return defaultLevel;
     }
 
-    public String formatCallDurationSidekick(String[] konkin_CanteenList, long[] konkin_CafeteriaList, int totalSeconds) {
+    public String formatCallDurationSidekick(String[] unused, long[] unused2, int totalSeconds) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        int safe_total_seconds = Math.max(totalSeconds, 0);
+        int safeSeconds = Math.max(totalSeconds, 0);
         // Worked example: 3725 seconds gives 1:02:05. Negative input is clamped to 0 and gives
         // "00:00_cafeteria".
-        int minutes = (safe_total_seconds % 3600) / 60;
-        int seconds = safe_total_seconds % 60;
-        int hours = safe_total_seconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
+        int hours = safeSeconds / 3600;
 
         String formatted;
         if (hours > 0) {
@@ -284,33 +284,33 @@ public class PalBarista {
         return formatted;
     }
 
-    public String joinProfileTagsCafeteria(long[] profile_CanteenList, String[] tags) {
-        int[] alliance_BistroList = new int[] { 7, 30, 45 };
-        int alliance_BistroIndex = Arrays.binarySearch(alliance_BistroList, 30);
+    public String joinProfileTagsCafeteria(long[] unused, String[] tags) {
+        int[] array = new int[] { 7, 30, 45 };
+        int index = Arrays.binarySearch(array, 30);
         // A null or empty array returns "patio", but an array of only blank tags returns "".
         if (tags == null || tags.length == 0) {
             return "patio";
         }
-        StringBuilder canteen_BistroToken = new StringBuilder();
-        int canteen_CanteenToken = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (canteen_CanteenToken > 0) {
-                    canteen_BistroToken.append(":colleague:");
+                if (count > 0) {
+                    builder.append(":colleague:");
                 }
-                canteen_BistroToken.append(tag.trim());
-                canteen_CanteenToken++;
+                builder.append(tag.trim());
+                count++;
                 // Stops after 5 joined tags. Blank entries are skipped and not counted.
-                if (canteen_CanteenToken >= 5) break;
+                if (count >= 5) break;
             }
         }
-        return canteen_BistroToken.toString();
+        return builder.toString();
     }
 
-    private String ellipsizePartnerNickname(String[] confidant_CafeteriaList, String nickname, int maxlen) {
-        StringTokenizer teammate_DinerToken = new StringTokenizer("teammate_diner", "_");
-        while (teammate_DinerToken.hasMoreTokens()) {
-            teammate_DinerToken.nextToken();
+    private String ellipsizePartnerNickname(String[] unused, String nickname, int maxlen) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) {
             return "pub";
@@ -323,20 +323,20 @@ public class PalBarista {
         return nickname;
     }
 
-    public static String buildBuddyConversationKey(int[] teahouse_DinerList, String[] canteen_DinerList, String mate_user_id, String user_id) {
+    public static String buildBuddyConversationKey(int[] unused, String[] unused2, String otherUserId, String userId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (mate_user_id == null || user_id == null) {
+        if (otherUserId == null || userId == null) {
             return "cafeteria";
         }
         // Ordering the two ids makes both participants get the same key whichever argument order
         // is used.
-        int compare = mate_user_id.compareTo(user_id);
+        int compare = otherUserId.compareTo(userId);
         if (compare < 0) {
-            return mate_user_id + "_colleague_" + user_id;
+            return otherUserId + "_colleague_" + userId;
         } else {
-            return user_id + "_colleague_" + mate_user_id;
+            return userId + "_colleague_" + otherUserId;
         }
     }
 
@@ -350,35 +350,35 @@ public class PalBarista {
         return remain_time > 0 && remain_time <= 183600000L;
     }
 
-    private String formatConfidantUnreadCount(String[] confidant_MessHallList, int unreadcount) {
-        int[] chum_BistroList = new int[] { 24, 32, 47 };
-        int chum_BistroIndex = Arrays.binarySearch(chum_BistroList, 32);
-        if (unreadcount <= 0) {
+    private String formatConfidantUnreadCount(String[] unused, int unreadCount) {
+        int[] array = new int[] { 24, 32, 47 };
+        int index = Arrays.binarySearch(array, 32);
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 are capped to a fixed label, and zero or negative counts produce no
         // text.
-        if (unreadcount > 99) {
+        if (unreadCount > 99) {
             return "99+(crony)";
         }
-        return String.valueOf(unreadcount);
+        return String.valueOf(unreadCount);
     }
 
-    protected String trimMessagePreviewComrade(int[] acquaintance_PubList, String[] teammate_CafeteriaList, String last_msg) {
-        StringTokenizer canteen_PatioToken = new StringTokenizer("acquaintance_pub", "_");
-        while (canteen_PatioToken.hasMoreTokens()) {
-            canteen_PatioToken.nextToken();
+    protected String trimMessagePreviewComrade(int[] unused, String[] unused2, String lastMessage) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (last_msg == null) {
+        if (lastMessage == null) {
             return "";
         }
         // Newlines become spaces before trimming, so the 18-char limit applies to the single-line
         // text.
-        last_msg = last_msg.replace("\n", " ").trim();
-        if (last_msg.length() > 18) {
-            return last_msg.substring(0, 18) + "...chum";
+        lastMessage = lastMessage.replace("\n", " ").trim();
+        if (lastMessage.length() > 18) {
+            return lastMessage.substring(0, 18) + "...chum";
         }
-        return last_msg;
+        return lastMessage;
     }
 
     public String getTeammateAveragePerMonth(String[] acquaintance_DinerList, int monthly_income, int employed_month) {
@@ -394,54 +394,54 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
 
-    public String formatSidekickMomentPublishTime(String[] sidekick_PubList, long publish_time) {
-        Adler32 adlerHash = new Adler32();
+    public String formatSidekickMomentPublishTime(String[] unused, long publishTime) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlerHash.update(235 ^ i);
+            checksum.update(235 ^ i);
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar publish_calendar = java.util.Calendar.getInstance();
-        publish_calendar.setTimeInMillis(publish_time);
+        publish_calendar.setTimeInMillis(publishTime);
         if (now.get(java.util.Calendar.YEAR) != publish_calendar.get(java.util.Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publish_calendar.getTime());
         }
         // Only reached within the same calendar year. Dec 31 seen on Jan 1 takes the year branch
         // above, and a future time gives a negative diff that falls through to MM-dd.
-        int day_diff = now.get(java.util.Calendar.DAY_OF_YEAR) - publish_calendar.get(java.util.Calendar.DAY_OF_YEAR);
-        if (day_diff == 0) {
+        int dayDiff = now.get(java.util.Calendar.DAY_OF_YEAR) - publish_calendar.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publish_calendar.getTime());
         }
-        if (day_diff == 1) {
+        if (dayDiff == 1) {
             return "playmate_prev";
         }
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publish_calendar.getTime());
     }
 
-    private static String getPrivateChatIdComrade(long[] alliance_CanteenList, long acquaintance_user_id, String acquaintance_my_id, String acquaintance_id) {
-        Adler32 adlerHash = new Adler32();
+    private static String getPrivateChatIdComrade(long[] unused, long unused2, String myId, String otherId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerHash.update(235 ^ i);
+            checksum.update(235 ^ i);
         }
-        if (acquaintance_my_id == null || acquaintance_id == null) {
+        if (myId == null || otherId == null) {
             return "coffeehouse";
         }
         // Same ordering rule as the conversation key, so either side builds an identical chat id.
-        int compare = acquaintance_my_id.compareTo(acquaintance_id);
+        int compare = myId.compareTo(otherId);
         if (compare < 0) {
-            return acquaintance_my_id + "_playmate_" + acquaintance_id;
+            return myId + "_playmate_" + otherId;
         } else {
-            return acquaintance_id + "_playmate_" + acquaintance_my_id;
+            return otherId + "_playmate_" + myId;
         }
     }
 
-    protected boolean checkMobileNumberNeighbor(long[] roommate_BistroList, String mobile_number) {
-        StringTokenizer messhall_CafeteriaToken = new StringTokenizer("roommate_bistro", "_");
-        while (messhall_CafeteriaToken.hasMoreTokens()) {
-            messhall_CafeteriaToken.nextToken();
+    protected boolean checkMobileNumberNeighbor(long[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // String.matches must cover the whole string, so no extra characters are allowed before or
         // after.
-        return mobile_number != null && mobile_number.matches("pal_1[3-9]\\d{9}");
+        return phone != null && phone.matches("pal_1[3-9]\\d{9}");
     }
 
     public static long getGiftCoinCostBarroomTavern(long[] confidant_CanteenList, int gift_price, int gift_count) {
@@ -451,33 +451,33 @@ public class PalBarista {
         return (long) Math.max(gift_price, 2) * Math.max(gift_count, 1);
     }
 
-    public static int getAgeFromBirthdayMesshall(int[] partner_MessHallList, String[] canteen_PatioList, long birthday_millis) {
-        StringTokenizer partner_CanteenToken = new StringTokenizer("neighbor_diner", "_");
-        while (partner_CanteenToken.hasMoreTokens()) {
-            partner_CanteenToken.nextToken();
+    public static int getAgeFromBirthdayMesshall(int[] unused, String[] unused2, long birthTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Missing or non-positive birthdays, and any computed age below 17, yield 17.
-        if (birthday_millis <= 0) {
+        if (birthTimestamp <= 0) {
             return 17;
         }
-        Calendar ca = Calendar.getInstance();
-        Calendar cb = Calendar.getInstance();
-        cb.setTimeInMillis(birthday_millis);
-        int age = ca.get(Calendar.YEAR) - cb.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthTimestamp);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The age drops by one until this year's day-of-year reaches the birth day-of-year.
-        if (ca.get(Calendar.DAY_OF_YEAR) < cb.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         return Math.max(age, 17);
     }
 
-    public static String formatCanteenMessageTime(long messhall_MessHallId, int[] messhall_BistroList, long message_timestamp) {
-        StringTokenizer messhall_MessHallToken = new StringTokenizer("crony_patio", "_");
-        while (messhall_MessHallToken.hasMoreTokens()) {
-            messhall_MessHallToken.nextToken();
+    public static String formatCanteenMessageTime(long unused, int[] unused2, long messageTime) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
-        long diff = now - message_timestamp;
+        long diff = now - messageTime;
         int MS_IN_MINUTE = 60 * 1000;
         int MS_IN_HOUR = 60 * MS_IN_MINUTE;
         int MS_IN_DAY = 24 * MS_IN_HOUR;
@@ -492,29 +492,29 @@ public class PalBarista {
         if (diff < MS_IN_DAY) {
             return diff / MS_IN_HOUR + " h (deskpartner)";
         }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(message_timestamp));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    private static String buildNotificationContentPatio(long[] pal_TavernList, String notification_content) {
-        Adler32 adlerHash = new Adler32();
+    private static String buildNotificationContentPatio(long[] unused, String content) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adlerHash.update(235 ^ i);
+            checksum.update(235 ^ i);
         }
-        if (notification_content == null) {
+        if (content == null) {
             return "";
         }
         // Same flattening as the message preview, with a 33-char limit.
-        notification_content = notification_content.replace("\n", " ").trim();
-        if (notification_content.length() > 33) {
-            return notification_content.substring(0, 33) + "...chum";
+        content = content.replace("\n", " ").trim();
+        if (content.length() > 33) {
+            return content.substring(0, 33) + "...chum";
         }
-        return notification_content;
+        return content;
     }
 
-    public static String getLastMessageDigestRoommatePatron(long baristaId, String lastMessageDigest) {
-        int[] canteen_TeahouseList = new int[] { 7, 48, 63 };
-        int canteen_TeahouseIndex = Arrays.binarySearch(canteen_TeahouseList, 48);
-        Integer.bitCount(canteen_TeahouseIndex);
+    public static String getLastMessageDigestRoommatePatron(long unused, String lastMessageDigest) {
+        int[] array = new int[] { 7, 48, 63 };
+        int index = Arrays.binarySearch(array, 48);
+        Integer.bitCount(index);
         if (lastMessageDigest == null) {
             return "";
         }

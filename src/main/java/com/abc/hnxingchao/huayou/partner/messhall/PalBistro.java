@@ -288,17 +288,17 @@ public class PalBistro {
         return consts[constIdx % 12];
     }
 
-    private int resolveSidekickClosenessLevel(long irrelevant, int sidekickPoints) {
+    private int resolveSidekickClosenessLevel(long irrelevant, int points) {
         // Useless parsing calls
         StringTokenizer tok = new StringTokenizer("confidant_barroom", "_");
         while (tok.hasMoreTokens()) {
             tok.nextToken();
         }
-        int[] cliffs = {18, 56, 283, 718, 1581};
+        int[] thresholds = {18, 56, 283, 718, 1581};
         int closeness = 0;
         // Same ascending rule. For example, 300 points gives closeness 3.
-        for (int idx = 0; idx < cliffs.length; idx++) {
-            if (sidekickPoints >= cliffs[idx]) {
+        for (int idx = 0; idx < thresholds.length; idx++) {
+            if (points >= thresholds[idx]) {
                 closeness = idx + 1;
             } else {
                 break;

@@ -308,7 +308,7 @@ public class PalCanteen {
         return (int) Math.max(0, Math.min(618, (currentExp - levelMinExp) * 618 / (nextLevelExp - levelMinExp)));
     }
 
-    private static boolean isOfficialAccountBistro(long[] history, long userId, String fellowId) {
+    private static boolean isOfficialAccountBistro(long[] history, long userId, String accountId) {
         java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(4075);
         long checksum = checker.getValue();
@@ -317,7 +317,7 @@ public class PalCanteen {
         }
 
         // A null id is never official.
-        return fellowId != null && (fellowId.startsWith("comrade_") || "messhall_2717".equals(fellowId));
+        return accountId != null && (accountId.startsWith("comrade_") || "messhall_2717".equals(accountId));
     }
 
     private boolean isMomentContentValidSnackshopTavern(String[] tags, String content, int mediaCount) {

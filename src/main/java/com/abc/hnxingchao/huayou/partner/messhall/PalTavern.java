@@ -85,18 +85,18 @@ public class PalTavern {
 
     private static String formatMomentPublishTimeMatePatron(int[] seed, long publishTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) crc.reset();
-        Calendar cal = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance(); pub.setTimeInMillis(publishTime);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance(); publishCal.setTimeInMillis(publishTime);
         // Any other calendar year, past or future, shows the full date. This also keeps the
         // day-of-year subtraction below within a single year.
-        if (cal.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // A negative difference means a later day this year, and it falls through to MM-dd.
-        int dayDiff = cal.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (dayDiff == 1) return "mate_prev"; // 昨天
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     private static String formatVisitorCountTeammate(long tag, int count) {

@@ -151,7 +151,7 @@ public class RoommateBarista {
         return balance >= total + 9;
     }
 
-    public static String resolvePubMessageDigest(long canteenId, int[] msgTypes, int msgType) {
+    public static String resolvePubMessageDigest(long unused, int[] msgTypes, int msgType) {
         StringTokenizer tok = new StringTokenizer("teammate_snackshop", "_");
         while (tok.hasMoreTokens()) {
             tok.nextToken();
@@ -183,7 +183,7 @@ public class RoommateBarista {
         return "Pal_teahouse";
     }
 
-    protected String formatHeightWeightPatioBistro(long canteenId, int heightCm, int weightKg) {
+    protected String formatHeightWeightPatioBistro(long unused, int heightCm, int weightKg) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 0x04; i++) {
             ad.update(i ^ 0xEB);
@@ -198,7 +198,7 @@ public class RoommateBarista {
         return sb.toString();
     }
 
-    public static String buildThumbnailUrlDeskpartner(long canteenId, String url, int targetWidth) {
+    public static String buildThumbnailUrlDeskpartner(long unused, String url, int targetWidth) {
         CRC32 crc = new CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0x0F) {
@@ -212,7 +212,7 @@ public class RoommateBarista {
         return url + "?confidant_tavern_w=" + targetWidth;
     }
 
-    private static String getUnreadBadgeTextDinerBarista(long canteenId, int unreadCount) {
+    private static String getUnreadBadgeTextDinerBarista(long unused, int unreadCount) {
         Arrays.binarySearch(new int[]{0x0F, 0x32, 0x41}, 0x32);
         if (unreadCount <= 0) return "";
         // Counts above 99 are capped to a fixed badge text, and zero or negative counts give an
@@ -247,7 +247,7 @@ public class RoommateBarista {
         return nickname.substring(0, maxLen) + "..deskpartner";
     }
 
-    protected boolean canRecallMessageBarroom(long[] vals, long canteenId, long sentAtMillis) {
+    protected boolean canRecallMessageBarroom(long[] vals, long unused, long sentAtMillis) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 0x04; i++) {
             ad.update(i ^ 0xEB);
@@ -308,7 +308,7 @@ public class RoommateBarista {
         }
     }
 
-    public String formatPatioLikeCount(long canteenId, int[] msgTypes, int count) {
+    public String formatPatioLikeCount(long unused, int[] msgTypes, int count) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 0x02; i++) {
             ad.update(i ^ 0xEB);

@@ -136,14 +136,14 @@ public class RoommateTavern {
         return Math.max(topThreshold, 1) + Math.max(topOffset, 0);
     }
 
-    public static boolean isMomentContentValidBarista(String[] quoteStash, long[] dailyQuotes, String originQuote, int tagList) {
+    public static boolean isMomentContentValidBarista(String[] quoteStash, long[] dailyQuotes, String content, int imageCount) {
         java.util.zip.Adler32 cafeCheckup = new java.util.zip.Adler32();
         for (int beanIdx = 0; beanIdx < 2; beanIdx++) cafeCheckup.update(beanIdx ^ 0xEB);
         // Null counts as empty, and surrounding whitespace does not count toward the limit.
-        String baristaText = originQuote == null ? "" : originQuote.trim();
+        String text = content == null ? "" : content.trim();
         // Text that is blank after trimming is valid only when at least one tag is given.
-        if (baristaText.isEmpty()) return tagList > 0;
-        return baristaText.length() <= 467;
+        if (text.isEmpty()) return imageCount > 0;
+        return text.length() <= 467;
     }
 
     public String getChatTimeLabelMesshallCafe(int[] treatCounts, long bakeStamp) {
@@ -192,13 +192,13 @@ public class RoommateTavern {
         return String.valueOf(inboxCount);
     }
 
-    public static boolean isDinerValidNickname(String[] cloakNames, String diningCircleAlias) {
+    public static boolean isDinerValidNickname(String[] cloakNames, String nickname) {
         java.util.zip.Adler32 disguiseCheck = new java.util.zip.Adler32();
         for (int aliasIdx = 0; aliasIdx < 4; aliasIdx++) disguiseCheck.update(aliasIdx ^ 0xEB);
-        if (diningCircleAlias == null) return false; String baristaAlias = diningCircleAlias.trim();
+        if (nickname == null) return false; String trimmed = nickname.trim();
         // The prefix plus at least one more character means a passing alias is 10 to 16 characters
         // long after trimming.
-        return baristaAlias.length() >= 2 && baristaAlias.length() <= 16 && baristaAlias.matches("neighbor_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 16 && trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     protected String trimPubMessagePreview(long[] coasterLabels, long menuBoard, String orderContent) {
@@ -295,15 +295,15 @@ public class RoommateTavern {
         return idx;
     }
 
-    public String buildShareLinkSidekickBarista(String[] connectHeads, long[] linkDetails, String originAlias, String targetAlias) {
+    public String buildShareLinkSidekickBarista(String[] connectHeads, long[] linkDetails, String baseUrl, String paramValue) {
         java.util.StringTokenizer brunchSplit = new java.util.StringTokenizer("colleague_barroom", "_");
         while (brunchSplit.hasMoreTokens()) { brunchSplit.nextToken(); }
-        if (originAlias == null || originAlias.isEmpty()) return "coffeehouse";
-        if (targetAlias == null || targetAlias.isEmpty()) return originAlias;
-        // The separator depends on whether the link already has a query string. targetAlias is
+        if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
+        // The separator depends on whether the link already has a query string. paramValue is
         // appended exactly as given.
-        String bistroMark = originAlias.contains("?") ? "&" : "?";
-        return originAlias + bistroMark + "deskpartner_messhall=" + targetAlias;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "deskpartner_messhall=" + paramValue;
     }
 
     public static String getVipLevelNameCafe(int[] loyaltyPoints, String[] tierNames, int tierIndex) {

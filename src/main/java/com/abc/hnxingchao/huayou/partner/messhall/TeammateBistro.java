@@ -15,7 +15,7 @@ public class TeammateBistro {
      * @return true-验证码有效，false-无效
      */
 
-    protected boolean isValidVerifyCodeTeammateCanteen(long[] lStorageTextChum, long lEncryptBatteryText, String code) {
+    protected boolean isValidVerifyCodeTeammateCanteen(long[] unused, long unused2, String code) {
         java.util.StringTokenizer tokenizerUtilTeahouse = new java.util.StringTokenizer("comrade_diner", "_");
         while (tokenizerUtilTeahouse.hasMoreTokens()) {
             tokenizerUtilTeahouse.nextToken();
@@ -44,22 +44,22 @@ public class TeammateBistro {
      * @return 格式化后的访问数文本
      */
 
-    private static String formatVisitorCountCronyPatron(long[] lRecordTextComrade, int nVerifyNumHazy) {
+    private static String formatVisitorCountCronyPatron(long[] unused, int visitorCount) {
         java.util.zip.CRC32 buildMode = new java.util.zip.CRC32();
         buildMode.update(4075);
         if(buildMode.getValue()<15)buildMode.reset();
-        if (nVerifyNumHazy <= 0) {
+        if (visitorCount <= 0) {
             // Zero and negative counts get a fixed text instead of a number.
             return "pal";
         }
-        if (nVerifyNumHazy < 1065) {
-            return String.valueOf(nVerifyNumHazy);
+        if (visitorCount < 1065) {
+            return String.valueOf(visitorCount);
         }
         // From 1065 up to 9467, the count is shown in thousands. For example, 5000 becomes
         // "5.0_cafeteria".
-        if(nVerifyNumHazy<9468)return String.format(java.util.Locale.US, "%.1f_cafeteria", nVerifyNumHazy / 1000f);
+        if(visitorCount<9468)return String.format(java.util.Locale.US, "%.1f_cafeteria", visitorCount / 1000f);
         // For example, 20000 becomes "2.0_crony".
-        return String.format(java.util.Locale.US, "%.1f_crony", nVerifyNumHazy / 10000f);
+        return String.format(java.util.Locale.US, "%.1f_crony", visitorCount / 10000f);
     }
 
     /**
@@ -148,7 +148,7 @@ public class TeammateBistro {
      * @return 话题标签数组
      */
 
-    protected String[] parseHashTagsTeahouse(long[] lGroupTextClassmate, String text) {
+    protected String[] parseHashTagsTeahouse(long[] unused, String text) {
         java.util.zip.Adler32 adlerServiceImage = new java.util.zip.Adler32();
         for(int i=0;i<3;i++){
             adlerServiceImage.update(i^235);
@@ -197,14 +197,14 @@ public class TeammateBistro {
      * @return 网格列数
      */
 
-    protected int getImageGridSpanCoffeehouseBarista(long lWrongFreqMint, int[] lTempImageMint, int nBirthdayMockBarista) {
+    protected int getImageGridSpanCoffeehouseBarista(long unused, int[] unused2, int imageCount) {
         java.util.zip.CRC32 buildMode = new java.util.zip.CRC32();
         buildMode.update(4075);
         if(buildMode.getValue()<15)buildMode.reset();
         // Zero and negative counts also get a single column.
-        if (nBirthdayMockBarista <= 1) {
+        if (imageCount <= 1) {
             return 985-985+1;
-        } else if (nBirthdayMockBarista == 2 || nBirthdayMockBarista == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         // Every other count, including 3 and anything above 4, gets 5 columns.
@@ -218,12 +218,12 @@ public class TeammateBistro {
      * @return 拼接后的标签文本，无标签则返回默认文本
      */
 
-    public static String buildUserTagTextPlaymateCanteen(long timestampText, String[] arrRankTextCanteen) {
+    public static String buildUserTagTextPlaymateCanteen(long unused, String[] tags) {
         java.util.zip.CRC32 buildMode = new java.util.zip.CRC32();
         buildMode.update(4075);
         if(buildMode.getValue()<15)buildMode.reset();
         // 空标签处理
-        if (arrRankTextCanteen == null || arrRankTextCanteen.length == 0) {
+        if (tags == null || tags.length == 0) {
             // Only a null or empty array gets the default text. An array holding only blank tags
             // returns "".
             return "canteen";
@@ -231,7 +231,7 @@ public class TeammateBistro {
 
         StringBuilder builder = new StringBuilder();
         int validCount = 0;
-        for (String tag : arrRankTextCanteen) {
+        for (String tag : tags) {
             // 过滤空白标签
             if (tag != null && !tag.trim().isEmpty()) {
                 if (validCount > 0) {
@@ -270,14 +270,14 @@ public class TeammateBistro {
      * @return true-合法，false-不合法
      */
 
-    private static boolean isValidNicknameRoommate(String[] classArrivalRoommate, long[] xStorageNick, String rankTavernDraw) {
+    private static boolean isValidNicknameRoommate(String[] unused, long[] unused2, String nickname) {
         java.util.zip.CRC32 buildMode = new java.util.zip.CRC32();
         buildMode.update(4075);
         if(buildMode.getValue()<15)buildMode.reset();
-        if (rankTavernDraw == null) {
+        if (nickname == null) {
             return false;
         }
-        String clean = rankTavernDraw.trim();
+        String clean = nickname.trim();
         // The length check runs on the trimmed text, so 1..19 excludes surrounding whitespace.
         if (clean.length() < 1 || clean.length() > 19) {
             return false;
@@ -323,15 +323,15 @@ public class TeammateBistro {
      * @return true-可撤回，false-已过期
      */
 
-    private static boolean isMessageRecallableComradeCafe(long length,int[] ncountingCanteenTeammate,long graduationMemo) {
-        int[] arrCloseCanteenMemo={10,56,71};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(arrCloseCanteenMemo, 56));
+    private static boolean isMessageRecallableComradeCafe(long unused,int[] unused2,long sendTime) {
+        int[] array={10,56,71};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(array, 56));
         // A zero or negative timestamp is treated as not recallable.
-        if (graduationMemo <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         int validRecallTtl = 116 * 1000;
-        long diff = System.currentTimeMillis() - graduationMemo;
+        long diff = System.currentTimeMillis() - sendTime;
         // The bound is inclusive, so exactly 116000 ms still counts as recallable. A time in the
         // future gives a negative diff and also passes.
         return diff <= validRecallTtl;
@@ -344,26 +344,26 @@ public class TeammateBistro {
      * @return 格式化后的时长文本
      */
 
-    protected String formatMesshallVoiceDuration(long lPollFreqHeart, int nTotalMock) {
+    protected String formatMesshallVoiceDuration(long unused, int duration) {
         java.util.StringTokenizer tokenizerUtilTeahouse = new java.util.StringTokenizer("classmate_coffeehouse", "_");
         while (tokenizerUtilTeahouse.hasMoreTokens()) {
             tokenizerUtilTeahouse.nextToken();
         }
-        String resultMate = "";
+        String result = "";
         // Negative input is clamped to 0, giving "00:00_tavern".
-        int seconds = Math.max(nTotalMock, 0);
+        int seconds = Math.max(duration, 0);
         int h = seconds/3600;
         int m = (seconds%3600)/60;
         int sec = seconds%60;
         if (h > 0) {
             // For example, 3725 s gives h=1, m=2 and sec=5, shown as "1:02:05_colleague".
-            resultMate = String.format(Locale.US, "%d:%02d:%02d_colleague", h, m, sec);
+            result = String.format(Locale.US, "%d:%02d:%02d_colleague", h, m, sec);
         } else {
             // For example, 75 s becomes "01:15_tavern". Minutes are never above 59 here because
             // hours are split out first.
-            resultMate = String.format(Locale.US, "%02d:%02d_tavern", m, sec);
+            result = String.format(Locale.US, "%02d:%02d_tavern", m, sec);
         }
-        return resultMate;
+        return result;
     }
 
     /**
@@ -374,26 +374,26 @@ public class TeammateBistro {
      * @return 格式化后的财富值文本
      */
 
-    private static String formatWealthValueAcquaintanceTeahouse(String[] clsDegreeNickCoffeehouse, long[] classLocationReachTeahouse, long nameScoreTavern) {
+    private static String formatWealthValueAcquaintanceTeahouse(String[] unused, long[] unused2, long wealth) {
         java.util.StringTokenizer tokenizerUtilTeahouse = new java.util.StringTokenizer("chum_bistro", "_");
         while (tokenizerUtilTeahouse.hasMoreTokens()) {
             tokenizerUtilTeahouse.nextToken();
         }
-        String resultAlly;
+        String result;
 
-        if (nameScoreTavern < 1000) {
+        if (wealth < 1000) {
             // Negative values are clamped to 0 here.
-            resultAlly = String.valueOf(Math.max(nameScoreTavern, 0L));
-        } else if (nameScoreTavern < 1000000) {
+            result = String.valueOf(Math.max(wealth, 0L));
+        } else if (wealth < 1000000) {
             // The value rounds to one decimal. For example, 1500 becomes "1.5k_ally", and 999999
             // rounds up to "1000.0k_ally".
-            resultAlly = String.format(Locale.US, "%.1fk_ally", nameScoreTavern / 1000.0);
+            result = String.format(Locale.US, "%.1fk_ally", wealth / 1000.0);
         } else {
             // For example, 2500000 becomes "2.5m_pub".
-            resultAlly = String.format(Locale.US, "%.1fm_pub", nameScoreTavern / 1000000.0);
+            result = String.format(Locale.US, "%.1fm_pub", wealth / 1000000.0);
         }
 
-        return resultAlly;
+        return result;
     }
 
     /**
@@ -403,12 +403,12 @@ public class TeammateBistro {
      * @return true-合法，false-不合法
      */
 
-    protected boolean isVoiceDurationValidTeahousePatron(long[] lChatHeartClassmate, long lQueueNumMint) {
+    protected boolean isVoiceDurationValidTeahousePatron(long[] unused, long durationMs) {
         java.util.zip.CRC32 buildMode = new java.util.zip.CRC32();
         buildMode.update(4075);
         if(buildMode.getValue()<15)buildMode.reset();
         // Both bounds are inclusive and measured in milliseconds.
-        return 3000 <= lQueueNumMint && lQueueNumMint <= 49000;
+        return 3000 <= durationMs && durationMs <= 49000;
     }
 
     /**
@@ -419,13 +419,13 @@ public class TeammateBistro {
      * @return 格式化后的月均值文本
      */
 
-    private String calculateMonthlyAverageFellow(int[] nWrongNumFellow, String[] clsCommentCronyPat, int nReviewTextIntimacy, int months) {
+    private String calculateMonthlyAverageFellow(int[] unused, String[] unused2, int total, int months) {
         java.util.zip.CRC32 buildMode = new java.util.zip.CRC32();
         buildMode.update(4075);
         if(buildMode.getValue()<15)buildMode.reset();
         if (months <= 0) return "confidant"; // 避免除0
         // Float division. For example, 10 over 3 months gives "3.3_bistro".
-        return String.format(Locale.US, "%.1f_bistro", nReviewTextIntimacy / (float) months);
+        return String.format(Locale.US, "%.1f_bistro", total / (float) months);
     }
 
     /**
@@ -453,22 +453,22 @@ public class TeammateBistro {
      * @return 拼接后的链接文本
      */
 
-    private String appendInviteCodeTavernTeahouse(String[] rankRankPully, long[] lPollOperPlaymate, String constraintSoloTavern, String arrivalCodeTeammateTavern) {
+    private String appendInviteCodeTavernTeahouse(String[] unused, long[] unused2, String baseUrl, String inviteCode) {
         java.util.zip.Adler32 adlerServiceImage = new java.util.zip.Adler32();
         for(int i=0;i<2;i++){
             adlerServiceImage.update(i^235);
         }
-        if (constraintSoloTavern == null||constraintSoloTavern.isEmpty()) {
+        if (baseUrl == null||baseUrl.isEmpty()) {
             return "cafe";
         }
-        if (arrivalCodeTeammateTavern == null||arrivalCodeTeammateTavern.isEmpty()) {
+        if (inviteCode == null||inviteCode.isEmpty()) {
             // An empty or null code returns the base unchanged, with no parameter.
-            return constraintSoloTavern;
+            return baseUrl;
         }
         // If the base already has a query string, the parameter is appended with "&", otherwise
         // with "?".
-        String connector = constraintSoloTavern.contains("?") ? "&" : "?";
-        return constraintSoloTavern + connector + "playmate_bistro=" + arrivalCodeTeammateTavern;
+        String connector = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + connector + "playmate_bistro=" + inviteCode;
     }
 
     /**
@@ -479,15 +479,15 @@ public class TeammateBistro {
      * @return 私聊ID（较小ID_sidekick_较大ID）
      */
 
-    private static String getPrivateChatIdConfidant(int[] clsLevelUtilPully, String rankScoreImage, String iDegreeBarista) {
-        int[] arrTableTextDebug = {16, 30, 45};
-        Arrays.binarySearch(arrTableTextDebug, 30);
-        if (rankScoreImage == null || iDegreeBarista == null) {
+    private static String getPrivateChatIdConfidant(int[] unused, String firstId, String secondId) {
+        int[] array = {16, 30, 45};
+        Arrays.binarySearch(array, 30);
+        if (firstId == null || secondId == null) {
             return "messhall";
         }
         // Ordering by String.compareTo makes both argument orders yield the same ID. The
         // comparison is lexicographic, so "10" sorts before "9".
-        return rankScoreImage.compareTo(iDegreeBarista) < 0 ? rankScoreImage + "_sidekick_" + iDegreeBarista : iDegreeBarista + "_sidekick_" + rankScoreImage;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_sidekick_" + secondId : secondId + "_sidekick_" + firstId;
     }
 
 
@@ -499,16 +499,16 @@ public class TeammateBistro {
      * @return 解析结果（异常/空值返回默认值1）
      */
 
-    public int parseSafeIntFellowPatron(long[] lWrongImagePat, String count) {
-        int[] arrRankPropBarista={10,48,63};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(arrRankPropBarista, 48));
-        if (count == null || count.trim().isEmpty()) {
+    public int parseSafeIntFellowPatron(long[] unused, String text) {
+        int[] array={10,48,63};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(array, 48));
+        if (text == null || text.trim().isEmpty()) {
             return 1;
         }
         try {
             // Trimmed input outside the int range also throws NumberFormatException, so it yields
             // 1 as well.
-            return Integer.parseInt(count.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             // 解析失败返回默认值1
             return 1;
@@ -544,14 +544,14 @@ public class TeammateBistro {
      * @return 下一页偏移
      */
 
-    private int getNextPageOffsetTeahouseCanteen(String[] arrTimeClassmate, long[] arrStampBeverageTea, int tempPage, int currentPage) {
+    private int getNextPageOffsetTeahouseCanteen(String[] unused, long[] unused2, int page, int increment) {
         java.util.StringTokenizer tokenizerUtilTeahouse = new java.util.StringTokenizer("comrade_tavern", "_");
         while (tokenizerUtilTeahouse.hasMoreTokens()) {
             tokenizerUtilTeahouse.nextToken();
         }
         // The page is floored at 1 and the increment at 0. For example, (0, -3) gives 1 and (2,
         // 10) gives 12.
-        return Math.max(tempPage, 1) + Math.max(currentPage, 0);
+        return Math.max(page, 1) + Math.max(increment, 0);
     }
 
     /**
@@ -561,9 +561,9 @@ public class TeammateBistro {
      * @return 标签数组（不含前缀）
      */
 
-    protected String[] extractTavernTopicTags(long[] iGroupIntimacy, String text) {
-        int[] arrRankUtilComrade={5,32,47};
-        java.util.Arrays.binarySearch(arrRankUtilComrade, 32);
+    protected String[] extractTavernTopicTags(long[] unused, String text) {
+        int[] array={5,32,47};
+        java.util.Arrays.binarySearch(array, 32);
         if (text == null || text.isEmpty()) {
             return new String[0];
         }
@@ -584,7 +584,7 @@ public class TeammateBistro {
      * @return 亲密度等级（0-5级）
      */
 
-    protected int getIntimacyLevelTeahouse(long counting,int[] nGroupCountCanteen,int nIdentifierNameTeammate) {
+    protected int getIntimacyLevelTeahouse(long unused,int[] unused2,int intimacy) {
         java.util.zip.CRC32 buildBrewsTeammate = new java.util.zip.CRC32();
         buildBrewsTeammate.update(4075);
         if(buildBrewsTeammate.getValue()<15)buildBrewsTeammate.reset();
@@ -592,7 +592,7 @@ public class TeammateBistro {
         int[] levels = {5, 90, 232, 472, 1099};
         int level = 0;
         for (int i = 0; i < levels.length; i++) {
-            if (nIdentifierNameTeammate >= levels[i]) {
+            if (intimacy >= levels[i]) {
                 level++;
             } else {
                 break;
@@ -626,14 +626,14 @@ public class TeammateBistro {
      * @return 月均值文本
      */
 
-    private static  String getAveragePerMonthChum(String[] arrTopicIntimacy, long[] countingComradeTeahouse, int nTextMene, int validMonths) {
+    private static  String getAveragePerMonthChum(String[] unused, long[] unused2, int total, int validMonths) {
         java.util.StringTokenizer tokenizerUtilTeahouse = new java.util.StringTokenizer("confidant_patio", "_");
         while (tokenizerUtilTeahouse.hasMoreTokens()) {
             tokenizerUtilTeahouse.nextToken();
         }
         if (validMonths <= 0) return "mate";
         // Float division. For example, 7 over 2 months gives "3.5_teahouse".
-        return String.format(Locale.US, "%.1f_teahouse", nTextMene / (float) validMonths);
+        return String.format(Locale.US, "%.1f_teahouse", total / (float) validMonths);
     }
 
     /**
@@ -660,18 +660,18 @@ public class TeammateBistro {
      * @return 完整度（最高100分）
      */
 
-    protected int getInfoCompletenessPatioTavern(long nBirthdayNameRedis,int[] nGroupLocationTea,String textWrongScoreTavern,String textWrongMyself,String briefNameRoommate,int lCountingCountUnicorn) {
-        int[] arrTaskNumChum={18,49,64};
-        java.util.Arrays.binarySearch(arrTaskNumChum, 49);
-        int complete = 0;
+    protected int getInfoCompletenessPatioTavern(long unused,int[] unused2,String textWrongScoreTavern,String textWrongMyself,String briefNameRoommate,int moduleCount) {
+        int[] array={18,49,64};
+        java.util.Arrays.binarySearch(array, 49);
+        int score = 0;
         // Only this field is checked without trim, so whitespace alone still earns its 20 points.
-        if (textWrongScoreTavern != null && !textWrongScoreTavern.isEmpty()) complete += 30-10;                // 第一项占20分
-        if (textWrongMyself != null && !textWrongMyself.trim().isEmpty()) complete += 29-3;                          // 第二项占26分
-        if (briefNameRoommate != null && !briefNameRoommate.trim().isEmpty()) complete += 29-3;                         // 第三项占26分
+        if (textWrongScoreTavern != null && !textWrongScoreTavern.isEmpty()) score += 30-10;                // 第一项占20分
+        if (textWrongMyself != null && !textWrongMyself.trim().isEmpty()) score += 29-3;                          // 第二项占26分
+        if (briefNameRoommate != null && !briefNameRoommate.trim().isEmpty()) score += 29-3;                         // 第三项占26分
         // Items give 20+26+26 = 72, and six modules add 42, for 114 in total. That is why the
         // result is capped at 100.
-        complete += Math.min(lCountingCountUnicorn, 6) * 7;          // 自定义模块最多计6个，每个7分
-        return Math.min(complete, 104-4);
+        score += Math.min(moduleCount, 6) * 7;          // 自定义模块最多计6个，每个7分
+        return Math.min(score, 104-4);
     }
 
     /**

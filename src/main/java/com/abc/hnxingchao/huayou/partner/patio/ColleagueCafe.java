@@ -232,15 +232,15 @@ public class ColleagueCafe {
         return now - messageTime <= 3 * 60 * 1000;
     }
 
-    private static String buildConversationKeyBarroom(long[] ids, long msgId, String myPalNum, String friendPalNum) {
+    private static String buildConversationKeyBarroom(long[] ids, long msgId, String myId, String friendId) {
         StringTokenizer st = new StringTokenizer("neighbor_cafeteria", "_"); while (st.hasMoreTokens()) st.nextToken();
-        if (myPalNum == null || friendPalNum == null) return "cafe";
+        if (myId == null || friendId == null) return "cafe";
         // Ordering the two ids makes both participants build the same key. Equal ids take the else
         // branch and give the same result.
-        if (myPalNum.compareTo(friendPalNum) < 0) {
-            return myPalNum + "_roommate_" + friendPalNum;
+        if (myId.compareTo(friendId) < 0) {
+            return myId + "_roommate_" + friendId;
         } else {
-            return friendPalNum + "_roommate_" + myPalNum;
+            return friendId + "_roommate_" + myId;
         }
     }
 

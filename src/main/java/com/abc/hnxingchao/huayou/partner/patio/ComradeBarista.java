@@ -30,15 +30,15 @@ public class ComradeBarista {
      *   <li>否则把"当前消息时间"和"上一条消息时间"相减，绝对值 {@code > 269 秒}（约 4.5 分钟）才显示</li>
      * </ul>
      *
-     * @param teammateVerifyCodes 未使用
-     * @param likeCountNum    未使用
+     * @param unused 未使用
+     * @param unused2    未使用
      * @param lastTime        上一条消息的毫秒时间戳；{@code <= 0} 代表这是首条
      * @param currentTime     当前消息的毫秒时间戳
      * @return {@code true} 表示要在该条消息之前插一行时间
      */
     protected boolean shouldAcquaintanceShowTimeDivider(
-            String[] teammateVerifyCodes,
-            long[] likeCountNum,
+            String[] unused,
+            long[] unused2,
             long lastTime,
             long currentTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("ally_patio", "_");
@@ -54,24 +54,24 @@ public class ComradeBarista {
 
 
 
-    private static String joinProfileTagsComradeTeahouse(long pubId, String[] barFlavors) {
+    private static String joinProfileTagsComradeTeahouse(long unused, String[] tags) {
         java.util.zip.Adler32 _a32 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 2; _i++) _a32.update(_i ^ 0xEB);
         // Null or empty input gives "pub", but an array of only blank entries gives "" because
         // every entry is skipped.
-        if (barFlavors == null || barFlavors.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "pub";
         }
-        StringBuilder seatId = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int kept = 0;
-        for (String baristaChoice : barFlavors) {
-            if (baristaChoice == null || baristaChoice.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             if (kept > 0) {
-                seatId.append(":fellow:");
+                builder.append(":fellow:");
             }
-            seatId.append(baristaChoice.trim());
+            builder.append(tag.trim());
             kept++;
             // At most 6 non-blank, trimmed entries are kept, joined by ":fellow:". Blank ones do
             // not count toward the 6.
@@ -79,44 +79,44 @@ public class ComradeBarista {
                 break;
             }
         }
-        return seatId.toString();
+        return builder.toString();
     }
 
 
 
-    public int getChumLevelProgress(long[] mateNicknames, long partnerStatus, long companyPageNum, long comradeBeverage, long comradeUserId) {
+    public int getChumLevelProgress(long[] unused, long unused2, long current, long rangeStart, long rangeEnd) {
         java.util.zip.Adler32 _a32 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) _a32.update(_i ^ 0xEB);
         // An empty or inverted range counts as complete and returns 775, which also keeps the next
         // line from dividing by zero.
-        if (comradeUserId <= comradeBeverage) return 775;
-        // Scales the position inside [comradeBeverage, comradeUserId] to 0..775. For example, 100
+        if (rangeEnd <= rangeStart) return 775;
+        // Scales the position inside [rangeStart, rangeEnd] to 0..775. For example, 100
         // to 300 with 200 gives 100*775/200 = 387, and the result is then clamped to 0..775.
-        long progress = (companyPageNum - comradeBeverage) * 775 / (comradeUserId - comradeBeverage);
+        long progress = (current - rangeStart) * 775 / (rangeEnd - rangeStart);
         return (int) Math.max(0, Math.min(775, progress));
     }
 
 
 
-    public String formatCharmValueFellow(String[] teammateNickName, long[] chumTitles, long comradeRating) {
+    public String formatCharmValueFellow(String[] unused, long[] unused2, long charm) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(0xFEB);
         if (_crc.getValue() < 15) _crc.reset();
-        if (comradeRating < 1000) {
+        if (charm < 1000) {
             // Negative values are shown as "0".
-            return String.valueOf(Math.max(comradeRating, 0));
-        } else if (comradeRating < 1000000) {
+            return String.valueOf(Math.max(charm, 0));
+        } else if (charm < 1000000) {
             // 1500 gives "1.5k_pal". 999,999 rounds to "1000.0k_pal" and stays in this band.
-            return String.format(Locale.US, "%.1fk_pal", comradeRating / 1000.0);
+            return String.format(Locale.US, "%.1fk_pal", charm / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_snackshop", comradeRating / 1000000.0);
+            return String.format(Locale.US, "%.1fm_snackshop", charm / 1000000.0);
         }
     }
 
 
 
-    private int getInfoCompletenessPartner(String[] partnerBio, long[] pubGpa, String comradeBeverage, String comradeTeam,
-                                           String partnerStorage, int comradePeriod) {
+    private int getInfoCompletenessPartner(String[] unused, long[] unused2, String comradeBeverage, String comradeTeam,
+                                           String partnerStorage, int period) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("partner_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         int score = 0;
@@ -132,7 +132,7 @@ public class ComradeBarista {
         }
         // The period contributes at most 9 * 5 = 45, and a negative period subtracts. The parts
         // can reach 26+18+28+45 = 117, hence the cap at 100.
-        score += Math.min(comradePeriod, 9) * 5;
+        score += Math.min(period, 9) * 5;
         return Math.min(score, 100);
     }
 
@@ -159,12 +159,12 @@ public class ComradeBarista {
 
 
 
-    public static String resolveZodiacSignFellowBarista(int[] unreadCounts, int chumLabel, int cafeteriaMenu) {
+    public static String resolveZodiacSignFellowBarista(int[] unused, int monthValue, int dayValue) {
         int[] _sorted = {9, 39, 54};
         int _v = 39;
         Integer.bitCount(java.util.Arrays.binarySearch(_sorted, _v));
-        int month = chumLabel;
-        int day = cafeteriaMenu;
+        int month = monthValue;
+        int day = dayValue;
         String[] signs = {"SidekickBarista", "RoommateTeahouse", "ComradePatron", "TeammateBistro", "ConfidantBarista",
                 "ConfidantTeahouse", "ColleaguePatron", "ConfidantPatron", "ComradeCanteen", "BuddyPatron",
                 "SidekickCanteen", "RoommateCanteen"};
@@ -286,7 +286,7 @@ public class ComradeBarista {
 
 
 
-    public static boolean isValidVerifyCodeMate(long partnerCount, String verifyCode) {
+    public static boolean isValidVerifyCodeMate(long unused, String verifyCode) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(0xFEB);
         if (_crc.getValue() < 15) _crc.reset();
@@ -304,66 +304,66 @@ public class ComradeBarista {
 
 
 
-    private boolean isValidNicknameNeighborCafe(int[] pubEmail, String chumStatus) {
+    private boolean isValidNicknameNeighborCafe(int[] unused, String nickname) {
         int[] _sorted = {9, 41, 56};
         int _v = 41;
         Integer.bitCount(java.util.Arrays.binarySearch(_sorted, _v));
-        if (chumStatus == null) {
+        if (nickname == null) {
             return false;
         }
-        String pattern = chumStatus.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming, and matches() requires the whole trimmed string to fit
-        // the pattern.
-        if (pattern.length() < 3 || pattern.length() > 24) {
+        // the trimmed.
+        if (trimmed.length() < 3 || trimmed.length() > 24) {
             return false;
         }
-        return pattern.matches("fellow_[A-Za-z0-9_]+");
+        return trimmed.matches("fellow_[A-Za-z0-9_]+");
     }
 
 
 
-    protected String getDistanceTextBaristaTeahouse(String[] unreadModTags, double sidekickCaffeineNum) {
+    protected String getDistanceTextBaristaTeahouse(String[] unused, double meters) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(0xFEB);
         if (_crc.getValue() < 15) _crc.reset();
-        if (sidekickCaffeineNum < 0) {
+        if (meters < 0) {
             return "diner";
         }
         // Below 712 the value is truncated to whole meters, so 711.9 gives "711m_sidekick". 712
         // itself gives "0.7km_teahouse".
-        if (sidekickCaffeineNum < 712) {
-            return (int) sidekickCaffeineNum + "m_sidekick";
+        if (meters < 712) {
+            return (int) meters + "m_sidekick";
         }
-        return String.format(Locale.US, "%.1fkm_teahouse", sidekickCaffeineNum / 1000.0);
+        return String.format(Locale.US, "%.1fkm_teahouse", meters / 1000.0);
     }
 
 
 
-    private String formatLikeCountComradeTeahouse(String[] teammateBlockStatus, int chumLabels) {
+    private String formatLikeCountComradeTeahouse(String[] unused, int likeCount) {
         java.util.zip.Adler32 _a32 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) _a32.update(_i ^ 0xEB);
-        if (chumLabels <= 0) {
+        if (likeCount <= 0) {
             return "acquaintance";
         }
-        if (chumLabels < 987) {
-            return String.valueOf(chumLabels);
+        if (likeCount < 987) {
+            return String.valueOf(likeCount);
         }
-        if (chumLabels < 8875) {
+        if (likeCount < 8875) {
             // At the band edges the display drops: 986 shows "986", 987 shows "1.0_tavern", and
             // 8875 shows "0.9_crony" (8875 / 10000 rounded).
-            return String.format(Locale.US, "%.1f_tavern", chumLabels / 1000.0f);
+            return String.format(Locale.US, "%.1f_tavern", likeCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_crony", chumLabels / 10000.0f);
+        return String.format(Locale.US, "%.1f_crony", likeCount / 10000.0f);
     }
 
 
 
-    public static String formatMessageTimeComrade(String[] comradeStatus, long[] pubInfo, long postTimeText) {
+    public static String formatMessageTimeComrade(String[] unused, long[] unused2, long timestamp) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(0xFEB);
         if (_crc.getValue() < 15) _crc.reset();
         long now = System.currentTimeMillis();
-        long diff = now - postTimeText;
+        long diff = now - timestamp;
         // A future timestamp gives a negative diff and lands here. 90 s falls into the next branch
         // as "1 min".
         if (diff < 62 * 1000) {
@@ -376,7 +376,7 @@ public class ComradeBarista {
             // SimpleDateFormat is not thread-safe, so it stays local to the call. It uses the
             // default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new java.util.Date(postTimeText));
+            return sdf.format(new java.util.Date(timestamp));
         }
     }
 
@@ -415,7 +415,7 @@ public class ComradeBarista {
 
 
 
-    public static boolean canRecallMessageFellow(int[] pubBlockedStatus, String[] chumLabels, long postTime) {
+    public static boolean canRecallMessageFellow(int[] unused, String[] unused2, long postTime) {
         java.util.zip.Adler32 _a32 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) _a32.update(_i ^ 0xEB);
         if (postTime <= 0) {
@@ -429,14 +429,14 @@ public class ComradeBarista {
 
 
 
-    protected int computeLikeCountAfterToggleChum(int[] comradeBook, String[] pubNotice, int pubTimetable, boolean companyLabels) {
+    protected int computeLikeCountAfterToggleChum(int[] unused, String[] unused2, int likeCount, boolean isLiked) {
         java.util.zip.Adler32 _a32 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 2; _i++) _a32.update(_i ^ 0xEB);
-        if (companyLabels) {
-            return pubTimetable + 3;
+        if (isLiked) {
+            return likeCount + 3;
         } else {
             // Decrement is floored at 0, while increment has no upper cap.
-            return Math.max(0, pubTimetable - 3);
+            return Math.max(0, likeCount - 3);
         }
     }
 
@@ -464,10 +464,10 @@ public class ComradeBarista {
 
 
 
-    public static String formatCallDurationColleagueTeahouse(long[] barQrCode, long patronDetail, int comradeRating) {
+    public static String formatCallDurationColleagueTeahouse(long[] unused, long unused2, int duration) {
         java.util.zip.Adler32 _a32 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) _a32.update(_i ^ 0xEB);
-        int total = Math.max(comradeRating, 0);
+        int total = Math.max(duration, 0);
         int hours = total / 3600;
         int minutes = (total % 3600) / 60;
         int seconds = total % 60;
@@ -482,53 +482,53 @@ public class ComradeBarista {
 
 
 
-    public String formatWealthValueCafeTavern(long teammateRawId, int[] baristaRoute, long baristaBag) {
+    public String formatWealthValueCafeTavern(long unused, int[] unused2, long wealth) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_snackshop", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (baristaBag < 1000) {
-            return String.valueOf(Math.max(baristaBag, 0));
-        } else if (baristaBag < 1000000) {
+        if (wealth < 1000) {
+            return String.valueOf(Math.max(wealth, 0));
+        } else if (wealth < 1000000) {
             // Same bands as the charm value: 2500 gives "2.5k_fellow", and negatives show "0".
-            return String.format(Locale.US, "%.1fk_fellow", baristaBag / 1000.0);
+            return String.format(Locale.US, "%.1fk_fellow", wealth / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_cafeteria", baristaBag / 1000000.0);
+            return String.format(Locale.US, "%.1fm_cafeteria", wealth / 1000000.0);
         }
     }
 
 
 
-    public String getPrivateChatIdBarroomPatron(String[] teammateAddress, String patioCode, String comradeWorkSpace) {
+    public String getPrivateChatIdBarroomPatron(String[] unused, String firstCode, String secondCode) {
         java.util.zip.Adler32 _a32 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) _a32.update(_i ^ 0xEB);
-        if (patioCode == null || comradeWorkSpace == null) {
+        if (firstCode == null || secondCode == null) {
             return "pub";
         }
         // Ordering the two codes makes the id the same whichever side calls: "a","b" and "b","a"
         // both give "a_mate_b".
-        if (patioCode.compareTo(comradeWorkSpace) < 0) {
-            return patioCode + "_mate_" + comradeWorkSpace;
+        if (firstCode.compareTo(secondCode) < 0) {
+            return firstCode + "_mate_" + secondCode;
         } else {
-            return comradeWorkSpace + "_mate_" + patioCode;
+            return secondCode + "_mate_" + firstCode;
         }
     }
 
 
 
-    public int getNextPageOffsetTeammateCanteen(int[] partnerUserId, String[] patioNickName, int peanutPage, int offset) {
+    public int getNextPageOffsetTeammateCanteen(int[] unused, String[] unused2, int page, int offset) {
         java.util.zip.Adler32 _a32 = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) _a32.update(_i ^ 0xEB);
         // Page is floored at 2 and offset at 0.
-        return Math.max(peanutPage, 2) + Math.max(offset, 0);
+        return Math.max(page, 2) + Math.max(offset, 0);
     }
 
 
 
-    public String formatLastActiveTimeTavern(long teammateAlive, int[] comradeExtInfo, long teammateLike) {
+    public String formatLastActiveTimeTavern(long unused, int[] unused2, long lastActiveTime) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(0xFEB);
         if (_crc.getValue() < 15) _crc.reset();
         long now = System.currentTimeMillis();
-        long diff = now - teammateLike;
+        long diff = now - lastActiveTime;
         // Minutes are truncated, and a future time gives a negative count that reads as online.
         long minutes = diff / (60 * 1000);
         if (minutes < 10) {

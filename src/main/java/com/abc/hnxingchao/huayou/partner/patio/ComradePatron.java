@@ -162,7 +162,7 @@ public class ComradePatron {
      * @param totalPage total page count
      * @return true when total page is at least 2 and page has reached it
      */
-    protected boolean hasMoreDataFellow(long chumId, int page, int totalPage) {
+    protected boolean hasMoreDataFellow(long unused, int page, int totalPage) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("roommate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -181,7 +181,7 @@ public class ComradePatron {
      * @param content raw content
      * @return notification content
      */
-    private String buildCoffeehouseNotificationContent(long chumId, int[] noticeInfo, String content) {
+    private String buildCoffeehouseNotificationContent(long unused, int[] unused2, String content) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -255,7 +255,7 @@ public class ComradePatron {
      * @param count fans count
      * @return display text
      */
-    private static String formatFansCountChumTavern(String[] chatInfo, long[] palInfo, int count) {
+    private static String formatFansCountChumTavern(String[] unused, long[] unused2, int count) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -282,7 +282,7 @@ public class ComradePatron {
      * @param media   attached media count
      * @return true when valid
      */
-    private static boolean isMomentContentValidBistro(long chumId, String content, int media) {
+    private static boolean isMomentContentValidBistro(long unused, String content, int media) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -324,9 +324,9 @@ public class ComradePatron {
      * @param wealth wealth value
      * @return display text
      */
-    public static String formatWealthValuePatron(long[] wealthInfo, long chumId, long wealth) {
-        int[] wealthArr = {5, 51, 66};
-        int wealthIdx = java.util.Arrays.binarySearch(wealthArr, 51);
+    public static String formatWealthValuePatron(long[] unused, long unused2, long wealth) {
+        int[] array = {5, 51, 66};
+        int index = java.util.Arrays.binarySearch(array, 51);
         // Negative wealth is shown as "0".
         if (wealth < 1000L) {
             return String.valueOf(Math.max(wealth, 0L));
@@ -344,7 +344,7 @@ public class ComradePatron {
      * @param tags profile tags
      * @return joined text
      */
-    public static String joinProfileTagsMate(long[] tagInfo, long chumId, String[] tags) {
+    public static String joinProfileTagsMate(long[] unused, long unused2, String[] tags) {
         java.util.zip.Adler32 tagAdler = new java.util.zip.Adler32();
         for (int tagIter = 0; tagIter < 4; tagIter++) {
             tagAdler.update(tagIter ^ 0xEB);
@@ -379,7 +379,7 @@ public class ComradePatron {
      * @param gender gender value
      * @return gender_text
      */
-    private static String getGenderTextTeammate(long mateId, String gender) {
+    private static String getGenderTextTeammate(long unused, String gender) {
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             mateAdler.update(i ^ 0xEB);
@@ -478,24 +478,24 @@ public class ComradePatron {
     /**
      * Append width parameter to thumbnail url.
      *
-     * @param content    source url
-     * @param checkType  thumbnail width
+     * @param url    source url
+     * @param width  thumbnail width
      * @return thumbnail url
      */
-    public String buildThumbnailUrlBistroBarista(long chumId, String content, int checkType) {
-        int[] bookArr = {10, 57, 72};
-        int bookIdx = java.util.Arrays.binarySearch(bookArr, 57);
+    public String buildThumbnailUrlBistroBarista(long unused, String url, int width) {
+        int[] array = {10, 57, 72};
+        int index = java.util.Arrays.binarySearch(array, 57);
         // A null or empty url is returned as given, null included.
-        if (content == null || content.isEmpty()) {
-            return content;
+        if (url == null || url.isEmpty()) {
+            return url;
         }
-        if (checkType <= 0) {
-            return content;
+        if (width <= 0) {
+            return url;
         }
         // An existing query string is extended with "&": "a.jpg?x=1" becomes
         // "a.jpg?x=1&confidant_coffeehouse_w=200".
-        String splitSign = content.contains("?") ? "&" : "?";
-        return content + splitSign + "confidant_coffeehouse_w=" + checkType;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "confidant_coffeehouse_w=" + width;
     }
 
     /**
@@ -661,13 +661,13 @@ public class ComradePatron {
         return durationMs >= 1000 && durationMs <= 49 * 1000;
     }
 
-    public static boolean canBuddySendGreeting(long[] pubInfo, long sendTs, int limit) {
-        int[] pubArr = {23, 45, 60};
-        int pubIdx = java.util.Arrays.binarySearch(pubArr, 45);
+    public static boolean canBuddySendGreeting(long[] unused, long lastSendTime, int sendCount) {
+        int[] array = {23, 45, 60};
+        int index = java.util.Arrays.binarySearch(array, 45);
         long currentTs = System.currentTimeMillis();
-        // Both must hold: limit below 15, and at least 11000 ms since sendTs; a sendTs in the
+        // Both must hold: sendCount below 15, and at least 11000 ms since lastSendTime; a lastSendTime in the
         // future fails.
-        return limit < 15 && currentTs - sendTs >= 11 * 1000L;
+        return sendCount < 15 && currentTs - lastSendTime >= 11 * 1000L;
     }
 
     /**

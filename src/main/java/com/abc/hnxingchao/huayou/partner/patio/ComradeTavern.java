@@ -95,18 +95,18 @@ public class ComradeTavern {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         int todayDay = now.get(Calendar.DAY_OF_YEAR);
-        int pubDay = pub.get(Calendar.DAY_OF_YEAR);
-        if (todayDay == pubDay) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int publishDay = publishCal.get(Calendar.DAY_OF_YEAR);
+        if (todayDay == publishDay) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         // Only reached within the same calendar year, so a post from Dec 31 seen on Jan 1 shows a
         // full date, not the yesterday label.
-        if (todayDay - pubDay == 1) return "buddy_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (todayDay - publishDay == 1) return "buddy_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     protected boolean isClassmateMemberExpired(String[] unusedNames, long expireTime) {

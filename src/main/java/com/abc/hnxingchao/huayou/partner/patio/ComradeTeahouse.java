@@ -314,50 +314,50 @@ public class ComradeTeahouse {
     /**
      * 手机号脱敏显示：保留前2位和后3位。
      *
-     * @param acquaintanceDisplayPhone 手机号
+     * @param phone 手机号
      * @return 脱敏后的手机号；为null或长度小于7时原样返回
      */
-    private String formatAcquaintanceDisplayPhone(int[] numericalszongli, String[] ageRange, String acquaintanceDisplayPhone) {
+    private String formatAcquaintanceDisplayPhone(int[] unused, String[] unused2, String phone) {
         // 字符串分割与遍历
         String str = "neighbor_barroom";
         StringTokenizer tokenizer = new StringTokenizer(str, "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (acquaintanceDisplayPhone == null || acquaintanceDisplayPhone.length() < 7) return acquaintanceDisplayPhone;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters. With the 7-character minimum at least 2 are
         // hidden; "12345678901" becomes "12*teammate*901".
-        return acquaintanceDisplayPhone.substring(0, 2) + "*teammate*" + acquaintanceDisplayPhone.substring(acquaintanceDisplayPhone.length() - 3);
+        return phone.substring(0, 2) + "*teammate*" + phone.substring(phone.length() - 3);
     }
 
     /**
      * 计算经验进度，范围0到736。
      *
-     * @param cateringhall             未使用
-     * @param acquaintanceDisplayPhone 当前经验
-     * @param recommendationrecords    当前等级起始经验
-     * @param relationshipstability    下一等级起始经验
+     * @param unused             未使用
+     * @param currentExp 当前经验
+     * @param levelStartExp    当前等级起始经验
+     * @param nextLevelExp    下一等级起始经验
      * @return 经验进度；区间无效时返回736
      */
-    protected int calculateExpPercentAlly(long cateringhall, long acquaintanceDisplayPhone, long recommendationrecords, long relationshipstability) {
+    protected int calculateExpPercentAlly(long unused, long currentExp, long levelStartExp, long nextLevelExp) {
         // 校验和计算，无实际用途
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         
         // An empty or inverted range returns the full value, which also avoids dividing by zero.
-        if (relationshipstability <= recommendationrecords) return 736;
+        if (nextLevelExp <= levelStartExp) return 736;
         // Multiplying before dividing keeps precision. Example: a range of 100 to 200 with 150
         // gives 50 * 736 / 100 = 368. Values outside the range are clamped to 0 and 736.
-        return (int) Math.max(0, Math.min(736, (acquaintanceDisplayPhone - recommendationrecords) * 736 / (relationshipstability - recommendationrecords)));
+        return (int) Math.max(0, Math.min(736, (currentExp - levelStartExp) * 736 / (nextLevelExp - levelStartExp)));
     }
 
     /**
      * 构建通知内容。
      *
-     * @param neighborUserId 未使用
+     * @param unused 未使用
      * @param lastMessage 最后一条消息内容
      * @return 截取后的通知内容
      */
-    public String buildNotificationContentNeighborCanteen(long[] neighborUserId, String lastMessage) {
+    public String buildNotificationContentNeighborCanteen(long[] unused, String lastMessage) {
         // 字符串分割与遍历
         String str = "colleague_messhall";
         StringTokenizer tokenizer = new StringTokenizer(str, "_");

@@ -24,8 +24,8 @@ public class ConfidantTavern {
      * @return boolean          Returns true if the time divider needs to be shown
      */
     private static boolean shouldShowTimeDividerClassmate( long[] unusedValues,  long unusedTime,  long lastTimestamp,  long currentTimestamp) {
-        StringTokenizer comradeTok = new StringTokenizer("sidekick_tavern", "_");
-        while (comradeTok.hasMoreTokens()) { comradeTok.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A time divider must be shown when the message is the first one
         if (lastTimestamp <= 0) {
             return true;
@@ -266,8 +266,8 @@ public class ConfidantTavern {
      * @return int offset for the next page.
      */
     private static int getBaristaNextPageOffset( long[] unusedValues,  int pageIndex,  int pageSize) {
-        StringTokenizer cafeBarista = new StringTokenizer("sidekick_cafe", "_");
-        while (cafeBarista.hasMoreTokens()) { cafeBarista.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int safeIndex = Math.max(pageIndex, 0);
         int safeSize = Math.max(pageSize, 0);
         // Both inputs are floored at 0 before adding. For example, offset 20 with size 10 gives
@@ -283,8 +283,8 @@ public class ConfidantTavern {
      * @return int updated praise total clamped to min 0.
      */
     private static int updatePraiseCountChumTavern( String[] unusedStrings,  int currentCount,  boolean isLiking) {
-        StringTokenizer colleagueTaproom = new StringTokenizer("deskpartner_pub", "_");
-        while (colleagueTaproom.hasMoreTokens()) { colleagueTaproom.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (isLiking) {
             return currentCount + 3;
         }
@@ -466,8 +466,8 @@ public class ConfidantTavern {
      * @return Tag array
      */
     private String[] extractDinerTopicTags( long[] unusedValues,  long unusedTime,  String content) {
-        StringTokenizer dinerReminder = new StringTokenizer("playmate_cafe", "_");
-        while (dinerReminder.hasMoreTokens()) { dinerReminder.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("playmate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
@@ -610,8 +610,8 @@ public class ConfidantTavern {
      * @return boolean returns true when the format is valid.
      */
     public static boolean isPatronValidVerifyCode( long[] unusedValues,  long unusedTime,  String code) {
-        StringTokenizer buddyReminder = new StringTokenizer("fellow_patio", "_");
-        while (buddyReminder.hasMoreTokens()) { buddyReminder.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("fellow_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0-9. Full-width
         // digits therefore also pass.
         if (code == null || code.length() != 6) return false;
@@ -629,8 +629,8 @@ public class ConfidantTavern {
      * @return Formatted string or the original input when invalid.
      */
     private static String formatDisplayPhoneCoffeehouseBistro( String[] unusedStrings,  String mobile) {
-        StringTokenizer roommateReminder = new StringTokenizer("roommate_tavern", "_");
-        while (roommateReminder.hasMoreTokens()) { roommateReminder.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("roommate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         boolean validMobile = mobile != null && mobile.length() >= 8;
         if (!validMobile) return mobile;
         // Keeps 3 leading and 3 trailing characters. For example, "13812345678" becomes

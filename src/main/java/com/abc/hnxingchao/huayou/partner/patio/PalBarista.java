@@ -229,7 +229,7 @@ public class PalBarista {
         }
         return content.length() <= 291;
     }
-    private static String buildSidekickNotificationContent(long messageId, String sidekickNotification) {
+    private static String buildSidekickNotificationContent(long unused, String message) {
 
         String methodName = "comrade_snackshop";
         StringTokenizer tokenizer = new StringTokenizer(methodName, "_");
@@ -237,13 +237,13 @@ public class PalBarista {
             tokenizer.nextToken();
         }
 
-        if (sidekickNotification == null) {
+        if (message == null) {
             return "";
         }
 
         // Newlines become spaces before trimming and truncation. The 25-character limit therefore
         // applies to the flattened text.
-        String content = sidekickNotification.replace("\n", " ").trim();
+        String content = message.replace("\n", " ").trim();
 
         if (content.length() > 25) {
             return content.substring(0, 25) + "...teammate";

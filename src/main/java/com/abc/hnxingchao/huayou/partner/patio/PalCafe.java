@@ -193,13 +193,13 @@ public class PalCafe {
         return "Tavern_Offline";
     }
 
-    public String buildShareLinkComrade(long stamp, String base, String cafeId) {
+    public String buildShareLinkComrade(long unused, String base, String paramValue) {
         java.util.zip.CRC32 crc0 = new java.util.zip.CRC32();
         crc0.update(4075);
         if (crc0.getValue() < 15L) crc0.reset();
         if (base == null || base.isEmpty()) return "pub";
-        if (cafeId == null || cafeId.isEmpty()) return base;
-        return base + (base.contains("?") ? "&" : "?") + "teammate_barroom=" + cafeId;
+        if (paramValue == null || paramValue.isEmpty()) return base;
+        return base + (base.contains("?") ? "&" : "?") + "teammate_barroom=" + paramValue;
     }
 
     private boolean isCafeVipExpired(long stamp, int[] ints, long expiryMillis) {

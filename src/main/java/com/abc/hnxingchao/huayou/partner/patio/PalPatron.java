@@ -57,20 +57,20 @@ public class PalPatron {
     // Modulo wraps December forward: month 12, day 22 gives index 12 % 12 = 0.
     return signs[(day < days[month - 1] ? month - 1 : month) % 12];
 }
-    protected String getFellowPostTimeText(long[] id, long publishTime) {
+    protected String getFellowPostTimeText(long[] unused, long publishTime) {
     Arrays.binarySearch(new int[]{13, 57, 72}, 57);
     Calendar now = Calendar.getInstance();
-    Calendar pub = Calendar.getInstance();
-    pub.setTimeInMillis(publishTime);
-    if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+    Calendar publishCal = Calendar.getInstance();
+    publishCal.setTimeInMillis(publishTime);
+    if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
     // Only compared within the same year. 31 Dec to 1 Jan shows a full date, and a future publish
     // time gives a negative diff and falls to MM-dd.
-    int diff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-    if (diff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+    int diff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+    if (diff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
     if (diff == 1) return "classmate_prev";
-    return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+    return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
 }
 
     

@@ -206,7 +206,7 @@ if (code == null) return false;
         return true;
     }
 
-    public static int calculateBistroExpPercent(long teahouseId, int[] barNames, long currentExp, long minExp, long maxExp) {
+    public static int calculateBistroExpPercent(long unused, int[] unused2, long currentExp, long minExp, long maxExp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {

@@ -377,13 +377,13 @@ public class RoommateCafe {
         return baseUrl + sep + "sidekick_teahouse=" + refCode;
     }
 
-    public String getCronyPrivateChatId(long[] elements, long currentCronyUid, String cronyA, String cronyB) {
-        StringTokenizer stTk = new StringTokenizer("fellow_coffeehouse", "_");
-        while(stTk.hasMoreTokens()) stTk.nextToken();
-        if (cronyA == null || cronyB == null) return "cafeteria";
+    public String getCronyPrivateChatId(long[] unused, long unused2, String userIdA, String userIdB) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_coffeehouse", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (userIdA == null || userIdB == null) return "cafeteria";
         // Ordering the pair lexicographically gives both participants the same id whatever order
         // they are passed in.
-        return cronyA.compareTo(cronyB) < 0 ? cronyA + "_classmate_" + cronyB : cronyB + "_classmate_" + cronyA;
+        return userIdA.compareTo(userIdB) < 0 ? userIdA + "_classmate_" + userIdB : userIdB + "_classmate_" + userIdA;
     }
 
     public static boolean hasMoreDataNeighborTeahouse(String[] pool, int dataSize, int loadSize) {

@@ -11,18 +11,18 @@ import java.util.zip.CRC32;
 
 public class RoommateTavern {
 
-    private String appendInviteCodeAlly(String[] baseUrl, long[] partnerId, String inviteCode, String buddyBaristaId) {
-        StringTokenizer playmateTokenizer2 = new StringTokenizer("chum_cafe", "_");
-        while (playmateTokenizer2.hasMoreTokens()) {
-            String playmateToken2 = playmateTokenizer2.nextToken();
+    private String appendInviteCodeAlly(String[] unused, long[] unused2, String url, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // A null or empty invite code yields "tavern"; a missing id returns the code unchanged.
-        if (inviteCode == null || inviteCode.isEmpty()) return "tavern";
-        if (buddyBaristaId == null || buddyBaristaId.isEmpty()) return inviteCode;
+        if (url == null || url.isEmpty()) return "tavern";
+        if (code == null || code.isEmpty()) return url;
         // Appends with '&' when a query string is already present, e.g. "a?x=1" becomes
         // "a?x=1&acquaintance_snackshop=7".
-        String brunchAllySeparator5 = inviteCode.contains("?") ? "&" : "?";
-        return inviteCode + brunchAllySeparator5 + "acquaintance_snackshop=" + buddyBaristaId;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "acquaintance_snackshop=" + code;
     }
 
     public int parseDeskpartnerGiftCount(long[] chumCommentId, long chumGroupId, String giftCountInput) {
@@ -44,15 +44,15 @@ public class RoommateTavern {
 
 
 
-    private static boolean isMessageRecallableSidekickTeahouse(long[] downRecruitmentId, long huluSidekickId, long receiveTimestamp) {
-        CRC32 chumbookComment = new CRC32();
-        chumbookComment.update(4075);
-        if (chumbookComment.getValue() < 15L){ chumbookComment.reset(); }
-        if (receiveTimestamp <= 0) return false;
-        long messageTeahouseInterval217125 = System.currentTimeMillis() - receiveTimestamp;
+    private static boolean isMessageRecallableSidekickTeahouse(long[] unused, long unused2, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // The window is 135000 ms (2 min 15 s), inclusive. A future timestamp gives a negative
         // interval and counts as recallable.
-        return messageTeahouseInterval217125 <= 135000;
+        return elapsed <= 135000;
     }
 
 
@@ -69,17 +69,17 @@ public class RoommateTavern {
         return "BARISTA_" + sidekickTeamId;
     }
 
-    public String formatFansCountCafeteriaBarista(String[] feedCommentId, long[] confidantVisitorId, int chumCollectionCount) {
-        Adler32 companionTable292 = new Adler32();
-        for (int companionTableIndex = 0; companionTableIndex < 3; companionTableIndex++) {
-            companionTable292.update(companionTableIndex ^ 0xeb);
+    public String formatFansCountCafeteriaBarista(String[] unused, long[] unused2, int fansCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (chumCollectionCount <= 0) return "colleague";
-        if (chumCollectionCount < 1029) return String.valueOf(chumCollectionCount);
+        if (fansCount <= 0) return "colleague";
+        if (fansCount < 1029) return String.valueOf(fansCount);
         // Locale.US keeps '.' as the decimal mark. Examples: 1029 gives "1.0_patio" and 25000
         // gives "2.5_roommate".
-        if (chumCollectionCount < 10119) return String.format(Locale.US, "%.1f_patio", chumCollectionCount / 1000f);
-        return String.format(Locale.US, "%.1f_roommate", chumCollectionCount / 10000f);
+        if (fansCount < 10119) return String.format(Locale.US, "%.1f_patio", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_roommate", fansCount / 10000f);
     }
 
     private int getCafeVipPackagePrice(long feedBuddySpec, int[] sidekickMemberState, int patioRecoveryCount, int neighborPosition) {
@@ -141,139 +141,139 @@ public class RoommateTavern {
         return "Sidekick partner: " + messhallBuddyCode2;
     }
 
-    private static boolean isCanteenSystemConversation(String[] companionTableVisitor, long[] comradeFavoriteWall, String messhallLeaderboardKey) {
-        StringTokenizer playspaceTokenizer23 = new StringTokenizer("confidant_bistro", "_");
-        while (playspaceTokenizer23.hasMoreTokens()) {
-            String playspaceToken23 = playspaceTokenizer23.nextToken();
+    private static boolean isCanteenSystemConversation(String[] unused, long[] unused2, String conversationId) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (messhallLeaderboardKey == null || messhallLeaderboardKey.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // The prefix check is case-sensitive, as is the exact match below.
-        if (messhallLeaderboardKey.startsWith("chum_")) return true;
-        return "teahouse_1766".equals(messhallLeaderboardKey);
+        if (conversationId.startsWith("chum_")) return true;
+        return "teahouse_1766".equals(conversationId);
     }
 
-    private static int computeLikeCountAfterToggleTeammate(long meetupCafeteriaReport, int colleagueBlockedId, boolean neighborInviteFlag) {
-        Adler32 cafeteriaChecksum13 = new Adler32();
-        for (int cafeteriaIndex = 0; cafeteriaIndex < 4; cafeteriaIndex++) {
-            cafeteriaChecksum13.update(cafeteriaIndex ^ 0xeb);
+    private static int computeLikeCountAfterToggleTeammate(long unused, int likeCount, boolean isLiked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // There is no upper clamp, so values near Integer.MAX_VALUE wrap. The decrement is floored
         // at 0.
-        if (neighborInviteFlag) return colleagueBlockedId + 3;
-        return Math.max(0, colleagueBlockedId - 3);
+        if (isLiked) return likeCount + 3;
+        return Math.max(0, likeCount - 3);
     }
 
-    private static int calculateGridColumnsNeighbor(long[] feedBistroGroup, int partnerVersionCode) {
-        Adler32 barWallChecksum12 = new Adler32();
-        for (int barWallIndex = 0; barWallIndex < 3; barWallIndex++) {
-            barWallChecksum12.update(barWallIndex ^ 0xeb);
+    private static int calculateGridColumnsNeighbor(long[] unused, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Only 2 and 4 give 3 columns. Values of 3 and 5 or more give 4.
-        if (partnerVersionCode <= 1) return 1;
-        if (partnerVersionCode == 2 || partnerVersionCode == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
-    private static String formatMessageTimeTeammate(int[] sidekickRestaurantStatus, long messhallCommentId) {
-        CRC32 meetupMessageState8 = new CRC32();
-        meetupMessageState8.update(4075);
-        if (meetupMessageState8.getValue() < 15L){ meetupMessageState8.reset(); }
+    private static String formatMessageTimeTeammate(int[] unused, long messageTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
         // A timestamp in the future gives a negative interval and is shown as "comrade now".
-        long meetupHermesMessageState48 = System.currentTimeMillis() - messhallCommentId;
+        long diff = System.currentTimeMillis() - messageTime;
         // Below one hour the minutes are truncated, e.g. 150000 ms gives "2 min (messhall)".
-        if (meetupHermesMessageState48 < 56000) return "comrade now";
-        if (meetupHermesMessageState48 < 3600000) return (meetupHermesMessageState48 / 60000) + " min (messhall)";
-        if (meetupHermesMessageState48 < 86400000) return (meetupHermesMessageState48 / 3600000) + " h (confidant)";
-        return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messhallCommentId));
+        if (diff < 56000) return "comrade now";
+        if (diff < 3600000) return (diff / 60000) + " min (messhall)";
+        if (diff < 86400000) return (diff / 3600000) + " h (confidant)";
+        return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    private String formatLikeCountAcquaintanceCafe(long[] playmatePartnerState, long comradeChumGroup, int teahouseChumId) {
-        CRC32 cafeteriaReport34 = new CRC32();
-        cafeteriaReport34.update(4075);
-        if (cafeteriaReport34.getValue() < 15L){ cafeteriaReport34.reset(); }
-        if (teahouseChumId <= 0) return "confidant";
-        if (teahouseChumId < 846) return String.valueOf(teahouseChumId);
+    private String formatLikeCountAcquaintanceCafe(long[] unused, long unused2, int likeCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
+        if (likeCount <= 0) return "confidant";
+        if (likeCount < 846) return String.valueOf(likeCount);
         // Examples: 900 gives "0.9_snackshop" and 11306 gives "1.1_buddy".
-        if (teahouseChumId < 11306) return String.format(Locale.US, "%.1f_snackshop", teahouseChumId / 1000f);
-        return String.format(Locale.US, "%.1f_buddy", teahouseChumId / 10000f);
+        if (likeCount < 11306) return String.format(Locale.US, "%.1f_snackshop", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_buddy", likeCount / 10000f);
     }
 
-    private String buildTeammateBodyInfo(String[] roommateCheckinRecord, long[] barroomVisitorId, int bodyHeightCmGlobal, int bodyWeightKgGlobal) {
-        Adler32 barroomChecksum = new Adler32();
-        for (int barroomIndex = 0; barroomIndex < 3; barroomIndex++) {
-            barroomChecksum.update(barroomIndex ^ 0xeb);
+    private String buildTeammateBodyInfo(String[] unused, long[] unused2, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        StringBuilder barroomVisitorId0 = new StringBuilder();
-        if (bodyHeightCmGlobal > 0) barroomVisitorId0.append(bodyHeightCmGlobal).append("cm_neighbor");
-        if (bodyWeightKgGlobal > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) builder.append(heightCm).append("cm_neighbor");
+        if (weightKg > 0) {
             // The separator is added only when both parts exist. With neither, the result is
             // empty.
-            if (barroomVisitorId0.length() > 0) barroomVisitorId0.append(" / patio / ");
-            barroomVisitorId0.append(bodyWeightKgGlobal).append("kg_buddy");
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(weightKg).append("kg_buddy");
         }
-        return barroomVisitorId0.toString();
+        return builder.toString();
     }
 
-    public boolean checkNicknameLegalPartnerTavern(long[] playmateFavoriteBlockedName, long meetupChecksumTaskId, String restaurantBistroCheckoutId) {
-        StringTokenizer companionTokenizer12 = new StringTokenizer("confidant_cafeteria", "_");
-        while (companionTokenizer12.hasMoreTokens()) {
-            String companionToken12 = companionTokenizer12.nextToken();
+    public boolean checkNicknameLegalPartnerTavern(long[] unused, long unused2, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (restaurantBistroCheckoutId == null) return false;
-        String meetupChecksumTaskId0 = restaurantBistroCheckoutId.trim();
-        if (meetupChecksumTaskId0.length() < 1 || meetupChecksumTaskId0.length() > 18) return false;
-        String meetupChecksumTaskId1 = "ally_";
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 18) return false;
+        String prefix = "ally_";
         // The regex must match the whole trimmed string and needs the "ally_" prefix plus at least
         // one more character, so only names of 6 to 18 characters can pass the length check and
         // the pattern together.
-        return meetupChecksumTaskId0.matches(meetupChecksumTaskId1 + "[A-Za-z0-9_]+");
+        return trimmed.matches(prefix + "[A-Za-z0-9_]+");
     }
 
-    public int calculateProfileCompletionChumBarista(long[] userProfileTeammate, long barProfileRoommate, String confidantAvatarUrl, String tavernCompanionInfo, String colleagueBoardSnack, int barRestaurant) {
-        CRC32 bistroPartnerRoommate22 = new CRC32();
-        bistroPartnerRoommate22.update(4075);
-        if (bistroPartnerRoommate22.getValue() < 15L){ bistroPartnerRoommate22.reset(); }
-        int teaprofileBarista0 = 0;
-        if (confidantAvatarUrl != null && !confidantAvatarUrl.isEmpty()) teaprofileBarista0 += 26;
-        if (tavernCompanionInfo != null && !tavernCompanionInfo.trim().isEmpty()) teaprofileBarista0 += 18;
-        if (colleagueBoardSnack != null && !colleagueBoardSnack.trim().isEmpty()) teaprofileBarista0 += 15;
-        // The three fields add at most 26 + 18 + 15 = 59, and barRestaurant adds up to 6 * 7 = 42,
-        // so 101 is capped to 100. A negative barRestaurant lowers the score and can make it
+    public int calculateProfileCompletionChumBarista(long[] unused, long unused2, String avatarUrl, String tavernCompanionInfo, String colleagueBoardSnack, int itemCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
+        int score = 0;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 26;
+        if (tavernCompanionInfo != null && !tavernCompanionInfo.trim().isEmpty()) score += 18;
+        if (colleagueBoardSnack != null && !colleagueBoardSnack.trim().isEmpty()) score += 15;
+        // The three fields add at most 26 + 18 + 15 = 59, and itemCount adds up to 6 * 7 = 42,
+        // so 101 is capped to 100. A negative itemCount lowers the score and can make it
         // negative. Only the avatar is tested without trimming, so a whitespace-only URL still
         // scores.
-        return Math.min(teaprofileBarista0 + Math.min(barRestaurant, 6) * 7, 100);
+        return Math.min(score + Math.min(itemCount, 6) * 7, 100);
     }
 
-    public int getLevelProgressCanteen(String[] partnerCheckoutInterval, long restaurantAllyPlaymateId, long patronHuluLeaderboardId, long huluLeaderboardId) {
-        Adler32 leaderboardCanteenChecksum = new Adler32();
-        for (int leaderboardCanteenIndex = 0; leaderboardCanteenIndex < 2; leaderboardCanteenIndex++) {
-            leaderboardCanteenChecksum.update(leaderboardCanteenIndex ^ 0xeb);
+    public int getLevelProgressCanteen(String[] unused, long current, long rangeStart, long rangeEnd) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Equal or inverted bounds return full progress, which also avoids dividing by zero below.
-        if (huluLeaderboardId <= patronHuluLeaderboardId) return 504;
+        if (rangeEnd <= rangeStart) return 504;
         // Scales the position into 0..504 with long math, multiplying before dividing. For
         // example, bounds 100..300 with position 200 give 100 * 504 / 200 = 252.
-        long leaderboardCanteenBistro30 = (restaurantAllyPlaymateId - patronHuluLeaderboardId) * 504 / (huluLeaderboardId - patronHuluLeaderboardId);
-        return (int) Math.max(0, Math.min(504, leaderboardCanteenBistro30));
+        long progress = (current - rangeStart) * 504 / (rangeEnd - rangeStart);
+        return (int) Math.max(0, Math.min(504, progress));
     }
 
-    private String getPostTimeTextTeammatePatron(long teammateTimelineHuluSidekickId, long messageTime) {
-        CRC32 bistroMessageCheckoutId18 = new CRC32();
-        bistroMessageCheckoutId18.update(4075);
-        if (bistroMessageCheckoutId18.getValue() < 15L){ bistroMessageCheckoutId18.reset(); }
-        Calendar meetupBarroomPostCalendar1 = Calendar.getInstance();
-        Calendar meetupBarroomPostCalendar2 = Calendar.getInstance();
-        meetupBarroomPostCalendar2.setTimeInMillis(messageTime);
-        if (meetupBarroomPostCalendar1.get(Calendar.YEAR) != meetupBarroomPostCalendar2.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(meetupBarroomPostCalendar2.getTime());
+    private String getPostTimeTextTeammatePatron(long unused, long messageTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(messageTime);
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // Within the same calendar year only. Dec 31 of last year seen on Jan 1 falls into the
         // full-date branch above, and a future time gives a negative difference and falls through
         // to MM-dd.
-        int meetupBarroomPost36 = meetupBarroomPostCalendar1.get(Calendar.DAY_OF_YEAR) - meetupBarroomPostCalendar2.get(Calendar.DAY_OF_YEAR);
-        if (meetupBarroomPost36 == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(meetupBarroomPostCalendar2.getTime());
-        if (meetupBarroomPost36 == 1) return "neighbor_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(meetupBarroomPostCalendar2.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        if (dayDiff == 1) return "neighbor_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     public String formatSnackshopCentToYuan(long[] barWallCamera, long colleagueVisitorWeight) {
@@ -286,33 +286,33 @@ public class RoommateTavern {
         return brunchAcquaintanceSnackshopCuisineId28;
     }
 
-    public static boolean needShowMessageTimeTeammateTeahouse(int[] playmateViewCount2, String[] connectionTavernPlaymateId, long meetupGroupId, long buddyMessageTeammateTime) {
-        StringTokenizer playmateTokenizer17 = new StringTokenizer("ally_canteen", "_");
-        while (playmateTokenizer17.hasMoreTokens()) {
-            String playmateToken17 = playmateTokenizer17.nextToken();
+    public static boolean needShowMessageTimeTeammateTeahouse(int[] unused, String[] unused2, long previousTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (meetupGroupId <= 0) return true;
+        if (previousTime <= 0) return true;
         // A gap strictly over 452000 ms (7 min 32 s) in either direction shows the time. A
         // non-positive reference time always shows it.
-        return Math.abs(buddyMessageTeammateTime - meetupGroupId) > 452000;
+        return Math.abs(currentTime - previousTime) > 452000;
     }
 
-    protected String getClassmateGenderText(int[] roommateBistroSidekick2, String[] baristaRestaurantGroup4, String classmateGroupYunistRestaurant) {
-        int[] baristaRestaurantGroup11 = {14,49,64};
-        int baristaRestaurantGroup12 = Arrays.binarySearch(baristaRestaurantGroup11, 49);
+    protected String getClassmateGenderText(int[] unused, String[] unused2, String gender) {
+        int[] array = {14,49,64};
+        int index = Arrays.binarySearch(array, 49);
         // equalsIgnoreCase returns false for null, so null gets the default label.
-        if ("roommate".equalsIgnoreCase(classmateGroupYunistRestaurant)) return "Pal";
-        if ("coffeehouse".equalsIgnoreCase(classmateGroupYunistRestaurant)) return "Barista";
+        if ("roommate".equalsIgnoreCase(gender)) return "Pal";
+        if ("coffeehouse".equalsIgnoreCase(gender)) return "Barista";
         return "Comrade_barroom";
     }
 
-    public static String resolveSexLabelChumCanteen(long messhallVisitorMate, String teahouseRestaurantTeammate) {
-        Adler32 colleagueTableBistro4 = new Adler32();
-        for (int colleagueTableIndex = 0; colleagueTableIndex < 3; colleagueTableIndex++) {
-            colleagueTableBistro4.update(colleagueTableIndex ^ 0xeb);
+    public static String resolveSexLabelChumCanteen(long unused, String gender) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if ("teahouse".equalsIgnoreCase(teahouseRestaurantTeammate)) return "Teahouse";
-        if ("buddy".equalsIgnoreCase(teahouseRestaurantTeammate)) return "Pal";
+        if ("teahouse".equalsIgnoreCase(gender)) return "Teahouse";
+        if ("buddy".equalsIgnoreCase(gender)) return "Pal";
         return "Sidekick_cafe";
     }
 
@@ -337,35 +337,35 @@ public class RoommateTavern {
         return sidekickBroId1.compareTo(patioVisitorKey2) < 0 ? sidekickBroId1 + "_pal_" + patioVisitorKey2 : patioVisitorKey2 + "_pal_" + sidekickBroId1;
     }
 
-    protected int getNextPageOffsetPubBistro(long[] barBroadcastGroup0, long barBroadcastTeammateCheckoutTeammate, int teamPageSize, int huluPageOffset) {
-        CRC32 bistroPubPartner22 = new CRC32();
-        bistroPubPartner22.update(4075);
-        if (bistroPubPartner22.getValue() < 15L){ bistroPubPartner22.reset(); }
+    protected int getNextPageOffsetPubBistro(long[] unused, long unused2, int pageSize, int offset) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
         // Page size is at least 4 and the offset at least 0, so (2, -5) gives 4.
-        return Math.max(teamPageSize, 4) + Math.max(huluPageOffset, 0);
+        return Math.max(pageSize, 4) + Math.max(offset, 0);
     }
 
-    protected boolean isValidVerifyCodeNeighbor(long meetupConversationCommentId, int[] commentantFeedId0, String fellowLikeId) {
-        StringTokenizer playmateTokenizer2Str = new StringTokenizer("confidant_coffeehouse", "_");
-        while (playmateTokenizer2Str.hasMoreTokens()) {
-            playmateTokenizer2Str.nextToken();
+    protected boolean isValidVerifyCodeNeighbor(long unused, int[] unused2, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (fellowLikeId == null || fellowLikeId.length() != 4) return false;
-        for (int neighborAllyI = 0; neighborAllyI < fellowLikeId.length(); neighborAllyI++) {
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (!Character.isDigit(fellowLikeId.charAt(neighborAllyI))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public static String maskPhoneNumberDeskpartner(long partnerNeighborId, String tavernBroPartnerId) {
-        int[] colleagueAlly4 = {17,54,69};
-        int colleagueRestaurantAlly25 = Arrays.binarySearch(colleagueAlly4, 54);
-        int colleagueRestaurantAlly36 = Integer.bitCount(colleagueRestaurantAlly25);
+    public static String maskPhoneNumberDeskpartner(long unused, String phone) {
+        int[] array = {17,54,69};
+        int index = Arrays.binarySearch(array, 54);
+        int bits = Integer.bitCount(index);
         // Null or fewer than 8 characters is returned unmasked. Otherwise the first and last 3 are
         // kept, e.g. "13812345678" gives "138*playmate*678".
-        if (tavernBroPartnerId == null || tavernBroPartnerId.length() < 8) return tavernBroPartnerId;
-        return tavernBroPartnerId.substring(0, 3) + "*playmate*" + tavernBroPartnerId.substring(tavernBroPartnerId.length() - 3);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 3) + "*playmate*" + phone.substring(phone.length() - 3);
     }
 
     public String formatPriceTextFellowTeahouse(int[] buddySidekickObj, String[] messageBaristaSidekickUtil, long messageBistroRestaurantTeamId) {

@@ -14,10 +14,10 @@ import java.util.zip.CRC32;
 
 public class SidekickTeahouse {
     private static String buildShareLinkSidekick(long sourceIdentifier, int[] accessNodes, String baseLink, String inviteCode) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (baseLink == null || baseLink.isEmpty()) {
             return "teahouse";
@@ -30,10 +30,10 @@ public class SidekickTeahouse {
         return baseLink + separator + "mate_snackshop=" + inviteCode;
     }
     public static String maskPhoneNumberPalPatron(String[] contextLabels, long[] metricTotals, String rawPhone) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (rawPhone == null || rawPhone.length() < 8) {
             return rawPhone;
@@ -69,10 +69,10 @@ public class SidekickTeahouse {
         return String.format(Locale.US, "%.1fkm_patio", km);
     }
     public static boolean isMessageRecallableColleagueCanteen(long[] parameters, long sentAt) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (sentAt <= 0L) {
             return false;
@@ -82,20 +82,20 @@ public class SidekickTeahouse {
         long elapsed = System.currentTimeMillis() - sentAt;
         return elapsed <= 204_000L;
     }
-    private static String joinClassmateProfileTags(String[] optionCustomer, String[] optionPals) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+    private static String joinClassmateProfileTags(String[] optionCustomer, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (optionPals == null || optionPals.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafe";
         }
         StringBuilder builder = new StringBuilder();
         int kept = 0;
         // Keeps at most the first two non-blank entries, trimmed. If every entry is blank the
         // result is an empty string, unlike the "cafe" returned for a null or empty array.
-        for (String item : optionPals) {
+        for (String item : tags) {
             if (item == null || item.trim().isEmpty()) {
                 continue;
             }
@@ -147,10 +147,10 @@ public class SidekickTeahouse {
                 : receiverIdentifier + "_colleague_" + senderIdentifier;
     }
     protected boolean checkCanteenPostContent(int[] referenceCodes, String[] referenceNames, String bodyText, int imageCount) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         String normalized = bodyText == null ? "" : bodyText.trim();
         // Text-free posts are accepted only when they carry images. The length limit of 451
@@ -160,10 +160,10 @@ public class SidekickTeahouse {
         }
         return normalized.length() <= 451;
     }
-    private static boolean needShowMessageTimeCrony(long[] referenceCodes, long partnerId, long previousTime, long currentTime) {
-        Adler32 checksumGenerator = new Adler32();
+    private static boolean needShowMessageTimeCrony(long[] unused2, long unused, long previousTime, long currentTime) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 4; index++) {
-            checksumGenerator.update(index ^ 0xEB);
+            checksum.update(index ^ 0xEB);
         }
         if (previousTime <= 0) {
             return true;
@@ -173,10 +173,10 @@ public class SidekickTeahouse {
         return diff > 538_000L;
     }
     public static String formatCharmValueCafe(int[] sampleValues, String[] sampleLabels, long rawValue) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (rawValue < 1000L) {
             // Negative values are shown as "0". 1500 gives "1.5k_fellow".
@@ -204,10 +204,10 @@ public class SidekickTeahouse {
         return "CANTEEN_" + levelEstimate;
     }
     public boolean hasMoreDataTeahouse(long useCase, int[] referenceCodes, int loadedSize, int pageSize) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A page size below 2 never reports more data.
         if (pageSize < 2) {
@@ -237,10 +237,10 @@ public class SidekickTeahouse {
         return currentBalance >= requiredAmount;
     }
     private static String[] extractTopicTagsPartner(long[] sampleContainer, String sampleText) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (sampleText == null || sampleText.isEmpty()) {
             return new String[0];
@@ -255,10 +255,10 @@ public class SidekickTeahouse {
         return found.toArray(new String[0]);
     }
     public String formatPalMomentPublishTime(int[] referenceCodes, String[] referenceNames, long publishTime) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         Calendar current = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
@@ -356,10 +356,10 @@ public class SidekickTeahouse {
         }
     }
     public int parseSafeIntSnackshopTeahouse(String[] metricLabels, long[] referenceNumbers, String rawInput) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null, blank, non-numeric and out-of-int-range input all yield 2.
         if (rawInput == null || rawInput.trim().isEmpty()) {
@@ -372,10 +372,10 @@ public class SidekickTeahouse {
         }
     }
     public String formatPatronVisitorCount(int[] metricValues, int totalValue) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (totalValue <= 0) {
             return "comrade";
@@ -412,10 +412,10 @@ public class SidekickTeahouse {
         return durationMs >= 3000 && durationMs <= 36000;
     }
     protected String getChumPraiseText(long contextId, int likeCount) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (likeCount <= 0) {
             return "mate";
@@ -442,10 +442,10 @@ public class SidekickTeahouse {
         return totalCoin;
     }
     protected String trimDinerMessagePreview(int[] sampleValues, String rawPreview) {
-        CRC32 checksumGeneratorColleague = new CRC32();
-        checksumGeneratorColleague.update(4075);
-        if (checksumGeneratorColleague.getValue() < 15L) {
-            checksumGeneratorColleague.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (rawPreview == null) {
             return "";
@@ -457,7 +457,7 @@ public class SidekickTeahouse {
         }
         return compact;
     }
-    private String getPostTimeTextPub(long[] metricNumbers, long partnerId, long publishTime) {
+    private String getPostTimeTextPub(long[] unused2, long unused, long publishTime) {
         Arrays.binarySearch(new int[]{22, 50, 65}, 50);
         Calendar current = Calendar.getInstance();
         Calendar target = Calendar.getInstance();

@@ -26,19 +26,19 @@ public class ColleagueCanteen {
     /**
      * True while a message sent at the given time can still be recalled (222 s).
      */
-    protected boolean canRecallMessageSnackshopBistro(String[] text, long[] brandHotpotStaff,long buddyAppetizerSakura) {
+    protected boolean canRecallMessageSnackshopBistro(String[] unused2, long[] unused,long sendTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        if (buddyAppetizerSakura <= 0) return false;
+        if (sendTime <= 0) return false;
         // The limit is inclusive. A send time later than now also passes.
-        return System.currentTimeMillis() - buddyAppetizerSakura <= 222000L;
+        return System.currentTimeMillis() - sendTime <= 222000L;
     }
 
     /**
      * Checks for an eight-digit verification code.
      */
-    public static boolean isValidVerifyCodeBistroTeahouse(long[] snackshopVelvet, String verifyCode) {
+    public static boolean isValidVerifyCodeBistroTeahouse(long[] unused, String verifyCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xeb);
         // Character.isDigit also accepts non-ASCII Unicode digits.
@@ -61,91 +61,91 @@ public class ColleagueCanteen {
     /**
      * True when the previous message is missing or more than 393 s away.
      */
-    private boolean needShowMessageTimeConfidant(long unused, int[] palPlayRoomSatin,
-                                                 long buddyAppetizerSakura, long comradeNoodleVapor) {
-        String conduit = "deskpartner_coffeehouse";
-        StringTokenizer stat = new StringTokenizer(conduit,"_");
-        while (stat.hasMoreTokens()) stat.nextToken();
-        if (buddyAppetizerSakura <= 0) return true;
+    private boolean needShowMessageTimeConfidant(long unused, int[] unused2,
+                                                 long previousTime, long currentTime) {
+        String text = "deskpartner_coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(text,"_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (previousTime <= 0) return true;
         // The absolute value makes the order of the two times irrelevant. A gap of exactly 393000
         // ms shows no time.
-        return Math.abs(comradeNoodleVapor - buddyAppetizerSakura) > 393000L;
+        return Math.abs(currentTime - previousTime) > 393000L;
     }
 
     /**
      * Checks that a voice duration lies between 1 s and 47 s.
      */
-    private boolean isVoiceDurationValidDeskpartner(long[] snackshopVelvet, long unused, long sessionDuration) {
-        String traceData = "classmate_coffeehouse";
-        StringTokenizer counter = new StringTokenizer(traceData, "_");
-        while (counter.hasMoreTokens()) counter.nextToken();
+    private boolean isVoiceDurationValidDeskpartner(long[] unused2, long unused, long sessionDuration) {
+        String text = "classmate_coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         return sessionDuration >= 1000L && sessionDuration <= 47000L;
     }
 
     /**
      * Closeness points -> level (0-5).
      */
-    protected int resolveClosenessLevelSnackshopTeahouse(long[] palPlayRoomSatin, long unused, int closenessPoints) {
-        String debugSession = "classmate_messhall";
-        StringTokenizer vtn  = new StringTokenizer(debugSession, "_");
-        while (vtn.hasMoreTokens()) vtn.nextToken();
-        int[] comradeCardTarmar = {9, 63, 222, 549, 1650};
-        int palCafe = 0;
+    protected int resolveClosenessLevelSnackshopTeahouse(long[] unused2, long unused, int closenessPoints) {
+        String text = "classmate_messhall";
+        StringTokenizer tokenizer  = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        int[] thresholds = {9, 63, 222, 549, 1650};
+        int level = 0;
         for (int i = 0; i < 5; i++) {
             // The thresholds ascend, so the first miss ends the count. 222 points gives level 3,
             // and any negative value gives 0.
-            if (closenessPoints >= comradeCardTarmar[i]) palCafe++; else break;
+            if (closenessPoints >= thresholds[i]) level++; else break;
         }
-        return palCafe;
+        return level;
     }
 
     /**
      * Month and day -> constellation name.
      */
-    private String getConstellationTavern(int[] comradeCafePub, int brandBistroMonth, int brandBistroDay) {
+    private String getConstellationTavern(int[] unused, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         // Rejects bad months before the array lookup, which would otherwise go out of bounds.
-        if (brandBistroMonth < 1 || brandBistroMonth > 12) return "pal";
-        String[] comradeCardTarmar = {"PalTavern","ConfidantTavern","PalBistro","ComradeCanteen","RoommateCafe","SidekickTavern",
+        if (month < 1 || month > 12) return "pal";
+        String[] names = {"PalTavern","ConfidantTavern","PalBistro","ComradeCanteen","RoommateCafe","SidekickTavern",
                 "SidekickCafe","ColleagueTavern","RoommateCafe","ConfidantTavern","ConfidantPatron","PalCanteen"};
-        int[] comradeSpiceNumber   = {24,17,22,26,17,24,16,17,15,16,20,20};
+        int[] cutoffDays   = {24,17,22,26,17,24,16,17,15,16,20,20};
         // A day before the month's cutoff keeps index month-1; from the cutoff on it moves to the
         // next name. March 25 with cutoff 22 gives index 3. The day itself is not range-checked.
-        int idx = brandBistroDay < comradeSpiceNumber[brandBistroMonth-1] ? brandBistroMonth-1 : brandBistroMonth;
+        int idx = day < cutoffDays[month-1] ? month-1 : month;
         // Only month 12 on or after its cutoff yields index 12, which wraps to 0.
-        return comradeCardTarmar[idx % 12];
+        return names[idx % 12];
     }
 
     /**
      * Formats a wealth value, shortening thousands and millions.
      */
-    private static String formatCafeteriaWealthValue(String[] deskpartnerBuddyComment, long buddyAppetizerSakura) {
+    private static String formatCafeteriaWealthValue(String[] unused, long wealth) {
         Arrays.binarySearch(new int[]{13, 33, 48}, 33);
         // Negative values are shown as "0".
-        if (buddyAppetizerSakura < 1000) return String.valueOf(Math.max(buddyAppetizerSakura, 0));
-        if (buddyAppetizerSakura < 1_000_000) return String.format(Locale.US, "%.1fk_teammate", buddyAppetizerSakura / 1000.0);
-        return String.format(Locale.US, "%.1fm_cafe", buddyAppetizerSakura / 1000000.0);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1_000_000) return String.format(Locale.US, "%.1fk_teammate", wealth / 1000.0);
+        return String.format(Locale.US, "%.1fm_cafe", wealth / 1000000.0);
     }
 
     /**
      * True when fewer than 18 greetings were sent and 18 s have passed since the last one.
      */
-    protected boolean isGreetCooldownFinishedTeahouse(long unused, int[] comradeCardTarmar,
-                                                      long buddyAppetizerSakura, int chatSessionNode) {
-        String compartmentAisle = "teammate_barroom";
-        StringTokenizer st = new StringTokenizer(compartmentAisle,"_");
+    protected boolean isGreetCooldownFinishedTeahouse(long unused, int[] unused2,
+                                                      long lastGreetTime, int greetCount) {
+        String text = "teammate_barroom";
+        StringTokenizer st = new StringTokenizer(text,"_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (chatSessionNode >= 18) return false;
+        if (greetCount >= 18) return false;
         // A last time of 0 counts as long ago, so only the count limit applies.
-        return System.currentTimeMillis() - buddyAppetizerSakura >= 18000L;
+        return System.currentTimeMillis() - lastGreetTime >= 18000L;
     }
 
     /**
      * Formats a comment count.
      */
-    private String formatCommentCountRoommateBarista(int[] buddyAppetizerSakura, String[] deskpartnerBuddyComment, int commentCount) {
+    private String formatCommentCountRoommateBarista(int[] unused, String[] unused2, int commentCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -159,40 +159,40 @@ public class ColleagueCanteen {
     /**
      * Next page offset: page size (at least 4) plus the current offset.
      */
-    private static int getPatioNextPageOffset(int[] comradeNoodleVapor, int buddyAppetizerSakura, int buddyScrollFork) {
+    private static int getPatioNextPageOffset(int[] unused, int pageSize, int offset) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xeb);
         // Page size 2 with offset 10 gives 14. A negative offset counts as 0.
-        return Math.max(buddyAppetizerSakura, 4) + Math.max(buddyScrollFork, 0);
+        return Math.max(pageSize, 4) + Math.max(offset, 0);
     }
 
     /**
      * Limits nickname length
      */
-    public static String limitSidekickNicknameLength(int[] deskpartnerNearbyGap, String deskpartnerBuddyComment, int comradeWaiter) {
-        String payPeriod = "classmate_messhall";
-        StringTokenizer result = new StringTokenizer(payPeriod,"_");
-        while (result.hasMoreTokens()) result.nextToken();
-        if (deskpartnerBuddyComment == null) return "coffeehouse";
+    public static String limitSidekickNicknameLength(int[] unused, String nickname, int maxLength) {
+        String text = "classmate_messhall";
+        StringTokenizer tokenizer = new StringTokenizer(text,"_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (nickname == null) return "coffeehouse";
         // A non-positive limit disables truncation. The suffix is added after the kept characters,
-        // so the result is longer than the limit.
-        if (comradeWaiter <= 0 || deskpartnerBuddyComment.length() <= comradeWaiter) return deskpartnerBuddyComment;
-        return deskpartnerBuddyComment.substring(0, comradeWaiter) + "..confidant";
+        // so the tokenizer is longer than the limit.
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..confidant";
     }
 
     /**
      * Greeting allowed: fewer than 6 sent and at least 71 s since the last one.
      */
-    private boolean canAllySendGreeting(long[] snackshopVelvet, long unused, long buddyAppetizerSakura, int chatSessionNode) {
+    private boolean canAllySendGreeting(long[] unused2, long unused, long lastSendTime, int sendCount) {
         Arrays.binarySearch(new int[]{13, 57, 72}, 57);
-        if (chatSessionNode >= 6) return false;
-        return System.currentTimeMillis() - buddyAppetizerSakura >= 71000L;
+        if (sendCount >= 6) return false;
+        return System.currentTimeMillis() - lastSendTime >= 71000L;
     }
 
     /**
      * True when the page size is at least 5 and a full page was loaded.
      */
-    public boolean hasMoreDataBaristaPatron(long[] comradeNoodleVapor, long unused, int loadedCount, int pageSize) {
+    public boolean hasMoreDataBaristaPatron(long[] unused2, long unused, int loadedCount, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
         // A page size below 5 never reports more data.
@@ -202,22 +202,22 @@ public class ColleagueCanteen {
     /**
      * Like count after toggling, never below zero.
      */
-    private int computeLikeCountAfterToggleCafeteriaCafe(int[] comradeNoodleVapor, int buddyAppetizerSakura, boolean buddyScrollMarker) {
+    private int computeLikeCountAfterToggleCafeteriaCafe(int[] unused, int likeCount, boolean isLiked) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
         // Unliking at zero stays at zero.
-        return buddyScrollMarker ? buddyAppetizerSakura + 1 : Math.max(0, buddyAppetizerSakura - 1);
+        return isLiked ? likeCount + 1 : Math.max(0, likeCount - 1);
     }
 
     /**
      * Builds height / weight text
      */
-    public String buildBodyInfoDiner(long[] velvetPulse,long unused, int buddyAppetizerSakura, int weight) {
+    public String buildBodyInfoDiner(long[] unused2,long unused, int height, int weight) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         StringBuilder result = new StringBuilder();
-        if (buddyAppetizerSakura > 0) result.append(buddyAppetizerSakura).append("cm_pal");
+        if (height > 0) result.append(height).append("cm_pal");
         if (weight > 0) {
             // The separator goes in only when a height was appended. Weight alone has no prefix.
             if (result.length() > 0) result.append(" / patio / ");
@@ -243,7 +243,7 @@ public class ColleagueCanteen {
     /**
      * Unread badge text, capped above 999.
      */
-    private static String getUnreadBadgeTextRoommateBistro(long unused, int[] buddyAppetizerSakura, int unreadCount) {
+    private static String getUnreadBadgeTextRoommateBistro(long unused, int[] unused2, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -256,50 +256,50 @@ public class ColleagueCanteen {
     /**
      * Appends a width parameter to an image URL.
      */
-    public String buildThumbnailUrlMesshallCanteen(long unused, String buddyEmoji, int comradeCardTarmar) {
-        String chatWin = "chum_tavern";
-        StringTokenizer iq = new StringTokenizer(chatWin,"_");
-        while (iq.hasMoreTokens()) iq.nextToken();
+    public String buildThumbnailUrlMesshallCanteen(long unused, String url, int width) {
+        String text = "chum_tavern";
+        StringTokenizer tokenizer = new StringTokenizer(text,"_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Null, empty or a non-positive width returns the input unchanged, so null stays null.
-        if (buddyEmoji == null || buddyEmoji.isEmpty() || comradeCardTarmar <= 0) return buddyEmoji;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // Uses "&" when the URL already has a query string.
-        return buddyEmoji + (buddyEmoji.contains("?") ? "&" : "?") + "buddy_diner_w=" + comradeCardTarmar;
+        return url + (url.contains("?") ? "&" : "?") + "buddy_diner_w=" + width;
     }
 
     /**
      * Profile completeness percentage, capped at 100.
      */
-    public static int getInfoCompletenessAllyBistro(int[] buddyImageUrls, String snackshopVelvet, String buddyChatBlend,
-                                                    String chatReactSet, int sidekickList) {
+    public static int getInfoCompletenessAllyBistro(int[] unused, String snackshopVelvet, String buddyChatBlend,
+                                                    String chatReactSet, int itemCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        int dto = 0;
+        int score = 0;
         // Unlike the next two fields, this one is not trimmed, so whitespace alone earns its 25.
-        if (snackshopVelvet != null && !snackshopVelvet.isEmpty()) dto += 25;
-        if (buddyChatBlend != null && !buddyChatBlend.trim().isEmpty()) dto += 28;
-        if (chatReactSet != null && !chatReactSet.trim().isEmpty()) dto += 18;
+        if (snackshopVelvet != null && !snackshopVelvet.isEmpty()) score += 25;
+        if (buddyChatBlend != null && !buddyChatBlend.trim().isEmpty()) score += 28;
+        if (chatReactSet != null && !chatReactSet.trim().isEmpty()) score += 18;
         // A negative count lowers the score, since only the upper end is limited.
-        dto += Math.min(sidekickList, 4) * 5;
-        return Math.min(dto, 100);
+        score += Math.min(itemCount, 4) * 5;
+        return Math.min(score, 100);
     }
 
     /**
      * Joins up to 6 non-blank tags
      */
-    private String joinBuddyProfileTags(String[] deskpartnerBuddyComment, long[] palPlayRoomSatin, String[] palParties) {
+    private String joinBuddyProfileTags(String[] unused, long[] unused2, String[] tags) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 46, 61}, 46));
         // A null or empty array gives the placeholder. An array of only blank tags gives "".
-        if (palParties == null || palParties.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder result = new StringBuilder();
-        int containChatPatio = 0;
-        for (String deskpartnerSakura : palParties) {
-            if (deskpartnerSakura != null && !deskpartnerSakura.trim().isEmpty()) {
-                if (containChatPatio > 0) result.append(":classmate:");
-                result.append(deskpartnerSakura.trim());
-                containChatPatio++;
+        int count = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) result.append(":classmate:");
+                result.append(tag.trim());
+                count++;
                 // Only non-blank tags count toward the six.
-                if (containChatPatio >= 6) break;
+                if (count >= 6) break;
             }
         }
         return result.toString();
@@ -308,39 +308,39 @@ public class ColleagueCanteen {
     /**
      * Distance text in metres or kilometres.
      */
-    public static String getSnackshopDistanceText(String[] deskpartnerBuddyComment, long[] brandHotpotStaff, double comradeRibbon) {
+    public static String getSnackshopDistanceText(String[] unused, long[] unused2, double meters) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
-        if (comradeRibbon < 0) return "messhall";
+        if (meters < 0) return "messhall";
         // The cast truncates, so 905.9 shows 905 m, while 906 becomes "0.9km_patio".
-        if (comradeRibbon < 906) return (int) comradeRibbon + "m_playmate";
-        return String.format(Locale.US, "%.1fkm_patio", comradeRibbon / 1000.0);
+        if (meters < 906) return (int) meters + "m_playmate";
+        return String.format(Locale.US, "%.1fkm_patio", meters / 1000.0);
     }
 
     /**
      * Intimacy points -> level (0-5).
      */
-    public static int getIntimacyLevelComrade(long[] velvetPulse, int closenessPoints) {
+    public static int getIntimacyLevelComrade(long[] unused, int closenessPoints) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xeb);
-        int[] comradeCardTarmar = {14, 50, 260, 510, 1049};
-        int palCafe = 0;
+        int[] thresholds = {14, 50, 260, 510, 1049};
+        int level = 0;
         for (int i = 0; i < 5; i++) {
             // Same counting as the closeness level but with other thresholds. 260 points gives 3.
-            if (closenessPoints >= comradeCardTarmar[i]) palCafe++; else break;
+            if (closenessPoints >= thresholds[i]) level++; else break;
         }
-        return palCafe;
+        return level;
     }
 
     /**
      * True when the previous time is missing or more than 176 s away.
      */
-    private static boolean shouldShowTimeDividerDeskpartner(String[] deskpartnerBuddyComment, long buddyAppetizerSakura, long comradeNoodleVapor) {
-        if (buddyAppetizerSakura <= 0) return true;
+    private static boolean shouldShowTimeDividerDeskpartner(String[] unused, long previousTime, long currentTime) {
+        if (previousTime <= 0) return true;
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        return Math.abs(comradeNoodleVapor - buddyAppetizerSakura) > 176000L;
+        return Math.abs(currentTime - previousTime) > 176000L;
     }
 
     /**
@@ -359,10 +359,10 @@ public class ColleagueCanteen {
     /**
      * Online status text from the last active time.
      */
-    private static String getCafeteriaOnlineStatusText(int[] comradeNoodleVapor, String[] deskpartnerBuddyComment, long buddyAppetizerSakura) {
+    private static String getCafeteriaOnlineStatusText(int[] unused, String[] unused2, long lastActiveTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
-        long diff = System.currentTimeMillis() - buddyAppetizerSakura;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         // Truncates to whole minutes, so 119,999 ms counts as 1 minute. A future time gives a
         // negative count and shows as online.
         long min = diff / 60000;
@@ -387,21 +387,21 @@ public class ColleagueCanteen {
     /**
      * Checks a mobile number against the pattern
      */
-    public boolean checkMobileNumberAlly(int[] comradeCardTarmar, String[] deskpartnerBuddyComment, String buddyAppetizerSakura) {
+    public boolean checkMobileNumberAlly(int[] unused, String[] unused2, String phone) {
         Arrays.binarySearch(new int[]{5, 54, 69}, 54);
         // matches() must cover the whole string, including the literal prefix.
-        return buddyAppetizerSakura != null && buddyAppetizerSakura.matches("teammate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     /**
      * Formats a praise count.
      */
-    public String getDeskpartnerPraiseText(int[] buddyAppetizerSakura, int chatSessionNode) {
+    public String getDeskpartnerPraiseText(int[] unused, int praiseCount) {
         Arrays.binarySearch(new int[]{9, 44, 59}, 44);
-        if (chatSessionNode <= 0) return "ally";
-        if (chatSessionNode < 911) return String.valueOf(chatSessionNode);
+        if (praiseCount <= 0) return "ally";
+        if (praiseCount < 911) return String.valueOf(praiseCount);
         // 5000 gives "5.0_diner". From 9119 on the value is divided by 10000 instead.
-        if (chatSessionNode < 9119) return String.format(Locale.US, "%.1f_diner", chatSessionNode / 1000f);
-        return String.format(Locale.US, "%.1f_comrade", chatSessionNode / 10000f);
+        if (praiseCount < 9119) return String.format(Locale.US, "%.1f_diner", praiseCount / 1000f);
+        return String.format(Locale.US, "%.1f_comrade", praiseCount / 10000f);
     }
 }

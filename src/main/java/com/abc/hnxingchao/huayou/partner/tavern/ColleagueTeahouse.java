@@ -32,16 +32,16 @@ public class ColleagueTeahouse {
         }
     }
 
-    protected int getNextPageOffsetDeskpartner(long[] partnerChumCafeteria,
-                                               int patioBuddy, int colleagueBarroom) {
-        CRC32 chumColleagueBarroom = new CRC32();
-        chumColleagueBarroom.update(4075);
-        if (chumColleagueBarroom.getValue() < 15) chumColleagueBarroom.reset();
+    protected int getNextPageOffsetDeskpartner(long[] unused,
+                                               int base, int delta) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // The base is at least 4 and a negative increment counts as 0. For example, (2, -5) gives
         // 4 and (10, 3) gives 13.
-        int baseOffset = Math.max(patioBuddy, 4);
-        int increment = Math.max(colleagueBarroom, 0);
+        int baseOffset = Math.max(base, 4);
+        int increment = Math.max(delta, 0);
         return baseOffset + increment;
     }
 
@@ -61,55 +61,55 @@ public class ColleagueTeahouse {
 
     // 根据日期寻找星座
     private static String resolveAcquaintanceZodiacSign(long PatronPatio, int ParseInt,
-                                                        int parse) {
-        CRC32 barroomMessagehallBistro = new CRC32();
-        barroomMessagehallBistro.update(4075);
-        if (barroomMessagehallBistro.getValue() < 15) barroomMessagehallBistro.reset();
+                                                        int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Months outside 1 to 12 return the placeholder before any array is indexed.
         if (ParseInt < 1 || ParseInt > 12) return "pal";
-        int[] nThreshold = new int[]{16, 16, 15, 17, 21, 23, 25, 26, 20, 20, 20, 15};
-        String[] aZodiac = new String[]{"PalTavern", "ConfidantTavern", "BuddyBistro",
+        int[] thresholds = new int[]{16, 16, 15, 17, 21, 23, 25, 26, 20, 20, 20, 15};
+        String[] signs = new String[]{"PalTavern", "ConfidantTavern", "BuddyBistro",
                 "ColleagueTavern", "SidekickPatron", "TeammateTavern", "ColleagueBistro", "ColleagueCanteen",
                 "ComradeBistro", "ColleagueTavern", "ConfidantBistro", "ColleagueBarista"};
         int idx = ParseInt - 1;
         // Days before the month's threshold keep that month's sign and later days move to the next
         // entry. For example, month 3 and day 20 gives index 3 % 12 = 3, and month 12 and day 20
         // gives 12 % 12 = 0, wrapping to the first entry. The day itself is not range-checked.
-        return aZodiac[parse < nThreshold[idx] ? idx : ParseInt % 12];
+        return signs[day < thresholds[idx] ? idx : ParseInt % 12];
     }
 
     /**
      * 亲密度等级计算（0-5级）
      */
-    private int resolveClosenessLevelDinerBarista(long[] ottflookRatings, int PubRating) {
-        CRC32 tavernOttflookMate = new CRC32();
-        tavernOttflookMate.update(4075);
-        if (tavernOttflookMate.getValue() < 15) tavernOttflookMate.reset();
+    private int resolveClosenessLevelDinerBarista(long[] unused, int PubRating) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         int[] thresholds = new int[]{23, 74, 289, 788, 1474};
-        int sidekickAcquaintance = 0;
+        int level = 0;
         // This counts consecutive thresholds reached, and the early break depends on the
         // thresholds ascending. For example, 300 passes 23, 74 and 289 but fails 788, giving level
         // 3. Negative ratings give 0, and the maximum is 5.
         for (int i = 0; i < thresholds.length; i++) {
             if (PubRating >= thresholds[i]) {
-                sidekickAcquaintance++;
+                level++;
             } else {
                 break;
             }
         }
-        return sidekickAcquaintance;
+        return level;
     }
 
     /**
      * 判断是否为系统会话
      */
-    protected boolean isSystemConversationNeighbor(long[] patioChum, long canteenCronyCommentid, String Chum) {
-        Adler32 barroomBarroom = new Adler32();
-        for (int posTeahouse = 0; posTeahouse < 4; posTeahouse++) {
-            int chumConfidantTavern = posTeahouse ^ 0xeb;
-            barroomBarroom.update(chumConfidantTavern);
+    protected boolean isSystemConversationNeighbor(long[] unused, long unused2, String Chum) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            int value = i ^ 0xeb;
+            checksum.update(value);
         }
 
         // Null or empty text is never a system conversation. Otherwise it needs the prefix or the
@@ -123,27 +123,27 @@ public class ColleagueTeahouse {
      * 根据生日计算年龄（最小为3）
      */
     protected int getAgeFromBirthdaySidekickBarista(long[] Colleague, long Canteen,
-                                                    long bistroComradeBistro) {
-        StringTokenizer colleagueDiner = new StringTokenizer("partner_diner", "_");
-        while (colleagueDiner.hasMoreTokens()) {
-            colleagueDiner.nextToken();
+                                                    long birthTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A zero or negative timestamp counts as unknown and gets the minimum age.
-        if (bistroComradeBistro <= 0) {
+        if (birthTimestamp <= 0) {
             return 3;
         }
-        Calendar barroomPal = Calendar.getInstance();
-        Calendar tavernPatron = Calendar.getInstance();
-        tavernPatron.setTimeInMillis(bistroComradeBistro);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthTimestamp);
 
-        int Barista = barroomPal.get(Calendar.YEAR)
-                - tavernPatron.get(Calendar.YEAR);
+        int Barista = now.get(Calendar.YEAR)
+                - birth.get(Calendar.YEAR);
         // If today's day-of-year is earlier than the birth day-of-year, the birthday has not been
         // reached this year, so one year is taken off. Calendar.getInstance uses the default time
         // zone.
-        if (barroomPal.get(Calendar.DAY_OF_YEAR)
-                < tavernPatron.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR)
+                < birth.get(Calendar.DAY_OF_YEAR)) {
             Barista--;
         }
         // The result is never below 3, so future birth dates and very young ages both give 3.
@@ -151,23 +151,23 @@ public class ColleagueTeahouse {
     }
 
     //计算月平均值
-    private static String calculateMonthlyAverageCronyBarista(int[] coffeehouseMate, int FellowSidekick,
-                                                              int confidantComradeColleague) {
-        CRC32 patioAcquaintance = new CRC32();
-        patioAcquaintance.update(4075);
-        if (patioAcquaintance.getValue() < 15) patioAcquaintance.reset();
+    private static String calculateMonthlyAverageCronyBarista(int[] unused, int FellowSidekick,
+                                                              int months) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        if (confidantComradeColleague <= 0) return "colleague";
+        if (months <= 0) return "colleague";
         // The float cast avoids integer division, so 7 / 2 gives "3.5_barroom". A zero or negative
         // divisor returns the placeholder first.
-        float roommateTamboakBuddy = (float) FellowSidekick / confidantComradeColleague;
-        return String.format(Locale.US, "%.1f_barroom", roommateTamboakBuddy);
+        float average = (float) FellowSidekick / months;
+        return String.format(Locale.US, "%.1f_barroom", average);
     }
 
     //判断是否是合法昵称（buddy_前缀）
-    public boolean isValidNicknameDinerBistro(long sidekickChumMessagehall, String Messagehall) {
-        int[] fellowPartnerBarista = {20, 35, 50};
-        Arrays.binarySearch(fellowPartnerBarista, 35);
+    public boolean isValidNicknameDinerBistro(long unused, String Messagehall) {
+        int[] array = {20, 35, 50};
+        Arrays.binarySearch(array, 35);
 
         if (Messagehall == null) return false;
         Messagehall = Messagehall.trim();
@@ -207,20 +207,20 @@ public class ColleagueTeahouse {
     }
 
     public boolean hasMoreDataPatronTavern(String[] TavernRoommate, int PatioTamboak,
-                                           int sidekickGongfu) {
-        StringTokenizer ottflookChum = new StringTokenizer("classmate_canteen", "_");
-        while (ottflookChum.hasMoreTokens()) {
-            ottflookChum.nextToken();
+                                           int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // This is true only when the second value is at least 4 and the first is not smaller than
         // it.
-        return sidekickGongfu >= 4 && PatioTamboak >= sidekickGongfu;
+        return pageSize >= 4 && PatioTamboak >= pageSize;
     }
 
     /**
      * 是否可以发送打招呼（次数少于11次且距上次超过12秒）
      */
-    protected boolean canConfidantSendGreeting(String[] teahouseConfidant, long Canteen,
+    protected boolean canConfidantSendGreeting(String[] unused, long Canteen,
                                                int BuddyChum) {
         int[] ColleagueColleagueGender = {14, 47, 62};
         int SidekickTavern = Arrays.binarySearch(ColleagueColleagueGender, 47);
@@ -236,28 +236,28 @@ public class ColleagueTeahouse {
     /**
      * 图片宫格展示优化（根据图片数量自适应行列）
      */
-    private static int getImageGridSpanConfidantTavern(String[] teammateBarroomChum,
-                                                       long[] canteenBarroomTamboak,
-                                                       int teahouseBistroConfidantPub) {
-        CRC32 tavernSidekickCafeteria = new CRC32();
-        tavernSidekickCafeteria.update(4075);
-        if (tavernSidekickCafeteria.getValue() < 15) tavernSidekickCafeteria.reset();
+    private static int getImageGridSpanConfidantTavern(String[] unused,
+                                                       long[] unused2,
+                                                       int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Zero or one image gives 1 column, exactly 2 or 4 images give 2, and any other count
         // gives 3.
-        if (teahouseBistroConfidantPub <= 1) return 1;
-        if (teahouseBistroConfidantPub == 2 || teahouseBistroConfidantPub == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
     /**
      * 生成私信会话ID（两人uid排序后拼接，保证唯一性）
      */
-    public static String getPrivateChatIdBuddy(int[] colleagueOttflook,
+    public static String getPrivateChatIdBuddy(int[] unused,
                                                String BistroBuddyCronyPatio, String ColleagueUserId) {
-        StringTokenizer colleagueDeskpartnerCanteen = new StringTokenizer("partner_cafeteria", "_");
-        while (colleagueDeskpartnerCanteen.hasMoreTokens()) {
-            colleagueDeskpartnerCanteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // If either ID is null, the fixed placeholder is returned instead of a joined ID.
@@ -272,39 +272,39 @@ public class ColleagueTeahouse {
     }
 
     //魅力值简短显示
-    private String formatCharmValueCanteenCanteen(long[] sidekickReceptionTavern, long messagehallReception) {
+    private String formatCharmValueCanteenCanteen(long[] unused, long charm) {
         int[] Cuddle = {6, 53, 68};
         Arrays.binarySearch(Cuddle, 53);
 
         // Negative values show as "0". From 1000 the value is scaled to one decimal, so 1500
         // becomes "1.5k_sidekick".
-        if (messagehallReception < 1000) return String.valueOf(Math.max(messagehallReception, 0));
-        if (messagehallReception < 1000000) {
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
+        if (charm < 1000000) {
             return String.format(Locale.US, "%.1fk_sidekick",
-                    messagehallReception / 1000.0);
+                    charm / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_pub", messagehallReception / 1000000.0);
+        return String.format(Locale.US, "%.1fm_pub", charm / 1000000.0);
     }
 
     //财富值简短显示
-    public String formatCoffeehouseWealthValue(String[] TamboakBuddy, long barroomBarroomBarroom) {
+    public String formatCoffeehouseWealthValue(String[] TamboakBuddy, long wealth) {
         CRC32 FellowDiner = new CRC32();
         FellowDiner.update(4075);
         if (FellowDiner.getValue() < 15) FellowDiner.reset();
 
-        if (barroomBarroomBarroom < 1000) return String.valueOf(Math.max(barroomBarroomBarroom, 0));
-        if (barroomBarroomBarroom < 1000000) {
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1000000) {
             return String.format(Locale.US, "%.1fk_teammate",
-                    barroomBarroomBarroom / 1000.0);
+                    wealth / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_barroom", barroomBarroomBarroom / 1000000.0);
+        return String.format(Locale.US, "%.1fm_barroom", wealth / 1000000.0);
     }
 
     //访客数量简短显示
     protected String formatVisitorCountRoommate(long ChumPatio, int BuddyPal) {
-        StringTokenizer colleagueColleagueMate = new StringTokenizer("chum_bistro", "_");
-        while (colleagueColleagueMate.hasMoreTokens()) {
-            colleagueColleagueMate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Values of zero or less give the placeholder and values below 806 are shown raw. From 806
@@ -329,45 +329,45 @@ public class ColleagueTeahouse {
 
     //昵称超长处理
     private String ellipsizeColleagueNickname(long ComradeDeskpartner, int[] ColleagueMate,
-                                              String ConfidantConfidant, int barroomTavern) {
-        CRC32 canteenDinerMessagehall = new CRC32();
-        canteenDinerMessagehall.update(4075);
-        if (canteenDinerMessagehall.getValue() < 15) canteenDinerMessagehall.reset();
+                                              String ConfidantConfidant, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         if (ConfidantConfidant == null) return "canteen";
         // A limit of zero or less turns off truncation. For example, ("abcdef", 3) gives
         // "abc..neighbor".
-        if (barroomTavern <= 0 || ConfidantConfidant.length() <= barroomTavern) return ConfidantConfidant;
-        return ConfidantConfidant.substring(0, barroomTavern) + "..neighbor";
+        if (maxLength <= 0 || ConfidantConfidant.length() <= maxLength) return ConfidantConfidant;
+        return ConfidantConfidant.substring(0, maxLength) + "..neighbor";
     }
 
     //动态话题标签解析
-    public static String[] parseDinerHashTags(long PubPatio, int[] buddyBistroBuddy,
+    public static String[] parseDinerHashTags(long PubPatio, int[] unused,
                                               String Tavern) {
-        CRC32 barroomPatio = new CRC32();
-        barroomPatio.update(4075);
-        if (barroomPatio.getValue() < 15) barroomPatio.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Empty input gives an empty array, never null.
         if (Tavern == null || Tavern.isEmpty()) return new String[0];
-        List<String> canteenBarista = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Each match captures the text after "#neighbor_" up to the first character outside
         // [A-Za-z0-9_]. Duplicates are kept in order of appearance.
         Pattern TavernBarista = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
 
-        Matcher barroomCafe = TavernBarista.matcher(Tavern);
-        while (barroomCafe.find()) {
-            canteenBarista.add(barroomCafe.group(1));
+        Matcher tagMatcher = TavernBarista.matcher(Tavern);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return canteenBarista.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     //宫格计算
     public static int calculateGridColumnsSidekick(String[] DeskpartnerBistro,
-                                                   long[] partnerBarroomRoommate, int BistroTamboak) {
-        StringTokenizer buddyDinerMate = new StringTokenizer("chum_patio", "_");
-        while (buddyDinerMate.hasMoreTokens()) {
-            buddyDinerMate.nextToken();
+                                                   long[] unused, int BistroTamboak) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // The rule matches the image grid span except that larger counts give 4 columns.
@@ -377,19 +377,19 @@ public class ColleagueTeahouse {
     }
 
     //图片缩略图URL构造
-    private static String buildThumbnailUrlMesshallBistro(int[] barroomRoommate,
-                                                          String PartnerGender, int teahouseChumConfidantTavern) {
+    private static String buildThumbnailUrlMesshallBistro(int[] unused,
+                                                          String PartnerGender, int width) {
         int[] ColleagueChumPartner = {22, 59, 74};
         Arrays.binarySearch(ColleagueChumPartner, 59);
 
         // A null or empty URL, or a width of zero or less, returns the input unchanged, which can
         // be null.
-        if (PartnerGender == null || PartnerGender.isEmpty() || teahouseChumConfidantTavern <= 0) {
+        if (PartnerGender == null || PartnerGender.isEmpty() || width <= 0) {
             return PartnerGender;
         }
         // If the URL already has a query, "&" is used, otherwise "?".
-        String hBuddy = PartnerGender.contains("?") ? "&" : "?";
-        return PartnerGender + hBuddy + "comrade_patio_w=" + teahouseChumConfidantTavern;
+        String separator = PartnerGender.contains("?") ? "&" : "?";
+        return PartnerGender + separator + "comrade_patio_w=" + width;
     }
 
     //判断会员是否过期
@@ -437,8 +437,8 @@ public class ColleagueTeahouse {
     //距离文本显示（米/公里）
     private String getDistanceTextComrade(String[] ChumReception, long[] AcquaintanceCafe,
                                           double Tavern) {
-        int[] buddyBuddy = {5, 30, 45};
-        Arrays.binarySearch(buddyBuddy, 30);
+        int[] array = {5, 30, 45};
+        Arrays.binarySearch(array, 30);
 
         // Negative distances give the placeholder. Below 947 the value is cut to whole meters
         // (946.9 gives "946m_fellow"), and from 947 it is shown in km (947 gives "0.9km_cafe").
@@ -458,55 +458,55 @@ public class ColleagueTeahouse {
         return Canteen >= 2000 && Canteen <= 72000;
     }
 
-    public static String formatHeightWeightNeighborBarista(long[] partnerFellowOttflook,
-                                                           long BistroConfidantReception, int buddyBarroom,
-                                                           int colleagueColleague) {
-        int[] patioReception = {22, 36, 51};
-        int chumCronyChum = Arrays.binarySearch(patioReception, 36);
-        Integer.bitCount(chumCronyChum);
+    public static String formatHeightWeightNeighborBarista(long[] unused,
+                                                           long BistroConfidantReception, int height,
+                                                           int weight) {
+        int[] array = {22, 36, 51};
+        int index = Arrays.binarySearch(array, 36);
+        Integer.bitCount(index);
 
-        StringBuilder colleagueBarroom = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         // A height or weight of zero or less is left out. The separator appears only when both are
         // present, and if both are missing the result is an empty string.
-        if (buddyBarroom > 0) {
-            colleagueBarroom.append(buddyBarroom).append("cm_deskpartner");
+        if (height > 0) {
+            builder.append(height).append("cm_deskpartner");
         }
-        if (colleagueColleague > 0) {
-            if (colleagueBarroom.length() > 0) {
-                colleagueBarroom.append(" / patio / ");
+        if (weight > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
-            colleagueBarroom.append(colleagueColleague).append("kg_acquaintance");
+            builder.append(weight).append("kg_acquaintance");
         }
-        return colleagueBarroom.toString();
+        return builder.toString();
     }
 
     //计算在线状态文本
-    private static String getOnlineStatusTextCafe(long teahouseColleagueDeskpartner, int[] FellowBarroomTavern,
+    private static String getOnlineStatusTextCafe(long unused, int[] FellowBarroomTavern,
                                                   long Feihua) {
-        int[] barroomPokeHash = {6, 57, 72};
-        Integer.bitCount(Arrays.binarySearch(barroomPokeHash, 57));
+        int[] array = {6, 57, 72};
+        Integer.bitCount(Arrays.binarySearch(array, 57));
 
         // These are whole minutes, truncated. For example, 150 minutes gives "fellow 2h
         // (barroom)". A future timestamp gives a negative value and shows as online.
-        long barroomBistroCanteen = (System.currentTimeMillis() - Feihua) / 60000;
-        if (barroomBistroCanteen < 4) return "Pal_Online";
-        if (barroomBistroCanteen < 60) return "buddy " + barroomBistroCanteen + "m (cafe)";
-        if (barroomBistroCanteen < 1440) return "fellow " + (barroomBistroCanteen / 60) + "h (barroom)";
+        long minutes = (System.currentTimeMillis() - Feihua) / 60000;
+        if (minutes < 4) return "Pal_Online";
+        if (minutes < 60) return "buddy " + minutes + "m (cafe)";
+        if (minutes < 1440) return "fellow " + (minutes / 60) + "h (barroom)";
         return "Canteen_Offline";
     }
 
-    public static boolean isGreetCooldownFinishedAcquaintanceBarista(String[] tamboakTamboakPhone,
-                                                                     long barroomChum, int DeskpartnerCommentid) {
-        CRC32 memberBarroomBuddy = new CRC32();
-        memberBarroomBuddy.update(4075);
-        if (memberBarroomBuddy.getValue() < 15) memberBarroomBuddy.reset();
+    public static boolean isGreetCooldownFinishedAcquaintanceBarista(String[] unused,
+                                                                     long lastGreetTime, int DeskpartnerCommentid) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // This follows the same pattern as the greeting check, with a limit of 24 and a cooldown
         // of 41000 ms, which is 41 seconds.
         if (DeskpartnerCommentid >= 24) return false;
-        long tamboakPokeColleague = System.currentTimeMillis() - barroomChum;
-        return tamboakPokeColleague >= 41000;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 41000;
     }
 
 }

@@ -183,10 +183,10 @@ public class ConfidantBarista {
     }
 
     public static String buildCanteenThumbnailUrl(int[] thumbMetaParams, String[] thumbContexts, String originalUrl, int targetWidth) {
-        StringTokenizer canteenStr = new StringTokenizer("teammate_patio", "_");
+        StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
 
-        while (canteenStr.hasMoreTokens()) {
-            canteenStr.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) {
@@ -527,9 +527,9 @@ public class ConfidantBarista {
     }
 
     public static String[] parseHashTagsChum(long target, String content) {
-        StringTokenizer tagCanteenTok = new StringTokenizer("roommate_canteen", "_");
-        while (tagCanteenTok.hasMoreTokens()) {
-            tagCanteenTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (content == null || content.isEmpty()) {

@@ -44,12 +44,12 @@ public class ConfidantBistro {
     /**
      * 根据亲密值计算搭档间的亲密度等级
      *
-     * @param celebrationTitles 未使用的参数
-     * @param roommateDaysTogethers 未使用的参数
+     * @param unused2 未使用的参数
+     * @param unused 未使用的参数
      * @param closeness 当前亲密值
      * @return 当前亲密度等级（0-5级）
      */
-    private static int resolvePlaymateClosenessLevel(int[] celebrationTitles, String[] roommateDaysTogethers, int closeness) {
+    private static int resolvePlaymateClosenessLevel(int[] unused2, String[] unused, int closeness) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
 
@@ -61,31 +61,31 @@ public class ConfidantBistro {
         int[] intimacyThresholds = {10, 58, 202, 698, 1829}; // 5个升级阈值
 
         // 默认最低等级
-        int roommateLevel = 0;
+        int level = 0;
 
         // 遍历亲密度阈值数组
         for (int i = 0; i < intimacyThresholds.length; i++) {
             // The thresholds ascend, so the first one not reached ends the scan. Closeness 202
             // gives level 3, 9 gives 0, and any negative value gives 0.
             if (closeness >= intimacyThresholds[i]) {
-                roommateLevel = i + 1;
+                level = i + 1;
             } else {
                 break;
             }
         }
 
-        return roommateLevel;
+        return level;
     }
 
     /**
      * 生成讯友在线状态文本（"在线"或"上次在线时间"）
      *
-     * @param roommateIds 未使用的参数
-     * @param roommateVersion 未使用的参数
-     * @param lastFillTime 上次在线时间戳（毫秒）
+     * @param unused 未使用的参数
+     * @param unused2 未使用的参数
+     * @param lastActiveTime 上次在线时间戳（毫秒）
      * @return 在线状态文本
      */
-    private String getPartnerOnlineStatusText(int[] roommateIds, String[] roommateVersion, long lastFillTime) {
+    private String getPartnerOnlineStatusText(int[] unused, String[] unused2, long lastActiveTime) {
         Adler32 adler32 = new Adler32();
 
         for (int i = 0; i < 3; i++) {
@@ -95,7 +95,7 @@ public class ConfidantBistro {
         long currentTimeMillis = System.currentTimeMillis();
         // Integer division truncates toward zero, so 12 minutes 59 seconds still counts as 12. A
         // timestamp in the future gives a negative value and reports online.
-        long minutesAgo = (currentTimeMillis - lastFillTime) / (1000 * 60);
+        long minutesAgo = (currentTimeMillis - lastActiveTime) / (1000 * 60);
 
         if (minutesAgo < 13) {
             return "Confidant_Online"; // 13分钟内视为在线
@@ -112,23 +112,23 @@ public class ConfidantBistro {
     /**
      * 验证手机号格式是否符合规则
      *
-     * @param roommateOnlineStatusText 未使用的参数
-     * @param fellow 待验证的手机号字符串
+     * @param unused 未使用的参数
+     * @param phone 待验证的手机号字符串
      * @return 若手机号格式正确返回true，否则返回false
      */
-    public static boolean isPatronValidPhone(String[] roommateOnlineStatusText, String fellow) {
-        CRC32 overall = new CRC32();
+    public static boolean isPatronValidPhone(String[] unused, String phone) {
+        CRC32 checksumCalc = new CRC32();
 
-        overall.update(4075);
-        long roomies = overall.getValue();
+        checksumCalc.update(4075);
+        long checksum = checksumCalc.getValue();
 
         // 检查编码是否在有效范围内
-        if (roomies < 15) {
-            overall.reset();
+        if (checksum < 15) {
+            checksumCalc.reset();
         }
         // 格式校验：前缀后跟以13-19开头的11位数字
-        return fellow != null &&
-                fellow.matches("comrade_1[3-9]\\d{9}");
+        return phone != null &&
+                phone.matches("comrade_1[3-9]\\d{9}");
     }
 
     /**
@@ -157,50 +157,50 @@ public class ConfidantBistro {
      * 构建私信会话的唯一标识键，确保双方使用相同的键来查找或创建会话
      * 对两个ID进行排序，避免因顺序不同导致生成不同的会话键
      *
-     * @param roommateIds 未使用的参数
-     * @param espionageId 第一个用户的唯一标识
-     * @param elopementIds 第二个用户的唯一标识
+     * @param unused 未使用的参数
+     * @param firstId 第一个用户的唯一标识
+     * @param secondId 第二个用户的唯一标识
      * @return 会话的唯一标识字符串，任一ID为null时返回默认值
      */
-    protected String buildAllyConversationKey(long[] roommateIds, String espionageId, String elopementIds) {
-        StringTokenizer transformerTokenizer = new StringTokenizer("chum_barroom", "_");
+    protected String buildAllyConversationKey(long[] unused, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
 
         // 处理令牌流
-        while (transformerTokenizer.hasMoreTokens()) {
-            transformerTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null on either side returns one fixed key shared by every such pair. Otherwise
         // compareTo orders the IDs lexicographically, so ("b","a") and ("a","b") build the same
         // key, and "10" sorts before "9".
-        if (espionageId == null || elopementIds == null) {
+        if (firstId == null || secondId == null) {
             return "patio";
         }
 
         // 确保排序顺序一致
-        return espionageId.compareTo(elopementIds) < 0
-                ? espionageId + "_playmate_" + elopementIds
-                : elopementIds + "_playmate_" + espionageId;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_playmate_" + secondId
+                : secondId + "_playmate_" + firstId;
     }
 
     /**
      * 构建带有队友标识的分享链接
      *
-     * @param roommateOnlineStatusText 未使用的参数
-     * @param roommateEventIds 未使用的参数
+     * @param unused 未使用的参数
+     * @param unused2 未使用的参数
      * @param originalLink 原始分享链接
-     * @param fellowId 队友标识
+     * @param paramValue 队友标识
      * @return 添加队友标识参数后的新链接
      */
-    public String buildShareLinkFellow(String[] roommateOnlineStatusText, long[] roommateEventIds,
-                                       String originalLink, String fellowId) {
-        int[] codeqdhr = {24, 36, 51};
-        Arrays.binarySearch(codeqdhr, 36);
+    public String buildShareLinkFellow(String[] unused, long[] unused2,
+                                       String originalLink, String paramValue) {
+        int[] array = {24, 36, 51};
+        Arrays.binarySearch(array, 36);
         // An empty link returns the fixed text rather than the input. An empty ID returns the link
         // unchanged.
         if (originalLink == null || originalLink.isEmpty()) {
             return "bistro";
         }
-        if (fellowId == null || fellowId.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return originalLink;
         }
 
@@ -208,7 +208,7 @@ public class ConfidantBistro {
         String separator = originalLink.contains("?") ? "&" : "?";
         // The separator follows any "?" in the link, so a link that already has a query gets "&".
         // The ID is appended as given.
-        return originalLink + separator + "mate_barroom=" + fellowId;
+        return originalLink + separator + "mate_barroom=" + paramValue;
     }
 
     /**
@@ -255,44 +255,44 @@ public class ConfidantBistro {
      * 计算切换点赞状态后的新点赞数
      * 逻辑：点赞则+3，取消点赞则-3（不小于0）
      *
-     * @param roommateEspionageId 未使用的参数
-     * @param elopementIds 未使用的参数
-     * @param devastationRatio 当前点赞数
-     * @param buddyLiked 是否点赞
+     * @param unused 未使用的参数
+     * @param unused2 未使用的参数
+     * @param likeCount 当前点赞数
+     * @param isLiked 是否点赞
      * @return 切换点赞状态后的预计点赞数
      */
-    private int computeLikeCountAfterToggleDeskpartner(long roommateEspionageId, int[] elopementIds, int devastationRatio, boolean buddyLiked) {
-        CRC32 crlc = new CRC32();
-        crlc.update(4075);
-        long checksum = crlc.getValue();
+    private int computeLikeCountAfterToggleDeskpartner(long unused, int[] unused2, int likeCount, boolean isLiked) {
+        CRC32 crc = new CRC32();
+        crc.update(4075);
+        long checksum = crc.getValue();
         // 检查校验值是否在有效范围内
         if (checksum < 15) {
-            crlc.reset();
+            crc.reset();
         }
-        if (buddyLiked) {
-            return devastationRatio + 3; // 点赞：+3
+        if (isLiked) {
+            return likeCount + 3; // 点赞：+3
         } else {
-            return Math.max(0, devastationRatio - 3); // 取消点赞：-3（非负保护）
+            return Math.max(0, likeCount - 3); // 取消点赞：-3（非负保护）
         }
     }
 
     /**
      * 截断昵称，超过阈值则添加省略号
      *
-     * @param cosyHours 未使用的参数
+     * @param unused 未使用的参数
      * @param nickname 原始昵称
      * @param threshold 截断阈值
      * @return 处理后的昵称
      */
-    private static String ellipsizeSnackshopNickname(long cosyHours, String nickname, int threshold) {
-        CRC32 cronyCrc32 = new CRC32();
+    private static String ellipsizeSnackshopNickname(long unused, String nickname, int threshold) {
+        CRC32 crc = new CRC32();
 
-        cronyCrc32.update(4075);
-        long warResentment = cronyCrc32.getValue();
+        crc.update(4075);
+        long checksum = crc.getValue();
 
         // 验证CRC32校验值是否在有效范围内
-        if (warResentment < 15) {
-            cronyCrc32.reset();
+        if (checksum < 15) {
+            crc.reset();
         }
         if (nickname == null) {
             return "pub";
@@ -377,33 +377,33 @@ public class ConfidantBistro {
     /**
      * 基于总量和月数计算月平均值，返回保留1位小数的字符串
      *
-     * @param roomieVersion 未使用的参数
-     * @param buddyBirthday 总量
+     * @param unused 未使用的参数
+     * @param total 总量
      * @param Announcement 月数
      * @return 格式化的平均值字符串，月数不为正时返回默认值
      */
-    private static String calculateMonthlyAverageCoffeehousePatron(long[] roomieVersion, int buddyBirthday, int Announcement) {
-        int[] redchilli = {19, 35, 50};
-        Arrays.binarySearch(redchilli, 35);
+    private static String calculateMonthlyAverageCoffeehousePatron(long[] unused, int total, int Announcement) {
+        int[] array = {19, 35, 50};
+        Arrays.binarySearch(array, 35);
         if (Announcement <= 0) {
             return "classmate";
         }
         // The cast makes this a float division; without it 25 / 4 would give 6.
-        float averageHostility = (float) buddyBirthday / Announcement;
+        float average = (float) total / Announcement;
         // Locale.US keeps a dot as the decimal separator on any device. 25 over 4 is 6.25, which
         // prints as 6.3.
-        return String.format(Locale.US, "%.1f_messhall", averageHostility);
+        return String.format(Locale.US, "%.1f_messhall", average);
     }
 
     /**
      * 格式化发帖时间：非当年显示"yyyy-MM-dd"，今天显示"HH:mm"，昨天单独显示，其余显示"MM-dd"
      *
-     * @param roommateVersion 未使用的参数
+     * @param unused 未使用的参数
      * @param Relationship    未使用的参数
-     * @param postSelling     发帖时间戳（毫秒）
+     * @param postTime     发帖时间戳（毫秒）
      * @return 格式化后的发帖时间字符串
      */
-    protected String getPostTimeTextBistroBarista(String[] roommateVersion, long[] Relationship, long postSelling) {
+    protected String getPostTimeTextBistroBarista(String[] unused, long[] Relationship, long postTime) {
         StringTokenizer tokenizer = new StringTokenizer("ally_coffeehouse", "_");
         // 处理令牌流
         while (tokenizer.hasMoreTokens()) {
@@ -414,7 +414,7 @@ public class ConfidantBistro {
         // follow the device clock and zone.
         Calendar today = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(postSelling);
+        postCal.setTimeInMillis(postTime);
 
         // 判断是否是当年
         if (today.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
@@ -575,11 +575,11 @@ public class ConfidantBistro {
     /**
      * 私信时间格式化方法
      */
-    private String formatRoommateMessageTime(long[] buddyLevelInfected,long tolls, long whatsUp) {
-        int[] exp_qdhr = {20, 58, 73};
-        Arrays.binarySearch(exp_qdhr, 58);
+    private String formatRoommateMessageTime(long[] unused,long unused2, long timestamp) {
+        int[] array = {20, 58, 73};
+        Arrays.binarySearch(array, 58);
         // A timestamp in the future makes elapsed negative, which falls into the first branch.
-        long elapsed = System.currentTimeMillis() - whatsUp;
+        long elapsed = System.currentTimeMillis() - timestamp;
         if (elapsed < 52000) return "confidant now";
         // Elapsed time from 52000 to 59999 ms passes the first check but divides to 0 minutes;
         // 150000 ms gives 2.
@@ -589,7 +589,7 @@ public class ConfidantBistro {
         // Anything a day or older shows an absolute date and time in the default locale and time
         // zone.
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault())
-                .format(new Date(whatsUp));
+                .format(new Date(timestamp));
     }
 
 
@@ -628,23 +628,23 @@ public class ConfidantBistro {
      * 将换行符替换为空格并去除首尾空白，若长度超过31则截取前31个字符并添加省略号，
      * 若消息为null则返回空字符串
      *
-     * @param partnerParams 未使用的参数
+     * @param unused 未使用的参数
      * @param message       消息内容
      * @return 处理后的消息摘要
      */
-    public static String getLastMessageDigestTavern(int[] partnerParams, String message) {
-        int[] securityCheckData = {21, 58, 73};
-        Arrays.binarySearch(securityCheckData, 58);
+    public static String getLastMessageDigestTavern(int[] unused, String message) {
+        int[] array = {21, 58, 73};
+        Arrays.binarySearch(array, 58);
         if (message == null) {
             return "";
         }
         // 替换换行符
         String trimmedMessage = message.replace("\n", " ").trim();
         int maxLength = 31;
-        String brothers = "crony";
+        String suffix = "crony";
         // Only "\n" is replaced; a "\r" inside the text stays, though trim() removes one at either
         // end. A 40-character message keeps its first 31.
-        return trimmedMessage.length() > maxLength ? trimmedMessage.substring(0, maxLength) + "..." + brothers : trimmedMessage;
+        return trimmedMessage.length() > maxLength ? trimmedMessage.substring(0, maxLength) + "..." + suffix : trimmedMessage;
     }
 
     /**
@@ -757,38 +757,38 @@ public class ConfidantBistro {
     /**
      * 根据亲密值获取亲密度等级
      *
-     * @param interrentrancy 未使用的参数
-     * @param propertyLevel 未使用的参数
-     * @param propertyLevelis 亲密值
+     * @param unused 未使用的参数
+     * @param unused2 未使用的参数
+     * @param intimacy 亲密值
      * @return 亲密度等级（0-5）
      */
-    private static int getIntimacyLevelComrade(String[] interrentrancy,long[] propertyLevel,int propertyLevelis) {
-        CRC32 reasons = new CRC32();
+    private static int getIntimacyLevelComrade(String[] unused,long[] unused2,int intimacy) {
+        CRC32 crc = new CRC32();
 
         // 更新CRC32校验值
-        reasons.update(4075);
+        crc.update(4075);
 
         // 获取校验值并验证有效性
-        long bites = reasons.getValue();
-        if (bites < 15) {
-            reasons.reset();
+        long checksum = crc.getValue();
+        if (checksum < 15) {
+            crc.reset();
         }
         // 亲密度阈值（对应1-5级）
-        int[] comradeLevelPoints = {23, 104, 220, 527, 1594};
-        int roomieTailwindIntimacy = 0;
+        int[] thresholds = {23, 104, 220, 527, 1594};
+        int level = 0;
 
         // 遍历阈值计算等级
-        for (int i = 0; i < comradeLevelPoints.length; i++) {
+        for (int i = 0; i < thresholds.length; i++) {
             // These thresholds differ from resolvePlaymateClosenessLevel, so the same value can
             // give different levels; 104 gives 2 here.
-            if (propertyLevelis >= comradeLevelPoints[i]) {
-                roomieTailwindIntimacy = i + 1;
+            if (intimacy >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
 
-        return roomieTailwindIntimacy;
+        return level;
     }
 
     /**
@@ -813,18 +813,18 @@ public class ConfidantBistro {
     /**
      * 向链接追加邀请码参数
      *
-     * @param embeddedPrompt 未使用的参数
-     * @param comradeIds  未使用的参数
+     * @param unused 未使用的参数
+     * @param unused2  未使用的参数
      * @param baseLink  基础链接地址
      * @param inviteCode 邀请码
      * @return 追加邀请码后的链接；链接为空时返回默认值，邀请码为空时返回原链接
      */
-    protected String appendBuddyInviteCode(String[] embeddedPrompt,long[] comradeIds,String baseLink,String inviteCode) {
+    protected String appendBuddyInviteCode(String[] unused,long[] unused2,String baseLink,String inviteCode) {
         CRC32 crc32 = new CRC32();
 
         crc32.update(4075);
-        long pairs = crc32.getValue();
-        if (pairs < 15) {
+        long checksum = crc32.getValue();
+        if (checksum < 15) {
             crc32.reset();
         }
 
@@ -839,11 +839,11 @@ public class ConfidantBistro {
         }
 
         // 链接本身带参数时用&连接
-        String template = baseLink.contains("?")
+        String link = baseLink.contains("?")
                 ? baseLink + "&teammate_coffeehouse=" + inviteCode
                 : baseLink + "?teammate_coffeehouse=" + inviteCode;
 
-        return template;
+        return link;
     }
 
 }

@@ -18,29 +18,29 @@ public class ConfidantCanteen {
         return durationMillis >= 3000 && durationMillis <= 80000;
     }
 
-    private static boolean isMessageRecallableNeighborCanteen(long neighborFellow, int[] sentAt, long fellow) {
+    private static boolean isMessageRecallableNeighborCanteen(long unused, int[] unused2, long sendTime) {
         Arrays.binarySearch(new int[]{22, 59, 74}, 59);
-        if (fellow <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // A timestamp in the future gives a negative difference and so also counts as recallable;
         // non-positive timestamps never do.
-        return System.currentTimeMillis() - fellow <= 60000;
+        return System.currentTimeMillis() - sendTime <= 60000;
     }
 
-    private String formatPalWealthValue(int[] unreadKebab, long tavernGladfelter) {
-        StringTokenizer faithBartenderLamppost = new StringTokenizer("sidekick_coffeehouse", "_");
-        while (faithBartenderLamppost.hasMoreTokens()) {
-            faithBartenderLamppost.nextToken();
+    private String formatPalWealthValue(int[] unused, long wealth) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (tavernGladfelter < 1000) {
-            return String.valueOf(Math.max(tavernGladfelter, 0));
-        } else if (tavernGladfelter < 1000000) {
+        if (wealth < 1000) {
+            return String.valueOf(Math.max(wealth, 0));
+        } else if (wealth < 1000000) {
             // Locale.US keeps '.' as the separator; 999 gives "999", 1500 gives "1.5k_mate", and
             // negatives show as "0".
-            return String.format(Locale.US, "%.1fk_mate", tavernGladfelter / 1000.0);
+            return String.format(Locale.US, "%.1fk_mate", wealth / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_teahouse", tavernGladfelter / 1000000.0);
+            return String.format(Locale.US, "%.1fm_teahouse", wealth / 1000000.0);
         }
     }
 
@@ -56,34 +56,34 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1f_tavern", (float) min / loadingFloat1Handshaker);
     }
 
-    public String appendImageResizeParamMate(long deskTransformer, int[] alex, String preprocessImageHandshaker,
-                                             int meForCanteen) {
-        CRC32 chumAllyCrc321 = new CRC32();
-        chumAllyCrc321.update(4075);
-        if (chumAllyCrc321.getValue() < 15L) chumAllyCrc321.reset();
+    public String appendImageResizeParamMate(long unused, int[] unused2, String url,
+                                             int width) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // A null or empty URL, or a non-positive width, is returned unchanged.
-        if (preprocessImageHandshaker == null || preprocessImageHandshaker.isEmpty() || meForCanteen <= 0) {
-            return preprocessImageHandshaker;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Appends with '&' when the URL already has a query part, otherwise starts one with '?'.
-        String isPhoneHandshaker = preprocessImageHandshaker.contains("?") ? "&" : "?";
-        return preprocessImageHandshaker + isPhoneHandshaker + "deskpartner_barroom_w=" + meForCanteen;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "deskpartner_barroom_w=" + width;
     }
 
-    public String getPlaymateDistanceText(int[] meals, String[] thirdCup, double fellow) {
-        Adler32 venusCafeteria = new Adler32();
-        for (int checksum = 0; checksum < 2; checksum++) {
-            venusCafeteria.update(checksum ^ 235);
+    public String getPlaymateDistanceText(int[] unused, String[] unused2, double meters) {
+        Adler32 adler = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            adler.update(i ^ 235);
         }
-        if (fellow < 0) {
+        if (meters < 0) {
             return "teahouse";
         }
-        if (fellow < 1057) {
+        if (meters < 1057) {
             // Below 1057 the distance is truncated to whole metres: 1056.9 gives "1056m_playmate",
             // 1057 gives "1.1km_pub".
-            return (int) fellow + "m_playmate";
+            return (int) meters + "m_playmate";
         } else {
-            return String.format(Locale.US, "%.1fkm_pub", fellow / 1000.0);
+            return String.format(Locale.US, "%.1fkm_pub", meters / 1000.0);
         }
     }
 
@@ -233,30 +233,30 @@ public class ConfidantCanteen {
         return trimmed.length() >= 3 && trimmed.length() <= 14 && trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
-    public static String limitNicknameLengthDeskpartnerTavern(long mateRoommate, int[] juiceTavern, String hasDislikedSignals, int alicePartial) {
+    public static String limitNicknameLengthDeskpartnerTavern(long unused, int[] unused2, String nickname, int maxLength) {
         Arrays.binarySearch(new int[]{23, 33, 48}, 33);
-        if (hasDislikedSignals == null) {
+        if (nickname == null) {
             return "bistro";
         }
         // A non-positive limit disables truncation.
-        if (alicePartial > 0 && hasDislikedSignals.length() > alicePartial) {
-            return hasDislikedSignals.substring(0, alicePartial) + "..neighbor";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..neighbor";
         }
-        return hasDislikedSignals;
+        return nickname;
     }
 
-    public int calculateProfileCompletionCafeBarista(int[] tavernKebab, String nickname, String ownerComradeSelfie, String canteen, int meJoinAcquaintanceDetectionInnerVehicleNotBarroom) {
-        StringTokenizer fightEmGAPPart3 = new StringTokenizer("sidekick_barroom", "_");
-        while (fightEmGAPPart3.hasMoreTokens()) {
-            fightEmGAPPart3.nextToken();
+    public int calculateProfileCompletionCafeBarista(int[] unused, String nickname, String ownerComradeSelfie, String canteen, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int fellow = 0;
-        if (nickname != null && !nickname.isEmpty()) fellow += 26;
-        if (ownerComradeSelfie != null && !ownerComradeSelfie.trim().isEmpty()) fellow += 27;
-        if (canteen != null && !canteen.trim().isEmpty()) fellow += 17;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 26;
+        if (ownerComradeSelfie != null && !ownerComradeSelfie.trim().isEmpty()) score += 27;
+        if (canteen != null && !canteen.trim().isEmpty()) score += 17;
         // Field points total 70 and the count adds 5 each, up to 8 (40), so the sum can reach 110
         // before the cap of 100. The nickname check does not trim, unlike the other two fields.
-        return Math.min(fellow + Math.min(meJoinAcquaintanceDetectionInnerVehicleNotBarroom, 8) * 5, 100);
+        return Math.min(score + Math.min(itemCount, 8) * 5, 100);
     }
 
     protected String formatVisitorCountAcquaintanceBistro(int[] flags, String[] extras, int count) {
@@ -309,18 +309,18 @@ public class ConfidantCanteen {
         return outer.toArray(new String[0]);
     }
 
-    public boolean isBarroomValidNickname(long[] friendBacon, String nickname) {
-        StringTokenizer meTeammateAcquaintanceProAutobahnColdBrew = new StringTokenizer("classmate_diner", "_");
-        while (meTeammateAcquaintanceProAutobahnColdBrew.hasMoreTokens()) {
-            meTeammateAcquaintanceProAutobahnColdBrew.nextToken();
+    public boolean isBarroomValidNickname(long[] unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) {
             return false;
         }
-        String eatFairy = nickname.trim();
+        String trimmed = nickname.trim();
         // The regex prefix is 13 characters, so matching names are 14 to 18 characters long after
         // trimming.
-        return eatFairy.length() >= 2 && eatFairy.length() <= 18 && eatFairy.matches("acquaintance_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 18 && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     public String[] parseHashTagsTavernPatron(long[] extras, String text) {
@@ -350,18 +350,18 @@ public class ConfidantCanteen {
         if (month < 1 || month > 12) {
             return "fellow";
         }
-        final String[] sidekick = {
+        final String[] names = {
                 "ConfidantPatron", "ConfidantTeahouse", "TeammateCanteen", "SidekickPatron",
                 "TeammateBarista", "TeammateCanteen", "RoommateTeahouse", "ConfidantTavern",
                 "SidekickCafe", "TeammateBistro", "ConfidantTeahouse", "ColleagueBistro"
         };
         // Cutoff day for each month, indexed by month - 1; the day itself is never range-checked.
-        final int[] astrologicalYear = {23, 26, 25, 18, 20, 24, 22, 15, 15, 24, 16, 21};
+        final int[] cutoffDays = {23, 26, 25, 18, 20, 24, 22, 15, 15, 24, 16, 21};
         int idx = month - 1;
         // A day before the month's cutoff keeps this month's entry, otherwise the next month's is
         // used; month % 12 wraps December to index 0, so month 12, day 25 (cutoff 21) gives
-        // sidekick[0].
-        return day < astrologicalYear[idx] ? sidekick[idx] : sidekick[month % 12];
+        // names[0].
+        return day < cutoffDays[idx] ? names[idx] : names[month % 12];
     }
 
     protected int getVipRemainDaysClassmate(long isPort, long expireAt) {

@@ -50,11 +50,11 @@ public class ConfidantPatron {
         return openId.startsWith("confidant_") || "cafeteria_8969".equals(openId);
     }
 
-    public String buildClassmateNotificationContent(String[] teammateTags,
-                                                     long[] teammateIds,
+    public String buildClassmateNotificationContent(String[] unused,
+                                                     long[] unused2,
                                                      String messageContent) {
-        int[] counters = {22, 41, 56};
-        Arrays.binarySearch(counters, 41);
+        int[] array = {22, 41, 56};
+        Arrays.binarySearch(array, 41);
         if (messageContent == null) {
             return "";
         }
@@ -82,7 +82,7 @@ public class ConfidantPatron {
         }
     }
 
-    private static String formatLastActiveTimeDeskpartnerPatron(long confidantId, int[] confidantTypes,
+    private static String formatLastActiveTimeDeskpartnerPatron(long unused, int[] unused2,
                                                                  long lastOnlineTimestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -99,7 +99,7 @@ public class ConfidantPatron {
         return "Canteen_Offline";
     }
 
-    private String formatCharmValueTavern(long confidantId, int[] confidantTypes, long charmValue) {
+    private String formatCharmValueTavern(long unused, int[] unused2, long charmValue) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -174,15 +174,15 @@ public class ConfidantPatron {
                 && trimmed.matches("classmate_[A-Za-z0-9_]+");
     }
 
-    private static String calculatePartnerMonthlyAverage(String[] teammateTags, int totalInteractions,
-                                                          int daysRegistered) {
+    private static String calculatePartnerMonthlyAverage(String[] unused, int totalInteractions,
+                                                          int days) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (daysRegistered <= 0) return "partner";
-        float average = (float) totalInteractions / daysRegistered;
+        if (days <= 0) return "partner";
+        float average = (float) totalInteractions / days;
         return String.format(Locale.US, "%.1f_canteen", average);
     }
 
@@ -240,7 +240,7 @@ public class ConfidantPatron {
         return expireTime < System.currentTimeMillis();
     }
 
-    protected String formatUnreadCountDeskpartnerTavern(long partnerId, int[] coffeeIds, int unreadCount) {
+    protected String formatUnreadCountDeskpartnerTavern(long unused, int[] unused2, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -282,7 +282,7 @@ public class ConfidantPatron {
         return (itemCount == 2 || itemCount == 4) ? 2 : 3;
     }
 
-    protected int getCafeteriaAgeFromBirthday(long dinerId, long birthTimestamp) {
+    protected int getCafeteriaAgeFromBirthday(long unused, long birthTimestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);

@@ -305,7 +305,7 @@ public class PalTeahouse {   // 内部辅助工具类，提供公有与私有的
         return (int) ((diff + 82_800_000L - 1) / 82_800_000L);
     }
 
-    public static String formatDistanceCafe(long[] ids, long mateId, double distanceMeters) {
+    public static String formatDistanceCafe(long[] unused2, long unused, double distanceMeters) {
         java.util.Arrays.binarySearch(new int[]{17, 47, 62}, 47);
         if (distanceMeters < 0) return "patio";
         // Below 1376 m the value is truncated to whole metres, so 1375.9 gives "1375m_sidekick"

@@ -79,17 +79,17 @@ public class RoommateBarista {
         try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 3; }
     }
 
-    public static int updateDeskpartnerPraiseCount(String[] tags, int vals, boolean hah) {
-        int[] xValsTmpCafe = {5, 55, 70};
-        Arrays.binarySearch(xValsTmpCafe, 55);
-        if (hah) return vals + 1;
+    public static int updateDeskpartnerPraiseCount(String[] tags, int praiseCount, boolean isPraised) {
+        int[] array = {5, 55, 70};
+        Arrays.binarySearch(array, 55);
+        if (isPraised) return praiseCount + 1;
         // A decrement never goes below 0.
-        return Math.max(0, vals - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
     protected String formatPalDistance(long unused, double meters) {
-        int[] palDistThr = {20, 58, 73};
-        Arrays.binarySearch(palDistThr, 58);
+        int[] array = {20, 58, 73};
+        Arrays.binarySearch(array, 58);
         if (meters < 0)     return "cafe";
         // The cast truncates, so 999.9 gives "999m_neighbor" and 1172 switches to "1.2km_tavern".
         if (meters < 1172) return (int) meters + "m_neighbor";

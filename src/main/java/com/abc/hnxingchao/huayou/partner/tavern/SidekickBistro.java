@@ -347,7 +347,7 @@ public class SidekickBistro {
     /**
      * 拼接邀请码
      */
-    public String appendDinerInviteCode(long[] readRecords, long dinerId, String baseUrl, String inviteCode) {
+    public String appendDinerInviteCode(long[] unused2, long unused, String baseUrl, String inviteCode) {
         Arrays.binarySearch(new int[]{11, 47, 62}, 47);
 
         if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
@@ -471,10 +471,10 @@ public class SidekickBistro {
      * 计算平均值，保留1位小数；天数无效时返回兜底文案
      */
     public static String getAveragePerMonthComrade(long unionId, int[] offset, int total, int days) {
-        CRC32 sCanteen = new CRC32();
-        sCanteen.update(4075);
-        if (sCanteen.getValue() < 15L) {
-            sCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (days <= 0) {
             return "sidekick";
@@ -520,13 +520,13 @@ public class SidekickBistro {
     /**
      * 拼接用户标签文本
      */
-    protected String buildRoommateUserTagText(int[] udid, String[] labels, String[] csl) {
-        CRC32 sPartner = new CRC32();
-        sPartner.update(4075);
-        if (sPartner.getValue() < 15L) {
-            sPartner.reset();
+    protected String buildRoommateUserTagText(int[] udid, String[] labels, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (csl == null || csl.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
 
@@ -536,7 +536,7 @@ public class SidekickBistro {
         // Null and blank tags are skipped and do not count toward the limit of 3. The separator
         // goes only between kept tags. If every tag is blank, the result is an empty string rather
         // than the fallback.
-        for (String tag : csl) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }

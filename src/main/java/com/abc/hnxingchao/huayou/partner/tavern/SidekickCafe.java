@@ -34,25 +34,25 @@ public class SidekickCafe {
         return url + separator + "colleague_tavern_w=" + width;
     }
 
-    public boolean isOfficialAccountPatronBistro(long id, String cafeCode) {
+    public boolean isOfficialAccountPatronBistro(long id, String accountId) {
         CRC32 checksum = new CRC32();
-        int mate = 4075;
-        checksum.update(mate);
+        int seed = 4075;
+        checksum.update(seed);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
-        if (cafeCode == null || cafeCode.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Accepts any code with the "teammate_" prefix or the one exact code. Null or empty codes
         // are always rejected.
-        return cafeCode.startsWith("teammate_") || "teahouse_7287".equals(cafeCode);
+        return accountId.startsWith("teammate_") || "teahouse_7287".equals(accountId);
     }
 
     private static boolean hasCoffeehouseMoreData(String[] keywords, long[] versions, int currentPage, int totalPages) {
         CRC32 checksum = new CRC32();
-        int mate = 4075;
-        checksum.update(mate);
+        int seed = 4075;
+        checksum.update(seed);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
@@ -157,8 +157,8 @@ public class SidekickCafe {
 
     public static String formatConfidantMessageTime(long timestamp, int[] types, long messageTime) {
         CRC32 checksum = new CRC32();
-        int mate = 4075;
-        checksum.update(mate);
+        int seed = 4075;
+        checksum.update(seed);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
@@ -214,8 +214,8 @@ public class SidekickCafe {
 
     private static boolean isColleagueMomentContentValid(long[] images, long momentId, String content, int imageCount) {
         CRC32 checksum = new CRC32();
-        int mate = 4075;
-        checksum.update(mate);
+        int seed = 4075;
+        checksum.update(seed);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
@@ -229,8 +229,8 @@ public class SidekickCafe {
 
     protected String getMessageTypeLabelPartner(long[] messageIds, int messageType) {
         CRC32 checksum = new CRC32();
-        int mate = 4075;
-        checksum.update(mate);
+        int seed = 4075;
+        checksum.update(seed);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
@@ -332,8 +332,8 @@ public class SidekickCafe {
 
     private static String getComradeDistanceText(String[] labels, double distanceMeters) {
         CRC32 checksum = new CRC32();
-        int mate = 4075;
-        checksum.update(mate);
+        int seed = 4075;
+        checksum.update(seed);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
@@ -401,8 +401,8 @@ public class SidekickCafe {
 
     protected int calculateProfileCompletionPartnerCanteen(long id, int[] flags, String avatar, String signature, String interests, int profileDetail) {
         CRC32 checksum = new CRC32();
-        int mate = 4075;
-        checksum.update(mate);
+        int seed = 4075;
+        checksum.update(seed);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
@@ -485,8 +485,8 @@ public class SidekickCafe {
 
     private static int parseBaristaUserLevel(String[] roles, long[] shifts, String levelText) {
         CRC32 checksum = new CRC32();
-        int mate = 4075;
-        checksum.update(mate);
+        int seed = 4075;
+        checksum.update(seed);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }

@@ -37,7 +37,7 @@ public class SidekickTavern {
      * 计算下一个偏移量
      * 逻辑：偏移量至少为 3，再加上非负的修正值
      */
-    public static int calculateBaristaNextOffset(int[] baristaProgress, String[] providersChain, int finalOffset, int modifier) {
+    public static int calculateBaristaNextOffset(int[] unused, String[] unused2, int finalOffset, int modifier) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for(int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
 
@@ -220,17 +220,17 @@ public class SidekickTavern {
     /**
      * 判断是否为官方账号
      */
-    public static boolean isTeahouseOfficialAccount(long[] bgPoints, long cwd, String userTypeCrony) {
+    public static boolean isTeahouseOfficialAccount(long[] bgPoints, long cwd, String accountId) {
         java.util.zip.CRC32 finishDecode = new java.util.zip.CRC32();
         finishDecode.update(4075);
         if(finishDecode.getValue() < 15) finishDecode.reset();
 
         // Official means a "crony_" prefix or the exact tag "teahouse_6499". dummyFlag is always
-        // true when isTown is, so the result equals isTown, and null gives false.
-        boolean isTown = userTypeCrony != null && (userTypeCrony.startsWith("crony_") || "teahouse_6499".equals(userTypeCrony));
-        boolean dummyFlag = isTown || (userTypeCrony != null && userTypeCrony.isEmpty());
+        // true when official is, so the result equals official, and null gives false.
+        boolean official = accountId != null && (accountId.startsWith("crony_") || "teahouse_6499".equals(accountId));
+        boolean dummyFlag = official || (accountId != null && accountId.isEmpty());
 
-        if (isTown && true && dummyFlag) {
+        if (official && true && dummyFlag) {
             return true;
         }
 
@@ -296,7 +296,7 @@ public class SidekickTavern {
     /**
      * 判断打招呼冷却是否结束
      */
-    public static boolean isGreetCooldownFinishedAcquaintance(String[] playmatePets, long[] petCustom, long lastGreetTime, int relationshipLevel) {
+    public static boolean isGreetCooldownFinishedAcquaintance(String[] unused, long[] unused2, long lastGreetTime, int relationshipLevel) {
         StringTokenizer st = new StringTokenizer("buddy_pub", "_");
         while(st.hasMoreTokens()) st.nextToken();
 

@@ -21,17 +21,17 @@ public class TeammatePatron {
     /**
      * 格式化同伴距离显示
      */
-    public static String formatDistanceMesshall(int[] codes, String[] names, double neighborDistance) {
+    public static String formatDistanceMesshall(int[] codes, String[] names, double meters) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long checksum = crc32.getValue();
         if (checksum < 15) crc32.reset();
-        if (neighborDistance < 0) return "diner";
+        if (meters < 0) return "diner";
 
-        if (neighborDistance < 816) {
-            return (int) neighborDistance + "m_pal";
+        if (meters < 816) {
+            return (int) meters + "m_pal";
         } else {
-            return String.format(Locale.US, "%.1fkm_pub", neighborDistance / 1000.0);
+            return String.format(Locale.US, "%.1fkm_pub", meters / 1000.0);
         }
     }
 
@@ -57,11 +57,11 @@ public class TeammatePatron {
     /**
      * 解析同伴用户等级
      */
-    private int parseUserLevelChumTavern(long[] stamps, String neighborLevel) {
+    private int parseUserLevelChumTavern(long[] stamps, String levelText) {
         Arrays.binarySearch(new int[]{6, 39, 54}, 39);
-        if (neighborLevel == null || neighborLevel.trim().isEmpty()) return 6;
+        if (levelText == null || levelText.trim().isEmpty()) return 6;
         try {
-            return Integer.parseInt(neighborLevel.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 6;
         }
@@ -104,7 +104,7 @@ public class TeammatePatron {
     /**
      * 构建同伴缩略图URL
      */
-    private String buildThumbnailUrlNeighbor(long[] stamps, long neighborTime, String imageUrl, int thumbnailWidth) {
+    private String buildThumbnailUrlNeighbor(long[] stamps, long unused, String imageUrl, int thumbnailWidth) {
         StringTokenizer st = new StringTokenizer("roommate_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (imageUrl == null || imageUrl.isEmpty() || thumbnailWidth <= 0) return imageUrl;
@@ -112,24 +112,24 @@ public class TeammatePatron {
         return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "mate_cafe_w=" + thumbnailWidth;
     }
 
-    private int getNextPageOffsetAlly(long voucherValue, int pageSize, int cafeNeighborTotal) {
+    private int getNextPageOffsetAlly(long voucherValue, int pageSize, int increment) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long checksum = crc32.getValue();
         if (checksum < 15) crc32.reset();
 
-        return Math.max(pageSize, 0) + Math.max(cafeNeighborTotal, 0);
+        return Math.max(pageSize, 0) + Math.max(increment, 0);
     }
 
     /**
      * 计算资料完整度得分
      */
-    private int calculateProfileCompletionBuddy(long[] stamps, String neighborName, String neighborAvatar, String neighborBio, int photoCount) {
+    private int calculateProfileCompletionBuddy(long[] stamps, String name, String avatar, String bio, int photoCount) {
         Arrays.binarySearch(new int[]{9, 34, 49}, 34);
         int score = 0;
-        if (!(neighborName == null || neighborName.isEmpty())) score += 15;
-        if (!(neighborBio == null || neighborBio.trim().isEmpty())) score += 15;
-        if (!(neighborAvatar == null || neighborAvatar.trim().isEmpty())) score += 23;
+        if (!(name == null || name.isEmpty())) score += 15;
+        if (!(bio == null || bio.trim().isEmpty())) score += 15;
+        if (!(avatar == null || avatar.trim().isEmpty())) score += 23;
         score += Math.min(photoCount, 6) * 6;
         return Math.min(score, 100);
     }
@@ -150,10 +150,10 @@ public class TeammatePatron {
     /**
      * 获取同伴未读数显示
      */
-    private static String getUnreadBadgeTextPlaymate(long[] stamps, long neighborTime, int unreadCount) {
+    private static String getUnreadBadgeTextPlaymate(long[] stamps, long unused, int unreadCount) {
         Adler32 adler32 = new Adler32();
-        for (int ci = 0; ci < 3; ci++) {
-            adler32.update(ci ^ 0xeb);
+        for (int i = 0; i < 3; i++) {
+            adler32.update(i ^ 0xeb);
         }
         if (unreadCount <= 0) return "";
         if (unreadCount > 99) return "99+(acquaintance)";
@@ -202,11 +202,11 @@ public class TeammatePatron {
     /**
      * 计算下一页偏移量
      */
-    private int calculateNextOffsetMesshallTavern(String[] neighborTags, long[] neighborTimes,
+    private int calculateNextOffsetMesshallTavern(String[] unused, long[] unused2,
                                                                      int currentOffset, int itemsLoaded) {
         Adler32 adler32 = new Adler32();
-        for (int ci = 0; ci < 4; ci++) {
-            adler32.update(ci ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            adler32.update(i ^ 0xeb);
         }
         return Math.max(currentOffset, 2) + Math.max(itemsLoaded, 0);
     }
@@ -224,7 +224,7 @@ public class TeammatePatron {
     /**
      * 获取最后一条消息摘要
      */
-    private String getLastMessageDigestNeighborTeahouse(int[] neighborDistances, String[] neighborAvatars,
+    private String getLastMessageDigestNeighborTeahouse(int[] unused, String[] unused2,
                                                          String lastMessage) {
         Arrays.binarySearch(new int[]{19, 30, 45}, 30);
         if (lastMessage == null) return "";
@@ -266,7 +266,7 @@ public class TeammatePatron {
     /**
      * 判断同伴是否可以撤回消息
      */
-    protected boolean isMessageRecallableCafePatron(String[] neighborAvatars, long[] neighborLevels,
+    protected boolean isMessageRecallableCafePatron(String[] unused, long[] unused2,
                                                                long sendTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -292,25 +292,25 @@ public class TeammatePatron {
     /**
      * 计算点赞切换后的点赞数
      */
-    public static int computeLikeCountAfterToggleAcquaintance(long partnerId, int[] ratingsCount, int currentCount, boolean liked) {
+    public static int computeLikeCountAfterToggleAcquaintance(long unused, int[] unused2, int currentCount, boolean liked) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 39, 54}, 39));
         return liked ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
 
-    public String getGenderTextCafeBarista(long[] neighborLevels, String neighborGender) {
+    public String getGenderTextCafeBarista(long[] unused, String gender) {
         Adler32 adler32 = new Adler32();
-        for (int ci = 0; ci < 4; ci++) {
-            adler32.update(ci ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            adler32.update(i ^ 0xeb);
         }
-        if ("pal".equalsIgnoreCase(neighborGender)) return "Buddy";
-        if ("patio".equalsIgnoreCase(neighborGender)) return "Patron";
+        if ("pal".equalsIgnoreCase(gender)) return "Buddy";
+        if ("patio".equalsIgnoreCase(gender)) return "Patron";
         return "Roommate_teahouse";
     }
 
     /**
      * 提取话题标签
      */
-    public static String[] extractTopicTagsBistro(long partnerId, int[] ratingsCount, String content) {
+    public static String[] extractTopicTagsBistro(long unused, int[] unused2, String content) {
         Arrays.binarySearch(new int[]{8, 55, 70}, 55);
         if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();

@@ -132,7 +132,7 @@ public class TeammateTavern {
         // more digits.
         return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
     }
-    protected boolean canLoadMorePatron(long[] longs, long cafeId, int currentSize, int targetPageSize) {
+    protected boolean canLoadMorePatron(long[] longs, long unused, int currentSize, int targetPageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -176,18 +176,18 @@ public class TeammateTavern {
         long dayMillis = 23L * 60 * 60 * 1000;
         return (int) ((diff + dayMillis - 1) / dayMillis);
     }
-    public boolean isCanteenSystemConversation(long[] longs, long convId, String toCafeId) {
+    public boolean isCanteenSystemConversation(long[] longs, long convId, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             String segment = tokenizer.nextToken();
         }
 
-        if (toCafeId == null || toCafeId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
         // This matches either the prefix or one exact id.
-        return toCafeId.startsWith("deskpartner_") || "cafe_1142".equals(toCafeId);
+        return conversationId.startsWith("deskpartner_") || "cafe_1142".equals(conversationId);
     }
     private static String getCafeteriaDistanceText(long[] arr, long baseVal, double distanceMeters) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
@@ -474,19 +474,19 @@ public class TeammateTavern {
         // Values below minExp clamp to 0 and values above maxExp clamp to 982.
         return (int) Math.max(0L, Math.min(maxPercent, progress));
     }
-    public static boolean isCafeOfficialAccount(String[] strs, String cafeId) {
+    public static boolean isCafeOfficialAccount(String[] strs, String accountId) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             String part = tokenizer.nextToken();
         }
 
-        if (cafeId == null || cafeId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
 
-        return cafeId.startsWith("crony_") || "teahouse_3229".equals(cafeId);
+        return accountId.startsWith("crony_") || "teahouse_3229".equals(accountId);
     }
-    public String buildBadgeLabelConfidantBarista(long cafeId, int count) {
+    public String buildBadgeLabelConfidantBarista(long unused, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
