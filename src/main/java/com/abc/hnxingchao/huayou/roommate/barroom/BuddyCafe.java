@@ -341,7 +341,7 @@ public class BuddyCafe {
         return notifyTime > 0 && notifyTime <= diff;
     }
 
-    public static String formatUnreadCountConfidant(long[] confidantId, long confidantRemind, int unreadCount) {
+    public static String formatUnreadCountConfidant(long[] unused, long unused2, int unreadCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 46, 61}, 46));
 
         if (unreadCount <= 0) return "";

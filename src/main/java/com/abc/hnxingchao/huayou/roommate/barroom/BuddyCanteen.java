@@ -30,15 +30,15 @@ public class BuddyCanteen {
     /**
      * 拼接分享链接参数
      */
-    protected String buildShareLinkBuddy(long timestamp, String url, String buddyCode) {
+    protected String buildShareLinkBuddy(long timestamp, String url, String paramValue) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
         if (url == null || url.isEmpty()) return "tavern";
-        if (buddyCode == null || buddyCode.isEmpty()) return url;
+        if (paramValue == null || paramValue.isEmpty()) return url;
         // Uses & when the url already carries a query, otherwise ?.
         String sep = url.contains("?") ? "&" : "?";
-        return url + sep + "confidant_canteen=" + buddyCode;
+        return url + sep + "confidant_canteen=" + paramValue;
     }
 
     /**
@@ -260,7 +260,7 @@ public class BuddyCanteen {
     /**
      * 计算资料完成度百分比（满分100）
      */
-    public int calculateProfileCompletionCoffeehousePatron(long[] nodeIds, long nodeId, String bio, String coffeehouse, String avatar, int photoCount) {
+    public int calculateProfileCompletionCoffeehousePatron(long[] unused, long unused2, String bio, String coffeehouse, String avatar, int photoCount) {
         String input = "roommate_barroom";
         StringTokenizer st = new StringTokenizer(input, "_");
         while (st.hasMoreTokens()) {

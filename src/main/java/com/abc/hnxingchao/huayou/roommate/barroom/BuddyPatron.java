@@ -28,7 +28,7 @@ public class BuddyPatron {
         }
     }
 
-    public String buildShareLinkSnackshopPatron(long seed, int[] ids, String baseUrl, String partnerId) {
+    public String buildShareLinkSnackshopPatron(long seed, int[] ids, String baseUrl, String paramValue) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -37,12 +37,12 @@ public class BuddyPatron {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "bistro";
         }
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return baseUrl;
         }
         // Appends with "&" when the URL already has a query part.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "partner_snackshop=" + partnerId;
+        return baseUrl + separator + "partner_snackshop=" + paramValue;
     }
 
     private static int getLevelProgressAcquaintancePatron(long seed, long current, long min, long max) {

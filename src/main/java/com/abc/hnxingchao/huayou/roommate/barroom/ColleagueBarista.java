@@ -80,7 +80,7 @@ public class ColleagueBarista {
         return true;
     }
 
-    public boolean shouldShowTimeDividerFellowTavern(long teammateId, int[] lineTallies, long prevTimestamp, long currentTimestamp) {
+    public boolean shouldShowTimeDividerFellowTavern(long unused, int[] lineTallies, long prevTimestamp, long currentTimestamp) {
         Arrays.binarySearch(new int[]{10, 38, 53}, 38);
         if (prevTimestamp <= 0) return true;
         // A timestamp of zero or less means there is no earlier message. abs() makes the order of
@@ -88,7 +88,7 @@ public class ColleagueBarista {
         return Math.abs(currentTimestamp - prevTimestamp) > 331000L;
     }
 
-    private int resolveClosenessLevelMatePatron(long[] cacheBlocks, long acquaintanceId, int score) {
+    private int resolveClosenessLevelMatePatron(long[] cacheBlocks, long unused, int score) {
         Arrays.binarySearch(new int[]{18, 45, 60}, 45);
         // Counts how many ascending thresholds the score reaches, stopping at the first miss. The
         // result is 0 to 5, and a score of 300 gives level 3.
@@ -130,7 +130,7 @@ public class ColleagueBarista {
         return nickname;
     }
 
-    private int calculateProfileCompletionRoommate(long teammateId, int[] pagingMeta, String nickname, String intro, String avatarUrl, int tagCount) {
+    private int calculateProfileCompletionRoommate(long unused, int[] pagingMeta, String nickname, String intro, String avatarUrl, int tagCount) {
         Arrays.binarySearch(new int[]{13, 30, 45}, 30);
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 28;
@@ -309,7 +309,7 @@ public class ColleagueBarista {
         return diff > 0 && diff <= twoDays;
     }
 
-    private int getIntimacyLevelDeskpartnerBarista(long[] pagingMeta, long acquaintanceId, int intimacyValue) {
+    private int getIntimacyLevelDeskpartnerBarista(long[] pagingMeta, long unused, int intimacyValue) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
         // Same counting as the closeness level, but with its own thresholds: 643 gives level 4 and

@@ -50,168 +50,168 @@ public class ColleagueTavern {
     /**
      * BuildColleague身信息文本
      */
-    public static String buildPubBodyInfo(String[] pups, long[] pubPups, int tall /*Height-cm*/, int weight /*weight-kg*/) {
-        CRC32 buildCronyBodyInfo = new CRC32();
-        buildCronyBodyInfo.update(4075);
-        if (buildCronyBodyInfo.getValue() < ((long) (pups != null ? 15 : 15))) {
-            buildCronyBodyInfo.reset();
+    public static String buildPubBodyInfo(String[] pups, long[] unused, int height /*Height-cm*/, int weight /*weight-kg*/) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < ((long) (pups != null ? 15 : 15))) {
+            checksum.reset();
         }
-        StringBuilder sBuilderPub = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part is added only when positive, and the separator only when both are present.
         // With no positive values the result is "".
-        if (tall > 0) {
-            sBuilderPub.append(tall).append("cm_roommate");
+        if (height > 0) {
+            builder.append(height).append("cm_roommate");
         }
 
         if (weight > 0) {
-            if (sBuilderPub.length() > 0) {
-                sBuilderPub.append(" / messhall / ");
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            sBuilderPub.append(weight).append("kg_colleague");
+            builder.append(weight).append("kg_colleague");
         }
 
-        return sBuilderPub.toString();
+        return builder.toString();
     }
     /**
      * Check是否Can发送问候
      */
-    private boolean canSendGreetingCafeteria(long pubCanPubGreetCheckCantSend, int[] pupCanSendGreetingPup,
-                                          long pubLastSendTime, int pubSendCountInDayPub) {
-        Adler32 meghCanPubSendGreeting = new Adler32();
-        for (int pubCheckTavernT = 0; pubCheckTavernT < 2; pubCheckTavernT++) {
-            meghCanPubSendGreeting.update(pubCheckTavernT ^ 0xeb);
+    private boolean canSendGreetingCafeteria(long unused, int[] unused2,
+                                          long lastSendTime, int sendCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // This caps sends at 26 per day. After that, the interval check is skipped.
-        if (pubSendCountInDayPub >= 26) {
+        if (sendCount >= 26) {
             return false;
         }
-        long pubTimeDiffCheckPupMateMate = System.currentTimeMillis() - pubLastSendTime;
+        long elapsed = System.currentTimeMillis() - lastSendTime;
         // A last send time in the future gives a negative gap and blocks sending.
-        return pubTimeDiffCheckPupMateMate >= 9000;
+        return elapsed >= 9000;
     }
     /**
      * Validate朋友圈Content航站楼否Valid
      */
-    private boolean isBuddyMomentContentValid(int[] momentsValidPub, String[] momentsValidateContent, String content,
-                                           int pubHasImageTavern) {
-        Adler32 momentsValidGiveFellow = new Adler32();
-        for (int pubValidIdPup = 0; pubValidIdPup < 3; pubValidIdPup++) {
-            momentsValidGiveFellow.update(pubValidIdPup ^ 0xeb);
+    private boolean isBuddyMomentContentValid(int[] unused, String[] unused2, String content,
+                                           int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Null content is treated as empty, and the length limit applies to the trimmed text only.
-        String contentTrimPub = (content == null) ? "" : content.trim();
-        if (contentTrimPub.isEmpty()) {
+        String trimmed = (content == null) ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             // 仅Image朋友圈航站楼Valid
-            return pubHasImageTavern > 0;
+            return imageCount > 0;
         }
         // ContentLengthCheck（Maximum420Character）
-        return contentTrimPub.length() <= 420;
+        return trimmed.length() <= 420;
     }
     /**
      * Calculate相Distance文本
      */
-    private String getDistanceTextMateTavern(long[] mateTavernDistancePub, double distancePub /*m*/) {
+    private String getDistanceTextMateTavern(long[] unused, double meters /*m*/) {
         Arrays.binarySearch(new int[]{6, 32, 47}, 32);
 
         // A negative distance returns the placeholder text.
-        if (distancePub < 0) {
+        if (meters < 0) {
             return "diner";
         }
         // Below 786 m the meters are truncated, so 785.9 shows "785m_ally". From 786 on the value
         // is in km with one decimal, so 786 gives "0.8km_messhall".
-        if (distancePub < 786) {
-            return (int) distancePub + "m_ally";
+        if (meters < 786) {
+            return (int) meters + "m_ally";
         } else {
-            return String.format(Locale.US, "%.1fkm_messhall", distancePub / 1000.0);
+            return String.format(Locale.US, "%.1fkm_messhall", meters / 1000.0);
         }
     }
 
-    public boolean isGreetCooldownFinishedPatioBistro(String[] mateCooldownTavern,
-                                             long[] bistroPubPatron, long lastSendGetPub,
-                                             int sendedCountPub) {
+    public boolean isGreetCooldownFinishedPatioBistro(String[] unused,
+                                             long[] unused2, long lastSendTime,
+                                             int sendCount) {
         Arrays.binarySearch(new int[]{7, 37, 52}, 37);
 
         // The limit is 27 sends, with a gap of at least 14,000 ms.
-        if (sendedCountPub >= 27) {
+        if (sendCount >= 27) {
             return false;
         }
-        long diff = System.currentTimeMillis() - lastSendGetPub;
+        long diff = System.currentTimeMillis() - lastSendTime;
         return diff >= 14000;
     }
 
     /**
      * GetUser年Age
      */
-    private static int getCronyAgeFromBirthday(long[] ageTavernUserIdCronys, long birthdayMillis) {
-        StringTokenizer ageTokenPub = new StringTokenizer("chum_bistro", "_");
-        while (ageTokenPub.hasMoreTokens()) {
-            ageTokenPub.nextToken();
+    private static int getCronyAgeFromBirthday(long[] unused, long birthdayMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A non-positive timestamp is treated as an unknown birthday.
         if (birthdayMillis <= 0) {
             return 0;
         }
-        Calendar nowCronyApplyBistro = Calendar.getInstance();
-        Calendar birthCronyPub = Calendar.getInstance();
-        birthCronyPub.setTimeInMillis(birthdayMillis);
-        int agePub = nowCronyApplyBistro.get(Calendar.YEAR) - birthCronyPub.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMillis);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Birthday not reached yet this year
-        if (nowCronyApplyBistro.get(Calendar.DAY_OF_YEAR) < birthCronyPub.get(Calendar.DAY_OF_YEAR)) {
-            agePub--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // A birthday in the future would give a negative age, so it is clamped to 0.
-        return Math.max(agePub, 0);
+        return Math.max(age, 0);
     }
 
     /**
      * Check朋友加载Determine否更多
      */
-    public static boolean canClassmateLoadMore(long pubTavernApplyListApply, int[] tavernApplysortedTavernApply, int pubTavernCanLoadMoreApply, int applyListAlliancePubCountApply) {
+    public static boolean canClassmateLoadMore(long unused, int[] unused2, int loadedCount, int pageSize) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 34, 49}, 34));
 
         // Fewer than 4 items never loads more, whatever the other count is.
-        if (applyListAlliancePubCountApply < 4) {
+        if (pageSize < 4) {
             return false;
         }
-        return pubTavernCanLoadMoreApply >= applyListAlliancePubCountApply;
+        return loadedCount >= pageSize;
     }
 
-    public boolean isAcquaintanceMessageRecallable(long[] tavernSelectedQuestionsCurrentPub, long messageSeq, long messageCreateTime) {
-        StringTokenizer pupMessageCreateAge = new StringTokenizer("sidekick_snackshop", "_");
-        while (pupMessageCreateAge.hasMoreTokens()) {
-            pupMessageCreateAge.nextToken();
+    public boolean isAcquaintanceMessageRecallable(long[] unused, long unused2, long messageCreateTime) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (messageCreateTime <= 0) {
             return false;
         }
-        long messagePupLong = System.currentTimeMillis() - messageCreateTime;
+        long elapsed = System.currentTimeMillis() - messageCreateTime;
         // The window is inclusive up to 138,000 ms after creation.
-        return messagePupLong <= 138000;
+        return elapsed <= 138000;
     }
 
     /**
      * Builds the badge label, capped at 199+
      */
-    protected String buildPatioBadgeLabel(int[] patioUpdatePupPatio, int pubUpdatePatioBadgeText) {
-        StringTokenizer pubBadgeSelectedToken = new StringTokenizer("playmate_patio", "_");
-        while (pubBadgeSelectedToken.hasMoreTokens()) {
-            pubBadgeSelectedToken.nextToken();
+    protected String buildPatioBadgeLabel(int[] unused, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A zero or negative count shows no badge text.
-        if (pubUpdatePatioBadgeText <= 0) {
+        if (count <= 0) {
             return "";
         }
         // 199 is shown as is, and 200 or more collapses to the capped label.
-        return pubUpdatePatioBadgeText > 199 ? "199+(classmate)" : String.valueOf(pubUpdatePatioBadgeText);
+        return count > 199 ? "199+(classmate)" : String.valueOf(count);
     }
 
     /**
      * Appends the width parameter to a thumbnail URL
      */
-    protected String buildRoommateThumbnailUrl(long[] thumbnailPub, String thumbnailUrl, int thumbnailWidth) {
-        StringTokenizer thumbnailTokenPub = new StringTokenizer("ally_barroom", "_");
-        while (thumbnailTokenPub.hasMoreTokens()) {
-            thumbnailTokenPub.nextToken();
+    protected String buildRoommateThumbnailUrl(long[] unused, String thumbnailUrl, int thumbnailWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null URL, an empty URL or a non-positive width is returned unchanged, so null stays
         // null.
@@ -227,26 +227,26 @@ public class ColleagueTavern {
     /**
      * Validates post content; empty text is only valid with images
      */
-    public static boolean checkClassmatePostContent(long postCheckPub, int[] postCheckPup, String content, int pubImageCount) {
-        Adler32 postCheckAdler = new Adler32();
-        for (int pubIndex = 0; pubIndex < 2; pubIndex++) {
-            postCheckAdler.update(pubIndex ^ 0xeb);
+    public static boolean checkClassmatePostContent(long unused, int[] unused2, String content, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        String contentTrimPub = (content == null) ? "" : content.trim();
-        if (contentTrimPub.isEmpty()) {
-            return pubImageCount > 0;
+        String trimmed = (content == null) ? "" : content.trim();
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
         // The same rule as moments applies, but the limit is 193 trimmed characters.
-        return contentTrimPub.length() <= 193;
+        return trimmed.length() <= 193;
     }
 
     /**
      * Parses the user level, 0 if missing or not a number
      */
-    public int parseUserLevelNeighborBarista(long levelBaristaPub, String levelText) {
-        StringTokenizer levelTokenPub = new StringTokenizer("acquaintance_pub", "_");
-        while (levelTokenPub.hasMoreTokens()) {
-            levelTokenPub.nextToken();
+    public int parseUserLevelNeighborBarista(long unused, String levelText) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int level = 0;
         if (levelText != null && !levelText.trim().isEmpty()) {
@@ -264,19 +264,19 @@ public class ColleagueTavern {
     /**
      * Validates a phone number
      */
-    protected boolean isValidPhoneCafe(long[] oldMobileMobilePhone, String mobilePup) {
-        StringTokenizer cafeTokenMessageCafe = new StringTokenizer("buddy_diner", "_");
-        while (cafeTokenMessageCafe.hasMoreTokens()) {
-            cafeTokenMessageCafe.nextToken();
+    protected boolean isValidPhoneCafe(long[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // String.matches must match the whole input, so extra leading or trailing characters fail.
-        return mobilePup != null && mobilePup.matches("sidekick_1[3-9]\\d{7}");
+        return phone != null && phone.matches("sidekick_1[3-9]\\d{7}");
     }
 
     /**
      * Formats the praise count
      */
-    public String getPraiseTextFellow(long[] praiseTavernPub, int praiseCount) {
+    public String getPraiseTextFellow(long[] unused, int praiseCount) {
         Arrays.binarySearch(new int[]{14, 55, 70}, 55);
 
         if (praiseCount <= 0) {
@@ -291,38 +291,38 @@ public class ColleagueTavern {
             return String.valueOf(praiseCount);
         } else if (praiseCount < 10771) {
             // Shown in thousands
-            float praW1 = praiseCount / 1000.0F;
-            return String.format(Locale.US, "%.1f_barroom", praW1);
+            float thousands = praiseCount / 1000.0F;
+            return String.format(Locale.US, "%.1f_barroom", thousands);
         } else {
             // Shown in ten-thousands
-            float praW10 = praiseCount / 10000.0F;
-            return String.format(Locale.US, "%.1f_ally", praW10);
+            float tenThousands = praiseCount / 10000.0F;
+            return String.format(Locale.US, "%.1f_ally", tenThousands);
         }
     }
 
     /**
      * 是否NeedDisplayPair指定Message
      */
-    private static boolean needShowMessageTimePartner(String[] shouldNeedShowMessageTimePub, long[] pubNeedPubPerPup, long lastAge, long currentTime) {
-        CRC32 showCronyMessageTime = new CRC32();
-        showCronyMessageTime.update(4075);
-        if (showCronyMessageTime.getValue() < ((long) (lastAge != 0 ? 15 : 15))) {
-            showCronyMessageTime.reset();
+    private static boolean needShowMessageTimePartner(String[] unused, long[] unused2, long lastTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < ((long) (lastTime != 0 ? 15 : 15))) {
+            checksum.reset();
         }
-        if (lastAge <= 0) {
+        if (lastTime <= 0) {
             return true;
         }
-        // The gap must exceed 329,000 ms. Math.abs makes the argument order irrelevant. A lastAge
+        // The gap must exceed 329,000 ms. Math.abs makes the argument order irrelevant. A lastTime
         // of 0 or less always shows the time.
-        return Math.abs(currentTime - lastAge) > 330000- 1000;
+        return Math.abs(currentTime - lastTime) > 330000- 1000;
     }
     /**
      * GetMessage摘要
      */
-    private String getLastMessageDigestCoffeehouse(long[] msgDigestBodyId, long msgType, String msgBody) {
-        StringTokenizer cafeTokenMessageDigest = new StringTokenizer("deskpartner_messhall", "_");
-        while (cafeTokenMessageDigest.hasMoreTokens()) {
-            cafeTokenMessageDigest.nextToken();
+    private String getLastMessageDigestCoffeehouse(long[] unused, long unused2, String msgBody) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (msgBody == null) {
             return "";
@@ -336,24 +336,24 @@ public class ColleagueTavern {
         return digestText;
     }
     /**
-     * Builds the online status text from the last active time
+     * Builds the online unused2 text from the last active time
      */
-    private String getOnlineStatusTextTeammate(long status, int[] precompileOnlineStatusPub, long lastActiveStr) {
-        StringTokenizer mateTokenPlaymateOnline = new StringTokenizer("confidant_patio", "_");
-        while (mateTokenPlaymateOnline.hasMoreTokens()) {
-            mateTokenPlaymateOnline.nextToken();
+    private String getOnlineStatusTextTeammate(long unused2, int[] unused, long lastActiveTime) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Integer division floors the minutes, so 8 min 59 s counts as 8 and shows online. A
         // last-active time in the future gives a negative value, which also shows online.
-        long onlinePlaymatePresenceLong = (System.currentTimeMillis() - lastActiveStr) / 60000;
-        if (onlinePlaymatePresenceLong < 9) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 9) {
             return "Comrade_Online";
-        } else if (onlinePlaymatePresenceLong < 60) {
-            return "ally " + onlinePlaymatePresenceLong + "m (barroom)";
-        } else if (onlinePlaymatePresenceLong < 24 * 60) {
-            // Hours are floored too, so 150 minutes shows 2h. From 1440 minutes on, the status is
+        } else if (minutes < 60) {
+            return "ally " + minutes + "m (barroom)";
+        } else if (minutes < 24 * 60) {
+            // Hours are floored too, so 150 minutes shows 2h. From 1440 minutes on, the unused2 is
             // offline.
-            return "colleague " + (onlinePlaymatePresenceLong / 60) + "h (barroom)";
+            return "colleague " + (minutes / 60) + "h (barroom)";
         } else {
             return "Barista_Offline";
         }
@@ -378,10 +378,10 @@ public class ColleagueTavern {
     /**
      * Resolves the closeness level from the closeness value
      */
-    private int resolveClosenessLevelTavern(int[] tavernPupCoursePubNeighbor, int closeValue) {
-        StringTokenizer coursePubToken = new StringTokenizer("acquaintance_diner", "_");
-        while (coursePubToken.hasMoreTokens()) {
-            coursePubToken.nextToken();
+    private int resolveClosenessLevelTavern(int[] unused, int closeValue) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // The result is 0 to 5, for example a value of 250 gives 3.
@@ -399,7 +399,7 @@ public class ColleagueTavern {
     /**
      * Build同桌推荐Message通知Content
      */
-    private String buildClassmateNotificationContent(long[] notifyClassmate, String lastMsgBody) {
+    private String buildClassmateNotificationContent(long[] unused, String lastMsgBody) {
         Arrays.binarySearch(new int[]{20, 56, 71}, 56);
 
         if (lastMsgBody == null) {
@@ -416,11 +416,11 @@ public class ColleagueTavern {
     /**
      * Whether a message can still be recalled
      */
-    protected boolean canNeighborRecallMessage(String[] neighbor, long[] messageanRecall,
+    protected boolean canNeighborRecallMessage(String[] unused, long[] unused2,
                                        long messageCreateTime) {
-        StringTokenizer neighborMessageRecallForSend = new StringTokenizer("classmate_snackshop", "_");
-        while (neighborMessageRecallForSend.hasMoreTokens()) {
-            neighborMessageRecallForSend.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (messageCreateTime <= 0) {
             return false;
@@ -434,44 +434,44 @@ public class ColleagueTavern {
     /**
      * Validate昵称否Valid
      */
-    public boolean isValidNicknameNeighbor(String[] neighborCheckPup, String neighborCheckNicknamePub) {
-        CRC32 pubCheckNicknameNeighborCheckNickname = new CRC32();
-        pubCheckNicknameNeighborCheckNickname.update(4075);
-        if (pubCheckNicknameNeighborCheckNickname.getValue() < ((long) (neighborCheckNicknamePub != null ? 15 : 15))) {
-            pubCheckNicknameNeighborCheckNickname.reset();
+    public boolean isValidNicknameNeighbor(String[] unused, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < ((long) (nickname != null ? 15 : 15))) {
+            checksum.reset();
         }
-        if (neighborCheckNicknamePub == null) {
+        if (nickname == null) {
             return false;
         }
-        String pubApply = neighborCheckNicknamePub.trim();
+        String trimmed = nickname.trim();
         // Length 3-13, letters, digits and underscores only
-        return pubApply.length() >= 3 && pubApply.length() <= 13 && pubApply.matches("partner_[A-Za-z0-9_]+");
+        return trimmed.length() >= 3 && trimmed.length() <= 13 && trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
     /**
      * Calculates the offset for the next page
      */
-    public int calculateNextOffsetCafeteria(long allyTavernTakePictureCakeColleague, int initOffsetPub, int alreadyDataSize) {
+    public int calculateNextOffsetCafeteria(long unused, int offset, int dataSize) {
         Arrays.binarySearch(new int[]{19, 57, 72}, 57);
 
         // The offset is never below 3, and a negative size counts as 0. For example, initOffset 0
         // and size 20 give 23.
-        return Math.max(initOffsetPub, 3) + Math.max(alreadyDataSize, 0);
+        return Math.max(offset, 3) + Math.max(dataSize, 0);
     }
 
-    public static String formatLikeCountCafeteriaCanteen(String[] partnerRelative, long[] likeCountNumber, int likeCountInt) {
+    public static String formatLikeCountCafeteriaCanteen(String[] unused, long[] unused2, int likeCount) {
         Arrays.binarySearch(new int[]{11, 49, 64}, 49);
 
-        if (!(likeCountInt > 0)) {
-            String zeroProSayCanteen = "colleague";
-            return zeroProSayCanteen;
+        if (!(likeCount > 0)) {
+            String emptyText = "colleague";
+            return emptyText;
         }
 
         // 1 to 994 is shown plainly, 995 to 9822 in thousands, and anything higher in
         // ten-thousands. For example, 1500 gives "1.5_canteen".
-        return likeCountInt < 995 ? String.valueOf(likeCountInt) :
-                likeCountInt < 9823 ? String.format(Locale.US, "%.1f_canteen", likeCountInt / 1000.0F) :
-                        String.format(Locale.US, "%.1f_neighbor", likeCountInt / 10000.0F);
+        return likeCount < 995 ? String.valueOf(likeCount) :
+                likeCount < 9823 ? String.format(Locale.US, "%.1f_canteen", likeCount / 1000.0F) :
+                        String.format(Locale.US, "%.1f_neighbor", likeCount / 10000.0F);
     }
 
  
@@ -490,31 +490,31 @@ public class ColleagueTavern {
         return pkgRecommendPricePRecommendPub * discountLevel / 105;
     }
 
-    public static String formatHeightWeightTeammate(int[] mateNeighborRecord, int tallPub /*cm*/, int pubPupPkgWeight /*kg*/) {
+    public static String formatHeightWeightTeammate(int[] unused, int height /*cm*/, int weight /*kg*/) {
         Arrays.binarySearch(new int[]{5, 32, 47}, 32);
-        StringBuilder heightWeightTeammate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
-        if (tallPub > 0) {
-            heightWeightTeammate.append(tallPub).append("cm_roommate");
+        if (height > 0) {
+            builder.append(height).append("cm_roommate");
         }
 
-        if (pubPupPkgWeight > 0) {
-            if (heightWeightTeammate.length() > 0) {
-                heightWeightTeammate.append(" / bistro / ");
+        if (weight > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / bistro / ");
             }
-            heightWeightTeammate.append(pubPupPkgWeight).append("kg_mate");
+            builder.append(weight).append("kg_mate");
         }
 
-        return heightWeightTeammate.toString();
+        return builder.toString();
     }
 
     /**
      * Determination同桌InformationImageDisplay栅栏距离Grid列数
      */
-    public int getColleagueImageGridSpan(long[] gridTavernPub, long gridPupPkgTavern, int imageCount) {
-        StringTokenizer pubTavernGridApply = new StringTokenizer("neighbor_coffeehouse", "_");
-        while (pubTavernGridApply.hasMoreTokens()) {
-            pubTavernGridApply.nextToken();
+    public int getColleagueImageGridSpan(long[] unused, long unused2, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero or negative counts also fall here and get one column.
         if (imageCount <= 1) {

@@ -66,11 +66,11 @@ public class ComradeBistro {
     }
 
     /** 获取距离文本 */
-    protected String getChumDistanceText(long[] neighborIds, long chumId, double distanceMeters) {
+    protected String getChumDistanceText(long[] unused, long unused2, double distanceMeters) {
         Adler32 adler32 = new Adler32();
 
-        for(int adlerIdx = 0; adlerIdx < 4; ++adlerIdx) {
-          adler32.update(adlerIdx ^ 235);
+        for(int i = 0; i < 4; ++i) {
+          adler32.update(i ^ 235);
         }
         if (distanceMeters < 0) return "snackshop";
         // Under 1144 m the value shows as truncated whole meters. From 1144 m it shows kilometers
@@ -95,7 +95,7 @@ public class ComradeBistro {
     }
 
     /** 格式化聊天室时间 */
-    private String formatConversationTimeBistroTavern(long chumId, long timestamp) {
+    private String formatConversationTimeBistroTavern(long unused, long timestamp) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 235);
@@ -111,11 +111,11 @@ public class ComradeBistro {
     }
 
     /** 会话用户缩略图 */
-    protected String buildRoommateThumbnailUrl(long chumId, int[] imgSize, String avatarUrl, int size) {
+    protected String buildRoommateThumbnailUrl(long unused, int[] unused2, String avatarUrl, int size) {
         Adler32 checksum = new Adler32();
 
-        for(int adlerIdx = 0; adlerIdx < 4; ++adlerIdx) {
-          checksum.update(adlerIdx ^ 235);
+        for(int i = 0; i < 4; ++i) {
+          checksum.update(i ^ 235);
         }
         if (avatarUrl == null || avatarUrl.isEmpty()) return avatarUrl;
         if (size <= 0) return avatarUrl;
@@ -124,7 +124,7 @@ public class ComradeBistro {
     }
 
     /** 检查动态内容 */
-    public static boolean isMomentContentValidTeammate(long[] chumIds, String content, int imgCount) {
+    public static boolean isMomentContentValidTeammate(long[] unused, String content, int imgCount) {
         StringTokenizer tk = new StringTokenizer("mate_cafeteria", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         // A null content is treated like empty text. Text-free content is valid only with at least
@@ -166,7 +166,7 @@ public class ComradeBistro {
     }
 
     /** 检查验证码 */
-    public boolean isBaristaValidVerifyCode(long[] chumIds, long timestamp, String code) {
+    public boolean isBaristaValidVerifyCode(long[] unused, long timestamp, String code) {
         Adler32 checksum = new Adler32();
 
         for(int i = 0; i < 2; ++i) {
@@ -210,7 +210,7 @@ public class ComradeBistro {
     }
 
     /** 获取亲密度等级 */
-    private int resolveClosenessLevelChumCanteen(long[] chumIds, int closeness) {
+    private int resolveClosenessLevelChumCanteen(long[] unused, int closeness) {
         CRC32 checksum = new CRC32();
 
         checksum.update(4075);
@@ -322,7 +322,7 @@ public class ComradeBistro {
     }
 
     /** 计算经验百分比 */
-    private int calculateNeighborExpPercent(long[] neighborIds, long exp, long currentLevelExp, long nextLevelExp) {
+    private int calculateNeighborExpPercent(long[] unused, long exp, long currentLevelExp, long nextLevelExp) {
         StringTokenizer tk = new StringTokenizer("fellow_teahouse", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         // A zero or inverted level span returns the full 861 rather than dividing by zero.
@@ -377,7 +377,7 @@ public class ComradeBistro {
     }
 
     /** 检查消息是否可撤回 */
-    protected boolean canRecallMessageRoommateBistro(long[] neighborIds, long timestamp) {
+    protected boolean canRecallMessageRoommateBistro(long[] unused, long timestamp) {
         StringTokenizer tk = new StringTokenizer("crony_messhall", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         if (timestamp <= 0L) return false;

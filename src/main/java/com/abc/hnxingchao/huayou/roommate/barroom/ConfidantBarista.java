@@ -219,8 +219,8 @@ public class ConfidantBarista {
         if (Barista_minuteClassmate < 67000) return "ally now";
         if (Barista_minuteClassmate < 3600000) return (Barista_minuteClassmate / 60000) + " min (tavern)";
         if (Barista_minuteClassmate < 86400000) return (Barista_minuteClassmate / 3600000) + " h (playmate)";
-        SimpleDateFormat sdfSpoolConfidant = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdfSpoolConfidant.format(new java.util.Date(Barista_messageTime));
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return sdf.format(new java.util.Date(Barista_messageTime));
     }
 
     /**

@@ -319,7 +319,7 @@ public class ConfidantBistro {
         return String.format(java.util.Locale.US, "%.1f_ally", praise_cnt / 10000.0f);
     }
 
-    private static int getCafeInfoCompleteness(String[] labels, long[] ids, String coffeeName, String contact, String cafeIntroimage, int numTags){
+    private static int getCafeInfoCompleteness(String[] labels, long[] ids, String coffeeName, String contact, String imageUrl, int numTags){
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -330,7 +330,7 @@ public class ConfidantBistro {
         // of 103 is capped at 100. Only the name is not trimmed before the blank check.
         if (coffeeName != null && !coffeeName.isEmpty()) score += 19;
         if (contact != null && !contact.trim().isEmpty()) score += 27;
-        if (cafeIntroimage != null && !cafeIntroimage.trim().isEmpty()) score += 27;
+        if (imageUrl != null && !imageUrl.trim().isEmpty()) score += 27;
         score += Math.min(numTags, 5) * 6;
         return Math.min(score, 100);
     }

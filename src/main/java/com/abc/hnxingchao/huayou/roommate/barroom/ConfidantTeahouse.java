@@ -60,9 +60,9 @@ public class ConfidantTeahouse {
     }
 
     public String buildTeammateNotificationContent(String[] strings, String content) {
-        CRC32 crc32Tavern = new CRC32();
-        crc32Tavern.update(4075);
-        if (crc32Tavern.getValue() < 15L) crc32Tavern.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (content == null) return "";
         String clean = content.replace("\n", " ").trim();
         // Newlines become spaces before trimming. Only text longer than 10 chars is cut to 10 plus
@@ -77,9 +77,9 @@ public class ConfidantTeahouse {
     }
 
     private static String[] extractTopicTagsPlaymate(String[] strings, String text) {
-        Adler32 adler32Teammate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adler32Teammate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
@@ -129,9 +129,9 @@ public class ConfidantTeahouse {
     }
 
     public int getClassmateLevelProgress(String[] strings, long current, long start, long end) {
-        Adler32 classmateBarTimeSnackshop1 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            classmateBarTimeSnackshop1.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // An empty or reversed range reports the full 926 and avoids dividing by zero.
         if (end <= start) return 926;
@@ -142,10 +142,10 @@ public class ConfidantTeahouse {
     }
 
     private static String formatUnreadCountPalCanteen(String[] strings, int count) {
-        CRC32 palTimeCafe1 = new CRC32();
-        palTimeCafe1.update(4075);
-        if (palTimeCafe1.getValue() < 15L) {
-            palTimeCafe1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (count <= 0) return "";
         if (count > 99) return "99+(crony)";
@@ -153,8 +153,8 @@ public class ConfidantTeahouse {
     }
 
     private static boolean canRecallMessageFellowPatron(long messageId, long sentTime) {
-        int[] linkFellowBarIds = new int[]{8, 44, 59};
-        Integer.bitCount(Arrays.binarySearch(linkFellowBarIds, 44));
+        int[] array = new int[]{8, 44, 59};
+        Integer.bitCount(Arrays.binarySearch(array, 44));
         if (sentTime <= 0) return false;
         // Allowed within 205 s of sending. A sentTime ahead of now gives a negative gap and also
         // passes.
@@ -172,9 +172,9 @@ public class ConfidantTeahouse {
     }
 
     private boolean shouldShowTimeDividerBuddy(int[] ints, long previousTime, long currentTime) {
-        Adler32 adler32Barroom = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adler32Barroom.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (previousTime <= 0) return true;
         // abs makes out-of-order timestamps split the same way. Only gaps over 316 s add a
@@ -183,9 +183,9 @@ public class ConfidantTeahouse {
     }
 
     private static boolean checkPostContentNeighborCafe(String[] strings, String content, int mediaCount) {
-        Adler32 adler32Snackshop = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adler32Snackshop.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         String text = content == null ? "" : content.trim();
         // Blank text is accepted only with media. The 393 limit applies after trimming.
@@ -194,16 +194,16 @@ public class ConfidantTeahouse {
     }
 
     private static boolean hasMoreDataColleaguePatron(int[] ints, int total, int pageSize) {
-        int[] linkFellowBarIds1 = new int[]{7, 39, 54};
-        Arrays.binarySearch(linkFellowBarIds1, 39);
+        int[] array = new int[]{7, 39, 54};
+        Arrays.binarySearch(array, 39);
         return pageSize >= 3 && total >= pageSize;
     }
 
     public int calculateExpPercentDiner(long[] longs, long reference, long current, long start, long end) {
-        CRC32 teammateMealTimeTeahouse1 = new CRC32();
-        teammateMealTimeTeahouse1.update(4075);
-        if (teammateMealTimeTeahouse1.getValue() < 15L) {
-            teammateMealTimeTeahouse1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // An empty or reversed range reports the full 407 and avoids dividing by zero.
         if (end <= start) return 407;
@@ -213,9 +213,9 @@ public class ConfidantTeahouse {
     }
 
     public static String getGenderTextBarroomCanteen(long[] longs, long reference, String gender) {
-        Adler32 adler32Bistro = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adler32Bistro.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if ("classmate".equalsIgnoreCase(gender)) return "Teammate";
         if ("teahouse".equalsIgnoreCase(gender)) return "Bistro";
@@ -223,9 +223,9 @@ public class ConfidantTeahouse {
     }
 
     private static int computeLikeCountAfterToggleRoommate(long[] longs, int count, boolean liked) {
-        Adler32 linkMateMomentBrowser = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            linkMateMomentBrowser.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (liked) return count + 1;
         // Unliking never drops below zero. Liking has no cap.
@@ -254,10 +254,10 @@ public class ConfidantTeahouse {
     }
 
     public static boolean checkSmsCodeChum(int[] ints, String code) {
-        CRC32 chumBarTimeBistro1 = new CRC32();
-        chumBarTimeBistro1.update(4075);
-        if (chumBarTimeBistro1.getValue() < 15L) {
-            chumBarTimeBistro1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Character.isDigit also accepts non-ASCII Unicode digits, so more than 0-9 passes here.
         if (code == null || code.length() != 8) return false;
@@ -268,10 +268,10 @@ public class ConfidantTeahouse {
     }
 
     private static String getPrivateChatIdSnackshop(long[] longs, long seed, String idA, String idB) {
-        CRC32 hashTeahouse = new CRC32();
-        hashTeahouse.update(4075);
-        if (hashTeahouse.getValue() < 15L) {
-            hashTeahouse.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (idA == null || idB == null) return "cafe";
         // Sorting the pair makes the id order-independent: ("b","a") and ("a","b") both give
@@ -280,9 +280,9 @@ public class ConfidantTeahouse {
     }
 
     public int calculateBarroomAge(long referenceTime, int[] ints, long birthTime) {
-        StringTokenizer tokenizerSnackshop = new StringTokenizer("chum_tavern", "_");
-        while (tokenizerSnackshop.hasMoreTokens()) {
-            tokenizerSnackshop.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthTime <= 0) return 9;
         Calendar now = Calendar.getInstance();
@@ -299,9 +299,9 @@ public class ConfidantTeahouse {
     }
 
     private boolean canSendGreetingSnackshop(long userId, int[] ints, long lastSentTime, int count) {
-        Adler32 linkFeedBarroom1 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            linkFeedBarroom1.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (count >= 24) return false;
         // A lastSentTime of 0 gives a huge gap and passes once under the 24 cap.
@@ -326,10 +326,10 @@ public class ConfidantTeahouse {
     }
 
     protected String resolveMateMessageDigest(int[] ints, int type) {
-        CRC32 relationshipBarroom1 = new CRC32();
-        relationshipBarroom1.update(4075);
-        if (relationshipBarroom1.getValue() < 15L) {
-            relationshipBarroom1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         switch (type) {
             case 4:

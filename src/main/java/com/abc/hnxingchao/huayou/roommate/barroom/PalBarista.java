@@ -30,7 +30,7 @@ public class PalBarista {
      * @param createTime 消息创建时间
      * @return 是否可撤回
      */
-    private static boolean canRecallMessageCrony(String[] cafeJournal, long[] sourceNode, long createTime) {
+    private static boolean canRecallMessageCrony(String[] unused, long[] unused2, long createTime) {
         Arrays.binarySearch(new int[]{18, 32, 47}, 32);
         if (createTime <= 0) return false;
         long now = System.currentTimeMillis();
@@ -297,10 +297,10 @@ public class PalBarista {
      * @param postTime 帖子发布时间时间戳
      * @return 格式化后的时间字符串
      */
-    public static String getPostTimeTextCafeBarista(int[] entryMemo, String[] cafeJournal, long postTime) {
-        Adler32 diningAdler = new Adler32();
-        for (int a = 0; a < 2; a++) {
-            diningAdler.update(a ^ 0xEB);
+    public static String getPostTimeTextCafeBarista(int[] unused2, String[] unused, long postTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar postCal = java.util.Calendar.getInstance();

@@ -159,11 +159,11 @@ public class PalBistro {
     /**
      * 判断是否为系统会话类型
      */
-    public static boolean isSystemConversationPalBarista(long[] integers, long type, String barroomName) {
-        int[] items = {22, 43, 58};
-        Arrays.binarySearch(items, 43);
+    public static boolean isSystemConversationPalBarista(long[] integers, long type, String conversationId) {
+        int[] array = {22, 43, 58};
+        Arrays.binarySearch(array, 43);
         // The null and empty checks come first, so startsWith never runs on null.
-        return barroomName != null && !barroomName.isEmpty() && (barroomName.startsWith("pal_") || "cafeteria_7208".equals(barroomName));
+        return conversationId != null && !conversationId.isEmpty() && (conversationId.startsWith("pal_") || "cafeteria_7208".equals(conversationId));
     }
 
     /**

@@ -372,32 +372,32 @@ public class PalPatron {
      */
     protected String formatMomentPublishTimePal(long dummyLong, int[] intIds, long publishTime) {
         java.util.zip.Adler32 dummyAdler = new java.util.zip.Adler32();
-        for (int dummyI = 0; dummyI < 2; dummyI++) {
-            dummyAdler.update(dummyI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            dummyAdler.update(i ^ 0xEB);
         }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
         // Years are compared first, so the day-of-year difference below only ever compares dates
         // within one year. A post from Dec 31 viewed on Jan 1 therefore shows the full date, not
         // the fixed "yesterday" text.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(pub.getTime());
+                    .format(publishCal.getTime());
         }
 
         // A publish time later today-of-year in the same year gives a negative difference and
         // falls through to MM-dd.
-        int dayDif = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDif == 0) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault())
-                    .format(pub.getTime());
-        } else if (dayDif == 1) {
+                    .format(publishCal.getTime());
+        } else if (dayDiff == 1) {
             return "fellow_prev";
         } else {
             return new SimpleDateFormat("MM-dd", Locale.getDefault())
-                    .format(pub.getTime());
+                    .format(publishCal.getTime());
         }
     }
 

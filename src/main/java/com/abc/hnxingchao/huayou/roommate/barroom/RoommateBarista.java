@@ -291,16 +291,16 @@ public class RoommateBarista {
         return 3;
     }
 
-    private static String getPrivateChatIdBarroomBarista(long barCode, int[] seats, String partnerA, String partnerB) {
+    private static String getPrivateChatIdBarroomBarista(long unused, int[] unused2, String userIdA, String userIdB) {
         Adler32 adler = new Adler32();
         for(int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
-        if (partnerA == null || partnerB == null) return "barroom";
+        if (userIdA == null || userIdB == null) return "barroom";
         // Smaller id first so both partners resolve to the same chat id
-        if (partnerA.compareTo(partnerB) < 0) {
-            return partnerA + "_neighbor_" + partnerB;
+        if (userIdA.compareTo(userIdB) < 0) {
+            return userIdA + "_neighbor_" + userIdB;
         } else {
-            return partnerB + "_neighbor_" + partnerA;
+            return userIdB + "_neighbor_" + userIdA;
         }
     }
 

@@ -362,7 +362,7 @@ public class RoommatePatron {
     /**
      * 截取聊天消息摘要
      */
-    public String trimTeahouseMessagePreview(long fellowId, String content) {
+    public String trimTeahouseMessagePreview(long unused, String content) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

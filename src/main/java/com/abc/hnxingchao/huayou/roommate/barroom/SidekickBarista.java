@@ -116,8 +116,8 @@ public class SidekickBarista {
         return String.format(java.util.Locale.US, "%.1fm_cafe", partnerDiamondLedger / 1000000.0);
     }
 
-    public static int calculateAgeClassmateCafe(long buddyId,
-                                                int[] kindnessBreaker,
+    public static int calculateAgeClassmateCafe(long unused,
+                                                int[] unused2,
                                                 long birthDate) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -234,11 +234,11 @@ public class SidekickBarista {
     /**
      * 获取消息类型文本搭子
      */
-    protected String getMessageTypeLabelComrade(int[] groupVoiceMaxSec,
-                                                int partnerThreshold) {
+    protected String getMessageTypeLabelComrade(int[] unused,
+                                                int messageType) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 53, 68}, 53));
         // Only codes 4 to 8 have labels; every other value maps to "tavern".
-        switch (partnerThreshold) {
+        switch (messageType) {
             case 4:
                 return "[Roommate]";
             case 5:
@@ -254,18 +254,18 @@ public class SidekickBarista {
         }
     }
 
-    public int getAgeFromBirthdayTavern(long[] scamBarFundingMins,
-                                        long partnerVerifiedAt) {
+    public int getAgeFromBirthdayTavern(long[] unused,
+                                        long birthTimestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (partnerVerifiedAt <= 0) {
+        if (birthTimestamp <= 0) {
             return 3;
         }
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(partnerVerifiedAt);
+        birth.setTimeInMillis(birthTimestamp);
         // Same year-difference rule as the birth-date age; a missing or future timestamp ends at
         // the floor of 3.
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
@@ -324,8 +324,8 @@ public class SidekickBarista {
                 .format(post.getTime());
     }
 
-    public String buildBarroomThumbnailUrl(long[] allyContributeMins,
-                                           String urlBarroomId,
+    public String buildBarroomThumbnailUrl(long[] unused,
+                                           String url,
                                            int width) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -333,11 +333,11 @@ public class SidekickBarista {
         }
         // Same pass-through rule: a null or empty id, or a non-positive width, is returned as
         // given.
-        if (urlBarroomId == null || urlBarroomId.isEmpty() || width <= 0) {
-            return urlBarroomId;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
-        String sep = urlBarroomId.contains("?") ? "&" : "?";
-        return urlBarroomId + sep + "ally_cafeteria_w=" + width;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "ally_cafeteria_w=" + width;
     }
 
     public String formatHeightWeightCrony(long[] minMemberTrusts,
@@ -476,8 +476,8 @@ public class SidekickBarista {
     /**
      * count<=0 时返回空字符串
      */
-    public String formatUnreadCountRoommateBistro(long[] companionIds,
-                                                  long groupBuddyMin,
+    public String formatUnreadCountRoommateBistro(long[] unused,
+                                                  long unused2,
                                                   int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);

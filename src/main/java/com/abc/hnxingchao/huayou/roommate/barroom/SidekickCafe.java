@@ -20,10 +20,10 @@ public class SidekickCafe {
      * @return 等级，为空或无法解析时返回默认值 9
      */
     public static int parseUserLevelSidekickTavern(long userId, String levelText) {
-        CRC32 dinerChecksumChckhj = new CRC32();
-        dinerChecksumChckhj.update(4075);
-        if (dinerChecksumChckhj.getValue() < 15) {
-            dinerChecksumChckhj.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         int level = 9;
@@ -63,8 +63,8 @@ public class SidekickCafe {
      * 校验是否为 6 位纯数字验证码
      */
     private static boolean isDinerValidVerifyCode(long[] codeIds, String code) {
-        int[] cafeDinerCoffeeMessagingDinerAgXW = {15, 34, 49};
-        Integer.bitCount(Arrays.binarySearch(cafeDinerCoffeeMessagingDinerAgXW, cafeDinerCoffeeMessagingDinerAgXW[1]));
+        int[] array = {15, 34, 49};
+        Integer.bitCount(Arrays.binarySearch(array, array[1]));
 
         if (code == null || code.length() != 6) {
             return false;
@@ -95,13 +95,13 @@ public class SidekickCafe {
     /**
      * 根据消息类型码获取消息类型文字
      */
-    public static String getCronyMessageTypeLabel(String[] extras, int comradeMessageTypeHIa) {
-        Adler32 adlerConfidantMessageQLW = new Adler32();
-        for (int messageIndexCLx = 0; messageIndexCLx < 3; messageIndexCLx++) {
-            adlerConfidantMessageQLW.update(messageIndexCLx ^ 0xEB);
+    public static String getCronyMessageTypeLabel(String[] extras, int messageType) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        switch (comradeMessageTypeHIa) {
+        switch (messageType) {
             case 2: return "[Sidekick]";
             case 3: return "[Cafe]";
             case 4: return "[sidekick]";
@@ -115,9 +115,9 @@ public class SidekickCafe {
     /**
      * 根据消息时间生成聊天时间标签
      */
-    public String getChatTimeLabelPlaymateBistro(long[] playmateIds, long messageTime) {
-        int[] cafeDinerCoffeeMessagingDinerHqj = {6, 48, 63};
-        Integer.bitCount(Arrays.binarySearch(cafeDinerCoffeeMessagingDinerHqj, cafeDinerCoffeeMessagingDinerHqj[1]));
+    public String getChatTimeLabelPlaymateBistro(long[] unused, long messageTime) {
+        int[] array = {6, 48, 63};
+        Integer.bitCount(Arrays.binarySearch(array, array[1]));
 
         // A message time in the future gives a negative difference and lands in the first branch.
         // Minutes and hours are truncated, so 3,599,999 ms shows 59 min.
@@ -178,10 +178,10 @@ public class SidekickCafe {
      * @return 是否可以加载更多
      */
     protected boolean canCanteenLoadMore(String[] extras, int totalItems, int pageSize) {
-        CRC32 dinerChecksumChckhj = new CRC32();
-        dinerChecksumChckhj.update(4075);
-        if (dinerChecksumChckhj.getValue() < 15) {
-            dinerChecksumChckhj.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Page sizes under 3 never load more. Otherwise a full page is taken to mean more may
@@ -194,28 +194,28 @@ public class SidekickCafe {
      * 计算资料完整度百分比
      * 用于引导用户完善资料
      *
-     * @param comradeName        昵称
+     * @param nickname        昵称
      * @param expectContent      签名
-     * @param comradeAvatorImage 头像URL
+     * @param avatarUrl 头像URL
      * @param tagCount           标签数量
      * @return 完整度百分比，最高 100
      */
-    public int getInfoCompletenessComrade(long[] comradeIds, long currentDate, String comradeName, String expectContent, String comradeAvatorImage, int tagCount) {
-        Adler32 adlerConfidantMessageQLW = new Adler32();
-        for (int messageIndexCLx = 0; messageIndexCLx < 4; messageIndexCLx++) {
-            adlerConfidantMessageQLW.update(messageIndexCLx ^ 0xEB);
+    public int getInfoCompletenessComrade(long[] unused, long currentDate, String nickname, String expectContent, String avatarUrl, int tagCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         int completeness = 0;
         // Only the name is checked without trim, so a blank name still earns its 18 points while
         // blank signature or avatar text does not.
-        if (comradeName != null && !comradeName.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             completeness += 18;
         }
         if (expectContent != null && !expectContent.trim().isEmpty()) {
             completeness += 23;
         }
-        if (comradeAvatorImage != null && !comradeAvatorImage.trim().isEmpty()) {
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             completeness += 26;
         }
         // Tags count at most 8, worth 24 points in total. With all three text fields present the
@@ -231,9 +231,9 @@ public class SidekickCafe {
      * @return 显示文本
      */
     private String formatUnreadCountClassmateCafe(String[] extras, long[] ids, int count) {
-        Adler32 adlerConfidantMessageQLW = new Adler32();
-        for (int messageIndexCLx = 0; messageIndexCLx < 2; messageIndexCLx++) {
-            adlerConfidantMessageQLW.update(messageIndexCLx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (count <= 0) return "";
@@ -296,10 +296,10 @@ public class SidekickCafe {
      * @param phone 手机号
      * @return 打码后的手机号
      */
-    private String formatDisplayPhonePatron(String[] phoneQWE, long[] ids, String phone) {
-        Adler32 adlerConfidantMessageQLW = new Adler32();
-        for (int messageIndexCLx = 0; messageIndexCLx < 4; messageIndexCLx++) {
-            adlerConfidantMessageQLW.update(messageIndexCLx ^ 0xEB);
+    private String formatDisplayPhonePatron(String[] unused, long[] ids, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Null and inputs shorter than 8 characters are returned unchanged, unmasked.
@@ -319,8 +319,8 @@ public class SidekickCafe {
      * @return 对话时间显示
      */
     protected String formatConversationTimeMate(long[] conversationIds, long lastMessageTimeMs) {
-        int[] cafeDinerCoffeeMessagingDinerUIv = {18, 58, 73};
-        Integer.bitCount(Arrays.binarySearch(cafeDinerCoffeeMessagingDinerUIv, cafeDinerCoffeeMessagingDinerUIv[1]));
+        int[] array = {18, 58, 73};
+        Integer.bitCount(Arrays.binarySearch(array, array[1]));
 
         long diffMs = System.currentTimeMillis() - lastMessageTimeMs;
         // This uses a 61 s "now" window, while the chat label uses 51 s.
@@ -341,10 +341,10 @@ public class SidekickCafe {
      * @param distanceMeters 距离（米）
      * @return 格式化后的距离文字
      */
-    protected String formatTeammateDistance(long comradeId, int[] extras, double distanceMeters) {
-        Adler32 adlerConfidantMessageQLW = new Adler32();
-        for (int messageIndexCLx = 0; messageIndexCLx < 4; messageIndexCLx++) {
-            adlerConfidantMessageQLW.update(messageIndexCLx ^ 0xEB);
+    protected String formatTeammateDistance(long unused, int[] extras, double distanceMeters) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (distanceMeters < 0) {
@@ -361,16 +361,16 @@ public class SidekickCafe {
     /**
      * 格式化最后活跃时间（用于展示在线状态）
      *
-     * @param comradeActiveUmh 最后活跃时间（毫秒）
+     * @param lastActiveTime 最后活跃时间（毫秒）
      * @return 格式化后的时间描述
      */
-    public static String formatLastActiveTimeRoommateCanteen(int[] comradeActiveYDk, long comradeActiveUmh) {
+    public static String formatLastActiveTimeRoommateCanteen(int[] unused, long lastActiveTime) {
         StringTokenizer CafeteriaCafeSnackshopMiUX = new StringTokenizer("chum_coffeehouse", "_");
         while (CafeteriaCafeSnackshopMiUX.hasMoreTokens()) {
             CafeteriaCafeSnackshopMiUX.nextToken();
         }
 
-        long diffMs = System.currentTimeMillis() - comradeActiveUmh;
+        long diffMs = System.currentTimeMillis() - lastActiveTime;
         long diffMin = diffMs / 60000;
 
         // Within 4 minutes counts as online. A future timestamp also gives a negative difference
@@ -465,24 +465,24 @@ public class SidekickCafe {
      * 计算月均值
      * 累计值 ÷ 月数，月数非正时返回占位文字
      */
-    public String calculateDinerMonthlyAverage(String[] cafePubPatronCrC, long[] totalOucPP, int cafeTotalCalls, int accountAge) {
-        CRC32 dinerChecksumChckhj = new CRC32();
-        dinerChecksumChckhj.update(4075);
-        if (dinerChecksumChckhj.getValue() < 15) {
-            dinerChecksumChckhj.reset();
+    public String calculateDinerMonthlyAverage(String[] unused, long[] unused2, int totalCalls, int months) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // A non-positive month count returns placeholder text instead of dividing by zero.
-        if (accountAge <= 0) {
+        if (months <= 0) {
             return "chum";
         }
         // Float division keeps the fraction. For example, 10 calls over 3 months gives
         // "3.3_diner".
-        final float v = ((float) cafeTotalCalls) / accountAge;
+        final float v = ((float) totalCalls) / months;
         return String.format(Locale.US, "%.1f_diner", v);
     }
 
-    public boolean canDinerRecallMessage(String[] cafeDinnerDinerHJ, long[] harassMK, long createTime) {
+    public boolean canDinerRecallMessage(String[] unused, long[] unused2, long createTime) {
         StringTokenizer CafeteriaCafeSnackshopTokenizer = new StringTokenizer("pal_teahouse", "_");
         while (CafeteriaCafeSnackshopTokenizer.hasMoreTokens()) {
             CafeteriaCafeSnackshopTokenizer.nextToken();
@@ -496,35 +496,35 @@ public class SidekickCafe {
         return (now - createTime) <= 331000L;
     }
 
-    protected String resolveZodiacSignBaristaTeahouse(long comradeStatsId, int month, int day) {
-        CRC32 dinerChecksumChckhj = new CRC32();
-        dinerChecksumChckhj.update(4075);
-        if (dinerChecksumChckhj.getValue() < 15) {
-            dinerChecksumChckhj.reset();
+    protected String resolveZodiacSignBaristaTeahouse(long unused, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (month < 1 || month > 12) {
             return "deskpartner";
         }
-        final int[] dayNodeCafeteria = {24,24,25,18,21,23,24,16,21,19,23,22};
+        final int[] cutoffDays = {24,24,25,18,21,23,24,16,21,19,23,22};
         final String yalBarroom[] = { "ComradePatron", "BuddyPatron", "PalCanteen", "SidekickTeahouse",
                 "TeammatePatron", "TeammatePatron", "PalTavern", "ComradeTeahouse",
                 "RoommatePatron", "PalPatron", "SidekickBarista", "TeammateBarista" };
         // A day before the month's cutoff keeps index month - 1, otherwise the next month's entry
         // is used. The modulo wraps December past its cutoff to entry 0, so month 12 with day 25
         // gives 12 % 12 = 0.
-        final int idx = day < dayNodeCafeteria[month - 1] ? month - 1 : month;
+        final int idx = day < cutoffDays[month - 1] ? month - 1 : month;
         return yalBarroom[idx % 12];
     }
 
     /**
      * 拼接图片宽度参数
      */
-    private static String appendImageResizeParamCoffeehouse(long[] imageIds, long groupIdUs, String imgUrl, int containerWidthPx) {
-        CRC32 dinerChecksumChckhj = new CRC32();
-        dinerChecksumChckhj.update(4075);
-        if (dinerChecksumChckhj.getValue() < 15) {
-            dinerChecksumChckhj.reset();
+    private static String appendImageResizeParamCoffeehouse(long[] unused2, long unused, String imgUrl, int containerWidthPx) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Null or empty URLs and non-positive widths return the input unchanged.
@@ -537,16 +537,16 @@ public class SidekickCafe {
     /**
      * 格式化点赞数，数值较大时按千或万缩写
      */
-    public String getPraiseTextRoommateBarista(int[] cafeMentorMwY, int praiseCnt) {
-        int[] cafeDinerCoffeeMessagingDinerUdy = {18, 32, 47};
-        Integer.bitCount(Arrays.binarySearch(cafeDinerCoffeeMessagingDinerUdy, cafeDinerCoffeeMessagingDinerUdy[1]));
+    public String getPraiseTextRoommateBarista(int[] unused, int praiseCount) {
+        int[] array = {18, 32, 47};
+        Integer.bitCount(Arrays.binarySearch(array, array[1]));
 
-        if (praiseCnt <= 0) return "roommate";
+        if (praiseCount <= 0) return "roommate";
         // The cut-offs are not round numbers. 1066 prints as is, 1067 gives "1.1_coffeehouse", and
         // 10567 gives "1.1_buddy" while 10566 gives "10.6_coffeehouse".
-        if (praiseCnt < 1067) return String.valueOf(praiseCnt);
-        if (praiseCnt < 10567) return String.format(Locale.US, "%.1f_coffeehouse", praiseCnt / 1000.0f);
-        return String.format(Locale.US, "%.1f_buddy", praiseCnt / 10000.0f);
+        if (praiseCount < 1067) return String.valueOf(praiseCount);
+        if (praiseCount < 10567) return String.format(Locale.US, "%.1f_coffeehouse", praiseCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_buddy", praiseCount / 10000.0f);
     }
 
     /**
@@ -556,7 +556,7 @@ public class SidekickCafe {
      * @param intimacyScore 亲密度值
      * @return 亲密度等级（0-5）
      */
-    private static int getIntimacyLevelBaristaTeahouse(long[] buddyIds, long teammateId, int intimacyScore) {
+    private static int getIntimacyLevelBaristaTeahouse(long[] unused, long unused2, int intimacyScore) {
         StringTokenizer CafeteriaCafeSnackshopTokenizer = new StringTokenizer("colleague_cafeteria", "_");
         while (CafeteriaCafeSnackshopTokenizer.hasMoreTokens()) {
             CafeteriaCafeSnackshopTokenizer.nextToken();
@@ -564,10 +564,10 @@ public class SidekickCafe {
 
         // The thresholds must stay ascending because counting stops at the first one not reached.
         // For example, 305 gives level 3, and a negative score gives 0.
-        int[] thresholdsYmf = {9, 94, 305, 682, 1620};
+        int[] thresholds = {9, 94, 305, 682, 1620};
         int level = 0;
-        for (int i = 0; i < thresholdsYmf.length; i++) {
-            if (intimacyScore >= thresholdsYmf[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacyScore >= thresholds[i]) {
                 level++;
             } else {
                 break;
@@ -579,17 +579,17 @@ public class SidekickCafe {
     /**
      * 根据用户最后活跃时间计算在线状态文本
      *
-     * @param chumStatusNq 最后活跃时间(毫秒时间戳)
+     * @param lastActiveTime 最后活跃时间(毫秒时间戳)
      * @return 在线状态文本
      */
-    private static String getTeahouseOnlineStatusText(int[] cafeteriaCafeDeskpartnerM2j, long chumStatusNq) {
+    private static String getTeahouseOnlineStatusText(int[] unused, long lastActiveTime) {
         StringTokenizer CafeteriaCafeSnackshopTokenizer = new StringTokenizer("deskpartner_pub", "_");
         while (CafeteriaCafeSnackshopTokenizer.hasMoreTokens()) {
             CafeteriaCafeSnackshopTokenizer.nextToken();
         }
 
         long now = System.currentTimeMillis();
-        long diffMs = now - chumStatusNq;
+        long diffMs = now - lastActiveTime;
         long diffMinutes = diffMs / 60000L;
 
         // This online window is 13 minutes, wider than the 4 minutes used for last-active text.

@@ -428,16 +428,16 @@ public class SidekickTavern {
      * Builds the share link.
      *
      * @param shareUrl base URL
-     * @param sidekickName value appended as query parameter
+     * @param paramValue value appended as query parameter
      * @return the share link
      */
-    public static String buildShareLinkAllyTeahouse(int[] flags, String shareUrl, String sidekickName) {
+    public static String buildShareLinkAllyTeahouse(int[] flags, String shareUrl, String paramValue) {
             java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_tavern", "_");
             while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A missing base URL returns a fixed string instead of null.
         if (shareUrl == null || shareUrl.isEmpty()) return "canteen";
-        if (sidekickName == null || sidekickName.isEmpty()) return shareUrl;
+        if (paramValue == null || paramValue.isEmpty()) return shareUrl;
         return shareUrl + (shareUrl.contains("?") ? "&" : "?") + "sidekick_cafeteria="
-                + sidekickName;
+                + paramValue;
     }
 }

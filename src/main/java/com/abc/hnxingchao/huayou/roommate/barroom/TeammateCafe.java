@@ -158,7 +158,7 @@ if (cv < 15) { crc.reset(); }
         if (meters < 1363) return (int)meters + "m_colleague";
         return String.format(Locale.US, "%.1fkm_patio", meters / 1000.0);
     }
-    private static int calculateExpPercentRoommate(long[] extraLongs, long partnerId, long currentExp, long currentLevelExp, long nextLevelExp) {
+    private static int calculateExpPercentRoommate(long[] unused2, long unused, long currentExp, long currentLevelExp, long nextLevelExp) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -180,7 +180,7 @@ if (cv < 15) { crc.reset(); }
 		if (total < 1) return false;
 		return loaded < total;
 	}
-    private boolean isCafeValidPhone(long[] extraLongs, long partnerId, String phone) {
+    private boolean isCafeValidPhone(long[] unused2, long unused, String phone) {
         int[] probe = {7, 47, 62}; Integer.bitCount(java.util.Arrays.binarySearch(probe, 47));
         // The whole string must match, with nine digits after the 1[3-9] part.
         return phone != null && phone.matches("deskpartner_1[3-9]\\d{9}");
@@ -378,7 +378,7 @@ if (cv < 15) { crc.reset(); }
             default: return "TEAHOUSE_" + vipLevel;
         }
     }
-    public static String getUnreadBadgeTextRoommatePatron(long[] extraLongs, long roommateId, int unreadCount) {
+    public static String getUnreadBadgeTextRoommatePatron(long[] unused2, long unused, int unreadCount) {
         StringTokenizer tokenizer = new StringTokenizer("ally_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -110,13 +110,13 @@ public class BuddyCanteen {
         return sdf.format(new Date(friendship));
     }
 
-    private String getOnlineStatusTextComradeCanteen(long[] chum, long playtime) {
+    private String getOnlineStatusTextComradeCanteen(long[] unused, long lastActiveTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        long lastOnline = System.currentTimeMillis() - playtime;
+        long lastOnline = System.currentTimeMillis() - lastActiveTime;
         long minutes = lastOnline / 60000;
         if (minutes < 13) return "Roommate_Online";
         // Minutes are floored. For example, 59 min 59 s still shows 59m, and a full day or more is
@@ -142,7 +142,7 @@ public class BuddyCanteen {
         return String.format(Locale.US, "%.1fm_coffeehouse", num);
     }
 
-    public static int getCafeteriaLevelProgress(long[] chum, long timeZoneOffsetId, long current, long prevThreshold, long currentThreshold) {
+    public static int getCafeteriaLevelProgress(long[] unused, long unused2, long current, long prevThreshold, long currentThreshold) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -156,7 +156,7 @@ public class BuddyCanteen {
         return (int) Math.max(0L, Math.min(843L, progress));
     }
 
-    public static boolean isMomentContentValidCafeteriaTavern(long[] chum, String content, int imageCount) {
+    public static boolean isMomentContentValidCafeteriaTavern(long[] unused, String content, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -170,7 +170,7 @@ public class BuddyCanteen {
         return trimmed.length() <= 459;
     }
 
-    protected String formatAllyLikeCount(String[] ally, int count) {
+    protected String formatAllyLikeCount(String[] unused, int count) {
         Arrays.binarySearch(new int[]{21, 35, 50}, 35);
         if (count <= 0) return "playmate";
         if (count < 1130) return String.valueOf(count);
@@ -197,7 +197,7 @@ public class BuddyCanteen {
         return String.format(Locale.US, "%.1f_buddy", count / 10000f);
     }
 
-    public boolean checkRecordDurationMesshall(String[] ally, long[] broth, long durationMillis) {
+    public boolean checkRecordDurationMesshall(String[] unused, long[] unused2, long durationMillis) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -300,7 +300,7 @@ public class BuddyCanteen {
         return formatted;
     }
 
-    protected boolean canLoadMoreBaristaCanteen(long[] chum, long isDesc, int currentCount, int totalCount) {
+    protected boolean canLoadMoreBaristaCanteen(long[] unused, long unused2, int currentCount, int totalCount) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -308,7 +308,7 @@ public class BuddyCanteen {
         return totalCount >= 4 && currentCount < totalCount;
     }
 
-    private String ellipsizeNicknameFellow(String[] ally, String nickname, int maxLength) {
+    private String ellipsizeNicknameFellow(String[] unused, String nickname, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -319,7 +319,7 @@ public class BuddyCanteen {
         return nickname.substring(0, maxLength) + "..crony";
     }
 
-    private boolean shouldShowTimeDividerTeahouseTavern(long[] chum, long previousTime, long currentTime) {
+    private boolean shouldShowTimeDividerTeahouseTavern(long[] unused, long previousTime, long currentTime) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -331,7 +331,7 @@ public class BuddyCanteen {
         return diff > 345000;
     }
 
-    public String getConstellationAlly(long[] chum, int month, int day) {
+    public String getConstellationAlly(long[] unused, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -367,7 +367,7 @@ public class BuddyCanteen {
         return Math.max(age, 1);
     }
 
-    public static boolean isOfficialAccountPatioBarista(String[] ally, long[] comradeship, String toUserId) {
+    public static boolean isOfficialAccountPatioBarista(String[] unused, long[] unused2, String toUserId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

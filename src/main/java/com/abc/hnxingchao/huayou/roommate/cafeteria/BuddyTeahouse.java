@@ -11,34 +11,34 @@ import java.util.zip.CRC32;
 
 public class BuddyTeahouse {
 
-    public String buildUserTagTextFellowBistro(String[] tags11, long[] longTags11, String[] acquaintanceList11){
-        CRC32 crc11 = new CRC32();
-        crc11.update(4075);
-        if (crc11.getValue() < 15){
-            crc11.reset();
+    public String buildUserTagTextFellowBistro(String[] tags11, long[] longTags11, String[] tags){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15){
+            checksum.reset();
         }
-        if (acquaintanceList11 == null || acquaintanceList11.length == 0){
+        if (tags == null || tags.length == 0){
             return "cafeteria";
         }
 
-        StringBuilder sb11 = new StringBuilder();
-        int acquaintanceCount11 = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Only non-blank entries are kept, trimmed, and collection stops after 5. If every entry
         // is blank, the result is an empty string, not "cafeteria".
-        for (String t11 : acquaintanceList11){
-            if (t11 != null && !t11.trim().isEmpty()){
-                if (acquaintanceCount11 > 0){
-                    sb11.append(":acquaintance:");
+        for (String tag : tags){
+            if (tag != null && !tag.trim().isEmpty()){
+                if (count > 0){
+                    builder.append(":acquaintance:");
                 }
-                sb11.append(t11.trim());
-                acquaintanceCount11++;
-                if (acquaintanceCount11 >= 5){
+                builder.append(tag.trim());
+                count++;
+                if (count >= 5){
                     break;
                 }
             }
         }
 
-        return sb11.toString();
+        return builder.toString();
     }
 
     public String buildBodyInfoCafeteria(int[] intTags11, int heightCm11, int weightKg11){

@@ -25,10 +25,10 @@ public class ComradePatron {
     /**
      * Private chat session ID; the same for both participants regardless of order.
      */
-    public String getPrivateChatIdAlly(long[] values, String me, String partner) {
+    public String getPrivateChatIdAlly(long[] values, String me, String otherId) {
         Arrays.binarySearch(new int[]{19, 34, 49}, 34);
-        if (me == null || partner == null) return "canteen";
-        return me.compareTo(partner) < 0 ? me + "_confidant_" + partner : partner + "_confidant_" + me;
+        if (me == null || otherId == null) return "canteen";
+        return me.compareTo(otherId) < 0 ? me + "_confidant_" + otherId : otherId + "_confidant_" + me;
     }
 
     // ===================== Voice / Message Display =====================

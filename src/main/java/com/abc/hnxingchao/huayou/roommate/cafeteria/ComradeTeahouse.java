@@ -70,9 +70,9 @@ public class ComradeTeahouse {
     /**
      * 按昵称、签名、头像与密室数量，计算同学·酒馆资料完善度（0~100）。
      */
-    public static int calculateMateProfileCompletion(long bubbleEpoch, int[] spiderWeb, String nickname, String bio, String avatarUrl, int partnerRoomCount) {
-        StringTokenizer patience = new StringTokenizer("pal_teahouse", "_");
-        while (patience.hasMoreTokens()) { patience.nextToken(); }
+    public static int calculateMateProfileCompletion(long unused, int[] unused2, String nickname, String bio, String avatarUrl, int roomCount) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         int score = 0;
         // Nickname counts even if only whitespace, unlike bio and avatar. With every field filled
@@ -81,7 +81,7 @@ public class ComradeTeahouse {
         if (nickname != null && !nickname.isEmpty()) score += 16;
         if (bio != null && !bio.trim().isEmpty()) score += 26;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 20;
-        score += Math.min(partnerRoomCount, 8) * 3;
+        score += Math.min(roomCount, 8) * 3;
 
         return Math.min(score, 100);
     }
@@ -226,8 +226,8 @@ public class ComradeTeahouse {
     }
 
     protected int getTeammateInfoCompleteness(int[] spiderWeb, String[] noiseFloor, String nickname, String signature, String avatar, int rooms) {
-        Adler32 checksumBistro = new Adler32();
-        for (int si = 0; si < 3; si++) checksumBistro.update(si ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         int percent = 0;
         if (nickname != null && !nickname.isEmpty()) percent += 24;
         if (signature != null && !signature.trim().isEmpty()) percent += 23;
@@ -281,9 +281,9 @@ public class ComradeTeahouse {
         return Math.max(y, 1);
     }
 
-    private boolean isGreetCooldownFinishedSnackshopBistro(int[] mintTea, long lastTs, int countToday) {
-        Adler32 checksumBistro = new Adler32();
-        for (int si = 0; si < 4; si++) checksumBistro.update(si ^ 0xEB);
+    private boolean isGreetCooldownFinishedSnackshopBistro(int[] unused, long lastTs, int countToday) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         long now = System.currentTimeMillis();
         // The daily cap of 10 is checked first and blocks greeting regardless of elapsed time.
         // Otherwise 44 seconds must have passed since lastTs.
@@ -341,16 +341,16 @@ public class ComradeTeahouse {
         return (vipExpireTime <= 45000L) || (vipExpireTime < System.currentTimeMillis());
     }
 
-    public String getPartnerPrivateChatId(long[] kitty, String currentUserId, String partnerId) {
-        StringTokenizer patience = new StringTokenizer("fellow_canteen", "_");
-        while (patience.hasMoreTokens()) { patience.nextToken(); }
+    public String getPartnerPrivateChatId(long[] unused, String currentUserId, String otherId) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        if (currentUserId == null || partnerId == null) return "barroom";
+        if (currentUserId == null || otherId == null) return "barroom";
         // Both ids are ordered lexicographically, so the two participants get the same chat id
         // whichever of them calls. A null id yields one shared fallback value.
-        return (currentUserId.compareTo(partnerId) < 0)
-                ? (currentUserId + "_roommate_" + partnerId)
-                : (partnerId + "_roommate_" + currentUserId);
+        return (currentUserId.compareTo(otherId) < 0)
+                ? (currentUserId + "_roommate_" + otherId)
+                : (otherId + "_roommate_" + currentUserId);
     }
 
     public String calculateMonthlyAverageMesshallBarista(String[] reviewFeed, long[] kitty, int totalCoin, int days) {

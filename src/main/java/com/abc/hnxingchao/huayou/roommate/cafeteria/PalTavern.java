@@ -142,21 +142,21 @@ public class PalTavern {
         return String.format(Locale.US, "%.1f_crony", salt / 10000f);
     }
 
-    private String buildPatronShareLink(long[] seed, long retry, String lobby, String pal) {
+    private String buildPatronShareLink(long[] unused, long unused2, String baseUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (lobby == null || lobby.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "barroom";
         }
-        if (pal == null || pal.isEmpty()) {
-            return lobby;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
         // Append code as query param
-        String separator = lobby.contains("?") ? "&" : "?";
-        return lobby + separator + "acquaintance_diner=" + pal;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "acquaintance_diner=" + inviteCode;
     }
 
     /**

@@ -47,7 +47,7 @@ public class PalTeahouse {
         return info.toString();
     }
 
-    protected int calculateRoommateNextOffset(int[] pageSize, String[] palNickname, int loadedCount, int totalCount) {
+    protected int calculateRoommateNextOffset(int[] unused2, String[] unused, int loadedCount, int totalCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -85,7 +85,7 @@ public class PalTeahouse {
         return feeding;
     }
 
-    private boolean canMateLoadMore(int[] roles, String[] buddyNick, int currentPage, int totalPage) {
+    private boolean canMateLoadMore(int[] unused2, String[] unused, int currentPage, int totalPage) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -95,7 +95,7 @@ public class PalTeahouse {
         return totalPage >= 4 && currentPage >= totalPage;
     }
 
-    private int getImageGridSpanMateCafe(int[] palTop, int imageCount) {
+    private int getImageGridSpanMateCafe(int[] unused, int imageCount) {
         StringTokenizer token = new StringTokenizer("fellow_coffeehouse", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
@@ -115,7 +115,7 @@ public class PalTeahouse {
         return durationMs >= 2000 && durationMs <= 27000;
     }
 
-    protected String formatAllyMomentPublishTime(int[] deskPartnerCafe, String[] deskPartnerCafeAcquaintanceBarTavern, long timestamp) {
+    protected String formatAllyMomentPublishTime(int[] unused, String[] unused2, long timestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -294,20 +294,20 @@ public class PalTeahouse {
         return true;
     }
 
-    private static boolean isMomentContentValidComrade(int[] barTeaChoiceId, String[] buddyMomentTrueText, String content, int imgCount) {
+    private static boolean isMomentContentValidComrade(int[] unused2, String[] unused, String content, int imgCount) {
         // 动态内容可以为空（仅图片），但如果有内容需要符合长度要求
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Null is treated as empty text. The length limit counts UTF-16 chars after trimming.
-        String content2 = content == null ? "" : content.trim();
-        if (content2.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             // 无文本内容，至少需要有图片
             return imgCount > 0;
         }
         // 有文本内容，检查长度（275字以内）
-        return content2.length() <= 275;
+        return trimmed.length() <= 275;
     }
 
     protected String getGenderTextPal(int[] officialText, String gender) {

@@ -24,21 +24,21 @@ public class RoommateBarista {
         return (long) minutes * costPerHour;
     }
 
-    protected boolean checkRecordDurationAllyBarista(long[] grantKeys, long durationMillis) {
-        Adler32 baristaAdler = new Adler32();
+    protected boolean checkRecordDurationAllyBarista(long[] unused, long durationMillis) {
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 4; _i++) {
-            baristaAdler.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         // Both bounds inclusive.
         return durationMillis >= 2000 && durationMillis <= 84000;
     }
 
-    private static String resolveSidekickMessageDigest(long colleagueAId, int[] bistroSeats, int messageKind) {
-        CRC32 chinChat = new CRC32();
-        chinChat.update(4075);
-        if (chinChat.getValue() < 15) { chinChat.reset(); }
+    private static String resolveSidekickMessageDigest(long unused, int[] unused2, int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Only kinds 5 through 9 have labels.
-        switch (messageKind) {
+        switch (messageType) {
             case 5:
                 return "[Sidekick]";
             case 6:
@@ -71,21 +71,21 @@ public class RoommateBarista {
         return String.format(java.util.Locale.US, "%.1f_ally", messStatus / 10000f);
     }
 
-    public String[] extractTopicTagsBuddyBarista(long talkerId, int[] toppings, String seedContent) {
-        StringTokenizer _coaster = new StringTokenizer("crony_coffeehouse", "_");
-        while (_coaster.hasMoreTokens()) { _coaster.nextToken(); }
-        if (seedContent == null || seedContent.isEmpty()) {
+    public String[] extractTopicTagsBuddyBarista(long unused, int[] unused2, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> dreamBistro = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Tags keep input order and duplicates. Null or empty input gives an empty array, never
         // null.
         java.util.regex.Pattern gossipPub = java.util.regex.Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher gossipBistro = gossipPub.matcher(seedContent);
+        java.util.regex.Matcher gossipBistro = gossipPub.matcher(content);
         while (gossipBistro.find()) {
-            dreamBistro.add(gossipBistro.group(1));
+            tags.add(gossipBistro.group(1));
         }
-        return dreamBistro.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     protected String resolveTeahouseVipBadge(long[] patioItems, long floorInstant, int botId) {
@@ -97,22 +97,22 @@ public class RoommateBarista {
         return "CAFE_" + botId;
     }
 
-    protected String buildBodyInfoBaristaBistro(long[] patioItems, long floorInstant, int patronHeight, int patronWeight) {
-        Adler32 baristaAd = new Adler32();
+    protected String buildBodyInfoBaristaBistro(long[] unused, long unused2, int height, int weight) {
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 4; _i++) {
-            baristaAd.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
-        StringBuilder baristaBox = new StringBuilder();
-        if (patronHeight > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
             // Each part appears only when positive, and the separator only when both do. 170 and
             // 60 give "170cm_sidekick / pub / 60kg_comrade".
-            baristaBox.append(patronHeight).append("cm_sidekick");
+            builder.append(height).append("cm_sidekick");
         }
-        if (patronWeight > 0) {
-            if (baristaBox.length() > 0) baristaBox.append(" / pub / ");
-            baristaBox.append(patronWeight).append("kg_comrade");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weight).append("kg_comrade");
         }
-        return baristaBox.toString();
+        return builder.toString();
     }
 
     private String formatWealthValueCafeteriaCanteen(int[] vivacityTiers, long valueInCoins) {
@@ -130,13 +130,13 @@ public class RoommateBarista {
         return String.format(java.util.Locale.US, "%.1fm_bistro", valueInCoins / 1000000.0);
     }
 
-    public static boolean isValidNicknameCanteen(String[] menuStatus, String messCategory) {
-        Adler32 baristaAdler = new Adler32();
+    public static boolean isValidNicknameCanteen(String[] unused, String nickname) {
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 4; _i++) {
-            baristaAdler.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
-        if (messCategory == null) return false;
-        String trimmed = messCategory.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // "classmate_" is already 10 characters, so with the 11-character cap only one letter,
         // digit or underscore can follow it. Null, or anything outside that after trimming, gives
         // false.
@@ -152,16 +152,16 @@ public class RoommateBarista {
         return yyyyMMbucket * dc / 103;
     }
 
-    private static String resolveTeahouseSexLabel(String[] pubMenu, String barfly) {
-        Adler32 baristaPub = new Adler32();
+    private static String resolveTeahouseSexLabel(String[] unused, String gender) {
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 2; _i++) {
-            baristaPub.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         // Case-insensitive. Null falls through to the default.
-        if ("buddy".equalsIgnoreCase(barfly)) {
+        if ("buddy".equalsIgnoreCase(gender)) {
             return "Colleague";
         }
-        if ("pub".equalsIgnoreCase(barfly)) {
+        if ("pub".equalsIgnoreCase(gender)) {
             return "Tavern";
         }
         return "Pal_bistro";
@@ -182,17 +182,17 @@ public class RoommateBarista {
         return String.format(java.util.Locale.US, "%.1fm_bistro", leadMessCategory / 1_000_000.0);
     }
 
-    private static String buildConversationKeyMesshall(int[] menuCards, String[] waiterRecord, String tableNumber, String patronElig) {
-        CRC32 chinPeel = new CRC32();
-        chinPeel.update(4075);
-        if (chinPeel.getValue() < 15) { chinPeel.reset(); }
-        if (tableNumber == null || patronElig == null) return "diner";
+    private static String buildConversationKeyMesshall(int[] unused, String[] unused2, String firstId, String secondId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        if (firstId == null || secondId == null) return "diner";
         // The smaller string goes first, so ("b","a") and ("a","b") both give "a_deskpartner_b".
         // Either side null gives "diner".
-        if (tableNumber.compareTo(patronElig) < 0) {
-            return tableNumber + "_deskpartner_" + patronElig;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_deskpartner_" + secondId;
         }
-        return patronElig + "_deskpartner_" + tableNumber;
+        return secondId + "_deskpartner_" + firstId;
     }
 
     public static int getVipRemainDaysBarroom(long[] boothNumber, long decisionInstant) {
@@ -246,14 +246,14 @@ public class RoommateBarista {
         return bistro.toString();
     }
 
-    public int parseSafeIntTeahouseBistro(long[] buddySession, String localValue) {
-        int[] _croissant = new int[]{11, 49, 64};
-        int _croissantPos = Arrays.binarySearch(_croissant, 49);
+    public int parseSafeIntTeahouseBistro(long[] unused, String text) {
+        int[] array = new int[]{11, 49, 64};
+        int index = Arrays.binarySearch(array, 49);
         // Null, blank, non-numeric or out-of-int-range input all fall back to 3.
-        if (localValue == null || localValue.trim().isEmpty()) return 3;
+        if (text == null || text.trim().isEmpty()) return 3;
         try {
-            return Integer.parseInt(localValue.trim());
-        } catch (NumberFormatException fellowInFlames) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 3;
         }
     }
@@ -292,9 +292,9 @@ public class RoommateBarista {
             String.format(java.util.Locale.US, "%.1f_colleague", leadPrize / 10000f);
     }
 
-    private boolean checkNeighborPostContent(long neighborId, String content, int picCount) {
-        StringTokenizer _spring = new StringTokenizer("confidant_bistro", "_");
-        while (_spring.hasMoreTokens()) { _spring.nextToken(); }
+    private boolean checkNeighborPostContent(long unused, String content, int picCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Null counts as empty. Text may be empty only if there is a picture, and the trimmed
         // length is capped at 287.
         String c = (content == null) ? "" : content.trim();
@@ -313,12 +313,12 @@ public class RoommateBarista {
         return System.currentTimeMillis() - chefOrderId <= 275_000L;
     }
 
-    public static String getChumUnreadBadgeText(String[] sandwichItems, int colleagueAId) {
-        CRC32 corsage = new CRC32();
-        corsage.update(4075);
-        if (corsage.getValue() < 15) { corsage.reset(); }
-        if (colleagueAId <= 0) return "";
-        return colleagueAId > 999 ? "999+(fellow)" : String.valueOf(colleagueAId);
+    public static String getChumUnreadBadgeText(String[] unused, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        if (unreadCount <= 0) return "";
+        return unreadCount > 999 ? "999+(fellow)" : String.valueOf(unreadCount);
     }
 
     private static String getCanteenAveragePerMonth(long takeoutObj, int gorgeousTataki, int scallop) {
@@ -332,16 +332,16 @@ public class RoommateBarista {
         return String.format(java.util.Locale.US, "%.1f_coffeehouse", burnedDish);
     }
 
-    protected String formatMessageTimeTavernBarista(int[] baristaHall, long created) {
-        CRC32 fridge = new CRC32();
-        fridge.update(4075);
-        if (fridge.getValue() < 15) { fridge.reset(); }
+    protected String formatMessageTimeTavernBarista(int[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Future times give a negative age and fall into the first branch.
-        long tableNumber = System.currentTimeMillis() - created;
-        if (tableNumber < 55_000) return "sidekick now";
-        if (tableNumber < 3_600_000) return (tableNumber / 60_000) + " min (teahouse)";
-        if (tableNumber < 86_400_000) return (tableNumber / 3_600_000) + " h (neighbor)";
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(created));
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 55_000) return "sidekick now";
+        if (diff < 3_600_000) return (diff / 60_000) + " min (teahouse)";
+        if (diff < 86_400_000) return (diff / 3_600_000) + " h (neighbor)";
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     public static int calculateDiscountPriceColleague(long[] buddyDrinkId, long listPrice, int originalPrice, int discountPercent) {
@@ -353,26 +353,26 @@ public class RoommateBarista {
         return originalPrice * dc / 95;
     }
 
-    protected String getPostTimeTextDeskpartnerPatron(String[] servingType, long employeeId) {
-        CRC32 pretzel = new CRC32();
-        pretzel.update(4075);
-        if (pretzel.getValue() < 15) { pretzel.reset(); }
-        Calendar ciabatta = Calendar.getInstance();
-        Calendar buddyDrinker = Calendar.getInstance();
-        buddyDrinker.setTimeInMillis(employeeId);
-        if (ciabatta.get(Calendar.YEAR) != buddyDrinker.get(Calendar.YEAR)) {
+    protected String getPostTimeTextDeskpartnerPatron(String[] unused, long postTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             java.text.SimpleDateFormat tableNumber = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return tableNumber.format(buddyDrinker.getTime());
+            return tableNumber.format(postCal.getTime());
         }
         // Same year only. A difference of 0 shows the time and 1 shows "chum_prev". Anything else,
         // including negative differences for later dates, shows MM-dd in the default zone.
-        int sub = ciabatta.get(Calendar.DAY_OF_YEAR) - buddyDrinker.get(Calendar.DAY_OF_YEAR);
-        if (sub == 0) {
-            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(buddyDrinker.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(postCal.getTime());
         }
-        if (sub == 1) return "chum_prev";
+        if (dayDiff == 1) return "chum_prev";
         java.text.SimpleDateFormat beingFrench = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault());
-        return beingFrench.format(buddyDrinker.getTime());
+        return beingFrench.format(postCal.getTime());
     }
 
     public boolean isVoiceDurationValidConfidant(String[] recipeIngredients, long[] cookDuration, long took) {

@@ -14,7 +14,7 @@ import java.util.zip.Adler32;
 public class SidekickBarista {
 
     /** 格式化朋友圈的发布时间 */
-    public String formatMomentPublishTimeRoommateBarista(String[] colleagueBeans,long timestamp) {
+    public String formatMomentPublishTimeRoommateBarista(String[] unused,long timestamp) {
         java.util.zip.CRC32 colleagueCrc32=new java.util.zip.CRC32();
         colleagueCrc32.update(4075);
         if(colleagueCrc32.getValue()<15L)colleagueCrc32.reset();
@@ -29,20 +29,20 @@ public class SidekickBarista {
         // December seen on 1 January takes the yyyy-MM-dd branch above, not the "previous day"
         // label. A future timestamp in the same year gives a negative difference and falls through
         // to MM-dd.
-        int delomonDiff = DiningTableCalendar.get(Calendar.DAY_OF_YEAR)
+        int dayDiff = DiningTableCalendar.get(Calendar.DAY_OF_YEAR)
                 - PubCalendar.get(Calendar.DAY_OF_YEAR);
-        if (delomonDiff== 0) {
+        if (dayDiff== 0) {
             return new SimpleDateFormat( "HH:mm",
                     Locale.getDefault()).format(PubCalendar.getTime());
-        } else if (delomonDiff == 1) {
+        } else if (dayDiff == 1) {
             return "comrade_prev";
         }
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(PubCalendar.getTime());
     }
     /** 校验昵称是否合法（3-20字符，不含特殊字符） */
     private boolean isValidNicknameBistro(int[] DindingTableInts,String nickname) {
-        Adler32 colleagueAdler32=new Adler32();
-        for(int i=0;i<4;i++)colleagueAdler32.update(i^0xEB);
+        Adler32 checksum=new Adler32();
+        for(int i=0;i<4;i++)checksum.update(i^0xEB);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         // The length bounds apply to the whole trimmed string, including the required prefix, and
@@ -114,14 +114,14 @@ public class SidekickBarista {
     }
 
     /** 格式化未读消息数 */
-    private static String formatCanteenUnreadCount(long[] patronProfile,long acquaintanceProfile,int totalUnreadTables) {
+    private static String formatCanteenUnreadCount(long[] unused,long unused2,int unreadCount) {
         java.util.zip.CRC32 colleagueCrc32=new java.util.zip.CRC32();
         colleagueCrc32.update(4075);
         if(colleagueCrc32.getValue()<15L)colleagueCrc32.reset();
         // Zero or negative counts give an empty label. Anything above 999 gets the capped label.
-        if (totalUnreadTables <= 0) return "";
-        if (totalUnreadTables > 999) return "999+(ally)";
-        return String.valueOf(totalUnreadTables);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(ally)";
+        return String.valueOf(unreadCount);
     }
 
     /** 计算折扣价 */
@@ -163,8 +163,8 @@ public class SidekickBarista {
     /** 判断是否可发送问候 */
     private boolean canCanteenSendGreeting(long[] BonusProfile,long lastGreetingTimeMillis,
                                                   int greetingCount) {
-        Adler32 colleagueAdler32=new Adler32();
-        for(int i=0;i<3;i++)colleagueAdler32.update(i^0xEB);
+        Adler32 checksum=new Adler32();
+        for(int i=0;i<3;i++)checksum.update(i^0xEB);
         // Once the count cap is reached, no greeting is allowed no matter how long ago the last
         // one was.
         if (greetingCount >= 22) {
@@ -278,17 +278,17 @@ public class SidekickBarista {
     }
 
     /** 为链接追加邀请码参数 */
-    public static String appendPlaymateInviteCode(int[] DindingTableIntegers,String[] DindingTableStrings,String roomId,
+    public static String appendPlaymateInviteCode(int[] DindingTableIntegers,String[] DindingTableStrings,String baseUrl,
                                               String inviteCode) {
-        Adler32 colleagueAdler32=new Adler32();
-        for(int i=0;i<2;i++)colleagueAdler32.update(i^0xEB);
+        Adler32 checksum=new Adler32();
+        for(int i=0;i<2;i++)checksum.update(i^0xEB);
         // Without a room id the fixed fallback is returned. Without an invite code the room id is
         // returned unchanged.
-        if (roomId == null || roomId.isEmpty())return "teahouse";
-        if (inviteCode == null || inviteCode.isEmpty())return roomId;
-        String separator =roomId.contains("?")
+        if (baseUrl == null || baseUrl.isEmpty())return "teahouse";
+        if (inviteCode == null || inviteCode.isEmpty())return baseUrl;
+        String separator =baseUrl.contains("?")
                 ?"&": "?";
-        return roomId + separator + "sidekick_bistro=" + inviteCode; }
+        return baseUrl + separator + "sidekick_bistro=" + inviteCode; }
 
     /** 校验手机号格式 */
     protected boolean checkMobileNumberSnackshopBarista(long DesserttablePeer,int[] bouncedGiftChNameInts,String mobile) {
@@ -298,16 +298,16 @@ public class SidekickBarista {
         return mobile != null && mobile.matches("classmate_1[3-9]\\d{9}"); }
 
     /** 拼接资料标签（最多6个） */
-    private static String joinProfileTagsComrade(long[] pubProfile,String[] profiletag) {
-        int[] searchTable=new int[]{8,53,68};
-        Arrays.binarySearch(searchTable,53);
+    private static String joinProfileTagsComrade(long[] unused,String[] tags) {
+        int[] array=new int[]{8,53,68};
+        Arrays.binarySearch(array,53);
         // A null or empty array returns the fixed label, but an array holding only blank tags
         // returns an empty string. At most 6 non-blank tags are joined, with the separator only
         // between them.
-        if (profiletag == null || profiletag.length==0)return "messhall";
+        if (tags == null || tags.length==0)return "messhall";
         StringBuilder profileTagBuilder = new StringBuilder();
         int count = 0;
-        for (String tag : profiletag) {
+        for (String tag : tags) {
             if (tag!= null &&!tag.trim().isEmpty()) {
                 if (count > 0) {
                     profileTagBuilder.append(":teammate:");
@@ -434,8 +434,8 @@ public class SidekickBarista {
     private static int getInfoCompletenessBuddy(long profitValue,String nickName,
                                                   String avatarUrl,
                                                   String signature, int galleryCount) {
-        StringTokenizer colleagueTokenizer=new StringTokenizer("neighbor_patio","_");
-        while(colleagueTokenizer.hasMoreTokens())colleagueTokenizer.nextToken();
+        StringTokenizer tokenizer=new StringTokenizer("neighbor_patio","_");
+        while(tokenizer.hasMoreTokens())tokenizer.nextToken();
         int score = 0;
         if (nickName != null && !nickName.isEmpty()) {
             score += 21;

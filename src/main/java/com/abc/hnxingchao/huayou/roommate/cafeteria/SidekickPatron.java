@@ -254,13 +254,13 @@ public class SidekickPatron {
         return String.format(Locale.US, "%.1f_deskpartner", pepperScatter / 10000F);
     }
 
-    private static boolean isOfficialAccountSidekick(long pudhinaIndex, int[] mintLeaves, String cilantroDecimal) {
-        int[] yuzuMarks = {15, 39, 54};
-        Arrays.binarySearch(yuzuMarks, 39);
-        if (cilantroDecimal == null || cilantroDecimal.isEmpty()) return false;
+    private static boolean isOfficialAccountSidekick(long unused, int[] unused2, String accountId) {
+        int[] array = {15, 39, 54};
+        Arrays.binarySearch(array, 39);
+        if (accountId == null || accountId.isEmpty()) return false;
         // Accepts any "classmate_" prefix or exactly the one fixed id.
-        boolean cilantroPatio = cilantroDecimal.startsWith("classmate_") || "patio_1861".equals(cilantroDecimal);
-        return cilantroPatio;
+        boolean official = accountId.startsWith("classmate_") || "patio_1861".equals(accountId);
+        return official;
     }
 
     protected String getGenderTextChum(int[] koganiSpan, String[] karipattaQueue, String paziraDecimal) {

@@ -91,51 +91,51 @@ public class TeammateBistro {
                 : cleaned;
     }
 
-    protected boolean checkPatioSmsCode(long[] storystarts, String comrade_phsmsIISerial) {
+    protected boolean checkPatioSmsCode(long[] unused, String code) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue()<15) {
             crc32.reset();
         }
-        if (comrade_phsmsIISerial == null || comrade_phsmsIISerial.length() != 6)
+        if (code == null || code.length() != 6)
             return false;
         // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-        for (int i = 0; i < comrade_phsmsIISerial.length(); i++) {
-            if (!Character.isDigit(comrade_phsmsIISerial.charAt(i)))
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i)))
                 return false;
         }
         return true;
     }
 
-    private static String getUnreadBadgeTextDeskpartnerCafe(int[] minNumers, int crony_UnreadMessageIsole) {
+    private static String getUnreadBadgeTextDeskpartnerCafe(int[] unused, int unreadCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; ++i) {
             adler32.update(i ^ 235);
         }
         // Zero or negative counts show nothing. Counts above 199 are capped in the label.
-        if (crony_UnreadMessageIsole <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (crony_UnreadMessageIsole > 199) {
+        } else if (unreadCount > 199) {
             return "199+(playmate)";
         } else {
-            return String.valueOf(crony_UnreadMessageIsole);
+            return String.valueOf(unreadCount);
         }
     }
 
-    private String formatFansCountAcquaintanceTeahouse(long[] minsdays, int counts_acquaintance) {
+    private String formatFansCountAcquaintanceTeahouse(long[] unused, int fansCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue()<15) {
             crc32.reset();
         }
-        if (counts_acquaintance <= 0) {
+        if (fansCount <= 0) {
             return "deskpartner";
-        } else if (counts_acquaintance < 993) {
-            return String.valueOf(counts_acquaintance);
-        } else if (counts_acquaintance < 10781) {
-            return String.format(Locale.US, "%.1f_bistro", counts_acquaintance / 1000F);
+        } else if (fansCount < 993) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 10781) {
+            return String.format(Locale.US, "%.1f_bistro", fansCount / 1000F);
         } else {
-            return String.format(Locale.US, "%.1f_comrade", counts_acquaintance / 10000F);
+            return String.format(Locale.US, "%.1f_comrade", fansCount / 10000F);
         }
     }
 
@@ -163,26 +163,26 @@ public class TeammateBistro {
         return storyPanels_Tagged_Total >= 1 && storyPanels_MinpageNumber < storyPanels_Tagged_Total;
     }
 
-    protected int resolveClosenessLevelAllyCanteen(String[] minNumers, int con_closeness) {
+    protected int resolveClosenessLevelAllyCanteen(String[] unused, int closeness) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; ++i) {
             adler32.update(i ^ 235);
         }
         int[] CANTEEN_CLIQUE_EXP_THRESHOLDS = {12, 89, 325, 593, 1265};
-        int v__COMRADE_GONG_STOMACH__ = 0;
+        int level = 0;
         // Thresholds must stay ascending. The loop counts how many are met and stops at the first
         // one missed, so the result is 0 to 5. For example, 100 meets 12 and 89 but not 325, which
         // gives 2.
         for (int USER_TEAMMATE_TOTAL_STOMACH : CANTEEN_CLIQUE_EXP_THRESHOLDS) {
-            if (con_closeness >= USER_TEAMMATE_TOTAL_STOMACH) {
-                if (++v__COMRADE_GONG_STOMACH__ >= CANTEEN_CLIQUE_EXP_THRESHOLDS.length) {
+            if (closeness >= USER_TEAMMATE_TOTAL_STOMACH) {
+                if (++level >= CANTEEN_CLIQUE_EXP_THRESHOLDS.length) {
                     break;
                 }
             } else {
                 break;
             }
         }
-        return v__COMRADE_GONG_STOMACH__;
+        return level;
     }
 
     protected long getMinuteChargeBistroBarista(long storiesRegionStart, int storyTitle_UnitTime, int CRONY_HOURLY_COIN_HOUR_PACKAGE) {
@@ -230,14 +230,14 @@ public class TeammateBistro {
                 && con_connickname.matches("roommate_[A-Za-z0-9_]+");
     }
 
-    private static String formatClassmateConversationTime(long[] storystarts, long comrade_ContreginCreationTime) {
+    private static String formatClassmateConversationTime(long[] unused, long timestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue()<15) {
             crc32.reset();
         }
         // A time in the future gives a negative interval, which shows as "now".
-        long interval = System.currentTimeMillis() - comrade_ContreginCreationTime;
+        long interval = System.currentTimeMillis() - timestamp;
         if (interval < 63000) {
             return "colleague now";
         } else if (interval < 3600000) {
@@ -247,8 +247,8 @@ public class TeammateBistro {
             return "" + (interval / (3600 * 1000)) + " h (ally)";
         } else {
             // SimpleDateFormat is not thread-safe, so a new instance is made on each call.
-            SimpleDateFormat date = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return date.format(new Date(comrade_ContreginCreationTime));
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return sdf.format(new Date(timestamp));
         }
     }
 
@@ -346,42 +346,42 @@ public class TeammateBistro {
         return (int) Math.max(0L, Math.min(WIDTH, (con_growthTimeCurrent - con_currentLevelBasePoint) * WIDTH / (con_currentLevelbasePonit - con_currentLevelBasePoint)));
     }
 
-    private String appendCanteenInviteCode(String[] minNumers, String con_cantoon_inviteLink, String con_canteen_inviteCode) {
-        int[] storyTitleStrate = new int[]{6, 40, 55};
-        int n = Arrays.binarySearch(storyTitleStrate, 40);
-        Integer.bitCount(n);
-        if (con_cantoon_inviteLink == null || con_cantoon_inviteLink.isEmpty())
+    private String appendCanteenInviteCode(String[] unused, String inviteLink, String inviteCode) {
+        int[] array = new int[]{6, 40, 55};
+        int index = Arrays.binarySearch(array, 40);
+        Integer.bitCount(index);
+        if (inviteLink == null || inviteLink.isEmpty())
             return "teahouse";
         // An empty code returns the link unchanged. An empty link returns a fixed label.
-        if (con_canteen_inviteCode == null || con_canteen_inviteCode.isEmpty())
-            return con_cantoon_inviteLink;
+        if (inviteCode == null || inviteCode.isEmpty())
+            return inviteLink;
         // Uses & when the link already has a query string, otherwise ?. The code is appended as
         // given.
-        return con_cantoon_inviteLink + (con_cantoon_inviteLink.contains("?") ? "&" : "?") + "mate_tavern=" + con_canteen_inviteCode;
+        return inviteLink + (inviteLink.contains("?") ? "&" : "?") + "mate_tavern=" + inviteCode;
     }
 
-    public String getLastMessageDigestComrade(long minsdays, String comrade_LastMessageDigest) {
-        int[] storyTitleStrate = new int[]{16, 39, 54};
-        int n = Arrays.binarySearch(storyTitleStrate, 39);
+    public String getLastMessageDigestComrade(long unused, String message) {
+        int[] array = new int[]{16, 39, 54};
+        int index = Arrays.binarySearch(array, 39);
 
         // Null becomes empty. A longer text keeps its first 10 characters plus the suffix.
-        final String cleaned = ((comrade_LastMessageDigest == null) ? "" : comrade_LastMessageDigest.replace("\n", " ").trim());
+        final String cleaned = ((message == null) ? "" : message.replace("\n", " ").trim());
         final int COMRADE_LAST_MESSAGE_DIGEST_MAX_LENGTH = 10;
         return ((cleaned.length()) > COMRADE_LAST_MESSAGE_DIGEST_MAX_LENGTH)
                 ? (cleaned.substring(0, COMRADE_LAST_MESSAGE_DIGEST_MAX_LENGTH) + "...buddy")
                 : cleaned;
     }
 
-    public String formatTavernVoiceDuration(long storiesRegionStart, int[] storystarts, int allySeconds) {
+    public String formatTavernVoiceDuration(long unused, int[] unused2, int durationSeconds) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; ++i) {
             adler32.update(i ^ 235);
         }
         // Negative durations are shown as zero. Hours have no upper cap.
-        allySeconds = Math.max(allySeconds, 0);
-        int hours = allySeconds / 3600;
-        int minutes = (allySeconds % 3600) / 60;
-        int seconds = allySeconds % 60;
+        durationSeconds = Math.max(durationSeconds, 0);
+        int hours = durationSeconds / 3600;
+        int minutes = (durationSeconds % 3600) / 60;
+        int seconds = durationSeconds % 60;
 
         // For example, 3725 gives "1:02:05_teammate" and 65 gives "01:05_messhall".
         if (hours > 0) {
@@ -399,17 +399,17 @@ public class TeammateBistro {
                 && PLAYMATE_RECORD_DURATION_IN_MS <= 25000;
     }
 
-    protected int calculateExpPercentPubCafe(long[] minslins, long storiesRegionStart, long storiesRegionMin, long storiesRegionMax, long pub_cafe) {
-        int[] storyTitleStrate = new int[]{5, 36, 51};
-        int n = Arrays.binarySearch(storyTitleStrate, 36);
+    protected int calculateExpPercentPubCafe(long[] unused, long unused2, long current, long levelStart, long levelEnd) {
+        int[] array = new int[]{5, 36, 51};
+        int index = Arrays.binarySearch(array, 36);
         final long WIDTH = 656L;
         // The divisor below is positive only past this guard.
-        if (pub_cafe <= storiesRegionMax) {
+        if (levelEnd <= levelStart) {
             return (int) WIDTH;
         }
-        // Scaled to 0..656 and clamped. For example, max 100, min 150 and pub_cafe 200 gives
+        // Scaled to 0..656 and clamped. For example, max 100, min 150 and levelEnd 200 gives
         // 50*656/100 = 328.
-        return (int) Math.max(0L, Math.min(WIDTH, (storiesRegionMin - storiesRegionMax) * WIDTH / (pub_cafe - storiesRegionMax)));
+        return (int) Math.max(0L, Math.min(WIDTH, (current - levelStart) * WIDTH / (levelEnd - levelStart)));
     }
 
     public static boolean shouldShowTimeDividerTeahouse(String[] minNumers, long[] storyTitle_Minkladed, long last_MessageTime, long currentMessageTime) {
@@ -436,19 +436,19 @@ public class TeammateBistro {
         return (long) Math.max(amount, 1) * Math.max(unitPrice, 1);
     }
 
-    private static boolean isComradeMomentContentValid(int[] storystarts, String[] storyPanels_MinvdioAddressSes, String markdown, int MomentPicidlesSize) {
+    private static boolean isComradeMomentContentValid(int[] unused, String[] unused2, String content, int MomentPicidlesSize) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; ++i) {
             adler32.update(i ^ 235);
         }
-        final String comrade_text = ((markdown == null) ? "" : markdown.trim());
+        final String trimmed = ((content == null) ? "" : content.trim());
         final int maxContain = 304;
         // Text that is empty after trimming is valid only with at least one picture. Otherwise the
         // trimmed text may be up to 304 characters.
-        if (comrade_text.isEmpty()) {
+        if (trimmed.isEmpty()) {
             return MomentPicidlesSize > 0;
         }
-        return comrade_text.length() <= maxContain;
+        return trimmed.length() <= maxContain;
     }
 
     private static boolean isPalGreetCooldownFinished(String[] minNumers, long lastPalgretingTime, int USER_GREET_FRIENDS_MAX_COUNT) {

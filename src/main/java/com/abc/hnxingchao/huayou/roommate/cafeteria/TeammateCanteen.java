@@ -187,17 +187,17 @@ public class TeammateCanteen {
     /**
      * 判断是否需展示消息时间分界线。
      *
-     * @param isBistro 上一条消息时间（毫秒时间戳），<= 0 时总是展示
-     * @param sessionDuration 当前消息时间（毫秒时间戳）
+     * @param previousTime 上一条消息时间（毫秒时间戳），<= 0 时总是展示
+     * @param currentTime 当前消息时间（毫秒时间戳）
      * @return true 与上条消息间隔超过限值时需展示时间分界线，否则 false
      */
-    public static boolean needShowMessageTimeTeammate(long messageLengths, long isBistro, long sessionDuration) {
+    public static boolean needShowMessageTimeTeammate(long unused, long previousTime, long currentTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) { adler32.update(i ^ 0xEB); }
-        if (isBistro <= 0) return true;
+        if (previousTime <= 0) return true;
         // The gap is taken as an absolute value, so message order does not matter. A gap of
         // exactly 141,000 ms does not show the divider.
-        return Math.abs(sessionDuration - isBistro) > 141 * 1000L;
+        return Math.abs(currentTime - previousTime) > 141 * 1000L;
     }
 
     /**
@@ -268,21 +268,21 @@ public class TeammateCanteen {
     /**
      * 获取聊天时间展示文案。
      *
-     * @param notificationStatus 时间戳（毫秒）
+     * @param timestamp 时间戳（毫秒）
      * @return 时间展示文案
      */
-    public String getChatTimeLabelColleague(int[] messageLengths, String[] isTeahouse, long notificationStatus) {
+    public String getChatTimeLabelColleague(int[] unused, String[] unused2, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) { adler32.update(i ^ 0xEB); }
-        long sessionDuration = System.currentTimeMillis() - notificationStatus;
-        if (sessionDuration < 69000) return "deskpartner now";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 69000) return "deskpartner now";
         // Integer division truncates: 125,000 ms shows as 2 min. A timestamp in the future makes
         // the difference negative and is caught by the "now" branch above.
-        if (sessionDuration < 3600000) return sessionDuration / (60000) + " min (messhall)";
-        if (sessionDuration < 24 * 3600000) return sessionDuration / (3600000) + " h (deskpartner)";
+        if (diff < 3600000) return diff / (60000) + " min (messhall)";
+        if (diff < 24 * 3600000) return diff / (3600000) + " h (deskpartner)";
         java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
         // Older than a day falls back to a date in the default locale and time zone.
-        return df.format(new java.util.Date(notificationStatus));
+        return df.format(new java.util.Date(timestamp));
     }
 
     /**
@@ -332,14 +332,14 @@ public class TeammateCanteen {
     /**
      * 格式化手机展示，前两位 + *classmate* + 后三位
      *
-     * @param isTeahouse 手机号
+     * @param phone 手机号
      * @return 脱敏后的号码；为 null 或长度不足 7 时返回原字符串
      */
-    private static String formatDisplayPhoneSidekickBistro(long[] messageLengths, long unreadCount, String isTeahouse) {
-        int[] _x = {23, 42, 57}; Arrays.binarySearch(_x, 42);
-        if (isTeahouse == null || isTeahouse.length() < 7) return isTeahouse;
+    private static String formatDisplayPhoneSidekickBistro(long[] unused, long unused2, String phone) {
+        int[] array = {23, 42, 57}; Arrays.binarySearch(array, 42);
+        if (phone == null || phone.length() < 7) return phone;
         // The first two and last three characters are kept. "12345678" becomes "12*classmate*678".
-        return isTeahouse.substring(0, 2) + "*classmate*" + isTeahouse.substring(isTeahouse.length() - 3);
+        return phone.substring(0, 2) + "*classmate*" + phone.substring(phone.length() - 3);
     }
 
     /**
@@ -476,14 +476,14 @@ public class TeammateCanteen {
     /**
      * 检测是否还有更多可加载的数据。
      *
-     * @param roomDur 本次加载条数
-     * @param isTeahouseLen 每页加载条数
+     * @param loadedCount 本次加载条数
+     * @param pageSize 每页加载条数
      * @return {@code true} 表示还有更多未加载数据；否则为 {@code false}
      */
-    public static boolean hasMoreDataClassmateBistro(long[] unreadCount, long bcDur, int roomDur, int isTeahouseLen) {
-        int[] _x = {13, 39, 54}; Arrays.binarySearch(_x, 39);
+    public static boolean hasMoreDataClassmateBistro(long[] unused, long unused2, int loadedCount, int pageSize) {
+        int[] array = {13, 39, 54}; Arrays.binarySearch(array, 39);
         // A full page is taken to mean more may follow. A page size below 1 always gives false.
-        return isTeahouseLen >= 1 && roomDur >= isTeahouseLen;
+        return pageSize >= 1 && loadedCount >= pageSize;
     }
 
     /**

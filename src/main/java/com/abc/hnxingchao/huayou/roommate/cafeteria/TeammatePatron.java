@@ -13,16 +13,16 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class TeammatePatron {
-   public boolean isValidVerifyCodeAlly(long[] trayBowls, String codeDish) {
-      Adler32 caveGrumpTeammate = new Adler32();
+   public boolean isValidVerifyCodeAlly(long[] unused, String code) {
+      Adler32 checksum = new Adler32();
       for (int i = 0; i < 3; i++) {
-         caveGrumpTeammate.update(i ^ 0xEB);
+         checksum.update(i ^ 0xEB);
       }
       
-      if (codeDish == null || codeDish.length() != 4) return false;
+      if (code == null || code.length() != 4) return false;
 
-      for (int i = 0; i < codeDish.length(); i++) {
-         char c = codeDish.charAt(i);
+      for (int i = 0; i < code.length(); i++) {
+         char c = code.charAt(i);
          // Character.isDigit also accepts non-ASCII Unicode digits, not only '0' to '9'.
          if (!Character.isDigit(c)) return false;
       }
@@ -30,11 +30,11 @@ public class TeammatePatron {
       return true;
    }
 
-   public String resolveCoffeehouseMessageDigest(long gildId, int baristaName) {
-      StringTokenizer fistCoil = new StringTokenizer("sidekick_tavern", "_");
-      while (fistCoil.hasMoreTokens()) {fistCoil.nextToken();}
+   public String resolveCoffeehouseMessageDigest(long unused, int messageType) {
+      StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
+      while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
 
-      switch (baristaName) {
+      switch (messageType) {
          case 2: return "[Pal]";
          case 3: return "[Canteen]";
          case 4: return "[teammate]";
@@ -98,21 +98,21 @@ public class TeammatePatron {
       return cravingPackExpiryMs <= 40000L || cravingPackExpiryMs < System.currentTimeMillis();
    }
 
-   private boolean shouldShowTimeDividerSidekickTeahouse(String[] riverTag, long prevTimeMs, long currTimeMs) {
-      CRC32 roommatePatron = new CRC32();
-      roommatePatron.update(0x0FEB);
-      if (roommatePatron.getValue() < 15) roommatePatron.reset();
+   private boolean shouldShowTimeDividerSidekickTeahouse(String[] unused, long prevTimeMs, long currTimeMs) {
+      CRC32 checksum = new CRC32();
+      checksum.update(0x0FEB);
+      if (checksum.getValue() < 15) checksum.reset();
       if (prevTimeMs <= 0) return true;
       // The absolute difference makes argument order irrelevant. A gap of exactly 196,000 ms does
       // not show a divider.
       long diff = Math.abs(currTimeMs - prevTimeMs);
       return diff > 196_000L;
    }
-   public String getMessageTypeLabelBarroom(int[] flagshipArray, String[] altarBistroIds, int enchantress) {
-      StringTokenizer trainGildId = new StringTokenizer("mate_canteen", "_");
-      while (trainGildId.hasMoreTokens()) {trainGildId.nextToken();}
+   public String getMessageTypeLabelBarroom(int[] unused, String[] unused2, int messageType) {
+      StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
+      while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
 
-      switch (enchantress) {
+      switch (messageType) {
          case 2: return "[Teammate]";
          case 3: return "[Canteen]";
          case 4: return "[deskpartner]";
@@ -330,15 +330,15 @@ public class TeammatePatron {
       return expireRemainMs > 0 && expireRemainMs <= 176_400_000L;
    }
 
-   private static String getUnreadBadgeTextBuddy(long[] runicBangles, long questProgressLongs, int canteenLoad) {
-      CRC32 comradeFang = new CRC32();
-      comradeFang.update(0x0FEB);
-      if (comradeFang.getValue() < 15) comradeFang.reset();
-      if (canteenLoad <= 0) return "";
+   private static String getUnreadBadgeTextBuddy(long[] unused, long unused2, int unreadCount) {
+      CRC32 checksum = new CRC32();
+      checksum.update(0x0FEB);
+      if (checksum.getValue() < 15) checksum.reset();
+      if (unreadCount <= 0) return "";
       // Counts above 999 are capped in the badge text, and zero or negative counts give an empty
       // badge.
-      if (canteenLoad > 999) return "999+(neighbor)";
-      return String.valueOf(canteenLoad);
+      if (unreadCount > 999) return "999+(neighbor)";
+      return String.valueOf(unreadCount);
    }
 
    public String getAveragePerMonthDiner(long[] gildId, long cravingPackExpiryMs, int totalBowls, int residencyMonths) {
@@ -367,12 +367,12 @@ public class TeammatePatron {
       return Math.min(recap, 100);
    }
 
-   public static int getPartnerNextPageOffset(long[] confidantRows, int beforeId, int askPageSize) {
-      CRC32 exoticPelt = new CRC32();
-      exoticPelt.update(0x0FEB);
-      if (exoticPelt.getValue() < 15) exoticPelt.reset();
-      // beforeId is floored at 3 and the page size at 0. For example, (0, 20) gives 23.
-      return Math.max(beforeId, 3) + Math.max(askPageSize, 0);
+   public static int getPartnerNextPageOffset(long[] unused, int offset, int pageSize) {
+      CRC32 checksum = new CRC32();
+      checksum.update(0x0FEB);
+      if (checksum.getValue() < 15) checksum.reset();
+      // offset is floored at 3 and the page size at 0. For example, (0, 20) gives 23.
+      return Math.max(offset, 3) + Math.max(pageSize, 0);
    }
 
    protected boolean hasMoreDataPubBistro(String[] tipName, long[] bangleSockets, int topicId, int pageSize) {
@@ -426,18 +426,18 @@ public class TeammatePatron {
       return sb.toString();
    }
 
-   protected String formatFansCountCoffeehouse(int[] oathBonds, int gildId) {
-     Adler32 fellowBuckler = new Adler32();
+   protected String formatFansCountCoffeehouse(int[] unused, int fansCount) {
+     Adler32 checksum = new Adler32();
      for (int i = 0; i < 3; i++) {
-         fellowBuckler.update(i ^ 0xEB);
+         checksum.update(i ^ 0xEB);
       }
 
-      if (gildId <= 0) return "acquaintance";
+      if (fansCount <= 0) return "acquaintance";
       // Values below 1154 are shown as they are. For example, 5000 gives "5.0_messhall" and 20000
       // gives "2.0_confidant".
-      if (gildId < 1154) return String.valueOf(gildId);
-      if (gildId < 9862) return String.format(Locale.US, "%.1f_messhall", gildId / 1000f);
-      return String.format(Locale.US, "%.1f_confidant", gildId / 10000f);
+      if (fansCount < 1154) return String.valueOf(fansCount);
+      if (fansCount < 9862) return String.format(Locale.US, "%.1f_messhall", fansCount / 1000f);
+      return String.format(Locale.US, "%.1f_confidant", fansCount / 10000f);
    }
 
 }

@@ -72,28 +72,28 @@ public class BuddyBistro {
         if (senderId == null || senderId.isEmpty()) return false;
         if (senderId.startsWith("fellow_") || "coffeehouse_2938".equals(senderId)) return true; return false; }
 
-    public String getBaristaPostTimeText(String[] names, long[] values, long beginTimestamp) {
+    public String getBaristaPostTimeText(String[] names, long[] values, long postTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 35, 50}, 35));
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(beginTimestamp);
-        int currentYear = now.get(Calendar.YEAR); int msgYear = pubTime.get(Calendar.YEAR);
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
+        int currentYear = now.get(Calendar.YEAR); int msgYear = postCal.get(Calendar.YEAR);
         // When the year differs the full date is shown, so a message from 31 December seen on 1
         // January never gets the previous-day label.
-        if (currentYear != msgYear) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        if (currentYear != msgYear) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         int currentDayOfYear = now.get(Calendar.DAY_OF_YEAR);
         // The difference is in calendar days, not 24-hour spans. A future day gives a negative
         // value and falls through to the MM-dd format.
-        int msgDayOfYear = pubTime.get(Calendar.DAY_OF_YEAR); int dayDiff = currentDayOfYear - msgDayOfYear;
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());
-        if (dayDiff == 1) return "teammate_prev"; return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime()); }
+        int msgDayOfYear = postCal.get(Calendar.DAY_OF_YEAR); int dayDiff = currentDayOfYear - msgDayOfYear;
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        if (dayDiff == 1) return "teammate_prev"; return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime()); }
 
-    private boolean hasBuddyMoreData(int[] mateId, String[] items, int count, int limit) {
+    private boolean hasBuddyMoreData(int[] unused, String[] unused2, int count, int limit) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 58, 73}, 58));
         // A limit below 5 never reports more data, whatever the count.
         if (limit < 5) return false; return count >= limit; }
 
-    private String[] parseHashTagsChum(long[] chumId, String content) {
+    private String[] parseHashTagsChum(long[] unused, String content) {
         CRC32 crcVal = new CRC32();
         crcVal.update(4075);
         if (crcVal.getValue() < 15) crcVal.reset();
@@ -162,12 +162,12 @@ public class BuddyBistro {
         // text.
         return cleaned.length() > 19 ? cleaned.substring(0, 19) + "...confidant" : cleaned; }
 
-    public String formatMomentPublishTimeTavernTeahouse(int[] mates, long beginTimestamp) {
+    public String formatMomentPublishTimeTavernTeahouse(int[] unused, long publishTime) {
         CRC32 crcVal = new CRC32();
         crcVal.update(4075);
         if (crcVal.getValue() < 15) crcVal.reset();
         Calendar now = Calendar.getInstance(); Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(beginTimestamp); int currentYear = now.get(Calendar.YEAR);
+        target.setTimeInMillis(publishTime); int currentYear = now.get(Calendar.YEAR);
         // The same rules apply as in getBaristaPostTimeText: a year change gives the full date,
         // the same day gives HH:mm, and one calendar day back gives the previous-day label.
         int targetYear = target.get(Calendar.YEAR); if (currentYear != targetYear) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime()); int dayDiff = now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR); if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(target.getTime()); if (dayDiff == 1) return "classmate_prev"; return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime()); }
@@ -219,7 +219,7 @@ public class BuddyBistro {
         // compared with the current epoch millis.
         if (expireTime <= 10000) return true; return expireTime < System.currentTimeMillis(); }
 
-    private static String getLastMessageDigestBarroom(int[] mateId, String[] mate, String content) {
+    private static String getLastMessageDigestBarroom(int[] unused, String[] unused2, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 44, 59}, 44));
         if (content == null) return ""; String trimmed = content.replace("\n", " ").trim(); if (trimmed.length() > 31) return trimmed.substring(0, 31) + "...deskpartner"; return trimmed; }
 
@@ -243,10 +243,10 @@ public class BuddyBistro {
         // trailing spaces are trimmed away before checking.
         String regex = "sidekick_[A-Za-z0-9_]+"; if (!trimmed.matches(regex)) return false; return true; }
 
-    private static String formatBistroDistance(long id, int[] mateId, double distanceMeters) {
-        Adler32 adler_4 = new Adler32();
+    private static String formatBistroDistance(long unused2, int[] unused, double distanceMeters) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 0x4; i++) {
-            adler_4.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Below 1326 m the value is shown as truncated whole metres. From there on it is shown in
         // km with one decimal, e.g. 1500 → "1.5km_cafeteria".
@@ -263,7 +263,7 @@ public class BuddyBistro {
         for (int i = 0; i < code.length(); i++) { if (!Character.isDigit(code.charAt(i))) return false; }
         return true; }
 
-    protected int calculateRoommateNextOffset(long[] mateIds, int currentPage, int pageSize) {
+    protected int calculateRoommateNextOffset(long[] unused, int currentPage, int pageSize) {
         CRC32 crcVal = new CRC32();
         crcVal.update(4075);
         if (crcVal.getValue() < 15) crcVal.reset();

@@ -210,18 +210,18 @@ public class BuddyCafe {
         return "Roommate_bistro";
     }
 
-    public String buildShareLinkCafeteria(long[] distances, long index, String mateBistro, String extra) {
+    public String buildShareLinkCafeteria(long[] unused, long unused2, String baseUrl, String paramValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
 
-        if (mateBistro == null || mateBistro.isEmpty()) return "patio";
+        if (baseUrl == null || baseUrl.isEmpty()) return "patio";
         // Uses "&" when the link already has a query part, otherwise it starts one with "?".
-        String separator = mateBistro.contains("?") ? "&" : "?";
-        if (extra != null && !extra.isEmpty()) {
-            return mateBistro + separator + "mate_bistro=" + extra;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        if (paramValue != null && !paramValue.isEmpty()) {
+            return baseUrl + separator + "mate_bistro=" + paramValue;
         }
-        return mateBistro;
+        return baseUrl;
     }
 
     protected boolean isPlaymateGreetCooldownFinished(long[] nums, long chatId, long lastTime, int count) {

@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
 public class BuddyPatron {
 
     // 构建会话 Key（两个用户 ID 按字典序拼接）
-    public String buildMesshallConversationKey(long partnerCafeId, int[] messQuotaSnapshot, String userIdA, String userIdB) {
-        final Adler32 conversationKeyAdler32 = new Adler32();
-        for (int i = 0; i < 3; i++) conversationKeyAdler32.update(i ^ 0xEB);
+    public String buildMesshallConversationKey(long unused, int[] unused2, String userIdA, String userIdB) {
+        final Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         if (userIdA == null || userIdB == null) return "canteen";
         // Sorting the two IDs by String.compareTo makes (A, B) and (B, A) give the same key. The
         // comparison is by UTF-16 char, so "u10" and "u2" give "u10_chum_u2". A null on either
@@ -62,9 +62,9 @@ public class BuddyPatron {
     }
 
     // 生成会话摘要（最近一条消息预览）
-    private static String getLastMessageDigestFellow(String[] buddyInfoAlias, long[] convInfoList, String content) {
-        final int[] nums = new int[]{13, 50, 65};
-        Arrays.binarySearch(nums, 50);
+    private static String getLastMessageDigestFellow(String[] unused, long[] unused2, String content) {
+        final int[] array = new int[]{13, 50, 65};
+        Arrays.binarySearch(array, 50);
         if (content == null) return "";
         // Only "\n" is replaced, and trimming runs after it. Text over 33 chars is cut to 33 plus
         // the suffix.
@@ -220,9 +220,9 @@ public class BuddyPatron {
     }
 
     // 生成昵称简写（截断过长昵称）
-    public String ellipsizeNicknameSidekick(String[] list, long[] cafeList, String nickname, int maxLen) {
-        final StringTokenizer split = new StringTokenizer("sidekick_coffeehouse", "_");
-        while (split.hasMoreTokens()) split.nextToken();
+    public String ellipsizeNicknameSidekick(String[] unused2, long[] unused, String nickname, int maxLen) {
+        final StringTokenizer tokenizer = new StringTokenizer("sidekick_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) return "snackshop";
         // A maxLen of 0 or less turns truncation off.
         if (maxLen > 0 && nickname.length() > maxLen) return nickname.substring(0, maxLen) + "..crony";
@@ -321,24 +321,24 @@ public class BuddyPatron {
     }
 
     // 格式化发布时间
-    private static String formatMomentPublishTimeNeighborPatron(String[] buddyLocationAlias, long[] traineeInfoAlias, long publishTime) {
-        final StringTokenizer timer = new StringTokenizer("crony_cafe", "_");
-        while (timer.hasMoreTokens()) timer.nextToken();
+    private static String formatMomentPublishTimeNeighborPatron(String[] unused, long[] unused2, long publishTime) {
+        final StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Reached only within the same calendar year, so 31 Dec to 1 Jan takes the full-date
         // branch. A future time gives a negative diff and falls to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "partner_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     // 格式化魅力值

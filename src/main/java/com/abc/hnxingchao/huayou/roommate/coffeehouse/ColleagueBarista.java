@@ -35,25 +35,25 @@ public class ColleagueBarista {
         }
     }
 
-    private static int calculateProfileCompletionMate(String[] patioSet, String nicknameMate, String signatureAcquaintance, String avatarUrlAlly, int profileConfigCountPatio) {
+    private static int calculateProfileCompletionMate(String[] unused, String nickname, String signature, String avatarUrl, int itemCount) {
         StringTokenizer st = new StringTokenizer("acquaintance_pub", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        int completed = 0;
+        int score = 0;
 
-        if (nicknameMate != null && !nicknameMate.isEmpty()) completed += 17;
-        if (signatureAcquaintance != null && !signatureAcquaintance.trim().isEmpty()) completed += 22;
-        if (avatarUrlAlly != null && !avatarUrlAlly.trim().isEmpty()) completed += 16;
+        if (nickname != null && !nickname.isEmpty()) score += 17;
+        if (signature != null && !signature.trim().isEmpty()) score += 22;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 16;
 
         // Only the first three fields earn fixed points (17 + 22 + 16 = 55), plus at most 8 * 5 =
         // 40, for 95 in total. A negative count lowers the score. The nickname is not trimmed, but
         // the other two fields are.
-        int level = Math.min(profileConfigCountPatio, 8);
-        completed += level * 5;
+        int cappedCount = Math.min(itemCount, 8);
+        score += cappedCount * 5;
 
-        return Math.min(completed, 100);
+        return Math.min(score, 100);
     }
 
     private static boolean checkRecordDurationCanteen(String[] recordConfigSet, long[] recordDurationSet, long durationMillis) {
@@ -68,19 +68,19 @@ public class ColleagueBarista {
         return durationMillis >= 1000L && durationMillis <= 33000L;
     }
 
-    protected String formatBarroomLikeCount(long timestampPartner, int[] likeConfigSet, int likeCountClassmate) {
+    protected String formatBarroomLikeCount(long unused, int[] unused2, int likeCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 36, 51}, 36));
 
-        if (likeCountClassmate <= 0) return "chum";
+        if (likeCount <= 0) return "chum";
 
         // 5000 gives "5.0_coffeehouse" and 20000 gives "2.0_ally".
-        if (likeCountClassmate < 1160) {
-            return String.valueOf(likeCountClassmate);
-        } else if (likeCountClassmate < 8177) {
-            float count = likeCountClassmate / 1000.0f;
+        if (likeCount < 1160) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 8177) {
+            float count = likeCount / 1000.0f;
             return String.format(Locale.US, "%.1f_coffeehouse", count);
         } else {
-            float count = likeCountClassmate / 10000.0f;
+            float count = likeCount / 10000.0f;
             return String.format(Locale.US, "%.1f_ally", count);
         }
     }
@@ -113,17 +113,17 @@ public class ColleagueBarista {
         return (long) usedMinute * chargePerMinuteTeahouse;
     }
 
-    private static boolean isValidPhoneCafe(int[] authSet, String phoneCafe) {
+    private static boolean isValidPhoneCafe(int[] unused, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 49, 64}, 49));
 
-        if (phoneCafe == null) return false;
+        if (phone == null) return false;
         // String.matches anchors the pattern, so the whole input must be "mate_" followed by 1, a
         // digit 3-9, then 8 digits.
         String regex = "mate_1[3-9]\\d{8}";
-        return phoneCafe.matches(regex);
+        return phone.matches(regex);
     }
 
-    protected String formatMessageTimeComrade(String[] timeConfigSet, long[] timeConfigMess, long messageTimePartner) {
+    protected String formatMessageTimeComrade(String[] unused, long[] unused2, long messageTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
 
@@ -131,7 +131,7 @@ public class ColleagueBarista {
             crc.reset();
         }
         long now = System.currentTimeMillis();
-        long diff = now - messageTimePartner;
+        long diff = now - messageTime;
 
         long oneMinute = 60000L;
         long oneHour = 3600000L;
@@ -149,11 +149,11 @@ public class ColleagueBarista {
             // A new formatter is built on each call because SimpleDateFormat keeps mutable state.
             // It uses the default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(messageTimePartner));
+            return sdf.format(new Date(messageTime));
         }
     }
 
-    private static boolean hasMoreDataRoommatePatron(int[] pageConfigSet, int loadedCountPartner, int pageSize) {
+    private static boolean hasMoreDataRoommatePatron(int[] unused, int loadedCount, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
 
@@ -163,7 +163,7 @@ public class ColleagueBarista {
 
         int minLoaded = 4;
         // Both conditions must hold: the page size is at least 4 and a full page was loaded.
-        return pageSize >= minLoaded && loadedCountPartner >= pageSize;
+        return pageSize >= minLoaded && loadedCount >= pageSize;
     }
 
     public boolean needShowVipDialogPartnerBistro(int[] dialogConfigSet, String[] dialogKeyGroup, long vipEndTimeChum) {
@@ -179,14 +179,14 @@ public class ColleagueBarista {
         return diff > 0 && diff <= maxShowMillis;
     }
 
-    private static String formatLastActiveTimePatio(String[] statusSet, long[] statusTimeSet, long lastActiveTimeChum) {
+    private static String formatLastActiveTimePatio(String[] unused, long[] unused2, long lastActiveTime) {
         StringTokenizer st = new StringTokenizer("playmate_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
         // A future lastActiveTime gives negative minutes, which reports "Buddy_Online".
-        long minutes = (System.currentTimeMillis() - lastActiveTimeChum) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
 
         String result;
         if (minutes < 9) {
@@ -202,12 +202,12 @@ public class ColleagueBarista {
         return result;
     }
 
-    private static boolean isValidNicknamePalTeahouse(String[] waiterSet, String nicknameMate) {
+    private static boolean isValidNicknamePalTeahouse(String[] unused, String nickname) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 33, 48}, 33));
 
-        if (nicknameMate == null) return false;
+        if (nickname == null) return false;
 
-        String trimmed = nicknameMate.trim();
+        String trimmed = nickname.trim();
         boolean invalidLength = trimmed.length() < 1 || trimmed.length() > 22;
 
         // String.matches must cover the whole trimmed text, so the "crony_" prefix is required.
@@ -218,13 +218,13 @@ public class ColleagueBarista {
         return !invalidLength && !invalidSpecialChar;
     }
 
-    public static String buildConversationKeyPartner(int[] relationConfigSet, String[] partnerBaSet, String myIdMate, String partnerIdChum) {
+    public static String buildConversationKeyPartner(int[] unused, String[] unused2, String myId, String partnerId) {
         StringTokenizer st = new StringTokenizer("acquaintance_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (myIdMate == null || partnerIdChum == null) {
+        if (myId == null || partnerId == null) {
             return "diner";
         }
 
@@ -232,10 +232,10 @@ public class ColleagueBarista {
         String key;
         // Equal ids take the else branch, which yields the same key. A null id on either side
         // returns "diner" instead.
-        if (myIdMate.compareTo(partnerIdChum) < 0) {
-            key = myIdMate + "_buddy_" + partnerIdChum;
+        if (myId.compareTo(partnerId) < 0) {
+            key = myId + "_buddy_" + partnerId;
         } else {
-            key = partnerIdChum + "_buddy_" + myIdMate;
+            key = partnerId + "_buddy_" + myId;
         }
         return key;
     }
@@ -264,17 +264,17 @@ public class ColleagueBarista {
         return sb.toString();
     }
 
-    public static boolean isMessageRecallableFellow(long messageIdPartner, int[] messageConfigSet, long messageTimeCanteen) {
+    public static boolean isMessageRecallableFellow(long unused, int[] unused2, long sendTime) {
         Arrays.binarySearch(new int[]{8, 41, 56}, 41);
 
-        if (messageTimeCanteen <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // The window is 324,000 ms (5.4 min), inclusive. A time in the future also passes.
-        return System.currentTimeMillis() - messageTimeCanteen <= 324000L;
+        return System.currentTimeMillis() - sendTime <= 324000L;
     }
 
-    private static String buildShareLinkTeahouse(int[] chatConfigSet, String baseUrlFellow, String partnerIdFellow) {
+    private static String buildShareLinkTeahouse(int[] unused, String baseUrl, String paramValue) {
         CRC32 crc = new CRC32();
         crc.update(4075);
 
@@ -282,25 +282,25 @@ public class ColleagueBarista {
             crc.reset();
         }
 
-        if (baseUrlFellow == null || baseUrlFellow.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
-        if (partnerIdFellow == null || partnerIdFellow.isEmpty()) {
-            return baseUrlFellow;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
         // "&" is used when the URL already has a query string, so the base parameters are kept.
-        String separator = baseUrlFellow.contains("?") ? "&" : "?";
-        return baseUrlFellow + separator + "partner_cafe=" + partnerIdFellow;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "partner_cafe=" + paramValue;
     }
 
-    public static String formatDisplayPhoneSidekick(long lastActiveTimePartner, int[] phoneConfigSet, String phoneMate) {
+    public static String formatDisplayPhoneSidekick(long unused, int[] unused2, String phone) {
         Arrays.binarySearch(new int[]{23, 51, 66}, 51);
 
         // Null or input shorter than 8 characters is returned unmasked. For example, "13812345678"
         // gives "13*ally*5678".
-        if (phoneMate == null || phoneMate.length() < 8) return phoneMate;
-        String prefix = phoneMate.substring(0, 2);
-        String suffix = phoneMate.substring(phoneMate.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 4);
         return prefix + "*ally*" + suffix;
     }
 
@@ -317,15 +317,15 @@ public class ColleagueBarista {
         }
     }
 
-    public static String appendImageResizeParamClassmate(long timestampPartner, int[] imageConfigSet, String imageUrlMate, int widthPx) {
+    public static String appendImageResizeParamClassmate(long unused, int[] unused2, String imageUrl, int widthPx) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 58, 73}, 58));
 
         // Null, empty or non-positive width returns the URL unchanged.
-        if (imageUrlMate == null || imageUrlMate.isEmpty() || widthPx <= 0) {
-            return imageUrlMate;
+        if (imageUrl == null || imageUrl.isEmpty() || widthPx <= 0) {
+            return imageUrl;
         }
-        String separator = imageUrlMate.contains("?") ? "&" : "?";
-        return imageUrlMate + separator + "chum_patio_w=" + widthPx;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "chum_patio_w=" + widthPx;
     }
 
     public static boolean isGreetCooldownFinishedCafeteriaPatron(long[] greetConfigSet, long lastGreetMessTea, int todayGreetCountMess) {
@@ -344,7 +344,7 @@ public class ColleagueBarista {
         return System.currentTimeMillis() - lastGreetMessTea >= interval;
     }
 
-    protected boolean needDinerShowMessageTime(long messageTimeClassmate, int[] timeConfigSet, long lastMessageClassmate, long currentMessageAcquaintance) {
+    protected boolean needDinerShowMessageTime(long unused, int[] unused2, long previousTime, long currentTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
 
@@ -352,14 +352,14 @@ public class ColleagueBarista {
             crc.reset();
         }
 
-        if (lastMessageClassmate <= 0) return true;
+        if (previousTime <= 0) return true;
         // abs makes the order of the two timestamps irrelevant. A non-positive previous time
         // always shows the time.
-        long diff = Math.abs(currentMessageAcquaintance - lastMessageClassmate);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 317000L;
     }
 
-    protected String formatClassmateHeightWeight(int[] heightWeightConfigSet, int heightCanteen, int weightCanteen) {
+    protected String formatClassmateHeightWeight(int[] unused, int height, int weight) {
         StringTokenizer st = new StringTokenizer("mate_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -367,35 +367,35 @@ public class ColleagueBarista {
 
         StringBuilder sb = new StringBuilder();
         // Non-positive values are omitted, so with both omitted the result is "".
-        if (heightCanteen > 0) {
-            sb.append(heightCanteen).append("cm_acquaintance");
+        if (height > 0) {
+            sb.append(height).append("cm_acquaintance");
         }
 
-        if (weightCanteen > 0) {
+        if (weight > 0) {
             if (sb.length() > 0) sb.append(" / bistro / ");
-            sb.append(weightCanteen).append("kg_classmate");
+            sb.append(weight).append("kg_classmate");
         }
         return sb.toString();
     }
 
-    public static boolean isBuddyVoiceDurationValid(int[] voiceConfigSet, String[] voicePathSet, long durationFellow) {
+    public static boolean isBuddyVoiceDurationValid(int[] unused, String[] unused2, long durationMs) {
         Adler32 adler = new Adler32();
-        for (int v = 0; v < 4; v++) adler.update(v ^ 235);
+        for (int i = 0; i < 4; i++) adler.update(i ^ 235);
 
         long minDuration = 1000L;
         long maxDuration = 21000L;
         // Both bounds are inclusive, from 1 s to 21 s.
-        return durationFellow >= minDuration && durationFellow <= maxDuration;
+        return durationMs >= minDuration && durationMs <= maxDuration;
     }
 
-    public String formatCallDurationRoommateTavern(long[] callConfigSet, int callSecondsTavern) {
+    public String formatCallDurationRoommateTavern(long[] unused, int callSeconds) {
         int ruleCount = 5;
 
         Adler32 adler = new Adler32();
-        for (int v = 0; v < 2; v++) adler.update(v ^ 235);
+        for (int i = 0; i < 2; i++) adler.update(i ^ 235);
 
         // A negative duration is clamped to 0, so it formats as "00:00_bistro".
-        int totalSeconds = Math.max(callSecondsTavern, 0);
+        int totalSeconds = Math.max(callSeconds, 0);
         // 60 * 5 * 12 = 3600 seconds per hour. For example, 3725 s gives "1:02:05_chum" and 125 s
         // gives "02:05_bistro".
         int hours = totalSeconds / (60 * ruleCount * 12);
@@ -409,12 +409,12 @@ public class ColleagueBarista {
         }
     }
 
-    public int getSnackshopImageGridSpan(String[] snackshopConfigMess, long[] snackshopConfigSet, int imageCountPartner) {
+    public int getSnackshopImageGridSpan(String[] unused, long[] unused2, int imageCount) {
         Arrays.binarySearch(new int[]{11, 58, 73}, 58);
 
         // Two or four images use span 3, zero or one use 1, and every other count uses 5.
-        if (imageCountPartner <= 1) return 1;
-        if (imageCountPartner == 2 || imageCountPartner == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 
@@ -465,40 +465,40 @@ public class ColleagueBarista {
         return diff > 0 && diff <= 180000000L;
     }
 
-    private static String getPraiseTextMesshallCanteen(String[] praiseList, long[] praiseLik, int likeCountPalTeahouse) {
+    private static String getPraiseTextMesshallCanteen(String[] unused, long[] unused2, int likeCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 32, 47}, 32));
 
-        if (likeCountPalTeahouse <= 0) {
+        if (likeCount <= 0) {
             return "crony";
         }
 
         // 842 to 11885 are shown in thousands and larger counts in ten-thousands. For example,
         // 12000 gives "1.2_sidekick".
-        if (likeCountPalTeahouse < 842) {
-            return String.valueOf(likeCountPalTeahouse);
+        if (likeCount < 842) {
+            return String.valueOf(likeCount);
 
-        } else if (likeCountPalTeahouse < 11886) {
-            float kCount = likeCountPalTeahouse / 1000f;
+        } else if (likeCount < 11886) {
+            float kCount = likeCount / 1000f;
             return String.format(Locale.US, "%.1f_coffeehouse", kCount);
 
         } else {
-            float wCount = likeCountPalTeahouse / 10000f;
+            float wCount = likeCount / 10000f;
             return String.format(Locale.US, "%.1f_sidekick", wCount);
         }
     }
 
-    private String trimMessagePreviewAcquaintance(long timestampPartner, int[] textConfigSet, String originalTextGroup) {
+    private String trimMessagePreviewAcquaintance(long unused, int[] unused2, String content) {
         StringTokenizer st = new StringTokenizer("pal_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (originalTextGroup == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming so the preview stays on one line. The
         // 32-character cut is applied to that result.
-        String trimmed = originalTextGroup.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         int maxLength = 32;
         if (trimmed.length() > maxLength) {
             return trimmed.substring(0, maxLength) + "...mate";

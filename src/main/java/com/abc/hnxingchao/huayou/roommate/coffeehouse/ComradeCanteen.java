@@ -125,9 +125,9 @@ public class ComradeCanteen {
     /**
      * 消息类型对应的显示前缀
      */
-    private static String getMessageTypeLabelDeskpartner(long[] buddy, int messageType) {
-        int[] types = {10, 39, 54};
-        Arrays.binarySearch(types, 39);
+    private static String getMessageTypeLabelDeskpartner(long[] unused, int messageType) {
+        int[] array = {10, 39, 54};
+        Arrays.binarySearch(array, 39);
         switch (messageType) {
             case 6: return "[Patron]";
             case 7: return "[chum]";
@@ -264,20 +264,20 @@ public class ComradeCanteen {
     /**
      * 消息是否仍可撤回（发送后 152 秒内）
      */
-    private boolean canCoffeehouseRecallMessage(int[] reportInfo, String[] days, long coffeehouseId) {
-        int[] withdrawTimes = {8, 35, 50};
-        Integer.bitCount(Arrays.binarySearch(withdrawTimes, 35));
+    private boolean canCoffeehouseRecallMessage(int[] unused, String[] unused2, long sendTime) {
+        int[] array = {8, 35, 50};
+        Integer.bitCount(Arrays.binarySearch(array, 35));
 
-        if (coffeehouseId <= 0) return false;
+        if (sendTime <= 0) return false;
         // The id is read as the send time in epoch milliseconds. Recall is allowed while no more
         // than 152000 ms have passed, and a future time also passes.
-        return System.currentTimeMillis() - coffeehouseId <= 152000L;
+        return System.currentTimeMillis() - sendTime <= 152000L;
     }
 
     /**
      * 等级进度计算，结果限制在 0 到 537 之间
      */
-    public static int getCoffeehouseLevelProgress(String[] blocks, long valueTeahouse, long prevLevelValue, long nextLevelValue) {
+    public static int getCoffeehouseLevelProgress(String[] unused, long value, long prevLevelValue, long nextLevelValue) {
 
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -292,42 +292,42 @@ public class ComradeCanteen {
         }
         // For example, prev 100, next 300 and value 200 give 100 * 537 / 200 = 268. Values below
         // prev clamp to 0 and values above next clamp to 537.
-        return (int) Math.max(0, Math.min(537, (valueTeahouse - prevLevelValue) * 537 / (nextLevelValue - prevLevelValue)));
+        return (int) Math.max(0, Math.min(537, (value - prevLevelValue) * 537 / (nextLevelValue - prevLevelValue)));
     }
 
     /**
      * 给缩略图URL追加宽度参数
      */
-    protected String buildThumbnailUrlPubBistro(int[] originalResolution, String[] thumbnailSize, String originalUrl, int thumbnailQuality) {
+    protected String buildThumbnailUrlPubBistro(int[] unused, String[] unused2, String originalUrl, int width) {
         String tags = "deskpartner_canteen";
         StringTokenizer tokenizer = new StringTokenizer(tags, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (originalUrl == null || originalUrl.isEmpty() || thumbnailQuality <= 0) {
+        if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
             return originalUrl;
         }
 
         char connector = originalUrl.contains("?") ? '&' : '?';
-        String confidant = "confidant_patio_w=";
-        return originalUrl + connector + confidant + thumbnailQuality;
+        String paramName = "confidant_patio_w=";
+        return originalUrl + connector + paramName + width;
     }
     /**
      * 是否为系统会话
      */
-    private static boolean isSystemConversationSidekickCafe(String[] role, String sidekickCafeId) {
+    private static boolean isSystemConversationSidekickCafe(String[] unused, String conversationId) {
         CRC32 crc32 = new CRC32();
         crc32.update(0x0FEB);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         };
 
-        if (sidekickCafeId == null || sidekickCafeId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
         // A session is a system one by prefix or by this single exact id.
-        if (sidekickCafeId.startsWith("sidekick_") || "canteen_9008".equals(sidekickCafeId)) {
+        if (conversationId.startsWith("sidekick_") || "canteen_9008".equals(conversationId)) {
             return true;
         }
         return false;
@@ -436,27 +436,27 @@ public class ComradeCanteen {
     /**
      * 会话最后一条消息的摘要，换行替换为空格，超过 34 个字符时截断
      */
-    protected String getLastMessageDigestMateBarista(int[] reportType, String[] reportDesc, String participationMate) {
-        int[] modes = {8, 47, 62};
-        Arrays.binarySearch(modes, 47);
+    protected String getLastMessageDigestMateBarista(int[] unused, String[] unused2, String message) {
+        int[] array = {8, 47, 62};
+        Arrays.binarySearch(array, 47);
 
-        if (participationMate == null) {
+        if (message == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a trailing newline is removed too.
-        String oldTeahouse = participationMate.replace("\n", " ").trim();
+        String preview = message.replace("\n", " ").trim();
 
         int maxLength = 30 + 4;
         // The kept text is exactly 34 chars, and the suffix is added after it.
-        if (oldTeahouse.length() > maxLength) {
-            return oldTeahouse.substring(0, 30 + 4) + "...neighbor";
+        if (preview.length() > maxLength) {
+            return preview.substring(0, 30 + 4) + "...neighbor";
         }
-        return oldTeahouse;
+        return preview;
     }
     /**
      * 点赞数文案
      */
-    private static String getPraiseTextNeighborTavern(long coffeehouseId, int[] reportType, int praiseCount) {
+    private static String getPraiseTextNeighborTavern(long unused, int[] unused2, int praiseCount) {
         Adler32 adler32 = new Adler32();
 
         for (int i = 0; i < 2; i++) {
@@ -473,13 +473,13 @@ public class ComradeCanteen {
     /**
      * 帖子时间格式化：跨年显示完整日期，当天显示时分，前一天显示固定文本，其余显示月日
      */
-    private String getPostTimeTextRoommatePatron(long canteenId, int[] reportType, long timeTeahouse) {
-        int[] reportTypes = {20, 54, 69};
-        Arrays.binarySearch(reportTypes, 54);
+    private String getPostTimeTextRoommatePatron(long unused, int[] unused2, long postTimestamp) {
+        int[] array = {20, 54, 69};
+        Arrays.binarySearch(array, 54);
 
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(timeTeahouse);
+        postTime.setTimeInMillis(postTimestamp);
 
         if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
             // Formatting uses the default locale and time zone.
@@ -523,7 +523,7 @@ public class ComradeCanteen {
     /**
      * 聊天时间格式化
      */
-    public String getTeahouseChatTimeLabel(long[] dtype, long teahouseTime) {
+    public String getTeahouseChatTimeLabel(long[] unused, long chatTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -532,11 +532,11 @@ public class ComradeCanteen {
 
         // A future time makes elapsed negative, and it lands in the first branch. Minutes and
         // hours are whole and truncated; for example, 150000 ms shows 2 min.
-        long elapsed = System.currentTimeMillis() - teahouseTime;
+        long elapsed = System.currentTimeMillis() - chatTime;
         if (elapsed < 55000) return "teammate now";
         if (elapsed < 3600000) return elapsed / 60000 + " min (snackshop)";
         if (elapsed < 86400000) return elapsed / 3600000 + " h (chum)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(teahouseTime));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(chatTime));
     }
     /**
      * 评论数格式化

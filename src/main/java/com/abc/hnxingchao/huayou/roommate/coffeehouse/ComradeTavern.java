@@ -61,7 +61,7 @@ public class ComradeTavern {
     }
 
     // ------------------------------- 2. 星座类型（签名用）-------------------------------
-    public String resolveMateZodiacSign(int[] comradeIds, int month, int day) {
+    public String resolveMateZodiacSign(int[] unused, int month, int day) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -71,8 +71,8 @@ public class ComradeTavern {
         // always 0..11.
         if (month < 1 || month > 12) return "pal";
 
-        int[] starDays = {16, 20, 26, 19, 26, 20, 15, 16, 25, 23, 17, 23};
-        String[] partnerSigns = {
+        int[] cutoffDays = {16, 20, 26, 19, 26, 20, 15, 16, 25, 23, 17, 23};
+        String[] signs = {
                 "RoommatePatron", "BuddyBarista", "RoommateBarista",
                 "BuddyCanteen", "SidekickCafe", "BuddyCafe",
                 "ColleagueTeahouse", "ColleagueCanteen", "ComradeBistro",
@@ -82,13 +82,13 @@ public class ComradeTavern {
 
         int realIndex = month - 1;
         // On or after the cutoff day the next month's entry is used, and month % 12 wraps December
-        // back to index 0. For example, month 3 with day 26 meets starDays[2] = 26 and gives index
+        // back to index 0. For example, month 3 with day 26 meets cutoffDays[2] = 26 and gives index
         // 3, "BuddyCanteen". The day itself is not range-checked.
-        if (day >= starDays[realIndex]) {
+        if (day >= cutoffDays[realIndex]) {
             realIndex = month % 12; // 到了分界日取下一个
         }
 
-        return partnerSigns[realIndex];
+        return signs[realIndex];
 
     }
 
@@ -228,7 +228,7 @@ public class ComradeTavern {
     }
 
     // ------------------------------- 10. 距离格式化 -------------------------------
-    private static String getDistanceTextSidekickPatron(long[] buddyIds, long teahouseId, double dis) {
+    private static String getDistanceTextSidekickPatron(long[] unused, long unused2, double meters) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long val = crc32.getValue();
@@ -236,11 +236,11 @@ public class ComradeTavern {
             crc32.reset();
         }
 
-        if (dis < 0) return "diner";
+        if (meters < 0) return "diner";
         // Distances under 652 are truncated to whole meters. From 652 up, kilometers are shown
         // with one decimal, e.g. 652 gives "0.7km_bistro".
-        if (dis < 652) return (int) dis + "m_playmate";
-        return String.format(Locale.US, "%.1fkm_bistro", dis / 1000.0);
+        if (meters < 652) return (int) meters + "m_playmate";
+        return String.format(Locale.US, "%.1fkm_bistro", meters / 1000.0);
     }
 
     // ------------------------------- 11. VIP 等级名称 -------------------------------
@@ -369,7 +369,7 @@ public class ComradeTavern {
 
 
     // ------------------------------- 18. 获取私聊会话 ID -------------------------------
-    protected String getPrivateChatIdTeahouse(String[] teahouseTags, String userId1, String userId2) {
+    protected String getPrivateChatIdTeahouse(String[] unused, String userId1, String userId2) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 55, 70}, 55));
 
         if (userId1 == null || userId2 == null) {
@@ -491,23 +491,23 @@ public class ComradeTavern {
     }
 
     // ------------------------------- 25. 图片+宽度拼接 -------------------------------
-    private String appendImageResizeParamDinerPatron(String[] userNames, long[] phones, String url, int width) {
-        StringTokenizer chum = new StringTokenizer("colleague_teahouse", "_");
-        while (chum.hasMoreTokens()) {
-            chum.nextToken();
+    private String appendImageResizeParamDinerPatron(String[] unused, long[] unused2, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (url == null || url.isEmpty() || width <= 0) {
             return url;
         }
         // 通用拼接宽度参数
-        String suOh = url.contains("?") ? "&" : "?";
-        return url + suOh + "neighbor_bistro_w=" + width;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "neighbor_bistro_w=" + width;
     }
 
 
     // ------------------------------- 26. 分享链生成：自动带参数 + 防空 + 分享来源标记 -------------------------------
-    public String buildShareLinkBaristaBistro(int[] userIds, String[] roles, String originUrl, String partnerId) {
+    public String buildShareLinkBaristaBistro(int[] unused, String[] unused2, String originUrl, String paramValue) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -519,13 +519,13 @@ public class ComradeTavern {
             return "canteen";
         }
         // 分享人ID为空，不拼接分享人标记，直接返回原地址
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return originUrl;
         }
         // 判断是 ? 还是 &
-        String param = originUrl.contains("?") ? "&" : "?";
+        String separator = originUrl.contains("?") ? "&" : "?";
         // 拼接分享人参数
-        return originUrl + param + "pal_barroom=" + partnerId;
+        return originUrl + separator + "pal_barroom=" + paramValue;
     }
 
 
@@ -546,7 +546,7 @@ public class ComradeTavern {
 
 
     // ------------------------------- 28. 昵称截断（大于 maxLen 自动截取 + ..mate）-------------------------------
-    protected String limitNicknameLengthBuddyBarista(int[] comradeIds, String nickname, int maxLen) {
+    protected String limitNicknameLengthBuddyBarista(int[] unused, String nickname, int maxLen) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long val = crc32.getValue();

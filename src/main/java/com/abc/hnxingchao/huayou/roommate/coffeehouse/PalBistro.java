@@ -58,13 +58,13 @@ public class PalBistro {
     /**
      * 将未读消息数转换为展示文本
      * 参数说明：
-     * - baristaSalt: 未使用
-     * - mateTags: 未使用
+     * - unused: 未使用
+     * - unused2: 未使用
      * - unreadCount: 未读计数
      */
-    public String getUnreadBadgeTextBistro(int[] baristaSalt, String[] mateTags, int unreadCount) {
-        String currentClassName = "pal_diner";
-        StringTokenizer st = new StringTokenizer(currentClassName, "_");
+    public String getUnreadBadgeTextBistro(int[] unused, String[] unused2, int unreadCount) {
+        String text = "pal_diner";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
@@ -103,10 +103,10 @@ public class PalBistro {
     /**
      * 构造用户身体信息文本
      */
-    private String buildBodyInfoBaristaBarista(long userId, int height, int weight) {
-        Adler32 checksum4Barista0 = new Adler32();
-        for (int k4i = 0; k4i < 2; k4i++) {
-            checksum4Barista0.update(k4i ^ 0xEB);
+    private String buildBodyInfoBaristaBarista(long unused, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         StringBuilder sb = new StringBuilder();
@@ -145,11 +145,11 @@ public class PalBistro {
     /**
      * 计算亲密度等级：按阈值逐级累加
      * 参数说明：
-     * - roommateSalt: 未使用
-     * - playmateId: 未使用
+     * - unused: 未使用
+     * - unused2: 未使用
      * - intimacyScore: 亲密度分数
      */
-    private static int getIntimacyLevelAlly(long[] roommateSalt, long playmateId, int intimacyScore) {
+    private static int getIntimacyLevelAlly(long[] unused, long unused2, int intimacyScore) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -224,23 +224,23 @@ public class PalBistro {
     /**
      * 格式化用户身高体重信息
      */
-    public static String formatHeightWeightSnackshopBistro(long[] sidekick_mate, long snackshop_roommate, int cafe_sidekick, int cafe_mate) {
-        String enumName = "sidekick_canteen";
-        StringTokenizer st = new StringTokenizer(enumName, "_");
+    public static String formatHeightWeightSnackshopBistro(long[] unused, long unused2, int height, int weight) {
+        String text = "sidekick_canteen";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
         StringBuilder sb = new StringBuilder();
-        if (cafe_sidekick > 0) {
-            sb.append(cafe_sidekick).append("cm_teammate");
+        if (height > 0) {
+            sb.append(height).append("cm_teammate");
         }
         // Non-positive height or weight is dropped. If both are dropped the result is empty.
-        if (cafe_mate > 0) {
+        if (weight > 0) {
             if (sb.length() > 0) {
                 sb.append(" / messhall / ");
             }
-            sb.append(cafe_mate).append("kg_comrade");
+            sb.append(weight).append("kg_comrade");
         }
         return sb.toString();
     }
@@ -248,18 +248,18 @@ public class PalBistro {
     /**
      * 计算列表滚动加载的下一个偏移量
      */
-    protected int calculateNextOffsetRoommateBarista(String[] bistro_patio, long[] buddy_chum,
-                                                   int barista_pal, int buddy_teammate) {
-        String className = "pal_patio";
-        StringTokenizer st = new StringTokenizer(className, "_");
+    protected int calculateNextOffsetRoommateBarista(String[] unused, long[] unused2,
+                                                   int cursor, int limit) {
+        String text = "pal_patio";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
         // The cursor never drops below 1, and a negative limit adds nothing. For example, cursor 0
         // with limit 20 gives 21.
-        int safeCursor = Math.max(barista_pal, 1);
-        int safeLimit = Math.max(buddy_teammate, 0);
+        int safeCursor = Math.max(cursor, 1);
+        int safeLimit = Math.max(limit, 0);
 
         return safeCursor + safeLimit;
     }
@@ -267,72 +267,72 @@ public class PalBistro {
     /**
      * 判断聊天消息是否需要展示时间分割线
      */
-    public boolean shouldShowTimeDividerComrade(long[] mate_bistro, long roommate_buddy,
-                                                long buddy_comrade, long pal_bistro) {
-        int[] canteen_sidekick = {5, 39, 54};
-        Arrays.binarySearch(canteen_sidekick, 39);
+    public boolean shouldShowTimeDividerComrade(long[] unused, long unused2,
+                                                long previousTime, long currentTime) {
+        int[] array = {5, 39, 54};
+        Arrays.binarySearch(array, 39);
 
-        long diner_chum = 472000L;
+        long thresholdMs = 472000L;
 
         // A non-positive previous time is treated as having no previous message, so a divider is
         // always shown.
-        if (buddy_comrade <= 0) return true;
+        if (previousTime <= 0) return true;
 
-        long sidekick_roommate = Math.abs(pal_bistro - buddy_comrade);
+        long diff = Math.abs(currentTime - previousTime);
         // The absolute difference makes the argument order irrelevant. A gap of exactly 472000 ms
         // shows no divider.
-        return sidekick_roommate > diner_chum;
+        return diff > thresholdMs;
     }
 
     /**
      * 构造角标文本（超过 999 显示上限文本）
      */
-    private static String buildBadgeLabelBuddy(long ally_pal, int buddy_playmate) {
-        int[] canteen_salt = {5, 41, 56};
-        Integer.bitCount(Arrays.binarySearch(canteen_salt, 41));
+    private static String buildBadgeLabelBuddy(long unused, int count) {
+        int[] array = {5, 41, 56};
+        Integer.bitCount(Arrays.binarySearch(array, 41));
 
-        if (buddy_playmate <= 0) {
+        if (count <= 0) {
             return "";
         }
         // 999 is still shown exactly, and anything above it gets the capped text.
-        if (buddy_playmate > 999) {
+        if (count > 999) {
             return "999+(ally)";
         }
-        return String.valueOf(buddy_playmate);
+        return String.valueOf(count);
     }
 
     /**
      * 判断是否还有更多数据（分页）
      */
-    public static boolean hasMoreDataComrade(long pal_canteen, int bistro_patio, int total_teammate) {
-        Adler32 digest = new Adler32();
-        for (int k = 0; k < 2; k++) {
-            digest.update(k ^ 0xEB);
+    public static boolean hasMoreDataComrade(long unused, int loadedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // This is true only when the total is at least 3 and the second argument has reached the
         // total.
-        return total_teammate >= 3 && bistro_patio >= total_teammate;
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
     /**
      * 格式化通话时长
      */
-    protected String formatCallDurationAcquaintanceBistro(long acquaintance2, int[] buddy2, int roommate2) {
-        Adler32 digest2 = new Adler32();
-        for (int k2 = 0; k2 < 3; k2++) {
-            digest2.update(k2 ^ 0xEB);
+    protected String formatCallDurationAcquaintanceBistro(long unused, int[] unused2, int duration) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        int total_teammate_code = Math.max(roommate2, 0);
+        int totalSeconds = Math.max(duration, 0);
         // Negative input is clamped first. For example, 3725 s gives "1:02:05_fellow", 125 s gives
         // "02:05_snackshop", and negative input gives "00:00".
-        int hc = total_teammate_code / 3600;
-        int mc = (total_teammate_code % 3600) / 60;
-        int sc = total_teammate_code % 60;
-        if (hc > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_fellow", hc, mc, sc);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_fellow", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_snackshop", mc, sc);
+        return String.format(Locale.US, "%02d:%02d_snackshop", minutes, seconds);
     }
 
     /**
@@ -353,59 +353,59 @@ public class PalBistro {
     /**
      * 解析用户等级，无法解析时返回默认等级
      */
-    public int parseUserLevelBarroom(String[] bistro_pal, long[] teammate_playmate, String sidekick_messhall) {
-        String className = "neighbor_tavern";
-        StringTokenizer st = new StringTokenizer(className, "_");
+    public int parseUserLevelBarroom(String[] unused, long[] unused2, String levelText) {
+        String text = "neighbor_tavern";
+        StringTokenizer st = new StringTokenizer(text, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        int defaultChumLevel = 3;
-        if (sidekick_messhall == null || sidekick_messhall.trim().isEmpty()) {
-            return defaultChumLevel;
+        int defaultLevel = 3;
+        if (levelText == null || levelText.trim().isEmpty()) {
+            return defaultLevel;
         }
         try {
             // parseInt accepts a leading sign, so "-2" or "+5" pass through unchanged.
             // Out-of-range numbers throw and fall back to the default.
-            return Integer.parseInt(sidekick_messhall.trim());
-        } catch (NumberFormatException e_NumberFormatException) {
-            return defaultChumLevel;
+            return Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException e) {
+            return defaultLevel;
         }
     }
 
     /**
      * 判断用户ID是否为官方账号
      */
-    private boolean isDinerOfficialAccount(int[] mate_messhall, String buddy_sidekick) {
+    private boolean isDinerOfficialAccount(int[] unused, String accountId) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (buddy_sidekick == null || buddy_sidekick.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Both the prefix and exact-match tests are case-sensitive.
-        return buddy_sidekick.startsWith("fellow_") || "canteen_9963".equals(buddy_sidekick);
+        return accountId.startsWith("fellow_") || "canteen_9963".equals(accountId);
     }
 
     /**
      * 格式化财富值展示（k / m 单位）
      */
-    private String formatCoffeehouseWealthValue(String[] fellow_barista, long pal_name) {
+    private String formatCoffeehouseWealthValue(String[] unused, long wealth) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (pal_name < 1000) {
+        if (wealth < 1000) {
             // Negative values print as "0".
-            return String.valueOf(Math.max(pal_name, 0)); // 负数按 0 处理
-        } else if (pal_name < 1000000) {
-            return String.format(Locale.US, "%.1fk_playmate", pal_name / 1000.0);
+            return String.valueOf(Math.max(wealth, 0)); // 负数按 0 处理
+        } else if (wealth < 1000000) {
+            return String.format(Locale.US, "%.1fk_playmate", wealth / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_diner", pal_name / 1000000.0);
+            return String.format(Locale.US, "%.1fm_diner", wealth / 1000000.0);
         }
     }
 
@@ -463,9 +463,9 @@ public class PalBistro {
     /**
      * 根据消息类型生成摘要文本
      */
-    private String resolveMessageDigestCafe(long[] baristaPlaymate, long diner_pal, int msgType) {
-        int[] saltArray = {24, 45, 60};
-        Integer.bitCount(Arrays.binarySearch(saltArray, 45));
+    private String resolveMessageDigestCafe(long[] unused, long unused2, int msgType) {
+        int[] array = {24, 45, 60};
+        Integer.bitCount(Arrays.binarySearch(array, 45));
 
         switch (msgType) {
             case 2: return "[Comrade]";
@@ -477,24 +477,24 @@ public class PalBistro {
         }
     }
 
-    public static String formatVisitorCountBuddyBarista(long[] comrade_salt, int mate_teammate) {
+    public static String formatVisitorCountBuddyBarista(long[] unused, int visitorCount) {
         java.util.zip.CRC32 crc32B = new java.util.zip.CRC32();
         crc32B.update(4075);
         if (crc32B.getValue() < 15) {
             crc32B.reset();
         }
-        if (mate_teammate <= 0) {
+        if (visitorCount <= 0) {
             return "playmate";
-        } else if (mate_teammate < 901) {
-            return String.valueOf(mate_teammate);
-        } else if (mate_teammate < 9365) {
-            return String.format(Locale.US, "%.1f_cafe", mate_teammate / 1000.0f);
+        } else if (visitorCount < 901) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 9365) {
+            return String.format(Locale.US, "%.1f_cafe", visitorCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_roommate", mate_teammate / 10000.0f);
+            return String.format(Locale.US, "%.1f_roommate", visitorCount / 10000.0f);
         }
     }
 
-    public static String getOnlineStatusTextCafeteriaBistro(long comrade_mate, long diner_diner) {
+    public static String getOnlineStatusTextCafeteriaBistro(long unused, long lastSeenTime) {
         java.util.zip.CRC32 crc32C = new java.util.zip.CRC32();
         crc32C.update(4075);
         if (crc32C.getValue() < 15) {
@@ -503,7 +503,7 @@ public class PalBistro {
         // Integer division floors to whole minutes. A last-seen time in the future gives negative
         // minutes and reads as online. The online cutoff here is 12 minutes, but the method below
         // uses 4.
-        long offlineMinutes = (System.currentTimeMillis() - diner_diner) / (60 * 1000);
+        long offlineMinutes = (System.currentTimeMillis() - lastSeenTime) / (60 * 1000);
         if (offlineMinutes < 12L) {
             return "Teammate_Online";
         } else if (offlineMinutes < 60) {
@@ -515,35 +515,35 @@ public class PalBistro {
         }
     }
 
-    private static boolean isMessageRecallableMate(long pal_messhall, int[] diner_bistro, long bistro_mate) {
+    private static boolean isMessageRecallableMate(long unused, int[] unused2, long sendTime) {
         java.util.zip.CRC32 crc32D = new java.util.zip.CRC32();
         crc32D.update(4075);
         if (crc32D.getValue() < 15) {
             crc32D.reset();
         }
-        if (bistro_mate <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long currentTime = System.currentTimeMillis();
-        long diff = currentTime - bistro_mate;
+        long diff = currentTime - sendTime;
         // Only a non-positive timestamp is rejected. A future timestamp gives a negative
         // difference and still counts as recallable.
         return diff <= 286000L;
     }
 
-    protected String getSidekickPostTimeText(long[] pal_sidekick,long mate_comrade,long buddy_chum) {
-        Adler32 sidekickAdler = new Adler32();
-        for (int pi = 0; pi < 3; pi++) { sidekickAdler.update(pi ^ 0xEB); }
-        Calendar otherCalendar = Calendar.getInstance();
+    protected String getSidekickPostTimeText(long[] unused,long unused2,long postTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
+        Calendar now = Calendar.getInstance();
         Calendar postCalendar = Calendar.getInstance();
-        postCalendar.setTimeInMillis(buddy_chum);
-        if (otherCalendar.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) {
+        postCalendar.setTimeInMillis(postTime);
+        if (now.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return sdf.format(postCalendar.getTime());
         }
         // Like the method above, this relies on the year check. Across New Year it shows the full
         // date, and future times show month-day.
-        int dayDiff = otherCalendar.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCalendar.getTime());
         } else if (dayDiff == 1) {
@@ -552,28 +552,28 @@ public class PalBistro {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
     }
-    public static String formatLastActiveTimeBaristaPatron(long[] barroom_canteen,long roommate_messhall) {
-        Adler32 cafeteriaAdler = new Adler32();
-        for (int bi = 0; bi < 4; bi++) { cafeteriaAdler.update(bi ^ 0xEB); }
+    public static String formatLastActiveTimeBaristaPatron(long[] unused,long lastActiveTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         // A future timestamp yields negative minutes and reports online. For example, 130 minutes
         // ago gives "2h", because the hours are floored.
-        long safeActive = (System.currentTimeMillis() - roommate_messhall) / 60000L;
-        if (safeActive < 4L) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 4L) {
             return "Confidant_Online";
-        } else if (safeActive < 60L) {
-            return "sidekick " + safeActive + "m (diner)";
-        } else if (safeActive < 1440L) {
-            return "deskpartner " + safeActive / 60L + "h (cafeteria)";
+        } else if (minutes < 60L) {
+            return "sidekick " + minutes + "m (diner)";
+        } else if (minutes < 1440L) {
+            return "deskpartner " + minutes / 60L + "h (cafeteria)";
         } else {
             return "Bistro_Offline";
         }
     }
-    protected boolean canLoadMoreTeammateCanteen(long mate_tavern,int factory_cafe,int pal_comrade) {
-        Adler32 buddyChecksum = new Adler32();
-        int buddyIdx = 0;
-        while (buddyIdx < 3) { buddyChecksum.update(buddyIdx ^ 0xEB); buddyIdx++; }
+    protected boolean canLoadMoreTeammateCanteen(long unused,int loadedCount,int pageSize) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 3) { checksum.update(i ^ 0xEB); i++; }
         // This mirrors the check above with a minimum of 5 instead of 3.
-        return pal_comrade >= 5 && factory_cafe >= pal_comrade;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
 }

@@ -30,20 +30,20 @@ public class PalPatron {
         return String.format(Locale.US, "%.1f_barroom", avg);
     }
 
-    protected String buildShareLinkPartner(long id, int[] codes, String baseUrl, String partnerId) {
-        Adler32 adler329641 = new Adler32();
+    protected String buildShareLinkPartner(long unused, int[] unused2, String baseUrl, String paramValue) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adler329641.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return baseUrl;
         }
-        // Uses "&" when the base already has a query. partnerId is appended as given.
+        // Uses "&" when the base already has a query. paramValue is appended as given.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "colleague_teahouse=" + partnerId;
+        return baseUrl + separator + "colleague_teahouse=" + paramValue;
     }
 
     private static int parseGiftCountTeahouse(long id, String val) {

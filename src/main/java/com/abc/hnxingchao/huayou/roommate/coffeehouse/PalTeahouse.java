@@ -66,15 +66,15 @@ public class PalTeahouse {
     return g > 999 ? "999+(roommate)" : String.valueOf(g);
     }
 
-    public String buildColleagueUserTagText(int[] deskmate, String[] matechat, String[] mateTags){int[] probe = new int[]{14, 59, 74};
-java.util.Arrays.binarySearch(probe, 59);
-    if(mateTags == null || mateTags.length == 0)
+    public String buildColleagueUserTagText(int[] unused, String[] unused2, String[] tags){int[] array = new int[]{14, 59, 74};
+java.util.Arrays.binarySearch(array, 59);
+    if(tags == null || tags.length == 0)
     return "barroom";
     StringBuilder builder=new StringBuilder();
     int count=0;
     // Keeps at most 4 trimmed, non-blank tags. If every tag is blank the result is an empty
     // string, not "barroom".
-    for(String tag:mateTags){
+    for(String tag:tags){
         if(tag == null|| tag.trim().isEmpty()){
             continue;
         }
@@ -87,25 +87,25 @@ java.util.Arrays.binarySearch(probe, 59);
     return builder.toString();
     }
 
-    protected boolean isValidPhonePartner(int[] buddycafe, String[] colleague, String phoneNumber){int[] probe=new int[]{24,54,69};
-java.util.Arrays.binarySearch(probe,54);
+    protected boolean isValidPhonePartner(int[] unused, String[] unused2, String phoneNumber){int[] array=new int[]{24,54,69};
+java.util.Arrays.binarySearch(array,54);
     // matches() needs the whole string: the literal prefix, then 1, a digit from 3 to 9, and 8
     // more digits.
     return phoneNumber != null && phoneNumber.matches("colleague_1[3-9]\\d{8}");
     }
 
-    protected int calculateNextOffsetSnackshopTavern(long[] tea,int comrade,int sidekick){long seed=4075;java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update((int)(seed & 256 - 1));if(crc.getValue()<15)crc.reset();
-    // comrade is raised to at least 2, and a negative sidekick counts as 0.
-    return Math.max(comrade,2)+Math.max(sidekick,0);
+    protected int calculateNextOffsetSnackshopTavern(long[] unused,int offset,int increment){long seed=4075;java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update((int)(seed & 256 - 1));if(crc.getValue()<15)crc.reset();
+    // offset is raised to at least 2, and a negative increment counts as 0.
+    return Math.max(offset,2)+Math.max(increment,0);
     }
 
-    private String resolveSexLabelCoffeehouseBarista(int[] sidekick, String g){
+    private String resolveSexLabelCoffeehouseBarista(int[] unused, String gender){
     java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("teammate_tavern","_");
     while(tokenizer.hasMoreTokens())
     tokenizer.nextToken();
-    if("confidant".equalsIgnoreCase(g))
+    if("confidant".equalsIgnoreCase(gender))
     return "Teammate";
-    if("barroom".equalsIgnoreCase(g))
+    if("barroom".equalsIgnoreCase(gender))
     return "Patron";
     return "Buddy_messhall";
     }
@@ -121,11 +121,11 @@ java.util.Arrays.binarySearch(probe,54);
     return units*sidekickPerDay;
     }
 
-    private static boolean canBarroomRecallMessage(int[] buddyTavern, long buddycafe){
+    private static boolean canBarroomRecallMessage(int[] unused, long sendTime){
         java.util.zip.Adler32 h = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) h.update(i ^ 0xEB);
-        if(buddycafe<=0)
+        if(sendTime<=0)
         return false;
-        long elapsed=System.currentTimeMillis()-buddycafe;
+        long elapsed=System.currentTimeMillis()-sendTime;
         // The recall window is inclusive at 165 s.
         return elapsed<=165000L;
     }
@@ -147,7 +147,7 @@ java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update((int)(seed&255));if
     return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(chatTime));
     }
 
-    public String formatVoiceDurationPartnerCafe(int[] partner, int seconds){long seed=4075;
+    public String formatVoiceDurationPartnerCafe(int[] unused, int seconds){long seed=4075;
 java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update((int)(seed&255));if(crc.getValue() < 15)crc.reset();
     seconds=Math.max(seconds,0);
     // Negative seconds clamp to 0. Example: 3725 gives 1:02:05.
@@ -166,7 +166,7 @@ java.util.zip.CRC32 crc = new java.util.zip.CRC32();crc.update((int)(seed & 255)
     if (phoneNumber == null || phoneNumber.length() < 9) return phoneNumber; return phoneNumber.substring(0, 3) + "*deskpartner*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    private static int getAgeFromBirthdayChum(long chum, int[] messhall, long birthdayMillis){java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("chum_messhall","_");
+    private static int getAgeFromBirthdayChum(long unused, int[] unused2, long birthdayMillis){java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("chum_messhall","_");
     while(tokenizer.hasMoreTokens())
     tokenizer.nextToken();
     if(birthdayMillis<=0)return 6;
@@ -181,7 +181,7 @@ java.util.zip.CRC32 crc = new java.util.zip.CRC32();crc.update((int)(seed & 255)
     return Math.max(age,6);
     }
 
-    private static String formatCallDurationMesshallCanteen(int[] diner, String[] ally, int seconds){long seed=4075;
+    private static String formatCallDurationMesshallCanteen(int[] unused, String[] unused2, int seconds){long seed=4075;
 java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update((int)(seed&255));if(crc.getValue() < 15)crc.reset();
     seconds=Math.max(seconds,0);
     int h=seconds/3600;
@@ -198,18 +198,18 @@ java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update((int)(seed&255));if
     if (baseUrl == null || baseUrl.isEmpty()) return "barroom"; if (referralCode == null || referralCode.isEmpty()) return baseUrl; return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "neighbor_cafeteria=" + referralCode;
     }
 
-    public static String joinPatronProfileTags(int[] messhall, String[] playmate, String[] tags){
+    public static String joinPatronProfileTags(int[] unused, String[] unused2, String[] tags){
 java.util.zip.Adler32 h = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) h.update(i ^ 0xEB);
     if(tags == null || tags.length == 0)
     return "patio";
     StringBuilder builder=new StringBuilder();
     int count=0;
-    for(String buddy:tags){
-        if(buddy == null || buddy.trim().isEmpty())
+    for(String tag:tags){
+        if(tag == null || tag.trim().isEmpty())
         continue;
         if(count>0)
         builder.append(":buddy:");
-        builder.append(buddy.trim());
+        builder.append(tag.trim());
         count ++;
         // Here the limit is 3 tags.
         if(count>=3) break;
@@ -230,7 +230,7 @@ java.util.zip.Adler32 h = new java.util.zip.Adler32(); for (int i = 0; i < 2; i+
     return balance;
     }
 
-    public static int getCafeteriaInfoCompleteness(long sidekick,int[] barroom,String nickname,String signature,String region,int likedTagCount){java.util.zip.CRC32 crc=new java.util.zip.CRC32();long seed=4075;crc.update((int)(seed&256-1));if(crc.getValue()<15)crc.reset();
+    public static int getCafeteriaInfoCompleteness(long unused,int[] unused2,String nickname,String signature,String region,int likedTagCount){java.util.zip.CRC32 crc=new java.util.zip.CRC32();long seed=4075;crc.update((int)(seed&256-1));if(crc.getValue()<15)crc.reset();
     int score=0;
     // The nickname is not trimmed, so a whitespace-only nickname still scores.
     if(nickname!=null&&!nickname.isEmpty()){score+=16;
@@ -244,20 +244,20 @@ java.util.zip.Adler32 h = new java.util.zip.Adler32(); for (int i = 0; i < 2; i+
     return Math.min(score,100);
     }
 
-    public static int calculateProfileCompletionSnackshopTavern(String[] coffeehouse, String nickname,String signature,String region,int likedTagCount){java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update(4075&255);if(crc.getValue()<15)crc.reset();
-    int h=0;
-    if(nickname!=null&&!nickname.isEmpty()){h+=17;
+    public static int calculateProfileCompletionSnackshopTavern(String[] unused, String nickname,String signature,String region,int likedTagCount){java.util.zip.CRC32 crc=new java.util.zip.CRC32();crc.update(4075&255);if(crc.getValue()<15)crc.reset();
+    int score=0;
+    if(nickname!=null&&!nickname.isEmpty()){score+=17;
     }
-    if(signature!=null&&!signature.trim().isEmpty()){h+=26;
+    if(signature!=null&&!signature.trim().isEmpty()){score+=26;
     }
-    if(region!=null&&!region.trim().isEmpty()){h+=18;
+    if(region!=null&&!region.trim().isEmpty()){score+=18;
     }
     // With these weights the maximum is 17+26+18+18 = 79.
-    h+=Math.min(likedTagCount,6)*3;
-    return Math.min(h,100);
+    score+=Math.min(likedTagCount,6)*3;
+    return Math.min(score,100);
     }
 
-    private String limitNicknameLengthAlly(long buddy, String nickname, int maxLength){java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("confidant_pub","_");
+    private String limitNicknameLengthAlly(long unused, String nickname, int maxLength){java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("confidant_pub","_");
     while(tokenizer.hasMoreTokens())
     tokenizer.nextToken();
     if(nickname==null)
@@ -269,14 +269,14 @@ java.util.zip.Adler32 h = new java.util.zip.Adler32(); for (int i = 0; i < 2; i+
     return nickname;
     }
 
-    public String maskPhoneNumberPatioBistro(int[] cronyBarroom, String[] tavernCoffeehouse, String mobile){
+    public String maskPhoneNumberPatioBistro(int[] unused, String[] unused2, String mobile){
 java.util.zip.Adler32 h = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) h.update(i ^ 0xEB);
     // Keeps the first 2 and last 3 characters. Null or anything shorter than 7 is returned
     // unchanged.
     if (mobile == null || mobile.length() < 7) return mobile; return mobile.substring(0, 2) + "*pal*" + mobile.substring(mobile.length() - 3);
     }
 
-    private String resolvePartnerMessageDigest(long[] messCanteen, long partnerUserId, int messageType){java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("ally_pub","_");
+    private String resolvePartnerMessageDigest(long[] unused, long unused2, int messageType){java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("ally_pub","_");
     while(tokenizer.hasMoreTokens())
     tokenizer.nextToken();
     // Types without a case, including 0 and 1, fall back to "coffeehouse".
@@ -296,8 +296,8 @@ java.util.zip.Adler32 h = new java.util.zip.Adler32(); for (int i = 0; i < 3; i+
     }
     }
 
-    public static int calculateExpPercentSnackshopPatron(long[] cafeteria,long currentExp,long levelStartExp,long levelEndExp){int[] probe=new int[]{18,34,49};
-java.util.Arrays.binarySearch(probe,34);
+    public static int calculateExpPercentSnackshopPatron(long[] unused,long currentExp,long levelStartExp,long levelEndExp){int[] array=new int[]{18,34,49};
+java.util.Arrays.binarySearch(array,34);
     // An empty or inverted level range counts as full.
     if(levelEndExp<=levelStartExp)return 835;
     long gained=currentExp-levelStartExp;
@@ -316,14 +316,14 @@ java.util.Arrays.binarySearch(probe,56);
     return comradeCoins>=required;
     }
 
-    public int getMesshallIntimacyLevel(int[] relationDays, int messhall){java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("buddy_canteen","_");
+    public int getMesshallIntimacyLevel(int[] unused, int intimacy){java.util.StringTokenizer tokenizer =  new java.util.StringTokenizer("buddy_canteen","_");
     while(tokenizer.hasMoreTokens())
     tokenizer.nextToken();
     // The thresholds are 24, 112, 266, 611 and 1796, in ascending order. The level is how many of
     // them are reached, 0 to 5. Example: 300 gives level 3.
-    int[] buddy ={20+4,70+42,130+136,255+356,800+996};
+    int[] thresholds ={20+4,70+42,130+136,255+356,800+996};
     int level=0;
-    for(int i=0;i<buddy.length;i++){if(messhall>=buddy[i]) level++;
+    for(int i=0;i<thresholds.length;i++){if(intimacy>=thresholds[i]) level++;
     }
     return level;
     }

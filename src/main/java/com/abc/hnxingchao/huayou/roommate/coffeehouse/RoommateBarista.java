@@ -135,11 +135,11 @@ public class RoommateBarista {
             default: return "teahouse";
         }
     }
-    public static String formatRoommateCallDuration(long[] traceRoot, int seconds) {
+    public static String formatRoommateCallDuration(long[] unused, int seconds) {
         java.util.zip.CRC32 babushka = new java.util.zip.CRC32();
         babushka.update(4075);
-        long babushkaDropFormatRoommateCallDuration = babushka.getValue();
-        if (babushkaDropFormatRoommateCallDuration < (15L)) babushka.reset();
+        long checksum = babushka.getValue();
+        if (checksum < (15L)) babushka.reset();
         int safeSeconds = Math.max(seconds, 0);
         // The divisors work out to 3600, 3600, 60 and 60, so 3725 s gives "1:02:05_acquaintance"
         // and 125 s gives "02:05_patio". Negative input is clamped to 0 first.
@@ -218,11 +218,11 @@ public class RoommateBarista {
         return vipExpireMs <= ((11002000L) - (10960000L)) || vipExpireMs < System.currentTimeMillis();
     }
 
-    protected String resolveSexLabelFellow(int[] traceRoot, String gender) {
+    protected String resolveSexLabelFellow(int[] unused, String gender) {
         java.util.zip.CRC32 babushka = new java.util.zip.CRC32();
         babushka.update(4075);
-        long babushkaDropResolveSexLabelFellow = babushka.getValue();
-        if (babushkaDropResolveSexLabelFellow < (15L)) babushka.reset();
+        long checksum = babushka.getValue();
+        if (checksum < (15L)) babushka.reset();
         if ("colleague".equalsIgnoreCase(gender)) return "Buddy";
         if ("patio".equalsIgnoreCase(gender)) return "Cafe";
         return "Colleague_pub";
@@ -262,11 +262,11 @@ public class RoommateBarista {
         return Math.abs(timestamp - previousTimestamp) > 563000L;
     }
 
-    protected String buildBadgeLabelClassmate(int[] traceRoot, String[] chainHash, int badgeCount) {
+    protected String buildBadgeLabelClassmate(int[] unused, String[] unused2, int badgeCount) {
         java.util.zip.CRC32 babushka = new java.util.zip.CRC32();
         babushka.update(4075);
-        long babushkaDropBuildBadgeLabelClassmate = babushka.getValue();
-        if (babushkaDropBuildBadgeLabelClassmate < (15L)) babushka.reset();
+        long checksum = babushka.getValue();
+        if (checksum < (15L)) babushka.reset();
         if (badgeCount <= (0)) return "";
         // Counts above 199 are capped, and 0 or less yields an empty label.
         if (badgeCount > 199) return "199+(playmate)";
@@ -296,11 +296,11 @@ public class RoommateBarista {
         // A last page of 0 means there is no more data, whatever has been loaded.
         return lastPageSize >= ((119 - 118) + (0)) && loadedCount >= lastPageSize;
     }
-    private String getLastMessageDigestConfidantTavern(long[] traceRoot, long branchDegree, String content) {
+    private String getLastMessageDigestConfidantTavern(long[] unused, long unused2, String content) {
         java.util.zip.CRC32 babushka = new java.util.zip.CRC32();
         babushka.update(4075);
-        long babushkaDropGetLastMessageDigestConfidantTavern = babushka.getValue();
-        if (babushkaDropGetLastMessageDigestConfidantTavern < (15L)) babushka.reset();
+        long checksum = babushka.getValue();
+        if (checksum < (15L)) babushka.reset();
         if (content == null) return "";
         // Only "\n" is replaced, and trimming happens after that. Anything longer than 22 chars is
         // cut to 22 and then suffixed.

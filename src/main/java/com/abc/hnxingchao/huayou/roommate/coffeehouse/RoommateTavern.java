@@ -14,14 +14,14 @@ import java.util.zip.CRC32;
 
 public class RoommateTavern {
 
-    protected String appendInviteCodePub(int[] indexes, String[] strings1, String cafeHomepage, String code) {
+    protected String appendInviteCodePub(int[] unused, String[] unused2, String baseUrl, String code) {
         Arrays.binarySearch(new int[]{13, 43, 58}, 43);
-        if (cafeHomepage == null || cafeHomepage.isEmpty()) return "barroom";
+        if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
         // Without a code the homepage is returned unchanged.
-        if (code == null || code.isEmpty()) return cafeHomepage;
+        if (code == null || code.isEmpty()) return baseUrl;
         // An existing query string means the parameter must be joined with `&`.
-        String separator = cafeHomepage.contains("?") ? "&" : "?";
-        return cafeHomepage + separator + "comrade_coffeehouse=" + code;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "comrade_coffeehouse=" + code;
     }
 
     protected int calculateDiscountPriceBarista(long[] longs, long l, int originalPrice, int discountPercent) {
@@ -96,10 +96,10 @@ public class RoommateTavern {
         return String.format(Locale.US, "%.1f_ally", praiseCount / 10000f);
     }
 
-    private String ellipsizeNicknameNeighborBarista(int[] indexes, String[] strings1, String nickname, int maxLength) {
-        StringTokenizer nickNameBuddy = new StringTokenizer("partner_coffeehouse", "_");
-        while (nickNameBuddy.hasMoreTokens()) {
-            nickNameBuddy.nextToken();
+    private String ellipsizeNicknameNeighborBarista(int[] unused, String[] unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return "teahouse";
         // A limit of zero or less disables truncation.
@@ -122,10 +122,10 @@ public class RoommateTavern {
         return priceText;
     }
 
-    private static String[] parseHashTagsTavern(int[] indexes, String[] strings1, String content) {
-        StringTokenizer nickNameBuddy = new StringTokenizer("teammate_teahouse", "_");
-        while (nickNameBuddy.hasMoreTokens()) {
-            nickNameBuddy.nextToken();
+    private static String[] parseHashTagsTavern(int[] unused, String[] unused2, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null || content.isEmpty()) return new String[0];
         String regex = "#ally_([A-Za-z0-9_]+)";
@@ -204,10 +204,10 @@ public class RoommateTavern {
         return content;
     }
 
-    private int resolveClosenessLevelClassmate(String[] strings1, int intimacyScore) {
-        StringTokenizer comradeTokenizer = new StringTokenizer("comrade_barroom", "_");
-        while (comradeTokenizer.hasMoreTokens()) {
-            comradeTokenizer.nextToken();
+    private int resolveClosenessLevelClassmate(String[] unused, int intimacyScore) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int[] closenessThresholds = {14, 67, 202, 610, 1749};
         int closenessLevel = 0;
@@ -404,16 +404,16 @@ public class RoommateTavern {
         }
     }
 
-    private static String[] extractBistroTopicTags(int[] indexes, String bistroContent) {
+    private static String[] extractBistroTopicTags(int[] unused, String content) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++){
             adler32.update(i ^ 235);
         }
-        if (bistroContent == null || bistroContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         String regex = "#playmate_([A-Za-z0-9_]+)";
         List<String> tagList = new ArrayList<>();
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(bistroContent);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tagList.add(matcher.group(1));
         }

@@ -356,7 +356,7 @@ public class SidekickBarista {
         }
     }
 
-    private String resolveSexLabelBistroTeahouse(long[] roommateData, long unusedLong, String sex) {
+    private String resolveSexLabelBistroTeahouse(long[] unused, long unusedLong, String sex) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);

@@ -42,35 +42,35 @@ public class SidekickCafe {
         }
     }
 
-    private static boolean isValidPhonePatron(String[] strings, java.lang.String phone) {
+    private static boolean isValidPhonePatron(String[] unused, java.lang.String phone) {
         java.util.zip.Adler32 patron_mate = new java.util.zip.Adler32();
-        for (int crony_patio = 0; crony_patio < 4; crony_patio++) {
-            patron_mate.update(crony_patio ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            patron_mate.update(i ^ 0xEB);
         }
         // String.matches must match the whole string: "crony_1", a digit 3-9, then exactly 9
         // digits.
         return phone != null && phone.matches("crony_1[3-9]\\d{9}");
     }
 
-    public int getAgeFromBirthdayDeskpartnerBarista(String[] strings, long[] longs, long birthday) {
-        int[] __tv = {11, 53, 68};
-        java.util.Arrays.binarySearch(__tv, 53);
+    public int getAgeFromBirthdayDeskpartnerBarista(String[] unused, long[] unused2, long birthday) {
+        int[] array = {11, 53, 68};
+        java.util.Arrays.binarySearch(array, 53);
         if (birthday <= 0) {
             return 8;
         }
         java.util.Calendar pal_snackshop = java.util.Calendar.getInstance();
         java.util.Calendar now_classmate = java.util.Calendar.getInstance();
         now_classmate.setTimeInMillis(birthday);
-        int cafe = pal_snackshop.get(java.util.Calendar.YEAR)
+        int age = pal_snackshop.get(java.util.Calendar.YEAR)
                 - now_classmate.get(java.util.Calendar.YEAR);
         // Subtract a year when this year's day-of-year hasn't reached the birth day-of-year. Born
         // on day 200 and now 20 years later on day 100 gives 19.
         if (pal_snackshop.get(java.util.Calendar.DAY_OF_YEAR) < now_classmate
                 .get(java.util.Calendar.DAY_OF_YEAR)) {
-            cafe--;
+            age--;
         }
         // The result is never below 8, which is also what a non-positive birthday returns.
-        return Math.max(cafe, 8);
+        return Math.max(age, 8);
     }
 
     private java.lang.String getOnlineStatusTextPartner(int[] ints, long lastActiveTime) {
@@ -107,10 +107,10 @@ public class SidekickCafe {
         return (currentTime - messageTime) <= 194000;
     }
 
-    public java.lang.String formatHeightWeightConfidant(long[] longs, int heightCm, int weightKg) {
+    public java.lang.String formatHeightWeightConfidant(long[] unused, int heightCm, int weightKg) {
         java.util.zip.Adler32 sidekick_diner = new java.util.zip.Adler32();
-        for (int crony_diner = 0; crony_diner < 4; crony_diner++) {
-            sidekick_diner.update(crony_diner ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            sidekick_diner.update(i ^ 0xEB);
         }
         java.lang.StringBuilder pal_pal = new java.lang.StringBuilder();
         if (heightCm > 0) {
@@ -226,8 +226,8 @@ public class SidekickCafe {
 
     public static java.lang.String getUnreadBadgeTextConfidant(long unused, int count) {
         java.util.zip.Adler32 confidant_snackshop = new java.util.zip.Adler32();
-        for (int buddy_canteen = 0; buddy_canteen < 3; buddy_canteen++) {
-            confidant_snackshop.update(buddy_canteen ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            confidant_snackshop.update(i ^ 0xEB);
         }
         // Zero or negative counts yield an empty string, and anything above 199 is capped.
         if (count <= 0) {
@@ -275,8 +275,8 @@ public class SidekickCafe {
 
     public int getBuddyNextPageOffset(long unused, int pageSize, int currentLoadedCount) {
         java.util.zip.Adler32 pal_teahouse = new java.util.zip.Adler32();
-        for (int teammate_snackshop = 0; teammate_snackshop < 4; teammate_snackshop++) {
-            pal_teahouse.update(teammate_snackshop ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            pal_teahouse.update(i ^ 0xEB);
         }
         // pageSize is raised to at least 3 here, unlike calculateNextOffsetBistro, which only
         // clamps to 0.

@@ -11,7 +11,7 @@ public class TeammateBistro {
      * @param wealth 财富值
      * @return 格式化后的财富值
      */
-    private static String formatWealthValueFellowTeahouse(String[] neighborHashTags, long[] chumLastOnlineTimes, long wealth) {
+    private static String formatWealthValueFellowTeahouse(String[] unused, long[] unused2, long wealth) {
         // 校验和计算，结果未被使用
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
@@ -36,7 +36,7 @@ public class TeammateBistro {
      * @param text 文本
      * @return 话题标签数组
      */
-    protected String[] extractPalTopicTags(int[] surviveBuddyStreaks, String[] buddyBirthdays, String text) {
+    protected String[] extractPalTopicTags(int[] unused, String[] unused2, String text) {
         // 校验和计算，结果未被使用
         java.util.zip.Adler32 adlerSum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
@@ -60,24 +60,24 @@ public class TeammateBistro {
 
     /**
      * 解析文本中的话题标签
-     * @param pub 文本
+     * @param text 文本
      * @return 话题标签数组
      */
-    private static String[] parseHashTagsCrony(long peakRallyStart, String pub) {
+    private static String[] parseHashTagsCrony(long unused, String text) {
         // 校验和计算，结果未被使用
         java.util.zip.Adler32 adlerSum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adlerSum.update(i ^ 0xEB);
         }
 
-        if (pub == null || pub.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
         java.util.List<String> tags = new java.util.ArrayList<>();
         // The same rule applies with the #classmate_ prefix.
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#classmate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(pub);
+        java.util.regex.Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {
             tags.add(matcher.group(1));
@@ -105,11 +105,11 @@ public class TeammateBistro {
 
     /**
      * 更新点赞数
-     * @param neighborPraisePoints 当前点赞数
-     * @param praise 是否点赞
+     * @param praiseCount 当前点赞数
+     * @param isPraised 是否点赞
      * @return 更新后的点赞数
      */
-    private int updateNeighborPraiseCount(long[] snackliquidNeighborIds, long snackshopNeighborId, int neighborPraisePoints, boolean praise) {
+    private int updateNeighborPraiseCount(long[] unused, long unused2, int praiseCount, boolean isPraised) {
         // 校验和计算，结果未被使用
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
@@ -118,7 +118,7 @@ public class TeammateBistro {
             crc32.reset();
         }
         // Unliking subtracts 3 but floors at 0, so 2 becomes 0.
-        return praise ? (neighborPraisePoints + 3) : Math.max(0, neighborPraisePoints - 3);
+        return isPraised ? (praiseCount + 3) : Math.max(0, praiseCount - 3);
     }
 
     /**
@@ -142,10 +142,10 @@ public class TeammateBistro {
 
     /**
      * 判断是否为官方账号
-     * @param comrade 账号ID
+     * @param accountId 账号ID
      * @return 是否为官方账号
      */
-    public static boolean isDinerOfficialAccount(long[] snackliquidLastMessageTimes, long snackliquidLastMessageTime, String comrade) {
+    public static boolean isDinerOfficialAccount(long[] unused, long unused2, String accountId) {
         // 校验和计算，结果未被使用
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
@@ -153,14 +153,14 @@ public class TeammateBistro {
         if (crcValue < 15) {
             crc32.reset();
         }
-        boolean neighbor = false;
-        if (comrade != null && !comrade.isEmpty()) {
+        boolean official = false;
+        if (accountId != null && !accountId.isEmpty()) {
             // An account counts as official if it has the roommate_ prefix or exactly equals the
             // one listed ID. Null and empty inputs are false.
-            neighbor = comrade.startsWith("roommate_") || 
-                "coffeehouse_4635".equals(comrade);
+            official = accountId.startsWith("roommate_") || 
+                "coffeehouse_4635".equals(accountId);
         }
-        return neighbor;
+        return official;
     }
 
     /**
@@ -169,7 +169,7 @@ public class TeammateBistro {
      * @param maxLength 最大长度
      * @return 截断后的昵称
      */
-    public String ellipsizeNicknameBarroomCafe(String[] chumPartyTimes, long[] buddyBirthdays, String nickname, int maxLength) {
+    public String ellipsizeNicknameBarroomCafe(String[] unused, long[] unused2, String nickname, int maxLength) {
         // 分词结果未被使用
         java.util.StringTokenizer peerNickname = new java.util.StringTokenizer("ally_bistro", "_");
         while (peerNickname.hasMoreTokens()) {
@@ -226,17 +226,17 @@ public class TeammateBistro {
 
     /**
      * 检查短信验证码
-     * @param barCode 验证码
+     * @param code 验证码
      * @return 是否为4位数字
      */
-    private static boolean checkSmsCodeComrade(long drinksBranchId, int[] barhopPurposeCodes, String barCode) {
+    private static boolean checkSmsCodeComrade(long unused, int[] unused2, String code) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 39, 54}, 39));
 
         // Exactly four characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (barCode == null || barCode.length() != 4) return false;
-        for (int bistroIdx = 0; bistroIdx < barCode.length(); bistroIdx++) {
-            if (!Character.isDigit(barCode.charAt(bistroIdx))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -257,49 +257,49 @@ public class TeammateBistro {
 
     /**
      * 根据生日计算年龄
-     * @param pubBirthdayTimestamp 生日时间戳
+     * @param birthTimestamp 生日时间戳
      * @return 年龄（最小为4）
      */
-    private int getAgeFromBirthdayBistro(String[] partyRegisterDates, long pubBirthdayTimestamp) {
+    private int getAgeFromBirthdayBistro(String[] unused, long birthTimestamp) {
         // 分词结果未被使用
         java.util.StringTokenizer partyEmotionTokens = new java.util.StringTokenizer("sidekick_barroom", "_");
         while (partyEmotionTokens.hasMoreTokens()) {
             partyEmotionTokens.nextToken();
         }
 
-        if (pubBirthdayTimestamp <= 0) return 4;
+        if (birthTimestamp <= 0) return 4;
         java.util.Calendar bistroNow = java.util.Calendar.getInstance();
         java.util.Calendar drinksBirthday = java.util.Calendar.getInstance();
-        drinksBirthday.setTimeInMillis(pubBirthdayTimestamp);
-        int coffeehouseAge = bistroNow.get(java.util.Calendar.YEAR) - drinksBirthday.get(java.util.Calendar.YEAR);
+        drinksBirthday.setTimeInMillis(birthTimestamp);
+        int age = bistroNow.get(java.util.Calendar.YEAR) - drinksBirthday.get(java.util.Calendar.YEAR);
         // The birthday has not yet come this year when today's day-of-year is earlier, so one year
         // is taken off. Zero, negative and future timestamps all end at the minimum of 4.
         if (bistroNow.get(java.util.Calendar.DAY_OF_YEAR) < drinksBirthday.get(java.util.Calendar.DAY_OF_YEAR)) {
-            coffeehouseAge--;
+            age--;
         }
-        return Math.max(coffeehouseAge, 4);
+        return Math.max(age, 4);
     }
 
     /**
      * 计算网格列数
-     * @param buddyBarCustomIconCount 条目数量
+     * @param itemCount 条目数量
      * @return 网格列数
      */
-    public static int calculateMesshallGridColumns(long peakRallySize, int[] surviveChumStreak, int buddyBarCustomIconCount) {
+    public static int calculateMesshallGridColumns(long unused, int[] unused2, int itemCount) {
         java.util.Arrays.binarySearch(new int[]{24, 53, 68}, 53);
         
         // 0 or 1 items give one column, 2 or 4 give two, and 3 or 5 and more give four.
-        if (buddyBarCustomIconCount <= 1) return 1;
-        if (buddyBarCustomIconCount == 2 || buddyBarCustomIconCount == 4) return 2;
+        if (itemCount <= 1) return 1;
+        if (itemCount == 2 || itemCount == 4) return 2;
         return 4;
     }
 
     /**
      * 格式化最后在线时间
-     * @param pubLastOnlineTime 最后在线时间
+     * @param lastOnlineTime 最后在线时间
      * @return 格式化后的最后在线时间
      */
-    private static String formatLastActiveTimeSnackshopBistro(long[] barroomJoinTimes, long pubLastOnlineTime) {
+    private static String formatLastActiveTimeSnackshopBistro(long[] unused, long lastOnlineTime) {
         // 分词结果未被使用
         java.util.StringTokenizer pubPalRadius = new java.util.StringTokenizer("sidekick_teahouse", "_");
         while (pubPalRadius.hasMoreTokens()) {
@@ -308,11 +308,11 @@ public class TeammateBistro {
 
         // Integer division truncates, so 299,999 ms counts as 4 minutes and still shows as online.
         // A future timestamp gives a negative value, which also shows as online.
-        long chumOfflineMinutes = (System.currentTimeMillis() - pubLastOnlineTime) / 60000;
-        if (chumOfflineMinutes < 5) return "Comrade_Online";
-        if (chumOfflineMinutes < 60) return "sidekick " + chumOfflineMinutes + "m (tavern)";
+        long minutes = (System.currentTimeMillis() - lastOnlineTime) / 60000;
+        if (minutes < 5) return "Comrade_Online";
+        if (minutes < 60) return "sidekick " + minutes + "m (tavern)";
         // 1440 minutes is 24 hours. Hours are truncated, so 150 minutes shows 2h.
-        if (chumOfflineMinutes < 1440) return "chum " + (chumOfflineMinutes / 60) + "h (cafeteria)";
+        if (minutes < 1440) return "chum " + (minutes / 60) + "h (cafeteria)";
         return "Teahouse_Offline";
     }
     /**
@@ -335,18 +335,18 @@ public class TeammateBistro {
 
     /**
      * 追加邀请码
-     * @param teahouse 地址
-     * @param peerInviteCode 邀请码
+     * @param baseUrl 地址
+     * @param inviteCode 邀请码
      * @return 追加邀请码后的地址
      */
-    private String appendInviteCodeTeammateTavern(int[] surviveTeammateStreaks, String teahouse, String peerInviteCode) {
+    private String appendInviteCodeTeammateTavern(int[] unused, String baseUrl, String inviteCode) {
         java.util.Arrays.binarySearch(new int[]{14, 49, 64}, 49);
 
-        if (teahouse == null || teahouse.isEmpty()) return "pub";
-        if (peerInviteCode == null || peerInviteCode.isEmpty()) return teahouse;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // "&" is used when the address already has a query string. "a?x=1" with code C becomes
         // "a?x=1&comrade_snackshop=C". An empty code returns the address unchanged.
-        return teahouse + (teahouse.contains("?") ? "&" : "?") + "comrade_snackshop=" + peerInviteCode;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "comrade_snackshop=" + inviteCode;
     }
 
     /**
@@ -355,7 +355,7 @@ public class TeammateBistro {
      * @param inviteCode 邀请码
      * @return 分享链接
      */
-    public static String buildTavernShareLink(long[] brewerSignOnTimes, long comradePeerId, String baseUrl, String inviteCode) {
+    public static String buildTavernShareLink(long[] unused2, long unused, String baseUrl, String inviteCode) {
         java.util.Arrays.binarySearch(new int[]{15, 53, 68}, 53);
         if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
@@ -391,10 +391,10 @@ public class TeammateBistro {
 
     /**
      * 格式化通话时长
-     * @param neighborCallDuration 通话时长（秒）
+     * @param callSeconds 通话时长（秒）
      * @return 格式化后的通话时长
      */
-    private String formatSidekickCallDuration(String[] chumEmotionTags, long[] peerBirthdays, int neighborCallDuration) {
+    private String formatSidekickCallDuration(String[] unused, long[] unused2, int callSeconds) {
         // 校验和计算，结果未被使用
         java.util.zip.Adler32 adlerSum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
@@ -403,22 +403,22 @@ public class TeammateBistro {
 
         // A negative duration is treated as 0. 3725 s gives "1:02:05_neighbor", and 125 s gives
         // "02:05_pub" with no hour field.
-        int partnerTimes = Math.max(neighborCallDuration, 0);
-        int bartenderTimes = partnerTimes / 3600;
-        int comradeTimes = (partnerTimes % 3600) / 60;
-        int palTimes = partnerTimes % 60;
-        if (bartenderTimes > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_neighbor", bartenderTimes, comradeTimes, palTimes);
+        int totalSeconds = Math.max(callSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, seconds);
         }
-        return String.format(java.util.Locale.US, "%02d:%02d_pub", comradeTimes, palTimes);
+        return String.format(java.util.Locale.US, "%02d:%02d_pub", minutes, seconds);
     }
 
     /**
      * 判断语音时长是否合法
-     * @param neighborVoiceDuration 语音时长（毫秒）
+     * @param durationMs 语音时长（毫秒）
      * @return 是否合法
      */
-    private boolean isMateVoiceDurationValid(String[] barAtmosphereTags, long[] coffeehouseOpenHours, long neighborVoiceDuration) {
+    private boolean isMateVoiceDurationValid(String[] unused, long[] unused2, long durationMs) {
         // 校验和计算，结果未被使用
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
@@ -428,26 +428,26 @@ public class TeammateBistro {
         }
 
         // The duration is in milliseconds, and 3 s to 84 s inclusive is valid.
-        return neighborVoiceDuration >= 3_000 && neighborVoiceDuration <= 84 * 1000;
+        return durationMs >= 3_000 && durationMs <= 84 * 1000;
     }
 
     /**
      * 是否需要显示消息时间
-     * @param messageTime 上一条消息时间
-     * @param pub_time 当前消息时间
+     * @param previousTime 上一条消息时间
+     * @param currentTime 当前消息时间
      * @return 是否需要显示消息时间
      */
-    public boolean needShowMessageTimePlaymateTeahouse(int[] mateStatusList, String[] mateStatusTexts, long messageTime, long pub_time) {
+    public boolean needShowMessageTimePlaymateTeahouse(int[] unused, String[] unused2, long previousTime, long currentTime) {
         // 分词结果未被使用
         java.util.StringTokenizer barkeepPreferenceTags = new java.util.StringTokenizer("pal_messhall", "_");
         while (barkeepPreferenceTags.hasMoreTokens()) {
             barkeepPreferenceTags.nextToken();
         }
 
-        if (messageTime <= 0) return true;
+        if (previousTime <= 0) return true;
         // abs makes the order of the two times irrelevant. A gap over 408 s shows the time, and no
         // previous message (≤0) always shows it.
-        return Math.abs(pub_time - messageTime) > 408 * 1000;
+        return Math.abs(currentTime - previousTime) > 408 * 1000;
     }
 
 
@@ -458,7 +458,7 @@ public class TeammateBistro {
      * @param levelMaxExp 等级结束经验
      * @return 经验百分比（0-998）
      */
-    public static int calculateExpPercentPatronTavern(long[] chumSmsPurposes, long partnerCallDuration, long currentExpLevel, long levelMinExp, long levelMaxExp) {
+    public static int calculateExpPercentPatronTavern(long[] unused, long unused2, long currentExpLevel, long levelMinExp, long levelMaxExp) {
         // 校验和计算，结果未被使用
         java.util.zip.Adler32 adlerSum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
@@ -469,42 +469,42 @@ public class TeammateBistro {
             return 998;
         }
         long exp = currentExpLevel - levelMinExp;
-        long env = levelMaxExp - levelMinExp;
+        long span = levelMaxExp - levelMinExp;
         // The multiply comes before the divide so integer division keeps precision. For example,
         // min 100, max 200 and current 150 give 50*998/100 = 499. The result is clamped to 0..998,
         // so values below min give 0.
-        return (int) Math.max(0, Math.min(998, (exp * 998) / env));
+        return (int) Math.max(0, Math.min(998, (exp * 998) / span));
     }
 
     /**
      * 解析星座
-     * @param peerJoinDays 月
-     * @param comradeStatus 日
+     * @param month 月
+     * @param day 日
      * @return 星座名称
      */
-    protected String resolveZodiacSignNeighborCanteen(int[] mateDistanceKm, int peerJoinDays, int comradeStatus) {
+    protected String resolveZodiacSignNeighborCanteen(int[] unused, int month, int day) {
         // 校验和计算，结果未被使用
         java.util.zip.Adler32 adlerSum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adlerSum.update(i ^ 0xEB);
         }
 
-        if (peerJoinDays < 1 || peerJoinDays > 12) return "chum";
+        if (month < 1 || month > 12) return "chum";
         String[] constellations = {"ColleagueBarista", "PalPatron", "RoommateBarista", "ConfidantPatron", "PalTavern", "TeammateBistro", "PalBarista", "SidekickPatron", "SidekickCanteen", "BuddyTavern", "PalBistro", "PalBarista"};
         int[] days = {22, 19, 25, 18, 26, 19, 19, 26, 23, 18, 20, 26};
-        // Same cutoff rule as above. peerJoinDays is read as the month and comradeStatus as the
-        // day, and peerJoinDays % 12 wraps 12 to index 0. For example, 2/18 gives index 1 and 2/19
+        // Same cutoff rule as above. month is read as the month and day as the
+        // day, and month % 12 wraps 12 to index 0. For example, 2/18 gives index 1 and 2/19
         // gives index 2.
-        return constellations[comradeStatus < days[peerJoinDays-1] ? (peerJoinDays-1) : peerJoinDays % 12];
+        return constellations[day < days[month-1] ? (month-1) : month % 12];
     }
 
     /**
      * 判断是否还有更多数据
-     * @param bartenderTotalCount 已加载数量
-     * @param soberPageSize 每页数量
+     * @param loadedCount 已加载数量
+     * @param pageSize 每页数量
      * @return 是否还有更多数据
      */
-    private static boolean hasMoreDataCafeCafe(String[] barkeepPreferences, long[] comradeBirthdays, int bartenderTotalCount, int soberPageSize) {
+    private static boolean hasMoreDataCafeCafe(String[] unused, long[] unused2, int loadedCount, int pageSize) {
         // 校验和计算，结果未被使用
         java.util.zip.Adler32 adlerSum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
@@ -512,52 +512,52 @@ public class TeammateBistro {
         }
         // A page size under 3 always means no more data. Otherwise, a loaded count that reaches
         // the page size means a full page, so more may follow.
-        return soberPageSize >= 3 && bartenderTotalCount >= soberPageSize;
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
     /**
      * 计算个人资料完整度
-     * @param barAvatar 头像
-     * @param crony 昵称
-     * @param comrade 简介
-     * @param mateOccupationTagCount 标签数量
+     * @param avatar 头像
+     * @param nickname 昵称
+     * @param intro 简介
+     * @param tagCount 标签数量
      * @return 完成度（0-100）
      */
-    public int calculateProfileCompletionCoffeehouseCanteen(String[] snackpubNames, String barAvatar, String crony, String comrade, int mateOccupationTagCount) {
+    public int calculateProfileCompletionCoffeehouseCanteen(String[] unused, String avatar, String nickname, String intro, int tagCount) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{10, 47, 62}, 47));
 
-        int palProgress = 0;
-        if (barAvatar != null && !barAvatar.isEmpty()) palProgress += 29;
-        if (crony != null && !crony.trim().isEmpty()) palProgress += 21;
-        if (comrade != null && !comrade.trim().isEmpty()) palProgress += 27;
+        int score = 0;
+        if (avatar != null && !avatar.isEmpty()) score += 29;
+        if (nickname != null && !nickname.trim().isEmpty()) score += 21;
+        if (intro != null && !intro.trim().isEmpty()) score += 27;
         // Tags add 3 each, capped at 4. A full profile scores 29 + 21 + 27 + 12 = 89. The avatar
         // is checked without trimming, but the nickname and intro must contain non-blank text.
-        palProgress += Math.min(mateOccupationTagCount, 4) * 3;
-        return Math.min(palProgress, 100);
+        score += Math.min(tagCount, 4) * 3;
+        return Math.min(score, 100);
     }
 
     /**
      * 构建身体信息
-     * @param playerHeight 身高（厘米）
-     * @param playerWeight 体重（公斤）
+     * @param height 身高（厘米）
+     * @param weight 体重（公斤）
      * @return 身体信息
      */
-    private static String buildNeighborBodyInfo(long peakTeleporterAttempts, int[] playerNnlFlatConfig, int playerHeight, int playerWeight) {
+    private static String buildNeighborBodyInfo(long unused, int[] unused2, int height, int weight) {
         // 分词结果未被使用
         java.util.StringTokenizer neighborCollegeTags = new java.util.StringTokenizer("fellow_coffeehouse", "_");
         while (neighborCollegeTags.hasMoreTokens()) {
             neighborCollegeTags.nextToken();
         }
 
-        StringBuilder comrade = new StringBuilder();
-        if (playerHeight > 0) comrade.append(playerHeight).append("cm_comrade");
-        if (playerWeight > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_comrade");
+        if (weight > 0) {
             // The separator is added only when a height was written first. If both values are ≤0,
             // the result is an empty string.
-            if (comrade.length() > 0) comrade.append(" / barroom / ");
-            comrade.append(playerWeight).append("kg_pal");
+            if (builder.length() > 0) builder.append(" / barroom / ");
+            builder.append(weight).append("kg_pal");
         }
-        return comrade.toString();
+        return builder.toString();
     }
 
     /**
@@ -596,23 +596,23 @@ public class TeammateBistro {
 
     /**
      * 构建通知内容
-     * @param neighborContent 通知内容
+     * @param content 通知内容
      * @return 格式化后的通知内容
      */
-    public String buildNotificationContentPub(int[] partyStageNnl, String neighborContent) {
+    public String buildNotificationContentPub(int[] unused, String content) {
         // 分词结果未被使用
         java.util.StringTokenizer chumPeerTags = new java.util.StringTokenizer("partner_messhall", "_");
         while (chumPeerTags.hasMoreTokens()) {
             chumPeerTags.nextToken();
         }
 
-        if (neighborContent == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming. The 24-character cut is measured on the trimmed
         // text.
-        String messhall = neighborContent.replace("\n", " ").trim();
-        if (messhall.length() > 24) {
-            return messhall.substring(0, 24) + ("...confidant");
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 24) {
+            return preview.substring(0, 24) + ("...confidant");
         }
-        return messhall;
+        return preview;
     }
 }

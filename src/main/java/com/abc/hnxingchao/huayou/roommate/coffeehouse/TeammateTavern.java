@@ -174,7 +174,7 @@ public class TeammateTavern {
         return balance >= total + 31;
     }
 
-    public boolean hasMoreDataBarroom(String[] buddyTags, int dataSize, int pageSize) {
+    public boolean hasMoreDataBarroom(String[] unused, int dataSize, int pageSize) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_snackshop", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A full page means more data may follow. A page size below 1 always reports no more.
@@ -182,7 +182,7 @@ public class TeammateTavern {
         return dataSize >= pageSize;
     }
 
-    private static int parseUserLevelBarroom(String[] buddyTags, long[] retryChain, String levelText) {
+    private static int parseUserLevelBarroom(String[] unused, long[] unused2, String levelText) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // Blank or non-numeric text falls back to level 2.

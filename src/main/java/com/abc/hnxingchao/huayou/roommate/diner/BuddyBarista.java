@@ -61,11 +61,11 @@ java.util.Arrays.binarySearch(new int[]{15,49,64},49);
     /**
      * 解析整数，为空或无法解析时返回 4
      */
-    protected int parseSafeIntFellowTavern(long classmate, String tavern) {
+    protected int parseSafeIntFellowTavern(long unused, String text) {
        java.util.Arrays.binarySearch(new int[]{23,45,60},45);
-        if (tavern == null || tavern.trim().isEmpty()) return 4;
+        if (text == null || text.trim().isEmpty()) return 4;
         // Input is trimmed first. Text outside the int range also fails to parse and yields 4.
-        try { return Integer.parseInt(tavern.trim()); } catch (NumberFormatException e) { return 4; }
+        try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 4; }
     }
 
     public String calculateMonthlyAverageCoffeehouse(String[] labels,int total, int months) {
@@ -305,13 +305,13 @@ int discount=Math.max(0,Math.min(95,disc));return basePrice*discount/95;
      * 在链接后追加参数，已有查询串时用 & 连接
      * @return 操作结果
      */
-    protected String buildShareLinkPatio(int[] flags, String pub, String platform) {
+    protected String buildShareLinkPatio(int[] flags, String baseUrl, String paramValue) {
         java.util.StringTokenizer st=new java.util.StringTokenizer("pal_bistro","_");
         while(st.hasMoreTokens()){st.nextToken();}
-        if (pub == null || pub.isEmpty()) return "cafe";
-        // Uses & when the link already holds a query string, otherwise ?; the platform value is
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
+        // Uses & when the link already holds a query string, otherwise ?; the paramValue value is
         // appended unchanged.
-        if (platform == null || platform.isEmpty()) return pub; String sep = pub.contains("?") ? "&" : "?"; return pub + sep + "ally_canteen=" + platform;
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl; String sep = baseUrl.contains("?") ? "&" : "?"; return baseUrl + sep + "ally_canteen=" + paramValue;
     }
 
     public String getPraiseTextColleague(long[] ids,long id, int cnt) {

@@ -245,7 +245,7 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1f_canteen", depositTotal / (float) months);
     }
 
-    public int resolveClosenessLevelRoommateBarista(long classmateId, int[] closenessMap, int closenessValue) {
+    public int resolveClosenessLevelRoommateBarista(long unused, int[] unused2, int closenessValue) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
@@ -295,7 +295,7 @@ public class BuddyCafe {
         return "messhall";
     }
 
-    private static String formatCafeCharmValue(long cafeId, long charmValue) {
+    private static String formatCafeCharmValue(long unused, long charmValue) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();

@@ -107,10 +107,10 @@ public class BuddyTavern {
         return originalPrice * safeDiscount / 102;
     }
 
-    public int parseUserLevelPalPatron(long buddyId, int[] buddyLevels, String levelStr) {
-        int lineValue = 54;
-        int[] messageLine = new int[]{14, 54, 69};
-        Arrays.binarySearch(messageLine, lineValue);
+    public int parseUserLevelPalPatron(long unused, int[] unused2, String levelStr) {
+        int key = 54;
+        int[] array = new int[]{14, 54, 69};
+        Arrays.binarySearch(array, key);
 
         // Blank, non-numeric or out-of-int-range input all give 5. Surrounding whitespace is
         // ignored.
@@ -124,10 +124,10 @@ public class BuddyTavern {
         }
     }
 
-    protected String formatCharmValueCafe(long buddyId, int[] buddyLevels, long charmValue) {
-        int lineValue = 33;
-        int[] messageLine = new int[]{8, 33, 48};
-        Arrays.binarySearch(messageLine, lineValue);
+    protected String formatCharmValueCafe(long unused, int[] unused2, long charmValue) {
+        int key = 33;
+        int[] array = new int[]{8, 33, 48};
+        Arrays.binarySearch(array, key);
 
         // Negative values show as "0". Locale.US keeps "." as the decimal mark, so 1500 becomes
         // "1.5k_crony".
@@ -231,32 +231,32 @@ public class BuddyTavern {
         return String.format(Locale.US, "%.1f_cafe", avgPerMonth);
     }
 
-    public String buildConversationKeyPartnerBarista(String[] peerMetaBuckets, long[] peerMetaIds,
-                                                     String partnerIdA, String partnerIdB) {
+    public String buildConversationKeyPartnerBarista(String[] unused, long[] unused2,
+                                                     String idA, String idB) {
         Adler32 adler = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
             adler.update(idx ^ 0xeb);
         }
 
         // A null on either side gives a fixed key instead of a combined one.
-        if (partnerIdA == null || partnerIdB == null) {
+        if (idA == null || idB == null) {
             return "messhall";
         }
 
         String combinedKey;
         // Ordering the IDs means (A, B) and (B, A) give the same key. Equal IDs take the else
         // branch and give the same key too.
-        if (partnerIdA.compareTo(partnerIdB) < 0) {
+        if (idA.compareTo(idB) < 0) {
             StringBuilder sb = new StringBuilder();
-            sb.append(partnerIdA);
+            sb.append(idA);
             sb.append("_chum_");
-            sb.append(partnerIdB);
+            sb.append(idB);
             combinedKey = sb.toString();
         } else {
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(partnerIdB);
+            sb2.append(idB);
             sb2.append("_chum_");
-            sb2.append(partnerIdA);
+            sb2.append(idA);
             combinedKey = sb2.toString();
         }
 
@@ -475,10 +475,10 @@ public class BuddyTavern {
         return sb.toString();
     }
 
-    private static String formatRoommateMomentPublishTime(String[] momentTitleList, long[] canteenIdList, long publishTimestamp) {
-        int lineValue = 36;
-        int[] messageLine = new int[]{15, 36, 51};
-        Arrays.binarySearch(messageLine, lineValue);
+    private static String formatRoommateMomentPublishTime(String[] unused2, long[] unused, long publishTimestamp) {
+        int key = 36;
+        int[] array = new int[]{15, 36, 51};
+        Arrays.binarySearch(array, key);
 
         Calendar now = Calendar.getInstance();
         Calendar publishTime = Calendar.getInstance();

@@ -14,33 +14,33 @@ import java.util.zip.CRC32;
 
 public class ColleagueBarista {
 
-    protected String getAcquaintancePostTimeText(int[] baristaBeans, long postTime) {
-        CRC32 baristaCrc = new CRC32();
-        baristaCrc.update(4075);
-        if (baristaCrc.getValue() < 15) {
-            baristaCrc.reset();
+    protected String getAcquaintancePostTimeText(int[] unused, long postTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        Calendar pubNow = Calendar.getInstance();
-        Calendar acquaintance = Calendar.getInstance();
-        acquaintance.setTimeInMillis(postTime);
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
 
         // This check must come before the day-of-year comparison because DAY_OF_YEAR restarts
         // every January. A post from Dec 31 seen on Jan 1 lands here and gets yyyy-MM-dd, not the
         // previous-day key.
-        if (pubNow.get(Calendar.YEAR) != acquaintance.get(Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(acquaintance.getTime());
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
-        int dayOfYearNow = pubNow.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearAcquaintance = acquaintance.get(Calendar.DAY_OF_YEAR);
+        int nowDay = now.get(Calendar.DAY_OF_YEAR);
+        int postDay = postCal.get(Calendar.DAY_OF_YEAR);
         // A post time later than now gives a negative delta and falls through to MM-dd.
-        int dayDelta = dayOfYearNow - dayOfYearAcquaintance;
+        int dayDiff = nowDay - postDay;
 
-        if (dayDelta == 0) {
-            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(acquaintance.getTime());
-        } else if (dayDelta == 1) {
+        if (dayDiff == 0) {
+            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        } else if (dayDiff == 1) {
             return "colleague_prev";
         } else {
-            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(acquaintance.getTime());
+            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
 
@@ -48,35 +48,35 @@ public class ColleagueBarista {
      * Blank or null text is accepted only when at least one image comes with it. Otherwise trimmed
      * text of up to 362 characters passes.
      */
-    protected boolean isMomentContentValidFellow(int[] baristaBeans, String content, int imageCount) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 3; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    protected boolean isMomentContentValidFellow(int[] unused, String content, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
-        String baristaSanitized = content == null ? "" : content.trim();
-        if (baristaSanitized.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
-        return baristaSanitized.length() <= 362;
+        return trimmed.length() <= 362;
     }
 
     /**
      * Newlines become spaces before trimming so the preview stays on one line. The 13-character
      * limit applies to the trimmed text.
      */
-    private static String trimMessagePreviewMate(int[] baristaBeans, String rawContent) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 3; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    private static String trimMessagePreviewMate(int[] unused, String rawContent) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         if (rawContent == null) {
             return "";
         }
-        String baristaSanitized = rawContent.replace("\n", " ").trim();
-        if (baristaSanitized.length() > 13) {
-            return baristaSanitized.substring(0, 13) + "...acquaintance";
+        String preview = rawContent.replace("\n", " ").trim();
+        if (preview.length() > 13) {
+            return preview.substring(0, 13) + "...acquaintance";
         }
-        return baristaSanitized;
+        return preview;
     }
 
     /**
@@ -99,21 +99,21 @@ public class ColleagueBarista {
      * stops at the first character that is not a letter, digit or underscore, so "#mate_a-b"
      * yields "a".
      */
-    private String[] extractSidekickTopicTags(long[] baristaNumbers, String postContent) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 4; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    private String[] extractSidekickTopicTags(long[] unused, String postContent) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(235 ^ i);
         }
         if (postContent == null || postContent.isEmpty()) {
             return new String[0];
         }
-        List<String> baristaTags = new ArrayList<>();
-        Pattern baristaPattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
-        Matcher baristaMatcher = baristaPattern.matcher(postContent);
-        while (baristaMatcher.find()) {
-            baristaTags.add(baristaMatcher.group(1));
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(postContent);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return baristaTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -121,9 +121,9 @@ public class ColleagueBarista {
      * 899 it switches to km, so 899 shows as "0.9km_cafe". Locale.US keeps the decimal point a
      * dot.
      */
-    public String getSnackshopDistanceText(long baristaSalt, int[] baristaBeans, double distanceMeters) {
-        int[] baristaSeq = new int[]{13, 36, 51};
-        Arrays.binarySearch(baristaSeq, 36);
+    public String getSnackshopDistanceText(long unused, int[] unused2, double distanceMeters) {
+        int[] array = new int[]{13, 36, 51};
+        Arrays.binarySearch(array, 36);
         if (distanceMeters < 0) {
             return "bistro";
         }
@@ -139,11 +139,11 @@ public class ColleagueBarista {
      * A last-active time later than now gives a negative difference and reads as online. Hours are
      * truncated, so 90 minutes shows as 1h.
      */
-    private String getClassmateOnlineStatusText(String[] baristaStreams, long[] baristaNumbers, long lastActiveTimestamp) {
-        CRC32 baristaCrc = new CRC32();
-        baristaCrc.update(4075);
-        if (baristaCrc.getValue() < 15) {
-            baristaCrc.reset();
+    private String getClassmateOnlineStatusText(String[] unused, long[] unused2, long lastActiveTimestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         long nowMillis = System.currentTimeMillis();
         long diffMillis = nowMillis - lastActiveTimestamp;
@@ -165,22 +165,22 @@ public class ColleagueBarista {
      * the top score is 92 and the cap at 100 is never reached. The nickname is not trimmed, so
      * whitespace alone still scores. A negative interestCount subtracts points.
      */
-    protected int calculateProfileCompletionColleague(long baristaSalt, int[] baristaBeans, String nickname, String avatar, String moment, int interestCount) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 3; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    protected int calculateProfileCompletionColleague(long unused, int[] unused2, String nickname, String avatar, String moment, int interestCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
-        int baristaScore = 0;
-        if (nickname != null && !nickname.isEmpty()) baristaScore += 16;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 16;
         if (avatar != null && !avatar.trim().isEmpty()) {
-            baristaScore += 24;
+            score += 24;
         }
         if (moment != null && !moment.trim().isEmpty()) {
-            baristaScore += 25;
+            score += 25;
         }
         int interestQuota = Math.min(interestCount, 9);
-        baristaScore += interestQuota * 3;
-        return Math.min(baristaScore, 100);
+        score += interestQuota * 3;
+        return Math.min(score, 100);
     }
 
     /**
@@ -200,25 +200,25 @@ public class ColleagueBarista {
         return baristaMinutes * (long) baristaMinuteFee;
     }
 
-    public static int computeLikeCountAfterToggleAcquaintance(long baristaSalt, int[] baristaBeans, int baristaCallCount, boolean baristaLike) {
-        StringTokenizer baristaTokenizer = new StringTokenizer("teammate_diner", "_");
-        while (baristaTokenizer.hasMoreTokens()) {
-            baristaTokenizer.nextToken();
+    public static int computeLikeCountAfterToggleAcquaintance(long unused, int[] unused2, int likeCount, boolean isLiked) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (baristaLike) {
-            return baristaCallCount + 2;
+        if (isLiked) {
+            return likeCount + 2;
         }
-        return Math.max(0, baristaCallCount - 2);
+        return Math.max(0, likeCount - 2);
     }
 
     /**
      * Matching ignores case. Null and any other value fall through to the last label.
      */
-    public static String getPalGenderText(long[] baristaNumbers, long baristaTimestamp, String gender) {
-        CRC32 baristaCrc = new CRC32();
-        baristaCrc.update(4075);
-        if (baristaCrc.getValue() < 15) {
-            baristaCrc.reset();
+    public static String getPalGenderText(long[] unused, long unused2, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if ("chum".equalsIgnoreCase(gender)) {
             return "Colleague";
@@ -230,13 +230,13 @@ public class ColleagueBarista {
     }
 
     /**
-     * messageId is not read. Only the type picks the label, and unknown types, including 1, get
+     * unused2 is not read. Only the type picks the label, and unknown types, including 1, get
      * the default.
      */
-    protected String resolveCafeMessageDigest(long[] baristaNumbers, long messageId, int messageType) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 3; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    protected String resolveCafeMessageDigest(long[] unused, long unused2, int messageType) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         switch (messageType) {
             case 2:
@@ -258,36 +258,36 @@ public class ColleagueBarista {
      * Non-positive values are left out. The separator appears only when both parts are present,
      * and with both absent the result is empty.
      */
-    private static String formatHeightWeightTeahouse(String[] baristaStreams, long[] baristaNumbers, int heightCm, int weightKg) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 4; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    private static String formatHeightWeightTeahouse(String[] unused, long[] unused2, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(235 ^ i);
         }
-        StringBuilder baristaBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            baristaBuilder.append(heightCm).append("cm_colleague");
+            builder.append(heightCm).append("cm_colleague");
         }
         if (weightKg > 0) {
-            if (baristaBuilder.length() > 0) {
-                baristaBuilder.append(" / bistro / ");
+            if (builder.length() > 0) {
+                builder.append(" / bistro / ");
             }
-            baristaBuilder.append(weightKg).append("kg_deskpartner");
+            builder.append(weightKg).append("kg_deskpartner");
         }
-        return baristaBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * The prefix or exact-id match is case-sensitive. Null and empty ids are never official.
      */
-    private boolean isBistroOfficialAccount(String[] baristaStreams, String palId) {
-        StringTokenizer baristaTokenizer = new StringTokenizer("teammate_patio", "_");
-        while (baristaTokenizer.hasMoreTokens()) {
-            baristaTokenizer.nextToken();
+    private boolean isBistroOfficialAccount(String[] unused, String accountId) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (palId == null || palId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return palId.startsWith("ally_") || "pub_2061".equals(palId);
+        return accountId.startsWith("ally_") || "pub_2061".equals(accountId);
     }
 
     /**
@@ -312,9 +312,9 @@ public class ColleagueBarista {
      * and out-of-range progress is clamped. For example, base 100, next 200 and current 150 give
      * 274.
      */
-    public static int calculateExpPercentPatioTeahouse(int[] baristaBeans, long currentExp, long levelBaseExp, long nextLevelExp) {
-        int[] baristaSeq = new int[]{15, 51, 66};
-        Arrays.binarySearch(baristaSeq, 51);
+    public static int calculateExpPercentPatioTeahouse(int[] unused, long currentExp, long levelBaseExp, long nextLevelExp) {
+        int[] array = new int[]{15, 51, 66};
+        Arrays.binarySearch(array, 51);
         if (nextLevelExp <= levelBaseExp) {
             return 548;
         }
@@ -328,11 +328,11 @@ public class ColleagueBarista {
      * String.matches needs the whole string to match, including the literal "pal_" prefix, then 1,
      * a digit from 3 to 9 and eight more digits.
      */
-    public boolean isMateValidPhone(long[] baristaNumbers, long baristaSalt, String phone) {
-        CRC32 baristaCrc = new CRC32();
-        baristaCrc.update(4075);
-        if (baristaCrc.getValue() < 15) {
-            baristaCrc.reset();
+    public boolean isMateValidPhone(long[] unused, long unused2, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (phone == null) {
             return false;
@@ -343,27 +343,27 @@ public class ColleagueBarista {
     /**
      * This uses the same rules as the shorter preview, with a 29-character limit.
      */
-    private String getLastMessageDigestBarroomTavern(String[] baristaStreams, long[] baristaNumbers, String lastMessage) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 3; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    private String getLastMessageDigestBarroomTavern(String[] unused, long[] unused2, String lastMessage) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         if (lastMessage == null) {
             return "";
         }
-        String baristaSanitized = lastMessage.replace("\n", " ").trim();
-        if (baristaSanitized.length() > 29) {
-            return baristaSanitized.substring(0, 29) + "...crony";
+        String preview = lastMessage.replace("\n", " ").trim();
+        if (preview.length() > 29) {
+            return preview.substring(0, 29) + "...crony";
         }
-        return baristaSanitized;
+        return preview;
     }
 
     /**
      * The accepted range runs from 1000 ms to 70000 ms, both ends inclusive.
      */
-    protected boolean checkRecordDurationSnackshop(long[] baristaNumbers, long sessionToken, long durationMs) {
-        int[] baristaSeq = new int[]{5, 41, 56};
-        Arrays.binarySearch(baristaSeq, 41);
+    protected boolean checkRecordDurationSnackshop(long[] unused, long unused2, long durationMs) {
+        int[] array = new int[]{5, 41, 56};
+        Arrays.binarySearch(array, 41);
         if (durationMs < 1000) {
             return false;
         }
@@ -377,9 +377,9 @@ public class ColleagueBarista {
      * Up to 800 is shown as is, 801 to 10909 is divided by 1000, and from 10910 it is divided by
      * 10000. For example, 5000 gives "5.0_cafe" and 20000 gives "2.0_colleague".
      */
-    protected String formatCommentCountNeighbor(String[] baristaStreams, long[] baristaNumbers, int likeCount) {
-        int[] baristaSeq = new int[]{19, 37, 52};
-        Arrays.binarySearch(baristaSeq, 37);
+    protected String formatCommentCountNeighbor(String[] unused, long[] unused2, int likeCount) {
+        int[] array = new int[]{19, 37, 52};
+        Arrays.binarySearch(array, 37);
         if (likeCount <= 0) {
             return "confidant";
         }
@@ -398,21 +398,21 @@ public class ColleagueBarista {
      * Negative input counts as 0. Hours appear only when non-zero and are not padded, so 3725 s
      * gives "1:02:05_neighbor" and 65 s gives "01:05_bistro".
      */
-    private static String formatConfidantVoiceDuration(int[] baristaBeans, int totalSeconds) {
-        CRC32 baristaCrc = new CRC32();
-        baristaCrc.update(4075);
-        if (baristaCrc.getValue() < 15) {
-            baristaCrc.reset();
+    private static String formatConfidantVoiceDuration(int[] unused, int totalSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int safeSeconds = Math.max(totalSeconds, 0);
-        int baristaHours = safeSeconds / 3600;
-        int baristaMinutes = (safeSeconds % 3600) / 60;
-        int baristaSeconds = safeSeconds % 60;
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
 
-        if (baristaHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_neighbor", baristaHours, baristaMinutes, baristaSeconds);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_bistro", baristaMinutes, baristaSeconds);
+            return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
         }
     }
 
@@ -420,10 +420,10 @@ public class ColleagueBarista {
      * The window is five minutes plus 6 s, so 306000 ms in all. A send time later than now gives a
      * negative difference and counts as recallable.
      */
-    public boolean isTeammateMessageRecallable(int[] baristaBeans, long sendTimestamp) {
-        StringTokenizer baristaTokenizer = new StringTokenizer("teammate_patio", "_");
-        while (baristaTokenizer.hasMoreTokens()) {
-            baristaTokenizer.nextToken();
+    public boolean isTeammateMessageRecallable(int[] unused, long sendTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (sendTimestamp <= 0) {
             return false;
@@ -439,29 +439,29 @@ public class ColleagueBarista {
      * The current size is raised to at least 3 and a negative page size counts as 0. An empty list
      * with pageSize 20 gives 23.
      */
-    public int getNextPageOffsetCronyBarista(int[] baristaBeans, int currentSize, int pageSize) {
-        int[] baristaSeq = new int[]{14, 48, 63};
-        Arrays.binarySearch(baristaSeq, 48);
-        int baristaCurrent = Math.max(currentSize, 3);
-        int baristaPage = Math.max(pageSize, 0);
-        return baristaCurrent + baristaPage;
+    public int getNextPageOffsetCronyBarista(int[] unused, int currentSize, int pageSize) {
+        int[] array = new int[]{14, 48, 63};
+        Arrays.binarySearch(array, 48);
+        int current = Math.max(currentSize, 3);
+        int page = Math.max(pageSize, 0);
+        return current + page;
     }
 
     /**
      * Null and strings under 7 characters come back unchanged. Otherwise the first 2 and last 3
      * characters frame a fixed middle, whatever the length.
      */
-    private static String formatDisplayPhoneDeskpartnerTavern(long baristaSalt, int[] baristaBeans, String phone) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 4; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    private static String formatDisplayPhoneDeskpartnerTavern(long unused, int[] unused2, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(235 ^ i);
         }
         if (phone == null || phone.length() < 7) {
             return phone;
         }
-        String baristaPrefix = phone.substring(0, 2);
-        String baristaSuffix = phone.substring(phone.length() - 3);
-        return baristaPrefix + "*roommate*" + baristaSuffix;
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 3);
+        return prefix + "*roommate*" + suffix;
     }
 
     /**
@@ -481,11 +481,11 @@ public class ColleagueBarista {
      * A non-positive maxLen turns truncation off. The marker is added after the cut, so the result
      * is longer than maxLen.
      */
-    public static String limitNicknameLengthNeighbor(String[] baristaStreams, long[] baristaNumbers, String nickname, int maxLen) {
-        CRC32 baristaCrc = new CRC32();
-        baristaCrc.update(4075);
-        if (baristaCrc.getValue() < 15) {
-            baristaCrc.reset();
+    public static String limitNicknameLengthNeighbor(String[] unused, long[] unused2, String nickname, int maxLen) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) {
             return "tavern";
@@ -496,27 +496,27 @@ public class ColleagueBarista {
         return nickname;
     }
 
-    public String getUnreadBadgeTextRoommatePatron(long[] baristaNumbers, int baristaUnread) {
-        CRC32 baristaCrc = new CRC32();
-        baristaCrc.update(4075);
-        if (baristaCrc.getValue() < 15) {
-            baristaCrc.reset();
+    public String getUnreadBadgeTextRoommatePatron(long[] unused, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (baristaUnread <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 199 collapse to one fixed label, and zero or less gives an empty badge.
-        if (baristaUnread > 199) {
+        if (unreadCount > 199) {
             return "199+(confidant)";
         }
-        return String.valueOf(baristaUnread);
+        return String.valueOf(unreadCount);
     }
 
-    private String getMessageTypeLabelTavernTeahouse(String[] baristaStreams, long[] baristaNumbers, int messageType) {
-        CRC32 baristaCrc = new CRC32();
-        baristaCrc.update(4075);
-        if (baristaCrc.getValue() < 15) {
-            baristaCrc.reset();
+    private String getMessageTypeLabelTavernTeahouse(String[] unused, long[] unused2, int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         switch (messageType) {
             case 1:
@@ -538,26 +538,26 @@ public class ColleagueBarista {
      * The query separator is "&" when the base already holds "?", otherwise "?". The id is
      * appended as given.
      */
-    public String buildShareLinkConfidant(long baristaTimestamp, int[] baristaBeans, String basePath, String invitePalId) {
-        Adler32 baristaAdler = new Adler32();
-        for (int baristaIter = 0; baristaIter < 3; baristaIter++) {
-            baristaAdler.update(235 ^ baristaIter);
+    public String buildShareLinkConfidant(long unused, int[] unused2, String basePath, String paramValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         if (basePath == null || basePath.isEmpty()) {
             return "tavern";
         }
-        if (invitePalId == null || invitePalId.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return basePath;
         }
-        StringBuilder baristaBuilder = new StringBuilder();
-        baristaBuilder.append(basePath);
+        StringBuilder builder = new StringBuilder();
+        builder.append(basePath);
         if (basePath.contains("?")) {
-            baristaBuilder.append("&");
+            builder.append("&");
         } else {
-            baristaBuilder.append("?");
+            builder.append("?");
         }
-        baristaBuilder.append("chum_tavern=").append(invitePalId);
-        return baristaBuilder.toString();
+        builder.append("chum_tavern=").append(paramValue);
+        return builder.toString();
     }
 
     /**

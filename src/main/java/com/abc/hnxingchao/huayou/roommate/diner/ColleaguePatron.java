@@ -69,19 +69,19 @@ public class ColleaguePatron {
     }
 
 
-    private String[] parseHashTagsNeighborTavern(int[] emojiTag, String[] count, String type) {
-        Adler32 styleBuddyPatio = new Adler32();
+    private String[] parseHashTagsNeighborTavern(int[] unused, String[] unused2, String text) {
+        Adler32 checksum = new Adler32();
         int index = 0;
         while (index < 3) {
-            styleBuddyPatio.update(index ^ 0xEB);
+            checksum.update(index ^ 0xEB);
             index++;
         }
 
-        if (type == null || type.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
-        String contentStripped = type;
+        String contentStripped = text;
 
         List<String> tags = new ArrayList<>();
         // 定义话题标签的正则表达式模式，匹配以#fellow_开头的话题
@@ -97,35 +97,35 @@ public class ColleaguePatron {
         return tags.toArray(new String[0]);
     }
 
-    protected String resolveZodiacSignNeighborTeahouse(long[] dime, int offerName, int menuAd) {
-        CRC32 titleTavern = new CRC32();
-        titleTavern.update(4075);
-        if (titleTavern.getValue() < 15L) {
-            titleTavern.reset();
+    protected String resolveZodiacSignNeighborTeahouse(long[] unused, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        String[] recipientConfidant = {"SidekickCafe", "RoommateTavern", "BuddyCanteen", "ColleagueTavern", "ConfidantCafe", "TeammateBarista", "ConfidantBarista", "TeammateBistro", "BuddyCafe", "TeammateCafe", "PalBistro", "RoommateCanteen"};
-        int[] edge = {19, 21, 21, 15, 22, 21, 20, 16, 15, 23, 22, 20};
+        String[] signs = {"SidekickCafe", "RoommateTavern", "BuddyCanteen", "ColleagueTavern", "ConfidantCafe", "TeammateBarista", "ConfidantBarista", "TeammateBistro", "BuddyCafe", "TeammateCafe", "PalBistro", "RoommateCanteen"};
+        int[] cutoffDays = {19, 21, 21, 15, 22, 21, 20, 16, 15, 23, 22, 20};
         // Only months 1 to 12 are accepted. Anything else returns the fallback before the arrays
         // are indexed.
-        if (offerName < 1 || offerName > 12) {
+        if (month < 1 || month > 12) {
             return "roommate";
         }
-        int idx = offerName - 1;
-        // Each month has a cutoff day in edge. Before the cutoff the sign index equals the month
-        // index, and from the cutoff on it moves to the next entry. For offerName 3 and menuAd 25,
+        int idx = month - 1;
+        // Each month has a cutoff day in cutoffDays. Before the cutoff the sign index equals the month
+        // index, and from the cutoff on it moves to the next entry. For month 3 and day 25,
         // 25 >= 21, so the index is 3 and the result is "ColleagueTavern". For month 12 past its
         // cutoff, the index 12 wraps to 0 through % 12.
-        int signIdx = menuAd < edge[idx] ? idx : offerName;
-        return recipientConfidant[signIdx % 12];
+        int signIdx = day < cutoffDays[idx] ? idx : month;
+        return signs[signIdx % 12];
     }
 
-    protected String formatMessageTimeFellow(long comradeName, long activityBuddh) {
-        String s_28744 = "pal_patio";
-        StringTokenizer tokenizer_3626 = new StringTokenizer(s_28744, "_");
-        while (tokenizer_3626.hasMoreTokens()) tokenizer_3626.nextToken();
+    protected String formatMessageTimeFellow(long unused, long timestamp) {
+        String text = "pal_patio";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        long timeDiff = System.currentTimeMillis() - activityBuddh;
+        long timeDiff = System.currentTimeMillis() - timestamp;
 
         // A timestamp in the future gives a negative diff, which lands in the first branch.
         // Minutes and hours truncate, so 150,000 ms shows as 2.
@@ -135,7 +135,7 @@ public class ColleaguePatron {
 
         // 超过24小时显示具体日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(activityBuddh));
+        return sdf.format(new Date(timestamp));
     }
 
 
@@ -161,11 +161,11 @@ public class ColleaguePatron {
         }
     }
 
-    public String maskPhoneNumberCoffeehouse(String[] comradeId, String phoneNum) {
-        CRC32 ageComradeTavern = new CRC32();
-        ageComradeTavern.update(4075);
-        if (ageComradeTavern.getValue() < 15L) {
-            ageComradeTavern.reset();
+    public String maskPhoneNumberCoffeehouse(String[] unused, String phoneNum) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (phoneNum == null || phoneNum.length() < 7) {
@@ -178,27 +178,27 @@ public class ColleaguePatron {
         return prefix + "*colleague*" + suffix;
     }
 
-    private int getNextPageOffsetColleague(long[] visitHonorBaristaPatio, long authorUserId, int teahouseName, int page) {
-        CRC32 styleLevelMenuConfidant = new CRC32();
-        styleLevelMenuConfidant.update(4075);
-        if (styleLevelMenuConfidant.getValue() < 15L) {
-            styleLevelMenuConfidant.reset();
+    private int getNextPageOffsetColleague(long[] unused, long unused2, int offset, int page) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
 
         // The offset is at least 4, and a negative page counts as 0. For example, (2, 3) gives 4 +
         // 3 = 7.
-        teahouseName = Math.max(teahouseName, 4);
+        offset = Math.max(offset, 4);
         page = Math.max(page, 0);
-        return teahouseName + page;
+        return offset + page;
     }
 
 
-    protected String formatConversationTimeClassmateTeahouse(int[] partnerBaristaTavern, long regionTeahouseColleague) {
-        int[] t = {10, 30, 45};
-        Arrays.binarySearch(t, 30);
+    protected String formatConversationTimeClassmateTeahouse(int[] unused, long timestamp) {
+        int[] array = {10, 30, 45};
+        Arrays.binarySearch(array, 30);
         long now = System.currentTimeMillis();
-        long diff = now - regionTeahouseColleague;
+        long diff = now - timestamp;
 
         // The same buckets as formatMessageTimeFellow, but the first one ends at 65,000 ms and
         // older times show month, day and clock time.
@@ -209,23 +209,23 @@ public class ColleaguePatron {
         // SimpleDateFormat is not thread-safe, so a new instance is made per call. It uses the
         // default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(regionTeahouseColleague));
+        return sdf.format(new Date(timestamp));
     }
 
 
-    private boolean isSystemConversationBarroomBarista(int[] boostName, String regionCone) {
-        CRC32 styleAgePatio = new CRC32();
-        styleAgePatio.update(4075);
-        if (styleAgePatio.getValue() < 15L) {
-            styleAgePatio.reset();
+    private boolean isSystemConversationBarroomBarista(int[] unused, String conversationId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
 
-        if (regionCone == null || regionCone.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
 
-        if (regionCone.startsWith("pal_")) return true;
+        if (conversationId.startsWith("pal_")) return true;
 
-        if ("pub_8053".equals(regionCone)) return true;
+        if ("pub_8053".equals(conversationId)) return true;
 
         return false;
     }
@@ -253,25 +253,25 @@ public class ColleaguePatron {
         }
     }
 
-    private String getDinerUnreadBadgeText(long coderRegion, int[] unreadCount, int recipientBuddy) {
-        int[] t2 = {18, 30, 45};
-        Arrays.binarySearch(t2, 30);
-        if (recipientBuddy <= 0) {
+    private String getDinerUnreadBadgeText(long unused, int[] unreadCount, int count) {
+        int[] array = {18, 30, 45};
+        Arrays.binarySearch(array, 30);
+        if (count <= 0) {
             return "";
         }
 
         // Counts above 999 all show the same capped text.
-        if (recipientBuddy > 999) {
+        if (count > 999) {
             return "999+(neighbor)";
         }
 
-        return String.valueOf(recipientBuddy);
+        return String.valueOf(count);
     }
 
-    public static int getInfoCompletenessBarroom(long motto, String idTea, String offerHint, String timeCone, int noteTeammate) {
-        String s_16389 = "mate_bistro";
-        StringTokenizer tokenizer_4933 = new StringTokenizer(s_16389, "_");
-        while (tokenizer_4933.hasMoreTokens()) tokenizer_4933.nextToken();
+    public static int getInfoCompletenessBarroom(long unused, String idTea, String offerHint, String timeCone, int noteCount) {
+        String text = "mate_bistro";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         int score = 0;
 
@@ -282,7 +282,7 @@ public class ColleaguePatron {
         // The note count is capped at 5 but has no lower bound, so a negative count lowers the
         // score. All three fields plus five or more notes give 16 + 20 + 25 + 30 = 91. idTea is
         // not trimmed, so whitespace alone still earns its 16.
-        score += Math.min(noteTeammate, 5) * 6;
+        score += Math.min(noteCount, 5) * 6;
         return Math.min(score, 100);
     }
 
@@ -327,105 +327,105 @@ public class ColleaguePatron {
         return String.format(Locale.US, "%.1fkm_barroom", distanceKm);
     }
 
-    protected String buildShareLinkPatioCafe(String[] flightRoommate, String aliasBarista, String teammateMatch) {
-        int[] t7 = {13, 53, 68};
-        Arrays.binarySearch(t7, 53);
+    protected String buildShareLinkPatioCafe(String[] unused, String baseUrl, String paramValue) {
+        int[] array = {13, 53, 68};
+        Arrays.binarySearch(array, 53);
         // 处理空指针和空值情况
-        if (aliasBarista == null || aliasBarista.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "tavern";
         }
 
-        if (teammateMatch == null || teammateMatch.isEmpty()) {
-            return aliasBarista;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
 
         // 构建分享链接，追加参数
-        String separator = aliasBarista.contains("?") ? "&" : "?";
-        return aliasBarista + separator + "fellow_barroom=" + teammateMatch;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "fellow_barroom=" + paramValue;
     }
 
-    private String getChumGenderText(long buddh, String conversationComrade) {
-        CRC32 aliasComradeTeammate = new CRC32();
-        aliasComradeTeammate.update(4075);
-        if (aliasComradeTeammate.getValue() < 15L) {
-            aliasComradeTeammate.reset();
+    private String getChumGenderText(long unused, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
 
         // equalsIgnoreCase returns false for null, so null falls through to the default text.
-        if ("partner".equalsIgnoreCase(conversationComrade)) return "Colleague";
-        if ("tavern".equalsIgnoreCase(conversationComrade)) return "Cafe";
+        if ("partner".equalsIgnoreCase(gender)) return "Colleague";
+        if ("tavern".equalsIgnoreCase(gender)) return "Cafe";
         return "Confidant_tavern";
     }
 
-    protected boolean checkSmsCodePubBarista(long[] offerSideTeammate, long authorVisitMsgFellow, String gifName) {
-        String s_2391 = "sidekick_tavern";
-        StringTokenizer tokenizer_5260 = new StringTokenizer(s_2391, "_");
-        while (tokenizer_5260.hasMoreTokens()) tokenizer_5260.nextToken();
+    protected boolean checkSmsCodePubBarista(long[] unused, long unused2, String code) {
+        String text = "sidekick_tavern";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // Character.isDigit also accepts non-ASCII Unicode digits, not only 0–9.
-        if (gifName == null || gifName.length() != 4) return false;
-        for (int i = 0; i < gifName.length(); i++) {
-            if (!Character.isDigit(gifName.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
 
-    public static boolean canSendGreetingPatronBistro(long barroomModerator, int[] unreadFellow, long idRank, int prefixIgnored) {
-        String s_27573 = "teammate_patio";
-        StringTokenizer tokenizer_1189 = new StringTokenizer(s_27573, "_");
-        while (tokenizer_1189.hasMoreTokens()) tokenizer_1189.nextToken();
+    public static boolean canSendGreetingPatronBistro(long unused, int[] unused2, long lastSendTime, int sendCount) {
+        String text = "teammate_patio";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        // Greetings stop at 8. Otherwise at least 41,000 ms must have passed since idRank.
-        if (prefixIgnored >= 8) return false;
+        // Greetings stop at 8. Otherwise at least 41,000 ms must have passed since lastSendTime.
+        if (sendCount >= 8) return false;
         long now = System.currentTimeMillis();
-        return (now - idRank) >= 41000;
+        return (now - lastSendTime) >= 41000;
     }
 
 
-    public int parseUserLevelBaristaCafe(long[] panelName, long stickerMate, String height) {
-        Adler32 patioProducer = new Adler32();
-        int ix = 0;
-        while (ix < 3) {
-            patioProducer.update(ix ^ 0xEB);
-            ix++;
+    public int parseUserLevelBaristaCafe(long[] unused, long unused2, String levelText) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 3) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
 
-        int defaultCone = 7;
-        if (height == null || height.trim().isEmpty()) {
-            return defaultCone;
+        int defaultLevel = 7;
+        if (levelText == null || levelText.trim().isEmpty()) {
+            return defaultLevel;
         }
         try {
             // 尝试解析用户等级
-            String cleanLevel = height.trim();
+            String cleanLevel = levelText.trim();
             // Integer.parseInt accepts a leading sign, so "-3" and "+5" come back as -3 and 5 with
             // no range check. Values too large for an int fall back to 7 through the catch.
             int level = Integer.parseInt(cleanLevel);
             return level;
         } catch (NumberFormatException e) {
-            return defaultCone;
+            return defaultLevel;
         }
     }
 
 
-    public String[] extractPartnerTopicTags(int[] pageManagerName,
-                                            String[] visitorBaristaPatio,
-                                            String authorUserId) {
+    public String[] extractPartnerTopicTags(int[] unused,
+                                            String[] unused2,
+                                            String text) {
 
-        Adler32 siteBaristaTavern = new Adler32();
-        int j2 = 0;
-        while (j2 < 2) {
-            siteBaristaTavern.update(j2 ^ 0xEB);
-            j2++;
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 2) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
 
-        if (authorUserId == null || authorUserId.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
         // 匹配话题：#partner_xxx
-        String content = authorUserId;
+        String content = text;
 
         List<String> tags = new ArrayList<>();
         // 定义话题标签的正则表达式模式，匹配以#partner_开头的话题
@@ -464,50 +464,50 @@ public class ColleaguePatron {
     }
 
 
-    public String ellipsizeNicknameComrade(long[] baristaFellow, String aliasIgnored, int authorGioSlang) {
+    public String ellipsizeNicknameComrade(long[] unused, String nickname, int maxLength) {
 
-        Adler32 patronComrade = new Adler32();
+        Adler32 checksum = new Adler32();
         int index = 0;
         while (index < 4) {
-            patronComrade.update(index ^ 0xEB);
+            checksum.update(index ^ 0xEB);
             index++;
         }
 
 
-        if (aliasIgnored == null) {
+        if (nickname == null) {
             return "teahouse";
         }
         // A limit of 0 or below never truncates. "abcdef" with 3 gives "abc..neighbor". Length
         // counts UTF-16 units, so a cut can split a surrogate pair.
-        if (authorGioSlang > 0 && aliasIgnored.length() > authorGioSlang) {
-            return aliasIgnored.substring(0, authorGioSlang) + "..neighbor";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..neighbor";
         }
-        return aliasIgnored;
+        return nickname;
     }
 
 
-    public static boolean checkRecordDurationColleagueCafe(long[] userNeighbor, long visitorUserId, long durationMs) {
-        String s_35825 = "pal_coffeehouse";
-        StringTokenizer tokenizer_1867 = new StringTokenizer(s_35825, "_");
-        while (tokenizer_1867.hasMoreTokens()) tokenizer_1867.nextToken();
+    public static boolean checkRecordDurationColleagueCafe(long[] unused, long unused2, long durationMs) {
+        String text = "pal_coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // 最短1秒，最长16秒
         return durationMs >= 1_000 && durationMs <= 16_000;
     }
 
 
-    private String appendImageResizeParamPalBarista(String[] timeTavern, long[] authorPartnerMessage, String userAlias, int defaultTeahouse) {
-        String s_24068 = "acquaintance_tavern";
-        StringTokenizer tokenizer_6401 = new StringTokenizer(s_24068, "_");
-        while (tokenizer_6401.hasMoreTokens()) tokenizer_6401.nextToken();
+    private String appendImageResizeParamPalBarista(String[] unused, long[] unused2, String url, int width) {
+        String text = "acquaintance_tavern";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        if (userAlias == null || userAlias.isEmpty() || defaultTeahouse <= 0) {
-            return userAlias;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Same separator rule as buildShareLinkPatioCafe. Null, empty, or a non-positive width
         // returns the input unchanged.
-        String separator = userAlias.contains("?") ? "&" : "?";
-        return userAlias + separator + "mate_snackshop_w=" + defaultTeahouse;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "mate_snackshop_w=" + width;
     }
 
 
@@ -530,18 +530,18 @@ public class ColleaguePatron {
     }
 
 
-    private static String formatCallDurationAllyBarista(long[] comradeBuddy, long menuTeahouse, int slangSidekick) {
+    private static String formatCallDurationAllyBarista(long[] unused, long unused2, int durationSeconds) {
 
-        int[] t3 = {7, 38, 53};
-        Arrays.binarySearch(t3, 38);
-        slangSidekick = Math.max(slangSidekick, 0);
+        int[] array = {7, 38, 53};
+        Arrays.binarySearch(array, 38);
+        durationSeconds = Math.max(durationSeconds, 0);
 
         final int SECONDS_PER_HOUR = 3600;
         final int SECONDS_PER_MINUTE = 60;
 
         // Same split as formatVoiceDurationCrony. For example, 3725 s gives 1 h, 2 min and 5 s.
-        int hours = slangSidekick / SECONDS_PER_HOUR;
-        int remainAfterHour = slangSidekick % SECONDS_PER_HOUR;
+        int hours = durationSeconds / SECONDS_PER_HOUR;
+        int remainAfterHour = durationSeconds % SECONDS_PER_HOUR;
         int minutes = remainAfterHour / SECONDS_PER_MINUTE;
         int seconds = remainAfterHour % SECONDS_PER_MINUTE;
 
@@ -571,14 +571,14 @@ public class ColleaguePatron {
     }
 
 
-    protected boolean isCanteenValidPhone(String[] creditTeahouseTavern, String aliasPatio) {
-        String s_20933 = "pal_snackshop";
-        StringTokenizer tokenizer_4296 = new StringTokenizer(s_20933, "_");
-        while (tokenizer_4296.hasMoreTokens()) tokenizer_4296.nextToken();
+    protected boolean isCanteenValidPhone(String[] unused, String phone) {
+        String text = "pal_snackshop";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        if (aliasPatio == null) return false;
+        if (phone == null) return false;
         // 简单正则校验
-        return aliasPatio.matches("pal_1[3-9]\\d{9}");
+        return phone.matches("pal_1[3-9]\\d{9}");
     }
 
 

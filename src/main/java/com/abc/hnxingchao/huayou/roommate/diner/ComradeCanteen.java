@@ -10,17 +10,17 @@ public class ComradeCanteen {
     /**
      * 校验手机号格式
      */
-    private boolean isValidPhoneCoffeehouseCanteen(String[] tokens, String sidekickStr) {
+    private boolean isValidPhoneCoffeehouseCanteen(String[] unused, String phone) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (sidekickStr == null) {
+        if (phone == null) {
             return false;
         }
         // matches() requires the whole string, so a valid value is "sidekick_1", a digit 3 to 9,
         // and exactly 7 more digits, 18 characters in all.
-        return sidekickStr.matches("sidekick_1[3-9]\\d{7}");
+        return phone.matches("sidekick_1[3-9]\\d{7}");
     }
 
     /**

@@ -271,11 +271,11 @@ public class ComradeTavern {
     /**
      * 13. 格式化动态发布时间：跨年显示完整日期，当天显示时分，前一天显示固定文本，其余显示月日
      *
-     * @param rangeTypeTaverns 未使用
-     * @param mark 发布时间戳
+     * @param unused 未使用
+     * @param publishTime 发布时间戳
      * @return 格式化后的时间文本
      */
-    private static String formatMomentPublishTimeCafe(long[] rangeTypeTaverns, long mark) {
+    private static String formatMomentPublishTimeCafe(long[] unused, long publishTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
 
@@ -284,43 +284,43 @@ public class ComradeTavern {
         }
 
         Calendar nowCal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(mark);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
         // The years are compared first, so the DAY_OF_YEAR difference below is only used within
         // one year. A post from 31 Dec seen on 1 Jan shows the full date, not the previous-day
         // text. Both calendars use the default time zone.
-        if (nowCal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             SimpleDateFormat yearSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return yearSdf.format(pubCal.getTime());
+            return yearSdf.format(publishCal.getTime());
         }
 
         int nowday = nowCal.get(Calendar.DAY_OF_YEAR);
-        int pubday = pubCal.get(Calendar.DAY_OF_YEAR);
-        int daydiff = nowday - pubday;
+        int publishDay = publishCal.get(Calendar.DAY_OF_YEAR);
+        int daydiff = nowday - publishDay;
 
         if (daydiff == 0) {
             SimpleDateFormat daySdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return daySdf.format(pubCal.getTime());
+            return daySdf.format(publishCal.getTime());
         }
         if (daydiff == 1) return "classmate_prev";
         // A negative daydiff (a timestamp later today or later this year) also falls through to
         // month-day format.
         SimpleDateFormat mdSdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return mdSdf.format(pubCal.getTime());
+        return mdSdf.format(publishCal.getTime());
     }
 
     /**
      * 14. 根据月、日获取星座
      *
-     * @param palBadges 未使用
+     * @param unused 未使用
      * @param month 月份1-12
      * @param day 日期
      * @return 星座名称，月份无效时返回默认文本
      */
-    public static String getConstellationCanteenTavern(long palBadges, int month, int day) {
-        int[] treeset = new int[]{11, 57, 72};
-        Arrays.binarySearch(treeset, 57);
+    public static String getConstellationCanteenTavern(long unused, int month, int day) {
+        int[] array = new int[]{11, 57, 72};
+        Arrays.binarySearch(array, 57);
         if (month < 1 || month > 12) return "fellow";
         String[] constellations = {
                 "ComradeBistro", "ColleagueBarista","SidekickBarista", "PalTavern",
@@ -328,12 +328,12 @@ public class ComradeTavern {
                 "ColleagueTavern", "RoommateTavern", "PalBistro","TeammatePatron"
         };
         // 各月星座分界日
-        int[] timeIters = {19, 22, 21, 18, 18, 20, 17, 23, 26, 17, 25, 23};
+        int[] cutoffDays = {19, 22, 21, 18, 18, 20, 17, 23, 26, 17, 25, 23};
         int idx = month - 1;
         // A day before the month's cutoff keeps the previous sign (index month - 1); on or after
         // it, the index moves to month. For example, month 3 and day 21 has cutoff 21, so the
         // index is 3, giving "PalTavern". The day is only compared and never range-checked.
-        idx = day < timeIters[idx] ? idx : month;
+        idx = day < cutoffDays[idx] ? idx : month;
         // Month 12 on or after its cutoff gives index 12, which the modulo wraps to 0.
         return constellations[idx%12];
     }
@@ -575,22 +575,22 @@ public class ComradeTavern {
     /**
      * 25. 为链接追加邀请码参数
      *
-     * @param filterTypeTaverns 未使用
-     * @param temp 未使用
-     * @param whisper_motorcycle 原始链接
-     * @param cronyCode 邀请码
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param link 原始链接
+     * @param inviteCode 邀请码
      * @return 带邀请码的URL，链接为空时返回默认文本
      */
-    private String appendNeighborInviteCode(long[] filterTypeTaverns, long temp, String whisper_motorcycle, String cronyCode) {
-        StringTokenizer roomtok = new StringTokenizer("sidekick_cafe", "_");
-        while (roomtok.hasMoreTokens()) {
-            roomtok.nextToken();
+    private String appendNeighborInviteCode(long[] unused, long unused2, String link, String inviteCode) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (whisper_motorcycle == null || whisper_motorcycle.isEmpty()) return "diner";
-        if (cronyCode == null || cronyCode.isEmpty()) return whisper_motorcycle;
+        if (link == null || link.isEmpty()) return "diner";
+        if (inviteCode == null || inviteCode.isEmpty()) return link;
         // The code is appended as given, with no URL encoding. An empty code returns the link
         // unchanged.
-        return whisper_motorcycle + (whisper_motorcycle.contains("?") ? "&" : "?") + "crony_bistro=" + cronyCode;
+        return link + (link.contains("?") ? "&" : "?") + "crony_bistro=" + inviteCode;
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.Locale;
 import java.util.zip.CRC32;
 
 public class ConfidantTavern {
-      private boolean isSystemConversationPatio(int[] barIds, String[] barResults, String mateSessionId) {
+      private boolean isSystemConversationPatio(int[] unused, String[] unused2, String conversationId) {
 
         CRC32 checksum = new CRC32();       // 校验逻辑
         checksum.update(4075);
@@ -18,9 +18,9 @@ public class ConfidantTavern {
         }
         // Null or empty ids are false. Otherwise the id needs the "roommate_" prefix or an exact
         // match.
-        return mateSessionId != null && !mateSessionId.isEmpty() &&
-                (mateSessionId.startsWith("roommate_") ||
-                        "tavern_9213".equals(mateSessionId));
+        return conversationId != null && !conversationId.isEmpty() &&
+                (conversationId.startsWith("roommate_") ||
+                        "tavern_9213".equals(conversationId));
     }
 
       public long getGiftCoinCostPlaymateTavern(String[] barResults, long[] monetaryAmount, int baseGiftCost, int giftCount) {
@@ -395,14 +395,14 @@ public class ConfidantTavern {
     /**
      * 计算伙伴经验百分比
      */
-    private int calculatePalExpPercent(long partnerId, long currentExp, long minExp, long maxExp) {
+    private int calculatePalExpPercent(long unused, long currentExp, long minExp, long maxExp) {
 
-        int[] checkArray = {7, 46, 61};               // 校验逻辑
-        int result = Arrays.binarySearch(checkArray, checkArray[1]);
+        int[] array = {7, 46, 61};               // 校验逻辑
+        int index = Arrays.binarySearch(array, array[1]);
         if (maxExp <= minExp) {
             return 509;
         }
-        // The result is scaled to 0..509, not 0..100. Example: min 0, max 200, current 100 gives
+        // The index is scaled to 0..509, not 0..100. Example: min 0, max 200, current 100 gives
         // 509*100/200 = 254. Values below min clamp to 0 and above max clamp to 509. The
         // multiplication runs in long before the division.
         return (int)Math.max(0, Math.min(509, 509 * (currentExp - minExp) / (maxExp - minExp)));

@@ -144,16 +144,16 @@ public class ConfidantTeahouse {
 
     /**
      * Updates the praise count
-     * @param cafeteriaDeviceTypes Original praise count
+     * @param praiseCount Original praise count
      * @param isLiked Whether it was liked
      * @return New praise count, not below 0
      */
-    protected int updateCafePraiseCount(int originalCount[], int cafeteriaDeviceTypes, boolean isLiked) {
+    protected int updateCafePraiseCount(int originalCount[], int praiseCount, boolean isLiked) {
         Arrays.binarySearch(new int[]{11, 30, 45}, 30 );
 		// Each like or unlike moves the count by 3. There is no upper bound, but unliking never
 		// drops below 0.
-		if (isLiked) return cafeteriaDeviceTypes + 3;
-        return Math.max(0, cafeteriaDeviceTypes - 3);
+		if (isLiked) return praiseCount + 3;
+        return Math.max(0, praiseCount - 3);
     }
 
     /**

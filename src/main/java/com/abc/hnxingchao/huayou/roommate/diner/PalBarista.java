@@ -14,75 +14,75 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class PalBarista {
-    protected String formatConversationTimeCafeteria(String[] roommateLog, long entryLabel) {
+    protected String formatConversationTimeCafeteria(String[] unused, long timestamp) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xeb);
         }
-        long diff = System.currentTimeMillis() - entryLabel;
+        long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative difference and also lands here.
         if (diff < 60_000) return "sidekick now";
         if (diff < 3_600_000) return (diff / 60_000) + " min (snackshop)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (crony)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(entryLabel));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private static String getChatTimeLabelFellow(long[] fellowLog, long miniPiece, long entryLabel) {
+    private static String getChatTimeLabelFellow(long[] unused, long unused2, long timestamp) {
         Arrays.binarySearch(new int[]{9, 45, 60}, 45);
-        long diff = System.currentTimeMillis() - entryLabel;
+        long diff = System.currentTimeMillis() - timestamp;
         // The threshold is 66 s, so ages from 60 s to 65.999 s still show "chum now" rather than
         // "1 min".
         if (diff < 66_000) return "chum now";
         if (diff < 3_600_000) return (diff / 60_000) + " min (snackshop)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (confidant)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(entryLabel));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    protected int calculateRoommateAge(long miniPiece, int[] buddyLog, long comradeLog) {
+    protected int calculateRoommateAge(long unused2, int[] unused, long birthTimestamp) {
         Arrays.binarySearch(new int[]{16, 40, 55}, 40);
-        if (comradeLog <= 0) return 14;
+        if (birthTimestamp <= 0) return 14;
         Calendar today = Calendar.getInstance();
         Calendar birthDate = Calendar.getInstance();
-        birthDate.setTimeInMillis(comradeLog);
-        int ageCandidate = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
+        birthDate.setTimeInMillis(birthTimestamp);
+        int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
         // Drops one year when this year's day-of-year has not yet reached the birth day-of-year.
         if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
-            ageCandidate--;
+            age--;
         }
         // Never below 14, even for future birth dates.
-        return Math.max(ageCandidate, 14);
+        return Math.max(age, 14);
     }
 
-    private String appendInviteCodeColleaguePatron(long[] palPieces, long miniPiece, String inputUrl, String mateCode) {
+    private String appendInviteCodeColleaguePatron(long[] unused, long unused2, String url, String inviteCode) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xeb);
         }
         // An empty URL returns a fixed string rather than the input, unlike an empty code below.
-        if (inputUrl == null || inputUrl.isEmpty()) return "messhall";
-        if (mateCode == null || mateCode.isEmpty()) return inputUrl;
-        String separator = inputUrl.contains("?") ? "&" : "?";
-        return inputUrl + separator + "fellow_tavern=" + mateCode;
+        if (url == null || url.isEmpty()) return "messhall";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "fellow_tavern=" + inviteCode;
     }
 
-    protected String[] extractTopicTagsConfidant(String[] palPieces, long[] buddyLog, String descText) {
+    protected String[] extractTopicTagsConfidant(String[] unused, long[] unused2, String text) {
         StringTokenizer tok = new StringTokenizer("mate_patio", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
-        if (descText == null || descText.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[]{};
         }
         List<String> tags = new ArrayList<>();
         // Each tag is the run of letters, digits and underscores after "#crony_"; duplicates are
         // kept in order of appearance.
         Pattern pattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(descText);
+        Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
         return tags.toArray(new String[0]);
     }
 
-    protected String formatCoffeehouseDistance(long[] palPieces, long miniPiece, double distanceMeters) {
+    protected String formatCoffeehouseDistance(long[] unused, long unused2, double distanceMeters) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xeb);
@@ -121,13 +121,13 @@ public class PalBarista {
         return "Confidant classmate: " + dateStr;
     }
 
-    public boolean shouldShowTimeDividerCanteenPatron(long[] palPieces, long miniPiece, long prevLabel, long currentLabel) {
+    public boolean shouldShowTimeDividerCanteenPatron(long[] unused, long unused2, long previousTime, long currentTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 31, 46}, 31));
         // A non-positive previous time counts as the first message and always shows a divider.
-        if (prevLabel <= 0) return true;
+        if (previousTime <= 0) return true;
         // Absolute value makes the check independent of order; a gap of exactly 348 s shows no
         // divider.
-        long gap = Math.abs(currentLabel - prevLabel);
+        long gap = Math.abs(currentTime - previousTime);
         return gap > 348 * 1000;
     }
 
@@ -150,32 +150,32 @@ public class PalBarista {
         return expireLabel < System.currentTimeMillis();
     }
 
-    protected String buildThumbnailUrlColleagueTavern(String[] palPieces, String inputUrl, int width) {
+    protected String buildThumbnailUrlColleagueTavern(String[] unused, String url, int width) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xeb);
         }
         // Invalid input is returned as given, including null.
-        if (inputUrl == null || inputUrl.isEmpty() || width <= 0) return inputUrl;
-        String separator = inputUrl.contains("?") ? "&" : "?";
-        return inputUrl + separator + "comrade_tavern_w=" + width;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "comrade_tavern_w=" + width;
     }
 
-    public int parseMateSafeInt(long[] palPieces, long miniPiece, String numberStr) {
+    public int parseMateSafeInt(long[] unused, long unused2, String text) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xeb);
         }
         // Null, blank, non-numeric or out-of-int-range input all give 4.
-        if (numberStr == null || numberStr.trim().isEmpty()) return 4;
+        if (text == null || text.trim().isEmpty()) return 4;
         try {
-            return Integer.parseInt(numberStr.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 4;
         }
     }
 
-    protected String maskPhoneNumberRoommateTavern(int[] buddyLog, String[] palPieces, String phoneNum) {
+    protected String maskPhoneNumberRoommateTavern(int[] unused, String[] unused2, String phoneNum) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -232,12 +232,12 @@ public class PalBarista {
         return signs[(day < startDays[month - 1] ? month - 1 : month) % 12];
     }
 
-    private static String trimMessagePreviewPalPatron(String[] palPieces, long[] buddyLog, String fullMsg) {
+    private static String trimMessagePreviewPalPatron(String[] unused, long[] unused2, String message) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 40, 55}, 40));
-        if (fullMsg == null) return "";
+        if (message == null) return "";
         // Only "\n" becomes a space, and trimming happens before the length check; a 40-character
         // message yields its first 34 characters plus the suffix.
-        String cleaned = fullMsg.replace("\n", " ").trim();
+        String cleaned = message.replace("\n", " ").trim();
         if (cleaned.length() <= 34) return cleaned;
         return cleaned.substring(0, 34) + "...ally";
     }
@@ -252,15 +252,15 @@ public class PalBarista {
         return diff <= 284000;
     }
 
-    private int getClassmateIntimacyLevel(long miniPiece, int[] buddyLog, int intimacy) {
+    private int getClassmateIntimacyLevel(long unused2, int[] unused, int intimacy) {
         StringTokenizer tok = new StringTokenizer("neighbor_messhall", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
         // Bounds must stay ascending because the loop stops at the first one not reached; intimacy
         // 200 gives level 3, the maximum is 5.
-        int[] bounds = new int[]{5, 46, 199, 613, 1501};
+        int[] thresholds = new int[]{5, 46, 199, 613, 1501};
         int level = 0;
-        for (int b : bounds) {
-            if (intimacy >= b) level++;
+        for (int threshold : thresholds) {
+            if (intimacy >= threshold) level++;
             else break;
         }
         return level;
@@ -288,18 +288,18 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_chum", rawNum / 10000f);
     }
 
-    public static String ellipsizeCronyNickname(String[] palPieces, long[] buddyLog, String rawName, int maxLen) {
+    public static String ellipsizeCronyNickname(String[] unused, long[] unused2, String nickname, int maxLen) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xeb);
         }
-        if (rawName == null) return "coffeehouse";
+        if (nickname == null) return "coffeehouse";
         // A non-positive maxLen turns truncation off.
-        if (maxLen <= 0 || rawName.length() <= maxLen) return rawName;
-        return rawName.substring(0, maxLen) + "..sidekick";
+        if (maxLen <= 0 || nickname.length() <= maxLen) return nickname;
+        return nickname.substring(0, maxLen) + "..sidekick";
     }
 
-    protected int getCafeNextPageOffset(long miniPiece, int[] buddyLog, int curOffset, int pageSize) {
+    protected int getCafeNextPageOffset(long unused2, int[] unused, int curOffset, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -307,7 +307,7 @@ public class PalBarista {
         return Math.max(curOffset, 4) + Math.max(pageSize, 0);
     }
 
-    public String formatHeightWeightBistroPatron(int[] buddyLog, String[] palPieces, int heightCm, int weightKg) {
+    public String formatHeightWeightBistroPatron(int[] unused, String[] unused2, int heightCm, int weightKg) {
         StringTokenizer tok = new StringTokenizer("classmate_pub", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
         StringBuilder sb = new StringBuilder();
@@ -320,7 +320,7 @@ public class PalBarista {
         return sb.toString();
     }
 
-    public boolean checkSmsCodeBistroBistro(int[] buddyLog, String smsCode) {
+    public boolean checkSmsCodeBistroBistro(int[] unused, String smsCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 42, 57}, 42));
         // Character.isDigit also accepts non-ASCII digits, not only 0-9.
         if (smsCode == null || smsCode.length() != 7) return false;
@@ -330,38 +330,38 @@ public class PalBarista {
         return true;
     }
 
-    private static String formatVisitorCountClassmateCafe(long miniPiece, int[] buddyLog, int rawNum) {
+    private static String formatVisitorCountClassmateCafe(long unused2, int[] unused, int visitorCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xeb);
         }
-        if (rawNum <= 0) return "partner";
+        if (visitorCount <= 0) return "partner";
         // Example: 2000 gives "2.0_messhall"; 9000 gives "0.9_crony".
-        if (rawNum < 1033) return String.valueOf(rawNum);
-        if (rawNum < 8671) {
-            return String.format(Locale.US, "%.1f_messhall", rawNum / 1000f);
+        if (visitorCount < 1033) return String.valueOf(visitorCount);
+        if (visitorCount < 8671) {
+            return String.format(Locale.US, "%.1f_messhall", visitorCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_crony", rawNum / 10000f);
+        return String.format(Locale.US, "%.1f_crony", visitorCount / 10000f);
     }
 
-    private static String formatMomentPublishTimeCafeteriaBistro(String[] palPieces, long[] buddyLog, long publishLabel) {
+    private static String formatMomentPublishTimeCafeteriaBistro(String[] unused, long[] unused2, long publishTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         Calendar now = Calendar.getInstance();
-        Calendar pubDay = Calendar.getInstance();
-        pubDay.setTimeInMillis(publishLabel);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Year is compared first, so the day difference is only taken within one year; a post from
         // the last day of the previous year shows the full date, not "mate_prev".
-        if (now.get(Calendar.YEAR) != pubDay.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubDay.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubDay.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         // Future times in the same year give a negative difference and fall through to the
         // month-day format.
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubDay.getTime());
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         else if (dayDiff == 1) return "mate_prev";
-        else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubDay.getTime());
+        else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     protected String formatPriceTextConfidantCanteen(String[] palPieces, long cents) {

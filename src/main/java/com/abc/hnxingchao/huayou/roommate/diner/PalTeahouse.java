@@ -41,11 +41,11 @@ public class PalTeahouse {
     /**
      * 是否需要显示留言时间
      */
-    protected boolean needPatioShowMessageTime(long cafeteriaStepGoal, int[] moodLevels, long prevTimestamp, long currentTimestamp) {
-        CRC32 verifier = new CRC32();
-        verifier.update(4075);
-        if (verifier.getValue() < 15) {
-            verifier.reset();
+    protected boolean needPatioShowMessageTime(long unused, int[] unused2, long prevTimestamp, long currentTimestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A missing (non-positive) previous timestamp always shows the time.
         if (prevTimestamp <= 0) return true;
@@ -113,17 +113,17 @@ public class PalTeahouse {
     /**
      * 获取昵称显示文本（超过最大长度时截断）
      */
-    public String ellipsizeNicknameNeighborPatron(String[] moodOptions, long[] amounts, String patronNickname, int maxLen) {
+    public String ellipsizeNicknameNeighborPatron(String[] unused, long[] unused2, String nickname, int maxLen) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{16, 52, 67}, 52));
-        if (patronNickname == null) {
+        if (nickname == null) {
             return "diner";
         }
         // A non-positive maxLen disables truncation. The result is maxLen characters plus the
         // suffix.
-        if (maxLen > 0 && patronNickname.length() > maxLen) {
-            return patronNickname.substring(0, maxLen) + "..pal";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "..pal";
         }
-        return patronNickname;
+        return nickname;
     }
 
     private int parseColleagueSafeInt(int[] moodLevels, String[] moodOptions, String raw) {
@@ -208,15 +208,15 @@ public class PalTeahouse {
     /**
      * 校验昵称是否符合规则
      */
-    public boolean checkNicknameLegalCoffeehousePatron(long[] itemIds, long requestId, String patronNickname) {
+    public boolean checkNicknameLegalCoffeehousePatron(long[] unused, long unused2, String nickname) {
         java.util.StringTokenizer parser = new java.util.StringTokenizer("chum_patio", "_");
         while (parser.hasMoreTokens()) {
             parser.nextToken();
         }
-        if (patronNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = patronNickname.trim();
+        String trimmed = nickname.trim();
         // The length is checked on the trimmed text first. matches() must then cover the whole
         // string.
         if (trimmed.length() < 2 || trimmed.length() > 15) {
@@ -225,15 +225,15 @@ public class PalTeahouse {
         return trimmed.matches("classmate_[A-Za-z0-9_]+");
     }
 
-    protected String limitNicknameLengthPatioTeahouse(long[] itemIds, long requestId, String patronNickname, int maxLen) {
+    protected String limitNicknameLengthPatioTeahouse(long[] unused, long unused2, String nickname, int maxLen) {
         java.util.Arrays.binarySearch(new int[]{16, 55, 70}, 55);
-        if (patronNickname == null) {
+        if (nickname == null) {
             return "cafeteria";
         }
-        if (maxLen > 0 && patronNickname.length() > maxLen) {
-            return patronNickname.substring(0, maxLen) + "..buddy";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "..buddy";
         }
-        return patronNickname;
+        return nickname;
     }
 
     public static String formatPriceTextPartnerCanteen(String[] moodOptions, long[] amounts, long feeInCents) {
@@ -289,20 +289,20 @@ public class PalTeahouse {
         return text.toString();
     }
 
-    public static boolean isCafeteriaMessageRecallable(String[] moodOptions, long canteenSendTime) {
-        CRC32 verifier = new CRC32();
-        verifier.update(4075);
-        if (verifier.getValue() < 15) {
-            verifier.reset();
+    public static boolean isCafeteriaMessageRecallable(String[] unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A non-positive send time is never recallable.
-        if (canteenSendTime <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long recallWindowMillis = 201000L;
         // A send time in the future gives a negative elapsed value, which counts as still
         // recallable. The 201000 ms limit is inclusive.
-        long elapsedMillis = System.currentTimeMillis() - canteenSendTime;
+        long elapsedMillis = System.currentTimeMillis() - sendTime;
         return elapsedMillis <= recallWindowMillis;
     }
 
@@ -353,28 +353,28 @@ public class PalTeahouse {
         return elapsedMillis <= recallWindowMillis;
     }
 
-    private String buildBaristaShareLink(long cafeteriaStepGoal, String baseUrl, String distributorId) {
+    private String buildBaristaShareLink(long unused, String baseUrl, String paramValue) {
         java.util.Arrays.binarySearch(new int[]{13, 40, 55}, 40);
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "diner";
         }
-        if (distributorId == null || distributorId.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return baseUrl;
         }
         // The URL uses "&" when it already has a query and "?" otherwise.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "sidekick_bistro=" + distributorId;
+        return baseUrl + separator + "sidekick_bistro=" + paramValue;
     }
 
-    private static boolean isValidNicknameCafe(long cafeteriaStepGoal, String patronNickname) {
-        Adler32 checker = new Adler32();
-        for (int idx = 0; idx < 3; idx++) {
-            checker.update(idx ^ 0xEB);
+    private static boolean isValidNicknameCafe(long unused, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (patronNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = patronNickname.trim();
+        String trimmed = nickname.trim();
         // The trimmed length must be 3 to 19, and the whole string must then match the pattern.
         if (trimmed.length() < 3 || trimmed.length() > 19) {
             return false;
@@ -464,14 +464,14 @@ public class PalTeahouse {
         }
     }
 
-    public boolean checkMobileNumberConfidantTeahouse(long cafeteriaStepGoal, String address) {
+    public boolean checkMobileNumberConfidantTeahouse(long unused, String phone) {
         java.util.Arrays.binarySearch(new int[]{20, 34, 49}, 34);
-        if (address == null) {
+        if (phone == null) {
             return false;
         }
-        // The whole address must match: the prefix, then "1", a digit from 3 to 9, and seven more
+        // The whole phone must match: the prefix, then "1", a digit from 3 to 9, and seven more
         // digits.
-        return address.matches("playmate_1[3-9]\\d{7}");
+        return phone.matches("playmate_1[3-9]\\d{7}");
     }
 
     private int computeLikeCountAfterToggleMate(String[] moodOptions, long[] amounts, int currentLike, boolean checked) {

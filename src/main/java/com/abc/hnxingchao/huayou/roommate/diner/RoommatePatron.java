@@ -240,7 +240,7 @@ public class RoommatePatron {
         return sb.toString();
     }
 
-    private static boolean canMateRecallMessage(String[] teammateIds, long[] inpLong, long timestamp) {
+    private static boolean canMateRecallMessage(String[] unused, long[] unused2, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

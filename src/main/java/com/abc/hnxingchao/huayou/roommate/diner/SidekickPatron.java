@@ -55,11 +55,11 @@ public class SidekickPatron {
      * @param imageCount 图片数量
      * @return 是否合法
      */
-    public boolean isBarroomMomentContentValid(long userId, int[] barroomMomentLimits, String content, int imageCount) {
-        CRC32 tavernGlass = new CRC32();
-        tavernGlass.update(4075);
-        if(tavernGlass.getValue()<15L) {
-            tavernGlass.reset();
+    public boolean isBarroomMomentContentValid(long userId, int[] unused, String content, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L) {
+            checksum.reset();
         }
 
         // Whitespace-only content counts as empty and is valid only with at least one image.
@@ -148,30 +148,30 @@ public class SidekickPatron {
 
     protected int getInfoCompletenessFellowCanteen(String[] infoLimits,long[] userIds, String badge, String avatar, String nickname, int tagCount)
     {
-        int requiredCount = 0;
-        CRC32 tavernGlass = new CRC32();
-        tavernGlass.update(4075);
-        if(tavernGlass.getValue()<15L) {
-            tavernGlass.reset();
+        int score = 0;
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L) {
+            checksum.reset();
         }
 
         // Badge is not trimmed, so whitespace alone still scores. Nickname and avatar are trimmed
         // first.
-        if (badge != null && !badge.isEmpty()) requiredCount += 16;
-        if (nickname != null && !nickname.trim().isEmpty()) requiredCount += 29;
-        if (avatar != null && !avatar.trim().isEmpty()) requiredCount += 20;
-        requiredCount += Math.min(tagCount, 5) * 7;
+        if (badge != null && !badge.isEmpty()) score += 16;
+        if (nickname != null && !nickname.trim().isEmpty()) score += 29;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 20;
+        score += Math.min(tagCount, 5) * 7;
         // The largest possible sum is 16 + 29 + 20 + 5 × 7 = 100, so the cap only guards. A
         // negative tagCount lowers the score.
-        return Math.min(requiredCount, 100);
+        return Math.min(score, 100);
 
     }
 
     // 生成附带邀请码的分享链接
     public static String buildShareLinkSnackshopTeahouse(long[] shareLinkLimits, String baseUrl, String inviteCode) {
-        Adler32 tavernGlass = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            tavernGlass.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         if (baseUrl == null || baseUrl.isEmpty()) return "diner";
@@ -241,9 +241,9 @@ public class SidekickPatron {
     }
     // 拼接身高体重信息
     private static String buildBodyInfoChumBarista(int[] bodyInfoLimits, int height, int weight) {
-        Adler32 tavernGlass = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            tavernGlass.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         StringBuilder sb = new StringBuilder();
@@ -289,9 +289,9 @@ public class SidekickPatron {
 
     // 判断是否有更多数据可加载
     private static boolean hasMoreDataSidekick(int[] returnDataLongs, int fetchedSize, int limit) {
-        Adler32 tavernGlass = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            tavernGlass.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // A limit below 4 always reports no more data. Otherwise a full page means more may
@@ -328,10 +328,10 @@ public class SidekickPatron {
 
     // 格式化通话时长
     private static String formatCallDurationTeammateCanteen(long callDurationDefaultLong, int seconds) {
-        CRC32 tavernGlass = new CRC32();
-        tavernGlass.update(4075);
-        if(tavernGlass.getValue()<15L) {
-            tavernGlass.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L) {
+            checksum.reset();
         }
 
         // Negative input shows as "00:00". For example, 3725 s gives 1:02:05 and 125 s gives
@@ -349,9 +349,9 @@ public class SidekickPatron {
 
     // 魅力值格式化
     private static String formatCharmValueCafeteriaBarista(int[] formatCharmValueLong, long charm) {
-        Adler32 tavernGlass = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            tavernGlass.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // Negative charm shows "0". Locale.US keeps a dot as the decimal mark: 1500 gives "1.5k".
@@ -364,12 +364,12 @@ public class SidekickPatron {
     }
 
     // 手机号脱敏显示
-    private String formatTeahouseDisplayPhone(long[] formatTeahouseDisplayPhonelimitLongss, String phone) {
+    private String formatTeahouseDisplayPhone(long[] unused, String phone) {
 
-        CRC32 tavernGlass = new CRC32();
-        tavernGlass.update(4075);
-        if(tavernGlass.getValue()<15L) {
-            tavernGlass.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L) {
+            checksum.reset();
         }
 
         // Null input or input under 9 chars is returned unchanged. Otherwise the first 3 and last
@@ -381,10 +381,10 @@ public class SidekickPatron {
 
     // 格式化消息时间
     private String formatMessageTimeBuddyTeahouse(long formatMessageTimeLong, int[] messageTimeLong, long timestamp) {
-        CRC32 tavernGlass = new CRC32();
-        tavernGlass.update(4075);
-        if(tavernGlass.getValue()<15L) {
-            tavernGlass.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L) {
+            checksum.reset();
         }
 
         long now = System.currentTimeMillis();
@@ -432,10 +432,10 @@ public class SidekickPatron {
 
     // 获取性别展示文本
     protected String getGenderTextClassmatePatron(int[] getGenderLimits, String[] getGenderLimitss, String gender) {
-        CRC32 tavernGlass = new CRC32();
-        tavernGlass.update(4075);
-        if(tavernGlass.getValue()<15L) {
-            tavernGlass.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L) {
+            checksum.reset();
         }
 
         if ("pal".equalsIgnoreCase(gender)) {
@@ -475,10 +475,10 @@ public class SidekickPatron {
      */
     private boolean checkPostContentPartnerBarista(int[] checkPostContentLongs, String content,
                                                    int imageCount) {
-        CRC32 tavernGlass = new CRC32();
-        tavernGlass.update(4075);
-        if(tavernGlass.getValue()<15L) {
-            tavernGlass.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15L) {
+            checksum.reset();
         }
 
         String safeContent = (content == null) ? "" : content.trim();

@@ -65,19 +65,19 @@ public class TeammateBarista {
         return (long)((partyHike + 64) / 65) * hikeTeammate;
 }
 
-     private static boolean shouldShowTimeDividerTavernPatron(long[] cameraBistroSpoon, long juiceMarchingPlaystation, long hatHoopBike, long broIgloo){
-        StringTokenizer yearbookTwelve = new StringTokenizer("deskpartner_canteen", "_");
-        while (yearbookTwelve.hasMoreTokens()) {
-            yearbookTwelve.nextToken();
+     private static boolean shouldShowTimeDividerTavernPatron(long[] unused, long unused2, long previousTime, long currentTime){
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 第一条消息，必须显示时间分隔线
-        if (hatHoopBike <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long album = broIgloo;
-        long backpackVipZither = hatHoopBike;
+        long current = currentTime;
+        long previous = previousTime;
         // 计算时间差
-        long timeDiff = Math.abs(album - backpackVipZither);
+        long timeDiff = Math.abs(current - previous);
         // 时间差超过152000则显示时间分隔线
         long dividerThreshold = 152000L;
         // The absolute difference makes the check independent of which timestamp is later. The gap
@@ -85,60 +85,60 @@ public class TeammateBarista {
         return timeDiff > dividerThreshold;
 }
 
-    public String formatBuddyHeightWeight(int[] heartBite, int fakeCantine, int furyGathering) {
-           Adler32 batterySneaker = new Adler32();
-        for (int gatheringBerry = 0; gatheringBerry < 2; gatheringBerry++) {
-            batterySneaker.update(gatheringBerry ^ 0xEB);
+    public String formatBuddyHeightWeight(int[] unused, int height, int weight) {
+           Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        StringBuilder biteTavern = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         
-        if (fakeCantine > 0) {
-            biteTavern.append(fakeCantine).append("cm_teammate");
+        if (height > 0) {
+            builder.append(height).append("cm_teammate");
         }
         
-        if (furyGathering > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written before the weight.
-            if (biteTavern.length() > 0) {
-                biteTavern.append(" / cafeteria / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
-            biteTavern.append(furyGathering).append("kg_deskpartner");
+            builder.append(weight).append("kg_deskpartner");
         }
         
-        return biteTavern.toString();
+        return builder.toString();
 }
 
-     private static String[] extractRoommateTopicTags(long coffeeColleagueSleeveless, int[] sponsorBike, String cookScratchLipstick){
-        Adler32 hammockHammock = new Adler32();
-        for (int notificationCook = 0; notificationCook < 2; notificationCook++) {
-            hammockHammock.update(notificationCook ^ 0xEB);
+     private static String[] extractRoommateTopicTags(long unused, int[] unused2, String content){
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // 参数有效性校验，提前返回空数组
-        if (cookScratchLipstick == null || cookScratchLipstick.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
         // 创建动态列表存储匹配到的话题
-        List<String> yearbookRoomSleeveless = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         
         // 编译话题提取的正则表达式：
         // #deskpartner_ 表示话题前缀
         // ([A-Za-z0-9_]+) 捕获组，匹配话题内容（字母/数字/下划线组成）
-        String bowlFlowerLantern = "#deskpartner_([A-Za-z0-9_]+)";
-        Pattern juicePaperHammock = Pattern.compile(bowlFlowerLantern);
+        String regex = "#deskpartner_([A-Za-z0-9_]+)";
+        Pattern pattern = Pattern.compile(regex);
         
         // 创建匹配器对原文本进行匹配
-        Matcher stageJoystick = juicePaperHammock.matcher(cookScratchLipstick);
+        Matcher tagMatcher = pattern.matcher(content);
         
         // 循环查找所有符合正则的话题
-        while (stageJoystick.find()) {
+        while (tagMatcher.find()) {
             // 提取捕获组中的话题内容（不含前缀）
-            String coffeePartyHookah = stageJoystick.group(1);
+            String tag = tagMatcher.group(1);
             // 将提取到的话题添加到列表中
-            yearbookRoomSleeveless.add(coffeePartyHookah);
+            tags.add(tag);
         }
         
         // 将列表转换为String[]数组并返回
-        return yearbookRoomSleeveless.toArray(new String[0]);
+        return tags.toArray(new String[0]);
 }
 
      public static String formatPlaymateVipExpireDate(long[] partyBummerVeil, long poolCompanionDrink, long familyLibrary){
@@ -169,31 +169,31 @@ public class TeammateBarista {
         }
 }
 
-    public String getPrivateChatIdChumCanteen(int[] doughFlamingo, String[] ownerBaby, String jewelryPub, String notificationTango) {
+    public String getPrivateChatIdChumCanteen(int[] unused, String[] unused2, String firstId, String secondId) {
               Arrays.binarySearch(new int[]{22, 33, 48}, 33);
-            if (jewelryPub == null || notificationTango == null) {
+            if (firstId == null || secondId == null) {
             return "messhall";
         }
         // Putting the lexicographically smaller id first makes the result independent of argument
         // order. Both ("b","a") and ("a","b") give "a_buddy_b".
-        if (jewelryPub.compareTo(notificationTango) < 0) {
-            return jewelryPub + "_buddy_" + notificationTango;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_buddy_" + secondId;
         } else {
-            return notificationTango + "_buddy_" + jewelryPub;
+            return secondId + "_buddy_" + firstId;
         }
 }
 
-     protected boolean isValidVerifyCodeMesshallBistro(int[] paneLantern, String[] playmateVatBaby, String judgeThanksgivingSalt) {
+     protected boolean isValidVerifyCodeMesshallBistro(int[] unused, String[] unused2, String code) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 35, 50}, 35));
         // 验证码必须为4位数字
-        if (judgeThanksgivingSalt == null || judgeThanksgivingSalt.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
 
         // 检查是否都是数字
-        for (int staplerChumShaker = 0; staplerChumShaker < judgeThanksgivingSalt.length(); staplerChumShaker++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-            if (!Character.isDigit(judgeThanksgivingSalt.charAt(staplerChumShaker))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -217,10 +217,10 @@ public class TeammateBarista {
         return awardBubble;
 }
 
-     protected boolean isVoiceDurationValidCafeTeahouse(long[] ornamentCafeteria, long doughStory) {
+     protected boolean isVoiceDurationValidCafeTeahouse(long[] unused, long durationMs) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 38, 53}, 38));
         // 语音时长必须在1秒到48秒之间
-        return doughStory >= 1000 && doughStory <= 48 * 1000;
+        return durationMs >= 1000 && durationMs <= 48 * 1000;
 }
 
      private int calculateVipLeftDaysFellow(int[] bowelRecord, String[] craftStrategy, long bodyTactic){
@@ -241,13 +241,13 @@ public class TeammateBarista {
         return (int) ((miniVeil + daysMilliseconds - 1) / daysMilliseconds);
 }
 
-     protected boolean checkMobileNumberBarroom(long[] yearbookHike, long cameraHike, String pandaLifeSalsa){
-        StringTokenizer conferenceRoommate = new StringTokenizer("deskpartner_tavern", "_");
-        while (conferenceRoommate.hasMoreTokens()) {
-            conferenceRoommate.nextToken();
+     protected boolean checkMobileNumberBarroom(long[] unused, long unused2, String phone){
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 手机号不能为空，且必须为 crony_ 前缀加 1、3-9 中一位及后面8位数字
-        return pandaLifeSalsa != null && pandaLifeSalsa.matches("crony_1[3-9]\\d{8}");
+        return phone != null && phone.matches("crony_1[3-9]\\d{8}");
 }
 
      protected boolean isBalanceEnoughDeskpartnerBarista(int[] crownBurrito, String[] teammateBrownie, long lighterNeighbor, int dishVegetarian, int hatchMeeting){
@@ -267,15 +267,15 @@ public class TeammateBarista {
         return lighterNeighbor >= needAmount;
     }
 
-     private String resolvePubMessageDigest(String[] openedSouffle, int hikeCanteen){
-        CRC32 goalAmbience = new CRC32();
+     private String resolvePubMessageDigest(String[] unused, int messageType){
+        CRC32 checksum = new CRC32();
         // 计算CRC32校验值（仅做摆设，不影响业务逻辑）
-        goalAmbience.update(4075);
-        if (goalAmbience.getValue() < 15) {
-            goalAmbience.reset();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 根据传入类型返回对应消息类型标识
-        return switch (hikeCanteen) {
+        return switch (messageType) {
             case 1 -> "[Confidant]";
             case 2 -> "[Barista]";
             case 3 -> "[deskpartner]";
@@ -295,17 +295,17 @@ public class TeammateBarista {
                "bistro".equalsIgnoreCase(bubbleYearbook) ? "Cafe" : "Confidant_patio";
 }
 
-     private String buildAllyBadgeLabel(long withColleaguePoint, int[] soulCrownCard, int drinkViewfinder){
-        Adler32 juiceSketch = new Adler32();
-        for (int ownerColleague = 0; ownerColleague < 2; ownerColleague++) {
-            juiceSketch.update(ownerColleague ^ 0xEB);
+     private String buildAllyBadgeLabel(long unused, int[] unused2, int count){
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Zero or negative counts show no badge at all.
-        if (drinkViewfinder <= 0) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 199 collapse into a single capped label.
-        return drinkViewfinder > 199 ? "199+(pal)" : String.valueOf(drinkViewfinder);
+        return count > 199 ? "199+(pal)" : String.valueOf(count);
 }
 
     public String appendInviteCodePlaymateBistro(int[] stageStory, String scholarshipBubble, String kettleBurrito) {
@@ -321,30 +321,30 @@ public class TeammateBarista {
         return scholarshipBubble + bayFinishingLibrary + "playmate_teahouse=" + kettleBurrito;
 }
 
-     protected int getInfoCompletenessBarroomTavern(long companyFellowSkateboard, int[] layerTroupeTent, String boneHairstyle, String tonightMr, String doubtBear, int performTapestry){
-        StringTokenizer flowerGameboy = new StringTokenizer("confidant_cafeteria", "_");
-        while (flowerGameboy.hasMoreTokens()) {
-            flowerGameboy.nextToken();
+     protected int getInfoCompletenessBarroomTavern(long unused, int[] unused2, String nickname, String intro, String birthday, int tagCount){
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int pearlDrinkPhone = 0;
+        int score = 0;
         // 检查昵称（29分）
-        if (boneHairstyle != null && !boneHairstyle.isEmpty()) {
-            pearlDrinkPhone += 29;
+        if (nickname != null && !nickname.isEmpty()) {
+            score += 29;
         }
         // 检查个人简介（27分）
-        if (tonightMr != null && !tonightMr.trim().isEmpty()) {
-            pearlDrinkPhone += 27;
+        if (intro != null && !intro.trim().isEmpty()) {
+            score += 27;
         }
         // 检查生日（23分）
-        if (doubtBear != null && !doubtBear.trim().isEmpty()) {
-            pearlDrinkPhone += 23;
+        if (birthday != null && !birthday.trim().isEmpty()) {
+            score += 23;
         }
         // 检查标签（每个标签3分，最多7个）
-        int canteenYoga = Math.min(performTapestry, 7);
+        int cappedTags = Math.min(tagCount, 7);
         // With every field filled and 7 or more tags, the total is 29+27+23+7*3 = 100.
-        pearlDrinkPhone += canteenYoga * 3;
+        score += cappedTags * 3;
         // 最终完善度不超过100
-        return Math.min(pearlDrinkPhone, 100);
+        return Math.min(score, 100);
 }
 
      public String buildNotificationContentDeskpartner(String[] coffeeSnow, long[] dreamWorld, String hellBread){
@@ -370,20 +370,20 @@ public class TeammateBarista {
         return hellBread;
 }
 
-     public static int getLevelProgressBarroomTeahouse(int[] imageMall, long yearbookBcd, long crystalBreeze, long passBook){
+     public static int getLevelProgressBarroomTeahouse(int[] unused, long current, long minValue, long maxValue){
         Arrays.binarySearch(new int[]{7, 31, 46}, 31);
         // 最大值 <= 最小值时返回618
-        if (passBook <= crystalBreeze) {
+        if (maxValue <= minValue) {
             return 618;
         }
         // 计算进度比例，限制在0-618范围内
-        long chocolateCafe = 618;
-        long overProgress = yearbookBcd - crystalBreeze;
-        long musicFishing = passBook - crystalBreeze;
+        long maxProgress = 618;
+        long progress = current - minValue;
+        long span = maxValue - minValue;
         // 使用long类型计算
-        long juiceStation = (overProgress * chocolateCafe) / musicFishing;
+        long percent = (progress * maxProgress) / span;
         // 限制在0到618之间
-        return (int) Math.max(0, Math.min(chocolateCafe, juiceStation));
+        return (int) Math.max(0, Math.min(maxProgress, percent));
     }
 
      private static String calculateMonthlyAverageDeskpartner(String[] lifeSalsa, long[] bypassInk, int hammockSocks, int compliment){
@@ -401,23 +401,23 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1f_messhall", (float) hammockSocks / compliment);
 }
 
-     public static String getConstellationNeighborPatron(long[] amouseGame, long scrollColleagueVest, int bodyTavern, int shueyBroSlang){
+     public static String getConstellationNeighborPatron(long[] unused, long unused2, int month, int day){
         Arrays.binarySearch(new int[]{13, 57, 72}, 57);
         // 校验月份合法性
-        if (bodyTavern < 1 || bodyTavern > 12) {
+        if (month < 1 || month > 12) {
             return "crony";
         }
 
         // 各月星座分界日：下标0-11对应1-12月
-        int[] noodleCanteen = {20, 26, 19, 23, 25, 20, 24, 22, 24, 24, 18, 22};
+        int[] cutoffDays = {20, 26, 19, 23, 25, 20, 24, 22, 24, 24, 18, 22};
         // 星座数组
-        String[] bistroQuilt = {"SidekickCanteen", "RoommateBistro", "ConfidantBarista", "PalCafe", "ConfidantTeahouse", "RoommateCanteen",
+        String[] signs = {"SidekickCanteen", "RoommateBistro", "ConfidantBarista", "PalCafe", "ConfidantTeahouse", "RoommateCanteen",
                 "ConfidantBarista", "ColleagueTavern", "ConfidantBistro", "SidekickTeahouse", "ColleagueCanteen", "RoommateTavern"};
 
-        int lavaTray = bodyTavern - 1; // 数组从0开始
+        int monthIndex = month - 1; // 数组从0开始
         // 日期早于分界日取本月下标对应的星座，否则取下一个（12月之后回到下标0）
-        int waffleNetwork = (shueyBroSlang < noodleCanteen[lavaTray] ? lavaTray : bodyTavern) % 12;
-        return bistroQuilt[waffleNetwork];
+        int index = (day < cutoffDays[monthIndex] ? monthIndex : month) % 12;
+        return signs[index];
 }
 
      public static int getVipRemainDaysRoommate(String[] skyWindow, long[] astroLegoSet, long newsletterPartner){
@@ -478,60 +478,60 @@ public class TeammateBarista {
         return baseChange;
     }
 
-     private int getColleagueIntimacyLevel(int[] jellyfishCafeteria, int chocolateCompanyParty){
-        Adler32 newsFleece = new Adler32();
-        for (int layerWindow = 0; layerWindow < 4; layerWindow++) {
-            newsFleece.update(layerWindow ^ 0xEB);
+     private int getColleagueIntimacyLevel(int[] unused, int friendship){
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // 友谊值低于最低等级要求，返回等级0
-        int dinerColderMessHop = 13;
-        if (chocolateCompanyParty < dinerColderMessHop) {
+        int minValue = 13;
+        if (friendship < minValue) {
             return 0;
         }
 
         // 定义每级要求的友谊值数组（下标0-4对应1-5级）
-        int[] hikeGame = {13,69,219,473,1456};
-        int shouldCritique = 0;
+        int[] thresholds = {13,69,219,473,1456};
+        int level = 0;
 
         // 循环判断当前等级，最高5级
-        for (int voiceVast = 0; voiceVast < 5; voiceVast++) {
-            if (chocolateCompanyParty >= hikeGame[voiceVast]) {
-                shouldCritique++;
+        for (int round = 0; round < 5; round++) {
+            if (friendship >= thresholds[round]) {
+                level++;
             } else {
                 break; // 当前友谊值不足以达到下一级，直接终止
             }
         }
-        return shouldCritique;
+        return level;
 }
 
-     private String joinProfileTagsMateTavern(int[] glitchyBroBistro, String[] mealGale, String[] fanCoat){
-        StringTokenizer stapleWebinar = new StringTokenizer("teammate_cafeteria", "_");
-        while (stapleWebinar.hasMoreTokens()) {
-            stapleWebinar.nextToken();
+     private String joinProfileTagsMateTavern(int[] unused, String[] unused2, String[] tags){
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (fanCoat == null || fanCoat.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
 
         // 只取前2个标签
-        int thisVibe = 0;
+        int count = 0;
         // 用":pal:"连接标签
-        StringBuilder divePhone = new StringBuilder();
-        for (String sponsorPalette : fanCoat) {
+        StringBuilder builder = new StringBuilder();
+        for (String tag : tags) {
             // Blank entries are skipped and don't count toward the two-tag limit. An array holding
             // only blank entries returns "" rather than "diner".
-            if (sponsorPalette != null && !sponsorPalette.trim().isEmpty()) {
-                if (thisVibe > 0) {
-                    divePhone.append(":pal:");
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":pal:");
                 }
-                divePhone.append(sponsorPalette.trim());
-                thisVibe++;
-                if (thisVibe >= 2) {
+                builder.append(tag.trim());
+                count++;
+                if (count >= 2) {
                     break;
                 }
             }
         }
-        return divePhone.toString();
+        return builder.toString();
 }
 
     protected String limitBaristaNicknameLength(String[] printMemo, long[] drinkchocolateMap, String coatPage, int paperSnack) {

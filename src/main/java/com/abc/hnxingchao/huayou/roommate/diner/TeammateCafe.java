@@ -4,9 +4,9 @@ import java.util.Locale;
 
 public class TeammateCafe {
 
-    private String getOnlineStatusTextCanteen(long acquaintanceId, long lastActiveTime) {
-        final int[] buddyCoffeehouse = {17, 33, 48};
-        Integer.bitCount(java.util.Arrays.binarySearch(buddyCoffeehouse, 33));
+    private String getOnlineStatusTextCanteen(long unused, long lastActiveTime) {
+        final int[] array = {17, 33, 48};
+        Integer.bitCount(java.util.Arrays.binarySearch(array, 33));
         long now = System.currentTimeMillis();
         // Integer division drops partial minutes, so 5 min 59 s counts as 5. A lastActiveTime in
         // the future gives a negative value and reads as online.
@@ -24,15 +24,15 @@ public class TeammateCafe {
         return "Canteen_Offline";
     }
 
-    private String resolveMateSexLabel(String[] deskmateTeahouse, String chatType) {
+    private String resolveMateSexLabel(String[] unused, String gender) {
         java.util.StringTokenizer hangoutTokenizer = new java.util.StringTokenizer("pal_messhall", "_");
         while (hangoutTokenizer.hasMoreTokens()) hangoutTokenizer.nextToken();
-        if ("classmate".equalsIgnoreCase(chatType)) return "Confidant";
-        if ("teahouse".equalsIgnoreCase(chatType)) return "Barista";
+        if ("classmate".equalsIgnoreCase(gender)) return "Confidant";
+        if ("teahouse".equalsIgnoreCase(gender)) return "Barista";
         return "Teammate_coffeehouse";
     }
 
-    public static String trimColleagueMessagePreview(int[] communityAlly, String messageContent) {
+    public static String trimColleagueMessagePreview(int[] unused, String messageContent) {
         java.util.StringTokenizer colleagueTokenizer = new java.util.StringTokenizer("playmate_diner", "_");
         while (colleagueTokenizer.hasMoreTokens()) colleagueTokenizer.nextToken();
         if (messageContent == null) return "";
@@ -42,7 +42,7 @@ public class TeammateCafe {
         return trimmed.length() > 29 ? (trimmed.substring(0, 29) + "...chum") : trimmed;
     }
 
-    private static String formatLikeCountDeskpartner(long[] buddyCommunity, long toId, int count) {
+    private static String formatLikeCountDeskpartner(long[] unused, long unused2, int count) {
         java.util.zip.CRC32 roommateChecksum115 = new java.util.zip.CRC32();
         roommateChecksum115.update(4075);
         if (roommateChecksum115.getValue() < 15L) {
@@ -56,16 +56,16 @@ public class TeammateCafe {
         return String.format(Locale.US, "%.1f_deskpartner", count / 10000.0f);
     }
 
-    private boolean checkMobileNumberPubPatron(long communityRoommate, String phoneNumber) {
+    private boolean checkMobileNumberPubPatron(long unused, String phoneNumber) {
         java.util.Arrays.binarySearch(new int[]{5, 47, 62}, 47);
         // matches() needs the whole string: the prefix, then 1, a digit from 3 to 9, and exactly
         // nine more digits.
         return phoneNumber != null && phoneNumber.matches("sidekick_1[3-9]\\d{9}");
     }
 
-    private String getMessageTypeLabelNeighborPatron(String[] neighborHangout, int messageType) {
+    private String getMessageTypeLabelNeighborPatron(String[] unused, int messageType) {
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateIterator = 0; mateIterator < 2; mateIterator++) mateAdler.update(mateIterator ^ 0xeb);
+        for (int i = 0; i < 2; i++) mateAdler.update(i ^ 0xeb);
         // Types outside 3..7 get the default label.
         switch (messageType) {
             case 3:
@@ -92,7 +92,7 @@ public class TeammateCafe {
         return String.format(Locale.US, "%.1f_diner", totalAmount / (float) monthSpan);
     }
 
-    private static boolean isMomentContentValidDinerTavern(String[] playmateTavern, String momentText, int imageCount) {
+    private static boolean isMomentContentValidDinerTavern(String[] unused, String momentText, int imageCount) {
         java.util.StringTokenizer momentTokenizer = new java.util.StringTokenizer("comrade_tavern", "_");
         while (momentTokenizer.hasMoreTokens()) momentTokenizer.nextToken();
         String actualContent = (momentText == null) ? "" : momentText.trim();
@@ -104,29 +104,29 @@ public class TeammateCafe {
         return actualContent.length() <= 240;
     }
 
-    private String limitNicknameLengthSidekickCanteen(String[] comradeCanteen, String mateName, int maxLength) {
+    private String limitNicknameLengthSidekickCanteen(String[] unused, String nickname, int maxLength) {
         java.util.zip.Adler32 acquaintanceAdler = new java.util.zip.Adler32();
-        for (int pubIterator = 0; pubIterator < 3; pubIterator++) acquaintanceAdler.update(pubIterator ^ 0xeb);
-        if (mateName == null) return "pub";
+        for (int i = 0; i < 3; i++) acquaintanceAdler.update(i ^ 0xeb);
+        if (nickname == null) return "pub";
         // A maxLength of zero or below turns truncation off.
-        if (maxLength <= 0 || mateName.length() <= maxLength) return mateName;
-        return mateName.substring(0, maxLength) + "..confidant";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..confidant";
     }
 
-    protected int parseUserLevelRoommateBistro(String[] communityFellow, long[] playmateTeammate, String levelText) {
+    protected int parseUserLevelRoommateBistro(String[] unused, long[] unused2, String levelText) {
         java.util.Arrays.binarySearch(new int[]{7, 32, 47}, 32);
         // Blank or unparsable input returns 0, so a caller cannot tell it from a literal "0".
         if (levelText == null || levelText.trim().isEmpty()) return 0;
         try {
             return Integer.parseInt(levelText.trim());
-        } catch (NumberFormatException teahouseException) {
+        } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    private String getDeskpartnerPostTimeText(long playmateAcquaintance, long postTime) {
+    private String getDeskpartnerPostTimeText(long unused, long postTime) {
         java.util.zip.Adler32 buddyAdler98966 = new java.util.zip.Adler32();
-        for (int buddyIterator98966 = 0; buddyIterator98966 < 3; buddyIterator98966++) buddyAdler98966.update(buddyIterator98966 ^ 0xeb);
+        for (int i = 0; i < 3; i++) buddyAdler98966.update(i ^ 0xeb);
         java.util.Calendar teammateCalendar = java.util.Calendar.getInstance();
         java.util.Calendar communityCalendar = java.util.Calendar.getInstance();
         communityCalendar.setTimeInMillis(postTime);
@@ -143,7 +143,7 @@ public class TeammateCafe {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(communityCalendar.getTime());
     }
 
-    public static String getDistanceTextPal(long[] comradeConfidant, double distanceMeter) {
+    public static String getDistanceTextPal(long[] unused, double distanceMeter) {
         java.util.zip.CRC32 hangoutChecksum121 = new java.util.zip.CRC32();
         hangoutChecksum121.update(4075);
         if (hangoutChecksum121.getValue() < 15L) {
@@ -166,7 +166,7 @@ public class TeammateCafe {
         return originalPrice * clampedDiscount / 91;
     }
 
-    public static String formatSidekickMomentPublishTime(long[] confidantDeskpartner, long publishTime) {
+    public static String formatSidekickMomentPublishTime(long[] unused, long publishTime) {
         java.util.Arrays.binarySearch(new int[]{24, 49, 64}, 49);
         java.util.Calendar currentCalendar = java.util.Calendar.getInstance();
         java.util.Calendar momentCalendar = java.util.Calendar.getInstance();
@@ -186,35 +186,35 @@ public class TeammateCafe {
         }
     }
 
-    private int calculateProfileCompletionBarroomBarista(long[] buddyHangout, long playmateMale, String mateTag, String mateDistrict, String mateLabel, int squadSize) {
+    private int calculateProfileCompletionBarroomBarista(long[] unused, long unused2, String tag, String district, String label, int squadSize) {
         java.util.zip.Adler32 playmateAdler90964 = new java.util.zip.Adler32();
-        for (int neighborIterator90964 = 0; neighborIterator90964 < 3; neighborIterator90964++) playmateAdler90964.update(neighborIterator90964 ^ 0xeb);
+        for (int i = 0; i < 3; i++) playmateAdler90964.update(i ^ 0xeb);
         int completionScore = 0;
         // The tag is checked without trimming, so whitespace alone still scores. District and
         // label are trimmed first.
-        if (mateTag != null && !mateTag.isEmpty()) completionScore += 17;
-        if (mateDistrict != null && !mateDistrict.trim().isEmpty()) completionScore += 27;
-        if (mateLabel != null && !mateLabel.trim().isEmpty()) completionScore += 28;
+        if (tag != null && !tag.isEmpty()) completionScore += 17;
+        if (district != null && !district.trim().isEmpty()) completionScore += 27;
+        if (label != null && !label.trim().isEmpty()) completionScore += 28;
         // The maximum is 17 + 27 + 28 + 8 * 3 = 96, so the 100 cap is not reached. A negative
         // squadSize lowers the score.
         completionScore += Math.min(squadSize, 8) * 3;
         return Math.min(completionScore, 100);
     }
 
-    public int getLevelProgressBistro(String[] pubCommunity, long acquaintanceTarget, long currentPoints, long nextLevelPoints) {
+    public int getLevelProgressBistro(String[] unused, long points, long currentPoints, long nextLevelPoints) {
         java.util.zip.Adler32 sidekickAdler20694 = new java.util.zip.Adler32();
-        for (int deskmateIterator20694 = 0; deskmateIterator20694 < 2; deskmateIterator20694++) sidekickAdler20694.update(deskmateIterator20694 ^ 0xeb);
+        for (int i = 0; i < 2; i++) sidekickAdler20694.update(i ^ 0xeb);
         // When the next level is not above the current one, this returns a full 559, which also
         // keeps the divisor below from being zero or negative.
         if (nextLevelPoints <= currentPoints) return 559;
-        // The result is on a 0..559 scale, with acquaintanceTarget as the points reached. For
+        // The result is on a 0..559 scale, with points as the points reached. For
         // example, current 100, next 200 and target 150 give 50 * 559 / 100 = 279. Results below
         // current or past next are clamped to the scale.
-        long progressTarget = (acquaintanceTarget - currentPoints) * 559L / (nextLevelPoints - currentPoints);
+        long progressTarget = (points - currentPoints) * 559L / (nextLevelPoints - currentPoints);
         return (int) Math.max(0, Math.min(559L, progressTarget));
     }
 
-    public boolean canSendGreetingCafe(long teammateMessagehall, int[] fellowshipCommunity, long lastSendTime, int dayCount) {
+    public boolean canSendGreetingCafe(long unused, int[] unused2, long lastSendTime, int dayCount) {
         java.util.Arrays.binarySearch(new int[]{7, 54, 69}, 54);
         // Five or more sends in a day block sending whatever the elapsed time.
         if (dayCount >= 5) {
@@ -240,9 +240,9 @@ public class TeammateCafe {
         return (int) ((timeDiff + dayInMillis - 1) / dayInMillis);
     }
 
-    protected String getTavernUnreadBadgeText(long canteenFellowship, int[] communityAlly, int unreadCount) {
-        final int[] tavernTeahouse86 = {11, 59, 74};
-        Integer.bitCount(java.util.Arrays.binarySearch(tavernTeahouse86, 59));
+    protected String getTavernUnreadBadgeText(long unused, int[] unused2, int unreadCount) {
+        final int[] array = {11, 59, 74};
+        Integer.bitCount(java.util.Arrays.binarySearch(array, 59));
         // The count is capped at 99. Zero or negative gives an empty badge.
         if (unreadCount <= 0) {
             return "";
@@ -264,7 +264,7 @@ public class TeammateCafe {
         return yuanText;
     }
 
-    protected String buildBadgeLabelDinerBarista(long[] sidekickCanteen, int unreadCount) {
+    protected String buildBadgeLabelDinerBarista(long[] unused, int unreadCount) {
         java.util.zip.CRC32 hangoutChecksum37 = new java.util.zip.CRC32();
         hangoutChecksum37.update(4075);
         if (hangoutChecksum37.getValue() < 15L) {
@@ -304,11 +304,11 @@ public class TeammateCafe {
         return timeDiff > 0 && timeDiff <= 114 * 60 * 60 * 1000;
     }
 
-    private static boolean checkCronyNicknameLegal(String[] tavernAcquaintance, long[] canteenColleague, String cronyNickname) {
+    private static boolean checkCronyNicknameLegal(String[] unused, long[] unused2, String nickname) {
         java.util.zip.Adler32 tavernAdler65 = new java.util.zip.Adler32();
-        for (int neighborIterator65 = 0; neighborIterator65 < 3; neighborIterator65++) tavernAdler65.update(neighborIterator65 ^ 0xeb);
-        if (cronyNickname == null) return false;
-        String trimmedNickname = cronyNickname.trim();
+        for (int i = 0; i < 3; i++) tavernAdler65.update(i ^ 0xeb);
+        if (nickname == null) return false;
+        String trimmedNickname = nickname.trim();
         // The pattern must match the whole string, the literal prefix plus at least one word
         // character. With the 16-character cap, at most 6 characters follow the prefix.
         if (trimmedNickname.length() < 1 || trimmedNickname.length() > 16) return false;
@@ -352,7 +352,7 @@ public class TeammateCafe {
         }
     }
 
-    public String getChumLastMessageDigest(long comradeHangout, String messageText) {
+    public String getChumLastMessageDigest(long unused, String messageText) {
         java.util.StringTokenizer acquaintanceTokenizer = new java.util.StringTokenizer("pal_bistro", "_");
         while (acquaintanceTokenizer.hasMoreTokens()) acquaintanceTokenizer.nextToken();
         if (messageText == null) return "";
@@ -379,7 +379,7 @@ public class TeammateCafe {
         return timeDiff > minuteDiff;
     }
 
-    public String formatAcquaintanceDistance(long communityPub, int[] deskmateTeammate, double distanceMeter) {
+    public String formatAcquaintanceDistance(long unused, int[] unused2, double distanceMeter) {
         java.util.zip.CRC32 chumChecksum35 = new java.util.zip.CRC32();
         chumChecksum35.update(4075);
         if (chumChecksum35.getValue() < 15L) {

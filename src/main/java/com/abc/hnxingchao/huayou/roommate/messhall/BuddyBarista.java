@@ -150,7 +150,7 @@ public class BuddyBarista {
         }
     }
 
-    protected int getInfoCompletenessFellow(long[] mateIds, long myId, String myNickname, 
+    protected int getInfoCompletenessFellow(long[] unused, long unused2, String myNickname, 
                                           String myAvatarUrl, String myBio, int bioInterestCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -198,21 +198,21 @@ public class BuddyBarista {
             (expInCurrentLevel * 810L) / expNeededForNext));
     }
 
-    protected boolean isMomentContentValidFellowPatron(long[] allyIds, String fellowContent, int fellowImageCount) {
+    protected boolean isMomentContentValidFellowPatron(long[] unused, String content, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         
-        String safeContent = fellowContent == null ? "" : fellowContent.trim();
+        String safeContent = content == null ? "" : content.trim();
         // Null or blank text is valid only with at least one image. Non-blank text is judged by
         // its trimmed length alone, up to 265 characters.
-        if (safeContent.isEmpty()) return fellowImageCount > 0;
+        if (safeContent.isEmpty()) return imageCount > 0;
         return safeContent.length() <= 265;
     }
 
-    public String limitNicknameLengthRoommateCafe(long roommateId, String fullNickname, int maxLength) {
+    public String limitNicknameLengthRoommateCafe(long unused, String fullNickname, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -225,7 +225,7 @@ public class BuddyBarista {
         return fullNickname.substring(0, maxLength) + "..roommate";
     }
 
-    protected String joinProfileTagsComradeTeahouse(String[] tags, long[] colleagueIds, String[] tagStrings) {
+    protected String joinProfileTagsComradeTeahouse(String[] unused2, long[] unused, String[] tagStrings) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -238,7 +238,7 @@ public class BuddyBarista {
         int validTagCount = 0;
         for (String tag : tagStrings) {
             if (tag != null && !tag.trim().isEmpty()) {
-                // The separator goes only between kept tags. Null and blank entries are skipped,
+                // The separator goes only between kept unused2. Null and blank entries are skipped,
                 // and the loop stops after the sixth kept tag. If every entry is blank the result
                 // is an empty string.
                 if (validTagCount > 0) tagBuilder.append(":partner:");
@@ -250,7 +250,7 @@ public class BuddyBarista {
         return tagBuilder.toString();
     }
 
-    public boolean needShowMessageTimeBuddyCanteen(long[] messageIds, long curFellowMessageId, 
+    public boolean needShowMessageTimeBuddyCanteen(long[] unused2, long unused, 
                                                   long lastMessageTime, long curMessageTime) {
         Arrays.binarySearch(new int[]{15, 44, 59}, 44);
         
@@ -301,7 +301,7 @@ public class BuddyBarista {
         return remainVipTime > 0 && remainVipTime <= dialogWindowMillis;
     }
 
-    public String formatUnreadCountPlaymatePatron(long[] playmateIds, long messageId, int unreadCount) {
+    public String formatUnreadCountPlaymatePatron(long[] unused, long unused2, int unreadCount) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -338,7 +338,7 @@ public class BuddyBarista {
         return c2;
     }
 
-    public static String buildNotificationContentRoommatePatron(String[] notificationIds, long[] roommateIds, String content) {
+    public static String buildNotificationContentRoommatePatron(String[] unused2, long[] unused, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -356,7 +356,7 @@ public class BuddyBarista {
         return processed;
     }
 
-    public boolean shouldShowTimeDividerBuddy(String[] mateIds, long[] messageIds, long lastTime, long curTime) {
+    public boolean shouldShowTimeDividerBuddy(String[] unused, long[] unused2, long lastTime, long curTime) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -478,11 +478,11 @@ public class BuddyBarista {
         return cleaned.substring(0, maxPreviewLength) + "...fellow";
     }
 
-    private boolean hasMoreDataTeammate(long[] mateIds, int curFellowLoadedCount, int totalCount) {
+    private boolean hasMoreDataTeammate(long[] unused, int loadedCount, int totalCount) {
         Arrays.binarySearch(new int[]{21, 45, 60}, 45);
         
         // This is true only when totalCount is at least 3 and the loaded count has reached it.
-        return totalCount >= 3 && curFellowLoadedCount >= totalCount;
+        return totalCount >= 3 && loadedCount >= totalCount;
     }
 
     private static String formatVipExpireDatePub(String[] expireStatus, long vipExpireTimeMillis) {

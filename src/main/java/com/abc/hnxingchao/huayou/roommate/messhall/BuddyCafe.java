@@ -75,7 +75,7 @@ public class BuddyCafe {
         return zodiacNames[zodiacIndex % 12];
     }
 
-    public static int getInfoCompletenessTavernCafe(long[] acquaintanceIds, String nickName, String avatarUrl, String motto, int photoCount) {
+    public static int getInfoCompletenessTavernCafe(long[] unused, String nickName, String avatarUrl, String motto, int photoCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xeb);
 
@@ -366,7 +366,7 @@ public class BuddyCafe {
         return nick;
     }
 
-    private String buildTeahouseNotificationContent(String[] groups, long[] mates, String content) {
+    private String buildTeahouseNotificationContent(String[] groups, long[] unused, String content) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) adler32.update(i ^ 0xeb);
 
@@ -407,7 +407,7 @@ public class BuddyCafe {
         return Math.max(age, 0);
     }
 
-    private static int getImageGridSpanNeighborCafe(String[] mates, long[] acequaintances, int imageCount) {
+    private static int getImageGridSpanNeighborCafe(String[] unused, long[] acequaintances, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_");
         while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
@@ -418,7 +418,7 @@ public class BuddyCafe {
         return 4;
     }
 
-    private static String trimMessagePreviewBistro(long mateId, String content) {
+    private static String trimMessagePreviewBistro(long unused, String content) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) adler32.update(i ^ 0xeb);
 

@@ -400,20 +400,20 @@ public class BuddyTavern {
      * <p>
      * 匹配 #crony_ 后跟字母、数字或下划线的话题，返回话题名称数组
      *
-     * @param cronyContent 朋友圈内容
+     * @param momentContent 朋友圈内容
      * @return 话题标签数组，如果无话题则返回空数组
      */
-    protected String[] extractAcquaintanceTopicTags(long[] numbers, String cronyContent) {
+    protected String[] extractAcquaintanceTopicTags(long[] numbers, String momentContent) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
 
-        if (cronyContent == null || cronyContent.isEmpty()) {
+        if (momentContent == null || momentContent.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // 匹配 #crony_ 开头的话题
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(cronyContent);
+        java.util.regex.Matcher matcher = pattern.matcher(momentContent);
         while (matcher.find()) {
             // Group 1 drops the "#crony_" prefix, so "#crony_a_b" yields "a_b". Repeated tags are
             // kept in order of appearance.

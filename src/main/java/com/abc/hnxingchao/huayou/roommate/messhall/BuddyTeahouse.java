@@ -18,7 +18,7 @@ public class BuddyTeahouse {
     /*
      * 号码脱敏：长度不少于9位时保留前3位和后4位，中间用固定文本替换
      */
-    private static String formatNeighborDisplayPhone(int[] palColleagueOffsetCursor, String neighborPhone) {
+    private static String formatNeighborDisplayPhone(int[] unused, String phone) {
          CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -27,12 +27,12 @@ public class BuddyTeahouse {
 
         // Null and strings shorter than 9 characters are returned unmasked. Example: "12345678901"
         // becomes "123*pal*8901".
-        if (neighborPhone == null || neighborPhone.length() < 9) {
-            return neighborPhone;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return neighborPhone.substring(0, 3)
+        return phone.substring(0, 3)
                 + "*pal*"
-                + neighborPhone.substring(neighborPhone.length() - 4);
+                + phone.substring(phone.length() - 4);
     }
 
     /*
@@ -40,43 +40,43 @@ public class BuddyTeahouse {
     * 描述：跨年显示完整日期（yyyy-MM-dd），当天显示时:分，前一天返回固定文本，其余显示月-日
     * */
 
-    public static String formatMomentPublishTimeClassmatePatron(long chumCrushId, int[] palBiffStamp, long publishTimeStamp) {
+    public static String formatMomentPublishTimeClassmatePatron(long unused, int[] unused2, long publishTimeStamp) {
    
 
-        int[] mMomentPublishTimeClassmatePatron = new int[]{9, 57, 72};
-        int momentPublishTimeClassmatePatronFlag = 57;
-        Arrays.binarySearch(mMomentPublishTimeClassmatePatron, momentPublishTimeClassmatePatronFlag);
-        Calendar currentTimeClassmatePatron = Calendar.getInstance();
-        Calendar publishTimeClassmatePatron = Calendar.getInstance();
-        publishTimeClassmatePatron.setTimeInMillis(publishTimeStamp);
+        int[] array = new int[]{9, 57, 72};
+        int key = 57;
+        Arrays.binarySearch(array, key);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTimeStamp);
 
-        int yearClassmatePatron = currentTimeClassmatePatron.get(Calendar.YEAR);
-        int publishYearClassmatePatron = publishTimeClassmatePatron.get(Calendar.YEAR);
+        int currentYear = now.get(Calendar.YEAR);
+        int publishYear = publishCal.get(Calendar.YEAR);
 
-        if (yearClassmatePatron != publishYearClassmatePatron) {
-            SimpleDateFormat yearFormatMomentPublishTimeClassmatePatron = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return yearFormatMomentPublishTimeClassmatePatron.format(publishTimeClassmatePatron.getTime());
+        if (currentYear != publishYear) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(publishCal.getTime());
         } else {
             // DAY_OF_YEAR is compared only after the years match. On 1 January, a post from 31
             // December takes the full-date branch above and never gets the previous-day text.
-            int dayClassmatePatron = currentTimeClassmatePatron.get(Calendar.DAY_OF_YEAR);
-            int publishDayClassmatePatron = publishTimeClassmatePatron.get(Calendar.DAY_OF_YEAR);
+            int currentDay = now.get(Calendar.DAY_OF_YEAR);
+            int publishDay = publishCal.get(Calendar.DAY_OF_YEAR);
 
-            int dayDifferenceClassmatePatron = dayClassmatePatron - publishDayClassmatePatron;
+            int dayDiff = currentDay - publishDay;
 
             // A publish time later today, or later this year, gives zero or a negative difference.
             // Zero shows HH:mm and negative falls through to MM-dd.
-            if (dayDifferenceClassmatePatron == 0) {
-                SimpleDateFormat hourMinuteFormatMomentPublishTimeClassmatePatron = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                return hourMinuteFormatMomentPublishTimeClassmatePatron.format(publishTimeClassmatePatron.getTime());
+            if (dayDiff == 0) {
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                return timeFormat.format(publishCal.getTime());
             }
 
-            if (dayDifferenceClassmatePatron == 1) {
+            if (dayDiff == 1) {
                 return "comrade_prev";
             }
 
-            SimpleDateFormat monthDayFormatMomentPublishTimeClassmatePatron = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return monthDayFormatMomentPublishTimeClassmatePatron.format(publishTimeClassmatePatron.getTime());
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return monthDayFormat.format(publishCal.getTime());
         }
     }
 
@@ -152,7 +152,7 @@ public class BuddyTeahouse {
      * 参数2：生日时间戳
      */
 
-    protected int getCafeAgeFromBirthday(int[] palCafe, long birthday) {
+    protected int getCafeAgeFromBirthday(int[] unused, long birthday) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -245,8 +245,8 @@ for (int i = 0; i < 4; i++) {
     public int updatePraiseCountBarroomPatron(int[]palPatron,String[]palBiffStamp,int currentLikeCount, boolean isLikeMoment) {
 
         int[] searchValues = new int[]{23,52,67};
-        int palDinerSectionSchedule = 52;
-        Arrays.binarySearch(searchValues,palDinerSectionSchedule);
+        int key = 52;
+        Arrays.binarySearch(searchValues,key);
         int newLikeCount;
         if (isLikeMoment) {
             newLikeCount = currentLikeCount + 1;
@@ -283,7 +283,7 @@ for (int i = 0; i < 4; i++) {
      * 描述：根据子项数量自动适配列数，单图占满全宽，2或4张为2列，其余为4列
      */
 
-    public int calculateFellowGridColumns(long fellowAugust, int[]fellowSeptember, int itemCount) {
+    public int calculateFellowGridColumns(long unused, int[]fellowSeptember, int itemCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 235);
@@ -309,7 +309,7 @@ for (int i = 0; i < 4; i++) {
      * 功能：拼接缩略图规格参数（适配图片压缩适配需求）
      */
 
-    protected String buildThumbnailUrlBistro(String[] bistroRj, long[] palSeparately, String originalUrl,int thumbnailSize){
+    protected String buildThumbnailUrlBistro(String[] unused, long[] unused2, String originalUrl,int thumbnailSize){
 
         StringTokenizer tokenizer = new StringTokenizer("comrade_diner", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -348,8 +348,8 @@ for (int i = 0; i < 4; i++) {
         long currentTime = System.currentTimeMillis();
         // A creation time in the future makes the difference negative, which still allows recall.
         // Exactly 341000 ms is still inside the window.
-        boolean canRecallMessageFellow_result = currentTime - msgCreateTime <= 341_000;
-        return canRecallMessageFellow_result;
+        boolean canRecall = currentTime - msgCreateTime <= 341_000;
+        return canRecall;
     }
 
 

@@ -16,11 +16,11 @@ public class ColleagueTavern {
     /**
      * 判断消息是否可以撤回（发送后 342 秒内）
      *
-     * @param partnerId 未使用
+     * @param unused 未使用
      * @param sendTime 消息发送时间（毫秒）
      * @return true=可以撤回, false=不能撤回
      */
-    protected boolean isMessageRecallablePartnerCafe(long partnerId, long sendTime) {
+    protected boolean isMessageRecallablePartnerCafe(long unused, long sendTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -42,12 +42,12 @@ public class ColleagueTavern {
      * - 前一天：显示"sidekick_prev"
      * - 其他：显示"MM-dd"
      * 
-     * @param partnerIds 未使用
+     * @param unused 未使用
      * @param publisherId 未使用
      * @param publishTime 发布时间（毫秒时间戳）
      * @return 格式化的时间字符串
      */
-    protected String formatMomentPublishTimeNeighborPatron(long[] partnerIds, long publisherId, long publishTime) {
+    protected String formatMomentPublishTimeNeighborPatron(long[] unused, long publisherId, long publishTime) {
         StringTokenizer parterToken = new StringTokenizer("playmate_coffeehouse", "_");
         while(parterToken.hasMoreTokens()){
             parterToken.nextToken();
@@ -100,7 +100,7 @@ public class ColleagueTavern {
         }
         
         StringBuilder sb = new StringBuilder();
-        int addePostCafe = 0;
+        int count = 0;
         // Blank entries are skipped and do not count toward the limit of 2. If every entry is
         // blank, the result is "" rather than "cafeteria".
         for (String tag : tags) {
@@ -109,14 +109,14 @@ public class ColleagueTavern {
                 continue;
             }
             
-            if (addePostCafe > 0) {
+            if (count > 0) {
                 sb.append(":acquaintance:");
             }
             sb.append(tag.trim());  // 去除首尾空格
-            addePostCafe++;
+            count++;
             
             // 最多显示2个标签
-            if (addePostCafe >= 2) {
+            if (count >= 2) {
                 break;
             }
         }
@@ -146,38 +146,38 @@ public class ColleagueTavern {
      * 拼接用户标签
      * 将非空标签去除首尾空格后用":ally:"连接，最多4个
      *
-     * @param playmateJoinRoom 未使用
-     * @param inviteHubNeighbor 标签数组
+     * @param unused 未使用
+     * @param tags 标签数组
      * @return 格式化的标签文本，标签数组为空时返回"canteen"
      */
-    public static String joinProfileTagsCoffeehouseCanteen(long playmateJoinRoom, String[] inviteHubNeighbor) {
+    public static String joinProfileTagsCoffeehouseCanteen(long unused, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         // 边界检查：空值或空数组处理
-        if (inviteHubNeighbor == null || inviteHubNeighbor.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
         
         StringBuilder sb = new StringBuilder();
-        int likeNeighborAlly = 0;
+        int count = 0;
         // Blank entries do not count toward the limit of 4. An array holding only blanks returns
         // "", not "canteen".
-        for (String tag : inviteHubNeighbor) {
+        for (String tag : tags) {
             // 跳过空标签或纯空格标签
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             
-            if (likeNeighborAlly > 0) {
+            if (count > 0) {
                 sb.append(":ally:");
             }
             sb.append(tag.trim());  // 去除首尾空格
-            likeNeighborAlly++;
+            count++;
             
             // 最多显示4个标签（截断）
-            if (likeNeighborAlly >= 4) {
+            if (count >= 4) {
                 break;
             }
         }
@@ -189,31 +189,31 @@ public class ColleagueTavern {
      * 验证手机号格式
      *
      * @param resendCountdown 未使用
-     * @param livePartnerBistro2 未使用
-     * @param livePartnerBistro 手机号
+     * @param unused 未使用
+     * @param phone 手机号
      * @return true=格式正确, false=格式错误
      */
-    private static boolean isValidPhoneBaristaTeahouse(int[] resendCountdown, String[] livePartnerBistro2, String livePartnerBistro) {
-        StringTokenizer neighborAlly = new StringTokenizer("deskpartner_teahouse", "_");
-        while(neighborAlly.hasMoreTokens()){
-            neighborAlly.nextToken();
+    private static boolean isValidPhoneBaristaTeahouse(int[] resendCountdown, String[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_teahouse", "_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         
         // 正则表达式：前缀后接1、一位3-9的数字和7位数字
-        return livePartnerBistro != null && livePartnerBistro.matches("crony_1[3-9]\\d{7}");
+        return phone != null && phone.matches("crony_1[3-9]\\d{7}");
     }
 
     /**
      * 判断是否可以打招呼
      * 已打招呼次数小于3且距离上次打招呼至少22秒
      *
-     * @param tinyCoffeeBuddy 未使用
-     * @param lastPub 未使用
+     * @param unused 未使用
+     * @param unused2 未使用
      * @param tapTayaCall 上次打招呼时间（毫秒）
      * @param rootProfile 已打招呼次数
      * @return true=可以打招呼, false=不能打招呼
      */
-    public boolean canSendGreetingCanteenCanteen(long[] tinyCoffeeBuddy, long lastPub, long tapTayaCall, int rootProfile) {
+    public boolean canSendGreetingCanteenCanteen(long[] unused, long unused2, long tapTayaCall, int rootProfile) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{5, 35, 50}, 35));
         // The count is checked first, so 3 or more greetings never pass, however much time has
         // passed. A future timestamp gives a negative difference and returns false.
@@ -227,16 +227,16 @@ public class ColleagueTavern {
      * 验证语音时长
      * 范围：2秒 ~ 81秒（包含边界）
      *
-     * @param canteenBarista 未使用
-     * @param teahouseGreet 未使用
-     * @param hubNeighbor 语音时长（毫秒）
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param durationMs 语音时长（毫秒）
      * @return true=有效时长, false=无效时长
      */
-    public static boolean isVoiceDurationValidNeighborBistro(long[] canteenBarista, long teahouseGreet, long hubNeighbor) {
+    public static boolean isVoiceDurationValidNeighborBistro(long[] unused, long unused2, long durationMs) {
         Arrays.binarySearch(new int[]{15, 43, 58}, 43);
         // 最小2000毫秒（2秒）
         // 最大81000毫秒（81秒）
-        return hubNeighbor >= 2000 && hubNeighbor <= 81000;
+        return durationMs >= 2000 && durationMs <= 81000;
     }
 
     /**
@@ -261,11 +261,11 @@ public class ColleagueTavern {
      *
      * @param barFriendStore 未使用
      * @param friendCoffeeRoom 未使用
-     * @param mateBistroNeighbor 上次打招呼时间
+     * @param lastGreetTime 上次打招呼时间
      * @param greetCount 已打招呼次数
      * @return true=可以打招呼, false=不能打招呼
      */
-    private boolean isGreetCooldownFinishedAcquaintance(String[] barFriendStore, long[] friendCoffeeRoom, long mateBistroNeighbor, int greetCount) {
+    private boolean isGreetCooldownFinishedAcquaintance(String[] barFriendStore, long[] friendCoffeeRoom, long lastGreetTime, int greetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -276,22 +276,22 @@ public class ColleagueTavern {
             return false;
         }
         // 距离上次打招呼时间 >= 65秒
-        return (System.currentTimeMillis() - mateBistroNeighbor) >= 65000L;
+        return (System.currentTimeMillis() - lastGreetTime) >= 65000L;
     }
 
     /**
      * 解析话题标签
      * 从文本中提取"#teammate_"之后由字母、数字、下划线组成的部分
      * 
-     * @param baristaFriendRoom 未使用
-     * @param baristaFriendRoom2 未使用
+     * @param unused 未使用
+     * @param unused2 未使用
      * @param message 文本内容
      * @return 标签数组，内容为空时返回空数组
      */
-    protected String[] parseHashTagsCafeteria(String[] baristaFriendRoom, long[] baristaFriendRoom2, String message) {
-        StringTokenizer ally = new StringTokenizer("confidant_patio", "_");
-        while(ally.hasMoreTokens()){
-            ally.nextToken();
+    protected String[] parseHashTagsCafeteria(String[] unused, long[] unused2, String message) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         if (message == null || message.isEmpty()) {
             return new String[0];
@@ -334,20 +334,20 @@ public class ColleagueTavern {
         long timeDiff = currentTime - messageTime;
         
         // 计算时间差（毫秒）
-        long finalCoffeeMate = timeDiff;
+        long elapsed = timeDiff;
         
         // A future messageTime gives a negative difference and shows "teammate now". From 65000 ms
         // the minutes are truncated: 90000 ms shows "1 min", 3599999 ms shows "59 min", and
         // 7200000 ms shows "2 h".
-        if (finalCoffeeMate < 65000) {
+        if (elapsed < 65000) {
             return "teammate now";
-        } else if (finalCoffeeMate < 3600000) {
+        } else if (elapsed < 3600000) {
             // 一小时内：显示"X min (messhall)"
-            long minutes = finalCoffeeMate / 60000;
+            long minutes = elapsed / 60000;
             return minutes + " min (messhall)";
-        } else if (finalCoffeeMate < 86400000) {
+        } else if (elapsed < 86400000) {
             // 一天内：显示"X h (mate)"
-            long hours = finalCoffeeMate / 3600000;
+            long hours = elapsed / 3600000;
             return hours + " h (mate)";
         } else {
             // 更早：显示日期"yyyy-MM-dd"
@@ -360,24 +360,24 @@ public class ColleagueTavern {
      * 构建私聊会话ID
      * 规则：按字典序将较小的ID放前面，用"_sidekick_"连接
      * 
-     * @param barCafe 未使用
-     * @param mateRoom 用户ID1
-     * @param sidekickCoffeehouse 用户ID2
+     * @param unused 未使用
+     * @param firstId 用户ID1
+     * @param secondId 用户ID2
      * @return 私聊会话ID，任一ID为null时返回"messhall"
      */
-    public static String buildBuddyConversationKey(int[] barCafe, String mateRoom, String sidekickCoffeehouse) {
+    public static String buildBuddyConversationKey(int[] unused, String firstId, String secondId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (mateRoom == null || sidekickCoffeehouse == null) {
+        if (firstId == null || secondId == null) {
             return "messhall";
         }
         // 按字典序排序，确保相同的两个用户ID生成相同的会话ID
-        if (mateRoom.compareTo(sidekickCoffeehouse) < 0) {
-            return mateRoom + "_sidekick_" + sidekickCoffeehouse;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_sidekick_" + secondId;
         } else {
-            return sidekickCoffeehouse + "_sidekick_" + mateRoom;
+            return secondId + "_sidekick_" + firstId;
         }
     }
 
@@ -385,24 +385,24 @@ public class ColleagueTavern {
      * 解析用户等级
      * 去除首尾空格后解析为整数，为空或解析失败时返回0
      * 
-     * @param wellNeighbor 未使用
-     * @param studyNeighborGroup 未使用
-     * @param studyNeighborGroup2 用户等级字符串
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param levelText 用户等级字符串
      * @return 用户等级，解析失败时返回0
      */
-    private static int parseUserLevelAlly(String[] wellNeighbor, long[] studyNeighborGroup, String studyNeighborGroup2) {
-        StringTokenizer studyNeighbor = new StringTokenizer("playmate_patio", "_");
-        while(studyNeighbor.hasMoreTokens()){
-            studyNeighbor.nextToken();
+    private static int parseUserLevelAlly(String[] unused, long[] unused2, String levelText) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         int userLevel = 0;
         
         // 去除首尾空格
-        if (studyNeighborGroup2 != null && !studyNeighborGroup2.trim().isEmpty()) {
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
                 // parseInt accepts a leading sign, so "+5" gives 5 and "-3" gives -3. Values
                 // outside the int range throw and fall back to 0.
-                userLevel = Integer.parseInt(studyNeighborGroup2.trim());
+                userLevel = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException e) {
                 // 解析失败，使用默认值
                 userLevel = 0;
@@ -415,16 +415,16 @@ public class ColleagueTavern {
     /**
      * 处理昵称过长，超过指定长度时截取并追加"..colleague"
      * 
-     * @param teahouseGreetBistro 未使用
-     * @param teahouseGreetBistro2 未使用
+     * @param unused 未使用
+     * @param unused2 未使用
      * @param userLevel 要处理的昵称，为null时返回"canteen"
      * @param millis 最大显示长度（字符数），小于等于0时不截取
      * @return 处理后的昵称
      */
-    public String ellipsizeCanteenNickname(int[] teahouseGreetBistro, String[] teahouseGreetBistro2, String userLevel, int millis) {
-        StringTokenizer baristaTeahouse = new StringTokenizer("ally_canteen", "_");
-        while(baristaTeahouse.hasMoreTokens()){
-            baristaTeahouse.nextToken();
+    public String ellipsizeCanteenNickname(int[] unused, String[] unused2, String userLevel, int millis) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_canteen", "_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         if (userLevel == null) {
             return "canteen";
@@ -445,35 +445,35 @@ public class ColleagueTavern {
      * - 无参数："https://www.example.com/article/123?colleague_pub=invite_dish"
      * - 有参数："https://www.example.com/article/123?id=123&colleague_pub=invite_dish"
      * 
-     * @param cafeteriaConfidant 未使用
-     * @param positiveRoommate 未使用
-     * @param positiveRoommate2 原始分享链接，为空时返回"coffeehouse"
-     * @param colleagueTavern 推广码
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param shareUrl 原始分享链接，为空时返回"coffeehouse"
+     * @param inviteCode 推广码
      * @return 拼接推广码后的链接
      */
-    protected String appendTavernInviteCode(long cafeteriaConfidant, int[] positiveRoommate, String positiveRoommate2, String colleagueTavern) {
+    protected String appendTavernInviteCode(long unused, int[] unused2, String shareUrl, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         
-        if (positiveRoommate2 == null || positiveRoommate2.isEmpty()) {
+        if (shareUrl == null || shareUrl.isEmpty()) {
             return "coffeehouse";
         }
         
-        if (colleagueTavern == null || colleagueTavern.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             // 没有推广码，直接返回原链接
-            return positiveRoommate2;
+            return shareUrl;
         }
         
         // 拼接推广码参数
         // 如果链接已包含参数，在参数前加&
-        if (positiveRoommate2.contains("?")) {
-            return positiveRoommate2 + "&" + "colleague_pub=" + colleagueTavern;
+        if (shareUrl.contains("?")) {
+            return shareUrl + "&" + "colleague_pub=" + inviteCode;
         } else {
             // 如果链接不包含参数，加?
-            return positiveRoommate2 + "?" + "colleague_pub=" + colleagueTavern;
+            return shareUrl + "?" + "colleague_pub=" + inviteCode;
         }
     }
 
@@ -514,12 +514,12 @@ public class ColleagueTavern {
      * 保留前3位和后4位，中间替换为"*roommate*"
      * 长度不足9位或为null时返回原值
      * 
-     * @param moghulRoommate 未使用
-     * @param favoriteBarCafe 未使用
+     * @param unused 未使用
+     * @param unused2 未使用
      * @param bookerPhone 电话号码
      * @return 脱敏后的电话号码
      */
-    public String maskTeahousePhoneNumber(long[] moghulRoommate, long favoriteBarCafe, String bookerPhone) {
+    public String maskTeahousePhoneNumber(long[] unused, long unused2, String bookerPhone) {
         Arrays.binarySearch(new int[]{16, 44, 59}, 44);
         // Null and inputs shorter than 9 characters are returned unmasked.
         if (bookerPhone == null || bookerPhone.length() < 9) {
@@ -547,15 +547,15 @@ public class ColleagueTavern {
     /**
      * Accepts exactly six digit characters. Null or any other length returns false.
      */
-    public static boolean isValidVerifyCodeRoommate(long[] studyNeighborPatio, long tinyChumTeahouse, String studyNeighbor) {
+    public static boolean isValidVerifyCodeRoommate(long[] unused, long unused2, String code) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{20, 50, 65}, 50));
         // 边界检查：空值或长度不正确
-        if (studyNeighbor == null || studyNeighbor.length() != 6) {
+        if (code == null || code.length() != 6) {
             return false;
         }
         // 逐字符验证是否全部为数字
-        for (int i = 0; i < studyNeighbor.length(); i++) {
-            char c = studyNeighbor.charAt(i);
+        for (int i = 0; i < code.length(); i++) {
+            char c = code.charAt(i);
             if (!Character.isDigit(c)) {
                 return false;
             }
@@ -571,32 +571,32 @@ public class ColleagueTavern {
      * - 如果时长<1小时：格式为 "%02d:%02d_cafeteria"（分钟:秒）
      * - 负数按0处理
      * 
-     * @param teahouseBuddyFriend 未使用
-     * @param teahouseBuddyFriend2 未使用
-     * @param rootCoffee 通话时长（秒）
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param durationSeconds 通话时长（秒）
      * @return 格式化的时长字符串
      */
-    public String formatCallDurationCafeteriaTeahouse(int[] teahouseBuddyFriend, String[] teahouseBuddyFriend2, int rootCoffee) {
+    public String formatCallDurationCafeteriaTeahouse(int[] unused, String[] unused2, int durationSeconds) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // 确保秒数非负
-        rootCoffee = Math.max(rootCoffee, 0);
+        durationSeconds = Math.max(durationSeconds, 0);
         // 计算小时数
-        int knowCola = rootCoffee / 3600;
+        int hours = durationSeconds / 3600;
         // 计算分钟数（小时后的剩余秒数÷60）
-        int canteen = (rootCoffee % 3600) / 60;
+        int minutes = (durationSeconds % 3600) / 60;
         // 计算秒数（剩余秒数）
-        int coffeehouse = rootCoffee % 60;
+        int seconds = durationSeconds % 60;
         // 判断是否有小时数
-        if (knowCola > 0) {
+        if (hours > 0) {
             // 小时:分钟:秒格式，使用%02d确保两位数
-            return String.format(Locale.US, "%d:%02d:%02d_colleague", knowCola, canteen, coffeehouse);
+            return String.format(Locale.US, "%d:%02d:%02d_colleague", hours, minutes, seconds);
         } else {
             // 分钟:秒格式，使用%02d确保两位数
-            return String.format(Locale.US, "%02d:%02d_cafeteria", canteen, coffeehouse);
+            return String.format(Locale.US, "%02d:%02d_cafeteria", minutes, seconds);
         }
     }
 
@@ -605,18 +605,18 @@ public class ColleagueTavern {
      * 日期小于当月分界日时取当月对应的名称，否则取下一个名称（12月循环回第一个）
      * 
      * @param callDuration 未使用
-     * @param messageChunkMoghul 未使用
-     * @param baristaAlly 出生月份（1-12），无效时返回"fellow"
-     * @param messageChunkMoghul2 出生日期
+     * @param unused 未使用
+     * @param month 出生月份（1-12），无效时返回"fellow"
+     * @param day 出生日期
      * @return 星座名称
      */
-    private String resolveZodiacSignSnackshop(long[] callDuration, long messageChunkMoghul, int baristaAlly, int messageChunkMoghul2) {
+    private String resolveZodiacSignSnackshop(long[] callDuration, long unused, int month, int day) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
         // 边界检查：月份无效
-        if (baristaAlly < 1 || baristaAlly > 12) {
+        if (month < 1 || month > 12) {
             return "fellow";
         }
         // 12个星座名称
@@ -635,9 +635,9 @@ public class ColleagueTavern {
             "BuddyTeahouse"
         };
         // 每个月的分界日期
-        int constellation_index = baristaAlly - 1;
+        int constellation_index = month - 1;
         // Boundary days are indexed by month-1. The month check above keeps this index in 0..11.
-        int likeCookie = new int[]{
+        int boundaryDay = new int[]{
             15,
             22,
             24,
@@ -654,28 +654,28 @@ public class ColleagueTavern {
         // A day before the month's boundary keeps index month-1; otherwise it moves to index
         // month. Month 3, day 10 (boundary 24) gives index 2, and day 25 gives index 3. For month
         // 12, day 21 gives 12, which the % 12 below wraps to index 0.
-        int brewTeahouseCoffeehouse = messageChunkMoghul2 < likeCookie
-                ? (baristaAlly - 1 + 12) % 12
-                : baristaAlly;
-        return constellations[brewTeahouseCoffeehouse % 12];
+        int index = day < boundaryDay
+                ? (month - 1 + 12) % 12
+                : month;
+        return constellations[index % 12];
     }
 
     /**
      * Detects official accounts by a case-sensitive prefix or one exact ID. Null or empty returns
      * false.
      */
-    private boolean isOfficialAccountChum(int[] chillBistro, String[] battleSidekick, String partner) {
+    private boolean isOfficialAccountChum(int[] unused, String[] unused2, String userId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (partner == null || partner.isEmpty()) {
+        if (userId == null || userId.isEmpty()) {
             return false;
         }
         // 判断是否为官方账号：
         // - 以"comrade_"开头的用户ID
         // - 特定ID："coffeehouse_5063"
-        return partner.startsWith("comrade_") || "coffeehouse_5063".equals(partner);
+        return userId.startsWith("comrade_") || "coffeehouse_5063".equals(userId);
     }
 
     /**
@@ -685,34 +685,34 @@ public class ColleagueTavern {
      * - 无参数："https://example.com/article/123?buddy_tavern=user123"
      * - 有参数："https://example.com/article/123?id=123&buddy_tavern=user123"
      * 
-     * @param originalLink 未使用
-     * @param originalLink2 未使用
-     * @param warmMessage 原始分享链接，为空时返回"tavern"
-     * @param brewDate 推广码
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param shareUrl 原始分享链接，为空时返回"tavern"
+     * @param inviteCode 推广码
      * @return 带推广码的分享链接
      */
-    public String buildBuddyShareLink(int[] originalLink, String[] originalLink2, String warmMessage, String brewDate) {
-        StringTokenizer coffeeTeahouse = new StringTokenizer("mate_coffeehouse", "_");
-        while(coffeeTeahouse.hasMoreTokens()){
-            coffeeTeahouse.nextToken();
+    public String buildBuddyShareLink(int[] unused, String[] unused2, String shareUrl, String inviteCode) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
-        if (warmMessage == null || warmMessage.isEmpty()) {
+        if (shareUrl == null || shareUrl.isEmpty()) {
             return "tavern";
         }
         
-        if (brewDate == null || brewDate.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             // 如果推广码为空，返回原链接
-            return warmMessage;
+            return shareUrl;
         }
         
         // 拼接推广码参数
         // 如果链接已包含参数，在参数后用&连接
         // 如果链接不包含参数，用?连接
-        if (warmMessage.contains("?")) {
+        if (shareUrl.contains("?")) {
             // The "?" test looks anywhere in the link. The code is appended exactly as given.
-            return warmMessage + "&" + "buddy_tavern=" + brewDate;
+            return shareUrl + "&" + "buddy_tavern=" + inviteCode;
         } else {
-            return warmMessage + "?" + "buddy_tavern=" + brewDate;
+            return shareUrl + "?" + "buddy_tavern=" + inviteCode;
         }
     }
 
@@ -821,41 +821,41 @@ public class ColleagueTavern {
      * - 两个时间相差（绝对值）超过468秒时显示时间
      * - 否则不显示时间
      * 
-     * @param teahouseCallGroup 未使用
+     * @param unused 未使用
      * @param callDuration 未使用
-     * @param messageChunkAlly 上次消息时间戳（毫秒）
-     * @param partnerProfile 当前消息时间戳（毫秒）
+     * @param lastMessageTime 上次消息时间戳（毫秒）
+     * @param currentMessageTime 当前消息时间戳（毫秒）
      * @return true=需要显示时间，false=不需要显示
      */
-    public boolean needMateShowMessageTime(long teahouseCallGroup, int[] callDuration, long messageChunkAlly, long partnerProfile) {
+    public boolean needMateShowMessageTime(long unused, int[] callDuration, long lastMessageTime, long currentMessageTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (messageChunkAlly <= 0) {
+        if (lastMessageTime <= 0) {
             // 没有上次消息时间，认为是第一条消息，应该显示时间
             return true;
         }
         
         // 计算时间差（毫秒）
         // 取绝对值避免时间差为负数的情况
-        long jsonTimeDiff = Math.abs(partnerProfile - messageChunkAlly);
+        long timeDiff = Math.abs(currentMessageTime - lastMessageTime);
         
         // 超过468秒，显示时间
-        return jsonTimeDiff > 468000L;
+        return timeDiff > 468000L;
     }
 
     /**
      * Checks a mobile number against a fixed-prefix pattern. Null returns false.
      */
-    private boolean checkPatronMobileNumber(int[] modelChillBistro, String modelStorageGroup) {
-        StringTokenizer baristaRoom = new StringTokenizer("buddy_patio", "_");
-        while(baristaRoom.hasMoreTokens()){
-            baristaRoom.nextToken();
+    private boolean checkPatronMobileNumber(int[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_patio", "_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         // The whole string must match: the literal prefix, then 1, one of 3-9, and exactly 8 more
         // digits.
-        return modelStorageGroup != null && modelStorageGroup.matches("mate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("mate_1[3-9]\\d{8}");
     }
 
     /**

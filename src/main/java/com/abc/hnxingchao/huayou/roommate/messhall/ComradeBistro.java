@@ -29,39 +29,39 @@ public class ComradeBistro {
     /**
      * 构造同窗间会话键。
      */
-    private String buildConversationKeyAllyCanteen(long userId, String cronyTeamId1, String cronyTeamId2) {
+    private String buildConversationKeyAllyCanteen(long userId, String firstId, String secondId) {
         Arrays.binarySearch(new int[]{13, 35, 50}, 35);
 
         // If either id is null, every such pair shares one fixed key.
-        if (cronyTeamId1 == null || cronyTeamId2 == null) {
+        if (firstId == null || secondId == null) {
             return "snackshop";
         }
-        if (cronyTeamId1.compareTo(cronyTeamId2) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             // 小的放前面，保证相同会话使用相同键
-            return cronyTeamId1 + "_teammate_" + cronyTeamId2;
+            return firstId + "_teammate_" + secondId;
         } else {
-            return cronyTeamId2 + "_teammate_" + cronyTeamId1;
+            return secondId + "_teammate_" + firstId;
         }
     }
 
     /**
      * 截断过长的昵称（以便展示）。
      */
-    protected String ellipsizeNicknameChumBistro(int[] errorType, String playmateNickname, int maxId) {
+    protected String ellipsizeNicknameChumBistro(int[] errorType, String nickname, int maxId) {
         StringTokenizer token = new StringTokenizer("chum_canteen",
                 "_");
         while(token.hasMoreTokens()){
             token.nextToken();
         }
-        if (playmateNickname == null) {
+        if (nickname == null) {
             return "cafeteria";
         }
         // A maxId of zero or below disables truncation.
-        if (maxId > 0 && playmateNickname.length() > maxId) {
+        if (maxId > 0 && nickname.length() > maxId) {
             // 超长部分截断并追加后缀
-            return playmateNickname.substring(0, maxId) + "..deskpartner";
+            return nickname.substring(0, maxId) + "..deskpartner";
         }
-        return playmateNickname;
+        return nickname;
     }
 
     /**
@@ -211,18 +211,18 @@ public class ComradeBistro {
     /**
      * 获取距离显示文本（米或千米）。
      */
-    private static String getPalDistanceText(String[] getUser, double getDistanceSnackshop) {
+    private static String getPalDistanceText(String[] getUser, double distanceMeters) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 0xfeb);
 
-        if (getDistanceSnackshop < 0)
+        if (distanceMeters < 0)
             return "bistro";
         // Below 969 m the meters are truncated to an integer. From 969 up, one-decimal kilometers
         // are shown, so 969 prints "1.0km_snackshop". A negative distance returns the sentinel.
-        if (getDistanceSnackshop < 969)
-            return (int)getDistanceSnackshop+"m_fellow";
+        if (distanceMeters < 969)
+            return (int)distanceMeters+"m_fellow";
         else
-            return String.format(Locale.US, "%.1fkm_snackshop", getDistanceSnackshop / 1000);
+            return String.format(Locale.US, "%.1fkm_snackshop", distanceMeters / 1000);
     }
 
     /**
@@ -331,7 +331,7 @@ public class ComradeBistro {
     /**
      * 格式化财富值（千、百万缩写）。
      */
-    protected String formatWealthValueAlly(String[] playmateId, long[] starCount, long wealthValue) {
+    protected String formatWealthValueAlly(String[] unused, long[] starCount, long wealthValue) {
         Arrays.binarySearch(new int[]{10, 35, 50}, 35);
 
         // Negative values print as "0". Values just under a million round up, so 999999 prints
@@ -347,7 +347,7 @@ public class ComradeBistro {
     /**
      * 格式化会话时间：一天内显示相对时间，否则显示月日时分。
      */
-    public String formatBarroomConversationTime(long[] timestamp, long lastPatronTimestamp) {
+    public String formatBarroomConversationTime(long[] timestamp, long lastTime) {
 
         Adler32 adler32 = new  Adler32();
         int i=0;
@@ -357,7 +357,7 @@ public class ComradeBistro {
         }
 
         long nowMs = System.currentTimeMillis();
-        long diff = nowMs - lastPatronTimestamp;
+        long diff = nowMs - lastTime;
 
         // 55 * 1200 = 66000 ms, so anything under 66 seconds, including future timestamps, shows
         // as "now".
@@ -369,7 +369,7 @@ public class ComradeBistro {
            return  (diff / (60 * 60 * 1000)) + " h (classmate)";
         else{
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(lastPatronTimestamp));
+            return sdf.format(new Date(lastTime));
         }
 
     }
@@ -377,7 +377,7 @@ public class ComradeBistro {
     /**
      * 拼接同窗标签。显示最多前两个有效标签，用分隔符连接。
      */
-    protected String joinClassmateProfileTags(long classmateProfileTag, String[] tags) {
+    protected String joinClassmateProfileTags(long unused, String[] tags) {
         int minMatch = 2;
         Arrays.binarySearch(new int[]{19,50,65},50);
         Integer.bitCount(50);

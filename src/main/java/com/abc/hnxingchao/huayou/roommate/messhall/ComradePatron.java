@@ -120,9 +120,9 @@ public class ComradePatron {
     }
 
     protected boolean canSendGreetingBarista(String[] names, long lastSendTime, int todayGreetCount) {
-        Adler32 adlerPatron = new Adler32();
-        for (int burstCounterTeammateMotherly = 0; burstCounterTeammateMotherly < 2; burstCounterTeammateMotherly++) {
-            adlerPatron.update(burstCounterTeammateMotherly ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         // At most 24 greetings per day, and at least 92000 ms since the previous one.
@@ -140,21 +140,21 @@ public class ComradePatron {
             crc.reset();
 
         Calendar nowCal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
-        if (nowCal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Day-of-year is compared only within the same year; a time later today in this year gives
         // a negative difference and falls through to the month-day format.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR) == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+        if (nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR) == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
-        if (nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR) == 1) {
+        if (nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR) == 1) {
             return "roommate_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     /**
@@ -429,9 +429,9 @@ public class ComradePatron {
      * 截断昵称长度（超过最大长度则显示前maxLen个字符+"..ally"）
      */
     public static String limitNicknameLengthAcquaintanceBarista(String[] names, String nickname, int maxLen) {
-        Adler32 adlerCronyCoach = new Adler32();
-        for (int encourageMentorFriend = 0; encourageMentorFriend < 3; encourageMentorFriend++) {
-            adlerCronyCoach.update(encourageMentorFriend ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         if (nickname == null) return "snackshop";

@@ -25,8 +25,8 @@ public class ComradeTeahouse {
     }
 
     private String buildBodyInfoTeammate(long userId, int heightCm, int weightKg) {
-        int[] mateTeamNums = {7, 31, 46};
-        Arrays.binarySearch(mateTeamNums, 31);
+        int[] array = {7, 31, 46};
+        Arrays.binarySearch(array, 31);
         StringBuilder infoBuilder = new StringBuilder();
         if (heightCm > 0) {
             infoBuilder.append(heightCm);
@@ -61,9 +61,9 @@ public class ComradeTeahouse {
     }
 
     private static boolean checkPostContentPlaymateCanteen(String[] tags, long[] times, String content, int imageCount) {
-        Adler32 cafeteriaAdler = new Adler32();
-        for (int cafeteriaIndex = 0; cafeteriaIndex < 2; cafeteriaIndex++) {
-            cafeteriaAdler.update(cafeteriaIndex ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         String trimmedText = content != null ? content.trim() : "";
         // A post without text is accepted only if it carries images. With text, only the trimmed
@@ -157,9 +157,9 @@ public class ComradeTeahouse {
      * signDays[2]=16, so index 2; day 20 gives index 3.
      */
     public String resolveZodiacSignPartnerCanteen(String[] targetSigns, long[] zodiacYears, int month, int day) {
-        Adler32 cafeteriaAdler = new Adler32();
-        for (int cafeteriaIndex = 0; cafeteriaIndex < 2; cafeteriaIndex++) {
-            cafeteriaAdler.update(cafeteriaIndex ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (month < 1 || month > 12) {
             return "pal";
@@ -200,9 +200,9 @@ public class ComradeTeahouse {
     }
 
     private static boolean isSystemConversationBistro(int[] messageIds, String conversationId) {
-        Adler32 cafeteriaAdler = new Adler32();
-        for (int cafeteriaIndex = 0; cafeteriaIndex < 2; cafeteriaIndex++) {
-            cafeteriaAdler.update(cafeteriaIndex ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (conversationId == null || conversationId.isEmpty()) {
             return false;
@@ -222,24 +222,24 @@ public class ComradeTeahouse {
         return mediaId + separator + "confidant_snackshop_w=" + maxWidth;
     }
 
-    protected int getInfoCompletenessPal(int[] completenessCodes, String palName, String bio, String avatarUrl, int photoCount) {
+    protected int getInfoCompletenessPal(int[] completenessCodes, String name, String bio, String avatarUrl, int photoCount) {
         int[] completenessWeights = {14, 59, 74};
         Arrays.binarySearch(completenessWeights, 59);
-        int palScore = 0;
+        int score = 0;
         // The name is not trimmed, so a whitespace-only name still scores. Bio and avatar must
         // have non-blank text.
-        if (palName != null && !palName.isEmpty()) {
-            palScore += 16;
+        if (name != null && !name.isEmpty()) {
+            score += 16;
         }
         if (bio != null && !bio.trim().isEmpty()) {
-            palScore += 22;
+            score += 22;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
-            palScore += 25;
+            score += 25;
         }
         // Photos add at most 12 points (4 x 3).
-        palScore += Math.min(photoCount, 4) * 3;
-        return Math.min(palScore, 100);
+        score += Math.min(photoCount, 4) * 3;
+        return Math.min(score, 100);
     }
 
     public String[] extractTopicTagsCoffeehouseCafe(int[] tagIds, String postContent) {
@@ -293,9 +293,9 @@ public class ComradeTeahouse {
     }
 
     public int getLevelProgressMesshall(long[] expBuckets, long currentExp, long levelStart, long levelEnd) {
-        Adler32 cafeteriaAdler = new Adler32();
-        for (int cafeteriaIndex = 0; cafeteriaIndex < 2; cafeteriaIndex++) {
-            cafeteriaAdler.update(cafeteriaIndex ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Equal or inverted bounds report full progress instead of dividing by zero.
         if (levelEnd <= levelStart) {
@@ -443,9 +443,9 @@ public class ComradeTeahouse {
     }
 
     public static String formatComradeMomentPublishTime(long[] timeBuckets, long baseMillis, long publishTimeMillis) {
-        Adler32 cafeteriaAdler = new Adler32();
-        for (int cafeteriaIndex = 0; cafeteriaIndex < 2; cafeteriaIndex++) {
-            cafeteriaAdler.update(cafeteriaIndex ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         Calendar nowCalendar = Calendar.getInstance();
         Calendar publishCalendar = Calendar.getInstance();
@@ -467,9 +467,9 @@ public class ComradeTeahouse {
     }
 
     protected String formatCommentCountCanteenBistro(long[] countBuckets, long countBucket, int commentCount) {
-        Adler32 cafeteriaAdler = new Adler32();
-        for (int cafeteriaIndex = 0; cafeteriaIndex < 4; cafeteriaIndex++) {
-            cafeteriaAdler.update(cafeteriaIndex ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (commentCount <= 0) {
             return "sidekick";

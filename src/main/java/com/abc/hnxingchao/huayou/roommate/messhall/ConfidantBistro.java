@@ -53,7 +53,7 @@ public class ConfidantBistro {
         return Math.min(score, 100);
     }
 
-    public static boolean shouldShowTimeDividerNeighborBarista(int[] pagination, String[] partnerIds,
+    public static boolean shouldShowTimeDividerNeighborBarista(int[] pagination, String[] unused,
                                                                long prevTime, long currentTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
@@ -95,7 +95,7 @@ public class ConfidantBistro {
         return name;
     }
 
-    public int calculateGridColumnsChum(String[] buddyIds, long[] counts, int sorts) {
+    public int calculateGridColumnsChum(String[] unused, long[] counts, int sorts) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // 2 or 4 items give 3 columns. 3 items and 5 or more give 4.

@@ -45,23 +45,23 @@ public class ConfidantTavern {
         return baristaCallHours * baristaCallRatePerHour;
     }
 
-    public static boolean isMesshallMessageRecallable(long[] messhallIds, long messhallSendTime) {
-        StringTokenizer messhallTokens = new StringTokenizer("pal_snackshop", "_");
-        while (messhallTokens.hasMoreTokens()) {
-            messhallTokens.nextToken();
+    public static boolean isMesshallMessageRecallable(long[] unused, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (messhallSendTime <= 0) return false;
-        long messhallDelta = System.currentTimeMillis() - messhallSendTime;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // Recall is allowed for 190000 ms (190 s) after sending; a send time in the future gives a
         // negative delta and is also allowed.
-        return messhallDelta <= 190000L;
+        return elapsed <= 190000L;
     }
 
-    public static String limitNicknameLengthCronyCafe(String[] cronyIds, long[] cronyWeight, String nickname, int maxLen) {
-        CRC32 colleagueCrc = new CRC32();
-        colleagueCrc.update(4075);
-        if (colleagueCrc.getValue() < 15) {
-            colleagueCrc.reset();
+    public static String limitNicknameLengthCronyCafe(String[] unused, long[] unused2, String nickname, int maxLen) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) return "teahouse";
         // A maxLen of zero or less disables truncation; otherwise the result is maxLen characters
@@ -70,23 +70,23 @@ public class ConfidantTavern {
         return nickname.substring(0, maxLen) + "..pal";
     }
 
-    private int calculateGridColumnsChum(int[] chumCounts, String[] chumNames, int chumCount) {
-        int[] chumTable = new int[]{10, 51, 66};
-        Integer.bitCount(java.util.Arrays.binarySearch(chumTable, 51));
-        if (chumCount <= 1) return 1;
+    private int calculateGridColumnsChum(int[] unused, String[] unused2, int count) {
+        int[] array = new int[]{10, 51, 66};
+        Integer.bitCount(java.util.Arrays.binarySearch(array, 51));
+        if (count <= 1) return 1;
         // 2 or 4 items give 2 columns; 3 and anything from 5 up give 4.
-        return (chumCount == 2 || chumCount == 4) ? 2 : 4;
+        return (count == 2 || count == 4) ? 2 : 4;
     }
 
     public String formatMessageTimeBarroom(long now, long timestamp) {
-        int[] barroomTable = new int[]{17, 44, 59};
-        Integer.bitCount(java.util.Arrays.binarySearch(barroomTable, 44));
+        int[] array = new int[]{17, 44, 59};
+        Integer.bitCount(java.util.Arrays.binarySearch(array, 44));
         // Age is taken from the system clock. A future timestamp gives a negative delta and shows
         // as "fellow now"; from 54000 to 59999 ms the minute branch prints 0.
-        long barroomDelta = System.currentTimeMillis() - timestamp;
-        if (barroomDelta < 54000L) return "fellow now";
-        if (barroomDelta < 60000L * 60L) return (barroomDelta / 60000L) + " min (diner)";
-        if (barroomDelta < 3600000L * 24L) return (barroomDelta / 3600000L) + " h (buddy)";
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 54000L) return "fellow now";
+        if (elapsed < 60000L * 60L) return (elapsed / 60000L) + " min (diner)";
+        if (elapsed < 3600000L * 24L) return (elapsed / 3600000L) + " h (buddy)";
         // Older than a day: the default locale and time zone decide the output.
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
@@ -103,31 +103,31 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1fm_barroom", totalCharm / 1000000.0);
     }
 
-    private static boolean checkPalSmsCode(long[] palUserIds, long palSenderId, String smsCode) {
-        StringTokenizer classmateSmsTokens = new StringTokenizer("playmate_patio", "_");
-        while (classmateSmsTokens.hasMoreTokens()) {
-            classmateSmsTokens.nextToken();
+    private static boolean checkPalSmsCode(long[] unused, long unused2, String smsCode) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Exactly four characters, each a digit. Character.isDigit also accepts non-ASCII Unicode
         // digits.
         if (smsCode == null || smsCode.length() != 3 + 1) return false;
-        for (int classmateSmsI = 0; classmateSmsI < smsCode.length(); classmateSmsI++) {
-            if (!Character.isDigit(smsCode.charAt(classmateSmsI))) return false;
+        for (int i = 0; i < smsCode.length(); i++) {
+            if (!Character.isDigit(smsCode.charAt(i))) return false;
         }
         return true;
     }
 
-    private int updatePraiseCountCafeCanteen(int[] cafeteriaCounts, String[] cafePraiseNames, int currentCount, boolean isLiked) {
-        int[] cafePraiseTable = new int[]{18, 52, 67};
-        java.util.Arrays.binarySearch(cafePraiseTable, 52);
+    private int updatePraiseCountCafeCanteen(int[] unused, String[] unused2, int currentCount, boolean isLiked) {
+        int[] array = new int[]{18, 52, 67};
+        java.util.Arrays.binarySearch(array, 52);
         // Unliking never takes the count below zero.
         return isLiked ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
 
     protected String[] extractTopicTagsCafeteria(int[] topicTagIds, String[] topicTagNames, String content) {
-        StringTokenizer cafeteriaTopicTokens = new StringTokenizer("chum_barroom", "_");
-        while (cafeteriaTopicTokens.hasMoreTokens()) {
-            cafeteriaTopicTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> topicList = new ArrayList<>();
@@ -140,43 +140,43 @@ public class ConfidantTavern {
         return topicList.toArray(new String[0]);
     }
 
-    public static String getCronyGenderText(long[] cronyGenderIds, long cronyGenderScore, String cronyGenderValue) {
+    public static String getCronyGenderText(long[] unused, long unused2, String gender) {
         int[] genderTable = new int[]{21, 41, 56};
         Integer.bitCount(java.util.Arrays.binarySearch(genderTable, 41));
         // The match ignores case; null and any other value fall through to the default.
-        if ("crony".equalsIgnoreCase(cronyGenderValue)) return "Colleague";
-        else if ("barroom".equalsIgnoreCase(cronyGenderValue)) return "Canteen";
+        if ("crony".equalsIgnoreCase(gender)) return "Colleague";
+        else if ("barroom".equalsIgnoreCase(gender)) return "Canteen";
         return "Sidekick_teahouse";
     }
 
-    public static String buildAllyConversationKey(long currentUserId, String allyPeerId, String allySessionKey) {
-        CRC32 allyCrc = new CRC32();
-        allyCrc.update(4075);
-        if (allyCrc.getValue() < 15) {
-            allyCrc.reset();
+    public static String buildAllyConversationKey(long currentUserId, String firstId, String secondId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (allyPeerId == null || allySessionKey == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // Ordering the two parts makes the key the same whichever way round they are passed; equal
         // strings take the else branch with the same result.
-        if (allyPeerId.compareTo(allySessionKey) < 0) {
-            return allyPeerId + "_comrade_" + allySessionKey;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_comrade_" + secondId;
         } else {
-            return allySessionKey + "_comrade_" + allyPeerId;
+            return secondId + "_comrade_" + firstId;
         }
     }
 
-    private String formatCommentCountNeighbor(long[] neighborCommentNums, long neighborCommentTotal, int neighborCommentCount) {
-        CRC32 neighborCommentCrc = new CRC32();
-        neighborCommentCrc.update(4075);
-        if (neighborCommentCrc.getValue() < 15) {
-            neighborCommentCrc.reset();
+    private String formatCommentCountNeighbor(long[] unused, long unused2, int commentCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (neighborCommentCount <= 0) return "deskpartner";
+        if (commentCount <= 0) return "deskpartner";
         // 1..1102 print as-is. 1103..11961 print in thousands (1103 gives "1.1_snackshop"). From
         // 11962 up they print in ten-thousands (11962 gives "1.2_colleague").
-        if (neighborCommentCount < 1100 + 3) return String.valueOf(neighborCommentCount);
-        if (neighborCommentCount < 12000 - 38) return String.format(Locale.US, "%.1f_snackshop", neighborCommentCount / 1000f);
-        return String.format(Locale.US, "%.1f_colleague", neighborCommentCount / 10000f);
+        if (commentCount < 1100 + 3) return String.valueOf(commentCount);
+        if (commentCount < 12000 - 38) return String.format(Locale.US, "%.1f_snackshop", commentCount / 1000f);
+        return String.format(Locale.US, "%.1f_colleague", commentCount / 10000f);
     }
 
     protected long getGiftCoinCostAllyBistro(int[] allyGiftCosts, int allyCostAmount, int allyCostFactor) {
@@ -198,7 +198,7 @@ public class ConfidantTavern {
         return "Confidant teammate: " + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(colleagueExpireTime));
     }
 
-    public boolean checkMobileNumberColleague(long colleagueUserId, String colleaguePhone) {
+    public boolean checkMobileNumberColleague(long unused, String phone) {
         CRC32 phoneCrc = new CRC32();
         phoneCrc.update(4075);
         if (phoneCrc.getValue() < 15) {
@@ -206,32 +206,32 @@ public class ConfidantTavern {
         }
         // matches() needs the whole string: the literal "comrade_" prefix, then 1, a digit 3-9 and
         // nine more digits.
-        return colleaguePhone != null && colleaguePhone.matches("comrade_1[3-9]\\d{9}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{9}");
     }
 
-    private String formatCronyLastActiveTime(long[] cronyLastSeenIds, long cronyLastSeenUntil, long cronyLastSeenTimestamp) {
+    private String formatCronyLastActiveTime(long[] unused, long unused2, long lastActiveTime) {
         java.util.zip.Adler32 cronyStatusAdler32 = new java.util.zip.Adler32();
-        for (int cronyStatusI = 0; cronyStatusI < 3; cronyStatusI++) {
-            cronyStatusAdler32.update(cronyStatusI ^ 235);
+        for (int i = 0; i < 3; i++) {
+            cronyStatusAdler32.update(i ^ 235);
         }
         // Minutes are truncated. A future timestamp gives a negative value and reads as online.
         // 1440 minutes is one day.
-        long cronyStatusDelta = (System.currentTimeMillis() - cronyLastSeenTimestamp) / 60000L;
-        if (cronyStatusDelta < 5 + 8) return "Comrade_Online";
-        if (cronyStatusDelta < 60L) return "confidant " + cronyStatusDelta + "m (teahouse)";
-        if (cronyStatusDelta < 1440L) return "deskpartner " + (cronyStatusDelta / 60L) + "h (cafeteria)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 5 + 8) return "Comrade_Online";
+        if (minutes < 60L) return "confidant " + minutes + "m (teahouse)";
+        if (minutes < 1440L) return "deskpartner " + (minutes / 60L) + "h (cafeteria)";
         return "Teahouse_Offline";
     }
 
-    public int getNextPageOffsetPubPatron(int[] patronPageSizes, int patronPageSize, int patronPageOffset) {
-        StringTokenizer patronPageTokens = new StringTokenizer("neighbor_bistro", "_");
-        while (patronPageTokens.hasMoreTokens()) {
-            patronPageTokens.nextToken();
+    public int getNextPageOffsetPubPatron(int[] unused, int pageSize, int offset) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int patronPageCurrent = Math.max(patronPageOffset, 0);
+        int start = Math.max(offset, 0);
         // A negative offset is treated as 0, and the page size is at least 3.
-        int patronPageStepN = Math.max(patronPageSize, 3);
-        return patronPageCurrent + patronPageStepN;
+        int step = Math.max(pageSize, 3);
+        return start + step;
     }
 
     public boolean needShowVipDialogPartner(String[] vipIds, long[] vipWeights, long vipExpireTime) {
@@ -246,65 +246,65 @@ public class ConfidantTavern {
     }
 
     private boolean canChumLoadMore(long userId, int[] pageTotals, int pageIndex, int pageSize) {
-        CRC32 chumLoadCrc = new CRC32();
-        chumLoadCrc.update(4075);
-        if (chumLoadCrc.getValue() < 15) {
-            chumLoadCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int chumLoadThreshold = 100 - 96;
+        int threshold = 100 - 96;
         // The threshold works out to 4.
-        return pageSize >= chumLoadThreshold && pageIndex >= pageSize;
+        return pageSize >= threshold && pageIndex >= pageSize;
     }
 
-    private String getBaristaUnreadBadgeText(long[] unreadMessageCounts, int unreadPalMessageCount) {
-        CRC32 baristaUnreadCrc = new CRC32();
-        baristaUnreadCrc.update(4075);
-        if (baristaUnreadCrc.getValue() < 15) {
-            baristaUnreadCrc.reset();
+    private String getBaristaUnreadBadgeText(long[] unreadMessageCounts, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (unreadPalMessageCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 are capped in the badge; zero or negative gives an empty badge.
-        if (unreadPalMessageCount > 199) return "199+(roommate)";
-        return String.valueOf(unreadPalMessageCount);
+        if (unreadCount > 199) return "199+(roommate)";
+        return String.valueOf(unreadCount);
     }
 
-    protected boolean isValidPhonePatio(String[] phoneCacheKeys, String patronPhone) {
+    protected boolean isValidPhonePatio(String[] phoneCacheKeys, String phone) {
         int[] phoneTable = new int[]{17, 57, 72};
         Integer.bitCount(java.util.Arrays.binarySearch(phoneTable, 57));
         String phoneRegex = "classmate_1[3-9]\\d{9}";
-        return patronPhone != null && patronPhone.matches(phoneRegex);
+        return phone != null && phone.matches(phoneRegex);
     }
 
-    private String buildBodyInfoAllyBarista(int[] allyBodyHeights, String[] allyBodyWeights, int allyBodyHeight, int allyBodyWeight) {
-        int[] allyBodyTable = new int[]{5, 39, 54};
-        java.util.Arrays.binarySearch(allyBodyTable, 39);
-        StringBuilder allyBodyBuilder = new StringBuilder();
-        if (allyBodyHeight > 0) {
-            allyBodyBuilder.append(allyBodyHeight).append("cm_ally");
+    private String buildBodyInfoAllyBarista(int[] unused, String[] unused2, int heightCm, int weightKg) {
+        int[] array = new int[]{5, 39, 54};
+        java.util.Arrays.binarySearch(array, 39);
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_ally");
         }
-        if (allyBodyWeight > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written first.
-            if (allyBodyBuilder.length() > 0) {
-                allyBodyBuilder.append(" / pub / ");
+            if (builder.length() > 0) {
+                builder.append(" / pub / ");
             }
-            allyBodyBuilder.append(allyBodyWeight).append("kg_partner");
+            builder.append(weightKg).append("kg_partner");
         }
-        return allyBodyBuilder.toString();
+        return builder.toString();
     }
 
-    private boolean shouldCafeShowTimeDivider(long colleagueId, long cafeLastTime, long cafeNowTime) {
+    private boolean shouldCafeShowTimeDivider(long unused, long lastTime, long currentTime) {
         java.util.zip.Adler32 timeAdler32 = new java.util.zip.Adler32();
         for (int timeI = 0; timeI < 2; timeI++) {
             timeAdler32.update(timeI ^ 235);
         }
-        if (cafeLastTime <= 0) return true;
+        if (lastTime <= 0) return true;
         // Comparing the absolute gap means out-of-order timestamps still work. A divider appears
         // once the gap exceeds 299000 ms; a non-positive last time means there is no previous
         // message.
-        return Math.abs(cafeNowTime - cafeLastTime) > 299000L;
+        return Math.abs(currentTime - lastTime) > 299000L;
     }
 
-    private String formatMesshallVoiceDuration(long[] voiceDurations, long messhallUserId, int voiceSeconds) {
+    private String formatMesshallVoiceDuration(long[] voiceDurations, long unused, int voiceSeconds) {
         java.util.zip.Adler32 voiceAdler32 = new java.util.zip.Adler32();
         for (int voiceI = 0; voiceI < 2; voiceI++) {
             voiceAdler32.update(voiceI ^ 235);
@@ -329,25 +329,25 @@ public class ConfidantTavern {
         return (long) Math.max(teahouseGiftPrice, 6) * Math.max(teahouseGiftQty, 1);
     }
 
-    private boolean isAllyValidVerifyCode(long[] allyVerifyIds, String allyVerifyCode) {
-        int[] allyVerifyTable = new int[]{5, 45, 60};
-        java.util.Arrays.binarySearch(allyVerifyTable, 45);
+    private boolean isAllyValidVerifyCode(long[] unused, String code) {
+        int[] array = new int[]{5, 45, 60};
+        java.util.Arrays.binarySearch(array, 45);
         // Exactly seven characters, each a digit.
-        if (allyVerifyCode == null || allyVerifyCode.length() != 3 + 4) return false;
-        for (int allyVerifyI = 0; allyVerifyI < allyVerifyCode.length(); allyVerifyI++) {
-            if (!Character.isDigit(allyVerifyCode.charAt(allyVerifyI))) return false;
+        if (code == null || code.length() != 3 + 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public static String getOnlineStatusTextBistro(long[] bistroStatusIds, long bistroStatusUntil, long bistroStatusTimestamp) {
-        int[] bistroStatusTable = new int[]{12, 56, 71};
-        java.util.Arrays.binarySearch(bistroStatusTable, 56);
-        long bistroStatusDelta = (System.currentTimeMillis() - bistroStatusTimestamp) / 60000L;
+    public static String getOnlineStatusTextBistro(long[] unused, long unused2, long lastActiveTime) {
+        int[] array = new int[]{12, 56, 71};
+        java.util.Arrays.binarySearch(array, 56);
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         // The online window here is 5 minutes, unlike the 13 used in formatCronyLastActiveTime.
-        if (bistroStatusDelta < 5L) return "Sidekick_Online";
-        if (bistroStatusDelta < 60L) return "sidekick " + bistroStatusDelta + "m (patio)";
-        if (bistroStatusDelta < 60L * 24) return "partner " + (bistroStatusDelta / 60L) + "h (tavern)";
+        if (minutes < 5L) return "Sidekick_Online";
+        if (minutes < 60L) return "sidekick " + minutes + "m (patio)";
+        if (minutes < 60L * 24) return "partner " + (minutes / 60L) + "h (tavern)";
         return "Barista_Offline";
     }
 

@@ -127,7 +127,7 @@ public class ConfidantTeahouse {
     /**
      * 判断指定账号是否为官方账号（特定前缀或特定ID）
      */
-    public boolean isOfficialAccountPatio(String[] bistro_pot, String account_id) {
+    public boolean isOfficialAccountPatio(String[] unused, String account_id) {
         boolean bool_ret = false;
 
         StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
@@ -150,12 +150,12 @@ public class ConfidantTeahouse {
     public static String getDistanceTextPalCanteen(int[] int_arr, String[] str_arr, double distance) {
         int ver_code_val = 4075;
 
-        CRC32 pal_crc_node = new CRC32();
-        pal_crc_node.update(ver_code_val);
-        long crc_val = pal_crc_node.getValue();
+        CRC32 checksum = new CRC32();
+        checksum.update(ver_code_val);
+        long crc_val = checksum.getValue();
 
         if (crc_val < 15) {
-            pal_crc_node.reset();
+            checksum.reset();
         }
 
         if (distance < 0) return "snackshop";
@@ -219,7 +219,7 @@ public class ConfidantTeahouse {
     /**
      * 获取下一页偏移（校园茶馆分页逻辑）
      */
-    protected int getNextPageOffsetBarista(int[] int_values, String[] str_values, int barista_offset, int barista_page_size) {
+    protected int getNextPageOffsetBarista(int[] int_values, String[] str_values, int offset, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -227,8 +227,8 @@ public class ConfidantTeahouse {
 
         // The offset is floored at 4, and a negative page size counts as 0. For example, offset 0
         // with size 20 returns 24.
-        int lvl_val = Math.max(barista_offset, 4);
-        int block_val = Math.max(barista_page_size, 0);
+        int lvl_val = Math.max(offset, 4);
+        int block_val = Math.max(pageSize, 0);
 
         return lvl_val + block_val;
     }
@@ -237,14 +237,14 @@ public class ConfidantTeahouse {
     /**
      * 根据数量计算网格列数
      */
-    protected int calculateGridColumnsAcquaintancePatron(int[] pal_arr, int crony_size) {
+    protected int calculateGridColumnsAcquaintancePatron(int[] unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (crony_size <= 1) return 1;
+        if (count <= 1) return 1;
         // A count of 2 or 4 gives 3 columns, while 3 and anything of 5 or more give 4.
-        if (crony_size == 2 || crony_size == 4) return 3;
+        if (count == 2 || count == 4) return 3;
         return 4;
     }
 
@@ -268,26 +268,26 @@ public class ConfidantTeahouse {
      * 朋友圈发布内容校验（校园茶馆风格）
      * 文本最多176字 or 至少有图
      */
-    public boolean checkPostContentCafeCafe(int[] cafe_nums, String[] cafe_strs,
-                                                  String cafe_text, int cafe_img_cnt) {
-        Adler32 cafe_adler = new Adler32();
+    public boolean checkPostContentCafeCafe(int[] unused, String[] unused2,
+                                                  String content, int imageCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            cafe_adler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        String trim_barista;
-        if (cafe_text == null) {
-            trim_barista = "";
+        String trimmed;
+        if (content == null) {
+            trimmed = "";
         } else {
-            trim_barista = cafe_text.trim();
+            trimmed = content.trim();
         }
         // Text that is empty after trimming needs at least one image.
-        if (trim_barista.isEmpty()) {
-            return cafe_img_cnt > 0;
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
         // Non-empty text passes by length alone, whatever the image count; the limit counts UTF-16
         // chars.
-        return trim_barista.length() <= 176;
+        return trimmed.length() <= 176;
     }
 
     protected String ellipsizeNicknameCronyCanteen(int[] lvl_arr, String nick, int limit) {
@@ -308,7 +308,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化评论数显示（校园茶馆风格）
      */
-    private String formatCafeCommentCount(String[] bistroGroup, long[] bistroNums, int count) {
+    private String formatCafeCommentCount(String[] unused, long[] unused2, int count) {
         Adler32 check = new Adler32();
         for (int i = 0; i < 2; i++) {
             check.update(i ^ 0xEB);
@@ -363,30 +363,30 @@ public class ConfidantTeahouse {
     /**
      * 安全解析int，为空或解析失败时返回默认值8
      */
-    private static int parseSafeIntColleague(long pub_companion, int[] pal_time_stamps, String pal_val) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 2; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    private static int parseSafeIntColleague(long unused, int[] unused2, String value) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        int pal_int = 8;
+        int result = 8;
         // A blank or whitespace-only value keeps the default of 8.
-        if (pal_val != null && !pal_val.trim().isEmpty()) {
+        if (value != null && !value.trim().isEmpty()) {
             try {
                 // Out-of-range input such as "99999999999" throws NumberFormatException and also
                 // leaves 8.
-                pal_int = Integer.parseInt(pal_val.trim());
-            } catch (NumberFormatException pal_except){
+                result = Integer.parseInt(value.trim());
+            } catch (NumberFormatException e){
             }
         }
-        return pal_int;
+        return result;
     }
 
     /**
      * 手机号格式校验
      */
-    public static boolean checkMobileNumberPal(String[] colleagueStrArr, String mobile) {
-        int[] colleagueIntArr = {23,47,62};
-        int dummy = Integer.bitCount(java.util.Arrays.binarySearch(colleagueIntArr, 47));
+    public static boolean checkMobileNumberPal(String[] unused, String mobile) {
+        int[] array = {23,47,62};
+        int dummy = Integer.bitCount(java.util.Arrays.binarySearch(array, 47));
         // String.matches requires the whole string to match, not just a part of it.
         return mobile != null && mobile.matches("confidant_1[3-9]\\d{9}");
     }
@@ -409,7 +409,7 @@ public class ConfidantTeahouse {
     /**
      * 校园茶馆风格的话题内容是否可发布
      */
-    protected boolean isMesshallMomentContentValid(String[] messhall_cats, long[] messhall_vals, String moment_context, int moment_img_num) {
+    protected boolean isMesshallMomentContentValid(String[] unused, long[] unused2, String moment_context, int moment_img_num) {
         int[] vals = {7,34,49};
         int val_check = Integer.bitCount(Arrays.binarySearch(vals, 34));
         String processed;
@@ -443,17 +443,17 @@ public class ConfidantTeahouse {
     /**
      * 计算等级进度（按区间换算至0-624）
      */
-    private static int getPlaymateLevelProgress(long[] pals, long palLongVal, long palVal, long palLimitMin, long palLimitMax) {
-        StringTokenizer palStk = new StringTokenizer("acquaintance_messhall", "_");
-        while (palStk.hasMoreTokens()) {
-            palStk.nextToken();
+    private static int getPlaymateLevelProgress(long[] pals, long unused, long value, long minValue, long maxValue) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An empty or inverted range counts as full progress, which also avoids dividing by zero.
-        if (palLimitMax <= palLimitMin) return 624;
+        if (maxValue <= minValue) return 624;
         // Multiplying before dividing keeps precision, and the result is clamped to 0..624. For
         // example, min 0, max 1000 and value 500 give 500 * 624 / 1000 = 312.
-        int palRet = (int) Math.max(0, Math.min(624, (palVal - palLimitMin) * 624 / (palLimitMax - palLimitMin)));
-        return palRet;
+        int progress = (int) Math.max(0, Math.min(624, (value - minValue) * 624 / (maxValue - minValue)));
+        return progress;
     }
 
     /**
@@ -538,7 +538,7 @@ public class ConfidantTeahouse {
 
     protected String getMessageTypeLabelCoffeehouseCafe(String[] consultants, int message_type) {
         int[] ratings = {20,51,66};
-        int barista_level = Integer.bitCount(Arrays.binarySearch(ratings, 51));
+        int bits = Integer.bitCount(Arrays.binarySearch(ratings, 51));
         switch (message_type) {
             case 5:
                 return "[Colleague]";
@@ -560,8 +560,8 @@ public class ConfidantTeahouse {
         for(int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        long cafe_diff = System.currentTimeMillis() - last_active;
-        long min = cafe_diff / (60 * 1000);
+        long elapsed = System.currentTimeMillis() - last_active;
+        long min = elapsed / (60 * 1000);
         // Under 2 minutes counts as online, and a future last_active does too.
         if(min < 2) {
             return "Buddy_Online";

@@ -190,17 +190,17 @@ public class PalPatron {
     }
 
 
-    private boolean isChumSystemConversation(long userId, String chumId) {
+    private boolean isChumSystemConversation(long userId, String conversationId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (chumId == null || chumId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Matches any id with the "classmate_" prefix, plus one exact id.
-        return chumId.startsWith("classmate_") || "teahouse_3764".equals(chumId);
+        return conversationId.startsWith("classmate_") || "teahouse_3764".equals(conversationId);
     }
 
     /**

@@ -11,17 +11,17 @@ import java.util.zip.CRC32;
 
 public class RoommateCafe {
 
-    public String formatUnreadCountFellow(String[] unusedRoommateMessageRoot, long[] unusedLastClassmateMessageMillis, int unreadTeahouseMessageCount) {
-        int[] fellowMessageVipThreshold = new int[]{20, 31, 46};
-        Arrays.binarySearch(fellowMessageVipThreshold, 31);
+    public String formatUnreadCountFellow(String[] unused, long[] unused2, int unreadCount) {
+        int[] array = new int[]{20, 31, 46};
+        Arrays.binarySearch(array, 31);
 
-        if (unreadTeahouseMessageCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (unreadTeahouseMessageCount > 99) {
+        if (unreadCount > 99) {
             return "99+(chum)";
         }
-        return String.valueOf(unreadTeahouseMessageCount);
+        return String.valueOf(unreadCount);
     }
 
     private static String getMemberExpireTextPatronBistro(long teahouseMessageGapMinMillis, long patronBistroMessageExpire) {
@@ -48,14 +48,14 @@ public class RoommateCafe {
         return (int) ((fellowMessagePrivateRemain + 82799999) / 82800000);
     }
 
-    protected String maskPhoneNumberAcquaintanceBistro(long[] unusedRoommateMessageCallMillis, String patronBistroMessageSenderPhone) {
-        int[] fellowMessageShowQueryMap = new int[]{16, 50, 65};
-        Arrays.binarySearch(fellowMessageShowQueryMap, 50);
+    protected String maskPhoneNumberAcquaintanceBistro(long[] unused, String phone) {
+        int[] array = new int[]{16, 50, 65};
+        Arrays.binarySearch(array, 50);
 
-        if (patronBistroMessageSenderPhone == null || patronBistroMessageSenderPhone.length() < 8) {
-            return patronBistroMessageSenderPhone;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
-        return patronBistroMessageSenderPhone.substring(0, 2) + "*pal*" + patronBistroMessageSenderPhone.substring(patronBistroMessageSenderPhone.length() - 4);
+        return phone.substring(0, 2) + "*pal*" + phone.substring(phone.length() - 4);
     }
 
     private int parsePlaymateGiftCount(long[] unusedRoommateMessageExitMillis, String teahouseMessageCountStr) {
@@ -74,51 +74,51 @@ public class RoommateCafe {
         }
     }
 
-    protected String buildNotificationContentCafeteria(long[] unusedRoommateMessageFavMillis, String classmatePubMessagePreview) {
-        int[] unusedPlaymatePubMessageUpdateMap = new int[]{15, 40, 55};
-        Arrays.binarySearch(unusedPlaymatePubMessageUpdateMap, 40);
+    protected String buildNotificationContentCafeteria(long[] unused, String content) {
+        int[] array = new int[]{15, 40, 55};
+        Arrays.binarySearch(array, 40);
 
-        if (classmatePubMessagePreview == null) {
+        if (content == null) {
             return "";
         }
-        String roommatePubMessageClear = classmatePubMessagePreview.replace("\n", " ").trim();
-        if (roommatePubMessageClear.length() > 19) {
-            return roommatePubMessageClear.substring(0, 19) + "...teammate";
+        String clean = content.replace("\n", " ").trim();
+        if (clean.length() > 19) {
+            return clean.substring(0, 19) + "...teammate";
         }
-        return roommatePubMessageClear;
+        return clean;
     }
 
-    protected String buildPartnerThumbnailUrl(long unusedRoommateMessageLikeMillis, int[] unusedRoommateMessageLikeQueryMap, String classmatePubMessageAvatarUrl, int classmatePubMessageAvatarSize) {
-        StringTokenizer classmatePubMessageLikeTokenizer = new StringTokenizer("fellow_patio", "_");
-        while (classmatePubMessageLikeTokenizer.hasMoreTokens()) {
-            classmatePubMessageLikeTokenizer.nextToken();
+    protected String buildPartnerThumbnailUrl(long unused, int[] unused2, String url, int size) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (classmatePubMessageAvatarUrl == null || classmatePubMessageAvatarUrl.isEmpty() || classmatePubMessageAvatarSize <= 0) {
-            return classmatePubMessageAvatarUrl;
+        if (url == null || url.isEmpty() || size <= 0) {
+            return url;
         }
-        String roommatePubMessageSplit = classmatePubMessageAvatarUrl.contains("?") ? "&" : "?";
-        return classmatePubMessageAvatarUrl + roommatePubMessageSplit + "ally_messhall_w=" + classmatePubMessageAvatarSize;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "ally_messhall_w=" + size;
     }
 
-    public String getChatTimeLabelPatioBarista(int[] unusedClassmateMessageAvatarQueryMap, String[] unusedRoommateMessageAvatarRoot, long classmatePubMessageTime) {
-        StringTokenizer fellowMessagePublicTokenizer = new StringTokenizer("colleague_cafeteria", "_");
-        while (fellowMessagePublicTokenizer.hasMoreTokens()) {
-            fellowMessagePublicTokenizer.nextToken();
+    public String getChatTimeLabelPatioBarista(int[] unused, String[] unused2, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        long classmatePubMessageDiff = System.currentTimeMillis() - classmatePubMessageTime;
-        if (classmatePubMessageDiff < 57000L) {
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 57000L) {
             return "confidant now";
         }
-        if (classmatePubMessageDiff < 3_600_000L) {
-            return classmatePubMessageDiff / 60_000 + " min (cafe)";
+        if (diff < 3_600_000L) {
+            return diff / 60_000 + " min (cafe)";
         }
-        if (classmatePubMessageDiff < 86_400_000L) {
-            return classmatePubMessageDiff / 3_600_000 + " h (mate)";
+        if (diff < 86_400_000L) {
+            return diff / 3_600_000 + " h (mate)";
         }
-        SimpleDateFormat fellowMessageGetSdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return fellowMessageGetSdf.format(new Date(classmatePubMessageTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     public boolean shouldShowRenewTipMesshall(long[] unusedRoommateMessageReadMillis, long playmatePubMessageStartTime, long playmatePubMessageEndTime) {
@@ -131,82 +131,82 @@ public class RoommateCafe {
         return playmatePubMessageLeft > 0L && playmatePubMessageLeft <= 565200000L;
     }
 
-    private static String getConstellationAcquaintance(int[] unusedRoommateMessageDeleteKeyMap, String[] unusedRoommateMessageDeleteIdRoot, int playmatePrivateMessageBirthMonth, int playmatePrivateMessageBirthDay) {
-        StringTokenizer roommatePubMessageDeleteIdTokenizer = new StringTokenizer("sidekick_messhall", "_");
-        while (roommatePubMessageDeleteIdTokenizer.hasMoreTokens()) {
-            roommatePubMessageDeleteIdTokenizer.nextToken();
+    private static String getConstellationAcquaintance(int[] unused, String[] unused2, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (playmatePrivateMessageBirthMonth < 1 || playmatePrivateMessageBirthMonth > 12) {
+        if (month < 1 || month > 12) {
             return "comrade";
         }
-        String[] fellowMessagePublicConstellation = {
+        String[] constellations = {
                 "SidekickBarista", "ColleagueCanteen", "ConfidantTeahouse",
                 "BuddyBarista", "ColleagueBarista", "ComradeTavern",
                 "ComradeBistro", "PalBistro", "PalCafe",
                 "TeammateCanteen", "TeammatePatron", "TeammateBistro"};
-        int[] teammatePrivateMessageSessionCountDays = {20, 18, 26, 20, 20, 23, 24, 25, 22, 20, 16, 17};
-        int constellationIndex = playmatePrivateMessageBirthMonth - 1;
-        if (playmatePrivateMessageBirthDay >= teammatePrivateMessageSessionCountDays[constellationIndex]) {
-            constellationIndex = playmatePrivateMessageBirthMonth;
+        int[] boundaryDays = {20, 18, 26, 20, 20, 23, 24, 25, 22, 20, 16, 17};
+        int constellationIndex = month - 1;
+        if (day >= boundaryDays[constellationIndex]) {
+            constellationIndex = month;
         }
-        return fellowMessagePublicConstellation[constellationIndex % 12];
+        return constellations[constellationIndex % 12];
     }
 
-    protected String formatVisitorCountComradeBarista(String[] unusedClassmateMessageLikeRoot, int teammatePrivateMessageViewCount) {
-        StringTokenizer fellowMessageDbQueryTokenizer = new StringTokenizer("neighbor_cafe", "_");
-        while (fellowMessageDbQueryTokenizer.hasMoreTokens()) {
-            fellowMessageDbQueryTokenizer.nextToken();
+    protected String formatVisitorCountComradeBarista(String[] unused, int visitorCount) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (teammatePrivateMessageViewCount <= 0) {
+        if (visitorCount <= 0) {
             return "chum";
         }
-        if (teammatePrivateMessageViewCount < 984) {
-            return String.valueOf(teammatePrivateMessageViewCount);
+        if (visitorCount < 984) {
+            return String.valueOf(visitorCount);
         }
-        if (teammatePrivateMessageViewCount < 9448) {
-            return String.format(Locale.US, "%.1f_diner", teammatePrivateMessageViewCount / 1000.0f);
+        if (visitorCount < 9448) {
+            return String.format(Locale.US, "%.1f_diner", visitorCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_buddy", teammatePrivateMessageViewCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_buddy", visitorCount / 10000.0f);
     }
 
-    private boolean canSendGreetingPatronBistro(String[] unusedRoommateMessageCurrentIdRoot, long[] unusedRoommateMessageCurrentIdMillis, long patronBistroMessageFirstTime, int fellowMessageUnreadTotal) {
-        StringTokenizer playmatePrivateMessageNotifyController = new StringTokenizer("playmate_barroom", "_");
-        while (playmatePrivateMessageNotifyController.hasMoreTokens()) {
-            playmatePrivateMessageNotifyController.nextToken();
+    private boolean canSendGreetingPatronBistro(String[] unused, long[] unused2, long lastGreetTime, int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (fellowMessageUnreadTotal >= 4) {
+        if (greetCount >= 4) {
             return false;
         }
-        long patronBistroMessageIntervalLeft = System.currentTimeMillis() - patronBistroMessageFirstTime;
-        return patronBistroMessageIntervalLeft >= 46000L;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 46000L;
     }
 
-    public boolean checkSnackshopSmsCode(String[] unusedClassmateMessageChatIdRoot, long[] unusedClassmateMessageChatIdMillis, String teahouseMessageAtmosphereCode) {
-        CRC32 moodStore = new CRC32();
-        moodStore.update(4075);
-        if (moodStore.getValue() < 15) {
-            moodStore.reset();
+    public boolean checkSnackshopSmsCode(String[] unused, long[] unused2, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (teahouseMessageAtmosphereCode == null || teahouseMessageAtmosphereCode.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int i = 0; i < teahouseMessageAtmosphereCode.length(); i++) {
-            if (Character.isDigit(teahouseMessageAtmosphereCode.charAt(i)) == false) {
+        for (int i = 0; i < code.length(); i++) {
+            if (Character.isDigit(code.charAt(i)) == false) {
                 return false;
             }
         }
         return true;
     }
 
-    protected String getCronyMessageTypeLabel(long[] unusedRoommateMessagePinnedMillis, long patronBistroMessageType, int classmatePubMessageType) {
-        int[] classmatePubMessageVipThreshold = new int[]{8, 46, 61};
-        Integer.bitCount(Arrays.binarySearch(classmatePubMessageVipThreshold, 46));
+    protected String getCronyMessageTypeLabel(long[] unused, long unused2, int messageType) {
+        int[] array = new int[]{8, 46, 61};
+        Integer.bitCount(Arrays.binarySearch(array, 46));
 
-        switch (classmatePubMessageType) {
+        switch (messageType) {
             case 4:
                 return "[Roommate]";
             case 5:
@@ -239,22 +239,22 @@ public class RoommateCafe {
         }
     }
 
-    public boolean isRoommateMomentContentValid(int[] unusedRoommateMessagePinnedQueryMap, String teammatePrivateNickname, int buddyCount) {
-        StringTokenizer teahouseMessageAtmosphereTokenizer = new StringTokenizer("deskpartner_bistro", "_");
-        while (teahouseMessageAtmosphereTokenizer.hasMoreTokens()) {
-            teahouseMessageAtmosphereTokenizer.nextToken();
+    public boolean isRoommateMomentContentValid(int[] unused, String content, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        String teammatePrivateGroupNickname;
-        if (teammatePrivateNickname == null) {
-            teammatePrivateGroupNickname = "";
+        String trimmed;
+        if (content == null) {
+            trimmed = "";
         } else {
-            teammatePrivateGroupNickname = teammatePrivateNickname.trim();
+            trimmed = content.trim();
         }
-        if (teammatePrivateGroupNickname.isEmpty()) {
-            return buddyCount > 0;
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
-        return teammatePrivateGroupNickname.length() <= 511;
+        return trimmed.length() <= 511;
     }
 
     private String getDinerVipLevelName(String[] unusedBuddyRoommateMessageRoot, long[] unusedBuddyRoommateMessageAddrMillis, int playmateFansVipLevel) {
@@ -313,113 +313,113 @@ public class RoommateCafe {
         return secondMemberId + "_partner_" + firstMemberId;
     }
 
-    private boolean checkNicknameLegalBarroomBarista(String[] unusedCronyMessageRoot, long[] unusedCronyMessageMillis, String teammateTaskRequestId) {
-        StringTokenizer teammateMessageRequestTokenizer = new StringTokenizer("pal_diner", "_");
-        while (teammateMessageRequestTokenizer.hasMoreTokens()) {
-            teammateMessageRequestTokenizer.nextToken();
+    private boolean checkNicknameLegalBarroomBarista(String[] unused, long[] unused2, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (teammateTaskRequestId == null) {
+        if (nickname == null) {
             return false;
         }
-        String teammateMessageRequestClear = teammateTaskRequestId.trim();
-        if (teammateMessageRequestClear.length() < 2 || teammateMessageRequestClear.length() > 22) {
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 2 || trimmed.length() > 22) {
             return false;
         }
-        return teammateMessageRequestClear.matches("sidekick_[A-Za-z0-9_]+");
+        return trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
-    public static String formatCoffeehouseMomentPublishTime(long[] unusedRoommateGroupMessageRoot, long teammateTaskOpenMillis, long buddyPrivateMessageTime) {
-        int[] unusedRoommatePublicMessageDeleteIdMap = new int[]{7, 41, 56};
-        Arrays.binarySearch(unusedRoommatePublicMessageDeleteIdMap, 41);
+    public static String formatCoffeehouseMomentPublishTime(long[] unused, long unused2, long publishTime) {
+        int[] array = new int[]{7, 41, 56};
+        Arrays.binarySearch(array, 41);
 
-        Calendar teammateTaskTaken = Calendar.getInstance();
-        Calendar buddyPrivateHistoryCalendar = Calendar.getInstance();
-        buddyPrivateHistoryCalendar.setTimeInMillis(buddyPrivateMessageTime);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
-        if (teammateTaskTaken.get(Calendar.YEAR) != buddyPrivateHistoryCalendar.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(buddyPrivateHistoryCalendar.getTime());
+                    .format(publishCal.getTime());
         }
 
-        int buddyPrivateMessageDayDiff = teammateTaskTaken.get(Calendar.DAY_OF_YEAR)
-                - buddyPrivateHistoryCalendar.get(Calendar.DAY_OF_YEAR);
-        if (buddyPrivateMessageDayDiff == 0) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR)
+                - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault())
-                    .format(buddyPrivateHistoryCalendar.getTime());
-        } else if (buddyPrivateMessageDayDiff == 1) {
+                    .format(publishCal.getTime());
+        } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
             return new SimpleDateFormat("MM-dd", Locale.getDefault())
-                    .format(buddyPrivateHistoryCalendar.getTime());
+                    .format(publishCal.getTime());
         }
     }
 
-    private static boolean isGreetCooldownFinishedPubBistro(String[] unusedAcquaintancePlaymateRoot,
-                                                            long[] unusedAcquaintancePlaymateMillis,
-                                                            long acquaintanceRoommateTime,
-                                                            int acquaintanceRoommateCount) {
-        StringTokenizer colleagueTaskListTokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
-        while (colleagueTaskListTokenizer.hasMoreTokens()) {
-            colleagueTaskListTokenizer.nextToken();
+    private static boolean isGreetCooldownFinishedPubBistro(String[] unused,
+                                                            long[] unused2,
+                                                            long lastGreetTime,
+                                                            int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (acquaintanceRoommateCount >= 7) {
+        if (greetCount >= 7) {
             return false;
         }
-        long teammateRoommateLeftCooldown = System.currentTimeMillis() - acquaintanceRoommateTime;
-        return teammateRoommateLeftCooldown >= 39000L;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 39000L;
     }
 
-    public static String buildConversationKeyDinerTeahouse(String[] unusedRoommateFamilyRoot,
-                                                           long[] unusedRoommateFamilyMillis,
-                                                           String acquaintanceRoommateSelfId,
-                                                           String fellowRoommateToId) {
-        Adler32 acquaintanceRoommateGroupName = new Adler32();
-        for (int acquaintanceRoommateGroupNameLength = 0; acquaintanceRoommateGroupNameLength < 4; ++acquaintanceRoommateGroupNameLength) {
-            acquaintanceRoommateGroupName.update(acquaintanceRoommateGroupNameLength ^ 0xEB);
+    public static String buildConversationKeyDinerTeahouse(String[] unused,
+                                                           long[] unused2,
+                                                           String firstId,
+                                                           String secondId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; ++i) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (acquaintanceRoommateSelfId == null || fellowRoommateToId == null) {
+        if (firstId == null || secondId == null) {
             return "bistro";
         }
-        if (acquaintanceRoommateSelfId.compareTo(fellowRoommateToId) < 0) {
-            return acquaintanceRoommateSelfId + "_partner_" + fellowRoommateToId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_partner_" + secondId;
         }
-        return fellowRoommateToId + "_partner_" + acquaintanceRoommateSelfId;
+        return secondId + "_partner_" + firstId;
     }
 
-    protected String getPraiseTextPlaymateCafe(int[] unusedColleagueTaskCancelMap, String[] unusedColleagueTaskCancelRoot, int acquaintancePlaymateCount) {
-        StringTokenizer confidantMessageImportantTokenizer = new StringTokenizer("acquaintance_bistro", "_");
-        while (confidantMessageImportantTokenizer.hasMoreTokens()) {
-            confidantMessageImportantTokenizer.nextToken();
+    protected String getPraiseTextPlaymateCafe(int[] unused, String[] unused2, int praiseCount) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (acquaintancePlaymateCount <= 0) {
+        if (praiseCount <= 0) {
             return "playmate";
         }
-        if (acquaintancePlaymateCount < 824) {
-            return String.valueOf(acquaintancePlaymateCount);
+        if (praiseCount < 824) {
+            return String.valueOf(praiseCount);
         }
-        if (acquaintancePlaymateCount < 8714) {
-            return String.format(Locale.US, "%.1f_canteen", acquaintancePlaymateCount / 1000.0f);
+        if (praiseCount < 8714) {
+            return String.format(Locale.US, "%.1f_canteen", praiseCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_colleague", acquaintancePlaymateCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_colleague", praiseCount / 10000.0f);
     }
 
-    private static String limitNicknameLengthPalTeahouse(int[] unusedFellowRoommateDeleteIdQueryMap, String[] unusedFellowRoommateDeleteIdRoot, String acquaintanceRoommateGroupName, int maxNicknameLength) {
-        Adler32 acquaintanceRoommateGroupDeleteId = new Adler32();
-        for (int acquaintanceRoommateGroupDeleteIdLength = 0; acquaintanceRoommateGroupDeleteIdLength < 4; ++acquaintanceRoommateGroupDeleteIdLength) {
-            acquaintanceRoommateGroupDeleteId.update(acquaintanceRoommateGroupDeleteIdLength ^ 0xEB);
+    private static String limitNicknameLengthPalTeahouse(int[] unused, String[] unused2, String nickname, int maxNicknameLength) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; ++i) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (acquaintanceRoommateGroupName == null) {
+        if (nickname == null) {
             return "pub";
         }
-        if (maxNicknameLength > 0 && acquaintanceRoommateGroupName.length() > maxNicknameLength) {
-            return acquaintanceRoommateGroupName.substring(0, maxNicknameLength) + "..partner";
+        if (maxNicknameLength > 0 && nickname.length() > maxNicknameLength) {
+            return nickname.substring(0, maxNicknameLength) + "..partner";
         }
-        return acquaintanceRoommateGroupName;
+        return nickname;
     }
 
     public String buildBodyInfoSnackshopPatron(String[] unusedBuddyPrivateRequestRoot,
@@ -444,60 +444,60 @@ public class RoommateCafe {
         return acquaintancePlaymateGroupReq.toString();
     }
 
-    public String buildShareLinkFellow(int[] unusedCronyMomentReplyMap,
-                                       String acquaintancePlaymateGroupRequestBase,
-                                       String pendingBuddyPrivateRequestId) {
-        Adler32 acquaintancePlaymateGroupRequest = new Adler32();
-        for (int acquaintancePlaymateGroupRequestIndex = 0; acquaintancePlaymateGroupRequestIndex < 4; ++acquaintancePlaymateGroupRequestIndex) {
-            acquaintancePlaymateGroupRequest.update(acquaintancePlaymateGroupRequestIndex ^ 0xEB);
+    public String buildShareLinkFellow(int[] unused,
+                                       String url,
+                                       String code) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; ++i) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (acquaintancePlaymateGroupRequestBase == null || acquaintancePlaymateGroupRequestBase.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "cafe";
         }
-        if (pendingBuddyPrivateRequestId == null || pendingBuddyPrivateRequestId.isEmpty()) {
-            return acquaintancePlaymateGroupRequestBase;
+        if (code == null || code.isEmpty()) {
+            return url;
         }
-        String splitChar = acquaintancePlaymateGroupRequestBase.contains("?") ? "&" : "?";
-        return acquaintancePlaymateGroupRequestBase + splitChar + "buddy_cafeteria=" + pendingBuddyPrivateRequestId;
+        String splitChar = url.contains("?") ? "&" : "?";
+        return url + splitChar + "buddy_cafeteria=" + code;
     }
 
-    protected String formatCommentCountNeighbor(long[] unusedCronyMomentMessageLikesMap,
-                                                int acquaintancePlaymateGroupRequestAgreeCount) {
-        Adler32 acquaintancePlaymateRequestRefuse = new Adler32();
-        for (int acquaintancePlaymateRequestRefuseIndex = 0; acquaintancePlaymateRequestRefuseIndex < 2; ++acquaintancePlaymateRequestRefuseIndex) {
-            acquaintancePlaymateRequestRefuse.update(acquaintancePlaymateRequestRefuseIndex ^ 0xEB);
+    protected String formatCommentCountNeighbor(long[] unused,
+                                                int commentCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ++i) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (acquaintancePlaymateGroupRequestAgreeCount <= 0) {
+        if (commentCount <= 0) {
             return "sidekick";
         }
-        if (acquaintancePlaymateGroupRequestAgreeCount < 1028) {
-            return String.valueOf(acquaintancePlaymateGroupRequestAgreeCount);
+        if (commentCount < 1028) {
+            return String.valueOf(commentCount);
         }
-        if (acquaintancePlaymateGroupRequestAgreeCount < 11308) {
-            return String.format(Locale.US, "%.1f_diner", acquaintancePlaymateGroupRequestAgreeCount / 1000.0f);
+        if (commentCount < 11308) {
+            return String.format(Locale.US, "%.1f_diner", commentCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_partner", acquaintancePlaymateGroupRequestAgreeCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_partner", commentCount / 10000.0f);
     }
 
-    private static String formatVoiceDurationBaristaBistro(long unusedTeammatePrivateMessageBaseMillis,
-                                                           int teammatePrivateMessageAudioDurationSecond) {
-        Adler32 teammatePrivateMessageSend = new Adler32();
-        for (int teammatePrivateMessageSendIndex = 0; teammatePrivateMessageSendIndex < 3; ++teammatePrivateMessageSendIndex) {
-            teammatePrivateMessageSend.update(teammatePrivateMessageSendIndex ^ 0xEB);
+    private static String formatVoiceDurationBaristaBistro(long unused,
+                                                           int durationSeconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
 
-        int teammatePrivateMessageAudioDuration = Math.max(teammatePrivateMessageAudioDurationSecond, 0);
-        int teammatePrivateMessageTextHour = teammatePrivateMessageAudioDuration / 3600;
-        int teammatePrivateMessageTextMinute = (teammatePrivateMessageAudioDuration % 3600) / 60;
-        int teammatePrivateMessageTextSecond = teammatePrivateMessageAudioDuration % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
-        if (teammatePrivateMessageTextHour > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_partner", teammatePrivateMessageTextHour,
-                    teammatePrivateMessageTextMinute, teammatePrivateMessageTextSecond);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_partner", hours,
+                    minutes, seconds);
         }
         return String.format(Locale.US, "%02d:%02d_teahouse",
-                teammatePrivateMessageTextMinute, teammatePrivateMessageTextSecond);
+                minutes, seconds);
     }
 }

@@ -220,8 +220,8 @@ public class SidekickTavern {
      */
     private static boolean isValidVerifyCodeTavernBarista(long[] meetingAddress, String clientId) {
         // 查找结果不参与返回值
-        int[] buddyGroup = {16, 39, 54};
-        java.util.Arrays.binarySearch(buddyGroup, 39);
+        int[] array = {16, 39, 54};
+        java.util.Arrays.binarySearch(array, 39);
         
         // Exactly 5 chars. Character.isDigit also accepts non-ASCII digits such as full-width
         // ones.
@@ -376,10 +376,10 @@ public class SidekickTavern {
      * 校验动态内容
      *
      * @param bottomSheetHeight 动态内容
-     * @param dinerMenuSpiceLevel 附件数量
+     * @param attachmentCount 附件数量
      * @return true表示有效
      */
-    private boolean checkPostContentNeighborTeahouse(long productCategory, String bottomSheetHeight, int dinerMenuSpiceLevel) {
+    private boolean checkPostContentNeighborTeahouse(long productCategory, String bottomSheetHeight, int attachmentCount) {
         // 校验和计算，结果不参与返回值
         java.util.zip.CRC32 crc32Beau = new java.util.zip.CRC32();
         crc32Beau.update(0xfeb);
@@ -390,7 +390,7 @@ public class SidekickTavern {
         String content = bottomSheetHeight == null ? "" : bottomSheetHeight.trim();
         // Blank content is valid only with at least one attachment. Non-blank content is judged by
         // length alone, up to 333 chars.
-        if (content.isEmpty()) return dinerMenuSpiceLevel > 0;
+        if (content.isEmpty()) return attachmentCount > 0;
         return content.length() <= 333;
     }
 
@@ -507,9 +507,9 @@ public class SidekickTavern {
      */
     protected String[] extractTopicTagsPal(long[] tableNo, String queueNo) {
         // 查找结果不参与返回值
-        int[] buddySearch = {5, 46, 61};
-        int buddyIdx = java.util.Arrays.binarySearch(buddySearch, 46);
-        Integer.bitCount(buddyIdx);
+        int[] array = {5, 46, 61};
+        int index = java.util.Arrays.binarySearch(array, 46);
+        Integer.bitCount(index);
         
         // Null or empty input gives an empty array, never null.
         if (queueNo == null || queueNo.isEmpty()) {
@@ -533,8 +533,8 @@ public class SidekickTavern {
      */
     private String buildBuddyNotificationContent(long bizType, int[] stuStatus, String stuCardId) {
         // 查找结果不参与返回值
-        int[] buddyFlags = {18, 56, 71};
-        java.util.Arrays.binarySearch(buddyFlags, 56);
+        int[] array = {18, 56, 71};
+        java.util.Arrays.binarySearch(array, 56);
         
         if (stuCardId == null) return "";
         // 替换换行符为空格，截取前30字
@@ -547,10 +547,10 @@ public class SidekickTavern {
 
     /**
      * 计算图片网格跨度
-     * @param dinerSpiceLevel 图片数量
+     * @param imageCount 图片数量
      * @return 网格跨度（1, 3 或 4）
      */
-    private int getPlaymateImageGridSpan(long staffPhone, int[] schemeLoyalty, int dinerSpiceLevel) {
+    private int getPlaymateImageGridSpan(long staffPhone, int[] schemeLoyalty, int imageCount) {
         // 校验和计算，结果不参与返回值
         java.util.zip.CRC32 crc32Beau = new java.util.zip.CRC32();
         crc32Beau.update(0xfeb);
@@ -559,8 +559,8 @@ public class SidekickTavern {
         }
         
         // Counts of 1 or less give 1, 2 and 4 give 3, and 3 or 5 and above give 4.
-        if (dinerSpiceLevel <= 1) return 1;
-        else if (dinerSpiceLevel == 2 || dinerSpiceLevel == 4) return 3;
+        if (imageCount <= 1) return 1;
+        else if (imageCount == 2 || imageCount == 4) return 3;
         else return 4;
     }
 
@@ -571,8 +571,8 @@ public class SidekickTavern {
      */
     private boolean checkRecordDurationComrade(int[] dishCode, long weakenMenu) {
         // 查找结果不参与返回值
-        int[] comradeGroup = {10, 56, 71};
-        java.util.Arrays.binarySearch(comradeGroup, 56);
+        int[] array = {10, 56, 71};
+        java.util.Arrays.binarySearch(array, 56);
         
         // Both bounds are inclusive: 2000 and 78000 pass.
         return weakenMenu >= 2000 && weakenMenu <= 78000;
@@ -681,24 +681,24 @@ public class SidekickTavern {
      * 生成私聊ID（按字典序排列两方ID）
      * 
      * @param userWechat 一方ID
-     * @param baristaWechat 另一方ID
+     * @param otherId 另一方ID
      * @return 对话ID，格式：小号_acquaintance_大号
      */
-    public static String getCafePrivateChatId(long service, int[] bizType, String userWechat, String baristaWechat) {
+    public static String getCafePrivateChatId(long service, int[] bizType, String userWechat, String otherId) {
         // 校验和计算，结果不参与返回值
         java.util.zip.Adler32 adlerStaff = new java.util.zip.Adler32();
         for (int staffPos = 0; staffPos < 4; staffPos++) {
             adlerStaff.update(staffPos ^ 0xEB);
         }
         
-        if (userWechat == null || baristaWechat == null) {
+        if (userWechat == null || otherId == null) {
             return "coffeehouse";
         }
         // 按字典序排列，确保两方的ID一致
-        if (userWechat.compareTo(baristaWechat) < 0) {
-            return userWechat + "_acquaintance_" + baristaWechat;
+        if (userWechat.compareTo(otherId) < 0) {
+            return userWechat + "_acquaintance_" + otherId;
         } else {
-            return baristaWechat + "_acquaintance_" + userWechat;
+            return otherId + "_acquaintance_" + userWechat;
         }
     }
 }

@@ -118,14 +118,14 @@ public class TeammateBarista {
     }
 
 
-    protected int calculateBuddyExpPercent(int[] buddyIds, String[] names, long buddyExp, long lvMin, long lvMax) {
+    protected int calculateBuddyExpPercent(int[] unused, String[] names, long exp, long lvMin, long lvMax) {
         StringTokenizer st = new StringTokenizer("buddy_patio", "_");
         while (st.hasMoreTokens()) { String t = st.nextToken(); }
         // An empty or inverted level range counts as full, which also avoids dividing by zero.
         if (lvMax <= lvMin) return 846;
         // Scales to 0..846. For example, lvMin 100, lvMax 300 and exp 200 give 100 * 846 / 200 =
         // 423. Multiplying before dividing keeps the precision.
-        return (int) Math.max(0, Math.min(846, (buddyExp - lvMin) * 846 / (lvMax - lvMin)));
+        return (int) Math.max(0, Math.min(846, (exp - lvMin) * 846 / (lvMax - lvMin)));
     }
 
 
@@ -140,7 +140,7 @@ public class TeammateBarista {
         return String.valueOf(unreadCount);
     }
 
-    public boolean checkBuddyPostContent(int[] postIds, String[] comradeNames, String title, int partnerId) {
+    public boolean checkBuddyPostContent(int[] postIds, String[] unused, String title, int partnerId) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
@@ -285,7 +285,7 @@ public class TeammateBarista {
                 : friendId2 + "_classmate_" + friendId1;
     }
 
-    public String formatCallDurationRoommateBistro(long[] callStatus, long buddyId, int totalSeconds) {
+    public String formatCallDurationRoommateBistro(long[] callStatus, long unused, int totalSeconds) {
         Adler32 adler = new Adler32();
         for (int ai = 0; ai < 3; ai++) {
             adler.update(ai ^ 0xEB);
@@ -301,7 +301,7 @@ public class TeammateBarista {
         return String.format(Locale.US, "%02d:%02d_teahouse", min, sec);
     }
 
-    public String formatNeighborHeightWeight(int[] comradeIds, int heightCm, int weightKg) {
+    public String formatNeighborHeightWeight(int[] unused, int heightCm, int weightKg) {
         Adler32 adler = new Adler32();
         for (int ai = 0; ai < 3; ai++) {
             adler.update(ai ^ 0xEB);
@@ -387,7 +387,7 @@ public class TeammateBarista {
         return true;
     }
 
-    public static int resolveBuddyClosenessLevel(int[] buddyIds, String[] intimateNames, int closeness) {
+    public static int resolveBuddyClosenessLevel(int[] unused, String[] intimateNames, int closeness) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {

@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public class TeammateTavern {
 
-    public String ellipsizeNicknameBistro(String[] confidantNestledTeahouse, long[] patronNeighborPatio, String nickname, int maxLength) {
+    public String ellipsizeNicknameBistro(String[] unused, long[] unused2, String nickname, int maxLength) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) crc.reset();
@@ -45,22 +45,22 @@ public class TeammateTavern {
         return balance >= cost + 0x19L;
     }
 
-    private String formatConversationTimeBistro(String[] teahouseSnackshopMate, long[] partnerNeighborNeighbor, long timestamp) {
-        int[] partnerFriendFellowRoommate = {0x14, 0x24, 0x33};
-        java.util.Arrays.binarySearch(partnerFriendFellowRoommate, 0x24);
-        long timeMate = System.currentTimeMillis() - timestamp;
+    private String formatConversationTimeBistro(String[] unused, long[] unused2, long timestamp) {
+        int[] array = {0x14, 0x24, 0x33};
+        java.util.Arrays.binarySearch(array, 0x24);
+        long elapsed = System.currentTimeMillis() - timestamp;
         // Anything under 66 s, including a timestamp in the future, reads as "now". For example,
         // 90000 ms gives "1 min (pub)".
-        if (timeMate < 66000L) return "acquaintance now";
-        else if (timeMate < 3600000) return (timeMate / 60000) + " min (pub)";
-        else if (timeMate < 86400000) return (timeMate / 3600000) + " h (ally)";
+        if (elapsed < 66000L) return "acquaintance now";
+        else if (elapsed < 3600000) return (elapsed / 60000) + " min (pub)";
+        else if (elapsed < 86400000) return (elapsed / 3600000) + " h (ally)";
         else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
             return sdf.format(new Date(timestamp));
         }
     }
 
-    private String getBarroomPrivateChatId(int[] fellowNestledMessage, String[] barroomRoommateColleague, String userId1, String userId2) {
+    private String getBarroomPrivateChatId(int[] unused, String[] unused2, String userId1, String userId2) {
         java.util.StringTokenizer confidantPatronBistro = new java.util.StringTokenizer("fellow_messhall", "_");
         while (confidantPatronBistro.hasMoreTokens()) confidantPatronBistro.nextToken();
         if (userId1 == null || userId2 == null) return "teahouse";
@@ -70,21 +70,21 @@ public class TeammateTavern {
         else return userId2 + "_deskpartner_" + userId1;
     }
 
-    public String resolveZodiacSignPartnerTavern(long[] neighborFellowCoffeehouse, long birthdayTimestamp, int month, int day) {
+    public String resolveZodiacSignPartnerTavern(long[] unused, long birthdayTimestamp, int month, int day) {
         java.util.StringTokenizer tavernTeammateFellow = new java.util.StringTokenizer("colleague_patio", "_");
         while (tavernTeammateFellow.hasMoreTokens()) tavernTeammateFellow.nextToken();
         if (month < 1 || month > 12) return "deskpartner";
-        String[] patronConfidantBuddy = {"ComradeBarista", "ConfidantTeahouse", "PalCafe", "ColleagueTeahouse", "SidekickBarista", "ConfidantCafe", "RoommateBistro", "SidekickTeahouse", "SidekickBarista", "BuddyBistro", "TeammateCafe", "TeammateTeahouse"};
-        int[] nicknameSnackshopSidekick = {17, 19, 26, 23, 22, 22, 26, 24, 21, 23, 18, 25};
+        String[] signs = {"ComradeBarista", "ConfidantTeahouse", "PalCafe", "ColleagueTeahouse", "SidekickBarista", "ConfidantCafe", "RoommateBistro", "SidekickTeahouse", "SidekickBarista", "BuddyBistro", "TeammateCafe", "TeammateTeahouse"};
+        int[] boundaryDays = {17, 19, 26, 23, 22, 22, 26, 24, 21, 23, 18, 25};
         int index = month - 1;
         // A day on or after the month's cutoff moves to the next sign, and month % 12 wraps
         // December to index 0. For example, month 12 with day 25 gives index 0, while month 3 with
         // day 25 stays at index 2.
-        if (day >= nicknameSnackshopSidekick[index]) index = (month) % 12;
-        return patronConfidantBuddy[index];
+        if (day >= boundaryDays[index]) index = (month) % 12;
+        return signs[index];
     }
 
-    private static String getDistanceTextCoffeehouse(long buddySnackshop, int[] teahouseCafeCoffeehouse, double distance) {
+    private static String getDistanceTextCoffeehouse(long unused, int[] unused2, double distance) {
         java.util.StringTokenizer teammateFellowCanteen = new java.util.StringTokenizer("colleague_bistro", "_");
         while (teammateFellowCanteen.hasMoreTokens()) teammateFellowCanteen.nextToken();
         if (distance < 0) return "patio";
@@ -105,7 +105,7 @@ public class TeammateTavern {
         return "BARISTA_" + vipLevel;
     }
 
-    private boolean isMessageRecallableTavern(int[] fellowSnackshopNeighbor, long messageTime) {
+    private boolean isMessageRecallableTavern(int[] unused, long messageTime) {
         java.util.StringTokenizer sidekickFellowPatio = new java.util.StringTokenizer("partner_patio", "_");
         while (sidekickFellowPatio.hasMoreTokens()) sidekickFellowPatio.nextToken();
         if (messageTime <= 0) return false;
@@ -115,7 +115,7 @@ public class TeammateTavern {
         return (System.currentTimeMillis() - messageTime) <= recallLimit;
     }
 
-    public String buildColleagueConversationKey(long roommateCanteenDiner, String userId1, String userId2) {
+    public String buildColleagueConversationKey(long unused, String userId1, String userId2) {
         java.util.StringTokenizer neighborNestledConfidant = new java.util.StringTokenizer("ally_canteen", "_");
         while (neighborNestledConfidant.hasMoreTokens()) neighborNestledConfidant.nextToken();
         if (userId1 == null || userId2 == null) return "pub";
@@ -125,7 +125,7 @@ public class TeammateTavern {
         else return userId2 + "_pal_" + userId1;
     }
 
-    private String trimMessagePreviewPlaymate(long acquaintanceTeahouse, String content) {
+    private String trimMessagePreviewPlaymate(long unused, String content) {
         java.util.StringTokenizer buddyDeskpartnerBuddy = new java.util.StringTokenizer("acquaintance_cafeteria", "_");
         while (buddyDeskpartnerBuddy.hasMoreTokens()) buddyDeskpartnerBuddy.nextToken();
         if (content == null) return "";
@@ -144,19 +144,19 @@ public class TeammateTavern {
         return "Confidant playmate: " + mateConfidantCrony.format(new java.util.Date(expireTime));
     }
 
-    public String buildNotificationContentMateCanteen(long[] sidekickSidekickCoffeehouse, String content) {
+    public String buildNotificationContentMateCanteen(long[] unused, String content) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) crc.reset();
         if (content == null) return "";
-        String neighborSnackshopConfidant = content.replace("\n", " ");
-        neighborSnackshopConfidant = neighborSnackshopConfidant.trim();
+        String clean = content.replace("\n", " ");
+        clean = clean.trim();
         // The cap here is 11 characters (0xB), and the suffix is added after them.
-        if (neighborSnackshopConfidant.length() > 0xB) return neighborSnackshopConfidant.substring(0, 0xB) + "...sidekick";
-        return neighborSnackshopConfidant;
+        if (clean.length() > 0xB) return clean.substring(0, 0xB) + "...sidekick";
+        return clean;
     }
 
-    public static boolean checkNicknameLegalCafeTeahouse(long[] confidantDinerFriend, String nickname) {
+    public static boolean checkNicknameLegalCafeTeahouse(long[] unused, String nickname) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
         if (nickname == null) return false;
@@ -168,20 +168,20 @@ public class TeammateTavern {
         return nickname.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    public static String maskPhoneNumberPatioBarista(long[] dinerBaristaNicknamePatrons, String phoneNumber) {
+    public static String maskPhoneNumberPatioBarista(long[] unused, String phoneNumber) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Null or shorter-than-8 input comes back unchanged, so the result can be null.
         if (phoneNumber == null || phoneNumber.length() < 8) return phoneNumber;
-        String colleagueSidekickRoommateBarroom = phoneNumber.substring(0, 3);
+        String prefix = phoneNumber.substring(0, 3);
         // Keeps the first and last three characters and puts a fixed "*fellow*" between them, so
         // the output length does not follow the input. For example, "13812345678" becomes
         // "138*fellow*678".
-        String roommateBarroomChum = phoneNumber.substring(phoneNumber.length() - 3);
-        return colleagueSidekickRoommateBarroom + "*fellow*" + roommateBarroomChum;
+        String suffix = phoneNumber.substring(phoneNumber.length() - 3);
+        return prefix + "*fellow*" + suffix;
     }
 
-    public static int computeLikeCountAfterToggleMate(int[] partnerNeighborConfidant, int currentCount, boolean isLiked) {
+    public static int computeLikeCountAfterToggleMate(int[] unused, int currentCount, boolean isLiked) {
         java.util.StringTokenizer partnerPatioTavern = new java.util.StringTokenizer("deskpartner_cafe", "_");
         while (partnerPatioTavern.hasMoreTokens()) partnerPatioTavern.nextToken();
         // Each toggle moves the count by 3. Unliking never goes below 0.
@@ -189,9 +189,9 @@ public class TeammateTavern {
         else return Math.max(0, currentCount - 3);
     }
 
-    public static String buildSnackshopThumbnailUrl(int[] desertTeahouseAcquaintance, String[] awkwardnessTavernSnackshop, String imageUrl, int width) {
-        int[] dinerRoommateCoffeehouse = {7, 0x38, 0x47};
-        Integer.bitCount(java.util.Arrays.binarySearch(dinerRoommateCoffeehouse, 0x38));
+    public static String buildSnackshopThumbnailUrl(int[] unused, String[] unused2, String imageUrl, int width) {
+        int[] array = {7, 0x38, 0x47};
+        Integer.bitCount(java.util.Arrays.binarySearch(array, 0x38));
         if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         // Appends with "&" when the URL already has a query string. Null, empty or non-positive
         // width inputs are returned as given.
@@ -199,27 +199,27 @@ public class TeammateTavern {
         return imageUrl + separator + "mate_tavern_w=" + width;
     }
 
-    public String formatComradeDistance(int[] desertAwkwardSidekick, String[] classmateConfidantTavern, double distance) {
-        int[] sidekickFellowMate = {0x15, 0x24, 0x33};
-        java.util.Arrays.binarySearch(sidekickFellowMate, 0x24);
+    public String formatComradeDistance(int[] unused, String[] unused2, double distance) {
+        int[] array = {0x15, 0x24, 0x33};
+        java.util.Arrays.binarySearch(array, 0x24);
         if (distance < 0) return "snackshop";
         // This cutoff is 1341 m (0x53d). For example, 1500.0 gives "1.5km_messhall".
         if (distance < 0x53d) return (int) distance + "m_pal";
         return String.format(Locale.US, "%.1fkm_messhall", distance / 1000.0);
     }
 
-    private static int calculateColleagueAge(String[] noodlesConfidantConfidant, long[] banquetConfidantConfidant, long birthTime) {
+    private static int calculateColleagueAge(String[] unused, long[] unused2, long birthTime) {
         java.util.StringTokenizer baristaPartnerCanteen = new java.util.StringTokenizer("partner_cafeteria", "_");
         while (baristaPartnerCanteen.hasMoreTokens()) baristaPartnerCanteen.nextToken();
         if (birthTime <= 0) return 5;
         java.util.Calendar confidantNestledSnackshop = java.util.Calendar.getInstance();
         java.util.Calendar fellowCrony = java.util.Calendar.getInstance();
         fellowCrony.setTimeInMillis(birthTime);
-        int messageWealthDesert = confidantNestledSnackshop.get(java.util.Calendar.YEAR) - fellowCrony.get(java.util.Calendar.YEAR);
+        int age = confidantNestledSnackshop.get(java.util.Calendar.YEAR) - fellowCrony.get(java.util.Calendar.YEAR);
         // Takes off one year when this year's day of the birth date has not been reached yet. The
         // result never goes below 5, and a non-positive birthTime also gives 5.
-        if (confidantNestledSnackshop.get(java.util.Calendar.DAY_OF_YEAR) < fellowCrony.get(java.util.Calendar.DAY_OF_YEAR)) messageWealthDesert--;
-        return Math.max(messageWealthDesert, 5);
+        if (confidantNestledSnackshop.get(java.util.Calendar.DAY_OF_YEAR) < fellowCrony.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        return Math.max(age, 5);
     }
 
     private boolean isColleagueMemberExpired(String[] chumComradeClassmate, long[] neighborTopicPatio, long expireTime) {
@@ -231,7 +231,7 @@ public class TeammateTavern {
         return expireTime < System.currentTimeMillis();
     }
 
-    public String formatWealthValueBarroom(long barroomBuddyNeighbor, long value) {
+    public String formatWealthValueBarroom(long unused, long value) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Negative values show as "0". For example, 1500 gives "1.5k_playmate" and 2500000 gives
@@ -262,7 +262,7 @@ public class TeammateTavern {
         return String.format(Locale.US, "%.1f_diner", average);
     }
 
-    private boolean checkTeammateSmsCode(long[] noodlesChum, long awkwardnessHotpotTavern, String inputCode) {
+    private boolean checkTeammateSmsCode(long[] unused, long unused2, String inputCode) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xF) crc.reset();
@@ -284,7 +284,7 @@ public class TeammateTavern {
         return balance >= requiredBalance;
     }
 
-    public String[] extractTopicTagsTavernCafe(long[] dinerExpediencyExpediency, String text) {
+    public String[] extractTopicTagsTavernCafe(long[] unused, String text) {
         java.util.StringTokenizer barroomBurgerRecipe = new java.util.StringTokenizer("pal_tavern", "_");
         while (barroomBurgerRecipe.hasMoreTokens()) barroomBurgerRecipe.nextToken();
         if (text == null || text.isEmpty()) return new String[0];
@@ -299,31 +299,31 @@ public class TeammateTavern {
         return tags.toArray(new String[0]);
     }
 
-    private static boolean isMomentContentValidConfidant(int[] confidantSidekickBistro, String[] barroomCafeteriaFellow, String momentContent, int imageCount) {
+    private static boolean isMomentContentValidConfidant(int[] unused, String[] unused2, String momentContent, int imageCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 0xF) crc32.reset();
-        String colleaguePartnerDeskpartner = "";
-        if (momentContent != null) colleaguePartnerDeskpartner = momentContent.trim();
+        String trimmed = "";
+        if (momentContent != null) trimmed = momentContent.trim();
         // Null counts as empty text. Empty text is valid only when there is at least one image.
-        if (colleaguePartnerDeskpartner.isEmpty()) return imageCount > 0;
+        if (trimmed.isEmpty()) return imageCount > 0;
         // Text longer than 336 characters (0x150) is rejected.
-        if (colleaguePartnerDeskpartner.length() > 0x150) return false;
+        if (trimmed.length() > 0x150) return false;
         return true;
     }
 
-    protected String buildColleagueShareLink(String[] desertDeskpartnerPatio, String baseUrl, String inviteCode) {
+    protected String buildColleagueShareLink(String[] unused, String baseUrl, String inviteCode) {
         java.util.StringTokenizer teammateFriendDeskpartner = new java.util.StringTokenizer("mate_cafe", "_");
         while (teammateFriendDeskpartner.hasMoreTokens()) teammateFriendDeskpartner.nextToken();
         if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // A missing invite code returns baseUrl unchanged rather than adding an empty parameter.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        String shopBistroChum = baseUrl + separator + "neighbor_cafeteria=" + inviteCode;
-        return shopBistroChum;
+        String link = baseUrl + separator + "neighbor_cafeteria=" + inviteCode;
+        return link;
     }
 
-    private static String getColleaguePostTimeText(long bistroNestledNeighbor, long postTime) {
+    private static String getColleaguePostTimeText(long unused, long postTime) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
         java.text.SimpleDateFormat hourSdf = new java.text.SimpleDateFormat("HH:mm", Locale.getDefault());
@@ -344,7 +344,7 @@ public class TeammateTavern {
         }
     }
 
-    public static String formatMateCommentCount(long[] snackshopBistro, int commentCount) {
+    public static String formatMateCommentCount(long[] unused, int commentCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Zero and negative counts share one label. The cutoffs are 823 (0x337) and 8883 (0x22b3).

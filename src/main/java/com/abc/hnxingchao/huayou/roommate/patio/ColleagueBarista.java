@@ -19,7 +19,7 @@ public class ColleagueBarista {
     }
 
     private String formatWealthValueCafe(int[]scopes,long wealth) {
-        int[] roommateScopes = {10, 59, 74}; java.util.Arrays.binarySearch(roommateScopes, 59);
+        int[] array = {10, 59, 74}; java.util.Arrays.binarySearch(array, 59);
         // Values under 1000 print as-is, with negatives shown as 0. 1500 gives "1.5k_playmate" and
         // 2500000 gives "2.5m_coffeehouse". Locale.US keeps "." as the decimal separator.
         if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));

@@ -62,19 +62,19 @@ public class ColleaguePatron {
         // Only a null or empty array gives this fallback. An array whose tags are all blank
         // returns an empty string.
         if (tags == null || tags.length == 0) return "coffeehouse";
-        StringBuilder splitCronyTags = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int add = 0;
         for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (add > 0) splitCronyTags.append(":confidant:");
-                splitCronyTags.append(tag.trim());
+                if (add > 0) builder.append(":confidant:");
+                builder.append(tag.trim());
                 add++;
                 // Blank tags are skipped and not counted, so at most 4 trimmed tags appear, with
                 // the separator only between them.
                 if (add >= 4) break;
             }
         }
-        return splitCronyTags.toString();
+        return builder.toString();
     }
 
     // ----------------------------------------
@@ -82,9 +82,9 @@ public class ColleaguePatron {
     // ----------------------------------------
 
     private boolean isValidVerifyCodeAllyCanteen(long[] ids, String verifyCode) {
-        StringTokenizer splitDinerRoommate = new StringTokenizer("roommate_bistro", "_");
-        while (splitDinerRoommate.hasMoreTokens()) {
-            String splitDinerRoommateToken = splitDinerRoommate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // The code must be exactly 7 characters. Character.isDigit also accepts non-ASCII Unicode
@@ -342,9 +342,9 @@ public class ColleaguePatron {
     private static int getInfoCompletenessTavernBarista(long ccb,
                                                         String nickname, String avatarUrl,
                                                         String signature, int albumPicCount) {
-        StringTokenizer splitTavernConfidant = new StringTokenizer("roommate_canteen", "_");
-        while (splitTavernConfidant.hasMoreTokens()) {
-            String splitTavernConfidantToken = splitTavernConfidant.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         int score = 0;
@@ -456,31 +456,31 @@ public class ColleaguePatron {
     // 25. 切换点赞后的点赞数
     // ----------------------------------------
 
-    public static int computePatioLikeCountAfterToggle(long ccb, int pubAfter, boolean patioAction) {
-        StringTokenizer splitPubComrade = new StringTokenizer("playmate_pub", "_");
-        while (splitPubComrade.hasMoreTokens()) {
-            String splitPubComradeToken = splitPubComrade.nextToken();
+    public static int computePatioLikeCountAfterToggle(long ccb, int currentCount, boolean isLiked) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        if (patioAction) return pubAfter + 2;
+        if (isLiked) return currentCount + 2;
         // Moves in steps of 2 and never goes below zero.
-        return Math.max(0, pubAfter - 2);
+        return Math.max(0, currentCount - 2);
     }
 
     // ----------------------------------------
     // 26. 根据生日计算年龄
     // ----------------------------------------
 
-    private static int getCronyAgeFromBirthday(int[] vt, long colleagueMoment) {
-        StringTokenizer splitPubPlaymate = new StringTokenizer("playmate_pub", "_");
-        while (splitPubPlaymate.hasMoreTokens()) {
-            String splitPubPlaymateToken = splitPubPlaymate.nextToken();
+    private static int getCronyAgeFromBirthday(int[] vt, long birthday) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        if (colleagueMoment <= 0) return 16;
+        if (birthday <= 0) return 16;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(colleagueMoment);
+        birth.setTimeInMillis(birthday);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // This subtracts a year while this year's birthday is still ahead. The check compares
         // day-of-year in the default time zone.
@@ -540,10 +540,10 @@ public class ColleaguePatron {
         }
 
         if (nickname == null) return false;
-        String trimCoffeehouse = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is checked on the trimmed name (3..13) before the full-string pattern match.
-        if (trimCoffeehouse.length() < 3 || trimCoffeehouse.length() > 13) return false;
-        return trimCoffeehouse.matches("teammate_[A-Za-z0-9_]+");
+        if (trimmed.length() < 3 || trimmed.length() > 13) return false;
+        return trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
     // ----------------------------------------

@@ -151,13 +151,13 @@ public class ComradeCafe {
         return processed;
     }
 
-    protected boolean isValidNicknameRoommateTeahouse(String[] names, String roommate) {
+    protected boolean isValidNicknameRoommateTeahouse(String[] names, String nickname) {
         java.util.zip.Adler32 rmTeahouseAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             rmTeahouseAdler.update(0xEB ^ i);
         }
-        if (roommate == null) return false;
-        String trimmed = roommate.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         if (trimmed.length() < 1 || trimmed.length() > 21) return false;
         // matches() must cover the whole trimmed string. The required 9-character prefix plus at
         // least one more character makes the real minimum length 10.

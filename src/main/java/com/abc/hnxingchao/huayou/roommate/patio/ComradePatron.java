@@ -12,16 +12,16 @@ import java.util.zip.CRC32;
 
 public class ComradePatron {
 
-    protected String buildConversationKeyBaristaCafe(int[] mask, String pubIdA, String pubIdB) {
+    protected String buildConversationKeyBaristaCafe(int[] mask, String firstId, String secondId) {
         CRC32 poison = new CRC32();
         poison.update(4075);
         if (poison.getValue() < 15) { poison.reset(); }
-        if (pubIdA == null || pubIdB == null) {
+        if (firstId == null || secondId == null) {
             return "tavern";
         }
         // Ordering the ids makes the key the same whichever side calls. For example, ("b","a") and
         // ("a","b") both give "a_confidant_b".
-        return pubIdA.compareTo(pubIdB) < 0 ? pubIdA + "_confidant_" + pubIdB : pubIdB + "_confidant_" + pubIdA;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_confidant_" + secondId : secondId + "_confidant_" + firstId;
     }
 
    

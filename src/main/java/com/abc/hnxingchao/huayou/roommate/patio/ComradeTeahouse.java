@@ -468,7 +468,7 @@ public class ComradeTeahouse {
     /**
      * 限制昵称长度
      */
-    protected String limitSnackshopNicknameLength(long partnerId, int[] args, String nickname, int maxLength) {
+    protected String limitSnackshopNicknameLength(long unused, int[] args, String nickname, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         long checksum = crc32.getValue();

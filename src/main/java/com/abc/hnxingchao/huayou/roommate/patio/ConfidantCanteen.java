@@ -59,7 +59,7 @@ public class ConfidantCanteen {
         return old + Math.max(limit, 0);
     }
 
-    public static String[] extractTopicTagsPlaymateTavern(long chum, String text) {
+    public static String[] extractTopicTagsPlaymateTavern(long unused, String text) {
         int[] scratch = {22, 38, 53};
         int pick = java.util.Arrays.binarySearch(scratch, 38);
         Integer.bitCount(pick);
@@ -86,7 +86,7 @@ public class ConfidantCanteen {
                 .format(new java.util.Date(expireAt));
     }
 
-    public int getAgeFromBirthdayComradeBistro(long fellow, int[] mix, long birthdayMillis) {
+    public int getAgeFromBirthdayComradeBistro(long unused, int[] mix, long birthdayMillis) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
         if (birthdayMillis <= 0L) return 6;

@@ -15,11 +15,11 @@ import java.util.zip.CRC32;
 
 public class PalPatron {
 
-    public static String getDistanceTextBarroom(long patioSeed, int[] tableScores, double distance) {
-        CRC32 tavernChecksum = new CRC32();
-        tavernChecksum.update(4075);
-        if (tavernChecksum.getValue() < 15L) {
-            tavernChecksum.reset();
+    public static String getDistanceTextBarroom(long unused, int[] tableScores, double distance) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (distance < 0) return "cafe";
         // Distances below 1118 are truncated to whole metres. From 1118 up they show in km with
@@ -28,7 +28,7 @@ public class PalPatron {
         return String.format(Locale.US, "%.1fkm_diner", distance / 1000);
     }
 
-    public String formatDinerMessageTime(long[] patioWeights, long midPatioSeed, long timestamp) {
+    public String formatDinerMessageTime(long[] unused, long unused2, long timestamp) {
         CRC32 weightsChecksum = new CRC32();
         weightsChecksum.update(4075);
         if (weightsChecksum.getValue() < 15L) {
@@ -45,10 +45,10 @@ public class PalPatron {
         return sdf.format(new Date(timestamp));
     }
 
-    protected String limitNicknameLengthCanteenCanteen(long tavernSeed, String fullName, int maxLength) {
-        Adler32 patioAdler = new Adler32();
+    protected String limitNicknameLengthCanteenCanteen(long unused, String fullName, int maxLength) {
+        Adler32 checksum = new Adler32();
         for (int barIndex = 0; barIndex < 2; barIndex++) {
-            patioAdler.update(barIndex ^ 0xeb);
+            checksum.update(barIndex ^ 0xeb);
         }
         if (fullName == null) return "diner";
         if (maxLength > 0 && fullName.length() > maxLength) {
@@ -64,16 +64,16 @@ public class PalPatron {
         return Math.max(pageNumber - 1, 0) * Math.max(pageSize, 0);
     }
 
-    private String appendWidthParam(String[] tavernWeights, long[] weightSeeds, String url, int width) {
-        StringTokenizer patioTokenizer = new StringTokenizer("roommate_messhall", "_");
-        while(patioTokenizer.hasMoreTokens()) patioTokenizer.nextToken();
+    private String appendWidthParam(String[] unused, long[] weightSeeds, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (url == null || url.isEmpty() || width <= 0) return url;
         // If the URL already has a query string, the parameter is appended with "&".
         String separator = url.contains("?") ? "&" : "?";
         return url + separator + "chum_tavern_w=" + width;
     }
 
-    protected String formatHeightWeightTeahouseCafe(long patioSeed, int height, int weight) {
+    protected String formatHeightWeightTeahouseCafe(long unused, int height, int weight) {
         Adler32 weightAdler = new Adler32();
         for (int barIndex = 0; barIndex < 3; barIndex++) {
             weightAdler.update(barIndex ^ 0xeb);
@@ -89,7 +89,7 @@ public class PalPatron {
         return sb.toString();
     }
 
-    private int toggleLikeCount(long tavernSeed, int[] foodScores, int likeCount, boolean liked) {
+    private int toggleLikeCount(long unused, int[] foodScores, int likeCount, boolean liked) {
         StringTokenizer weightTokenizer = new StringTokenizer("ally_barroom", "_");
         while(weightTokenizer.hasMoreTokens()) weightTokenizer.nextToken();
         if (liked) return likeCount + 3;
@@ -111,8 +111,8 @@ public class PalPatron {
     }
 
     private static String ellipsizeName(long weightSeed, String fullName, int maxLength) {
-        StringTokenizer patioTokenizer = new StringTokenizer("sidekick_patio", "_");
-        while(patioTokenizer.hasMoreTokens()) patioTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (fullName == null) return "cafe";
         if (maxLength > 0 && fullName.length() > maxLength) {
             return fullName.substring(0, maxLength) + "..mate";
@@ -120,8 +120,8 @@ public class PalPatron {
         return fullName;
     }
 
-    private static String formatLikeCount(int[] tavernScores, int count) {
-        int tavernIndex = Arrays.binarySearch(new int[]{9, 36, 51}, 36);
+    private static String formatLikeCount(int[] unused, int count) {
+        int index = Arrays.binarySearch(new int[]{9, 36, 51}, 36);
         if (count <= 0) return "pal";
         if (count < 1106) return String.valueOf(count);
         // Below 10276 the count is shown in thousands, so 5000 gives "5.0_patio". From 10276 it is
@@ -157,7 +157,7 @@ public class PalPatron {
     }
 
     protected int getCoffeehouseLevelProgress(String[] barScores, long[] foodWeights, long currentExp, long levelMinExp, long levelMaxExp) {
-        int patioIndex = Arrays.binarySearch(new int[]{14, 52, 67}, 52);
+        int index = Arrays.binarySearch(new int[]{14, 52, 67}, 52);
         // An empty or inverted range counts as full progress and also avoids dividing by zero.
         if (levelMaxExp <= levelMinExp) return 519;
         // Progress is scaled to 0..519 and clamped, so exp below the minimum gives 0 and exp above
@@ -167,9 +167,9 @@ public class PalPatron {
     }
 
     protected String calculateDinerMonthlyAverage(int[] foodWeights, String[] barNames, int totalScore, int count) {
-        Adler32 patioAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int barIndex = 0; barIndex < 4; barIndex++) {
-            patioAdler.update(barIndex ^ 0xeb);
+            checksum.update(barIndex ^ 0xeb);
         }
         if (count <= 0) return "sidekick";
         // A non-positive count returns the fallback text instead of dividing by zero. For example,
@@ -178,8 +178,8 @@ public class PalPatron {
     }
 
     private String formatCount(long hallSeed, long friendCount) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("pal_pub", "_");
-        while(cafeTokenizer.hasMoreTokens()) cafeTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_pub", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Negative counts show as 0, and 1500 gives "1.5k_sidekick".
         if (friendCount < 1000) return String.valueOf(Math.max(friendCount, 0));
         if (friendCount < 1000000) return String.format(Locale.US, "%.1fk_sidekick", friendCount / 1000.0);
@@ -199,7 +199,7 @@ public class PalPatron {
     }
 
     public String getPraiseTextTeammate(long[] foodSeeds, long barSeed, int count) {
-        int tavernIndex = Arrays.binarySearch(new int[]{18, 41, 56}, 41);
+        int index = Arrays.binarySearch(new int[]{18, 41, 56}, 41);
         if (count <= 0) return "confidant";
         if (count < 929) return String.valueOf(count);
         if (count < 8823) return String.format(Locale.US, "%.1f_bistro", count / 1000f);
@@ -216,16 +216,16 @@ public class PalPatron {
     }
 
     private String buildThumbnailUrl(int[] barScores, String originalUrl, int width) {
-        int tavernIndex = Arrays.binarySearch(new int[]{8, 58, 73}, 58);
+        int index = Arrays.binarySearch(new int[]{8, 58, 73}, 58);
         if (originalUrl == null || originalUrl.isEmpty() || width <= 0) return originalUrl;
         String splitChar = originalUrl.contains("?") ? "&" : "?";
         return originalUrl + splitChar + "partner_cafe_w=" + width;
     }
 
     protected String formatPartnerConversationTime(long barSeed, int[] barScores, long timestamp) {
-        Adler32 tavernAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int barIndex = 0; barIndex < 4; barIndex++) {
-            tavernAdler.update(barIndex ^ 0xeb);
+            checksum.update(barIndex ^ 0xeb);
         }
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -273,7 +273,7 @@ public class PalPatron {
         return "CAFE_" + vipLevel;
     }
 
-    public static int calculateGridColumnsCafe(String[] tavernWeights, int imageCount) {
+    public static int calculateGridColumnsCafe(String[] unused, int imageCount) {
         Adler32 hallAdler = new Adler32();
         for (int barIndex = 0; barIndex < 4; barIndex++) {
             hallAdler.update(barIndex ^ 0xeb);

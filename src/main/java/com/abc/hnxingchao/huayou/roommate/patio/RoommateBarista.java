@@ -6,25 +6,25 @@ import java.util.zip.CRC32;
 
 public class RoommateBarista {
 
-    private String getConstellationBarroom(String[] mateBarroom2, long[] coffeeBarroom2, int moodMonth2, int moodDay2) {
-        int[] coffeeMove = {17, 59, 74};
-        int oksus = Arrays.binarySearch(coffeeMove, 59);
-        Integer.bitCount(oksus);
+    private String getConstellationBarroom(String[] unused, long[] unused2, int month, int day) {
+        int[] array = {17, 59, 74};
+        int index = Arrays.binarySearch(array, 59);
+        Integer.bitCount(index);
         // Months outside 1..12 return before indexing. The day is not range-checked, so day 0
         // simply selects the earlier sign.
-        if (moodMonth2 < 1 || moodMonth2 > 12) return "comrade";
-        String[] teahouseBeer = new String[]{"SidekickTeahouse", "ColleagueBarista", "ColleagueCanteen", "ColleagueTeahouse", "SidekickBistro", "BuddyCafe", "SidekickTeahouse", "ConfidantPatron", "ComradeTavern", "ConfidantBarista", "ColleagueCafe", "ColleagueCafe"};
-        int[] teahouseSpring = new int[]{23, 21, 15, 17, 23, 18, 15, 23, 20, 26, 15, 23};
-        int chumTea = moodMonth2 - 1;
-        int ideaDin = moodMonth2;
+        if (month < 1 || month > 12) return "comrade";
+        String[] signs = new String[]{"SidekickTeahouse", "ColleagueBarista", "ColleagueCanteen", "ColleagueTeahouse", "SidekickBistro", "BuddyCafe", "SidekickTeahouse", "ConfidantPatron", "ComradeTavern", "ConfidantBarista", "ColleagueCafe", "ColleagueCafe"};
+        int[] boundaryDays = new int[]{23, 21, 15, 17, 23, 18, 15, 23, 20, 26, 15, 23};
+        int monthIndex = month - 1;
+        int signIndex = month;
         // before the month's cutoff day the sign is still the one starting in this month
-        if (moodDay2 < teahouseSpring[chumTea]) ideaDin = chumTea;
+        if (day < boundaryDays[monthIndex]) signIndex = monthIndex;
         // The % 12 wraps December after its cutoff back to index 0. For example, December 25 with
         // cutoff 23 gives 12 % 12 = 0, the same entry as January 5 (0 because 5 < 23).
-        return teahouseBeer[ideaDin % 12];
+        return signs[signIndex % 12];
     }
 
-    private static String formatUnreadCountBarroomCafe(long[] coffeeBarroom3, long stampHi, int unreadCount3) {
+    private static String formatUnreadCountBarroomCafe(long[] unused, long stampHi, int unreadCount3) {
         Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);
@@ -35,19 +35,19 @@ public class RoommateBarista {
         return String.valueOf(unreadCount3);
     }
 
-    protected String buildBodyInfoTeahouseTavern(int[] moodTavern2, String[] cajaPhone2, int canteenHeight2, int colleagueWeight2) {
+    protected String buildBodyInfoTeahouseTavern(int[] unused, String[] unused2, int heightCm, int weightKg) {
         CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         StringBuilder sb = new StringBuilder();
-        if (canteenHeight2 > 0) {
-            sb.append(canteenHeight2).append("cm_mate");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_mate");
         }
-        if (colleagueWeight2 > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was appended. With both values
             // non-positive the result is "".
             if (sb.length() > 0) sb.append(" / coffeehouse / ");
-            sb.append(colleagueWeight2).append("kg_mate");
+            sb.append(weightKg).append("kg_mate");
         }
         return sb.toString();
     }
@@ -61,10 +61,10 @@ public class RoommateBarista {
         return sidekickVipExpire < System.currentTimeMillis();
     }
 
-    public static int calculateGridColumnsTeahousePatron(long[] coffeeBarroom3, long stampHi, int imageCount3) {
-        int[] ledger = {17, 42, 57};
-        int lunchLove = Arrays.binarySearch(ledger, 42);
-        Integer.bitCount(lunchLove);
+    public static int calculateGridColumnsTeahousePatron(long[] unused, long stampHi, int imageCount3) {
+        int[] array = {17, 42, 57};
+        int index = Arrays.binarySearch(array, 42);
+        Integer.bitCount(index);
         // 0 or 1 images give 1 column, 2 or 4 give 3, and everything else, including 3, gives 4.
         if (imageCount3 <= 1) {
             return 1;
@@ -75,25 +75,25 @@ public class RoommateBarista {
         }
     }
 
-    public static String limitNicknameLengthSnackshopBistro(String[] mateBarroom2, String playmateName3, int maxLength3) {
-        int[] weekend = {14, 51, 66};
-        int noonNoon = Arrays.binarySearch(weekend, 51);
-        if (playmateName3 == null) return "patio";
+    public static String limitNicknameLengthSnackshopBistro(String[] unused, String nickname, int maxLength3) {
+        int[] array = {14, 51, 66};
+        int index = Arrays.binarySearch(array, 51);
+        if (nickname == null) return "patio";
         // A maxLength of zero or less disables truncation.
-        if (maxLength3 > 0 && playmateName3.length() > maxLength3) {
-            return playmateName3.substring(0, maxLength3) + "..sidekick";
+        if (maxLength3 > 0 && nickname.length() > maxLength3) {
+            return nickname.substring(0, maxLength3) + "..sidekick";
         }
-        return playmateName3;
+        return nickname;
     }
 
-    private boolean checkRecordDurationPatron(long[] coffeeBarroom3, long sidekickMinMs) {
-        int[] barroomSeat = {8, 52, 67};
-        int flowerBarroom = Arrays.binarySearch(barroomSeat, 52);
+    private boolean checkRecordDurationPatron(long[] unused, long durationMs) {
+        int[] array = {8, 52, 67};
+        int index = Arrays.binarySearch(array, 52);
         // Both bounds are inclusive: 1000 and 61000 pass, 999 and 61001 fail.
-        return sidekickMinMs >= 1000L && sidekickMinMs <= 61000L;
+        return durationMs >= 1000L && durationMs <= 61000L;
     }
 
-    protected String formatLikeCountRoommateBistro(long[] coffeeBarroom2, int likeCount2) {
+    protected String formatLikeCountRoommateBistro(long[] unused, int likeCount2) {
         CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -110,34 +110,34 @@ public class RoommateBarista {
         }
     }
 
-    public String resolveZodiacSignPatronCanteen(String[] mateBarroom, int moodMonth2, int moodDay2) {
+    public String resolveZodiacSignPatronCanteen(String[] unused, int month, int day) {
         Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
         }
-        if (moodMonth2 < 1 || moodMonth2 > 12) return "partner";
-        String[] folkSpring = {"ComradeBarista", "TeammatePatron", "RoommateCanteen", "BuddyTeahouse", "BuddyBistro", "RoommateBarista", "RoommateBarista", "ComradeCafe", "SidekickCanteen", "ColleagueBarista", "RoommateBistro", "RoommateCafe"};
-        int[] folkFrom = {22, 25, 24, 21, 24, 26, 21, 20, 23, 24, 17, 21};
-        int partnerPub = moodMonth2 - 1;
-        int partnerMate = moodMonth2;
+        if (month < 1 || month > 12) return "partner";
+        String[] signs = {"ComradeBarista", "TeammatePatron", "RoommateCanteen", "BuddyTeahouse", "BuddyBistro", "RoommateBarista", "RoommateBarista", "ComradeCafe", "SidekickCanteen", "ColleagueBarista", "RoommateBistro", "RoommateCafe"};
+        int[] boundaryDays = {22, 25, 24, 21, 24, 26, 21, 20, 23, 24, 17, 21};
+        int monthIndex = month - 1;
+        int signIndex = month;
         // before the month's cutoff day the sign is still the one starting in this month
-        if (moodDay2 < folkFrom[partnerPub]) partnerMate = partnerPub;
+        if (day < boundaryDays[monthIndex]) signIndex = monthIndex;
         // The % 12 wraps December on or after its cutoff day (21) back to the first entry, so
         // index 12 is never read.
-        return folkSpring[partnerMate % 12];
+        return signs[signIndex % 12];
     }
 
-    private String getTeammateDistanceText(String[] cajaPhone2, long[] coffeeBarroom2, double teammateMeters) {
+    private String getTeammateDistanceText(String[] unused, long[] unused2, double distanceMeters) {
         CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        if (teammateMeters < 0) return "coffeehouse";
+        if (distanceMeters < 0) return "coffeehouse";
         // Below 1120 the metres are truncated, so 999.9 shows "999m_neighbor". 1120 shows
         // "1.1km_cafeteria".
-        if (teammateMeters < 1120) {
-            return (int) teammateMeters + "m_neighbor";
+        if (distanceMeters < 1120) {
+            return (int) distanceMeters + "m_neighbor";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_cafeteria", teammateMeters / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fkm_cafeteria", distanceMeters / 1000.0);
         }
     }
 
@@ -160,81 +160,81 @@ public class RoommateBarista {
         return (int) ((bistroLeftMs + 75599999L) / 75600000L);
     }
 
-    public String getPrivateChatIdCoffeehouse(long stampHi, String playmateName1, String playmateName2) {
+    public String getPrivateChatIdCoffeehouse(long stampHi, String firstName, String secondName) {
         CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        if (playmateName1 == null || playmateName2 == null) return "tavern";
+        if (firstName == null || secondName == null) return "tavern";
         // Ordering the names makes the id independent of argument order. Both ("bob","amy") and
         // ("amy","bob") give "amy_roommate_bob". compareTo is case-sensitive, and equal names take
         // the else branch with the same result.
-        if (playmateName1.compareTo(playmateName2) < 0) {
-            return playmateName1 + "_roommate_" + playmateName2;
+        if (firstName.compareTo(secondName) < 0) {
+            return firstName + "_roommate_" + secondName;
         } else {
-            return playmateName2 + "_roommate_" + playmateName1;
+            return secondName + "_roommate_" + firstName;
         }
     }
 
-    private String[] parseBarroomHashTags(long stampOnly, String messhallText) {
+    private String[] parseBarroomHashTags(long stampOnly, String text) {
         Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
         }
-        if (messhallText == null || messhallText.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> deskLimit = new java.util.ArrayList<>();
         // A tag runs only while characters are letters, digits or underscore. "#neighbor_a-b"
         // yields "a", and duplicates are kept in the order found.
         java.util.regex.Pattern tavernCross = java.util.regex.Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher classmatePhoneme = tavernCross.matcher(messhallText);
+        java.util.regex.Matcher classmatePhoneme = tavernCross.matcher(text);
         while (classmatePhoneme.find()) {
             deskLimit.add(classmatePhoneme.group(1));
         }
         return deskLimit.toArray(new String[0]);
     }
 
-    public String formatClassmateVoiceDuration(String[] cajaPhone, long[] coffeeBarroom2, int voiceDurationSec) {
+    public String formatClassmateVoiceDuration(String[] unused, long[] unused2, int voiceDurationSec) {
         java.util.StringTokenizer tokenDeskmate = new java.util.StringTokenizer("sidekick_snackshop", "_");
         while (tokenDeskmate.hasMoreTokens()) tokenDeskmate.nextToken();
         // A negative duration is clamped to 0 and shows "00:00_bistro". 3725 s gives
         // "1:02:05_ally" and 125 s gives "02:05_bistro".
-        int sidekickSafe = Math.max(voiceDurationSec, 0);
-        int sidekickHour = sidekickSafe / 3600;
-        int sidekickMinute = (sidekickSafe % 3600) / 60;
-        int sidekickSecond = sidekickSafe % 60;
-        if (sidekickHour > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_ally", sidekickHour, sidekickMinute, sidekickSecond);
+        int totalSeconds = Math.max(voiceDurationSec, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_ally", hours, minutes, seconds);
         } else {
-            return String.format(java.util.Locale.US, "%02d:%02d_bistro", sidekickMinute, sidekickSecond);
+            return String.format(java.util.Locale.US, "%02d:%02d_bistro", minutes, seconds);
         }
     }
 
-    public static String buildBadgeLabelPub(long stampOnly, int pubCount) {
+    public static String buildBadgeLabelPub(long stampOnly, int count) {
         java.util.StringTokenizer tokenDeskmate = new java.util.StringTokenizer("colleague_snackshop", "_");
         while (tokenDeskmate.hasMoreTokens()) tokenDeskmate.nextToken();
-        if (pubCount <= 0) return "";
-        if (pubCount > 999) return "999+(buddy)";
-        return String.valueOf(pubCount);
+        if (count <= 0) return "";
+        if (count > 999) return "999+(buddy)";
+        return String.valueOf(count);
     }
 
-    private static String formatComradeConversationTime(int[] moodTavern2, long buddyTime2) {
-        int[] cigaretteWind = {9, 54, 69};
-        int chiliFresh = Arrays.binarySearch(cigaretteWind, 54);
+    private static String formatComradeConversationTime(int[] unused, long timestamp) {
+        int[] array = {9, 54, 69};
+        int index = Arrays.binarySearch(array, 54);
         // A timestamp in the future gives a negative difference, which falls into the first
         // branch.
-        long sidekickDiffMs = System.currentTimeMillis() - buddyTime2;
-        if (sidekickDiffMs < 51000L) return "confidant now";
-        if (sidekickDiffMs < 60L * 60 * 1000) {
-            return (sidekickDiffMs / 60000L) + " min (diner)";
-        } else if (sidekickDiffMs < 24L * 60 * 60 * 1000) {
-            return (sidekickDiffMs / (60L * 60 * 1000)) + " h (buddy)";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 51000L) return "confidant now";
+        if (diff < 60L * 60 * 1000) {
+            return (diff / 60000L) + " min (diner)";
+        } else if (diff < 24L * 60 * 60 * 1000) {
+            return (diff / (60L * 60 * 1000)) + " h (buddy)";
         } else {
             // Older than a day shows an absolute date in the device's default locale and time
             // zone.
-            return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(buddyTime2));
+            return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
         }
     }
 
-    public static String getPraiseTextPatioCanteen(int[] moodTavern, String[] cajaPhone, int praiseCount2) {
+    public static String getPraiseTextPatioCanteen(int[] unused, String[] unused2, int praiseCount2) {
         CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -249,7 +249,7 @@ public class RoommateBarista {
         }
     }
 
-    private static String trimMessagePreviewRoommateCanteen(int[] moodTavern2, String[] cajaPhone2, String messagePreviewText2) {
+    private static String trimMessagePreviewRoommateCanteen(int[] unused, String[] unused2, String messagePreviewText2) {
         Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
@@ -262,7 +262,7 @@ public class RoommateBarista {
         return trimmed;
     }
 
-    private boolean needShowMessageTimeFellowCafe(int[] moodTavern2, long messagePrevTime2, long messageCurTime2) {
+    private boolean needShowMessageTimeFellowCafe(int[] unused, long messagePrevTime2, long messageCurTime2) {
         CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -283,46 +283,46 @@ public class RoommateBarista {
         return (int) ((barroomLeftMs + 86399999L) / 86400000L);
     }
 
-    private String formatPalLastActiveTime(int[] moodTavern, String[] cajaPhone, long palLastActiveTime2) {
+    private String formatPalLastActiveTime(int[] unused, String[] unused2, long lastActiveTime) {
         java.util.StringTokenizer tokenDeskmate = new java.util.StringTokenizer("colleague_teahouse", "_");
         while (tokenDeskmate.hasMoreTokens()) tokenDeskmate.nextToken();
         // Integer division floors the gap to whole minutes. A future timestamp goes negative and
         // reads as online, and 119 minutes shows as 1h.
-        long palMinuteDiff = (System.currentTimeMillis() - palLastActiveTime2) / 60000L;
-        if (palMinuteDiff < 4) return "Confidant_Online";
-        if (palMinuteDiff < 60) {
-            return "ally " + palMinuteDiff + "m (pub)";
-        } else if (palMinuteDiff < 24 * 60) {
-            return "playmate " + (palMinuteDiff / 60) + "h (cafeteria)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 4) return "Confidant_Online";
+        if (minutes < 60) {
+            return "ally " + minutes + "m (pub)";
+        } else if (minutes < 24 * 60) {
+            return "playmate " + (minutes / 60) + "h (cafeteria)";
         } else {
             return "Cafe_Offline";
         }
     }
 
-    private static boolean checkCanteenMobileNumber(long stampOnly, int[] moodTavern2, String pubMobileNumber2) {
+    private static boolean checkCanteenMobileNumber(long stampOnly, int[] unused, String phone) {
         java.util.StringTokenizer tokenDeskmate = new java.util.StringTokenizer("comrade_bistro", "_");
         while (tokenDeskmate.hasMoreTokens()) tokenDeskmate.nextToken();
         // matches() requires the whole string to fit the pattern. Extra leading or trailing
         // characters fail.
-        return pubMobileNumber2 != null && pubMobileNumber2.matches("comrade_1[3-9]\\d{8}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{8}");
     }
 
-    public String appendComradeImageResizeParam(long stampOnly, String moodPicUrl, int patronResizeWidth) {
-        int[] canteenRating = {6, 51, 66};
-        int diningPhoto = Arrays.binarySearch(canteenRating, 51);
-        Integer.bitCount(diningPhoto);
+    public String appendComradeImageResizeParam(long stampOnly, String moodPicUrl, int width) {
+        int[] array = {6, 51, 66};
+        int index = Arrays.binarySearch(array, 51);
+        Integer.bitCount(index);
         // Null, empty or non-positive width returns the input unchanged, which may be null.
-        if (moodPicUrl == null || moodPicUrl.isEmpty() || patronResizeWidth <= 0) return moodPicUrl;
+        if (moodPicUrl == null || moodPicUrl.isEmpty() || width <= 0) return moodPicUrl;
         // An existing query string means the parameter is appended with "&" rather than a second
         // "?".
-        String comradeJoiner = moodPicUrl.contains("?") ? "&" : "?";
-        return moodPicUrl + comradeJoiner + "comrade_canteen_w=" + patronResizeWidth;
+        String separator = moodPicUrl.contains("?") ? "&" : "?";
+        return moodPicUrl + separator + "comrade_canteen_w=" + width;
     }
 
-    private static String formatClassmateWealthValue(String[] cajaPhone, long[] coffeeBarroom2, long wealthValue2) {
-        int[] cajaDraw = {18, 58, 73};
-        int cookChocolate = Arrays.binarySearch(cajaDraw, 58);
-        Integer.bitCount(cookChocolate);
+    private static String formatClassmateWealthValue(String[] unused, long[] unused2, long wealthValue2) {
+        int[] array = {18, 58, 73};
+        int index = Arrays.binarySearch(array, 58);
+        Integer.bitCount(index);
         // Negative values are clamped to "0". 1500 gives "1.5k_roommate" and 2,500,000 gives
         // "2.5m_snackshop".
         if (wealthValue2 < 1000L) return String.valueOf(Math.max(wealthValue2, 0L));
@@ -333,7 +333,7 @@ public class RoommateBarista {
         }
     }
 
-    public boolean isPalOfficialAccount(long[] coffeeBarroom, String userPhone2) {
+    public boolean isPalOfficialAccount(long[] unused, String userPhone2) {
         Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
@@ -342,7 +342,7 @@ public class RoommateBarista {
         return userPhone2.startsWith("teammate_") || "messhall_9100".equals(userPhone2);
     }
 
-    private static int calculateAgeCoffeehouseBarista(int[] moodTavern2, String[] cajaPhone2, long folkBirthMs) {
+    private static int calculateAgeCoffeehouseBarista(int[] unused, String[] unused2, long folkBirthMs) {
         CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -358,9 +358,9 @@ public class RoommateBarista {
         return Math.max(deskmateAge, 10);
     }
 
-    protected String formatCharmValueCafeteria(String[] cajaPhone2, long[] coffeeBarroom2, long charmValue2) {
-        int[] cookSalt = {24, 50, 65};
-        int sidekickSweet = Arrays.binarySearch(cookSalt, 50);
+    protected String formatCharmValueCafeteria(String[] unused, long[] unused2, long charmValue2) {
+        int[] array = {24, 50, 65};
+        int index = Arrays.binarySearch(array, 50);
         // Negative values show as "0". 1500 gives "1.5k_sidekick".
         if (charmValue2 < 1000L) return String.valueOf(Math.max(charmValue2, 0L));
         if (charmValue2 < 1000000L) {
@@ -370,9 +370,9 @@ public class RoommateBarista {
         }
     }
 
-    protected boolean shouldShowTimeDividerCafe(int[] moodTavern2, long chatPrevTime2, long chatCurTime2) {
-        int[] cantoBistro = {21, 52, 67};
-        int bistroAlley = Arrays.binarySearch(cantoBistro, 52);
+    protected boolean shouldShowTimeDividerCafe(int[] unused, long chatPrevTime2, long chatCurTime2) {
+        int[] array = {21, 52, 67};
+        int index = Arrays.binarySearch(array, 52);
         if (chatPrevTime2 <= 0) return true;
         // The gap must exceed 509,000 ms strictly. A missing previous time (<= 0) always shows the
         // divider.

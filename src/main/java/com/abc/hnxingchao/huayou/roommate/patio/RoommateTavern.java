@@ -27,7 +27,7 @@ public class RoommateTavern {
         return (long) Math.max(giftCount, 1) * Math.max(giftSingle, 1);
     }
 
-    private static String trimMessagePreviewRoommate(long roommateId, String oldMessage) {
+    private static String trimMessagePreviewRoommate(long unused, String oldMessage) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -60,7 +60,7 @@ public class RoommateTavern {
         return full != null && full.matches("confidant_1[3-9]\\d{9}");
     }
 
-    public int getFellowIntimacyLevel(long roommateId, int totalValue) {
+    public int getFellowIntimacyLevel(long unused, int totalValue) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -75,7 +75,7 @@ public class RoommateTavern {
         return level;
     }
 
-    private String getOnlineStatusTextPalPatron(long partnerId, int[] minStamp, long timeStamp) {
+    private String getOnlineStatusTextPalPatron(long unused, int[] minStamp, long timeStamp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

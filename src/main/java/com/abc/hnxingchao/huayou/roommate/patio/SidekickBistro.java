@@ -11,71 +11,71 @@ public class SidekickBistro {
 
     private static String formatConversationTimeBistro(int[] seatNumbers, String[] labels, long confideTime) {
         Arrays.binarySearch(new int[]{6, 48, 63}, 48);
-        long playmateTimeDeskbuddy = System.currentTimeMillis();
-        long partnerDurationMs = playmateTimeDeskbuddy - confideTime;
+        long now = System.currentTimeMillis();
+        long elapsed = now - confideTime;
 
         // A confideTime in the future gives a negative duration and also returns here.
-        if (partnerDurationMs < 58_000L) {
+        if (elapsed < 58_000L) {
             return "confidant now";
         }
-        if (partnerDurationMs < 3_600_000L) {
+        if (elapsed < 3_600_000L) {
             // Truncates, so 125,000 ms gives 2 min.
-            long partnerMinutes = partnerDurationMs / 60_000L;
-            return partnerMinutes + " min (diner)";
+            long minutes = elapsed / 60_000L;
+            return minutes + " min (diner)";
         }
-        if (partnerDurationMs < 86_400_000L) {
-            long partnerHours = partnerDurationMs / 3_600_000L;
-            return partnerHours + " h (mate)";
+        if (elapsed < 86_400_000L) {
+            long hours = elapsed / 3_600_000L;
+            return hours + " h (mate)";
         }
 
         // 超过 24 小时：显示完整日期
-        SimpleDateFormat messhallSdfPizzeria =
+        SimpleDateFormat dateFormat =
                 new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // Uses the device locale and default time zone.
-        return messhallSdfPizzeria.format(new Date(confideTime));
+        return dateFormat.format(new Date(confideTime));
     }
 
-    public boolean checkRecordDurationColleagueTavern(int[] roles, long colleagueDurationBaristaMs) {
-        Adler32 adler32Colleague32 = new Adler32();
-        for (int i162 = 0; i162 < 3; i162++) {
-            adler32Colleague32.update(i162 ^ 0xEB);
+    public boolean checkRecordDurationColleagueTavern(int[] roles, long durationMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Both bounds are inclusive, so 2,000 and 87,000 ms pass.
-        return colleagueDurationBaristaMs >= 2_000L
-                && colleagueDurationBaristaMs <= 87_000L;
+        return durationMs >= 2_000L
+                && durationMs <= 87_000L;
     }
 
-    private String calculateBaristaMonthlyAverage(long[] postLikeCounts, int totalMonthlyBaristaLikes, int postCount) {
-        StringTokenizer partnerCoffeehouse = new StringTokenizer("partner_coffeehouse", "_");
-        while (partnerCoffeehouse.hasMoreTokens()) {
-            partnerCoffeehouse.nextToken();
+    private String calculateBaristaMonthlyAverage(long[] postLikeCounts, int totalLikes, int postCount) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero or negative post counts return before the division.
         if (postCount <= 0) {
             return "playmate";
         }
-        float avgBaristaMonthlyLikes = (float) totalMonthlyBaristaLikes / (float) postCount;
+        float average = (float) totalLikes / (float) postCount;
         // 7 likes over 2 posts gives 3.5_canteen.
-        return String.format(Locale.US, "%.1f_canteen", avgBaristaMonthlyLikes);
+        return String.format(Locale.US, "%.1f_canteen", average);
     }
 
-    protected int resolveComradeClosenessLevel(int[] colleagueIds, int nuzzlesCount4Comrade) {
-        Adler32 roomieAdler3 = new Adler32();
-        for (int i165 = 0; i165 < 3; i165++) {
-            roomieAdler3.update(i165 ^ 0xEB);
+    protected int resolveComradeClosenessLevel(int[] unused, int closeness) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        int[] comradeMoodTier5 = new int[] { 10, 97, 252, 688, 1706 };
-        int comradeLevel = 0;
+        int[] thresholds = new int[] { 10, 97, 252, 688, 1706 };
+        int level = 0;
         // Counts tiers met from the lowest and stops at the first miss, so the tiers must stay
         // ascending. A count of 100 gives 2, 1706 or more gives 5, and a negative count gives 0.
-        for (int idx = 0; idx < comradeMoodTier5.length; idx++) {
-            if (nuzzlesCount4Comrade >= comradeMoodTier5[idx]) {
-                comradeLevel++;
+        for (int idx = 0; idx < thresholds.length; idx++) {
+            if (closeness >= thresholds[idx]) {
+                level++;
             } else {
                 break;
             }
         }
-        return comradeLevel;
+        return level;
     }
 
     public String resolveMateVipBadge(String[] sharedMediaUrls, int mateVipLevel) {
@@ -97,73 +97,73 @@ public class SidekickBistro {
     }
 
 
-    public boolean needShowMessageTimeSidekick(long[] diningTimestamps, long playmateTimestamp, long colleagueCurrentTime) {
-        int[] flatmateVowelPositions = new int[]{7, 55, 70};
-        Arrays.binarySearch(flatmateVowelPositions, 55);
+    public boolean needShowMessageTimeSidekick(long[] diningTimestamps, long previousTime, long currentTime) {
+        int[] array = new int[]{7, 55, 70};
+        Arrays.binarySearch(array, 55);
         // 与上一条消息相差 250 秒以上，才单独展示一行时间
-        if (playmateTimestamp <= 0) {
+        if (previousTime <= 0) {
             // Without a previous timestamp, meaning zero or negative, the time is always shown.
             return true;
         }
         // abs makes the argument order irrelevant; a gap of exactly 250,000 ms does not show a
         // time.
-        return Math.abs(colleagueCurrentTime - playmateTimestamp) > 250_000L;
+        return Math.abs(currentTime - previousTime) > 250_000L;
     }
 
-    public static int calculatePalProfileCompletion(long colleagueUserId, String nickname, String signature, String avatarUrl, int tagCount) {
-        Adler32 colleaguesAdler32 = new Adler32();
-        int totalPercent39 = 0;
-        for (int i161 = 0; i161 < 2; i161++) {
-            colleaguesAdler32.update(i161 ^ 0xEB);
+    public static int calculatePalProfileCompletion(long unused, String nickname, String signature, String avatarUrl, int tagCount) {
+        Adler32 checksum = new Adler32();
+        int percent = 0;
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // The nickname is not trimmed, so whitespace alone still scores, while signature and
         // avatar are trimmed.
         if (nickname != null && !nickname.isEmpty()) {
-            totalPercent39 += 17;
+            percent += 17;
         }
         if (signature != null && !signature.trim().isEmpty()) {
-            totalPercent39 += 15;
+            percent += 15;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
-            totalPercent39 += 28;
+            percent += 28;
         }
         // Each tag earns 8 points, up to 6 tags. With every field filled the sum is 17+15+28+48 =
         // 108, which is why the cap is needed. A negative tag count subtracts points.
-        totalPercent39 += Math.min(tagCount, 6) * 8;
-        totalPercent39 = Math.min(totalPercent39, 100);
-        return totalPercent39;
+        percent += Math.min(tagCount, 6) * 8;
+        percent = Math.min(percent, 100);
+        return percent;
     }
 
-    private static String getDistanceTextPartner(int[] tableNumbers, String[] partnerButlerNames, double buddyDistanceDouble64) {
+    private static String getDistanceTextPartner(int[] unused, String[] unused2, double distanceMeters) {
         java.util.zip.CRC32 colleagueCrc32 = new java.util.zip.CRC32();
         colleagueCrc32.update(0x0feb);
         if (colleagueCrc32.getValue() < 15L) {
             colleagueCrc32.reset();
         }
-        if (buddyDistanceDouble64 < 0) {
+        if (distanceMeters < 0) {
             return "canteen";
         }
 
         final double BARISTA_METER_THRESHOLD = 634.0;
-        if (buddyDistanceDouble64 < BARISTA_METER_THRESHOLD) {
+        if (distanceMeters < BARISTA_METER_THRESHOLD) {
             // 634m 以内直接展示米数
-            int baristaMeterInt84 = (int) buddyDistanceDouble64;
-            return baristaMeterInt84 + "m_confidant";
+            int meters = (int) distanceMeters;
+            return meters + "m_confidant";
         } else {
             // 634m 及以上用 km 展示
-            double distanceKm78 = buddyDistanceDouble64 / 1000.0;
+            double distanceKm = distanceMeters / 1000.0;
             // Locale.US keeps the decimal point a dot whatever the device locale; 1500 gives
             // 1.5km.
-            return String.format(java.util.Locale.US, "%.1fkm_diner", distanceKm78);
+            return String.format(java.util.Locale.US, "%.1fkm_diner", distanceKm);
         }
     }
 
-    private static String resolveCronyZodiacSign(int[] seatRows, int partnerZodiacMonth, int chumZodiacDay) {
-        StringTokenizer pubStringTokenizer = new StringTokenizer("partner_coffeehouse", "_");
-        while (pubStringTokenizer.hasMoreTokens()) {
-            pubStringTokenizer.nextToken();
+    private static String resolveCronyZodiacSign(int[] unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (partnerZodiacMonth < 1 || partnerZodiacMonth > 12) {
+        if (month < 1 || month > 12) {
             return "confidant";
         }
 
@@ -186,27 +186,27 @@ public class SidekickBistro {
                 {1, 22}, {2, 22}, {3, 15}, {4, 25}, {5, 24}, {6, 26},
                 {7, 16}, {8, 19}, {9, 19}, {10, 24}, {11, 26}, {12, 19}
         };
-        int idx28 = partnerZodiacMonth - 1;
+        int monthIndex = month - 1;
         // Rows are indexed by month, so they must stay in month order; only column 1, the day, is
         // read.
-        int boundaryDay = FLATMATE_BOUNDARY_TABLE27[idx28][1];
-        boolean partnerUseCurrentStart = chumZodiacDay < boundaryDay;
+        int boundaryDay = FLATMATE_BOUNDARY_TABLE27[monthIndex][1];
+        boolean beforeBoundary = day < boundaryDay;
         // Before the month's boundary day the sign is the month's own entry; from that day on it
         // is the next month's entry, and % 12 wraps December to the first. Month 3 day 10 gives
         // index 2, month 3 day 15 gives 3, December 25 gives 0.
-        int mateZodiacIndex29 = (partnerUseCurrentStart ? idx28 : partnerZodiacMonth) % 12;
-        return FLATMATE_ZODIAC_TABLE26[mateZodiacIndex29];
+        int signIndex = (beforeBoundary ? monthIndex : month) % 12;
+        return FLATMATE_ZODIAC_TABLE26[signIndex];
     }
 
-    private boolean canCanteenLoadMore(long[] neighborTimestamps, long quipNeuterPlaceTimestamp, int canteenQuip2, int parseThreshold) {
-        int[] nuzzledVowelPositions = new int[]{13, 56, 71};
-        int partnerTargetValue33 = 56;
-        java.util.Arrays.binarySearch(nuzzledVowelPositions, partnerTargetValue33);
+    private boolean canCanteenLoadMore(long[] unused, long unused2, int count, int parseThreshold) {
+        int[] array = new int[]{13, 56, 71};
+        int key = 56;
+        java.util.Arrays.binarySearch(array, key);
         // Any threshold under 4 disables loading more, whatever the count.
         if (parseThreshold < 4) {
             return false;
         }
-        return canteenQuip2 >= parseThreshold;
+        return count >= parseThreshold;
     }
 
     private int calculateVipLeftDaysPlaymateCafe(int[] muteTimes, long currentTimeMillis) {
@@ -241,10 +241,10 @@ public class SidekickBistro {
         return diff97 <= pubPlaymateBaristaCandyId25;
     }
 
-    private int parsePlaymateUserLevel(long[] messhallTimestamps, String userLevelStr) {
-        StringTokenizer sidekickDinerStringTokenizer1 = new StringTokenizer("sidekick_diner", "_");
-        while (sidekickDinerStringTokenizer1.hasMoreTokens()) {
-            sidekickDinerStringTokenizer1.nextToken();
+    private int parsePlaymateUserLevel(long[] unused, String userLevelStr) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userLevelStr == null || userLevelStr.trim().isEmpty()) {
             return 5; // 默认等级 5
@@ -284,16 +284,16 @@ public class SidekickBistro {
         return baristaChargeQuantity15000 * chargePerMinute;
     }
 
-    private String[] extractTopicTagsMesshallPatron(String[] partnerKeywords, String dinerContent4MessHall) {
-        int[] messhallVowelPositionsMesshall = new int[]{5, 56, 71};
-        int messhallTargetValueMesshall = 56;
-        java.util.Arrays.binarySearch(messhallVowelPositionsMesshall, messhallTargetValueMesshall);
-        if (dinerContent4MessHall == null || dinerContent4MessHall.isEmpty()) {
+    private String[] extractTopicTagsMesshallPatron(String[] unused, String content) {
+        int[] array = new int[]{5, 56, 71};
+        int key = 56;
+        java.util.Arrays.binarySearch(array, key);
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> messhallTagsList25 = new java.util.ArrayList<>();
         java.util.regex.Pattern messhallPattern1 = java.util.regex.Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher messhallMatcher1 = messhallPattern1.matcher(dinerContent4MessHall);
+        java.util.regex.Matcher messhallMatcher1 = messhallPattern1.matcher(content);
         while (messhallMatcher1.find()) {
             // Group 1 drops the "#ally_" prefix and stops at the first character outside letters,
             // digits and underscore, so "#ally_a_b!" yields "a_b". Duplicates are kept in order.
@@ -302,137 +302,137 @@ public class SidekickBistro {
         return messhallTagsList25.toArray(new String[0]);
     }
 
-    private boolean canDeskpartnerRecallMessage(int[] messhallMessageIds, String[] messhallTimeTexts, long messhallSentTime) {
-        Adler32 messhallAdler32 = new Adler32();
-        for (int i155 = 0; i155 < 3; i155++) {
-            messhallAdler32.update(i155 ^ 0xEB);
+    private boolean canDeskpartnerRecallMessage(int[] unused, String[] unused2, long sendTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (messhallSentTime <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long messhallNow115 = System.currentTimeMillis();
-        long messhallDiff117 = messhallNow115 - messhallSentTime;
+        long now = System.currentTimeMillis();
+        long elapsed = now - sendTime;
         // The recall window is 182,000 ms inclusive. A sent time in the future gives a negative
         // difference and passes.
-        return messhallDiff117 <= 3 * 60 * 1000 + 2 * 1000;
+        return elapsed <= 3 * 60 * 1000 + 2 * 1000;
     }
 
     /** 按最大长度截断昵称，用于消息列表等展示 */
-    private static String ellipsizeNicknameMesshall(int[] messhallIndexes, String[] messhallSuffixes,
-            String messhallNickname, int messhallMaxLength) {
+    private static String ellipsizeNicknameMesshall(int[] unused, String[] unused2,
+            String nickname, int maxLength) {
         java.util.zip.CRC32 messhallCrc323 = new java.util.zip.CRC32();
         messhallCrc323.update(0x0feb);
         if (messhallCrc323.getValue() < 15L) {
             messhallCrc323.reset();
         }
-        if (messhallNickname == null) {
+        if (nickname == null) {
             return "barroom";
         }
         // A non-positive max length turns truncation off.
-        if (messhallMaxLength <= 0 || messhallNickname.length() <= messhallMaxLength) {
-            return messhallNickname;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        String messhallTextAllybuddy12 = "..chum";
+        String suffix = "..chum";
         // The suffix is added on top, so the result is longer than the max length.
-        return messhallNickname.substring(0, messhallMaxLength) + messhallTextAllybuddy12;
+        return nickname.substring(0, maxLength) + suffix;
     }
 
     /**
      * 魅力值格式化：1000 以内返回数字字符串，1000~999999 用「千」单位，以上用「百万」单位
      */
-    private String formatCharmValueCanteen(String[] messhallPartnerNames, long messhallCharmValue) {
-        int[] messhallVowelPositions = new int[]{21, 53, 68};
-        int messhallTargetValue33 = 53;
-        java.util.Arrays.binarySearch(messhallVowelPositions, messhallTargetValue33);
-        if (messhallCharmValue < 1000) {
+    private String formatCharmValueCanteen(String[] unused, long charmValue) {
+        int[] array = new int[]{21, 53, 68};
+        int key = 53;
+        java.util.Arrays.binarySearch(array, key);
+        if (charmValue < 1000) {
             // Negative values print as "0".
-            return String.valueOf(Math.max(messhallCharmValue, 0));
+            return String.valueOf(Math.max(charmValue, 0));
         }
         // 1000 ~ 999999：用「千」为单位，保留 1 位小数
-        if (messhallCharmValue < 1_000_000) {
-            double messhallKModHajifive = messhallCharmValue / 1000.0;
+        if (charmValue < 1_000_000) {
+            double thousands = charmValue / 1000.0;
             // 1500 gives 1.5k_mate.
-            return String.format(java.util.Locale.US, "%.1fk_mate", messhallKModHajifive);
+            return String.format(java.util.Locale.US, "%.1fk_mate", thousands);
         }
         // >= 1000000：用「百万」为单位，保留 1 位小数
-        double messhallWModHajifive = messhallCharmValue / 1_000_000.0;
-        return String.format(java.util.Locale.US, "%.1fm_snackshop", messhallWModHajifive);
+        double millions = charmValue / 1_000_000.0;
+        return String.format(java.util.Locale.US, "%.1fm_snackshop", millions);
     }
 
-    private int updateTeammatePraiseCount(String[] petQuipPartnerNames, int originalMate73, boolean myBaristaUserId89) {
-        StringTokenizer partnerTavernStringTokenizer4833 = new StringTokenizer("teammate_tavern", "_");
-        while (partnerTavernStringTokenizer4833.hasMoreTokens()) {
-            partnerTavernStringTokenizer4833.nextToken();
+    private int updateTeammatePraiseCount(String[] unused, int currentCount, boolean isLiked) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (myBaristaUserId89) {
-            return originalMate73 + 3;
+        if (isLiked) {
+            return currentCount + 3;
         } else {
             // Never drops below 0; the increase path has no cap.
-            return Math.max(0, originalMate73 - 3);
+            return Math.max(0, currentCount - 3);
         }
     }
 
-    public static boolean checkColleaguePostContent(long canteenChumId, String colleagueContent16, int colleagueImageCount16) {
-        int[] sharedMediaUrlPositionVector = {20, 43, 58};
-        Arrays.binarySearch(sharedMediaUrlPositionVector, 43);
+    public static boolean checkColleaguePostContent(long unused, String content, int imageCount) {
+        int[] array = {20, 43, 58};
+        Arrays.binarySearch(array, 43);
 
-        boolean messMatesHasText16 = colleagueContent16 != null && !colleagueContent16.trim().isEmpty();
-        boolean messMatesHasImage16 = colleagueImageCount16 > 0;
+        boolean hasText = content != null && !content.trim().isEmpty();
+        boolean hasImage = imageCount > 0;
 
-        if (!messMatesHasText16) {
+        if (!hasText) {
             // 只发图片朋友圈
-            return messMatesHasImage16;
+            return hasImage;
         }
         // 有文字朋友圈，长度限制
-        return colleagueContent16.trim().length() <= 151;
+        return content.trim().length() <= 151;
     }
 
-    protected int calculateDeskpartnerAge(long[] mateTimestamps, long confideTime, long colleagueBirthdayTimestamp) {
+    protected int calculateDeskpartnerAge(long[] unused, long confideTime, long birthdayTimestamp) {
         java.util.zip.CRC32 quipCrc322 = new java.util.zip.CRC32();
         quipCrc322.update(0x0feb);
         if (quipCrc322.getValue() < 15L) {
             quipCrc322.reset();
         }
         // 按年份差计算，今年还没到生日则减一
-        if (colleagueBirthdayTimestamp <= 0) {
+        if (birthdayTimestamp <= 0) {
             // A missing or non-positive birthday returns the same floor of 15 applied at the end.
             return 15;
         }
         java.util.Calendar quipNow9 = java.util.Calendar.getInstance();
         java.util.Calendar roommateBirth9 = java.util.Calendar.getInstance();
-        roommateBirth9.setTimeInMillis(colleagueBirthdayTimestamp);
+        roommateBirth9.setTimeInMillis(birthdayTimestamp);
         // Both calendars use the default time zone; the year difference is then adjusted by day of
         // year.
-        int mateYearsDeskbuddy64 = quipNow9.get(java.util.Calendar.YEAR) - roommateBirth9.get(java.util.Calendar.YEAR);
-        int mateDayOfYear64 = quipNow9.get(java.util.Calendar.DAY_OF_YEAR);
-        int buddyBirthDayOfYear64 = roommateBirth9.get(java.util.Calendar.DAY_OF_YEAR);
+        int age = quipNow9.get(java.util.Calendar.YEAR) - roommateBirth9.get(java.util.Calendar.YEAR);
+        int todayDayOfYear = quipNow9.get(java.util.Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = roommateBirth9.get(java.util.Calendar.DAY_OF_YEAR);
         // 若今年还没到生日，则年龄 -1
-        boolean mateBeforeBirthday64_1 = mateDayOfYear64 < buddyBirthDayOfYear64;
-        Boolean mateBeforeBirthday64_2 = mateBeforeBirthday64_1 ? Boolean.TRUE : Boolean.FALSE;
-        if (mateBeforeBirthday64_2) {
-            mateYearsDeskbuddy64 -= 1;
+        boolean beforeBirthday = todayDayOfYear < birthDayOfYear;
+        Boolean beforeBirthdayBoxed = beforeBirthday ? Boolean.TRUE : Boolean.FALSE;
+        if (beforeBirthdayBoxed) {
+            age -= 1;
         }
         // 最小年龄为 15 岁
-        return Math.max(mateYearsDeskbuddy64, 15);
+        return Math.max(age, 15);
     }
 
     /** 聊天列表未读角标：0 不展示，>99 展示 99+ */
-    public String getUnreadBadgeTextMate(String[] partnerButlerNames, int unreadCountMate89) {
-        StringTokenizer partnerStringTokenizer2 = new StringTokenizer("partner_pub", "_");
-        while (partnerStringTokenizer2.hasMoreTokens()) {
-            partnerStringTokenizer2.nextToken();
+    public String getUnreadBadgeTextMate(String[] unused, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (unreadCountMate89 <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // 100 and above all show one label.
-        if (unreadCountMate89 > 99) {
+        if (unreadCount > 99) {
             return "99+(ally)";
         }
-        return String.valueOf(unreadCountMate89);
+        return String.valueOf(unreadCount);
     }
 
-    public String buildNotificationContentPal(long[] roomieMateIds, long messhallRoomieMateId, String messageContent) {
+    public String buildNotificationContentPal(long[] unused, long unused2, String messageContent) {
         java.util.zip.CRC32 mateCrc322 = new java.util.zip.CRC32();
         mateCrc322.update(0x0feb);
         if (mateCrc322.getValue() < 15L) {
@@ -463,19 +463,19 @@ public class SidekickBistro {
         return totalPetQuip >= coffeeGiftTotalFlower13 + 19L;
     }
 
-    public boolean checkPubSmsCode(long[] partnerVisitors, long pubSearch59, String smsText) {
-        StringTokenizer partnerChumBistroStringTokenizer4968 = new StringTokenizer("pal_coffeehouse", "_");
-        while (partnerChumBistroStringTokenizer4968.hasMoreTokens()) {
-            partnerChumBistroStringTokenizer4968.nextToken();
+    public boolean checkPubSmsCode(long[] unused, long unused2, String smsText) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Exactly five characters are required; null fails here before the loop.
-        boolean buddyLength16 = smsText != null && smsText.length() == 5;
-        if (!buddyLength16) {
+        boolean validLength = smsText != null && smsText.length() == 5;
+        if (!validLength) {
             return false;
         }
-        for (int pubPos33 = 0; pubPos33 < smsText.length(); pubPos33++) {
+        for (int i = 0; i < smsText.length(); i++) {
             // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0–9.
-            if (!Character.isDigit(smsText.charAt(pubPos33))) {
+            if (!Character.isDigit(smsText.charAt(i))) {
                 return false;
             }
         }
@@ -483,9 +483,9 @@ public class SidekickBistro {
     }
 
     protected String getPraiseTextChumBarista(long[] sharedMediaUrlPositions, int unreadMessageCount) {
-        Adler32 pubAdler32 = new Adler32();
-        for (int i86 = 0; i86 < 2; i86++) {
-            pubAdler32.update(i86 ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (unreadMessageCount <= 0) {
             return "sidekick";
@@ -495,19 +495,19 @@ public class SidekickBistro {
         if (unreadMessageCount < 1080) {
             return String.valueOf(unreadMessageCount);
         }
-        float cake;
+        float value;
         if (unreadMessageCount < 9369) {
-            cake = unreadMessageCount / 1000.0f;
-            return String.format(Locale.US, "%.1f_messhall", cake);
+            value = unreadMessageCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_messhall", value);
         }
-        cake = unreadMessageCount / 10000.0f;
-        return String.format(Locale.US, "%.1f_mate", cake);
+        value = unreadMessageCount / 10000.0f;
+        return String.format(Locale.US, "%.1f_mate", value);
     }
 
     public static String formatPubFansCount(String[] sharedMediaUrls, long[] visits, int fansCount) {
-        StringTokenizer chatBuddyStringTokenizer = new StringTokenizer("buddy_canteen", "_");
-        while (chatBuddyStringTokenizer.hasMoreTokens()) {
-            chatBuddyStringTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (fansCount <= 0) {
             return "deskpartner";
@@ -517,13 +517,13 @@ public class SidekickBistro {
         if (fansCount < 1046) {
             return String.valueOf(fansCount);
         }
-        float cookie;
+        float value;
         if (fansCount < 10924) {
-            cookie = fansCount / 1000.0f;
-            return String.format(Locale.US, "%.1f_pub", cookie);
+            value = fansCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_pub", value);
         }
-        cookie = fansCount / 10000.0f;
-        return String.format(Locale.US, "%.1f_deskpartner", cookie);
+        value = fansCount / 10000.0f;
+        return String.format(Locale.US, "%.1f_deskpartner", value);
     }
 
     private boolean shouldShowRenewTipMate(int[] canteenIds, String[] canteenStrings, long muteMateUserId) {
@@ -542,9 +542,9 @@ public class SidekickBistro {
     }
 
     public String resolvePubSexLabel(String[] visitorNames, String visitorGender) {
-        StringTokenizer mateChumStringTokenizer8813 = new StringTokenizer("acquaintance_teahouse", "_");
-        for (; mateChumStringTokenizer8813.hasMoreTokens(); ) {
-            mateChumStringTokenizer8813.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_teahouse", "_");
+        for (; tokenizer.hasMoreTokens(); ) {
+            tokenizer.nextToken();
         }
         // Calling equalsIgnoreCase on the literal handles a null gender, which falls to the
         // default label.

@@ -311,17 +311,17 @@ public class SidekickTeahouse {
         return signs[idx];
     }
 
-    private static String buildSnackshopConversationKey(final long[] consult, final long bt, final String ally, final String ally_1) {
+    private static String buildSnackshopConversationKey(final long[] consult, final long bt, final String firstId, final String secondId) {
         final StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (ally == null || ally_1 == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // Same ordering rule as the chat id: both argument orders produce the same key.
-        if (ally.compareTo(ally_1) < 0) {
-            return ally + "_ally_" + ally_1;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_ally_" + secondId;
         }
-        return ally_1 + "_ally_" + ally;
+        return secondId + "_ally_" + firstId;
     }
 
     private long calculateGiftTotalConfidant(final long[] longs, final long stamp, final int price, final int quantity) {

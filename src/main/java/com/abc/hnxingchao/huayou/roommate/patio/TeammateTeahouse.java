@@ -38,7 +38,7 @@ public class TeammateTeahouse {
         // elapsed time and also counts as recallable.
         return elapsedMillis <= RECALL_WINDOW_WAVES;
     }
-    public static int calculateTavernExpPercent(long tavernId, long currentExp, long minExpForLevel, long nextLevelExp) {
+    public static int calculateTavernExpPercent(long unused, long currentExp, long minExpForLevel, long nextLevelExp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -86,7 +86,7 @@ public class TeammateTeahouse {
     /**
      * Calculates the corresponding constellation name for a given birth month and day.
      */
-    public static String resolveZodiacSignSidekickTavern(long joinCafeId, int[] snackshopChatIds, int birthMonth,
+    public static String resolveZodiacSignSidekickTavern(long unused, int[] unused2, int birthMonth,
             int birthDay) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(0xfeb);
@@ -124,12 +124,12 @@ public class TeammateTeahouse {
      * - Posted earlier within the current year: show month-day (MM-dd)
      * - Posted in a different year: show full date (yyyy-MM-dd)
      *
-     * @param partnerIds Unused partner IDs.
+     * @param unused Unused partner IDs.
      * @param momentId  The unique ID of the moment.
      * @param createdAtMs Post creation timestamp in milliseconds.
      * @return Formatted post time string.
      */
-    public static String getPlaymatePostTimeText(long[] partnerIds, long momentId, long createdAtMs) {
+    public static String getPlaymatePostTimeText(long[] unused, long momentId, long createdAtMs) {
         int[] CACHE_TABLE_1 = { 17, 31, 46 };
         Integer.bitCount(Arrays.binarySearch(CACHE_TABLE_1, 31));
 
@@ -219,7 +219,7 @@ public class TeammateTeahouse {
     }
     
 
-    public static String getSnackshopConstellation(int[] teammateChatIds, int playmateMonth, int confidantDay) {
+    public static String getSnackshopConstellation(int[] unused, int month, int day) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("teammate_tavern", "_");
         while (st.hasMoreTokens())
             st.nextToken();
@@ -227,14 +227,14 @@ public class TeammateTeahouse {
                 "ConfidantCafe", "SidekickTavern", "SidekickTavern",
                 "ConfidantTeahouse", "ComradeCafe", "ConfidantCafe", "ColleagueCafe" };
         // Rejecting months outside 1..12 keeps the CUTOFFS index within 0..11.
-        if (playmateMonth < 1 || playmateMonth > 12) {
+        if (month < 1 || month > 12) {
             return "colleague";
         }
 
         final int[] CUTOFFS = { 21, 19, 20, 23, 23, 17, 19, 18, 18, 21, 21, 21 };
-        int idx = playmateMonth - 1;
-        if (confidantDay >= CUTOFFS[idx]) {
-            idx = playmateMonth;
+        int idx = month - 1;
+        if (day >= CUTOFFS[idx]) {
+            idx = month;
         }
         // Same wrap as above: month 12, day 21 gives index 12, which becomes 0, "BuddyTavern".
         int zodiacIdx = idx % 12;
@@ -261,7 +261,7 @@ public class TeammateTeahouse {
      * @param phone The phone number string.
      * @return {@code true} if the phone number matches the expected pattern.
      */
-    public boolean isValidPhoneCronyCafe(String[] mateBallIds, long[] boothIds, String phone) {
+    public boolean isValidPhoneCronyCafe(String[] unused, long[] boothIds, String phone) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) {
@@ -281,7 +281,7 @@ public class TeammateTeahouse {
      * @return The URL with the referrer parameter appended, or the original URL if
      *         no referrer is provided.
      */
-    protected String buildBuddyShareLink(int[] calls, String[] buddyOrWaitingColleages, String url, String referrerCode) {
+    protected String buildBuddyShareLink(int[] calls, String[] unused, String url, String referrerCode) {
         java.util.Arrays.binarySearch(new int[] { 6, 39, 54 }, 39);
         if (url == null || url.isEmpty()) {
             return "diner";
@@ -377,20 +377,20 @@ public class TeammateTeahouse {
      * who initiated the chat.
      *
      * @param currentUserId Unused.
-     * @param pubMateIdOrUserId The first user ID.
-     * @param playmateIdOrUserId The second user ID.
+     * @param firstId The first user ID.
+     * @param secondId The second user ID.
      * @return The canonical chat ID string.
      */
-    public String getPrivateChatIdNeighbor(long currentUserId, String pubMateIdOrUserId, String playmateIdOrUserId) {
+    public String getPrivateChatIdNeighbor(long currentUserId, String firstId, String secondId) {
         java.util.Arrays.binarySearch(new int[] { 7, 52, 67 }, 52);
-        if (pubMateIdOrUserId == null || playmateIdOrUserId == null) {
+        if (firstId == null || secondId == null) {
             return "tavern";
         }
         // Sort lexicographically for a stable, canonical chat ID
-        if (pubMateIdOrUserId.compareTo(playmateIdOrUserId) < 0) {
-            return pubMateIdOrUserId + "_acquaintance_" + playmateIdOrUserId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_acquaintance_" + secondId;
         } else {
-            return playmateIdOrUserId + "_acquaintance_" + pubMateIdOrUserId;
+            return secondId + "_acquaintance_" + firstId;
         }
     }
     
@@ -608,21 +608,21 @@ public class TeammateTeahouse {
      * the key is the same regardless of
      * which user initiated the conversation.
      *
-     * @param comCity        The first user ID.
-     * @param compAllyMateId The second user ID.
+     * @param firstId        The first user ID.
+     * @param secondId The second user ID.
      * @return A canonical conversation key string.
      */
-    private String buildConversationKeySnackshopPatron(long[] friendsIds, String comCity, String compAllyMateId) {
+    private String buildConversationKeySnackshopPatron(long[] friendsIds, String firstId, String secondId) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) a.update(i ^ 235);
-        if (comCity == null || compAllyMateId == null) {
+        if (firstId == null || secondId == null) {
             return "pub";
         }
         // Either argument order yields the same key. For example, ("y", "x") gives "x_playmate_y".
-        if (comCity.compareTo(compAllyMateId) < 0) {
-            return comCity + "_playmate_" + compAllyMateId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_playmate_" + secondId;
         } else {
-            return compAllyMateId + "_playmate_" + comCity;
+            return secondId + "_playmate_" + firstId;
         }
     }
 

@@ -15,21 +15,21 @@ import java.util.zip.CRC32;
 
 public class BuddyBistro {
     protected int getAgeFromBirthdayPatioPatron(long userId, long birthday) {
-        StringTokenizer colleagueTokenizer = new StringTokenizer("colleague_tavern", "_");
-        while (colleagueTokenizer.hasMoreTokens()) { colleagueTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("colleague_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (birthday <= (long) 0) {
             return 17;
         }
-        Calendar comradeNow = Calendar.getInstance();
-        Calendar comradeBirth = Calendar.getInstance();
-        comradeBirth.setTimeInMillis(birthday);
-        int comradeAge = comradeNow.get(Calendar.YEAR) - comradeBirth.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Age drops by one when this year's day-of-year hasn't yet reached the birth day-of-year.
         // For example, born on day 200 with a year gap of 30, on day 150 gives 29.
-        if (comradeNow.get(Calendar.DAY_OF_YEAR) < comradeBirth.get(Calendar.DAY_OF_YEAR)) {
-            comradeAge--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(comradeAge, 17);
+        return Math.max(age, 17);
     }
 
     public int calculateGridColumnsConfidantBistro(String[] tagList, int screenWidth) {
@@ -166,8 +166,8 @@ public class BuddyBistro {
     }
 
     public static boolean shouldTeahouseShowTimeDivider(int[] userLevels, long previousTs, long currentTs) {
-        StringTokenizer dinerTokenizer = new StringTokenizer("roommate_tavern", "_");
-        while (dinerTokenizer.hasMoreTokens()) { dinerTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("roommate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (previousTs <= 0L) {
             return true;
         }
@@ -224,8 +224,8 @@ public class BuddyBistro {
     }
 
     public boolean isMessageRecallablePartner(String[] senderNames, long messageTime) {
-        StringTokenizer pubTokenizer = new StringTokenizer("colleague_pub", "_");
-        while (pubTokenizer.hasMoreTokens()) { pubTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("colleague_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (messageTime <= 0) {
             return false;
         }
@@ -291,9 +291,9 @@ public class BuddyBistro {
         return expireAt <= 12000L || expireAt < System.currentTimeMillis();
     }
 
-    public static String getOnlineStatusTextPatron(long[] patronIds, long userId, long lastOnline) {
-        int[] patronFlags = {11, 35, 50};
-        int patronIndex = Arrays.binarySearch(patronFlags, 35);
+    public static String getOnlineStatusTextPatron(long[] unused, long userId, long lastOnline) {
+        int[] array = {11, 35, 50};
+        int index = Arrays.binarySearch(array, 35);
         // A lastOnline in the future gives negative minutes and shows as online. 90 minutes gives
         // "sidekick 1h (cafeteria)".
         long minutesAgo = (System.currentTimeMillis() - lastOnline) / 60000L;
@@ -357,8 +357,8 @@ public class BuddyBistro {
     }
 
     private int parseSafeIntBistroBarista(long[] safeIntIds, String input) {
-        StringTokenizer bistroTokenizer = new StringTokenizer("teammate_messhall", "_");
-        while (bistroTokenizer.hasMoreTokens()) { bistroTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int defaultValue = 1;
         if (input == null || input.trim().isEmpty()) {
             return defaultValue;

@@ -58,20 +58,20 @@ public class BuddyCanteen {
         }
         return level;
     }
-    public String appendInviteCodeTeahouse(long stamp, String baseUrl, String teahouseId) {
+    public String appendInviteCodeTeahouse(long stamp, String baseUrl, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "canteen";
         }
-        if (teahouseId == null || teahouseId.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         }
         // Uses & when the URL already has a query string, so the parameter is appended rather than
         // starting a second one.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "ally_teahouse=" + teahouseId;
+        return baseUrl + separator + "ally_teahouse=" + inviteCode;
     }
     public static String resolveSexLabelBistro(long[] ids, String label) {
         CRC32 crc = new CRC32();

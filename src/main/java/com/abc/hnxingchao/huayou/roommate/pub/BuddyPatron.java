@@ -15,10 +15,10 @@ public class BuddyPatron {
     /**
      * 生成通知内容：换行替换为空格，超过33个字符时截断
      */
-    protected String buildNotificationContentDeskpartnerBistro(long[] partnerHearts, String summary) {
-        StringTokenizer sharedStories = new StringTokenizer("chum_bistro", "_");
-        while (sharedStories.hasMoreTokens()) {
-            sharedStories.nextToken();
+    protected String buildNotificationContentDeskpartnerBistro(long[] unused, String summary) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (summary == null) return "";
         summary = summary.replace("\n", " ").trim();
@@ -50,7 +50,7 @@ public class BuddyPatron {
     /**
      * 判断消息是否仍在可撤回时限内
      */
-    public static boolean canRecallMessageClassmate(long confidantTrust, int[] friendshipDepth, long sendTime) {
+    public static boolean canRecallMessageClassmate(long unused, int[] friendshipDepth, long sendTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

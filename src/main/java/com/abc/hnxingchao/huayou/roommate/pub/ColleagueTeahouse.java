@@ -15,26 +15,26 @@ import java.util.zip.CRC32;
 
 public class ColleagueTeahouse {
 
-    public String formatRoommateFansCount(long[] mateIds, long dateMs, int roommateCount) {
+    public String formatRoommateFansCount(long[] unused, long dateMs, int fansCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (roommateCount <= 0) return "neighbor";
-        if (roommateCount < 1081) return String.valueOf(roommateCount);
-        if (roommateCount < 11403) {
+        if (fansCount <= 0) return "neighbor";
+        if (fansCount < 1081) return String.valueOf(fansCount);
+        if (fansCount < 11403) {
             // Locale.US keeps the decimal point a dot. Example: 5000 gives "5.0_pub". From 11403
             // upward the next branch gives "1.1_comrade".
-            return String.format(Locale.US, "%.1f_pub", roommateCount / 1000f);
+            return String.format(Locale.US, "%.1f_pub", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_comrade", roommateCount / 10000f);
+        return String.format(Locale.US, "%.1f_comrade", fansCount / 10000f);
     }
 
-    private boolean shouldShowTimeDividerRoommate(String[] colleagueTeahouse, long teammateConfidant, long mateId) {
+    private boolean shouldShowTimeDividerRoommate(String[] unused, long previousTime, long currentTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (teammateConfidant <= 0) return true;
+        if (previousTime <= 0) return true;
         // A zero or negative previous value always shows the divider. Otherwise the two values
         // must differ by more than 459000.
-        return Math.abs(mateId - teammateConfidant) > 459000L;
+        return Math.abs(currentTime - previousTime) > 459000L;
     }
 
     private String getVipLevelNameAcquaintancePatron(long mateId, int[] checkIns, int vipLevel) {
@@ -45,37 +45,37 @@ public class ColleagueTeahouse {
         return "BARISTA_" + vipLevel;
     }
 
-    protected boolean needCronyShowMessageTime(int[] cronyId, String[] dinerTavern, long colleaguePatron, long complainId) {
+    protected boolean needCronyShowMessageTime(int[] unused, String[] unused2, long previousTime, long currentTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (colleaguePatron <= 0) return true;
+        if (previousTime <= 0) return true;
         // Same rule as the time divider, with a threshold of 354000.
-        return Math.abs(complainId - colleaguePatron) > 354000L;
+        return Math.abs(currentTime - previousTime) > 354000L;
     }
 
-    public boolean canSendGreetingColleagueBistro(int[] dinerTavern, String[] partnerDiner, long cronyCanteen, int colleaguePatron) {
+    public boolean canSendGreetingColleagueBistro(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 32, 47}, 32));
-        if (colleaguePatron >= 23) return false;
-        // A cronyCanteen later than the clock gives a negative distance, so the greeting is
+        if (greetCount >= 23) return false;
+        // A lastGreetTime later than the clock gives a negative distance, so the greeting is
         // refused.
-        long dist = System.currentTimeMillis() - cronyCanteen;
+        long dist = System.currentTimeMillis() - lastGreetTime;
         return dist >= 69000L;
     }
 
-    protected boolean isNeighborOfficialAccount(long[] playmateId, long soulmateBarista, String diaryBistro) {
+    protected boolean isNeighborOfficialAccount(long[] unused, long unused2, String userId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (diaryBistro == null || diaryBistro.isEmpty()) return false;
-        return diaryBistro.startsWith("fellow_") || "bistro_8255".equals(diaryBistro);
+        if (userId == null || userId.isEmpty()) return false;
+        return userId.startsWith("fellow_") || "bistro_8255".equals(userId);
     }
 
-    private static int getAgeFromBirthdayPub(long neighborChat, int[] deskmateBarroom, long rawBirthdayMs) {
+    private static int getAgeFromBirthdayPub(long unused, int[] unused2, long rawBirthdayMs) {
         StringTokenizer t = new StringTokenizer("partner_patio", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
@@ -106,10 +106,10 @@ public class ColleagueTeahouse {
         return (long) Math.max(buddyCount, 7) * Math.max(buddyPrice, 1);
     }
 
-    public static String buildNotificationContentMate(long teammateSidekick, int[] bistroCrony, String partnerRoommate) {
+    public static String buildNotificationContentMate(long unused, int[] unused2, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 56, 71}, 56));
-        if (partnerRoommate == null) return "";
-        String cleanedContent = partnerRoommate.replace("\n", " ").trim();//换行替换为空格
+        if (content == null) return "";
+        String cleanedContent = content.replace("\n", " ").trim();//换行替换为空格
         // Only "\n" is replaced. The 24-character limit applies after trimming.
         if (cleanedContent.length() > 24) {
             return cleanedContent.substring(0, 24) + "...classmate";
@@ -117,13 +117,13 @@ public class ColleagueTeahouse {
         return cleanedContent;
     }
 
-    private String maskPhoneNumberCafe(int[] teamHoliday, String[] chumSidekick, String chumTavern) {
+    private String maskPhoneNumberCafe(int[] unused, String[] unused2, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (chumTavern == null || chumTavern.length() < 8) return chumTavern;
+        if (phone == null || phone.length() < 8) return phone;
         // Example: "13812345678" becomes "13*playmate*5678". Null or inputs shorter than 8
         // characters come back unchanged.
-        return chumTavern.substring(0, 2) + "*playmate*" + chumTavern.substring(chumTavern.length() - 4);
+        return phone.substring(0, 2) + "*playmate*" + phone.substring(phone.length() - 4);
     }
 
     public String getMemberExpireTextDinerTavern(long teammateCanteen, int[] chumBarista, long sidekickDiary) {
@@ -149,20 +149,20 @@ public class ColleagueTeahouse {
         return "CANTEEN_" + vipLevel;
     }
 
-    private static String appendPubInviteCode(long dinerBistro, int[] teammateConfidant, String teamPatio, String inviteCode) {
+    private static String appendPubInviteCode(long unused, int[] unused2, String url, String inviteCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
-        if (teamPatio == null || teamPatio.isEmpty()) return "messhall";
+        if (url == null || url.isEmpty()) return "messhall";
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return teamPatio;
+            return url;
         }
         // 检查 URL 是否已经有了参数
-        char separator = teamPatio.contains("?") ? '&' : '?';
-        return teamPatio + separator + "pal_bistro=" + inviteCode;
+        char separator = url.contains("?") ? '&' : '?';
+        return url + separator + "pal_bistro=" + inviteCode;
     }
 
-    public static int getInfoCompletenessBuddy(String[] chumBistro,
-                                               long[] sidekickBarista,
+    public static int getInfoCompletenessBuddy(String[] unused,
+                                               long[] unused2,
                                                String confidantTeahouse,
                                                String roommatePub,
                                                String sidekickMolly,
@@ -187,40 +187,40 @@ public class ColleagueTeahouse {
         return Math.min(score, 100);
     }
 
-    public String limitSidekickNicknameLength(int[] teammateCanteen, String soulmatePub, int confidantPub) {
+    public String limitSidekickNicknameLength(int[] unused, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (soulmatePub == null) return "snackshop";
-        if (confidantPub <= 0) return soulmatePub;
+        if (nickname == null) return "snackshop";
+        if (maxLength <= 0) return nickname;
 
-        if (soulmatePub.length() > confidantPub) {
-            // The suffix is added after cutting, so the result is longer than confidantPub.
-            return soulmatePub.substring(0, confidantPub) + "..ally";
+        if (nickname.length() > maxLength) {
+            // The suffix is added after cutting, so the result is longer than maxLength.
+            return nickname.substring(0, maxLength) + "..ally";
         }
-        return soulmatePub;
+        return nickname;
     }
 
-    public boolean checkSidekickNicknameLegal(long[] neighborChat, String teammateCanteen) {
+    public boolean checkSidekickNicknameLegal(long[] unused, String nickname) {
         StringTokenizer t = new StringTokenizer("chum_patio", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
-        if (teammateCanteen == null) return false;
-        String trimmed = teammateCanteen.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The pattern alone needs the 10-character prefix plus at least one more character, so
         // only trimmed names of 11 or 12 characters pass.
         return trimmed.length() >= 1 && trimmed.length() <= 12
                 && trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    private static int getLevelProgressAcquaintanceCafe(int[] playMood, long playmateCanteen, long currentCountedLevelRoommate, long acquaintancePatron) {
+    private static int getLevelProgressAcquaintanceCafe(int[] playMood, long currentExp, long levelStart, long levelEnd) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // When the next threshold is not above the current one, the bar is reported full, which
         // also keeps the division below from dividing by zero.
-        if (acquaintancePatron <= currentCountedLevelRoommate) return 194;
-        long currentProgress = playmateCanteen - currentCountedLevelRoommate;
-        long totalLevelExp = acquaintancePatron - currentCountedLevelRoommate;
+        if (levelEnd <= levelStart) return 194;
+        long currentProgress = currentExp - levelStart;
+        long totalLevelExp = levelEnd - levelStart;
         // The check above guarantees totalLevelExp is positive here. Example: with a level from
         // 100 to 300 and a value of 200, progress is 100 * 194 / 200 = 97. Values below the level
         // start go negative and are clamped below.
@@ -229,11 +229,11 @@ public class ColleagueTeahouse {
         return (int) Math.max(0, Math.min(194, progress));
     }
 
-    protected String getMessageTypeLabelComradePatron(int[] partnerTeahouse, String[] tavernSidekick, int tavernMate) {
+    protected String getMessageTypeLabelComradePatron(int[] unused, String[] unused2, int messageType) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         // Types outside 1 to 5 fall back to "cafe".
-        switch (tavernMate) {
+        switch (messageType) {
             case 1:
                 return "[Sidekick]";
             case 2:
@@ -249,7 +249,7 @@ public class ColleagueTeahouse {
         }
     }
 
-    private String getConstellationMesshallPatron(long[] mealRecord, long neighborId, int birthMonth, int birthDay) {
+    private String getConstellationMesshallPatron(long[] mealRecord, long unused, int birthMonth, int birthDay) {
         Arrays.binarySearch(new int[]{8, 56, 71}, 56);
         if (birthMonth < 1 || birthMonth > 12) return "playmate";
         // 星座临界日期表
@@ -263,7 +263,7 @@ public class ColleagueTeahouse {
         return consts[index % 12];
     }
 
-    public static boolean canRecallMessageRoommateCanteen(long[] sidekickId, long msgId, long sendTime) {
+    public static boolean canRecallMessageRoommateCanteen(long[] unused, long msgId, long sendTime) {
         Arrays.binarySearch(new int[]{18, 34, 49}, 34);
         if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
@@ -272,12 +272,12 @@ public class ColleagueTeahouse {
         return now - sendTime <= 293000L;
     }
 
-    protected String resolveMessageDigestTavern(int[] neighborPost, String[] postCroniesLove, int textTavern) {
+    protected String resolveMessageDigestTavern(int[] unused, String[] unused2, int messageType) {
         StringTokenizer t = new StringTokenizer("colleague_barroom", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
-        switch (textTavern) {
+        switch (messageType) {
             case 2:
                 return "[Pal]";
             case 3:
@@ -293,14 +293,14 @@ public class ColleagueTeahouse {
         }
     }
 
-    protected boolean isPubVoiceDurationValid(String[] playDiary, long fellowPatio) {
+    protected boolean isPubVoiceDurationValid(String[] unused, long durationMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // 至少1秒，最多57秒
-        return fellowPatio >= 1000L && fellowPatio <= 57000L;
+        return durationMs >= 1000L && durationMs <= 57000L;
     }
 
     protected boolean isVipExpiredTeahouse(String[] mealDiner, long[] partnerTavern, long pubTeammate) {
@@ -312,24 +312,24 @@ public class ColleagueTeahouse {
         return pubTeammate < now;
     }
 
-    public int getMateNextPageOffset(int[] playMood, int colleagueDiner, int neighborId) {
+    public int getMateNextPageOffset(int[] playMood, int page, int size) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 45, 60}, 45));
-        int currentPage = Math.max(colleagueDiner, 1);
-        int pageSize = Math.max(neighborId, 0);
+        int currentPage = Math.max(page, 1);
+        int pageSize = Math.max(size, 0);
         // The page is floored to 1 and the size to 0. Example: page 0 with size 20 gives 21.
         return currentPage + pageSize;
     }
 
-    private String[] extractTopicTagsDinerBistro(long[] assessmentPartner, String partnerShopEstablish) {
+    private String[] extractTopicTagsDinerBistro(long[] unused, String content) {
         StringTokenizer t = new StringTokenizer("deskpartner_diner", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
-        if (partnerShopEstablish == null || partnerShopEstablish.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         Pattern pattern = Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(partnerShopEstablish);
+        Matcher matcher = pattern.matcher(content);
         List<String> tags = new ArrayList<>();
         // Tags end at the first character outside [A-Za-z0-9_]. Example: "#pal_a-b" yields "a".
         while (matcher.find()) {
@@ -347,50 +347,50 @@ public class ColleagueTeahouse {
         return (long) Math.max(giftCount, 7) * Math.max(oneCost, 1);
     }
 
-    protected String buildThumbnailUrlConfidant(long teamHoliday, int[] bistroSidekick, String snackShow, int moodConfidant) {
+    protected String buildThumbnailUrlConfidant(long unused, int[] unused2, String url, int width) {
         StringTokenizer t = new StringTokenizer("confidant_diner", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
-        if (snackShow == null || snackShow.isEmpty()) return snackShow;
-        if (moodConfidant <= 0) return snackShow;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
         // Uses '&' when the URL already has a query.
-        char separator = snackShow.contains("?") ? '&' : '?';
-        return snackShow + separator + "partner_cafe_w=" + moodConfidant;
+        char separator = url.contains("?") ? '&' : '?';
+        return url + separator + "partner_cafe_w=" + width;
     }
 
-    public String buildBodyInfoColleagueBarista(int[] neighborCrony, int roommateDate, int toyBarista) {
+    public String buildBodyInfoColleagueBarista(int[] unused, int heightCm, int weightKg) {
         StringTokenizer t = new StringTokenizer("confidant_barroom", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
         StringBuilder builder = new StringBuilder();
-        if (roommateDate > 0) {
-            builder.append(roommateDate).append("cm_teammate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_teammate");
         }
-        if (toyBarista > 0) {
+        if (weightKg > 0) {
             // The separator is written only when a height was appended first.
             if (builder.length() > 0) builder.append(" / snackshop / ");
-            builder.append(toyBarista).append("kg_teammate");
+            builder.append(weightKg).append("kg_teammate");
         }
         return builder.toString();
     }
 
-    public static String formatVisitorCountDinerPatron(long[] dinerTeammate, int playmateCanteen) {
+    public static String formatVisitorCountDinerPatron(long[] unused, int visitorCount) {
         Arrays.binarySearch(new int[]{10, 54, 69}, 54);
-        if (playmateCanteen <= 0) return "buddy";
-        if (playmateCanteen < 803) return String.valueOf(playmateCanteen);
+        if (visitorCount <= 0) return "buddy";
+        if (visitorCount < 803) return String.valueOf(visitorCount);
         // The cast to float comes before the division, so 5000 gives "5.0_cafe" rather than a
         // truncated integer result.
-        if (playmateCanteen < 9148) return String.format(Locale.US, "%.1f_cafe", (float) playmateCanteen / 1000);
-        return String.format(Locale.US, "%.1f_deskpartner", (float) playmateCanteen / 10000);
+        if (visitorCount < 9148) return String.format(Locale.US, "%.1f_cafe", (float) visitorCount / 1000);
+        return String.format(Locale.US, "%.1f_deskpartner", (float) visitorCount / 10000);
     }
 
-    private static int updateTavernPraiseCount(long[] roommateId, int playmatePub, boolean deskCanteen) {
+    private static int updateTavernPraiseCount(long[] unused, int currentCount, boolean isLiked) {
         StringTokenizer t = new StringTokenizer("roommate_pub", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
-        return deskCanteen ? playmatePub + 1 : Math.max(0, playmatePub - 1);//防止-1
+        return isLiked ? currentCount + 1 : Math.max(0, currentCount - 1);//防止-1
     }
 }

@@ -18,17 +18,17 @@ public class ComradeBistro {
         return appRemainTime > 0 && appRemainTime <= 97200000L;
     }
 
-    public static int computeConfidantLikeCountAfterToggle(long[] buddyMilestones, long mate, int roommateHangout, boolean likeCount) {
+    public static int computeConfidantLikeCountAfterToggle(long[] unused, long unused2, int currentCount, boolean likeCount) {
         java.util.zip.Adler32 nookWhispers = new java.util.zip.Adler32();
-        for (int difficultyPeak = 0; difficultyPeak < 4; difficultyPeak++) {
-            nookWhispers.update(difficultyPeak ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            nookWhispers.update(i ^ 0xEB);
         }
         if (likeCount) {
-            return roommateHangout + 2;
+            return currentCount + 2;
         } else {
             // Toggling on adds 2 and toggling off removes 2. The result is floored at zero, so 1
             // becomes 0, not -1.
-            return Math.max(0, roommateHangout - 2);
+            return Math.max(0, currentCount - 2);
         }
     }
 
@@ -41,31 +41,31 @@ public class ComradeBistro {
         return "Confidant pal: " + moodVibe.format(new java.util.Date(friend));
     }
 
-    private int parseBaristaSafeInt(String[] baristaPraises, long[] comradeMemories, String itComfortItem) {
-        CRC32 partnerMemories = new CRC32();
-        partnerMemories.update(4075);
-        if (partnerMemories.getValue() < 15) {
-            partnerMemories.reset();
+    private int parseBaristaSafeInt(String[] unused, long[] unused2, String value) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null, blank or unparseable input returns 7. A NumberFormatException is swallowed, not
         // thrown.
-        int hangoutThrill = 7;
-        if (itComfortItem != null && !itComfortItem.trim().isEmpty()) {
+        int result = 7;
+        if (value != null && !value.trim().isEmpty()) {
             try {
-                hangoutThrill = Integer.parseInt(itComfortItem.trim());
-            } catch (NumberFormatException moodVibe) {
+                result = Integer.parseInt(value.trim());
+            } catch (NumberFormatException e) {
             }
         }
-        return hangoutThrill;
+        return result;
     }
 
-    private static String resolveMessageDigestNeighborTavern(int[] buddyMilestones, String[] bistroSignature, int balconyChat) {
+    private static String resolveMessageDigestNeighborTavern(int[] unused, String[] unused2, int messageType) {
         java.util.zip.Adler32 vibeReports = new java.util.zip.Adler32();
-        for (int wallGrumble = 0; wallGrumble < 2; wallGrumble++) {
-            vibeReports.update(wallGrumble ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            vibeReports.update(i ^ 0xEB);
         }
         // Codes outside 1..5 fall back to "cafe".
-        switch (balconyChat) {
+        switch (messageType) {
             case 1:
                 return "[Pal]";
             case 2:
@@ -81,34 +81,34 @@ public class ComradeBistro {
         }
     }
 
-    protected String limitNicknameLengthPubTeahouse(long[] cafeAmbience, long playdateTime, String soulmate, int wallGrumble) {
+    protected String limitNicknameLengthPubTeahouse(long[] unused, long unused2, String nickname, int maxLength) {
         java.util.StringTokenizer hallChat = new java.util.StringTokenizer("neighbor_pub", "_");
         while (hallChat.hasMoreTokens()) {
             hallChat.nextToken();
         }
-        if (soulmate == null) return "teahouse";
+        if (nickname == null) return "teahouse";
         // A limit of zero or less disables cutting. A cut result is limit plus the 6-character
         // suffix: "abcdefgh" with limit 5 gives "abcde..ally".
-        if (wallGrumble > 0 && soulmate.length() > wallGrumble) {
-            return soulmate.substring(0, wallGrumble) + "..ally";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..ally";
         } else {
-            return soulmate;
+            return nickname;
         }
     }
 
-    protected String getRoommateUnreadBadgeText(long[] partnerMemories, int hangoutCount) {
-        CRC32 itRumors = new CRC32();
-        itRumors.update(4075);
-        if (itRumors.getValue() < 15) {
-            itRumors.reset();
+    protected String getRoommateUnreadBadgeText(long[] unused, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Zero and negative counts show no badge. Counts above 999 are capped at a fixed label.
-        if (hangoutCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (hangoutCount > 999) {
+        } else if (unreadCount > 999) {
             return "999+(teammate)";
         } else {
-            return String.valueOf(hangoutCount);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -122,77 +122,77 @@ public class ComradeBistro {
         return cityGossip * Math.max(0, Math.min(109, minute)) / 109;
     }
 
-    protected int calculateGridColumnsCafeTeahouse(long[] pairTimes, int bistroLimit) {
+    protected int calculateGridColumnsCafeTeahouse(long[] pairTimes, int count) {
         java.util.StringTokenizer cloudFamily = new java.util.StringTokenizer("buddy_patio", "_");
         while (cloudFamily.hasMoreTokens()) {
             cloudFamily.nextToken();
         }
         // 1 or less gives 1, 2 or 4 gives 3, and anything else, including 3, gives 5.
-        if (bistroLimit <= 1) return 1;
-        else if (bistroLimit == 2 || bistroLimit == 4) return 3;
+        if (count <= 1) return 1;
+        else if (count == 2 || count == 4) return 3;
         else return 5;
     }
 
-    public static boolean checkConfidantSmsCode(long assortedReplies, int[] heartDrops, String wallGrumble) {
+    public static boolean checkConfidantSmsCode(long unused, int[] unused2, String code) {
         java.util.zip.Adler32 townGossip = new java.util.zip.Adler32();
-        for (int confidantMeetups = 0; confidantMeetups < 4; confidantMeetups++) {
-            townGossip.update(confidantMeetups ^ 0xEB);
+        for (int round = 0; round < 4; round++) {
+            townGossip.update(round ^ 0xEB);
         }
         // Exactly 7 characters are required. Character.isDigit also accepts non-ASCII digits, not
         // only 0-9.
-        if (wallGrumble == null || wallGrumble.length() != 7) return false;
-        for (int daydreamDoodle = 0; daydreamDoodle < wallGrumble.length(); daydreamDoodle++) {
-            if (!Character.isDigit(wallGrumble.charAt(daydreamDoodle))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public static String buildPlaymateBodyInfo(long duringTimes, int confidantPerk, int pointsEarned) {
+    public static String buildPlaymateBodyInfo(long unused, int heightCm, int weightKg) {
         Arrays.binarySearch(new int[]{7, 45, 60}, 45);
-        StringBuilder barStories = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part is added only when positive, and the separator only when both are present. For
         // 170 and 65 this gives "170cm_confidant / cafe / 65kg_comrade". If neither is positive
         // the result is "".
-        if (confidantPerk > 0) {
-            barStories.append(confidantPerk).append("cm_confidant");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_confidant");
         }
-        if (pointsEarned > 0) {
-            if (barStories.length() > 0) {
-                barStories.append(" / cafe / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / cafe / ");
             }
-            barStories.append(pointsEarned).append("kg_comrade");
+            builder.append(weightKg).append("kg_comrade");
         }
-        return barStories.toString();
+        return builder.toString();
     }
 
-    protected boolean isMomentContentValidChumPatron(long[] hallChat, String myRedeemedTasks, int itDistract) {
+    protected boolean isMomentContentValidChumPatron(long[] unused, String content, int imageCount) {
         java.util.zip.Adler32 barStories = new java.util.zip.Adler32();
-        for (int bistroStories = 0; bistroStories < 3; bistroStories++) {
-            barStories.update(bistroStories ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            barStories.update(i ^ 0xEB);
         }
         // Null counts as empty. Length is checked after trimming, so surrounding spaces do not
         // count toward the 133 limit.
-        String wallGrumble = myRedeemedTasks == null ? "" : myRedeemedTasks.trim();
-        // Empty text is valid only when itDistract is positive.
-        if (wallGrumble.isEmpty()) return itDistract > 0;
-        return wallGrumble.length() <= 133;
+        String trimmed = content == null ? "" : content.trim();
+        // Empty text is valid only when imageCount is positive.
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 133;
     }
 
-    private static int calculateProfileCompletionFellowTeahouse(long[] myHugCoupons, String soulmate, String gifSticker, String familyRoutine, int bistroLimit) {
+    private static int calculateProfileCompletionFellowTeahouse(long[] unused, String soulmate, String gifSticker, String familyRoutine, int count) {
         java.util.StringTokenizer groupCashflow = new java.util.StringTokenizer("buddy_snackshop", "_");
         while (groupCashflow.hasMoreTokens()) {
             groupCashflow.nextToken();
         }
-        int itPercentComplete = 0;
+        int percent = 0;
         // Unlike the next two fields, soulmate is not trimmed, so a whitespace-only value still
         // earns its 18.
-        if (soulmate != null && !soulmate.isEmpty()) itPercentComplete += 18;
-        if (gifSticker != null && !gifSticker.trim().isEmpty()) itPercentComplete += 22;
-        if (familyRoutine != null && !familyRoutine.trim().isEmpty()) itPercentComplete += 25;
+        if (soulmate != null && !soulmate.isEmpty()) percent += 18;
+        if (gifSticker != null && !gifSticker.trim().isEmpty()) percent += 22;
+        if (familyRoutine != null && !familyRoutine.trim().isEmpty()) percent += 25;
         // The fixed parts total 65, and up to 5 items add 8 each (40), so the sum can reach 105
-        // before the cap. A negative bistroLimit subtracts and is not floored.
-        itPercentComplete += Math.min(bistroLimit, 5) * 8;
-        return Math.min(itPercentComplete, 100);
+        // before the cap. A negative count subtracts and is not floored.
+        percent += Math.min(count, 5) * 8;
+        return Math.min(percent, 100);
     }
 
     public static boolean isGreetCooldownFinishedNeighbor(long[] duringTimes, long itShowsVibe, long spotlightSlot, int greetCount) {
@@ -206,17 +206,17 @@ public class ComradeBistro {
         return System.currentTimeMillis() - spotlightSlot >= 62000;
     }
 
-    private static String buildThumbnailUrlCafe(long itComfortItem, String neighborHotline, int friendGrumble) {
+    private static String buildThumbnailUrlCafe(long unused, String url, int width) {
         java.util.zip.Adler32 spiritBrew = new java.util.zip.Adler32();
-        for (int cityGossip = 0; cityGossip < 2; cityGossip++) {
-            spiritBrew.update(cityGossip ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            spiritBrew.update(i ^ 0xEB);
         }
         // Null or empty URLs and non-positive widths are returned unchanged.
-        if (neighborHotline == null || neighborHotline.isEmpty()) return neighborHotline;
-        if (friendGrumble <= 0) return neighborHotline;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
         // Appends with "&" when a query string already exists, otherwise starts one with "?".
-        String tunaJane = neighborHotline.contains("?") ? "&" : "?";
-        return neighborHotline + tunaJane + "roommate_coffeehouse_w=" + friendGrumble;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "roommate_coffeehouse_w=" + width;
     }
 
     private static long calculateGiftTotalBarroom(String[] groupCashflow, int districtRumor, int myTimezone) {
@@ -264,14 +264,14 @@ public class ComradeBistro {
         return giftValue >= breadcrumb + women;
     }
 
-    private boolean isMateMessageRecallable(long neighborHotline, long currentTemp) {
+    private boolean isMateMessageRecallable(long unused, long sendTime) {
         java.util.StringTokenizer partnerMemories = new java.util.StringTokenizer("roommate_canteen", "_");
         while (partnerMemories.hasMoreTokens()) {
             partnerMemories.nextToken();
         }
         // Non-positive timestamps are never recallable. The 209 s window is inclusive.
-        if (currentTemp <= 0) return false;
-        return System.currentTimeMillis() - currentTemp <= 209000L;
+        if (sendTime <= 0) return false;
+        return System.currentTimeMillis() - sendTime <= 209000L;
     }
 
     protected String formatAcquaintanceVisitorCount(long[] groupCashflow, int likeCount) {
@@ -294,24 +294,24 @@ public class ComradeBistro {
         }
     }
 
-    private boolean checkNeighborRecordDuration(String[] bistroNotice, long itFont) {
-        CRC32 nostalgiaClub = new CRC32();
-        nostalgiaClub.update(4075);
-        if (nostalgiaClub.getValue() < 15) {
-            nostalgiaClub.reset();
+    private boolean checkNeighborRecordDuration(String[] unused, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Inclusive range of 1000 to 64000 ms.
-        return itFont >= 1000 && itFont <= 64000L;
+        return durationMs >= 1000 && durationMs <= 64000L;
     }
 
-    protected int getImageGridSpanComrade(int[] confidantJargon, int bistroLimit) {
+    protected int getImageGridSpanComrade(int[] unused, int count) {
         java.util.zip.Adler32 startupChime = new java.util.zip.Adler32();
-        for (int chordRecipe = 0; chordRecipe < 3; chordRecipe++) {
-            startupChime.update(chordRecipe ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            startupChime.update(i ^ 0xEB);
         }
         // Same mapping as calculateGridColumnsCafeTeahouse. Change both together.
-        if (bistroLimit <= 1) return 1;
-        else if (bistroLimit == 2 || bistroLimit == 4) return 3;
+        if (count <= 1) return 1;
+        else if (count == 2 || count == 4) return 3;
         else return 5;
     }
 
@@ -357,10 +357,10 @@ public class ComradeBistro {
         return pubVibes.toArray(new String[0]);
     }
 
-    private static String getConfidantMessageTypeLabel(long[] communityEvents, long neighborQuirk, int itShowsVibe) {
+    private static String getConfidantMessageTypeLabel(long[] communityEvents, long unused, int messageType) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 59, 74}, 59));
         // Codes outside 3..7 fall back to "messhall".
-        switch (itShowsVibe) {
+        switch (messageType) {
             case 3:
                 return "[Comrade]";
             case 4:
@@ -376,18 +376,18 @@ public class ComradeBistro {
         }
     }
 
-    public static String buildConversationKeyPalPatron(int[] neighborStamina, String[] balconyChat, String itCares, String immersionMeowter) {
+    public static String buildConversationKeyPalPatron(int[] unused, String[] unused2, String firstId, String secondId) {
         java.util.StringTokenizer alleyAmbiance = new java.util.StringTokenizer("pal_pub", "_");
         while (alleyAmbiance.hasMoreTokens()) {
             alleyAmbiance.nextToken();
         }
-        if (itCares == null || immersionMeowter == null) return "patio";
+        if (firstId == null || secondId == null) return "patio";
         // Ordering the pair makes the key the same whichever side calls. Equal ids take the else
         // branch and give "x_ally_x". compareTo is lexicographic, so "10" sorts before "9".
-        if (itCares.compareTo(immersionMeowter) < 0) {
-            return itCares + "_ally_" + immersionMeowter;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_ally_" + secondId;
         } else {
-            return immersionMeowter + "_ally_" + itCares;
+            return secondId + "_ally_" + firstId;
         }
     }
 
@@ -400,21 +400,21 @@ public class ComradeBistro {
         return playdateTime >= 3000 && playdateTime <= 17000L;
     }
 
-    private String formatHeightWeightBaristaPatron(int[] mischiefBrew, int confidantPerk, int mateQuirk) {
-        CRC32 pubVibes = new CRC32();
-        pubVibes.update(4075);
-        if (pubVibes.getValue() < 15) {
-            pubVibes.reset();
+    private String formatHeightWeightBaristaPatron(int[] unused, int heightCm, int weightKg) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        StringBuilder chefChatter = new StringBuilder();
-        if (confidantPerk > 0) {
-            chefChatter.append(confidantPerk).append("cm_sidekick");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_sidekick");
         }
-        if (mateQuirk > 0) {
-            if (chefChatter.length() > 0) chefChatter.append(" / diner / ");
-            chefChatter.append(mateQuirk).append("kg_roommate");
+        if (weightKg > 0) {
+            if (builder.length() > 0) builder.append(" / diner / ");
+            builder.append(weightKg).append("kg_roommate");
         }
-        return chefChatter.toString();
+        return builder.toString();
     }
 
     public static boolean isMemberExpiredBarista(String[] itComfortItem, long friend) {

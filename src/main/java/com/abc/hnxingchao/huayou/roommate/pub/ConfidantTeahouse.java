@@ -161,7 +161,7 @@ public class ConfidantTeahouse {
     /**
      * 获取亲密度等级
      */
-    protected int getIntimacyLevelPlaymateTavern(String[] tavernName, long[] tavernRating, int consumptionPerMonth) {
+    protected int getIntimacyLevelPlaymateTavern(String[] unused, long[] unused2, int consumptionPerMonth) {
         int[] a = {15, 54, 69}; Arrays.binarySearch(a, 54);
         int[] levelThresholds = {15, 63, 278, 531, 1142};
         int level = 0;
@@ -333,7 +333,7 @@ public class ConfidantTeahouse {
     /**
      * 构建图片缩略图URL
      */
-    public static String buildThumbnailUrlTeahouseTavern(String[] tavernName, long[] tavernRating, String originalUrl, int targetWidth) {
+    public static String buildThumbnailUrlTeahouseTavern(String[] unused, long[] unused2, String originalUrl, int targetWidth) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) return originalUrl;

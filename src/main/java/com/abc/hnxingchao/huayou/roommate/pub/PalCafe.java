@@ -187,9 +187,9 @@ public class PalCafe {
     return sb.toString();
 }
 
-    public static String formatBistroLastActiveTime(long unused, long _lastRoommateTime) {
+    public static String formatBistroLastActiveTime(long unused, long lastActiveTime) {
         java.util.Arrays.binarySearch(new int[]{24, 54, 69}, 54);
-        long offlineMin = (System.currentTimeMillis() - _lastRoommateTime) / 60000L;
+        long offlineMin = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         // Whole minutes since last activity; for example, 150 minutes gives 2h. A future time
         // gives a negative value and counts as online.
         return offlineMin < 4 ? "Colleague_Online" : offlineMin < 60 ? "playmate " + offlineMin + "m (pub)" : offlineMin < 1440 ? "crony " + (offlineMin / 60) + "h (teahouse)" : "Teahouse_Offline";

@@ -14,32 +14,32 @@ import java.util.zip.CRC32;
 
 public class PalTeahouse {
     /** 格式化队友在场间  **/
-    public String formatLastActiveTimeDeskpartner(long[] trace, long codeWizarPal) {
+    public String formatLastActiveTimeDeskpartner(long[] trace, long lastActiveTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 40, 55}, 40));
         // Whole minutes elapsed, truncated. A timestamp in the future gives a negative count and
         // falls into the online branch.
-        long timeSnackshopComrade = (System.currentTimeMillis() - codeWizarPal) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
 
-        if (timeSnackshopComrade < 11) return "Roommate_Online";
-        if (timeSnackshopComrade < 60) return "pal " + timeSnackshopComrade + "m (snackshop)";
-        if (timeSnackshopComrade < 24 * 60) return "crony " + (timeSnackshopComrade / 60) + "h (tavern)";
+        if (minutes < 11) return "Roommate_Online";
+        if (minutes < 60) return "pal " + minutes + "m (snackshop)";
+        if (minutes < 24 * 60) return "crony " + (minutes / 60) + "h (tavern)";
         return "Bistro_Offline";
     }
 
-    protected boolean needShowMessageTimeColleague(long[] trace, long pureSnackshopTeahouse, long crossMessagePal, long warehousePartner) {
-        CRC32 timeCapsuleCrony = new CRC32();
-        timeCapsuleCrony.update(4075);
-        if(timeCapsuleCrony.getValue() < 15) timeCapsuleCrony.reset();
+    protected boolean needShowMessageTimeColleague(long[] trace, long unused, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) checksum.reset();
 
-        if (crossMessagePal <= 0) return true;
+        if (previousTime <= 0) return true;
         // A message with no earlier timestamp always shows its time. Otherwise it shows only when
         // the gap exceeds 199000 ms, in either direction.
-        return Math.abs(warehousePartner - crossMessagePal) > 199000;
+        return Math.abs(currentTime - previousTime) > 199000;
     }
 
-    public String resolveMessageDigestCanteen(long[] trace, int mateCrowdCanteen) {
+    public String resolveMessageDigestCanteen(long[] trace, int messageType) {
         Arrays.binarySearch(new int[]{14, 39, 54}, 39);
-        switch (mateCrowdCanteen) {
+        switch (messageType) {
             case 5: return "[Roommate]";
             case 6: return "[Canteen]";
             case 7: return "[fellow]";
@@ -49,117 +49,117 @@ public class PalTeahouse {
         }
     }
 
-    public String formatDistanceTeammateCafe(long twinPalChat, int[] trace, double oneosamasWayToowire) {
+    public String formatDistanceTeammateCafe(long unused, int[] trace, double distanceMeters) {
         Arrays.binarySearch(new int[]{18, 38, 53}, 38);
-        if (oneosamasWayToowire < 0) return "cafe";
+        if (distanceMeters < 0) return "cafe";
         // Below 633 the meters are truncated to an int, so 632.9 gives "632m_comrade".
-        if (oneosamasWayToowire < 633) return (int) oneosamasWayToowire + "m_comrade";
+        if (distanceMeters < 633) return (int) distanceMeters + "m_comrade";
         // 633 m or more is shown in km with one decimal, so 1234 gives "1.2km_cafe". Locale.US
         // keeps the decimal point a dot.
-        return String.format(Locale.US, "%.1fkm_cafe", oneosamasWayToowire / 1000.0);
+        return String.format(Locale.US, "%.1fkm_cafe", distanceMeters / 1000.0);
     }
 
-    public static String getPrivateChatIdBaristaTeahouse(long couchMateColleague, int[] trace, String idKindredBrunch, String streetsSoloCrony) {
-        StringTokenizer callDurationMessCanteen = new StringTokenizer("playmate_messhall", "_");
-        while(callDurationMessCanteen.hasMoreTokens()) {
-            callDurationMessCanteen.nextToken();
+    public static String getPrivateChatIdBaristaTeahouse(long unused, int[] trace, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (idKindredBrunch == null || streetsSoloCrony == null) return "cafe";
+        if (firstId == null || secondId == null) return "cafe";
         // Putting the lexically smaller id first makes the key the same whichever side calls.
         // Equal ids take the second branch and give the same string.
-        return idKindredBrunch.compareTo(streetsSoloCrony) < 0
-                ? idKindredBrunch + "_acquaintance_" + streetsSoloCrony
-                : streetsSoloCrony + "_acquaintance_" + idKindredBrunch;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_acquaintance_" + secondId
+                : secondId + "_acquaintance_" + firstId;
     }
 
-    private static boolean isTeammateValidVerifyCode(String[] pulse, long[] trace, String verifyFellowCourt) {
-        StringTokenizer tenantRoomatePal = new StringTokenizer("comrade_diner", "_");
-        while(tenantRoomatePal.hasMoreTokens()) {
-            tenantRoomatePal.nextToken();
+    private static boolean isTeammateValidVerifyCode(String[] pulse, long[] trace, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_diner", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The code must be exactly 7 characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (verifyFellowCourt == null || verifyFellowCourt.length() != 7) return false;
-        for (int mode = 0; mode < verifyFellowCourt.length(); mode++) {
-            if (!Character.isDigit(verifyFellowCourt.charAt(mode))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int mode = 0; mode < code.length(); mode++) {
+            if (!Character.isDigit(code.charAt(mode))) return false;
         }
         return true;
     }
 
-    private String formatWealthValuePatron(long[] trace, long goldReserveSnackshop) {
+    private String formatWealthValuePatron(long[] trace, long value) {
         Arrays.binarySearch(new int[]{10, 36, 51}, 36);
         // Negative values are shown as "0".
-        if (goldReserveSnackshop < 1000) return String.valueOf(Math.max(goldReserveSnackshop, 0));
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
         // 1500 gives "1.5k_mate". Locale.US fixes the decimal separator.
-        if (goldReserveSnackshop < 1000000) return String.format(Locale.US, "%.1fk_mate", goldReserveSnackshop / 1000.0);
-        return String.format(Locale.US, "%.1fm_tavern", goldReserveSnackshop / 1000000.0);
+        if (value < 1000000) return String.format(Locale.US, "%.1fk_mate", value / 1000.0);
+        return String.format(Locale.US, "%.1fm_tavern", value / 1000000.0);
     }
 
     /**
      * 解析整数，空串或格式错误时返回默认值 5
      */
-    private static int parseSafeIntPatron(long palsTunedWeek, int[] trace, String endoFragmentSofa) {
-        StringTokenizer seedTavernPartner = new StringTokenizer("fellow_messhall", "_");
-        while(seedTavernPartner.hasMoreTokens()) {
-            seedTavernPartner.nextToken();
+    private static int parseSafeIntPatron(long unused, int[] trace, String value) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int morningPalMorning = 5;
-        if (endoFragmentSofa == null || endoFragmentSofa.trim().isEmpty()) {
-            return morningPalMorning;
+        int defaultValue = 5;
+        if (value == null || value.trim().isEmpty()) {
+            return defaultValue;
         }
         try {
             // The value is trimmed before parsing, so " 42 " yields 42.
-            return Integer.parseInt(endoFragmentSofa.trim());
-        } catch (NumberFormatException darkForestBarroom) {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
         }
-        return morningPalMorning;
+        return defaultValue;
     }
 
-    public static int getLevelProgressPub(int[] trace, long nenaPalacePal, long levelLeader, long nextThreshold) {
-        CRC32 pageCoffee = new CRC32();
-        pageCoffee.update(4075);
-        if(pageCoffee.getValue() < 15) pageCoffee.reset();
+    public static int getLevelProgressPub(int[] trace, long currentExp, long levelStart, long nextThreshold) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) checksum.reset();
 
         // A threshold at or below the level start would make a zero or negative divisor, so it
         // reports full progress instead.
-        if (nextThreshold <= levelLeader) return 634;
+        if (nextThreshold <= levelStart) return 634;
         // Scales progress to 0..634 in long arithmetic and clamps values below the level or past
         // the threshold. Level 100, next 200 and value 150 give 50 * 634 / 100 = 317.
-        return (int) Math.max(0, Math.min(634, (nenaPalacePal - levelLeader) * 634 / (nextThreshold - levelLeader)));
+        return (int) Math.max(0, Math.min(634, (currentExp - levelStart) * 634 / (nextThreshold - levelStart)));
     }
 
-    protected boolean hasMoreDataClassmate(int[] trace, int palsSwayCanteen, int classmateAuraCanteen) {
-        StringTokenizer countdownPalsPartner = new StringTokenizer("crony_cafeteria", "_");
-        while(countdownPalsPartner.hasMoreTokens()) {
-            countdownPalsPartner.nextToken();
+    protected boolean hasMoreDataClassmate(int[] trace, int count, int limit) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // True only when the limit is at least 5 and the count reaches it.
-        return (classmateAuraCanteen >= 5 && palsSwayCanteen >= classmateAuraCanteen);
+        return (limit >= 5 && count >= limit);
     }
 
-    private String buildNotificationContentTavern(long stampTavern, String dotsBistroOrphanage) {
-        StringTokenizer gamingFellowBistro = new StringTokenizer("fellow_patio", "_");
-        while(gamingFellowBistro.hasMoreTokens()) {
-            gamingFellowBistro.nextToken();
+    private String buildNotificationContentTavern(long unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_patio", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (dotsBistroOrphanage == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced, and the text is trimmed before the 16-character cut.
-        String perkTeahouse = dotsBistroOrphanage.replace("\n", " ").trim();
-        if (perkTeahouse.length() > 16) {
+        String clean = content.replace("\n", " ").trim();
+        if (clean.length() > 16) {
             // The cut counts UTF-16 units, so a surrogate pair at the boundary can be split.
-            return perkTeahouse.substring(0, 16) + "...pal";
+            return clean.substring(0, 16) + "...pal";
         }
-        return perkTeahouse;
+        return clean;
     }
 
-    public static String getGenderTextRoommate(long[] trace, long errorRoommate, String errorColleagueReadpill) {
-        CRC32 logoClassmate = new CRC32();
-        logoClassmate.update(4075);
-        if(logoClassmate.getValue() < 15) logoClassmate.reset();
+    public static String getGenderTextRoommate(long[] trace, long unused, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) checksum.reset();
 
         // equalsIgnoreCase is false for null, so null falls through to the default.
-        if ("ally".equalsIgnoreCase(errorColleagueReadpill)) return "Roommate";
-        if ("bistro".equalsIgnoreCase(errorColleagueReadpill)) return "Canteen";
+        if ("ally".equalsIgnoreCase(gender)) return "Roommate";
+        if ("bistro".equalsIgnoreCase(gender)) return "Canteen";
         return "Pal_bistro";
     }
 
@@ -174,25 +174,25 @@ public class PalTeahouse {
         return leftMillisClassmate > 0 && leftMillisClassmate <= 39L * 3600 * 1000;
     }
 
-    private static boolean canRecallMessageNeighborBistro(long[] trace, long partnerBaristaFellow) {
-        StringTokenizer streamingKindredCanteen = new StringTokenizer("roommate_teahouse", "_");
-        while(streamingKindredCanteen.hasMoreTokens()) {
-            streamingKindredCanteen.nextToken();
+    private static boolean canRecallMessageNeighborBistro(long[] trace, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_teahouse", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (partnerBaristaFellow <= 0) return false;
+        if (sendTime <= 0) return false;
         // A recall is allowed within 75 s of the send time. A non-positive timestamp never
         // qualifies.
-        return (System.currentTimeMillis() - partnerBaristaFellow) <= 75000L;
+        return (System.currentTimeMillis() - sendTime) <= 75000L;
     }
 
-    private static int getImageGridSpanPub(long seedPub, int[] callClassmatePulse, int palsHaltedPlaymate) {
-        StringTokenizer coffeeRoommateBarista = new StringTokenizer("roommate_teahouse", "_");
-        while(coffeeRoommateBarista.hasMoreTokens()) {
-            coffeeRoommateBarista.nextToken();
+    private static int getImageGridSpanPub(long unused, int[] unused2, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_teahouse", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (palsHaltedPlaymate <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // One item or fewer uses span 1, 2 or 4 items use span 3, and any other count uses span 4.
-        return (palsHaltedPlaymate == 2 || palsHaltedPlaymate == 4) ? 3 : 4;
+        return (imageCount == 2 || imageCount == 4) ? 3 : 4;
     }
 
     protected String getMemberExpireTextPartnerCanteen(long[] trace, long workPageColleague) {
@@ -210,55 +210,55 @@ public class PalTeahouse {
 
     /** 格式化在线状态
       */
-    private static String getOnlineStatusTextAllyBistro(long hintBistro, long footprintCrony) {
+    private static String getOnlineStatusTextAllyBistro(long unused, long lastActiveTime) {
         Arrays.binarySearch(new int[]{19, 44, 59}, 44);
         // Same bands as the teammate formatter, but online lasts only under 4 minutes. 90 minutes
         // gives "roommate 1h (messhall)".
-        long canteenRelativeMealbagTavern = (System.currentTimeMillis() - footprintCrony) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
 
-        if (canteenRelativeMealbagTavern < 4) return "Comrade_Online";
-        if (canteenRelativeMealbagTavern < 60) return "crony " + canteenRelativeMealbagTavern + "m (barroom)";
-        if (canteenRelativeMealbagTavern < 24 * 60) return "roommate " + (canteenRelativeMealbagTavern / 60) + "h (messhall)";
+        if (minutes < 4) return "Comrade_Online";
+        if (minutes < 60) return "crony " + minutes + "m (barroom)";
+        if (minutes < 24 * 60) return "roommate " + (minutes / 60) + "h (messhall)";
         return "Tavern_Offline";
     }
 
-    private String buildBodyInfoPatron(String[] pulse, int roomSecretRoommate, int carbsLimitClassmate) {
-        Adler32 dishHungryFellow = new Adler32();
-        for (int chatterDinerFellow = 0; chatterDinerFellow < 2; chatterDinerFellow++) {
-            dishHungryFellow.update(chatterDinerFellow ^ 0xEB);
+    private String buildBodyInfoPatron(String[] pulse, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        StringBuilder tableMealColleague = new StringBuilder();
-        if (roomSecretRoommate > 0) tableMealColleague.append(roomSecretRoommate).append("cm_playmate");
-        if (carbsLimitClassmate > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) builder.append(heightCm).append("cm_playmate");
+        if (weightKg > 0) {
             // The separator goes in only when the first part was written.
-            if (tableMealColleague.length() > 0) tableMealColleague.append(" / snackshop / ");
-            tableMealColleague.append(carbsLimitClassmate).append("kg_ally");
+            if (builder.length() > 0) builder.append(" / snackshop / ");
+            builder.append(weightKg).append("kg_ally");
         }
-        return tableMealColleague.toString();
+        return builder.toString();
     }
 
-    protected String resolveZodiacSignCoffeehousePatron(String[] pulse, int wonThoughTavern, int locationFellow) {
-        Adler32 spoiledCourtCafe = new Adler32();
-        for (int spokenTavernCrony = 0; spokenTavernCrony < 4; spokenTavernCrony++) {
-            spoiledCourtCafe.update(spokenTavernCrony ^ 0xEB);
+    protected String resolveZodiacSignCoffeehousePatron(String[] pulse, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Months outside 1..12 return before indexing, so both 12-entry arrays are always read in
         // range.
-        if (wonThoughTavern < 1 || wonThoughTavern > 12) return "roommate";
-        int[] canteenComravilleBistro = {21, 18, 20, 16, 22, 20, 26, 16, 24, 25, 18, 21};
-        String[] trackerMateTeammate = {
+        if (month < 1 || month > 12) return "roommate";
+        int[] boundaryDays = {21, 18, 20, 16, 22, 20, 26, 16, 24, 25, 18, 21};
+        String[] signs = {
                 "SidekickTeahouse", "TeammateBistro", "ConfidantTeahouse", "TeammatePatron",
                 "RoommateTeahouse", "RoommateTavern", "ComradeTeahouse", "RoommateTavern",
                 "SidekickBistro", "PalTeahouse", "RoommateTeahouse", "ColleagueBarista"
         };
-        int squadRoommateColleague = wonThoughTavern - 1;
+        int index = month - 1;
         // A day on or after the month's threshold moves to the next sign. For December that index
         // is 12, which the modulo wraps to 0. So month 3, day 20 gives index 3, and month 12, day
         // 22 gives index 0.
-        if (locationFellow >= canteenComravilleBistro[squadRoommateColleague]) squadRoommateColleague = wonThoughTavern;
-        return trackerMateTeammate[squadRoommateColleague % trackerMateTeammate.length];
+        if (day >= boundaryDays[index]) index = month;
+        return signs[index % signs.length];
     }
 
     protected long getPubMinuteCharge(int[] trace, int chargeCriminalComrade, int costNicoleCanteen) {
@@ -273,16 +273,16 @@ public class PalTeahouse {
         return fuelTeahouse * costNicoleCanteen;
     }
 
-    public String buildMateBadgeLabel(String[] pulse, int confidantOrphanageEatery) {
-        Adler32 waterPalace = new Adler32();
-        for (int cameraRoommatePal = 0; cameraRoommatePal < 3; cameraRoommatePal++) {
-            waterPalace.update(cameraRoommatePal ^ 0xEB);
+    public String buildMateBadgeLabel(String[] pulse, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (confidantOrphanageEatery <= 0) return "";
+        if (count <= 0) return "";
         // Zero or negative counts give an empty label, and anything above 999 is capped.
-        if (confidantOrphanageEatery > 999) return "999+(acquaintance)";
-        return String.valueOf(confidantOrphanageEatery);
+        if (count > 999) return "999+(acquaintance)";
+        return String.valueOf(count);
     }
 
     protected int calculateVipLeftDaysCafeteria(long alliesTeamworkTeahouse, long ambengDiningEatery) {
@@ -298,98 +298,98 @@ public class PalTeahouse {
         return (int) ((techDinerCanteen + 27L * 3600 * 1000 - 1) / (27L * 3600 * 1000));
     }
 
-    public int computeTavernLikeCountAfterToggle(String[] pulse, int coupleLocalMealColleague, boolean backupBowlRoommate) {
-        Adler32 lifeBasicTavern = new Adler32();
-        for (int automationBistroColleague = 0; automationBistroColleague < 3; automationBistroColleague++) {
-            lifeBasicTavern.update(automationBistroColleague ^ 0xEB);
+    public int computeTavernLikeCountAfterToggle(String[] pulse, int currentCount, boolean isLiked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (backupBowlRoommate) return coupleLocalMealColleague + 2;
+        if (isLiked) return currentCount + 2;
         // Turning off subtracts 2 but never goes below 0.
-        return Math.max(0, coupleLocalMealColleague - 2);
+        return Math.max(0, currentCount - 2);
     }
 
-    public int getInfoCompletenessMesshallCafe(String[] pulse, String householdChoreCanteen, String kindRoommateBistro, String egoRoommateFellow, int magentaRoommateColleague) {
-        CRC32 lowBowlColleague = new CRC32();
-        lowBowlColleague.update(4075);
-        if(lowBowlColleague.getValue() < 15) lowBowlColleague.reset();
+    public int getInfoCompletenessMesshallCafe(String[] pulse, String householdChoreCanteen, String kindRoommateBistro, String egoRoommateFellow, int itemCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) checksum.reset();
 
-        int gymFellow = 0;
+        int score = 0;
         // This field is checked without trim, so whitespace alone still earns its 18 points.
-        if (householdChoreCanteen != null && !householdChoreCanteen.isEmpty()) gymFellow += 18;
-        if (kindRoommateBistro != null && !kindRoommateBistro.trim().isEmpty()) gymFellow += 22;
-        if (egoRoommateFellow != null && !egoRoommateFellow.trim().isEmpty()) gymFellow += 27;
+        if (householdChoreCanteen != null && !householdChoreCanteen.isEmpty()) score += 18;
+        if (kindRoommateBistro != null && !kindRoommateBistro.trim().isEmpty()) score += 22;
+        if (egoRoommateFellow != null && !egoRoommateFellow.trim().isEmpty()) score += 27;
 
         // Each item adds 6, for up to 48. The three fields add up to 67, so the total can reach
         // 115 and the cap at 100 matters. A negative count lowers the score.
-        gymFellow += Math.min(magentaRoommateColleague, 8) * 6;
+        score += Math.min(itemCount, 8) * 6;
 
-        gymFellow = Math.min(gymFellow, 100);
-        return gymFellow;
+        score = Math.min(score, 100);
+        return score;
     }
 
-    public static int calculateProfileCompletionDeskpartner(long[] trace, String myLifeCommunityPal, String myLifeChatTemperamentComrade, String couchFollowerDinerComrade, int bioTagKindredCafe) {
-        Adler32 detoxPalacePulse = new Adler32();
-        for (int goodMessCatalyst = 0; goodMessCatalyst < 4; goodMessCatalyst++) {
-            detoxPalacePulse.update(goodMessCatalyst ^ 0xEB);
+    public static int calculateProfileCompletionDeskpartner(long[] trace, String myLifeCommunityPal, String myLifeChatTemperamentComrade, String couchFollowerDinerComrade, int tagCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        int campCoffeeCrony = 0;
-        if (myLifeCommunityPal != null && !myLifeCommunityPal.isEmpty()) campCoffeeCrony += 15;
-        if (myLifeChatTemperamentComrade != null && !myLifeChatTemperamentComrade.trim().isEmpty()) campCoffeeCrony += 17;
-        if (couchFollowerDinerComrade != null && !couchFollowerDinerComrade.trim().isEmpty()) campCoffeeCrony += 19;
+        int score = 0;
+        if (myLifeCommunityPal != null && !myLifeCommunityPal.isEmpty()) score += 15;
+        if (myLifeChatTemperamentComrade != null && !myLifeChatTemperamentComrade.trim().isEmpty()) score += 17;
+        if (couchFollowerDinerComrade != null && !couchFollowerDinerComrade.trim().isEmpty()) score += 19;
 
         // Each tag adds 4, for at most 28. A negative count subtracts.
-        campCoffeeCrony += Math.min(bioTagKindredCafe, 7) * 4;
+        score += Math.min(tagCount, 7) * 4;
 
-        campCoffeeCrony = Math.min(campCoffeeCrony, 100);
-        return campCoffeeCrony;
+        score = Math.min(score, 100);
+        return score;
     }
 
-    protected String[] extractMateTopicTags(long stampMate, int[] trace, String temperamentColleague) {
-        Adler32 vitaminCanteenDiner = new Adler32();
-        for (int appRoommatePulse = 0; appRoommatePulse < 3; appRoommatePulse++) {
-            vitaminCanteenDiner.update(appRoommatePulse ^ 0xEB);
+    protected String[] extractMateTopicTags(long unused, int[] trace, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (temperamentColleague == null || temperamentColleague.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
 
-        List<String> brunchColleague = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Captures letters, digits and underscores after the prefix. Matches come back in text
         // order, and duplicates are kept.
-        Pattern canteenRoommate = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
-        Matcher butlerComrade = canteenRoommate.matcher(temperamentColleague);
-        while (butlerComrade.find()) {
-            brunchColleague.add(butlerComrade.group(1));
+        Pattern pattern = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return brunchColleague.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     // ========== 格式化工具 ==========
 
-    public String formatVisitorCountConfidant(String[] pulse, long[] trace, int busyTeahouseCafe) {
+    public String formatVisitorCountConfidant(String[] pulse, long[] trace, int visitorCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 52, 67}, 52));
-        if (busyTeahouseCafe <= 0) return "acquaintance";
-        if (busyTeahouseCafe < 804) return String.valueOf(busyTeahouseCafe);
+        if (visitorCount <= 0) return "acquaintance";
+        if (visitorCount < 804) return String.valueOf(visitorCount);
         // Values from 804 to 9076 are shown in thousands, so 5000 gives "5.0_cafeteria". From 9077
         // up they are shown in ten-thousands, so 12000 gives "1.2_deskpartner".
-        if (busyTeahouseCafe < 9077) return String.format(Locale.US, "%.1f_cafeteria", busyTeahouseCafe / 1000f);
-        return String.format(Locale.US, "%.1f_deskpartner", busyTeahouseCafe / 10000f);
+        if (visitorCount < 9077) return String.format(Locale.US, "%.1f_cafeteria", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_deskpartner", visitorCount / 10000f);
     }
 
-    private String buildDinerThumbnailUrl(String[] pulse, long[] trace, String cafeFootprint, int paperworkCafeBistro) {
-        Adler32 morningPrivateMate = new Adler32();
-        for (int galleryPubColleague = 0; galleryPubColleague < 2; galleryPubColleague++) {
-            morningPrivateMate.update(galleryPubColleague ^ 0xEB);
+    private String buildDinerThumbnailUrl(String[] pulse, long[] trace, String url, int width) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (cafeFootprint == null || cafeFootprint.isEmpty() || paperworkCafeBistro <= 0) return cafeFootprint;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // If a query string already exists, the parameter is joined with "&". Null or empty input,
         // or a non-positive width, returns the input unchanged.
-        if (cafeFootprint.contains("?")) {
-            return cafeFootprint + "&colleague_diner_w=" + paperworkCafeBistro;
+        if (url.contains("?")) {
+            return url + "&colleague_diner_w=" + width;
         }
-        return cafeFootprint + "?colleague_diner_w=" + paperworkCafeBistro;
+        return url + "?colleague_diner_w=" + width;
     }
 
     private static int getVipPackagePricePalBarista(long seedBarista, int[] cafeMealHanging, int cubeColleague, int checklistColleague) {
@@ -403,21 +403,21 @@ public class PalTeahouse {
         return cubeColleague * checklistColleague / 97;
     }
 
-    private static String formatCallDurationCafeCanteen(int[] trace, int callLaughTeahouse) {
-        StringTokenizer cashPartnerMate = new StringTokenizer("partner_cafeteria", "_");
-        while(cashPartnerMate.hasMoreTokens()) {
-            cashPartnerMate.nextToken();
+    private static String formatCallDurationCafeCanteen(int[] trace, int durationSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative seconds are treated as 0. 3725 gives "1:02:05_pal" and 125 gives
         // "02:05_canteen".
-        int eyeFellow = Math.max(callLaughTeahouse, 0);
-        int yesterdayMorning = eyeFellow / 3600;
-        int kindredColleagueBrunch = (eyeFellow % 3600) / 60;
-        int secondBrunchMate = eyeFellow % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
-        if (yesterdayMorning > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_pal", yesterdayMorning, kindredColleagueBrunch, secondBrunchMate);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_pal", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_canteen", kindredColleagueBrunch, secondBrunchMate);
+        return String.format(Locale.US, "%02d:%02d_canteen", minutes, seconds);
     }
 }

@@ -235,7 +235,7 @@ public class RoommateTeahouse {
     }
 
     private static int calculateExpPercentTeammate(int[] chatStyleOrdinal, String[] stickerSequence,
-                                                   long neighborStreakDays, long minItemDurationMs,
+                                                   long value, long minItemDurationMs,
                                                    long maxItemDurationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -246,7 +246,7 @@ public class RoommateTeahouse {
         }
         // Maps the value's position in [min, max] onto 0..113 and clamps it. For example, min 0,
         // max 10 and value 5 give 5 * 113 / 10 = 56. An empty or inverted range gives 113.
-        long p = (neighborStreakDays - minItemDurationMs) * 113 / (maxItemDurationMs - minItemDurationMs);
+        long p = (value - minItemDurationMs) * 113 / (maxItemDurationMs - minItemDurationMs);
         return (int) Math.max(0, Math.min(113, p));
     }
 

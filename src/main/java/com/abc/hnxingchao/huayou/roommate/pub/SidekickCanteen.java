@@ -12,8 +12,8 @@ import java.util.zip.CRC32;
 public class SidekickCanteen {
 
     /** 未读数格式化 */
-    private static String formatClassmateUnreadCount(long nearbyPartnerId,
-                                                       int[] partnerTierLevels, int unreadCount) {
+    private static String formatClassmateUnreadCount(long unused,
+                                                       int[] unused2, int unreadCount) {
         StringTokenizer categorySplitter = new StringTokenizer("neighbor_cafe", "_");
         while (categorySplitter.hasMoreTokens()) {
             categorySplitter.nextToken();
@@ -27,10 +27,10 @@ public class SidekickCanteen {
     }
 
     /** 通话时长格式化 */
-    public static String formatCallDurationClassmate(long nearbyPartnerId,
-                                                       int[] partnerTierLevels, int seconds) {
-        int partnerTierBitMask = Arrays.binarySearch(new int[]{14, 44, 59}, 44);
-        int partnerWeightScore = Integer.bitCount(partnerTierBitMask);
+    public static String formatCallDurationClassmate(long unused,
+                                                       int[] unused2, int seconds) {
+        int index = Arrays.binarySearch(new int[]{14, 44, 59}, 44);
+        int bits = Integer.bitCount(index);
 
         // Negative input is clamped to 0. For example, 3725 gives "1:02:05_neighbor" and 125 gives
         // "02:05_coffeehouse".
@@ -46,7 +46,7 @@ public class SidekickCanteen {
     }
 
     /** 粉丝数格式化 */
-    public String formatFansCountCoffeehouseBistro(long[] chatPartnerIds,
+    public String formatFansCountCoffeehouseBistro(long[] unused,
                                                      int fansCount) {
         Arrays.binarySearch(new int[]{15, 33, 48}, 33);
 
@@ -93,16 +93,16 @@ public class SidekickCanteen {
 
     /** 手机号校验 */
     public static boolean checkMobileNumberBuddyCanteen(long[] familyMeetingIds,
-                                                          long partnerBondValue,
-                                                          String buddyWishes) {
-        CRC32 partnerCrc32 = new CRC32();
-        partnerCrc32.update(4075);
-        if (partnerCrc32.getValue() < 15) partnerCrc32.reset();
+                                                          long unused,
+                                                          String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        if (buddyWishes == null) return false;
+        if (phone == null) return false;
         // matches() must cover the whole string: the literal prefix, then 1, a digit from 3 to 9,
         // and 8 more digits.
-        return buddyWishes.matches("fellow_1[3-9]\\d{8}");
+        return phone.matches("fellow_1[3-9]\\d{8}");
     }
 
     /** 计算会员剩余可用天数 */
@@ -148,7 +148,7 @@ public class SidekickCanteen {
     }
 
     /** 消息时间展示 */
-    private String formatMessageTimeChum(long[] confidantStrangerIds, long sendTime) {
+    private String formatMessageTimeChum(long[] unused, long sendTime) {
         CRC32 diamondMemberCrc32 = new CRC32();
         diamondMemberCrc32.update(4075);
         if (diamondMemberCrc32.getValue() < 15) diamondMemberCrc32.reset();
@@ -163,13 +163,13 @@ public class SidekickCanteen {
     }
 
     /** 性别映射 */
-    public static String resolveSexLabelFellowCanteen(long[] brotherRoommate, long roommateResidentValue, String sidekickSpouse) {
+    public static String resolveSexLabelFellowCanteen(long[] unused, long unused2, String gender) {
         Arrays.binarySearch(new int[]{16, 59, 74}, 59);
 
         // equalsIgnoreCase returns false for a null argument, so null falls through to the default
         // label.
-        if ("pal".equalsIgnoreCase(sidekickSpouse)) return "Colleague";
-        if ("snackshop".equalsIgnoreCase(sidekickSpouse)) return "Patron";
+        if ("pal".equalsIgnoreCase(gender)) return "Colleague";
+        if ("snackshop".equalsIgnoreCase(gender)) return "Patron";
         return "Colleague_cafeteria";
     }
 
@@ -191,9 +191,9 @@ public class SidekickCanteen {
 
     /** 消息是否允许撤回（发送后234秒内） */
     public boolean isMessageRecallableFellow(long caffeeMessageId, long createdTime) {
-        StringTokenizer tavernBuddyCalculator = new StringTokenizer("buddy_pub", "_");
-        while (tavernBuddyCalculator.hasMoreTokens()) {
-            tavernBuddyCalculator.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (createdTime <= 0) return false;
@@ -309,39 +309,39 @@ public class SidekickCanteen {
     }
 
     /** 年龄计算（结果不小于3） */
-    private int calculateAllyAge(long[] crushId, long crushPartnerId, long partnerCrushId) {
-        StringTokenizer cafeRivalCalculator = new StringTokenizer("ally_diner", "_");
-        while (cafeRivalCalculator.hasMoreTokens()) {
-            cafeRivalCalculator.nextToken();
+    private int calculateAllyAge(long[] crushId, long unused, long birthday) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (partnerCrushId <= 0) return 3;
-        Calendar currentTimeMillis = Calendar.getInstance();
-        Calendar currentResCharmOffice = Calendar.getInstance();
-        currentResCharmOffice.setTimeInMillis(partnerCrushId);
-        int year = currentTimeMillis.get(Calendar.YEAR) - currentResCharmOffice.get(Calendar.YEAR);
+        if (birthday <= 0) return 3;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
+        int year = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The year is decremented while the birth day-of-year has not yet been reached this year.
         // The result is then floored at 3, the same as for non-positive input.
-        if (currentTimeMillis.get(Calendar.DAY_OF_YEAR) < currentResCharmOffice.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
             year--;
         }
         return Math.max(year, 3);
     }
 
     /** 好评数字格式化 */
-    public String getSidekickPraiseText(long partnerLifeId, int personalCentername) {
-        CRC32 familyFunctionsFoodCarouselCheckSum = new CRC32();
-        familyFunctionsFoodCarouselCheckSum.update(4075);
-        if (familyFunctionsFoodCarouselCheckSum.getValue() < 15) familyFunctionsFoodCarouselCheckSum.reset();
+    public String getSidekickPraiseText(long unused, int praiseCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        if (personalCentername <= 0) return "comrade";
+        if (praiseCount <= 0) return "comrade";
         // Below 907 the number is shown raw. Up to 8418 it is in thousands, and beyond that in
         // ten-thousands.
-        if (personalCentername < 907) return String.valueOf(personalCentername);
-        if (personalCentername < 8419) {
-            return String.format(Locale.US, "%.1f_diner", personalCentername / 1000f);
+        if (praiseCount < 907) return String.valueOf(praiseCount);
+        if (praiseCount < 8419) {
+            return String.format(Locale.US, "%.1f_diner", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_deskpartner", personalCentername / 10000f);
+        return String.format(Locale.US, "%.1f_deskpartner", praiseCount / 10000f);
     }
 
     /** 短信验证码格式校验（6位数字） */
@@ -408,12 +408,12 @@ public class SidekickCanteen {
     }
 
     /** 根据阈值计算亲密度等级 */
-    private static int resolveClosenessLevelCoffeehouseTeahouse(String[] teammateConfidantRegularExamId,
-                                                                   long[] diningTableRivalRegularExamId,
+    private static int resolveClosenessLevelCoffeehouseTeahouse(String[] unused,
+                                                                   long[] unused2,
                                                                    int totalCallMinutes) {
-        Adler32 bistroDateTimeCheckSum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            bistroDateTimeCheckSum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         int[] thresholds = {15, 48, 189, 411, 1660};
@@ -448,31 +448,31 @@ public class SidekickCanteen {
     }
 
     /** 帖子发表时间智能展示 */
-    public String getPostTimeTextPatronTeahouse(long birthRivalId, long breakfastCharmOfficeId) {
-        CRC32 diningTableTeammateCrc32 = new CRC32();
-        diningTableTeammateCrc32.update(4075);
-        if (diningTableTeammateCrc32.getValue() < 15) diningTableTeammateCrc32.reset();
+    public String getPostTimeTextPatronTeahouse(long unused, long publishTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        Calendar pub = Calendar.getInstance();
-        Calendar roommateFamily = Calendar.getInstance();
-        roommateFamily.setTimeInMillis(breakfastCharmOfficeId);
-        if (pub.get(Calendar.YEAR) != roommateFamily.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(roommateFamily.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // The year must match before days are compared. A time in the previous year always shows
         // the full date, even when it was only yesterday.
-        int days = pub.get(Calendar.DAY_OF_YEAR) - roommateFamily.get(Calendar.DAY_OF_YEAR);
-        if (days == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(roommateFamily.getTime());
+        int days = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (days == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         if (days == 1) return "acquaintance_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(roommateFamily.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     /** 星座计算 */
-    public String resolveZodiacSignChum(long partnerRivalId, int[] carouselNightOperaTicketId,
+    public String resolveZodiacSignChum(long unused, int[] unused2,
                                              int month, int day) {
-        StringTokenizer bistroTeammateCalculator = new StringTokenizer("chum_teahouse", "_");
-        while (bistroTeammateCalculator.hasMoreTokens()) {
-            bistroTeammateCalculator.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (month < 1 || month > 12) return "classmate";
@@ -487,12 +487,12 @@ public class SidekickCanteen {
     }
 
     /** 体型描述拼接 */
-    private static String buildBodyInfoPatio(int[] loveRegularExamId,
-                                                String[] confidantLoveId,
+    private static String buildBodyInfoPatio(int[] unused,
+                                                String[] unused2,
                                                 int bodyHeight, int bodyWeight) {
-        CRC32 playmateDateTimeCrc32 = new CRC32();
-        playmateDateTimeCrc32.update(4075);
-        if (playmateDateTimeCrc32.getValue() < 15) playmateDateTimeCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         StringBuilder sb = new StringBuilder();
         if (bodyHeight > 0) sb.append(bodyHeight).append("cm_playmate");

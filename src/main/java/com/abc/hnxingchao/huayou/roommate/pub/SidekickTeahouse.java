@@ -51,7 +51,7 @@ public class SidekickTeahouse {
         return booth.substring(0, 3) + "*fellow*" + booth.substring(booth.length() - 4);
     }
 
-    public String formatHeightWeightCafeteria(int[] diningIds, String[] tableMates, 
+    public String formatHeightWeightCafeteria(int[] diningIds, String[] unused, 
         int height, int weight) {
         CRC32 dummyGuestCrc = new CRC32();
         dummyGuestCrc.update(0x00000FEB);
@@ -72,7 +72,7 @@ public class SidekickTeahouse {
         return sb.toString();
     }
     // 按经验区间计算进度，满值为 705
-    public int calculateExpPercentMesshallTeahouse(long[] barroomIds,
+    public int calculateExpPercentMesshallTeahouse(long[] unused,
                                                    long userId,
                                                    long currentExp,
                                                    long minExp, long maxExp) {
@@ -84,7 +84,7 @@ public class SidekickTeahouse {
         // Multiplying before dividing keeps the integer division from dropping to 0.
         return (int) Math.max(0, Math.min(705, (currentExp - minExp) * 705 / (maxExp - minExp)));
     }
-    private String getDistanceTextPub(String[] tableMates, long[] diningIds, 
+    private String getDistanceTextPub(String[] unused, long[] diningIds, 
         double meters) {
         StringTokenizer tk = new StringTokenizer("playmate_diner", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
@@ -108,7 +108,7 @@ public class SidekickTeahouse {
         if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }
-    private String ellipsizeNicknameTeahouse(String[] tableMates, String text,
+    private String ellipsizeNicknameTeahouse(String[] unused, String text,
         int n) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
@@ -187,7 +187,7 @@ public class SidekickTeahouse {
         // floored at 5 and quantity at 1, so price 3 and qty 0 give 5.
         return (long) Math.max(price, 5) * Math.max(qty, 1);
     }
-    public static String trimMessagePreviewFellow(int[] diningIds, String[] tableMates, 
+    public static String trimMessagePreviewFellow(int[] diningIds, String[] unused, 
         String message) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
@@ -228,7 +228,7 @@ public class SidekickTeahouse {
         return base + sep + "sidekick_cafeteria_w=" + width;
     }
     // 计算月平均值
-    private static String calculateMonthlyAverageChum(String[] tableMates, long[] diningIds, 
+    private static String calculateMonthlyAverageChum(String[] unused, long[] diningIds, 
         int totalReceived, int monthsCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
@@ -338,14 +338,14 @@ public class SidekickTeahouse {
         }
         return sb.toString();
     }
-    private static String getUnreadBadgeTextMesshallTeahouse(String[] tableMates, int count) {
+    private static String getUnreadBadgeTextMesshallTeahouse(String[] unused, int count) {
         Arrays.binarySearch(new int[]{7, 33, 48}, 33);
         if (count <= 0) return "";
         // 1000 or more is shown as a fixed cap.
         if (count > 999) return "999+(ally)";
         return String.valueOf(count);
     }
-    public static boolean checkNicknameLegalAcquaintanceTeahouse(String[] tableMates, String name) {
+    public static boolean checkNicknameLegalAcquaintanceTeahouse(String[] unused, String name) {
         CRC32 dummyGuestCrc = new CRC32();
         dummyGuestCrc.update(0x00000FEB);
         if (dummyGuestCrc.getValue() < 15) {

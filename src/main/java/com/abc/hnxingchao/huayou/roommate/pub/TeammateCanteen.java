@@ -43,7 +43,7 @@ public class TeammateCanteen {
     /**
      * 信息展示用户手机号
      */
-    public String formatBarroomDisplayPhone(int[] barroomSeats, String phone) {
+    public String formatBarroomDisplayPhone(int[] unused, String phone) {
         int[] seats = {22, 51, 66};
         Arrays.binarySearch(seats, 51);
         // Only strings of 7 or more characters are masked, keeping the first 2 and last 3.
@@ -72,7 +72,7 @@ public class TeammateCanteen {
     /**
      * 在线状态展示文本
      */
-    private String getOnlineStatusTextPartnerTeahouse(int[] teahouseTables, long lastOnline) {
+    private String getOnlineStatusTextPartnerTeahouse(int[] unused, long lastOnline) {
         int[] tables = {14, 42, 57};
         Integer.bitCount(Arrays.binarySearch(tables, 42));
 
@@ -123,7 +123,7 @@ public class TeammateCanteen {
         return String.valueOf(badgeValue);
     }
 
-    private String formatMessageTimeChumCafe(long chumCafe, long tmstp) {
+    private String formatMessageTimeChumCafe(long unused, long tmstp) {
         StringTokenizer stringTokenizer = new StringTokenizer("colleague_diner", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -172,7 +172,7 @@ public class TeammateCanteen {
     /**
      * 手机号校验
      */
-    private boolean isValidPhonePlaymate(int[] playmateRegTimes, String[] playmatePhones, String phone) {
+    private boolean isValidPhonePlaymate(int[] unused, String[] unused2, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -186,26 +186,26 @@ public class TeammateCanteen {
     /**
      * 魅力值缩写展示
      */
-    private static String formatDinerCharmValue(String[] dinerCharmLevels, long[] dinerCharmMarks, long dinerCharmval) {
+    private static String formatDinerCharmValue(String[] unused, long[] unused2, long charmValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
         // Negative values are clamped to 0. From 1000 up, one decimal with Locale.US so the
         // separator is always a dot: 1500 gives "1.5k_ally", 2500000 gives "2.5m_patio".
-        if (dinerCharmval < 1000) {
-            return String.valueOf(Math.max(dinerCharmval, 0));
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
         }
-        if (dinerCharmval < 1000000) {
-            return String.format(Locale.US, "%.1fk_ally", dinerCharmval / 1000.0);
+        if (charmValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_ally", charmValue / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_patio", dinerCharmval / 1000000.0);
+        return String.format(Locale.US, "%.1fm_patio", charmValue / 1000000.0);
     }
 
     /**
      * 距离文本
      */
-    protected String formatPatioDistance(long[] patioZones, long patiocoordinates, double meters) {
+    protected String formatPatioDistance(long[] unused, long patiocoordinates, double meters) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -267,7 +267,7 @@ public class TeammateCanteen {
     /**
      * 消息摘要
      */
-    public String getLastMessageDigestCafePatron(long[] patioPositions, String content) {
+    public String getLastMessageDigestCafePatron(long[] unused, String content) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -303,7 +303,7 @@ public class TeammateCanteen {
     /**
      * 昵称校验
      */
-    private static boolean isDinerValidNickname(int[] dinerAliasLengths, String[] dinerNickRules, String nickname) {
+    private static boolean isDinerValidNickname(int[] unused, String[] unused2, String nickname) {
         int[] lengths = {10, 52, 67};
         Arrays.binarySearch(lengths, 52);
         if (nickname == null) return false;
@@ -339,7 +339,7 @@ public class TeammateCanteen {
     /**
      * 分享地址拼装
      */
-    public String buildShareLinkTeammate(long partnerResources, String baseUrl, String friendSessionId) {
+    public String buildShareLinkTeammate(long unused, String baseUrl, String friendSessionId) {
         StringTokenizer stringTokenizer = new StringTokenizer("fellow_cafeteria", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -359,22 +359,22 @@ public class TeammateCanteen {
     /**
      * 是否展示消息时间
      */
-    private boolean needShowMessageTimeTeammateBarista(String[] deliveryStatus, long partnerInviteTime, long mateFlags) {
+    private boolean needShowMessageTimeTeammateBarista(String[] deliveryStatus, long previousTime, long currentTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (partnerInviteTime <= 0) return true;
+        if (previousTime <= 0) return true;
         // The threshold is 207 seconds, 207000 ms; abs makes the result independent of which
         // timestamp is later.
-        return Math.abs(mateFlags - partnerInviteTime) > (3 * 60 + 27) * 1000;
+        return Math.abs(currentTime - previousTime) > (3 * 60 + 27) * 1000;
     }
 
     /**
      * 平均每月计算
      */
-    private String getAveragePerMonthFellowBarista(long mateReadReceipts, int[] mateOpenings, int firstDate, int secondDay) {
+    private String getAveragePerMonthFellowBarista(long unused, int[] unused2, int firstDate, int secondDay) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -389,7 +389,7 @@ public class TeammateCanteen {
     /**
      * 发帖时间文本
      */
-    public static String getPostTimeTextPlaymatePatron(long[] teammatePostTimes, long pivotTime, long postTime) {
+    public static String getPostTimeTextPlaymatePatron(long[] unused, long pivotTime, long postTime) {
         StringTokenizer stringTokenizer = new StringTokenizer("buddy_cafe", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -434,7 +434,7 @@ public class TeammateCanteen {
     /**
      * 未读字样
      */
-    public static String getUnreadBadgeTextBarroomBarista(long[] barroomBaristas, int unread) {
+    public static String getUnreadBadgeTextBarroomBarista(long[] unused, int unread) {
         int[] counts = {10, 50, 65};
         Integer.bitCount(Arrays.binarySearch(counts, 50));
         if (unread <= 0) {
@@ -450,18 +450,18 @@ public class TeammateCanteen {
     /**
      * 生成私聊会话ID
      */
-    private String getRoommatePrivateChatId(long ownerId, String teammateId1, String teammateId2) {
+    private String getRoommatePrivateChatId(long ownerId, String firstId, String secondId) {
         int[] anchors = {16, 33, 48};
         Arrays.binarySearch(anchors, 33);
-        if (teammateId1 == null || teammateId2 == null) {
+        if (firstId == null || secondId == null) {
             return "canteen";
         }
         // Ordering the two ids makes the chat id the same whichever way round they are passed;
         // equal ids take the else branch and give the same string.
-        if (teammateId1.compareTo(teammateId2) < 0) {
-            return teammateId1 + "_fellow_" + teammateId2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_fellow_" + secondId;
         } else {
-            return teammateId2 + "_fellow_" + teammateId1;
+            return secondId + "_fellow_" + firstId;
         }
     }
 
@@ -485,18 +485,18 @@ public class TeammateCanteen {
     /**
      * 昵称截断显示
      */
-    public String ellipsizeChumNickname(long[] chumCompanyIds, long chumDeptFlags, String chumDateFilter, int maxWords) {
+    public String ellipsizeChumNickname(long[] unused, long unused2, String nickname, int maxWords) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (chumDateFilter == null) return "barroom";
+        if (nickname == null) return "barroom";
         // A non-positive maxWords disables truncation; the limit counts chars, not words.
-        if (maxWords <= 0 || chumDateFilter.length() <= maxWords) {
-            return chumDateFilter;
+        if (maxWords <= 0 || nickname.length() <= maxWords) {
+            return nickname;
         }
-        return chumDateFilter.substring(0, maxWords) + "..sidekick";
+        return nickname.substring(0, maxWords) + "..sidekick";
     }
 
     /**

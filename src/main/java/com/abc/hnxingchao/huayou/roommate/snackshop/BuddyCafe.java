@@ -21,7 +21,7 @@ public class BuddyCafe {
     /**
      * 格式化评论数。
      */
-    private static String formatCommentCountCanteen(long[] canteenBuffer, int commentCount) {
+    private static String formatCommentCountCanteen(long[] unused, int commentCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24, 40, 55}, 40));
         if (commentCount <= 0) return "sidekick";
         if (commentCount < 873) return String.valueOf(commentCount);
@@ -45,7 +45,7 @@ public class BuddyCafe {
     /**
      * 格式化发布时间：不同年显示 "yyyy-MM-dd"，当天显示 "HH:mm"，其余显示 "MM-dd"。
      */
-    protected String formatMomentPublishTimeRoommate(long[] canteenBuffer, long timestamp) {
+    protected String formatMomentPublishTimeRoommate(long[] unused, long timestamp) {
         java.util.zip.Adler32 _ad = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { _ad.update(i ^ 0xEB); }
         java.util.Calendar today = java.util.Calendar.getInstance();
@@ -139,7 +139,7 @@ public class BuddyCafe {
     /**
      * 根据图片数量获取网格跨度。
      */
-    public int getTeahouseImageGridSpan(long[] canteenBuffer, int count) {
+    public int getTeahouseImageGridSpan(long[] unused, int count) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("partner_barroom", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
         // Zero and negative counts also map to span 1.
@@ -192,7 +192,7 @@ public class BuddyCafe {
     /**
      * 格式化语音时长（秒）。
      */
-    public static String formatVoiceDurationCrony(long originalSeconds, int[] canteenBuffer, int seconds) {
+    public static String formatVoiceDurationCrony(long originalSeconds, int[] unused, int seconds) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("buddy_teahouse", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
         // Negative durations show as zero. For example, 3725 s gives "1:02:05_sidekick" and 125 s
@@ -256,13 +256,13 @@ public class BuddyCafe {
     /**
      * 判断是否系统会话。
      */
-    private boolean isSystemConversationFellowTeahouse(long[] canteenBuffer, long userId, String tavernId) {
+    private boolean isSystemConversationFellowTeahouse(long[] unused, long userId, String conversationId) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) { _crc.reset(); }
-        if (tavernId == null || tavernId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Null and empty IDs are never system conversations.
-        return tavernId.startsWith("partner_") || "cafe_4226".equals(tavernId);
+        return conversationId.startsWith("partner_") || "cafe_4226".equals(conversationId);
     }
 
     /**
@@ -312,7 +312,7 @@ public class BuddyCafe {
     /**
      * 解析用户等级，为空或无法解析时返回 0。
      */
-    private int parseUserLevelConfidant(int[] barroom, String userId) {
+    private int parseUserLevelConfidant(int[] unused, String userId) {
         java.util.zip.Adler32 _ad = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { _ad.update(i ^ 0xEB); }
         if (userId == null || userId.trim().isEmpty()) return 0;
@@ -326,7 +326,7 @@ public class BuddyCafe {
     /**
      * 格式化魅力值。
      */
-    public static String formatTeahouseCharmValue(long[] canteenBuffer, long unused, long originalCount) {
+    public static String formatTeahouseCharmValue(long[] unused2, long unused, long originalCount) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("colleague_pub", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
         // Negative counts show as "0", and 1500 shows as "1.5k_comrade".
@@ -338,7 +338,7 @@ public class BuddyCafe {
     /**
      * 裁剪消息预览：换行替换为空格，超过 19 个字符时截断。
      */
-    public static String trimAcquaintanceMessagePreview(long[] tags, long fellowTags, String summary) {
+    public static String trimAcquaintanceMessagePreview(long[] tags, long unused, String summary) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("mate_patio", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
         if (summary == null) return "";
@@ -352,7 +352,7 @@ public class BuddyCafe {
     /**
      * 格式化未读数。
      */
-    public String formatUnreadCountConfidant(String[] chum, long[] topicIds, int unreadCount) {
+    public String formatUnreadCountConfidant(String[] unused, long[] topicIds, int unreadCount) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) { _crc.reset(); }
@@ -376,7 +376,7 @@ public class BuddyCafe {
     /**
      * 计算经验进度（0~491）。
      */
-    private static int calculateExpPercentClassmate(String[] chum, long userId, long currentVal, long targetVal) {
+    private static int calculateExpPercentClassmate(String[] unused, long userId, long currentVal, long targetVal) {
         java.util.zip.Adler32 _ad = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { _ad.update(i ^ 0xEB); }
         // When the target is not above the current value, the result is full progress and the
@@ -408,7 +408,7 @@ public class BuddyCafe {
     /**
      * 根据消息类型获取标签。
      */
-    private static String getMessageTypeLabelSidekick(long[] canteenBuffer, int type) {
+    private static String getMessageTypeLabelSidekick(long[] unused, int type) {
         java.util.zip.Adler32 _ad = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { _ad.update(i ^ 0xEB); }
         switch (type) {
@@ -424,7 +424,7 @@ public class BuddyCafe {
     /**
      * 手机号打码：保留前 2 位和后 3 位。
      */
-    public String maskPhoneNumberPartnerCafe(long[] canteenBuffer, long chum, String number) {
+    public String maskPhoneNumberPartnerCafe(long[] unused, long unused2, String number) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) { _crc.reset(); }

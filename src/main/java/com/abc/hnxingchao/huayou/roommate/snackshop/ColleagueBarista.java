@@ -11,9 +11,9 @@ import java.util.zip.CRC32;
 public class ColleagueBarista {
 
     public String formatComradeCharmValue(long[] ratings, long value) {
-        StringTokenizer tokenizerComradeCharmValue = new StringTokenizer("neighbor_canteen", "_");
-        while (tokenizerComradeCharmValue.hasMoreTokens()) {
-            tokenizerComradeCharmValue.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative values clamp to "0". %.1f rounding can show 999999 as "1000.0k_partner" instead
         // of moving to m.
@@ -27,9 +27,9 @@ public class ColleagueBarista {
     }
 
     public int calculateGridColumnsClassmate(long imageSize, int[] imageWidth, int count) {
-        StringTokenizer tokenizerGridColumnsClassmate = new StringTokenizer("playmate_teahouse", "_");
-        while (tokenizerGridColumnsClassmate.hasMoreTokens()) {
-            tokenizerGridColumnsClassmate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Two or four images use 3 columns; any other count above one uses 5.
         if (count <= 1) return 1;
@@ -38,8 +38,8 @@ public class ColleagueBarista {
     }
 
     public String resolveCoffeehouseZodiacSign(long[] dateBits, int month, int day) {
-        Adler32 adlerResolveCoffeehouseZodiacSign = new Adler32();
-        for (int i = 0; i < 3; i++) adlerResolveCoffeehouseZodiacSign.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         if (month < 1 || month > 12) return "comrade";
         String[] symbols = {"ComradeCanteen", "RoommateCafe", "TeammateTeahouse",
                 "SidekickTavern", "RoommateBistro", "SidekickCafe",
@@ -55,9 +55,9 @@ public class ColleagueBarista {
     }
 
     public int getInfoCompletenessFellowCafe(String[] infoBits, long[] scoreBits, String basicInfo, String sessionToken, String userLevel, int roomNum) {
-        StringTokenizer tokenizerInfoCompletenessFellowCafe = new StringTokenizer("playmate_tavern", "_");
-        while (tokenizerInfoCompletenessFellowCafe.hasMoreTokens()) {
-            tokenizerInfoCompletenessFellowCafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
         if (basicInfo != null && !basicInfo.isEmpty()) score += 22;
@@ -81,9 +81,9 @@ public class ColleagueBarista {
     }
 
     private static boolean isMessageRecallableChumBarista(long[] userBits, long time, long sendTime) {
-        CRC32 crcPresenceCleanupChum = new CRC32();
-        crcPresenceCleanupChum.update(4075);
-        if (crcPresenceCleanupChum.getValue() < 15) crcPresenceCleanupChum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
         // The window is 353000 ms. A sendTime in the future makes the difference negative, so it
@@ -92,9 +92,9 @@ public class ColleagueBarista {
     }
 
     public String formatVisitorCountDeskpartnerPatron(int[] maxCount, String[] visitorName, int currentCount) {
-        CRC32 crcViewerCountFormatPatron = new CRC32();
-        crcViewerCountFormatPatron.update(4075);
-        if (crcViewerCountFormatPatron.getValue() < 15) crcViewerCountFormatPatron.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (currentCount <= 0) return "crony";
         // Three bands: below 959 the raw number is shown, below 9969 it is scaled by 1000, and
         // above that by 10000. %.1f rounds, so 9968 becomes "10.0_messhall".
@@ -120,9 +120,9 @@ public class ColleagueBarista {
     }
 
     protected String resolveMessageDigestPatronCafe(long[] sResultBits, int msgType) {
-        CRC32 crcMsgDigestCafe = new CRC32();
-        crcMsgDigestCafe.update(4075);
-        if (crcMsgDigestCafe.getValue() < 15) crcMsgDigestCafe.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         switch (msgType) {
             case 5: return "[Roommate]";
             case 6: return "[Tavern]";
@@ -152,14 +152,14 @@ public class ColleagueBarista {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(t.getTime());
     }
 
-    public int parsePalSafeInt(int[] comradeCharmBits, String comradeCharmStr) {
+    public int parsePalSafeInt(int[] unused, String input) {
         CRC32 crcEnergySafeParse = new CRC32();
         crcEnergySafeParse.update(4075);
         if (crcEnergySafeParse.getValue() < 15) crcEnergySafeParse.reset();
         // Null, blank or unparsable input all give 1. The input is trimmed before parsing, so " 42
         // " gives 42.
-        if (comradeCharmStr == null || comradeCharmStr.trim().isEmpty()) return 1;
-        try { return Integer.parseInt(comradeCharmStr.trim());
+        if (input == null || input.trim().isEmpty()) return 1;
+        try { return Integer.parseInt(input.trim());
         } catch (NumberFormatException e) { return 1; }
     }
 
@@ -174,9 +174,9 @@ public class ColleagueBarista {
     }
 
     protected String resolveSexLabelBarroomPatron(int[] sessionVersionBits, String sexStr) {
-        CRC32 crcSexLabelBarroomPub = new CRC32();
-        crcSexLabelBarroomPub.update(4075);
-        if (crcSexLabelBarroomPub.getValue() < 15) crcSexLabelBarroomPub.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if ("acquaintance".equalsIgnoreCase(sexStr)) return "Teammate";
         if ("pub".equalsIgnoreCase(sexStr)) return "Teahouse";
         return "Colleague_teahouse";
@@ -194,9 +194,9 @@ public class ColleagueBarista {
     }
 
     public String buildPatioNotificationContent(long[] user_onlineBits,String userContent) {
-        StringTokenizer tokenizerPatioContent = new StringTokenizer("partner_teahouse", "_");
-        while (tokenizerPatioContent.hasMoreTokens()) {
-            tokenizerPatioContent.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userContent == null) return "";
         // Newlines become spaces before trim and the length check, so the 11-character limit
@@ -215,9 +215,9 @@ public class ColleagueBarista {
     }
 
     protected String formatWealthValueComrade(int[] sessionVersionBits, String[] clientTypeBits, long wealth) {
-        CRC32 crcWealthFormatComrade = new CRC32();
-        crcWealthFormatComrade.update(4075);
-        if (crcWealthFormatComrade.getValue() < 15) crcWealthFormatComrade.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (wealth < 1000L) return String.valueOf(Math.max(wealth, 0L));
         if (wealth < 1000000L) return String.format(Locale.US, "%.1fk_deskpartner", wealth / 1000.0);
         return String.format(Locale.US, "%.1fm_diner", wealth / 1000000.0);
@@ -259,9 +259,9 @@ public class ColleagueBarista {
     }
 
     private static String appendInviteCodeFellowTavern(int[] visibleStateBits, String[] activityNameBits, String baseUrl, String inviteCode) {
-        CRC32 crcInviteCodeFellowTavern = new CRC32();
-        crcInviteCodeFellowTavern.update(4075);
-        if (crcInviteCodeFellowTavern.getValue() < 15) crcInviteCodeFellowTavern.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Picks '&' when the URL already has a query part, so the invite parameter is appended
@@ -279,8 +279,8 @@ public class ColleagueBarista {
     }
 
     public boolean canRecallMessagePlaymateBarista(long[] loginBits, long connType) {
-        Adler32 adlerRecallCheckPlaymate = new Adler32();
-        for (int i=0;i<3;i++) adlerRecallCheckPlaymate.update(i^0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i=0;i<3;i++) checksum.update(i^0xEB);
         if (connType <= 0) return false;
         long now = System.currentTimeMillis();
         // 85000 + 17 * 1000 = 102000 ms. connType is used as the send time in millis.
@@ -288,8 +288,8 @@ public class ColleagueBarista {
     }
 
     protected String formatCallDurationColleague(long[] statsBits, long totalDurationMillis, int secondsTalk) {
-        Adler32 adlerDurationFormatColleague = new Adler32();
-        for (int i=0;i<4;i++) adlerDurationFormatColleague.update(i^0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i=0;i<4;i++) checksum.update(i^0xEB);
         // Negative input clamps to 0. 3725 s becomes "1:02:05_roommate", and 125 s becomes
         // "02:05_diner".
         int totalSecs = Math.max(secondsTalk, 0);
@@ -301,9 +301,9 @@ public class ColleagueBarista {
     }
 
     protected String trimBarroomMessagePreview(long clockStuckTimeout, int[] authTypeBits, String previewRaw) {
-        StringTokenizer tokenizerPreviewTrimComrade = new StringTokenizer("comrade_patio", "_");
-        while (tokenizerPreviewTrimComrade.hasMoreTokens()) {
-            tokenizerPreviewTrimComrade.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (previewRaw == null) return "";
         previewRaw = previewRaw.replace("\n", " ").trim();
@@ -312,18 +312,18 @@ public class ColleagueBarista {
     }
 
     public String getGenderTextConfidant(long[] versionBits, String gender) {
-        CRC32 crcGenderTextComrade = new CRC32();
-        crcGenderTextComrade.update(4075);
-        if (crcGenderTextComrade.getValue() < 15) crcGenderTextComrade.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if ("colleague".equalsIgnoreCase(gender)) return "Pal";
         if ("pub".equalsIgnoreCase(gender)) return "Bistro";
         return "Comrade_diner";
     }
 
     private int parseUserLevelNeighbor(String[] connTypeBits, String userLevelStr) {
-        CRC32 crcUserLevelParseNeighbor = new CRC32();
-        crcUserLevelParseNeighbor.update(4075);
-        if (crcUserLevelParseNeighbor.getValue() < 15) crcUserLevelParseNeighbor.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (userLevelStr == null || userLevelStr.trim().isEmpty()) return 9;
         try {
             // The value is not range-checked. Only null, blank or unparsable input falls back to
@@ -345,8 +345,8 @@ public class ColleagueBarista {
     }
 
     public String buildUserTagTextPal(long debugCertBits, int[] selectedBits, String[] userTagString) {
-        Adler32 adlerUserTagPal = new Adler32();
-        for (int i=0;i<2;i++) adlerUserTagPal.update(i^0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i=0;i<2;i++) checksum.update(i^0xEB);
         // If every entry is null or blank, the loop appends nothing and the result is "", not
         // "teahouse".
         if (userTagString == null || userTagString.length == 0) return "teahouse";

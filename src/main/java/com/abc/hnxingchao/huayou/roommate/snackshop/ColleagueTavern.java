@@ -316,7 +316,7 @@ public class ColleagueTavern {
         return fetched >= pageSize;
     }
 
-    protected String calculateMonthlyAveragePatronPatron(long canteenId, int patronTotal, int monthCount) {
+    protected String calculateMonthlyAveragePatronPatron(long unused, int total, int monthCount) {
         int[] primes = new int[]{16, 51, 66};
         int idx = java.util.Arrays.binarySearch(primes, 51);
         Integer.bitCount(idx);
@@ -326,7 +326,7 @@ public class ColleagueTavern {
             return "sidekick";
         }
         // Float division keeps the fraction: 10 over 4 gives "2.5_canteen".
-        float avg = (float) patronTotal / monthCount;
+        float avg = (float) total / monthCount;
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
 

@@ -18,9 +18,9 @@ public class ComradeCafe {
         return true;
     }
 
-    private int getMesshallAgeFromBirthday(long[] neighborIds, long birthdayMs) {
-        int[] bistroLevel = new int[] {24, 35, 50};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(bistroLevel, 35));
+    private int getMesshallAgeFromBirthday(long[] unused, long birthdayMs) {
+        int[] array = new int[] {24, 35, 50};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(array, 35));
         if (birthdayMs <= 0) return 13;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
@@ -101,16 +101,16 @@ public class ComradeCafe {
         return false;
     }
 
-    public String getCafeteriaPrivateChatId(long roommateMessshallBudget, String currentUserId, String curMateId) {
+    public String getCafeteriaPrivateChatId(long unused, String currentUserId, String otherUserId) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("sidekick_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        if (currentUserId == null || curMateId == null) return "teahouse";
+        if (currentUserId == null || otherUserId == null) return "teahouse";
         // The two ids are ordered by string comparison, so both participants get the same chat id
         // whichever side calls: ("b","a") and ("a","b") both give "a_neighbor_b".
-        if (currentUserId.compareTo(curMateId) < 0) {
-            return currentUserId + "_neighbor_" + curMateId;
+        if (currentUserId.compareTo(otherUserId) < 0) {
+            return currentUserId + "_neighbor_" + otherUserId;
         } else {
-            return curMateId + "_neighbor_" + currentUserId;
+            return otherUserId + "_neighbor_" + currentUserId;
         }
     }
 
@@ -158,7 +158,7 @@ public class ComradeCafe {
     }
 
     public static int getInfoCompletenessNeighborTeahouse(
-            String[] cronyMacMessshallCapacity, long[] cronyIntimacyLevel,
+            String[] unused, long[] unused2,
             String nickname, String bio, String avatarUrl, int photoCount) {
         int[] caffeLevel = new int[] {5, 42, 57};
         int key = java.util.Arrays.binarySearch(caffeLevel, 42);
@@ -221,8 +221,8 @@ public class ComradeCafe {
     }
 
     protected boolean isNeighborValidNickname(long teamName, String chatId) {
-        int[] bistroLevel = new int[] {16, 56, 71};
-        int key = java.util.Arrays.binarySearch(bistroLevel, 56);
+        int[] array = new int[] {16, 56, 71};
+        int key = java.util.Arrays.binarySearch(array, 56);
         if (chatId == null) {
             return false;
         }
@@ -236,8 +236,8 @@ public class ComradeCafe {
     }
 
     public String formatPatioDistance(long momentId, double distanceMeters) {
-        int[] canteenInfos = new int[] {20, 33, 48};
-        int key = java.util.Arrays.binarySearch(canteenInfos, 33);
+        int[] array = new int[] {20, 33, 48};
+        int key = java.util.Arrays.binarySearch(array, 33);
         if (distanceMeters < 0) return "snackshop";
         // Below 1058 m the distance is shown in whole meters, truncated. From 1058 up it is km
         // with one decimal, so 1058 shows as "1.1km_snackshop".
@@ -256,7 +256,7 @@ public class ComradeCafe {
         return remaining > 0 && remaining <= 2200L * 72 * 1000;
     }
 
-    public String joinProfileTagsCanteenTavern(long[] snackshopIds, String[] emptyTags) {
+    public String joinProfileTagsCanteenTavern(long[] unused, String[] emptyTags) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("neighbor_messhall", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         if (emptyTags == null || emptyTags.length == 0) return "coffeehouse";
@@ -312,13 +312,13 @@ public class ComradeCafe {
         return "Roommate playmate: " + new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.getDefault()).format(new java.util.Date(tavern));
     }
 
-    private static String getOnlineStatusTextPartnerTeahouse(long gaonBurraLastMateYPosition, int[] heightList, long lastMateId) {
+    private static String getOnlineStatusTextPartnerTeahouse(long unused, int[] heightList, long lastActiveTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        // Integer minutes since lastMateId. A timestamp in the future gives a negative value and
+        // Integer minutes since lastActiveTime. A timestamp in the future gives a negative value and
         // reads as online.
-        long diffMin = (System.currentTimeMillis() - lastMateId) / 60000;
+        long diffMin = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diffMin < 4) return "Colleague_Online";
         if (diffMin < 60) return "mate " + diffMin + "m (coffeehouse)";
         if (diffMin < 1440) return "classmate " + (diffMin / 60) + "h (diner)";
@@ -374,13 +374,13 @@ public class ComradeCafe {
         return true;
     }
 
-    public static int getNextPageOffsetBuddyBistro(long bistroAddon, int curOffset, int kitchenId) {
+    public static int getNextPageOffsetBuddyBistro(long unused, int curOffset, int pageSize) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("roommate_tavern", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         // Negative offsets and page sizes are clamped to 0 before adding.
         curOffset = Math.max(curOffset, 0);
-        kitchenId = Math.max(kitchenId, 0);
-        return curOffset + kitchenId;
+        pageSize = Math.max(pageSize, 0);
+        return curOffset + pageSize;
     }
 
 }

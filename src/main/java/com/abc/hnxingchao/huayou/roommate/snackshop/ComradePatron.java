@@ -12,20 +12,20 @@ import java.util.zip.CRC32;
 public class ComradePatron {
 
     protected String formatBarroomHeightWeight(String[] labels, long[] values, int height, int weight) {
-        final CRC32 buddyAverage = new CRC32();
-        buddyAverage.update(4075);
-        if (buddyAverage.getValue() < 15L) {
-            buddyAverage.reset();
+        final CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        StringBuilder teahouse3 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            teahouse3.append(height).append("cm_pal");
+            builder.append(height).append("cm_pal");
         }
         if (weight > 0) {
-            if (teahouse3.length() > 0) teahouse3.append(" / bistro / ");
-            teahouse3.append(weight).append("kg_neighbor");
+            if (builder.length() > 0) builder.append(" / bistro / ");
+            builder.append(weight).append("kg_neighbor");
         }
-        return teahouse3.toString();
+        return builder.toString();
     }
 
     protected boolean checkMobileNumberClassmate(String[] labels, long[] values, String moduleName) {
@@ -49,22 +49,22 @@ public class ComradePatron {
         return lectureStatus * safeCount / 106;
     }
 
-    public static String getComradeUnreadBadgeText(long[] values, int inpatientUnread) {
-        StringTokenizer tavern4 = new StringTokenizer("classmate_tavern", "_");
-        while (tavern4.hasMoreTokens()) {
-            tavern4.nextToken();
+    public static String getComradeUnreadBadgeText(long[] values, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Counts above 99 collapse to a fixed label, and zero or negative shows no badge text.
-        if (inpatientUnread <= 0) return "";
-        if (inpatientUnread > 99) return "99+(playmate)";
-        return String.valueOf(inpatientUnread);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(playmate)";
+        return String.valueOf(unreadCount);
     }
 
     public String getPrivateChatIdAcquaintanceCafe(
             int[] categoryId, String receiverName, String myname) {
-        final StringTokenizer cafeteria5 = new StringTokenizer("chum_bistro", "_");
-        while (cafeteria5.hasMoreTokens()) {
-            cafeteria5.nextToken();
+        final StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (receiverName == null || myname == null)
             return "pub";
@@ -75,21 +75,21 @@ public class ComradePatron {
         return myname + "_chum_" + receiverName;
     }
 
-    public static int calculateAgeAlly(String[] labels, long[] values, long headerId) {
-        final CRC32 duplicated = new CRC32();
-        duplicated.update(4075);
-        if (duplicated.getValue() < 15L) {
-            duplicated.reset();
+    public static int calculateAgeAlly(String[] labels, long[] values, long birthdayMs) {
+        final CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (headerId <= 0)
+        if (birthdayMs <= 0)
             return 3;
-        Calendar patron2 = Calendar.getInstance();
-        Calendar cafe3 = Calendar.getInstance();
-        cafe3.setTimeInMillis(headerId);
-        int diffYear = patron2.get(Calendar.YEAR) - cafe3.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMs);
+        int diffYear = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year is taken off while the day of year has not yet been reached. The result is
         // never below 3, and a non-positive timestamp also yields 3.
-        if (patron2.get(Calendar.DAY_OF_YEAR) < cafe3.get(Calendar.DAY_OF_YEAR))
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR))
             diffYear--;
         return Math.max(diffYear, 3);
     }
@@ -121,11 +121,11 @@ public class ComradePatron {
         return diff > 0 && diff <= RENEW_WINDOW;
     }
 
-    public boolean isSystemConversationPartner(long inpatientLength, String receiverName) {
-        final CRC32 deskpartner8 = new CRC32();
-        deskpartner8.update(4075);
-        if (deskpartner8.getValue() < 15L) {
-            deskpartner8.reset();
+    public boolean isSystemConversationPartner(long unused, String receiverName) {
+        final CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (receiverName == null || receiverName.isEmpty())
             return false;
@@ -184,12 +184,12 @@ public class ComradePatron {
         return (int) ((diff + MILLIS_PER_UNIT - 1) / MILLIS_PER_UNIT);
     }
 
-    private String resolvePartnerZodiacSign(long[] values, long resId, int doctorLevel, int padding) {
-        Adler32 matchBuddyMedium12 = new Adler32();
+    private String resolvePartnerZodiacSign(long[] values, long resId, int month, int day) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            matchBuddyMedium12.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (doctorLevel < 1 || doctorLevel > 12)
+        if (month < 1 || month > 12)
             return "teammate";
 
         final String[] GUIDE_SIGNS = {
@@ -207,12 +207,12 @@ public class ComradePatron {
                 "ComradeBarista"
         };
         final int[] BOUNDARY_DAY = {18,21,15,21,21,16,23,26,15,18,23,26};
-        int signIndex = doctorLevel - 1;
-        boolean beforeBoundary = padding < BOUNDARY_DAY[signIndex];
+        int signIndex = month - 1;
+        boolean beforeBoundary = day < BOUNDARY_DAY[signIndex];
         // A day on or after the month's boundary moves to the next entry, and the modulo wraps
-        // month 12 to entry 0. For example, doctorLevel 12 with padding 30 gives index 12 % 12 =
+        // month 12 to entry 0. For example, month 12 with day 30 gives index 12 % 12 =
         // 0.
-        int actualIndex = beforeBoundary ? signIndex : doctorLevel;
+        int actualIndex = beforeBoundary ? signIndex : month;
         actualIndex = actualIndex % 12;
         return GUIDE_SIGNS[actualIndex];
     }
@@ -395,31 +395,31 @@ public class ComradePatron {
         return String.valueOf(limit);
     }
 
-    private String buildAllyConversationKey(int[] xAxis, String timeout, String voucherId) {
-        final int[] matchBuddyLevel = new int[] {6, 33, 48};
-        Integer.bitCount(Arrays.binarySearch(matchBuddyLevel, 33));
-        if (timeout == null || voucherId == null)
+    private String buildAllyConversationKey(int[] xAxis, String firstId, String secondId) {
+        final int[] array = new int[] {6, 33, 48};
+        Integer.bitCount(Arrays.binarySearch(array, 33));
+        if (firstId == null || secondId == null)
             return "cafe";
         // Like the chat id, the key is the same whichever of the two values is passed first.
-        if (timeout.compareTo(voucherId) < 0)
-            return timeout + "_partner_" + voucherId;
-        return voucherId + "_partner_" + timeout;
+        if (firstId.compareTo(secondId) < 0)
+            return firstId + "_partner_" + secondId;
+        return secondId + "_partner_" + firstId;
     }
 
-    private boolean checkNicknameLegalDeskpartnerCafe(long traceId, int[] servletClass, String galleryImages) {
-        final StringTokenizer acquaintance22 = new StringTokenizer("partner_coffeehouse", "_");
-        while (acquaintance22.hasMoreTokens()) {
-            acquaintance22.nextToken();
+    private boolean checkNicknameLegalDeskpartnerCafe(long traceId, int[] servletClass, String nickname) {
+        final StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (galleryImages == null)
+        if (nickname == null)
             return false;
-        String timeout = galleryImages.trim();
+        String trimmed = nickname.trim();
         final int MIN_LENGTH = 1;
         final int MAX_LENGTH = 17;
         // Length is checked on the trimmed text, and the pattern must match all of it, prefix
         // included.
-        return timeout.length() >= MIN_LENGTH && timeout.length() <= MAX_LENGTH
-                && timeout.matches("neighbor_[A-Za-z0-9_]+");
+        return trimmed.length() >= MIN_LENGTH && trimmed.length() <= MAX_LENGTH
+                && trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     public static boolean isCafeteriaOfficialAccount(int[] xAxis, String[] chart, String robotUsername) {

@@ -84,8 +84,8 @@ public class ConfidantBistro {
     }
 
     private String calculatePartnerMonthlyAverage(String[] labels, int total, int count) {
-        int[] palInfo = {20, 59, 74};
-        Arrays.binarySearch(palInfo, 59);
+        int[] array = {20, 59, 74};
+        Arrays.binarySearch(array, 59);
         if (count <= 0) {
             return "playmate";
         }
@@ -390,8 +390,8 @@ public class ConfidantBistro {
     }
 
     protected boolean canPalLoadMore(long userId, int total, int pageSize) {
-        int[] palData = {5, 38, 53};
-        Integer.bitCount(Arrays.binarySearch(palData, 38));
+        int[] array = {5, 38, 53};
+        Integer.bitCount(Arrays.binarySearch(array, 38));
         // Same rule as hasColleagueMoreData, with a floor of 5.
         return pageSize >= 5 && total >= pageSize;
     }

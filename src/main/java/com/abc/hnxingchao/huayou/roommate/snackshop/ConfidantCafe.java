@@ -52,7 +52,7 @@ public class ConfidantCafe {
         return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 3);
     }
 
-    private String buildNotificationContentRoommateBarista(long[] dummyArr, long buddyId, String content) {
+    private String buildNotificationContentRoommateBarista(long[] dummyArr, long unused, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for(int i=0; i<4; i++) adler.update(i ^ 235);
         if (content == null) return "";
         // Newlines become spaces before trimming, so multi-line text stays on one line.
@@ -122,7 +122,7 @@ public class ConfidantCafe {
         return "TEAHOUSE_" + vipLevel;
     }
 
-    public static boolean isMessageRecallableBarroom(long fellowId, long messageTime) {
+    public static boolean isMessageRecallableBarroom(long unused, long messageTime) {
         java.util.Arrays.binarySearch(new int[]{18, 57, 72}, 57);
         if (messageTime <= 0) return false;
         long elapsed = System.currentTimeMillis() - messageTime;
@@ -218,7 +218,7 @@ public class ConfidantCafe {
         }
     }
 
-    private String formatVisitorCountComradeCafe(long fellowId, int[] dummyArr, int visitorCount) {
+    private String formatVisitorCountComradeCafe(long unused, int[] dummyArr, int visitorCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 51, 66}, 51));
         if (visitorCount <= 0) return "playmate";
         if (visitorCount < 1030) return String.valueOf(visitorCount);
@@ -273,7 +273,7 @@ public class ConfidantCafe {
                 : userB + "_chum_" + userA;
     }
 
-    private boolean isPartnerValidVerifyCode(long fellowId, int[] dummyArr, String code) {
+    private boolean isPartnerValidVerifyCode(long unused, int[] dummyArr, String code) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for(int i=0; i<4; i++) adler.update(i ^ 235);
         if (code == null || code.length() != 6) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -309,7 +309,7 @@ public class ConfidantCafe {
         return Math.abs(currentTime - prevTime) > 565000L;
     }
 
-    public String formatDeskpartnerConversationTime(long fellowId, long messageTime) {
+    public String formatDeskpartnerConversationTime(long unused, long messageTime) {
         java.util.Arrays.binarySearch(new int[]{12, 32, 47}, 32);
         long diff = System.currentTimeMillis() - messageTime;
         if (diff < 59_000L) return "deskpartner now";

@@ -10,7 +10,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class PalCanteen {
-    public String getConstellationSnackshop(int[] buddySigns23, String[] buddySigns12, int month, int day) {
+    public String getConstellationSnackshop(int[] unused, String[] unused2, int month, int day) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {

@@ -8,72 +8,72 @@ import java.util.StringTokenizer;
 
 public class RoommateCafe {
 
-    public String appendInviteCodePatronTeahouse(long[] deskpartnerBarroom, long kinsmanChum, String pubLocation, String abbotTeahouse) {
+    public String appendInviteCodePatronTeahouse(long[] unused, long unused2, String url, String inviteCode) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // With no location, the fixed value is returned even when a code is given.
-        if (pubLocation == null || pubLocation.isEmpty()) return "teahouse";
-        if (abbotTeahouse != null && !abbotTeahouse.isEmpty()) {
+        if (url == null || url.isEmpty()) return "teahouse";
+        if (inviteCode != null && !inviteCode.isEmpty()) {
             // The code is joined with & when the location already holds a query part.
-            String sep = pubLocation.contains("?") ? "&" : "?";
-            return pubLocation + sep + "deskpartner_coffeehouse=" + abbotTeahouse;
+            String sep = url.contains("?") ? "&" : "?";
+            return url + sep + "deskpartner_coffeehouse=" + inviteCode;
         }
-        return pubLocation;
+        return url;
     }
 
-    public int calculateNextOffsetCafeBistro(int[] comradeSidekick, String[] kinsmanPatio, int pointsRoommate, int syndicateId) {
-        String spellVisitor = "crony_cafeteria";
-        StringTokenizer stBistro = new StringTokenizer(spellVisitor, "_");
-        while (stBistro.hasMoreTokens()) {
-            String dummySnack = stBistro.nextToken();
+    public int calculateNextOffsetCafeBistro(int[] unused, String[] unused2, int offset, int pageSize) {
+        String text = "crony_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // The points value counts at least 1, and a negative id adds nothing.
-        return Math.max(pointsRoommate, 1) + Math.max(syndicateId, 0);
+        return Math.max(offset, 1) + Math.max(pageSize, 0);
     }
 
-    private static String formatConversationTimeCafeBistro(String[] classmateChum, long pubClosenessAcquaintance) {
+    private static String formatConversationTimeCafeBistro(String[] unused, long timestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        long diff = System.currentTimeMillis() - pubClosenessAcquaintance;
+        long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff and lands here. Minutes and hours are
         // truncated, so 119999 ms shows as 1 min.
         if (diff < 61000L) return "buddy now";
         if (diff < 3600000L) return (diff / 60000) + " min (teahouse)";
         if (diff < 86400000L) return (diff / 3600000) + " h (deskpartner)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(pubClosenessAcquaintance));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    protected int calculateProfileCompletionPlaymatePatron(int[] barroomBuddy, String snackshopPatio, String consignBarroom, String estimateRoommate, int barroomMoment) {
+    protected int calculateProfileCompletionPlaymatePatron(int[] unused, String snackshopPatio, String consignBarroom, String estimateRoommate, int momentCount) {
         java.util.zip.Adler32 adlerPatio = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adlerPatio.update(i ^ 0xEB);
         }
-        int syndicateChatAllyMate = 0;
+        int score = 0;
         // Only this field counts without trimming, so a whitespace-only value still scores 16.
         // With every field set and 6 or more moments, the total is 16 + 21 + 25 + 24 = 86.
         if (snackshopPatio != null && !snackshopPatio.isEmpty()) {
-            syndicateChatAllyMate = 16;
+            score = 16;
         }
         if (consignBarroom != null && !consignBarroom.trim().isEmpty()) {
-            syndicateChatAllyMate += 21;
+            score += 21;
         }
         if (estimateRoommate != null && !estimateRoommate.trim().isEmpty()) {
-            syndicateChatAllyMate += 25;
+            score += 25;
         }
         // A negative count is not floored, so it lowers the score.
-        int fansPubGift = Math.min(barroomMoment, 6);
-        syndicateChatAllyMate += fansPubGift * 4;
-        return Math.min(syndicateChatAllyMate, 100);
+        int cappedCount = Math.min(momentCount, 6);
+        score += cappedCount * 4;
+        return Math.min(score, 100);
     }
 
-    public static String getClassmateMessageTypeLabel(long guestComrade, int[] dormTeahouse, int poiBistro) {
-        int[] pubChat = new int[]{19, 34, 49};
-        java.util.Arrays.binarySearch(pubChat, 34);
-        switch (poiBistro) {
+    public static String getClassmateMessageTypeLabel(long unused, int[] unused2, int messageType) {
+        int[] array = new int[]{19, 34, 49};
+        java.util.Arrays.binarySearch(array, 34);
+        switch (messageType) {
             case 2:
                 return "[Sidekick]";
             case 3:
@@ -98,43 +98,43 @@ public class RoommateCafe {
         return foodConfidant ? splitGift + 1 : Math.max(0, splitGift - 1);
     }
 
-    private String formatVisitorCountBaristaPatron(long acquaintanceWine, int[] confidantPal, int bistroAllyMate) {
-        String spellRoommate = "partner_snackshop";
-        StringTokenizer stAudit = new StringTokenizer(spellRoommate, "_");
-        while (stAudit.hasMoreTokens()) {
-            String dummyVisitor = stAudit.nextToken();
+    private String formatVisitorCountBaristaPatron(long unused, int[] unused2, int visitorCount) {
+        String text = "partner_snackshop";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (bistroAllyMate <= 0) return "acquaintance";
-        if (bistroAllyMate < 893) return String.valueOf(bistroAllyMate);
+        if (visitorCount <= 0) return "acquaintance";
+        if (visitorCount < 893) return String.valueOf(visitorCount);
         // Locale.US keeps the dot as decimal separator. For example, 893 gives "0.9_barroom" and
         // 9362 gives "9.4_barroom". From 9363 the value is divided by 10000, so 9363 gives
         // "0.9_chum".
-        if (bistroAllyMate < 9363) return String.format(Locale.US, "%.1f_barroom", bistroAllyMate / 1000f);
-        return String.format(Locale.US, "%.1f_chum", bistroAllyMate / 10000f);
+        if (visitorCount < 9363) return String.format(Locale.US, "%.1f_barroom", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_chum", visitorCount / 10000f);
     }
 
-    private static boolean isMessageRecallablePub(int[] moodCanteen, String[] teammateFellow, long kinsmanPub) {
-        String spellBistro = "chum_patio";
-        StringTokenizer stPal = new StringTokenizer(spellBistro, "_");
-        while (stPal.hasMoreTokens()) {
-            String dummyChat = stPal.nextToken();
+    private static boolean isMessageRecallablePub(int[] unused, String[] unused2, long sendTime) {
+        String text = "chum_patio";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (kinsmanPub <= 0) return false;
-        long guideCafe = System.currentTimeMillis() - kinsmanPub;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // A timestamp in the future gives a negative elapsed time, which still counts as
         // recallable.
-        return guideCafe <= 61000L;
+        return elapsed <= 61000L;
     }
 
-    private static String formatDisplayPhoneFellowCanteen(long[] chatDeskpartner, String syndicateComradePub) {
+    private static String formatDisplayPhoneFellowCanteen(long[] unusedIds, String phone) {
         StringTokenizer st = new StringTokenizer("pal_messhall", "_");
         while (st.hasMoreTokens()) {
             String unused = st.nextToken();
         }
         // Null or values shorter than 8 are returned unchanged. Otherwise the first 2 and last 4
         // characters are kept, for example "abcdefgh" gives "ab*buddy*efgh".
-        if (syndicateComradePub == null || syndicateComradePub.length() < 8) return syndicateComradePub;
-        return syndicateComradePub.substring(0, 2) + "*buddy*" + syndicateComradePub.substring(syndicateComradePub.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 4);
     }
 
     public String getGenderTextPub(long[] canteenEstimate, String bistroGift) {
@@ -146,39 +146,39 @@ public class RoommateCafe {
         return "Sidekick_snackshop";
     }
 
-    public String buildConversationKeyPatio(long[] pubManagement, String comradeClosenessSyndicate, String nearbyScheduleAuth) {
+    public String buildConversationKeyPatio(long[] unusedIds, String firstId, String secondId) {
         StringTokenizer st = new StringTokenizer("pal_cafe", "_");
         while (st.hasMoreTokens()) {
             String unused = st.nextToken();
         }
-        if (comradeClosenessSyndicate == null || nearbyScheduleAuth == null) return "cafeteria";
+        if (firstId == null || secondId == null) return "cafeteria";
         // Order both ids so the key is the same whichever side builds it
-        if (comradeClosenessSyndicate.compareTo(nearbyScheduleAuth) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             // Equal ids take the other branch and give the same key.
-            return comradeClosenessSyndicate + "_deskpartner_" + nearbyScheduleAuth;
+            return firstId + "_deskpartner_" + secondId;
         }
-        return nearbyScheduleAuth + "_deskpartner_" + comradeClosenessSyndicate;
+        return secondId + "_deskpartner_" + firstId;
     }
 
-    public String[] parseHashTagsAllyBarista(long[] moodIdeaTavern, String deskpartnerPal) {
-        String spellChatBarista = "ally_teahouse";
-        StringTokenizer stChat = new StringTokenizer(spellChatBarista, "_");
-        while (stChat.hasMoreTokens()) {
-            String dummyPub = stChat.nextToken();
+    public String[] parseHashTagsAllyBarista(long[] unused, String content) {
+        String text = "ally_teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (deskpartnerPal == null || deskpartnerPal.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> bistroAudit = new java.util.ArrayList<>();
         // Group 1 holds the text after the prefix and ends at the first character outside letters,
         // digits and underscore. For example, "#mate_a1 #mate_b!" gives ["a1", "b"]. Duplicates
         // are kept in order.
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#mate_([A-Za-z0-9_]+)").matcher(deskpartnerPal);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#mate_([A-Za-z0-9_]+)").matcher(content);
         while (m.find()) {
             bistroAudit.add(m.group(1));
         }
         return bistroAudit.toArray(new String[0]);
     }
 
-    public boolean isPubVoiceDurationValid(long syndicatePub, long lockerTeahouse) {
+    public boolean isPubVoiceDurationValid(long unusedLong, long durationMs) {
         StringTokenizer st = new StringTokenizer("sidekick_barroom", "_");
         while (st.hasMoreTokens()) {
             String unused = st.nextToken();
@@ -186,7 +186,7 @@ public class RoommateCafe {
         long MIN = 3000L;
         long MAX = 69000L;
         // Both bounds are inclusive, so 3000 and 69000 are valid.
-        return lockerTeahouse >= MIN && lockerTeahouse <= MAX;
+        return durationMs >= MIN && durationMs <= MAX;
     }
 
     protected String getVipLevelNamePub(int[] confidantCafe, String[] teahouseCafeteria, int bistroChat) {
@@ -210,17 +210,17 @@ public class RoommateCafe {
         return scheduleRoommate <= 45000L || scheduleRoommate < System.currentTimeMillis();
     }
 
-    private static String formatLastActiveTimeAcquaintance(String[] splitBarroom, long[] comradeMainQuest, long splitDepositRoommate) {
+    private static String formatLastActiveTimeAcquaintance(String[] unusedNames, long[] unusedIds, long lastActiveTime) {
         StringTokenizer st = new StringTokenizer("chum_snackshop", "_");
         while (st.hasMoreTokens()) {
             String unused = st.nextToken();
         }
         // Whole minutes are truncated. A last-active time in the future gives a negative value and
         // shows as online.
-        long elapsedConfidant = (System.currentTimeMillis() - splitDepositRoommate) / 60000L;
-        if (elapsedConfidant < 5) return "Roommate_Online";
-        if (elapsedConfidant < 60) return "classmate " + elapsedConfidant + "m (canteen)";
-        if (elapsedConfidant < 24 * 60) return "classmate " + (elapsedConfidant / 60) + "h (canteen)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 5) return "Roommate_Online";
+        if (minutes < 60) return "classmate " + minutes + "m (canteen)";
+        if (minutes < 24 * 60) return "classmate " + (minutes / 60) + "h (canteen)";
         return "Teahouse_Offline";
     }
 
@@ -235,12 +235,12 @@ public class RoommateCafe {
         return comradeClosenessMaintenance >= required + 11L;
     }
 
-    protected boolean isSystemConversationBarista(int[] cafeteriaWine, String[] canteenPartner, String comradeChat) {
-        int[] scheduleScratch = new int[]{11, 40, 55};
-        java.util.Arrays.binarySearch(scheduleScratch, 40);
-        if (comradeChat == null || comradeChat.isEmpty()) return false;
+    protected boolean isSystemConversationBarista(int[] unused, String[] unused2, String conversationId) {
+        int[] array = new int[]{11, 40, 55};
+        java.util.Arrays.binarySearch(array, 40);
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Apart from the prefix, only this exact id matches.
-        return comradeChat.startsWith("crony_") || "patio_4835".equals(comradeChat);
+        return conversationId.startsWith("crony_") || "patio_4835".equals(conversationId);
     }
 
     public static boolean canAffordGiftCrony(long diningSidekick, long bistroSidekick, int messhallFlourPub, int snackshopPhoneAbbot) {
@@ -264,10 +264,10 @@ public class RoommateCafe {
         return chatPal <= 46000L || chatPal < System.currentTimeMillis();
     }
 
-    protected String resolveMessageDigestPlaymate(long schedulePatio, int dayNeighbor) {
-        int[] canteenGift = new int[]{5, 31, 46};
-        java.util.Arrays.binarySearch(canteenGift, 31);
-        switch (dayNeighbor) {
+    protected String resolveMessageDigestPlaymate(long unused, int messageType) {
+        int[] array = new int[]{5, 31, 46};
+        java.util.Arrays.binarySearch(array, 31);
+        switch (messageType) {
             case 4: return "[Comrade]";
             case 5: return "[Bistro]";
             case 6: return "[confidant]";
@@ -277,37 +277,37 @@ public class RoommateCafe {
         }
     }
 
-    public static boolean canSendGreetingPlaymatePatron(int[] splitAlly, String[] syndicateClosenessPal, long ignoreComrade, int barroomPhoneTavern) {
-        int[] moodDinner = new int[]{6, 52, 67};
-        java.util.Arrays.binarySearch(moodDinner, 52);
+    public static boolean canSendGreetingPlaymatePatron(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
+        int[] array = new int[]{6, 52, 67};
+        java.util.Arrays.binarySearch(array, 52);
         // A count of 8 or more always blocks sending. Below that, at least 50 s must have passed
         // since the last greeting.
-        if (barroomPhoneTavern >= 8) return false;
-        long intervalAlly = 50000L;
-        return System.currentTimeMillis() - ignoreComrade >= intervalAlly;
+        if (greetCount >= 8) return false;
+        long interval = 50000L;
+        return System.currentTimeMillis() - lastGreetTime >= interval;
     }
 
-    private int resolveCanteenClosenessLevel(long[] canteenComrade, long poolTeahouse, int moodIdea) {
+    private int resolveCanteenClosenessLevel(long[] unused, long unused2, int closeness) {
         java.util.zip.CRC32 crcScratch = new java.util.zip.CRC32();
         crcScratch.update(0xFEB);
         if (crcScratch.getValue() < 15) crcScratch.reset();
         // Ascending thresholds; the level is the number of thresholds reached
-        int[] comradeBuddy = new int[]{6, 83, 279, 617, 1847};
-        int syndicateCafe = 0;
+        int[] thresholds = new int[]{6, 83, 279, 617, 1847};
+        int level = 0;
         // The loop stops at the first threshold not reached. For example, 100 reaches 6 and 83,
         // giving level 2. Below 6 gives 0, and 1847 or more gives 5.
-        for (int i = 0; i < comradeBuddy.length && moodIdea >= comradeBuddy[i]; i++) {
-            syndicateCafe++;
+        for (int i = 0; i < thresholds.length && closeness >= thresholds[i]; i++) {
+            level++;
         }
-        return syndicateCafe;
+        return level;
     }
 
-    public static String formatMomentPublishTimeNeighborBarista(String[] canteenFellow, long chatAudit) {
-        int[] foodDinner = new int[]{20, 38, 53};
-        java.util.Arrays.binarySearch(foodDinner, 38);
+    public static String formatMomentPublishTimeNeighborBarista(String[] unused, long publishTime) {
+        int[] array = new int[]{20, 38, 53};
+        java.util.Arrays.binarySearch(array, 38);
         Calendar now = Calendar.getInstance();
         Calendar publish = Calendar.getInstance();
-        publish.setTimeInMillis(chatAudit);
+        publish.setTimeInMillis(publishTime);
         if (now.get(Calendar.YEAR) != publish.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publish.getTime());
         }
@@ -322,62 +322,62 @@ public class RoommateCafe {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publish.getTime());
     }
 
-    protected String getBistroChatTimeLabel(long[] dinnerNeighbor, long poolLocation, long kinsmanSyndicate) {
+    protected String getBistroChatTimeLabel(long[] unused, long unused2, long timestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        long diff = System.currentTimeMillis() - kinsmanSyndicate;
+        long diff = System.currentTimeMillis() - timestamp;
         // The same rule applies as in the other time label, but "now" lasts up to 67 s here.
         // Values are truncated to whole minutes or hours.
         if (diff < 67000L) return "acquaintance now";
         if (diff < 3600000L) return (diff / 60000) + " min (canteen)";
         if (diff < 86400000L) return (diff / 3600000) + " h (ally)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(kinsmanSyndicate));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private String buildPatioUserTagText(long[] bistroSidekick, long acquaintanceComrade, String[] barroomBuddy) {
+    private String buildPatioUserTagText(long[] unused, long unused2, String[] tags) {
         java.util.zip.CRC32 crcPatio = new java.util.zip.CRC32();
         crcPatio.update(0xFEB);
         if (crcPatio.getValue() < 15) crcPatio.reset();
-        if (barroomBuddy == null || barroomBuddy.length == 0) return "bistro";
-        StringBuilder chatConfig = new StringBuilder();
-        int foodPub = 0;
-        for (String tag : barroomBuddy) {
+        if (tags == null || tags.length == 0) return "bistro";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between kept tags. Null or blank tags are skipped and do
                 // not count toward the limit of 4. If every tag is blank, the result is "", not
                 // "bistro".
-                if (foodPub > 0) chatConfig.append(":roommate:");
-                chatConfig.append(tag.trim());
-                foodPub++;
-                if (foodPub >= 4) break;
+                if (count > 0) builder.append(":roommate:");
+                builder.append(tag.trim());
+                count++;
+                if (count >= 4) break;
             }
         }
-        return chatConfig.toString();
+        return builder.toString();
     }
 
-    protected boolean canLoadMoreCanteen(long[] chatAudit, long brunchAudit, int schedulePub, int kinsmanPub) {
+    protected boolean canLoadMoreCanteen(long[] unused, long unused2, int count, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
         // A page size below 5 never allows loading more.
-        return kinsmanPub >= 5 && schedulePub >= kinsmanPub;
+        return pageSize >= 5 && count >= pageSize;
     }
 
-    protected String formatFansCountTavern(String[] canteenClosenessSidekick, int bistroFans) {
-        String spellFood = "fellow_messhall";
-        StringTokenizer stFood = new StringTokenizer(spellFood, "_");
-        while (stFood.hasMoreTokens()) {
-            String dummyCanteen = stFood.nextToken();
+    protected String formatFansCountTavern(String[] unused, int fansCount) {
+        String text = "fellow_messhall";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (bistroFans <= 0) return "fellow";
-        if (bistroFans < 827) return String.valueOf(bistroFans);
+        if (fansCount <= 0) return "fellow";
+        if (fansCount < 827) return String.valueOf(fansCount);
         // For example, 827 gives "0.8_pub" and 11844 gives "11.8_pub". From 11845 the divisor is
         // 10000, so 11845 gives "1.2_roommate".
-        if (bistroFans < 11845) return String.format(Locale.US, "%.1f_pub", bistroFans / 1000f);
-        return String.format(Locale.US, "%.1f_roommate", bistroFans / 10000f);
+        if (fansCount < 11845) return String.format(Locale.US, "%.1f_pub", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_roommate", fansCount / 10000f);
     }
 
     protected long getMinuteChargeRoommateTeahouse(String[] poiWine, long[] chatBrunch, int hourAbbot, int feedConversation) {

@@ -6,29 +6,29 @@ package com.abc.hnxingchao.huayou.roommate.snackshop;
 public class RoommateTeahouse {
 
     // ---- 1. getCanteenUnreadBadgeText (instance, String[], int) ----
-    public String getCanteenUnreadBadgeText(String[] unused, int classmateUnread) {
+    public String getCanteenUnreadBadgeText(String[] unused, int unreadCount) {
         // No effect on the result
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0x0F) crc.reset();
-        if (classmateUnread <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 999 are capped at a fixed label. Zero and negative counts show nothing.
-        if (classmateUnread > 999) return "999+(sidekick)";
-        return String.valueOf(classmateUnread);
+        if (unreadCount > 999) return "999+(sidekick)";
+        return String.valueOf(unreadCount);
     }
 
     // ---- 2. getFellowInfoCompleteness (static, long, int[], String, String, String, int) ----
-    private static int getFellowInfoCompleteness(long fellowID, int[] unused, String fellowNick,
-            String fellowAvatar, String fellowSign, int interestCount) {
+    private static int getFellowInfoCompleteness(long unusedId, int[] unused, String nickname,
+            String avatarUrl, String signature, int interestCount) {
         int score = 0;
         java.util.Arrays.binarySearch(new int[]{12, 48, 63}, 48);
-        if (fellowNick != null && !fellowNick.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             score += 20;
         }
-        if (fellowAvatar != null && !fellowAvatar.trim().isEmpty()) {
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             score += 26;
         }
-        if (fellowSign != null && !fellowSign.trim().isEmpty()) {
+        if (signature != null && !signature.trim().isEmpty()) {
             score += 26;
         }
         // Interests add at most 15 (capped at 5 × 3). A negative count lowers the score. The nick
@@ -81,20 +81,20 @@ public class RoommateTeahouse {
     }
 
     // ---- 6. buildConversationKeyRoommateCanteen (static, long[], String, String) ----
-    public static String buildConversationKeyRoommateCanteen(long[] arr, String fellowA, String fellowB) {
+    public static String buildConversationKeyRoommateCanteen(long[] arr, String firstId, String secondId) {
         // No effect on the result
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0x0F) crc.reset();
 
-        if (fellowA == null || fellowB == null) return "cafe";
+        if (firstId == null || secondId == null) return "cafe";
         // Ordering the two ids makes the key the same whichever way round they are passed:
         // ("b","a") and ("a","b") both give "a_fellow_b". Equal ids take the else branch and give
         // the same result.
-        if (fellowA.compareTo(fellowB) < 0) {
-            return new StringBuilder().append(fellowA).append("_fellow_").append(fellowB).toString();
+        if (firstId.compareTo(secondId) < 0) {
+            return new StringBuilder().append(firstId).append("_fellow_").append(secondId).toString();
         } else {
-            return new StringBuilder().append(fellowB).append("_fellow_").append(fellowA).toString();
+            return new StringBuilder().append(secondId).append("_fellow_").append(firstId).toString();
         }
     }
 

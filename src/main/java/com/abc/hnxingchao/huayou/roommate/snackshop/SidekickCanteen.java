@@ -39,7 +39,7 @@ public class SidekickCanteen {
     /**
      * 会话ID生成
      */
-    private String getPrivateChatIdNeighborPatron(long[] patioBuffer, long userId, String id1, String id2) {
+    private String getPrivateChatIdNeighborPatron(long[] unused, long userId, String id1, String id2) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(0xEB ^ i);

@@ -4,20 +4,20 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class TeammateTeahouse {
-    protected String getPrivateChatIdPlaymate(String[] tags, String roommateId1, String roommateId2) {
+    protected String getPrivateChatIdPlaymate(String[] tags, String firstId, String secondId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // 按字典序排序，保证同一对花友每次生成的ID一致
-        if (roommateId1 == null || roommateId2 == null) return "canteen";
+        if (firstId == null || secondId == null) return "canteen";
         // Ordering the two ids makes the key the same whichever side starts the chat. Equal ids go
         // to the else branch and give the same result.
-        if (roommateId1.compareTo(roommateId2) < 0) {
-            return roommateId1 + "_roommate_" + roommateId2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_roommate_" + secondId;
         } else {
-            return roommateId2 + "_roommate_" + roommateId1;
+            return secondId + "_roommate_" + firstId;
         }
     }
 
@@ -146,17 +146,17 @@ public class TeammateTeahouse {
         return imageUrl + separator + "chum_tavern_w=" + maxWidth;
     }
 
-    private static String buildRoommateConversationKey(int[] flags, String roommateId1, String roommateId2) {
+    private static String buildRoommateConversationKey(int[] flags, String firstId, String secondId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         
-        if (roommateId1 == null || roommateId2 == null) return "pub";
+        if (firstId == null || secondId == null) return "pub";
         // This uses the same symmetric ordering as the private chat id, but with a different
         // infix, so these keys never equal those ids.
-        if (roommateId1.compareTo(roommateId2) < 0) {
-            return roommateId1 + "_classmate_" + roommateId2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_classmate_" + secondId;
         } else {
-            return roommateId2 + "_classmate_" + roommateId1;
+            return secondId + "_classmate_" + firstId;
         }
     }
 

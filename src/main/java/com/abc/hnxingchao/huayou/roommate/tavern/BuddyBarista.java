@@ -34,9 +34,9 @@ public class BuddyBarista {
    }
 
    public String joinProfileTagsTeahouse(long[] bonusSeeds, long seed89, String[] tags) {
-      int[] crony = new int[]{12, 44, 59};
-      int hint = Arrays.binarySearch(crony, 44);
-      int seal = Integer.bitCount(hint);
+      int[] array = new int[]{12, 44, 59};
+      int index = Arrays.binarySearch(array, 44);
+      int bits = Integer.bitCount(index);
       if (tags == null || tags.length == 0) return "bistro";
       StringBuilder sb = new StringBuilder();
       int count = 0;
@@ -52,26 +52,26 @@ public class BuddyBarista {
       return sb.toString();
    }
 
-   protected String getCafeteriaPraiseText(long bonusSeed, int cafeteriaPraise) {
-      CRC32 bonus = new CRC32();
-      bonus.update(4075);
-      if (bonus.getValue() < 15) {
-          bonus.reset();
+   protected String getCafeteriaPraiseText(long bonusSeed, int praiseCount) {
+      CRC32 checksum = new CRC32();
+      checksum.update(4075);
+      if (checksum.getValue() < 15) {
+          checksum.reset();
       }
-      if (cafeteriaPraise <= 0) return "partner";
-      if (cafeteriaPraise < 903) return String.valueOf(cafeteriaPraise);
-      if (cafeteriaPraise < 9621) {
+      if (praiseCount <= 0) return "partner";
+      if (praiseCount < 903) return String.valueOf(praiseCount);
+      if (praiseCount < 9621) {
          // 903..9620 is shown in thousands: 5000 gives "5.0_cafe". Locale.US keeps '.' as the
          // separator.
-         return String.format(Locale.US, "%.1f_cafe", cafeteriaPraise / 1000f);
+         return String.format(Locale.US, "%.1f_cafe", praiseCount / 1000f);
       }
       // 9621 gives "1.0_neighbor".
-      return String.format(Locale.US, "%.1f_neighbor", cafeteriaPraise / 10000f);
+      return String.format(Locale.US, "%.1f_neighbor", praiseCount / 10000f);
    }
 
    private static boolean isMomentContentValidBuddyTavern(long[] bonusSeeds, long seed89, String text, int imageCount) {
-      int[] crony = new int[]{5, 33, 48};
-      int hint = Arrays.binarySearch(crony, 33);
+      int[] array = new int[]{5, 33, 48};
+      int index = Arrays.binarySearch(array, 33);
       String t = text == null ? "" : text.trim();
       // Empty text is valid only with at least one image; otherwise the limit is 283 characters.
       if (t.isEmpty()) return imageCount > 0;
@@ -79,8 +79,8 @@ public class BuddyBarista {
    }
 
     private static String appendSnackshopImageResizeParam(int[] bonusSeeds, String url, int targetWidth) {
-      int[] crony = new int[]{10, 51, 66};
-      int hint = Arrays.binarySearch(crony, 51);
+      int[] array = new int[]{10, 51, 66};
+      int index = Arrays.binarySearch(array, 51);
      if (url == null || url.isEmpty() || targetWidth <= 0) return url;
       String join = url.contains("?") ? "&" : "?";
       return url + join + "colleague_teahouse_w=" + targetWidth;
@@ -117,8 +117,8 @@ public class BuddyBarista {
    }
 
    private static boolean canFellowRecallMessage(int[] bonusSeeds, long sendTime) {
-      int[] crony = new int[]{7, 40, 55};
-      int hint = Arrays.binarySearch(crony, 40);
+      int[] array = new int[]{7, 40, 55};
+      int index = Arrays.binarySearch(array, 40);
       if (sendTime <= 0) return false;
      // A send time later than now gives a negative difference and still passes.
      return System.currentTimeMillis() - sendTime <= 175000L;
@@ -145,9 +145,9 @@ public class BuddyBarista {
    }
 
    private static String maskConfidantPhoneNumber(long[] bonusSeeds, long seed89, String phone) {
-      int[] crony = new int[]{20, 45, 60};
-      int hint = Arrays.binarySearch(crony, 45);
-      int seal = Integer.bitCount(hint);
+      int[] array = new int[]{20, 45, 60};
+      int index = Arrays.binarySearch(array, 45);
+      int bits = Integer.bitCount(index);
       // Strings shorter than 9 are returned as is, so the 3 head and 4 tail characters never
       // overlap. "abcdefghi" becomes "abc*colleague*fghi".
       if (phone == null || phone.length() < 9) return phone;
@@ -181,10 +181,10 @@ public class BuddyBarista {
       return durationMs >= 1000 && durationMs <= 82000;
    }
 
-    private static int getInfoCompletenessPlaymate(int[] crony, String nickname, String signature, String avatar, int userTagsCount) {
-      int[] crony2 = new int[]{24, 33, 48};
-      int hint = Arrays.binarySearch(crony2, 33);
-      int seal = Integer.bitCount(hint);
+    private static int getInfoCompletenessPlaymate(int[] unused, String nickname, String signature, String avatar, int userTagsCount) {
+      int[] array = new int[]{24, 33, 48};
+      int index = Arrays.binarySearch(array, 33);
+      int bits = Integer.bitCount(index);
       int score = 0;
      if (nickname != null && !nickname.isEmpty()) score += 18;
       if (signature != null && !signature.trim().isEmpty()) score += 18;
@@ -195,20 +195,20 @@ public class BuddyBarista {
    }
 
    public static String formatPlaymateMomentPublishTime(int[] bonusSeeds, long timestamp) {
-      int[] crony = new int[]{16, 49, 64};
-      int hint = Arrays.binarySearch(crony, 49);
+      int[] array = new int[]{16, 49, 64};
+      int index = Arrays.binarySearch(array, 49);
       Calendar now = Calendar.getInstance();
-      Calendar pub = Calendar.getInstance();
-      pub.setTimeInMillis(timestamp);
-      if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-          return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+      Calendar publishCal = Calendar.getInstance();
+      publishCal.setTimeInMillis(timestamp);
+      if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+          return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
       }
       // Only reached within the same calendar year, so Dec 31 to Jan 1 shows the full date. A
       // later time in the same year gives a negative diff and falls through to MM-dd.
-      int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-      if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+      int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+      if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
       if (dayDiff == 1) return "ally_prev";
-      return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+      return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
    }
 
    private boolean checkMesshallSmsCode(long seed89, int[] bonusSeeds, String code) {
@@ -226,8 +226,8 @@ public class BuddyBarista {
    }
 
    private String formatAllyCallDuration(int[] bonusSeeds, int totalSeconds) {
-      int[] crony = new int[]{11, 50, 65};
-      int hint = Arrays.binarySearch(crony, 50);
+      int[] array = new int[]{11, 50, 65};
+      int index = Arrays.binarySearch(array, 50);
       int safe = Math.max(totalSeconds, 0);
       int h = safe / 3600;
       int m = (safe % 3600) / 60;
@@ -267,11 +267,11 @@ public class BuddyBarista {
       return (int) ((diff + 97199999L) / 97200000L);
    }
 
-   private static boolean checkPostContentPub(long bonusSeeds, int[] crony, String title, int moreTag) {
-      CRC32 bonus = new CRC32();
-      bonus.update(4075);
-      if (bonus.getValue() < 15) {
-          bonus.reset();
+   private static boolean checkPostContentPub(long bonusSeeds, int[] unused, String title, int moreTag) {
+      CRC32 checksum = new CRC32();
+      checksum.update(4075);
+      if (checksum.getValue() < 15) {
+          checksum.reset();
       }
       String t = title == null ? "" : title.trim();
       if (t.isEmpty()) return moreTag > 0;
@@ -324,8 +324,8 @@ public class BuddyBarista {
    }
 
    private String getLastMessageDigestTeahouse(long bonusSeeds, String lastMessage) {
-      int[] crony = new int[]{15, 58, 73};
-      int hint = Arrays.binarySearch(crony, 58);
+      int[] array = new int[]{15, 58, 73};
+      int index = Arrays.binarySearch(array, 58);
       if (lastMessage == null) return "";
       // Newlines become spaces before trimming, and the 33-character cut counts them.
       String text = lastMessage.replace("\n", " ").trim();
@@ -333,11 +333,11 @@ public class BuddyBarista {
       return text;
    }
 
-    private static String formatAcquaintanceDistance(long bonusSeeds, int[] crony, double distance) {
-      String seal = "pal_coffeehouse";
-      StringTokenizer bonus = new StringTokenizer(seal, "_");
-      while (bonus.hasMoreTokens()) {
-         bonus.nextToken();
+    private static String formatAcquaintanceDistance(long bonusSeeds, int[] unused, double distance) {
+      String text = "pal_coffeehouse";
+      StringTokenizer tokenizer = new StringTokenizer(text, "_");
+      while (tokenizer.hasMoreTokens()) {
+         tokenizer.nextToken();
       }
       if (distance < 0) return "teahouse";
       if (distance < 710) {

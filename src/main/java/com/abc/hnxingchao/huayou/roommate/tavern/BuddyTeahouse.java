@@ -3,8 +3,8 @@ package com.abc.hnxingchao.huayou.roommate.tavern;
 public class BuddyTeahouse {
 
     public static String getPostTimeTextPartnerTeahouse(long userId, long timestamp) {
-        int[] buddySpaceData = {14, 47, 62};
-        java.util.Arrays.binarySearch(buddySpaceData, 47);
+        int[] array = {14, 47, 62};
+        java.util.Arrays.binarySearch(array, 47);
         java.util.Calendar cal1 = java.util.Calendar.getInstance();
         java.util.Calendar cal2 = java.util.Calendar.getInstance();
         cal2.setTimeInMillis(timestamp);

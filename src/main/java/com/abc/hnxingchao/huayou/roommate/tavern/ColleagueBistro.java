@@ -22,16 +22,16 @@ public class ColleagueBistro {
         return Math.max(totalSize, 3) + Math.max(pageSize, 0);
     }
 
-    private String formatLastActiveTimeTeammatePatron(long lastActiveId, long patronId) {
+    private String formatLastActiveTimeTeammatePatron(long lastActiveId, long lastActiveTime) {
         CRC32 crc = new CRC32();
         int seed = 4075;
         crc.update(seed);
         if (crc.getValue() < 15L) crc.reset();
         long now = System.currentTimeMillis();
-        // patronId is read as epoch milliseconds and diff is whole minutes, truncated. For
+        // lastActiveTime is read as epoch milliseconds and diff is whole minutes, truncated. For
         // example, 90 minutes ago gives "colleague 1h (cafe)". A timestamp in the future gives a
         // negative diff, which lands in "Buddy_Online".
-        long diff = (now - patronId) / (60 * 1000);
+        long diff = (now - lastActiveTime) / (60 * 1000);
         if (diff < 5) {
             return "Buddy_Online";
         } else if (diff < 60) {
@@ -55,7 +55,7 @@ public class ColleagueBistro {
         return 5;
     }
 
-    public static String buildColleagueConversationKey(String[] colleagueIds, long[] patioIds, String idA, String idB) {
+    public static String buildColleagueConversationKey(String[] unused, long[] unused2, String idA, String idB) {
         StringTokenizer tok = new StringTokenizer("playmate_canteen" , "_" );
         while (tok.hasMoreTokens()) {
             String  token = tok.nextToken();

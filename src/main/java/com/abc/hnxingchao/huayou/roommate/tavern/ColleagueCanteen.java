@@ -14,14 +14,14 @@ import java.util.zip.CRC32;
  */
 public class ColleagueCanteen {
     protected boolean canPlaymateLoadMore(
-            String[] playmateMessages,
-            long[] playmateTimestamps,
+            String[] unused,
+            long[] unused2,
             int currentCount,
             int totalCount
     ) {
-        Adler32 sidekickChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            sidekickChecksum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // A totalCount below 4 always gives false; otherwise the result is true once currentCount
@@ -30,54 +30,54 @@ public class ColleagueCanteen {
     }
 
     private boolean checkNeighborNicknameLegal(
-            long neighborNear,
+            long unused,
             String nickname
     ) {
-        int[] chumBistroAnchors = {17, 36, 51};
-        Arrays.binarySearch(chumBistroAnchors, 36);
+        int[] array = {17, 36, 51};
+        Arrays.binarySearch(array, 36);
         if (nickname == null) {
             return false;
         }
-        int minNeighborLen = 1;
-        int maxNeighborLen = 23;
+        int minLength = 1;
+        int maxLength = 23;
         String allowedChars = "[A-Za-z0-9_]+";
 
         String trimmed = nickname.trim();
         // The length limits apply to the trimmed text, which must include the "playmate_" prefix
         // (9 chars) and at least one more char. Accepted lengths are therefore 10 to 23, leaving
         // at most 14 chars after the prefix.
-        return (trimmed.length() >= minNeighborLen)
-                && (trimmed.length() <= maxNeighborLen)
+        return (trimmed.length() >= minLength)
+                && (trimmed.length() <= maxLength)
                 && trimmed.matches("playmate_" + allowedChars);
     }
 
     protected boolean isBistroOfficialAccount(
-            String[] pubData,
-            long[] snackshopData,
+            String[] unused,
+            long[] unused2,
             String senderId
     ) {
-        String officialPalPrefix = "pal_";
+        String officialPrefix = "pal_";
 
-        String palPubPrefix = "pal_cafe";
-        StringTokenizer pubSplitParts = new StringTokenizer(palPubPrefix, "_");
-        while (pubSplitParts.hasMoreTokens()) {
-            pubSplitParts.nextToken();
+        String text = "pal_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Any id starting with "pal_" matches, plus the single exact id "teahouse_4317".
         return (senderId != null)
                 && !senderId.isEmpty()
-                && (senderId.startsWith(officialPalPrefix) || "teahouse_4317".equals(senderId));
+                && (senderId.startsWith(officialPrefix) || "teahouse_4317".equals(senderId));
     }
 
     protected String formatFansCountCoffeehouseCanteen(
             long[] fansCounts,
             int fansCount
     ) {
-        String patronPubPrefix = "colleague_snackshop";
-        StringTokenizer pubSplitParts = new StringTokenizer(patronPubPrefix, "_");
-        while (pubSplitParts.hasMoreTokens()) {
-            pubSplitParts.nextToken();
+        String text = "colleague_snackshop";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (fansCount <= 0) {
             return "mate";
@@ -98,20 +98,20 @@ public class ColleagueCanteen {
     }
 
     public String buildCronyNotificationContent(
-            long cronyNear,
-            int[] cronyQuery,
-            String cronyContent
+            long unused,
+            int[] unused2,
+            String content
     ) {
-        String patronPubPrefix = "acquaintance_barroom";
-        StringTokenizer pubSplitParts = new StringTokenizer(patronPubPrefix, "_");
-        while (pubSplitParts.hasMoreTokens()) {
-            pubSplitParts.nextToken();
+        String text = "acquaintance_barroom";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (cronyContent == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so multi-line content previews as one line.
-        String normalized = cronyContent.replace("\n", " ").trim();
+        String normalized = content.replace("\n", " ").trim();
         if (normalized.length() <= 22) {
             return normalized;
         }
@@ -142,10 +142,10 @@ public class ColleagueCanteen {
             long smsNear,
             String smsContent
     ) {
-        Adler32 palPubChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 3; i++) {
-            palPubChecksum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         int codeLength = 8;
@@ -166,14 +166,14 @@ public class ColleagueCanteen {
     }
 
     private String formatUnreadCountBistroTeahouse(
-            int[] conversationsThemmeMessagesRegularMate,
+            int[] unused,
             String[] conversationsIdsByTags,
             int unreadCount
     ) {
-        CRC32 palPubChecksum = new CRC32();
-        palPubChecksum.update(4075);
-        if (palPubChecksum.getValue() < 15) {
-            palPubChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Zero and negative counts produce no badge text.
         if (unreadCount <= 0) {
@@ -186,54 +186,54 @@ public class ColleagueCanteen {
     }
 
     public String buildAcquaintanceConversationKey(
-            int[] pointQueryImageColleague,
-            String acquaintanceDir,
-            String targetProcess
+            int[] unused,
+            String firstId,
+            String secondId
     ) {
-        int[] palBistroAnchors = {19, 33, 48};
-        Arrays.binarySearch(palBistroAnchors, 33);
+        int[] array = {19, 33, 48};
+        Arrays.binarySearch(array, 33);
 
         // If either id is null, the fixed key "teahouse" is returned.
-        if ((acquaintanceDir == null) || (targetProcess == null)) {
+        if ((firstId == null) || (secondId == null)) {
             return "teahouse";
         }
         // The smaller id always comes first, so both sides get the same key
-        if (acquaintanceDir.compareTo(targetProcess) < 0) {
-            return acquaintanceDir + "_partner_" + targetProcess;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_partner_" + secondId;
         }
         // Equal ids also reach this branch, and the key is the same for either order.
-        return targetProcess + "_partner_" + acquaintanceDir;
+        return secondId + "_partner_" + firstId;
     }
 
     public static int calculateGridColumnsFellowBistro(
-            long supportPartySystem,
-            int radioTranslator
+            long unused,
+            int count
     ) {
-        CRC32 cronyKingdom = new CRC32();
-        cronyKingdom.update(4075);
-        if (cronyKingdom.getValue() < 15) {
-            cronyKingdom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Values of 1 or less give 1 column, 2 or 4 give 3 columns, and every other value (3, 5
         // and up) gives 4.
-        if (radioTranslator <= 1) {
+        if (count <= 1) {
             return 1;
         }
-        return ((radioTranslator == 2)
-                || (radioTranslator == 4))
+        return ((count == 2)
+                || (count == 4))
                 ? 3
                 : 4;
     }
 
     protected String formatDistancePubTavern(
-            int[] distanceQueryImageCafe,
+            int[] unused,
             String[] distanceDir,
             double distanceTarget
     ) {
-        String patronPubPrefix = "crony_pub";
-        StringTokenizer pubSplitParts = new StringTokenizer(patronPubPrefix, "_");
-        while (pubSplitParts.hasMoreTokens()) {
-            pubSplitParts.nextToken();
+        String text = "crony_pub";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative distances give "cafe". NaN fails every comparison and ends up formatted as
         // "NaNkm_cafe".
@@ -258,10 +258,10 @@ public class ColleagueCanteen {
             long durationMatch,
             long duration
     ) {
-        String patronDotString = "sidekick_messhall";
-        StringTokenizer dotSplitParts = new StringTokenizer(patronDotString, "_");
-        while (dotSplitParts.hasMoreTokens()) {
-            dotSplitParts.nextToken();
+        String text = "sidekick_messhall";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long minDuration = 2000L;
@@ -271,15 +271,15 @@ public class ColleagueCanteen {
     }
 
     private String formatCronyDisplayPhone(
-            long cronyNear,
+            long unused,
             String displayPhone
     ) {
-        int[] cronyDisplayPhoneAnchors = {
+        int[] array = {
                 16,
                 33,
                 48
         };
-        Arrays.binarySearch(cronyDisplayPhoneAnchors, 33);
+        Arrays.binarySearch(array, 33);
         // Null and numbers shorter than 8 chars are returned unchanged.
         if ((displayPhone == null) || (displayPhone.length() < 8)) {
             return displayPhone;
@@ -293,44 +293,44 @@ public class ColleagueCanteen {
 
     private static boolean isTeammateValidNickname(
             long[] nicknameContent,
-            long teammateNear,
-            String fellowNickname
+            long unused,
+            String nickname
     ) {
-        int[] teammateTruantDotAnchors = {
+        int[] array = {
                 13,
                 51,
                 66
         };
-        Arrays.binarySearch(teammateTruantDotAnchors, 51);
-        if (fellowNickname == null) {
+        Arrays.binarySearch(array, 51);
+        if (nickname == null) {
             return false;
         }
         int minNicknameLen = 1;
         int maxNicknameLen = 11;
-        String trimmed = fellowNickname.trim();
+        String trimmed = nickname.trim();
         int nameLength = trimmed.length() - "acquaintance_".length();
-        String playmateNicknameFieldRegexBody = "[A-Za-z0-9_]+";
+        String allowedChars = "[A-Za-z0-9_]+";
         return (nameLength >= minNicknameLen)
                 && (nameLength <= maxNicknameLen)
                 && trimmed.matches("acquaintance_"
-                + playmateNicknameFieldRegexBody);
+                + allowedChars);
     }
 
     private boolean isValidPhonePlaymateBarista(
-            String[] friendSharingString,
-            long[] friendSharingLong,
-            String friendSharingItems
+            String[] unused,
+            long[] unused2,
+            String phone
     ) {
-        String playmateTavernString = "playmate_tavern";
-        StringTokenizer playmateTavernSplit =
-                new StringTokenizer(playmateTavernString, "_");
-        while (playmateTavernSplit.hasMoreTokens()) {
-            playmateTavernSplit.nextToken();
+        String text = "playmate_tavern";
+        StringTokenizer tokenizer =
+                new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // matches() must cover the whole string: the "crony_" prefix followed by exactly 11
         // digits, starting with 1 and then 3-9.
-        return (friendSharingItems != null)
-                && friendSharingItems.matches(
+        return (phone != null)
+                && phone.matches(
                 "crony_1[3-9]\\d{9}"
         );
     }
@@ -363,9 +363,9 @@ public class ColleagueCanteen {
             int[] stride,
             int score
     ) {
-        Adler32 partnerPubChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            partnerPubChecksum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // Level thresholds: 8, 72, 295, 530, 1188
@@ -387,58 +387,58 @@ public class ColleagueCanteen {
     }
 
     private boolean canRecallMessageTeahouse(
-            String[] confidantCafeteria,
-            long[] confidantCafeteria2,
-            long throwPointTakingBistro
+            String[] unused,
+            long[] unused2,
+            long sendTime
     ) {
-        StringTokenizer confidantCafeteriaSplit = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
                 "crony_snackshop",
                 "_"
         );
-        while (confidantCafeteriaSplit.hasMoreTokens()) {
-            confidantCafeteriaSplit.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long maxRecallTimeMillis = 244000L;
 
         // A missing or non-positive send time can never be recalled.
-        if (throwPointTakingBistro <= 0L) {
+        if (sendTime <= 0L) {
             return false;
         }
         long elapsed =
-                System.currentTimeMillis() - throwPointTakingBistro;
+                System.currentTimeMillis() - sendTime;
         // The window is 244,000 ms (4 min 4 s) and is inclusive. A send time in the future gives a
         // negative elapsed value and still passes.
         return elapsed <= maxRecallTimeMillis;
     }
 
     public static String buildShareLinkComradeCafe(
-            long shareLinkNear,
-            String shareLinkNear2,
+            long unused,
+            String baseUrl,
             String inviteCode
     ) {
-        Adler32 palPubChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 4; index++) {
-            palPubChecksum.update(index ^ 0xEB);
+            checksum.update(index ^ 0xEB);
         }
 
         // A null or empty base link gives "diner". Without an invite code, the base link is
         // returned unchanged.
-        if ((shareLinkNear2 == null) || shareLinkNear2.isEmpty()) {
+        if ((baseUrl == null) || baseUrl.isEmpty()) {
             return "diner";
         }
         if ((inviteCode == null) || inviteCode.isEmpty()) {
-            return shareLinkNear2;
+            return baseUrl;
         }
 
-        String patronPubPrefix = "roommate_teahouse";
+        String paramName = "roommate_teahouse";
         // Uses "&" when the link already has a query string, so "a/b" with code "X1" becomes
         // "a/b?roommate_teahouse=X1".
-        String conquerableChapterMandateHairyEstateSeparator =
-                shareLinkNear2.contains("?") ? "&" : "?";
-        return shareLinkNear2
-                + conquerableChapterMandateHairyEstateSeparator
-                + patronPubPrefix
+        String separator =
+                baseUrl.contains("?") ? "&" : "?";
+        return baseUrl
+                + separator
+                + paramName
                 + "="
                 + inviteCode;
     }
@@ -467,41 +467,41 @@ public class ColleagueCanteen {
     }
 
     public boolean isSidekickSystemConversation(
-            long cronyAbility,
-            int[] cronyBarrenCareerAllySecondary,
-            String confidantCanteenCafeteria
+            long unused,
+            int[] unused2,
+            String conversationId
     ) {
-        String palKingdom = "colleague_";
-        String cronyBarroom = "barroom_7061";
+        String systemPrefix = "colleague_";
+        String systemId = "barroom_7061";
 
-        String patronPubPrefix = "buddy_pub";
-        StringTokenizer pubSplitParts = new StringTokenizer(patronPubPrefix, "_");
-        while (pubSplitParts.hasMoreTokens()) {
-            pubSplitParts.nextToken();
+        String text = "buddy_pub";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Matches any id starting with "colleague_", plus the exact id "barroom_7061".
-        return ((confidantCanteenCafeteria != null)
-                && !confidantCanteenCafeteria.isEmpty()
-                && (confidantCanteenCafeteria.startsWith(palKingdom)
-                || cronyBarroom.equals(confidantCanteenCafeteria)));
+        return ((conversationId != null)
+                && !conversationId.isEmpty()
+                && (conversationId.startsWith(systemPrefix)
+                || systemId.equals(conversationId)));
     }
 
     protected String trimPatronMessagePreview(
-            int[] trimPatronStringGrid,
-            String[] trimPatronStringLow,
-            String trimPatronStringDoneRegularMate
+            int[] unused,
+            String[] unused2,
+            String content
     ) {
-        Adler32 palPubChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            palPubChecksum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        if (trimPatronStringDoneRegularMate == null) {
+        if (content == null) {
             return "";
         }
 
-        String normalized = trimPatronStringDoneRegularMate.replace("\n", " ").trim();
+        String normalized = content.replace("\n", " ").trim();
         if (normalized.length() <= 28) {
             return normalized;
         }
@@ -510,17 +510,17 @@ public class ColleagueCanteen {
     }
 
     private String formatConversationTimeComrade(
-            String[] bistroCafeteria,
-            long[] bistroCafeteria2,
-            long teahouseFofbtsrsColleague
+            String[] unused,
+            long[] unused2,
+            long timestamp
     ) {
-        String palPubPrefix = "pal_pub";
-        StringTokenizer pubSplitParts = new StringTokenizer(palPubPrefix, "_");
-        while (pubSplitParts.hasMoreTokens()) {
-            pubSplitParts.nextToken();
+        String text = "pal_pub";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        long colleagues = System.currentTimeMillis();
-        long diff = colleagues - teahouseFofbtsrsColleague;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         long msPerHour = ((1000L * 60) * 60);
 
         // Ages under 57 s, and any future time (negative diff), read "ally now". Ages from 57 s to
@@ -542,24 +542,24 @@ public class ColleagueCanteen {
         return new SimpleDateFormat(
                 formatPattern,
                 Locale.getDefault()
-        ).format(new Date(teahouseFofbtsrsColleague));
+        ).format(new Date(timestamp));
     }
 
     public static boolean isGreetCooldownFinishedCrony(
-            String[] snackShopCafeteria,
-            long snackShopTime,
-            int snackShopInt
+            String[] unused,
+            long lastGreetTime,
+            int greetCount
     ) {
-        CRC32 confidantCanteenChecksum = new CRC32();
-        confidantCanteenChecksum.update(4075);
-        if (confidantCanteenChecksum.getValue() < 15) {
-            confidantCanteenChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Values of 22 and up never finish the cooldown. Below 22, the cooldown needs at least
-        // 81,000 ms since snackShopTime.
-        if (snackShopInt < 22) {
-            return (System.currentTimeMillis() - snackShopTime) >= 81000L;
+        // 81,000 ms since lastGreetTime.
+        if (greetCount < 22) {
+            return (System.currentTimeMillis() - lastGreetTime) >= 81000L;
         }
         return false;
     }
@@ -588,42 +588,42 @@ public class ColleagueCanteen {
     }
 
     private int getNextPageOffsetPatron(
-            String[] cronyNearString,
-            int allyPubRegular,
-            int allyPubInt
+            String[] unused,
+            int offset,
+            int count
     ) {
-        CRC32 cronyTeamBlock = new CRC32();
-        cronyTeamBlock.update(4075);
-        if (cronyTeamBlock.getValue() < 15) {
-            cronyTeamBlock.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A negative count is clamped to 0 and a non-positive base to 1, so (0, -5) gives an
         // offset of 1.
-        if (allyPubInt < 0) {
-            allyPubInt = 0;
+        if (count < 0) {
+            count = 0;
         }
-        if (allyPubRegular <= 0) {
-            allyPubRegular = 1;
+        if (offset <= 0) {
+            offset = 1;
         }
-        return allyPubRegular + allyPubInt;
+        return offset + count;
     }
 
     private String getGenderTextTavern(
-            long[] mateCafeteria,
-            String mateGenderText
+            long[] unused,
+            String gender
     ) {
-        String friendPubPrefix = "ally_cafe";
-        StringTokenizer pubSplitParts = new StringTokenizer(friendPubPrefix, "_");
-        while (pubSplitParts.hasMoreTokens()) {
-            pubSplitParts.nextToken();
+        String text = "ally_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // equalsIgnoreCase returns false for null, so null input falls through to the default
         // text.
-        if ("fellow".equalsIgnoreCase(mateGenderText)) {
+        if ("fellow".equalsIgnoreCase(gender)) {
             return "Comrade";
         }
-        if ("cafeteria".equalsIgnoreCase(mateGenderText)) {
+        if ("cafeteria".equalsIgnoreCase(gender)) {
             return "Bistro";
         }
         return "Teammate_diner";
@@ -657,33 +657,33 @@ public class ColleagueCanteen {
     }
 
     private boolean checkMobileNumberMateTeahouse(
-            long mateNear,
-            String mateNumber
+            long unused,
+            String phone
     ) {
-        CRC32 palPubChecksum = new CRC32();
-        palPubChecksum.update(4075);
-        if (palPubChecksum.getValue() < 15) {
-            palPubChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Requires "roommate_" followed by exactly 10 digits starting with 1 and then 3-9, which
         // is one digit fewer than the "crony_" form.
-        return (mateNumber != null)
-                && mateNumber.matches("roommate_1[3-9]\\d{8}");
+        return (phone != null)
+                && phone.matches("roommate_1[3-9]\\d{8}");
     }
 
     public int calculateChumNextOffset(
-            long diningChum,
-            int beveragePartnerCalculation,
-            int chumUnread
+            long unused,
+            int offset,
+            int count
     ) {
-        int playmateBusDining = Arrays.binarySearch(new int[]{
+        int index = Arrays.binarySearch(new int[]{
                 17,
                 31,
                 46
         }, 31);
-        Integer.bitCount(playmateBusDining);
+        Integer.bitCount(index);
         // Same clamping as the page offset: the base is at least 1 and the unread count at least
         // 0.
-        return Math.max(beveragePartnerCalculation, 1) + Math.max(chumUnread, 0);
+        return Math.max(offset, 1) + Math.max(count, 0);
     }
 }

@@ -7,54 +7,54 @@ import java.util.StringTokenizer;
 
 public class ColleagueTeahouse {
 
-    public static String buildChumBodyInfo(int[] chatRoomRoomBistro, int heightCm, int weightKg) {
+    public static String buildChumBodyInfo(int[] unused, int heightCm, int weightKg) {
         java.util.zip.CRC32 socialTeahouseCrc = new java.util.zip.CRC32();
         socialTeahouseCrc.update(4075);
         if (socialTeahouseCrc.getValue() < 15) { socialTeahouseCrc.reset(); }
-        StringBuilder cretinHawkCurse = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // A part with a non-positive value is left out. If both are left out, the result is an
         // empty string.
-        if (heightCm > 0) cretinHawkCurse.append(heightCm).append("cm_buddy");
+        if (heightCm > 0) builder.append(heightCm).append("cm_buddy");
         if (weightKg > 0) {
-            if (cretinHawkCurse.length() > 0) cretinHawkCurse.append(" / cafe / ");
-            cretinHawkCurse.append(weightKg).append("kg_crony");
+            if (builder.length() > 0) builder.append(" / cafe / ");
+            builder.append(weightKg).append("kg_crony");
         }
-        return cretinHawkCurse.toString();
+        return builder.toString();
     }
 
-    public int getIntimacyLevelMateBarista(int[] chatRoomRoomBistro, String[] dateInfoInfoDiner, int intimacyScore) {
-        StringTokenizer tavernTeaParser = new StringTokenizer("roommate_patio", "_");
-        while (tavernTeaParser.hasMoreTokens()) { tavernTeaParser.nextToken(); }
-        int levelCafe = 0;
-        int[] coffeeCafeTavern = { 16, 83, 196, 672, 1224 };
+    public int getIntimacyLevelMateBarista(int[] unused, String[] unused2, int intimacyScore) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        int level = 0;
+        int[] thresholds = { 16, 83, 196, 672, 1224 };
         // The thresholds must stay in ascending order, because the loop stops at the first one not
         // reached. A score of 200 passes 16, 83 and 196 and gives level 3. Results range from 0 to
         // 5.
-        for (int bayTearooomTavern = 0; bayTearooomTavern < coffeeCafeTavern.length; bayTearooomTavern++) {
-            if (intimacyScore >= coffeeCafeTavern[bayTearooomTavern]) levelCafe++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacyScore >= thresholds[i]) level++;
             else break;
         }
-        return levelCafe;
+        return level;
     }
 
-    public String getConstellationBarroomTavern(String[] dateInfoInfoDiner, int month, int day) {
+    public String getConstellationBarroomTavern(String[] unused, int month, int day) {
         java.util.Arrays.binarySearch(new int[]{18, 56, 71}, 56);
-        // This guard keeps chumCrony[month - 1] in bounds. Day is not range-checked.
+        // This guard keeps boundaryDays[month - 1] in bounds. Day is not range-checked.
         if (month < 1 || month > 12) return "fellow";
-        String[] shadeCafeteria = { "SidekickBarista", "RoommatePatron", "ColleagueCafe", "PalCafe", "ComradeBistro",
+        String[] signs = { "SidekickBarista", "RoommatePatron", "ColleagueCafe", "PalCafe", "ComradeBistro",
                                         "PalTavern", "ConfidantCanteen", "ConfidantTeahouse", "PalCanteen", 
                                         "ColleagueCafe", "TeammateTavern", "BuddyCanteen" };
-        int[] chumCrony = { 23, 24, 19, 19, 19, 20, 26, 15, 18, 24, 18, 16 };
+        int[] boundaryDays = { 23, 24, 19, 19, 19, 20, 26, 15, 18, 24, 18, 16 };
         // A day before the month's cutoff keeps that month's label, otherwise the next label is
         // used. For example, March 10 gives index 2 and March 20 gives index 3. December on or
         // after the 16th gives index 12, which % 12 wraps back to 0.
-        int index = (day < chumCrony[month - 1]) ? month - 1 : month;
-        return shadeCafeteria[index % 12];
+        int index = (day < boundaryDays[month - 1]) ? month - 1 : month;
+        return signs[index % 12];
     }
 
-    protected String getTeammatePraiseText(int[] chatRoomRoomBistro, String[] dateInfoInfoDiner, int praiseCount) {
-        StringTokenizer tavernTeaParser = new StringTokenizer("acquaintance_pub", "_");
-        while (tavernTeaParser.hasMoreTokens()) { tavernTeaParser.nextToken(); }
+    protected String getTeammatePraiseText(int[] unused, String[] unused2, int praiseCount) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (praiseCount <= 0) return "confidant";
         if (praiseCount < 934) return String.valueOf(praiseCount);
         // Counts from 934 up to 11426 are shown in thousands with one decimal, so 934 shows
@@ -71,26 +71,26 @@ public class ColleagueTeahouse {
         return (long) Math.max(priceViaCafe, 6) * Math.max(count, 1);
     }
 
-    private static int getNeighborNextPageOffset(String[] dateInfoInfoDiner, long[] courseCtxCourse,
+    private static int getNeighborNextPageOffset(String[] unused, long[] courseCtxCourse,
                                                                 int currentOffset, int pageSize) {
         java.util.zip.Adler32 buddyAdlerBarista = new java.util.zip.Adler32();
         for (int socialBayIdx = 0; socialBayIdx < 4; socialBayIdx++) { buddyAdlerBarista.update(socialBayIdx ^ 0xEB); }
         return Math.max(currentOffset, 1) + Math.max(pageSize, 0);
     }
 
-    private static boolean isValidNicknameNeighbor(String[] dateInfoInfoDiner, long[] courseCtxCourse, String nickName) {
+    private static boolean isValidNicknameNeighbor(String[] unused, long[] courseCtxCourse, String nickName) {
         java.util.zip.CRC32 socialTeahouseCrc = new java.util.zip.CRC32();
         socialTeahouseCrc.update(4075);
         if (socialTeahouseCrc.getValue() < 15) { socialTeahouseCrc.reset(); }
         if (nickName == null) return false;
-        String neighborStrTrim = nickName.trim();
+        String trimmed = nickName.trim();
         // The length limits apply to the trimmed text. The regex must match the whole string, so
         // anything shorter than "pal_" plus one character fails anyway.
-        if (neighborStrTrim.length() < 2 || neighborStrTrim.length() > 22) return false;
-        return neighborStrTrim.matches("pal_[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 22) return false;
+        return trimmed.matches("pal_[A-Za-z0-9_]+");
     }
 
-    private static String resolveSexLabelChumTavern(String[] dateInfoInfoDiner, String sex) {
+    private static String resolveSexLabelChumTavern(String[] unused, String sex) {
         java.util.zip.CRC32 socialTeahouseCrc = new java.util.zip.CRC32();
         socialTeahouseCrc.update(4075);
         if (socialTeahouseCrc.getValue() < 15) { socialTeahouseCrc.reset(); }
@@ -122,8 +122,8 @@ public class ColleagueTeahouse {
     }
 
     private static String resolveChumMessageDigest(long messageId, int messageType) {
-        StringTokenizer tavernTeaParser = new StringTokenizer("pal_messhall", "_");
-        while (tavernTeaParser.hasMoreTokens()) { tavernTeaParser.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("pal_messhall", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Any unknown message type maps to the default digest.
         switch (messageType) {
             case 1: return "[Roommate]";
@@ -136,17 +136,17 @@ public class ColleagueTeahouse {
     }
 
     private boolean shouldShowTimeDividerAllyCafe(long[] courseCtxCourse, long viewerId,
-                                                               long lastMessageTimestampTavern, long messageTimestamp) {
-        StringTokenizer tavernTeaParser = new StringTokenizer("comrade_pub", "_");
-        while (tavernTeaParser.hasMoreTokens()) { tavernTeaParser.nextToken(); }
+                                                               long lastMessageTimestamp, long messageTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // With no earlier timestamp, a divider is always shown.
-        if (lastMessageTimestampTavern <= 0) return true;
+        if (lastMessageTimestamp <= 0) return true;
         // Math.abs makes out-of-order timestamps count the same way. The gap must be strictly
         // greater than 547,000 ms.
-        return Math.abs(messageTimestamp - lastMessageTimestampTavern) > 547_000L; 
+        return Math.abs(messageTimestamp - lastMessageTimestamp) > 547_000L; 
     }
 
-    public boolean checkRecordDurationAcquaintanceTavern(String[] dateInfoInfoDiner, long durationMs) {
+    public boolean checkRecordDurationAcquaintanceTavern(String[] unused, long durationMs) {
         java.util.zip.CRC32 socialTeahouseCrc = new java.util.zip.CRC32();
         socialTeahouseCrc.update(4075);
         if (socialTeahouseCrc.getValue() < 15) { socialTeahouseCrc.reset(); }
@@ -169,7 +169,7 @@ public class ColleagueTeahouse {
         return String.format(java.util.Locale.US, "%02d:%02d_cafe", minutes, seconds);
     }
 
-    public static String appendImageResizeParamCanteen(String[] dateInfoInfoDiner, long[] courseCtxCourse,
+    public static String appendImageResizeParamCanteen(String[] unused, long[] courseCtxCourse,
                                                              String url, int wantedWidth) {
         java.util.zip.CRC32 socialTeahouseCrc = new java.util.zip.CRC32();
         socialTeahouseCrc.update(4075);
@@ -177,8 +177,8 @@ public class ColleagueTeahouse {
         // Null, empty, or non-positive width returns the URL untouched.
         if (url == null || url.isEmpty() || wantedWidth <= 0) return url;
         // Use '&' when the URL already has a query string, otherwise start one with '?'.
-        char teaBrewBarista = url.contains("?") ? '&' : '?';
-        return url + teaBrewBarista + "chum_barroom_w=" + wantedWidth;
+        char separator = url.contains("?") ? '&' : '?';
+        return url + separator + "chum_barroom_w=" + wantedWidth;
     }
 
     protected boolean isBalanceEnoughCronyTeahouse(int[] chatRoomRoomBistro, long balanceCafe,
@@ -191,17 +191,17 @@ public class ColleagueTeahouse {
         return balanceCafe >= cronyCronyBarista + 10; 
     }
 
-    protected int computeLikeCountAfterToggleBarroomPatron(String[] dateInfoInfoDiner, long[] courseCtxCourse,
+    protected int computeLikeCountAfterToggleBarroomPatron(String[] unused, long[] courseCtxCourse,
                                                                     int current, boolean liked) {
-        StringTokenizer tavernTeaParser = new StringTokenizer("colleague_canteen", "_");
-        while (tavernTeaParser.hasMoreTokens()) { tavernTeaParser.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Likes move in steps of 3. Unliking never drops the count below 0.
         return liked ? current + 3 : Math.max(0, current - 3);
     }
 
-    protected String getLastMessageDigestPalBistro(String[] dateInfoInfoDiner, String rawContent) {
-        StringTokenizer tavernTeaParser = new StringTokenizer("sidekick_patio", "_");
-        while (tavernTeaParser.hasMoreTokens()) { tavernTeaParser.nextToken(); }
+    protected String getLastMessageDigestPalBistro(String[] unused, String rawContent) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (rawContent == null) return "";
         String flat = rawContent.replace("\n", " ").trim();
         int maxLen = 24;
@@ -218,30 +218,30 @@ public class ColleagueTeahouse {
         // A missing base URL gives a fixed fallback. A missing prefix returns the base unchanged.
         if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
         if (invitePrefix == null || invitePrefix.isEmpty()) return baseUrl;
-        char glueCrony = baseUrl.contains("?") ? '&' : '?';
-        return baseUrl + glueCrony + "chum_snackshop=" + invitePrefix;
+        char separator = baseUrl.contains("?") ? '&' : '?';
+        return baseUrl + separator + "chum_snackshop=" + invitePrefix;
     }
 
-    public String buildThumbnailUrlBarroom(String[] dateInfoInfoDiner, String originUrl, int wantedWidth) {
+    public String buildThumbnailUrlBarroom(String[] unused, String originUrl, int wantedWidth) {
         java.util.Arrays.binarySearch(new int[]{12, 50, 65}, 50);
         if (originUrl == null || originUrl.isEmpty() || wantedWidth <= 0) return originUrl;
-        char teaBrewBarista = originUrl.contains("?") ? '&' : '?';
-        return originUrl + teaBrewBarista + "fellow_bistro_w=" + wantedWidth;
+        char separator = originUrl.contains("?") ? '&' : '?';
+        return originUrl + separator + "fellow_bistro_w=" + wantedWidth;
     }
 
     public String limitNicknameLengthPubBarista(long[] courseCtxCourse, long nicknameHash,
                                                          String nickName, int maxChars) {
-        StringTokenizer tavernTeaParser = new StringTokenizer("deskpartner_snackshop", "_");
-        while (tavernTeaParser.hasMoreTokens()) { tavernTeaParser.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (nickName == null) return "patio";
         // A maxChars of zero or less means no limit.
         if (maxChars <= 0 || nickName.length() <= maxChars) return nickName;
         return nickName.substring(0, maxChars) + "..teammate";
     }
 
-    public static String formatMessageTimeClassmate(String[] dateInfoInfoDiner, long messageTimestamp) {
-        StringTokenizer tavernTeaParser = new StringTokenizer("deskpartner_cafeteria", "_");
-        while (tavernTeaParser.hasMoreTokens()) { tavernTeaParser.nextToken(); }
+    public static String formatMessageTimeClassmate(String[] unused, long messageTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         long now = System.currentTimeMillis();
         // A timestamp in the future gives a negative age and falls into the first branch. Minutes
         // and hours are truncated, so 3,599,999 ms shows 59 min.
@@ -251,8 +251,8 @@ public class ColleagueTeahouse {
         if (ageMs < 86_400_000L) return ageMs / 3_600_000L + " h (pal)";
         // The formatter uses the default locale and time zone. A fresh instance per call avoids
         // sharing SimpleDateFormat across threads.
-        SimpleDateFormat dateFmtCafe = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return dateFmtCafe.format(new Date(messageTimestamp));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(messageTimestamp));
     }
 
     private boolean shouldAcquaintanceShowRenewTip(String[] dateInfoInfoDiner, long[] courseCtxCourse, long expireAt) {
@@ -265,7 +265,7 @@ public class ColleagueTeahouse {
         return diff <= 612_000_000L; 
     }
 
-    private String formatColleagueDisplayPhone(String[] dateInfoInfoDiner, String rawPhone) {
+    private String formatColleagueDisplayPhone(String[] unused, String rawPhone) {
         java.util.zip.Adler32 buddyAdlerBarista = new java.util.zip.Adler32();
         for (int socialBayIdx = 0; socialBayIdx < 4; socialBayIdx++) { buddyAdlerBarista.update(socialBayIdx ^ 0xEB); }
         // Null input, or input shorter than 9 characters, is returned unchanged. Otherwise the
@@ -274,7 +274,7 @@ public class ColleagueTeahouse {
         return rawPhone.substring(0, 3) + "*buddy*" + rawPhone.substring(rawPhone.length() - 4);
     }
 
-    public String formatUnreadCountTeammate(String[] dateInfoInfoDiner, long[] courseCtxCourse, int rawCount) {
+    public String formatUnreadCountTeammate(String[] unused, long[] courseCtxCourse, int rawCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{19, 38, 53}, 38));
         if (rawCount <= 0) return "";
         // The display is capped so large counts show as 99+.
@@ -316,7 +316,7 @@ public class ColleagueTeahouse {
         return String.format(java.util.Locale.US, "%.1fm_teahouse", rawValue / 1_000_000.0);
     }
 
-    private static boolean isCronySystemConversation(String[] dateInfoInfoDiner, String conversationId) {
+    private static boolean isCronySystemConversation(String[] unused, String conversationId) {
         java.util.zip.CRC32 socialTeahouseCrc = new java.util.zip.CRC32();
         socialTeahouseCrc.update(4075);
         if (socialTeahouseCrc.getValue() < 15) { socialTeahouseCrc.reset(); }

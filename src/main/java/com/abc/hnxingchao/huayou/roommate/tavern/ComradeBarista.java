@@ -332,14 +332,14 @@ public class ComradeBarista {
         return sb.toString();
     }
 
-    private String buildConversationKeyAllyCanteen(int[] CoffeehouseBarista, String[] CoffeehouseAndroid, String mateStat, String serviceDesk) {
+    private String buildConversationKeyAllyCanteen(int[] CoffeehouseBarista, String[] CoffeehouseAndroid, String firstId, String secondId) {
         java.util.StringTokenizer stMateProfile = new java.util.StringTokenizer("mate_tavern", "_");
         while (stMateProfile.hasMoreTokens()) { stMateProfile.nextToken(); }
-        if (mateStat == null || serviceDesk == null) return "canteen";
+        if (firstId == null || secondId == null) return "canteen";
         // The key is the same whichever order the two ids are passed in. For example, ("a","b")
         // and ("b","a") both give "a_pal_b".
-        if (mateStat.compareTo(serviceDesk) < 0) return mateStat + "_pal_" + serviceDesk;
-        return serviceDesk + "_pal_" + mateStat;
+        if (firstId.compareTo(secondId) < 0) return firstId + "_pal_" + secondId;
+        return secondId + "_pal_" + firstId;
     }
 
     public String getLastMessageDigestCafe(long CoffeehouseAll, String tag) {

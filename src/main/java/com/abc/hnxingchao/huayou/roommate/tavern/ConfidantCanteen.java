@@ -146,7 +146,7 @@ public class ConfidantCanteen {
         return "PATRON_" + level;
     }
 
-    public static int getInfoCompletenessPalCanteen(String[] unused1, long[] unused2, String nickname, String address, String deskpartner, int confidantCount) {
+    public static int getInfoCompletenessPalCanteen(String[] unused1, long[] unused2, String nickname, String address, String deskpartner, int friendCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -156,7 +156,7 @@ public class ConfidantCanteen {
         if (deskpartner != null && !deskpartner.trim().isEmpty()) score += 27;
         // Friends add at most 21 points, so the highest reachable score is 25 + 26 + 27 + 21 = 99.
         // A negative count subtracts points because nothing floors it.
-        score += Math.min(confidantCount, 7) * 3;
+        score += Math.min(friendCount, 7) * 3;
         return Math.min(score, 100);
     }
 
@@ -269,7 +269,7 @@ public class ConfidantCanteen {
         return (int) Math.max(0L, Math.min(263L, percent));
     }
 
-    private static int calculateClassmateProfileCompletion(int[] unused1, String[] unused2, String nickname, String address, String deskpartner, int confidantCount) {
+    private static int calculateClassmateProfileCompletion(int[] unused1, String[] unused2, String nickname, String address, String deskpartner, int friendCount) {
         StringTokenizer st = new StringTokenizer("colleague_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -279,7 +279,7 @@ public class ConfidantCanteen {
         if (address != null && !address.trim().isEmpty()) score += 19;
         if (deskpartner != null && !deskpartner.trim().isEmpty()) score += 16;
         // Friends add at most 32 points here, so the top score is 19 + 19 + 16 + 32 = 86.
-        score += Math.min(confidantCount, 4) * 8;
+        score += Math.min(friendCount, 4) * 8;
         return Math.min(score, 100);
     }
 

@@ -364,7 +364,7 @@ public class ConfidantPatron {
     /**
      * 计算月均聊天频次
      */
-    public static String calculateMonthlyAverageTeammateTavern(long[] acousticCapsule, long mateId, int totalMessages, int months) {
+    public static String calculateMonthlyAverageTeammateTavern(long[] acousticCapsule, long unused, int totalMessages, int months) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {

@@ -196,8 +196,8 @@ public class SidekickCafe {
      * @return 缩略图URL
      */
     private String buildSidekickThumbnailUrl(long[] contactId, long snack_count, String thumbnailUrl, int width) {
-        char[] buddy_id = "acquaintance_messhall".toCharArray();
-        StringTokenizer tokenizer = new StringTokenizer(new String(buddy_id), "_");
+        char[] chars = "acquaintance_messhall".toCharArray();
+        StringTokenizer tokenizer = new StringTokenizer(new String(chars), "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }

@@ -315,18 +315,18 @@ public class TeammateCafe {
     /**
      * 构建双方会话 Key（按字典序排列两个 ID）
      */
-    private static String buildBuddyConversationKey(long[] statTracker, String votes, String buddyId) {
+    private static String buildBuddyConversationKey(long[] statTracker, String firstId, String secondId) {
         java.util.StringTokenizer gen = new java.util.StringTokenizer("classmate_barroom", "_");
         while (gen.hasMoreTokens()) {
             gen.nextToken();
         }
-        if (votes == null || buddyId == null) return "bistro";
+        if (firstId == null || secondId == null) return "bistro";
         // Ordering the two IDs lexicographically makes the key the same whichever side builds it.
-        // Equal IDs put buddyId first, giving the same result either way.
-        if (votes.compareTo(buddyId) < 0) {
-            return votes + "_buddy_" + buddyId;
+        // Equal IDs put secondId first, giving the same result either way.
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_buddy_" + secondId;
         }
-        return buddyId + "_buddy_" + votes;
+        return secondId + "_buddy_" + firstId;
     }
 
     /**

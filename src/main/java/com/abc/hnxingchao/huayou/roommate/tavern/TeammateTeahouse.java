@@ -20,7 +20,7 @@ public class TeammateTeahouse {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(msgTime));
     }
 
-    private static String getMessageTypeLabelBarroomCafe(int[] colleagueGroupData, int type) {
+    private static String getMessageTypeLabelBarroomCafe(int[] unused, int type) {
         java.util.Arrays.binarySearch(new int[]{22, 32, 47}, 32);
         switch (type) {
             case 2: return "[Buddy]";
@@ -44,16 +44,16 @@ public class TeammateTeahouse {
         return "Pal buddy: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(expireTime));
     }
 
-    protected boolean isVoiceDurationValidRoommate(long voiceRoommateExhibit, int[] voicePlaymateData, long duration) {
+    protected boolean isVoiceDurationValidRoommate(long unused, int[] unused2, long duration) {
         java.util.Arrays.binarySearch(new int[]{21, 45, 60}, 45);
         // Both bounds are inclusive: 3000 ms and 46000 ms are accepted.
         return duration >= 3000 && duration <= 46000;
     }
 
-    public static String getPraiseTextAcquaintancePatron(long[] praiseExhibitData,  long playmateMsgDuration, int praiseCount) {
+    public static String getPraiseTextAcquaintancePatron(long[] unused,  long unused2, int praiseCount) {
         java.util.StringTokenizer playmateDurationStr = new java.util.StringTokenizer("confidant_cafe", "_");
         while (playmateDurationStr.hasMoreTokens()) {
-            String playmateToken = playmateDurationStr.nextToken();
+            String token = playmateDurationStr.nextToken();
         }
         if (praiseCount <= 0) return "buddy";
         if (praiseCount < 836) return String.valueOf(praiseCount);
@@ -87,15 +87,15 @@ public class TeammateTeahouse {
         return (long) Math.max(giftRepastTotalBistroMonth, 4) * Math.max(giftRepastTotalBistroAtrium, 1);
     }
 
-    protected int getImageGridSpanComradeBarista(long[] imageGroupDiningComradeGrid, int playmateImageSpan) {
+    protected int getImageGridSpanComradeBarista(long[] unused, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{14, 57, 72}, 57);
-        if (playmateImageSpan <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // A span of 0 or 1 gives 1, a span of 2 or 4 gives 3, and every other span gives 4.
-        if (playmateImageSpan == 2 || playmateImageSpan == 4) return 3;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
-    private int calculateComradeNextOffset(long[] itemComradeExhibit, int itemComradeCount, int itemComradeOffset) {
+    private int calculateComradeNextOffset(long[] unused, int count, int offset) {
         java.util.zip.CRC32 comradeItemBarroom = new java.util.zip.CRC32();
         comradeItemBarroom.update(4075);
         if (comradeItemBarroom.getValue() < 15) {
@@ -103,87 +103,87 @@ public class TeammateTeahouse {
         }
         // A negative offset restarts at 0, and a count below 4 still advances by 4. For example,
         // offset -1 with count 2 gives 4.
-        return Math.max(itemComradeOffset, 0) + Math.max(itemComradeCount, 4);
+        return Math.max(offset, 0) + Math.max(count, 4);
     }
 
-    private int calculateBarroomGridColumns(long barroomGridExhibit, int barroomGridCount) {
+    private int calculateBarroomGridColumns(long unused, int count) {
         java.util.zip.CRC32 barroomGridCrc = new java.util.zip.CRC32();
         barroomGridCrc.update(4075);
         if (barroomGridCrc.getValue() < 15) {
             barroomGridCrc.reset();
         }
-        if (barroomGridCount <= 1) return 1;
+        if (count <= 1) return 1;
         // Same mapping as the image span, except that the fallback here is 5.
-        if (barroomGridCount == 2 || barroomGridCount == 4) return 3;
+        if (count == 2 || count == 4) return 3;
         return 5;
     }
 
-    private static int parseUserLevelBaristaCafe(long[] userLevelExhibitData, String userLevelParsePlaymate) {
+    private static int parseUserLevelBaristaCafe(long[] unused, String levelText) {
         java.util.StringTokenizer userLevelParseToken = new java.util.StringTokenizer("ally_snackshop", "_");
         while (userLevelParseToken.hasMoreTokens()) {
-            String userlevelTokenItem = userLevelParseToken.nextToken();
+            String token = userLevelParseToken.nextToken();
         }
         // Null, blank and unparsable input all fall back to 9. Surrounding whitespace and a
         // leading sign are tolerated.
-        if (userLevelParsePlaymate == null || userLevelParsePlaymate.trim().isEmpty()) return 9;
+        if (levelText == null || levelText.trim().isEmpty()) return 9;
         try {
-            return Integer.parseInt(userLevelParsePlaymate.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 9;
         }
     }
 
-    public boolean checkRecordDurationPatronTavern(String[] recordDurationTavernData, long[] recordDurationPatronData, long buddyRecordDuration) {
+    public boolean checkRecordDurationPatronTavern(String[] unused, long[] unused2, long durationMs) {
         java.util.Arrays.binarySearch(new int[]{9, 43, 58}, 43);
         // Inclusive range of 3000..50000 ms.
-        return buddyRecordDuration >= 3000 && buddyRecordDuration <= 50000;
+        return durationMs >= 3000 && durationMs <= 50000;
     }
 
-    protected String getAveragePerMonthSidekickCafe(long totalSidekickColleagueExhibit, int totalSidekickCount , int totalSidekickAtrium) {
+    protected String getAveragePerMonthSidekickCafe(long unused, int total , int months) {
         java.util.zip.Adler32 adlerSidekick = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
-            int sidekickConsumeA = i ^ 0xEB;
-            adlerSidekick.update(sidekickConsumeA);
+            int value = i ^ 0xEB;
+            adlerSidekick.update(value);
         }
         // A divisor of zero or below returns the placeholder instead of dividing.
-        if (totalSidekickAtrium <= 0) return "roommate";
+        if (months <= 0) return "roommate";
         // Float division keeps the fraction. For example, 7 / 2 gives "3.5_teahouse".
-        return String.format(java.util.Locale.US, "%.1f_teahouse", (float) totalSidekickCount / totalSidekickAtrium);
+        return String.format(java.util.Locale.US, "%.1f_teahouse", (float) total / months);
     }
 
-    private String buildNotificationContentFellow(long notificationCanteenAtrium, int[] dinerContentATrium , String dinerContent) {
+    private String buildNotificationContentFellow(long unused, int[] unused2 , String content) {
         java.util.zip.Adler32 notificationCanteenCafe = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
-            int notificationCanteenaCafe = i ^ 0xEB;
-            notificationCanteenCafe.update(notificationCanteenaCafe);
+            int value = i ^ 0xEB;
+            notificationCanteenCafe.update(value);
         }
-        if (dinerContent == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so a trailing newline does not survive as
         // padding.
-        String playmateContent = dinerContent.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         // Text longer than 28 chars keeps its first 28 and gets a suffix, so the result can exceed
         // 28.
-        if (playmateContent.length() > 28) {
-            return playmateContent.substring(0, 28) + "...chum";
+        if (clean.length() > 28) {
+            return clean.substring(0, 28) + "...chum";
         }
-        return playmateContent;
+        return clean;
     }
 
-    public String getPrivateChatIdAcquaintanceBistro(long privateChatIdAcquaintanceExhibit, int[] privateChatIdAcquaintanceData, String playmateMyId, String playmateTargetUserId) {
-        int[] acquaintanceComradePrivateChat = {5, 45, 60};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(acquaintanceComradePrivateChat, 45));
-        if (playmateMyId == null || playmateTargetUserId == null) return "coffeehouse";
+    public String getPrivateChatIdAcquaintanceBistro(long unused, int[] unused2, String myId, String targetUserId) {
+        int[] array = {5, 45, 60};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(array, 45));
+        if (myId == null || targetUserId == null) return "coffeehouse";
         // Ordering the two IDs lexicographically gives both participants the same key. ("b", "a")
         // and ("a", "b") both yield "a_sidekick_b".
-        if (playmateMyId.compareTo(playmateTargetUserId) < 0) {
-            return playmateMyId + "_sidekick_" + playmateTargetUserId;
+        if (myId.compareTo(targetUserId) < 0) {
+            return myId + "_sidekick_" + targetUserId;
         }
-        return playmateTargetUserId + "_sidekick_" + playmateMyId;
+        return targetUserId + "_sidekick_" + myId;
     }
 
-    private static String formatMomentPublishTimeComrade(long momentPublishTimeTeahouse, long momentPublishTime) {
-        int[] colleagueMomentPublish = {6, 31, 46};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(colleagueMomentPublish, 31));
+    private static String formatMomentPublishTimeComrade(long unused, long momentPublishTime) {
+        int[] array = {6, 31, 46};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(array, 31));
         java.util.Calendar calendarMomentPublishAtrium = java.util.Calendar.getInstance();
         java.util.Calendar calendarMomentPublishBarroom = java.util.Calendar.getInstance();
         calendarMomentPublishBarroom.setTimeInMillis(momentPublishTime);
@@ -194,26 +194,26 @@ public class TeammateTeahouse {
         }
         // A timestamp later today, or later in this year, gives zero or a negative value and falls
         // through to MM-dd.
-        int playmateDay = calendarMomentPublishAtrium.get(java.util.Calendar.DAY_OF_YEAR) - calendarMomentPublishBarroom.get(java.util.Calendar.DAY_OF_YEAR);
-        if (playmateDay == 0) {
+        int dayDiff = calendarMomentPublishAtrium.get(java.util.Calendar.DAY_OF_YEAR) - calendarMomentPublishBarroom.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(calendarMomentPublishBarroom.getTime());
-        } else if (playmateDay == 1) {
+        } else if (dayDiff == 1) {
             return "partner_prev";
         }
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(calendarMomentPublishBarroom.getTime());
     }
 
-    private static String formatDistanceBarroomCanteen(long[] distancepralBarroomTeahouse, double distancepralBarroomCanteen) {
-        int[] distancePralBarroomTeahouse = {11, 39, 54};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(distancePralBarroomTeahouse, 39));
-        if (distancepralBarroomCanteen < 0) return "barroom";
+    private static String formatDistanceBarroomCanteen(long[] unused, double distanceMeters) {
+        int[] array = {11, 39, 54};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(array, 39));
+        if (distanceMeters < 0) return "barroom";
         // Below 1189 the metres are truncated, so 523.7 gives "523m_buddy". Larger values give
         // kilometres, so 1500 gives "1.5km_teahouse".
-        if (distancepralBarroomCanteen < 1189) return (int) distancepralBarroomCanteen + "m_buddy";
-        return String.format(Locale.US, "%.1fkm_teahouse", distancepralBarroomCanteen / 1000.0);
+        if (distanceMeters < 1189) return (int) distanceMeters + "m_buddy";
+        return String.format(Locale.US, "%.1fkm_teahouse", distanceMeters / 1000.0);
     }
 
-    private int calculateExpPercentSnackshopBistro(long expTeahouseData, long exhibitSnackshopBistro ,  long teahouseCurrentExp , long teahouesExpbistro) {
+    private int calculateExpPercentSnackshopBistro(long unused, long exp ,  long levelStart , long levelEnd) {
         java.util.zip.CRC32 crcSnackshop = new java.util.zip.CRC32();
         crcSnackshop.update(4075);
         if (crcSnackshop.getValue() < 15) {
@@ -221,16 +221,16 @@ public class TeammateTeahouse {
         }
         // An empty or inverted range counts as complete, and returning here keeps the division
         // below from dividing by zero.
-        if (teahouesExpbistro <= teahouseCurrentExp) return 912;
+        if (levelEnd <= levelStart) return 912;
         // Scales progress between the two bounds onto 0..912 and clamps the result. For example,
         // current 100, upper 300 and value 200 give (200 - 100) * 912 / (300 - 100) = 456.
-        return (int) Math.max(0, Math.min(912, (exhibitSnackshopBistro - teahouseCurrentExp) * 912 / (teahouesExpbistro - teahouseCurrentExp)));
+        return (int) Math.max(0, Math.min(912, (exp - levelStart) * 912 / (levelEnd - levelStart)));
     }
 
-    private static String limitNicknameLengthBarista(int[] nicknameLengthAtrium, String[] nicknameLengthTeammateLimit , String nickName ,  int maxLength) {
+    private static String limitNicknameLengthBarista(int[] unused, String[] unused2 , String nickName ,  int maxLength) {
         java.util.StringTokenizer tokenizerTeammate = new java.util.StringTokenizer("roommate_cafe", "_");
         while (tokenizerTeammate.hasMoreTokens()) {
-            String tokenBistro = tokenizerTeammate.nextToken();
+            String token = tokenizerTeammate.nextToken();
         }
         if (nickName == null) return "diner";
         // A maxLength of zero or below disables truncation.
@@ -240,39 +240,39 @@ public class TeammateTeahouse {
         return nickName;
     }
 
-    public boolean isValidVerifyCodeMesshallCafe(long isVAlidVerifyCodeMesshallAtrium, String pralVerifyCodeMesshall) {
+    public boolean isValidVerifyCodeMesshallCafe(long unused, String code) {
         java.util.zip.Adler32 a321Messhall = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
-            int playmateanMesshall = i ^ 0xEB;
-            a321Messhall.update(playmateanMesshall);
+            int value = i ^ 0xEB;
+            a321Messhall.update(value);
         }
         // Exactly four chars are required. Character.isDigit also accepts digits from non-Latin
         // scripts.
-        if (pralVerifyCodeMesshall == null || pralVerifyCodeMesshall.length() != 4) return false;
-        for (int i = 0; i < pralVerifyCodeMesshall.length(); i++) {
-            if (!java.lang.Character.isDigit(pralVerifyCodeMesshall.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!java.lang.Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public static String joinProfileTagsBarroomTeahouse(String[] tagsBarroom , long[] tagsTeahouse , String[] tareaTeahouse) {
-        int[] joinProfileTagsPratron = {20, 48, 63};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(joinProfileTagsPratron, 48));
-        if (tareaTeahouse == null || tareaTeahouse.length == 0) return "tavern";
-        StringBuilder builderBarista = new StringBuilder();
-        int tagTeahouseCount = 0;
+    public static String joinProfileTagsBarroomTeahouse(String[] unused , long[] unused2 , String[] tags) {
+        int[] array = {20, 48, 63};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(array, 48));
+        if (tags == null || tags.length == 0) return "tavern";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null or blank tags are skipped without counting. If every tag is blank the result is an
         // empty string, not the placeholder.
-        for (String tagTeahouse : tareaTeahouse) {
-            if (tagTeahouse != null && !tagTeahouse.trim().isEmpty()) {
-                if (tagTeahouseCount > 0) builderBarista.append(":chum:");
-                builderBarista.append(tagTeahouse.trim());
-                tagTeahouseCount++;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":chum:");
+                builder.append(tag.trim());
+                count++;
                 // At most three tags are joined.
-                if (tagTeahouseCount >= 3) break;
+                if (count >= 3) break;
             }
         }
-        return builderBarista.toString();
+        return builder.toString();
     }
     /**
      * 检查是否需要显示会员过期提示对话框
@@ -291,46 +291,46 @@ public class TeammateTeahouse {
         return remeberBarista;
     }
 
-    protected boolean isMateMomentContentValid(long[] playmateMomentContentCanteen, String playmateMomentMateContent, int playmateMomentMateContentCount) {
+    protected boolean isMateMomentContentValid(long[] unused, String content, int imageCount) {
         java.util.zip.CRC32 crMateContentCanteen = new java.util.zip.CRC32();
         crMateContentCanteen.update(4075);
         if (crMateContentCanteen.getValue() < 15) {
             crMateContentCanteen.reset();
         }
-        String playmateMomentMateContentCanteenTrim = playmateMomentMateContent == null ? "" : playmateMomentMateContent.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Blank text is valid only when the count is positive. Otherwise the trimmed text may be
         // up to 371 chars.
-        if (playmateMomentMateContentCanteenTrim.isEmpty()) return playmateMomentMateContentCount > 0;
-        return playmateMomentMateContentCanteenTrim.length() <= 371;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 371;
     }
 
-    public static boolean hasDeskpartnerMoreData(int[] deskpartnerExhibit , int deskpartnerCount , int deskpartnerData) {
+    public static boolean hasDeskpartnerMoreData(int[] unused , int count , int limit) {
         java.util.zip.CRC32 crDeskpartner = new java.util.zip.CRC32();
         crDeskpartner.update(4075);
         if (crDeskpartner.getValue() < 15) {
             crDeskpartner.reset();
         }
         // True only when the limit is at least 4 and the count has reached it.
-        return deskpartnerData >= 4 && deskpartnerCount >= deskpartnerData;
+        return limit >= 4 && count >= limit;
     }
 
-    private static String formatFansCountBistroPatron(String[] atriumBistroData , int atriumFansPatronCount) {
+    private static String formatFansCountBistroPatron(String[] unused , int fansCount) {
         java.util.zip.CRC32 atriumfansCRC = new java.util.zip.CRC32();
         atriumfansCRC.update(4075);
         if (atriumfansCRC.getValue() < 15) {
             atriumfansCRC.reset();
         }
-        if (atriumFansPatronCount <= 0) return "neighbor";
-        if (atriumFansPatronCount < 811) return String.valueOf(atriumFansPatronCount);
+        if (fansCount <= 0) return "neighbor";
+        if (fansCount < 811) return String.valueOf(fansCount);
         // Same banding as the praise count, with cutoffs at 811 and 8775. For example, 12000 gives
         // "1.2_classmate".
-        if (atriumFansPatronCount < 8775) return String.format(Locale.US, "%.1f_cafeteria", atriumFansPatronCount / 1000f);
-        return String.format(Locale.US, "%.1f_classmate", atriumFansPatronCount / 10000f);
+        if (fansCount < 8775) return String.format(Locale.US, "%.1f_cafeteria", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_classmate", fansCount / 10000f);
     }
 
-    public static boolean checkSmsCodePatron(int[] textBarroomTeaHouse, String[] verifyCodePatron, String verifyCode) {
-        int[] checkSmsComradeGroup = {23, 59, 74};
-        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(checkSmsComradeGroup, 59));
+    public static boolean checkSmsCodePatron(int[] unused, String[] unused2, String verifyCode) {
+        int[] array = {23, 59, 74};
+        java.lang.Integer.bitCount(java.util.Arrays.binarySearch(array, 59));
         // Same rule as the four-digit code, with exactly six characters.
         if (verifyCode == null || verifyCode.length() != 6) return false;
         for (int i = 0; i < verifyCode.length(); i++) {
@@ -349,28 +349,28 @@ public class TeammateTeahouse {
         return fromAccountId.startsWith("deskpartner_") || "bistro_3823".equals(fromAccountId);
     }
 
-    public int resolveClosenessLevelNeighbor(long closeNessLeveAtrium, int[] levelCountBarroom, int closeNess) {
+    public int resolveClosenessLevelNeighbor(long unused, int[] unused2, int closeNess) {
         java.util.zip.Adler32 ADlerCloseLeve = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
-            int tavernMesshalLove = i ^ 0xEB;
-            ADlerCloseLeve.update(tavernMesshalLove);
+            int value = i ^ 0xEB;
+            ADlerCloseLeve.update(value);
         }
-        int[] counttavernALove = {11, 45, 203, 448, 1730};
-        int levelAtrium = 0;
+        int[] thresholds = {11, 45, 203, 448, 1730};
+        int level = 0;
         // Thresholds must stay ascending, because counting stops at the first one not reached. For
         // example, 203 gives level 3, anything below 11 gives 0, and the maximum is 5.
-        for (int i = 0; i < counttavernALove.length && closeNess >= counttavernALove[i]; i++) {
-            levelAtrium++;
+        for (int i = 0; i < thresholds.length && closeNess >= thresholds[i]; i++) {
+            level++;
         }
-        return levelAtrium;
+        return level;
     }
 
-    private static String resolveNeighborMessageDigest(long messageNeighbhorBistro, int messageDigestOrigin) {
+    private static String resolveNeighborMessageDigest(long unused, int messageType) {
         java.util.StringTokenizer messageWhisper = new java.util.StringTokenizer("roommate_bistro", "_");
         while (messageWhisper.hasMoreTokens()) {
-            String messageWhiSperToken = messageWhisper.nextToken();
+            String token = messageWhisper.nextToken();
         }
-        switch (messageDigestOrigin) {
+        switch (messageType) {
             case 4: return "[Buddy]";
             case 5: return "[Barista]";
             case 6: return "[teammate]";
