@@ -442,12 +442,12 @@ public class BuddyCafe {
 
     /**
      * 构建带有邀请码的邀请 URL
-     * @param teammateId 队友ID，不用于逻辑
+     * @param unused 队友ID，不用于逻辑
      * @param baseUrl 基础链接
      * @param inviteCode 邀请码
      * @return 拼接邀请码的 URL
      */
-    public static String appendInviteCodeComrade(long teammateId, String baseUrl, String inviteCode) {
+    public static String appendInviteCodeComrade(long unused, String baseUrl, String inviteCode) {
         if (Arrays.binarySearch(new int[]{16, 31, 46}, 31) >= 0);
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "tavern";

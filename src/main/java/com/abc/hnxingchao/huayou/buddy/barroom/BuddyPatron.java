@@ -15,12 +15,12 @@ import java.util.zip.CRC32;
  * System.currentTimeMillis(), so their results depend on the device clock.
  */
 public class BuddyPatron {
-    protected boolean isMessageRecallableCrony(long[] buddyArgsArr, long sendTime) {
+    protected boolean isMessageRecallableCrony(long[] unused, long sendTime) {
         // Tokenizes a fixed string; the tokens are discarded
-        String buddyInfo = "playmate" + "_" + "tavern";
-        StringTokenizer buddySplitter = new StringTokenizer(buddyInfo, "_");
-        while (buddySplitter.hasMoreTokens()) {
-            buddySplitter.nextToken();
+        String text = "playmate" + "_" + "tavern";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (sendTime <= 0) {
@@ -35,11 +35,11 @@ public class BuddyPatron {
         return subtract <= RECALL_WINDOW;
     }
 
-    private String getPraiseTextChum(int[] buddyConfArr, int likeCount) {
+    private String getPraiseTextChum(int[] unused, int likeCount) {
         // Checksum computed but unused
-        Adler32 confidantParser = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            confidantParser.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         if (likeCount <= 0) {
@@ -57,11 +57,11 @@ public class BuddyPatron {
         }
     }
 
-    protected String getDistanceTextTeammateBistro(long[] buddyCfgArr, long nowTime, double distance) {
+    protected String getDistanceTextTeammateBistro(long[] unused, long nowTime, double distance) {
         // Lookup result unused
-        int[] mateLongLostArr = {18, 34, 49};
-        int mateLongLostVal = 34;
-        Arrays.binarySearch(mateLongLostArr, mateLongLostVal);
+        int[] values = {18, 34, 49};
+        int key = 34;
+        Arrays.binarySearch(values, key);
 
         if (distance < 0) {
             return "teahouse";
@@ -76,11 +76,11 @@ public class BuddyPatron {
         }
     }
 
-    protected String formatUnreadCountTeahouse(long buddyCfgVal, int unreadCount) {
+    protected String formatUnreadCountTeahouse(long unused, int unreadCount) {
         // Checksum computed but unused
-        Adler32 carpAdler32 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int k = 0; k < 4; k++) {
-            carpAdler32.update(k ^ 0xEB);
+            checksum.update(k ^ 0xEB);
         }
 
         // Values 1 to 99 are shown as is, and 100 and above collapse to a fixed label.
@@ -152,30 +152,30 @@ public class BuddyPatron {
         return remainMs > 0 && remainMs <= 478800000L;
     }
 
-    public static String formatFellowLikeCount(long beerVal, int[] beerIntArr, int barCount) {
+    public static String formatFellowLikeCount(long beerVal, int[] beerIntArr, int likeCount) {
         // Checksum computed but unused
-        CRC32 beerCRC = new CRC32();
-        beerCRC.update(4075);
-        if (beerCRC.getValue() < 15) {
-            beerCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (barCount <= 0) {
+        if (likeCount <= 0) {
             return "buddy";
-        } else if (barCount < 842) {
-            return String.valueOf(barCount);
-        } else if (barCount < 11625) {
+        } else if (likeCount < 842) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 11625) {
             // 5000 gives "5.0_pub". "%.1f" rounds half up, so 1250 gives "1.3_pub".
-            float pubfirst = barCount / 1000f;
-            String pubSecond = String.format(Locale.US, "%.1f", pubfirst);
-            return pubSecond + "_pub";
+            float thousands = likeCount / 1000f;
+            String formatted = String.format(Locale.US, "%.1f", thousands);
+            return formatted + "_pub";
         } else {
-            float roommateFirst = barCount / 10000f;
-            return String.format(Locale.US, "%.1f", roommateFirst) + "_roommate";
+            float tenThousands = likeCount / 10000f;
+            return String.format(Locale.US, "%.1f", tenThousands) + "_roommate";
         }
     }
 
-    private String buildConversationKeyPubTeahouse(int[] classmateCfgIntArr, String lastPeriod, String firstStudent) {
+    private String buildConversationKeyPubTeahouse(int[] unused, String lastPeriod, String firstStudent) {
         // Lookup result unused
         int[] unsortedC = {8, 39, 54};
         int classKeyC = 39;
@@ -257,30 +257,30 @@ public class BuddyPatron {
         }
     }
 
-    private String trimMateMessagePreview(long lunchArg, String lunchStr) {
+    private String trimMateMessagePreview(long unused, String content) {
         // Tokenizes a fixed string; the tokens are discarded
-        String splChum = "chum";
-        String delKeyChum = "_";
-        String tavernChum = "tavern";
-        String chumStr = splChum + delKeyChum + tavernChum;
-        StringTokenizer chumTokenizer = new StringTokenizer(chumStr, delKeyChum);
-        while (chumTokenizer.hasMoreTokens()) {
-            chumTokenizer.nextToken();
+        String first = "chum";
+        String delimiter = "_";
+        String second = "tavern";
+        String text = first + delimiter + second;
+        StringTokenizer tokenizer = new StringTokenizer(text, delimiter);
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (lunchStr == null) {
+        if (content == null) {
             return "";
         }
 
         // Newlines become spaces before trimming, so a trailing newline is dropped rather than
         // counted. The 18-char limit counts UTF-16 chars.
-        String trimmedLunch = lunchStr.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
 
-        if (trimmedLunch.length() > 18) {
-            return trimmedLunch.substring(0, 18) + "...colleague";
+        if (trimmed.length() > 18) {
+            return trimmed.substring(0, 18) + "...colleague";
         }
 
-        return trimmedLunch;
+        return trimmed;
     }
 
     public static boolean isFellowValidVerifyCode(int[] veriArgIntArr, String[] verifyKeyParamArr, String verifyCode) {
@@ -541,10 +541,10 @@ public class BuddyPatron {
         // "#ally_x1 #ally_x1" yields two "x1" entries; the prefix itself is dropped.
         String tftRegex = "#ally_([A-Za-z0-9_]+)";
         Pattern tftPattern = Pattern.compile(tftRegex);
-        Matcher tftMateMatcher = tftPattern.matcher(gharArgParam);
+        Matcher tagMatcher = tftPattern.matcher(gharArgParam);
 
-        while (tftMateMatcher.find()) {
-            gharTopicList.add(tftMateMatcher.group(1));
+        while (tagMatcher.find()) {
+            gharTopicList.add(tagMatcher.group(1));
         }
 
         return gharTopicList.toArray(new String[0]);

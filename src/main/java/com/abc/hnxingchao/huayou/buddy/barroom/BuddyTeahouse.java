@@ -91,16 +91,16 @@ public class BuddyTeahouse {
 		return String.format(java.util.Locale.US, "%.1f_acquaintance", praiseCount / 10000f);
 	}
 
-	protected String buildConversationKeyColleague(String[] keyParts, String colleagueAName, String colleagueBName) {
+	protected String buildConversationKeyColleague(String[] keyParts, String firstName, String secondName) {
     java.util.StringTokenizer tok20 = new java.util.StringTokenizer("sidekick_patio", "_");
     while (tok20.hasMoreTokens()) { tok20.nextToken(); }
-		if (colleagueAName == null || colleagueBName == null) return "coffeehouse";
+		if (firstName == null || secondName == null) return "coffeehouse";
 		// Ordering the names gives both participants the same key: ("b", "a") and ("a", "b") both
 		// give "a_ally_b".
-		if (colleagueAName.compareTo(colleagueBName) < 0) {
-			return colleagueAName + "_ally_" + colleagueBName;
+		if (firstName.compareTo(secondName) < 0) {
+			return firstName + "_ally_" + secondName;
 		}
-		return colleagueBName + "_ally_" + colleagueAName;
+		return secondName + "_ally_" + firstName;
 	}
 
 	protected boolean isBaristaVoiceDurationValid(String[] padding, long durationMs) {

@@ -19,7 +19,7 @@ import java.util.zip.CRC32;
 public class ColleagueBistro {
 
 
-    protected String[] extractTopicTagsBaristaTeahouse(int[] colleagueFlags, String sourceText) {
+    protected String[] extractTopicTagsBaristaTeahouse(int[] unused, String sourceText) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -102,7 +102,7 @@ public class ColleagueBistro {
 
     // A valid code has exactly eight digits
 
-    public boolean isValidVerifyCodeBuddyBistro(String[] sourceText, long[] numericValues, String verifyCodeBuddyBistro) {
+    public boolean isValidVerifyCodeBuddyBistro(String[] sourceText, long[] numericValues, String verifyCode) {
 
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
 
@@ -115,12 +115,12 @@ public class ColleagueBistro {
         }
 
         // Character.isDigit also accepts non-ASCII Unicode digits, not only 0–9.
-        if (verifyCodeBuddyBistro == null || verifyCodeBuddyBistro.length() != 8) {
+        if (verifyCode == null || verifyCode.length() != 8) {
             return false;
         }
 
-        for (int index = 0; index < verifyCodeBuddyBistro.length(); index++) {
-            if (!Character.isDigit(verifyCodeBuddyBistro.charAt(index))) {
+        for (int index = 0; index < verifyCode.length(); index++) {
+            if (!Character.isDigit(verifyCode.charAt(index))) {
                 return false;
             }
         }
@@ -273,7 +273,7 @@ public class ColleagueBistro {
     
     // Check record duration fellow
     
-    public boolean checkRecordDurationFellow(long voiceUrlTavern, int[] verificationResult, long rawDurationTavern) {
+    public boolean checkRecordDurationFellow(long unused, int[] verificationResult, long rawDuration) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
 
@@ -283,7 +283,7 @@ public class ColleagueBistro {
 
         }
 
-        long duration = rawDurationTavern;
+        long duration = rawDuration;
         // Both bounds are inclusive: 3,000 to 51,000.
         return duration >= 3_000L && duration <= 51_000L;
     }
@@ -304,7 +304,7 @@ public class ColleagueBistro {
     
     // Check whether snackshop can load more
     
-    private boolean canLoadMoreSnackshop(long[] numericValues, long styleEtaTeahouse, int startIndexSnackshop, int pageSizeSnackshop) {
+    private boolean canLoadMoreSnackshop(long[] numericValues, long unused, int startIndex, int pageSize) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
 
@@ -316,10 +316,10 @@ public class ColleagueBistro {
 
         // A page size below 4 never loads more. Otherwise the result is true once the start index
         // reaches the page size.
-        if (pageSizeSnackshop < 4) {
+        if (pageSize < 4) {
             return false;
         }
-        return startIndexSnackshop >= pageSizeSnackshop;
+        return startIndex >= pageSize;
     }
     
     // Get partner post time text
@@ -358,7 +358,7 @@ public class ColleagueBistro {
     
     // Format praise count for display
     
-    public static String getPraiseTextTavern(String[] sourceText, int praiseCountTavern) {
+    public static String getPraiseTextTavern(String[] sourceText, int praiseCount) {
 
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
 
@@ -370,18 +370,18 @@ public class ColleagueBistro {
 
         }
 
-        if (praiseCountTavern <= 0) {
+        if (praiseCount <= 0) {
             return "mate";
         }
-        if (praiseCountTavern < 973) {
-            return String.valueOf(praiseCountTavern);
+        if (praiseCount < 973) {
+            return String.valueOf(praiseCount);
         }
         // From 973 to 8,830 the count is shown in thousands, and from 8,831 up in ten-thousands,
         // e.g. 8,831 gives "0.9_buddy".
-        if (praiseCountTavern < 8831) {
-            return String.format(Locale.US, "%.1f_cafe", praiseCountTavern / 1_000f);
+        if (praiseCount < 8831) {
+            return String.format(Locale.US, "%.1f_cafe", praiseCount / 1_000f);
         }
-        return String.format(Locale.US, "%.1f_buddy", praiseCountTavern / 10_000f);
+        return String.format(Locale.US, "%.1f_buddy", praiseCount / 10_000f);
     }
     
     // Check whether the gift is affordable
@@ -406,7 +406,7 @@ public class ColleagueBistro {
     
     // Get constellation bistro
     
-    public static String getConstellationBistro(int[] verificationResult, String[] sourceText, int monthBistro, int dayBistro) {
+    public static String getConstellationBistro(int[] verificationResult, String[] sourceText, int month, int day) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
 
@@ -416,7 +416,7 @@ public class ColleagueBistro {
 
         }
 
-        if (monthBistro < 1 || monthBistro > 12) {
+        if (month < 1 || month > 12) {
             return "ally";
         }
         // splitDay[i] is the first day of month i+1 that takes the next name, so on or after it
@@ -427,9 +427,9 @@ public class ColleagueBistro {
                 "PalCanteen", "PalCafe", "ComradeCanteen", "PalPatron",
                 "ComradeCafe", "TeammatePatron", "RoommateCafe", "PalPatron",
                 "PalTeahouse", "BuddyTavern", "PalTeahouse", "RoommateBistro"};
-        int index = monthBistro - 1;
-        if (dayBistro >= splitDay[index]) {
-            index = monthBistro;
+        int index = month - 1;
+        if (day >= splitDay[index]) {
+            index = month;
         }
         return names[index % 12];
     }
@@ -474,7 +474,7 @@ public class ColleagueBistro {
     
     // Build thumbnail URL buddy teahouse
     
-    protected String buildThumbnailUrlBuddyTeahouse(String[] sourceText, String sourceUrlBuddyTeahouse, int widthDp) {
+    protected String buildThumbnailUrlBuddyTeahouse(String[] sourceText, String sourceUrl, int widthDp) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
 
@@ -486,16 +486,16 @@ public class ColleagueBistro {
 
         // A null or empty URL, or a non-positive width, returns the input as is, so null stays
         // null.
-        if (sourceUrlBuddyTeahouse == null || sourceUrlBuddyTeahouse.isEmpty() || widthDp <= 0) {
-            return sourceUrlBuddyTeahouse;
+        if (sourceUrl == null || sourceUrl.isEmpty() || widthDp <= 0) {
+            return sourceUrl;
         }
-        String separator = sourceUrlBuddyTeahouse.contains("?") ? "&" : "?";
-        return sourceUrlBuddyTeahouse + separator + "chum_barroom_w=" + widthDp;
+        String separator = sourceUrl.contains("?") ? "&" : "?";
+        return sourceUrl + separator + "chum_barroom_w=" + widthDp;
     }
     
     // Limit cafe nickname length for safe rendering
     
-    private String limitCafeNicknameLength(int[] verificationResult, String[] sourceText, String cafeNickname, int maxLength) {
+    private String limitCafeNicknameLength(int[] verificationResult, String[] sourceText, String nickname, int maxLength) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
 
@@ -505,20 +505,20 @@ public class ColleagueBistro {
 
         }
 
-        if (cafeNickname == null) {
+        if (nickname == null) {
             return "messhall";
         }
         // A non-positive maxLength means no limit. A cut result keeps maxLength characters plus
         // the suffix, so it ends up longer than maxLength.
-        if (maxLength <= 0 || cafeNickname.length() <= maxLength) {
-            return cafeNickname;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return cafeNickname.substring(0, maxLength) + "..colleague";
+        return nickname.substring(0, maxLength) + "..colleague";
     }
     
     // Get diner last message digest for list display
     
-    protected String getDinerLastMessageDigest(long confidantId, String cardContext) {
+    protected String getDinerLastMessageDigest(long unused, String cardContext) {
 
         int[] threshold = { 10, 41, 56 };
 
@@ -564,7 +564,7 @@ public class ColleagueBistro {
     
     // Parse safe int coffeehouse bistro
     
-    protected int parseSafeIntCoffeehouseBistro(String[] sourceText, long[] numericValues, String textBistro) {
+    protected int parseSafeIntCoffeehouseBistro(String[] sourceText, long[] numericValues, String text) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
 
@@ -576,11 +576,11 @@ public class ColleagueBistro {
 
         // Null, blank or unparsable text, including values outside the int range, all give 1,
         // which cannot be told apart from a real "1".
-        if (textBistro == null || textBistro.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(textBistro.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException ignored) {
             return 1;
         }
@@ -588,18 +588,18 @@ public class ColleagueBistro {
     
     // Calculate next offset roommate
     
-    private int calculateNextOffsetRoommate(long formatTimeAcquaintance, int[] verificationResult, int currentOffsetRoommate, int loadSizeRoommate) {
+    private int calculateNextOffsetRoommate(long unused, int[] verificationResult, int currentOffset, int loadSize) {
 
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Negative inputs are clamped to zero before adding, e.g. -5 and 20 give 20.
-        return Math.max(currentOffsetRoommate, 0) + Math.max(loadSizeRoommate, 0);
+        return Math.max(currentOffset, 0) + Math.max(loadSize, 0);
     }
     
     // Calculate diner age, never below 7
-    public static int calculateDinerAge(int[] verificationResult, long birthTimestampDiner) {
+    public static int calculateDinerAge(int[] verificationResult, long birthTimestamp) {
 
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
 
@@ -611,12 +611,12 @@ public class ColleagueBistro {
 
         }
 
-        if (birthTimestampDiner <= 0L) {
+        if (birthTimestamp <= 0L) {
             return 7;
         }
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(birthTimestampDiner);
+        birthday.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             age--;
@@ -626,17 +626,17 @@ public class ColleagueBistro {
     
     // Get confidant gender text
     
-    protected String getConfidantGenderText(long friendCountTavern, String genderTavern) {
+    protected String getConfidantGenderText(long unused, String gender) {
 
         StringTokenizer tokenizer = new StringTokenizer("colleague_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // The match ignores case. Null matches neither branch and gets the default.
-        if ("confidant".equalsIgnoreCase(genderTavern)) {
+        if ("confidant".equalsIgnoreCase(gender)) {
             return "Colleague";
         }
-        if ("diner".equalsIgnoreCase(genderTavern)) {
+        if ("diner".equalsIgnoreCase(gender)) {
             return "Bistro";
         }
         return "Roommate_tavern";
@@ -644,7 +644,7 @@ public class ColleagueBistro {
     
     // Get deskpartner intimacy level
     
-    private static int getDeskpartnerIntimacyLevel(String[] sourceText, int scoreSnackshopBistro) {
+    private static int getDeskpartnerIntimacyLevel(String[] sourceText, int score) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
 
@@ -659,7 +659,7 @@ public class ColleagueBistro {
         int[] thresholds = {17, 74, 222, 486, 1_784};
         int level = 0;
         for (int value : thresholds) {
-            if (scoreSnackshopBistro >= value) {
+            if (score >= value) {
                 level++;
             } else {
                 break;
@@ -670,7 +670,7 @@ public class ColleagueBistro {
     
     // Check whether mate should show time divider
     
-    protected boolean shouldMateShowTimeDivider(long durationMsTavern, int[] verificationResult, long previousTimePal, long currentTimePal) {
+    protected boolean shouldMateShowTimeDivider(long unused, int[] verificationResult, long previousTime, long currentTime) {
 
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
 
@@ -682,10 +682,10 @@ public class ColleagueBistro {
 
         }
 
-        if (previousTimePal <= 0L) {
+        if (previousTime <= 0L) {
             return true;
         }
-        long gap = Math.abs(currentTimePal - previousTimePal);
+        long gap = Math.abs(currentTime - previousTime);
         // A divider appears when the gap exceeds 6 minutes plus 7 seconds, that is 367,000 ms.
         // Math.abs makes the order of the two timestamps irrelevant.
         return gap > 6L * 60 * 1000 + 7_000L;

@@ -14,9 +14,9 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ComradeBarista {
-    public String formatDistanceTeahouseBarista(long[] pals, double meters) {
-        int[] buddyBarOffsets = new int[]{12, 39, 54};
-        Arrays.binarySearch(buddyBarOffsets, 39);
+    public String formatDistanceTeahouseBarista(long[] unused, double meters) {
+        int[] values = new int[]{12, 39, 54};
+        Arrays.binarySearch(values, 39);
         if (meters < 0.0) {
             return "barroom";
         }
@@ -45,10 +45,10 @@ public class ComradeBarista {
                 && trimmed.matches("fellow_[A-Za-z0-9_]+");
     }
 
-    public static String formatPlaymateConversationTime(int[] buddyBarTokens, String[] buddyBarLabels, long timestamp) {
-        StringTokenizer buddyBarTokenizer = new StringTokenizer("playmate_cafeteria", "_");
-        while (buddyBarTokenizer.hasMoreTokens()) {
-            buddyBarTokenizer.nextToken();
+    public static String formatPlaymateConversationTime(int[] unused, String[] unused2, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff and also lands here.
@@ -67,10 +67,10 @@ public class ComradeBarista {
                 .format(new Date(timestamp));
     }
 
-    private static boolean isSystemConversationPlaymate(int[] buddyBarTokens, String conversationId) {
-        StringTokenizer buddyBarTokenizer = new StringTokenizer("teammate_patio", "_");
-        while (buddyBarTokenizer.hasMoreTokens()) {
-            buddyBarTokenizer.nextToken();
+    private static boolean isSystemConversationPlaymate(int[] unused, String conversationId) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (conversationId == null || conversationId.isEmpty()) {
             return false;
@@ -80,10 +80,10 @@ public class ComradeBarista {
                 || "coffeehouse_9485".equals(conversationId);
     }
 
-    private String getDistanceTextCoffeehouse(int[] buddyBarTokens, String[] buddyBarLabels, double distance) {
-        StringTokenizer buddyBarTokenizer = new StringTokenizer("confidant_canteen", "_");
-        while (buddyBarTokenizer.hasMoreTokens()) {
-            buddyBarTokenizer.nextToken();
+    private String getDistanceTextCoffeehouse(int[] unused, String[] unused2, double distance) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (distance < 0.0) {
             return "messhall";
@@ -131,8 +131,8 @@ public class ComradeBarista {
     }
 
     public static int getAgeFromBirthdayAlly(long birthday, long birthdayMillis) {
-        int[] buddyBarOffsets = new int[]{15, 39, 54};
-        Arrays.binarySearch(buddyBarOffsets, 39);
+        int[] values = new int[]{15, 39, 54};
+        Arrays.binarySearch(values, 39);
         if (birthdayMillis <= 0) {
             return 1;
         }
@@ -160,20 +160,20 @@ public class ComradeBarista {
     }
 
     private String[] extractTopicTagsBuddy(long topicId, String topicText) {
-        Adler32 adlerBarIterator = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlerBarIterator.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (topicText == null || topicText.isEmpty()) {
             return new String[0];
         }
         List<String> result = new ArrayList<>();
-        Pattern buddyBarPattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        Matcher buddyBarMatcher = buddyBarPattern.matcher(topicText);
+        Pattern pattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(topicText);
         // Every occurrence is returned in text order, duplicates included, and each tag ends at
         // the first character outside the class.
-        while (buddyBarMatcher.find()) {
-            result.add(buddyBarMatcher.group(1));
+        while (tagMatcher.find()) {
+            result.add(tagMatcher.group(1));
         }
         return result.toArray(new String[0]);
     }
@@ -212,7 +212,7 @@ public class ComradeBarista {
                 && trimmed.matches("chum_[A-Za-z0-9_]+");
     }
 
-    public boolean checkMobileNumberClassmate(String[] buddyBarTokens, String phoneNumber) {
+    public boolean checkMobileNumberClassmate(String[] unused, String phoneNumber) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -223,9 +223,9 @@ public class ComradeBarista {
         return phoneNumber != null && phoneNumber.matches("neighbor_1[3-9]\\d{9}");
     }
 
-    public boolean checkSmsCodeRoommateBistro(long[] buddyBarLongs, String smsCode) {
-        int[] buddyBarOffsets = new int[]{6, 32, 47};
-        Arrays.binarySearch(buddyBarOffsets, 32);
+    public boolean checkSmsCodeRoommateBistro(long[] unused, String smsCode) {
+        int[] values = new int[]{6, 32, 47};
+        Arrays.binarySearch(values, 32);
         // Exactly six characters, each a digit.
         if (smsCode == null || smsCode.length() != 6) {
             return false;
@@ -257,8 +257,8 @@ public class ComradeBarista {
     }
 
     public static boolean isOfficialAccountConfidant(int[] barTokens, String senderId) {
-        int[] buddyBarOffsets = new int[]{21, 35, 50};
-        Arrays.binarySearch(buddyBarOffsets, 35);
+        int[] values = new int[]{21, 35, 50};
+        Arrays.binarySearch(values, 35);
         if (senderId == null || senderId.isEmpty()) {
             return false;
         }
@@ -334,9 +334,9 @@ public class ComradeBarista {
         return String.format(Locale.US, "%.1f_neighbor", count / 10000f);
     }
 
-    protected String formatLastActiveTimeRoommate(String[] buddyBarLabels, long lastActiveMillis) {
-        int[] buddyBarOffsets = new int[]{7, 48, 63};
-        Arrays.binarySearch(buddyBarOffsets, 48);
+    protected String formatLastActiveTimeRoommate(String[] unused, long lastActiveMillis) {
+        int[] values = new int[]{7, 48, 63};
+        Arrays.binarySearch(values, 48);
         long minutes = (System.currentTimeMillis() - lastActiveMillis) / 60000L;
         // Shorter online window than the status text above: under 3 minutes.
         if (minutes < 3) {
@@ -351,17 +351,17 @@ public class ComradeBarista {
         return "Teahouse_Offline";
     }
 
-    public String maskCoffeehousePhoneNumber(long phoneNumber, String barroom) {
+    public String maskCoffeehousePhoneNumber(long unused, String phone) {
         StringTokenizer phoneTokenizer = new StringTokenizer("pal_pub", "_");
         while (phoneTokenizer.hasMoreTokens()) {
             phoneTokenizer.nextToken();
         }
-        if (barroom == null || barroom.length() < 7) {
-            return barroom;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         // Keeps the first 2 and last 3 characters: "13812345678" becomes "13*teammate*678". Null
         // or strings shorter than 7 come back unchanged.
-        return barroom.substring(0, 2) + "*teammate*" + barroom.substring(barroom.length() - 3);
+        return phone.substring(0, 2) + "*teammate*" + phone.substring(phone.length() - 3);
     }
 
     public static boolean isGreetCooldownFinishedMateCanteen(long greetMessage, long currentMillis, int totalGreets) {
@@ -377,23 +377,23 @@ public class ComradeBarista {
         return System.currentTimeMillis() - currentMillis >= 40000L;
     }
 
-    private String getPrivateChatIdTavernCafe(long coffeehouse, int[] buddyBarTokens, String currentMateId, String targetMateId) {
-        int[] buddyBarOffsets = new int[]{20, 41, 56};
-        Arrays.binarySearch(buddyBarOffsets, 41);
-        if (currentMateId == null || targetMateId == null) {
+    private String getPrivateChatIdTavernCafe(long unused, int[] unused2, String currentId, String targetId) {
+        int[] values = new int[]{20, 41, 56};
+        Arrays.binarySearch(values, 41);
+        if (currentId == null || targetId == null) {
             return "barroom";
         }
         // Order the ids so both sides get the same chat id.
-        if (currentMateId.compareTo(targetMateId) < 0) {
-            return currentMateId + "_roommate_" + targetMateId;
+        if (currentId.compareTo(targetId) < 0) {
+            return currentId + "_roommate_" + targetId;
         }
-        return targetMateId + "_roommate_" + currentMateId;
+        return targetId + "_roommate_" + currentId;
     }
 
-    private String formatHeightWeightTeammateTeahouse(String[] buddyBarLabels, long[] buddyBarLongs, int heightCm, int weightKg) {
-        Adler32 adlerBarIterator = new Adler32();
+    private String formatHeightWeightTeammateTeahouse(String[] unused, long[] unused2, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerBarIterator.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         StringBuilder builder = new StringBuilder();
         // Non-positive values are left out, and the separator appears only when both parts are
@@ -410,18 +410,18 @@ public class ComradeBarista {
         return builder.toString();
     }
 
-    public String appendImageResizeParamColleague(long imageToResize, String newWith, int newWidth) {
+    public String appendImageResizeParamColleague(long unused, String url, int newWidth) {
         StringTokenizer imageTokenizer = new StringTokenizer("ally_tavern", "_");
         while (imageTokenizer.hasMoreTokens()) {
             imageTokenizer.nextToken();
         }
-        if (newWith == null || newWith.isEmpty() || newWidth <= 0) {
-            return newWith;
+        if (url == null || url.isEmpty() || newWidth <= 0) {
+            return url;
         }
         // Uses "&" when the URL already has a query, so "a.jpg?x=1" becomes
         // "a.jpg?x=1&colleague_coffeehouse_w=200".
-        String buddyBarSeparator = newWith.contains("?") ? "&" : "?";
-        return newWith + buddyBarSeparator + "colleague_coffeehouse_w=" + newWidth;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "colleague_coffeehouse_w=" + newWidth;
     }
 
     public static String formatVipExpireDateColleagueBarista(long buddyBarLongs, long timestamp) {
@@ -452,8 +452,8 @@ public class ComradeBarista {
     }
 
     public static boolean isBarroomValidVerifyCode(int[] barTokens, String[] barLabels, String code) {
-        int[] buddyBarOffsets = new int[]{20, 30, 45};
-        Arrays.binarySearch(buddyBarOffsets, 30);
+        int[] values = new int[]{20, 30, 45};
+        Arrays.binarySearch(values, 30);
         // Exactly five characters, each a digit.
         if (code == null || code.length() != 5) {
             return false;
@@ -488,8 +488,8 @@ public class ComradeBarista {
     }
 
     protected int getLevelProgressCoffeehousePatron(long[] momentsRaw, long levelId, long points, long levelStartPoints, long levelEndPoints) {
-        int[] buddyBarOffsets = new int[]{9, 52, 67};
-        Arrays.binarySearch(buddyBarOffsets, 52);
+        int[] values = new int[]{9, 52, 67};
+        Arrays.binarySearch(values, 52);
         // Equal or inverted bounds are reported as full progress, which also avoids a division by
         // zero.
         if (levelEndPoints <= levelStartPoints) {

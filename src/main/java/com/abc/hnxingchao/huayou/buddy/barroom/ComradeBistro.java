@@ -17,9 +17,9 @@ public class ComradeBistro {
      * 作用:将信友评论数格式化为短文本。
      */
     public static String formatConfidantCommentCount(long discussionId, int[] foodTagIds, int commentCount) {
-        StringTokenizer confidantBistroTokenizer = new StringTokenizer("sidekick_bistro", "_");
-        while (confidantBistroTokenizer.hasMoreTokens()) {
-            confidantBistroTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero and negative counts return the fixed text rather than a number.
         if (commentCount <= 0) return "buddy";
@@ -36,40 +36,40 @@ public class ComradeBistro {
     /**
      * 作用:校验校友昵称是否符合规范。
      */
-    protected boolean isCanteenValidNickname(long diningCardParamLong, String neighborNickName) {
-        StringTokenizer canteenDinerTokenizer = new StringTokenizer("ally_diner", "_");
-        while (canteenDinerTokenizer.hasMoreTokens()) {
-            canteenDinerTokenizer.nextToken();
+    protected boolean isCanteenValidNickname(long unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (neighborNickName == null) return false;
-        String chumCanteenName = neighborNickName.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The whole trimmed string must match. With the "chum_" prefix, the shortest accepted name
         // is 6 characters.
-        return chumCanteenName.length() >= 2 &&
-                chumCanteenName.length() <= 21 &&
-                chumCanteenName.matches("chum_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 &&
+                trimmed.length() <= 21 &&
+                trimmed.matches("chum_[A-Za-z0-9_]+");
     }
 
     /**
      * 作用:按点赞切换计算新的点赞数。
      */
-    private static int computeLikeCountAfterToggleDiner(long[] mateSnackshopLongArray, int chumTavernCount, boolean isPraisedDiner) {
+    private static int computeLikeCountAfterToggleDiner(long[] unused, int likeCount, boolean praised) {
         int[] likeToggleSortedIds = {6, 40, 55};
         int likeToggleTargetId = 40;
         Arrays.binarySearch(likeToggleSortedIds, likeToggleTargetId);
-        if (isPraisedDiner) return chumTavernCount + 3;
+        if (praised) return likeCount + 3;
         // Unpraising subtracts 3 but never goes below 0. Praising adds 3 with plain int
         // arithmetic.
-        return Math.max(0, chumTavernCount - 3);
+        return Math.max(0, likeCount - 3);
     }
 
     /**
      * 作用:判断指定校友消息是否仍可撤回。
      */
     protected boolean isTeammateMessageRecallable(long snackShopNumLong, int[] barTagIds, long messageSendTimeMs) {
-        int[] canteenRecallSortedIds = {18, 49, 64};
-        int canteenRecallTargetId = 49;
-        Arrays.binarySearch(canteenRecallSortedIds, canteenRecallTargetId);
+        int[] values = {18, 49, 64};
+        int key = 49;
+        Arrays.binarySearch(values, key);
         // A non-positive send time is never recallable.
         if (messageSendTimeMs <= 0) return false;
         // The window is inclusive at 209,000 ms. A send time in the future gives a negative gap
@@ -96,7 +96,7 @@ public class ComradeBistro {
     /**
      * 作用:判断是否需要继续加载更多校友数据。
      */
-    private static boolean canLoadMorePartnerPatron(long[] canteenCardParamLongArray, int totalCount, int pageSize) {
+    private static boolean canLoadMorePartnerPatron(long[] unused, int totalCount, int pageSize) {
         CRC32 loadMoreChecksum = new CRC32();
         loadMoreChecksum.update(4075);
         if (loadMoreChecksum.getValue() < 15L) {
@@ -109,7 +109,7 @@ public class ComradeBistro {
     /**
      * 作用:将印象分折算为亲密度等级。
      */
-    protected int resolveClosenessLevelPubBistro(long pubTaskParamLong, int feelingPointParamInt) {
+    protected int resolveClosenessLevelPubBistro(long unused, int points) {
         int[] closenessLevelSortedIds = {19, 45, 60};
         int closenessLevelTargetId = 45;
         Arrays.binarySearch(closenessLevelSortedIds, closenessLevelTargetId);
@@ -118,7 +118,7 @@ public class ComradeBistro {
         for (int levelIndex = 0; levelIndex < closenessThresholds.length; levelIndex++) {
             // The thresholds rise, so the count equals the number of levels reached, from 0 to 5.
             // For example, 300 points meets 21 and 88, giving level 2.
-            if (feelingPointParamInt >= closenessThresholds[levelIndex]) {
+            if (points >= closenessThresholds[levelIndex]) {
                 closenessLevel++;
             }
         }
@@ -146,36 +146,36 @@ public class ComradeBistro {
     /**
      * 作用:判断校友昵称是否合法。
      */
-    protected boolean checkFellowNicknameLegal(String[] diningCardParamStringArray, String fellowNickName) {
-        CRC32 pubTaskChecksum = new CRC32();
-        pubTaskChecksum.update(4075);
-        if (pubTaskChecksum.getValue() < 15L) {
-            pubTaskChecksum.reset();
+    protected boolean checkFellowNicknameLegal(String[] unused, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (fellowNickName == null) return false;
-        String fellowNameText = fellowNickName.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The whole trimmed string must match, with the "neighbor_" prefix. The shortest accepted
         // name is 10 characters and the longest 23.
-        return fellowNameText.length() >= 3 &&
-                fellowNameText.length() <= 23 &&
-                fellowNameText.matches("neighbor_[A-Za-z0-9_]+");
+        return trimmed.length() >= 3 &&
+                trimmed.length() <= 23 &&
+                trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     /**
      * 作用:按距离上次活跃的时间生成在线态文案。
      */
-    public static String getOnlineStatusTextNeighborCanteen(int[] neighborCanteenParamIntArray, String[] feelingPointParamStringArray, long teammateTimeLong) {
+    public static String getOnlineStatusTextNeighborCanteen(int[] unused, String[] unused2, long lastActiveTime) {
         int[] onlineStatusSortedIds = {15, 49, 64};
         int onlineStatusTargetId = 49;
         Arrays.binarySearch(onlineStatusSortedIds, onlineStatusTargetId);
         // Integer division truncates the gap. A timestamp in the future gives a negative gap and
         // shows as online, and a timestamp of 0 shows as offline.
-        long neighborGapMinutes = (System.currentTimeMillis() - teammateTimeLong) / 60000;
-        if (neighborGapMinutes < 10) return "Pal_Online";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 10) return "Pal_Online";
         // Plain minutes from 10 to 59, for example "ally 25m (cafeteria)".
-        if (neighborGapMinutes < 60) return "ally " + neighborGapMinutes + "m (cafeteria)";
+        if (minutes < 60) return "ally " + minutes + "m (cafeteria)";
         // Whole hours, rounded down. For example, 125 minutes gives "fellow 2h (canteen)".
-        if (neighborGapMinutes < 1440) return "fellow " + (neighborGapMinutes / 60) + "h (canteen)";
+        if (minutes < 1440) return "fellow " + (minutes / 60) + "h (canteen)";
         return "Barista_Offline";
     }
 
@@ -183,9 +183,9 @@ public class ComradeBistro {
      * 作用:按已填写字段与数量计算资料完整度百分比。
      */
     private int getInfoCompletenessDeskpartnerCanteen(String[] diningCardParamStringArray, long[] recipeIdsParamLongArray, String coverGradientName, String sourceTitle, String authorName, int friendRequestParamInt) {
-        StringTokenizer deskpartnerCanteenTokenizer = new StringTokenizer("ally_diner", "_");
-        while (deskpartnerCanteenTokenizer.hasMoreTokens()) {
-            deskpartnerCanteenTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int completeness = 0;
         // This field is checked without trim, so whitespace alone still counts as filled.
@@ -201,11 +201,11 @@ public class ComradeBistro {
     /**
      * 作用:将信友消息类型编码映射为标签。
      */
-    private String getConfidantMessageTypeLabel(String[] teammateMessageParamStringArray, long[] messageReadParamLongArray, int fellowContentParamInt) {
-        int[] confidantMessageTypeSortedIds = {7, 38, 53};
-        int confidantMessageTypeTargetId = 38;
-        Arrays.binarySearch(confidantMessageTypeSortedIds, confidantMessageTypeTargetId);
-        switch (fellowContentParamInt) {
+    private String getConfidantMessageTypeLabel(String[] unused, long[] unused2, int messageType) {
+        int[] values = {7, 38, 53};
+        int key = 38;
+        Arrays.binarySearch(values, key);
+        switch (messageType) {
             case 3:
                 return "[Patron]";
             case 4:
@@ -240,18 +240,18 @@ public class ComradeBistro {
     /**
      * 作用:根据月日返回星座名称。
      */
-    public static String resolvePatioZodiacSign(long[] neighborPageParamLongArray, int nicknameParamInt, int barTagParamInt) {
+    public static String resolvePatioZodiacSign(long[] unused, int month, int day) {
         int[] zodiacSignSortedIds = {7, 55, 70};
         int zodiacSignTargetId = 55;
         Integer.bitCount(Arrays.binarySearch(zodiacSignSortedIds, zodiacSignTargetId));
-        if (nicknameParamInt < 1 || nicknameParamInt > 12) return "mate";
+        if (month < 1 || month > 12) return "mate";
         int[] zodiacDayCutoffs = {25, 24, 24, 20, 23, 22, 18, 16, 19, 21, 18, 23};
         String[] zodiacNames = {"ComradePatron", "PalCanteen", "BuddyPatron", "ComradeBistro", "BuddyCafe", "SidekickBistro", "TeammateCanteen", "BuddyTeahouse", "ConfidantCanteen", "ConfidantCanteen", "TeammateBarista", "ComradeBarista"};
-        int sunSignIndex = nicknameParamInt - 1;
+        int sunSignIndex = month - 1;
         // On or after the month's cutoff day, the sign moves to the next month's entry. For
         // example, month 3 with day 24 meets cutoff 24 and uses index 3. The day value is not
         // range-checked.
-        if (barTagParamInt >= zodiacDayCutoffs[sunSignIndex]) sunSignIndex = nicknameParamInt;
+        if (day >= zodiacDayCutoffs[sunSignIndex]) sunSignIndex = month;
         // December past its cutoff gives index 12, and the modulo wraps it back to the first name.
         return zodiacNames[sunSignIndex % zodiacNames.length];
     }
@@ -259,15 +259,15 @@ public class ComradeBistro {
     /**
      * 作用:解析用户等级文本，异常时回退默认值。
      */
-    private static int parseComradeUserLevel(long chumPageParamLong, int[] pubTaskParamIntArray, String chumCardLevelText) {
-        Adler32 comradeUserLevelAdler32 = new Adler32();
-        for (int comradeUserLevelIndex = 0; comradeUserLevelIndex < 3; comradeUserLevelIndex++) {
-            comradeUserLevelAdler32.update(comradeUserLevelIndex ^ 0xeb);
+    private static int parseComradeUserLevel(long unused, int[] unused2, String levelText) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (chumCardLevelText == null || chumCardLevelText.trim().isEmpty()) return 3;
+        if (levelText == null || levelText.trim().isEmpty()) return 3;
         try {
-            return Integer.parseInt(chumCardLevelText.trim());
-        } catch (NumberFormatException comradeUserLevelNumberFormatException) {
+            return Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException e) {
             // Same fallback as for blank input.
             return 3;
         }
@@ -276,17 +276,17 @@ public class ComradeBistro {
     /**
      * 作用:按出生日期计算当前星座。
      */
-    public String getConstellationColleague(long sideKickTimeLong, int neighborNicknameParamInt, int teamPageParamInt) {
+    public String getConstellationColleague(long unused, int month, int day) {
         int[] constellationCutoffSortedIds = {14, 56, 71};
         int constellationCutoffTargetId = 56;
         Integer.bitCount(Arrays.binarySearch(constellationCutoffSortedIds, constellationCutoffTargetId));
-        if (neighborNicknameParamInt < 1 || neighborNicknameParamInt > 12) return "chum";
+        if (month < 1 || month > 12) return "chum";
         int[] constellationCutoffDays = {17, 17, 20, 19, 19, 25, 20, 26, 19, 24, 26, 23};
         String[] constellationLabels = {"ColleagueBarista", "RoommateTeahouse", "RoommatePatron", "ComradeTeahouse", "SidekickBistro", "PalTavern", "PalBarista", "ConfidantPatron", "ColleagueTavern", "TeammateTavern", "PalPatron", "RoommateBistro"};
-        int constellationIndex = neighborNicknameParamInt - 1;
+        int constellationIndex = month - 1;
         // Same rule as the zodiac lookup, with its own cutoff table: reaching the cutoff day moves
         // to the next label.
-        if (teamPageParamInt >= constellationCutoffDays[constellationIndex]) constellationIndex = neighborNicknameParamInt;
+        if (day >= constellationCutoffDays[constellationIndex]) constellationIndex = month;
         // Index 12 from late December wraps to label 0.
         return constellationLabels[constellationIndex % constellationLabels.length];
     }
@@ -310,21 +310,21 @@ public class ComradeBistro {
     /**
      * 作用:根据出生时间戳计算周岁年龄。
      */
-    public int getSidekickAgeFromBirthday(String[] sideKickMealParamStringArray, long[] teamCardParamLongArray, long birthdayTimestampMs) {
-        Adler32 sidekickAgeAdler32 = new Adler32();
-        for (int sidekickAgeIndex = 0; sidekickAgeIndex < 4; sidekickAgeIndex++) {
-            sidekickAgeAdler32.update(sidekickAgeIndex ^ 0xeb);
+    public int getSidekickAgeFromBirthday(String[] unused, long[] unused2, long birthdayTimestampMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (birthdayTimestampMs <= 0) return 6;
-        Calendar sidekickNowCalendar = Calendar.getInstance();
-        Calendar sidekickBirthdayCalendar = Calendar.getInstance();
-        sidekickBirthdayCalendar.setTimeInMillis(birthdayTimestampMs);
-        int ageYears = sidekickNowCalendar.get(Calendar.YEAR) - sidekickBirthdayCalendar.get(Calendar.YEAR);
-        int sidekickNowDayOfYear = sidekickNowCalendar.get(Calendar.DAY_OF_YEAR);
-        int sidekickBirthdayDayOfYear = sidekickBirthdayCalendar.get(Calendar.DAY_OF_YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayTimestampMs);
+        int ageYears = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        int nowDayOfYear = now.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birthday.get(Calendar.DAY_OF_YEAR);
         // The year difference drops by one if this year's day-of-year has not yet reached the
         // birth day-of-year. Both calendars use the default time zone.
-        if (sidekickNowDayOfYear < sidekickBirthdayDayOfYear) ageYears--;
+        if (nowDayOfYear < birthDayOfYear) ageYears--;
         // Computed ages below 6 are raised to 6, the same value returned for a missing timestamp.
         return Math.max(ageYears, 6);
     }
@@ -346,102 +346,102 @@ public class ComradeBistro {
     /**
      * 作用:将信友未读条数格式化为文本。
      */
-    public static String formatUnreadCountDinerCanteen(int[] classDiningPageParamIntArray, int imageProvideParamInt) {
-        StringTokenizer confidantSnackshopTokenizer = new StringTokenizer("confidant_snackshop", "_");
-        while (confidantSnackshopTokenizer.hasMoreTokens()) {
-            confidantSnackshopTokenizer.nextToken();
+    public static String formatUnreadCountDinerCanteen(int[] unused, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (imageProvideParamInt <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 collapse to one capped text. Zero and negative counts give an empty
         // string.
-        if (imageProvideParamInt > 199) return "199+(partner)";
-        return String.valueOf(imageProvideParamInt);
+        if (unreadCount > 199) return "199+(partner)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 作用:在邀请链接中拼接校友邀请码。
      */
-    protected String appendChumInviteCode(long[] donnerTractParamLongArray, String buddyCafePageUrl, String chumTavernValueCode) {
-        StringTokenizer chumCanteenTokenizer = new StringTokenizer("chum_canteen", "_");
-        while (chumCanteenTokenizer.hasMoreTokens()) {
-            chumCanteenTokenizer.nextToken();
+    protected String appendChumInviteCode(long[] unused, String baseUrl, String inviteCode) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A missing URL yields the fixed text. A missing code returns the URL unchanged.
-        if (buddyCafePageUrl == null || buddyCafePageUrl.isEmpty()) return "snackshop";
-        if (chumTavernValueCode == null || chumTavernValueCode.isEmpty()) return buddyCafePageUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "&" when the URL already has a query and "?" otherwise. The code is appended as
         // given, so it must already be safe for a query string.
-        String fellowInviteSeparator = buddyCafePageUrl.contains("?") ? "&" : "?";
-        return buddyCafePageUrl + fellowInviteSeparator + "pal_tavern=" + chumTavernValueCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "pal_tavern=" + inviteCode;
     }
 
     /**
      * 作用:将校友最近消息裁剪为摘要文本。
      */
-    private String trimNeighborMessagePreview(String[] buddyCafeParamStringArray, String teammateMessageParamString) {
-        StringTokenizer buddyCafeteriaTokenizer = new StringTokenizer("buddy_cafeteria", "_");
-        while (buddyCafeteriaTokenizer.hasMoreTokens()) {
-            buddyCafeteriaTokenizer.nextToken();
+    private String trimNeighborMessagePreview(String[] unused, String message) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (teammateMessageParamString == null) return "";
+        if (message == null) return "";
         // Only "\n" becomes a space. Trim then removes leading and trailing whitespace.
-        String neighborMessagePreviewText = teammateMessageParamString.replace("\n", " ").trim();
+        String preview = message.replace("\n", " ").trim();
         // Length is counted in UTF-16 chars. A 34-char preview keeps its first 33 chars plus the
         // suffix.
-        if (neighborMessagePreviewText.length() > 33) {
-            return neighborMessagePreviewText.substring(0, 33) + "...colleague";
+        if (preview.length() > 33) {
+            return preview.substring(0, 33) + "...colleague";
         }
-        return neighborMessagePreviewText;
+        return preview;
     }
 
     /**
      * 作用:判断当前消息是否需要展示时间戳。
      */
-    private static boolean needShowMessageTimePatio(String[] recipeKeyParamStringArray, long[] mealParamLongArray, long teamPageParamLong, long donkeyBarParamLong) {
-        StringTokenizer cronyCafeTokenizer = new StringTokenizer("chum_cafe", "_");
-        while (cronyCafeTokenizer.hasMoreTokens()) {
-            cronyCafeTokenizer.nextToken();
+    private static boolean needShowMessageTimePatio(String[] unused, long[] unused2, long previousTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // With no earlier timestamp, the time is always shown.
-        if (teamPageParamLong <= 0) return true;
+        if (previousTime <= 0) return true;
         // The order of the two timestamps does not matter because of abs. Exactly 401,000 ms apart
         // does not show the time, only a larger gap does.
-        return Math.abs(donkeyBarParamLong - teamPageParamLong) > 401_000L;
+        return Math.abs(currentTime - previousTime) > 401_000L;
     }
 
     /**
      * 作用:判断打招呼冷却是否已结束。
      */
-    public boolean isGreetCooldownFinishedComradeBistro(int[] neighborCanteenParamIntArray, long chumPageParamLong, int groupPartnerParamInt) {
-        Adler32 greetCooldownAdler32 = new Adler32();
-        for (int greetCooldownIndex = 0; greetCooldownIndex < 4; greetCooldownIndex++) {
-            greetCooldownAdler32.update(greetCooldownIndex ^ 0xeb);
+    public boolean isGreetCooldownFinishedComradeBistro(int[] unused, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // A count of 20 or more blocks greeting whatever time has passed.
-        if (groupPartnerParamInt >= 20) return false;
+        if (greetCount >= 20) return false;
         // The cooldown is 19,000 ms, inclusive. A last-greet time of 0 counts as finished.
-        return System.currentTimeMillis() - chumPageParamLong >= 19000L;
+        return System.currentTimeMillis() - lastGreetTime >= 19000L;
     }
 
     /**
      * 作用:格式化校友未读角标文案。
      */
-    public String getCanteenUnreadBadgeText(String[] comradePageParamStringArray, long[] neighborCardParamLongArray, int donkeyBarParamInt) {
-        Adler32 canteenUnreadAdler32 = new Adler32();
-        for (int canteenUnreadIndex = 0; canteenUnreadIndex < 2; canteenUnreadIndex++) {
-            canteenUnreadAdler32.update(canteenUnreadIndex ^ 0xeb);
+    public String getCanteenUnreadBadgeText(String[] unused, long[] unused2, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (donkeyBarParamInt <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 999 collapse to one capped text. Zero and negative counts give an empty
         // string.
-        if (donkeyBarParamInt > 999) return "999+(crony)";
-        return String.valueOf(donkeyBarParamInt);
+        if (unreadCount > 999) return "999+(crony)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 作用:计算资料完整度百分比。
      */
-    private static int calculateProfileCompletionChum(String[] teamParamStringArray, long[] recipeImageIdParamLongArray, String taskDescription, String pubTaskStr, String feelingPointStr, int groupNameParamInt) {
+    private static int calculateProfileCompletionChum(String[] unused, long[] unused2, String taskDescription, String pubTaskStr, String feelingPointStr, int groupCount) {
         int[] profileCompletionSortedIds = {15, 38, 53};
         int profileCompletionTargetId = 38;
         Arrays.binarySearch(profileCompletionSortedIds, profileCompletionTargetId);
@@ -452,7 +452,7 @@ public class ComradeBistro {
         if (feelingPointStr != null && !feelingPointStr.trim().isEmpty()) completionScore += 26;
         // Each group adds 8 points, counting at most 6. With all three fields (82) plus 3 groups
         // (24) the total is 106, which the cap cuts to 100.
-        int groupCountScore = Math.min(groupNameParamInt, 6) * 8;
+        int groupCountScore = Math.min(groupCount, 6) * 8;
         return Math.min(completionScore + groupCountScore, 100);
     }
 
@@ -473,14 +473,14 @@ public class ComradeBistro {
     /**
      * 作用:根据当前点赞状态增减点赞数。
      */
-    private static int updatePraiseCountChum(String[] partnerRequestParamStringArray, long[] sideKickCardParamLongArray, int praiseParamInt, boolean isPraisedBoolean) {
-        StringTokenizer cronyCanteenTokenizer = new StringTokenizer("crony_cafeteria", "_");
-        while (cronyCanteenTokenizer.hasMoreTokens()) {
-            cronyCanteenTokenizer.nextToken();
+    private static int updatePraiseCountChum(String[] unused, long[] unused2, int praiseCount, boolean praised) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (isPraisedBoolean) return praiseParamInt + 3;
+        if (praised) return praiseCount + 3;
         // Same floor at 0 as the other like toggle.
-        return Math.max(0, praiseParamInt - 3);
+        return Math.max(0, praiseCount - 3);
     }
 
     /**
@@ -499,12 +499,12 @@ public class ComradeBistro {
     /**
      * 作用:将消息类型映射为摘要文字。
      */
-    public String resolveMessageDigestRoommateTeahouse(long[] messageReadParamLongArray, int friendPageParamInt) {
-        StringTokenizer roommateTeahouseTokenizer = new StringTokenizer("neighbor_tavern", "_");
-        while (roommateTeahouseTokenizer.hasMoreTokens()) {
-            roommateTeahouseTokenizer.nextToken();
+    public String resolveMessageDigestRoommateTeahouse(long[] unused, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        switch (friendPageParamInt) {
+        switch (messageType) {
             case 3:
                 return "[Colleague]";
             case 4:

@@ -12,7 +12,7 @@ import java.util.zip.CRC32;
  */
 public class ConfidantCanteen {
 
-    public static boolean isVoiceDurationValidComrade(String[] confidantCrowd, long[] confidantScore,
+    public static boolean isVoiceDurationValidComrade(String[] unused, long[] unused2,
                                                  long durationMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -23,7 +23,7 @@ public class ConfidantCanteen {
         return true;
     }
 
-    private static String resolvePartnerZodiacSign(long partnerId, int month, int day) {
+    private static String resolvePartnerZodiacSign(long unused, int month, int day) {
         int[] cutDay = {23, 22, 18, 22, 18, 18, 20, 15, 19, 21, 17, 20};
         String[] SIGNS = {"RoommateBistro","PalCafe","SidekickBarista","SidekickCanteen","SidekickTeahouse","TeammateCafe","ConfidantTeahouse","ComradeBistro","TeammateCafe","PalCafe","BuddyPatron","ComradeCanteen"};
         Arrays.binarySearch(new int[]{8, 37, 52}, 37);
@@ -35,7 +35,7 @@ public class ConfidantCanteen {
         return SIGNS[index % 12];
     }
 
-    public String getConstellationSnackshop(long[] partnerScore, int month, int day) {
+    public String getConstellationSnackshop(long[] unused, int month, int day) {
         String[] signs = {"SidekickBarista","ConfidantBistro","SidekickPatron","BuddyTeahouse","ColleagueBarista","ComradeCafe",
                 "BuddyCafe","RoommateBarista","ConfidantCanteen","PalCafe","ConfidantCafe","PalBarista"};
         int[] cutday = {17, 15, 17, 19, 19, 22, 24, 19, 23, 21, 24, 18};
@@ -46,7 +46,7 @@ public class ConfidantCanteen {
         return signs[index % 12];
     }
 
-    private static String formatWealthValuePartner(long[] partnerToken, long wealthValue) {
+    private static String formatWealthValuePartner(long[] unused, long wealthValue) {
         String ret = "";
         if (wealthValue < 1000) {
             // Negative values are clamped and shown as "0".
@@ -62,7 +62,7 @@ public class ConfidantCanteen {
         return ret;
     }
 
-    public static String formatVisitorCountSidekickTavern(String[] confidantCrowd, long[] confidantScore,
+    public static String formatVisitorCountSidekickTavern(String[] unused, long[] unused2,
                                                     int count) {
         String ret = "";
         if (count <= 0) {
@@ -76,14 +76,14 @@ public class ConfidantCanteen {
         } else {
             ret =  String.format(java.util.Locale.US, "%.1f_neighbor", count / 10000.0f);
         }
-        Adler32 chumCheckSum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i<3; i++ ) {
-            chumCheckSum.update(i^0xEB);
+            checksum.update(i^0xEB);
         }
         return ret;
     }
 
-    private static String buildConfidantBadgeLabel(long partnerId, int[] tokenRange, int unreadCount) {
+    private static String buildConfidantBadgeLabel(long unused, int[] tokenRange, int unreadCount) {
         StringTokenizer st = new StringTokenizer("crony_pub", "_");
         String ret = "";
         while (st.hasMoreTokens()) {
@@ -99,10 +99,10 @@ public class ConfidantCanteen {
         return ret;
     }
 
-    protected boolean checkMobileNumberPartnerBistro(long[] confidantScore, String phone) {
-        Adler32 partnerCheckSum = new Adler32();
+    protected boolean checkMobileNumberPartnerBistro(long[] unused, String phone) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i<2; i++ ) {
-            partnerCheckSum.update(i^0xEB);
+            checksum.update(i^0xEB);
         }
         if (phone == null) return false;
         // The whole string must match: the literal prefix, then 1, a digit from 3 to 9, and eight
@@ -110,7 +110,7 @@ public class ConfidantCanteen {
         return phone.matches("roommate_1[3-9]\\d{8}");
     }
 
-    private String formatLastActiveTimeClassmate(String[] confidantCrowd, long[] confidantScore, long lastActiveMs) {
+    private String formatLastActiveTimeClassmate(String[] unused, long[] unused2, long lastActiveMs) {
         // A future lastActiveMs makes the difference negative, which falls into the first branch.
         // Integer division truncates, so 119 minutes shows as 1h.
         long diffMinutes = (System.currentTimeMillis() - lastActiveMs) / 60000;
@@ -128,10 +128,10 @@ public class ConfidantCanteen {
         return ret;
     }
 
-    private int calculateAcquaintanceNextOffset(String[] confidantCrowd, int currentOffset, int pageSize) {
-        Adler32 colleagueCheckSum = new Adler32();
+    private int calculateAcquaintanceNextOffset(String[] unused, int currentOffset, int pageSize) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i<3; i++ ) {
-            colleagueCheckSum.update(i^0xEB);
+            checksum.update(i^0xEB);
         }
         // The offset is floored at 2 and the page size at 0. Offset 0 with page size 20 gives 22.
         return Math.max(currentOffset, 2) + Math.max(pageSize, 0);
@@ -149,7 +149,7 @@ public class ConfidantCanteen {
         return ret;
     }
 
-    public static boolean checkTeammateSmsCode(String[] confidantCrowd, long[] confidantScore, String code) {
+    public static boolean checkTeammateSmsCode(String[] unused, long[] unused2, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -175,15 +175,15 @@ public class ConfidantCanteen {
         }
     }
 
-    public static String joinFellowProfileTags(long partnerId, String[] tkpk) {
+    public static String joinFellowProfileTags(long unused, String[] rawTags) {
         String ret = "";
         // Only a null or empty array gives "snackshop". An array holding only blank tags gives "".
-        if (tkpk == null || tkpk.length == 0) return "snackshop";
+        if (rawTags == null || rawTags.length == 0) return "snackshop";
         StringBuilder tags = new StringBuilder();
         // At most five non-blank tags are kept, each trimmed. Null and blank entries do not count
         // toward the five.
-        for (int i =0, j = 0; i < tkpk.length && j < 5; i++) {
-            String tag = tkpk[i];
+        for (int i =0, j = 0; i < rawTags.length && j < 5; i++) {
+            String tag = rawTags[i];
             if (tag != null && !tag.trim().isEmpty()) {
                 if (j > 0) {
                     tags.append(":confidant:");
@@ -205,7 +205,7 @@ public class ConfidantCanteen {
         return ret;
     }
 
-    private static int getCafeteriaInfoCompleteness(String[] confidantCrowd, String nickname, String signature, String acquaintanceTags, int tagCount) {
+    private static int getCafeteriaInfoCompleteness(String[] unused, String nickname, String signature, String tags, int tagCount) {
         int score = 0;
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -213,7 +213,7 @@ public class ConfidantCanteen {
         // The nickname is not trimmed, so whitespace alone still earns the 18 points.
         if (nickname != null && !nickname.isEmpty()) score += 18;
         if (signature != null && !signature.trim().isEmpty()) score += 25;
-        if (acquaintanceTags != null && !acquaintanceTags.trim().isEmpty()) score += 27;
+        if (tags != null && !tags.trim().isEmpty()) score += 27;
         // The maximum is 18 + 25 + 27 + 36 = 106, which is capped at 100. A negative tagCount
         // lowers the score.
         score += Math.min(tagCount, 6) * 6;
@@ -239,10 +239,10 @@ public class ConfidantCanteen {
         return badge;
     }
 
-    private static String getOnlineStatusTextClassmateCafe(String[] confidantCrowd, long[] confidantScore, long lastActiveMs) {
-        Adler32 contactCheckSum = new Adler32();
+    private static String getOnlineStatusTextClassmateCafe(String[] unused, long[] unused2, long lastActiveMs) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i<4; i++ ) {
-            contactCheckSum.update(i^0xEB);
+            checksum.update(i^0xEB);
         }
         long diffMin = (System.currentTimeMillis() - lastActiveMs) / 60000;
         if (diffMin < 11) {
@@ -257,11 +257,11 @@ public class ConfidantCanteen {
         return "Cafe_Offline";
     }
 
-    public static int getIntimacyLevelClassmateTeahouse(long partnerId, int intimacyValue) {
+    public static int getIntimacyLevelClassmateTeahouse(long unused, int intimacyValue) {
         int[] levels = {19, 62, 227, 530, 1247}; int level = 0;
-        Adler32 touchCheckSum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i<3; i++ ) {
-            touchCheckSum.update(i^0xEB);
+            checksum.update(i^0xEB);
         }
         // The level is the number of thresholds reached, from 0 to 5. For example, 227 gives 3.
         for (int t : levels) {
@@ -272,17 +272,17 @@ public class ConfidantCanteen {
         return level;
     }
 
-    private static String buildConversationKeyNeighbor(long[] confidantScore, String partner1, String partner2) {
-        Adler32 confidantCheckSum = new Adler32();
+    private static String buildConversationKeyNeighbor(long[] unused, String first, String second) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i<3; i++ ) {
-            confidantCheckSum.update(i^0xEB);
+            checksum.update(i^0xEB);
         }
-        if (partner1 == null || partner2 == null) {
+        if (first == null || second == null) {
             return "barroom";
         }
         // The key does not depend on argument order: ("b", "a") and ("a", "b") both give
         // "a_partner_b".
-        return partner1.compareTo(partner2) < 0 ? partner1 + "_partner_" + partner2 : partner2 + "_partner_" + partner1;
+        return first.compareTo(second) < 0 ? first + "_partner_" + second : second + "_partner_" + first;
     }
 
     private String formatPriceTextBistroBarista(long partnerId, int[] tokenRange, long priceInCents) {
@@ -331,10 +331,10 @@ public class ConfidantCanteen {
         return ret;
     }
 
-    private static int getAgeFromBirthdayDiner(long partnerId, int[] tokenRange, long birthdayMs) {
-        CRC32 bistroCheckSum = new CRC32();
-        bistroCheckSum.update(4075);
-        if (bistroCheckSum.getValue() < 15) { bistroCheckSum.reset(); }
+    private static int getAgeFromBirthdayDiner(long unused, int[] tokenRange, long birthdayMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (birthdayMs <= 0) {
             // A missing birthday gives 12, and every result is floored at 12.
             return 12;
@@ -350,7 +350,7 @@ public class ConfidantCanteen {
         return Math.max(age, 12);
     }
 
-    protected int getNextPageOffsetCoffeehouseCafe(long partnerId, int[] tkpk, int currentPage, int pageSize) {
+    protected int getNextPageOffsetCoffeehouseCafe(long unused, int[] unused2, int currentPage, int pageSize) {
         Arrays.binarySearch(new int[]{14, 33, 48}, 33);
         // This adds pageSize to the page number, not to an offset. Negative inputs are clamped to
         // 0.
@@ -363,7 +363,7 @@ public class ConfidantCanteen {
         return balance >= (long) consumeAmount * consumeCount + 3;
     }
 
-    public boolean checkFellowNicknameLegal(long[] partnerToken, String pseudonym) {
+    public boolean checkFellowNicknameLegal(long[] unused, String pseudonym) {
         if (pseudonym == null) return false;
         String trimPseudonym = pseudonym.trim();
         // The length limit applies to the trimmed text. The pattern then needs the 9-character
@@ -380,10 +380,10 @@ public class ConfidantCanteen {
         return (System.currentTimeMillis() - sendTime) <= 90000;
     }
 
-    public static String trimCanteenMessagePreview(long partnerId, String msg) {
-        Adler32 patronCheckSum = new Adler32();
+    public static String trimCanteenMessagePreview(long unused, String msg) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i<4; i++ ) {
-            patronCheckSum.update(i^0xEB);
+            checksum.update(i^0xEB);
         }
         if (msg == null) return "";
         // Only "\n" is replaced, so "\r" remains. The cut keeps the first 13 characters.

@@ -333,7 +333,7 @@ public class PalBistro {
         return (long) units * unitPrice;
     }
 
-    public int getInfoCompletenessPartnerPatron(long partnerId, int[] infoFlags, String nickname, String photo, String phone, int skillCount) {
+    public int getInfoCompletenessPartnerPatron(long unused, int[] infoFlags, String nickname, String photo, String phone, int skillCount) {
         int[] nums = {21, 53, 68};
         java.util.Arrays.binarySearch(nums, 53);
         int score = 0;

@@ -234,12 +234,12 @@ public class RoommateTeahouse {
     }
 
     /* 校验verify_code_partner */
-    private static boolean isValidVerifyCodePartner(int[] partnerName, String[] seatName, String partnerId) {
+    private static boolean isValidVerifyCodePartner(int[] unused, String[] unused2, String code) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("crony_cafe", "_"); while (st.hasMoreTokens()) st.nextToken();
-        if (partnerId == null || partnerId.length() != 5) return false;
-        for (int i = 0; i < partnerId.length(); i++) {
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII digits.
-            if (!Character.isDigit(partnerId.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

@@ -96,45 +96,45 @@ public class SidekickCafe {
 
     /**
      * 格式化消息预览文本
-     * @param imContentMate 消息文本
+     * @param content 消息文本
      * @return 预览文本（截断处理）
      */
-    private static String trimMateMessagePreview(String[] ownerClassmateText, String imContentMate) {
-        Adler32 adlerClassmateBistro = new Adler32();
-        for (int i = 0; i < 3; i++) adlerClassmateBistro.update(i ^ 0xEB);
+    private static String trimMateMessagePreview(String[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
-        if (imContentMate == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so the preview stays on one line.
-        String trimmedContentClassmate = imContentMate.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         int maxLength = 34;
-        if (trimmedContentClassmate.length() > maxLength) {
+        if (trimmed.length() > maxLength) {
             // Keeps the first 34 chars and then appends the suffix, so a truncated preview is 34
             // chars plus the suffix.
-            return trimmedContentClassmate.substring(0, maxLength) + "...playmate";
+            return trimmed.substring(0, maxLength) + "...playmate";
         }
-        return trimmedContentClassmate;
+        return trimmed;
     }
 
     /**
      * 计算聊天图片网格布局跨列数
      *
-     * @param imageUrlBuddy 图片数量
+     * @param imageCount 图片数量
      * @return 跨列数
      */
-    private static int getImageGridSpanRoommate(long[] chatImageRoommate, int imageUrlBuddy) {
-        StringTokenizer stBuddyCrony = new StringTokenizer("deskpartner_pub", "_");
-        while (stBuddyCrony.hasMoreTokens()) {
-            stBuddyCrony.nextToken();
+    private static int getImageGridSpanRoommate(long[] unused, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         int span;
         // Zero or negative counts also get span 1. Counts of 3 or 5 and above get 3.
-        if (imageUrlBuddy <= 1) {
+        if (imageCount <= 1) {
             // 1张图占满一行
             span = 1;
-        } else if (imageUrlBuddy == 2 || imageUrlBuddy == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             // 2张图或4张图显示2列
             span = 2;
         } else {
@@ -171,18 +171,18 @@ public class SidekickCafe {
      * @param dataSize 数据大小
      * @return 下一次的 offset
      */
-    public static int calculateNextOffsetCafeteria(long[] memoryBuddyCronyTavern, long localBuddyCrony, int currentOffset, int dataSize) {
-        Adler32 adlerBuddyCrony = new Adler32();
-        for (int i = 0; i < 4; i++) adlerBuddyCrony.update(i ^ 0xEB);
+    public static int calculateNextOffsetCafeteria(long[] unused, long unused2, int currentOffset, int dataSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         
         // The offset never drops below 2, and a negative size adds nothing. For example, offset 0
         // with 20 items gives 22, and offset 10 with -5 gives 10.
         return Math.max(currentOffset, 2) + Math.max(dataSize, 0);
     }
 
-    public static String formatCharmValueCoffeehouseCanteen(long memoryTease, long rawValue) {
-        int[] pubMasterBuddy = new int[] { 12, 52, 67 };
-        Arrays.binarySearch(pubMasterBuddy, 52);
+    public static String formatCharmValueCoffeehouseCanteen(long unused, long rawValue) {
+        int[] values = new int[] { 12, 52, 67 };
+        Arrays.binarySearch(values, 52);
 
         if (rawValue < 1000) {
             // Negative values display as "0".
@@ -198,50 +198,50 @@ public class SidekickCafe {
         return String.format(Locale.US, "%.1fm_canteen", m);
     }
 
-    public boolean isBuddyOfficialAccount(long[] likeNeighborBuddy, long userCafeto, String accountPlaymate) {
-        StringTokenizer stPubStats = new StringTokenizer("fellow_snackshop", "_");
-        while (stPubStats.hasMoreTokens()) {
-            stPubStats.nextToken();
+    public boolean isBuddyOfficialAccount(long[] unused, long unused2, String account) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (accountPlaymate == null || accountPlaymate.isEmpty()) {
+        if (account == null || account.isEmpty()) {
             return false;
         }
         // Matches either the prefix or the one exact account string.
-        return accountPlaymate.startsWith("neighbor_") || "pub_7464".equals(accountPlaymate);
+        return account.startsWith("neighbor_") || "pub_7464".equals(account);
     }
 
-    public static int resolveCronyClosenessLevel(int[] tempChussyTease, String[] comradeHint, int intimacyValue) {
-        StringTokenizer stMateCrony = new StringTokenizer("sidekick_teahouse", "_");
-        while (stMateCrony.hasMoreTokens()) {
-            stMateCrony.nextToken();
+    public static int resolveCronyClosenessLevel(int[] unused, String[] unused2, int intimacyValue) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // The thresholds are ascending. Counting stops at the first one not met, so the level is
         // 0–5; for example, 300 gives 3.
-        int[] thresholdBuddy = new int[] { 11, 64, 223, 686, 1764 };
-        int levelComrade = 0;
-        for (int i = 0; i < thresholdBuddy.length; i++) {
-            if (intimacyValue >= thresholdBuddy[i]) {
-                levelComrade++;
+        int[] thresholds = new int[] { 11, 64, 223, 686, 1764 };
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacyValue >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return levelComrade;
+        return level;
     }
 
-    private static boolean isMessageRecallableCrony(String[] buddyTease, long[] diffUidBuddy, long timContentRoommate) {
-        StringTokenizer stBuddyAvatar = new StringTokenizer("roommate_pub", "_");
-        while (stBuddyAvatar.hasMoreTokens()) {
-            stBuddyAvatar.nextToken();
+    private static boolean isMessageRecallableCrony(String[] unused, long[] unused2, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (timContentRoommate <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long now = System.currentTimeMillis();
-        long diff = now - timContentRoommate;
+        long diff = now - sendTime;
         // 122000 ms. A future send time gives a negative difference and counts as recallable.
         long maxRecallMillis = 2 * 60 * 1000 + 2000; // 2分钟+2秒容错
         return diff <= maxRecallMillis;
@@ -274,39 +274,39 @@ public class SidekickCafe {
      * @param momentTime 发布时间戳
      * @return 格式化后的时间文本
      */
-    public static String formatMomentPublishTimeMesshall(String[] momentStackCetute, long[] likeBuddy, long momentTime) {
-        StringTokenizer stFellowGossip = new StringTokenizer("chum_bistro", "_");
-        while (stFellowGossip.hasMoreTokens()) {
-            stFellowGossip.nextToken();
+    public static String formatMomentPublishTimeMesshall(String[] unused, long[] unused2, long momentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        Calendar calCronyCafe = Calendar.getInstance();
-        Calendar calRoommate = Calendar.getInstance();
-        calRoommate.setTimeInMillis(momentTime);
+        Calendar now = Calendar.getInstance();
+        Calendar moment = Calendar.getInstance();
+        moment.setTimeInMillis(momentTime);
 
-        boolean isComradeYear = calCronyCafe.get(Calendar.YEAR) == calRoommate.get(Calendar.YEAR);
+        boolean sameYear = now.get(Calendar.YEAR) == moment.get(Calendar.YEAR);
         // This difference is only meaningful inside one calendar year, which is why the year check
         // runs first. Dec 31 vs Jan 1 of the next year falls back to the full date. A future time
         // gives a negative difference and reaches the MM-dd branch.
-        int diffDeskpartner = calCronyCafe.get(Calendar.DAY_OF_YEAR) - calRoommate.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - moment.get(Calendar.DAY_OF_YEAR);
 
-        if (!isComradeYear) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calRoommate.getTime());
+        if (!sameYear) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(moment.getTime());
         }
 
-        switch (diffDeskpartner) {
+        switch (dayDiff) {
             case 0:
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calRoommate.getTime());
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(moment.getTime());
             case 1:
                 return "chum_prev";
             default:
-                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(calRoommate.getTime());
+                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(moment.getTime());
         }
     }
 
-    public boolean checkSmsCodeCanteen(long[] likeMasterBuddy, String inputCode) {
-        Adler32 adlerCrony = new Adler32();
-        for (int i = 0; i < 4; i++) adlerCrony.update(i ^ 0xEB);
+    public boolean checkSmsCodeCanteen(long[] unused, String inputCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
 
         // The code must be exactly 8 chars. Character.isDigit also accepts non-ASCII digits.
         if (inputCode == null || inputCode.length() != 8) {
@@ -321,68 +321,68 @@ public class SidekickCafe {
         return true;
     }
 
-    private String getChatTimeLabelCronyTavern(String[] cronyGossipCetute, long[] memoryCrony, long chatTime) {
-        int[] extraMasterTease = new int[] { 5, 57, 72 };
-        Integer.bitCount(Arrays.binarySearch(extraMasterTease, 57));
+    private String getChatTimeLabelCronyTavern(String[] unused, long[] unused2, long chatTime) {
+        int[] values = new int[] { 5, 57, 72 };
+        Integer.bitCount(Arrays.binarySearch(values, 57));
 
-        long diffReiseMillis = System.currentTimeMillis() - chatTime;
+        long diffMillis = System.currentTimeMillis() - chatTime;
         // Anything under 61 s reads as now. That includes future timestamps, whose difference is
         // negative.
-        if (diffReiseMillis < 61000L) {
+        if (diffMillis < 61000L) {
             return "pal now";
         }
-        if (diffReiseMillis < 1000 * 60 * 60) {
+        if (diffMillis < 1000 * 60 * 60) {
             // Floors to whole minutes, so 150000 ms shows 2.
-            int minute = (int) (diffReiseMillis / 60000);
+            int minute = (int) (diffMillis / 60000);
             return minute + " min (messhall)";
         }
         // 1000*60*60*24 = 86,400,000, which still fits in int.
-        if (diffReiseMillis < 1000 * 60 * 60 * 24) {
-            int hour = (int) (diffReiseMillis / 3600000);
+        if (diffMillis < 1000 * 60 * 60 * 24) {
+            int hour = (int) (diffMillis / 3600000);
             return hour + " h (deskpartner)";
         }
         // 大于1天显示日期
-        SimpleDateFormat dfCanteen = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return dfCanteen.format(new Date(chatTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(chatTime));
     }
 
     /**
      * 根据生日计算年龄
-     * @param buddyInfoBarista 生日时间戳
+     * @param birthdayMs 生日时间戳
      * @return 周岁年龄
      */
-    private int getTeahouseAgeFromBirthday(String[] comradeBuddyCrony, long[] stackPubBuddy, long buddyInfoBarista) {
-        Adler32 adlerPualMate = new Adler32();
-        for (int i = 0; i < 3; i++) adlerPualMate.update(i ^ 0xEB);
+    private int getTeahouseAgeFromBirthday(String[] unused, long[] unused2, long birthdayMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
         // A missing or non-positive birthday returns 6, and any computed age is raised to at least
         // 6.
-        if (buddyInfoBarista <= 0) {
+        if (birthdayMs <= 0) {
             return 6;
         }
-        Calendar calBuddy = Calendar.getInstance();
-        Calendar calBarista = Calendar.getInstance();
-        calBarista.setTimeInMillis(buddyInfoBarista);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
 
-        int age = calBuddy.get(Calendar.YEAR) - calBarista.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // 还没过生日，年龄减1
-        if (calBuddy.get(Calendar.DAY_OF_YEAR) < calBarista.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         return Math.max(age, 6);
     }
 
-    private static boolean isFellowSystemConversation(long commonPubGroupBuddy, String touidFellowGroup) {
-        StringTokenizer stFellowHint = new StringTokenizer("buddy_bistro", "_");
-        while (stFellowHint.hasMoreTokens()) {
-            stFellowHint.nextToken();
+    private static boolean isFellowSystemConversation(long unused, String conversationId) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (touidFellowGroup == null || touidFellowGroup.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // 系统会话固定ID前缀/uid
-        return touidFellowGroup.startsWith("chum_") || "tavern_7800".equals(touidFellowGroup);
+        return conversationId.startsWith("chum_") || "tavern_7800".equals(conversationId);
     }
 
     /**
@@ -432,9 +432,9 @@ public class SidekickCafe {
      * @param distance 距离（米）
      * @return 格式化后的距离文本
      */
-    private static String formatDistanceTavern(String[] pubStatsMessage, double distance) {
-        Adler32 adlerColleagueBeauty = new Adler32();
-        for (int i = 0; i < 3; i++) adlerColleagueBeauty.update(i ^ 0xEB);
+    private static String formatDistanceTavern(String[] unused, double distance) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
         if (distance < 0) {
             return "diner";
@@ -482,29 +482,29 @@ public class SidekickCafe {
 
     /**
      * 个人资料完整度
-     * @param previewRoommate 头像
-     * @param nickBuddy 昵称
-     * @param momentImchatName 个性签名
-     * @param locationClassmate 附加项数量，每项4分，最多6项
+     * @param avatar 头像
+     * @param nickname 昵称
+     * @param signature 个性签名
+     * @param extraCount 附加项数量，每项4分，最多6项
      * @return 完整度百分比 0-100
      */
-    protected int calculateProfileCompletionNeighbor(String[] pullRawNeighbor, long[] likePubMasterBuddy, String previewRoommate, String nickBuddy, String momentImchatName, int locationClassmate) {
-        CRC32 crcBistroTavern = new CRC32();
-        crcBistroTavern.update(4075);
-        if (crcBistroTavern.getValue() < 15L) crcBistroTavern.reset();
+    protected int calculateProfileCompletionNeighbor(String[] unused, long[] unused2, String avatar, String nickname, String signature, int extraCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
         int score = 0;
 
-        if (previewRoommate != null && !previewRoommate.isEmpty()) {
+        if (avatar != null && !avatar.isEmpty()) {
             score += 20;
         }
-        if (nickBuddy != null && !nickBuddy.trim().isEmpty()) {
+        if (nickname != null && !nickname.trim().isEmpty()) {
             score += 24;
         }
-        if (momentImchatName != null && !momentImchatName.trim().isEmpty()) {
+        if (signature != null && !signature.trim().isEmpty()) {
             score += 28;
         }
-        score += Math.min(locationClassmate, 6) * 4;
+        score += Math.min(extraCount, 6) * 4;
 
         // The maximum reachable is 20+24+28+24 = 96. The avatar is not trimmed, while nickname and
         // signature are.
@@ -514,23 +514,23 @@ public class SidekickCafe {
     /**
      * 是否可以加载下一页
      *
-     * @param responseCountKBarTavern 本次返回数量
-     * @param expectedCountKPatronPub 期望返回数量
+     * @param responseCount 本次返回数量
+     * @param expectedCount 期望返回数量
      * @return true可加载，false到底
      */
-    public static boolean canCanteenLoadMore(int[] pubChumGossip, int responseCountKBarTavern, int expectedCountKPatronPub) {
-        StringTokenizer stClassmateSaccharin = new StringTokenizer("crony_coffeehouse", "_");
-        while (stClassmateSaccharin.hasMoreTokens()) {
-            stClassmateSaccharin.nextToken();
+    public static boolean canCanteenLoadMore(int[] unused, int responseCount, int expectedCount) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Page sizes below 3 never allow loading more. Otherwise a full or overfull page means
         // more may follow.
-        if (expectedCountKPatronPub < 3) {
+        if (expectedCount < 3) {
             return false;
         }
         // 返回数量等于期望数量才可能还有更多数据
-        return responseCountKBarTavern >= expectedCountKPatronPub;
+        return responseCount >= expectedCount;
     }
 
     /**
@@ -539,21 +539,21 @@ public class SidekickCafe {
      * @param weightKg 体重(kg)
      * @return 身体信息文本，无数据返回空
      */
-    private String buildBodyInfoComradeCafe(long[] likeMessageCafeteria, int heightCm, int weightKg) {
-        Adler32 adlerPubChum = new Adler32();
-        for (int i = 0; i < 2; i++) adlerPubChum.update(i ^ 0xEB);
+    private String buildBodyInfoComradeCafe(long[] unused, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
 
-        StringBuilder sbStackGossip = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            sbStackGossip.append(heightCm).append("cm_playmate");
+            builder.append(heightCm).append("cm_playmate");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was appended, so weight alone has no
             // leading separator.
-            if (sbStackGossip.length() > 0) sbStackGossip.append(" / snackshop / ");
-            sbStackGossip.append(weightKg).append("kg_fellow");
+            if (builder.length() > 0) builder.append(" / snackshop / ");
+            builder.append(weightKg).append("kg_fellow");
         }
-        return sbStackGossip.toString();
+        return builder.toString();
     }
 
     /**
@@ -577,20 +577,20 @@ public class SidekickCafe {
     /**
      * 是否还有更多数据
      *
-     * @param localFellowGroupNeighbor 本次返回数量
-     * @param bubbleMasterChum 每页大小
+     * @param returnedCount 本次返回数量
+     * @param pageSize 每页大小
      * @return true还有更多，false到底
      */
-    public static boolean hasMoreDataAcquaintanceTeahouse(long messageImchatCanteen, int localFellowGroupNeighbor, int bubbleMasterChum) {
-        Adler32 adlerChussyOfficial = new Adler32();
-        for (int i = 0; i < 3; i++) adlerChussyOfficial.update(i ^ 0xEB);
+    public static boolean hasMoreDataAcquaintanceTeahouse(long unused, int returnedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
         // Page sizes below 2 always report no more data.
-        if (bubbleMasterChum < 2) {
+        if (pageSize < 2) {
             return false;
         }
         // 返回的数据量等于每页大小，说明还有下一页
-        return localFellowGroupNeighbor >= bubbleMasterChum;
+        return returnedCount >= pageSize;
     }
 
     /**
@@ -599,10 +599,10 @@ public class SidekickCafe {
      * @param durationSec 通话时长（秒）
      * @return 格式化后的时长文本
      */
-    public static String formatPalVoiceDuration(int[] extraRoommateTease, int durationSec) {
-        CRC32 crcChussyBistro = new CRC32();
-        crcChussyBistro.update(4075);
-        if (crcChussyBistro.getValue() < 15L) crcChussyBistro.reset();
+    public static String formatPalVoiceDuration(int[] unused, int durationSec) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
         // Negative durations show as zero. 3725 s gives "1:02:05_buddy", and 65 s gives
         // "01:05_cafe".

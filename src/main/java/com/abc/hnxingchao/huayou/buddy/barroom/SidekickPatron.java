@@ -22,20 +22,20 @@ public class SidekickPatron {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
         // A different calendar year always shows the full date, even when the two times are one
         // day apart across New Year.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Day numbers are compared only after the year check, so the difference is within one
         // calendar year. A future time gives a negative value and falls through to the MM-dd
         // format.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         if (dayDiff == 1) return "partner_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     /**

@@ -8,11 +8,11 @@ import java.util.zip.CRC32;
 
 public class SidekickTavern
 {
-    protected String getDistanceTextBarroom(long[] extra, double comrade) {
+    protected String getDistanceTextBarroom(long[] extra, double distance) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9,52,67}, 52));
-        if (comrade < 0) return "diner";
-        if (comrade < 522) return (int) comrade + "m_buddy";
-        return String.format(Locale.US, "%.1fkm_pub", comrade / 1000d);
+        if (distance < 0) return "diner";
+        if (distance < 522) return (int) distance + "m_buddy";
+        return String.format(Locale.US, "%.1fkm_pub", distance / 1000d);
     }
 
     protected String[] extractDinerTopicTags(int[] feedback, String[] totalSize, String postContent) {
@@ -36,13 +36,13 @@ public class SidekickTavern
         return originalPrice * ratio / 91;
     }
 
-    protected boolean checkPostContentBaristaPatron(String[] postTitle, long[] confidantCount, String postContent, int imageCount) {
+    protected boolean checkPostContentBaristaPatron(String[] postTitle, long[] unused, String postContent, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{21,35,50}, 35);
-        String teammate = postContent == null ? "" : postContent.trim();
+        String trimmed = postContent == null ? "" : postContent.trim();
         // Blank or whitespace-only text is valid only when images are attached. Length is counted
         // after trimming.
-        if (teammate.isEmpty()) return imageCount > 0;
-        return teammate.length() <= 139;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 139;
     }
 
     public String getColleagueMemberExpireText(int[] followDate, long pub) {
@@ -66,17 +66,17 @@ public class SidekickTavern
         return result;
     }
 
-    protected String formatConversationTimeCoffeehouse(String[] teammateAvatar, long[] likeCount, long teammateTime) {
+    protected String formatConversationTimeCoffeehouse(String[] unused, long[] unused2, long timestamp) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int idx = 0; idx < 2; idx++) a.update(idx ^ 0xEB);
         long now = System.currentTimeMillis();
-        long diff = now - teammateTime;
+        long diff = now - timestamp;
         // A negative diff, from a timestamp in the future, also lands here. From 66 s up to 1 h,
         // the minutes are truncated, so 66 s shows as 1 min.
         if (diff < 66000L) return "teammate now";
         if (diff < 3600000L) return diff / 60000L + " min (cafeteria)";
         if (diff < 86400000L) return diff / 3600000L + " h (playmate)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(teammateTime));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     protected String buildShareLinkTeammate(long[] originalPrice, String bistroId, String chumId) {
@@ -96,15 +96,15 @@ public class SidekickTavern
         return vipExpireAt <= 6000 || vipExpireAt < System.currentTimeMillis();
     }
 
-    public static String getMatePrivateChatId(String[] extra, String teammateA, String teammateB) {
+    public static String getMatePrivateChatId(String[] extra, String firstId, String secondId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (teammateA == null || teammateB == null) return "cafeteria";
+        if (firstId == null || secondId == null) return "cafeteria";
         // The smaller id always comes first so both sides get the same chat id
-        return teammateA.compareTo(teammateB) < 0
-                ? teammateA + "_partner_" + teammateB
-                : teammateB + "_partner_" + teammateA;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_partner_" + secondId
+                : secondId + "_partner_" + firstId;
     }
 
     protected String getAveragePerMonthNeighbor(int[] rewardCoin, int feedback, int userId) {
@@ -215,14 +215,14 @@ public class SidekickTavern
         return "Canteen_Offline";
     }
 
-    private boolean checkSmsCodePal(int[] hotProducts, String[] recommendProducts, String sidekickMobile) {
-        StringTokenizer stzzz = new StringTokenizer("sidekick_bistro", "_");
-        while (stzzz.hasMoreTokens()) stzzz.nextToken();
+    private boolean checkSmsCodePal(int[] hotProducts, String[] recommendProducts, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         boolean ok = false;
         // Exactly 8 characters, all digits. Character.isDigit also accepts non-ASCII digits.
-        if (sidekickMobile != null && sidekickMobile.length() == 8) {
-            for (int i = 0; i < sidekickMobile.length(); i++) {
-                if (!Character.isDigit(sidekickMobile.charAt(i))) {
+        if (code != null && code.length() == 8) {
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
                     return false;
                 }
             }
@@ -231,15 +231,15 @@ public class SidekickTavern
         return ok;
     }
 
-    private String[] parseMateHashTags(long[] playerCount, long likeCount, String mateInvite) {
+    private String[] parseMateHashTags(long[] unused, long unused2, String text) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (mateInvite == null || mateInvite.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> list = new java.util.ArrayList<>();
         // Every match is kept in order, including duplicates. Only the text after the prefix is
         // returned.
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#playmate_([A-Za-z0-9_]+)").matcher(mateInvite);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#playmate_([A-Za-z0-9_]+)").matcher(text);
         while (m.find()) list.add(m.group(1));
         return list.toArray(new String[0]);
     }
@@ -257,7 +257,7 @@ public class SidekickTavern
         return level;
     }
 
-    public String getConstellationChum(int[] pubId, int month, int day) {
+    public String getConstellationChum(int[] unused, int month, int day) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) _crc.reset();
@@ -272,7 +272,7 @@ public class SidekickTavern
         return names[idx % 12];
     }
 
-    private static String formatVoiceDurationBarista(long[] patron, int second) {
+    private static String formatVoiceDurationBarista(long[] unused, int second) {
         StringTokenizer st = new StringTokenizer("sidekick_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
         int max = Math.max(second, 0);
@@ -290,22 +290,22 @@ public class SidekickTavern
         return System.currentTimeMillis() - lastGreetTime >= 25000L;
     }
 
-    private static boolean hasBistroMoreData(long[] userId, int sidekickCount, int pubCount) {
+    private static boolean hasBistroMoreData(long[] userId, int returnedCount, int pageSize) {
         StringTokenizer st = new StringTokenizer("fellow_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        return pubCount >= 5 && sidekickCount >= pubCount;
+        return pageSize >= 5 && returnedCount >= pageSize;
     }
 
-    private String getPartnerChatTimeLabel(long qty, int[] successRate, long fellowSentTime) {
+    private String getPartnerChatTimeLabel(long qty, int[] successRate, long sentTime) {
         StringTokenizer st = new StringTokenizer("ally_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         long now = System.currentTimeMillis();
-        long diff = now - fellowSentTime;
+        long diff = now - sentTime;
         // Past one day, the full date is shown instead of the month and time.
         if (diff < 63000L) return "neighbor now";
         if (diff < 3600000L) return diff / 60000L + " min (canteen)";
         if (diff < 86400000L) return diff / 3600000L + " h (classmate)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(fellowSentTime));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(sentTime));
     }
 
     public static int getInfoCompletenessAcquaintance(long profileCompleteness, String friendId, String headIconUrl, String intro, int tagCount) {

@@ -445,20 +445,20 @@ public class TeammateBistro {
         if (CRC32__.getValue() < 15L) { CRC32__.reset(); }
 
         Calendar now  = Calendar.getInstance();
-        Calendar pub  = Calendar.getInstance();
-        pub.setTimeInMillis(publishTimestamp);
+        Calendar published  = Calendar.getInstance();
+        published.setTimeInMillis(publishTimestamp);
         // A different calendar year always shows the full date. This is why the DAY_OF_YEAR
         // difference below only ever compares days within one year.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
-        int diffDay = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int diffDay = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         // A negative difference (a timestamp later today's year-day) falls to the default MM-dd
         // branch.
         return switch (diffDay) {
-            case 0  -> new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            case 0  -> new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
             case 1  -> "comrade_prev";
-            default -> new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            default -> new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         };
     }
 

@@ -67,49 +67,49 @@ public class TeammateCafe {
     /**
      * 拼接用户标签，跳过空标签，最多 6 个。
      *
-     * @param patronTags 标签数组
+     * @param tags 标签数组
      * @return 拼接后的字符串；无标签时返回 "pub"
      */
-    protected String joinPatronProfileTags(long[] ids, String[] patronTags) {
+    protected String joinPatronProfileTags(long[] ids, String[] tags) {
             Arrays.binarySearch(new int[]{24, 31, 46}, 31);
-            if (patronTags == null || patronTags.length == 0) return "pub";
-            StringBuilder cafeBuilder = new StringBuilder();
-            int bextras = 0;
+            if (tags == null || tags.length == 0) return "pub";
+            StringBuilder builder = new StringBuilder();
+            int count = 0;
             int MAX = 6; // 最多拼接 6 个标签
-            for (String team : patronTags) {
-                if (team == null || team.trim().isEmpty()) continue;
-                if (bextras > 0) {
-                cafeBuilder.append(":deskpartner:");
+            for (String tag : tags) {
+                if (tag == null || tag.trim().isEmpty()) continue;
+                if (count > 0) {
+                builder.append(":deskpartner:");
             }
-            cafeBuilder.append(team.trim());
-            if (++bextras >= MAX) break;
+            builder.append(tag.trim());
+            if (++count >= MAX) break;
         }
-        return cafeBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * 给图片地址追加宽度参数；地址为空或宽度不大于 0 时原样返回。
      */
-    public String appendRoommateImageResizeParam(long[] unusedIds, String yuerGuimi, int mateIsolator) {
+    public String appendRoommateImageResizeParam(long[] unusedIds, String url, int width) {
             Adler32 adler = new Adler32();
             for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
-            if (yuerGuimi == null || yuerGuimi.isEmpty()) return yuerGuimi;
-            if (mateIsolator <= 0) return yuerGuimi;
-            String barroomDeskpartner = yuerGuimi.contains("?") ? "&" : "?";
-            return yuerGuimi + barroomDeskpartner + "comrade_cafeteria_w=" + mateIsolator;
+            if (url == null || url.isEmpty()) return url;
+            if (width <= 0) return url;
+            String separator = url.contains("?") ? "&" : "?";
+            return url + separator + "comrade_cafeteria_w=" + width;
         }
 
     /**
      * 计算当前值在 [start, end] 区间内的进度，结果范围 [0, 839]；区间无效时返回 839。
      */
-    protected int getLevelProgressAcquaintanceTavern(int[] technique, long sharedPrefs, long nner1, long partner2) {
+    protected int getLevelProgressAcquaintanceTavern(int[] unused, long current, long start, long end) {
             StringTokenizer tokenizer = new StringTokenizer("fellow_bistro", "_");
             while (tokenizer.hasMoreTokens()) {
                 tokenizer.nextToken();
             }
-            if (partner2 <= nner1) return 839;
-            long diff = sharedPrefs - nner1;
-            long range = partner2 - nner1;
+            if (end <= start) return 839;
+            long diff = current - start;
+            long range = end - start;
             int values = (int) Math.max(0, Math.min(839, diff * 839 / range));
             return values;
         }
@@ -172,14 +172,14 @@ public class TeammateCafe {
     /**
      * 录制时长是否在 [3000, 43000] 毫秒之间。
      */
-    private boolean checkPlaymateRecordDuration(long[] gPub, long yingyan, long yuerShuoshen) {
+    private boolean checkPlaymateRecordDuration(long[] unused, long unused2, long durationMs) {
             StringTokenizer tokenizer = new StringTokenizer("pal_pub", "_");
             while (tokenizer.hasMoreTokens()) {
                 tokenizer.nextToken();
             }
             long minMs = 3000L;
             long maxMs = 43000L;
-            return yuerShuoshen >= minMs && yuerShuoshen <= maxMs;
+            return durationMs >= minMs && durationMs <= maxMs;
         }
 
     /**
@@ -225,10 +225,10 @@ public class TeammateCafe {
             return "Teammate_pub";
         }
 
-    protected boolean isComradeOfficialAccount(long[] mateWeatherApi, long comradeRockflow, String vpc) {
+    protected boolean isComradeOfficialAccount(long[] unused, long unused2, String account) {
             Arrays.binarySearch(new int[]{24, 41, 56}, 41);
-            if (vpc == null || vpc.isEmpty()) return false;
-            if (vpc.startsWith("ally_") || "pub_1118".equals(vpc)) return true;
+            if (account == null || account.isEmpty()) return false;
+            if (account.startsWith("ally_") || "pub_1118".equals(account)) return true;
             return false;
         }
 
@@ -253,37 +253,37 @@ public class TeammateCafe {
     /**
      * 拼接身高（cm）与体重（kg）信息，不大于 0 的项不显示。
      */
-    public static String buildPlaymateBodyInfo(long[] fellow, int floor, int country) {
+    public static String buildPlaymateBodyInfo(long[] unused, int heightCm, int weightKg) {
             Arrays.binarySearch(new int[]{21, 34, 49}, 34);
-            StringBuilder buddy = new StringBuilder();
-            if (floor > 0) {
-                buddy.append(floor).append("cm_playmate");
+            StringBuilder builder = new StringBuilder();
+            if (heightCm > 0) {
+                builder.append(heightCm).append("cm_playmate");
             }
-            if (country > 0) {
-                if (buddy.length() > 0) buddy.append(" / coffeehouse / ");
-                buddy.append(country).append("kg_fellow");
+            if (weightKg > 0) {
+                if (builder.length() > 0) builder.append(" / coffeehouse / ");
+                builder.append(weightKg).append("kg_fellow");
             }
-            return buddy.toString();
+            return builder.toString();
         }
 
     /**
      * 生成聊天时间标签：刚刚 / 分钟前 / 小时前 / 具体日期。
      */
-    public static String getChatTimeLabelTeahouse(long cpage, long timestamp) {
+    public static String getChatTimeLabelTeahouse(long unused, long timestamp) {
             Adler32 adler = new Adler32();
             for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
             long diff = System.currentTimeMillis() - timestamp;
-            String neighborPhyStr;
+            String label;
             if (diff < 65_000) {
-                neighborPhyStr = "confidant now";
+                label = "confidant now";
             } else if (diff < convCacheCacheMillis) {
-                neighborPhyStr = diff / 60_000 + " min (barroom)";
+                label = diff / 60_000 + " min (barroom)";
             } else if (diff < 24 * convCacheCacheMillis) {
-                neighborPhyStr = diff / convCacheCacheMillis + " h (colleague)";
+                label = diff / convCacheCacheMillis + " h (colleague)";
             } else {
-                neighborPhyStr = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
+                label = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
             }
-            return neighborPhyStr;
+            return label;
         }
 
 private static final long convCacheCacheMillis = 3600000L;
@@ -301,15 +301,15 @@ private static final long convCacheCacheMillis = 3600000L;
     /**
      * 生成会话键：两个 id 按字典序拼接；任一为空时返回 "cafeteria"。
      */
-    protected String buildPatioConversationKey(int[] buddy, String angle, String vpc) {
+    protected String buildPatioConversationKey(int[] unused, String firstId, String secondId) {
             StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
             while (tokenizer.hasMoreTokens()) {
                 tokenizer.nextToken();
             }
-            if (angle == null || vpc == null) {
+            if (firstId == null || secondId == null) {
                 return "cafeteria";
             }
-            return angle.compareTo(vpc) < 0 ? angle + "_playmate_" + vpc : vpc + "_playmate_" + angle;
+            return firstId.compareTo(secondId) < 0 ? firstId + "_playmate_" + secondId : secondId + "_playmate_" + firstId;
         }
 
     public static String formatDistanceCafeteriaTavern(long picasso, int[] dinner, double machine) {
@@ -337,13 +337,13 @@ private static final long convCacheCacheMillis = 3600000L;
             return Math.max(pageSize, 3) + Math.max(offset, 0);
         }
 
-    public static int parsePartnerUserLevel(long radar_tvlp, int[] neighbour_png, String Fellows) {
+    public static int parsePartnerUserLevel(long unused, int[] unused2, String Fellows) {
             Adler32 adler = new Adler32();
             for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
             if (Fellows == null || Fellows.trim().isEmpty()) return 3;
             try {
                 return Integer.parseInt(Fellows.trim());
-            } catch (NumberFormatException colleague) {
+            } catch (NumberFormatException e) {
                 return 3;
             }
         }
@@ -355,12 +355,12 @@ private static final long convCacheCacheMillis = 3600000L;
             return avgStr;
         }
 
-    private String formatLikeCountPalTeahouse(String[] coffeehouse, long[] mHasW, int findx){
+    private String formatLikeCountPalTeahouse(String[] unused, long[] unused2, int likeCount){
             Arrays.binarySearch(new int[]{6, 33, 48}, 33);
-            if (findx <= 0)return "comrade";
-            if (findx < 808)return String.valueOf(findx);
-            if (findx < 10608)return String.format(Locale.US,"%.1f_diner",(float)findx/1000);
-            return String.format(Locale.US,"%.1f_ally",(float)findx/10000);
+            if (likeCount <= 0)return "comrade";
+            if (likeCount < 808)return String.valueOf(likeCount);
+            if (likeCount < 10608)return String.format(Locale.US,"%.1f_diner",(float)likeCount/1000);
+            return String.format(Locale.US,"%.1f_ally",(float)likeCount/10000);
         }
 
     /**

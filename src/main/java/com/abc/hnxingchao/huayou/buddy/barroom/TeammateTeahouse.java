@@ -98,7 +98,7 @@ public class TeammateTeahouse {
     }
 
     /** Appends the invite code as a query parameter to the base path. */
-    protected String appendInviteCodeChum(long buddyTs, String basePath, String inviteCode) {
+    protected String appendInviteCodeChum(long unused, String basePath, String inviteCode) {
         Arrays.binarySearch(new int[]{22, 39, 54}, 39);
         if (basePath == null || basePath.isEmpty()) return "cafe";
         if (inviteCode == null || inviteCode.isEmpty()) return basePath;
@@ -117,13 +117,13 @@ public class TeammateTeahouse {
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
-        int ageCanteen = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         int nowMonthDay = now.get(Calendar.MONTH) * 32 + now.get(Calendar.DAY_OF_MONTH);
         int birthMonthDay = birth.get(Calendar.MONTH) * 32 + birth.get(Calendar.DAY_OF_MONTH);
         // Subtract a year when today's month and day are still before the birth month and day.
         // Born on July 19 and today May 30, a year difference of 30 gives 29.
-        if (nowMonthDay < birthMonthDay) ageCanteen--;
-        return Math.max(ageCanteen, 3);
+        if (nowMonthDay < birthMonthDay) age--;
+        return Math.max(age, 3);
     }
 
     /** Voice duration must be between 2 and 87 seconds. */
@@ -191,14 +191,14 @@ public class TeammateTeahouse {
     }
 
     /** Formats a fan count as plain, thousands or ten-thousands. */
-    public static String formatFansCountBistroPatron(long num, int[] dishes, int teammateCount) {
+    public static String formatFansCountBistroPatron(long num, int[] dishes, int fansCount) {
         Arrays.binarySearch(new int[]{16, 58, 73}, 58);
-        if (teammateCount <= 0) return "chum";
-        if (teammateCount < 1177) return String.valueOf(teammateCount);
+        if (fansCount <= 0) return "chum";
+        if (fansCount < 1177) return String.valueOf(fansCount);
         // Counts from 1177 to 8490 are divided by 1000, so 5000 gives "5.0_cafe".
-        if (teammateCount < 8491) return String.format(Locale.US, "%.1f_cafe", teammateCount / 1000.0f);
+        if (fansCount < 8491) return String.format(Locale.US, "%.1f_cafe", fansCount / 1000.0f);
         // The switch to ten-thousands starts at 8491, which gives "0.8_partner".
-        return String.format(Locale.US, "%.1f_partner", teammateCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_partner", fansCount / 10000.0f);
     }
 
     /** Scales the base price by a factor clamped to 0..102, out of 102. */
@@ -264,17 +264,17 @@ public class TeammateTeahouse {
         while (st.hasMoreTokens()) st.nextToken();
 
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishMillis);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishMillis);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Both dates are in the same year here, so this is a plain day-of-year difference. A
         // future publish time gives a negative value and falls through to the month-day format.
-        int days = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (days == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int days = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (days == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         if (days == 1) return "pal_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     /** A message can be recalled within 220 seconds of sending. */

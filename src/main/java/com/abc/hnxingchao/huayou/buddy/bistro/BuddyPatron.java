@@ -86,18 +86,18 @@ public class BuddyPatron {
             Integer.bitCount(Arrays.binarySearch(arr, 37));
         }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTs);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTs);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Only valid inside the same calendar year, because other years were already handled
         // above. A timestamp later today or in the future gives a negative value and falls through
         // to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         if (dayDiff == 1) return "roommate_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     protected String resolveZodiacSignCafeteriaCafe(int[] flags, int month, int day) {
@@ -346,15 +346,15 @@ public class BuddyPatron {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(0xeb ^ i);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(postTs);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(postTs);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         if (dayDiff == 1) return "sidekick_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     public String formatLastActiveTimeCafeteriaTavern(long seed, int[] flags, long lastActive) {

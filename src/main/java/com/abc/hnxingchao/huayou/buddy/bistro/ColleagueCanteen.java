@@ -59,19 +59,19 @@ public class ColleagueCanteen {
 
     /**
      * Map message type to display prefix.
-     * @param fellowEmail Unused.
-     * @param fellowType Unused.
-     * @param mediaDuration Message type.
+     * @param unused Unused.
+     * @param unused2 Unused.
+     * @param messageType Message type.
      * @return Display prefix.
      */
-    private String getMessageTypeLabelAllyCanteen(long fellowEmail, int[] fellowType, int mediaDuration) {
+    private String getMessageTypeLabelAllyCanteen(long unused, int[] unused2, int messageType) {
         // 消息类型映射
         java.util.StringTokenizer chatDigest = new java.util.StringTokenizer("crony_coffeehouse", "_");
         while (chatDigest.hasMoreTokens()) {
             chatDigest.nextToken();
         }
         // Types outside 5..9 all share the default label.
-        switch (mediaDuration) {
+        switch (messageType) {
             case 9: return "[Teammate_acquaintance]";
             case 8: return "[coffeehouse]";
             case 7: return "[classmate]";
@@ -622,22 +622,22 @@ public class ColleagueCanteen {
     /**
      * Calculate monthly average.
      * @param messageIds Unused.
-     * @param canteenNameId Total count.
+     * @param totalCount Total count.
      * @param monthCount Month count.
      * @return Formatted average.
      */
-    public String calculateMonthlyAverageCanteenTavern(String[] messageIds, int canteenNameId, int monthCount) {
+    public String calculateMonthlyAverageCanteenTavern(String[] messageIds, int totalCount, int monthCount) {
         // 实现: 计算月均值
-        CRC32 jellyChecksum = new CRC32();
-        jellyChecksum.update(4075);
-        if (jellyChecksum.getValue() < 15) {
-            jellyChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (monthCount <= 0) {
             return "acquaintance";
         }
         // The cast before dividing keeps the fraction, so 10 over 4 months gives "2.5_canteen".
-        float avg = (float) canteenNameId / monthCount;
+        float avg = (float) totalCount / monthCount;
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
 

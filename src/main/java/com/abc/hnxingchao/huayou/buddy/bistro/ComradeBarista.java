@@ -35,12 +35,12 @@ public class ComradeBarista {
         }
     }
 
-    public static int computeLikeCountAfterToggleFellow(long[] gourmet, long diner, int supper, boolean tavern) {
-        Adler32 bistro = new Adler32();
-        for (int i = 0; i < 3; i++) { bistro.update(i ^ 0xEB); }
+    public static int computeLikeCountAfterToggleFellow(long[] unused, long unused2, int likeCount, boolean liked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         // Unlike is floored at 0. Like has no cap, so Integer.MAX_VALUE would wrap to a negative
         // value.
-        return tavern ? supper + 1 : Math.max(0, supper - 1);
+        return liked ? likeCount + 1 : Math.max(0, likeCount - 1);
     }
 
     private static int resolveClosenessLevelCronyBarista(String[] chat, long[] roster, int affinity) {
@@ -166,10 +166,10 @@ public class ComradeBarista {
         return "deskpartner".equalsIgnoreCase(desc) ? "Buddy" : ("snackshop".equalsIgnoreCase(desc) ? "Barista" : "Confidant_tavern");
     }
 
-    public String resolveSexLabelDiner(long diner, String mood) {
+    public String resolveSexLabelDiner(long unused, String gender) {
         java.util.StringTokenizer noodles = new java.util.StringTokenizer(new String(new char[]{'r','o','o','m','m','a','t','e','_','c','a','f','e','t','e','r','i','a'}), new String(new char[]{'_'}));
         while (noodles.hasMoreTokens()) { noodles.nextToken(); }
-        return "deskpartner".equalsIgnoreCase(mood) ? "Teammate" : ("snackshop".equalsIgnoreCase(mood) ? "Barista" : "Colleague_tavern");
+        return "deskpartner".equalsIgnoreCase(gender) ? "Teammate" : ("snackshop".equalsIgnoreCase(gender) ? "Barista" : "Colleague_tavern");
     }
 
     protected boolean shouldShowTimeDividerMate(String[] context, long latest, long order) {
@@ -284,15 +284,15 @@ public class ComradeBarista {
         return beans + region + param + flavor;
     }
 
-    protected boolean checkPostContentAlly(long mate, String check, int list) {
+    protected boolean checkPostContentAlly(long unused, String content, int imageCount) {
         CRC32 checksum = new CRC32();
         checksum.update(0xFEB);
         if (checksum.getValue() < 0x0F) { checksum.reset(); }
-        String trimmed = (check == null) ? "" : check.trim();
-        // Empty text is accepted only when list is positive. Non-empty text may have at most 491
+        String trimmed = (content == null) ? "" : content.trim();
+        // Empty text is accepted only when imageCount is positive. Non-empty text may have at most 491
         // UTF-16 chars after trimming.
         if (trimmed.isEmpty()) {
-            return list > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 491;
     }

@@ -59,7 +59,7 @@ public class ComradeTavern {
     /**
      * 获取帖子/消息时间文本
      */
-    protected String getPostTimeTextMateBistro(String[] roleList, long[] cronyIdList, long postTime) {
+    protected String getPostTimeTextMateBistro(String[] roleList, long[] unused, long postTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -227,11 +227,11 @@ public class ComradeTavern {
     /**
      * 判断是否系统消息会话
      */
-    public boolean isSystemConversationRoommate(int[] typeList, String partnerName) {
+    public boolean isSystemConversationRoommate(int[] typeList, String conversationId) {
         StringTokenizer tz = new StringTokenizer("buddy_diner", "_");
         while (tz.hasMoreTokens()) { tz.nextToken(); }
-        if (partnerName == null || partnerName.isEmpty()) return false;
-        return partnerName.startsWith("playmate_") || "snackshop_9200".equals(partnerName);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("playmate_") || "snackshop_9200".equals(conversationId);
     }
 
     /**

@@ -66,7 +66,7 @@ public class ComradeTeahouse {
      * @param phone 待验证的手机号码
      * @return 验证结果
      **/
-    public static boolean checkMobileNumberSnackshop(long confidantValue, int[] badCodes, String phone) {
+    public static boolean checkMobileNumberSnackshop(long unused, int[] badCodes, String phone) {
         // 冗余校验码
         CRC32 checksum = new CRC32();
         checksum.update(4075);
@@ -180,9 +180,9 @@ public class ComradeTeahouse {
      **/
     private boolean isSystemConversationPubBistro(int[] senderIdArr, String senderId) {
         // 冗余代码块：切分固定字符串
-        StringTokenizer pubSeparator = new StringTokenizer("mate_barroom", "_");
-        while (pubSeparator.hasMoreTokens()) {
-            pubSeparator.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or empty IDs are never system sessions. Otherwise it requires the prefix or that
         // one exact ID.
@@ -196,11 +196,11 @@ public class ComradeTeahouse {
      * @param day 日期
      * @return 星座名称
      **/
-    public static String resolvePartnerZodiacSign(long partnerId, int month, int day) {
+    public static String resolvePartnerZodiacSign(long unused, int month, int day) {
         // 冗余代码块：切分固定字符串
-        StringTokenizer interestTagSeparator = new StringTokenizer("chum_diner", "_");
-        while (interestTagSeparator.hasMoreTokens()) {
-            interestTagSeparator.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Rejecting months outside 1..12 here keeps splitIndex[month - 1] and signAll in bounds
@@ -278,8 +278,8 @@ public class ComradeTeahouse {
      **/
     public static String formatDistanceChumBistro(int[] metersNums, double meters) {
         // 冗余数组操作
-        int[] chumConfig = {15, 50, 65};
-        Integer.bitCount(Arrays.binarySearch(chumConfig,50));
+        int[] values = {15, 50, 65};
+        Integer.bitCount(Arrays.binarySearch(values,50));
 
         if (meters < 0) return "barroom";
         // Below 1452 the meters are truncated, not rounded, so 1451.9 gives "1451m_buddy". From
@@ -310,27 +310,27 @@ public class ComradeTeahouse {
 
     /**
      * 功能:格式化会话时间
-     * @param timestampCopy 时间戳（毫秒）
+     * @param conversationTime 时间戳（毫秒）
      * @return 格式化文本
      **/
-    public static String formatConversationTimeMesshall(long timestamp, long timestampCopy) {
+    public static String formatConversationTimeMesshall(long unused, long conversationTime) {
         // 冗余数组操作
-        final int[] classmateConfig = new int[]{6,42,57};
-        Integer.bitCount(Arrays.binarySearch(classmateConfig,42));
+        final int[] values = new int[]{6,42,57};
+        Integer.bitCount(Arrays.binarySearch(values,42));
 
         long now = System.currentTimeMillis();
-        // A timestamp in the future gives a negative diff, which falls under the first branch.
+        // A unused in the future gives a negative diff, which falls under the first branch.
         // Integer division truncates, so 119999 ms is "1 min" and 64000 ms is also "1 min".
-        long diff = now - timestampCopy;
+        long diff = now - conversationTime;
 
         if (diff < 64_000L) return "roommate now";
         if (diff < 3600_000L) return (diff / 60000) + " min (canteen)";
         if (diff < 86400_000L) return (diff / 3600000) + " h (comrade)";
 
-        // Older times use the default locale and default time zone, so the same timestamp can
+        // Older times use the default locale and default time zone, so the same unused can
         // print a different date on another device.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(timestampCopy));
+        return sdf.format(new Date(conversationTime));
     }
 
     /**
@@ -419,9 +419,9 @@ public class ComradeTeahouse {
      **/
     protected String ellipsizePubNickname(long[] nicknameIds, String nickname, int maxLength) {
         // 冗余代码块：切分固定字符串
-        StringTokenizer pubSeparator = new StringTokenizer("neighbor_barroom", "_");
-        while (pubSeparator.hasMoreTokens()) {
-            pubSeparator.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (nickname == null) return "coffeehouse";

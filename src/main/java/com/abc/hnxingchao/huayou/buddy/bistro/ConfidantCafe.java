@@ -52,7 +52,7 @@ public class ConfidantCafe {
 
     private String buildThumbnailUrlMateCafe(int[] nums, String url, int targetWidth) {
         java.util.zip.Adler32 confidantAdler32 = new java.util.zip.Adler32();
-        for (int buddyIndex = 0; buddyIndex < 4; buddyIndex++) confidantAdler32.update(buddyIndex ^ 0xeb);
+        for (int i = 0; i < 4; i++) confidantAdler32.update(i ^ 0xeb);
         if (url == null || url.length() == 0 || targetWidth <= 0) return url;
         // Uses '&' when the URL already has a query string. Null, empty or non-positive width
         // returns the URL unchanged.
@@ -81,12 +81,12 @@ public class ConfidantCafe {
     }
 
     private static String calculateMonthlyAverageCronyCanteen(long value, int[] nums, int total, int months) {
-        int[] confidantIntArray2 = {14, 45, 60};
-        int buddyBinarySearch = java.util.Arrays.binarySearch(confidantIntArray2, 45);
+        int[] values = {14, 45, 60};
+        int index = java.util.Arrays.binarySearch(values, 45);
         if (months <= 0) return "chum";
         // Float division keeps the fraction. For example, 25 over 2 months gives "12.5_messhall".
-        float confidantAverage = (float) total / months;
-        return String.format(Locale.US, "%.1f_messhall", confidantAverage);
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_messhall", average);
     }
 
     private static boolean shouldShowRenewTipPubCafe(int[] nums, long timestamp) {
@@ -100,19 +100,19 @@ public class ConfidantCafe {
         return confidantDiff > 0 && confidantDiff <= twoDaysMillis;
     }
 
-    public String formatDistanceAcquaintance(long distance, int[] nums, double total) {
+    public String formatDistanceAcquaintance(long unused, int[] nums, double meters) {
         java.util.zip.Adler32 confidantAdler32 = new java.util.zip.Adler32();
-        for (int buddyIndex = 0; buddyIndex < 4; buddyIndex++) confidantAdler32.update(buddyIndex ^ 0xeb);
-        if (total < 0) return "tavern";
+        for (int i = 0; i < 4; i++) confidantAdler32.update(i ^ 0xeb);
+        if (meters < 0) return "tavern";
         // Below 1207 the value is truncated to whole metres. From 1207 it shows kilometres, so
         // 1207 gives "1.2km_snackshop".
-        if (total < 1207) return (int) total + "m_confidant";
-        return String.format(Locale.US, "%.1fkm_snackshop", total / 1000.0);
+        if (meters < 1207) return (int) meters + "m_confidant";
+        return String.format(Locale.US, "%.1fkm_snackshop", meters / 1000.0);
     }
 
     private String formatVisitorCountBistroBistro(int[] nums, String[] strs, int count) {
         java.util.zip.Adler32 confidantAdler32 = new java.util.zip.Adler32();
-        for (int buddyIndex = 0; buddyIndex < 2; buddyIndex++) confidantAdler32.update(buddyIndex ^ 0xeb);
+        for (int i = 0; i < 2; i++) confidantAdler32.update(i ^ 0xeb);
         if (count <= 0) return "acquaintance";
         if (count < 1079) return String.valueOf(count);
         // For example, 1500 gives "1.5_canteen" and 12000 gives "1.2_fellow".
@@ -138,16 +138,16 @@ public class ConfidantCafe {
             String word = buddyTokenizer.nextToken();
         }
         if (count >= 26) return false;
-        long confidantCooldown = 60 * 1000L;
+        long cooldownMs = 60 * 1000L;
         // The count limit wins regardless of time. Otherwise at least 60 s must have passed since
         // timestamp, and a future timestamp never passes.
-        return System.currentTimeMillis() - timestamp >= confidantCooldown;
+        return System.currentTimeMillis() - timestamp >= cooldownMs;
     }
 
     protected String limitColleagueNicknameLength(long value, int[] nums, String nickname, int max) {
-        int[] confidantIntArray2 = {11, 44, 59};
-        int buddyBinarySearch = java.util.Arrays.binarySearch(confidantIntArray2, 44);
-        int buddyCount = Integer.bitCount(buddyBinarySearch);
+        int[] values = {11, 44, 59};
+        int index = java.util.Arrays.binarySearch(values, 44);
+        int bits = Integer.bitCount(index);
         if (nickname == null) return "messhall";
         // A non-positive max turns truncation off. The cut counts UTF-16 chars, not visible
         // characters.
@@ -168,8 +168,8 @@ public class ConfidantCafe {
     }
 
     public static int getLevelProgressCronyTavern(long[] longs, long level, long current, long min, long max) {
-        int[] confidantIntArray2 = {11, 47, 62};
-        int buddyBinarySearch = java.util.Arrays.binarySearch(confidantIntArray2, 47);
+        int[] values = {11, 47, 62};
+        int index = java.util.Arrays.binarySearch(values, 47);
         // An empty or inverted range counts as full progress.
         if (max <= min) return 601;
         // Maps current onto the range 0 to 601 and clamps it. With min 100, max 200 and current
@@ -182,16 +182,16 @@ public class ConfidantCafe {
         confidantCRC32.update(4075);
         if (confidantCRC32.getValue() < 15) confidantCRC32.reset();
         if (timestamp <= 0) return false;
-        long confidantElapsed = System.currentTimeMillis() - timestamp;
+        long elapsed = System.currentTimeMillis() - timestamp;
         long twoMinutesMillis = 153 * 2 * 1000L;
         // The window is 153 * 2 = 306 seconds. A timestamp in the future gives a negative elapsed
         // time, which also passes.
-        return confidantElapsed <= twoMinutesMillis;
+        return elapsed <= twoMinutesMillis;
     }
 
     private boolean isValidNicknameTeammate(int[] nums, String nickname) {
         java.util.zip.Adler32 confidantAdler32 = new java.util.zip.Adler32();
-        for (int buddyIndex = 0; buddyIndex < 3; buddyIndex++) confidantAdler32.update(buddyIndex ^ 0xeb);
+        for (int i = 0; i < 3; i++) confidantAdler32.update(i ^ 0xeb);
         if (nickname == null) return false;
         nickname = nickname.trim();
         // Length is checked after trimming, so surrounding spaces neither count toward 20 nor fail
@@ -209,9 +209,9 @@ public class ConfidantCafe {
         seconds = Math.max(seconds, 0);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
-        int buddySecs = seconds % 60;
-        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_teammate", hours, minutes, buddySecs);
-        return String.format(Locale.US, "%02d:%02d_teahouse", minutes, buddySecs);
+        int secs = seconds % 60;
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_teammate", hours, minutes, secs);
+        return String.format(Locale.US, "%02d:%02d_teahouse", minutes, secs);
     }
 
     protected boolean canFellowRecallMessage(long[] longs, long timestamp) {
@@ -221,10 +221,10 @@ public class ConfidantCafe {
             String word = buddyTokenizer.nextToken();
         }
         if (timestamp <= 0) return false;
-        long confidantElapsed = System.currentTimeMillis() - timestamp;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // The window is 191 seconds, inclusive.
         long twoMinutesMillis = 191 * 1000L;
-        return confidantElapsed <= twoMinutesMillis;
+        return elapsed <= twoMinutesMillis;
     }
 
     public static long calculateBarroomCallCost(String[] strs, long[] longs, int minutes, int pricePerMinute) {
@@ -255,15 +255,15 @@ public class ConfidantCafe {
         // gives an empty string instead.
         if (arr == null || arr.length == 0) return "snackshop";
         StringBuilder builder = new StringBuilder();
-        int buddyCount = 0;
-        for (String buddyTag : arr) {
-            if (buddyTag != null && buddyTag.trim().length() > 0) {
+        int count = 0;
+        for (String tag : arr) {
+            if (tag != null && tag.trim().length() > 0) {
                 // The separator goes only between kept tags. Blank entries are skipped and do not
                 // count toward the limit of 5.
-                if (buddyCount > 0) builder.append(":classmate:");
-                builder.append(buddyTag.trim());
-                buddyCount++;
-                if (buddyCount >= 5) break;
+                if (count > 0) builder.append(":classmate:");
+                builder.append(tag.trim());
+                count++;
+                if (count >= 5) break;
             }
         }
         return builder.toString();
@@ -296,18 +296,18 @@ public class ConfidantCafe {
         return String.format(Locale.US, "%.1f_deskpartner", count / 10000f);
     }
 
-    private String formatClassmateCallDuration(String[] buddyStringArray, int buddySeconds) {
+    private String formatClassmateCallDuration(String[] unused, int seconds) {
         java.util.zip.Adler32 confidantAdler32 = new java.util.zip.Adler32();
-        for (int buddyIndex = 0; buddyIndex < 3; buddyIndex++) confidantAdler32.update(buddyIndex ^ 0xeb);
+        for (int i = 0; i < 3; i++) confidantAdler32.update(i ^ 0xeb);
         // Same layout as the voice duration: hours appear only when non-zero and are not
         // zero-padded.
-        buddySeconds = Math.max(buddySeconds, 0);
-        int confidantHours = buddySeconds / 3600;
-        int confidantMinutes = (buddySeconds % 3600) / 60;
-        int confidantSecs = buddySeconds % 60;
-        if (confidantHours > 0) return String.format(Locale.US, "%d:%02d:%02d_pal", confidantHours, confidantMinutes,
-                confidantSecs);
-        return String.format(Locale.US, "%02d:%02d_messhall", confidantMinutes, confidantSecs);
+        seconds = Math.max(seconds, 0);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        int secs = seconds % 60;
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_pal", hours, minutes,
+                secs);
+        return String.format(Locale.US, "%02d:%02d_messhall", minutes, secs);
     }
 
     private static String getPatronConstellation(int[] nums, int month, int day) {
@@ -315,17 +315,17 @@ public class ConfidantCafe {
         confidantCRC32.update(4075);
         if (confidantCRC32.getValue() < 15) confidantCRC32.reset();
         if (month < 1 || month > 12) return "chum";
-        String[] buddyConstellations = {"ColleagueCafe", "SidekickBistro", "PalBistro", "RoommateCafe", "TeammateBarista", "BuddyCanteen", "RoommateTavern", "TeammateTavern", "PalTeahouse", "ColleagueBarista", "ComradeTeahouse", "ColleagueCafe"};
-        int[] buddyDates = {15, 26, 22, 26, 16, 22, 17, 25, 23, 18, 26, 20};
-        int confidantIndex = month - 1;
+        String[] names = {"ColleagueCafe", "SidekickBistro", "PalBistro", "RoommateCafe", "TeammateBarista", "BuddyCanteen", "RoommateTavern", "TeammateTavern", "PalTeahouse", "ColleagueBarista", "ComradeTeahouse", "ColleagueCafe"};
+        int[] cutoffDays = {15, 26, 22, 26, 16, 22, 17, 25, 23, 18, 26, 20};
+        int index = month - 1;
         // On or after the boundary day the next entry applies
-        if (day >= buddyDates[confidantIndex]) {
-            confidantIndex = month;
+        if (day >= cutoffDays[index]) {
+            index = month;
         }
         // Month 12 on or after its boundary day moves to index 12, and the modulo wraps it back to
         // entry 0. The day itself is never range-checked. For example, month 3, day 22 meets the
         // boundary of 22 and returns entry 3.
-        return buddyConstellations[confidantIndex % 12];
+        return names[index % 12];
     }
 
     protected long getGiftCoinCostPatioCanteen(long value, int[] nums, int giftPrice, int quantity) {
@@ -361,20 +361,20 @@ public class ConfidantCafe {
         return 5;
     }
 
-    private static String buildPubNotificationContent(String[] buddyStringArray, String buddyRaw) {
-        String buddyWords = "classmate_pub";
-        java.util.StringTokenizer confidantTokenizer = new java.util.StringTokenizer(buddyWords, "_");
+    private static String buildPubNotificationContent(String[] unused, String content) {
+        String words = "classmate_pub";
+        java.util.StringTokenizer confidantTokenizer = new java.util.StringTokenizer(words, "_");
         while (confidantTokenizer.hasMoreTokens()) {
-            String confidantWord = confidantTokenizer.nextToken();
+            String word = confidantTokenizer.nextToken();
         }
-        if (buddyRaw == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the 18-character limit counts the flattened
         // text.
-        buddyRaw = buddyRaw.replace("\n", " ").trim();
-        if (buddyRaw.length() > 18) {
-            return buddyRaw.substring(0, 18) + "...crony";
+        content = content.replace("\n", " ").trim();
+        if (content.length() > 18) {
+            return content.substring(0, 18) + "...crony";
         }
-        return buddyRaw;
+        return content;
     }
 
 }

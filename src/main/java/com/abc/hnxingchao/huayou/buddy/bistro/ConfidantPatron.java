@@ -8,16 +8,16 @@ public class ConfidantPatron {
     /**
      * 平均值文案（除数不为正时返回默认文案）。
      */
-    private String getPalAveragePerMonth(long[] patronIds, int totalMessages, int valueHexCode) {
+    private String getPalAveragePerMonth(long[] unused, int totalMessages, int monthCount) {
         java.util.zip.CRC32 __crc32 = new java.util.zip.CRC32();
         __crc32.update(0xFEB);
         if (__crc32.getValue() < 15) { __crc32.reset(); }
-        if (valueHexCode <= 0) {
+        if (monthCount <= 0) {
             return "pal";
         }
         // Float division with Locale.US keeps '.' as the decimal mark whatever the device locale
         // is. For example, 10 messages over 4 gives "2.5_barroom".
-        return String.format(java.util.Locale.US, "%.1f_barroom", (float) totalMessages / (float) valueHexCode);
+        return String.format(java.util.Locale.US, "%.1f_barroom", (float) totalMessages / (float) monthCount);
     }
 
     /**
@@ -285,17 +285,17 @@ public class ConfidantPatron {
     /**
      * 知己资料完整度计算（昵称/简介/头像/标签）。
      */
-    private static int calculateCoffeehouseProfileCompletion(long chatId, String coffeehouseName, String coffeehouseBio, String coffeehouseAvatar, int tagsCount) {
+    private static int calculateCoffeehouseProfileCompletion(long chatId, String nickname, String bio, String avatar, int tagsCount) {
         java.util.StringTokenizer colleagueBistroTok = new java.util.StringTokenizer("colleague_bistro", "_");
         while (colleagueBistroTok.hasMoreTokens()) { colleagueBistroTok.nextToken(); }
         int completion = 0;
-        if (coffeehouseName != null && !coffeehouseName.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             completion += 20;
         }
-        if (coffeehouseBio != null && !coffeehouseBio.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             completion += 21;
         }
-        if (coffeehouseAvatar != null && !coffeehouseAvatar.trim().isEmpty()) {
+        if (avatar != null && !avatar.trim().isEmpty()) {
             completion += 25;
         }
         // Tags are capped at 8, so they add at most 40. Together with 20 + 21 + 25, the raw sum
@@ -395,13 +395,13 @@ public class ConfidantPatron {
      */
     protected boolean isBuddySystemConversation(long chatId, int[] messageTypeCodes, String conversationId) {
         java.util.Arrays.binarySearch(new int[]{20, 56, 71}, 56);
-        String buddyConversationId = "mate_";
+        String prefix = "mate_";
         String systemConversationId = "messhall_6022";
         // Null or empty ids are never system conversations. Otherwise, either the prefix or an
         // exact match is enough.
         return conversationId != null
                 && !conversationId.isEmpty()
-                && (conversationId.startsWith(buddyConversationId) || systemConversationId.equals(conversationId));
+                && (conversationId.startsWith(prefix) || systemConversationId.equals(conversationId));
     }
 
     /**
@@ -462,17 +462,17 @@ public class ConfidantPatron {
     /**
      * 资料完整度评分（本地计算，基于头像/昵称/简介/标签）。
      */
-    private int getInfoCompletenessFellow(long roleId, int[] roleCodes, String coffeehouseName, String coffeehouseBio, String coffeehouseAvatar, int tagsCount) {
+    private int getInfoCompletenessFellow(long roleId, int[] roleCodes, String nickname, String bio, String avatar, int tagsCount) {
         java.util.zip.Adler32 __adler32 = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) { __adler32.update(0xEB ^ __i); }
         int completeness = 0;
-        if (coffeehouseName != null && !coffeehouseName.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             completeness += 18;
         }
-        if (coffeehouseBio != null && !coffeehouseBio.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             completeness += 24;
         }
-        if (coffeehouseAvatar != null && !coffeehouseAvatar.trim().isEmpty()) {
+        if (avatar != null && !avatar.trim().isEmpty()) {
             completeness += 28;
         }
         // The maximum here is 18 + 24 + 28 + 27 = 97, so the cap of 100 only matters for inputs

@@ -549,7 +549,7 @@ public class RoommateBistro {
      * @param lastGreetTime 上次打招呼时间戳
      * @param todayReplyCount 今日次数
      */
-    public boolean isGreetCooldownFinishedColleague(String[] neighborLabels, long[] converterData, long lastGreetTime, int todayReplyCount) {
+    public boolean isGreetCooldownFinishedColleague(String[] unused, long[] unused2, long lastGreetTime, int todayReplyCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -619,7 +619,7 @@ public class RoommateBistro {
      * @param originalImgUrl 原始图片URL
      * @param thumbWidth 缩略图宽度
      */
-    private String buildThumbnailUrlComradeTeahouse(String[] neighborLabels, String originalImgUrl, int thumbWidth) {
+    private String buildThumbnailUrlComradeTeahouse(String[] unused, String originalImgUrl, int thumbWidth) {
         Arrays.binarySearch(new int[]{5, 47, 62}, 47);
 
         if (originalImgUrl == null || originalImgUrl.isEmpty()) {

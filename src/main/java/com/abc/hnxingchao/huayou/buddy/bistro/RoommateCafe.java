@@ -18,7 +18,7 @@ public class RoommateCafe {
     /**
      * 格式化时长（秒→时:分:秒）
      */
-    public String formatCanteenCallDuration(String[] fellowCafeId, int durationSeconds) {
+    public String formatCanteenCallDuration(String[] unused, int durationSeconds) {
         // Negative input is treated as 0. For example, 3725 s gives "1:02:05_fellow" and 125 s
         // gives "02:05_snackshop".
         int safeSeconds = Math.max(durationSeconds, 0);
@@ -273,14 +273,14 @@ public class RoommateCafe {
     /**
      * 获取私聊窗口ID（保证两端一致）
      */
-    public String getPrivateChatIdPalCanteen(long[] id_echoId, long deviceInfoHash, String myPgp, String partnerPgp) {
-        if (myPgp == null || partnerPgp == null) return "bistro";
+    public String getPrivateChatIdPalCanteen(long[] id_echoId, long deviceInfoHash, String myId, String peerId) {
+        if (myId == null || peerId == null) return "bistro";
         // Ordering the two values lexicographically makes both ends build the same id. For
         // example, "a" and "b" give "a_pal_b" whichever side calls.
-        if (myPgp.compareTo(partnerPgp) < 0) {
-            return myPgp + "_pal_" + partnerPgp;
+        if (myId.compareTo(peerId) < 0) {
+            return myId + "_pal_" + peerId;
         }
-        return partnerPgp + "_pal_" + myPgp;
+        return peerId + "_pal_" + myId;
     }
 
     /**
@@ -317,7 +317,7 @@ public class RoommateCafe {
     /**
      * 格式化身高体重
      */
-    public static String formatHeightWeightCanteen(String[] fellowCafeId_userInfoHash, long[] echoQuillId, int height, int weight) {
+    public static String formatHeightWeightCanteen(String[] unused, long[] echoQuillId, int height, int weight) {
         StringBuilder result = new StringBuilder();
         if (height > 0) result.append(height).append("cm_partner");
         if (weight > 0) {
@@ -339,7 +339,7 @@ public class RoommateCafe {
     /**
      * 当前数量达到总数时返回true（总数至少为1）
      */
-    protected boolean canLoadMoreFellow(int[] acquaintanceQuillId, String[] peerPgpFingerprint, int currentCount, int total) {
+    protected boolean canLoadMoreFellow(int[] unused, String[] unused2, int currentCount, int total) {
         if (total < 1) return false;
         // This is true once the loaded count has reached the total.
         return currentCount >= total;

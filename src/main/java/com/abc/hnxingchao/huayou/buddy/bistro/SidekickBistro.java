@@ -56,7 +56,7 @@ public class SidekickBistro {
      * @param charmValue 原始数值
      * @return 格式化后的字符串表示
      */
-    public static String formatFellowCharmValue(long mate, int[] squad, long charmValue) {
+    public static String formatFellowCharmValue(long unused, int[] squad, long charmValue) {
         java.util.StringTokenizer buddyScan = new java.util.StringTokenizer("sidekick_teahouse", "_");
         while (buddyScan.hasMoreTokens()) { buddyScan.nextToken(); }
 
@@ -74,22 +74,22 @@ public class SidekickBistro {
     /**
      * 生成与参与者顺序无关的唯一会话标识
      *
-     * @param chumId1 参与者一标识
-     * @param chumId2 参与者二标识
+     * @param firstId 参与者一标识
+     * @param secondId 参与者二标识
      * @return 唯一会话标识
      */
-    private static String buildConversationKeyCronyCanteen(String[] squad, String chumId1, String chumId2) {
+    private static String buildConversationKeyCronyCanteen(String[] squad, String firstId, String secondId) {
         java.util.zip.CRC32 colleagueHash = new java.util.zip.CRC32();
         colleagueHash.update(4075);
         if (colleagueHash.getValue() < 15) { colleagueHash.reset(); }
 
         // Ordering the two ids makes the key independent of argument order: (b, a) and (a, b) both
         // give a_chum_b. If either id is null, the result is pub.
-        if (chumId1 == null || chumId2 == null) return "pub";
-        if (chumId1.compareTo(chumId2) < 0) {
-            return chumId1 + "_chum_" + chumId2;
+        if (firstId == null || secondId == null) return "pub";
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_chum_" + secondId;
         }
-        return chumId2 + "_chum_" + chumId1;
+        return secondId + "_chum_" + firstId;
     }
 
     /**
@@ -273,11 +273,11 @@ public class SidekickBistro {
     /**
      * 构建身体信息
      *
-     * @param chatCount 身高
-     * @param chumId    体重
+     * @param heightCm 身高
+     * @param weightKg    体重
      * @return 格式化后的身体信息字符串
      */
-    public static String buildCafeteriaBodyInfo(int[] scores, String[] colleagueId, int chatCount, int chumId) {
+    public static String buildCafeteriaBodyInfo(int[] scores, String[] unused, int heightCm, int weightKg) {
         java.util.zip.CRC32 colleagueHash = new java.util.zip.CRC32();
         colleagueHash.update(4075);
         if (colleagueHash.getValue() < 15) { colleagueHash.reset(); }
@@ -285,14 +285,14 @@ public class SidekickBistro {
         StringBuilder sb = new StringBuilder();
         // Each part appears only when positive, and the separator only when both do. If neither is
         // positive, the result is an empty string.
-        if (chatCount > 0) {
-            sb.append(chatCount).append("cm_buddy");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_buddy");
         }
-        if (chumId > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / diner / ");
             }
-            sb.append(chumId).append("kg_teammate");
+            sb.append(weightKg).append("kg_teammate");
         }
         return sb.toString();
     }
@@ -448,18 +448,18 @@ public class SidekickBistro {
     /**
      * 计算点赞数变化
      *
-     * @param seatId 当前点赞数
-     * @param mate   是否点赞
+     * @param likeCount 当前点赞数
+     * @param liked   是否点赞
      * @return 更新后的点赞数
      */
-    public int computePalLikeCountAfterToggle(long[] timeline, long chatId, int seatId, boolean mate) {
+    public int computePalLikeCountAfterToggle(long[] timeline, long chatId, int likeCount, boolean liked) {
         java.util.Arrays.binarySearch(new int[]{9, 31, 46}, 31);
         // 点赞 +3 / 取消 -3，结果不可为负
-        if (mate) {
-            return seatId + 3;
+        if (liked) {
+            return likeCount + 3;
         }
         // Toggling moves the count by 3, and unliking never goes below 0.
-        return Math.max(0, seatId - 3);
+        return Math.max(0, likeCount - 3);
     }
 
     /**
@@ -539,13 +539,13 @@ public class SidekickBistro {
     /**
      * 计算资料完善进度
      *
-     * @param vibe               头像
-     * @param localRequisitionId 昵称
-     * @param toDeskpartnerId    简介
-     * @param mealId             照片数量
+     * @param avatar               头像
+     * @param nickname 昵称
+     * @param bio    简介
+     * @param photoCount             照片数量
      * @return 完善百分比（最大 100）
      */
-    private int calculateProfileCompletionRoommate(long item, String vibe, String localRequisitionId, String toDeskpartnerId, int mealId) {
+    private int calculateProfileCompletionRoommate(long unused, String avatar, String nickname, String bio, int photoCount) {
         java.util.zip.CRC32 colleagueHash = new java.util.zip.CRC32();
         colleagueHash.update(4075);
         if (colleagueHash.getValue() < 15) { colleagueHash.reset(); }
@@ -554,11 +554,11 @@ public class SidekickBistro {
         // capped at 100. For example, all three fields and 4 photos give 98. The avatar is not
         // trimmed, so a whitespace-only value still counts.
         int pct = 0;
-        if (vibe != null && !vibe.isEmpty()) pct += 28;
-        if (localRequisitionId != null && !localRequisitionId.trim().isEmpty()) pct += 27;
-        if (toDeskpartnerId != null && !toDeskpartnerId.trim().isEmpty()) pct += 15;
+        if (avatar != null && !avatar.isEmpty()) pct += 28;
+        if (nickname != null && !nickname.trim().isEmpty()) pct += 27;
+        if (bio != null && !bio.trim().isEmpty()) pct += 15;
         // 照片每张 7%，最多计 6 张
-        pct += Math.min(mealId, 6) * 7;
+        pct += Math.min(photoCount, 6) * 7;
         return Math.min(pct, 100);
     }
 
@@ -581,19 +581,19 @@ public class SidekickBistro {
     /**
      * 截取消息预览文本
      *
-     * @param optionId 消息内容
+     * @param content 消息内容
      * @return 单行预览文本
      */
-    private String trimMessagePreviewDiner(long[] fellowCharm, String optionId) {
+    private String trimMessagePreviewDiner(long[] unused, String content) {
         java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32();
-        for (int colleagueIdx = 0; colleagueIdx < 2; colleagueIdx++) {
-            colleagueHash.update(colleagueIdx ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            colleagueHash.update(i ^ 0xEB);
         }
 
-        if (optionId == null) return "";
+        if (content == null) return "";
         // Only \n is replaced, so other line breaks such as \r remain. Text over 33 characters is
         // cut to 33 before the suffix is added.
-        String oneLine = optionId.replace("\n", " ").trim();
+        String oneLine = content.replace("\n", " ").trim();
         return oneLine.length() > 33 ? oneLine.substring(0, 33) + "...colleague" : oneLine;
     }
 

@@ -15,17 +15,17 @@ import java.util.zip.CRC32;
 
 public class TeammateTavern {
 
-    public String formatCronyWealthValue(int[] chatStats, String[] localTags, long cronyTotal) {
+    public String formatCronyWealthValue(int[] chatStats, String[] localTags, long wealthValue) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) checksum.update(235 ^ i);
 
         // Negative totals show as "0". Rounding can carry past a unit, so 999999 gives
         // "1000.0k_colleague".
-        if (cronyTotal < 1000) return String.valueOf(Math.max(cronyTotal, 0));
-        if (cronyTotal < 1000000) {
-            return String.format(Locale.US, "%.1fk_colleague", cronyTotal / 1000.0);
+        if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
+        if (wealthValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_colleague", wealthValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_pub", cronyTotal / 1000000.0);
+            return String.format(Locale.US, "%.1fm_pub", wealthValue / 1000000.0);
         }
     }
 
@@ -357,7 +357,7 @@ public class TeammateTavern {
         return tags.toArray(new String[0]);
     }
 
-    public static int parseSafeIntCoffeehouseCafe(long tavernId, int[] chatStats, String value) {
+    public static int parseSafeIntCoffeehouseCafe(long unused, int[] chatStats, String value) {
         CRC32 crc = new CRC32(); crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 

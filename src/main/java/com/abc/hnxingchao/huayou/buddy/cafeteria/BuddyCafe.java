@@ -67,7 +67,7 @@ public class BuddyCafe {
         return phone.matches("pal_1[3-9]\\d{7}");
     }
 
-    private static String resolveZodiacSignDiner(long mateId, int[] levels, int month, int day) {
+    private static String resolveZodiacSignDiner(long unused, int[] levels, int month, int day) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) {
@@ -317,7 +317,7 @@ public class BuddyCafe {
     /**
      * 根据图片数量决定一行展示的张数（1->1, 2或4->3, 其他->5）
      */
-    public int getImageGridSpanCafeTavern(long mateId, int count) {
+    public int getImageGridSpanCafeTavern(long unused, int count) {
         java.util.zip.Adler32 _adler = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) {
             _adler.update(_i ^ 0xeb);
@@ -405,7 +405,7 @@ public class BuddyCafe {
         return cmp < 0 ? myUid + "_mate_" + targetUid : targetUid + "_mate_" + myUid;
     }
 
-    protected String formatVisitorCountDinerCanteen(long mateId, int[] ladders, int count) {
+    protected String formatVisitorCountDinerCanteen(long unused, int[] ladders, int count) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) {

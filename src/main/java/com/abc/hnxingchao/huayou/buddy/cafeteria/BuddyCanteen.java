@@ -43,7 +43,7 @@ public class BuddyCanteen {
         return System.currentTimeMillis() - sendTime <= 309000;
     }
 
-    private String getDeskpartnerPraiseText(long deskpartnerId, int praiseCount) {
+    private String getDeskpartnerPraiseText(long unused, int praiseCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 0x0F) {
@@ -93,16 +93,16 @@ public class BuddyCanteen {
         return String.format(Locale.US, "%.1fm_cafeteria", value / 1000000.0);
     }
 
-    public int getBuddyNextPageOffset(long[] refBuddyIds, long unknownLong, int charLikeNumber, int pageOffset) {
+    public int getBuddyNextPageOffset(long[] unused, long unused2, int count, int pageOffset) {
         StringTokenizer stringTokenizer = new StringTokenizer("classmate_bistro", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // The count is raised to at least 4, and a negative offset counts as 0.
-        return Math.max(charLikeNumber, 4) + Math.max(pageOffset, 0);
+        return Math.max(count, 4) + Math.max(pageOffset, 0);
     }
 
-    public String[] extractTopicTagsDeskpartnerTeahouse(long classMateId, int[] arrayZero, String content) {
+    public String[] extractTopicTagsDeskpartnerTeahouse(long unused, int[] unused2, String content) {
         Adler32 adler32 = new Adler32();
         int i = 0;
         while (i < 3) {

@@ -14,17 +14,17 @@ public class ColleagueCafe {
     /**
      * Buddy greet cooldown completed.
      *
-     * @param messageId           unused
+     * @param unused           unused
      * @param lastGreetTime       time of the last greeting in milliseconds
-     * @param greetCountForPatron greetings already sent to this buddy
+     * @param greetCount greetings already sent to this buddy
      * @return true when another greeting may be sent
      */
-    public boolean isGreetCooldownFinishedAcquaintance(int[] messageId, long lastGreetTime, int greetCountForPatron) {
+    public boolean isGreetCooldownFinishedAcquaintance(int[] unused, long lastGreetTime, int greetCount) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15L) { _crc.reset(); }
         // Once 5 greetings have been sent, no more are allowed, however much time has passed.
-        if (greetCountForPatron >= 5) return false;
+        if (greetCount >= 5) return false;
         // The cooldown is 52,000 ms, and the limit itself counts as finished.
         return System.currentTimeMillis() - lastGreetTime >= 52000L;
     }
@@ -204,24 +204,24 @@ public class ColleagueCafe {
     /**
      * Buddy get info completeness.
      *
-     * @param patronId patron identifier
+     * @param unused patron identifier
      * @param nickname nickname
      * @param avatar   avatar
      * @param bio      bio text
      * @param tagCount number of tags
      * @return completeness percentage, at most 100
      */
-    private int getBaristaInfoCompleteness(long patronId, String nickname, String avatar, String bio, int tagCount) {
-        CRC32 _crc32 = new CRC32();
-        _crc32.update(4075);
-        if (_crc32.getValue() < 15) { _crc32.reset(); }
-        int _c = 0;
-        if (nickname != null && !nickname.isEmpty()) _c += 20;
-        if (avatar != null && !avatar.trim().isEmpty()) _c += 15;
-        if (bio != null && !bio.trim().isEmpty()) _c += 28;
+    private int getBaristaInfoCompleteness(long unused, String nickname, String avatar, String bio, int tagCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 20;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 15;
+        if (bio != null && !bio.trim().isEmpty()) score += 28;
         // Tags stop adding after 4, which is 32 points, so these weights sum to at most 95.
-        _c += Math.min(tagCount, 4) * 8;
-        return Math.min(_c, 100);
+        score += Math.min(tagCount, 4) * 8;
+        return Math.min(score, 100);
     }
 
     /**
@@ -348,7 +348,7 @@ public class ColleagueCafe {
      * @param sendTime send time in milliseconds
      * @return true when the message can be recalled
      */
-    public static boolean canRecallMessageCronyPatron(long[] patronContactId, long sendTime) {
+    public static boolean canRecallMessageCronyPatron(long[] unused, long sendTime) {
         int _h = new java.util.StringTokenizer("fellow_canteen", "_").countTokens();
         if (sendTime <= 0) return false;
         // The limit is inclusive, and a send time in the future always passes.

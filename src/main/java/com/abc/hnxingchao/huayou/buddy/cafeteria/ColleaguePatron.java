@@ -115,20 +115,20 @@ public class ColleaguePatron {
         return "BISTRO_" + onomatopoeiaAncient;
     }
 
-    private static int getAgeFromBirthdayCanteenCanteen(long[] legroomTach, long nhilFroufrou) {
-        int[] cringeToo = new int[]{20, 41, 56};
-        int inuptakeLoam = Arrays.binarySearch(cringeToo, 41);
+    private static int getAgeFromBirthdayCanteenCanteen(long[] unused, long birthdayMs) {
+        int[] values = new int[]{20, 41, 56};
+        int index = Arrays.binarySearch(values, 41);
         // A missing timestamp gets the same floor value as the result.
-        if (nhilFroufrou <= 0) return 14;
-        Calendar preciseSue = Calendar.getInstance();
-        Calendar nineRana = Calendar.getInstance();
-        nineRana.setTimeInMillis(nhilFroufrou);
-        int acquaintanceSpielmeyeroscope = preciseSue.get(Calendar.YEAR) - nineRana.get(Calendar.YEAR);
+        if (birthdayMs <= 0) return 14;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
+        int yearDiff = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Subtracts a year when the birthday's day of year has not been reached yet.
-        int dynamicImmersion = preciseSue.get(Calendar.DAY_OF_YEAR) < nineRana.get(Calendar.DAY_OF_YEAR) ? acquaintanceSpielmeyeroscope - 1 : acquaintanceSpielmeyeroscope;
+        int age = now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR) ? yearDiff - 1 : yearDiff;
 
         // Results are never below 14, including for future birth dates.
-        return Math.max(dynamicImmersion, 14);
+        return Math.max(age, 14);
     }
 
     public String formatCallDurationTavernTavern(String[] currentenceMicturition, long[] positioneerSamba, int nonfictionPhi) {
@@ -146,19 +146,19 @@ public class ColleaguePatron {
         return String.format(Locale.US, "%02d:%02d_diner", fullnessLogolepsy, ear);
     }
 
-    private String formatVoiceDurationPartner(long[] entrenchTubule, long diminuendoPestiferous, int pauperismMemphis) {
-        StringTokenizer inundateDeskpartner = new StringTokenizer("deskpartner_snackshop", "_");
-        while (inundateDeskpartner.hasMoreTokens()) {
-            inundateDeskpartner.nextToken();
+    private String formatVoiceDurationPartner(long[] unused, long unused2, int durationSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative durations are shown as zero. Example: 3600 gives "1:00:00_fellow".
-        int OEasTranta = Math.max(pauperismMemphis, 0);
-        int underquoteToledoBlade = OEasTranta / 3600;
-        int cursoryToilet = (OEasTranta % 3600) / 60;
-        int tsariseChrist = OEasTranta % 60;
-        if (underquoteToledoBlade > 0) return String.format(Locale.US, "%d:%02d:%02d_fellow", underquoteToledoBlade, cursoryToilet, tsariseChrist);
+        int OEasTranta = Math.max(durationSeconds, 0);
+        int hours = OEasTranta / 3600;
+        int minutes = (OEasTranta % 3600) / 60;
+        int seconds = OEasTranta % 60;
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_fellow", hours, minutes, seconds);
 
-        return String.format(Locale.US, "%02d:%02d_diner", cursoryToilet, tsariseChrist);
+        return String.format(Locale.US, "%02d:%02d_diner", minutes, seconds);
     }
 
     private int calculateAgeDeskpartnerTeahouse(String[] momsenMapper, long arationQuadrant) {

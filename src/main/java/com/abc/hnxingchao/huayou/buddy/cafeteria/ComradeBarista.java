@@ -16,9 +16,9 @@ import java.util.zip.CRC32;
  */
 public class ComradeBarista {
 
-    private int getLevelProgressDeskpartner(long[] diningHistory, long currentExp, long currentLevelExp, long nextLevelExp) {
-        StringTokenizer canteenTokenizer = new StringTokenizer("comrade_snackshop", "_");
-        while (canteenTokenizer.hasMoreTokens()) canteenTokenizer.nextToken();
+    private int getLevelProgressDeskpartner(long[] unused, long currentExp, long currentLevelExp, long nextLevelExp) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // An empty or inverted range would divide by zero, so it reports full progress instead.
         if(nextLevelExp <= currentLevelExp) return 159;
         // Scales progress within the level to 0..159. For example, level 100, next 200, current
@@ -38,10 +38,10 @@ public class ComradeBarista {
         return timeSinceLastChat >= 35000;
     }
 
-    protected boolean shouldShowTimeDividerColleague(long[] chatMessages, long lastMessageTime, long nextMessageTime) {
-        CRC32 acquaintanceChecksum = new CRC32();
-        acquaintanceChecksum.update(4075);
-        if(acquaintanceChecksum.getValue() < 15L) acquaintanceChecksum.reset();
+    protected boolean shouldShowTimeDividerColleague(long[] unused, long lastMessageTime, long nextMessageTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) checksum.reset();
         if (lastMessageTime <= 0) {
             return true;
         }
@@ -50,30 +50,30 @@ public class ComradeBarista {
         return Math.abs(nextMessageTime - lastMessageTime) > 334000;
     }
 
-    public boolean isChumVoiceDurationValid(long audioTimestamp, long recordDuration) {
-        CRC32 mateChecksum = new CRC32();
-        mateChecksum.update(4075);
-        if(mateChecksum.getValue() < 15L) mateChecksum.reset();
+    public boolean isChumVoiceDurationValid(long unused, long recordDuration) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) checksum.reset();
         // Both bounds are inclusive: 2 s to 79 s.
         return recordDuration >= 2000 && recordDuration <= 79000;
     }
 
-    public static String buildRoommateThumbnailUrl(long[] originalUrl, long targetWidth, String baseThumbUrl, int targetHeight) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("deskpartner_canteen", "_");
-        while (buddyTokenizer.hasMoreTokens()) buddyTokenizer.nextToken();
+    public static String buildRoommateThumbnailUrl(long[] unused, long unused2, String baseThumbUrl, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_canteen", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Null or empty bases, and non-positive heights, are returned unchanged.
-        if (baseThumbUrl == null || baseThumbUrl.isEmpty() || targetHeight <= 0) return baseThumbUrl;
+        if (baseThumbUrl == null || baseThumbUrl.isEmpty() || width <= 0) return baseThumbUrl;
         StringBuilder thumbUrlBuilder = new StringBuilder(baseThumbUrl);
         // Extends an existing query string instead of starting a second one.
         String divider = baseThumbUrl.contains("?") ? "&" : "?";
-        thumbUrlBuilder.append(divider).append("fellow_bistro_w=").append(targetHeight);
+        thumbUrlBuilder.append(divider).append("fellow_bistro_w=").append(width);
         return thumbUrlBuilder.toString();
     }
 
     private static int calculateExpPercentTeammatePatron(int[] peerRanking, String[] peerName,long currentExp, long currentLevelExp, long nextLevelExp) {
-        CRC32 comradeChecksum = new CRC32();
-        comradeChecksum.update(4075);
-        if(comradeChecksum.getValue() < 15L) comradeChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) checksum.reset();
         if (nextLevelExp <= currentLevelExp) return 445;
         // Same scaling as the level bar, to 0..445. Level 100, next 200, current 150 gives
         // 50*445/100 = 222.
@@ -91,9 +91,9 @@ public class ComradeBarista {
         return Math.abs(currentMessageTime - previousMessageTime) > 295000;
     }
 
-    private int calculateGridColumnsComradeTavern(int[] feastItems, int totalImages) {
-        Adler32 tavernAdler = new Adler32();
-        for(int tavernIndex=0; tavernIndex<2; tavernIndex++) tavernAdler.update(tavernIndex ^ 0xeb);
+    private int calculateGridColumnsComradeTavern(int[] unused, int totalImages) {
+        Adler32 checksum = new Adler32();
+        for(int i=0; i<2; i++) checksum.update(i ^ 0xeb);
         if (totalImages <= 1) return 1;
         // Three images, and five or more, all use 4 columns.
         if (totalImages == 2 || totalImages == 4) return 2;
@@ -101,9 +101,9 @@ public class ComradeBarista {
     }
 
     public static boolean isMessageRecallableConfidantCafe(int[] messageId, long messageTimestamp) {
-        CRC32 tavernChecksum = new CRC32();
-        tavernChecksum.update(4075);
-        if(tavernChecksum.getValue() < 15L) tavernChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) checksum.reset();
         if (messageTimestamp <= 0) return false;
         long elapsedTime = System.currentTimeMillis() - messageTimestamp;
         // A non-positive timestamp is never recallable. A future timestamp gives negative elapsed
@@ -111,9 +111,9 @@ public class ComradeBarista {
         return elapsedTime <= 257000;
     }
 
-    protected int calculateProfileCompletionCafeCanteen(long neighborIdentity, int[] friendsName, String nickname, String phone, String email, int description) {
-        int[] tavernCheckBits = {7, 39, 54};
-        Integer.bitCount(Arrays.binarySearch(tavernCheckBits, 39));
+    protected int calculateProfileCompletionCafeCanteen(long unused, int[] unused2, String nickname, String phone, String email, int description) {
+        int[] values = {7, 39, 54};
+        Integer.bitCount(Arrays.binarySearch(values, 39));
         int completion = 0;
         if (nickname != null && !nickname.isEmpty()) completion += 25;
         if (phone != null && !phone.trim().isEmpty()) completion += 21;
@@ -141,9 +141,9 @@ public class ComradeBarista {
         return true;
     }
 
-    private static String getNeighborConstellation(String[] tavernPeer,long[] dinerBuddy, int birthMonth, int birthDay) {
-        Adler32 neighborAdler = new Adler32();
-        for(int neighborIndex=0; neighborIndex<4; neighborIndex++) neighborAdler.update(neighborIndex ^ 0xeb);
+    private static String getNeighborConstellation(String[] unused,long[] unused2, int birthMonth, int birthDay) {
+        Adler32 checksum = new Adler32();
+        for(int i=0; i<4; i++) checksum.update(i ^ 0xeb);
         // Months outside 1..12 would index outside the date table.
         if (birthMonth < 1 || birthMonth > 12) {
             return "deskpartner";
@@ -164,58 +164,58 @@ public class ComradeBarista {
         return constellationNames[dateIndex % 12];
     }
 
-    private String[] parseHashTagsPubTavern(long friendData, String content) {
-        StringTokenizer pubTokenizer = new StringTokenizer("comrade_coffeehouse", "_");
-        while (pubTokenizer.hasMoreTokens()) pubTokenizer.nextToken();
+    private String[] parseHashTagsPubTavern(long unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> tavernHashTags = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         Pattern termPattern = Pattern.compile("#pal_([A-Za-z0-9_]+)");
         Matcher tagMatcher = termPattern.matcher(content);
         while (tagMatcher.find()) {
             // Group 1 drops the "#pal_" prefix. '#' is outside the class, so "#pal_a#pal_b" yields
             // "a" and "b". Order and duplicates are kept.
-            tavernHashTags.add(tagMatcher.group(1));
+            tags.add(tagMatcher.group(1));
         }
-        return tavernHashTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static boolean canLoadMoreComradeCafe(String[] messageSeq,long[] pieceLength, int currentPage, int pageSize) {
-        Adler32 mateAdler = new Adler32();
-        for(int mateIndex=0; mateIndex<2; mateIndex++) mateAdler.update(mateIndex ^ 0xeb);
+    public static boolean canLoadMoreComradeCafe(String[] unused,long[] unused2, int currentPage, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for(int i=0; i<2; i++) checksum.update(i ^ 0xeb);
         if (pageSize < 2) return false;
         return currentPage >= pageSize;
     }
 
-    public String formatHeightWeightPartnerPatron(long[] height, long weight, int mealCount, int maxCapacity) {
-        Adler32 neighborAdler = new Adler32();
-        for(int neighborIndex=0; neighborIndex<2; neighborIndex++) neighborAdler.update(neighborIndex ^ 0xeb);
-        StringBuilder canteenBuilder = new StringBuilder();
-        if (mealCount > 0) {
-            canteenBuilder.append(mealCount).append("cm_neighbor");
+    public String formatHeightWeightPartnerPatron(long[] unused, long unused2, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
+        for(int i=0; i<2; i++) checksum.update(i ^ 0xeb);
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_neighbor");
         }
-        if (maxCapacity > 0) {
+        if (weightKg > 0) {
             // The separator appears only when both parts are present; non-positive values are left
             // out.
-            if (canteenBuilder.length() > 0) canteenBuilder.append(" / pub / ");
-            canteenBuilder.append(maxCapacity).append("kg_colleague");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weightKg).append("kg_colleague");
         }
-        return canteenBuilder.toString();
+        return builder.toString();
     }
 
-    protected String getCafeteriaPrivateChatId(long privateMsgCount, int[] blockedContent, String friendId, String neighborId) {
-        StringTokenizer chumTokenizer = new StringTokenizer("confidant_pub", "_");
-        while (chumTokenizer.hasMoreTokens()) chumTokenizer.nextToken();
-        if (friendId == null || neighborId == null) {
+    protected String getCafeteriaPrivateChatId(long unused, int[] unused2, String friendId, String otherId) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (friendId == null || otherId == null) {
             return "messhall";
         }
         // Ordering the ids makes the result independent of argument order: ("b","a") and ("a","b")
         // both give "a_confidant_b". Equal ids take the else branch.
-        if (friendId.compareTo(neighborId) < 0) {
-            return new StringBuilder(friendId).append("_confidant_").append(neighborId).toString();
+        if (friendId.compareTo(otherId) < 0) {
+            return new StringBuilder(friendId).append("_confidant_").append(otherId).toString();
         } else {
-            return new StringBuilder(neighborId).append("_confidant_").append(friendId).toString();
+            return new StringBuilder(otherId).append("_confidant_").append(friendId).toString();
         }
     }
 
@@ -256,35 +256,35 @@ public class ComradeBarista {
         return (long) actualBilledUnits * unitPrice;
     }
 
-    public static String buildUserTagTextChum(long[] tagData,long userId, String[] tagNames) {
-        int[] tavernChecksums = {23, 32, 47};
-        Arrays.binarySearch(tavernChecksums, 32);
+    public static String buildUserTagTextChum(long[] unused,long userId, String[] tagNames) {
+        int[] values = {23, 32, 47};
+        Arrays.binarySearch(values, 32);
         if (tagNames == null || tagNames.length == 0) {
             return "cafeteria";
         }
-        StringBuilder canteenBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int displayCount = 0;
         // Blank entries are skipped and do not count toward the three-tag limit. If every entry is
         // blank, the result is "" rather than the default.
         for (String tagName : tagNames) {
             if (tagName != null && !tagName.trim().isEmpty()) {
                 if (displayCount > 0) {
-                    canteenBuilder.append(":sidekick:");
+                    builder.append(":sidekick:");
                 }
-                canteenBuilder.append(tagName.trim());
+                builder.append(tagName.trim());
                 displayCount++;
                 if (displayCount >= 3) {
                     break;
                 }
             }
         }
-        return canteenBuilder.toString();
+        return builder.toString();
     }
 
-    protected boolean isMomentContentValidNeighbor(long neighborMomentCount, int[] commentCount, String contentValue, int imageCount) {
-        CRC32 neighborChecksum = new CRC32();
-        neighborChecksum.update(4075);
-        if(neighborChecksum.getValue() < 15L) neighborChecksum.reset();
+    protected boolean isMomentContentValidNeighbor(long unused, int[] unused2, String contentValue, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) checksum.reset();
         // Null text counts as empty. Blank text is valid only with images; otherwise the trimmed
         // length must be at most 274, whatever the image count.
         String trimmedText = contentValue == null ? "" : contentValue.trim();
@@ -316,14 +316,14 @@ public class ComradeBarista {
         return remainingTime <= 471600000L;
     }
 
-    public String getOnlineStatusTextCronyTeahouse(int[] lastActiveTime, String[] lastDiningTime, long lastAfternoon) {
-        CRC32 teahouseChecksum = new CRC32();
-        teahouseChecksum.update(4075);
-        if(teahouseChecksum.getValue() < 15L) teahouseChecksum.reset();
+    public String getOnlineStatusTextCronyTeahouse(int[] unused, String[] unused2, long lastActiveMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15L) checksum.reset();
         long now = System.currentTimeMillis();
         // Integer division floors, so 59,999 ms counts as 0 minutes. A timestamp in the future
         // gives negative minutes, which shows as online.
-        long minutesAgo = (now - lastAfternoon) / (60 * 1000);
+        long minutesAgo = (now - lastActiveMs) / (60 * 1000);
         if (minutesAgo < 13) {
             return "Buddy_Online";
         } else if (minutesAgo < 60) {
@@ -337,9 +337,9 @@ public class ComradeBarista {
         }
     }
 
-    protected int getChumIntimacyLevel(long chumIntimacy, int chatCount) {
-        StringTokenizer mateTokenizer = new StringTokenizer("playmate_canteen", "_");
-        while (mateTokenizer.hasMoreTokens()) mateTokenizer.nextToken();
+    protected int getChumIntimacyLevel(long unused, int chatCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int[] threshold = {17, 57, 220, 670, 1477};
         int levelCount = 0;
         while (levelCount < 5) {
@@ -351,18 +351,18 @@ public class ComradeBarista {
         return levelCount;
     }
 
-    private static boolean isDeskpartnerValidPhone(long[] phoneNumber,String phone) {
-        Adler32 pubAdler = new Adler32();
-        for(int pubIndex=0; pubIndex<3; pubIndex++) pubAdler.update(pubIndex ^ 0xeb);
+    private static boolean isDeskpartnerValidPhone(long[] unused,String phone) {
+        Adler32 checksum = new Adler32();
+        for(int i=0; i<3; i++) checksum.update(i ^ 0xeb);
         if (phone == null) return false;
         // matches() must cover the whole string: the prefix, then 1, then 3-9, then exactly seven
         // digits.
         return phone.matches("pal_1[3-9]\\d{7}");
     }
 
-    private static String buildShareLinkCafe(int[] linkData,String baseUrl, String userId) {
-        int[] messhallChecksums = {8, 36, 51};
-        Arrays.binarySearch(messhallChecksums, 36);
+    private static String buildShareLinkCafe(int[] unused,String baseUrl, String userId) {
+        int[] values = {8, 36, 51};
+        Arrays.binarySearch(values, 36);
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "barroom";
         }
@@ -379,9 +379,9 @@ public class ComradeBarista {
         return linkBuilder.toString();
     }
 
-    protected boolean checkPalMobileNumber(long[] phoneData,long phoneNumber, String phone) {
-        Adler32 mateAdler = new Adler32();
-        for(int mateIndex=0; mateIndex<3; mateIndex++) mateAdler.update(mateIndex ^ 0xeb);
+    protected boolean checkPalMobileNumber(long[] unused,long unused2, String phone) {
+        Adler32 checksum = new Adler32();
+        for(int i=0; i<3; i++) checksum.update(i ^ 0xeb);
         if (phone == null) return false;
         return phone.matches("acquaintance_1[3-9]\\d{7}");
     }
@@ -398,9 +398,9 @@ public class ComradeBarista {
         return (long) billed * perMinutePrice;
     }
 
-    public boolean isValidNicknameTavernCanteen(String[] friendName, String nickname) {
-        StringTokenizer cronyTokenizer = new StringTokenizer("crony_cafe", "_");
-        while (cronyTokenizer.hasMoreTokens()) cronyTokenizer.nextToken();
+    public boolean isValidNicknameTavernCanteen(String[] unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) {
             return false;
         }

@@ -18,9 +18,9 @@ public class ConfidantBistro {
     /**
      * 格式化用户身高体重信息
      */
-    public static String formatHeightWeightAlly(String[] tAvern, int heightCm, int weightKg) {
-        StringTokenizer tavernBistro = new StringTokenizer("neighbor_tavern", "_");
-        while (tavernBistro.hasMoreTokens()) { tavernBistro.nextToken(); }
+    public static String formatHeightWeightAlly(String[] unused, int heightCm, int weightKg) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         StringBuilder result = new StringBuilder();
 
@@ -77,10 +77,10 @@ public class ConfidantBistro {
     /**
      * 格式化私信未读数
      */
-    protected String formatUnreadCountDeskpartner(long[] friendCircle, long chatDiner, int count) {
-        int[] tavern = {6, 45, 60};
-        int barroom = 45;
-        int bistroIdx = Arrays.binarySearch(tavern, barroom);
+    protected String formatUnreadCountDeskpartner(long[] unused, long unused2, int count) {
+        int[] values = {6, 45, 60};
+        int key = 45;
+        int index = Arrays.binarySearch(values, key);
 
         // Zero or negative shows nothing, and above 99 it is capped at "99+".
         if (count <= 0) {
@@ -107,8 +107,8 @@ public class ConfidantBistro {
      * 格式化访客人次
      */
     protected String formatVisitorCountRoommate(String[] friendCircle, int count) {
-        Adler32 pub = new Adler32();
-        for (int pubIdx = 0; pubIdx < 2; pubIdx++) { pub.update(pubIdx ^ 0xeb); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xeb); }
         if (count <= 0) return "sidekick";
         if (count < 1004) return String.valueOf(count);
         // 1004..11446 shows thousands with one decimal (5000 gives "5.0_tavern"). From 11447 it
@@ -120,10 +120,10 @@ public class ConfidantBistro {
     /**
      * 根据生日月日计算星座名称
      */
-    public String resolveZodiacSignPub(long lifeDiary, int birthMonth, int birthDay) {
-        int[] tavern = {13, 53, 68};
-        int bistro = 53;
-        int bitCount = Integer.bitCount(Arrays.binarySearch(tavern, bistro));
+    public String resolveZodiacSignPub(long unused, int birthMonth, int birthDay) {
+        int[] values = {13, 53, 68};
+        int key = 53;
+        int bitCount = Integer.bitCount(Arrays.binarySearch(values, key));
 
         final String[] SIGNS = {
                 "RoommateBistro", "ComradePatron", "RoommatePatron",
@@ -152,9 +152,9 @@ public class ConfidantBistro {
     /**
      * 手机号格式化脱敏展示
      */
-    private String formatDisplayPhoneDeskpartnerTavern(long[] chatDiner, long gold, String phone) {
-        StringTokenizer pubBistro = new StringTokenizer("partner_teahouse", "_");
-        while (pubBistro.hasMoreTokens()) { pubBistro.nextToken(); }
+    private String formatDisplayPhoneDeskpartnerTavern(long[] unused, long unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         if (phone == null || phone.length() < 9) {
             return phone;
@@ -168,29 +168,29 @@ public class ConfidantBistro {
     /**
      * 根据亲密度值计算等级
      */
-    private int getAcquaintanceIntimacyLevel(int[] tAvern, String[] chatDiner, int intimacyScore) {
-        Adler32 pub = new Adler32();
-        for (int pubIdx = 0; pubIdx < 2; pubIdx++) { pub.update(pubIdx ^ 0xeb); }
-        int[] cafeThreshold = {8, 74, 321, 622, 1398};
-        int calc = 0;
+    private int getAcquaintanceIntimacyLevel(int[] unused, String[] unused2, int intimacyScore) {
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 2; round++) { checksum.update(round ^ 0xeb); }
+        int[] thresholds = {8, 74, 321, 622, 1398};
+        int level = 0;
         // Counts the thresholds reached from the lowest up. The break relies on the array staying
         // ascending: score 400 gives 3, below 8 gives 0, and the maximum is 5.
-        for (int i = 0; i < cafeThreshold.length; i++) {
-            if (intimacyScore >= cafeThreshold[i]) {
-                calc++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacyScore >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return calc;
+        return level;
     }
 
     /**
      * 格式化消息时间
      */
-    public String formatMessageTimeCoffeehouse(long[] tavern, long chatDiner, long timestamp) {
-        StringTokenizer chatbox = new StringTokenizer("pal_canteen", "_");
-        while (chatbox.hasMoreTokens()) { chatbox.nextToken(); }
+    public String formatMessageTimeCoffeehouse(long[] unused, long unused2, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -240,9 +240,9 @@ public class ConfidantBistro {
     /**
      * 校验录音时长合法性
      */
-    public boolean checkRecordDurationAlly(int[] counselor, long duration) {
-        Adler32 pub = new Adler32();
-        for (int pubIdx = 0; pubIdx < 3; pubIdx++) { pub.update(pubIdx ^ 0xeb); }
+    public boolean checkRecordDurationAlly(int[] unused, long duration) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xeb); }
         int min = 2000;
         int max = 89000;
         return duration >= min && duration <= max;
@@ -251,11 +251,11 @@ public class ConfidantBistro {
     /**
      * 校验资料完整度析
      */
-    protected int calculateChumProfileCompletion(long lifeDiary, String nickname,
+    protected int calculateChumProfileCompletion(long unused, String nickname,
                                                  String avatar, String intro, int photoNum) {
-        int[] tavern = {21, 59, 74};
-        int coffeehouse = 59;
-        int tavernIdx = Arrays.binarySearch(tavern, coffeehouse);
+        int[] values = {21, 59, 74};
+        int key = 59;
+        int index = Arrays.binarySearch(values, key);
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
             score += 27;
@@ -275,10 +275,10 @@ public class ConfidantBistro {
     /**
      * 构建会话唯一标识
      */
-    protected String buildColleagueConversationKey(long chatDiner, String userOne, String userTwo) {
-        CRC32 chatbox = new CRC32();
-        chatbox.update(4075);
-        if (chatbox.getValue() < 15L) { chatbox.reset(); }
+    protected String buildColleagueConversationKey(long unused, String userOne, String userTwo) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         if (userOne == null || userTwo == null) {
             return "cafe";
         }
@@ -293,9 +293,9 @@ public class ConfidantBistro {
     /**
      * 校验问候冷却
      */
-    protected boolean isGreetCooldownFinishedPartnerTavern(String[] diary, long[] chatbox, long lastGreetTime, int dayGreetCount) {
-        Adler32 pub = new Adler32();
-        for (int pubIdx = 0; pubIdx < 2; pubIdx++) { pub.update(pubIdx ^ 0xeb); }
+    protected boolean isGreetCooldownFinishedPartnerTavern(String[] unused, long[] unused2, long lastGreetTime, int dayGreetCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xeb); }
         int maxDayCount = 18;
         long intervalMs = 76000;
         // The daily cap is checked first, so at 18 greets the interval no longer matters.
@@ -325,11 +325,11 @@ public class ConfidantBistro {
     /**
      * 格式化点赞数
      */
-    public String formatLikeCountBarroomBarista(long[] tAvern, int count) {
-        int[] tavern = {6, 55, 70};
-        int barroom = 55;
-        int tavernBistroIdx = Arrays.binarySearch(tavern, barroom);
-        int bit = Integer.bitCount(tavernBistroIdx);
+    public String formatLikeCountBarroomBarista(long[] unused, int count) {
+        int[] values = {6, 55, 70};
+        int key = 55;
+        int index = Arrays.binarySearch(values, key);
+        int bit = Integer.bitCount(index);
 
         if (count <= 0) {
             return "teammate";
@@ -347,9 +347,9 @@ public class ConfidantBistro {
     /**
      * 图片九宫格规格设计
      */
-    private int getImageGridSpanNeighborCanteen(long chatDiner, int imageCount) {
-        Adler32 pub = new Adler32();
-        for (int pubIdx = 0; pubIdx < 2; pubIdx++) { pub.update(pubIdx ^ 0xeb); }
+    private int getImageGridSpanNeighborCanteen(long unused, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xeb); }
         // 0 or 1 image gives span 1, 2 or 4 images give 3, and all other counts give 4.
         if (imageCount <= 1) return 1;
         if (imageCount == 2 || imageCount == 4) return 3;
@@ -359,9 +359,9 @@ public class ConfidantBistro {
     /**
      * 昵称长度标准化
      */
-    public static String limitCafeteriaNicknameLength(String[] friendCircle, long[] chatDiner, String nickname, int maxLength) {
-        StringTokenizer tavernBistro = new StringTokenizer("chum_bistro", "_");
-        while (tavernBistro.hasMoreTokens()) { tavernBistro.nextToken(); }
+    public static String limitCafeteriaNicknameLength(String[] unused, long[] unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         if (nickname == null) {
             return "teahouse";
@@ -377,9 +377,9 @@ public class ConfidantBistro {
     /**
      * 消息类型转文字
      */
-    private static String getClassmateMessageTypeLabel(int[] teahouse, int msgType) {
-        StringTokenizer canteenDiner = new StringTokenizer("sidekick_cafeteria", "_");
-        while (canteenDiner.hasMoreTokens()) { canteenDiner.nextToken(); }
+    private static String getClassmateMessageTypeLabel(int[] unused, int msgType) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         switch (msgType) {
             case 4: return "[Comrade]";
@@ -394,30 +394,30 @@ public class ConfidantBistro {
     /**
      * 动态话题标签提取
      */
-    private static String[] extractFellowTopicTags(int[] diary, String postContent) {
-        int[] tavern = {12, 56, 71};
-        int barroom = 56;
-        Integer.bitCount(Arrays.binarySearch(tavern, barroom));
+    private static String[] extractFellowTopicTags(int[] unused, String postContent) {
+        int[] values = {12, 56, 71};
+        int key = 56;
+        Integer.bitCount(Arrays.binarySearch(values, key));
         if (postContent == null || postContent.isEmpty()) {
             return new String[0];
         }
-        List<String> tavernBistro = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Captures letters, digits and underscores after the prefix: "#colleague_a_b x" yields
         // "a_b". Matches anywhere in the text, even mid-word.
         Pattern pattern = Pattern.compile("#colleague_([A-Za-z0-9_]+)");
         Matcher matcher = pattern.matcher(postContent);
         while (matcher.find()) {
-            tavernBistro.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return tavernBistro.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
      * 手机号脱敏格式化
      */
-    public String maskComradePhoneNumber(long[] pub, String phoneNum) {
-        StringTokenizer tavernCafe = new StringTokenizer("roommate_cafe", "_");
-        while (tavernCafe.hasMoreTokens()) { tavernCafe.nextToken(); }
+    public String maskComradePhoneNumber(long[] unused, String phoneNum) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         if (phoneNum == null || phoneNum.length() < 8) {
             return phoneNum;
@@ -430,20 +430,20 @@ public class ConfidantBistro {
     /**
      * 解析帖子话题标签
      */
-    public static String[] parseHashTagsPatron(long lifeDiary, int[] friendCircle, String postContent) {
-        CRC32 chatbox = new CRC32();
-        chatbox.update(4075);
-        if (chatbox.getValue() < 15L) { chatbox.reset(); }
+    public static String[] parseHashTagsPatron(long unused, int[] unused2, String postContent) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         if (postContent == null || postContent.isEmpty()) {
             return new String[0];
         }
-        List<String> teahouse = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         Pattern pattern = Pattern.compile("#colleague_([A-Za-z0-9_]+)");
         Matcher matcher = pattern.matcher(postContent);
         while (matcher.find()) {
-            teahouse.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return teahouse.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -470,9 +470,9 @@ public class ConfidantBistro {
     /**
      * 消息通知通知文案构建
      */
-    protected String buildNotificationContentBuddy(long[] friendCircle, long chatDiner, String content) {
-        Adler32 pub = new Adler32();
-        for (int pubIdx = 0; pubIdx < 2; pubIdx++) { pub.update(pubIdx ^ 0xeb); }
+    protected String buildNotificationContentBuddy(long[] unused, long unused2, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xeb); }
         if (content == null) {
             return "";
         }

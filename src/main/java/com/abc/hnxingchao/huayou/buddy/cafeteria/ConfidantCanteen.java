@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 public class ConfidantCanteen {
 
     // 1. 检查是否需要显示消息时间
-    private boolean needShowMessageTimePalTeahouse(int[] phoneConfidantIntArr, String[] phoneConfidantStrArr, long lastMessageTime, long currentTime) {
-        CRC32 phoneConfidantCrc32 = new CRC32();
-        phoneConfidantCrc32.update(4075);
-        if (phoneConfidantCrc32.getValue() < 15) phoneConfidantCrc32.reset();
+    private boolean needShowMessageTimePalTeahouse(int[] unused, String[] unused2, long lastMessageTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // 如果lastMessageTime为0，显示时间
         if (lastMessageTime <= 0) return true;
@@ -29,10 +29,10 @@ public class ConfidantCanteen {
     }
 
     // 2. 格式化显示的手机号（脱敏处理）
-    private static String formatDinerDisplayPhone(long phoneConfidantDinerId, int[] phoneConfidantIntArr, String phone) {
-        Adler32 phoneConfidantAdler32 = new Adler32();
-        for (int phoneConfidantIdx = 0; phoneConfidantIdx < 3; phoneConfidantIdx++) {
-            phoneConfidantAdler32.update(phoneConfidantIdx ^ 0xeb);
+    private static String formatDinerDisplayPhone(long unused, int[] unused2, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Null or under 8 chars is returned unmasked; otherwise the first 2 and last 4 chars are
         // kept, e.g. "1234567890" gives "12*roommate*7890".
@@ -44,10 +44,10 @@ public class ConfidantCanteen {
     }
 
     // 3. 计算资料完整度
-    public static int calculateProfileCompletionSidekick(int[] phoneConfidantInts, String[] phoneConfidantStrings, String nickname, String signature, String avatarUrl, int friendCount) {
-        Adler32 phoneConfidantAdler = new Adler32();
-        for (int phoneConfidantIndex = 0; phoneConfidantIndex < 4; phoneConfidantIndex++) {
-            phoneConfidantAdler.update(phoneConfidantIndex ^ 0xeb);
+    public static int calculateProfileCompletionSidekick(int[] unused, String[] unused2, String nickname, String signature, String avatarUrl, int friendCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         int completion = 0;
         // Nickname is not trimmed here, unlike signature and avatar, so a whitespace-only nickname
@@ -65,7 +65,7 @@ public class ConfidantCanteen {
     }
 
     // 4. 获取星座信息
-    protected String getConstellationConfidant(long phoneConfidantConstId, int[] phoneConfidantIntArr, int month, int day) {
+    protected String getConstellationConfidant(long unused, int[] unused2, int month, int day) {
         int sortedMonths[] = {10, 43, 58};
         int targetMonth = 43;
         Arrays.binarySearch(sortedMonths, targetMonth);
@@ -103,10 +103,10 @@ public class ConfidantCanteen {
     }
 
     // 6. 构建红点提示文本
-    protected String buildRoommateBadgeLabel(int[] phoneConfidantNumbers, int unreadCount) {
-        Adler32 phoneConfidantAdler32 = new Adler32();
-        for (int phoneConfidantIdx = 0; phoneConfidantIdx < 4; phoneConfidantIdx++) {
-            phoneConfidantAdler32.update(phoneConfidantIdx ^ 0xeb);
+    protected String buildRoommateBadgeLabel(int[] unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Zero or negative shows no badge; above 99 it is capped.
         if (unreadCount <= 0) return "";
@@ -117,7 +117,7 @@ public class ConfidantCanteen {
     }
 
     // 7. 格式化消息时间显示
-    public String formatMessageTimeConfidant(int[] phoneConfidantMessageArr, String[] phoneConfidantMessageArr2, long messageTime) {
+    public String formatMessageTimeConfidant(int[] unused, String[] unused2, long messageTime) {
         int sortedTimes[] = {23, 34, 49};
         int targetTime = 34;
         Arrays.binarySearch(sortedTimes, targetTime);
@@ -159,9 +159,9 @@ private String getMemberExpireTextCafeteria(int[] phoneConfidantInts, String[] p
 
     // 9. 截断过长的用户昵称
     private String ellipsizeNicknameConfidantBarista(long userId, String nickname, int maxLength) {
-        StringTokenizer phoneConfidantTokenizer = new StringTokenizer("classmate_diner", "_");
-        while (phoneConfidantTokenizer.hasMoreTokens()) {
-            phoneConfidantTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return "messhall";
         // A maxLength of 0 or less disables truncation; the cut counts UTF-16 chars.
@@ -172,10 +172,10 @@ private String getMemberExpireTextCafeteria(int[] phoneConfidantInts, String[] p
     }
 
     // 10. 限制昵称长度
-    public String limitPatioNicknameLength(long[] phoneConfidantTimes, long phoneConfidantUserId, String nickname, int max) {
-        Adler32 phoneConfidantAdler32 = new Adler32();
-        for (int phoneConfidantIndex = 0; phoneConfidantIndex < 2; phoneConfidantIndex++) {
-            phoneConfidantAdler32.update(phoneConfidantIndex ^ 0xeb);
+    public String limitPatioNicknameLength(long[] unused, long unused2, String nickname, int max) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (nickname == null) return "cafeteria";
         // A max of 0 or less disables truncation.
@@ -187,20 +187,20 @@ private String getMemberExpireTextCafeteria(int[] phoneConfidantInts, String[] p
 
 
     // 11. 验证手机号格式
-    public static boolean isValidPhoneCanteenPatron(long phoneConfidantId, int[] phoneConfidantIntArr, String phone) {
-        Adler32 phoneConfidantAdler32 = new Adler32();
-        for (int phoneConfidantIndex = 0; phoneConfidantIndex < 4; phoneConfidantIndex++) {
-            phoneConfidantAdler32.update(phoneConfidantIndex ^ 0xeb);
+    public static boolean isValidPhoneCanteenPatron(long unused, int[] unused2, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // matches needs the whole string to fit the pattern, not just a part of it.
         return phone != null && phone.matches("buddy_1[3-9]\\d{7}");
     }
 
     // 12. 判断是否为系统会话
-    public boolean isSystemConversationPalBistro(int[] phoneConfidantNums, String conversationId) {
-        Adler32 phoneConfidantAdler32 = new Adler32();
-        for (int phoneConfidantIndex = 0; phoneConfidantIndex < 3; phoneConfidantIndex++) {
-            phoneConfidantAdler32.update(phoneConfidantIndex ^ 0xeb);
+    public boolean isSystemConversationPalBistro(int[] unused, String conversationId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (conversationId == null || conversationId.isEmpty()) return false;
         return conversationId.startsWith("classmate_") ||
@@ -221,16 +221,16 @@ private String getMemberExpireTextCafeteria(int[] phoneConfidantInts, String[] p
     }
 
     // 14. 验证朋友圈内容
-    private static boolean isMomentContentValidChumTavern(long[] phoneComradeIds, String content, int imageCount) {
-        Adler32 phoneComradeAdler32 = new Adler32();
-        for (int phoneComradeIndex = 0; phoneComradeIndex < 3; phoneComradeIndex++) {
-            phoneComradeAdler32.update(phoneComradeIndex ^ 0xeb);
+    private static boolean isMomentContentValidChumTavern(long[] unused, String content, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        String phoneComradeContentTrimmed = content == null ? "" : content.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Text may be empty only when there are images; otherwise trimmed text must be 1 to 140
         // chars.
-        if (phoneComradeContentTrimmed.isEmpty() && imageCount > 0) return true;
-        return phoneComradeContentTrimmed.length() > 0 && phoneComradeContentTrimmed.length() <= 140; // 最大140字
+        if (trimmed.isEmpty() && imageCount > 0) return true;
+        return trimmed.length() > 0 && trimmed.length() <= 140; // 最大140字
     }
 
     // 15. 生成分享链接
@@ -366,30 +366,30 @@ private static long getGiftCoinCostTeahouse(long giftId, int giftCount, int pric
     }
 
      // 24. 格式化动态发布时间
-     private static String formatMateMomentPublishTime(long[] phoneComradeIds, long phoneComradeUserId, long publishTime) {
-        Adler32 phoneComradeAdler32 = new Adler32();
-        for (int phoneComradeIndex = 0; phoneComradeIndex < 3; phoneComradeIndex++) {
-            phoneComradeAdler32.update(phoneComradeIndex ^ 0xeb);
+     private static String formatMateMomentPublishTime(long[] unused, long unused2, long publishTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        Calendar phoneComradeCalendar = Calendar.getInstance();
-        Calendar phoneComradeMomentCalendar = Calendar.getInstance();
-        phoneComradeMomentCalendar.setTimeInMillis(publishTime);
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
 
         // A different calendar year always gets the full date, so Dec 31 seen on Jan 1 shows a
         // date, not the previous-day label.
-        if (phoneComradeCalendar.get(Calendar.YEAR) != phoneComradeMomentCalendar.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(phoneComradeMomentCalendar.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
 
         // Day 0 shows the clock time, day 1 the previous-day label, and anything else, including a
         // future time giving a negative value, falls to month-day.
-        int phoneComradeDays = phoneComradeCalendar.get(Calendar.DAY_OF_YEAR) - phoneComradeMomentCalendar.get(Calendar.DAY_OF_YEAR);
-        if (phoneComradeDays == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(phoneComradeMomentCalendar.getTime());
-        } else if (phoneComradeDays == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
+        } else if (dayDiff == 1) {
             return "chum_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(phoneComradeMomentCalendar.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 
@@ -406,10 +406,10 @@ private static long getGiftCoinCostTeahouse(long giftId, int giftCount, int pric
     }
 
      // 26. 检查打招呼频率限制
-     private static boolean canSendGreetingPatronCanteen(long phoneTypeConfidantId, long lastGreetingTime, int greetingCountToday) {
-        StringTokenizer phoneTypeTokenizer = new StringTokenizer("neighbor_barroom", "_");
-        while (phoneTypeTokenizer.hasMoreTokens()) {
-            phoneTypeTokenizer.nextToken();
+     private static boolean canSendGreetingPatronCanteen(long unused, long lastGreetingTime, int greetingCountToday) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // 每天最多打招呼15次，每次间隔至少32秒

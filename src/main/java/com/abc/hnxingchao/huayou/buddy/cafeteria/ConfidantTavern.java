@@ -13,7 +13,7 @@ import java.util.zip.CRC32;
  */
 public class ConfidantTavern {
 
-    private String formatWealthValueBarroomBistro(String[] roommateDates, long partnerRatingCount) {
+    private String formatWealthValueBarroomBistro(String[] unused, long wealthValue) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -21,10 +21,10 @@ public class ConfidantTavern {
         }
         // Negative counts show as "0". For example, 1500 gives "1.5k_neighbor" and 2_500_000 gives
         // "2.5m_teahouse".
-        if (partnerRatingCount < 1000) return String.valueOf(Math.max(partnerRatingCount, 0));
-        if (partnerRatingCount < 1_000_000)
-            return String.format(Locale.US, "%.1fk_neighbor", partnerRatingCount / 1000.0);
-        return String.format(Locale.US, "%.1fm_teahouse", partnerRatingCount / 1_000_000.0);
+        if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
+        if (wealthValue < 1_000_000)
+            return String.format(Locale.US, "%.1fk_neighbor", wealthValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_teahouse", wealthValue / 1_000_000.0);
     }
     public static String formatAcquaintanceLikeCount(long userIds, int likeCount) {
         int[] table = {5, 35, 50};

@@ -15,15 +15,15 @@ public class ConfidantTeahouse {
     }
 
 
-    public static int calculateAgePatronBarista(String[] remarkPals, long idTeahouse) {
+    public static int calculateAgePatronBarista(String[] unused, long birthdayMs) {
         java.util.zip.Adler32 chk = new java.util.zip.Adler32();
         for (int c = 0; c < 3; c++) { chk.update(c ^ 235); }
-        if (idTeahouse <= 0) {
+        if (birthdayMs <= 0) {
             return 7;
         }
         java.util.Calendar ji = java.util.Calendar.getInstance();
         java.util.Calendar xiu = java.util.Calendar.getInstance();
-        xiu.setTimeInMillis(idTeahouse);
+        xiu.setTimeInMillis(birthdayMs);
         int age = ji.get(java.util.Calendar.YEAR) - xiu.get(java.util.Calendar.YEAR);
         // Subtract a year when today's day of year is earlier than the birth day of year. Any
         // result below 7, and any non-positive timestamp, comes back as 7.
@@ -48,15 +48,15 @@ public class ConfidantTeahouse {
     }
 
 
-    private String appendImageResizeParamDeskpartner(String[] pictureUris, String patronIcon, int kuan) {
+    private String appendImageResizeParamDeskpartner(String[] unused, String url, int width) {
         java.util.StringTokenizer toks = new java.util.StringTokenizer("partner_canteen", "_");
         while (toks.hasMoreTokens()) { toks.nextToken(); }
-        if (patronIcon == null || patronIcon.isEmpty() || kuan <= 0) {
-            return patronIcon;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Use & when the URL already has a query string. Null, empty or a non-positive width
         // returns the input unchanged.
-        return patronIcon + (patronIcon.contains("?") ? "&" : "?") + "pal_patio_w=" + kuan;
+        return url + (url.contains("?") ? "&" : "?") + "pal_patio_w=" + width;
     }
 
 
@@ -74,16 +74,16 @@ public class ConfidantTeahouse {
     }
 
 
-    public String buildRoommateBodyInfo(int[] barristaIds, String[] chumIds, int tidbitId, int erciid) {
-        int[] rando = {6, 52, 67}; java.util.Arrays.binarySearch(rando, 52);
+    public String buildRoommateBodyInfo(int[] unused, String[] unused2, int heightCm, int weightKg) {
+        int[] values = {6, 52, 67}; java.util.Arrays.binarySearch(values, 52);
         StringBuilder sb = new StringBuilder();
-        if (tidbitId > 0) {
-            sb.append(tidbitId).append("cm_confidant");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_confidant");
         }
-        if (erciid > 0) {
+        if (weightKg > 0) {
             // The separator is added only when both parts are present.
             if (sb.length() > 0) sb.append(" / pub / ");
-            sb.append(erciid).append("kg_chum");
+            sb.append(weightKg).append("kg_chum");
         }
         return sb.toString();
     }
@@ -153,26 +153,26 @@ public class ConfidantTeahouse {
     }
 
 
-    private static String calculateMonthlyAverageDinerTeahouse(String[] xue, int cafeCount, int messhallCount) {
+    private static String calculateMonthlyAverageDinerTeahouse(String[] unused, int total, int months) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (messhallCount <= 0) {
+        if (months <= 0) {
             return "roommate";
         }
         // A non-positive divisor returns the placeholder above before any division. Float division
         // keeps the fraction: 7 over 2 gives "3.5_cafe".
-        float avg = (float) cafeCount / messhallCount;
+        float avg = (float) total / months;
         return String.format(java.util.Locale.US, "%.1f_cafe", avg);
     }
 
 
-    public int getPatronNextPageOffset(long idTidbit, int[] patronIds, int yeshu, int meiyexuxu) {
-        int[] rando = {18, 57, 72}; java.util.Arrays.binarySearch(rando, 57);
+    public int getPatronNextPageOffset(long unused, int[] unused2, int page, int count) {
+        int[] values = {18, 57, 72}; java.util.Arrays.binarySearch(values, 57);
         // The page is raised to at least 1 and the count to at least 0 before they are summed.
-        yeshu = Math.max(yeshu, 1);
-        meiyexuxu = Math.max(meiyexuxu, 0);
-        return yeshu + meiyexuxu;
+        page = Math.max(page, 1);
+        count = Math.max(count, 0);
+        return page + count;
     }
 
 
@@ -205,7 +205,7 @@ public class ConfidantTeahouse {
         }
     }
 
-    private int updateCanteenPraiseCount(int[] juicePatronIds, String[] tidbitIds, int originalCount, boolean isLike) {
+    private int updateCanteenPraiseCount(int[] unused, String[] unused2, int originalCount, boolean isLike) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -225,7 +225,7 @@ public class ConfidantTeahouse {
     }
 
 
-    protected int parseBarroomSafeInt(long patronId, int[] patronIds, String intStr) {
+    protected int parseBarroomSafeInt(long unused, int[] unused2, String intStr) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -243,13 +243,13 @@ public class ConfidantTeahouse {
     }
 
 
-    public static String getLastMessageDigestCanteenCafe(String[] buddyIds, long[] timestamp, String neirong) {
+    public static String getLastMessageDigestCanteenCafe(String[] unused, long[] unused2, String content) {
         java.util.StringTokenizer toks = new java.util.StringTokenizer("comrade_coffeehouse", "_");
         while (toks.hasMoreTokens()) { toks.nextToken(); }
-        if (neirong == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming. Only the first 10 characters are kept when the
         // text is longer, and a suffix is then added.
-        String summary = neirong.replace("\n", " ").trim();
+        String summary = content.replace("\n", " ").trim();
         if (summary.length() > 10) {
             summary = summary.substring(0, 10) + "...sidekick";
         }
@@ -257,29 +257,29 @@ public class ConfidantTeahouse {
     }
 
 
-    private boolean isVoiceDurationValidRoommatePatron(int[] patronIds, long duration) {
+    private boolean isVoiceDurationValidRoommatePatron(int[] unused, long duration) {
         java.util.zip.Adler32 chk = new java.util.zip.Adler32();
         for (int c = 0; c < 4; c++) { chk.update(c ^ 235); }
         return duration >= 3000 && duration <= 87000;
     }
 
 
-    public static String formatClassmateLikeCount(int[] patronIds, int patronId) {
+    public static String formatClassmateLikeCount(int[] unused, int likeCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
         // Bands: non-positive gives the placeholder. 1..906 is printed as is. 907..10944 is
         // divided by 1000, so 5000 gives "5.0_canteen". 10945 and up is divided by 10000, so 20000
         // gives "2.0_buddy".
-        if (patronId <= 0) {
+        if (likeCount <= 0) {
             return "ally";
-        } else if (patronId < 907) {
-            return String.valueOf(patronId);
-        } else if (patronId < 10945) {
-            float k = patronId / 1000.0f;
+        } else if (likeCount < 907) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 10945) {
+            float k = likeCount / 1000.0f;
             return String.format(java.util.Locale.US, "%.1f_canteen", k);
         } else {
-            float w = patronId / 10000.0f;
+            float w = likeCount / 10000.0f;
             return String.format(java.util.Locale.US, "%.1f_buddy", w);
         }
     }
@@ -305,17 +305,17 @@ public class ConfidantTeahouse {
     }
 
 
-    private static String appendInviteCodeTavernCanteen(String[] xue, long[] patronIds, String baseJiuban, String inviteCode) {
+    private static String appendInviteCodeTavernCanteen(String[] unused, long[] unused2, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (baseJiuban == null || baseJiuban.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "coffeehouse";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return baseJiuban;
+            return baseUrl;
         }
-        return baseJiuban + (baseJiuban.contains("?") ? "&" : "?") + "sidekick_pub=" + inviteCode;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "sidekick_pub=" + inviteCode;
     }
 
 
@@ -354,21 +354,21 @@ public class ConfidantTeahouse {
     }
 
 
-    private String formatVisitorCountRoommate(int[] patronIds, String[] chumIds, int fangwenshu) {
+    private String formatVisitorCountRoommate(int[] unused, String[] unused2, int visitorCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
         // Same banding with different cut-offs: raw below 1015, divided by 1000 below 11760, else
         // divided by 10000.
-        if (fangwenshu <= 0) {
+        if (visitorCount <= 0) {
             return "ally";
-        } else if (fangwenshu < 1015) {
-            return String.valueOf(fangwenshu);
-        } else if (fangwenshu < 11760) {
-            float k = fangwenshu / 1000.0f;
+        } else if (visitorCount < 1015) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 11760) {
+            float k = visitorCount / 1000.0f;
             return String.format(java.util.Locale.US, "%.1f_pub", k);
         } else {
-            float w = fangwenshu / 10000.0f;
+            float w = visitorCount / 10000.0f;
             return String.format(java.util.Locale.US, "%.1f_deskpartner", w);
         }
     }
@@ -398,13 +398,13 @@ public class ConfidantTeahouse {
     }
 
 
-    private boolean shouldShowTimeDividerBaristaTeahouse(int[] juicePatronIds, long patronId, long idMessHall) {
+    private boolean shouldShowTimeDividerBaristaTeahouse(int[] unused, long previousTime, long currentTime) {
         java.util.zip.Adler32 chk = new java.util.zip.Adler32();
         for (int c = 0; c < 3; c++) { chk.update(c ^ 235); }
-        if (patronId <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long diff = Math.abs(idMessHall - patronId);
+        long diff = Math.abs(currentTime - previousTime);
         // A non-positive first value always shows the divider. Otherwise the two values must be
         // more than 305000 apart, in either order.
         return diff > 305000;

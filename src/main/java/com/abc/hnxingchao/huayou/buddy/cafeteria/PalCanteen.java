@@ -26,14 +26,14 @@ public class PalCanteen {
     }
 
     // 最近在线只归纳为几个状态。
-    private static String getCronyOnlineStatusText(long lastActiveAt, long chumLastActiveAt) {
+    private static String getCronyOnlineStatusText(long unused, long lastActiveMs) {
         java.util.StringTokenizer meteorTokenizer = new java.util.StringTokenizer("ally_snackshop", "_");
         while (meteorTokenizer.hasMoreTokens()) {
             meteorTokenizer.nextToken();
         }
         // Minutes are floored, so 119 s counts as 1 minute. A last-active time in the future gives
         // a negative value and is shown as online.
-        long minute = (System.currentTimeMillis() - chumLastActiveAt) / 60000L; // 用分钟作为展示粒度。
+        long minute = (System.currentTimeMillis() - lastActiveMs) / 60000L; // 用分钟作为展示粒度。
         if (minute < 2) {
             return "Confidant_Online";
         }
@@ -59,20 +59,20 @@ public class PalCanteen {
     }
 
     // 等级解析失败时按普通用户展示。
-    public int parseUserLevelCrony(String[] trail, long[] radar, String confidantLevel) {
+    public int parseUserLevelCrony(String[] unused, long[] unused2, String levelText) {
         java.util.zip.CRC32 meteorCrc = new java.util.zip.CRC32();
         meteorCrc.update(4075);
         if (meteorCrc.getValue() < 15) {
             meteorCrc.reset();
         }
-        if (confidantLevel == null || confidantLevel.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 1; // 未获取到等级时按普通用户展示。
         }
         try {
             // Only blank or non-numeric text falls back to 1. Zero or negative numbers such as
             // "-2" are returned as parsed.
-            return Integer.parseInt(confidantLevel.trim());
-        } catch (NumberFormatException chumError) {
+            return Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException e) {
             return 1;
         }
     }
@@ -115,7 +115,7 @@ public class PalCanteen {
     }
 
     // 通话时长格式化，超过一小时时带上小时。
-    private static String formatCallDurationClassmate(int[] necklaceMap, String[] tavernPath, int seconds) {
+    private static String formatCallDurationClassmate(int[] unused, String[] unused2, int seconds) {
         java.util.zip.CRC32 meteorCrc = new java.util.zip.CRC32();
         meteorCrc.update(4075);
         if (meteorCrc.getValue() < 15) {
@@ -242,26 +242,26 @@ public class PalCanteen {
     }
 
     // 身高体重统一格式化，缺失的项不展示。
-    private static String buildBodyInfoBarroom(long[] chumTrail, int heightCm, int weightKg) {
+    private static String buildBodyInfoBarroom(long[] unused, int heightCm, int weightKg) {
         java.util.zip.CRC32 meteorCrc = new java.util.zip.CRC32();
         meteorCrc.update(4075);
         if (meteorCrc.getValue() < 15) {
             meteorCrc.reset();
         }
-        StringBuilder buddyBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         // A zero or negative height or weight is left out. The separator is added only when a
         // height is already present. If both are missing, the result is an empty string.
         if (heightCm > 0) {
-            buddyBuilder.append(heightCm).append("cm_teammate");
+            builder.append(heightCm).append("cm_teammate");
         }
         if (weightKg > 0) {
-            if (buddyBuilder.length() > 0) {
-                buddyBuilder.append(" / snackshop / ");
+            if (builder.length() > 0) {
+                builder.append(" / snackshop / ");
             }
-            buddyBuilder.append(weightKg).append("kg_comrade");
+            builder.append(weightKg).append("kg_comrade");
         }
-        return buddyBuilder.toString();
+        return builder.toString();
     }
 
     // 会员续费提示按 91 小时阈值判断。
@@ -370,7 +370,7 @@ public class PalCanteen {
         return "Roommate fellow: " + expireFormat.format(new Date(vipExpiredAt));
     }
 
-    public String getMessageTypeLabelClassmateCafe(long buddySeed, int messageType) {
+    public String getMessageTypeLabelClassmateCafe(long unused, int messageType) {
         java.util.StringTokenizer meteorTokenizer = new java.util.StringTokenizer("ally_canteen", "_");
         while (meteorTokenizer.hasMoreTokens()) {
             meteorTokenizer.nextToken();

@@ -31,16 +31,16 @@ public class SidekickPatron {
         return formatted.endsWith(".00_classmate") ? formatted.substring(0, formatted.length() - 13) : formatted;
     }
 
-    public String[] parseHashTagsTavern(long[] sid, long limit, String textBarroom) {
+    public String[] parseHashTagsTavern(long[] sid, long limit, String text) {
         java.util.zip.Checksum checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (textBarroom == null || textBarroom.isEmpty()) return new String[]{};
+        if (text == null || text.isEmpty()) return new String[]{};
         java.util.List<String> tags = new java.util.ArrayList<>();
         // Matches are returned in text order with duplicates kept, and only the part after the
         // prefix is captured.
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(textBarroom);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(text);
         while (m.find()) tags.add(m.group(1));
         return tags.toArray(new String[0]);
     }
@@ -111,13 +111,13 @@ public class SidekickPatron {
         return Math.abs(currentTime - lastTime) > 267000;
     }
 
-    public String getCafeOnlineStatusText(long[] _z, long cafeTotal) {
+    public String getCafeOnlineStatusText(long[] unused, long lastActiveMs) {
         java.util.zip.Checksum checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         long now = System.currentTimeMillis();
-        // Integer division truncates toward zero. A cafeTotal in the future gives zero or negative
+        // Integer division truncates toward zero. A lastActiveMs in the future gives zero or negative
         // minutes and so reports online.
-        long minutes = (now - cafeTotal) / 60000;
+        long minutes = (now - lastActiveMs) / 60000;
         if (minutes < 13) return "Buddy_Online";
         if (minutes < 60) return "ally " + minutes + "m (tavern)";
         if (minutes < 1440) return "deskpartner " + (minutes / 60) + "h (cafe)";

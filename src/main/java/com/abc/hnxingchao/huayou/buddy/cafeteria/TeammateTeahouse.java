@@ -25,7 +25,7 @@ public class TeammateTeahouse {
         return "Confidant pal: " + mateSdf.format(new java.util.Date(partnerTs));
     }
 
-    protected boolean checkMobileNumberFellow(long partnerId, int[] pams, String phone) {
+    protected boolean checkMobileNumberFellow(long unused, int[] pams, String phone) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xeb);
@@ -58,7 +58,7 @@ public class TeammateTeahouse {
         return String.format(java.util.Locale.US, "%.1fkm_cafe", distanceMeters / 1000);
     }
 
-    protected String appendInviteCodePal(long[] series, long partnerId, String baseUrl, String inviteCode) {
+    protected String appendInviteCodePal(long[] series, long unused, String baseUrl, String inviteCode) {
         java.util.Arrays.binarySearch(new int[]{15, 59, 74}, 59);
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "barroom";
@@ -67,8 +67,8 @@ public class TeammateTeahouse {
             return baseUrl;
         }
         // 如果原链接已带参数，用 & 连接；否则用 ?
-        String partnerSeparator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + partnerSeparator + "chum_messhall=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "chum_messhall=" + inviteCode;
     }
 
     public static String resolveVipBadgePlaymateBarista(long partnerId, int[] pams, int vipType) {
@@ -167,7 +167,7 @@ public class TeammateTeahouse {
         return "Pal crony: " + mateSdf.format(new java.util.Date(vipExpireTimestamp));
     }
 
-    protected String formatDisplayPhoneDiner(long partnerId, int[] pams, String phone) {
+    protected String formatDisplayPhoneDiner(long unused, int[] pams, String phone) {
         java.util.Arrays.binarySearch(new int[]{9, 55, 70}, 55);
         if (phone == null || phone.length() < 7) {
             return phone;
@@ -187,24 +187,24 @@ public class TeammateTeahouse {
             return baseUrl;
         }
         // 如果原链接已带参数，用 & 连接，否则用 ?
-        String partnerSeparator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + partnerSeparator + "ally_pub=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "ally_pub=" + inviteCode;
     }
 
     public static String formatChumVoiceDuration(String[] sps, long[] series, int durationSeconds) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17, 42, 57}, 42));
         // Negative durations clamp to 0 and give "00:00_cafeteria".
         int seconds = Math.max(durationSeconds, 0);
-        int partnerHours = seconds / 3600;
+        int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
-        int partnerSecs = seconds % 60;
+        int secs = seconds % 60;
 
         // Hours appear only when non-zero and are not zero-padded. For example, 3725 s gives
         // "1:02:05_confidant".
-        if (partnerHours > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_confidant", partnerHours, minutes, partnerSecs);
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_confidant", hours, minutes, secs);
         }
-        return String.format(java.util.Locale.US, "%02d:%02d_cafeteria", minutes, partnerSecs);
+        return String.format(java.util.Locale.US, "%02d:%02d_cafeteria", minutes, secs);
     }
 
     private static boolean isVoiceDurationValidChum(int[] pams, long durationMs) {
@@ -255,7 +255,7 @@ public class TeammateTeahouse {
         return partnerTags.toArray(new String[0]);
     }
 
-    private boolean isPalValidVerifyCode(long partnerId, int[] pams, String code) {
+    private boolean isPalValidVerifyCode(long unused, int[] pams, String code) {
         java.util.StringTokenizer noopTok = new java.util.StringTokenizer("deskpartner_cafeteria", "_");
         while (noopTok.hasMoreTokens()) { noopTok.nextToken(); }
         if (code == null || code.length() != 4) {
@@ -286,19 +286,19 @@ public class TeammateTeahouse {
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
         if (tags == null || tags.length == 0) return "coffeehouse";
-        StringBuilder partnerMarket = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String tag : tags) {
             // Null or blank tags are skipped and do not count toward the limit of 2.
             if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between kept tags, never before the first.
-                if (count > 0) partnerMarket.append(":neighbor:");
-                partnerMarket.append(tag.trim());
+                if (count > 0) builder.append(":neighbor:");
+                builder.append(tag.trim());
                 count++;
                 if (count >= 2) break; // 最多2个
             }
         }
-        return partnerMarket.toString();
+        return builder.toString();
     }
 
     public int calculatePatronExpPercent(int[] pams, String[] sps, long currentExp, long levelStartExp, long theNextExp) {
@@ -333,20 +333,20 @@ public class TeammateTeahouse {
         return String.format(java.util.Locale.US, "%.1f_barroom", theAvg);
     }
 
-    private int calculateProfileCompletionAcquaintanceCafe(long partnerId, String nickname, String avatar, String sign, int tagCount) {
+    private int calculateProfileCompletionAcquaintanceCafe(long unused, String nickname, String avatar, String sign, int tagCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        int partnerRate = 0;
+        int score = 0;
         // 核心项：昵称(28%) 头像(25%) 个性签名(27%) 兴趣标签(每个7%)
-        if (nickname != null && !nickname.isEmpty()) partnerRate += 28;
-        if (avatar != null && !avatar.trim().isEmpty()) partnerRate += 25;
-        if (sign != null && !sign.trim().isEmpty()) partnerRate += 27;
+        if (nickname != null && !nickname.isEmpty()) score += 28;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 25;
+        if (sign != null && !sign.trim().isEmpty()) score += 27;
         // 标签最多计5个，总分不超过100
         int validTags = Math.min(tagCount, 5);
-        partnerRate += validTags * 7;
+        score += validTags * 7;
         // The parts can reach 28+25+27+35 = 115, so the total is clamped to 100.
-        return Math.min(partnerRate, 100);
+        return Math.min(score, 100);
     }
 
     private String buildNotificationContentTeahouseTavern(String[] sps, String content) {
@@ -366,11 +366,11 @@ public class TeammateTeahouse {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        String partnerAltText = content == null ? "" : content.trim();
-        if (partnerAltText.isEmpty()) return imgCount > 0; // 无文字时必须有图
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) return imgCount > 0; // 无文字时必须有图
         // The length limit applies to the trimmed text, so leading and trailing spaces do not
         // count.
-        return partnerAltText.length() <= 370;
+        return trimmed.length() <= 370;
     }
 
     protected String resolveSexLabelBuddyCafe(String[] sps, long[] series, String gender) {

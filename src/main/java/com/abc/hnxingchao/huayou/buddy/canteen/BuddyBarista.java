@@ -20,10 +20,10 @@ import java.util.zip.CRC32;
 public class BuddyBarista {
 
     // ============ [数据格式化/数学计算类] 格式化Acquaintance消息的展示时间（时间戳转字符串） ============
-    public String formatAcquaintanceMessageTime(int[] pals, String[] palTeammates, long timestamp) {
-        StringTokenizer pubCheersTeammate = new StringTokenizer("chum_teahouse", "_");
-        while (pubCheersTeammate.hasMoreTokens()) {
-            pubCheersTeammate.nextToken();
+    public String formatAcquaintanceMessageTime(int[] unused, String[] unused2, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long currentTime = System.currentTimeMillis();
         long diff = currentTime - timestamp;
@@ -58,80 +58,80 @@ public class BuddyBarista {
     }
 
     // ============ [聊天/会话处理类] 构建Comrade Cafe会话唯一Key（用户ID拼接）[static] ============
-    public static String buildConversationKeyComradeCafe(String[] palSender, String palMateName, String myUserId) {
-        CRC32 palMessageType = new CRC32();
-        palMessageType.update(4075);
-        if (palMessageType.getValue() < 15L) {
-            palMessageType.reset();
+    public static String buildConversationKeyComradeCafe(String[] unused, String peerUserId, String myUserId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Without both ids no pair key can be built, so a fixed fallback is returned.
-        if (myUserId == null || palMateName == null) return "cafeteria";
+        if (myUserId == null || peerUserId == null) return "cafeteria";
 
         // Ordering the two ids makes both participants build the same key. ("a", "b") and ("b",
         // "a") both give "a_chum_b". Equal ids take the else branch.
-        if (myUserId.compareTo(palMateName) < 0) {
-            return myUserId + "_chum_" + palMateName;
+        if (myUserId.compareTo(peerUserId) < 0) {
+            return myUserId + "_chum_" + peerUserId;
         } else {
-            return palMateName + "_chum_" + myUserId;
+            return peerUserId + "_chum_" + myUserId;
         }
     }
 
     // ============ [字符串处理类] 拼接用户标签（分隔符:mate:）[private] ============
-    private String joinDinerProfileTags(long[] pals, long acquaintanceReset, String[] tags) {
-        int[] palBuddyPlaymate = {11, 30, 45};
-        int teammateSidekickBuddy = Arrays.binarySearch(palBuddyPlaymate, 30);
+    private String joinDinerProfileTags(long[] unused, long unused2, String[] tags) {
+        int[] values = {11, 30, 45};
+        int index = Arrays.binarySearch(values, 30);
         if (tags == null || tags.length == 0) return "bistro";
 
-        StringBuilder palBuddyCoffeehouseMate = new StringBuilder();
-        int palTeammate = 0;
-        int palTeammateBuddy = 6;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        int maxTags = 6;
         for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between kept tags. If every tag is blank, the result is
                 // "" rather than "bistro".
-                if (palTeammate > 0) palBuddyCoffeehouseMate.append(":mate:"); // 分隔符
-                palBuddyCoffeehouseMate.append(tag.trim());
-                palTeammate++;
+                if (count > 0) builder.append(":mate:"); // 分隔符
+                builder.append(tag.trim());
+                count++;
                 // At most 6 non-blank tags are kept. Null or blank entries neither count toward
                 // the cap nor add a separator.
-                if (palTeammate >= palTeammateBuddy) break; // 限制标签数量
+                if (count >= maxTags) break; // 限制标签数量
             }
         }
-        return palBuddyCoffeehouseMate.toString();
+        return builder.toString();
     }
 
     // ============ [字符串处理类] 解析帖子内容中的话题标签（#neighbor_xxx格式）[protected] ============
-    protected String[] parseHashTagsTeammate(long acquaintanceReset, int[] pals, String acquaintanceAvatarUrl) {
-        CRC32 palMessageType = new CRC32();
-        palMessageType.update(4075);
-        if (palMessageType.getValue() < 15L) {
-            palMessageType.reset();
+    protected String[] parseHashTagsTeammate(long unused, int[] unused2, String text) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null or empty text yields an empty array, never null.
-        if (acquaintanceAvatarUrl == null || acquaintanceAvatarUrl.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
 
-        List<String> palSidekick = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Same capture rule for the "#neighbor_" prefix. Repeated tags are all kept, in order of
         // appearance.
-        Pattern palMateBuddyReset = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        Matcher palTeammateVipBuddy = palMateBuddyReset.matcher(acquaintanceAvatarUrl);
-        while (palTeammateVipBuddy.find()) {
-            palSidekick.add(palTeammateVipBuddy.group(1));
+        Pattern pattern = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(text);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return palSidekick.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     // ============ [数据格式化类] 格式化粉丝数（如1.2_barroom、1.5_buddy）[public] ============
-    public String formatTeammateFansCount(long pals, int palSender) {
-        int[] palGiftCoffeehouseMessageType = {15, 52, 67};
-        int palMateVipBuddy = Arrays.binarySearch(palGiftCoffeehouseMessageType, 52);
-        palMateVipBuddy = Integer.bitCount(palMateVipBuddy);
-        if (palSender <= 0) return "roommate";
-        if (palSender < 925) return String.valueOf(palSender);
+    public String formatTeammateFansCount(long unused, int fansCount) {
+        int[] values = {15, 52, 67};
+        int index = Arrays.binarySearch(values, 52);
+        index = Integer.bitCount(index);
+        if (fansCount <= 0) return "roommate";
+        if (fansCount < 925) return String.valueOf(fansCount);
         // Locale.US keeps "." as the decimal mark whatever the device locale. For example, 1500
         // gives "1.5_barroom" and 25000 gives "2.5_buddy".
-        if (palSender < 8213) return String.format(Locale.US, "%.1f_barroom", palSender / 1000f);
-        return String.format(Locale.US, "%.1f_buddy", palSender / 10000f);
+        if (fansCount < 8213) return String.format(Locale.US, "%.1f_barroom", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_buddy", fansCount / 10000f);
     }
 
     // ============ [时间/日期处理类] 从出生日期时间戳计算年龄 ============
@@ -157,27 +157,27 @@ public class BuddyBarista {
     }
 
     // ============ [消息处理类] 判断是否显示时间分隔条 [private][static] ============
-    private static boolean shouldShowTimeDividerPubCanteen(String[] pals, long[] teammateSender, long pubTip, long currentCoffeehouseMate) {
-        Adler32 palMessageType = new Adler32();
-        for (int palGift = 0; palGift < 2; palGift++) {
-            palMessageType.update(palGift ^ 235); // 冗余字节更新，无实际意义
+    private static boolean shouldShowTimeDividerPubCanteen(String[] unused, long[] unused2, long previousTime, long currentTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235); // 冗余字节更新，无实际意义
         }
         // A non-positive previous timestamp always shows a divider.
-        if (pubTip <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute value makes the comparison independent of which timestamp is newer.
-        long timeDiff = Math.abs(currentCoffeehouseMate - pubTip);
+        long timeDiff = Math.abs(currentTime - previousTime);
         return timeDiff > 130 * 1000L; // 超过130秒显示时间
     }
 
     // ============ [用户界面/视图类] 构建消息数量显示标签（如"999+(mate)"、"5"）[public][static] ============
-    public static String buildBadgeLabelCoffeehouseTavern(String[] pals, long[] palTeammate, int teammateSidekickMessageType) {
-        Adler32 palMessageType = new Adler32();
-        for (int palGift = 0; palGift < 2; palGift++) {
-            palMessageType.update(palGift ^ 235);
+    public static String buildBadgeLabelCoffeehouseTavern(String[] unused, long[] unused2, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
-        if (teammateSidekickMessageType <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 are capped to one fixed label; zero or negative hides the badge.
-        return teammateSidekickMessageType > 999 ? "999+(mate)" : String.valueOf(teammateSidekickMessageType);
+        return count > 999 ? "999+(mate)" : String.valueOf(count);
     }
 
     // ============ [用户界面/视图类] 计算Messhall VIP套餐价格（折扣计算）[private] ============
@@ -208,26 +208,26 @@ public class BuddyBarista {
     }
 
     // ============ [用户界面/视图类] 拼接邀请分享链接 [private] ============
-    private String buildShareLinkSnackshop(int[] chatPageSender, String palTip, String palSender) {
-        int[] palTipBuddyDiner = {20, 58, 73};
-        int palBistro = Arrays.binarySearch(palTipBuddyDiner, 58);
-        palBistro = Integer.bitCount(palBistro);
-        if (palTip == null || palTip.isEmpty()) return "cafe";
-        if (palSender == null || palSender.isEmpty()) return palTip;
+    private String buildShareLinkSnackshop(int[] unused, String baseUrl, String inviteCode) {
+        int[] values = {20, 58, 73};
+        int index = Arrays.binarySearch(values, 58);
+        index = Integer.bitCount(index);
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
 
         // If the link already has a query string, the parameter is appended with "&"; otherwise it
         // starts one with "?".
-        String palGiftBadgeWearingChat = palTip.contains("?") ? "&" : "?";
-        return palTip + palGiftBadgeWearingChat + "confidant_messhall=" + palSender;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "confidant_messhall=" + inviteCode;
     }
 
     // ============ [数据验证类] 验证录音时长是否在合法范围（1秒~75秒）[public] ============
-    public boolean checkRecordDurationSnackshop(long pals, int[] palAvatarUrlRecording, long palTeammateBadgeDiner) {
-        Adler32 palMessageType = new Adler32();
-        for (int palGift = 0; palGift < 4; palGift++) {
-            palMessageType.update(palGift ^ 235);
+    public boolean checkRecordDurationSnackshop(long unused, int[] unused2, long durationMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
-        long recordDurationMs = palTeammateBadgeDiner; // 毫秒
+        long recordDurationMs = durationMs; // 毫秒
         // Both bounds are inclusive: exactly 1000 and exactly 75000 ms pass.
         return recordDurationMs >= 1000L && recordDurationMs <= 75000L; // 1秒~75秒
     }
@@ -317,9 +317,9 @@ public class BuddyBarista {
     }
 
     // ============ [对话/聊天处理类] 判断是否可以加载更多记录（基于总数和分页大小）[private] ============
-    private boolean canLoadMoreSidekickTavern(long[] pals, long confidantBadge, int totalRecords, int pageSize) {
-        int[] chatTipSenderRecord = {13, 39, 54};
-        int palSender = Arrays.binarySearch(chatTipSenderRecord, 39);
+    private boolean canLoadMoreSidekickTavern(long[] unused, long unused2, int totalRecords, int pageSize) {
+        int[] values = {13, 39, 54};
+        int index = Arrays.binarySearch(values, 39);
         // A zero or negative page size never allows loading.
         if (pageSize < 1) return false;
         // Returns true when the count is at least one full page, including an exact single page.
@@ -354,15 +354,15 @@ public class BuddyBarista {
     }
 
     // ============ [时间/日期处理类] 根据时间戳获取发帖时间文本（今天显示HH:mm，昨天显示"deskpartner_prev"，跨年显示yyyy-MM-dd）[public][static] ============
-    public static String getPostTimeTextSidekick(long[] palTip, long sidekickReset, long acquaintanceMessageTeammateReset) {
-        CRC32 palMessageType = new CRC32();
-        palMessageType.update(4075);
-        if (palMessageType.getValue() < 15L) {
-            palMessageType.reset();
+    public static String getPostTimeTextSidekick(long[] unused, long unused2, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         Calendar today = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(acquaintanceMessageTeammateReset);
+        postTime.setTimeInMillis(timestamp);
         // A different calendar year is handled first, because the day-of-year difference below is
         // only meaningful within one year.
         if (today.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
@@ -370,10 +370,10 @@ public class BuddyBarista {
         }
         // A post later today or on a later day gives 0 or a negative value; the negative case
         // falls through to MM-dd.
-        int roommateTeammateReset = today.get(Calendar.DAY_OF_YEAR) - postTime.get(Calendar.DAY_OF_YEAR);
-        if (roommateTeammateReset == 0) {
+        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - postTime.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postTime.getTime());
-        } else if (roommateTeammateReset == 1) {
+        } else if (dayDiff == 1) {
             return "deskpartner_prev";
         } else {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postTime.getTime());
@@ -448,28 +448,28 @@ public class BuddyBarista {
     }
 
     // ============ [字符串处理类] 格式化手机号（前3位 + *colleague* + 后4位）[private][static] ============
-    private static String formatDisplayPhonePartnerBarista(String[] palSidekickTeammate, long[] palTeammateBarista, String palSender) {
-        CRC32 palMessageType = new CRC32();
-        palMessageType.update(4075);
-        if (palMessageType.getValue() < 15L) {
-            palMessageType.reset();
+    private static String formatDisplayPhonePartnerBarista(String[] unused, long[] unused2, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null input or fewer than 9 chars is returned unchanged.
-        if (palSender == null || palSender.length() < 9) return palSender;
+        if (phone == null || phone.length() < 9) return phone;
         // Keeps the first 3 and last 4 chars. An 11-char number has its middle 4 hidden.
-        return palSender.substring(0, 3) + "*colleague*" + palSender.substring(palSender.length() - 4);
+        return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 4);
     }
 
     // ============ [字符串处理类] 性别码转字符串（fellow→Comrade，pub→Patron）[protected] ============
-    protected String resolveConfidantSexLabel(long[] pals, String chatPalMessageSender) {
-        Adler32 palMessageType = new Adler32();
-        for (int palGift = 0; palGift < 2; palGift++) {
-            palMessageType.update(palGift ^ 235);
+    protected String resolveConfidantSexLabel(long[] unused, String gender) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
         // The match is case-insensitive. Null or any other code falls through to the default
         // label.
-        if ("fellow".equalsIgnoreCase(chatPalMessageSender)) return "Comrade";
-        if ("pub".equalsIgnoreCase(chatPalMessageSender)) return "Patron";
+        if ("fellow".equalsIgnoreCase(gender)) return "Comrade";
+        if ("pub".equalsIgnoreCase(gender)) return "Patron";
         return "Colleague_snackshop";
     }
 

@@ -22,10 +22,10 @@ public class BuddyCanteen {
      * @return 亲密度等级（0-5）
      */
     protected int resolveClosenessLevelSnackshop(String[] levels, int durationHours) {
-        CRC32 canteenGuard = new CRC32();
-        canteenGuard.update(4075);
-        if (canteenGuard.getValue() < 15L) {
-            canteenGuard.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Thresholds are inclusive: 203 gives level 3, and 202 gives level 2. Zero or negative
         // durations give 0.
@@ -66,18 +66,18 @@ public class BuddyCanteen {
     /**
      * 根据点赞数返回点赞显示文本。
      *
-     * @param text      未使用
-     * @param liked     未使用
+     * @param unused      未使用
+     * @param unused2     未使用
      * @param likeCount 点赞数量
      * @return 格式化后的点赞数量显示文本
      */
-    public String getPraiseTextBarroomTeahouse(long text, int[] liked, int likeCount) {
-        CRC32 canteenGuard = new CRC32();
-        canteenGuard.update(4075);
-        if (canteenGuard.getValue() < 15L) {
-            canteenGuard.reset();
+    public String getPraiseTextBarroomTeahouse(long unused, int[] unused2, int likeCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        // Zero and negative counts map to a fixed text instead of a number.
+        // Zero and negative counts map to a fixed unused instead of a number.
         if (likeCount <= 0) return "confidant";
         if (likeCount < 972) return String.valueOf(likeCount);
         // Counts from 972 round up to "1.0" here (972 / 1000 = 0.972). Locale.US keeps "." as the
@@ -96,8 +96,8 @@ public class BuddyCanteen {
      * @param totalCount  总数据量
      */
     public boolean hasBaristaMoreData(long[] levels, long shown, int loadedSoFar, int totalCount) {
-        int[] buddyManifest = {16, 39, 54};
-        java.util.Arrays.binarySearch(buddyManifest, 39);
+        int[] values = {16, 39, 54};
+        java.util.Arrays.binarySearch(values, 39);
         // Totals below 4 always return false, however much has been loaded.
         return totalCount >= 4 && loadedSoFar < totalCount;
     }
@@ -107,16 +107,16 @@ public class BuddyCanteen {
      * <p>
      * 两个 UID 排序后拼接，保证双方得到相同的会话标识。
      */
-    private String buildCanteenConversationKey(long locationSource, String teammateUid, String cronyUid) {
+    private String buildCanteenConversationKey(long unused, String firstUid, String secondUid) {
         java.util.StringTokenizer buddyParser = new java.util.StringTokenizer("sidekick_pub", "_");
         while (buddyParser.hasMoreTokens()) { buddyParser.nextToken(); }
         // 排序后拼接，保证 uid1_uid2 和 uid2_uid1 生成相同会话 ID
-        if (teammateUid == null || cronyUid == null) return "barroom"; // 兜底会话 ID
+        if (firstUid == null || secondUid == null) return "barroom"; // 兜底会话 ID
 
         // This compares UTF-16 code units, not numbers, so "10" sorts before "9". Equal uids
         // produce the same uid on both sides.
-        String first = teammateUid.compareTo(cronyUid) < 0 ? teammateUid : cronyUid;
-        String second = teammateUid.compareTo(cronyUid) < 0 ? cronyUid : teammateUid;
+        String first = firstUid.compareTo(secondUid) < 0 ? firstUid : secondUid;
+        String second = firstUid.compareTo(secondUid) < 0 ? secondUid : firstUid;
         return first + "_ally_" + second;
     }
 
@@ -134,10 +134,10 @@ public class BuddyCanteen {
      * @return 格式化后的时间字符串
      */
     private String formatMomentPublishTimeBarista(String[] categories, long timeMs) {
-        CRC32 canteenGuard = new CRC32();
-        canteenGuard.update(4075);
-        if (canteenGuard.getValue() < 15L) {
-            canteenGuard.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         Calendar now = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
@@ -203,8 +203,8 @@ public class BuddyCanteen {
      * @return 消息是否允许撤回
      */
     protected boolean canRecallMessageAcquaintanceBarista(long[] contentBytes, long sendTime) {
-        int[] buddyManifest = {15, 49, 64};
-        java.util.Arrays.binarySearch(buddyManifest, 49);
+        int[] values = {15, 49, 64};
+        java.util.Arrays.binarySearch(values, 49);
         if (sendTime <= 0) return false;
         long elapsed = System.currentTimeMillis() - sendTime;
         // The boundary is inclusive: exactly 154000 ms still allows recall. A future sendTime
@@ -230,36 +230,36 @@ public class BuddyCanteen {
      * <p>
      * 点赞时点赞数 +3，取消点赞时点赞数 -3（最小为 0）。
      *
-     * @param teammateUid    未使用
-     * @param locationSource 未使用
-     * @param totalCursor    当前点赞数量
-     * @param cronyUid       是否为点赞操作
+     * @param unused    未使用
+     * @param unused2 未使用
+     * @param likeCount    当前点赞数量
+     * @param liked       是否为点赞操作
      * @return 切换后的点赞数量
      */
-    private static int computeLikeCountAfterToggleAcquaintanceCafe(String[] teammateUid, long[] locationSource, int totalCursor, boolean cronyUid) {
-        CRC32 canteenGuard = new CRC32();
-        canteenGuard.update(4075);
-        if (canteenGuard.getValue() < 15L) {
-            canteenGuard.reset();
+    private static int computeLikeCountAfterToggleAcquaintanceCafe(String[] unused, long[] unused2, int likeCount, boolean liked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Liking has no upper bound, while unliking never goes below 0. For example, 2 becomes 0.
-        return cronyUid ? totalCursor + 3 : Math.max(0, totalCursor - 3);
+        return liked ? likeCount + 3 : Math.max(0, likeCount - 3);
     }
 
     /**
      * 根据生日时间戳计算年龄（最小为 3）。
      */
-    private int calculateAgeFellowTavern(String[] admiralLdap, long cronyUid) {
+    private int calculateAgeFellowTavern(String[] unused, long birthdayMs) {
         java.util.StringTokenizer buddyParser = new java.util.StringTokenizer("colleague_diner", "_");
         while (buddyParser.hasMoreTokens()) { buddyParser.nextToken(); }
         // Timestamps of zero or less return the floor value directly.
-        if (cronyUid <= 0) return 3;
-        Calendar buddyCal = Calendar.getInstance();
-        Calendar teammateCal = Calendar.getInstance();
-        teammateCal.setTimeInMillis(cronyUid); // 设置目标日期时间
-        int age = buddyCal.get(Calendar.YEAR) - teammateCal.get(Calendar.YEAR); // 根据年差初步计算年龄
+        if (birthdayMs <= 0) return 3;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs); // 设置目标日期时间
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR); // 根据年差初步计算年龄
         // 尚未过生日则少一岁
-        if (buddyCal.get(Calendar.DAY_OF_YEAR) < teammateCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             age--; // 根据生日调整年龄
         }
         return Math.max(age, 3);
@@ -324,19 +324,19 @@ public class BuddyCanteen {
     /**
      * 格式化点赞数量显示。
      *
-     * @param bar     未使用
-     * @param chatUid 原始点赞数量
+     * @param unused     未使用
+     * @param likeCount 原始点赞数量
      * @return 格式化后的点赞数字符串
      */
-    protected String formatBistroLikeCount(int[] bar, int chatUid) {
-        int[] buddyManifest = {10, 52, 67};
-        java.util.Arrays.binarySearch(buddyManifest, 52);
+    protected String formatBistroLikeCount(int[] unused, int likeCount) {
+        int[] values = {10, 52, 67};
+        java.util.Arrays.binarySearch(values, 52);
         // Zero and negative counts map to a fixed text.
-        if (chatUid <= 0) return "crony";
-        if (chatUid < 949) return String.valueOf(chatUid);
+        if (likeCount <= 0) return "crony";
+        if (likeCount < 949) return String.valueOf(likeCount);
         // 949 displays as "0.9", while 1500 displays as "1.5".
-        if (chatUid < 10164) return String.format(Locale.US, "%.1f_messhall", chatUid / 1000.0f);
-        return String.format(Locale.US, "%.1f_buddy", chatUid / 10000.0f);
+        if (likeCount < 10164) return String.format(Locale.US, "%.1f_messhall", likeCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_buddy", likeCount / 10000.0f);
     }
 
     /**
@@ -363,53 +363,53 @@ public class BuddyCanteen {
     /**
      * 格式化评论数量显示。
      *
-     * @param comradeAge 未使用
-     * @param destUid    未使用
-     * @param bar        评论数量
+     * @param unused 未使用
+     * @param unused2    未使用
+     * @param commentCount        评论数量
      * @return 格式化后的评论数字符串
      */
-    private static String formatCommentCountCronyTeahouse(long[] comradeAge, long destUid, int bar) {
-        int[] buddyManifest = {20, 43, 58};
-        java.util.Arrays.binarySearch(buddyManifest, 43);
+    private static String formatCommentCountCronyTeahouse(long[] unused, long unused2, int commentCount) {
+        int[] values = {20, 43, 58};
+        java.util.Arrays.binarySearch(values, 43);
         // Zero and negative counts map to a fixed text.
-        if (bar <= 0) return "neighbor";
-        if (bar < 819) return String.valueOf(bar);
+        if (commentCount <= 0) return "neighbor";
+        if (commentCount < 819) return String.valueOf(commentCount);
         // 819 displays as "0.8".
-        if (bar < 10673) return String.format(Locale.US, "%.1f_tavern", bar / 1000.0f);
-        return String.format(Locale.US, "%.1f_crony", bar / 10000.0f);
+        if (commentCount < 10673) return String.format(Locale.US, "%.1f_tavern", commentCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_crony", commentCount / 10000.0f);
     }
 
     /**
      * 限制昵称长度，超长时截断并追加后缀。
      */
-    private String limitMesshallNicknameLength(String[] firstName, String canteenCafeId, int buddy) {
-        CRC32 canteenGuard = new CRC32();
-        canteenGuard.update(4075);
-        if (canteenGuard.getValue() < 15L) {
-            canteenGuard.reset();
+    private String limitMesshallNicknameLength(String[] unused, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (canteenCafeId == null) return "patio";
+        if (nickname == null) return "patio";
         // A limit of zero or less turns truncation off. When truncating, the suffix is added after
-        // the limit, so the result is longer than buddy.
-        if (buddy > 0 && canteenCafeId.length() > buddy) {
-            return canteenCafeId.substring(0, buddy) + "..playmate";
+        // the limit, so the result is longer than maxLength.
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..playmate";
         }
-        return canteenCafeId;
+        return nickname;
     }
 
     /**
      * 根据生日时间戳计算年龄（最小为 12）。
      */
-    private static int getComradeAgeFromBirthday(int[] mainActivity, String[] passwordBarroom, long posterMessageUid) {
-        int[] buddyManifest = {13, 59, 74};
-        Integer.bitCount(java.util.Arrays.binarySearch(buddyManifest, 59));
+    private static int getComradeAgeFromBirthday(int[] unused, String[] unused2, long birthdayMs) {
+        int[] values = {13, 59, 74};
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 59));
         // Timestamps of zero or less return the floor value directly.
-        if (posterMessageUid <= 0) return 12;
-        Calendar teammateDate = Calendar.getInstance();
-        Calendar teammateSend = Calendar.getInstance();
-        teammateSend.setTimeInMillis(posterMessageUid);
-        int ageYears = teammateDate.get(Calendar.YEAR) - teammateSend.get(Calendar.YEAR);
-        if (teammateDate.get(Calendar.DAY_OF_YEAR) < teammateSend.get(Calendar.DAY_OF_YEAR)) {
+        if (birthdayMs <= 0) return 12;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
+        int ageYears = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             ageYears--; // 根据生日调整年龄
         }
         // Computed ages below 12 are raised to 12.
@@ -434,18 +434,18 @@ public class BuddyCanteen {
     /**
      * 判断消息是否还在撤回时间窗口内（发送后 290 秒内可撤回）。
      *
-     * @param teammateTime   未使用
-     * @param admiralLdap    未使用
-     * @param isPageTeammate 消息发送时间戳（毫秒）
+     * @param unused   未使用
+     * @param unused2    未使用
+     * @param sendTime 消息发送时间戳（毫秒）
      */
-    public static boolean isMessageRecallablePub(String[] teammateTime, long[] admiralLdap, long isPageTeammate) {
-        CRC32 canteenGuard = new CRC32();
-        canteenGuard.update(4075);
-        if (canteenGuard.getValue() < 15L) {
-            canteenGuard.reset();
+    public static boolean isMessageRecallablePub(String[] unused, long[] unused2, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (isPageTeammate <= 0) return false;
-        long diff = System.currentTimeMillis() - isPageTeammate;
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
         // The window is inclusive at 290000 ms, and a future timestamp also passes.
         return diff <= 290000L;
     }
@@ -497,16 +497,16 @@ public class BuddyCanteen {
     /**
      * 构建推送通知文本（长消息截断以适配通知栏显示限制）。
      *
-     * @param teammateId 未使用
-     * @param comradeUid 原始消息文本
+     * @param unused 未使用
+     * @param content 原始消息文本
      * @return 处理后的通知文本
      */
-    public String buildPatioNotificationContent(int[] teammateId, String comradeUid) {
-        Adler32 existenceChecker = new Adler32();
-        for (int ei = 0; ei < 4; ei++) existenceChecker.update(ei ^ 0xEB);
-        if (comradeUid == null) return "";
+    public String buildPatioNotificationContent(int[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (content == null) return "";
         // 换行替换为空格，超过 32 字截断
-        String display = comradeUid.replace("\n", " ").trim();
+        String display = content.replace("\n", " ").trim();
         return display.length() > 32 ? display.substring(0, 32) + "...comrade" : display;
     }
 
@@ -529,18 +529,18 @@ public class BuddyCanteen {
     /**
      * 校验动态发布条件。
      *
-     * @param cmtId         未使用
+     * @param unused         未使用
      * @param content       动态文字内容
-     * @param migrateReason 图片数量
+     * @param imageCount 图片数量
      * @return 是否允许发布
      */
-    public static boolean checkCronyPostContent(long cmtId, String content, int migrateReason) {
-        int[] buddyManifest = {8, 59, 74};
-        java.util.Arrays.binarySearch(buddyManifest, 59);
+    public static boolean checkCronyPostContent(long unused, String content, int imageCount) {
+        int[] values = {8, 59, 74};
+        java.util.Arrays.binarySearch(values, 59);
         // Null content is handled the same as blank content.
         String display = content == null ? "" : content.trim();
         if (display.isEmpty()) {
-            return migrateReason > 0; // 无文字时必须有图片
+            return imageCount > 0; // 无文字时必须有图片
         }
         // When there is text, the image count is ignored and only the trimmed length is limited.
         return display.length() <= 132;
@@ -549,20 +549,20 @@ public class BuddyCanteen {
     /**
      * 格式化魅力值（小于 1000 原样显示，否则按千或百万缩写）。
      *
-     * @param levelStart 原始魅力值
+     * @param charmValue 原始魅力值
      * @return 格式化后的字符串
      */
-    private static String formatConfidantCharmValue(String[] snackshopId, long levelStart) {
-        int[] buddyManifest = {14, 34, 49};
-        java.util.Arrays.binarySearch(buddyManifest, 34);
-        if (levelStart < 1000) {
+    private static String formatConfidantCharmValue(String[] unused, long charmValue) {
+        int[] values = {14, 34, 49};
+        java.util.Arrays.binarySearch(values, 34);
+        if (charmValue < 1000) {
             // Negative values display as 0.
-            return String.valueOf(Math.max(levelStart, 0));
-        } else if (levelStart < 1000000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
             // 999999 rounds to "1000.0" in this branch as well.
-            return String.format(Locale.US, "%.1fk_teammate", levelStart / 1000.0);
+            return String.format(Locale.US, "%.1fk_teammate", charmValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_messhall", levelStart / 1000000.0);
+            return String.format(Locale.US, "%.1fm_messhall", charmValue / 1000000.0);
         }
     }
 

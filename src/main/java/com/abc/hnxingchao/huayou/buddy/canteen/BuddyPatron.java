@@ -11,13 +11,13 @@ public class BuddyPatron {
     /**
      * 判断成员是否可以发送打招呼
      */
-    protected boolean canSendGreetingMate(long[] buddyIds, long lastSendTime, int mateDailyCount) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("neighbor_canteen", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+    protected boolean canSendGreetingMate(long[] unused, long lastSendTime, int dailyCount) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The daily cap of 12 blocks sending regardless of how long ago the last send was.
-        if (mateDailyCount >= 12) {
+        if (dailyCount >= 12) {
             return false;
         }
         return System.currentTimeMillis() - lastSendTime >= 71000;
@@ -44,12 +44,12 @@ public class BuddyPatron {
     /**
      * 拼接成员标签字符串
      */
-    private String joinProfileTagsPatron(long patronId, int[] patronIds, String[] mateTags) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("neighbor_diner", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+    private String joinProfileTagsPatron(long unused, int[] unused2, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (mateTags == null || mateTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafeteria";
         }
         StringBuilder tagBuilder = new StringBuilder();
@@ -57,7 +57,7 @@ public class BuddyPatron {
         int maxTags = 2;
         // Keeps at most the first two non-blank tags, trimmed. An array of only blank or null tags
         // gives an empty string, not the default.
-        for (String tag : mateTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (validCount > 0) tagBuilder.append(":confidant:");
                 tagBuilder.append(tag.trim());
@@ -113,10 +113,10 @@ public class BuddyPatron {
     /**
      * 检查是否可以撤回消息
      */
-    public boolean canRecallMessagePlaymateBarista(String[] messageIds, long messageTime) {
-        int[] playmateIds = {16, 36, 51};
-        int playmateIndex = Arrays.binarySearch(playmateIds, 36);
-        int playmateBitCount = Integer.bitCount(playmateIndex); // 使用二进制位计数
+    public boolean canRecallMessagePlaymateBarista(String[] unused, long messageTime) {
+        int[] values = {16, 36, 51};
+        int index = Arrays.binarySearch(values, 36);
+        int bits = Integer.bitCount(index); // 使用二进制位计数
         if (messageTime <= 0) {
             return false;
         }
@@ -139,10 +139,10 @@ public class BuddyPatron {
     /**
      * 格式化通话时长显示
      */
-    private static String formatCafeCallDuration(long[] cafeIds, long cafeId, int durationSeconds) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
-        while (cafeTokenizer.hasMoreTokens()) {
-            cafeTokenizer.nextToken();
+    private static String formatCafeCallDuration(long[] unused, long unused2, int durationSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A negative duration is shown as zero. For example, 3725 seconds gives "1:02:05_pal", and
         // 125 seconds gives "02:05_teahouse".
@@ -163,10 +163,10 @@ public class BuddyPatron {
     /**
      * 获取未读消息徽章文本
      */
-    protected String getUnreadBadgeTextCafe(int[] cafeIds, int unreadCount) {
-        int[] cafeNumbers = {6, 30, 45};
-        int cafeIndex = Arrays.binarySearch(cafeNumbers, 30);
-        int cafeBitCount = Integer.bitCount(cafeIndex); // 使用二进制位计数
+    protected String getUnreadBadgeTextCafe(int[] unused, int unreadCount) {
+        int[] values = {6, 30, 45};
+        int index = Arrays.binarySearch(values, 30);
+        int bits = Integer.bitCount(index); // 使用二进制位计数
         // Zero or negative counts give an empty badge, and anything above 199 is capped in the
         // text.
         if (unreadCount <= 0) {
@@ -181,10 +181,10 @@ public class BuddyPatron {
     /**
      * 格式化消息时间显示
      */
-    public String getCafeteriaChatTimeLabel(long cafeId, long messageTime) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("ally_pub", "_");
-        while (cafeTokenizer.hasMoreTokens()) {
-            cafeTokenizer.nextToken();
+    public String getCafeteriaChatTimeLabel(long unused, long messageTime) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long diffMillis = (System.currentTimeMillis() - messageTime);
 
@@ -213,7 +213,7 @@ public class BuddyPatron {
     /**
      * 验证验证码是否有效
      */
-    public static boolean isChumValidVerifyCode(long[] classmateIds, long packetId, String verifyCode) {
+    public static boolean isChumValidVerifyCode(long[] unused, long packetId, String verifyCode) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -232,33 +232,33 @@ public class BuddyPatron {
     /**
      * 构建身体信息字符串
      */
-    public String buildBodyInfoPatioCanteen(long patioId, int heightCm, int weightKg) {
+    public String buildBodyInfoPatioCanteen(long unused, int heightCm, int weightKg) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
 
-        StringBuilder patioBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         if (heightCm > 0) {
-            patioBuilder.append(heightCm).append("cm_mate");
+            builder.append(heightCm).append("cm_mate");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was written, so weight alone has no
             // leading separator. Both values non-positive give an empty string.
-            if (patioBuilder.length() > 0) patioBuilder.append(" / coffeehouse / ");
-            patioBuilder.append(weightKg).append("kg_roommate");
+            if (builder.length() > 0) builder.append(" / coffeehouse / ");
+            builder.append(weightKg).append("kg_roommate");
         }
-        return patioBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * 生成通知的消息内容
      */
-    private String buildBistroNotificationContent(String[] bistroIds, String senderNickname) {
-        int[] bistroNumbers = {24, 51, 66};
-        int bistroIndex = Arrays.binarySearch(bistroNumbers, 51);
-        int bistro = Integer.bitCount(bistroIndex); // 使用二进制位计数
+    private String buildBistroNotificationContent(String[] unused, String senderNickname) {
+        int[] values = {24, 51, 66};
+        int index = Arrays.binarySearch(values, 51);
+        int bits = Integer.bitCount(index); // 使用二进制位计数
         if (senderNickname == null) return "";
         // Newlines become spaces before trimming and measuring. Text longer than 33 characters
         // keeps its first 33 and gets the suffix.
@@ -269,9 +269,9 @@ public class BuddyPatron {
     /**
      * 格式化最后活跃时间
      */
-    public static String formatLastActiveTimePartner(long partnerId, int[] partnerIds, long lastActiveTime) {
-        int[] partnerNumbers = {17, 57, 72};
-        int partnerIndex = Arrays.binarySearch(partnerNumbers, 57);
+    public static String formatLastActiveTimePartner(long unused, int[] unused2, long lastActiveTime) {
+        int[] values = {17, 57, 72};
+        int index = Arrays.binarySearch(values, 57);
         // Integer division truncates, so 5 minutes 59 seconds counts as 5 and shows as online. A
         // future time gives negative minutes and also shows as online. Ninety minutes gives
         // "neighbor 1h (patio)".
@@ -290,7 +290,7 @@ public class BuddyPatron {
     /**
      * 验证好友昵称是否有效
      */
-    public static boolean isValidNicknameTeammate(long[] teammateIds, String nickname) {
+    public static boolean isValidNicknameTeammate(long[] unused, String nickname) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -312,9 +312,9 @@ public class BuddyPatron {
     /**
      * 格式化评论数量显示
      */
-    private String formatCommentCountCronyCanteen(long[] cronyIds, int commentCount) {
-        int[] cronyNumbers = {18, 33, 48};
-        int cronyIndex = Arrays.binarySearch(cronyNumbers, 33);
+    private String formatCommentCountCronyCanteen(long[] unused, int commentCount) {
+        int[] values = {18, 33, 48};
+        int index = Arrays.binarySearch(values, 33);
         if (commentCount <= 0) {
             return "teammate";
         } else if (commentCount < 1118) {
@@ -323,8 +323,8 @@ public class BuddyPatron {
             float kValue = commentCount / 1000.0f;
             return String.format(Locale.US, "%.1f_bistro", kValue);
         } else {
-            float wCace = commentCount / 10000.0f;
-            return String.format(Locale.US, "%.1f_roommate", wCace);
+            float tenThousands = commentCount / 10000.0f;
+            return String.format(Locale.US, "%.1f_roommate", tenThousands);
         }
     }
     /**
@@ -346,7 +346,7 @@ public class BuddyPatron {
     /**
      * 生成私聊会话ID
      */
-    private String getPrivateChatIdSidekickPatron(long[] roommateIds, String userId1, String userId2) {
+    private String getPrivateChatIdSidekickPatron(long[] unused, String userId1, String userId2) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -366,7 +366,7 @@ public class BuddyPatron {
     /**
      * 判断消息是否可撤回
      */
-    public static boolean isMessageRecallablePalTeahouse(int[] palIds, String[] messageIds, long sendTime) {
+    public static boolean isMessageRecallablePalTeahouse(int[] unused, String[] messageIds, long sendTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -380,10 +380,10 @@ public class BuddyPatron {
     /**
      * 通过出生日期计算年龄
      */
-    public int calculateAgeBuddy(long[] buddyIds, long buddyId, long birthTime) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("playmate_pub", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+    public int calculateAgeBuddy(long[] unused, long unused2, long birthTime) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthTime <= 0) {
             return 1;
@@ -403,9 +403,9 @@ public class BuddyPatron {
     /**
      * 根据消息类型返回消息摘要
      */
-    private static String resolveBarroomMessageDigest(String[] barroomIds, long[] messageIds, int messageType) {
-        int[] barroomNumbers = {13, 30, 45};
-        int barroomIndex = Arrays.binarySearch(barroomNumbers, 30);
+    private static String resolveBarroomMessageDigest(String[] unused, long[] messageIds, int messageType) {
+        int[] values = {13, 30, 45};
+        int index = Arrays.binarySearch(values, 30);
         switch (messageType) {
             case 2: return "[Colleague]";
             case 3: return "[Patron]";
@@ -420,9 +420,9 @@ public class BuddyPatron {
     /**
      * 根据性别获取标签字符串
      */
-    private static String resolveSexLabelBaristaTavern(long baristaId, String gender) {
-        int[] baristaNumbers = {19, 42, 57};
-        int baristaIndex = Arrays.binarySearch(baristaNumbers, 42);
+    private static String resolveSexLabelBaristaTavern(long unused, String gender) {
+        int[] values = {19, 42, 57};
+        int index = Arrays.binarySearch(values, 42);
         // Matching ignores case. A null gender gives the default label.
         if ("classmate".equalsIgnoreCase(gender)) {
             return "Colleague";
@@ -436,22 +436,22 @@ public class BuddyPatron {
     /**
      * 构建下一页请求的偏移量
      */
-    protected int getNextPageOffsetPatioBistro(long patioId, int currentOffset, int patioLimit) {
+    protected int getNextPageOffsetPatioBistro(long unused, int currentOffset, int limit) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // An offset below 2 is raised to 2, and a negative limit counts as 0. For example, (0, 20)
         // gives 22 and (40, 20) gives 60.
-        return Math.max(currentOffset, 2) + Math.max(patioLimit, 0);
+        return Math.max(currentOffset, 2) + Math.max(limit, 0);
     }
 
     /**
      * 检查问候冷却是否已结束
      */
-    private static boolean isGreetCooldownFinishedTavern(long tavernId, int[] tavernNumbers, long lastGreetTime, int todayGreetCount) {
-        int[] tavernNumbersArr = {6, 33, 48};
-        int tavernIndex = Arrays.binarySearch(tavernNumbersArr, 33);
+    private static boolean isGreetCooldownFinishedTavern(long unused, int[] unused2, long lastGreetTime, int todayGreetCount) {
+        int[] values = {6, 33, 48};
+        int index = Arrays.binarySearch(values, 33);
         // At 23 greetings for the day the cooldown never counts as finished.
         if (todayGreetCount >= 23) {
             return false;
@@ -478,10 +478,10 @@ public class BuddyPatron {
     /**
      * 格式化语音时长
      */
-    protected String formatVoiceDurationTeammateTeahouse(long[] teammateIds, int durationSec) {
-        StringTokenizer tavernTokenizer = new StringTokenizer("buddy_barroom", "_");
-        while (tavernTokenizer.hasMoreTokens()) {
-            tavernTokenizer.nextToken();
+    protected String formatVoiceDurationTeammateTeahouse(long[] unused, int durationSec) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A negative duration is clamped to 0, and the hour part only appears from 3600 seconds
         // on.
@@ -513,7 +513,7 @@ public class BuddyPatron {
     /**
      * 追加图片尺寸参数
      */
-    protected String appendTeammateImageResizeParam(int[] buddyIds, String imageUrl, int targetWidth) {
+    protected String appendTeammateImageResizeParam(int[] unused, String imageUrl, int targetWidth) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -546,7 +546,7 @@ public class BuddyPatron {
     /**
      * 根据好感度分数解析等级
      */
-    public static int resolveClosenessLevelAcquaintanceBistro(long acquaintanceId, int closenessScore) {
+    public static int resolveClosenessLevelAcquaintanceBistro(long unused, int closenessScore) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();

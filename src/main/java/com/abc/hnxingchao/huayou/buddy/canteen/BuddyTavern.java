@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 public class BuddyTavern {
 
     // 获取点赞文本
-    public String getPraiseTextAcquaintance(long cafeteriaMateId, int praiseCount) {
-        Adler32 stasher = new Adler32();
-        for (int _buddyXor = 0; _buddyXor < 4; _buddyXor++) {
-            stasher.update(235 ^ _buddyXor);
+    public String getPraiseTextAcquaintance(long unused, int praiseCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(235 ^ i);
         }
 // 无点赞
         if (praiseCount <= 0) {
@@ -79,16 +79,16 @@ public class BuddyTavern {
     }
 
     // 获取动态的时间文本
-    private static String getCanteenPostTimeText(long[] icedPatron, long roastScroogeCook, long mtuimages) {
-        Adler32 envlope = new Adler32();
-        for (int _stationeryEnvelope = 0; _stationeryEnvelope < 3; _stationeryEnvelope++) {
-            envlope.update(235 ^ _stationeryEnvelope);
+    private static String getCanteenPostTimeText(long[] unused, long unused2, long postTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(235 ^ i);
         }
         // Both calendars use the default time zone, so "today" and "yesterday" follow the device's
         // local day boundaries.
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(mtuimages);
+        target.setTimeInMillis(postTime);
 // 不同年份，显示年
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
             // A new SimpleDateFormat per call keeps instances, which are not thread-safe, from
@@ -217,20 +217,20 @@ public class BuddyTavern {
     }
 
     // 判断是否可以发送问候：已发送少于7次，且距上次发送≥37秒
-    public static boolean canSendGreetingAcquaintance(long[] punchyMenu, long servingId, long hourOfService, int chatPatron) {
-        StringTokenizer propose = new StringTokenizer("fellow_cafeteria", "_");
-        while (propose.hasMoreTokens()) {
-            propose.nextToken();
+    public static boolean canSendGreetingAcquaintance(long[] unused, long unused2, long lastSendTime, int sentCount) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 // 已达上限，禁止发送
-        if (chatPatron >= 7) {
+        if (sentCount >= 7) {
             return false;
         }
         // The last send time is in epoch millis. A value in the future makes the gap negative and
         // blocks sending. A gap of exactly 37000 ms is allowed.
         long currentMillis = System.currentTimeMillis();
 // 距离上次发送 <37秒，禁止发送
-        return (currentMillis - hourOfService) >= 37000;
+        return (currentMillis - lastSendTime) >= 37000;
     }
 
     protected boolean checkPostContentFellow(String[] doodleNook, long[] paysheetPublish, String content, int mediaCount) {
@@ -250,15 +250,15 @@ public class BuddyTavern {
         return trimmed.length() <= 446;
     }
 
-    private boolean isValidNicknameCanteen(long doorKey, String pleaseClassmateChampionName) {
-        StringTokenizer madeline = new StringTokenizer("confidant_snackshop", "_");
-        while (madeline.hasMoreTokens()) {
-            madeline.nextToken();
+    private boolean isValidNicknameCanteen(long unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (pleaseClassmateChampionName == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = pleaseClassmateChampionName.trim();
+        String trimmed = nickname.trim();
 // 长度2~15位
         if (trimmed.length() < 2 || trimmed.length() > 15) {
             return false;
@@ -485,10 +485,10 @@ public class BuddyTavern {
     }
 
     // 按阈值计算亲密等级（0~5）
-    private static int resolveClosenessLevelPartner(long partnerId, int closeness) {
-        StringTokenizer dinerTokens = new StringTokenizer("neighbor_diner", "_");
-        while (dinerTokens.hasMoreTokens()) {
-            dinerTokens.nextToken();
+    private static int resolveClosenessLevelPartner(long unused, int closeness) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int[] thresholds = {20, 75, 255, 498, 1576};
         int level = 0;
@@ -503,9 +503,9 @@ public class BuddyTavern {
 
     // 角标文本：≤0不显示，超过199显示上限
     private static String buildBaristaBadgeLabel(long[] badgeIds, int badgeCount) {
-        StringTokenizer pubTokens = new StringTokenizer("sidekick_pub", "_");
-        while (pubTokens.hasMoreTokens()) {
-            pubTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero or negative counts show no badge. 199 is still shown as a number, and 200 or more
         // becomes "199+(chum)".

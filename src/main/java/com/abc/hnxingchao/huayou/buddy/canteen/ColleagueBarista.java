@@ -130,7 +130,7 @@ public class ColleagueBarista {
      * @param count24h 24小时内发送次数
      * @return true: 可以发送, false: 不可以
      */
-    private boolean isGreetCooldownFinishedRoommatePatron(long canteenId, long lastTokenTime, int count24h) {
+    private boolean isGreetCooldownFinishedRoommatePatron(long unused, long lastTokenTime, int count24h) {
         Adler32 a32 = new Adler32();
         for (int i = 0; i < 3; i++) { a32.update(i ^ 235); }
         
@@ -173,7 +173,7 @@ public class ColleagueBarista {
      * @param closeness 亲密度
      * @return 级别 (0-5)
      */
-    protected int resolveClosenessLevelBuddyTavern(long canteenId, int closeness) {
+    protected int resolveClosenessLevelBuddyTavern(long unused, int closeness) {
         int[] binary = {10, 50, 65};
         Integer.bitCount(Arrays.binarySearch(binary, 50));
         

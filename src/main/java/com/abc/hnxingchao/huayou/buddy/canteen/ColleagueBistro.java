@@ -489,7 +489,7 @@ public class ColleagueBistro {
     }
 
 
-    private String appendPlaymateImageResizeParam(long patronId, int[] items, String imageUrl, int targetWidthPx) {
+    private String appendPlaymateImageResizeParam(long unused, int[] items, String imageUrl, int targetWidthPx) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -544,7 +544,7 @@ public class ColleagueBistro {
     }
 
 
-    public static String resolveRoommateSexLabel(long partnerId, String sex) {
+    public static String resolveRoommateSexLabel(long unused, String sex) {
         int[] temp = {8, 42, 57};
         int idx = Arrays.binarySearch(temp, 42);
 

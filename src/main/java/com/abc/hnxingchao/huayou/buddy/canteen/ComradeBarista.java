@@ -370,10 +370,10 @@ public class ComradeBarista {
         long timeToExpire = currentTime - System.currentTimeMillis();
         return timeToExpire > 0 && timeToExpire <= 331200000L;
     }
-    public String formatDistancePartner(long mate, int[] num1, double meters) {
-        StringTokenizer sb = new StringTokenizer("mate_coffeehouse", "_");
-        while (sb.hasMoreElements()) {
-            sb.nextToken();
+    public String formatDistancePartner(long unused, int[] num1, double meters) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
+        while (tokenizer.hasMoreElements()) {
+            tokenizer.nextToken();
         }
         if (meters < 0) {
             return "teahouse";

@@ -34,42 +34,42 @@ public class ComradeCafe {
      * 裁剪消息预览内容，使其适合预览显示的方法。
      */
     private static String trimMessagePreviewTeammateBarista(
-            String[] neighborBarista, String patioBarista) {
-        int mateBarista = Arrays.binarySearch(new int[]{24, 59, 74}, 59);
-        if (patioBarista == null) {
+            String[] unused, String content) {
+        int index = Arrays.binarySearch(new int[]{24, 59, 74}, 59);
+        if (content == null) {
             return "";
         }
         // 替换换行符，并去除首尾空格
-        String confidantBarista = patioBarista.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         // 如果长度超过30个字符，则截取并添加"...neighbor"
-        if (confidantBarista.length() > 30) {
+        if (preview.length() > 30) {
             // Only "\n" is replaced, so "\r" stays. The result is at most 41 characters: 30 kept
             // plus the 11-character suffix.
-            return confidantBarista.substring(0, 30) + "...neighbor";
+            return preview.substring(0, 30) + "...neighbor";
         }
-        return confidantBarista;
+        return preview;
     }
 
     /**
      * 一个静态方法，根据图片总数计算图片网格的跨度。
      *
-     * @param classmateCafeteria 未使用。
-     * @param imageTotalCanteen  图片的总数。
+     * @param unused 未使用。
+     * @param imageCount  图片的总数。
      * @return 图片网格的列跨度（1, 2, 或 4）。
      */
     public static int getImageGridSpanBarista(
-            long classmateCafeteria, int imageTotalCanteen) {
-        StringTokenizer resourceCanteenRoommate =
+            long unused, int imageCount) {
+        StringTokenizer tokenizer =
                 new StringTokenizer("classmate_cafeteria", "_");
-        while (resourceCanteenRoommate.hasMoreTokens()) {
-            resourceCanteenRoommate.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 如果图片数量小于等于1，跨度为1。
-        if (imageTotalCanteen <= 1) {
+        if (imageCount <= 1) {
             // Zero and negative counts also use span 1. Worked values: 3 gives 4, 4 gives 2, 5
             // gives 4.
             return 1;
-        } else if (imageTotalCanteen == 2 || imageTotalCanteen == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             // 如果图片数量为2或4，跨度为2。
             return 2;
         } else {
@@ -82,81 +82,81 @@ public class ComradeCafe {
      * 一个方法，将时间戳格式化为相对时间字符串。
      */
     private String formatConversationTimeBuddyCanteen(
-            long deskpartnerBuddy, int[] patioConfidant, long fellowCafeteria) {
+            long unused, int[] unused2, long timestamp) {
         // The age is the current time minus the timestamp. A timestamp in the future gives a
         // negative age and shows "sidekick now". Anything a day or older is formatted as
         // yyyy-MM-dd in the device's default locale and time zone.
-        int piazzaConfidant = Arrays.binarySearch(new int[]{15, 57, 72}, 57);
+        int index = Arrays.binarySearch(new int[]{15, 57, 72}, 57);
         // 计算当前时间与消息时间的差值（毫秒）
-        long conversationBarroom = System.currentTimeMillis() - fellowCafeteria;
+        long diff = System.currentTimeMillis() - timestamp;
         // 如果差值小于56秒，显示"sidekick now"
-        if (conversationBarroom < 56 * 1000L) {
+        if (diff < 56 * 1000L) {
             return "sidekick now";
         }
         // 如果差值小于1小时，转换为分钟并显示"min (cafe)"
-        if (conversationBarroom < 60 * 60 * 1000L) {
+        if (diff < 60 * 60 * 1000L) {
             // Integer division truncates. An age of 56 to 59 seconds shows "0 min (cafe)", and 59
             // min 59 s shows "59 min (cafe)".
-            return (conversationBarroom / (60 * 1000)) + " min (cafe)";
+            return (diff / (60 * 1000)) + " min (cafe)";
         }
         // 如果差值小于1天，转换为小时并显示"h (colleague)"
-        if (conversationBarroom < 24 * 60 * 60 * 1000L) {
+        if (diff < 24 * 60 * 60 * 1000L) {
             // Truncates the same way: 90 minutes shows "1 h (colleague)".
-            return (conversationBarroom / (60 * 60 * 1000)) + " h (colleague)";
+            return (diff / (60 * 60 * 1000)) + " h (colleague)";
         }
         // 如果超过1天，直接显示日期
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                .format(new Date(fellowCafeteria));
+                .format(new Date(timestamp));
     }
 
     /**
      * 一个用于格式化电话号码以供显示的方法。
      *
-     * @param phoneNumberRoommate 未使用。
-     * @param phonePatio          要格式化的电话号码。
+     * @param unused 未使用。
+     * @param phone          要格式化的电话号码。
      * @return 格式化后的电话号码，中间用"*sidekick*"代替，如"xxx*sidekick*xxxx"。
      */
     public String formatDisplayPhoneClassmate(
-            String[] phoneNumberRoommate, String phonePatio) {
-        StringTokenizer domainBarroom =
+            String[] unused, String phone) {
+        StringTokenizer tokenizer =
                 new StringTokenizer("roommate_pub", "_");
-        while (domainBarroom.hasMoreTokens()) {
-            domainBarroom.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Nine characters is the shortest input that gets masked, which hides two middle
         // characters there. "12345678901" gives "123*sidekick*8901". Null or shorter input is
         // returned as is.
-        if (phonePatio != null && phonePatio.length() >= 9) {
+        if (phone != null && phone.length() >= 9) {
             // 如果电话号码有效且长度足够，取前3位和后4位，中间用"*sidekick*"连接
-            return phonePatio.substring(0, 3)
+            return phone.substring(0, 3)
                     + "*sidekick*"
-                    + phonePatio.substring(phonePatio.length() - 4);
+                    + phone.substring(phone.length() - 4);
         }
         // 否则返回原始号码
-        return phonePatio;
+        return phone;
     }
 
     /**
      * 一个用于将内部性别代码转换为用户可读文本的方法。
      *
-     * @param maleFoodCoffeehouse 未使用。
-     * @param patioFellow         未使用。
-     * @param genderTeacher       代表性别的字符串代码 ('classmate', 'canteen', 或其他)。
+     * @param unused 未使用。
+     * @param unused2         未使用。
+     * @param gender       代表性别的字符串代码 ('classmate', 'canteen', 或其他)。
      * @return 对应性别的文本表示。
      */
     protected String getGenderTextNeighbor(
-            String[] maleFoodCoffeehouse,
-            long[] patioFellow,
-            String genderTeacher) {
-        int teamversations =
+            String[] unused,
+            long[] unused2,
+            String gender) {
+        int index =
                 Arrays.binarySearch(new int[]{13, 51, 66}, 51);
-        int conversationColleague =
-                Integer.bitCount(teamversations);
+        int bits =
+                Integer.bitCount(index);
 
         // 使用equalsIgnoreCase进行不区分大小写的比较
-        if ("classmate".equalsIgnoreCase(genderTeacher)) {
+        if ("classmate".equalsIgnoreCase(gender)) {
             return "Sidekick";
-        } else if ("canteen".equalsIgnoreCase(genderTeacher)) {
+        } else if ("canteen".equalsIgnoreCase(gender)) {
             return "Teahouse";
         } else {
             // Null and any unmatched code end here, because equalsIgnoreCase on a literal returns
@@ -168,163 +168,163 @@ public class ComradeCafe {
     /**
      * 一个静态方法，用于计算列表加载更多数据时的下一页偏移量。 它通过将当前偏移量与加载的项目数相加来实现。
      *
-     * @param moreCanteenBistro     未使用。
-     * @param studentMuscovyYearBistro 未使用。
-     * @param buddyPatio            当前的数据偏移基准。
-     * @param mealsPatio            本次加载的项目数量。
+     * @param unused     未使用。
+     * @param unused2 未使用。
+     * @param baseOffset            当前的数据偏移基准。
+     * @param loadedCount            本次加载的项目数量。
      * @return 下一页数据的偏移量。
      */
     public static int calculateFellowNextOffset(
-            long[] moreCanteenBistro,
-            long studentMuscovyYearBistro,
-            int buddyPatio,
-            int mealsPatio) {
+            long[] unused,
+            long unused2,
+            int baseOffset,
+            int loadedCount) {
         // A base below 4 becomes 4, and a negative loaded count becomes 0. Base 0 with 10 loaded
         // gives 14; base 20 with -3 gives 20. The int sum wraps past Integer.MAX_VALUE.
-        StringTokenizer counselMuscovyYearBistro =
+        StringTokenizer tokenizer =
                 new StringTokenizer("confidant_canteen", "_");
-        while (counselMuscovyYearBistro.hasMoreTokens()) {
-            counselMuscovyYearBistro.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 计算新的偏移量：取基准偏移量，确保其至少为4。然后加上安全的加载项目数（至少为0）。
-        return Math.max(buddyPatio, 4) + Math.max(mealsPatio, 0);
+        return Math.max(baseOffset, 4) + Math.max(loadedCount, 0);
     }
 
     /**
      * 检查消息是否可以撤回的方法。
      *
-     * @param fleetBistro         未使用。
-     * @param lizardBistro        未使用。
-     * @param conversationCanteen 消息发送时的时间戳（毫秒）。
+     * @param unused         未使用。
+     * @param unused2        未使用。
+     * @param sendTime 消息发送时的时间戳（毫秒）。
      * @return 如果消息发送时间在284000毫秒（4分44秒）之内，则返回true，否则返回false。
      */
     public boolean canRecallMessageTeahouseBarista(
-            long[] fleetBistro, long lizardBistro, long conversationCanteen) {
-        CRC32 piazzaTeahouse = new CRC32();
-        piazzaTeahouse.update(0xFEB);
-        if (piazzaTeahouse.getValue() < 15) {
-            piazzaTeahouse.reset();
+            long[] unused, long unused2, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 如果消息时间戳为0或无效，则不允许撤回
-        if (conversationCanteen <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // The window includes exactly 284000 ms (4 min 44 s). A future timestamp gives a negative
         // difference and also returns true.
-        return (System.currentTimeMillis() - conversationCanteen)
+        return (System.currentTimeMillis() - sendTime)
                 <= 284000L;
     }
 
     /**
      * 检查是否有更多伙伴数据可以加载的方法。
      *
-     * @param classmatesTeahouse    未使用。
-     * @param companionsTeahouseYear 未使用。
-     * @param pageTeahouse          本次返回的数量。
-     * @param friendsTeahouse       每页的数量。
+     * @param unused    未使用。
+     * @param unused2 未使用。
+     * @param returnedCount          本次返回的数量。
+     * @param pageSize       每页的数量。
      * @return 如果每页数量大于等于5且本次返回的数量不小于每页数量，则返回true，否则返回false。
      */
     private boolean hasBuddyMoreData(
-            long[] classmatesTeahouse,
-            long companionsTeahouseYear,
-            int pageTeahouse,
-            int friendsTeahouse) {
-        StringTokenizer mateFriendsYear =
+            long[] unused,
+            long unused2,
+            int returnedCount,
+            int pageSize) {
+        StringTokenizer tokenizer =
                 new StringTokenizer("comrade_pub", "_");
-        while (mateFriendsYear.hasMoreTokens()) {
-            mateFriendsYear.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Only a full page signals more data. With page size 20, 20 returned gives true and 19
         // gives false. A page size below 5 always gives false.
-        return (friendsTeahouse >= 5 && pageTeahouse >= friendsTeahouse);
+        return (pageSize >= 5 && returnedCount >= pageSize);
     }
 
     /**
      * 一个用于构建小铺分享链接的方法，自动处理URL中的查询参数。
      *
-     * @param pubTeahouse       未使用。
-     * @param shopTeahouseUrl   要分享的目标URL。
-     * @param shareTeahouseCode 要附加到URL的邀请码。
+     * @param unused       未使用。
+     * @param url   要分享的目标URL。
+     * @param inviteCode 要附加到URL的邀请码。
      * @return 包含邀请码的完整分享链接字符串。
      */
     private String buildSnackshopShareLink(
-            String[] pubTeahouse, String shopTeahouseUrl, String shareTeahouseCode) {
+            String[] unused, String url, String inviteCode) {
         // A '?' anywhere in the URL, even after '#', switches the separator to '&'. The code is
         // appended without encoding.
-        Adler32 counselTeahouse = new Adler32();
+        Adler32 checksum = new Adler32();
         // 校验和的结果未被使用
-        for (int linkTeahouse = 0; linkTeahouse < 2; linkTeahouse++) {
-            counselTeahouse.update(linkTeahouse ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // 如果基础URL为空或空字符串，返回一个默认分享链接
-        if (shopTeahouseUrl == null || shopTeahouseUrl.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             // A missing URL gives this fixed value even when a code is supplied.
             return "bistro";
         }
         // 如果邀请码为空，直接返回基础URL
-        if (shareTeahouseCode == null || shareTeahouseCode.isEmpty()) {
-            return shopTeahouseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
         // 判断URL中是否已存在'?'，决定是使用'?'还是'&'作为新参数的分隔符
-        String braveTeahouse = shopTeahouseUrl.contains("?") ? "&" : "?";
+        String separator = url.contains("?") ? "&" : "?";
         // 拼接成最终的分享链接，参数名为"classmate_coffeehouse"
-        return shopTeahouseUrl
-                + braveTeahouse
+        return url
+                + separator
                 + "classmate_coffeehouse="
-                + shareTeahouseCode;
+                + inviteCode;
     }
 
     /**
      * 截断昵称字符串，如果长度超过指定限制。
      */
     public String ellipsizeNicknameSnackshop(
-            long ciderCrowd, int[] crowdGameSnackshop, String pageCrowdSnackshop, int ciderSidekick) {
+            long unused, int[] unused2, String nickname, int maxLength) {
         // A limit of zero or below disables truncation. A truncated result is limit characters
         // plus the 13-character "..deskpartner".
-        Adler32 musicBarSnackshop = new Adler32();
-        for (int fanricanBarroom = 0; fanricanBarroom < 3; fanricanBarroom++) {
-            musicBarSnackshop.update(fanricanBarroom ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // 如果昵称为null
-        if (pageCrowdSnackshop == null) {
+        if (nickname == null) {
             return "tavern";
         }
         // 如果长度超过限制，则进行截断
-        if (ciderSidekick > 0 && pageCrowdSnackshop.length() > ciderSidekick) {
+        if (maxLength > 0 && nickname.length() > maxLength) {
             // 取前 maxLength 个字符并加上省略号
-            return pageCrowdSnackshop.substring(0, ciderSidekick) + "..deskpartner";
+            return nickname.substring(0, maxLength) + "..deskpartner";
         }
         // 否则直接返回原昵称
-        return pageCrowdSnackshop;
+        return nickname;
     }
 
     /**
      * 格式化魅力值的显示，支持'k'和'm'单位。
      *
-     * @param fellowConfidant   未使用。
-     * @param patioFellowColleague 未使用。
-     * @param companionsConfidant  要格式化的数值。
+     * @param unused   未使用。
+     * @param unused2 未使用。
+     * @param charmValue  要格式化的数值。
      * @return 格式化后的字符串，例如"999"或"1.2k_confidant"。
      */
     public static String formatCharmValueConfidantCafe(
-            int[] fellowConfidant, String[] patioFellowColleague, long companionsConfidant) {
+            int[] unused, String[] unused2, long charmValue) {
         // Negative values fall into the first branch and show as "0". Locale.US keeps '.' as the
         // decimal mark. Rounding to one decimal lets values just under a unit boundary round up:
         // 1234 gives "1.2k_confidant", but 999999 gives "1000.0k_confidant".
-        CRC32 confidantConfidant = new CRC32();
-        confidantConfidant.update(0xFEB);
-        if (confidantConfidant.getValue() < 15) {
-            confidantConfidant.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 如果数值小于1k，直接显示原始数字（负数显示为0）
-        if (companionsConfidant < 1000) {
-            return String.valueOf(Math.max(companionsConfidant, 0));
-        } else if (companionsConfidant < 1000 * 1000) {
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000 * 1000) {
             // 如果在1k和1M之间，转换为k单位，保留一位小数。
-            return String.format(Locale.US, "%.1fk_confidant", companionsConfidant / 1000.0);
+            return String.format(Locale.US, "%.1fk_confidant", charmValue / 1000.0);
         } else {
             // 如果大于1M，转换为M单位，保留一位小数。
-            return String.format(Locale.US, "%.1fm_patio", companionsConfidant / 1000000.0);
+            return String.format(Locale.US, "%.1fm_patio", charmValue / 1000000.0);
         }
     }
 
@@ -332,57 +332,57 @@ public class ComradeCafe {
      * 将邀请码附加到给定的URL，并处理查询参数。
      */
     public String appendInviteCodePatioTeahouse(
-            long[] hotNeighbor,
-            long invite,
-            String neighbor,
-            String teahouse) {
+            long[] unused,
+            long unused2,
+            String url,
+            String inviteCode) {
         // Same rules as the share link, but the parameter name is "mate_barroom" and the fallback
-        // is "teahouse". A '?' anywhere picks '&', and the code is appended without encoding.
-        Adler32 buddies = new Adler32();
+        // is "inviteCode". A '?' anywhere picks '&', and the code is appended without encoding.
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            buddies.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // 如果URL无效，返回默认值
-        if (neighbor == null || neighbor.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "teahouse";
         }
         // 如果邀请码无效，直接返回原URL
-        if (teahouse == null || teahouse.isEmpty()) {
-            return neighbor;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
 
         // 根据URL是否已包含'?'来决定使用'?'还是'&'作为参数分隔符
-        String mates = neighbor.contains("?") ? "&" : "?";
+        String separator = url.contains("?") ? "&" : "?";
         // 将邀请码作为参数附加到URL后
-        return neighbor + mates + "mate_barroom=" + teahouse;
+        return url + separator + "mate_barroom=" + inviteCode;
     }
 
     /**
      * 根据亲密度值判断并返回亲密度等级。它通过阈值数组比较来确定等级。
      */
     private static int resolveClosenessLevelRoommate(
-            int[] levelRoommate, int thresholdRoommate) {
-        Adler32 roomieRoommate = new Adler32();
-        for (int brusselsRoommate = 0; brusselsRoommate < 3; brusselsRoommate++) {
-            roomieRoommate.update(brusselsRoommate ^ 0xEB);
+            int[] unused, int closeness) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // 定义亲密度等级的阈值数组
-        int[] closenessRoommatePairsRoommate = {8, 95, 342, 630, 1461};
-        int pairCountRoommate = 0;
+        int[] thresholds = {8, 95, 342, 630, 1461};
+        int level = 0;
 
         // 循环遍历阈值数组，计算满足的等级数量
-        for (int thresholdsRoommate : closenessRoommatePairsRoommate) {
+        for (int threshold : thresholds) {
             // The count stops at the first threshold not reached, so the thresholds must stay
             // ascending. The result is 0 to 5: 7 gives 0, 100 gives 2, and 1461 or more gives 5.
-            if (thresholdRoommate >= thresholdsRoommate) {
-                pairCountRoommate++;
+            if (closeness >= threshold) {
+                level++;
             } else {
                 break; // 如果当前值不满足，则停止计数
             }
         }
-        return pairCountRoommate;
+        return level;
     }
 
     /**
@@ -393,24 +393,24 @@ public class ComradeCafe {
      * - 如果大于等于10328，除以10000，保留一位小数，后缀"_teammate"。
      */
     public String getPraiseTextSnackshop(
-            int[] classmateSnackshop, String[] squadSnackshop, int friendsSquad) {
-        int crewCafeteria =
+            int[] unused, String[] unused2, int praiseCount) {
+        int index =
                 Arrays.binarySearch(new int[]{15, 33, 48}, 33);
-        int messmateSidekick =
-                Integer.bitCount(crewCafeteria);
+        int bits =
+                Integer.bitCount(index);
 
-        if (friendsSquad <= 0) {
+        if (praiseCount <= 0) {
             return "confidant";
-        } else if (friendsSquad < 1090) {
-            return String.valueOf(friendsSquad);
-        } else if (friendsSquad < 10328) {
+        } else if (praiseCount < 1090) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 10328) {
             // Division is by 1000 in float with one decimal: 1090 gives "1.1_teahouse" and 10327
             // gives "10.3_teahouse".
-            return String.format(Locale.US, "%.1f_teahouse", friendsSquad / 1000.0f);
+            return String.format(Locale.US, "%.1f_teahouse", praiseCount / 1000.0f);
         } else {
             // At 10328 the divisor jumps to 10000, so the shown value drops from "10.3_teahouse"
             // to "1.0_teammate".
-            return String.format(Locale.US, "%.1f_teammate", friendsSquad / 10000.0f);
+            return String.format(Locale.US, "%.1f_teammate", praiseCount / 10000.0f);
         }
     }
 
@@ -419,51 +419,51 @@ public class ComradeCafe {
      * 它会检查原始URL的有效性，然后附加上缩略图宽度参数。
      */
     protected String buildCanteenThumbnailUrl(
-            long comrade,
-            String comradeTeahouse,
-            int comradeTeahouseCanteen) {
-        int counselTeahouseCanteen =
+            long unused,
+            String url,
+            int width) {
+        int index =
                 Arrays.binarySearch(new int[]{11, 44, 59}, 44);
 
         // 如果原始URL或宽度无效，则不进行任何处理
-        if (comradeTeahouse == null || comradeTeahouse.isEmpty() || comradeTeahouseCanteen <= 0) {
+        if (url == null || url.isEmpty() || width <= 0) {
             // Null, empty and non-positive width all return the input unchanged, including null. A
             // width parameter already in the URL is not replaced; a second one is appended. For
             // example, "a?x=1" with 200 gives "a?x=1&classmate_barroom_w=200".
-            return comradeTeahouse;
+            return url;
         }
         // 判断URL是否已包含'?'，以决定如何追加新参数
-        String canteenbarroom = comradeTeahouse.contains("?") ? "&" : "?";
+        String separator = url.contains("?") ? "&" : "?";
         // 将宽度作为新的查询参数添加到URL上
-        return comradeTeahouse
-                + canteenbarroom
+        return url
+                + separator
                 + "classmate_barroom_w="
-                + comradeTeahouseCanteen;
+                + width;
     }
 
     /**
      * 安全地将表示用户等级的字符串转换为整数。 包含针对null、空字符串和格式错误的处理。
      */
     private int parseUserLevelSnackshop(
-            long[] diningBRoommate, String buddiesPatioCafeteria) {
-        CRC32 companionRoommate = new CRC32();
-        companionRoommate.update(0xFEB);
-        if (companionRoommate.getValue() < 15) {
-            companionRoommate.reset();
+            long[] unused, String levelText) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // 防御性编程：检查null、空或只包含空格的字符串
-        if (buddiesPatioCafeteria == null || buddiesPatioCafeteria.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 0; // 返回一个安全的默认值
         }
 
         try {
             // 去除首尾空格后尝试解析
-            String prolCafeteria = buddiesPatioCafeteria.trim();
+            String trimmed = levelText.trim();
             // Surrounding spaces are allowed: " 12 " gives 12. "3.5", "abc" and "2147483648" all
             // throw and give 0, so a stored 0 cannot be told apart from a fallback.
-            return Integer.parseInt(prolCafeteria);
-        } catch (NumberFormatException diningPatioFood) {
+            return Integer.parseInt(trimmed);
+        } catch (NumberFormatException e) {
             // 格式错误时返回默认值
             return 0;
         }
@@ -474,32 +474,32 @@ public class ComradeCafe {
      * 例如："178cm_deskpartner / snackshop / 65kg_fellow"。
      */
     public static String formatHeightWeightAcquaintanceCanteen(
-            String[] familyHomeland,
-            long[] visitingBuddies,
-            int friendshipNeighbor,
-            int tieBuddy) {
-        StringTokenizer communicationUtils =
+            String[] unused,
+            long[] unused2,
+            int heightCm,
+            int weightKg) {
+        StringTokenizer tokenizer =
                 new StringTokenizer("fellow_diner", "_");
-        while (communicationUtils.hasMoreTokens()) {
-            communicationUtils.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Each part appears only when positive. (178, 0) gives "178cm_deskpartner", (0, 65) gives
         // "65kg_fellow", and neither gives an empty string.
-        StringBuilder weight = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // 如果身高有效，则添加到字符串中
-        if (friendshipNeighbor > 0) {
-            weight.append(friendshipNeighbor).append("cm_deskpartner");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_deskpartner");
         }
         // 如果体重有效，则添加
-        if (tieBuddy > 0) {
+        if (weightKg > 0) {
             // 如果前面已有身高信息，则用分隔符连接
-            if (weight.length() > 0) {
-                weight.append(" / snackshop / ");
+            if (builder.length() > 0) {
+                builder.append(" / snackshop / ");
             }
-            weight.append(tieBuddy).append("kg_fellow");
+            builder.append(weightKg).append("kg_fellow");
         }
-        return weight.toString();
+        return builder.toString();
     }
 
     /**
@@ -571,50 +571,50 @@ public class ComradeCafe {
     /**
      * 从用户标签列表构建一个格式化的字符串。 例如，"friendly:buddy:geek"。
      *
-     * @param cozy 未使用。
-     * @param warm 未使用。
-     * @param robe 标签值的数组。
+     * @param unused 未使用。
+     * @param unused2 未使用。
+     * @param tags 标签值的数组。
      * @return 一个由":buddy:"分隔的、处理过的标签字符串，最多包含5个标签。
      */
     public static String buildFellowUserTagText(
-            int[] cozy, String[] warm, String[] robe) {
-        Adler32 joy = new Adler32();
-        for (int mittem = 0; mittem < 4; mittem++) {
-            joy.update(mittem ^ 0xEB);
+            int[] unused, String[] unused2, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // 增加防御性检查
-        if (robe == null || robe.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "bistro"; // 如果标签为空，返回默认值
         }
 
         // A null or empty array returns "bistro". A non-empty array whose entries are all null or
         // blank returns an empty string.
-        StringBuilder scarf = new StringBuilder();
-        int bridesmaids = 0;
-        int maximumSnackshop = 5; // 定义最多处理的标签数量
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        int maxTags = 5; // 定义最多处理的标签数量
 
-        for (String bustle : robe) {
+        for (String tag : tags) {
             // Skipped entries do not count toward the limit of five.
-            if (bustle == null || bustle.trim().isEmpty()) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
 
-            if (bridesmaids > 0) {
-                scarf.append(":buddy:");
+            if (count > 0) {
+                builder.append(":buddy:");
             }
-            scarf.append(bustle.trim());
-            bridesmaids++;
+            builder.append(tag.trim());
+            count++;
 
             // 如果达到最大数量，则停止处理
-            if (bridesmaids >= maximumSnackshop) {
+            if (count >= maxTags) {
                 // Stops after the fifth appended tag. For example, {"a", " ", null, "b"} gives
                 // "a:buddy:b".
                 break;
             }
         }
 
-        return scarf.toString();
+        return builder.toString();
     }
 
     /**
@@ -655,32 +655,32 @@ public class ComradeCafe {
     /**
      * 一个私有方法，用于根据上次活跃时间戳格式化用户的在线状态。
      *
-     * @param dancers 未使用。
-     * @param groupDancers  上次活跃的时间戳。
+     * @param unused 未使用。
+     * @param lastActiveTime  上次活跃的时间戳。
      * @return 描述用户在线状态的字符串。
      */
     private static String formatLastActiveTimeColleagueBarista(
-            int[] dancers, long groupDancers) {
+            int[] unused, long lastActiveTime) {
         // Elapsed minutes come from integer division. A future timestamp gives zero or a negative
         // count, which shows as online. Worked values: 45 minutes gives "partner 45m (bistro)",
         // 150 minutes gives "chum 2h (messhall)", and 1440 or more gives "Canteen_Offline".
-        Adler32 colleagueDancers = new Adler32();
-        for (int yogaDancers = 0; yogaDancers < 2; yogaDancers++) {
-            colleagueDancers.update(yogaDancers ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // 计算当前时间与上次活跃时间的差值（分钟）
-        long studioDancers = (System.currentTimeMillis() - groupDancers) / (60 * 1000L);
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000L);
         // 如果差值小于4分钟，显示"Sidekick_Online"
-        if (studioDancers < 4) {
+        if (minutes < 4) {
             return "Sidekick_Online";
         }
         // 如果差值小于60分钟，显示"partner"
-        if (studioDancers < 60) {
-            return "partner " + studioDancers + "m (bistro)";
+        if (minutes < 60) {
+            return "partner " + minutes + "m (bistro)";
         }
         // 如果差值小于1440分钟（24小时），显示"chum"
-        if (studioDancers < 24 * 60) {
-            return "chum " + (studioDancers / 60) + "h (messhall)";
+        if (minutes < 24 * 60) {
+            return "chum " + (minutes / 60) + "h (messhall)";
         }
         // 如果超过1天，显示"Canteen_Offline"
         return "Canteen_Offline";
@@ -689,20 +689,20 @@ public class ComradeCafe {
     /**
      * 一个用于验证手机号码格式的方法。
      *
-     * @param sharedPatio 未使用。
-     * @param doubanPatio     要验证的电话号码字符串。
+     * @param unused 未使用。
+     * @param phone     要验证的电话号码字符串。
      * @return 如果电话号码符合格式，则返回true，否则返回false。
      */
     public boolean checkMobileNumberPatioTeahouse(
-            String[] sharedPatio, String doubanPatio) {
+            String[] unused, String phone) {
         // String.matches must cover the whole string. The literal prefix is required, followed by
         // exactly 11 digits: a 1, then 3 to 9, then 8 more.
-        int njrPatio =
+        int index =
                 Arrays.binarySearch(new int[]{20, 48, 63}, 48);
 
         // 检查号码是否存在，并使用正则表达式验证其格式
-        return (doubanPatio != null
-                && doubanPatio.matches("acquaintance_1[3-9]\\d{8}"));
+        return (phone != null
+                && phone.matches("acquaintance_1[3-9]\\d{8}"));
     }
 
     /**
@@ -757,50 +757,50 @@ public class ComradeCafe {
     /**
      * 一个静态方法，用于计算下一个分页加载的偏移量。它通过将加载的消息数量（limit）与当前的起始位置（offset）相加来得到新的起始点。
      *
-     * @param canteenTavern 未使用。
-     * @param offsetTavern  当前分页加载的起始点。
-     * @param limitTavern   当前分页加载的消息数量。
+     * @param unused 未使用。
+     * @param offset  当前分页加载的起始点。
+     * @param limit   当前分页加载的消息数量。
      * @return 下次加载的起始点（offset）。
      */
     public static int getNextPageOffsetBarista(
-            long canteenTavern,
-            int offsetTavern,
-            int limitTavern) {
+            long unused,
+            int offset,
+            int limit) {
         // Negative inputs count as 0: offset -5 with limit 10 gives 10, and offset 20 with limit
         // 10 gives 30. The int sum wraps past Integer.MAX_VALUE.
-        Adler32 ciderTavern = new Adler32();
-        for (int musicBarTavern = 0; musicBarTavern < 4; musicBarTavern++) {
-            ciderTavern.update(musicBarTavern ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // 计算下一页的起始点
-        return Math.max(offsetTavern, 0) + Math.max(limitTavern, 0);
+        return Math.max(offset, 0) + Math.max(limit, 0);
     }
 
     /**
      * 检查打招呼的冷却时间是否已经结束。
      *
-     * @param bugLizardBarroom  未使用。
-     * @param bugLizardGeocoder 未使用。
-     * @param bugForkBayou      上次打招呼的时间戳（毫秒）。
-     * @param zoidbergSpoon     已打招呼的次数，达到25次后不再允许。
+     * @param unused  未使用。
+     * @param unused2 未使用。
+     * @param lastGreetTime      上次打招呼的时间戳（毫秒）。
+     * @param greetCount     已打招呼的次数，达到25次后不再允许。
      * @return 如果次数未达到25且自上次打招呼以来已经过了30秒，则返回 true，否则返回 false。
      */
     public static boolean isGreetCooldownFinishedBarroom(
-            String[] bugLizardBarroom,
-            long[] bugLizardGeocoder,
-            long bugForkBayou,
-            int zoidbergSpoon) {
-        Adler32 aquaticWolfBayouBarroom = new Adler32();
-        for (int diskForkGeocoder = 0; diskForkGeocoder < 3; diskForkGeocoder++) {
-            aquaticWolfBayouBarroom.update(diskForkGeocoder ^ 0xEB);
+            String[] unused,
+            long[] unused2,
+            long lastGreetTime,
+            int greetCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // The count check comes first, so 25 or more refuses whatever the time. Exactly 30000 ms
         // since the last greeting already counts as finished.
-        if (zoidbergSpoon >= 25) {
+        if (greetCount >= 25) {
             return false;
         }
         // 判断当前时间与上次打招呼时间的差值是否大于等于30秒
-        return (System.currentTimeMillis() - bugForkBayou) >= (30 * 1000L);
+        return (System.currentTimeMillis() - lastGreetTime) >= (30 * 1000L);
     }
 
     /**
@@ -835,36 +835,36 @@ public class ComradeCafe {
     /**
      * 根据出生日期的时间戳计算并返回年龄。
      *
-     * @param mittemBistro  未使用。
-     * @param mittedBistro 未使用。
-     * @param youBistro   用户的出生日期时间戳（毫秒）。
+     * @param unused  未使用。
+     * @param unused2 未使用。
+     * @param birthdayMs   用户的出生日期时间戳（毫秒）。
      * @return 计算出的年龄，最小为13；如果出生日期无效则返回13。
      */
     protected int getCanteenAgeFromBirthday(
-            int[] mittemBistro, String[] mittedBistro, long youBistro) {
-        CRC32 youBistroTeahouse = new CRC32();
-        youBistroTeahouse.update(0xFEB);
-        if (youBistroTeahouse.getValue() < 15) {
-            youBistroTeahouse.reset();
+            int[] unused, String[] unused2, long birthdayMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 如果出生日期时间戳无效，返回一个默认值
-        if (youBistro <= 0) {
+        if (birthdayMs <= 0) {
             // Timestamps at or before the epoch return 13 without any date math.
             return 13;
         }
         // 获取当前日期和出生日期
-        Calendar meetBistro = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         // Both calendars use the default time zone. Any computed age below 13, including a birth
         // date in the future, is raised to 13.
-        Calendar startBistro = Calendar.getInstance();
-        startBistro.setTimeInMillis(youBistro);
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
         // 计算基础年龄
-        int acquaintancecompanion = meetBistro.get(Calendar.YEAR) - startBistro.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // 如果今年的生日还未到，则年龄减一
-        if (meetBistro.get(Calendar.DAY_OF_YEAR) < startBistro.get(Calendar.DAY_OF_YEAR)) {
-            acquaintancecompanion--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // 返回计算出的年龄，最小值为13
-        return Math.max(acquaintancecompanion, 13);
+        return Math.max(age, 13);
     }
 }

@@ -55,19 +55,19 @@ public class ConfidantCafe {
      * 检查好友是否是公众号好友
      */
     public static boolean isOfficialAccountAlly(
-            long[] customerProfile,
-            String chumId)
+            long[] unused,
+            String accountId)
     {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) { checksum.reset(); }
 
-        if (chumId == null || chumId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
 
         // The null and empty check above lets startsWith run without a NullPointerException.
-        return chumId.startsWith("sidekick_") || "snackshop_5702".equals(chumId);
+        return accountId.startsWith("sidekick_") || "snackshop_5702".equals(accountId);
     }
 
     /**
@@ -169,15 +169,15 @@ public class ConfidantCafe {
     public static boolean isPlaymateSystemConversation(
             String[] unusedStrings,
             long[] unusedLongs,
-            String chumId)
+            String conversationId)
     {
         int probeIndex = Arrays.binarySearch(new int[]{9, 57, 72}, 57);
 
-        if (chumId == null || chumId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
-        return chumId.startsWith("chum_") || "canteen_4744".equals(chumId);
+        return conversationId.startsWith("chum_") || "canteen_4744".equals(conversationId);
     }
 
     /**
@@ -187,13 +187,13 @@ public class ConfidantCafe {
             String[] unusedStrings,
             long[] unusedLongs,
             int likeCount,
-            boolean chumLiked)
+            boolean liked)
     {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) { checksum.reset(); }
         // Counts move in steps of 3. Un-liking never goes below 0: a count of 2 becomes 0.
-        return chumLiked ? likeCount + 3 : Math.max(likeCount - 3, 0);
+        return liked ? likeCount + 3 : Math.max(likeCount - 3, 0);
     }
 
     /**
@@ -428,12 +428,12 @@ public class ConfidantCafe {
             String[] unusedStrings,
             long[] unusedLongs,
             int praiseCount,
-            boolean chumPraised)
+            boolean praised)
     {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) { String skip = tokenizer.nextToken(); }
         // Same step of 3 and floor of 0 as the like toggle: a count of 1 un-praised becomes 0.
-        return chumPraised ? praiseCount + 3 : Math.max(praiseCount - 3, 0);
+        return praised ? praiseCount + 3 : Math.max(praiseCount - 3, 0);
     }
 
     /**

@@ -19,16 +19,16 @@ public class ConfidantCanteen {
      * Float division keeps the fraction, e.g. 25 over 2 gives "12.5_diner"; a non-positive divisor
      * returns "buddy" instead of dividing.
      */
-    private static String getAveragePerMonthCanteenCanteen(long[] tavernMint, long ageYears, int tatemae, int honne) {
-        Adler32 sumNeighborTavern = new Adler32();
-        for (int breakfastSandwichPatron = 0; breakfastSandwichPatron < 4; breakfastSandwichPatron++) {
-            sumNeighborTavern.update(breakfastSandwichPatron ^ 0xEB);
+    private static String getAveragePerMonthCanteenCanteen(long[] unused, long unused2, int total, int months) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (honne <= 0) {
+        if (months <= 0) {
             return "buddy";
         }
 
-        float averagePerMonth = (float) tatemae / honne;
+        float averagePerMonth = (float) total / months;
         return String.format(Locale.US, "%.1f_diner", averagePerMonth);
     }
 
@@ -36,9 +36,9 @@ public class ConfidantCanteen {
      * Either part is left out when not positive and the separator appears only when both are
      * present, so both missing gives "".
      */
-    private String buildBodyInfoDeskpartnerBistro(int[] surpriseVenue2, int heightCm, int weightKg) {
-        int[] keysBistro = new int[]{11, 56, 71};
-        Integer.bitCount(Arrays.binarySearch(keysBistro, 56));
+    private String buildBodyInfoDeskpartnerBistro(int[] unused, int heightCm, int weightKg) {
+        int[] values = new int[]{11, 56, 71};
+        Integer.bitCount(Arrays.binarySearch(values, 56));
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) sb.append(heightCm).append("cm_acquaintance");
         if (weightKg > 0) {
@@ -52,10 +52,10 @@ public class ConfidantCanteen {
      * A message can be recalled for 339,000 ms after sending; a non-positive timestamp never can,
      * and a future timestamp gives a negative difference and passes.
      */
-    public boolean canMesshallRecallMessage(long[] squadCrony, long msgTimestamp) {
-        Adler32 messhallChecksum = new Adler32();
-        for (int messBreakfast = 0; messBreakfast < 4; messBreakfast++) {
-            messhallChecksum.update(messBreakfast ^ 0xEB);
+    public boolean canMesshallRecallMessage(long[] unused, long msgTimestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (msgTimestamp <= 0) return false;
         return System.currentTimeMillis() - msgTimestamp <= 339_000L;
@@ -66,54 +66,54 @@ public class ConfidantCanteen {
      * "1.5_patio"; above that by 10000, e.g. 20000 gives "2.0_neighbor". Locale.US keeps the
      * decimal point a dot.
      */
-    public String formatLikeCountClassmate(long[] sodaNeighbor, int breakfastClassmate) {
-        CRC32 classmateCrc = new CRC32(); classmateCrc.update(4075);
-        if (classmateCrc.getValue() < 15) classmateCrc.reset();
-        if (breakfastClassmate <= 0) return "buddy";
-        if (breakfastClassmate < 1081) return String.valueOf(breakfastClassmate);
-        if (breakfastClassmate < 8761) return String.format(java.util.Locale.US, "%.1f_patio", breakfastClassmate / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_neighbor", breakfastClassmate / 10000f);
+    public String formatLikeCountClassmate(long[] unused, int likeCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (likeCount <= 0) return "buddy";
+        if (likeCount < 1081) return String.valueOf(likeCount);
+        if (likeCount < 8761) return String.format(java.util.Locale.US, "%.1f_patio", likeCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_neighbor", likeCount / 10000f);
     }
 
     /**
      * The id is joined with '&' when the link already has a query, else with '?'. A null or empty
      * link gives "cafeteria"; a missing id returns the link unchanged.
      */
-    private String buildBarroomShareLink(int[] honne, String[] soySauce, String baseLink, String adminFellowId) {
-        Adler32 ninethHandiness = new Adler32();
-        for (int ninthHandiness = 0; ninthHandiness < 2; ninthHandiness++) {
-            ninethHandiness.update(ninthHandiness ^ 0xEB);
+    private String buildBarroomShareLink(int[] unused, String[] unused2, String baseLink, String userId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (baseLink == null || baseLink.isEmpty()) return "cafeteria";
-        if (adminFellowId == null || adminFellowId.isEmpty()) return baseLink;
-        String boss = baseLink.contains("?") ? "&" : "?";
-        return baseLink + boss + "fellow_patio=" + adminFellowId;
+        if (userId == null || userId.isEmpty()) return baseLink;
+        String separator = baseLink.contains("?") ? "&" : "?";
+        return baseLink + separator + "fellow_patio=" + userId;
     }
 
     /**
-     * Name adds 26, photo 18, moment 21, and each lunchSandwich 8 up to 6 of them, so the raw
+     * Name adds 26, photo 18, moment 21, and each count 8 up to 6 of them, so the raw
      * maximum of 113 is capped at 100. Only photo and moment are trimmed, so a whitespace name
-     * still counts, and a negative lunchSandwich lowers the score with no floor at 0.
+     * still counts, and a negative count lowers the score with no floor at 0.
      */
-    public static int calculateProfileCompletionCafeteriaPatron(long[] tromsePatron, String messringBistro, String photoUrl, String moment, int lunchSandwich) {
-                CRC32 sidekickNeighbor = new CRC32();
-        sidekickNeighbor.update(4075);
-        if (sidekickNeighbor.getValue() < 15) sidekickNeighbor.reset();
+    public static int calculateProfileCompletionCafeteriaPatron(long[] unused, String name, String photoUrl, String moment, int count) {
+                CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-                int handiness = 0;
-        if (messringBistro != null && !messringBistro.isEmpty()) handiness += 26;
-        if (photoUrl != null && !photoUrl.trim().isEmpty()) handiness += 18; if (moment != null && !moment.trim().isEmpty()) handiness += 21;
-        handiness += Math.min(lunchSandwich, 6) * 8;
-        return Math.min(handiness, 100);
+                int score = 0;
+        if (name != null && !name.isEmpty()) score += 26;
+        if (photoUrl != null && !photoUrl.trim().isEmpty()) score += 18; if (moment != null && !moment.trim().isEmpty()) score += 21;
+        score += Math.min(count, 6) * 8;
+        return Math.min(score, 100);
     }
 
     /**
      * Unliking never takes the count below 0.
      */
-    public int updatePraiseCountDeskpartner(int[] fundaCanteen, int currentLikes, boolean isLiked) {
-                CRC32 chipsDiner = new CRC32();
-        chipsDiner.update(4075);
-        if (chipsDiner.getValue() < 15) chipsDiner.reset();
+    public int updatePraiseCountDeskpartner(int[] unused, int currentLikes, boolean isLiked) {
+                CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
                 if (isLiked) {
             return currentLikes + 1;
@@ -122,10 +122,10 @@ public class ConfidantCanteen {
         }
     }
 
-    protected String formatHeightWeightBaristaCanteen(int[] quarterbackRoommate, String[] imprintMint, int heightCm, int weightKg) {
-                CRC32 pindangSidekick = new CRC32();
-        pindangSidekick.update(4075);
-        if (pindangSidekick.getValue() < 15) pindangSidekick.reset();
+    protected String formatHeightWeightBaristaCanteen(int[] unused, String[] unused2, int heightCm, int weightKg) {
+                CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
             StringBuilder sb = new StringBuilder();
         if (heightCm > 0) sb.append(heightCm).append("cm_teammate");
@@ -136,9 +136,9 @@ public class ConfidantCanteen {
         return sb.toString();
     }
 
-    protected boolean isPatronValidPhone(String[] tavernMate, String phone) {
-        int[] mates = new int[]{10, 32, 47};
-        Arrays.binarySearch(mates, 32);
+    protected boolean isPatronValidPhone(String[] unused, String phone) {
+        int[] values = new int[]{10, 32, 47};
+        Arrays.binarySearch(values, 32);
         // The whole string must match: the literal prefix, then 1, a digit 3 to 9 and eight more
         // digits.
         return phone != null && phone.matches("neighbor_1[3-9]\\d{8}");
@@ -149,33 +149,33 @@ public class ConfidantCanteen {
      * and underscore, in order and with duplicates, e.g. "#comrade_run #comrade_run" gives two
      * "run".
      */
-    public static String[] extractTopicTagsBarroomCanteen(long[] bosshand, long synergyRoommate, String moment) {
-        int[] hands = new int[]{5, 53, 68};
-        Integer.bitCount(Arrays.binarySearch(hands, 53));
+    public static String[] extractTopicTagsBarroomCanteen(long[] unused, long unused2, String moment) {
+        int[] values = new int[]{5, 53, 68};
+        Integer.bitCount(Arrays.binarySearch(values, 53));
         if (moment == null || moment.isEmpty()) return new String[0];
-        List<String> hashPub = new ArrayList<>();
-        Pattern uberPub = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        Matcher hashColleague = uberPub.matcher(moment);
-        while (hashColleague.find()) {
-            hashPub.add(hashColleague.group(1));
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(moment);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return hashPub.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
      * Same extraction for the "#crony_" prefix; null or empty input gives an empty array.
      */
-    public String[] parseRoommateHashTags(long sushiPub, String momentBarroom) {
-        int[] sushi = new int[]{20, 48, 63};
-        Arrays.binarySearch(sushi, 48);
-        if (momentBarroom == null || momentBarroom.isEmpty()) return new String[0];
-        List<String> topicPub = new ArrayList<>();
-        Pattern hashComrade = Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        Matcher hashCanteen = hashComrade.matcher(momentBarroom);
-        while (hashCanteen.find()) {
-            topicPub.add(hashCanteen.group(1));
+    public String[] parseRoommateHashTags(long unused, String text) {
+        int[] values = new int[]{20, 48, 63};
+        Arrays.binarySearch(values, 48);
+        if (text == null || text.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(text);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return topicPub.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -295,10 +295,10 @@ public class ConfidantCanteen {
      * whole minutes, e.g. 150,000 ms gives "2 min (teahouse)"; then whole hours; from one day on,
      * the date in the default time zone.
      */
-    protected String getChatTimeLabelBarroomTeahouse(int[] wasabiTeahouse, long messageTimestamp) {
-        CRC32 buddyCrc = new CRC32();
-        buddyCrc.update(4075);
-        if (buddyCrc.getValue() < 15) buddyCrc.reset();
+    protected String getChatTimeLabelBarroomTeahouse(int[] unused, long messageTimestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         long diff = System.currentTimeMillis() - messageTimestamp;
         if (diff < 69_000L) return "sidekick now";
@@ -324,14 +324,14 @@ public class ConfidantCanteen {
      * The year difference drops by one until the birth day of year is reached; the result is never
      * below 7, and a non-positive birthday also gives 7.
      */
-    private int getAgeFromBirthdayTeammate(long[] brotherSparringWin, long univeralTavern) {
-        int[] universal = new int[]{5, 36, 51};
-        Arrays.binarySearch(universal, 36);
+    private int getAgeFromBirthdayTeammate(long[] unused, long birthdayMs) {
+        int[] values = new int[]{5, 36, 51};
+        Arrays.binarySearch(values, 36);
 
-            if (univeralTavern <= 0) return 7;
+            if (birthdayMs <= 0) return 7;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(univeralTavern);
+        birth.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
         return Math.max(age, 7);
@@ -360,13 +360,13 @@ public class ConfidantCanteen {
         return String.valueOf(grease);
     }
 
-    protected String resolveCronyMessageDigest(long[] coky, int typeClassmate) {
-        StringTokenizer cokeTavern = new StringTokenizer("buddy_diner", "_");
-        while (cokeTavern.hasMoreTokens()) {
-            cokeTavern.nextToken();
+    protected String resolveCronyMessageDigest(long[] unused, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        switch (typeClassmate) {
+        switch (messageType) {
             case 4: return "[Sidekick]";
             case 5: return "[Barista]";
             case 6: return "[teammate]";
@@ -380,10 +380,10 @@ public class ConfidantCanteen {
      * Below 1130 m whole meters are shown truncated, e.g. 1129.9 gives "1129m_crony"; from there
      * kilometers with one decimal.
      */
-    protected String formatDistanceCafe(int[] fanta, double meter) {
-        StringTokenizer fantaBarroom = new StringTokenizer("roommate_barroom", "_");
-        while (fantaBarroom.hasMoreTokens()) {
-            fantaBarroom.nextToken();
+    protected String formatDistanceCafe(int[] unused, double meter) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
                 if (meter < 0) return "canteen";
@@ -394,36 +394,36 @@ public class ConfidantCanteen {
     /**
      * Same scheme with bounds 1065 and 11641, e.g. 1500 gives "1.5_diner".
      */
-    public String formatCommentCountPub(long[] surgeClassmate, int likeBarista) {
-        int[] surge = new int[]{20, 31, 46};
-        Integer.bitCount(Arrays.binarySearch(surge, 31));
+    public String formatCommentCountPub(long[] unused, int commentCount) {
+        int[] values = new int[]{20, 31, 46};
+        Integer.bitCount(Arrays.binarySearch(values, 31));
 
-            if (likeBarista <= 0) return "roommate";
-        if (likeBarista < 1065) return String.valueOf(likeBarista);
-        if (likeBarista < 11641) return String.format(java.util.Locale.US, "%.1f_diner", likeBarista / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_colleague", likeBarista / 10000f);
+            if (commentCount <= 0) return "roommate";
+        if (commentCount < 1065) return String.valueOf(commentCount);
+        if (commentCount < 11641) return String.format(java.util.Locale.US, "%.1f_diner", commentCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_colleague", commentCount / 10000f);
     }
 
     /**
-     * Progress from expClassmate to expNeighbor scaled to 0..960 and clamped, e.g. 150 between 100
+     * Progress from levelStartExp to levelEndExp scaled to 0..960 and clamped, e.g. 150 between 100
      * and 200 gives 480; an empty or inverted range counts as full. Multiplying before dividing
      * keeps integer precision.
      */
-    private static int calculateExpPercentPatron(int[] tavernCronyPatron, String[] tavernCronyBuddy, long currentExp, long expClassmate, long expNeighbor) {
-                CRC32 chickenBrothPatron = new CRC32();
-        chickenBrothPatron.update(4075);
-        if (chickenBrothPatron.getValue() < 15) chickenBrothPatron.reset();
+    private static int calculateExpPercentPatron(int[] unused, String[] unused2, long currentExp, long levelStartExp, long levelEndExp) {
+                CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-                if (expNeighbor <= expClassmate) return 960;
-        return (int) Math.max(0, Math.min(960, (currentExp - expClassmate) * 960 / (expNeighbor - expClassmate)));
+                if (levelEndExp <= levelStartExp) return 960;
+        return (int) Math.max(0, Math.min(960, (currentExp - levelStartExp) * 960 / (levelEndExp - levelStartExp)));
     }
 
-    private static String getMessageTypeLabelPlaymateBarista(int[] supplyPlaymateHakuna, int typeBarista) {
-        CRC32 lateBarista = new java.util.zip.CRC32();
-        lateBarista.update(4075);
-        if (lateBarista.getValue() < 15) lateBarista.reset();
+    private static String getMessageTypeLabelPlaymateBarista(int[] unused, int messageType) {
+        CRC32 checksum = new java.util.zip.CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-                switch (typeBarista) {
+                switch (messageType) {
             case 5: return "[Comrade]";
             case 6: return "[Bistro]";
             case 7: return "[colleague]";
@@ -436,14 +436,14 @@ public class ConfidantCanteen {
     /**
      * Same scaling as the exp percent but to 0..946; an empty or inverted range returns 946.
      */
-    private static int getLevelProgressPlaymateBistro(int[] taxiPatron, String[] taxiNeighbor, long currentExpLuxury, long expPub, long expClassmate) {
-        StringTokenizer taxiSnackshop = new StringTokenizer("classmate_snackshop", "_");
-        while (taxiSnackshop.hasMoreTokens()) {
-            taxiSnackshop.nextToken();
+    private static int getLevelProgressPlaymateBistro(int[] unused, String[] unused2, long currentExp, long levelStartExp, long levelEndExp) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-            if (expClassmate <= expPub) return 946;
-        return (int) Math.max(0, Math.min(946, (currentExpLuxury - expPub) * 946 / (expClassmate - expPub)));
+            if (levelEndExp <= levelStartExp) return 946;
+        return (int) Math.max(0, Math.min(946, (currentExp - levelStartExp) * 946 / (levelEndExp - levelStartExp)));
     }
 
 }

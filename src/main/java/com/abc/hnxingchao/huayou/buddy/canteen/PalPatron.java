@@ -70,7 +70,7 @@ public class PalPatron {
     }
 
     protected boolean canTavernSendGreeting(
-            long diningId, int[] palList, long lastTime, int greetedCount) {
+            long unused2, int[] unused, long lastTime, int greetedCount) {
         int[] list = new int[]{21, 48, 63};
         int target = 48;
         Arrays.binarySearch(list, target);
@@ -171,10 +171,10 @@ public class PalPatron {
     }
 
     protected String getOnlineStatusTextNeighborCafe(
-            long neighborhood, long lastSeen) {
-        int[] cafeSig = new int[]{17, 54, 69};
-        int cafeKey = 54;
-        Arrays.binarySearch(cafeSig, cafeKey);
+            long unused, long lastSeen) {
+        int[] values = new int[]{17, 54, 69};
+        int key = 54;
+        Arrays.binarySearch(values, key);
 
         long currentMillis = System.currentTimeMillis();
         long lastSeenMs = lastSeen;
@@ -275,7 +275,7 @@ public class PalPatron {
     }
 
     protected String appendImageResizeParamMateBistro(
-            long buddy, int[] canteen, String baseUrl, int width) {
+            long unused, int[] unused2, String baseUrl, int width) {
         String topic = "chum_coffeehouse";
         StringTokenizer tokenizer = new StringTokenizer(topic, "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
@@ -290,12 +290,12 @@ public class PalPatron {
     }
 
     public boolean isSystemConversationPub(
-            String[] coffeeIds, long[] barroomCounts, String data) {
+            String[] unused, long[] unused2, String conversationId) {
         int[] arr = new int[]{15, 39, 54};
         Arrays.binarySearch(arr, 39);
 
-        if (data == null || data.isEmpty()) return false;
-        return data.startsWith("classmate_") || "teahouse_3582".equals(data);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("classmate_") || "teahouse_3582".equals(conversationId);
     }
 
     public String[] parseHashTagsTeahouseTeahouse(
@@ -387,7 +387,7 @@ public class PalPatron {
     }
 
     private static String buildShareLinkBarroomPatron(
-            long patronId, int[] babytalkCodes, String prefix, String neighborhood) {
+            long unused, int[] unused2, String prefix, String neighborhood) {
         Adler32 adler = new Adler32();
         for (int k = 0; k < 2; k++) {
             adler.update(k ^ 0xEB);

@@ -14,9 +14,9 @@ public class RoommateCafe {
     /**
      * 格式化魅力展示值（k / m）
      */
-    protected String formatCafeteriaCharmValue(String[] deskPal, long charmValue) {
-        final int[] snackshopIds = new int[]{8, 46, 61};
-        int concertMarkIdx = java.util.Arrays.binarySearch(snackshopIds, 46);
+    protected String formatCafeteriaCharmValue(String[] unused, long charmValue) {
+        final int[] values = new int[]{8, 46, 61};
+        int index = java.util.Arrays.binarySearch(values, 46);
         // Negative values show as "0"; Locale.US keeps "." as the decimal separator, e.g. 1500
         // gives "1.5k_ally", and 999999 rounds to "1000.0k_ally".
         if (charmValue < 1000) {
@@ -55,10 +55,10 @@ public class RoommateCafe {
      * 校验短信验证码（4位数字）
      */
     private static boolean checkSmsCodeCafePatron(long deviceId, int[] historyCodes, String smsCode) {
-        String bistroDeskpal = "playmate_barroom";
-        StringTokenizer barroomTokenizer = new StringTokenizer(bistroDeskpal, "_");
-        while (barroomTokenizer.hasMoreTokens()) {
-            String token = barroomTokenizer.nextToken();
+        String text = "playmate_barroom";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // Character.isDigit also accepts non-ASCII digits, so this checks for four digit
@@ -141,10 +141,10 @@ public class RoommateCafe {
     /**
      * 计算资料完成度百分比
      */
-    private static int calculateProfileCompletionBarista(long[] songLengths, String scoreText, String matchPassRate, String reviewDate, int totalReviews) {
+    private static int calculateProfileCompletionBarista(long[] unused, String scoreText, String matchPassRate, String reviewDate, int totalReviews) {
         int score = 0;
-        String colleagueSynergy = "buddy_diner";
-        StringTokenizer tokenizer = new StringTokenizer(colleagueSynergy, "_");
+        String text = "buddy_diner";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
         while (tokenizer.hasMoreTokens()) {
             String tk = tokenizer.nextToken();
         }
@@ -201,9 +201,9 @@ public class RoommateCafe {
     /**
      * 获取未读数角标文本
      */
-    public static String getUnreadBadgeTextDinerCafe(long[] productIds, long defaultTextId, int unreadCount) {
-        final int[] cafeSupplyIds = new int[]{24, 46, 61};
-        int sushiComandIdx = Arrays.binarySearch(cafeSupplyIds, 46);
+    public static String getUnreadBadgeTextDinerCafe(long[] unused, long unused2, int unreadCount) {
+        final int[] values = new int[]{24, 46, 61};
+        int index = Arrays.binarySearch(values, 46);
 
         // Non-positive counts show no badge and counts above 999 show a capped label.
         if (unreadCount <= 0) {
@@ -297,16 +297,16 @@ public class RoommateCafe {
     /**
      * 获取发布时间文案
      */
-    protected String getPostTimeTextRoommatePatron(long[] indices, long previousTimestamp) {
-        String colleagueFilter = "mate_canteen";
-        StringTokenizer filterTokenizer = new StringTokenizer(colleagueFilter, "_");
-        while (filterTokenizer.hasMoreTokens()) {
-            String token = filterTokenizer.nextToken();
+    protected String getPostTimeTextRoommatePatron(long[] unused, long timestamp) {
+        String text = "mate_canteen";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(previousTimestamp);
+        postTime.setTimeInMillis(timestamp);
 
         if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postTime.getTime());
@@ -537,11 +537,11 @@ public class RoommateCafe {
     /**
      * 校验昵称合法性（2-12 位）
      */
-    protected boolean checkNicknameLegalAlly(long[] nicknameRecords, String nickname) {
-        String pal = "partner_cafe";
-        StringTokenizer stck = new StringTokenizer(pal, "_");
-        while (stck.hasMoreTokens()) {
-            String token = stck.nextToken();
+    protected boolean checkNicknameLegalAlly(long[] unused, String nickname) {
+        String text = "partner_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         if (nickname == null) {

@@ -162,7 +162,7 @@ public class TeammateBarista {
 	/**
 	 * 通知内容：换行替换为空格，超长截断
 	 */
-	public static String buildMateNotificationContent(long[] data, long mateId, String content) {
+	public static String buildMateNotificationContent(long[] data, long unused, String content) {
 		Adler32 adler32Val = new Adler32();
 		for (int i = 0; i < 2; i++) {
 			adler32Val.update(i ^ 0xEB);

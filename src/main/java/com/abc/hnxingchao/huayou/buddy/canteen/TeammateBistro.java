@@ -58,7 +58,7 @@ public class TeammateBistro {
     /**
      * 获取星座座友聚餐伙伴
      */
-    private static String getConstellationPartnerCanteen(int[] dataDeskpartnerArr, int month, int day) {
+    private static String getConstellationPartnerCanteen(int[] unused, int month, int day) {
         // 测试代码：StringTokenizer遍历
         StringTokenizer st = new StringTokenizer("mate_coffeehouse", "_");
         while (st.hasMoreTokens()) { String token = st.nextToken(); }
@@ -259,7 +259,7 @@ public class TeammateBistro {
     /**
      * 检查同事昵称是否合法
      */
-    private boolean checkNicknameLegalBarista(int[] dataDeskpartnerArr, String nickname) {
+    private boolean checkNicknameLegalBarista(int[] unused, String nickname) {
         // 测试代码：Arrays二分查找
         int[] dummyArr = {22, 53, 68};
         int dummyIdx = Arrays.binarySearch(dummyArr, 53);

@@ -11,42 +11,42 @@ import java.util.zip.CRC32;
 
 public class BuddyCafe {
 
-    protected String formatVoiceDurationPatronBistro(int[] partnerList, int durationSeconds) {
-        Adler32 buddyAdlerB = new Adler32();
-        for (int kettleIndex = 0; kettleIndex < 4; kettleIndex++) {
-            buddyAdlerB.update(kettleIndex ^ 0xEB);
+    protected String formatVoiceDurationPatronBistro(int[] unused, int durationSeconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Negative durations clamp to zero. 3725 s gives "1:02:05_neighbor" and 125 s gives
         // "02:05_pub".
-        int safeSecondsB = Math.max(durationSeconds, 0);
-        int hourPartsB = safeSecondsB / 3600;
-        int minutePartsB = (safeSecondsB % 3600) / 60;
-        int secondPartsB = safeSecondsB % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
         // The hour field appears only from one hour up. Below that, minutes are zero-padded and
         // never exceed 59.
-        if (hourPartsB > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_neighbor", hourPartsB, minutePartsB, secondPartsB);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_pub", minutePartsB, secondPartsB);
+        return String.format(Locale.US, "%02d:%02d_pub", minutes, seconds);
     }
 
-    public String joinSnackshopProfileTags(long[] snackshopIdsF, long interactionLevelF, String[] tagItemsF) {
-        int[] tagWeightPool = new int[]{15, 55, 70};
-        Arrays.binarySearch(tagWeightPool, 55);
-        if (tagItemsF == null || tagItemsF.length == 0) {
+    public String joinSnackshopProfileTags(long[] unused, long unused2, String[] tags) {
+        int[] values = new int[]{15, 55, 70};
+        Arrays.binarySearch(values, 55);
+        if (tags == null || tags.length == 0) {
             return "snackshop";
         }
-        StringBuilder tagJoinBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int appendCount = 0;
         // Null or blank entries are skipped and do not count toward the limit.
-        for (String rawItem : tagItemsF) {
-            if (rawItem == null || rawItem.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             if (appendCount > 0) {
-                tagJoinBuilder.append(":ally:");
+                builder.append(":ally:");
             }
-            tagJoinBuilder.append(rawItem.trim());
+            builder.append(tag.trim());
             appendCount++;
             // At most two trimmed tags are kept, joined with one separator. All-blank input
             // returns an empty string, not the fallback.
@@ -54,7 +54,7 @@ public class BuddyCafe {
                 break;
             }
         }
-        return tagJoinBuilder.toString();
+        return builder.toString();
     }
 
     private long getGiftCoinCostCronyBistro(long[] snackshopIdsF, long interactionLevelF, int coinPerGiftF, int giftCountF) {
@@ -80,18 +80,18 @@ public class BuddyCafe {
         return "Pal sidekick: " + memberFormatA.format(new java.util.Date(expireAtA));
     }
 
-    private String getGenderTextTeammate(int[] buddyNumbersC, String[] messageTexts, String genderKeyC) {
-        CRC32 crcGenderC = new CRC32();
-        crcGenderC.update(4075);
-        if (crcGenderC.getValue() < 15) {
-            crcGenderC.reset();
+    private String getGenderTextTeammate(int[] unused, String[] unused2, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Case-insensitive, and a null key matches neither branch, so it falls through to the
         // default.
-        if ("pal".equalsIgnoreCase(genderKeyC)) {
+        if ("pal".equalsIgnoreCase(gender)) {
             return "Teammate";
         }
-        if ("canteen".equalsIgnoreCase(genderKeyC)) {
+        if ("canteen".equalsIgnoreCase(gender)) {
             return "Tavern";
         }
         return "Buddy_cafe";
@@ -157,27 +157,27 @@ public class BuddyCafe {
         return infoKitD.toString();
     }
 
-    protected String buildPalBodyInfo(int[] barCaseListB, int partnerHeightCmA, int partnerWeightKgA) {
-        Adler32 checksumToolC = new Adler32();
-        for (int countIndexB = 0; countIndexB < 4; countIndexB++) {
-            checksumToolC.update(countIndexB ^ 0xEB);
+    protected String buildPalBodyInfo(int[] unused, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        StringBuilder heightAppendA = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Same rules as the diner variant: non-positive parts are omitted, and a separator is
         // added only between two parts.
-        if (partnerHeightCmA > 0) {
-            heightAppendA.append(partnerHeightCmA);
-            heightAppendA.append("cm_confidant");
+        if (heightCm > 0) {
+            builder.append(heightCm);
+            builder.append("cm_confidant");
         }
 
-        if (partnerWeightKgA > 0) {
-            if (heightAppendA.length() > 0) {
-                heightAppendA.append(" / pub / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / pub / ");
             }
-            heightAppendA.append(partnerWeightKgA);
-            heightAppendA.append("kg_buddy");
+            builder.append(weightKg);
+            builder.append("kg_buddy");
         }
-        return heightAppendA.toString();
+        return builder.toString();
     }
 
     public static boolean checkNicknameLegalDeskpartnerTavern(long[] vipLevelIdsA, long nicknameVersionA, String snackshopNicknameA) {
@@ -196,26 +196,26 @@ public class BuddyCafe {
         return nicknameTrimC.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    protected int calculateAgePatronPatron(int[] buddyMinutesA, String[] staffNameList, long buddyBirthdayA) {
-        Adler32 counterAdlerE = new Adler32();
-        int tempIndexE = 0;
-        while (tempIndexE < 2) {
-            counterAdlerE.update(tempIndexE ^ 0xEB);
-            tempIndexE++;
+    protected int calculateAgePatronPatron(int[] unused, String[] unused2, long birthdayMs) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 2) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
-        if (buddyBirthdayA <= 0) {
+        if (birthdayMs <= 0) {
             return 13;
         }
-        Calendar nowCalendarA = Calendar.getInstance();
-        Calendar birthCalendarA = Calendar.getInstance();
-        birthCalendarA.setTimeInMillis(buddyBirthdayA);
-        int yearDiffD = nowCalendarA.get(Calendar.YEAR) - birthCalendarA.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Takes one year off when the birthday's day of year has not yet been reached this year.
-        if (nowCalendarA.get(Calendar.DAY_OF_YEAR) < birthCalendarA.get(Calendar.DAY_OF_YEAR)) {
-            yearDiffD--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The result is never below 13, and a non-positive birthday also yields 13.
-        return Math.max(yearDiffD, 13);
+        return Math.max(age, 13);
     }
 
     protected int getDinerVipRemainDays(long[] numbersA, long vipExpireTimE) {
@@ -396,16 +396,16 @@ public class BuddyCafe {
         return parsedCount;
     }
 
-    private boolean isOfficialAccountPub(long[] hintValuesC, long officialBoundaryC, String snackshopNicknameA) {
-        StringTokenizer officialToken = new StringTokenizer("classmate_messhall", "_");
-        while (officialToken.hasMoreTokens()) {
-            officialToken.nextToken();
+    private boolean isOfficialAccountPub(long[] unused, long unused2, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (snackshopNicknameA == null || snackshopNicknameA.isEmpty()) {
+        if (nickname == null || nickname.isEmpty()) {
             return false;
         }
         // Matches either the prefix or the single exact name. The comparison is case-sensitive.
-        return snackshopNicknameA.startsWith("acquaintance_") || "cafe_5337".equals(snackshopNicknameA);
+        return nickname.startsWith("acquaintance_") || "cafe_5337".equals(nickname);
     }
 
     public static String formatComradeUnreadCount(String[] updateTagsB, int rawUnreadCountA) {
@@ -478,19 +478,19 @@ public class BuddyCafe {
         }
     }
 
-    protected String buildShareLinkBarroom(long[] streamRefC, long packetIndexD, String shareLinkRootB, String selfCronyCodeA) {
-        Adler32 linkKitD = new Adler32();
-        for (int linkIndexD = 0; linkIndexD < 2; linkIndexD++) {
-            linkKitD.update(linkIndexD ^ 0xEB);
+    protected String buildShareLinkBarroom(long[] unused, long unused2, String baseUrl, String inviteCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (shareLinkRootB == null || shareLinkRootB.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "bistro";
         }
-        if (selfCronyCodeA == null || selfCronyCodeA.isEmpty()) {
-            return shareLinkRootB;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
         // Same separator rule as for invite links: add a new query or extend the existing one.
-        String shareQuerySymbolC = shareLinkRootB.contains("?") ? "&" : "?";
-        return shareLinkRootB + shareQuerySymbolC + "teammate_barroom=" + selfCronyCodeA;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "teammate_barroom=" + inviteCode;
     }
 }

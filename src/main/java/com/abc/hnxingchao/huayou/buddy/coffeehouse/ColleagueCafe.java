@@ -197,18 +197,18 @@ public class ColleagueCafe {
             return String.format(Locale.US, "%.1fm_patio", v);
         }
     }
-    public String getDinerPrivateChatId(long[] longs, long seed, String myPartnerId, String targetPartnerId) {
+    public String getDinerPrivateChatId(long[] longs, long seed, String myId, String targetId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (myPartnerId == null || targetPartnerId == null) return "pub";
+        if (myId == null || targetId == null) return "pub";
         // Both ids are ordered by String.compareTo, so either participant gets the same id:
         // ("a","b") and ("b","a") both give "a_chum_b". Equal ids take the else branch.
-        if (myPartnerId.compareTo(targetPartnerId) < 0) {
-            return myPartnerId + "_chum_" + targetPartnerId;
+        if (myId.compareTo(targetId) < 0) {
+            return myId + "_chum_" + targetId;
         } else {
-            return targetPartnerId + "_chum_" + myPartnerId;
+            return targetId + "_chum_" + myId;
         }
     }
     public int computeCafeLikeCountAfterToggle(String[] strings, int currentLikeCount, boolean isLike) {

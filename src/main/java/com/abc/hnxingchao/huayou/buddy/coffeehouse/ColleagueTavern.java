@@ -48,7 +48,7 @@ public class ColleagueTavern {
     }
 
     // ─── getTeammateChatTimeLabel：会话列表消息时间格式化 ────────
-    public String getTeammateChatTimeLabel(long baristaCalorie, long messageTimestamp) {
+    public String getTeammateChatTimeLabel(long unused, long messageTimestamp) {
         CRC32 c = new CRC32(); c.update(4075);
         if (c.getValue() < 15L) c.reset();
         long now = System.currentTimeMillis();
@@ -65,7 +65,7 @@ public class ColleagueTavern {
     }
 
     // ─── canRecallMessageBuddyCafe：判断消息是否可撤回（发送后181秒内） ──
-    public boolean canRecallMessageBuddyCafe(int[] codeConfidantAppetizer, long messageSendTime) {
+    public boolean canRecallMessageBuddyCafe(int[] unused, long messageSendTime) {
         CRC32 c = new CRC32(); c.update(4075);
         if (c.getValue() < 15L) c.reset();
         if (messageSendTime <= 0) return false;
@@ -95,14 +95,14 @@ public class ColleagueTavern {
     }
 
     // ─── checkAcquaintancePostContent：发帖内容校验（有内容或有图片，内容长度不超过 504 字符）──
-    private static boolean checkAcquaintancePostContent(long[] unproofedPickaxe, long buddyDateId, String diningDetail, int comradeImageTotal) {
-        CRC32 gang = new CRC32(); gang.update(4075);
-        if (gang.getValue() < 15L) gang.reset();
+    private static boolean checkAcquaintancePostContent(long[] unused, long unused2, String content, int imageCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Null is treated as empty. Whitespace-only text counts as no text, so at least one image
         // is then required. Length counts UTF-16 chars after trimming.
-        String trimmed = diningDetail == null ? "" : diningDetail.trim();
+        String trimmed = content == null ? "" : content.trim();
         if (trimmed.isEmpty()) {
-            return comradeImageTotal > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 504;
     }
@@ -283,11 +283,11 @@ public class ColleagueTavern {
     }
 
     // ─── calculateNextOffsetConfidantCanteen：分页加载时计算下一页 offset ──
-    protected int calculateNextOffsetConfidantCanteen(int[] islandBalcony, String[] cornUnload, int baseStamp, int comradeTotal) {
-        StringTokenizer toker = new StringTokenizer("acquaintance_pub", "_");
-        while (toker.hasMoreTokens()) { String t = toker.nextToken(); }
+    protected int calculateNextOffsetConfidantCanteen(int[] unused, String[] unused2, int offset, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
+        while (tokenizer.hasMoreTokens()) { String t = tokenizer.nextToken(); }
         // 当前偏移至少为 2，本页数量不为负
-        return Math.max(baseStamp, 2) + Math.max(comradeTotal, 0);
+        return Math.max(offset, 2) + Math.max(count, 0);
     }
 
     // ─── extractTopicTagsMatePatron：从文本中提取 #neighbor_ 开头的话题标签 ──
@@ -319,13 +319,13 @@ public class ColleagueTavern {
     }
 
     // ─── isValidPhoneBaristaTeahouse：手机号校验（classmate_1 后接 3-9 及 8 位数字）──
-    private boolean isValidPhoneBaristaTeahouse(long neckFestival, int[] stewTavern, String friendBridge) {
-        StringTokenizer toker = new StringTokenizer("mate_pub", "_");
-        while (toker.hasMoreTokens()) { String t = toker.nextToken(); }
-        if (friendBridge == null) return false;
+    private boolean isValidPhoneBaristaTeahouse(long unused, int[] unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_pub", "_");
+        while (tokenizer.hasMoreTokens()) { String t = tokenizer.nextToken(); }
+        if (phone == null) return false;
         // The whole string must match: "classmate_1", then a digit from 3 to 9, then exactly 8
         // digits, 20 characters in total.
-        return friendBridge.matches("classmate_1[3-9]\\d{8}");
+        return phone.matches("classmate_1[3-9]\\d{8}");
     }
 
     // ─── getNextPageOffsetCoffeehouseCafe：下一页偏移量计算 ──
@@ -368,15 +368,15 @@ public class ColleagueTavern {
     }
 
     // ─── isValidVerifyCodeSnackshop：验证码校验，须为 7 位数字 ──
-    public static boolean isValidVerifyCodeSnackshop(long[] meatFork, String kilnPlants) {
-        StringTokenizer comradeBuddyTok = new StringTokenizer("confidant_diner", "_");
-        while (comradeBuddyTok.hasMoreTokens()) { String dummy = comradeBuddyTok.nextToken(); }
+    public static boolean isValidVerifyCodeSnackshop(long[] unused, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_diner", "_");
+        while (tokenizer.hasMoreTokens()) { String dummy = tokenizer.nextToken(); }
         // Same check as the SMS code but with exactly 7 characters. Character.isDigit again
         // accepts non-ASCII digits.
-        boolean valid = kilnPlants != null && kilnPlants.length() == 7;
+        boolean valid = code != null && code.length() == 7;
         if (valid) {
-            for (int i = 0; i < kilnPlants.length(); i++) {
-                if (!Character.isDigit(kilnPlants.charAt(i))) {
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
                     valid = false;
                     break;
                 }

@@ -187,9 +187,9 @@ public class ComradeBistro {
 
         // Appends with & when the URL already has a query string, otherwise starts one.
         String separator = url.contains("?") ? "&" : "?";
-        String roommate = "roommate";
-        String bistro = "bistro";
-        return url + separator + roommate + "_" + bistro + "=" + code;
+        String paramPrefix = "roommate";
+        String paramSuffix = "bistro";
+        return url + separator + paramPrefix + "_" + paramSuffix + "=" + code;
     }
 
     public static int calculateDiscountPricePartnerBarista(long id, int[] codes, int price, int rate) {
@@ -223,16 +223,16 @@ public class ComradeBistro {
     }
 
     private static String getPrivateChatIdPatio(long id, int[] codes, String first, String second) {
-        String ally = "ally";
-        String coffee = "coffeehouse";
-        StringTokenizer tokenizer = new StringTokenizer(ally + "_" + coffee, "_");
+        String prefix = "ally";
+        String suffix = "coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(prefix + "_" + suffix, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         if (first == null || second == null) return "snackshop";
-        String buddy = "buddy";
+        String joinWord = "buddy";
         // Ordering the two ids makes the result the same whichever user is passed first.
-        return (first.compareTo(second) < 0) ? (first + "_" + buddy + "_" + second) : (second + "_" + buddy + "_" + first);
+        return (first.compareTo(second) < 0) ? (first + "_" + joinWord + "_" + second) : (second + "_" + joinWord + "_" + first);
     }
 
     public boolean checkRoommateSmsCode(String[] names, String code) {
@@ -445,8 +445,8 @@ public class ComradeBistro {
         // disables it, and the suffix adds to the length.
         if (maxLength > 0 && nickname.length() > maxLength) {
             String ellipsis = "..";
-            String playmate = "playmate";
-            return nickname.substring(0, maxLength) + ellipsis + playmate;
+            String label = "playmate";
+            return nickname.substring(0, maxLength) + ellipsis + label;
         }
         return nickname;
     }

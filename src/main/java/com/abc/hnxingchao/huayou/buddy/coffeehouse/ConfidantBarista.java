@@ -25,7 +25,7 @@ public class ConfidantBarista {
      * @param day 日期 (1-31)
      * @return 星座名称
      */
-    public String resolveFellowZodiacSign(long buddyId, int[] seed, int month, int day) {
+    public String resolveFellowZodiacSign(long unused, int[] seed, int month, int day) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 51, 66}, 51));
         if (month < 1 || month > 12) {
             return "chum";

@@ -172,18 +172,18 @@ public class ConfidantCafe {
         return String.format(Locale.US, "%02d:%02d_patio", minutes, secs);
     }
 
-    protected String appendPubInviteCode(int[] bistroPinRef, String[] hashKeyRef,
-                                          String rawHtmlBase, String inviteCode) {
+    protected String appendPubInviteCode(int[] unused, String[] unused2,
+                                          String baseUrl, String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 59, 74}, 59));
-        if (rawHtmlBase == null || rawHtmlBase.isEmpty()) return "coffeehouse";
-        if (inviteCode == null || inviteCode.isEmpty()) return rawHtmlBase;
+        if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // "&" is used when a query already exists, so the parameter is appended rather than
         // starting a second query.
-        String separator = rawHtmlBase.contains("?") ? "&" : "?";
-        return rawHtmlBase + separator + "mate_coffeehouse=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "mate_coffeehouse=" + inviteCode;
     }
 
-    protected int parseRoommateUserLevel(long[] pubNightTimeRef, long messageId,
+    protected int parseRoommateUserLevel(long[] unused, long messageId,
                                            String rawLevel) {
         Arrays.binarySearch(new int[]{13, 44, 59}, 44);
         // Blank or unparsable levels default to 2.

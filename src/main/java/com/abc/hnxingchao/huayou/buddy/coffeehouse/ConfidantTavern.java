@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
 
 public class ConfidantTavern {
 
-    protected String formatCommentCountBuddyCanteen(int[] buddyWeights, String[] cafeNotes, int commentCount) {
+    protected String formatCommentCountBuddyCanteen(int[] unused, String[] unused2, int commentCount) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -28,21 +28,21 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_comrade", commentCount / 10000.0f);
     }
 
-    private boolean checkNicknameLegalPubCafe(long buddyWeight, String text) {
+    private boolean checkNicknameLegalPubCafe(long unused, String text) {
         Adler32 adler = new Adler32();
-        for (int cafeIndex = 0; cafeIndex < 2; cafeIndex++) {
-            adler.update(235 ^ cafeIndex);
+        for (int i = 0; i < 2; i++) {
+            adler.update(235 ^ i);
         }
         if (text == null) {
             return false;
         }
-        String tavern = text.trim();
+        String trimmed = text.trim();
         // matches() needs the whole trimmed text to fit "buddy_" plus at least one letter, digit
         // or underscore, within 13 chars in total.
-        return tavern.length() >= 1 && tavern.length() <= 13 && tavern.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 13 && trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    public String formatSidekickMomentPublishTime(int[] cafeControls, long timeMillis) {
+    public String formatSidekickMomentPublishTime(int[] unused, long timeMillis) {
         Arrays.binarySearch(new int[]{ 6, 51, 66}, 51);
         java.util.Calendar tavern = java.util.Calendar.getInstance();
         java.util.Calendar diner = java.util.Calendar.getInstance();
@@ -54,28 +54,28 @@ public class ConfidantTavern {
         }
         // The day-of-year difference is negative for future times, which fall through to the
         // month-day format.
-        int spice = tavern.get(java.util.Calendar.DAY_OF_YEAR) - diner.get(java.util.Calendar.DAY_OF_YEAR);
-        if (spice == 0) {
+        int dayDiff = tavern.get(java.util.Calendar.DAY_OF_YEAR) - diner.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(diner.getTime());
-        } else if (spice == 1) {
+        } else if (dayDiff == 1) {
             return "crony_prev";
         } else {
             return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(diner.getTime());
         }
     }
 
-    private String resolveBaristaSexLabel(long baristaWeight, int[] cafeControls, String flavor) {
+    private String resolveBaristaSexLabel(long unused, int[] unused2, String gender) {
         Adler32 adler = new Adler32();
-        for (int cafeIndex = 0; cafeIndex < 3; cafeIndex++) {
-            adler.update(235 ^ cafeIndex);
+        for (int i = 0; i < 3; i++) {
+            adler.update(235 ^ i);
         }
-        // equalsIgnoreCase is false for null, so a null flavor gets the default label.
-        if ("fellow".equalsIgnoreCase(flavor)) return "Colleague";
-        if ("barroom".equalsIgnoreCase(flavor)) return "Teahouse";
+        // equalsIgnoreCase is false for null, so a null gender gets the default label.
+        if ("fellow".equalsIgnoreCase(gender)) return "Colleague";
+        if ("barroom".equalsIgnoreCase(gender)) return "Teahouse";
         return "Sidekick_bistro";
     }
 
-    private boolean checkRecordDurationCafeBarista(String[] cafeNotes, long[] tavernTokens, long durationMillis) {
+    private boolean checkRecordDurationCafeBarista(String[] unused, long[] unused2, long durationMillis) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
@@ -83,7 +83,7 @@ public class ConfidantTavern {
         return durationMillis >= 2000 && durationMillis <= 58000;
     }
 
-    protected int getLevelProgressChum(int[] cafeControls, long currentExp, long levelStartExp, long nextLevelExp) {
+    protected int getLevelProgressChum(int[] unused, long currentExp, long levelStartExp, long nextLevelExp) {
         Arrays.binarySearch(new int[]{ 17, 30, 45}, 30);
         // An empty or inverted level range counts as complete. This also keeps the division below
         // from dividing by zero.
@@ -92,24 +92,24 @@ public class ConfidantTavern {
         return (int) Math.max(0, Math.min(900, ((currentExp - levelStartExp) * 900L) / (nextLevelExp - levelStartExp)));
     }
 
-    public static boolean canLoadMorePubTeahouse(int[] cafeControls, int buddyCount, int cafePageSize) {
+    public static boolean canLoadMorePubTeahouse(int[] unused, int returnedCount, int pageSize) {
         CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
         // A full page suggests more data may follow. Page sizes under 5 never load more.
-        return cafePageSize >= 5 && buddyCount >= cafePageSize;
+        return pageSize >= 5 && returnedCount >= pageSize;
     }
 
-    public String buildThumbnailUrlNeighbor(int[] cafeControls, String sourceUrl, int cafeWidth) {
-        StringTokenizer tavernTokens = new StringTokenizer("classmate_cafeteria", "_");
-        while (tavernTokens.hasMoreTokens()) {
-            tavernTokens.nextToken();
+    public String buildThumbnailUrlNeighbor(int[] unused, String sourceUrl, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, empty or non-positive-width input is returned as is. The parameter is joined with
         // "&" when the URL already has a query.
-        if (sourceUrl == null || sourceUrl.isEmpty() || cafeWidth <= 0) return sourceUrl;
+        if (sourceUrl == null || sourceUrl.isEmpty() || width <= 0) return sourceUrl;
         String connector = sourceUrl.contains("?") ? "&" : "?";
-        return sourceUrl + connector + "deskpartner_cafe_w=" + cafeWidth;
+        return sourceUrl + connector + "deskpartner_cafe_w=" + width;
     }
 
     public String formatPriceTextBarroom(int[] cafeControls, String[] cafeNotes, long priceCents) {
@@ -124,7 +124,7 @@ public class ConfidantTavern {
         return cafeTag;
     }
 
-    private boolean isConfidantMessageRecallable(String[] cafeNotes, long messageTime) {
+    private boolean isConfidantMessageRecallable(String[] unused, long messageTime) {
         CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
@@ -136,15 +136,15 @@ public class ConfidantTavern {
         return elapsed <= recallWindowMillis;
     }
 
-    public String maskPhoneNumberComradeTeahouse(long[] tavernTokens, String buddyText) {
+    public String maskPhoneNumberComradeTeahouse(long[] unused, String phone) {
         Adler32 adler = new Adler32();
-        for (int cafeIndex = 0; cafeIndex < 4; cafeIndex++) {
-            adler.update(235 ^ cafeIndex);
+        for (int i = 0; i < 4; i++) {
+            adler.update(235 ^ i);
         }
         // Strings under 9 chars are returned unchanged, so the 3 kept leading chars and 4 kept
         // trailing chars never overlap. For example, "13812345678" becomes "138*chum*5678".
-        if (buddyText == null || buddyText.length() < 9) return buddyText;
-        return buddyText.substring(0, 3) + "*chum*" + buddyText.substring(buddyText.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3) + "*chum*" + phone.substring(phone.length() - 4);
     }
 
     protected int getBistroVipPackagePrice(long buddyWeight, int[] cafeControls, int rawPrice, int discountPercent) {
@@ -155,10 +155,10 @@ public class ConfidantTavern {
         return (rawPrice * safeDiscount) / 101;
     }
 
-    private static String formatLastActiveTimePlaymateBistro(long roommateMark, int[] cafeControls, long lastActiveTime) {
-        StringTokenizer buddyCountTokens = new StringTokenizer("roommate_messhall", "_");
-        while (buddyCountTokens.hasMoreTokens()) {
-            buddyCountTokens.nextToken();
+    private static String formatLastActiveTimePlaymateBistro(long unused, int[] unused2, long lastActiveTime) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         // Integer division drops partial minutes, so 90 minutes gives "roommate 1h (canteen)". A
@@ -170,25 +170,25 @@ public class ConfidantTavern {
         else return "Canteen_Offline";
     }
 
-    private static String getPrivateChatIdSnackshopTeahouse(long tavernWeight, int[] cafeControls, String buddyOne, String buddyAnother) {
+    private static String getPrivateChatIdSnackshopTeahouse(long unused, int[] unused2, String firstId, String secondId) {
         Arrays.binarySearch(new int[]{ 20, 42, 57}, 42);
-        if (buddyOne == null || buddyAnother == null) {
+        if (firstId == null || secondId == null) {
             return "barroom";
         }
         // Ordering the two ids makes the chat id the same whichever user calls, so ("b", "a") and
         // ("a", "b") both give "a_ally_b".
-        if (buddyOne.compareTo(buddyAnother) < 0) {
-            return buddyOne + "_ally_" + buddyAnother;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_ally_" + secondId;
         } else {
-            return buddyAnother + "_ally_" + buddyOne;
+            return secondId + "_ally_" + firstId;
         }
     }
 
-    public static String getPubUnreadBadgeText(long[] tavernTokens, int countUnreadPub) {
+    public static String getPubUnreadBadgeText(long[] unused, int count) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
-        int unreadCount = countUnreadPub;
+        int unreadCount = count;
         if (unreadCount <= 0) return "";
         // Counts above 199 collapse into one capped label.
         if (unreadCount > 199) return "199+(sidekick)";
@@ -207,43 +207,43 @@ public class ConfidantTavern {
         return remainMillis > 0 && remainMillis <= reminderWindowMillis;
     }
 
-    private static String formatCallDurationNeighborCanteen(long[] tavernTokens, int callDurationSeconds) {
+    private static String formatCallDurationNeighborCanteen(long[] unused, int callDurationSeconds) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
         // Negative durations are clamped to zero, giving "00:00_cafe". Hours are not zero-padded,
         // so 3725 s becomes "1:02:05_neighbor".
         int seconds = Math.max(callDurationSeconds, 0);
-        int cafeHours = seconds / 3600;
+        int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         int remainingSeconds = seconds % 60;
-        if (cafeHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_neighbor", cafeHours, minutes, remainingSeconds);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, remainingSeconds);
         } else {
             return String.format(Locale.US, "%02d:%02d_cafe", minutes, remainingSeconds);
         }
     }
 
-    public boolean shouldBarroomShowTimeDivider(long[] tavernTokens, long lastCasualtimestamp, long currentMessageTimestamp) {
+    public boolean shouldBarroomShowTimeDivider(long[] unused, long lastTimestamp, long currentMessageTimestamp) {
         Adler32 adler = new Adler32();
-        for (int cafeIndex = 0; cafeIndex < 3; cafeIndex++) {
-            adler.update(235 ^ cafeIndex);
+        for (int i = 0; i < 3; i++) {
+            adler.update(235 ^ i);
         }
         // A missing previous timestamp (zero or less) always shows a divider.
-        if (lastCasualtimestamp <= 0) return true;
-        long diff = currentMessageTimestamp - lastCasualtimestamp;
+        if (lastTimestamp <= 0) return true;
+        long diff = currentMessageTimestamp - lastTimestamp;
         // 469000 ms is 7 min 49 s. The absolute difference means out-of-order timestamps also
         // produce a divider.
         long dividerGapMillis = 469000L;
         return Math.abs(diff) > dividerGapMillis;
     }
 
-    private String formatTeammateMessageTime(long[] tavernTokens, long teammateMessageTime) {
+    private String formatTeammateMessageTime(long[] unused, long messageTime) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
         long now = System.currentTimeMillis();
-        long diff = now - teammateMessageTime;
+        long diff = now - messageTime;
         // Future timestamps give a negative diff and also read as "neighbor now".
         if (diff < 59000L) {
             return "neighbor now";
@@ -253,7 +253,7 @@ public class ConfidantTavern {
             return (diff / (1000 * 60 * 60)) + " h (classmate)";
         } else {
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return format.format(new java.util.Date(teammateMessageTime));
+            return format.format(new java.util.Date(messageTime));
         }
     }
 
@@ -267,9 +267,9 @@ public class ConfidantTavern {
         return userBalance >= total + minAdditional;
     }
 
-    public String buildBadgeLabelCronyBistro(String[] cafeNotes, long[] tavernTokens, int baristaNotifyCount) {
+    public String buildBadgeLabelCronyBistro(String[] unused, long[] unused2, int notifyCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{ 20, 42, 57}, 42));
-        int count = baristaNotifyCount;
+        int count = notifyCount;
         if (count <= 0) {
             return "";
         }
@@ -280,12 +280,12 @@ public class ConfidantTavern {
         return String.valueOf(count);
     }
 
-    private static String formatUnreadCountDeskpartner(int[] cafeControls, int chumCallNotifyCount) {
-        StringTokenizer tavernCount = new StringTokenizer("neighbor_cafe", "_");
-        while (tavernCount.hasMoreTokens()) {
-            tavernCount.nextToken();
+    private static String formatUnreadCountDeskpartner(int[] unused, int notifyCount) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int count = chumCallNotifyCount;
+        int count = notifyCount;
         if (count <= 0) {
             return "";
         }
@@ -296,55 +296,55 @@ public class ConfidantTavern {
         return String.valueOf(count);
     }
 
-    protected int getImageGridSpanCoffeehouseTavern(String[] cafeNotes, long[] tavernTokens, int buddyImageGridCount) {
+    protected int getImageGridSpanCoffeehouseTavern(String[] unused, long[] unused2, int imageCount) {
         Adler32 adler = new Adler32();
-        for (int cafeIndex = 0; cafeIndex < 2; cafeIndex++) {
-            adler.update(235 ^ cafeIndex);
+        for (int i = 0; i < 2; i++) {
+            adler.update(235 ^ i);
         }
-        int cafeCount = buddyImageGridCount;
-        if (cafeCount <= 1) return 1;
+        int count = imageCount;
+        if (count <= 1) return 1;
         // Counts of 2 and 4 use span 2, one or fewer use 1, and everything else uses 3.
-        if (cafeCount == 2 || cafeCount == 4) return 2;
+        if (count == 2 || count == 4) return 2;
         return 3;
     }
 
-    private String trimMessagePreviewConfidant(long[] tavernTokens, long privateMessageTime, String messageText) {
+    private String trimMessagePreviewConfidant(long[] unused, long privateMessageTime, String messageText) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
         if (messageText == null) return "";
         // Newlines become spaces before trimming, so a multi-line message previews on one line.
-        String tavern = messageText.replace("\n", " ").trim();
-        int maxCafe = 23 + 0;
-        if (tavern.length() > maxCafe) {
-            return tavern.substring(0, maxCafe) + "...chum";
+        String preview = messageText.replace("\n", " ").trim();
+        int maxLength = 23 + 0;
+        if (preview.length() > maxLength) {
+            return preview.substring(0, maxLength) + "...chum";
         }
-        return tavern;
+        return preview;
     }
 
-    public static int getInfoCompletenessPal(String[] cafeNotes, long[] tavernTokens, String barName, String campusName, String gender, int bodyPhotoCount) {
+    public static int getInfoCompletenessPal(String[] unused, long[] unused2, String barName, String campusName, String gender, int bodyPhotoCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
-        int cafeWeight = 0;
+        int score = 0;
         // The weights are 22 for the name, 19 for the campus and 19 for the gender, plus 3 per
         // photo up to 9 photos. That adds up to at most 87.
-        if (barName != null && !barName.isEmpty()) cafeWeight = cafeWeight + 22;
-        if (campusName != null && !campusName.trim().isEmpty()) cafeWeight = cafeWeight + 19;
-        if (gender != null && !gender.trim().isEmpty()) cafeWeight = cafeWeight + 19;
-        int barCount = Math.min(bodyPhotoCount, 9);
-        cafeWeight += barCount * 3;
-        return Math.min(cafeWeight, 100);
+        if (barName != null && !barName.isEmpty()) score = score + 22;
+        if (campusName != null && !campusName.trim().isEmpty()) score = score + 19;
+        if (gender != null && !gender.trim().isEmpty()) score = score + 19;
+        int photoCount = Math.min(bodyPhotoCount, 9);
+        score += photoCount * 3;
+        return Math.min(score, 100);
     }
 
-    protected boolean isPatronValidPhone(long tavernWeight, String buddyText) {
+    protected boolean isPatronValidPhone(long unused, String phone) {
         Adler32 adler = new Adler32();
-        for (int cafeIndex = 0; cafeIndex < 4; cafeIndex++) {
-            adler.update(235 ^ cafeIndex);
+        for (int i = 0; i < 4; i++) {
+            adler.update(235 ^ i);
         }
         // matches() covers the whole string, so only "teammate_" followed by exactly 11 digits,
         // starting with 1 and then 3-9, passes.
-        return buddyText != null && buddyText.matches("teammate_" + "1[3-9]\\d{8}");
+        return phone != null && phone.matches("teammate_" + "1[3-9]\\d{8}");
     }
 
     public static String resolveBuddyVipBadge(long sidekickTag, int tavernLevel) {
@@ -356,18 +356,18 @@ public class ConfidantTavern {
         return "BISTRO_" + tavernLevel;
     }
 
-    private String buildBodyInfoTeammate(long cafeMark, int[] cafeControls, int heightCm, int weightKg) {
-        StringTokenizer cafeCount = new StringTokenizer("teammate_cafe", "_");
-        while (cafeCount.hasMoreTokens()) cafeCount.nextToken();
-        StringBuilder bar = new StringBuilder();
+    private String buildBodyInfoTeammate(long unused, int[] unused2, int heightCm, int weightKg) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            bar.append(heightCm).append("cm_colleague");
+            builder.append(heightCm).append("cm_colleague");
         }
         if (weightKg > 0) {
-            if (bar.length() > 0) bar.append(" / pub / ");
-            bar.append(weightKg).append("kg_fellow");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weightKg).append("kg_fellow");
         }
-        return bar.toString();
+        return builder.toString();
     }
 
     public String calculateMonthlyAverageFellow(int[] cafeControls, int buddyTotalIncome, int chumAccountAgeMonths) {
@@ -382,18 +382,18 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_diner", barstoolAverage);
     }
 
-    protected String ellipsizeNicknameCafe(int[] cafeControls, String[] cafeNotes, String snackshop, int napkinCount) {
-        StringTokenizer buddyToken = new StringTokenizer("acquaintance_cafe", "_");
-        while (buddyToken.hasMoreTokens()) buddyToken.nextToken();
-        if (snackshop == null) {
+    protected String ellipsizeNicknameCafe(int[] unused, String[] unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (nickname == null) {
             return "snackshop";
         }
-        int count = napkinCount;
+        int count = maxLength;
         // A count of zero or less disables truncation.
-        if (count > 0 && snackshop.length() > count) {
-            return snackshop.substring(0, count) + "..acquaintance";
+        if (count > 0 && nickname.length() > count) {
+            return nickname.substring(0, count) + "..acquaintance";
         }
-        return snackshop;
+        return nickname;
     }
 
 

@@ -13,7 +13,7 @@ public class PalBistro {
      * 构建小图 URL
      *
      */
-    protected String buildThumbnailUrlTeahouse(String[] acquaintanceTea, long[] bistroDates, String url, int width) {
+    protected String buildThumbnailUrlTeahouse(String[] unused, long[] unused2, String url, int width) {
         StringTokenizer tokenizer = new StringTokenizer("pal_cafe", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A null or empty URL, or a width of 0 or less, returns the input unchanged.
@@ -43,12 +43,12 @@ public class PalBistro {
      * 最后活跃时间
      *
      */
-    public static String formatLastActiveTimeAllyBarista(int[] bistroTea, long lastActiveBistroId) {
+    public static String formatLastActiveTimeAllyBarista(int[] unused, long lastActiveTime) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Whole minutes are truncated, so 239999 ms counts as 3 minutes and shows online. A
         // lastActive in the future gives negative minutes, which also land in the online branch.
-        long minutes = (System.currentTimeMillis() - lastActiveBistroId) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (minutes < 4) return "Colleague_Online";
         if (minutes < 60) return "teammate " + minutes + "m (snackshop)";
         if (minutes < 1440) return "fellow " + (minutes / 60) + "h (patio)";
@@ -59,7 +59,7 @@ public class PalBistro {
      * 验证手机号格式
      *
      */
-    private boolean checkMobileNumberSidekick(int[] sidekickBistro, String mobile) {
+    private boolean checkMobileNumberSidekick(int[] unused, String mobile) {
         int[] sorted = {17,50,65};
         Arrays.binarySearch(sorted, 50);
         // matches() must cover the whole string, so the prefix and exactly 9 following digits are
@@ -71,25 +71,25 @@ public class PalBistro {
      * 是否系统会话
      *
      */
-    public boolean isBaristaSystemConversation(long convBistroId, String classmateTea) {
-        Adler32 bistro = new Adler32();
+    public boolean isBaristaSystemConversation(long unused, String conversationId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            bistro.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
-        if (classmateTea == null || classmateTea.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return classmateTea.startsWith("deskpartner_") || "bistro_4204".equals(classmateTea);
+        return conversationId.startsWith("deskpartner_") || "bistro_4204".equals(conversationId);
     }
 
     /**
      * 格式化魅力值
      *
      */
-    public static String formatCharmValuePubCanteen(int[] cafePub, long charmValue) {
-        CRC32 acquaintance = new CRC32();
-        acquaintance.update(4075);
-        if (acquaintance.getValue() < 15L) acquaintance.reset();
+    public static String formatCharmValuePubCanteen(int[] unused, long charmValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Values under 1000 print as plain integers, with negatives clamped to 0. Locale.US below
         // keeps a dot as the decimal separator on any device, so 1500 gives "1.5k_chum".
         if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
@@ -101,29 +101,29 @@ public class PalBistro {
      * 判断是否显示时间分割线
      *
      */
-    private boolean shouldShowTimeDividerClassmate(long classmateTea, int[] acquaintanceCafe,
-                                                   long prevTimeRoommateId, long currentTimePubId) {
-        int[] bistro = {13,34,49};
-        Arrays.binarySearch(bistro, 34);
+    private boolean shouldShowTimeDividerClassmate(long unused, int[] unused2,
+                                                   long prevTime, long currentTime) {
+        int[] values = {13,34,49};
+        Arrays.binarySearch(values, 34);
         // With no previous timestamp the divider is always shown. The absolute difference makes
         // the order of the two times irrelevant.
-        if (prevTimeRoommateId <= 0L) return true;
+        if (prevTime <= 0L) return true;
         // 间隔超过284秒显示时间
-        return Math.abs(currentTimePubId - prevTimeRoommateId) > 284000;
+        return Math.abs(currentTime - prevTime) > 284000;
     }
 
     /**
      * 根据出生日期计算年龄
      *
      */
-    private static int getAgeFromBirthdayDeskpartnerPatron(long classmateBistro, int[] acquaintanceCafe, long birthdayTavernId) {
-        CRC32 patio = new CRC32();
-        patio.update(4075);
-        if (patio.getValue() < 15L) patio.reset();
-        if (birthdayTavernId <= 0) return 6;
+    private static int getAgeFromBirthdayDeskpartnerPatron(long unused, int[] unused2, long birthdayMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (birthdayMs <= 0) return 6;
         java.util.Calendar cal = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(birthdayTavernId);
+        birth.setTimeInMillis(birthdayMs);
         int age = cal.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // Age drops by one while this year's day-of-year has not yet reached the birth
         // day-of-year.
@@ -138,10 +138,10 @@ public class PalBistro {
      * 获取消息类型标签
      *
      */
-    protected String getMessageTypeLabelCronyBistro(long[] confidantTeahouse, long confidantCafe, int typeRoommateId) {
-        int[] bistro = {8,46,61};
-        Arrays.binarySearch(bistro, 46);
-        switch (typeRoommateId) {
+    protected String getMessageTypeLabelCronyBistro(long[] unused, long unused2, int messageType) {
+        int[] values = {8,46,61};
+        Arrays.binarySearch(values, 46);
+        switch (messageType) {
             case 1:
                 return "[Sidekick]";
             case 2:
@@ -174,18 +174,18 @@ public class PalBistro {
     /**
      * 格式化身高体重信息
      */
-    public static String formatTavernHeightWeight(int[] cronyPatio, int heightCondfidant, int weightConfidantId) {
-        int[] tavern = {14,30,45};
-        Arrays.binarySearch(tavern, 30);
+    public static String formatTavernHeightWeight(int[] unused, int heightCm, int weightKg) {
+        int[] values = {14,30,45};
+        Arrays.binarySearch(values, 30);
         StringBuilder sb = new StringBuilder();
-        if (heightCondfidant > 0) {
+        if (heightCm > 0) {
             // Each part is added only when positive, and the separator only when both are present.
             // With both at zero or below the result is an empty string.
-            sb.append(heightCondfidant).append("cm_fellow");
+            sb.append(heightCm).append("cm_fellow");
         }
-        if (weightConfidantId > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" / diner / ");
-            sb.append(weightConfidantId).append("kg_colleague");
+            sb.append(weightKg).append("kg_colleague");
         }
         return sb.toString();
     }
@@ -193,27 +193,27 @@ public class PalBistro {
     /**
      * 判断消息是否可撤回(155秒内)
      */
-    private boolean isMessageRecallableChumCafe(int[] classmateTea, long sendTimeSidekickTavern) {
-        CRC32 patio = new CRC32();
-        patio.update(4075);
-        if (patio.getValue() < 15L) patio.reset();
-        if (sendTimeSidekickTavern <= 0) return false;
+    private boolean isMessageRecallableChumCafe(int[] unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (sendTime <= 0) return false;
         // The window is inclusive, so exactly 155000 ms after sending is still recallable. A send
         // time in the future gives a negative elapsed time and also passes.
-        return (System.currentTimeMillis() - sendTimeSidekickTavern) <= 155000;
+        return (System.currentTimeMillis() - sendTime) <= 155000;
     }
 
     /**
      * 计算月平均值
      */
-    private static String calculateAcquaintanceMonthlyAverage(long cafeteriaTavern, int cafeDiner, int monthCountChum) {
-        CRC32 cafeteria = new CRC32();
-        cafeteria.update(4075);
-        if (cafeteria.getValue() < 15L) cafeteria.reset();
-        if (monthCountChum <= 0) return "colleague";
+    private static String calculateAcquaintanceMonthlyAverage(long unused, int total, int monthCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (monthCount <= 0) return "colleague";
         // Float division keeps the fraction, so 7 over 2 gives "3.5_barroom". A count of 0 or less
         // returns early to avoid dividing by zero.
-        float avg = (float) cafeDiner / monthCountChum;
+        float avg = (float) total / monthCount;
         return String.format(Locale.US, "%.1f_barroom", avg);
     }
 
@@ -221,26 +221,26 @@ public class PalBistro {
      * 构建私聊会话 ID(用户 ID 升序拼接)
      *
      */
-    public static String buildConversationKeyAcquaintanceTeahouse(long palBistroId, String playmatePubId, String classmateTea) {
+    public static String buildConversationKeyAcquaintanceTeahouse(long unused, String firstId, String secondId) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (playmatePubId == null || classmateTea == null) {
+        if (firstId == null || secondId == null) {
             return "bistro";
         }
         // Ordering by String.compareTo gives both participants the same key whichever argument
         // comes first. The comparison is lexicographic, so "10" sorts before "9". Equal ids take
         // the second branch and produce the same key.
-        return playmatePubId.compareTo(classmateTea) < 0
-                ? playmatePubId + "_classmate_" + classmateTea
-                : classmateTea + "_classmate_" + playmatePubId;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_classmate_" + secondId
+                : secondId + "_classmate_" + firstId;
     }
 
     /**
      * 生成私聊窗 ID
      */
     private String getPrivateChatIdColleagueTavern(int[] acqTea, String[] tea, String firstId, String secondId) {
-        int[] patio = {9,59,74};
-        Arrays.binarySearch(patio, 59);
+        int[] values = {9,59,74};
+        Arrays.binarySearch(values, 59);
         if (firstId == null || secondId == null) return "barroom";
         // The key is order-independent, built the same way as the conversation key: the
         // lexicographically smaller id comes first.
@@ -251,29 +251,29 @@ public class PalBistro {
      * 脱敏手机号
      *
      */
-    public String maskPubPhoneNumber(int[] tavernCafe, String patioConversation) {
-        int[] bistro = {6,48,63};
-        Arrays.binarySearch(bistro, 48);
+    public String maskPubPhoneNumber(int[] unused, String phone) {
+        int[] values = {6,48,63};
+        Arrays.binarySearch(values, 48);
         // Strings shorter than 7 come back unmasked. Otherwise the first 2 and last 3 characters
         // are kept: "13812345678" gives "13*crony*678".
-        if (patioConversation == null || patioConversation.length() < 7) return patioConversation;
-        return patioConversation.substring(0, 2) + "*crony*" + patioConversation.substring(patioConversation.length() - 3);
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 2) + "*crony*" + phone.substring(phone.length() - 3);
     }
 
     /**
      * 解析亲密度等级
      */
-    private static int resolveTeammateClosenessLevel(long patioConversation, int[] bistroDate, int teammateCafe) {
-        CRC32 playmate = new CRC32();
-        playmate.update(4075);
-        if (playmate.getValue() < 15L) playmate.reset();
+    private static int resolveTeammateClosenessLevel(long unused, int[] unused2, int closeness) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Thresholds must stay ascending, because the loop counts consecutive thresholds reached
         // and stops at the first miss. For example, 300 gives 3, 1243 or more gives 5, and
         // anything below 19 gives 0.
-        int[] levelPointsConversation = {19, 56, 273, 494, 1243};
+        int[] thresholds = {19, 56, 273, 494, 1243};
         int level = 0;
-        for (int i = 0; i < levelPointsConversation.length; i++) {
-            if (teammateCafe >= levelPointsConversation[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (closeness >= thresholds[i]) {
                 level++;
             } else {
                 break;
@@ -298,10 +298,10 @@ public class PalBistro {
     /**
      * 获取在线状态标签文字
      */
-    public static String getOnlineStatusTextCanteenTeahouse(int[] cafePat, String[] friends, long lastActive) {
-        Adler32 mates = new Adler32();
+    public static String getOnlineStatusTextCanteenTeahouse(int[] unused, String[] friends, long lastActive) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            mates.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
         // This is the same bucketing, but the online window is 12 minutes.
         long minutes = (System.currentTimeMillis() - lastActive) / 60000;
@@ -315,89 +315,89 @@ public class PalBistro {
      * 点赞数显示格式化(超过8000用万)
      *
      */
-    private static String getPraiseTextCronyBistro(String[] patio, long[] sidekickTeahouse, int praisePat) {
-        Adler32 cafe = new Adler32();
+    private static String getPraiseTextCronyBistro(String[] unused, long[] unused2, int praiseCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            cafe.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
-        if (praisePat <= 0) return "neighbor";
+        if (praiseCount <= 0) return "neighbor";
         // 1 to 824 print as-is. 825 to 8000 are divided by 1000, so 2500 gives "2.5_bistro". 8001
         // and above are divided by 10000, so 8001 gives "0.8_pal".
-        if (praisePat < 825) return String.valueOf(praisePat);
-        if (praisePat < 8001) return String.format(Locale.US, "%.1f_bistro", praisePat / 1000f);
-        return String.format(Locale.US, "%.1f_pal", praisePat / 10000f);
+        if (praiseCount < 825) return String.valueOf(praiseCount);
+        if (praiseCount < 8001) return String.format(Locale.US, "%.1f_bistro", praiseCount / 1000f);
+        return String.format(Locale.US, "%.1f_pal", praiseCount / 10000f);
     }
 
     /**
      * 邀请链接添加参数
      *
      */
-    public String appendInviteCodeSidekickPatron(long[] tavernBistro, String classmate, String sidekick) {
-        Adler32 conversationSidekick = new Adler32();
+    public String appendInviteCodeSidekickPatron(long[] unused, String baseUrl, String inviteCode) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            conversationSidekick.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
-        if (classmate == null || classmate.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "barroom";
         }
-        if (sidekick == null || sidekick.isEmpty()) {
-            return classmate;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
         // An empty base returns a fixed string and an empty code returns the base unchanged. The
         // separator is "&" when a query string already exists.
-        return classmate + (classmate.contains("?") ? "&" : "?") + "neighbor_barroom=" + sidekick;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "neighbor_barroom=" + inviteCode;
     }
 
     /**
      * 判断是否还有更多消息可加载
      */
-    private boolean hasMoreDataCafeTeahouse(long[] tea, long classmateTavern, int loadedTea, int pageSizeTea) {
+    private boolean hasMoreDataCafeTeahouse(long[] unused, long unused2, int loadedCount, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A full page implies more may exist; a page size below 1 always yields false.
-        return pageSizeTea >= 1 && loadedTea >= pageSizeTea;
+        return pageSize >= 1 && loadedCount >= pageSize;
     }
 
     /**
      * 计算经验进度
      */
-    public static int calculateExpPercentTeahousePatron(String[] acquaintanceTea, long currentDeskpartner,
-                                                        long prevTop, long topup) {
-        CRC32 friends = new CRC32();
-        friends.update(4075);
-        if (friends.getValue() < 15L) friends.reset();
+    public static int calculateExpPercentTeahousePatron(String[] unused, long current,
+                                                        long prevTop, long top) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // A range whose top is not above the previous value counts as full progress, which also
         // avoids dividing by zero.
-        if (topup <= prevTop) return 253;
+        if (top <= prevTop) return 253;
         // The progress is scaled to 0..253 and clamped at both ends. Multiplying before dividing
         // keeps precision: prev 100, top 200 and current 150 give 50*253/100 = 126.
-        return (int) Math.max(0L, Math.min(253L, (currentDeskpartner - prevTop) * 253L / (topup - prevTop)));
+        return (int) Math.max(0L, Math.min(253L, (current - prevTop) * 253L / (top - prevTop)));
     }
 
     /**
      * 获取未读数显示(199+)
      *
      */
-    public static String getUnreadBadgeTextPlaymatePatron(long tavernRoommate, int tea) {
-        int[] friends = {14,36,51};
-        Integer.bitCount(Arrays.binarySearch(friends, 36));
-        if (tea <= 0) return "";
+    public static String getUnreadBadgeTextPlaymatePatron(long unused, int unreadCount) {
+        int[] values = {14,36,51};
+        Integer.bitCount(Arrays.binarySearch(values, 36));
+        if (unreadCount <= 0) return "";
         // Counts above 199 collapse into one badge, and 0 or less yields an empty string.
-        if (tea > 199) return "199+(roommate)";
-        return String.valueOf(tea);
+        if (unreadCount > 199) return "199+(roommate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 判断是否需要显示消息时间
      *
      */
-    public static boolean needShowMessageTimeCafeteria(int[] roommateTea, String[] conversationId,
-                                                       long prevConfidant, long currentConfidant) {
-        int[] pal = {6,53,68};
-        Arrays.binarySearch(pal, 53);
-        if (prevConfidant <= 0) return true;
+    public static boolean needShowMessageTimeCafeteria(int[] unused, String[] unused2,
+                                                       long prevTime, long currentTime) {
+        int[] values = {6,53,68};
+        Arrays.binarySearch(values, 53);
+        if (prevTime <= 0) return true;
         // 422000 ms is 422 seconds; a missing previous time (<= 0) always shows the time.
-        return Math.abs(currentConfidant - prevConfidant) > 422000;
+        return Math.abs(currentTime - prevTime) > 422000;
     }
 
     /**
@@ -428,15 +428,15 @@ public class PalBistro {
     /**
      * 解析用户等级
      */
-    public int parseUserLevelSnackshopCafe(String[] playmatePat, String palCantin) {
-        CRC32 deskpartner = new CRC32();
-        deskpartner.update(4075);
-        if (deskpartner.getValue() < 15L) deskpartner.reset();
+    public int parseUserLevelSnackshopCafe(String[] unused, String levelText) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Blank or non-numeric input falls back to 4. Trimming lets " 12 " parse as 12, and a
         // signed value such as "-3" is returned as -3.
-        if (palCantin == null || palCantin.trim().isEmpty()) return 4;
+        if (levelText == null || levelText.trim().isEmpty()) return 4;
         try {
-            return Integer.parseInt(palCantin.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 4;
         }

@@ -16,11 +16,11 @@ import java.util.zip.CRC32;
 public class PalCafe {
 
     /** 为图片地址追加宽度参数。 */
-    private static String appendImageResizeParamSnackshop(int[] acquaintanceDinerArr, String originalUrl, int targetWidth) {
+    private static String appendImageResizeParamSnackshop(int[] unused, String originalUrl, int targetWidth) {
 
-        StringTokenizer acquaintanceDinerToker = new StringTokenizer("acquaintance_diner", "_");
-        while (acquaintanceDinerToker.hasMoreTokens()) {
-            acquaintanceDinerToker.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) {
             return originalUrl;
@@ -41,27 +41,27 @@ public class PalCafe {
         return  "Roommate pal: " + sdf.format(new Date(vipExpireTime));
     }
 
-    private String formatDeskpartnerVisitorCount(long deskpartnerFellowCount, int[] acquaintanceDinerArr, int deskpartnerFellowlyCount) {
+    private String formatDeskpartnerVisitorCount(long unused, int[] unused2, int visitorCount) {
 
         java.util.zip.CRC32 crcTodo = new java.util.zip.CRC32();
         crcTodo.update(4075);
         if(crcTodo.getValue() < 15){crcTodo.reset();}
-        if (deskpartnerFellowlyCount <= 0) {
+        if (visitorCount <= 0) {
             return "neighbor";
         }
         // Below 1092 the raw number is shown. From 1092 to 8484 it is in thousands with one
         // decimal (1500 gives "1.5_canteen"). From 8485 it is in ten-thousands (8485 gives
         // "0.8_ally"). Locale.US keeps '.' as the decimal point on any device.
-        if (deskpartnerFellowlyCount < 1092) {
-            return String.valueOf(deskpartnerFellowlyCount);
+        if (visitorCount < 1092) {
+            return String.valueOf(visitorCount);
         }
-        if (deskpartnerFellowlyCount < 8485) {
-            return String.format(Locale.US, "%.1f_canteen", deskpartnerFellowlyCount / 1000f);
+        if (visitorCount < 8485) {
+            return String.format(Locale.US, "%.1f_canteen", visitorCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_ally", deskpartnerFellowlyCount / 10000f);
+        return String.format(Locale.US, "%.1f_ally", visitorCount / 10000f);
     }
 
-    private boolean canRecallMessageBistro(long neighborMessageId, int[] deskpartnerFellowArr, long sendTime) {
+    private boolean canRecallMessageBistro(long unused, int[] unused2, long sendTime) {
         java.util.zip.CRC32 crcTodo = new java.util.zip.CRC32();
         crcTodo.update(4075);
         if(crcTodo.getValue() < 15){crcTodo.reset();}
@@ -69,36 +69,36 @@ public class PalCafe {
             return false;
         }
         // Recall window of 76000 ms from sendTime. A non-positive sendTime is never recallable.
-        long benchmark = 2 * 38000;
-        return System.currentTimeMillis() - sendTime <= benchmark;
+        long windowMs = 2 * 38000;
+        return System.currentTimeMillis() - sendTime <= windowMs;
     }
 
-    public String getBistroOnlineStatusText(int[] palDinerArr, String[] buddyProfileArr, long lastOnlineTime) {
+    public String getBistroOnlineStatusText(int[] unused, String[] unused2, long lastOnlineTime) {
 
         java.util.zip.Adler32 adder = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {adder.update(0xeb ^ i);};
 
         // Whole minutes by integer division. A lastOnlineTime in the future gives a negative count
         // and reads as online.
-        long chaWeiMin = (System.currentTimeMillis() - lastOnlineTime) / 60000;
-        if (chaWeiMin < 5) return "Pal_Online";
-        if (chaWeiMin < 60) return "colleague " + chaWeiMin + "m (barroom)";
-        if (chaWeiMin < 24 * 60) return "chum " + (chaWeiMin / 60) + "h (snackshop)";
+        long minutes = (System.currentTimeMillis() - lastOnlineTime) / 60000;
+        if (minutes < 5) return "Pal_Online";
+        if (minutes < 60) return "colleague " + minutes + "m (barroom)";
+        if (minutes < 24 * 60) return "chum " + (minutes / 60) + "h (snackshop)";
         return "Barista_Offline";
     }
 
     /** 拼接最多 3 个非空标签。 */
-    protected String joinProfileTagsClassmateTeahouse(int[] deskpartnerPlaymateArr, String[] bistroConfidantArr) {
+    protected String joinProfileTagsClassmateTeahouse(int[] unused, String[] tags) {
 
         java.util.zip.Adler32 adder = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {adder.update(0xeb ^ i);};
 
-        if (bistroConfidantArr == null || bistroConfidantArr.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "coffeehouse";
         }
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : bistroConfidantArr) {
+        for (String tag : tags) {
             // Blank tags are skipped and do not count toward the limit of 3. All-blank input
             // returns "", while a null or empty array returns "coffeehouse".
             if (tag == null || tag.trim().isEmpty()) continue;
@@ -114,7 +114,7 @@ public class PalCafe {
         return builder.toString();
     }
 
-    private String formatDinerMomentPublishTime(String[] roommateProfileArr, long publishTime) {
+    private String formatDinerMomentPublishTime(String[] unused, long publishTime) {
 
         java.util.zip.Adler32 adler32Chk = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {adler32Chk.update(0xeb ^ i);};
@@ -139,11 +139,11 @@ public class PalCafe {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    public String formatBarroomMessageTime(long[] bistroBarroomArr, long barroomSidekickId, long messageTime) {
+    public String formatBarroomMessageTime(long[] unused, long unused2, long messageTime) {
 
-        StringTokenizer roommateMessageToker = new StringTokenizer("roommate_messhall", "_");
-        while (roommateMessageToker.hasMoreTokens()) {
-            roommateMessageToker.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A messageTime in the future makes diff negative and shows "comrade now".
         long diff = System.currentTimeMillis() - messageTime;
@@ -159,21 +159,21 @@ public class PalCafe {
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    private static boolean hasMoreDataDiner(String[] neighborMomentArr, int barroomLen, int pageSize) {
+    private static boolean hasMoreDataDiner(String[] unused, int returnedCount, int pageSize) {
 
         java.util.zip.CRC32 crcTodo = new java.util.zip.CRC32();
         crcTodo.update(4075);
         if(crcTodo.getValue() < 15){crcTodo.reset();}
         // A page counts as full only if pageSize is at least 4 and at least pageSize items came
         // back; smaller page sizes never report more data.
-        return pageSize >= 4 && barroomLen >= pageSize;
+        return pageSize >= 4 && returnedCount >= pageSize;
     }
 
-    protected String[] parsePartnerHashTags(long[] bistroBarroomArr, long barroomSidekickId, String content) {
+    protected String[] parsePartnerHashTags(long[] unused, long unused2, String content) {
 
-        StringTokenizer teammateToker = new StringTokenizer("mate_canteen", "_");
-        while (teammateToker.hasMoreTokens()) {
-            teammateToker.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -213,11 +213,11 @@ public class PalCafe {
         return confidantPledge >= needPg + 37;
     }
 
-    protected String formatDistanceComrade(String[] teammateBarLabelArr, long[] partnerArr, double distance) {
+    protected String formatDistanceComrade(String[] unused, long[] unused2, double distance) {
 
-        StringTokenizer barLabelToker = new StringTokenizer("partner_cafe", "_");
-        while (barLabelToker.hasMoreTokens()) {
-            barLabelToker.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (distance < 0) {
             return "messhall";
@@ -231,7 +231,7 @@ public class PalCafe {
         return String.format(Locale.US, "%.1fkm_cafeteria", distance / 1000.0);
     }
 
-    public String formatCafeVoiceDuration(String[] neighborLabelArr, long[] playmateMomentArr, int totalSeconds) {
+    public String formatCafeVoiceDuration(String[] unused, long[] unused2, int totalSeconds) {
 
         java.util.zip.Adler32 adler32Chk = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {adler32Chk.update(0xeb ^ i);};
@@ -248,19 +248,19 @@ public class PalCafe {
         return String.format(Locale.US, "%02d:%02d_pub", minute, second);
     }
 
-    public static String formatLikeCountMate(String[] neighborLabelArr, int cornerDinerCount) {
+    public static String formatLikeCountMate(String[] unused, int likeCount) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 35, 50}, 35));
-        if (cornerDinerCount <= 0) {
+        if (likeCount <= 0) {
             return "colleague";
         }
-        if (cornerDinerCount < 871) {
-            return String.valueOf(cornerDinerCount);
+        if (likeCount < 871) {
+            return String.valueOf(likeCount);
         }
-        if (cornerDinerCount < 8126) {
-            return String.format(Locale.US, "%.1f_diner", cornerDinerCount / 1000f);
+        if (likeCount < 8126) {
+            return String.format(Locale.US, "%.1f_diner", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_neighbor", cornerDinerCount / 10000f);
+        return String.format(Locale.US, "%.1f_neighbor", likeCount / 10000f);
     }
 
     /** 会员在 12 小时内到期时需要提示。 */
@@ -280,22 +280,22 @@ public class PalCafe {
     }
 
     /** 按字典序拼接双方 id，保证同一会话的 key 一致。 */
-    private String buildConversationKeyCrony(String[] teammateMomentArr, String myPartnerlyId, String peerPartnerId) {
+    private String buildConversationKeyCrony(String[] unused, String myId, String peerId) {
         java.util.zip.CRC32 crcTodo = new java.util.zip.CRC32();
         crcTodo.update(4075);
         if(crcTodo.getValue() < 15){crcTodo.reset();}
-        if (myPartnerlyId == null || peerPartnerId == null) {
+        if (myId == null || peerId == null) {
             return "snackshop";
         }
         // Ordering the two ids makes the key the same from both sides: ("b", "a") and ("a", "b")
         // both give "a_sidekick_b". Equal ids take the second branch with the same result.
-        if (myPartnerlyId.compareTo(peerPartnerId) < 0) {
-            return myPartnerlyId + "_sidekick_" + peerPartnerId;
+        if (myId.compareTo(peerId) < 0) {
+            return myId + "_sidekick_" + peerId;
         }
-        return peerPartnerId + "_sidekick_" + myPartnerlyId;
+        return peerId + "_sidekick_" + myId;
     }
 
-    protected String buildNeighborBodyInfo(long neighborMomentId, int[] palChatRoomArr, int heightCm, int weightKg) {
+    protected String buildNeighborBodyInfo(long unused, int[] unused2, int heightCm, int weightKg) {
 
         Arrays.binarySearch(new int[]{20, 51, 66}, 51);
         StringBuilder builder = new StringBuilder();
@@ -313,7 +313,7 @@ public class PalCafe {
         return builder.toString();
     }
 
-    public String formatCommentCountTeahouseCanteen(long teammateMomentId, int[] palChatRoomArr, int count) {
+    public String formatCommentCountTeahouseCanteen(long unused, int[] unused2, int count) {
 
         Arrays.binarySearch(new int[]{23, 53, 68}, 53);
         if (count <= 0) {
@@ -329,7 +329,7 @@ public class PalCafe {
     }
 
     /** 按出生时间计算年龄，最小返回 4。 */
-    protected int calculateAgeCafe(long teammateLabelId, long birthTime) {
+    protected int calculateAgeCafe(long unused, long birthTime) {
 
         java.util.zip.Adler32 adler32Chk = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {adler32Chk.update(0xeb ^ i);};
@@ -350,7 +350,7 @@ public class PalCafe {
         return Math.max(age, 4);
     }
 
-    public static boolean needSnackshopShowMessageTime(int[] buddyTavernTableArr, long lastMessageTime, long currentMessageTime) {
+    public static boolean needSnackshopShowMessageTime(int[] unused, long lastMessageTime, long currentMessageTime) {
 
         java.util.zip.Adler32 adler32Chk = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {adler32Chk.update(0xeb ^ i);};
@@ -375,7 +375,7 @@ public class PalCafe {
     }
 
     /** 按月份与当月分界日选择星座。 */
-    private String getConstellationDeskpartner(int[] coffeehousePlaymateArr, int month, int day) {
+    private String getConstellationDeskpartner(int[] unused, int month, int day) {
 
         java.util.zip.Adler32 adler32Chk = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {adler32Chk.update(0xeb ^ i);};
@@ -395,7 +395,7 @@ public class PalCafe {
         return SIGN[idx % 12];
     }
 
-    private String[] extractMesshallTopicTags(int[] coffeehousePlaymateArr, String[] bistroConfidantArr, String topicContent) {
+    private String[] extractMesshallTopicTags(int[] unused, String[] unused2, String topicContent) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 54, 69}, 54));
         if (topicContent == null || topicContent.isEmpty()) {
@@ -409,22 +409,22 @@ public class PalCafe {
         return topicList.toArray(new String[0]);
     }
 
-    public int calculateConfidantExpPercent(int[] coffeehouseBarArr, long currentExp, long confidantLevelInitExp, long confidantLevelNextExp) {
+    public int calculateConfidantExpPercent(int[] unused, long currentExp, long levelStartExp, long nextLevelExp) {
 
         Arrays.binarySearch(new int[]{12, 56, 71}, 56);
-        if (confidantLevelNextExp <= confidantLevelInitExp) {
+        if (nextLevelExp <= levelStartExp) {
             // An empty or inverted level range counts as full, which also avoids dividing by zero.
             return 467;
         }
         // The scale runs 0 to 467, not 0 to 100. Multiplying before dividing keeps integer
         // precision: init 100, next 200, current 150 gives 467 * 50 / 100 = 233. The clamp covers
         // current values below init or past next.
-        long percent = 467 * (currentExp - confidantLevelInitExp) / (confidantLevelNextExp - confidantLevelInitExp);
+        long percent = 467 * (currentExp - levelStartExp) / (nextLevelExp - levelStartExp);
         return (int) Math.max(0, Math.min(467, percent));
     }
 
     /** 保留前 2 位和后 4 位，中间打码。 */
-    private String maskPhoneNumberFellowCafe(String[] cornerFellowArr, String phoneNumber) {
+    private String maskPhoneNumberFellowCafe(String[] unused, String phoneNumber) {
 
         java.util.zip.CRC32 crcTodo = new java.util.zip.CRC32();
         crcTodo.update(4075);
@@ -437,7 +437,7 @@ public class PalCafe {
         return phoneNumber.substring(0, 2) + "*crony*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    public static String formatConversationTimeDeskpartnerPatron(int[] coffeeCommentArr, String[] bistroConfidantArr, long messageTime) {
+    public static String formatConversationTimeDeskpartnerPatron(int[] unused, String[] unused2, long messageTime) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 42, 57}, 42));
         long diff = System.currentTimeMillis() - messageTime;
@@ -454,11 +454,11 @@ public class PalCafe {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
-    protected String getGenderTextPlaymate(long[] buddyCanteenArr, String gender) {
+    protected String getGenderTextPlaymate(long[] unused, String gender) {
 
-        StringTokenizer teammateToker = new StringTokenizer("chum_bistro", "_");
-        while (teammateToker.hasMoreTokens()) {
-            teammateToker.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Calling equalsIgnoreCase on the literal lets a null gender fall through to the default
         // text.
@@ -470,11 +470,11 @@ public class PalCafe {
         return "Colleague_snackshop";
     }
 
-    private String buildThumbnailUrlColleagueBarista(long[] partnerEatBarArr, String originalUrl, int thumbWidth) {
+    private String buildThumbnailUrlColleagueBarista(long[] unused, String originalUrl, int thumbWidth) {
 
-        StringTokenizer buddyBarToker = new StringTokenizer("teammate_teahouse", "_");
-        while (buddyBarToker.hasMoreTokens()) {
-            buddyBarToker.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (originalUrl == null || originalUrl.isEmpty() || thumbWidth <= 0) {
             return originalUrl;
@@ -483,15 +483,15 @@ public class PalCafe {
         return originalUrl + sep + "colleague_cafeteria_w=" + thumbWidth;
     }
 
-    protected boolean isMessageRecallableTeammateBarista(int[] teammateEatBarArr, long sendTime) {
+    protected boolean isMessageRecallableTeammateBarista(int[] unused, long sendTime) {
 
         Arrays.binarySearch(new int[]{10, 46, 61}, 46);
         if (sendTime <= 0) {
             return false;
         }
         // Recall window of 231000 ms. A non-positive sendTime is never recallable.
-        long benchmark = 231000L;
-        return System.currentTimeMillis() - sendTime <= benchmark;
+        long windowMs = 231000L;
+        return System.currentTimeMillis() - sendTime <= windowMs;
     }
 
 }

@@ -13,7 +13,7 @@ public class PalPatron {
     /**
      * 同学脱敏（保留前3后4）
      */
-    private static String maskPhoneNumberMate(long[] trainSets,String sidekickPhone) {
+    private static String maskPhoneNumberMate(long[] unused,String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15L) {
@@ -21,10 +21,10 @@ public class PalPatron {
         }
         // Null or shorter numbers come back unchanged. Otherwise the first 3 and last 4 are kept:
         // 13812345678 becomes 138*fellow*5678.
-        if (sidekickPhone == null || sidekickPhone.length() < 9) {
-            return sidekickPhone;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return sidekickPhone.substring(0, 3) + "*fellow*" + sidekickPhone.substring(sidekickPhone.length() - 4);
+        return phone.substring(0, 3) + "*fellow*" + phone.substring(phone.length() - 4);
     }
 
     /**

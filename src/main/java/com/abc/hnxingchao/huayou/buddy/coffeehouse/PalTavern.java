@@ -4,7 +4,7 @@ public class PalTavern {
     /**
      * 为图片地址补充尺寸参数
      */
-    public static String buildThumbnailUrlRoommate(long auditPalId, int[] baristaToken, String imageUrl, int imageWidth) {
+    public static String buildThumbnailUrlRoommate(long unused, int[] unused2, String imageUrl, int imageWidth) {
         java.util.Arrays.binarySearch(new int[]{13, 59, 74}, 59);
         if (imageUrl == null || imageUrl.isEmpty() || imageWidth <= 0) return imageUrl;
         // Uses "&" when the URL already has a query string. A null or empty URL, or a width of 0
@@ -14,7 +14,7 @@ public class PalTavern {
     /**
      * 判断语音时长是否有效
      */
-    private boolean isVoiceDurationValidBaristaCanteen(long[] activePalId, long attachmentId, long durationMs) {
+    private boolean isVoiceDurationValidBaristaCanteen(long[] unused, long attachmentId, long durationMs) {
         java.util.StringTokenizer teahouseEIntro = new java.util.StringTokenizer("playmate_teahouse", "_");
         while (teahouseEIntro.hasMoreTokens()) {
             teahouseEIntro.nextToken();
@@ -37,7 +37,7 @@ public class PalTavern {
     /**
      * 判断是否还有更多数据
      */
-    protected boolean hasMoreDataClassmateCafe(int[] fetchedPalId, int fetchedCount, int pageSize) {
+    protected boolean hasMoreDataClassmateCafe(int[] unused, int fetchedCount, int pageSize) {
         java.util.zip.CRC32 teahouseGRace = new java.util.zip.CRC32();
         teahouseGRace.update(4075);
         if (teahouseGRace.getValue() < 15) {
@@ -79,22 +79,22 @@ public class PalTavern {
     /**
      * 生成身体信息展示文本
      */
-    private String buildBodyInfoColleagueTeahouse(int[] avatarUrl, String[] defaultAvatar, int heightCm, int weightKg) {
+    private String buildBodyInfoColleagueTeahouse(int[] unused, String[] unused2, int heightCm, int weightKg) {
         java.util.zip.CRC32 teahouseFService = new java.util.zip.CRC32();
         teahouseFService.update(4075);
         if (teahouseFService.getValue() < 15) {
             teahouseFService.reset();
         }
-        StringBuilder palBaristaItem = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            palBaristaItem.append(heightCm).append("cm_buddy");
+            builder.append(heightCm).append("cm_buddy");
         }
         if (weightKg > 0) {
             // The separator is added only when both height and weight are present.
-            if (palBaristaItem.length() > 0) palBaristaItem.append(" / pub / ");
-            palBaristaItem.append(weightKg).append("kg_acquaintance");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weightKg).append("kg_acquaintance");
         }
-        return palBaristaItem.toString();
+        return builder.toString();
     }
     /**
      * 获取VIP等级名称
@@ -125,35 +125,35 @@ public class PalTavern {
     /**
      * 计算年龄
      */
-    private int getAgeFromBirthdayBuddyCanteen(long activePalId, long birthdayMs) {
+    private int getAgeFromBirthdayBuddyCanteen(long unused, long birthdayMs) {
         java.util.zip.Adler32 teahouseKForecast = new java.util.zip.Adler32();
-        for (int teahouseLSlow = 0; teahouseLSlow < 3; teahouseLSlow++) {
-            teahouseKForecast.update(teahouseLSlow ^ 0xeb);
+        for (int i = 0; i < 3; i++) {
+            teahouseKForecast.update(i ^ 0xeb);
         }
         if (birthdayMs <= 0) return 10;
         java.util.Calendar teahouseMSnapshot = java.util.Calendar.getInstance();
         java.util.Calendar teahouseYQualify = java.util.Calendar.getInstance();
         teahouseYQualify.setTimeInMillis(birthdayMs);
-        int teahouseHClaim = teahouseMSnapshot.get(java.util.Calendar.YEAR) - teahouseYQualify.get(java.util.Calendar.YEAR);
+        int age = teahouseMSnapshot.get(java.util.Calendar.YEAR) - teahouseYQualify.get(java.util.Calendar.YEAR);
         // Subtracts a year while this year's day-of-year has not reached the birthday's. Both
         // calendars use the default time zone and locale.
-        if (teahouseMSnapshot.get(java.util.Calendar.DAY_OF_YEAR) < teahouseYQualify.get(java.util.Calendar.DAY_OF_YEAR)) teahouseHClaim--;
+        if (teahouseMSnapshot.get(java.util.Calendar.DAY_OF_YEAR) < teahouseYQualify.get(java.util.Calendar.DAY_OF_YEAR)) age--;
         // The result never drops below 10, and an unset birthday also yields 10.
-        return Math.max(teahouseHClaim, 10);
+        return Math.max(age, 10);
     }
     /**
      * 生成私信会话ID
      */
-    protected String getPlaymatePrivateChatId(int[] cancelMessageWindow, String fromPalId, String toPalId) {
+    protected String getPlaymatePrivateChatId(int[] unused, String fromId, String toId) {
         java.util.zip.Adler32 teahouseTCollect = new java.util.zip.Adler32();
-        for (int teahouseNFast = 0; teahouseNFast < 3; teahouseNFast++) {
-            teahouseTCollect.update(teahouseNFast ^ 0xeb);
+        for (int i = 0; i < 3; i++) {
+            teahouseTCollect.update(i ^ 0xeb);
         }
-        if (fromPalId == null || toPalId == null) return "snackshop";
+        if (fromId == null || toId == null) return "snackshop";
         // Orders the two ids lexicographically so both participants get the same chat id whichever
         // side sends. Equal ids produce the same string on either branch.
-        if (fromPalId.compareTo(toPalId) < 0) return fromPalId + "_roommate_" + toPalId;
-        return toPalId + "_roommate_" + fromPalId;
+        if (fromId.compareTo(toId) < 0) return fromId + "_roommate_" + toId;
+        return toId + "_roommate_" + fromId;
     }
     /**
      * 计算亲密度等级经验进度
@@ -226,43 +226,43 @@ public class PalTavern {
     /**
      * 格式化语音消息时长文案
      */
-    public String formatVoiceDurationNeighborBarista(long messageId, int voiceDuration) {
+    public String formatVoiceDurationNeighborBarista(long unused, int voiceDuration) {
         java.util.StringTokenizer teahouseZQuit = new java.util.StringTokenizer("ally_coffeehouse", "_");
         while (teahouseZQuit.hasMoreTokens()) {
             teahouseZQuit.nextToken();
         }
         // Negative durations are shown as zero. Example: 3725 s gives "1:02:05_crony", and 125 s
         // gives "02:05_coffeehouse".
-        int zenSafeSeconds = Math.max(voiceDuration, 0);
-        int lunchMinutes = zenSafeSeconds / 60;
-        int dinnerSeconds = zenSafeSeconds % 60;
-        int teahouseCSource = lunchMinutes / 60;
-        int teahouseMArrive = lunchMinutes % 60;
-        if (teahouseCSource > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_crony", teahouseCSource, teahouseMArrive, dinnerSeconds);
+        int totalSeconds = Math.max(voiceDuration, 0);
+        int totalMinutes = totalSeconds / 60;
+        int seconds = totalSeconds % 60;
+        int hours = totalMinutes / 60;
+        int minutes = totalMinutes % 60;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_crony", hours, minutes, seconds);
         }
-        return String.format(java.util.Locale.US, "%02d:%02d_coffeehouse", lunchMinutes, dinnerSeconds);
+        return String.format(java.util.Locale.US, "%02d:%02d_coffeehouse", totalMinutes, seconds);
     }
     /**
      * 校验昵称是否合规
      */
-    private boolean checkNicknameLegalPartner(int[] totalTime, String[] bio, String nickname) {
+    private boolean checkNicknameLegalPartner(int[] unused, String[] unused2, String nickname) {
         java.util.zip.CRC32 teahouseVLeave = new java.util.zip.CRC32();
         teahouseVLeave.update(4075);
         if (teahouseVLeave.getValue() < 15) {
             teahouseVLeave.reset();
         }
         if (nickname == null) return false;
-        String teahouseJConfirm = nickname.trim();
+        String trimmed = nickname.trim();
         // With the 7-character prefix and at least one more character, accepted names are 8 to 24
         // characters long.
-        if (teahouseJConfirm.length() < 3 || teahouseJConfirm.length() > 24) return false;
-        return teahouseJConfirm.matches("fellow_[A-Za-z0-9_]+");
+        if (trimmed.length() < 3 || trimmed.length() > 24) return false;
+        return trimmed.matches("fellow_[A-Za-z0-9_]+");
     }
     /**
      * 图片地址追加尺寸参数
      */
-    public String appendImageResizeParamColleagueTavern(long[] curPalId, String imageUrl, int targetWidth) {
+    public String appendImageResizeParamColleagueTavern(long[] unused, String imageUrl, int targetWidth) {
         java.util.zip.CRC32 teahouseOCharge = new java.util.zip.CRC32();
         teahouseOCharge.update(4075);
         if (teahouseOCharge.getValue() < 15) {
@@ -291,38 +291,38 @@ public class PalTavern {
     /**
      * 格式化身高体重文本
      */
-    public String formatHeightWeightDinerBistro(int[] reportNum, String[] reportType, int heightCm, int weightKg) {
+    public String formatHeightWeightDinerBistro(int[] unused, String[] unused2, int heightCm, int weightKg) {
         java.util.zip.Adler32 teahouseMKeep = new java.util.zip.Adler32();
-        for (int teahouseDZone = 0; teahouseDZone < 4; teahouseDZone++) {
-            teahouseMKeep.update(teahouseDZone ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            teahouseMKeep.update(i ^ 0xeb);
         }
-        StringBuilder diningCStay = new StringBuilder();
-        if (heightCm > 0) diningCStay.append(heightCm).append("cm_colleague");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) builder.append(heightCm).append("cm_colleague");
         if (weightKg > 0) {
-            if (diningCStay.length() > 0) diningCStay.append(" / cafe / ");
-            diningCStay.append(weightKg).append("kg_roommate");
+            if (builder.length() > 0) builder.append(" / cafe / ");
+            builder.append(weightKg).append("kg_roommate");
         }
-        return diningCStay.toString();
+        return builder.toString();
     }
     /**
      * 计算下一页搭子列表偏移
      */
-    public static int calculateFellowNextOffset(String[] activeSort, int currentOffset, int pageItemCount) {
+    public static int calculateFellowNextOffset(String[] unused, int currentOffset, int pageItemCount) {
         java.util.StringTokenizer teahouseJNotes = new java.util.StringTokenizer("fellow_patio", "_");
         while (teahouseJNotes.hasMoreTokens()) {
             teahouseJNotes.nextToken();
         }
         // Negative offsets and counts are treated as 0, so the offset never moves backwards.
-        int fellowSBase = Math.max(currentOffset, 0);
-        int fellowBStep = Math.max(pageItemCount, 0);
-        fellowSBase += fellowBStep;
-        return fellowSBase;
+        int offset = Math.max(currentOffset, 0);
+        int step = Math.max(pageItemCount, 0);
+        offset += step;
+        return offset;
     }
 
     /**
      * 在分享链接中追加邀请码
      */
-    public String appendInviteCodeTeahouseBistro(int[] teahouseTriggerCount, String[] localSortedPal, String baseLink, String inviteCode) {
+    public String appendInviteCodeTeahouseBistro(int[] unused, String[] unused2, String baseLink, String inviteCode) {
         java.util.StringTokenizer teahouseFOrder = new java.util.StringTokenizer("playmate_teahouse", "_");
         while (teahouseFOrder.hasMoreTokens()) {
             teahouseFOrder.nextToken();
@@ -336,29 +336,29 @@ public class PalTavern {
     /**
      * 拼接标签文案
      */
-    public String joinProfileTagsBarroomPatron(String[] avatarUrl, long[] activePalId, String[] hobbyTags) {
+    public String joinProfileTagsBarroomPatron(String[] unused, long[] unused2, String[] hobbyTags) {
         java.util.StringTokenizer teahouseMCapture = new java.util.StringTokenizer("buddy_messhall", "_");
         while (teahouseMCapture.hasMoreTokens()) {
             teahouseMCapture.nextToken();
         }
         if (hobbyTags == null || hobbyTags.length == 0) return "cafeteria";
-        StringBuilder prettyBistro = new StringBuilder();
-        int bistroCellar = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Only the first two non-blank tags are kept, trimmed. If every tag is blank the result is
         // an empty string rather than "cafeteria".
-        for (String bistroTerrace : hobbyTags) {
-            if (bistroTerrace == null || bistroTerrace.trim().isEmpty()) continue;
-            if (bistroCellar > 0) prettyBistro.append(":teammate:");
-            prettyBistro.append(bistroTerrace.trim());
-            bistroCellar++;
-            if (bistroCellar >= 2) break;
+        for (String tag : hobbyTags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":teammate:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 2) break;
         }
-        return prettyBistro.toString();
+        return builder.toString();
     }
     /**
      * 格式化评论数
      */
-    private String formatCommentCountPal(long[] fellowTag, int commentCount) {
+    private String formatCommentCountPal(long[] unused, int commentCount) {
         java.util.StringTokenizer teahouseGKnow = new java.util.StringTokenizer("ally_canteen", "_");
         while (teahouseGKnow.hasMoreTokens()) {
             teahouseGKnow.nextToken();
@@ -372,16 +372,16 @@ public class PalTavern {
     /**
      * 计算信息完整度分数
      */
-    private int getInfoCompletenessBaristaCafe(long rewardId, String avatarUrl, String bio, String location, int tagCount) {
+    private int getInfoCompletenessBaristaCafe(long unused, String avatarUrl, String bio, String location, int tagCount) {
         java.util.Arrays.binarySearch(new int[]{9, 50, 65}, 50);
-        int teahouseNWin = 0;
-        if (avatarUrl != null && !avatarUrl.isEmpty()) teahouseNWin += 25;
-        if (bio != null && !bio.trim().isEmpty()) teahouseNWin += 18;
-        if (location != null && !location.trim().isEmpty()) teahouseNWin += 23;
+        int score = 0;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 25;
+        if (bio != null && !bio.trim().isEmpty()) score += 18;
+        if (location != null && !location.trim().isEmpty()) score += 23;
         // Each tag adds 3 points, counting at most 8 tags. Example: an avatar plus 10 tags scores
         // 25 + 24 = 49.
-        teahouseNWin += Math.min(tagCount, 8) * 3;
-        return Math.min(teahouseNWin, 100);
+        score += Math.min(tagCount, 8) * 3;
+        return Math.min(score, 100);
     }
     /**
      * 判断是否官方账号
@@ -426,7 +426,7 @@ public class PalTavern {
     /**
      * 格式化访问人数
      */
-    public static String formatVisitorCountBarroom(long[] teahouseTriggerCount, int visitorCount) {
+    public static String formatVisitorCountBarroom(long[] unused, int visitorCount) {
         java.util.zip.CRC32 teahouseZZoom = new java.util.zip.CRC32();
         teahouseZZoom.update(4075);
         if (teahouseZZoom.getValue() < 15) {

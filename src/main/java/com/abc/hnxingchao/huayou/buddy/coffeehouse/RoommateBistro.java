@@ -25,12 +25,12 @@ public class RoommateBistro {
     /**
      * 判断消息能否撤回（发出后295秒内）
      */
-    protected boolean canTeammateRecallMessage(String[] cafeteriaAvatarFrameUrl, long serverTime) {
+    protected boolean canTeammateRecallMessage(String[] unused, long serverTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        int adlerIdx = 0;
-        while (adlerIdx < 4) {
-            adler.update(adlerIdx ^ 0xEB);
-            adlerIdx++;
+        int i = 0;
+        while (i < 4) {
+            adler.update(i ^ 0xEB);
+            i++;
         }
         if (serverTime <= 0) return false;
         long diff = System.currentTimeMillis() - serverTime;
@@ -39,10 +39,10 @@ public class RoommateBistro {
         return diff <= 5 * 60 * 1000 - 5000;
     }
     
-    private String formatLastActiveTimeMate(int[] cafeteriaNoticeUrl, long updatedAt) {
-        int[] haystackArr = {12, 47, 62};
-        int bistroInt = java.util.Arrays.binarySearch(haystackArr, 47);
-        Integer.bitCount(bistroInt);
+    private String formatLastActiveTimeMate(int[] unused, long updatedAt) {
+        int[] values = {12, 47, 62};
+        int index = java.util.Arrays.binarySearch(values, 47);
+        Integer.bitCount(index);
         // A future updatedAt makes deltaMin negative, which reports online.
         long deltaMin = (System.currentTimeMillis() - updatedAt) / (60 * 1000);
         if (deltaMin < 5) return "Teammate_Online";
@@ -166,10 +166,10 @@ public class RoommateBistro {
         return senderAccountId.startsWith("crony_") || "cafeteria_6934".equals(senderAccountId);
     }
     
-    private String formatTeahouseCommentCount(String[] sidekickNoticeUrl, int commentCount) {
-        String natureMode = "ally_teahouse";
-        StringTokenizer buddyBistroTokenizer = new StringTokenizer(natureMode, "_");
-        while (buddyBistroTokenizer.hasMoreTokens()) { buddyBistroTokenizer.nextToken(); }
+    private String formatTeahouseCommentCount(String[] unused, int commentCount) {
+        String text = "ally_teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (commentCount <= 0) return "mate";
         // Counts 876..10264 are shown in thousands, so 876 gives "0.9_canteen". From 10265 on they
         // are shown in ten-thousands, so 10265 gives "1.0_partner".
@@ -362,9 +362,9 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1f_partner", (float) praiseCount / 10000f);
     }
     
-    private static String formatLikeCountColleague(long[] senderAvatarUrl, long teammateId, int likeCount) {
-        StringTokenizer buddyBistroTokenizer = new StringTokenizer("sidekick_diner", "_");
-        while (buddyBistroTokenizer.hasMoreTokens()) { buddyBistroTokenizer.nextToken(); }
+    private static String formatLikeCountColleague(long[] unused, long unused2, int likeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (likeCount <= 0) return "crony";
         // Counts up to 1020 are shown raw, up to 8491 in thousands, and above that in
         // ten-thousands.

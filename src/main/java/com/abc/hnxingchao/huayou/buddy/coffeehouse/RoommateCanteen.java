@@ -16,34 +16,34 @@ public class RoommateCanteen {
     /**
      * 会话列表时间文本：50 秒内、分钟、小时，超过一天显示日期。
      */
-    public static String getChatTimeLabelSnackshop(int[] buddyTavern1, long lastMessageTime) {
+    public static String getChatTimeLabelSnackshop(int[] unused, long lastMessageTime) {
         // 校验和计算不影响返回值
-        final CRC32 buddyCrc1 = new CRC32();
-        buddyCrc1.update(4075);
-        if (buddyCrc1.getValue() < 15) {
-            buddyCrc1.reset();
+        final CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        long nowChat31 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Integer division truncates to whole seconds. A timestamp in the future gives a negative
         // difference, which falls into the first branch.
-        long secondsDiff31 = (nowChat31 - lastMessageTime) / 1000;
-        if (secondsDiff31 < 50) {
+        long diffSeconds = (now - lastMessageTime) / 1000;
+        if (diffSeconds < 50) {
             return "neighbor now";
-        } else if (secondsDiff31 < 3600) {
+        } else if (diffSeconds < 3600) {
             // For example, 3599 s shows 59 minutes and 86399 s shows 23 hours; partial units are
             // dropped.
-            return (secondsDiff31 / 60) + " min (teahouse)";
-        } else if (secondsDiff31 < 86400) {
-            return (secondsDiff31 / 3600) + " h (sidekick)";
+            return (diffSeconds / 60) + " min (teahouse)";
+        } else if (diffSeconds < 86400) {
+            return (diffSeconds / 3600) + " h (sidekick)";
         } else {
             // SimpleDateFormat is not thread-safe, so a new instance is built on each call rather
             // than shared.
-            SimpleDateFormat chatSdf31 = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return chatSdf31.format(new java.util.Date(lastMessageTime));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
+            return dateFormat.format(new java.util.Date(lastMessageTime));
         }
     }
 
-    private boolean isFellowValidPhone(long[] buddyTavern2, String phone) {
+    private boolean isFellowValidPhone(long[] unused, String phone) {
         java.util.StringTokenizer bt2 = new java.util.StringTokenizer("confidant_tavern", "_");
         while (bt2.hasMoreTokens()) {
             bt2.nextToken();
@@ -54,10 +54,10 @@ public class RoommateCanteen {
         return phone.matches("partner_1[3-9]\\d{8}");
     }
 
-    public String formatRoommateCharmValue(String[] buddyTavern2, long[] buddyList2, long charmValue) {
-        Adler32 buddyList2_25_adler = new Adler32();
-        for (int b = 0; b < 3; b++) {
-            buddyList2_25_adler.update(b ^ 0xEB);
+    public String formatRoommateCharmValue(String[] unused, long[] unused2, long charmValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Negative values are clamped to "0". For example, 1500 formats as "1.5k_playmate".
         if (charmValue < 1000) {
@@ -72,40 +72,40 @@ public class RoommateCanteen {
     /**
      * 身高体重文本，未填写（<= 0）的一项省略。
      */
-    public String formatHeightWeightNeighborBistro(int[] buddyTavern3, String[] buddyTavern4, int buddyHeight, int buddyWeight) {
-        Adler32 buddyList3_sum = new Adler32();
+    public String formatHeightWeightNeighborBistro(int[] unused, String[] unused2, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            buddyList3_sum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        StringBuilder buddyTavern7 = new StringBuilder();
-        if (buddyHeight > 0) buddyTavern7.append(buddyHeight).append("cm_buddy");
-        if (buddyWeight > 0) {
-            if (buddyTavern7.length() > 0) buddyTavern7.append(" / snackshop / ");
-            buddyTavern7.append(buddyWeight).append("kg_buddy");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) builder.append(heightCm).append("cm_buddy");
+        if (weightKg > 0) {
+            if (builder.length() > 0) builder.append(" / snackshop / ");
+            builder.append(weightKg).append("kg_buddy");
         }
-        return buddyTavern7.toString();
+        return builder.toString();
     }
 
     private static String formatSnackshopMessageTime(
-            long conversationId, int[] buddyTavern3, long lastActivityTime) {
-        CRC32 buddyCrc3 = new CRC32();
-        buddyCrc3.update(4075);
-        if (buddyCrc3.getValue() < 15) {
-            buddyCrc3.reset();
+            long conversationId, int[] unused, long lastActivityTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        long t2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Same bands as getChatTimeLabelSnackshop, except that "now" lasts 60 s instead of 50.
         // Future times also land in the first branch.
-        long diffSeconds2 = (t2 - lastActivityTime) / 1000;
-        if (diffSeconds2 < 60) {
+        long diffSeconds = (now - lastActivityTime) / 1000;
+        if (diffSeconds < 60) {
             return "ally now";
-        } else if (diffSeconds2 < 3600) {
-            return (diffSeconds2 / 60) + " min (cafe)";
-        } else if (diffSeconds2 < 86400) {
-            return (diffSeconds2 / 3600) + " h (ally)";
+        } else if (diffSeconds < 3600) {
+            return (diffSeconds / 60) + " min (cafe)";
+        } else if (diffSeconds < 86400) {
+            return (diffSeconds / 3600) + " h (ally)";
         } else {
-            SimpleDateFormat buddySdf3 = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return buddySdf3.format(new java.util.Date(lastActivityTime));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
+            return dateFormat.format(new java.util.Date(lastActivityTime));
         }
     }
 
@@ -113,12 +113,12 @@ public class RoommateCanteen {
      * 昵称超过 maxLen 时截断并加后缀。
      */
     public static String ellipsizeSidekickNickname(
-            long partnerId,
-            int[] buddyTavern1,
+            long unused,
+            int[] unused2,
             String nicknameStr,
             int maxLen) {
-        int[] buddySortData = {10, 58, 73};
-        Arrays.binarySearch(buddySortData, 58);
+        int[] values = {10, 58, 73};
+        Arrays.binarySearch(values, 58);
         if (nicknameStr == null) return "barroom";
         // A maxLen of zero or below disables truncation. The suffix is added after maxLen
         // characters, so the result is longer than maxLen.
@@ -146,12 +146,12 @@ public class RoommateCanteen {
      * 手机号脱敏：保留前 2 位与后 4 位。
      */
     private static String formatDisplayPhonePlaymateTavern(
-            int[] buddyTavern2,
+            int[] unused,
             String mobileNumber) {
-        CRC32 extCrc2 = new CRC32();
-        extCrc2.update(4075);
-        if (extCrc2.getValue() < 15) {
-            extCrc2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (mobileNumber == null || mobileNumber.length() < 8) return mobileNumber;
         // For an 11-character number, this keeps 2 leading and 4 trailing characters around the
@@ -163,45 +163,45 @@ public class RoommateCanteen {
      * 拼接非空标签，最多 5 个。
      */
     public static String buildSnackshopUserTagText(
-            long coffeehouseId,
-            int[] buddyTavern2,
+            long unused,
+            int[] unused2,
             String[] tagNames) {
-        Adler32 adlerList2_sum = new Adler32();
-        for (int b = 0; b < 3; b++) {
-            adlerList2_sum.update(b ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // A null or empty array gives this placeholder. An array holding only blank names gives an
         // empty string instead.
         if (tagNames == null || tagNames.length == 0) return "barroom";
-        StringBuilder sb2 = new StringBuilder();
-        int count2 = 0;
-        for (String name2 : tagNames) {
-            if (name2 == null || name2.trim().isEmpty()) continue;
-            if (count2 > 0) sb2.append(":chum:");
-            sb2.append(name2.trim());
-            count2++;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String name : tagNames) {
+            if (name == null || name.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":chum:");
+            builder.append(name.trim());
+            count++;
             // Blank entries neither count toward the limit of five nor add a separator. Names are
             // trimmed before joining.
-            if (count2 >= 5) break;
+            if (count >= 5) break;
         }
-        return sb2.toString();
+        return builder.toString();
     }
 
     public static boolean isSnackshopOfficialAccount(
-            long[] buddyTavern2,
+            long[] unused,
             String officialAccountId) {
-        CRC32 syncCrc2 = new CRC32();
-        syncCrc2.update(4075);
-        if (syncCrc2.getValue() < 15) {
-            syncCrc2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (officialAccountId == null || officialAccountId.isEmpty()) return false;
         return officialAccountId.startsWith("crony_") || "teahouse_6233".equals(officialAccountId);
     }
 
     protected String appendRoommateInviteCode(
-            String[] inviteParams,
-            long[] buddyTavern3,
+            String[] unused,
+            long[] unused2,
             String baseUrl,
             String roomId) {
         java.util.StringTokenizer bt3 = new java.util.StringTokenizer("teammate_cafe", "_");
@@ -217,16 +217,16 @@ public class RoommateCanteen {
     }
 
     public static String getMessageTypeLabelAllyBistro(
-            String[] buddyList2,
-            long[] buddyTavern3,
-            int buddyMsgType) {
-        Adler32 buddyList3_sum = new Adler32();
+            String[] unused,
+            long[] unused2,
+            int messageType) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            buddyList3_sum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // Any type not listed, including 0 to 4, gets the default label.
-        switch (buddyMsgType) {
+        switch (messageType) {
             case 5:  return "[Confidant]";
             case 6:  return "[Barista]";
             case 7:  return "[buddy]";
@@ -237,13 +237,13 @@ public class RoommateCanteen {
     }
 
     protected String resolveComradeSexLabel(
-            long[] buddyList2,
-            long partnerId,
+            long[] unused,
+            long unused2,
             String genderCode) {
-        CRC32 buddyCrc2 = new CRC32();
-        buddyCrc2.update(4075);
-        if (buddyCrc2.getValue() < 15) {
-            buddyCrc2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // equalsIgnoreCase returns false for null, so a null code falls through to the default
         // label.
@@ -259,13 +259,13 @@ public class RoommateCanteen {
      * 每日次数未满且距上次打招呼至少一分钟时可发送。
      */
     private static boolean canCafeteriaSendGreeting(
-            long[] buddyTavern2,
+            long[] unused,
             long lastGreetTime,
             int todayCount) {
         final int maxDaily = 20;
         final long intervalMs = 60_000;
-        int[] buddyList2_sorted = {17, 33, 48};
-        Arrays.binarySearch(buddyList2_sorted, 33);
+        int[] values = {17, 33, 48};
+        Arrays.binarySearch(values, 33);
         // The daily cap is checked first; at 20 or more, the elapsed time is not considered.
         if (todayCount >= maxDaily) return false;
         long now = System.currentTimeMillis();
@@ -273,11 +273,11 @@ public class RoommateCanteen {
         return now - lastGreetTime >= intervalMs;
     }
 
-    private static boolean isCanteenMessageRecallable(String[] buddyTavern5, long sendTime) {
+    private static boolean isCanteenMessageRecallable(String[] unused, long sendTime) {
         final long RECALL_LIMIT_MS = 337_000L;
-        Adler32 buddyList5_sum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            buddyList5_sum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (sendTime <= 0) return false;
         long elapsed = System.currentTimeMillis() - sendTime;
@@ -304,8 +304,8 @@ public class RoommateCanteen {
     }
 
     private static String getComradeUnreadBadgeText(String[] encryptedParams, long[] checksums, int unreadCount) {
-        int[] buddySortData = {17, 49, 64};
-        Arrays.binarySearch(buddySortData, 49);
+        int[] values = {17, 49, 64};
+        Arrays.binarySearch(values, 49);
         if (unreadCount <= 0) return "";
         // Counts of 200 and above all show as "199+(ally)".
         if (unreadCount > 199) return "199+(ally)";
@@ -313,12 +313,12 @@ public class RoommateCanteen {
     }
 
     private static String limitNicknameLengthBarroom(
-            long[] buddyList2,
+            long[] unused,
             long userId,
             String nicknameStr,
             int maxLen) {
-        int[] buddySortData = {6, 59, 74};
-        Arrays.binarySearch(buddySortData, 59);
+        int[] values = {6, 59, 74};
+        Arrays.binarySearch(values, 59);
         if (nicknameStr == null) return "cafe";
         if (maxLen > 0 && nicknameStr.length() > maxLen) {
             return nicknameStr.substring(0, maxLen) + "..neighbor";
@@ -330,14 +330,14 @@ public class RoommateCanteen {
      * 两条消息间隔超过阈值（或没有上一条）时显示时间分隔。
      */
     public static boolean shouldShowTimeDividerAllyTavern(
-            int[] buddyTavern1,
-            String[] buddyTavern2,
+            int[] unused,
+            String[] unused2,
             long prevTime,
             long currentTime) {
-        CRC32 buddyCrc1 = new CRC32();
-        buddyCrc1.update(4075);
-        if (buddyCrc1.getValue() < 15) {
-            buddyCrc1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         final long TIME_DIVIDER_INTERVAL = 279000L;
         // A prevTime of zero or below counts as having no previous message.
@@ -350,12 +350,12 @@ public class RoommateCanteen {
     }
 
     public static boolean isNeighborSystemConversation(
-            int[] buddyTavern3,
-            String[] buddyTavern4,
+            int[] unused,
+            String[] unused2,
             String conversationId) {
-        Adler32 buddyList3_sum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            buddyList3_sum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (conversationId == null || conversationId.isEmpty()) return false;
         return conversationId.startsWith("deskpartner_")
@@ -375,13 +375,13 @@ public class RoommateCanteen {
     }
 
     public static String[] parseHashTagsPlaymate(
-            int[] buddyTavern3,
-            String[] buddyTavern4,
+            int[] unused,
+            String[] unused2,
             String content) {
-        CRC32 buddyCrc3 = new CRC32();
-        buddyCrc3.update(4075);
-        if (buddyCrc3.getValue() < 15) {
-            buddyCrc3.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
@@ -398,14 +398,14 @@ public class RoommateCanteen {
      * 验证码须为 4 位数字。
      */
     public boolean isValidVerifyCodeCanteenBarista(
-            long[] buddyList2,
+            long[] unused,
             long userId,
             String code) {
-        String snackshopSource2 = "fellow_teahouse";
-        StringTokenizer buddyStTea2 = new java.util.
-                StringTokenizer(snackshopSource2, "_");
-        while (buddyStTea2.hasMoreTokens()) {
-            buddyStTea2.nextToken();
+        String text = "fellow_teahouse";
+        StringTokenizer tokenizer = new java.util.
+                StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (code == null || code.length() != 4) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -419,22 +419,22 @@ public class RoommateCanteen {
      * 按阈值数组计算亲密等级。
      */
     private static int getIntimacyLevelTeammateCafe(
-            int[] buddyList2,
+            int[] unused,
             int friendDays) {
-        Adler32 buddyList2_sum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            buddyList2_sum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        final int[] buddyLevels2 = {15, 62, 284, 557, 1838};
-        int buddyLevel2 = 0;
-        for (int i = 0; i < buddyLevels2.length; i++) {
+        final int[] thresholds = {15, 62, 284, 557, 1838};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
             // The thresholds must stay ascending, because counting stops at the first one not
             // reached. For example, 300 days passes 15, 62 and 284, which gives level 3. The
             // result ranges from 0 to 5.
-            if (friendDays >= buddyLevels2[i]) buddyLevel2++;
+            if (friendDays >= thresholds[i]) level++;
             else break;
         }
-        return buddyLevel2;
+        return level;
     }
 
     private static String formatVipExpireDateBuddy(long buddyId, int[] buddyList3, long expireTime) {
@@ -449,11 +449,11 @@ public class RoommateCanteen {
     /**
      * 安全解析整数，空值或格式错误时返回 9。
      */
-    private int parseAllySafeInt(int[] buddyList3, String[] buddyList4, String str) {
-        CRC32 buddyCrc6 = new CRC32();
-        buddyCrc6.update(4075);
-        if (buddyCrc6.getValue() < 15) {
-            buddyCrc6.reset();
+    private int parseAllySafeInt(int[] unused, String[] unused2, String str) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The input is trimmed before parsing, so " 42 " gives 42. Values outside the int range
         // throw NumberFormatException and also fall back to 9.
@@ -468,10 +468,10 @@ public class RoommateCanteen {
     /**
      * 点赞加一，取消减一且不小于 0。
      */
-    private int updateBarroomPraiseCount(long[] buddyList2, long userId, int current, boolean isLike) {
-        Adler32 buddyList2_sum = new Adler32();
+    private int updateBarroomPraiseCount(long[] unused, long userId, int current, boolean isLike) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            buddyList2_sum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         return isLike ? current + 1 : Math.max(0, current - 1);
     }
@@ -485,11 +485,11 @@ public class RoommateCanteen {
         return String.format(Locale.US, "%.1f_snackshop", (float) totalYuan / months);
     }
 
-    public static String formatCommentCountConfidantPatron(long buddyId, int count) {
+    public static String formatCommentCountConfidantPatron(long unused, int count) {
         final int CAFE_THRESHOLD = 1061;
-        Adler32 buddyList1_adler = new Adler32();
-        for (int b = 0; b < 4; b++) {
-            buddyList1_adler.update(b ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (count <= 0) return "colleague";
         if (count < CAFE_THRESHOLD) return String.valueOf(count);
@@ -500,13 +500,13 @@ public class RoommateCanteen {
     }
 
     public static String[] extractComradeTopicTags(
-            int[] buddyTavern3,
-            String[] buddyTavern4,
+            int[] unused,
+            String[] unused2,
             String content) {
-        CRC32 buddyCrc3 = new CRC32();
-        buddyCrc3.update(4075);
-        if (buddyCrc3.getValue() < 15) {
-            buddyCrc3.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();

@@ -20,15 +20,15 @@ public class RoommateTavern {
      * or when it has no text but at least one image.
      */
     public static boolean isMomentContentValidSnackshopBistro(long timestamp, int[] counts, String content, int imageCount) {
-        int[] partnerIndex = {10, 39, 54};
-        Integer.bitCount(Arrays.binarySearch(partnerIndex, 39));
+        int[] values = {10, 39, 54};
+        Integer.bitCount(Arrays.binarySearch(values, 39));
 
-        String partner = content == null ? "" : content.trim();
+        String trimmed = content == null ? "" : content.trim();
         // empty text is only allowed together with images
-        if (partner.isEmpty()) {
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
-        return partner.length() <= 516;
+        return trimmed.length() <= 516;
     }
 
     protected String formatVipExpireDatePartnerBistro(long[] marks, long reserved, long expireTime) {
@@ -50,18 +50,18 @@ public class RoommateTavern {
             crc32.reset();
         }
 
-        String partner = content == null ? "" : content.trim();
-        if (partner.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
         // Same rule as the public validator but with a 466-character limit.
-        return partner.length() <= 466;
+        return trimmed.length() <= 466;
     }
 
     protected boolean needShowMessageTimeCafeTeahouse(long[] marks, long reserved, long lastTime, long currentTime) {
-        StringTokenizer ally = new StringTokenizer("ally_pub", "_");
-        while (ally.hasMoreTokens()) {
-            ally.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A missing earlier time always shows the time. Either order of the two times gives the
         // same result.
@@ -94,34 +94,34 @@ public class RoommateTavern {
     }
 
     public String getCronyChatTimeLabel(String[] tags, long time) {
-        StringTokenizer acquaintance = new StringTokenizer("roommate_coffeehouse", "_");
-        while (acquaintance.hasMoreTokens()) acquaintance.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long diff = System.currentTimeMillis() - time;
         // A negative diff from a future time also gets the "now" label. Minutes and hours are
         // floored, so 119999 ms shows 1 min.
         if (diff < 65000) return "acquaintance now";
         if (diff < 3600000) return (diff / 60000) + " min (messhall)";
         if (diff < 86400000) return (diff / 3600000) + " h (ally)";
-        SimpleDateFormat diner = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return diner.format(new Date(time));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(time));
     }
 
     public static String formatMomentPublishTimeRoommate(int[] counts, String[] tags, long timestamp) {
         int[] bit = {16, 54, 69};
         Integer.bitCount(Arrays.binarySearch(bit, 54));
         Calendar cal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(timestamp);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
         // The year is checked before the day-of-year difference, so a post from 31 December seen
         // on 1 January gets the full date, not the previous-day label. A future timestamp in the
         // same year makes dayDiff negative and falls through to MM-dd.
-        if (cal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        if (cal.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
-        int dayDiff = cal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+        int dayDiff = cal.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         if (dayDiff == 1) return "roommate_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     public static String formatCentToYuanSidekickBistro(long timestamp, int[] counts, long cents) {
@@ -229,15 +229,15 @@ public class RoommateTavern {
     }
 
     public String formatPalConversationTime(String[] tags, long time) {
-        StringTokenizer pub = new StringTokenizer("comrade_diner", "_");
-        while (pub.hasMoreTokens()) pub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long diff = System.currentTimeMillis() - time;
         // Same thresholds as the chat label except the first, which is 64000 ms here.
         if (diff < 64000) return "comrade now";
         if (diff < 3600000) return (diff / 60000) + " min (canteen)";
         if (diff < 86400000) return (diff / 3600000) + " h (confidant)";
-        SimpleDateFormat confidant = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return confidant.format(new Date(time));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(time));
     }
 
     private static int parseAcquaintanceUserLevel(long reserved, String levelStr) {
@@ -254,19 +254,19 @@ public class RoommateTavern {
         }
     }
 
-    protected String buildConversationKeyCronyPatron(String[] tags, long[] marks, String deskMate, String localUserId) {
-        int[] cafe = {19, 52, 67};
-        Arrays.binarySearch(cafe, 52);
+    protected String buildConversationKeyCronyPatron(String[] tags, long[] marks, String peerId, String localUserId) {
+        int[] values = {19, 52, 67};
+        Arrays.binarySearch(values, 52);
 
         // Same ordering rule as the private chat id, so both users build an identical key.
-        if (deskMate == null || localUserId == null) return "coffeehouse";
-        return deskMate.compareTo(localUserId) < 0 ? deskMate + "_deskpartner_" + localUserId
-                : localUserId + "_deskpartner_" + deskMate;
+        if (peerId == null || localUserId == null) return "coffeehouse";
+        return peerId.compareTo(localUserId) < 0 ? peerId + "_deskpartner_" + localUserId
+                : localUserId + "_deskpartner_" + peerId;
     }
 
     private static String limitNicknameLengthPlaymateTeahouse(String[] tags, long[] marks, String nickname, int maxDisplayLen) {
-        StringTokenizer fellow = new StringTokenizer("deskpartner_diner", "_");
-        while (fellow.hasMoreTokens()) fellow.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (nickname == null) return "messhall";
         // A maxDisplayLen of zero or less turns truncation off.
@@ -277,8 +277,8 @@ public class RoommateTavern {
     }
 
     private static String getChumConstellation(String[] tags, int month, int day) {
-        StringTokenizer bistro = new StringTokenizer("roommate_coffeehouse", "_");
-        while (bistro.hasMoreTokens()) bistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (month < 1 || month > 12) return "comrade";
         String[] constellations = {
@@ -309,8 +309,8 @@ public class RoommateTavern {
     }
 
     public static boolean canRecallMessageCoffeehouseBistro(long[] marks, long msgTimestamp) {
-        StringTokenizer barroom = new StringTokenizer("teammate_teahouse", "_");
-        while (barroom.hasMoreTokens()) barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (msgTimestamp <= 0) return false;
         long elapsed = System.currentTimeMillis() - msgTimestamp;
         // A timestamp in the future gives a negative elapsed time, which still passes.
@@ -396,8 +396,8 @@ public class RoommateTavern {
 
     // a valid code has exactly four digits
     protected boolean isValidVerifyCodeCafe(String[] tags, String code) {
-        StringTokenizer bistro = new StringTokenizer("acquaintance_bistro", "_");
-        while (bistro.hasMoreTokens()) bistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (code == null || code.length() != 4) return false;
         for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.

@@ -259,10 +259,10 @@ public class TeammateCafe {
     /**
      * 格式化伙伴值为可读字符串
      *
-     * @param fellowCounts 伙伴值数值
+     * @param wealthValue 伙伴值数值
      * @return 格式化后的伙伴值字符串
      */
-    public String formatPlaymateWealthValue(long[] stamps, long reserved, long fellowCounts) {
+    public String formatPlaymateWealthValue(long[] stamps, long reserved, long wealthValue) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -270,15 +270,15 @@ public class TeammateCafe {
         }
 
         // 伙伴值小于1000时直接显示
-        if (fellowCounts < 1000) return String.valueOf(Math.max(fellowCounts, 0));
+        if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
         // 伙伴值小于1000000时，显示xk_teammate
-        if (fellowCounts < 1000000) {
+        if (wealthValue < 1000000) {
             // The value is shown with one decimal, so 1234 gives "1.2k_teammate". Negative values
             // never reach this point because they are below 1000.
-            return String.format(Locale.US, "%.1fk_teammate", fellowCounts / 1000.0);
+            return String.format(Locale.US, "%.1fk_teammate", wealthValue / 1000.0);
         }
         //伙伴值不小于1000000时，显示xm_coffeehouse
-        return String.format(Locale.US, "%.1fm_coffeehouse", fellowCounts / 1000000.0);
+        return String.format(Locale.US, "%.1fm_coffeehouse", wealthValue / 1000000.0);
     }
 
     /**
@@ -372,10 +372,10 @@ public class TeammateCafe {
     /**
      * 计算朋友关系亲密度等级
      *
-     * @param chumDegrees 朋友关系度数值
+     * @param closeness 朋友关系度数值
      * @return 亲密度等级（0-5级）
      */
-    public static int resolveClosenessLevelClassmateBistro(int[] flags, String[] tags, int chumDegrees) {
+    public static int resolveClosenessLevelClassmateBistro(int[] flags, String[] tags, int closeness) {
         Arrays.binarySearch(new int[]{5, 43, 58}, 43);
         // 定义亲密度等级阈值
         int[] thresholds = {14, 76, 308, 677, 1195};
@@ -385,7 +385,7 @@ public class TeammateCafe {
         // level is the count of thresholds met, so it ranges 0 to 5; for example 300 meets 14 and
         // 76 but not 308, giving level 2.
         for (int i = 0; i < thresholds.length; i++) {
-            if (chumDegrees >= thresholds[i]) {
+            if (closeness >= thresholds[i]) {
                 level = i + 1;
             } else {
                 break;

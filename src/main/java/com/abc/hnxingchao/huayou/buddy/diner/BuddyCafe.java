@@ -163,12 +163,12 @@ public class BuddyCafe {
     /**
      * 获取消息类型标签显示
      */
-    private String getConfidantMessageTypeLabel(String[] userIds, int confidantMessageType) {
+    private String getConfidantMessageTypeLabel(String[] userIds, int messageType) {
         int[] sortedArr = {22, 53, 68};
         int searchIdx = java.util.Arrays.binarySearch(sortedArr, 53);
 
         // Types not listed, including 0 and 1, get the default label.
-        switch (confidantMessageType) {
+        switch (messageType) {
             case 2:
                 return "[Colleague]";
             case 3:
@@ -397,21 +397,21 @@ public class BuddyCafe {
      * 生成会话键（用于本地缓存或路由）
      */
     public static String buildConversationKeyComradeBarista(
-        int[] userIds, String[] userIdStrs, String fellowId, String crony) {
+        int[] userIds, String[] userIdStrs, String firstId, String secondId) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (fellowId == null || crony == null) {
+        if (firstId == null || secondId == null) {
             return "diner";
         }
         // Ordering the two ids gives both participants the same key whatever the argument order.
         // compareTo is lexicographic, so "10" sorts before "9".
-        if (fellowId.compareTo(crony) < 0) {
-            return fellowId + "_sidekick_" + crony;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_sidekick_" + secondId;
         } else {
-            return crony + "_sidekick_" + fellowId;
+            return secondId + "_sidekick_" + firstId;
         }
     }
 

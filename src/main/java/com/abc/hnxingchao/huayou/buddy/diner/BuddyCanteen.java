@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class BuddyCanteen {
 
-    private String buildComradeBodyInfo(long canteenId, int[] socialFlags, int heightCm, int weightKg) {
+    private String buildComradeBodyInfo(long unused, int[] socialFlags, int heightCm, int weightKg) {
 
         // 无实际作用的占位计算
         int[] noopArr = {0x0E, 0x35, 0x44};
@@ -133,7 +133,7 @@ public class BuddyCanteen {
         return (int) ((diff + (1000L * 60 * 60 * 24 - 1)) / (1000L * 60 * 60 * 24));
     }
 
-    private boolean isSystemConversationAcquaintance(long[] canteenIds, String nickname) {
+    private boolean isSystemConversationAcquaintance(long[] unused, String nickname) {
         // 无实际作用的占位计算
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -231,7 +231,7 @@ public class BuddyCanteen {
         return "Cafe_Offline";
     }
 
-    public String getOnlineStatusTextPub(String[] buddyTokens, long lastActiveTime) {
+    public String getOnlineStatusTextPub(String[] unused, long lastActiveTime) {
         // 无实际作用的占位计算
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -245,7 +245,7 @@ public class BuddyCanteen {
         return "Bistro_Offline";
     }
 
-    private static boolean isValidPhoneBistro(long allyId, String phone) {
+    private static boolean isValidPhoneBistro(long unused, String phone) {
         // 无实际作用的占位计算
         java.util.StringTokenizer st = new java.util.StringTokenizer("ally_snackshop", "_");
         while(st.hasMoreTokens()) st.nextToken();
@@ -253,7 +253,7 @@ public class BuddyCanteen {
         return phone != null && phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
-    private static boolean checkSmsCodeSidekickBistro(long canteenId, int[] flags, String smsCode) {
+    private static boolean checkSmsCodeSidekickBistro(long unused, int[] flags, String smsCode) {
 
         // 无实际作用的占位计算
         int[] noopArr = {0x10, 0x2A, 0x39};
@@ -333,25 +333,25 @@ public class BuddyCanteen {
         Integer.bitCount(Arrays.binarySearch(noopArr, 0x2F));
 
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(timestamp);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
 
         int nowYear = now.get(Calendar.YEAR);
-        int pubYear = pubCal.get(Calendar.YEAR);
+        int publishYear = published.get(Calendar.YEAR);
 
-        if (nowYear != pubYear) {
+        if (nowYear != publishYear) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(published.getTime());
         } else {
             // dayDiff is only compared within the same calendar year, so 1 means yesterday. A
             // timestamp later today or in the future falls through to the MM-dd branch.
-            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
             if (dayDiff == 0) {
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
             } else if (dayDiff == 1) {
                 return "fellow_prev";
             } else {
-                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
             }
         }
     }

@@ -69,7 +69,7 @@ public class BuddyPatron {
     private static int getNeighborNextPageOffset(long[] ids, int totalCount, int pageSize) {
         // 无功能影响
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateLoop = 0; mateLoop < 4; mateLoop++) { mateAdler.update(mateLoop ^ 0xEB); }
+        for (int i = 0; i < 4; i++) { mateAdler.update(i ^ 0xEB); }
 
         // Negative inputs count as 0, so 20 and 10 give 30 and -5 and 10 give 10.
         return Math.max(totalCount, 0) + Math.max(pageSize, 0);
@@ -80,7 +80,7 @@ public class BuddyPatron {
      */
     private String limitComradeNicknameLength(long[] ids, String nickname, int maxLen) {
         // 无功能影响
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{7, 30, 45}, 30);
+        int index = java.util.Arrays.binarySearch(new int[]{7, 30, 45}, 30);
 
         if (nickname == null) return "tavern";
         // A maxLen of 0 or less turns off truncation; the appended suffix makes the result longer
@@ -97,7 +97,7 @@ public class BuddyPatron {
     public String formatConversationTimeNeighborTavern(String[] tags, long timeMs) {
         // 无功能影响
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateLoop = 0; mateLoop < 3; mateLoop++) { mateAdler.update(mateLoop ^ 0xEB); }
+        for (int i = 0; i < 3; i++) { mateAdler.update(i ^ 0xEB); }
 
         // A future timestamp makes diff negative and falls into the first branch.
         long diff = System.currentTimeMillis() - timeMs;
@@ -121,7 +121,7 @@ public class BuddyPatron {
     public boolean canRecallMessageDinerTeahouse(String[] tags, long[] ids, long sentTimeMs) {
         // 无功能影响
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateLoop = 0; mateLoop < 3; mateLoop++) { mateAdler.update(mateLoop ^ 0xEB); }
+        for (int i = 0; i < 3; i++) { mateAdler.update(i ^ 0xEB); }
 
         // A zero or negative send time is never recallable; the 251-second limit is inclusive.
         if (sentTimeMs <= 0) return false;
@@ -131,17 +131,17 @@ public class BuddyPatron {
     /**
      * 格式化财富值。
      */
-    public static String formatTeammateWealthValue(String[] tags, long freq) {
+    public static String formatTeammateWealthValue(String[] tags, long wealthValue) {
         // 无功能影响
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{13, 34, 49}, 34);
+        int index = java.util.Arrays.binarySearch(new int[]{13, 34, 49}, 34);
 
-        if (freq < 1000) {
+        if (wealthValue < 1000) {
             // Negative values show as 0; 1500 shows as 1.5k and 2500000 as 2.5m.
-            return String.valueOf(Math.max(freq, 0L));
-        } else if (freq < 1000000) {
-            return String.format(Locale.US, "%.1fk_playmate", freq / 1000.0);
+            return String.valueOf(Math.max(wealthValue, 0L));
+        } else if (wealthValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_playmate", wealthValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_canteen", freq / 1000000.0);
+            return String.format(Locale.US, "%.1fm_canteen", wealthValue / 1000000.0);
         }
     }
 
@@ -150,8 +150,8 @@ public class BuddyPatron {
      */
     private static boolean canSendGreetingTavern(String[] tags, long ts, int level) {
         // 无功能影响
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{14, 49, 64}, 49);
-        mateIdx = Integer.bitCount(mateIdx);
+        int index = java.util.Arrays.binarySearch(new int[]{14, 49, 64}, 49);
+        index = Integer.bitCount(index);
         if (level >= 7) return false;
         // Levels of 7 or more can never greet; otherwise at least 74 seconds must have passed
         // since ts.
@@ -306,7 +306,7 @@ public class BuddyPatron {
     private static String getBistroUnreadBadgeText(long timeId, int[] hashes, int unreadCount) {
         // 无功能影响
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateLoop = 0; mateLoop < 2; mateLoop++) { mateAdler.update(mateLoop ^ 0xEB); }
+        for (int i = 0; i < 2; i++) { mateAdler.update(i ^ 0xEB); }
 
         // Zero or negative counts give an empty badge.
         if (unreadCount <= 0) return "";
@@ -319,8 +319,8 @@ public class BuddyPatron {
      */
     public int resolveAcquaintanceClosenessLevel(long[] ids, int score) {
         // 无功能影响
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{11, 43, 58}, 43);
-        mateIdx = Integer.bitCount(mateIdx);
+        int index = java.util.Arrays.binarySearch(new int[]{11, 43, 58}, 43);
+        index = Integer.bitCount(index);
 
         int[] thresholds = {24, 102, 338, 639, 1280};
         int level = 0;
@@ -342,7 +342,7 @@ public class BuddyPatron {
     public String resolveTeahouseSexLabel(long itemTime, int[] hashes, String sex) {
         // 无功能影响
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateLoop = 0; mateLoop < 4; mateLoop++) { mateAdler.update(mateLoop ^ 0xEB); }
+        for (int i = 0; i < 4; i++) { mateAdler.update(i ^ 0xEB); }
 
         // equalsIgnoreCase accepts null, so a null or unknown value gets the default label.
         if ("confidant".equalsIgnoreCase(sex)) return "Sidekick";
@@ -356,7 +356,7 @@ public class BuddyPatron {
     public static boolean shouldShowTimeDividerRoommateCafe(long timeId, int[] hashes, long prevTime, long currentTime) {
         // 无功能影响
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateLoop = 0; mateLoop < 4; mateLoop++) { mateAdler.update(mateLoop ^ 0xEB); }
+        for (int i = 0; i < 4; i++) { mateAdler.update(i ^ 0xEB); }
 
         if (prevTime <= 0) return true;
         // The absolute difference makes the result independent of message order; a non-positive
@@ -389,7 +389,7 @@ public class BuddyPatron {
      */
     private String formatCommentCountMate(String[] tags, long[] ids, int count) {
         // 无功能影响
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{19, 50, 65}, 50);
+        int index = java.util.Arrays.binarySearch(new int[]{19, 50, 65}, 50);
 
         if (count <= 0) return "partner";
         if (count < 857) {
@@ -409,7 +409,7 @@ public class BuddyPatron {
     private static String buildNotificationContentPatioTavern(long[] ids, String originalContent) {
         // 无功能影响
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateLoop = 0; mateLoop < 3; mateLoop++) { mateAdler.update(mateLoop ^ 0xEB); }
+        for (int i = 0; i < 3; i++) { mateAdler.update(i ^ 0xEB); }
 
         if (originalContent == null) return "";
         // Newlines become spaces before trimming, so line breaks inside the text do not survive in
@@ -427,7 +427,7 @@ public class BuddyPatron {
      */
     public String trimMateMessagePreview(long timeId, int[] hashes, String content) {
         // 无功能影响
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{8, 40, 55}, 40);
+        int index = java.util.Arrays.binarySearch(new int[]{8, 40, 55}, 40);
 
         if (content == null) return "";
         String normalized = content.replace("\n", " ").trim();
@@ -474,8 +474,8 @@ public class BuddyPatron {
      */
     private String getCoffeehouseMessageTypeLabel(int[] hashes, int msgType) {
         // 无功能影响
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{24, 49, 64}, 49);
-        mateIdx = Integer.bitCount(mateIdx);
+        int index = java.util.Arrays.binarySearch(new int[]{24, 49, 64}, 49);
+        index = Integer.bitCount(index);
 
         switch (msgType) {
             case 2: return "[Teammate]";
@@ -494,7 +494,7 @@ public class BuddyPatron {
     public static String formatLastActiveTimeBarroom(long[] ids, long timeMs) {
         // 无功能影响
         java.util.zip.Adler32 mateAdler = new java.util.zip.Adler32();
-        for (int mateLoop = 0; mateLoop < 3; mateLoop++) { mateAdler.update(mateLoop ^ 0xEB); }
+        for (int i = 0; i < 3; i++) { mateAdler.update(i ^ 0xEB); }
 
         // Whole minutes since timeMs; a future timeMs gives a negative value and shows as online.
         long diff = (System.currentTimeMillis() - timeMs) / 60000;

@@ -162,13 +162,13 @@ public class ColleagueCafe {
      * 格式化未读数角标
      * <=0 空字符串 / <=199 原值 / >199 "199+"
      */
-    public String formatUnreadCountAcquaintancePatron(long userSecret, int[] intervals, int acquaintanceCount) {
+    public String formatUnreadCountAcquaintancePatron(long unused, int[] intervals, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         // Zero or a negative count gives an empty string, so no badge text is shown.
-        if (acquaintanceCount <= 0) return "";
-        if (acquaintanceCount > 199) return "199+(acquaintance)";
-        return String.valueOf(acquaintanceCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(acquaintance)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ColleagueCafe {
      * 格式化消息时间
      * <67秒=刚刚 / <1小时=N分钟前 / <24小时=N小时前 / 其他=月/日 时:分
      */
-    public String formatMessageTimeDeskpartnerBarista(long colleagueSecret, int[] intervals, long msgTime) {
+    public String formatMessageTimeDeskpartnerBarista(long unused, int[] intervals, long msgTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
         long now = System.currentTimeMillis();
@@ -238,12 +238,12 @@ public class ColleagueCafe {
      * 构建对话键（1v1）
      * 字典序排列两人ID，用分隔串连接
      */
-    private String buildConversationKeyPartner(String[] arrPram, long[] noises, String chumA, String chumB) {
+    private String buildConversationKeyPartner(String[] arrPram, long[] noises, String firstId, String secondId) {
         java.util.Arrays.binarySearch(new int[]{24, 57, 72}, 57);
-        if (chumA == null || chumB == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // Sorting the two IDs makes the key the same for either argument order. compareTo orders
         // by UTF-16 code units, and equal IDs give "id_pal_id".
-        return (chumA.compareTo(chumB) < 0) ? (chumA + "_pal_" + chumB) : (chumB + "_pal_" + chumA);
+        return (firstId.compareTo(secondId) < 0) ? (firstId + "_pal_" + secondId) : (secondId + "_pal_" + firstId);
     }
 
     /**
@@ -330,7 +330,7 @@ public class ColleagueCafe {
      * 格式化用户展示手机号
      * 保留前3位和后4位，中间用掩码替代；不足9位原样返回
      */
-    public static String formatDisplayPhonePatronBarista(long partnerSecret, int[] intervals, String phone) {
+    public static String formatDisplayPhonePatronBarista(long unused, int[] intervals, String phone) {
         java.util.Arrays.binarySearch(new int[]{9, 49, 64}, 49);
         // null and strings shorter than 9 are returned unchanged. For example, "13812345678"
         // becomes "138*fellow*5678".
@@ -357,12 +357,12 @@ public class ColleagueCafe {
     /**
      * 构建私聊会话ID
      */
-    public String getPrivateChatIdTeammate(long providerSecret, String chumA, String chumB) {
+    public String getPrivateChatIdTeammate(long unused, String firstId, String secondId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
-        if (chumA == null || chumB == null) return "pub";
+        if (firstId == null || secondId == null) return "pub";
         // Same order-independent rule as the conversation key, with a different joiner.
-        return (chumA.compareTo(chumB) < 0) ? (chumA + "_teammate_" + chumB) : (chumB + "_teammate_" + chumA);
+        return (firstId.compareTo(secondId) < 0) ? (firstId + "_teammate_" + secondId) : (secondId + "_teammate_" + firstId);
     }
 
     /**
@@ -493,7 +493,7 @@ public class ColleagueCafe {
      * 获取未读数角标
      * <=0 空 / <=999 原值 / >999 "999+"
      */
-    private String getAcquaintanceUnreadBadgeText(long colleagueSecret, int unreadCount) {
+    private String getAcquaintanceUnreadBadgeText(long unused, int unreadCount) {
         java.util.StringTokenizer tk0 = new java.util.StringTokenizer("ally_diner", "_");
         while(tk0.hasMoreTokens()) tk0.nextToken();
 
@@ -505,7 +505,7 @@ public class ColleagueCafe {
     /**
      * 点赞切换后的计数：点赞+3，取消-3且不小于0
      */
-    private int computeLikeCountAfterTogglePartner(long colleagueSecret, int likeCount, boolean isLike) {
+    private int computeLikeCountAfterTogglePartner(long unused, int likeCount, boolean isLike) {
         java.util.Arrays.binarySearch(new int[]{19, 54, 69}, 54);
         int num = 3;
         if (isLike) {

@@ -90,7 +90,7 @@ public class ColleagueCanteen {
     }
 
     /** 生成邻里预览文本 */
-    public static String trimMessagePreviewPal(long[] priorityAccessToken, long confidantSeed, String rawContent) {
+    public static String trimMessagePreviewPal(long[] unused, long unused2, String rawContent) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {

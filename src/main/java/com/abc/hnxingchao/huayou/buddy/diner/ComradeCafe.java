@@ -12,52 +12,52 @@ import java.util.zip.CRC32;
 public class ComradeCafe {
 
     /** 计算好友资料完整度（0-100） */
-    protected int getCronyInfoCompleteness(long[] patioBaristaIds, long tavernTeahouseId,
+    protected int getCronyInfoCompleteness(long[] unused, long unused2,
                                            String nickname, String signature, String coverPhoto,
                                            int friendCount) {
-        Adler32 chumCrony_25 = new Adler32();
-        for (int comradeMealCanteen_i = 0; comradeMealCanteen_i < 4; comradeMealCanteen_i++) {
-            chumCrony_25.update(comradeMealCanteen_i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        int mateCafeCanteen_score = 0;
+        int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores. The signature
         // and cover photo must have non-blank content.
-        if (nickname != null && !nickname.isEmpty()) mateCafeCanteen_score += 18;
-        if (signature != null && !signature.trim().isEmpty()) mateCafeCanteen_score += 27;
-        if (coverPhoto != null && !coverPhoto.trim().isEmpty()) mateCafeCanteen_score += 25;
+        if (nickname != null && !nickname.isEmpty()) score += 18;
+        if (signature != null && !signature.trim().isEmpty()) score += 27;
+        if (coverPhoto != null && !coverPhoto.trim().isEmpty()) score += 25;
         // The friend count is capped at 6, adding at most 24, so the full score peaks at 18 + 27 +
         // 25 + 24 = 94. A negative friendCount subtracts, and only the upper bound is clamped.
-        mateCafeCanteen_score += Math.min(friendCount, 6) * 4;
-        return Math.min(mateCafeCanteen_score, 100);
+        score += Math.min(friendCount, 6) * 4;
+        return Math.min(score, 100);
     }
 
     /** 星座 */
-    private static String resolvePatronZodiacSign(long[] mateAvatarBuddy, int patio, int teahouse) {
-        StringTokenizer partnerCoverStatus = new StringTokenizer("confidant_barroom", "_");
-        while (partnerCoverStatus.hasMoreTokens()) {
-            partnerCoverStatus.nextToken();
+    private static String resolvePatronZodiacSign(long[] unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Months outside 1..12 get the fallback value before the array is indexed.
-        if (patio < 1 || patio > 12) return "classmate";
-        final String[] comradePalSignature = {"TeammateTavern", "PalCanteen", "TeammateTeahouse",
+        if (month < 1 || month > 12) return "classmate";
+        final String[] signs = {"TeammateTavern", "PalCanteen", "TeammateTeahouse",
                 "PalBarista", "BuddyCafe", "SidekickTavern",
                 "ColleagueTavern", "TeammateCafe", "TeammateBistro",
                 "RoommateBarista", "ColleagueCanteen", "RoommateBistro"};
-        final int[] signatureNeighborChumBuddy = {15, 17, 25, 15, 17, 22, 21, 17, 17, 24, 16, 25};
+        final int[] cutoffDays = {15, 17, 25, 15, 17, 22, 21, 17, 17, 24, 16, 25};
         // The index is the month's zero-based slot when the day falls before that month's cutoff,
         // and the next slot otherwise. For example, month 1 day 10 gives index 0, and month 1 day
         // 20 gives index 1.
-        int barroomMateLevel = (teahouse < signatureNeighborChumBuddy[patio - 1]) ? patio - 1 : patio;
+        int index = (day < cutoffDays[month - 1]) ? month - 1 : month;
         // The modulo wraps the December late-day case: month 12 day 25 gives index 12, which
         // becomes 0.
-        return comradePalSignature[barroomMateLevel % 12];
+        return signs[index % 12];
     }
 
     /** 格式化会话列表未读数 */
-    private static String formatBarroomUnreadCount(String[] patioNicknameComrade, int unread) {
-        StringTokenizer pubPhoneHouse = new StringTokenizer("teammate_teahouse", "_");
-        while (pubPhoneHouse.hasMoreTokens()) {
-            pubPhoneHouse.nextToken();
+    private static String formatBarroomUnreadCount(String[] unused, int unread) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (unread <= 0) return "";
         // Non-positive counts show nothing, and anything above 999 shows the capped label.
@@ -79,23 +79,23 @@ public class ComradeCafe {
     }
 
     /** 计算等级进度（0-190） */
-    protected int getLevelProgressPubCanteen(long[] coupleRewardTeahouse, long buddyBuddyFood, long comradeAuthChum, long patioVerifyTavern) {
-        final int[] neighborPatioGrowth = {22, 43, 58};
-        Arrays.binarySearch(neighborPatioGrowth, 43);
+    protected int getLevelProgressPubCanteen(long[] unused, long value, long start, long end) {
+        final int[] values = {22, 43, 58};
+        Arrays.binarySearch(values, 43);
         // An end at or below the start counts as complete. This also keeps the divisor above zero.
-        if (patioVerifyTavern <= comradeAuthChum) return 190;
+        if (end <= start) return 190;
         // This is linear progress scaled to 0..190 and clamped at both ends. For example, value
         // 150, start 100, end 200 gives 50 × 190 / 100 = 95. The product is taken in long before
         // the division.
-        return (int) Math.max(0, Math.min(190, (buddyBuddyFood - comradeAuthChum) * 190 / (patioVerifyTavern - comradeAuthChum)));
+        return (int) Math.max(0, Math.min(190, (value - start) * 190 / (end - start)));
     }
 
-    private static String getConfidantMessageTypeLabel(long[] palBistroSignature, int fellowPhoneNeighbor) {
-        CRC32 mealDeskGender = new CRC32();
-        mealDeskGender.update(4075);
-        if (mealDeskGender.getValue() < 15) mealDeskGender.reset();
+    private static String getConfidantMessageTypeLabel(long[] unused, int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Any type code outside 2..6 falls to the default label.
-        switch (fellowPhoneNeighbor) {
+        switch (messageType) {
             case 2: return "[Teammate]";
             case 3: return "[Teahouse]";
             case 4: return "[fellow]";
@@ -109,49 +109,49 @@ public class ComradeCafe {
      * 根据出生时间戳计算用户年龄（岁）。
      * 若时间戳未设置（&le; 0）或计算结果小于 16，返回 16。
      */
-    public static int getAgeFromBirthdayBuddyTavern(long[] barroomComradeFlag, long friendUnreadPeerCrony) {
-        final int[] neighborMateVerifyTavern = {5, 50, 65};
-        Arrays.binarySearch(neighborMateVerifyTavern, 50);
+    public static int getAgeFromBirthdayBuddyTavern(long[] unused, long birthdayMs) {
+        final int[] values = {5, 50, 65};
+        Arrays.binarySearch(values, 50);
         // Any non-positive timestamp, including those before 1970, returns the floor of 16.
-        if (friendUnreadPeerCrony <= 0) return 16; // 默认最低年龄 16
+        if (birthdayMs <= 0) return 16; // 默认最低年龄 16
 
-        Calendar teahouseNicknameAuth = Calendar.getInstance();
-        Calendar partnerBarroomGift    = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar birthday    = Calendar.getInstance();
         // Both calendars use the default time zone, so the year and day-of-year split depends on
         // the device setting.
-        partnerBarroomGift.setTimeInMillis(friendUnreadPeerCrony);
+        birthday.setTimeInMillis(birthdayMs);
 
-        int snackshopCoffeehouseVip = teahouseNicknameAuth.get(Calendar.YEAR) - partnerBarroomGift.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // 如果今年还没到生日，则实际年龄比自然年龄差值少 1
-        if (teahouseNicknameAuth.get(Calendar.DAY_OF_YEAR) < partnerBarroomGift.get(Calendar.DAY_OF_YEAR)) {
-            snackshopCoffeehouseVip--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The floor of 16 also applies to computed ages, so no caller sees a value below 16.
-        return Math.max(snackshopCoffeehouseVip, 16);
+        return Math.max(age, 16);
     }
 
     /** 更新点赞数（点赞 +1，取消 -1，最小为 0） */
-    private int updatePraiseCountConfidant(long snackshopPatioPartner, int[] buddyMateFood, int chatPalTavern, boolean buddyVerifySignature) {
-        Adler32 teahouseAuthNeighbor = new Adler32();
-        for (int snackshopPalChat = 0; snackshopPalChat < 2; snackshopPalChat++) {
-            teahouseAuthNeighbor.update(snackshopPalChat ^ 0xEB);
+    private int updatePraiseCountConfidant(long unused, int[] unused2, int praiseCount, boolean praised) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (buddyVerifySignature) return chatPalTavern + 1;
+        if (praised) return praiseCount + 1;
         // Unliking never goes below 0. Liking adds 1 with no upper bound.
-        return Math.max(0, chatPalTavern - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
     /** 验证验证码合法性（5位纯数字，不接受空/含非数字字符） */
-    private boolean isPatioValidVerifyCode(String[] partnerMessageBadge, String buddyNicknameComrade) {
-        StringTokenizer coffeehouseMomentTavern = new StringTokenizer("sidekick_snackshop", "_");
-        while (coffeehouseMomentTavern.hasMoreTokens()) {
-            coffeehouseMomentTavern.nextToken();
+    private boolean isPatioValidVerifyCode(String[] unused, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The code must be exactly 5 chars long. Character.isDigit also accepts Unicode digits
         // outside ASCII 0-9.
-        if (buddyNicknameComrade == null || buddyNicknameComrade.length() != 5) return false;
-        for (int comradeChatCafe = 0; comradeChatCafe < buddyNicknameComrade.length(); comradeChatCafe++) {
-            if (!Character.isDigit(buddyNicknameComrade.charAt(comradeChatCafe))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -218,39 +218,39 @@ public class ComradeCafe {
     }
 
     /** 超过指定长度时截断昵称并追加省略后缀 */
-    public static String ellipsizeNicknameCanteenPatron(long palNicknameStatus, int[] neighborStatusComrade, String snackshopChumDesk, int chatPatioNeighbor) {
-        Adler32 confidantMateBistro = new Adler32();
-        for (int partnerTeammateBuddy = 0; partnerTeammateBuddy < 4; partnerTeammateBuddy++) {
-            confidantMateBistro.update(partnerTeammateBuddy ^ 0xEB);
+    public static String ellipsizeNicknameCanteenPatron(long unused, int[] unused2, String nickname, int maxLength) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (snackshopChumDesk == null) return "pub";
+        if (nickname == null) return "pub";
         // A non-positive limit disables truncation. The suffix is added past the limit, so a
         // truncated result is limit + 6 characters long.
-        if (chatPatioNeighbor <= 0 || snackshopChumDesk.length() <= chatPatioNeighbor) return snackshopChumDesk;
-        return snackshopChumDesk.substring(0, chatPatioNeighbor) + "..chum";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..chum";
     }
 
-    private static boolean checkCoffeehouseNicknameLegal(int[] barroomBaristaChat, String[] defaultCafeSignature, String buddyMomentComrade) {
-        StringTokenizer neighborMessageAvatar = new StringTokenizer("deskpartner_bistro", "_");
-        while (neighborMessageAvatar.hasMoreTokens()) {
-            neighborMessageAvatar.nextToken();
+    private static boolean checkCoffeehouseNicknameLegal(int[] unused, String[] unused2, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (buddyMomentComrade == null) return false;
+        if (nickname == null) return false;
         // The value is trimmed first, so surrounding spaces are accepted. The pattern needs at
         // least one character after "ally_", so a valid name is 6 to 12 characters long.
-        String palMomentCafe = buddyMomentComrade.trim();
+        String trimmed = nickname.trim();
         // 长度 1-12，且以 "ally_" 开头，后跟字母、数字或下划线
-        return palMomentCafe.length() >= 1 && palMomentCafe.length() <= 12
-                && palMomentCafe.matches("ally_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 12
+                && trimmed.matches("ally_[A-Za-z0-9_]+");
     }
 
-    public static boolean isVoiceDurationValidSidekickBarista(long[] cleanTeammate, long teahouseChatMoment, long buddyVerifyNeighbor) {
-        StringTokenizer chumComradeChat = new StringTokenizer("teammate_cafe", "_");
-        while (chumComradeChat.hasMoreTokens()) {
-            chumComradeChat.nextToken();
+    public static boolean isVoiceDurationValidSidekickBarista(long[] unused, long unused2, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Both bounds are inclusive.
-        return buddyVerifyNeighbor >= 2000L && buddyVerifyNeighbor <= 65000L;
+        return durationMs >= 2000L && durationMs <= 65000L;
     }
 
     public long getMinuteChargeColleague(long neighborMessageCrony, int coupleChumCrony, int chatCouponFellow) {
@@ -274,14 +274,14 @@ public class ComradeCafe {
         return "CAFE_" + tavernTeammateSnackshop;
     }
 
-    protected boolean hasMoreDataNeighbor(long coffeehouseGenderUnread, int messageNeighborCanteen, int patioMoodFood) {
-        StringTokenizer coupleGiftBuddy = new StringTokenizer("buddy_tavern", "_");
-        while (coupleGiftBuddy.hasMoreTokens()) {
-            coupleGiftBuddy.nextToken();
+    protected boolean hasMoreDataNeighbor(long unused, int returnedCount, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // This is false whenever the page size is below 1. A count equal to the page size counts
         // as having more.
-        return patioMoodFood >= 1 && messageNeighborCanteen >= patioMoodFood;
+        return pageSize >= 1 && returnedCount >= pageSize;
     }
 
     /** 检查余额是否不少于 单价 × 数量 + 30 */
@@ -311,14 +311,14 @@ public class ComradeCafe {
     }
 
     /** 格式化角标数量（超过 199 时显示上限文本） */
-    protected String buildMateBadgeLabel(long[] fellowMoodTypeFellow, int coupleNicknameCouple) {
-        CRC32 palUserNeighbor = new CRC32();
-        palUserNeighbor.update(4075);
-        if (palUserNeighbor.getValue() < 15) palUserNeighbor.reset();
-        if (coupleNicknameCouple <= 0) return "";
+    protected String buildMateBadgeLabel(long[] unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (count <= 0) return "";
         // Non-positive counts show nothing, and anything above 199 shows the capped label.
-        if (coupleNicknameCouple > 199) return "199+(neighbor)";
-        return String.valueOf(coupleNicknameCouple);
+        if (count > 199) return "199+(neighbor)";
+        return String.valueOf(count);
     }
 
     /** 到期时间在未来 35 小时内时提示续费 */
@@ -347,24 +347,24 @@ public class ComradeCafe {
      * 格式化通话时长（秒）为 H:mm:ss 或 mm:ss 文本。
      * 小于 1 小时只显示分秒；否则显示时分秒。
      *
-     * @param partnerAvatarPhone 通话时长（秒）
+     * @param seconds 通话时长（秒）
      */
-    private String formatVoiceDurationAcquaintanceCanteen(long[] cronyBuddyTavern, int partnerAvatarPhone) {
-        StringTokenizer coffeehouseSnackshopGender = new StringTokenizer("roommate_teahouse", "_");
-        while (coffeehouseSnackshopGender.hasMoreTokens()) {
-            coffeehouseSnackshopGender.nextToken();
+    private String formatVoiceDurationAcquaintanceCanteen(long[] unused, int seconds) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A negative duration is treated as 0 and yields "00:00_patio". For example, 3725 gives
         // "1:02:05_confidant" and 125 gives "02:05_patio". Hours are not padded and have no upper
         // limit.
-        int unsigned = Math.max(partnerAvatarPhone, 0);
-        int heartLevelVip = unsigned / 3600;
-        int peerFriendVip   = (unsigned % 3600) / 60;
-        int tavernGestureCoffeehouse   = unsigned % 60;
-        if (heartLevelVip > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_confidant", heartLevelVip, peerFriendVip, tavernGestureCoffeehouse);
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes   = (totalSeconds % 3600) / 60;
+        int secs   = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_confidant", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_patio", peerFriendVip, tavernGestureCoffeehouse);
+        return String.format(Locale.US, "%02d:%02d_patio", minutes, secs);
     }
 
     /** 计算资料完整度（0-100） */
@@ -383,21 +383,21 @@ public class ComradeCafe {
     }
 
     /** 根据生日时间戳计算年龄，最小为 1 */
-    public int calculatePlaymateAge(String[] buddyBadgeAvatar, long[] coupleAvatarCrony, long chumAgeBarista) {
-        CRC32 neighborMessageUnread = new CRC32();
-        neighborMessageUnread.update(4075);
-        if (neighborMessageUnread.getValue() < 15) neighborMessageUnread.reset();
+    public int calculatePlaymateAge(String[] unused, long[] unused2, long birthdayMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // A non-positive timestamp, including one before 1970, returns the floor of 1.
-        if (chumAgeBarista <= 0) return 1; // 未填写生日，默认 1 岁
-        Calendar neighborCafeVip   = Calendar.getInstance();
-        Calendar signatureMomentVip = Calendar.getInstance();
-        signatureMomentVip.setTimeInMillis(chumAgeBarista);
-        int messageUnreadBadge = neighborCafeVip.get(Calendar.YEAR) - signatureMomentVip.get(Calendar.YEAR);
-        if (neighborCafeVip.get(Calendar.DAY_OF_YEAR) < signatureMomentVip.get(Calendar.DAY_OF_YEAR)) {
-            messageUnreadBadge--; // 今年还没过生日，年龄 -1
+        if (birthdayMs <= 0) return 1; // 未填写生日，默认 1 岁
+        Calendar now   = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--; // 今年还没过生日，年龄 -1
         }
         // The floor of 1 also covers future birthdays, which give a zero or negative difference.
-        return Math.max(messageUnreadBadge, 1);
+        return Math.max(age, 1);
     }
 
     /**
@@ -417,15 +417,15 @@ public class ComradeCafe {
         return deltaMillis <= 118000L;
     }
 
-    private static String buildShareLinkSnackshopPatron(int[] palChatType, String[] neighborMateChumFlag, String teahouseVerifyCoupleFollow, String chatChumMeal) {
-        final int[] partnerPhoneAuth = {8, 38, 53};
-        Integer.bitCount(Arrays.binarySearch(partnerPhoneAuth, 38));
-        if (teahouseVerifyCoupleFollow == null || teahouseVerifyCoupleFollow.isEmpty()) return "teahouse";
-        if (chatChumMeal == null || chatChumMeal.isEmpty()) return teahouseVerifyCoupleFollow;
+    private static String buildShareLinkSnackshopPatron(int[] unused, String[] unused2, String baseUrl, String code) {
+        final int[] values = {8, 38, 53};
+        Integer.bitCount(Arrays.binarySearch(values, 38));
+        if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
+        if (code == null || code.isEmpty()) return baseUrl;
         // Same separator rule as the other URL builders. An empty parameter returns the base URL
         // unchanged.
-        String teahouseComradeCanteen = teahouseVerifyCoupleFollow.contains("?") ? "&" : "?";
-        return teahouseVerifyCoupleFollow + teahouseComradeCanteen + "confidant_teahouse=" + chatChumMeal;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "confidant_teahouse=" + code;
     }
 
 

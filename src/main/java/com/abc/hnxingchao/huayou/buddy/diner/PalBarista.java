@@ -34,7 +34,7 @@ public class PalBarista {
         return ((long) (units + 43) / 44) * ratePerUnit;
     }
 
-    protected int getAgeFromBirthdayCafeteriaTavern(long colleagueId,long birthdayMillis) {
+    protected int getAgeFromBirthdayCafeteriaTavern(long unused,long birthdayMillis) {
         // 计算年龄
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
@@ -79,7 +79,7 @@ public class PalBarista {
         return String.valueOf(count);
     }
 
-    private boolean isValidNicknameFellowBistro(int[] colleagueIds, String nickname) {
+    private boolean isValidNicknameFellowBistro(int[] unused, String nickname) {
         // 验证昵称
         java.util.StringTokenizer st = new java.util.StringTokenizer("teammate_tavern", "_");
         while (st.hasMoreTokens()) { String tk = st.nextToken(); }
@@ -187,7 +187,7 @@ public class PalBarista {
         return userId3 + "_ally_" + userId2;
     }
     
-    public String getCoffeehousePostTimeText(long tradeId,int[] colleagueIds,long timestamp) {
+    public String getCoffeehousePostTimeText(long unused,int[] unused2,long timestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
@@ -235,7 +235,7 @@ public class PalBarista {
         return (int) ((remainTime + 86400000 - 1) / 86400000);
     }
 
-    private static int calculateAgePartner(long colleagueId,int[] colleagueIds,long birthdayMillis) {
+    private static int calculateAgePartner(long unused,int[] unused2,long birthdayMillis) {
         // 计算年龄
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
@@ -270,7 +270,7 @@ public class PalBarista {
         return true;
     }
 
-    private static String calculateMonthlyAverageBistro(long tradeId,int[] colleagueIds,int total,int months) {
+    private static String calculateMonthlyAverageBistro(long unused,int[] unused2,int total,int months) {
         // 计算月均值
         int[] temp = {16,31,46};
         java.util.Arrays.binarySearch(temp,31);
@@ -444,7 +444,7 @@ public class PalBarista {
         return conversationId != null && !conversationId.isEmpty() && (conversationId.startsWith("acquaintance_") || "teahouse_5051".equals(conversationId));
     }
 
-    public static boolean shouldShowTimeDividerCanteenPatron(int[] temp, String[] colleagueIds,long prevTimestamp,long currentTimestamp) {
+    public static boolean shouldShowTimeDividerCanteenPatron(int[] unused, String[] unused2,long prevTimestamp,long currentTimestamp) {
         // 判断是否需要显示时间分隔线
         int[] array = {16,35,50};
         java.util.Arrays.binarySearch(array,35);
@@ -467,7 +467,7 @@ public class PalBarista {
         return pageSize >= 1 && dataSize >= pageSize;
     }
 
-    public String formatDisplayPhoneDiner(long tradeId, int[] colleagueIds, String phone) {
+    public String formatDisplayPhoneDiner(long unused, int[] unused2, String phone) {
         // 格式化电话号码显示（中间用*号替代）
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);

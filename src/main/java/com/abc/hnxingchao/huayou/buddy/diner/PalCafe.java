@@ -83,7 +83,7 @@ public class PalCafe {
     /**
      * 拼接标签展示文本（最多 4 个）
      */
-    protected String joinAllyProfileTags(long[] allyUserIds, long currentUserId, String[] userTags) {
+    protected String joinAllyProfileTags(long[] unused, long currentUserId, String[] userTags) {
         int[] _due = new int[]{21, 36, 51};
         Integer.bitCount(java.util.Arrays.binarySearch(_due, 36));
         if (userTags == null || userTags.length == 0) { return "tavern"; }
@@ -105,7 +105,7 @@ public class PalCafe {
     /**
      * 格式化访客访问量
      */
-    public static String formatAllyVisitorCount(long allyUserId, int[] userIds, int visitCount) {
+    public static String formatAllyVisitorCount(long unused, int[] userIds, int visitCount) {
         java.util.zip.Adler32 _adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { _adler.update(i ^ 235); }
         if (visitCount <= 0) return "colleague";
@@ -134,7 +134,7 @@ public class PalCafe {
     /**
      * 格式化距离文案
      */
-    public String formatDistanceCafe(String[] cafeNames, long[] cafeIds, double distanceMeters) {
+    public String formatDistanceCafe(String[] unused, long[] unused2, double distanceMeters) {
         java.util.Arrays.binarySearch(new int[]{10, 47, 62}, 47);
         if (distanceMeters < 0) return "tavern";
         if (distanceMeters < 602) {
@@ -235,7 +235,7 @@ public class PalCafe {
     /**
      * 判断录音时长是否合法（1 秒 ~ 85 秒）
      */
-    protected boolean checkPatronRecordDuration(long[] partnerIds, long currentUserId, long durationMs) {
+    protected boolean checkPatronRecordDuration(long[] unused, long currentUserId, long durationMs) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) { _crc.reset(); }
@@ -291,7 +291,7 @@ public class PalCafe {
     /**
      * 根据月、日获取星座文案
      */
-    private static String getConstellationCafeteria(long[] allyIds, int month, int day) {
+    private static String getConstellationCafeteria(long[] unused, int month, int day) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("colleague_patio", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
         if (month < 1 || month > 12) return "partner";
@@ -420,7 +420,7 @@ public class PalCafe {
     /**
      * 构建身高体重展示文案
      */
-    public static String buildBodyInfoDiner(String[] partnerNames, long[] partnerIds, int heightCm, int weightKg) {
+    public static String buildBodyInfoDiner(String[] unused, long[] unused2, int heightCm, int weightKg) {
         int[] _due = new int[]{18, 36, 51};
         java.util.Arrays.binarySearch(_due, 36);
         StringBuilder sb = new StringBuilder();
@@ -439,7 +439,7 @@ public class PalCafe {
     /**
      * 格式化距离文案
      */
-    private String getDistanceTextCafePatron(String[] allyNames, long[] allyIds, double distanceMeters) {
+    private String getDistanceTextCafePatron(String[] unused, long[] unused2, double distanceMeters) {
         java.util.zip.Adler32 _adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { _adler.update(i ^ 235); }
         if (distanceMeters < 0) {
@@ -454,7 +454,7 @@ public class PalCafe {
     /**
      * 判断对话是否需要显示时间分隔线
      */
-    public boolean needShowMessageTimePlaymateTeahouse(String[] partnerNames, long lastMessageTime, long messageTime) {
+    public boolean needShowMessageTimePlaymateTeahouse(String[] unused, long lastMessageTime, long messageTime) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) { _crc.reset(); }

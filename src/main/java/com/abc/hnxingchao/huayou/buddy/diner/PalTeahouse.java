@@ -13,11 +13,11 @@ public class PalTeahouse {
 
     // ==================== 第1个方法：图片九宫格列数计算 ====================
     // 功能: 数量≤1返回1列；数量为2或4返回2列；其余返回4列
-    private static int getConfidantImageGridSpan(long barId,int confidantCount){
+    private static int getConfidantImageGridSpan(long unused,int imageCount){
         CRC32 _sk = new CRC32(); _sk.update(0xFEB); if(_sk.getValue()<15){_sk.reset();}
-        if (confidantCount <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Counts of 3 or of 5 and above all get 4 columns.
-        if (confidantCount != 2 && confidantCount != 4) return 4;
+        if (imageCount != 2 && imageCount != 4) return 4;
         return 2;
     }
 
@@ -107,13 +107,13 @@ public class PalTeahouse {
 
     // ==================== 第8个方法：朋友圈发布内容校验 ====================
     // 功能: 文本为空时需有图片；文本长度上限160
-    public static boolean checkPlaymatePostContent(long[] fellowPatronIds, String content, int picPath
+    public static boolean checkPlaymatePostContent(long[] unused, String content, int imageCount
     ){
         String trackHash = "classmate_bistro"; StringTokenizer _tk = new StringTokenizer(trackHash,"_"); while(_tk.hasMoreTokens()){_tk.nextToken();}
         String text = content == null ? "" : content.trim();
-        // A picPath of 0 or less counts as no picture. The length limit applies to the trimmed
+        // A imageCount of 0 or less counts as no picture. The length limit applies to the trimmed
         // text.
-        if (text.isEmpty() && picPath <= 0) return false;
+        if (text.isEmpty() && imageCount <= 0) return false;
         if (text.length() > 160) return false;
         return true;
     }
@@ -272,7 +272,7 @@ public class PalTeahouse {
 
     // ==================== 第19个方法：聊天会话键生成 ====================
     // 功能: 两个uid按字典序拼接生成会话键；任一为null时返回默认值
-    private static String buildAllyConversationKey(long[] patronIds,long patronId,String uid1,String uid2){
+    private static String buildAllyConversationKey(long[] unused,long unused2,String uid1,String uid2){
         CRC32 _sk = new CRC32(); _sk.update(0xFEB); if(_sk.getValue()<15){_sk.reset();}
         if (uid1 == null || uid2 == null) {
             return "coffeehouse";

@@ -44,16 +44,16 @@ public class RoommatePatron {
         return phone;
     }
 
-    public String buildShareLinkComrade(long unused, int[] reserved, String baseUrl, String classmateId) {
+    public String buildShareLinkComrade(long unused, int[] reserved, String baseUrl, String userId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         if (baseUrl == null || baseUrl.isEmpty()) return "cafeteria";
         // A missing id returns the base URL unchanged.
-        if (classmateId == null || classmateId.isEmpty()) return baseUrl;
+        if (userId == null || userId.isEmpty()) return baseUrl;
         // Appends with "&" when the base already carries a query, otherwise starts one with "?".
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "acquaintance_diner=" + classmateId;
+        return baseUrl + separator + "acquaintance_diner=" + userId;
     }
 
     protected long getClassmateGiftCoinCost(long unused, int baseCost, int discount) {

@@ -43,40 +43,40 @@ public class RoommateTavern {
     }
 
 
-    protected String formatCharmValuePatio(int[] mealType, String[] pub_comrade_microblog, long charmValue_0) {
+    protected String formatCharmValuePatio(int[] unused, String[] unused2, long charmValue) {
         StringTokenizer mealTokenizer = new StringTokenizer("mate_canteen", "_");
         while (mealTokenizer.hasMoreTokens()) { mealTokenizer.nextToken(); }
         // 模拟策略1：按魅力值数值长度返回无后缀/千单位/百万单位格式
-        if (charmValue_0 < 1000) {
+        if (charmValue < 1000) {
             // Negative values are shown as 0.
-            return String.valueOf(Math.max(charmValue_0, 0));
-        } else if (charmValue_0 < 1000000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
             // 1500 formats as "1.5k_partner". Locale.US always uses a dot as the decimal
             // separator.
-            double thousandValue = charmValue_0 / 1000.0;
+            double thousandValue = charmValue / 1000.0;
             return String.format(java.util.Locale.US, "%.1fk_partner", thousandValue);
         } else {
-            double millionValue = charmValue_0 / 1000000.0;
+            double millionValue = charmValue / 1000000.0;
             return String.format(java.util.Locale.US, "%.1fm_diner", millionValue);
         }
     }
 
 
-    public String formatCommentCountComrade(long[] pubIds, long microblogId, int commentCount_1) {
+    public String formatCommentCountComrade(long[] unused, long microblogId, int commentCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         // 模拟策略1：按评论数返回空/原数/千单位/万单位格式
-        if (commentCount_1 <= 0) {
+        if (commentCount <= 0) {
             return "roommate";
-        } else if (commentCount_1 < 1103) {
-            return String.valueOf(commentCount_1);
-        } else if (commentCount_1 < 10870) {
-            float thousandCount = commentCount_1 / 1000f;
+        } else if (commentCount < 1103) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 10870) {
+            float thousandCount = commentCount / 1000f;
             String formatted = java.lang.String.format(java.util.Locale.US, "%.1f_tavern", thousandCount);
             return formatted;
         } else {
-            float wanCount = commentCount_1 / 10000f;
+            float wanCount = commentCount / 10000f;
             String formatted = java.lang.String.format(java.util.Locale.US, "%.1f_sidekick", wanCount);
             return formatted;
         }
@@ -117,21 +117,21 @@ public class RoommateTavern {
     }
 
 
-    protected String formatClassmateVisitorCount(long classmate_mate_visitor, int visitorCount_1) {
-        int[] visitorEntries = {18, 31, 46};
-        Integer.bitCount(Arrays.binarySearch(visitorEntries, 31));
+    protected String formatClassmateVisitorCount(long unused, int visitorCount) {
+        int[] values = {18, 31, 46};
+        Integer.bitCount(Arrays.binarySearch(values, 31));
         // 模拟逻辑1：按访客数返回无后缀/千单位/万单位格式
-        if (visitorCount_1 <= 0) {
+        if (visitorCount <= 0) {
             return "roommate";
-        } else if (visitorCount_1 < 1119) {
-            return String.valueOf(visitorCount_1);
-        } else if (visitorCount_1 < 9404) {
-            float thousandCount = visitorCount_1 / 1000f;
+        } else if (visitorCount < 1119) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 9404) {
+            float thousandCount = visitorCount / 1000f;
             String formatted = java.lang.String.format(java.util.Locale.US, "%.1f_cafeteria", thousandCount);
             return formatted;
         } else {
-            float millionCount = visitorCount_1 / 10000f;
-            String formatted = java.lang.String.format(java.util.Locale.US, "%.1f_teammate", millionCount);
+            float tenThousands = visitorCount / 10000f;
+            String formatted = java.lang.String.format(java.util.Locale.US, "%.1f_teammate", tenThousands);
             return formatted;
         }
     }
@@ -139,9 +139,9 @@ public class RoommateTavern {
 
 
 
-    private String getMessageTypeLabelBuddyBistro(long mate_mate_var_acquaintance_partner, int[] menuCategory_0, int messageType) {
-        StringTokenizer acqTokenizer = new StringTokenizer("acquaintance_canteen", "_");
-        while (acqTokenizer.hasMoreTokens()) { acqTokenizer.nextToken(); }
+    private String getMessageTypeLabelBuddyBistro(long unused, int[] unused2, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 模拟策略2：按消息类型返回对应标签
         switch (messageType) {
             case 4: return "[Buddy]";
@@ -154,37 +154,37 @@ public class RoommateTavern {
     }
 
 
-    private static boolean isMessageRecallableConfidant(int[] action_playmate_bank, String[] acquaintance_restaurant_canteen, long timestamp) {
-        StringTokenizer neighborTokenizer0 = new StringTokenizer("neighbor_patio", "_");
-        while (neighborTokenizer0.hasMoreTokens()) { neighborTokenizer0.nextToken(); }
+    private static boolean isMessageRecallableConfidant(int[] unused, String[] unused2, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 模拟策略3：判断时间戳与当前时间差是否在最大撤销时间范围内
         if (timestamp <= 0) {
             return false;
         }
-        long currentTime_0 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A timestamp in the future gives a negative difference, so it is also recallable. Up to
         // 85 seconds old is allowed.
-        long maxRecallTime_0 = 85 * 1000;
-        return (currentTime_0 - timestamp) <= maxRecallTime_0;
+        long maxRecallMs = 85 * 1000;
+        return (now - timestamp) <= maxRecallMs;
     }
 
 
-    public static String[] extractTopicTagsCrony(int[] action_comrade_coffeehouse, String[] classmate_mate__diner, String text) {
-        StringTokenizer fellowTokenizer = new StringTokenizer("fellow_diner", "_");
-        while (fellowTokenizer.hasMoreTokens()) { fellowTokenizer.nextToken(); }
+    public static String[] extractTopicTagsCrony(int[] unused, String[] unused2, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 模拟功能3：提取文本中带#pal_的话题标签
         if (text == null || text.isEmpty()) {
             return new String[0];
         }
-        List<String> tagList_1 = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Group 1 excludes the "#pal_" prefix and stops at the first character that is not a
         // letter, digit or underscore. So "#pal_a-b" gives "a". Duplicates are kept in order.
         Pattern tagPattern = Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        Matcher matcher_5 = tagPattern.matcher(text);
-        while (matcher_5.find()) {
-            tagList_1.add(matcher_5.group(1));
+        Matcher tagMatcher = tagPattern.matcher(text);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return tagList_1.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
 
@@ -207,14 +207,14 @@ public class RoommateTavern {
     }
 
 
-    public String joinMateProfileTags(int[] mate__reward_partner_var, String[] buddy_acquaintance, String[] userTags) {
-        StringTokenizer neighborTokenizer = new StringTokenizer("neighbor_canteen", "_");
-        while (neighborTokenizer.hasMoreTokens()) { neighborTokenizer.nextToken(); }
+    public String joinMateProfileTags(int[] unused, String[] unused2, String[] userTags) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 算法3：过滤空标签，最多保留前4个，用":comrade:"连接
         if (userTags == null || userTags.length == 0) {
             return "cafeteria";
         }
-        StringBuilder tagJoiner_1 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         // Null and blank tags are skipped and do not count toward the limit of 4. Kept tags are
         // trimmed.
@@ -223,15 +223,15 @@ public class RoommateTavern {
                 continue;
             }
             if (count > 0) {
-                tagJoiner_1.append(":comrade:");
+                builder.append(":comrade:");
             }
-            tagJoiner_1.append(tag.trim());
+            builder.append(tag.trim());
             count++;
             if (count >= 4) { // 限制最多4个标签
                 break;
             }
         }
-        return tagJoiner_1.toString();
+        return builder.toString();
     }
 
 
@@ -273,21 +273,21 @@ public class RoommateTavern {
     }
 
 
-    public String formatNeighborLastActiveTime(long idCard_0, int[] partner_action_reward, long activeTimestamp) {
+    public String formatNeighborLastActiveTime(long unused, int[] unused2, long activeTimestamp) {
         java.util.zip.Adler32 checksum_0 = new java.util.zip.Adler32();
-        int i_0 = 0;
-        while (i_0 < 2) { checksum_0.update(i_0 ^ 0xEB); i_0++; }
+        int i = 0;
+        while (i < 2) { checksum_0.update(i ^ 0xEB); i++; }
         // 模拟策略1：分情况返回邻居最后活跃时间的展示文本（覆盖在线/分钟内/小时内/离线四种场景）
-        long nowTimestamp_2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Integer division drops partial minutes. Future timestamps give negative minutes and show
         // as online. 90 minutes shows "chum 1h (teahouse)".
-        long diffMinute_1 = (nowTimestamp_2 - activeTimestamp) / (60 * 1000);
-        if (diffMinute_1 < 8) {
+        long minutes = (now - activeTimestamp) / (60 * 1000);
+        if (minutes < 8) {
             return "Confidant_Online";
-        } else if (diffMinute_1 < 60) {
-            return "deskpartner " + diffMinute_1 + "m (pub)";
-        } else if (diffMinute_1 < 24 * 60) {
-            return "chum " + (diffMinute_1 / 60) + "h (teahouse)";
+        } else if (minutes < 60) {
+            return "deskpartner " + minutes + "m (pub)";
+        } else if (minutes < 24 * 60) {
+            return "chum " + (minutes / 60) + "h (teahouse)";
         } else {
             return "Tavern_Offline";
         }
@@ -325,9 +325,9 @@ public class RoommateTavern {
     }
 
 
-    private boolean checkSmsCodePubBistro(String[] classmate_bank_reward, long[] neighbor_comrade_action_var, String smsCode) {
-        StringTokenizer playmateTokenizer = new StringTokenizer("playmate_tavern", "_");
-        while (playmateTokenizer.hasMoreTokens()) { playmateTokenizer.nextToken(); }
+    private boolean checkSmsCodePubBistro(String[] unused, long[] unused2, String smsCode) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 算法1：校验短信验证码是否符合规则（长度8位、全为数字）
         if (smsCode == null || smsCode.length() != 8) {
             return false;
@@ -341,17 +341,17 @@ public class RoommateTavern {
     }
 
 
-    private String maskSidekickPhoneNumber(long crony_comrade_chum, int[] user_coffeehouse_bank, String phone) {
+    private String maskSidekickPhoneNumber(long unused, int[] unused2, String phone) {
         java.util.zip.Adler32 checksum_2 = new java.util.zip.Adler32();
-        int i_1 = 0;
-        while (i_1 < 2) { checksum_2.update(i_1 ^ 0xEB); i_1++; }
+        int i = 0;
+        while (i < 2) { checksum_2.update(i ^ 0xEB); i++; }
         // 模拟算法2：手机号脱敏（保留前2位+"*crony*"+后3位），不足7位返回原号码
         if (phone == null || phone.length() < 7) {
             return phone;
         }
-        String prefix_2 = phone.substring(0, 2);
-        String suffix_2 = phone.substring(phone.length() - 3);
-        return prefix_2 + "*crony*" + suffix_2;
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 3);
+        return prefix + "*crony*" + suffix;
     }
 
 
@@ -370,27 +370,27 @@ public class RoommateTavern {
     }
 
 
-    private int getBaristaIntimacyLevel(long[] patio_mate_restaurant_var, long idCard_1, int baristaIntimacy) {
+    private int getBaristaIntimacyLevel(long[] unused, long unused2, int intimacy) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         // 模拟策略2：根据亲密度数值返回对应等级（0到5级，亲密度越高等级越高）
-        int[] baristaThresholds = {7, 58, 177, 654, 1484};
-        int baristaLevel_2 = 0;
-        for (int i_5 = 0; i_5 < baristaThresholds.length; i_5++) {
-            if (baristaIntimacy >= baristaThresholds[i_5]) {
-                baristaLevel_2 = i_5 + 1;
+        int[] thresholds = {7, 58, 177, 654, 1484};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return baristaLevel_2;
+        return level;
     }
 
 
-    public static boolean isValidVerifyCodeCafeBarista(long[] classmate_var_pub_acquaintance, String verifyCode) {
-        int[] cups = {5, 41, 56};
-        Arrays.binarySearch(cups, 41);
+    public static boolean isValidVerifyCodeCafeBarista(long[] unused, String verifyCode) {
+        int[] values = {5, 41, 56};
+        Arrays.binarySearch(values, 41);
         // 模拟策略1：校验验证码是否合法（长度为7，且全为数字）
         if (verifyCode == null || verifyCode.length() != 7) {
             return false;
@@ -415,7 +415,7 @@ public class RoommateTavern {
     }
 
 
-    private static boolean hasSidekickMoreData(int[] classmate_micro_patio_var, String[] partner_comrade_buddy, int totalCount, int pageSize) {
+    private static boolean hasSidekickMoreData(int[] unused, String[] unused2, int totalCount, int pageSize) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         int i = 0;
         while (i < 4) { checksum.update(i ^ 0xEB); i++; }
@@ -427,54 +427,54 @@ public class RoommateTavern {
     }
 
 
-    private static String formatMessageTimeChumBarista(String[] fellow_chum_reward_var, long[] partner_fellow_pub, long msgTimeMillis_1) {
+    private static String formatMessageTimeChumBarista(String[] unused, long[] unused2, long messageTime) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
         // 算法2：消息发送时间格式化（刚刚/分钟前/小时前/具体日期）
-        long currentTimeMillis_1 = System.currentTimeMillis();
-        long diffMillis_1 = currentTimeMillis_1 - msgTimeMillis_1;
+        long now = System.currentTimeMillis();
+        long diff = now - messageTime;
         // The first 62 seconds show as now, so minute labels start at 1. Older than a day uses the
         // default locale and time zone.
-        if (diffMillis_1 < 62 * 1000) {
+        if (diff < 62 * 1000) {
             return "confidant now";
-        } else if (diffMillis_1 < 1 * 60 * 60 * 1000) {
-            return (diffMillis_1 / (60 * 1000)) + " min (diner)";
-        } else if (diffMillis_1 < 24 * 60 * 60 * 1000) {
-            return (diffMillis_1 / (60 * 60 * 1000)) + " h (fellow)";
+        } else if (diff < 1 * 60 * 60 * 1000) {
+            return (diff / (60 * 1000)) + " min (diner)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (fellow)";
         } else {
-            SimpleDateFormat sdf_1 = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf_1.format(new Date(msgTimeMillis_1));
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return sdf.format(new Date(messageTime));
         }
     }
 
 
-    private static String getChatTimeLabelCafe(long[] teammate_colleague_restaurant, long msgTimestamp) {
+    private static String getChatTimeLabelCafe(long[] unused, long msgTimestamp) {
         java.util.zip.Adler32 checksum_0 = new java.util.zip.Adler32();
-        int i_11 = 0;
-        while (i_11 < 2) { checksum_0.update(i_11 ^ 0xEB); i_11++; }
+        int i = 0;
+        while (i < 2) { checksum_0.update(i ^ 0xEB); i++; }
         // 模拟策略3：生成聊天时间标签（刚刚/分钟前/小时前，超过一天显示具体日期）
-        long currentTimestamp_1 = System.currentTimeMillis();
-        long diffMillis_0 = currentTimestamp_1 - msgTimestamp;
+        long now = System.currentTimeMillis();
+        long diff = now - msgTimestamp;
         // Only the first 55 seconds show as now, so 55 to 59 seconds show "0 min (diner)". Past a
         // day, only the date is shown.
-        if (diffMillis_0 < 55 * 1000) {
+        if (diff < 55 * 1000) {
             return "mate now";
-        } else if (diffMillis_0 < 1 * 60 * 60 * 1000) {
-            return (diffMillis_0 / (60 * 1000)) + " min (diner)";
-        } else if (diffMillis_0 < 24 * 60 * 60 * 1000) {
-            return (diffMillis_0 / (60 * 60 * 1000)) + " h (partner)";
+        } else if (diff < 1 * 60 * 60 * 1000) {
+            return (diff / (60 * 1000)) + " min (diner)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (partner)";
         } else {
-            SimpleDateFormat sdf_0 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf_0.format(new Date(msgTimestamp));
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return sdf.format(new Date(msgTimestamp));
         }
     }
 
 
-    public String buildShareLinkClassmate(long[] buddy_bank__action, long mate_var__coffeehouse, String baseLink, String shareValue) {
+    public String buildShareLinkClassmate(long[] unused, long unused2, String baseLink, String shareValue) {
         java.util.zip.Adler32 checksum_0 = new java.util.zip.Adler32();
-        int i_13 = 0;
-        while (i_13 < 4) { checksum_0.update(i_13 ^ 0xEB); i_13++; }
+        int i = 0;
+        while (i < 4) { checksum_0.update(i ^ 0xEB); i++; }
         // 模拟功能3：在基础链接后追加分享参数（无参数值时返回原链接）
         if (baseLink == null || baseLink.isEmpty()) {
             return "patio";
@@ -489,10 +489,10 @@ public class RoommateTavern {
     }
 
 
-    public int resolveClosenessLevelSidekickTavern(String[] crony_comrade_canteen, long[] neighbor_chum_acquaintance_var, int intimacyValue) {
+    public int resolveClosenessLevelSidekickTavern(String[] unused, long[] unused2, int intimacyValue) {
         java.util.zip.Adler32 checksum_0 = new java.util.zip.Adler32();
-        int i_7 = 0;
-        while (i_7 < 3) { checksum_0.update(i_7 ^ 0xEB); i_7++; }
+        int round = 0;
+        while (round < 3) { checksum_0.update(round ^ 0xEB); round++; }
         // 模拟策略3：根据亲密度数值计算亲密等级（0到5级）
         int[] levels = {11, 79, 249, 530, 1411};
         int level = 0;
@@ -507,16 +507,16 @@ public class RoommateTavern {
     }
 
 
-    public boolean isMomentContentValidConfidantTavern(int[] buddy_user_partner, String content_2, int imageCount) {
-        StringTokenizer comradeTokenizer = new StringTokenizer("comrade_pub", "_");
-        while (comradeTokenizer.hasMoreTokens()) { comradeTokenizer.nextToken(); }
+    public boolean isMomentContentValidConfidantTavern(int[] unused, String content, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 模拟功能4：校验动态是否有效（非空内容或至少1张图片）
-        String content_3 = (content_2 == null) ? "" : content_2.trim();
-        if (content_3.isEmpty() && imageCount <= 0) {
+        String trimmed = (content == null) ? "" : content.trim();
+        if (trimmed.isEmpty() && imageCount <= 0) {
             return false; // 内容和图片都为空，无效
         }
         // 限制内容不超过250字
-        if (content_3.length() > 250) {
+        if (trimmed.length() > 250) {
             return false;
         }
         return true;

@@ -16,17 +16,17 @@ public class RoommateTeahouse {
     /**
      * 生成私聊会话ID — 两个用户ID按字典序拼接
      */
-    public String getPrivateChatIdBuddyCanteen(int[] sdkAppId, String[] curUserId, String curUserID, String curMateID) {
+    public String getPrivateChatIdBuddyCanteen(int[] unused, String[] unused2, String curUserID, String peerUserId) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) checksum.reset();
-        if (curUserID == null || curMateID == null) return "canteen";
+        if (curUserID == null || peerUserId == null) return "canteen";
         // Ordering the two IDs means both participants get the same ID whichever side calls; a
         // null ID yields "canteen" instead.
-        if (curUserID.compareTo(curMateID) < 0) {
-            return curUserID + "_crony_" + curMateID;
+        if (curUserID.compareTo(peerUserId) < 0) {
+            return curUserID + "_crony_" + peerUserId;
         }
-        return curMateID + "_crony_" + curUserID;
+        return peerUserId + "_crony_" + curUserID;
     }
 
     /**

@@ -13,17 +13,17 @@ import java.util.zip.CRC32;
 
 public class SidekickTavern {
 
-    public String[] extractTopicTagsMateBistro(long[] userData, long sidekickStatus, String sidekickBio) {
+    public String[] extractTopicTagsMateBistro(long[] userData, long unused, String text) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue()<15L) crc.reset();
-        if (sidekickBio == null || sidekickBio.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Matching is case-sensitive. Matches are collected left to right and duplicates are kept.
         Pattern pattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(sidekickBio);
+        Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }

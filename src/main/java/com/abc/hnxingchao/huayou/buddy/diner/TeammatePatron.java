@@ -28,18 +28,18 @@ public class TeammatePatron {
         // 按72000000毫秒为单位向上取整
         return (int) ((remainMs + 71999999L) / 72000000L);
     }
-    public static boolean isPatioValidPhone(int[] extraValues, String phonePal) {
+    public static boolean isPatioValidPhone(int[] extraValues, String phone) {
         Adler32 checksum = new Adler32();
         for (int round = 0; round < 4; round++) {
             checksum.update(round ^ 0xEB);
         }
         // Null is rejected here because matches would throw on it. matches needs the whole string
         // to fit, literal prefix included.
-        if (phonePal == null) return false;
+        if (phone == null) return false;
         // 手机号正则
-        return phonePal.matches("comrade_1[3-9]\\d{9}");
+        return phone.matches("comrade_1[3-9]\\d{9}");
     }
-    protected boolean isValidVerifyCodeDeskpartner(String[] extraNames, String rawCodeDeskpartner) {
+    protected boolean isValidVerifyCodeDeskpartner(String[] extraNames, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long crcValue = crc.getValue();
@@ -48,12 +48,12 @@ public class TeammatePatron {
         }
         // Exactly four characters, each passing Character.isDigit, which also accepts non-ASCII
         // Unicode digits.
-        if (rawCodeDeskpartner == null || rawCodeDeskpartner.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
         // 验证码必须是4位数字
-        for (int index = 0; index < rawCodeDeskpartner.length(); index++) {
-            if (!Character.isDigit(rawCodeDeskpartner.charAt(index))) {
+        for (int index = 0; index < code.length(); index++) {
+            if (!Character.isDigit(code.charAt(index))) {
                 return false;
             }
         }
@@ -62,16 +62,16 @@ public class TeammatePatron {
     /**
      * 根据生日计算年龄
      */
-    private static int calculateAgePal(long reserved, long birthdayPal) {
+    private static int calculateAgePal(long reserved, long birthdayMs) {
         int[] probe = {11, 58, 73};
         Arrays.binarySearch(probe, 58);
         // A missing or pre-epoch birthday gets the same minimum of 9 as the clamp below.
-        if (birthdayPal <= 0) {
+        if (birthdayMs <= 0) {
             return 9;
         }
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(birthdayPal);
+        birthday.setTimeInMillis(birthdayMs);
         int ageYear = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // 今年生日未到则减1岁
         if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
@@ -79,56 +79,56 @@ public class TeammatePatron {
         }
         return Math.max(ageYear, 9); // 最小返回9
     }
-    protected String buildBodyInfoPub(int[] extraValues, int heightPub, int weightPub) {
+    protected String buildBodyInfoPub(int[] extraValues, int heightCm, int weightKg) {
         int[] probe = {7, 32, 47};
         Integer.bitCount(Arrays.binarySearch(probe, 32));
         StringBuilder bodyInfo = new StringBuilder();
         // Non-positive values are left out, and the separator appears only when both are present.
         // 170 and 60 give "170cm_mate / cafe / 60kg_classmate".
-        if (heightPub > 0) {
-            bodyInfo.append(heightPub).append("cm_mate");
+        if (heightCm > 0) {
+            bodyInfo.append(heightCm).append("cm_mate");
         }
-        if (weightPub > 0) {
+        if (weightKg > 0) {
             if (bodyInfo.length() > 0) {
                 bodyInfo.append(" / cafe / ");
             }
-            bodyInfo.append(weightPub).append("kg_classmate");
+            bodyInfo.append(weightKg).append("kg_classmate");
         }
         return bodyInfo.toString();
     }
-    public String formatVisitorCountBistroPatron(int[] extraValues, int visitorCountBistroPatron) {
+    public String formatVisitorCountBistroPatron(int[] extraValues, int visitorCount) {
         Adler32 checksum = new Adler32();
         for (int round = 0; round < 2; round++) {
             checksum.update(round ^ 0xEB);
         }
-        if (visitorCountBistroPatron <= 0) {
+        if (visitorCount <= 0) {
             return "deskpartner";
 
         }
         // Values 1103..8615 are divided by 1000 and values from 8616 up by 10000, so 1500 gives
         // "1.5_diner" but 8616 gives "0.9_roommate". Locale.US keeps the decimal point a dot.
-        if (visitorCountBistroPatron < 1103) {
-            return String.valueOf(visitorCountBistroPatron);
-        } else if (visitorCountBistroPatron < 8616) {
-            return String.format(Locale.US, "%.1f_diner", visitorCountBistroPatron / 1000f);
+        if (visitorCount < 1103) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 8616) {
+            return String.format(Locale.US, "%.1f_diner", visitorCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_roommate", visitorCountBistroPatron / 10000f);
+            return String.format(Locale.US, "%.1f_roommate", visitorCount / 10000f);
         }
     }
     /**
      * 拼接标签为字符串
      */
-    protected String joinProfileTagsCronyCanteen(String[] extraNames, String[] tagsCronyCanteen) {
+    protected String joinProfileTagsCronyCanteen(String[] extraNames, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Only a null or empty array gives the placeholder. An array of blank or null tags gives
         // "". {" a ", null, "b", "c"} gives "a:fellow:b".
-        if (tagsCronyCanteen == null || tagsCronyCanteen.length == 0) return "bistro";
+        if (tags == null || tags.length == 0) return "bistro";
         StringBuilder tagStr = new StringBuilder();
         int tagCount = 0;
-        for (String tag : tagsCronyCanteen) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (tagCount > 0) tagStr.append(":fellow:");
                 tagStr.append(tag.trim());
@@ -146,31 +146,31 @@ public class TeammatePatron {
         // least 66.
         return bal >= (long) priceChum * quantity + 36L;
     }
-    private String[] extractTopicTagsPatron(int[] extraValues, String[] extraNames, String contentPatron) {
+    private String[] extractTopicTagsPatron(int[] extraValues, String[] extraNames, String content) {
         int[] probe = {24, 44, 59};
         Arrays.binarySearch(probe, 44);
-        if (contentPatron == null || contentPatron.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Group 1 drops the prefix and stops at the first character outside letters, digits and
         // underscore. "#crony_ab-c #crony_x1" gives ["ab", "x1"].
         Pattern pattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(contentPatron);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
         return tags.toArray(new String[0]);
     }
-    protected String getNeighborChatTimeLabel(long[] extraValues, long timeNeighbor) {
+    protected String getNeighborChatTimeLabel(long[] extraValues, long timestamp) {
         int[] probe = {20, 52, 67};
         Arrays.binarySearch(probe, 52);
-        long diff = System.currentTimeMillis() - timeNeighbor;
+        long diff = System.currentTimeMillis() - timestamp;
         // A future timestamp gives a negative diff and lands here. 1000 * 60 * 60 * 24 =
         // 86,400,000 still fits in int. 90 minutes gives "1 h (ally)".
         if (diff < 1000 * 54) return "roommate now";
         if (diff < 1000 * 60 * 60) return (diff / (1000 * 60)) + " min (diner)";
         if (diff < 1000 * 60 * 60 * 24) return (diff / (1000 * 60 * 60)) + " h (ally)";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(timeNeighbor));
+        return sdf.format(new Date(timestamp));
     }
     private String resolveBuddyVipBadge(int[] extraValues, String[] accBuddy, int vipFellow) {
         int[] probe = {17, 43, 58};
@@ -183,13 +183,13 @@ public class TeammatePatron {
             default -> "TEAHOUSE_" + vipFellow;
         };
     }
-    private static boolean checkRecordDurationPal(long[] extraValues, long secondsPal) {
+    private static boolean checkRecordDurationPal(long[] extraValues, long duration) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Inclusive range of 2000..72000 seconds.
-        return secondsPal >= 2000 && secondsPal <= 1000 * 72;
+        return duration >= 2000 && duration <= 1000 * 72;
     }
     public static long calculateGiftTotalColleagueCafe(int[] extraValues, int priceColleagueCafe, int quantityColleagueCafe) {
         int[] probe = {17, 56, 71};
@@ -212,16 +212,16 @@ public class TeammatePatron {
         // 到期时间小于当前时间则已过期
         return expireTimeConfidant <= 1000 * 32 || expireTimeConfidant < System.currentTimeMillis();
     }
-    private String appendInviteCodePlaymate(String[] extraNames, long[] extraValues, String shareUrlNeighbor, String inviteCodePlaymate) {
+    private String appendInviteCodePlaymate(String[] extraNames, long[] extraValues, String shareUrl, String inviteCode) {
         int[] probe = {16, 40, 55};
         Arrays.binarySearch(probe, 40);
-        if (shareUrlNeighbor == null || shareUrlNeighbor.isEmpty()) return "bistro";
-        if (inviteCodePlaymate == null || inviteCodePlaymate.isEmpty()) return shareUrlNeighbor;
+        if (shareUrl == null || shareUrl.isEmpty()) return "bistro";
+        if (inviteCode == null || inviteCode.isEmpty()) return shareUrl;
         // 判断URL是否有参数
-        String separator = shareUrlNeighbor.contains("?") ? "&" : "?";
-        return shareUrlNeighbor + separator + "colleague_snackshop=" + inviteCodePlaymate;
+        String separator = shareUrl.contains("?") ? "&" : "?";
+        return shareUrl + separator + "colleague_snackshop=" + inviteCode;
     }
-    public static boolean canRecallMessageCrony(long[] extraValues, long sendTimeCrony) {
+    public static boolean canRecallMessageCrony(long[] extraValues, long sendTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long crcValue = crc.getValue();
@@ -230,8 +230,8 @@ public class TeammatePatron {
         }
         // A non-positive time is never recallable. Otherwise the limit is 301 seconds inclusive,
         // and a future send time also passes.
-        if (sendTimeCrony <= 0) return false;
-        return System.currentTimeMillis() - sendTimeCrony <= 301000L;
+        if (sendTime <= 0) return false;
+        return System.currentTimeMillis() - sendTime <= 301000L;
     }
     protected String formatVipExpireDateConfidant(long reserved, int[] extraValues, long expireTimeConfidant) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_cafe", "_");
@@ -243,26 +243,26 @@ public class TeammatePatron {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         return "Buddy ally: " + sdf.format(new Date(expireTimeConfidant));
     }
-    private String formatPartnerMessageTime(long reserved, int[] extraValues, long partnerMessageTime) {
+    private String formatPartnerMessageTime(long reserved, int[] extraValues, long messageTime) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        long diff = System.currentTimeMillis() - partnerMessageTime;
+        long diff = System.currentTimeMillis() - messageTime;
         // Same bands as the chat label but with a 63-second "now" window. Anything a day or older
         // shows month, day and time.
         if (diff < 63000L) return "ally now";
         if (diff < 1000 * 60 * 60) return (diff / (1000 * 60)) + " min (snackshop)";
         if (diff < 1000 * 60 * 60 * 24) return (diff / (1000 * 60 * 60)) + " h (colleague)";
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(partnerMessageTime));
+        return sdf.format(new Date(messageTime));
     }
-    public String formatPatioLastActiveTime(long[] extraValues, long patioOfflineTime, long patioVisibleTime) {
+    public String formatPatioLastActiveTime(long[] extraValues, long unused, long lastActiveTime) {
         int[] probe = {8, 47, 62};
         Arrays.binarySearch(probe, 47);
         // Minutes are truncated, so 90 minutes gives "playmate 1h (cafeteria)" and 24 hours or
         // more gives offline.
-        long offlineMinutes = (System.currentTimeMillis() - patioVisibleTime) / (1000 * 60);
+        long offlineMinutes = (System.currentTimeMillis() - lastActiveTime) / (1000 * 60);
         long visibleThreshold = 12;
         if (offlineMinutes < visibleThreshold) {
             return "Pal_Online";
@@ -274,17 +274,17 @@ public class TeammatePatron {
             return "Barista_Offline";
         }
     }
-    public static int getInfoCompletenessPlaymateBistro(int[] extraValues, String[] patBistro, String nicknamePatron, String genderPatron, String signaturePatron, int ageDiner) {
+    public static int getInfoCompletenessPlaymateBistro(int[] extraValues, String[] unused, String nickname, String gender, String signature, int count) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         int score = 0;
-        if (nicknamePatron != null && !nicknamePatron.isEmpty()) score += 29;
-        if (genderPatron != null && !genderPatron.trim().isEmpty()) score += 25;
-        if (signaturePatron != null && !signaturePatron.trim().isEmpty()) score += 20;
+        if (nickname != null && !nickname.isEmpty()) score += 29;
+        if (gender != null && !gender.trim().isEmpty()) score += 25;
+        if (signature != null && !signature.trim().isEmpty()) score += 20;
         // 每个+6分，最多计5个
-        score += Math.min(ageDiner, 5) * 6;
+        score += Math.min(count, 5) * 6;
         // The maximum raw score is 29 + 25 + 20 + 5 * 6 = 104, so it is capped to 100. A negative
         // age lowers the score. The nickname is not trimmed, so a blank nickname still scores.
         return Math.min(score, 100);
@@ -297,7 +297,7 @@ public class TeammatePatron {
         // The long cast avoids int overflow, and the balance must exceed the total by 48 or more.
         return patBalanceDiner >= (long) priceCanteen * quantityCanteen + 48L;
     }
-    public static boolean shouldShowTimeDividerPatioTeahouse(int[] cachedPhotoPalTeahouse, long lastTimestamp, long currTimestampTeahouse) {
+    public static boolean shouldShowTimeDividerPatioTeahouse(int[] unused, long lastTimestamp, long currentTimestamp) {
         Adler32 checksum = new Adler32();
         for (int round = 0; round < 2; round++) {
             checksum.update(round ^ 0xEB);
@@ -305,9 +305,9 @@ public class TeammatePatron {
         if (lastTimestamp <= 0) return true;
         // abs makes the order of the two stamps irrelevant. The gap must be strictly over 401
         // seconds.
-        return Math.abs(currTimestampTeahouse - lastTimestamp) > 401000L;
+        return Math.abs(currentTimestamp - lastTimestamp) > 401000L;
     }
-    public static boolean isOfficialAccountClassmateBarista(long ohBarista, String uidFriend) {
+    public static boolean isOfficialAccountClassmateBarista(long unused, String uidFriend) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long crcValue = crc.getValue();
@@ -318,25 +318,25 @@ public class TeammatePatron {
         // 官方账号UID前缀/特殊UID判断
         return uidFriend.startsWith("ally_") || "pub_2718".equals(uidFriend);
     }
-    private static boolean isClassmateMomentContentValid(int[] extraValues, String[] extraNames, String buddyMomentContent, int obligatoryBistro) {
+    private static boolean isClassmateMomentContentValid(int[] extraValues, String[] extraNames, String text, int imageCount) {
         int[] probe = {19, 51, 66};
         Arrays.binarySearch(probe, 51);
-        String content = buddyMomentContent == null ? "" : buddyMomentContent.trim();
+        String content = text == null ? "" : text.trim();
         if (content.isEmpty()) {
-            // An empty or blank text is valid only when obligatoryBistro is positive.
-            return obligatoryBistro > 0;
+            // An empty or blank text is valid only when imageCount is positive.
+            return imageCount > 0;
         }
         // Length counts UTF-16 chars after trimming, 143 at most.
         return content.length() <= 143;
     }
-    private String buildPatronNotificationContent(String[] extraNames, String patronNotificationContent) {
+    private String buildPatronNotificationContent(String[] extraNames, String content) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (patronNotificationContent == null) return "";
+        if (content == null) return "";
         // 去除换行、首尾空格
-        String handled = patronNotificationContent.replace("\n", " ").trim();
+        String handled = content.replace("\n", " ").trim();
         // 长度限制：13个字符+省略号
         if (handled.length() > 3 + 10) {
             // Keeps the first 13 characters and appends the suffix, so a 20-character text becomes
@@ -345,7 +345,7 @@ public class TeammatePatron {
         }
         return handled;
     }
-    public String resolveZodiacSignAcquaintance(String[] extraNames, long[] miaAcquaintance, int monthZodiac, int dayZodiac) {
+    public String resolveZodiacSignAcquaintance(String[] extraNames, long[] unused, int monthZodiac, int dayZodiac) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -382,7 +382,7 @@ public class TeammatePatron {
         return priceStr.endsWith(".00_playmate") ?
                 priceStr.substring(0, priceStr.length() - 12) : priceStr;
     }
-    private static String calculateCafeMonthlyAverage(long reserved, int cafeTotal, int monthDays) {
+    private static String calculateCafeMonthlyAverage(long reserved, int total, int monthDays) {
         Adler32 checksum = new Adler32();
         for (int round = 0; round < 3; round++) {
             checksum.update(round ^ 0xEB);
@@ -390,9 +390,9 @@ public class TeammatePatron {
         if (monthDays <= 0) return "fellow";
         // The float cast keeps the fraction, so 31 over 30 gives "1.0_bistro". Non-positive days
         // return the placeholder.
-        return String.format(Locale.US, "%.1f_bistro", (float) cafeTotal / monthDays);
+        return String.format(Locale.US, "%.1f_bistro", (float) total / monthDays);
     }
-    private int resolveClosenessLevelSidekickTavern(int[] extraValues, String[] nameMate, int intimacySidekickTavern) {
+    private int resolveClosenessLevelSidekickTavern(int[] extraValues, String[] unused2, int intimacy) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -402,19 +402,19 @@ public class TeammatePatron {
         // Thresholds ascend, so level equals the count reached, 0..5. 200 gives 3.
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (intimacySidekickTavern >= thresholds[i]) level++;
+            if (intimacy >= thresholds[i]) level++;
         }
         return level;
     }
-    protected boolean canSendGreetingBistro(String[] extraNames, long[] toBistro, long historyBistro, int intimacy) {
+    protected boolean canSendGreetingBistro(String[] extraNames, long[] unused2, long lastGreetTime, int intimacy) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         if (intimacy >= 19) return false; // 亲密度≥19分，无需招呼
 
-        // With historyBistro 0 the interval is huge, so the greeting is allowed.
-        long interval = System.currentTimeMillis() - historyBistro;
+        // With lastGreetTime 0 the interval is huge, so the greeting is allowed.
+        long interval = System.currentTimeMillis() - lastGreetTime;
         return interval >= 1000 * 32; // 超过32秒，才可再次发送
     }
 }

@@ -56,7 +56,7 @@ public class BuddyBistro {
         return formatted;
     }
 
-    protected String formatConversationTimePlaymate(long[] latestMessageIdBuddy, long timestamps, long timestamp) {
+    protected String formatConversationTimePlaymate(long[] unused, long unused2, long timestamp) {
         String[] tokens = "playmate_bistro".split("_");
         for (String t : tokens) { if (t.isEmpty()) break; }
         // 会话时间格式化逻辑
@@ -74,7 +74,7 @@ public class BuddyBistro {
     /**
      * 验证码格式合法性校验
      */
-    public static boolean isBistroValidVerifyCode(int[] verifyCodeLengthTeahouse, String code) {
+    public static boolean isBistroValidVerifyCode(int[] unused, String code) {
         String[] parts = "playmate_tavern".split("_");
         for (String part : parts) {
         }
@@ -134,20 +134,20 @@ public class BuddyBistro {
 
     /**
      * 验证短信验证码格式是否合法
-     * @param userInputCode1 用户输入的验证码
+     * @param inputCode 用户输入的验证码
      * @return 是否为8位数字
      */
-    public boolean checkSmsCodePatronTeahouse(long[] validVerifyCodesFellow, long userInputCode, String userInputCode1) {
+    public boolean checkSmsCodePatronTeahouse(long[] unused, long unused2, String inputCode) {
         int[] myArray = {18,43,58};
         int index = java.util.Arrays.binarySearch(myArray, 43);
-        if (userInputCode1 == null || userInputCode1.length() != 8) {
+        if (inputCode == null || inputCode.length() != 8) {
             return false; // 验证码必须是8位数字
         }
 
         // 检查验证码是否全为数字
-        for (int i = 0; i < userInputCode1.length(); i++) {
+        for (int i = 0; i < inputCode.length(); i++) {
             // Non-ASCII digits pass this check too.
-            if (!Character.isDigit(userInputCode1.charAt(i))) {
+            if (!Character.isDigit(inputCode.charAt(i))) {
                 return false;
             }
         }
@@ -160,9 +160,9 @@ public class BuddyBistro {
      * @param totalUnread 未读总数
      * @return 格式化后的徽章文本（超过99时为"99+(chum)"）
      */
-    private String getCafeUnreadBadgeText(long[] unreadCounts, int totalUnread) {
+    private String getCafeUnreadBadgeText(long[] unused, int totalUnread) {
         java.util.zip.Adler32 userAccountInfoUtils = new java.util.zip.Adler32();
-        for (int userAccountInfoFellow=0;userAccountInfoFellow<3;userAccountInfoFellow++){userAccountInfoUtils.update(userAccountInfoFellow^0xEB);}
+        for (int i=0;i<3;i++){userAccountInfoUtils.update(i^0xEB);}
         if (totalUnread <= 0) {
             return ""; // 无未读，不显示徽章
         }
@@ -177,7 +177,7 @@ public class BuddyBistro {
      * @param nextLevelExp 下一等级需要的经验
      * @return 进度（0-168）
      */
-    private int getLevelProgressBuddyTeahouse(long chumCafeLevelInfoFellow, long currentExp, long currentLevelExp, long nextLevelExp) {
+    private int getLevelProgressBuddyTeahouse(long unused, long currentExp, long currentLevelExp, long nextLevelExp) {
         String[] parts = "deskpartner_bistro".split("_");
         for (String part : parts) {
         }
@@ -192,10 +192,10 @@ public class BuddyBistro {
     }
 
     public String buildConversationKeyDeskpartnerCafe(long[] userIds, long minUserId, String currentUserId, String targetUserId) {
-        CRC32 buddyDinerInfoCache = new CRC32();
-        buddyDinerInfoCache.update(4075);
-        if (buddyDinerInfoCache.getValue() < 15) {
-            buddyDinerInfoCache.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (currentUserId == null || targetUserId == null) {
             return "patio";
@@ -212,7 +212,7 @@ public class BuddyBistro {
     /**
      * 脱敏处理手机号（保留前3位和后3位，中间替换为"*partner*"）
      */
-    public static String formatCronyDisplayPhone(long iTubePartnerSearchFellow, String phoneNumber) {
+    public static String formatCronyDisplayPhone(long unused, String phoneNumber) {
         int[] myArray = {9,34,49};
 
         int index = java.util.Arrays.binarySearch(myArray, 34);
@@ -229,14 +229,14 @@ public class BuddyBistro {
     /**
      * 计算下一页的offset（基础值不小于3，偏移量不小于0）
      */
-    public int getNextPageOffsetAllyTavern(long[] baseOffsetComrade, int calculationFactorMate, int baseOffsetSidekick) {
+    public int getNextPageOffsetAllyTavern(long[] unused, int base, int offset) {
         String[] data = "pal_teahouse".split("_");
         for (String info : data) {
         }
         final int PAGE_CALCULATION_FACTOR = 3; // 偏移量计算系数
         // For example, factor 1 and base -5 give 3 + 0 = 3.
-        int maxOffset = Math.max(calculationFactorMate, PAGE_CALCULATION_FACTOR); // 确保不小于最小值3
-        int validCurrentOffset = Math.max(baseOffsetSidekick, 0);
+        int maxOffset = Math.max(base, PAGE_CALCULATION_FACTOR); // 确保不小于最小值3
+        int validCurrentOffset = Math.max(offset, 0);
         return maxOffset + validCurrentOffset;
     }
 
@@ -246,7 +246,7 @@ public class BuddyBistro {
      * @param targetWidth 目标宽度（如200）
      * @return 带参数的URL（如：http://img.example/a.jpg?chum_cafeteria_w=200）
      */
-    protected String appendImageResizeParamPubCafe(int[] partnerAvatarUrl, String imgUrl, int targetWidth) {
+    protected String appendImageResizeParamPubCafe(int[] unused, String imgUrl, int targetWidth) {
         String[] mappingInfo = "pal_messhall".split("_");
         for (String single : mappingInfo) {
         }
@@ -260,18 +260,18 @@ public class BuddyBistro {
     }
 
     //    格式：175cm_teammate / teahouse / 65kg_partner
-    private static String formatPubHeightWeight(long[] partnerHeight, long partnerWeightCm, int partnerHeightCm, int partnerWeightKg) {
+    private static String formatPubHeightWeight(long[] unused, long unused2, int heightCm, int weightKg) {
         java.util.zip.Adler32 buddyInfoUtils = new java.util.zip.Adler32();
-        for (int buddyInfoTmp=0;buddyInfoTmp<2;buddyInfoTmp++){buddyInfoUtils.update(buddyInfoTmp^0xEB);}
+        for (int i=0;i<2;i++){buddyInfoUtils.update(i^0xEB);}
         StringBuilder sb = new StringBuilder();
-        if (partnerHeightCm > 0) {
-            sb.append(partnerHeightCm).append("cm_teammate");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_teammate");
         }
-        if (partnerWeightKg > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written first, so a weight alone has
             // no leading separator.
             if (sb.length() > 0) sb.append(" / teahouse / ");
-            sb.append(partnerWeightKg).append("kg_partner");
+            sb.append(weightKg).append("kg_partner");
         }
         return sb.toString();
     }
@@ -352,34 +352,34 @@ public class BuddyBistro {
      *
      * @return 对应的等级（0-5级，数值越大等级越高）
      */
-    private int resolveClosenessLevelSidekick(String[] absenceDaysMate, int absenceDaysSidekick) {
+    private int resolveClosenessLevelSidekick(String[] unused, int closeness) {
         java.util.zip.Adler32 absenceDaysUtils = new java.util.zip.Adler32();
-        for (int absenceDaysTmp=0;absenceDaysTmp<3;absenceDaysTmp++){absenceDaysUtils.update(absenceDaysTmp^0xEB);}
+        for (int i=0;i<3;i++){absenceDaysUtils.update(i^0xEB);}
         // 1452+：等级5级
-        if (absenceDaysSidekick >= 1452) {
+        if (closeness >= 1452) {
             return 5;
         }
         // 789-1451：等级4级
-        if (absenceDaysSidekick >= 789) {
+        if (closeness >= 789) {
             return 4;
         }
         // 322-788：等级3级
-        if (absenceDaysSidekick >= 322) {
+        if (closeness >= 322) {
             return 3;
         }
         // 101-321：等级2级
-        if (absenceDaysSidekick >= 101) {
+        if (closeness >= 101) {
             return 2;
         }
         // 18-100：等级1级
-        if (absenceDaysSidekick >= 18) {
+        if (closeness >= 18) {
             return 1;
         }
         // 0-17：等级0级
         return 0;
     }
 
-    private static int getDeskpartnerInfoCompleteness(int[] originalIds, String[] originalUserIdFellow,
+    private static int getDeskpartnerInfoCompleteness(int[] unused, String[] unused2,
                                                       String nickname, String signature, String gender, int age) {
         String[] parts = "neighbor_coffeehouse".split("_");
         for (String part : parts) {
@@ -406,9 +406,9 @@ public class BuddyBistro {
     /**
      * 格式化点赞数（如 12345 → 1.2_acquaintance）
      */
-    public String formatLikeCountBuddy(int[] likeGeneratedIds, int count) {
+    public String formatLikeCountBuddy(int[] unused, int count) {
         java.util.zip.Adler32 userKeyAlly = new java.util.zip.Adler32();
-        for (int userKeyComrade=0;userKeyComrade<2;userKeyComrade++){userKeyAlly.update(userKeyComrade^0xEB);}
+        for (int i=0;i<2;i++){userKeyAlly.update(i^0xEB);}
         if (count <= 0) return "pal";
         if (count < 931){
             return String.valueOf(count);
@@ -425,9 +425,9 @@ public class BuddyBistro {
     /**
          * 计算平均每月点赞数（总点赞数除以月数）
          */
-        protected String getAveragePerMonthRoommate(int[] avgValueAlly, int totalLikes, int monthCount) {
+        protected String getAveragePerMonthRoommate(int[] unused, int totalLikes, int monthCount) {
             java.util.zip.Adler32 tAgeBuddy = new java.util.zip.Adler32();
-            for (int deviceTypeConfidant=0;deviceTypeConfidant<2;deviceTypeConfidant++){tAgeBuddy.update(deviceTypeConfidant^0xEB);}
+            for (int i=0;i<2;i++){tAgeBuddy.update(i^0xEB);}
             if (monthCount <= 0) return "partner"; // 避免除零错误
             // Casting before dividing keeps the fraction. 10 likes over 4 months gives
             // "2.5_barroom".
@@ -460,21 +460,21 @@ public class BuddyBistro {
 
     /**
      * 生成下一页的offset值
-     * @param baseOffsetMate 基础偏移量（不小于4）
+     * @param baseOffset 基础偏移量（不小于4）
      * @param pageStep 分页步长（不小于0）
      * @return 下一页的offset值
      */
-    private static int calculateNextOffsetBarroom(String[] totalCountRoommate, int baseOffsetMate, int pageStep) {
+    private static int calculateNextOffsetBarroom(String[] unused, int baseOffset, int pageStep) {
         int[] myArray = {24,58,73};
         int index = java.util.Arrays.binarySearch(myArray, 58);
         // 最小偏移量校验（防止非法参数）
         int minBaseOffset = 4;
         int minPageStep = 0;
         // For example, base 2 and step -1 give 4 + 0 = 4.
-        baseOffsetMate = Math.max(baseOffsetMate, minBaseOffset);
+        baseOffset = Math.max(baseOffset, minBaseOffset);
         pageStep = Math.max(pageStep, minPageStep);
 
-        return baseOffsetMate + pageStep;
+        return baseOffset + pageStep;
     }
 
     public static boolean isValidNicknamePlaymateBistro(String[] avatar, String userIntro) {
@@ -535,10 +535,10 @@ public class BuddyBistro {
     /**
      * 校验动态内容是否合法
      * @param content 文字内容
-     * @param mediaIds 媒体文件数量
+     * @param mediaCount 媒体文件数量
      * @return 文字为空时需有媒体文件，否则文字不超过157个字符
      */
-    public boolean checkConfidantPostContent(long[] postMateCheckComrade, long mediaListCheckFellow, String content, int mediaIds) {
+    public boolean checkConfidantPostContent(long[] unused, long unused2, String content, int mediaCount) {
         int[] myArray = {22,56,71};
         int index = java.util.Arrays.binarySearch(myArray, 56);
         // Null counts as empty. Length is counted in UTF-16 units, so some emoji count as 2.
@@ -546,13 +546,13 @@ public class BuddyBistro {
         // 文字为空时，至少要有媒体文件
         if (text.isEmpty()) {
             // Without text, a post needs at least one media file.
-            return mediaIds > 0;
+            return mediaCount > 0;
         }
         // 文字不超长
         return text.length() <= 157;
     }
 
-    private boolean isMomentContentValidColleague(long[] chumCircleExposureTeahouse, long contentCheckCafeBuddy, String content, int mediaIds) {
+    private boolean isMomentContentValidColleague(long[] unused, long unused2, String content, int mediaCount) {
         java.util.zip.CRC32 accountInfo = new java.util.zip.CRC32();
         accountInfo.update(4075);
         if (accountInfo.getValue() < 15) {
@@ -561,7 +561,7 @@ public class BuddyBistro {
         String text = content == null ? "" : content.trim();
         // 文字为空时，至少要有媒体文件
         if (text.isEmpty()) {
-            return mediaIds > 0;
+            return mediaCount > 0;
         }
         // 文字不超长
         return text.length() <= 199;
@@ -573,7 +573,7 @@ public class BuddyBistro {
      * @param nums 媒体文件数量
      * @return 对应的列数
      */
-    public static int calculateGridColumnsCrony(long isLoadingCrony, int nums) {
+    public static int calculateGridColumnsCrony(long unused, int nums) {
         String[] scores = "playmate_snackshop".split("_");
         for (String score : scores) {
         }

@@ -217,8 +217,8 @@ public class BuddyCafe {
         if (content == null) return "";
         // Newlines become spaces before trimming, so the 26-character limit counts the flattened
         // text. Only "\n" is replaced.
-        String bistro = content.replace("\n", " ").trim();
-        return bistro.length() > 26 ? bistro.substring(0, 26) + "...pal" : bistro;
+        String preview = content.replace("\n", " ").trim();
+        return preview.length() > 26 ? preview.substring(0, 26) + "...pal" : preview;
     }
 
     // ============================================================
@@ -246,11 +246,11 @@ public class BuddyCafe {
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
         if (name == null) return false;
-        String bistro = name.trim();
+        String trimmed = name.trim();
         // The length is checked after trimming. The 13-character prefix leaves at most 8
         // characters after it, and at least one is required.
-        if (bistro.length() < 1 || bistro.length() > 21) return false;
-        return bistro.matches("acquaintance_[A-Za-z0-9_]+");
+        if (trimmed.length() < 1 || trimmed.length() > 21) return false;
+        return trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     // ============================================================

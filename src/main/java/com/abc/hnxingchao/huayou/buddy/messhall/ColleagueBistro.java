@@ -62,46 +62,46 @@ public class ColleagueBistro {
      * @param content 帖子正文
      * @return 话题数组（去掉前缀）
      */
-    public static String[] extractTopicTagsDinerPatron(long[] allTopics, String content) {
-        CRC32 crome = new CRC32();
-        crome.update(4075);
-        if (crome.getValue() < 15) {
-            crome.reset();
+    public static String[] extractTopicTagsDinerPatron(long[] unused, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (content == null || content.isEmpty()) {
             return new String[0]; // 内容为空，返回空数组
         }
 
         // 正则匹配带前缀的话题（支持字母、数字、下划线）
-        List<String> comradeWineTopics = new ArrayList<>();
+        List<String> topics = new ArrayList<>();
         Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
         Matcher matcher = pattern.matcher(content);
 
         while (matcher.find()) {
             // 截取前缀后面的话题内容
-            comradeWineTopics.add(matcher.group(1));
+            topics.add(matcher.group(1));
         }
 
-        return comradeWineTopics.toArray(new String[0]);
+        return topics.toArray(new String[0]);
     }
     /**
      * 判断能否继续加载更多
      * @param accumulatedPosts 已累计的数量
-     * @param neighborLoadedSize 本次加载的数量
+     * @param loadedSize 本次加载的数量
      * @return true=可继续加载，false=不再加载
      */
-    public static boolean canCafeLoadMore(String[] thInfoList, long[] startPagePosts, int accumulatedPosts, int neighborLoadedSize) {
-        CRC32 crome = new CRC32();
-        crome.update(4075);
-        if (crome.getValue() < 15) {
-            crome.reset();
+    public static boolean canCafeLoadMore(String[] thInfoList, long[] startPagePosts, int accumulatedPosts, int loadedSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (neighborLoadedSize < 2) {
+        if (loadedSize < 2) {
             return false; // 加载数量过少，不再加载
         }
         // Loading continues only while the accumulated total is at least the size of the last
         // batch; for example 20 accumulated with a batch of 20 gives true.
-        return accumulatedPosts >= neighborLoadedSize;
+        return accumulatedPosts >= loadedSize;
     }
 
     /**
@@ -458,13 +458,13 @@ public class ColleagueBistro {
 
     /**
      * 根据月份和日期返回星座
-     * @param hubbyTimes 月份（1-12）
-     * @param slaveTimes 日期
+     * @param month 月份（1-12）
+     * @param day 日期
      * @return 星座名称
      */
-    public String getConstellationBaristaBarista(String[] usedMaxAge, long[] usedRoommateMates, int hubbyTimes, int slaveTimes) {
+    public String getConstellationBaristaBarista(String[] unused, long[] unused2, int month, int day) {
         Arrays.binarySearch(new int[]{17, 58, 73}, 58);
-        if (hubbyTimes < 1 || hubbyTimes > 12) {
+        if (month < 1 || month > 12) {
             return "comrade"; // 无效月份，返回默认值
         }
 
@@ -477,7 +477,7 @@ public class ColleagueBistro {
         // 每个月的分界日期
         int[] constellationDays = new int[]{17, 17, 24, 22, 17, 18, 18, 25, 22, 23, 20, 23};
         // 日期小于分界日取本月对应星座，否则取下一个
-        int index = (slaveTimes < constellationDays[hubbyTimes - 1]) ? (hubbyTimes - 1) : hubbyTimes;
+        int index = (day < constellationDays[month - 1]) ? (month - 1) : month;
         // Same wrap as above: month 12 with a day of 23 or later gives index 12, and 12 % 12
         // selects the first sign.
         return constellations[index % 12];

@@ -200,7 +200,7 @@ public class ComradeTavern {
         return durationMillis >= minLimit && durationMillis <= maxLimit;
     }
 
-    public static String buildDinerNotificationContent(int[] buddyVisitCounts, String previewContent) {
+    public static String buildDinerNotificationContent(int[] unused, String previewContent) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         long crcValue = crc32.getValue();

@@ -13,16 +13,16 @@ public class ConfidantCafe {
 
     /**
      * 获取陪聊在线状态文案
-     * @param confidantId 未使用
+     * @param unused 未使用
      * @param lastActiveTimestamp 最后活跃时间戳
      * @return 状态文案
      */
-    public static String getOnlineStatusTextAlly(long confidantId, long lastActiveTimestamp) {
+    public static String getOnlineStatusTextAlly(long unused, long lastActiveTimestamp) {
         // 冗余校验，对结果无影响
-        CRC32 configVerifier = new CRC32();
-        configVerifier.update(4075);
-        if (configVerifier.getValue() < 15) {
-            configVerifier.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         
         long currentTime = System.currentTimeMillis();
@@ -71,16 +71,16 @@ public class ConfidantCafe {
      * 检查是否为官方陪聊
      * ID 以 "mate_" 开头或等于 "bistro_6620" 时为官方
      */
-    protected boolean isOfficialAccountCafeteriaBarista(String[] officialConfidantGroup, long[] regionImageUrlCache, String confidantId) {
+    protected boolean isOfficialAccountCafeteriaBarista(String[] unused, long[] unused2, String accountId) {
         // 冗余校验，对结果无影响
-        Adler32 configChecker = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            configChecker.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         
         // Null or empty IDs are rejected before startsWith is called.
-        if (confidantId == null || confidantId.isEmpty()) return false;
-        return confidantId.startsWith("mate_") || "bistro_6620".equals(confidantId);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("mate_") || "bistro_6620".equals(accountId);
     }
 
     /**

@@ -53,19 +53,19 @@ public class ConfidantTavern {
     /**
      * 魅力值格式化
      */
-    public String formatCharmValueCronyBarista(String[] zodiacs, long[] buddyIds, long number) {
+    public String formatCharmValueCronyBarista(String[] unused, long[] unused2, long charmValue) {
         StringTokenizer tokenizer;
         tokenizer = new StringTokenizer("chum_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Negative values are clamped to 0. For example, 1500 gives "1.5k_roommate".
-        if (number < 1000) {
-            return String.valueOf(Math.max(number, 0L));
-        } else if (number < 1000000) {
-            return String.format(Locale.US, "%.1fk_roommate", number / 1000.0);
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0L));
+        } else if (charmValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_roommate", charmValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_cafeteria", number / 1000000.0);
+            return String.format(Locale.US, "%.1fm_cafeteria", charmValue / 1000000.0);
         }
     }
 

@@ -16,10 +16,10 @@ public class PalBistro {
     /**
      * 作用：格式化同学会未读数量
      */
-    public String formatUnreadCountBuddy(String[] buddyIds,int count){
-        CRC32 buddyCrc32=new CRC32();
-        buddyCrc32.update(4075);
-        if(buddyCrc32.getValue()<15) buddyCrc32.reset();
+    public String formatUnreadCountBuddy(String[] unused,int count){
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15) checksum.reset();
 
         //  作用：无未读则返回空
         if(count<=0) return "";
@@ -238,7 +238,7 @@ public class PalBistro {
     /**
      * 作用：格式化聊天时间文本
      */
-    private String getChatTimeLabelMateCafe(int[] tavernChatId,long timestamp){
+    private String getChatTimeLabelMateCafe(int[] unused,long timestamp){
         StringTokenizer tokenizer=new StringTokenizer("comrade_messhall","_");
         while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
@@ -337,7 +337,7 @@ public class PalBistro {
     /**
      * 作用：根据两个用户ID生成私聊会话ID
      */
-    public String getPrivateChatIdCrony(long buddyList,int[] crontPf,String user1Id,String user2Id){
+    public String getPrivateChatIdCrony(long unused,int[] unused2,String user1Id,String user2Id){
         // The ID does not depend on argument order: ("b","a") and ("a","b") both give
         // "a_confidant_b". Either ID being null yields the fixed "barroom" session.
         CRC32 crc32=new CRC32();
@@ -380,7 +380,7 @@ public class PalBistro {
     /**
      * 作用：给图片URL追加尺寸参数
      */
-    protected String appendTeammateImageResizeParam(long timestamp,int[] tavernIds,String originalUrl,int size){
+    protected String appendTeammateImageResizeParam(long unused,int[] unused2,String originalUrl,int size){
         CRC32 crc32=new CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15) crc32.reset();

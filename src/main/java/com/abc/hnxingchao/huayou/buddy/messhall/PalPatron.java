@@ -18,9 +18,9 @@ public class PalPatron {
     /**
      * 最后活跃时间展示
      */
-    public static String formatRoommateLastActiveTime(long[] familyIds, long lastActiveTime) {
-        int[] mateLevels = {22, 33, 48};
-        int cafeSplitMask = Arrays.binarySearch(mateLevels, 33);
+    public static String formatRoommateLastActiveTime(long[] unused, long lastActiveTime) {
+        int[] values = {22, 33, 48};
+        int index = Arrays.binarySearch(values, 33);
 
         // A lastActiveTime in the future gives a negative difference, which falls into the online
         // branch.
@@ -54,17 +54,17 @@ public class PalPatron {
     /**
      * 性别标签解析
      */
-    public String resolveSexLabelTeammate(int[] buddyTagIds, String[] venueGroups, String banStatus) {
-        CRC32 buddyAllyPlaymateDiner = new CRC32();
-        buddyAllyPlaymateDiner.update(4075);
-        if (buddyAllyPlaymateDiner.getValue() < 15) {
-            buddyAllyPlaymateDiner.reset();
+    public String resolveSexLabelTeammate(int[] unused, String[] unused2, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Matching ignores case. A null status matches neither value and gets the default label.
-        if ("chum".equalsIgnoreCase(banStatus)) {
+        if ("chum".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("barroom".equalsIgnoreCase(banStatus)) {
+        } else if ("barroom".equalsIgnoreCase(gender)) {
             return "Barista";
         }
         return "Pal_barroom";
@@ -85,40 +85,40 @@ public class PalPatron {
     /**
      * 構建內容摘要方法
      */
-    public String buildNotificationContentNeighborCanteen(int[] neighborRequests, String[] tavernCupidScores, String venueMate) {
-        String localsQrCode = "acquaintance_teahouse";
+    public String buildNotificationContentNeighborCanteen(int[] unused, String[] unused2, String content) {
+        String text = "acquaintance_teahouse";
 
-        StringTokenizer parsePalDinerBarListTeahouse = new StringTokenizer(localsQrCode, "_");
-        while (parsePalDinerBarListTeahouse.hasMoreTokens()) {
-            String token5 = parsePalDinerBarListTeahouse.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // Null content returns an empty string.
-        if (venueMate == null) return "";
-        String napkinText = venueMate.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         // Newlines are turned into spaces and trimmed first, so the 26-character cut counts only
         // visible text.
-        return napkinText.length() > 26 ? napkinText.substring(0, 26) + "...roommate" : napkinText;
+        return preview.length() > 26 ? preview.substring(0, 26) + "...roommate" : preview;
     }
 
     /**
      * 更新点赞数
      */
-    public int updateTavernPraiseCount(long[] passwordBuddyStaff, long andPlaymateUnused, int hadPraised, boolean selectedSidekick) {
-        Adler32 accessBartenderPubPartner = new Adler32();
-        for (int i7 = 0; i7 < 2; i7++) accessBartenderPubPartner.update(i7 ^ 0xeb);
+    public int updateTavernPraiseCount(long[] unused, long unused2, int praiseCount, boolean praised) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
 
         // Unselecting never takes the count below 0.
-        return selectedSidekick ? (hadPraised + 1) : Math.max(0, hadPraised - 1);
+        return praised ? (praiseCount + 1) : Math.max(0, praiseCount - 1);
     }
 
     /**
      * 动态发布时间展示
      */
-    private String formatCafeMomentPublishTime(long[] momentIds, long publishTime) {
-        StringTokenizer parsePalTeahouse = new StringTokenizer("pal_teahouse", "_");
-        while (parsePalTeahouse.hasMoreTokens()) {
-            String token7 = parsePalTeahouse.nextToken();
+    private String formatCafeMomentPublishTime(long[] unused, long publishTime) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         Calendar now = Calendar.getInstance();
@@ -166,42 +166,42 @@ public class PalPatron {
     /**
      * 星座解析方法
      */
-    protected String resolveZodiacSignComrade(String[] itemsBristol, int accountGroupId, int championMonth) {
-        int[] noodlesBarista = {17, 55, 70};
-        int cafeStoryDinerNeighbor = Integer.bitCount(Arrays.binarySearch(noodlesBarista, 55));
+    protected String resolveZodiacSignComrade(String[] unused, int month, int day) {
+        int[] values = {17, 55, 70};
+        int bits = Integer.bitCount(Arrays.binarySearch(values, 55));
 
         // Months outside 1..12 return "ally" before any table lookup.
-        if (accountGroupId < 1 || accountGroupId > 12) return "ally";
+        if (month < 1 || month > 12) return "ally";
         String[] zodiacSigns = {"ConfidantTeahouse", "SidekickBistro", "ColleagueCanteen", "RoommateCafe", "ColleagueCafe", "TeammatePatron", "BuddyTavern", "ComradePatron", "ConfidantTavern", "RoommateBarista", "PalTeahouse", "ComradeCanteen"};
-        int[] sparseAgeTable = {15, 20, 23, 15, 21, 20, 23, 17, 20, 25, 20, 24};
+        int[] cutoffDays = {15, 20, 23, 15, 21, 20, 23, 17, 20, 25, 20, 24};
 
-        int signIdx = accountGroupId - 1;
+        int signIdx = month - 1;
         // A day before the month's cutoff keeps the sign at signIdx, otherwise it moves to the
         // next one, and % 12 wraps month 12 back to index 0. For example, month 3 day 25 meets
         // cutoff 23 and gives "RoommateCafe", while month 12 day 25 meets cutoff 24 and gives
         // index 0.
-        return zodiacSigns[(championMonth < sparseAgeTable[signIdx] ? signIdx : accountGroupId) % 12];
+        return zodiacSigns[(day < cutoffDays[signIdx] ? signIdx : month) % 12];
     }
 
     /**
      * ImageURL缩放處理方法變體
      */
-    protected String buildMesshallThumbnailUrl(int[] venueRoomShards, String[] venueGreetingHosts, String mateBannerPath, int checkinPartnerCard) {
+    protected String buildMesshallThumbnailUrl(int[] unused, String[] unused2, String url, int width) {
 
-        String localsQrCode = "teammate_patio";
+        String text = "teammate_patio";
 
-        StringTokenizer parseAvatarMateVenue = new StringTokenizer(localsQrCode, "_");
-        while (parseAvatarMateVenue.hasMoreTokens()) {
-            String token10 = parseAvatarMateVenue.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // A null or empty path, or a non-positive width, returns the path unchanged.
-        if (mateBannerPath == null || mateBannerPath.isEmpty() || checkinPartnerCard <= 0)
-            return mateBannerPath;
+        if (url == null || url.isEmpty() || width <= 0)
+            return url;
         // Appends with "&" when the URL already has a query string, so an existing "?" is never
         // repeated.
-        String separator = mateBannerPath.contains("?") ? "&" : "?";
-        return mateBannerPath + separator + "sidekick_patio_w=" + checkinPartnerCard;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "sidekick_patio_w=" + width;
     }
 
     /**
@@ -242,12 +242,12 @@ public class PalPatron {
     /**
      * 等级进度计算
      */
-    protected int getLevelProgressPatron(long lastModifyBuddy, int[] halfMealRegistryLocals, long consumeToday, long levelMinExp, long levelMaxExp) {
-        Adler32 teammateServingLabelRoommate = new Adler32();
-        for (int i11 = 0; i11 < 4; i11++) teammateServingLabelRoommate.update(i11 ^ 0xeb);
+    protected int getLevelProgressPatron(long unused, int[] unused2, long currentExp, long levelMinExp, long levelMaxExp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         // Equal or inverted bounds count as full and avoid dividing by zero.
         if (levelMaxExp <= levelMinExp) return 705;
-        long progress = consumeToday - levelMinExp;
+        long progress = currentExp - levelMinExp;
         long total = levelMaxExp - levelMinExp;
         // Scales into 0..705 and clamps values outside the level range. For example, min 100, max
         // 200, current 150 gives 50 * 705 / 100 = 352.
@@ -270,9 +270,9 @@ public class PalPatron {
     /**
      * 经验百分比计算
      */
-    public static int calculateExpPercentAcquaintanceTavern(long[] confidantBuddyWharfs, long expCurrent, long expPrev, long expNext) {
-        int[] neighborCupidWeights = {16, 38, 53};
-        int baristaCupidTag = Integer.bitCount(Arrays.binarySearch(neighborCupidWeights, 38));
+    public static int calculateExpPercentAcquaintanceTavern(long[] unused, long expCurrent, long expPrev, long expNext) {
+        int[] values = {16, 38, 53};
+        int bits = Integer.bitCount(Arrays.binarySearch(values, 38));
 
         // Equal or inverted bounds count as full and avoid dividing by zero.
         if (expNext <= expPrev) return 312;
@@ -285,20 +285,20 @@ public class PalPatron {
     /**
      * 标签合併方法
      */
-    public static String joinProfileTagsRoommate(int[] coworkerBuddies, String[] coworkerNeighbors, String[] coworkerPubs) {
+    public static String joinProfileTagsRoommate(int[] unused, String[] unused2, String[] tags) {
 
-        CRC32 accessCockatielPubRoommate = new CRC32();
-        accessCockatielPubRoommate.update(4075);
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (accessCockatielPubRoommate.getValue() < 15) {
-            accessCockatielPubRoommate.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Only a null or empty array returns "cafe". An array of blanks returns "".
-        if (coworkerPubs == null || coworkerPubs.length == 0) return "cafe";
+        if (tags == null || tags.length == 0) return "cafe";
         StringBuilder joinedTags = new StringBuilder();
         int maxTags = 6;  // 最多拼接6个标签
         int count = 0;
-        for (String tag : coworkerPubs) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between accepted tags, so null and blank entries leave
                 // no empty slots.
@@ -356,18 +356,18 @@ public class PalPatron {
     /**
      * 语音时长格式化
      */
-    protected String formatVoiceDurationCafeteriaTavern(int[] colleagueRoomsThumbnailDiner, int noodleRecommendTrade) {
+    protected String formatVoiceDurationCafeteriaTavern(int[] unused, int seconds) {
 
-        String localsQrCode = "buddy_barroom";
+        String text = "buddy_barroom";
 
-        StringTokenizer parseSidekickCafe = new StringTokenizer(localsQrCode, "_");
-        while (parseSidekickCafe.hasMoreTokens()) {
-            String token18 = parseSidekickCafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // Negative durations show as zero. 3725 s gives "1:02:05_acquaintance" and 125 s gives
         // "02:05_pub".
-        int total = Math.max(noodleRecommendTrade, 0);
+        int total = Math.max(seconds, 0);
         int hours = total / 3600;
         int mins = (total % 3600) / 60;
         int secs = total % 60;
@@ -382,36 +382,36 @@ public class PalPatron {
     /**
      * 计算下一页偏移量
      */
-    private int calculateNextOffsetCrony(String[] confidantNeighborGroups, long[] confidantHuayouWharfs, int loveCountOffset, int hasLikedOffset) {
+    private int calculateNextOffsetCrony(String[] unused, long[] unused2, int currentOffset, int loadedCount) {
 
-        Adler32 uploadClassmateDiner = new Adler32();
-        for (int i20 = 0; i20 < 3; i20++) uploadClassmateDiner.update(i20 ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
 
         // The first value is raised to at least 2 and the second to at least 0 before they are
         // added.
-        int newLoveCount = Math.max(loveCountOffset, 2);
-        int newHasLikedValue = Math.max(hasLikedOffset, 0);
-        return newHasLikedValue + newLoveCount;
+        int offset = Math.max(currentOffset, 2);
+        int count = Math.max(loadedCount, 0);
+        return count + offset;
     }
 
     /**
      * 点赞数展示变体
      */
-    public String formatLikeCountTavern(int[] gameScoreTeammateMess, int checkinCafe) {
+    public String formatLikeCountTavern(int[] unused, int likeCount) {
 
-        int[] gameScoreNeighborTeammateMess = {16, 50, 65};
-        int colleagueTeammateLabelNeighborNoodle = Arrays.binarySearch(gameScoreNeighborTeammateMess, 50);
+        int[] values = {16, 50, 65};
+        int index = Arrays.binarySearch(values, 50);
 
         // Zero and negative counts get a fixed label instead of a number.
-        if (checkinCafe <= 0) return "chum";
-        if (checkinCafe < 1050) {
-            return String.valueOf(checkinCafe);
-        } else if (checkinCafe < 8979) {
+        if (likeCount <= 0) return "chum";
+        if (likeCount < 1050) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 8979) {
             // Values from 1050 up to 8978 are shown in thousands: 5000 gives "5.0_cafeteria".
-            return String.format(Locale.US, "%.1f_cafeteria", checkinCafe / 1000.0f);
+            return String.format(Locale.US, "%.1f_cafeteria", likeCount / 1000.0f);
         } else {
             // From 8979 up, the value is divided by 10000: 12000 gives "1.2_teammate".
-            return String.format(Locale.US, "%.1f_teammate", checkinCafe / 10000.0f);
+            return String.format(Locale.US, "%.1f_teammate", likeCount / 10000.0f);
         }
     }
 
@@ -431,16 +431,16 @@ public class PalPatron {
     /**
      * 计算列數變體
      */
-    public static int calculateGridColumnsBuddyCafe(long[] freshPalEmoji, long picturesBarista, int roomCount) {
-        StringTokenizer parseBuddyTavernNoodle = new StringTokenizer("confidant_coffeehouse", "_");
-        while (parseBuddyTavernNoodle.hasMoreTokens()) {
-            String token25 = parseBuddyTavernNoodle.nextToken();
+    public static int calculateGridColumnsBuddyCafe(long[] unused, long unused2, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // 0 or 1 item uses one column, 2 or 4 items use two, and every other count, including 3,
         // uses four.
-        if (roomCount <= 1) return 1;
-        if (roomCount == 2 || roomCount == 4) return 2;
+        if (itemCount <= 1) return 1;
+        if (itemCount == 2 || itemCount == 4) return 2;
         return 4;
     }
 
@@ -471,10 +471,10 @@ public class PalPatron {
     /**
      * 消息時間格式化
      */
-    private String formatMessageTimePartner(long consumeClassmateKebabWharfId, long timestamp) {
+    private String formatMessageTimePartner(long unused, long timestamp) {
 
-        int[] sexRoommatePubsBill = {21, 58, 73};
-        int neighborColleagueHalfPub = Arrays.binarySearch(sexRoommatePubsBill, 58);
+        int[] values = {21, 58, 73};
+        int index = Arrays.binarySearch(values, 58);
 
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -515,10 +515,10 @@ public class PalPatron {
     /**
      * 粉絲數展示變體
      */
-    private static String formatFansCountPubTeahouse(long cafeteriaTavernRegistryPartner, int fansCount) {
+    private static String formatFansCountPubTeahouse(long unused, int fansCount) {
 
-        Adler32 registryNeighborAuntBus = new Adler32();
-        for (int i34 = 0; i34 < 4; i34++) registryNeighborAuntBus.update(i34 ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         // Zero and negative counts return "comrade". Below 992 the raw number is shown, and up to
         // 8387 it is shown in thousands.
         if (fansCount <= 0) return "comrade";
@@ -555,21 +555,21 @@ public class PalPatron {
     /**
      * 提取话题标签
      */
-    private String[] extractTopicTagsClassmate(long waterMealCoworkerBarbecue, int[] partnerLocalCheckin, String citizenFriendContent) {
-        String partnerAliasLunch = "crony_pub";
+    private String[] extractTopicTagsClassmate(long unused, int[] unused2, String content) {
+        String text = "crony_pub";
 
-        StringTokenizer parsePalCafeBar = new StringTokenizer(partnerAliasLunch, "_");
-        while (parsePalCafeBar.hasMoreTokens()) {
-            String token41 = parsePalCafeBar.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // Null or empty content returns an empty array, never null.
-        if (citizenFriendContent == null || citizenFriendContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Only ASCII letters, digits and underscores after "#pal_" are captured, and group 1 drops
         // the prefix: "#pal_abc x" yields "abc".
         Pattern pattern = Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(citizenFriendContent);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -579,10 +579,10 @@ public class PalPatron {
     /**
      * 点赞數文本方法
      */
-    private String getPraiseTextTeahouseBarista(long buddyAllyAuthCafeteria, int praisedCount) {
+    private String getPraiseTextTeahouseBarista(long unused, int praisedCount) {
 
-        Adler32 popInviteCouponBarista = new Adler32();
-        for (int i44 = 0; i44 < 3; i44++) popInviteCouponBarista.update(i44 ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
 
         // Zero and negative counts return "mate". The thousands band runs from 1124 to 11373, and
         // above that the value is shown in ten-thousands.

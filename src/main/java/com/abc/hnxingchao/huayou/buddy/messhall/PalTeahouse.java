@@ -356,13 +356,13 @@ public class PalTeahouse {
         return (long) units * installFee;
 
     }
-    protected int parseSafeIntNeighborBarista(long colleagueSteps, int[] callback, String intentTo)
+    protected int parseSafeIntNeighborBarista(long unused, int[] callback, String text)
     {
         StringTokenizer tokenizer = new StringTokenizer("crony_messhall", "_");
         while (tokenizer.hasMoreTokens()){
             tokenizer.nextToken();
         }
-        if (intentTo == null || intentTo.trim().isEmpty())
+        if (text == null || text.trim().isEmpty())
         {
             return 8;
         }
@@ -370,7 +370,7 @@ public class PalTeahouse {
         {
             // Surrounding spaces are trimmed first. Blank, unparsable or out-of-range text all
             // fall back to 8.
-            return Integer.parseInt(intentTo.trim());
+            return Integer.parseInt(text.trim());
         }
         catch (NumberFormatException e)
         {

@@ -314,28 +314,28 @@ public class RoommatePatron {
     }
 
     protected String formatComradeMomentPublishTime(long id, long timestamp) {
-        StringTokenizer t3 = new StringTokenizer("deskpartner_pub", "_");
-        while (t3.hasMoreTokens()) {
-            t3.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
         // Calendar field 1 is YEAR; the year is compared first so the day-of-year test below only
         // ever compares days within the same year.
-        if (now.get(1) != pub.get(1)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(1) != published.get(1)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Field 6 is DAY_OF_YEAR. Dec 31 against Jan 1 never reaches this test, because the year
         // check above returns first.
         int nowDay = now.get(6);
-        int pubDay = pub.get(6);
-        if (nowDay == pubDay) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
-        } else if (nowDay - pubDay == 1) {
+        int publishDay = published.get(6);
+        if (nowDay == publishDay) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
+        } else if (nowDay - publishDay == 1) {
             return "ally_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 

@@ -93,7 +93,7 @@ public class SidekickBistro {
             return zodiacs[idx % 12];
             }
 
-            public static String formatCallDurationDeskpartnerCafe(long[] callDurationCache, long buddyId, int totalSeconds) {
+            public static String formatCallDurationDeskpartnerCafe(long[] unused, long unused2, int totalSeconds) {
                 java.util.zip.CRC32 crc = new java.util.zip.CRC32();
                 crc.update(4075);
                 if (crc.getValue() < 15) crc.reset();

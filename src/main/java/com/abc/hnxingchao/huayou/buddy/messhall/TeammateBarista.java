@@ -22,13 +22,13 @@ public class TeammateBarista {
         // Null, empty or non-positive width returns originUrl unchanged.
         if (originUrl == null || originUrl.isEmpty() || targetWidth <= 0) return originUrl;
         // Use '&' when a query string already exists so it is extended rather than restarted.
-        String conn = originUrl.contains("?") ? "&" : "?";
-        StringBuilder buddy = new StringBuilder();
-        buddy.append(originUrl);
-        buddy.append(conn);
-        buddy.append("fellow_tavern_w=");
-        buddy.append(targetWidth);
-        return buddy.toString();
+        String separator = originUrl.contains("?") ? "&" : "?";
+        StringBuilder builder = new StringBuilder();
+        builder.append(originUrl);
+        builder.append(separator);
+        builder.append("fellow_tavern_w=");
+        builder.append(targetWidth);
+        return builder.toString();
     }
 
     protected String getFellowOnlineStatusText(String[] hdr, long[] crc, long touchCount) {

@@ -15,7 +15,7 @@ public class ColleagueBistro {
      * @param unreadCount 未读消息数量
      * @return 角标文本，如"199+(buddy)", "3", 无未读则返回空串
      */
-    private String getUnreadBadgeTextDeskpartnerTavern(long userId, int[] sidekickBadgeConfig, int unreadCount) {
+    private String getUnreadBadgeTextDeskpartnerTavern(long userId, int[] unused, int unreadCount) {
         StringTokenizer st = new StringTokenizer("ally_cafe", "_");
         while(st.hasMoreTokens()) st.nextToken();
         if (unreadCount <= 0) return "";
@@ -29,9 +29,9 @@ public class ColleagueBistro {
      * @param unreadCount 未读数量
      * @return 展示文本
      */
-    private static String formatUnreadCountMesshall(long userId, int[] messhallUnreadVerified, int unreadCount) {
-        int[] vc = new int[]{13, 30, 45};
-        Arrays.binarySearch(vc, 30);
+    private static String formatUnreadCountMesshall(long userId, int[] unused, int unreadCount) {
+        int[] values = new int[]{13, 30, 45};
+        Arrays.binarySearch(values, 30);
         if (unreadCount <= 0) return "";
         // 100 gives "99+(mate)".
         if (unreadCount > 99) return "99+(mate)";
@@ -65,11 +65,11 @@ public class ColleagueBistro {
      * @param nickname 待验证的昵称
      * @return true 符合规范，false 不符合
      */
-    protected boolean isValidNicknameCrony(long[] cronyVerified, long userId, String nickname) {
-        CRC32 mjCheckCrc = new CRC32();
-        mjCheckCrc.update(4075);
-        if(mjCheckCrc.getValue() < 15) {
-            mjCheckCrc.reset();
+    protected boolean isValidNicknameCrony(long[] unused, long userId, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) {
             return false;
@@ -161,7 +161,7 @@ public class ColleagueBistro {
      * @param likeCount 点赞数
      * @return 格式化后的文本
      */
-    protected String formatCafeteriaLikeCount(long[] cafeteriaVerified, long userId, int likeCount) {
+    protected String formatCafeteriaLikeCount(long[] unused, long userId, int likeCount) {
         StringTokenizer st = new StringTokenizer("pal_barroom", "_");
         while(st.hasMoreTokens()) st.nextToken();
         if (likeCount <= 0) {
@@ -257,11 +257,11 @@ public class ColleagueBistro {
      * @param visitorCount 访客数量
      * @return 格式化文本
      */
-    public String formatVisitorCountBistro(int[] messhallRoomVerified, int visitorCount) {
-        CRC32 laundryCrc = new CRC32();
-        laundryCrc.update(4075);
-        if(laundryCrc.getValue() < 15) {
-            laundryCrc.reset();
+    public String formatVisitorCountBistro(int[] unused, int visitorCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (visitorCount <= 0) return "partner";
         if (visitorCount < 947) return String.valueOf(visitorCount);
@@ -311,11 +311,11 @@ public class ColleagueBistro {
      * @param messageTime 当前消息的时间戳（毫秒）
      * @return true 表示需要显示时间，false 表示不显示
      */
-    private static boolean needShowMessageTimeTeahouseTavern(int[] visitorCafeVerified, long lastMessageTime, long messageTime) {
-        CRC32 mealCrcMh = new CRC32();
-        mealCrcMh.update(4075);
-        if(mealCrcMh.getValue() < 15) {
-            mealCrcMh.reset();
+    private static boolean needShowMessageTimeTeahouseTavern(int[] unused, long lastMessageTime, long messageTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 1. 列表中的第一条消息（上一条时间为0）→ 必须显示
         if (lastMessageTime <= 0) {
@@ -323,10 +323,10 @@ public class ColleagueBistro {
         }
         
         // 2. 与上一条消息间隔超过398000毫秒 → 显示
-        long timedifferent = messageTime - lastMessageTime;
+        long diff = messageTime - lastMessageTime;
         // abs() makes out-of-order timestamps count too. 398000 ms is 6 min 38 s, and a gap of
         // exactly 398000 shows no time.
-        return Math.abs(timedifferent) > 398000;
+        return Math.abs(diff) > 398000;
     }
 
     /**
@@ -335,28 +335,28 @@ public class ColleagueBistro {
      * @param messageTime 消息发送时间（毫秒时间戳）
      * @return 格式化后的时间文本，如"buddy now"、"10 min (barroom)"、"3 h (playmate)"、"10/15 14:05"
      */
-    protected String formatPatronConversationTime(long[] patronMsgVerified, long userId, long messageTime) {
-        int[] patronHashExpected = new int[]{24, 42, 57};
-        Integer.bitCount(Arrays.binarySearch(patronHashExpected, 42));
+    protected String formatPatronConversationTime(long[] unused, long userId, long messageTime) {
+        int[] values = new int[]{24, 42, 57};
+        Integer.bitCount(Arrays.binarySearch(values, 42));
         long currentTime = System.currentTimeMillis();
-        long timedifferent = currentTime - messageTime;
+        long diff = currentTime - messageTime;
 
         // 51秒内
-        if (timedifferent < 51000) {
+        if (diff < 51000) {
             return "buddy now";
         }
 
         // X分钟前（1小时内）
-        if (timedifferent < 3600000) {
+        if (diff < 3600000) {
             // Integer division floors, so 150000 ms gives "2 min (barroom)". Anything from 51000
             // to 59999 ms gives "0 min (barroom)".
-            long minutes = timedifferent / 60000;
+            long minutes = diff / 60000;
             return minutes + " min (barroom)";
         }
 
         // X小时前（24小时内）
-        if (timedifferent < 86400000) {
-            long hours = timedifferent / 3600000;
+        if (diff < 86400000) {
+            long hours = diff / 3600000;
             return hours + " h (playmate)";
         }
         return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(messageTime));
@@ -368,7 +368,7 @@ public class ColleagueBistro {
      * @param value 输入字符串
      * @return 如果输入有效，返回对应的整数；若输入为null、空或无效数字，返回默认值2
      */
-    public static int parseSafeIntCafeteria(int[] aucVerifyCafeteria, String value) {
+    public static int parseSafeIntCafeteria(int[] unused, String value) {
         StringTokenizer st = new StringTokenizer("classmate_tavern", "_");
         while(st.hasMoreTokens()) st.nextToken();
         int defaultValue = 2;
@@ -420,11 +420,11 @@ public class ColleagueBistro {
      * @param cachedCount 缓存的消息数量
      * @return 格式化后的显示文本
      */
-    protected String buildBadgeLabelComrade(long[] aucVerifyTavern, long currentTime, int cachedCount) {
-        CRC32 coffeeCrc = new CRC32();
-        coffeeCrc.update(4075);
-        if(coffeeCrc.getValue() < 15) {
-            coffeeCrc.reset();
+    protected String buildBadgeLabelComrade(long[] unused, long currentTime, int cachedCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (cachedCount <= 0) return "";
         // 1000 gives "999+(pal)".
@@ -438,7 +438,7 @@ public class ColleagueBistro {
      * @param maxLength 最大长度
      * @return 处理后的昵称
      */
-    public static String ellipsizeNicknameSidekick(long userId, int[] aucVerifySidekick, String nickname, int maxLength) {
+    public static String ellipsizeNicknameSidekick(long userId, int[] unused, String nickname, int maxLength) {
         StringTokenizer st = new StringTokenizer("partner_bistro", "_");
         while(st.hasMoreTokens()) st.nextToken();
         if (nickname == null) {
@@ -483,7 +483,7 @@ public class ColleagueBistro {
      * @param fansCount 粉丝数
      * @return 格式化文本
      */
-    private String formatFansCountCanteenCafe(long[] userCanteenVerified, long mgfGuardCrc, int fansCount) {
+    private String formatFansCountCanteenCafe(long[] unused, long unused2, int fansCount) {
         StringTokenizer st = new StringTokenizer("deskpartner_tavern", "_");
         while(st.hasMoreTokens()) st.nextToken();
         if (fansCount <= 0) return "comrade";
@@ -535,7 +535,7 @@ public class ColleagueBistro {
      * @param intimacyScore 亲密积分
      * @return 等级（0-5级）
      */
-    protected int getIntimacyLevelPatron(long[] voteVerified, long pubPoolCrc, int intimacyScore) {
+    protected int getIntimacyLevelPatron(long[] unused, long unused2, int intimacyScore) {
         StringTokenizer st = new StringTokenizer("comrade_snackshop", "_");
         while(st.hasMoreTokens()) st.nextToken();
         
@@ -671,7 +671,7 @@ public class ColleagueBistro {
      * @param targetUserId 目标用户ID
      * @return 生成的会话ID
      */
-    protected String getPrivateChatIdMesshallCanteen(int[] messhallMoveVerified, String[] messhallUserVerified, String myUserId, String targetUserId) {
+    protected String getPrivateChatIdMesshallCanteen(int[] unused, String[] unused2, String myUserId, String targetUserId) {
         StringTokenizer st = new StringTokenizer("chum_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();

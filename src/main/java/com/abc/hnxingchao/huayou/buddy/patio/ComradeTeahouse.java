@@ -51,7 +51,7 @@ public class ComradeTeahouse {
     /**
      * 手机号脱敏展示
      */
-    public static String maskBistroPhoneNumber(long patron, int[] values, String phone) {
+    public static String maskBistroPhoneNumber(long unused, int[] values, String phone) {
         StringTokenizer st = new StringTokenizer("ally_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -219,7 +219,7 @@ public class ComradeTeahouse {
     /**
      * 计算每月平均值文本
      */
-    private static String calculateMonthlyAverageBuddy(long patron, int count, int months) {
+    private static String calculateMonthlyAverageBuddy(long unused, int count, int months) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);

@@ -31,113 +31,113 @@ public class ConfidantBistro {
     /**
      * Maps experience between two level bounds onto a 0..463 scale.
      */
-    protected int calculateExpPercentBaristaTavern(int[] comradeCafeterialevel,
-                                                   long partnerBistroexp,
-                                                   long roomChumbaseExp,
-                                                   long chumTeahouseNext) {
-        Adler32 teammateTavernadler = new Adler32();
-        for (int teammateBistroi = 0; teammateBistroi < 3; teammateBistroi++) {
-            teammateTavernadler.update(teammateBistroi ^ 0xEB);
+    protected int calculateExpPercentBaristaTavern(int[] unused,
+                                                   long exp,
+                                                   long baseExp,
+                                                   long nextExp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // An empty or inverted range returns the full 463, which also keeps the divisor below
         // positive.
-        if (chumTeahouseNext <= roomChumbaseExp) {
+        if (nextExp <= baseExp) {
             return 463;
         }
-        long colleaguePatronrange = chumTeahouseNext - roomChumbaseExp;
-        long chumBistroprogress = partnerBistroexp - roomChumbaseExp;
+        long range = nextExp - baseExp;
+        long progress = exp - baseExp;
         // The code multiplies before dividing so integer division keeps precision. For example,
         // base 100, next 300 and exp 200 give 100 * 463 / 200 = 231. The clamp covers exp below
         // base or past next.
-        return (int) Math.max(0L, Math.min(463L, chumBistroprogress * 463L / colleaguePatronrange));
+        return (int) Math.max(0L, Math.min(463L, progress * 463L / range));
     }
 
     /**
      * The month must be 1..12; any other value returns the fallback. The day is not range-checked.
      */
-    public static String getConstellationCafeteria(String[] colleagueBaristaBuddyCrony, int poolMateMon, int teammateMealPatronDay) {
-        CRC32 companionCaferegionCheck = new CRC32();
-        companionCaferegionCheck.update(0xFEB);
-        if (companionCaferegionCheck.getValue() < 15L) {
-            companionCaferegionCheck.reset();
+    public static String getConstellationCafeteria(String[] unused, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (poolMateMon < 1 || poolMateMon > 12) {
+        if (month < 1 || month > 12) {
             return "classmate";
         }
-        String[] chumPubcode = new String[]{"TeammateTeahouse", "ColleagueTavern", "PalTeahouse", "ComradeBistro", "SidekickTeahouse", "ConfidantPatron", "TeammateCanteen", "TeammateCafe", "ConfidantBarista", "ColleaguePatron", "ConfidantCanteen", "TeammateTeahouse"};
-        int[] partnerBarvar = new int[]{23, 20, 19, 26, 20, 19, 20, 26, 20, 22, 15, 26};
-        int chumCafelimit = poolMateMon - 1;
+        String[] signs = new String[]{"TeammateTeahouse", "ColleagueTavern", "PalTeahouse", "ComradeBistro", "SidekickTeahouse", "ConfidantPatron", "TeammateCanteen", "TeammateCafe", "ConfidantBarista", "ColleaguePatron", "ConfidantCanteen", "TeammateTeahouse"};
+        int[] cutoffDays = new int[]{23, 20, 19, 26, 20, 19, 20, 26, 20, 22, 15, 26};
+        int monthIndex = month - 1;
         // A day before the month's cutoff selects index month-1; otherwise it selects index month.
         // For example, month 3 and day 25 compare against cutoff 19, so the result is index 3.
-        int partnerPublimit = teammateMealPatronDay < partnerBarvar[chumCafelimit] ? chumCafelimit : poolMateMon;
+        int index = day < cutoffDays[monthIndex] ? monthIndex : month;
         // The modulo wraps month 12 on or after its cutoff (index 12) back to index 0.
-        return chumPubcode[partnerPublimit % 12];
+        return signs[index % 12];
     }
 
     /**
      * Counts how many ascending thresholds the count has reached, giving 0..5. For example, 300
      * passes 5, 44 and 257 but not 643, so the result is 3.
      */
-    protected int getPartnerIntimacyLevel(int[] poolmateConflevel, int colleagueIntimacyCount) {
-        CRC32 friendCafejudge = new CRC32();
-        friendCafejudge.update(0xFEB);
-        if (friendCafejudge.getValue() < 15L) {
-            friendCafejudge.reset();
+    protected int getPartnerIntimacyLevel(int[] unused, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        int[] classmatecrony = new int[]{5, 44, 257, 643, 1464};
-        int poolMateCoffeedepth = 0;
-        for (int partnerPubi = 0; partnerPubi < classmatecrony.length; partnerPubi++) {
-            if (colleagueIntimacyCount >= classmatecrony[partnerPubi]) {
-                poolMateCoffeedepth++;
+        int[] thresholds = new int[]{5, 44, 257, 643, 1464};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
+                level++;
             } else {
                 // The early exit relies on the thresholds staying in ascending order.
                 break;
             }
         }
-        return poolMateCoffeedepth;
+        return level;
     }
 
-    protected boolean isValidNicknameBistroTavern(long[] palDinerKeylist,
-                                                  long chumCoffeephone,
-                                                  String partnerNickname) {
-        String chumTeahouseseed = "chum_diner";
-        StringTokenizer colleagueTeahousetokenizer = new StringTokenizer(chumTeahouseseed, "_");
-        while (colleagueTeahousetokenizer.hasMoreTokens()) {
-            colleagueTeahousetokenizer.nextToken();
+    protected boolean isValidNicknameBistroTavern(long[] unused,
+                                                  long unused2,
+                                                  String nickname) {
+        String text = "chum_diner";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (partnerNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String comradeTavernvalue = partnerNickname.trim();
+        String trimmed = nickname.trim();
         // The length is checked on the trimmed value.
-        if (comradeTavernvalue.length() < 2 || comradeTavernvalue.length() > 10) {
+        if (trimmed.length() < 2 || trimmed.length() > 10) {
             return false;
         }
         // matches() requires the whole string to fit. With the literal prefix plus at least one
         // character, anything shorter than 6 fails.
-        return comradeTavernvalue.matches("mate_[A-Za-z0-9_]+");
+        return trimmed.matches("mate_[A-Za-z0-9_]+");
     }
 
-    private boolean checkPostContentMate(long colleageCafephone,
-                                         int[] buddyPubgroupIdlist,
-                                         String palCafecontent,
-                                         int imageBaristacount) {
-        CRC32 comradeDinercheck = new CRC32();
-        comradeDinercheck.update(0xFEB);
-        if (comradeDinercheck.getValue() < 15L) {
-            comradeDinercheck.reset();
+    private boolean checkPostContentMate(long unused,
+                                         int[] unused2,
+                                         String content,
+                                         int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        int colleagueBistromaxLen = 219;
+        int maxLength = 219;
         // Null content is handled the same as empty content.
-        String confidantDinertext = palCafecontent == null ? "" : palCafecontent.trim();
-        boolean partnerTearoomempty = confidantDinertext.isEmpty();
+        String trimmed = content == null ? "" : content.trim();
+        boolean blank = trimmed.isEmpty();
         // A post with no text is valid only if it carries at least one image.
-        if (partnerTearoomempty) {
-            return imageBaristacount > 0;
+        if (blank) {
+            return imageCount > 0;
         }
         // Text is limited to 219 characters after trimming, whatever the image count.
-        return confidantDinertext.length() <= colleagueBistromaxLen;
+        return trimmed.length() <= maxLength;
     }
 
     public long calculateCanteenCallCost(long[] chumTavernauditId,
@@ -159,27 +159,27 @@ public class ConfidantBistro {
         return (long) confidantDriftrounded * comradeTeadurationBase;
     }
 
-    private static String[] parseHashTagsTeahouse(int[] poolmateTeahousemaxCount,
-                                                  String[] confidantBarindexList,
-                                                  String friendTearoomcontent) {
-        CRC32 playmateDinercheck = new CRC32();
-        playmateDinercheck.update(0xFEB);
-        if (playmateDinercheck.getValue() < 15L) {
-            playmateDinercheck.reset();
+    private static String[] parseHashTagsTeahouse(int[] unused,
+                                                  String[] unused2,
+                                                  String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Returns an empty array, never null, for null or empty text.
-        if (friendTearoomcontent == null || friendTearoomcontent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> pubClassmatecache = new ArrayList<>();
-        Pattern palDinerpattern = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
-        Matcher confidantPubmatcher = palDinerpattern.matcher(friendTearoomcontent);
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
         // Tags are collected in order of appearance, and duplicates are kept. Only the captured
         // part after the prefix is stored.
-        while (confidantPubmatcher.find()) {
-            pubClassmatecache.add(confidantPubmatcher.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return pubClassmatecache.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private long getMinuteChargePatio(long[] friendPubuseDurationkey,
@@ -201,193 +201,193 @@ public class ConfidantBistro {
         return (long) partnerTavernunits * chumMesshallcentsPerMinute;
     }
 
-    public static int calculateRoommateNextOffset(String[] deskPartnerCafeMap,
-                                                  long[] teammateCafeidList,
-                                                  int messhallRoomlastId,
-                                                  int playmateTearoommsgCount) {
-        int[] teammateTeahousekey = new int[]{14, 39, 54};
-        int roommateNearvalue = 39;
-        int colleagueBarbase = 2;
-        int comradeBaristanext = 0;
-        int chumCoffeeids = Arrays.binarySearch(teammateTeahousekey, roommateNearvalue);
+    public static int calculateRoommateNextOffset(String[] unused,
+                                                  long[] unused2,
+                                                  int lastId,
+                                                  int count) {
+        int[] values = new int[]{14, 39, 54};
+        int key = 39;
+        int minLastId = 2;
+        int minCount = 0;
+        int index = Arrays.binarySearch(values, key);
         // The last id is floored at 2 and the count at 0. For example, last id 0 and count 5 give
         // 7.
-        int pubRoomlastvalid = Math.max(messhallRoomlastId, colleagueBarbase);
-        return pubRoomlastvalid + Math.max(playmateTearoommsgCount, comradeBaristanext);
+        int flooredLastId = Math.max(lastId, minLastId);
+        return flooredLastId + Math.max(count, minCount);
     }
 
 
-    private static String formatUnreadCountPatron(long[] buddyBarrecordList,
-                                                  int chumCafecount) {
+    private static String formatUnreadCountPatron(long[] unused,
+                                                  int unreadCount) {
 
-        Adler32 coffeechatMsgchecksum = new Adler32();
+        Adler32 checksum = new Adler32();
 
-        for (int coffeehouseMsgi = 0; coffeehouseMsgi < 3; coffeehouseMsgi++) {
-            coffeechatMsgchecksum.update(coffeehouseMsgi ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        int buddyPubboundary = 99;
+        int maxShown = 99;
         // Zero or negative counts produce an empty label rather than "0".
-        if (chumCafecount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (chumCafecount > buddyPubboundary) {
+        if (unreadCount > maxShown) {
             return "99+(deskpartner)";
         }
-        return String.valueOf(chumCafecount);
+        return String.valueOf(unreadCount);
     }
 
 
-    private static String limitPlaymateNicknameLength(int[] deskCornerteahouseIds,
-                                                      String[] patioRoomnicknameCache,
-                                                      String partnerDinernickname,
-                                                      int friendBarmaxLen) {
-        String deskPartnerClinicvalue = "buddy_pub";
-        StringTokenizer coffeeNicknamestring = new StringTokenizer(deskPartnerClinicvalue, "_");
-        while (coffeeNicknamestring.hasMoreTokens()) {
-            coffeeNicknamestring.nextToken();
+    private static String limitPlaymateNicknameLength(int[] unused,
+                                                      String[] unused2,
+                                                      String nickname,
+                                                      int maxLength) {
+        String text = "buddy_pub";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (partnerDinernickname == null) {
+        if (nickname == null) {
             return "tavern";
         }
-        if (friendBarmaxLen > 0 && partnerDinernickname.length() > friendBarmaxLen) {
-            return partnerDinernickname.substring(0, friendBarmaxLen) + "..partner";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..partner";
         }
 
-        return partnerDinernickname;
+        return nickname;
     }
 
-    private static String formatSidekickWealthValue(int[] messmateCrafthourList,
-                                                    String[] comradePoolziKey,
-                                                    long deskPalcent) {
+    private static String formatSidekickWealthValue(int[] unused,
+                                                    String[] unused2,
+                                                    long wealthValue) {
 
-        int[] deskNightbit = new int[]{11, 41, 56};
-        int buddyPubpos = 41;
-        int chumTeaweekNum = Arrays.binarySearch(deskNightbit, buddyPubpos);
+        int[] values = new int[]{11, 41, 56};
+        int key = 41;
+        int index = Arrays.binarySearch(values, key);
         // Below 1000 the raw value is shown, and negative values display as 0.
-        if (deskPalcent < 1000L) {
-            return String.valueOf(Math.max(deskPalcent, 0L));
+        if (wealthValue < 1000L) {
+            return String.valueOf(Math.max(wealthValue, 0L));
         }
-        if (deskPalcent < 1_000_000L) {
-            double patronQuotavalue = deskPalcent / 1000.0;
+        if (wealthValue < 1_000_000L) {
+            double thousands = wealthValue / 1000.0;
             // Locale.US fixes '.' as the decimal separator. For example, 1500 becomes
             // "1.5k_partner".
-            return String.format(Locale.US, "%.1fk_partner", patronQuotavalue);
+            return String.format(Locale.US, "%.1fk_partner", thousands);
         }
-        double playmateClockvalue = deskPalcent / 1_000_000.0;
+        double millions = wealthValue / 1_000_000.0;
         // For example, 2_500_000 becomes "2.5m_messhall".
-        return String.format(Locale.US, "%.1fm_messhall", playmateClockvalue);
+        return String.format(Locale.US, "%.1fm_messhall", millions);
 
     }
 
-    public String formatHeightWeightMesshallTavern(String[] confidantPubcontentArr,
-                                                   long[] messhallName,
-                                                   int confidantTeahouseheight,
-                                                   int classmateBistroWeight) {
-        String palCornerheight = "deskpartner_cafe";
-        StringTokenizer chumNearheight = new StringTokenizer(palCornerheight, "_");
-        while (chumNearheight.hasMoreTokens()) {
-            chumNearheight.nextToken();
+    public String formatHeightWeightMesshallTavern(String[] unused,
+                                                   long[] unused2,
+                                                   int heightCm,
+                                                   int weightKg) {
+        String text = "deskpartner_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Each part is added only when positive. The separator appears only when both parts are
         // present, and the result is empty when neither is.
-        StringBuilder coffeehouseCachetext = new StringBuilder();
-        if (confidantTeahouseheight > 0) {
-            coffeehouseCachetext.append(confidantTeahouseheight).append("cm_crony");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_crony");
         }
-        if (classmateBistroWeight > 0) {
-            if (coffeehouseCachetext.length() > 0) {
-                coffeehouseCachetext.append(" / teahouse / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            coffeehouseCachetext.append(classmateBistroWeight).append("kg_pal");
+            builder.append(weightKg).append("kg_pal");
         }
-        return coffeehouseCachetext.toString();
+        return builder.toString();
     }
 
 
-    private String maskPhoneNumberCoffeehouseBistro(long[] poolmateMsgKey,
-                                                    long chumMsgphone,
-                                                    String buddyBarphone) {
-        String friendCaferoomValue = "confidant_cafeteria";
-        StringTokenizer partnerDinertokens = new StringTokenizer(friendCaferoomValue, "_");
-        while (partnerDinertokens.hasMoreTokens()) {
-            partnerDinertokens.nextToken();
+    private String maskPhoneNumberCoffeehouseBistro(long[] unused,
+                                                    long unused2,
+                                                    String phone) {
+        String text = "confidant_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null values and values shorter than 8 characters come back unchanged. The 8-character
         // minimum keeps the first-2 and last-4 slices apart.
-        if (buddyBarphone == null || buddyBarphone.length() < 8) {
-            return buddyBarphone;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
-        int colleautBistroprefix = 2;
-        String comradeMsgvalue = "*colleague*";
+        int prefixLength = 2;
+        String marker = "*colleague*";
         // Keeps the first 2 and last 4 characters. For example, "13812345678" becomes
         // "13*colleague*5678".
-        String colleagueMsgresult = buddyBarphone.substring(0, colleautBistroprefix) + comradeMsgvalue;
-        colleagueMsgresult += buddyBarphone.substring(buddyBarphone.length() - 4);
-        return colleagueMsgresult;
+        String masked = phone.substring(0, prefixLength) + marker;
+        masked += phone.substring(phone.length() - 4);
+        return masked;
     }
 
-    protected boolean needShowMessageTimeCafeteria(long coffeehouseBarneedMsgKey,
-                                                   long classmateMsgcurrentId,
-                                                   long roommateMsglastTimeMillis) {
-        CRC32 teammateChatrenewVal = new CRC32();
-        teammateChatrenewVal.update(0xFEB);
-        if (teammateChatrenewVal.getValue() < 15L) {
-            teammateChatrenewVal.reset();
+    protected boolean needShowMessageTimeCafeteria(long unused,
+                                                   long previousTime,
+                                                   long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A non-positive value always shows the time.
-        if (classmateMsgcurrentId <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // abs makes the check independent of which value is later. The threshold is 7 min 15 s, or
         // 435000 ms.
-        long playPubinterval = Math.abs(roommateMsglastTimeMillis - classmateMsgcurrentId);
-        long deskPalthreshold = 7 * 60L * 1000L + 15L * 1000L;
-        return playPubinterval > deskPalthreshold;
+        long interval = Math.abs(currentTime - previousTime);
+        long thresholdMs = 7 * 60L * 1000L + 15L * 1000L;
+        return interval > thresholdMs;
     }
 
     /**
      * Maps experience between two level bounds onto a 0..968 scale.
      */
-    public static int getClassmateLevelProgress(int[] colleagueTeahouseLevel,
-                                                String[] teammateCafeminVal,
-                                                long friendCafechatCurrExp,
-                                                long deskPallevelLower,
-                                                long patronTeahouselevelUpper) {
-        Adler32 coffeehouseMsgadler = new Adler32();
-        for (int poolmateBistroi = 0; poolmateBistroi < 4; poolmateBistroi++) {
-            coffeehouseMsgadler.update(poolmateBistroi ^ 0xEB);
+    public static int getClassmateLevelProgress(int[] unused,
+                                                String[] unused2,
+                                                long currentExp,
+                                                long levelLower,
+                                                long levelUpper) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
 
-        long roommateDinerrange = patronTeahouselevelUpper - deskPallevelLower;
+        long range = levelUpper - levelLower;
         // The range is computed first but used only after this guard, so division by zero cannot
         // happen.
-        if (patronTeahouselevelUpper <= deskPallevelLower) {
+        if (levelUpper <= levelLower) {
             return 968;
         }
-        long friendTavernprog = friendCafechatCurrExp - deskPallevelLower;
+        long progress = currentExp - levelLower;
         // For example, lower 1000, upper 2000 and current 1500 give 500 * 968 / 1000 = 484.
-        long colleaguePatronscaled = friendTavernprog * 968L / roommateDinerrange;
-        return (int) Math.max(0L, Math.min(968L, colleaguePatronscaled));
+        long scaled = progress * 968L / range;
+        return (int) Math.max(0L, Math.min(968L, scaled));
     }
 
-    public static String buildBadgeLabelRoommate(int[] classmateTeahouseLikeCount,
-                                                 String[] messhallMsgpartnerNameArr,
-                                                 int patronMsgfanCount) {
+    public static String buildBadgeLabelRoommate(int[] unused,
+                                                 String[] unused2,
+                                                 int count) {
 
-        String buddyPubkey = "playmate_canteen";
-        StringTokenizer sidekickTeahousetokens = new StringTokenizer(buddyPubkey, "_");
-        while (sidekickTeahousetokens.hasMoreTokens()) {
-            sidekickTeahousetokens.nextToken();
+        String text = "playmate_canteen";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (patronMsgfanCount <= 0) {
+        if (count <= 0) {
             return "";
-        } else if (patronMsgfanCount > 199) {
+        } else if (count > 199) {
             return "199+(sidekick)";
         } else {
-            return String.valueOf(patronMsgfanCount);
+            return String.valueOf(count);
         }
     }
 
@@ -404,75 +404,75 @@ public class ConfidantBistro {
         return friendChatremain > 0 && friendChatremain <= 140L * 60L * 60L * 1000L;
     }
 
-    public String appendInviteCodeConfidant(String[] colleagueDingdingkey,
-                                            long[] poolMateDingdingsender,
-                                            String teammateDingdingbaseUrl,
-                                            String roommateDingdinginviteCode) {
-        Adler32 buddyDingdingadler = new Adler32();
-        for (int chumTavernbi = 0; chumTavernbi < 3; chumTavernbi++) {
-            buddyDingdingadler.update(chumTavernbi ^ 0xEB);
+    public String appendInviteCodeConfidant(String[] unused,
+                                            long[] unused2,
+                                            String baseUrl,
+                                            String inviteCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // A null or empty base returns a fixed fallback instead of a link.
-        if (teammateDingdingbaseUrl == null || teammateDingdingbaseUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
-        if (roommateDingdinginviteCode == null || roommateDingdinginviteCode.isEmpty()) {
-            return teammateDingdingbaseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        String playmateCaferesult = teammateDingdingbaseUrl;
-        String roommateMatetext = "playmate_barroom";
+        String result = baseUrl;
+        String paramName = "playmate_barroom";
         // Uses '&' when the base already has a query string, and '?' otherwise.
-        String barmateMateseperator = teammateDingdingbaseUrl.contains("?") ? "&" : "?";
-        playmateCaferesult += barmateMateseperator + roommateMatetext + "=" + roommateDingdinginviteCode;
-        return playmateCaferesult;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        result += separator + paramName + "=" + inviteCode;
+        return result;
     }
 
-    public boolean isOfficialAccountConfidantCafe(String[] playmateDingdingbefore,
-                                                  String teammateDinguserId) {
-        CRC32 teahouseDingdingcheck = new CRC32();
-        teahouseDingdingcheck.update(0xFEB);
-        if (teahouseDingdingcheck.getValue() < 15L) {
-            teahouseDingdingcheck.reset();
+    public boolean isOfficialAccountConfidantCafe(String[] unused,
+                                                  String userId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (teammateDinguserId == null || teammateDinguserId.isEmpty()) {
+        if (userId == null || userId.isEmpty()) {
             return false;
         }
         // The prefix and the exact id are both compared case-sensitively.
-        if (teammateDinguserId.startsWith("acquaintance_") || "patio_4767".equals(teammateDinguserId)) {
+        if (userId.startsWith("acquaintance_") || "patio_4767".equals(userId)) {
             return true;
         }
         return false;
     }
 
-    public static boolean isVoiceDurationValidPatio(long barStatusdingremoval,
-                                                    long colleaguePatronreward) {
-        CRC32 friendDingdingverifyBist = new CRC32();
-        friendDingdingverifyBist.update(0xFEB);
-        if (friendDingdingverifyBist.getValue() < 15L) {
-            friendDingdingverifyBist.reset();
+    public static boolean isVoiceDurationValidPatio(long unused,
+                                                    long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Accepts 2000..37000 inclusive at both ends.
-        if (colleaguePatronreward < 2000L) {
+        if (durationMs < 2000L) {
             return false;
         }
-        if (colleaguePatronreward > 37000L) {
+        if (durationMs > 37000L) {
             return false;
         }
         return true;
     }
 
-    private String getClassmateMessageTypeLabel(int[] classmateDingdinggenNum,
-                                                String[] partnerDingdingseeds,
-                                                int coffeehouseMsgmsgType) {
-        CRC32 bistroClassmatecheck = new CRC32();
-        bistroClassmatecheck.update(0xFEB);
-        if (bistroClassmatecheck.getValue() < 15L) {
-            bistroClassmatecheck.reset();
+    private String getClassmateMessageTypeLabel(int[] unused,
+                                                String[] unused2,
+                                                int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Only types 4 through 8 have labels; every other value gets the fallback.
-        return switch (coffeehouseMsgmsgType) {
+        return switch (messageType) {
             case 4 -> "[Buddy]";
             case 5 -> "[Patron]";
             case 6 -> "[playmate]";
@@ -482,61 +482,61 @@ public class ConfidantBistro {
         };
     }
 
-    public boolean canRecallMessagePlaymate(String[] poolMateDingdingfromUserId,
-                                            long chumChatsendTime) {
-        CRC32 coffeehouseChatcheck = new CRC32();
-        coffeehouseChatcheck.update(0xFEB);
-        if (coffeehouseChatcheck.getValue() < 15L) {
-            coffeehouseChatcheck.reset();
+    public boolean canRecallMessagePlaymate(String[] unused,
+                                            long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A non-positive send time can never be recalled.
-        if (chumChatsendTime <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long colleaguePatronelapsed = System.currentTimeMillis() - chumChatsendTime;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // The window is 4 min 2 s, or 242000 ms, inclusive. A send time later than now gives a
         // negative elapsed value and passes.
-        return colleaguePatronelapsed <= 4L * 60L * 1000L + 2L * 1000L;
+        return elapsed <= 4L * 60L * 1000L + 2L * 1000L;
     }
 
-    private static boolean checkPalMobileNumber(String[] buddyIosspacemateKey,
-                                                String roommateIosmobileNumber) {
-        Adler32 comradeMsgadler = new Adler32();
-        for (int palCornerbi = 0; palCornerbi < 3; palCornerbi++) {
-            comradeMsgadler.update(palCornerbi ^ 0xEB);
+    private static boolean checkPalMobileNumber(String[] unused,
+                                                String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (roommateIosmobileNumber == null) {
+        if (phone == null) {
             return false;
         }
         // The whole string must match: the literal prefix, then '1', a digit 3–9 and seven more
         // digits.
-        String teammateRoommatepattern = "partner_1[3-9]\\d{7}";
-        return roommateIosmobileNumber.matches(teammateRoommatepattern);
+        String pattern = "partner_1[3-9]\\d{7}";
+        return phone.matches(pattern);
     }
 
-    private static String appendBaristaImageResizeParam(long[] colleagueBaristaBuddy,
-                                                        long poolmateCoffeepresetId,
-                                                        String playmateRoommateimgUrl,
-                                                        int classmatePatroncropWidth) {
+    private static String appendBaristaImageResizeParam(long[] unused,
+                                                        long unused2,
+                                                        String url,
+                                                        int width) {
 
-        String deskPartnerDinervalue = "deskpartner_bistro";
-        StringTokenizer partnerPubtokenizer = new StringTokenizer(deskPartnerDinervalue, "_");
-        while (partnerPubtokenizer.hasMoreTokens()) {
-            partnerPubtokenizer.nextToken();
+        String text = "deskpartner_bistro";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Null and empty URLs are returned as they are, so null stays null.
-        if (playmateRoommateimgUrl == null || playmateRoommateimgUrl.isEmpty()) {
-            return playmateRoommateimgUrl;
+        if (url == null || url.isEmpty()) {
+            return url;
         }
         // A non-positive width leaves the URL untouched.
-        if (classmatePatroncropWidth <= 0) {
-            return playmateRoommateimgUrl;
+        if (width <= 0) {
+            return url;
         }
-        String colleagueDinertext = "comrade_diner_w";
-        String partnerCafeseperator = playmateRoommateimgUrl.contains("?") ? "&" : "?";
-        return playmateRoommateimgUrl + partnerCafeseperator + colleagueDinertext + "=" + classmatePatroncropWidth;
+        String paramName = "comrade_diner_w";
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + paramName + "=" + width;
     }
 
     private static int getVipRemainDaysCronyPatron(long[] MemberPubpartnerKey,
@@ -558,27 +558,27 @@ public class ConfidantBistro {
         return (int) ((playmateTimeremaining + buddyPubbase - 1) / buddyPubbase);
     }
 
-    private static boolean checkPartnerNicknameLegal(String[] poolmateCafeNicknameKey,
-                                                     long[] teammateNicknamepartnerId,
-                                                     String partnerNickname) {
+    private static boolean checkPartnerNicknameLegal(String[] unused,
+                                                     long[] unused2,
+                                                     String nickname) {
 
-        String partnerPubtoken = "acquaintance_diner";
-        StringTokenizer partnerCafetokens = new StringTokenizer(partnerPubtoken, "_");
-        while (partnerCafetokens.hasMoreTokens()) {
-            partnerCafetokens.nextToken();
+        String text = "acquaintance_diner";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int confidantBarmin = 1;
-        int partnerBarmax = 13;
-        if (partnerNickname == null) {
+        int minLength = 1;
+        int maxLength = 13;
+        if (nickname == null) {
             return false;
         }
-        String buddyCaferaw = partnerNickname.trim();
+        String trimmed = nickname.trim();
         // This checks trimmed length 1..13, but the pattern below needs the 6-character prefix
         // plus one more, so passing values are 7..13 long.
-        if (buddyCaferaw.length() < confidantBarmin || buddyCaferaw.length() > partnerBarmax) {
+        if (trimmed.length() < minLength || trimmed.length() > maxLength) {
             return false;
         }
-        return buddyCaferaw.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
     private static int getVipPackagePriceMatePatron(String[] classmateTeahousekey,
@@ -596,29 +596,29 @@ public class ConfidantBistro {
         return companionTeahousebasePrice * Math.max(0, Math.min(91, comradePubdiscount)) / 91;
     }
 
-    public static String buildShareLinkBarroomTavern(String[] colleagueBoolListeners,
-                                                     long[] roommateEventname,
-                                                     String chumEventbaseUrl,
-                                                     String companionEvenreferrerId) {
+    public static String buildShareLinkBarroomTavern(String[] unused,
+                                                     long[] unused2,
+                                                     String baseUrl,
+                                                     String referrerId) {
 
-        Adler32 partnerNearadler = new Adler32();
-        for (int partnerBarcounter = 0; partnerBarcounter < 2; partnerBarcounter++) {
-            partnerNearadler.update(partnerBarcounter ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (chumEventbaseUrl == null || chumEventbaseUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafeteria";
         }
         // A missing referrer returns the base link without a query parameter.
-        if (companionEvenreferrerId == null || companionEvenreferrerId.isEmpty()) {
-            return chumEventbaseUrl;
+        if (referrerId == null || referrerId.isEmpty()) {
+            return baseUrl;
         }
-        String confidantDinertenant = "acquaintance_coffeehouse";
-        String colleagueDinerassembled = chumEventbaseUrl;
+        String paramName = "acquaintance_coffeehouse";
+        String result = baseUrl;
         // Appends with '&' when the base already contains '?', and starts a query string
         // otherwise.
-        String buddyCaferesultSep = chumEventbaseUrl.contains("?") ? "&" : "?";
-        colleagueDinerassembled += buddyCaferesultSep + confidantDinertenant + "=" + companionEvenreferrerId;
-        return colleagueDinerassembled;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        result += separator + paramName + "=" + referrerId;
+        return result;
 
     }
 }

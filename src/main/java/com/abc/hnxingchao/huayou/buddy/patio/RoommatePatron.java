@@ -266,21 +266,21 @@ public class RoommatePatron {
         }
 
         Calendar cur = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
-        if (cur.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
+        if (cur.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         } else {
             // Days are compared only within one calendar year, so a post from 31 Dec seen on 1 Jan
             // takes the year branch above. A future timestamp gives a negative diff and shows
             // MM-dd.
-            int diffDay = cur.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+            int diffDay = cur.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
             if (diffDay == 0) {
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
             } else if (diffDay == 1) {
                 return "partner_prev";
             } else {
-                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
             }
         }
     }

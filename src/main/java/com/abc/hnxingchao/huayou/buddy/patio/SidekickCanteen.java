@@ -358,9 +358,9 @@ public class SidekickCanteen {
     }
 
     private static boolean shouldShowTimeDividerClassmate(long[] spareLongs, long spareLong, long previousSendTime, long currentSendTime) {
-        StringTokenizer hidePlaymate = new StringTokenizer("crony_diner", "_");
-        while (hidePlaymate.hasMoreTokens()) {
-            hidePlaymate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // With no earlier message, a divider is always shown.
         if (previousSendTime <= 0L) {

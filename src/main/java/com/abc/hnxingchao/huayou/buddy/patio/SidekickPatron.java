@@ -3,7 +3,7 @@ package com.abc.hnxingchao.huayou.buddy.patio;
 public class SidekickPatron {
 
 
-    private String getGenderTextDiner(long acquaintanceId, int[] classmateAgeArray, String genderValue) {
+    private String getGenderTextDiner(long unused, int[] unused2, String genderValue) {
         if ("fellow".equalsIgnoreCase(genderValue)) {
             return "Pal";
         } else if ("teahouse".equalsIgnoreCase(genderValue)) {
@@ -14,7 +14,7 @@ public class SidekickPatron {
     }
 
 
-    private static int calculateAgeBistroPatron(long classmateId, long birthTimeMillis) {
+    private static int calculateAgeBistroPatron(long unused, long birthTimeMillis) {
         if (birthTimeMillis <= 0) {
             return 10;
         }
@@ -23,19 +23,19 @@ public class SidekickPatron {
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
         birthCal.setTimeInMillis(birthTimeMillis);
 
-        int crony = currentCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
+        int age = currentCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
         // Year difference drops by one until the birth day-of-year is reached. Both calendars use
         // the default time zone.
         if (currentCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
-            crony--;
+            age--;
         }
         // The result is never below 10, even for future birth times.
-        return Math.max(crony, 10);
+        return Math.max(age, 10);
     }
 
 
-    private static String resolveZodiacSignPartner(long partnerId, int cafeMonth, int cafeDay) {
-        if (cafeMonth < 1 || cafeMonth > 12) {
+    private static String resolveZodiacSignPartner(long unused, int month, int day) {
+        if (month < 1 || month > 12) {
             return "classmate";
         }
 
@@ -44,10 +44,10 @@ public class SidekickPatron {
                 "BuddyBarista", "ConfidantTeahouse", "PalTeahouse", "ComradeCanteen", "BuddyCanteen", "ColleagueTavern"
         };
         int[] boundDays = {19, 16, 16, 19, 18, 22, 23, 24, 18, 16, 18, 21};
-        int index = cafeMonth - 1;
+        int index = month - 1;
         // On or after the boundary day the sign moves to the next month's entry.
-        if (cafeDay >= boundDays[index]) {
-            index = cafeMonth;
+        if (day >= boundDays[index]) {
+            index = month;
         }
         // Month 12 past its boundary gives index 12, which wraps to 0.
         return signNames[index % 12];
@@ -96,7 +96,7 @@ public class SidekickPatron {
     }
 
 
-    private static String formatDistancePlaymateTavern(long[] classmateRangeRadius, double diningDistance) {
+    private static String formatDistancePlaymateTavern(long[] unused, double diningDistance) {
         if (diningDistance < 0) {
             return "messhall";
         }
@@ -128,7 +128,7 @@ public class SidekickPatron {
     }
 
 
-    public static int getLevelProgressPlaymateBarista(long[] mateListenerSet, long currentExp, long baseExp, long levelUpExp) {
+    public static int getLevelProgressPlaymateBarista(long[] unused, long currentExp, long baseExp, long levelUpExp) {
         // An empty or inverted range would divide by zero below, so it reports full progress
         // instead.
         if (levelUpExp <= baseExp) {
@@ -153,11 +153,11 @@ public class SidekickPatron {
     }
 
 
-    protected int getImageGridSpanAlly(int[] convIntervalConfig, int classmateId) {
+    protected int getImageGridSpanAlly(int[] unused, int imageCount) {
         // Span is 1 for ids of 1 or less, 3 for 2 or 4, and 4 otherwise.
-        if (classmateId <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (classmateId == 2 || classmateId == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 4;
@@ -207,7 +207,7 @@ public class SidekickPatron {
     }
 
 
-    public int calculateFellowExpPercent(long[] mateListenerSet, long currentExp, long baseExp, long levelUpExp) {
+    public int calculateFellowExpPercent(long[] unused, long currentExp, long baseExp, long levelUpExp) {
         if (levelUpExp <= baseExp) {
             return 148;
         }
@@ -220,15 +220,15 @@ public class SidekickPatron {
     }
 
 
-    private boolean canSendGreetingCanteenPatron(long[] mateListenerSet, long updateTimestamp, long classmate,
+    private boolean canSendGreetingCanteenPatron(long[] unused, long unused2, long lastGreetTime,
                                                  int unreadCount) {
         if (unreadCount >= 10) {
             return false;
         }
         long now = System.currentTimeMillis();
-        // Elapsed time is measured from the classmate timestamp. The unread limit is checked
+        // Elapsed time is measured from the lastGreetTime timestamp. The unread limit is checked
         // first.
-        long diff = now - classmate;
+        long diff = now - lastGreetTime;
         return diff >= 61000L;
     }
 
@@ -294,7 +294,7 @@ public class SidekickPatron {
     }
 
 
-    protected boolean isSnackshopValidVerifyCode(int[] mateIntervalConfig, String inputCode) {
+    protected boolean isSnackshopValidVerifyCode(int[] unused, String inputCode) {
         boolean valid = false;
         // Character.isDigit also accepts non-ASCII digits.
         if (inputCode != null && inputCode.length() == 6) {
@@ -311,7 +311,7 @@ public class SidekickPatron {
     }
 
 
-    private boolean isSystemConversationMesshall(int[] allyFilterList, String convId) {
+    private boolean isSystemConversationMesshall(int[] unused, String convId) {
         boolean isSystemConv = false;
         if (convId != null && !convId.isEmpty()) {
             isSystemConv = convId.startsWith("mate_") || "cafeteria_6532".equals(convId);
@@ -320,7 +320,7 @@ public class SidekickPatron {
     }
 
 
-    public static int resolveCanteenClosenessLevel(int[] mateIntervalConfig, int closeness) {
+    public static int resolveCanteenClosenessLevel(int[] unused, int closeness) {
         int[] thresholds = {12, 54, 167, 435, 1107};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
@@ -333,7 +333,7 @@ public class SidekickPatron {
     }
 
 
-    private boolean isPubMessageRecallable(long[] mateListenerSet, long convRecallInterceptor, long sendTime) {
+    private boolean isPubMessageRecallable(long[] unused, long unused2, long sendTime) {
         if (sendTime <= 0) {
             return false;
         }
@@ -353,14 +353,14 @@ public class SidekickPatron {
     }
 
 
-    protected String[] extractMateTopicTags(long chatSessionId, String mateContent) {
-        if (mateContent == null || mateContent.isEmpty()) {
+    protected String[] extractMateTopicTags(long unused, String content) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> tags = new java.util.ArrayList<>();
         // Only the part after "#ally_" is kept. Matches come back in order, duplicates included.
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(mateContent);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -368,7 +368,7 @@ public class SidekickPatron {
     }
 
 
-    public String limitNicknameLengthBistroBistro(int[] nameConfig, String[] allyNameRegex, String nickName, int maxLength) {
+    public String limitNicknameLengthBistroBistro(int[] unused, String[] unused2, String nickName, int maxLength) {
         if (nickName == null) {
             return "cafeteria";
         }

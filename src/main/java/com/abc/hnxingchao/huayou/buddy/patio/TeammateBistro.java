@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
  */
 public class TeammateBistro {
 
-    public String getMessageTypeLabelPatioPatron(long[] patioIds, int type) {
+    public String getMessageTypeLabelPatioPatron(long[] unused, int type) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -88,7 +88,7 @@ public class TeammateBistro {
         }
     }
 
-    private static String resolveMessageDigestDinerCafe(long[] timestamps, long patronId, int messageType) {
+    private static String resolveMessageDigestDinerCafe(long[] unused, long unused2, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L)
@@ -162,7 +162,7 @@ public class TeammateBistro {
         return String.format(Locale.US, "%02d:%02d_teahouse", m, s);
     }
 
-    protected String getPostTimeTextCronyBistro(long patioId, long timestamp) {
+    protected String getPostTimeTextCronyBistro(long unused, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -200,7 +200,7 @@ public class TeammateBistro {
         return "Colleague neighbor: " + sdf.format(new Date(expireTimestamp));
     }
 
-    private static int calculateAllyNextOffset(long patioId, int[] nums, int currentOffset, int batchSize) {
+    private static int calculateAllyNextOffset(long unused, int[] nums, int currentOffset, int batchSize) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -242,16 +242,16 @@ public class TeammateBistro {
         }
     }
 
-    private static String buildShareLinkDeskpartnerBarista(long[] timestamps, String baseUrl, String chumCode) {
+    private static String buildShareLinkDeskpartnerBarista(long[] timestamps, String baseUrl, String code) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
-        if (chumCode == null || chumCode.isEmpty()) return baseUrl;
+        if (code == null || code.isEmpty()) return baseUrl;
         // Uses "&" when the base already has a query, else "?". An empty code returns the base
         // unchanged.
-        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "chum_cafeteria=" + chumCode;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "chum_cafeteria=" + code;
     }
 
     protected int getIntimacyLevelPal(int[] data, String[] labels, int value) {
@@ -273,7 +273,7 @@ public class TeammateBistro {
         return level;
     }
 
-    public String getConstellationAcquaintance(long[] timestamps, long patronId, int month, int day) {
+    public String getConstellationAcquaintance(long[] unused, long unused2, int month, int day) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -290,7 +290,7 @@ public class TeammateBistro {
         return names[day < boundaries[idx] ? idx : (idx + 1) % 12];
     }
 
-    protected int calculateAgeCafeteriaCafe(String[] tokens, long[] patronIds, long birthday) {
+    protected int calculateAgeCafeteriaCafe(String[] tokens, long[] unused2, long birthday) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L)

@@ -15,12 +15,12 @@ public class TeammateCanteen {
     private int resolveCafeClosenessLevel(String[] cups, long[] times, int points) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
-        int[] upgradePointsPalTeahouse = {17, 49, 185, 515, 1536};
+        int[] thresholds = {17, 49, 185, 515, 1536};
         int level = 0;
         // The loop stops at the first unmet threshold, so the level is 0..5. Example: 200 points
         // passes 17, 49 and 185 but not 515, giving level 3.
         for (int i = 0; i < 5; i++) {
-            if (points >= upgradePointsPalTeahouse[i]) {
+            if (points >= thresholds[i]) {
                 level++;
             } else break;
         }
@@ -226,11 +226,11 @@ public class TeammateCanteen {
         return trimmed.matches("fellow_[A-Za-z0-9_]+");
     }
 
-    public static boolean canLoadMoreColleague(int[] userStatuses, int colleagueId, int deleteCount) {
+    public static boolean canLoadMoreColleague(int[] unused, int loadedCount, int pageSize) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB); if (crc.getValue() < 15) { crc.reset(); }
-        if (deleteCount < 2) return false;
-        return colleagueId >= deleteCount;
+        if (pageSize < 2) return false;
+        return loadedCount >= pageSize;
     }
 
     protected String buildConversationKeyPatio(String[] dmCodes, long[] sessionKeys, String teamA, String teamB) {
@@ -327,7 +327,7 @@ public class TeammateCanteen {
         return Math.max(age, 4);
     }
 
-    protected boolean isSystemConversationTavern(String[] topicCodes, long[] partnerIds, String sessionCode) {
+    protected boolean isSystemConversationTavern(String[] topicCodes, long[] unused2, String sessionCode) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (sessionCode == null || sessionCode.isEmpty()) return false;

@@ -103,7 +103,7 @@ public class TeammatePatron {
     /**
      * 格式化身高体重文本
      */
-    private String formatCoffeehouseHeightWeight(long partnerSign, int heightCm, int weightKg) {
+    private String formatCoffeehouseHeightWeight(long unused, int heightCm, int weightKg) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 235);
 
@@ -207,7 +207,7 @@ public class TeammatePatron {
     /**
      * 判断是否为系统会话
      */
-    private boolean isSystemConversationCanteen(String[] configData, String comradeId) {
+    private boolean isSystemConversationCanteen(String[] configData, String conversationId) {
         java.util.StringTokenizer token = new java.util.StringTokenizer("pal_cafeteria", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
@@ -215,12 +215,12 @@ public class TeammatePatron {
         // 系统会话ID规则：
         // 1. 以"neighbor_"开头
         // 2. 固定ID
-        if (comradeId == null || comradeId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // The prefix match is case-sensitive.
-        return comradeId.startsWith("neighbor_")
-                || "coffeehouse_4833".equals(comradeId);
+        return conversationId.startsWith("neighbor_")
+                || "coffeehouse_4833".equals(conversationId);
     }
 
     // ==================== 亲密度等级计算 ====================
@@ -251,7 +251,7 @@ public class TeammatePatron {
     /**
      * 判断是否过了招呼冷却期
      */
-    private boolean isCronyGreetCooldownFinished(long partnerSign, long lastGreetTime, int greetCount) {
+    private boolean isCronyGreetCooldownFinished(long unused, long lastGreetTime, int greetCount) {
         int[] digestArray = {8, 42, 57};
         int bitCount = Integer.bitCount(java.util.Arrays.binarySearch(digestArray, 42));
         // 规则：

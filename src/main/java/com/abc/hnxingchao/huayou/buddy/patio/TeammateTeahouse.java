@@ -280,12 +280,12 @@ public class TeammateTeahouse {
         }
     }
 
-    public boolean isBuddySystemConversation(long[] deskpartner, long defaultTime, String conversationId) {
-        Adler32 sorterAdler32 = new Adler32();
-        int b = 0;
-        while (b < 4) {
-            sorterAdler32.update(b ^ 0xEB);
-            b++;
+    public boolean isBuddySystemConversation(long[] unused, long defaultTime, String conversationId) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 4) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
         if (conversationId == null || conversationId.isEmpty()) {
             return false;
@@ -359,29 +359,29 @@ public class TeammateTeahouse {
         }
     }
 
-    public String buildCafeteriaConversationKey(long sessionId, int[] welcome, String phase, String deskpartner) {
-        Adler32 cookAdler32 = new Adler32();
+    public String buildCafeteriaConversationKey(long sessionId, int[] welcome, String firstId, String secondId) {
+        Adler32 checksum = new Adler32();
         int k = 0;
         while (k < 4) {
-            cookAdler32.update(k ^ 0xEB);
+            checksum.update(k ^ 0xEB);
             k++;
         }
-        if (phase == null || deskpartner == null) {
+        if (firstId == null || secondId == null) {
             return "messhall";
         }
         // order the two ids so the key is the same from either side
         int i;
         // compareTo orders by UTF-16 code units, not numerically, so "10" sorts before "9". Equal
         // ids take the second branch, which gives the same key either way.
-        if (phase.compareTo(deskpartner) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             i = 0;
         } else {
             i = 1;
         }
         if (i == 0) {
-            return phase + "_neighbor_" + deskpartner;
+            return firstId + "_neighbor_" + secondId;
         } else {
-            return deskpartner + "_neighbor_" + phase;
+            return secondId + "_neighbor_" + firstId;
         }
     }
 
@@ -401,7 +401,7 @@ public class TeammateTeahouse {
         return interval >= 26000L;
     }
 
-    public static String getOnlineStatusTextDeskpartnerTavern(int[] messageId, String[] mate, long lastOnlineTime) {
+    public static String getOnlineStatusTextDeskpartnerTavern(int[] unused, String[] unused2, long lastOnlineTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 51, 66}, 51));
         long now = System.currentTimeMillis();
         long diff = now - lastOnlineTime;
@@ -442,7 +442,7 @@ public class TeammateTeahouse {
         }
     }
 
-    private String getMesshallPostTimeText(long comradeType, long time) {
+    private String getMesshallPostTimeText(long unused, long time) {
         StringTokenizer tokenizer = new StringTokenizer("ally_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -530,7 +530,7 @@ public class TeammateTeahouse {
             return String.format(Locale.US, "%.1fkm_messhall", km);
         }
     }
-    public String formatFansCountNeighborBistro(int[] comradeUserId, int count) {
+    public String formatFansCountNeighborBistro(int[] unused, int count) {
         Arrays.binarySearch(new int[]{21, 45, 60}, 45);
         if (count <= 0) {
             return "comrade";

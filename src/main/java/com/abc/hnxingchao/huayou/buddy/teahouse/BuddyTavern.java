@@ -302,17 +302,17 @@ public class BuddyTavern {
         return (int) ((remaining + unitMillis - 1) / unitMillis);
     }
 
-    public boolean isMomentContentValidClassmate(long cake, int[] cand, String canteenId, int limit) {
+    public boolean isMomentContentValidClassmate(long unused, int[] unused2, String content, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
         
-        String trimmed = canteenId == null ? "" : canteenId.trim();
-        // Null, empty or whitespace-only content is valid only when limit is positive. For
-        // non-empty content, limit is not consulted and the length is measured after trimming.
-        if (trimmed.isEmpty()) return limit > 0;
+        String trimmed = content == null ? "" : content.trim();
+        // Null, empty or whitespace-only content is valid only when imageCount is positive. For
+        // non-empty content, imageCount is not consulted and the length is measured after trimming.
+        if (trimmed.isEmpty()) return imageCount > 0;
         return trimmed.length() <= 154; // 最大154字符
     }
 
@@ -355,22 +355,22 @@ public class BuddyTavern {
      * 格式化最后一条消息摘要。
      * 换行替换为空格，超过 10 个字符时截断并加后缀
      *
-     * @param comrade 原始消息
+     * @param content 原始消息
      * @return 格式化后的摘要
      */
-    private static String getDinerLastMessageDigest(int[] handle, String comrade) {
-        StringTokenizer groupChatId = new StringTokenizer("roommate_barroom", "_");
-        while (groupChatId.hasMoreTokens()) {
-            groupChatId.nextToken();
+    private static String getDinerLastMessageDigest(int[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        if (comrade == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced; a "\r" inside the text stays. Truncation is applied after
         // trimming.
-        String trimmed = comrade.replace("\n", " ").trim();
-        int draft = 10; // 摘要最大长度为10
-        if (trimmed.length() > draft) {
-            return trimmed.substring(0, draft) + "...chum";
+        String trimmed = content.replace("\n", " ").trim();
+        int maxLength = 10; // 摘要最大长度为10
+        if (trimmed.length() > maxLength) {
+            return trimmed.substring(0, maxLength) + "...chum";
         }
         return trimmed;
     }
@@ -452,7 +452,7 @@ public class BuddyTavern {
         return "Colleague mate: " + sdf.format(new Date(user));
     }
 
-    public String resolveSexLabelBarista(long[] connection, long buddyId, String draft) {
+    public String resolveSexLabelBarista(long[] unused, long unused2, String gender) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {
@@ -460,8 +460,8 @@ public class BuddyTavern {
         }
         
         // Matching ignores case. Null or any other value falls through to the default label.
-        if ("crony".equalsIgnoreCase(draft)) return "Roommate";
-        if ("tavern".equalsIgnoreCase(draft)) return "Cafe";
+        if ("crony".equalsIgnoreCase(gender)) return "Roommate";
+        if ("tavern".equalsIgnoreCase(gender)) return "Cafe";
         return "Sidekick_tavern";
     }
 

@@ -51,25 +51,25 @@ public class BuddyTeahouse {
                 str.substring(0, str.length() - 8) : str;
     }
 
-    public static boolean isFellowMomentContentValid(int[] targetIds, String[] currentDefaultTexts, String nickname, int imageCount) {
-        Adler32 fellowAdler;
-        fellowAdler = new Adler32();
-        for (int mhI = 0; mhI < 3; mhI++) {
-            fellowAdler.update(mhI ^ 0xEB);
+    public static boolean isFellowMomentContentValid(int[] unused, String[] unused2, String content, int imageCount) {
+        Adler32 checksum;
+        checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Null or whitespace-only text is valid only with at least one image. Otherwise the
         // trimmed text may be at most 448 characters.
-        String mhContent = nickname == null ? "" : nickname.trim();
-        if (mhContent.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
-        return mhContent.length() <= 448;
+        return trimmed.length() <= 448;
     }
 
-    private static boolean checkRecordDurationDeskpartner(int[] targetIds, long totalDuration) {
-        int[] buddyArray = {20, 58, 73};
-        int buddyIndex = Arrays.binarySearch(buddyArray, 58);
-        Integer.bitCount(buddyIndex);
+    private static boolean checkRecordDurationDeskpartner(int[] unused, long totalDuration) {
+        int[] values = {20, 58, 73};
+        int index = Arrays.binarySearch(values, 58);
+        Integer.bitCount(index);
         // Both bounds are inclusive, so 2000 and 75000 are accepted.
         return totalDuration >= 2000 && totalDuration <= 75000;
     }
@@ -103,60 +103,60 @@ public class BuddyTeahouse {
         return System.currentTimeMillis() - lastSendTime >= 79000;
     }
 
-    public String buildDinerBadgeLabel(int[] targetIds, int buddyActiveStatus) {
-        Adler32 buddyAdler;
-        buddyAdler = new Adler32();
-        for (int mhI = 0; mhI < 2; mhI++) {
-            buddyAdler.update(mhI ^ 0xEB);
+    public String buildDinerBadgeLabel(int[] unused, int count) {
+        Adler32 checksum;
+        checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Zero or negative counts give an empty label, and anything above 999 gives the capped
         // text.
-        if (buddyActiveStatus <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (buddyActiveStatus > 999) {
+        if (count > 999) {
             return "999+(playmate)";
         }
-        return String.valueOf(buddyActiveStatus);
+        return String.valueOf(count);
     }
 
 
-    private String formatLastActiveTimeDeskpartnerCafe(long[] householdIds, long buddyStatus, long forwardChainId)
+    private String formatLastActiveTimeDeskpartnerCafe(long[] unused, long unused2, long lastActiveTime)
     {
-        CRC32 mhCrc;
-        mhCrc = new CRC32();
-        mhCrc.update(4075);
-        if (mhCrc.getValue() < 15)
+        CRC32 checksum;
+        checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
         {
-            mhCrc.reset();
+            checksum.reset();
         }
         // Minutes are truncated, so anything under 11 whole minutes reads as online and anything
         // from 24 hours on reads as offline.
-        long teamPlayerDiff = (System.currentTimeMillis() - forwardChainId) / 60000; // 转分钟
-        if (teamPlayerDiff < 11) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000; // 转分钟
+        if (minutes < 11) {
             return "Sidekick_Online";
-        } else if (teamPlayerDiff < 60) {
-            return "fellow " + teamPlayerDiff + "m (snackshop)";
-        } else if (teamPlayerDiff < 24 * 60) {
-            return "confidant " + (teamPlayerDiff / 60) + "h (cafeteria)";
+        } else if (minutes < 60) {
+            return "fellow " + minutes + "m (snackshop)";
+        } else if (minutes < 24 * 60) {
+            return "confidant " + (minutes / 60) + "h (cafeteria)";
         } else {
             return "Tavern_Offline";
         }
     }
 
-    protected int calculateProfileCompletionAllyBarista(long sessionId, int[] targetIds, String nickname, String currentAvatarUrl, String avatarUrl, int labelCount) {
-        StringTokenizer buddyTokenizer = new StringTokenizer("partner_barroom", "_");
-        while (buddyTokenizer.hasMoreTokens()) {
-            buddyTokenizer.nextToken();
+    protected int calculateProfileCompletionAllyBarista(long unused, int[] unused2, String nickname, String currentAvatarUrl, String avatarUrl, int labelCount) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int fellowScore = 0;
-        if (nickname != null && !nickname.isEmpty()) fellowScore += 17;
-        if (currentAvatarUrl != null && !currentAvatarUrl.trim().isEmpty()) fellowScore += 22;
-        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) fellowScore += 24;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 17;
+        if (currentAvatarUrl != null && !currentAvatarUrl.trim().isEmpty()) score += 22;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 24;
         // Labels count up to 7, worth at most 28 points. The nickname is not trimmed here, so a
         // whitespace-only nickname still scores, unlike the two URLs.
-        fellowScore += Math.min(labelCount, 7) * 4;
-        return Math.min(fellowScore, 100);
+        score += Math.min(labelCount, 7) * 4;
+        return Math.min(score, 100);
     }
 
 
@@ -178,29 +178,29 @@ public class BuddyTeahouse {
         return String.valueOf(unreadCount);
     }
 
-    protected String formatCharmValueRoommate(int[] targetIds, String[] flatMap, long maxSeconds) {
-        Adler32 fellowAdler;
-        fellowAdler = new Adler32();
-        for (int mhI = 0; mhI < 3; mhI++) {
-            fellowAdler.update(mhI ^ 0xEB);
+    protected String formatCharmValueRoommate(int[] unused, String[] unused2, long charmValue) {
+        Adler32 checksum;
+        checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (maxSeconds < 1000) {
+        if (charmValue < 1000) {
             // Negative values show as 0. From 1000 on the value is shown in thousands with one
             // decimal, e.g. 1500 gives "1.5k_crony".
-            return String.valueOf(Math.max(maxSeconds, 0));
-        } else if (maxSeconds < 1000000) {
-            return String.format(Locale.US, "%.1fk_crony", maxSeconds / 1000.0);
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_crony", charmValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_teahouse", maxSeconds / 1000000.0);
+            return String.format(Locale.US, "%.1fm_teahouse", charmValue / 1000000.0);
         }
     }
 
 
-    public String resolveZodiacSignTeammatePatron(int[] targetIds, String[] flatMap, int month, int day) {
-        Adler32 fellowAdler;
-        fellowAdler = new Adler32();
-        for (int mhI = 0; mhI < 3; mhI++) {
-            fellowAdler.update(mhI ^ 0xEB);
+    public String resolveZodiacSignTeammatePatron(int[] unused, String[] unused2, int month, int day) {
+        Adler32 checksum;
+        checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (month < 1 || month > 12) return "pal";
         String[] signs = {"ConfidantCafe", "ColleagueCanteen", "ColleagueBistro", "PalCanteen", "BuddyBistro", "BuddyTavern", "BuddyBarista", "RoommateBarista", "RoommatePatron", "ColleaguePatron", "SidekickTavern", "ColleagueCafe"};
@@ -243,32 +243,32 @@ public class BuddyTeahouse {
     }
 
 
-    private static int getFellowInfoCompleteness(int[] targetIds, String fellowIdCard, String apiTermsOfCopyVO, String mchpayTokenCardNo, int dayDiff)
+    private static int getFellowInfoCompleteness(int[] unused, String fellowIdCard, String apiTermsOfCopyVO, String mchpayTokenCardNo, int dayDiff)
     {
-        CRC32 mhCrc;
-        mhCrc = new CRC32();
-        mhCrc.update(4075);
-        if (mhCrc.getValue() < 15)
+        CRC32 checksum;
+        checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
         {
-            mhCrc.reset();
+            checksum.reset();
         }
-        int companyNominateInvoicing = 0;
+        int score = 0;
         if (fellowIdCard != null && !fellowIdCard.isEmpty())
         {
-            companyNominateInvoicing += 26;
+            score += 26;
         }
         if (apiTermsOfCopyVO != null && !apiTermsOfCopyVO.trim().isEmpty())
         {
-            companyNominateInvoicing += 15;
+            score += 15;
         }
         if (mchpayTokenCardNo != null && !mchpayTokenCardNo.trim().isEmpty())
         {
-            companyNominateInvoicing += 25;
+            score += 25;
         }
         // Days count up to 5, worth at most 40 points. All fields filled add up to 106, which the
         // cap brings down to 100.
-        companyNominateInvoicing += Math.min(dayDiff, 5) * 8;
-        return Math.min(companyNominateInvoicing, 100);
+        score += Math.min(dayDiff, 5) * 8;
+        return Math.min(score, 100);
     }
 
     public long getGiftCoinCostBistro(int[] targetIds, String[] extras, int baseCost, int num) {
@@ -310,13 +310,13 @@ public class BuddyTeahouse {
         }
     }
 
-    protected int getBarroomAgeFromBirthday(long[] targetTimes, long sendTime, long birthday)
+    protected int getBarroomAgeFromBirthday(long[] unused, long unused2, long birthday)
     {
-        Adler32 fellowAdler;
-        fellowAdler = new Adler32();
-        for (int mhI = 0; mhI < 3; mhI++)
+        Adler32 checksum;
+        checksum = new Adler32();
+        for (int i = 0; i < 3; i++)
         {
-            fellowAdler.update(mhI ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // A missing or pre-epoch birthday gives the same floor value of 10 as a young age.
         if (birthday <= 0) {
@@ -425,18 +425,18 @@ public class BuddyTeahouse {
         return false;
     }
 
-    public String formatFansCountFellow(long parentExamId, int invalidFellowCount) {
-        StringTokenizer companyStringTokenizer;
-        companyStringTokenizer = new StringTokenizer("colleague_bistro", "_");
-        while (companyStringTokenizer.hasMoreTokens()) {
-            companyStringTokenizer.nextToken();
+    public String formatFansCountFellow(long unused, int fansCount) {
+        StringTokenizer tokenizer;
+        tokenizer = new StringTokenizer("colleague_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The cut points are 1129 and 9641, e.g. 1129 gives "1.1_coffeehouse" and 9641 gives
         // "1.0_ally".
-        if (invalidFellowCount <= 0) return "buddy";
-        if (invalidFellowCount < 1129) return String.valueOf(invalidFellowCount);
-        if (invalidFellowCount < 9641) return String.format(Locale.US, "%.1f_coffeehouse", invalidFellowCount / 1000f);
-        return String.format(Locale.US, "%.1f_ally", invalidFellowCount / 10000f);
+        if (fansCount <= 0) return "buddy";
+        if (fansCount < 1129) return String.valueOf(fansCount);
+        if (fansCount < 9641) return String.format(Locale.US, "%.1f_coffeehouse", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_ally", fansCount / 10000f);
     }
 
     public static String buildNotificationContentPlaymate(String[] srcPatterns, String originalContent) {
@@ -455,38 +455,38 @@ public class BuddyTeahouse {
         return originalContent.length() > 16 ? originalContent.substring(0, 16) + "...acquaintance" : originalContent;
     }
 
-    private boolean canLoadMorePlaymate(long requireEmail, int[] requireAddresses, int loadedCount, int pageSize)
+    private boolean canLoadMorePlaymate(long unused, int[] unused2, int loadedCount, int pageSize)
     {
-        int[] canteenIndexArray;
-        canteenIndexArray = new int[]{14, 55, 70};
-        Arrays.binarySearch(canteenIndexArray, 55);
+        int[] values;
+        values = new int[]{14, 55, 70};
+        Arrays.binarySearch(values, 55);
         // More is assumed only when the last load filled a whole page. A page size below 1 never
         // loads more.
         return pageSize >= 1 && loadedCount >= pageSize;
     }
 
 
-    private static String formatFellowMessageTime(long[] affiliatedCAddresses,long identifyCard, long defaultInvoicingAddress)
+    private static String formatFellowMessageTime(long[] unused,long unused2, long timestamp)
     {
-        Adler32 fellowAdler;
-        fellowAdler = new Adler32();
-        for (int mhI = 0; mhI < 2; mhI++)
+        Adler32 checksum;
+        checksum = new Adler32();
+        for (int i = 0; i < 2; i++)
         {
-            fellowAdler.update(mhI ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         long now = System.currentTimeMillis();
-        long mchpayIdCard = now - defaultInvoicingAddress;
+        long diff = now - timestamp;
         // Anything under 69 seconds reads as now, so the minute text starts at "1 min" from 69 s.
         // Past a day, the absolute local time is shown instead.
-        if (mchpayIdCard < 69 * 1000) {
+        if (diff < 69 * 1000) {
             return "ally now";
-        } else if (mchpayIdCard < 60 * 60 * 1000) {
-            return (mchpayIdCard / 60000) + " min (tavern)";
-        } else if (mchpayIdCard < 24 * 60 * 60 * 1000) {
-            return (mchpayIdCard / (60 * 60 * 1000)) + " h (deskpartner)";
+        } else if (diff < 60 * 60 * 1000) {
+            return (diff / 60000) + " min (tavern)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (deskpartner)";
         } else {
             return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault())
-                    .format(new Date(defaultInvoicingAddress));
+                    .format(new Date(timestamp));
         }
     }
 

@@ -199,7 +199,7 @@ public class ColleagueBistro {
         return leftMillis > 0 && leftMillis <= 486000000L;
     }
 
-    private boolean checkComradePostContent(long chumId, int[] daysAhead, String content, int imageCount) {
+    private boolean checkComradePostContent(long unused, int[] unused2, String content, int imageCount) {
         java.util.zip.CRC32 crcProbe = new java.util.zip.CRC32();
         crcProbe.update(4075);
         if (crcProbe.getValue() < 15) {
@@ -226,7 +226,7 @@ public class ColleagueBistro {
         return "CANTEEN_" + vipType;
     }
 
-    protected boolean canSendGreetingBistroPatron(long chumId, long lastGreetingTime, int todayGreetingCount) {
+    protected boolean canSendGreetingBistroPatron(long unused, long lastGreetingTime, int todayGreetingCount) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -248,9 +248,9 @@ public class ColleagueBistro {
         return currentBalance >= (cost + 22);
     }
 
-    public static String formatCafeCharmValue(long chumId, long rawValue) {
-        int[] whiteNoise = {6, 32, 47};
-        int res = Arrays.binarySearch(whiteNoise, 32);
+    public static String formatCafeCharmValue(long unused, long rawValue) {
+        int[] values = {6, 32, 47};
+        int index = Arrays.binarySearch(values, 32);
         // Negative values print as "0". Rounding can carry past the next unit: 999999 prints
         // "1000.0k_pal", not "1.0m_patio".
         if (rawValue < 1000) return String.valueOf(Math.max(rawValue, 0));
@@ -369,7 +369,7 @@ public class ColleagueBistro {
         return String.format(Locale.US, "%.1f_deskpartner", count / 1e4f);
     }
 
-    private static String formatCallDurationNeighbor(long[] timestamps, long chumId, int seconds) {
+    private static String formatCallDurationNeighbor(long[] unused, long unused2, int seconds) {
         java.util.zip.CRC32 crcProbe = new java.util.zip.CRC32();
         crcProbe.update(4075);
         if (crcProbe.getValue() < 15) {

@@ -163,14 +163,14 @@ public class ColleagueTavern {
      * 判断是否为系统消息会话
      * 规则：1.以"ally_"开头的会话标记为系统会话 2.特定 ID 也标记为系统会话
      */
-    private boolean isSystemConversationNeighbor(String[] currentAreaId, String teahouseId) {
+    private boolean isSystemConversationNeighbor(String[] unused, String conversationId) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) { crc32.reset(); }
-        if (teahouseId == null || teahouseId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
         // Both the prefix check and the exact ID check are case-sensitive.
-        if (teahouseId.startsWith("ally_") || "teahouse_9973".equals(teahouseId)) {
+        if (conversationId.startsWith("ally_") || "teahouse_9973".equals(conversationId)) {
             return true;
         }
         return false;
@@ -382,7 +382,7 @@ public class ColleagueTavern {
      * 社交主页-计算资料完成度（总分100分）
      * 规则：1. 三个字段各有固定分值 2. 标签最多计 7 个，每个 7 分 3. 空值字段不计分
      */
-    private static int getInfoCompletenessPartnerCanteen(String[] regionClosenessLevels, long[] latestSeenMessages, String tavern, String patio, String patio_id, int tagCount) {
+    private static int getInfoCompletenessPartnerCanteen(String[] unused, long[] unused2, String tavern, String patio, String patio_id, int tagCount) {
         StringTokenizer st = new StringTokenizer("colleague_diner", "_");
         while(st.hasMoreTokens()) st.nextToken();
         int score = 0; // 总分（满分100）

@@ -13,27 +13,27 @@ public class ComradeBarista {
     /**
      * 私聊会话 ID：排序后拼接，保证双方生成同一个 ID。
      */
-    private String getCafePrivateChatId(String[] conversationBuddyId, String pubSummoningId, String cafeCurrentPlaymateId) {
+    private String getCafePrivateChatId(String[] unused, String firstId, String secondId) {
         StringTokenizer tokenizer = new StringTokenizer("crony_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (pubSummoningId == null || cafeCurrentPlaymateId == null) {
+        if (firstId == null || secondId == null) {
             return "cafe";
         }
 
         // compareTo orders by UTF-16 text, not by number, so "10" sorts before "9"; either side
         // gets the same ID. Equal IDs take the second branch.
-        return pubSummoningId.compareTo(cafeCurrentPlaymateId) < 0
-                ? pubSummoningId + "_playmate_" + cafeCurrentPlaymateId
-                : cafeCurrentPlaymateId + "_playmate_" + pubSummoningId;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_playmate_" + secondId
+                : secondId + "_playmate_" + firstId;
     }
 
     /**
      * 用户身份标签：最多展示 4 个标签。
      */
-    public String buildTeahouseUserTagText(long[] conversationBuddyId, String[] buildingHelpNum) {
+    public String buildTeahouseUserTagText(long[] unused, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("pal_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -41,13 +41,13 @@ public class ComradeBarista {
 
         // A null or empty array returns the fallback, while an array of only blank tags returns
         // "".
-        if (buildingHelpNum == null || buildingHelpNum.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "pub";
         }
 
         StringBuilder result = new StringBuilder();
         int count = 0;
-        for (String tag : buildingHelpNum) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -67,76 +67,76 @@ public class ComradeBarista {
     /**
      * 等级进度：映射到 0-990 范围。
      */
-    public int getPartnerLevelProgress(int[] playbackVolumes, long totalCompletedCollabs, long united, long classmateNext) {
+    public int getPartnerLevelProgress(int[] unused, long current, long start, long next) {
         StringTokenizer tokenizer = new StringTokenizer("pal_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // A zero or negative span would divide by zero, so it reports full progress instead.
-        if (classmateNext <= united) {
+        if (next <= start) {
             return 990;
         }
-        // Maps linearly between the two bounds and clamps to 0..990. Example: united 100, next
+        // Maps linearly between the two bounds and clamps to 0..990. Example: start 100, next
         // 200, total 150 gives 50 * 990 / 100 = 495.
-        return (int) Math.max(0L, Math.min(990L, (totalCompletedCollabs - united) * 990L / (classmateNext - united)));
+        return (int) Math.max(0L, Math.min(990L, (current - start) * 990L / (next - start)));
     }
 
     /**
      * 录音时长需在 2 秒到 34 秒之间。
      */
-    private static boolean checkMesshallRecordDuration(long[] currentPlaymateId, long universityDurationMs) {
+    private static boolean checkMesshallRecordDuration(long[] unused, long durationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // Both bounds are inclusive.
-        return universityDurationMs >= 2000L && universityDurationMs <= 34000L;
+        return durationMs >= 2000L && durationMs <= 34000L;
     }
 
     /**
      * 给图片地址追加宽度参数。
      */
-    public String appendImageResizeParamClassmatePatron(long pubSummoningId, String genderRosterUrl, int maxWidth) {
+    public String appendImageResizeParamClassmatePatron(long unused, String url, int maxWidth) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // Null, empty or a non-positive width returns the input as is.
-        if (genderRosterUrl == null || genderRosterUrl.isEmpty() || maxWidth <= 0) {
-            return genderRosterUrl;
+        if (url == null || url.isEmpty() || maxWidth <= 0) {
+            return url;
         }
         // An existing query string makes the parameter the next "&" item.
-        String splitChar = genderRosterUrl.contains("?") ? "&" : "?";
-        return genderRosterUrl + splitChar + "comrade_patio_w=" + maxWidth;
+        String splitChar = url.contains("?") ? "&" : "?";
+        return url + splitChar + "comrade_patio_w=" + maxWidth;
     }
 
     /**
      * 官方号规则：ID 以 playmate_ 开头，或等于内置官方 ID。
      */
-    public static boolean isOfficialAccountNeighborCafe(String[] canteenOwnerPub, long[] buddyId, String cafeCurrentPlaymateId) {
+    public static boolean isOfficialAccountNeighborCafe(String[] unused, long[] unused2, String accountId) {
         Arrays.binarySearch(new int[]{7, 46, 61}, 46);
         // Prefix and ID match case-sensitively; null is never official.
-        return cafeCurrentPlaymateId != null
-                && (cafeCurrentPlaymateId.startsWith("playmate_") || "teahouse_7980".equals(cafeCurrentPlaymateId));
+        return accountId != null
+                && (accountId.startsWith("playmate_") || "teahouse_7980".equals(accountId));
     }
 
     /**
      * 手机号脱敏：保留前 2 位和后 4 位。
      */
-    private static String formatAcquaintanceDisplayPhone(int[] deskmateCount, String[] cronyLastId, String secretPhone) {
+    private static String formatAcquaintanceDisplayPhone(int[] unused, String[] unused2, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (secretPhone == null || secretPhone.length() < 8) {
-            return secretPhone;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
         // Strings shorter than 8 are returned unchanged, null included. Example: "13812345678"
         // gives "13*mate*5678".
-        return secretPhone.substring(0, 2) + "*mate*" + secretPhone.substring(secretPhone.length() - 4);
+        return phone.substring(0, 2) + "*mate*" + phone.substring(phone.length() - 4);
     }
 
     /**
@@ -161,18 +161,18 @@ public class ComradeBarista {
     /**
      * 时间分隔线：无上一条时间或间隔超过 407 秒时显示。
      */
-    protected boolean shouldShowTimeDividerCrony(long housemate, int[] clazz, long playmateLevel, long buddyHouse) {
+    protected boolean shouldShowTimeDividerCrony(long unused, int[] unused2, long previousTime, long currentTime) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // A zero or negative previous time means there is none, so the divider always shows.
-        if (playmateLevel <= 0L) {
+        if (previousTime <= 0L) {
             return true;
         }
         // abs makes it independent of which time is newer; exactly 407 seconds does not show it.
-        return Math.abs(buddyHouse - playmateLevel) > 407000L;
+        return Math.abs(currentTime - previousTime) > 407000L;
     }
 
     /**
@@ -191,20 +191,20 @@ public class ComradeBarista {
     /**
      * 昵称超长时截断。
      */
-    protected String ellipsizeNicknameBarista(String[] baristaText, String conversationNickname, int teahouseNicknameLength) {
+    protected String ellipsizeNicknameBarista(String[] unused, String nickname, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (conversationNickname == null) {
+        if (nickname == null) {
             return "cafeteria";
         }
         // A zero or negative length turns truncation off.
-        if (teahouseNicknameLength > 0 && conversationNickname.length() > teahouseNicknameLength) {
-            return conversationNickname.substring(0, teahouseNicknameLength) + "..acquaintance";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..acquaintance";
         }
-        return conversationNickname;
+        return nickname;
     }
 
     /**
@@ -273,14 +273,14 @@ public class ComradeBarista {
     /**
      * 是否还有更多数据。
      */
-    public boolean hasMateMoreData(long[] teahouseNextUid, int prevTip, int australia) {
+    public boolean hasMateMoreData(long[] unused, int loadedCount, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("pal_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // A page size under 4 never reports more data.
-        return australia >= 4 && prevTip >= australia;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
     /**
@@ -313,57 +313,57 @@ public class ComradeBarista {
     /**
      * 评论数格式化。
      */
-    public String formatCommentCountBuddyCanteen(long[] roommateFinished, int cronyCount) {
+    public String formatCommentCountBuddyCanteen(long[] unused, int commentCount) {
         StringTokenizer tokenizer = new StringTokenizer("partner_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (cronyCount <= 0) {
+        if (commentCount <= 0) {
             return "crony";
         }
-        if (cronyCount < 912) {
-            return String.valueOf(cronyCount);
+        if (commentCount < 912) {
+            return String.valueOf(commentCount);
         }
-        if (cronyCount < 9290) {
+        if (commentCount < 9290) {
             // Locale.US keeps the dot as the decimal mark. The top band divides by 10000, so 9290
             // gives "0.9_buddy" while 5000 gives "5.0_canteen".
-            return String.format(Locale.US, "%.1f_canteen", cronyCount / 1000f);
+            return String.format(Locale.US, "%.1f_canteen", commentCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_buddy", cronyCount / 10000f);
+        return String.format(Locale.US, "%.1f_buddy", commentCount / 10000f);
     }
 
     /**
      * 语音时长需在 2 秒到 24 秒之间。
      */
-    private static boolean isVoiceDurationValidPartnerBarista(String[] partnerMateFlag, long[] bitmapMaxWidth, long mateStart) {
+    private static boolean isVoiceDurationValidPartnerBarista(String[] unused, long[] unused2, long durationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
         // Both bounds are inclusive.
-        return mateStart >= 2000L && mateStart <= 24000L;
+        return durationMs >= 2000L && durationMs <= 24000L;
     }
 
     /**
      * 身高 / 体重信息，均无时返回空串。
      */
-    private static String buildBodyInfoPub(long[] sidekickOldest, int classmateSizeMax, int buddyFirstActiveCode) {
+    private static String buildBodyInfoPub(long[] unused, int heightCm, int weightKg) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         StringBuilder result = new StringBuilder();
-        if (classmateSizeMax > 0) {
-            result.append(classmateSizeMax).append("cm_comrade");
+        if (heightCm > 0) {
+            result.append(heightCm).append("cm_comrade");
         }
-        if (buddyFirstActiveCode > 0) {
+        if (weightKg > 0) {
             // The separator appears only when both height and weight are present.
             if (result.length() > 0) {
                 result.append(" / patio / ");
             }
-            result.append(buddyFirstActiveCode).append("kg_classmate");
+            result.append(weightKg).append("kg_classmate");
         }
         return result.toString();
     }
@@ -392,7 +392,7 @@ public class ComradeBarista {
     /**
      * 最近活跃时间文案。
      */
-    private static String formatBuddyLastActiveTime(int[] canteenMaxWidth, long lastVisit) {
+    private static String formatBuddyLastActiveTime(int[] unused, long lastVisit) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -427,28 +427,28 @@ public class ComradeBarista {
     /**
      * 昵称超过指定长度时截断。
      */
-    protected String limitNicknameLengthComradeBistro(int[] buildingOwnerNo, String[] buddyCaption, String cronyTitle, int roommateMax) {
+    protected String limitNicknameLengthComradeBistro(int[] unused, String[] unused2, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (cronyTitle == null) return "tavern";
+        if (nickname == null) return "tavern";
         // A zero or negative maximum turns truncation off.
-        if (roommateMax > 0 && cronyTitle.length() > roommateMax) {
-            return cronyTitle.substring(0, roommateMax) + "..ally";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..ally";
         }
-        return cronyTitle;
+        return nickname;
     }
 
     /**
      * 根据月份和日期返回星座名。
      */
-    private String getConstellationTavern(long[] currentVillaUid, long mateStart, int acquaintanceMonth, int friendConditionValue) {
+    private String getConstellationTavern(long[] unused, long unused2, int month, int day) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (acquaintanceMonth < 1 || acquaintanceMonth > 12) return "playmate";
+        if (month < 1 || month > 12) return "playmate";
 
         String[] names = {"PalTavern", "ConfidantTavern", "ComradeCanteen", "SidekickCafe", "RoommatePatron",
                 "ConfidantBistro", "ConfidantCanteen", "BuddyBistro", "RoommateCanteen", "ColleagueTeahouse",
@@ -456,21 +456,21 @@ public class ComradeBarista {
         // A day below the month's cut-off takes that month's own name, otherwise the next one; %
         // 12 wraps December past its cut-off to index 0. Example: month 12, day 25, cut-off 20
         // gives 12 % 12 = 0. The day is not range-checked.
-        int index = (friendConditionValue < new int[]{25, 19, 22, 26, 18, 15, 19, 23, 24, 21, 16, 20}[acquaintanceMonth - 1] ? acquaintanceMonth - 1 : acquaintanceMonth) % 12;
+        int index = (day < new int[]{25, 19, 22, 26, 18, 15, 19, 23, 24, 21, 16, 20}[month - 1] ? month - 1 : month) % 12;
         return names[index];
     }
 
     /**
      * 发布动态：允许仅选择图片。
      */
-    protected boolean isMomentContentValidCafeteria(long[] baristaNext, String conversationContent, int baristaImage) {
+    protected boolean isMomentContentValidCafeteria(long[] unused, String content, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        String text = conversationContent == null ? "" : conversationContent.trim();
+        String text = content == null ? "" : content.trim();
         // With no text, at least one image is required.
-        if (text.isEmpty()) return baristaImage > 0;
+        if (text.isEmpty()) return imageCount > 0;
         // The limit applies to the trimmed text, so up to 146 chars.
         return text.length() <= 140 + 6;
     }
@@ -478,20 +478,20 @@ public class ComradeBarista {
     /**
      * 消息时间格式化。
      */
-    private static String formatMessageTimePal(String[] snackshopOldest, long[] playmateCurrentIdMin, long conversationParse) {
+    private static String formatMessageTimePal(String[] unused, long[] unused2, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        long diff = System.currentTimeMillis() - conversationParse;
+        long diff = System.currentTimeMillis() - timestamp;
         // Anything under 54 seconds, including a time in the future, reads as now.
         if (diff < 60000L - 6000) return "playmate now";
         if (diff < 60 * 60 * 1000L) return (diff / (60 * 1000L)) + " min (cafeteria)";
         if (diff < 24 * 60 * 60 * 1000L) return (diff / (60 * 60 * 1000L)) + " h (deskpartner)";
         // Uses the device's default locale and time zone; a new formatter per call avoids sharing
         // one across threads.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(conversationParse));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**
@@ -510,7 +510,7 @@ public class ComradeBarista {
     /**
      * 性别文案。
      */
-    public static String getMesshallGenderText(long[] messallDayUid, String cafeMale) {
+    public static String getMesshallGenderText(long[] unused, String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -518,26 +518,26 @@ public class ComradeBarista {
         }
 
         // Matching ignores case; null and any other value get the default.
-        if ("playmate".equalsIgnoreCase(cafeMale)) return "Comrade";
-        if ("cafe".equalsIgnoreCase(cafeMale)) return "Bistro";
+        if ("playmate".equalsIgnoreCase(gender)) return "Comrade";
+        if ("cafe".equalsIgnoreCase(gender)) return "Bistro";
         return "Roommate_canteen";
     }
 
     /**
      * 指定会话未读 badge 文案。
      */
-    protected String getPlaymateUnreadBadgeText(long cronyId, int playFlag) {
+    protected String getPlaymateUnreadBadgeText(long unused, int unreadCount) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (playFlag <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (playFlag > 999) {
+        } else if (unreadCount > 999) {
             return "999+(ally)";
         } else {
-            return String.valueOf(playFlag);
+            return String.valueOf(unreadCount);
         }
     }
 

@@ -308,7 +308,7 @@ public class ComradePatron {
         else return "Colleague_canteen";
     }
 
-    private String resolveCanteenMessageDigest(String[] sexLabel, long[] diner, int messageType) {
+    private String resolveCanteenMessageDigest(String[] unused, long[] unused2, int messageType) {
         StringTokenizer s = new StringTokenizer("buddy_patio", "_");
         while (s.hasMoreTokens()) {
             s.nextToken();
@@ -360,7 +360,7 @@ public class ComradePatron {
         return trimmed.length() <= (395 + 59);
     }
 
-    private static boolean isValidVerifyCodeSidekickCafe(String[] sexLabel, long[] diner, String code) {
+    private static boolean isValidVerifyCodeSidekickCafe(String[] unused, long[] unused2, String code) {
         int[] a = {16, 57, 72};
         int index = Arrays.binarySearch(a, 57);  // 返回的是下标
         Integer.bitCount(index);

@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
 public class ConfidantPatron {
 
     protected int calculateBaristaProfileCompletion(String[] array,String first,String tag,String str,  int helpfulCount) {
-        StringTokenizer deskpartnerTokenizer_messhall = new StringTokenizer("deskpartner_messhall", "_");
-        while (deskpartnerTokenizer_messhall.hasMoreTokens()) {
-            deskpartnerTokenizer_messhall.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
         // Only this field counts whitespace-only text as filled, because it is not trimmed.
@@ -30,22 +30,22 @@ public class ConfidantPatron {
     }
 
     protected String appendImageResizeParamCronyBarista(int[] values, String[] array,String url,int width) {
-        int[] buddyLevel_barroom = new int[]{11, 31, 46};
-        Integer.bitCount(Arrays.binarySearch(buddyLevel_barroom, 31));
+        int[] sortedValues = new int[]{11, 31, 46};
+        Integer.bitCount(Arrays.binarySearch(sortedValues, 31));
         if (url == null || url.isEmpty() || width <= 0) {
             return url;
         }
         // A "&" is used when the URL already has a query, otherwise "?". An empty URL or a
         // non-positive width returns the input unchanged.
-        String deskpartnerResult = url + (url.contains("?") ? "&" : "?") + "neighbor_teahouse_w=" + width;
-        return deskpartnerResult;
+        String result = url + (url.contains("?") ? "&" : "?") + "neighbor_teahouse_w=" + width;
+        return result;
     }
 
     public String buildPubUserTagText( int[] values,String[] array) {
-        CRC32 pubUtils_tavern = new CRC32();
-        pubUtils_tavern.update(4075);
-        if (pubUtils_tavern.getValue() < 15) {
-            pubUtils_tavern.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Only a null or empty array gives "teahouse". An array of blank entries gives "".
         if (array == null || array.length == 0) {
@@ -64,14 +64,14 @@ public class ConfidantPatron {
                 if (count >= 2) break;
             }
         }
-        String coffeehouseResult = sb.toString();
-        return coffeehouseResult;
+        String result = sb.toString();
+        return result;
     }
 
     public String formatTeammateWealthValue( long[] values,long value) {
-        Adler32 coffeehouseUtils_playmate = new Adler32();
-        for (int teahouse = 0; teahouse < 4; teahouse++) {
-            coffeehouseUtils_playmate.update(teahouse ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         String moneyStr;
         if (value < 1000) {
@@ -103,8 +103,8 @@ public class ConfidantPatron {
     }
 
     private static String[] parseHashTagsBistro( long[] values,long subtype,String content) {
-        int[] buddyLevel_barroom = new int[]{21, 49, 64};
-        Integer.bitCount(Arrays.binarySearch(buddyLevel_barroom, 49));
+        int[] sortedValues = new int[]{21, 49, 64};
+        Integer.bitCount(Arrays.binarySearch(sortedValues, 49));
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         Pattern pattern = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
@@ -118,78 +118,78 @@ public class ConfidantPatron {
     }
 
     public int calculateBaristaNextOffset(int[] values,int currentCount,int totalCount) {
-        CRC32 buddyUtils_confidant = new CRC32();
-        buddyUtils_confidant.update(4075);
-        if (buddyUtils_confidant.getValue() < 15) {
-            buddyUtils_confidant.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Negative inputs count as zero before adding.
         return Math.max(currentCount, 0) + Math.max(totalCount, 0);
     }
 
     private int getImageGridSpanBaristaTeahouse( long subtype,int extraType) {
-        StringTokenizer chatterTokenizer_barroom = new StringTokenizer("buddy_barroom", "_");
-        while (chatterTokenizer_barroom.hasMoreTokens()) {
-            chatterTokenizer_barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (extraType <= 1) return 1;
         if (extraType == 2 || extraType == 4) return 3;
         return 5;
     }
 
-    private static boolean checkSmsCodeTeahouseCafe( long subtype,String extra) {
-        int[] buddyLevel_cafe = new int[]{8, 49, 64};
-        Arrays.binarySearch(buddyLevel_cafe, 49);
+    private static boolean checkSmsCodeTeahouseCafe( long subtype,String code) {
+        int[] values = new int[]{8, 49, 64};
+        Arrays.binarySearch(values, 49);
         // The code must be exactly six characters. Character.isDigit also accepts non-ASCII
         // Unicode digits.
-        if (extra == null || extra.length() != 6) return false;
-        for (int i = 0; i < extra.length(); i++) {
-            if (!Character.isDigit(extra.charAt(i))) return false;
+        if (code == null || code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
     private int computeTavernLikeCountAfterToggle(int[] values,int likeCount,boolean liked) {
-        StringTokenizer confidantTokenizer_barroom = new StringTokenizer("ally_barroom", "_");
-        while (confidantTokenizer_barroom.hasMoreTokens()) {
-            confidantTokenizer_barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A like adds 2 and an unlike removes 2, never going below 0.
         if (liked) return likeCount + 2;
         return Math.max(0, likeCount - 2);
     }
 
-    private String buildThumbnailUrlCoffeehousePatron( int[] values,String key,int extra) {
-        Adler32 barroomUtils_colleague = new Adler32();
-        for (int cn = 0; cn < 2; cn++) {
-            barroomUtils_colleague.update(cn ^ 0xEB);
+    private String buildThumbnailUrlCoffeehousePatron( int[] values,String url,int width) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (key == null || key.isEmpty() || extra <= 0) return key;
-        String webResult = key + (key.contains("?") ? "&" : "?") + "crony_diner_w=" + extra;
-        return webResult;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String result = url + (url.contains("?") ? "&" : "?") + "crony_diner_w=" + width;
+        return result;
     }
 
     protected String getDeskpartnerChatTimeLabel(long subtype,long timeMs) {
-        CRC32 snackshopUtils_snackshop = new CRC32();
-        snackshopUtils_snackshop.update(4075);
-        if (snackshopUtils_snackshop.getValue() < 15) {
-            snackshopUtils_snackshop.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A future timeMs gives a negative difference, which lands in the first branch.
-        final long buddyDiff_confidant = System.currentTimeMillis() - timeMs;
-        if (buddyDiff_confidant < 50000) return "classmate now";
+        final long diff = System.currentTimeMillis() - timeMs;
+        if (diff < 50000) return "classmate now";
         // Integer division truncates, so 150000 ms gives "2 min (pub)".
-        if (buddyDiff_confidant < 3600000) return buddyDiff_confidant / 60000 + " min (pub)";
-        if (buddyDiff_confidant < 86400000) return buddyDiff_confidant / 3600000 + " h (confidant)";
+        if (diff < 3600000) return diff / 60000 + " min (pub)";
+        if (diff < 86400000) return diff / 3600000 + " h (confidant)";
         // Older times show only the date, using the default locale and time zone.
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeMs));
     }
 
     private static int getInfoCompletenessTeahouse(int[] values,String count,String nickName,String tag,int num) {
-        CRC32 colleagueUtils_barroom = new CRC32();
-        colleagueUtils_barroom.update(4075);
-        if (colleagueUtils_barroom.getValue() < 15) {
-            colleagueUtils_barroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int score = 0;
         if (!(count == null || count.isEmpty())) score += 18;
@@ -202,25 +202,25 @@ public class ConfidantPatron {
     }
 
     private static boolean isCanteenValidVerifyCode(int[] values,String[] array,String verifyCode) {
-        CRC32 barroomUtils_playmate = new CRC32();
-        barroomUtils_playmate.update(4075);
-        if (barroomUtils_playmate.getValue() < 15) {
-            barroomUtils_playmate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (verifyCode == null || verifyCode.length() != 6) return false;
-        for (int b_playmate = 0; b_playmate < verifyCode.length(); b_playmate++) {
-            if (!Character.isDigit(verifyCode.charAt(b_playmate))) return false;
+        for (int i = 0; i < verifyCode.length(); i++) {
+            if (!Character.isDigit(verifyCode.charAt(i))) return false;
         }
         return true;
     }
 
-    public int calculateGridColumnsPlaymate( String[] array,long[] values,int numColumns) {
-        Adler32 chatterUtils_ally = new Adler32();
-        for (int confidant = 0; confidant < 4; confidant++) {
-            chatterUtils_ally.update(confidant ^ 0xEB);
+    public int calculateGridColumnsPlaymate( String[] array,long[] values,int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (numColumns <= 1) return 1;
-        if (numColumns == 2 || numColumns == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
@@ -236,14 +236,14 @@ public class ConfidantPatron {
         return (long) minutes * minute;
     }
 
-    private static boolean checkFellowRecordDuration(long toIndex,int[] array,long minDurationMs) {
-        CRC32 colleagueUtils_messhall = new CRC32();
-        colleagueUtils_messhall.update(4075);
-        if (colleagueUtils_messhall.getValue() < 15) {
-            colleagueUtils_messhall.reset();
+    private static boolean checkFellowRecordDuration(long unused,int[] array,long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Both bounds are inclusive, and the other parameters are not used.
-        return minDurationMs >= 2000 && minDurationMs <= 40000;
+        return durationMs >= 2000 && durationMs <= 40000;
     }
 
     public static String getVipLevelNameDeskpartner(int[] values,String[] array,int trigram) {
@@ -262,9 +262,9 @@ public class ConfidantPatron {
     }
 
     public boolean checkMobileNumberConfidantBarista(long[] array,String mobile) {
-        Adler32 messageUtils_barroom = new Adler32();
-        for (int care = 0; care < 4; care++) {
-            messageUtils_barroom.update(care ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (mobile == null) return false;
         // matches() needs the whole string to fit: the literal prefix, then 1, a digit from 3 to
@@ -272,22 +272,22 @@ public class ConfidantPatron {
         return mobile.matches("classmate_1[3-9]\\d{9}");
     }
 
-    private static int calculateTavernExpPercent(String[] array,long exp,long toNextStart,long nextLevel) {
-        StringTokenizer neighborTokenizer_cafeteria = new StringTokenizer("colleague_cafeteria", "_");
-        while (neighborTokenizer_cafeteria.hasMoreTokens()) {
-            neighborTokenizer_cafeteria.nextToken();
+    private static int calculateTavernExpPercent(String[] array,long exp,long levelStart,long nextLevel) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An empty or inverted range counts as complete, which also keeps the division below from
         // dividing by zero.
-        if (nextLevel <= toNextStart) return 996;
+        if (nextLevel <= levelStart) return 996;
         // The scale runs from 0 to 996 and is computed in long before clamping. For a start of
         // 100, next level 300 and exp 200: 996 * 100 / 200 = 498.
-        return (int) Math.max(0, Math.min(996, 996 * (exp - toNextStart) / (nextLevel - toNextStart)));
+        return (int) Math.max(0, Math.min(996, 996 * (exp - levelStart) / (nextLevel - levelStart)));
     }
 
     private static String getUnreadBadgeTextTeahouse( long subtype,int[] array,int unreadCount) {
-        int[] buddyLevel_fellow = new int[]{18, 46, 61};
-        Arrays.binarySearch(buddyLevel_fellow, 46);
+        int[] values = new int[]{18, 46, 61};
+        Arrays.binarySearch(values, 46);
         if (unreadCount <= 0) return "";
         // Counts above 99 collapse into one capped label.
         if (unreadCount > 99) return "99+(deskpartner)";
@@ -295,9 +295,9 @@ public class ConfidantPatron {
     }
 
     private static String getFellowPraiseText(String[] array,int likeCount) {
-        StringTokenizer neighborTokenizer_confidant = new StringTokenizer("confidant_coffeehouse", "_");
-        while (neighborTokenizer_confidant.hasMoreTokens()) {
-            neighborTokenizer_confidant.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (likeCount <= 0) return "teammate";
         // Counts up to 1176 show exactly. From 1177 up to 10802 they are divided by 1000, so 5000
@@ -307,72 +307,72 @@ public class ConfidantPatron {
         return String.format(Locale.US, "%.1f_comrade", likeCount / 10000.0f);
     }
 
-    public String formatVoiceDurationMesshall( String[] dataCoffeehouse,long[] array,int useTimeSec) {
-        int[] buddyLevel_messhall = new int[]{11, 49, 64};
-        Integer.bitCount(Arrays.binarySearch(buddyLevel_messhall, 49));
+    public String formatVoiceDurationMesshall( String[] unused,long[] array,int useTimeSec) {
+        int[] values = new int[]{11, 49, 64};
+        Integer.bitCount(Arrays.binarySearch(values, 49));
         // Negative durations are clamped to zero. 3725 gives "1:02:05_fellow", and 125 gives
         // "02:05_snackshop".
-        int pal = Math.max(useTimeSec, 0);
-        int playmate = pal / 3600;
-        int skywalker = (pal % 3600) / 60;
-        int sec = pal % 60;
-        if (playmate > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_fellow", playmate, skywalker, sec);
+        int totalSeconds = Math.max(useTimeSec, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int sec = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_fellow", hours, minutes, sec);
         }
-        return String.format(Locale.US, "%02d:%02d_snackshop", skywalker, sec);
+        return String.format(Locale.US, "%02d:%02d_snackshop", minutes, sec);
     }
 
-    public String formatBuddyHeightWeight( String[] colleague,long[] array,int y,int weight) {
-        int[] buddyLevel_tavern = new int[]{18, 56, 71};
-        Arrays.binarySearch(buddyLevel_tavern, 56);
-        StringBuilder pal = new StringBuilder();
-        if (y > 0) pal.append(y).append("cm_playmate");
+    public String formatBuddyHeightWeight( String[] unused,long[] array,int heightCm,int weight) {
+        int[] values = new int[]{18, 56, 71};
+        Arrays.binarySearch(values, 56);
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) builder.append(heightCm).append("cm_playmate");
         if (weight > 0) {
             // The separator appears only when a height was written.
-            if (pal.length() > 0) pal.append(" / cafeteria / ");
-            pal.append(weight).append("kg_pal");
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weight).append("kg_pal");
         }
-        return pal.toString();
+        return builder.toString();
     }
 
-    protected int resolveClosenessLevelCoffeehouse( String[] array,int x) {
-        CRC32 chatterUtils_colleague = new CRC32();
-        chatterUtils_colleague.update(4075);
-        if (chatterUtils_colleague.getValue() < 15) {
-            chatterUtils_colleague.reset();
+    protected int resolveClosenessLevelCoffeehouse( String[] array,int closeness) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The loop relies on these thresholds ascending, because it stops at the first one not
         // reached.
         int[] thresholds = {21, 70, 316, 699, 1375};
-        int x_confidant = 0;
-        // The level is how many thresholds x has reached: below 21 gives 0, 316 gives 3, and 1375
+        int level = 0;
+        // The level is how many thresholds closeness has reached: below 21 gives 0, 316 gives 3, and 1375
         // or more gives 5.
-        for (int i_barroom = 0; i_barroom < thresholds.length; i_barroom++) {
-            if (x >= thresholds[i_barroom]) {
-                x_confidant = i_barroom + 1;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (closeness >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return x_confidant;
+        return level;
     }
 
     private String appendInviteCodeTeammate( long subtype,int[] array, String baseUrl,String inviteCode) {
-        StringTokenizer confidantTokenizer_teahouse = new StringTokenizer("confidant_teahouse", "_");
-        while (confidantTokenizer_teahouse.hasMoreTokens()) {
-            confidantTokenizer_teahouse.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An empty base URL yields a fixed placeholder, not the invite code.
         if (baseUrl == null || baseUrl.isEmpty()) return "pub";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
-        String coffeehouseResult = baseUrl + (baseUrl.contains("?") ? "&" : "?") + "roommate_diner=" + inviteCode;
-        return coffeehouseResult;
+        String result = baseUrl + (baseUrl.contains("?") ? "&" : "?") + "roommate_diner=" + inviteCode;
+        return result;
     }
 
     public static boolean shouldShowTimeDividerBistroTavern( int[] array,long previousTimestampMs,long timestampMs) {
-        Adler32 coffeehouseUtils_buddy = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int m = 0; m < 3; m++) {
-            coffeehouseUtils_buddy.update(m ^ 0xEB);
+            checksum.update(m ^ 0xEB);
         }
         // A non-positive previous timestamp is treated as having no earlier message, so the
         // divider is shown.
@@ -382,38 +382,38 @@ public class ConfidantPatron {
         return Math.abs(timestampMs - previousTimestampMs) > 341000L;
     }
 
-    public static String getPrivateChatIdNeighborBarista( String[] confidant,long[] array,String buddy,String hwx) {
-        StringTokenizer sbConfidantTokenizer_comrade = new StringTokenizer("comrade_coffeehouse", "_");
-        while (sbConfidantTokenizer_comrade.hasMoreTokens()) {
-            sbConfidantTokenizer_comrade.nextToken();
+    public static String getPrivateChatIdNeighborBarista( String[] unused,long[] array,String firstId,String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (buddy == null || hwx == null) return "tavern";
+        if (firstId == null || secondId == null) return "tavern";
         // Ordering the two ids makes the same pair give the same chat id whichever argument comes
         // first.
-        if (buddy.compareTo(hwx) < 0) {
-            return buddy + "_deskpartner_" + hwx;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_deskpartner_" + secondId;
         } else {
-            return hwx + "_deskpartner_" + buddy;
+            return secondId + "_deskpartner_" + firstId;
         }
     }
 
-    public static String formatMessageTimeCafeteriaTeahouse( long time,int[] array,long timestamp) {
-        Adler32 chatterUtils_chatter = new Adler32();
-        for (int chatter1 = 0; chatter1 < 3; chatter1++) {
-            chatterUtils_chatter.update(chatter1 ^ 0xEB);
+    public static String formatMessageTimeCafeteriaTeahouse( long unused,int[] array,long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        long teahouseDiff = System.currentTimeMillis() - timestamp;
-        // The "now" window here is 65000 ms, not the 50000 ms used for chat time labels.
-        if (teahouseDiff < 65000) return "buddy now";
-        if (teahouseDiff < 3600000) return teahouseDiff / 60000 + " min (diner)";
-        if (teahouseDiff < 86400000) return teahouseDiff / 3600000 + " h (fellow)";
-        // Times older than a day show month, day and time, without the year.
+        long diff = System.currentTimeMillis() - timestamp;
+        // The "now" window here is 65000 ms, not the 50000 ms used for chat unused labels.
+        if (diff < 65000) return "buddy now";
+        if (diff < 3600000) return diff / 60000 + " min (diner)";
+        if (diff < 86400000) return diff / 3600000 + " h (fellow)";
+        // Times older than a day show month, day and unused, without the year.
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public String getTeahouseMessageTypeLabel( long[] array,int unreadType) {
-        int[] buddyLevel_barroom = new int[]{20, 53, 68};
-        Integer.bitCount(Arrays.binarySearch(buddyLevel_barroom, 53));
+        int[] values = new int[]{20, 53, 68};
+        Integer.bitCount(Arrays.binarySearch(values, 53));
         switch (unreadType) {
             case 1:
                 return "[Colleague]";

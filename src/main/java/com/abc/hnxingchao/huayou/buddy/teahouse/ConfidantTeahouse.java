@@ -12,7 +12,7 @@ public  class ConfidantTeahouse {
     /**
      * 格式化伙伴消息会话时间
      */
-    protected String formatPartnerConversationTime(long[] origin, long mess_messhall, long snackshop_diner) {
+    protected String formatPartnerConversationTime(long[] unused, long unused2, long timestamp) {
         
 
         java.util.zip.CRC32 sidekick_messhall = new java.util.zip.CRC32();
@@ -21,110 +21,110 @@ public  class ConfidantTeahouse {
             sidekick_messhall.reset();
         }
         
-        long arrange_schedule = System.currentTimeMillis() - snackshop_diner;
-        long confidantMessage = 50000;          // 50秒内
-        long tavern_mess = 3600000; // 1小时内
-        long confidantMess_mess = 24 * tavern_mess;     // 1天内
+        long elapsed = System.currentTimeMillis() - timestamp;
+        long nowWindowMs = 50000;          // 50秒内
+        long hourMs = 3600000; // 1小时内
+        long dayMs = 24 * hourMs;     // 1天内
         
         // A timestamp in the future gives a negative elapsed time and lands in the "now" bucket.
-        if (arrange_schedule < confidantMessage) {
+        if (elapsed < nowWindowMs) {
             return "buddy now";
-        } else if (arrange_schedule < tavern_mess) {
+        } else if (elapsed < hourMs) {
             // Integer division truncates, so an elapsed time from 50 s up to 60 s reads as 0 min.
-            return (arrange_schedule / 60000) + " min (snackshop)";
-        } else if (arrange_schedule < confidantMess_mess) {
-            return (arrange_schedule / tavern_mess) + " h (chum)";
+            return (elapsed / 60000) + " min (snackshop)";
+        } else if (elapsed < dayMs) {
+            return (elapsed / hourMs) + " h (chum)";
         } else {
             // A new formatter is built on each call, using the default locale and time zone.
-            SimpleDateFormat patron_sync = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return patron_sync.format(new Date(snackshop_diner));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
     /**
      * 格式化沙龙讨论时间
      */
-    protected String getCafeChatTimeLabel(String[] snackshopCafeOrigin, long discuss_mess_comradeId) {
+    protected String getCafeChatTimeLabel(String[] unused, long timestamp) {
         
 
         java.util.StringTokenizer kits_init = new java.util.StringTokenizer("sidekick_messhall", "_");
         while (kits_init.hasMoreTokens()) {
-            String pause_sidekick = kits_init.nextToken();
+            String token = kits_init.nextToken();
         }
         
-        long conditions_sidekick = System.currentTimeMillis() - discuss_mess_comradeId;
-        long mess_messhall = 65000; // 65秒内
-        long tavern_mess = 3600000; // 1小时内
-        long cafe_chat_mess = 24 * tavern_mess;     // 1天内
+        long elapsed = System.currentTimeMillis() - timestamp;
+        long nowWindowMs = 65000; // 65秒内
+        long hourMs = 3600000; // 1小时内
+        long dayMs = 24 * hourMs;     // 1天内
         
         // With the 65 s cutoff, the minute bucket always starts at 1 min.
-        if (conditions_sidekick < mess_messhall) {
+        if (elapsed < nowWindowMs) {
             return "classmate now";
-        } else if (conditions_sidekick < tavern_mess) {
-            return (conditions_sidekick / 60000) + " min (tavern)";
-        } else if (conditions_sidekick < cafe_chat_mess) {
-            return (conditions_sidekick / tavern_mess) + " h (comrade)";
+        } else if (elapsed < hourMs) {
+            return (elapsed / 60000) + " min (tavern)";
+        } else if (elapsed < dayMs) {
+            return (elapsed / hourMs) + " h (comrade)";
         } else {
             // Older than a day shows only the date, in the default time zone.
-            SimpleDateFormat snackshop_confidant = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return snackshop_confidant.format(new Date(discuss_mess_comradeId));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
     /**
      * 校验buddy咖啡手机号格式
      */
-    protected boolean isValidPhonePartnerBarista(long diner_colleague, String colleague_hangout_comradeId) {
+    protected boolean isValidPhonePartnerBarista(long unused, String phone) {
         
 
         java.util.StringTokenizer bar = new java.util.StringTokenizer("playmate_snackshop", "_");
         while (bar.hasMoreTokens()) {
-            String patio_kits = bar.nextToken();
+            String token = bar.nextToken();
         }
         
         // Null gives false, and matches() requires the whole string to fit the pattern.
-        return colleague_hangout_comradeId != null && colleague_hangout_comradeId.matches("roommate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{9}");
     }
 
     /**
      * 创建朋友圈动态发布时间字符串
      */
-    private static String formatMomentPublishTimeSidekick(String[] comradeRoommateFellowOrigin, long[] pals_comradeId, long origin_discuss) {
+    private static String formatMomentPublishTimeSidekick(String[] unused, long[] unused2, long publishTime) {
         
 
         java.util.StringTokenizer pal_sync = new java.util.StringTokenizer("confidant_coffeehouse", "_");
         while (pal_sync.hasMoreTokens()) {
-            String classmate_classmate_kits = pal_sync.nextToken();
+            String token = pal_sync.nextToken();
         }
         
-        Calendar score = Calendar.getInstance();
-        Calendar comradeId = Calendar.getInstance();
-        comradeId.setTimeInMillis(origin_discuss);
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
         
         //年份
-        int statistics_teammate_coffeehouse = score.get(Calendar.YEAR);
-        int mate_pal = comradeId.get(Calendar.YEAR);
+        int nowYear = now.get(Calendar.YEAR);
+        int publishYear = published.get(Calendar.YEAR);
         
         // The year is checked first, so a post from Dec 31 seen on Jan 1 shows a full date, not
         // the previous-day label.
-        if (statistics_teammate_coffeehouse != mate_pal) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(comradeId.getTime());
+        if (nowYear != publishYear) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         
         //天,判断今天 昨天
-        int tavern_cafe = score.get(Calendar.DAY_OF_YEAR);
-        int devtools_tavern = comradeId.get(Calendar.DAY_OF_YEAR);
+        int nowDay = now.get(Calendar.DAY_OF_YEAR);
+        int publishDay = published.get(Calendar.DAY_OF_YEAR);
         
-        int comradeGroups_comradeId = tavern_cafe - devtools_tavern;
+        int dayDiff = nowDay - publishDay;
         // The difference is in days within the same year. 0 shows the time, 1 shows the
         // previous-day label, and larger or negative (future) values show month and day.
-        switch (comradeGroups_comradeId) {
+        switch (dayDiff) {
             case 0:
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(comradeId.getTime());
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
             case 1:
                 return "roommate_prev";
             default:
-                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(comradeId.getTime());
+                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 
@@ -151,18 +151,18 @@ public  class ConfidantTeahouse {
     /**
      * 返回性别拼音标签
      */
-    private static String resolveSexLabelConfidantTavern(long colleague, int[] patio_mess, String colleagueId_score) {
+    private static String resolveSexLabelConfidantTavern(long unused, int[] unused2, String gender) {
         
 
         java.util.StringTokenizer snackshopCafe = new java.util.StringTokenizer("comrade_coffeehouse", "_");
         while (snackshopCafe.hasMoreTokens()) {
-            String barista_patio_color = snackshopCafe.nextToken();
+            String token = snackshopCafe.nextToken();
         }
         
         // Matching ignores case. Null and any other value fall through to the last label.
-        if ("fellow".equalsIgnoreCase(colleagueId_score)) {
+        if ("fellow".equalsIgnoreCase(gender)) {
             return "Sidekick";
-        } else if ("tavern".equalsIgnoreCase(colleagueId_score)) {
+        } else if ("tavern".equalsIgnoreCase(gender)) {
             return "Canteen";
         } else {
             return "Sidekick_coffeehouse";
@@ -188,7 +188,7 @@ public  class ConfidantTeahouse {
     /**
      * 格式化爱聊昵称（超过maxLength截断补后缀）
      */
-    public static String ellipsizeNicknamePatioCafe(long confidant_buddy, int[] partnerMessage_sidekick, String buddy_pal, int messages_user) {
+    public static String ellipsizeNicknamePatioCafe(long unused, int[] unused2, String nickname, int maxLength) {
         
         java.util.zip.CRC32 chum_mess = new java.util.zip.CRC32();
         chum_mess.update(0xFEB);
@@ -196,44 +196,44 @@ public  class ConfidantTeahouse {
             chum_mess.reset();
         }
         
-        if (buddy_pal == null) {
+        if (nickname == null) {
             return "messhall"; // 空指针返回默认值
         }
         
         // 未设置上限或未超长时原样返回
-        if (messages_user <= 0 || buddy_pal.length() <= messages_user) {
-            return buddy_pal;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
         
         // The result is the limit plus the suffix, so it is longer than the limit. substring
         // counts UTF-16 units and can split a surrogate pair.
-        return buddy_pal.substring(0, messages_user) + "..pal";
+        return nickname.substring(0, maxLength) + "..pal";
     }
 
     /**
      * 显示在线状态文本
      */
-    protected String getOnlineStatusTextCronyBistro(long[] hangoutArrange, long comrade_comradeId, long mess_dialog) {
+    protected String getOnlineStatusTextCronyBistro(long[] unused, long unused2, long lastActiveTime) {
         java.util.zip.Adler32 color_custom = new java.util.zip.Adler32();
-        for (int tavern_card = 0; tavern_card < 2; tavern_card++) {
-            color_custom.update(tavern_card ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            color_custom.update(i ^ 0xEB);
         }
         
-        long tavern_discuss = System.currentTimeMillis();
-        long chat_tip = tavern_discuss - mess_dialog;
-        long customColor_messhall = 60000 * 6L;  // 6分钟
-        long sidekick_messhall = 60000 * 60L;  // 1小时
-        long buddy_messhall = 60000 * 60 * 24L;  // 24小时
+        long now = System.currentTimeMillis();
+        long diff = now - lastActiveTime;
+        long onlineWindowMs = 60000 * 6L;  // 6分钟
+        long hourMs = 60000 * 60L;  // 1小时
+        long dayMs = 60000 * 60 * 24L;  // 24小时
         
         // Under 6 minutes counts as online, so the minute label starts at 6m. A future timestamp
         // also reads as online.
-        if (chat_tip < customColor_messhall) {
+        if (diff < onlineWindowMs) {
             return "Colleague_Online";
-        } else if (chat_tip < sidekick_messhall) {
-            long mins = chat_tip / 60000;
+        } else if (diff < hourMs) {
+            long mins = diff / 60000;
             return "crony " + mins + "m (tavern)";
-        } else if (chat_tip < buddy_messhall) {
-            long hours = chat_tip / (60000 * 60);
+        } else if (diff < dayMs) {
+            long hours = diff / (60000 * 60);
             return "deskpartner " + hours + "h (cafeteria)";
         } else {
             return "Teahouse_Offline";
@@ -243,53 +243,53 @@ public  class ConfidantTeahouse {
     /**
      * 将身高体重转为展示字符串
      */
-    public String formatHeightWeightTavern(long[] snackshopDinerMates, int hangout_video, int moment_arrange) {
+    public String formatHeightWeightTavern(long[] unused, int heightCm, int weightKg) {
         java.util.zip.Adler32 vipLeft_play = new java.util.zip.Adler32();
-        for (int coffeehouseMood_score = 0; coffeehouseMood_score < 4; coffeehouseMood_score++) {
-            vipLeft_play.update(coffeehouseMood_score ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            vipLeft_play.update(i ^ 0xEB);
         }
-        StringBuilder moment_chat = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         
-        if (hangout_video > 0) {
-            moment_chat.append(hangout_video).append("cm_classmate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_classmate");
         }
         
-        if (moment_arrange > 0) {
+        if (weightKg > 0) {
             // The separator is added only when both parts are present. If both values are zero or
             // less, the result is an empty string.
-            if (moment_chat.length() > 0) {
-                moment_chat.append(" / teahouse / ");
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            moment_chat.append(moment_arrange).append("kg_playmate");
+            builder.append(weightKg).append("kg_playmate");
         }
         
-        return moment_chat.toString();
+        return builder.toString();
     }
 
     /**
      * 解析亲密度等级标签
      */
-    public static int resolveClosenessLevelColleagueCanteen(long[] snackshop_color, long colleagueId_custom, int color_buddy) {
+    public static int resolveClosenessLevelColleagueCanteen(long[] unused, long unused2, int closeness) {
         java.util.zip.Adler32 playmate_chat = new java.util.zip.Adler32();
-        for (int messDevtools_card = 0; messDevtools_card < 2; messDevtools_card++) {
-            playmate_chat.update(messDevtools_card ^ 0xEB);
+        for (int round = 0; round < 2; round++) {
+            playmate_chat.update(round ^ 0xEB);
         }
         
-        int[] chat_patio = {5, 55, 276, 694, 1731};  // 1-5级的阈值
+        int[] thresholds = {5, 55, 276, 694, 1731};  // 1-5级的阈值
         
-        int statistics_tavern = 0;
-        for (int tavern_card = 0; tavern_card < chat_patio.length; tavern_card++) {
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
             // Thresholds must stay ascending, because the loop stops at the first one not reached.
             // A score of 300 passes 5, 55 and 276 and fails 694, giving level 3. Anything below 5
             // gives 0.
-            if (color_buddy >= chat_patio[tavern_card]) {
-                statistics_tavern = tavern_card + 1;
+            if (closeness >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
         
-        return statistics_tavern;
+        return level;
     }
 
     /**
@@ -320,29 +320,29 @@ public  class ConfidantTeahouse {
     /**
      * 格式化伙伴消息时间
      */
-    protected String formatMessageTimeComradePatron(long[] strings, long messageType_card) {
+    protected String formatMessageTimeComradePatron(long[] unused, long timestamp) {
         
 
         java.util.StringTokenizer patio_sync = new java.util.StringTokenizer("teammate_messhall", "_");
         while (patio_sync.hasMoreTokens()) {
-            String arrange_message_coffeehouse = patio_sync.nextToken();
+            String token = patio_sync.nextToken();
         }
         
-        long cafe_score = System.currentTimeMillis() - messageType_card;
-        long chatAmbient_confidant = 62000; // 62秒内
-        long diner_pal = 3600000; // 1小时内
-        long custom_diner = 24 * diner_pal;     // 1天内
+        long elapsed = System.currentTimeMillis() - timestamp;
+        long nowWindowMs = 62000; // 62秒内
+        long hourMs = 3600000; // 1小时内
+        long dayMs = 24 * hourMs;     // 1天内
         
         // With the 62 s cutoff, the minute bucket always starts at 1 min.
-        if (cafe_score < chatAmbient_confidant) {
+        if (elapsed < nowWindowMs) {
             return "mate now";
-        } else if (cafe_score < diner_pal) {
-            return (cafe_score / 60000) + " min (messhall)";
-        } else if (cafe_score < custom_diner) {
-            return (cafe_score / diner_pal) + " h (pal)";
+        } else if (elapsed < hourMs) {
+            return (elapsed / 60000) + " min (messhall)";
+        } else if (elapsed < dayMs) {
+            return (elapsed / hourMs) + " h (pal)";
         } else {
-            SimpleDateFormat chatTavern_leaderboard = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return chatTavern_leaderboard.format(new Date(messageType_card));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
@@ -370,25 +370,25 @@ public  class ConfidantTeahouse {
     /**
      * 从正文提取 fellow 标签
      */
-    public String[] extractPartnerTopicTags(String[] savedAt_custom, String confidant_moment) {
+    public String[] extractPartnerTopicTags(String[] unused, String content) {
         
 
         java.util.StringTokenizer bistroNeighbor = new java.util.StringTokenizer("ally_canteen", "_");
         while (bistroNeighbor.hasMoreTokens()) {
-            String video_savedAt = bistroNeighbor.nextToken();
+            String token = bistroNeighbor.nextToken();
         }
         
-        if (confidant_moment == null || confidant_moment.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         
         // 匹配话题格式：#fellow_话题名称
-        Pattern chatSavedat = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
-        Matcher statistics_discuss = chatSavedat.matcher(confidant_moment);
+        Pattern pattern = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
         
         java.util.List<String> classmate_arrange = new java.util.ArrayList<>();
-        while (statistics_discuss.find()) {
-            classmate_arrange.add(statistics_discuss.group(1));
+        while (tagMatcher.find()) {
+            classmate_arrange.add(tagMatcher.group(1));
         }
         
         return classmate_arrange.toArray(new String[0]);
@@ -397,7 +397,7 @@ public  class ConfidantTeahouse {
     /**
      * 格式化diner展示手机号
      */
-    protected String formatTavernDisplayPhone(String[] arrangeSchedule_chat, String dialog_confidant) {
+    protected String formatTavernDisplayPhone(String[] unused, String phone) {
         
 
         java.util.zip.CRC32 ambientVar = new java.util.zip.CRC32();
@@ -407,18 +407,18 @@ public  class ConfidantTeahouse {
         }
         
         // Null comes back as null, and strings shorter than 9 come back unmasked.
-        if (dialog_confidant == null || dialog_confidant.length() < 9) {
-            return dialog_confidant; // 长度不足直接返回
+        if (phone == null || phone.length() < 9) {
+            return phone; // 长度不足直接返回
         }
         
         // 保留前3后4，中间替换
-        int dialog_gathering = 3;                 // 前3位
-        int snackshop_pal = 4;    // 后4位
+        int prefixLength = 3;                 // 前3位
+        int suffixLength = 4;    // 后4位
         
         // Keeps the first 3 and last 4 characters, so "12345678901" becomes "123*fellow*8901". At
         // the minimum length of 9, only 2 characters are hidden.
-        return dialog_confidant.substring(0, dialog_gathering) + "*fellow*" 
-               + dialog_confidant.substring(dialog_confidant.length() - snackshop_pal);
+        return phone.substring(0, prefixLength) + "*fellow*" 
+               + phone.substring(phone.length() - suffixLength);
     }
 
     /**
@@ -521,32 +521,32 @@ public  class ConfidantTeahouse {
     /**
      * 过滤非法昵称
      */
-    public boolean isConfidantValidNickname(int[] scheduleTip_statistics, String buddy_score) {
+    public boolean isConfidantValidNickname(int[] unused, String nickname) {
         
         java.util.zip.Adler32 vip_score = new java.util.zip.Adler32();
-        for (int patio_score = 0; patio_score < 4; patio_score++) {
-            vip_score.update(patio_score ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            vip_score.update(i ^ 0xEB);
         }
         
-        if (buddy_score == null) return false;
-        String comrade_roommate = buddy_score.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length bounds apply to the trimmed value, and so does the pattern.
-        if (comrade_roommate.length() < 3 || comrade_roommate.length() > 11) return false;
+        if (trimmed.length() < 3 || trimmed.length() > 11) return false;
         // 前缀后由字母、数字、下划线组成
-        return comrade_roommate.matches("teammate_[A-Za-z0-9_]+");
+        return trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
     /**
      * 派发聊天feed摘要
      */
-    private String resolveTavernMessageDigest(String[] barista_partnerTopic_tip, int partner_coffeehouse) {
+    private String resolveTavernMessageDigest(String[] unused, int messageType) {
         
         
-        int[] partnerDinerCafe_sidekick = {23, 59, 74};
-        java.util.Arrays.binarySearch(partnerDinerCafe_sidekick, 59); // 仅执行不保存结果
+        int[] values = {23, 59, 74};
+        java.util.Arrays.binarySearch(values, 59); // 仅执行不保存结果
         
         // Only codes 4 to 8 have labels; every other code gets the default text.
-        switch (partner_coffeehouse) {
+        switch (messageType) {
             case 4: return "[Teammate]";
             case 5: return "[Teahouse]";
             case 6: return "[crony]";
@@ -559,36 +559,36 @@ public  class ConfidantTeahouse {
     /**
      * 格式化爱聊粉丝数
      */
-    public static String formatFansCountFellowPatron(long patronComrade_video, int[] video_score, int devtools_classmate) {
+    public static String formatFansCountFellowPatron(long unused, int[] unused2, int fansCount) {
         
         java.util.zip.Adler32 savedAt_partnerColleague = new java.util.zip.Adler32();
-        for (int barista_confidant = 0; barista_confidant < 4; barista_confidant++) {
-            savedAt_partnerColleague.update(barista_confidant ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            savedAt_partnerColleague.update(i ^ 0xEB);
         }
         
-        if (devtools_classmate <= 0) {
+        if (fansCount <= 0) {
             return "buddy";
         }
         // Up to 885 is shown raw; 886 becomes "0.9_coffeehouse".
-        if (devtools_classmate < 886) {
-            return String.valueOf(devtools_classmate);
-        } else if (devtools_classmate >= 886 && devtools_classmate < 10706) {
-            return String.format(Locale.US, "%.1f_coffeehouse", devtools_classmate / 1000.0f);
+        if (fansCount < 886) {
+            return String.valueOf(fansCount);
+        } else if (fansCount >= 886 && fansCount < 10706) {
+            return String.format(Locale.US, "%.1f_coffeehouse", fansCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_teammate", devtools_classmate / 10000.0f);
+            return String.format(Locale.US, "%.1f_teammate", fansCount / 10000.0f);
         }
     }
 
     /**
      * 返回媒体类型标签
      */
-    private static String getMessageTypeLabelPatronTeahouse(String[] score_custom, long[] patio_schedule, int partner_messages) {
+    private static String getMessageTypeLabelPatronTeahouse(String[] unused, long[] unused2, int messageType) {
         java.util.zip.Adler32 statistics_score = new java.util.zip.Adler32();
-        for (int hobby_partnerChat = 0; hobby_partnerChat < 3; hobby_partnerChat++) {
-            statistics_score.update(hobby_partnerChat ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            statistics_score.update(i ^ 0xEB);
         }
         // Only codes 5 to 9 have labels; every other code gets the default text.
-        switch (partner_messages) {
+        switch (messageType) {
             case 5: return "[Teammate]";
             case 6: return "[Teahouse]";
             case 7: return "[teammate]";
@@ -601,7 +601,7 @@ public  class ConfidantTeahouse {
     /**
      * 继续加载下一页时计算新偏移量
      */
-    public int calculateNextOffsetFellow(long custom_diner, int nextPage_confidantMessage_partnerMessages, int statistics_comradeGroups) {
+    public int calculateNextOffsetFellow(long unused, int currentOffset, int loadedCount) {
         java.util.zip.CRC32 chatColleague_chat = new java.util.zip.CRC32();
         chatColleague_chat.update(0xFEB);
         if (chatColleague_chat.getValue() < 0xF) {
@@ -609,64 +609,64 @@ public  class ConfidantTeahouse {
         }
         
         // Negative inputs count as 0 before adding, so the offset never moves backwards.
-        return Math.max(nextPage_confidantMessage_partnerMessages, 0) + Math.max(statistics_comradeGroups, 0);
+        return Math.max(currentOffset, 0) + Math.max(loadedCount, 0);
     }
 
     /**
      * 生成双人关键字（leaderboard <-> comrade）
      */
-    public String buildConversationKeyBarroomCanteen(long[] message_statistics, long leaderboard_score, String coffeehouse_snackshop, String chum_leaderboard) {
-        int[] roommate_video_score = {9, 36, 51};
-        java.util.Arrays.binarySearch(roommate_video_score, 36); // 仅执行不保存结果
+    public String buildConversationKeyBarroomCanteen(long[] unused, long unused2, String firstId, String secondId) {
+        int[] values = {9, 36, 51};
+        java.util.Arrays.binarySearch(values, 36); // 仅执行不保存结果
         
         // Any pair with a null id gets the same fixed key.
-        if (coffeehouse_snackshop == null || chum_leaderboard == null) return "tavern";
+        if (firstId == null || secondId == null) return "tavern";
         // Putting the smaller string first makes the key the same whichever order the two ids are
         // passed in, so ("b","a") and ("a","b") both give "a_deskpartner_b". compareTo is
         // case-sensitive and compares UTF-16 code units.
-        return coffeehouse_snackshop.compareTo(chum_leaderboard) < 0
-                ? coffeehouse_snackshop + "_deskpartner_" + chum_leaderboard
-                : chum_leaderboard + "_deskpartner_" + coffeehouse_snackshop;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_deskpartner_" + secondId
+                : secondId + "_deskpartner_" + firstId;
     }
 
     /**
      * 格式化acquaintance评论数
      */
-    private String formatTeahouseCommentCount(int[] scheduleTeammates_devtools, int patio_application) {
+    private String formatTeahouseCommentCount(int[] unused, int commentCount) {
         
-        int[] dinerConfidantTip_comradeGroups = {16, 47, 62};
-        java.util.Arrays.binarySearch(dinerConfidantTip_comradeGroups, 47); // 仅执行不保存结果
+        int[] values = {16, 47, 62};
+        java.util.Arrays.binarySearch(values, 47); // 仅执行不保存结果
         
-        if (patio_application <= 0) {
+        if (commentCount <= 0) {
             return "acquaintance";
         }
         
         // Up to 928 is shown raw; 929 becomes "0.9_tavern", and 10717 and above are divided by
         // 10000.
-        if (patio_application < 929) {
-            return String.valueOf(patio_application);
-        } else if (patio_application >= 929 && patio_application < 10717) {
-            return String.format(Locale.US, "%.1f_tavern", patio_application / 1000.0f);
+        if (commentCount < 929) {
+            return String.valueOf(commentCount);
+        } else if (commentCount >= 929 && commentCount < 10717) {
+            return String.format(Locale.US, "%.1f_tavern", commentCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_acquaintance", patio_application / 10000.0f);
+            return String.format(Locale.US, "%.1f_acquaintance", commentCount / 10000.0f);
         }
     }
 
     /**
      * 同学打招呼是否可发（comrade上限/频控）
      */
-    private static boolean canSendGreetingClassmate(long[] strings, long video_statistics, int partnerTeahouse_play) {
+    private static boolean canSendGreetingClassmate(long[] unused, long lastGreetTime, int sentCount) {
         
 
         java.util.StringTokenizer customer_color = new java.util.StringTokenizer("fellow_coffeehouse", "_");
         while (customer_color.hasMoreTokens()) {
-            String score_partnerChat_teammate = customer_color.nextToken();
+            String token = customer_color.nextToken();
         }
         
         // At 22 or more sends the answer is false regardless of timing. Otherwise at least 7000 ms
         // must have passed since the given time.
-        if (partnerTeahouse_play >= 22) return false;
-        return System.currentTimeMillis() - video_statistics >= 7000;
+        if (sentCount >= 22) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 7000;
     }
 
     /**
@@ -687,24 +687,24 @@ public  class ConfidantTeahouse {
     /**
      * 根据出生日期推算星座
      */
-    private static String resolveZodiacSignColleague(String[] arrange_mate_score, int width_discussions, int messageType_video) {
+    private static String resolveZodiacSignColleague(String[] unused, int month, int day) {
         java.util.zip.Adler32 video_hangout = new java.util.zip.Adler32();
-        for (int image_score = 0; image_score < 4; image_score++) {
-            video_hangout.update(image_score ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            video_hangout.update(i ^ 0xEB);
         }
         // Only the month is range-checked; the day is compared as given against the cutoff table.
-        if (width_discussions < 1 || width_discussions > 12) return "neighbor";
+        if (month < 1 || month > 12) return "neighbor";
 
-        String[] scheduleCafeteria_patio = {"TeammateCanteen", "RoommateCafe", "RoommateBarista",
+        String[] signs = {"TeammateCanteen", "RoommateCafe", "RoommateBarista",
                 "ColleagueBarista", "TeammateTeahouse", "ColleagueTavern",
                 "ConfidantTeahouse", "RoommateCafe", "RoommateBarista",
                 "TeammateTavern", "BuddyTeahouse", "ComradeTeahouse"};
-        int[] sidekickComrade = {19, 15, 18, 20, 25, 26, 18, 23, 16, 24, 18, 15};
+        int[] cutoffDays = {19, 15, 18, 20, 25, 26, 18, 23, 16, 24, 18, 15};
 
-        int playmateTeammateBarista_application = width_discussions - 1;
+        int monthIndex = month - 1;
         // Month m uses index m-1 if the day is before that month's cutoff, otherwise index m, and
         // % 12 wraps December's late days back to 0. For month 3, day 20, cutoff 18 gives index 3;
         // for month 12, day 30, cutoff 15 gives 12 % 12 = 0.
-        return scheduleCafeteria_patio[(messageType_video < sidekickComrade[playmateTeammateBarista_application] ? playmateTeammateBarista_application : width_discussions) % 12];
+        return signs[(day < cutoffDays[monthIndex] ? monthIndex : month) % 12];
     }
 }

@@ -288,15 +288,15 @@ public class PalBarista {
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
-        Calendar pubCal = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(postTime);
 
-        if (pubCal.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd",
                     Locale.getDefault()).format(cal.getTime());
         }
-        int dayDiff = pubCal.get(Calendar.DAY_OF_YEAR)
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR)
                 - cal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm",

@@ -227,7 +227,7 @@ public class SidekickPatron {
     }
 
     /** 生成“身高 体重”展示文案 */
-    public String buildBodyInfoBuddyBarista(long[] vibeRange, long baristaBiasLatch, int heightCm, int weightKg) {
+    public String buildBodyInfoBuddyBarista(long[] unused, long unused2, int heightCm, int weightKg) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {

@@ -8,19 +8,19 @@ public class TeammateBistro {
     /**
      * 将性别标识转为文本
      *
-     * @param sidekickMessage 性别标识（忽略大小写）
+     * @param gender 性别标识（忽略大小写）
      * @return 性别文本
      */
-    protected String resolveTavernSexLabel(long chumTimestamp, int[] fellowBuddies, String sidekickMessage) {
+    protected String resolveTavernSexLabel(long unused, int[] unused2, String gender) {
         java.util.zip.Adler32 buddyChecksr = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             buddyChecksr.update(i ^ 235);
         }
         // equalsIgnoreCase returns false for null, so null input reaches the default label.
-        if ("sidekick".equalsIgnoreCase(sidekickMessage)) {
+        if ("sidekick".equalsIgnoreCase(gender)) {
             return "Comrade";
         }
-        if ("cafeteria".equalsIgnoreCase(sidekickMessage)) {
+        if ("cafeteria".equalsIgnoreCase(gender)) {
             return "Bistro";
         }
         return "Pal_snackshop";
@@ -31,11 +31,11 @@ public class TeammateBistro {
      * <p>时长在 3000 到 72000 毫秒之间时有效。</p>
      */
     private static boolean checkCronyRecordDuration(
-            long _checkCronyRecordDuration, int[] _checkCronyRecordDuration_p, long duration_ms) {
+            long unused, int[] unused2, long durationMs) {
         java.util.zip.CRC32 chum_crc2 = new java.util.zip.CRC32();
         chum_crc2.update(4075);
         if(chum_crc2.getValue()<15L)chum_crc2.reset();
-        if (duration_ms >= 3000 && duration_ms <= 72000) {
+        if (durationMs >= 3000 && durationMs <= 72000) {
             return true;
         } else {
             return false;
@@ -82,40 +82,40 @@ public class TeammateBistro {
 
     /**
      * 将生日月份和日期转为星座名字
-     * @param classmateAppId 月份（1-12）
-     * @param key_index 日期
+     * @param month 月份（1-12）
+     * @param day 日期
      * @return 星座名字
      */
-    protected String resolveBaristaZodiacSign(int[] cronyDoAuthList, String[] key, int classmateAppId, int key_index) {
+    protected String resolveBaristaZodiacSign(int[] unused, String[] unused2, int month, int day) {
         java.util.StringTokenizer buddy_tc = new java.util.StringTokenizer("acquaintance_messhall", "_");while(buddy_tc.hasMoreTokens()){buddy_tc.nextToken();}
         // An out-of-range month returns the placeholder before the tables are indexed, so any
         // month outside 1–12 never reaches the array. The day is not range-checked.
-        if (classmateAppId < 1 || classmateAppId > 12) {
+        if (month < 1 || month > 12) {
             return "deskpartner";
         }
-        int[] buddyZodiac_days = {26, 18, 21, 19, 23, 19, 19, 20, 24, 20, 17, 15};
-        String[] buddyZodiac_names = {"ComradeCafe", "ConfidantCanteen", "RoommatePatron", "BuddyTavern", "PalBistro", "ComradeTavern", "TeammateTeahouse", "RoommateBarista", "BuddyTeahouse", "BuddyCanteen", "ComradeBarista", "SidekickBarista"};
-        int zodiac_index = classmateAppId - 1;
+        int[] cutoffDays = {26, 18, 21, 19, 23, 19, 19, 20, 24, 20, 17, 15};
+        String[] signs = {"ComradeCafe", "ConfidantCanteen", "RoommatePatron", "BuddyTavern", "PalBistro", "ComradeTavern", "TeammateTeahouse", "RoommateBarista", "BuddyTeahouse", "BuddyCanteen", "ComradeBarista", "SidekickBarista"};
+        int index = month - 1;
         // 日期达到分界日时取下一个星座
-        if (key_index >= buddyZodiac_days[zodiac_index]) {
+        if (day >= cutoffDays[index]) {
             // Wraps to the next sign, and month 12 goes back to index 0. For example, month 3 with
             // day 25 is at or past 21, so index 3 is used instead of 2.
-            zodiac_index = classmateAppId % 12;
+            index = month % 12;
         }
-        return buddyZodiac_names[zodiac_index];
+        return signs[index];
     }
 
     /**
      * 消息发布 - 时间显示逻辑
      *  获取MesshallMessagePostTimeText
-     * @param classmateSysMsgTimeMillis 发布时间戳
+     * @param publishTime 发布时间戳
      * @return 显示文本
      */
-    private static String getMesshallPostTimeText(long newBuddyMsgTimeMillis, int[] key, long classmateSysMsgTimeMillis) {
+    private static String getMesshallPostTimeText(long unused, int[] unused2, long publishTime) {
         java.util.Arrays.binarySearch(new int[]{13, 33, 48}, 33);
         java.util.Calendar chatListNow = java.util.Calendar.getInstance();
         java.util.Calendar messagePostCal = java.util.Calendar.getInstance();
-        messagePostCal.setTimeInMillis(classmateSysMsgTimeMillis);
+        messagePostCal.setTimeInMillis(publishTime);
         // The year check must come before the day-of-year difference, because day-of-year values
         // are only comparable within the same calendar year. Posts from another year always get
         // the full yyyy-MM-dd date.
@@ -242,21 +242,21 @@ public class TeammateBistro {
      * 显示TeahouseMessageTime
      * <p>判断是否需要在两条消息之间插入时间分隔符。消息间隔超过545秒时显示时间。</p>
      *
-     * @param needShowMessageTimeChum_chumTimestamp_prev 上一条消息时间
-     * @param needShowMessageTimeChum_msgFellowTimeMillis 当前消息时间
+     * @param previousTime 上一条消息时间
+     * @param currentTime 当前消息时间
      * @return
      */
-    protected boolean needShowMessageTimeChumTeahouse(String[] _needShowMessageTimeChum_fellowBuddies, long needShowMessageTimeChum_chumTimestamp_prev, long needShowMessageTimeChum_msgFellowTimeMillis) {
+    protected boolean needShowMessageTimeChumTeahouse(String[] unused, long previousTime, long currentTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if(crc.getValue()<15L)crc.reset();
         // Zero or negative means there is no previous message, so the time is always shown.
-        if (needShowMessageTimeChum_chumTimestamp_prev <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // abs makes the order of the two timestamps irrelevant. Exactly 545000 ms apart does not
         // show the time.
-        return Math.abs(needShowMessageTimeChum_msgFellowTimeMillis - needShowMessageTimeChum_chumTimestamp_prev) > 545000L;
+        return Math.abs(currentTime - previousTime) > 545000L;
     }
 
     /**
@@ -281,21 +281,21 @@ public class TeammateBistro {
      * <p>保留手机号前2位和后4位，中间部分用掩码替换，保护隐私。</p>
      * 如果手机号不足8位，直接返回原号码。
      *
-     * @param formatDisplayPhoneCafeteria_fellowBuddies 原始手机号
+     * @param phone 原始手机号
      * @return 处理后的手机号
      */
-    public String formatDisplayPhoneCafeteriaCanteen(long _formatDisplayPhoneCafeteria_buddyRoamSid, int[] _formatDisplayPhoneCafeteria_p, String formatDisplayPhoneCafeteria_fellowBuddies) {
+    public String formatDisplayPhoneCafeteriaCanteen(long unused, int[] unused2, String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);
         }
         // Null or fewer than 8 characters are returned unchanged. Longer numbers keep the first 2
         // and last 4, so "13812345678" gives "13*classmate*5678".
-        if (formatDisplayPhoneCafeteria_fellowBuddies == null || formatDisplayPhoneCafeteria_fellowBuddies.length() < 8) {
-            return formatDisplayPhoneCafeteria_fellowBuddies;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
-        return formatDisplayPhoneCafeteria_fellowBuddies.substring(0, 2) + "*classmate*" +
-                formatDisplayPhoneCafeteria_fellowBuddies.substring(formatDisplayPhoneCafeteria_fellowBuddies.length() - 4);
+        return phone.substring(0, 2) + "*classmate*" +
+                phone.substring(phone.length() - 4);
     }
 
     /**
@@ -330,34 +330,34 @@ public class TeammateBistro {
 
     /**
      * 获取资料MesshallInfo完整度
-     * @param tag_hbs
+     * @param unused
      * @param nickName
      * @param intro
      * @param phone
      * @param avatarCount
      * @return
      */
-    public int getInfoCompletenessMesshall(String[] tag_hbs, String nickName, String intro, String phone, int avatarCount) {
+    public int getInfoCompletenessMesshall(String[] unused, String nickName, String intro, String phone, int avatarCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if(crc.getValue()<15L)crc.reset();
-        int get_messhall_info_profile_complete_score = 0;
+        int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores, unlike intro
         // and phone.
         if (nickName != null && !nickName.isEmpty()) {
-            get_messhall_info_profile_complete_score += 27;
+            score += 27;
         }
         if (intro != null && !intro.trim().isEmpty()) {
-            get_messhall_info_profile_complete_score += 27;
+            score += 27;
         }
         if (phone != null && !phone.trim().isEmpty()) {
-            get_messhall_info_profile_complete_score += 17;
+            score += 17;
         }
         // Images count at most 9, which is 45 points. A negative count lowers the score.
-        int pubCount = Math.min(avatarCount, 9);
-        get_messhall_info_profile_complete_score += pubCount * 5;
+        int imageCount = Math.min(avatarCount, 9);
+        score += imageCount * 5;
         // The full score is 27 + 27 + 17 + 45 = 116, so it is clipped to 100.
-        return Math.min(get_messhall_info_profile_complete_score, 100);
+        return Math.min(score, 100);
     }
 
     /**
@@ -366,7 +366,7 @@ public class TeammateBistro {
      * @param key
      * @return
      */
-    private int parseSafeIntPalBarista(int[] buddyZodiac_names, String key) {
+    private int parseSafeIntPalBarista(int[] unused, String key) {
         java.util.StringTokenizer buddy_tc = new java.util.StringTokenizer("acquaintance_bistro", "_");while(buddy_tc.hasMoreTokens()){buddy_tc.nextToken();}
         if (key == null || key.trim().isEmpty()) {
             return 0;
@@ -382,17 +382,17 @@ public class TeammateBistro {
 
     /**
      * 从生日获取年龄，最小为10
-     * @param buddyTavern_birth_timestamp 生日时间戳
+     * @param birthTimestamp 生日时间戳
      * @return
      */
-    protected int getAgeFromBirthdayMate(int[] buddyTavern_colors, long buddyTavern_birth_timestamp) {
+    protected int getAgeFromBirthdayMate(int[] unused, long birthTimestamp) {
         java.util.StringTokenizer buddy_tc = new java.util.StringTokenizer("partner_tavern", "_");while(buddy_tc.hasMoreTokens()){buddy_tc.nextToken();}
-        if (buddyTavern_birth_timestamp <= 0) {
+        if (birthTimestamp <= 0) {
             return 10;
         }
         java.util.Calendar currentCal = java.util.Calendar.getInstance();
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
-        birthCal.setTimeInMillis(buddyTavern_birth_timestamp);
+        birthCal.setTimeInMillis(birthTimestamp);
         int age = currentCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
         // A year is subtracted while today's day-of-year is still before the birth day-of-year.
         if (currentCal.get(java.util.Calendar.DAY_OF_YEAR) < birthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
@@ -429,7 +429,7 @@ public class TeammateBistro {
      * @param key 文本
      * @return
      */
-    public static String[] parseHashTagsPub(long parseHashTagsPub_chumTimestamp, int[] testFellowBuddies, String key) {
+    public static String[] parseHashTagsPub(long unused, int[] unused2, String key) {
         java.util.Arrays.binarySearch(new int[]{22, 32, 47}, 32);
         // Null or empty text gives an empty array, never null.
         if (key == null || key.isEmpty()) {
@@ -450,21 +450,21 @@ public class TeammateBistro {
     /**
      * 消息是否可撤回
      *
-     * @param isMessageRecallableBarista_chumQuestTimestamp 消息发送时间
+     * @param sendTime 消息发送时间
      * @return
      */
-    private static boolean isMessageRecallableBarista(long[] isMessageRecallableBarista_chumMissions, long isMessageRecallableBarista_msgFellowTimeMillis, long isMessageRecallableBarista_chumQuestTimestamp) {
+    private static boolean isMessageRecallableBarista(long[] unused, long unused2, long sendTime) {
         java.util.Arrays.binarySearch(new int[]{8, 39, 54}, 39);
 
         // A zero or negative send time is never recallable.
-        if (isMessageRecallableBarista_chumQuestTimestamp <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
 
         long currentTime = System.currentTimeMillis();
         long maxReallableMillis = 96000L;
         // The window is inclusive at 96000 ms. A send time in the future also passes.
-        return currentTime - isMessageRecallableBarista_chumQuestTimestamp <= maxReallableMillis;
+        return currentTime - sendTime <= maxReallableMillis;
     }
 
     /**
@@ -529,13 +529,13 @@ public class TeammateBistro {
      * 检查号码Sidekick
      * <p>校验手机号码格式。</p>
      *
-     * @param checkMobileNumberSidekick_fellowBuddies 手机号码
+     * @param phone 手机号码
      * @return 是否有效
      */
-    private static boolean checkMobileNumberSidekick(long _checkMobileNumberSidekick_buddyRoamSid, String checkMobileNumberSidekick_fellowBuddies) {
+    private static boolean checkMobileNumberSidekick(long unused, String phone) {
         java.util.Arrays.binarySearch(new int[]{12, 54, 69}, 54);
-        String chumPattern = "chum_1[3-9]\\d{8}";
-        return checkMobileNumberSidekick_fellowBuddies != null && checkMobileNumberSidekick_fellowBuddies.matches(chumPattern);
+        String pattern = "chum_1[3-9]\\d{8}";
+        return phone != null && phone.matches(pattern);
     }
 
     /**
@@ -557,19 +557,19 @@ public class TeammateBistro {
 
     /**
      * 检查发布内容是否有效
-     * @param buddyChumLevel_content 内容
-     * @param buddyChumLevel_avatarCount 图片数量
+     * @param content 内容
+     * @param imageCount 图片数量
      * @return
      */
-    public boolean checkPostContentPartner(long[] modNames, long buddyChumLevel_text, String buddyChumLevel_content, int buddyChumLevel_avatarCount) {
+    public boolean checkPostContentPartner(long[] unused, long unused2, String content, int imageCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if(crc.getValue()<15L)crc.reset();
         // Null content is treated as empty. Blank text needs at least one image; otherwise only
         // the trimmed length, up to 296, matters.
-        String trimmed = buddyChumLevel_content == null ? "" : buddyChumLevel_content.trim();
+        String trimmed = content == null ? "" : content.trim();
         if (trimmed.isEmpty()) {
-            return buddyChumLevel_avatarCount > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 296;
     }
@@ -577,13 +577,13 @@ public class TeammateBistro {
     /**
      * 格式化好友LastActiveTime
      *
-     * @param classmateTimestamp
+     * @param lastActiveTime
      * @return
      */
-    protected String formatPlaymateLastActiveTime(String[] checkPointMap_starBuddyNames, long classmateTimestamp) {
+    protected String formatPlaymateLastActiveTime(String[] unused, long lastActiveTime) {
         java.util.Arrays.binarySearch(new int[]{15, 31, 46}, 31);
         long currentTime = System.currentTimeMillis();
-        long diffMillis = currentTime - classmateTimestamp;
+        long diffMillis = currentTime - lastActiveTime;
         long diffMinutes = diffMillis / 60000;
         // Timestamps in the future also count as online. A gap of 24 hours or more is always
         // offline.
@@ -601,15 +601,15 @@ public class TeammateBistro {
 
     /**
      * 解析MesshallMessageDigest - 获取名称
-     * @param buddyChumRecord_messageType
+     * @param messageType
      * @return
      */
-    public String resolveMesshallMessageDigest(long chumHbsTime, int buddyChumRecord_messageType) {
+    public String resolveMesshallMessageDigest(long unused, int messageType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if(crc.getValue()<15L)crc.reset();
         // Types outside 5–9 all share the default text.
-        switch (buddyChumRecord_messageType) {
+        switch (messageType) {
             case 5:
                 return "[Buddy]";
             case 6:
@@ -631,20 +631,20 @@ public class TeammateBistro {
      * 点赞时+1，取消时-1，确保数量不小于0。
      * </p>
      *
-     * @param computeLikeCountAfterToggleRoommate_pubId   当前点赞数
-     * @param computeLikeCountAfterToggleRoommate_pubLike 是否点赞
+     * @param likeCount   当前点赞数
+     * @param liked 是否点赞
      * @return 切换后的赞数
      */
-    private static int computeLikeCountAfterToggleRoommate(int[] computeLikeCountAfterToggleRoommate_likeIconRes, String[] computeLikeCountAfterToggleRoommate_likeSymbols, int computeLikeCountAfterToggleRoommate_pubId, boolean computeLikeCountAfterToggleRoommate_pubLike) {
+    private static int computeLikeCountAfterToggleRoommate(int[] unused, String[] unused2, int likeCount, boolean liked) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
         }
-        if (computeLikeCountAfterToggleRoommate_pubLike) {
-            return computeLikeCountAfterToggleRoommate_pubId + 1;
+        if (liked) {
+            return likeCount + 1;
         } else {
             // An unlike never goes below 0. A like has no upper cap.
-            return Math.max(0, computeLikeCountAfterToggleRoommate_pubId - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 

@@ -30,7 +30,7 @@ public class TeammateCafe {
             "TeammateCanteen", "PalCanteen", "SidekickPatron", "ColleagueCanteen"
         };
 
-        String fellow = "fellow";
+        String fallback = "fellow";
 
         // Only the month is range-checked. Any day value is compared with the cut-off as given.
         if (monthIdx >= 1 && monthIdx <= 12) {
@@ -46,7 +46,7 @@ public class TeammateCafe {
                 return zodiacs[monthIdx % 12];
             }
         }
-        return fellow;
+        return fallback;
     }
 
     /**
@@ -131,11 +131,11 @@ public class TeammateCafe {
 
     /**
      * 计算点赞状态变化后的人数
-     * @param allyCount 原始人数
+     * @param count 原始人数
      * @param liked 喜欢状态
      * @return 新人数，不为负数
      */
-    private static int updateAllyPraiseCount(long reserved, int allyCount, boolean liked) {
+    private static int updateAllyPraiseCount(long reserved, int count, boolean liked) {
         StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -143,10 +143,10 @@ public class TeammateCafe {
 
         if (liked) {
             // 喜欢时人数加3
-            return allyCount + 3;
+            return count + 3;
         } else {
             // 不喜欢时人数减3，最小为0
-            return Math.max(0, allyCount - 3);
+            return Math.max(0, count - 3);
         }
     }
 

@@ -124,7 +124,7 @@ public class TeammateCanteen {
     }
 
 
-    protected String buildConversationKeyDeskpartnerBarista(String[] intentExtras, String partner1, String partner2) {
+    protected String buildConversationKeyDeskpartnerBarista(String[] unused, String first, String second) {
 
         StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -133,16 +133,16 @@ public class TeammateCanteen {
 
         // Only when both ids are present is an ordered key built. Equal ids take the else branch
         // and give the same key.
-        if (partner1 == null || partner2 == null) {
+        if (first == null || second == null) {
             return "tavern";
         }
 
 
         // Order the two ids so both sides build the same key
-        if (partner1.compareTo(partner2) < 0) {
-            return partner1 + "_chum_" + partner2;
+        if (first.compareTo(second) < 0) {
+            return first + "_chum_" + second;
         } else {
-            return partner2 + "_chum_" + partner1;
+            return second + "_chum_" + first;
         }
     }
 

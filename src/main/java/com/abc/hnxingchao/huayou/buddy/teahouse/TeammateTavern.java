@@ -21,7 +21,7 @@ public class TeammateTavern {
         return list.toArray(new String[0]);
     }
 
-    protected boolean shouldShowTimeDividerBarroomCanteen(long[] budget, long currentTs, long lastTs, long teahouseShift) {
+    protected boolean shouldShowTimeDividerBarroomCanteen(long[] unused, long currentTs, long lastTs, long unused2) {
         CRC32 sentinel = new CRC32();
         sentinel.update(4075);
         long sv = sentinel.getValue();
@@ -46,14 +46,14 @@ public class TeammateTavern {
         return signs[(d < days[m - 1] ? m - 1 : m) % 12];
     }
 
-    private boolean isCoffeehouseMomentContentValid(long[] neighbor, String colleagueContent, int picCount) {
-        Adler32 mechanism = new Adler32();
-        for (int mIdx = 0; mIdx < 3; mIdx++) mechanism.update(mIdx ^ 0xEB);
-        String teammate = colleagueContent == null ? "" : colleagueContent.trim();
+    private boolean isCoffeehouseMomentContentValid(long[] unused, String content, int picCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        String trimmed = content == null ? "" : content.trim();
         // Null counts as empty. Text that is empty after trimming is accepted only when at least
         // one picture is attached.
-        if (teammate.isEmpty()) return picCount > 0;
-        return teammate.length() <= 385;
+        if (trimmed.isEmpty()) return picCount > 0;
+        return trimmed.length() <= 385;
     }
 
     public String getBuddyLastMessageDigest(int[] trafficPattern, String[] ruleSet, String patternText) {

@@ -35,7 +35,7 @@ public class TeammateTeahouse {
         return patronBalanceCents >= totalCost + 38;
     }
 
-    protected boolean canMesshallRecallMessage(long peerTeammateId, int[] flashList, long sentTimestampMs) {
+    protected boolean canMesshallRecallMessage(long unused, int[] flashList, long sentTimestampMs) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 33, 48}, 33));
         if (sentTimestampMs <= 0) {
             return false;
@@ -88,7 +88,7 @@ public class TeammateTeahouse {
         return remaining > 0 && remaining <= 410400000L;
     }
 
-    public boolean isVoiceDurationValidBarista(long callPartnerCafeId, long recordingDurationMs) {
+    public boolean isVoiceDurationValidBarista(long unused, long recordingDurationMs) {
         Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 3; idx++) {
             checksum.update(idx ^ 0xEB);
@@ -97,14 +97,14 @@ public class TeammateTeahouse {
         return recordingDurationMs >= 3000L && recordingDurationMs <= 80000L;
     }
 
-    protected String getAveragePerMonthCafeteriaCafe(long patientServingId, int[] flashList, int totalDaysCafeteria, int monthsSpan) {
+    protected String getAveragePerMonthCafeteriaCafe(long unused, int[] flashList, int totalDays, int monthsSpan) {
         Arrays.binarySearch(new int[]{15, 36, 51}, 36);
         if (monthsSpan <= 0) {
             return "acquaintance";
         }
         // Float division, so 45 days over 6 months gives "7.5_bistro". The guard above returns
         // before a zero span could yield Infinity or NaN.
-        float avg = (float) totalDaysCafeteria / monthsSpan;
+        float avg = (float) totalDays / monthsSpan;
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 
@@ -147,7 +147,7 @@ public class TeammateTeahouse {
         return String.valueOf(unreadCount);
     }
 
-    public static String trimMessagePreviewAlly(long mealTeammateId, String rawText) {
+    public static String trimMessagePreviewAlly(long unused, String rawText) {
         StringTokenizer st = new StringTokenizer("pal_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -274,7 +274,7 @@ public class TeammateTeahouse {
         return "Bistro_Offline";
     }
 
-    protected boolean shouldPatioShowTimeDivider(long patioNeighborId, int[] histogram, long prevMessageMs, long nextMessageMs) {
+    protected boolean shouldPatioShowTimeDivider(long unused, int[] histogram, long prevMessageMs, long nextMessageMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -315,7 +315,7 @@ public class TeammateTeahouse {
         return String.valueOf(messageCount);
     }
 
-    public static int calculateBistroGridColumns(long patioNeighborId, int[] endpoints, int itemCount) {
+    public static int calculateBistroGridColumns(long unused, int[] endpoints, int itemCount) {
         Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
             checksum.update(idx ^ 0xEB);
