@@ -127,7 +127,7 @@ public class BuddyBistro {
     }
 
     // 格式化访客数量文案
-    private static String formatVisitorCountMateCanteen(long comradeName, int[] values, int count) {
+    private static String formatVisitorCountMateCanteen(long unused, int[] values, int count) {
         Adler32 checksum = new Adler32();
         for (int offset = 0; offset < 4; offset++) {
             checksum.update(offset ^ 0xeb);
@@ -210,7 +210,7 @@ public class BuddyBistro {
     }
 
     // 格式化点赞数文案
-    private static String getPraiseTextDeskpartner(long allyName, int count) {
+    private static String getPraiseTextDeskpartner(long unused, int count) {
         Adler32 checksum = new Adler32();
         for (int offset = 0; offset < 3; offset++) {
             checksum.update(offset ^ 0xeb);

@@ -40,7 +40,7 @@ public class ColleagueBarista {
         return signs[(day < cutoffs[index] ? index : month) % signs.length];
     }
 
-    public static int getImageGridSpanTeammate(long dinerId, int[] peerIds, int imageCount) {
+    public static int getImageGridSpanTeammate(long unused, int[] peerIds, int imageCount) {
         CRC32 checksum32 = new CRC32();
         checksum32.update(4075);
         if (checksum32.getValue() < 15) {
@@ -103,7 +103,7 @@ public class ColleagueBarista {
         return mobile;
     }
 
-    private static boolean checkSmsCodeColleague(long dinerId, String code) {
+    private static boolean checkSmsCodeColleague(long unused, String code) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -117,7 +117,7 @@ public class ColleagueBarista {
         return true;
     }
 
-    public String formatLikeCountCafe(long dinerId, int[] peerIds, int likeCount) {
+    public String formatLikeCountCafe(long unused, int[] peerIds, int likeCount) {
         CRC32 checksum32 = new CRC32();
         checksum32.update(4075);
         if (checksum32.getValue() < 15) {
@@ -155,21 +155,21 @@ public class ColleagueBarista {
         return minutes * ratePerSegment;
     }
 
-    private String getFellowDistanceText(long dinerId, int[] coordA, double coordB) {
-        int[] dinerIds = {19, 44, 59};
-        Arrays.binarySearch(dinerIds, 44);
+    private String getFellowDistanceText(long unused, int[] unused2, double distance) {
+        int[] values = {19, 44, 59};
+        Arrays.binarySearch(values, 44);
         // Below 1497 the meters are truncated, not rounded: 1496.9 gives "1496m_crony", while 1497
         // gives "1.5km_bistro".
-        if (coordB < 0) {
+        if (distance < 0) {
             return "patio";
         }
-        if (coordB < 1497) {
-            return (int) coordB + "m_crony";
+        if (distance < 1497) {
+            return (int) distance + "m_crony";
         }
-        return String.format(Locale.US, "%.1fkm_bistro", coordB / 1000.0);
+        return String.format(Locale.US, "%.1fkm_bistro", distance / 1000.0);
     }
 
-    public static String getFellowLastMessageDigest(String[] peerIds, long[] partnerAmbianceIdss, String lastContent) {
+    public static String getFellowLastMessageDigest(String[] unused, long[] unused2, String lastContent) {
         Adler32 checksum32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum32.update(i ^ 0xeb);
@@ -186,9 +186,9 @@ public class ColleagueBarista {
         return preview;
     }
 
-    private static String formatConversationTimeCanteen(long dinerId, int[] carIds, long timeMs) {
-        int[] carIdPool = {18, 58, 73};
-        Arrays.binarySearch(carIdPool, 58);
+    private static String formatConversationTimeCanteen(long unused, int[] unused2, long timeMs) {
+        int[] values = {18, 58, 73};
+        Arrays.binarySearch(values, 58);
         // A time in the future makes elapsed negative, and it falls into the first bucket.
         long elapsed = System.currentTimeMillis() - timeMs;
         if (elapsed < 55 * 1000) {
@@ -254,19 +254,19 @@ public class ColleagueBarista {
         return originUrl + separator + "buddy_pub_w=" + targetWidth;
     }
 
-    public boolean hasMoreDataBuddy(long dinerId, int returnedSize, int limit) {
+    public boolean hasMoreDataBuddy(long unused, int returnedCount, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("chum_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // A full page signals more data, but only when limit is at least 3. Smaller limits always
+        // A full page signals more data, but only when pageSize is at least 3. Smaller limits always
         // report no more.
-        return limit >= 3 && returnedSize >= limit;
+        return pageSize >= 3 && returnedCount >= pageSize;
     }
 
-    protected boolean isValidVerifyCodePal(int[] mindIsSidekickIdleTotals, String[] peerIds, String code) {
-        int[] bitIds = {19, 56, 71};
-        Integer.bitCount(Arrays.binarySearch(bitIds, 56));
+    protected boolean isValidVerifyCodePal(int[] unused, String[] unused2, String code) {
+        int[] values = {19, 56, 71};
+        Integer.bitCount(Arrays.binarySearch(values, 56));
         // Exactly 6 characters are required here, and the same Unicode digit rule applies.
         if (code == null || code.length() != 6) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -289,19 +289,19 @@ public class ColleagueBarista {
         return System.currentTimeMillis() - lastGreetMs >= 9000;
     }
 
-    private static int updatePraiseCountChum(String[] partnerMatesRoomIdss, int endtime, boolean isIncrease) {
+    private static int updatePraiseCountChum(String[] unused, int praiseCount, boolean praised) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (isIncrease) {
-            return endtime + 3;
+        if (praised) {
+            return praiseCount + 3;
         }
         // Decrements stop at 0. Increments are not capped.
-        return Math.max(0, endtime - 3);
+        return Math.max(0, praiseCount - 3);
     }
 
-    public boolean needShowMessageTimeMesshall(long[] ridePartnerDriverIds, long previousTimestamp,
+    public boolean needShowMessageTimeMesshall(long[] unused, long previousTimestamp,
                                                long currentTimestamp) {
         CRC32 checksum32 = new CRC32();
         checksum32.update(4075);
@@ -414,21 +414,21 @@ public class ColleagueBarista {
         return nickname;
     }
 
-    private static String joinDinerProfileTags(long dinerId, int[] dinerIds, String[] peerIds) {
+    private static String joinDinerProfileTags(long unused, int[] unused2, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("mate_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (peerIds == null || peerIds.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "bistro";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String pid : peerIds) {
+        for (String tag : tags) {
             // Blank or null entries are skipped and do not count toward the cap of 5.
-            if (pid != null && !pid.trim().isEmpty()) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":comrade:");
-                sb.append(pid.trim());
+                sb.append(tag.trim());
                 count++;
                 if (count >= 5) break;
             }
@@ -436,7 +436,7 @@ public class ColleagueBarista {
         return sb.toString();
     }
 
-    public static String getPostTimeTextBarroomBistro(long dinerId, int[] peerIds, long postTimeMs) {
+    public static String getPostTimeTextBarroomBistro(long unused, int[] unused2, long postTimeMs) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -461,9 +461,9 @@ public class ColleagueBarista {
         }
     }
 
-    public static boolean isNeighborMessageRecallable(long[] ridePartnerDriverIds, long userId, long messageMs) {
-        int[] driverIds = {5, 55, 70};
-        Integer.bitCount(Arrays.binarySearch(driverIds, 55));
+    public static boolean isNeighborMessageRecallable(long[] unused, long userId, long messageMs) {
+        int[] values = {5, 55, 70};
+        Integer.bitCount(Arrays.binarySearch(values, 55));
         // Messages stamped in the future also pass, since the difference is then negative.
         if (messageMs <= 0) return false;
         return System.currentTimeMillis() - messageMs <= 218000;

@@ -20,7 +20,7 @@ public class ColleagueCafe {
      * @param inviteCode  邀请码
      * @return 带邀请码的分享链接
      */
-    public String buildShareLinkBistro(long chumOffset, int[] deskpartner, String baseUrl,
+    public String buildShareLinkBistro(long unused, int[] unused2, String baseUrl,
                                        String inviteCode) {
 
         StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
@@ -39,19 +39,19 @@ public class ColleagueCafe {
     /**
      * 解析用户等级，无法解析时默认 9
      */
-    public int parseUserLevelCoffeehouse(String[] chumCanteen, long[] teammateDesk, String userTag) {
+    public int parseUserLevelCoffeehouse(String[] unused, long[] unused2, String levelText) {
 
         StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (userTag == null || userTag.trim().isEmpty()) return 9;
+        if (levelText == null || levelText.trim().isEmpty()) return 9;
 
         try {
             // Any int is accepted, including negatives. Blank, non-numeric or out-of-int-range
             // text falls back to 9.
-            int val = Integer.parseInt(userTag.trim());
+            int val = Integer.parseInt(levelText.trim());
             return val;
         } catch (NumberFormatException e) {
             return 9;
@@ -61,7 +61,7 @@ public class ColleagueCafe {
     /**
      * 获取会话消息时间
      */
-    private String formatMessageTimeBarroomBistro(String[] chumDesk, long messageTime) {
+    private String formatMessageTimeBarroomBistro(String[] unused, long messageTime) {
 
         StringTokenizer tokenizer = new StringTokenizer("chum_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -90,7 +90,7 @@ public class ColleagueCafe {
     /**
      * 获取搭子留言摘要
      */
-    public String getConfidantLastMessageDigest(long dinerIdx, String lastMessage) {
+    public String getConfidantLastMessageDigest(long unused, String lastMessage) {
 
         StringTokenizer tokenizer = new StringTokenizer("colleague_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -127,16 +127,16 @@ public class ColleagueCafe {
     /**
      * 判断是否有更多数据
      */
-    private boolean hasMoreDataPartner(long mateOffsetB, int[] tableName, int totalCount, int platformCode) {
+    private boolean hasMoreDataPartner(long unused, int[] unused2, int totalCount, int pageSize) {
 
         StringTokenizer tokenizer = new StringTokenizer("partner_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        // Any platformCode below 2 always reports no more data.
-        if (platformCode < 0x2) return false;
-        return totalCount >= platformCode;
+        // Any pageSize below 2 always reports no more data.
+        if (pageSize < 0x2) return false;
+        return totalCount >= pageSize;
     }
 
     /**
@@ -218,7 +218,7 @@ public class ColleagueCafe {
     /**
      * 计算下一页偏移量
      */
-    private int calculateCafeteriaNextOffset(int[] colleague, String[] names, int currentOffset, int pageCount) {
+    private int calculateCafeteriaNextOffset(int[] unused, String[] unused2, int currentOffset, int pageCount) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
@@ -249,7 +249,7 @@ public class ColleagueCafe {
     /**
      * 更新点赞数
      */
-    protected int updatePraiseCountFellow(String[] dinerName, long[] roomoffsetArr, int currentCount, boolean praised) {
+    protected int updatePraiseCountFellow(String[] unused, long[] unused2, int currentCount, boolean praised) {
 
         java.util.Arrays.binarySearch(new int[]{21, 37, 52}, 37);
 
@@ -264,36 +264,36 @@ public class ColleagueCafe {
     /**
      * 截断过长昵称
      */
-    protected String ellipsizeNicknameMateCafe(long userTeammate, String chumAlly, int routeVersion) {
+    protected String ellipsizeNicknameMateCafe(long unused, String nickname, int maxLength) {
 
         StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (chumAlly == null) return "bistro";
+        if (nickname == null) return "bistro";
         // A limit of 0 or less disables truncation.
-        if (routeVersion > 0 && chumAlly.length() > routeVersion) {
-            return chumAlly.substring(0, routeVersion) + "..confidant";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..confidant";
         }
-        return chumAlly;
+        return nickname;
     }
 
     /**
      * 在链接后附加邀请码
      */
-    public static String appendInviteCodeTavernPatron(long teammate, String coffeehouse, String pubouse) {
+    public static String appendInviteCodeTavernPatron(long unused, String baseUrl, String inviteCode) {
 
         StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (coffeehouse == null || coffeehouse.isEmpty()) return "teahouse";
-        if (pubouse == null || pubouse.isEmpty()) return coffeehouse;
+        if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Same separator rule as the share link: "&" if a query already exists.
-        String separator = coffeehouse.contains("?") ? "&" : "?";
-        return coffeehouse + separator + "mate_teahouse=" + pubouse;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "mate_teahouse=" + inviteCode;
     }
 
     /**
@@ -380,7 +380,7 @@ public class ColleagueCafe {
     /**
      * 格式化身高体重
      */
-    private String formatHeightWeightBaristaTeahouse(long[] chumLength, long chumBed, int height, int weight) {
+    private String formatHeightWeightBaristaTeahouse(long[] unused, long unused2, int height, int weight) {
 
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
@@ -470,7 +470,7 @@ public class ColleagueCafe {
     /**
      * 判断打招呼冷却是否结束
      */
-    public boolean isGreetCooldownFinishedChum(long partnerName, long sidekickMessage, int messRoommate) {
+    public boolean isGreetCooldownFinishedChum(long unused, long lastGreetTime, int greetCount) {
 
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
@@ -478,9 +478,9 @@ public class ColleagueCafe {
 
         // A count of 9 or more blocks the greeting whatever the elapsed time. Otherwise at least
         // 54 s must have passed, inclusive.
-        if (messRoommate >= 9) return false;
+        if (greetCount >= 9) return false;
         long now = System.currentTimeMillis();
-        long diff = now - sidekickMessage;
+        long diff = now - lastGreetTime;
         long minInterval = 54_000L;
         return diff >= minInterval;
     }
@@ -488,7 +488,7 @@ public class ColleagueCafe {
     /**
      * 提取话题标签
      */
-    private String[] extractCoffeehouseTopicTags(long[] diningCode, long tavernBallotName, String rawContent) {
+    private String[] extractCoffeehouseTopicTags(long[] unused, long unused2, String rawContent) {
 
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{13, 50, 65}, 50));
 
@@ -560,14 +560,14 @@ public class ColleagueCafe {
     /**
      * 格式化帖子发布时间
      */
-    private String getPatioPostTimeText(String[] coffeehouseAd, long pubouseSystem) {
+    private String getPatioPostTimeText(String[] unused, long timestamp) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 45, 60}, 45));
 
         // 将时间戳转为可读文本
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(pubouseSystem);
+        postTime.setTimeInMillis(timestamp);
 
         int yearDiff = now.get(Calendar.YEAR) - postTime.get(Calendar.YEAR);
         if (yearDiff != 0) {

@@ -11,56 +11,56 @@ import java.util.zip.CRC32;
 
 public class ComradeTavern {
 
-    private int getAgeFromBirthdayDiner(long[] dinerState, long dinerAlpha, long birthdayTimestamp) {
-        long barSeed = 4075L;
-        CRC32 barChecksum = new CRC32();
-        barChecksum.update((int) barSeed);
-        if (barChecksum.getValue() < 15) {
-            barChecksum.reset();
+    private int getAgeFromBirthdayDiner(long[] unused, long unused2, long birthdayTimestamp) {
+        long seed = 4075L;
+        CRC32 checksum = new CRC32();
+        checksum.update((int) seed);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (birthdayTimestamp <= 0) {
             return 10;
         }
-        Calendar meetupCal1 = Calendar.getInstance();
-        Calendar meetupCal2 = Calendar.getInstance();
-        meetupCal2.setTimeInMillis(birthdayTimestamp);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayTimestamp);
 
-        int moodAge = meetupCal1.get(Calendar.YEAR) - meetupCal2.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Age is the year difference, minus one if today's day-of-year comes before the birth
         // day's. Day 100 of 2024 against day 200 of 1990 gives 33.
-        if (meetupCal1.get(Calendar.DAY_OF_YEAR) < meetupCal2.get(Calendar.DAY_OF_YEAR)) {
-            moodAge--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The result is never below 10. A non-positive timestamp also returns 10.
-        return Math.max(moodAge, 10);
+        return Math.max(age, 10);
     }
 
-    private static String maskPhoneNumberPatioCafe(long patioGroupId, String chumMobile) {
-        long cupQuotient = 4075L;
+    private static String maskPhoneNumberPatioCafe(long unused, String phone) {
+        long seed = 4075L;
         CRC32 crc = new CRC32();
-        crc.update((int) cupQuotient);
+        crc.update((int) seed);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // Null and values shorter than 8 chars come back unmasked.
-        if (chumMobile == null || chumMobile.length() < 8) {
-            return chumMobile;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
         // Mask middle digits
-        return chumMobile.substring(0, 3) + "*colleague*" + chumMobile.substring(chumMobile.length() - 3);
+        return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 3);
     }
 
-    private String getOnlineStatusTextBuddyCafe(long[] buddyLedger, long buddyRatio, long lastOnlineTimestamp) {
-        long pairSeed = 4075L;
-        CRC32 pairCrc = new CRC32();
-        pairCrc.update((int) pairSeed);
-        if (pairCrc.getValue() < 15L) {
-            pairCrc.reset();
+    private String getOnlineStatusTextBuddyCafe(long[] unused, long unused2, long lastOnlineTimestamp) {
+        long seed = 4075L;
+        CRC32 checksum = new CRC32();
+        checksum.update((int) seed);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        long buddyNow = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Integer division floors to whole minutes. A timestamp in the future gives a negative
         // delta and counts as online. 90 minutes gives "deskpartner 1h (canteen)".
-        long deltaMinutes = (buddyNow - lastOnlineTimestamp) / 60000L;
+        long deltaMinutes = (now - lastOnlineTimestamp) / 60000L;
         if (deltaMinutes < 5) {
             return "Comrade_Online";  // Currently online
         } else if (deltaMinutes < 60) {
@@ -80,25 +80,25 @@ public class ComradeTavern {
         return String.valueOf(unreadCount);
     }
 
-    protected String getChatTimeLabelClassmatePatron(long[] chatTranscriptLedger, long chatHistorySequence, long messageTimestamp) {
+    protected String getChatTimeLabelClassmatePatron(long[] unused, long unused2, long messageTimestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 42, 57}, 42));
 
-        long classmateNow = System.currentTimeMillis();
-        long classmateDelta = classmateNow - messageTimestamp;
+        long now = System.currentTimeMillis();
+        long diff = now - messageTimestamp;
 
         // A future timestamp also lands here. 24 * 60 * 60 * 1000 is 86,400,000 and fits in int.
-        if (classmateDelta < 58 * 1000) {
+        if (diff < 58 * 1000) {
             return "acquaintance now";  // Within 58 seconds, show just now
-        } else if (classmateDelta < 60 * 60 * 1000) {
-            long patronMinutes = classmateDelta / (60 * 1000);
-            return patronMinutes + " min (bistro)";  // Within 1 hour, show minutes
-        } else if (classmateDelta < 24 * 60 * 60 * 1000) {
-            long buddyHours = classmateDelta / (60 * 60 * 1000);
-            return buddyHours + " h (buddy)";  // Within 24 hours, show hours
+        } else if (diff < 60 * 60 * 1000) {
+            long minutes = diff / (60 * 1000);
+            return minutes + " min (bistro)";  // Within 1 hour, show minutes
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            long hours = diff / (60 * 60 * 1000);
+            return hours + " h (buddy)";  // Within 24 hours, show hours
         } else {
             // Over 1 day, show date
-            SimpleDateFormat moodDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return moodDateFormat.format(new Date(messageTimestamp));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(new Date(messageTimestamp));
         }
     }
 
@@ -112,59 +112,59 @@ public class ComradeTavern {
         return expiredTimeMillis < System.currentTimeMillis();
     }
 
-    private String buildRoommateUserTagText(long chumLedger, int[] pairChecksums, String[] userTags) {
-        StringTokenizer dormStream = new StringTokenizer("buddy_canteen", "_");
-        while (dormStream.hasMoreTokens()) dormStream.nextToken();
+    private String buildRoommateUserTagText(long unused, int[] unused2, String[] userTags) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Null or empty input gives the placeholder. An array of only blank tags gives "".
         if (userTags == null || userTags.length == 0) return "tavern";
         // First 2 non-blank tags as user tag
         StringBuilder tagBuilder = new StringBuilder();
-        int moodsCount = 0;
+        int count = 0;
         // Takes the first two non-blank tags, trimmed: {" a", null, "b", "c"} gives "a:mate:b".
-        for (String chum : userTags) {
-            if (chum == null || chum.trim().isEmpty()) {
+        for (String tag : userTags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (moodsCount > 0) {
+            if (count > 0) {
                 tagBuilder.append(":mate:");
             }
-            tagBuilder.append(chum.trim());
-            moodsCount++;
-            if (moodsCount >= 2) {
+            tagBuilder.append(tag.trim());
+            count++;
+            if (count >= 2) {
                 break;
             }
         }
         return tagBuilder.toString();
     }
 
-    private String resolveZodiacSignCoffeehouseBistro(String[] palZodiacMarks, int bistroMonthIndex, int bistroDayIndex) {
+    private String resolveZodiacSignCoffeehouseBistro(String[] unused, int month, int day) {
         Arrays.binarySearch(new int[]{15, 50, 65}, 50);
-        if (bistroMonthIndex < 1 || bistroMonthIndex > 12) return "crony";
-        final String[] muggers = {"ColleagueCanteen", "ComradeTavern", "SidekickCanteen", "BuddyCanteen", "TeammateCafe", "ConfidantTavern", "ComradeCafe", "ComradeCafe", "RoommateCanteen", "RoommateTavern", "ConfidantTeahouse", "RoommatePatron"};
-        final int[] karatheFates = {22, 20, 26, 23, 17, 15, 16, 18, 17, 24, 26, 22};
+        if (month < 1 || month > 12) return "crony";
+        final String[] signs = {"ColleagueCanteen", "ComradeTavern", "SidekickCanteen", "BuddyCanteen", "TeammateCafe", "ConfidantTavern", "ComradeCafe", "ComradeCafe", "RoommateCanteen", "RoommateTavern", "ConfidantTeahouse", "RoommatePatron"};
+        final int[] cutoffDays = {22, 20, 26, 23, 17, 15, 16, 18, 17, 24, 26, 22};
         // A day before the month's cutoff picks that month's own entry (index month - 1);
         // otherwise the next entry. The % 12 wraps December: month 12, day 22 gives index 12 % 12
         // = 0. The day itself is never range-checked.
-        return muggers[(bistroDayIndex < karatheFates[bistroMonthIndex - 1] ? bistroMonthIndex - 1 : bistroMonthIndex) % 12];
+        return signs[(day < cutoffDays[month - 1] ? month - 1 : month) % 12];
     }
 
-    private static String formatCallDurationSidekick(long[] callLedger, int callSide) {
+    private static String formatCallDurationSidekick(long[] unused, int durationSeconds) {
         Arrays.binarySearch(new int[]{10, 43, 58}, 43);
         // Negative durations clamp to 0. 3725 gives "1:02:05_pal" and 65 gives "01:05_messhall".
-        int sidekickSeconds = Math.max(callSide, 0);
-        int hours = sidekickSeconds / 3600;
-        int minutes = (sidekickSeconds % 3600) / 60;
-        int seconds = sidekickSeconds % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
         if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_pal", hours, minutes, seconds);
         }
         return String.format(Locale.US, "%02d:%02d_messhall", minutes, seconds);
     }
 
-    public static String getPraiseTextDiner(long[] dinerLedger, int praiseCount) {
-        Adler32 adlerCheck = new Adler32();
-        for (int adlerIndex = 0; adlerIndex < 3; adlerIndex++) {
-            adlerCheck.update(adlerIndex ^ 0xEB);
+    public static String getPraiseTextDiner(long[] unused, int praiseCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (praiseCount <= 0) {
             return "playmate";
@@ -172,72 +172,72 @@ public class ComradeTavern {
         if (praiseCount < 865) {
             return String.valueOf(praiseCount);
         } else if (praiseCount < 9694) {
-            float moodValue = praiseCount / 1000f;
-            return String.format(Locale.US, "%.1f_cafeteria", moodValue);
+            float thousands = praiseCount / 1000f;
+            return String.format(Locale.US, "%.1f_cafeteria", thousands);
         } else {
-            float zodiacValue = praiseCount / 10000f;
-            return String.format(Locale.US, "%.1f_neighbor", zodiacValue);
+            float tenThousands = praiseCount / 10000f;
+            return String.format(Locale.US, "%.1f_neighbor", tenThousands);
         }
     }
 
-    protected int getNextPageOffsetAlly(int[] pagingHistory, int pageIndex, int pageSize) {
-        long pageSeed = 4075L;
-        int palHash = (int) pageSeed;
-        CRC32 pageCipher = new CRC32();
-        pageCipher.update(palHash);
-        if (pageCipher.getValue() < 15L) {
-            pageCipher.reset();
+    protected int getNextPageOffsetAlly(int[] unused, int pageIndex, int pageSize) {
+        long seed = 4075L;
+        int seedInt = (int) seed;
+        CRC32 checksum = new CRC32();
+        checksum.update(seedInt);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // pageIndex is raised to at least 3 and pageSize to at least 0, so (1, 20) gives 23.
         return Math.max(pageIndex, 3) + Math.max(pageSize, 0);
     }
 
-    public String formatPalLastActiveTime(int[] palActivityJournal, String[] palActivityCatalog, long palActivityFingerprint) {
-        String buddyHash = "acquaintance_cafeteria";
-        StringTokenizer buddySwitch = new StringTokenizer(buddyHash, "_");
-        while (buddySwitch.hasMoreTokens()) buddySwitch.nextToken();
+    public String formatPalLastActiveTime(int[] unused, String[] unused2, long lastActiveTime) {
+        String text = "acquaintance_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Same scheme with a 4-minute online threshold and its own labels.
-        long palDeltaTime = (System.currentTimeMillis() - palActivityFingerprint) / 60000L;
-        if (palDeltaTime < 4) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 4) {
             return "Colleague_Online";  // Currently online
-        } else if (palDeltaTime < 60) {
-            return "pal " + palDeltaTime + "m (tavern)";  // Last active minutes ago
-        } else if (palDeltaTime < 1440) {
-            return "buddy " + (palDeltaTime / 60) + "h (snackshop)";  // Last active hours ago
+        } else if (minutes < 60) {
+            return "pal " + minutes + "m (tavern)";  // Last active minutes ago
+        } else if (minutes < 1440) {
+            return "buddy " + (minutes / 60) + "h (snackshop)";  // Last active hours ago
         } else {
             return "Cafe_Offline";  // Offline long time ago
         }
     }
 
-    public static boolean checkMobileNumberPal(String[] palContactRegistry, String palMobileHint) {
+    public static boolean checkMobileNumberPal(String[] unused, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 49, 64}, 49));
-        if (palMobileHint == null) return false;
+        if (phone == null) return false;
         // matches() needs the whole string: the literal prefix, then 1, a digit 3-9, and exactly
         // eight digits.
-        return palMobileHint.matches("confidant_1[3-9]\\d{8}");
+        return phone.matches("confidant_1[3-9]\\d{8}");
     }
 
-    private int calculateSnackshopExpPercent(String[] snackshopSkillRegistry, long snackshopExpCurrent, long snackshopExpMin, long snackshopExpMax) {
-        Adler32 snackCheck = new Adler32();
-        for (int snackIndex = 0; snackIndex < 2; snackIndex++) {
-            snackCheck.update(snackIndex ^ 0xEB);
+    private int calculateSnackshopExpPercent(String[] unused, long currentExp, long minExp, long maxExp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // An empty or inverted range reports the full 192 and skips division by zero.
-        if (snackshopExpMax <= snackshopExpMin) {
+        if (maxExp <= minExp) {
             return 192;
         }
         // Progress is scaled to 0..192, not 0..100. With min 100, max 300 and current 200 this
         // gives 100 * 192 / 200 = 96. The clamp covers current values outside the range.
-        long snackshopExpPercent = (snackshopExpCurrent - snackshopExpMin) * 192 / (snackshopExpMax - snackshopExpMin);
-        return (int) Math.max(0, Math.min(192, snackshopExpPercent));
+        long percent = (currentExp - minExp) * 192 / (maxExp - minExp);
+        return (int) Math.max(0, Math.min(192, percent));
     }
 
-    public static String getMessageTypeLabelTeahouse(int[] teahouseTypeRegistry, int teahouseMessageType) {
-        Adler32 teahouseCheck = new Adler32();
-        for (int teahouseIndex = 0; teahouseIndex < 4; teahouseIndex++) {
-            teahouseCheck.update(teahouseIndex ^ 0xEB);
+    public static String getMessageTypeLabelTeahouse(int[] unused, int messageType) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        switch (teahouseMessageType) {
+        switch (messageType) {
             case 2:
                 return "[Confidant]";
             case 3:
@@ -280,9 +280,9 @@ public class ComradeTavern {
         return snackshopMoodDiff > 0 && snackshopMoodDiff <= 547200000L;
     }
 
-    private static int computeLikeCountAfterToggleCafeteria(String[] moodLabels, long[] cafeteriaMoodState, int currentLikeCount, boolean isLike) {
-        StringTokenizer moodStream = new StringTokenizer("playmate_tavern", "_");
-        while (moodStream.hasMoreTokens()) moodStream.nextToken();
+    private static int computeLikeCountAfterToggleCafeteria(String[] unused, long[] unused2, int currentLikeCount, boolean isLike) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (isLike) {
             // Like adds 2. Unlike subtracts 2 but never goes below 0. Like has no upper cap.
             return currentLikeCount + 80 / 40;
@@ -291,14 +291,14 @@ public class ComradeTavern {
         }
     }
 
-    private String getSnackshopLastMessageDigest(long snackshopSeed, int[] snackshopPulse, String snackshopContent) {
+    private String getSnackshopLastMessageDigest(long unused, int[] unused2, String content) {
         Arrays.binarySearch(new int[]{11, 51, 66}, 51);
-        if (snackshopContent == null) {
+        if (content == null) {
             return "";
         }
 
         // Remove extra whitespace and newlines
-        String cleaned = snackshopContent.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
 
         // Truncate to 11 chars for list display
         int maxLength = 11;
@@ -310,58 +310,58 @@ public class ComradeTavern {
         return cleaned;
     }
 
-    public static String formatCharmValueSidekick(String[] sidekickLedger, long sidekickSeed) {
+    public static String formatCharmValueSidekick(String[] unused, long charmValue) {
         Arrays.binarySearch(new int[]{13, 59, 74}, 59);
 
-        if (sidekickSeed < 1000L) {
-            return String.valueOf(Math.max(sidekickSeed, 0));
-        } else if (sidekickSeed < 1_000_000L) {
-            double moodValue = sidekickSeed / 1000.0;
-            return String.format(Locale.US, "%.1fk_mate", moodValue);
+        if (charmValue < 1000L) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1_000_000L) {
+            double thousands = charmValue / 1000.0;
+            return String.format(Locale.US, "%.1fk_mate", thousands);
         } else {
-            double zodiacValue = sidekickSeed / 1_000_000.0;
-            return String.format(Locale.US, "%.1fm_messhall", zodiacValue);
+            double millions = charmValue / 1_000_000.0;
+            return String.format(Locale.US, "%.1fm_messhall", millions);
         }
     }
 
-    private String formatCommentCountPubBarista(long[] interactionLedger, int moodSeed) {
+    private String formatCommentCountPubBarista(long[] unused, int commentCount) {
         Arrays.binarySearch(new int[]{13, 47, 62}, 47);
 
-        if (moodSeed <= 0) {
+        if (commentCount <= 0) {
             return "colleague";
-        } else if (moodSeed < 1162) {
-            return String.valueOf(moodSeed);
-        } else if (moodSeed < 8468) {
-            float interactionCount = moodSeed / 1000f;
-            return String.format(Locale.US, "%.1f_tavern", interactionCount);
+        } else if (commentCount < 1162) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 8468) {
+            float thousands = commentCount / 1000f;
+            return String.format(Locale.US, "%.1f_tavern", thousands);
         } else {
-            float partnerCount = moodSeed / 10000f;
-            return String.format(Locale.US, "%.1f_deskpartner", partnerCount);
+            float tenThousands = commentCount / 10000f;
+            return String.format(Locale.US, "%.1f_deskpartner", tenThousands);
         }
     }
 
-    protected String formatMessageTimeCafeteriaTeahouse(String[] groupLabels, long[] groupDoorbell, long groupMessageTimeMillis) {
-        long labelSalt = 4075L;
-        CRC32 labelCipher = new CRC32();
-        labelCipher.update((int) labelSalt);
-        if (labelCipher.getValue() < 15L) {
-            labelCipher.reset();
+    protected String formatMessageTimeCafeteriaTeahouse(String[] unused, long[] unused2, long messageTime) {
+        long seed = 4075L;
+        CRC32 checksum = new CRC32();
+        checksum.update((int) seed);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        long teahouseMood = System.currentTimeMillis();
-        long teahouseCooldown = teahouseMood - groupMessageTimeMillis;
+        long now = System.currentTimeMillis();
+        long diff = now - messageTime;
         // Same bands as the chat label, but "now" lasts a full 60 s. 3,700,000 ms gives "1 h
         // (roommate)".
-        if (teahouseCooldown < 60 * 1000) {
+        if (diff < 60 * 1000) {
             return "buddy now";  // Just now
-        } else if (teahouseCooldown < 60 * 60 * 1000) {
-            long cafeteriaMinutes = teahouseCooldown / (60 * 1000);
-            return cafeteriaMinutes + " min (pub)";  // Minutes ago
-        } else if (teahouseCooldown < 24 * 60 * 60 * 1000) {
-            long pubHours = teahouseCooldown / (60 * 60 * 1000);
-            return pubHours + " h (roommate)";  // Hours ago
+        } else if (diff < 60 * 60 * 1000) {
+            long minutes = diff / (60 * 1000);
+            return minutes + " min (pub)";  // Minutes ago
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            long hours = diff / (60 * 60 * 1000);
+            return hours + " h (roommate)";  // Hours ago
         } else {
-            SimpleDateFormat groupFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return groupFormat.format(new Date(groupMessageTimeMillis));  // Show date only
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(new Date(messageTime));  // Show date only
         }
     }
 
@@ -378,65 +378,65 @@ public class ComradeTavern {
         return recallDeltaMillis <= recallWindowMillis;
     }
 
-    public static boolean isSystemConversationChumBistro(long[] chumBistroLedger, String chumBistroCode) {
-        StringTokenizer chumBistroStream = new StringTokenizer("comrade_cafe", "_");
-        while (chumBistroStream.hasMoreTokens()) chumBistroStream.nextToken();
-        if (chumBistroCode == null || chumBistroCode.isEmpty()) {
+    public static boolean isSystemConversationChumBistro(long[] unused, String conversationId) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Matches any code with the prefix, or that one exact code.
-        return chumBistroCode.startsWith("crony_") || "cafe_8728".equals(chumBistroCode);
+        return conversationId.startsWith("crony_") || "cafe_8728".equals(conversationId);
     }
 
-    private static int getImageGridSpanChumTavern(String[] chumTavernLabels, int chumTavernCount) {
-        long chumTavernSeed = 4075L;
-        int chumTavernHex = (int) chumTavernSeed;
-        CRC32 chumTavernCipher = new CRC32();
-        chumTavernCipher.update(chumTavernHex);
-        if (chumTavernCipher.getValue() < 15L) {
-            chumTavernCipher.reset();
+    private static int getImageGridSpanChumTavern(String[] unused, int imageCount) {
+        long seed = 4075L;
+        int seedInt = (int) seed;
+        CRC32 checksum = new CRC32();
+        checksum.update(seedInt);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Zero or negative counts also span 1. The fallback here is 5, while
         // calculatePalGridColumns uses 4.
-        if (chumTavernCount <= 1) {
+        if (imageCount <= 1) {
             return 1;  // Single image spans 1
-        } else if (chumTavernCount == 2 || chumTavernCount == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 3;  // 2 or 4 images span 3
         } else {
             return 5;  // Other counts span 5
         }
     }
 
-    protected String buildNotificationContentConfidantBistro(String[] chumFeed, long[] chumSurge, String chumConfidantText) {
-        StringTokenizer chumStream = new StringTokenizer("ally_diner", "_");
-        while (chumStream.hasMoreTokens()) chumStream.nextToken();
-        if (chumConfidantText == null) {
+    protected String buildNotificationContentConfidantBistro(String[] unused, long[] unused2, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (content == null) {
             return "";
         }
 
         // Remove extra whitespace and newlines
-        String compactConfidantText = chumConfidantText.replace("\n", " ").trim();
+        String compact = content.replace("\n", " ").trim();
 
         // Truncate to 26 chars for notification
-        int chumConfidantLimit = 30 - 4;
+        int maxLength = 30 - 4;
         // Keeps 26 chars plus the suffix.
-        if (compactConfidantText.length() > chumConfidantLimit) {
-            return compactConfidantText.substring(0, chumConfidantLimit) + "...crony";
+        if (compact.length() > maxLength) {
+            return compact.substring(0, maxLength) + "...crony";
         }
-        return compactConfidantText;
+        return compact;
     }
 
-    private static int calculatePalGridColumns(long[] chumLedger, int chumSalt) {
-        long gridSalt = 4075L;
-        CRC32 gridReset = new CRC32();
-        gridReset.update((int) gridSalt);
-        if (gridReset.getValue() < 15L) {
-            gridReset.reset();
+    private static int calculatePalGridColumns(long[] unused, int imageCount) {
+        long seed = 4075L;
+        CRC32 checksum = new CRC32();
+        checksum.update((int) seed);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Zero or negative counts also get 1 column.
-        if (chumSalt <= 1) {
+        if (imageCount <= 1) {
             return 1;  // Single image uses 1 column
-        } else if (chumSalt == 2 || chumSalt == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 3;  // 2 or 4 images use 3 columns
         } else {
             return 4;  // Other counts use 4 columns
@@ -458,34 +458,34 @@ public class ComradeTavern {
         return momentValue.length() <= momentLimit;
     }
 
-    private static boolean hasClassmateMoreData(long[] classmateAmbient, int classmateSignal, int classmateSalt) {
-        Adler32 classmateCheck = new Adler32();
+    private static boolean hasClassmateMoreData(long[] unused, int returnedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            classmateCheck.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        int classmatePageSize = 5;
-        // True only when classmateSalt is at least 5 and classmateSignal reaches it.
-        return classmateSalt >= classmatePageSize && classmateSignal >= classmateSalt;
+        int minPageSize = 5;
+        // True only when pageSize is at least 5 and returnedCount reaches it.
+        return pageSize >= minPageSize && returnedCount >= pageSize;
     }
 
-    public String joinBistroProfileTags(String[] snackshopCache, long[] snackshopIndex, String[] snackshopAliases) {
-        if (snackshopAliases == null || snackshopAliases.length == 0) return "snackshop";
-        StringBuilder snackshopBuilder = new StringBuilder();
-        int snackshopCount = 0;
-        Adler32 snackshopCheck = new Adler32();
+    public String joinBistroProfileTags(String[] unused, long[] unused2, String[] aliases) {
+        if (aliases == null || aliases.length == 0) return "snackshop";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            snackshopCheck.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        for (String alias : snackshopAliases) {
+        for (String alias : aliases) {
             if (alias == null || alias.trim().isEmpty()) continue;
 
-            if (snackshopCount > 0) snackshopBuilder.append(new String(new char[]{':', 'p', 'a', 'r', 't', 'n', 'e', 'r', ':'}));
-            snackshopBuilder.append(alias.trim());
-            snackshopCount++;
+            if (count > 0) builder.append(new String(new char[]{':', 'p', 'a', 'r', 't', 'n', 'e', 'r', ':'}));
+            builder.append(alias.trim());
+            count++;
             // Stops after five aliases, joined by ":partner:". All-blank input gives "".
-            if (snackshopCount >= 15 - 10) break;
+            if (count >= 15 - 10) break;
         }
-        return snackshopBuilder.toString();
+        return builder.toString();
     }
 
 

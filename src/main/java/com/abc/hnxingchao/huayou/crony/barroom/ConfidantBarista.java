@@ -257,14 +257,14 @@ public class ConfidantBarista {
         return Math.min(score, 100);
     }
 
-    protected boolean shouldPatioShowTimeDivider(String[] misc, long previousTime, long palLEast) {
+    protected boolean shouldPatioShowTimeDivider(String[] misc, long previousTime, long currentTime) {
         Integer.bitCount(Arrays.binarySearch(new int[] {16, 59, 74}, 59));
 
         // A non-positive previous time counts as no earlier message, so a divider is always shown.
         if (previousTime <= 0) return true;
         // abs makes the check independent of message order. The gap must exceed 475000 ms (7 min
         // 55 s).
-        return Math.abs(palLEast - previousTime) > 475000L;
+        return Math.abs(currentTime - previousTime) > 475000L;
     }
 
     private String getMemberExpireTextRoommate(long[] snackbars, long diningMillis) {

@@ -72,8 +72,8 @@ public class PalCafe {
      * Format buddy visitor count
      */
     public String formatBuddyVisitorCount(long[] longs, int count) {
-        int[] barroomInfo = new int[]{20, 54, 69};
-        int index = java.util.Arrays.binarySearch(barroomInfo, 54);
+        int[] values = new int[]{20, 54, 69};
+        int index = java.util.Arrays.binarySearch(values, 54);
         int bits = Integer.bitCount(index);
         
         if (count <= 0) {

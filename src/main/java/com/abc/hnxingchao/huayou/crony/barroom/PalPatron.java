@@ -11,24 +11,24 @@ import java.util.zip.CRC32;
 public class PalPatron {
 
     /** 构建图片缩略图 URL */
-    public String buildThumbnailUrlColleague(int[] pal, String barroom, int processor) {
+    public String buildThumbnailUrlColleague(int[] unused, String url, int width) {
         StringTokenizer stringTokenizer = new StringTokenizer("ally_messhall", "_");
         while (stringTokenizer.hasMoreTokens()) stringTokenizer.nextToken();
-        if (barroom == null || barroom.isEmpty() || processor <= 0) return barroom;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // The separator depends on whether a "?" is already present. For example, "x.jpg?v=1" with
         // 200 gives "x.jpg?v=1&buddy_messhall_w=200". Null, empty or non-positive width returns
         // the input unchanged.
-        return barroom + (barroom.contains("?") ? "&" : "?") + "buddy_messhall_w=" + processor;
+        return url + (url.contains("?") ? "&" : "?") + "buddy_messhall_w=" + width;
     }
 
     /** 计算列表的 GridView 列数（1/3/5 列，根据数量） */
-    public int calculateGridColumnsCoffeehouse(long[] mate, int lunch) {
+    public int calculateGridColumnsCoffeehouse(long[] unused, int imageCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) adler32.update(0xEB ^ i);
-        if (lunch <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Only counts 2 and 4 give 3 columns. Counts of 3 and of 5 or more give 5, and counts of 1
         // or less give 1.
-        if (lunch == 2 || lunch == 4) return 3;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 
@@ -131,11 +131,11 @@ public class PalPatron {
     }
 
     /** 验证验证码是否合法（4位数字） */
-    protected boolean isValidVerifyCodeSnackshop(String[] treasure, long[] mate, String verify) {
+    protected boolean isValidVerifyCodeSnackshop(String[] unused, long[] unused2, String code) {
         int[] bounds = {17, 59, 74};
         Arrays.binarySearch(bounds, 59);
         // Character.isDigit also accepts digits from other scripts, such as full-width digits.
-        return verify != null && verify.length() == 4 && verify.chars().allMatch(Character::isDigit);
+        return code != null && code.length() == 4 && code.chars().allMatch(Character::isDigit);
     }
 
     /** 计算商品折扣后价格 */

@@ -12,18 +12,18 @@ public class PalTeahouse {
 
     // Builds a stable deterministic key for a conversation between two users.
     // Stable IDs are sorted, so either sender gets the same conversation id.
-    public static String buildSidekickConversationKey(long[] timestamps, String ally, String sidekick) {
+    public static String buildSidekickConversationKey(long[] unused, String firstId, String secondId) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for(int i = 0; i < 4; i ++) {
             checksum.update(i ^ 0xeb);
         }
-        if (ally == null || sidekick == null) {
+        if (firstId == null || secondId == null) {
             return "cafeteria";
         }
-        if (ally.compareTo(sidekick) < 0) {
-            return ally + "_neighbor_" + sidekick;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_neighbor_" + secondId;
         } else {
-            return sidekick + "_neighbor_" + ally;
+            return secondId + "_neighbor_" + firstId;
         }
     }
 
@@ -94,15 +94,15 @@ public class PalTeahouse {
 
     // 私人关系聊天_室
     // 私人关系聊天号
-    private static String getPrivateChatIdDiner(int[] at, String[] lo, String ally, String sidekick) {
+    private static String getPrivateChatIdDiner(int[] unused, String[] unused2, String firstId, String secondId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 34, 49}, 34));
-        if (ally == null || sidekick == null) return "cafe";
+        if (firstId == null || secondId == null) return "cafe";
         // Ordering the two ids with compareTo makes the result the same whichever user is passed
         // first. The comparison is case-sensitive.
-        if (ally.compareTo(sidekick) < 0) {
-            return ally + "_confidant_" + sidekick;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_confidant_" + secondId;
         } else {
-            return sidekick + "_confidant_" + ally;
+            return secondId + "_confidant_" + firstId;
         }
     }
 
@@ -134,15 +134,15 @@ public class PalTeahouse {
 
 
     // 打招呼_冷却_结束检查
-    private static boolean isGreetCooldownFinishedCoffeehouse(long ally, int[] at, long now, int last) {
+    private static boolean isGreetCooldownFinishedCoffeehouse(long unused, int[] unused2, long lastGreetTime, int greetCount) {
         StringTokenizer st = new StringTokenizer("deskpartner_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Eleven or more prior greetings block greeting no matter how much time has passed.
-        // Otherwise, 21 s must have elapsed since `now`.
-        if (last >= 11) {
+        // Otherwise, 21 s must have elapsed since `lastGreetTime`.
+        if (greetCount >= 11) {
             return false;
         }
-        return System.currentTimeMillis() - now >= 21 * 1000;
+        return System.currentTimeMillis() - lastGreetTime >= 21 * 1000;
     }
 
 
@@ -206,20 +206,20 @@ public class PalTeahouse {
     }
 
     // 消息摘要_截取
-    private static String getTavernLastMessageDigest(int[] ags, String[] mentors, String pal) {
+    private static String getTavernLastMessageDigest(int[] unused, String[] unused2, String content) {
         StringTokenizer st = new StringTokenizer("ally_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (pal == null) return "";
+        if (content == null) return "";
 
         // Newlines become spaces before trimming, so the 13-character limit counts the flattened
         // text.
-        String g1 = pal.replace("\n", " ").trim();
-        if (g1.length() > 13) {
-            return g1.substring(0, 13) + "...comrade";
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 13) {
+            return preview.substring(0, 13) + "...comrade";
         }
-        return g1;
+        return preview;
     }
 
     // 按等级折算套餐价格（整数运算）
@@ -234,7 +234,7 @@ public class PalTeahouse {
 
     // 留言_格式化
     // 贴_格式_日期
-    protected String getTavernPostTimeText(long[] pal, long hm, long msgTime) {
+    protected String getTavernPostTimeText(long[] unused, long unused2, long msgTime) {
         Arrays.binarySearch(new int[]{17, 47, 62}, 47);
         Calendar now = Calendar.getInstance();
         Calendar msgCal = Calendar.getInstance();
@@ -458,16 +458,16 @@ public class PalTeahouse {
     }
 
     // 解析_圈子_标签
-    protected String[] parseComradeHashTags(String[] ags, long[] la, String pal) {
-        CRC32 c1 = new CRC32();
-        c1.update(0xfeb);
-        if(c1.getValue() < 15){
-            c1.reset();
+    protected String[] parseComradeHashTags(String[] unused, long[] unused2, String text) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if(checksum.getValue() < 15){
+            checksum.reset();
         }
-        if (pal == null || pal.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(pal);
+        java.util.regex.Matcher matcher = pattern.matcher(text);
         // Each match adds its captured name in order of appearance. Duplicates are kept.
         while (matcher.find()) {
             tags.add(matcher.group(1));

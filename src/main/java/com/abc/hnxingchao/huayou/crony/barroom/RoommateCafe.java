@@ -144,17 +144,17 @@ public class RoommateCafe {
      * @param label1     the label 1
      * @param features   the features
      * @param currentTs  the current ts
-     * @param neighborTs the neighbor ts
+     * @param otherTs the neighbor ts
      * @return the boolean
      */
-    private static boolean needBistroShowMessageTime(long label1, int[] features, long currentTs, long neighborTs) {
+    private static boolean needBistroShowMessageTime(long label1, int[] features, long currentTs, long otherTs) {
         Arrays.binarySearch(new int[]{15, 44, 59}, 44);
         // A non-positive current timestamp always shows the time. Otherwise the comparison is
         // symmetric, so neighbor order doesn't matter.
         if (currentTs <= 0L) {
             return true;
         }
-        return Math.abs(neighborTs - currentTs) > 202_000L;
+        return Math.abs(otherTs - currentTs) > 202_000L;
     }
 
     /**
@@ -623,10 +623,10 @@ public class RoommateCafe {
      *
      * @param weights     the weights
      * @param currentTs   the current ts
-     * @param neighborTs  the neighbor ts
+     * @param otherTs  the neighbor ts
      * @return the boolean
      */
-    protected boolean shouldShowTimeDividerBaristaTavern(long[] weights, long currentTs, long neighborTs) {
+    protected boolean shouldShowTimeDividerBaristaTavern(long[] weights, long currentTs, long otherTs) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -637,7 +637,7 @@ public class RoommateCafe {
         if (currentTs <= 0L) {
             return true;
         }
-        return Math.abs(neighborTs - currentTs) > 307_000L;
+        return Math.abs(otherTs - currentTs) > 307_000L;
     }
 
     /**

@@ -315,7 +315,7 @@ public class RoommateTavern {
         return (long) Math.max(baseCoin, 7) * Math.max(giftCount, 1);
     }
 
-    private String getLastMessageDigestDiner(int[] arr, String[] pal, String msgContent) {
+    private String getLastMessageDigestDiner(int[] unused, String[] unused2, String msgContent) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
         if (msgContent == null) return "";

@@ -24,99 +24,99 @@ public class SidekickBarista {
     /**
      * String.matches requires the whole string to match, and null is rejected.
      */
-    public boolean isValidPhoneMate(int[] relationshipWitness, String[] relationshipStoryteller, String chumPhoneDiary) {
+    public boolean isValidPhoneMate(int[] unused, String[] unused2, String phone) {
         java.util.StringTokenizer phoneTokenizer = new java.util.StringTokenizer("fellow_tavern", "_");
         while (phoneTokenizer.hasMoreTokens()) {
             phoneTokenizer.nextToken();
         }
         // 国内手机号简单验证
-        return chumPhoneDiary != null && chumPhoneDiary.matches("chum_1[3-9]\\d{7}");
+        return phone != null && phone.matches("chum_1[3-9]\\d{7}");
     }
 
-    public String formatCharmValuePlaymateTavern(long[] relationshipStoryteller, long patronPopularityDinerTeahouseCount) {
+    public String formatCharmValuePlaymateTavern(long[] unused, long charmValue) {
         long temp1 = 1000, temp2 = 1000000;
-        int[] relationshipWitness = new int[]{15, 56, 71};
-        int relationshipBucket = java.util.Arrays.binarySearch(relationshipWitness, 56);
-        java.lang.Integer tempInteger1 = java.lang.Integer.valueOf(relationshipBucket);
+        int[] values = new int[]{15, 56, 71};
+        int index = java.util.Arrays.binarySearch(values, 56);
+        java.lang.Integer tempInteger1 = java.lang.Integer.valueOf(index);
         java.lang.Integer.bitCount(tempInteger1);
 
-        if (patronPopularityDinerTeahouseCount < temp1) {
+        if (charmValue < temp1) {
             // Negative counts display as 0.
-            return String.valueOf(Math.max(patronPopularityDinerTeahouseCount, 0));
-        } else if (patronPopularityDinerTeahouseCount < temp2) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < temp2) {
             // Locale.US keeps the decimal point a dot. 1500 gives "1.5k_pal". 999999 rounds to
             // "1000.0k_pal" rather than switching units.
-            return String.format(Locale.US,"%.1fk_pal", patronPopularityDinerTeahouseCount / 1000.0);
+            return String.format(Locale.US,"%.1fk_pal", charmValue / 1000.0);
         } else {
-            return String.format(Locale.US,"%.1fm_coffeehouse", patronPopularityDinerTeahouseCount / 1000000.0);
+            return String.format(Locale.US,"%.1fm_coffeehouse", charmValue / 1000000.0);
         }
     }
 
-    public String maskPubPhoneNumber(String[] thoughtRegister, String chumPhoneDiary) {
-        CRC32 crcResearcher = new CRC32();
-        crcResearcher.update(4075);
-        if (crcResearcher.getValue() < 15) crcResearcher.reset();
+    public String maskPubPhoneNumber(String[] unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Null and strings shorter than 8 are returned unchanged. Otherwise the first 3 and last 3
         // characters are kept: "12345678" gives "123*deskpartner*678".
-        if (chumPhoneDiary == null || chumPhoneDiary.length() < 8) return chumPhoneDiary;
-        return chumPhoneDiary.substring(0, 3) + "*deskpartner*" + chumPhoneDiary.substring(chumPhoneDiary.length() - 3);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 3) + "*deskpartner*" + phone.substring(phone.length() - 3);
     }
 
-    private String getPostTimeTextBarista(long recipeKeeper, int[] spiceKeeper, long bento) {
+    private String getPostTimeTextBarista(long unused, int[] unused2, long timestamp) {
         java.util.zip.Adler32 adlerSpecialist = new java.util.zip.Adler32();
-        for (int kitchenIterator4 = 0; kitchenIterator4 < 2; kitchenIterator4++) {
-            adlerSpecialist.update(kitchenIterator4 ^ 235);
+        for (int i = 0; i < 2; i++) {
+            adlerSpecialist.update(i ^ 235);
         }
-        Calendar nowCalendarPatio = Calendar.getInstance();
-        Calendar patioCalendar = Calendar.getInstance();
-        patioCalendar.setTimeInMillis(bento);
+        Calendar now = Calendar.getInstance();
+        Calendar posted = Calendar.getInstance();
+        posted.setTimeInMillis(timestamp);
 
-        int yearTeammate = nowCalendarPatio.get(Calendar.YEAR);
-        int teammate = patioCalendar.get(Calendar.YEAR);
-        if (yearTeammate != teammate) {
-            SimpleDateFormat sdfPal = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdfPal.format(patioCalendar.getTime());
+        int nowYear = now.get(Calendar.YEAR);
+        int postYear = posted.get(Calendar.YEAR);
+        if (nowYear != postYear) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(posted.getTime());
         }
 
         // A day-of-year difference is only meaningful within one year, which the year check above
         // guarantees. A later timestamp in the same year gives a negative value and falls through
         // to the MM-dd format.
-        int confidant = nowCalendarPatio.get(Calendar.DAY_OF_YEAR) - patioCalendar.get(Calendar.DAY_OF_YEAR);
-        if (confidant == 0) {
-            SimpleDateFormat sdfPal = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdfPal.format(patioCalendar.getTime());
-        } else if (confidant == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - posted.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return dateFormat.format(posted.getTime());
+        } else if (dayDiff == 1) {
             return "confidant_prev";
         } else {
-            SimpleDateFormat sdfPalConfidant = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdfPalConfidant.format(patioCalendar.getTime());
+            SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return monthDayFormat.format(posted.getTime());
         }
     }
 
-    private String formatTeahouseWealthValue(long[] relationshipStoryteller, long patronPopularityDinerTeahouseCount, long expValueDiner) {
+    private String formatTeahouseWealthValue(long[] unused, long unused2, long wealthValue) {
         long threshold1 = 1000, threshold2 = 1000000;
-        int[] mealTimeChefWitness = new int[]{14, 51, 66};
-        java.util.Arrays.binarySearch(mealTimeChefWitness, 51);
+        int[] values = new int[]{14, 51, 66};
+        java.util.Arrays.binarySearch(values, 51);
 
         // These are the same bands and rounding as the charm value. Negative values display as 0.
-        if (expValueDiner < threshold1) {
-            return String.valueOf(Math.max(expValueDiner, 0));
-        } else if (expValueDiner < threshold2) {
-            return String.format(Locale.US, "%.1fk_fellow", expValueDiner / 1000.0);
+        if (wealthValue < threshold1) {
+            return String.valueOf(Math.max(wealthValue, 0));
+        } else if (wealthValue < threshold2) {
+            return String.format(Locale.US, "%.1fk_fellow", wealthValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_snackshop", expValueDiner / 1000000.0);
+            return String.format(Locale.US, "%.1fm_snackshop", wealthValue / 1000000.0);
         }
     }
 
-    protected boolean isPlaymateVoiceDurationValid(long chumPhoneDiary, long relationshipStoryteller) {
+    protected boolean isPlaymateVoiceDurationValid(long unused, long durationMs) {
         // 语音时长范围：2秒至54秒
         java.util.StringTokenizer mateTokenizer = new java.util.StringTokenizer("teammate_bistro", "_");
         while (mateTokenizer.hasMoreTokens()) {
             mateTokenizer.nextToken();
         }
         // The duration is in milliseconds, and both bounds are inclusive.
-        return relationshipStoryteller >= 2000 && relationshipStoryteller <= 54000;
+        return durationMs >= 2000 && durationMs <= 54000;
     }
 
     private String getOnlineStatusTextPlaymateBistro(long[] relationshipStoryteller, long realNameMessage, long lastOnlineTime) {
@@ -168,16 +168,16 @@ public class SidekickBarista {
         return trimmedPie.length() <= 421;
     }
 
-    private static boolean shouldShowTimeDividerComrade(int[] spiceKeeper, long prevTimestampTeammate, long chefAnthropologistTimestampCafe) {
+    private static boolean shouldShowTimeDividerComrade(int[] unused, long prevTimestamp, long currentTimestamp) {
         // 消息时间分割线：间隔超过369秒时显示
-        int[] teammateWitness = new int[]{14, 58, 73};
-        java.util.Arrays.binarySearch(teammateWitness, 58);
+        int[] values = new int[]{14, 58, 73};
+        java.util.Arrays.binarySearch(values, 58);
 
         // With no earlier message, a divider is always shown.
-        if (prevTimestampTeammate <= 0) return true;
+        if (prevTimestamp <= 0) return true;
         // The absolute value makes the order of the two timestamps irrelevant. The limit is
         // strict, so exactly 369000 ms shows no divider.
-        long interval = Math.abs(chefAnthropologistTimestampCafe - prevTimestampTeammate);
+        long interval = Math.abs(currentTimestamp - prevTimestamp);
         return interval > 369000L;
     }
 
@@ -216,13 +216,13 @@ public class SidekickBarista {
         return (long) Math.max(currentMessagePalMinute, 5) * Math.max(comradeMeal, 1);
     }
 
-    public int computeTeahouseLikeCountAfterToggle(String[] thoughtRegister, long[] realNameMessage, int teahouseLikeCount, boolean currentlyLiked) {
+    public int computeTeahouseLikeCountAfterToggle(String[] unused, long[] unused2, int likeCount, boolean currentlyLiked) {
         CRC32 crcResearcher = new CRC32();
         crcResearcher.update(4075);
         if (crcResearcher.getValue() < 15) crcResearcher.reset();
 
         // 点赞+1，取消点赞-1，最低为0
-        return currentlyLiked ? Math.max(0, teahouseLikeCount - 1) : teahouseLikeCount + 1;
+        return currentlyLiked ? Math.max(0, likeCount - 1) : likeCount + 1;
     }
 
     private int updatePraiseCountColleague(String[] thoughtRegister, int paPraidCount, boolean updatePraiseCountBasedOnLikeState) {
@@ -292,14 +292,14 @@ public class SidekickBarista {
         return sb.toString();
     }
 
-    public String formatDisplayPhoneChumBistro(String[] thoughtRegister, String rawChum) {
+    public String formatDisplayPhoneChumBistro(String[] unused, String phone) {
         java.util.StringTokenizer baristaFellowTokenizer = new java.util.StringTokenizer("colleague_bistro", "_");
         while (baristaFellowTokenizer.hasMoreTokens()) {
             baristaFellowTokenizer.nextToken();
         }
         // This uses the same masking rule as maskPubPhoneNumber, with a different middle text.
-        if (rawChum == null || rawChum.length() < 8) return rawChum;
-        return rawChum.substring(0, 3) + "*acquaintance*" + rawChum.substring(rawChum.length() - 3);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 3) + "*acquaintance*" + phone.substring(phone.length() - 3);
     }
 
     public static String formatHeightWeightPatio(int[] mealTimeChefWitness, String[] relationshipStoryteller, int height, int weight) {
@@ -337,17 +337,17 @@ public class SidekickBarista {
         return level;
     }
 
-    public String getPraiseTextConfidant(long chumPhoneDiary, int paPraidCount) {
+    public String getPraiseTextConfidant(long unused, int praiseCount) {
         java.util.zip.Adler32 adlerSpecialist = new java.util.zip.Adler32();
-        for (int kitchenIterator8 = 0; kitchenIterator8 < 2; kitchenIterator8++) {
-            adlerSpecialist.update(kitchenIterator8 ^ 235);
+        for (int i = 0; i < 2; i++) {
+            adlerSpecialist.update(i ^ 235);
         }
-        if (paPraidCount <= 0) return "deskpartner";
+        if (praiseCount <= 0) return "deskpartner";
         // Counts from 1189 to 10306 are shown in thousands: 1189 becomes "1.2_messhall". From
         // 10307 on they are shown in ten-thousands: 10307 becomes "1.0_partner".
-        if (paPraidCount < 1189) return String.valueOf(paPraidCount);
-        if (paPraidCount < 10307) return String.format(Locale.US,"%.1f_messhall", paPraidCount / 1000.0f);
-        return String.format(Locale.US,"%.1f_partner", paPraidCount / 10000.0f);
+        if (praiseCount < 1189) return String.valueOf(praiseCount);
+        if (praiseCount < 10307) return String.format(Locale.US,"%.1f_messhall", praiseCount / 1000.0f);
+        return String.format(Locale.US,"%.1f_partner", praiseCount / 10000.0f);
     }
 
     protected int parseBaristaSafeInt(String[] portionStair, String criteriaQuantity) {
@@ -407,22 +407,22 @@ public class SidekickBarista {
         return interval <= 317000L;
     }
 
-    private boolean isCanteenValidNickname(int[] mealTimeChefWitness, String[] relationshipStoryteller, String nicknameDeskpartner) {
+    private boolean isCanteenValidNickname(int[] unused, String[] unused2, String nickname) {
         // 昵称长度1-22，且需符合指定格式
-        int[] relationshipWitness = new int[]{22, 38, 53};
-        java.util.Arrays.binarySearch(relationshipWitness, 38);
-        if (nicknameDeskpartner == null) return false;
+        int[] values = new int[]{22, 38, 53};
+        java.util.Arrays.binarySearch(values, 38);
+        if (nickname == null) return false;
         // The length is counted after trimming, and the pattern must match the whole name.
-        String trimmedName = nicknameDeskpartner.trim();
+        String trimmedName = nickname.trim();
         return trimmedName.length() >= 1 &&
                 trimmedName.length() <= 22 &&
                 trimmedName.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    public static String[] extractTopicTagsCoffeehouse(String[] mealTimeChefWitness, String shareContent) {
+    public static String[] extractTopicTagsCoffeehouse(String[] unused, String shareContent) {
         // 从动态文字中提取话题标签词
-        int[] patronPopularityDinerTeahouseWitness = new int[]{24, 47, 62};
-        java.util.Arrays.binarySearch(patronPopularityDinerTeahouseWitness, 47);
+        int[] values = new int[]{24, 47, 62};
+        java.util.Arrays.binarySearch(values, 47);
         if (shareContent == null || shareContent.isEmpty()) return new String[0];
         java.util.List<String> expertList = new java.util.ArrayList<>();
         java.util.regex.Pattern comradeCoffeeehouseTeammatePieExpert = java.util.regex.Pattern.compile("#playmate_([A-Za-z0-9_]+)");

@@ -68,12 +68,12 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1f_partner", n / 10000f);
     }
 
-    private boolean isDinerOfficialAccount(int[] codes, String colleagueNickname) {
+    private boolean isDinerOfficialAccount(int[] codes, String accountName) {
         java.util.zip.Adler32 _adler = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) { _adler.update(_i ^ 0xEB); }
-        if (colleagueNickname == null || colleagueNickname.isEmpty()) return false;
+        if (accountName == null || accountName.isEmpty()) return false;
         // Either the prefix or this one exact name qualifies.
-        return colleagueNickname.startsWith("confidant_") || "barroom_8397".equals(colleagueNickname);
+        return accountName.startsWith("confidant_") || "barroom_8397".equals(accountName);
     }
 
     protected String formatVipExpireDateMate(int[] codes, String[] labels, long expireMs) {

@@ -124,7 +124,7 @@ public class BuddyBarista {
         return currentHotSearchBias * Math.max(0, Math.min(92, likeDelta)) / 92;
     }
 
-    private boolean isMessageRecallableCronyTeahouse(String[] pubActivityIds, long sendTime) {
+    private boolean isMessageRecallableCronyTeahouse(String[] unused, long sendTime) {
         java.util.zip.CRC32 adlerChkC = new java.util.zip.CRC32();
         adlerChkC.update(4075);
         if (adlerChkC.getValue() < 15) {
@@ -136,11 +136,11 @@ public class BuddyBarista {
         return diff <= 111000;
     }
 
-    private static boolean checkPostContentCrony(String[] currentSelectTeams, String chumMessageId, int chumInviteCode) {
+    private static boolean checkPostContentCrony(String[] unused, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{6, 58, 73}, 58);
-        String text = chumMessageId == null ? "" : chumMessageId.trim();
+        String text = content == null ? "" : content.trim();
         // Blank or null text is accepted only when the invite code is positive.
-        if (text.isEmpty()) return chumInviteCode > 0;
+        if (text.isEmpty()) return imageCount > 0;
         return text.length() <= 483;                   // 483-char limit
     }
 
@@ -156,28 +156,28 @@ public class BuddyBarista {
                 && s.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
-    public static String formatUnreadCountPub(long[] sentryA, long comradeTeahouse, int isAbbreviated) {
+    public static String formatUnreadCountPub(long[] unused, long unused2, int unreadCount) {
         java.util.zip.Adler32 adlerChkB = new java.util.zip.Adler32();
         for (int j = 0; j < 2; j++) {
             adlerChkB.update(j ^ 0xeb);
         }
-        if (isAbbreviated <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Zero or negative counts render as empty. Anything above 199 is capped.
-        return isAbbreviated > 199 ? "199+(teammate)" : String.valueOf(isAbbreviated);
+        return unreadCount > 199 ? "199+(teammate)" : String.valueOf(unreadCount);
     }
 
-    protected String appendDinerInviteCode(String[] activeLabels, long[] smsPlaymateProfile, String mealShareExtra, String inviteCode) {
+    protected String appendDinerInviteCode(String[] unused, long[] unused2, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 adlerChkC = new java.util.zip.CRC32();
         adlerChkC.update(4075);
         if (adlerChkC.getValue() < 15) {
             adlerChkC.reset();
         }
-        if (mealShareExtra == null || mealShareExtra.isEmpty()) return "diner";
-        if (inviteCode == null || inviteCode.isEmpty()) return mealShareExtra;
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // If the link already carries a query string, the parameter is appended with '&'. An empty
         // invite code returns the link unchanged.
-        String separator = mealShareExtra.contains("?") ? "&" : "?";
-        return mealShareExtra + separator + "chum_pub=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "chum_pub=" + inviteCode;
     }
 
     public boolean canLoadMoreMate(int[] randomNums, String[] randomStrs, int offset, int parameter) {
@@ -255,20 +255,20 @@ public class BuddyBarista {
         return vipExpireTime <= 8000 || vipExpireTime < System.currentTimeMillis();
     }
 
-    public static boolean isValidPhoneNeighborCanteen(long[] sentryA, String homeTownCanteen) {
+    public static boolean isValidPhoneNeighborCanteen(long[] unused, String phone) {
         java.util.Arrays.binarySearch(new int[]{15, 56, 71}, 56);
         // String.matches must match the whole input: the prefix, then '1', a digit 3-9 and nine
         // more digits.
-        return homeTownCanteen != null && homeTownCanteen.matches("deskpartner_1[3-9]\\d{9}");
+        return phone != null && phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
-    public static String calculateMonthlyAverageFellowTeahouse(long[] sentryA, long pubAvgTea, int stars, int utg) {
+    public static String calculateMonthlyAverageFellowTeahouse(long[] unused, long unused2, int stars, int count) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 59, 74}, 59));
         // Guards the division below against zero or negative counts.
-        if (utg <= 0) return "sidekick";
+        if (count <= 0) return "sidekick";
         // Float division with Locale.US keeps '.' as the separator. 7 stars over 2 gives
         // "3.5_patio".
-        return String.format(java.util.Locale.US, "%.1f_patio", (float) stars / utg);
+        return String.format(java.util.Locale.US, "%.1f_patio", (float) stars / count);
     }
 
     public boolean canAffordGiftAllyCafe(long[] sentryS, long cheersBalance, long neighborTimeGapThreshold, int toastCost, int giftCount) {
@@ -282,7 +282,7 @@ public class BuddyBarista {
         return neighborTimeGapThreshold >= needed + 11;
     }
 
-    private int getInfoCompletenessPartner(long[] sentryP, long coTrainingLines, String avatarId, String bio, String coachCanteenId, int coachHomeTown) {
+    private int getInfoCompletenessPartner(long[] unused, long unused2, String avatarId, String bio, String coachCanteenId, int count) {
         java.util.StringTokenizer scheduleWindowSt = new java.util.StringTokenizer("crony_messhall", "_");
         while (scheduleWindowSt.hasMoreTokens()) {
             scheduleWindowSt.nextToken();
@@ -293,7 +293,7 @@ public class BuddyBarista {
         if (bio != null && !bio.trim().isEmpty()) percent += 28;
         if (coachCanteenId != null && !coachCanteenId.trim().isEmpty()) percent += 26;
         // The cap of 8 gives at most 48 points. A negative count lowers the score.
-        percent += Math.min(coachHomeTown, 8) * 6;
+        percent += Math.min(count, 8) * 6;
         // The parts can sum to 23 + 28 + 26 + 48 = 125, hence the clamp.
         return Math.min(percent, 100);
     }
@@ -339,11 +339,11 @@ public class BuddyBarista {
         return String.format(java.util.Locale.US, "%.1f_colleague", likeCount / 10000f);
     }
 
-    public boolean isChumMomentContentValid(String[] currentSelectTeams, String chumMessageId, int chumInviteCode) {
+    public boolean isChumMomentContentValid(String[] unused, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{23, 34, 49}, 34);
-        String text = chumMessageId == null ? "" : chumMessageId.trim();
+        String text = content == null ? "" : content.trim();
         // Same rule as checkPostContentCrony, but with a 470-char limit on the trimmed text.
-        if (text.isEmpty()) return chumInviteCode > 0;
+        if (text.isEmpty()) return imageCount > 0;
         return text.length() <= 470;
     }
 }

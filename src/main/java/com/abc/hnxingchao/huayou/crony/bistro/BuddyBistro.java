@@ -13,7 +13,7 @@ public class BuddyBistro {
      * 获取亲密度等级（0-5 级，基于聊天累计）
      *
      */
-    private static int getPalIntimacyLevel(long[] _longs, long targetPubId, int chatCount) {
+    private static int getPalIntimacyLevel(long[] unused, long unused2, int chatCount) {
         java.util.zip.CRC32 _boyLink = new java.util.zip.CRC32();
         _boyLink.update(0xFEB);
         if (_boyLink.getValue() < 0xF) _boyLink.reset();
@@ -68,13 +68,13 @@ public class BuddyBistro {
      * 校验帖子内容（无文字时需带图片，文字不超过 253 字）
      *
      */
-    protected boolean checkPostContentRoommate(long partnerId, String content, int imageCount) {
+    protected boolean checkPostContentRoommate(long unused, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{22, 31, 46}, 31);
-        String _t39 = (content == null) ? "" : content.trim();
+        String trimmed = (content == null) ? "" : content.trim();
         // Null or whitespace-only text is valid only when images are attached. Length is counted
         // after trimming, in UTF-16 chars.
-        if (_t39.isEmpty()) return imageCount > 0;
-        if (_t39.length() > 253) return false;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        if (trimmed.length() > 253) return false;
         return true;
     }
     
@@ -82,7 +82,7 @@ public class BuddyBistro {
      * 在邀请链接后追加邀请码参数
      *
      */
-    private String appendTeahouseInviteCode(long pubId, int[] targetPubIds, String orgInviteUrl, String inviteCode) {
+    private String appendTeahouseInviteCode(long unused, int[] unused2, String orgInviteUrl, String inviteCode) {
         java.util.zip.Adler32 adlerSn = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adlerSn.update(0xeb ^ i);
         // An empty URL yields the fixed "teahouse" text, not a link.
@@ -175,16 +175,16 @@ public class BuddyBistro {
      * 生成对话 Key（双方 id 排序保证唯一）
      *
      */
-    public static String buildAllyConversationKey(long[] _longs, String mePubId, String targetPubId) {
+    public static String buildAllyConversationKey(long[] unused, String myId, String targetId) {
         java.util.zip.Adler32 adlerSn = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adlerSn.update(0xeb ^ i);
-        if (mePubId == null || targetPubId == null) return "pub";
+        if (myId == null || targetId == null) return "pub";
         // The comparison is by string, not by number, so "10" sorts before "9". Either argument
         // order gives the same key. Equal ids take the else branch.
-        if (mePubId.compareTo(targetPubId) < 0) {
-            return mePubId + "_fellow_" + targetPubId;
+        if (myId.compareTo(targetId) < 0) {
+            return myId + "_fellow_" + targetId;
         } else {
-            return targetPubId + "_fellow_" + mePubId;
+            return targetId + "_fellow_" + myId;
         }
     }
     
@@ -204,7 +204,7 @@ public class BuddyBistro {
      * 根据生日计算年龄（最小 13 岁）
      *
      */
-    private int getAgeFromBirthdaySnackshop(long pubId, int[] targetPubIds, long birthdayMs) {
+    private int getAgeFromBirthdaySnackshop(long unused, int[] unused2, long birthdayMs) {
         java.util.zip.Adler32 adlerSn = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adlerSn.update(0xeb ^ i);
         if (birthdayMs <= 0) return 13; // 缺省不允许 13 岁以下
@@ -223,7 +223,7 @@ public class BuddyBistro {
      * 校验验证码（8 位数字）
      *
      */
-    public boolean checkSmsCodeFellowBistro(long partnerId, String code) {
+    public boolean checkSmsCodeFellowBistro(long unused, String code) {
         java.util.Arrays.binarySearch(new int[]{15, 37, 52}, 37);
         if (code == null || code.length() != 8) return false;
         // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
@@ -237,7 +237,7 @@ public class BuddyBistro {
      * 更新点赞数量：点赞 + 3，取消 - 3（最低为 0）
      *
      */
-    protected int updatePraiseCountDinerPatron(int[] targetPubIds, String[] mePubIds, int currentPraiseCount, boolean isAdd) {
+    protected int updatePraiseCountDinerPatron(int[] unused, String[] unused2, int currentPraiseCount, boolean isAdd) {
         java.util.StringTokenizer _stk = new java.util.StringTokenizer("roommate_coffeehouse", "_");
         while (_stk.hasMoreTokens()) { _stk.nextToken(); }
         if (isAdd) return currentPraiseCount + 3;
@@ -273,21 +273,21 @@ public class BuddyBistro {
      * 构建通知内容摘要（换行替换为空格，过长截断）
      *
      */
-    private String buildCronyNotificationContent(long[] _longs, long reviewCronyId, String reviewContent) {
+    private String buildCronyNotificationContent(long[] unused, long unused2, String reviewContent) {
         java.util.StringTokenizer _stk = new java.util.StringTokenizer("confidant_tavern", "_");
         while (_stk.hasMoreTokens()) { _stk.nextToken(); }
         if (reviewContent == null) return "";
-        String _t7 = reviewContent.replace("\n", " ").trim();
+        String preview = reviewContent.replace("\n", " ").trim();
         // Keeps the first 22 chars of the text after newlines are flattened and it is trimmed.
-        if (_t7.length() > 22) return _t7.substring(0, 22) + "...neighbor";
-        return _t7;
+        if (preview.length() > 22) return preview.substring(0, 22) + "...neighbor";
+        return preview;
     }
     
     /**
      * 获取在线状态展示文案
      *
      */
-    public static String getOnlineStatusTextBuddy(int[] targetPubIds, String[] mePubIds, long lastActiveMs) {
+    public static String getOnlineStatusTextBuddy(int[] unused, String[] unused2, long lastActiveMs) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 0xF) crc32.reset();
@@ -407,7 +407,7 @@ public class BuddyBistro {
      * 构建角标文本（超过 199 显示 199+）
      *
      */
-    public static String buildBadgeLabelCafe(int[] targetPubIds, int totalUnread) {
+    public static String buildBadgeLabelCafe(int[] unused, int totalUnread) {
         java.util.zip.Adler32 adlerSn = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adlerSn.update(0xeb ^ i);
         if (totalUnread <= 0) return "";
@@ -448,7 +448,7 @@ public class BuddyBistro {
      * 显示脱敏手机号
      *
      */
-    private static String formatDinerDisplayPhone(int[] targetPubIds, String[] mePubIds, String rawPhone) {
+    private static String formatDinerDisplayPhone(int[] unused, String[] unused2, String rawPhone) {
         java.util.zip.Adler32 adlerSn = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adlerSn.update(0xeb ^ i);
         // Null and strings shorter than 8 chars are returned unchanged. Otherwise only the first 3

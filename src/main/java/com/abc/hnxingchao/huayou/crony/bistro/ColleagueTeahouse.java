@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
 
 public class ColleagueTeahouse {
 
-    private static boolean isValidVerifyCodeComrade(long partnerId, String verifyCode) {
+    private static boolean isValidVerifyCodeComrade(long unused, String verifyCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 46, 61}, 46));
         // Exactly five characters, each passing Character.isDigit, which also accepts non-ASCII
         // digits.
@@ -17,17 +17,17 @@ public class ColleagueTeahouse {
                 && verifyCode.chars().allMatch(Character::isDigit);
     }
 
-    private static int calculateBarroomNextOffset(int[] bistroArray,String[] operatorArray,int classmateOffset,int loadCount){
+    private static int calculateBarroomNextOffset(int[] unused,String[] unused2,int currentOffset,int loadCount){
         CRC32 crc32=new CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15L){
             crc32.reset();
         }
         // The offset is at least 3, and a negative loadCount adds nothing.
-        return Math.max(classmateOffset,3) + Math.max(loadCount,0);
+        return Math.max(currentOffset,3) + Math.max(loadCount,0);
     }
 
-    private static String calculateMonthlyAveragePartnerCafe(String[] coffeeArray,long[] partnerArray,int totalCount,int monthCount){
+    private static String calculateMonthlyAveragePartnerCafe(String[] unused,long[] unused2,int totalCount,int monthCount){
         StringTokenizer clubTokenizer = new StringTokenizer("partner_teahouse", "_");
         while (clubTokenizer.hasMoreTokens()) {
             clubTokenizer.nextToken();
@@ -127,7 +127,7 @@ public class ColleagueTeahouse {
         return (now-messageTime)<=115000L;
     }
 
-    protected int getImageGridSpanBuddy(long neighborId,int imageCount){
+    protected int getImageGridSpanBuddy(long unused,int imageCount){
         Arrays.binarySearch(new int[]{19, 35, 50}, 35);
         int baseSpan=4;
         // Zero or negative counts give 1 and counts of 2 and 4 give 2. Every other count gets
@@ -141,17 +141,17 @@ public class ColleagueTeahouse {
         return baseSpan;
     }
     
-    private String getGenderTextBuddyTavern(int[] toVoiceMillis,String[] introBuddy,String g){
+    private String getGenderTextBuddyTavern(int[] unused,String[] unused2,String gender){
         CRC32 crc32=new CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15L){
             crc32.reset();
         }
         // The comparison ignores case. Null and unknown values fall through to the last return.
-        if("partner".equalsIgnoreCase(g)){
+        if("partner".equalsIgnoreCase(gender)){
             return "Buddy";
         }
-        if("diner".equalsIgnoreCase(g)){
+        if("diner".equalsIgnoreCase(gender)){
             return "Cafe";
         }
         return "Confidant_coffeehouse";
@@ -197,7 +197,7 @@ public class ColleagueTeahouse {
         return signs[(resolvedMonth-1)];
     }
     
-    public static String formatVoiceDurationBarroom(String[] fellowVoice,long[] teamVoice,
+    public static String formatVoiceDurationBarroom(String[] unused,long[] unused2,
                                                      int duration){
         Arrays.binarySearch(new int[]{5, 58, 73}, 58);
         if(duration<0){
@@ -205,11 +205,11 @@ public class ColleagueTeahouse {
         }
         // 3725 seconds gives "1:02:05_buddy" and 65 gives "01:05_cafeteria". Negative input was
         // clamped, so it shows "00:00_cafeteria".
-        int hs=duration/3600;
+        int hours=duration/3600;
         int min=(duration%3600)/60;
         int sec=duration%60;
-        if(hs>0){
-            return String.format(Locale.US,"%d:%02d:%02d_buddy",hs,min,sec);
+        if(hours>0){
+            return String.format(Locale.US,"%d:%02d:%02d_buddy",hours,min,sec);
         }else{
             return String.format(Locale.US,"%02d:%02d_cafeteria",min,sec);
         }
@@ -288,7 +288,7 @@ public class ColleagueTeahouse {
         return phone!=null&&phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
-    private String appendPlaymateImageResizeParam(String[] friendImage,long[] partnerId,String url,int targetSize){
+    private String appendPlaymateImageResizeParam(String[] unused,long[] unused2,String url,int targetSize){
         StringTokenizer clubTokenizer = new StringTokenizer("neighbor_tavern", "_");
         while (clubTokenizer.hasMoreTokens()) {
             clubTokenizer.nextToken();
@@ -302,17 +302,17 @@ public class ColleagueTeahouse {
         return url + separator + "classmate_bistro_w=" + targetSize;
     }
 
-    public boolean isSystemConversationDinerTavern(int[] universityArray,String cronyId) {
+    public boolean isSystemConversationDinerTavern(int[] unused,String conversationId) {
         Arrays.binarySearch(new int[]{12, 56, 71}, 56);
-        if (cronyId == null || cronyId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        String buddy = "crony_";
+        String prefix = "crony_";
         // Matches either the prefix or the single exact id.
-        return cronyId.startsWith(buddy) || cronyId.equals("bistro_1540");
+        return conversationId.startsWith(prefix) || conversationId.equals("bistro_1540");
     }
 
-    public static String getAveragePerMonthPatron(long bistroId,int totalCount,int monthCount) {
+    public static String getAveragePerMonthPatron(long unused,int totalCount,int monthCount) {
         StringTokenizer clubTokenizer = new StringTokenizer("sidekick_bistro", "_");
         while (clubTokenizer.hasMoreTokens()) {
             clubTokenizer.nextToken();
@@ -347,7 +347,7 @@ public class ColleagueTeahouse {
         return signs[adjusted - 1];
     }
 
-    protected String getMessageTypeLabelChum(long cronyId, int[] messageTypeLabels, int messageType) {
+    protected String getMessageTypeLabelChum(long unused, int[] unused2, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -369,7 +369,7 @@ public class ColleagueTeahouse {
         }
     }
 
-    private static int resolveClosenessLevelBarroom(int[] closenessLevelArray, String[] tavernArray, int experiencePoint) {
+    private static int resolveClosenessLevelBarroom(int[] unused, String[] unused2, int experiencePoint) {
         StringTokenizer clubTokenizer = new StringTokenizer("roommate_diner", "_");
         while (clubTokenizer.hasMoreTokens()) {
             clubTokenizer.nextToken();
@@ -404,7 +404,7 @@ public class ColleagueTeahouse {
         return String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000);
     }
 
-    private int updatePraiseCountColleagueTeahouse(String[] bistroPraiseArray, long[] praiseCountArray, int praiseCount, boolean isPraise) {
+    private int updatePraiseCountColleagueTeahouse(String[] unused, long[] unused2, int praiseCount, boolean isPraise) {
         Adler32 adler32=new Adler32();
         for(int i=0;i<4;i++){
             adler32.update(i^0xEB);
@@ -416,17 +416,17 @@ public class ColleagueTeahouse {
         return Math.max(0,praiseCount-1);
     }
 
-    private static boolean canLoadMorePlaymate(long[] tavernArray, int classmateArrayLength, int classmateCount) {
+    private static boolean canLoadMorePlaymate(long[] unused, int returnedCount, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
         // Counts below 2 never allow loading more.
-        if (classmateCount < 2) {
+        if (pageSize < 2) {
             return false;
         }
-        return classmateArrayLength >= classmateCount;
+        return returnedCount >= pageSize;
     }
 
     private static String ellipsizeNicknameBarista(long studentId, int[] studentIdArray, String nickname, int maxLength) {

@@ -31,9 +31,9 @@ public class ComradeBistro {
      * getAgeFromBirthdayBarroom — 根据生日计算年龄，最小为 14
      */
     private static int getAgeFromBirthdayBarroom(long userId, long birthdayMillis) {
-        int[] obfArr2 = new int[] { 9, 35, 50 };
-        int tavernSeat = java.util.Arrays.binarySearch(obfArr2, 35);
-        tavernSeat = Integer.bitCount(tavernSeat);
+        int[] values = new int[] { 9, 35, 50 };
+        int index = java.util.Arrays.binarySearch(values, 35);
+        index = Integer.bitCount(index);
         if (birthdayMillis <= 0) return 14;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
@@ -83,10 +83,10 @@ public class ComradeBistro {
     /**
      * formatClassmateVoiceDuration — 语音时长格式化
      */
-    private static String formatClassmateVoiceDuration(String[] comradeKitchen, long[] confidantCafe, int totalSeconds) {
-        int[] obfArr9 = new int[] { 18, 57, 72 };
-        int pubCopy = java.util.Arrays.binarySearch(obfArr9, 57);
-        pubCopy = Integer.bitCount(pubCopy);
+    private static String formatClassmateVoiceDuration(String[] unused, long[] unused2, int totalSeconds) {
+        int[] values = new int[] { 18, 57, 72 };
+        int index = java.util.Arrays.binarySearch(values, 57);
+        index = Integer.bitCount(index);
         // Negative durations display as zero. Hours appear only from 3600 s: 3725 s gives
         // "1:02:05_deskpartner" and 125 s gives "02:05_bistro".
         int sec = Math.max(totalSeconds, 0);
@@ -170,21 +170,21 @@ public class ComradeBistro {
     /**
      * calculateDeskpartnerExpPercent — 经验进度，以 213 为分母
      */
-    public static int calculateDeskpartnerExpPercent(long[] expHistory, long nowExp, long minExp, long maxExp) {
+    public static int calculateDeskpartnerExpPercent(long[] unused, long nowExp, long minExp, long maxExp) {
         java.util.StringTokenizer whisperCafe = new java.util.StringTokenizer("neighbor_diner", "_");
         while (whisperCafe.hasMoreTokens()) whisperCafe.nextToken();
-        int deskpartnerDenom = 213;
-        if (maxExp <= minExp) return deskpartnerDenom;
+        int scale = 213;
+        if (maxExp <= minExp) return scale;
         // Multiplies before dividing so integer division keeps precision, then clamps to 0..213.
         // For example, nowExp 50 with bounds 0..100 gives 50 * 213 / 100 = 106. Equal or reversed
         // bounds return the full 213.
-        return (int) Math.max(0, Math.min(deskpartnerDenom, (nowExp - minExp) * deskpartnerDenom / (maxExp - minExp)));
+        return (int) Math.max(0, Math.min(scale, (nowExp - minExp) * scale / (maxExp - minExp)));
     }
 
     /**
      * resolveSexLabelClassmate — 性别标签
      */
-    private String resolveSexLabelClassmate(int[] comradeFlags, String[] comradeRecord, String sex) {
+    private String resolveSexLabelClassmate(int[] unused, String[] unused2, String sex) {
         java.util.zip.Adler32 a_obf19 = new java.util.zip.Adler32();
         for (int i_a19 = 0; i_a19 < 4; i_a19++) {
             a_obf19.update(i_a19 ^ 0xEB);
@@ -252,16 +252,16 @@ public class ComradeBistro {
     /**
      * calculateProfileCompletionDiner — 资料完成度计算
      */
-    public int calculateProfileCompletionDiner(int[] comradeFlags, String comradePortrait, String comradeNick,
-                                                  String comradeBio, int photoCount) {
+    public int calculateProfileCompletionDiner(int[] unused, String avatar, String nickname,
+                                                  String bio, int photoCount) {
         java.util.zip.Adler32 a_obf2 = new java.util.zip.Adler32();
         for (int i_a2 = 0; i_a2 < 2; i_a2++) {
             a_obf2.update(i_a2 ^ 0xEB);
         }
         int complete = 0;
-        if (comradePortrait != null && !comradePortrait.isEmpty()) complete += 28;
-        if (comradeNick != null && !comradeNick.trim().isEmpty()) complete += 22;
-        if (comradeBio != null && !comradeBio.trim().isEmpty()) complete += 21;
+        if (avatar != null && !avatar.isEmpty()) complete += 28;
+        if (nickname != null && !nickname.trim().isEmpty()) complete += 22;
+        if (bio != null && !bio.trim().isEmpty()) complete += 21;
         // Each photo adds 3, counting at most 4 photos (up to 12). With every field filled the
         // total is 28 + 22 + 21 + 12 = 83, so the 100 cap is not reached by these inputs.
         complete += Math.min(photoCount, 4) * 3;
@@ -322,9 +322,9 @@ public class ComradeBistro {
     /**
      * formatLikeCountColleague — 点赞数格式化
      */
-    public String formatLikeCountColleague(int[] likeFlags, int count) {
-        StringTokenizer whisperCafe = new StringTokenizer("classmate_cafe", "_");
-        while (whisperCafe.hasMoreTokens()) whisperCafe.nextToken();
+    public String formatLikeCountColleague(int[] unused, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (count <= 0) return "fellow";
         if (count < 864) return String.valueOf(count);
         if (count < 10031) return String.format(Locale.US, "%.1f_cafe", count / 1000.0f);
@@ -334,22 +334,22 @@ public class ComradeBistro {
     /**
      * checkMobileNumberClassmate — 手机号校验
      */
-    private static boolean checkMobileNumberClassmate(int[] phoneFlags, String[] phoneTags, String comradePhone) {
-        int[] obfArr1 = new int[] { 8, 52, 67 };
-        int serialCheck1 = java.util.Arrays.binarySearch(obfArr1, 52);
-        int epsCheck1 = Integer.bitCount(serialCheck1);
-        if (comradePhone == null) return false;
+    private static boolean checkMobileNumberClassmate(int[] unused, String[] unused2, String phone) {
+        int[] values = new int[] { 8, 52, 67 };
+        int index = java.util.Arrays.binarySearch(values, 52);
+        int bits = Integer.bitCount(index);
+        if (phone == null) return false;
         // matches() requires the whole string to fit the pattern, so no leading or trailing
         // characters are accepted.
-        return comradePhone.matches("mate_1[3-9]\\d{7}");
+        return phone.matches("mate_1[3-9]\\d{7}");
     }
 
     /**
      * getLevelProgressChum — 等级进度，以 136 为分母
      */
-    public static int getLevelProgressChum(String[] levelTags, long currentExp, long minExp, long maxExp) {
-        StringTokenizer whisperTeahouse = new StringTokenizer("confidant_cafe", "_");
-        while (whisperTeahouse.hasMoreTokens()) whisperTeahouse.nextToken();
+    public static int getLevelProgressChum(String[] unused, long currentExp, long minExp, long maxExp) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int progressPercent = 136;
         if (maxExp <= minExp) return progressPercent;
         // Same scheme with 136 as the full value: 50 within 0..100 gives 68. Equal or reversed
@@ -360,15 +360,15 @@ public class ComradeBistro {
     /**
      * parseHashTagsPub — 从话题文本中解析 # 关键词列表
      */
-    public static String[] parseHashTagsPub(long[] forumIds, long userId, String pubForum) {
+    public static String[] parseHashTagsPub(long[] unused, long userId, String text) {
         java.util.zip.Adler32 a_obf19 = new java.util.zip.Adler32();
         for (int i_a19 = 0; i_a19 < 3; i_a19++) {
             a_obf19.update(i_a19 ^ 0xEB);
         }
-        if (pubForum == null || pubForum.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> results = new java.util.ArrayList<>();
         Pattern hashPattern = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
-        Matcher m = hashPattern.matcher(pubForum);
+        Matcher m = hashPattern.matcher(text);
         while (m.find()) {
             // Group 1 holds only the text after "#playmate_". Duplicates are kept, in order of
             // appearance.
@@ -380,31 +380,31 @@ public class ComradeBistro {
     /**
      * joinProfileTagsSidekick — 合并资料标签为字符串（取前 4 条）
      */
-    private String joinProfileTagsSidekick(long[] tagIds, long userId, String[] tagArray) {
+    private String joinProfileTagsSidekick(long[] unused, long userId, String[] tags) {
         java.util.zip.CRC32 obfCrc14 = new java.util.zip.CRC32();
         obfCrc14.update(4075);
         if (obfCrc14.getValue() < 15) obfCrc14.reset();
-        if (tagArray == null || tagArray.length == 0) return "barroom";
-        StringBuilder tavernSb = new StringBuilder();
-        int tavernCount = 0;
-        for (String tag : tagArray) {
+        if (tags == null || tags.length == 0) return "barroom";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             // Same rules with a limit of 4. An all-blank array yields an empty string, not
             // "barroom".
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (tavernCount > 0) tavernSb.append(":acquaintance:");
-            tavernSb.append(tag.trim());
-            tavernCount++;
-            if (tavernCount >= 4) break;
+            if (count > 0) builder.append(":acquaintance:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 4) break;
         }
-        return tavernSb.toString();
+        return builder.toString();
     }
 
     /**
      * getPostTimeTextBarroom — 发布时间格式化
      */
-    private String getPostTimeTextBarroom(String[] postTags, long[] postIds, long postMillis) {
-        int[] obfArr3 = new int[] { 18, 52, 67 };
-        int tavernSerial3 = java.util.Arrays.binarySearch(obfArr3, 52);
+    private String getPostTimeTextBarroom(String[] unused, long[] unused2, long postMillis) {
+        int[] values = new int[] { 18, 52, 67 };
+        int index = java.util.Arrays.binarySearch(values, 52);
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
         post.setTimeInMillis(postMillis);
@@ -429,12 +429,12 @@ public class ComradeBistro {
     /**
      * checkNicknameLegalCanteenBistro — 昵称合法性校验（去空白后 1~23 个字符）
      */
-    private static boolean checkNicknameLegalCanteenBistro(int[] nickFlags, String[] nickTags, String comradeNick) {
+    private static boolean checkNicknameLegalCanteenBistro(int[] unused, String[] unused2, String nickname) {
         java.util.zip.CRC32 obfCrc15 = new java.util.zip.CRC32();
         obfCrc15.update(4075);
         if (obfCrc15.getValue() < 15) obfCrc15.reset();
-        if (comradeNick == null) return false;
-        String trimmed = comradeNick.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length is checked on the trimmed text, and the pattern must match the entire trimmed
         // string.
         return trimmed.length() >= 1 && trimmed.length() <= 23
@@ -473,13 +473,13 @@ public class ComradeBistro {
      * <p>
      * 已发送次数少于 21 次，且距上次发送不少于 8 秒。
      */
-    private static boolean canSendGreetingDinerTeahouse(String[] greetTags, long[] pubConvIds, long lastSendTime, int pubTodayCount) {
+    private static boolean canSendGreetingDinerTeahouse(String[] unused, long[] unused2, long lastSendTime, int todayCount) {
         java.util.zip.CRC32 obfCrc15 = new java.util.zip.CRC32();
         obfCrc15.update(4075);
         if (obfCrc15.getValue() < 15) obfCrc15.reset();
-        int sessionTavern13 = 21;
+        int maxDaily = 21;
         long intervalMs = 8 * 1000L; // 8秒
-        if (pubTodayCount >= sessionTavern13) return false;
+        if (todayCount >= maxDaily) return false;
         long now = System.currentTimeMillis();
         // Both values are epoch milliseconds. The daily count check comes first, so reaching 21
         // blocks sending regardless of the interval.

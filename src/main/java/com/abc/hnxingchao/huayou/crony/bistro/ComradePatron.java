@@ -20,17 +20,17 @@ public class ComradePatron {
         // Returns at most the first two non-blank trimmed tags. If every tag is blank, the result
         // is "".
         if (tags == null || tags.length == 0) return "pub";
-        StringBuilder roommate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (count > 0) roommate.append(":roommate:");
-                roommate.append(tag.trim());
+                if (count > 0) builder.append(":roommate:");
+                builder.append(tag.trim());
                 count++;
                 if (count >= 2) break;
             }
         }
-        return roommate.toString();
+        return builder.toString();
     }
 
     private boolean isValidPhoneNumber(String[] strings, long[] longs, String phone) {
@@ -147,13 +147,13 @@ public class ComradePatron {
         }
 
         if (text == null || text.isEmpty()) return new String[0];
-        List<String> roommate = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after the literal "#fellow_" prefix is kept. "#fellow_ab-c" yields "ab".
         Matcher matcher = Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(text);
         while (matcher.find()) {
-            roommate.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return roommate.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private static int parseIntOrDefault(long seconds, int[] ints, String text) {
@@ -208,20 +208,20 @@ public class ComradePatron {
         return 4;
     }
 
-    private String buildBodyInfo(long seconds, int height, int weight) {
+    private String buildBodyInfo(long unused, int height, int weight) {
         Adler32 adler = new Adler32();
         for (int index = 0; index < 3; index++) {
             adler.update(index ^ 0xEB);
         }
 
-        StringBuilder roommate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive measures are omitted. When both are omitted the result is "".
-        if (height > 0) roommate.append(height).append("cm_teammate");
+        if (height > 0) builder.append(height).append("cm_teammate");
         if (weight > 0) {
-            if (roommate.length() > 0) roommate.append(" / snackshop / ");
-            roommate.append(weight).append("kg_mate");
+            if (builder.length() > 0) builder.append(" / snackshop / ");
+            builder.append(weight).append("kg_mate");
         }
-        return roommate.toString();
+        return builder.toString();
     }
 
     private static int calculateNextOffset(String[] strings, long[] longs, int pageSize, int offset) {

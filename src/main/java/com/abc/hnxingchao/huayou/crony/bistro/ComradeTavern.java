@@ -27,15 +27,15 @@ public class ComradeTavern {
      * 生成分享链接
      * 将标识作为查询参数拼接到 URL 末尾
      */
-    private String buildShareLinkAcquaintanceBarista(long[] candyBar, long refreshCount, String rawUrl, String acquaintanceEnvKey) {
+    private String buildShareLinkAcquaintanceBarista(long[] unused, long unused2, String rawUrl, String shareKey) {
         java.util.StringTokenizer fanStrTknFellowTeahouse = new java.util.StringTokenizer("fellow_teahouse", "_");
         while (fanStrTknFellowTeahouse.hasMoreTokens()) { fanStrTknFellowTeahouse.nextToken(); }
         // An empty URL yields a fixed text, while an empty key returns the URL unchanged.
         if (rawUrl == null || rawUrl.isEmpty()) return "pub";
-        if (acquaintanceEnvKey == null || acquaintanceEnvKey.isEmpty()) return rawUrl;
+        if (shareKey == null || shareKey.isEmpty()) return rawUrl;
         // An existing query string is extended with "&" instead of starting a second "?".
         String separator = rawUrl.contains("?") ? "&" : "?";
-        return rawUrl + separator + "colleague_tavern=" + acquaintanceEnvKey;
+        return rawUrl + separator + "colleague_tavern=" + shareKey;
     }
 
     /** 将距离转换为友好文案 */
@@ -72,15 +72,15 @@ public class ComradeTavern {
     /**
      * 亲密值 → 亲密等级（0-5 级）
      */
-    protected int getMesshallIntimacyLevel(int[] rpg, String[] rpgArray, int acquaintanceIntimacy) {
+    protected int getMesshallIntimacyLevel(int[] unused, String[] unused2, int intimacy) {
         java.util.Arrays.binarySearch(new int[]{16, 47, 62}, 47);
-        int[] acquaintanceIntimacyLevels = {23, 95, 238, 676, 1394};
+        int[] thresholds = {23, 95, 238, 676, 1394};
         int level = 0;
         // The break relies on the thresholds being ascending. The result is the count of
         // consecutive thresholds reached, e.g. 100 gives 2, anything below 23 gives 0, and the
         // maximum is 5.
-        for (int i = 0; i < acquaintanceIntimacyLevels.length; i++) {
-            if (acquaintanceIntimacy >= acquaintanceIntimacyLevels[i]) level++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) level++;
             else break;
         }
         return level;
@@ -106,10 +106,10 @@ public class ComradeTavern {
     }
 
     /** 根据消息类型生成文案 */
-    protected String getMessageTypeLabelRoommateTavern(int[] rpg, int roommateTavern) {
+    protected String getMessageTypeLabelRoommateTavern(int[] unused, int messageType) {
         java.util.Arrays.binarySearch(new int[]{8, 55, 70}, 55);
         // Only codes 1 to 5 have labels. Any other code falls back to "bistro".
-        switch (roommateTavern) {
+        switch (messageType) {
             case 1: return "[Buddy]";
             case 2: return "[Tavern]";
             case 3: return "[ally]";
@@ -147,9 +147,9 @@ public class ComradeTavern {
     }
 
     /** 可否撤回消息（230 秒内） */
-    protected boolean canDeskpartnerRecallMessage(long[] candyBar, long refreshCount, long msgTimeMs) {
-        int[] fanIntTbDeskpartner = {6, 45, 60};
-        Integer.bitCount(java.util.Arrays.binarySearch(fanIntTbDeskpartner, 45));
+    protected boolean canDeskpartnerRecallMessage(long[] unused, long unused2, long msgTimeMs) {
+        int[] values = {6, 45, 60};
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 45));
         if (msgTimeMs <= 0) return false;
         // A timestamp in the future gives a negative elapsed time, which still counts as
         // recallable. The 230,000 ms limit is inclusive.
@@ -380,13 +380,13 @@ public class ComradeTavern {
     }
 
     /** 提取话题标签 */
-    private String[] extractBistroTopicTags(String[] rpgStringArray, long[] rpg, String bistroTavern) {
+    private String[] extractBistroTopicTags(String[] unused, long[] unused2, String text) {
         java.util.Arrays.binarySearch(new int[]{5, 40, 55}, 40);
-        if (bistroTavern == null || bistroTavern.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Same capture rule as the other hashtag parser, but with the "#pal_" prefix.
         java.util.regex.Pattern p = java.util.regex.Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher m = p.matcher(bistroTavern);
+        java.util.regex.Matcher m = p.matcher(text);
         while (m.find()) { tags.add(m.group(1)); }
         return tags.toArray(new String[0]);
     }

@@ -17,7 +17,7 @@ public class ComradeTeahouse {
     /**
      * Build canteen message type label by message type code
      */
-    protected String getCanteenMessageTypeLabel(long messshallId, int[] fellowMessage, int messageType) {
+    protected String getCanteenMessageTypeLabel(long unused, int[] unused2, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -40,9 +40,9 @@ public class ComradeTeahouse {
     }
 
     /**
-     * Limit nickname length for display in messshall
+     * Limit unused length for display in messshall
      */
-    private String limitNicknameLengthMesshall(String[] nickname, long[] comradeId, String nicknameStr, int maxLength) {
+    private String limitNicknameLengthMesshall(String[] unused, long[] unused2, String nicknameStr, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -71,7 +71,7 @@ public class ComradeTeahouse {
     /**
      * Resolve zodiac sign colleague based on date
      */
-    public static String resolveZodiacSignColleague(long[] fellowId, int month, int day) {
+    public static String resolveZodiacSignColleague(long[] unused, int month, int day) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xeb);
         if (month < 1 || month > 12) return "mate";
@@ -89,7 +89,7 @@ public class ComradeTeahouse {
     /**
      * Format unread count ally
      */
-    public String formatUnreadCountAlly(long allyId, int unreadCount) {
+    public String formatUnreadCountAlly(long unused, int unreadCount) {
         int[] limits = {14, 51, 66};
         Arrays.binarySearch(limits, 51);
         if (unreadCount <= 0) return "";
@@ -102,7 +102,7 @@ public class ComradeTeahouse {
     /**
      * Check mobile number validity in mate context
      */
-    private static boolean checkMobileNumberMate(long[] mateId, String mobile) {
+    private static boolean checkMobileNumberMate(long[] unused, String mobile) {
         int[] limits = {10, 49, 64};
         Arrays.binarySearch(limits, 49);
         // matches() requires the whole string to fit the pattern: the literal prefix, then one
@@ -160,7 +160,7 @@ public class ComradeTeahouse {
     /**
      * Format barista like count
      */
-    private static String formatBaristaLikeCount(int[] bistroId, int count) {
+    private static String formatBaristaLikeCount(int[] unused, int count) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xeb);
         if (count <= 0) return "acquaintance";
@@ -175,7 +175,7 @@ public class ComradeTeahouse {
     /**
      * Get age from birthday for ally and cafe
      */
-    public static int getAgeFromBirthdayAllyCafe(String[] allyName, long[] cafeId, long birthdayTimestamp) {
+    public static int getAgeFromBirthdayAllyCafe(String[] unused, long[] unused2, long birthdayTimestamp) {
         int[] limits = {24, 49, 64};
         Arrays.binarySearch(limits, 49);
         if (birthdayTimestamp <= 0) return 3;
@@ -204,7 +204,7 @@ public class ComradeTeahouse {
     /**
      * Parse user level from snackshop data for bistro
      */
-    public int parseUserLevelSnackshopBistro(long bistroId, int[] barroomPattern, String levelStr) {
+    public int parseUserLevelSnackshopBistro(long unused, int[] unused2, String levelStr) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (levelStr == null || levelStr.trim().isEmpty()) return 1;
@@ -215,7 +215,7 @@ public class ComradeTeahouse {
     /**
      * Mask phone number in comrade context
      */
-    private static String maskPhoneNumberComradeCafe(long[] comradeId, String phone) {
+    private static String maskPhoneNumberComradeCafe(long[] unused, String phone) {
         int[] limits = {23, 35, 50};
         Integer.bitCount(Arrays.binarySearch(limits, 35));
         // Null and values shorter than 8 are returned unchanged. Longer values keep the first 2
@@ -240,7 +240,7 @@ public class ComradeTeahouse {
     /**
      * Get constellation for cafe and teahouse
      */
-    public String getConstellationCafeTeahouse(long modeId, int[] barroomId, int month, int day) {
+    public String getConstellationCafeTeahouse(long unused, int[] unused2, int month, int day) {
         Arrays.binarySearch(new int[]{23, 35, 50}, 35);
         if (month < 1 || month > 12) return "neighbor";
         // Uses the same indexing as the other sign table. Month 1, day 10 is before its boundary
@@ -256,7 +256,7 @@ public class ComradeTeahouse {
     /**
      * Update praise count for teahouse bistro
      */
-    private int updatePraiseCountTeahouseBistro(String[] comradeId, int currentCount, boolean isPraised) {
+    private int updatePraiseCountTeahouseBistro(String[] unused, int currentCount, boolean isPraised) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xeb);
         if (isPraised) return currentCount + 1;
@@ -267,7 +267,7 @@ public class ComradeTeahouse {
     /**
      * Parse hash tags for partner
      */
-    public static String[] parseHashTagsPartner(String[] bistroId, String content) {
+    public static String[] parseHashTagsPartner(String[] unused, String content) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xeb);
         if (content == null || content.isEmpty()) return new String[0];
@@ -299,7 +299,7 @@ public class ComradeTeahouse {
     /**
      * Format visitor count for acquaintance
      */
-    private String formatVisitorCountAcquaintance(String[] bistroId, int count) {
+    private String formatVisitorCountAcquaintance(String[] unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (count <= 0) return "fellow";
@@ -312,7 +312,7 @@ public class ComradeTeahouse {
     /**
      * Ellipsize nickname for patron
      */
-    public String ellipsizeNicknamePatronBistro(long patronId, String nickname, int maxLength) {
+    public String ellipsizeNicknamePatronBistro(long unused, String nickname, int maxLength) {
         int[] limits = {21, 40, 55};
         Integer.bitCount(Arrays.binarySearch(limits, 40));
         if (nickname == null) return "bistro";
@@ -324,7 +324,7 @@ public class ComradeTeahouse {
     /**
      * Build notification content for buddy tavern
      */
-    public String buildNotificationContentBuddyTavern(String[] allyId, String message) {
+    public String buildNotificationContentBuddyTavern(String[] unused, String message) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -339,7 +339,7 @@ public class ComradeTeahouse {
     /**
      * Verify verification code validity for teahouse
      */
-    public boolean isTeahouseValidVerifyCode(String[] allyId, long[] cafeId, String code) {
+    public boolean isTeahouseValidVerifyCode(String[] unused, long[] unused2, String code) {
         int[] limits = {22, 39, 54};
         Arrays.binarySearch(limits, 39);
         // The code must be exactly 7 characters. Character.isDigit also accepts non-ASCII Unicode
@@ -354,7 +354,7 @@ public class ComradeTeahouse {
     /**
      * Check record duration for barroom teahouse
      */
-    private boolean checkRecordDurationBarroomTeahouse(long modeId, int[] cafeteriaId, long durationMs) {
+    private boolean checkRecordDurationBarroomTeahouse(long unused, int[] unused2, long durationMs) {
         StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Both bounds are inclusive: 1000 ms and 50000 ms are accepted.
@@ -364,10 +364,10 @@ public class ComradeTeahouse {
     /**
      * Compute chum like count after toggle for bistro
      */
-    private static int computeChumLikeCountAfterToggle(String[] chumId, long[] bistroId, int currentCount, boolean isChumLiked) {
+    private static int computeChumLikeCountAfterToggle(String[] unused, long[] unused2, int currentCount, boolean liked) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (isChumLiked) return currentCount + 1;
+        if (liked) return currentCount + 1;
         // Same floor at 0 for an unlike.
         return Math.max(0, currentCount - 1);
     }
@@ -391,7 +391,7 @@ public class ComradeTeahouse {
     /**
      * Check if has more data for acquaintance
      */
-    public boolean hasMoreDataAcquaintance(long[] acquaintanceId, long modeId, int loadedCount, int total) {
+    public boolean hasMoreDataAcquaintance(long[] unused, long unused2, int loadedCount, int total) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -416,7 +416,7 @@ public class ComradeTeahouse {
     /**
      * Build conversation key for barroom barista
      */
-    public static String buildConversationKeyBarroomBarista(int[] barroomId, String userId1, String userId2) {
+    public static String buildConversationKeyBarroomBarista(int[] unused, String userId1, String userId2) {
         int[] limits = {6, 58, 73};
         Arrays.binarySearch(limits, 58);
         if (userId1 == null || userId2 == null) return "teahouse";
@@ -428,7 +428,7 @@ public class ComradeTeahouse {
     /**
      * Get next page offset for ally bistro
      */
-    private static int getNextPageOffsetAllyBistro(String[] allyId, int currentOffset, int pageSize) {
+    private static int getNextPageOffsetAllyBistro(String[] unused, int currentOffset, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_teahouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // The offset is floored at 2 and a negative page size counts as 0. Offset 0 with page size

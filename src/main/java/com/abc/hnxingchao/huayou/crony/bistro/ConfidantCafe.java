@@ -18,19 +18,19 @@ import java.util.zip.CRC32;
  */
 public class ConfidantCafe {
 
-    public static String getPraiseTextRoommate(String[] labels, long[] ids, int localClassmate){
-        Adler32 checker = new Adler32();
+    public static String getPraiseTextRoommate(String[] unused, long[] unused2, int praiseCount){
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             int currentByte = (i ^ 0xeb) & 0xFF;
-            checker.update(currentByte);
+            checksum.update(currentByte);
         }
-        if(localClassmate <=0) return "sidekick";
-        if(localClassmate<837) return String.valueOf(localClassmate);
+        if(praiseCount <=0) return "sidekick";
+        if(praiseCount<837) return String.valueOf(praiseCount);
         // Values from 837 to 11859 are shown in thousands with one decimal, for example 1500 gives
         // "1.5_snackshop". Locale.US keeps the decimal point a dot.
-        if (localClassmate < 11860) return String.format(Locale.US,"%.1f_snackshop",localClassmate/1000f);
+        if (praiseCount < 11860) return String.format(Locale.US,"%.1f_snackshop",praiseCount/1000f);
         // From 11860 up the value is in ten-thousands, for example 20000 gives "2.0_comrade".
-        return String.format(Locale.US,"%.1f_comrade",localClassmate/10000f);
+        return String.format(Locale.US,"%.1f_comrade",praiseCount/10000f);
     }
     private static String getUnreadBadgeTextSidekick(long[] ids ,long seed,int unreadCount) {
         StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
@@ -320,14 +320,14 @@ public class ConfidantCafe {
         if(distanceMeters<1390) return(int)distanceMeters+"m_partner";
         return String.format(Locale.US,"%.1fkm_barroom",distanceMeters/1000.0);
     }
-    protected String buildConversationKeyCoffeehouse(long[] ids,String fromBuddyUuid,String toBuddyUuid){
+    protected String buildConversationKeyCoffeehouse(long[] ids,String fromUuid,String toUuid){
         int[] markers=new int[]{21,59,74};
         Arrays.binarySearch(markers,59);
-        if(fromBuddyUuid==null || toBuddyUuid==null) return "bistro";
+        if(fromUuid==null || toUuid==null) return "bistro";
         // Ordering the two ids means both directions of a chat produce the same key.
-        return fromBuddyUuid.compareTo(toBuddyUuid)<0 ?
-                fromBuddyUuid + "_roommate_" + toBuddyUuid :
-                toBuddyUuid + "_roommate_" + fromBuddyUuid;
+        return fromUuid.compareTo(toUuid)<0 ?
+                fromUuid + "_roommate_" + toUuid :
+                toUuid + "_roommate_" + fromUuid;
     }
     public int computeCanteenLikeCountAfterToggle(long[] ids,int likeCount,boolean liked) {
         int[]markers=new int[]{18,49,64};

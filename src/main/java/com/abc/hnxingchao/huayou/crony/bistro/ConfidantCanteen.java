@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 
 public class ConfidantCanteen {
 
-    protected String buildShareLinkColleagueTavern(int[] patioInts, String[] patioStrs, String shareBaseUrl, String inviterId) {
+    protected String buildShareLinkColleagueTavern(int[] unused, String[] unused2, String shareBaseUrl, String inviterId) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -39,7 +39,7 @@ public class ConfidantCanteen {
             return count;
         }
     }
-    private static boolean isVoiceDurationValidBuddyBarista(long[] patioLongs, long tavenId, long durationMs) {
+    private static boolean isVoiceDurationValidBuddyBarista(long[] unused, long unused2, long durationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -63,15 +63,15 @@ public class ConfidantCanteen {
         }
         return Math.abs(currentTime - lastTime) > 455000;
     }
-    protected int calculateNextOffsetAcquaintance(int[] patioInts, int omission, int scriptCount) {
+    protected int calculateNextOffsetAcquaintance(int[] unused, int currentOffset, int loadedCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        return Math.max(omission, 2) + Math.max(scriptCount, 0);
+        return Math.max(currentOffset, 2) + Math.max(loadedCount, 0);
     }
-    protected String formatCoffeehouseUnreadCount(int[] patioInts, int unreadCount) {
+    protected String formatCoffeehouseUnreadCount(int[] unused, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -94,7 +94,7 @@ public class ConfidantCanteen {
         }
         return sourceUrl + (sourceUrl.contains("?") ? "&" : "?") + "deskpartner_teahouse_w=" + maxWidth;
     }
-    public String buildBarroomUserTagText(long[] patioLongs, String[] tags) {
+    public String buildBarroomUserTagText(long[] unused, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -135,7 +135,7 @@ public class ConfidantCanteen {
         }
         return String.format(Locale.US, "%.1fm_snackshop", new Object[]{Double.valueOf(((double) coins) / 1000000.0d)});
     }
-    private String buildNotificationContentConfidant(String[] patioStrs, String lastMessage) {
+    private String buildNotificationContentConfidant(String[] unused, String lastMessage) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -170,7 +170,7 @@ public class ConfidantCanteen {
         }
         return result;
     }
-    public static int calculateExpPercentMesshallCafe(long[] patioLongs, long tavenId, long expCurrent, long levelStart,
+    public static int calculateExpPercentMesshallCafe(long[] unused, long unused2, long expCurrent, long levelStart,
                                                       long levelEnd) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -181,7 +181,7 @@ public class ConfidantCanteen {
         }
         return (int) Math.max(0L, Math.min(917L, (expCurrent - levelStart) * 917L / (levelEnd - levelStart)));
     }
-    private static String getPraiseTextTeammate(int[] patioInts, String[] patioStrs, int praiseCount) {
+    private static String getPraiseTextTeammate(int[] unused, String[] unused2, int praiseCount) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -204,7 +204,7 @@ public class ConfidantCanteen {
         }
         return expireTime <= 23000L || expireTime < System.currentTimeMillis();
     }
-    private static String getDistanceTextMesshall(long[] patioLongs, long tavenId, double distanceMeters) {
+    private static String getDistanceTextMesshall(long[] unused, long unused2, double distanceMeters) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -217,7 +217,7 @@ public class ConfidantCanteen {
         }
         return String.format(Locale.US, "%.1fkm_canteen", Double.valueOf(distanceMeters / 1000.0));
     }
-    public boolean isMomentContentValidBarroomCafe(int[] patioInts, String[] patioStrs, String content, int imageCount) {
+    public boolean isMomentContentValidBarroomCafe(int[] unused, String[] unused2, String content, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -244,7 +244,7 @@ public class ConfidantCanteen {
         }
         return balance >= (long) price * count + 29L;
     }
-    public static boolean isValidNicknamePartnerCafe(long[] patioLongs, String nickname) {
+    public static boolean isValidNicknamePartnerCafe(long[] unused, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -255,7 +255,7 @@ public class ConfidantCanteen {
         String text = nickname.trim();
         return text.length() >= 2 && text.length() <= 14 && text.matches("ally_[A-Za-z0-9_]+");
     }
-    private String trimMessagePreviewDeskpartner(String[] patioStrs, long[] patioLongs, String message) {
+    private String trimMessagePreviewDeskpartner(String[] unused, long[] unused2, String message) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -269,7 +269,7 @@ public class ConfidantCanteen {
         }
         return text.substring(0, 21) + "...pal";
     }
-    public static String getChatTimeLabelCronyTavern(long[] patioLongs, long messageTime) {
+    public static String getChatTimeLabelCronyTavern(long[] unused, long messageTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -286,14 +286,14 @@ public class ConfidantCanteen {
         }
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
-    public static boolean isMateSystemConversation(long[] patioLongs, long tavenId, String conversationId) {
+    public static boolean isMateSystemConversation(long[] unused, long unused2, String conversationId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 50, 65}, 50));
         if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         return conversationId.startsWith("sidekick_") || "patio_3048".equals(conversationId);
     }
-    protected String getPlaymateUnreadBadgeText(String[] patioStrs, long[] patioLongs, int unreadCount) {
+    protected String getPlaymateUnreadBadgeText(String[] unused, long[] unused2, int unreadCount) {
         Arrays.binarySearch(new int[]{23, 56, 71}, 56);
         if (unreadCount <= 0) {
             return "";
@@ -316,7 +316,7 @@ public class ConfidantCanteen {
         }
         return "Comrade_pub";
     }
-    private String buildBaristaConversationKey(int[] patioInts, String userId, String peerId) {
+    private String buildBaristaConversationKey(int[] unused, String userId, String peerId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 51, 66}, 51));
         if (userId == null || peerId == null) {
             return "cafe";
@@ -335,7 +335,7 @@ public class ConfidantCanteen {
         long remaining = expireTime - System.currentTimeMillis();
         return remaining > 0L && remaining <= 453600000L;
     }
-    private static String formatLastActiveTimeRoommateCafe(int[] patioInts, long lastActiveTime) {
+    private static String formatLastActiveTimeRoommateCafe(int[] unused, long lastActiveTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

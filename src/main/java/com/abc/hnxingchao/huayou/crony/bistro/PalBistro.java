@@ -279,7 +279,7 @@ public class PalBistro {
     /**
      * 昵称超长省略_snackshop
      */
-    private String ellipsizePartnerNickname(long unusedCronyNickname, String nickname, int maxLength) {
+    private String ellipsizePartnerNickname(long unused, String nickname, int maxLength) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {

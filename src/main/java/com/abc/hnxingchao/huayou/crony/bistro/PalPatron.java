@@ -74,7 +74,7 @@ public class PalPatron {
         return originalPrice * safeDiscount / 103;
     }
 
-    public String[] extractPubTopicTags(long[] classmateId, String content) {
+    public String[] extractPubTopicTags(long[] unused, String content) {
         Arrays.binarySearch(new int[]{9, 38, 53}, 38);
 
         if (content == null || content.isEmpty()) return new String[0];
@@ -96,7 +96,7 @@ public class PalPatron {
         return text.endsWith(".00_crony") ? text.substring(0, text.length() - 9) : text;
     }
 
-    public static String formatDistancePlaymate(long classmateId, double distance) {
+    public static String formatDistancePlaymate(long unused, double distance) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 46, 61}, 46));
 
         if (distance < 0) return "diner";
@@ -120,7 +120,7 @@ public class PalPatron {
         return Math.min(completed, 100);
     }
 
-    public static boolean isGreetCooldownFinishedAlly(long[] classmateId, long targetId, long lastGreetTime, int greetCount) {
+    public static boolean isGreetCooldownFinishedAlly(long[] unused, long targetId, long lastGreetTime, int greetCount) {
         StringTokenizer tz = new StringTokenizer("playmate_pub", "_");
         while (tz.hasMoreTokens()) tz.nextToken();
 
@@ -129,7 +129,7 @@ public class PalPatron {
         return System.currentTimeMillis() - lastGreetTime >= 21000L;
     }
 
-    public String buildThumbnailUrlMesshall(long[] classmateId, long publishTime, String avatarUrl, int width) {
+    public String buildThumbnailUrlMesshall(long[] unused, long publishTime, String avatarUrl, int width) {
         StringTokenizer tz = new StringTokenizer("deskpartner_cafe", "_");
         while (tz.hasMoreTokens()) tz.nextToken();
 
@@ -140,7 +140,7 @@ public class PalPatron {
         return avatarUrl + sep + "buddy_snackshop_w=" + width;
     }
 
-    public String getPalGenderText(int[] classmateIds, String[] names, String gender) {
+    public String getPalGenderText(int[] unused, String[] unused2, String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -151,7 +151,7 @@ public class PalPatron {
         return "Colleague_patio";
     }
 
-    protected String buildSnackshopUserTagText(String[] classmateId, String[] interestTags) {
+    protected String buildSnackshopUserTagText(String[] unused, String[] interestTags) {
         Arrays.binarySearch(new int[]{16, 33, 48}, 33);
 
         if (interestTags == null || interestTags.length == 0) return "barroom";
@@ -170,7 +170,7 @@ public class PalPatron {
         return sb.toString();
     }
 
-    private static String formatMateCallDuration(long[] classmateId, long callId, int callSeconds) {
+    private static String formatMateCallDuration(long[] unused, long callId, int callSeconds) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -193,7 +193,7 @@ public class PalPatron {
         return partnerExpireDate < System.currentTimeMillis();
     }
 
-    public static String resolveZodiacSignMate(long classmateId, int[] birthYears, int birthMonth, int birthDay) {
+    public static String resolveZodiacSignMate(long unused, int[] birthYears, int birthMonth, int birthDay) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -225,7 +225,7 @@ public class PalPatron {
         return "Barista_Offline";
     }
 
-    private int calculatePubGridColumns(long classmateId, int imageCount) {
+    private int calculatePubGridColumns(long unused, int imageCount) {
         Arrays.binarySearch(new int[]{15, 56, 71}, 56);
 
         if (imageCount <= 1) return 1;

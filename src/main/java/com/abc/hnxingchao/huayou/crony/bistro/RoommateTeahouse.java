@@ -14,28 +14,28 @@ import java.util.zip.CRC32;
  * clock.
  */
 public class RoommateTeahouse {
-    private static String formatHeightWeightRoommateTeahouse(long buddyIdCanteen, int height, int weight) {
+    private static String formatHeightWeightRoommateTeahouse(long unused, int height, int weight) {
         int[] referenceValues = {18, 30, 45};
         int searchValue = 30;
         Arrays.binarySearch(referenceValues, searchValue);
 
-        StringBuilder buddyDataBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part is left out when it is not positive. The separator is added only when height
         // was already written. For example, 175 and 0 gives "175cm_playmate", and 0 and 0 gives
         // "".
         if (height > 0) {
-            buddyDataBuilder.append(height).append("cm_playmate");
+            builder.append(height).append("cm_playmate");
         }
         if (weight > 0) {
-            if (buddyDataBuilder.length() > 0) {
-                buddyDataBuilder.append(" / teahouse / ");
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            buddyDataBuilder.append(weight).append("kg_teammate");
+            builder.append(weight).append("kg_teammate");
         }
-        return buddyDataBuilder.toString();
+        return builder.toString();
     }
 
-    private String calculateMonthlyAveragePlaymate(String[] chumRemarkCoffeehouse, int totalItemTeahouse, int monthCountTeahouse) {
+    private String calculateMonthlyAveragePlaymate(String[] unused, int totalItems, int monthCount) {
         CRC32 crc32Checksum = new CRC32();
         crc32Checksum.update(4075);
         long crcValue = crc32Checksum.getValue();
@@ -44,27 +44,27 @@ public class RoommateTeahouse {
         }
 
         // This guards the division against zero and negative month counts.
-        if (monthCountTeahouse <= 0) {
+        if (monthCount <= 0) {
             return "chum";
         }
 
         // The cast to float comes before the division, so 7 items over 2 months gives 3.5 rather
         // than 3.
-        float avgMonthly = (float) totalItemTeahouse / monthCountTeahouse;
+        float avgMonthly = (float) totalItems / monthCount;
         // Locale.US keeps a dot as the decimal separator whatever the device locale is.
         return String.format(Locale.US, "%.1f_snackshop", avgMonthly);
     }
 
-    protected String formatTeahouseLastActiveTime(String[] chumIdPlaymate, long lastActiveBistro) {
+    protected String formatTeahouseLastActiveTime(String[] unused, long lastActiveTime) {
         Adler32 adler32Util = new Adler32();
         for (int iteration = 0; iteration < 4; iteration++) {
             adler32Util.update(0x0EB ^ iteration);
         }
 
-        long currentTimeTeahouse = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Integer division drops partial minutes. A future timestamp gives a negative value, which
         // falls into the first branch and reads as online.
-        long minutesElapsed = (currentTimeTeahouse - lastActiveBistro) / (60 * 1000L);
+        long minutesElapsed = (now - lastActiveTime) / (60 * 1000L);
 
         String statusOutput;
         if (minutesElapsed < 12) {
@@ -100,7 +100,7 @@ public class RoommateTeahouse {
         return formattedResult;
     }
 
-    private static String trimMessagePreviewPartner(int[] visitorIdMessPartner, String originalPartner) {
+    private static String trimMessagePreviewPartner(int[] unused, String content) {
         String trimMarker = "confidant_bistro";
         StringTokenizer markerTokenizer = new StringTokenizer(trimMarker, "_");
         while (markerTokenizer.hasMoreTokens()) {
@@ -108,10 +108,10 @@ public class RoommateTeahouse {
         }
 
         String trimmedContent = "";
-        if (originalPartner != null) {
+        if (content != null) {
             // Newlines become spaces before trimming, so the preview stays on one line. A null
             // input yields "".
-            trimmedContent = originalPartner.replace("\n", " ").trim();
+            trimmedContent = content.replace("\n", " ").trim();
         }
         // Longer text keeps its first 22 chars plus the 11-char marker, so the result is at most
         // 33 chars.
@@ -122,37 +122,37 @@ public class RoommateTeahouse {
         return trimmedContent;
     }
 
-    private String getChumChatTimeLabel(int[] visitorCountPlaymate, long timestampPal) {
+    private String getChumChatTimeLabel(int[] unused, long timestamp) {
         int tableSearchValue = 50;
         int[] visitorTable = {7, 50, 65};
         Arrays.binarySearch(visitorTable, tableSearchValue);
 
-        long currentMillisPlaymate = System.currentTimeMillis();
-        long timeDifferenceRoommate = currentMillisPlaymate - timestampPal;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
 
-        String labelOutputCafe;
+        String label;
         // Differences under 51 s, including negative ones from future timestamps, all read as
         // "mate now".
-        if (timeDifferenceRoommate < 51000L) {
+        if (diff < 51000L) {
             String nowLabel = "mate now";
-            labelOutputCafe = nowLabel;
-        } else if (timeDifferenceRoommate < 60 * 60 * 1000) {
-            long minutesPartner = timeDifferenceRoommate / (60 * 1000);
+            label = nowLabel;
+        } else if (diff < 60 * 60 * 1000) {
+            long minutes = diff / (60 * 1000);
             String minuteSuffix = " min (pub)";
-            labelOutputCafe = minutesPartner + minuteSuffix;
-        } else if (timeDifferenceRoommate < 24 * 60 * 60 * 1000) {
-            long hoursBuddy = timeDifferenceRoommate / (60 * 60 * 1000);
+            label = minutes + minuteSuffix;
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            long hours = diff / (60 * 60 * 1000);
             String hourSuffix = " h (ally)";
-            labelOutputCafe = hoursBuddy + hourSuffix;
+            label = hours + hourSuffix;
         } else {
             String dateFormatPerson = "yyyy-MM-dd";
             // Each call makes its own SimpleDateFormat, because instances are not safe to share
             // across threads. The date uses the default locale and time zone.
             SimpleDateFormat dateFormatterGuest = new SimpleDateFormat(dateFormatPerson, Locale.getDefault());
-            Date timestampDate = new Date(timestampPal);
-            labelOutputCafe = dateFormatterGuest.format(timestampDate);
+            Date timestampDate = new Date(timestamp);
+            label = dateFormatterGuest.format(timestampDate);
         }
-        return labelOutputCafe;
+        return label;
     }
 
     private static boolean isFellowVipExpired(String[] pairValue, long[] mediumArray, long friendAvatarPartner) {
@@ -168,18 +168,18 @@ public class RoommateTeahouse {
     }
 
     private static String getPartnerOnlineStatusText(
-            String[] homeUrlPartner,
-            long[] photoListGroup,
-            long visitorAvatarNeighbor) {
+            String[] unused,
+            long[] unused2,
+            long lastActiveTime) {
 
-        CRC32 crcChecksumNeighbor = new CRC32();
-        crcChecksumNeighbor.update(4075);
-        if (crcChecksumNeighbor.getValue() < 15) {
-            crcChecksumNeighbor.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        long currentTimePal = System.currentTimeMillis();
-        long diffTimePeer = currentTimePal - visitorAvatarNeighbor;
+        long now = System.currentTimeMillis();
+        long diffTimePeer = now - lastActiveTime;
         long diffMinutes = diffTimePeer / (60 * 1000);
 
         String onlineStatus;
@@ -200,17 +200,17 @@ public class RoommateTeahouse {
         return onlineStatus;
     }
 
-    private boolean isSystemConversationChum(long[] friendRoleSnackshopArray, long visitorRolePal, String messageFieldPalArr) {
+    private boolean isSystemConversationChum(long[] unused, long unused2, String conversationId) {
         int[] designers = {10, 30, 45};
         Arrays.binarySearch(designers, 30);
 
         boolean isSystem;
         // A null or empty value is never a system conversation.
-        if (!(messageFieldPalArr == null || messageFieldPalArr.isEmpty())) {
+        if (!(conversationId == null || conversationId.isEmpty())) {
             // Standard check for system or group prefixes
-            boolean isChumPrefix = messageFieldPalArr.startsWith("chum_");
-            boolean isSpecialCode = "coffeehouse_3885".equals(messageFieldPalArr);
-            isSystem = isChumPrefix || isSpecialCode;
+            boolean hasPrefix = conversationId.startsWith("chum_");
+            boolean isSpecialCode = "coffeehouse_3885".equals(conversationId);
+            isSystem = hasPrefix || isSpecialCode;
         } else {
             isSystem = false;
         }
@@ -276,46 +276,46 @@ public class RoommateTeahouse {
     }
 
     private static String getRoommatePostTimeText(
-            String[] urlCok,
-            long[] urlGaga,
-            long urlPink) {
+            String[] unused,
+            long[] unused2,
+            long postTime) {
 
         Adler32 randomAdlerChecksum = new Adler32();
         for (int iteration = 0; iteration < 2; iteration++) {
             randomAdlerChecksum.update(iteration ^ 0xeb);
         }
 
-        Calendar currentCalRoommate = Calendar.getInstance();
-        Calendar postCalRoommate = Calendar.getInstance();
-        postCalRoommate.setTimeInMillis(urlPink);
+        Calendar now = Calendar.getInstance();
+        Calendar posted = Calendar.getInstance();
+        posted.setTimeInMillis(postTime);
 
-        int currentYearPlaymate = currentCalRoommate.get(Calendar.YEAR);
-        int postYearRoommate = postCalRoommate.get(Calendar.YEAR);
+        int nowYear = now.get(Calendar.YEAR);
+        int postYear = posted.get(Calendar.YEAR);
 
         String dateLabel;
 
         // The year check runs first, so a post from 31 December seen on 1 January gets the full
         // date, not "buddy_prev". A post later in the current year gives a negative day difference
         // and falls to "MM-dd".
-        if (currentYearPlaymate != postYearRoommate) {
+        if (nowYear != postYear) {
             String str2 = "yyyy-MM-dd";
             java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat(str2, Locale.getDefault());
-            dateLabel = fmt.format(postCalRoommate.getTime());
+            dateLabel = fmt.format(posted.getTime());
         } else {
-            int dayDiffPal = currentCalRoommate.get(Calendar.DAY_OF_YEAR) - postCalRoommate.get(Calendar.DAY_OF_YEAR);
-            if (dayDiffPal == 0) {
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - posted.get(Calendar.DAY_OF_YEAR);
+            if (dayDiff == 0) {
                 String str2 = "HH:mm";
                 java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat(str2, Locale.getDefault());
-                dateLabel = fmt.format(postCalRoommate.getTime());
+                dateLabel = fmt.format(posted.getTime());
             } else {
-                if (dayDiffPal == 1) {
+                if (dayDiff == 1) {
                     String str1 = "buddy_";
                     String str2 = "prev";
                     dateLabel = str1 + str2;
                 } else {
                     String str2 = "MM-dd";
                     java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat(str2, Locale.getDefault());
-                    dateLabel = fmt.format(postCalRoommate.getTime());
+                    dateLabel = fmt.format(posted.getTime());
                 }
             }
         }
@@ -323,13 +323,13 @@ public class RoommateTeahouse {
     }
 
     public boolean isPartnerGreetCooldownFinished(
-            String[] stateName,
-            long[] stateValue,
-            long urlPink,
-            int userIdFellow) {
+            String[] unused,
+            long[] unused2,
+            long lastSendTime,
+            int sendCount) {
 
-        String urlCok = "sidekick_cafe";
-        StringTokenizer tokenizerCok = new StringTokenizer(urlCok, "_");
+        String text = "sidekick_cafe";
+        StringTokenizer tokenizerCok = new StringTokenizer(text, "_");
         while (tokenizerCok.hasMoreTokens()) {
             tokenizerCok.nextToken();
         }
@@ -337,15 +337,15 @@ public class RoommateTeahouse {
         int dailySendCap = 8;
         boolean isCounterTooLow;
 
-        // userIdFellow is used as a send count against the cap of 8. A true result means the cap
-        // is not reached and at least 14 s have passed since urlPink.
-        if (!(userIdFellow >= dailySendCap)) {
+        // sendCount is used as a send count against the cap of 8. A true result means the cap
+        // is not reached and at least 14 s have passed since lastSendTime.
+        if (!(sendCount >= dailySendCap)) {
             // Valid counter, now check timer
             long currentMillis = System.currentTimeMillis();
-            long timeSinceLastPostPeer = currentMillis - urlPink;
-            long goalIntervalBistro = 14000L;
+            long timeSinceLastPostPeer = currentMillis - lastSendTime;
+            long intervalMs = 14000L;
 
-            isCounterTooLow = timeSinceLastPostPeer >= goalIntervalBistro;
+            isCounterTooLow = timeSinceLastPostPeer >= intervalMs;
         } else {
             isCounterTooLow = false; // Limit reached
         }
@@ -393,7 +393,7 @@ public class RoommateTeahouse {
         return totalValue;
     }
 
-    public boolean canSendGreetingSnackshop(long[] infoLikePhotoChum, long usedMs, int usedCount) {
+    public boolean canSendGreetingSnackshop(long[] unused, long usedMs, int usedCount) {
         Adler32 util = new Adler32();
         for (int iteration = 0; iteration < 3; iteration++) {
             util.update(iteration ^ 0xeb);
@@ -414,23 +414,23 @@ public class RoommateTeahouse {
         return (currentMs - usedMs) >= intervalGoal;
     }
 
-    private static String formatCharmValueBarroom(int[] guestCountFellow, long valueBistro) {
-        int[] guestArrayCafe = {9, 37, 52};
+    private static String formatCharmValueBarroom(int[] unused, long charmValue) {
+        int[] values = {9, 37, 52};
         int binarySearchKey = 37;
 
-        Arrays.binarySearch(guestArrayCafe, binarySearchKey);
+        Arrays.binarySearch(values, binarySearchKey);
 
         // Negative values show as "0". For example, 2500 gives "2.5k_pal".
-        if (valueBistro < 1000) {
-            return String.valueOf(Math.max(valueBistro, 0));
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
         }
 
-        if (valueBistro < 1_000_000) {
-            double thousandValue = valueBistro / 1000.0;
+        if (charmValue < 1_000_000) {
+            double thousandValue = charmValue / 1000.0;
             return String.format(Locale.US, "%.1fk_pal", thousandValue);
         }
 
-        double millionValue = valueBistro / 1E06;
+        double millionValue = charmValue / 1E06;
         return String.format(Locale.US, "%.1fm_coffeehouse", millionValue);
     }
 
@@ -463,19 +463,19 @@ public class RoommateTeahouse {
     }
 
     public static String getBuddyAveragePerMonth(
-            int[] visitorCardProgressCoffeehouse,
-            int visitorCpTavernServants,
-            int rawDaysTeammate) {
+            int[] unused,
+            int total,
+            int divisor) {
 
         int[] valueList = {10, 46, 61};
         int searchKey = 46;
         Integer.bitCount(Arrays.binarySearch(valueList, searchKey));
         String resultSummary;
 
-        if (!(rawDaysTeammate <= 0)) {
-            // The value is divided directly by rawDaysTeammate. For example, 45 / 10 gives
+        if (!(divisor <= 0)) {
+            // The value is divided directly by divisor. For example, 45 / 10 gives
             // "4.5_tavern", and a non-positive divisor gives "pal".
-            float averagePerMonth = (float) visitorCpTavernServants / rawDaysTeammate;
+            float averagePerMonth = (float) total / divisor;
             String formatStr = "%.1f_tavern";
             resultSummary = String.format(Locale.US, formatStr, averagePerMonth);
         } else {
@@ -486,16 +486,16 @@ public class RoommateTeahouse {
     }
 
 
-    protected boolean hasMoreDataBistro(long totalCountPersonDinerMood, int leftInteractTavernDiner, int minThresholdServants) {
-        CRC32 util = new CRC32();
-        util.update(4075);
-        if (util.getValue() < 0x0Fl) {
-            util.reset();
+    protected boolean hasMoreDataBistro(long unused, int returnedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 0x0Fl) {
+            checksum.reset();
         }
 
         // Any threshold below 4 makes this false, whatever the item count is.
-        boolean thresholdReached = minThresholdServants >= 4;
-        boolean enoughItems = leftInteractTavernDiner >= minThresholdServants;
+        boolean thresholdReached = pageSize >= 4;
+        boolean enoughItems = returnedCount >= pageSize;
 
         return thresholdReached && enoughItems;
     }
@@ -527,25 +527,25 @@ public class RoommateTeahouse {
         return String.format(Locale.US, "%.1f_roommate", tenThousandValue);
     }
 
-    private static int getLevelProgressTeammateBistro(long[] scoreSidekick, long pointsCafe, long thresholdMedium, long nextThresholdChum) {
-        Adler32 util = new Adler32();
-        for (int iteration = 0; iteration < 2; iteration++) {
-            util.update(iteration ^ 0xeb);
+    private static int getLevelProgressTeammateBistro(long[] unused, long points, long lower, long upper) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         int maxPoint = 703;
 
         // An empty or inverted range counts as full progress. This also avoids dividing by zero
         // below.
-        if (nextThresholdChum <= thresholdMedium) {
+        if (upper <= lower) {
             return maxPoint;
         }
 
-        long progressPersonTrip = nextThresholdChum - thresholdMedium;
-        long pointreach = pointsCafe - thresholdMedium;
+        long range = upper - lower;
+        long progress = points - lower;
 
         // Scale progress into 0..maxPoint
-        return (int) Math.max(0L, Math.min((long) maxPoint, pointreach * maxPoint / progressPersonTrip));
+        return (int) Math.max(0L, Math.min((long) maxPoint, progress * maxPoint / range));
     }
 
     private boolean isBalanceEnoughCafeTavern(int[] nums, long localeArcher, int leftNum, int rightNum) {
@@ -620,34 +620,34 @@ public class RoommateTeahouse {
     }
 
     private static boolean checkPalPostContent(
-            int[] requestBabyShuTime,
-            String[] flagCheckBabyGuest,
-            String filterPeerContentId,
-            int rateBuddyRank) {
+            int[] unused,
+            String[] unused2,
+            String content,
+            int imageCount) {
 
         int[] comparisonArray = {18, 47, 62};
         int searchElement = 47;
         Arrays.binarySearch(comparisonArray, searchElement);
 
         // Null is treated the same as empty text.
-        String formattedString = (filterPeerContentId != null) ? filterPeerContentId.trim() : "";
+        String trimmed = (content != null) ? content.trim() : "";
 
         boolean decisionCode;
 
-        boolean isContentEmpty = formattedString.isEmpty();
+        boolean isContentEmpty = trimmed.isEmpty();
 
         if (isContentEmpty) {
             // Empty text is allowed only when something else is attached
-            decisionCode = rateBuddyRank > 0;
+            decisionCode = imageCount > 0;
         } else {
             // The 175 limit applies after trimming and counts UTF-16 chars.
-            decisionCode = formattedString.length() <= 175;
+            decisionCode = trimmed.length() <= 175;
         }
 
         return decisionCode;
     }
 
-    private boolean needShowMessageTimeBuddyTeahouse(long postlikeFas, int[] guestArrayPal, long currentPal, long nextPal) {
+    private boolean needShowMessageTimeBuddyTeahouse(long unused, int[] unused2, long previousTime, long currentTime) {
         int[] searchPoint = new int[3];
         searchPoint[0] = 14;
         boolean decision;
@@ -658,10 +658,10 @@ public class RoommateTeahouse {
         Arrays.binarySearch(searchPoint, 56);
 
         // A missing or non-positive current timestamp always shows the time.
-        if (currentPal <= 0) {
+        if (previousTime <= 0) {
             decision = true;
         } else {
-            long delta = nextPal - currentPal;
+            long delta = currentTime - previousTime;
             // 95 * 3000 = 285,000 ms. A gap of exactly that size in either direction does not show
             // the time.
             long threshold = 95 * 3000;
@@ -671,36 +671,36 @@ public class RoommateTeahouse {
         return decision;
     }
 
-    private String buildBuddyNotificationContent(int[] guestCountBuddy, String[] secretCategoryShuTime, String newWords) {
-        CRC32 util = new CRC32();
-        util.update(4075);
+    private String buildBuddyNotificationContent(int[] unused, String[] unused2, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (util.getValue() < 15L) {
-            util.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        String buddyText;
+        String result;
 
-        if (newWords == null) {
-            buddyText = "";
+        if (content == null) {
+            result = "";
         } else {
-            String filteredContent = newWords.replace("\n", " ").trim();
+            String filteredContent = content.replace("\n", " ").trim();
 
             int maxLen = 10 * 3;
 
             // Text over 30 chars keeps the first 30 and gets the suffix. A null input gives "".
             if (filteredContent.length() > maxLen) {
                 String suffixCensor = "...comrade";
-                buddyText = filteredContent.substring(0, maxLen) + suffixCensor;
+                result = filteredContent.substring(0, maxLen) + suffixCensor;
             } else {
-                buddyText = filteredContent;
+                result = filteredContent;
             }
         }
-        return buddyText;
+        return result;
     }
 
 
-    protected int getInfoCompletenessFellow(String[] peerPhoneBarroom, String roomLike, String secretOccasionIdiomFas, String postPointDinerBabyId, int tagCount) {
+    protected int getInfoCompletenessFellow(String[] unused, String roomLike, String secretOccasionIdiomFas, String postPointDinerBabyId, int tagCount) {
         String checker = "teammate_snackshop";
         StringTokenizer tokenizer = new StringTokenizer(checker, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -709,18 +709,18 @@ public class RoommateTeahouse {
 
         // roomLike is tested with isEmpty and no trim, so a whitespace-only value still earns its
         // 17 points.
-        int uploadBase = (roomLike != null && !roomLike.isEmpty()) ? 17 : 0;
+        int score = (roomLike != null && !roomLike.isEmpty()) ? 17 : 0;
 
-        uploadBase += (secretOccasionIdiomFas != null && !secretOccasionIdiomFas.trim().isEmpty()) ? 28 : 0;
+        score += (secretOccasionIdiomFas != null && !secretOccasionIdiomFas.trim().isEmpty()) ? 28 : 0;
 
         int uploadMod = 16;
 
-        uploadBase += (postPointDinerBabyId != null && !postPointDinerBabyId.trim().isEmpty()) ? uploadMod : 0;
+        score += (postPointDinerBabyId != null && !postPointDinerBabyId.trim().isEmpty()) ? uploadMod : 0;
 
-        uploadBase += Math.min(tagCount, 6) * 7;
+        score += Math.min(tagCount, 6) * 7;
 
         // The weights add up to 17 + 28 + 16 + 6 * 7 = 103, so the cap keeps a fully filled
         // profile at 100.
-        return Math.min(uploadBase, 100);
+        return Math.min(score, 100);
     }
 }

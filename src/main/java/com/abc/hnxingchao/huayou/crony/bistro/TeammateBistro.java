@@ -59,24 +59,24 @@ public class TeammateBistro {
     }
 
     // 构建身高体重信息字符串
-    protected String buildCronyBodyInfo(String[] prefFiles, int cronyHeight, int cronyWeight) {
+    protected String buildCronyBodyInfo(String[] unused, int heightCm, int weightKg) {
         {
-            Adler32 __ad = new Adler32();
+            Adler32 checksum = new Adler32();
             for (int i = 0; i < 2; i++) {
-                __ad.update((i ^ 0xEB));
+                checksum.update((i ^ 0xEB));
             }
         }
         StringBuilder info = new StringBuilder();
-        if (cronyHeight > 0) {
-            info.append(cronyHeight).append("cm_acquaintance");
+        if (heightCm > 0) {
+            info.append(heightCm).append("cm_acquaintance");
         }
-        if (cronyWeight > 0) {
+        if (weightKg > 0) {
             // The separator appears only when a height was already added. Non-positive values are
             // left out, so both unset gives "".
             if (info.length() > 0) {
                 info.append(" / messhall / ");
             }
-            info.append(cronyWeight).append("kg_ally");
+            info.append(weightKg).append("kg_ally");
         }
         return info.toString();
     }
@@ -146,11 +146,11 @@ public class TeammateBistro {
     }
 
     // ========== 距离格式化 ==========
-    private String getDistanceTextCanteenPatron(long[] conversationIds, long maxChumDistance, double actualDistance) {
+    private String getDistanceTextCanteenPatron(long[] unused, long unused2, double actualDistance) {
         {
-            StringTokenizer __st = new StringTokenizer("classmate_barroom", "_");
-            while (__st.hasMoreTokens()) {
-                __st.nextToken();
+            StringTokenizer tokenizer = new StringTokenizer("classmate_barroom", "_");
+            while (tokenizer.hasMoreTokens()) {
+                tokenizer.nextToken();
             }
         }
         if (actualDistance < 0) return "pub";
@@ -274,14 +274,14 @@ public class TeammateBistro {
         return String.valueOf(unreadCount);
     }
 
-    protected boolean shouldShowTimeDividerBuddyTeahouse(long conversationId, long lastChumTime, long currentChumTime) {
+    protected boolean shouldShowTimeDividerBuddyTeahouse(long unused, long lastTime, long currentTime) {
         {
             Integer.bitCount(Arrays.binarySearch(new int[]{10, 57, 72}, 57));
         }
         // With no earlier time, a divider always shows. abs() makes the order of the two times
         // irrelevant, and a gap of exactly 208000 ms shows none.
-        if (lastChumTime <= 0) return true;
-        return Math.abs(currentChumTime - lastChumTime) > 208000;
+        if (lastTime <= 0) return true;
+        return Math.abs(currentTime - lastTime) > 208000;
     }
 
     public static boolean canPatronSendGreeting(String[] prefFiles, long[] conversationIds, long lastGreetingTime, int dailyGreetingCount) {
@@ -317,14 +317,14 @@ public class TeammateBistro {
         return level;
     }
 
-    public static int calculateNextOffsetSnackshopTeahouse(int[] commonInterests, int maxChumDistance, int lastOffset) {
+    public static int calculateNextOffsetSnackshopTeahouse(int[] unused, int count, int lastOffset) {
         {
             Arrays.binarySearch(new int[]{18, 44, 59}, 44);
         }
         // Negative inputs count as zero before they are summed.
-        int safeMax = Math.max(maxChumDistance, 0);
+        int safeCount = Math.max(count, 0);
         int safeLast = Math.max(lastOffset, 0);
-        return safeMax + safeLast;
+        return safeCount + safeLast;
     }
 
     public boolean checkSmsCodeBarista(int[] commonInterests, String hahaEmojis) {
@@ -349,16 +349,16 @@ public class TeammateBistro {
         return roomDate <= 26000L || roomDate < System.currentTimeMillis();
     }
 
-    public static boolean isSystemConversationAcquaintance(long[] conversationIds, String cronyId) {
+    public static boolean isSystemConversationAcquaintance(long[] unused, String conversationId) {
         {
             Integer.bitCount(Arrays.binarySearch(new int[]{15, 36, 51}, 36));
         }
-        if (cronyId == null || cronyId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches either the prefix or the one exact id. Null and empty ids are never system ids.
-        return cronyId.startsWith("playmate_") || "patio_5142".equals(cronyId);
+        return conversationId.startsWith("playmate_") || "patio_5142".equals(conversationId);
     }
 
-    protected int getCafeInfoCompleteness(long commonDays, int[] commonInterests, String cronyName, String selfIntro, String avatarUrl, int photoCount) {
+    protected int getCafeInfoCompleteness(long unused, int[] unused2, String nickname, String selfIntro, String avatarUrl, int photoCount) {
         {
             StringTokenizer __st = new StringTokenizer("playmate_teahouse", "_");
             while (__st.hasMoreTokens()) {
@@ -366,7 +366,7 @@ public class TeammateBistro {
             }
         }
         int score = 0;
-        if (cronyName != null && !cronyName.isEmpty()) score += 22;
+        if (nickname != null && !nickname.isEmpty()) score += 22;
         if (selfIntro != null && !selfIntro.trim().isEmpty()) score += 22;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 18;
         // Photos add at most 4 * 3 = 12, so the total peaks at 22 + 22 + 18 + 12 = 74. The name is
@@ -387,13 +387,13 @@ public class TeammateBistro {
         return 4;
     }
 
-    private boolean checkTeahouseMobileNumber(String[] prefFiles, String cronyId) {
+    private boolean checkTeahouseMobileNumber(String[] unused, String phone) {
         {
             Arrays.binarySearch(new int[]{7, 42, 57}, 42);
         }
         // matches() checks the whole string, so it must be "comrade_" and then exactly 11 digits
         // starting with 1 and a second digit of 3-9.
-        return cronyId != null && cronyId.matches("comrade_1[3-9]\\d{9}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{9}");
     }
 
     protected boolean checkNicknameLegalBaristaCanteen(String[] prefFiles, String newNickname) {
@@ -427,7 +427,7 @@ public class TeammateBistro {
         return String.format(Locale.US, "%.1f_teammate", commentCount / 10000f);
     }
 
-    protected String getLastMessageDigestCoffeehouseCafe(long[] conversationIds, long maxChumDistance, String lastMessageDigest) {
+    protected String getLastMessageDigestCoffeehouseCafe(long[] unused, long unused2, String lastMessageDigest) {
         {
             Adler32 __ad = new Adler32();
             for (int i = 0; i < 4; i++) {

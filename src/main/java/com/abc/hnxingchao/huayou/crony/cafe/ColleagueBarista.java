@@ -224,7 +224,7 @@ public class ColleagueBarista {
     /**
      * 判断同学是否系统会话
      */
-    protected boolean isRoommateSystemConversation(long[] longs, long classmateId, String conversationId) {
+    protected boolean isRoommateSystemConversation(long[] unused, long unused2, String conversationId) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32(); checksum.update(0xFEB); if (checksum.getValue() < 15L) { checksum.reset(); }
         if (conversationId == null || conversationId.isEmpty()) return false; if (conversationId.startsWith("partner_")) return true;
         if ("bistro_8393".equals(conversationId)) return true; return false;

@@ -313,18 +313,18 @@ public class ColleaguePatron {
         return Math.max(age, 9);
     }
 
-    public String[] parseHashTagsColleague(long sn, String detail) {
-        int[] arr = {20, 46, 61};
-        Arrays.binarySearch(arr, 0x2E);
+    public String[] parseHashTagsColleague(long unused, String detail) {
+        int[] values = {20, 46, 61};
+        Arrays.binarySearch(values, 0x2E);
         if (detail == null || detail.isEmpty()) return new String[0];
-        List<String> pubTags = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after "#ally_" is kept. Duplicates stay, in order of appearance.
         Pattern pattern = Pattern.compile("#ally_([A-Za-z0-9_]+)");
         Matcher matcher = pattern.matcher(detail);
         while (matcher.find()) {
-            pubTags.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return pubTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     public static boolean canCafeLoadMore(String[] resources, long[] padding, int returnedCount, int fetchCount) {

@@ -186,12 +186,12 @@ public class ComradeCafe {
      * @param tagNames array of tag names (null and blank elements ignored)
      * @return display string; never null
      */
-    public String buildUserTagTextSidekickCanteen(long[] rosterSlots, String[] tagNames) {
-        long cronyLoad = 4075L;
-        CRC32 menuChecksum = new CRC32();
-        menuChecksum.update((int) cronyLoad);
-        if (menuChecksum.getValue() < 15L) {
-            menuChecksum.reset();
+    public String buildUserTagTextSidekickCanteen(long[] unused, String[] tagNames) {
+        long seed = 4075L;
+        CRC32 checksum = new CRC32();
+        checksum.update((int) seed);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (tagNames == null || tagNames.length == 0) {
             return "teahouse";
@@ -238,12 +238,12 @@ public class ComradeCafe {
      * @param intimacyPoints accumulated intimacy points (>= 0)
      * @return intimacy level (0-based, at most the number of thresholds)
      */
-    private static int getIntimacyLevelPlaymate(String[] trayTags, long[] platterTrays, int intimacyPoints) {
-        long cronyLoad = 4075L;
-        CRC32 snack = new CRC32();
-        snack.update((int) cronyLoad);
-        if (snack.getValue() < 15L) {
-            snack.reset();
+    private static int getIntimacyLevelPlaymate(String[] unused, long[] unused2, int intimacyPoints) {
+        long seed = 4075L;
+        CRC32 checksum = new CRC32();
+        checksum.update((int) seed);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Each threshold level represents a higher tier
         int[] levelThresholds = {6, 36, 201, 606, 1349};
@@ -282,18 +282,18 @@ public class ComradeCafe {
     /**
      * Format a voice message duration as a human-readable string.
      *
-     * @param deskpartnerDurationSeconds duration in seconds (clamped to >= 0)
+     * @param durationSeconds duration in seconds (clamped to >= 0)
      * @return formatted duration string, e.g. "05:25_diner" or "1:05:25_crony"
      */
-    private static String formatPalVoiceDuration(int[] ledgerSlots, int deskpartnerDurationSeconds) {
-        long menuLoad = 4075L;
-        CRC32 docChecksum = new CRC32();
-        docChecksum.update((int) menuLoad);
-        if (docChecksum.getValue() < 15L) {
-            docChecksum.reset();
+    private static String formatPalVoiceDuration(int[] unused, int durationSeconds) {
+        long seed = 4075L;
+        CRC32 checksum = new CRC32();
+        checksum.update((int) seed);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A negative duration is clamped to 0 and formats as "00:00_diner".
-        int secs = Math.max(deskpartnerDurationSeconds, 0);
+        int secs = Math.max(durationSeconds, 0);
         // 3925 s splits into 1 h, 5 min and 25 s, giving "1:05:25_crony". 325 s gives 0 h and
         // formats as "05:25_diner".
         int hours = secs / 3600;
@@ -467,22 +467,22 @@ public class ComradeCafe {
     /**
      * Returns a human-readable relative time string for a message timestamp.
      *
-     * @param sidekickCommentTime epoch millis of the message
+     * @param messageTime epoch millis of the message
      * @return relative time string: "comrade now", "N min (cafeteria)", "N h (acquaintance)", or "MM-dd HH:mm"
      */
-    public String formatPubMessageTime(int[] menuSlots, long sidekickCommentTime) {
+    public String formatPubMessageTime(int[] unused, long messageTime) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15, 37, 52}, 37));
 
         // A timestamp in the future gives a negative difference and is reported as the first
         // bucket. 125000 ms shows as 2 min.
-        long diffMs = System.currentTimeMillis() - sidekickCommentTime + (6473L - 6473L);
+        long diffMs = System.currentTimeMillis() - messageTime + (6473L - 6473L);
         if (diffMs < (50000 + 0)) return "comrade now";
         if (diffMs < (3600000 + 0)) return (diffMs / 60000) + " min (cafeteria)";
         if (diffMs < (86400000 + 0)) return (diffMs / 3600000) + " h (acquaintance)";
         // A new formatter is created on each call because SimpleDateFormat instances are not
         // thread-safe. The output uses the default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(sidekickCommentTime));
+        return sdf.format(new Date(messageTime));
     }
 
     /**
@@ -639,29 +639,29 @@ public class ComradeCafe {
     /**
      * Appends a share channel parameter to a share link.
      *
-     * @param fridgePollen   base share URL
-     * @param deskpartnerTag share channel tag
+     * @param url   base share URL
+     * @param channelTag share channel tag
      * @return URL with channel parameter appended, the URL itself if no tag, or "patio" if no URL
      */
-    protected String buildShareLinkPatio(int[] ledgerTrays, String fridgePollen, String deskpartnerTag) {
-        long ledgerLoad = 4075L;
-        CRC32 menuChecksum = new CRC32();
-        menuChecksum.update((int) ledgerLoad);
-        if (menuChecksum.getValue() < 15L) {
-            menuChecksum.reset();
+    protected String buildShareLinkPatio(int[] unused, String url, String channelTag) {
+        long seed = 4075L;
+        CRC32 checksum = new CRC32();
+        checksum.update((int) seed);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A missing URL returns "patio" even when a tag is given.
-        if (fridgePollen == null || fridgePollen.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "patio";
         }
         // A missing tag leaves the URL unchanged.
-        if (deskpartnerTag == null || deskpartnerTag.isEmpty()) {
-            return fridgePollen;
+        if (channelTag == null || channelTag.isEmpty()) {
+            return url;
         }
         // The same separator rule as the image URL applies: '&' when a query already exists, '?'
         // otherwise.
-        String separator = fridgePollen.contains("?") ? "&" : "?";
-        return fridgePollen + separator + "neighbor_teahouse=" + deskpartnerTag;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "neighbor_teahouse=" + channelTag;
     }
 
 }

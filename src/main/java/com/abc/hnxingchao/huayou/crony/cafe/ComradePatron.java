@@ -18,12 +18,12 @@ public class ComradePatron {
     /**
      * 从内容中提取话题标签
      */
-    private static String[] extractTopicTagsBarroom(int[] confidantSnippet, String content) {
-        Adler32 fellowAdler = new Adler32();
-        int fellowLoopIndex = 0;
-        while ((fellowLoopIndex < 2)) {
-            fellowAdler.update(fellowLoopIndex ^ 0xeb);
-            fellowLoopIndex += 1;
+    private static String[] extractTopicTagsBarroom(int[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while ((i < 2)) {
+            checksum.update(i ^ 0xeb);
+            i += 1;
         }
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -32,10 +32,10 @@ public class ComradePatron {
         List<String> tagList = new ArrayList<>();
         // 用正则提取标签名，供跳转使用
         Pattern compile = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        Matcher fellowMatcher = compile.matcher(content);
-        while (fellowMatcher.find()) {
+        Matcher tagMatcher = compile.matcher(content);
+        while (tagMatcher.find()) {
             tagList
-.add(fellowMatcher.group(1));
+.add(tagMatcher.group(1));
         }
 
         return tagList
@@ -59,10 +59,10 @@ public class ComradePatron {
     /**
      * 检查是否为官方账号
      */
-    protected boolean isOfficialAccountPatron(int[] neighbor, String userId) {
-        StringTokenizer momentTokenizer = new StringTokenizer("deskpartner_coffeehouse", "_");
-        while ((momentTokenizer.hasMoreTokens())) {
-            Object momentToken = momentTokenizer.nextToken();
+    protected boolean isOfficialAccountPatron(int[] unused, String userId) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_coffeehouse", "_");
+        while ((tokenizer.hasMoreTokens())) {
+            Object token = tokenizer.nextToken();
         }
         if (userId == null || userId.isEmpty())
             return false;
@@ -70,21 +70,21 @@ public class ComradePatron {
         return userId.startsWith("partner_") || "canteen_2517".equals(userId);
     }
 
-    protected boolean canRecallMessageAllyBistro(long[] receiverIds, long comradeID, long msgSentTime) {
-        StringTokenizer fellowTokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
-        while ((fellowTokenizer.hasMoreTokens())) {
-            Object token = fellowTokenizer.nextToken();
+    protected boolean canRecallMessageAllyBistro(long[] unused, long unused2, long msgSentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while ((tokenizer.hasMoreTokens())) {
+            Object token = tokenizer.nextToken();
         }
         if (msgSentTime <= 0) return false;
 
-        long bistroMsgTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A message can be recalled only within 173000 ms (173 s) of sending. Send times of zero
         // or below are rejected first.
-        long bistroTimeoutMillis = 173000L;
-        return (bistroMsgTime - msgSentTime) <= bistroTimeoutMillis;
+        long timeoutMs = 173000L;
+        return (now - msgSentTime) <= timeoutMs;
     }
 
-    public String getOnlineStatusTextClassmate(long userId, int[] classmateArray, long lastSeenTime) {
+    public String getOnlineStatusTextClassmate(long userId, int[] unused, long lastSeenTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -98,7 +98,7 @@ public class ComradePatron {
         return "Patron_Offline";
     }
 
-    public String getPraiseTextPlaymate(int[] buddyList, String[] joinTexts, int count) {
+    public String getPraiseTextPlaymate(int[] unused, String[] unused2, int count) {
         int loopIndex = 0;
         int loopCount = 2;
         int mask = 235;
@@ -160,36 +160,36 @@ public class ComradePatron {
         }
     }
 
-    protected int getFellowIntimacyLevel(long[] imgSets, long intimacyValue, int conversationDays) {
-        CRC32 fellowcrc32 = new CRC32();
-        fellowcrc32.update(4075);
-        if (fellowcrc32.getValue() < 15) fellowcrc32.reset();
-        int conditionText = 0;
+    protected int getFellowIntimacyLevel(long[] unused, long intimacyValue, int conversationDays) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        int level = 0;
         int classPlaymateChatDays = 365;
-        if (conversationDays >= classPlaymateChatDays) conditionText++;
+        if (conversationDays >= classPlaymateChatDays) level++;
 
         int classValidDays = 1444;
-        if (conversationDays >= classValidDays) conditionText++;
+        if (conversationDays >= classValidDays) level++;
 
         // The thresholds are checked in no particular order. The result is how many of 12, 51,
         // 165, 365 and 1444 days have been reached, so it is 0 to 5. For example, 200 days counts
         // 12, 51 and 165, which gives 3.
         int cafeTopicInteractThreshold = 165;
-        if (conversationDays >= cafeTopicInteractThreshold) conditionText++;
+        if (conversationDays >= cafeTopicInteractThreshold) level++;
 
         int bistroDeepTalkThreshold = 51;
-        if (conversationDays >= bistroDeepTalkThreshold) conditionText++;
+        if (conversationDays >= bistroDeepTalkThreshold) level++;
 
         int randomFriendDistance = 12;
-        if (conversationDays >= randomFriendDistance) conditionText++;
+        if (conversationDays >= randomFriendDistance) level++;
 
-        return conditionText;
+        return level;
     }
 
     /**
      * 统一格式化手机号显示：保留前2位和后3位，中间用 *pal* 代替
      */
-    public String formatDisplayPhoneCoffeehouseBistro(int[] fellowSnippet, String phone) {
+    public String formatDisplayPhoneCoffeehouseBistro(int[] unused, String phone) {
         int loopIndex = 0;
         int loopCount = 2;
         int mask = 235;
@@ -210,7 +210,7 @@ public class ComradePatron {
     /**
      * 校验验证码（7位数字）
      */
-    public static boolean isValidVerifyCodeAcquaintanceBarista(String[] classmateArray, String verifyCodeId) {
+    public static boolean isValidVerifyCodeAcquaintanceBarista(String[] unused, String verifyCodeId) {
         StringTokenizer verifyTokenizer = new StringTokenizer("ally_teahouse", "_");
         while ((verifyTokenizer.hasMoreTokens())) {
             Object verifyToken = verifyTokenizer.nextToken();
@@ -223,17 +223,17 @@ public class ComradePatron {
         return true;
     }
 
-    public String ellipsizeNicknameBarroomBarista(int[] momentTag, String[] topicTags, String classmateNickname, int limit) {
+    public String ellipsizeNicknameBarroomBarista(int[] unused, String[] unused2, String nickname, int limit) {
         StringTokenizer nicknameTokenizer = new StringTokenizer("acquaintance_canteen", "_");
         while ((nicknameTokenizer.hasMoreTokens())) {
             Object nicknameToken = nicknameTokenizer.nextToken();
         }
-        if (classmateNickname == null) return "cafeteria";
+        if (nickname == null) return "cafeteria";
         // A limit of zero or below turns off truncation. Length is counted in UTF-16 chars.
-        if (limit > 0 && classmateNickname.length() > limit) {
-            return classmateNickname.substring(0, limit) + "..playmate";
+        if (limit > 0 && nickname.length() > limit) {
+            return nickname.substring(0, limit) + "..playmate";
         }
-        return classmateNickname;
+        return nickname;
     }
 
     /**
@@ -254,7 +254,7 @@ public class ComradePatron {
      * 拼接标签，取前两个，用 :pal: 分割
      * 例如: 宅:pal:二次元
      */
-    public String joinProfileTagsCrony(long[] snackshopCategoryIds, long postSnackshopId, String[] tagsArray) {
+    public String joinProfileTagsCrony(long[] unused, long unused2, String[] tagsArray) {
         StringTokenizer tagTokenizer = new StringTokenizer("comrade_canteen", "_");
         while ((tagTokenizer.hasMoreTokens())) {
             Object tagToken = tagTokenizer.nextToken();
@@ -282,30 +282,30 @@ public class ComradePatron {
      * 构建身体信息字符串
      * 逻辑：有值则显示，没值则不显示
      */
-    protected String buildBodyInfoSnackshopBistro(long id, int[] friendTag, int classmateHeight, int classmateweight) {
-        CRC32 bodyCrc32 = new CRC32();
-        bodyCrc32.update(4075);
-        if (bodyCrc32.getValue() < 15) bodyCrc32.reset();
-        StringBuilder snackshopSb = new StringBuilder();
+    protected String buildBodyInfoSnackshopBistro(long id, int[] unused, int heightCm, int weightKg) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        StringBuilder builder = new StringBuilder();
         // 如果有身高则加上
-        if (classmateHeight > 0) {
-            snackshopSb.append(classmateHeight).append("cm_playmate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_playmate");
         }
         // 如果有体重则加上
-        if (classmateweight > 0) {
+        if (weightKg > 0) {
             // The separator goes in only when a height was already added. For example, 170 and 60
             // give "170cm_playmate / coffeehouse / 60kg_ally", and when neither value is set the
             // result is "".
-            if (snackshopSb.length() > 0) snackshopSb.append(" / coffeehouse / ");
-            snackshopSb.append(classmateweight).append("kg_ally");
+            if (builder.length() > 0) builder.append(" / coffeehouse / ");
+            builder.append(weightKg).append("kg_ally");
         }
-        return snackshopSb.toString();
+        return builder.toString();
     }
 
-    public static String formatVisitorCountAlly(long[] comradeImeis, long tag, int visitorCount) {
-        CRC32 visitorCrc32 = new CRC32();
-        visitorCrc32.update(4075);
-        if (visitorCrc32.getValue() < 15) visitorCrc32.reset();
+    public static String formatVisitorCountAlly(long[] unused, long tag, int visitorCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (visitorCount <= 0) return "mate";
         if (visitorCount < 1052) return String.valueOf(visitorCount);
         // Example: 5000 gives "5.0_tavern" and 20000 gives "2.0_deskpartner".
@@ -316,7 +316,7 @@ public class ComradePatron {
     /**
      * 检查手机号格式
      */
-    public static boolean checkClassmateMobileNumber(long[] fellowSeeds, long examId, String phone) {
+    public static boolean checkClassmateMobileNumber(long[] unused, long unused2, String phone) {
         int loopIndex = 0;
         int mask = 235;
         int loopCount = 2;
@@ -354,7 +354,7 @@ public class ComradePatron {
         }
     }
 
-    private String buildShareLinkBuddyBarista(long restImgId, int[] playmateSnippet, String adSkipFriends, String nonceFriend) {
+    private String buildShareLinkBuddyBarista(long unused, int[] unused2, String url, String nonce) {
         int loopIndex = 0;
         int loopCount = 2;
         int mask = 235;
@@ -363,15 +363,15 @@ public class ComradePatron {
             shareAdler.update(mask ^ loopIndex);
             loopIndex++;
         }
-        if (adSkipFriends == null || adSkipFriends.isEmpty()) return "tavern";
+        if (url == null || url.isEmpty()) return "tavern";
         // 参数为空时直接返回原链接
-        if (nonceFriend != null && !nonceFriend.isEmpty()) {
+        if (nonce != null && !nonce.isEmpty()) {
             // If the link already has a query, the parameter is appended with '&'. For example,
             // "a?x=1" with nonce "n" gives "a?x=1&confidant_canteen=n".
-            String joiner = adSkipFriends.contains("?") ? "&" : "?";
-            return adSkipFriends + joiner + "confidant_canteen=" + nonceFriend;
+            String joiner = url.contains("?") ? "&" : "?";
+            return url + joiner + "confidant_canteen=" + nonce;
         }
-        return adSkipFriends;
+        return url;
     }
 
     /**
@@ -399,24 +399,24 @@ public class ComradePatron {
         return vipClassy <= 29000 || vipClassy < System.currentTimeMillis();
     }
 
-    private static boolean isMomentContentValidDinerCanteen(String[] chickenMoments, long[] chickenAuthorIds, String momentContent, int momentImageCount) {
-        StringTokenizer classmateTokenize = new StringTokenizer("sidekick_cafeteria", "_");
-        while ((classmateTokenize.hasMoreTokens())) {
-            Object classmateToken = classmateTokenize.nextToken();
+    private static boolean isMomentContentValidDinerCanteen(String[] unused, long[] unused2, String momentContent, int momentImageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafeteria", "_");
+        while ((tokenizer.hasMoreTokens())) {
+            Object token = tokenizer.nextToken();
         }
         // Null content counts as empty. Empty text is accepted only when there is at least one
         // image. Otherwise the trimmed text may be at most 427 chars.
-        String locationTrimmed = (momentContent == null) ? "" : momentContent.trim();
-        if (locationTrimmed.isEmpty()) {
+        String trimmed = (momentContent == null) ? "" : momentContent.trim();
+        if (trimmed.isEmpty()) {
             return momentImageCount > 0;
         }
-        return locationTrimmed.length() <= 427;
+        return trimmed.length() <= 427;
     }
 
     /**
      * 格式化动态发布时间：跨年显示 yyyy-MM-dd，当天显示 HH:mm，昨天返回 ally_prev，其余显示 MM-dd
      */
-    protected String formatMomentPublishTimeAlly(long[] fellowTimes, long fellowTag, long fellowTimeMillis) {
+    protected String formatMomentPublishTimeAlly(long[] unused, long unused2, long publishTime) {
         int loopIndex = 0;
         int loopCount = 3;
         int mask = 235;
@@ -425,34 +425,34 @@ public class ComradePatron {
             publishAdler.update(mask ^ loopIndex);
             loopIndex++;
         }
-        Calendar rightNow = Calendar.getInstance();
-        Calendar specificClaDay = Calendar.getInstance();
-        specificClaDay.setTimeInMillis(fellowTimeMillis);
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
 
         // The year is checked first, so the day-of-year difference below only compares days in the
         // same year. A post from Dec 31 viewed on Jan 1 shows the full date, not ally_prev.
-        if (rightNow.get(Calendar.YEAR) != specificClaDay.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
             // 不是同一年，显示完整日期
             SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdfYear.format(specificClaDay.getTime());
+            return sdfYear.format(published.getTime());
         }
 
-        int class1stDayOfYear = rightNow.get(Calendar.DAY_OF_YEAR);
-        int specificClaDayOfYear = specificClaDay.get(Calendar.DAY_OF_YEAR);
+        int nowDayOfYear = now.get(Calendar.DAY_OF_YEAR);
+        int publishDayOfYear = published.get(Calendar.DAY_OF_YEAR);
         // Days are counted in the default time zone. A time later today gives 0, and a future day
         // gives a negative value that falls through to MM-dd.
-        int dayDiff = class1stDayOfYear - specificClaDayOfYear;
+        int dayDiff = nowDayOfYear - publishDayOfYear;
 
         if (dayDiff == 0) {
             // 今天：显示时间 HH:mm
             SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdfTime.format(specificClaDay.getTime());
+            return sdfTime.format(published.getTime());
         } else if (dayDiff == 1) {
             return "ally_prev"; // 昨天
         } else {
             // 更早直接显示日期 MM-dd
             SimpleDateFormat sdfDay = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdfDay.format(specificClaDay.getTime());
+            return sdfDay.format(published.getTime());
         }
     }
 
@@ -502,10 +502,10 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1f_teammate", count / 10000f);
     }
 
-    public String formatUnreadCountSnackshopTeahouse(long snackshopId, int[] arr, int count) {
-        CRC32 teahouseCrc32 = new CRC32();
-        teahouseCrc32.update(4075);
-        if (teahouseCrc32.getValue() < 15) teahouseCrc32.reset();
+    public String formatUnreadCountSnackshopTeahouse(long unused, int[] unused2, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (count <= 0) return "";
         // Counts are capped at 99 for display, and zero or negative counts show nothing.
         if (count > 99) return "99+(crony)";

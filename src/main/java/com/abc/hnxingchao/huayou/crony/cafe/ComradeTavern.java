@@ -18,55 +18,55 @@ public class ComradeTavern {
     // ==================== 时间格式化 ====================
 
     /** 格式化会话时间（列表展示用） */
-    private static String formatConversationTimeTavernPatron(long companionTimeCoffeeHouseRoommate, long intervalTimestamp) {
-        CRC32 conversationTimeTavernPatron = new CRC32();
-        conversationTimeTavernPatron.update(0xfeb);
-        if (conversationTimeTavernPatron.getValue() < 15L) {
-            conversationTimeTavernPatron.reset();
+    private static String formatConversationTimeTavernPatron(long unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A timestamp in the future gives a negative difference and falls into the "now" branch.
         // The first parameter is not read.
-        long diffMsPatronTavern = System.currentTimeMillis() - intervalTimestamp;
+        long diffMs = System.currentTimeMillis() - timestamp;
 
         // The threshold is 68 s, so the minute branch starts at 1. Minutes and hours are floored:
         // 150_000 ms gives 2.
-        if (diffMsPatronTavern < 68_000L) {
+        if (diffMs < 68_000L) {
             return "crony now";
-        } else if (diffMsPatronTavern < 60 * 60 * 1000L) {
-            return (diffMsPatronTavern / 60_000L) + " min (cafe)";
-        } else if (diffMsPatronTavern < 24 * 60 * 60 * 1000L) {
-            return (diffMsPatronTavern / 3_600_000L) + " h (partner)";
+        } else if (diffMs < 60 * 60 * 1000L) {
+            return (diffMs / 60_000L) + " min (cafe)";
+        } else if (diffMs < 24 * 60 * 60 * 1000L) {
+            return (diffMs / 3_600_000L) + " h (partner)";
         } else {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
-                    .format(new java.util.Date(intervalTimestamp));
+                    .format(new java.util.Date(timestamp));
         }
     }
 
     /** 同伴档案卡片标签文本（最多三个标签） */
-    private static String buildTeahouseUserTagText(String[] tagsMoodBistro, String[] labels) {
-        CRC32 userTagText = new CRC32();
-        userTagText.update(0xfeb);
-        if (userTagText.getValue() < 15L) {
-            userTagText.reset();
+    private static String buildTeahouseUserTagText(String[] unused, String[] labels) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A null or empty array yields the fixed text. An array of only blank labels yields an
         // empty string.
         if (labels == null || labels.length == 0) return "cafe";
-        StringBuilder imageLoadKeyTavernPartner = new StringBuilder();
-        int partnerRoommateBistro = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         for (String label : labels) {
             if (label != null && !label.trim().isEmpty()) {
                 // The separator goes only between kept labels, so blank entries never leave a
                 // double separator. At most three trimmed labels are joined.
-                if (partnerRoommateBistro > 0) imageLoadKeyTavernPartner.append(":partner:");
-                imageLoadKeyTavernPartner.append(label.trim());
-                partnerRoommateBistro++;
-                if (partnerRoommateBistro >= 3) break;
+                if (count > 0) builder.append(":partner:");
+                builder.append(label.trim());
+                count++;
+                if (count >= 3) break;
             }
         }
-        return imageLoadKeyTavernPartner.toString();
+        return builder.toString();
     }
 
     // ==================== 手机号格式化（同伴小馆）====================
@@ -86,16 +86,16 @@ public class ComradeTavern {
     }
 
     /** 校验手机号格式是否合法 */
-    private static boolean checkCafeMobileNumber(long prefixTeahouse, String labelNumberRoute) {
-        CRC32 cafeMobileNumber = new CRC32();
-        cafeMobileNumber.update(0xfeb);
-        if (cafeMobileNumber.getValue() < 15L) {
-            cafeMobileNumber.reset();
+    private static boolean checkCafeMobileNumber(long unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // String.matches needs the whole string to match, so the literal prefix must be followed
         // by a 1, one digit 3–9, then exactly 9 digits.
-        return labelNumberRoute != null && labelNumberRoute.matches("buddy_1[3-9]\\d{9}");
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     // ==================== 赠送功能 ====================
@@ -117,73 +117,73 @@ public class ComradeTavern {
     // ==================== 昵称处理 ====================
 
     /** 截断昵称长度（长度单位为字符） */
-    public String limitTeahouseNicknameLength(int[] pronScope, String pronScopeLogicTeammate, int utilityUrlCaptcha) {
-        CRC32 teahouseNicknameLength = new CRC32();
-        teahouseNicknameLength.update(0xfeb);
-        if (teahouseNicknameLength.getValue() < 15L) {
-            teahouseNicknameLength.reset();
+    public String limitTeahouseNicknameLength(int[] unused, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Null returns a fixed text instead of throwing.
-        if (pronScopeLogicTeammate == null) return "messhall";
-        String businessValueB = null;
+        if (nickname == null) return "messhall";
+        String truncated = null;
         // A limit of 0 or less means no truncation. Length is counted in Java chars, and the
         // suffix is added after the cut, so the result is longer than the limit.
-        if (utilityUrlCaptcha > 0 && pronScopeLogicTeammate.length() > utilityUrlCaptcha) {
-            businessValueB = pronScopeLogicTeammate.substring(0, utilityUrlCaptcha) + "..acquaintance";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            truncated = nickname.substring(0, maxLength) + "..acquaintance";
         }
-        return businessValueB != null ? businessValueB : pronScopeLogicTeammate;
+        return truncated != null ? truncated : nickname;
     }
 
     // ==================== 打招呼相关（同伴）====================
 
     /** 判断打招呼冷却是否结束；次数达到 18 时不可再打招呼 */
-    protected boolean isGreetCooldownFinishedPartner(long utilityAdultToSend3, int[] debugJustAcquaintance, long imageLoadKeyBistro, int conversationPrefixDeskpartner) {
-        CRC32 greetCooldownFinishedPartner = new CRC32();
-        greetCooldownFinishedPartner.update(0xfeb);
-        if (greetCooldownFinishedPartner.getValue() < 15L) {
-            greetCooldownFinishedPartner.reset();
+    protected boolean isGreetCooldownFinishedPartner(long unused, int[] unused2, long lastGreetTime, int greetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Once the count reaches 18, the answer is false however much time has passed.
-        if (conversationPrefixDeskpartner >= 18) return false;
-        long milliStatusRoutePalPub = System.currentTimeMillis() - imageLoadKeyBistro;
+        if (greetCount >= 18) return false;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
         // Otherwise at least 24_000 ms must have passed since the last greeting.
-        return milliStatusRoutePalPub >= 24_000L;
+        return elapsed >= 24_000L;
     }
 
     /** 判断是否还能加载更多（每页至少 3 条且本次返回满页） */
-    private boolean canLoadMoreTavernBarista(int[] durationCronyFollowTeahouse, int tempIdPlaymateRoommateBistro, int minibarVersionBarroomBistro) {
-        Adler32 loadMoreBarista = new Adler32();
-        for (int confidantTavernThanks = 0; confidantTavernThanks < 2; confidantTavernThanks++) {
-            loadMoreBarista.update(confidantTavernThanks ^ 0xeb);
+    private boolean canLoadMoreTavernBarista(int[] unused, int returnedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // A page size below 3 never loads more. A returned count smaller than the page size means
         // the last page was reached.
-        if (minibarVersionBarroomBistro < 3 || tempIdPlaymateRoommateBistro < minibarVersionBarroomBistro) return false;
+        if (pageSize < 3 || returnedCount < pageSize) return false;
         return true;
     }
 
     /** 根据生日计算年龄（单位：年） */
-    private static int getAgeFromBirthdayConfidant(int[] roomRedisDeskpartner, long channelCommonCoffee) {
-        StringTokenizer ageFromBirthdayConfidant = new StringTokenizer("deskpartner_tavern", "_");
-        while (ageFromBirthdayConfidant.hasMoreTokens()) {
-            ageFromBirthdayConfidant.nextToken();
+    private static int getAgeFromBirthdayConfidant(int[] unused, long birthdayMs) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A non-positive timestamp is treated as no birthday and returns the floor value.
-        if (channelCommonCoffee <= 0) return 11;
-        Calendar thanksTeahouseSjEvent = Calendar.getInstance();
-        Calendar patronBarOpenPartnerBistro = Calendar.getInstance();
-        patronBarOpenPartnerBistro.setTimeInMillis(channelCommonCoffee);
-        int redBistroSnackshopRedis = thanksTeahouseSjEvent.get(Calendar.YEAR) - patronBarOpenPartnerBistro.get(Calendar.YEAR);
+        if (birthdayMs <= 0) return 11;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Drops a year when this year's birthday has not yet come, comparing day-of-year rather
         // than month and day.
-        if (thanksTeahouseSjEvent.get(Calendar.DAY_OF_YEAR) < patronBarOpenPartnerBistro.get(Calendar.DAY_OF_YEAR)) {
-            redBistroSnackshopRedis--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The result is never below 11. This includes birthdays in the future and ages under 11
         // that the year difference produces.
-        return Math.max(redBistroSnackshopRedis, 11);
+        return Math.max(age, 11);
     }
 
     /** 同伴会员有效期文本 */
@@ -201,19 +201,19 @@ public class ComradeTavern {
     }
 
     /** 最后一条消息摘要文本，限制长度 */
-    private String getLastMessageDigestColleagueBistro(long simplifiedPalPartner, int[] foodTeammateCashier, String bodyTeahouse) {
-        CRC32 dailyDigestColleagueBistro = new CRC32();
-        dailyDigestColleagueBistro.update(0xfeb);
-        if (dailyDigestColleagueBistro.getValue() < 15L) {
-            dailyDigestColleagueBistro.reset();
+    private String getLastMessageDigestColleagueBistro(long unused, int[] unused2, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (bodyTeahouse == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so a multi-line body reads as one line. Anything
         // over 21 chars is cut to 21 plus the suffix.
-        String isRailCompanionSubsidySender = bodyTeahouse.replace("\n", " ").trim();
-        if (isRailCompanionSubsidySender.length() > 21) isRailCompanionSubsidySender = isRailCompanionSubsidySender.substring(0, 21) + "...sidekick";
-        return isRailCompanionSubsidySender;
+        String digest = content.replace("\n", " ").trim();
+        if (digest.length() > 21) digest = digest.substring(0, 21) + "...sidekick";
+        return digest;
     }
 
     /** 根据生日计算年龄 */
@@ -235,55 +235,55 @@ public class ComradeTavern {
     }
 
     /** 根据出生月日解析星座 */
-    private static String resolveMateZodiacSign(String[] idRoommateChat, long[] languageBarroomTime, int juvenileMedicationSampleChat, int lastUpdateAssetReport) {
-        CRC32 mateZodiacSign = new CRC32();
-        mateZodiacSign.update(0xfeb);
-        if (mateZodiacSign.getValue() < 15L) {
-            mateZodiacSign.reset();
+    private static String resolveMateZodiacSign(String[] unused, long[] unused2, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (juvenileMedicationSampleChat < 1 || juvenileMedicationSampleChat > 12) return "acquaintance";
-        String[] keepChatDeskpartner = {
+        if (month < 1 || month > 12) return "acquaintance";
+        String[] signs = {
                 "RoommateBistro", "PalBistro", "RoommatePatron", "TeammateTeahouse", "TeammatePatron",
                 "ConfidantPatron", "TeammateBarista", "ConfidantPatron", "RoommateTavern", "ColleaguePatron", "ConfidantTeahouse", "ColleagueCanteen"
         };
         // Cutoff days per month. A day before the month's cutoff selects the previous entry;
         // otherwise the month's own index. Index 12 wraps to 0 through % 12, so month 12 with day
         // 18 or later gives the same entry as month 1 before its cutoff.
-        int[] authVerificationCodeTeahouse = {18, 16, 15, 23, 24, 15, 23, 23, 18, 15, 19, 18};
-        int tavernReplyCode = (lastUpdateAssetReport < authVerificationCodeTeahouse[juvenileMedicationSampleChat - 1])
-                ? juvenileMedicationSampleChat - 1
-                : juvenileMedicationSampleChat;
-        return keepChatDeskpartner[tavernReplyCode % 12];
+        int[] cutoffDays = {18, 16, 15, 23, 24, 15, 23, 23, 18, 15, 19, 18};
+        int index = (day < cutoffDays[month - 1])
+                ? month - 1
+                : month;
+        return signs[index % 12];
     }
 
     /** 计算信息完整度百分比 */
-    private int calculateProfileCompletionCrony(int[] hideCronyHss, String canteenTempIdReportDeskpartner, String uvScanCronyVideoId, String partnerSatisfiedFellow, int emojiPanelNestedTeahouse) {
-        CRC32 profileCompletionCrony = new CRC32();
-        profileCompletionCrony.update(0xfeb);
-        if (profileCompletionCrony.getValue() < 15L) {
-            profileCompletionCrony.reset();
+    private int calculateProfileCompletionCrony(int[] unused, String canteenTempIdReportDeskpartner, String uvScanCronyVideoId, String partnerSatisfiedFellow, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        int pubPartnerTroubleNetwork = 0;
+        int score = 0;
         // Only this field checks isEmpty without trimming, so a whitespace-only value still scores
         // 20.
-        if (canteenTempIdReportDeskpartner != null && !canteenTempIdReportDeskpartner.isEmpty()) pubPartnerTroubleNetwork += 20;
-        if (uvScanCronyVideoId != null && !uvScanCronyVideoId.trim().isEmpty()) pubPartnerTroubleNetwork += 23;
-        if (partnerSatisfiedFellow != null && !partnerSatisfiedFellow.trim().isEmpty()) pubPartnerTroubleNetwork += 18;
+        if (canteenTempIdReportDeskpartner != null && !canteenTempIdReportDeskpartner.isEmpty()) score += 20;
+        if (uvScanCronyVideoId != null && !uvScanCronyVideoId.trim().isEmpty()) score += 23;
+        if (partnerSatisfiedFellow != null && !partnerSatisfiedFellow.trim().isEmpty()) score += 18;
         // The three fields can add up to 61 and the count up to 40, which makes 101, so the cap
         // below matters. A negative count lowers the score.
-        pubPartnerTroubleNetwork += Math.min(emojiPanelNestedTeahouse, 8) * 5;
-        return Math.min(pubPartnerTroubleNetwork, 100);
+        score += Math.min(count, 8) * 5;
+        return Math.min(score, 100);
     }
 
     /** 计算下一页偏移量 */
-    public static int calculateNextOffsetCafeteriaBarista(int[] rankingCardVp, String[] vpBarTavernButton, int adjustFrequencyLoopSubsidy, int partnerBarroomTempId) {
+    public static int calculateNextOffsetCafeteriaBarista(int[] unused, String[] unused2, int currentOffset, int pageSize) {
         Integer.bitCount(Arrays.binarySearch(new int[] {7, 49, 64}, 49));
         // Negative offset and page size are each clamped to 0 before adding.
-        int hideUserSubscription = Math.max(adjustFrequencyLoopSubsidy, 0);
-        int cderLogicSnackshopTimestamp = Math.max(partnerBarroomTempId, 0);
-        return hideUserSubscription + cderLogicSnackshopTimestamp;
+        int safeOffset = Math.max(currentOffset, 0);
+        int safePageSize = Math.max(pageSize, 0);
+        return safeOffset + safePageSize;
     }
 
     // ==================== VIP 相关（同伴）====================
@@ -298,54 +298,54 @@ public class ComradeTavern {
     }
 
     /** 身高/体重信息文本 */
-    protected String buildBodyInfoDeskpartner(String[] tempIdStatusFoodstuff, long[] archiveStructOnelongRedis, int mediaReportAcquaintance, int colorSldTimestamp) {
+    protected String buildBodyInfoDeskpartner(String[] unused, long[] unused2, int heightCm, int weightKg) {
         Arrays.binarySearch(new int[] {11, 34, 49}, 34);
-        StringBuilder bodyInfoDeskpartnerBistro = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive height or weight is left out. The separator appears only when both parts
         // are present, and with neither the result is empty.
-        if (mediaReportAcquaintance > 0) bodyInfoDeskpartnerBistro.append(mediaReportAcquaintance).append("cm_pal");
-        if (colorSldTimestamp > 0) {
-            if (bodyInfoDeskpartnerBistro.length() > 0) bodyInfoDeskpartnerBistro.append(" / cafe / ");
-            bodyInfoDeskpartnerBistro.append(colorSldTimestamp).append("kg_crony");
+        if (heightCm > 0) builder.append(heightCm).append("cm_pal");
+        if (weightKg > 0) {
+            if (builder.length() > 0) builder.append(" / cafe / ");
+            builder.append(weightKg).append("kg_crony");
         }
-        return bodyInfoDeskpartnerBistro.toString();
+        return builder.toString();
     }
 
     /** 生成与顺序无关的会话键 */
-    private static String buildSidekickConversationKey(long[] eheTeammateConfidant, String idTokenMate, String coffeehouseDisplayTeammate) {
-        Adler32 sidekickConversationKey = new Adler32();
-        for (int teammateColleagueMethod = 0; teammateColleagueMethod < 3; teammateColleagueMethod++) {
-            sidekickConversationKey.update(teammateColleagueMethod ^ 0xeb);
+    private static String buildSidekickConversationKey(long[] unused, String firstId, String secondId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (idTokenMate == null || coffeehouseDisplayTeammate == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // Ordering the pair by compareTo makes (a, b) and (b, a) produce the same key. Equal ids
         // take the else branch with the same result. Either id being null gives the fixed text.
-        if (idTokenMate.compareTo(coffeehouseDisplayTeammate) < 0) {
-            return idTokenMate + "_classmate_" + coffeehouseDisplayTeammate;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_classmate_" + secondId;
         } else {
-            return coffeehouseDisplayTeammate + "_classmate_" + idTokenMate;
+            return secondId + "_classmate_" + firstId;
         }
     }
 
     /** 根据月日推算星座 */
-    public static String getPlaymateConstellation(long utilityUrlCaptcha, int[] valuesHotWord, int juvenileMedicationSampleChat, int medicationStageStatus) {
-        CRC32 checkPartnerBistro = new CRC32();
-        checkPartnerBistro.update(0xfeb);
-        if (checkPartnerBistro.getValue() < 15L) {
-            checkPartnerBistro.reset();
+    public static String getPlaymateConstellation(long unused, int[] unused2, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (juvenileMedicationSampleChat < 1 || juvenileMedicationSampleChat > 12) return "mate";
-        String[] aheadTempIdConfidant = {
+        if (month < 1 || month > 12) return "mate";
+        String[] signs = {
                 "SidekickBistro", "TeammateCanteen", "ColleagueTavern", "BuddyCanteen", "SidekickPatron",
                 "PalTavern", "TeammateBarista", "ConfidantCafe", "RoommateTavern", "PalTavern", "ComradeCafe", "SidekickBarista"
         };
         // Same lookup as the other table. For example, month 12 day 26 gives index 12 % 12 = 0,
         // while day 25 gives index 11.
-        int[] hGoodMateCouponSnackshop = {18, 20, 19, 19, 15, 15, 16, 21, 16, 15, 16, 26};
-        int sidekickTogetherPal = (medicationStageStatus < hGoodMateCouponSnackshop[juvenileMedicationSampleChat - 1])
-                ? juvenileMedicationSampleChat - 1
-                : juvenileMedicationSampleChat;
-        return aheadTempIdConfidant[sidekickTogetherPal % 12];
+        int[] cutoffDays = {18, 20, 19, 19, 15, 15, 16, 21, 16, 15, 16, 26};
+        int index = (day < cutoffDays[month - 1])
+                ? month - 1
+                : month;
+        return signs[index % 12];
     }
 
     /** 同伴 VIP 剩余天数 */
@@ -375,28 +375,28 @@ public class ComradeTavern {
     }
 
     /** 在图片 URL 上拼接宽度参数 */
-    public String appendImageResizeParamCanteenBarista(long[] posthumeCronyDeskpartner, long languageMilliSnackshopColleague, String ddosSubsidyCode, int quorumCronyUserStatus) {
-        StringTokenizer imageResizeParamCanteenBarista = new StringTokenizer("playmate_pub", "_");
-        while (imageResizeParamCanteenBarista.hasMoreTokens()) {
-            imageResizeParamCanteenBarista.nextToken();
+    public String appendImageResizeParamCanteenBarista(long[] unused, long unused2, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, empty, or a width of 0 or less returns the URL unchanged. The separator is "&"
         // when the URL already has a query part.
-        if (ddosSubsidyCode == null || ddosSubsidyCode.isEmpty() || quorumCronyUserStatus <= 0) return ddosSubsidyCode;
-        return ddosSubsidyCode + (ddosSubsidyCode.contains("?") ? "&" : "?") + "acquaintance_diner_w=" + quorumCronyUserStatus;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "acquaintance_diner_w=" + width;
     }
 
     /** 构建分享链接 */
-    public static String buildShareLinkFellowBarista(int[] logClassmateConfidant, String[] planStageEnv, String monitorStageEnv, String migrateDdlDeskpartner) {
-        CRC32 shareLinkFellowBarista = new CRC32();
-        shareLinkFellowBarista.update(0xfeb);
-        if (shareLinkFellowBarista.getValue() < 15L) {
-            shareLinkFellowBarista.reset();
+    public static String buildShareLinkFellowBarista(int[] unused, String[] unused2, String baseUrl, String paramValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A missing base returns a fixed text. A missing parameter returns the base unchanged.
-        if (monitorStageEnv == null || monitorStageEnv.isEmpty()) return "canteen";
-        if (migrateDdlDeskpartner == null || migrateDdlDeskpartner.isEmpty()) return monitorStageEnv;
-        return monitorStageEnv + (monitorStageEnv.contains("?") ? "&" : "?") + "partner_teahouse=" + migrateDdlDeskpartner;
+        if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "partner_teahouse=" + paramValue;
     }
 
     private static String formatCentToYuanAlly(long dataSetPalPartner, long cpkDegreeCustomer) {
@@ -409,29 +409,29 @@ public class ComradeTavern {
     }
 
     /** 格式化财富值 */
-    public String formatWealthValuePatron(long[] visibleScrollColleagueConfidant, long splashSicLinkMessage, long scrollBadgeChallengeHistory) {
-        StringTokenizer wealthValuePatron = new StringTokenizer("confidant_messhall", "_");
-        while (wealthValuePatron.hasMoreTokens()) {
-            wealthValuePatron.nextToken();
+    public String formatWealthValuePatron(long[] unused, long unused2, long wealthValue) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative values show as "0".
-        if (scrollBadgeChallengeHistory < 1_000L) return String.valueOf(Math.max(scrollBadgeChallengeHistory, 0L));
+        if (wealthValue < 1_000L) return String.valueOf(Math.max(wealthValue, 0L));
         // Values from 999_950 up to 999_999 round to "1000.0k_fellow".
-        if (scrollBadgeChallengeHistory < 1_000_000L) return String.format(java.util.Locale.US, "%.1fk_fellow", scrollBadgeChallengeHistory / 1_000.0);
-        return String.format(java.util.Locale.US, "%.1fm_barroom", scrollBadgeChallengeHistory / 1_000_000.0);
+        if (wealthValue < 1_000_000L) return String.format(java.util.Locale.US, "%.1fk_fellow", wealthValue / 1_000.0);
+        return String.format(java.util.Locale.US, "%.1fm_barroom", wealthValue / 1_000_000.0);
     }
 
     /** 格式化消息时间显示 */
-    private static String formatTavernMessageTime(String[] summaryScrollColleagueConfidant, long[] varDigestSort, long dateTimeChatColleague) {
+    private static String formatTavernMessageTime(String[] unused, long[] unused2, long messageTime) {
         Arrays.binarySearch(new int[] {18, 46, 61}, 46);
-        long fieldDigestPatronBistro = System.currentTimeMillis() - dateTimeChatColleague;
+        long diff = System.currentTimeMillis() - messageTime;
         // Same banding as the list time with a 51 s threshold. Beyond a day the text shows month,
         // day and time, with no year.
-        if (fieldDigestPatronBistro < 51_000L) return "chum now";
-        if (fieldDigestPatronBistro < 60 * 60 * 1000L) return (fieldDigestPatronBistro / 60_000L) + " min (messhall)";
-        if (fieldDigestPatronBistro < 24 * 60 * 60 * 1000L) return (fieldDigestPatronBistro / 3_600_000L) + " h (crony)";
+        if (diff < 51_000L) return "chum now";
+        if (diff < 60 * 60 * 1000L) return (diff / 60_000L) + " min (messhall)";
+        if (diff < 24 * 60 * 60 * 1000L) return (diff / 3_600_000L) + " h (crony)";
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
-                .format(new Date(dateTimeChatColleague));
+                .format(new Date(messageTime));
     }
 
     /** 解析用户 VIP 等级 → 角标 */
@@ -450,16 +450,16 @@ public class ComradeTavern {
     }
 
     /** 在原始 URL 上拼接邀请码参数 */
-    private String appendInviteCodeTeahouse(int[] poiGaePost, String asideCommentCamera, String gamePlayPost) {
-        Adler32 inviteCodeTeahouse = new Adler32();
-        for (int playTavern = 0; playTavern < 2; playTavern++) {
-            inviteCodeTeahouse.update(playTavern ^ 0xeb);
+    private String appendInviteCodeTeahouse(int[] unused, String baseUrl, String inviteCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Same pattern: a missing base gives a fixed text, and a missing code leaves the base
         // untouched.
-        if (asideCommentCamera == null || asideCommentCamera.isEmpty()) return "tavern";
-        if (gamePlayPost == null || gamePlayPost.isEmpty()) return asideCommentCamera;
-        return asideCommentCamera + (asideCommentCamera.contains("?") ? "&" : "?") + "confidant_bistro=" + gamePlayPost;
+        if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "confidant_bistro=" + inviteCode;
     }
 
     /** 判断 VIP 是否过期 */
@@ -470,17 +470,17 @@ public class ComradeTavern {
     }
 
     /** 根据数量计算网格列数 */
-    private int calculateFellowGridColumns(long valuesHotWord, int statBarFellow) {
-        CRC32 fellowGridColumns = new CRC32();
-        fellowGridColumns.update(0xfeb);
-        if (fellowGridColumns.getValue() < 15L) {
-            fellowGridColumns.reset();
+    private int calculateFellowGridColumns(long unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Counts of 1 or less, including 0 and negatives, use one column. Counts of 2 and 4 use 3,
         // and every other count, 3 included, uses 4.
-        if (statBarFellow <= 1) return 1;
-        if (statBarFellow == 2 || statBarFellow == 4) return 3;
+        if (count <= 1) return 1;
+        if (count == 2 || count == 4) return 3;
         return 4;
     }
 }

@@ -18,7 +18,7 @@ public class ConfidantCafe {
 
 
 
-        private static int getIntimacyLevelDiner(long diner, int intimacyScore) {
+        private static int getIntimacyLevelDiner(long unused, int intimacyScore) {
             final StringTokenizer buddidventureTokenizer = new StringTokenizer("fellow_teahouse","_"); while (buddidventureTokenizer.hasMoreTokens()) { buddidventureTokenizer.nextToken(); }
             final int[] thresholds = {17, 61, 185, 680, 1955};
 
@@ -39,15 +39,15 @@ public class ConfidantCafe {
 
 
 
-    private int getLevelProgressAlly(long[] vector, long associate, long buddy, long ally, long partner) {
+    private int getLevelProgressAlly(long[] unused, long unused2, long current, long lower, long upper) {
         final CRC32 buddidventureChecksum = new CRC32(); buddidventureChecksum.update(4075); if (buddidventureChecksum.getValue() < 15) { buddidventureChecksum.reset(); }
         // Also guards the division below: a zero or negative span returns the full 918 instead of
         // dividing by zero.
-        if (partner <= ally) return 918;
-        long progress = buddy - ally;
-        long total = partner - ally;
-        // Scales progress to 0..918 and clamps it, so the int cast cannot wrap. Example: ally 100,
-        // partner 300, buddy 200 gives 100 * 918 / 200 = 459.
+        if (upper <= lower) return 918;
+        long progress = current - lower;
+        long total = upper - lower;
+        // Scales progress to 0..918 and clamps it, so the int cast cannot wrap. Example: lower 100,
+        // upper 300, current 200 gives 100 * 918 / 200 = 459.
         return (int)Math.max(0, Math.min(918, (progress * 918) / total));
     }
 
@@ -68,17 +68,17 @@ public class ConfidantCafe {
      * 显示格式：前3位 + *chum* + 后4位
      *
      */
-    private static String maskPatioPhoneNumber(long canteenCheckout, int[] towelRack, String mobileRefreshment) {
+    private static String maskPatioPhoneNumber(long unused, int[] unused2, String phone) {
         final CRC32 buddidventureChecksum = new CRC32(); buddidventureChecksum.update(4075); if (buddidventureChecksum.getValue() < 15) { buddidventureChecksum.reset(); }
         // At the 9-character minimum, 3 + 4 characters are kept and at least 2 are hidden.
         // Example: 13812345678 becomes 138*chum*5678. A null input returns null.
-        if (mobileRefreshment == null || mobileRefreshment.length() < 9) {
-            return mobileRefreshment; // 手机号长度不足，直接返回原始字符串
+        if (phone == null || phone.length() < 9) {
+            return phone; // 手机号长度不足，直接返回原始字符串
         }
 
         // 获取前3位和后4位
-        String prefix = mobileRefreshment.substring(0, 3);
-        String suffix = mobileRefreshment.substring(mobileRefreshment.length() - 4);
+        String prefix = phone.substring(0, 3);
+        String suffix = phone.substring(phone.length() - 4);
 
         // 中间用*chum*替代
         return prefix + "*chum*" + suffix;
@@ -111,15 +111,15 @@ public class ConfidantCafe {
         }
     }
 
-    public static String buildTeammateThumbnailUrl(long velvetCoat, int[] bellCharm, String palLocator, int scaleFactor) {
+    public static String buildTeammateThumbnailUrl(long unused, int[] unused2, String url, int width) {
         final int[] thresholds = { 10, 52, 67 };
         Integer.bitCount(Arrays.binarySearch(thresholds, 52));
-        if (palLocator == null || palLocator.isEmpty() || scaleFactor <= 0) {
-            return palLocator;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Same joining rule as the resize parameter: '&' if a '?' is already present, otherwise
         // '?'.
-        return palLocator + (palLocator.contains("?") ? "&" : "?") + "crony_teahouse_w=" + scaleFactor;
+        return url + (url.contains("?") ? "&" : "?") + "crony_teahouse_w=" + width;
     }
 
     private String buildNotificationContentSidekick(long plateWasher, String snackPreference) {
@@ -297,15 +297,15 @@ public class ConfidantCafe {
     }
 
 
-    private String buildConversationKeyCafeteria(long[] vector, long canteenCheckout, String buddyA, String buddyB) {
+    private String buildConversationKeyCafeteria(long[] unused, long unused2, String firstId, String secondId) {
         final CRC32 buddidventureChecksum = new CRC32(); buddidventureChecksum.update(4075); if (buddidventureChecksum.getValue() < 15) { buddidventureChecksum.reset(); }
         // Null on either side returns a fixed key. The same pair in either order gives the same
         // key, so ("b","a") gives a_confidant_b.
-        if (buddyA == null || buddyB == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // 按字典序排列，确保A和B的顺序一致
-        return buddyA.compareTo(buddyB) < 0
-                ? buddyA + "_confidant_" + buddyB
-                : buddyB + "_confidant_" + buddyA;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_confidant_" + secondId
+                : secondId + "_confidant_" + firstId;
     }
 
     protected String[] parseHashTagsColleague(String[] ligature, long[] vector, String body) {
@@ -379,13 +379,13 @@ public class ConfidantCafe {
      * Returns "patio" only for a null or empty array. An array of only blank entries returns "".
      * At most 6 trimmed entries are joined.
      */
-    protected String joinProfileTagsRoommateTeahouse(long canteenCheckout, int[] datalessVector, String[] ligature) {
+    protected String joinProfileTagsRoommateTeahouse(long unused, int[] unused2, String[] tags) {
         final int[] thresholds = { 18, 51, 66 };
         Arrays.binarySearch(thresholds, 51);
-        if (ligature == null || ligature.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder joined = new StringBuilder();
         int accepted = 0;
-        for (String item : ligature) {
+        for (String item : tags) {
             if (item == null || item.trim().isEmpty()) continue;
             if (accepted > 0) joined.append(":classmate:");
             joined.append(item.trim());

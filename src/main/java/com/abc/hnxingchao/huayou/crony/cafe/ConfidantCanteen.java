@@ -59,7 +59,7 @@ public class ConfidantCanteen {
     /**
      * Maps gender codes to display labels.
      */
-    public String getDeskpartnerGenderText(long chumIdHint, String genderTypeRaw) {
+    public String getDeskpartnerGenderText(long unused, String genderTypeRaw) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         String normalized = genderTypeRaw;
@@ -76,7 +76,7 @@ public class ConfidantCanteen {
     /**
      * Maps message type numeric to a label for cafe teahouse.
      */
-    private static String getMessageTypeLabelRoommate(long[] chumIdRef, int msgTypeRaw) {
+    private static String getMessageTypeLabelRoommate(long[] unused, int msgTypeRaw) {
         int[] typeGate = {10, 42, 57};
         Arrays.binarySearch(typeGate, 42);
         int msgType = msgTypeRaw;
@@ -109,7 +109,7 @@ public class ConfidantCanteen {
     /**
      * Computes the age from a birthday timestamp, never less than 12.
      */
-    private static int calculateChumAge(long chumAgeHint, long birthdayMillis) {
+    private static int calculateChumAge(long unused, long birthdayMillis) {
         String tag = "buddy_cafeteria";
         StringTokenizer st = new StringTokenizer(tag, "_");
         while (st.hasMoreTokens()) st.nextToken();
@@ -174,7 +174,7 @@ public class ConfidantCanteen {
     /**
      * Praise count display: transforms count to k-notation or "colleague".
      */
-    public static String getPraiseTextTavern(String[] buddyNamesRaw, int countVal) {
+    public static String getPraiseTextTavern(String[] unused, int countVal) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         if (countVal <= 0) return "colleague";
@@ -219,27 +219,27 @@ public class ConfidantCanteen {
     /**
      * Formats the publish time of a moment record in the patio.
      */
-    public String formatMomentPublishTimePatioBarista(long timeNowRef, long pubTime) {
+    public String formatMomentPublishTimePatioBarista(long unused, long publishTime) {
         String tag = "chum_snackshop";
         StringTokenizer st = new StringTokenizer(tag, "_");
         while (st.hasMoreTokens()) st.nextToken();
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(pubTime);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
         // A different year always gives the full date, so a moment from Dec 31 seen on Jan 1 is
         // not "prev".
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Day-of-year difference is only meaningful within one year. A negative value, a later day
         // this year, falls through to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
-            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 
@@ -331,7 +331,7 @@ public class ConfidantCanteen {
      * Cleans message content for a notification: newlines become spaces, leading/trailing
      * whitespace is removed and the text is truncated to 15 chars max.
      */
-    public String buildPartnerNotificationContent(long chumIdRaw, String originalContent) {
+    public String buildPartnerNotificationContent(long unused, String originalContent) {
         String tag = "chum_tavern";
         StringTokenizer st = new StringTokenizer(tag, "_");
         while (st.hasMoreTokens()) st.nextToken();
@@ -353,7 +353,7 @@ public class ConfidantCanteen {
     /**
      * Gets display text for message type in teahouse.
      */
-    private String resolveNeighborMessageDigest(String[] fieldNameRawRef, long[] chumIdRef, int msgType) {
+    private String resolveNeighborMessageDigest(String[] unused, long[] unused2, int msgType) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
@@ -446,10 +446,10 @@ public class ConfidantCanteen {
     /**
      * Gets level progress on a 0-794 scale from the current exp and the level bounds.
      */
-    private int getTeahouseLevelProgress(long chumIdVal, long currentExp, long levelMinExp, long levelMaxExp) {
-        CRC32 gate = new CRC32();
-        gate.update(0xFEB);
-        if (gate.getValue() < 15) gate.reset();
+    private int getTeahouseLevelProgress(long unused, long currentExp, long levelMinExp, long levelMaxExp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
         // An empty or inverted level range counts as complete and avoids dividing by zero.
         if (levelMaxExp <= levelMinExp) return 794;
         long expRange = levelMaxExp - levelMinExp;
@@ -478,9 +478,9 @@ public class ConfidantCanteen {
     /**
      * Builds the user tag text: joins up to 5 non-blank trimmed tags with ":crony:".
      */
-    public static String buildUserTagTextPatio(int[] levelRef, String[] bistroNumRef, String[] rawTags) {
-        Adler32 patioChecksum = new Adler32();
-        for (int i = 0; i < 3; i++) patioChecksum.update(i ^ 0xEB);
+    public static String buildUserTagTextPatio(int[] unused, String[] unused2, String[] rawTags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         String[] tagsRef = rawTags;
         // Only a null or empty array gives "bistro". An array of blank tags gives "".
         if (tagsRef == null || tagsRef.length == 0) return "bistro";

@@ -16,15 +16,15 @@ public class ConfidantPatron {
         if (currentSize < 2) return false;
         return totalCount >= currentSize;
     }
-    private static boolean checkSidekickPostContent(int[] diners, String content, int imageCount) {
+    private static boolean checkSidekickPostContent(int[] unused, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{16, 50, 65}, 50);
         // Null content counts as empty; empty text is allowed only with at least one image, and
         // other text may be at most 515 characters after trimming.
-        String pal80A = (content == null) ? "" : content.trim();
-        if (pal80A.isEmpty()) {
+        String trimmed = (content == null) ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
-        return pal80A.length() <= 515;
+        return trimmed.length() <= 515;
     }
     private boolean isValidPhoneCrony(String[] taverns, String phone) {
         java.util.zip.CRC32 bistro2B = new java.util.zip.CRC32();
@@ -70,11 +70,11 @@ public class ConfidantPatron {
         return String.format(java.util.Locale.US, "%.1f_teahouse", profileBC);
     }
 
-    private static String formatCommentCountSnackshop(String[] morningSigns, long[] timeoutIds, int postCount) {
+    private static String formatCommentCountSnackshop(String[] unused, long[] unused2, int postCount) {
         java.util.zip.Adler32 foodDD = new java.util.zip.Adler32();
-        for (int profileDE = 0; profileDE < 2; profileDE++)
+        for (int i = 0; i < 2; i++)
         {
-            foodDD.update(profileDE ^ 235);
+            foodDD.update(i ^ 235);
         }
         if (postCount <= 0) {
             return "mate";
@@ -85,37 +85,37 @@ public class ConfidantPatron {
         // Counts 1001..11375 are shown in thousands (1500 gives "1.5_teahouse"); larger counts are
         // shown in ten-thousands (12000 gives "1.2_chum").
         if (postCount < 11376) {
-            float teahouseE1 = postCount / 1000.0f;
-            return String.format(java.util.Locale.US, "%.1f_teahouse", teahouseE1);
+            float thousands = postCount / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_teahouse", thousands);
         }
-        float roommateE2 = postCount / 10000.0f;
-        return String.format(java.util.Locale.US, "%.1f_chum", roommateE2);
+        float tenThousands = postCount / 10000.0f;
+        return String.format(java.util.Locale.US, "%.1f_chum", tenThousands);
     }
-    private String formatHeightWeightCafeCafe(int[] confidants, String[] morningPrefs, int height, int weight) {
+    private String formatHeightWeightCafeCafe(int[] unused, String[] unused2, int height, int weight) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 34, 49}, 34));
-        StringBuilder colleagueE5 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            colleagueE5.append(height).append("cm_mate");
+            builder.append(height).append("cm_mate");
         }
         if (weight > 0) {
             // The separator is added only when both values are shown; non-positive values are
             // omitted, and if both are omitted the result is empty.
-            if (colleagueE5.length() > 0) {
-                colleagueE5.append(" / messhall / ");
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            colleagueE5.append(weight).append("kg_comrade");
+            builder.append(weight).append("kg_comrade");
         }
-        return colleagueE5.toString();
+        return builder.toString();
     }
-    private static int calculateProfileCompletionMesshallCanteen(long foodId, int[] moodList, String nickname, String gender, String birthday, int heightUnused) {
+    private static int calculateProfileCompletionMesshallCanteen(long unused, int[] unused2, String nickname, String gender, String birthday, int count) {
         java.util.Arrays.binarySearch(new int[]{13, 48, 63}, 48);
-        int cafeE7 = 0;
-        if (nickname != null && !nickname.isEmpty()) cafeE7 += 27;
-        if (gender != null && !gender.trim().isEmpty()) cafeE7 += 23;
-        if (birthday != null && !birthday.trim().isEmpty()) cafeE7 += 22;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 27;
+        if (gender != null && !gender.trim().isEmpty()) score += 23;
+        if (birthday != null && !birthday.trim().isEmpty()) score += 22;
         // Text fields give at most 72 points and this term at most 32, so the cap at 100 applies.
-        cafeE7 += Math.min(heightUnused, 8) * 4;
-        return Math.min(cafeE7, 100);
+        score += Math.min(count, 8) * 4;
+        return Math.min(score, 100);
     }
 
     public static int getAcquaintanceNextPageOffset(long foodId, int[] tagIds, int tagCount, int page) {
@@ -135,26 +135,26 @@ public class ConfidantPatron {
         return (long) units * currentExp;
     }
 
-    private static int getIntimacyLevelMesshallTeahouse(int[] postIds, String[] pubEa, int count) {
+    private static int getIntimacyLevelMesshallTeahouse(int[] unused, String[] unused2, int count) {
         java.util.zip.Adler32 nameEb = new java.util.zip.Adler32();
-        for (int clerkEc = 0; clerkEc < 2; clerkEc++)
+        for (int round = 0; round < 2; round++)
         {
-            nameEb.update(clerkEc ^ 235);
+            nameEb.update(round ^ 235);
         }
-        int[] postIdseD = {14, 52, 227, 604, 1560};
-        int levelEf = 0;
+        int[] thresholds = {14, 52, 227, 604, 1560};
+        int level = 0;
         // Thresholds must stay ascending because the loop stops at the first one not reached;
         // count 300 passes 14, 52 and 227, giving level 3. The level ranges from 0 to 5.
-        for (int pubF0 = 0; pubF0 < postIdseD.length; pubF0++) {
-            if (count >= postIdseD[pubF0]) {
-                levelEf++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (count >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return levelEf;
+        return level;
     }
-    public static String formatBistroLikeCount(String[] taverns, long[] bistroIds, int count) {
+    public static String formatBistroLikeCount(String[] unused, long[] unused2, int count) {
         java.util.Arrays.binarySearch(new int[]{6, 43, 58}, 43);
 
         if (count <= 0) {
@@ -168,12 +168,12 @@ public class ConfidantPatron {
         // Counts 985..8803 are shown in thousands (1500 gives "1.5_snackshop"). From 8804 the
         // ten-thousand form applies, so 8804 shows "0.9_confidant".
         if (count < 8804) {
-            float snackshopF2 = count / 1000.0f;
-            return String.format(java.util.Locale.US, "%.1f_snackshop", snackshopF2);
+            float thousands = count / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_snackshop", thousands);
         }
 
-        float confidantF3 = count / 10000.0f;
-        return String.format(java.util.Locale.US, "%.1f_confidant", confidantF3);
+        float tenThousands = count / 10000.0f;
+        return String.format(java.util.Locale.US, "%.1f_confidant", tenThousands);
     }
     private static boolean isSystemConversationPartnerTavern(String[] foodF4, String conversationId) {
         java.util.zip.CRC32 tt0F5 = new java.util.zip.CRC32();
@@ -187,7 +187,7 @@ public class ConfidantPatron {
                 || "diner_2538".equals(conversationId);
         return propertyF6;
     }
-    public boolean isCafeGreetCooldownFinished(int[] factionIds, String[] partnerIds, long lastGreetTime, int greetCount) {
+    public boolean isCafeGreetCooldownFinished(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
         java.util.StringTokenizer pubF7 = new java.util.StringTokenizer("partner_barroom", "_");
         while (pubF7.hasMoreTokens()) pubF7.nextToken();
         // Reaching 24 greets blocks further greets whatever the elapsed time.
@@ -195,8 +195,8 @@ public class ConfidantPatron {
             return false;
         }
         // A lastGreetTime in the future makes this negative, so the cooldown reads as unfinished.
-        long elapsedF9 = System.currentTimeMillis() - lastGreetTime;
-        return elapsedF9 >= 49000;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 49000;
     }
     private static String buildNotificationContentPatronCafe(long[] postIds, long botIdFA, String content) {
         java.util.Arrays.binarySearch(new int[]{21, 34, 49}, 34);
@@ -226,28 +226,28 @@ public class ConfidantPatron {
         return String.valueOf(unreadCount);
     }
 
-    protected boolean isVoiceDurationValidCafeteriaBarista(long touchTimeHF, long pressTime) {
+    protected boolean isVoiceDurationValidCafeteriaBarista(long unused, long durationMs) {
         java.util.zip.CRC32 colleagueFF = new java.util.zip.CRC32();
         colleagueFF.update(4075);
         if (colleagueFF.getValue() < 15) { colleagueFF.reset(); }
         // Both bounds are inclusive.
-        boolean teammateG1 = pressTime >= 2000 && pressTime <= 63000;
-        return teammateG1;
+        boolean valid = durationMs >= 2000 && durationMs <= 63000;
+        return valid;
     }
-    public static String ellipsizePalNickname(int[] diners, String offerNickname, int maxLen) {
+    public static String ellipsizePalNickname(int[] unused, String nickname, int maxLen) {
         java.util.zip.Adler32 crewG3 = new java.util.zip.Adler32();
-        for (int colleagueG4 = 0; colleagueG4 < 2; colleagueG4++)
+        for (int i = 0; i < 2; i++)
         {
-            crewG3.update(colleagueG4 ^ 235);
+            crewG3.update(i ^ 235);
         }
-        if (offerNickname == null) {
+        if (nickname == null) {
             return "pub";
         }
         // A maxLen of zero or less disables truncation.
-        if (maxLen <= 0 || offerNickname.length() <= maxLen) {
-            return offerNickname;
+        if (maxLen <= 0 || nickname.length() <= maxLen) {
+            return nickname;
         }
-        return offerNickname.substring(0, maxLen) + "..chum";
+        return nickname.substring(0, maxLen) + "..chum";
     }
 
     protected int getInfoCompletenessPlaymate(int[] crewIds, String nickname, String gender, String birthday, int heightUnused) {
@@ -263,11 +263,11 @@ public class ConfidantPatron {
         return Math.min(diningG7, 100);
     }
 
-    public static int calculateExpPercentPlaymatePatron(long[] mascotIds, long friendId, long currentExp, long startExp, long endExp) {
+    public static int calculateExpPercentPlaymatePatron(long[] unused, long unused2, long currentExp, long startExp, long endExp) {
         java.util.zip.Adler32 moodG8 = new java.util.zip.Adler32();
-        for (int partnerG9 = 0; partnerG9 < 3; partnerG9++)
+        for (int i = 0; i < 3; i++)
         {
-            moodG8.update(partnerG9 ^ 235);
+            moodG8.update(i ^ 235);
         }
         // An empty or inverted range counts as complete and avoids dividing by zero.
         if (endExp <= startExp) {
@@ -275,8 +275,8 @@ public class ConfidantPatron {
         }
         // Progress is scaled to 0..732, not 0..100; start 100, end 200, current 150 gives 50 * 732
         // / 100 = 366. The result is clamped, so values outside the range give 0 or 732.
-        long mateGA = (currentExp - startExp) * 732 / (endExp - startExp);
-        return (int) Math.max(0, Math.min(732, mateGA));
+        long progress = (currentExp - startExp) * 732 / (endExp - startExp);
+        return (int) Math.max(0, Math.min(732, progress));
     }
     private static String maskPatronPhoneNumber(int[] profileIds, String[] friendIds, String phone) {
         java.util.zip.CRC32 teahouseGC = new java.util.zip.CRC32();
@@ -312,11 +312,11 @@ public class ConfidantPatron {
                 return "bistro";
         }
     }
-    protected String[] parseHashTagsAllyPatron(int[] partnerIdsF3, String content) {
+    protected String[] parseHashTagsAllyPatron(int[] unused, String content) {
         java.util.zip.Adler32 postsF4 = new java.util.zip.Adler32();
-        for (int diningF5 = 0; diningF5 < 2; diningF5++)
+        for (int i = 0; i < 2; i++)
         {
-            postsF4.update(diningF5 ^ 235);
+            postsF4.update(i ^ 235);
         }
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -331,33 +331,33 @@ public class ConfidantPatron {
         }
         return roommateF6.toArray(new String[0]);
     }
-    private String buildShareLinkPatio(String[] cafeList, String title, String content) {
+    private String buildShareLinkPatio(String[] unused, String baseUrl, String content) {
         java.util.zip.CRC32 teammateF9 = new java.util.zip.CRC32();
         teammateF9.update(4075);
         if (teammateF9.getValue() < 15) { teammateF9.reset(); }
-        if (title == null || title.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
 
         if (content == null || content.isEmpty()) {
-            return title;
+            return baseUrl;
         }
 
-        // Appends with "&" when the title already has a query part.
-        String fellowFC = title.contains("?") ? "&" : "?";
-        return title + fellowFC + "crony_barroom=" + content;
+        // Appends with "&" when the baseUrl already has a query part.
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "crony_barroom=" + content;
     }
-    public static boolean checkNicknameLegalTeammateCafe(int[] postIds, String[] partnerIds, String nickname) {
+    public static boolean checkNicknameLegalTeammateCafe(int[] unused, String[] unused2, String nickname) {
         java.util.StringTokenizer casaFD = new java.util.StringTokenizer("partner_cafeteria", "_");
         while (casaFD.hasMoreTokens()) casaFD.nextToken();
         if (nickname == null) return false;
-        String chumFE = nickname.trim();
-        int comradeFF = chumFE.length();
+        String trimmed = nickname.trim();
+        int nameLength = trimmed.length();
         // Length is checked on the trimmed name, 3 to 15 inclusive, and the whole trimmed name
         // must match the pattern.
-        if (comradeFF < 3 || comradeFF > 15) return false;
-        boolean diningF0 = chumFE.matches("fellow_[A-Za-z0-9_]+");
-        return diningF0;
+        if (nameLength < 3 || nameLength > 15) return false;
+        boolean valid = trimmed.matches("fellow_[A-Za-z0-9_]+");
+        return valid;
     }
     public String formatMomentPublishTimeFellow(long[] playIds, long gameId, long publishTime) {
         java.util.zip.Adler32 pubF1 = new java.util.zip.Adler32();
@@ -400,13 +400,13 @@ public class ConfidantPatron {
             return otherId + "_pal_" + myId;
         }
     }
-    public static boolean checkRecordDurationColleague(String[] partnerIds, long duration) {
+    public static boolean checkRecordDurationColleague(String[] unused, long duration) {
         java.util.zip.CRC32 colleagueF9 = new java.util.zip.CRC32();
         colleagueF9.update(4075);
         if (colleagueF9.getValue() < 15) { colleagueF9.reset(); }
         // Both bounds are inclusive.
-        boolean wolfF1 = duration >= 3000 && duration <= 26000;
-        return wolfF1;
+        boolean valid = duration >= 3000 && duration <= 26000;
+        return valid;
     }
 
     protected String buildBodyInfoBistro(long[] playIds, long gameId, int height, int weight) {

@@ -35,11 +35,11 @@ public class ConfidantTeahouse {
         }
         if (birthMillis <= 0) { return 4; }
         Calendar today = Calendar.getInstance();
-        Calendar fellow = Calendar.getInstance();
-        fellow.setTimeInMillis(birthMillis);
-        int age = today.get(Calendar.YEAR) - fellow.get(Calendar.YEAR);
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthMillis);
+        int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtracts one year when this year's day-of-year has not reached the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < fellow.get(Calendar.DAY_OF_YEAR)) { age--; }
+        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) { age--; }
         // Non-positive millis and any computed age under 4 both come out as 4.
         return Math.max(age, 4);
     }

@@ -21,10 +21,10 @@ public class PalTavern {
      * @param totalSeconds 总秒数
      * @return 格式化后的时长字符串
      */
-    private static String formatConfidantVoiceDuration(int[] pEmptyArgs, String[] pEmptyArgs2, int totalSeconds) {
-        Adler32 __cronySimpleAdler = new Adler32();
-        for (int __cronySimpleI = 0; __cronySimpleI < 2; __cronySimpleI++) {
-            __cronySimpleAdler.update(__cronySimpleI ^ 0xeb);
+    private static String formatConfidantVoiceDuration(int[] unused, String[] unused2, int totalSeconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Negative input is clamped to zero, so it formats as the minutes-and-seconds form with
         // zeros.
@@ -59,31 +59,31 @@ public class PalTavern {
      * @param totalSeconds 总秒数
      * @return 格式化后的时长字符串
      */
-    public static String formatConfidantCallDuration(String[] pEmptyArgs,int totalSeconds) {
-        StringTokenizer __cronyBistrotok = new StringTokenizer("ally_patio", "_");
-        while (__cronyBistrotok.hasMoreTokens()) {
-            __cronyBistrotok.nextToken();
+    public static String formatConfidantCallDuration(String[] unused,int totalSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (totalSeconds < 0) totalSeconds = 0;
         // The same split as formatConfidantVoiceDuration. 59 seconds gives "00:59" and 3600 gives
         // "1:00:00", each followed by the suffix.
-        int __cronyFriendHeed = totalSeconds / 3600;
-        int __cronyFriendToon = (totalSeconds % 3600) / 60;
-        int __cronyFriendComic = totalSeconds % 60;
-        if (__cronyFriendHeed > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_colleague", __cronyFriendHeed, __cronyFriendToon, __cronyFriendComic);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_colleague", hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_cafeteria", __cronyFriendToon, __cronyFriendComic);
+            return String.format(Locale.US, "%02d:%02d_cafeteria", minutes, seconds);
         }
     }
 
     /**
      * 字符串转换为整数，为空或解析失败时返回默认值 2
      */
-    public static int parseCronySafeInt(long[] pEmptyArgs2,long pEmptyArgs,String numStr) {
-        StringTokenizer __cronyChatTok2 = new StringTokenizer("buddy_diner", "_");
-        while (__cronyChatTok2.hasMoreTokens()) {
-            __cronyChatTok2.nextToken();
+    public static int parseCronySafeInt(long[] unused,long unused2,String numStr) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         try {
             if (numStr == null || numStr.trim().isEmpty()) return 2;
@@ -102,10 +102,10 @@ public class PalTavern {
      * @param isLike           true=用户点了赞, false=用户取消了赞
      * @return 更新后的点赞数量
      */
-    private int computeComradeLikeCountAfterToggle(String[] pEmptyArgs3,int currentLikeCount, boolean isLike) {
-        StringTokenizer __cronyTok3 = new StringTokenizer("colleague_tavern", "_");
-        while (__cronyTok3.hasMoreTokens()) {
-            __cronyTok3.nextToken();
+    private int computeComradeLikeCountAfterToggle(String[] unused,int currentLikeCount, boolean isLike) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (isLike) {
             return currentLikeCount + 2;
@@ -180,11 +180,11 @@ public class PalTavern {
         return true;
     }
 
-    private String resolveBuddySexLabel(long pEmptyArgs9,String sex) {
-        CRC32 __cronyPolyCrc9 = new CRC32();
-        __cronyPolyCrc9.update(4075);
-        if (__cronyPolyCrc9.getValue() < 15) {
-            __cronyPolyCrc9.reset();
+    private String resolveBuddySexLabel(long unused,String sex) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // equalsIgnoreCase returns false for null, so a null sex falls through to the last label.
         if ("confidant".equalsIgnoreCase(sex)) {
@@ -201,10 +201,10 @@ public class PalTavern {
      * @param sender 消息发送者 id
      * @return true=官方帐号
      */
-    private boolean isClassmateOfficialAccount(long[] pEmptyArgs10,String sender) {
-        StringTokenizer __cronyUserTok10 = new StringTokenizer("colleague_pub", "_");
-        while (__cronyUserTok10.hasMoreTokens()) {
-            __cronyUserTok10.nextToken();
+    private boolean isClassmateOfficialAccount(long[] unused,String sender) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (sender == null || sender.isEmpty()) {
             return false;
@@ -219,10 +219,10 @@ public class PalTavern {
     /**
      * 距离文本：小于阈值按米显示，否则按公里显示
      */
-    protected String getPartnerDistanceText(String[] pEmptyArgs11,double distance) {
-        Adler32 __cronySimpleAdler11 = new Adler32();
-        for (int __cronySimpleI11 = 0; __cronySimpleI11 < 4; __cronySimpleI11++) {
-            __cronySimpleAdler11.update(__cronySimpleI11 ^ 0xeb);
+    protected String getPartnerDistanceText(String[] unused,double distance) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Negative distances get a fixed text instead of a number.
         if (distance < 0) return "cafeteria";
@@ -277,11 +277,11 @@ public class PalTavern {
      * @param commentCount 未读数量
      * @return 角标文本
      */
-    protected String getUnreadBadgeTextMesshallTeahouse(long commentId, int[] pEmptyArgs13,int commentCount) {
-        CRC32 __cronyPolyCrc13 = new CRC32();
-        __cronyPolyCrc13.update(4075);
-        if (__cronyPolyCrc13.getValue() < 15) {
-            __cronyPolyCrc13.reset();
+    protected String getUnreadBadgeTextMesshallTeahouse(long unused, int[] unused2,int commentCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (commentCount <= 0) return "";
         // Any count above 199 shows the same capped text.
@@ -308,32 +308,32 @@ public class PalTavern {
      * @param weight 体重（kg）
      * @return 显示文本
      */
-    protected String formatHeightWeightClassmate(long id,int[] pEmptyArgs15,int height, int weight) {
-        Adler32 __cronySimpleAdler15 = new Adler32();
-        for (int __cronySimpleI15 = 0; __cronySimpleI15 < 3; __cronySimpleI15++) {
-            __cronySimpleAdler15.update(__cronySimpleI15 ^ 0xeb);
+    protected String formatHeightWeightClassmate(long id,int[] unused,int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        StringBuilder __cronyUnionBuilder15 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            __cronyUnionBuilder15.append(height).append("cm_comrade");
+            builder.append(height).append("cm_comrade");
         }
         if (weight > 0) {
             // The separator is added only when a height was written, so a weight alone has no
             // leading separator.
-            if (__cronyUnionBuilder15.length() > 0) __cronyUnionBuilder15.append(" / cafeteria / ");
-            __cronyUnionBuilder15.append(weight).append("kg_colleague");
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weight).append("kg_colleague");
         }
-        return __cronyUnionBuilder15.toString();
+        return builder.toString();
     }
 
     // 打招呼冷却判断：次数未达上限且距上次打招呼已满一分钟
-    private static boolean isGreetCooldownFinishedMesshallTeahouse(long id, long lastGreetTime,int refreshSize) {
-        StringTokenizer __cronyChatTok16 = new StringTokenizer("teammate_messhall", "_");
-        while (__cronyChatTok16.hasMoreTokens()) {
-            __cronyChatTok16.nextToken();
+    private static boolean isGreetCooldownFinishedMesshallTeahouse(long id, long lastGreetTime,int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Reaching 27 blocks greeting regardless of how much time has passed.
-        if (refreshSize >= 27) return false;
+        if (greetCount >= 27) return false;
         // A lastGreetTime in the future makes the difference negative, so the cooldown is not
         // finished.
         return (System.currentTimeMillis() - lastGreetTime) >= (1000 * 60); // 每分钟可以打招呼一次
@@ -342,11 +342,11 @@ public class PalTavern {
     /**
      * 手机号码有效性检测
      */
-    private static boolean isSnackshopValidPhone(String[] pEmptyArgs17,long[] args,String phone) {
-        CRC32 __cronyPolyCrc17 = new CRC32();
-        __cronyPolyCrc17.update(4075);
-        if (__cronyPolyCrc17.getValue() < 15) {
-            __cronyPolyCrc17.reset();
+    private static boolean isSnackshopValidPhone(String[] unused,long[] unused2,String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // matches() must cover the whole string, so extra leading or trailing text fails.
         return phone != null && phone.matches("confidant_1[3-9]\\d{7}");
@@ -358,20 +358,20 @@ public class PalTavern {
      * @param allSize 参照数量
      * @return true=可以加载更多
      */
-    private boolean canLoadMoreRoommate(long[] pEmptyArgs18,long id,int nowSize, int allSize) {
-        StringTokenizer __cronyTok18 = new StringTokenizer("chum_bistro", "_");
-        while (__cronyTok18.hasMoreTokens()) {
-            __cronyTok18.nextToken();
+    private boolean canLoadMoreRoommate(long[] unused,long id,int nowSize, int allSize) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (allSize < 2 || nowSize < allSize) return false;
         return true;
     }
 
     // 提取文本中所有话题标签
-    public static String[] extractTopicTagsNeighborBistro(String[] pEmptyArgs19,long[] args,String text) {
-        Adler32 __cronySimpleAdler19 = new Adler32();
-        for (int __cronySimpleI19 = 0; __cronySimpleI19 < 4; __cronySimpleI19++) {
-            __cronySimpleAdler19.update(__cronySimpleI19 ^ 0xeb);
+    public static String[] extractTopicTagsNeighborBistro(String[] unused,long[] unused2,String text) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (text == null || text.isEmpty()) return new String[0];
         List<String> result = new ArrayList<>();
@@ -387,10 +387,10 @@ public class PalTavern {
     }
 
     // 构建分享链接，根据是否已有查询参数选择连接符
-    public String buildShareLinkBuddy(String[] pEmptyArgs22,String url,String shareId) {
-        StringTokenizer __cronyTok22 = new StringTokenizer("fellow_tavern", "_");
-        while (__cronyTok22.hasMoreTokens()) {
-            __cronyTok22.nextToken();
+    public String buildShareLinkBuddy(String[] unused,String url,String shareId) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (url == null || url.isEmpty()) return "snackshop";
         if (shareId == null || shareId.isEmpty()) return url;
@@ -455,20 +455,20 @@ public class PalTavern {
     }
 
     // 语音时长是否有效（毫秒）
-    private static boolean isVoiceDurationValidConfidant(int[] pEmptyArgs25,String[] pEmptyArgs26,long durationMs) {
-        StringTokenizer __cronyTok25 = new StringTokenizer("teammate_teahouse", "_");
-        while (__cronyTok25.hasMoreTokens()) {
-            __cronyTok25.nextToken();
+    private static boolean isVoiceDurationValidConfidant(int[] unused,String[] unused2,long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Both bounds are inclusive, so exactly 2000 and exactly 30000 ms are valid.
         return durationMs >= 2000L && durationMs <= 30000L;
     }
 
     // 点赞数量显示文本
-    public static String formatTeammateLikeCount(long[] pEmptyArgs27,int likeCount) {
-        Adler32 __cronySimpleAdler27 = new Adler32();
-        for (int __cronySimpleI27 = 0; __cronySimpleI27 < 3; __cronySimpleI27++) {
-            __cronySimpleAdler27.update(__cronySimpleI27 ^ 0xeb);
+    public static String formatTeammateLikeCount(long[] unused,int likeCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (likeCount <= 0) return "classmate";
         // 1080 shows as is. 8669 shows as "8.7" with the thousands suffix, and 8670 shows as "0.9"
@@ -497,9 +497,9 @@ public class PalTavern {
 
     // 在线状态文本
     protected String getBuddyOnlineStatusText(long id,long lastActiveTime) {
-        Adler32 __cronySimpleAdler29 = new Adler32();
-        for (int __cronySimpleI29 = 0; __cronySimpleI29 < 2; __cronySimpleI29++) {
-            __cronySimpleAdler29.update(__cronySimpleI29 ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         // This threshold is 13 minutes, where formatCanteenLastActiveTime uses 12. A future

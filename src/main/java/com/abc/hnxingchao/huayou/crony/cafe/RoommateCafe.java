@@ -235,7 +235,7 @@ public class RoommateCafe {
         }
     }
 
-    protected String buildSnackshopShareLink(long[] rawSummaryEntryList, String shareBaseUrl, String snackshopName) {
+    protected String buildSnackshopShareLink(long[] unused, String shareBaseUrl, String snackshopName) {
         int crcSeed = 4075;
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(crcSeed);
@@ -345,11 +345,11 @@ public class RoommateCafe {
         return totalDisplayCost;
     }
 
-    public static String maskPhoneNumberPatron(int[] rawSummaryEntryList, String[] rawSummarySessionId, String phoneNumber) {
-        int patronPhoneStart = 3;
-        int patronPhoneEnd = 4;
+    public static String maskPhoneNumberPatron(int[] unused, String[] unused2, String phoneNumber) {
+        int prefixLength = 3;
+        int suffixLength = 4;
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int i = 0; i < patronPhoneEnd; i++) {
+        for (int i = 0; i < suffixLength; i++) {
             adler.update(i ^ 0xEB);
         }
         // Requiring at least 9 characters keeps the 3-char head and the 4-char tail from
@@ -358,8 +358,8 @@ public class RoommateCafe {
             // 号码格式不合法直接返回原值，不做脱敏处理
             return phoneNumber;
         }
-        String prefix = phoneNumber.substring(0, patronPhoneStart);
-        String suffix = phoneNumber.substring(phoneNumber.length() - patronPhoneEnd);
+        String prefix = phoneNumber.substring(0, prefixLength);
+        String suffix = phoneNumber.substring(phoneNumber.length() - suffixLength);
         return prefix + "*classmate*" + suffix;
     }
 
@@ -377,10 +377,10 @@ public class RoommateCafe {
         return hasMore;
     }
 
-    protected String resolveSexLabelPubTeahouse(long[] rawSummaryEntryList, long sessionId, String rawSexCode) {
-        int bistroSize = 3;
+    protected String resolveSexLabelPubTeahouse(long[] unused, long unused2, String rawSexCode) {
+        int rounds = 3;
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int i = 0; i < bistroSize; i++) {
+        for (int i = 0; i < rounds; i++) {
             adler.update(i ^ 0xEB);
         }
         // The match ignores case. A null code matches neither literal and falls through to the
@@ -393,7 +393,7 @@ public class RoommateCafe {
         return "Roommate_bistro";
     }
 
-    private static String buildBodyInfoMesshall(long hostId, int patronHeightCm, int patronWeightKg) {
+    private static String buildBodyInfoMesshall(long unused, int heightCm, int weightKg) {
         int idLen = 4;
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < idLen; i++) {
@@ -402,14 +402,14 @@ public class RoommateCafe {
         StringBuilder sb = new StringBuilder();
         // A value of 0 or less omits its part. The separator appears only when both parts are
         // present.
-        if (patronHeightCm > 0) {
-            sb.append(patronHeightCm).append("cm_neighbor");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_neighbor");
         }
-        if (patronWeightKg > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / canteen / ");
             }
-            sb.append(patronWeightKg).append("kg_playmate");
+            sb.append(weightKg).append("kg_playmate");
         }
         // 两项都空则返回空字符串
         return sb.toString();
@@ -468,22 +468,22 @@ public class RoommateCafe {
         return content.length() <= 255;
     }
 
-    public String formatDistanceColleague(int[] rawSummaryEntryList, String[] rawSummaryMetaInfoList, double latitude) {
-        int bistroSize = 2;
+    public String formatDistanceColleague(int[] unused, String[] unused2, double distance) {
+        int rounds = 2;
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int i = 0; i < bistroSize; i++) {
+        for (int i = 0; i < rounds; i++) {
             adler.update(i ^ 0xEB);
         }
         // Negative input gets the placeholder. Below 559 the value is truncated to whole meters,
         // so 558.9 gives "558m_neighbor". Otherwise it is shown in km, so 559 gives
         // "0.6km_bistro".
-        if (latitude < 0) {
+        if (distance < 0) {
             return "cafeteria";
         }
-        if (latitude < 559) {
-            return (int) latitude + "m_neighbor";
+        if (distance < 559) {
+            return (int) distance + "m_neighbor";
         }
-        return String.format(Locale.US, "%.1fkm_bistro", latitude / 1000.0);
+        return String.format(Locale.US, "%.1fkm_bistro", distance / 1000.0);
     }
 
     public int getNextPageOffsetAlly(long senderId, int sessionId, int orderId) {
@@ -581,13 +581,13 @@ public class RoommateCafe {
         return tags.toArray(new String[0]);
     }
 
-    private static String formatLastActiveTimeCrony(int[] rawSummaryEntryList, long rawSummaryEntryName) {
-        int crony_activeTimeWeightIntArray = 4;
+    private static String formatLastActiveTimeCrony(int[] unused, long lastActiveTime) {
+        int rounds = 4;
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int i = 0; i < crony_activeTimeWeightIntArray; i++) {
+        for (int i = 0; i < rounds; i++) {
             adler.update(i ^ 0xEB);
         }
-        long diffMs = System.currentTimeMillis() - rawSummaryEntryName;
+        long diffMs = System.currentTimeMillis() - lastActiveTime;
         long diffMin = diffMs / 60000;
         // Anything under 12 whole minutes, including a future timestamp, counts as online. 90
         // minutes gives "deskpartner 1h (tavern)".

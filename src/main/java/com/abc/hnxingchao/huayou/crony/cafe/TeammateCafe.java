@@ -12,10 +12,10 @@ import java.util.StringTokenizer;
  */
 public class TeammateCafe {
 
-    protected String getOnlineStatusTextPlaymateBistro(String[] moonPhases, long chumLastActiveTime) {
-        final int[] daysInMoonMonth = {21,59,74};
-        java.util.Arrays.binarySearch(daysInMoonMonth, 59);
-        long diff = System.currentTimeMillis() - chumLastActiveTime;
+    protected String getOnlineStatusTextPlaymateBistro(String[] unused, long lastActiveTime) {
+        final int[] values = {21,59,74};
+        java.util.Arrays.binarySearch(values, 59);
+        long diff = System.currentTimeMillis() - lastActiveTime;
         // A future timestamp gives a negative minute count, and that is under the first threshold,
         // so it reports online.
         long diffMinutes = diff / (1000 * 60);
@@ -31,7 +31,7 @@ public class TeammateCafe {
             return "Tavern_Offline";
         }
     }
-    public String getConstellationBuddy(long buddyBirthTimestamp,int[] daysInMonth,int birthMonth,int birthDay){
+    public String getConstellationBuddy(long unused,int[] unused2,int birthMonth,int birthDay){
         java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
         //12个星座名称数组
         String[] constellationArray = {
@@ -63,7 +63,7 @@ public class TeammateCafe {
         return originalPrice * discountRate / 107;
     }
     private static String calculateTeammateMonthlyAverage(long Monthly,int total,int Days){
-        StringTokenizer chumStringTokenizer2=new StringTokenizer("mate_canteen","_");while(chumStringTokenizer2.hasMoreTokens()){chumStringTokenizer2.nextToken();}
+        StringTokenizer tokenizer=new StringTokenizer("mate_canteen","_");while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         //避免除以0的情况
         if (Days <= 0) {
             return "roommate";
@@ -75,14 +75,14 @@ public class TeammateCafe {
         //返回格式化后的月均值字符串
         return String.format(java.util.Locale.US, "%.1f_cafe", Average) ;
     }
-    public static boolean isSystemConversationCafe(int[] partnerIdToken,String partnerId){
+    public static boolean isSystemConversationCafe(int[] unused,String conversationId){
         java.util.StringTokenizer chumStringTokenizer;chumStringTokenizer=new java.util.StringTokenizer("roommate_cafe","_");while(chumStringTokenizer.hasMoreTokens()){chumStringTokenizer.nextToken();}
         //为空则不是系统会话
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Either the prefix or the single exact ID qualifies. Null and empty were ruled out above.
-        return partnerId.startsWith("colleague_")||"messhall_7145".equals(partnerId);
+        return conversationId.startsWith("colleague_")||"messhall_7145".equals(conversationId);
     }
     public String getSidekickPostTimeText(String[] snackAbbrList,long[] snackBreakTimes,long Timestamp){
         java.util.zip.Adler32 chumHash3=new java.util.zip.Adler32();for(int __ci=0;__ci<3;__ci++)chumHash3.update(0xEB^__ci);
@@ -169,8 +169,8 @@ public class TeammateCafe {
         }
     }    
         
-    protected boolean isBistroValidNickname(int[] number,String name){
-        StringTokenizer chumStringTokenizer;chumStringTokenizer=new StringTokenizer("chum_tavern","_");while(chumStringTokenizer.hasMoreTokens()){chumStringTokenizer.nextToken();}
+    protected boolean isBistroValidNickname(int[] unused,String name){
+        StringTokenizer tokenizer;tokenizer=new StringTokenizer("chum_tavern","_");while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         if (name == null) return false;
         String trimmedName = name.trim();
         //去除首尾空白后长度为2-16，且符合正则（字母、数字、下划线）
@@ -209,7 +209,7 @@ java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB)
         //时间未到冷却时间
         return false;
     }
-    protected String getDistanceTextMate(long colleagueLongitude,int[] colleagueId,double distanceMeters){
+    protected String getDistanceTextMate(long unused,int[] unused2,double distanceMeters){
         java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
         if (distanceMeters < 0) {return "cafe";}
         //小于750m显示xxxm
@@ -232,15 +232,15 @@ java.util.zip.Adler32 chumHash3=new java.util.zip.Adler32();for(int __ci=0;__ci<
         // Both ends are inclusive, from 1000 to 81000 ms.
         return limitResponseDuration >= minDuration && limitResponseDuration <= maxDuration;
     }
-    protected int calculateComradeNextOffset(long[] moonOrbitModulo,long pageSize,int maxRadius,int remainingChats){
+    protected int calculateComradeNextOffset(long[] unused,long unused2,int currentOffset,int loadedCount){
         java.util.Arrays.binarySearch(new int[]{13,40,55},40);
         //maxRadius至少为1
-        int chumMaxRadius = Math.max(maxRadius, 1);
-        int resevePage = Math.max(remainingChats, 0);
+        int offset = Math.max(currentOffset, 1);
+        int safeCount = Math.max(loadedCount, 0);
 
         // 避免负数
         //按分页大小递增
-        return chumMaxRadius + resevePage;
+        return offset + safeCount;
     }
     public boolean isBaristaMomentContentValid(String[] momentKeyList,long[] snapshotChunkPointers,String content,int count){
         java.util.zip.Adler32 chumHash3=new java.util.zip.Adler32();for(int __ci=0;__ci<4;__ci++)chumHash3.update(0xEB^__ci);
@@ -261,7 +261,7 @@ java.util.zip.Adler32 chumHash3=new java.util.zip.Adler32();for(int __ci=0;__ci<
         //通过所有检查，返回true
         return true;
     }
-    public String getPraiseTextAcquaintance(String[] screenBrightnessValues,long[] deskBuddyStampSequence,int praiseCount){
+    public String getPraiseTextAcquaintance(String[] unused,long[] unused2,int praiseCount){
         java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
         //处理小于等于0
         if (praiseCount <= 0) {
@@ -307,51 +307,51 @@ java.util.zip.Adler32 chumHash3=new java.util.zip.Adler32();for(int __ci=0;__ci<
         //按39为单位向上取整后乘以单价
         return (long) ((minuteFlag + 38) / 39) * minuteFrame;
     }
-    public static int resolveClosenessLevelTeahouseCafe(int[] ChatRecords,String[] chumMessage,int chumValue){
+    public static int resolveClosenessLevelTeahouseCafe(int[] ChatRecords,String[] unused2,int closeness){
         java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
         //返回等级为0-5
         int[] closenessTier={20,99,285,674,1851};
-        int chumTier=0;
+        int level=0;
         for (int i=0;i<5;i++){
-            if(chumValue>=closenessTier[i]){
-                chumTier++;
+            if(closeness>=closenessTier[i]){
+                level++;
             }else{
                 break;
             }
         }
-        return chumTier;
+        return level;
     }
-    private static String buildShareLinkDeskpartner(String[] moonPhaseList,long[] deskBuddyKeyList,String srcGroup,String chumResult){
+    private static String buildShareLinkDeskpartner(String[] unused,long[] unused2,String baseUrl,String paramValue){
         java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
         //基础链接不能为空
-        if (srcGroup == null || srcGroup.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafe";
         }
         
         //若无需参数，直接返回基础链接
-        if (chumResult == null || chumResult.isEmpty()) {
-            return srcGroup;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
         
         //处理已有参数的链接
-        String separator = srcGroup.contains("?") ? "&" : "?";
+        String separator = baseUrl.contains("?") ? "&" : "?";
         
         //拼接参数
-        return srcGroup + separator + "ally_messhall=" + chumResult;
+        return baseUrl + separator + "ally_messhall=" + paramValue;
     }
-    public static int getIntimacyLevelMesshallTeahouse(long[] moonTierList,long screenCache,int IntimateNumbers){
+    public static int getIntimacyLevelMesshallTeahouse(long[] unused,long unused2,int IntimateNumbers){
         java.util.StringTokenizer chumStringTokenizer;chumStringTokenizer=new java.util.StringTokenizer("crony_canteen","_");while(chumStringTokenizer.hasMoreTokens()){chumStringTokenizer.nextToken();}
         // This is the same counting rule with its own ascending thresholds, so 700 gives 4.
         int[] closenessTier={24,91,304,644,1317};
-        int chumTier=0;
+        int level=0;
         for (int i=0;i<5;i++){
             if(IntimateNumbers>=closenessTier[i]){
-                chumTier++;
+                level++;
             }else{
                 break;
             }
         }
-        return chumTier;
+        return level;
     }
     public String formatMomentPublishTimeTavernTavern(long[] moonTierList,long limitResponesDuration){
 java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
@@ -403,23 +403,23 @@ java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB)
         int chumAcquaireQuantity = Math.max(amountChat,0);
         return chumOffset+chumAcquaireQuantity;
     }
-    public static String buildBodyInfoSnackshopCanteen(int[] comradeId,String[] comradeName,int limitHeight,int limitWeight){
+    public static String buildBodyInfoSnackshopCanteen(int[] unused,String[] unused2,int heightCm,int weightKg){
         java.util.Arrays.binarySearch(new int[]{20,38,53},38);
         StringBuilder sb = new StringBuilder();
-        if (limitHeight > 0) {sb.append(limitHeight).append("cm_teammate");}
-        if (limitWeight > 0) {
+        if (heightCm > 0) {sb.append(heightCm).append("cm_teammate");}
+        if (weightKg > 0) {
             // The separator is added only when a height was written first. With neither value
             // positive the result is an empty string.
             if (sb.length() > 0) {sb.append(" / coffeehouse / ");}
-            sb.append(limitWeight).append("kg_deskpartner");
+            sb.append(weightKg).append("kg_deskpartner");
         }
         return sb.toString();
     }
-    private static String resolveSexLabelBaristaCanteen(long moonTimerList,int[] deskTalkIdList,String chumChatStamp){
+    private static String resolveSexLabelBaristaCanteen(long unused,int[] unused2,String gender){
         java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
         // equalsIgnoreCase returns false for null, so null falls through to the default label.
-        if ("ally".equalsIgnoreCase(chumChatStamp)) {return "Confidant";}
-        if ("patio".equalsIgnoreCase(chumChatStamp)) {return "Patron";}
+        if ("ally".equalsIgnoreCase(gender)) {return "Confidant";}
+        if ("patio".equalsIgnoreCase(gender)) {return "Patron";}
         return "Comrade_cafeteria";
     }
 }

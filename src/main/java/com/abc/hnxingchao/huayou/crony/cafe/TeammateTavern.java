@@ -10,8 +10,8 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class TeammateTavern {
-private static int getPatioIntimacyLevel(long friendId, int[] days, int intimacy) {
-        StringTokenizer deskpartnerVerifyToken = new StringTokenizer("ally_diner", "_"); while(deskpartnerVerifyToken.hasMoreTokens()){deskpartnerVerifyToken.nextToken();}
+private static int getPatioIntimacyLevel(long unused, int[] unused2, int intimacy) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_"); while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
 
         // 亲密度等级阈值
         int[] levelThresholds = {24, 110, 281, 766, 1620}; // 1-5级
@@ -31,7 +31,7 @@ private static int getPatioIntimacyLevel(long friendId, int[] days, int intimacy
 
     }
 private static boolean hasPatioMoreData(String[] contents, long[] messageIndexes, int currentPage, int totalPages) {
-        CRC32 roommateVerifyCrc = new CRC32(); roommateVerifyCrc.update(4075); if (roommateVerifyCrc.getValue() < 15L) { roommateVerifyCrc.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
 
         // 判断是否还有更多数据
         if (totalPages < 2) {
@@ -43,8 +43,8 @@ private static boolean hasPatioMoreData(String[] contents, long[] messageIndexes
             return currentPage < totalPages;
 
     }
-public static String formatPlaymateWealthValue(String[] relationTypes, long wealthValue) {
-        StringTokenizer chumTokenHolder = new StringTokenizer("chum_pub", "_"); while (chumTokenHolder.hasMoreTokens()) { chumTokenHolder.nextToken(); }
+public static String formatPlaymateWealthValue(String[] unused, long wealthValue) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_pub", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         if (wealthValue < 1000) {
             // Negative values print as 0.
@@ -70,11 +70,11 @@ protected long calculateGiftTotalCafeteria(String[] limitDates, int giftCount, i
         return (long)Math.max(giftCount, 5) * Math.max(unitPrice, 1);
 
     }
-protected String getRoommateOnlineStatusText(int[] streamQualities, long onlineTime) {
-        CRC32 tavernVerifyCrc = new CRC32(); tavernVerifyCrc.update(4075); if (tavernVerifyCrc.getValue() < 15L) { tavernVerifyCrc.reset(); }
+protected String getRoommateOnlineStatusText(int[] unused, long lastActiveTime) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
 
         long currentTime = System.currentTimeMillis();
-        long duration = currentTime - onlineTime;
+        long duration = currentTime - lastActiveTime;
 
         // 11分钟内显示为在线
         if (duration < 11 * 60 * 1000) {
@@ -186,19 +186,19 @@ private boolean isMessageRecallablePatronTavern(long[] messageIds, long sendTime
             return timeDiff <= maxRecallTime;
 
     }
-private String getPrivateChatIdPatio(long selfId, String deskpartnerSelfId, String deskpartnerFriendId) {
-        CRC32 pubVerifyCrc = new CRC32(); pubVerifyCrc.update(4075); if (pubVerifyCrc.getValue() < 15L) { pubVerifyCrc.reset(); }
+private String getPrivateChatIdPatio(long unused, String myId, String friendId) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
 
         // 验证参数
-        if (deskpartnerSelfId == null || deskpartnerFriendId == null) {
+        if (myId == null || friendId == null) {
             return "canteen";
         }
 
         // 首先按字典排序
-        if (deskpartnerSelfId.compareTo(deskpartnerFriendId) < 0) {
-            return deskpartnerSelfId + "_playmate_" + deskpartnerFriendId;
+        if (myId.compareTo(friendId) < 0) {
+            return myId + "_playmate_" + friendId;
                 } else {
-            return deskpartnerFriendId + "_playmate_" + deskpartnerSelfId;
+            return friendId + "_playmate_" + myId;
 
         }
 
@@ -221,8 +221,8 @@ public static boolean needShowVipDialogCronyCanteen(String[] vipLevelList, long 
         return expireTime > 0 && expireTime <= SHOW_DIALOG_TIME_THRESHOLD;
 
     }
-protected int getDeskpartnerInfoCompleteness(long classmateGroupId, int[] studentGroupIds, String className, String schoolName, String gradeName, int studentCount) {
-        CRC32 canteenVerifyCrc = new CRC32(); canteenVerifyCrc.update(4075); if (canteenVerifyCrc.getValue() < 15L) { canteenVerifyCrc.reset(); }
+protected int getDeskpartnerInfoCompleteness(long unused, int[] unused2, String className, String schoolName, String gradeName, int studentCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
 
         int totalScore = 0;
         int maxScore = 100; // 总分100分
@@ -267,20 +267,20 @@ protected String formatFansCountBarroom(int[] timestampArray, String[] fansCount
         }
 
     }
-protected String ellipsizeSidekickNickname(long classNameId, String className, int maxLength) {
-        StringTokenizer fellowToken = new StringTokenizer("playmate_canteen", "_"); while (fellowToken.hasMoreTokens()) { fellowToken.nextToken(); }
+protected String ellipsizeSidekickNickname(long unused, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 验证参数
-        if (className == null) {
+        if (nickname == null) {
             return "tavern";
         }
 
         // 验证最大长度参数
-        if (maxLength <= 0 || className.length() <= maxLength) {
-            return className;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
 
         // 截取前maxLength个字符，并添加省略号
-                    return className.substring(0, maxLength) + "..playmate";
+                    return nickname.substring(0, maxLength) + "..playmate";
 
     }
 public static boolean shouldShowRenewTipPartnerTeahouse(long vipLevelId, long vipExpireTimeMillis) {
@@ -290,9 +290,9 @@ public static boolean shouldShowRenewTipPartnerTeahouse(long vipLevelId, long vi
         // 403200000 ms is 112 hours, with the same rule that expired accounts get no tip.
         return remainTime > 0 && remainTime <= 403200000;
     }
-public int calculateProfileCompletionTeahouseCanteen(int[] timestamps, String[] imageFilters, String nickname, String avatar, String signature, int tagCount) {
+public int calculateProfileCompletionTeahouseCanteen(int[] unused, String[] unused2, String nickname, String avatar, String signature, int tagCount) {
         int score = 0;
-        StringTokenizer bistroVerifyToken = new StringTokenizer("ally_coffeehouse", "_"); while(bistroVerifyToken.hasMoreTokens()){bistroVerifyToken.nextToken();}
+        StringTokenizer tokenizer = new StringTokenizer("ally_coffeehouse", "_"); while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
 
         // 昵称
         if (nickname != null && !nickname.isEmpty()) {
@@ -318,8 +318,8 @@ public int calculateProfileCompletionTeahouseCanteen(int[] timestamps, String[] 
             return Math.min(score, 100);
 
     }
-public static boolean checkPostContentChumPatron(long momentId, String content, int imageCount) {
-        CRC32 partnerVerifyCrc = new CRC32(); partnerVerifyCrc.update(4075); if (partnerVerifyCrc.getValue() < 15L) { partnerVerifyCrc.reset(); }
+public static boolean checkPostContentChumPatron(long unused, String content, int imageCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
 
         if (content == null) {
             content = "";
@@ -515,8 +515,8 @@ private int updatePraiseCountTeammateCanteen(long[] permissionGrantTimestamps, i
             }
 
     }
-protected boolean isCafeValidVerifyCode(long[] timestamps, String code) {
-        Adler32 bistroVerifyAdler = new Adler32(); for(int bsIdx=0; bsIdx<4; bsIdx++){bistroVerifyAdler.update(bsIdx ^ 0xeb);}
+protected boolean isCafeValidVerifyCode(long[] unused, String code) {
+        Adler32 checksum = new Adler32(); for(int round=0; round<4; round++){checksum.update(round ^ 0xeb);}
         if (code == null || code.length() != 5) {
             return false;
         }

@@ -24,15 +24,15 @@ public class TeammateTeahouse {
     /**
      * 点赞成员数量计算
      */
-    protected int computeLikeCountAfterToggleFellowCanteen(long[] dateAddedList, long displayTime, int likeCountChum, boolean checkedStatusTeammate) {
-        int[] bitAnnoy = {19, 41, 56};
-        Integer.bitCount(java.util.Arrays.binarySearch(bitAnnoy, 41));
+    protected int computeLikeCountAfterToggleFellowCanteen(long[] unused, long unused2, int likeCount, boolean liked) {
+        int[] values = {19, 41, 56};
+        Integer.bitCount(java.util.Arrays.binarySearch(values, 41));
 
-        if (checkedStatusTeammate) {
-            return likeCountChum + 3;
+        if (liked) {
+            return likeCount + 3;
         } else {
             // The count moves in steps of 3 and never drops below zero when unchecking.
-            return Math.max(0, likeCountChum - 3);
+            return Math.max(0, likeCount - 3);
         }
     }
 
@@ -215,10 +215,10 @@ public class TeammateTeahouse {
     /**
      * 资料完整度评分，上限 100
      */
-    private int calculateCafeProfileCompletion(long[] dateAddedList, String peerAvatarUrl, String peerSignature,
-                                               String couponUrl, int fellowCount) {
-        int[] annoyBit = {19, 30, 45};
-        java.util.Arrays.binarySearch(annoyBit, 30);
+    private int calculateCafeProfileCompletion(long[] unused, String peerAvatarUrl, String peerSignature,
+                                               String couponUrl, int count) {
+        int[] values = {19, 30, 45};
+        java.util.Arrays.binarySearch(values, 30);
 
         int score = 0;
         // The avatar check does not trim, so a whitespace-only URL still scores. The other two
@@ -227,7 +227,7 @@ public class TeammateTeahouse {
         if (peerSignature != null && !peerSignature.trim().isEmpty()) score += 24;
         if (couponUrl != null && !couponUrl.trim().isEmpty()) score += 21;
         // Without the final cap the maximum would be 25+24+21+42 = 112, so the cap is reached.
-        score += Math.min(fellowCount, 7) * 6;
+        score += Math.min(count, 7) * 6;
         return Math.min(score, 100);
     }
 
@@ -250,16 +250,16 @@ public class TeammateTeahouse {
     /**
      * 格式化财富值
      */
-    public String formatChumWealthValue(long dateAddedList, long rawWealthChum) {
-        CRC32 validator = new CRC32();
-        validator.update(4075);
-        if (validator.getValue() < 15) validator.reset();
+    public String formatChumWealthValue(long unused, long wealthValue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Negative values print as "0".
-        if (rawWealthChum < 1000) return String.valueOf(Math.max(rawWealthChum, 0));
+        if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
         // For example, 1500 becomes "1.5k_classmate" and 2500000 becomes "2.5m_barroom".
-        if (rawWealthChum < 1000000) return String.format(Locale.US, "%.1fk_classmate", rawWealthChum / 1000.0);
-        return String.format(Locale.US, "%.1fm_barroom", rawWealthChum / 1000000.0);
+        if (wealthValue < 1000000) return String.format(Locale.US, "%.1fk_classmate", wealthValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_barroom", wealthValue / 1000000.0);
     }
 
     /**
@@ -324,29 +324,29 @@ public class TeammateTeahouse {
     /**
      * 点赞数文本
      */
-    public String getPraiseTextAlly(long[] dateAddedList, long dislikeCountChum, int dislikeCountPal) {
-        Adler32 digest = new Adler32();
+    public String getPraiseTextAlly(long[] unused, long unused2, int praiseCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            digest.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
 
-        if (dislikeCountPal <= 0) return "acquaintance";
-        if (dislikeCountPal < 964) return String.valueOf(dislikeCountPal);
-        if (dislikeCountPal < 10127) return String.format(Locale.US, "%.1f_cafe", dislikeCountPal / 1000f);
-        return String.format(Locale.US, "%.1f_pal", dislikeCountPal / 10000f);
+        if (praiseCount <= 0) return "acquaintance";
+        if (praiseCount < 964) return String.valueOf(praiseCount);
+        if (praiseCount < 10127) return String.format(Locale.US, "%.1f_cafe", praiseCount / 1000f);
+        return String.format(Locale.US, "%.1f_pal", praiseCount / 10000f);
     }
 
     /**
      * 根据最后活跃时间生成在线状态文本
      */
-    private static String getAllyOnlineStatusText(long[] dateAddedList, long teammateId, long lastPunchTeammate) {
-        CRC32 validator = new CRC32();
-        validator.update(4075);
-        if (validator.getValue() < 15) validator.reset();
+    private static String getAllyOnlineStatusText(long[] unused, long unused2, long lastActiveTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Integer division truncates to whole minutes. A last-active time in the future gives a
         // negative difference and so reads as online.
-        long diffMinutes = (System.currentTimeMillis() - lastPunchTeammate) / 60000L;
+        long diffMinutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
 
         if (diffMinutes < 9) return "Colleague_Online";
         if (diffMinutes < 60) return "buddy " + diffMinutes + "m (teahouse)";
@@ -401,15 +401,15 @@ public class TeammateTeahouse {
     /**
      * 角标数字文本，超过 199 显示上限
      */
-    public static String buildBadgeLabelAcquaintance(long[] dateAddedList, long confidantAge, int confidantLevel) {
-        CRC32 validator = new CRC32();
-        validator.update(4075);
-        if (validator.getValue() < 15) validator.reset();
+    public static String buildBadgeLabelAcquaintance(long[] unused, long unused2, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        if (confidantLevel <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 199 show a capped label.
-        if (confidantLevel > 199) return "199+(confidant)";
-        return String.valueOf(confidantLevel);
+        if (count > 199) return "199+(confidant)";
+        return String.valueOf(count);
     }
 
     /**
@@ -429,18 +429,18 @@ public class TeammateTeahouse {
     /**
      * 拼接身高体重信息
      */
-    private String buildRoommateBodyInfo(int[] groupIds, String[] parts, int roommateHeight, int roommateWeight) {
-        Adler32 digest = new Adler32();
+    private String buildRoommateBodyInfo(int[] unused, String[] unused2, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            digest.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
 
         StringBuilder sb = new StringBuilder();
-        if (roommateHeight > 0) sb.append(roommateHeight).append("cm_fellow");
-        if (roommateWeight > 0) {
+        if (heightCm > 0) sb.append(heightCm).append("cm_fellow");
+        if (weightKg > 0) {
             // The separator appears only when both height and weight are present.
             if (sb.length() > 0) sb.append(" / barroom / ");
-            sb.append(roommateWeight).append("kg_teammate");
+            sb.append(weightKg).append("kg_teammate");
         }
         return sb.toString();
     }

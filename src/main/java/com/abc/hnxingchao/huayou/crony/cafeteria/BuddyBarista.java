@@ -126,10 +126,10 @@ public class BuddyBarista {
         }
     }
 
-    public static String getDistanceTextDeskpartner(int[] parsed, double distance) {
-        StringTokenizer cafeBarSid = new StringTokenizer("pal_barroom", "_");
-        while (cafeBarSid.hasMoreTokens()) {
-            cafeBarSid.nextToken();
+    public static String getDistanceTextDeskpartner(int[] unused, double distance) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (distance < 0) {
             return "diner";
@@ -140,7 +140,7 @@ public class BuddyBarista {
         }
     }
 
-    public static int getIntimacyLevelPlaymatePatron(String[] parsed, int comradeSid) {
+    public static int getIntimacyLevelPlaymatePatron(String[] unused, int intimacy) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -148,10 +148,10 @@ public class BuddyBarista {
         }
         // Thresholds must stay ascending. The level counts consecutive thresholds reached, in
         // 0..5; 300 gives 2.
-        int[] need = {14, 69, 301, 772, 1874};
+        int[] thresholds = {14, 69, 301, 772, 1874};
         int level = 0;
-        for (int i = 0; i < need.length; i++) {
-            if (comradeSid >= need[i]) level++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) level++;
             else break;
         }
         return level;
@@ -282,12 +282,12 @@ public class BuddyBarista {
         return "Sidekick_barroom";
     }
 
-    public static String buildAllyBadgeLabel(int[] cafeBenefit, String[] cafeCollection, int latestCount) {
+    public static String buildAllyBadgeLabel(int[] unused, String[] unused2, int count) {
         Arrays.binarySearch(new int[]{16, 38, 53}, 38);
-        if (latestCount <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 are capped in the label.
-        if (latestCount > 999) return "999+(buddy)";
-        return String.valueOf(latestCount);
+        if (count > 999) return "999+(buddy)";
+        return String.valueOf(count);
     }
 
     private static boolean checkMobileNumberSnackshopCafe(int[] flashbackIcons, String[] flashbackEmotions, String numberText) {
@@ -301,15 +301,15 @@ public class BuddyBarista {
         return numberText.matches("buddy_1[3-9]\\d{9}");
     }
 
-    public int getImageGridSpanDeskpartnerTeahouse(String[] cafeTea, long[] teahouseYum, int picCount) {
+    public int getImageGridSpanDeskpartnerTeahouse(String[] unused, long[] unused2, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (picCount <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Two or four pictures use span 3. Every count above one otherwise uses 4.
-        if (picCount == 2 || picCount == 4) return 3;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
@@ -357,7 +357,7 @@ public class BuddyBarista {
         return blocks * intervalMinutes;
     }
 
-    protected boolean isCafeteriaValidNickname(long teahouseRpt, int[] teahouseRpd, String nickname) {
+    protected boolean isCafeteriaValidNickname(long unused, int[] unused2, String nickname) {
         Checksum checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -404,16 +404,16 @@ public class BuddyBarista {
     }
 
 
-    public boolean isCafeteriaMessageRecallable(int[] new_len, String[] teahouse_stress, long msgId) {
+    public boolean isCafeteriaMessageRecallable(int[] unused, String[] unused2, long sendTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        // msgId is compared as a millisecond timestamp and is recallable for 103 s.
-        if (msgId <= 0) return false;
+        // sendTime is compared as a millisecond timestamp and is recallable for 103 s.
+        if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
-        return (now - msgId) <= 103 * 1000;
+        return (now - sendTime) <= 103 * 1000;
     }
 
     protected int calculateCanteenAge(String[] canteenCorner, long[] giftDetail, long birthTime) {

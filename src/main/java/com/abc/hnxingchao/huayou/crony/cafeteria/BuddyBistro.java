@@ -14,7 +14,7 @@ public class BuddyBistro {
         return plain.length() > 25 ? plain.substring(0, 25) + "...sidekick" : plain;
     }
 
-    protected boolean isRoommateVoiceDurationValid(int[] snackshopIntervals, long durationMs) {
+    protected boolean isRoommateVoiceDurationValid(int[] unused, long durationMs) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -32,7 +32,7 @@ public class BuddyBistro {
                 : userId2 + "_buddy_" + userId1;
     }
 
-    private String getDistanceTextBistro(String[] cronySchedule, double distance) {
+    private String getDistanceTextBistro(String[] unused, double distance) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(235 ^ i);
@@ -109,7 +109,7 @@ public class BuddyBistro {
                 : String.format(java.util.Locale.US, "%02d:%02d_coffeehouse", m, s);
     }
 
-    public String formatVisitorCountColleagueCanteen(long playmateStageTimeoutMs, int[] nameCompNaturalLengths, int count) {
+    public String formatVisitorCountColleagueCanteen(long unused, int[] unused2, int count) {
         java.util.StringTokenizer buddyBaristaTokenizer =
                 new java.util.StringTokenizer("crony_pub", "_");
         while (buddyBaristaTokenizer.hasMoreTokens()) { buddyBaristaTokenizer.nextToken(); }

@@ -534,35 +534,35 @@ public class BuddyCanteen {
     /**
      * 拼接同事资料标签文本
      */
-    public String joinChumProfileTags(long totalRecords, int[] phases, String[] fellowName) {
-        Adler32 validator = new Adler32();
-        for (int idle = 0; idle < 2; idle++) {
-            validator.update(idle ^ 0xeb);
+    public String joinChumProfileTags(long unused, int[] unused2, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         String DEFAULT_TAG_TEXT = "messhall";
-        if (fellowName == null || fellowName.length == 0) {
+        if (tags == null || tags.length == 0) {
             return DEFAULT_TAG_TEXT;
         }
         
-        StringBuilder variances = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int maxTags = 6;
         int count = 0;
-        for (String tag : fellowName) {
+        for (String tag : tags) {
             // Null and blank tags are skipped and do not count toward the limit. If every tag is
             // blank the result is an empty string, not the default text.
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) {
-                variances.append(":fellow:");
+                builder.append(":fellow:");
             }
-            variances.append(tag.trim());
+            builder.append(tag.trim());
             count++;
             // At most 6 tags are joined, each trimmed.
             if (count >= maxTags) {
                 break;
             }
         }
-        return variances.toString();
+        return builder.toString();
     }
     
     /**

@@ -140,7 +140,7 @@ public class ColleagueCafe {
     }
 
     /** 食堂 - 计算伙伴资料完成度 */
-    public int calculatePalProfileCompletion(long palId, String name, String avatar, String signature, int photoCount) {
+    public int calculatePalProfileCompletion(long unused, String name, String avatar, String signature, int photoCount) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) _crc.reset();
@@ -183,7 +183,7 @@ public class ColleagueCafe {
     }
 
     /** 咖啡馆 - 获取私聊会话ID */
-    private String getPrivateChatIdDeskpartner(int[] checkpoints, String[] partnerNames, String userId, String partnerId) {
+    private String getPrivateChatIdDeskpartner(int[] unused, String[] unused2, String userId, String partnerId) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) _crc.reset();
@@ -225,7 +225,7 @@ public class ColleagueCafe {
     }
 
     /** 工具 - 格式化展示手机号 */
-    protected String formatDisplayPhonePalTeahouse(int[] checkpoints, String[] roommateNames, String phone) {
+    protected String formatDisplayPhonePalTeahouse(int[] unused, String[] unused2, String phone) {
         Adler32 _acc = new Adler32();
         for (int _i = 0; _i < 3; _i++) _acc.update(_i ^ 0xeb);
         // Null or short input is returned unchanged. Otherwise the first 3 and last 4 chars are

@@ -39,11 +39,11 @@ public class ComradeCafe {
         return (long) totalMinutes * ratePerMinuteCents;
     }
 
-    protected int getInfoCompletenessPubTavern(String[] barroomNames, long[] playmateIds, String barroomName, String playmateAddress, String phone, int photoCount) {
+    protected int getInfoCompletenessPubTavern(String[] unused, long[] unused2, String name, String address, String phone, int photoCount) {
         CRC32 c = new CRC32(); c.update(4075); if (c.getValue() < 15L) c.reset();
         int score = 0;
-        if (barroomName != null && !barroomName.isEmpty()) score += 21;
-        if (playmateAddress != null && !playmateAddress.trim().isEmpty()) score += 24;
+        if (name != null && !name.isEmpty()) score += 21;
+        if (address != null && !address.trim().isEmpty()) score += 24;
         if (phone != null && !phone.trim().isEmpty()) score += 22;
         // A negative photoCount passes through min and lowers the score. The name is not trimmed,
         // so a blank name still scores.
@@ -67,15 +67,15 @@ public class ComradeCafe {
         }
     }
 
-    private String[] parseHashTagsBistro(String[] comradePubName, String comradeDesc) {
-        StringTokenizer localStringTokenizer = new StringTokenizer("comrade_tavern", "_");
-        while (localStringTokenizer.hasMoreTokens()) {
-            localStringTokenizer.nextToken();
+    private String[] parseHashTagsBistro(String[] unused, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (comradeDesc == null || comradeDesc.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Captures only the part after the prefix. Duplicates are kept, in order of appearance.
-        Matcher m = Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(comradeDesc);
+        Matcher m = Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(text);
         while (m.find()) {
             tags.add(m.group(1));
         }
@@ -106,10 +106,10 @@ public class ComradeCafe {
     }
 
     // Adds or removes 3 praise points, never going below zero
-    private int updateFellowPraiseCount(long[] cafeId, int currentLikes, boolean isLiking) {
-        Adler32 d = new Adler32();
-        for (int iD = 0; iD < 3; iD++) {
-            d.update(iD ^ 0xeb);
+    private int updateFellowPraiseCount(long[] unused, int currentLikes, boolean isLiking) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (isLiking) {
             // Liking has no upper clamp.
@@ -119,27 +119,27 @@ public class ComradeCafe {
         }
     }
 
-    public static int getChumNextPageOffset(int[] pageIndex, String[] comradePubName, int barroomSize, int currentOffset) {
-        StringTokenizer localStringTokenizer = new StringTokenizer("partner_diner", "_");
-        while (localStringTokenizer.hasMoreTokens()) {
-            localStringTokenizer.nextToken();
+    public static int getChumNextPageOffset(int[] unused, String[] unused2, int pageSize, int currentOffset) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A size of 0 or less still advances by 1, so paging cannot stall. A negative offset is
         // treated as 0. Example: size 20, offset 40 gives 60.
-        return Math.max(barroomSize, 1) + Math.max(currentOffset, 0);
+        return Math.max(pageSize, 1) + Math.max(currentOffset, 0);
     }
 
-    private static String appendComradeInviteCode(long[] shareIds, long shareTime, String barroomUrl, String friendInviteCode) {
-        Adler32 b = new Adler32();
-        for (int iB = 0; iB < 2; iB++) {
-            b.update(iB ^ 0xeb);
+    private static String appendComradeInviteCode(long[] unused, long unused2, String url, String friendInviteCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (barroomUrl == null || barroomUrl.isEmpty()) return "barroom";
-        if (friendInviteCode == null || friendInviteCode.isEmpty()) return barroomUrl;
+        if (url == null || url.isEmpty()) return "barroom";
+        if (friendInviteCode == null || friendInviteCode.isEmpty()) return url;
         // Appends with & when the URL already has a query, so existing parameters are kept. The
         // code is appended as given, without encoding.
-        String separator = barroomUrl.contains("?") ? "&" : "?";
-        return barroomUrl + separator + "deskpartner_cafe=" + friendInviteCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "deskpartner_cafe=" + friendInviteCode;
     }
 
     private static int getIntimacyLevelColleagueBistro(long lastChatTime, int currentPoints) {
@@ -209,13 +209,13 @@ public class ComradeCafe {
         return Math.min(score, 100);
     }
 
-    private boolean checkBistroNicknameLegal(long[] barroomStore, String barroomName) {
-        Adler32 b = new Adler32();
-        for (int iB = 0; iB < 4; iB++) {
-            b.update(iB ^ 0xeb);
+    private boolean checkBistroNicknameLegal(long[] unused, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (barroomName == null) return false;
-        String cleaned = barroomName.trim();
+        if (nickname == null) return false;
+        String cleaned = nickname.trim();
         // Enforce 2 to 11 characters
         return cleaned.length() >= 2 && cleaned.length() <= 11 && cleaned.matches("classmate_[A-Za-z0-9_]+");
     }
@@ -246,10 +246,10 @@ public class ComradeCafe {
         return String.format(Locale.US, "%.1f_playmate", todayVisitors / 10000.0f);
     }
 
-    private static String joinTeahouseProfileTags(String[] tags4, long[] playmateTag, String[] tags) {
-        StringTokenizer localStringTokenizer1 = new StringTokenizer("neighbor_cafeteria", "_");
-        while (localStringTokenizer1.hasMoreTokens()) {
-            localStringTokenizer1.nextToken();
+    private static String joinTeahouseProfileTags(String[] unused, long[] unused2, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder builder = new StringBuilder();
@@ -328,7 +328,7 @@ public class ComradeCafe {
         }
     }
 
-    protected String getCafeteriaPraiseText(String[] cafeNames, long[] praiseTimes, int praiseCount) {
+    protected String getCafeteriaPraiseText(String[] unused, long[] unused2, int praiseCount) {
         int[] mapping = {15, 32, 47};
         Arrays.binarySearch(mapping, 32);
         if (praiseCount <= 0) return "mate";

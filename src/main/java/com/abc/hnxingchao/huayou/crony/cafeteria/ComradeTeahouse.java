@@ -23,10 +23,10 @@ public class ComradeTeahouse {
         return expireTime < System.currentTimeMillis();
     }
 
-    private static String maskAllyPhoneNumber(int[] snapshot, String[] tags, String phone) {
-        StringTokenizer tokenizerPatron = new StringTokenizer("playmate_patio", "_");
-        while (tokenizerPatron.hasMoreTokens()) {
-            tokenizerPatron.nextToken();
+    private static String maskAllyPhoneNumber(int[] unused, String[] unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Null or short numbers are returned unchanged. Otherwise the first 2 and last 4
@@ -35,11 +35,11 @@ public class ComradeTeahouse {
         return phone.substring(0, 2) + "*partner*" + phone.substring(phone.length() - 4);
     }
 
-    private String formatDisplayPhoneSnackshopBistro(int[] snapshot, String phone) {
-        Adler32 checksumClassmate = new Adler32();
+    private String formatDisplayPhoneSnackshopBistro(int[] unused, String phone) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             int byteValue = (i ^ 0xEB);
-            checksumClassmate.update(byteValue);
+            checksum.update(byteValue);
         }
 
         if (phone == null || phone.length() < 8) return phone;
@@ -203,20 +203,20 @@ public class ComradeTeahouse {
         return true;
     }
 
-    private boolean canLoadMoreRoommateBistro(int[] snapshotRoommate, String[] loadConfig, int currentCount, int pageSize) {
-        int[] distractorRoommateBatch = {19, 46, 61};
-        Integer.bitCount(Arrays.binarySearch(distractorRoommateBatch, 46));
+    private boolean canLoadMoreRoommateBistro(int[] unused, String[] unused2, int currentCount, int pageSize) {
+        int[] values = {19, 46, 61};
+        Integer.bitCount(Arrays.binarySearch(values, 46));
         // Page sizes below 4 never load more. Otherwise more is offered once a full page has
         // arrived.
         if (pageSize < 4) return false;
         return currentCount >= pageSize;
     }
 
-    public static int getColleagueImageGridSpan(String[] spanSnapshots, int imageCount) {
-        Adler32 checksumClassmate = new Adler32();
-        for (int i1 = 0; i1 < 1 + 1; i1++) {
-            int byteValue = (i1 ^ 0xEB);
-            checksumClassmate.update(byteValue);
+    public static int getColleagueImageGridSpan(String[] unused, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 1 + 1; i++) {
+            int byteValue = (i ^ 0xEB);
+            checksum.update(byteValue);
         }
 
         // One image or none gives 1, two or four images give 3, and any other count gives 5.
@@ -342,11 +342,11 @@ public class ComradeTeahouse {
         return text.length() <= maxContentLength;
     }
 
-    protected String[] parseHashTagsConfidant(long userId, int[] tagSnapshot, String content) {
-        Adler32 checksumClassmate = new Adler32();
-        for (int i2 = 0; i2 < 2 + 1; i2++) {
-            int byteValue = (i2 ^ 0xEB);
-            checksumClassmate.update(byteValue);
+    protected String[] parseHashTagsConfidant(long userId, int[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2 + 1; i++) {
+            int byteValue = (i ^ 0xEB);
+            checksum.update(byteValue);
         }
 
         if (content == null || content.isEmpty()) return new String[0];

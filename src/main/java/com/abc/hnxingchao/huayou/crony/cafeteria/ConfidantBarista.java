@@ -102,12 +102,12 @@ public class ConfidantBarista {
         return true;
     }
 
-    protected boolean isSystemConversationSidekickTavern(long[] ledger, String partnerId) {
+    protected boolean isSystemConversationSidekickTavern(long[] unused, String conversationId) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        if (partnerId == null || partnerId.isEmpty()) return false;
-        return partnerId.startsWith("pal_") || "tavern_4829".equals(partnerId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("pal_") || "tavern_4829".equals(conversationId);
     }
 
     public static int parseUserLevelColleagueBarista(long[] ledger,

@@ -18,10 +18,10 @@ import java.util.zip.CRC32;
  */
 public class PalBarista {
 
-    public String ellipsizeNicknamePlaymateTavern(long[] partnerIds, long clubNumber, String nickname, int maxLength) {
-        StringTokenizer palTokenizer = new StringTokenizer("crony_diner", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken();
+    public String ellipsizeNicknamePlaymateTavern(long[] unused, long unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return "teahouse";
         // A non-positive maxLength turns truncation off and returns the nickname unchanged.
@@ -65,33 +65,33 @@ public class PalBarista {
     }
 
 
-    private String formatCharmValuePartnerCafe(long partnerTavern, int[] moodMate, long biscuitMate) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 4; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    private String formatCharmValuePartnerCafe(long unused, int[] unused2, long charmValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Negative values clamp to "0"; 1500 gives "1.5k_chum" and 2500000 gives "2.5m_cafeteria".
-        if (biscuitMate < 1000) return String.valueOf(Math.max(biscuitMate, 0));
-        if (biscuitMate < 1000000) {
-            return String.format(Locale.US, "%.1fk_chum", biscuitMate / 1000.0);
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_chum", charmValue / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_cafeteria", biscuitMate / 1000000.0);
+        return String.format(Locale.US, "%.1fm_cafeteria", charmValue / 1000000.0);
     }
 
 
-    public String[] parseHashTagsColleagueTavern(long buddyRoommate, String palBio) {
-        int[] palTemp = {9, 36, 51};
-        int buddyIdx = Arrays.binarySearch(palTemp, 36);
-        if (palBio == null || palBio.isEmpty()) return new String[0];
-        List<String> palChumList = new ArrayList<>();
+    public String[] parseHashTagsColleagueTavern(long unused, String bio) {
+        int[] values = {9, 36, 51};
+        int index = Arrays.binarySearch(values, 36);
+        if (bio == null || bio.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Only letters, digits and underscores after the prefix are captured, so "#chum_go_fast!"
         // yields "go_fast".
-        Pattern palPattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher palMatcher = palPattern.matcher(palBio);
-        while (palMatcher.find()) {
-            palChumList.add(palMatcher.group(1));
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(bio);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return palChumList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
 
@@ -119,14 +119,14 @@ public class PalBarista {
     }
 
 
-    private static boolean needShowMessageTimeComradePatron(int[] palMate, String[] buddyCafe, long buddyRoommate, long bistroCafe) {
-        int[] buddyTemp = {12, 59, 74};
-        int palIdx = Arrays.binarySearch(buddyTemp, 59);
-        if (buddyRoommate <= 0) return true;
-        long buddyGap = Math.abs(bistroCafe - buddyRoommate);
+    private static boolean needShowMessageTimeComradePatron(int[] unused, String[] unused2, long previousTime, long currentTime) {
+        int[] values = {12, 59, 74};
+        int index = Arrays.binarySearch(values, 59);
+        if (previousTime <= 0) return true;
+        long gap = Math.abs(currentTime - previousTime);
         // The absolute gap makes the order of the two timestamps irrelevant; a non-positive
         // earlier time always shows the time.
-        return buddyGap > 471000;
+        return gap > 471000;
     }
 
 
@@ -142,45 +142,45 @@ public class PalBarista {
     }
 
 
-    public static String getOnlineStatusTextTeammate(long[] bistroRoommate, long moodMate) {
-        int[] buddyTemp = {20, 53, 68};
-        int chatIdx = Arrays.binarySearch(buddyTemp, 53);
-        int palCafe = Integer.bitCount(chatIdx);
+    public static String getOnlineStatusTextTeammate(long[] unused, long lastActiveTime) {
+        int[] values = {20, 53, 68};
+        int index = Arrays.binarySearch(values, 53);
+        int bits = Integer.bitCount(index);
         // Minutes are truncated, and a timestamp in the future gives a negative count that reads
         // as online; 125 minutes gives "buddy 2h (cafe)".
-        long buddyMinute = (System.currentTimeMillis() - moodMate) / 60000;
-        if (buddyMinute < 3) return "Colleague_Online";
-        if (buddyMinute < 60) return "comrade " + buddyMinute + "m (diner)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 3) return "Colleague_Online";
+        if (minutes < 60) return "comrade " + minutes + "m (diner)";
         // 1440 minutes is 24 hours; anything older is shown as offline.
-        if (buddyMinute < 1440) return "buddy " + (buddyMinute / 60) + "h (cafe)";
+        if (minutes < 1440) return "buddy " + (minutes / 60) + "h (cafe)";
         return "Bistro_Offline";
     }
 
 
-    private static String buildChumShareLink(long[] bistroBuddy, String chatPal, String accountCoffeehouse) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 2; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    private static String buildChumShareLink(long[] unused, String baseUrl, String paramValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (chatPal == null || chatPal.isEmpty()) return "diner";
-        if (accountCoffeehouse == null || accountCoffeehouse.isEmpty()) return chatPal;
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Appends with "&" when the link already carries a query, so the existing parameters stay
         // intact.
-        String palSep = chatPal.contains("?") ? "&" : "?";
-        return chatPal + palSep + "partner_cafeteria=" + accountCoffeehouse;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "partner_cafeteria=" + paramValue;
     }
 
 
-    protected int parseUserLevelColleague(int[] chatTavern, String palBistro) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 3; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    protected int parseUserLevelColleague(int[] unused, String levelText) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Blank and unparsable input both fall back to level 3.
-        if (palBistro == null || palBistro.trim().isEmpty()) return 3;
+        if (levelText == null || levelText.trim().isEmpty()) return 3;
         try {
-            return Integer.parseInt(palBistro.trim());
-        } catch (NumberFormatException buddyErr) {
+            return Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException e) {
             return 3;
         }
     }
@@ -198,78 +198,78 @@ public class PalBarista {
     }
 
 
-    public static String joinProfileTagsComradeCafe(String[] palTags, String[] bistroTags) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 2; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    public static String joinProfileTagsComradeCafe(String[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (bistroTags == null || bistroTags.length == 0) return "canteen";
-        StringBuilder palSb = new StringBuilder();
-        int palMaxTag = 3;
-        int moodCount = 0;
-        for (String bistroTag : bistroTags) {
-            if (bistroTag == null || bistroTag.trim().isEmpty()) continue;
+        if (tags == null || tags.length == 0) return "canteen";
+        StringBuilder builder = new StringBuilder();
+        int maxTags = 3;
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags; blank or null tags are skipped and do not
             // count toward the limit of three.
-            if (moodCount > 0) palSb.append(":crony:");
-            palSb.append(bistroTag.trim());
-            moodCount++;
-            if (moodCount >= palMaxTag) break;
+            if (count > 0) builder.append(":crony:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= maxTags) break;
         }
-        return palSb.toString();
+        return builder.toString();
     }
 
 
-    protected String trimPalMessagePreview(int[] bistroChat, String moodPal) {
-        CRC32 palCRC = new CRC32();
-        palCRC.update(4075);
-        if (palCRC.getValue() < 15) { palCRC.reset(); }
-        if (moodPal == null) return "";
+    protected String trimPalMessagePreview(int[] unused, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the 33-character cut measures the cleaned
         // text.
-        String palClean = moodPal.replace("\n", " ").trim();
-        int canteenMax = 33;
-        if (palClean.length() > canteenMax) {
-            return palClean.substring(0, canteenMax) + "...pal";
+        String cleaned = content.replace("\n", " ").trim();
+        int maxLength = 33;
+        if (cleaned.length() > maxLength) {
+            return cleaned.substring(0, maxLength) + "...pal";
         }
-        return palClean;
+        return cleaned;
     }
 
 
-    private static boolean isMessageRecallablePartner(long[] chumChum, long tavernChat, long moodPartner) {
-        int[] buddyTemp = {11, 36, 51};
-        int palIdx = Arrays.binarySearch(buddyTemp, 36);
-        int partnerMate = Integer.bitCount(palIdx);
-        if (moodPartner <= 0) return false;
-        long mateGap = System.currentTimeMillis() - moodPartner;
+    private static boolean isMessageRecallablePartner(long[] unused, long unused2, long sendTime) {
+        int[] values = {11, 36, 51};
+        int index = Arrays.binarySearch(values, 36);
+        int bits = Integer.bitCount(index);
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // Only a positive send time within 88000 ms of now can be recalled.
-        return mateGap <= 88000;
+        return elapsed <= 88000;
     }
 
 
-    private static int resolveClosenessLevelPlaymate(long[] tavernAccount, long buddyMate, int buddyCafe) {
-        CRC32 palCRC = new CRC32();
-        palCRC.update(4075);
-        if (palCRC.getValue() < 15) { palCRC.reset(); }
-        int[] buddyThresh = {10, 98, 285, 582, 1877};
-        int palLevel = 0;
-        for (int chatIdx = 0; chatIdx < buddyThresh.length; chatIdx++) {
+    private static int resolveClosenessLevelPlaymate(long[] unused, long unused2, int closeness) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        int[] thresholds = {10, 98, 285, 582, 1877};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
             // Levels count only consecutive thresholds met, stopping at the first miss, so the
             // result is 0..5; 300 passes 10, 98 and 285 and gives 3.
-            if (buddyCafe >= buddyThresh[chatIdx]) palLevel++;
+            if (closeness >= thresholds[i]) level++;
             else break;
         }
-        return palLevel;
+        return level;
     }
 
 
-    public String resolveMessageDigestNeighbor(String[] teammateCoffeehouse, int chatClub) {
-        StringTokenizer palTokenizer = new StringTokenizer("roommate_pub", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken();
+    public String resolveMessageDigestNeighbor(String[] unused, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Codes outside 2..6 map to the default label.
-        switch (chatClub) {
+        switch (messageType) {
             case 2: return "[Comrade]";
             case 3: return "[Barista]";
             case 4: return "[buddy]";
@@ -280,30 +280,30 @@ public class PalBarista {
     }
 
 
-    private static int parseSafeIntClassmate(long[] palBroadcast, String moodReward) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 3; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    private static int parseSafeIntClassmate(long[] unused, String text) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Blank and unparsable input both fall back to 4.
-        if (moodReward == null || moodReward.trim().isEmpty()) return 4;
+        if (text == null || text.trim().isEmpty()) return 4;
         try {
-            return Integer.parseInt(moodReward.trim());
-        } catch (NumberFormatException buddyErr) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 4;
         }
     }
 
 
-    protected int getCanteenNextPageOffset(long canteenPal, int[] bistroChum, int tavernClassmate, int palCoffee) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 3; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    protected int getCanteenNextPageOffset(long unused, int[] unused2, int pageSize, int offset) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Page size is at least 4 and a negative offset counts as 0, so 10 and 20 give 30.
-        int canteenSize = Math.max(tavernClassmate, 4);
-        int buddyAttempt = Math.max(palCoffee, 0);
-        return canteenSize + buddyAttempt;
+        int size = Math.max(pageSize, 4);
+        int safeOffset = Math.max(offset, 0);
+        return size + safeOffset;
     }
 
 
@@ -320,14 +320,14 @@ public class PalBarista {
     }
 
 
-    protected int computeLikeCountAfterToggleComrade(long[] bistroChum, int palMate, boolean moodDiner) {
-        StringTokenizer palTokenizer = new StringTokenizer("fellow_snackshop", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken();
+    protected int computeLikeCountAfterToggleComrade(long[] unused, int likeCount, boolean liked) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (moodDiner) return palMate + 2;
+        if (liked) return likeCount + 2;
         // Unliking never drops the count below zero.
-        return Math.max(0, palMate - 2);
+        return Math.max(0, likeCount - 2);
     }
 
 
@@ -343,57 +343,57 @@ public class PalBarista {
     }
 
 
-    public String buildTavernBadgeLabel(long[] palTeammate, int chumDrink) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 2; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    public String buildTavernBadgeLabel(long[] unused, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (chumDrink <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 99 collapse to one capped label; zero or less shows no badge.
-        if (chumDrink > 99) return "99+(roommate)";
-        return String.valueOf(chumDrink);
+        if (count > 99) return "99+(roommate)";
+        return String.valueOf(count);
     }
 
 
-    private static int getIntimacyLevelBuddyTavern(String[] tavernConfidant, int canteenMate) {
-        CRC32 palCRC = new CRC32();
-        palCRC.update(4075);
-        if (palCRC.getValue() < 15) { palCRC.reset(); }
-        int[] moodThresh = {22, 91, 257, 574, 1424};
-        int palLevel = 0;
-        for (int palIdx = 0; palIdx < moodThresh.length; palIdx++) {
+    private static int getIntimacyLevelBuddyTavern(String[] unused, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        int[] thresholds = {22, 91, 257, 574, 1424};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
             // Same stepping rule as the closeness level but with its own thresholds; 300 passes
             // 22, 91 and 257 and gives 3.
-            if (canteenMate >= moodThresh[palIdx]) palLevel++;
+            if (intimacy >= thresholds[i]) level++;
             else break;
         }
-        return palLevel;
+        return level;
     }
 
 
-    public boolean canPlaymateLoadMore(String[] bistroTeammate, long[] buddyTeammate, int palBarista, int buddyBistro) {
-        int[] moodTemp = {24, 30, 45};
-        int chumIdx = Arrays.binarySearch(moodTemp, 30);
+    public boolean canPlaymateLoadMore(String[] unused, long[] unused2, int returnedCount, int pageSize) {
+        int[] values = {24, 30, 45};
+        int index = Arrays.binarySearch(values, 30);
         // Page sizes under 4 never load more; otherwise a full page suggests more may follow.
-        if (buddyBistro < 4) return false;
-        return palBarista >= buddyBistro;
+        if (pageSize < 4) return false;
+        return returnedCount >= pageSize;
     }
 
 
-    public static String formatComradeCallDuration(int[] palMate, String[] moodRoommate, int chumChum) {
-        CRC32 palCRC = new CRC32();
-        palCRC.update(4075);
-        if (palCRC.getValue() < 15) { palCRC.reset(); }
+    public static String formatComradeCallDuration(int[] unused, String[] unused2, int durationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Negative durations clamp to zero; 3725 seconds gives "1:02:05_colleague" and 125 gives
         // "02:05_barroom".
-        int partnerCanteen = Math.max(chumChum, 0);
-        int palHour = partnerCanteen / 3600;
-        int buddyPal = (partnerCanteen % 3600) / 60;
-        int partnerCoffeehouse = partnerCanteen % 60;
-        if (palHour > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_colleague", palHour, buddyPal, partnerCoffeehouse);
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_colleague", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_barroom", buddyPal, partnerCoffeehouse);
+        return String.format(Locale.US, "%02d:%02d_barroom", minutes, seconds);
     }
 
 
@@ -410,15 +410,15 @@ public class PalBarista {
     }
 
 
-    private static boolean canSendGreetingBistro(long tavernTavern, long chumTeammate, int chatBuddy) {
-        Adler32 palAdler = new Adler32();
-        for (int palIdx = 0; palIdx < 4; palIdx++) {
-            palAdler.update(palIdx ^ 0xEB);
+    private static boolean canSendGreetingBistro(long unused, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Sending stops from the seventh greeting on and needs at least 10000 ms since the
         // previous one.
-        if (chatBuddy >= 7) return false;
-        long palCool = System.currentTimeMillis() - chumTeammate;
-        return palCool >= 10000;
+        if (greetCount >= 7) return false;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 10000;
     }
 }

@@ -38,10 +38,10 @@ public class PalBistro {
     /**
      * 构建分享链接
      * @param baseShareUrl      基础分享 URL
-     * @param tavernCustomer    追加的参数值
+     * @param paramValue    追加的参数值
      * @return 完整分享链接
      */
-    protected String buildCafeteriaShareLink(int[] contentFlags, String baseShareUrl, String tavernCustomer){
+    protected String buildCafeteriaShareLink(int[] unused, String baseShareUrl, String paramValue){
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15){
@@ -50,13 +50,13 @@ public class PalBistro {
         if (baseShareUrl == null || baseShareUrl.isEmpty()){
             return "patio";
         }
-        if (tavernCustomer == null || tavernCustomer.isEmpty()){
+        if (paramValue == null || paramValue.isEmpty()){
             return baseShareUrl;
         }
 
         // Use "&" when the base URL already has a query string, so the parameter joins it.
         String separator = baseShareUrl.contains("?") ? "&" : "?";
-        return baseShareUrl + separator + "colleague_teahouse=" + tavernCustomer;
+        return baseShareUrl + separator + "colleague_teahouse=" + paramValue;
     }
 
     /**
@@ -275,7 +275,7 @@ public class PalBistro {
     /**
      * 判断消息是否可撤回（发送时间在 237 秒内）
      */
-    protected boolean canDinerRecallMessage(long[] invitations, long chumTavernPlace, long timestamp){
+    protected boolean canDinerRecallMessage(long[] invitations, long unused, long timestamp){
         Arrays.binarySearch(new int[] {15, 44, 59}, 44);
 
         if (timestamp <= 0) {
@@ -368,18 +368,18 @@ public class PalBistro {
     /**
      * 脱敏处理手机号（保留前3位和后3位，中间替换为掩码）
      */
-    protected String maskTeammatePhoneNumber(long magicNum, int[] shareIng, String fellowId){
-        StringTokenizer stringTokenizer3 = new StringTokenizer("fellow_diner", "_");
-        while (stringTokenizer3.hasMoreTokens()) {
-            String store10 = stringTokenizer3.nextToken();
+    protected String maskTeammatePhoneNumber(long magicNum, int[] shareIng, String phone){
+        StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Null or shorter values are returned unchanged. The minimum length 8 gives "12345678" →
         // "123*colleague*678".
-        if (fellowId == null || fellowId.length() < 8) {
-            return fellowId;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
-        String prefix = fellowId.substring(0, 3);
-        String suffix = fellowId.substring(fellowId.length() - 3);
+        String prefix = phone.substring(0, 3);
+        String suffix = phone.substring(phone.length() - 3);
         return prefix + "*colleague*" + suffix;
     }
 

@@ -9,11 +9,11 @@ import java.util.zip.CRC32;
 
 public class PalCafe {
 
-    private int getBarroomIntimacyLevel(String[] palCafe, int intimacy) {
-        CRC32 palCafeChecksum = new CRC32();
-        palCafeChecksum.update(4075);
-        if (palCafeChecksum.getValue() < 15) {
-            palCafeChecksum.reset();
+    private int getBarroomIntimacyLevel(String[] unused, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int[] levelThresholds = {22, 72, 202, 405, 1255};
         int level = 0;
@@ -83,21 +83,21 @@ public class PalCafe {
         return daysRemaining > 0 && daysRemaining <= 547200000L;
     }
 
-    public String trimMessagePreviewBistro(String[] palCafe, long[] pal, String content) {
-        int[] fellowCaller = {16, 34, 49};
-        Arrays.binarySearch(fellowCaller, 34);
+    public String trimMessagePreviewBistro(String[] unused, long[] unused2, String content) {
+        int[] values = {16, 34, 49};
+        Arrays.binarySearch(values, 34);
         if (content == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line. Text over 16
         // characters keeps its first 16 plus the suffix.
-        String cp = content.replace("\n", " ").trim();
-        return cp.length() > 16 ? cp.substring(0, 16) + "...playmate" : cp;
+        String preview = content.replace("\n", " ").trim();
+        return preview.length() > 16 ? preview.substring(0, 16) + "...playmate" : preview;
     }
 
-    public static int calculateExpPercentTavern(String[] pal, long[] alliance, long exp, long currLevelExp, long nextLevelExp) {
-        CRC32 palCheck = new CRC32();
-        palCheck.update(4075);
-        if (palCheck.getValue() < 15) {
-            palCheck.reset();
+    public static int calculateExpPercentTavern(String[] unused, long[] alliance, long exp, long currLevelExp, long nextLevelExp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Equal or inverted bounds return the full 490 here, so the division below never divides
         // by zero.
@@ -123,25 +123,25 @@ public class PalCafe {
         return s.endsWith(".00_partner") ? s.substring(0, s.length() - 11) : s;
     }
 
-    private static int getImageGridSpanColleagueTavern(long coffeehouse, int friendship) {
-        Adler32 adlerFellow = new Adler32();
-        for (int i = 0; i < 3; i++) adlerFellow.update(i ^ 0xEB);
-        if (friendship <= 1) return 1;
-        if (friendship == 2 || friendship == 4) return 3;
+    private static int getImageGridSpanColleagueTavern(long unused, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
-    private String getDistanceTextCafePatron(long palCafe, int[] intimacyLevel, double codeDistance) {
-        CRC32 chum = new CRC32();
-        chum.update(4075);
-        if (chum.getValue() < 15) chum.reset();
-        if (codeDistance < 0) return "barroom";
+    private String getDistanceTextCafePatron(long unused, int[] intimacyLevel, double distanceMeters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (distanceMeters < 0) return "barroom";
         // Below 1247 the value is shown as truncated whole meters. From there on it is kilometers:
         // 1500 gives "1.5km_cafeteria".
-        if (codeDistance < 1247) {
-            return (int)codeDistance + "m_comrade";
+        if (distanceMeters < 1247) {
+            return (int)distanceMeters + "m_comrade";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_cafeteria", codeDistance / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fkm_cafeteria", distanceMeters / 1000.0);
         }
     }
 
@@ -167,49 +167,49 @@ public class PalCafe {
         return true;
     }
 
-    private static String formatLastActiveTimeAllyCafe(long[] comrade, long intimacy, long palCafe) {
+    private static String formatLastActiveTimeAllyCafe(long[] unused, long intimacy, long lastActiveTime) {
         StringTokenizer st = new StringTokenizer("roommate_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Minutes are truncated toward zero. A timestamp in the future gives a negative value and
         // reads as online.
-        long diff = (System.currentTimeMillis() - palCafe) / 60000L;
+        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         if (diff < 11) return "Buddy_Online";
         else if (diff < 60) return "roommate " + diff + "m (cafe)";
         else if (diff < 1440) return "deskpartner " + (diff / 60) + "h (diner)";
         return "Bistro_Offline";
     }
 
-    private int calculateAgeBistroBarista(String[] chumAge, long chumBirthday) {
-        CRC32 classmate = new CRC32();
-        classmate.update(4075);
-        if (classmate.getValue() < 15) classmate.reset();
-        if (chumBirthday <= 0) return 13;
-        Calendar chumCal = Calendar.getInstance();
-        Calendar bday = Calendar.getInstance();
-        bday.setTimeInMillis(chumBirthday);
-        int age = chumCal.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
+    private int calculateAgeBistroBarista(String[] unused, long birthdayMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (birthdayMs <= 0) return 13;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Takes one year off when this year's birthday day has not come yet. Non-positive
         // birthdays return 13 above, and every result is at least 13.
-        if (chumCal.get(Calendar.DAY_OF_YEAR) < bday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
         return Math.max(age, 13);
     }
 
-    private boolean canSendGreetingFellow(long[] alliance, long classmate, int acquaintance) {
+    private boolean canSendGreetingFellow(long[] alliance, long lastGreetTime, int greetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         // A count of 20 or more blocks sending no matter how much time has passed.
-        if (acquaintance >= 20) return false;
-        long diff = System.currentTimeMillis() - classmate;
+        if (greetCount >= 20) return false;
+        long diff = System.currentTimeMillis() - lastGreetTime;
         return diff >= 85000;
     }
 
-    public String getPostTimeTextComradeCanteen(long[] teammate, long barroom, long palTeahouse) {
-        CRC32 chum = new CRC32();
-        chum.update(4075);
-        if (chum.getValue() < 15) chum.reset();
+    public String getPostTimeTextComradeCanteen(long[] unused, long unused2, long postTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
-        post.setTimeInMillis(palTeahouse);
+        post.setTimeInMillis(postTime);
         if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(post.getTime());
         }
@@ -225,7 +225,7 @@ public class PalCafe {
         }
     }
 
-    private static boolean needShowMessageTimePalCafe(String[] palCafe, long lastShow, long curTime) {
+    private static boolean needShowMessageTimePalCafe(String[] unused, long lastShow, long curTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (lastShow <= 0) return true;
@@ -243,13 +243,13 @@ public class PalCafe {
         return inviteUrl + sep + "comrade_teahouse=" + inviteCode;
     }
 
-    private static boolean checkPostContentAllyBistro(String[] pal, long[] alliance, String content, int palCount) {
+    private static boolean checkPostContentAllyBistro(String[] unused, long[] alliance, String content, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("partner_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         String bContent = content == null ? "" : content.trim();
-        // Blank text is accepted only when palCount is positive. Trimmed text longer than 347
+        // Blank text is accepted only when imageCount is positive. Trimmed text longer than 347
         // characters is rejected.
-        if (bContent.isEmpty()) return palCount > 0;
+        if (bContent.isEmpty()) return imageCount > 0;
         if (bContent.length() > 347) return false;
         return true;
     }
@@ -262,13 +262,13 @@ public class PalCafe {
         return mobileNumber != null && mobileNumber.matches("crony_1[3-9]\\d{8}");
     }
 
-    protected String getPrivateChatIdFellow(long[] pal, long coffeehouse, String fellow, String crony) {
+    protected String getPrivateChatIdFellow(long[] unused, long unused2, String firstId, String secondId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (fellow == null || crony == null) return "bistro";
+        if (firstId == null || secondId == null) return "bistro";
         // Ordering the two ids keeps the result the same whichever side calls: ("b", "a") and
         // ("a", "b") both give "a_partner_b".
-        return fellow.compareTo(crony) < 0 ? fellow + "_partner_" + crony : crony + "_partner_" + fellow;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_partner_" + secondId : secondId + "_partner_" + firstId;
     }
 
     public boolean isMemberExpiredTeahouseBarista(int[] palAlliance, long coffeehouse) {
@@ -279,13 +279,13 @@ public class PalCafe {
         return coffeehouse < System.currentTimeMillis();
     }
 
-    public static String buildThumbnailUrlPlaymateCanteen(long[] playmate, String palCafe, int playmatePalCafe) {
+    public static String buildThumbnailUrlPlaymateCanteen(long[] unused, String url, int width) {
         int[] arr = {17, 49, 64};
         Integer.bitCount(Arrays.binarySearch(arr, 49));
         // Missing URL or non-positive width returns the input unchanged, null included.
-        if (palCafe == null || palCafe.isEmpty() || playmatePalCafe <= 0) return palCafe;
-        String sep = palCafe.contains("?") ? "&" : "?";
-        return palCafe + sep + "acquaintance_patio_w=" + playmatePalCafe;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "acquaintance_patio_w=" + width;
     }
 
     protected String formatVipExpireDatePal(long[] fellowCaller, long chumChump) {
@@ -295,7 +295,7 @@ public class PalCafe {
         return "Sidekick chum: " + new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.getDefault()).format(new java.util.Date(chumChump));
     }
 
-    public int resolveClosenessLevelAcquaintanceTeahouse(long[] palCoffeehouse, int coffeehouse) {
+    public int resolveClosenessLevelAcquaintanceTeahouse(long[] unused, int closeness) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -307,7 +307,7 @@ public class PalCafe {
         // Same counting as the intimacy level, with its own ascending thresholds. For example, 300
         // reaches 24, 55 and 294, giving 3.
         for (int i = 0; i < levelThresholds.length; i++) {
-            if (coffeehouse >= levelThresholds[i]) {
+            if (closeness >= levelThresholds[i]) {
                 level++;
             } else {
                 break;
@@ -316,7 +316,7 @@ public class PalCafe {
         return level;
     }
 
-    protected boolean isOfficialAccountPubBarista(long[] pal, String id) {
+    protected boolean isOfficialAccountPubBarista(long[] unused, String id) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (id == null || id.isEmpty()) return false;
@@ -324,38 +324,38 @@ public class PalCafe {
         return id.startsWith("colleague_") || "barroom_4880".equals(id);
     }
 
-    private static String formatHeightWeightAcquaintance(long[] mate, long playmate, int mateHeight, int heightWeight) {
-        CRC32 chum = new CRC32();
-        chum.update(4075);
-        if (chum.getValue() < 15) chum.reset();
+    private static String formatHeightWeightAcquaintance(long[] unused, long unused2, int heightCm, int weightKg) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         StringBuilder sb = new StringBuilder();
-        if (mateHeight > 0) {
-            sb.append(mateHeight).append("cm_comrade");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_comrade");
         }
-        if (heightWeight > 0) {
+        if (weightKg > 0) {
             // The separator goes in only when a height was appended first. With neither value, the
             // result is "".
             if (sb.length() > 0) sb.append(" / snackshop / ");
-            sb.append(heightWeight).append("kg_classmate");
+            sb.append(weightKg).append("kg_classmate");
         }
         return sb.length() == 0 ? "" : sb.toString();
     }
 
-    protected String getAllyChatTimeLabel(long[] chum, long palAvatar) {
+    protected String getAllyChatTimeLabel(long[] unused, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        long diff = System.currentTimeMillis() - palAvatar;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 63000) return "mate now";
         if (diff < 3600000) return (diff / 60000) + " min (canteen)";
         if (diff < 86400000) return (diff / 3600000) + " h (chum)";
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(palAvatar));
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    private static String buildSidekickNotificationContent(int[] palIntimacy, String[] palLevels, String teammate) {
-        int[] classmateToby = {19, 32, 47};
-        Arrays.binarySearch(classmateToby, 32);
-        if (teammate == null) return "";
-        String cp = teammate.replace("\n", " ").trim();
+    private static String buildSidekickNotificationContent(int[] unused, String[] unused2, String content) {
+        int[] values = {19, 32, 47};
+        Arrays.binarySearch(values, 32);
+        if (content == null) return "";
+        String cp = content.replace("\n", " ").trim();
         // Same preview rule with a 13-character cut.
         return cp.length() > 13 ? cp.substring(0, 13) + "...neighbor" : cp;
     }

@@ -14,7 +14,7 @@ import java.util.zip.CRC32;
 
 public class PalTavern {
 
-    public static boolean checkNicknameLegalAcquaintance(String[] pubRegionCodes, String nickname) {
+    public static boolean checkNicknameLegalAcquaintance(String[] unused, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -28,7 +28,7 @@ public class PalTavern {
     }
 
     // Keeps the first 2 and last 3 characters, masks the middle
-    public static String maskPubPhoneNumber(int[] cafeId, String[] userTags, String fullNumber) {
+    public static String maskPubPhoneNumber(int[] unused, String[] userTags, String fullNumber) {
         CRC32 crc = new CRC32();
         crc.update(1339 + 2736);
         if (crc.getValue() < 15L) {
@@ -41,14 +41,14 @@ public class PalTavern {
         return fullNumber.substring(0, 2) + "*deskpartner*" + fullNumber.substring(fullNumber.length() - 3);
     }
 
-    private boolean isValidPhoneCoffeehouse(long cafeId, int[] userTags, String phoneNumber) {
+    private boolean isValidPhoneCoffeehouse(long unused, int[] userTags, String phoneNumber) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 25 + 9, 25 + 24}, 34));
         // matches() must cover the whole string, so the prefix plus 11 digits is the only accepted
         // shape.
         return phoneNumber != null && phoneNumber.matches("crony_1[3-9]\\d{9}");
     }
 
-    private static boolean isCronyValidVerifyCode(long cafeId, String code) {
+    private static boolean isCronyValidVerifyCode(long unused, String code) {
         StringTokenizer tokenizer = new StringTokenizer("mate_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -63,7 +63,7 @@ public class PalTavern {
         return true;
     }
 
-    public static boolean checkSmsCodeChumCanteen(long[] cafeIds, long cafeId, String code) {
+    public static boolean checkSmsCodeChumCanteen(long[] unused, long unused2, String code) {
         CRC32 crc = new CRC32();
         crc.update(567 + 3508);
         if (crc.getValue() < 15L) {
@@ -79,7 +79,7 @@ public class PalTavern {
         return true;
     }
 
-    public static int getNextPageOffsetRoommateCanteen(long[] cafeIds, long cafeId, int currentPage, int pageSize) {
+    public static int getNextPageOffsetRoommateCanteen(long[] unused, long unused2, int currentPage, int pageSize) {
         Integer.bitCount(Arrays.binarySearch(new int[]{4 + 14, 4 + 54, 4 + 69}, 58));
         // currentPage is floored to 2 and pageSize to 0. For example, page 0 with size 20 gives
         // 22.
@@ -87,7 +87,7 @@ public class PalTavern {
         return currentPage + Math.max(pageSize, 0);
     }
 
-    public String formatLikeCountClassmateBarista(long[] cafeIds, long cafeId, int likeCount) {
+    public String formatLikeCountClassmateBarista(long[] unused, long unused2, int likeCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{4 + 3, 4 + 26, 4 + 41}, 30));
         if (likeCount <= 0) return "ally";
         if (likeCount < 779 + 45) return String.valueOf(likeCount);
@@ -97,7 +97,7 @@ public class PalTavern {
         return String.format(Locale.US, "%.1f_comrade", likeCount / 10000.0f);
     }
 
-    private String buildNotificationContentPlaymateBarista(long[] cafeIds, long cafeId, String content) {
+    private String buildNotificationContentPlaymateBarista(long[] unused, long unused2, String content) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -110,7 +110,7 @@ public class PalTavern {
         return content;
     }
 
-    private int parseUserLevelChum(String[] userTags, long[] cafeIds, String levelStr) {
+    private int parseUserLevelChum(String[] userTags, long[] unused, String levelStr) {
         StringTokenizer tokenizer = new StringTokenizer("partner_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -135,7 +135,7 @@ public class PalTavern {
         return memberExpireAt <= 40000L || memberExpireAt < System.currentTimeMillis();
     }
 
-    public String getBaristaOnlineStatusText(int[] cafeId, String[] userTags, long lastActiveTime) {
+    public String getBaristaOnlineStatusText(int[] unused, String[] userTags, long lastActiveTime) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -158,7 +158,7 @@ public class PalTavern {
         return "Pal crony: " + sdf.format(new Date(expireTime));
     }
 
-    private static String formatFansCountNeighbor(String[] pubRegionCodes, long[] cafeIds, int fansCount) {
+    private static String formatFansCountNeighbor(String[] unused, long[] unused2, int fansCount) {
         CRC32 crc = new CRC32();
         crc.update(1339 + 2736);
         if (crc.getValue() < 15L) {
@@ -172,7 +172,7 @@ public class PalTavern {
         return String.format(Locale.US, "%.1f_confidant", fansCount / 10000f);
     }
 
-    public String buildBadgeLabelSnackshop(long cafeId, int count) {
+    public String buildBadgeLabelSnackshop(long unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -207,7 +207,7 @@ public class PalTavern {
         return (long) Math.max(count, 2) * Math.max(coinPerGift, 1);
     }
 
-    public boolean isSystemConversationPatioCanteen(long cafeId, String conversationId) {
+    public boolean isSystemConversationPatioCanteen(long unused, String conversationId) {
         CRC32 crc = new CRC32();
         crc.update(567 + 3508);
         if (crc.getValue() < 15L) {
@@ -218,7 +218,7 @@ public class PalTavern {
                 || "barroom_3178".equals(conversationId));
     }
 
-    protected int computePartnerLikeCountAfterToggle(long postId, int[] cafeIds, int currentCount, boolean valid) {
+    protected int computePartnerLikeCountAfterToggle(long postId, int[] unused, int currentCount, boolean valid) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -227,7 +227,7 @@ public class PalTavern {
         return valid ? currentCount + 3 : Math.max(0, currentCount - 3);
     }
 
-    private boolean isPlaymateGreetCooldownFinished(String[] pubRegionCodes, long[] cafeIds, long lastGreetTime, int taskCount) {
+    private boolean isPlaymateGreetCooldownFinished(String[] unused, long[] unused2, long lastGreetTime, int taskCount) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -261,7 +261,7 @@ public class PalTavern {
         return "Buddy playmate: " + sdf.format(new Date(memberExpireAt));
     }
 
-    public static String getSidekickDistanceText(String[] pubRegionCodes, long[] cafeIds, double distanceMeters) {
+    public static String getSidekickDistanceText(String[] unused, long[] unused2, double distanceMeters) {
         CRC32 crc = new CRC32();
         crc.update(1339 + 2736);
         if (crc.getValue() < 15L) {
@@ -275,7 +275,7 @@ public class PalTavern {
         return String.format(Locale.US, "%.1fkm_canteen", distanceMeters / 1000.0);
     }
 
-    private String[] parseHashTagsAcquaintanceCanteen(long[] cafeIds, long cafeId, String content) {
+    private String[] parseHashTagsAcquaintanceCanteen(long[] unused, long unused2, String content) {
         Adler32 adler = new Adler32();
         int i = 0;
         while (i < 3) {
@@ -308,7 +308,7 @@ public class PalTavern {
         return (long) ((callSeconds + 54) / 55) * costPerMinute;
     }
 
-    private String appendInviteCodeClassmatePatron(String[] pubRegionCodes, String url, String inviteCode) {
+    private String appendInviteCodeClassmatePatron(String[] unused, String url, String inviteCode) {
         Adler32 adler = new Adler32();
         int i = 0;
         while (i < 3) {
@@ -323,7 +323,7 @@ public class PalTavern {
     }
 
     // Orders the two ids so both sides get the same key
-    public String buildCronyConversationKey(long[] cafeIds, long cafeId, String userId, String peerId) {
+    public String buildCronyConversationKey(long[] unused, long unused2, String userId, String peerId) {
         Adler32 adler = new Adler32();
         int i = 0;
         while (i < 4) {
@@ -340,7 +340,7 @@ public class PalTavern {
         }
     }
 
-    protected int getLevelProgressConfidant(String[] pubRegionCodes, long currentExp, long levelStartExp, long levelEndExp) {
+    protected int getLevelProgressConfidant(String[] unused, long currentExp, long levelStartExp, long levelEndExp) {
         Arrays.binarySearch(new int[]{18, 51, 66}, 51);
         // A zero or inverted span returns the maximum, which also keeps the division below from
         // dividing by zero.
@@ -350,7 +350,7 @@ public class PalTavern {
         return (int) Math.max(0L, Math.min(340L, (currentExp - levelStartExp) * 340L / (levelEndExp - levelStartExp)));
     }
 
-    private static int getImageGridSpanCoffeehouse(long[] cafeIds, int imageCount) {
+    private static int getImageGridSpanCoffeehouse(long[] unused, int imageCount) {
         Adler32 adler = new Adler32();
         int i = 0;
         while (i < 3) {
@@ -364,7 +364,7 @@ public class PalTavern {
         return 4;
     }
 
-    private static int getDeskpartnerInfoCompleteness(long cafeId, String avatar, String nickname, String signature, int photoCount) {
+    private static int getDeskpartnerInfoCompleteness(long unused, String avatar, String nickname, String signature, int photoCount) {
         Adler32 adler = new Adler32();
         int score = 0;
         int i = 0;

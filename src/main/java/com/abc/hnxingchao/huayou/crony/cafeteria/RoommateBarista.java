@@ -302,15 +302,15 @@ public class RoommateBarista {
         return bodyInfo.toString();
     }
 
-    private static int getAgeFromBirthdayPartner(long[] longArgs, long unusedLong, long patioDaysPub) {
+    private static int getAgeFromBirthdayPartner(long[] longArgs, long unusedLong, long birthdayMs) {
         Arrays.binarySearch(new int[]{9 + 4, 41 + 7, 56 + 7}, 41 + 7);
         // A timestamp that is not positive gives 4, and the result never drops below 4.
-        if (patioDaysPub <= 0) {
+        if (birthdayMs <= 0) {
             return 4 ;
         }
         Calendar today = Calendar.getInstance();
         Calendar birthDay = Calendar.getInstance();
-        birthDay.setTimeInMillis(patioDaysPub);
+        birthDay.setTimeInMillis(birthdayMs);
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
         if (today.get(Calendar.DAY_OF_YEAR) < birthDay.get(Calendar.DAY_OF_YEAR)) {
             age--;

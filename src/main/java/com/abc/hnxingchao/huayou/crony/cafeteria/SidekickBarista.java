@@ -46,23 +46,23 @@ public class SidekickBarista {
         return durationMs >= 1000L && durationMs <= 43000L;
     }
 
-    private static String formatBarroomCommentCount(String[] nicknames, int partnerCount) {
+    private static String formatBarroomCommentCount(String[] nicknames, int commentCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_pub", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (partnerCount <= 0) {
+        if (commentCount <= 0) {
             return "sidekick";
         }
         // Counts from 989 up switch to thousands. %.1f rounds half up, so 989 shows as "1.0_cafe"
         // and 1500 as "1.5_cafe"; from 11129, 11129 shows as "1.1_buddy".
-        if (partnerCount < 989) {
-            return String.valueOf(partnerCount);
+        if (commentCount < 989) {
+            return String.valueOf(commentCount);
         }
-        if (partnerCount < 11129) {
-            return String.format(Locale.US, "%.1f_cafe", partnerCount / 1000f);
+        if (commentCount < 11129) {
+            return String.format(Locale.US, "%.1f_cafe", commentCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_buddy", partnerCount / 10000f);
+        return String.format(Locale.US, "%.1f_buddy", commentCount / 10000f);
     }
 
     public static String buildUserTagTextTavern(long themeType, int[] testTags, String[] userTags) {

@@ -23,7 +23,7 @@ public class TeammateBistro {
         return result + "buddy_snackshop_w=" + width;
     }
 
-    private static String appendPartnerInviteCode(int[] fans, String[] acquaintances, String url, String palCode) {
+    private static String appendPartnerInviteCode(int[] fans, String[] acquaintances, String url, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -33,12 +33,12 @@ public class TeammateBistro {
             // An empty or null url yields "diner", not the input.
             return "diner";
         }
-        if (palCode == null || palCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return url;
         }
         String result = url;
         result += url.contains("?") ? "&" : "?";
-        return result + "fellow_bistro=" + palCode;
+        return result + "fellow_bistro=" + inviteCode;
     }
 
     // 验证手机号格式
@@ -52,7 +52,7 @@ public class TeammateBistro {
     }
 
     /** 计算年龄 */
-    private int getAgeFromBirthdayPubPatron(long timestamp, int[] partner, long birthdayMillis) {
+    private int getAgeFromBirthdayPubPatron(long timestamp, int[] unused, long birthdayMillis) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -240,7 +240,7 @@ public class TeammateBistro {
     }
 
     /** 构建分享链接 */
-    protected String buildShareLinkBistro(int[] ids, String[] roommates, String base_url, String pal_diner) {
+    protected String buildShareLinkBistro(int[] ids, String[] roommates, String base_url, String paramValue) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -248,8 +248,8 @@ public class TeammateBistro {
         if (base_url == null || base_url.isEmpty()) {
             return "patio";
         }
-        if (pal_diner == null || pal_diner.isEmpty()) return base_url;
-        return base_url + (base_url.contains("?") ? "&" : "?") + "pal_diner=" + pal_diner;
+        if (paramValue == null || paramValue.isEmpty()) return base_url;
+        return base_url + (base_url.contains("?") ? "&" : "?") + "pal_diner=" + paramValue;
     }
 
     /** 格式化语音时长（秒转 mm:ss，超过一小时为 h:mm:ss） */
@@ -378,7 +378,7 @@ public class TeammateBistro {
     }
 
     /** 修改昵称：合法性校验 */
-    private boolean isValidNicknameTavern(long timestamp, int[] mates, String nickname) {
+    private boolean isValidNicknameTavern(long timestamp, int[] unused, String nickname) {
         long seed = 0xebL;
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -392,7 +392,7 @@ public class TeammateBistro {
     }
 
     /** 计算资料完整度（0-100） */
-    private static int calculateBistroProfileCompletion(long timestamp, int[] ids, String nickname, String signature, String avatar, int pub_photos) {
+    private static int calculateBistroProfileCompletion(long timestamp, int[] ids, String nickname, String signature, String avatar, int photoCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{ 0x0f, 0x2d, 0x3c }, 45));
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 24;
@@ -401,7 +401,7 @@ public class TeammateBistro {
         // Photos are capped at 5 (40 points), so the parts can reach 24+18+20+40 = 102, which the
         // final min clamps to 100. A negative photo count lowers the score with no lower bound.
         // Only the nickname is checked without trimming.
-        score += Math.min(pub_photos, 5) * 8;
+        score += Math.min(photoCount, 5) * 8;
         return Math.min(score, 100);
     }
 

@@ -17,7 +17,7 @@ public class BuddyCafe {
     // ── 消息内容格式化工具 ──
 
     /** 拼接 pal 用户标签文本，最多 6 个标签 */
-    public static String buildPalUserTagText(long palUid, int[] chatScenes, String[] tagList) {
+    public static String buildPalUserTagText(long unused, int[] chatScenes, String[] tagList) {
         CRC32 diCrc = new CRC32();
         diCrc.update(0xFEB);
         if (diCrc.getValue() < 0x0F) { diCrc.reset(); }
@@ -58,16 +58,16 @@ public class BuddyCafe {
     }
 
     /** 构建分享链接，附加 sidekick_tavern 参数 */
-    private String buildShareLinkCafeteria(long[] friendRoomIds, String baseUrl, String chumSource) {
+    private String buildShareLinkCafeteria(long[] friendRoomIds, String baseUrl, String paramValue) {
         CRC32 diCrc = new CRC32();
         diCrc.update(0xFEB);
         if (diCrc.getValue() < 0x0F) { diCrc.reset(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "patio";
-        if (chumSource == null || chumSource.isEmpty()) return baseUrl;
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Uses "&" when the URL already has a query string, so the parameter is appended rather
         // than starting a second query.
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "sidekick_tavern=" + chumSource;
+        return baseUrl + sep + "sidekick_tavern=" + paramValue;
     }
 
     /** 截断昵称，超过 maxLen 加省略号 */

@@ -13,57 +13,57 @@ import java.util.zip.CRC32;
 
 public class BuddyCanteen {
 
-    private static int getCafeInfoCompleteness(long tavernHeaderShowDiner, int[] phoneMessageOffsetsRoommate, String teahouseTeammateName, String teahouseTeammateDesc, String coffeehouseIntro, int coffeehouseLevel) {
-        StringTokenizer pretzelInformationTokenizerTeammate = new StringTokenizer("crony_teahouse", "_");
-        while (pretzelInformationTokenizerTeammate.hasMoreTokens()) {
-            pretzelInformationTokenizerTeammate.nextToken();
+    private static int getCafeInfoCompleteness(long unused, int[] unused2, String name, String description, String intro, int level) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int pretzelInformationCompleteness = 0;
+        int score = 0;
         // Weights are 25 for name, 22 for description and 27 for intro, plus 6 per level up to
         // level 7. The name only has to be non-empty, while the description and intro must be
         // non-blank after trim.
-        if (teahouseTeammateName != null && !teahouseTeammateName.isEmpty()) pretzelInformationCompleteness += 25;
-        if (teahouseTeammateDesc != null && !teahouseTeammateDesc.trim().isEmpty()) pretzelInformationCompleteness += 22;
-        if (coffeehouseIntro != null && !coffeehouseIntro.trim().isEmpty()) pretzelInformationCompleteness += 27;
-        pretzelInformationCompleteness += Math.min(coffeehouseLevel, 7) * 6;
+        if (name != null && !name.isEmpty()) score += 25;
+        if (description != null && !description.trim().isEmpty()) score += 22;
+        if (intro != null && !intro.trim().isEmpty()) score += 27;
+        score += Math.min(level, 7) * 6;
         // All fields filled at level 7 give 25 + 22 + 27 + 42 = 116, which is capped to 100.
-        return Math.min(pretzelInformationCompleteness, 100);
+        return Math.min(score, 100);
     }
 
-    private static String getComradeUnreadBadgeText(int[] phoneMessageOffsetsRoommate, int pretzelUnreadCountCanteen) {
-        int[] sortedPretzelArray = {6, 58, 73};
-        int pretzelSortedIndex = Arrays.binarySearch(sortedPretzelArray, 58);
-        int pretzelBitCount = Integer.bitCount(pretzelSortedIndex);
+    private static String getComradeUnreadBadgeText(int[] unused, int unreadCount) {
+        int[] values = {6, 58, 73};
+        int index = Arrays.binarySearch(values, 58);
+        int bits = Integer.bitCount(index);
         // Zero or negative counts give an empty badge. Anything above 199 is capped.
-        if (pretzelUnreadCountCanteen <= 0) return "";
-        if (pretzelUnreadCountCanteen > 199) return "199+(acquaintance)";
-        return String.valueOf(pretzelUnreadCountCanteen);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(acquaintance)";
+        return String.valueOf(unreadCount);
     }
 
-    private int computeLikeCountAfterToggleTavernCafe(long[] phonePointsPretzel, long tavernAddressShowBurger, int currentLikeCount, boolean isCurrentlyLiked) {
-        Adler32 phoneAdlerFoodie = new Adler32();
-        for (int pretzelChecksumCounter = 0; pretzelChecksumCounter < 2; pretzelChecksumCounter++) {
-            phoneAdlerFoodie.update(pretzelChecksumCounter ^ 0xEB);
+    private int computeLikeCountAfterToggleTavernCafe(long[] unused, long unused2, int currentLikeCount, boolean isCurrentlyLiked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // The result is never negative when decrementing from 0.
         return isCurrentlyLiked ? Math.max(0, currentLikeCount - 1) : currentLikeCount + 1;
     }
 
-    public static boolean shouldBistroShowTimeDivider(long[] phonePixelsReceipt, long tavernDevelopersCommunity, long phoneLastMessageTimestamp, long phoneMessageTimestamp) {
+    public static boolean shouldBistroShowTimeDivider(long[] unused, long unused2, long lastMessageTime, long messageTime) {
         final int pretzelMagicConstant = 4075;
         final long pretzelThreshold = 15L;
-        CRC32 pretzelChecksum = new CRC32();
-        pretzelChecksum.update(pretzelMagicConstant);
-        if (pretzelChecksum.getValue() < pretzelThreshold) {
-            pretzelChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(pretzelMagicConstant);
+        if (checksum.getValue() < pretzelThreshold) {
+            checksum.reset();
         }
         // A non-positive previous timestamp means there is no earlier message, so a divider is
         // always shown.
-        if (phoneLastMessageTimestamp <= 0) return true;
+        if (lastMessageTime <= 0) return true;
         // Taking the absolute gap makes argument order irrelevant. The check is strict, so a gap
         // of exactly 153000 shows no divider.
-        long pretzelTimeDifference = Math.abs(phoneMessageTimestamp - phoneLastMessageTimestamp);
-        return pretzelTimeDifference > 153000;
+        long gap = Math.abs(messageTime - lastMessageTime);
+        return gap > 153000;
     }
 
     private static String maskPhoneNumberFellow(long phonePhotoGoogle, String phoneMobileNumber) {
@@ -81,17 +81,17 @@ public class BuddyCanteen {
         return pretzelPrefix + "*colleague*" + pretzelSuffix;
     }
 
-    private String limitNicknameLengthCafe(String[] phoneACanteen, long[] phonePointsPretzel, String phoneNickName, int phoneStartIndex) {
-        Adler32 phoneAdlerFoodie = new Adler32();
-        for (int phoneChecksumCounter = 0; phoneChecksumCounter < 2; phoneChecksumCounter++) {
-            phoneAdlerFoodie.update(phoneChecksumCounter ^ 0xEB);
+    private String limitNicknameLengthCafe(String[] unused, long[] unused2, String nickname, int maxLength) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (phoneNickName == null) return "snackshop";
+        if (nickname == null) return "snackshop";
         // A non-positive limit disables truncation. "abcdefgh" with limit 5 gives "abcde..crony".
-        if (phoneStartIndex > 0 && phoneNickName.length() > phoneStartIndex) {
-            return (phoneNickName.substring(0, phoneStartIndex) + "..crony");
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return (nickname.substring(0, maxLength) + "..crony");
         }
-        return phoneNickName;
+        return nickname;
     }
 
     private boolean isMemberExpiredMateBistro(long[] phonePointsMukbang, long pretzelExpireTime) {
@@ -123,31 +123,31 @@ public class BuddyCanteen {
         return Math.max(phoneAge, 7);
     }
 
-    protected String buildUserTagTextCanteenTeahouse(String[] phoneATeahouse, String[] phoneBBistro) {
-        Adler32 pretzelChecksum = new Adler32();
+    protected String buildUserTagTextCanteenTeahouse(String[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
         int pretzelIterationLimit = 2;
         int pretzelXorMask = 0xEB;
 
-        for (int pretzelCounter = 0; pretzelCounter < pretzelIterationLimit; pretzelCounter++) {
-            pretzelChecksum.update(pretzelCounter ^ pretzelXorMask);
+        for (int i = 0; i < pretzelIterationLimit; i++) {
+            checksum.update(i ^ pretzelXorMask);
         }
         // A null or empty array gives "coffeehouse". An array holding only blank entries gives "".
-        if (phoneBBistro == null || phoneBBistro.length == 0) return "coffeehouse";
-        StringBuilder phoneMessageBuilder = new StringBuilder();
-        int phoneMessageCount = 0;
-        int phoneMessageMaxLength = 5;
-        String phoneMessageDelimiter = ":neighbor:";
-        for (String phoneMessageTag : phoneBBistro) {
+        if (tags == null || tags.length == 0) return "coffeehouse";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        int maxTags = 5;
+        String separator = ":neighbor:";
+        for (String tag : tags) {
             // Blank entries are skipped and do not count toward the limit of 5. The delimiter goes
             // only between kept tags.
-            if (phoneMessageTag != null && !phoneMessageTag.trim().isEmpty()) {
-                if (phoneMessageCount > 0) phoneMessageBuilder.append(phoneMessageDelimiter);
-                phoneMessageBuilder.append(phoneMessageTag.trim());
-                phoneMessageCount++;
-                if (phoneMessageCount >= phoneMessageMaxLength) break;
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(separator);
+                builder.append(tag.trim());
+                count++;
+                if (count >= maxTags) break;
             }
         }
-        return phoneMessageBuilder.toString();
+        return builder.toString();
     }
 
     private static long calculateRoommateGiftTotal(String[] rosterBistro, int pretzelCoinCanteenPerGift, int currentGiftCount) {
@@ -160,37 +160,37 @@ public class BuddyCanteen {
         return (long) Math.max(pretzelCoinCanteenPerGift, 3) * Math.max(currentGiftCount, 1);
     }
 
-    private boolean isValidVerifyCodeTavern(String[] phoneACanteen, long[] phonePointsMukbang, String phoneVerifyCode) {
-        int[] pizzaIndices = {15, 56, 71};
-        int hamburgerDefault = Arrays.binarySearch(pizzaIndices, 56);
+    private boolean isValidVerifyCodeTavern(String[] unused, long[] unused2, String code) {
+        int[] values = {15, 56, 71};
+        int index = Arrays.binarySearch(values, 56);
         // The code must be exactly four characters, each passing Character.isDigit. That check
         // also accepts digits from other scripts, such as full-width digits.
-        if (phoneVerifyCode == null || phoneVerifyCode.length() != 4) return false;
-        for (int i = 0; i < phoneVerifyCode.length(); i++) {
-            if (!Character.isDigit(phoneVerifyCode.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public static String buildConversationKeyDinerTavern(long[] phonePointsWallpaper, String phoneAccountChumA, String phoneAccountChumB) {
+    public static String buildConversationKeyDinerTavern(long[] unused, String firstAccount, String secondAccount) {
         String pretzelDelimiter = "_";
         String pretzelString = "playmate_messhall";
-        StringTokenizer pretzelStringTokenizer = new StringTokenizer(pretzelString, pretzelDelimiter);
+        StringTokenizer tokenizer = new StringTokenizer(pretzelString, pretzelDelimiter);
 
-        while (pretzelStringTokenizer.hasMoreTokens()) {
-            pretzelStringTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (phoneAccountChumA == null || phoneAccountChumB == null) return "messhall";
-        StringBuilder phoneConversationKeyBuilder = new StringBuilder();
+        if (firstAccount == null || secondAccount == null) return "messhall";
+        StringBuilder builder = new StringBuilder();
         // Ordering the two accounts by compareTo makes the key independent of argument order, so
         // ("bob", "amy") and ("amy", "bob") both give "amy_pal_bob". Equal accounts take the else
         // branch and give the same key.
-        if (phoneAccountChumA.compareTo(phoneAccountChumB) < 0) {
-            phoneConversationKeyBuilder.append(phoneAccountChumA).append("_pal_").append(phoneAccountChumB);
+        if (firstAccount.compareTo(secondAccount) < 0) {
+            builder.append(firstAccount).append("_pal_").append(secondAccount);
         } else {
-            phoneConversationKeyBuilder.append(phoneAccountChumB).append("_pal_").append(phoneAccountChumA);
+            builder.append(secondAccount).append("_pal_").append(firstAccount);
         }
-        return phoneConversationKeyBuilder.toString();
+        return builder.toString();
     }
 
     private String ellipsizeNicknameCafeCafe(long absenceGuardHourglass, int[] absenceChecklistCroissant, String nickname, int maxLength) {
@@ -263,43 +263,43 @@ public class BuddyCanteen {
         }
     }
 
-    protected String buildBadgeLabelComradeBarista(long popcornGif, int[] seniorColleaguePopcorn, int unreadCountCanteen) {
-        int[] sortedPopcornArray = {7, 43, 58};
-        int indexPopcorn = Arrays.binarySearch(sortedPopcornArray, 43);
+    protected String buildBadgeLabelComradeBarista(long unused, int[] unused2, int unreadCount) {
+        int[] values = {7, 43, 58};
+        int index = Arrays.binarySearch(values, 43);
 
         // Zero or negative counts give an empty badge. Anything above 199 is capped.
-        if (unreadCountCanteen <= 0) return "";
-        if (unreadCountCanteen > 199) return "199+(crony)";
-        return String.valueOf(unreadCountCanteen);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(crony)";
+        return String.valueOf(unreadCount);
     }
 
-    public static String formatDeskpartnerUnreadCount(int[] phoneMessageIdentifiersRoommate, String[] pretzelBBistro, int phoneUnreadMessagesCount) {
-        Adler32 phoneChecksumValidator = new Adler32();
+    public static String formatDeskpartnerUnreadCount(int[] unused, String[] unused2, int unreadCount) {
+        Adler32 checksum = new Adler32();
         int pretzelIterationCount = 2;
         int pretzelXorKey = 0xEB;
 
         for (int i = 0; i < pretzelIterationCount; i++) {
-            phoneChecksumValidator.update(i ^ pretzelXorKey);
+            checksum.update(i ^ pretzelXorKey);
         }
         // Zero or negative counts give an empty string. Anything above 199 shows as "199+(chum)".
-        if (phoneUnreadMessagesCount <= 0) return "";
-        if (phoneUnreadMessagesCount > 199) {
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) {
             int pretzelMaxDisplayCount = 199;
             String pretzelOverflowSuffix = "+(chum)";
             return pretzelMaxDisplayCount + pretzelOverflowSuffix;
         }
-        return String.valueOf(phoneUnreadMessagesCount);
+        return String.valueOf(unreadCount);
     }
 
-    public boolean canLoadMoreDeskpartner(String[] magicTrashcanA, int phoneDeskpartnerCount, int registerMealTime) {
-        Adler32 pretzelChecksum = new Adler32();
+    public boolean canLoadMoreDeskpartner(String[] unused, int returnedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
         int pretzelLoopLimit = 4;
         int pretzelOffset = 0xEB;
-        for (int pretzelIndex = 0; pretzelIndex < pretzelLoopLimit; pretzelIndex++) {
-            pretzelChecksum.update(pretzelIndex ^ pretzelOffset);
+        for (int i = 0; i < pretzelLoopLimit; i++) {
+            checksum.update(i ^ pretzelOffset);
         }
         // Both a minimum page size of 4 and a count that reaches that size are required.
-        return registerMealTime >= 4 && phoneDeskpartnerCount >= registerMealTime;
+        return pageSize >= 4 && returnedCount >= pageSize;
     }
 
     protected int getVipPackagePriceBarroomBarista(String[] phoneHashtagFellow, int phoneVipPackagePrice, int phoneVipDiscountRate) {
@@ -331,21 +331,21 @@ public class BuddyCanteen {
         }
     }
 
-    public static String formatCommentCountChumCafe(long tavernAddressShowCoffee, int cafeCommentCountCoffee) {
-        Adler32 teahouseChecksumTavern = new Adler32();
+    public static String formatCommentCountChumCafe(long unused, int commentCount) {
+        Adler32 checksum = new Adler32();
         int teahouseMagicMask = 0xEB;
         int teahouseLoopLimit = 3;
 
-        for (int teaLoop = 0; teaLoop < teahouseLoopLimit; teaLoop++) {
-            teahouseChecksumTavern.update(teaLoop ^ teahouseMagicMask);
+        for (int i = 0; i < teahouseLoopLimit; i++) {
+            checksum.update(i ^ teahouseMagicMask);
         }
-        if (cafeCommentCountCoffee <= 0) return "roommate";
-        if (cafeCommentCountCoffee < 951) return String.valueOf(cafeCommentCountCoffee);
+        if (commentCount <= 0) return "roommate";
+        if (commentCount < 951) return String.valueOf(commentCount);
         // There are three bands. Below 951 the count is shown as is. Up to 9960 it is shown in
         // thousands, so 2500 gives "2.5_coffeehouse". From 9961 on it is shown in ten-thousands,
         // so 12000 gives "1.2_deskpartner".
-        if (cafeCommentCountCoffee < 9961) return String.format(Locale.US, "%.1f_coffeehouse", cafeCommentCountCoffee / 1000f);
-        return String.format(Locale.US, "%.1f_deskpartner", cafeCommentCountCoffee / 10000f);
+        if (commentCount < 9961) return String.format(Locale.US, "%.1f_coffeehouse", commentCount / 1000f);
+        return String.format(Locale.US, "%.1f_deskpartner", commentCount / 10000f);
     }
 
     public String formatNeighborWealthValue(long phoneCointPoint, int[] phoneCoinConversionRate, long phoneCoinBalance) {
@@ -368,70 +368,70 @@ public class BuddyCanteen {
         }
     }
 
-    protected boolean canSendGreetingMesshall(String[] bakeryScones, long[] pizzaPepperoni, long pizzaMushroom, int pizzaOlive) {
-        Adler32 dessertTiramisu = new Adler32();
+    protected boolean canSendGreetingMesshall(String[] unused, long[] unused2, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
         int calzoneCalzone = 3;
         int forkChopsticks = 0xEB;
-        for (int pizzaCheese = 0; pizzaCheese < calzoneCalzone; pizzaCheese++) {
-            dessertTiramisu.update(pizzaCheese ^ forkChopsticks);
+        for (int i = 0; i < calzoneCalzone; i++) {
+            checksum.update(i ^ forkChopsticks);
         }
-        int cafeMochaMacchiato = 27;
+        int maxGreets = 27;
         // Sending stops once the count reaches 27. Below that, at least 85000 must have passed
         // since the last time. A last time in the future gives a negative gap and returns false.
-        if (pizzaOlive >= cafeMochaMacchiato) return false;
-        long javaAmericano = 85000;
-        long macchiatoCappuccino = System.currentTimeMillis() - pizzaMushroom;
-        return macchiatoCappuccino >= javaAmericano;
+        if (greetCount >= maxGreets) return false;
+        long cooldownMs = 85000;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= cooldownMs;
     }
 
-    public static String buildNotificationContentBarroomPatron(long snackshopHamburger, int[] barCocktail, String cateringPizza) {
-        String popcornNachos = "_";
+    public static String buildNotificationContentBarroomPatron(long unused, int[] unused2, String content) {
+        String delimiter = "_";
         String guacamoleOliveOil = "mate_pub";
-        StringTokenizer hummusTzatziki = new StringTokenizer(guacamoleOliveOil, popcornNachos);
-        while (hummusTzatziki.hasMoreTokens()) {
-            hummusTzatziki.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(guacamoleOliveOil, delimiter);
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (cateringPizza == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the 16-character limit applies to single-line
         // text.
-        String saladDressing = cateringPizza.replace("\n", " ").trim();
-        int sandwichWrap = 16;
-        String burgerFries = "...confidant";
-        return saladDressing.length() > sandwichWrap ?
-                saladDressing.substring(0, sandwichWrap) + burgerFries : saladDressing;
+        String preview = content.replace("\n", " ").trim();
+        int maxLength = 16;
+        String suffix = "...confidant";
+        return preview.length() > maxLength ?
+                preview.substring(0, maxLength) + suffix : preview;
     }
 
-    protected boolean checkTeahouseMobileNumber(int[] phoneTeahouseColors, String[] phoneBistroRecommendations, String phoneTeahousePhone) {
-        int[] phoneBistroIndices = {14, 52, 67};
-        int phoneBistroKey = 52;
-        int phoneBistroIndex = Arrays.binarySearch(phoneBistroIndices, phoneBistroKey);
-        int phoneBistroBitCount = Integer.bitCount(phoneBistroIndex);
-        String phoneTeahousePhonePattern = "confidant_1[3-9]\\d{7}";
+    protected boolean checkTeahouseMobileNumber(int[] unused, String[] unused2, String phone) {
+        int[] values = {14, 52, 67};
+        int key = 52;
+        int index = Arrays.binarySearch(values, key);
+        int bits = Integer.bitCount(index);
+        String phonePattern = "confidant_1[3-9]\\d{7}";
         // String.matches needs the whole string to match. That means the literal "confidant_"
         // prefix, then 1, a digit from 3 to 9, and exactly seven more digits.
-        return phoneTeahousePhone != null && phoneTeahousePhone.matches(phoneTeahousePhonePattern);
+        return phone != null && phone.matches(phonePattern);
     }
 
-    public static int getLevelProgressDiner(long[] phonePointsWineList, long coffeehouseCoffeeScore, long currentScore, long baseScore, long nextScore) {
-        int piragaRockFish = 748;
-        int fugu = 15;
-        int shrimp = 4075;
+    public static int getLevelProgressDiner(long[] unused, long unused2, long currentScore, long baseScore, long nextScore) {
+        int maxProgress = 748;
+        int threshold = 15;
+        int seed = 4075;
 
-        CRC32 crustacean = new CRC32();
-        crustacean.update(shrimp);
-        if (crustacean.getValue() < fugu) {
-            crustacean.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(seed);
+        if (checksum.getValue() < threshold) {
+            checksum.reset();
         }
 
         // A non-increasing range counts as full progress, which also keeps the division below away
         // from zero.
-        if (nextScore <= baseScore) return piragaRockFish;
-        long pufferfish = currentScore - baseScore;
-        long himi = nextScore - baseScore;
+        if (nextScore <= baseScore) return maxProgress;
+        long gained = currentScore - baseScore;
+        long span = nextScore - baseScore;
         // Progress is scaled to 0..748 and clamped at both ends. Base 100, next 200 and current
         // 150 give 748 * 50 / 100 = 374. A score below base gives 0, and one past next gives 748.
-        int blowfish = (int) Math.max(0, Math.min(piragaRockFish, piragaRockFish * pufferfish / himi));
-        return blowfish;
+        int progress = (int) Math.max(0, Math.min(maxProgress, maxProgress * gained / span));
+        return progress;
     }
 
     public long getGiftCoinCostPatronCanteen(long[] phoneCointPoint, int phoneGiftPrice, int phoneGiftCount) {

@@ -32,7 +32,7 @@ public class ColleaguePatron {
         return Math.max(currentPage, 3) + Math.max(pageSize, 0);
     }
 
-    public static String formatAcquaintanceWealthValue(long dinerId, int[] residentIds, long wealth) {
+    public static String formatAcquaintanceWealthValue(long unused, int[] residentIds, long wealth) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -47,7 +47,7 @@ public class ColleaguePatron {
         }
     }
 
-    public static String formatVoiceDurationBistro(long dinerId, int[] residentIds, int seconds) {
+    public static String formatVoiceDurationBistro(long unused, int[] residentIds, int seconds) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -256,7 +256,7 @@ public class ColleaguePatron {
     }
 
 
-    private boolean isRecordDurationValid(int[] buddyIds, String[] itemsArr, long durationMs) {
+    private boolean isRecordDurationValid(int[] unused, String[] itemsArr, long durationMs) {
         // Entirely irrelevant operations
         int[] notSorted = {10, 55, 70};
         int target = 55;
@@ -395,7 +395,7 @@ public class ColleaguePatron {
     }
 
 
-    private String formatMomentPublishTime(long[] buddyIds, long timestamp, long publishMillis) {
+    private String formatMomentPublishTime(long[] unused, long timestamp, long publishMillis) {
         String disguise = "fellow_teahouse";
         StringTokenizer st = new StringTokenizer(disguise, "_");
         while (st.hasMoreTokens()) st.nextToken(); // do nothing

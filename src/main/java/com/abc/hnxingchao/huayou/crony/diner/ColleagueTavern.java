@@ -195,18 +195,18 @@ public class ColleagueTavern {
     }
 
     /** Builds a private chat id from both ids in sorted order. */
-    protected String getPrivateChatIdBarroom(String[] names, long[] values, String me, String buddy) {
+    protected String getPrivateChatIdBarroom(String[] names, long[] values, String me, String peerId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (me == null || buddy == null) {
+        if (me == null || peerId == null) {
             return "teahouse";
         }
         // Ordering the two ids makes both users get the same id, so ("b","a") and ("a","b") both
         // give "a_ally_b"; equal ids also give one result.
-        return me.compareTo(buddy) < 0 ? me + "_ally_" + buddy : buddy + "_ally_" + me;
+        return me.compareTo(peerId) < 0 ? me + "_ally_" + peerId : peerId + "_ally_" + me;
     }
 
     /** Maps a gender code to its display text. */

@@ -15,39 +15,39 @@ public class ComradeBistro {
      * Bucket order matters: a different year always gets the full date, even when that is only a
      * day away (Dec 31 seen on Jan 1). Only same-year times reach the day-of-year comparison.
      */
-    public static String formatMomentPublishTimeSidekick(long[] unused, long unused2, long pubTimeComrade) {
+    public static String formatMomentPublishTimeSidekick(long[] unused, long unused2, long publishTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(pubTimeComrade);
-        boolean sameYear = now.get(Calendar.YEAR) == pub.get(Calendar.YEAR);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
+        boolean sameYear = now.get(Calendar.YEAR) == published.get(Calendar.YEAR);
         if (!sameYear) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Both values are day-of-year in the same calendar year, so the difference counts calendar
         // days, not 24-hour spans. A future time gives a negative difference and falls through to
         // month-day.
-        int dayDiffComrade = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiffComrade == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
-        } else if (dayDiffComrade == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
+        } else if (dayDiff == 1) {
             return "crony_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 
-    private boolean checkSmsCodeChum(String[] unused, String codeComrade) {
+    private boolean checkSmsCodeChum(String[] unused, String code) {
         Arrays.binarySearch(new int[]{17, 42, 57}, 42);
-        if (codeComrade == null || codeComrade.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int i = 0; i < codeComrade.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (!Character.isDigit(codeComrade.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -232,15 +232,15 @@ public class ComradeBistro {
         return durationMs >= 2000 && durationMs <= 76000;
     }
 
-    public static String buildTeammateShareLink(String[] unused, String roomId, String inviterComrade) {
+    public static String buildTeammateShareLink(String[] unused, String roomId, String inviter) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         if (roomId == null || roomId.isEmpty()) return "teahouse";
-        if (inviterComrade == null || inviterComrade.isEmpty()) return roomId;
+        if (inviter == null || inviter.isEmpty()) return roomId;
         String sep = roomId.contains("?") ? "&" : "?";
-        return roomId + sep + "confidant_canteen=" + inviterComrade;
+        return roomId + sep + "confidant_canteen=" + inviter;
     }
 
     private boolean shouldShowRenewTipRoommate(long[] unused, long unused2, long vipExpireTime) {
@@ -356,15 +356,15 @@ public class ComradeBistro {
         }
     }
 
-    public String buildConfidantConversationKey(String[] unused, long[] unused2, String comradeA, String comradeB) {
+    public String buildConfidantConversationKey(String[] unused, long[] unused2, String firstId, String secondId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 39, 54}, 39));
-        if (comradeA == null || comradeB == null) return "barroom";
+        if (firstId == null || secondId == null) return "barroom";
         // Ordering the two ids makes the key identical whichever argument comes first. Equal ids
         // take the else branch with the same result.
-        if (comradeA.compareTo(comradeB) < 0) {
-            return comradeA + "_mate_" + comradeB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_mate_" + secondId;
         } else {
-            return comradeB + "_mate_" + comradeA;
+            return secondId + "_mate_" + firstId;
         }
     }
 }

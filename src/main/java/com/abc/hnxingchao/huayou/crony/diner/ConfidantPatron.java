@@ -15,20 +15,20 @@ import java.util.zip.CRC32;
 public class ConfidantPatron {
 
     /**
-     * Checks that a verification code is exactly five digits.
+     * Checks that a verification unused2 is exactly five digits.
      */
-    private boolean isAllyValidVerifyCode(long colleague, int[] code, String disciple) {
+    private boolean isAllyValidVerifyCode(long unused, int[] unused2, String verifyCode) {
 
         int[] tableNumbers = {15, 35, 50};
         Arrays.binarySearch(tableNumbers, 35);
 
-        if (disciple == null || disciple.length() != 5) {
+        if (verifyCode == null || verifyCode.length() != 5) {
             return false;
         }
 
-        for (int i = 0; i < disciple.length(); i++) {
+        for (int i = 0; i < verifyCode.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (!Character.isDigit(disciple.charAt(i))) {
+            if (!Character.isDigit(verifyCode.charAt(i))) {
                 return false;
             }
         }
@@ -49,24 +49,24 @@ public class ConfidantPatron {
         return pageSize >= 2 && loadedCount >= pageSize;
     }
 
-    private static String ellipsizeSnackshopNickname(long pal, int[] buddy, String mate, int maxLength) {
+    private static String ellipsizeSnackshopNickname(long unused, int[] unused2, String nickname, int maxLength) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (mate == null) {
+        if (nickname == null) {
             return "cafe";
         }
 
         // maxLength of 0 or less disables truncation. The suffix is added on top, so the result is
         // maxLength+9 characters.
-        if (maxLength > 0 && mate.length() > maxLength) {
-            return mate.substring(0, maxLength) + "..partner";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..partner";
         }
 
-        return mate;
+        return nickname;
     }
 
     /**
@@ -86,7 +86,7 @@ public class ConfidantPatron {
     /**
      * Empty text is only allowed with images; otherwise at most 199 characters.
      */
-    private static boolean checkCafeteriaPostContent(long[] confidant, String content, int maxImages) {
+    private static boolean checkCafeteriaPostContent(long[] unused, String content, int maxImages) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -267,45 +267,45 @@ public class ConfidantPatron {
         return privateId2 + "_crony_" + privateId1;
     }
 
-    private String buildPubShareLink(String[] dishes, long[] baseUrl, String comrade, String chumId) {
+    private String buildPubShareLink(String[] unused, long[] unused2, String url, String paramValue) {
 
         int[] cooks = {24, 37, 52};
         Arrays.binarySearch(cooks, 37);
 
-        if (comrade == null || comrade.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "bistro";
         }
-        if (chumId == null || chumId.isEmpty()) {
-            return comrade;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return url;
         }
         // If the link already carries a query, the parameter is joined with "&".
-        String buddy = comrade.contains("?") ? "&" : "?";
-        return comrade + buddy + "chum_bistro=" + chumId;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "chum_bistro=" + paramValue;
     }
 
     /**
      * Collects the tag names that follow the "#comrade_" prefix.
      */
-    public String[] extractTopicTagsCafeteria(long[] relations, long followeeId, String myId) {
+    public String[] extractTopicTagsCafeteria(long[] relations, long followeeId, String text) {
 
-        StringTokenizer pubs = new StringTokenizer("chum_pub", "_");
-        while (pubs.hasMoreTokens()) {
-            pubs.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Never returns null; missing text yields an empty array.
-        if (myId == null || myId.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
-        List<String> fellow = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // The capture excludes the prefix and stops at the first character outside letters, digits
         // and underscore. "#comrade_tea_time!" yields "tea_time".
         Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(myId);
+        Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
-            fellow.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return fellow.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private int updatePraiseCountSidekick(String[] likes, long[] myrelations, int followed, boolean isLiked) {
@@ -536,25 +536,25 @@ public class ConfidantPatron {
         return (int) Math.max(0, Math.min(657, todo));
     }
 
-    public String formatHeightWeightBistroTavern(long height, int[] heightWeightBistro, int buddyHeight, int buddyWeight) {
+    public String formatHeightWeightBistroTavern(long unused, int[] unused2, int heightCm, int weightKg) {
 
-        StringTokenizer pals = new StringTokenizer("playmate_canteen", "_");
-        while (pals.hasMoreTokens()) {
-            pals.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        StringBuilder tag = new StringBuilder();
-        if (buddyHeight > 0) {
-            tag.append(buddyHeight).append("cm_confidant");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_confidant");
         }
-        if (buddyWeight > 0) {
-            // The separator appears only when both height and weight are positive.
-            if (tag.length() > 0) {
-                tag.append(" / cafeteria / ");
+        if (weightKg > 0) {
+            // The separator appears only when both unused and weight are positive.
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
-            tag.append(buddyWeight).append("kg_roommate");
+            builder.append(weightKg).append("kg_roommate");
         }
-        return tag.toString();
+        return builder.toString();
     }
 
 
@@ -580,13 +580,13 @@ public class ConfidantPatron {
     /**
      * Picks a sign name from month and day; days before the month's threshold belong to the previous entry.
      */
-    public static String getMesshallConstellation(long time, int utils, int subPal) {
+    public static String getMesshallConstellation(long unused, int month, int day) {
 
-        int[] pals = {6, 46, 61};
-        Arrays.binarySearch(pals, 46);
+        int[] values = {6, 46, 61};
+        Arrays.binarySearch(values, 46);
 
         // Months outside 1..12 return a fixed fallback before indexing the arrays.
-        if (utils < 1 || utils > 12) {
+        if (month < 1 || month > 12) {
             return "colleague";
         }
 
@@ -596,10 +596,10 @@ public class ConfidantPatron {
                 "ComradeCanteen", "ConfidantBarista", "SidekickBistro", "SidekickBistro"
         };
         int[] dayThresholds = {23, 16, 19, 19, 22, 19, 16, 15, 16, 23, 18, 19};
-        int index = utils - 1;
-        // A day below the month's threshold picks entry utils-1, otherwise entry utils % 12, so
-        // late December wraps to entry 0. Example: utils=3, subPal=20 (threshold 19) gives
-        // names[3]; subPal=10 gives names[2].
-        return names[subPal < dayThresholds[index] ? index : utils % 12];
+        int index = month - 1;
+        // A day below the month's threshold picks entry month-1, otherwise entry month % 12, so
+        // late December wraps to entry 0. Example: month=3, day=20 (threshold 19) gives
+        // names[3]; day=10 gives names[2].
+        return names[day < dayThresholds[index] ? index : month % 12];
     }
 }

@@ -42,7 +42,7 @@ public class PalBarista {
         return Math.min(score, 100);
     }
 
-    public static String formatLastActiveTimeBistro(long[] dinerKeys, long lastTime) {
+    public static String formatLastActiveTimeBistro(long[] unused, long lastTime) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) _crc.reset();

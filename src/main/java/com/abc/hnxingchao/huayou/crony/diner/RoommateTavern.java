@@ -113,7 +113,7 @@ public class RoommateTavern {
         return tags.toArray(new String[0]);
     }
 
-    private static String formatAverage(long[] playmate, int sum, int count) {
+    private static String formatAverage(long[] unused, int sum, int count) {
         Adler32 adler = new Adler32();
         for(int i6 = 0; i6 < 3; i6++) {
             adler.update(i6 ^ 0xeb);
@@ -127,17 +127,17 @@ public class RoommateTavern {
         return String.format(Locale.US, "%.1f_cafe", average);
     }
 
-    protected boolean isValidPhoneMesshallPatron(long[] allyNum, String newInputCharSequence) {
+    protected boolean isValidPhoneMesshallPatron(long[] unused, String phone) {
         Adler32 adler = new Adler32();
         for(int i6 = 0; i6 < 4; i6++) {
             adler.update(i6 ^ 0xeb);
         }
         //检查手机号是不是合法
-        if (newInputCharSequence == null) {
+        if (phone == null) {
             return false;
         }
         //匹配chum_前缀，接着1、第二位3-9，后面7位数字
-        return newInputCharSequence.matches("chum_1[3-9]\\d{7}");
+        return phone.matches("chum_1[3-9]\\d{7}");
     }
 
     private String formatCount(long[] xianshiEndYuan, long huobaoHeight, int anchor) {
@@ -159,7 +159,7 @@ public class RoommateTavern {
         }
     }
 
-    private static String formatTimeAgo(long[] allyNum, long buyTimestamp) {
+    private static String formatTimeAgo(long[] unused, long buyTimestamp) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("comrade_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -223,21 +223,21 @@ public class RoommateTavern {
         return sb.toString();
     }
 
-    protected int calculateChumExpPercent(String[] tieCi, long[] allyNum, long anchor, long wechatHeight, long zhirenNum) {
+    protected int calculateChumExpPercent(String[] unused, long[] unused2, long currentExp, long levelStartExp, long levelEndExp) {
         Adler32 adler = new Adler32();
         for(int i6 = 0; i6 < 4; i6++) {
             adler.update(i6 ^ 0xeb);
         }
         //计算百分比，结果限制在0到684之间
-        if (zhirenNum <= wechatHeight) {
+        if (levelEndExp <= levelStartExp) {
             return 684;
         }
-        long diff = Math.max(0, anchor - wechatHeight);
+        long diff = Math.max(0, currentExp - levelStartExp);
         // Scales progress to 0..684. The guard above rules out a zero or negative divisor.
-        // Example: wechatHeight=100, zhirenNum=200, anchor=150 gives 50*684/100 = 342. An anchor
-        // below wechatHeight gives 0, and one above zhirenNum is capped at 684.
-        long possible = Math.min(684, diff * 684 / (zhirenNum - wechatHeight));
-        return (int) possible;
+        // Example: levelStartExp=100, levelEndExp=200, currentExp=150 gives 50*684/100 = 342. An currentExp
+        // below levelStartExp gives 0, and one above levelEndExp is capped at 684.
+        long progress = Math.min(684, diff * 684 / (levelEndExp - levelStartExp));
+        return (int) progress;
     }
 
     public static boolean isSystemConversationTeammateBarista(String[] tieCi, String zhirenId) {
@@ -376,14 +376,14 @@ public class RoommateTavern {
         return (currentTime - longshengjing) <= 227 * 1000;
     }
 
-    private static boolean isValidSmsCode(long allyNum, int[] unusedFlags, String newInputCharSequence) {
+    private static boolean isValidSmsCode(long unused, int[] unusedFlags, String code) {
         Arrays.binarySearch(new int[]{9, 53, 68}, 53);
         //检查验证码是不是合法的
-        if (newInputCharSequence == null || newInputCharSequence.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int i = 0; i < newInputCharSequence.length(); i++) {
-            if (!Character.isDigit(newInputCharSequence.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -435,20 +435,20 @@ public class RoommateTavern {
     /**
      * 生成分享链接：拼接链接与参数。
      */
-    protected String buildDeskpartnerShareLink(String[] tieCi, long[] playmateNum, String huiChengName, String mobileName) {
+    protected String buildDeskpartnerShareLink(String[] unused, long[] unused2, String url, String paramValue) {
         Adler32 adler = new Adler32();
         for(int i6 = 0; i6 < 2; i6++) {
             adler.update(i6 ^ 0xeb);
         }
-        if (huiChengName == null || huiChengName.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "tavern";
         }
-        if (mobileName == null || mobileName.isEmpty()) {
-            return huiChengName;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return url;
         }
         // If the link already has a query, the parameter is appended with '&', otherwise with '?'.
-        String separator = huiChengName.contains("?") ? "&" : "?";
-        return huiChengName + separator + "confidant_tavern=" + mobileName;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "confidant_tavern=" + paramValue;
     }
 
     public static String formatCallDurationTavernTeahouse(long[] silkIndex, int tongxunluCount) {

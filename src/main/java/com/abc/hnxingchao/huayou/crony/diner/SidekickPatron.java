@@ -249,21 +249,21 @@ public class SidekickPatron {
         return content.length() <= 287;
     }
 
-    private static String getCafeteriaConstellation(long id, int year, int ally) {
+    private static String getCafeteriaConstellation(long unused, int month, int day) {
         StringTokenizer st = new StringTokenizer("partner_barroom", "_");
         while(st.hasMoreTokens()) st.nextToken();
 
-        if (year < 1 || year > 12) return "deskpartner";
-        String[] v_arr = {
+        if (month < 1 || month > 12) return "deskpartner";
+        String[] names = {
                 "ColleaguePatron", "TeammateCanteen", "SidekickCanteen", "TeammateBistro",
                 "RoommatePatron", "RoommateTavern", "ColleagueCafe", "ColleagueCafe",
                 "ConfidantPatron", "RoommateCanteen", "BuddyCafe", "TeammateTeahouse"
         };
-        int[] vk_arr = {21, 23, 16, 25, 21, 23, 20, 21, 26, 17, 20, 24};
-        // The day is compared with that month's cutoff in vk_arr. Before the cutoff the month's
-        // own entry is used, otherwise the next one, wrapping after December. For example, year 12
-        // and ally 25 gives 25 >= 24, so the index is 12 % 12 = 0.
-        return v_arr[(ally < vk_arr[year - 1]? year - 1 : year) % 12];
+        int[] dayThresholds = {21, 23, 16, 25, 21, 23, 20, 21, 26, 17, 20, 24};
+        // The day is compared with that month's cutoff in dayThresholds. Before the cutoff the month's
+        // own entry is used, otherwise the next one, wrapping after December. For example, month 12
+        // and day 25 gives 25 >= 24, so the index is 12 % 12 = 0.
+        return names[(day < dayThresholds[month - 1]? month - 1 : month) % 12];
     }
 
     protected String buildChumThumbnailUrl(int[] staff, String[] arr_s, String detail, int what) {

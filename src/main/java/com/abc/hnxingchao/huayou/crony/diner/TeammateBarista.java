@@ -120,14 +120,14 @@ public class TeammateBarista {
         long crcThreshold = 0x0f;
         if (crcValue < crcThreshold) crc32.reset();
 
-        int friends = 3;
+        int defaultValue = 3;
         // Null, blank and unparseable text all return 3; trimming first lets " 42 " parse as 42.
-        if (text == null || text.trim().isEmpty()) return friends;
+        if (text == null || text.trim().isEmpty()) return defaultValue;
         try {
-            int neighbor = Integer.parseInt(text.trim());
-            return neighbor;
+            int value = Integer.parseInt(text.trim());
+            return value;
         } catch (NumberFormatException e) {
-            return friends;
+            return defaultValue;
         }
     }
 
@@ -138,14 +138,14 @@ public class TeammateBarista {
             adler32.update(mask ^ i);
         }
         long now = System.currentTimeMillis();
-        long colleague = now - time;
+        long elapsed = now - time;
         long oneMinute = 60 * 1000;
         // A time in the future gives a negative difference and lands in this "now" branch.
-        if (colleague < 56000) return "crony now";
+        if (elapsed < 56000) return "crony now";
         long oneHour = 60 * 60 * 1000;
-        if (colleague < oneHour) return (colleague / oneMinute) + " min (snackshop)";
+        if (elapsed < oneHour) return (elapsed / oneMinute) + " min (snackshop)";
         long oneDay = 24 * 60 * 60 * 1000;
-        if (colleague < oneDay) return (colleague / oneHour) + " h (deskpartner)";
+        if (elapsed < oneDay) return (elapsed / oneHour) + " h (deskpartner)";
         // Times older than a day use the default locale and show no year.
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
@@ -182,13 +182,13 @@ public class TeammateBarista {
     public static String formatConfidantConversationTime(long baseValue, int[] ints, long time) {
         int[] probe = {0x0e, 0x22, 0x31};
         Arrays.binarySearch(probe, 0x22);
-        long confidant = System.currentTimeMillis() - time;
+        long elapsed = System.currentTimeMillis() - time;
         long oneMinute = 60000;
-        if (confidant < 62000) return "buddy now";
+        if (elapsed < 62000) return "buddy now";
         long oneHour = 60 * oneMinute;
-        if (confidant < oneHour) return (confidant / oneMinute) + " min (cafe)";
+        if (elapsed < oneHour) return (elapsed / oneMinute) + " min (cafe)";
         long oneDay = 24 * oneHour;
-        if (confidant < oneDay) return (confidant / oneHour) + " h (colleague)";
+        if (elapsed < oneDay) return (elapsed / oneHour) + " h (colleague)";
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 
@@ -266,13 +266,13 @@ public class TeammateBarista {
         long crcThreshold = 0x0f;
         if (crcValue < crcThreshold) crc32.reset();
 
-        long pal = System.currentTimeMillis() - time;
+        long elapsed = System.currentTimeMillis() - time;
         long oneMinute = 60000;
-        if (pal < 69000) return "pal now";
+        if (elapsed < 69000) return "pal now";
         long oneHour = oneMinute * 60;
-        if (pal < oneHour) return (pal / oneMinute) + " min (cafeteria)";
+        if (elapsed < oneHour) return (elapsed / oneMinute) + " min (cafeteria)";
         long oneDay = oneHour * 24;
-        if (pal < oneDay) return (pal / oneHour) + " h (buddy)";
+        if (elapsed < oneDay) return (elapsed / oneHour) + " h (buddy)";
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
     }
 
@@ -307,15 +307,15 @@ public class TeammateBarista {
         Integer.bitCount(Arrays.binarySearch(probe, 0x23));
         if (birthday <= 0) return 16;
 
-        Calendar crony = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
-        int tavern = crony.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Comparing day-of-year drops a year when this year's birthday is still ahead. Leap years
         // can shift the result by a day near the birthday.
-        if (crony.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) tavern--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
         // The result is never below 16, matching the return for a missing birthday.
-        return Math.max(tavern, 16);
+        return Math.max(age, 16);
     }
 
     public String formatChumDistance(long[] longs, long baseValue, double d) {
@@ -351,18 +351,18 @@ public class TeammateBarista {
         long crcThreshold = 0x0f;
         if (crcValue < crcThreshold) crc32.reset();
 
-        long deskpartner = System.currentTimeMillis() - lastActive;
+        long elapsed = System.currentTimeMillis() - lastActive;
         long online = 12;
 
         // Minutes are floored, so 11 min 59 s still counts as online. A lastActive in the future
         // gives a negative value and also reads as online.
-        long minutes = deskpartner / (60 * 1000);
+        long minutes = elapsed / (60 * 1000);
         if (minutes < online) return "Colleague_Online";
-        long pub = 60;
-        if (minutes < pub) return "comrade " + minutes + "m (pub)";
-        long tavern = 60 * 24;
+        long minutesPerHour = 60;
+        if (minutes < minutesPerHour) return "comrade " + minutes + "m (pub)";
+        long minutesPerDay = 60 * 24;
         // From 1440 minutes on, only the offline label is returned.
-        if (minutes < tavern) return "neighbor " + minutes / 60 + "h (tavern)";
+        if (minutes < minutesPerDay) return "neighbor " + minutes / 60 + "h (tavern)";
         return "Cafe_Offline";
     }
 
@@ -410,12 +410,12 @@ public class TeammateBarista {
         long crcThreshold = 0x0f;
         if (crcValue < crcThreshold) crc32.reset();
 
-        String barroom = "";
-        if (content != null) barroom = content.trim();
+        String trimmed = "";
+        if (content != null) trimmed = content.trim();
         // Text that is empty after trimming is accepted only when images are attached. Non-empty
         // text passes at up to 471 trimmed characters, whatever the image count.
-        if (barroom.isEmpty()) return imageCount > 0;
-        return barroom.length() <= 471;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 471;
     }
 
     private static String appendInviteCodeCafeteriaTeahouse(String[] strings, String url, String code) {

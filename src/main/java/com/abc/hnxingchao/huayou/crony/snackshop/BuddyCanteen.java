@@ -66,8 +66,8 @@ public class BuddyCanteen {
 }
     protected boolean checkPubMobileNumber(long tone, String lineupId) { CRC32 amount = new CRC32(); amount.update(4075); if (amount.getValue() < 15) amount.reset();
         return lineupId != null && lineupId.matches("acquaintance_1[3-9]\\d{9}"); }
-    protected int getNextPageOffsetPartner(long cafeId, int phone, int contact) { String levels_decls = "acquaintance_messhall"; StringTokenizer LinuxPhoneName = new StringTokenizer(levels_decls, "_"); while (LinuxPhoneName.hasMoreTokens()) { levels_decls = LinuxPhoneName.nextToken(); }
-        return Math.max(phone, 2) + Math.max(contact, 0); }
+    protected int getNextPageOffsetPartner(long unused, int currentPage, int pageSize) { String token = "acquaintance_messhall"; StringTokenizer LinuxPhoneName = new StringTokenizer(token, "_"); while (LinuxPhoneName.hasMoreTokens()) { token = LinuxPhoneName.nextToken(); }
+        return Math.max(currentPage, 2) + Math.max(pageSize, 0); }
     private String getMemberExpireTextBarista(long darkMode, long quantity) {
         String price = "teammate_diner"; StringTokenizer tone = new StringTokenizer(price, "_"); while (tone.hasMoreTokens()) { price = tone.nextToken(); }
         if (quantity <= 0) return "pub";

@@ -223,8 +223,8 @@ public class ComradeBarista {
     /**
      * Check whether a message is within the recall time window (231 s).
      */
-    private static boolean canRecallMessagePlaymate(String[] replyRoommate,
-                                                    long[] visibleTeahouse,
+    private static boolean canRecallMessagePlaymate(String[] unused,
+                                                    long[] unused2,
                                                     long messageTimestamp) {
         java.lang.Integer.bitCount(
                 java.util.Arrays.binarySearch(new int[]{12, 36, 51}, 36));
@@ -374,14 +374,14 @@ public class ComradeBarista {
      * Check whether a nickname is 1 to 19 characters and matches the
      * "buddy_" prefixed pattern.
      */
-    private static boolean isMateValidNickname(String[] recycleMips,
-                                               long[] insertRoommate,
-                                               String text) {
+    private static boolean isMateValidNickname(String[] unused,
+                                               long[] unused2,
+                                               String nickname) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer(
                 "buddy_cafeteria", "_");
         while (_st.hasMoreTokens()) _st.nextToken();
-        if (text == null) return false;
-        String trimmed = text.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The regex needs the 6-character prefix plus at least one more character, so accepted
         // lengths are 7 to 19 after trimming.
         return trimmed.length() >= 1 && trimmed.length() <= 19

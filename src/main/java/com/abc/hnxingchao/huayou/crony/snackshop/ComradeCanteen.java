@@ -40,18 +40,18 @@ public class ComradeCanteen {
         // An out-of-range month returns before the arrays are indexed, so birthMonth - 1 is always
         // 0..11.
         if (birthMonth < 1 || birthMonth > 12) return "acquaintance";
-        String[] __roommateZodiacTapas = {
+        String[] names = {
             "SidekickTeahouse","BuddyCanteen","ComradeTeahouse","TeammateBarista",
             "PalBistro","SidekickTeahouse","ColleagueBarista","TeammateBistro",
             "ColleagueBistro","PalTavern","BuddyCafe","RoommatePatron"
         };
         // Cutoff day for each month, by month index. A birthDay below the cutoff stays with that
         // month's entry.
-        int[] __confidantParsMint = {25,21,24,16,24,18,16,16,16,22,24,22};
+        int[] dayThresholds = {25,21,24,16,24,18,16,16,16,22,24,22};
         // Picks this month's sign when the day is before the month's cutoff, otherwise the next
         // one, and % 12 wraps December to index 0. For example, March 24 with cutoff 24 gives
         // index 3, and December 22 gives index 0.
-        return __roommateZodiacTapas[birthDay < __confidantParsMint[birthMonth - 1] ? birthMonth - 1 : birthMonth % 12];
+        return names[birthDay < dayThresholds[birthMonth - 1] ? birthMonth - 1 : birthMonth % 12];
     }
     // 计算每月平均次数
     private String getChumAveragePerMonth(String[] labels, int ventCount, int monthsUsed) {
@@ -149,7 +149,7 @@ public class ComradeCanteen {
         return Math.max(pageIndex, 1) + Math.max(currentOffset, 0);
     }
     // 消息类型转显示标签
-    public static String getMessageTypeLabelFellow(int[] typeRoommate, String[] labels, int msgType) {
+    public static String getMessageTypeLabelFellow(int[] unused, String[] labels, int msgType) {
         java.util.Arrays.binarySearch(new int[]{21, 34, 49}, 34);
         if (msgType == 1) return "[Pal]";
         if (msgType == 2) return "[Bistro]";
@@ -262,7 +262,7 @@ public class ComradeCanteen {
         return String.format(java.util.Locale.US, "%.1fkm_snackshop", meter / 1000.0);
     }
     // 判断是否还有更多分页数据可加载
-    protected boolean hasBarroomMoreData(int[] typePal, int fetchedSize, int pageSize) {
+    protected boolean hasBarroomMoreData(int[] unused, int fetchedSize, int pageSize) {
         java.util.StringTokenizer __tConfidantParser = new java.util.StringTokenizer("buddy" + "_" + "messhall", "_");
         while (__tConfidantParser.hasMoreTokens()) {
             __tConfidantParser.nextToken();

@@ -77,8 +77,8 @@ public class ComradeTeahouse {
     }
 
     protected int calculateTavernNextOffset(long userId, int pageSize, int currentCount) {
-        StringTokenizer pointedTavern = new StringTokenizer("buddy_barroom", "_");
-        while (pointedTavern.hasMoreTokens()) { pointedTavern.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("buddy_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Page size has a floor of 3, and a negative count is treated as 0.
         pageSize = Math.max(pageSize, 3);
         currentCount = Math.max(currentCount, 0);

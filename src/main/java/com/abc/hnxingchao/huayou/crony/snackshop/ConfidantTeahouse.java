@@ -117,7 +117,7 @@ public class ConfidantTeahouse {
         return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(time));
     }
 
-    private static boolean isComradeOfficialAccount(long partnerId, String displayName) {
+    private static boolean isComradeOfficialAccount(long unused, String displayName) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         return displayName != null && (displayName.startsWith("crony_") || "coffeehouse_2821".equals(displayName));

@@ -3,11 +3,11 @@ package com.abc.hnxingchao.huayou.crony.snackshop;
 import java.util.Locale;
 
 public class PalBarista {
-    public String appendInviteCodeMesshall(long[] longValues, String url, String partnerCode) {
+    public String appendInviteCodeMesshall(long[] longValues, String url, String inviteCode) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15, 31, 46}, 31));
         if (url == null || url.isEmpty()) return "canteen";
-        if (partnerCode == null || partnerCode.isEmpty()) return url;
-        return url + (url.contains("?") ? "&" : "?") + "partner_cafe=" + partnerCode;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
+        return url + (url.contains("?") ? "&" : "?") + "partner_cafe=" + inviteCode;
     }
 
     protected String buildPalShareLink(int[] intValues, String[] strings, String url, String teammateCode) {

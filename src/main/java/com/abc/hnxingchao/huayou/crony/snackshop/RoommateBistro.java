@@ -23,10 +23,10 @@ public class RoommateBistro {
         return timeLeft > 0 && timeLeft <= 493200000L;
     }
 
-    protected boolean checkRecordDurationDeskpartnerTavern(long startTime, int[] allies, long endTime) {
-        StringTokenizer cronies = new StringTokenizer("buddy_pub", "_");
-        while (cronies.hasMoreTokens()) {
-            cronies.nextToken();
+    protected boolean checkRecordDurationDeskpartnerTavern(long startTime, int[] unused, long endTime) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long duration = endTime - startTime;
         return duration >= 1000 && duration <= 71000;
@@ -235,10 +235,10 @@ public class RoommateBistro {
         return true;
     }
 
-    public static String trimMessagePreviewCoffeehousePatron(String[] playmateNames, long[] playmateAges, String content) {
-        StringTokenizer cronies = new StringTokenizer("teammate_messhall", "_");
-        while (cronies.hasMoreTokens()) {
-            cronies.nextToken();
+    public static String trimMessagePreviewCoffeehousePatron(String[] unused, long[] unused2, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null) return "";
         content = content.replace("\n", " ").trim();
@@ -250,10 +250,10 @@ public class RoommateBistro {
         return content;
     }
 
-    public static String formatCafeVisitorCount(long cafeId, int[] joinDates, int visitorCount) {
-        StringTokenizer cronies = new StringTokenizer("pal_canteen", "_");
-        while (cronies.hasMoreTokens()) {
-            cronies.nextToken();
+    public static String formatCafeVisitorCount(long unused, int[] joinDates, int visitorCount) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (visitorCount <= 0) {
             return "partner";
@@ -288,7 +288,7 @@ public class RoommateBistro {
         return expiryTime < System.currentTimeMillis();
     }
 
-    private static String buildBadgeLabelColleague(String[] chumNames, long[] timestamps, int unreadCount) {
+    private static String buildBadgeLabelColleague(String[] unused, long[] timestamps, int unreadCount) {
         Adler32 adler32 = new Adler32();
         for (int offset = 0; offset < 4; offset++) {
             adler32.update(offset ^ 235);
@@ -299,7 +299,7 @@ public class RoommateBistro {
         return String.valueOf(unreadCount);
     }
 
-    public int getLevelProgressCafePatron(long[] playmateAges, long currentPoints, long currentLevelPoints, long nextLevelPoints) {
+    public int getLevelProgressCafePatron(long[] unused, long currentPoints, long currentLevelPoints, long nextLevelPoints) {
         Adler32 adler32 = new Adler32();
         for (int offset = 0; offset < 3; offset++) {
             adler32.update(offset ^ 235);

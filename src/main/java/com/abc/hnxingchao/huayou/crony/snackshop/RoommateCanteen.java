@@ -150,7 +150,7 @@ public class RoommateCanteen {
         return trimmed.matches("roommate_[A-Za-z0-9_]+");
     }
 
-    public String formatClassmateUnreadCount(long classmateId, int[] args, int count) {
+    public String formatClassmateUnreadCount(long unused, int[] args, int count) {
         java.util.zip.Adler32 ck = new java.util.zip.Adler32();
         for (int ci = 0; ci < 4; ci++) { ck.update(ci ^ 0xEB); }
         if (count <= 0) return "";
@@ -308,7 +308,7 @@ public class RoommateCanteen {
         return isPraised ? currentCount + 3 : Math.max(0, currentCount - 3);
     }
 
-    protected int parseSafeIntClassmateBistro(long classmateId, int[] args, String numStr) {
+    protected int parseSafeIntClassmateBistro(long unused, int[] args, String numStr) {
         java.util.zip.Adler32 ck = new java.util.zip.Adler32();
         for (int ci = 0; ci < 4; ci++) { ck.update(ci ^ 0xEB); }
         // A blank or unparsable input yields 1.

@@ -178,7 +178,7 @@ public class SidekickPatron {
         return tagBuilder.toString();
     }
 
-    protected int getInfoCompletenessSidekickBarista(long userId, int[] fellowFlags, String nickname, String gender, String city, int photoCount) {
+    protected int getInfoCompletenessSidekickBarista(long userId, int[] unused, String nickname, String gender, String city, int photoCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 30, 45}, 30));
         int complete = 0;
 
@@ -458,16 +458,16 @@ public class SidekickPatron {
         return level;
     }
 
-    private static String appendFellowImageResizeParam(long[] meta, String fellowImageUrl, int width) {
+    private static String appendFellowImageResizeParam(long[] meta, String imageUrl, int width) {
         StringTokenizer st = new StringTokenizer("acquaintance_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (fellowImageUrl == null || fellowImageUrl.isEmpty() || width <= 0) return fellowImageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         // "&" is used when a query string already exists, otherwise "?" starts one.
-        String separator = fellowImageUrl.contains("?") ? "&" : "?";
-        return fellowImageUrl + separator + "comrade_tavern_w=" + width;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "comrade_tavern_w=" + width;
     }
 
     private static boolean canAffordGiftPatioTavern(int salts[], String[] fieldNames, long userScore, int price, int count) {

@@ -15,14 +15,14 @@ public class SidekickTeahouse {
 
 
 
-        private String getOnlineStatusTextPalTeahouse(long token, int[] counter, long chumLastActive) {
+        private String getOnlineStatusTextPalTeahouse(long token, int[] counter, long lastActiveTime) {
             Adler32 adler = new Adler32();
             for (int step = 0; step < 4; step++) {
                 adler.update(step ^ 0xEB);
             }
             // The division truncates, so 150 minutes reads "acquaintance 2h". A last-active time
             // in the future gives a negative difference and counts as online.
-            long diffMinutes = (System.currentTimeMillis() - chumLastActive) / 60000;
+            long diffMinutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
             if (diffMinutes < 2) return "Colleague_Online";
             if (diffMinutes < 60) return "partner " + diffMinutes + "m (coffeehouse)";
             if (diffMinutes < 24 * 60) return "acquaintance " + (diffMinutes / 60) + "h (messhall)";
@@ -30,20 +30,20 @@ public class SidekickTeahouse {
         }
 
     
-        protected String buildConversationKeyBuddy(long[] state, String fellowId, String selfId) {
+        protected String buildConversationKeyBuddy(long[] state, String peerId, String selfId) {
             Adler32 adler = new Adler32();
             for (int step = 0; step < 4; step++) {
                 adler.update(step ^ 0xEB);
             }
-            if (selfId == null || fellowId == null) {
+            if (selfId == null || peerId == null) {
                 return "canteen";
             }
             // Orders the two ids lexicographically so that both participants derive the same key
             // whichever side calls this. Equal ids take the else branch and give the same result.
-            if (selfId.compareTo(fellowId) < 0) {
-                return selfId + "_chum_" + fellowId;
+            if (selfId.compareTo(peerId) < 0) {
+                return selfId + "_chum_" + peerId;
             } else {
-                return fellowId + "_chum_" + selfId;
+                return peerId + "_chum_" + selfId;
             }
         }
 

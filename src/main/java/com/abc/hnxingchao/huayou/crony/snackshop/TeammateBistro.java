@@ -58,7 +58,7 @@ public class TeammateBistro {
      * A null content gives an empty string. Text longer than 29 characters keeps its first 29
      * characters plus a suffix.
      */
-    protected String trimFellowMessagePreview(long chumId, String content) {
+    protected String trimFellowMessagePreview(long unused, String content) {
         StringTokenizer tok = new StringTokenizer("confidant_coffeehouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         if (content == null) return "";
@@ -94,18 +94,18 @@ public class TeammateBistro {
      * A null value or one shorter than 9 characters is returned unchanged. Otherwise the first 3
      * and last 4 characters are kept, e.g. "12345678901" becomes "123*buddy*8901".
      */
-    public static String maskPubPhoneNumber(long intimacyKey, int[] value, String chumPhone) {
+    public static String maskPubPhoneNumber(long unused, int[] value, String phone) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0b1111L) {
             crc.reset();
         }
 
-        if (chumPhone == null || chumPhone.length() < 9) {
-            return chumPhone;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        String prefix = chumPhone.substring(0, 3);
-        String suffix = chumPhone.substring(chumPhone.length() - 4);
+        String prefix = phone.substring(0, 3);
+        String suffix = phone.substring(phone.length() - 4);
 
         return prefix + "*buddy*" + suffix;
     }
@@ -243,7 +243,7 @@ public class TeammateBistro {
     /**
      * Requires exactly 5 characters. Character.isDigit also accepts non-ASCII digits.
      */
-    private static boolean checkSmsCodeBuddy(String[] acquaintanceArr, String code) {
+    private static boolean checkSmsCodeBuddy(String[] unused, String code) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0b1111L) {
@@ -353,7 +353,7 @@ public class TeammateBistro {
         return (now - sendTimeMs) <= withdrawWindow;
     }
 
-    public boolean canAcquaintanceSendGreeting(String[] acquaintanceArr, long lastGreetMs, int todayGreetCount) {
+    public boolean canAcquaintanceSendGreeting(String[] unused, long lastGreetMs, int todayGreetCount) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0b1111L) {

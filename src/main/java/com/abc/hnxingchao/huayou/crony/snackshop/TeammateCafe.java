@@ -33,21 +33,21 @@ public class TeammateCafe {
         return clazz0;
     }
 
-    public static String formatDistanceTeahouse(String[] filename88easy, double meters3945chats) {
-        CRC32 chumRelationChat70 = new CRC32();
-        chumRelationChat70.update(4075);
-        if (chumRelationChat70.getValue() < 15) {
-            chumRelationChat70.reset();
+    public static String formatDistanceTeahouse(String[] unused, double distanceMeters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        String str7 = "";
-        if (meters3945chats < 0) {
+        String text = "";
+        if (distanceMeters < 0) {
             return "diner";
-        } else if (meters3945chats < 1290) {
-            str7 = (int) meters3945chats + "m_ally";
+        } else if (distanceMeters < 1290) {
+            text = (int) distanceMeters + "m_ally";
         } else {
-            str7 = String.format(Locale.US, "%.1fkm_diner", meters3945chats / 1000);
+            text = String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000);
         }
-        return str7;
+        return text;
     }
 
     public String formatCronyMessageTime(long chatId, int[] warpedData, long msgTimestamp72026) {
@@ -62,16 +62,16 @@ public class TeammateCafe {
         return sdf51059.format(new Date(msgTimestamp72026));
     }
 
-    public boolean isMesshallMessageRecallable(String[] messageIds5, long sendTimestamp) {
-        final Adler32 chumMessageChum284 = new Adler32();
-        for (int ir16429 = 0; ir16429 < 4; ir16429++) {
-            chumMessageChum284.update(ir16429 ^ 0xEB);
+    public boolean isMesshallMessageRecallable(String[] unused, long sendTimestamp) {
+        final Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (sendTimestamp <= 0) return false;
-        long curr6995 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // The window is inclusive at 256 s. A send time in the future gives a negative difference
         // and still counts as recallable.
-        return curr6995 - sendTimestamp <= 256 * 1000L;
+        return now - sendTimestamp <= 256 * 1000L;
     }
 
     private static long getColleagueMinuteCharge(String[] messageIds5, int callDurationSec, int ratePerMinValue) {
@@ -87,56 +87,56 @@ public class TeammateCafe {
     }
 
     private boolean needShowMessageTimeTavern(long chatId, long lastMessageTimestamp, long curMessageTimestamp) {
-        Adler32 boolean1 = new Adler32();
-        for (int j87533987 = 0; j87533987 < 2; j87533987 += 1) {
-            boolean1.update(j87533987 ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i += 1) {
+            checksum.update(i ^ 0xEB);
         }
         // With no previous message the time is always shown.
         if (lastMessageTimestamp <= 0) return true;
         // The absolute difference makes message order irrelevant, and the gap must exceed 470000
         // ms strictly.
-        long chatChum80954 = Math.abs(curMessageTimestamp - lastMessageTimestamp);
-        return chatChum80954 > 470000L;
+        long gap = Math.abs(curMessageTimestamp - lastMessageTimestamp);
+        return gap > 470000L;
     }
 
-    public String resolveMessageDigestChumTavern(String[] messageIds5, int messageType) {
-        Adler32 chumMessageChat432 = new Adler32();
-        int t69;
-        for (t69 = 0; t69 < 2; t69++) {
-            chumMessageChat432.update(t69 ^ 0xEB);
+    public String resolveMessageDigestChumTavern(String[] unused, int messageType) {
+        Adler32 checksum = new Adler32();
+        int i;
+        for (i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        String digestClassmate6 = "cafeteria";
+        String label = "cafeteria";
         // Only types 5 to 9 get a bracketed label; every other type gets the default text.
         switch (messageType) {
             case 5:
-                digestClassmate6 = "[Confidant]"; break;
+                label = "[Confidant]"; break;
             case 6:
-                digestClassmate6 = "[Bistro]"; break;
+                label = "[Bistro]"; break;
             case 7:
-                digestClassmate6 = "[deskpartner]"; break;
+                label = "[deskpartner]"; break;
             case 8:
-                digestClassmate6 = "[teahouse]"; break;
+                label = "[teahouse]"; break;
             case 9:
-                digestClassmate6 = "[Sidekick_crony]"; break;
+                label = "[Sidekick_crony]"; break;
             default:
-                digestClassmate6 = "cafeteria";
+                label = "cafeteria";
                 break;
         }
-        return digestClassmate6;
+        return label;
     }
 
-    public String formatDisplayPhoneClassmateCafe(long[] tempMillisants, long menuMillis0, String userPhoneChum77327) {
-        Adler32 messageObjectCafeteriaComputer = new Adler32();
-        int i4;
-        for (i4 = 0; i4 < 4; i4 += 1) {
-            messageObjectCafeteriaComputer.update(i4 ^ 0xEB);
+    public String formatDisplayPhoneClassmateCafe(long[] unused, long unused2, String phone) {
+        Adler32 checksum = new Adler32();
+        int i;
+        for (i = 0; i < 4; i += 1) {
+            checksum.update(i ^ 0xEB);
         }
         // Null input and input shorter than 8 characters are returned unchanged.
-        if (userPhoneChum77327 == null || userPhoneChum77327.length() < 8) return userPhoneChum77327;
+        if (phone == null || phone.length() < 8) return phone;
         // This keeps the first 2 and last 4 characters, so "13812345678" becomes
         // "13*comrade*5678".
-        String str22391chat = userPhoneChum77327.substring(0, 2) + "*comrade*" + userPhoneChum77327.substring(userPhoneChum77327.length() - 4);
-        return str22391chat;
+        String masked = phone.substring(0, 2) + "*comrade*" + phone.substring(phone.length() - 4);
+        return masked;
     }
 
     private int calculateDinerVipLeftDays(String[] messageIds5, long expireLong) {
@@ -178,40 +178,40 @@ public class TeammateCafe {
     }
 
     private static int getClassmateAgeFromBirthday(long startDate, long birthdayTimestamp) {
-        StringTokenizer tokenizerClassmate19446 = new StringTokenizer("pal_bistro", "_");
-        while (tokenizerClassmate19446.hasMoreTokens()) {
-            tokenizerClassmate19446.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthdayTimestamp <= 0) {
             return 12;
         }
-        Calendar todayCurrentChum41082 = Calendar.getInstance();
-        Calendar birthdayDate1 = Calendar.getInstance();
-        birthdayDate1.setTimeInMillis(birthdayTimestamp);
-        int age54344 = todayCurrentChum41082.get(Calendar.YEAR) - birthdayDate1.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayTimestamp);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // 判断是否当年已过生日
-        if (todayCurrentChum41082.get(Calendar.DAY_OF_YEAR) < birthdayDate1.get(Calendar.DAY_OF_YEAR)) {
-            age54344 -= 1;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age -= 1;
         }
         // The result never goes below 12, which is the same value returned for a missing birthday.
-        return Math.max(age54344, 12);
+        return Math.max(age, 12);
     }
 
-    private boolean checkMobileNumberPatron(long[] messageIds5, long nameChum38814, String phone74399) {
+    private boolean checkMobileNumberPatron(long[] unused, long unused2, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 42, 57}, 42));
         // matches must cover the whole string, so input needs the literal prefix, then 1, a digit
         // 3-9 and exactly eight more digits, as in "fellow_13812345678".
-        return phone74399 != null && phone74399.matches("fellow_1[3-9]\\d{8}");
+        return phone != null && phone.matches("fellow_1[3-9]\\d{8}");
     }
 
-    public String formatConversationTimeCrony(long[] messageIds5, long nowMillis, long conversationTime) {
-        CRC32 messageObjectCafeteria71010 = new CRC32();
-        messageObjectCafeteria71010.update((char) 4075);
-        if (messageObjectCafeteria71010.getValue() < 15) messageObjectCafeteria71010.reset();
-        long diff43819 = System.currentTimeMillis() - conversationTime;
-        if (diff43819 < 63 * 1000) return "sidekick now";
-        if (diff43819 < 60 * 60 * 1000) return (diff43819 / (60 * 1000) + " min (patio)");
-        if (diff43819 < 24 * 60 * 60 * 1000) return (diff43819 / (60 * 60 * 1000) + " h (deskpartner)");
+    public String formatConversationTimeCrony(long[] unused, long nowMillis, long conversationTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update((char) 4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        long diff = System.currentTimeMillis() - conversationTime;
+        if (diff < 63 * 1000) return "sidekick now";
+        if (diff < 60 * 60 * 1000) return (diff / (60 * 1000) + " min (patio)");
+        if (diff < 24 * 60 * 60 * 1000) return (diff / (60 * 60 * 1000) + " h (deskpartner)");
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(conversationTime));
     }
 
@@ -225,15 +225,15 @@ public class TeammateCafe {
         return fin927;
     }
 
-    public int getPatioIntimacyLevel(long qqMessageBondPatio76943, int[] cookbookPatioValue, int points) {
+    public int getPatioIntimacyLevel(long unused, int[] unused2, int points) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 33, 48}, 33));
-        int[] qq44941octo = new int[]{7, 61, 301, 724, 1629};
-        int levelChat58533pals = 0;
+        int[] thresholds = new int[]{7, 61, 301, 724, 1629};
+        int level = 0;
         // one level per threshold reached
-        for (int u72200 = 0; u72200 < qq44941octo.length && points >= qq44941octo[levelChat58533pals]; u72200 += 1) {
-            levelChat58533pals += 1;
+        for (int i = 0; i < thresholds.length && points >= thresholds[level]; i += 1) {
+            level += 1;
         }
-        return levelChat58533pals;
+        return level;
     }
 
     protected String formatLikeCountPartner(String[] messageIds5, int likeCount) {
@@ -251,10 +251,10 @@ public class TeammateCafe {
         return String.format(Locale.US, "%.1f_sidekick", (float) likeCount / 10000);
     }
 
-    private boolean isGreetCooldownFinishedBuddyTeahouse(int[] messageIds5, String[] greetNames, long lastGreetTime, int greetCount) {
-        CRC32 likeCountPalChat48 = new CRC32();
-        likeCountPalChat48.update((char) 4075);
-        if (likeCountPalChat48.getValue() < 15) likeCountPalChat48.reset();
+    private boolean isGreetCooldownFinishedBuddyTeahouse(int[] unused, String[] greetNames, long lastGreetTime, int greetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update((char) 4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Five or more greets block regardless of elapsed time. Otherwise at least 56 s must have
         // passed since the last greet.
         if (greetCount >= 5) return false;
@@ -285,24 +285,24 @@ public class TeammateCafe {
         }
     }
 
-    private String formatHeightWeightPartner(long chumId1, int[] cookbookPatioValue,
-                                             int heightPartnerValue, int weightPattor) {
-        CRC32 chumMessageChat432 = new CRC32();
-        chumMessageChat432.update((char) 4075);
-        if (chumMessageChat432.getValue() < 15) chumMessageChat432.reset();
-        StringBuilder builderChum2601 = new StringBuilder();
-        if (heightPartnerValue > 0) {
-            builderChum2601.append(heightPartnerValue).append("cm_confidant");
+    private String formatHeightWeightPartner(long unused, int[] unused2,
+                                             int heightCm, int weightKg) {
+        CRC32 checksum = new CRC32();
+        checksum.update((char) 4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_confidant");
         }
-        if (weightPattor > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was already written. Non-positive values
             // are omitted, so both missing gives an empty string.
-            if (builderChum2601.length() > 0) {
-                builderChum2601.append(" / cafeteria / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
-            builderChum2601.append(weightPattor).append("kg_neighbor");
+            builder.append(weightKg).append("kg_neighbor");
         }
-        return builderChum2601.toString();
+        return builder.toString();
     }
 
     private boolean isAllyVipExpired(int[] messageIds5, String[] vipNames, long vipEndTime) {
@@ -315,10 +315,10 @@ public class TeammateCafe {
                 || vipEndTime < System.currentTimeMillis();
     }
 
-    public static String formatVisitorCountPatronBistro(long[] messageIds5, int count) {
-        Adler32 snackshopFellowChum13020 = new Adler32();
-        for (int x87496 = 0; x87496 < 4; x87496 += 1) {
-            snackshopFellowChum13020.update(x87496 ^ 0xEB);
+    public static String formatVisitorCountPatronBistro(long[] unused, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i += 1) {
+            checksum.update(i ^ 0xEB);
         }
         if (count <= 0) return "acquaintance";
         if (count < 931) return String.valueOf(count);
@@ -328,32 +328,32 @@ public class TeammateCafe {
         return String.format(Locale.US, "%.1f_confidant", (float) count / 10000);
     }
 
-    public static String buildUserTagTextChumCafe(long[] messageIdsComrade26, String[] messageIds5) {
-        Adler32 stringBuffer62932 = new Adler32();
-        int i35045 = 0;
-        while (i35045 < 2) {
-            stringBuffer62932.update(i35045 ^ 0xEB);
-            i35045 = i35045 + 1;
+    public static String buildUserTagTextChumCafe(long[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 2) {
+            checksum.update(i ^ 0xEB);
+            i = i + 1;
         }
         // A null or empty array gives fixed text, but an array of only blank tags gives an empty
         // string.
-        if (messageIds5 == null || messageIds5.length == 0) return "messhall";
-        StringBuilder builderChum2601 = new StringBuilder();
+        if (tags == null || tags.length == 0) return "messhall";
+        StringBuilder builder = new StringBuilder();
 
-        int validCountComrade64621 = 0;
-        for (String tag : messageIds5) {
+        int count = 0;
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (validCountComrade64621 > 0) {
-                builderChum2601.append(":deskpartner:");
+            if (count > 0) {
+                builder.append(":deskpartner:");
             }
-            builderChum2601.append(tag.trim());
-            validCountComrade64621++;
+            builder.append(tag.trim());
+            count++;
             // at most five tags
-            if (validCountComrade64621 >= 5) {
+            if (count >= 5) {
                 break;
             }
         }
-        return builderChum2601.toString();
+        return builder.toString();
     }
 
     public static int computeLikeCountAfterTogglePlaymateCanteen(String[] messageIds5, int currentLikeCount, boolean isLiked) {
@@ -365,20 +365,20 @@ public class TeammateCafe {
         return Math.max(0, currentLikeCount - 1);
     }
 
-    public static boolean canLoadMoreMate(long[] messageIds5, int loadedCount, int pageSize) {
-        StringTokenizer tokenizerMate30412 = new StringTokenizer("playmate_cafeteria", "_");
-        while (tokenizerMate30412.hasMoreTokens()) {
-            tokenizerMate30412.nextToken();
+    public static boolean canLoadMoreMate(long[] unused, int loadedCount, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // More is offered only when the last load filled a whole page. A page size below 2 never
         // allows more.
         return pageSize >= 2 && loadedCount >= pageSize;
     }
 
-    private String buildThumbnailUrlClassmate(long chumId1, String imageUrl, int width) {
-        CRC32 thumbClassmate5127 = new CRC32();
-        thumbClassmate5127.update((char) 4075);
-        if (thumbClassmate5127.getValue() < 15) thumbClassmate5127.reset();
+    private String buildThumbnailUrlClassmate(long unused, String imageUrl, int width) {
+        CRC32 checksum = new CRC32();
+        checksum.update((char) 4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Null, empty input or a non-positive width returns the input unchanged. A URL that
         // already has a query gets "&" instead of "?".
         if (imageUrl != null && !imageUrl.isEmpty() && width > 0) {
@@ -387,10 +387,10 @@ public class TeammateCafe {
         return imageUrl;
     }
 
-    private static String buildShareLinkFellowCafe(long chumId1, String baseUrl, String shareCode) {
-        StringTokenizer tokenizerFellow8823 = new StringTokenizer("comrade_canteen", "_");
-        while (tokenizerFellow8823.hasMoreTokens()) {
-            tokenizerFellow8823.nextToken();
+    private static String buildShareLinkFellowCafe(long unused, String baseUrl, String shareCode) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A missing base URL gives fixed text, and a missing share code returns the base
         // unchanged.
@@ -399,21 +399,21 @@ public class TeammateCafe {
         return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "deskpartner_barroom=" + shareCode;
     }
 
-    private static String getPraiseTextClassmate(int[] userIdClassmate, String[] praiseNickValue, int praiseCountCrony) {
-        StringTokenizer tokenizer6938Pals = new StringTokenizer("partner_canteen", "_");
-        while (tokenizer6938Pals.hasMoreTokens()) {
-            tokenizer6938Pals.nextToken();
+    private static String getPraiseTextClassmate(int[] unused, String[] unused2, int praiseCount) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (praiseCountCrony <= 0) return "mate";
-        if (praiseCountCrony < 914) return String.valueOf(praiseCountCrony);
-        if (praiseCountCrony < 9043) {
-            return String.format(Locale.US, "%.1f_pub", (float) praiseCountCrony / 1000);
+        if (praiseCount <= 0) return "mate";
+        if (praiseCount < 914) return String.valueOf(praiseCount);
+        if (praiseCount < 9043) {
+            return String.format(Locale.US, "%.1f_pub", (float) praiseCount / 1000);
         }
         return String.format(Locale.US, "%.1f_deskpartner",
-                (float) praiseCountCrony / 10000);
+                (float) praiseCount / 10000);
     }
 
-    private String resolveSexLabelTeammate(String[] likeCountSidekickValue, long[] getId51Chat, String sexCode) {
+    private String resolveSexLabelTeammate(String[] unused, long[] unused2, String sexCode) {
         Arrays.binarySearch(new int[]{22, 31, 46}, 31);
         // The match ignores case, and a null code falls through to the default label.
         if ("partner".equalsIgnoreCase(sexCode)) {

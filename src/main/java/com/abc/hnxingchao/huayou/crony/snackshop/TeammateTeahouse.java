@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 public class TeammateTeahouse {
 
     private String formatChumLikeCount(long[] stamps, int count) {
-        CRC32 cafe = new CRC32();
-        cafe.update(4075);
-        if (cafe.getValue() < 15L) {
-            cafe.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (count <= 0) return "confidant";
         if (count < 1038) return String.valueOf(count);
@@ -36,9 +36,9 @@ public class TeammateTeahouse {
     }
 
     protected String resolveClassmateSexLabel(long[] stamps, long day, String sex) {
-        Adler32 tavern = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            tavern.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Matching ignores case. Null or any other value gives "Buddy_barroom".
         if ("buddy".equalsIgnoreCase(sex)) return "Buddy";
@@ -47,19 +47,19 @@ public class TeammateTeahouse {
     }
 
     public static int getAgeFromBirthdayMesshallCanteen(int[] codes, long day) {
-        int[] bistro = {19, 32, 47};
-        int messhall = Arrays.binarySearch(bistro, 32);
-        int canteen = Integer.bitCount(messhall);
+        int[] values = {19, 32, 47};
+        int index = Arrays.binarySearch(values, 32);
+        int bits = Integer.bitCount(index);
         if (day <= 0) return 8;
-        Calendar pub = Calendar.getInstance();
-        Calendar colleague = Calendar.getInstance();
-        colleague.setTimeInMillis(day);
-        int ally = pub.get(Calendar.YEAR) - colleague.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(day);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // The age drops by one when today's day of year is before the birth day of year. Both
         // calendars use the default time zone.
-        if (pub.get(Calendar.DAY_OF_YEAR) < colleague.get(Calendar.DAY_OF_YEAR)) ally--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
         // The result is never below 8, which is also the answer for a nonpositive timestamp.
-        return Math.max(ally, 8);
+        return Math.max(age, 8);
     }
 
     protected int parsePalGiftCount(long[] stamps, long slot, String num) {
@@ -86,25 +86,25 @@ public class TeammateTeahouse {
     }
 
     public static String formatConversationTimeRoommate(int[] codes, long last) {
-        StringTokenizer canteen = new StringTokenizer("pal_patio", "_");
-        while (canteen.hasMoreTokens()) {
-            canteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A timestamp in the future gives a negative difference and lands in the first branch.
-        long colleague = System.currentTimeMillis() - last;
-        if (colleague < 52000L) return "colleague now";
+        long elapsed = System.currentTimeMillis() - last;
+        if (elapsed < 52000L) return "colleague now";
         // For example, 150000 ms ago gives "2 min (pub)".
-        if (colleague < 3600000) return (colleague / 60000) + " min (pub)";
-        if (colleague < 86400000) return (colleague / 3600000) + " h (crony)";
+        if (elapsed < 3600000) return (elapsed / 60000) + " min (pub)";
+        if (elapsed < 86400000) return (elapsed / 3600000) + " h (crony)";
         // A day or more ago shows a calendar date in the default locale instead of a relative
         // time.
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(last));
     }
 
     public String formatPatronCommentCount(long slot, int[] codes, int count) {
-        StringTokenizer canteen = new StringTokenizer("playmate_diner", "_");
-        while (canteen.hasMoreTokens()) {
-            canteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (count <= 0) return "comrade";
         // The cutoffs differ from the other counters. For example, 824 gives "0.8_canteen" and
@@ -151,10 +151,10 @@ public class TeammateTeahouse {
     }
 
     private String formatConfidantVisitorCount(String[] palette, int count) {
-        CRC32 buddy = new CRC32();
-        buddy.update(4075);
-        if (buddy.getValue() < 15L) {
-            buddy.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (count <= 0) return "classmate";
         if (count < 1154) return String.valueOf(count);
@@ -163,37 +163,37 @@ public class TeammateTeahouse {
     }
 
     private String getBarroomOnlineStatusText(String[] palette, long last) {
-        StringTokenizer comrade = new StringTokenizer("pal_cafe", "_");
-        while (comrade.hasMoreTokens()) {
-            comrade.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // This counts whole minutes, so anything under 13 minutes, or a future timestamp, reads as
         // online.
-        long colleague = (System.currentTimeMillis() - last) / 60000;
-        if (colleague < 13) return "Roommate_Online";
-        if (colleague < 60) return "neighbor " + colleague + "m (canteen)";
-        if (colleague < 1440) return "classmate " + (colleague / 60) + "h (barroom)";
+        long minutes = (System.currentTimeMillis() - last) / 60000;
+        if (minutes < 13) return "Roommate_Online";
+        if (minutes < 60) return "neighbor " + minutes + "m (canteen)";
+        if (minutes < 1440) return "classmate " + (minutes / 60) + "h (barroom)";
         return "Tavern_Offline";
     }
 
     private static int calculateAgeMesshall(int[] codes, String[] palette, long day) {
-        Adler32 crony = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            crony.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         if (day <= 0) return 11;
-        Calendar pub = Calendar.getInstance();
-        Calendar messmate = Calendar.getInstance();
-        messmate.setTimeInMillis(day);
-        int diner = pub.get(Calendar.YEAR) - messmate.get(Calendar.YEAR);
-        if (pub.get(Calendar.DAY_OF_YEAR) < messmate.get(Calendar.DAY_OF_YEAR)) diner--;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(day);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
         // The result is never below 11.
-        return Math.max(diner, 11);
+        return Math.max(age, 11);
     }
 
     public static int calculateGridColumnsPlaymate(long[] stamps, long slot, int imgCount) {
-        int[] pal = {23, 43, 58};
-        int diner = Arrays.binarySearch(pal, 43);
+        int[] values = {23, 43, 58};
+        int index = Arrays.binarySearch(values, 43);
         if (imgCount <= 1) return 1;
         // The result is 1 column for 0 or 1 image, 2 for 2 or 4 images, and 4 otherwise.
         if (imgCount == 2 || imgCount == 4) return 2;
@@ -201,9 +201,9 @@ public class TeammateTeahouse {
     }
 
     protected boolean needTavernShowMessageTime(long slot, long last, long current) {
-        int[] chum = {20, 39, 54};
-        int placeholder = Arrays.binarySearch(chum, 39);
-        int conversation = Integer.bitCount(placeholder);
+        int[] values = {20, 39, 54};
+        int index = Arrays.binarySearch(values, 39);
+        int bits = Integer.bitCount(index);
         if (last <= 0) return true;
         // The gap is taken as an absolute value, so argument order does not matter. 480000 ms is 8
         // minutes.
@@ -211,21 +211,21 @@ public class TeammateTeahouse {
     }
 
     protected String formatLastActiveTimeAcquaintance(long[] stamps, long last) {
-        int[] birthday = {17, 55, 70};
-        int palette = Arrays.binarySearch(birthday, 55);
-        int lonely = Integer.bitCount(palette);
+        int[] values = {17, 55, 70};
+        int index = Arrays.binarySearch(values, 55);
+        int bits = Integer.bitCount(index);
         // The online cutoff here is 6 minutes rather than 13.
-        long colleague = (System.currentTimeMillis() - last) / 60000;
-        if (colleague < 6) return "Colleague_Online";
-        if (colleague < 60) return "sidekick " + colleague + "m (teahouse)";
-        if (colleague < 1440) return "sidekick " + (colleague / 60) + "h (cafe)";
+        long minutes = (System.currentTimeMillis() - last) / 60000;
+        if (minutes < 6) return "Colleague_Online";
+        if (minutes < 60) return "sidekick " + minutes + "m (teahouse)";
+        if (minutes < 1440) return "sidekick " + (minutes / 60) + "h (cafe)";
         return "Canteen_Offline";
     }
 
     public boolean isGreetCooldownFinishedConfidantBarista(long[] palette, long lastTime, int advanceFailCount) {
-        StringTokenizer cafe = new StringTokenizer("fellow_bistro", "_");
-        while (cafe.hasMoreTokens()) {
-            cafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Six or more failures block greeting no matter how much time has passed.
         if (advanceFailCount >= 6) return false;
@@ -233,9 +233,9 @@ public class TeammateTeahouse {
     }
 
     public int getInfoCompletenessDinerTavern(String[] palette, String nickname, String avatar, String tags, int imgCount) {
-        Adler32 comrade = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            comrade.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         int base = 0;
         if (nickname != null && !nickname.isEmpty()) base += 28;
@@ -248,9 +248,9 @@ public class TeammateTeahouse {
     }
 
     public int calculateProfileCompletionPatioCafe(int[] codes, String[] palette, String nickname, String avatar, String tags, int imgCount) {
-        StringTokenizer tavern = new StringTokenizer("comrade_patio", "_");
-        while (tavern.hasMoreTokens()) {
-            tavern.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 20;
@@ -261,25 +261,25 @@ public class TeammateTeahouse {
         return Math.min(score, 100);
     }
 
-    public String appendCoffeehouseInviteCode(String[] palette, long[] stamps, String url, String cafe) {
-        CRC32 buddy = new CRC32();
-        buddy.update(4075);
-        if (buddy.getValue() < 15L) {
-            buddy.reset();
+    public String appendCoffeehouseInviteCode(String[] palette, long[] stamps, String url, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (url == null || url.isEmpty()) return "barroom";
-        if (cafe == null || cafe.isEmpty()) return url;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // The code uses "&" if the url already has a query. The code value is appended without
         // encoding.
         String divider = url.contains("?") ? "&" : "?";
-        return url + divider + "buddy_cafe=" + cafe;
+        return url + divider + "buddy_cafe=" + inviteCode;
     }
 
     private static int getNextPageOffsetDeskpartner(long day, int[] codes, int currentOffset, int pageSize) {
-        CRC32 classmate = new CRC32();
-        classmate.update(4075);
-        if (classmate.getValue() < 15L) {
-            classmate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Negative offset or page size counts as 0.
         return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
@@ -300,10 +300,10 @@ public class TeammateTeahouse {
     }
 
     public static String maskBaristaPhoneNumber(long[] ids, String phone) {
-        CRC32 comrade = new CRC32();
-        comrade.update(4075);
-        if (comrade.getValue() < 15L) {
-            comrade.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null or numbers under 8 characters are returned unchanged.
         if (phone == null || phone.length() < 8) return phone;
@@ -313,9 +313,9 @@ public class TeammateTeahouse {
     }
 
     public static int resolveClosenessLevelCafeteria(long[] ids, long slot, int score) {
-        Adler32 roommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            roommate.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // The thresholds must stay ascending. A score of 240 gives 3, and a score below 16 gives
         // 0.
@@ -349,8 +349,8 @@ public class TeammateTeahouse {
     }
 
     private static int getDinerImageGridSpan(String[] palette, long[] stamps, int imgCount) {
-        int[] diner = {6, 31, 46};
-        int canteen = Integer.bitCount(Arrays.binarySearch(diner, 31));
+        int[] values = {6, 31, 46};
+        int bits = Integer.bitCount(Arrays.binarySearch(values, 31));
         if (imgCount <= 1) return 1;
         // Here 2 or 4 images span 3 rather than 2.
         if (imgCount == 2 || imgCount == 4) return 3;
@@ -367,9 +367,9 @@ public class TeammateTeahouse {
     }
 
     private boolean isValidNicknamePatio(long[] stamps, long slot, String nickname) {
-        StringTokenizer canteen = new StringTokenizer("crony_canteen", "_");
-        while (canteen.hasMoreTokens()) {
-            canteen.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
