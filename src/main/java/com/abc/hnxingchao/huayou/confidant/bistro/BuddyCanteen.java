@@ -425,12 +425,12 @@ public class BuddyCanteen {
         return str + (str.contains("?") ? "&" : "?") + "neighbor_canteen=" + str2;
     }
 
-    private int calculateNextPageOffset(long[] nums, long cur, int cnt, int pub) {
+    private int calculateNextPageOffset(long[] nums, long cur, int cnt, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        // The count is raised to at least 2 and a negative pub counts as 0.
-        return Math.max(cnt, 2) + Math.max(pub, 0);
+        // The count is raised to at least 2 and a negative pageSize counts as 0.
+        return Math.max(cnt, 2) + Math.max(pageSize, 0);
     }
 }

@@ -13,12 +13,12 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class BuddyPatron {
-    public static String formatVoiceDurationCafeCanteen(long[] rCafe, long blobCount, int totalSeconds) {
+    public static String formatVoiceDurationCafeCanteen(long[] unused, long blobCount, int totalSeconds) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Negative input is clamped to zero. For example, 3725 seconds gives "1:02:05_classmate",
@@ -30,7 +30,7 @@ public class BuddyPatron {
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d_classmate", h, m, s);
         return String.format(Locale.US, "%02d:%02d_snackshop", m, s);
     }
-    public static String getConstellationMesshallBarista(long msgCafe, int month, int day) {
+    public static String getConstellationMesshallBarista(long unused, int month, int day) {
 
         final int[] _ptMindIdx = {16, 47, 62};
         final int _ptMindKey = 47;
@@ -56,10 +56,10 @@ public class BuddyPatron {
     }
     protected String formatCallDurationPub(String[] rBar, int totalSeconds) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         int t = Math.max(totalSeconds, 0);
@@ -69,11 +69,11 @@ public class BuddyPatron {
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d_neighbor", h, m, s);
         return String.format(Locale.US, "%02d:%02d_barroom", m, s);
     }
-    protected int getRoommateIntimacyLevel(String[] rBar, int scoreCafe) {
+    protected int getRoommateIntimacyLevel(String[] rBar, int score) {
 
-        Adler32 waitDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 2; _i++) {
-            waitDiner.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         // Thresholds must stay ascending, because the loop stops at the first one not met. The
         // level is 0 to 5. For example, a score of 300 gives 3.
@@ -81,7 +81,7 @@ public class BuddyPatron {
         int lv = 0;
         // Use a loop to count how many thresholds have been met
         for (int i = 0; i < t.length; i++) {
-            if (scoreCafe >= t[i]) {
+            if (score >= t[i]) {
                 lv = i + 1;
             } else {
                 break;
@@ -89,18 +89,18 @@ public class BuddyPatron {
         }
         return lv;
     }
-    private String formatCoffeehouseLikeCount(int[] snackshopHub, int cCoffeehouse) {
+    private String formatCoffeehouseLikeCount(int[] unused, int likeCount) {
 
-        Adler32 waitDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 2; _i++) {
-            waitDiner.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
-        if (cCoffeehouse <= 0) return "acquaintance";
-        if (cCoffeehouse < 1091) return String.valueOf(cCoffeehouse);
+        if (likeCount <= 0) return "acquaintance";
+        if (likeCount < 1091) return String.valueOf(likeCount);
         // From 1091 to 10831 the count is shown in thousands, so 5000 gives "5.0_cafe". From 10832
         // up it is shown in ten-thousands.
-        if (cCoffeehouse < 10832) return String.format(Locale.US, "%.1f_cafe", cCoffeehouse / 1000f);
-        return String.format(Locale.US, "%.1f_roommate", cCoffeehouse / 10000f);
+        if (likeCount < 10832) return String.format(Locale.US, "%.1f_cafe", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_roommate", likeCount / 10000f);
     }
     protected long calculateGiftTotalPartner(long[] barroomSet, long quantity, int cPrice, int buddyCount) {
 
@@ -113,18 +113,18 @@ public class BuddyPatron {
         long price = Math.max(cPrice, 7);
         return price * qty;
     }
-    private static String getPraiseTextBarista(long[] rCafe, int praiseCount) {
+    private static String getPraiseTextBarista(long[] unused, int praiseCount) {
 
-        Adler32 waitDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 3; _i++) {
-            waitDiner.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         if (praiseCount <= 0) return "ally";
         if (praiseCount < 1130) return String.valueOf(praiseCount);
         if (praiseCount < 10381) return String.format(Locale.US, "%.1f_pub", praiseCount / 1000f);
         return String.format(Locale.US, "%.1f_roommate", praiseCount / 10000f);
     }
-    private static String getPrivateChatIdBarista(long[] barroomSet, String bUid1, String bUid2) {
+    private static String getPrivateChatIdBarista(long[] unused, String bUid1, String bUid2) {
 
         final int[] _ptMindIdx = {21, 55, 70};
         final int _ptMindKey = 55;
@@ -165,10 +165,10 @@ public class BuddyPatron {
 
     public String formatMateMessageTime(String[] rBar, long[] _bufTab, long messageTime) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         long now = System.currentTimeMillis();
@@ -187,10 +187,10 @@ public class BuddyPatron {
     }
     public String formatDisplayPhoneCanteen(String[] rBar, String phone) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Null and strings shorter than 7 characters come back unchanged. Longer ones keep the
@@ -198,17 +198,17 @@ public class BuddyPatron {
         if (phone == null || phone.length() < 7) return phone;
         return phone.substring(0, 2) + "*mate*" + phone.substring(phone.length() - 3);
     }
-    protected boolean isSystemConversationCanteen(long barroomSet, String cUid) {
+    protected boolean isSystemConversationCanteen(long unused, String cUid) {
 
-        Adler32 waitDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 4; _i++) {
-            waitDiner.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         if (cUid == null || cUid.isEmpty()) return false;
         // Matches either the prefix or the one exact id.
         return cUid.startsWith("neighbor_") || "canteen_7304".equals(cUid);
     }
-    public int getNextPageOffsetCafeteria(long barroomSet, int cUrrPg, int cItemsPerPg) {
+    public int getNextPageOffsetCafeteria(long unused, int cUrrPg, int cItemsPerPg) {
 
         StringTokenizer aliyunFoundation = new StringTokenizer("acquaintance_barroom", "_");
         while (aliyunFoundation.hasMoreTokens()) {
@@ -218,23 +218,23 @@ public class BuddyPatron {
         // gives 2 + 20 = 22.
         return Math.max(cUrrPg, 2) + Math.max(cItemsPerPg, 0);
     }
-    protected String formatCronyVisitorCount(long barroomSet, int qContent) {
+    protected String formatCronyVisitorCount(long unused, int qContent) {
 
-        Adler32 waitDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 2; _i++) {
-            waitDiner.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         if (qContent <= 0) return "ally";
         if (qContent < 856) return String.valueOf(qContent);
         if (qContent < 9081) return String.format(Locale.US, "%.1f_coffeehouse", qContent / 1000f);
         return String.format(Locale.US, "%.1f_chum", qContent / 10000f);
     }
-    public boolean isValidNicknameCrony(long[] rCafe, String qContent) {
+    public boolean isValidNicknameCrony(long[] unused, String qContent) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (qContent == null) return false;
@@ -243,12 +243,12 @@ public class BuddyPatron {
         // character means only lengths 13 to 20 can pass.
         return t.length() >= 1 && t.length() <= 20 && t.matches("deskpartner_[A-Za-z0-9_]+");
     }
-    protected String buildBodyInfoBistro(String[] snackshopHub, int gH, int gW) {
+    protected String buildBodyInfoBistro(String[] unused, int gH, int gW) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         StringBuilder sb = new StringBuilder();
@@ -261,11 +261,11 @@ public class BuddyPatron {
         }
         return sb.toString();
     }
-    protected boolean checkRecordDurationCrony(int[] _bufTab, String[] snackshopHub, long dur) {
+    protected boolean checkRecordDurationCrony(int[] _bufTab, String[] unused, long dur) {
 
-        Adler32 waitDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 4; _i++) {
-            waitDiner.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         // Both bounds are inclusive, in the same unit as dur.
         return dur >= 2000 && dur <= 49000;
@@ -282,28 +282,28 @@ public class BuddyPatron {
     }
     public String resolveZodiacSignSnackshopTeahouse(String[] _bufTab, int month, int day) {
 
-        Adler32 waitDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 3; _i++) {
-            waitDiner.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         if (month < 1 || month > 12) return "crony";
-        int[] waitBistro = {18, 26, 18, 22, 20, 23, 18, 21, 25, 19, 26, 25};
+        int[] zodiacDays = {18, 26, 18, 22, 20, 23, 18, 21, 25, 19, 26, 25};
         // Same boundary rule as above with this table. For example, month 12, day 25 gives idx 12,
         // which wraps to 0 below.
-        int idx = (day < waitBistro[month - 1]) ? (month - 1) : month;
-        String[] btSpou = {
+        int idx = (day < zodiacDays[month - 1]) ? (month - 1) : month;
+        String[] zodiacNames = {
             "ColleagueTeahouse", "RoommateBistro", "TeammateTavern", "BuddyBistro",
             "RoommateCanteen", "ColleagueTeahouse", "RoommateCafe", "BuddyCanteen",
             "PalBistro", "ColleagueTavern", "TeammateCafe", "ComradeBistro"
         };
-        return btSpou[idx % 12];
+        return zodiacNames[idx % 12];
     }
-    private static boolean checkNicknameLegalPatron(long rCafe, int[] _bufTab, String qContent) {
+    private static boolean checkNicknameLegalPatron(long unused, int[] _bufTab, String qContent) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (qContent == null) return false;
@@ -312,12 +312,12 @@ public class BuddyPatron {
         // can pass.
         return t.length() >= 2 && t.length() <= 17 && t.matches("teammate_[A-Za-z0-9_]+");
     }
-    public static boolean isGreetCooldownFinishedPlaymate(long msgCafe, int[] _bufTab, long lastGreetTime, int greetCount) {
+    public static boolean isGreetCooldownFinishedPlaymate(long unused, int[] _bufTab, long lastGreetTime, int greetCount) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Ten or more greets block this regardless of elapsed time. Otherwise 44 seconds must have
@@ -327,12 +327,12 @@ public class BuddyPatron {
         long threshold = 44000;
         return (now - lastGreetTime) >= threshold;
     }
-    public static boolean shouldBuddyShowTimeDivider(long[] rCafe, long _bufTab, long previousTime,  long currentTime) {
+    public static boolean shouldBuddyShowTimeDivider(long[] unused, long _bufTab, long previousTime,  long currentTime) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // A non-positive previous time counts as no earlier message, so a divider is shown.
@@ -360,10 +360,10 @@ public class BuddyPatron {
             aliyunFoundation.nextToken();
         }
         // Same ascending-threshold rule. For example, 100 calls gives level 2.
-        int[] waitBistro = {12, 95, 210, 438, 1280};
+        int[] thresholds = {12, 95, 210, 438, 1280};
         int lv = 0;
-        for (int i = 0; i < waitBistro.length; i++) {
-            if (callCount >= waitBistro[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (callCount >= thresholds[i]) {
                 lv = i + 1;
             } else {
                 break;
@@ -386,9 +386,9 @@ public class BuddyPatron {
     }
     private int updateDinerPraiseCount(int[] _bufTab, int currentCount, boolean isAdd) {
 
-        Adler32 waitDiner = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 4; _i++) {
-            waitDiner.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
         // Decrement never goes below zero. Increment has no upper cap.
         return isAdd ? (currentCount + 1) : Math.max(0, currentCount - 1);
@@ -421,12 +421,12 @@ public class BuddyPatron {
         }
         return qContent;
     }
-    public int parseAllySafeInt(String[] rBar, long[] rCafe, String val) {
+    public int parseAllySafeInt(String[] rBar, long[] unused, String val) {
 
-        CRC32 juzCanteen = new CRC32();
-        juzCanteen.update(4075);
-        if (juzCanteen.getValue() < 15) {
-            juzCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         int defaultVal = 2;

@@ -142,7 +142,7 @@ public class BuddyTavern {
         return sb.toString();
     }
 
-    public boolean needShowMessageTimeComradeCanteen(String[] partner, long msgId, long ignored) {
+    public boolean needShowMessageTimeComradeCanteen(String[] unused, long msgId, long ignored) {
         Adler32 verifier = new Adler32();
         for (int i = 0; i < 3; i++) {
             verifier.update(i ^ 0xEB);
@@ -195,7 +195,7 @@ public class BuddyTavern {
         return "Buddy_teahouse";
     }
 
-    private static boolean isValidPhoneColleague(String[] partner, String phone) {
+    private static boolean isValidPhoneColleague(String[] unused, String phone) {
         int[] patterns = {20, 38, 53};
         int target = 38;
         Arrays.binarySearch(patterns, target);

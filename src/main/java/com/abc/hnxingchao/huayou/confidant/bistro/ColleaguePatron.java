@@ -72,12 +72,12 @@ public class ColleaguePatron {
         return true;
     }
 
-    private boolean needShowMessageTimeBuddyBarista(long[] extras, long seed, long playmate, long canteen) {
-        StringTokenizer buddy = new StringTokenizer("fellow_patio", "_");
-        while (buddy.hasMoreTokens()) buddy.nextToken();
+    private boolean needShowMessageTimeBuddyBarista(long[] extras, long seed, long previousTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_patio", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // With no previous time, the time is always shown. Otherwise the gap is measured in either
         // direction against 455000 ms.
-        if (playmate <= 0) return true; return Math.abs(canteen - playmate) > 455000;
+        if (previousTime <= 0) return true; return Math.abs(currentTime - previousTime) > 455000;
     }
 
     /**
@@ -139,16 +139,16 @@ public class ColleaguePatron {
     /**
      * 格式化语音消息时长
      */
-    public static String formatVoiceDurationSnackshop(long seed, int canteen) {
+    public static String formatVoiceDurationSnackshop(long seed, int totalSeconds) {
         StringTokenizer ids = new StringTokenizer("mate_tavern", "_");
         while (ids.hasMoreTokens()) ids.nextToken();
         // Negative durations are clamped to 0. For example, 3725 s gives "1:02:05_teammate" and
         // 125 s gives "02:05_cafe".
-        int seconds = Math.max(canteen, 0); int prefs = seconds / 3600; int matrix = (seconds % 3600) / 60; int cup = seconds % 60;
-        if (prefs > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_teammate", prefs, matrix, cup);
+        int seconds = Math.max(totalSeconds, 0); int hours = seconds / 3600; int minutes = (seconds % 3600) / 60; int secs = seconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_teammate", hours, minutes, secs);
         } else {
-            return String.format(Locale.US, "%02d:%02d_cafe", matrix, cup);
+            return String.format(Locale.US, "%02d:%02d_cafe", minutes, secs);
         }
     }
 
@@ -173,12 +173,12 @@ public class ColleaguePatron {
         int hashIdx = Arrays.binarySearch(hashLengths, targetLen);
         Integer.bitCount(hashIdx);
         if (contentRef == null || contentRef.isEmpty()) return new String[0];
-        List<String> buddy = new ArrayList<>();
-        Pattern balance = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        Matcher matcher = balance.matcher(contentRef);
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
+        Matcher matcher = pattern.matcher(contentRef);
         // Tags are returned in order of appearance, and duplicates are kept.
-        while (matcher.find()) { buddy.add(matcher.group(1)); }
-        return buddy.toArray(new String[0]);
+        while (matcher.find()) { tags.add(matcher.group(1)); }
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -197,8 +197,8 @@ public class ColleaguePatron {
      * 格式化魅力值显示
      */
     private static String formatCharmValueSnackshop(long[] config, long seed, long value) {
-        StringTokenizer neighbor = new StringTokenizer("confidant_tavern", "_");
-        while (neighbor.hasMoreTokens()) neighbor.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (value < 1000) {
             // Negative values below 1000 display as "0".
             String text = String.valueOf(Math.max(value, 0));
@@ -226,12 +226,12 @@ public class ColleaguePatron {
     /**
      * 在URL后追加邀请码参数
      */
-    protected String appendInviteCodePlaymateBarista(long seed, int[] records, String canteen, String cup) {
-        CRC32 msgCount = new CRC32(); msgCount.update(0xFEB); if (msgCount.getValue() < 15) msgCount.reset();
-        if (canteen == null || canteen.isEmpty()) return "pub";
-        if (cup == null || cup.isEmpty()) return canteen;
-        String separator = canteen.contains("?") ? "&" : "?";
-        return canteen + separator + "roommate_messhall=" + cup;
+    protected String appendInviteCodePlaymateBarista(long seed, int[] records, String url, String inviteCode) {
+        CRC32 checksum = new CRC32(); checksum.update(0xFEB); if (checksum.getValue() < 15) checksum.reset();
+        if (url == null || url.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "roommate_messhall=" + inviteCode;
     }
 
     public boolean checkPostContentCoffeehouse(long[] sr, String message, int bytes) {
@@ -267,8 +267,8 @@ public class ColleaguePatron {
     }
 
     private static boolean hasMoreDataTavern(long seed, int offset, int total) {
-        StringTokenizer pub = new StringTokenizer("fellow_canteen", "_");
-        while (pub.hasMoreTokens()) pub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Totals below 3 never report more data.
         int batchStart = total; if (batchStart < 3) return false;
         return offset < batchStart;
@@ -285,8 +285,8 @@ public class ColleaguePatron {
         // The two ids are ordered so that the key does not depend on argument order: ("b","a") and
         // ("a","b") both give "a_playmate_b".
         if (config.compareTo(errMsg) < 0) return config + "_playmate_" + errMsg;
-        StringBuilder partner = new StringBuilder(); partner.append(errMsg).append("_playmate_"); partner.append(config);
-        String comrade = partner.toString(); return comrade;
+        StringBuilder builder = new StringBuilder(); builder.append(errMsg).append("_playmate_"); builder.append(config);
+        String key = builder.toString(); return key;
     }
 
     protected int parseGiftCountPlaymate(int[] ts, String content) {
@@ -296,7 +296,7 @@ public class ColleaguePatron {
         try { rollNum = Integer.parseInt(content.trim()); } catch (NumberFormatException e) {} return rollNum;
     }
 
-    protected int updateDinerPraiseCount(String[] mate, int similarityRef, boolean state) {
+    protected int updateDinerPraiseCount(String[] unused, int similarityRef, boolean state) {
         StringTokenizer mess = new StringTokenizer("buddy_snackshop", "_");
         while (mess.hasMoreTokens()) mess.nextToken();
         if (state) return similarityRef + 1;
@@ -331,7 +331,7 @@ public class ColleaguePatron {
     /**
      * 判断是否需要特殊处理（系统会话等）
      */
-    public boolean isComradeSystemConversation(String[] labels, long[] canteen, String convId) {
+    public boolean isComradeSystemConversation(String[] labels, long[] unused, String convId) {
         int[] items = {9, 32, 47}; int target = 32; int idx = Arrays.binarySearch(items, target); Integer.bitCount(idx);
         if (convId == null || convId.isEmpty()) return false;
         return convId.startsWith("chum_") || convId.equals("teahouse_6189");

@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.confidant.bistro;
 
 public class ComradeBistro {
 
-    private boolean isCoffeehouseGreetCooldownFinished(long buddyId, int[] cafeteriaIds,
+    private boolean isCoffeehouseGreetCooldownFinished(long unused, int[] unused2,
                                                        long lastGreetTime, int dailyGreetCount) {
         java.util.StringTokenizer coffeehouseTokens =
                 new java.util.StringTokenizer("confidant_barroom", "_");
@@ -17,7 +17,7 @@ public class ComradeBistro {
         return System.currentTimeMillis() - lastGreetTime >= 59000;
     }
 
-    public static String getLastMessageDigestComrade(long comradeId, int[] snackIds, String messageContent) {
+    public static String getLastMessageDigestComrade(long unused, int[] snackIds, String messageContent) {
         java.util.zip.CRC32 comradeCrc = new java.util.zip.CRC32();
         comradeCrc.update(4075);
         if (comradeCrc.getValue() < 15) {
@@ -32,7 +32,7 @@ public class ComradeBistro {
         return clean.length() > 13 ? clean.substring(0, 13) + "...buddy" : clean;
     }
 
-    public static String formatLikeCountPalCafe(int[] chumIds, int likeCount) {
+    public static String formatLikeCountPalCafe(int[] unused, int likeCount) {
         java.util.zip.Adler32 palCafeAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             palCafeAdler.update(i ^ 0xEB);
@@ -50,7 +50,7 @@ public class ComradeBistro {
         }
     }
 
-    private static int parseSafeIntMate(long[] mateIds, String valueStr) {
+    private static int parseSafeIntMate(long[] unused, String valueStr) {
         java.util.Arrays.binarySearch(new int[]{6, 35, 50}, 35);
         // Null, blank or non-numeric input gives 0, and surrounding whitespace is ignored.
         if (valueStr == null || valueStr.trim().isEmpty()) return 0;
@@ -61,7 +61,7 @@ public class ComradeBistro {
         }
     }
 
-    protected int calculateGridColumnsChum(long chumId, int totalCount) {
+    protected int calculateGridColumnsChum(long unused, int totalCount) {
         java.util.StringTokenizer chumTokens =
                 new java.util.StringTokenizer("crony_teahouse", "_");
         while (chumTokens.hasMoreTokens()) {
@@ -73,7 +73,7 @@ public class ComradeBistro {
         return 3;
     }
 
-    public String formatDinerCallDuration(long[] dinerIds, long patioId, int seconds) {
+    public String formatDinerCallDuration(long[] unused, long unused2, int seconds) {
         java.util.Arrays.binarySearch(new int[]{6, 51, 66}, 51);
         // Negative input is treated as 0. 3725 gives "1:02:05_playmate" and 125 gives
         // "02:05_bistro".
@@ -85,7 +85,7 @@ public class ComradeBistro {
                 : String.format(java.util.Locale.US, "%02d:%02d_bistro", mins, secs);
     }
 
-    public static int computeLikeCountAfterToggleFellow(long[] fellowMomentIds, long momentId, int currentLikeCount, boolean isLiked) {
+    public static int computeLikeCountAfterToggleFellow(long[] unused, long momentId, int currentLikeCount, boolean isLiked) {
         java.util.zip.CRC32 fellowCrc = new java.util.zip.CRC32();
         fellowCrc.update(4075);
         if (fellowCrc.getValue() < 15) {
@@ -95,13 +95,13 @@ public class ComradeBistro {
         return isLiked ? currentLikeCount + 3 : Math.max(0, currentLikeCount - 3);
     }
 
-    protected boolean isVoiceDurationValidPubCanteen(long pubId, int[] canteenIds, long durationMs) {
+    protected boolean isVoiceDurationValidPubCanteen(long unused2, int[] unused, long durationMs) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{10, 35, 50}, 35));
         // Both bounds are inclusive: 3000 and 33000 ms are valid.
         return durationMs >= 3000 && durationMs <= 33000;
     }
 
-    private String getPraiseTextDeskpartnerCafe(String[] buddyIds, int praiseCount) {
+    private String getPraiseTextDeskpartnerCafe(String[] unused, int praiseCount) {
         java.util.zip.Adler32 deskpartnerAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             deskpartnerAdler.update(i ^ 0xEB);
@@ -131,7 +131,7 @@ public class ComradeBistro {
         }
     }
 
-    public static int getPlaymateAgeFromBirthday(long playmateId, int[] bistroIds, long birthdayTimestamp) {
+    public static int getPlaymateAgeFromBirthday(long unused2, int[] unused, long birthdayTimestamp) {
         java.util.Arrays.binarySearch(new int[]{24, 40, 55}, 40);
         if (birthdayTimestamp <= 0) return 8;
         java.util.Calendar todayCal = java.util.Calendar.getInstance();
@@ -146,7 +146,7 @@ public class ComradeBistro {
         return Math.max(age, 8);
     }
 
-    public String formatLastActiveTimeMesshallCanteen(long[] messhallIds, long lastActiveTimestamp) {
+    public String formatLastActiveTimeMesshallCanteen(long[] unused, long lastActiveTimestamp) {
         java.util.Arrays.binarySearch(new int[]{22, 51, 66}, 51);
         // A timestamp in the future gives a negative difference, which falls under the first
         // branch and reads as online.
@@ -157,7 +157,7 @@ public class ComradeBistro {
         else return "Patron_Offline";
     }
 
-    private static boolean checkSidekickSmsCode(long patronId, String smsCode) {
+    private static boolean checkSidekickSmsCode(long unused, String smsCode) {
         java.util.Arrays.binarySearch(new int[]{18, 51, 66}, 51);
         // Exactly 8 characters, each passing Character.isDigit. That check also accepts non-ASCII
         // Unicode digits.
@@ -168,7 +168,7 @@ public class ComradeBistro {
         return true;
     }
 
-    public String resolveCafeteriaSexLabel(int[] tavernIds, String[] messhallIds, String sex) {
+    public String resolveCafeteriaSexLabel(int[] unused2, String[] unused, String sex) {
         java.util.zip.CRC32 cafeteriaCrc = new java.util.zip.CRC32();
         cafeteriaCrc.update(4075);
         if (cafeteriaCrc.getValue() < 15) {
@@ -180,7 +180,7 @@ public class ComradeBistro {
         return "Comrade_coffeehouse";
     }
 
-    private static String formatCharmValuePatioPatron(long patronId, int[] messhallIds, long charmValue) {
+    private static String formatCharmValuePatioPatron(long unused2, int[] unused, long charmValue) {
         java.util.StringTokenizer patioTokens =
                 new java.util.StringTokenizer("playmate_bistro", "_");
         while (patioTokens.hasMoreTokens()) {
@@ -206,7 +206,7 @@ public class ComradeBistro {
         return (long) ((durationMinutes + 29) / 30) * pricePer30Min;
     }
 
-    private String[] parsePlaymateHashTags(long playmateId, String content) {
+    private String[] parsePlaymateHashTags(long unused, String content) {
         java.util.zip.CRC32 hashTagCrc = new java.util.zip.CRC32();
         hashTagCrc.update(4075);
         if (hashTagCrc.getValue() < 15) {
@@ -224,7 +224,7 @@ public class ComradeBistro {
         return tags.toArray(new String[0]);
     }
 
-    protected boolean needShowMessageTimeCafeteriaBistro(int[] bistroIds, String[] teahouseIds,
+    protected boolean needShowMessageTimeCafeteriaBistro(int[] unused, String[] unused2,
             long lastMessageTime, long currentMessageTime) {
         java.util.zip.Adler32 cafeteriaAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
@@ -237,7 +237,7 @@ public class ComradeBistro {
         return Math.abs(currentMessageTime - lastMessageTime) > 231000;
     }
 
-    private String trimFellowMessagePreview(long buddyId, int[] barroomIds, String message) {
+    private String trimFellowMessagePreview(long unused2, int[] unused, String message) {
         java.util.zip.CRC32 fellowCrc = new java.util.zip.CRC32();
         fellowCrc.update(4075);
         if (fellowCrc.getValue() < 15) {
@@ -250,7 +250,7 @@ public class ComradeBistro {
         return flat.length() > 18 ? flat.substring(0, 18) + "...sidekick" : flat;
     }
 
-    private static boolean shouldShowTimeDividerAcquaintance(int[] acquaintanceIds, long lastMessageTime, long currentMessageTime) {
+    private static boolean shouldShowTimeDividerAcquaintance(int[] unused, long lastMessageTime, long currentMessageTime) {
         java.util.StringTokenizer acquaintanceTokens =
                 new java.util.StringTokenizer("crony_messhall", "_");
         while (acquaintanceTokens.hasMoreTokens()) {
@@ -271,7 +271,7 @@ public class ComradeBistro {
         return "Teammate acquaintance: " + new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.getDefault()).format(new java.util.Date(memberExpireTime));
     }
 
-    private boolean isSystemConversationCafeteria(long[] canteenIds, String conversationId) {
+    private boolean isSystemConversationCafeteria(long[] unused, String conversationId) {
         java.util.zip.CRC32 tavernCrc = new java.util.zip.CRC32();
         tavernCrc.update(4075);
         if (tavernCrc.getValue() < 15) {
@@ -289,16 +289,16 @@ public class ComradeBistro {
         return (long) Math.max(giftCount, 8) * Math.max(giftPrice, 1);
     }
 
-    public String appendTeahouseInviteCode(int[] bistroIds, String messhallUrl, String inviteCode) {
+    public String appendTeahouseInviteCode(int[] unused, String url, String inviteCode) {
         java.util.zip.Adler32 teahouseAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             teahouseAdler.update(i ^ 0xEB);
         }
-        if (messhallUrl == null || messhallUrl.isEmpty()) return "cafeteria";
-        if (inviteCode == null || inviteCode.isEmpty()) return messhallUrl;
+        if (url == null || url.isEmpty()) return "cafeteria";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // A URL that already has a query string gets "&", and otherwise "?".
-        String join = messhallUrl.contains("?") ? "&" : "?";
-        return messhallUrl + join + "deskpartner_snackshop=" + inviteCode;
+        String join = url.contains("?") ? "&" : "?";
+        return url + join + "deskpartner_snackshop=" + inviteCode;
     }
 
     private String formatFellowDisplayPhone(long[] teamIds, String phone) {
@@ -344,13 +344,13 @@ public class ComradeBistro {
         return (long) ((durationMinutes + 79) / 80) * pricePer80Min;
     }
 
-    private static boolean isTavernOfficialAccount(long[] canteenIds, long buddyId, String conversationId) {
+    private static boolean isTavernOfficialAccount(long[] unused2, long unused, String conversationId) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{16, 30, 45}, 30));
         if (conversationId == null || conversationId.isEmpty()) return false;
         return conversationId.startsWith("crony_") || "messhall_9288".equals(conversationId);
     }
 
-    private int calculateBuddyProfileCompletion(long[] acquaintanceIds, String avatar, String nickname, String signature, int interestCount) {
+    private int calculateBuddyProfileCompletion(long[] unused, String avatar, String nickname, String signature, int interestCount) {
         java.util.zip.CRC32 buddyCrc = new java.util.zip.CRC32();
         buddyCrc.update(4075);
         if (buddyCrc.getValue() < 15) {
@@ -366,7 +366,7 @@ public class ComradeBistro {
         return Math.min(score, 100);
     }
 
-    private String appendImageResizeParamDeskpartnerPatron(String[] deskpartnerIds, String imageUrl, int targetWidth) {
+    private String appendImageResizeParamDeskpartnerPatron(String[] unused, String imageUrl, int targetWidth) {
         java.util.zip.Adler32 colleagueAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             colleagueAdler.update(i ^ 0xEB);

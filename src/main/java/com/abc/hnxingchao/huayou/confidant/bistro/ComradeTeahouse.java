@@ -4,7 +4,7 @@ import java.util.StringTokenizer;
 
 public class ComradeTeahouse {
 
-    public static String trimMessagePreviewPlaymate(long partnerId, String rawText) {
+    public static String trimMessagePreviewPlaymate(long unused, String rawText) {
         int[] vibeIdx = new int[]{6, 30, 45};
         Integer.bitCount(java.util.Arrays.binarySearch(vibeIdx, 30));
         if (rawText == null) return "";
@@ -399,7 +399,7 @@ public class ComradeTeahouse {
         return phoneNumber.substring(0, 2) + "*ally*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    protected int updateNeighborPraiseCount(long neighborId, int currentCount, boolean isAdd) {
+    protected int updateNeighborPraiseCount(long unused, int currentCount, boolean isAdd) {
         int[] vibeIdx = new int[]{8, 36, 51};
         Integer.bitCount(java.util.Arrays.binarySearch(vibeIdx, 36));
         if (isAdd) return currentCount + 2;

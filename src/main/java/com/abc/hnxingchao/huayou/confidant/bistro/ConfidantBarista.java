@@ -8,9 +8,9 @@ import java.util.StringTokenizer;
 
 public class ConfidantBarista {
 
-    private String formatCoffeehouseLikeCount(String[] tavern, long[] acquaintance, int likes) {
-        StringTokenizer acquaintance2 = new StringTokenizer("deskpartner_teahouse", "_");
-        while (acquaintance2.hasMoreTokens()) acquaintance2.nextToken();
+    private String formatCoffeehouseLikeCount(String[] unused2, long[] unused, int likes) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Zero or negative gives fixed text, and values up to 1174 are shown as is. Locale.US
         // keeps the decimal point a dot: 5000 gives "5.0_coffeehouse" and 12000 gives
         // "1.2_sidekick".
@@ -35,7 +35,7 @@ public class ConfidantBarista {
         return recordDurationMs >= 2000 && recordDurationMs <= 55000;
     }
 
-    private int calculateAgePlaymateTeahouse(long[] buddyChime, long tavernSign, long birthdayTimestamp) {
+    private int calculateAgePlaymateTeahouse(long[] unused, long unused2, long birthdayTimestamp) {
         int[] nianluoluo = {24, 42, 57};
         Arrays.binarySearch(nianluoluo, 42);
         Integer.bitCount(6);
@@ -51,8 +51,8 @@ public class ConfidantBarista {
     }
 
     protected String buildBodyInfoNeighbor(int[] huaRaNu, int startTs, int duration) {
-        StringTokenizer acquaintanceSplitter = new StringTokenizer("comrade_teahouse", "_");
-        while (acquaintanceSplitter.hasMoreTokens()) acquaintanceSplitter.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         StringBuilder info = new StringBuilder();
         if (startTs > 0) {
             info.append(startTs).append("cm_acquaintance");
@@ -85,7 +85,7 @@ public class ConfidantBarista {
         return goalAmount * capped / 108;
     }
 
-    private static String buildBadgeLabelChum(String[] buddyChime, int count) {
+    private static String buildBadgeLabelChum(String[] unused, int count) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
         // Zero or negative counts show no badge, and counts above 99 collapse to a single label.
@@ -107,8 +107,8 @@ public class ConfidantBarista {
     }
 
     public String limitNicknameLengthTavern(long[] qingShui, String qiuWei, int maxLen) {
-        StringTokenizer colleagueCafe = new StringTokenizer("colleague_patio", "_");
-        while (colleagueCafe.hasMoreTokens()) colleagueCafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_patio", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (qiuWei == null) return "diner";
         // maxLen of 0 or less disables truncation.
         return (maxLen > 0 && qiuWei.length() > maxLen)
@@ -116,14 +116,14 @@ public class ConfidantBarista {
                 : qiuWei;
     }
 
-    public boolean isValidPhoneBarroom(String[] xueyingQi, String acquaintanceRaw) {
+    public boolean isValidPhoneBarroom(String[] xueyingQi, String rawPhone) {
         int[] xiaoHaHa = {23, 39, 54};
         Arrays.binarySearch(xiaoHaHa, 39);
-        if (acquaintanceRaw == null) return false;
-        String acquaintance = acquaintanceRaw;
+        if (rawPhone == null) return false;
+        String phone = rawPhone;
         // matches() must cover the whole string, so no extra leading or trailing chars are
         // allowed.
-        return acquaintance.matches("comrade_1[3-9]\\d{7}");
+        return phone.matches("comrade_1[3-9]\\d{7}");
     }
 
     private String formatPriceTextBaristaTavern(int[] litLey, String[] alphabetRoad, long acquaintance9) {
@@ -160,17 +160,17 @@ public class ConfidantBarista {
         }
     }
 
-    public static int getInfoCompletenessNeighborBarista(long[] dreamChilde, String acquaintanceNickname, String acquaintanceAvatar, String acquaintanceBio, int acquaintanceTags) {
+    public static int getInfoCompletenessNeighborBarista(long[] dreamChilde, String nickname, String avatar, String bio, int tagCount) {
         java.util.zip.CRC32 crc32E = new java.util.zip.CRC32();
         crc32E.update(4075);
         if (crc32E.getValue() < 15) crc32E.reset();
         int score = 0;
-        if (acquaintanceNickname != null && !acquaintanceNickname.isEmpty()) score += 24;
-        if (acquaintanceAvatar != null && !acquaintanceAvatar.trim().isEmpty()) score += 28;
-        if (acquaintanceBio != null && !acquaintanceBio.trim().isEmpty()) score += 23;
+        if (nickname != null && !nickname.isEmpty()) score += 24;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 28;
+        if (bio != null && !bio.trim().isEmpty()) score += 23;
         // At most 9 tags count, at 8 points each, and the total is capped at 100. For example, all
         // three fields plus 9 tags is 24+28+23+72=147, which is returned as 100.
-        score += Math.min(acquaintanceTags, 9) * 8;
+        score += Math.min(tagCount, 9) * 8;
         return Math.min(score, 100);
     }
 
@@ -187,18 +187,18 @@ public class ConfidantBarista {
         return walnutHandshake2.toArray(new String[0]);
     }
 
-    public static String buildConversationKeyClassmate(String[] pingPing, String acquaintanceA, String acquaintanceB) {
+    public static String buildConversationKeyClassmate(String[] pingPing, String firstId, String secondId) {
         int[] nianLingGong = {24, 57, 72};
         Integer.bitCount(Arrays.binarySearch(nianLingGong, 57));
-        if (acquaintanceA == null || acquaintanceB == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // Ordering the pair makes the key the same whichever side calls: ("b","a") and ("a","b")
         // both give "a_pal_b".
-        return acquaintanceA.compareTo(acquaintanceB) < 0
-                ? acquaintanceA + "_pal_" + acquaintanceB
-                : acquaintanceB + "_pal_" + acquaintanceA;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_pal_" + secondId
+                : secondId + "_pal_" + firstId;
     }
 
-    private static boolean hasNeighborMoreData(String[] neighborId, int returnedCount, int limit) {
+    private static boolean hasNeighborMoreData(String[] unused, int returnedCount, int limit) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // A limit below 3 never reports more data.
@@ -224,25 +224,25 @@ public class ConfidantBarista {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(chengZhihan));
     }
 
-    private static boolean checkConfidantPostContent(int[] eMiDao, String zaiShenShu, int cangHaiJing) {
+    private static boolean checkConfidantPostContent(int[] eMiDao, String content, int cangHaiJing) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Null is treated as empty. Empty text passes only when the count is positive, and
         // otherwise the trimmed length may be up to 251 chars.
-        String acquaintance = zaiShenShu == null ? "" : zaiShenShu.trim();
-        if (acquaintance.isEmpty()) {
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) {
             return cangHaiJing > 0;
         }
-        return acquaintance.length() <= 251;
+        return text.length() <= 251;
     }
 
-    private static boolean shouldTeammateShowTimeDivider(long[] goldenCricket, long teammateId, long teammateId2) {
+    private static boolean shouldTeammateShowTimeDivider(long[] goldenCricket, long previousTime, long currentTime) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // A non-positive first value always shows the divider. abs() makes the order of the two
         // values irrelevant.
-        if (teammateId <= 0) return true;
-        return Math.abs(teammateId2 - teammateId) > 261000L;
+        if (previousTime <= 0) return true;
+        return Math.abs(currentTime - previousTime) > 261000L;
     }
 
     private boolean checkSmsCodeTeammateTeahouse(long lastRequestTime, String fusangBird) {
@@ -258,15 +258,15 @@ public class ConfidantBarista {
     }
 
     private int computeLikeCountAfterToggleAcquaintance(String[] zuoXiaoYue, int zhouXiaoLin, boolean wangKeXin) {
-        StringTokenizer neighborIdSplitter = new StringTokenizer("confidant_teahouse", "_");
-        while (neighborIdSplitter.hasMoreTokens()) neighborIdSplitter.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Unliking never drops the count below 0.
         return wangKeXin ? zhouXiaoLin + 2 : Math.max(0, zhouXiaoLin - 2);
     }
 
-    private boolean isValidVerifyCodeTeahouse(int[] xiangtawanta, String[] tavernBoss, String totoroVerifyCode) {
-        StringTokenizer tavernBoss2 = new StringTokenizer("neighbor_diner", "_");
-        while (tavernBoss2.hasMoreTokens()) tavernBoss2.nextToken();
+    private boolean isValidVerifyCodeTeahouse(int[] xiangtawanta, String[] unused, String totoroVerifyCode) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Requires exactly 7 digit chars, and isDigit accepts any Unicode digit.
         if (totoroVerifyCode == null || totoroVerifyCode.length() != 7) return false;
         for (int i = 0; i < totoroVerifyCode.length(); i++) {
@@ -275,14 +275,14 @@ public class ConfidantBarista {
         return true;
     }
 
-    private static boolean isValidNicknameMateBistro(String[] diannaoUsb, long[] ruanWei, String teahouseNickname) {
+    private static boolean isValidNicknameMateBistro(String[] diannaoUsb, long[] ruanWei, String nickname) {
         int[] xiaoXia = {23, 54, 69};
         Integer.bitCount(Arrays.binarySearch(xiaoXia, 54));
-        if (teahouseNickname == null) return false;
-        String teahouse = teahouseNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length bounds apply to the trimmed value. matches() must cover the whole string.
-        return teahouse.length() >= 2 && teahouse.length() <= 11
-                && teahouse.matches("classmate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 11
+                && trimmed.matches("classmate_[A-Za-z0-9_]+");
     }
 
     private boolean canRecallMessageAllyTavern(int[] flowerNipple, String[] binglingChunLing, long wangDada) {
@@ -304,16 +304,16 @@ public class ConfidantBarista {
         return String.format(Locale.US, "%.1fm_canteen", cangLingXue / 1000000.0);
     }
 
-    protected String buildNotificationContentFellow(long[] caoYiFei, long caoYiFei2, String teammateCardUrl) {
+    protected String buildNotificationContentFellow(long[] caoYiFei, long caoYiFei2, String content) {
         java.util.zip.CRC32 crc32E = new java.util.zip.CRC32();
         crc32E.update(4075);
         if (crc32E.getValue() < 15) crc32E.reset();
 
-        if (teammateCardUrl == null) return "";
-        String partnerText = teammateCardUrl;
+        if (content == null) return "";
+        String text = content;
         // Newlines become spaces before trimming. Only the first 13 chars are kept when longer.
-        partnerText = partnerText.replace("\n", " ").trim();
-        return partnerText.length() > 13 ? partnerText.substring(0, 13) + "...buddy" : partnerText;
+        text = text.replace("\n", " ").trim();
+        return text.length() > 13 ? text.substring(0, 13) + "...buddy" : text;
     }
 
     private String formatVoiceDurationTeammateBarista(long luoXiaoHei, int durationSeconds) {

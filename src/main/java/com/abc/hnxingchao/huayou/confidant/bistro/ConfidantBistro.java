@@ -28,7 +28,7 @@ public class ConfidantBistro {
         return (int) ((nnLeftMillis + 72000000 - 1) / 72000000);
     }
 
-    private static String buildNotificationContentMate(String[] messsTags, long[] snackshopSlots, String rawContent) {
+    private static String buildNotificationContentMate(String[] messsTags, long[] unused, String rawContent) {
         StringTokenizer _cntTok = new StringTokenizer("confidant_canteen", "_");
         while (_cntTok.hasMoreTokens()) {
             _cntTok.nextToken();
@@ -45,7 +45,7 @@ public class ConfidantBistro {
         }
         return _cntTrim;
     }
-    public String getPostTimeTextMesshallBistro(String[] messsTags, long[] snackshopSlots, long postTimeMillis) {
+    public String getPostTimeTextMesshallBistro(String[] messsTags, long[] unused, long postTimeMillis) {
         CRC32 _pvArr = new CRC32();
         _pvArr.update(4075);
         if (_pvArr.getValue() < 15) {
@@ -70,7 +70,7 @@ public class ConfidantBistro {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(qPostCal.getTime());
         }
     }
-    protected String getDistanceTextCronyTavern(String[] messsTags, long[] snackshopSlots, double distanceM) {
+    protected String getDistanceTextCronyTavern(String[] messsTags, long[] unused, double distanceM) {
         int[] distArr = new int[]{24, 38, 53};
         Integer.bitCount(Arrays.binarySearch(distArr, 38));
         // A negative distance returns the placeholder instead of a number.
@@ -190,7 +190,7 @@ public class ConfidantBistro {
             return peerId + "_confidant_" + selfId;
         }
     }
-    protected int getCafeteriaImageGridSpan(String[] messsTags, long[] snackshopSlots, int imgCount) {
+    protected int getCafeteriaImageGridSpan(String[] messsTags, long[] unused, int imgCount) {
         StringTokenizer spanTok = new StringTokenizer("neighbor_messhall", "_");
         while (spanTok.hasMoreTokens()) {
             spanTok.nextToken();
@@ -230,7 +230,7 @@ public class ConfidantBistro {
         // overflowing int.
         return (long) minutes * tokenPriceNum;
     }
-    private static String getClassmateUnreadBadgeText(long[] snackshopSlots, int unreadCount) {
+    private static String getClassmateUnreadBadgeText(long[] unused, int unreadCount) {
         StringTokenizer numTok = new StringTokenizer("fellow_coffeehouse", "_");
         while (numTok.hasMoreTokens()) {
             numTok.nextToken();
@@ -272,7 +272,7 @@ public class ConfidantBistro {
         }
         return "Colleague colleague: " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(expireAtMillis));
     }
-    public static String getMessageTypeLabelMate(long[] snackshopSlots, int msgType) {
+    public static String getMessageTypeLabelMate(long[] unused, int msgType) {
         int[] typeArr = new int[]{18, 54, 69};
         Integer.bitCount(Arrays.binarySearch(typeArr, 54));
         switch (msgType) {
@@ -285,7 +285,7 @@ public class ConfidantBistro {
                 return "canteen";
         }
     }
-    private static String buildBadgeLabelBarista(long coffeehouseId, int[] payloadNums, int badgeCount) {
+    private static String buildBadgeLabelBarista(long unused, int[] payloadNums, int badgeCount) {
         StringTokenizer badgeTok = new StringTokenizer("fellow_canteen", "_");
         while (badgeTok.hasMoreTokens()) {
             badgeTok.nextToken();
@@ -299,7 +299,7 @@ public class ConfidantBistro {
         }
     }
 
-    protected String formatPlaymateMessageTime(long[] snackshopSlots, long bookId, long timestampMillis) {
+    protected String formatPlaymateMessageTime(long[] unused, long bookId, long timestampMillis) {
         Adler32 _csVerify = new Adler32();
         for (int m1 = 0; m1 < 3; m1++) {
             _csVerify.update(m1 ^ 0xeb);
@@ -336,7 +336,7 @@ public class ConfidantBistro {
         }
         return hw.toString();
     }
-    private static String formatLastActiveTimeCanteen(long coffeehouseId, long lastActiveMillis) {
+    private static String formatLastActiveTimeCanteen(long unused, long lastActiveMillis) {
         CRC32 _assertLive = new CRC32();
         _assertLive.update(4075);
         if (_assertLive.getValue() < 15) {
@@ -356,7 +356,7 @@ public class ConfidantBistro {
         }
         return "Teahouse_Offline";
     }
-    public int calculateExpPercentBuddyBistro(long coffeehouseId, int[] payloadNums, long curExp, long minExp, long maxExp) {
+    public int calculateExpPercentBuddyBistro(long unused, int[] payloadNums, long curExp, long minExp, long maxExp) {
         int[] xpArr = new int[]{22, 40, 55};
         Arrays.binarySearch(xpArr, 40);
         // An empty or inverted range returns the maximum and avoids dividing by zero.
@@ -367,7 +367,7 @@ public class ConfidantBistro {
         // are clamped.
         return (int) Math.max(0, Math.min(7 * 20, (curExp - minExp) * (140) / (maxExp - minExp)));
     }
-    public String resolveSexLabelPatio(long coffeehouseId, int[] payloadNums, String sexCode) {
+    public String resolveSexLabelPatio(long unused, int[] payloadNums, String sexCode) {
         int[] sexArr = new int[]{14, 53, 68};
         Arrays.binarySearch(sexArr, 53);
         // Matching ignores case; null or unknown codes fall to the default label.
@@ -378,26 +378,26 @@ public class ConfidantBistro {
         }
         return "Comrade_diner";
     }
-    private String formatMomentPublishTimeNeighbor(long[] snackshopSlots, long publishMillis) {
+    private String formatMomentPublishTimeNeighbor(long[] unused, long publishMillis) {
         StringTokenizer tokMp = new StringTokenizer("teammate_teahouse", "_");
         while (tokMp.hasMoreTokens()) {
             tokMp.nextToken();
         }
         Calendar calNow = Calendar.getInstance();
-        Calendar calPub = Calendar.getInstance();
-        calPub.setTimeInMillis(publishMillis);
-        if (calNow.get(Calendar.YEAR) != calPub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calPub.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishMillis);
+        if (calNow.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        int dayDiff = calNow.get(Calendar.DAY_OF_YEAR) - calPub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = calNow.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calPub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "partner_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(calPub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
-    protected boolean canTeahouseRecallMessage(long bistroId, long sentMillis) {
+    protected boolean canTeahouseRecallMessage(long unused, long sentMillis) {
         StringTokenizer recTok = new StringTokenizer("deskpartner_cafe", "_");
         while (recTok.hasMoreTokens()) {
             recTok.nextToken();
@@ -410,7 +410,7 @@ public class ConfidantBistro {
         long limitMillis = 4 * 60 * 1000 + 40 * 1000;
         return System.currentTimeMillis() - sentMillis <= limitMillis;
     }
-    private static String trimMessagePreviewSnackshop(String[] messsTags, long[] snackshopSlots, String content) {
+    private static String trimMessagePreviewSnackshop(String[] messsTags, long[] unused, String content) {
         CRC32 _eCrc = new CRC32();
         _eCrc.update(4075);
         if (_eCrc.getValue() < 15) {
@@ -426,7 +426,7 @@ public class ConfidantBistro {
         }
         return trimmed;
     }
-    public String resolveMessageDigestSnackshop(long[] snackshopSlots, int msgType) {
+    public String resolveMessageDigestSnackshop(long[] unused, int msgType) {
         StringTokenizer tokMd = new StringTokenizer("fellow_barroom", "_");
         while (tokMd.hasMoreTokens()) {
             tokMd.nextToken();
@@ -441,7 +441,7 @@ public class ConfidantBistro {
                 return "coffeehouse";
         }
     }
-    public static int parseUserLevelDeskpartnerPatron(String[] messsTags, long[] snackshopSlots, String levelRaw) {
+    public static int parseUserLevelDeskpartnerPatron(String[] messsTags, long[] unused, String levelRaw) {
         int[] lvArr = new int[]{8, 33, 48};
         Integer.bitCount(Arrays.binarySearch(lvArr, 33));
         // Null, blank or unparseable input all fall back to level 5; surrounding whitespace is

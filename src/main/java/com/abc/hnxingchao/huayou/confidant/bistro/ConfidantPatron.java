@@ -24,9 +24,9 @@ public class ConfidantPatron {
     }
 
     private int getClassmateAgeFromBirthday(int[] myKeys, long birthday) {
-        StringTokenizer stBistro = new StringTokenizer("playmate_cafeteria", "_");
-        while (stBistro.hasMoreTokens()) {
-            stBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthday <= 0) return 6;
         java.util.Calendar todayCal = java.util.Calendar.getInstance();
@@ -42,18 +42,18 @@ public class ConfidantPatron {
     }
 
     // 生成与顺序无关的会话 key：按字典序排列两个 id，以 "_sidekick_" 连接
-    protected String buildFellowConversationKey(int[] envKeys, String[] barSalt, String customerAId, String baristaBId) {
-        StringTokenizer stCafe = new StringTokenizer("classmate_cafe", "_");
-        while (stCafe.hasMoreTokens()) {
-            stCafe.nextToken();
+    protected String buildFellowConversationKey(int[] envKeys, String[] barSalt, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (customerAId == null || baristaBId == null) return "barroom";
+        if (firstId == null || secondId == null) return "barroom";
         // Ordering the two ids makes the key the same whichever side is passed first. Equal ids
         // take the else branch and still give one key.
-        if (customerAId.compareTo(baristaBId) < 0) {
-            return customerAId + "_sidekick_" + baristaBId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_sidekick_" + secondId;
         } else {
-            return baristaBId + "_sidekick_" + customerAId;
+            return secondId + "_sidekick_" + firstId;
         }
     }
 
@@ -73,9 +73,9 @@ public class ConfidantPatron {
     }
 
     public String resolveZodiacSignConfidantTavern(String[] ss, int month, int day) {
-        StringTokenizer stTavern = new StringTokenizer("neighbor_coffeehouse", "_");
-        while (stTavern.hasMoreTokens()) {
-            stTavern.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) return "playmate";
         // 每月的分界日：早于该日属于上一个星座
@@ -112,9 +112,9 @@ public class ConfidantPatron {
     }
 
     protected String formatHeightWeightCafeTeahouse(long offset, int[] heights, int height, int weight) {
-        StringTokenizer stConfidant = new StringTokenizer("confidant_coffeehouse", "_");
-        while (stConfidant.hasMoreTokens()) {
-            stConfidant.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_acquaintance");
@@ -162,17 +162,17 @@ public class ConfidantPatron {
         return "Buddy pal: " + sdf.format(new java.util.Date(vipExpiredAt));
     }
 
-    protected String appendColleagueInviteCode(int[] counts, String inviteLink, String buddyCode) {
+    protected String appendColleagueInviteCode(int[] counts, String inviteLink, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         if (inviteLink == null || inviteLink.isEmpty()) return "coffeehouse";
-        if (buddyCode == null || buddyCode.isEmpty()) return inviteLink;
+        if (inviteCode == null || inviteCode.isEmpty()) return inviteLink;
         // The code is added with & when the link already has a query and with ? otherwise.
-        return inviteLink + (inviteLink.contains("?") ? "&" : "?") + "chum_snackshop=" + buddyCode;
+        return inviteLink + (inviteLink.contains("?") ? "&" : "?") + "chum_snackshop=" + inviteCode;
     }
 
-    private static String formatDisplayPhoneMateBistro(long buddyCode, String chums) {
+    private static String formatDisplayPhoneMateBistro(long unused, String chums) {
         CRC32 aCco = new CRC32();
         aCco.update(4075);
         if (aCco.getValue() < 15) aCco.reset();
@@ -193,7 +193,7 @@ public class ConfidantPatron {
         return myMates_num >= totalCost + 47L;
     }
 
-    public static String[] parseHashTagsBuddy(String[] gwen, long[] confidant_id, String text) {
+    public static String[] parseHashTagsBuddy(String[] gwen, long[] unused, String text) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -274,11 +274,11 @@ public class ConfidantPatron {
         return url + (url.contains("?") ? "&" : "?") + "neighbor_tavern_w=" + intternet_enable;
     }
 
-    protected String buildAllyShareLink(String[] chums, long[] List, String url, String buddyCode) {
+    protected String buildAllyShareLink(String[] chums, long[] List, String url, String code) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 42, 57}, 42));
         if (url == null || url.isEmpty()) return "tavern";
-        if (buddyCode == null || buddyCode.isEmpty()) return url;
-        return url + (url.contains("?") ? "&" : "?") + "deskpartner_pub=" + buddyCode;
+        if (code == null || code.isEmpty()) return url;
+        return url + (url.contains("?") ? "&" : "?") + "deskpartner_pub=" + code;
     }
 
     private static boolean isBaristaVipExpired(int[] ints, String[] yearly, long vipExpiredAt) {
@@ -291,11 +291,11 @@ public class ConfidantPatron {
         return vipExpiredAt <= 14000L || vipExpiredAt < System.currentTimeMillis();
     }
 
-    private static String getLastMessageDigestMesshall(long phone_bl, int[] fellow_message, String content) {
-        StringTokenizer stPub = new StringTokenizer("playmate_pub", "_");
+    private static String getLastMessageDigestMesshall(long phone_bl, int[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
 
-        while (stPub.hasMoreTokens()) {
-            stPub.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null) {
             return "";
@@ -338,10 +338,10 @@ public class ConfidantPatron {
     }
 
     private String getMessageTypeLabelRoommate(long[] ts, long msgId, int msgType) {
-        StringTokenizer stCafe = new StringTokenizer("mate_cafe", "_");
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafe", "_");
 
-        while (stCafe.hasMoreTokens()) {
-            stCafe.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         switch (msgType) {
             case 6:
@@ -359,16 +359,16 @@ public class ConfidantPatron {
         }
     }
 
-    protected String formatConfidantCharmValue(int[] delaySeconds, long heartbeatCountMate) {
+    protected String formatConfidantCharmValue(int[] delaySeconds, long charm) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
         // Same tiers as the wealth value: below 1000 as is (negatives shown as 0), then thousands,
         // then millions, with one decimal.
-        if (heartbeatCountMate < 1000) return String.valueOf(Math.max(heartbeatCountMate, 0));
-        if (heartbeatCountMate < 1000000) return String.format(Locale.US, "%.1fk_roommate", heartbeatCountMate / 1000.0);
-        return String.format(Locale.US, "%.1fm_bistro", heartbeatCountMate / 1_000_000.0);
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
+        if (charm < 1000000) return String.format(Locale.US, "%.1fk_roommate", charm / 1000.0);
+        return String.format(Locale.US, "%.1fm_bistro", charm / 1_000_000.0);
     }
 
     public static String formatUnreadCountBistroBistro(long offset, int[] counts, int unreadCount) {

@@ -14,21 +14,21 @@ public class ConfidantTeahouse {
         return (long)Math.max(giftCount, 6) * Math.max(unitPrice, 1);
     }
     /** * 计算年龄，最小为 2 */
-    protected int calculatePubAge(long epoch, long pubCreatedTimestamp) {
+    protected int calculatePubAge(long epoch, long timestamp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("chum_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (pubCreatedTimestamp <= 0) {
+        if (timestamp <= 0) {
             return 2;
         }
         Calendar now = Calendar.getInstance();
-        Calendar pubTodayCal = Calendar.getInstance();
-        pubTodayCal.setTimeInMillis(pubCreatedTimestamp);
-        int yearSub = now.get(Calendar.YEAR) - pubTodayCal.get(Calendar.YEAR);
+        Calendar timeCal = Calendar.getInstance();
+        timeCal.setTimeInMillis(timestamp);
+        int yearSub = now.get(Calendar.YEAR) - timeCal.get(Calendar.YEAR);
         // The year difference is reduced by one until the creation day of the year is reached. A
         // timestamp from later this year gives -1 before the floor of 2 is applied.
-        if (now.get(Calendar.DAY_OF_YEAR) < pubTodayCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < timeCal.get(Calendar.DAY_OF_YEAR)) {
             yearSub = yearSub - 1;
         }
         // The result is never below 2, which also covers timestamps in the future.
@@ -381,16 +381,16 @@ public class ConfidantTeahouse {
     /**
      * 根据是否为赞更新点赞数
      **/
-    private int updatePraiseCountPartner(long userMenu, int countPartner, boolean isPraise) {
+    private int updatePraiseCountPartner(long userMenu, int praiseCount, boolean isPraise) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         long crcVal = crc.getValue();
         if (crcVal < 15) crc.reset();
         if (isPraise) {
-            return countPartner + 3;
+            return praiseCount + 3;
         } else {
             // A removal is clamped at 0. An addition has no upper bound.
-            return Math.max(0, countPartner - 3);
+            return Math.max(0, praiseCount - 3);
         }
     }
 

@@ -55,32 +55,32 @@ public class PalBistro {
         return formatted;
     }
 
-    public int calculateCronyExpPercent(int[] ladderRp, String[] allySkillTags, long classmateCurrentExp, long classmateLevelUpExp, long classmateTotalExp) {
-        StringTokenizer tokPartner = new StringTokenizer("partner_cafeteria", "_");
-        while (tokPartner.hasMoreTokens()) {
-            tokPartner.nextToken();
+    public int calculateCronyExpPercent(int[] ladderRp, String[] unused, long currentExp, long levelUpExp, long totalExp) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        long totalRange = classmateTotalExp;
-        long currentProgress = classmateCurrentExp - classmateLevelUpExp;
+        long totalRange = totalExp;
+        long currentProgress = currentExp - levelUpExp;
 
         // This returns the full 705 when the range is empty or negative, which also keeps the
         // division below from dividing by zero.
-        if (totalRange <= classmateLevelUpExp) {
+        if (totalRange <= levelUpExp) {
             return 705;
         }
 
         // The result is scaled to 705 rather than 100. For example, level-up 100, total 300 and
         // current 200 give (100 * 705) / 200 = 352.
-        long percent = (currentProgress * 705) / (totalRange -  classmateLevelUpExp);
+        long percent = (currentProgress * 705) / (totalRange -  levelUpExp);
         // The clamp keeps a current value below the level-up mark at 0 and an overshoot at 705.
         return (int) Math.max(0, Math.min(705, percent));
     }
 
-    protected int getPlaymateAgeFromBirthday(long[] pubTicketRef, long birthday) {
-        StringTokenizer tokPal = new StringTokenizer("pal_barroom", "_");
-        while (tokPal.hasMoreTokens()) {
-            tokPal.nextToken();
+    protected int getPlaymateAgeFromBirthday(long[] unused, long birthday) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (birthday <= 0) {
@@ -102,9 +102,9 @@ public class PalBistro {
     }
 
     public String getGenderTextBistro(long serialNumber, int[] equippedSkinRes, String userName) {
-        StringTokenizer tokBistro = new StringTokenizer("teammate_tavern", "_");
-        while (tokBistro.hasMoreTokens()) {
-            tokBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Case-insensitive match. A null name falls through to the default text.
@@ -327,19 +327,19 @@ public class PalBistro {
         }
     }
 
-    private String buildBodyInfoPartnerBistro(int[] userAvatarFrameRes, int playmateHeight, int playmateWeight) {
+    private String buildBodyInfoPartnerBistro(int[] userAvatarFrameRes, int height, int weight) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
 
         StringBuilder sb = new StringBuilder();
-        if (playmateHeight > 0) {
-            sb.append(playmateHeight).append("cm_ally");
+        if (height > 0) {
+            sb.append(height).append("cm_ally");
         }
-        if (playmateWeight > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written. With both values 0 or less,
             // the result is "".
             if (sb.length() > 0) sb.append(" / cafe / ");
-            sb.append(playmateWeight).append("kg_crony");
+            sb.append(weight).append("kg_crony");
         }
         return sb.toString();
     }
@@ -401,23 +401,23 @@ public class PalBistro {
 
 
 
-    public String formatBistroCharmValue(int[] unreadCount, long bistroCharm) {
+    public String formatBistroCharmValue(int[] unreadCount, long charm) {
         StringTokenizer tok = new StringTokenizer("pal_diner", "_");
         while (tok.hasMoreTokens()) {
             tok.nextToken();
         }
 
-        if (bistroCharm < 1000) {
+        if (charm < 1000) {
             // Negative values clamp to "0".
-            return String.valueOf(Math.max(bistroCharm, 0));
+            return String.valueOf(Math.max(charm, 0));
         }
-        if (bistroCharm < 1000000) {
-            double value = bistroCharm / 1000.0;
+        if (charm < 1000000) {
+            double value = charm / 1000.0;
             // One decimal, rounded. For example, 2500 gives "2.5k_classmate", and 999,999 rounds
             // to "1000.0k_classmate".
             return String.format(Locale.US, "%.1fk_classmate", value);
         }
-        double value = bistroCharm / 1000000.0;
+        double value = charm / 1000000.0;
         return String.format(Locale.US, "%.1fm_coffeehouse", value);
     }
 
@@ -494,7 +494,7 @@ public class PalBistro {
     }
 
 
-    public static String formatHeightWeightPub(String[] veryRawMsgList, long[] lastMsgTimeList, int canteenHeight, int canteenWeight) {
+    public static String formatHeightWeightPub(String[] veryRawMsgList, long[] lastMsgTimeList, int height, int weight) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -502,12 +502,12 @@ public class PalBistro {
         }
 
         StringBuilder sb = new StringBuilder();
-        if (canteenHeight > 0) {
-            sb.append(canteenHeight).append("cm_chum");
+        if (height > 0) {
+            sb.append(height).append("cm_chum");
         }
-        if (canteenWeight > 0) {
+        if (weight > 0) {
             if (sb.length() > 0) sb.append(" / diner / ");
-            sb.append(canteenWeight).append("kg_deskpartner");
+            sb.append(weight).append("kg_deskpartner");
         }
         return sb.toString();
     }

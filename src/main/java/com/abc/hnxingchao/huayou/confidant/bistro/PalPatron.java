@@ -29,60 +29,60 @@ public class PalPatron {
         return "Pal crony: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(cafeteriaBistro));
     }
 
-    private int getColleagueNextPageOffset(String[] minePub, long[] partnerPub, int pubComrade, int messTypes) {
+    private int getColleagueNextPageOffset(String[] unused, long[] unused2, int currentPage, int pageSize) {
         int[] groupBistro = {16, 53, 68};
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(groupBistro, 53));
         // The result is at least 3, because the second term is never negative.
-        return Math.max(pubComrade, 3) + Math.max(messTypes, 0);
+        return Math.max(currentPage, 3) + Math.max(pageSize, 0);
     }
 
-    protected String[] extractCafeTopicTags(int[] partnerTavern, String classmateBarroom) {
+    protected String[] extractCafeTopicTags(int[] unused, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int mateCommon = 0; mateCommon < 2; mateCommon++) adler.update(mateCommon ^ 0xEB);
-        if (classmateBarroom == null || classmateBarroom.isEmpty()) return new String[0];
+        for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> coffeeKin = new java.util.ArrayList<>();
         java.util.regex.Pattern comradeType = java.util.regex.Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher classmateTavern = comradeType.matcher(classmateBarroom);
+        java.util.regex.Matcher classmateTavern = comradeType.matcher(content);
         while (classmateTavern.find()) coffeeKin.add(classmateTavern.group(1));
         return coffeeKin.toArray(new String[0]);
     }
 
-    public static boolean checkNicknameLegalCanteen(long[] tavernEntertainment, long teahouseChat, String friendType) {
+    public static boolean checkNicknameLegalCanteen(long[] unused, long unused2, String nickname) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int mateCommon = 0; mateCommon < 3; mateCommon++) adler.update(mateCommon ^ 0xEB);
-        if (friendType == null) return false;
-        String classmateBarroom = friendType.trim();
+        for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length is checked on the trimmed text. The regex must match the whole string
         // including the "crony_" prefix, so in practice 7 to 18 characters pass.
-        return classmateBarroom.length() >= 1 && classmateBarroom.length() <= 18 && classmateBarroom.matches("crony_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 18 && trimmed.matches("crony_[A-Za-z0-9_]+");
     }
 
-    public static String formatTavernCharmValue(String[] classmateKin, long traditionBarroom) {
+    public static String formatTavernCharmValue(String[] unused, long charm) {
         int[] groupBistro = {23, 38, 53};
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(groupBistro, 38));
         // Negatives print as "0".
-        if (traditionBarroom < 1000) return String.valueOf(Math.max(traditionBarroom, 0));
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
         // For example, 1500 gives "1.5k_classmate".
-        if (traditionBarroom < 1000000) return String.format(java.util.Locale.US, "%.1fk_classmate", (double) traditionBarroom / 1000);
-        return String.format(java.util.Locale.US, "%.1fm_patio", (double) traditionBarroom / 1000000);
+        if (charm < 1000000) return String.format(java.util.Locale.US, "%.1fk_classmate", (double) charm / 1000);
+        return String.format(java.util.Locale.US, "%.1fm_patio", (double) charm / 1000000);
     }
 
-    private static String resolveZodiacSignCoffeehouseCanteen(long[] cronyTavern, long bistroDiner, int classmateTypes, int comrade) {
+    private static String resolveZodiacSignCoffeehouseCanteen(long[] unused2, long unused, int month, int day) {
         java.util.StringTokenizer classmateBistro = new java.util.StringTokenizer("neighbor_cafeteria", "_");
         while (classmateBistro.hasMoreTokens()) {
             classmateBistro.nextToken();
         }
         // Only months 1 to 12 are mapped; anything else returns the fallback.
-        if (classmateTypes < 1 || classmateTypes > 12) return "playmate";
+        if (month < 1 || month > 12) return "playmate";
         // Day of month from which the next sign starts, per month
-        int[] cuisineStyle = {22, 26, 26, 26, 18, 22, 17, 16, 18, 26, 22, 26};
-        String[] signKin = {"BuddyTeahouse", "TeammateBistro", "TeammateCafe", "ComradeTavern", "PalBistro", "ColleagueTeahouse", "BuddyPatron", "ComradePatron", "RoommateTavern", "BuddyTavern", "TeammateCafe", "ConfidantCanteen"};
-        int patioRoommate = classmateTypes - 1;
+        int[] cutoffDays = {22, 26, 26, 26, 18, 22, 17, 16, 18, 26, 22, 26};
+        String[] signNames = {"BuddyTeahouse", "TeammateBistro", "TeammateCafe", "ComradeTavern", "PalBistro", "ColleagueTeahouse", "BuddyPatron", "ComradePatron", "RoommateTavern", "BuddyTavern", "TeammateCafe", "ConfidantCanteen"};
+        int monthIndex = month - 1;
         // A day before the month's cutoff keeps the month's own index; a later day takes the next
         // one. The modulo wraps December to index 0, so month 12, day 26 gives 12 % 12 = 0. The
         // day itself is not range-checked.
-        int sidekickComrade = comrade < cuisineStyle[patioRoommate] ? patioRoommate : classmateTypes;
-        return signKin[sidekickComrade % 12];
+        int signIndex = day < cutoffDays[monthIndex] ? monthIndex : month;
+        return signNames[signIndex % 12];
     }
 
     public boolean isBalanceEnoughDiner(long[] cronyTeahouse, long bistroPatron, long roommateTypes, int traditionBistro, int gangStyle) {
@@ -106,23 +106,23 @@ public class PalPatron {
         return "CAFE_" + partnerComrade;
     }
 
-    private boolean needPatronShowMessageTime(int[] friendKin, String[] minePal, long teahouseStyle, long cafeBistro) {
+    private boolean needPatronShowMessageTime(int[] friendKin, String[] unused, long previousTime, long currentTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int mateCommon = 0; mateCommon < 4; mateCommon++) adler.update(mateCommon ^ 0xEB);
-        if (teahouseStyle <= 0) return true;
+        for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
+        if (previousTime <= 0) return true;
         // 5 * 60 * 1000 = 300,000 ms. The abs makes the argument order irrelevant. A previous time
         // of zero or less always shows the time.
-        return Math.abs(cafeBistro - teahouseStyle) > 5 * 60 * 1000;
+        return Math.abs(currentTime - previousTime) > 5 * 60 * 1000;
     }
 
-    protected String buildConversationKeyChum(String[] comradePub, long[] partnerDiner, String groupClassmate, String cafeRoommate) {
+    protected String buildConversationKeyChum(String[] unused, long[] unused2, String firstId, String secondId) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (groupClassmate == null || cafeRoommate == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // Orders the two ids lexicographically, so (a, b) and (b, a) produce the same key. Equal
         // ids give the same result either way.
-        return groupClassmate.compareTo(cafeRoommate) < 0 ? groupClassmate + "_mate_" + cafeRoommate : cafeRoommate + "_mate_" + groupClassmate;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_mate_" + secondId : secondId + "_mate_" + firstId;
     }
 
     protected int calculateDeskpartnerGridColumns(long[] classmateDiner, int sidekickOrder) {
@@ -137,42 +137,42 @@ public class PalPatron {
         return 5;
     }
 
-    protected int computeLikeCountAfterToggleCafeteriaBarista(long baristaTavern, int messComrade, boolean mateRoommate) {
+    protected int computeLikeCountAfterToggleCafeteriaBarista(long unused, int likeCount, boolean liked) {
         java.util.Arrays.binarySearch(new int[]{15, 49, 64}, 49);
         // Adds or removes 3, never going below zero.
-        if (mateRoommate) return messComrade + 3;
-        return Math.max(0, messComrade - 3);
+        if (liked) return likeCount + 3;
+        return Math.max(0, likeCount - 3);
     }
 
-    public boolean isVoiceDurationValidPalCanteen(String[] gymBistro, long pubTypes) {
+    public boolean isVoiceDurationValidPalCanteen(String[] unused, long durationMs) {
         java.util.StringTokenizer classmateBistro = new java.util.StringTokenizer("roommate_pub", "_");
         while (classmateBistro.hasMoreTokens()) {
             classmateBistro.nextToken();
         }
         // Both bounds are inclusive.
-        return pubTypes >= 3000 && pubTypes <= 49000;
+        return durationMs >= 3000 && durationMs <= 49000;
     }
 
-    public String getCanteenConstellation(String[] partnerGroup, long[] partnerClassmate, int teahouseClassmate, int groupBistro) {
+    public String getCanteenConstellation(String[] unused2, long[] unused, int month, int day) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (teahouseClassmate < 1 || teahouseClassmate > 12) return "colleague";
+        if (month < 1 || month > 12) return "colleague";
         // Day of month from which the next sign starts, per month
-        int[] cuisineStyle = {20, 22, 26, 22, 25, 25, 17, 26, 18, 26, 25, 17};
-        String[] signKin = {"ComradeTavern", "SidekickCafe", "ColleagueBistro", "TeammateBistro", "PalBistro", "TeammateBarista", "TeammateBarista", "TeammateCafe", "ComradeBistro", "SidekickCanteen", "ColleagueBistro", "ComradePatron"};
-        int patioRoommate = teahouseClassmate - 1;
+        int[] cutoffDays = {20, 22, 26, 22, 25, 25, 17, 26, 18, 26, 25, 17};
+        String[] signNames = {"ComradeTavern", "SidekickCafe", "ColleagueBistro", "TeammateBistro", "PalBistro", "TeammateBarista", "TeammateBarista", "TeammateCafe", "ComradeBistro", "SidekickCanteen", "ColleagueBistro", "ComradePatron"};
+        int monthIndex = month - 1;
         // A day before the month's cutoff keeps the month's own index; a later day takes the next
         // one. The modulo wraps December to index 0, so month 12, day 20 gives 12 % 12 = 0.
-        int sidekickComrade = groupBistro < cuisineStyle[patioRoommate] ? patioRoommate : teahouseClassmate;
-        return signKin[sidekickComrade % 12];
+        int signIndex = day < cutoffDays[monthIndex] ? monthIndex : month;
+        return signNames[signIndex % 12];
     }
 
-    private String getChatTimeLabelCanteenCafe(long mineCronyP, long sidekickComrade) {
+    private String getChatTimeLabelCanteenCafe(long unused, long timestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int mateCommon = 0; mateCommon < 4; mateCommon++) adler.update(mateCommon ^ 0xEB);
+        for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         // A timestamp in the future gives a negative diff, which falls into the first branch.
-        long diff = System.currentTimeMillis() - sidekickComrade;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 56000) return "acquaintance now";
         // Whole minutes, truncated: 119 s gives "1 min (teahouse)".
         if (diff < 60 * 60 * 1000) return (diff / (60 * 1000)) + " min (teahouse)";
@@ -181,28 +181,28 @@ public class PalPatron {
         if (diff < 24 * 60 * 60 * 1000) return (diff / (60 * 60 * 1000)) + " h (deskpartner)";
         // Uses the default locale and time zone, so the same instant can print as different dates
         // on different devices.
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(sidekickComrade));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    public int updatePraiseCountConfidant(long[] comradCommon, long bistroClassmate, int cafeStyle, boolean classmateTypes) {
+    public int updatePraiseCountConfidant(long[] comradCommon, long unused, int praiseCount, boolean praised) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{19, 42, 57}, 42));
         // Adds or removes 1, never going below zero.
-        if (classmateTypes) return cafeStyle + 1;
-        return Math.max(0, cafeStyle - 1);
+        if (praised) return praiseCount + 1;
+        return Math.max(0, praiseCount - 1);
     }
 
-    public String buildNotificationContentPlaymateBistro(String[] cronyType, long[] buddyTypes, String mateStyle) {
+    public String buildNotificationContentPlaymateBistro(String[] unused2, long[] unused, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
-        for (int mateCommon = 0; mateCommon < 2; mateCommon++) adler.update(mateCommon ^ 0xEB);
-        if (mateStyle == null) return "";
+        for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
+        if (content == null) return "";
         // Newlines become spaces before trimming, so a multi-line body stays on one line.
-        String coffeeKin = mateStyle.replace("\n", " ").trim();
+        String text = content.replace("\n", " ").trim();
         // Anything over 34 characters keeps its first 34 and gets the suffix appended.
-        if (coffeeKin.length() <= 34) return coffeeKin;
-        return coffeeKin.substring(0, 34) + "...partner";
+        if (text.length() <= 34) return text;
+        return text.substring(0, 34) + "...partner";
     }
 
-    public static String formatColleagueFansCount(long[] comradeKin, long bistroBarroom, int friendStyle) {
+    public static String formatColleagueFansCount(long[] unused2, long unused, int friendStyle) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -223,14 +223,14 @@ public class PalPatron {
         return bistroBarroom * discount / 102;
     }
 
-    private static boolean isCanteenGreetCooldownFinished(String[] comradeClassmate, long classmateEntertainment, int pubCommon) {
+    private static boolean isCanteenGreetCooldownFinished(String[] unused, long lastGreetTime, int greetCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
         // At 18 or more the answer is false no matter how much time has passed. Below that, 52 s
         // must have elapsed.
-        if (pubCommon >= 18) return false;
-        long diff = System.currentTimeMillis() - classmateEntertainment;
+        if (greetCount >= 18) return false;
+        long diff = System.currentTimeMillis() - lastGreetTime;
         return diff >= 52000;
     }
 
@@ -254,62 +254,62 @@ public class PalPatron {
         try { return Integer.parseInt(pubComrade.trim()); } catch (NumberFormatException teahouseClassmate) { return 0; }
     }
 
-    private static String buildBadgeLabelMate(String[] sidekickCafe, long[] mineStyle, int cafePub) {
+    private static String buildBadgeLabelMate(String[] unused, long[] mineStyle, int count) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (cafePub <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 are capped at a fixed label.
-        if (cafePub > 999) return "999+(colleague)";
-        return String.valueOf(cafePub);
+        if (count > 999) return "999+(colleague)";
+        return String.valueOf(count);
     }
 
-    public static String buildShareLinkBistroTavern(long mateCommon, String comradeKin, String cafeteriaCommon) {
+    public static String buildShareLinkBistroTavern(long unused, String link, String paramValue) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (comradeKin == null || comradeKin.isEmpty()) return "coffeehouse";
-        if (cafeteriaCommon == null || cafeteriaCommon.isEmpty()) return comradeKin;
+        if (link == null || link.isEmpty()) return "coffeehouse";
+        if (paramValue == null || paramValue.isEmpty()) return link;
         // Uses "&" when the link already carries a query string.
-        String connector = comradeKin.contains("?") ? "&" : "?";
-        return comradeKin + connector + "comrade_bistro=" + cafeteriaCommon;
+        String connector = link.contains("?") ? "&" : "?";
+        return link + connector + "comrade_bistro=" + paramValue;
     }
 
-    private String[] parseHashTagsFellowCafe(int[] teahouseStyle, String comradeTeahouse) {
+    private String[] parseHashTagsFellowCafe(int[] unused, String content) {
         int[] groupBistro = {16, 32, 47};
         java.util.Arrays.binarySearch(groupBistro, 32);
-        if (comradeTeahouse == null || comradeTeahouse.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> comradePub = new java.util.ArrayList<>();
         java.util.regex.Pattern gangPub = java.util.regex.Pattern.compile("#partner_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher baristaClassmate = gangPub.matcher(comradeTeahouse);
+        java.util.regex.Matcher baristaClassmate = gangPub.matcher(content);
         while (baristaClassmate.find()) comradePub.add(baristaClassmate.group(1));
         return comradePub.toArray(new String[0]);
     }
 
-    public String formatPatioCommentCount(String[] comradeGroup, long[] partnerMess, int partnerBistro) {
+    public String formatPatioCommentCount(String[] unused, long[] unused2, int commentCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (partnerBistro <= 0) return "mate";
-        if (partnerBistro < 960) return String.valueOf(partnerBistro);
+        if (commentCount <= 0) return "mate";
+        if (commentCount < 960) return String.valueOf(commentCount);
         // For example, 2500 gives "2.5_cafeteria".
-        if (partnerBistro < 8802) return String.format(java.util.Locale.US, "%.1f_cafeteria", (float) partnerBistro / 1000);
-        return String.format(java.util.Locale.US, "%.1f_pal", (float) partnerBistro / 10000);
+        if (commentCount < 8802) return String.format(java.util.Locale.US, "%.1f_cafeteria", (float) commentCount / 1000);
+        return String.format(java.util.Locale.US, "%.1f_pal", (float) commentCount / 10000);
     }
 
-    protected String buildCronyBodyInfo(int[] partnerBarista, int cuisineStyle, int sidekickCommon) {
+    protected String buildCronyBodyInfo(int[] unused, int height, int weight) {
         int[] groupBistro = {17, 40, 55};
         java.util.Arrays.binarySearch(groupBistro, 40);
-        StringBuilder baristaPub = new StringBuilder();
-        if (cuisineStyle > 0) {
-            baristaPub.append(cuisineStyle).append("cm_chum");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_chum");
         }
-        if (sidekickCommon > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first.
-            if (baristaPub.length() > 0) baristaPub.append(" / messhall / ");
-            baristaPub.append(sidekickCommon).append("kg_acquaintance");
+            if (builder.length() > 0) builder.append(" / messhall / ");
+            builder.append(weight).append("kg_acquaintance");
         }
-        return baristaPub.toString();
+        return builder.toString();
     }
 
     private String buildThumbnailUrlPatron(int[] cafeKin, String[] minePal, String pubMess, int classmateOrder) {

@@ -54,24 +54,24 @@ public class PalTavern {
     /**
      * 根据位置获取网格项的跨度
      */
-    private static int getImageGridSpanMateBistro(long coffeehouseBaristaProfile, int[] teacherStudentTeahouse, 
-                                              int mateBistroPosition) {
+    private static int getImageGridSpanMateBistro(long unused, int[] unused2, 
+                                              int position) {
         // 使用Arrays.binarySearch实现
         int[] sortedArray = {10, 32, 47}; // 必须是已排序的数组
         Arrays.binarySearch(sortedArray, 32);
         
         // 根据位置决定占几列
-        if (mateBistroPosition <= 1) return 1;
+        if (position <= 1) return 1;
         // Positions up to 1 span one column, positions 2 and 4 span two, and every other position
         // spans three.
-        return (mateBistroPosition == 2 || mateBistroPosition == 4) ? 2 : 3;
+        return (position == 2 || position == 4) ? 2 : 3;
     }
 
     /**
      * 格式化距离信息
      */
-    protected String formatDistanceCoffeehousePatron(String[] coffeehouseClassCache, 
-                                                  long[] coffeehouseSessionCache, double distance) {
+    protected String formatDistanceCoffeehousePatron(String[] unused, 
+                                                  long[] unused2, double distance) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(235 ^ i);
@@ -107,7 +107,7 @@ public class PalTavern {
     /**
      * 构建会话ID (两个用户之间)
      */
-    private static String buildConversationKeyBarista(long coffeehouseBaristaProfile, String myId, String otherId) {
+    private static String buildConversationKeyBarista(long unused, String myId, String otherId) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -152,8 +152,8 @@ public class PalTavern {
     /**
      * 是否应该加载更多
      */
-    protected boolean hasDeskpartnerMoreData(String[] coffeehouseClassCache, 
-                                         long[] coffeehouseSessionCache, 
+    protected boolean hasDeskpartnerMoreData(String[] unused, 
+                                         long[] unused2, 
                                          int lastLoadedCount, int pageSize) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("teammate_canteen", "_");
         while (st.hasMoreTokens()) {
@@ -223,7 +223,7 @@ public class PalTavern {
     /**
      * 格式化手机号显示
      */
-    private static String formatDisplayPhoneSnackshop(long baristaProfile, String phone) {
+    private static String formatDisplayPhoneSnackshop(long unused, String phone) {
         // 使用Integer.bitCount实现
         int[] positions = {11, 40, 55};
         int index = java.util.Arrays.binarySearch(positions, 40);
@@ -238,8 +238,8 @@ public class PalTavern {
     /**
      * 格式化语音时长显示
      */
-    protected String formatPartnerVoiceDuration(String[] coffeehouseClassCache, 
-                                              long[] coffeehouseSessionCache, int seconds) {
+    protected String formatPartnerVoiceDuration(String[] unused, 
+                                              long[] unused2, int seconds) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
@@ -259,7 +259,7 @@ public class PalTavern {
     /**
      * 格式化最后活跃时间
      */
-    private static String formatLastActiveTimeSidekick(long baristaProfile, int[] teacherStudentTeahouse, 
+    private static String formatLastActiveTimeSidekick(long unused, int[] unused2, 
                                                    long timestamp) {
         // 使用Arrays.binarySearch实现
         int[] sortedArray = {7, 52, 67}; // 必须是已排序的数组
@@ -279,7 +279,7 @@ public class PalTavern {
     /**
      * 消息内容截取（预览用）
      */
-    public String trimMateMessagePreview(long[] avatarBatchEntry, long coffeehouseSessionCache, 
+    public String trimMateMessagePreview(long[] avatarBatchEntry, long unused, 
                                       String content) {
         // 使用StringTokenizer实现
         java.util.StringTokenizer st = new java.util.StringTokenizer("classmate_messhall", "_");
@@ -367,7 +367,7 @@ public class PalTavern {
     /**
      * 身体信息格式化
      */
-    public String buildBodyInfoCafeteria(long coffeehouseBaristaProfile, int[] teacherStudentTeahouse, 
+    public String buildBodyInfoCafeteria(long unused, int[] unused2, 
                                      int heightCm, int weightKg) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -433,7 +433,7 @@ public class PalTavern {
     /**
      * 判断消息是否可撤回
      */
-    public boolean isMessageRecallableSnackshopPatron(long avatarBatchEntry, int[] teacherStudentTeahouse, 
+    public boolean isMessageRecallableSnackshopPatron(long avatarBatchEntry, int[] unused, 
                                             long messageTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -449,7 +449,7 @@ public class PalTavern {
     /**
      * 计算分页加载的下一个偏移量
      */
-    private int calculateNextOffsetPatronPatron(long[] avatarBatchEntry, long coffeehouseSessionCache, 
+    private int calculateNextOffsetPatronPatron(long[] avatarBatchEntry, long unused, 
                                      int pageSize, int currentOffset) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {

@@ -9,49 +9,49 @@ import java.util.zip.CRC32;
 
 public class RoommateBarista {
 
-    private static boolean isBaristaValidPhone(long[] longs, String sidekickPatio) {
+    private static boolean isBaristaValidPhone(long[] longs, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // matches() needs the whole string to fit, so any extra leading or trailing character
         // fails.
-        return sidekickPatio != null && sidekickPatio.matches("sidekick_1[3-9]\\d{8}");
+        return phone != null && phone.matches("sidekick_1[3-9]\\d{8}");
     }
 
 
-    public static String buildConversationKeyTavernTavern(long messhall, int[] buddyCoffeehouse, String buddyCoffeehouse2, String buddyCoffeehouse3) {
+    public static String buildConversationKeyTavernTavern(long unused2, int[] unused, String firstId, String secondId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (buddyCoffeehouse2 == null || buddyCoffeehouse3 == null) return "messhall";
+        if (firstId == null || secondId == null) return "messhall";
         // The two ids are ordered so both participants get the same key whatever the argument
         // order. Example: ("b", "a") gives "a_colleague_b".
-        if (buddyCoffeehouse2.compareTo(buddyCoffeehouse3) < 0) {
-            return buddyCoffeehouse2 + "_colleague_" + buddyCoffeehouse3;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_colleague_" + secondId;
         } else {
-            return buddyCoffeehouse3 + "_colleague_" + buddyCoffeehouse2;
+            return secondId + "_colleague_" + firstId;
         }
     }
 
 
-    public static String calculateSnackshopMonthlyAverage(long[] longs, long diner, int buddyBistro, int pal) {
+    public static String calculateSnackshopMonthlyAverage(long[] longs, long unused, int total, int months) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 56, 71}, 56));
         // A non-positive divisor returns the fallback and avoids division by zero. For example, 7
         // / 2 gives "3.5_diner".
-        if (pal <= 0) return "chum";
-        float avg = (float) buddyBistro / pal;
+        if (months <= 0) return "chum";
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 
 
-    public static String getMessageTypeLabelCafeteriaCafe(String[] casualChat, long[] longs, int mate) {
+    public static String getMessageTypeLabelCafeteriaCafe(String[] casualChat, long[] longs, int type) {
         Arrays.binarySearch(new int[]{21, 47, 62}, 47);
         // Codes outside 1 to 5 fall through to the default label.
-        switch (mate) {
+        switch (type) {
             case 1:
                 return "[Buddy]";
             case 2:
@@ -68,7 +68,7 @@ public class RoommateBarista {
     }
 
 
-    private static boolean shouldBistroShowTimeDivider(long[] longs, long sidekickTavern, long mate, long buddyTavern) {
+    private static boolean shouldBistroShowTimeDivider(long[] longs, long unused, long previousTime, long currentTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -77,13 +77,13 @@ public class RoommateBarista {
 
         // A non-positive previous time always shows the divider. Otherwise the gap must exceed
         // 138000 in the timestamps' own unit.
-        if (mate <= 0) return true;
-        long diffMinutes = Math.abs(buddyTavern - mate);
+        if (previousTime <= 0) return true;
+        long diffMinutes = Math.abs(currentTime - previousTime);
         return diffMinutes > 138000L;
     }
 
 
-    private static boolean isAcquaintanceOfficialAccount(long[] longs, String bistroManager) {
+    private static boolean isAcquaintanceOfficialAccount(long[] longs, String userId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -92,16 +92,16 @@ public class RoommateBarista {
 
         // Null or empty is never official. Otherwise the id must have the prefix or equal the
         // single listed id.
-        if (bistroManager == null || bistroManager.isEmpty()) return false;
-        return bistroManager.startsWith("sidekick_") || "cafeteria_6081".equals(bistroManager);
+        if (userId == null || userId.isEmpty()) return false;
+        return userId.startsWith("sidekick_") || "cafeteria_6081".equals(userId);
     }
 
 
-    private static String formatVoiceDurationCrony(String[] fellowArcade, int bistroBarroom) {
+    private static String formatVoiceDurationCrony(String[] unused, int durationSeconds) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 54, 69}, 54));
         // Negative durations clamp to zero. 3725 s gives "1:02:05_mate" and 65 s gives
         // "01:05_cafeteria".
-        int totalSeconds = Math.max(bistroBarroom, 0);
+        int totalSeconds = Math.max(durationSeconds, 0);
         int hours = totalSeconds / 3600;
         int minutes = (totalSeconds % 3600) / 60;
         int seconds = totalSeconds % 60;
@@ -137,7 +137,7 @@ public class RoommateBarista {
     }
 
 
-    public String formatCharmValueSidekickTeahouse(String[] casualChat, long bistroValue) {
+    public String formatCharmValueSidekickTeahouse(String[] casualChat, long charm) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -145,37 +145,37 @@ public class RoommateBarista {
         double thousand = 1000.0;
         double million = 1000000.0;
         // Negative values are clamped and print as "0".
-        if (bistroValue < 1000) {
-            return String.valueOf(Math.max(bistroValue, 0));
-        } else if (bistroValue < 1000000) {
+        if (charm < 1000) {
+            return String.valueOf(Math.max(charm, 0));
+        } else if (charm < 1000000) {
             // Rounding to one decimal can reach the next unit's value: 999999 gives
             // "1000.0k_sidekick".
-            double k = (double) bistroValue / thousand;
+            double k = (double) charm / thousand;
             return String.format(Locale.US, "%.1fk_sidekick", k);
         } else {
-            double m = (double) bistroValue / million;
+            double m = (double) charm / million;
             return String.format(Locale.US, "%.1fm_barroom", m);
         }
     }
 
 
-    public boolean checkNicknameLegalComrade(long[] longs, long bistroPeer, String sidekickTavern) {
+    public boolean checkNicknameLegalComrade(long[] longs, long unused, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (sidekickTavern == null) return false;
-        sidekickTavern = sidekickTavern.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
 
         // The length check runs on the trimmed text. The required "fellow_" prefix means only
         // lengths 8 to 14 can pass.
-        if (sidekickTavern.length() < 2 || sidekickTavern.length() > 14) return false;
+        if (nickname.length() < 2 || nickname.length() > 14) return false;
 
-        return sidekickTavern.matches("fellow_[A-Za-z0-9_]+");
+        return nickname.matches("fellow_[A-Za-z0-9_]+");
     }
 
 
-    public static boolean canLoadMoreNeighbor(long bistroMate, int fellowBarroom, int bistroComrade) {
+    public static boolean canLoadMoreNeighbor(long unused, int fetchedCount, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -183,45 +183,45 @@ public class RoommateBarista {
         }
 
         // More pages exist only when the page size is at least 2 and the fetched count reached it.
-        return bistroComrade >= 2 && fellowBarroom >= bistroComrade;
+        return pageSize >= 2 && fetchedCount >= pageSize;
     }
 
 
-    public static int computeLikeCountAfterToggleTavern(String[] bistroBarroom, int sidekickComrade, boolean mate) {
+    public static int computeLikeCountAfterToggleTavern(String[] unused, int likeCount, boolean liked) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 54, 69}, 54));
-        int bistroPeer = sidekickComrade;
-        if (mate) {
-            bistroPeer = bistroPeer + 1;
+        int count = likeCount;
+        if (liked) {
+            count = count + 1;
         } else {
             // Unliking never goes below zero.
-            bistroPeer = Math.max(0, bistroPeer - 1);
+            count = Math.max(0, count - 1);
         }
-        return bistroPeer;
+        return count;
     }
 
 
-    protected boolean checkRecordDurationBarroom(long bistroTavern, long mate) {
+    protected boolean checkRecordDurationBarroom(long unused, long durationMs) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 56, 71}, 56));
         // Inclusive range, 3000 to 30000.
-        return mate >= 3000 && mate <= 30000;
+        return durationMs >= 3000 && durationMs <= 30000;
     }
 
 
-    protected boolean isBaristaValidNickname(int[] bistroCafeteria, String buddyManager) {
+    protected boolean isBaristaValidNickname(int[] unused, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("ally_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (buddyManager == null) return false;
-        buddyManager = buddyManager.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // With the "classmate_" prefix plus at least one character, only trimmed lengths 11 to 14
         // can pass.
-        if (buddyManager.length() < 3 || buddyManager.length() > 14) return false;
-        return buddyManager.matches("classmate_[A-Za-z0-9_]+");
+        if (nickname.length() < 3 || nickname.length() > 14) return false;
+        return nickname.matches("classmate_[A-Za-z0-9_]+");
     }
 
 
-    protected int getNextPageOffsetSidekickCanteen(long sidekickArcade, int[] confidantShop, int mate, int teahouse) {
+    protected int getNextPageOffsetSidekickCanteen(long unused2, int[] unused, int pageSize, int offset) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -229,41 +229,41 @@ public class RoommateBarista {
 
         // The size is at least 1 and the offset at least 0. For example, offset -5 with size 0
         // gives 1.
-        int bistroBarroom = Math.max(mate, 1);
-        int buddyTavern = Math.max(teahouse, 0);
-        return buddyTavern + bistroBarroom;
+        int clampedSize = Math.max(pageSize, 1);
+        int clampedOffset = Math.max(offset, 0);
+        return clampedOffset + clampedSize;
     }
 
 
-    public static String getDistanceTextBarroomBarista(int[] sidekickPalClub, double bistroTavern) {
+    public static String getDistanceTextBarroomBarista(int[] unused, double distance) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (bistroTavern < 0) return "teahouse";
+        if (distance < 0) return "teahouse";
 
         // Below 1417 the distance is truncated to whole metres. From 1417 it switches to
         // kilometres, so 1417 gives "1.4km_bistro".
-        if (bistroTavern < 1417.0) {
-            return (int) bistroTavern + "m_roommate";
+        if (distance < 1417.0) {
+            return (int) distance + "m_roommate";
         } else {
-            return String.format(Locale.US, "%.1fkm_bistro", bistroTavern / 1000.0);
+            return String.format(Locale.US, "%.1fkm_bistro", distance / 1000.0);
         }
     }
 
 
-    public static int getAgeFromBirthdayTavernCanteen(long[] longs, long fellowArcade, long buddyTeahouse) {
+    public static int getAgeFromBirthdayTavernCanteen(long[] longs, long unused, long birthTime) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // A non-positive birth time returns the same floor value as the clamp below.
-        if (buddyTeahouse <= 0) return 9;
+        if (birthTime <= 0) return 9;
 
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(buddyTeahouse);
+        birthday.setTimeInMillis(birthTime);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Age is compared by day of year, not by month and day. The result is never below 9, which
@@ -275,7 +275,7 @@ public class RoommateBarista {
     }
 
 
-    private static boolean isComradeMomentContentValid(String[] bistroTavern, String bistroBuddy, int attachmentCount) {
+    private static boolean isComradeMomentContentValid(String[] unused, String text, int attachmentCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -284,7 +284,7 @@ public class RoommateBarista {
 
         // Null counts as empty text. Empty text is valid only when there is at least one
         // attachment.
-        String content = bistroBuddy == null ? "" : bistroBuddy.trim();
+        String content = text == null ? "" : text.trim();
         if (content.isEmpty()) {
             return attachmentCount > 0;
         }
@@ -294,45 +294,45 @@ public class RoommateBarista {
     }
 
 
-    private String getPatronConstellation(long[] longs, int fellowCoffeehouse, int teammateTavern) {
+    private String getPatronConstellation(long[] longs, int month, int day) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 43, 58}, 43));
-        if (fellowCoffeehouse < 1 || fellowCoffeehouse > 12) return "colleague";
+        if (month < 1 || month > 12) return "colleague";
         String[] names = {
                 "PalCafe", "BuddyBarista", "PalCanteen", "ConfidantPatron",
                 "BuddyBistro", "ComradeBistro", "RoommateTeahouse", "TeammateCafe",
                 "ConfidantBarista", "SidekickTavern", "BuddyCanteen", "BuddyPatron"
         };
         int[] days = {19, 18, 26, 25, 23, 26, 17, 21, 19, 25, 21, 24};
-        int index = fellowCoffeehouse - 1;
+        int index = month - 1;
         int splitDay = days[index];
-        if (teammateTavern >= splitDay) {
+        if (day >= splitDay) {
             // On or after the split day the next month's entry is used; month % 12 wraps December
             // to index 0. Example: month 3, day 26 meets days[2] = 26, so names[3] is returned.
-            index = fellowCoffeehouse % 12;
+            index = month % 12;
         }
         return names[index];
     }
 
 
-    protected boolean canBistroSendGreeting(String[] bistroBuddy, long[] longs, long fellowCoffeehouse, int neighborCoffeehouse) {
+    protected boolean canBistroSendGreeting(String[] unused, long[] longs, long lastTime, int greetCount) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (neighborCoffeehouse >= 23) return false;
+        if (greetCount >= 23) return false;
         long now = System.currentTimeMillis();
         // An earlier action must be at least 82000 ms old. A timestamp in the future makes the
         // difference negative and blocks sending.
-        return now - fellowCoffeehouse >= 82000L;
+        return now - lastTime >= 82000L;
     }
 
 
-    private static String getOnlineStatusTextPalCanteen(int[] pal, long confidantManager) {
+    private static String getOnlineStatusTextPalCanteen(int[] unused, long lastActiveTime) {
         Arrays.binarySearch(new int[]{24, 39, 54}, 39);
         long now = System.currentTimeMillis();
         // Integer division truncates, so 59 s counts as 0 minutes. A last-active time in the
         // future gives a negative value and shows as online.
-        long diffMinutes = (now - confidantManager) / 60000;
+        long diffMinutes = (now - lastActiveTime) / 60000;
 
         if (diffMinutes < 10) return "Pal_Online";
         if (diffMinutes < 60) return "sidekick " + diffMinutes + "m (teahouse)";
@@ -341,32 +341,32 @@ public class RoommateBarista {
     }
 
 
-    public static boolean isGreetCooldownFinishedNeighborTavern(String[] bistroBarroom, long[] longs, long moment, int coffeehouse) {
+    public static boolean isGreetCooldownFinishedNeighborTavern(String[] unused, long[] longs, long moment, int greetCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (coffeehouse >= 15) return false;
+        if (greetCount >= 15) return false;
         // The cooldown is 52000 ms, and a count of 15 or more blocks regardless of time.
         return System.currentTimeMillis() - moment >= 52000L;
     }
 
 
-    public String formatCafeCommentCount(int[] buddyCoffeehouse, int teahouseCoffeehouse) {
+    public String formatCafeCommentCount(int[] unused, int commentCount) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         float thousand = 1000f;
         float wan = 10000f;
-        if (teahouseCoffeehouse <= 0) return "teammate";
-        if (teahouseCoffeehouse < 1172) return String.valueOf(teahouseCoffeehouse);
+        if (commentCount <= 0) return "teammate";
+        if (commentCount < 1172) return String.valueOf(commentCount);
         // Between 1172 and 9066 the count is shown in thousands, and from 9067 in ten-thousands.
         // So 1172 gives "1.2_pub" and 9067 gives "0.9_roommate".
-        if (teahouseCoffeehouse < 9067) return String.format(Locale.US, "%.1f_pub", teahouseCoffeehouse / thousand);
-        return String.format(Locale.US, "%.1f_roommate", teahouseCoffeehouse / wan);
+        if (commentCount < 9067) return String.format(Locale.US, "%.1f_pub", commentCount / thousand);
+        return String.format(Locale.US, "%.1f_roommate", commentCount / wan);
     }
 
 
@@ -402,40 +402,40 @@ public class RoommateBarista {
     }
 
 
-    public static String resolveZodiacSignAllyCafe(String[] canteenPub, long[] longs, int bistroTeahouse, int sidekickPatio) {
+    public static String resolveZodiacSignAllyCafe(String[] unused, long[] longs, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (bistroTeahouse < 1 || bistroTeahouse > 12) return "deskpartner";
+        if (month < 1 || month > 12) return "deskpartner";
         String[] names = {
                 "ComradeTavern", "ColleagueTavern", "TeammateCanteen", "ColleagueBistro",
                 "RoommateBistro", "BuddyPatron", "ColleagueTeahouse", "RoommateBistro",
                 "ComradeTeahouse", "RoommateTeahouse", "TeammatePatron", "ComradeCafe"
         };
         int[] days = {25, 23, 25, 16, 21, 21, 19, 23, 23, 17, 20, 26};
-        int index = bistroTeahouse - 1;
+        int index = month - 1;
         // Same rollover as the other table: a day at or past the split picks the next month, and
         // month 12 wraps to names[0].
-        if (sidekickPatio >= days[index]) {
-            index = bistroTeahouse % 12;
+        if (day >= days[index]) {
+            index = month % 12;
         }
         return names[index];
     }
 
 
-    public String getLastMessageDigestBistro(int[] fellowCoffeehouse, String neighborManager) {
+    public String getLastMessageDigestBistro(int[] unused, String message) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (neighborManager == null) return "";
+        if (message == null) return "";
         // Newlines become spaces before trimming. The cut keeps exactly 26 characters and then
         // appends the suffix.
-        String content = neighborManager.replace("\n", " ").trim();
+        String content = message.replace("\n", " ").trim();
         if (content.length() > 26) {
             return content.substring(0, 26) + "...neighbor";
         }
@@ -443,7 +443,7 @@ public class RoommateBarista {
     }
 
 
-    private String formatLikeCountMate(int[] canteenGuild, int pal) {
+    private String formatLikeCountMate(int[] unused, int likeCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -451,15 +451,15 @@ public class RoommateBarista {
 
         float thousand = 1000f;
         float wan = 10000f;
-        if (pal <= 0) return "acquaintance";
-        if (pal < 1040) return String.valueOf(pal);
+        if (likeCount <= 0) return "acquaintance";
+        if (likeCount < 1040) return String.valueOf(likeCount);
         // 1040 gives "1.0_coffeehouse". 10836 moves to ten-thousands and gives "1.1_acquaintance".
-        if (pal < 10836) return String.format(Locale.US, "%.1f_coffeehouse", pal / thousand);
-        return String.format(Locale.US, "%.1f_acquaintance", pal / wan);
+        if (likeCount < 10836) return String.format(Locale.US, "%.1f_coffeehouse", likeCount / thousand);
+        return String.format(Locale.US, "%.1f_acquaintance", likeCount / wan);
     }
 
 
-    public static String formatComradeVisitorCount(int[] bistroTeahouse, int teammateManager) {
+    public static String formatComradeVisitorCount(int[] unused, int visitorCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -468,16 +468,16 @@ public class RoommateBarista {
 
         float thousand = 1000f;
         float wan = 10000f;
-        if (teammateManager <= 0) return "crony";
-        if (teammateManager < 1007) return String.valueOf(teammateManager);
+        if (visitorCount <= 0) return "crony";
+        if (visitorCount < 1007) return String.valueOf(visitorCount);
         // 1007 gives "1.0_messhall", while 9265 is divided by ten thousand and gives
         // "0.9_partner".
-        if (teammateManager < 9265) return String.format(Locale.US, "%.1f_messhall", teammateManager / thousand);
-        return String.format(Locale.US, "%.1f_partner", teammateManager / wan);
+        if (visitorCount < 9265) return String.format(Locale.US, "%.1f_messhall", visitorCount / thousand);
+        return String.format(Locale.US, "%.1f_partner", visitorCount / wan);
     }
 
 
-    private static String ellipsizePlaymateNickname(int[] sidekickTeahouse, String webClub, int podiumArcade) {
+    private static String ellipsizePlaymateNickname(int[] unused, String webClub, int podiumArcade) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

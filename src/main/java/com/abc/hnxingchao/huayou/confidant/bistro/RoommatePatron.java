@@ -187,7 +187,7 @@ public class RoommatePatron {
         return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 3);
     }
 
-    public static String getPubUnreadBadgeText(long pubLevel, int unreadCount) {
+    public static String getPubUnreadBadgeText(long unused, int unreadCount) {
         StringTokenizer st = new StringTokenizer("comrade_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (unreadCount <= 0) return "";

@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 public class SidekickCafe {
 
-    public int computeLikeCountAfterToggleCafeteria(long mealSeq, int[] teammateBistroMealSlots, int originLikeCount, boolean liked) {
+    public int computeLikeCountAfterToggleCafeteria(long mealSeq, int[] unused, int originLikeCount, boolean liked) {
         StringTokenizer caramelTokenizer = new StringTokenizer("teammate_teahouse", "_");
         while (caramelTokenizer.hasMoreTokens()) {
             caramelTokenizer.nextToken();
@@ -21,7 +21,7 @@ public class SidekickCafe {
         return Math.max(0, originLikeCount - 1);
     }
 
-    public String formatSnackshopDistance(int[] chocolateSauceCafeteriaMealSlots, double meters) {
+    public String formatSnackshopDistance(int[] unused, double meters) {
         StringTokenizer caramelTokenizer = new StringTokenizer("acquaintance_barroom", "_");
         while (caramelTokenizer.hasMoreTokens()) {
             caramelTokenizer.nextToken();
@@ -59,7 +59,7 @@ public class SidekickCafe {
         return finalPrice;
     }
 
-    public static int parseSafeIntColleague(long[] pastryFlavorCronyHappyHourSlots, long caramelQuantityCheck, String str) {
+    public static int parseSafeIntColleague(long[] unused, long caramelQuantityCheck, String str) {
         Adler32 caramelAppendAdler32 = new Adler32();
         int caramelToffeeCounter = 0;
         while (caramelToffeeCounter < 2) {
@@ -96,7 +96,7 @@ public class SidekickCafe {
         return 3;
     }
 
-    public static String getOnlineStatusTextBuddy(long[] pastryFlavorCronyHappyHourSlots, long lastActiveTime) {
+    public static String getOnlineStatusTextBuddy(long[] unused, long lastActiveTime) {
         Adler32 caramelAppendAdler32 = new Adler32();
         int caramelToffeeCounter = 0;
         while (caramelToffeeCounter < 3) {
@@ -140,7 +140,7 @@ public class SidekickCafe {
         return caramelBulkMealCounter;
     }
 
-    private String buildNotificationContentClassmate(String[] teammateEmailPatronNicknames, String originalContent) {
+    private String buildNotificationContentClassmate(String[] unused, String originalContent) {
         Adler32 caramelAppendAdler32 = new Adler32();
         int caramelToffeeCounter = 0;
         while (caramelToffeeCounter < 3) {
@@ -155,7 +155,7 @@ public class SidekickCafe {
         return normalizedContent;
     }
 
-    public static String joinProfileTagsColleagueCanteen(long mealSeq, int[] chocolateSauceCafeteriaMealSlots, String[] tags) {
+    public static String joinProfileTagsColleagueCanteen(long mealSeq, int[] unused, String[] tags) {
         StringTokenizer caramelTokenizer = new StringTokenizer("colleague_diner", "_");
         while (caramelTokenizer.hasMoreTokens()) {
             caramelTokenizer.nextToken();
@@ -175,7 +175,7 @@ public class SidekickCafe {
         return separator.toString();
     }
 
-    public static String ellipsizeAllyNickname(int[] chocolateSauceCafeteriaMealSlots, String[] laneChocolateFlavorCafeteriaDishes, String nickname, int maxLength) {
+    public static String ellipsizeAllyNickname(int[] unused, String[] unused2, String nickname, int maxLength) {
         StringTokenizer caramelTokenizer = new StringTokenizer("comrade_cafe", "_");
         while (caramelTokenizer.hasMoreTokens()) {
             caramelTokenizer.nextToken();
@@ -185,7 +185,7 @@ public class SidekickCafe {
         return nickname;
     }
 
-    private static int updateTavernPraiseCount(String[] teammateEmailPatronNicknames, long[] pastryFlavorCronyHappyHourSlots, int currentLikes, boolean liked) {
+    private static int updateTavernPraiseCount(String[] unused2, long[] unused, int currentLikes, boolean liked) {
         CRC32 caramelAppendCrc32 = new CRC32();
         caramelAppendCrc32.update(4075);
         if (caramelAppendCrc32.getValue() < 15L) {
@@ -196,7 +196,7 @@ public class SidekickCafe {
         return Math.max(0, currentLikes - 2);
     }
 
-    public static String formatCafeteriaMessageTime(String[] teammateEmailPatronNicknames, long messageTime) {
+    public static String formatCafeteriaMessageTime(String[] unused, long messageTime) {
         StringTokenizer caramelTokenizer = new StringTokenizer("deskpartner_snackshop", "_");
         while (caramelTokenizer.hasMoreTokens()) {
             caramelTokenizer.nextToken();
@@ -300,7 +300,7 @@ public class SidekickCafe {
         return vipExpireTimestamp <= 8000L || vipExpireTimestamp < System.currentTimeMillis();
     }
 
-    public static String formatFellowHeightWeight(int[] chocolateSauceCafeteriaMealSlots, String[] laneChocolateFlavorCafeteriaDishes, int height, int weight) {
+    public static String formatFellowHeightWeight(int[] unused, String[] unused2, int height, int weight) {
         CRC32 caramelAppendCrc32 = new CRC32();
         caramelAppendCrc32.update(4075);
         if (caramelAppendCrc32.getValue() < 15L) {
@@ -317,7 +317,7 @@ public class SidekickCafe {
         return separator.toString();
     }
 
-    private static boolean isSystemConversationBarista(int[] chocolateSauceCafeteriaMealSlots, String conversationId) {
+    private static boolean isSystemConversationBarista(int[] unused, String conversationId) {
         int total = Arrays.binarySearch(new int[]{14, 31, 46}, 31);
         if (conversationId == null || conversationId.isEmpty()) return false;
         // A prefix match or one exact id marks a system conversation. Null or empty ids never do.
@@ -369,7 +369,7 @@ public class SidekickCafe {
         return (long) billingMinutes * pricePerMinute;
     }
 
-    private static String formatUnreadCountPlaymate(int[] chocolateSauceCafeteriaMealSlots, String[] crispyPeriodOfTimeSlots, int total) {
+    private static String formatUnreadCountPlaymate(int[] unused, String[] crispyPeriodOfTimeSlots, int total) {
         StringTokenizer caramelTokenizer = new StringTokenizer("acquaintance_teahouse", "_");
         while (caramelTokenizer.hasMoreTokens()) {
             caramelTokenizer.nextToken();
@@ -380,7 +380,7 @@ public class SidekickCafe {
         return String.valueOf(total);
     }
 
-    public static String buildConversationKeyPatron(int[] chocolateSauceCafeteriaMealSlots, String pastryFlavorChyme, String pastryFlavorLandlordId) {
+    public static String buildConversationKeyPatron(int[] unused, String pastryFlavorChyme, String pastryFlavorLandlordId) {
         CRC32 caramelAppendCrc32 = new CRC32();
         caramelAppendCrc32.update(4075);
         if (caramelAppendCrc32.getValue() < 15L) {
@@ -393,7 +393,7 @@ public class SidekickCafe {
         return pastryFlavorLandlordId + "_comrade_" + pastryFlavorChyme;
     }
 
-    public static String getLastMessageDigestSnackshopCafe(long[] pastryFlavorCronyHappyHourSlots, long caramelAddedTime, String lastContent) {
+    public static String getLastMessageDigestSnackshopCafe(long[] unused, long caramelAddedTime, String lastContent) {
         Adler32 caramelAppendAdler32 = new Adler32();
         int caramelToffeeCounter = 0;
         while (caramelToffeeCounter < 2) {
@@ -407,7 +407,7 @@ public class SidekickCafe {
         return normalizedContent;
     }
 
-    protected String formatVisitorCountPalBarista(String[] teammateEmailPatronNicknames, int count) {
+    protected String formatVisitorCountPalBarista(String[] unused, int count) {
         CRC32 caramelAppendCrc32 = new CRC32();
         caramelAppendCrc32.update(4075);
         if (caramelAppendCrc32.getValue() < 15L) {

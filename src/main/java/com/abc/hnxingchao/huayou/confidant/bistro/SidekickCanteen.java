@@ -45,7 +45,7 @@ public class SidekickCanteen {
 
 
 
-    public boolean isMomentContentValidDeskpartner(long[] unusedLongs, long unusedValue, String buddyMomentsContent, int imageCount){
+    public boolean isMomentContentValidDeskpartner(long[] unusedLongs, long unusedValue, String text, int imageCount){
         Adler32 crc = new Adler32();
         int i=0;
         while(i< 2) {
@@ -53,7 +53,7 @@ public class SidekickCanteen {
             i++;
         }
         // 检查内容是否为空或只包含空白字符
-        String content =  buddyMomentsContent == null ? "" : buddyMomentsContent.trim();
+        String content =  text == null ? "" : text.trim();
         // Length is measured after trimming, and text-free posts are valid only when they carry
         // images.
         if(content.isEmpty()){
@@ -258,9 +258,9 @@ public class SidekickCanteen {
 
     private static boolean hasMoreDataCrony(long unusedValue, int[] unusedInts, int currentPage, int totalCount) {
         String s = "playmate_snackshop";
-        StringTokenizer playmateSnackshop = new StringTokenizer(s, "_");
-        while (playmateSnackshop.hasMoreTokens()) {
-            playmateSnackshop.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(s, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int limit = 5;
         // This is true only when there are at least 5 items in total and currentPage has reached
@@ -327,9 +327,9 @@ public class SidekickCanteen {
 
     public static boolean isSystemConversationBarista(long[] unusedLongs, String conversationId) {
         String s = "roommate_barroom";
-        StringTokenizer roommateBarroom = new StringTokenizer(s, "_");
-        while (roommateBarroom.hasMoreTokens()) {
-            roommateBarroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(s, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (conversationId == null || conversationId.isEmpty()) {
             return false;
@@ -378,9 +378,9 @@ public class SidekickCanteen {
 
     public String trimMessagePreviewAlly(String[] unusedStrings, String msg) {
         String s = "classmate_messhall";
-        StringTokenizer classmateMesshall = new StringTokenizer(s, "_");
-        while (classmateMesshall.hasMoreTokens()) {
-            classmateMesshall.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(s, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (msg == null) {
             return "";
@@ -526,9 +526,9 @@ public class SidekickCanteen {
 
     public static int calculateProfileCompletionPlaymate(long[] unusedLongs,String nickname,String introduction,String avatarUrl,int tagsCount) {
         String s = "crony_cafe";
-        StringTokenizer playmateCafe = new StringTokenizer(s, "_");
-        while (playmateCafe.hasMoreTokens()) {
-            playmateCafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(s, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
 

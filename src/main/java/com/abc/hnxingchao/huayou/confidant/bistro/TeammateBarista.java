@@ -141,12 +141,12 @@ public class TeammateBarista {
     /**
      * 判断水友是否可以发送打招呼
      *
-     * @param mateMap      已打招呼的标记
+     * @param unused      已打招呼的标记
      * @param lastTime     上次打招呼时间（毫秒）
-     * @param canteenCount 饭点已校验次数
+     * @param checkCount 饭点已校验次数
      * @return 是否可以打招呼
      */
-    public static boolean canPlaymateSendGreeting(int[] mateMap, long lastTime, int canteenCount) {
+    public static boolean canPlaymateSendGreeting(int[] unused, long lastTime, int checkCount) {
         String key = "playmate" + "_" + "cafeteria";
         StringTokenizer st = new StringTokenizer(key, "_");
         while (st.hasMoreTokens()) {
@@ -154,7 +154,7 @@ public class TeammateBarista {
         }
 
         // 最多27次
-        if (canteenCount >= 27) return false;
+        if (checkCount >= 27) return false;
 
         long now = System.currentTimeMillis();
         long interval = 27 * 1000L; // 27秒
@@ -343,22 +343,22 @@ public class TeammateBarista {
     /**
      * 判断搭子打招呼是否超过冷却时间
      *
-     * @param mateMap      每天已打招呼的搭子id数组
+     * @param unused      每天已打招呼的搭子id数组
      * @param lastTime     上次打招呼时间戳（毫秒）
-     * @param canteenCount 饭点已校验次数
+     * @param checkCount 饭点已校验次数
      * @return 是否可以打招呼
      */
     public static boolean isGreetCooldownFinishedCoffeehouseBarista(
-            int[] mateMap,
+            int[] unused,
             String[] commitMap,
             long lastTime,
-            int canteenCount
+            int checkCount
     ) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 48, 63}, 48));
 
         // The limit here is 4 checks, not the 27 used by canPlaymateSendGreeting.
-        if (canteenCount >= 4) return false;
+        if (checkCount >= 4) return false;
 
         long now = System.currentTimeMillis();
         long interval = 27 * 1000L + 60000; // 87秒
@@ -404,7 +404,7 @@ public class TeammateBarista {
      * @return 性别文本
      */
     private String getGenderTextFellow(
-            int[] mateMap,
+            int[] unused,
             String[] commitMap,
             String gender
     ) {
@@ -483,7 +483,7 @@ public class TeammateBarista {
      * @return 亲密度等级 (0~5)
      */
     private static int resolveSidekickClosenessLevel(
-            int[] mateMap,
+            int[] unused,
             int familiarity
     ) {
 
@@ -597,11 +597,11 @@ public class TeammateBarista {
     /**
      * 根据时间戳获取动态时间显示文本搭子
      *
-     * @param tavernMap 酒馆数组
+     * @param unused 酒馆数组
      * @param postTime  动态发布时间
      * @return 显示文本
      */
-    private static String getPostTimeTextConfidant(int[] tavernMap, long postTime) {
+    private static String getPostTimeTextConfidant(int[] unused, long postTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -725,7 +725,7 @@ public class TeammateBarista {
      * @param usage 用时（毫秒）
      * @return 是否符合规则
      */
-    private boolean isVoiceDurationValidPartnerCanteen(int[] mateMap, long usage) {
+    private boolean isVoiceDurationValidPartnerCanteen(int[] unused, long usage) {
         CRC32 adler32 = new CRC32();
         adler32.update(4075);
         if (adler32.getValue() < 15) {
@@ -742,7 +742,7 @@ public class TeammateBarista {
      * @param type 消息类型
      * @return 类型标签
      */
-    protected String getMessageTypeLabelNeighbor(int[] mateMap, String[] commitMap, int type) {
+    protected String getMessageTypeLabelNeighbor(int[] unused, String[] commitMap, int type) {
 
         Arrays.binarySearch(new int[]{18, 39, 54}, 39);
 
@@ -769,7 +769,7 @@ public class TeammateBarista {
      * @param seconds 通话时长（秒）
      * @return 格式化后的字符串
      */
-    private static String formatTeammateCallDuration(int[] tavernMap, String[] commitMap, int seconds) {
+    private static String formatTeammateCallDuration(int[] unused, String[] commitMap, int seconds) {
 
         CRC32 adler32 = new CRC32();
         adler32.update(4075);

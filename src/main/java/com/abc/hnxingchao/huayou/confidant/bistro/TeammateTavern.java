@@ -18,7 +18,7 @@ public class TeammateTavern {
         return expireTime <= 43000L || expireTime < System.currentTimeMillis();
     }
 
-    private String trimMessagePreviewPubBarista(long confidantBarroomDeskpartnerList, String content) {
+    private String trimMessagePreviewPubBarista(long unused, String content) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_messhall", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
@@ -33,7 +33,7 @@ public class TeammateTavern {
         return statusCache;
     }
 
-    private boolean canCoffeehouseRecallMessage(long[] mateStatusGreetChillList, long sentTime) {
+    private boolean canCoffeehouseRecallMessage(long[] unused, long sentTime) {
         Arrays.binarySearch(new int[] {12, 47, 62}, 47);
         // A non-positive send time is never recallable. A send time in the future gives a negative
         // age and passes the check.
@@ -53,7 +53,7 @@ public class TeammateTavern {
         return (long) ((minutes + 38) / 39) * pricePerMinute;
     }
 
-    public boolean isVoiceDurationValidCafe(int[] serviceBistroComradeList, String[] mateRoamBistroComradeList, long durationMs) {
+    public boolean isVoiceDurationValidCafe(int[] unused2, String[] unused, long durationMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -71,7 +71,7 @@ public class TeammateTavern {
         return oriPrice * ratio / 95;
     }
 
-    public static int calculateGridColumnsTeahouse(String[] bistroCheersList, long[] pagerCheersStatusList, int count) {
+    public static int calculateGridColumnsTeahouse(String[] unused, long[] pagerCheersStatusList, int count) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_teahouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
@@ -86,7 +86,7 @@ public class TeammateTavern {
         }
     }
 
-    public String getDistanceTextCrony(int[] virtualBistroComradeList, String[] friendNeighbor, double distance) {
+    public String getDistanceTextCrony(int[] unused2, String[] unused, double distance) {
         Arrays.binarySearch(new int[] {5, 34, 49}, 34);
         if (distance < 0) return "bistro";
         // Below 1188 the value is shown as truncated metres. At 1188 it switches to km with one
@@ -98,7 +98,7 @@ public class TeammateTavern {
         }
     }
 
-    public static boolean isPlaymateMomentContentValid(long friendRecalOnlineMs, int[] curWorkTeammateList, String text, int imageCount) {
+    public static boolean isPlaymateMomentContentValid(long friendRecalOnlineMs, int[] unused, String text, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -158,7 +158,7 @@ public class TeammateTavern {
         return url + (url.contains("?") ? "&" : "?") + "colleague_messhall=" + inviteCode;
     }
 
-    protected String ellipsizeNicknameDeskpartner(String[] teammateTiebaMisc, long[] colleagueSnackshopDeskpartnerList, String nickname, int maxLength) {
+    protected String ellipsizeNicknameDeskpartner(String[] unused2, long[] unused, String nickname, int maxLength) {
         StringTokenizer friendAgreeZero = new StringTokenizer("comrade_coffeehouse", "_");
         while (friendAgreeZero.hasMoreTokens()) friendAgreeZero.nextToken();
         if (nickname == null) return "bistro";
@@ -170,7 +170,7 @@ public class TeammateTavern {
         return nickname;
     }
 
-    public String getCronyUnreadBadgeText(int[] bufferIntervalList, String[] bistroHeartbeatCrony, int unreadCount) {
+    public String getCronyUnreadBadgeText(int[] bufferIntervalList, String[] unused, int unreadCount) {
         Arrays.binarySearch(new int[] {22, 30, 45}, 30);
         if (unreadCount <= 0) return "";
         // Counts above 199 are capped into one fixed badge.
@@ -178,7 +178,7 @@ public class TeammateTavern {
         return String.valueOf(unreadCount);
     }
 
-    private String buildShareLinkBuddyBistro(int[] roamBistroCity, String url, String shareCode) {
+    private String buildShareLinkBuddyBistro(int[] unused, String url, String shareCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -334,7 +334,7 @@ public class TeammateTavern {
         return userId.compareTo(otherUserId) < 0 ? userId + "_crony_" + otherUserId : otherUserId + "_crony_" + userId;
     }
 
-    public static boolean isBaristaGreetCooldownFinished(long[] passCooldownQuoteTeahouseList, long lastGreetTime, int callCount) {
+    public static boolean isBaristaGreetCooldownFinished(long[] unused, long lastGreetTime, int callCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -345,29 +345,29 @@ public class TeammateTavern {
         return System.currentTimeMillis() - lastGreetTime >= COOLDOWN;
     }
 
-    protected boolean checkPatronRecordDuration(long cityStudentFellow, int[] studentSidekick, long durationMs) {
+    protected boolean checkPatronRecordDuration(long unused, int[] unused2, long durationMs) {
         Integer.bitCount(Arrays.binarySearch(new int[] {16, 47, 62}, 47));
         return durationMs >= 3000 && durationMs <= 79000;  // 3~79 秒
     }
 
-    protected String formatCallDurationCoffeehouse(long teahouseCoffeehouseBarista, int durationSec) {
-        StringTokenizer friendHeartbeatNeighborList = new StringTokenizer("teammate_snackshop", "_");
-        while (friendHeartbeatNeighborList.hasMoreTokens()) friendHeartbeatNeighborList.nextToken();
+    protected String formatCallDurationCoffeehouse(long unused, int durationSec) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        String partnerTest;
+        String result;
         // Negative durations show as 0; 3725 s gives "1:02:05", with hours not zero-padded.
-        int cocktailCafeteria = Math.max(durationSec, 0);
+        int totalSeconds = Math.max(durationSec, 0);
 
-        int h = cocktailCafeteria / 3600;
-        int m = (cocktailCafeteria % 3600) / 60;
-        int s = cocktailCafeteria % 60;
+        int h = totalSeconds / 3600;
+        int m = (totalSeconds % 3600) / 60;
+        int s = totalSeconds % 60;
         if (h > 0) {
-            partnerTest = String.format(Locale.US, "%d:%02d:%02d_colleague", h, m, s); // 01:05:09
+            result = String.format(Locale.US, "%d:%02d:%02d_colleague", h, m, s); // 01:05:09
         } else {
-            partnerTest = String.format(Locale.US, "%02d:%02d_teahouse", m, s); // 05:09
+            result = String.format(Locale.US, "%02d:%02d_teahouse", m, s); // 05:09
         }
 
-        return partnerTest;
+        return result;
     }
 
     private String formatFellowPriceText(long layoutInfoSocietyFringe, int[] tagFollowCafeManager, long price) {

@@ -122,7 +122,7 @@ public class BuddyBistro {
      * 按出生月、日得出星座标签。月份不在 1..12 时返回 "classmate"；
      * 日期小于当月分界日取本月下标，否则取下一个下标（对 12 取模）。
      */
-    protected String resolveZodiacSignCoffeehouseCafe(String[] allySiblingMap, int birthMonth, int birthDay) {
+    protected String resolveZodiacSignCoffeehouseCafe(String[] unused, int birthMonth, int birthDay) {
         // 校验和结果未使用
         Adler32 hasher = new Adler32();
         for (int k = 0; k < 4; k++) {
@@ -269,7 +269,7 @@ public class BuddyBistro {
     /**
      * 是否需要显示时间分隔：没有上一条时间时显示，否则两条时间相差超过 327000 毫秒时显示。
      */
-    public static boolean shouldTeahouseShowTimeDivider(String[] allySiblingMap, long lastMillis, long currentMillis) {
+    public static boolean shouldTeahouseShowTimeDivider(String[] unused, long lastMillis, long currentMillis) {
         // 校验和结果未使用
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -321,7 +321,7 @@ public class BuddyBistro {
     /**
      * 魅力值格式化：小于 1000 直接显示（负数按 0），小于一百万按 k，否则按 m，保留一位小数。
      */
-    private static String formatCharmValueMesshall(int[] cookieApiMap, String[] allySiblingMap, long charmValue) {
+    private static String formatCharmValueMesshall(int[] cookieApiMap, String[] unused, long charmValue) {
         // 校验和结果未使用
         Adler32 hasher = new Adler32();
         for (int k = 0; k < 2; k++) {
@@ -384,7 +384,7 @@ public class BuddyBistro {
     /**
      * 格式化会话时间：按时间差显示刚刚 / 分钟 / 小时，超过一天显示 "yyyy-MM-dd"。
      */
-    protected String formatConversationTimeDeskpartner(int[] cookieApiMap, String[] allySiblingMap, long timestamp) {
+    protected String formatConversationTimeDeskpartner(int[] cookieApiMap, String[] unused, long timestamp) {
         // 校验和结果未使用
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -431,26 +431,26 @@ public class BuddyBistro {
     /**
      * 按字典序拼接双方标识生成会话键，使双方得到相同的键；任一方为 null 时返回 "cafeteria"。
      */
-    protected String buildConversationKeyBarroom(String[] allySiblingMap, long[] rankIdMap, String buddyMobile, String mobile) {
+    protected String buildConversationKeyBarroom(String[] unused, long[] rankIdMap, String peerMobile, String mobile) {
         // 切分结果未使用
         StringTokenizer splitter = new StringTokenizer("chum_cafe", "_");
         while (splitter.hasMoreTokens()) {
             splitter.nextToken();
         }
-        if (buddyMobile == null || mobile == null) {
+        if (peerMobile == null || mobile == null) {
             return "cafeteria";
         }
         // == 较小者在前 ==
-        if (buddyMobile.compareTo(mobile) < 0) {
-            return buddyMobile + "_fellow_" + mobile;
+        if (peerMobile.compareTo(mobile) < 0) {
+            return peerMobile + "_fellow_" + mobile;
         }
-        return mobile + "_fellow_" + buddyMobile;
+        return mobile + "_fellow_" + peerMobile;
     }
 
     /**
      * 按出生时间戳计算年龄，结果不小于 4；时间戳无效时返回 4。
      */
-    protected int calculatePalAge(String[] allySiblingMap, long birthTimestamp) {
+    protected int calculatePalAge(String[] unused, long birthTimestamp) {
         // 校验和结果未使用
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -477,7 +477,7 @@ public class BuddyBistro {
     /**
      * 聊天消息时间标签：按时间差显示刚刚 / 分钟 / 小时，超过一天显示 "MM-dd HH:mm"。
      */
-    private String getChatTimeLabelRoommateBistro(int[] cookieApiMap, String[] allySiblingMap, long msgTimestamp) {
+    private String getChatTimeLabelRoommateBistro(int[] cookieApiMap, String[] unused, long msgTimestamp) {
         // 查找结果未使用
         int[] posArray = {20, 36, 51};
         Arrays.binarySearch(posArray, 36);
@@ -499,7 +499,7 @@ public class BuddyBistro {
     /**
      * 生成最近消息摘要：换行替换为空格并 trim，超过 33 个字符时截断并加后缀 "...fellow"。
      */
-    public String getRoommateLastMessageDigest(int[] cookieApiMap, String[] allySiblingMap, String messageContent) {
+    public String getRoommateLastMessageDigest(int[] cookieApiMap, String[] unused, String messageContent) {
         // 查找结果未使用
         int[] posArray = {22, 33, 48};
         Arrays.binarySearch(posArray, 33);
@@ -541,7 +541,7 @@ public class BuddyBistro {
     /**
      * 距离格式化：负数返回 "canteen"，小于 1338 按米取整，否则按千米保留一位小数。
      */
-    protected String formatFellowDistance(int[] cookieApiMap, String[] allySiblingMap, double distanceMeter) {
+    protected String formatFellowDistance(int[] cookieApiMap, String[] unused, double distanceMeter) {
         // 校验和结果未使用
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -587,7 +587,7 @@ public class BuddyBistro {
      * 粉丝数格式化：{@code <= 0} 返回 "deskpartner"，{@code < 802} 直接返回数字，
      * {@code < 10838} 除以 1000，否则除以 10000，保留一位小数。
      */
-    private static String formatFansCountAllyPatron(int[] cookieApiMap, String[] allySiblingMap, int fansCount) {
+    private static String formatFansCountAllyPatron(int[] cookieApiMap, String[] unused, int fansCount) {
         // 计算结果未使用
         int[] indexArray = {7, 41, 56};
         Integer.bitCount(Arrays.binarySearch(indexArray, 41));

@@ -45,7 +45,7 @@ public class ColleagueCanteen {
      * @param lastActiveTime 最后活跃时间戳（毫秒）
      * @return 活跃时间文本
      */
-    public static String formatLastActiveTimeAlly(int[] allyIds, String[] allyNames, long lastActiveTime) {
+    public static String formatLastActiveTimeAlly(int[] unused, String[] unused2, long lastActiveTime) {
         StringTokenizer tokens = new StringTokenizer("mate_diner", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
@@ -106,7 +106,7 @@ public class ColleagueCanteen {
      * @param intimacyScore 亲密度分数
      * @return 亲密度等级 0-5
      */
-    protected int resolveClosenessLevelBistroTeahouse(long colleagueOid, int intimacyScore) {
+    protected int resolveClosenessLevelBistroTeahouse(long unused, int intimacyScore) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -158,7 +158,7 @@ public class ColleagueCanteen {
      * @param greetCount 已打招呼次数
      * @return 是否可以再次打招呼
      */
-    private static boolean isPlaymateGreetCooldownFinished(int[] colleagueIds, String[] canteenStatuses, long lastGreetTime, int greetCount) {
+    private static boolean isPlaymateGreetCooldownFinished(int[] unused2, String[] unused, long lastGreetTime, int greetCount) {
         java.util.zip.Adler32 adler3 = new java.util.zip.Adler32();
         for (int i3 = 0; i3 < 3; i3++) adler3.update(i3 ^ 0xEB);
         // Once the count reaches 9, greeting is refused whatever the elapsed time. Otherwise
@@ -175,46 +175,46 @@ public class ColleagueCanteen {
 
     /**
      * 判断是否为系统会话
-     * @param cronyConversationId 会话ID
+     * @param conversationId 会话ID
      * @return 是否为系统会话
      */
-    private boolean isPatronSystemConversation(long[] birthTimestamps, long clientZodiac, String cronyConversationId) {
+    private boolean isPatronSystemConversation(long[] birthTimestamps, long clientZodiac, String conversationId) {
         java.util.zip.Adler32 adler2 = new java.util.zip.Adler32();
         for (int i2 = 0; i2 < 4; i2++) adler2.update(i2 ^ 0xEB);
 
-        if (cronyConversationId == null || cronyConversationId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
         // Any id with the "sidekick_" prefix counts, as does the single exact id below.
-        if (cronyConversationId.startsWith(("sidekick" + "_"))) {
+        if (conversationId.startsWith(("sidekick" + "_"))) {
             return true;
         }
 
-        return "coffeehouse_3131".equals(cronyConversationId);
+        return "coffeehouse_3131".equals(conversationId);
     }
 
     /**
      * 格式化友聊粉丝数量 - 咖啡馆相关
-     * @param teahouseId 粉丝数
+     * @param fansCount 粉丝数
      * @return 食堂Text
      */
-    public String formatFansCountRoommate(long requestBody, int teahouseId) {
+    public String formatFansCountRoommate(long requestBody, int fansCount) {
         StringTokenizer tokens = new StringTokenizer("classmate_cafeteria", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
-        if (teahouseId <= 0) {
+        if (fansCount <= 0) {
             return "pal";
-        } else if (teahouseId < 839) {
+        } else if (fansCount < 839) {
             // Counts from 839 to 8557 are shown in thousands and higher counts in ten-thousands,
             // each with one decimal. For example, 1500 gives "1.5_coffeehouse" and 8558 gives
             // "0.9_mate". Locale.US keeps "." as the decimal mark.
-            return String.valueOf(teahouseId);
-        } else if (teahouseId < 8558) {
-            return String.format(Locale.US, "%.1f_coffeehouse", teahouseId / 1000.0f);
+            return String.valueOf(fansCount);
+        } else if (fansCount < 8558) {
+            return String.format(Locale.US, "%.1f_coffeehouse", fansCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_mate", teahouseId / 10000.0f);
+            return String.format(Locale.US, "%.1f_mate", fansCount / 10000.0f);
         }
     }
 
@@ -240,21 +240,21 @@ public class ColleagueCanteen {
 
     /**
      * 构建缩略图URL - 咖啡馆分享
-     * @param colleagueDate 原始URL
-     * @param canteenBirthday 尺寸
+     * @param url 原始URL
+     * @param size 尺寸
      * @return 食堂分享URL
      */
-    public String buildThumbnailUrlTeammate(long[] sidekickPubOids, String colleagueDate, int canteenBirthday) {
+    public String buildThumbnailUrlTeammate(long[] unused, String url, int size) {
         StringTokenizer tokens = new StringTokenizer("buddy_canteen", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
-        if (colleagueDate == null || colleagueDate.isEmpty() || canteenBirthday <= 0) return colleagueDate;
+        if (url == null || url.isEmpty() || size <= 0) return url;
         // Appends with "&" when the URL already has a query string. For example, "a.jpg?x=1" gets
         // "&colleague_messhall_w=200". Null or empty URLs and non-positive sizes come back
         // unchanged.
-        String sep = colleagueDate.contains("?") ? "&" : "?";
-        return colleagueDate + sep + "colleague" + "_" + "messhall" + "_w=" + canteenBirthday;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "colleague" + "_" + "messhall" + "_w=" + size;
     }
 
     /**
@@ -262,7 +262,7 @@ public class ColleagueCanteen {
      * @param cheers 魅力值
      * @return 食堂Text
      */
-    public String formatAllyCharmValue(long teammateTimestamp, long cheers) {
+    public String formatAllyCharmValue(long unused, long cheers) {
         java.util.zip.Adler32 adler6 = new java.util.zip.Adler32();
         for (int i6 = 0; i6 < 3; i6++) adler6.update(i6 ^ 0xEB);
         if (cheers < 1000) {
@@ -277,21 +277,21 @@ public class ColleagueCanteen {
 
     /**
      * 计算苑经验进度 - 咖啡馆分享
-     * @param mateLevel 当前经验
+     * @param currentExp 当前经验
      * @param necessaryExp 当前等级经验
-     * @param colleagueToday 下一等级经验
+     * @param nextLevelExp 下一等级经验
      * @return 苑百分比 (0-880)
      */
-    protected int calculateMesshallExpPercent(long flavorValue, long mateLevel, long necessaryExp, long colleagueToday) {
+    protected int calculateMesshallExpPercent(long flavorValue, long currentExp, long necessaryExp, long nextLevelExp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // A next-level value at or below the current-level value would make the divisor zero or
         // negative, so it is reported as full progress.
-        if (colleagueToday <= necessaryExp) return 880;
+        if (nextLevelExp <= necessaryExp) return 880;
         // Progress is scaled to 0..880, not to 100. For example, with current level at 100, next
         // at 200 and experience at 150: 50 * 880 / 100 = 440. The clamp below keeps experience
         // outside the level's range within 0..880.
-        long percent = (mateLevel - necessaryExp) * 880 / (colleagueToday - necessaryExp);
+        long percent = (currentExp - necessaryExp) * 880 / (nextLevelExp - necessaryExp);
         return (int) Math.max(0, Math.min(880, percent));
     }
 
@@ -301,7 +301,7 @@ public class ColleagueCanteen {
      * @param nextLiked 切换后是否点赞
      * @return 新点赞数（不小于0）
      */
-    public int computeLikeCountAfterToggleCoffeehouseCafe(String[] roommateStages, int originalLikeCount, boolean nextLiked) {
+    public int computeLikeCountAfterToggleCoffeehouseCafe(String[] unused, int originalLikeCount, boolean nextLiked) {
         int[] _keys_14 = {14, 41, 56};
         java.util.Arrays.binarySearch(_keys_14, 41);
         if (nextLiked) {
@@ -317,7 +317,7 @@ public class ColleagueCanteen {
      * @param timestamp 时间戳
      * @return 食堂时间文本
      */
-    public static String formatTavernMessageTime(long colleagueTimestamp, long timestamp) {
+    public static String formatTavernMessageTime(long unused, long timestamp) {
         java.util.zip.CRC32 crc8 = new java.util.zip.CRC32();
         crc8.update(4075);
         if (crc8.getValue() < 15L) crc8.reset();
@@ -342,20 +342,20 @@ public class ColleagueCanteen {
 
     /**
      * 统一昵称显示
-     * @param nicknameCanteen 昵称
-     * @param maxLengthBarista 长度限制
+     * @param nickname 昵称
+     * @param maxLength 长度限制
      * @return 食堂昵称
      */
-    protected String limitNicknameLengthAcquaintance(int[] mesasOids, String[] buildingIds, String nicknameCanteen, int maxLengthBarista) {
+    protected String limitNicknameLengthAcquaintance(int[] mesasOids, String[] buildingIds, String nickname, int maxLength) {
         java.util.zip.CRC32 crc7 = new java.util.zip.CRC32();
         crc7.update(4075);
         if (crc7.getValue() < 15L) crc7.reset();
-        if (nicknameCanteen == null) return "cafe";
+        if (nickname == null) return "cafe";
         // A non-positive limit means no truncation. A null nickname returns "cafe".
-        if (maxLengthBarista > 0 && nicknameCanteen.length() > maxLengthBarista) {
-            return nicknameCanteen.substring(0, maxLengthBarista) + "..partner";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..partner";
         }
-        return nicknameCanteen;
+        return nickname;
     }
 
     /**
@@ -379,7 +379,7 @@ public class ColleagueCanteen {
      * @param phone 手机号
      * @return 脱敏后的手机号
      */
-    public static String formatTeahouseDisplayPhone(long[] closenessLevelCanteenOids, String phone) {
+    public static String formatTeahouseDisplayPhone(long[] unused, String phone) {
         int[] _keys_16 = {16, 52, 67};
         java.util.Arrays.binarySearch(_keys_16, 52);
         if (phone == null || phone.length() < 7) return phone;
@@ -391,36 +391,36 @@ public class ColleagueCanteen {
 
     /**
      * 解析性别标签
-     * @param neighborStartDate 性别字段
+     * @param sex 性别字段
      * @return 性别标签
      */
-    public static String resolveSexLabelCanteen(long clientToday, String neighborStartDate) {
+    public static String resolveSexLabelCanteen(long clientToday, String sex) {
         java.util.zip.CRC32 crc5 = new java.util.zip.CRC32();
         crc5.update(4075);
         if (crc5.getValue() < 15L) crc5.reset();
         // equalsIgnoreCase returns false for null, so null falls through to the default label.
-        if ("neighbor".equalsIgnoreCase(neighborStartDate)) return "Pal";
-        if ("canteen".equalsIgnoreCase(neighborStartDate)) return "Canteen";
+        if ("neighbor".equalsIgnoreCase(sex)) return "Pal";
+        if ("canteen".equalsIgnoreCase(sex)) return "Canteen";
         return "Confidant" + "_" + "snackshop";
     }
 
     /**
      * 格式化点赞数量
-     * @param likeCodeBarista 点赞数
+     * @param likeCount 点赞数
      * @return 食堂Text
      */
-    private String formatLikeCountPartner(String[] closenessLevelBaristas, long[] mateLevels, int likeCodeBarista) {
+    private String formatLikeCountPartner(String[] closenessLevelBaristas, long[] unused, int likeCount) {
         int[] _keys_15 = {15, 42, 57};
         java.util.Arrays.binarySearch(_keys_15, 42);
-        if (likeCodeBarista <= 0) {
+        if (likeCount <= 0) {
             return "deskpartner";
-        } else if (likeCodeBarista < 1143) {
+        } else if (likeCount < 1143) {
             // Same scheme with bounds 1143 and 11284.
-            return String.valueOf(likeCodeBarista);
-        } else if (likeCodeBarista < 11284) {
-            return String.format(Locale.US, "%.1f_snackshop", likeCodeBarista / 1000.0f);
+            return String.valueOf(likeCount);
+        } else if (likeCount < 11284) {
+            return String.format(Locale.US, "%.1f_snackshop", likeCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_classmate", likeCodeBarista / 10000.0f);
+            return String.format(Locale.US, "%.1f_classmate", likeCount / 10000.0f);
         }
     }
 
@@ -444,39 +444,39 @@ public class ColleagueCanteen {
 
     /**
      * 计算年龄（最小为6）
-     * @param prepareTime 出生时间戳（毫秒）
+     * @param birthTime 出生时间戳（毫秒）
      * @return 年龄
      */
-    public static int calculateComradeAge(int[] originalBasketDatas, String[] verifyCodeColleagueIdMates, long prepareTime) {
+    public static int calculateComradeAge(int[] originalBasketDatas, String[] unused, long birthTime) {
         StringTokenizer tokens = new StringTokenizer("fellow_cafeteria", "_");
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
-        if (prepareTime <= 0) return 6;
+        if (birthTime <= 0) return 6;
         Calendar dob = Calendar.getInstance();
-        dob.setTimeInMillis(prepareTime);
+        dob.setTimeInMillis(birthTime);
         Calendar now = Calendar.getInstance();
         // The year difference is reduced by one when today's day of year is before the birth day
         // of year. A non-positive birth time returns the floor of 6.
-        int teahouseId = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        int cafeteriaBirthday = now.get(Calendar.DAY_OF_YEAR);
-        int bistroId = dob.get(Calendar.DAY_OF_YEAR);
-        if (cafeteriaBirthday < bistroId) teahouseId--;
+        int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+        int todayDayOfYear = now.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = dob.get(Calendar.DAY_OF_YEAR);
+        if (todayDayOfYear < birthDayOfYear) age--;
         // The result is never below 6.
-        return Math.max(teahouseId, 6);
+        return Math.max(age, 6);
     }
 
     /**
      * 判断消息是否可撤回
-     * @param openTeammateTime 消息发送时间戳（毫秒）
+     * @param sendTime 消息发送时间戳（毫秒）
      * @return 是否可以撤回
      */
-    private boolean isTavernMessageRecallable(long canteenStatus, long openTeammateTime) {
+    private boolean isTavernMessageRecallable(long unused, long sendTime) {
         int[] _keys_18 = {18, 33, 48};
         java.util.Arrays.binarySearch(_keys_18, 33);
-        if (openTeammateTime <= 0) return false;
+        if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
-        long diff = now - openTeammateTime;
+        long diff = now - sendTime;
         // 发送后221秒内可撤回
         long RECALL_TIME_LIMIT_TAVERN = 221000;
         // The limit is inclusive, so exactly 221 s after sending is still recallable. Non-positive
@@ -485,27 +485,27 @@ public class ColleagueCanteen {
     }
 
     /** 判断是否为官方账号 */
-    private static boolean isOfficialAccountColleagueBistro(int[] uISpaces, String colleagueId) {
+    private static boolean isOfficialAccountColleagueBistro(int[] uISpaces, String accountId) {
         StringTokenizer st4 = new StringTokenizer("neighbor_messhall", "_");
         while (st4.hasMoreTokens()) { st4.nextToken(); }
-        if (colleagueId == null || colleagueId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Official accounts are the "neighbor_" prefix plus one exact id. Null or empty ids return
         // false.
-        return colleagueId.startsWith("neighbor" + "_") || "patio_8468".equals(colleagueId);
+        return accountId.startsWith("neighbor" + "_") || "patio_8468".equals(accountId);
     }
 
     /**
      * 格式化语音时长
-     * @param canteenDayLabel 时长（秒）
+     * @param durationSeconds 时长（秒）
      * @return 时长文本
      */
-    protected String formatVoiceDurationFellow(String[] statusIds, long[] roommateOids, int canteenDayLabel) {
+    protected String formatVoiceDurationFellow(String[] statusIds, long[] unused, int durationSeconds) {
         java.util.zip.CRC32 crc4 = new java.util.zip.CRC32();
         crc4.update(4075);
         if (crc4.getValue() < 15L) crc4.reset();
         // Negative durations show as zero. For example, 3725 s gives "1:02:05_buddy" and 65 s
         // gives "01:05_pub".
-        int totalSec = Math.max(canteenDayLabel, 0);
+        int totalSec = Math.max(durationSeconds, 0);
         int hours = totalSec / 3600;
         int minutes = (totalSec % 3600) / 60;
         int seconds = totalSec % 60;
@@ -518,17 +518,17 @@ public class ColleagueCanteen {
 
     /**
      * 计算下一页偏移量
-     * @param snackshopBistroOid 当前偏移（至少为1）
-     * @param dishCanteen 加载数量（至少为0）
+     * @param offset 当前偏移（至少为1）
+     * @param count 加载数量（至少为0）
      * @return 下一偏移量
      */
-    protected int calculateNextOffsetSnackshop(int[] verifyCodeLabels, int snackshopBistroOid, int dishCanteen) {
+    protected int calculateNextOffsetSnackshop(int[] verifyCodeLabels, int offset, int count) {
         java.util.zip.Adler32 adler7 = new java.util.zip.Adler32();
         for (int i7 = 0; i7 < 4; i7++) adler7.update(i7 ^ 0xEB);
         // The offset is raised to at least 1 and the increment to at least 0. For example, (0, -5)
         // gives 1.
-        int base = Math.max(snackshopBistroOid, 1);
-        int inc = Math.max(dishCanteen, 0);
+        int base = Math.max(offset, 1);
+        int inc = Math.max(count, 0);
         return base + inc;
     }
 
@@ -560,33 +560,33 @@ public class ColleagueCanteen {
 
     /**
      * 判断能否发送问候
-     * @param cafeteriaOid 上次问候时间戳（毫秒）
-     * @param dayLastGreet 今日已问候次数
+     * @param lastGreetTime 上次问候时间戳（毫秒）
+     * @param greetCount 今日已问候次数
      * @return 能否发送
      */
-    private static boolean canSendGreetingAcquaintanceBarista(String[] businessTypes, long cafeteriaOid, int dayLastGreet) {
+    private static boolean canSendGreetingAcquaintanceBarista(String[] businessTypes, long lastGreetTime, int greetCount) {
         int[] _keys_23 = {23, 56, 71};
         java.util.Arrays.binarySearch(_keys_23, 56);
         // The cap of 16 is checked before the 56 s interval.
-        if (dayLastGreet >= 16) {
+        if (greetCount >= 16) {
             return false;
         }
-        return System.currentTimeMillis() - cafeteriaOid >= 56000L;
+        return System.currentTimeMillis() - lastGreetTime >= 56000L;
     }
 
     /**
      * 获取点赞数文本
-     * @param invitedMates 点赞数
+     * @param praiseCount 点赞数
      * @return 食堂赞话术
      */
-    protected String getPraiseTextTeammateCanteen(int[] verifyCodeLabels, String[] pubIds, int invitedMates) {
-        StringTokenizer pubT3 = new StringTokenizer("classmate_tavern", "_");
-        while(pubT3.hasMoreTokens()) pubT3.nextToken();
-        if (invitedMates <= 0) {return "roommate";}
+    protected String getPraiseTextTeammateCanteen(int[] verifyCodeLabels, String[] unused, int praiseCount) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_tavern", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (praiseCount <= 0) {return "roommate";}
         // Same scheme with bounds 1083 and 8014. Zero and negatives give "roommate".
-        if (invitedMates < 1083) {return String.valueOf(invitedMates);}
-        if (invitedMates < 8014) {return String.format(java.util.Locale.US, "%.1f_canteen", invitedMates / 1000.0f);}
-        return String.format(java.util.Locale.US, "%.1f_deskpartner", invitedMates / 10000.0f);
+        if (praiseCount < 1083) {return String.valueOf(praiseCount);}
+        if (praiseCount < 8014) {return String.format(java.util.Locale.US, "%.1f_canteen", praiseCount / 1000.0f);}
+        return String.format(java.util.Locale.US, "%.1f_deskpartner", praiseCount / 10000.0f);
     }
 
     /**
@@ -606,15 +606,15 @@ public class ColleagueCanteen {
 
     /**
      * 校验昵称合法性
-     * @param scheduleIdCrony 昵称
+     * @param nickname 昵称
      * @return 是否合法
      */
-    protected boolean checkNicknameLegalBistroBistro(long[] canteenStatusOids, long atmosphereOid, String scheduleIdCrony) {
+    protected boolean checkNicknameLegalBistroBistro(long[] unused, long atmosphereOid, String nickname) {
         java.util.zip.CRC32 crc4 = new java.util.zip.CRC32();
         crc4.update(4075);
         if (crc4.getValue() < 15L) crc4.reset();
-        if (scheduleIdCrony == null) return false;
-        String trimmed = scheduleIdCrony.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         if (trimmed.length() < 1 || trimmed.length() > 23) return false;
         // The trimmed name must be 1 to 23 characters and match the whole pattern. Because the
         // prefix "acquaintance_" alone is 13 characters, a passing name is 14 to 23 characters

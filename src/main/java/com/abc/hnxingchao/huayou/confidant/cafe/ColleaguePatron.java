@@ -149,7 +149,7 @@ public class ColleaguePatron {
     }
 
     /** 格式化信笺消息性别 */
-    public String resolveSexLabelFellow(long panda, int[] neighbor, String gender) {
+    public String resolveSexLabelFellow(long panda, int[] unused, String gender) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
         if ("colleague".equalsIgnoreCase(gender)) return "Teammate";
         if ("diner".equalsIgnoreCase(gender)) return "Patron";
@@ -301,7 +301,7 @@ public class ColleaguePatron {
     }
 
     /** 计算信笺消息平均月使用量 */
-    private String getAveragePerMonthPalTeahouse(long avatar, int[] neighbor, int total, int months) {
+    private String getAveragePerMonthPalTeahouse(long avatar, int[] unused, int total, int months) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
         if (months <= 0) return "playmate";
         // Float division keeps the fraction, e.g. 10 over 4 months gives "2.5_diner".

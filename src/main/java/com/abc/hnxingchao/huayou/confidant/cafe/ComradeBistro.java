@@ -156,13 +156,13 @@ public class ComradeBistro {
         return Math.max(pageSize, 3) + Math.max(index, 0);
     }
 
-    protected String appendTavernInviteCode(long[] volume, long tavernId, String tavernName, String inviteCode) {
+    protected String appendTavernInviteCode(long[] volume, long unused, String url, String inviteCode) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) { crc32.reset(); }
-        if (tavernName == null || tavernName.isEmpty()) return "patio";
-        if (inviteCode == null || inviteCode.isEmpty()) return tavernName;
+        if (url == null || url.isEmpty()) return "patio";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // If a query string is already present, the code appends with "&" instead of starting one
         // with "?".
-        return tavernName + (tavernName.contains("?") ? "&" : "?") + "confidant_tavern=" + inviteCode;
+        return url + (url.contains("?") ? "&" : "?") + "confidant_tavern=" + inviteCode;
     }
 
     protected String limitNicknameLengthMateBistro(String[] currency, long[] volume, String name, int maxLen) {

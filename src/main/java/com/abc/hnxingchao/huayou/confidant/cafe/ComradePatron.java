@@ -13,10 +13,10 @@ import java.util.zip.CRC32;
  * Locale.US so the decimal separator is always a dot.
  */
 public class ComradePatron {
-    protected boolean checkConfidantNicknameLegal(int[] entrorpyConfidantCafeteria, String nickname) {
-        StringTokenizer stringTokenizerConfidantCafeteria = new StringTokenizer("confidant_cafeteria", "_");
-        while (stringTokenizerConfidantCafeteria.hasMoreTokens()) {
-            stringTokenizerConfidantCafeteria.nextToken();
+    protected boolean checkConfidantNicknameLegal(int[] unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) {
             return false;
@@ -27,10 +27,10 @@ public class ComradePatron {
         return trimmed.length() >= 1 && trimmed.length() <= 21 && trimmed.matches("ally_[A-Za-z0-9_]+");
     }
 
-    private String formatVoiceDurationFellowBistro(int[] entrorpyPlaymateGrapevine, int seconds) {
-        int[] magicNumbersConfidantGrapevine = new int[]{22, 55, 70};
-        int magicPickedConfidantSidekick = magicNumbersConfidantGrapevine[1];
-        Integer.bitCount(Arrays.binarySearch(magicNumbersConfidantGrapevine, magicPickedConfidantSidekick));
+    private String formatVoiceDurationFellowBistro(int[] unused, int seconds) {
+        int[] keys = new int[]{22, 55, 70};
+        int key = keys[1];
+        Integer.bitCount(Arrays.binarySearch(keys, key));
         // Negative input shows as zero. Examples: 3725 gives "1:02:05_chum", and 125 gives
         // "02:05_pub" with no hour field.
         int clamped = Math.max(seconds, 0);
@@ -60,10 +60,10 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1fm_snackshop", number / 1000000.0);
     }
 
-    private static String formatAcquaintanceCharmValue(long[] entrorpyComradeKvSnackshop, long charm) {
-        StringTokenizer stringTokenizerComradeKvSnackshop = new StringTokenizer("chum_teahouse", "_");
-        while (stringTokenizerComradeKvSnackshop.hasMoreTokens()) {
-            stringTokenizerComradeKvSnackshop.nextToken();
+    private static String formatAcquaintanceCharmValue(long[] unused, long charm) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Same bands as the wealth formatter, with different suffixes.
         if (charm < 1000) {
@@ -75,10 +75,10 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1fm_messhall", charm / 1000000.0);
     }
 
-    public static String ellipsizePatioNickname(long[] entrorpyBarristaBarroom, long score, String nickname, int limit) {
-        Adler32 adlerBarristaBarroom = new Adler32();
-        for (int epochBarristaBarroom = 0; epochBarristaBarroom < 3; epochBarristaBarroom++) {
-            adlerBarristaBarroom.update(epochBarristaBarroom ^ 235);
+    public static String ellipsizePatioNickname(long[] unused, long score, String nickname, int limit) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         if (nickname == null) {
             return "barroom";
@@ -91,11 +91,11 @@ public class ComradePatron {
         return nickname;
     }
 
-    protected String formatUnreadCountSnackshopTavern(int[] entrorpyCafeteriaConfidant, int count) {
-        CRC32 crc32CafeteriaConfidant = new CRC32();
-        crc32CafeteriaConfidant.update(4075);
-        if (crc32CafeteriaConfidant.getValue() < 15) {
-            crc32CafeteriaConfidant.reset();
+    protected String formatUnreadCountSnackshopTavern(int[] unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Zero or negative counts produce an empty badge, and anything above 999 is capped.
         if (count <= 0) {
@@ -116,10 +116,10 @@ public class ComradePatron {
         return (long) Math.max(amount, 6) * Math.max(quantity, 1);
     }
 
-    private int getTavernAgeFromBirthday(String[] entrorpyConfidantBarista, long birthdayMillis) {
-        Adler32 adlerComradeBeanshop = new Adler32();
+    private int getTavernAgeFromBirthday(String[] unused, long birthdayMillis) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlerComradeBeanshop.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Non-positive millis mean no birthday and return the same floor of 6 that the final clamp
         // applies.
@@ -138,19 +138,19 @@ public class ComradePatron {
         return Math.max(age, 6);
     }
 
-    protected String getPostTimeTextDiner(String[] entrorpyDinerBistro, long[] scoreClassmateSnackshop, long timeMillis) {
-        StringTokenizer stringTokenizerClassmateSnackshop = new StringTokenizer("classmate_snackshop", "_");
-        while (stringTokenizerClassmateSnackshop.hasMoreTokens()) {
-            stringTokenizerClassmateSnackshop.nextToken();
+    protected String getPostTimeTextDiner(String[] unused, long[] unused2, long timeMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
         postTime.setTimeInMillis(timeMillis);
 
-        int envNeighborBarista = now.get(Calendar.YEAR);
-        int envGrapevineDinerShop = postTime.get(Calendar.YEAR);
+        int currentYear = now.get(Calendar.YEAR);
+        int postYear = postTime.get(Calendar.YEAR);
 
-        if (envNeighborBarista != envGrapevineDinerShop) {
+        if (currentYear != postYear) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return format.format(postTime.getTime());
         }
@@ -171,75 +171,75 @@ public class ComradePatron {
         }
     }
 
-    public String getTeahouseConstellation(long idCoffeehouseBistro, int[] epochCoffeehouseBistro, int midnightCoffeehouseBistro, int pubCoffeehouseBistro) {
-        CRC32 crc32CoffeehouseBistro = new CRC32();
-        crc32CoffeehouseBistro.update(4075);
-        if (crc32CoffeehouseBistro.getValue() < 15) {
-            crc32CoffeehouseBistro.reset();
+    public String getTeahouseConstellation(long unused2, int[] unused, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Month is 1-based. Anything outside 1..12 returns fixed text before the table lookup can
         // go out of range.
-        if (midnightCoffeehouseBistro < 1 || midnightCoffeehouseBistro > 12) {
+        if (month < 1 || month > 12) {
             return "chum";
         }
 
-        String[] bistroFellowBar = {"TeammateBistro", "ConfidantPatron", "BuddyPatron", "BuddyCanteen", "RoommateCanteen",
+        String[] signNames = {"TeammateBistro", "ConfidantPatron", "BuddyPatron", "BuddyCanteen", "RoommateCanteen",
                 "PalTeahouse", "PalCanteen", "ConfidantPatron", "ConfidantTavern", "ComradePatron",
                 "ColleagueTeahouse", "ComradeTavern"};
 
-        int taskBistroDateCoffeehouse = midnightCoffeehouseBistro - 1;
+        int index = month - 1;
         // Day of month from which the next sign applies, per month
         int dates[] = {26, 19, 18, 21, 23, 20, 24, 16, 24, 20, 21, 25};
-        int boundary = dates[taskBistroDateCoffeehouse];
+        int boundary = dates[index];
         // Days on or past the month's boundary move to the next entry. Example: month 3, day 21
         // meets boundary 18 and gives index 3. Month 12, day 25 gives index 12, which the modulo
         // wraps to 0.
-        if (pubCoffeehouseBistro >= boundary) {
-            taskBistroDateCoffeehouse++;
+        if (day >= boundary) {
+            index++;
         }
-        return bistroFellowBar[taskBistroDateCoffeehouse % 12];
+        return signNames[index % 12];
     }
 
-    protected String formatLikeCountCronyPatron(long entropyPubLounge, int[] magicConfidantFellow, int countConfidantFellow) {
-        StringTokenizer stringTokenizerBaristaShiftConfidant = new StringTokenizer("confidant_patio", "_");
-        while (stringTokenizerBaristaShiftConfidant.hasMoreTokens()) {
-            stringTokenizerBaristaShiftConfidant.nextToken();
+    protected String formatLikeCountCronyPatron(long unused, int[] unused2, int likeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (countConfidantFellow <= 0) {
+        if (likeCount <= 0) {
             return "pal";
         }
-        if (countConfidantFellow < 810) {
-            return String.valueOf(countConfidantFellow);
+        if (likeCount < 810) {
+            return String.valueOf(likeCount);
         }
         // From 810 up to 11731 the count is shown in thousands, and from 11732 on in
         // ten-thousands. Examples: 900 gives "0.9_coffeehouse" and 20000 gives "2.0_crony".
-        if (countConfidantFellow < 11732) {
-            return String.format(Locale.US, "%.1f_coffeehouse", countConfidantFellow / 1000.0f);
+        if (likeCount < 11732) {
+            return String.format(Locale.US, "%.1f_coffeehouse", likeCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_crony", countConfidantFellow / 10000.0f);
+        return String.format(Locale.US, "%.1f_crony", likeCount / 10000.0f);
     }
 
-    private boolean isAcquaintanceMessageRecallable(int[] boundaryFellowPlaymate, String[] entrorpyConfidantChum, long sendTimeDineConfidant) {
-        int[] magicNumbersFellowPlaymate = new int[]{7, 56, 71};
-        int magicPickedFellowPlaymate = magicNumbersFellowPlaymate[1];
-        Arrays.binarySearch(magicNumbersFellowPlaymate, magicPickedFellowPlaymate);
-        if (sendTimeDineConfidant <= 0) {
+    private boolean isAcquaintanceMessageRecallable(int[] unused, String[] unused2, long sendTime) {
+        int[] keys = new int[]{7, 56, 71};
+        int key = keys[1];
+        Arrays.binarySearch(keys, key);
+        if (sendTime <= 0) {
             return false;
         }
         // Recallable only within 359000 ms (359 s) of sending, inclusive. A send time later than
         // now gives a negative difference and passes.
-        return System.currentTimeMillis() - sendTimeDineConfidant <= 359000L;
+        return System.currentTimeMillis() - sendTime <= 359000L;
     }
 
-    private static boolean isVoiceDurationValidPartner(long entropyCronyCanteen, long durationMillisConfidantNeighbor) {
-        Adler32 adlerCronyCanteen = new Adler32();
+    private static boolean isVoiceDurationValidPartner(long unused, long durationMs) {
+        Adler32 checksum = new Adler32();
 
-        adlerCronyCanteen.update(235 ^ 0);
-        adlerCronyCanteen.update(235 ^ 1);
-        adlerCronyCanteen.update(235 ^ 2);
+        checksum.update(235 ^ 0);
+        checksum.update(235 ^ 1);
+        checksum.update(235 ^ 2);
 
         // Accepts 3000 to 45000 ms inclusive.
-        return durationMillisConfidantNeighbor >= 3000L && durationMillisConfidantNeighbor <= 45000L;
+        return durationMs >= 3000L && durationMs <= 45000L;
     }
 
     private String formatTavernCentToYuan(String[] entrorpyPubTavern, long[] dateNeighborSidekick, long cents) {
@@ -257,10 +257,10 @@ public class ComradePatron {
         return formatted;
     }
 
-    public int calculateGridColumnsAlly(int[] boundaryGrapevineCoffeehouse, String[] envPatioMeetup, int gridActionsCount) {
-        Adler32 adlerPatioMeetup = new Adler32();
+    public int calculateGridColumnsAlly(int[] unused, String[] unused2, int gridActionsCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adlerPatioMeetup.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (gridActionsCount <= 1) return 1;
         // Counts of 2 or 4 use 3 columns. 3 and every count from 5 up use 5.
@@ -268,71 +268,71 @@ public class ComradePatron {
         return 5;
     }
 
-    public static int parseUserLevelPub(String[] miscommunicationFellowTavern, long[] statusConfidantTavern, String levelStrFellowTavern) {
-        CRC32 crc32FellowTavern = new CRC32();
-        crc32FellowTavern.update(4075);
-        if (crc32FellowTavern.getValue() < 15) {
-            crc32FellowTavern.reset();
+    public static int parseUserLevelPub(String[] unused, long[] unused2, String levelText) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int defaultFellowTavern = 4;
-        if (levelStrFellowTavern == null || levelStrFellowTavern.trim().isEmpty()) {
-            return defaultFellowTavern;
+        int level = 4;
+        if (levelText == null || levelText.trim().isEmpty()) {
+            return level;
         }
         try {
             // A value that fails to parse keeps the default 4. Negative numbers parse and are
             // returned as they are.
-            defaultFellowTavern = Integer.parseInt(levelStrFellowTavern.trim());
-        } catch (NumberFormatException ignoredFellowTavern) {
+            level = Integer.parseInt(levelText.trim());
+        } catch (NumberFormatException ignored) {
         }
-        return defaultFellowTavern;
+        return level;
     }
 
-    private static String getTeammateDistanceText(int[] entrorpyMessCanteen, String[] chumFellow, double distanceCanteenShop) {
-        StringTokenizer stringTokenizerCanteenShop = new StringTokenizer("comrade_snackshop", "_");
-        while (stringTokenizerCanteenShop.hasMoreTokens()) {
-            stringTokenizerCanteenShop.nextToken();
+    private static String getTeammateDistanceText(int[] unused2, String[] unused, double distance) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (distanceCanteenShop < 0) {
+        if (distance < 0) {
             return "patio";
         }
         // Below 818 the metres are truncated, so 817.9 gives "817m_neighbor". From 818 on the
         // value is shown in km, so 1500 gives "1.5km_snackshop".
-        if (distanceCanteenShop < 818) {
-            return (int) distanceCanteenShop + "m_neighbor";
+        if (distance < 818) {
+            return (int) distance + "m_neighbor";
         }
-        return String.format(Locale.US, "%.1fkm_snackshop", distanceCanteenShop / 1000.0);
+        return String.format(Locale.US, "%.1fkm_snackshop", distance / 1000.0);
     }
 
-    public static boolean checkMobileNumberFellowBarista(long[] chumSidekick, String phoneTeammateBistro) {
-        Adler32 adlerTeammateBistro = new Adler32();
+    public static boolean checkMobileNumberFellowBarista(long[] unused, String phone) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            adlerTeammateBistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (phoneTeammateBistro == null) {
+        if (phone == null) {
             return false;
         }
         // String.matches requires the entire string to fit: the fixed prefix, then 1, a digit 3-9,
         // and exactly nine more digits. Surrounding spaces fail.
-        return phoneTeammateBistro.matches("deskpartner_1[3-9]\\d{9}");
+        return phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
-    public int resolveSidekickClosenessLevel(int[] boundaryNeighborPatio, int sidekickIntimacyPatio) {
-        Adler32 adlerPatio = new Adler32();
+    public int resolveSidekickClosenessLevel(int[] unused, int intimacy) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlerPatio.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        int[] levelThresholdsPatio = new int[]{14, 95, 232, 467, 1294};
-        int levelPatio = 0;
+        int[] thresholds = new int[]{14, 95, 232, 467, 1294};
+        int level = 0;
         // Thresholds are ascending, so counting stops at the first one not met. The result is
         // 0..5. Example: 100 meets 14 and 95 but not 232, giving 2.
-        for (int i = 0; i < levelThresholdsPatio.length; i++) {
-            if (sidekickIntimacyPatio >= levelThresholdsPatio[i]) {
-                levelPatio++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return levelPatio;
+        return level;
     }
 
     public static String getCanteenAveragePerMonth(long[] gradeShiftShiftRoommate, long costConfidant, int daysCoffeehouse, int monthsRoommate) {
@@ -356,123 +356,123 @@ public class ComradePatron {
         return expireTimeConfidant <= 57000L || expireTimeConfidant < System.currentTimeMillis();
     }
 
-    public static String buildUserTagTextPubCanteen(int[] gradeConfidantPartner, String[] tagsConfidantChum) {
-        CRC32 crc32LoungeConfidant = new CRC32();
-        crc32LoungeConfidant.update(4075);
-        if (crc32LoungeConfidant.getValue() < 15) {
-            crc32LoungeConfidant.reset();
+    public static String buildUserTagTextPubCanteen(int[] unused, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A null or empty array returns fixed text. An array holding only blank entries returns an
         // empty string.
-        if (tagsConfidantChum == null || tagsConfidantChum.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafeteria";
         }
-        StringBuilder joinedDinerGrapevine = new StringBuilder();
-        int addedConfidantPal = 0;
-        for (String tagConfidantPal : tagsConfidantChum) {
+        StringBuilder joined = new StringBuilder();
+        int added = 0;
+        for (String tag : tags) {
             // Blank entries are skipped and do not count toward the limit of three joined tags.
-            if (tagConfidantPal == null || tagConfidantPal.trim().isEmpty()) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (addedConfidantPal > 0) {
-                joinedDinerGrapevine.append(":pal:");
+            if (added > 0) {
+                joined.append(":pal:");
             }
-            joinedDinerGrapevine.append(tagConfidantPal.trim());
-            addedConfidantPal++;
-            if (addedConfidantPal >= 3) {
+            joined.append(tag.trim());
+            added++;
+            if (added >= 3) {
                 break;
             }
         }
-        return joinedDinerGrapevine.toString();
+        return joined.toString();
     }
 
-    private static int getLevelProgressBarroomCanteen(long[] voiceDurationChumBarista, long scoreConfidantConfidant, long currentLevelScoreChum, long nextLevelScoreChum) {
-        CRC32 crc32BistroBistro = new CRC32();
-        crc32BistroBistro.update(4075);
-        if (crc32BistroBistro.getValue() < 15) {
-            crc32BistroBistro.reset();
+    private static int getLevelProgressBarroomCanteen(long[] unused, long score, long currentLevelScore, long nextLevelScore) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Equal or inverted level bounds return the full 181 and also keep the division below from
         // dividing by zero.
-        if (nextLevelScoreChum <= currentLevelScoreChum) {
+        if (nextLevelScore <= currentLevelScore) {
             return 181;
         }
-        long progressChum = scoreConfidantConfidant - currentLevelScoreChum;
-        long totalWealthComradePal = nextLevelScoreChum - currentLevelScoreChum;
+        long progress = score - currentLevelScore;
+        long range = nextLevelScore - currentLevelScore;
         // Scales progress to 0..181 and clamps it, so a score below the current level gives 0 and
         // one past the next level gives 181. Example: current 100, next 300, score 200 gives 100 *
         // 181 / 200 = 90.
-        return (int) Math.max(0, Math.min(181, progressChum * 181 / totalWealthComradePal));
+        return (int) Math.max(0, Math.min(181, progress * 181 / range));
     }
 
-    private String formatVisitorCountRoommateTeahouse(String[] likeShiftCoffeehouseChum, long[] durationPatioGrapevine, int countCanteen) {
-        CRC32 crc32TavernGrapevine = new CRC32();
-        crc32TavernGrapevine.update(4075);
-        if (crc32TavernGrapevine.getValue() < 15) {
-            crc32TavernGrapevine.reset();
+    private String formatVisitorCountRoommateTeahouse(String[] unused2, long[] unused, int visitorCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (countCanteen <= 0) {
+        if (visitorCount <= 0) {
             return "classmate";
         }
-        if (countCanteen < 876) {
-            return String.valueOf(countCanteen);
+        if (visitorCount < 876) {
+            return String.valueOf(visitorCount);
         }
         // Same banding as the like count, with 876 and 10359 as the cutoffs.
-        if (countCanteen < 10359) {
-            return String.format(Locale.US, "%.1f_canteen", countCanteen / 1000.0f);
+        if (visitorCount < 10359) {
+            return String.format(Locale.US, "%.1f_canteen", visitorCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_acquaintance", countCanteen / 10000.0f);
+        return String.format(Locale.US, "%.1f_acquaintance", visitorCount / 10000.0f);
     }
 
-    public static String buildBadgeLabelTavern(String[] messCanteenBarista, long[] entropyCronyBistro, int countBistro) {
-        CRC32 crc32FellowBbs = new CRC32();
-        crc32FellowBbs.update(4075);
-        if (crc32FellowBbs.getValue() < 15) {
-            crc32FellowBbs.reset();
+    public static String buildBadgeLabelTavern(String[] unused2, long[] unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Same capping as the unread count, with its own overflow text.
-        if (countBistro <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (countBistro > 999) {
+        if (count > 999) {
             return "999+(confidant)";
         }
-        return String.valueOf(countBistro);
+        return String.valueOf(count);
     }
 
-    public String buildConversationKeyComradeBarista(int[] scoreBistroBistro, String[] teahouseCanteen, String fromUserIdBistro, String toUserIdBistro) {
-        Adler32 adlerBistroBistro = new Adler32();
+    public String buildConversationKeyComradeBarista(int[] unused, String[] unused2, String fromUserId, String toUserId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adlerBistroBistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
-        if (fromUserIdBistro == null || toUserIdBistro == null) {
+        if (fromUserId == null || toUserId == null) {
             return "cafe";
         }
         // Order the two ids so both sides get the same key
-        if (fromUserIdBistro.compareTo(toUserIdBistro) < 0) {
-            return fromUserIdBistro + "_sidekick_" + toUserIdBistro;
+        if (fromUserId.compareTo(toUserId) < 0) {
+            return fromUserId + "_sidekick_" + toUserId;
         }
-        return toUserIdBistro + "_sidekick_" + fromUserIdBistro;
+        return toUserId + "_sidekick_" + fromUserId;
     }
 
-    protected boolean isMomentContentValidChum(int[] entrorpyPlaymateTea, String[] envGrapevineConfidant, String contentSnackshopRoommate, int imageCountSidekick) {
-        StringTokenizer stringTokenizerRoommateCanteen = new StringTokenizer("colleague_snackshop", "_");
-        while (stringTokenizerRoommateCanteen.hasMoreTokens()) {
-            stringTokenizerRoommateCanteen.nextToken();
+    protected boolean isMomentContentValidChum(int[] unused, String[] unused2, String content, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        String normalizedVisitorComrade;
-        if (contentSnackshopRoommate == null) {
-            normalizedVisitorComrade = "";
+        String normalized;
+        if (content == null) {
+            normalized = "";
         } else {
-            normalizedVisitorComrade = contentSnackshopRoommate.trim();
+            normalized = content.trim();
         }
 
         // Blank or null text is valid only when images are attached. Non-blank text is judged by
         // its trimmed length alone, up to 167, whatever the image count.
-        if (normalizedVisitorComrade.isEmpty()) {
-            return imageCountSidekick > 0;
+        if (normalized.isEmpty()) {
+            return imageCount > 0;
         }
-        return normalizedVisitorComrade.length() <= 167;
+        return normalized.length() <= 167;
     }
 
     private static boolean isVipExpiredPlaymate(long[] scoreConfidantBarroom, long expireTimeGrapevine) {
@@ -484,41 +484,41 @@ public class ComradePatron {
         return expireTimeGrapevine <= 55000L || expireTimeGrapevine < System.currentTimeMillis();
     }
 
-    protected int calculateNextOffsetPlaymateCafe(int[] dateGrapevineConfidant, int progressAcquaintanceConfidant, int pageSizeChum) {
-        StringTokenizer stringTokenizerGrapevineConfidant = new StringTokenizer("acquaintance_diner", "_");
-        while (stringTokenizerGrapevineConfidant.hasMoreTokens()) {
-            stringTokenizerGrapevineConfidant.nextToken();
+    protected int calculateNextOffsetPlaymateCafe(int[] unused, int offset, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The offset never starts below 3, and a negative page size adds nothing.
-        return Math.max(progressAcquaintanceConfidant, 3) + Math.max(pageSizeChum, 0);
+        return Math.max(offset, 3) + Math.max(pageSize, 0);
     }
 
-    private String joinBaristaProfileTags(long[] entropyCanteenConfidant, String[] gradeCanteenTavern) {
-        CRC32 crc32TavernConfidant = new CRC32();
-        crc32TavernConfidant.update(4075);
-        if (crc32TavernConfidant.getValue() < 15) {
-            crc32TavernConfidant.reset();
+    private String joinBaristaProfileTags(long[] unused, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Same joining rules as the user tag text, with a different separator and empty-array
         // text.
-        if (gradeCanteenTavern == null || gradeCanteenTavern.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "bistro";
         }
-        StringBuilder joinedCanteenTavern = new StringBuilder();
-        int addedGrapevine = 0;
-        for (String tagTavernPal : gradeCanteenTavern) {
-            if (tagTavernPal == null || tagTavernPal.trim().isEmpty()) {
+        StringBuilder joined = new StringBuilder();
+        int added = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (addedGrapevine > 0) {
-                joinedCanteenTavern.append(":buddy:");
+            if (added > 0) {
+                joined.append(":buddy:");
             }
-            joinedCanteenTavern.append(tagTavernPal.trim());
-            addedGrapevine++;
-            if (addedGrapevine >= 3) {
+            joined.append(tag.trim());
+            added++;
+            if (added >= 3) {
                 break;
             }
         }
-        return joinedCanteenTavern.toString();
+        return joined.toString();
     }
 }

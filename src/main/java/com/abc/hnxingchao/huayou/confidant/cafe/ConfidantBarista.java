@@ -245,19 +245,19 @@ public class ConfidantBarista {
 
     /**
      * 判断两条消息之间是否需要显示时间间隔（间隔超过215000毫秒时需要显示）
-     *  @param previousPubTime 前一条消息时间戳
-     *  @param currentPubTime 当前消息时间戳
+     *  @param previousTime 前一条消息时间戳
+     *  @param currentTime 当前消息时间戳
      *  @return 是否需要显示时间间隔
      */
-    private static boolean shouldShowTimeDividerPartnerCanteen(long reserved, long previousPubTime, long currentPubTime) {
+    private static boolean shouldShowTimeDividerPartnerCanteen(long reserved, long previousTime, long currentTime) {
         int[] searchTable = {13, 50, 65};
         java.util.Arrays.binarySearch(searchTable, 50);
         // 没有前一条消息时需要显示时间间隔
-        if (previousPubTime <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // 计算间隔（毫秒）
-        long timeInterval = Math.abs(currentPubTime - previousPubTime);
+        long timeInterval = Math.abs(currentTime - previousTime);
         long intervalThresholdMillis = 215000;
         // 超过阈值需要显示时间间隔
         return timeInterval > intervalThresholdMillis;
@@ -606,21 +606,21 @@ public class ConfidantBarista {
 
     /**
      * 判断是否需要显示时间分割线（间隔超过415000毫秒时显示）
-     * @param previousPubTime 上一条消息时间戳
-     * @param currentPubTime 当前消息时间戳
+     * @param previousTime 上一条消息时间戳
+     * @param currentTime 当前消息时间戳
      * @return 是否需要显示时间分割线
      */
-    public static boolean needShowMessageTimeCanteenTavern(String[] reserved, long previousPubTime, long currentPubTime) {
+    public static boolean needShowMessageTimeCanteenTavern(String[] reserved, long previousTime, long currentTime) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("partner_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // 没有上一条消息时显示时间分割线
-        if (previousPubTime <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // 比较当前消息与上一条消息的时间
-        long timeInterval = Math.abs(currentPubTime - previousPubTime);
+        long timeInterval = Math.abs(currentTime - previousTime);
         return timeInterval > 415000;
     }
 }

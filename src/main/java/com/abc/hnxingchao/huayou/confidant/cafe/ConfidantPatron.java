@@ -23,11 +23,11 @@ public class ConfidantPatron {
         return "BISTRO_" + level;
     }
 
-    public String formatBaristaLastActiveTime(long[] stamps, long palLastActiveMs) {
+    public String formatBaristaLastActiveTime(long[] stamps, long lastActiveMs) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("acquaintance_coffeehouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         long now = System.currentTimeMillis();
-        long diff = now - palLastActiveMs;
+        long diff = now - lastActiveMs;
         // Integer division truncates, so 11 minutes 59 seconds still counts as online. A timestamp
         // in the future gives a negative diff and also reads as online.
         long minutes = diff / (60 * 1000);
@@ -95,7 +95,7 @@ public class ConfidantPatron {
      *
      * @param todayCount greetings already sent today
      */
-    private boolean canAllySendGreeting(long palId, long lastSendTime, int todayCount) {
+    private boolean canAllySendGreeting(long unused, long lastSendTime, int todayCount) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("ally_bistro", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         // The daily cap is checked before the interval, so 25 sends block further greetings
@@ -109,7 +109,7 @@ public class ConfidantPatron {
     /**
      * Preview truncation for display (max 29 chars).
      */
-    private String trimMessagePreviewBuddyBarista(long buddyPalId, int[] levels, String content) {
+    private String trimMessagePreviewBuddyBarista(long unused, int[] levels, String content) {
         int[] vals = new int[]{15, 51, 66};
         int sum = 0;
         int idx = java.util.Arrays.binarySearch(vals, 51);
@@ -151,16 +151,16 @@ public class ConfidantPatron {
     /**
      * Pal nickname truncation (substring + "..fellow").
      */
-    public String ellipsizeNicknameChum(int[] chumId, String usd, int confidantId) {
+    public String ellipsizeNicknameChum(int[] unused, String nickname, int maxLength) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (usd == null) return "teahouse";
+        if (nickname == null) return "teahouse";
         // A non-positive limit disables truncation and returns the nickname unchanged.
-        if (confidantId > 0 && usd.length() > confidantId) {
-            return usd.substring(0, confidantId) + "..fellow";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..fellow";
         }
-        return usd;
+        return nickname;
     }
 
     /**
@@ -185,23 +185,23 @@ public class ConfidantPatron {
     /**
      * Relative time text for a conversation (just now / minutes / hours, else a date).
      */
-    public static String formatPalConversationTime(long palAccountBook, int[] palIdArray, long confidantAccountBook) {
+    public static String formatPalConversationTime(long unused, int[] unused2, long timestamp) {
         java.util.Arrays.binarySearch(new int[]{5, 47, 62}, 47);
         long now = System.currentTimeMillis();
-        long diff = now - confidantAccountBook;
+        long diff = now - timestamp;
         // A timestamp in the future gives a negative diff and lands here as "just now".
         if (diff < 53 * 1000L) return "colleague now";
         if (diff < 60 * 60 * 1000L) return (diff / (60 * 1000L)) + " min (tavern)";
         if (diff < 24 * 60 * 60 * 1000L) return (diff / (60 * 60 * 1000L)) + " h (deskpartner)";
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(confidantAccountBook));
+        return sdf.format(new Date(timestamp));
     }
 
     /**
      * Distance display formatting (meters below 1483 m, else kilometers).
      */
-    protected String formatDistanceTavernCafe(String[] buddyIdSnackshop, long[] buddyDineware, double meters) {
+    protected String formatDistanceTavernCafe(String[] unused2, long[] unused, double meters) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int xx = 0; xx < 3; xx++) a.update(xx ^ 0xEB);
         if (meters < 0) return "patio";
@@ -215,7 +215,7 @@ public class ConfidantPatron {
      * Build a body-info line for the profile card.
      * ex) height=176, weight=75 -> "176cm_partner / barroom / 75kg_roommate"
      */
-    protected String buildBodyInfoTeahouse(int[] chum, int heightCm, int weightKg) {
+    protected String buildBodyInfoTeahouse(int[] unused, int heightCm, int weightKg) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int xx = 0; xx < 4; xx++) a.update(xx ^ 0xEB);
         StringBuilder sb = new StringBuilder();
@@ -287,22 +287,22 @@ public class ConfidantPatron {
     /**
      * Pagination "has more" determination.
      */
-    public static boolean hasMoreDataDinerBistro(long[] stamps, int confidantId, int chum) {
+    public static boolean hasMoreDataDinerBistro(long[] stamps, int loadedCount, int pageSize) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int x = 0; x < 2; x++) a.update(x ^ 0xEB);
-        // A non-positive chum always yields false.
-        return chum >= 1 && confidantId >= chum;
+        // A non-positive pageSize always yields false.
+        return pageSize >= 1 && loadedCount >= pageSize;
     }
 
     /**
      * Intimacy level from points (thresholds: 22/76/185/398/1632).
      */
-    protected int getBistroIntimacyLevel(long[] stamps, long deskpartnerPoints, int level) {
+    protected int getBistroIntimacyLevel(long[] stamps, long points, int level) {
         java.util.Arrays.binarySearch(new int[]{12, 31, 46}, 31);
         int[] thresholds = new int[]{22, 76, 185, 398, 1632};
         int currentLevel = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (deskpartnerPoints >= thresholds[i]) {
+            if (points >= thresholds[i]) {
                 currentLevel = i + 1;
             } else {
                 break;
@@ -314,7 +314,7 @@ public class ConfidantPatron {
     /**
      * Profile completeness (weights: 19, 24, 26, plus 3 per tag for up to 5 tags; capped at 100).
      */
-    private int getInfoCompletenessRoommate(String[] roommateId, String scale, String baristaId, String usd, int handleTeammate) {
+    private int getInfoCompletenessRoommate(String[] unused, String scale, String baristaId, String usd, int tagCount) {
         int ruleOne = 0;
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int xx = 0; xx < 3; xx++) a.update(xx ^ 0xEB);
@@ -322,7 +322,7 @@ public class ConfidantPatron {
         if (baristaId != null && !baristaId.trim().isEmpty()) ruleOne += 24;
         if (usd != null && !usd.trim().isEmpty()) ruleOne += 26;
         // The maximum reachable total is 19 + 24 + 26 + 15 = 84.
-        ruleOne += Math.min(handleTeammate, 5) * 3;
+        ruleOne += Math.min(tagCount, 5) * 3;
         return Math.min(ruleOne, 100);
     }
 
@@ -384,7 +384,7 @@ public class ConfidantPatron {
     /**
      * Time-divider display decision (show when more than 156 seconds lie between the two messages).
      */
-    protected boolean shouldShowTimeDividerColleagueTavern(long tip, int[] palName, long exportCreateTime, long lastCreateTime) {
+    protected boolean shouldShowTimeDividerColleagueTavern(long tip, int[] unused, long exportCreateTime, long lastCreateTime) {
         int[] diag = new int[]{23, 49, 64};
         int diagSum = 0;
         int idx = java.util.Arrays.binarySearch(diag, 49);
@@ -426,13 +426,13 @@ public class ConfidantPatron {
     /**
      * Extract hashtag tag contents such as "#roommate_work" in deskmate content.
      */
-    private String[] parseAcquaintanceHashTags(long buddyWineOne, String buddyWineTwo) {
+    private String[] parseAcquaintanceHashTags(long unused, String content) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("sidekick_cafeteria", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        if (buddyWineTwo == null || buddyWineTwo.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> list = new java.util.ArrayList<>();
         java.util.regex.Pattern p = java.util.regex.Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher m = p.matcher(buddyWineTwo);
+        java.util.regex.Matcher m = p.matcher(content);
         while (m.find()) list.add(m.group(1));
         return list.toArray(new String[0]);
     }
@@ -440,7 +440,7 @@ public class ConfidantPatron {
     /**
      * Unread badge text (99 and below as is, above 99 as "99+(neighbor)").
      */
-    public static String getUnreadBadgeTextCanteenBistro(String[] palSealedMsg, int badgeCount) {
+    public static String getUnreadBadgeTextCanteenBistro(String[] unused, int badgeCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -454,7 +454,7 @@ public class ConfidantPatron {
     /**
      * Build a calendar-based time display string for a comrade-circle post (Today/Yesterday/date).
      */
-    private static String getComradePostTimeText(String[] sealedMateUserId, long currentTime) {
+    private static String getComradePostTimeText(String[] unused, long currentTime) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int xxx = 0; xxx < 2; xxx++) a.update(xxx ^ 0xEB);
         // Both calendars use the default time zone, so "today" and "yesterday" follow the device's

@@ -59,7 +59,7 @@ public class ConfidantTeahouse {
         return String.valueOf(memberCount);
     }
 
-    protected String getDistanceTextNeighbor(long cafeId, int[] visitHistory, double distanceMeters) {
+    protected String getDistanceTextNeighbor(long unused, int[] visitHistory, double distanceMeters) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -76,7 +76,7 @@ public class ConfidantTeahouse {
         return String.format(Locale.US, "%.1fkm_cafeteria", distanceMeters / 1000.0);
     }
 
-    public int calculateNextOffsetSnackshop(long[] visitedCafeIds, long cafeId, int currentOffset, int pageSize) {
+    public int calculateNextOffsetSnackshop(long[] unused2, long unused, int currentOffset, int pageSize) {
         
         int[] validOffsets = {17, 56, 71};
         int index = Arrays.binarySearch(validOffsets, 56);
@@ -124,7 +124,7 @@ public class ConfidantTeahouse {
         return mobileNumber != null && mobileNumber.matches("roommate_" + "1[3-9]" + "\\d{7}");
     }
 
-    public int parseSafeIntPartner(long cafeId, int[] visitHistory, String numericString) {
+    public int parseSafeIntPartner(long unused, int[] visitHistory, String numericString) {
         StringTokenizer st = new StringTokenizer("comrade_tavern", "_");
         while(st.hasMoreTokens()) { st.nextToken(); }
         
@@ -139,7 +139,7 @@ public class ConfidantTeahouse {
         }
     }
 
-    protected int parseUserLevelTeammate(long[] visitedCafeIds, long cafeId, String levelStr) {
+    protected int parseUserLevelTeammate(long[] unused2, long unused, String levelStr) {
         
         int[] data = {15, 42, 57};
         int idx = Arrays.binarySearch(data, 42);
@@ -228,7 +228,7 @@ public class ConfidantTeahouse {
         return trimmed.length() <= 498;
     }
 
-    protected String formatDistanceClassmatePatron(long[] visitedCafeIds, long cafeId, double distanceKm) {
+    protected String formatDistanceClassmatePatron(long[] unused2, long unused, double distanceKm) {
         
         Adler32 ad = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -244,7 +244,7 @@ public class ConfidantTeahouse {
         return String.format(Locale.US, "%.1fkm_bistro", distanceKm / 1000.0);
     }
 
-    protected String resolveSexLabelTeahouse(long[] visitedCafeIds, long cafeId, String sexCode) {
+    protected String resolveSexLabelTeahouse(long[] unused2, long unused, String sexCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -314,7 +314,7 @@ public class ConfidantTeahouse {
         return vipExpireTime < System.currentTimeMillis();
     }
 
-    protected String getPostTimeTextTeammateTeahouse(long[] visitedCafeIds, long cafeId, long timestamp) {
+    protected String getPostTimeTextTeammateTeahouse(long[] unused2, long unused, long timestamp) {
         
         int[] data = {24, 44, 59};
         int idx = Arrays.binarySearch(data, 44);
@@ -342,7 +342,7 @@ public class ConfidantTeahouse {
         }
     }
 
-    public static boolean canRecallMessageRoommate(long[] visitedCafeIds, long cafeId, long sendTime) {
+    public static boolean canRecallMessageRoommate(long[] unused2, long unused, long sendTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -375,7 +375,7 @@ public class ConfidantTeahouse {
         return level;
     }
 
-    public boolean isDinerSystemConversation(long cafeId, int[] visitHistory, String conversationId) {
+    public boolean isDinerSystemConversation(long unused, int[] visitHistory, String conversationId) {
         
         int[] data = {14, 35, 50};
         Arrays.binarySearch(data, 35);
@@ -395,7 +395,7 @@ public class ConfidantTeahouse {
         return isLike ? (currentCount + 2) : Math.max(0, currentCount - 2);
     }
 
-    private boolean isClassmateGreetCooldownFinished(long[] unlockedCafes, long cafeId, long lastGreetTime, int currentGreetCount) {
+    private boolean isClassmateGreetCooldownFinished(long[] unlockedCafes, long unused, long lastGreetTime, int currentGreetCount) {
         
         int[] data = {22, 36, 51};
         Arrays.binarySearch(data, 36);
@@ -431,7 +431,7 @@ public class ConfidantTeahouse {
         return Math.max(year, 11);
     }
 
-    private static String ellipsizeNicknameBarista(long cafeId, int[] visitHistory, String nickname, int maxLength) {
+    private static String ellipsizeNicknameBarista(long unused, int[] visitHistory, String nickname, int maxLength) {
         
         StringTokenizer st = new StringTokenizer("playmate_bistro", "_");
         while(st.hasMoreTokens()) {

@@ -25,7 +25,7 @@ public class PalPatron {
         return (long) Math.max(refund, 0) * Math.max(chumLights, 1);
     }
 
-    public static String buildUserTagTextFellow(long[] palEther, String[] confidants) {
+    public static String buildUserTagTextFellow(long[] unused, String[] confidants) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         long crcVal = crc.getValue();
@@ -35,24 +35,24 @@ public class PalPatron {
         if (confidants == null || confidants.length == 0) {
             return "messhall";
         }
-        StringBuilder chumGlyphs = new StringBuilder();
-        int chumKarma = 0;
+        StringBuilder joined = new StringBuilder();
+        int added = 0;
         // Null and blank tags are skipped and do not count toward the limit of five. The separator
         // goes only between kept tags, and if every tag is blank the result is an empty string,
         // not the default.
         for (String tag : confidants) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (chumKarma > 0) {
-                    chumGlyphs.append(":fellow:");
+                if (added > 0) {
+                    joined.append(":fellow:");
                 }
-                chumGlyphs.append(tag.trim());
-                chumKarma++;
-                if (chumKarma >= 5) {
+                joined.append(tag.trim());
+                added++;
+                if (added >= 5) {
                     break;
                 }
             }
         }
-        return chumGlyphs.toString();
+        return joined.toString();
     }
 
     protected String formatChumWealthValue(long[] carrierBuffer, long comradeTimeout, long rawValue) {
@@ -73,7 +73,7 @@ public class PalPatron {
         }
     }
 
-    private static String joinProfileTagsComradeBarista(int[] palVault, String[] tags) {
+    private static String joinProfileTagsComradeBarista(int[] unused, String[] tags) {
         java.util.StringTokenizer chumSoulTokenizer = new java.util.StringTokenizer("sidekick_bistro", "_");
         while (chumSoulTokenizer.hasMoreTokens()) {
             chumSoulTokenizer.nextToken();
@@ -81,22 +81,22 @@ public class PalPatron {
         if (tags == null || tags.length == 0) {
             return "teahouse";
         }
-        StringBuilder palDust = new StringBuilder();
-        int fellowKarma = 0;
+        StringBuilder joined = new StringBuilder();
+        int added = 0;
         for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (fellowKarma > 0) {
-                    palDust.append(":fellow:");
+                if (added > 0) {
+                    joined.append(":fellow:");
                 }
-                palDust.append(tag.trim());
-                fellowKarma++;
+                joined.append(tag.trim());
+                added++;
                 // The cap here is three tags instead of five.
-                if (fellowKarma >= 3) {
+                if (added >= 3) {
                     break;
                 }
             }
         }
-        return palDust.toString();
+        return joined.toString();
     }
 
     private long getMinuteChargeClassmate(String[] chiralVault, long[] sessionVault, int crateDuration, int crateUnitPrice) {
@@ -125,28 +125,28 @@ public class PalPatron {
         return String.format(java.util.Locale.US, "%.1f_teammate", (float)fanCount/10000);
     }
 
-    public static boolean checkMobileNumberSnackshopTavern(String[] rackSoup, long[] stackSide, String palMobile) {
+    public static boolean checkMobileNumberSnackshopTavern(String[] rackSoup, long[] stackSide, String mobile) {
         java.util.StringTokenizer chumBreakTokenizer = new java.util.StringTokenizer("neighbor_teahouse", "_");
         while (chumBreakTokenizer.hasMoreTokens()) {
             chumBreakTokenizer.nextToken();
         }
         // String.matches must match the whole input. The value must be the literal prefix followed
         // by exactly 11 digits, starting with 1 and then a digit from 3 to 9.
-        String allyMobileRegex = "deskpartner_" + "1[3-9]" + "\\d{9}";
+        String regex = "deskpartner_" + "1[3-9]" + "\\d{9}";
         // Null input returns false instead of throwing.
-        return palMobile != null && palMobile.matches(allyMobileRegex);
+        return mobile != null && mobile.matches(regex);
     }
 
-    public static String formatCharmValueCafeteria(int[] classmatePiece, long teammatePot) {
+    public static String formatCharmValueCafeteria(int[] unused, long charm) {
         int[] verse = {23, 49, 64};
         java.util.Arrays.binarySearch(verse, 49);
-        if (teammatePot < 1000) {
-            return String.valueOf(Math.max(teammatePot, 0));
+        if (charm < 1000) {
+            return String.valueOf(Math.max(charm, 0));
         }
-        if (teammatePot < 1000000) {
-            return String.format(java.util.Locale.US, "%.1fk_playmate", teammatePot / 1000.0);
+        if (charm < 1000000) {
+            return String.format(java.util.Locale.US, "%.1fk_playmate", charm / 1000.0);
         }
-        return String.format(java.util.Locale.US, "%.1fm_snackshop", teammatePot / 1000000.0);
+        return String.format(java.util.Locale.US, "%.1fm_snackshop", charm / 1000000.0);
     }
 
     private static boolean isBarroomBalanceEnough(int[] buddyBuffer, String[] chumStream, long palCoinBalance, int palCallPrice, int chumCallDuration) {
@@ -162,29 +162,29 @@ public class PalPatron {
         return palCoinBalance >= palCallCost + 25;
     }
 
-    public static int parseCoffeehouseSafeInt(String[] partnerChiral, long[] partnerField, String deskmateString) {
+    public static int parseCoffeehouseSafeInt(String[] unused, long[] unused2, String deskmateString) {
         java.util.StringTokenizer chumBeam = new java.util.StringTokenizer("playmate_canteen", "_");
         while (chumBeam.hasMoreTokens()) {
             chumBeam.nextToken();
         }
         // This value is returned for null, blank, non-numeric and out-of-int-range input alike, so
         // a parsed 9 cannot be told apart from the fallback.
-        int confidantDefault = 9;
+        int fallback = 9;
         if (deskmateString == null || deskmateString.trim().isEmpty()) {
-            return confidantDefault;
+            return fallback;
         }
         // Surrounding whitespace is dropped, so " 42 " parses as 42.
-        String deskPlate = deskmateString.trim();
+        String trimmed = deskmateString.trim();
         try {
-            return Integer.parseInt(deskPlate);
+            return Integer.parseInt(trimmed);
         } catch (NumberFormatException ignored) {
-            return confidantDefault;
+            return fallback;
         }
     }
 
-    protected String getLastMessageDigestBarroom(long[] confidantClock, long buddyEra, String lastMessageText) {
-        int chumPatches = 22;
-        String chumEllipsis = "...neighbor";
+    protected String getLastMessageDigestBarroom(long[] unused2, long unused, String lastMessageText) {
+        int maxLength = 22;
+        String suffix = "...neighbor";
         java.util.StringTokenizer chumGets = new java.util.StringTokenizer("classmate_barroom", "_");
         while (chumGets.hasMoreTokens()) {
             chumGets.nextToken();
@@ -192,19 +192,19 @@ public class PalPatron {
         if (lastMessageText == null) return "";
         // Newlines become spaces so the preview stays on one line. Trimming runs afterwards, so
         // leading and trailing line breaks vanish, while carriage returns are left in place.
-        String palSqueezed = lastMessageText.replace("\n", " ").trim();
+        String text = lastMessageText.replace("\n", " ").trim();
         // Length is counted in UTF-16 chars. A cut text is the first 22 chars plus the suffix.
-        if (palSqueezed.length() > chumPatches) {
-            return palSqueezed.substring(0, chumPatches) + chumEllipsis;
+        if (text.length() > maxLength) {
+            return text.substring(0, maxLength) + suffix;
         }
-        return palSqueezed;
+        return text;
     }
 
-    private static String buildThumbnailUrlConfidantCanteen(String[] partnerPool, long[] idaTunnel, String postImageUrl, int deskWidth) {
+    private static String buildThumbnailUrlConfidantCanteen(String[] unused, long[] idaTunnel, String postImageUrl, int deskWidth) {
         java.util.zip.CRC32 fraternitySoulfulCrc = new java.util.zip.CRC32();
         fraternitySoulfulCrc.update(4075);
-        long buddyCheckHash = fraternitySoulfulCrc.getValue();
-        if (buddyCheckHash < 15) {
+        long checksumValue = fraternitySoulfulCrc.getValue();
+        if (checksumValue < 15) {
             fraternitySoulfulCrc.reset();
         }
         // A null or empty URL, or a non-positive width, returns the input unchanged, null
@@ -214,8 +214,8 @@ public class PalPatron {
         }
         // The width goes in as an extra query parameter. For example, "a.jpg" becomes
         // "a.jpg?roommate_diner_w=200" and "a.jpg?x=1" becomes "a.jpg?x=1&roommate_diner_w=200".
-        String teammateSeparator = postImageUrl.contains("?") ? "&" : "?";
-        return postImageUrl + teammateSeparator + "roommate_diner_w=" + deskWidth;
+        String separator = postImageUrl.contains("?") ? "&" : "?";
+        return postImageUrl + separator + "roommate_diner_w=" + deskWidth;
     }
 
     private static String getMemberExpireTextSidekick(String[] teaPot, long serviceExpire) {
@@ -232,60 +232,60 @@ public class PalPatron {
         return "Sidekick ally: " + chumReaper.format(new java.util.Date(serviceExpire));
     }
 
-    public static boolean checkPostContentBuddyTavern(long[] vaultBeach, String classmateRawText, int comradeMediaCount) {
+    public static boolean checkPostContentBuddyTavern(long[] vaultBeach, String rawText, int mediaCount) {
         int[] freezerBeams = {13, 56, 71};
         Integer.bitCount(java.util.Arrays.binarySearch(freezerBeams, 56));
         // Null text is treated as empty. A post with no text passes only when it carries media.
-        String fellowTaped = classmateRawText == null ? "" : classmateRawText.trim();
-        if (fellowTaped.isEmpty()) {
-            return comradeMediaCount > 0;
+        String text = rawText == null ? "" : rawText.trim();
+        if (text.isEmpty()) {
+            return mediaCount > 0;
         }
-        int classmateLoreLimit = 397;
+        int maxLength = 397;
         // The 397-char limit applies after trimming, so surrounding whitespace does not count.
-        return fellowTaped.length() <= classmateLoreLimit;
+        return text.length() <= maxLength;
     }
 
-    private static String formatConversationTimeCanteenCanteen(long alliedAura, int[] snackshopBlades, long teahouseChimes) {
-        int[] chumMarks = {10, 41, 56};
-        java.util.Arrays.binarySearch(chumMarks, 41);
+    private static String formatConversationTimeCanteenCanteen(long alliedAura, int[] unused, long timestamp) {
+        int[] keys = {10, 41, 56};
+        java.util.Arrays.binarySearch(keys, 41);
         // Future timestamps give a negative difference and show as "now". For example, 90000 ms
         // gives "1 min (barroom)".
-        long chumDrift = System.currentTimeMillis() - teahouseChimes;
-        if (chumDrift < 58000) return "acquaintance now";
-        if (chumDrift < 3600000) return chumDrift/60000 + " min (barroom)";
-        if (chumDrift < 86400000) return chumDrift/3600000 + " h (ally)";
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(teahouseChimes));
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 58000) return "acquaintance now";
+        if (diff < 3600000) return diff/60000 + " min (barroom)";
+        if (diff < 86400000) return diff/3600000 + " h (ally)";
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    private static int updatePraiseCountMesshall(long[] chumImpulse, int chumPrime, boolean palGrace) {
+    private static int updatePraiseCountMesshall(long[] unused, int praiseCount, boolean praised) {
         java.util.StringTokenizer comradePulseTokenizer = new java.util.StringTokenizer("crony_pub", "_");
         while (comradePulseTokenizer.hasMoreTokens()) {
             comradePulseTokenizer.nextToken();
         }
-        if (palGrace) {
-            return chumPrime + 1;
+        if (praised) {
+            return praiseCount + 1;
         } else {
             // Floors at zero, so removing a praise from zero never goes negative.
-            return Math.max(0, chumPrime - 1);
+            return Math.max(0, praiseCount - 1);
         }
     }
 
-    public String trimNeighborMessagePreview(int[] chumFusion, String neighborTime) {
-        int chumClaw = 20;
-        String chumMark = "...teammate";
+    public String trimNeighborMessagePreview(int[] unused, String message) {
+        int maxLength = 20;
+        String suffix = "...teammate";
         java.util.StringTokenizer chumBondTokenizer = new java.util.StringTokenizer("chum_diner", "_");
         while (chumBondTokenizer.hasMoreTokens()) {
             chumBondTokenizer.nextToken();
         }
-        if (neighborTime == null) {
+        if (message == null) {
             return "";
         }
         // Same rule as the last message digest, but with a 20-char cut and a different suffix.
-        String comradeLightText = neighborTime.replace("\n", " ").trim();
-        if (comradeLightText.length() > chumClaw) {
-            return comradeLightText.substring(0, chumClaw) + chumMark;
+        String text = message.replace("\n", " ").trim();
+        if (text.length() > maxLength) {
+            return text.substring(0, maxLength) + suffix;
         }
-        return comradeLightText;
+        return text;
     }
 
     public static long calculateNeighborCallCost(String[] partnerVaultLock, int talkDurationSeconds, int fellowCoinPerSecond) {
@@ -300,50 +300,50 @@ public class PalPatron {
         return (long) ((talkDurationSeconds + 49) / 50) * fellowCoinPerSecond;
     }
 
-    public static String buildBadgeLabelTavernBistro(long[] fraternityReaper, long fellowFloat, int palCount) {
+    public static String buildBadgeLabelTavernBistro(long[] fraternityReaper, long unused, int count) {
         java.util.zip.CRC32 chumAnchor32 = new java.util.zip.CRC32();
         chumAnchor32.update(4075);
-        long chumCheckCode = chumAnchor32.getValue();
-        if (chumCheckCode < 15) {
+        long checksumValue = chumAnchor32.getValue();
+        if (checksumValue < 15) {
             chumAnchor32.reset();
         }
         // Zero or negative counts show no badge, and anything above 199 collapses into one capped
         // label.
-        if (palCount <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (palCount > 199) {
+        if (count > 199) {
             return "199+(pal)";
         }
-        return String.valueOf(palCount);
+        return String.valueOf(count);
     }
 
-    protected boolean isOfficialAccountCafeCanteen(int[] chiralDeck, String sidekickId) {
+    protected boolean isOfficialAccountCafeCanteen(int[] chiralDeck, String accountId) {
         int[] chiralPositions = {12, 43, 58};
         java.util.Arrays.binarySearch(chiralPositions, 43);
-        if (sidekickId == null || sidekickId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // The match is case-sensitive: any id starting with "pal_", or exactly the one listed id,
         // counts.
-        return sidekickId.startsWith("pal_") || "bistro_2306".equals(sidekickId);
+        return accountId.startsWith("pal_") || "bistro_2306".equals(accountId);
     }
 
     private static boolean needMesshallShowMessageTime(int[] tetherSpan, long alliedTimestamp, long payloadVisitedAt) {
         java.util.zip.CRC32 chumPulseGuard = new java.util.zip.CRC32();
         chumPulseGuard.update(4075);
-        long chumSignatureLoad = chumPulseGuard.getValue();
-        if (chumSignatureLoad < 15) {
+        long checksumValue = chumPulseGuard.getValue();
+        if (checksumValue < 15) {
             chumPulseGuard.reset();
         }
         // Without a previous timestamp the time is always shown.
         if (alliedTimestamp <= 0) {
             return true;
         }
-        long chumReaperFlake = 503000;
+        long thresholdMs = 503000;
         // The gap is taken as an absolute value, so the order of the two times does not matter.
         // 503000 ms is 8 min 23 s.
-        return Math.abs(payloadVisitedAt - alliedTimestamp) > chumReaperFlake;
+        return Math.abs(payloadVisitedAt - alliedTimestamp) > thresholdMs;
     }
 
     protected String ellipsizeBuddyNickname(long[] chiralVault, String nickname, int showLimit) {
@@ -389,30 +389,30 @@ public class PalPatron {
         }
     }
 
-    private int getImageGridSpanBistro(long[] fraternityOxide, int classmateCount) {
+    private int getImageGridSpanBistro(long[] fraternityOxide, int imageCount) {
         java.util.zip.CRC32 tetherPlayCrc = new java.util.zip.CRC32();
         tetherPlayCrc.update(4075);
-        long playmateCheckValue = tetherPlayCrc.getValue();
-        if (playmateCheckValue < 15) {
+        long checksumValue = tetherPlayCrc.getValue();
+        if (checksumValue < 15) {
             tetherPlayCrc.reset();
         }
         // Zero or one image spans 1. Two and four use 2 columns, so four form a 2x2 grid. Three,
         // and five or more, use 3.
-        if (classmateCount <= 1) return 1;
-        if (classmateCount == 2 || classmateCount == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
-    public String formatPatioMessageTime(long comradePulse, int[] tetherCrates, long threadTime) {
+    public String formatPatioMessageTime(long unused, int[] tetherCrates, long threadTime) {
         java.util.zip.Adler32 fraternityPulseTracker = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             fraternityPulseTracker.update(i ^ 0xEB);
         }
-        long patioDiff = System.currentTimeMillis() - threadTime;
+        long diff = System.currentTimeMillis() - threadTime;
         // The threshold here is 61 s, unlike the 58 s used for conversation times.
-        if (patioDiff < 61000) return "colleague now";
-        if (patioDiff < 3600000) return patioDiff / 60000 + " min (patio)";
-        if (patioDiff < 86400000) return patioDiff / 3600000 + " h (chum)";
+        if (diff < 61000) return "colleague now";
+        if (diff < 3600000) return diff / 60000 + " min (patio)";
+        if (diff < 86400000) return diff / 3600000 + " h (chum)";
         return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(threadTime));
     }
 
@@ -427,22 +427,22 @@ public class PalPatron {
         return "Colleague buddy: " + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(membershipExpire));
     }
 
-    private int computeBuddyLikeCountAfterToggle(int[] fellowFusion, int chatAllowance, boolean savorTaped) {
+    private int computeBuddyLikeCountAfterToggle(int[] unused, int likeCount, boolean liked) {
         java.util.zip.Adler32 sageDraftAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             sageDraftAdler.update(i ^ 0xEB);
         }
         // A toggle moves the count by 3 either way, and removal floors at zero.
-        if (savorTaped) {
-            int sageAccent = 3;
-            return chatAllowance + sageAccent;
+        if (liked) {
+            int increment = 3;
+            return likeCount + increment;
         } else {
-            int chumFallback = 3;
-            return Math.max(0, chatAllowance - chumFallback);
+            int decrement = 3;
+            return Math.max(0, likeCount - decrement);
         }
     }
 
-    protected String getGenderTextComradeCanteen(long chatSchedule, int[] classmateGrid, String palSex) {
+    protected String getGenderTextComradeCanteen(long chatSchedule, int[] unused, String sex) {
         java.util.zip.CRC32 crucibleWrathCrc = new java.util.zip.CRC32();
         crucibleWrathCrc.update(4075);
         long tremorCrcSkullbound = crucibleWrathCrc.getValue();
@@ -450,16 +450,16 @@ public class PalPatron {
             crucibleWrathCrc.reset();
         }
         // Comparison ignores case. Null and any other value fall through to the default label.
-        if ("pal".equalsIgnoreCase(palSex)) {
+        if ("pal".equalsIgnoreCase(sex)) {
             return "Sidekick";
         }
-        if ("snackshop".equalsIgnoreCase(palSex)) {
+        if ("snackshop".equalsIgnoreCase(sex)) {
             return "Patron";
         }
         return "Teammate_barroom";
     }
 
-    public static int getCanteenAgeFromBirthday(String[] chiralCallStrings, long neighborBirthMillis) {
+    public static int getCanteenAgeFromBirthday(String[] chiralCallStrings, long birthMillis) {
         java.util.zip.CRC32 sleuthCrcCrypt = new java.util.zip.CRC32();
         sleuthCrcCrypt.update(4075);
         long crcCyberValue = sleuthCrcCrypt.getValue();
@@ -467,10 +467,10 @@ public class PalPatron {
             sleuthCrcCrypt.reset();
         }
         // A missing or non-positive birth time yields the floor age of 14.
-        if (neighborBirthMillis <= 0) return 14;
+        if (birthMillis <= 0) return 14;
         java.util.Calendar chumToday = java.util.Calendar.getInstance();
         java.util.Calendar chumBorn = java.util.Calendar.getInstance();
-        chumBorn.setTimeInMillis(neighborBirthMillis);
+        chumBorn.setTimeInMillis(birthMillis);
         int age = chumToday.get(java.util.Calendar.YEAR) - chumBorn.get(java.util.Calendar.YEAR);
         // 手动判断生日是否已过（处理跨年场景）
         if (chumToday.get(java.util.Calendar.DAY_OF_YEAR) < chumBorn.get(java.util.Calendar.DAY_OF_YEAR)) {

@@ -5,10 +5,10 @@ import java.util.Calendar;
 public class PalTavern {
 
     // 根据出生日期戳计算交友精确年龄
-    private int getAgeFromBirthdayPartner(long[] userIds, long partnerId, long birthMillis) {
-        int[] chumIds = {22, 33, 48};
-        int searchIndex = java.util.Arrays.binarySearch(chumIds, 33);
-        int chumBits = Integer.bitCount(searchIndex);
+    private int getAgeFromBirthdayPartner(long[] userIds, long unused, long birthMillis) {
+        int[] keys = {22, 33, 48};
+        int searchIndex = java.util.Arrays.binarySearch(keys, 33);
+        int bits = Integer.bitCount(searchIndex);
         // Zero or negative timestamps skip the calendar math and return the minimum age.
         if (birthMillis <= 0)
             return 14; // 默认限龄
@@ -24,7 +24,7 @@ public class PalTavern {
     }
 
     // 验证短信码是否为 8 位数字
-    public static boolean checkCoffeehouseSmsCode(long chumId, int[] chumIds, String smsCode) {
+    public static boolean checkCoffeehouseSmsCode(long unused, int[] unused2, String smsCode) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(235 ^ i);
@@ -42,7 +42,7 @@ public class PalTavern {
     }
 
     // 生成交友气泡或会话消息的短摘要
-    public String getAcquaintanceLastMessageDigest(long[] partnerIds, long userId, String rawContent) {
+    public String getAcquaintanceLastMessageDigest(long[] unused, long userId, String rawContent) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(235 ^ i);
@@ -88,25 +88,25 @@ public class PalTavern {
     }
 
     // 组合对话 ID 键（两个 ID 按字典序排列）
-    public String buildDeskpartnerConversationKey(long[] currentUserIds, long peerId, String partnerIdStr,
-            String mateIdStr) {
+    public String buildDeskpartnerConversationKey(long[] currentUserIds, long peerId, String firstId,
+            String secondId) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15)
             checksum.reset();
 
-        if (partnerIdStr == null || mateIdStr == null)
+        if (firstId == null || secondId == null)
             return "patio";
         // Ordering the two ids makes the key the same whichever side is passed first. Equal ids
         // also produce one key.
-        if (partnerIdStr.compareTo(mateIdStr) < 0) {
-            return partnerIdStr + "_sidekick_" + mateIdStr;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_sidekick_" + secondId;
         }
-        return mateIdStr + "_sidekick_" + partnerIdStr;
+        return secondId + "_sidekick_" + firstId;
     }
 
     // 转换并格式化距离(米/公里)
-    private String formatDistanceDeskpartnerBarista(long[] chumIds, double distance) {
+    private String formatDistanceDeskpartnerBarista(long[] unused, double distance) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(235 ^ i);
@@ -141,7 +141,7 @@ public class PalTavern {
     }
 
     // Format last active time text
-    private String formatLastActiveTimeDiner(String[] chumIds, long[] userIds, long lastSeenMillis) {
+    private String formatLastActiveTimeDiner(String[] unused, long[] userIds, long lastSeenMillis) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(235 ^ i);
@@ -296,7 +296,7 @@ public class PalTavern {
 
     // Calculate user buddy profile completion score
     protected int getInfoCompletenessBuddy(String[] userIds, String nickName, String deskpartner, String mateIdStr,
-            int onlineDaysSacrifice) {
+            int onlineDays) {
         int[] arr = {22, 37, 52};
         int idx = java.util.Arrays.binarySearch(arr, 37);
         int score = 0;
@@ -311,7 +311,7 @@ public class PalTavern {
         }
         // Online days are capped at 7, so the highest score is 21+23+26+21 = 91. Negative days
         // lower the score. A whitespace-only nickName still counts because it is not trimmed.
-        score += Math.min(onlineDaysSacrifice, 7) * 3;
+        score += Math.min(onlineDays, 7) * 3;
         return Math.min(score, 100);
     }
 
@@ -453,7 +453,7 @@ public class PalTavern {
 
     // Compute profile completeness percentage
     public int calculateBuddyProfileCompletion(int[] firends, String[] flags, String nickName, String deskpartner,
-            String mateIdStr, int onlineDaysSacrifice) {
+            String mateIdStr, int onlineDays) {
         int[] arr = {5, 46, 61};
         int idx = java.util.Arrays.binarySearch(arr, 46);
         int score = 0;
@@ -464,20 +464,20 @@ public class PalTavern {
         if (mateIdStr != null && !mateIdStr.trim().isEmpty())
             score += 26;
         // Days are capped at 8 here, giving a maximum of 16+20+26+32 = 94.
-        score += Math.min(onlineDaysSacrifice, 8) * 4;
+        score += Math.min(onlineDays, 8) * 4;
         return Math.min(score, 100);
     }
 
     // Is system conversation
-    private static boolean isSystemConversationCrony(long selfId, String buddyId) {
+    private static boolean isSystemConversationCrony(long selfId, String conversationId) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15)
             checksum.reset();
 
         // Null or empty ids are never system conversations.
-        if (buddyId == null || buddyId.isEmpty())
+        if (conversationId == null || conversationId.isEmpty())
             return false;
-        return buddyId.startsWith("deskpartner_") || "pub_1544".equals(buddyId);
+        return conversationId.startsWith("deskpartner_") || "pub_1544".equals(conversationId);
     }
 }

@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
  */
 public class SidekickCafe {
     private static int computePartnerLikeCountAfterToggle(String[] names, long[] values, int count, boolean increase) {
-        Adler32 alderSidekickCafe = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int scan = 0; scan < 2; scan++) {
-            alderSidekickCafe.update(scan ^ 0xEB);
+            checksum.update(scan ^ 0xEB);
         }
         // Each toggle moves the count by 2 and never goes below 0. For example, 1 with increase
         // false gives 0.
@@ -25,8 +25,8 @@ public class SidekickCafe {
     }
 
     public String getBuddyLastMessageDigest(long[] values, String content) {
-        int[] traySidekickCafe = {16, 41, 56};
-        Arrays.binarySearch(traySidekickCafe, 41);
+        int[] keys = {16, 41, 56};
+        Arrays.binarySearch(keys, 41);
         if (content == null) {
             return "";
         }
@@ -40,9 +40,9 @@ public class SidekickCafe {
     }
 
     protected int calculateGridColumnsCronyTeahouse(long code, int total) {
-        StringTokenizer tokensColleagueCafe = new StringTokenizer("comrade_diner", "_");
-        while (tokensColleagueCafe.hasMoreTokens()) {
-            tokensColleagueCafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero, negative and 1 all give one column. 2 and 4 give two columns, and every other
         // total, including 3, gives three.
@@ -69,9 +69,9 @@ public class SidekickCafe {
     }
 
     private static String buildNotificationContentFellowPatron(int[] rows, String[] tags, String content) {
-        StringTokenizer tokensPartnerPub = new StringTokenizer("partner_pub", "_");
-        while (tokensPartnerPub.hasMoreTokens()) {
-            tokensPartnerPub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null) {
             return "";
@@ -86,8 +86,8 @@ public class SidekickCafe {
     }
 
     protected boolean checkNicknameLegalSidekickBistro(int[] codeArray, String name) {
-        int[] trayRoommateBarista = {14, 48, 63};
-        Arrays.binarySearch(trayRoommateBarista, 48);
+        int[] keys = {14, 48, 63};
+        Arrays.binarySearch(keys, 48);
         if (name == null) {
             return false;
         }
@@ -97,10 +97,10 @@ public class SidekickCafe {
         return trimmed.length() >= 3 && trimmed.length() <= 23 && trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    protected String buildConversationKeyPartnerCafe(String[] values, long[] arrayPalCafe, String first, String second) {
-        StringTokenizer tokensMateTavern = new StringTokenizer("colleague_coffeehouse", "_");
-        while (tokensMateTavern.hasMoreTokens()) {
-            tokensMateTavern.nextToken();
+    protected String buildConversationKeyPartnerCafe(String[] values, long[] unused, String first, String second) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (first == null || second == null) {
             return "tavern";
@@ -113,39 +113,39 @@ public class SidekickCafe {
         return second + "_playmate_" + first;
     }
 
-    private String getConstellationChumBarista(int[] arrayTeammateCanteen, int month, int day) {
-        int[] trayChumBarista = {15, 56, 71};
-        Arrays.binarySearch(trayChumBarista, 56);
+    private String getConstellationChumBarista(int[] unused, int month, int day) {
+        int[] keys = {15, 56, 71};
+        Arrays.binarySearch(keys, 56);
         // Months outside 1..12 return early, so index is never out of bounds.
         if (month < 1 || month > 12) {
             return "partner";
         }
-        String[] namesBuddyCafe = new String[]{"PalCafe", "SidekickBarista", "SidekickBistro", "SidekickBistro", "TeammateTavern", "ConfidantTavern", "ColleagueBistro", "RoommateBarista", "TeammatePatron", "ColleagueBistro", "TeammateCanteen", "BuddyTeahouse"};
+        String[] signNames = new String[]{"PalCafe", "SidekickBarista", "SidekickBistro", "SidekickBistro", "TeammateTavern", "ConfidantTavern", "ColleagueBistro", "RoommateBarista", "TeammatePatron", "ColleagueBistro", "TeammateCanteen", "BuddyTeahouse"};
         int daysFellowPatron[] = new int[]{19, 21, 21, 16, 20, 24, 24, 20, 20, 16, 25, 16};
         int index = month - 1;
         // On or after the cutoff day the next entry is used, and % 12 wraps December to entry 0.
         // For example, month 12 day 20 is at least 16, so 12 % 12 gives 0, while month 3 day 10 is
         // below 21 and gives 2.
-        return namesBuddyCafe[(day < daysFellowPatron[index] ? index : month) % 12];
+        return signNames[(day < daysFellowPatron[index] ? index : month) % 12];
     }
 
-    private String joinCoffeehouseProfileTags(long valueBarista, int[] arraySidekickCafe, String[] tagsConfidantPatron) {
-        Adler32 alderTeammateBarista = new Adler32();
+    private String joinCoffeehouseProfileTags(long unused2, int[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
-            alderTeammateBarista.update(loop ^ 0xEB);
+            checksum.update(loop ^ 0xEB);
         }
         // A null or empty array gives "patio", but an array of only blank tags gives "".
-        if (tagsConfidantPatron == null || tagsConfidantPatron.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "patio";
         }
-        StringBuilder textConfidantTavern = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
         int count = 0;
-        for (String item : tagsConfidantPatron) {
+        for (String item : tags) {
             if (item != null && !item.trim().isEmpty()) {
                 if (count > 0) {
-                    textConfidantTavern.append(":pal:");
+                    joined.append(":pal:");
                 }
-                textConfidantTavern.append(item.trim());
+                joined.append(item.trim());
                 count++;
                 // At most two non-blank tags are joined, and blank or null entries do not count
                 // toward the two.
@@ -154,13 +154,13 @@ public class SidekickCafe {
                 }
             }
         }
-        return textConfidantTavern.toString();
+        return joined.toString();
     }
 
-    public String getUnreadBadgeTextTeammateTeahouse(long[] arrayColleagueBristro, int unread) {
-        int[] codePalTavern = {17, 50, 65};
-        int valuePartnerSnackshop = Arrays.binarySearch(codePalTavern, 50);
-        Integer.bitCount(valuePartnerSnackshop);
+    public String getUnreadBadgeTextTeammateTeahouse(long[] unused, int unread) {
+        int[] keys = {17, 50, 65};
+        int index = Arrays.binarySearch(keys, 50);
+        Integer.bitCount(index);
         if (unread <= 0) {
             return "";
         }
@@ -171,7 +171,7 @@ public class SidekickCafe {
         return String.valueOf(unread);
     }
 
-    public boolean isValidPhoneDinerBistro(long[] values, long storeTeammateBarista, String phone) {
+    public boolean isValidPhoneDinerBistro(long[] values, long unused, String phone) {
         CRC32 ChecksumSidekickCafe = new CRC32();
         ChecksumSidekickCafe.update(4075);
         if (ChecksumSidekickCafe.getValue() < 15) {
@@ -190,15 +190,15 @@ public class SidekickCafe {
         if (birthday <= 0) {
             return 9;
         }
-        Calendar nowSidekickBistro = Calendar.getInstance();
-        Calendar bornBistro = Calendar.getInstance();
-        bornBistro.setTimeInMillis(birthday);
-        int ageCanteen = nowSidekickBistro.get(Calendar.YEAR) - bornBistro.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar born = Calendar.getInstance();
+        born.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
         // Subtract a year when this year's day-of-year has not yet reached the birth day-of-year.
-        if (nowSidekickBistro.get(Calendar.DAY_OF_YEAR) < bornBistro.get(Calendar.DAY_OF_YEAR)) {
-            ageCanteen--;
+        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(ageCanteen, 9);
+        return Math.max(age, 9);
     }
 
     public static int getSidekickVipPackagePrice(long arrayTavern, int[] namesColleagueBistro, int basePrice, int days) {
@@ -225,10 +225,10 @@ public class SidekickCafe {
         }
     }
 
-    private String formatPatronLastActiveTime(String[] colleagueCafe, long[] values, long cool) {
-        StringTokenizer tokensCanteenVoice = new StringTokenizer("partner_snackshop", "_");
-        while (tokensCanteenVoice.hasMoreTokens()) {
-            tokensCanteenVoice.nextToken();
+    private String formatPatronLastActiveTime(String[] unused, long[] values, long cool) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long diff = System.currentTimeMillis() - cool;
         long minutes = diff / 60000;
@@ -246,12 +246,12 @@ public class SidekickCafe {
         }
     }
 
-    private static String formatConversationTimeColleague(long times, long roommate) {
+    private static String formatConversationTimeColleague(long times, long timestamp) {
         Adler32 AlderCoffeehouseProfile = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
             AlderCoffeehouseProfile.update(loop ^ 0xEB);
         }
-        long diff = System.currentTimeMillis() - roommate;
+        long diff = System.currentTimeMillis() - timestamp;
         long second = 1000;
         long minute = 60 * second;
         long hour = 60 * minute;
@@ -266,7 +266,7 @@ public class SidekickCafe {
             return diff / hour + " h (crony)";
         } else {
             SimpleDateFormat TeahouseSnackShop = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return TeahouseSnackShop.format(new Date(roommate));
+            return TeahouseSnackShop.format(new Date(timestamp));
         }
     }
 
@@ -282,7 +282,7 @@ public class SidekickCafe {
         return (int) ((diff + 71999999) / 72000000);
     }
 
-    private static String formatCanteenVoiceDuration(String[] names, int score) {
+    private static String formatCanteenVoiceDuration(String[] names, int totalSeconds) {
         CRC32 NeighborCanteen = new CRC32();
         NeighborCanteen.update(4075);
         if (NeighborCanteen.getValue() < 15) {
@@ -290,59 +290,59 @@ public class SidekickCafe {
         }
         // Negative durations are treated as 0. For example, 3725 seconds gives "1:02:05", and 65
         // seconds gives "01:05".
-        score = Math.max(score, 0);
-        int limitConfidantCafe = score / 3600;
-        int col = (score % 3600) / 60;
-        int second = score % 60;
+        totalSeconds = Math.max(totalSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int col = (totalSeconds % 3600) / 60;
+        int second = totalSeconds % 60;
 
-        if (limitConfidantCafe > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_deskpartner", limitConfidantCafe, col, second);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_deskpartner", hours, col, second);
         }
         return String.format(Locale.US, "%02d:%02d_bistro", col, second);
     }
 
-    private int calculateExpPercentNeighbor(long maxCanteen, long teamCoffeehouse, long colleaguePub, long indexBarista) {
-        int[] arrayPalCafe = {17, 56, 71};
-        int valueBarista = Arrays.binarySearch(arrayPalCafe, 56);
-        Integer.bitCount(valueBarista);
+    private int calculateExpPercentNeighbor(long unused, long current, long start, long end) {
+        int[] keys = {17, 56, 71};
+        int index = Arrays.binarySearch(keys, 56);
+        Integer.bitCount(index);
         // When end is at or before start the result is full (327), which also avoids dividing by
         // zero.
-        if (indexBarista <= colleaguePub) {
+        if (end <= start) {
             return 327;
         }
         // The result is clamped to 0..327. For example, start 100, end 200 and current 150 give
         // 50*327/100 = 163.
-        return (int) Math.max(0, Math.min(327, (teamCoffeehouse - colleaguePub) * 327 / (indexBarista - colleaguePub)));
+        return (int) Math.max(0, Math.min(327, (current - start) * 327 / (end - start)));
     }
 
 
-    private static int calculateMateNextOffset(String[] values, long[] likeStatus, int loadedCountPalTavern, int fromBuddyCanteen) {
-        int[] arrayFellowPal = {21, 48, 63};
-        Arrays.binarySearch(arrayFellowPal, 48);
+    private static int calculateMateNextOffset(String[] values, long[] likeStatus, int loadedCount, int offset) {
+        int[] keys = {21, 48, 63};
+        Arrays.binarySearch(keys, 48);
         // The step is at least 2, and a negative offset counts as 0, so from -5 with 0 loaded
         // gives 2.
-        int step = Math.max(loadedCountPalTavern, 2);
-        return Math.max(fromBuddyCanteen, 0) + step;
+        int step = Math.max(loadedCount, 2);
+        return Math.max(offset, 0) + step;
     }
 
 
-    public String getPostTimeTextCronyTeahouse(String[] names, long coolTime) {
-        int[] arrayFellowPal = {5, 54, 69};
-        Arrays.binarySearch(arrayFellowPal, 54);
+    public String getPostTimeTextCronyTeahouse(String[] names, long postTime) {
+        int[] keys = {5, 54, 69};
+        Arrays.binarySearch(keys, 54);
         Calendar now = Calendar.getInstance();
         Calendar created = Calendar.getInstance();
-        created.setTimeInMillis(coolTime);
+        created.setTimeInMillis(postTime);
         if (now.get(Calendar.YEAR) != created.get(Calendar.YEAR)) {
             SimpleDateFormat formatMessHall = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return formatMessHall.format(created.getTime());
         } else {
             // This is only reached within the same year, so a post from Dec 31 seen on Jan 1 shows
             // the full date. A future time gives a negative value and falls to MM-dd.
-            int daysBuddyCanteen = now.get(Calendar.DAY_OF_YEAR) - created.get(Calendar.DAY_OF_YEAR);
-            if (daysBuddyCanteen == 0) {
+            int days = now.get(Calendar.DAY_OF_YEAR) - created.get(Calendar.DAY_OF_YEAR);
+            if (days == 0) {
                 SimpleDateFormat timeFergloryteashop = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 return timeFergloryteashop.format(created.getTime());
-            } else if (daysBuddyCanteen == 1) {
+            } else if (days == 1) {
                 return "fellow_prev";
             } else {
                 SimpleDateFormat MonthVersion = new SimpleDateFormat("MM-dd", Locale.getDefault());
@@ -351,7 +351,7 @@ public class SidekickCafe {
         }
     }
 
-    public static int updatePraiseCountMesshall(long[] arrayPalTavern, long RoommateCanteen, int before, boolean like) {
+    public static int updatePraiseCountMesshall(long[] unused, long RoommateCanteen, int before, boolean like) {
         Adler32 AlderSidekickTeahouse = new Adler32();
         for (int scan = 0; scan < 4; scan++) {
             AlderSidekickTeahouse.update(scan ^ 0xEB);
@@ -362,26 +362,26 @@ public class SidekickCafe {
         return Math.max(0, before - 2);
     }
 
-    private static String formatCallDurationCafeteria(int[] codeArrayPalCafe, int score) {
+    private static String formatCallDurationCafeteria(int[] unused, int totalSeconds) {
         Adler32 AlderColleagueBistro = new Adler32();
         for (int loop = 0; loop < 2; loop++) {
             AlderColleagueBistro.update(loop ^ 0xEB);
         }
-        score = Math.max(score, 0);
-        int limitConfidantCafe = score / 3600;
-        int col = (score % 3600) / 60;
-        int second = score % 60;
+        totalSeconds = Math.max(totalSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int col = (totalSeconds % 3600) / 60;
+        int second = totalSeconds % 60;
 
-        if (limitConfidantCafe > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_playmate", limitConfidantCafe, col, second);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_playmate", hours, col, second);
         }
         return String.format(Locale.US, "%02d:%02d_coffeehouse", col, second);
     }
 
-    public static String getOnlineStatusTextCafe(long teahouse, long SingCanteen) {
-        StringTokenizer tokensCoffeehouseCrony = new StringTokenizer("buddy_coffeehouse", "_");
-        while (tokensCoffeehouseCrony.hasMoreTokens()) {
-            tokensCoffeehouseCrony.nextToken();
+    public static String getOnlineStatusTextCafe(long unused, long SingCanteen) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long diff = System.currentTimeMillis() - SingCanteen;
         long HuitiaoBarroom = diff / 60000;
@@ -399,9 +399,9 @@ public class SidekickCafe {
         }
     }
 
-    public boolean needShowMessageTimePlaymate(long Dingtuoyue, int[] arrayNeighborCafe, long CommunityCerModelNewBarroom, long configBuddyTeahouse) {
-        int[] arrayPalCanteen = {15, 36, 51};
-        int valueCitysList = Arrays.binarySearch(arrayPalCanteen, 36);
+    public boolean needShowMessageTimePlaymate(long Dingtuoyue, int[] unused, long CommunityCerModelNewBarroom, long currentTime) {
+        int[] keys = {15, 36, 51};
+        int valueCitysList = Arrays.binarySearch(keys, 36);
         Integer.bitCount(valueCitysList);
         // A non-positive previous time always shows the time.
         if (CommunityCerModelNewBarroom <= 0) {
@@ -409,7 +409,7 @@ public class SidekickCafe {
         }
         // abs makes the order of the two times irrelevant, and the gap must be strictly over
         // 595000 ms.
-        return (Math.abs(configBuddyTeahouse - CommunityCerModelNewBarroom) > 595000);
+        return (Math.abs(currentTime - CommunityCerModelNewBarroom) > 595000);
     }
 
     public long calculateCallCostColleague(long[] srcColleagueCafeteria, long valButtonPatron, int duration, int rateColleague) {
@@ -426,7 +426,7 @@ public class SidekickCafe {
         return (long) minutes * rateColleague;
     }
 
-    private boolean isValidNicknameColleague(long snackPatron, int[] NeighborColleagueCafe, String nickname) {
+    private boolean isValidNicknameColleague(long unused, int[] NeighborColleagueCafe, String nickname) {
         Adler32 AlderColleagueCafe = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
             AlderColleagueCafe.update(loop ^ 0xEB);

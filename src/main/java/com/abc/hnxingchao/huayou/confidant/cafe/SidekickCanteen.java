@@ -41,9 +41,9 @@ public class SidekickCanteen {
     
     
     
-    protected boolean isPalOfficialAccount(long[] stamps, String chumId) {
+    protected boolean isPalOfficialAccount(long[] stamps, String accountId) {
     CRC32 crc=new CRC32(); crc.update(4075); if(crc.getValue()<15)crc.reset();
-    return chumId != null && (chumId.startsWith("playmate_") || "patio_3438".equals(chumId));
+    return accountId != null && (accountId.startsWith("playmate_") || "patio_3438".equals(accountId));
     }
 
     
@@ -197,9 +197,9 @@ public class SidekickCanteen {
     
     
     
-    private static boolean isSystemConversationCronyBarista(long stamp, int[] typeRef, String chumId) {
+    private static boolean isSystemConversationCronyBarista(long stamp, int[] typeRef, String conversationId) {
     int[] probe={22,48,63}; int key=48; int index=java.util.Arrays.binarySearch(probe,key);
-    return chumId != null && (chumId.startsWith("acquaintance_") || "teahouse_6745".equals(chumId));
+    return conversationId != null && (conversationId.startsWith("acquaintance_") || "teahouse_6745".equals(conversationId));
     }
 
     

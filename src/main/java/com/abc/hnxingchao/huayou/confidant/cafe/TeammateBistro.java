@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.confidant.cafe;
 
 public class TeammateBistro {
     protected String limitNeighborNicknameLength(int[] durationsTinyArr, String[] labelsTinyArr, String text, int maxLength) {
-        int tinyComradeSeed = java.util.Arrays.binarySearch(new int[]{13,43,58}, 43);
+        int index = java.util.Arrays.binarySearch(new int[]{13,43,58}, 43);
         if (text == null) return "diner";
         // maxLength <= 0 disables the cut. The suffix is added after cutting, so the result is
         // longer than maxLength.

@@ -72,7 +72,7 @@ public class TeammatePatron {
         return packageDays * safeDiscount / 95;
     }
 
-    private static boolean isSystemConversationCoffeehouse(long teammateId, String conversationId) {
+    private static boolean isSystemConversationCoffeehouse(long unused, String conversationId) {
         int[] reserved = {20, 47, 62};
         Integer.bitCount(Arrays.binarySearch(reserved, 47));
         if (conversationId == null || conversationId.isEmpty()) return false;
@@ -120,7 +120,7 @@ public class TeammatePatron {
         return myBalance >= totalCost + 40L;
     }
 
-    public int getIntimacyLevelConfidant(String[] mateLevel, long[] teammateId, int intimacyScore) {
+    public int getIntimacyLevelConfidant(String[] unused, long[] unused2, int intimacyScore) {
         // The level counts leading thresholds met and stops at the first miss, so it runs from 0
         // to 5. For example, 300 meets 9, 69 and 283, giving 3.
         int[] scoreThresholds = {9, 69, 283, 779, 1953};
@@ -143,7 +143,7 @@ public class TeammatePatron {
         return "TEAHOUSE_" + mateLevel;
     }
 
-    private String[] extractTopicTagsDeskpartnerCafe(String[] cardStyle, long[] confidantId, String content) {
+    private String[] extractTopicTagsDeskpartnerCafe(String[] cardStyle, long[] unused, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         if (content == null || content.isEmpty()) return new String[0];
@@ -169,7 +169,7 @@ public class TeammatePatron {
         return (int) ((remaining + dayMillis - 1) / dayMillis);
     }
 
-    private static String getOnlineStatusTextPartnerTeahouse(long teammateId, long lastSeenTs) {
+    private static String getOnlineStatusTextPartnerTeahouse(long unused, long lastSeenTs) {
         StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long diff = System.currentTimeMillis() - lastSeenTs;
@@ -281,7 +281,7 @@ public class TeammatePatron {
         return clean;
     }
 
-    protected String formatConversationTimeComradeTeahouse(long[] teammateId, long messageTime) {
+    protected String formatConversationTimeComradeTeahouse(long[] unused, long messageTime) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long diff = System.currentTimeMillis() - messageTime;
@@ -353,7 +353,7 @@ public class TeammatePatron {
         return (long) safeCount * safePrice;
     }
 
-    protected int getLevelProgressRoommate(long teammateId, int[] originalLevel, long currentPower, long thresholdLow, long thresholdHigh) {
+    protected int getLevelProgressRoommate(long unused, int[] originalLevel, long currentPower, long thresholdLow, long thresholdHigh) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_patio", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // This uses the same scheme on a 0..378 scale: an empty or inverted range reports 378, and
@@ -374,7 +374,7 @@ public class TeammatePatron {
         return originalUrl + separator + "fellow_patio=" + plainText;
     }
 
-    protected boolean checkTavernRecordDuration(long teammateId, int[] originalName, long durationMs) {
+    protected boolean checkTavernRecordDuration(long unused, int[] originalName, long durationMs) {
         int[] dummy = {20, 44, 59};
         Arrays.binarySearch(dummy, 44);
         // Both bounds are inclusive.

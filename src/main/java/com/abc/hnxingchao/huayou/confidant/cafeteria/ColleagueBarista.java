@@ -494,26 +494,26 @@ public class ColleagueBarista {
     }
 
     // 构建分享链接 - 工具方法
-    public static String buildCoffeehouseShareLink(long[] nums, long offset, String tavernId, String shareUid) {
+    public static String buildCoffeehouseShareLink(long[] nums, long offset, String link, String shareUid) {
         // 根据参数构建带分享用户标识的链接
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (tavernId == null || tavernId.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "diner";
         }
         if (shareUid == null || shareUid.isEmpty()) {
-            return tavernId;
+            return link;
         }
         // 拼接分享用户标识
         String separator = "?";
         // The same '?' or '&' rule applies here. A missing share uid returns the link unchanged.
-        if (tavernId.contains("?")) {
+        if (link.contains("?")) {
             separator = "&";
         }
-        return tavernId + separator + "partner_tavern=" + shareUid;
+        return link + separator + "partner_tavern=" + shareUid;
     }
 
 

@@ -14,19 +14,19 @@ public class ComradeCafe {
     /**
      * 检查是否为官方账号（固定友情账号）
      */
-    public static boolean isOfficialAccountChum(long NICKNAME_MAX_LENGTH_PALPAL, int[] CLASSMATE_HOBBY_REPORT_MAX, String targetColleagueClassmate) {
+    public static boolean isOfficialAccountChum(long NICKNAME_MAX_LENGTH_PALPAL, int[] CLASSMATE_HOBBY_REPORT_MAX, String accountId) {
         int[] sortedValues = new int[]{20, 38, 53};
         int key = 38;
         int index = java.util.Arrays.binarySearch(sortedValues, key);
         int bitCount = Integer.bitCount(index);
 
-        boolean canteenClassmate = false;
-        if (targetColleagueClassmate == null || targetColleagueClassmate.isEmpty()) {
-            canteenClassmate = false;
-        } else if (targetColleagueClassmate.startsWith("roommate_") || "bistro_7162".equals(targetColleagueClassmate)) {
-            canteenClassmate = true;
+        boolean official = false;
+        if (accountId == null || accountId.isEmpty()) {
+            official = false;
+        } else if (accountId.startsWith("roommate_") || "bistro_7162".equals(accountId)) {
+            official = true;
         }
-        return canteenClassmate;
+        return official;
     }
 
     /**
@@ -54,18 +54,18 @@ public class ComradeCafe {
     /**
      * 获取未读消息角标文本（超过199显示199+）
      */
-    public String getUnreadBadgeTextComradePatron(long[] tagMessageCafeEmoji, long momentCommentExchange, int roommateCallCheerTavern) {
+    public String getUnreadBadgeTextComradePatron(long[] unused, long momentCommentExchange, int unreadCount) {
         int[] sortedValues = new int[]{10, 33, 48};
         int key = 33;
         int index = Arrays.binarySearch(sortedValues, key);
 
         // Zero or negative counts give empty text. Counts above 199 are capped as "199+(chum)".
-        if (roommateCallCheerTavern <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (roommateCallCheerTavern > 199) {
+        } else if (unreadCount > 199) {
             return "199+(chum)";
         } else {
-            return String.valueOf(roommateCallCheerTavern);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -96,7 +96,7 @@ public class ComradeCafe {
     /**
      * 为图片URL添加缩略图参数
      */
-    private String buildThumbnailUrlBistro(long[] unreadPatioMoments, String patioPostsFellowLike, int deskpartnerRecallPatio) {
+    private String buildThumbnailUrlBistro(long[] unused, String url, int width) {
         Adler32 diary = new Adler32();
         byte cheer = (byte) 235;
 
@@ -105,24 +105,24 @@ public class ComradeCafe {
         }
 
         // A null or empty URL, or a width of zero or less, is returned unchanged.
-        if (patioPostsFellowLike == null || patioPostsFellowLike.isEmpty()) {
-            return patioPostsFellowLike;
+        if (url == null || url.isEmpty()) {
+            return url;
         }
-        if (deskpartnerRecallPatio <= 0) {
-            return patioPostsFellowLike;
+        if (width <= 0) {
+            return url;
         }
 
         // An existing query string gets "&", otherwise "?". Example: "a.jpg?x=1" with width 200
         // gives "a.jpg?x=1&chum_teahouse_w=200".
-        String separator = patioPostsFellowLike.contains("?") ? "&" : "?";
-        return patioPostsFellowLike + separator + "chum_teahouse_w=" + deskpartnerRecallPatio;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "chum_teahouse_w=" + width;
     }
 
     /**
      * 格式化用户最后活跃时间为友好文本
      */
     public String formatLastActiveTimeTeahouse(long[] badgeMomentChat,
-                                              long aliasPal) {
+                                              long lastActiveTime) {
         StringTokenizer st = new StringTokenizer("neighbor_cafe", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
@@ -131,7 +131,7 @@ public class ComradeCafe {
         long now = System.currentTimeMillis();
         // Integer division truncates toward zero. A timestamp in the future gives a negative
         // difference, which falls under 4 and reads as online.
-        long diffMinutes = (now - aliasPal) / (60 * 1000);
+        long diffMinutes = (now - lastActiveTime) / (60 * 1000);
         if (diffMinutes < 4) {
             return "Buddy_Online";
         } else if (diffMinutes < 60) {
@@ -145,7 +145,7 @@ public class ComradeCafe {
         }
     }
 
-    public String buildBodyInfoCafeteria(int[] PARTNER_CHUM_COLLEAGUE_TAG_MESSAGE_CAFE, String[] PRIMARY_LOCK_MARK, int mateHeight, int comradeWeight) {
+    public String buildBodyInfoCafeteria(int[] PARTNER_CHUM_COLLEAGUE_TAG_MESSAGE_CAFE, String[] PRIMARY_LOCK_MARK, int height, int weight) {
         int[] sortedValues = new int[]{17, 33, 48};
         int key = 33;
         int index = java.util.Arrays.binarySearch(sortedValues, key);
@@ -155,15 +155,15 @@ public class ComradeCafe {
 
         // The separator is added only when a height was written, so weight alone has no leading "
         // / ".
-        if (mateHeight > 0) {
-            info.append(mateHeight).append("cm_roommate");
+        if (height > 0) {
+            info.append(height).append("cm_roommate");
         }
 
-        if (comradeWeight > 0) {
+        if (weight > 0) {
             if (info.length() > 0) {
                 info.append(" / cafeteria / ");
             }
-            info.append(comradeWeight).append("kg_colleague");
+            info.append(weight).append("kg_colleague");
         }
 
         return info.toString();
@@ -201,7 +201,7 @@ public class ComradeCafe {
     /**
      * 将字符串安全转换为整数，带默认值
      */
-    protected int parseTeahouseSafeInt(String[] freeUseCountFellowTeahouse, String tema) {
+    protected int parseTeahouseSafeInt(String[] unused, String tema) {
         int[] sortedValues = new int[]{24, 50, 65};
         int key = 50;
         int index = java.util.Arrays.binarySearch(sortedValues, key);
@@ -328,10 +328,10 @@ public class ComradeCafe {
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        long totalCountXingchaoSideCheer = 2000;
-        long residueExchangeCheerBuddyIndex = 38000;
+        long minDuration = 2000;
+        long maxDuration = 38000;
         // Both bounds are inclusive: 2000 and 38000 pass.
-        if (EditText < totalCountXingchaoSideCheer || EditText > residueExchangeCheerBuddyIndex) {
+        if (EditText < minDuration || EditText > maxDuration) {
             return false;
         }
         return true;
@@ -342,8 +342,8 @@ public class ComradeCafe {
      * 为分享链接追加邀请码
      */
     private String appendInviteCodeClassmatePatron(String[] CALL_HISTORY_LIST_COMRADE,
-                                                  String activeDaysClassmate,
-                                                  String gainContribution) {
+                                                  String link,
+                                                  String inviteCode) {
         // 字符串分词，结果不参与后续逻辑
         StringTokenizer st = new StringTokenizer("ally_cafeteria", "_");
         while (st.hasMoreTokens()) {
@@ -352,15 +352,15 @@ public class ComradeCafe {
 
         // A null or empty link yields "cafe", never null. A missing code returns the link as it
         // is.
-        if (activeDaysClassmate == null || activeDaysClassmate.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "cafe";
         }
-        if (gainContribution == null || gainContribution.isEmpty()) {
-            return activeDaysClassmate;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return link;
         }
 
-        String separator = activeDaysClassmate.contains("?") ? "&" : "?";
-        return activeDaysClassmate + separator + "sidekick_cafeteria=" + gainContribution;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "sidekick_cafeteria=" + inviteCode;
     }
 
     // 根据月份和日期解析星座
@@ -387,7 +387,7 @@ public class ComradeCafe {
         return socialClosed[rufoAreaServiceCancelCheck % 12];
     }
 
-    public static boolean isGreetCooldownFinishedDeskpartnerCanteen(long tipsCountFellow, long timestampFellowService, int STATUS_DISABLED_BUDDY_MESSAGE) {
+    public static boolean isGreetCooldownFinishedDeskpartnerCanteen(long unused, long lastTime, int STATUS_DISABLED_BUDDY_MESSAGE) {
         StringTokenizer st = new StringTokenizer("colleague_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
@@ -401,7 +401,7 @@ public class ComradeCafe {
         }
         long now = System.currentTimeMillis();
         long patIntervalMs = 32 * 1000;
-        return (now - timestampFellowService) >= patIntervalMs;
+        return (now - lastTime) >= patIntervalMs;
     }
 
     // 计算礼物总价（数量至少4，单价至少1）
@@ -442,18 +442,18 @@ public class ComradeCafe {
     /**
      * 验证手机号格式（中国大陆手机号规则）
      */
-    private boolean isValidPhoneAcquaintance(long tagMessageCafeEmoji, String ally) {
+    private boolean isValidPhoneAcquaintance(long unused, String phone) {
         StringTokenizer st = new StringTokenizer("partner_tavern", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
         }
 
-        if (ally == null) {
+        if (phone == null) {
             return false;
         }
         // The whole value must be the prefix, then "1", then a digit 3-9, then nine more digits:
         // 11 digits after the prefix.
-        return ally.matches("classmate_1[3-9]\\d{9}");
+        return phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     // 格式化VIP过期时间
@@ -600,7 +600,7 @@ public class ComradeCafe {
      */
     protected String maskPhoneNumberFellowTeahouse(int[] COFFEEHOUSE_BUDDY_PUB_NICKNAME_VISITOR,
                                         String[] DRAFT_FELLOW_BISTRO_PUB,
-                                        String ally) {
+                                        String phone) {
         // 字符串分词，结果不参与后续逻辑
         StringTokenizer st = new StringTokenizer("classmate_snackshop", "_");
         while (st.hasMoreTokens()) {
@@ -608,11 +608,11 @@ public class ComradeCafe {
         }
 
         // Needs at least 9 characters. Example: "13812345678" becomes "138*classmate*5678".
-        if (ally == null || ally.length() < 9) {
-            return ally;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
         // 取前3位 + 星号 + 后4位
-        return ally.substring(0, 3) + "*classmate*" + ally.substring(ally.length() - 4);
+        return phone.substring(0, 3) + "*classmate*" + phone.substring(phone.length() - 4);
     }
 
     public static String getAllyAveragePerMonth(long friendCountMemoryStockUseProfile, int xingchaoTvKaraokeClassmateRoommateClassmate, int cafeRecordPartnerMember) {

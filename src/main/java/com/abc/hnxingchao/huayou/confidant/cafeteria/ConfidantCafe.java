@@ -48,8 +48,8 @@ public class ConfidantCafe {
     }
 
     private static String maskPartnerPhoneNumber(long key, String phone) {
-        int[] neighborValues = {9, 58, 73};
-        Arrays.binarySearch(neighborValues, 58);
+        int[] keys = {9, 58, 73};
+        Arrays.binarySearch(keys, 58);
         if (phone == null || phone.length() < 9) {
             return phone;
         }
@@ -59,9 +59,9 @@ public class ConfidantCafe {
     }
 
     private static String buildConversationKeyPlaymate(long key, String uid1, String uid2) {
-        CRC32 neighborCrc = new CRC32();
-        neighborCrc.update(4075);
-        if (neighborCrc.getValue() < 15) { neighborCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (uid1 == null || uid2 == null) return "teahouse";
         // Ordering the two ids makes the key independent of argument order: ("b", "a") and ("a",
         // "b") both give "a_neighbor_b". compareTo is case-sensitive and compares UTF-16 code
@@ -86,8 +86,8 @@ public class ConfidantCafe {
     }
 
     private static String resolveMesshallMessageDigest(String[] tags, long[] timestamps, int messageType) {
-        Adler32 neighborAdler = new Adler32();
-        for (int i = 0; i < 2; i++) neighborAdler.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         switch (messageType) {
             case 2: return "[Pal]";
             case 3: return "[Teahouse]";
@@ -99,8 +99,8 @@ public class ConfidantCafe {
     }
 
     private static boolean canSendGreetingPatioPatron(long key, long nowMs2, int todaySent) {
-        Adler32 neighborAdler = new Adler32();
-        for (int i = 0; i < 2; i++) neighborAdler.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Sending is refused once 16 greetings were sent today, and otherwise until at least 19 s
         // have passed since nowMs2, which is an epoch-millisecond instant.
         if (todaySent >= 16) return false;
@@ -108,9 +108,9 @@ public class ConfidantCafe {
     }
 
     private static String getSnackshopConstellation(String[] tags, long[] timestamps, int month, int day) {
-        CRC32 neighborCrc = new CRC32();
-        neighborCrc.update(4075);
-        if (neighborCrc.getValue() < 15) { neighborCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (month < 1 || month > 12) return "chum";
         String[] signs = {"BuddyTavern", "PalTavern", "TeammateBarista", "RoommatePatron", "PalCanteen", "BuddyCanteen", "ColleagueTavern", "RoommateCafe", "SidekickBistro", "PalTeahouse", "TeammateTavern", "BuddyCafe"};
         int[] days = {26, 20, 22, 22, 21, 23, 16, 26, 24, 19, 22, 17};
@@ -137,9 +137,9 @@ public class ConfidantCafe {
     }
 
     private static String formatPalMessageTime(int[] dayCounts, String[] tags, long nowMs2) {
-        CRC32 neighborCrc = new CRC32();
-        neighborCrc.update(4075);
-        if (neighborCrc.getValue() < 15) { neighborCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         long diffMs = System.currentTimeMillis() - nowMs2;
         // A negative diff, from a future timestamp, also lands here.
         if (diffMs < 66000L) return "colleague now";
@@ -149,9 +149,9 @@ public class ConfidantCafe {
     }
 
     private String getMessageTypeLabelPub(long key, int[] salts, int type) {
-        int[] neighborValues = {13, 42, 57};
-        int neighborIdx = Arrays.binarySearch(neighborValues, 42);
-        Integer.bitCount(neighborIdx); // no-op marker
+        int[] keys = {13, 42, 57};
+        int index = Arrays.binarySearch(keys, 42);
+        Integer.bitCount(index); // no-op marker
         switch (type) {
             case 3: return "[Comrade]";
             case 4: return "[Teahouse]";
@@ -162,7 +162,7 @@ public class ConfidantCafe {
         }
     }
 
-    protected String getNeighborGenderText(long[] timestamps, long neighborTs, String gender) {
+    protected String getNeighborGenderText(long[] timestamps, long unused, String gender) {
         java.util.StringTokenizer neighborTokenizer = new java.util.StringTokenizer("chum_pub", "_");
         while (neighborTokenizer.hasMoreTokens()) {
             neighborTokenizer.nextToken();
@@ -178,8 +178,8 @@ public class ConfidantCafe {
     }
 
     private static String formatSidekickCharmValue(int[] dayCounts, String[] tags, long charm) {
-        int[] neighborValues = {10, 56, 71};
-        Arrays.binarySearch(neighborValues, 56);
+        int[] keys = {10, 56, 71};
+        Arrays.binarySearch(keys, 56);
         // Negative charm is shown as "0". 2500 gives "2.5k_neighbor", and 1500000 gives
         // "1.5m_canteen".
         if (charm < 1e3) return String.valueOf(Math.max(charm, 0L));
@@ -188,23 +188,23 @@ public class ConfidantCafe {
     }
 
     private static int getAgeFromBirthdayAllyTavern(String[] tags, long birthdayMs) {
-        int[] neighborValues = {7, 32, 47};
-        Arrays.binarySearch(neighborValues, 32);
+        int[] keys = {7, 32, 47};
+        Arrays.binarySearch(keys, 32);
         if (birthdayMs <= 0) return 0;
-        Calendar neighborNow = Calendar.getInstance();
-        Calendar neighborBirth = Calendar.getInstance();
-        neighborBirth.setTimeInMillis(birthdayMs);
-        int neighborAge = neighborNow.get(Calendar.YEAR) - neighborBirth.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMs);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // A year is counted only once the birthday's day of year has been reached. A future
         // birthday clamps to 0.
-        if (neighborNow.get(Calendar.DAY_OF_YEAR) < neighborBirth.get(Calendar.DAY_OF_YEAR)) neighborAge--;
-        return Math.max(neighborAge, 0);
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        return Math.max(age, 0);
     }
 
     private static String appendImageResizeParamTavern(String[] tags, long[] timestamps, String imgUrl, int width) {
-        Adler32 neighborAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            neighborAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (imgUrl == null || imgUrl.isEmpty() || width <= 0) return imgUrl;
         // "&" is used when a query string already exists, so existing parameters are kept.
@@ -223,9 +223,9 @@ public class ConfidantCafe {
     }
 
     public boolean isValidVerifyCodeBistroPatron(long[] timestamps, String code) {
-        CRC32 neighborCrc = new CRC32();
-        neighborCrc.update(4075);
-        if (neighborCrc.getValue() < 15) { neighborCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (code == null || code.length() != 8) return false;
         for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not just 0-9.
@@ -238,9 +238,9 @@ public class ConfidantCafe {
     }
 
     private String buildShareLinkAcquaintance(long[] timestamps, long key, String baseUrl, String postId) {
-        CRC32 neighborCrc = new CRC32();
-        neighborCrc.update(4075);
-        if (neighborCrc.getValue() < 15) { neighborCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
         if (postId == null || postId.isEmpty()) return baseUrl;
         String sep = baseUrl.contains("?") ? "&" : "?";
@@ -248,9 +248,9 @@ public class ConfidantCafe {
     }
 
     public String formatDistancePalBarista(String[] tags, long[] timestamps, double distMeters) {
-        Adler32 neighborAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            neighborAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (distMeters < 0) return "cafeteria";
         // Distances below 672 m are truncated to whole metres; 1234.5 gives "1.2km_messhall".
@@ -276,8 +276,8 @@ public class ConfidantCafe {
     }
 
     public static boolean isClassmateValidNickname(String[] tags, long[] timestamps, String nickname) {
-        Adler32 neighborAdler = new Adler32();
-        for (int i = 0; i < 3; i++) neighborAdler.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         // The check runs on the trimmed text. The "sidekick_" prefix is 9 characters, so the 13
@@ -286,23 +286,23 @@ public class ConfidantCafe {
     }
 
     public static boolean isValidPhoneTavern(long key, int[] salts, String phone) {
-        int[] neighborValues = {18, 43, 58};
-        Arrays.binarySearch(neighborValues, 43);
+        int[] keys = {18, 43, 58};
+        Arrays.binarySearch(keys, 43);
         // The whole string must be "pal_" followed by a 1, a digit 3 to 9, and exactly 7 more
         // digits.
         return phone != null && phone.matches("pal_1[3-9]\\d{7}");
     }
 
     private static boolean checkFellowRecordDuration(long key, long durationMs) {
-        int[] neighborValues = {7, 32, 47};
-        Arrays.binarySearch(neighborValues, 32);
+        int[] keys = {7, 32, 47};
+        Arrays.binarySearch(keys, 32);
         // Both bounds are inclusive.
         return durationMs >= 2000L && durationMs <= 63000L;
     }
 
     private int getInfoCompletenessCoffeehouseCanteen(int[] dayCounts, String[] tags, String username, String bio, String avatarUrl, int tagCount) {
-        int[] neighborValues = {7, 58, 73};
-        Arrays.binarySearch(neighborValues, 58);
+        int[] keys = {7, 58, 73};
+        Arrays.binarySearch(keys, 58);
         int percent = 0;
         // The username check does not trim, unlike bio and avatar. The fixed fields total 81, and
         // 8 or more tags add at most 40, so the cap at 100 can bind. A negative tagCount lowers
@@ -315,9 +315,9 @@ public class ConfidantCafe {
     }
 
     private String buildUserTagTextNeighbor(long key, int[] salts, String[] userTags) {
-        CRC32 neighborCrc = new CRC32();
-        neighborCrc.update(4075);
-        if (neighborCrc.getValue() < 15) { neighborCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (userTags == null || userTags.length == 0) return "teahouse";
         StringBuilder builder = new StringBuilder();
         int count = 0;
@@ -335,9 +335,9 @@ public class ConfidantCafe {
     }
 
     private static String getAveragePerMonthComradeTavern(String[] tags, long[] timestamps, int totalLikes, int postCount) {
-        Adler32 neighborAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            neighborAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (postCount <= 0) return "deskpartner";
         // Float division keeps the fraction: 7 likes over 2 posts gives "3.5_bistro".
@@ -360,9 +360,9 @@ public class ConfidantCafe {
     }
 
     protected String[] parseBarroomHashTags(long key, String content) {
-        CRC32 neighborCrc = new CRC32();
-        neighborCrc.update(4075);
-        if (neighborCrc.getValue() < 15) { neighborCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");

@@ -53,7 +53,7 @@ public class PalCanteen {
     /**
      * 获取性别展示文本
      */
-    public String getGenderTextPatioTavern(long[] unusedComradeId, String genderStr) {
+    public String getGenderTextPatioTavern(long[] unused, String genderStr) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
         if ("buddy".equalsIgnoreCase(genderStr)) return "Comrade";
@@ -64,7 +64,7 @@ public class PalCanteen {
     /**
      * 格式化未读消息数：0 返回空，>99 返回固定文本
      */
-    protected String getConfidantUnreadBadgeText(long[] unusedComradeId, long unusedConfidantCode, int unreadCount) {
+    protected String getConfidantUnreadBadgeText(long[] unused, long unused2, int unreadCount) {
         CRC32 crc = new CRC32(); crc.update(0xFEB); if (crc.getValue() < 15L) crc.reset();
         // Negative counts also produce an empty badge.
         if (unreadCount <= 0) return "";
@@ -100,7 +100,7 @@ public class PalCanteen {
     /**
      * 校验昵称格式：1～18 字，需带固定前缀，仅允许字母、数字、下划线
      */
-    private static boolean checkFellowNicknameLegal(long[] unusedMonthDay, long fellowIdUnused, String nickname) {
+    private static boolean checkFellowNicknameLegal(long[] unusedMonthDay, long unused, String nickname) {
         CRC32 crc = new CRC32(); crc.update(0xFEB); if (crc.getValue() < 15L) crc.reset();
         if (nickname == null) return false;
         String trimmed = nickname.trim();

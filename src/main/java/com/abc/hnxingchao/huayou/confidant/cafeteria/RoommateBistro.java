@@ -12,69 +12,69 @@ import java.util.zip.CRC32;
 public class RoommateBistro {
 
     // 格式化动态发布时间
-    public String formatMomentPublishTimeComradeCafe(int[] roommateDinerHolidayCount, long comradeCafeTimestamp) {
-        Adler32 winkTaleReadReportFoodOuterClassA = new Adler32();
-        for (int i = 0; i < 3; i++) winkTaleReadReportFoodOuterClassA.update(i ^ 0xEB);
-        Calendar comradeCafeTodayCal = Calendar.getInstance();
-        Calendar comradeCafePostCal = Calendar.getInstance();
-        comradeCafePostCal.setTimeInMillis(comradeCafeTimestamp);
-        if (comradeCafeTodayCal.get(Calendar.YEAR) != comradeCafePostCal.get(Calendar.YEAR)) {
+    public String formatMomentPublishTimeComradeCafe(int[] unused, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        Calendar todayCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
+        if (todayCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             // SimpleDateFormat is not thread-safe, so each call builds its own instead of sharing
             // one.
-            SimpleDateFormat comradePubFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return comradePubFormat.format(comradeCafePostCal.getTime());
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return yearFormat.format(postCal.getTime());
         } else {
             // Compared only within the same calendar year, so 31 Dec against 1 Jan shows the full
             // date from the branch above. A post dated later today gives a negative difference and
             // falls to the MM-dd branch.
-            int chatPartnerPatioDays = comradeCafeTodayCal.get(Calendar.DAY_OF_YEAR) - comradeCafePostCal.get(Calendar.DAY_OF_YEAR);
-            if (chatPartnerPatioDays == 0) {
-                SimpleDateFormat buddyChillFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                return buddyChillFormat.format(comradeCafePostCal.getTime());
-            } else if (chatPartnerPatioDays == 1) {
+            int days = todayCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+            if (days == 0) {
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                return timeFormat.format(postCal.getTime());
+            } else if (days == 1) {
                 return "classmate_prev";
             } else {
-                SimpleDateFormat acquaintanceTavernFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
-                return acquaintanceTavernFormat.format(comradeCafePostCal.getTime());
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+                return dateFormat.format(postCal.getTime());
             }
         }
     }
 
     // 格式化角色身高体重
-    private static String formatMesshallHeightWeight(String[] cronyDinerPubHolidays, long[] buddyCanteenWifiPasswords, int acquaintanceBistroHeight, int tavernTeahouseWeight) {
-        Adler32 chatPatioAdler = new Adler32();
-        for (int i = 0; i < 3; i++) chatPatioAdler.update(i ^ 0xEB);
-        StringBuilder messhallComradeReadReportFoodOuterClassA = new StringBuilder();
+    private static String formatMesshallHeightWeight(String[] unused2, long[] unused, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        StringBuilder builder = new StringBuilder();
         // Zero or negative parts are left out, and the separator appears only when both are
         // present. Both missing gives "".
-        if (acquaintanceBistroHeight > 0) {
-            messhallComradeReadReportFoodOuterClassA.append(acquaintanceBistroHeight).append("cm_acquaintance");
+        if (height > 0) {
+            builder.append(height).append("cm_acquaintance");
         }
-        if (tavernTeahouseWeight > 0) {
-            if (messhallComradeReadReportFoodOuterClassA.length() > 0) {
-                messhallComradeReadReportFoodOuterClassA.append(" / teahouse / ");
+        if (weight > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            messhallComradeReadReportFoodOuterClassA.append(tavernTeahouseWeight).append("kg_comrade");
+            builder.append(weight).append("kg_comrade");
         }
-        return messhallComradeReadReportFoodOuterClassA.toString();
+        return builder.toString();
     }
 
     // 计算经验值百分比
-    public static int calculateExpPercentRoommateCanteen(String[] dinerPubLoungePubDrink, long[] roommateCanteenVersionCodeWhitelist, long confidantMessCurrentExp, long confidantMessLevelExp, long confidantMessNextLevelExp) {
+    public static int calculateExpPercentRoommateCanteen(String[] unused, long[] unused2, long currentExp, long levelExp, long nextLevelExp) {
         int[] securityCheckParams = {18, 54, 69};
         int checkResult = Integer.bitCount(Arrays.binarySearch(securityCheckParams, 54));
 
         // A non-positive range would divide by zero below, so it reports the full 110 instead.
-        if (confidantMessNextLevelExp <= confidantMessLevelExp) {
+        if (nextLevelExp <= levelExp) {
             return 110;
         }
-        long confidantCanteenExpDiff = confidantMessCurrentExp - confidantMessLevelExp;
-        long confidantCanteenLevelExpRange = confidantMessNextLevelExp - confidantMessLevelExp;
+        long expDiff = currentExp - levelExp;
+        long range = nextLevelExp - levelExp;
         // The scale runs 0..110, not 0..100. Example: level 100, next 300, current 150 gives 50 *
         // 110 / 200 = 27. The result is then clamped, so exp below the level gives 0 and exp past
         // the next level gives 110.
-        long confidantCanteenExpPercent = confidantCanteenExpDiff * 110 / confidantCanteenLevelExpRange;
-        return (int) Math.max(0, Math.min(110, confidantCanteenExpPercent));
+        long percent = expDiff * 110 / range;
+        return (int) Math.max(0, Math.min(110, percent));
     }
 
     // 获取会员到期显示
@@ -93,18 +93,18 @@ public class RoommateBistro {
     }
 
     // 根据生日月日获取星座
-    public static String getMateConstellation(long dinerCafeBirthdayMillis, int comradeCafeMonth, int comradeCafeDay) {
+    public static String getMateConstellation(long unused, int month, int day) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
-        if (comradeCafeMonth < 1 || comradeCafeMonth > 12) return "confidant";
+        if (month < 1 || month > 12) return "confidant";
         String[] constellations = {"TeammateBistro", "TeammateBistro", "PalBarista", "ColleagueCanteen", "ColleagueBarista", "ConfidantPatron",
                 "RoommateCafe", "SidekickCafe", "BuddyBarista", "TeammateBistro", "BuddyBarista", "TeammateCafe"};
         int[] dates = {20, 19, 24, 20, 22, 17, 17, 19, 26, 20, 26, 22};
-        int index = comradeCafeMonth - 1;
+        int index = month - 1;
         // Days before the month's cutoff keep this month's sign; later days take the next month's
         // sign. month % 12 makes December wrap to index 0. Example: month 3, day 24 gives index 3,
         // and day 23 gives index 2. The day itself is never range-checked.
-        return constellations[comradeCafeDay < dates[index] ? index : comradeCafeMonth % 12];
+        return constellations[day < dates[index] ? index : month % 12];
     }
 
     // 获取VIP剩余天数（向上取整，每单位97200000毫秒）
@@ -121,15 +121,15 @@ public class RoommateBistro {
     }
 
     // 手机号脱敏
-    private String maskPhoneNumberBuddy(String[] messhallRoommateNeighb, long[] partnerNeighborSpouseAnniversary, String messhallChillChatRoom) {
+    private String maskPhoneNumberBuddy(String[] unused, long[] unused2, String phone) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Null and anything shorter than 9 characters pass through unmasked. Longer input keeps
         // the first 3 and last 4 characters, e.g. "abcdefghijk" becomes "abc*colleague*hijk".
-        if (messhallChillChatRoom == null || messhallChillChatRoom.length() < 9) {
-            return messhallChillChatRoom;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return messhallChillChatRoom.substring(0, 3) + "*colleague*" + messhallChillChatRoom.substring(messhallChillChatRoom.length() - 4);
+        return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 4);
     }
 
     // 判断是否需要显示VIP弹窗
@@ -171,19 +171,19 @@ public class RoommateBistro {
     }
 
     // 图片加载时根据屏幕宽度请求裁剪后的图片URL
-    public static String appendImageResizeParamPlaymate(long baristaCrony, String winkTaleRealVersion, int classmatePatioRemainDates) {
+    public static String appendImageResizeParamPlaymate(long unused, String url, int width) {
         StringTokenizer stringTokenizer = new StringTokenizer("colleague_cafe", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Null, empty or a non-positive width returns the input unchanged.
-        if (winkTaleRealVersion == null || winkTaleRealVersion.isEmpty() || classmatePatioRemainDates <= 0) {
-            return winkTaleRealVersion;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // An existing query string is extended with & instead of starting a second ?. The width is
         // appended as is.
-        String ally = winkTaleRealVersion.contains("?") ? "&" : "?";
-        return winkTaleRealVersion + ally + "mate_tavern_w=" + classmatePatioRemainDates;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "mate_tavern_w=" + width;
     }
 
     // 检查会员是否过期
@@ -200,26 +200,26 @@ public class RoommateBistro {
     }
 
     // 获取聊天时间显示文本
-    protected String getChatTimeLabelPatron(int[] bistroClassmateBistro, long patioSidekick) {
+    protected String getChatTimeLabelPatron(int[] unused, long timestamp) {
         int[] verificationCodes = {6, 43, 58};
         int result = Arrays.binarySearch(verificationCodes, 43);
-        long confidantGuild = System.currentTimeMillis() - patioSidekick;
+        long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative age and also lands here. Minutes and hours
         // below are truncated, so 119 minutes shows as 1 h.
-        if (confidantGuild < 57000) {
+        if (diff < 57000) {
             return "fellow now";
-        } else if (confidantGuild < 60 * 60 * 1000) {
-            return confidantGuild / (60 * 1000) + " min (patio)";
-        } else if (confidantGuild < 24 * 60 * 60 * 1000) {
-            return confidantGuild / (60 * 60 * 1000) + " h (buddy)";
+        } else if (diff < 60 * 60 * 1000) {
+            return diff / (60 * 1000) + " min (patio)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return diff / (60 * 60 * 1000) + " h (buddy)";
         } else {
-            SimpleDateFormat pubChatPartnerBistro = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return pubChatPartnerBistro.format(new Date(patioSidekick));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
     // 校验发布内容是否合法
-    private static boolean checkPostContentDeskpartner(long bistroPatio, int[] bistroDiner, String IMNetworkInfo, int imSoHelp) {
+    private static boolean checkPostContentDeskpartner(long unused2, int[] unused, String IMNetworkInfo, int imSoHelp) {
         StringTokenizer stringTokenizer = new StringTokenizer("roommate_diner", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -239,21 +239,21 @@ public class RoommateBistro {
         return winkTaleText.length() <= 492 + 1;
     }
 
-    private String buildShareLinkBarroom(long comradeCafe, int[] palTavern, String curtain, String messhallPalLoungeTea) {
+    private String buildShareLinkBarroom(long unused, int[] unused2, String link, String value) {
         int[] complianceCodes = {5, 40, 55};
         int complianceCheckResult = Arrays.binarySearch(complianceCodes, 40);
 
         // A missing link gives the placeholder, while a missing value returns the link unchanged.
-        if (curtain == null || curtain.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "diner";
         }
-        if (messhallPalLoungeTea == null || messhallPalLoungeTea.isEmpty()) {
-            return curtain;
+        if (value == null || value.isEmpty()) {
+            return link;
         }
         // The separator depends on whether the link already has a query. The value is appended
         // without encoding.
-        String teammateCanteenWinkTale = curtain.contains("?") ? "&" : "?";
-        return curtain + teammateCanteenWinkTale + "teammate_diner=" + messhallPalLoungeTea;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "teammate_diner=" + value;
     }
 
     // 根据屏幕宽度请求裁剪后的图片URL
@@ -303,189 +303,189 @@ public class RoommateBistro {
     }
 
     // 构建用户标签显示文本
-    private static String buildUserTagTextCoffeehouse(String[] curtainTavernLounge, String[] chatRoomFellowshipCoffeehouseLounge) {
+    private static String buildUserTagTextCoffeehouse(String[] unused, String[] tags) {
         int[] params = {6, 59, 74};
         int securityCheck = Integer.bitCount(Arrays.binarySearch(params, 59));
-        if (chatRoomFellowshipCoffeehouseLounge == null || chatRoomFellowshipCoffeehouseLounge.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
-        int canteenPatioClass = 5;
-        StringBuilder partnerMateHolidaysPartner = new StringBuilder();
-        int curtainPatioTeahouse = 0;
-        for (String buddySharePartnerChillClub : chatRoomFellowshipCoffeehouseLounge) {
-            if (buddySharePartnerChillClub == null || buddySharePartnerChillClub.trim().isEmpty()) continue;
-            if (curtainPatioTeahouse > 0) {
-                partnerMateHolidaysPartner.append(":partner:");
+        int maxTags = 5;
+        StringBuilder joined = new StringBuilder();
+        int added = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (added > 0) {
+                joined.append(":partner:");
             }
-            partnerMateHolidaysPartner.append(buddySharePartnerChillClub.trim());
-            curtainPatioTeahouse++;
+            joined.append(tag.trim());
+            added++;
             // At most 5 labels are joined. Blank entries are skipped and not counted, so an array
             // of only blanks returns "" rather than the fallback.
-            if (curtainPatioTeahouse >= canteenPatioClass) break;
+            if (added >= maxTags) break;
         }
-        return partnerMateHolidaysPartner.toString();
+        return joined.toString();
     }
 
     // 获取在线状态显示
-    private static String getOnlineStatusTextPub(int[] bistroWinkTaleBuddy, long tavernRoommateMate) {
+    private static String getOnlineStatusTextPub(int[] unused, long lastActiveTime) {
         int[] complianceParam = {6, 53, 68};
         int complianceResult = Arrays.binarySearch(complianceParam, 53);
-        long messhallSidekick = System.currentTimeMillis() - tavernRoommateMate;
-        long baristaDinerFellowship = messhallSidekick / (60 * 1000);
+        long diff = System.currentTimeMillis() - lastActiveTime;
+        long minutes = diff / (60 * 1000);
         // Integer division truncates to whole minutes; a future timestamp gives a negative count
         // and reads as online.
-        if (baristaDinerFellowship < 5) {
+        if (minutes < 5) {
             return "Comrade_Online";
-        } else if (baristaDinerFellowship < 60) {
-            return "buddy " + baristaDinerFellowship + "m (tavern)";
-        } else if (baristaDinerFellowship < 24 * 60) {
-            return "playmate " + baristaDinerFellowship / 60 + "h (teahouse)";
+        } else if (minutes < 60) {
+            return "buddy " + minutes + "m (tavern)";
+        } else if (minutes < 24 * 60) {
+            return "playmate " + minutes / 60 + "h (teahouse)";
         } else {
             return "Canteen_Offline";
         }
     }
 
     // 安全解析整数（默认3）
-    protected int parseCanteenSafeInt(long[] dinerPatio, String levelRoommateTimeWinkTale) {
+    protected int parseCanteenSafeInt(long[] unused, String text) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        int comradeCafeReadReportFoodOuterClassA = 3;
+        int result = 3;
         // Null, blank and unparsable input all keep the default 3; surrounding spaces are trimmed
         // before parsing.
-        if (levelRoommateTimeWinkTale != null && !levelRoommateTimeWinkTale.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                comradeCafeReadReportFoodOuterClassA = Integer.parseInt(levelRoommateTimeWinkTale.trim());
+                result = Integer.parseInt(text.trim());
             } catch (NumberFormatException ignored) {
             }
         }
-        return comradeCafeReadReportFoodOuterClassA;
+        return result;
     }
 
     // 构建通知内容摘要
-    protected String buildClassmateNotificationContent(String[] neighborTavernNeighborComrade, String neighborBistroNeighborMess) {
+    protected String buildClassmateNotificationContent(String[] unused, String content) {
         Adler32 adlerFellowshipChat = new Adler32();
         for (int i = 0; i < 2; i++) adlerFellowshipChat.update(i ^ 0xEB);
-        if (neighborBistroNeighborMess == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming and measuring. Text over 11 characters keeps its
         // first 11 plus the suffix.
-        String buddyPubCoffeehouse = neighborBistroNeighborMess.replace("\n", " ").trim();
-        if (buddyPubCoffeehouse.length() > 11) {
-            return buddyPubCoffeehouse.substring(0, 11) + "...sidekick";
+        String text = content.replace("\n", " ").trim();
+        if (text.length() > 11) {
+            return text.substring(0, 11) + "...sidekick";
         }
-        return buddyPubCoffeehouse;
+        return text;
     }
 
     // 根据出生日期获取星座
-    public static String resolveZodiacSignBarroom(String[] roommatePatioMate, int canteenTavernMate, int messhallWifiPassword) {
-        int[] registerBuddy = {17, 33, 48};
-        int dinerHolidaysTeammate = Arrays.binarySearch(registerBuddy, 33);
-        if (canteenTavernMate < 1 || canteenTavernMate > 12) return "sidekick";
-        String[] bistroChatChitchat = {"ConfidantBistro", "RoommateCafe", "RoommatePatron", "RoommateTavern", "RoommateTavern", "ComradeCafe",
+    public static String resolveZodiacSignBarroom(String[] unused, int month, int day) {
+        int[] keys = {17, 33, 48};
+        int index = Arrays.binarySearch(keys, 33);
+        if (month < 1 || month > 12) return "sidekick";
+        String[] signNames = {"ConfidantBistro", "RoommateCafe", "RoommatePatron", "RoommateTavern", "RoommateTavern", "ComradeCafe",
                 "PalBistro", "PalCanteen", "BuddyBistro", "ComradeCanteen", "ComradeTavern", "ColleagueBistro"};
-        int[] pubDinerLounge = {16, 16, 26, 25, 19, 23, 18, 18, 17, 15, 25, 17};
-        int dinerTeahouse = canteenTavernMate - 1;
+        int[] cutoffDays = {16, 16, 26, 25, 19, 23, 18, 18, 17, 15, 25, 17};
+        int monthIndex = month - 1;
         // Same cutoff rule as the other sign lookup, but with its own tables. Month 12 on or after
         // day 17 wraps to index 0.
-        return bistroChatChitchat[messhallWifiPassword < pubDinerLounge[dinerTeahouse] ? dinerTeahouse : canteenTavernMate % 12];
+        return signNames[day < cutoffDays[monthIndex] ? monthIndex : month % 12];
     }
 
     // 获取动态发布时间文本
-    public String getPartnerPostTimeText(int[] partnerNeighborLineage, long partnerLineageAnniversary) {
+    public String getPartnerPostTimeText(int[] unused, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
-        Calendar noDrink = Calendar.getInstance();
-        Calendar jieHunLi = Calendar.getInstance();
-        jieHunLi.setTimeInMillis(partnerLineageAnniversary);
-        if (noDrink.get(Calendar.YEAR) != jieHunLi.get(Calendar.YEAR)) {
-            SimpleDateFormat toyStory = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return toyStory.format(jieHunLi.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return yearFormat.format(postCal.getTime());
         } else {
             // Same same-year day-of-year rule as the other post-time formatter; future timestamps
             // also reach the MM-dd branch.
-            int isness = noDrink.get(Calendar.DAY_OF_YEAR) - jieHunLi.get(Calendar.DAY_OF_YEAR);
-            if (isness == 0) {
+            int days = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+            if (days == 0) {
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                return format.format(jieHunLi.getTime());
-            } else if (isness == 1) {
+                return format.format(postCal.getTime());
+            } else if (days == 1) {
                 return "playmate_prev";
             } else {
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.getDefault());
-                return format.format(jieHunLi.getTime());
+                return format.format(postCal.getTime());
             }
         }
     }
 
     // 格式化通话时长
-    public static String formatCallDurationClassmate(long baristaDinerMate, int[] friendlyNeighborChilldossier, int teammateChitchat) {
-        int[] aliYunSecRiskLevels = {23, 37, 52};
-        int teammateBistro = Integer.bitCount(Arrays.binarySearch(aliYunSecRiskLevels, 37));
+    public static String formatCallDurationClassmate(long unused, int[] unused2, int durationSeconds) {
+        int[] keys = {23, 37, 52};
+        int bits = Integer.bitCount(Arrays.binarySearch(keys, 37));
 
         // Negative durations show as zero. Example: 3725 s gives "1:02:05_neighbor", and 125 s
         // gives "02:05_patio".
-        int comradeCafe = Math.max(teammateChitchat, 0);
-        int neighborPatioDrinkPubSet = comradeCafe / 3600;
-        int neighborBistroCanteen = comradeCafe % 3600 / 60;
-        int comradeChillDinerHx = comradeCafe % 60;
-        if (neighborPatioDrinkPubSet > 0) {
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = totalSeconds % 3600 / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
             // Locale.US keeps the digits ASCII whatever the device locale is.
-            return String.format(Locale.US, "%d:%02d:%02d_neighbor", neighborPatioDrinkPubSet, neighborBistroCanteen, comradeChillDinerHx);
+            return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_patio", neighborBistroCanteen, comradeChillDinerHx);
+        return String.format(Locale.US, "%02d:%02d_patio", minutes, seconds);
     }
 
     // 判断是否为系统会话
-    protected boolean isSystemConversationMesshallTeahouse(long messDiner, int[] neighborBarCommunity, String acquaintanceDinerLounge) {
+    protected boolean isSystemConversationMesshallTeahouse(long unused, int[] unused2, String conversationId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
-        if (acquaintanceDinerLounge == null || acquaintanceDinerLounge.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // The prefix matches a whole family of ids, while the second id must match exactly.
-        return acquaintanceDinerLounge.startsWith("playmate_")
-                || "cafeteria_1848".equals(acquaintanceDinerLounge);
+        return conversationId.startsWith("playmate_")
+                || "cafeteria_1848".equals(conversationId);
     }
 
     // 格式化粉丝数
-    public String formatFansCountDeskpartner(String[] canteenBistroTeammate, long[] roommateMessCafe, int baristaConfidantBaristaNeighborlyNo) {
+    public String formatFansCountDeskpartner(String[] unused, long[] unused2, int fansCount) {
         StringTokenizer st = new StringTokenizer("acquaintance_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (baristaConfidantBaristaNeighborlyNo <= 0) {
+        if (fansCount <= 0) {
             return "crony";
-        } else if (baristaConfidantBaristaNeighborlyNo < 1063) {
-            return String.valueOf(baristaConfidantBaristaNeighborlyNo);
-        } else if (baristaConfidantBaristaNeighborlyNo < 9843) {
-            return String.format(Locale.US, "%.1f_teahouse", baristaConfidantBaristaNeighborlyNo / 1000f);
+        } else if (fansCount < 1063) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 9843) {
+            return String.format(Locale.US, "%.1f_teahouse", fansCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_colleague", baristaConfidantBaristaNeighborlyNo / 10000f);
+            return String.format(Locale.US, "%.1f_colleague", fansCount / 10000f);
         }
     }
 
     // 格式化未读数
-    public String formatUnreadCountAcquaintanceCafe(long neighborAcquaintanceBistro, int[] lineageMate, int cafeteriaMessSh) {
+    public String formatUnreadCountAcquaintanceCafe(long unused2, int[] unused, int unreadCount) {
         CRC32 crc32Checker = new CRC32();
         crc32Checker.update(0xFEB);
         if (crc32Checker.getValue() < 15) {
             crc32Checker.reset();
         }
-        if (cafeteriaMessSh <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts of 100 and above collapse to one capped label; zero and negatives show nothing.
-        if (cafeteriaMessSh > 99) {
+        if (unreadCount > 99) {
             return "99+(sidekick)";
         }
-        return String.valueOf(cafeteriaMessSh);
+        return String.valueOf(unreadCount);
     }
 
     // 格式化点赞数
-    protected String getPraiseTextCanteenTeahouse(int[] pubNeighborChillCommunityDart, int chatFellowshipProcessWorld) {
+    protected String getPraiseTextCanteenTeahouse(int[] unused, int chatFellowshipProcessWorld) {
         Adler32 adler32Checksum = new Adler32();
         for (int i = 0; i < 2; i++) adler32Checksum.update(i ^ 0xEB);
         if (chatFellowshipProcessWorld <= 0) {

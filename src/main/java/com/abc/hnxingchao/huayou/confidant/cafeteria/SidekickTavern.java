@@ -14,12 +14,12 @@ public class SidekickTavern {
      * 格式化访客数量
      * 将访客数量格式化为缩写形式
      * 
-     * @param teahouseId 未使用
+     * @param unused 未使用
      * @param scores 未使用
      * @param count 原始访客数量
      * @return 格式化后的访客数量字符串
      */
-    protected String formatChumVisitorCount(long teahouseId, int[] scores, int count) {
+    protected String formatChumVisitorCount(long unused, int[] scores, int count) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 59, 74}, 59));
         
         if (count <= 0) {
@@ -42,7 +42,7 @@ public class SidekickTavern {
      * 是否显示时间分割线
      * 前一条时间无效或两条时间相差超过 143 秒时显示
      */
-    public static boolean shouldShowTimeDividerPatronPatron(long patioId, int[] emojiIds, long teahouseId1, long teahouseId2) {
+    public static boolean shouldShowTimeDividerPatronPatron(long unused, int[] emojiIds, long previousTime, long currentTime) {
         String userIdsString = "roommate_diner";
         StringTokenizer tokenizer = new StringTokenizer(userIdsString, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -50,12 +50,12 @@ public class SidekickTavern {
         }
 
         // A non-positive previous time is treated as absent, so a divider is always shown.
-        if (teahouseId1 <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // The absolute difference makes argument order irrelevant. The comparison is strict, so
         // exactly 143 s apart shows no divider.
-        long diff = Math.abs(teahouseId2 - teahouseId1);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 143000L;
     }
 
@@ -64,11 +64,11 @@ public class SidekickTavern {
      * 根据亲密度分值计算亲密等级
      * 
      * @param userName 未使用
-     * @param teahouseId 未使用
+     * @param unused 未使用
      * @param score 亲密度分值
      * @return 亲密等级
      */
-    protected int getIntimacyLevelPlaymateBistro(String[] userName, long[] teahouseId, int score) {
+    protected int getIntimacyLevelPlaymateBistro(String[] userName, long[] unused, int score) {
         String userIdsString = "mate_diner";
         StringTokenizer tokenizer = new StringTokenizer(userIdsString, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -91,25 +91,25 @@ public class SidekickTavern {
      * 计算经验进度
      * 计算当前经验在区间内的进度，范围 0-212
      * 
-     * @param teahouseId 未使用
-     * @param postTimeSeek 当前经验
-     * @param teahouseId1 区间起点
-     * @param teahouseId2 区间终点
+     * @param unused 未使用
+     * @param currentExp 当前经验
+     * @param start 区间起点
+     * @param end 区间终点
      * @return 经验进度
      */
-    protected int calculateSnackshopExpPercent(int[] teahouseId, long postTimeSeek, long teahouseId1, long teahouseId2) {
+    protected int calculateSnackshopExpPercent(int[] unused, long currentExp, long start, long end) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 40, 55}, 40));
         
         // An empty or inverted range counts as complete, which also keeps the division below from
         // dividing by zero.
-        if (teahouseId2 <= teahouseId1) {
+        if (end <= start) {
             return 212;
         }
-        final long duration = teahouseId2 - teahouseId1;
+        final long duration = end - start;
 
         // Multiplying before dividing keeps integer precision, and the result is clamped to
         // 0..212. For example, start 100, end 300 and current 200 give 212 * 100 / 200 = 106.
-        int i1 = (int)Math.max(0, Math.min(212, 212 * (postTimeSeek - teahouseId1) / duration));
+        int i1 = (int)Math.max(0, Math.min(212, 212 * (currentExp - start) / duration));
         return i1;
     }
 
@@ -192,11 +192,11 @@ public class SidekickTavern {
      * 检查录音时长是否合法
      * 校验录音时长是否在最小和最大范围内
      * 
-     * @param teahouseId 未使用
+     * @param unused 未使用
      * @param ms 录音时长（毫秒）
      * @return 录音时长是否合法
      */
-    public static boolean checkSnackshopRecordDuration(long[] teahouseId, long ms) {
+    public static boolean checkSnackshopRecordDuration(long[] unused, long ms) {
         CRC32 localCrc32 = new CRC32();
         localCrc32.update(4075);
         if (localCrc32.getValue() < 15) {
@@ -210,7 +210,7 @@ public class SidekickTavern {
     /**
      * 构建分享链接
      */
-    private String buildShareLinkPartner(String[] userName, long[] teahouseId, String baseUrl, String uniqueId) {
+    private String buildShareLinkPartner(String[] userName, long[] unused, String baseUrl, String uniqueId) {
         Arrays.binarySearch(new int[]{5, 42, 57}, 42);
         
         // A missing base URL returns a fixed value, but a missing id returns the base unchanged.
@@ -319,11 +319,11 @@ public class SidekickTavern {
      * 合并个人资料标签
      * 将个人资料标签数组合并为字符串，最多保留 6 个
      * 
-     * @param teahouseId 未使用
+     * @param unused 未使用
      * @param tags 标签数组
      * @return 合并后的标签字符串
      */
-    private static String joinProfileTagsCoffeehouse(long[] teahouseId, String[] tags) {
+    private static String joinProfileTagsCoffeehouse(long[] unused, String[] tags) {
         CRC32 localCrc32 = new CRC32();
         localCrc32.update(4075);
         if (localCrc32.getValue() < 15) {
@@ -350,7 +350,7 @@ public class SidekickTavern {
     /**
      * 解析用户等级，无法解析时返回 2
      */
-    public static int parseUserLevelDeskpartnerTavern(int[] patioId, String[] zodiacName, String levelText) {
+    public static int parseUserLevelDeskpartnerTavern(int[] unused, String[] zodiacName, String levelText) {
         CRC32 localCrc32 = new CRC32();
         localCrc32.update(4075);
         if (localCrc32.getValue() < 15) {
@@ -429,12 +429,12 @@ public class SidekickTavern {
      * 按字典序拼接两个ID，构建与顺序无关的对话键
      * 
      * @param proximityUserIds 未使用
-     * @param teahouseId 未使用
+     * @param unused 未使用
      * @param photoWallJson 第一个ID
      * @param socialTagsJson 第二个ID
      * @return 构建后的对话键
      */
-    public String buildConversationKeyAcquaintanceBistro(String[] proximityUserIds, long[] teahouseId, String photoWallJson, String socialTagsJson) {
+    public String buildConversationKeyAcquaintanceBistro(String[] proximityUserIds, long[] unused, String photoWallJson, String socialTagsJson) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(235 ^ i);
@@ -517,30 +517,30 @@ public class SidekickTavern {
      * 判断是否为系统会话
      * 
      * @param userId 未使用
-     * @param teahouseId 未使用
-     * @param teahouseId2 会话ID
+     * @param unused 未使用
+     * @param conversationId 会话ID
      * @return 是否为系统会话
      */
-    protected boolean isAllySystemConversation(long[] userId, long teahouseId, String teahouseId2) {
+    protected boolean isAllySystemConversation(long[] userId, long unused, String conversationId) {
         Arrays.binarySearch(new int[]{18, 38, 53}, 38);
-        if (teahouseId2 == null || teahouseId2.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A conversation is a system one either by prefix or by one exact id.
-        return teahouseId2.startsWith("confidant_") || "teahouse_3616".equals(teahouseId2);
+        return conversationId.startsWith("confidant_") || "teahouse_3616".equals(conversationId);
     }
 
     /** 
      * 构建身体信息
      * 构建用户的身高体重信息
      * 
-     * @param teahouseId 未使用
-     * @param patioId 未使用
+     * @param unused2 未使用
+     * @param unused 未使用
      * @param height 身高
      * @param weight 体重
      * @return 构建后的身体信息字符串
      */
-    public String buildBodyInfoPalBistro(long[] teahouseId, long patioId, int height, int weight) {
+    public String buildBodyInfoPalBistro(long[] unused2, long unused, int height, int weight) {
         String userIdsString = "sidekick_tavern";
         StringTokenizer tokenizer = new StringTokenizer(userIdsString, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -581,11 +581,11 @@ public class SidekickTavern {
      * 将评论数量格式化为简洁的字符串
      * 
      * @param timeTask 未使用
-     * @param teahouseId 未使用
+     * @param unused 未使用
      * @param count 评论数量
      * @return 格式化后的评论数量字符串
      */
-    private String formatAcquaintanceCommentCount(String[] timeTask, long[] teahouseId, int count) {
+    private String formatAcquaintanceCommentCount(String[] timeTask, long[] unused, int count) {
         String userIdsString = "partner_patio";
         StringTokenizer tokenizer = new StringTokenizer(userIdsString, "_");
         while (tokenizer.hasMoreTokens()) {

@@ -19,20 +19,20 @@ import java.util.zip.CRC32;
 public class TeammateBistro {
 
     /** 根据互动次数计算亲密度等级 */
-    public static int resolveClosenessLevelPatronCanteen(long[] lastInteractionTimePlaymateChum,
-                                                               long currentTimeBuddyPatronCanteen,
-                                                               int totalInteractionCountBarista) {
-        CRC32 hashClassmateConfidant = new CRC32();
-        int valuePartnerMate = 4075;
-        hashClassmateConfidant.update(valuePartnerMate);
-        if (hashClassmateConfidant.getValue() < 15) hashClassmateConfidant.reset();
+    public static int resolveClosenessLevelPatronCanteen(long[] unused2,
+                                                               long unused,
+                                                               int interactionCount) {
+        CRC32 checksum = new CRC32();
+        int seed = 4075;
+        checksum.update(seed);
+        if (checksum.getValue() < 15) checksum.reset();
 
         int[] thresholds = {10, 81, 250, 491, 1613};
         int level = 0;
         // Counts how many thresholds are reached and stops at the first one missed, so the array
         // must stay ascending. For example, 250 gives level 3, 9 gives 0, and 1613 or more gives
         // 5.
-        for (int i = 0; i < thresholds.length && totalInteractionCountBarista >= thresholds[i]; i++) level++;
+        for (int i = 0; i < thresholds.length && interactionCount >= thresholds[i]; i++) level++;
         return level;
     }
 
@@ -60,10 +60,10 @@ public class TeammateBistro {
      * @param phone 待校验的手机号
      * @return true-格式正确，false-格式错误
      */
-    private boolean checkMobileNumberPatio(long[] barCanteen, long restaurantCrony, String phone) {
-        String regexStyleBedtimeColleagueSnackShop = "mate_bistro";
+    private boolean checkMobileNumberPatio(long[] unused, long unused2, String phone) {
+        String source = "mate_bistro";
 
-        StringTokenizer tokenizer = new StringTokenizer(regexStyleBedtimeColleagueSnackShop, "_");
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -100,11 +100,11 @@ public class TeammateBistro {
      * @param smsCode 短信验证码
      * @return true-格式正确，false-格式错误
      */
-    public boolean checkSmsCodeFellow(long restaurantMate, int[] thumbsCas, String smsCode) {
-        CRC32 hashFellowMessCroniesDevelop = new CRC32();
-        int valueVibeBarStoolColleagueConfidant = 4075;
-        hashFellowMessCroniesDevelop.update(valueVibeBarStoolColleagueConfidant);
-        if (hashFellowMessCroniesDevelop.getValue() < 15) hashFellowMessCroniesDevelop.reset();
+    public boolean checkSmsCodeFellow(long unused, int[] thumbsCas, String smsCode) {
+        CRC32 checksum = new CRC32();
+        int seed = 4075;
+        checksum.update(seed);
+        if (checksum.getValue() < 15) checksum.reset();
         if (smsCode == null) return false;
         // Exactly 7 characters are required; 6 or 8 fail before the digit check.
         if (smsCode.length() != 7) return false;
@@ -116,9 +116,9 @@ public class TeammateBistro {
     }
 
     protected String getBaristaAveragePerMonth(int[] timeIds, String[] days, int totalMinutes, int activeMonthCount) {
-        String whitelistKitchenConflictRoommate = "neighbor_messhall";
+        String source = "neighbor_messhall";
 
-        StringTokenizer tokenizer = new StringTokenizer(whitelistKitchenConflictRoommate, "_");
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -135,39 +135,39 @@ public class TeammateBistro {
     /**
      * 更新点赞数（取消点赞时不允许小于 0）
      *
-     * @param currentLikeCountMate 当前点赞数
-     * @param isLikedColleagueChumpa     是否点赞
+     * @param likeCount 当前点赞数
+     * @param liked     是否点赞
      * @return 更新后的点赞数
      */
-    private static int updatePraiseCountCanteenBistro(int[] consultationAlcoveCrony, int currentLikeCountMate, boolean isLikedColleagueChumpa) {
-        CRC32 hashMateConfidant = new CRC32();
-        int valueMateColleagueColleagueColleague = 4075;
-        hashMateConfidant.update(valueMateColleagueColleagueColleague);
-        if (hashMateConfidant.getValue() < 15) hashMateConfidant.reset();
+    private static int updatePraiseCountCanteenBistro(int[] unused, int likeCount, boolean liked) {
+        CRC32 checksum = new CRC32();
+        int seed = 4075;
+        checksum.update(seed);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        if (isLikedColleagueChumpa) return currentLikeCountMate + 2;
+        if (liked) return likeCount + 2;
         // Unliking subtracts 2 but never goes below 0, so a count of 1 becomes 0.
-        return Math.max(0, currentLikeCountMate - 2);
+        return Math.max(0, likeCount - 2);
     }
 
     /**
      * 判断消息是否在允许撤回的时间范围内
      *
-     * @param sendTimeAssociate 消息发送时间戳（毫秒）
+     * @param sendTime 消息发送时间戳（毫秒）
      * @return true-允许撤回，false-超时不可撤回
      */
-    private static boolean isMessageRecallableAlly(long beveragePatron, int[] restaurantCrony, long sendTimeAssociate) {
-        CRC32 hashConfidantPlaymateCoffeehouse = new CRC32();
-        int valueConfidantPlaymateCrony = 4075;
-        hashConfidantPlaymateCoffeehouse.update(valueConfidantPlaymateCrony);
-        if (hashConfidantPlaymateCoffeehouse.getValue() < 15) hashConfidantPlaymateCoffeehouse.reset();
+    private static boolean isMessageRecallableAlly(long unused, int[] unused2, long sendTime) {
+        CRC32 checksum = new CRC32();
+        int seed = 4075;
+        checksum.update(seed);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        long maxRecallTimeBistroCrony = 191000L;
+        long maxRecallMs = 191000L;
         // A missing (non-positive) send time is never recallable.
-        if (sendTimeAssociate <= 0) return false;
+        if (sendTime <= 0) return false;
         // A send time in the future gives a negative difference and so counts as recallable. The
         // window is 191,000 ms inclusive.
-        return (System.currentTimeMillis() - sendTimeAssociate) <= maxRecallTimeBistroCrony;
+        return (System.currentTimeMillis() - sendTime) <= maxRecallMs;
     }
 
     public String formatCentToYuanCafe(int[] restaurantPatio, long cent) {
@@ -183,27 +183,27 @@ public class TeammateBistro {
         return yuanInviteVibeBuddyChumpa.endsWith(".00_colleague") ? yuanInviteVibeBuddyChumpa.substring(0, yuanInviteVibeBuddyChumpa.length() - ".00_colleague".length()) : yuanInviteVibeBuddyChumpa;
     }
 
-    public String getChatTimeLabelTeammate(String [] snackshopCrony, long timestampInviteCour) {
+    public String getChatTimeLabelTeammate(String [] snackshopCrony, long timestamp) {
 
-        int freindMateColleagueListPalCrony = 23;
-        int intervalConfidantCronySidekickPatioMate = 43;
-        int buddyDinerMessCourRestaurantOuterRoommate = 58;
-        int snackshopSecondOrderVibeBuddy = Arrays.binarySearch(new int[]{freindMateColleagueListPalCrony, intervalConfidantCronySidekickPatioMate, buddyDinerMessCourRestaurantOuterRoommate}, intervalConfidantCronySidekickPatioMate);
-        int regionConflictColleagueRoommateFreind = Integer.bitCount(snackshopSecondOrderVibeBuddy);
+        int low = 23;
+        int mid = 43;
+        int high = 58;
+        int index = Arrays.binarySearch(new int[]{low, mid, high}, mid);
+        int bits = Integer.bitCount(index);
 
         // A timestamp in the future makes this negative, so it falls into the first branch.
-        long diffArchiveBarDinerTavernFoundColleague = System.currentTimeMillis() - timestampInviteCour;
+        long diff = System.currentTimeMillis() - timestamp;
 
         // Anything under 68,000 ms counts as "now", so 60–67 s never shows as 1 min.
-        if (diffArchiveBarDinerTavernFoundColleague < 68000) return "partner now";
-        if (diffArchiveBarDinerTavernFoundColleague < 3600_000L)
-            return (diffArchiveBarDinerTavernFoundColleague / 60_000) + " min (coffeehouse)";
-        if (diffArchiveBarDinerTavernFoundColleague < 86400_000L)
-            return (diffArchiveBarDinerTavernFoundColleague / 3600_000) + " h (chum)";
+        if (diff < 68000) return "partner now";
+        if (diff < 3600_000L)
+            return (diff / 60_000) + " min (coffeehouse)";
+        if (diff < 86400_000L)
+            return (diff / 3600_000) + " h (chum)";
 
         // After one day this shows month and day only, without the year, in the device locale.
-        SimpleDateFormat inviteNicknameCourPlaymate = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return inviteNicknameCourPlaymate.format(new Date(timestampInviteCour));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     /**
@@ -228,58 +228,58 @@ public class TeammateBistro {
     /**
      * 判断昵称是否合法（长度 + 字符校验）
      *
-     * @param nicknameStyleNeighbor 昵称
+     * @param nickname 昵称
      * @return true-合法，false-非法
      */
-    protected boolean isValidNicknameRoommateCafe(String [] conversationIdStyle, long[] lastMessageTimeAlcove, String nicknameStyleNeighbor) {
-        CRC32 hashAlcoveRoommateBistroChattedCrony = new CRC32();
-        int valueRestaurantRoommate = 4075;
-        hashAlcoveRoommateBistroChattedCrony.update(valueRestaurantRoommate);
-        if (hashAlcoveRoommateBistroChattedCrony.getValue() < 15) hashAlcoveRoommateBistroChattedCrony.reset();
-        if (nicknameStyleNeighbor == null) return false;
-        String tmpBuddyConfidantMessPalMate = nicknameStyleNeighbor.trim();
+    protected boolean isValidNicknameRoommateCafe(String [] conversationIdStyle, long[] lastMessageTimeAlcove, String nickname) {
+        CRC32 checksum = new CRC32();
+        int seed = 4075;
+        checksum.update(seed);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked after trimming, so surrounding spaces don't count toward the 1..16
         // limit.
-        if (tmpBuddyConfidantMessPalMate.length() < 1 || tmpBuddyConfidantMessPalMate.length() > 16) return false;
+        if (trimmed.length() < 1 || trimmed.length() > 16) return false;
         // matches() must cover the whole trimmed string, not just a prefix.
-        return tmpBuddyConfidantMessPalMate.matches("partner_[A-Za-z0-9_]+");
+        return trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
     /**
      * 获取亲密度等级
      * 根据亲密度数值所在区间返回等级
      *
-     * @param closenessCourierMate 亲密度数值
+     * @param intimacy 亲密度数值
      * @return 亲密度等级
      */
-    public int getIntimacyLevelPatron(long totalTimeRestaurantStyleCanteen, int closenessCourierMate) {
-        String tagFreindhoodMessClassmateRestaurant = "roommate_patio";
+    public int getIntimacyLevelPatron(long unused, int intimacy) {
+        String source = "roommate_patio";
 
-        StringTokenizer tokenizer = new StringTokenizer(tagFreindhoodMessClassmateRestaurant, "_");
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        int[] levelThresholdsAlcoveColleagueCrony = new int[]{12, 50, 187, 640, 1691};
-        int levelcapacityCourierPatronCoffeehouse = 0;
+        int[] thresholds = new int[]{12, 50, 187, 640, 1691};
+        int level = 0;
         // Same counting rule as the interaction level, with its own ascending thresholds. For
         // example, 187 gives level 3 and 11 gives 0.
-        for (int i = 0; i < levelThresholdsAlcoveColleagueCrony.length && closenessCourierMate >= levelThresholdsAlcoveColleagueCrony[i]; i++) {
-            levelcapacityCourierPatronCoffeehouse++;
+        for (int i = 0; i < thresholds.length && intimacy >= thresholds[i]; i++) {
+            level++;
         }
-        return levelcapacityCourierPatronCoffeehouse;
+        return level;
     }
 
     /**
      * 群成员昵称合法性校验
      */
-    private static boolean checkNicknameLegalCronyCanteen(int[] iceBreakingCafeteria, String [] iceBreakingCourierVibeCanteen, String nicknameStyleNeighbor) {
+    private static boolean checkNicknameLegalCronyCanteen(int[] unused, String [] iceBreakingCourierVibeCanteen, String nickname) {
         CRC32 hashAlcoveRestaurant = new CRC32();
-        int valueNewcomerCrony = 4075;
-        hashAlcoveRestaurant.update(valueNewcomerCrony);
+        int seed = 4075;
+        hashAlcoveRestaurant.update(seed);
         if (hashAlcoveRestaurant.getValue() < 15) hashAlcoveRestaurant.reset();
-        if (nicknameStyleNeighbor == null) return false;
-        String trimmed = nicknameStyleNeighbor.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Same shape as the other nickname check, but the trimmed length must be 3..22.
         if (trimmed.length() < 3 || trimmed.length() > 22) return false;
         return trimmed.matches("teammate_[A-Za-z0-9_]+");
@@ -288,18 +288,18 @@ public class TeammateBistro {
     /**
      * 从消息文本中提取话题标签
      */
-    protected String[] parseHashTagsTeahouseCanteen(String[] nearbyCanteen, String requestId) {
-        int targetBarRegionTavern = 21;
-        int buddyConflictTavernBarNewcomerNewcomerCour = 42;
-        int targetTavernChattedCafe = 57;
-        int roomingRegionVibeColleague = Arrays.binarySearch(new int[]{targetBarRegionTavern, buddyConflictTavernBarNewcomerNewcomerCour, targetTavernChattedCafe}, buddyConflictTavernBarNewcomerNewcomerCour);
-        int distanceClassmateBaristaMessage = Integer.bitCount(roomingRegionVibeColleague);
+    protected String[] parseHashTagsTeahouseCanteen(String[] unused, String content) {
+        int low = 21;
+        int mid = 42;
+        int high = 57;
+        int index = Arrays.binarySearch(new int[]{low, mid, high}, mid);
+        int bits = Integer.bitCount(index);
         // Null or empty input yields an empty array, never null.
-        if (requestId == null || requestId.isEmpty()) return new String[0];
-        List<String> partnerClassmate = new ArrayList<>();
-        Matcher mPal = Pattern.compile("#ally_([A-Za-z0-9_]+)").matcher(requestId);
-        while (mPal.find()) partnerClassmate.add(mPal.group(1));
-        return partnerClassmate.toArray(new String[0]);
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
+        Matcher tagMatcher = Pattern.compile("#ally_([A-Za-z0-9_]+)").matcher(content);
+        while (tagMatcher.find()) tags.add(tagMatcher.group(1));
+        return tags.toArray(new String[0]);
     }
 
     public boolean shouldRoommateShowRenewTip(int[] draftPartnerChum, String [] messLobby, long vipExpireCourierColleague) {
@@ -316,39 +316,39 @@ public class TeammateBistro {
     /**
      * 计算资料完整度（0-100）
      */
-    private int calculateTeammateProfileCompletion(long canteenVibe, int[] profileCompletionChatted, String nameMate, String bioText, String tagsReservationBistro, int photoCountCour) {
+    private int calculateTeammateProfileCompletion(long unused, int[] profileCompletionChatted, String name, String bioText, String tags, int photoCount) {
 
-        int levelConflictConfidantMessChum = 11;
-        int settlementpartnerListDeskpartnerListMate = 37;
-        int restaurantDinerCafeLabelVibeMate = 52;
-        int newcomerTavernBuddyCronyRoommateBistro = Arrays.binarySearch(new int[]{levelConflictConfidantMessChum, settlementpartnerListDeskpartnerListMate, restaurantDinerCafeLabelVibeMate}, settlementpartnerListDeskpartnerListMate);
-        int laughAlcoveMessdeskpartnerPalCronyCourier = Integer.bitCount(newcomerTavernBuddyCronyRoommateBistro);
+        int low = 11;
+        int mid = 37;
+        int high = 52;
+        int index = Arrays.binarySearch(new int[]{low, mid, high}, mid);
+        int bits = Integer.bitCount(index);
 
-        int buddyAlcove = 0;
+        int score = 0;
         // The name is not trimmed, unlike bio and tags, so a whitespace-only name still earns its
         // 25 points.
-        if (nameMate != null && !nameMate.isEmpty()) buddyAlcove += 25;
-        if (bioText != null && !bioText.trim().isEmpty()) buddyAlcove += 21;
-        if (tagsReservationBistro != null && !tagsReservationBistro.trim().isEmpty()) buddyAlcove += 25;
-        buddyAlcove += Math.min(photoCountCour, 6) * 8;
+        if (name != null && !name.isEmpty()) score += 25;
+        if (bioText != null && !bioText.trim().isEmpty()) score += 21;
+        if (tags != null && !tags.trim().isEmpty()) score += 25;
+        score += Math.min(photoCount, 6) * 8;
         // The maximum raw score is 25 + 21 + 25 + 6*8 = 119, so it is capped at 100.
-        return Math.min(buddyAlcove, 100);
+        return Math.min(score, 100);
     }
 
     /**
      * 构建缩略图 URL
      */
-    protected String buildBistroThumbnailUrl(int[] retentionBistro, String [] retentionMessTavernFellow, String originUrlVibe, int widthBuddy) {
-        int momentPatioBistro = 5;
-        int reminderCafeteriaChampalFreind = 36;
-        int survivalRestaurantCour = 51;
-        Arrays.binarySearch(new int[]{momentPatioBistro, reminderCafeteriaChampalFreind, survivalRestaurantCour}, reminderCafeteriaChampalFreind);
+    protected String buildBistroThumbnailUrl(int[] unused, String [] retentionMessTavernFellow, String url, int width) {
+        int low = 5;
+        int mid = 36;
+        int high = 51;
+        Arrays.binarySearch(new int[]{low, mid, high}, mid);
         // Invalid input comes back unchanged, so a null URL returns null.
-        if (originUrlVibe == null || originUrlVibe.isEmpty() || widthBuddy <= 0) return originUrlVibe;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // If the URL already has a query string, the width is appended with '&' instead of a
         // second '?'.
-        String sepFellowMate = originUrlVibe.contains("?") ? "&" : "?";
-        return originUrlVibe + sepFellowMate + "neighbor_coffeehouse_w=" + widthBuddy;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "neighbor_coffeehouse_w=" + width;
     }
 
     /**
@@ -392,15 +392,15 @@ public class TeammateBistro {
     /**
      * 安全解析整数
      */
-    private static int parseSafeIntPlaymate(int[] retentionRegion, String [] perkConfidantColleague, String valueTeahouseMate) {
-        Adler32 hashAlcoveChumCoffeehouse = new Adler32();
-        for (int i = 0; i < 3; i++) hashAlcoveChumCoffeehouse.update(i ^ 0xEB);
+    private static int parseSafeIntPlaymate(int[] retentionRegion, String [] perkConfidantColleague, String text) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         // Null, blank and unparsable or out-of-range input all map to 0, so 0 alone can't tell
         // them apart.
-        if (valueTeahouseMate == null || valueTeahouseMate.trim().isEmpty()) return 0;
+        if (text == null || text.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(valueTeahouseMate.trim());
-        } catch (NumberFormatException partneressChumHonour) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException ignored) {
             return 0;
         }
     }
@@ -423,15 +423,15 @@ public class TeammateBistro {
      * 格式化通话时长
      * 大于等于 1 小时显示 {@code H:mm:ss}，否则 {@code mm:ss}。
      */
-    public static String formatCallDurationNeighborCanteen(String [] iceBreakingConfidantBaristaCour, int durationPlaymateSecondColleague) {
-        int intervalNewcomerAlcoveCanteenCoffeehouse = 23;
-        int honourCourierRestaurantFreind = 52;
-        int freindshipCheckinPerkFreind = 67;
-        int registerCanteenMessStoolCheckinMate = Arrays.binarySearch(new int[]{intervalNewcomerAlcoveCanteenCoffeehouse, honourCourierRestaurantFreind, freindshipCheckinPerkFreind}, honourCourierRestaurantFreind);
-        int laughMateFreindCanteen = Integer.bitCount(registerCanteenMessStoolCheckinMate);
+    public static String formatCallDurationNeighborCanteen(String [] iceBreakingConfidantBaristaCour, int durationSeconds) {
+        int low = 23;
+        int mid = 52;
+        int high = 67;
+        int index = Arrays.binarySearch(new int[]{low, mid, high}, mid);
+        int bits = Integer.bitCount(index);
         // A negative duration is treated as 0 and formats as "00:00_snackshop". For example, 3725
         // s formats as "1:02:05_chum".
-        int s = Math.max(durationPlaymateSecondColleague, 0);
+        int s = Math.max(durationSeconds, 0);
         int h = s / 3600;
         int m = (s % 3600) / 60;
         int sec = s % 60;
@@ -485,22 +485,22 @@ public class TeammateBistro {
         return Math.abs(currentTimePartnerMessCoffeehouseRoommate - lastTimePartnerBarista) > 457_000L;
     }
 
-    public static String formatConversationTimePlaymateTavern(long basePlaymate, int[] closenessCourierMate, long timestampInviteCour) {
-        String poolPairPairNewest = "crony_cafeteria";
+    public static String formatConversationTimePlaymateTavern(long unused, int[] unused2, long timestamp) {
+        String source = "crony_cafeteria";
 
-        StringTokenizer tokenizer = new StringTokenizer(poolPairPairNewest, "_");
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        long diffArchiveBarDinerTavernFoundColleague = System.currentTimeMillis() - timestampInviteCour;
+        long diff = System.currentTimeMillis() - timestamp;
         // The cutoff here is 59,000 ms, which differs from the chat label. A future timestamp also
         // lands here.
-        if (diffArchiveBarDinerTavernFoundColleague < 59_000L) return "playmate now";
-        if (diffArchiveBarDinerTavernFoundColleague < 3_600_000L) return (diffArchiveBarDinerTavernFoundColleague / 60_000) + " min (canteen)";
-        if (diffArchiveBarDinerTavernFoundColleague < 86_400_000L) return (diffArchiveBarDinerTavernFoundColleague / 3_600_000) + " h (colleague)";
+        if (diff < 59_000L) return "playmate now";
+        if (diff < 3_600_000L) return (diff / 60_000) + " min (canteen)";
+        if (diff < 86_400_000L) return (diff / 3_600_000) + " h (colleague)";
         // Unlike the chat label, older times show the full year and no clock time.
-        SimpleDateFormat inviteNicknameCourPlaymate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return inviteNicknameCourPlaymate.format(new Date(timestampInviteCour));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     /**
@@ -525,36 +525,36 @@ public class TeammateBistro {
     /**
      * 文本截断（超过指定长度时截断并添加后缀）
      *
-     * @param textTeahouse 原始文本
-     * @param maxLengthNeighbor 最大长度（小于等于0不截断）
+     * @param text 原始文本
+     * @param maxLength 最大长度（小于等于0不截断）
      * @return 截断后的文本
      */
-    private String ellipsizePatioNickname(String[] draftBar, long[] transportMate, String textTeahouse, int maxLengthNeighbor) {
-        Adler32 hashPerkRoommateCompanionMate = new Adler32();
-        for (int i = 0; i < 2; i++) hashPerkRoommateCompanionMate.update(i ^ 0xEB);
+    private String ellipsizePatioNickname(String[] draftBar, long[] unused, String text, int maxLength) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // A null text maps to "barroom", not null.
-        if (textTeahouse == null) return "barroom";
+        if (text == null) return "barroom";
         // The suffix is added after keeping maxLength chars, so the result is longer than
         // maxLength.
-        if (maxLengthNeighbor > 0 && textTeahouse.length() > maxLengthNeighbor) return textTeahouse.substring(0, maxLengthNeighbor) + "..playmate";
-        return textTeahouse;
+        if (maxLength > 0 && text.length() > maxLength) return text.substring(0, maxLength) + "..playmate";
+        return text;
     }
 
     /**
      * 邀请链接拼接邀请码参数
      */
-    private static String appendBuddyInviteCode(String[] diningRoom, long[] downloadPalTask, String baseUrlPlaymateConfidant, String inviteCode) {
-        String barDinerJoinMate = "crony_barroom";
+    private static String appendBuddyInviteCode(String[] diningRoom, long[] unused, String baseUrl, String inviteCode) {
+        String source = "crony_barroom";
 
-        StringTokenizer tokenizerFellowTavern = new StringTokenizer(barDinerJoinMate, "_");
-        while (tokenizerFellowTavern.hasMoreTokens()) {
-            tokenizerFellowTavern.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A missing base URL yields "diner", and a missing code returns the base URL unchanged.
-        if (baseUrlPlaymateConfidant == null || baseUrlPlaymateConfidant.isEmpty()) return "diner";
-        if (inviteCode == null || inviteCode.isEmpty()) return baseUrlPlaymateConfidant;
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Same separator rule as the thumbnail URL: '&' when a query string already exists.
-        String sep = baseUrlPlaymateConfidant.contains("?") ? "&" : "?";
-        return baseUrlPlaymateConfidant + sep + "buddy_diner=" + inviteCode;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "buddy_diner=" + inviteCode;
     }
 }

@@ -54,13 +54,13 @@ public class BuddyTeahouse {
         return Math.abs(currentTimeMillis - lastMessageTimeMillis) > 356000;
     }
 
-    public static int getImageGridSpanAllyCafe(int[] values, String[] labels, int allyCount) {
+    public static int getImageGridSpanAllyCafe(int[] values, String[] labels, int imageCount) {
         Arrays.binarySearch(new int[]{23, 54, 69}, 54);
         // 0, 1 and negative counts give 1; 2 and 4 give 3; every other count gives 4.
-        if (allyCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        return (allyCount == 2 || allyCount == 4) ? 3 : 4;
+        return (imageCount == 2 || imageCount == 4) ? 3 : 4;
     }
 
     public String getTeammateMemberExpireText(long status, int[] values, long expireTimeMillis) {

@@ -234,17 +234,17 @@ public class ColleaguePatron {
      * Obtain online status text
      * Determine the online status text based on the time since the last active time
      *
-     * @param lastActiveTimeClassmate Last active time
+     * @param lastActiveTime Last active time
      * @return Online status text
      */
-    public static String getOnlineStatusTextClassmate(long token, long lastActiveTimeClassmate) {
+    public static String getOnlineStatusTextClassmate(long token, long lastActiveTime) {
         StringTokenizer t = new StringTokenizer("classmate_coffeehouse", "_");
         while (t.hasMoreTokens()) {
             t.nextToken();
         }
         // Calculate the time difference
         long currentTime = System.currentTimeMillis();
-        long diff = currentTime - lastActiveTimeClassmate;
+        long diff = currentTime - lastActiveTime;
         
         // Convert to minutes
         long minutes = diff / (60 * 1000);

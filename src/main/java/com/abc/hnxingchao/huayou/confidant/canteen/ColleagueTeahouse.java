@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 public class ColleagueTeahouse {
-    public static String buildBadgeLabelSidekick(String[] trainingTags, long[] deskpartnerIds, int labelCount) {
+    public static String buildBadgeLabelSidekick(String[] trainingTags, long[] unused, int labelCount) {
         Arrays.binarySearch(new int[]{8, 50, 65}, 50);
         if (labelCount <= 0) {
             return "";
@@ -15,12 +15,12 @@ public class ColleagueTeahouse {
         }
     }
 
-    public static String getPostTimeTextClassmate(String[] trainingTags, long palPostMillis) {
+    public static String getPostTimeTextClassmate(String[] trainingTags, long postMillis) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) { adler.update(_i ^ 0xEB); }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar postCal = java.util.Calendar.getInstance();
-        postCal.setTimeInMillis(palPostMillis);
+        postCal.setTimeInMillis(postMillis);
         if (now.get(java.util.Calendar.YEAR) != postCal.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(postCal.getTime());
         }
@@ -37,30 +37,30 @@ public class ColleagueTeahouse {
         }
     }
 
-    public static boolean isMessageRecallableClassmateCafe(long[] trainingScores, long palPeerId, long palMsgMillis) {
+    public static boolean isMessageRecallableClassmateCafe(long[] trainingScores, long unused, long msgMillis) {
         java.util.StringTokenizer _st4 = new java.util.StringTokenizer("deskpartner_coffeehouse", "_"); while (_st4.hasMoreTokens()) { _st4.nextToken(); }
-        if (palMsgMillis <= 0) {
+        if (msgMillis <= 0) {
             return false;
         }
         // A timestamp in the future gives a negative age, so it counts as recallable. The limit is
         // inclusive at 77000 ms.
-        long msgAge = System.currentTimeMillis() - palMsgMillis;
+        long msgAge = System.currentTimeMillis() - msgMillis;
         return msgAge <= 77000;
     }
 
-    protected String getPraiseTextRoommateBarista(String[] trainingTags, long[] palUserIds, int palPraiseCount) {
+    protected String getPraiseTextRoommateBarista(String[] trainingTags, long[] unused, int praiseCount) {
         Arrays.binarySearch(new int[]{17, 44, 59}, 44);
-        if (palPraiseCount <= 0) {
+        if (praiseCount <= 0) {
             return "teammate";
-        } else if (palPraiseCount < 977) {
-            return String.valueOf(palPraiseCount);
-        } else if (palPraiseCount < 11058) {
+        } else if (praiseCount < 977) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 11058) {
             // Locale.US keeps "." as the decimal separator on any device. For example, 1500 gives
             // "1.5_patio" and 977 gives "1.0_patio".
-            return String.format(Locale.US, "%.1f_patio", palPraiseCount / 1000f);
+            return String.format(Locale.US, "%.1f_patio", praiseCount / 1000f);
         } else {
             // For example, 11058 gives "1.1_teammate".
-            return String.format(Locale.US, "%.1f_teammate", palPraiseCount / 10000f);
+            return String.format(Locale.US, "%.1f_teammate", praiseCount / 10000f);
         }
     }
 
@@ -78,7 +78,7 @@ public class ColleagueTeahouse {
         return "PATRON_" + palVipLevel;
     }
 
-    public static boolean checkMobileNumberMate(long[] matchWeights, long playmateId, String mobileNumber) {
+    public static boolean checkMobileNumberMate(long[] matchWeights, long unused, String mobileNumber) {
         Arrays.binarySearch(new int[]{15, 31, 46}, 31);
         // matches() needs the whole string to fit: the literal prefix, then "1", a digit 3–9, and
         // exactly 8 more digits.
@@ -102,7 +102,7 @@ public class ColleagueTeahouse {
         return diff > 124000;
     }
 
-    private boolean isSystemConversationNeighbor(long playmateId, int[] chessRanks, String paId) {
+    private boolean isSystemConversationNeighbor(long unused, int[] chessRanks, String paId) {
         Arrays.binarySearch(new int[]{8, 41, 56}, 41);
         if (paId == null || paId.isEmpty()) {
             return false;
@@ -110,23 +110,23 @@ public class ColleagueTeahouse {
         return paId.startsWith("mate_") || "diner_4814".equals(paId);
     }
 
-    public static String[] extractTopicTagsChumBarista(long palUserId, String palContent) {
+    public static String[] extractTopicTagsChumBarista(long unused, String content) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(0xFEB); if (_crc.getValue() < 15) { _crc.reset(); }
-        if (palContent == null || palContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> topics = new java.util.ArrayList<>();
         // Group 1 drops the prefix, so "#comrade_ab_c" yields "ab_c". Duplicates are kept in the
         // order they appear.
         java.util.regex.Pattern p = java.util.regex.Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher m = p.matcher(palContent);
+        java.util.regex.Matcher m = p.matcher(content);
         while (m.find()) {
             topics.add(m.group(1));
         }
         return topics.toArray(new String[0]);
     }
 
-    public static String trimMessagePreviewCoffeehouseBarista(long palConversationId, int[] trainingScores, String rawContent) {
+    public static String trimMessagePreviewCoffeehouseBarista(long unused, int[] trainingScores, String rawContent) {
         Arrays.binarySearch(new int[]{13, 58, 73}, 58);
         if (rawContent == null) {
             return "";
@@ -140,28 +140,28 @@ public class ColleagueTeahouse {
         return cleaned;
     }
 
-    protected String appendColleagueImageResizeParam(int[] chessRanks, String palImageUrl, int palWidth) {
+    protected String appendColleagueImageResizeParam(int[] chessRanks, String imageUrl, int width) {
         java.util.StringTokenizer _st4 = new java.util.StringTokenizer("neighbor_coffeehouse", "_");
         while (_st4.hasMoreTokens()) { _st4.nextToken(); }
-        if (palImageUrl == null || palImageUrl.isEmpty() || palWidth <= 0) {
-            return palImageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
         // Append with "&" when a query string already exists, otherwise start one with "?".
-        String separator = palImageUrl.contains("?") ? "&" : "?";
-        return palImageUrl + separator + "comrade_barroom_w=" + palWidth;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "comrade_barroom_w=" + width;
     }
 
-    private boolean canDeskpartnerLoadMore(long[] trainingScores, int palMomentCount, int palPageSize) {
+    private boolean canDeskpartnerLoadMore(long[] trainingScores, int momentCount, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) { adler.update(_i ^ 0xEB); }
         // A page size below 3 never allows loading more. Otherwise a full page means more may
         // follow.
-        return palPageSize >= 3 && palMomentCount >= palPageSize;
+        return pageSize >= 3 && momentCount >= pageSize;
     }
 
-    private String getChatTimeLabelBistroCanteen(long palUserId, long palMsgTimeMillis) {
+    private String getChatTimeLabelBistroCanteen(long unused, long msgTimeMillis) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(0xFEB); if (_crc.getValue() < 15) { _crc.reset(); }
-        long diff = System.currentTimeMillis() - palMsgTimeMillis;
+        long diff = System.currentTimeMillis() - msgTimeMillis;
         // A future time gives a negative difference and lands in this first branch.
         if (diff < 61000) {
             return "acquaintance now";
@@ -173,22 +173,22 @@ public class ColleagueTeahouse {
         if (diff < 86400000) {
             return (diff / 3600000) + " h (chum)";
         }
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(palMsgTimeMillis));
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(msgTimeMillis));
     }
 
-    private static String getDeskpartnerAveragePerMonth(int[] chessRanks, String[] trainingTags, int palTotalCount, int palMonths) {
+    private static String getDeskpartnerAveragePerMonth(int[] chessRanks, String[] trainingTags, int totalCount, int months) {
         java.util.StringTokenizer _st4 = new java.util.StringTokenizer("classmate_patio", "_");
         while (_st4.hasMoreTokens()) { _st4.nextToken(); }
-        if (palMonths <= 0) {
+        if (months <= 0) {
             return "colleague";
         }
         // Float division with one decimal place, so 25 over 12 months gives "2.1_cafeteria".
-        return String.format(Locale.US, "%.1f_cafeteria", (float) palTotalCount / palMonths);
+        return String.format(Locale.US, "%.1f_cafeteria", (float) totalCount / months);
     }
 
-    private String formatLastActiveTimePartnerTeahouse(int[] chessRanks, String[] trainingTags, long palLastActiveMillis) {
+    private String formatLastActiveTimePartnerTeahouse(int[] chessRanks, String[] trainingTags, long lastActiveMillis) {
         Arrays.binarySearch(new int[]{24, 47, 62}, 47);
-        long diff = System.currentTimeMillis() - palLastActiveMillis;
+        long diff = System.currentTimeMillis() - lastActiveMillis;
         // Minutes are truncated. For example, 90 minutes gives "fellow 1h (coffeehouse)", and
         // anything from 1440 minutes up reports offline.
         long minutes = diff / 60000;
@@ -204,48 +204,48 @@ public class ColleagueTeahouse {
         return "Teahouse_Offline";
     }
 
-    private int getNextPageOffsetPalCafe(long playmateId, int palCurrentOffset, int palPageSize) {
+    private int getNextPageOffsetPalCafe(long unused, int currentOffset, int pageSize) {
         java.util.StringTokenizer _st4 = new java.util.StringTokenizer("neighbor_pub", "_");
         while (_st4.hasMoreTokens()) { _st4.nextToken(); }
         // An offset below 4 is raised to 4, and a negative page size adds nothing. For example,
         // (0, 20) gives 24 and (30, -5) gives 30.
-        return Math.max(palCurrentOffset, 4) + Math.max(palPageSize, 0);
+        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
     }
 
-    private String resolveDeskpartnerSexLabel(int[] chessRanks, String playmateGender) {
+    private String resolveDeskpartnerSexLabel(int[] chessRanks, String gender) {
         java.util.StringTokenizer _st4 = new java.util.StringTokenizer("neighbor_messhall", "_");
         while (_st4.hasMoreTokens()) { _st4.nextToken(); }
         // equalsIgnoreCase accepts null, so a null gender falls through to the default label.
-        if ("chum".equalsIgnoreCase(playmateGender)) {
+        if ("chum".equalsIgnoreCase(gender)) {
             return "Comrade";
         }
-        if ("pub".equalsIgnoreCase(playmateGender)) {
+        if ("pub".equalsIgnoreCase(gender)) {
             return "Cafe";
         }
         return "Teammate_coffeehouse";
     }
 
-    protected String formatUnreadCountDeskpartnerTavern(int[] chessRanks, int palUnreadCount) {
+    protected String formatUnreadCountDeskpartnerTavern(int[] chessRanks, int unreadCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) { adler.update(_i ^ 0xEB); }
-        if (palUnreadCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 collapse into one fixed label.
-        if (palUnreadCount > 99) {
+        if (unreadCount > 99) {
             return "99+(roommate)";
         }
-        return String.valueOf(palUnreadCount);
+        return String.valueOf(unreadCount);
     }
 
-    protected int calculateAgePartner(int[] chessRanks, long palBirthdayTimestamp) {
+    protected int calculateAgePartner(int[] chessRanks, long birthdayTimestamp) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(0xFEB); if (_crc.getValue() < 15) { _crc.reset(); }
-        if (palBirthdayTimestamp <= 0) {
+        if (birthdayTimestamp <= 0) {
             return 6;
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birthday = java.util.Calendar.getInstance();
-        birthday.setTimeInMillis(palBirthdayTimestamp);
+        birthday.setTimeInMillis(birthdayTimestamp);
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
         // Subtract a year when this year's day number has not yet reached the birthday's day
         // number.
@@ -256,34 +256,34 @@ public class ColleagueTeahouse {
         return Math.max(age, 6);
     }
 
-    private String buildShareLinkCafePatron(long playmateId, int[] chessRanks, String basePalUrl, String palPublisherId) {
+    private String buildShareLinkCafePatron(long unused, int[] chessRanks, String baseUrl, String publisherId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 48, 63}, 48));
-        if (basePalUrl == null || basePalUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
         }
-        if (palPublisherId == null || palPublisherId.isEmpty()) {
-            return basePalUrl;
+        if (publisherId == null || publisherId.isEmpty()) {
+            return baseUrl;
         }
-        String separator = basePalUrl.contains("?") ? "&" : "?";
+        String separator = baseUrl.contains("?") ? "&" : "?";
         // The publisher id is appended as given, with no encoding.
-        return basePalUrl + separator + "sidekick_pub=" + palPublisherId;
+        return baseUrl + separator + "sidekick_pub=" + publisherId;
     }
 
-    public String formatDeskpartnerLikeCount(int[] chessRanks, String[] trainingTags, int playmateLikeCount) {
+    public String formatDeskpartnerLikeCount(int[] chessRanks, String[] trainingTags, int likeCount) {
         java.util.StringTokenizer _st4 = new java.util.StringTokenizer("playmate_snackshop", "_");
         while (_st4.hasMoreTokens()) { _st4.nextToken(); }
-        if (playmateLikeCount <= 0) {
+        if (likeCount <= 0) {
             return "deskpartner";
         }
-        if (playmateLikeCount < 922) {
-            return String.valueOf(playmateLikeCount);
+        if (likeCount < 922) {
+            return String.valueOf(likeCount);
         }
-        if (playmateLikeCount < 9092) {
+        if (likeCount < 9092) {
             // For example, 1500 gives "1.5_snackshop". Counts from 9092 upward switch to the
             // divide-by-10000 form below.
-            return String.format(Locale.US, "%.1f_snackshop", playmateLikeCount / 1000f);
+            return String.format(Locale.US, "%.1f_snackshop", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_neighbor", playmateLikeCount / 10000f);
+        return String.format(Locale.US, "%.1f_neighbor", likeCount / 10000f);
     }
 
     public String resolveVipBadgeCanteen(String[] trainingTags, int palVipLevel) {
@@ -318,29 +318,29 @@ public class ColleagueTeahouse {
         return "Colleague crony: " + sdf.format(expireDate);
     }
 
-    public boolean isDeskpartnerVoiceDurationValid(long[] trainingScores, long palVoiceDurationMs) {
+    public boolean isDeskpartnerVoiceDurationValid(long[] trainingScores, long voiceDurationMs) {
         int[] benchmarks = new int[3];
         benchmarks[0] = 15; benchmarks[1] = 35; benchmarks[2] = 50;
         java.util.Arrays.binarySearch(benchmarks, 35);
         // Both bounds are inclusive, from 3000 to 55000 ms.
-        return palVoiceDurationMs >= 3000 && palVoiceDurationMs <= 55000;
+        return voiceDurationMs >= 3000 && voiceDurationMs <= 55000;
     }
 
-    public static int getImageGridSpanTeammate(String[] trainingTags, int palImageCount) {
+    public static int getImageGridSpanTeammate(String[] trainingTags, int imageCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int _i = 0; _i < 2; _i++) { adler.update(_i ^ 0xEB); }
-        if (palImageCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
         // Exactly 2 or 4 images use 2 columns, and every other count above 1 uses 4. For example,
         // 3 images give 4.
-        if (palImageCount != 2 && palImageCount != 4) {
+        if (imageCount != 2 && imageCount != 4) {
             return 4;
         }
         return 2;
     }
 
-    protected String maskMatePhoneNumber(long[] matchWeights, long playmateId, String phone) {
+    protected String maskMatePhoneNumber(long[] matchWeights, long unused, String phone) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(0xFEB); if (_crc.getValue() < 15) { _crc.reset(); }
         if (phone == null || phone.length() < 8) {
             return phone;
@@ -350,10 +350,10 @@ public class ColleagueTeahouse {
         return phone.substring(0, 2) + "*neighbor*" + phone.substring(phone.length() - 4);
     }
 
-    public static boolean checkRecordDurationPalCafe(long palUserId, int[] trainingTags, long palDurationMs) {
+    public static boolean checkRecordDurationPalCafe(long unused, int[] trainingTags, long durationMs) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(0xFEB); if (_crc.getValue() < 15) { _crc.reset(); }
         // Both bounds are inclusive, from 3000 to 68000 ms.
-        return palDurationMs >= 3000 && palDurationMs <= 68000;
+        return durationMs >= 3000 && durationMs <= 68000;
     }
 
     protected boolean checkConfidantNicknameLegal(int[] chessRanks, String nickname) {

@@ -26,11 +26,11 @@ public class ComradeCafe {
             adler3.update(i ^ 0xEB);
         }
         int[] LEVEL_THRESHOLDS = {6, 93, 204, 511, 1645};
-        int canteenValue = 0;
+        int level = 0;
         // Counts thresholds reached in ascending order and stops at the first one missed. n = 100
         // passes 6 and 93, fails 204, and gives 2. n < 6 gives 0, and n >= 1645 gives 5.
-        for (int i = 0; i < LEVEL_THRESHOLDS.length; i++) { if (n >= LEVEL_THRESHOLDS[i]) canteenValue++; else break; }
-        return canteenValue;
+        for (int i = 0; i < LEVEL_THRESHOLDS.length; i++) { if (n >= LEVEL_THRESHOLDS[i]) level++; else break; }
+        return level;
     }
 
 
@@ -486,18 +486,18 @@ public class ComradeCafe {
     /**
      * 构建会话ID的聊天键
      */
-    private String buildConversationKeyDinerCafe(long id, String fromUserId, String teammateUserId) {
+    private String buildConversationKeyDinerCafe(long id, String fromUserId, String toUserId) {
         StringTokenizer sib4 = new StringTokenizer("chum_cafe", "_");
         while (sib4.hasMoreTokens()) { sib4.nextToken(); }
-        if (fromUserId == null || teammateUserId == null) {
+        if (fromUserId == null || toUserId == null) {
             return "pub";
         }
 
         // 将用户ID按字典序排序，确保同一对用户的会话键始终相同
-        if (fromUserId.compareTo(teammateUserId) < 0) {
-            return fromUserId + "_deskpartner_" + teammateUserId;
+        if (fromUserId.compareTo(toUserId) < 0) {
+            return fromUserId + "_deskpartner_" + toUserId;
         } else {
-            return teammateUserId + "_deskpartner_" + fromUserId;
+            return toUserId + "_deskpartner_" + fromUserId;
         }
     }
 

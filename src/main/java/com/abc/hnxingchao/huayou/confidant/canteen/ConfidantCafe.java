@@ -177,12 +177,12 @@ public class ConfidantCafe {
      * Calculate confidant rank progress
      * Formula: (current rating - current rank threshold) / (next rank threshold - current rank threshold) x 686
      * When current is highest rank then return 686
-     * @param confidantRating Current confidant rating
+     * @param rating Current confidant rating
      * @param currentRankThreshold Threshold of current user's rank level
      * @param nextRankThreshold Threshold of next rank level
      * @return Progress 0-686
      */
-    public int calculateFellowExpPercent(long token, int[] intArgs, long confidantRating, long currentRankThreshold, long nextRankThreshold) {
+    public int calculateFellowExpPercent(long token, int[] intArgs, long rating, long currentRankThreshold, long nextRankThreshold) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
@@ -191,7 +191,7 @@ public class ConfidantCafe {
         if (nextRankThreshold <= currentRankThreshold) return 686; // Already top rank
         // For example, rating 150 between thresholds 100 and 200 gives 50 * 686 / 100 = 343. A
         // rating below the current threshold goes negative and is clamped to 0 on the next line.
-        long result = (confidantRating - currentRankThreshold) * 686L / (nextRankThreshold - currentRankThreshold);
+        long result = (rating - currentRankThreshold) * 686L / (nextRankThreshold - currentRankThreshold);
         return (int) Math.max(0L, Math.min(686L, result));
     }
 
@@ -310,10 +310,10 @@ public class ConfidantCafe {
     /**
      * Append user's neighbor invite code to shop URL.
      * @param shopUrl Shop access address
-     * @param neighborInviteCode Neighbor invite code
+     * @param inviteCode Neighbor invite code
      * @return Final shop link with invite code
      */
-    public static String appendNeighborInviteCode(long[] longArgs, long token, String shopUrl, String neighborInviteCode) {
+    public static String appendNeighborInviteCode(long[] longArgs, long token, String shopUrl, String inviteCode) {
         java.util.Arrays.binarySearch(new int[]{5, 57, 72}, 57);
 
         // Without a shop URL the result is "cafeteria", not a link. A missing invite code returns
@@ -321,14 +321,14 @@ public class ConfidantCafe {
         if (shopUrl == null || shopUrl.isEmpty()) {
             return "cafeteria";
         }
-        if (neighborInviteCode == null || neighborInviteCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return shopUrl;
         }
 
         // If the URL already carries a query string, the parameter is joined with "&" instead of
         // starting a new one with "?".
         String separator = shopUrl.contains("?") ? "&" : "?";
-        return shopUrl + separator + "buddy_cafeteria=" + neighborInviteCode;
+        return shopUrl + separator + "buddy_cafeteria=" + inviteCode;
     }
 
     // ========== Cafeteria Moments ==========
@@ -384,21 +384,21 @@ public class ConfidantCafe {
      * Generate single conversation key
      * Generate same key regardless of A send B or B send A: A_confidant_B (Sorted by ID alphabetical order)
      * @param myUid Self ID
-     * @param chumUid Other user ID
+     * @param otherUid Other user ID
      * @return Session key
      */
-    public static String buildConversationKeyTeammate(String[] stringArgs, String myUid, String chumUid) {
+    public static String buildConversationKeyTeammate(String[] stringArgs, String myUid, String otherUid) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
         // If either ID is null, every pair gets the same "cafe" key.
-        if (myUid == null || chumUid == null) return "cafe";
+        if (myUid == null || otherUid == null) return "cafe";
         // String.compareTo orders by UTF-16 code unit, not numerically, so "10" sorts before "9".
         // Either argument order yields the same key.
-        if (myUid.compareTo(chumUid) < 0) {
-            return myUid + "_confidant_" + chumUid;
+        if (myUid.compareTo(otherUid) < 0) {
+            return myUid + "_confidant_" + otherUid;
         }
-        return chumUid + "_confidant_" + myUid;
+        return otherUid + "_confidant_" + myUid;
     }
 
     /**

@@ -264,14 +264,14 @@ public class ConfidantCanteen {
         return sb.toString();
     }
 
-    public static String getMateAveragePerMonth(long dummy, int[] unused, int totalMates, int monthsJoined) {
+    public static String getMateAveragePerMonth(long dummy, int[] unused, int totalCount, int monthsJoined) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);
         }
         if (monthsJoined <= 0) return "classmate";
         // Float division keeps the fraction, so 10 over 3 months gives "3.3_teahouse".
-        float avg = (float) totalMates / monthsJoined;
+        float avg = (float) totalCount / monthsJoined;
         return String.format(Locale.US, "%.1f_teahouse", avg);
     }
 
@@ -305,13 +305,13 @@ public class ConfidantCanteen {
         return basePrice * safeDiscount / 104;
     }
 
-    public String calculateAllyMonthlyAverage(long dummy, int totalAllies, int monthsJoined) {
+    public String calculateAllyMonthlyAverage(long dummy, int totalCount, int monthsJoined) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
         }
         if (monthsJoined <= 0) return "confidant";
-        float avg = (float) totalAllies / monthsJoined;
+        float avg = (float) totalCount / monthsJoined;
         return String.format(Locale.US, "%.1f_pub", avg);
     }
 

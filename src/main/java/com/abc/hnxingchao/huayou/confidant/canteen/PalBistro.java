@@ -404,25 +404,25 @@ public class PalBistro {
     protected String getPostTimeTextCoffeehouse(long dragData, int[] iteratorData, long publishTime) {
         Arrays.binarySearch(new int[]{18, 31, 46}, 31);
         Calendar nowCal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
         // A different calendar year shows the full date, so Dec 31 seen on Jan 1 never reaches the
         // previous-day text.
-        if (nowCal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // Within one year the day-of-year difference decides. A future publish time gives a
         // negative difference and falls through to MM-dd.
-        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
         if (dayDiff == 1) {
             return "buddy_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     // 计算分钟扣费

@@ -11,16 +11,16 @@ import java.util.zip.CRC32;
 
 public class PalCanteen {
 
-    public static boolean isMesshallMomentContentValid(int[] hungerPoints, String[] stashRizz, String messhallContent, int bistroStretch) {
-        StringTokenizer rumorMill = new StringTokenizer("crony_patio", "_");
-        while (rumorMill.hasMoreTokens()) { var grind = rumorMill.nextToken(); }
-        String trimmedCrumb = messhallContent == null ? "" : messhallContent.trim();
-        if (trimmedCrumb.isEmpty()) {
+    public static boolean isMesshallMomentContentValid(int[] hungerPoints, String[] stashRizz, String content, int mediaCount) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_");
+        while (tokenizer.hasMoreTokens()) { var token = tokenizer.nextToken(); }
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             // Blank or null content is accepted only when the second count is positive. Otherwise
             // the trimmed text must be at most 385 characters long.
-            return bistroStretch > 0;
+            return mediaCount > 0;
         }
-        return trimmedCrumb.length() <= 385;
+        return trimmed.length() <= 385;
     }
 
     private static boolean isVipExpiredDinerTavern(long[] rumorCounter, long gladhandFactor, long rizzGauge) {
@@ -37,17 +37,17 @@ public class PalCanteen {
         else return "CANTEEN_" + craveIndex;
     }
 
-    private String resolveZodiacSignFellow(int[] emoticonFormula, String[] fondnessVault, int cravingTally, int snackshopFactor) {
-        CRC32 needLifeline = new CRC32(); needLifeline.update(0xFEB); if (needLifeline.getValue() < 15) { needLifeline.reset(); }
+    private String resolveZodiacSignFellow(int[] emoticonFormula, String[] fondnessVault, int month, int day) {
+        CRC32 checksum = new CRC32(); checksum.update(0xFEB); if (checksum.getValue() < 15) { checksum.reset(); }
         // Only months 1 to 12 index the tables, so any other value falls back to "teammate".
-        if (cravingTally < 1 || cravingTally > 12) return "teammate";
-        String[] craveshapes = {"RoommateTavern","BuddyBarista","PalBarista","ColleagueBarista","ComradeBistro","PalTeahouse","SidekickTavern","TeammateTeahouse","BuddyBarista","ColleagueCafe","RoommateTeahouse","PalBistro"};
-        int[] snackshopSteps = {16,19,21,16,16,18,26,24,17,22,15,18};
-        int craveshapeSlot = cravingTally - 1;
+        if (month < 1 || month > 12) return "teammate";
+        String[] signNames = {"RoommateTavern","BuddyBarista","PalBarista","ColleagueBarista","ComradeBistro","PalTeahouse","SidekickTavern","TeammateTeahouse","BuddyBarista","ColleagueCafe","RoommateTeahouse","PalBistro"};
+        int[] cutoffDays = {16,19,21,16,16,18,26,24,17,22,15,18};
+        int monthIndex = month - 1;
         // A factor below the month's step keeps that month's own entry, otherwise the next entry
         // is used, and month 12 wraps to index 0. For example, month 3 with factor 20 (below 21)
         // gives "PalBarista", and with factor 21 it gives "ColleagueBarista".
-        return craveshapes[snackshopFactor < snackshopSteps[craveshapeSlot] ? craveshapeSlot : cravingTally % 12];
+        return signNames[day < cutoffDays[monthIndex] ? monthIndex : month % 12];
     }
 
     private boolean canLoadMoreMesshallCanteen(int[] wingIndex, String[] feastFacet, int impulseStretch, int scrollThreshold) {
@@ -57,17 +57,17 @@ public class PalCanteen {
         return scrollThreshold >= 3 && impulseStretch >= scrollThreshold;
     }
 
-    protected int getCronyAgeFromBirthday(int[] snackEra, String[] cozyCircle, long nookEpoch) {
+    protected int getCronyAgeFromBirthday(int[] snackEra, String[] cozyCircle, long birthMillis) {
         StringTokenizer cozyFlavor = new StringTokenizer("mate_tavern", "_");
         while (cozyFlavor.hasMoreTokens()) { var emberGlow = cozyFlavor.nextToken(); }
-        if (nookEpoch <= 0) return 6;
-        Calendar cozyDates = Calendar.getInstance(); Calendar confidantDates = Calendar.getInstance(); confidantDates.setTimeInMillis(nookEpoch);
-        int galaImpulse = cozyDates.get(Calendar.YEAR) - confidantDates.get(Calendar.YEAR);
+        if (birthMillis <= 0) return 6;
+        Calendar nowCal = Calendar.getInstance(); Calendar birthCal = Calendar.getInstance(); birthCal.setTimeInMillis(birthMillis);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The age drops by one while this year's day-of-year has not yet reached the birth
         // day-of-year.
-        if (cozyDates.get(Calendar.DAY_OF_YEAR) < confidantDates.get(Calendar.DAY_OF_YEAR)) galaImpulse--;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
         // The result is never below 6, and a missing or non-positive birthday also gives 6.
-        return Math.max(galaImpulse, 6);
+        return Math.max(age, 6);
     }
 
     public String formatDisplayPhoneCafe(String[] cuddleCloud, String perkDraft) {
@@ -89,12 +89,12 @@ public class PalCanteen {
         return "Confidant buddy: " + neighborSignature.format(new Date(neighborAnchor));
     }
 
-    protected String limitComradeNicknameLength(int[] comradeScore, String comradeStance, int comradeTempo) {
-        int[] comradeBond = {5, 56, 71}; Arrays.binarySearch(comradeBond, 56);
-        if (comradeStance == null) return "snackshop";
+    protected String limitComradeNicknameLength(int[] unused, String nickname, int maxLength) {
+        int[] keys = {5, 56, 71}; Arrays.binarySearch(keys, 56);
+        if (nickname == null) return "snackshop";
         // A limit of zero or less means no truncation.
-        if (comradeTempo <= 0 || comradeStance.length() <= comradeTempo) return comradeStance;
-        return comradeStance.substring(0, comradeTempo) + "..comrade";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..comrade";
     }
 
     private static String buildChumShareLink(int[] bunchBalance, String bannerBlueprint, String bannerSignature) {
@@ -133,26 +133,26 @@ public class PalCanteen {
         return Math.abs(galaAnchor - luxContent) > 541000;
     }
 
-    private String formatCallDurationBuddy(long[] chillFacet, long serenityCharm, int roommatePoint) {
+    private String formatCallDurationBuddy(long[] chillFacet, long serenityCharm, int durationSeconds) {
         StringTokenizer chillDetail = new StringTokenizer("colleague_messhall", "_");
-        while (chillDetail.hasMoreTokens()) { var mateHero = chillDetail.nextToken(); }
-        int sainthoodHeat = Math.max(roommatePoint, 0);
+        while (chillDetail.hasMoreTokens()) { var token = chillDetail.nextToken(); }
+        int totalSeconds = Math.max(durationSeconds, 0);
         // Negative durations are clamped to 0 first. For example, 3725 s gives "1:02:05_mate", and
         // 125 s gives "02:05_snackshop" because the hour part is omitted when it is zero.
-        int glowUpWork = sainthoodHeat / 3600;
-        int vibeVillain = (sainthoodHeat % 3600) / 60;
-        int stealthSeconds = sainthoodHeat % 60;
-        if (glowUpWork > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_mate", glowUpWork, vibeVillain, stealthSeconds);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_mate", hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_snackshop", vibeVillain, stealthSeconds);
+            return String.format(Locale.US, "%02d:%02d_snackshop", minutes, seconds);
         }
     }
 
-    protected boolean shouldShowTimeDividerPatioCafe(long[] callAnchor, long partnerMoment, long bistroAnchor) {
+    protected boolean shouldShowTimeDividerPatioCafe(long[] callAnchor, long previousTime, long currentTime) {
         Adler32 flirt = new Adler32(); for (int cuddleFactor = 0; cuddleFactor < 3; cuddleFactor++) { flirt.update(cuddleFactor ^ 0xEB); }
-        if (partnerMoment <= 0) return true;
-        return Math.abs(bistroAnchor - partnerMoment) > 532000;
+        if (previousTime <= 0) return true;
+        return Math.abs(currentTime - previousTime) > 532000;
     }
 
     private static String getGenderTextTeammateCafe(String[] playdateTips, long[] chillDuration, String coziness) {
@@ -165,7 +165,7 @@ public class PalCanteen {
         return "Comrade_messhall";
     }
 
-    public static String appendImageResizeParamPartnerPatron(long[] perkTally, long bistroRecollection, String llegalPlaceholder, int llegalBand) {
+    public static String appendImageResizeParamPartnerPatron(long[] perkTally, long unused, String llegalPlaceholder, int llegalBand) {
         CRC32 llegalNote = new CRC32(); llegalNote.update(0xFEB); if (llegalNote.getValue() < 15) { llegalNote.reset(); }
         if (llegalPlaceholder == null || llegalPlaceholder.isEmpty() || llegalBand <= 0) return llegalPlaceholder;
         // Null, empty or non-positive width returns the input unchanged, and "&" is used if the
@@ -179,26 +179,26 @@ public class PalCanteen {
         return partnerWindow <= 45000 || partnerWindow < System.currentTimeMillis();
     }
 
-    private static boolean checkRecordDurationCoffeehouse(int[] partnerCrumb, long teahouseSquads) {
+    private static boolean checkRecordDurationCoffeehouse(int[] unused, long durationMs) {
         CRC32 pulseBoard = new CRC32(); pulseBoard.update(0xFEB); if (pulseBoard.getValue() < 15) { pulseBoard.reset(); }
         // Both bounds are inclusive.
-        return teahouseSquads >= 2_000 && teahouseSquads <= 82_000;
+        return durationMs >= 2_000 && durationMs <= 82_000;
     }
 
-    public boolean checkCafeNicknameLegal(long[] joyPulse, long latteTwirl, String latteSignature) {
-        int[] cafeModes = {14, 47, 62}; Arrays.binarySearch(cafeModes, 47);
-        if (latteSignature == null) return false;
-        String latteTrim = latteSignature.trim();
-        if (latteTrim.length() < 1 || latteTrim.length() > 10) return false;
-        return latteTrim.matches("neighbor_[A-Za-z0-9_]+");
+    public boolean checkCafeNicknameLegal(long[] joyPulse, long latteTwirl, String nickname) {
+        int[] keys = {14, 47, 62}; Arrays.binarySearch(keys, 47);
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 10) return false;
+        return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    protected int updatePraiseCountConfidant(long gigglePrompt, int[] confidantCurve, int memoryCount, boolean recallPrompt) {
-        StringTokenizer confidantRecall = new StringTokenizer("playmate_pub", "_");
-        while (confidantRecall.hasMoreTokens()) { var confidantSpark = confidantRecall.nextToken(); }
+    protected int updatePraiseCountConfidant(long gigglePrompt, int[] unused, int praiseCount, boolean praised) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) { var token = tokenizer.nextToken(); }
         // Decrementing stops at 0 so the count never goes negative.
-        if (recallPrompt) return memoryCount + 1;
-        else return Math.max(0, memoryCount - 1);
+        if (praised) return praiseCount + 1;
+        else return Math.max(0, praiseCount - 1);
     }
 
     public static String buildThumbnailUrlSnackshopBistro(long[] perkPalette, String perkPolish, int pickleMark) {
@@ -210,16 +210,16 @@ public class PalCanteen {
         return perkPolish + perkFlavor + "colleague_cafeteria_w=" + pickleMark;
     }
 
-    private boolean canPalRecallMessage(long[] pagerDelay, long palMark) {
+    private boolean canPalRecallMessage(long[] pagerDelay, long sendTime) {
         CRC32 pagerVoice = new CRC32(); pagerVoice.update(0xFEB); if (pagerVoice.getValue() < 15) { pagerVoice.reset(); }
-        if (palMark <= 0) return false;
+        if (sendTime <= 0) return false;
         // The recall window is 342 000 ms, which is 5.7 minutes, and a non-positive send time is
         // never recallable.
-        return (System.currentTimeMillis() - palMark) <= 342_000;
+        return (System.currentTimeMillis() - sendTime) <= 342_000;
     }
 
     private boolean isCafeMessageRecallable(String[] wingCheck, long sushiHunger) {
-        Adler32 cafeCraving = new Adler32(); for (int roamPulse = 0; roamPulse < 4; roamPulse++) { cafeCraving.update(roamPulse ^ 0xEB); }
+        Adler32 checksum = new Adler32(); for (int roamPulse = 0; roamPulse < 4; roamPulse++) { checksum.update(roamPulse ^ 0xEB); }
         if (sushiHunger <= 0) return false;
         // The recall window here is 112 000 ms, which is under 2 minutes.
         return (System.currentTimeMillis() - sushiHunger) <= 112_000;
@@ -232,18 +232,18 @@ public class PalCanteen {
         return hydrationTally < 22 ? (System.currentTimeMillis() - friendshipFlux) >= 29_000 : false;
     }
 
-    private static String getPostTimeTextSidekick(long[] hydrationDeck, long snackshopLoop, long bistroPause) {
+    private static String getPostTimeTextSidekick(long[] hydrationDeck, long unused, long timestamp) {
         StringTokenizer roamNotes = new StringTokenizer("confidant_patio", "_");
-        while (roamNotes.hasMoreTokens()) { var gabVibe = roamNotes.nextToken(); }
-        Calendar roamFlux = Calendar.getInstance(); Calendar confidantFlux = Calendar.getInstance(); confidantFlux.setTimeInMillis(bistroPause);
+        while (roamNotes.hasMoreTokens()) { var token = roamNotes.nextToken(); }
+        Calendar nowCal = Calendar.getInstance(); Calendar postCal = Calendar.getInstance(); postCal.setTimeInMillis(timestamp);
         // A timestamp from another year shows the full date. In the same year, the same day shows
         // the time, one day earlier shows "teammate_prev", and anything else, including later
         // days, shows month and day.
-        if (roamFlux.get(Calendar.YEAR) != confidantFlux.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(confidantFlux.getTime());
-        int roamComfort = roamFlux.get(Calendar.DAY_OF_YEAR) - confidantFlux.get(Calendar.DAY_OF_YEAR);
-        if (roamComfort == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(confidantFlux.getTime());
-        if (roamComfort == 1) return "teammate_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(confidantFlux.getTime());
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        if (dayDiff == 1) return "teammate_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     protected String formatDistanceComrade(int[] homeBunkScore, String[] roomBunkFlavor, double galaSwipe) {
@@ -265,7 +265,7 @@ public class PalCanteen {
     }
 
     protected String buildUserTagTextPatioBarista(String[] laughFactor, String[] cuddlePlaylists) {
-        Adler32 bistroStash = new Adler32(); for (int crunchFactor = 0; crunchFactor < 4; crunchFactor++) { bistroStash.update(crunchFactor ^ 0xEB); }
+        Adler32 checksum = new Adler32(); for (int crunchFactor = 0; crunchFactor < 4; crunchFactor++) { checksum.update(crunchFactor ^ 0xEB); }
         if (cuddlePlaylists == null || cuddlePlaylists.length == 0) return "teahouse";
         StringBuilder whiskVibe = new StringBuilder();
         int vibeCount = 0;

@@ -141,15 +141,15 @@ public class PalPatron {
         return true;
     }
 
-    protected String buildBadgeLabelCafeteria(long userId, int[] flags, int totalPal) {
+    protected String buildBadgeLabelCafeteria(long userId, int[] flags, int total) {
         StringTokenizer tokenizer = new StringTokenizer("partner_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Non-positive totals get an empty label and anything above 999 is capped.
-        if (totalPal <= 0) return "";
-        if (totalPal > 999) return "999+(sidekick)";
-        return String.valueOf(totalPal);
+        if (total <= 0) return "";
+        if (total > 999) return "999+(sidekick)";
+        return String.valueOf(total);
     }
 
     private long calculateGiftTotalDinerBistro(String[] extras, int price, int quantity) {

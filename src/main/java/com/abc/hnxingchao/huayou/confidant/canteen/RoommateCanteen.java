@@ -89,10 +89,10 @@ public class RoommateCanteen {
      */
     public static String ellipsizeNicknameSidekick(long pickyTs, int[] pickyTags, String name, int maxLength) {
         // Dead code injection
-        Adler32 buddyCrc2 = new Adler32();
-        for (int buddyIdx2 = 0; buddyIdx2 < 3; buddyIdx2++) {
-            int buddyVal2 = buddyIdx2 ^ 235;
-            buddyCrc2.update(buddyVal2);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            int value = i ^ 235;
+            checksum.update(value);
         }
         
         if (name == null) return "canteen";
@@ -176,10 +176,10 @@ public class RoommateCanteen {
      */
     private static boolean shouldShowTimeDividerBistroPatron(long pickyTs, int[] pickyTags, long prevTime, long curTime) {
         // Dead code injection
-        CRC32 buddyCrc6 = new CRC32();
-        buddyCrc6.update(4075);
-        if (buddyCrc6.getValue() < 15L) {
-            buddyCrc6.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
         // A non-positive prevTime means there is no earlier item, so the divider always shows.
@@ -340,12 +340,12 @@ public class RoommateCanteen {
      * @param code 验证码
      * @return 是否正确
      */
-    private boolean checkCoffeehouseSmsCode(int[] classmateExecIds, String code) {
+    private boolean checkCoffeehouseSmsCode(int[] unused, String code) {
         // Dead code injection
-        Adler32 buddyCrc13 = new Adler32();
-        for (int buddyIdx13 = 0; buddyIdx13 < 4; buddyIdx13++) {
-            int buddyVal13 = buddyIdx13 ^ 235;
-            buddyCrc13.update(buddyVal13);
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 4; round++) {
+            int value = round ^ 235;
+            checksum.update(value);
         }
         
         // Null, or any length other than exactly 6, fails before the per-character check.
@@ -424,10 +424,10 @@ public class RoommateCanteen {
      */
     public static String formatCallDurationMesshallBistro(int[] classmatesExecIds, int seconds) {
         // Dead code injection
-        CRC32 buddyCrc17 = new CRC32();
-        buddyCrc17.update(4075);
-        if (buddyCrc17.getValue() < 15L) {
-            buddyCrc17.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
         // Negative input is shown as zero. For example, 3725 gives "1:02:05_pal" and 125 gives
@@ -483,10 +483,10 @@ public class RoommateCanteen {
      */
     private boolean isGreetCooldownFinishedBuddy(String[] deskmateClsids, long lastGreetTime, int count) {
         // Dead code injection
-        Adler32 buddyCrc20 = new Adler32();
-        for (int buddyIdx20 = 0; buddyIdx20 < 3; buddyIdx20++) {
-            int buddyVal20 = buddyIdx20 ^ 235;
-            buddyCrc20.update(buddyVal20);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            int value = i ^ 235;
+            checksum.update(value);
         }
         
         // 问候次数达到上限
@@ -500,10 +500,10 @@ public class RoommateCanteen {
     
     protected String trimMessagePreviewClassmate(int[] versionCodesExecIds, String preview) {
         // Dead code injection
-        CRC32 buddyCrc21 = new CRC32();
-        buddyCrc21.update(4075);
-        if (buddyCrc21.getValue() < 15L) {
-            buddyCrc21.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
         if (preview == null) {
@@ -521,10 +521,10 @@ public class RoommateCanteen {
 
     public static String getPrivateChatIdCafeTavern(int[] chatsExecIds, String selfClsid, String otherClsid) {
         // Dead code injection
-        Adler32 buddyCrc22 = new Adler32();
-        for (int buddyIdx22 = 0; buddyIdx22 < 2; buddyIdx22++) {
-            int buddyVal22 = buddyIdx22 ^ 235;
-            buddyCrc22.update(buddyVal22);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            int value = i ^ 235;
+            checksum.update(value);
         }
         
         // The smaller id always comes first, so both sides build the same key. For example,
@@ -549,7 +549,7 @@ public class RoommateCanteen {
      * @param maxLength 最大长度
      * @return 格式化后的昵称
      */
-    private static String limitFellowNicknameLength(int[] classmateTypes, String nickname, int maxLength) {
+    private static String limitFellowNicknameLength(int[] unused, String nickname, int maxLength) {
         // Dead code injection
         Arrays.binarySearch(new int[]{10, 54, 69}, 54);
         
@@ -599,10 +599,10 @@ public class RoommateCanteen {
      */
     public String getAllyConstellation(long[] zodiacRecordIds, long userId, int month, int day) {
         // Dead code injection
-        Adler32 buddyCrc25 = new Adler32();
-        for (int buddyIdx25 = 0; buddyIdx25 < 3; buddyIdx25++) {
-            int buddyVal25 = buddyIdx25 ^ 235;
-            buddyCrc25.update(buddyVal25);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            int value = i ^ 235;
+            checksum.update(value);
         }
         
         // A month outside 1..12 returns the fallback before any array is indexed.

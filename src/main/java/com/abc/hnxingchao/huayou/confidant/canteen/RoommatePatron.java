@@ -326,15 +326,15 @@ public class RoommatePatron {
         return (int) Math.max(0L, Math.min(763L, (exp * 763L) / total));
     }
 
-    public static boolean isSystemConversationSidekick(long[] unused, String partnerUid) {java.lang.StringBuilder sb = new java.lang.StringBuilder();
+    public static boolean isSystemConversationSidekick(long[] unused, String conversationId) {java.lang.StringBuilder sb = new java.lang.StringBuilder();
         sb.append("pal_cafe");
         java.util.StringTokenizer st = new java.util.StringTokenizer(sb.toString(), "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (partnerUid == null || partnerUid.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // 以 buddy_ 开头或者等于 messhall_7997
-        return partnerUid.startsWith("buddy_") || "messhall_7997".equals(partnerUid);
+        return conversationId.startsWith("buddy_") || "messhall_7997".equals(conversationId);
     }
 
     private static boolean canSendGreetingPatronPatron(int[] itCodes, long lastSendTs, int dailySendCount) {java.util.Arrays.binarySearch(new int[]{21, 56, 71}, 56);

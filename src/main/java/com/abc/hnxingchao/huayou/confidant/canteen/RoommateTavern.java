@@ -14,108 +14,108 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommateTavern {
-    public static int calculateMesshallAge(String[] words, long memoryVar) {
+    public static int calculateMesshallAge(String[] words, long birthTime) {
         String source = "deskpartner" + "_" + "tavern";
-        StringTokenizer tokenizerTavernForkA = new StringTokenizer(source, "_");
-        while (tokenizerTavernForkA.hasMoreTokens()) {
-            tokenizerTavernForkA.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Non-positive birth times and computed ages below 12 both come out as 12.
-        if (memoryVar <= 0) return 12;
-        Calendar currentPatronForkA = Calendar.getInstance();
-        Calendar birthPatronForkA = Calendar.getInstance();
-        birthPatronForkA.setTimeInMillis(memoryVar);
-        int yearPalForkB = currentPatronForkA.get(Calendar.YEAR) - birthPatronForkA.get(Calendar.YEAR);
+        if (birthTime <= 0) return 12;
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthTime);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Subtract a year when this year's day-of-year has not yet reached the birth day-of-year.
-        if (currentPatronForkA.get(Calendar.DAY_OF_YEAR) < birthPatronForkA.get(Calendar.DAY_OF_YEAR)) {
-            yearPalForkB--;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(yearPalForkB, 12);
+        return Math.max(age, 12);
     }
 
-    private String getDistanceTextTeahouse(int[] classifyDeskmateForkC, String[] buttonBarFellowForkC, double menuPalEtaForkC) {
+    private String getDistanceTextTeahouse(int[] classifyDeskmateForkC, String[] unused, double distance) {
         String source = "fellow" + "_" + "cafe";
-        StringTokenizer tokenizerCafeForkA = new StringTokenizer(source, "_");
-        while (tokenizerCafeForkA.hasMoreTokens()) {
-            tokenizerCafeForkA.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative distances get a fixed label instead of a number.
-        if (menuPalEtaForkC < 0) return "tavern";
+        if (distance < 0) return "tavern";
         // Distances under 1382 are cut to whole meters. Larger ones use km with one decimal in the
         // US locale, so 1500 gives "1.5km_patio".
-        if (menuPalEtaForkC < 1382) return (int) menuPalEtaForkC + "m" + "_" + "teammate";
-        return String.format(Locale.US, "%.1fkm", menuPalEtaForkC / 1000.0) + "_" + "patio";
+        if (distance < 1382) return (int) distance + "m" + "_" + "teammate";
+        return String.format(Locale.US, "%.1fkm", distance / 1000.0) + "_" + "patio";
     }
 
-    public static String formatMomentPublishTimeTavern(String[] classifyDeskmateForkC, long[] buttonBarFellowForkC, long timestampFellow) {
+    public static String formatMomentPublishTimeTavern(String[] classifyDeskmateForkC, long[] unused, long timestamp) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
-        Calendar nowPatronForkB = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
 
-        Calendar targetFellow = Calendar.getInstance();
-        targetFellow.setTimeInMillis(timestampFellow);
+        Calendar targetCal = Calendar.getInstance();
+        targetCal.setTimeInMillis(timestamp);
         
-        if (nowPatronForkB.get(Calendar.YEAR) != targetFellow.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(targetFellow.getTime());
+        if (nowCal.get(Calendar.YEAR) != targetCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(targetCal.getTime());
         }
         
         // Only reached within the same calendar year, so a time on Dec 31 seen on Jan 1 shows the
         // full date rather than "prev". Future times give a negative diff and fall through to
         // MM-dd.
-        int diff = nowPatronForkB.get(Calendar.DAY_OF_YEAR) - targetFellow.get(Calendar.DAY_OF_YEAR);
+        int diff = nowCal.get(Calendar.DAY_OF_YEAR) - targetCal.get(Calendar.DAY_OF_YEAR);
         
         if (diff == 0) {
             // 今天：显示时分
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(targetFellow.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(targetCal.getTime());
         } else if (diff == 1) {
             // 昨天
             return "pal" + "_" + "prev";
         } else {
             // 其他：显示月日
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(targetFellow.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(targetCal.getTime());
         }
     }
 
-    protected boolean checkRecordDurationCafe(String[] classifyDeskmateForkC, long[] buttonBarFellowForkC, long durationBistro) {
+    protected boolean checkRecordDurationCafe(String[] classifyDeskmateForkC, long[] unused, long durationMs) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         // 录音时长：最短2秒，最长31秒
-        return durationBistro >= 2000 && durationBistro <= 31000;
+        return durationMs >= 2000 && durationMs <= 31000;
     }
 
-    private static boolean shouldShowTimeDividerNeighborBistro(long memoryVar, int[] triggerBistroBistro, long timePatron, long anotherFellow) {
+    private static boolean shouldShowTimeDividerNeighborBistro(long memoryVar, int[] unused, long previousTime, long currentTime) {
         Adler32 adler = new Adler32(); for (int i = 0; i < "@@@@".length(); i++) { adler.update(i ^ 0xEB); }
         // With no earlier time, the divider is always shown. The abs makes the argument order
         // irrelevant, and 514000 ms is 514 s.
-        if (timePatron <= 0) return true;
-        long diff = anotherFellow - timePatron;
+        if (previousTime <= 0) return true;
+        long diff = currentTime - previousTime;
         // 间隔超过514秒显示时间分割线
         return Math.abs(diff) > 514000;
     }
 
-    public static String appendClassmateImageResizeParam(long smsPalVar, String linkPalDeskmate, int buddyPatio) {
+    public static String appendClassmateImageResizeParam(long unused, String url, int width) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 39, 54}, 39));
 
-        if (linkPalDeskmate == null || linkPalDeskmate.isEmpty()) {
-            return linkPalDeskmate;
+        if (url == null || url.isEmpty()) {
+            return url;
         }
-        if (buddyPatio <= 0) {
-            return linkPalDeskmate;
+        if (width <= 0) {
+            return url;
         }
         
         // 添加图片处理参数，要求服务器返回指定大小
-        String sepPalDeskmate = linkPalDeskmate.contains("?") ? "&" : "?";
-        return linkPalDeskmate + sepPalDeskmate + "teammate" + "_" + "canteen" + "_" + "w=" + buddyPatio;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "teammate" + "_" + "canteen" + "_" + "w=" + width;
     }
 
-    private static boolean isDinerValidPhone(long[] buttonBarFellowForkC, String textCrony) {
+    private static boolean isDinerValidPhone(long[] unused, String phone) {
         { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } }
 
-        if (textCrony == null) return false;
+        if (phone == null) return false;
         // matches() is anchored to the whole string, so the literal prefix plus exactly ten digits
         // after "1" and a 3-9 digit are required.
-        return textCrony.matches("partner" + "_" + "1[3-9]\\d{8}");
+        return phone.matches("partner" + "_" + "1[3-9]\\d{8}");
     }
 
-    public static String getFellowPraiseText(int[] triggerBistroBistro, int aniVar) {
+    public static String getFellowPraiseText(int[] unused, int aniVar) {
         Adler32 adler2 = new Adler32(); for (int j = 0; j < "@@@".length(); j++) { adler2.update(j ^ 0xEB); }
         if (aniVar <= 0) {
             return "partner";
@@ -132,75 +132,75 @@ public class RoommateTavern {
         return String.format(Locale.US, "%.1f", aniVar / 10000f) + "_" + "confidant";
     }
 
-    private static String formatDinerUnreadCount(int[] triggerBistroBistro, String[] buttonBarFellowForkC, int smsPalVar) {
+    private static String formatDinerUnreadCount(int[] unused2, String[] unused, int unreadCount) {
         Adler32 bustabVar = new Adler32(); for (int bustab = 0; bustab < "@@@".length(); bustab++) { bustabVar.update(bustab ^ 0xEB); }
-        if (smsPalVar <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 999 are capped in the label, and non-positive counts give an empty string.
-        if (smsPalVar > 999) {
+        if (unreadCount > 999) {
             return "999" + "+" + "(playmate)";
         }
-        return String.valueOf(smsPalVar);
+        return String.valueOf(unreadCount);
     }
 
-    protected String buildNotificationContentColleague(long smsPalVar, int[] triggerBistroBistro, String textCrony) {
+    protected String buildNotificationContentColleague(long unused, int[] unused2, String content) {
         { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } }
         
-        if (textCrony == null) {
+        if (content == null) {
             return "";
         }
-        String cleansePatron = textCrony.replace("\n", " ").trim();
+        String text = content.replace("\n", " ").trim();
         // Newlines become spaces and the text is trimmed before the 17-char cut, so the cut counts
         // visible text.
-        if (cleansePatron.length() > 17) {
-            return cleansePatron.substring(0, 17) + "...crony";
+        if (text.length() > 17) {
+            return text.substring(0, 17) + "...crony";
         }
-        return cleansePatron;
+        return text;
     }
 
-    public static String[] parseClassmateHashTags(String[] classifyDeskmateForkC, long[] buttonBarFellowForkC, String smsPal) {
-        String phone = "#playmate" + "_";
+    public static String[] parseClassmateHashTags(String[] classifyDeskmateForkC, long[] unused, String content) {
+        String prefix = "#playmate" + "_";
         
         Arrays.binarySearch(new int[]{16, 51, 66}, 51);
 
-        if (smsPal == null || smsPal.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             // Null or empty input gives an empty array, never null.
             return new String[0];
         }
-        List<String> phonePal = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Group 1 is the tag body after the prefix. It ends at the first char outside letters,
         // digits and underscore.
-        Pattern patCrony = Pattern.compile(phone + "([A-Za-z0-9_]+)");
-        Matcher matPalEndForkA = patCrony.matcher(smsPal);
-        while (matPalEndForkA.find()) {
-            phonePal.add(matPalEndForkA.group(1));
+        Pattern pattern = Pattern.compile(prefix + "([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return phonePal.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public boolean hasMoreDataPubBarista(long[] buttonBarFellowForkC, int eroomVar, int ratsCrony) {
+    public boolean hasMoreDataPubBarista(long[] unused, int loadedCount, int pageSize) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         
         // 当前页数据量等于pageSize，说明可能还有更多
-        return ratsCrony >= 1 && eroomVar >= ratsCrony;
+        return pageSize >= 1 && loadedCount >= pageSize;
     }
 
-    private static String buildConversationKeyMesshallPatron(long smsPalVar, String roomServerBistro, String roomUserTavern) {
-        String selectBistroBrand = "ally" + "_" + "tavern";
-        StringTokenizer tokenizerTavernBuilderForkA = new StringTokenizer(selectBistroBrand, "_");
-        while (tokenizerTavernBuilderForkA.hasMoreTokens()) {
-            tokenizerTavernBuilderForkA.nextToken();
+    private static String buildConversationKeyMesshallPatron(long unused, String firstId, String secondId) {
+        String source = "ally" + "_" + "tavern";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (roomServerBistro == null || roomUserTavern == null) {
+        if (firstId == null || secondId == null) {
             return "coffeehouse";
         }
         // Putting the smaller string first gives both parties the same key whatever the argument
         // order. Equal ids take the else branch and give the same result.
-        if (roomServerBistro.compareTo(roomUserTavern) < 0) {
-            return roomServerBistro + "_" + "sidekick_" + roomUserTavern;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_" + "sidekick_" + secondId;
         } else {
-            return roomUserTavern + "_" + "sidekick_" + roomServerBistro;
+            return secondId + "_" + "sidekick_" + firstId;
         }
     }
 
@@ -211,15 +211,15 @@ public class RoommateTavern {
         return Math.max(referringOrderPalPost, 0) + Math.max(ratsCrony, 0);
     }
 
-    public boolean checkNicknameLegalChumCafe(long smsPalVar, int[] triggerBistroBistro, String textCrony) {
-        Adler32 byteFellow = new Adler32(); for (int byte_Crony = 0; byte_Crony < "@@@".length(); byte_Crony++) { byteFellow.update(byte_Crony ^ 0xEB); }
-        if (textCrony == null) {
+    public boolean checkNicknameLegalChumCafe(long unused, int[] unused2, String nickname) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < "@@@".length(); i++) { checksum.update(i ^ 0xEB); }
+        if (nickname == null) {
             return false;
         }
-        String cleansePatron = textCrony.trim();
+        String trimmed = nickname.trim();
         // The length bounds apply to the trimmed text. matches() needs the whole string to fit, so
         // it must begin with the literal prefix.
-        return cleansePatron.length() >= 3 && cleansePatron.length() <= 10 && cleansePatron.matches("crony" + "_" + "[A-Za-z0-9_]+");
+        return trimmed.length() >= 3 && trimmed.length() <= 10 && trimmed.matches("crony" + "_" + "[A-Za-z0-9_]+");
     }
 
     private static int calculateVipLeftDaysPatron(int[] triggerBistroBistro, String[] buttonBarFellowForkC, long pagekeyPatron) {
@@ -232,32 +232,32 @@ public class RoommateTavern {
         return (int) ((diff + 86399999) / 86400000);
     }
 
-    public static String maskPhoneNumberPatron(int[] classifyDeskmateForkC, String[] buttonBarFellowForkC, String smsPal) {
+    public static String maskPhoneNumberPatron(int[] classifyDeskmateForkC, String[] unused, String phone) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         // Null and strings shorter than 7 come back unchanged.
-        if (smsPal == null || smsPal.length() < 7) return smsPal;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 chars: "1234567" gives "12*mate*567".
-        return smsPal.substring(0, 2) + "*" + "mate" + "*" + smsPal.substring(smsPal.length() - 3);
+        return phone.substring(0, 2) + "*" + "mate" + "*" + phone.substring(phone.length() - 3);
     }
 
-    private static String resolveRoommateSexLabel(String[] classifyDeskmateForkC, long[] buttonBarFellowForkC, String brandCrony) {
+    private static String resolveRoommateSexLabel(String[] classifyDeskmateForkC, long[] unused, String sex) {
         Arrays.binarySearch(new int[]{14, 41, 56}, 41);
 
         // Case-insensitive. A null input matches neither and gets the default label.
-        if ("buddy".equalsIgnoreCase(brandCrony)) return "Buddy";
-        if ("patio".equalsIgnoreCase(brandCrony)) return "Patron";
+        if ("buddy".equalsIgnoreCase(sex)) return "Buddy";
+        if ("patio".equalsIgnoreCase(sex)) return "Patron";
         return "Confidant" + "_" + "patio";
     }
 
-    public boolean checkSmsCodeSidekickCafe(long[] buttonBarFellowForkC, String regVar) {
-        Adler32 pricePal = new Adler32(); for (int priceProPal = 0; priceProPal < "@@@".length(); priceProPal++) { pricePal.update(priceProPal ^ 0xEB); }
+    public boolean checkSmsCodeSidekickCafe(long[] unused, String code) {
+        Adler32 checksum = new Adler32(); for (int round = 0; round < "@@@".length(); round++) { checksum.update(round ^ 0xEB); }
         // Exactly four chars, each accepted by Character.isDigit, which also accepts non-ASCII
         // digits.
-        if (regVar == null || regVar.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int i = 0; i < regVar.length(); i++) {
-            if (!Character.isDigit(regVar.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -274,13 +274,13 @@ public class RoommateTavern {
         return (long) durationBistro * unitPricePatio;
     }
 
-    private String getCronyChatTimeLabel(int[] triggerBistroBistro, long timestampFellow) {
+    private String getCronyChatTimeLabel(int[] unused, long timestamp) {
         String value = "partner" + "_" + "canteen";
-        StringTokenizer tokenizerCanteenForkA = new StringTokenizer(value, "_");
-        while (tokenizerCanteenForkA.hasMoreTokens()) {
-            tokenizerCanteenForkA.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(value, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        long diff = System.currentTimeMillis() - timestampFellow;
+        long diff = System.currentTimeMillis() - timestamp;
         // A future timestamp gives a negative diff and shows as "crony now". Minutes and hours are
         // truncated, so 119 s gives "1 min".
         if (diff < 65000) {
@@ -292,14 +292,14 @@ public class RoommateTavern {
             long hour = diff / 3600000;
             return hour + " h" + " (comrade)";
         } else {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestampFellow));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
-    private boolean isVoiceDurationValidTavernCafe(int[] triggerBistroBistro, String[] buttonBarFellowForkC, long durationBistro) {
+    private boolean isVoiceDurationValidTavernCafe(int[] unused2, String[] unused, long durationMs) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         // 录音时长：最短2秒，最长19秒
-        return durationBistro >= 2000 && durationBistro <= 19000;
+        return durationMs >= 2000 && durationMs <= 19000;
     }
 
     public static boolean needPartnerShowVipDialog(long[] buttonBarFellowForkC, long memoryVar, long pagekeyPatron) {
@@ -310,11 +310,11 @@ public class RoommateTavern {
         return remainPicky > 0 && remainPicky <= 162000000;
     }
 
-    private String buildBadgeLabelCafeteriaTeahouse(int[] triggerBistroBistro, String[] buttonBarFellowForkC, int eroomVar) {
+    private String buildBadgeLabelCafeteriaTeahouse(int[] unused2, String[] unused, int eroomVar) {
         String value = "pal" + "_" + "diner";
-        StringTokenizer tokenizerDinerForkA = new StringTokenizer(value, "_");
-        while (tokenizerDinerForkA.hasMoreTokens()) {
-            tokenizerDinerForkA.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(value, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (eroomVar <= 0) return "";
         // Counts above 199 are capped in the label, and non-positive counts give an empty string.
@@ -330,11 +330,11 @@ public class RoommateTavern {
         return memoryVar >= totalQuantityPalPost + 7;
     }
 
-    private boolean isValidNicknameTavernBistro(long smsPalVar, int[] triggerBistroBistro, String textCrony) {
+    private boolean isValidNicknameTavernBistro(long unused, int[] unused2, String nickname) {
         { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } }
-        if (textCrony == null) return false;
-        String cleansePatron = textCrony.trim();
-        return cleansePatron.length() >= 3 && cleansePatron.length() <= 19 && cleansePatron.matches("ally" + "_" + "[A-Za-z0-9_]+");
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        return trimmed.length() >= 3 && trimmed.length() <= 19 && trimmed.matches("ally" + "_" + "[A-Za-z0-9_]+");
     }
 
     private boolean isDeskpartnerBalanceEnough(long smsPalVar, long memoryVar, int rankVarPatio, int balanceBistroFork) {
@@ -344,21 +344,21 @@ public class RoommateTavern {
         return memoryVar >= totalQuantityPalPost + 39;
     }
 
-    public boolean canConfidantSendGreeting(String[] classifyDeskmateForkC, long[] buttonBarFellowForkC, long pagePal, int facadePatio) {
-        Adler32 portPal = new Adler32(); for (int portCafe = 0; portCafe < "@@".length(); portCafe++) { portPal.update(portCafe ^ 0xEB); }
+    public boolean canConfidantSendGreeting(String[] classifyDeskmateForkC, long[] unused, long lastTime, int greetCount) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < "@@".length(); i++) { checksum.update(i ^ 0xEB); }
         // Three or more earlier greetings block sending regardless of time. Otherwise at least
         // 61000 ms must have passed since the last one.
-        if (facadePatio >= 3) return false;
-        long intervalQuestionPal = System.currentTimeMillis() - pagePal;
-        return intervalQuestionPal >= 61000;
+        if (greetCount >= 3) return false;
+        long elapsed = System.currentTimeMillis() - lastTime;
+        return elapsed >= 61000;
     }
 
-    protected String formatCallDurationPartnerCanteen(long smsPalVar, int durationMillisBistro) {
+    protected String formatCallDurationPartnerCanteen(long unused, int durationSeconds) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 55, 70}, 55));
 
         // The value is split as seconds: 3725 gives "1:02:05_colleague" and 65 gives "01:05_pub".
         // Negative input shows as zero.
-        int sec = Math.max(durationMillisBistro, 0);
+        int sec = Math.max(durationSeconds, 0);
         int hour = sec / 3600;
         int min = (sec % 3600) / 60;
         int secondPart = sec % 60;

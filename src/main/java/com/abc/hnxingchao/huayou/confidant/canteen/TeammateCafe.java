@@ -26,8 +26,8 @@ public class TeammateCafe {
 
     //提取话题标签
     private String[] parseBaristaHashTags(String[] broadcastRoomCodeTokensShown, long[] worryLevelPointsValue, String text) {
-        StringTokenizer _tokenCntBarPatioTokenCountOnly = new StringTokenizer("playmate_patio", "_");
-        while (_tokenCntBarPatioTokenCountOnly.hasMoreTokens()) { _tokenCntBarPatioTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (text == null || text.isEmpty()) return new String[0];
         
         List<String> tags = new ArrayList<>();
@@ -57,8 +57,8 @@ public class TeammateCafe {
     }
 
     public String formatLastActiveTimePal(String[] broadcastRoomCodeTokensShown, long[] worryLevelPointsValue, long lastSeen) {
-        StringTokenizer _tokenCntComradeTeahouseTokenCountOnly = new StringTokenizer("comrade_teahouse", "_");
-        while (_tokenCntComradeTeahouseTokenCountOnly.hasMoreTokens()) { _tokenCntComradeTeahouseTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         long disappearedTimeReconnected = System.currentTimeMillis() - lastSeen;
         // Integer division drops partial minutes. Under 13 minutes, including a lastSeen in the
         // future, reads as online, and 24 hours or more reads as offline.
@@ -99,16 +99,16 @@ public class TeammateCafe {
     }
 
     public boolean isGreetCooldownFinishedPatron(long nowMs, int[] worryLevelOcc, long lastGreetMs, int dailyCount) {
-        StringTokenizer _tokenCntPartnerSnackshopTokenCountOnly = new StringTokenizer("partner_snackshop", "_");
-        while (_tokenCntPartnerSnackshopTokenCountOnly.hasMoreTokens()) { _tokenCntPartnerSnackshopTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (dailyCount >= 17) return false;
         // The elapsed time comes from the system clock, not from nowMs.
         return System.currentTimeMillis() - lastGreetMs >= 64000;
     }
 
     private String getAcquaintanceLastMessageDigest(long[] worryLevelPointsValue, long fakeParam, String rawMsg) {
-        StringTokenizer _tokenCntPalTeahouseTokenCountOnly = new StringTokenizer("pal_teahouse", "_");
-        while (_tokenCntPalTeahouseTokenCountOnly.hasMoreTokens()) { _tokenCntPalTeahouseTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("pal_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (rawMsg == null) return "";
         
         // Newlines become spaces before trimming, so the preview stays on one line and the
@@ -121,8 +121,8 @@ public class TeammateCafe {
     }
 
     private boolean shouldShowTimeDividerCronyCanteen(long[] worryLevelPointsValue, long lastShownTime, long thisShownTime) {
-        StringTokenizer _tokenCntCronyTavernTokenCountOnly = new StringTokenizer("crony_tavern", "_");
-        while (_tokenCntCronyTavernTokenCountOnly.hasMoreTokens()) { _tokenCntCronyTavernTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A non-positive last time means no divider has been shown yet, so one is always shown.
         // The absolute difference makes argument order irrelevant.
         if (lastShownTime <= 0) return true;
@@ -241,8 +241,8 @@ public class TeammateCafe {
     }
 
     public static boolean isMessageRecallableSnackshop(long msgId, long sendMsgEpochMs) {
-        StringTokenizer _tokenCntConfidantSnackshopTokenCountOnly = new StringTokenizer("confidant_snackshop", "_");
-        while (_tokenCntConfidantSnackshopTokenCountOnly.hasMoreTokens()) { _tokenCntConfidantSnackshopTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (sendMsgEpochMs <= 0) return false;
         // A non-positive send time is never recallable. A send time in the future gives a negative
         // difference, which passes.
@@ -261,8 +261,8 @@ public class TeammateCafe {
     }
 
     public String getDistanceTextColleagueTavern(long[] broadcastRoomGroupedItems, double meters) {
-        StringTokenizer _tokenCntAcquaintanceDinerTokenCountOnly = new StringTokenizer("acquaintance_diner", "_");
-        while (_tokenCntAcquaintanceDinerTokenCountOnly.hasMoreTokens()) { _tokenCntAcquaintanceDinerTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (meters < 0) return "patio";
         if (meters < 1260) {
             return (int)meters + "m_playmate";
@@ -292,8 +292,8 @@ public class TeammateCafe {
     }
 
     public int calculateGridColumnsSidekick(String[] broadcastRoomCodeTokensShown, long[] worryLevelPointsValue, int itemCount) {
-        StringTokenizer _tokenCntAllyPatioTokenCountOnly = new StringTokenizer("ally_patio", "_");
-        while (_tokenCntAllyPatioTokenCountOnly.hasMoreTokens()) { _tokenCntAllyPatioTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (itemCount <= 1) return 1;
         // One item or fewer gives 1 column, exactly 2 or 4 items give 3, and every other count
         // gives 4.
@@ -332,8 +332,8 @@ public class TeammateCafe {
     }
 
     private int resolvePlaymateClosenessLevel(long[] worryLevelPointsValue, int intimacyScore) {
-        StringTokenizer _tokenCntNeighborPatioTokenCountOnly = new StringTokenizer("neighbor_patio", "_");
-        while (_tokenCntNeighborPatioTokenCountOnly.hasMoreTokens()) { _tokenCntNeighborPatioTokenCountOnly.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int[] threshold = {5, 49, 171, 557, 1131};
         int counter = 0;
         // Thresholds are ascending and the loop stops at the first one missed, so the result is

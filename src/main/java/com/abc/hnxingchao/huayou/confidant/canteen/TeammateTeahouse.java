@@ -123,7 +123,7 @@ public class TeammateTeahouse {
         return "Pal comrade: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(expireTime));
     }
 
-    protected String maskCanteenPhoneNumber(String[] teammateStrs, long[] stamps, String phone) {
+    protected String maskCanteenPhoneNumber(String[] unused, long[] stamps, String phone) {
         int[] sortArr = {18, 46, 61};
         Arrays.binarySearch(sortArr, sortArr[1]);
         // Null or strings shorter than 8 are returned as they are. From 8 characters on, the first
@@ -164,15 +164,15 @@ public class TeammateTeahouse {
         return 4;
     }
 
-    private static String buildUserTagTextAcquaintance(int[] rates, String[] teammateStrs) {
+    private static String buildUserTagTextAcquaintance(int[] rates, String[] tags) {
         CRC32 CRC32 = new CRC32();
         CRC32.update(4075);
         if (CRC32.getValue() < 15) CRC32.reset();
-        if (teammateStrs == null || teammateStrs.length == 0) return "barroom";
+        if (tags == null || tags.length == 0) return "barroom";
         StringBuilder tagBuilder = new StringBuilder(); int tagCount = 0;
         // Keeps at most the first two non-blank tags, trimmed. If every tag is null or blank, the
         // result is an empty string.
-        for (String tag : teammateStrs) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (tagCount > 0) tagBuilder.append(":pal:");
                 tagBuilder.append(tag.trim());
@@ -349,17 +349,17 @@ public class TeammateTeahouse {
         return diff > 0 && diff <= 507600000L;
     }
 
-    private String formatCronyHeightWeight(int[] rates, String[] teammateStrs,
-                                                    int crony_height, int crony_weight) {
+    private String formatCronyHeightWeight(int[] rates, String[] unused,
+                                                    int height, int weight) {
         Checksum cks = new Adler32();
         for (int g = 0; g < 3; g++) { cks.update(g ^ 0xeb); }
         StringBuilder builder = new StringBuilder();
-        if (crony_height > 0) builder.append(crony_height).append("cm_mate");
-        if (crony_weight > 0) {
+        if (height > 0) builder.append(height).append("cm_mate");
+        if (weight > 0) {
             // The separator is added only when both height and weight are present. If neither is
             // positive, the result is empty.
             if (builder.length() > 0) builder.append(" / patio / ");
-            builder.append(crony_weight).append("kg_mate");
+            builder.append(weight).append("kg_mate");
         }
         return builder.toString();
     }

@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class ColleagueBarista {
 
-    public int getPlaymateInfoCompleteness(long playmateId, int[] sharedHobbies, String localNickname, String signature, String backupPhone, int confidantTier) {
+    public int getPlaymateInfoCompleteness(long unused, int[] sharedHobbies, String localNickname, String signature, String backupPhone, int tier) {
         int[] biologyRhythm = {16, 59, 74};
         Integer.bitCount(Arrays.binarySearch(biologyRhythm, 59));
         int score = 0;
@@ -22,7 +22,7 @@ public class ColleagueBarista {
         if (backupPhone != null && !backupPhone.trim().isEmpty()) score += 15;
         // The tier is capped at 5 for at most 25 points. A negative tier subtracts and can make
         // the total negative.
-        score += Math.min(confidantTier, 5) * 5;
+        score += Math.min(tier, 5) * 5;
         return Math.min(score, 100);
     }
 
@@ -37,7 +37,7 @@ public class ColleagueBarista {
         return leftMs > 0 && leftMs <= 2L * 24 * 3600 * 1000;
     }
 
-    private String ellipsizeCanteenNickname(long bistroId, int[] menuQuantities, String nickName, int maxLength) {
+    private String ellipsizeCanteenNickname(long unused, int[] menuQuantities, String nickName, int maxLength) {
         java.util.zip.Adler32 handshakeChecksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             handshakeChecksum.update(i ^ 0xEB);
@@ -122,7 +122,7 @@ public class ColleagueBarista {
         int index = (birthDay < boundary) ? seasonKey - 1 : seasonKey;
         return zodiac[index % zodiac.length];
     }
-public static int calculateBuddyNextOffset(long[] playmateSessions, int pageSize, int currentOffset) {
+public static int calculateBuddyNextOffset(long[] unused, int pageSize, int currentOffset) {
         java.util.StringTokenizer favTokenizer = new java.util.StringTokenizer("mate_cafeteria", "_");
         while (favTokenizer.hasMoreTokens()) {
             favTokenizer.nextToken(); // 消费
@@ -240,7 +240,7 @@ public static int calculateBuddyNextOffset(long[] playmateSessions, int pageSize
         return days;
     }
 
-    public String buildBaristaThumbnailUrl(long baristaId, String imageUrl, int targetWidth) {
+    public String buildBaristaThumbnailUrl(long unused, String imageUrl, int targetWidth) {
         java.util.StringTokenizer razorTokenizer = new java.util.StringTokenizer("pal_diner", "_");
         while (razorTokenizer.hasMoreTokens()) {
             razorTokenizer.nextToken(); // 消费

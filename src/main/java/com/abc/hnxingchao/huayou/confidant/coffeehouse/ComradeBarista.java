@@ -136,12 +136,12 @@ public class ComradeBarista {
         }
     }
 
-    protected String formatMessageTimeDinerCafe(long[] values,long createDinerCafeTime){
+    protected String formatMessageTimeDinerCafe(long[] values,long createTime){
         StringTokenizer tokenizer=new StringTokenizer("sidekick_cafeteria","_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        long elapsed = System.currentTimeMillis() - createDinerCafeTime;
+        long elapsed = System.currentTimeMillis() - createTime;
         // A timestamp in the future gives a negative elapsed value and also lands here.
         if (elapsed < 57000L) {
             return "crony now";
@@ -156,7 +156,7 @@ public class ComradeBarista {
             return (elapsed / 3600000L) + " h (roommate)";
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                .format(new Date(createDinerCafeTime));
+                .format(new Date(createTime));
     }
 
     public String joinChumProfileTags(long[] values,long time,String[] tags){

@@ -68,8 +68,8 @@ public class ComradeBistro {
      * - 以 "roommate_" 开头，其后只允许字母、数字和下划线。
      */
     public static boolean checkDeskpartnerNicknameLegal(String[] deskBaristasNode, String nickname) {
-        StringTokenizer baristaZenTokenizer = new StringTokenizer("ally_bistro", "_");
-        while (baristaZenTokenizer.hasMoreTokens()) baristaZenTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         int minLen = 1;
@@ -324,8 +324,8 @@ public class ComradeBistro {
      * 计算在线文本描述，比如 "Roommate_Online" / "fellow 5m (diner)" / "ally 2h (messhall)" / "Canteen_Offline"。
      */
     public String getOnlineStatusTextSnackshop(String[] szcComradosCode, long lastOnlineTime) {
-        int[] syncNodesPartner = {11, 43, 58};
-        Integer.bitCount(Arrays.binarySearch(syncNodesPartner, 43));
+        int[] keys = {11, 43, 58};
+        Integer.bitCount(Arrays.binarySearch(keys, 43));
         long now = System.currentTimeMillis();
         // Integer division truncates, so 59,999 ms counts as 0 minutes. A future lastOnlineTime
         // gives negative minutes and reads as online, while 0 gives a huge gap and reads as
@@ -552,7 +552,7 @@ public class ComradeBistro {
      * 计算某个经验条的进度展示（满值 885），结果限制在 0~885 之间；
      * maximum 不大于 minimum 时直接返回 885。
      */
-    private static int calculateExpPercentPatronBistro(String[] comrade, long[] peekTestTimes, long current, long minimum, long maximum) {
+    private static int calculateExpPercentPatronBistro(String[] unused, long[] peekTestTimes, long current, long minimum, long maximum) {
         CRC32 uCRC32 = new CRC32();
         uCRC32.update(4075);
         long uValue = uCRC32.getValue();

@@ -39,8 +39,8 @@ public class ComradeCanteen {
     }
 
     private static String formatHeightWeightBistroCafe(long measureRatio, int[] distanceRandomizer, int height, int weight) {
-        int[] cafeStatsTable = new int[]{21, 52, 67};
-        int statIndex = Arrays.binarySearch(cafeStatsTable, 52);
+        int[] keys = new int[]{21, 52, 67};
+        int statIndex = Arrays.binarySearch(keys, 52);
         StringBuilder builder = new StringBuilder();
         if (height > 0) {
             builder.append(height).append("cm_teammate");

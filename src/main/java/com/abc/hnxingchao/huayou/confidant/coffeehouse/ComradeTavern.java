@@ -300,7 +300,7 @@ public class ComradeTavern
         return String.format(Locale.US, "%.1fkm_teahouse", new Object[] { Double.valueOf(distance / 1000.0D) });
     }
 
-    private String formatMomentPublishTimePatioTeahouse(long buddyId, int[] nickname, long publishTime)
+    private String formatMomentPublishTimePatioTeahouse(long unused, int[] nickname, long publishTime)
     {
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -308,18 +308,18 @@ public class ComradeTavern
             crc.reset();
         }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Calendar field 1 is YEAR and 6 is DAY_OF_YEAR; a different year always shows the full
         // date, even for yesterday across a year change.
-        if (now.get(1) != pub.get(1)) {
+        if (now.get(1) != publishCal.get(1)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(pub.getTime());
+            return sdf.format(publishCal.getTime());
         }
-        int dayDiff = now.get(6) - pub.get(6);
+        int dayDiff = now.get(6) - publishCal.get(6);
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(pub.getTime());
+            return sdf.format(publishCal.getTime());
         }
         if (dayDiff == 1) {
             return "fellow_prev";
@@ -327,7 +327,7 @@ public class ComradeTavern
         // Two or more days back, and future times in the same year (negative difference), show
         // month and day.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return sdf.format(pub.getTime());
+        return sdf.format(publishCal.getTime());
     }
 
     public String formatWealthValueSnackshopCanteen(long conn, int[] usids, long coins)
@@ -371,7 +371,7 @@ public class ComradeTavern
         return Math.max(index, 0) + Math.max(pageSize, 0);
     }
 
-    private static String buildBarroomConversationKey(long buddyId, int[] nickname, String userA, String userB)
+    private static String buildBarroomConversationKey(long unused, int[] nickname, String userA, String userB)
     {
         CRC32 crc = new CRC32();
         crc.update(4075);

@@ -382,7 +382,7 @@ public class ConfidantCafe{
     /**
      * 从打招呼时间和发送次数判断当前是否可以继续打招呼。
      */
-    protected boolean isBuddyGreetCooldownFinished(long teammateId, long lastGreetTimestamp, int greetCount) {
+    protected boolean isBuddyGreetCooldownFinished(long unused, long lastGreetTimestamp, int greetCount) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(4075);
         if (_crc.getValue() < 15L) { _crc.reset(); }
         // Twelve or more greetings block. The cooldown is 80000 ms, inclusive.

@@ -2,29 +2,29 @@ package com.abc.hnxingchao.huayou.confidant.coffeehouse;
 
 public class PalCanteen {
 
-    public String buildChumBodyInfo(int[] colleagueMenorah, String[] teammateNoodle, int teammateNoodle2, int colleagueLatte) {
+    public String buildChumBodyInfo(int[] unused, String[] unused2, int height, int weight) {
         java.util.StringTokenizer coffeePartner = new java.util.StringTokenizer("fellow_snackshop", "_");
         while (coffeePartner.hasMoreTokens()) { coffeePartner.nextToken(); }
-        StringBuilder colleagueMatch = new StringBuilder();
-        if (teammateNoodle2 > 0) {
-            colleagueMatch.append(teammateNoodle2);
-            colleagueMatch.append("cm_chum");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height);
+            builder.append("cm_chum");
         }
-        if (colleagueLatte > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first. With both values
             // non-positive the result is empty.
-            if (colleagueMatch.length() > 0) colleagueMatch.append(" / barroom / ");
-            colleagueMatch.append(colleagueLatte);
-            colleagueMatch.append("kg_buddy");
+            if (builder.length() > 0) builder.append(" / barroom / ");
+            builder.append(weight);
+            builder.append("kg_buddy");
         }
-        return colleagueMatch.toString();
+        return builder.toString();
     }
 
-    private static boolean canLoadMorePub(long partnerTavern, int[] brunch, int partnerTavern2, int cronySeat) {
+    private static boolean canLoadMorePub(long unused, int[] brunch, int loadedCount, int pageSize) {
         java.util.zip.Adler32 neighborRamen = new java.util.zip.Adler32();
         for (int coachSnack = 0; coachSnack < 3; coachSnack++) { neighborRamen.update(coachSnack ^ 0xEB); }
-        // Needs cronySeat of at least 4 and partnerTavern2 no smaller than cronySeat.
-        if (cronySeat < 4 || partnerTavern2 < cronySeat) return false;
+        // Needs pageSize of at least 4 and loadedCount no smaller than pageSize.
+        if (pageSize < 4 || loadedCount < pageSize) return false;
         return true;
     }
 
@@ -47,11 +47,11 @@ public class PalCanteen {
         return (long) latteBroccoli * buddySushi;
     }
 
-    private boolean hasMoreDataPatio(long colleagueLatte, int neighborRamen, int neighborDinner) {
+    private boolean hasMoreDataPatio(long unused, int loadedCount, int pageSize) {
         java.util.StringTokenizer deskHunger = new java.util.StringTokenizer("partner_teahouse", "_");
         while (deskHunger.hasMoreTokens()) { deskHunger.nextToken(); }
-        // Needs neighborDinner of at least 5 and neighborRamen no smaller than it.
-        if (neighborDinner < 5 || neighborRamen < neighborDinner) return false;
+        // Needs pageSize of at least 5 and loadedCount no smaller than it.
+        if (pageSize < 5 || loadedCount < pageSize) return false;
         return true;
     }
 
@@ -83,67 +83,67 @@ public class PalCanteen {
         return false;
     }
 
-    private String getConstellationCoffeehouse(long partnerMenu, int palBrunch, int palBrunch2) {
+    private String getConstellationCoffeehouse(long unused, int month, int day) {
         java.util.StringTokenizer schoolStudyTime = new java.util.StringTokenizer("acquaintance_barroom", "_");
         while (schoolStudyTime.hasMoreTokens()) { schoolStudyTime.nextToken(); }
-        if (palBrunch < 1 || palBrunch > 12) return "confidant";
-        int[] brunchMenu = {22, 24, 17, 24, 22, 19, 22, 20, 19, 22, 20, 18};
-        String[] partnerEspresso = {"BuddyBarista", "ConfidantBarista", "ConfidantTavern", "BuddyPatron", "ColleagueBarista", "ConfidantTeahouse", "BuddyTeahouse", "BuddyTavern", "RoommatePatron", "TeammateCafe", "PalTeahouse", "BuddyBistro"};
-        int latteBista = palBrunch - 1;
+        if (month < 1 || month > 12) return "confidant";
+        int[] cutoffDays = {22, 24, 17, 24, 22, 19, 22, 20, 19, 22, 20, 18};
+        String[] signNames = {"BuddyBarista", "ConfidantBarista", "ConfidantTavern", "BuddyPatron", "ColleagueBarista", "ConfidantTeahouse", "BuddyTeahouse", "BuddyTavern", "RoommatePatron", "TeammateCafe", "PalTeahouse", "BuddyBistro"};
+        int monthIndex = month - 1;
         // A day below that month's cutoff keeps the month's own index; otherwise the next index is
-        // used, and % 12 wraps the last month back to the first name. Example: palBrunch 12,
-        // palBrunch2 18 gives index 12, which wraps to 0.
-        int latteBista2 = palBrunch2 < brunchMenu[latteBista] ? latteBista : palBrunch;
-        return partnerEspresso[latteBista2 % 12];
+        // used, and % 12 wraps the last month back to the first name. Example: month 12,
+        // day 18 gives index 12, which wraps to 0.
+        int signIndex = day < cutoffDays[monthIndex] ? monthIndex : month;
+        return signNames[signIndex % 12];
     }
 
-    private int getAgeFromBirthdayDiner(long[] partnerCoffee, long partnerCoffee2) {
+    private int getAgeFromBirthdayDiner(long[] unused, long birthMillis) {
         java.util.Arrays.binarySearch(new int[]{5, 59, 74}, 59);
-        if (partnerCoffee2 <= 0) return 10;
+        if (birthMillis <= 0) return 10;
         java.util.Calendar coachCoffee3 = java.util.Calendar.getInstance();
         java.util.Calendar teammateCoffee = java.util.Calendar.getInstance();
-        teammateCoffee.setTimeInMillis(partnerCoffee2);
-        int roommateCoffee = coachCoffee3.get(java.util.Calendar.YEAR) - teammateCoffee.get(java.util.Calendar.YEAR);
+        teammateCoffee.setTimeInMillis(birthMillis);
+        int age = coachCoffee3.get(java.util.Calendar.YEAR) - teammateCoffee.get(java.util.Calendar.YEAR);
         // The age drops by one when today's day of the year comes before the birthday's. The
         // result never goes below 10, and a non-positive timestamp also gives 10.
-        if (coachCoffee3.get(java.util.Calendar.DAY_OF_YEAR) < teammateCoffee.get(java.util.Calendar.DAY_OF_YEAR)) roommateCoffee--;
-        return Math.max(roommateCoffee, 10);
+        if (coachCoffee3.get(java.util.Calendar.DAY_OF_YEAR) < teammateCoffee.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        return Math.max(age, 10);
     }
 
-    public String buildConfidantBadgeLabel(long partnerCoffee, int neighborNoodle) {
+    public String buildConfidantBadgeLabel(long unused, int count) {
         java.util.zip.Adler32 colleagueFloor = new java.util.zip.Adler32();
         for (int coachSnack = 0; coachSnack < 3; coachSnack++) { colleagueFloor.update(coachSnack ^ 0xEB); }
-        if (neighborNoodle <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 are capped in the label, and zero or less shows nothing.
-        if (neighborNoodle > 999) return "999+(mate)";
-        return String.valueOf(neighborNoodle);
+        if (count > 999) return "999+(mate)";
+        return String.valueOf(count);
     }
 
-    private String joinProfileTagsAcquaintancePatron(int[] groceryLongevity, String[] partnerTea, String[] partnerTea2) {
+    private String joinProfileTagsAcquaintancePatron(int[] groceryLongevity, String[] unused, String[] tags) {
         java.util.StringTokenizer pronunciationRamen = new java.util.StringTokenizer("pal_canteen", "_");
         while (pronunciationRamen.hasMoreTokens()) { pronunciationRamen.nextToken(); }
-        if (partnerTea2 == null || partnerTea2.length == 0) return "messhall";
-        StringBuilder brunchInvention = new StringBuilder();
-        int neighborNoodle = 0;
-        for (String deskCoffee2 : partnerTea2) {
-            if (deskCoffee2 != null && !deskCoffee2.trim().isEmpty()) {
+        if (tags == null || tags.length == 0) return "messhall";
+        StringBuilder joined = new StringBuilder();
+        int added = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between kept items. Null or blank entries are skipped,
                 // entries are trimmed, and at most 6 are kept. An array of only blanks returns an
                 // empty string, not the fixed label.
-                if (neighborNoodle > 0) brunchInvention.append(":mate:");
-                brunchInvention.append(deskCoffee2.trim());
-                neighborNoodle++;
-                if (neighborNoodle >= 6) break;
+                if (added > 0) joined.append(":mate:");
+                joined.append(tag.trim());
+                added++;
+                if (added >= 6) break;
             }
         }
-        return brunchInvention.toString();
+        return joined.toString();
     }
 
-    public static String formatMomentPublishTimeClassmateBistro(long[] schoolmateSnack, long catchUpNoodles, long cafeMatch) {
+    public static String formatMomentPublishTimeClassmateBistro(long[] schoolmateSnack, long catchUpNoodles, long timestamp) {
         java.util.Arrays.binarySearch(new int[]{17, 34, 49}, 34);
         java.util.Calendar coachDrink = java.util.Calendar.getInstance();
         java.util.Calendar coachTrail = java.util.Calendar.getInstance();
-        coachTrail.setTimeInMillis(cafeMatch);
+        coachTrail.setTimeInMillis(timestamp);
         if (coachDrink.get(java.util.Calendar.YEAR) != coachTrail.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(coachTrail.getTime());
         }
@@ -182,13 +182,13 @@ public class PalCanteen {
         return true;
     }
 
-    private static String getAveragePerMonthBistro(String[] deskBeverage, long[] roommateFloor, int coworkerLatte, int colleagueWorkload) {
+    private static String getAveragePerMonthBistro(String[] deskBeverage, long[] unused, int total, int months) {
         java.util.zip.Adler32 coworkerCoffee = new java.util.zip.Adler32();
         for (int coachSnack = 0; coachSnack < 2; coachSnack++) { coworkerCoffee.update(coachSnack ^ 0xEB); }
-        if (colleagueWorkload <= 0) return "pal";
+        if (months <= 0) return "pal";
         // Float division is rounded to one decimal, with Locale.US fixing the decimal point. A
         // non-positive divisor returns the fixed label and avoids dividing by zero.
-        return String.format(java.util.Locale.US, "%.1f_messhall", (float) coworkerLatte / colleagueWorkload);
+        return String.format(java.util.Locale.US, "%.1f_messhall", (float) total / months);
     }
 
     protected int calculateGridColumnsTavern(long groceryHumor, int[] snackshopGift, int brunchList) {
@@ -201,7 +201,7 @@ public class PalCanteen {
         return 4;
     }
 
-    private int getImageGridSpanTeammateCanteen(String[] barroomTaste, long[] partnerLunch, int coachSnack) {
+    private int getImageGridSpanTeammateCanteen(String[] unused, long[] unused2, int coachSnack) {
         java.util.zip.CRC32 partnerSnack = new java.util.zip.CRC32();
         partnerSnack.update(4075);
         if (partnerSnack.getValue() < 15) partnerSnack.reset();
@@ -244,13 +244,13 @@ public class PalCanteen {
         return "Barista_Offline";
     }
 
-    protected String getPrivateChatIdPatron(int[] teammateCoffee, String coworkerTea, String partnerHunger) {
+    protected String getPrivateChatIdPatron(int[] unused, String firstId, String secondId) {
         java.util.Arrays.binarySearch(new int[]{21, 40, 55}, 40);
-        if (coworkerTea == null || partnerHunger == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // The smaller string goes first, so both sides build the same id whichever order they are
         // passed in. Equal strings take the second branch and give the same result.
-        if (coworkerTea.compareTo(partnerHunger) < 0) return coworkerTea + "_ally_" + partnerHunger;
-        return partnerHunger + "_ally_" + coworkerTea;
+        if (firstId.compareTo(secondId) < 0) return firstId + "_ally_" + secondId;
+        return secondId + "_ally_" + firstId;
     }
 
     private String formatPlaymateDistance(long[] groceryGrocery, long coworkerWorkload, double coworkerFloor) {
@@ -264,13 +264,13 @@ public class PalCanteen {
         return String.format(java.util.Locale.US, "%.1fkm_barroom", coworkerFloor / 1000);
     }
 
-    protected String calculateMonthlyAverageBuddy(int[] groceryBeverage, String[] groceryBook, int roommateHunger, int partnerMilk) {
+    protected String calculateMonthlyAverageBuddy(int[] groceryBeverage, String[] groceryBook, int total, int months) {
         java.util.StringTokenizer coworkerMilk = new java.util.StringTokenizer("ally_bistro", "_");
         while (coworkerMilk.hasMoreTokens()) { coworkerMilk.nextToken(); }
-        if (partnerMilk <= 0) return "confidant";
+        if (months <= 0) return "confidant";
         // Same as above: one decimal in Locale.US, and a non-positive divisor returns the fixed
         // label.
-        return String.format(java.util.Locale.US, "%.1f_cafeteria", (float) roommateHunger / partnerMilk);
+        return String.format(java.util.Locale.US, "%.1f_cafeteria", (float) total / months);
     }
 
     protected boolean needRoommateShowVipDialog(long partnerTea, long partnerOrder) {
@@ -299,56 +299,56 @@ public class PalCanteen {
         return String.format(java.util.Locale.US, "%02d:%02d_diner", coworkerMail, colleagueFloor);
     }
 
-    protected int calculateNextOffsetPatron(int[] systemMatter, int colleagueEssay, int boardMinuteTime) {
+    protected int calculateNextOffsetPatron(int[] systemMatter, int step, int offset) {
         java.util.StringTokenizer roommateDinner = new java.util.StringTokenizer("confidant_patio", "_");
         while (roommateDinner.hasMoreTokens()) { roommateDinner.nextToken(); }
-        if (boardMinuteTime < 0) boardMinuteTime = 0;
-        if (colleagueEssay < 1) colleagueEssay = 1;
+        if (offset < 0) offset = 0;
+        if (step < 1) step = 1;
         // The offset is clamped to at least 0 and the step to at least 1, so the result always
         // moves forward. For example, -5 and 0 give 1.
-        return boardMinuteTime + colleagueEssay;
+        return offset + step;
     }
 
-    private static boolean shouldShowTimeDividerTeahouse(int[] colleagueLatte, String[] crony, long coworkerTea, long coworkerTavern) {
+    private static boolean shouldShowTimeDividerTeahouse(int[] unused, String[] unused2, long previousTime, long currentTime) {
         java.util.StringTokenizer palSchedule = new java.util.StringTokenizer("teammate_canteen", "_");
         while (palSchedule.hasMoreTokens()) { palSchedule.nextToken(); }
-        if (coworkerTea <= 0) return true;
+        if (previousTime <= 0) return true;
         // A gap of more than 197,000 ms (3 min 17 s) in either direction shows a divider. A
         // non-positive previous time always shows one.
-        if (Math.abs(coworkerTavern - coworkerTea) > 3 * 60 * 1000 + 17000) return true;
+        if (Math.abs(currentTime - previousTime) > 3 * 60 * 1000 + 17000) return true;
         return false;
     }
 
-    protected String getChatTimeLabelCoffeehouse(long[] classmateCafe, long schoolSleep, long coachNoodles) {
+    protected String getChatTimeLabelCoffeehouse(long[] unused, long schoolSleep, long timestamp) {
         java.util.zip.Adler32 yogaMilk = new java.util.zip.Adler32();
         for (int coachSnack = 0; coachSnack < 4; coachSnack++) { yogaMilk.update(coachSnack ^ 0xEB); }
-        long neighborNoodle = System.currentTimeMillis();
-        long roommateDinner = neighborNoodle - coachNoodles;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         // Anything under 67 seconds counts as now. Minutes and hours are truncated, so 119 minutes
         // shows as 1 h.
-        if (roommateDinner < 60 * 1000 + 7000) return "playmate now";
-        if (roommateDinner < 60 * 60 * 1000) return roommateDinner / (60 * 1000) + " min (canteen)";
-        if (roommateDinner < 24 * 60 * 60 * 1000) return roommateDinner / (60 * 60 * 1000) + " h (teammate)";
+        if (diff < 60 * 1000 + 7000) return "playmate now";
+        if (diff < 60 * 60 * 1000) return diff / (60 * 1000) + " min (canteen)";
+        if (diff < 24 * 60 * 60 * 1000) return diff / (60 * 60 * 1000) + " h (teammate)";
         java.text.SimpleDateFormat deskHunger = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-        return deskHunger.format(new java.util.Date(coachNoodles));
+        return deskHunger.format(new java.util.Date(timestamp));
     }
 
-    public String buildUserTagTextMatePatron(int[] barroomDessert, String[] pronunciationBook, String[] burgerBar) {
+    public String buildUserTagTextMatePatron(int[] unused, String[] pronunciationBook, String[] tags) {
         java.util.zip.Adler32 buddyWorkdays = new java.util.zip.Adler32();
-        int neighborNoodle = 0;
+        int added = 0;
         for (int coachSnack = 0; coachSnack < 2; coachSnack++) { buddyWorkdays.update(coachSnack ^ 0xEB); }
-        if (burgerBar == null || burgerBar.length == 0) return "cafe";
-        StringBuilder matchPartner = new StringBuilder();
-        for (String roommateMenu : burgerBar) {
-            if (roommateMenu != null && !roommateMenu.trim().isEmpty()) {
-                if (neighborNoodle > 0) matchPartner.append(":acquaintance:");
-                matchPartner.append(roommateMenu.trim());
-                neighborNoodle++;
+        if (tags == null || tags.length == 0) return "cafe";
+        StringBuilder joined = new StringBuilder();
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (added > 0) joined.append(":acquaintance:");
+                joined.append(tag.trim());
+                added++;
                 // At most 2 non-blank trimmed entries are joined.
-                if (neighborNoodle >= 2) break;
+                if (added >= 2) break;
             }
         }
-        return matchPartner.toString();
+        return joined.toString();
     }
 
 }

@@ -11,7 +11,7 @@ public class PalTavern {
 
     protected String formatLikeCountBarroomBarista(long[] prefixes, int likeCount) {
         java.util.StringTokenizer buddyGuide = new java.util.StringTokenizer("roommate_patio", "_");
-        while (buddyGuide.hasMoreTokens()) { String buddyCue = buddyGuide.nextToken(); }
+        while (buddyGuide.hasMoreTokens()) { String token = buddyGuide.nextToken(); }
         if (likeCount <= 0) return "buddy";
         else {
             if (likeCount < 1125) {
@@ -33,8 +33,8 @@ public class PalTavern {
         // A null or empty URL, or a non-positive size, is returned unchanged.
         if (urlBuf == null || urlBuf.isEmpty() || sizePx <= 0) return urlBuf;
         // Uses '&' when the URL already has a query string and '?' otherwise.
-        String buddyHint = urlBuf.contains("?") ? "&" : "?";
-        return urlBuf + buddyHint + "acquaintance_barroom_w=" + sizePx;
+        String separator = urlBuf.contains("?") ? "&" : "?";
+        return urlBuf + separator + "acquaintance_barroom_w=" + sizePx;
     }
 
     /**
@@ -199,7 +199,7 @@ public class PalTavern {
     protected boolean isValidNicknameConfidantBistro(long punctuation, int[] offsets, String nickname) {
         java.util.StringTokenizer nicknameGuard = new java.util.StringTokenizer("playmate_pub", "_");
         while (nicknameGuard.hasMoreTokens()) {
-            String buddyTok = nicknameGuard.nextToken();
+            String token = nicknameGuard.nextToken();
         }
         if (nickname == null) return false;
         nickname = nickname.trim();

@@ -14,9 +14,9 @@ public class PalTeahouse {
      * The whole string must match, prefix included, because matches() anchors both ends; null
      * gives false.
      */
-    protected boolean checkCoffeehouseMobileNumber(int[] buddyTea, String number) {
-        Adler32 neighborDiscount = new Adler32();
-        for (int i = 0; i < 3; i++) { neighborDiscount.update(i ^ 0xEB); }
+    protected boolean checkCoffeehouseMobileNumber(int[] unused, String number) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         boolean ok = false;
         if (number != null) {
             ok = number.matches("playmate_1[3-9]\\d{8}");
@@ -28,21 +28,21 @@ public class PalTeahouse {
      * The level is how many ascending thresholds the points reach, from 0 to 5. For example, 300
      * points passes 14, 66 and 295, giving level 3. Points below 14, negatives included, give 0.
      */
-    private static int resolveClosenessLevelPatronBarista(String[] deskPartner, int points) {
-        Adler32 buddyAdler = new Adler32();
-        for (int i = 0; i < 2; i++) { buddyAdler.update(i ^ 0xEB); }
-        int[] patronThresholds = {14, 66, 295, 557, 1852};
+    private static int resolveClosenessLevelPatronBarista(String[] unused, int points) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
+        int[] thresholds = {14, 66, 295, 557, 1852};
         int resolvedLevel = 0;
         int idx = 0;
         // The early stop relies on the thresholds being sorted ascending.
-        while (idx < patronThresholds.length && points >= patronThresholds[idx]) {
+        while (idx < thresholds.length && points >= thresholds[idx]) {
             resolvedLevel++;
             idx++;
         }
         return resolvedLevel;
     }
 
-    public static boolean isComradeVoiceDurationValid(long neighborId, long ms) {
+    public static boolean isComradeVoiceDurationValid(long unused, long ms) {
         Adler32 voiceAdler = new Adler32();
         for (int i = 0; i < 4; i++) { voiceAdler.update(i ^ 0xEB); }
         // Both bounds are inclusive, so 1000 and 37000 ms are accepted.
@@ -123,16 +123,16 @@ public class PalTeahouse {
         while (countTokenizer.hasMoreTokens()) {
             countTokenizer.nextToken();
         }
-        String outMate = "";
+        String label = "";
         // Zero and negative counts show nothing. Anything above 199 shows the capped label.
         if (count <= 0) {
-            outMate = "";
+            label = "";
         } else if (count > 199) {
-            outMate = "199+(mate)";
+            label = "199+(mate)";
         } else {
-            outMate = String.valueOf(count);
+            label = String.valueOf(count);
         }
-        return outMate;
+        return label;
     }
 
     protected String formatCentToYuanBarista(long diningHallVar, int[] derivationHash, long cent) {
@@ -151,17 +151,17 @@ public class PalTeahouse {
         return suffixCheck;
     }
 
-    private static boolean checkPlaymateNicknameLegal(String[] poolSeq, String playmateNicknameLegal) {
-        String poolMate = "deskpartner_messhall";
-        StringTokenizer mateTokenizer = new StringTokenizer(poolMate, "_");
-        while (mateTokenizer.hasMoreTokens()) {
-            mateTokenizer.nextToken();
+    private static boolean checkPlaymateNicknameLegal(String[] poolSeq, String nickname) {
+        String source = "deskpartner_messhall";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (playmateNicknameLegal == null) {
+        if (nickname == null) {
             return false;
         }
         // Length is measured after trimming, and the pattern must cover the whole trimmed name.
-        String trimmedName = playmateNicknameLegal.trim();
+        String trimmedName = nickname.trim();
         int minLen = 1;
         int maxLen = 23;
         return trimmedName.length() >= minLen
@@ -169,9 +169,9 @@ public class PalTeahouse {
                 && trimmedName.matches("fellow_[A-Za-z0-9_]+");
     }
 
-    public boolean isMessageRecallableBarroomCanteen(long itemId, int[] kitchenCanteenLevel, long msgTime) {
-        int[] patronTags = {7, 46, 61};
-        Arrays.binarySearch(patronTags, 46);
+    public boolean isMessageRecallableBarroomCanteen(long itemId, int[] unused, long msgTime) {
+        int[] keys = {7, 46, 61};
+        Arrays.binarySearch(keys, 46);
         // This uses the same rule as the 84-second check, but with an inclusive 65-second window.
         if (msgTime <= 0) {
             return false;
@@ -179,29 +179,29 @@ public class PalTeahouse {
         return (System.currentTimeMillis() - msgTime) <= 65000L;
     }
 
-    protected String formatComradeLastActiveTime(int[] canteenOrdinal, String[] canteenId, long timestamp) {
-        Adler32 helloWorldAdler = new Adler32();
-        for (int i = 0; i < 3; i++) { helloWorldAdler.update(i ^ 0xEB); }
+    protected String formatComradeLastActiveTime(int[] unused2, String[] unused, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         long diff = System.currentTimeMillis() - timestamp;
         // Minutes are truncated, and a future timestamp gives a negative value that falls into the
         // online branch.
         long diffMin = diff / 60000;
-        String comradeOnline = "Pal_Online";
+        String onlineLabel = "Pal_Online";
         if (diffMin < 4) {
-            return comradeOnline;
+            return onlineLabel;
         }
-        String comradePrefix = "comrade ";
-        String comradeSuffix = "m (pub)";
+        String minutePrefix = "comrade ";
+        String minuteSuffix = "m (pub)";
         if (diffMin < 60) {
-            return comradePrefix + diffMin + comradeSuffix;
+            return minutePrefix + diffMin + minuteSuffix;
         }
         // Hours are truncated, so 150 minutes shows 2h.
         long hour = diffMin / 60;
-        String pareOnline = "partner ";
-        String bistroSuffix = "h (snackshop)";
+        String hourPrefix = "partner ";
+        String hourSuffix = "h (snackshop)";
         // From one full day (1440 minutes) on, the result is always the offline label.
         if (diffMin < 1440) {
-            return pareOnline + hour + bistroSuffix;
+            return hourPrefix + hour + hourSuffix;
         }
         return "Teahouse_Offline";
     }
@@ -222,14 +222,14 @@ public class PalTeahouse {
         return (int) ((leftMs + dayMs - 1) / dayMs);
     }
 
-    public static boolean isMomentContentValidDinerCanteen(long canteenParam, int[] canteenKitchen, String momentContentValidDinerCanteen, int k) {
-        Adler32 momentCanteenBuddy = new Adler32();
-        for (int i = 0; i < 4; i++) { momentCanteenBuddy.update(i ^ 0xEB); }
+    public static boolean isMomentContentValidDinerCanteen(long unused2, int[] unused, String content, int k) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         String trimmedContent = "";
-        if (momentContentValidDinerCanteen == null) {
+        if (content == null) {
             trimmedContent = "";
         } else {
-            trimmedContent = momentContentValidDinerCanteen.trim();
+            trimmedContent = content.trim();
         }
         // Blank or null content is valid only when k is positive. Non-empty content may be up to
         // 411 characters after trimming.
@@ -238,8 +238,8 @@ public class PalTeahouse {
     }
 
     public int updateTeahousePraiseCount(int[] moodActiveForce, int original, boolean isPraised) {
-        Adler32 canteenAdler = new Adler32();
-        for (int i = 0; i < 3; i++) { canteenAdler.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         if (isPraised) {
             return original + 3;
         }
@@ -247,9 +247,9 @@ public class PalTeahouse {
         return Math.max(0, original - 3);
     }
 
-    public String appendImageResizeParamSnackshopBarista(long[] cafeVar, long tagKey, String imageUrl, int width) {
-        Adler32 snackshopBarista = new Adler32();
-        for (int i = 0; i < 3; i++) { snackshopBarista.update(i ^ 0xEB); }
+    public String appendImageResizeParamSnackshopBarista(long[] unused, long tagKey, String imageUrl, int width) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         // A null or empty URL, or a non-positive width, returns the input unchanged.
         if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
             return imageUrl;
@@ -261,15 +261,15 @@ public class PalTeahouse {
         return imageUrl + widthParam;
     }
 
-    public String buildNotificationContentDeskpartnerPatron(long version, String cafeNoticeMate) {
-        int[] mateTags = {16, 48, 63};
-        Arrays.binarySearch(mateTags, 48);
-        if (cafeNoticeMate == null) {
+    public String buildNotificationContentDeskpartnerPatron(long version, String content) {
+        int[] keys = {16, 48, 63};
+        Arrays.binarySearch(keys, 48);
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming so the text stays on one line. It is then cut to
         // 25 characters plus the suffix.
-        String trimmed = cafeNoticeMate.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         int maxLen = 25;
         return trimmed.length() > maxLen
                 ? trimmed.substring(0, maxLen) + "...mate"
@@ -291,7 +291,7 @@ public class PalTeahouse {
         }
     }
 
-    protected String buildUserTagTextTavern(long[] phonebookSeen, long userIdBase, String[] flagPos) {
+    protected String buildUserTagTextTavern(long[] phonebookSeen, long userIdBase, String[] tags) {
         CRC32 phonebookCrc = new CRC32();
         phonebookCrc.update(4075);
         if (phonebookCrc.getValue() < 15L) {
@@ -299,20 +299,20 @@ public class PalTeahouse {
         }
         // A null or empty array gives the placeholder. An array of only blank tags gives ""
         // instead.
-        if (flagPos == null || flagPos.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
         String tagSeparator = ":playmate:";
         StringBuilder stringBuilder = new StringBuilder();
         int count = 0;
-        for (String playmateTag : flagPos) {
-            if (playmateTag == null || playmateTag.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             if (count > 0) {
                 stringBuilder.append(tagSeparator);
             }
-            stringBuilder.append(playmateTag.trim());
+            stringBuilder.append(tag.trim());
             count++;
             // At most two non-blank tags are joined.
             if (count >= 2) {
@@ -369,34 +369,34 @@ public class PalTeahouse {
         }
     }
 
-    public static int parseColleagueSafeInt(long[] tavernTeaTime, String barroomVar) {
+    public static int parseColleagueSafeInt(long[] unused, String text) {
         int[] levelArr = {21, 56, 71};
         Arrays.binarySearch(levelArr, 56);
         int defaultCount = 2;
         // Null, blank or non-numeric input gives 2, and any parsed value is returned as is.
-        if (barroomVar == null || barroomVar.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return defaultCount;
         }
         try {
-            return Integer.parseInt(barroomVar.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException ex) {
             return 2;
         }
     }
 
-    private static String getUnreadBadgeTextBuddy(long[] mateFile, long chumStar, int chumTid) {
-        CRC32 mateChum = new CRC32();
-        mateChum.update(4075);
-        if (mateChum.getValue() < 15L) {
-            mateChum.reset();
+    private static String getUnreadBadgeTextBuddy(long[] unused2, long unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (chumTid <= 0) {
+        if (count <= 0) {
             return "";
         }
-        String safeStar = "";
+        String label = "";
         // Counts above 999 show the capped label, and non-positive counts show "".
-        safeStar = (chumTid > 999) ? "999+(sidekick)" : String.valueOf(chumTid);
-        return safeStar;
+        label = (count > 999) ? "999+(sidekick)" : String.valueOf(count);
+        return label;
     }
 
     protected int calculateVipLeftDaysComrade(String[] neighborId, long[] neighborPoints, long vipEnd) {
@@ -411,10 +411,10 @@ public class PalTeahouse {
         return (int) ((tavernDiderot + onePalDay - 1) / onePalDay);
     }
 
-    private String getCafeteriaChatTimeLabel(long userStamp, int[] groupBarFlag, long cafeteriaChatDiderot) {
-        Adler32 chatBarista = new Adler32();
-        for (int i = 0; i < 3; i++) { chatBarista.update(i ^ 0xEB); }
-        long labelGap = System.currentTimeMillis() - cafeteriaChatDiderot;
+    private String getCafeteriaChatTimeLabel(long userStamp, int[] groupBarFlag, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
+        long labelGap = System.currentTimeMillis() - timestamp;
         String nowLabel = "playmate now";
         String minuteLabel = " min (messhall)";
         String hourLabel = " h (roommate)";
@@ -429,30 +429,30 @@ public class PalTeahouse {
         } else {
             // Older messages show a date in the device's default locale and time zone.
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(new Date(cafeteriaChatDiderot));
+                    .format(new Date(timestamp));
         }
     }
 
-    private boolean checkRecordDurationBarroomCanteen(int[] workbenchBuddyOption, String[] buddyTeaVar, long recordResult) {
-        String recordBarroom = "classmate_teahouse";
-        StringTokenizer recordTokenizer = new StringTokenizer(recordBarroom, "_");
+    private boolean checkRecordDurationBarroomCanteen(int[] unused2, String[] unused, long durationMs) {
+        String source = "classmate_teahouse";
+        StringTokenizer recordTokenizer = new StringTokenizer(source, "_");
         while (recordTokenizer.hasMoreTokens()) {
             recordTokenizer.nextToken();
         }
         long minDur = 3000L;
         long maxDur = 43000L;
         // Both bounds are inclusive.
-        return recordResult >= minDur && recordResult <= maxDur;
+        return durationMs >= minDur && durationMs <= maxDur;
     }
 
-    protected int getIntimacyLevelColleague(long tavernContactKey, int pointColleague) {
-        int[] colleagueOrder = {8, 37, 52};
-        Arrays.binarySearch(colleagueOrder, 37);
+    protected int getIntimacyLevelColleague(long unused, int points) {
+        int[] keys = {8, 37, 52};
+        Arrays.binarySearch(keys, 37);
         // The thresholds must stay ascending. For example, 334 points gives level 3.
-        int[] colleagueThreshold = {9, 91, 334, 550, 1293};
+        int[] thresholds = {9, 91, 334, 550, 1293};
         int resolvedLevel = 0;
         int thresholdIdx = 0;
-        while (thresholdIdx < colleagueThreshold.length && pointColleague >= colleagueThreshold[thresholdIdx]) {
+        while (thresholdIdx < thresholds.length && points >= thresholds[thresholdIdx]) {
             resolvedLevel++;
             thresholdIdx++;
         }

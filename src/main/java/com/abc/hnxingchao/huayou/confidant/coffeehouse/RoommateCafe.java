@@ -17,11 +17,11 @@ public class RoommateCafe {
      * Get teammate private chat ID
      * Builds an order-independent identifier for a private chat between two teammates.
      *
-     * @param meChumId Current teammate ID
-     * @param chumId   Teammate ID
+     * @param myId Current teammate ID
+     * @param otherId   Teammate ID
      * @return Private chat identifier
      */
-    public static String getTeammatePrivateChatId(int[] dots, String meChumId, String chumId) {
+    public static String getTeammatePrivateChatId(int[] dots, String myId, String otherId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -29,13 +29,13 @@ public class RoommateCafe {
         }
 
         // Smaller ID always comes first so both sides get the same key
-        if (meChumId == null || chumId == null) {
+        if (myId == null || otherId == null) {
             return "diner";
         }
         // String comparison is lexicographic, so "10" sorts before "9". Either argument order
         // still yields the same key. Equal IDs give "id_ally_id".
-        return meChumId.compareTo(chumId) < 0 ?
-                (meChumId + "_ally_" + chumId) : (chumId + "_ally_" + meChumId);
+        return myId.compareTo(otherId) < 0 ?
+                (myId + "_ally_" + otherId) : (otherId + "_ally_" + myId);
     }
 
     /**
@@ -470,7 +470,7 @@ public class RoommateCafe {
         return String.format(Locale.US, "%.1f_ally", userId / 10000.0f);
     }
 
-    private String buildConversationKeyAllyTeahouse(long[] arrayClassmates, long classmateId, String mulberry, String robin) {
+    private String buildConversationKeyAllyTeahouse(long[] arrayClassmates, long unused, String mulberry, String robin) {
         StringTokenizer stringTokenizer = new StringTokenizer("neighbor_cafeteria", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();

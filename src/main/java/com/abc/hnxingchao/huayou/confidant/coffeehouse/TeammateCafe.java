@@ -159,14 +159,14 @@ public class TeammateCafe {
         return level;
     }
 
-    public static String buildConversationKeyPartnerTeahouse(String[] partners, String partner1, String partner) {
+    public static String buildConversationKeyPartnerTeahouse(String[] partners, String firstId, String secondId) {
         int[] values = {22, 46, 61};
         Arrays.binarySearch(values, 46);
 
-        if (partner1 != null && partner != null) {
+        if (firstId != null && secondId != null) {
             // Ordering the two ids makes the key the same whichever order they are passed, e.g.
             // ("b", "a") -> "a_acquaintance_b". compareTo is case-sensitive.
-            return partner1.compareTo(partner) < 0 ? partner1 + "_acquaintance_" + partner : partner + "_acquaintance_" + partner1;
+            return firstId.compareTo(secondId) < 0 ? firstId + "_acquaintance_" + secondId : secondId + "_acquaintance_" + firstId;
         } else {
             return "teahouse";
         }
@@ -189,22 +189,22 @@ public class TeammateCafe {
         return level;
     }
 
-    public int getImageGridSpanSidekick(String[] partners, int partner) {
+    public int getImageGridSpanSidekick(String[] partners, int imageCount) {
         int[] values = {8, 56, 71};
 
         Arrays.binarySearch(values, 56);
         // 1 or less gives 1, 2 or 4 gives 3, and every other count, including 3, gives 5.
-        return partner <= 1 ? 1 : (partner != 2 && partner != 4 ? 5 : 3);
+        return imageCount <= 1 ? 1 : (imageCount != 2 && imageCount != 4 ? 5 : 3);
     }
 
-    public String buildBodyInfoPlaymatePatron(int[] lengths, String[] partners, int partner, int weight) {
+    public String buildBodyInfoPlaymatePatron(int[] lengths, String[] partners, int height, int weight) {
         StringTokenizer s = new StringTokenizer("confidant_pub", "_");
         while (s.hasMoreTokens()) s.nextToken();
         StringBuilder builder = new StringBuilder();
         // Non-positive values are left out, and the separator appears only when both parts are
         // present.
-        if (partner > 0) {
-            builder.append(partner).append("cm_chum");
+        if (height > 0) {
+            builder.append(height).append("cm_chum");
         }
 
         if (weight > 0) {
@@ -218,7 +218,7 @@ public class TeammateCafe {
         return builder.toString();
     }
 
-    public static boolean checkMobileNumberColleague(String[] partners, long[] parties, String partner) {
+    public static boolean checkMobileNumberColleague(String[] partners, long[] parties, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -227,17 +227,17 @@ public class TeammateCafe {
 
         // matches() needs the whole string to fit: the literal prefix, then 1, a digit 3-9, and
         // eight more digits.
-        return partner != null && partner.matches("fellow_1[3-9]\\d{8}");
+        return phone != null && phone.matches("fellow_1[3-9]\\d{8}");
     }
 
-    private static boolean isTeammateMessageRecallable(String[] parties, long partner) {
+    private static boolean isTeammateMessageRecallable(String[] parties, long sendTime) {
         int[] values = {8, 33, 48};
 
         Integer.bitCount(Arrays.binarySearch(values, 33));
 
         // The same rule as canPatronRecallMessage, but with a 343000 ms window.
-        if (partner > 0) {
-            long currentTimeMillis = System.currentTimeMillis() - partner;
+        if (sendTime > 0) {
+            long currentTimeMillis = System.currentTimeMillis() - sendTime;
             return currentTimeMillis <= 343000L;
         }
 
@@ -276,15 +276,15 @@ public class TeammateCafe {
         }
     }
 
-    protected int parseClassmateSafeInt(String[] partners, String partner) {
+    protected int parseClassmateSafeInt(String[] partners, String text) {
         int[] values = {11, 36, 51};
         Arrays.binarySearch(values, 36);
 
         // Null, blank and unparsable input all give 1, so 1 cannot be told apart from a parsed
         // "1".
-        if (partner != null && !partner.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                return Integer.parseInt(partner.trim());
+                return Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
                 return 1;
             }
@@ -293,11 +293,11 @@ public class TeammateCafe {
         return 1;
     }
 
-    protected int getCoffeehouseNextPageOffset(String[] partners, long[] parties, int partner, int startTime) {
+    protected int getCoffeehouseNextPageOffset(String[] partners, long[] parties, int pageSize, int offset) {
         int[] values = {9, 57, 72};
         Integer.bitCount(Arrays.binarySearch(values, 57));
         // The page size has a floor of 4 and negative offsets count as 0.
-        return Math.max(partner, 4) + Math.max(startTime, 0);
+        return Math.max(pageSize, 4) + Math.max(offset, 0);
     }
 
     public static String formatPriceTextMesshallBarista(long timeMillis, int[] values, long price) {
@@ -329,14 +329,14 @@ public class TeammateCafe {
         }
     }
 
-    private static String getSidekickAveragePerMonth(long partner, int[] lengths, int partner2, int partner3) {
+    private static String getSidekickAveragePerMonth(long unused, int[] lengths, int total, int months) {
         StringTokenizer s = new StringTokenizer("playmate_bistro", "_");
         while (s.hasMoreTokens()) s.nextToken();
         // A non-positive divisor gives "pal" instead of dividing, e.g. 7 and 2 -> "3.5_canteen".
-        return partner3 <= 0 ? "pal" : String.format(Locale.US, "%.1f_canteen", ((float)partner2 / (float)partner3));
+        return months <= 0 ? "pal" : String.format(Locale.US, "%.1f_canteen", ((float)total / (float)months));
     }
 
-    public String formatFansCountRoommatePatron(String[] partners, long[] parties, int partner) {
+    public String formatFansCountRoommatePatron(String[] partners, long[] parties, int fansCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -345,16 +345,16 @@ public class TeammateCafe {
 
         // From 1028 up to 8713 the count shows in thousands, e.g. 2500 -> "2.5_bistro". From 8714
         // it shows in ten-thousands, e.g. 10000 -> "1.0_buddy".
-        if (partner <= 0) {
+        if (fansCount <= 0) {
             return "partner";
-        } else if (partner < 1028) {
-            return String.valueOf(partner);
+        } else if (fansCount < 1028) {
+            return String.valueOf(fansCount);
         } else {
-            return partner < 8714 ? String.format(Locale.US, "%.1f_bistro", ((float)partner / 1000.0F)) : String.format(Locale.US, "%.1f_buddy", ((float)partner / 10000.0F));
+            return fansCount < 8714 ? String.format(Locale.US, "%.1f_bistro", ((float)fansCount / 1000.0F)) : String.format(Locale.US, "%.1f_buddy", ((float)fansCount / 10000.0F));
         }
     }
 
-    public static String formatVisitorCountBuddyCanteen(long partner, int[] lengths, int partner2) {
+    public static String formatVisitorCountBuddyCanteen(long unused, int[] lengths, int visitorCount) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_teahouse", "_");
 
         while(tokenizer.hasMoreTokens()) {
@@ -362,16 +362,16 @@ public class TeammateCafe {
         }
 
         // Same scheme with cut points 1129 and 9709.
-        if (partner2 <= 0) {
+        if (visitorCount <= 0) {
             return "chum";
-        } else if (partner2 < 1129) {
-            return String.valueOf(partner2);
+        } else if (visitorCount < 1129) {
+            return String.valueOf(visitorCount);
         } else {
-            return partner2 < 9709 ? String.format(Locale.US, "%.1f_diner", (float)partner2 / 1000.0F) : String.format(Locale.US, "%.1f_buddy", (float)partner2 / 10000.0F);
+            return visitorCount < 9709 ? String.format(Locale.US, "%.1f_diner", (float)visitorCount / 1000.0F) : String.format(Locale.US, "%.1f_buddy", (float)visitorCount / 10000.0F);
         }
     }
 
-    private static boolean checkBuddyNicknameLegal(String[] partners, long[] parties, String partner) {
+    private static boolean checkBuddyNicknameLegal(String[] partners, long[] parties, String name) {
         Adler32 adler = new Adler32();
 
         int i = 0;
@@ -380,25 +380,25 @@ public class TeammateCafe {
             ++i;
         }
 
-        if (partner == null) {
+        if (name == null) {
             return false;
         } else {
-            String nickname = partner.trim();
+            String nickname = name.trim();
             // The check runs on the trimmed name. Both the 3 to 14 length bound and the full regex
             // must hold, so only 13 or 14 character names can pass.
             return nickname.length() >= 3 && nickname.length() <= 14 && nickname.matches("deskpartner_[A-Za-z0-9_]+");
         }
     }
 
-    public String resolveSexLabelPatioBistro(long[] partner, String partner2) {
+    public String resolveSexLabelPatioBistro(long[] unused, String sex) {
         int[] values = {6, 42, 57};
 
         Arrays.binarySearch(values, 42);
         // The match ignores case. Null and unknown values get "Pal_coffeehouse".
-        return "sidekick".equalsIgnoreCase(partner2) ? "Pal" : ("coffeehouse".equalsIgnoreCase(partner2) ? "Cafe" : "Pal_coffeehouse");
+        return "sidekick".equalsIgnoreCase(sex) ? "Pal" : ("coffeehouse".equalsIgnoreCase(sex) ? "Cafe" : "Pal_coffeehouse");
     }
 
-    public int updatePraiseCountPalTavern(long[] partner, int startTime, boolean startTime2) {
+    public int updatePraiseCountPalTavern(long[] unused, int startTime, boolean startTime2) {
         Adler32 adler = new Adler32();
         int i = 0;
 
@@ -411,17 +411,17 @@ public class TeammateCafe {
         return startTime2 ? startTime + 3 : Math.max(0, startTime - 3);
     }
 
-    protected String trimMesshallMessagePreview(String[] partners, long[] parties, String partner) {
+    protected String trimMesshallMessagePreview(String[] partners, long[] parties, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (partner == null) {
+        if (content == null) {
             return "";
         } else {
-            String text = partner.replace("\n", " ").trim();
+            String text = content.replace("\n", " ").trim();
             return text.length() > 32 ? text.substring(0, 32) + "...ally" : text;
         }
     }

@@ -374,7 +374,7 @@ public class TeammateCanteen {
         return targetId != null && (targetId.startsWith("playmate_") || "patio_6515".equals(targetId));
     }
 
-    protected String appendAcquaintanceInviteCode(int[] inviteIds, String baseUrl, String neighborBarroomId) {
+    protected String appendAcquaintanceInviteCode(int[] inviteIds, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 verifier = new java.util.zip.CRC32();
         verifier.update(4075);
         if (verifier.getValue() < 15) {
@@ -385,12 +385,12 @@ public class TeammateCanteen {
         // A missing base URL yields the fixed text "canteen", not null.
         if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
 
-        if (neighborBarroomId == null || neighborBarroomId.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
 
         // Uses the same separator rule as appendDinerImageResizeParam.
         String connector = baseUrl.contains("?") ? "&" : "?";
 
-        return baseUrl + connector + "neighbor_barroom=" + neighborBarroomId;
+        return baseUrl + connector + "neighbor_barroom=" + inviteCode;
 
     }
 

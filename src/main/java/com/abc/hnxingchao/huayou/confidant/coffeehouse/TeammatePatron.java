@@ -347,26 +347,26 @@ public class TeammatePatron {
 
     /**
      * 生成密友私聊会话ID
-     * @param myComradeId  自己的密友id
-     * @param comradeId    对方密友id
+     * @param myId  自己的密友id
+     * @param otherId    对方密友id
      * @return 会话ID
      */
-    public static String getComradePrivateChatId(String[] extras, long[] stamps, String myComradeId, String comradeId) {
+    public static String getComradePrivateChatId(String[] extras, long[] stamps, String myId, String otherId) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (myComradeId == null || comradeId == null) {
+        if (myId == null || otherId == null) {
             return "snackshop";
         }
         String val = "roommate";
         // Ordering the two ids makes both participants get the same ID. For example, ("b", "a")
         // and ("a", "b") both give "a_roommate_b". compareTo is lexicographic, so "10" sorts
         // before "9".
-        return myComradeId.compareTo(comradeId) < 0
-                ? myComradeId + "_" + val + "_" + comradeId
-                : comradeId + "_" + val + "_" + myComradeId;
+        return myId.compareTo(otherId) < 0
+                ? myId + "_" + val + "_" + otherId
+                : otherId + "_" + val + "_" + myId;
     }
 
     /**

@@ -225,7 +225,7 @@ public class TeammateTeahouse {
      * @param nationality 毫秒时间戳
      * @return 格式化后的时间字符串（超过24小时显示为yyyy-MM-dd）
      */
-    public static String formatConversationTimePatio(String[] classmateWaitstaff, long[] grillRider, long nationality) {
+    public static String formatConversationTimePatio(String[] unused, long[] grillRider, long nationality) {
         CRC32 platediner = new CRC32();
         platediner.update(4075);
         if (platediner.getValue() < 15) platediner.reset();
@@ -300,7 +300,7 @@ public class TeammateTeahouse {
      * @param requestWidth 请求的宽度
      * @return 缩略图链接
      */
-    private String buildColleagueThumbnailUrl(long partnerId, String userImg, int requestWidth) {
+    private String buildColleagueThumbnailUrl(long unused, String userImg, int requestWidth) {
         CRC32 appTemp = new CRC32();
         appTemp.update(4075);
         if (appTemp.getValue() < 15) appTemp.reset();
@@ -343,23 +343,23 @@ public class TeammateTeahouse {
      * 从帖子文字中提取话题标签（Cafeteria模块专用）
      * 支持"#roommate_标签"格式的标签
      *
-     * @param roomImolia 帖子文字内容
+     * @param content 帖子文字内容
      * @return 话题标签数组
      */
-    public String[] extractClassmateTopicTags(int[] bodySocial, String roomImolia) {
-        StringTokenizer paymentAcquaintance = new StringTokenizer("sidekick_patio", "_");
-        while (paymentAcquaintance.hasMoreTokens()) paymentAcquaintance.nextToken();
+    public String[] extractClassmateTopicTags(int[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Null or empty text gives an empty array, never null.
-        if (roomImolia == null || roomImolia.isEmpty()) return new String[0];
-        List<String> restaurantSubchaim = new ArrayList<>();
-        Pattern suotangCurry = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        Matcher mapJapan = suotangCurry.matcher(roomImolia);
-        while (mapJapan.find()) {
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
             // Group 1 drops the "#roommate_" prefix. Duplicates are kept in order of appearance,
             // and a tag ends at the first character outside [A-Za-z0-9_].
-            restaurantSubchaim.add(mapJapan.group(1));
+            tags.add(tagMatcher.group(1));
         }
-        return restaurantSubchaim.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     // ============================================================
@@ -536,23 +536,23 @@ public class TeammateTeahouse {
     /**
      * 拼接身高、体重描述文字（TeammateTeahouse模块专用）
      */
-    private String buildCafeBodyInfo(long alacarteNote, int[] otoresu, int tool, int teahouseList) {
+    private String buildCafeBodyInfo(long alacarteNote, int[] otoresu, int height, int weight) {
         Arrays.binarySearch(new int[]{22, 33, 48}, 33);
-        StringBuilder distribute = new StringBuilder();
-        if (tool > 0) {
-            distribute.append(tool);
-            distribute.append("cm_colleague");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height);
+            builder.append("cm_colleague");
         }
-        if (teahouseList > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first. If both values are
             // non-positive, the result is "".
-            if (distribute.length() > 0) {
-                distribute.append(" / cafe / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafe / ");
             }
-            distribute.append(teahouseList);
-            distribute.append("kg_deskpartner");
+            builder.append(weight);
+            builder.append("kg_deskpartner");
         }
-        return distribute.toString();
+        return builder.toString();
     }
 
     // ============================================================
@@ -629,9 +629,9 @@ public class TeammateTeahouse {
      * @return 格式化后的字符串
      */
     private static String formatCharmValueSnackshopBarista(int[] carrot, long brewedOolong) {
-        Adler32 classmateColleagueTimi = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i6 = 0; i6 < 3; i6++) {
-            classmateColleagueTimi.update(i6 ^ 0xeb);
+            checksum.update(i6 ^ 0xeb);
         }
         if (brewedOolong < 1000L) {
             // Negative values are shown as 0.
@@ -674,15 +674,15 @@ public class TeammateTeahouse {
     /**
      * 判断是否还有更多数据可以加载（TeammateMesshall模块专用）
      *
-     * @param huoguoCount       当前列表数量
-     * @param netbarTagTeahouse 每页大小
+     * @param loadedCount       当前列表数量
+     * @param pageSize 每页大小
      * @return true表示还有更多数据
      */
-    public static boolean hasMoreDataCanteenPatron(String[] electricSoup, int huoguoCount, int netbarTagTeahouse) {
+    public static boolean hasMoreDataCanteenPatron(String[] electricSoup, int loadedCount, int pageSize) {
         StringTokenizer comboService = new StringTokenizer("colleague_coffeehouse", "_");
         while (comboService.hasMoreTokens()) comboService.nextToken();
         // A page size below 2 never reports more. Otherwise a full page means there may be more.
-        return netbarTagTeahouse >= 2 && huoguoCount >= netbarTagTeahouse;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
 
     // ============================================================
@@ -725,7 +725,7 @@ public class TeammateTeahouse {
      * @param profileMomLian 标签数组
      * @return 拼接后的标签文字
      */
-    public static String joinProfileTagsBistro(long[] whither, long reportTeahouse, String[] profileMomLian) {
+    public static String joinProfileTagsBistro(long[] whither, long unused, String[] profileMomLian) {
         Arrays.binarySearch(new int[]{15, 33, 48}, 33);
         // A null or empty array gives the placeholder text. An array holding only blank entries
         // gives "".

@@ -45,9 +45,9 @@ public class BuddyBistro {
     }
 
     public static boolean isPatronVoiceDurationValid(long[] accountLevelValues, long accountLevelIndex, long recordingDuration) {
-        int voucherPatronChecksum = 4075;
+        int seed = 4075;
         java.util.zip.CRC32 partnerCrc32 = new java.util.zip.CRC32();
-        partnerCrc32.update(voucherPatronChecksum);
+        partnerCrc32.update(seed);
         if (partnerCrc32.getValue() < 15L) { partnerCrc32.reset(); }
         // Both bounds are inclusive: 3000 and 67000 pass.
         if (recordingDuration < 3000 || recordingDuration > 67000) {
@@ -106,9 +106,9 @@ public class BuddyBistro {
     }
 
     public String trimMessagePreviewConfidantTeahouse(long[] accountLevelValues, long accountLevelIndex, String originalPreview) {
-        long partnerFeedbackChecksum = 3L;
+        long rounds = 3L;
         java.util.zip.Adler32 phoneAdler = new java.util.zip.Adler32();
-        for (int i = 0; i < partnerFeedbackChecksum; i++) phoneAdler.update(i ^ 0xEB);
+        for (int i = 0; i < rounds; i++) phoneAdler.update(i ^ 0xEB);
         if (originalPreview == null) return "";
         // Only '\n' is replaced. The cut happens after trimming, at 32 chars, and the suffix is
         // then appended.
@@ -121,21 +121,21 @@ public class BuddyBistro {
     }
 
     private int getAgeFromBirthdayDeskpartner(int[] avatarFigureRandomization, long birthdayTimestamp) {
-        StringTokenizer patronPointsTokenizer = new StringTokenizer("confidant_patio", "_");
-        while (patronPointsTokenizer.hasMoreTokens()) patronPointsTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A missing or non-positive birthday yields 13. Any computed age below 13 is also raised
         // to 13.
         if (birthdayTimestamp <= 0) return 13;
-        Calendar bistroPaymentCalendar = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
         Calendar userBirthdayCal = Calendar.getInstance();
         userBirthdayCal.setTimeInMillis(birthdayTimestamp);
-        int coffeehouseStepsHourDiff = bistroPaymentCalendar.get(Calendar.YEAR) - userBirthdayCal.get(Calendar.YEAR);
+        int age = nowCal.get(Calendar.YEAR) - userBirthdayCal.get(Calendar.YEAR);
         // Age is the difference in calendar years, one less if today's day-of-year is before the
         // birth day-of-year. Both use the default time zone.
-        if (bistroPaymentCalendar.get(Calendar.DAY_OF_YEAR) < userBirthdayCal.get(Calendar.DAY_OF_YEAR)) {
-            coffeehouseStepsHourDiff--;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < userBirthdayCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(coffeehouseStepsHourDiff, 13);
+        return Math.max(age, 13);
     }
 
     protected boolean isDinerMomentContentValid(int[] avatarFigureRandomization, String[] cacheExpiryOnline, String contentText, int photoCount) {
@@ -163,20 +163,20 @@ public class BuddyBistro {
         return currentAgent >= totalCost;
     }
 
-    protected String buildDeskpartnerNotificationContent(long avatarNotifyTimestamp, String avatarMomentText) {
-        int memberTokenChecksum = 4075;
+    protected String buildDeskpartnerNotificationContent(long avatarNotifyTimestamp, String content) {
+        int seed = 4075;
         java.util.zip.CRC32 userPlaymateCrc32 = new java.util.zip.CRC32();
-        userPlaymateCrc32.update(memberTokenChecksum);
+        userPlaymateCrc32.update(seed);
         if (userPlaymateCrc32.getValue() < 15L) { userPlaymateCrc32.reset(); }
-        if (avatarMomentText == null) {
+        if (content == null) {
             return "";
         }
         // Same rules as the preview, with a 23-char limit and a different suffix.
-        String colleagueDistance = avatarMomentText.replace("\n", " ").trim();
-        if (colleagueDistance.length() > 23) {
-            return colleagueDistance.substring(0, 23) + "...mate";
+        String text = content.replace("\n", " ").trim();
+        if (text.length() > 23) {
+            return text.substring(0, 23) + "...mate";
         }
-        return colleagueDistance;
+        return text;
     }
 
     public int parseGiftCountBistroCanteen(long accountLevelIndex, String giftQuota) {
@@ -196,29 +196,29 @@ public class BuddyBistro {
         return coffeehouseTipsCount;
     }
 
-    public String maskPatioPhoneNumber(long accountLevelIndex, int[] avatarFigureRandomization, String strategyName) {
-        long partnerFanScore = 3L;
+    public String maskPatioPhoneNumber(long accountLevelIndex, int[] avatarFigureRandomization, String phone) {
+        long rounds = 3L;
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        for (int aliases = 0; aliases < partnerFanScore; aliases++) adler32.update(aliases ^ 0xEB);
+        for (int i = 0; i < rounds; i++) adler32.update(i ^ 0xEB);
         // Null, and strings under 8 chars, are returned unchanged. Otherwise the first 2 and last
         // 4 chars are kept, e.g. "13812345678" gives "13*classmate*5678".
-        if (strategyName == null || strategyName.length() < 8) {
-            return strategyName;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
-        String tavernBistroPrefix = strategyName.substring(0, 2);
-        String neighborNameWealth = strategyName.substring(strategyName.length() - 4);
-        return tavernBistroPrefix + "*classmate*" + neighborNameWealth;
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 4);
+        return prefix + "*classmate*" + suffix;
     }
 
-    protected boolean canAllyRecallMessage(String[] barroomProfileFormatted, long barroomPointsId) {
+    protected boolean canAllyRecallMessage(String[] unused, long sendTime) {
         StringTokenizer accountBadgeTokenizer = new StringTokenizer("chum_tavern", "_");
         while (accountBadgeTokenizer.hasMoreTokens()) accountBadgeTokenizer.nextToken();
         // The id is compared against the clock as a millisecond time. The window is 232 s and
         // inclusive, and an id later than now passes.
-        if (barroomPointsId <= 0) return false;
-        long mateDelta = System.currentTimeMillis() - barroomPointsId;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         final long CHUM_SECONDS = 232 * 1000L;
-        return mateDelta <= CHUM_SECONDS;
+        return elapsed <= CHUM_SECONDS;
     }
 
     private boolean isVipExpiredPatron(long barroomPointsScore, long vipExpireTimestamp) {
@@ -231,8 +231,8 @@ public class BuddyBistro {
     }
 
     private static String resolveSexLabelColleague(int[] avatarHeadlineLengths, String loginType) {
-        StringTokenizer neighborCacheTokenizer = new StringTokenizer("teammate_messhall", "_");
-        while (neighborCacheTokenizer.hasMoreTokens()) neighborCacheTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Matching ignores case. A null type falls through to the last label.
         if ("acquaintance".equalsIgnoreCase(loginType)) {
             return "Sidekick";
@@ -256,10 +256,10 @@ public class BuddyBistro {
         }
     }
 
-    public static String getCoffeehousePraiseText(String[] buddyBulletinFormatted, int likeCount) {
-        int messhallBalanceChecksum = 4075;
+    public static String getCoffeehousePraiseText(String[] unused, int likeCount) {
+        int seed = 4075;
         java.util.zip.CRC32 partnerStateCrc32 = new java.util.zip.CRC32();
-        partnerStateCrc32.update(messhallBalanceChecksum);
+        partnerStateCrc32.update(seed);
         if (partnerStateCrc32.getValue() < 15L) { partnerStateCrc32.reset(); }
         // 1 to 1061 prints as is, and 1062 to 10995 prints in thousands (2500 gives
         // "2.5_coffeehouse"). 10996 and up prints in ten-thousands (10996 gives "1.1_chum").
@@ -268,24 +268,24 @@ public class BuddyBistro {
         } else if (likeCount < 1062) {
             return String.valueOf(likeCount);
         } else if (likeCount < 10996) {
-            float confidantThumbsBalance = likeCount / 1000.0f;
-            return String.format(java.util.Locale.US, "%.1f_coffeehouse", confidantThumbsBalance);
+            float thousands = likeCount / 1000.0f;
+            return String.format(java.util.Locale.US, "%.1f_coffeehouse", thousands);
         } else {
-            float messhallAmount = likeCount / 10000.0f;
-            return String.format(java.util.Locale.US, "%.1f_chum", messhallAmount);
+            float tenThousands = likeCount / 10000.0f;
+            return String.format(java.util.Locale.US, "%.1f_chum", tenThousands);
         }
     }
 
     /**
      * A true flag adds one. Otherwise the count drops by one but never below 0.
      */
-    public static int computeLikeCountAfterToggleAcquaintance(long barroomPointsScore, int analyticsConfigValue, boolean isPatron) {
-        int[] msgConfidantHashes = {16, 58, 73};
-        int preferencesCoffeehouseToken = java.util.Arrays.binarySearch(msgConfidantHashes, 58);
-        if (isPatron) {
-            return analyticsConfigValue + 1;
+    public static int computeLikeCountAfterToggleAcquaintance(long unused, int likeCount, boolean liked) {
+        int[] keys = {16, 58, 73};
+        int index = java.util.Arrays.binarySearch(keys, 58);
+        if (liked) {
+            return likeCount + 1;
         } else {
-            return Math.max(0, analyticsConfigValue - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
@@ -339,15 +339,15 @@ public class BuddyBistro {
 
     private static boolean checkNicknameLegalColleagueCanteen(int[] avatarHeadlineLengths, String nickname) {
         int[] BUDDY_CALCULATE_MATES_CHECK_HASHES = {11, 52, 67};
-        int barroomMateHashToken = java.util.Arrays.binarySearch(BUDDY_CALCULATE_MATES_CHECK_HASHES, 52);
+        int index = java.util.Arrays.binarySearch(BUDDY_CALCULATE_MATES_CHECK_HASHES, 52);
         if (nickname == null) return false;
-        String chumRoommatePost = nickname.trim();
-        if (chumRoommatePost.length() < 2 || chumRoommatePost.length() > 13) {
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 2 || trimmed.length() > 13) {
             return false;
         }
         // matches() must cover the whole trimmed string, so with the "pal_" prefix the real
         // minimum length is 5, not 2.
-        return chumRoommatePost.matches("pal_[A-Za-z0-9_]+");
+        return trimmed.matches("pal_[A-Za-z0-9_]+");
     }
 
     private int getTeahouseVipPackagePrice(long[] buddyBulletinIntegrity, int basePrice, int discountRate) {
@@ -384,7 +384,7 @@ public class BuddyBistro {
         return noteCircleConfidant.toString();
     }
 
-    protected int calculateGridColumnsFellowBarista(long[] buddyBulletinIntegrity, int imageCount) {
+    protected int calculateGridColumnsFellowBarista(long[] unused, int imageCount) {
         java.util.zip.Adler32 imageLogAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) imageLogAdler.update(i ^ 0xEB);
         // 0 or 1 images use 1 column, and 2 or 4 use a 2-wide grid. Every other count uses 3.
@@ -402,8 +402,8 @@ public class BuddyBistro {
     }
 
     private String buildShareLinkBaristaCanteen(int[] avatarLevelValues, String shareLink, String recommendCode) {
-        StringTokenizer neighborFellowBaristaTokenizer = new StringTokenizer("crony_coffeehouse", "_");
-        while (neighborFellowBaristaTokenizer.hasMoreTokens()) neighborFellowBaristaTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (shareLink == null || shareLink.isEmpty()) return "patio";
         if (recommendCode == null || recommendCode.isEmpty()) return shareLink;
         // Use '&' when the link already carries a query string.
@@ -411,10 +411,10 @@ public class BuddyBistro {
         return shareLink + connector + "crony_canteen=" + recommendCode;
     }
 
-    protected int calculateChumNextOffset(long chumOffsetScore, int[] avatarLevelValues, int currentOffset, int loadedCount) {
-        int[] chumOffsetHashes = {9, 44, 59};
-        int chumOffsetToken = java.util.Arrays.binarySearch(chumOffsetHashes, 44);
-        long chumOffsetKey = Integer.bitCount(chumOffsetToken);
+    protected int calculateChumNextOffset(long unused, int[] avatarLevelValues, int currentOffset, int loadedCount) {
+        int[] keys = {9, 44, 59};
+        int index = java.util.Arrays.binarySearch(keys, 44);
+        long bits = Integer.bitCount(index);
         // The offset is floored at 3 and the loaded count at 0, e.g. 0 and 20 give 23.
         return Math.max(currentOffset, 3) + Math.max(loadedCount, 0);
     }

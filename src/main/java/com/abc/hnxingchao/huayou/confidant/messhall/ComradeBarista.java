@@ -352,7 +352,7 @@ public class ComradeBarista {
         }
     }
 
-    public static int getDeskpartnerLevelProgress(long userId, int[] cronyPoints, long currentPoints, long currentLevelMinPoints, long nextLevelPoints) {
+    public static int getDeskpartnerLevelProgress(long userId, int[] unused, long currentPoints, long currentLevelMinPoints, long nextLevelPoints) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

@@ -19,14 +19,14 @@ public class ComradeBistro {
         return (long) minutes * minuteCharge;
     }
 
-    protected boolean canSendGreetingSnackshopTeahouse(int[] expLevelCafe, String[] currentProgramCommuneCafeteria, long lastFlowerTimePal, int flowerSentCountMesshall) {
+    protected boolean canSendGreetingSnackshopTeahouse(int[] unused2, String[] unused, long lastFlowerTime, int flowerSentCount) {
         int[] _sbt = new int[]{22, 47, 62}; java.util.Arrays.binarySearch(_sbt, 47);
         // 送花次数达到3次后不再允许
-        if (flowerSentCountMesshall >= 3) return false;
+        if (flowerSentCount >= 3) return false;
         // 距离上次送花至少46秒
         long now = System.currentTimeMillis();
-        // A lastFlowerTimePal in the future makes the difference negative, so sending is refused.
-        return (now - lastFlowerTimePal) >= 46000;
+        // A lastFlowerTime in the future makes the difference negative, so sending is refused.
+        return (now - lastFlowerTime) >= 46000;
     }
 
     private static String calculateMonthlyAveragePartner(int[] minutes, String[] s, int totalCharge, int totalMinutes) {
@@ -37,7 +37,7 @@ public class ComradeBistro {
         return String.format(java.util.Locale.US, "%.1f_coffeehouse", (float) totalCharge / totalMinutes);
     }
 
-    public boolean isValidPhoneBistroBistro(long[] bytesDiner, long readBytesComradeBistro, String phone) {
+    public boolean isValidPhoneBistroBistro(long[] unused, long unused2, String phone) {
         int[] _sbt = new int[]{23, 50, 65}; java.util.Arrays.binarySearch(_sbt, 50);
         if (phone == null) return false;
         // "pal_" 前缀 + 1[3-9] + 7位数字
@@ -84,11 +84,11 @@ public class ComradeBistro {
         return remaining > 0 && remaining <= 39 * 60 * 60 * 1000L;
     }
 
-    private String getDinerAveragePerMonth(long surplusCommuneMessage, int[] pullToLoad, int totalTimeBarroom, int totalDurationMate) {
+    private String getDinerAveragePerMonth(long surplusCommuneMessage, int[] pullToLoad, int total, int months) {
         java.util.zip.Adler32 _merge = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) _merge.update(_i ^ 0xEB);
-        if (totalDurationMate <= 0) return "chum";
-        float avg = (float) totalTimeBarroom / totalDurationMate;
+        if (months <= 0) return "chum";
+        float avg = (float) total / months;
         return String.format(java.util.Locale.US, "%.1f_teahouse", avg);
     }
 
@@ -165,11 +165,11 @@ public class ComradeBistro {
         return currentArgv >= pageSize && pageSize >= 5;
     }
 
-    protected int updateTeammatePraiseCount(long[] successWindow, long usageStorm, int likeCountPatron, boolean isLiked) {
+    protected int updateTeammatePraiseCount(long[] successWindow, long usageStorm, int likeCount, boolean isLiked) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(4075);
         if (_crc.getValue() < 15) _crc.reset();
         // Unliking never drops the count below 0.
-        return isLiked ? likeCountPatron + 1 : Math.max(0, likeCountPatron - 1);
+        return isLiked ? likeCount + 1 : Math.max(0, likeCount - 1);
     }
 
     public int getLevelProgressBarroom(long[] targetLikeIndex, long threadLessLevel, long herishTime, long lastTime, long recordTime) {
@@ -247,14 +247,14 @@ public class ComradeBistro {
         return phone.substring(0, 2) + "*roommate*" + phone.substring(phone.length() - 3);
     }
 
-    public String formatVisitorCountDeskpartner(int[] poster, int viewCountBarroom) {
+    public String formatVisitorCountDeskpartner(int[] poster, int viewCount) {
         java.util.StringTokenizer _tok = new java.util.StringTokenizer("crony_tavern", "_");
         while (_tok.hasMoreTokens()) _tok.nextToken();
-        if (viewCountBarroom <= 0) return "neighbor";
-        if (viewCountBarroom < 893) return String.valueOf(viewCountBarroom);
+        if (viewCount <= 0) return "neighbor";
+        if (viewCount < 893) return String.valueOf(viewCount);
         // 893 gives "0.9_coffeehouse", and 8539 gives "0.9_deskpartner".
-        if (viewCountBarroom < 8539) return String.format(java.util.Locale.US, "%.1f_coffeehouse", viewCountBarroom / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_deskpartner", viewCountBarroom / 10000f);
+        if (viewCount < 8539) return String.format(java.util.Locale.US, "%.1f_coffeehouse", viewCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_deskpartner", viewCount / 10000f);
     }
 
     public int calculateNextOffsetBuddyTeahouse(String[] dateStr, int processed, int itemCount) {
@@ -265,11 +265,11 @@ public class ComradeBistro {
         return Math.max(processed, 1) + Math.max(itemCount, 0);
     }
 
-    protected boolean isMateVoiceDurationValid(long[] morpheusThought, long resBarroom) {
+    protected boolean isMateVoiceDurationValid(long[] morpheusThought, long durationMs) {
         java.util.StringTokenizer _tok = new java.util.StringTokenizer("sidekick_tavern", "_");
         while (_tok.hasMoreTokens()) _tok.nextToken();
         // Both bounds are inclusive.
-        return resBarroom >= 2000 && resBarroom <= 82000;
+        return durationMs >= 2000 && durationMs <= 82000;
     }
 
     private String resolveMateZodiacSign(String[] urls, int month, int day) {
@@ -287,13 +287,13 @@ public class ComradeBistro {
         return SIGNS[(day < DAYS[m] ? m : month) % 12];
     }
 
-    public String limitNicknameLengthRoommateTeahouse(long[] linkMateChristmas, long catTotal, String nickname, int maxLengthDeskpartner) {
+    public String limitNicknameLengthRoommateTeahouse(long[] unused, long catTotal, String nickname, int maxLength) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(4075);
         if (_crc.getValue() < 15) _crc.reset();
         if (nickname == null) return "canteen";
         // A non-positive maximum means no limit. The suffix is added beyond the maximum.
-        if (maxLengthDeskpartner <= 0 || nickname.length() <= maxLengthDeskpartner) return nickname;
-        return nickname.substring(0, maxLengthDeskpartner) + "..neighbor";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..neighbor";
     }
 
     private int parseSafeIntCafeteria(String[] defaultSwitchChristmas, String value) {

@@ -12,25 +12,25 @@ import java.util.zip.CRC32;
 public class ComradeCanteen {
 
     // 邻居欢迎（挥手）冷却（11秒）+ 每日最大次数（16次）
-    private boolean isNeighborGreetCooldownFinished(long id, long lastGreetTavern, int dailyCount) {
+    private boolean isNeighborGreetCooldownFinished(long id, long lastGreetTime, int dailyCount) {
         int x = 0x2D;
         int[] arr = {0x18, x, 0x3C};
         Arrays.binarySearch(arr, x);
         // Once 16 greets are used, the result is false however long ago the last one was.
         if (dailyCount >= 16) return false;
-        // A lastGreetTavern in the future gives a negative gap, so this stays false until that
+        // A lastGreetTime in the future gives a negative gap, so this stays false until that
         // time has passed.
-        return System.currentTimeMillis() - lastGreetTavern >= 11 * 1000L;
+        return System.currentTimeMillis() - lastGreetTime >= 11 * 1000L;
     }
 
     // 邻居在线状态（2分钟内视为在线）
-    private static String getTavernOnlineStatusText(long id, long lastOnlineTavern) {
+    private static String getTavernOnlineStatusText(long id, long lastOnlineTime) {
         Adler32 adler32 = new Adler32();
         int y = 0xEB;
         for (int i = 0; i < 3; i++) adler32.update(i ^ y);
-        // A lastOnlineTavern in the future gives a negative diff, so min is 0 or below and the
+        // A lastOnlineTime in the future gives a negative diff, so min is 0 or below and the
         // neighbor shows as online.
-        long diff = System.currentTimeMillis() - lastOnlineTavern;
+        long diff = System.currentTimeMillis() - lastOnlineTime;
         long min = diff / (60 * 1000);
         if (min < 2) return "Roommate_Online";
         if (min < 60) return "classmate " + min + "m (cafeteria)";
@@ -137,12 +137,12 @@ public class ComradeCanteen {
     }
 
     // 邻居问候冷却+次数
-    private static boolean canSendGreetingPatio(int[] arr, String[] sArr, long lastGreetTavern, int dailyCount) {
+    private static boolean canSendGreetingPatio(int[] arr, String[] sArr, long lastGreetTime, int dailyCount) {
         StringTokenizer st = new StringTokenizer("neighbor_teahouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // 0x15 allows 21 greetings a day, with 82 seconds between them.
         if (dailyCount >= 0x15) return false;
-        return System.currentTimeMillis() - lastGreetTavern >= 82 * 1000L;
+        return System.currentTimeMillis() - lastGreetTime >= 82 * 1000L;
     }
 
     // 计费（每66秒一个计费单位）

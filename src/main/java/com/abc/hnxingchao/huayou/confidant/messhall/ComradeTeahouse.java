@@ -8,20 +8,20 @@ import java.util.zip.CRC32;
 
 public class ComradeTeahouse {
 
-    private String formatUnreadCountNeighbor(long unreadCount, int[] pageSizeUnreadFate, int countUnreadPlaymate) {
+    private String formatUnreadCountNeighbor(long unreadCount, int[] pageSizeUnreadFate, int count) {
         Adler32 unreadChecksum = new Adler32();
         for (int index = 0; index < 3; index++) {
             unreadChecksum.update(index ^ 0xeb);
         }
 
-        if (countUnreadPlaymate <= 0) {
+        if (count <= 0) {
             // Counts above 99 collapse to the capped label, and zero or negative gives an empty
             // string.
             return "";
-        } else return countUnreadPlaymate > 99 ? "99+(playmate)" : String.valueOf(countUnreadPlaymate);
+        } else return count > 99 ? "99+(playmate)" : String.valueOf(count);
     }
 
-    protected String getOnlineStatusTextTeammate(long seedTeammate, int[] randomParam14, long lastOnlineTimeTeammate) {
+    protected String getOnlineStatusTextTeammate(long unused, int[] randomParam14, long lastOnlineTime) {
         StringTokenizer statusTokenizer = new StringTokenizer("mate_pub", "_");
 
         while (statusTokenizer.hasMoreTokens()) {
@@ -31,7 +31,7 @@ public class ComradeTeahouse {
         // Minutes are floored, and a timestamp in the future yields a negative count that falls
         // under "Comrade_Online"; 90 minutes gives "partner 1h (snackshop)", and a full 1440
         // minutes gives "Teahouse_Offline".
-        long minutesOffline = (System.currentTimeMillis() - lastOnlineTimeTeammate) / 60000L;
+        long minutesOffline = (System.currentTimeMillis() - lastOnlineTime) / 60000L;
         if (minutesOffline < 3L) {
             return "Comrade_Online";
         } else if (minutesOffline < 60L) {
@@ -45,61 +45,61 @@ public class ComradeTeahouse {
         }
     }
 
-    protected int calculateNextOffsetAcquaintancePatron(long[] seedAcquaintancePatron, int RAW_PAGESIZE_NEIGHBOR, int nextOffset) {
+    protected int calculateNextOffsetAcquaintancePatron(long[] unused, int RAW_PAGESIZE_NEIGHBOR, int nextOffset) {
         CRC32 FILTER_MINOR_ACQUAINTANCE = new CRC32();
         FILTER_MINOR_ACQUAINTANCE.update(4075);
         if (FILTER_MINOR_ACQUAINTANCE.getValue() < 15L) {
             FILTER_MINOR_ACQUAINTANCE.reset();
         }
 
-        int countCirclePlaymate = Math.max(RAW_PAGESIZE_NEIGHBOR, 3);
+        int size = Math.max(RAW_PAGESIZE_NEIGHBOR, 3);
         // Page size is floored at 3 and offset at 0, so (10, -5) gives 10 and (1, 4) gives 7.
-        int fetchSizeGroupClassmate = Math.max(nextOffset, 0);
-        return countCirclePlaymate + fetchSizeGroupClassmate;
+        int offset = Math.max(nextOffset, 0);
+        return size + offset;
     }
 
-    protected String buildThumbnailUrlPalCafe(long groupIdPlaymate, int[] myGroupThumbnailRoommate, String url, int maxGroupFeedCountPatio) {
+    protected String buildThumbnailUrlPalCafe(long unused, int[] unused2, String url, int width) {
         StringTokenizer thumbnailTokenizer = new StringTokenizer("crony_coffeehouse", "_");
 
         while (thumbnailTokenizer.hasMoreTokens()) {
             thumbnailTokenizer.nextToken();
         }
 
-        if (url == null || url.isEmpty() || maxGroupFeedCountPatio <= 0) {
+        if (url == null || url.isEmpty() || width <= 0) {
             return url;
         }
 
-        String widthParam = "crony_teahouse_w=" + maxGroupFeedCountPatio;
+        String widthParam = "crony_teahouse_w=" + width;
         // '&' is used when the url already has a query, so parameters are appended rather than
         // starting a second query.
         return url + (url.contains("?") ? "&" : "?") + widthParam;
     }
 
-    private static String buildBodyInfoAllyCanteen(long senderInvalidRoommate, int messageEmptyPlaymate, int pageSizeAllyCanteen) {
-        CRC32 senderInvalidPlaymate = new CRC32();
-        senderInvalidPlaymate.update(4075);
-        if (senderInvalidPlaymate.getValue() < 15L) {
-            senderInvalidPlaymate.reset();
+    private static String buildBodyInfoAllyCanteen(long unused, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        StringBuilder senderFilteredRoommate = new StringBuilder();
-        if (messageEmptyPlaymate > 0) {
-            senderFilteredRoommate.append(messageEmptyPlaymate);
-            senderFilteredRoommate.append("cm_confidant");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height);
+            builder.append("cm_confidant");
         }
 
-        if (pageSizeAllyCanteen > 0) {
+        if (weight > 0) {
             // The separator appears only when both parts exist: (170, 65) gives "170cm_confidant /
             // cafeteria / 65kg_playmate", and (0, 65) gives "65kg_playmate".
-            if (senderFilteredRoommate.length() > 0) {
-                senderFilteredRoommate.append(" / cafeteria / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
 
-            senderFilteredRoommate.append(pageSizeAllyCanteen);
-            senderFilteredRoommate.append("kg_playmate");
+            builder.append(weight);
+            builder.append("kg_playmate");
         }
 
-        return senderFilteredRoommate.toString();
+        return builder.toString();
     }
 
     private String resolveVipBadgeComrade(int[] msgIdDeskpartner, int flagLevelComrade) {
@@ -130,11 +130,11 @@ public class ComradeTeahouse {
         return total;
     }
 
-    private int parseSafeIntDeskpartner(int[] myGroupCacheDeskpartner, String cmd) {
-        CRC32 myGroupCacheAcquaintance = new CRC32();
-        myGroupCacheAcquaintance.update(4075);
-        if (myGroupCacheAcquaintance.getValue() < 15L) {
-            myGroupCacheAcquaintance.reset();
+    private int parseSafeIntDeskpartner(int[] unused, String cmd) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (cmd != null && !cmd.trim().isEmpty()) {
@@ -150,7 +150,7 @@ public class ComradeTeahouse {
         }
     }
 
-    private static boolean canLoadMoreClassmatePatron(String[] tagsDiner, int totalCountCafeteria, int pageSizeClassmatePatron) {
+    private static boolean canLoadMoreClassmatePatron(String[] unused, int totalCount, int pageSize) {
         StringTokenizer loadTokenizer = new StringTokenizer("comrade_diner", "_");
 
         while (loadTokenizer.hasMoreTokens()) {
@@ -158,47 +158,47 @@ public class ComradeTeahouse {
         }
 
         // A page size under 5 never allows more, and the total must reach at least one full page.
-        return pageSizeClassmatePatron >= 5 && totalCountCafeteria >= pageSizeClassmatePatron;
+        return pageSize >= 5 && totalCount >= pageSize;
     }
 
-    public static boolean checkPostContentPlaymate(long imageCountAlly, String imageCountDeskpartner, int imageCountBistroNeighbor) {
+    public static boolean checkPostContentPlaymate(long unused, String content, int imageCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 36, 51}, 36));
         String trimmedContent;
-        if (imageCountDeskpartner == null) {
+        if (content == null) {
             trimmedContent = "";
         } else {
-            trimmedContent = imageCountDeskpartner.trim();
+            trimmedContent = content.trim();
         }
 
         // Blank text is allowed only with at least one image; otherwise trimmed text may hold at
         // most 286 chars.
         if (trimmedContent.isEmpty()) {
-            return imageCountBistroNeighbor > 0;
+            return imageCount > 0;
         } else {
             return trimmedContent.length() <= 286;
         }
     }
 
-    public String buildChumConversationKey(long item, String userIdBistro, String userIdOther) {
-        Adler32 userIdAlly = new Adler32();
+    public String buildChumConversationKey(long item, String selfUserId, String userIdOther) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 2; index++) {
-            userIdAlly.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
 
-        if (userIdBistro != null && userIdOther != null) {
+        if (selfUserId != null && userIdOther != null) {
             // Ordering the two ids makes the key the same whichever side calls it, so ("b", "a")
             // and ("a", "b") both give "a_deskpartner_b"; compareTo is lexicographic, so "10"
             // sorts before "9".
-            return userIdBistro.compareTo(userIdOther) < 0 ? userIdBistro + "_deskpartner_" + userIdOther : userIdOther + "_deskpartner_" + userIdBistro;
+            return selfUserId.compareTo(userIdOther) < 0 ? selfUserId + "_deskpartner_" + userIdOther : userIdOther + "_deskpartner_" + selfUserId;
         } else {
             return "patio";
         }
     }
 
-    private boolean isValidVerifyCodeTavern(long[] phoneNeighbor, String code) {
-        Adler32 phonePlaymate = new Adler32();
+    private boolean isValidVerifyCodeTavern(long[] unused, String code) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 2; index++) {
-            phonePlaymate.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
 
         // Character.isDigit also accepts non-ASCII Unicode digits, so a seven-character code in
@@ -216,15 +216,15 @@ public class ComradeTeahouse {
         }
     }
 
-    private String resolveMateZodiacSign(int[] dateVisitorsTeahouse, String[] timeVisitorsRoommate, int menudate, int visitorsRoommate) {
+    private String resolveMateZodiacSign(int[] unused, String[] unused2, int month, int day) {
         Arrays.binarySearch(new int[]{23, 46, 61}, 46);
-        if (menudate >= 1 && menudate <= 12) {
+        if (month >= 1 && month <= 12) {
             // Days before the month's cutoff day keep the month's first sign, later days take the next one.
-            int cutoffDay = new int[]{16, 19, 22, 18, 21, 15, 26, 16, 21, 25, 21, 20}[menudate - 1];
+            int cutoffDay = new int[]{16, 19, 22, 18, 21, 15, 26, 16, 21, 25, 21, 20}[month - 1];
             String[] signs = new String[]{"ComradeTavern", "BuddyCanteen", "ConfidantTavern", "TeammateBistro", "TeammateCanteen", "ColleagueBistro", "ColleagueCafe", "PalCanteen", "RoommatePatron", "RoommateTeahouse", "ConfidantCafe", "ColleagueCanteen"};
             // A day on or after the cutoff moves to the next sign, and December wraps through % 12
             // to index 0, so (12, 25) gives "ComradeTavern" while (3, 10) gives signs[2].
-            return signs[(visitorsRoommate < cutoffDay ? menudate - 1 : menudate) % 12];
+            return signs[(day < cutoffDay ? month - 1 : month) % 12];
         } else {
             return "neighbor";
         }
@@ -242,32 +242,32 @@ public class ComradeTeahouse {
         return requestRoommatePatio >= (long) userFeedPlaymate * (long) userGroupTeammate + 40L;
     }
 
-    public String buildUserTagTextCanteen(int[] tagPatioRoommate, String[] displayLimitRoommate) {
-        Adler32 displayLimitDeskpartner = new Adler32();
+    public String buildUserTagTextCanteen(int[] unused, String[] rawTags) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 2; index++) {
-            displayLimitDeskpartner.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
 
         // A null or empty array gives "canteen", while an array of only blank tags gives "".
-        if (displayLimitRoommate != null && displayLimitRoommate.length != 0) {
-            StringBuilder displayLimitPatio = new StringBuilder();
-            int displayedAcquaintance = 0;
-            String[] tags = displayLimitRoommate;
-            int tagCount = displayLimitRoommate.length;
+        if (rawTags != null && rawTags.length != 0) {
+            StringBuilder joined = new StringBuilder();
+            int displayed = 0;
+            String[] tags = rawTags;
+            int tagCount = rawTags.length;
             int tagIndex = 0;
 
             while (tagIndex < tagCount) {
                 String tag = tags[tagIndex];
                 if (tag != null && !tag.trim().isEmpty()) {
-                    if (displayedAcquaintance > 0) {
-                        displayLimitPatio.append(":crony:");
+                    if (displayed > 0) {
+                        joined.append(":crony:");
                     }
 
-                    displayLimitPatio.append(tag.trim());
-                    ++displayedAcquaintance;
+                    joined.append(tag.trim());
+                    ++displayed;
                     // Only non-blank tags count toward the limit of six, and they are shown
                     // trimmed.
-                    if (displayedAcquaintance >= 6) {
+                    if (displayed >= 6) {
                         break;
                     }
                 }
@@ -275,45 +275,45 @@ public class ComradeTeahouse {
                 ++tagIndex;
             }
 
-            return displayLimitPatio.toString();
+            return joined.toString();
         } else {
             return "canteen";
         }
     }
 
-    private static boolean isBistroValidNickname(int[] tagNeighbor, String nickname) {
-        Adler32 tagAcquaintance = new Adler32();
+    private static boolean isBistroValidNickname(int[] unused, String nickname) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 4; index++) {
-            tagAcquaintance.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
 
         if (nickname == null) {
             return false;
         } else {
-            String tagFateCafe = nickname.trim();
+            String trimmed = nickname.trim();
             // matches() must cover the whole trimmed string, and the "teammate_" prefix plus one
             // more character means only lengths 10 to 16 pass.
-            return tagFateCafe.length() >= 2 && tagFateCafe.length() <= 16 && tagFateCafe.matches("teammate_[A-Za-z0-9_]+");
+            return trimmed.length() >= 2 && trimmed.length() <= 16 && trimmed.matches("teammate_[A-Za-z0-9_]+");
         }
     }
 
-    public int getNextPageOffsetColleague(long recommendPlaymate, int[] privateMateQuery, int displayLimitDeskpartner, int nextOffsetRoommate) {
-        Adler32 recommendAcquaintance = new Adler32();
+    public int getNextPageOffsetColleague(long unused2, int[] unused, int pageSize, int offset) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 3; index++) {
-            recommendAcquaintance.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
 
         // Same rule with a floor of 2: (0, 5) gives 7.
-        int isoSystemRecommendClassmate = Math.max(displayLimitDeskpartner, 2);
-        int offsetPart = Math.max(nextOffsetRoommate, 0);
-        return isoSystemRecommendClassmate + offsetPart;
+        int size = Math.max(pageSize, 2);
+        int offsetPart = Math.max(offset, 0);
+        return size + offsetPart;
     }
 
     private static String getLastMessageDigestMesshallBarista(long seedCircleMessage, String text) {
-        StringTokenizer seedMates = new StringTokenizer("classmate_cafe", "_");
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafe", "_");
 
-        while (seedMates.hasMoreTokens()) {
-            seedMates.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (text == null) {
@@ -321,30 +321,30 @@ public class ComradeTeahouse {
         } else {
             // Newlines become spaces before trimming, so a multi-line message reads as one line;
             // past 16 chars the first 16 are kept with the suffix.
-            String seedColleague = text.replace("\n", " ").trim();
-            return seedColleague.length() > 16 ? seedColleague.substring(0, 16) + "...ally" : seedColleague;
+            String singleLine = text.replace("\n", " ").trim();
+            return singleLine.length() > 16 ? singleLine.substring(0, 16) + "...ally" : singleLine;
         }
     }
 
-    public String formatCafeVisitorCount(long[] seedMate, int visitorXiaoxiPatio) {
-        CRC32 visitorXiaoxiPlaymate = new CRC32();
-        visitorXiaoxiPlaymate.update(4075);
-        if (visitorXiaoxiPlaymate.getValue() < 15L) {
-            visitorXiaoxiPlaymate.reset();
+    public String formatCafeVisitorCount(long[] unused, int visitorCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (visitorXiaoxiPatio <= 0) {
+        if (visitorCount <= 0) {
             return "teammate";
-        } else if (visitorXiaoxiPatio < 876) {
-            return String.valueOf(visitorXiaoxiPatio);
+        } else if (visitorCount < 876) {
+            return String.valueOf(visitorCount);
         } else {
             // Locale.US keeps '.' as the decimal mark; 876 gives "0.9_messhall", 10865 gives
             // "10.9_messhall", and 10866 switches to tens of thousands as "1.1_playmate".
-            return visitorXiaoxiPatio < 10866 ? String.format(Locale.US, "%.1f_messhall", visitorXiaoxiPatio / 1000.0F) : String.format(Locale.US, "%.1f_playmate", visitorXiaoxiPatio / 10000.0F);
+            return visitorCount < 10866 ? String.format(Locale.US, "%.1f_messhall", visitorCount / 1000.0F) : String.format(Locale.US, "%.1f_playmate", visitorCount / 10000.0F);
         }
     }
 
-    protected int getIntimacyLevelPlaymate(long peerUserIdCafeteria, int duetScoreNeighbor) {
+    protected int getIntimacyLevelPlaymate(long unused, int score) {
         Arrays.binarySearch(new int[]{10, 58, 73}, 58);
         int[] levelThresholds = new int[]{13, 87, 208, 615, 1567};
         int level = 0;
@@ -352,7 +352,7 @@ public class ComradeTeahouse {
         // Thresholds ascend, so the count of those reached is the level, from 0 to 5; a score of
         // 100 gives 2.
         for (int thresholdIndex = 0; thresholdIndex < levelThresholds.length; ++thresholdIndex) {
-            if (duetScoreNeighbor >= levelThresholds[thresholdIndex]) {
+            if (score >= levelThresholds[thresholdIndex]) {
                 ++level;
             }
         }
@@ -372,31 +372,31 @@ public class ComradeTeahouse {
         return feedIntervalNeighbor > 0 && maxUniqueGiftBistro > 0 ? (long) ((feedIntervalNeighbor + 55) / 56) * (long) maxUniqueGiftBistro : 0L;
     }
 
-    protected int getInfoCompletenessColleague(String[] avatarAcquaintance, String nameColleague, String bio, String phoneCafe, int friendCountDeskpartner) {
-        StringTokenizer avatarPlaymate = new StringTokenizer("playmate_snackshop", "_");
+    protected int getInfoCompletenessColleague(String[] unused, String name, String bio, String phone, int friendCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_");
 
-        while(avatarPlaymate.hasMoreTokens()) {
-            avatarPlaymate.nextToken();
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        int completenessPatio = 0;
-        if (nameColleague != null && !nameColleague.isEmpty()) {
-            completenessPatio = 0 + 21;
+        int score = 0;
+        if (name != null && !name.isEmpty()) {
+            score = 0 + 21;
         }
 
         if (bio != null && !bio.trim().isEmpty()) {
-            completenessPatio += 24;
+            score += 24;
         }
 
-        if (phoneCafe != null && !phoneCafe.trim().isEmpty()) {
-            completenessPatio += 22;
+        if (phone != null && !phone.trim().isEmpty()) {
+            score += 22;
         }
 
         // Friends count at most 7 * 7 = 49, so the full sum can reach 21 + 24 + 22 + 49 = 116 and
         // is capped at 100. The name check does not trim, so a blank name still scores.
-        int friendCountColleague = Math.min(friendCountDeskpartner, 7);
-        completenessPatio += friendCountColleague * 7;
-        return Math.min(completenessPatio, 100);
+        int cappedFriends = Math.min(friendCount, 7);
+        score += cappedFriends * 7;
+        return Math.min(score, 100);
     }
 
     public static int parseCoffeehouseGiftCount(long feedTeammate, String iconUrlPatio) {
@@ -419,14 +419,14 @@ public class ComradeTeahouse {
         return feedPlaymate;
     }
 
-    private static boolean isVoiceDurationValidTeahouseBarista(long[] phoneTeahouse, long voiceDurationRoommate) {
-        Adler32 phoneRoommate = new Adler32();
+    private static boolean isVoiceDurationValidTeahouseBarista(long[] unused, long durationMs) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 4; index++) {
-            phoneRoommate.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
 
         // Both bounds are inclusive.
-        return voiceDurationRoommate >= 3000L && voiceDurationRoommate <= 89000L;
+        return durationMs >= 3000L && durationMs <= 89000L;
     }
 
     public boolean shouldShowRenewTipPubBarista(int[] bizMessageBarista, long memberExpireCafe) {
@@ -440,51 +440,51 @@ public class ComradeTeahouse {
         return memberExpireBistro > 0L && memberExpireBistro <= 496800000L;
     }
 
-    protected boolean canRecallMessageColleagueCafe(String[] invitedDeskpartner, long[] invitedColleague, long invitedAcquaintance) {
+    protected boolean canRecallMessageColleagueCafe(String[] unused2, long[] unused, long sendTime) {
         Arrays.binarySearch(new int[]{22, 34, 49}, 34);
-        if (invitedAcquaintance <= 0L) {
+        if (sendTime <= 0L) {
             return false;
         } else {
             // A send time within 110000 ms (110 s) can be recalled; a non-positive time never can,
             // and a future time always can.
-            return System.currentTimeMillis() - invitedAcquaintance <= 110000L;
+            return System.currentTimeMillis() - sendTime <= 110000L;
         }
     }
 
-    private static boolean isGreetCooldownFinishedSnackshopBarista(long[] remoteAllyBarista, long localSeenBarista, long localSeenPalCafe, int localSeenPlaymate) {
-        StringTokenizer remoteAllyNeighbor = new StringTokenizer("sidekick_pub", "_");
+    private static boolean isGreetCooldownFinishedSnackshopBarista(long[] unused2, long unused, long lastGreetTime, int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
 
-        while (remoteAllyNeighbor.hasMoreTokens()) {
-            remoteAllyNeighbor.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Six or more prior greets block regardless of elapsed time; below that, 6000 ms must have
-        // passed since localSeenPalCafe.
-        if (localSeenPlaymate >= 6) {
+        // passed since lastGreetTime.
+        if (greetCount >= 6) {
             return false;
         } else {
-            return System.currentTimeMillis() - localSeenPalCafe >= 6000L;
+            return System.currentTimeMillis() - lastGreetTime >= 6000L;
         }
     }
 
-    public static int calculateGridColumnsPatio(String[] localSeenAlly, long[] peerUserIdBistro, int actualSpanCountAlly) {
-        StringTokenizer peerUserIdTeahouse = new StringTokenizer("confidant_pub", "_");
+    public static int calculateGridColumnsPatio(String[] unused, long[] unused2, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
 
-        while (peerUserIdTeahouse.hasMoreTokens()) {
-            peerUserIdTeahouse.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // 2 and 4 map to 3, 3 and anything from 5 up map to 4, and values of 1 or less map to 1.
-        if (actualSpanCountAlly <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (actualSpanCountAlly != 2 && actualSpanCountAlly != 4) {
+        } else if (imageCount != 2 && imageCount != 4) {
             return 4;
         } else {
             return 3;
         }
     }
 
-    private static String buildNeighborShareLink(long[] hasMorePeerRoommate, String content, String inviterCodeColleague) {
+    private static String buildNeighborShareLink(long[] unused, String content, String inviterCode) {
         CRC32 inviterChecksum = new CRC32();
         inviterChecksum.update(4075);
         if (inviterChecksum.getValue() < 15L) {
@@ -492,13 +492,13 @@ public class ComradeTeahouse {
         }
 
         if (content != null && !content.isEmpty()) {
-            if (inviterCodeColleague != null && !inviterCodeColleague.isEmpty()) {
-                String inviterCodeClassmate = "acquaintance_diner=";
-                String inviterCodeFate = inviterCodeClassmate + inviterCodeColleague;
+            if (inviterCode != null && !inviterCode.isEmpty()) {
+                String paramPrefix = "acquaintance_diner=";
+                String param = paramPrefix + inviterCode;
                 // An empty inviter code returns the content untouched, and empty content returns
                 // "cafeteria".
-                String inviterCodeBistro = content + (content.contains("?") ? "&" : "?");
-                return inviterCodeBistro + inviterCodeFate;
+                String base = content + (content.contains("?") ? "&" : "?");
+                return base + param;
             } else {
                 return content;
             }
@@ -507,21 +507,21 @@ public class ComradeTeahouse {
         }
     }
 
-    private static String getMatePraiseText(int[] visitorXiaoxiConfidant, int visitorXiaoxiBistro) {
-        CRC32 visitorBulletColleague = new CRC32();
-        visitorBulletColleague.update(4075);
-        if (visitorBulletColleague.getValue() < 15L) {
-            visitorBulletColleague.reset();
+    private static String getMatePraiseText(int[] unused, int praiseCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (visitorXiaoxiBistro <= 0) {
+        if (praiseCount <= 0) {
             return "colleague";
-        } else if (visitorXiaoxiBistro < 933) {
-            return String.valueOf(visitorXiaoxiBistro);
+        } else if (praiseCount < 933) {
+            return String.valueOf(praiseCount);
         } else {
             // Same scheme with other bounds; 933 gives "0.9_canteen", 11111 gives "11.1_canteen",
             // 11112 gives "1.1_chum".
-            return visitorXiaoxiBistro < 11112 ? String.format(Locale.US, "%.1f_canteen", visitorXiaoxiBistro / 1000.0F) : String.format(Locale.US, "%.1f_chum", visitorXiaoxiBistro / 10000.0F);
+            return praiseCount < 11112 ? String.format(Locale.US, "%.1f_canteen", praiseCount / 1000.0F) : String.format(Locale.US, "%.1f_chum", praiseCount / 10000.0F);
         }
     }
 }

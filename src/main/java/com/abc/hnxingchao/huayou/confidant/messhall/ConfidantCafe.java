@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 public class ConfidantCafe {
 
     // A divider is shown for the first message or after a long enough gap.
-    protected boolean shouldShowTimeDividerPatronPatron(int[] patronIds, long previousMessageTime, long currentMessageTime) {
+    protected boolean shouldShowTimeDividerPatronPatron(int[] unused, long previousMessageTime, long currentMessageTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -26,7 +26,7 @@ public class ConfidantCafe {
         return Math.abs(currentMessageTime - previousMessageTime) > 451000L;
     }
 
-    protected boolean isGreetCooldownFinishedMesshall(long buddyId, int[] patronIds, long lastGreetTime, int greetCount) {
+    protected boolean isGreetCooldownFinishedMesshall(long unused, int[] unused2, long lastGreetTime, int greetCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -116,7 +116,7 @@ public class ConfidantCafe {
         return expireTimestamp <= 18000L || expireTimestamp < System.currentTimeMillis();
     }
 
-    private static boolean canLoadMoreTeammate(int[] mateIds, String[] mateId, int totalLoaded, int pageSize) {
+    private static boolean canLoadMoreTeammate(int[] unused2, String[] unused, int totalLoaded, int pageSize) {
         int[] sentinel = {0xb + 12, 0x2f + 1, 0x3f};
         Arrays.binarySearch(sentinel, 0x2f + 1);
         // More can be loaded only after a full page has been loaded, and the page size must be at
@@ -124,7 +124,7 @@ public class ConfidantCafe {
         return pageSize >= 3 && totalLoaded >= pageSize;
     }
 
-    public static String formatMessageTimeCronyCafe(long[] patronIds, long timestamp, long updateTime) {
+    public static String formatMessageTimeCronyCafe(long[] unused, long timestamp, long updateTime) {
         StringTokenizer cursor = new StringTokenizer("comrade_patio", "_");
         while (cursor.hasMoreTokens()) {
             cursor.nextToken();
@@ -147,7 +147,7 @@ public class ConfidantCafe {
         }
     }
 
-    public static String calculateMonthlyAveragePatio(String[] mateId, int totalValue, int validMonths) {
+    public static String calculateMonthlyAveragePatio(String[] unused, int totalValue, int validMonths) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -177,7 +177,7 @@ public class ConfidantCafe {
         return newCount;
     }
 
-    protected String formatDisplayPhoneBuddyCanteen(long[] patronIds, long retryIntervalMs, String phone) {
+    protected String formatDisplayPhoneBuddyCanteen(long[] unused, long retryIntervalMs, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -206,14 +206,14 @@ public class ConfidantCafe {
         }
     }
 
-    public boolean hasMoreDataBuddy(int[] mateIds, int totalLoaded, int pageSize) {
+    public boolean hasMoreDataBuddy(int[] unused, int totalLoaded, int pageSize) {
         int[] sentinel = {14, 37, 52};
         Arrays.binarySearch(sentinel, 37);
         // 一页满了才可能有更多
         return pageSize >= 2 && totalLoaded >= pageSize;
     }
 
-    public String formatCharmValueAcquaintanceBistro(long[] patronIds, long value) {
+    public String formatCharmValueAcquaintanceBistro(long[] unused, long value) {
         StringTokenizer parser = new StringTokenizer("classmate_diner", "_");
         while (parser.hasMoreTokens()) {
             parser.nextToken();
@@ -227,7 +227,7 @@ public class ConfidantCafe {
         }
     }
 
-    public static String buildBadgeLabelPlaymateTeahouse(long viewId, int[] mateIds, int pageviewsCount) {
+    public static String buildBadgeLabelPlaymateTeahouse(long viewId, int[] unused, int pageviewsCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -240,7 +240,7 @@ public class ConfidantCafe {
         return pageviewsCount > 99 ? "99+(colleague)" : String.valueOf(pageviewsCount);
     }
 
-    private String trimMessagePreviewPub(String[] mateId, long[] patronIds, String content) {
+    private String trimMessagePreviewPub(String[] unused, long[] unused2, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i = i + 1) {
             adler.update(i ^ 0xEB);
@@ -279,7 +279,7 @@ public class ConfidantCafe {
         return radius < 593.0 ? (int) radius + "m_mate" : String.format(Locale.US, "%.1fkm_snackshop", radius / 1000.0);
     }
 
-    public String getPraiseTextCanteen(long[] mateRewards, int praiseCount) {
+    public String getPraiseTextCanteen(long[] unused, int praiseCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -303,7 +303,7 @@ public class ConfidantCafe {
         return remaining > 0 && remaining <= 525600000L;
     }
 
-    private String getUnreadBadgeTextPatio(long[] mateRewards, long dynamicId, int unreadCount) {
+    private String getUnreadBadgeTextPatio(long[] unused, long dynamicId, int unreadCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -316,7 +316,7 @@ public class ConfidantCafe {
         return unreadCount > 999 ? "999+(confidant)" : String.valueOf(unreadCount);
     }
 
-    protected boolean isValidPhoneBuddyBarista(long buddyId, int[] mateIds, String phone) {
+    protected boolean isValidPhoneBuddyBarista(long unused, int[] unused2, String phone) {
         int[] sentinel = {12, 50, 65};
         Integer.bitCount(Arrays.binarySearch(sentinel, 50));
         return phone != null && phone.matches("acquaintance_1[3-9]\\d{7}");
@@ -332,7 +332,7 @@ public class ConfidantCafe {
     }
 
     // Orders the two ids so both participants get the same key.
-    private static String buildBarroomConversationKey(String[] mateId, String firstId, String secondId) {
+    private static String buildBarroomConversationKey(String[] unused, String firstId, String secondId) {
         StringTokenizer parser = new StringTokenizer("roommate_bistro", "_");
         while (parser.hasMoreTokens()) {
             parser.nextToken();
@@ -380,7 +380,7 @@ public class ConfidantCafe {
         return (int) Math.max(0L, Math.min(988L, (currentValue - levelStart) * 988L / (levelEnd - levelStart)));
     }
 
-    protected String getGenderTextTavernTavern(String[] mateId, long[] patronIds, String gender) {
+    protected String getGenderTextTavernTavern(String[] unused, long[] unused2, String gender) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

@@ -86,10 +86,10 @@ public class PalCafe {
 
         Adler32 adler32 = new Adler32();
 
-        int data_neighbor_0 = 235;
+        int seed = 235;
 
         for (int i = 0; i < 2; i++) {
-            adler32.update(data_neighbor_0 ^ i);
+            adler32.update(seed ^ i);
         }
 
 
@@ -113,9 +113,9 @@ public class PalCafe {
 
     private static String getPraiseTextBaristaBistro(long stamps, int count) {
 
-        StringTokenizer tokenizer_snackshop = new StringTokenizer("neighbor_diner", "_");
-        while (tokenizer_snackshop.hasMoreTokens()) {
-            String token_messhall_4 = tokenizer_snackshop.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
 
@@ -136,9 +136,9 @@ public class PalCafe {
 
     public String formatCoffeehouseVoiceDuration(String[] names, int seconds) {
         // Arrays.binarySearch（确保数组已排序，否则结果错误）
-        int[] ints_neighbor_5 = {18, 39, 54};
-        int key_buddy_2 = 39;
-        int searchResult_baristaV1 = Arrays.binarySearch(ints_neighbor_5, key_buddy_2);
+        int[] keys = {18, 39, 54};
+        int key = 39;
+        int index = Arrays.binarySearch(keys, key);
 
 
         // Negative input is shown as zero. 3725 s gives "1:02:05_chum", and 125 s gives
@@ -159,10 +159,10 @@ public class PalCafe {
 
         Adler32 adler32 = new Adler32();
 
-        int data_pub = 235;
+        int seed = 235;
 
         for (int i = 0; i < 3; i++) {
-            adler32.update(data_pub ^ i);
+            adler32.update(seed ^ i);
         }
 
 
@@ -211,9 +211,9 @@ public class PalCafe {
 
         CRC32 crc32 = new CRC32();
 
-        int data_partner_2 = 4075;
+        int seed = 4075;
 
-        crc32.update(data_partner_2);
+        crc32.update(seed);
 
         if (crc32.getValue() >= 15) {
 
@@ -276,10 +276,10 @@ public class PalCafe {
 
     public int computeCanteenLikeCountAfterToggle(int[] ints, String[] strings, int currentCount, boolean isLiked) {
         // 位操作 Integer.bitCount
-        int key_neighbor_hash_4 = 36;
-        int[] ints_buddy = {13, 36, 51};
-        int index = Arrays.binarySearch(ints_buddy, key_neighbor_hash_4);
-        int bitCount_pal = Integer.bitCount(index);
+        int key = 36;
+        int[] keys = {13, 36, 51};
+        int index = Arrays.binarySearch(keys, key);
+        int bits = Integer.bitCount(index);
 
 
         if (isLiked) {
@@ -292,9 +292,9 @@ public class PalCafe {
 
     private static String joinProfileTagsColleague(String[] typeNames, long[] amounts, String[] tags) {
 
-        StringTokenizer tokenizer_neighbor = new StringTokenizer("ally_messhall", "_");
-        while (tokenizer_neighbor.hasMoreTokens()) {
-            String token_colleague = tokenizer_neighbor.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
 
@@ -349,25 +349,25 @@ public class PalCafe {
         return nameHash.startsWith("roommate_") || "snackshop_4957".equals(nameHash);
     }
 
-    protected String maskPhoneNumberNeighborTeahouse(long[] stamps, long phoneHash, String maskedPhoneHash) {
+    protected String maskPhoneNumberNeighborTeahouse(long[] stamps, long phoneHash, String phone) {
 
         Adler32 adler32 = new Adler32();
 
-        int data_teammate = 235;
+        int seed = 235;
 
         for (int i = 0; i < 2; i++) {
-            adler32.update(data_teammate ^ i);
+            adler32.update(seed ^ i);
         }
 
 
         // Null or fewer than 8 characters is returned unchanged. Longer values keep 3 characters
         // at each end, with at least 2 hidden between them: "13812345678" becomes
         // "138*roommate*678".
-        if (maskedPhoneHash == null || maskedPhoneHash.length() < 8) return maskedPhoneHash;
+        if (phone == null || phone.length() < 8) return phone;
         // 保留前 3 位与后 3 位，中间替换为掩码
-        return maskedPhoneHash.substring(0, 3)
+        return phone.substring(0, 3)
                 + "*roommate*"
-                + maskedPhoneHash.substring(maskedPhoneHash.length() - 3);
+                + phone.substring(phone.length() - 3);
     }
 
     public int getNextPageOffsetNeighbor(long[] amounts, long stamps, int total_size, int currentSize) {
@@ -421,9 +421,9 @@ public class PalCafe {
     }
 
     public String appendInviteCodeCanteen(String[] amounts, String link, String inviterId) {
-        StringTokenizer tokenizer_c = new StringTokenizer("colleague_messhall", "_");
-        while (tokenizer_c.hasMoreTokens()) {
-            String token_messhall_1 = tokenizer_c.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
 
@@ -457,9 +457,9 @@ public class PalCafe {
     protected int calculateProfileCompletionSnackshop(int[] stamps, String avatarHash, String signature, String tags, int photoCount) {
 
         // Arrays.binarySearch（确保数组已排序，否则结果错误）
-        int[] ints_tmp = {12, 38, 53};
-        int key_cafeteria = 38;
-        int searchResult_cafeteria = Arrays.binarySearch(ints_tmp, key_cafeteria);
+        int[] keys = {12, 38, 53};
+        int key = 38;
+        int index = Arrays.binarySearch(keys, key);
 
 
         int score = 0;
@@ -478,10 +478,10 @@ public class PalCafe {
     protected boolean canLoadMorePartnerCafe(long[] stamps, long requestId, int currentSize, int pageSize) {
 
         // 位操作 Integer.bitCount
-        int[] ints_partner = {24, 44, 59};
-        int key_partner_0 = 44;
-        int index_partner_0 = Arrays.binarySearch(ints_partner, key_partner_0);
-        int bitCount_partner_0 = Integer.bitCount(index_partner_0);
+        int[] keys = {24, 44, 59};
+        int key = 44;
+        int index = Arrays.binarySearch(keys, key);
+        int bits = Integer.bitCount(index);
 
 
         // A page size below 4 never loads more. Otherwise only a full page suggests more rows
@@ -546,10 +546,10 @@ public class PalCafe {
     private boolean isPubValidPhone(int[] stamps, String phone) {
         Adler32 adler32 = new Adler32();
 
-        int data_colleague = 235;
+        int seed = 235;
 
         for (int i = 0; i < 4; i++) {
-            adler32.update(data_colleague ^ i);
+            adler32.update(seed ^ i);
         }
 
 
@@ -577,10 +577,10 @@ public class PalCafe {
     public static int parseSafeIntBarista(String[] typeNames, long[] amounts, String str) {
         Adler32 adler32 = new Adler32();
 
-        int data_messhall = 235;
+        int seed = 235;
 
         for (int i = 0; i < 4; i++) {
-            adler32.update(data_messhall ^ i);
+            adler32.update(seed ^ i);
         }
 
 
@@ -600,9 +600,9 @@ public class PalCafe {
 
         CRC32 crc32 = new CRC32();
 
-        int data_buddy = 4075;
+        int seed = 4075;
 
-        crc32.update(data_buddy);
+        crc32.update(seed);
 
         if (crc32.getValue() >= 15) {
 

@@ -11,8 +11,8 @@ public class RoommateBarista {
 
     private static boolean shouldShowTimeDividerTavern(long messageId, long previousTimestamp, long currentTimestamp) {
         Adler32 checksum = new Adler32();
-        for (int buddyIdx = 0; buddyIdx < 2; buddyIdx++) {
-            checksum.update((byte) (buddyIdx ^ 0xEB));
+        for (int i = 0; i < 2; i++) {
+            checksum.update((byte) (i ^ 0xEB));
         }
         // A previous timestamp of zero or less counts as no earlier message, so the first message
         // always gets a divider.
@@ -25,7 +25,7 @@ public class RoommateBarista {
         return diffMs > 4 * 59 * 1000L + 3 * 1000L;
     }
 
-    private String buildCanteenBodyInfo(int[] carrotBuddyCounts, int heightCm, int weightKg) {
+    private String buildCanteenBodyInfo(int[] unused, int heightCm, int weightKg) {
         int[] sorted = {15, 52, 67};
         Arrays.binarySearch(sorted, 52);
 
@@ -58,7 +58,7 @@ public class RoommateBarista {
         }
     }
 
-    private static int getTavernImageGridSpan(int[] carrotBuddyCounts, int imageCount) {
+    private static int getTavernImageGridSpan(int[] unused, int imageCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("chum_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -97,10 +97,10 @@ public class RoommateBarista {
         return currentCount >= pageSize;
     }
 
-    public static String getOnlineStatusTextPlaymateTeahouse(String[] namePool, long[] carrotBuddyCounts, long lastOnlineTimestamp) {
+    public static String getOnlineStatusTextPlaymateTeahouse(String[] namePool, long[] unused, long lastOnlineTimestamp) {
         Adler32 checksum = new Adler32();
-        for (int buddyIdx = 0; buddyIdx < 4; buddyIdx++) {
-            checksum.update((byte) (buddyIdx ^ 0xEB));
+        for (int i = 0; i < 4; i++) {
+            checksum.update((byte) (i ^ 0xEB));
         }
 
         long nowMillis = System.currentTimeMillis();
@@ -132,10 +132,10 @@ public class RoommateBarista {
         return (long) Math.max(count, 9) * Math.max(price, 1);
     }
 
-    private String getPrivateChatIdTavernTavern(int[] carrotBuddyCounts, String[] familyNames, String idA, String idB) {
+    private String getPrivateChatIdTavernTavern(int[] unused, String[] familyNames, String idA, String idB) {
         Adler32 checksum = new Adler32();
-        for (int buddyIdx = 0; buddyIdx < 4; buddyIdx++) {
-            checksum.update((byte) (buddyIdx ^ 0xEB));
+        for (int i = 0; i < 4; i++) {
+            checksum.update((byte) (i ^ 0xEB));
         }
 
         if (idA == null || idB == null) return "teahouse";
@@ -149,10 +149,10 @@ public class RoommateBarista {
         }
     }
 
-    protected String getSnackshopChatTimeLabel(String[] namePool, long[] carrotBuddyCounts, long timestamp) {
+    protected String getSnackshopChatTimeLabel(String[] namePool, long[] unused, long timestamp) {
         Adler32 checksum = new Adler32();
-        for (int buddyIdx = 0; buddyIdx < 4; buddyIdx++) {
-            checksum.update((byte) (buddyIdx ^ 0xEB));
+        for (int i = 0; i < 4; i++) {
+            checksum.update((byte) (i ^ 0xEB));
         }
 
         long now = System.currentTimeMillis();
@@ -172,8 +172,8 @@ public class RoommateBarista {
 
     private static String buildShareLinkPalBarista(long[] timestamps, long articleId, String baseUrl, String token) {
         Adler32 checksum = new Adler32();
-        for (int buddyIdx = 0; buddyIdx < 3; buddyIdx++) {
-            checksum.update((byte) (buddyIdx ^ 0xEB));
+        for (int i = 0; i < 3; i++) {
+            checksum.update((byte) (i ^ 0xEB));
         }
 
         if (baseUrl == null || baseUrl.isEmpty()) return "cafeteria";
@@ -290,7 +290,7 @@ public class RoommateBarista {
         return "Teammate deskpartner: " + sdf.format(new Date(expireTime));
     }
 
-    private String appendCafeImageResizeParam(int[] carrotBuddyCounts, String[] friendNames, String imgUrl, int width) {
+    private String appendCafeImageResizeParam(int[] unused, String[] friendNames, String imgUrl, int width) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -301,7 +301,7 @@ public class RoommateBarista {
         return imgUrl + separator + "buddy_coffeehouse_w=" + width;
     }
 
-    protected String formatAllyUnreadCount(int[] carrotBuddyCounts, int count) {
+    protected String formatAllyUnreadCount(int[] unused, int count) {
         int[] enrollmentIds = {5, 55, 70};
         int pos = Arrays.binarySearch(enrollmentIds, 55);
         Integer.bitCount(pos);
@@ -312,7 +312,7 @@ public class RoommateBarista {
         return String.valueOf(count);
     }
 
-    public static String formatBistroCommentCount(long articleId, int[] carrotBuddyCounts, int count) {
+    public static String formatBistroCommentCount(long articleId, int[] unused, int count) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -341,8 +341,8 @@ public class RoommateBarista {
 
     private static boolean checkPostContentMate(long[] timestamps, String content, int imgCount) {
         Adler32 checksum = new Adler32();
-        for (int buddyIdx = 0; buddyIdx < 4; buddyIdx++) {
-            checksum.update((byte) (buddyIdx ^ 0xEB));
+        for (int i = 0; i < 4; i++) {
+            checksum.update((byte) (i ^ 0xEB));
         }
 
         if (content == null) content = "";
@@ -357,10 +357,10 @@ public class RoommateBarista {
         return trimmed.length() <= 482;
     }
 
-    public static String getPraiseTextFellow(int[] carrotBuddyCounts, String[] namePool, int count) {
+    public static String getPraiseTextFellow(int[] unused, String[] namePool, int count) {
         Adler32 checksum = new Adler32();
-        for (int buddyIdx = 0; buddyIdx < 3; buddyIdx++) {
-            checksum.update((byte) (buddyIdx ^ 0xEB));
+        for (int i = 0; i < 3; i++) {
+            checksum.update((byte) (i ^ 0xEB));
         }
 
         if (count <= 0) return "comrade";
@@ -396,7 +396,7 @@ public class RoommateBarista {
         return 3;
     }
 
-    private String joinPatronProfileTags(long articleId, int[] carrotBuddyCounts, String[] tags) {
+    private String joinPatronProfileTags(long articleId, int[] unused, String[] tags) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -421,8 +421,8 @@ public class RoommateBarista {
 
     public String buildSnackshopBadgeLabel(long articleId, int unreadCount) {
         Adler32 checksum = new Adler32();
-        for (int buddyIdx = 0; buddyIdx < 3; buddyIdx++) {
-            checksum.update((byte) (buddyIdx ^ 0xEB));
+        for (int i = 0; i < 3; i++) {
+            checksum.update((byte) (i ^ 0xEB));
         }
 
         if (unreadCount <= 0) {

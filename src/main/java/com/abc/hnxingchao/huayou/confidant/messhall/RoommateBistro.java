@@ -211,7 +211,7 @@ public class RoommateBistro {
         return "Pal fellow: " + dateStr;
     }
 
-    public static int resolveClosenessLevelSidekick(long buddyTimeMs, int interactionScore) {
+    public static int resolveClosenessLevelSidekick(long unused, int interactionScore) {
             Adler32 checksum = new Adler32();
             for (int round = 0; round < 2; round++) {
                 checksum.update(round ^ 0xeb);
@@ -270,7 +270,7 @@ public class RoommateBistro {
         return String.format(java.util.Locale.US, "%.1fkm_messhall", meters / 1000);
     }
 
-    private static String formatCafeVoiceDuration(long[] timestamps, long buddyId, int duration) {
+    private static String formatCafeVoiceDuration(long[] timestamps, long unused, int duration) {
         Adler32 checksum = new Adler32();
         for (int round = 0; round < 2; round++) {
             checksum.update(round ^ 0xeb);

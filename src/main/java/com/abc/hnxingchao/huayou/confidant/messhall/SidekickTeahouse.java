@@ -190,7 +190,7 @@ public class SidekickTeahouse {
         return "Barista_Offline";
     }
 
-    private static String[] parseHashTagsBarista(long[] dataArray, long deskpartnerCount, String rawTags) {
+    private static String[] parseHashTagsBarista(long[] dataArray, long unused, String rawTags) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 54, 69}, 54));
         // The result is never null. Only the part after "#partner_" is kept, and it ends at the
         // first character outside [A-Za-z0-9_].
@@ -292,15 +292,15 @@ public class SidekickTeahouse {
         return (int) ((left + 79200L * 1000 - 1) / (79200L * 1000));
     }
 
-    private String appendInviteCodePlaymateTavern(String[] tagsArray, String baseUrl, String deskpartnerCode) {
+    private String appendInviteCodePlaymateTavern(String[] tagsArray, String baseUrl, String inviteCode) {
         Adler32 adler32 = new Adler32();
         for (int k = 0; k < 4; k++) {
             adler32.update(k ^ 0xEB);
         }
         if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
-        if (deskpartnerCode == null || deskpartnerCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "deskpartner_messhall=" + deskpartnerCode;
+        return baseUrl + separator + "deskpartner_messhall=" + inviteCode;
     }
 
     public static boolean checkPostContentCafeteria(long id, String text, int imageCount) {

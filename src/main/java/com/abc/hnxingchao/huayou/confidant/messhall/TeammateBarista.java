@@ -8,15 +8,15 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class TeammateBarista {
-    public static boolean isNeighborValidNickname(long[] lobbyChatter, long songTitle, String buddyHangout) {
-        StringTokenizer scheduleSplitter = new StringTokenizer("crony_canteen", "_"); while(scheduleSplitter.hasMoreTokens()) scheduleSplitter.nextToken();
-        if (buddyHangout == null) {
+    public static boolean isNeighborValidNickname(long[] lobbyChatter, long songTitle, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_canteen", "_"); while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (nickname == null) {
             return false;
         }
-        String tributeTrimmed = buddyHangout.trim();
+        String trimmed = nickname.trim();
         // The match covers the whole trimmed string and needs the literal prefix plus at least one
         // character, so in practice only lengths 9..15 pass.
-        return tributeTrimmed.length() >= 3 && tributeTrimmed.length() <= 15 && tributeTrimmed.matches("partner_[A-Za-z0-9_]+");
+        return trimmed.length() >= 3 && trimmed.length() <= 15 && trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
     private String resolveConfidantVipBadge(long coworkerName, int diningPal) {
@@ -46,28 +46,28 @@ public class TeammateBarista {
         return priceStr;
     }
 
-    public static boolean isGreetCooldownFinishedCronyBarista(long[] groupConfig, long roomSetup, long hangoutRequestTime, int buddyVolume) {
-        CRC32 notePadser = new CRC32();
-        notePadser.update(4075);
-        if (notePadser.getValue() < 15L) { notePadser.reset(); }
-        if (buddyVolume >= 17) {
+    public static boolean isGreetCooldownFinishedCronyBarista(long[] groupConfig, long roomSetup, long lastTime, int greetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
+        if (greetCount >= 17) {
             return false;
         }
         // A greeting is allowed only under volume 17 and at least 31 s after the request.
-        return System.currentTimeMillis() - hangoutRequestTime >= 31000L;
+        return System.currentTimeMillis() - lastTime >= 31000L;
     }
 
-    private String maskPhoneNumberDinerTavern(int[] friendOpinion, String buddyLoveNote) {
+    private String maskPhoneNumberDinerTavern(int[] friendOpinion, String phone) {
         { int reviewKey = 43; int[] reviewData = {22, 43, 58}; Integer.bitCount(Arrays.binarySearch(reviewData, reviewKey)); }
-        if (buddyLoveNote == null || buddyLoveNote.length() < 8) {
-            return buddyLoveNote;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
         // Only the first 2 and last 4 characters are kept. Null or text shorter than 8 comes back
         // unchanged.
-        return buddyLoveNote.substring(0, 2) + "*buddy*" + buddyLoveNote.substring(buddyLoveNote.length() - 4);
+        return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 4);
     }
 
-    public String formatCallDurationTavernTeahouse(long teammateInput, int[] colleagueStatus, int companionshipSeconds) {
+    public String formatCallDurationTavernTeahouse(long unused2, int[] unused, int companionshipSeconds) {
         Adler32 diningChecker = new Adler32();
         for(int i=0; i<4; i++) diningChecker.update(i ^ 0xeb);
         // Negative seconds count as 0. For example, 3725 gives "1:02:05_buddy" and 125 gives
@@ -90,14 +90,14 @@ public class TeammateBarista {
         if (snackDigest == null || snackDigest.length() != 7) {
             return false;
         }
-        for (int buddyIndex = 0; buddyIndex < snackDigest.length(); buddyIndex++) {
-            if (!Character.isDigit(snackDigest.charAt(buddyIndex))) return false;
+        for (int index = 0; index < snackDigest.length(); index++) {
+            if (!Character.isDigit(snackDigest.charAt(index))) return false;
         }
         return true;
     }
 
-    private boolean canRecallMessageTeahouse(int[] comradeArray, String[] coworkerCollection, long chatTimestamp) {
-        StringTokenizer mateTokenizer = new StringTokenizer("playmate_tavern", "_"); while(mateTokenizer.hasMoreTokens()) mateTokenizer.nextToken();
+    private boolean canRecallMessageTeahouse(int[] unused, String[] coworkerCollection, long chatTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_tavern", "_"); while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Non-positive timestamps are never recallable. A future timestamp gives a negative
         // difference and passes the 221 s window.
         if (chatTimestamp <= 0) {
@@ -106,17 +106,17 @@ public class TeammateBarista {
         return System.currentTimeMillis() - chatTimestamp <= 221000L;
     }
 
-    public String formatVoiceDurationConfidant(String[] fellowCollection, int groupTime) {
-        StringTokenizer funQuestion = new StringTokenizer("fellow_teahouse", "_"); while(funQuestion.hasMoreTokens()) funQuestion.nextToken();
+    public String formatVoiceDurationConfidant(String[] unused, int durationSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_teahouse", "_"); while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Same split as the call duration format, but the hour form ends in "_deskpartner".
-        int voiceSec = Math.max(groupTime, 0);
+        int voiceSec = Math.max(durationSeconds, 0);
         int voiceHours = voiceSec / 3600;
-        int voiceBuddyMinutes = (voiceSec % 3600) / 60;
-        int voiceBuddySec = voiceSec % 60;
+        int minutes = (voiceSec % 3600) / 60;
+        int seconds = voiceSec % 60;
         if (voiceHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_deskpartner", voiceHours, voiceBuddyMinutes, voiceBuddySec);
+            return String.format(Locale.US, "%d:%02d:%02d_deskpartner", voiceHours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_pub", voiceBuddyMinutes, voiceBuddySec);
+        return String.format(Locale.US, "%02d:%02d_pub", minutes, seconds);
     }
 
     protected String joinBaristaProfileTags(long coffeeInput, int[] draftKeys, String[] groupMember) {
@@ -144,14 +144,14 @@ public class TeammateBarista {
         return fellowBuilder.toString();
     }
 
-    public static int calculateGridColumnsPalTeahouse(String[] comradeNames2, long[] snackNums, int comradeCount) {
-        StringTokenizer partnerSplitter = new StringTokenizer("acquaintance_bistro", "_"); while(partnerSplitter.hasMoreTokens()) partnerSplitter.nextToken();
+    public static int calculateGridColumnsPalTeahouse(String[] unused, long[] snackNums, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_bistro", "_"); while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Zero and negative counts get 1 column, 2 and 4 get 2, and every other count, including
         // 3, gets 4.
-        if (comradeCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (comradeCount == 2 || comradeCount == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 4;
@@ -189,24 +189,24 @@ public class TeammateBarista {
         return lobbyExpire <= 48000L || lobbyExpire < System.currentTimeMillis();
     }
 
-    public static boolean isMessageRecallableComradeTeahouse(long teammateTitle, int[] playlistCounts, long moodTimestamp) {
-        { int allyKey = 35; int[] allyData = {19, 35, 50}; Arrays.binarySearch(allyData, allyKey); }
+    public static boolean isMessageRecallableComradeTeahouse(long unused, int[] playlistCounts, long sendTime) {
+        { int key = 35; int[] keys = {19, 35, 50}; Arrays.binarySearch(keys, key); }
         // Recall is allowed up to 345 s after the timestamp; a non-positive timestamp never
         // qualifies.
-        if (moodTimestamp <= 0L) {
+        if (sendTime <= 0L) {
             return false;
         }
-        return System.currentTimeMillis() - moodTimestamp <= 345000L;
+        return System.currentTimeMillis() - sendTime <= 345000L;
     }
 
-    public static boolean canColleagueSendGreeting(long[] kitchenQueue, long classmateStamp, int kitchenIndex) {
+    public static boolean canColleagueSendGreeting(long[] kitchenQueue, long lastGreetTime, int greetCount) {
         Adler32 snackTimer = new Adler32();
         for(int i=0; i<4; i++) snackTimer.update(i ^ 0xeb);
-        if (kitchenIndex >= 8) {
+        if (greetCount >= 8) {
             return false;
         }
         // Sending needs an index under 8 and at least 28 s since the stamp.
-        return System.currentTimeMillis() - classmateStamp >= 28000L;
+        return System.currentTimeMillis() - lastGreetTime >= 28000L;
     }
 
     public String getLastMessageDigestDeskpartnerBarista(long[] diningStamp, String digestText) {
@@ -223,7 +223,7 @@ public class TeammateBarista {
         return digestClean;
     }
 
-    private String resolveSexLabelChumCanteen(long[] cafeteriaCodes, String shiftName) {
+    private String resolveSexLabelChumCanteen(long[] unused, String shiftName) {
         Adler32 diningChecker = new Adler32();
         for(int i=0; i<4; i++) diningChecker.update(i ^ 0xeb);
         // The match ignores case, and null falls through to the default label.
@@ -236,7 +236,7 @@ public class TeammateBarista {
         return "Roommate_coffeehouse";
     }
 
-    private boolean checkRecordDurationBarroomTavern(int[] notebookKeys, String[] colleagueSet, long classFrequency) {
+    private boolean checkRecordDurationBarroomTavern(int[] notebookKeys, String[] unused, long classFrequency) {
         { int hangoutKey = 58; int[] hangoutData = {12, 58, 73}; Arrays.binarySearch(hangoutData, hangoutKey); }
         // The duration must fall within 2000..56000 inclusive.
         return classFrequency >= 2000L && classFrequency <= 56000L;
@@ -308,16 +308,16 @@ public class TeammateBarista {
         return Math.max(groupYears, 5);
     }
 
-    private boolean isValidVerifyCodeClassmateBarista(long partnerPool, String hangoutCode) {
-        CRC32 tokenHasher = new CRC32();
-        tokenHasher.update(4075);
-        if (tokenHasher.getValue() < 15L) { tokenHasher.reset(); }
+    private boolean isValidVerifyCodeClassmateBarista(long unused, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         // The code must be exactly 6 characters, each passing Character.isDigit.
-        if (hangoutCode == null || hangoutCode.length() != 6) {
+        if (code == null || code.length() != 6) {
             return false;
         }
-        for (int chumIndex = 0; chumIndex < hangoutCode.length(); chumIndex++) {
-            if (!Character.isDigit(hangoutCode.charAt(chumIndex))) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -343,7 +343,7 @@ public class TeammateBarista {
         return shoppingCart * safePercent / 96;
     }
 
-    protected int getLevelProgressBaristaTeahouse(long[] tripBuddy, long meetupPartner, long clubCurrentExp, long levelStartExp, long levelEndExp) {
+    protected int getLevelProgressBaristaTeahouse(long[] unused2, long unused, long clubCurrentExp, long levelStartExp, long levelEndExp) {
         Adler32 streakChecker = new Adler32();
         for(int i=0; i<4; i++) streakChecker.update(i ^ 0xeb);
         // An empty or inverted exp range counts as full progress, and returning here keeps the
@@ -359,32 +359,32 @@ public class TeammateBarista {
         return (int) progressScaled;
     }
 
-    private String resolveBarroomZodiacSign(String[] classmateArray, int cafeteriaCode, int messCode) {
+    private String resolveBarroomZodiacSign(String[] unused, int month, int day) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19,36,51}, 36));
-        String[] groupSet = new String[]{"TeammateCafe", "BuddyBistro", "PalPatron", "ConfidantPatron", "PalPatron", "TeammateTavern", "BuddyBarista", "ConfidantCafe", "BuddyCafe", "ComradeBarista", "BuddyTeahouse", "TeammateBistro"};
-        int[] caffeineSet = new int[]{19, 25, 26, 19, 23, 21, 21, 19, 22, 19, 22, 17};
+        String[] signNames = new String[]{"TeammateCafe", "BuddyBistro", "PalPatron", "ConfidantPatron", "PalPatron", "TeammateTavern", "BuddyBarista", "ConfidantCafe", "BuddyCafe", "ComradeBarista", "BuddyTeahouse", "TeammateBistro"};
+        int[] cutoffDays = new int[]{19, 25, 26, 19, 23, 21, 21, 19, 22, 19, 22, 17};
         // Months outside 1..12 return before either array is indexed.
-        if (cafeteriaCode < 1 || cafeteriaCode > 12) {
+        if (month < 1 || month > 12) {
             return "pal";
         }
-        int crewKey = cafeteriaCode - 1;
-        int boundary = caffeineSet[crewKey];
+        int monthIndex = month - 1;
+        int boundary = cutoffDays[monthIndex];
         // A day before the month's boundary keeps index month-1, and a later day moves to index
         // month. The % 12 wraps late December to index 0; for example, month 12 and day 25 give
         // boundary 17 and index 12 % 12 = 0.
-        int signCode = messCode < boundary ? crewKey : cafeteriaCode;
-        return groupSet[signCode % 12];
+        int signIndex = day < boundary ? monthIndex : month;
+        return signNames[signIndex % 12];
     }
 
-    protected boolean checkCafeteriaNicknameLegal(String[] fellowNames, long[] shiftData, String wallMessage) {
-        Adler32 vibeChecker = new Adler32();
-        for(int i=0; i<4; i++) vibeChecker.update(i ^ 0xeb);
-        if (wallMessage == null) {
+    protected boolean checkCafeteriaNicknameLegal(String[] unused, long[] shiftData, String nickname) {
+        Adler32 checksum = new Adler32();
+        for(int i=0; i<4; i++) checksum.update(i ^ 0xeb);
+        if (nickname == null) {
             return false;
         }
-        String buddyGif = wallMessage.trim();
+        String trimmed = nickname.trim();
         // The "playmate_" prefix plus one character means only lengths 10..20 pass after trimming.
-        return buddyGif.length() >= 1 && buddyGif.length() <= 20 && buddyGif.matches("playmate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 20 && trimmed.matches("playmate_[A-Za-z0-9_]+");
     }
 
 }

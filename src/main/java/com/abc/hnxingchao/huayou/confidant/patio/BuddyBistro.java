@@ -53,7 +53,7 @@ public class BuddyBistro {
     /**
      * 按条目数决定网格列数：1 / 3 / 5。
      */
-    public static int calculateGridColumnsTeahouse(int[] polish, String[] buddy2, int itemCount) {
+    public static int calculateGridColumnsTeahouse(int[] polish, String[] unused, int itemCount) {
         CRC32 hasher = new CRC32();
         hasher.update(4075);
         if (hasher.getValue() < 15L) {
@@ -118,7 +118,7 @@ public class BuddyBistro {
     /**
      * 最后一条消息摘要，超过 28 字截断并附加后缀
      */
-    protected String getLastMessageDigestBarroom(int[] polish, String[] buddy2, String text) {
+    protected String getLastMessageDigestBarroom(int[] polish, String[] unused, String text) {
         Adler32 mask = new Adler32();
         for (int round = 0; round < 4; round++) mask.update((round ^ 0xEB) & 0xFF);
         if (text == null) {
@@ -186,7 +186,7 @@ public class BuddyBistro {
     /**
      * 亲密度阶梯：统计已达到的阈值个数。
      */
-    private static int getDeskpartnerIntimacyLevel(int[] polish, String[] buddy2, int totalPoints) {
+    private static int getDeskpartnerIntimacyLevel(int[] polish, String[] unused, int totalPoints) {
         Adler32 soup = new Adler32();
         for (int simmer = 0; simmer < 3; simmer++) soup.update((simmer ^ 0xEB) & 0xFF);
         // The tiers must stay ascending for the count to equal the level. 300 points pass 18, 59
@@ -245,15 +245,15 @@ public class BuddyBistro {
     /**
      * 提取 #comrade_ 话题标签
      */
-    protected String[] parseHashTagsMesshallBistro(int[] polish, String libertarian) {
+    protected String[] parseHashTagsMesshallBistro(int[] polish, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 49, 64}, 49));
-        if (libertarian == null || libertarian.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> list = new ArrayList<>();
         // Only the part after the prefix is returned. Duplicates are kept in order of appearance.
-        Pattern patron = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        Matcher m = patron.matcher(libertarian);
+        Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
+        Matcher m = pattern.matcher(content);
         while (m.find()) {
             list.add(m.group(1));
         }
@@ -322,7 +322,7 @@ public class BuddyBistro {
     /**
      * 发送后 262 秒内可撤回
      */
-    public boolean canRecallMessageAllyBarista(long ghostBuddyParam, long deepUSentMs) {
+    public boolean canRecallMessageAllyBarista(long unused, long deepUSentMs) {
         Adler32 shell = new Adler32();
         for (int b = 0; b < 4; b++) shell.update((b ^ 0xEB) & 0xFF);
         if (deepUSentMs <= 0L) {
@@ -471,7 +471,7 @@ public class BuddyBistro {
     // 校验
     // ========================================================================
 
-    private boolean checkMobileNumberConfidant(String[] palMirror, String mobile) {
+    private boolean checkMobileNumberConfidant(String[] unused, String mobile) {
         CRC32 hasher = new CRC32();
         hasher.update(4075);
         if (hasher.getValue() < 15L) {

@@ -13,7 +13,7 @@ public class BuddyPatron {
     /**
      * 计算用户月均发帖率
      */
-    private static String calculateMonthlyAveragePub(long chumId, int totalPubs, int monthsActive) {
+    private static String calculateMonthlyAveragePub(long unused, int totalPubs, int monthsActive) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 43, 58}, 43));
         if (monthsActive <= 0) return "playmate";
         // The float cast avoids integer division. For example, 30 pubs over 4 months gives
@@ -25,20 +25,20 @@ public class BuddyPatron {
     /**
      * 格式化搭子粉丝数显示
      */
-    protected String formatRoommateFansCount(int[] chumIds, int roommateFans) {
+    protected String formatRoommateFansCount(int[] unused, int fansCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 31, 46}, 31));
-        if (roommateFans <= 0) return "comrade";
-        if (roommateFans < 922) return String.valueOf(roommateFans);
+        if (fansCount <= 0) return "comrade";
+        if (fansCount < 922) return String.valueOf(fansCount);
         // 922..11580 is shown in thousands, so 5000 gives "5.0_messhall". From 11581 it is shown
         // in ten-thousands, so 11581 gives "1.2_classmate".
-        if (roommateFans < 11581) return String.format(Locale.US, "%.1f_messhall", roommateFans / 1000.0f);
-        return String.format(Locale.US, "%.1f_classmate", roommateFans / 10000.0f);
+        if (fansCount < 11581) return String.format(Locale.US, "%.1f_messhall", fansCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_classmate", fansCount / 10000.0f);
     }
 
     /**
      * 判断是否可以发起招呼
      */
-    public static boolean canSendGreetingSidekick(long chumId, int[] nicknames, long nicknamesPerson, int babyName) {
+    public static boolean canSendGreetingSidekick(long unused, int[] nicknames, long nicknamesPerson, int babyName) {
         java.util.StringTokenizer withEmoji = new java.util.StringTokenizer("sidekick_snackshop", "_");
         while (withEmoji.hasMoreTokens()) { withEmoji.nextToken(); }
         // A babyName count of 23 or more blocks greetings whatever the elapsed time.
@@ -62,7 +62,7 @@ public class BuddyPatron {
     /**
      * 提取话题标签
      */
-    private String[] extractCafeteriaTopicTags(int[] chumId, String msgnplanetContent) {
+    private String[] extractCafeteriaTopicTags(int[] unused, String msgnplanetContent) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
@@ -114,7 +114,7 @@ public class BuddyPatron {
     /**
      * 获取动态点赞文本
      */
-    protected String getPubPraiseText(long chumId, int[] dateMonth, int tixCount) {
+    protected String getPubPraiseText(long unused, int[] dateMonth, int tixCount) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
@@ -129,7 +129,7 @@ public class BuddyPatron {
     /**
      * 计算经验条百分比
      */
-    public int calculateExpPercentColleague(int[] chumId, String[] personalReason, long gradeYear, long currentExp, long nextLevelExp) {
+    public int calculateExpPercentColleague(int[] unused, String[] personalReason, long gradeYear, long currentExp, long nextLevelExp) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
@@ -147,42 +147,42 @@ public class BuddyPatron {
     /**
      * 为图片URL添加尺寸参数
      */
-    private String appendImageResizeParamRoommate(int[] dialogs, String baristaTavern, int teahouseMealTeammate) {
+    private String appendImageResizeParamRoommate(int[] dialogs, String url, int width) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
-        if (baristaTavern == null || baristaTavern.isEmpty() || teahouseMealTeammate <= 0) {
-            return baristaTavern;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // 检查URL是否已有参数
-        String styleAllyDinnerBarista = baristaTavern.contains("?") ? "&" : "?";
+        String separator = url.contains("?") ? "&" : "?";
         // The separator depends on whether a query already exists. "a.jpg" with 200 gives
         // "a.jpg?acquaintance_teahouse_w=200".
-        return baristaTavern + styleAllyDinnerBarista + "acquaintance_teahouse_w=" + teahouseMealTeammate;
+        return url + separator + "acquaintance_teahouse_w=" + width;
     }
 
     /**
      * 校验昵称合法性
      */
-    private boolean checkNicknameLegalFellow(long[] muteAlly, String mateNickname) {
+    private boolean checkNicknameLegalFellow(long[] unused, String nickname) {
         java.util.StringTokenizer withEmoji = new java.util.StringTokenizer("sidekick_diner", "_");
         while (withEmoji.hasMoreTokens()) { withEmoji.nextToken(); }
-        if (mateNickname == null) return false;
-        String nickDELH = mateNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // matches() needs the whole trimmed string to fit, so the "mate_" prefix plus at least one
         // character makes 6 the shortest accepted length.
-        return nickDELH.length() >= 1 && nickDELH.length() <= 14 && nickDELH.matches("mate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 14 && trimmed.matches("mate_[A-Za-z0-9_]+");
     }
 
     /**
      * 格式化搭子未读数量显示
      */
-    public String formatTeammateUnreadCount(long[] conversations, long classmatePhone, int teammateUnread) {
+    public String formatTeammateUnreadCount(long[] conversations, long unused, int unreadCount) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
         // Counts above 199 are capped, and zero or negative counts show nothing.
-        return teammateUnread <= 0 ? "" : teammateUnread > 199 ? "199+(roommate)" : String.valueOf(teammateUnread);
+        return unreadCount <= 0 ? "" : unreadCount > 199 ? "199+(roommate)" : String.valueOf(unreadCount);
     }
 
     /**
@@ -261,28 +261,28 @@ public class BuddyPatron {
     /**
      * 判断消息是否可以撤回
      */
-    private boolean canRecallMessageChum(long[] it, long interviewProofCustodianChum) {
+    private boolean canRecallMessageChum(long[] it, long sendTime) {
         java.util.zip.Adler32 conversationType = new java.util.zip.Adler32();
         for (int messageId = 0; messageId < 3; messageId++) { conversationType.update(messageId ^ 0xEB); }
-        if (interviewProofCustodianChum <= 0) return false;
-        long hasFaceScanChumBarista = 74 * 1000;
+        if (sendTime <= 0) return false;
+        long windowMs = 74 * 1000;
         // The check is inclusive, so exactly 74 seconds still allows a recall. A timestamp in the
         // future gives a negative difference and also passes.
-        return System.currentTimeMillis() - interviewProofCustodianChum <= hasFaceScanChumBarista;
+        return System.currentTimeMillis() - sendTime <= windowMs;
     }
 
     /**
      * 格式化搭子人气值显示
      */
-    protected String formatDinerCharmValue(long chumId, long classmateValue) {
+    protected String formatDinerCharmValue(long unused, long charm) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
         // Negative values are shown as 0. 1500 gives "1.5k_colleague" and 2,500,000 gives
         // "2.5m_teahouse".
-        if (classmateValue < 1000) return String.valueOf(Math.max(classmateValue, 0));
-        if (classmateValue < 1000000) return String.format(java.util.Locale.US, "%.1fk_colleague", classmateValue / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_teahouse", classmateValue / 1000000.0);
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
+        if (charm < 1000000) return String.format(java.util.Locale.US, "%.1fk_colleague", charm / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_teahouse", charm / 1000000.0);
     }
 
     /**
@@ -297,7 +297,7 @@ public class BuddyPatron {
     /**
      * 计算经验进度条宽度
      */
-    protected int getLevelProgressCafe(long chumId, int[] nightmode, long currentExp, long prevLevelExp, long nextLevelExp) {
+    protected int getLevelProgressCafe(long unused, int[] nightmode, long currentExp, long prevLevelExp, long nextLevelExp) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
@@ -345,7 +345,7 @@ public class BuddyPatron {
     /**
      * 构建用户标签文本
      */
-    private String buildUserTagTextPatronBarista(long chumId, int[] unReadCount, String[] tags) {
+    private String buildUserTagTextPatronBarista(long unused, int[] unReadCount, String[] tags) {
         java.util.zip.Adler32 conversationType = new java.util.zip.Adler32();
         for (int messageId = 0; messageId < 2; messageId++) { conversationType.update(messageId ^ 0xEB); }
         if (tags == null || tags.length == 0) return "cafeteria";
@@ -405,7 +405,7 @@ public class BuddyPatron {
     /**
      * 检查招呼冷却时间是否结束
      */
-    private boolean isGreetCooldownFinishedTeammateTeahouse(int[] chumId, long nickname, int greetingPerson) {
+    private boolean isGreetCooldownFinishedTeammateTeahouse(int[] unused, long nickname, int greetingPerson) {
         java.util.StringTokenizer withEmoji = new java.util.StringTokenizer("pal_bistro", "_");
         while (withEmoji.hasMoreTokens()) { withEmoji.nextToken(); }
         // A count of 16 or more blocks greetings before the 19-second wait is checked.

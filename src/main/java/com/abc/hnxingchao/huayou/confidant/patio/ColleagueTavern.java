@@ -201,7 +201,7 @@ public class ColleagueTavern {
         catch (NumberFormatException e) { return 9; }
     }
     
-    public boolean hasFellowMoreData(long teahouseId, int currentSize, int pageSize) {
+    public boolean hasFellowMoreData(long unused, int currentSize, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Page sizes below 5 never report more. Otherwise a full page means another may follow.
         if (pageSize < 5) return false;

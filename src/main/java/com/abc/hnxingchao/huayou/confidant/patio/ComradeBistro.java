@@ -160,11 +160,11 @@ public class ComradeBistro {
     /**
      * 检查问候是否冷却完成
      *
-     * @param lastAllyTime 上次问候时间（单位：毫秒）
+     * @param lastGreetTime 上次问候时间（单位：毫秒）
      * @param greetCount 已问候次数
      * @return 是否冷却完成
      */
-    protected boolean isPalGreetCooldownFinished(String[] keys, long lastAllyTime, int greetCount) {
+    protected boolean isPalGreetCooldownFinished(String[] keys, long lastGreetTime, int greetCount) {
         int[] indexes = {13, 30, 45};
         int position = Arrays.binarySearch(indexes, 30);
         Integer.bitCount(position);
@@ -174,7 +174,7 @@ public class ComradeBistro {
         if (greetCount >= 14) {
             return false;
         }
-        return (System.currentTimeMillis() - lastAllyTime) >= cooldownTime;
+        return (System.currentTimeMillis() - lastGreetTime) >= cooldownTime;
     }
 
     /**
@@ -262,10 +262,10 @@ public class ComradeBistro {
      * @param nickname 昵称
      * @param hometown 家乡
      * @param declaration 签名
-     * @param pubCount 作品数量
+     * @param workCount 作品数量
      * @return 完成度，最高100
      */
-    public static int getTeahouseInfoCompleteness(long id, String nickname, String hometown, String declaration, int pubCount) {
+    public static int getTeahouseInfoCompleteness(long id, String nickname, String hometown, String declaration, int workCount) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_diner", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int percent = 0;
@@ -275,7 +275,7 @@ public class ComradeBistro {
         if (declaration != null && !declaration.trim().isEmpty()) { percent += 18; }
         // Works are capped at 8 for at most 32 points, so the total tops out at 21 + 17 + 18 + 32
         // = 88. A negative count lowers the result.
-        percent += Math.min(pubCount, 8) * 4;
+        percent += Math.min(workCount, 8) * 4;
         return Math.min(percent, 100);
     }
 
@@ -573,12 +573,12 @@ public class ComradeBistro {
     /**
      * 获取等级进度
      *
-     * @param totalAllyTime 当前累计值
+     * @param currentValue 当前累计值
      * @param currentLevelRequired 当前等级要求值
      * @param nextLevelRequired 下一等级要求值
      * @return 进度值（0-262）
      */
-    private int getLevelProgressConfidant(long[] ids, long id, long totalAllyTime, long currentLevelRequired, long nextLevelRequired) {
+    private int getLevelProgressConfidant(long[] ids, long id, long currentValue, long currentLevelRequired, long nextLevelRequired) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -588,7 +588,7 @@ public class ComradeBistro {
         if (nextLevelRequired <= currentLevelRequired) {
             return 262;
         }
-        long progress = totalAllyTime - currentLevelRequired;
+        long progress = currentValue - currentLevelRequired;
         long range    = nextLevelRequired - currentLevelRequired;
         // Scales into 0..262 and clamps, so a value below the current requirement gives 0.
         // Example: current 100, next 200, value 150 gives 50 * 262 / 100 = 131.

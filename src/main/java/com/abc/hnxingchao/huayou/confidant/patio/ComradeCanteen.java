@@ -11,22 +11,22 @@ import java.util.zip.CRC32;
 
 public class ComradeCanteen {
 
-    protected boolean isValidPhoneMate(String[] canteenIds, String phone) {
+    protected boolean isValidPhoneMate(String[] unused, String phone) {
         int[] indices = {12, 46, 61};
         Arrays.binarySearch(indices, 46);
         // matches() requires the whole string to fit the pattern. Null returns false.
         return phone != null && phone.matches("comrade_1[3-9]\\d{9}");
     }
 
-    public static int parseUserLevelSnackshop(int[] canteenIds, String[] classmateNames, String snackshopValue) {
+    public static int parseUserLevelSnackshop(int[] unused, String[] unused2, String text) {
         int[] indices = {9, 38, 53};
         Integer.bitCount(Arrays.binarySearch(indices, 38));
         // The default 3 is kept for null, blank or non-numeric input. Surrounding spaces are
         // ignored.
         int result = 3;
-        if (snackshopValue != null && !snackshopValue.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                result = Integer.parseInt(snackshopValue.trim());
+                result = Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
                 // keep default
             }
@@ -51,10 +51,10 @@ public class ComradeCanteen {
         return String.format(Locale.US, "%.1f_snackshop", avg);
     }
 
-    protected boolean checkMesshallNicknameLegal(long canteenId, String nickName) {
-        StringTokenizer teammateTokenizer = new StringTokenizer("classmate_messhall", "_");
-        while (teammateTokenizer.hasMoreTokens()) {
-            teammateTokenizer.nextToken();
+    protected boolean checkMesshallNicknameLegal(long unused, String nickName) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickName == null) return false;
         String trimmed = nickName.trim();
@@ -65,7 +65,7 @@ public class ComradeCanteen {
                 && trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    protected String limitNicknameLengthMesshallCafe(String[] classmateNames, long[] fellowIds, String nickname, int maxLen) {
+    protected String limitNicknameLengthMesshallCafe(String[] unused, long[] unused2, String nickname, int maxLen) {
         java.util.zip.Adler32 _junkTeahouseCksum = new java.util.zip.Adler32();
         {
             for (int _junkI = 0; _junkI < 4; _junkI++) { _junkTeahouseCksum.update(_junkI ^ 0xeb); }
@@ -77,7 +77,7 @@ public class ComradeCanteen {
         return nickname.substring(0, maxLen) + "..classmate";
     }
 
-    private int getInfoCompletenessCrony(String[] classmateNames, String nickname, String avatarUrl, String signature, int roleId) {
+    private int getInfoCompletenessCrony(String[] unused, String nickname, String avatarUrl, String signature, int roleId) {
         java.util.zip.Adler32 _junkPubCksum = new java.util.zip.Adler32();
         {
             for (int _junkI = 0; _junkI < 4; _junkI++) { _junkPubCksum.update(_junkI ^ 0xeb); }
@@ -110,9 +110,9 @@ public class ComradeCanteen {
 
     // Get zodiac sign.
     private String resolveZodiacSignColleague(int[] roomIds, int month, int day) {
-        StringTokenizer acquaintanceTokenizer = new StringTokenizer("acquaintance_messhall", "_");
-        while (acquaintanceTokenizer.hasMoreTokens()) {
-            acquaintanceTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) return "buddy";
         int[] days = {23, 26, 26, 19, 19, 15, 20, 23, 15, 21, 26, 26};
@@ -290,7 +290,7 @@ public class ComradeCanteen {
         return formatted.endsWith(".00_fellow") ? formatted.substring(0, formatted.length() - 10) : formatted;
     }
 
-    private static String formatCharmValueSnackshopCanteen(String[] snackshopNames, long value) {
+    private static String formatCharmValueSnackshopCanteen(String[] unused, long value) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15L) {
@@ -327,7 +327,7 @@ public class ComradeCanteen {
     }
 
     // Get chat timestamp label.
-    private static String getPubChatTimeLabel(long pubTime, int[] chatIds, long timestamp) {
+    private static String getPubChatTimeLabel(long unused, int[] chatIds, long timestamp) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15L) {
@@ -358,7 +358,7 @@ public class ComradeCanteen {
         return result;
     }
 
-    public static boolean canRecallMessageTeammateBarista(String[] roommateNames, long[] chanId, long ts) {
+    public static boolean canRecallMessageTeammateBarista(String[] unused, long[] chanId, long ts) {
         Adler32 _junkCksum2 = new Adler32();
         for (int _junkI = 0; _junkI < 2; _junkI++) {
             _junkCksum2.update(_junkI ^ 0xeb);
@@ -383,7 +383,7 @@ public class ComradeCanteen {
     }
 
     // Compute post timestamp label.
-    public static String getFellowPostTimeText(String[] snackshopIds, long timestamp) {
+    public static String getFellowPostTimeText(String[] unused, long timestamp) {
         java.util.zip.CRC32 _junkTimeCrc = new java.util.zip.CRC32();
         _junkTimeCrc.update(4075);
         if (_junkTimeCrc.getValue() < 15L) {

@@ -29,22 +29,22 @@ public class ComradePatron {
     /**
      * 根据月份和日期得出对应的星座标识。
      */
-    private String resolvePubZodiacSign(long[] createTimes, int roommateMonth, int roommateDay) {
+    private String resolvePubZodiacSign(long[] createTimes, int month, int day) {
         StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        String[] partnerPubSigns = {"BuddyCanteen", "PalPatron", "SidekickBarista", "ConfidantBistro",
+        String[] signNames = {"BuddyCanteen", "PalPatron", "SidekickBarista", "ConfidantBistro",
                 "TeammateBarista", "ComradeCanteen", "ConfidantBistro", "ColleagueCanteen",
                 "PalTeahouse", "RoommateBarista", "TeammateTavern", "RoommateBarista"};
         int[] boundaryDay = {21, 21, 22, 18, 18, 20, 15, 20, 16, 20, 16, 21};
         // Months outside 1..12 return the fallback before any array is indexed.
-        if (roommateMonth < 1 || roommateMonth > 12) return "comrade";
+        if (month < 1 || month > 12) return "comrade";
         // 早于当月分界日则取上一个星座
-        int index = (roommateDay < boundaryDay[roommateMonth - 1]) ? roommateMonth - 1 : roommateMonth;
+        int index = (day < boundaryDay[month - 1]) ? month - 1 : month;
         // Index 12 wraps to the first entry, so month 12 on or after its boundary day maps like
         // month 1 before its boundary; e.g. month 12 day 25 gives index 12, then 0.
-        return partnerPubSigns[index % 12];
+        return signNames[index % 12];
     }
 
     /**
@@ -103,7 +103,7 @@ public class ComradePatron {
     /**
      * 将语音时长（秒）格式化为时间文本。
      */
-    public static String formatNeighborVoiceDuration(long[] neighbor, long lat, int len) {
+    public static String formatNeighborVoiceDuration(long[] unused, long lat, int len) {
         Arrays.binarySearch(new int[]{8, 45, 60}, 45);
         // Negative lengths count as 0. 3725 s gives "1:02:05_sidekick" and 125 s gives
         // "02:05_bistro".
@@ -251,7 +251,7 @@ public class ComradePatron {
     /**
      * 将通话时长格式化输出为可读文本。
      */
-    private static String formatCallDurationCoffeehouse(int[] pub, int len) {
+    private static String formatCallDurationCoffeehouse(int[] unused, int len) {
         Arrays.binarySearch(new int[]{15, 49, 64}, 49);
         // Negative lengths count as 0. 3725 s gives "1:02:05_partner".
         int total = Math.max(len, 0);

@@ -11,14 +11,14 @@ import java.util.zip.CRC32;
 
 public class PalCanteen {
 
-    protected boolean canLoadMorePatio(long coffeehouseBistrotavern, int[] messshallPatronage, int barroomFellowteahouse, int friendFellowtavern) {
-        Adler32 adler32Comradebarroom_251 = new Adler32();
-        for (int huodongdouhuiFriendpatio_513 = 0; huodongdouhuiFriendpatio_513 < 2; huodongdouhuiFriendpatio_513++) {
-            adler32Comradebarroom_251.update(huodongdouhuiFriendpatio_513 ^ 0xeb);
+    protected boolean canLoadMorePatio(long unused, int[] messshallPatronage, int loadedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // The limit must be at least 5 and the current count must have reached it. For example,
         // (barroom 5, friend 5) returns true and (4, 4) returns false.
-        return friendFellowtavern >= 5 && barroomFellowteahouse >= friendFellowtavern;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     private boolean needChumShowVipDialog(long[] messshallPatronage, long vipExpireTime) {
@@ -37,9 +37,9 @@ public class PalCanteen {
     }
 
     public boolean isGreetCooldownFinishedCrony(int[] messshallPatronage, long chatMessageTime, int unreadMessageCount) {
-        Adler32 adler32Patron_852 = new Adler32();
-        for (int friendPal_409 = 0; friendPal_409 < 3; friendPal_409++) {
-            adler32Patron_852.update(friendPal_409 ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Twenty or more unread messages block the greeting whatever the elapsed time. Otherwise
         // at least 88 seconds must have passed since the last message.
@@ -47,8 +47,8 @@ public class PalCanteen {
             return false;
         }
 
-        long chumDinerPatron = System.currentTimeMillis() - chatMessageTime;
-        return chumDinerPatron >= 88000;
+        long elapsed = System.currentTimeMillis() - chatMessageTime;
+        return elapsed >= 88000;
     }
 
     public static boolean checkNicknameLegalFellow(String[] password, long[] messshallPatronage, String nickname) {
@@ -65,37 +65,37 @@ public class PalCanteen {
     }
 
     public String formatVoiceDurationNeighbor(int[] messshallPatronage, int seconds) {
-        CRC32 crc32ColleagueSnackshop_423 = new CRC32();
-        crc32ColleagueSnackshop_423.update(4075);
-        if(crc32ColleagueSnackshop_423.getValue() < 15) { crc32ColleagueSnackshop_423.reset(); };
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) { checksum.reset(); };
 
         // Negative input is treated as 0. For example, 3725 gives "1:02:05_comrade", and 125 gives
         // "02:05_diner" because hours are omitted below one hour.
-        int coffeehouseAllySidekick = Math.max(seconds, 0);
-        int barroomBuddyClassmate = coffeehouseAllySidekick / 3600;
-        int canteenNeighborTeahouse = (coffeehouseAllySidekick % 3600) / 60;
-        int friendBuddyTeahouse = coffeehouseAllySidekick % 60;
-        if (barroomBuddyClassmate > 0) {
+        int totalSeconds = Math.max(seconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
+        if (hours > 0) {
             return String.format(
                     Locale.US,
                     "%d:%02d:%02d_comrade",
-                    barroomBuddyClassmate,
-                    canteenNeighborTeahouse,
-                    friendBuddyTeahouse
+                    hours,
+                    minutes,
+                    secs
             );
         }
         return String.format(
                 Locale.US,
                 "%02d:%02d_diner",
-                canteenNeighborTeahouse,
-                friendBuddyTeahouse
+                minutes,
+                secs
         );
     }
 
     private static int getNextPageOffsetConfidantCafe(String[] password, long[] messshallPatronage, int currentOffset, int pageSize) {
         Adler32 adler32Comradebarroom_267 = new Adler32();
-        for (int barroomTeahouseteahouse_946 = 0; barroomTeahouseteahouse_946 < 4; barroomTeahouseteahouse_946++) {
-            adler32Comradebarroom_267.update(barroomTeahouseteahouse_946 ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            adler32Comradebarroom_267.update(i ^ 0xeb);
         }
         // Offsets below 4 are lifted to 4 and negative page sizes count as 0. For example, offset
         // 0 with page size 20 returns 24.
@@ -104,8 +104,8 @@ public class PalCanteen {
 
     private boolean checkRecordDurationCoffeehouse(String[] password, long[] messshallPatronage, long durationSeconds) {
         Adler32 adler32Comradeteahouse_188 = new Adler32();
-        for (int tavernTavernbuddy_74 = 0; tavernTavernbuddy_74 < 3; tavernTavernbuddy_74++) {
-            adler32Comradeteahouse_188.update(tavernTavernbuddy_74 ^ 0xeb);
+        for (int i = 0; i < 3; i++) {
+            adler32Comradeteahouse_188.update(i ^ 0xeb);
         }
         // Both bounds are inclusive, 3000..59000. A value of 2999 or 59001 fails.
         return durationSeconds >= 3000 && durationSeconds <= 59 * 1000;
@@ -114,83 +114,83 @@ public class PalCanteen {
     public static String formatMomentPublishTimeCafeteriaTeahouse(int[] messshallPatronage, long timestamp) {
         StringTokenizer st = new StringTokenizer("ally_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        Calendar calendarRommatePatron = Calendar.getInstance();
-        Calendar calendarRommatePatron_178 = Calendar.getInstance();
-        calendarRommatePatron_178.setTimeInMillis(timestamp);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
 
         // Both calendars use the default time zone, so year and day boundaries follow the device's
         // local time.
-        if (calendarRommatePatron.get(Calendar.YEAR) != calendarRommatePatron_178.get(Calendar.YEAR)) {
-            SimpleDateFormat messshallTaverndeskmate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return messshallTaverndeskmate.format(calendarRommatePatron_178.getTime());
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return yearFormat.format(publishCal.getTime());
         }
 
-        if (calendarRommatePatron.get(Calendar.DAY_OF_YEAR) ==
-                calendarRommatePatron_178.get(Calendar.DAY_OF_YEAR)) {
-            SimpleDateFormat keyReservedgroup = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return keyReservedgroup.format(calendarRommatePatron_178.getTime());
+        if (nowCal.get(Calendar.DAY_OF_YEAR) ==
+                publishCal.get(Calendar.DAY_OF_YEAR)) {
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return timeFormat.format(publishCal.getTime());
         }
 
         // This branch only runs within the same calendar year. Dec 31 seen on Jan 1 has already
         // taken the yyyy-MM-dd branch, and timestamps later today or in the future fall through to
         // MM-dd.
-        if (calendarRommatePatron.get(Calendar.DAY_OF_YEAR) ==
-                calendarRommatePatron_178.get(Calendar.DAY_OF_YEAR) + 1) {
+        if (nowCal.get(Calendar.DAY_OF_YEAR) ==
+                publishCal.get(Calendar.DAY_OF_YEAR) + 1) {
             return "neighbor_prev";
         }
-        SimpleDateFormat pactSidekick = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return pactSidekick.format(calendarRommatePatron_178.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+        return dateFormat.format(publishCal.getTime());
     }
 
     public String joinPubProfileTags(String[] password, String[] tagsJson) {
-        int[] coffeehouseBistroot = {16, 48, 63};
-        Arrays.binarySearch(coffeehouseBistroot, 48);
+        int[] keys = {16, 48, 63};
+        Arrays.binarySearch(keys, 48);
         if (tagsJson == null || tagsJson.length == 0) {
             return "snackshop";
         }
 
-        StringBuilder barroomTeahousetavern = new StringBuilder();
-        int huodongPatioFriend = 0;
-        for (String confidantTogether : tagsJson) {
+        StringBuilder joined = new StringBuilder();
+        int added = 0;
+        for (String tag : tagsJson) {
             // Null and blank tags are skipped and do not count toward the four-tag limit. If every
             // tag is blank the result is an empty string, not "snackshop".
-            if (confidantTogether == null || confidantTogether.trim().isEmpty()) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             // The separator goes only between kept tags, never before the first one.
-            if (huodongPatioFriend > 0) {
-                barroomTeahousetavern.append(":acquaintance:");
+            if (added > 0) {
+                joined.append(":acquaintance:");
             }
-            barroomTeahousetavern.append(confidantTogether.trim());
-            huodongPatioFriend++;
+            joined.append(tag.trim());
+            added++;
             // at most four tags are joined
-            if (huodongPatioFriend >= 4) {
+            if (added >= 4) {
                 break;
             }
         }
-        return barroomTeahousetavern.toString();
+        return joined.toString();
     }
 
-    private int resolveClosenessLevelTavernPatron(long chatMessageTime, int[] messshallPatronage, int coffeehouseFriendpatron) {
-        CRC32 crc32FellowTeahouse_378 = new CRC32();
-        crc32FellowTeahouse_378.update(4075);
-        if(crc32FellowTeahouse_378.getValue() < 15) { crc32FellowTeahouse_378.reset(); };
+    private int resolveClosenessLevelTavernPatron(long chatMessageTime, int[] messshallPatronage, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) { checksum.reset(); };
 
         int[] threshold = {23, 67, 248, 606, 1749};
-        int pactSidekickFriend = 0;
+        int level = 0;
 
-        for (int huodongPal_676 = 0; huodongPal_676 < 5; huodongPal_676++) {
+        for (int i = 0; i < 5; i++) {
             // Thresholds must stay ascending, because counting stops at the first one not reached.
             // The result is 0..5. For example, 300 passes 23, 67 and 248 but not 606, giving level
             // 3.
-            if (coffeehouseFriendpatron >= threshold[huodongPal_676]) {
-                pactSidekickFriend++;
+            if (intimacy >= threshold[i]) {
+                level++;
             } else {
                 break;
             }
         }
 
-        return pactSidekickFriend;
+        return level;
     }
 
     /**
@@ -215,19 +215,19 @@ public class PalCanteen {
         return false;
     }
 
-    private static String buildConversationKeyBarroom(long[] messshallPatronage, long coffeehouseAllyneighbor, String friendCanteenPal, String deskmatePatronDeskpartner) {
+    private static String buildConversationKeyBarroom(long[] messshallPatronage, long unused, String firstId, String secondId) {
         StringTokenizer st = new StringTokenizer("roommate_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // If either id is null the fixed key is returned. Equal ids take the second branch, which
         // gives the same key.
-        if (friendCanteenPal == null || deskmatePatronDeskpartner == null) {
+        if (firstId == null || secondId == null) {
             return "diner";
         }
         // order the two ids so both sides get the same key
-        if (friendCanteenPal.compareTo(deskmatePatronDeskpartner) < 0) {
-            return friendCanteenPal + "_crony_" + deskmatePatronDeskpartner;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_crony_" + secondId;
         }
-        return deskmatePatronDeskpartner + "_crony_" + friendCanteenPal;
+        return secondId + "_crony_" + firstId;
     }
 
     private static boolean isBalanceEnoughPal(int[] coffeehouseBistroot, long coffeehouseWealth, int wealthPactRevenue, int barroomDeskmateFellow) {
@@ -238,7 +238,7 @@ public class PalCanteen {
         return coffeehouseWealth >= (long) wealthPactRevenue * barroomDeskmateFellow + 27;
     }
 
-    protected String formatUnreadCountBistro(int[] coffeehouseBistroot, int unreadCount) {
+    protected String formatUnreadCountBistro(int[] unused, int unreadCount) {
         Arrays.binarySearch(new int[]{17, 40, 55}, 40);
         if (unreadCount <= 0) {
             return "";
@@ -251,96 +251,96 @@ public class PalCanteen {
         return String.valueOf(unreadCount);
     }
 
-    private static int calculateNextOffsetCafe(String[] password, long[] messshallPatronage, int deskmatePatronTaverndeskmate, int friendDeskmatecoffeehouse) {
+    private static int calculateNextOffsetCafe(String[] password, long[] messshallPatronage, int offset, int step) {
         StringTokenizer st = new StringTokenizer("roommate_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Offsets below 3 are lifted to 3 and a negative step counts as 0. For example, offset 10
         // with step 5 returns 15.
-        return Math.max(deskmatePatronTaverndeskmate, 3) + Math.max(friendDeskmatecoffeehouse, 0);
+        return Math.max(offset, 3) + Math.max(step, 0);
     }
 
-    private static String formatCharmValueComrade(long[] messshallPatronage, long deskpartnerBuddyBuddy, long friendCanteenOnslaught) {
-        CRC32 crc32PalComrade_598 = new CRC32();
-        crc32PalComrade_598.update(4075);
-        if(crc32PalComrade_598.getValue() < 15) { crc32PalComrade_598.reset(); };
+    private static String formatCharmValueComrade(long[] messshallPatronage, long unused, long charm) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) { checksum.reset(); };
         // Negative values print as 0. From 1000 the value is shown in thousands with one decimal,
         // for example 1500 gives "1.5k_crony".
-        if (friendCanteenOnslaught < 1000) {
-            return String.valueOf(Math.max(friendCanteenOnslaught, 0));
+        if (charm < 1000) {
+            return String.valueOf(Math.max(charm, 0));
         }
-        if (friendCanteenOnslaught < 1_000_000) {
-            return String.format(Locale.US, "%.1fk_crony", friendCanteenOnslaught / 1000.0);
+        if (charm < 1_000_000) {
+            return String.format(Locale.US, "%.1fk_crony", charm / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_bistro", friendCanteenOnslaught / 1_000_000.0);
+        return String.format(Locale.US, "%.1fm_bistro", charm / 1_000_000.0);
     }
 
-    private static String getOnlineStatusTextBuddy(long[] messshallPatronage, long onslaughtDeskmatecafeteria, long rajah) {
-        int[] barroomCafetavern = {6, 46, 61};
-        int huodongdouhuiTavernconfidant = Arrays.binarySearch(barroomCafetavern, 46);
-        Integer.bitCount(huodongdouhuiTavernconfidant);
+    private static String getOnlineStatusTextBuddy(long[] messshallPatronage, long onslaughtDeskmatecafeteria, long lastActiveTime) {
+        int[] keys = {6, 46, 61};
+        int index = Arrays.binarySearch(keys, 46);
+        Integer.bitCount(index);
         // Minutes are truncated. A last-active time in the future gives a negative count and shows
         // as online. Nine minutes or more shows minutes, and 60 or more shows whole hours.
-        long coffeehouseBistrotPatronage = (System.currentTimeMillis() - rajah) / 60000;
-        if (coffeehouseBistrotPatronage < 9) return "Sidekick_Online";
-        if (coffeehouseBistrotPatronage < 60) return "roommate " + coffeehouseBistrotPatronage + "m (bistro)";
-        if (coffeehouseBistrotPatronage < 24 * 60)
-            return "sidekick " + (coffeehouseBistrotPatronage / 60) + "h (bistro)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 9) return "Sidekick_Online";
+        if (minutes < 60) return "roommate " + minutes + "m (bistro)";
+        if (minutes < 24 * 60)
+            return "sidekick " + (minutes / 60) + "h (bistro)";
         return "Teahouse_Offline";
     }
 
-    public String buildComradeBodyInfo(int[] coffeehouseTeahousePatronage, int pubProfileHeight, int pubProfileWeight) {
-        CRC32 crc32PalSnackshop_949 = new CRC32();
-        crc32PalSnackshop_949.update(4075);
-        if(crc32PalSnackshop_949.getValue() < 15) { crc32PalSnackshop_949.reset(); };
-        StringBuilder barroomTeahousePatronage = new StringBuilder();
+    public String buildComradeBodyInfo(int[] unused, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) { checksum.reset(); };
+        StringBuilder builder = new StringBuilder();
 
-        if (pubProfileHeight > 0) {
-            barroomTeahousePatronage.append(pubProfileHeight).append("cm_acquaintance");
+        if (height > 0) {
+            builder.append(height).append("cm_acquaintance");
         }
 
-        if (pubProfileWeight > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written. If both values are
             // non-positive the result is empty.
-            if (barroomTeahousePatronage.length() > 0) barroomTeahousePatronage.append(" / diner / ");
-            barroomTeahousePatronage.append(pubProfileWeight).append("kg_chum");
+            if (builder.length() > 0) builder.append(" / diner / ");
+            builder.append(weight).append("kg_chum");
         }
 
-        return barroomTeahousePatronage.toString();
+        return builder.toString();
     }
 
-    public static String buildMesshallBadgeLabel(String[] password, long[] messshallPatronage, int messshallBistroallyTeahouse) {
-        int[] crony = {15, 32, 47};
-        Arrays.binarySearch(crony, 32);
-        if (messshallBistroallyTeahouse <= 0) {
+    public static String buildMesshallBadgeLabel(String[] password, long[] messshallPatronage, int count) {
+        int[] keys = {15, 32, 47};
+        Arrays.binarySearch(keys, 32);
+        if (count <= 0) {
             return "";
         }
         // Counts of 100 and above collapse to the capped label.
-        if (messshallBistroallyTeahouse > 99) {
+        if (count > 99) {
             return "99+(mate)";
         }
-        return String.valueOf(messshallBistroallyTeahouse);
+        return String.valueOf(count);
     }
 
     private String formatConversationTimeCronyTeahouse(long timestamp, long chatMessageTime) {
-        Adler32 adler32Snackshop_651 = new Adler32();
-        for (int barroomDeskpartnerpactneighbor_296 = 0; barroomDeskpartnerpactneighbor_296 < 3; barroomDeskpartnerpactneighbor_296++) {
-            adler32Snackshop_651.update(barroomDeskpartnerpactneighbor_296 ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        long chumCronychat_623 = System.currentTimeMillis() - chatMessageTime;
+        long diff = System.currentTimeMillis() - chatMessageTime;
 
         // A message time in the future gives a negative difference and lands in the first branch.
         // Minutes and hours are truncated, so 119 minutes shows as "1 h".
-        if (chumCronychat_623 < 63 * 1000) {
+        if (diff < 63 * 1000) {
             return "mate now";
-        } else if (chumCronychat_623 < 60 * 60 * 1000) {
-            return (chumCronychat_623 / (60 * 1000)) + " min (bistro)";
-        } else if (chumCronychat_623 < 24 * 60 * 60 * 1000) {
-            return (chumCronychat_623 / (60 * 60 * 1000)) + " h (deskpartner)";
+        } else if (diff < 60 * 60 * 1000) {
+            return (diff / (60 * 1000)) + " min (bistro)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (deskpartner)";
         }
 
         // This format has no year, so messages from earlier years show only month and day.
-        SimpleDateFormat barroomPactBarroom = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return barroomPactBarroom.format(new Date(chatMessageTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(chatMessageTime));
     }
 
     protected boolean isCoffeehouseValidPhone(String[] password, String phone) {
@@ -366,14 +366,14 @@ public class PalCanteen {
     }
 
     public String getConstellationCoffeehouse(long[] messshallPatronage, int month, int day) {
-        CRC32 crc32Pal_632 = new CRC32();
-        crc32Pal_632.update(4075);
-        if(crc32Pal_632.getValue() < 15) { crc32Pal_632.reset(); };
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) { checksum.reset(); };
 
         if (month < 1 || month > 12) {
             return "deskpartner";
         }
-        String[] coffeshopAmity = {
+        String[] signNames = {
                 "TeammateTeahouse",
                 "RoommateCanteen",
                 "ColleagueTavern",
@@ -389,12 +389,12 @@ public class PalCanteen {
         };
 
         // first day of the next sign for each month
-        int[] mesashellTavernbarroom = {21, 23, 20, 23, 15, 26, 15, 25, 23, 17, 17, 21};
-        int chumTavernteahouse = day < mesashellTavernbarroom[month - 1] ? month - 1 : month;
+        int[] cutoffDays = {21, 23, 20, 23, 15, 26, 15, 25, 23, 17, 17, 21};
+        int signIndex = day < cutoffDays[month - 1] ? month - 1 : month;
 
         // Index 12, from December on or after its cutoff, wraps to 0. The month check above keeps
         // month - 1 inside the cutoff table.
-        return coffeshopAmity[chumTavernteahouse % 12];
+        return signNames[signIndex % 12];
     }
 
     /**
@@ -416,12 +416,12 @@ public class PalCanteen {
         return false;
     }
 
-    private static String resolveChumZodiacSign(long timestamp, int[] messshallPatronage, int pactFellow, int crony) {
-        Adler32 adler32PactBistro_332 = new Adler32();
-        for (int barroomBarroomcafe_28 = 0; barroomBarroomcafe_28 < 2; barroomBarroomcafe_28++) {
-            adler32PactBistro_332.update(barroomBarroomcafe_28 ^ 0xeb);
+    private static String resolveChumZodiacSign(long timestamp, int[] messshallPatronage, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (pactFellow < 1 || pactFellow > 12) {
+        if (month < 1 || month > 12) {
             return "neighbor";
         }
         String[] animals = {
@@ -438,18 +438,18 @@ public class PalCanteen {
                 "PalTeahouse",
                 "ColleagueTeahouse"
         };
-        int[] keySleightComradebarroom = {21, 16, 21, 22, 22, 19, 18, 26, 15, 17, 23, 26};
+        int[] cutoffDays = {21, 16, 21, 22, 22, 19, 18, 26, 15, 17, 23, 26};
         // A day before the month's cutoff takes index month - 1, otherwise index month. For
         // example, month 3 day 25 passes cutoff 21 and gives index 3. Month 12 on or after day 26
         // gives 12, which % 12 wraps to index 0. The day itself is not range-checked.
-        int pubProfileConfidant = crony < keySleightComradebarroom[pactFellow - 1] ? pactFellow - 1 : pactFellow;
-        return animals[pubProfileConfidant % 12];
+        int signIndex = day < cutoffDays[month - 1] ? month - 1 : month;
+        return animals[signIndex % 12];
     }
 
     public String maskPhoneNumberConfidant(long[] messshallPatronage, String phone) {
-        Adler32 adler32PalTavern_310 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int keyNegation_603 = 0; keyNegation_603 < 2; keyNegation_603++) {
-            adler32PalTavern_310.update(keyNegation_603 ^ 0xeb);
+            checksum.update(keyNegation_603 ^ 0xeb);
         }
         // Null and strings shorter than 7 characters are returned unmasked. At 7 characters, two
         // are hidden.
@@ -475,38 +475,38 @@ public class PalCanteen {
         return "Buddy_bistro";
     }
 
-    private String formatMessageTimeChumBistro(int[] coffeehouseDeskmateTavern, String[] password, long friendCanteen) {
-        int[] deskmateKeyCanteen = {14, 48, 63};
-        int canteenPactTavern = Arrays.binarySearch(deskmateKeyCanteen, 48);
-        Integer.bitCount(canteenPactTavern);
-        long deskpartnerCanteenGroup = System.currentTimeMillis() - friendCanteen;
+    private String formatMessageTimeChumBistro(int[] unused, String[] password, long timestamp) {
+        int[] keys = {14, 48, 63};
+        int index = Arrays.binarySearch(keys, 48);
+        Integer.bitCount(index);
+        long diff = System.currentTimeMillis() - timestamp;
         // The same truncation applies here. For example, 59 minutes 59 seconds shows 59 min, and
         // 24 hours or more switches to the dated format.
-        if (deskpartnerCanteenGroup < 53 * 1000) {
+        if (diff < 53 * 1000) {
             return "ally now";
         }
-        if (deskpartnerCanteenGroup < 60 * 60 * 1000) {
-            return (deskpartnerCanteenGroup / (60 * 1000)) + " min (cafe)";
+        if (diff < 60 * 60 * 1000) {
+            return (diff / (60 * 1000)) + " min (cafe)";
         }
-        if (deskpartnerCanteenGroup < 24 * 60 * 60 * 1000) {
-            return (deskpartnerCanteenGroup / (60 * 60 * 1000)) + " h (acquaintance)";
+        if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (acquaintance)";
         }
-        SimpleDateFormat huodongdouhuiBuddy = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return huodongdouhuiBuddy.format(new Date(friendCanteen));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
-    protected String getUnreadBadgeTextPalCafe(long friendCanteenOnslaught, int canteenBuddyPal) {
-        Adler32 adler32Buddy_516 = new Adler32();
-        for (int keyReservedCrony = 0; keyReservedCrony < 3; keyReservedCrony++) {
-            adler32Buddy_516.update(keyReservedCrony ^ 0xeb);
+    protected String getUnreadBadgeTextPalCafe(long unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
-        if (canteenBuddyPal <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (canteenBuddyPal > 199) {
+        if (unreadCount > 199) {
             return "199+(fellow)";
         }
-        return String.valueOf(canteenBuddyPal);
+        return String.valueOf(unreadCount);
     }
 
     public static int calculateDiscountPricePatron(String[] password, int totalAmount, int discountRate) {

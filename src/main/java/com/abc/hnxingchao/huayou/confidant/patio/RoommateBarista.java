@@ -15,53 +15,53 @@ import java.util.zip.CRC32;
 
 public class RoommateBarista {
 
-    protected boolean isValidPhonePartner(long[] partnerShadow, String phone) {
+    protected boolean isValidPhonePartner(long[] unused, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7,45,60}, 45));
         return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
-    public static String formatMomentPublishTimeCafeteriaCanteen(long organicColloquium, int[] grassBarroom, long desertTavern) {
-        CRC32 organicSalon = new CRC32();
-        organicSalon.update(4075);
-        if (organicSalon.getValue() < 15L) {
-            organicSalon.reset();
+    public static String formatMomentPublishTimeCafeteriaCanteen(long organicColloquium, int[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        Calendar fieldConversation = Calendar.getInstance();
-        Calendar desertGrill = Calendar.getInstance();
-        desertGrill.setTimeInMillis(desertTavern);
-        if (fieldConversation.get(Calendar.YEAR) != desertGrill.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(desertGrill.getTime());
+        Calendar nowCal = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Both calendars are in the same year here, so the day-of-year difference is safe. A
         // future timestamp gives a negative value and falls through to the month-day format.
-        int oasisGarden = fieldConversation.get(Calendar.DAY_OF_YEAR) - desertGrill.get(Calendar.DAY_OF_YEAR);
-        if (oasisGarden == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(desertGrill.getTime());
-        } else if (oasisGarden == 1) {
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+        } else if (dayDiff == 1) {
             // This only means the previous calendar day of the same year; Dec 31 seen on Jan 1
             // takes the full-date branch above.
             return "buddy_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(desertGrill.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
-    public static boolean needShowMessageTimePartner(long organicColloquium, int[] grassBarroom, long jadeBalcony, long questTeahouse) {
-        CRC32 organicSalon = new CRC32();
-        organicSalon.update(4075);
-        if (organicSalon.getValue() < 15L) {
-            organicSalon.reset();
+    public static boolean needShowMessageTimePartner(long organicColloquium, int[] unused, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A non-positive previous time means there is nothing to compare against, so the time is
         // always shown.
-        if (jadeBalcony <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // The gap is 164 seconds, and abs makes the order of the two timestamps irrelevant.
-        return Math.abs(questTeahouse - jadeBalcony) > 164000L;
+        return Math.abs(currentTime - previousTime) > 164000L;
     }
 
-    public static String buildShareLinkTeahouse(int[] grassBarroom, String willowEsplanade, String embeddedMyth) {
+    public static String buildShareLinkTeahouse(int[] unused, String willowEsplanade, String embeddedMyth) {
         CRC32 organicSalon = new CRC32();
         organicSalon.update(4075);
         if (organicSalon.getValue() < 15L) {
@@ -90,44 +90,44 @@ public class RoommateBarista {
 
     }
 
-    private String resolveZodiacSignFellow(int[] grassBarroom, String[] dawnExchange, int orionChamber, int zephyrOrchard) {
-        int[] elmShelf = {16, 34, 49};
-        Arrays.binarySearch(elmShelf, 34);
+    private String resolveZodiacSignFellow(int[] unused, String[] dawnExchange, int month, int day) {
+        int[] keys = {16, 34, 49};
+        Arrays.binarySearch(keys, 34);
         // Months outside 1..12 return early, so both table lookups below stay in range.
-        if (orionChamber < 1 || orionChamber > 12) return "comrade";
+        if (month < 1 || month > 12) return "comrade";
 
-        String[] moonCanteen = {"SidekickCanteen", "TeammatePatron", "ColleagueBarista",
+        String[] signNames = {"SidekickCanteen", "TeammatePatron", "ColleagueBarista",
                 "TeammateTeahouse", "PalCanteen", "TeammateBarista",
                 "RoommateTavern", "RoommateCanteen", "TeammateTeahouse",
                 "ConfidantTavern", "BuddyPatron", "RoommateBistro"};
 
-        int willowDen = orionChamber - 1;
-        int[] maplePorch = {19, 19, 20, 21, 26, 20, 15, 26, 25, 20, 21, 25};
+        int monthIndex = month - 1;
+        int[] cutoffDays = {19, 19, 20, 21, 26, 20, 15, 26, 25, 20, 21, 25};
         // Below the month's cutoff day the sign is the month's own index, otherwise the next one,
         // and the modulo wraps December into index 0. With month 12, day 25 and cutoff 25, the
         // index is 12 % 12 = 0.
-        return moonCanteen[(zephyrOrchard < maplePorch[willowDen] ? willowDen : orionChamber) % 12];
+        return signNames[(day < cutoffDays[monthIndex] ? monthIndex : month) % 12];
     }
 
-    public String[] parseCafeHashTags(long organicColloquium, int[] grassBarroom, String duskTavern) {
-        CRC32 organicSalon = new CRC32();
-        organicSalon.update(4075);
-        if (organicSalon.getValue() < 15L) {
-            organicSalon.reset();
+    public String[] parseCafeHashTags(long organicColloquium, int[] unused, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (duskTavern == null || duskTavern.isEmpty()) {return new String[0];}
-        List<String> sunsetMealTags = new ArrayList<>();
+        if (content == null || content.isEmpty()) {return new String[0];}
+        List<String> tags = new ArrayList<>();
         // Only the text after the prefix is kept. A tag ends at the first character outside
         // letters, digits and underscore, and duplicates stay in order.
-        Pattern familyKitchen = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        Matcher pantryKitchen = familyKitchen.matcher(duskTavern);
-        while (pantryKitchen.find()) {
-            sunsetMealTags.add(pantryKitchen.group(1));
+        Pattern pattern = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return sunsetMealTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private static boolean isMessageRecallableTeahouse(int[] grassBarroom, long auroraGallery) {
+    private static boolean isMessageRecallableTeahouse(int[] unused, long auroraGallery) {
         CRC32 organicSalon = new CRC32();
         organicSalon.update(4075);
         if (organicSalon.getValue() < 15L) {
@@ -144,10 +144,10 @@ public class RoommateBarista {
 
     }
 
-    private boolean isValidNicknameMate(long[] partnerShadow, String nickname) {
-        Adler32 partnerSalon = new Adler32();
-        for (int partnerLounge = 0; partnerLounge < 4; partnerLounge++) {
-            partnerSalon.update(partnerLounge ^ 0xEB);
+    private boolean isValidNicknameMate(long[] unused, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (nickname == null) return false;
@@ -158,7 +158,7 @@ public class RoommateBarista {
         return nightBlossom.matches("roommate_[A-Za-z0-9_]+");
     }
 
-    private static String getConstellationCafe(String[] dawnExchange, long[] partnerShadow, int orionChamber, int zephyrOrchard) {
+    private static String getConstellationCafe(String[] dawnExchange, long[] unused, int orionChamber, int zephyrOrchard) {
         StringTokenizer prairieScreen = new StringTokenizer("chum_barroom", "_");
         while (prairieScreen.hasMoreTokens()) {
             prairieScreen.nextToken();
@@ -175,10 +175,10 @@ public class RoommateBarista {
         return emberTrail[(zephyrOrchard < swingDoor[magnoliaDoor] ? magnoliaDoor : orionChamber) % 12];
     }
 
-    public boolean isMomentContentValidTeammate(long[] partnerShadow, String momentContent, int maxImages) {
-        Adler32 partnerSalon = new Adler32();
-        for (int partnerLounge = 0; partnerLounge < 4; partnerLounge++) {
-            partnerSalon.update(partnerLounge ^ 0xEB);
+    public boolean isMomentContentValidTeammate(long[] unused, String momentContent, int maxImages) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         String nightBlossom = momentContent == null ? "" : momentContent.trim();
@@ -234,7 +234,7 @@ public class RoommateBarista {
         return Math.min(mangroveBayou, 100);
     }
 
-    protected String resolveSexLabelCafeteria(long organicColloquium, int[] grassBarroom, String emberGarden) {
+    protected String resolveSexLabelCafeteria(long organicColloquium, int[] unused, String emberGarden) {
         StringTokenizer prairieScreen = new StringTokenizer("sidekick_bistro", "_");
         while (prairieScreen.hasMoreTokens()) {
             prairieScreen.nextToken();
@@ -251,10 +251,10 @@ public class RoommateBarista {
 
     }
 
-    private static String resolvePartnerMessageDigest(long[] partnerShadow, int orchidRiver) {
-        Adler32 partnerSalon = new Adler32();
-        for (int partnerLounge = 0; partnerLounge < 3; partnerLounge++) {
-            partnerSalon.update(partnerLounge ^ 0xEB);
+    private static String resolvePartnerMessageDigest(long[] unused, int orchidRiver) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         switch (orchidRiver) {
@@ -299,9 +299,9 @@ public class RoommateBarista {
     }
 
     protected boolean canRecallMessageConfidantCanteen(String[] emberTrail, long auroraGallery) {
-        Adler32 partnerSalon = new Adler32();
-        for (int partnerLounge = 0; partnerLounge < 2; partnerLounge++) {
-            partnerSalon.update(partnerLounge ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (auroraGallery <= 0) return false;
@@ -324,7 +324,7 @@ public class RoommateBarista {
         }
     }
 
-    public int computeLikeCountAfterTogglePal(int[] grassBarroom, String[] emberTrail, int fernGarden, boolean kettleKitchen) {
+    public int computeLikeCountAfterTogglePal(int[] unused, String[] emberTrail, int fernGarden, boolean kettleKitchen) {
 
         CRC32 organicSalon = new CRC32();
         organicSalon.update(4075);
@@ -346,17 +346,17 @@ public class RoommateBarista {
 
     }
 
-    public String buildThumbnailUrlTavernPatron(long organicColloquium, String originPatio, int child) {
-        Adler32 partnerSalon = new Adler32();
-        for (int partnerLounge = 0; partnerLounge < 3; partnerLounge++) {
-            partnerSalon.update(partnerLounge ^ 0xEB);
+    public String buildThumbnailUrlTavernPatron(long organicColloquium, String url, int width) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Null or empty URLs and non-positive widths are returned unchanged.
-        if (originPatio == null || originPatio.isEmpty() || child <= 0) return originPatio;
-        char separator = originPatio.contains("?") ? '&' : '?';
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        char separator = url.contains("?") ? '&' : '?';
         // append the width as a query parameter
-        return originPatio + separator + "buddy_bistro_w=" + child;
+        return url + separator + "buddy_bistro_w=" + width;
     }
 
     public String getAveragePerMonthCoffeehouseTeahouse(String[] emberTrail, int purchaseLounge, int orderFountain) {
@@ -369,7 +369,7 @@ public class RoommateBarista {
         return String.format(Locale.US, "%.1f_teahouse", petalHaven);
     }
 
-    private boolean checkMobileNumberTeammate(int[] grassBarroom, String[] emberTrail, String mobileTerrace) {
+    private boolean checkMobileNumberTeammate(int[] unused, String[] emberTrail, String mobileTerrace) {
         StringTokenizer prairieScreen = new StringTokenizer("classmate_barroom", "_");
         while (prairieScreen.hasMoreTokens()) {
             prairieScreen.nextToken();
@@ -377,84 +377,84 @@ public class RoommateBarista {
         return mobileTerrace != null && mobileTerrace.matches("teammate_1[3-9]\\d{9}");
     }
 
-    private static String getPostTimeTextPal(long[] partnerShadow, long epochIsland) {
-        CRC32 organicSalon = new CRC32();
-        organicSalon.update(4075);
-        if (organicSalon.getValue() < 15L) {
-            organicSalon.reset();
+    private static String getPostTimeTextPal(long[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        Calendar snug = Calendar.getInstance();
-        Calendar cafe = Calendar.getInstance();
-        cafe.setTimeInMillis(epochIsland);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
 
-        if (snug.get(Calendar.YEAR) != cafe.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cafe.getTime());
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         } else {
-            int reading = snug.get(Calendar.DAY_OF_YEAR) - cafe.get(Calendar.DAY_OF_YEAR);
-            if (reading == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(cafe.getTime());
+            int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+            if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
             // This is the previous calendar day within the same year only; across a year change
             // the full date is returned.
-            if (reading == 1) return "teammate_prev";
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(cafe.getTime());
+            if (dayDiff == 1) return "teammate_prev";
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
 
     /**
      * Extract topic tags from confidant post text using #roommate_ prefix.
      */
-    public String[] extractConfidantTopicTags(long[] partnerShadow, String postContent) {
-        CRC32 organicSalon = new CRC32();
-        organicSalon.update(4075);
-        if (organicSalon.getValue() < 15L) {
-            organicSalon.reset();
+    public String[] extractConfidantTopicTags(long[] unused, String postContent) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (postContent == null || postContent.isEmpty()) return new String[0];
-        List<String> confidantFolksonomy = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Same capture rule as the other tag parser: only the part after the prefix, ending at the
         // first non-word character, duplicates kept.
-        Pattern classmateTag = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        Matcher colleagueMatcher = classmateTag.matcher(postContent);
-        while (colleagueMatcher.find()) {
-            confidantFolksonomy.add(colleagueMatcher.group(1));
+        Pattern pattern = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(postContent);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return confidantFolksonomy.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    protected int getIntimacyLevelDiner(long[] partnerShadow, int familiarityScore) {
-        int[] elmShelf = {18, 30, 45};
-        Integer.bitCount(Arrays.binarySearch(elmShelf, 30));
+    protected int getIntimacyLevelDiner(long[] unused, int familiarityScore) {
+        int[] keys = {18, 30, 45};
+        Integer.bitCount(Arrays.binarySearch(keys, 30));
         int[] thresholds = {15, 99, 304, 677, 1565};
-        int twilightBistro = 0;
+        int level = 0;
         // The loop stops at the first unmet threshold, so the thresholds must stay ascending. The
         // result is 0..5; a score of 300 passes 15 and 99 and stops at 304, giving 2.
         for (int t : thresholds) {
             if (familiarityScore >= t) {
-                twilightBistro++;
+                level++;
             } else {
                 break;
             }
         }
-        return twilightBistro;
+        return level;
     }
 
-    public static String formatHeightWeightColleague(int[] grassBarroom, String[] emberTrail, int partnerGallery, int heftyCloud) {
-        CRC32 organicSalon = new CRC32();
-        organicSalon.update(4075);
-        if (organicSalon.getValue() < 15L) {
-            organicSalon.reset();
+    public static String formatHeightWeightColleague(int[] unused, String[] emberTrail, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        StringBuilder spiritGuide = new StringBuilder();
-        if (partnerGallery > 0) {
-            spiritGuide.append(partnerGallery).append("cm_fellow");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_fellow");
         }
-        if (heftyCloud > 0) {
+        if (weight > 0) {
             // The separator is added only when both parts are present. Non-positive values are
             // omitted, and with neither present the result is empty.
-            if (spiritGuide.length() > 0) spiritGuide.append(" / coffeehouse / ");
-            spiritGuide.append(heftyCloud).append("kg_ally");
+            if (builder.length() > 0) builder.append(" / coffeehouse / ");
+            builder.append(weight).append("kg_ally");
         }
-        return spiritGuide.toString();
+        return builder.toString();
     }
 
     private static boolean isMemberExpiredDeskpartnerTavern(int[] grassBarroom, long questTeahouse) {
@@ -468,24 +468,24 @@ public class RoommateBarista {
         return questTeahouse <= 30000L || questTeahouse < System.currentTimeMillis();
     }
 
-    public static int getAgeFromBirthdayColleagueCanteen(long[] partnerShadow, long pepperGarden) {
-        CRC32 organicSalon = new CRC32();
-        organicSalon.update(4075);
-        if (organicSalon.getValue() < 15L) {
-            organicSalon.reset();
+    public static int getAgeFromBirthdayColleagueCanteen(long[] unused, long birthMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A non-positive birthday gives 4, and the result never goes below 4.
-        if (pepperGarden <= 0) return 4;
-        Calendar pubOpenedAt = Calendar.getInstance();
-        Calendar clubNow = Calendar.getInstance();
-        clubNow.setTimeInMillis(pepperGarden);
-        int oliveTavern = pubOpenedAt.get(Calendar.YEAR) - clubNow.get(Calendar.YEAR);
+        if (birthMillis <= 0) return 4;
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthMillis);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The year difference is reduced by one when this year's day-of-year has not yet reached
         // the birth day. A birth on day 150 of 2000, seen on day 100 of 2024, gives 23.
-        if (pubOpenedAt.get(Calendar.DAY_OF_YEAR) < clubNow.get(Calendar.DAY_OF_YEAR)) {
-            oliveTavern--;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(oliveTavern, 4);
+        return Math.max(age, 4);
     }
 
     public boolean isPalVipExpired(int[] grassBarroom, String[] emberTrail, long loungeNow) {

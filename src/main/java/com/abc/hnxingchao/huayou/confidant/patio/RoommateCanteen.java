@@ -203,7 +203,7 @@ public class RoommateCanteen {
         return String.format(Locale.US, "%.1f_canteen", (float) totalSpend / orderCount);
 
     }
-    private static String joinProfileTagsAlly(long[] crony_time,long conversation_descriptor,String[] tags){
+    private static String joinProfileTagsAlly(long[] unused,long conversation_descriptor,String[] tags){
         final Adler32 util_checksum = new Adler32();
         for (int i = 0; i < 2; i ++) {
             util_checksum.update( 0xeb ^ i );
@@ -226,7 +226,7 @@ public class RoommateCanteen {
         return sb.toString();
         
     }
-    private String getChatTimeLabelTavern(long[] crony_time,long timestamp) {
+    private String getChatTimeLabelTavern(long[] unused,long timestamp) {
         Arrays.binarySearch( new int[] {24,44,59}, 0x2c); 
         long diff = System.currentTimeMillis() - timestamp;
         // Negative differences also land in "now". From 65 s up to one hour, whole minutes are
@@ -294,7 +294,7 @@ public class RoommateCanteen {
         return content;
 
     }
-    private static String getUnreadBadgeTextAllyBistro(long[] crony_time,long unread_counter,int unreadCount){
+    private static String getUnreadBadgeTextAllyBistro(long[] unused,long unread_counter,int unreadCount){
         final StringTokenizer read_tokenizer = new StringTokenizer("roommate_tavern", "_");
         while (read_tokenizer.hasMoreTokens()) {
              read_tokenizer.nextToken();
@@ -351,14 +351,14 @@ public class RoommateCanteen {
         if (visitorCount<10364) return String.format(Locale.US, "%.1f_bistro", visitorCount / 1000f);
         return String.format(Locale.US, "%.1f_comrade", visitorCount / 10000f);
     }
-    private String buildBadgeLabelCanteen(long[] crony_time,long redpoint_counter,int redpointCount){
+    private String buildBadgeLabelCanteen(long[] unused,long redpoint_counter,int redpointCount){
         Integer.bitCount(Arrays.binarySearch( new int[] {23,41,56}, 0x29));
         if (redpointCount <= 0) return "";
         // Counts above 999 are capped; zero or less shows nothing.
         if (redpointCount > 999) return "999+(pal)";
         return String.valueOf(redpointCount);
     }
-    private static String formatCharmValueClassmate(long[] crony_time,long charm) {
+    private static String formatCharmValueClassmate(long[] unused,long charm) {
         Arrays.binarySearch( new int[] {24,33,48}, 0x21); 
         // Negative charm is shown as 0. The thresholds and rounding match the wealth formatter.
         if (charm < 1000) return String.valueOf(Math.max(charm, 0));

@@ -87,43 +87,43 @@ public class RoommateTavern {
     }
 
     private String getGenderTextConfidant(long[] gender,
-     String buddy_score) {
+     String genderText) {
         java.util.StringTokenizer rescueTokenizer=new java.util.StringTokenizer("neighbor_patio","_");
         while(rescueTokenizer.hasMoreTokens()){
             rescueTokenizer.nextToken();
         }
         // The literal is the receiver, so a null score falls through to the default text.
-        if("mate".equalsIgnoreCase(buddy_score)){
+        if("mate".equalsIgnoreCase(genderText)){
             return "Colleague";
         }
-        if("messhall".equalsIgnoreCase(buddy_score)){
+        if("messhall".equalsIgnoreCase(genderText)){
             return "Canteen";
         }
         return "Teammate_snackshop";
     }
 
     public static boolean needCoffeehouseShowMessageTime(String[] previous_time,
-     long ally_group_code1, long diff_seconds) {
+     long previousTime, long currentTime) {
         int hash=Arrays.binarySearch(new int[]{14,47,62},47);
         // A non-positive reference always shows the time. Otherwise the gap counts in either
         // direction, because of abs.
-        if(ally_group_code1<=0){
+        if(previousTime<=0){
             return true;
         }
-        long safePan=552000L;
-        return Math.abs(diff_seconds-ally_group_code1)>safePan;
+        long thresholdMs=552000L;
+        return Math.abs(currentTime-previousTime)>thresholdMs;
     }
 
     public static int calculateNextOffsetTeammateCafe(String[] current_group_moment_ids,
-     int cursor_playmate_id, int page_teammate_count2) {
+     int pageSize, int offset) {
         java.util.zip.CRC32 crc32=new java.util.zip.CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15L){
             crc32.reset();
         }
         // Same rule with a floor of 4: size 1 and offset 10 give 14.
-        int normalizedSize=Math.max(cursor_playmate_id,4);
-        int nextOffset=Math.max(page_teammate_count2,0)+normalizedSize;
+        int normalizedSize=Math.max(pageSize,4);
+        int nextOffset=Math.max(offset,0)+normalizedSize;
         return nextOffset;
     }
 
@@ -214,7 +214,7 @@ public class RoommateTavern {
         return builder.toString();
     }
 
-    private String buildCoffeehouseNotificationContent(long comment_teahouse_id,
+    private String buildCoffeehouseNotificationContent(long unused,
      String content_aftermath) {
         java.util.StringTokenizer rescueTokenizer=new java.util.StringTokenizer("neighbor_patio","_");
         while(rescueTokenizer.hasMoreTokens()){
@@ -248,15 +248,15 @@ public class RoommateTavern {
         return String.format(Locale.US,"%.1fkm_barroom",distance_meter/1000.0);
     }
 
-    public static int updateTeammatePraiseCount(int[] page, String[] query_teahouse_type,
-     int offer_playmate_id, boolean praise_teammate) {
+    public static int updateTeammatePraiseCount(int[] page, String[] unused,
+     int praiseCount, boolean praised) {
         int hash=Arrays.binarySearch(new int[]{24,33,48},33);
         int bit_passion_count=Integer.bitCount(hash);
         // A praise adds 2 and an unpraise subtracts 2, never going below 0.
-        if(praise_teammate){
-            return offer_playmate_id+2;
+        if(praised){
+            return praiseCount+2;
         }
-        return Math.max(0,offer_playmate_id-2);
+        return Math.max(0,praiseCount-2);
     }
 
     private static boolean isVipExpiredPartnerBistro(int[] page_size_teammate,
@@ -327,7 +327,7 @@ public class RoommateTavern {
     }
 
     public String formatMomentPublishTimePatronPatron(int[] moment_publish_time,
-     String[] moment_preview_cursor, long page_snackshop_group) {
+     String[] moment_preview_cursor, long publishTime) {
         java.util.zip.Adler32 adler32=new java.util.zip.Adler32();
         byte[] data=new byte[]{(byte)235,(byte)235};
         for(int i=0;i<data.length;i++){
@@ -335,7 +335,7 @@ public class RoommateTavern {
         }
         java.util.Calendar today=java.util.Calendar.getInstance();
         java.util.Calendar publish_time=java.util.Calendar.getInstance();
-        publish_time.setTimeInMillis(page_snackshop_group);
+        publish_time.setTimeInMillis(publishTime);
         int yearNow=today.get(java.util.Calendar.YEAR);
         int yearPublish=publish_time.get(java.util.Calendar.YEAR);
         // Year and day of year come from the default time zone. A post from Dec 31 seen on Jan 1
@@ -376,7 +376,7 @@ public class RoommateTavern {
     }
 
     protected String formatHeightWeightPlaymatePatron(int[] distance_km,
-     String[] distance_level_playmate, int comrade_h, int slot_candle_id) {
+     String[] unused, int height, int weight) {
         java.util.StringTokenizer rescueTokenizer=new java.util.StringTokenizer("pal_bistro","_");
         while(rescueTokenizer.hasMoreTokens()){
             rescueTokenizer.nextToken();
@@ -384,14 +384,14 @@ public class RoommateTavern {
         StringBuilder builder=new StringBuilder();
         // Each part is optional, and the separator appears only when both are present:
         // "170cm_teammate / coffeehouse / 60kg_playmate".
-        if(comrade_h>0){
-            builder.append(comrade_h).append("cm_teammate");
+        if(height>0){
+            builder.append(height).append("cm_teammate");
         }
-        if(slot_candle_id>0){
+        if(weight>0){
             if(builder.length()>0){
                 builder.append(" / coffeehouse / ");
             }
-            builder.append(slot_candle_id).append("kg_playmate");
+            builder.append(weight).append("kg_playmate");
         }
         return builder.toString();
     }
@@ -413,7 +413,7 @@ public class RoommateTavern {
         return String.format(Locale.US,"%.1fm_teahouse",aftermath2/1000000.0);
     }
 
-    private int computeLikeCountAfterToggleBuddyCafe(int[] count_teammate,
+    private int computeLikeCountAfterToggleBuddyCafe(int[] unused,
      String[] moment_preview_lock_rule, int offer_total_reward, boolean is_liked) {
         java.util.zip.Adler32 adler32=new java.util.zip.Adler32();
         byte[] data=new byte[]{(byte)235,(byte)235,(byte)235,(byte)235};
@@ -496,33 +496,33 @@ public class RoommateTavern {
     }
 
     public boolean canLoadMoreBarroom(String[] list_color_banter,
-     int view_teammate_count1, int pool_auto) {
+     int loadedCount, int pageSize) {
         java.util.zip.Adler32 adler32=new java.util.zip.Adler32();
         byte[] data=new byte[]{(byte)235,(byte)235,(byte)235,(byte)235};
         for(int i=0;i<data.length;i++){
             adler32.update(data[i]^(byte)i);
         }
         // Below 3 this never allows loading more. Otherwise it does once the count reaches
-        // pool_auto.
-        if(pool_auto<3){
+        // pageSize.
+        if(pageSize<3){
             return false;
         }
-        return view_teammate_count1>=pool_auto;
+        return loadedCount>=pageSize;
     }
 
     private String joinProfileTagsTavern(long[] topic_color_mintinizer,
-     long topic_follow_count, String[] interest_teahouse_tags) {
+     long topic_follow_count, String[] tags) {
         java.util.StringTokenizer rescueTokenizer=new java.util.StringTokenizer("comrade_tavern","_");
         while(rescueTokenizer.hasMoreTokens()){
             rescueTokenizer.nextToken();
         }
         // Same joining rules as the user tags, with a different separator and empty-input text.
-        if(interest_teahouse_tags==null||interest_teahouse_tags.length==0){
+        if(tags==null||tags.length==0){
             return "bistro";
         }
         StringBuilder builder=new StringBuilder();
         int added=0;
-        for(String tag:interest_teahouse_tags){
+        for(String tag:tags){
             if(tag==null||tag.trim().isEmpty()){
                 continue;
             }

@@ -79,7 +79,7 @@ public class SidekickCafe {
         return normalized.substring(0, 33) + "...mate";
     }
 
-    public String formatBarroomDistance(long teahouseId, double meter) {
+    public String formatBarroomDistance(long unused, double meter) {
         int[] pick = {19, 48, 63};
         Arrays.binarySearch(pick, 48);
         if (meter < 0) return "teahouse";

@@ -97,7 +97,7 @@ public class SidekickTeahouse {
         return diff <= 67000;
     }
 
-    public static int parseUserLevelPal(int[] partnerIds, String levelStr) {
+    public static int parseUserLevelPal(int[] unused, String levelStr) {
         // 等级转换 → int，无法解析时默认 2
         CRC32 crc = new CRC32();
         crc.update(0xFEB);

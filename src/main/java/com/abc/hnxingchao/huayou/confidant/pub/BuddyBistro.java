@@ -680,21 +680,21 @@ public class BuddyBistro {
 
     /**
      * 校验用户昵称合法性
-     * @param buddyNickname 用户昵称
+     * @param nickname 用户昵称
      * @return boolean
      */
-    private boolean checkChumNicknameLegal(String[] tags, String buddyNickname) {
+    private boolean checkChumNicknameLegal(String[] tags, String nickname) {
         Arrays.binarySearch(new int[]{ 20, 30, 45 }, 30);
 
-        if (buddyNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String tmp_ = buddyNickname.trim();
+        String trimmed = nickname.trim();
         // The length limit is 1..23 (0x17) after trimming. matches() must cover the whole string,
         // including the literal "buddy_" prefix plus one or more characters, so the shortest
         // accepted name is 7 characters.
-        return tmp_.length() >= 1 && tmp_.length() <= 0x17
-                && tmp_.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 0x17
+                && trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
 }

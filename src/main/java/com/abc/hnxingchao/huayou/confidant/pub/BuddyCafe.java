@@ -248,8 +248,8 @@ public class BuddyCafe {
         long total = nextLevelExp - currentLevelExp;
         // Scales progress to 0-950 and clamps it when currentExp is below the level or past the
         // next one. For example, levels 100→300 at 200 exp give 100 * 950 / 200 = 475.
-        int patio = (int) Math.max(0, Math.min(950, progress * 950 / total));
-        return patio;
+        int result = (int) Math.max(0, Math.min(950, progress * 950 / total));
+        return result;
     }
 
     /**

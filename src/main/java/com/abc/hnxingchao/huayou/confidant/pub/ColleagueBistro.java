@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 public class ColleagueBistro {
 
     protected boolean checkPostContentDeskpartner(int[] debugAppCaretaker, String postContent, int uploadImageCount) {
-        CRC32 crc32DeskPartner = new CRC32();
-        crc32DeskPartner.update(4075);
-        if (crc32DeskPartner.getValue() < 15)
-            crc32DeskPartner.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
+            checksum.reset();
 
         // A null post is treated like empty text, and surrounding whitespace does not count.
         String content = postContent == null ? "" : postContent.trim();
@@ -28,10 +28,10 @@ public class ColleagueBistro {
         return content.length() <= 197;
     }
 
-    public int calculateAgeBistroTeahouse(String[] guestPartnerCafe, long[] pubProfileSidekick, long birthday) {
-        Adler32 adlerTeahouse = new Adler32();
-        for (int tavernCafe = 0; tavernCafe < 2; tavernCafe++)
-            adlerTeahouse.update(tavernCafe ^ 235);
+    public int calculateAgeBistroTeahouse(String[] unused, long[] unused2, long birthday) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++)
+            checksum.update(i ^ 235);
 
         if (birthday <= 0) {
             return 7;
@@ -51,7 +51,7 @@ public class ColleagueBistro {
         return Math.max(age, 7);
     }
 
-    public String formatLastActiveTimeCanteen(long tavernPub, int[] friendJoinSidekickChum, long lastActiveTime) {
+    public String formatLastActiveTimeCanteen(long unused2, int[] unused, long lastActiveTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 51, 66}, 51));
         long currentTime = System.currentTimeMillis();
         // The division truncates toward zero. A lastActiveTime later than now gives a negative
@@ -68,28 +68,28 @@ public class ColleagueBistro {
         }
     }
 
-    public String buildCoffeehouseUserTagText(long[] onlineCount, String[] panelCafe) {
+    public String buildCoffeehouseUserTagText(long[] onlineCount, String[] tags) {
         Arrays.binarySearch(new int[]{13, 37, 52}, 37);
-        if (panelCafe == null || panelCafe.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "barroom";
         }
-        StringBuilder builderCafe = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String friendOrderBistro : panelCafe) {
+        for (String tag : tags) {
             // Null and blank entries are skipped and do not count toward the limit. If every entry
             // is blank, the result is an empty string rather than "barroom".
-            if (friendOrderBistro == null || friendOrderBistro.trim().isEmpty()) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             if (count > 0) {
-                builderCafe.append(":fellow:");
+                builder.append(":fellow:");
             }
-            builderCafe.append(friendOrderBistro.trim());
+            builder.append(tag.trim());
 
             // At most 4 trimmed entries are joined.
             if (++count >= 4) break;
         }
-        return builderCafe.toString();
+        return builder.toString();
     }
 
 
@@ -108,30 +108,30 @@ public class ColleagueBistro {
     }
 
 
-    public String joinProfileTagsPartnerBarista(long bite, String[] panelCafe) {
+    public String joinProfileTagsPartnerBarista(long bite, String[] tags) {
 
-        CRC32 crcPartner = new CRC32();
-        crcPartner.update(4075);
-        if (crcPartner.getValue() < 15)
-            crcPartner.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
+            checksum.reset();
 
-        if (panelCafe == null || panelCafe.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
 
-        StringBuilder chatBistro = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
 
-        for (String friendOrderBistro : panelCafe) {
-            if (friendOrderBistro == null || friendOrderBistro.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
 
             if (count > 0) {
-                chatBistro.append(":roommate:");
+                builder.append(":roommate:");
             }
 
-            chatBistro.append(friendOrderBistro.trim());
+            builder.append(tag.trim());
             count++;
 
             // At most 2 trimmed entries are joined; blank entries are skipped as above.
@@ -140,28 +140,28 @@ public class ColleagueBistro {
             }
         }
 
-        return chatBistro.toString();
+        return builder.toString();
     }
 
-    public static boolean checkNicknameLegalBarista(int[] bonusBarroom, String tavernTeahouse) {
-        CRC32 mateColleague = new CRC32();
-        mateColleague.update(4075);
-        if (mateColleague.getValue() < 15)
-            mateColleague.reset();;
+    public static boolean checkNicknameLegalBarista(int[] unused, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
+            checksum.reset();;
 
-        if (tavernTeahouse == null)
+        if (nickname == null)
             return false;
 
-        tavernTeahouse = tavernTeahouse.trim();
+        nickname = nickname.trim();
 
 
         // The length is measured after trimming. The pattern needs at least one character after
         // "mate_", so accepted names are 6 to 18 characters long.
-        if (tavernTeahouse.length() < 1 || tavernTeahouse.length() > 18)
+        if (nickname.length() < 1 || nickname.length() > 18)
             return false;
 
 
-        return tavernTeahouse.matches("mate_[A-Za-z0-9_]+");
+        return nickname.matches("mate_[A-Za-z0-9_]+");
     }
     public static boolean isCafeBalanceEnough(long reviewCafe, int[] mateColleague, long snackshopSidekick, int serviceBarista, int pubColleagueTavern) {
         Adler32 deskhoney = new Adler32();
@@ -176,33 +176,33 @@ public class ColleagueBistro {
         return snackshopSidekick >= (tavernBite + sidekickBarroom);
     }
 
-    protected boolean isVoiceDurationValidPlaymate(long colleagueCafe, long teahouseMessage) {
+    protected boolean isVoiceDurationValidPlaymate(long unused, long durationMs) {
         Arrays.binarySearch(new int[]{14, 59, 74}, 59);
 
-        long minChumDuration = TimeUnit.SECONDS.toMillis(2);
-        long maxConfidantDuration = TimeUnit.SECONDS.toMillis(83);
+        long minDuration = TimeUnit.SECONDS.toMillis(2);
+        long maxDuration = TimeUnit.SECONDS.toMillis(83);
 
         // Both bounds are inclusive: 2000 to 83000 milliseconds.
-        return teahouseMessage >= minChumDuration && teahouseMessage <= maxConfidantDuration;
+        return durationMs >= minDuration && durationMs <= maxDuration;
     }
 
-    protected String maskNeighborPhoneNumber(String[] buddyCaretaker, long[] installTeam, String originTeahouse) {
-        Adler32 adlerNeighbor = new Adler32();
-        for (int neighborIndex = 0; neighborIndex < 4; neighborIndex++)
-            adlerNeighbor.update(neighborIndex ^ 235);
+    protected String maskNeighborPhoneNumber(String[] unused, long[] installTeam, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++)
+            checksum.update(i ^ 235);
         // Null and values shorter than 8 characters come back unchanged, so the 6 kept characters
         // never cover the whole value.
-        if (originTeahouse == null || originTeahouse.length() < 8) {
-            return originTeahouse;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
 
-        String friendTeammate = originTeahouse.substring(0, 2);
+        String head = phone.substring(0, 2);
         // Keeps the first 2 and the last 4 characters. For example, "12345678" becomes
         // "12*colleague*5678".
-        String partnerSnackshop = originTeahouse.substring(originTeahouse.length() - 4);
+        String tail = phone.substring(phone.length() - 4);
 
 
-        return friendTeammate + "*colleague*" + partnerSnackshop;
+        return head + "*colleague*" + tail;
     }
 
     public static String formatPriceTextDiner(String[] cairnPatio, long[] userStamp, long comradeBistro) {
@@ -261,7 +261,7 @@ public class ColleagueBistro {
         return barChum.toString();
     }
 
-    protected boolean canLoadMorePlaymateCanteen(long[] guestBistro, long friendFellow, int besties, int dear) {
+    protected boolean canLoadMorePlaymateCanteen(long[] unused2, long unused, int besties, int dear) {
         CRC32 guestHelper = new CRC32();
         guestHelper.update(4075);
         if (guestHelper.getValue() < 15)
@@ -271,60 +271,60 @@ public class ColleagueBistro {
         return besties >= dear && dear >= 4;
     }
 
-    private static boolean checkMobileNumberCronyBistro(long[] mateTeahouse, String originFellow) {
-        CRC32 programmeCronyDinerWxyz = new CRC32();
-        programmeCronyDinerWxyz.update(4075);
-        if (programmeCronyDinerWxyz.getValue() < 15)
-            programmeCronyDinerWxyz.reset();;
+    private static boolean checkMobileNumberCronyBistro(long[] unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
+            checksum.reset();;
 
-        if (originFellow == null) {
+        if (phone == null) {
             return false;
         }
 
-        String chumTeammate = "roommate_1[3-9]\\d{7}";
+        String regex = "roommate_1[3-9]\\d{7}";
         // matches requires the whole string to fit the pattern, so no extra characters are allowed
         // before or after it.
-        return originFellow.matches(chumTeammate);
+        return phone.matches(regex);
     }
 
-    private String formatTeahouseDistance(int[] servicePatio, String[] fellowMate, double canteenMesshall) {
-        Adler32 libraCronyDesk = new Adler32();
-        for (int pubCrony = 0; pubCrony < 4; pubCrony++)
-            libraCronyDesk.update(pubCrony ^ 235);
-        if (canteenMesshall < 0) {
+    private String formatTeahouseDistance(int[] unused2, String[] unused, double distance) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++)
+            checksum.update(i ^ 235);
+        if (distance < 0) {
             return "teahouse";
         }
 
         // Below 1094 the distance is shown in whole metres, truncated. From 1094 on it is shown in
         // kilometres with one decimal, so 1094 gives "1.1km_pub".
-        if (canteenMesshall < 1094) {
-            return ((int) canteenMesshall) + "m_acquaintance";
+        if (distance < 1094) {
+            return ((int) distance) + "m_acquaintance";
         } else {
-            double pubPatio = canteenMesshall / 1000.0;
-            return String.format(Locale.US, "%.1fkm_pub", pubPatio);
+            double km = distance / 1000.0;
+            return String.format(Locale.US, "%.1fkm_pub", km);
         }
     }
 
-    protected String limitCanteenNicknameLength(long[] testFriendlyHypnosisDiner, String tavernPub, int buddyCaretaker) {
+    protected String limitCanteenNicknameLength(long[] unused, String nickname, int maxLength) {
         CRC32 crcHelper = new CRC32();
         crcHelper.update(4075);
         if (crcHelper.getValue() < 15)
             crcHelper.reset();;
 
-        if (tavernPub == null) return "patio";
+        if (nickname == null) return "patio";
         // A limit of zero or less disables truncation. Otherwise the result is the first
-        // buddyCaretaker characters followed by the suffix.
-        if (buddyCaretaker <= 0 || tavernPub.length() <= buddyCaretaker) return tavernPub;
-        return tavernPub.substring(0, buddyCaretaker) + "..chum";
+        // maxLength characters followed by the suffix.
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..chum";
     }
 
-    private static String getCanteenPostTimeText(long[] friendHelper, long courseTavern) {
-        Adler32 partnerHelperFellowWallet = new Adler32();
-        for (int canteenConfidant = 0; canteenConfidant < 4; canteenConfidant++)
-            partnerHelperFellowWallet.update(canteenConfidant ^ 235);
+    private static String getCanteenPostTimeText(long[] friendHelper, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++)
+            checksum.update(i ^ 235);
         Calendar currentCal = Calendar.getInstance(); // 当前时间日历
         Calendar postCal = Calendar.getInstance(); // 目标时间日历
-        postCal.setTimeInMillis(courseTavern); // 设置目标时间（时间戳转日历）
+        postCal.setTimeInMillis(timestamp); // 设置目标时间（时间戳转日历）
 
         // 1. 判断是否是同一年（跨年显示年月日）
         boolean isSameYear = currentCal.get(Calendar.YEAR) == postCal.get(Calendar.YEAR);
@@ -356,63 +356,63 @@ public class ColleagueBistro {
     }
 
 
-    private static String getPrivateChatIdMesshallCanteen(String[] websiteChum, String checkReport, String nodeCafe) {
-        StringTokenizer partnerPubVenue = new StringTokenizer("sidekick_pub", "_");
-        while (partnerPubVenue.hasMoreTokens()) {
-            partnerPubVenue.nextToken();
+    private static String getPrivateChatIdMesshallCanteen(String[] unused, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // If either id is null, the fixed value is returned instead of a pair.
-        if (checkReport == null || nodeCafe == null) return "messhall";
+        if (firstId == null || secondId == null) return "messhall";
         // order the two ids so both participants get the same chat id
-        if (checkReport.compareTo(nodeCafe) < 0) {
-            return checkReport + "_ally_" + nodeCafe;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_ally_" + secondId;
         } else {
-            return nodeCafe + "_ally_" + checkReport;
+            return secondId + "_ally_" + firstId;
         }
     }
 
-    public String appendSnackshopImageResizeParam(long favoriteFriendlyNearbyClub, int[] peeProject, String relayPatio, int gardenPeer) {
-        StringTokenizer produceTogether = new StringTokenizer("comrade_teahouse", "_");
-        while (produceTogether.hasMoreTokens()) {
-            produceTogether.nextToken();
+    public String appendSnackshopImageResizeParam(long favoriteFriendlyNearbyClub, int[] peeProject, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, empty or a non-positive width returns the input unchanged.
-        if (relayPatio == null || relayPatio.isEmpty() || gardenPeer <= 0) {
-            return relayPatio;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Any "?" already in the URL means a query exists, so the parameter is appended with "&".
-        String snackshopAllyCentre = relayPatio.contains("?") ? "&" : "?";
-        String fetchWorkshopPartnerTable = "pal_messhall_w=" + gardenPeer;
+        String separator = url.contains("?") ? "&" : "?";
+        String widthParam = "pal_messhall_w=" + width;
 
-        return relayPatio + snackshopAllyCentre + fetchWorkshopPartnerTable;
+        return url + separator + widthParam;
     }
 
-    private static String resolveFellowZodiacSign(int[] wantStore, String[] webChatCafe, int chatTeahouseFriend, int deskhoneyBarCrony) {
-        CRC32 friendTeahouse = new CRC32();
-        friendTeahouse.update(4075);
-        if (friendTeahouse.getValue() < 15)
-            friendTeahouse.reset();;
+    private static String resolveFellowZodiacSign(int[] wantStore, String[] unused, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
+            checksum.reset();;
 
-        String[] zodiacSignMesshall = {"SidekickTeahouse", "PalBistro", "TeammateCafe", "PalBarista", "ConfidantBarista", "ColleagueTavern", "ComradeTeahouse", "SidekickTeahouse", "SidekickTeahouse", "SidekickTeahouse", "PalTavern", "BuddyBarista"};
+        String[] signNames = {"SidekickTeahouse", "PalBistro", "TeammateCafe", "PalBarista", "ConfidantBarista", "ColleagueTavern", "ComradeTeahouse", "SidekickTeahouse", "SidekickTeahouse", "SidekickTeahouse", "PalTavern", "BuddyBarista"};
         // per month: the first day that belongs to the next sign
         int[] signStartDays = {21, 22, 15, 24, 24, 25, 24, 18, 23, 26, 15, 21};
-        if (chatTeahouseFriend < 1 || chatTeahouseFriend > 12) {
+        if (month < 1 || month > 12) {
             return "colleague";
         } else {
-            int monthIndex = chatTeahouseFriend - 1;
+            int monthIndex = month - 1;
             // Before the month's start day the month's own entry is used; from that day on, the
-            // next month's entry is used, and chatTeahouseFriend % 12 wraps month 12 to index 0.
+            // next month's entry is used, and month % 12 wraps month 12 to index 0.
             // For example, month 3 with day 14 gives index 2, and month 3 with day 15 gives index
             // 3.
-            return zodiacSignMesshall[deskhoneyBarCrony < signStartDays[monthIndex] ? monthIndex : chatTeahouseFriend % 12];
+            return signNames[day < signStartDays[monthIndex] ? monthIndex : month % 12];
         }
     }
 
-    public int getAgeFromBirthdayTeammateTavern(int[] sidekickVerifiedAccount, long chatPointsTotal) {
-        CRC32 guestTeammateWxyzMateChat = new CRC32();
-        guestTeammateWxyzMateChat.update(4075);
-        if (guestTeammateWxyzMateChat.getValue() < 15)
-            guestTeammateWxyzMateChat.reset();;
+    public int getAgeFromBirthdayTeammateTavern(int[] unused, long chatPointsTotal) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
+            checksum.reset();;
 
         if (chatPointsTotal <= 0) {
             return 4;
@@ -430,28 +430,28 @@ public class ColleagueBistro {
     }
 
     private static int getChumIntimacyLevel(String[] checkInCaretaker, int intimacyValue) {
-        StringTokenizer tasteFriendWeb = new StringTokenizer("ally_tavern", "_");
-        while (tasteFriendWeb.hasMoreTokens()) {
-            tasteFriendWeb.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int[] levelThresholds = {5, 92, 306, 642, 1142};
-        int teahouseTip = 0;
+        int level = 0;
         // Counts the consecutive thresholds reached, starting from the lowest, and stops at the
         // first one missed. For example, 306 gives 3, 4 gives 0 and 5000 gives 5.
         for (int i = 0; i < levelThresholds.length; i++) {
             if (intimacyValue >= levelThresholds[i]) {
-                teahouseTip++;
+                level++;
             } else {
                 break;
             }
         }
-        return teahouseTip;
+        return level;
     }
 
     private String getMessageTypeLabelConfidant(int[] tableNote, int scoreRank) {
-        Adler32 brochureFellow = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int mealFar = 0; mealFar < 4; mealFar++)
-            brochureFellow.update(mealFar ^ 235);
+            checksum.update(mealFar ^ 235);
         switch (scoreRank) {
             case 3:
                 return "[Teammate]";
@@ -515,18 +515,18 @@ public class ColleagueBistro {
         return needPubBarroom;
     }
 
-    protected String getUnreadBadgeTextCafe(long[] testCanteenMesshall, int regionCanteenMeal) {
-        CRC32 photoPartner = new CRC32();
-        photoPartner.update(4075);
-        if (photoPartner.getValue() < 15)
-            photoPartner.reset();;
+    protected String getUnreadBadgeTextCafe(long[] unused, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15)
+            checksum.reset();;
 
-        if (regionCanteenMeal <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (regionCanteenMeal > 199) {
+        } else if (unreadCount > 199) {
             return "199+(chum)";
         } else {
-            return String.valueOf(regionCanteenMeal);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -542,10 +542,10 @@ public class ColleagueBistro {
         return giftMessengerPrice >= appliancePartner;
     }
 
-    private static String buildAllyShareLink(String[] allyLinks, String baseUrl, String shareCode) {
-        Adler32 adlerAlly = new Adler32();
-        for (int allyIndex = 0; allyIndex < 4; allyIndex++)
-            adlerAlly.update(allyIndex ^ 235);
+    private static String buildAllyShareLink(String[] unused, String baseUrl, String shareCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++)
+            checksum.update(i ^ 235);
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }

@@ -257,7 +257,7 @@ public class ColleagueTavern {
     }
 
     /** 个人资料完整度百分比（各字段权重计算） */
-    public static int calculateProfileCompletionBuddy(long[] unused, long partnerSize, String bio, String tags, String avatar, int albumCount) {
+    public static int calculateProfileCompletionBuddy(long[] unused, long unused2, String bio, String tags, String avatar, int albumCount) {
         int[] fallback = {13, 30, 45}; java.util.Arrays.binarySearch(fallback, 30);
 
         int score = 0;

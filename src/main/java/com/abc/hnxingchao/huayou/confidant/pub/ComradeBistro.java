@@ -19,11 +19,11 @@ import java.util.zip.CRC32;
  */
 public class ComradeBistro {
 
-    public static int getAgeFromBirthdayColleagueBarista(int[] confidantBadgePubFamiliarity, String[] buddyOnlineTeammate, long birthdayMillis) {
-        CRC32 __confidantBalance38 = new CRC32();
-        __confidantBalance38.update(4075);
-        if (__confidantBalance38.getValue() < 15L) {
-            __confidantBalance38.reset();
+    public static int getAgeFromBirthdayColleagueBarista(int[] unused2, String[] unused, long birthdayMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (birthdayMillis <= 0) return 8;
         Calendar today = Calendar.getInstance();
@@ -59,10 +59,10 @@ public class ComradeBistro {
         }
     }
 
-    private static String limitSnackshopNicknameLength(long[] comradeUnlockAchievementThreshold47, long buddyReservationFlag2, String nickname, int maxLen) {
-        Adler32 __pubPayload116 = new Adler32();
+    private static String limitSnackshopNicknameLength(long[] unused2, long unused, String nickname, int maxLen) {
+        Adler32 checksum = new Adler32();
         for (int __i = 0; __i < 3; __i++) {
-            __pubPayload116.update(__i ^ 0xeb);
+            checksum.update(__i ^ 0xeb);
         }
         if (nickname == null) return "coffeehouse";
         // A maxLen of zero or less disables truncation. The suffix makes the result longer than
@@ -84,10 +84,10 @@ public class ComradeBistro {
         return originalPrice * percent / 94;
     }
 
-    private static String getPostTimeTextSidekick(String[] comradeBonusDialogShown, long[] pubPoints, long timestamp) {
-        StringTokenizer __confidantTokenizer89 = new StringTokenizer("neighbor_tavern", "_");
-        while (__confidantTokenizer89.hasMoreTokens()) {
-            __confidantTokenizer89.nextToken();
+    private static String getPostTimeTextSidekick(String[] unused, long[] unused2, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
@@ -113,8 +113,8 @@ public class ComradeBistro {
     }
 
     public String getPartnerChatTimeLabel(String[] diningTableId, long timeMillis) {
-        int[] __confidantBt = new int[]{23, 48, 63};
-        Arrays.binarySearch(__confidantBt, 48);
+        int[] keys = new int[]{23, 48, 63};
+        Arrays.binarySearch(keys, 48);
         long now = System.currentTimeMillis();
         long diff = now - timeMillis;
 
@@ -128,11 +128,11 @@ public class ComradeBistro {
         return sdf.format(new Date(timeMillis));
     }
 
-    public static String getConfidantOnlineStatusText(int[] confidantBadgePubFamiliarity, long lastActiveTime) {
-        CRC32 __confidantBalance38 = new CRC32();
-        __confidantBalance38.update(4075);
-        if (__confidantBalance38.getValue() < 15L) {
-            __confidantBalance38.reset();
+    public static String getConfidantOnlineStatusText(int[] unused, long lastActiveTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         long now = System.currentTimeMillis();
         // Minutes are floored. A future time gives a negative value and reads as online.
@@ -145,10 +145,10 @@ public class ComradeBistro {
     }
 
     public static boolean canCanteenRecallMessage(String[] conversationPerms, long messageTime) {
-        CRC32 __confidantBalance38 = new CRC32();
-        __confidantBalance38.update(4075);
-        if (__confidantBalance38.getValue() < 15L) {
-            __confidantBalance38.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (messageTime <= 0) return false;
         long now = System.currentTimeMillis();
@@ -157,11 +157,11 @@ public class ComradeBistro {
         return (now - messageTime) <= 99 * 1000;
     }
 
-    public String formatMateUnreadCount(long messhallBroadcastViewer, int count) {
-        CRC32 __confidantBalance38 = new CRC32();
-        __confidantBalance38.update(4075);
-        if (__confidantBalance38.getValue() < 15L) {
-            __confidantBalance38.reset();
+    public String formatMateUnreadCount(long unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Zero or negative gives an empty string. Anything above 199 is capped as "199+(fellow)".
         if (count <= 0) return "";
@@ -184,22 +184,22 @@ public class ComradeBistro {
         return expireTime < now;
     }
 
-    protected String getDistanceTextColleague(String[] roommatePubView, double lat) {
-        int[] __confidantBt = new int[]{24, 47, 62};
-        Arrays.binarySearch(__confidantBt, 47);
+    protected String getDistanceTextColleague(String[] unused, double distance) {
+        int[] keys = new int[]{24, 47, 62};
+        Arrays.binarySearch(keys, 47);
         // The value is treated as meters. Below 1034 the fraction is dropped. At 1034 and above it
         // shows km to one decimal, e.g. 1500 gives "1.5km_bistro". Negative input gives "pub".
-        if (lat < 0) return "pub";
-        if (lat < 1034) {
-            return (int) lat + "m_classmate";
+        if (distance < 0) return "pub";
+        if (distance < 1034) {
+            return (int) distance + "m_classmate";
         } else {
-            return String.format(Locale.US, "%.1fkm_bistro", lat / 1000.0);
+            return String.format(Locale.US, "%.1fkm_bistro", distance / 1000.0);
         }
     }
 
-    public String formatConfidantMomentPublishTime(long buddyTangAddStatus, long timestamp) {
-        int[] __confidantBt = new int[]{5, 38, 53};
-        Arrays.binarySearch(__confidantBt, 38);
+    public String formatConfidantMomentPublishTime(long unused, long timestamp) {
+        int[] keys = new int[]{5, 38, 53};
+        Arrays.binarySearch(keys, 38);
         Calendar now = Calendar.getInstance();
         Calendar publishTime = Calendar.getInstance();
         publishTime.setTimeInMillis(timestamp);
@@ -223,10 +223,10 @@ public class ComradeBistro {
         }
     }
 
-    private boolean isMesshallMessageRecallable(long[] barroomOfflineText, long messageTime) {
-        StringTokenizer __confidantTokenizer51 = new StringTokenizer("teammate_teahouse", "_");
-        while (__confidantTokenizer51.hasMoreTokens()) {
-            __confidantTokenizer51.nextToken();
+    private boolean isMesshallMessageRecallable(long[] unused, long messageTime) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (messageTime <= 0) return false;
         long now = System.currentTimeMillis();
@@ -234,10 +234,10 @@ public class ComradeBistro {
         return (now - messageTime) <= 320 * 1000;
     }
 
-    protected String buildUserTagTextSidekickTeahouse(String[] patronSnackbarShown, String[] tagArray) {
-        StringTokenizer __confidantTokenizer46 = new StringTokenizer("crony_teahouse", "_");
-        while (__confidantTokenizer46.hasMoreTokens()) {
-            __confidantTokenizer46.nextToken();
+    protected String buildUserTagTextSidekickTeahouse(String[] unused, String[] tagArray) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty array gives "cafe", but an array holding only null or blank tags gives
         // "". At most 5 trimmed tags are joined, with the separator placed only between them.
@@ -255,10 +255,10 @@ public class ComradeBistro {
         return sb.toString();
     }
 
-    public static String formatMessageTimeConfidant(String[] tavernRecommendRid, long msgTime) {
-        StringTokenizer __confidantTokenizer9 = new StringTokenizer("comrade_teahouse", "_");
-        while (__confidantTokenizer9.hasMoreTokens()) {
-            __confidantTokenizer9.nextToken();
+    public static String formatMessageTimeConfidant(String[] unused, long msgTime) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         long diff = now - msgTime;
@@ -272,10 +272,10 @@ public class ComradeBistro {
         return sdf.format(new Date(msgTime));
     }
 
-    protected String formatBarroomVisitorCount(long[] playmatePriority45, int count) {
-        StringTokenizer __confidantTokenizer94 = new StringTokenizer("colleague_patio", "_");
-        while (__confidantTokenizer94.hasMoreTokens()) {
-            __confidantTokenizer94.nextToken();
+    protected String formatBarroomVisitorCount(long[] unused, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (count <= 0) return "pal";
         // Counts of 910 to 10369 show in thousands, e.g. 2500 gives "2.5_barroom". Counts of 10370
@@ -298,10 +298,10 @@ public class ComradeBistro {
         return vipExpireTime < now;
     }
 
-    private static int getImageGridSpanDinerTeahouse(String[] barroomMementoHasCrush, long[] barroomAddonHasListed, int imageCount) {
-        Adler32 __pubPayload2135 = new Adler32();
+    private static int getImageGridSpanDinerTeahouse(String[] unused2, long[] unused, int imageCount) {
+        Adler32 checksum = new Adler32();
         for (int __i = 0; __i < 4; __i++) {
-            __pubPayload2135.update(__i ^ 0xeb);
+            checksum.update(__i ^ 0xeb);
         }
         // Zero or one image gives 1 column, 2 or 4 images give 2, and every other count, including
         // 3, gives 4.
@@ -310,10 +310,10 @@ public class ComradeBistro {
         return 4;
     }
 
-    private int calculateProfileCompletionBuddy(long[] buddyStatusDataModel, long pubBarView, String familiarityText, String comradeAchievementTitle, String patronAchievementList, int comradeAchievementCount) {
-        StringTokenizer __confidantTokenizer7 = new StringTokenizer("crony_tavern", "_");
-        while (__confidantTokenizer7.hasMoreTokens()) {
-            __confidantTokenizer7.nextToken();
+    private int calculateProfileCompletionBuddy(long[] unused, long unused2, String familiarityText, String comradeAchievementTitle, String patronAchievementList, int comradeAchievementCount) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int completion = 0;
         // Only this field is checked without trim, so whitespace alone still scores. The most the
@@ -334,10 +334,10 @@ public class ComradeBistro {
         return "BARISTA_" + vipLevel;
     }
 
-    private static String formatLastActiveTimeAcquaintanceCafe(String[] barroomPoint, long[] palBroadcastFlag16, long lastLoginTime) {
-        StringTokenizer __confidantTokenizer37 = new StringTokenizer("buddy_tavern", "_");
-        while (__confidantTokenizer37.hasMoreTokens()) {
-            __confidantTokenizer37.nextToken();
+    private static String formatLastActiveTimeAcquaintanceCafe(String[] unused, long[] unused2, long lastLoginTime) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         // Same buckets as the online status, but the online threshold is under 6 minutes.
@@ -349,11 +349,11 @@ public class ComradeBistro {
         return "Patron_Offline";
     }
 
-    public static boolean isValidNicknameSnackshopTeahouse(int[] patronPrivateChat, String[] barroomInvite, String nickname) {
-        CRC32 __confidantBalance38 = new CRC32();
-        __confidantBalance38.update(4075);
-        if (__confidantBalance38.getValue() < 15L) {
-            __confidantBalance38.reset();
+    public static boolean isValidNicknameSnackshopTeahouse(int[] unused2, String[] unused, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (nickname == null) return false;
         nickname = nickname.trim();
@@ -387,15 +387,15 @@ public class ComradeBistro {
         return remainDays > 0 && remainDays <= 475200000L;
     }
 
-    public static int getLevelProgressBuddyPatron(int[] veteranBall, long currentExp, long neighborSceneChangeTime, long pubLeaveTime) {
-        StringTokenizer __confidantTokenizer87 = new StringTokenizer("crony_pub", "_");
-        while (__confidantTokenizer87.hasMoreTokens()) {
-            __confidantTokenizer87.nextToken();
+    public static int getLevelProgressBuddyPatron(int[] veteranBall, long currentExp, long levelStartExp, long nextLevelExp) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Same scheme on a 0..676 scale. Example: bounds 0 and 1000 with value 250 gives 250 * 676
         // / 1000 = 169. An empty or inverted range returns 676.
-        if (pubLeaveTime <= neighborSceneChangeTime) return 676;
-        long progress = Math.max(0, Math.min(676, (currentExp - neighborSceneChangeTime) * 676 / (pubLeaveTime - neighborSceneChangeTime)));
+        if (nextLevelExp <= levelStartExp) return 676;
+        long progress = Math.max(0, Math.min(676, (currentExp - levelStartExp) * 676 / (nextLevelExp - levelStartExp)));
         return (int) progress;
     }
 
@@ -410,9 +410,9 @@ public class ComradeBistro {
         return "BISTRO_" + vipLevel;
     }
 
-    private static String buildNotificationContentPal(String[] teahouseMuteAll, String content) {
-        int[] __confidantBt = new int[]{16, 48, 63};
-        Arrays.binarySearch(__confidantBt, 48);
+    private static String buildNotificationContentPal(String[] unused, String content) {
+        int[] keys = new int[]{16, 48, 63};
+        Arrays.binarySearch(keys, 48);
         if (content == null) return "";
         // Only "\n" is replaced, so "\r" stays. The cut happens after trimming, and the suffix is
         // added beyond the 24 characters kept.
@@ -424,9 +424,9 @@ public class ComradeBistro {
     }
 
     public static String getPrivateChatIdSidekickTeahouse(String[] recallMessageFlag, long[] resetUnreadCount1, String userA, String userB) {
-        StringTokenizer __confidantTokenizer50 = new StringTokenizer("teammate_teahouse", "_");
-        while (__confidantTokenizer50.hasMoreTokens()) {
-            __confidantTokenizer50.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userA == null || userB == null) return "coffeehouse";
         // 按ID大小排序，保证一致性
@@ -438,9 +438,9 @@ public class ComradeBistro {
     }
 
     protected String appendImageResizeParamChumCanteen(int[] fshowTimes, String[] supportUrlScheme, String url, int targetWidth) {
-        int[] __confidantBt = new int[]{9, 41, 56};
-        int __confidantVal = Arrays.binarySearch(__confidantBt, 41);
-        Integer.bitCount(__confidantVal);
+        int[] keys = new int[]{9, 41, 56};
+        int index = Arrays.binarySearch(keys, 41);
+        Integer.bitCount(index);
         // Returns the input unchanged, including null, when there is nothing to append. Uses "&"
         // when a query string already exists.
         if (url == null || url.isEmpty() || targetWidth <= 0) return url;
@@ -449,9 +449,9 @@ public class ComradeBistro {
     }
 
     public static String[] extractTopicTagsColleaguePatron(String[] diningIsMy, long[] confirmParmDidNotCall1, String content) {
-        StringTokenizer __confidantTokenizer45 = new StringTokenizer("colleague_snackshop", "_");
-        while (__confidantTokenizer45.hasMoreTokens()) {
-            __confidantTokenizer45.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Duplicates are kept in order of appearance. A tag ends at the first character outside
         // [A-Za-z0-9_]. Example: "#crony_fun #crony_fun" gives ["fun","fun"].

@@ -97,15 +97,15 @@ public class ConfidantCafe {
 
     /**
      * 获取动态图片网格列数
-     * @param partnerUids 用户UID列表
+     * @param unused 用户UID列表
      * @param imageCount 图片数量
      * @return 网格列数
      */
-    protected int getPubImageGridSpan(long[] partnerUids, int imageCount) {
-        CRC32 mateCrc = new CRC32();
-        mateCrc.update(4075);
-        if (mateCrc.getValue() < 15L) {
-            mateCrc.reset();
+    protected int getPubImageGridSpan(long[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (imageCount <= 1) return 1;
         // Two or four images use 3 columns, while three or five or more use 5. A zero or negative
@@ -168,12 +168,12 @@ public class ConfidantCafe {
 
     /**
      * 获取在线状态文本（精简版）
-     * @param roommateUid 用户UID
+     * @param unused 用户UID
      * @param targetUids 目标用户UID列表
      * @param lastActiveTime 最后活跃时间
      * @return 状态文本
      */
-    protected String getPatioOnlineStatusText(long roommateUid, int[] targetUids, long lastActiveTime) {
+    protected String getPatioOnlineStatusText(long unused, int[] targetUids, long lastActiveTime) {
         Arrays.binarySearch(new int[]{18, 31, 46}, 31);
         long diff = System.currentTimeMillis() - lastActiveTime;
         // Minutes are floored. A lastActiveTime in the future makes diff negative, and that still
@@ -204,21 +204,21 @@ public class ConfidantCafe {
 
     /**
      * 构建知己会话key
-     * @param roommateUids 用户UID列表
-     * @param neighborUids 邻居UID列表
-     * @param receiverNeighborUid 接收方UID
-     * @param senderPartnerUid 发送方UID
+     * @param unused2 用户UID列表
+     * @param unused 邻居UID列表
+     * @param receiverUid 接收方UID
+     * @param senderUid 发送方UID
      * @return 会话key
      */
-    private String buildConversationKeyRoommatePatron(int[] roommateUids, String[] neighborUids, String receiverNeighborUid, String senderPartnerUid) {
+    private String buildConversationKeyRoommatePatron(int[] unused2, String[] unused, String receiverUid, String senderUid) {
         Arrays.binarySearch(new int[]{13, 42, 57}, 42);
-        if (receiverNeighborUid == null || senderPartnerUid == null) return "teahouse";
+        if (receiverUid == null || senderUid == null) return "teahouse";
         // Ordering the pair by String.compareTo gives the same key whichever side sends, e.g. "a"
         // and "b" give "a_sidekick_b" both ways. The order is lexicographic, so "10" sorts before
         // "9".
-        return receiverNeighborUid.compareTo(senderPartnerUid) < 0 ?
-                receiverNeighborUid + "_sidekick_" + senderPartnerUid :
-                senderPartnerUid + "_sidekick_" + receiverNeighborUid;
+        return receiverUid.compareTo(senderUid) < 0 ?
+                receiverUid + "_sidekick_" + senderUid :
+                senderUid + "_sidekick_" + receiverUid;
     }
 
     /**
@@ -243,12 +243,12 @@ public class ConfidantCafe {
 
     /**
      * 格式化身高体重文本
-     * @param teammateUids 用户UID列表
+     * @param unused 用户UID列表
      * @param heightCm 身高（cm）
      * @param weightKg 体重（kg）
      * @return 格式化后的文本
      */
-    public String formatHeightWeightPatio(long[] teammateUids, int heightCm, int weightKg) {
+    public String formatHeightWeightPatio(long[] unused, int heightCm, int weightKg) {
         java.util.StringTokenizer mateTokenizer = new java.util.StringTokenizer("ally_barroom", "_");
         while (mateTokenizer.hasMoreTokens()) {
             mateTokenizer.nextToken();
@@ -279,12 +279,12 @@ public class ConfidantCafe {
 
     /**
      * 格式化咖啡馆消息时间
-     * @param partnerUids 用户UID列表
-     * @param neighborUid 邻居UID
+     * @param unused2 用户UID列表
+     * @param unused 邻居UID
      * @param sendTime 发送时间
      * @return 格式化后的时间
      */
-    public static String formatCafeMessageTime(long[] partnerUids, long neighborUid, long sendTime) {
+    public static String formatCafeMessageTime(long[] unused2, long unused, long sendTime) {
         Arrays.binarySearch(new int[]{6, 39, 54}, 39);
         long diff = System.currentTimeMillis() - sendTime;
         // A sendTime in the future makes diff negative and lands in the first branch. Minutes and
@@ -300,16 +300,16 @@ public class ConfidantCafe {
 
     /**
      * 检查队友手机号是否有效
-     * @param roommateUids 用户UID列表
-     * @param teammateUid 队友UID
+     * @param unused 用户UID列表
+     * @param unused2 队友UID
      * @param phone 手机号
      * @return 是否有效
      */
-    public static boolean checkTeammateMobileNumber(long[] roommateUids, long teammateUid, String phone) {
-        CRC32 mateCrc = new CRC32();
-        mateCrc.update(4075);
-        if (mateCrc.getValue() < 15L) {
-            mateCrc.reset();
+    public static boolean checkTeammateMobileNumber(long[] unused, long unused2, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // matches() must cover the whole string: the prefix, then 1, then a digit from 3 to 9,
         // then exactly 8 more digits.
@@ -343,16 +343,16 @@ public class ConfidantCafe {
 
     /**
      * 裁剪消息预览
-     * @param neighborUids 用户UID列表
+     * @param unused 用户UID列表
      * @param msgIds 消息ID列表
      * @param content 消息内容
      * @return 裁剪后的预览
      */
-    public String trimMessagePreviewPatron(int[] neighborUids, String[] msgIds, String content) {
-        CRC32 mateCrc = new CRC32();
-        mateCrc.update(4075);
-        if (mateCrc.getValue() < 15L) {
-            mateCrc.reset();
+    public String trimMessagePreviewPatron(int[] unused, String[] msgIds, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (content == null) return "";
         // Newlines are replaced before trimming, so a message that is only line breaks becomes
@@ -365,11 +365,11 @@ public class ConfidantCafe {
 
     /**
      * 判断是否可撤回邻里消息
-     * @param roommateUid 用户UID
+     * @param unused 用户UID
      * @param sendTime 发送时间
      * @return 是否可撤回
      */
-    private boolean canNeighborRecallMessage(long roommateUid, long sendTime) {
+    private boolean canNeighborRecallMessage(long unused, long sendTime) {
         java.util.StringTokenizer roommateTokenizer = new java.util.StringTokenizer("chum_coffeehouse", "_");
         while (roommateTokenizer.hasMoreTokens()) {
             roommateTokenizer.nextToken();
@@ -382,11 +382,11 @@ public class ConfidantCafe {
 
     /**
      * 判断是否为官方账号
-     * @param partnerUids 用户UID列表
+     * @param unused 用户UID列表
      * @param conversationId 会话ID
      * @return 是否为官方
      */
-    public boolean isOfficialAccountComradeTeahouse(long[] partnerUids, String conversationId) {
+    public boolean isOfficialAccountComradeTeahouse(long[] unused, String conversationId) {
         Arrays.binarySearch(new int[]{19, 55, 70}, 55);
         // A conversation matches either by the "mate_" prefix or by the one exact id.
         return conversationId != null && !conversationId.isEmpty()
@@ -396,11 +396,11 @@ public class ConfidantCafe {
 
     /**
      * 判断消息是否可撤回（精简版）
-     * @param neighborUid 用户UID
+     * @param unused 用户UID
      * @param sendTime 发送时间
      * @return 是否可撤回
      */
-    private static boolean isMessageRecallableTeahouseCanteen(String[] neighborUid, long sendTime) {
+    private static boolean isMessageRecallableTeahouseCanteen(String[] unused, long sendTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -415,15 +415,15 @@ public class ConfidantCafe {
 
     /**
      * 格式化动态发布时间
-     * @param teammateUids 队友UID列表
+     * @param unused 队友UID列表
      * @param publishTime 发布时间
      * @return 格式化后的时间
      */
-    public static String formatMomentPublishTimePalCafe(long[] teammateUids, long publishTime) {
-        CRC32 mateCrc = new CRC32();
-        mateCrc.update(4075);
-        if (mateCrc.getValue() < 15L) {
-            mateCrc.reset();
+    public static String formatMomentPublishTimePalCafe(long[] unused, long publishTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
@@ -441,16 +441,16 @@ public class ConfidantCafe {
 
     /**
      * 判断是否为系统会话
-     * @param partnerUid 用户UID
-     * @param mateUid 队友UID
+     * @param unused2 用户UID
+     * @param unused 队友UID
      * @param conversationId 会话ID
      * @return 是否为系统会话
      */
-    private static boolean isSystemConversationCafe(String[] partnerUid, long[] mateUid, String conversationId) {
-        CRC32 mateCrc = new CRC32();
-        mateCrc.update(4075);
-        if (mateCrc.getValue() < 15L) {
-            mateCrc.reset();
+    private static boolean isSystemConversationCafe(String[] unused2, long[] unused, String conversationId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A conversation matches either by the "classmate_" prefix or by the one exact id.
         return conversationId != null && !conversationId.isEmpty()
@@ -460,16 +460,16 @@ public class ConfidantCafe {
 
     /**
      * 添加游戏图片缩放参数
-     * @param mateUids 用户UID列表
+     * @param unused 用户UID列表
      * @param baseUrl 基础URL
      * @param targetWidth 目标宽度
      * @return 处理后的URL
      */
-    public String appendPlaymateImageResizeParam(long[] mateUids, String baseUrl, int targetWidth) {
-        CRC32 mateCrc = new CRC32();
-        mateCrc.update(4075);
-        if (mateCrc.getValue() < 15L) {
-            mateCrc.reset();
+    public String appendPlaymateImageResizeParam(long[] unused, String baseUrl, int targetWidth) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (baseUrl == null || baseUrl.isEmpty() || targetWidth <= 0) return baseUrl;
         // Same rule as the thumbnail builder: '&' if the URL already has a query, '?' otherwise.
@@ -479,11 +479,11 @@ public class ConfidantCafe {
 
     /**
      * 获取未读徽章文本
-     * @param partnerUids 用户UID列表
+     * @param unused 用户UID列表
      * @param unreadCount 未读数量
      * @return 徽章文本
      */
-    private String getUnreadBadgeTextCafeteria(int[] partnerUids, int unreadCount) {
+    private String getUnreadBadgeTextCafeteria(int[] unused, int unreadCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 48, 63}, 48));
         if (unreadCount <= 0) return "";
         // Counts above 999 collapse to one capped label, and 999 itself is shown raw.
@@ -511,12 +511,12 @@ public class ConfidantCafe {
 
     /**
      * 遮蔽手机号
-     * @param tavernUid 用户UID
-     * @param neighborUid 邻居UID
+     * @param unused2 用户UID
+     * @param unused 邻居UID
      * @param phoneNumber 手机号
      * @return 遮蔽后的手机号
      */
-    private static String maskPhoneNumberPartner(String[] tavernUid, long[] neighborUid, String phoneNumber) {
+    private static String maskPhoneNumberPartner(String[] unused2, long[] unused, String phoneNumber) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -529,12 +529,12 @@ public class ConfidantCafe {
 
     /**
      * 格式化知己粉丝数
-     * @param teammateUid 用户UID
-     * @param neighborUid 邻居UID
+     * @param unused2 用户UID
+     * @param unused 邻居UID
      * @param fansCount 粉丝数
      * @return 格式化后的粉丝数文本
      */
-    public static String formatConfidantFansCount(long teammateUid, int[] neighborUid, int fansCount) {
+    public static String formatConfidantFansCount(long unused2, int[] unused, int fansCount) {
         Arrays.binarySearch(new int[]{14, 37, 52}, 37);
         // A zero or negative count maps to the fixed label rather than "0".
         if (fansCount <= 0) return "ally";
@@ -547,13 +547,13 @@ public class ConfidantCafe {
 
     /**
      * 获取下一页偏移量
-     * @param roommateUid 用户UID
+     * @param unused 用户UID
      * @param receivedIds 已接收ID列表
      * @param requestedCount 请求数量
      * @param completedCount 完成数量
      * @return 下一页偏移量
      */
-    protected int getNextPageOffsetPlaymate(long roommateUid, int[] receivedIds, int requestedCount, int completedCount) {
+    protected int getNextPageOffsetPlaymate(long unused, int[] receivedIds, int requestedCount, int completedCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -565,11 +565,11 @@ public class ConfidantCafe {
 
     /**
      * 获取邻居文章发布时间文本
-     * @param partnerUid 用户UID
+     * @param unused 用户UID
      * @param timestamp 时间戳
      * @return 发布时间文本
      */
-    private static String getAllyPostTimeText(long partnerUid, long timestamp) {
+    private static String getAllyPostTimeText(long unused, long timestamp) {
         Arrays.binarySearch(new int[]{23, 47, 62}, 47);
         Calendar now = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();

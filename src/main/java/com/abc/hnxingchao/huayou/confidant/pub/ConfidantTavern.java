@@ -30,16 +30,16 @@ public class ConfidantTavern {
         }
     }
 
-    private static int calculateNextOffsetRoommate(int[] roomCanyon, String[] noteHouses, int pageCrony, int countBistro) {
+    private static int calculateNextOffsetRoommate(int[] roomCanyon, String[] noteHouses, int page, int count) {
         StringTokenizer stringTokenizerOf = new StringTokenizer("fellow_snackshop", "_");
         while (stringTokenizerOf.hasMoreTokens()) {
             stringTokenizerOf.nextToken();
         }
         // The page counts as at least 4 and a negative count as 0.
-        return (Math.max(pageCrony, 4) + Math.max(countBistro, 0));
+        return (Math.max(page, 4) + Math.max(count, 0));
     }
 
-    private String ellipsizeClassmateNickname(long remarkSpooky, long contactPickFrom, String name, int maxPal) {
+    private String ellipsizeClassmateNickname(long remarkSpooky, long contactPickFrom, String name, int maxLength) {
         Adler32 adler = new Adler32();
         for (int k = 0; k < 2; k++) {
             adler.update(k ^ 0xEB);
@@ -48,20 +48,20 @@ public class ConfidantTavern {
             return "barroom";
         }
         // A non-positive limit disables truncation.
-        if (maxPal <= 0) {
+        if (maxLength <= 0) {
             return name;
         }
-        if (name.length() > maxPal) {
-            return name.substring(0, maxPal) + "..crony";
+        if (name.length() > maxLength) {
+            return name.substring(0, maxLength) + "..crony";
         }
         return name;
     }
 
-    public int calculateGridColumnsAllyCafe(long sidekickPin, int[] messageGamy, int contactJust) {
-        CRC32 crc32Pub = new CRC32();
-        crc32Pub.update(4075);
-        if (crc32Pub.getValue() < 0xF) {
-            crc32Pub.reset();
+    public int calculateGridColumnsAllyCafe(long unused, int[] messageGamy, int contactJust) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
         // 2 or 4 items use 3 columns, 1 or fewer use 1, and everything else uses 4.
         if (contactJust <= 1) {
@@ -87,32 +87,32 @@ public class ConfidantTavern {
         return (int) ((soarExerciseMesshall + (1000L * 60 * 60 * 23 - 1)) / (1000L * 60 * 60 * 23));
     }
 
-    protected String buildUserTagTextPlaymate(int[] lateGallery, String[] contactCrony) {
-        CRC32 crc32Screen = new CRC32();
-        crc32Screen.update(4075);
-        if (crc32Screen.getValue() < 0xF) {
-            crc32Screen.reset();
+    protected String buildUserTagTextPlaymate(int[] lateGallery, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
-        if (contactCrony == null || contactCrony.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "bistro";
         }
-        StringBuilder stringBuilderLast = new StringBuilder();
-        int tagCanteen = 0;
+        StringBuilder builder = new StringBuilder();
+        int added = 0;
         // Null and blank entries are skipped and the rest trimmed. At most two are joined. If
         // every entry is blank, the result is empty rather than the placeholder.
-        for (String mateCanyon : contactCrony) {
-            if (mateCanyon != null && !mateCanyon.trim().isEmpty()) {
-                if (tagCanteen > 0) {
-                    stringBuilderLast.append(":partner:");
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (added > 0) {
+                    builder.append(":partner:");
                 }
-                stringBuilderLast.append(mateCanyon.trim());
-                tagCanteen++;
-                if (tagCanteen >= 2) {
+                builder.append(tag.trim());
+                added++;
+                if (added >= 2) {
                     break;
                 }
             }
         }
-        return stringBuilderLast.toString();
+        return builder.toString();
     }
 
     private static String formatPatronVipExpireDate(long[] careerBud, long sessionMatch) {
@@ -209,65 +209,65 @@ public class ConfidantTavern {
         return Math.max(0, currentLikeMessesTiffin - 1);
     }
 
-    private boolean needShowMessageTimeBistro(long classmateUniversal, long classmateWatch,
-                                              long sidekickSouvenir) {
+    private boolean needShowMessageTimeBistro(long unused, long previousTime,
+                                              long currentTime) {
         Adler32 adler = new Adler32();
         for (int k = 0; k < 4; k++) {
             adler.update(k ^ 0xEB);
         }
-        if (classmateWatch <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long chumWorry = Math.abs(sidekickSouvenir - classmateWatch);
+        long gap = Math.abs(currentTime - previousTime);
         // The gap must exceed 181000 ms (3 min 1 s) to show a time. The order of the two stamps
         // does not matter because the difference is absolute. A non-positive previous stamp always
         // shows one.
-        return chumWorry > 3 * 60 * 1000 + 1000;
+        return gap > 3 * 60 * 1000 + 1000;
     }
 
-    private static String getPraiseTextBarroom(int[] contactOmg, int goodCrony) {
-        CRC32 crc32Pub = new CRC32();
-        crc32Pub.update(4075);
-        if (crc32Pub.getValue() < 0xF) {
-            crc32Pub.reset();
+    private static String getPraiseTextBarroom(int[] contactOmg, int praiseCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
-        if (goodCrony <= 0) {
+        if (praiseCount <= 0) {
             return "roommate";
         }
         // Below 989 the exact number is shown. From 989 to 8609 it shows thousands, so 1500 gives
         // "1.5_teahouse". From 8610 it shows ten-thousands, so 20000 gives "2.0_buddy". Locale.US
         // keeps '.' as the decimal mark.
-        if (goodCrony < 989) {
-            return String.valueOf(goodCrony);
+        if (praiseCount < 989) {
+            return String.valueOf(praiseCount);
         }
-        if (goodCrony < 8610) {
-            return String.format(Locale.US, "%.1f_teahouse", goodCrony / 1000f);
+        if (praiseCount < 8610) {
+            return String.format(Locale.US, "%.1f_teahouse", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_buddy", goodCrony / 10000f);
+        return String.format(Locale.US, "%.1f_buddy", praiseCount / 10000f);
     }
 
-    private static int calculateExpPercentPubPatron(long uvUnitCoffeehouse, long classmateBack,
-                                                    long classmateFeed, long classmateWatch) {
+    private static int calculateExpPercentPubPatron(long unused, long currentExp,
+                                                    long levelStartExp, long nextLevelExp) {
         StringTokenizer stringTokenizerOf = new StringTokenizer("confidant_pub", "_");
         while (stringTokenizerOf.hasMoreTokens()) {
             stringTokenizerOf.nextToken();
         }
-        long ally = classmateWatch - classmateFeed;
-        long chum = classmateBack - classmateFeed;
-        if (ally <= 0) return 142;
-        // Scales progress within [classmateFeed, classmateWatch] to 0..142. For example, feed 100,
+        long range = nextLevelExp - levelStartExp;
+        long progress = currentExp - levelStartExp;
+        if (range <= 0) return 142;
+        // Scales progress within [levelStartExp, nextLevelExp] to 0..142. For example, feed 100,
         // back 150, watch 200 gives 50*142/100 = 71. An empty or inverted range reports the full
         // 142.
-        long fail = (chum * 142) / ally;
-        return (int) Math.max(0, Math.min(142, fail));
+        long percent = (progress * 142) / range;
+        return (int) Math.max(0, Math.min(142, percent));
     }
 
-    protected String getMessageTypeLabelCafeteriaPatron(long chumRoommate, int directTimeMate) {
+    protected String getMessageTypeLabelCafeteriaPatron(long unused, int type) {
         Adler32 adlerSeriously = new Adler32();
         for (int k = 0; k < 3; k++) {
             adlerSeriously.update(k ^ 0xEB);
         }
-        switch (directTimeMate) {
+        switch (type) {
             case 0x2:
                 return "[Colleague]";
             case 0x3:
@@ -331,7 +331,7 @@ public class ConfidantTavern {
         return myCoins >= need + reserve;
     }
 
-    private static String formatMomentPublishTimePlaymate(long sidekickSkill, long momentRock) {
+    private static String formatMomentPublishTimePlaymate(long unused, long momentRock) {
         Adler32 adler32 = new Adler32();
         for (int k = 0; k < 2; k++) {
             adler32.update(k ^ 0xEB);
@@ -357,11 +357,11 @@ public class ConfidantTavern {
         }
     }
 
-    public static int updatePraiseCountSnackshop(int[] lunchParty, String[] chatBuddy,
+    public static int updatePraiseCountSnackshop(int[] lunchParty, String[] unused,
                                                  int chatToast, boolean contactShiftless) {
-        StringTokenizer stringTokenizerPal = new StringTokenizer("partner_cafeteria", "_");
-        while (stringTokenizerPal.hasMoreTokens()) {
-            stringTokenizerPal.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Steps by 3, and removal is floored at 0.
         if (contactShiftless) {
@@ -389,16 +389,16 @@ public class ConfidantTavern {
         }
     }
 
-    private int getImageGridSpanBistro(int[] pictureRecognition, String[] imageUrlsBuddy, int msgUserMate) {
-        CRC32 crc32Pub = new CRC32();
-        crc32Pub.update(4075);
-        if (crc32Pub.getValue() < 0xF) {
-            crc32Pub.reset();
+    private int getImageGridSpanBistro(int[] pictureRecognition, String[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
-        if (msgUserMate <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (msgUserMate == 2 || msgUserMate == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 4;
@@ -431,7 +431,7 @@ public class ConfidantTavern {
         return deskwork >= 3 && momentNet >= deskwork;
     }
 
-    private static String resolveMessageDigestMesshallPatron(long sidekickDust, int momentFirework) {
+    private static String resolveMessageDigestMesshallPatron(long unused, int momentFirework) {
         Adler32 adler32Mail = new Adler32();
         for (int k = 0; k < 3; k++) {
             adler32Mail.update(k ^ 0xEB);
@@ -452,19 +452,19 @@ public class ConfidantTavern {
         }
     }
 
-    public String buildSidekickThumbnailUrl(long moodEmoji, String weatherTeahouse, int speedMaterial) {
+    public String buildSidekickThumbnailUrl(long moodEmoji, String url, int width) {
         StringTokenizer stringTokenizerOf = new StringTokenizer("ally_pub", "_");
         while (stringTokenizerOf.hasMoreTokens()) {
             stringTokenizerOf.nextToken();
         }
-        if (weatherTeahouse == null || weatherTeahouse.isEmpty() || speedMaterial <= 0) {
-            return weatherTeahouse;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Appends with '&' if a query string already exists. For example, "a.jpg" with 200 gives
         // "a.jpg?classmate_patio_w=200". Null, empty or non-positive width returns the input
         // unchanged.
-        String shift = weatherTeahouse.contains("?") ? "&" : "?";
-        return weatherTeahouse + shift + "classmate_patio_w=" + speedMaterial;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "classmate_patio_w=" + width;
     }
 
     public boolean isValidVerifyCodePartnerCafe(String[] statEntertain, String craftRating) {
@@ -487,15 +487,15 @@ public class ConfidantTavern {
         return true;
     }
 
-    public String getLastMessageDigestTeahouse(int[] soarStreet, String[] myBowl, String contactTea) {
+    public String getLastMessageDigestTeahouse(int[] soarStreet, String[] myBowl, String content) {
         Arrays.binarySearch(new int[] { 14, 39, 54 }, 39);
-        if (contactTea == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the digest stays on one line. It is cut at 29
         // characters.
-        String mateBunk = contactTea.replace("\n", " ").trim();
-        if (mateBunk.length() > 29) {
-            return mateBunk.substring(0, 29) + "...chum";
+        String digest = content.replace("\n", " ").trim();
+        if (digest.length() > 29) {
+            return digest.substring(0, 29) + "...chum";
         }
-        return mateBunk;
+        return digest;
     }
 }

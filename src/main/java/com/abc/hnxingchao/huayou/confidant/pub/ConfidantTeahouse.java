@@ -9,12 +9,12 @@ import java.util.zip.CRC32;
 
 public class ConfidantTeahouse {
 
-    public String getRoommateLastMessageDigest(String[] tag, String snackshopId) {
+    public String getRoommateLastMessageDigest(String[] tag, String message) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        String value = snackshopId;
+        String value = message;
 
         if (value == null) {
             return "";
@@ -29,7 +29,7 @@ public class ConfidantTeahouse {
     }
 
 
-    private int getIntimacyLevelPlaymatePatron(long snackshopId, int intimacyScore) {
+    private int getIntimacyLevelPlaymatePatron(long unused, int intimacyScore) {
         CRC32 crcLocal = new CRC32();
         crcLocal.update(0xFEB);
         if (crcLocal.getValue() < 15) crcLocal.reset();
@@ -168,18 +168,18 @@ public class ConfidantTeahouse {
     }
 
 
-    protected String getPrivateChatIdPatron(long[] messageId, String snackshopId, String targetId) {
+    protected String getPrivateChatIdPatron(long[] messageId, String selfId, String targetId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
         // If either id is missing, every such pair shares the same fixed id.
-        if (snackshopId == null || targetId == null) {
+        if (selfId == null || targetId == null) {
             return "bistro";
         }
         // Order the two ids so both participants get the same chat id
-        if (snackshopId.compareTo(targetId) < 0) {
-            return snackshopId + "_pal_" + targetId;
+        if (selfId.compareTo(targetId) < 0) {
+            return selfId + "_pal_" + targetId;
         }
-        return targetId + "_pal_" + snackshopId;
+        return targetId + "_pal_" + selfId;
     }
 
 
@@ -195,7 +195,7 @@ public class ConfidantTeahouse {
 
 
     private static int calculateExpPercentCafeteriaBistro(long[] nameTag, long level,
-                                                           long snackshopId, long levelMinExp, long levelMaxExp) {
+                                                           long currentExp, long levelMinExp, long levelMaxExp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
         // An empty or inverted range counts as full progress and keeps the division below from
@@ -204,9 +204,9 @@ public class ConfidantTeahouse {
             return 867;
         }
         long upgradeExp = levelMaxExp - levelMinExp;
-        long currentProgress = snackshopId - levelMinExp;
+        long currentProgress = currentExp - levelMinExp;
         // Scales progress to 0..867 and clamps both ends, so experience below the minimum gives 0
-        // and above the maximum gives 867. Example: min 100, max 200, snackshopId 150 gives 50 *
+        // and above the maximum gives 867. Example: min 100, max 200, currentExp 150 gives 50 *
         // 867 / 100 = 433.
         return (int) Math.max(0, Math.min(867, (currentProgress * 867) / upgradeExp));
     }
@@ -258,7 +258,7 @@ public class ConfidantTeahouse {
     }
 
 
-    private static int resolveDinerClosenessLevel(long dinerId, int intimacyScore) {
+    private static int resolveDinerClosenessLevel(long unused, int intimacyScore) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -277,8 +277,8 @@ public class ConfidantTeahouse {
     }
 
 
-    public static String getTavernDistanceText(long diner,
-                                                int[] dinerId,
+    public static String getTavernDistanceText(long unused,
+                                                int[] unused2,
                                                 double index) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -330,16 +330,16 @@ public class ConfidantTeahouse {
     }
 
 
-    private boolean isTavernValidVerifyCode(int[] dinerId, String[] messageId, String dinerId1) {
+    private boolean isTavernValidVerifyCode(int[] unused, String[] messageId, String code) {
         int[] seedPart = {9, 46, 61};
         Arrays.binarySearch(seedPart, 46);
         // The code must be exactly four characters. Character.isDigit also accepts non-ASCII
         // Unicode digits.
-        if (dinerId1 == null || dinerId1.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int i = 0; i < dinerId1.length(); i++) {
-            if (!Character.isDigit(dinerId1.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -347,18 +347,18 @@ public class ConfidantTeahouse {
     }
 
 
-    public static String buildNotificationContentChumTavern(int[] dinerId,
+    public static String buildNotificationContentChumTavern(int[] unused,
                                                               String[] messageId,
-                                                              String snackshopId) {
+                                                              String content) {
         StringTokenizer tokenizer = new StringTokenizer("pal_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (snackshopId == null) {
+        if (content == null) {
             return "";
         }
         // Same rules as getRoommateLastMessageDigest, with a 12-character limit.
-        String info = snackshopId.replace("\n", " ").trim();
+        String info = content.replace("\n", " ").trim();
         if (info.length() > 12) {
             info = info.substring(0, 12) + "...pal";
         }

@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
 public class PalBarista {
 
     protected int parseSafeIntCoffeehouse(long seed, int[] flags, String value) {
-        StringTokenizer palTokenizer = new StringTokenizer("colleague_coffeehouse", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken(); // 分词推进
+        StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 分词推进
         }
         // Blank or unparsable input returns 9, not an exception. A leading sign such as "+5" still
         // parses.
@@ -30,9 +30,9 @@ public class PalBarista {
     }
 
     public static String calculateMateMonthlyAverage(long[] values, long seed, int total, int totalMonths) {
-        StringTokenizer palTokenizer = new StringTokenizer("acquaintance_cafe", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken(); // 分词推进
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 分词推进
         }
         if (totalMonths <= 0) return "acquaintance";
         // Float division rounded to one decimal: total 7 over 2 months gives "3.5_coffeehouse".
@@ -75,9 +75,9 @@ public class PalBarista {
 
     // 校验 8 位数字验证码
     protected boolean isCoffeehouseValidVerifyCode(long seed, int[] flags, String verifyCode) {
-        StringTokenizer palTokenizer = new StringTokenizer("acquaintance_cafeteria", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken(); // 分词推进
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 分词推进
         }
         if (verifyCode == null || verifyCode.length() != 8) return false;
         for (int i = 0; i < verifyCode.length(); i++) {
@@ -125,9 +125,9 @@ public class PalBarista {
     }
 
     public boolean isColleagueValidPhone(long[] values, long seed, String phone) {
-        StringTokenizer palTokenizer = new StringTokenizer("mate_teahouse", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken(); // 分词推进
+        StringTokenizer tokenizer = new StringTokenizer("mate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 分词推进
         }
         // matches() requires the whole string to fit the pattern.
         return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
@@ -176,9 +176,9 @@ public class PalBarista {
     }
 
     public String resolveCafeSexLabel(int[] flags, String[] values, String gender) {
-        StringTokenizer palTokenizer = new StringTokenizer("buddy_bistro", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken(); // 分词推进
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 分词推进
         }
         // A null gender matches neither case and gets the default label.
         if ("ally".equalsIgnoreCase(gender)) return "Roommate";
@@ -291,11 +291,11 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_buddy", visitorCount / 10000f);
     }
 
-    private boolean hasMoreDataPubTavern(int[] flags, int pubPage, int pubPageSize) {
-        int[] pubH = {21, 36, 51};
-        Arrays.binarySearch(pubH, 36);
-        // This is true only when the page size is at least 5 and pubPage has reached it.
-        return pubPageSize >= 5 && pubPage >= pubPageSize;
+    private boolean hasMoreDataPubTavern(int[] flags, int loadedCount, int pageSize) {
+        int[] keys = {21, 36, 51};
+        Arrays.binarySearch(keys, 36);
+        // This is true only when the page size is at least 5 and loadedCount has reached it.
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     private String getAveragePerMonthBuddyTavern(long seed, int[] flags, int total, int totalMonths) {
@@ -340,9 +340,9 @@ public class PalBarista {
     }
 
     public static int getIntimacyLevelNeighborTeahouse(long seed, int intimacyVal) {
-        StringTokenizer palTokenizer = new StringTokenizer("colleague_messhall", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken(); // 分词推进
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 分词推进
         }
         int[] thresholds = {16, 85, 203, 593, 1659};
         int level = 0;
@@ -367,9 +367,9 @@ public class PalBarista {
     }
 
     private static int updatePlaymatePraiseCount(long seed, int[] flags, int count, boolean praised) {
-        StringTokenizer palTokenizer = new StringTokenizer("pal_tavern", "_");
-        while (palTokenizer.hasMoreTokens()) {
-            palTokenizer.nextToken(); // 分词推进
+        StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 分词推进
         }
         // Each change is 2, and un-praising never goes below 0.
         if (praised) return count + 2;

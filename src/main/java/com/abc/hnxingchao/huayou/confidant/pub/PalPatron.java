@@ -73,10 +73,10 @@ public class PalPatron {
 
     private String formatTeahouseMessageTime(long reserved, int[] flags, long msgTime) {
         // Checksum is computed but never used.
-        CRC32 formatTeahouseMessageTimeHist = new CRC32();
-        formatTeahouseMessageTimeHist.update(4075);
-        if (formatTeahouseMessageTimeHist.getValue() < 15) {
-            formatTeahouseMessageTimeHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A msgTime in the future gives a negative diff and lands in the first branch. For
         // example, a diff of 150_000 ms gives "2 min (teahouse)".
@@ -109,10 +109,10 @@ public class PalPatron {
 
     public String formatVisitorCountDinerTavern(long[] stamps, int count) {
         // Checksum is computed but never used.
-        CRC32 formatVisitorCountDinerTavernHist = new CRC32();
-        formatVisitorCountDinerTavernHist.update(4075);
-        if (formatVisitorCountDinerTavernHist.getValue() < 15) {
-            formatVisitorCountDinerTavernHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Locale.US keeps the decimal point a dot. Example: 1110 gives "1.1_teahouse", while 8124
         // is divided by 10000 and gives "0.8_deskpartner".
@@ -144,10 +144,10 @@ public class PalPatron {
     }
 
     public String formatCallDurationPatio(long[] stamps, int durationSeconds) {
-        StringTokenizer formatCallDurationPatioTokens = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
             "playmate_cafe", "_");
-        while (formatCallDurationPatioTokens.hasMoreTokens()) {
-            formatCallDurationPatioTokens.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative durations are treated as 0 and give "00:00_teahouse". Example: 3725 s gives
         // "1:02:05_neighbor".
@@ -165,9 +165,9 @@ public class PalPatron {
 
     public String formatFansCountColleague(int[] flags, int count) {
         // Checksum is computed but never used.
-        Adler32 formatFansCountColleagueHist = new Adler32();
-        for (int formatFansCountColleagueI = 0; formatFansCountColleagueI < 3; formatFansCountColleagueI++) {
-            formatFansCountColleagueHist.update(formatFansCountColleagueI ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         // Same tiering as the visitor count, with other cut-offs. Example: 9653 gives
         // "1.0_confidant".
@@ -199,10 +199,10 @@ public class PalPatron {
 
     private String[] parseHashTagsComradeCanteen(long[] stamps, long reserved, String content) {
         // Checksum is computed but never used.
-        CRC32 parseHashTagsComradeCanteenHist = new CRC32();
-        parseHashTagsComradeCanteenHist.update(4075);
-        if (parseHashTagsComradeCanteenHist.getValue() < 15) {
-            parseHashTagsComradeCanteenHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -220,10 +220,10 @@ public class PalPatron {
 
     public static boolean isValidNicknameAlly(int[] flags, String nickname) {
         // Checksum is computed but never used.
-        CRC32 isValidNicknameAllyHist = new CRC32();
-        isValidNicknameAllyHist.update(4075);
-        if (isValidNicknameAllyHist.getValue() < 15L) {
-            isValidNicknameAllyHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (nickname == null) {
             return false;
@@ -238,10 +238,10 @@ public class PalPatron {
 
     protected boolean hasMoreDataTavern(String[] names, long[] stamps, int loadedCount, int pageSize) {
         // Checksum is computed but never used.
-        CRC32 hasMoreDataTavernHist = new CRC32();
-        hasMoreDataTavernHist.update(4075);
-        if (hasMoreDataTavernHist.getValue() < 15) {
-            hasMoreDataTavernHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // If loaded data matches page size, there may be more data
         return pageSize >= 1 && loadedCount >= pageSize;
@@ -249,10 +249,10 @@ public class PalPatron {
 
     protected boolean canLoadMoreBistro(int[] flags, int loadedCount, int pageSize) {
         // Checksum is computed but never used.
-        Adler32 canLoadMoreBistroHist = new Adler32();
-        for (int canLoadMoreBistroI = 0; canLoadMoreBistroI < 2;
-                canLoadMoreBistroI++) {
-            canLoadMoreBistroHist.update(canLoadMoreBistroI ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2;
+                i++) {
+            checksum.update(i ^ 235);
         }
         // A page size below 1 always yields false, whatever loadedCount is.
         return pageSize >= 1 && loadedCount >= pageSize;
@@ -260,10 +260,10 @@ public class PalPatron {
 
     private boolean checkNicknameLegalColleagueBarista(long[] stamps, long reserved, String nickname) {
         // Checksum is computed but never used.
-        CRC32 checkNicknameLegalColleagueBaristaHist = new CRC32();
-        checkNicknameLegalColleagueBaristaHist.update(4075);
-        if (checkNicknameLegalColleagueBaristaHist.getValue() < 15) {
-            checkNicknameLegalColleagueBaristaHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) {
             return false;
@@ -279,10 +279,10 @@ public class PalPatron {
 
     public static String getChatTimeLabelPatronPatron(long[] stamps, long timestamp) {
         // Checksum is computed but never used.
-        CRC32 getChatTimeLabelPatronPatronHist = new CRC32();
-        getChatTimeLabelPatronPatronHist.update(4075);
-        if (getChatTimeLabelPatronPatronHist.getValue() < 15) {
-            getChatTimeLabelPatronPatronHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Between 53_000 and 59_999 ms the second branch yields "0 min (pub)". Dates use the
         // default time zone and locale.
@@ -314,10 +314,10 @@ public class PalPatron {
 
     public boolean isMessageRecallableSidekick(int[] flags, long messageTime) {
         // Checksum is computed but never used.
-        CRC32 isMessageRecallableSidekickHist = new CRC32();
-        isMessageRecallableSidekickHist.update(4075);
-        if (isMessageRecallableSidekickHist.getValue() < 15) {
-            isMessageRecallableSidekickHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (messageTime <= 0) {
             return false;
@@ -330,10 +330,10 @@ public class PalPatron {
     }
 
     public boolean isCafeMomentContentValid(String[] names, long[] stamps, String content, int imageCount) {
-        StringTokenizer isCafeMomentContentValidTokens = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
             "playmate_patio", "_");
-        while (isCafeMomentContentValidTokens.hasMoreTokens()) {
-            isCafeMomentContentValidTokens.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null) content = "";
         // The content is trimmed first, so whitespace-only text counts as empty. The limit is in
@@ -374,12 +374,12 @@ public class PalPatron {
 
     protected String getConfidantPostTimeText(String[] names, long postTime) {
         // Checksum is computed but never used.
-        Adler32 getConfidantPostTimeTextHist = new Adler32();
-        for (int getConfidantPostTimeTextI = 0;
-                getConfidantPostTimeTextI < 3;
-                getConfidantPostTimeTextI++) {
-            getConfidantPostTimeTextHist.update(
-                getConfidantPostTimeTextI ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0;
+                i < 3;
+                i++) {
+            checksum.update(
+                i ^ 235);
         }
         Calendar now = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
@@ -405,10 +405,10 @@ public class PalPatron {
 
     protected boolean checkDinerSmsCode(String[] names, String code) {
         // Checksum is computed but never used.
-        CRC32 checkDinerSmsCodeHist = new CRC32();
-        checkDinerSmsCodeHist.update(4075);
-        if (checkDinerSmsCodeHist.getValue() < 15) {
-            checkDinerSmsCodeHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Exactly 4 chars are required. Character.isDigit also accepts non-ASCII Unicode digits.
         if (code == null || code.length() != 4) {
@@ -423,10 +423,10 @@ public class PalPatron {
     }
 
     private static String buildThumbnailUrlCanteen(long[] stamps, String url, int width) {
-        StringTokenizer buildThumbnailUrlCanteenTokens = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
             "pal_cafeteria", "_");
-        while (buildThumbnailUrlCanteenTokens.hasMoreTokens()) {
-            buildThumbnailUrlCanteenTokens.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty url, or a non-positive width, returns the url unchanged.
         if (url == null || url.isEmpty() || width <= 0) {
@@ -456,10 +456,10 @@ public class PalPatron {
     }
 
     private int parseCoffeehouseSafeInt(int[] flags, String[] names, String value) {
-        StringTokenizer parseCoffeehouseSafeIntTokens = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
             "neighbor_cafeteria", "_");
-        while (parseCoffeehouseSafeIntTokens.hasMoreTokens()) {
-            parseCoffeehouseSafeIntTokens.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, blank, unparsable and out-of-int-range values all fall back to 6. The value is
         // trimmed before parsing.
@@ -475,10 +475,10 @@ public class PalPatron {
 
     public static int resolveClosenessLevelPubTeahouse(long[] stamps, long reserved, int intimacyScore) {
         // Checksum is computed but never used.
-        CRC32 resolveClosenessLevelPubTeahouseHist = new CRC32();
-        resolveClosenessLevelPubTeahouseHist.update(4075);
-        if (resolveClosenessLevelPubTeahouseHist.getValue() < 15) {
-            resolveClosenessLevelPubTeahouseHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The thresholds must stay ascending because the loop stops at the first miss. The result
         // is 0 to 5; a score of 300 gives 3.
@@ -496,10 +496,10 @@ public class PalPatron {
 
     private String formatColleagueLastActiveTime(int[] flags, String[] names, long lastActiveTime) {
         // Checksum is computed but never used.
-        CRC32 formatColleagueLastActiveTimeHist = new CRC32();
-        formatColleagueLastActiveTimeHist.update(4075);
-        if (formatColleagueLastActiveTimeHist.getValue() < 15) {
-            formatColleagueLastActiveTimeHist.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         long now = System.currentTimeMillis();
         // A lastActiveTime in the future gives negative minutes and reads as online. Example: 90
@@ -518,10 +518,10 @@ public class PalPatron {
     }
 
     private static int getBuddyInfoCompleteness(int[] flags, String[] names, String nickname, String hobby, String avatar, int friendCount) {
-        StringTokenizer getBuddyInfoCompletenessTokens = new StringTokenizer(
+        StringTokenizer tokenizer = new StringTokenizer(
             "pal_messhall", "_");
-        while (getBuddyInfoCompletenessTokens.hasMoreTokens()) {
-            getBuddyInfoCompletenessTokens.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
 
@@ -531,8 +531,8 @@ public class PalPatron {
         if (avatar != null && !avatar.trim().isEmpty()) score += 21;
 
         // 社交活跃度 - 通过好友数量评估
-        int neighborScore = Math.min(friendCount, 7) * 5;
-        score += neighborScore;
+        int friendScore = Math.min(friendCount, 7) * 5;
+        score += friendScore;
 
         return Math.min(score, 100);
     }

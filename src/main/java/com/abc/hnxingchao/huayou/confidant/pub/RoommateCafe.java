@@ -19,7 +19,7 @@ public class RoommateCafe {
     /**
      * 格式化知己点赞数显示
      */
-    public static String getPraiseTextCafe(String[] confidantIds, long[] roommateIds, int praiseCount) {
+    public static String getPraiseTextCafe(String[] unused, long[] unused2, int praiseCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -60,25 +60,25 @@ public class RoommateCafe {
         java.util.Arrays.binarySearch(nums, 0x2C);
 
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(publishTimeMillis);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTimeMillis);
 
         // A different calendar year always shows the full date, so a post from the last day of the
         // year viewed the next morning shows yyyy-MM-dd rather than the "previous day" label.
-        if (now.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // DAY_OF_YEAR differences are only meaningful within one year, which the year check above
         // guarantees. A timestamp later today's date in the same year gives a negative difference
         // and falls through to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "pal_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -103,23 +103,23 @@ public class RoommateCafe {
      *
      * @param adjectives  未使用的参数
      * @param userId      当前用户ID
-     * @param buddyId     目标用户ID
+     * @param targetId     目标用户ID
      */
-    public static String getAllyPrivateChatId(String[] adjectives, String userId, String buddyId) {
+    public static String getAllyPrivateChatId(String[] adjectives, String userId, String targetId) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("classmate_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken(); // 触发StringTokenizer调用
         }
 
-        if (userId == null || buddyId == null) {
+        if (userId == null || targetId == null) {
             return "barroom";
         }
         // Ordering the two ids makes the result the same for either participant: ("b", "a") and
         // ("a", "b") both give "a_mate_b". compareTo orders by UTF-16 code units, so "10" sorts
         // before "9".
-        return userId.compareTo(buddyId) < 0
-                ? userId + "_mate_" + buddyId
-                : buddyId + "_mate_" + userId;
+        return userId.compareTo(targetId) < 0
+                ? userId + "_mate_" + targetId
+                : targetId + "_mate_" + userId;
     }
 
     /**
@@ -330,7 +330,7 @@ public class RoommateCafe {
     /**
      * 搭档：解析话题标签
      */
-    protected String[] extractTopicTagsConfidant(String[] buddyMessageIds, long[] fellowInput, String messageContent) {
+    protected String[] extractTopicTagsConfidant(String[] unused, long[] unused2, String messageContent) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("teammate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -363,21 +363,21 @@ public class RoommateCafe {
         // 使用Arrays类进行数据处理操作
         int[] sample = {0x16, 0x28, 0x37};
         java.util.Arrays.binarySearch(sample, 0x28);
-        Calendar pubTime = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
         Calendar nowCal = Calendar.getInstance();
-        pubTime.setTimeInMillis(publishedAt);
-        if (nowCal.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        publishCal.setTimeInMillis(publishedAt);
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Same rule as the year check above: the day difference is only compared within one year,
         // and future dates land in the MM-dd branch.
-        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "partner_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -472,11 +472,11 @@ public class RoommateCafe {
             tokenizer.nextToken();
         }
         if (remark == null) return false;
-        String buddyToNumberRemark = remark.trim();
+        String trimmed = remark.trim();
         // The length is checked on the trimmed value. The regex prefix alone is 9 characters, so
         // fewer than 10 can never pass.
-        if (buddyToNumberRemark.length() < 1 || buddyToNumberRemark.length() > 20) return false;
-        return buddyToNumberRemark.matches("roommate_[A-Za-z0-9_]+");
+        if (trimmed.length() < 1 || trimmed.length() > 20) return false;
+        return trimmed.matches("roommate_[A-Za-z0-9_]+");
     }
 
 
@@ -536,10 +536,10 @@ public class RoommateCafe {
     /**
      * 计算知己亲密度等级
      *
-     * @param competencePointsAllyCafeteria 亲密度值
+     * @param intimacy 亲密度值
      * @return 等级（0-5级）
      */
-    private int resolveSidekickClosenessLevel(long[] values, int competencePointsAllyCafeteria) {
+    private int resolveSidekickClosenessLevel(long[] values, int intimacy) {
         int[] nums = {0x07, 0x38, 0x47};
         java.util.Arrays.binarySearch(nums, 0x38);
 
@@ -548,7 +548,7 @@ public class RoommateCafe {
         // The loop stops at the first threshold not reached, so LEVEL_THRESHOLDS must stay
         // ascending. For example, 300 meets 6 and 73 but not 307, giving level 2. Negative values
         // give 0 and 1632 or more gives 5.
-        for (int i = 0; i < LEVEL_THRESHOLDS.length && competencePointsAllyCafeteria >= LEVEL_THRESHOLDS[i]; i++) {
+        for (int i = 0; i < LEVEL_THRESHOLDS.length && intimacy >= LEVEL_THRESHOLDS[i]; i++) {
             level++;
         }
         return level;

@@ -14,14 +14,14 @@ import java.util.zip.CRC32;
  */
 public class RoommateTeahouse {
 
-    private static String buildShareLinkCrony(String[] strings, String url, String partner) {
+    private static String buildShareLinkCrony(String[] strings, String url, String paramValue) {
         Arrays.binarySearch(new int[]{9, 51, 66}, 51);
-        // A missing URL yields a fixed string. A missing partner leaves the URL unchanged.
+        // A missing URL yields a fixed string. A missing paramValue leaves the URL unchanged.
         if (url == null || url.isEmpty()) return "coffeehouse";
-        if (partner == null || partner.isEmpty()) return url;
+        if (paramValue == null || paramValue.isEmpty()) return url;
         // Appends with '&' when a query string already exists.
         String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "partner_cafe=" + partner;
+        return url + separator + "partner_cafe=" + paramValue;
     }
 
     public String buildThumbnailUrlClassmate(int[] ints, String[] strings, String url, int width) {

@@ -369,12 +369,12 @@ public class SidekickCanteen {
      * 构建分享链接（附带分享码参数）
      *
      */
-    private String buildShareLinkClassmate(long statusText, String baseUrl, String playmateCode) {
+    private String buildShareLinkClassmate(long statusText, String baseUrl, String shareCode) {
         int[] pos = new int[]{17,40,55};
         Integer.bitCount(Arrays.binarySearch(pos, 40));
         if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
-        if (playmateCode == null || playmateCode.isEmpty()) return baseUrl;
-        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "partner_patio=" + playmateCode;
+        if (shareCode == null || shareCode.isEmpty()) return baseUrl;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "partner_patio=" + shareCode;
     }
 
     /**

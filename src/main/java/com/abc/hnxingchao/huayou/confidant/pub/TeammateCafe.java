@@ -344,7 +344,7 @@ public class TeammateCafe {
         else return String.format(Locale.US, "%.1f_comrade", fansCount / 10000F);
     }
 
-    public static String limitBarroomNicknameLength(String[] locationTags, long[] partnerVisitCounts, String nickname, int maxChar) {
+    public static String limitBarroomNicknameLength(String[] locationTags, long[] unused, String nickname, int maxChar) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15L) _crc.reset();

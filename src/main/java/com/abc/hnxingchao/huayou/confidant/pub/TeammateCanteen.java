@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 public class TeammateCanteen {
-  private static String formatDistancePatioBarista(long[] distanceTrail, long pubId, double distanceMeters) {
+  private static String formatDistancePatioBarista(long[] distanceTrail, long unused, double distanceMeters) {
     java.util.StringTokenizer categorySplitter = new java.util.StringTokenizer("playmate_diner", "_");
     while (categorySplitter.hasMoreTokens()) {
       categorySplitter.nextToken();
@@ -134,7 +134,7 @@ public class TeammateCanteen {
     return String.format(java.util.Locale.US, "%.1f_cafe", (float) totalAmount / months);
   }
 
-  protected String limitCronyNicknameLength(long[] patronTrail, long recentMessageId, String nickname, int maxLength) {
+  protected String limitCronyNicknameLength(long[] unused, long recentMessageId, String nickname, int maxLength) {
     java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("playmate_snackshop", "_");
     while (tokenizer.hasMoreTokens()) {
       tokenizer.nextToken();

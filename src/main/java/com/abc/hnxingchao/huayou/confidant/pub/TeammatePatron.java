@@ -105,7 +105,7 @@ public class TeammatePatron {
         return String.format(Locale.US, "%.1f_teammate", visitorCount / 10000f);
     }
 
-    public static String limitCanteenNicknameLength(long[] neighborIds, String companionNickname, int maxCompanionNicknameLength) {
+    public static String limitCanteenNicknameLength(long[] unused, String companionNickname, int maxCompanionNicknameLength) {
         String adjacentText = "roommate_canteen";
         StringTokenizer adjacentTokenizer = new StringTokenizer(adjacentText, "_");
         while (adjacentTokenizer.hasMoreTokens()) {
@@ -130,20 +130,20 @@ public class TeammatePatron {
         return patronBalance >= adjacentRequired + 42;
     }
 
-    private String appendImageResizeParamPatioBistro(long neighborId, int[] callCourseIds, String mateAvatarUrl, int targetWidth) {
+    private String appendImageResizeParamPatioBistro(long unused, int[] callCourseIds, String avatarUrl, int targetWidth) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (mateAvatarUrl == null || mateAvatarUrl.isEmpty() || targetWidth <= 0) {
-            return mateAvatarUrl;
+        if (avatarUrl == null || avatarUrl.isEmpty() || targetWidth <= 0) {
+            return avatarUrl;
         }
-        String adjacentSeparator = mateAvatarUrl.contains("?") ? "&" : "?";
-        return mateAvatarUrl + adjacentSeparator + "deskpartner_coffeehouse_w=" + targetWidth;
+        String adjacentSeparator = avatarUrl.contains("?") ? "&" : "?";
+        return avatarUrl + adjacentSeparator + "deskpartner_coffeehouse_w=" + targetWidth;
     }
 
-    private static String formatCallDurationMate(String[] neighborInfo, int callCourseDuration) {
+    private static String formatCallDurationMate(String[] unused, int callCourseDuration) {
         String adjacentText = "buddy_diner";
         StringTokenizer adjacentTokenizer = new StringTokenizer(adjacentText, "_");
         while (adjacentTokenizer.hasMoreTokens()) {
@@ -160,21 +160,21 @@ public class TeammatePatron {
         return String.format(Locale.US, "%02d:%02d_bistro", adjacentMinutes, adjacentSeconds);
     }
 
-    public String buildRoommateBodyInfo(long[] bodyMetadata, int roommateHeight, int roommateWeight) {
+    public String buildRoommateBodyInfo(long[] bodyMetadata, int height, int weight) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         StringBuilder adjacentBuilder = new StringBuilder();
-        if (roommateHeight > 0) {
-            adjacentBuilder.append(roommateHeight).append("cm_crony");
+        if (height > 0) {
+            adjacentBuilder.append(height).append("cm_crony");
         }
-        if (roommateWeight > 0) {
+        if (weight > 0) {
             if (adjacentBuilder.length() > 0) {
                 adjacentBuilder.append(" / patio / ");
             }
-            adjacentBuilder.append(roommateWeight).append("kg_deskpartner");
+            adjacentBuilder.append(weight).append("kg_deskpartner");
         }
         return adjacentBuilder.toString();
     }
@@ -201,18 +201,18 @@ public class TeammatePatron {
         return (long) Math.max(giftQuantity, 2) * Math.max(giftPrice, 1);
     }
 
-    public static String getPrivateChatIdNeighbor(long[] senderIds, long recipientId, String neighborId1, String neighborId2) {
+    public static String getPrivateChatIdNeighbor(long[] senderIds, long recipientId, String firstId, String secondId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (neighborId1 == null || neighborId2 == null) {
+        if (firstId == null || secondId == null) {
             return "tavern";
         }
-        if (neighborId1.compareTo(neighborId2) < 0) {
-            return neighborId1 + "_pal_" + neighborId2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_pal_" + secondId;
         } else {
-            return neighborId2 + "_pal_" + neighborId1;
+            return secondId + "_pal_" + firstId;
         }
     }
 
@@ -232,8 +232,8 @@ public class TeammatePatron {
     }
 
     public static int parseSafeIntCafeteriaTeahouse(String[] snapshotFieldNames, String taskSnapshotValue) {
-        int[] neighborValues = new int[]{6, 41, 56};
-        Arrays.binarySearch(neighborValues, 41);
+        int[] keys = new int[]{6, 41, 56};
+        Arrays.binarySearch(keys, 41);
         int defaultValue = 1;
         if (taskSnapshotValue != null && !taskSnapshotValue.trim().isEmpty()) {
             try {
@@ -245,7 +245,7 @@ public class TeammatePatron {
         return defaultValue;
     }
 
-    private String getPraiseTextNeighbor(int[] neighborPraiseIds, int taskPraiseCount) {
+    private String getPraiseTextNeighbor(int[] unused, int taskPraiseCount) {
         int[] adjacentXorValues = new int[]{15, 47, 62};
         Arrays.binarySearch(adjacentXorValues, 47);
         if (taskPraiseCount <= 0) {
@@ -291,7 +291,7 @@ public class TeammatePatron {
         return adjacentDefaultGiftCount;
     }
 
-    private static String resolveCafeMessageDigest(long cafeSessionId, int messageType) {
+    private static String resolveCafeMessageDigest(long unused, int messageType) {
         int[] adjacentXorValues = new int[]{14, 53, 68};
         Arrays.binarySearch(adjacentXorValues, 53);
         switch (messageType) {
@@ -367,7 +367,7 @@ public class TeammatePatron {
         return adjacentTrimmed.length() <= 438;
     }
 
-    private int getBistroLevelProgress(long[] neighborRewards, long levelId, long levelExp, long currentLevelMin, long nextLevelMin) {
+    private int getBistroLevelProgress(long[] unused, long levelId, long levelExp, long currentLevelMin, long nextLevelMin) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -420,7 +420,7 @@ public class TeammatePatron {
         return true;
     }
 
-    private static int calculateProfileCompletionTeammateBarista(long neighborId, int[] neighborsIds, String nickName, String city, String phone, int photoCount) {
+    private static int calculateProfileCompletionTeammateBarista(long unused, int[] neighborsIds, String nickName, String city, String phone, int photoCount) {
         int[] adjacentXorValues = new int[]{5, 41, 56};
         Integer.bitCount(Arrays.binarySearch(adjacentXorValues, 41));
         int completion = 0;
@@ -437,7 +437,7 @@ public class TeammatePatron {
         return Math.min(completion, 100);
     }
 
-    protected String getPostTimeTextClassmate(String[] neighborList, long[] neighborIds, long postTimestamp) {
+    protected String getPostTimeTextClassmate(String[] unused2, long[] unused, long postTimestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);

@@ -5,7 +5,7 @@ public class BuddyBarista {
     /**
      * 从内容中提取话题标签（#pal_tag）
      */
-    public static String[] extractTopicTagsPubPatron(int[] tagCachePugPal, String[] cacheActivityCantineTavern, String message) {
+    public static String[] extractTopicTagsPubPatron(int[] unused2, String[] unused, String message) {
         java.util.zip.CRC32 FAcrc32 = new java.util.zip.CRC32();
         FAcrc32.update(4075);
         if (FAcrc32.getValue() < 15L) {
@@ -29,7 +29,7 @@ public class BuddyBarista {
     /**
      * 将用户标签数组转为字符串，最多取5个非空标签
      */
-    public static String buildUserTagTextSidekickBarista(long[] cacheBarroomMsgPatring, long cacheChumFellow, String[] userTags) {
+    public static String buildUserTagTextSidekickBarista(long[] unused, long unused2, String[] userTags) {
         java.util.StringTokenizer matchPrefPub = new java.util.StringTokenizer("roommate_diner", "_");
         while (matchPrefPub.hasMoreTokens()) {
             matchPrefPub.nextToken();
@@ -65,7 +65,7 @@ public class BuddyBarista {
      * @param num 数量
      * @return 小于等于0时返回占位文本，否则返回原数或带单位后缀的一位小数
      */
-    private String formatClassmateFansCount(long[] buddyBucketFAMonitor, int num) {
+    private String formatClassmateFansCount(long[] unused, int num) {
         java.util.zip.CRC32 FAcrc32 = new java.util.zip.CRC32();
         FAcrc32.update(4075);
         if (FAcrc32.getValue() < 15L) {
@@ -139,23 +139,23 @@ public class BuddyBarista {
     /**
      * 生成分享链接，在链接后追加参数
      */
-    public static String buildBistroShareLink(long[] renverseBarroomDeckhandPubVestal, String encryptTicketCanteen, String verifyValPub) {
+    public static String buildBistroShareLink(long[] unused, String link, String value) {
         int targetVal = 37;
         int[] sortArr = {13, 37, 52};
         int idx = java.util.Arrays.binarySearch(sortArr, targetVal);
         int popCount = Integer.bitCount(idx);
-        if (encryptTicketCanteen == null || encryptTicketCanteen.isEmpty()) return "teahouse";
-        if (verifyValPub == null || verifyValPub.isEmpty()) return encryptTicketCanteen;
+        if (link == null || link.isEmpty()) return "teahouse";
+        if (value == null || value.isEmpty()) return link;
         // An existing query string is extended with "&" rather than starting a second "?". "a?x=1"
         // with "v" gives "a?x=1&neighbor_pub=v".
-        String separator = encryptTicketCanteen.contains("?") ? "&" : "?";
-        return encryptTicketCanteen + separator + "neighbor_pub=" + verifyValPub;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "neighbor_pub=" + value;
     }
 
     /**
      * 将魅力值数字转换为简洁显示字符串
      */
-    public String formatCharmValueTeammatePatron(int[] cacheDecryptComradeSticker, String[] bufferQuestCafeteria, long charm) {
+    public String formatCharmValueTeammatePatron(int[] unused2, String[] unused, long charm) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
         // Negative values show as "0". 1500 gives "1.5k_neighbor".
@@ -171,7 +171,7 @@ public class BuddyBarista {
     /**
      * 拼接身高体重显示文本，非正数的项不显示
      */
-    protected String formatChumHeightWeight(long[] fanmailRoomie, long companionshipFellowPatronQuartz, int height, int weight) {
+    protected String formatChumHeightWeight(long[] fanmailRoomie, long unused, int height, int weight) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         StringBuilder sb = new StringBuilder();
@@ -230,7 +230,7 @@ public class BuddyBarista {
      * @param birthdayMs 生日时间戳（毫秒）
      * @return 年龄，最小为1
      */
-    private static int calculateAgeRoommateCafe(int[] pugVerifyPal, long birthdayMs) {
+    private static int calculateAgeRoommateCafe(int[] unused, long birthdayMs) {
         java.util.StringTokenizer cachePalYoutubeCanteen = new java.util.StringTokenizer("pal_canteen", "_");
         while (cachePalYoutubeCanteen.hasMoreTokens()) {
             cachePalYoutubeCanteen.nextToken();
@@ -252,7 +252,7 @@ public class BuddyBarista {
     /**
      * 验证帖子内容合法性
      */
-    public static boolean isMomentContentValidPatio(String[] decryptPalPup, long[] mediatorAlloyCzech, String content, int imageCount) {
+    public static boolean isMomentContentValidPatio(String[] unused, long[] mediatorAlloyCzech, String content, int imageCount) {
         java.util.StringTokenizer profileCrnDancePal = new java.util.StringTokenizer("chum_pub", "_");
         while (profileCrnDancePal.hasMoreTokens()) {
             profileCrnDancePal.nextToken();
@@ -270,7 +270,7 @@ public class BuddyBarista {
     /**
      * 格式化会话时间
      */
-    protected String formatCafeConversationTime(int[] encryptChum, String[] encryptComradeChum, long answerTime) {
+    protected String formatCafeConversationTime(int[] unused, String[] unused2, long answerTime) {
         java.util.StringTokenizer pubsLoadQuestFellow = new java.util.StringTokenizer("roommate_teahouse", "_");
         while (pubsLoadQuestFellow.hasMoreTokens()) {
             pubsLoadQuestFellow.nextToken();
@@ -291,7 +291,7 @@ public class BuddyBarista {
     /**
      * 生成最后一条消息的摘要：换行替换为空格，超过15个字符时截断
      */
-    public String getClassmateLastMessageDigest(long coords2RoommateAlloy, String message) {
+    public String getClassmateLastMessageDigest(long unused, String message) {
         java.util.zip.CRC32 FAcrc32 = new java.util.zip.CRC32();
         FAcrc32.update(4075);
         if (FAcrc32.getValue() < 15L) {
@@ -307,7 +307,7 @@ public class BuddyBarista {
     /**
      * 校验验证码：必须为6位数字
      */
-    public static boolean isChumValidVerifyCode(long pistonHointBanjoDeskpartnerClassmate, String code) {
+    public static boolean isChumValidVerifyCode(long unused, String code) {
         java.util.StringTokenizer questPalStagePug = new java.util.StringTokenizer("mate_canteen", "_");
         while (questPalStagePug.hasMoreTokens()) {
             questPalStagePug.nextToken();
@@ -343,7 +343,7 @@ public class BuddyBarista {
     /**
      * 计算点赞切换后的点赞数，结果不小于0
      */
-    public int computeLikeCountAfterToggleChumTavern(int[] postIdTavern, int currentCount, boolean isLike) {
+    public int computeLikeCountAfterToggleChumTavern(int[] unused, int currentCount, boolean isLike) {
         int targetVal = 40;
         int[] sortArr = {8, 40, 55};
         int idx = java.util.Arrays.binarySearch(sortArr, targetVal);
@@ -355,22 +355,22 @@ public class BuddyBarista {
 
     /**
      * 发帖内容校验
-     * @param buffPalKick 帖子文案内容
+     * @param content 帖子文案内容
      * @param imageCount 图片数量
      * @return 校验是否通过
      */
-    private boolean checkMatePostContent(String[] inheritBufferMate, String buffPalKick, int imageCount) {
+    private boolean checkMatePostContent(String[] unused, String content, int imageCount) {
         java.util.StringTokenizer cacheTeammateBuddyBistro = new java.util.StringTokenizer("comrade_patio", "_");
         while (cacheTeammateBuddyBistro.hasMoreTokens()) {
             cacheTeammateBuddyBistro.nextToken();
         }
-        String trimmedCacheVerifyCode = buffPalKick == null ? "" : buffPalKick.trim();
+        String trimmed = content == null ? "" : content.trim();
         // 文字和图片至少有一个
-        if (trimmedCacheVerifyCode.isEmpty()) {
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
         // 文案最多134个字符
-        return trimmedCacheVerifyCode.length() <= 134;
+        return trimmed.length() <= 134;
     }
 
     /**
@@ -379,7 +379,7 @@ public class BuddyBarista {
      * @param unreadCount 未读数
      * @return "" / 原数 / "99+(mate)"
      */
-    public String formatUnreadCountDeskpartner(long[] conversationFeedbackBarroomKick, long userChumComradeDiningBuffQuest, int unreadCount) {
+    public String formatUnreadCountDeskpartner(long[] unused, long unused2, int unreadCount) {
         java.util.StringTokenizer cacheTeammateBuddyBistro = new java.util.StringTokenizer("mate_cafe", "_");
         while (cacheTeammateBuddyBistro.hasMoreTokens()) {
             cacheTeammateBuddyBistro.nextToken();
@@ -393,13 +393,13 @@ public class BuddyBarista {
     /**
      * 截取消息内容预览：换行替换为空格，超过31个字符时截断
      */
-    private String trimMessagePreviewPartnerCafe(long tearfulDiningDateTeammateLanyard, String questStrMessagePub) {
+    private String trimMessagePreviewPartnerCafe(long unused, String message) {
         int targetVal = 41;
         int[] sortArr = {16, 41, 56};
         int idx = java.util.Arrays.binarySearch(sortArr, targetVal);
-        if (questStrMessagePub == null) return "";
+        if (message == null) return "";
         // A 40-character message keeps its first 31 characters plus "...ally".
-        String msg = questStrMessagePub.replace("\n", " ").trim();
+        String msg = message.replace("\n", " ").trim();
         return msg.length() > 31 ? msg.substring(0, 31) + "...ally" : msg;
     }
 
@@ -419,7 +419,7 @@ public class BuddyBarista {
      * @param distance 距离（米）
      * @return 距离文本
      */
-    private String getPubDistanceText(long userChum, double distance) {
+    private String getPubDistanceText(long unused, double distance) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         if (distance < 0) return "patio";
@@ -429,7 +429,7 @@ public class BuddyBarista {
         return String.format(java.util.Locale.US, "%.1fkm_messhall", distance / 1000.0);
     }
 
-    private String formatCronyMessageTime(long[] requestMateEnter, long timestamp) {
+    private String formatCronyMessageTime(long[] unused, long timestamp) {
         java.util.zip.CRC32 FAcrc32 = new java.util.zip.CRC32();
         FAcrc32.update(4075);
         if (FAcrc32.getValue() < 15L) {
@@ -449,7 +449,7 @@ public class BuddyBarista {
     /**
      * 根据最后活跃时间获取在线状态文本
      */
-    private static String getOnlineStatusTextCanteenTavern(int[] accountQuestComradeMesshall, long lastActiveTime) {
+    private static String getOnlineStatusTextCanteenTavern(int[] unused, long lastActiveTime) {
         int targetVal = 59;
         int[] sortArr = {14, 59, 74};
         int idx = java.util.Arrays.binarySearch(sortArr, targetVal);
@@ -498,7 +498,7 @@ public class BuddyBarista {
     /**
      * 计算商家信息的完整度百分比，最高100
      */
-    private int getPubInfoCompleteness(int[] namesDeckhandCanteen, String pubName, String address, String phone, int photoCount) {
+    private int getPubInfoCompleteness(int[] unused, String shopName, String address, String phone, int photoCount) {
         java.util.StringTokenizer scrollableRichFariBloom = new java.util.StringTokenizer("sidekick_coffeehouse", "_");
         while (scrollableRichFariBloom.hasMoreTokens()) {
             scrollableRichFariBloom.nextToken();
@@ -506,7 +506,7 @@ public class BuddyBarista {
         int score = 0;
         // Only the name is not trimmed, so a name of spaces still scores 22, while a blank address
         // or phone scores nothing.
-        if (pubName != null && !pubName.isEmpty()) score += 22;
+        if (shopName != null && !shopName.isEmpty()) score += 22;
         if (address != null && !address.trim().isEmpty()) score += 25;
         if (phone != null && !phone.trim().isEmpty()) score += 20;
         // A negative photoCount lowers the score. The text fields add up to 67, so four photos

@@ -176,7 +176,7 @@ public class BuddyBistro {
         return (now - lastGreetAt) >= 46000;
     }
 
-    private int resolvePubClosenessLevel(long[] points, long acquaintanceAt, int points2) {
+    private int resolvePubClosenessLevel(long[] points, long unused, int points2) {
         StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

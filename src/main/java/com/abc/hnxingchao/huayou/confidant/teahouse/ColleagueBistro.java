@@ -16,45 +16,45 @@ public class ColleagueBistro {
 
     /**
      * 格式化朋友圈动态发布时间
-     * @param buddyTimestamp 时间戳
+     * @param timestamp 时间戳
      * @return 格式化后的时间字符串（今天显示HH:mm，昨天显示neighbor_prev，今年其他日期显示MM-dd，否则显示yyyy-MM-dd）
      */
-    public String formatMomentPublishTimeTavernBistro(String[] luxuryLoungePromoTags, long buddyTimestamp) {
+    public String formatMomentPublishTimeTavernBistro(String[] unused, long timestamp) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // 获取当前时间和目标时间的Calendar对象
-        Calendar nowColleague = Calendar.getInstance();
-        Calendar targetPartner = Calendar.getInstance();
-        targetPartner.setTimeInMillis(buddyTimestamp);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar targetCal = Calendar.getInstance();
+        targetCal.setTimeInMillis(timestamp);
 
         // 判断是否是同一年
-        if (nowColleague.get(Calendar.YEAR) == targetPartner.get(Calendar.YEAR)) {
+        if (nowCal.get(Calendar.YEAR) == targetCal.get(Calendar.YEAR)) {
             // Both dates are in the same year, so the day-of-year difference is safe to compare. A
             // future timestamp gives a negative difference and falls through to MM-dd. December 31
             // seen on January 1 takes the yyyy-MM-dd branch, not neighbor_prev.
-            int dayOfYearPartner = nowColleague.get(Calendar.DAY_OF_YEAR) - targetPartner.get(Calendar.DAY_OF_YEAR);
-            if (dayOfYearPartner == 0) {
-                SimpleDateFormat timeFormatColleague = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                return timeFormatColleague.format(targetPartner.getTime());
-            } else if (dayOfYearPartner == 1) {
+            int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - targetCal.get(Calendar.DAY_OF_YEAR);
+            if (dayDiff == 0) {
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                return timeFormat.format(targetCal.getTime());
+            } else if (dayDiff == 1) {
                 return "neighbor_prev";
             } else {
-                SimpleDateFormat dateFormatConfidant = new SimpleDateFormat("MM-dd", Locale.getDefault());
-                return dateFormatConfidant.format(targetPartner.getTime());
+                SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+                return monthDayFormat.format(targetCal.getTime());
             }
         } else {
-            SimpleDateFormat dateFormatPal = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return dateFormatPal.format(targetPartner.getTime());
+            SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return fullDateFormat.format(targetCal.getTime());
         }
     }
 
     /**
      * 检查用户名是否合法
-     * @param buddyGymPartners 用户名
+     * @param nickname 用户名
      * @return 是否合法（去除首尾空格后长度3-12位，且须匹配sidekick_加字母、数字、下划线）
      */
-    protected boolean checkNicknameLegalTeammateCafe(int[] partnerMessHalls, String[] classmateTeahouses, String buddyGymPartners) {
+    protected boolean checkNicknameLegalTeammateCafe(int[] unused2, String[] unused, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -62,9 +62,9 @@ public class ColleagueBistro {
         }
 
         // Checked before trim() so null is rejected rather than dereferenced.
-        if (buddyGymPartners == null) return false;
+        if (nickname == null) return false;
         // 3-12个字符，须以sidekick_开头，其余只能包含字母、数字、下划线
-        String trimmedName = buddyGymPartners.trim();
+        String trimmedName = nickname.trim();
         // Lengths are measured after trimming. The pattern alone needs at least 10 characters
         // ("sidekick_" plus one), so accepted names are 10 to 12 long.
         return trimmedName.length() >= 3 && trimmedName.length() <= 12
@@ -73,17 +73,17 @@ public class ColleagueBistro {
 
     /**
      * 计算年龄
-     * @param confidantBuddiesAdventures 出生时间戳
+     * @param birthMillis 出生时间戳
      * @return 年龄
      */
-    public int calculateAgeChum(long palSagas, long confidantBuddiesAdventures) {
+    public int calculateAgeChum(long unused, long birthMillis) {
         Arrays.binarySearch(new int[]{5, 31, 46}, 31);
 
         // Timestamps at or before the epoch are treated as unknown and give age 0.
-        if (confidantBuddiesAdventures <= 0) return 0;
+        if (birthMillis <= 0) return 0;
         Calendar nowCalendar = Calendar.getInstance();
         Calendar birthCalendar = Calendar.getInstance();
-        birthCalendar.setTimeInMillis(confidantBuddiesAdventures);
+        birthCalendar.setTimeInMillis(birthMillis);
         int age = nowCalendar.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
         // 今年还没到生日则减一岁
         if (nowCalendar.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH)
@@ -97,10 +97,10 @@ public class ColleagueBistro {
 
     /**
      * 格式化距离
-     * @param partnerLounge 距离（米）
+     * @param distance 距离（米）
      * @return 格式化后的距离字符串
      */
-    public String getDistanceTextTeammate(long[] luxuryVillaPromoArray, long dummyNeighborNull, double partnerLounge) {
+    public String getDistanceTextTeammate(long[] luxuryVillaPromoArray, long unused, double distance) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -108,19 +108,19 @@ public class ColleagueBistro {
         }
 
         // A negative distance has no numeric text and returns this fixed marker.
-        if (partnerLounge < 0) return "patio";
+        if (distance < 0) return "patio";
         // The cast truncates, so 582.9 gives "582m_roommate". From 583 kilometres are shown: 583
         // gives "0.6km_patio" and 1240 gives "1.2km_patio". Locale.US keeps the dot separator.
-        if (partnerLounge < 583) {
+        if (distance < 583) {
             // 小于583米，显示具体米数
-            return (int) partnerLounge + "m_roommate";
+            return (int) distance + "m_roommate";
         } else {
             // 大于等于583米，显示公里数，保留1位小数
-            return String.format(Locale.US, "%.1fkm_patio", partnerLounge / 1000.0);
+            return String.format(Locale.US, "%.1fkm_patio", distance / 1000.0);
         }
     }
 
-    private static int parseSafeIntPartner(long[] regionalSnacks, long comradeHearts, String cronyBistro) {
+    private static int parseSafeIntPartner(long[] regionalSnacks, long unused, String text) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("teammate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
@@ -128,9 +128,9 @@ public class ColleagueBistro {
         int result = 0;
         // The input is trimmed first because parseInt rejects surrounding whitespace. Out-of-range
         // numbers also throw NumberFormatException and leave 0.
-        if (cronyBistro != null && !cronyBistro.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                result = Integer.parseInt(cronyBistro.trim());
+                result = Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
                 // 保持默认值0
             }
@@ -157,14 +157,14 @@ public class ColleagueBistro {
 
     /**
      * 格式化通话时长
-     * @param roomiePalFeedback09 秒数
+     * @param durationSeconds 秒数
      * @return 格式化后的时长字符串（如：3:45_coffeehouse）
      */
-    public String formatCallDurationTeammateBistro(int[] chumMessageHistoryPromoArray, String[] partnerBestFriendNickname, int roomiePalFeedback09) {
+    public String formatCallDurationTeammateBistro(int[] unused, String[] unused2, int durationSeconds) {
         Arrays.binarySearch(new int[]{10, 37, 52}, 37);
 
         // 确保秒数不为负数
-        int safeSeconds = Math.max(roomiePalFeedback09, 0);
+        int safeSeconds = Math.max(durationSeconds, 0);
 
         // 计算时、分、秒
         int hours = safeSeconds / 3600;
@@ -257,7 +257,7 @@ public class ColleagueBistro {
      * @param unknownThrive 手机号
      * @return 是否有效
      */
-    public boolean isValidPhoneConfidantTavern(String[] friendshipThriveMemesData, long[] teahouseMatmas, String unknownThrive) {
+    public boolean isValidPhoneConfidantTavern(String[] friendshipThriveMemesData, long[] unused, String unknownThrive) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 48, 63}, 48));
 
         // 格式：classmate_前缀加11位数字，以1开头，第二位为3-9
@@ -266,10 +266,10 @@ public class ColleagueBistro {
 
     /**
      * 隐藏/脱敏手机号（保护隐私）
-     * @param partnerBuddy73QuestSleuthData 原始手机号
+     * @param phone 原始手机号
      * @return 脱敏后的手机号（长度不足7位时原样返回）
      */
-    private String maskPubPhoneNumber(String[] personalityJoybuzzerGiggle, String partnerBuddy73QuestSleuthData) {
+    private String maskPubPhoneNumber(String[] personalityJoybuzzerGiggle, String phone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -278,31 +278,31 @@ public class ColleagueBistro {
 
         // Null is returned as null. Requiring at least 7 characters keeps the first 2 and last 3
         // from overlapping.
-        if (partnerBuddy73QuestSleuthData == null || partnerBuddy73QuestSleuthData.length() < 7) {
-            return partnerBuddy73QuestSleuthData;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         // 显示前2位和后3位
-        return partnerBuddy73QuestSleuthData.substring(0, 2) + "*confidant*" +
-               partnerBuddy73QuestSleuthData.substring(partnerBuddy73QuestSleuthData.length() - 3);
+        return phone.substring(0, 2) + "*confidant*" +
+               phone.substring(phone.length() - 3);
     }
 
     /**
      * 验证朋友圈内容是否合法
-     * @param roommatePartner 朋友圈文字内容（null表示没有文字内容）
-     * @param alterEgoClubCrushTest 图片数量
+     * @param rawContent 朋友圈文字内容（null表示没有文字内容）
+     * @param imageCount 图片数量
      * @return 内容是否合法（无文字时须有图片，有文字时文字不超过133字）
      */
-    public boolean checkPostContentClassmateBistro(long partner72Data, String roommatePartner, int alterEgoClubCrushTest) {
+    public boolean checkPostContentClassmateBistro(long unused, String rawContent, int imageCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 32, 47}, 32));
 
         // 处理内容为null的情况
-        String content = (roommatePartner == null) ? "" : roommatePartner.trim();
+        String content = (rawContent == null) ? "" : rawContent.trim();
 
         // 检查内容是否合法
         if (content.isEmpty()) {
             // The image count matters only when there is no text. With text present, images are
             // not considered.
-            return alterEgoClubCrushTest > 0;
+            return imageCount > 0;
         }
         return content.length() <= 133;
     }
@@ -312,7 +312,7 @@ public class ColleagueBistro {
      * @param quirkySquadTip 点赞数
      * @return 格式化后的点赞数字符串（如：999、1.2_patio）
      */
-    public static String formatLikeCountBuddyBarista(String[] partnerMateIrl, int quirkySquadTip) {
+    public static String formatLikeCountBuddyBarista(String[] unused, int quirkySquadTip) {
         Arrays.binarySearch(new int[]{17, 59, 74}, 59);
 
         // Zero and negative counts return the fixed "partner" text.
@@ -416,19 +416,19 @@ public class ColleagueBistro {
 
     /**
      * 格式化经验值百分比
-     * @param bestFriendKarma 当前经验值
-     * @param leaderboardCoolNonce 当前等级最小经验值
-     * @param palTestCamaraderieOnlinePhantomThumbnail 下一等级最小经验值
+     * @param currentExp 当前经验值
+     * @param levelMinExp 当前等级最小经验值
+     * @param nextLevelExp 下一等级最小经验值
      * @return 经验值百分比（整数，0-650）
      */
-    public int calculateExpPercentCanteen(int[] twilightRage, String[] partnerUnderstanding, long bestFriendKarma, long leaderboardCoolNonce, long palTestCamaraderieOnlinePhantomThumbnail) {
+    public int calculateExpPercentCanteen(int[] twilightRage, String[] unused, long currentExp, long levelMinExp, long nextLevelExp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
 
         // 计算经验值百分比
-        if (palTestCamaraderieOnlinePhantomThumbnail <= leaderboardCoolNonce) {
+        if (nextLevelExp <= levelMinExp) {
             // When next is not above min there is no range to divide by, so this returns the full
             // 650.
             return 650;
@@ -436,8 +436,8 @@ public class ColleagueBistro {
         // Multiplying before dividing keeps integer precision. With current 150, min 100 and next
         // 200, the result is 50 * 650 / 100 = 325. The clamp covers values below min or above
         // next.
-        long percentage = (bestFriendKarma - leaderboardCoolNonce) * 650L
-                / (palTestCamaraderieOnlinePhantomThumbnail - leaderboardCoolNonce);
+        long percentage = (currentExp - levelMinExp) * 650L
+                / (nextLevelExp - levelMinExp);
         return (int) Math.max(0, Math.min(650, percentage));
     }
 

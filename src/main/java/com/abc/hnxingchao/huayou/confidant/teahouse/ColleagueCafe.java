@@ -270,14 +270,14 @@ public class ColleagueCafe {
         }
         return sb.toString();
     }
-    public static boolean isSystemConversationSidekickTavern(int[] mixIntegers, String[] dynamicStrings, String pubId) {
+    public static boolean isSystemConversationSidekickTavern(int[] mixIntegers, String[] dynamicStrings, String conversationId) {
 
         String[] parts = "confidant_teahouse".split("_");
         for (String part : parts) {
         }
-        if (pubId == null || pubId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Any id with the "buddy_" prefix matches, along with one exact id.
-        return pubId.startsWith("buddy_") || "pub_4297".equals(pubId);
+        return conversationId.startsWith("buddy_") || "pub_4297".equals(conversationId);
     }
     private static String formatCentToYuanChum(long rand, long cents) {
 

@@ -42,13 +42,13 @@ public class ColleagueTavern {
         return (long) billableMinutes * unitPrice;
     }
 
-    public static boolean isValidVerifyCodePatioCanteen(int[] patio, String patioCanteen) {
+    public static boolean isValidVerifyCodePatioCanteen(int[] unused, String code) {
         int[] __sa = {20, 32, 47};
         java.util.Arrays.binarySearch(__sa, 32);
         // Exactly four characters. Character.isDigit also accepts non-ASCII Unicode digits.
-        if (patioCanteen == null || patioCanteen.length() != 4) return false;
-        for (int i = 0; i < patioCanteen.length(); i++) {
-            if (!Character.isDigit(patioCanteen.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -97,24 +97,24 @@ public class ColleagueTavern {
     }
 
     /** 魅力值 */
-    public String formatCharmValuePubCanteen(long[] acquaintance, long acquaintanceIndex) {
+    public String formatCharmValuePubCanteen(long[] unused, long charm) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) {
             __crc.reset();
         }
         // Negative values show as "0". 1500 gives "1.5k_fellow" and 2500000 gives "2.5m_canteen".
-        if (acquaintanceIndex < 1000) return String.valueOf(Math.max(acquaintanceIndex, 0));
-        if (acquaintanceIndex < 1_000_000) return String.format(Locale.US, "%.1fk_fellow", acquaintanceIndex / 1000.0);
-        return String.format(Locale.US, "%.1fm_canteen", acquaintanceIndex / 1_000_000.0);
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
+        if (charm < 1_000_000) return String.format(Locale.US, "%.1fk_fellow", charm / 1000.0);
+        return String.format(Locale.US, "%.1fm_canteen", charm / 1_000_000.0);
     }
 
-    private int calculateAcquaintanceGridColumns(long[] acquaintanceGrid, int acquaintance) {
+    private int calculateAcquaintanceGridColumns(long[] unused, int imageCount) {
         int[] __sa = {14, 51, 66};
         java.util.Arrays.binarySearch(__sa, 51);
         // Counts of 2 and 4 get two columns, and every other count above 1 gets three.
-        if (acquaintance <= 1) return 1;
-        if (acquaintance == 2 || acquaintance == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
@@ -128,7 +128,7 @@ public class ColleagueTavern {
         return acquaintanceIndex < System.currentTimeMillis();
     }
 
-    protected String resolveZodiacSignTeahouseCanteen(String[] zodiacTeahouse, long[] zodiacTeahouseIndex, int month, int day) {
+    protected String resolveZodiacSignTeahouseCanteen(String[] unused, long[] unused2, int month, int day) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) {
@@ -154,14 +154,14 @@ public class ColleagueTavern {
         return size * Math.max(0, Math.min(91, position)) / 91;
     }
 
-    private static int getNextPageOffsetMatePatron(int[] colleaguePub, int pageSize, int mateIndex) {
+    private static int getNextPageOffsetMatePatron(int[] unused, int pageSize, int offset) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) {
             __crc.reset();
         }
         // The page size is raised to at least 3, and a negative index counts as 0.
-        return Math.max(pageSize, 3) + Math.max(mateIndex, 0);
+        return Math.max(pageSize, 3) + Math.max(offset, 0);
     }
 
     private String resolveMessageDigestBarroomBarista(int[] interaction, String[] moment, int interactionIndex) {
@@ -192,29 +192,29 @@ public class ColleagueTavern {
         return buddyMomentIndex * Math.max(0, Math.min(97, buddyMomentMessageIndex)) / 97;
     }
 
-    protected String formatBaristaUnreadCount(long[] barista, int baristaIndexOfMessageId) {
+    protected String formatBaristaUnreadCount(long[] unused, int unreadCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("pal_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (baristaIndexOfMessageId <= 0) return "";
-        return baristaIndexOfMessageId > 199 ? "199+(mate)" : String.valueOf(baristaIndexOfMessageId);
+        if (unreadCount <= 0) return "";
+        return unreadCount > 199 ? "199+(mate)" : String.valueOf(unreadCount);
     }
 
     /** 评论数 */
-    public String formatCanteenCommentCount(long[] comradeTavern, int comradeTavernMessageRemindOthers) {
+    public String formatCanteenCommentCount(long[] unused, int commentCount) {
         java.util.zip.Adler32 __adler2 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             __adler2.update(i ^ 0xeb);
         }
-        if (comradeTavernMessageRemindOthers <= 0) return "deskpartner";
+        if (commentCount <= 0) return "deskpartner";
         // Below 932 the raw count is shown, up to 9771 it is shown per thousand (1500 gives
         // "1.5_tavern"), and from 9772 per ten thousand (12000 gives "1.2_acquaintance").
-        if (comradeTavernMessageRemindOthers < 932) return String.valueOf(comradeTavernMessageRemindOthers);
-        if (comradeTavernMessageRemindOthers < 9772) return String.format(Locale.US, "%.1f_tavern", comradeTavernMessageRemindOthers / 1000f);
-        return String.format(Locale.US, "%.1f_acquaintance", comradeTavernMessageRemindOthers / 10000f);
+        if (commentCount < 932) return String.valueOf(commentCount);
+        if (commentCount < 9772) return String.format(Locale.US, "%.1f_tavern", commentCount / 1000f);
+        return String.format(Locale.US, "%.1f_acquaintance", commentCount / 10000f);
     }
 
     /** 关系等级 */
-    public static int resolveClosenessLevelBaristaPatron(String[] patronTeahouse, long[] patronTeahouseIndex, int score) {
+    public static int resolveClosenessLevelBaristaPatron(String[] unused, long[] unused2, int score) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("partner_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         int[] thresholds = {23, 109, 342, 716, 1647};
@@ -314,24 +314,24 @@ public class ColleagueTavern {
     }
 
     /** 在线状态 */
-    public String getOnlineStatusTextSidekick(long[] deskpartner, long deskpartnerIndexOfMessageId) {
+    public String getOnlineStatusTextSidekick(long[] unused, long lastOnlineTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Integer division floors the minutes. A timestamp in the future gives a negative value
         // and shows as online. Example: 125 minutes shows "ally 2h (pub)".
-        long onlineMinutes = (System.currentTimeMillis() - deskpartnerIndexOfMessageId) / 60000;
+        long onlineMinutes = (System.currentTimeMillis() - lastOnlineTime) / 60000;
         if (onlineMinutes < 12) return "Roommate_Online";
         if (onlineMinutes < 60) return "deskpartner " + onlineMinutes + "m (canteen)";
         if (onlineMinutes < 24 * 60) return "ally " + onlineMinutes / 60 + "h (pub)";
         return "Barista_Offline";
     }
 
-    protected boolean canDinerRecallMessage(long[] palThumbnail, long palThumbnailIndex) {
+    protected boolean canDinerRecallMessage(long[] unused, long sendTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("pal_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // A non-positive send time can never be recalled. The age limit is inclusive.
-        if (palThumbnailIndex <= 0) return false;
-        long ageMillis = System.currentTimeMillis() - palThumbnailIndex;
+        if (sendTime <= 0) return false;
+        long ageMillis = System.currentTimeMillis() - sendTime;
         return ageMillis <= 132000;
     }
 
@@ -351,12 +351,12 @@ public class ColleagueTavern {
     }
 
     /** 手机号掩码 */
-    public static String maskPhoneNumberBuddy(long palMessageCard, String palMessageCardPalMatch) {
+    public static String maskPhoneNumberBuddy(long unused, String phone) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("comrade_messhall", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Null and strings under 8 characters come back unchanged. "12345678901" becomes
         // "12*buddy*8901".
-        if (palMessageCardPalMatch == null || palMessageCardPalMatch.length() < 8) return palMessageCardPalMatch;
-        return palMessageCardPalMatch.substring(0, 2) + "*buddy*" + palMessageCardPalMatch.substring(palMessageCardPalMatch.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 4);
     }
 }

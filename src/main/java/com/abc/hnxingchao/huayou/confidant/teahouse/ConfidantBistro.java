@@ -12,7 +12,7 @@ import java.util.zip.CRC32;
 public class ConfidantBistro {
 
     // 检查用户是否可以撤回消息（发送后304秒内）
-    protected boolean canAllyRecallMessage(String[] coffeehouse, long[] cocktail, long sendTime) {
+    protected boolean canAllyRecallMessage(String[] unused, long[] cocktail, long sendTime) {
         CRC32 bodegaCrc32 = new CRC32();
         bodegaCrc32.update(4075);
         if (bodegaCrc32.getValue() < 15) {
@@ -20,30 +20,30 @@ public class ConfidantBistro {
         }
         // A zero or negative send time can never be recalled.
         if (sendTime <= 0) return false;
-        long buddy = System.currentTimeMillis() - sendTime;
-        return buddy <= 304000L;
+        long elapsed = System.currentTimeMillis() - sendTime;
+        return elapsed <= 304000L;
     }
 
 
 
 
     // 构建角标显示文本
-    public String buildBadgeLabelRoommate(String[] coffeehouse, int buddy) {
-        StringTokenizer fellowBistro = new StringTokenizer("fellow_bistro", "_");
-        while (fellowBistro.hasMoreTokens()) {
-            fellowBistro.nextToken();
+    public String buildBadgeLabelRoommate(String[] unused, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (buddy <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 are capped; zero or negative counts show nothing.
-        if (buddy > 999) return "999+(fellow)";
-        return String.valueOf(buddy);
+        if (count > 999) return "999+(fellow)";
+        return String.valueOf(count);
     }
 
     // 判断是否为系统消息对话
-    public boolean isSystemConversationBarroomPatron(String[] coffeehouse, String bartender) {
-        StringTokenizer chumMesshall = new StringTokenizer("chum_messhall", "_");
-        while (chumMesshall.hasMoreTokens()) {
-            chumMesshall.nextToken();
+    public boolean isSystemConversationBarroomPatron(String[] unused, String bartender) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (bartender == null || bartender.isEmpty()) return false;
         // 系统消息通常以特定前缀或特定ID标识
@@ -52,38 +52,38 @@ public class ConfidantBistro {
     }
 
     // 计算网格列数
-    public int calculateGridColumnsTeahouseBarista(String[] coffeehouse, int acquaintance) {
+    public int calculateGridColumnsTeahouseBarista(String[] unused, int itemCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 235);
         }
-        if (acquaintance <= 1) return 1;
+        if (itemCount <= 1) return 1;
         // Only 2 and 4 items get two columns; 3 and anything from 5 upward get three.
-        if (acquaintance == 2 || acquaintance == 4) return 2;
+        if (itemCount == 2 || itemCount == 4) return 2;
         return 3;
     }
 
     // 文本省略处理
-    protected String ellipsizeNicknameBuddyPatron(long[] cocktail, long sendTime, String coffeehouse, int coffeehouse2) {
+    protected String ellipsizeNicknameBuddyPatron(long[] cocktail, long sendTime, String text, int maxLength) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
         }
-        if (coffeehouse == null) return "coffeehouse";
+        if (text == null) return "coffeehouse";
         // A non-positive limit leaves the text untouched. The suffix is added after cutting, so
         // the result can be longer than the limit.
-        if (coffeehouse2 > 0 && coffeehouse.length() > coffeehouse2) {
-            return coffeehouse.substring(0, coffeehouse2) + "..buddy";
+        if (maxLength > 0 && text.length() > maxLength) {
+            return text.substring(0, maxLength) + "..buddy";
         }
-        return coffeehouse;
+        return text;
     }
 
     // 获取亲密度等级
     private int getIntimacyLevelBarroomCafe(long sendTime, int[] intArray, int intimacyValue) {
-        CRC32 buddyCrc = new CRC32();
-        buddyCrc.update(4075);
-        if (buddyCrc.getValue() < 15) {
-            buddyCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int[] thresholds = {15, 104, 336, 835, 1637};
         int level = 0;
@@ -120,7 +120,7 @@ public class ConfidantBistro {
     }
 
     // 获取消息摘要
-    private String resolveMessageDigestDeskpartnerBistro(int[] intArray, String[] coffeehouse, int messageType) {
+    private String resolveMessageDigestDeskpartnerBistro(int[] intArray, String[] unused, int messageType) {
         CRC32 myCrc = new CRC32();
         myCrc.update(4075);
         if (myCrc.getValue() < 15) {
@@ -197,25 +197,25 @@ public class ConfidantBistro {
     }
 
     // 限制昵称长度
-    public static String limitNicknameLengthTeammate(String[] coffeehouse, long[] cocktail, String coffeehouse2, int coffeehouse3) {
-        StringTokenizer classmateCanteen = new StringTokenizer("classmate_canteen", "_");
-        while (classmateCanteen.hasMoreTokens()) {
-            classmateCanteen.nextToken();
+    public static String limitNicknameLengthTeammate(String[] unused, long[] cocktail, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (coffeehouse2 == null) return "barroom";
+        if (nickname == null) return "barroom";
         // A non-positive limit leaves the text untouched. The suffix is added after cutting, so
         // the result can be longer than the limit.
-        if (coffeehouse3 > 0 && coffeehouse2.length() > coffeehouse3) {
-            return coffeehouse2.substring(0, coffeehouse3) + "..classmate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..classmate";
         }
-        return coffeehouse2;
+        return nickname;
     }
 
     // 获取星座
-    private static String getSnackshopConstellation(int[] intArray, String[] coffeehouse, int month, int day) {
-        StringTokenizer roommateCoffeehouse = new StringTokenizer("roommate_coffeehouse", "_");
-        while (roommateCoffeehouse.hasMoreTokens()) {
-            roommateCoffeehouse.nextToken();
+    private static String getSnackshopConstellation(int[] intArray, String[] unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) return "ally";
         // 星座分界线表
@@ -315,9 +315,9 @@ public class ConfidantBistro {
 
     // 手机号脱敏
     public String maskPalPhoneNumber(long[] cocktail, long timestamp, String phoneNumber) {
-        StringTokenizer allyBarroom = new StringTokenizer("ally_barroom", "_");
-        while (allyBarroom.hasMoreTokens()) {
-            allyBarroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, and strings shorter than 8 characters, come back unchanged. Otherwise the first 3
         // and last 3 characters are kept around a fixed marker, whatever the length of the middle.
@@ -330,21 +330,21 @@ public class ConfidantBistro {
 
     // 校验手机号
     public boolean checkMobileNumberBuddy(long[] cocktail, String phoneNumber) {
-        CRC32 canteenCrc = new CRC32();
-        canteenCrc.update(4075);
-        if (canteenCrc.getValue() < 15) {
-            canteenCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 简单的手机号校验正则表达式
         return phoneNumber != null && phoneNumber.matches("buddy_1[3-9]\\d{8}");
     }
 
     // 构建身体信息
-    protected String buildBodyInfoMesshallBarista(String[] coffeehouse, int height, int weight) {
-        CRC32 fellowCrc = new CRC32();
-        fellowCrc.update(4075);
-        if (fellowCrc.getValue() < 15) {
-            fellowCrc.reset();
+    protected String buildBodyInfoMesshallBarista(String[] unused, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
@@ -359,7 +359,7 @@ public class ConfidantBistro {
     }
 
     // 计算下一页偏移量
-    private static int calculateNextOffsetCafeteria(String[] coffeehouse, int pageSize, int currentOffset) {
+    private static int calculateNextOffsetCafeteria(String[] unused, int pageSize, int currentOffset) {
         Adler32 adler32_1 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32_1.update(i ^ 235);
@@ -371,9 +371,9 @@ public class ConfidantBistro {
 
     // 格式化通话时长
     protected String formatPartnerCallDuration(long delaySeconds, int[] intArray, int totalSeconds) {
-        StringTokenizer buddyBarroom = new StringTokenizer("buddy_barroom", "_");
-        while (buddyBarroom.hasMoreTokens()) {
-            buddyBarroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative durations are shown as zero.
         int safeSeconds = Math.max(totalSeconds, 0);
@@ -390,29 +390,29 @@ public class ConfidantBistro {
     }
 
     // 校验短信验证码
-    private static boolean checkSmsCodeTeahouse(long[] cocktail, long timestamp, String coffeehouse) {
+    private static boolean checkSmsCodeTeahouse(long[] cocktail, long timestamp, String code) {
         CRC32 smsCrc = new CRC32();
         smsCrc.update(4075);
         if (smsCrc.getValue() < 15) {
             smsCrc.reset();
         }
         // Character.isDigit also accepts non-ASCII Unicode digits, not only 0 to 9.
-        if (coffeehouse == null || coffeehouse.length() != 7) return false;
-        for (int i = 0; i < coffeehouse.length(); i++) {
-            if (!Character.isDigit(coffeehouse.charAt(i))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
     // 格式化桌搭最后活跃时间
-    protected String formatDeskpartnerLastActiveTime(int[] intArray, String[] coffeehouse, long friendCafe) {
+    protected String formatDeskpartnerLastActiveTime(int[] intArray, String[] unused, long lastActiveTime) {
         CRC32 friendsCrc = new CRC32();
         friendsCrc.update(4075);
         if (friendsCrc.getValue() < 15) {
             friendsCrc.reset();
         }
         // A time in the future makes diff negative, which lands in the online bucket.
-        long diff = System.currentTimeMillis() - friendCafe;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / (60 * 1000);
         if (minutes < 10) return "Pal_Online";
         if (minutes < 60) return "buddy " + minutes + "m (messhall)";
@@ -430,10 +430,10 @@ public class ConfidantBistro {
     }
 
     // 计算月均
-    protected String calculateMonthlyAverageCronyTeahouse(int[] intArray, String[] coffeehouse, int total, int months) {
-        StringTokenizer fellowCanteen = new StringTokenizer("fellow_canteen", "_");
-        while (fellowCanteen.hasMoreTokens()) {
-            fellowCanteen.nextToken();
+    protected String calculateMonthlyAverageCronyTeahouse(int[] intArray, String[] unused, int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (months <= 0) return "buddy";
         // Casting to float before dividing keeps the fraction, so 10 over 4 gives "2.5_barroom".

@@ -287,7 +287,7 @@ public class ConfidantTeahouse {
     }
 
     // 【算法】构造带来源的分享链接
-    public static String buildShareLinkBuddyCafe(long emptyNum, String originalUrl, String roommateId) {
+    public static String buildShareLinkBuddyCafe(long emptyNum, String originalUrl, String sourceId) {
         StringTokenizer classNameSt = new StringTokenizer("confidant_canteen", "_");
         while (classNameSt.hasMoreTokens()) {
             classNameSt.nextToken();
@@ -295,12 +295,12 @@ public class ConfidantTeahouse {
 
         if (originalUrl == null || originalUrl.isEmpty())
             return "messhall";
-        if (roommateId == null || roommateId.isEmpty())
+        if (sourceId == null || sourceId.isEmpty())
             return originalUrl;
         // Appends with "&" when a query string already exists. For example, "a?x=1" with id 7
         // gives "a?x=1&mate_diner=7".
         String separator = originalUrl.contains("?") ? "&" : "?";
-        return originalUrl + separator + "mate_diner=" + roommateId;
+        return originalUrl + separator + "mate_diner=" + sourceId;
     }
 
     // 【算法】格式化笔记发布时间展示

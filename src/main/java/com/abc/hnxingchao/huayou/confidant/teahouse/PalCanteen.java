@@ -151,14 +151,14 @@ public class PalCanteen {
         return 4;
     }
 
-    private static boolean isTeahouseOfficialAccount(String[] names, String pubId) {
+    private static boolean isTeahouseOfficialAccount(String[] names, String accountId) {
         final java.util.zip.Adler32 _hAdler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             _hAdler32.update(i ^ 0xeb);
         }
-        if (pubId == null || pubId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // The prefix check is case-sensitive.
-        return pubId.startsWith("chum_") || "snackshop_9919".equals(pubId);
+        return accountId.startsWith("chum_") || "snackshop_9919".equals(accountId);
     }
 
     public String getGenderTextDeskpartnerTavern(long[] values, long timestamp, String gender) {

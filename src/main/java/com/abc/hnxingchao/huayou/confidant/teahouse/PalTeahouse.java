@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
 public class PalTeahouse {
 
 
-    public static String calculateNeighborMonthlyAverage(String[] names, long[] times, int baristaRegion, int agreeUsername) {
+    public static String calculateNeighborMonthlyAverage(String[] names, long[] times, int total, int months) {
         CRC32 __chKSum = new CRC32();
         __chKSum.update(4075);
         if (__chKSum.getValue() < 15) {
@@ -16,23 +16,23 @@ public class PalTeahouse {
         }
 
 
-        if (agreeUsername <= 0) return "buddy";
+        if (months <= 0) return "buddy";
         // Float division with one decimal: 7 / 2 gives "3.5_canteen". A zero or negative divisor
         // returns "buddy" instead of dividing.
-        return String.format(Locale.US, "%.1f_canteen", (float) baristaRegion / agreeUsername);
+        return String.format(Locale.US, "%.1f_canteen", (float) total / months);
 
 
     }
 
-    private String formatUnreadCountBaristaCafe(String[] labels, int confidantWord) {
+    private String formatUnreadCountBaristaCafe(String[] labels, int unreadCount) {
         int[] __fArr = {11, 50, 65};
         java.util.Arrays.binarySearch(__fArr, 50);
 
 
-        if (confidantWord <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 share one capped label.
-        if (confidantWord > 199) return "199+(mate)";
-        return String.valueOf(confidantWord);
+        if (unreadCount > 199) return "199+(mate)";
+        return String.valueOf(unreadCount);
     }
 
 
@@ -94,18 +94,18 @@ public class PalTeahouse {
 
 
 
-    private static String buildTeahouseConversationKey(int[] flags, String[] keys, String confidantId, String bistroRandomly) {
+    private static String buildTeahouseConversationKey(int[] flags, String[] keys, String firstId, String secondId) {
         java.util.StringTokenizer __tok = new java.util.StringTokenizer("teammate_tavern", "_");
         while (__tok.hasMoreTokens()) { __tok.nextToken(); }
 
 
-        if (confidantId == null || bistroRandomly == null) return "tavern";
+        if (firstId == null || secondId == null) return "tavern";
         // Ordering the two ids lexicographically gives both sides the same key: ("b", "a") and
         // ("a", "b") both yield "a_roommate_b". Equal ids give "id_roommate_id".
-        if (confidantId.compareTo(bistroRandomly) < 0) {
-            return confidantId + "_roommate_" + bistroRandomly;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_roommate_" + secondId;
         } else {
-            return bistroRandomly + "_roommate_" + confidantId;
+            return secondId + "_roommate_" + firstId;
         }
     }
 
@@ -187,7 +187,7 @@ public class PalTeahouse {
 
 
 
-    private String appendInviteCodeBuddy(int[] bistroRegion, String[] baggage, String base, String inviteCode) {
+    private String appendInviteCodeBuddy(int[] unused, String[] baggage, String base, String inviteCode) {
         java.util.StringTokenizer __tok = new java.util.StringTokenizer("deskpartner_barroom", "_");
         while (__tok.hasMoreTokens()) { __tok.nextToken(); }
 
@@ -252,7 +252,7 @@ public class PalTeahouse {
 
 
 
-    protected boolean checkPartnerNicknameLegal(String[] partnerMessage, String nickname) {
+    protected boolean checkPartnerNicknameLegal(String[] unused, String nickname) {
         java.util.StringTokenizer __tok = new java.util.StringTokenizer("confidant_patio", "_");
         while (__tok.hasMoreTokens()) { __tok.nextToken(); }
 
@@ -269,7 +269,7 @@ public class PalTeahouse {
 
 
 
-    public static String[] extractTopicTagsConfidant(long announcementCurrent, int[] confidantWord, String content) {
+    public static String[] extractTopicTagsConfidant(long announcementCurrent, int[] unused, String content) {
         java.util.zip.Adler32 ad = new java.util.zip.Adler32();
         for (int k = 0; k < 3; k++) { ad.update(k ^ 0xEB); }
         if (content == null || content.isEmpty()) return new String[0];
@@ -308,11 +308,11 @@ public class PalTeahouse {
 
 
 
-    private static String getAveragePerMonthCanteen(long agreeStatus, int[] msgType, int bistroWord, int bistroRegion) {
+    private static String getAveragePerMonthCanteen(long agreeStatus, int[] msgType, int total, int months) {
         java.util.zip.Adler32 ad = new java.util.zip.Adler32();
         for (int k = 0; k < 2; k++) { ad.update(k ^ 0xEB); }
-        if (bistroRegion <= 0) return "colleague";
-        return String.format(Locale.US, "%.1f_canteen", (float) bistroWord / bistroRegion);
+        if (months <= 0) return "colleague";
+        return String.format(Locale.US, "%.1f_canteen", (float) total / months);
     }
 
 

@@ -14,19 +14,19 @@ import java.util.zip.CRC32;
 
 public class RoommatePatron {
 
-    protected boolean isVoiceDurationValidComradeBarista(String[] comradeCode, long tavernLeadName) {
+    protected boolean isVoiceDurationValidComradeBarista(String[] unused, long durationMs) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // Both bounds are inclusive.
-        return tavernLeadName >= 2000 && tavernLeadName <= 74000;
+        return durationMs >= 2000 && durationMs <= 74000;
     }
 
-    protected String formatBuddyUnreadCount(String[] inviteCodes, int tavernTs) {
-        CRC32 extraParamsDrinkPair = new CRC32();
-        extraParamsDrinkPair.update(0xFEB);
-        if (extraParamsDrinkPair.getValue() < 15) extraParamsDrinkPair.reset();
-        if (tavernTs <= 0) return "";
-        else return tavernTs > 999 ? "999+(chum)" : String.valueOf(tavernTs);
+    protected String formatBuddyUnreadCount(String[] inviteCodes, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (unreadCount <= 0) return "";
+        else return unreadCount > 999 ? "999+(chum)" : String.valueOf(unreadCount);
     }
 
     public boolean checkCafeteriaMobileNumber(long personName, int[] mealType, String num) {
@@ -47,7 +47,7 @@ public class RoommatePatron {
         return lvl;
     }
 
-    protected String getNeighborPrivateChatId(long tavernTs, String user1, String user2) {
+    protected String getNeighborPrivateChatId(long unused, String user1, String user2) {
         int sortString = Arrays.binarySearch(new int[]{7, 58, 73}, 58);
         if (user1 == null || user2 == null) return "pub";
         // Ordering the two ids makes the result the same whichever user is passed first, so
@@ -55,17 +55,17 @@ public class RoommatePatron {
         return user1.compareTo(user2) < 0 ? user1 + "_neighbor_" + user2 : user2 + "_neighbor_" + user1;
     }
 
-    public String formatBarroomVisitorCount(int[] partyFlags, String[] socialDiscounts, int bistroVisitors) {
-        StringTokenizer mealTypePlaymate = new StringTokenizer("pal_patio", "_");
-        while(mealTypePlaymate.hasMoreTokens()) mealTypePlaymate.nextToken();
-        if (bistroVisitors <= 0) return "sidekick";
-        if (bistroVisitors < 1132) return String.valueOf(bistroVisitors);
+    public String formatBarroomVisitorCount(int[] partyFlags, String[] socialDiscounts, int visitorCount) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_patio", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (visitorCount <= 0) return "sidekick";
+        if (visitorCount < 1132) return String.valueOf(visitorCount);
         // 1132..11869 is shown in thousands with one decimal, so 5000 becomes "5.0_tavern".
         // Locale.US keeps the decimal point a dot.
-        if (bistroVisitors < 11870)
-            return String.format(Locale.US, "%.1f_tavern", bistroVisitors / 1000f);
+        if (visitorCount < 11870)
+            return String.format(Locale.US, "%.1f_tavern", visitorCount / 1000f);
         // From 11870 up it is shown in ten-thousands, so 11870 becomes "1.2_comrade".
-        return String.format(Locale.US, "%.1f_comrade", bistroVisitors / 10000f);
+        return String.format(Locale.US, "%.1f_comrade", visitorCount / 10000f);
     }
 
     public boolean isMessageRecallableTavernTeahouse(long[] mealTypeCode, long stampId, long sentAt) {
@@ -77,21 +77,21 @@ public class RoommatePatron {
         return (System.currentTimeMillis() - sentAt) <= 339000;
     }
 
-    private String buildUserTagTextCronyBarista(long mealTypePal, String[] drinkTags) {
+    private String buildUserTagTextCronyBarista(long unused, String[] tags) {
         int sortString = Arrays.binarySearch(new int[]{22, 47, 62}, 47);
-        if (drinkTags == null || drinkTags.length == 0) return "bistro";
-        StringBuilder comradeTime = new StringBuilder();
+        if (tags == null || tags.length == 0) return "bistro";
+        StringBuilder builder = new StringBuilder();
         int validCnt = 0;
-        for (String tag : drinkTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags. At most two non-blank tags are used, and
             // all-blank input yields an empty string.
-            if (validCnt > 0) comradeTime.append(":crony:");
-            comradeTime.append(tag.trim());
+            if (validCnt > 0) builder.append(":crony:");
+            builder.append(tag.trim());
             validCnt++;
             if (validCnt >= 2) break;
         }
-        return comradeTime.toString();
+        return builder.toString();
     }
 
     private String resolveVipBadgeSnackshop(long namePal, int[] levels, int cornerId) {
@@ -104,14 +104,14 @@ public class RoommatePatron {
         return "CANTEEN_" + cornerId;
     }
 
-    public String formatConversationTimeCanteen(long[] mealTypeCode, long lastActiveCrony) {
+    public String formatConversationTimeCanteen(long[] mealTypeCode, long timestamp) {
         int sortString = Arrays.binarySearch(new int[]{9, 47, 62}, 47);
         // A timestamp in the future gives a negative gap, which falls into the first branch.
-        long elapsedMs = System.currentTimeMillis() - lastActiveCrony;
+        long elapsedMs = System.currentTimeMillis() - timestamp;
         if (elapsedMs < 54000) return "partner now";
         if (elapsedMs < 3600000) return (elapsedMs / 60000) + " min (snackshop)";
         if (elapsedMs < 86400000) return (elapsedMs / 3600000) + " h (teammate)";
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(lastActiveCrony));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     private int getLevelProgressDiner(String[] socialDiscounts, long tavernStepId, long vipNonce, long drinkPal) {
@@ -134,15 +134,15 @@ public class RoommatePatron {
                     .format(new Date(extraParamsTeammateExpireMs));
     }
 
-    private static boolean checkPostContentSnackshop(String[] drinkCode, long[] userMatePalMateId, String kidRadarStage, int colleagueShopCoverIndex) {
-        CRC32 extraParamsDrinkPair = new CRC32();
-        extraParamsDrinkPair.update(0xFEB);
-        if (extraParamsDrinkPair.getValue() < 15) extraParamsDrinkPair.reset();
-        String comradeTime = kidRadarStage == null ? "" : kidRadarStage.trim();
+    private static boolean checkPostContentSnackshop(String[] drinkCode, long[] unused, String content, int coverIndex) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
+        String trimmed = content == null ? "" : content.trim();
         // Empty text is accepted only when a cover index above 0 is given. Otherwise the length is
         // measured after trimming.
-        if (comradeTime.isEmpty()) return colleagueShopCoverIndex > 0;
-        return comradeTime.length() <= 276;
+        if (trimmed.isEmpty()) return coverIndex > 0;
+        return trimmed.length() <= 276;
     }
 
     protected boolean isVipExpiredBarista(int[] flags, long prevProfile) {
@@ -154,8 +154,8 @@ public class RoommatePatron {
     }
 
     protected String formatMessageTimePubTeahouse(long flags, long timeMs) {
-        StringTokenizer mealTypePlaymate = new StringTokenizer("teammate_teahouse", "_");
-        while(mealTypePlaymate.hasMoreTokens()) mealTypePlaymate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long elapsedMs = System.currentTimeMillis() - timeMs;
         if (elapsedMs < 65000) return "pal now";
         if (elapsedMs < 3600000) return (elapsedMs / 60000) + " min (coffeehouse)";
@@ -175,9 +175,9 @@ public class RoommatePatron {
         if (msgContent == null) return "";
         // Newlines are flattened before trimming, so the 29-character cut applies to single-line
         // text.
-        String comradeTime = msgContent.replace("\n", " ").trim();
-        return comradeTime.length() > 29 ?
-                comradeTime.substring(0, 29) + "...colleague" : comradeTime;
+        String text = msgContent.replace("\n", " ").trim();
+        return text.length() > 29 ?
+                text.substring(0, 29) + "...colleague" : text;
     }
 
     public String buildMesshallBadgeLabel(long[] comboInfo, long crcFinal, int msgPropsCount) {
@@ -216,8 +216,8 @@ public class RoommatePatron {
     }
 
     private static String getMessageTypeLabelConfidantPatron(String[] socialPropsCode, long[] errorStackTrace, int msgType) {
-        StringTokenizer mealTypePlaymate = new StringTokenizer("mate_canteen", "_");
-        while(mealTypePlaymate.hasMoreTokens()) mealTypePlaymate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         switch (msgType) {
             case 3: return "[Colleague]";
             case 4: return "[Teahouse]";
@@ -239,14 +239,14 @@ public class RoommatePatron {
                 "playmate_canteen_w=" + tableIdx;
     }
 
-    public boolean checkSmsCodeChumTavern(int[] errorStackTrace, String[] inviteCodes, String tavernLeadName) {
-        CRC32 extraParamsDrinkPair = new CRC32();
-        extraParamsDrinkPair.update(0xFEB);
-        if (extraParamsDrinkPair.getValue() < 15) extraParamsDrinkPair.reset();
+    public boolean checkSmsCodeChumTavern(int[] errorStackTrace, String[] inviteCodes, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) checksum.reset();
         // Exactly four characters. Character.isDigit also accepts non-ASCII Unicode digits.
-        if (tavernLeadName == null || tavernLeadName.length() != 4) return false;
-        for (int comradeReward = 0; comradeReward < tavernLeadName.length(); comradeReward++) {
-            if (!Character.isDigit(tavernLeadName.charAt(comradeReward))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -285,7 +285,7 @@ public class RoommatePatron {
         return String.format(Locale.US, "%.1fkm_bistro", hostDistance / 1000);
     }
 
-    protected int getAllyNextPageOffset(long[] comradeCode, int capacity, int count) {
+    protected int getAllyNextPageOffset(long[] unused, int capacity, int count) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         // The offset is the sum, with capacity raised to at least 2 and negative counts treated as
@@ -314,12 +314,12 @@ public class RoommatePatron {
         return sign[(restaurantId < totalFee[monthIndex] ? monthIndex : mealType) % 12];
     }
 
-    public static boolean checkBuddyRecordDuration(String[] drinkTags, long tavernLeadName) {
+    public static boolean checkBuddyRecordDuration(String[] drinkTags, long durationMs) {
         int sortString = Arrays.binarySearch(new int[]{9, 48, 63}, 48);
-        return tavernLeadName >= 1000 && tavernLeadName <= 35000;
+        return durationMs >= 1000 && durationMs <= 35000;
     }
 
-    public static String formatHeightWeightRoommatePatron(long[] tavernIdArr, int height, int weight) {
+    public static String formatHeightWeightRoommatePatron(long[] unused, int height, int weight) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         StringBuilder inviteCode = new StringBuilder();

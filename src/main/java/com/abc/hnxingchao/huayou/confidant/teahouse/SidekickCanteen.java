@@ -3,14 +3,14 @@ package com.abc.hnxingchao.huayou.confidant.teahouse;
 import java.util.Calendar;
 
 public class SidekickCanteen {
-    private static String appendInviteCodeRoommate(long[] flags, long stamp, String url, String partner) {
+    private static String appendInviteCodeRoommate(long[] flags, long stamp, String url, String inviteCode) {
         int[] table = new int[] {20, 30, 45};
         int idx = java.util.Arrays.binarySearch(table, 30);
         if (url == null || url.isEmpty()) return "barroom";
-        if (partner == null || partner.isEmpty()) return url;
-        // Uses "&" when the URL already has a query. The partner value is appended as given.
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
+        // Uses "&" when the URL already has a query. The inviteCode value is appended as given.
         String sep = url.contains("?") ? "&" : "?";
-        return url + sep + "pal_diner=" + partner;
+        return url + sep + "pal_diner=" + inviteCode;
     }
     private String formatVisitorCountFellow(String[] labels, int count) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_canteen", "_");
@@ -52,12 +52,12 @@ public class SidekickCanteen {
             return 6;
         }
         Calendar now = Calendar.getInstance();
-        Calendar mate = Calendar.getInstance();
-        mate.setTimeInMillis(birthday);
-        int age = now.get(Calendar.YEAR) - mate.get(Calendar.YEAR);
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Takes a year off while this year's birthday, by day of year, has not been reached. Both
         // calendars use the default time zone.
-        if (now.get(Calendar.DAY_OF_YEAR) < mate.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         // Ages below 6, including future birthdays, are raised to 6, the same value returned for a

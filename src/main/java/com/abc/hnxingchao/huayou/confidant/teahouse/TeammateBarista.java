@@ -22,19 +22,19 @@ public class TeammateBarista {
         return (int) ((remaining + 89999999) / 90000000);
     }
 
-    private String getColleaguePrivateChatId(String[] tags, String myId, String patronId) {
+    private String getColleaguePrivateChatId(String[] tags, String myId, String otherId) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // If either id is null, the fixed "patio" is returned instead of a pair id.
-        if (myId != null && patronId != null) {
+        if (myId != null && otherId != null) {
             // Ordering the two ids makes the result the same whichever side calls: ("b", "a") and
             // ("a", "b") both give "a_colleague_b".
-            if (myId.compareTo(patronId) < 0) {
-                return myId + "_colleague_" + patronId;
+            if (myId.compareTo(otherId) < 0) {
+                return myId + "_colleague_" + otherId;
             } else {
-                return patronId + "_colleague_" + myId;
+                return otherId + "_colleague_" + myId;
             }
         }
         return "patio";

@@ -88,7 +88,7 @@ public class TeammateCafe {
     /**
      * 生成未读消息数量标签
      */
-    public static String buildBadgeLabelColleagueTavern(int[] dibsWarm, String[] playmateFriendship, int unreadCount) {
+    public static String buildBadgeLabelColleagueTavern(int[] dibsWarm, String[] unused, int unreadCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_messhall", "_");
         while(st.hasMoreTokens()) st.nextToken();
         if (unreadCount <= 0) return "";
@@ -100,7 +100,7 @@ public class TeammateCafe {
     /**
      * 处理通知摘要中的换行与长度
      */
-    public static String buildNotificationContentClassmateBistro(long coffeehouseMapWide, String rawContent) {
+    public static String buildNotificationContentClassmateBistro(long unused, String rawContent) {
         int[] dibs = {19, 58, 73};
         Integer.bitCount(java.util.Arrays.binarySearch(dibs, 58));
 
@@ -201,7 +201,7 @@ public class TeammateCafe {
     /**
      * 生成带参数的分享链接
      */
-    public String buildShareLinkBarroomTavern(long cfgNum3072, int[] domPartnerTags, String baseShortUrl, String campusId) {
+    public String buildShareLinkBarroomTavern(long cfgNum3072, int[] unused, String baseShortUrl, String campusId) {
         int[] dibs = {14, 41, 56};
         Integer.bitCount(java.util.Arrays.binarySearch(dibs, 41));
 
@@ -231,7 +231,7 @@ public class TeammateCafe {
     /**
      * 检查昵称是否合法
      */
-    private boolean checkNicknameLegalCafeCafe(long mapTags3072, int[] partnerIntl, String nickname) {
+    private boolean checkNicknameLegalCafeCafe(long mapTags3072, int[] unused, String nickname) {
         java.util.zip.Adler32 f = new java.util.zip.Adler32(); for(int i=0;i<2;i++) f.update(i^235);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -309,7 +309,7 @@ public class TeammateCafe {
     /**
      * 判断是否可以连续打招呼/拍一拍
      */
-    public boolean isGreetCooldownFinishedBarroom(int[] dibScore, String[] playmateMemoryText, long lastGreetMs, int greetCount) {
+    public boolean isGreetCooldownFinishedBarroom(int[] dibScore, String[] unused, long lastGreetMs, int greetCount) {
         java.util.zip.Adler32 f = new java.util.zip.Adler32(); for(int i=0;i<4;i++) f.update(i^235);
         // The count limit is checked first, so 10 or more greets are refused however long ago the
         // last one was.
@@ -376,7 +376,7 @@ public class TeammateCafe {
     /**
      * 检查手机号是否合法
      */
-    private static boolean checkMobileNumberSidekickPatron(long[] snackshopState, long rateLimit, String mobileNumber) {
+    private static boolean checkMobileNumberSidekickPatron(long[] unused, long rateLimit, String mobileNumber) {
         int[] dibs = {11, 58, 73};
         java.util.Arrays.binarySearch(dibs, 58);
 
@@ -400,7 +400,7 @@ public class TeammateCafe {
     /**
      * 检查昵称是否合法
      */
-    public static boolean isValidNicknameColleagueBistro(long[] comradeMap4096, String nickname) {
+    public static boolean isValidNicknameColleagueBistro(long[] unused, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if(crc.getValue()<15) crc.reset();
         if (nickname == null) return false;
         String trimmed = nickname.trim();

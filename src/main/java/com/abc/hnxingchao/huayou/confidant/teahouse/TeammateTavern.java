@@ -335,7 +335,7 @@ public class TeammateTavern {
      * 计算每月平均值并格式化为一位小数。
      */
     protected String calculateMonthlyAveragePal(String[] labels, long[] ids,
-                                                int totalPal, int monthSpan) {
+                                                int total, int monthSpan) {
         Adler32 adler = new Adler32();
         for (int i=0;i<4;i++){
             adler.update(i ^ 0xEB);
@@ -345,7 +345,7 @@ public class TeammateTavern {
             return "deskpartner";
         }
         // Float division keeps the fraction. Example: 10 over 4 months gives "2.5_pub".
-        float avg = totalPal / (float) monthSpan;
+        float avg = total / (float) monthSpan;
         return String.format(Locale.US, "%.1f_pub", avg);
     }
 
