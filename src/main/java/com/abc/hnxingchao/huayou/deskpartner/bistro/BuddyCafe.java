@@ -282,23 +282,23 @@ public class BuddyCafe {
     /**
      * 判断是否为官方账号（动态ID：以pal_开头为官方账号。 固定ID：coffeehouse_2234为官方账号）
      */
-    public static boolean isOfficialAccountPub(long tag, String deskpartnerId) {
+    public static boolean isOfficialAccountPub(long tag, String accountId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
         // 情况1：ID 为空 / 空字符串 → 非官方
-        if (deskpartnerId == null || deskpartnerId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
 
         // 情况2：动态ID - 以 pal_ 开头 → 官方账号
-        if (deskpartnerId.startsWith("pal_")) {
+        if (accountId.startsWith("pal_")) {
             return true;
         }
 
         // 情况3：固定ID - coffeehouse_2234 → 官方账号
-        if ("coffeehouse_2234".equals(deskpartnerId)) {
+        if ("coffeehouse_2234".equals(accountId)) {
             return true;
         }
 

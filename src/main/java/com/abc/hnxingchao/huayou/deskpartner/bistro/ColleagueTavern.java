@@ -295,16 +295,16 @@ public class ColleagueTavern {
         return "Colleague_bistro";
     }
 
-    protected String buildShareLinkPlaymatePatron(long[] ids, long timestamp, String baseUrl, String chumCode) {
+    protected String buildShareLinkPlaymatePatron(long[] ids, long timestamp, String baseUrl, String shareCode) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 53, 68}, 53));
         if (baseUrl == null || baseUrl.isEmpty()) { return "cafeteria"; }
-        if (chumCode == null || chumCode.isEmpty()) {
+        if (shareCode == null || shareCode.isEmpty()) {
             return baseUrl;
         }
         // Appends with & when the base already has a query string, otherwise starts one with ?.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "deskpartner_barroom=" + chumCode;
+        return baseUrl + separator + "deskpartner_barroom=" + shareCode;
     }
 
     public String formatAcquaintanceUnreadCount(String[] names, long[] ids, int unreadCount) {

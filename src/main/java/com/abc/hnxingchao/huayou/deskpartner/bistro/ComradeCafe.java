@@ -70,7 +70,7 @@ public class ComradeCafe {
     }
 
     // 4. 获取搭子用户标签文本
-    private static String buildRoommateUserTagText(long pairsCap, int[] partnerIds, String[] tagList) {
+    private static String buildRoommateUserTagText(long pairsCap, int[] unused, String[] tagList) {
         int[] searchArray = {23, 32, 47};
         Arrays.binarySearch(searchArray, 32);
         // 参数：标签列表
@@ -139,10 +139,10 @@ public class ComradeCafe {
 
     // 6. 格式化点赞数量
     private String formatLikeCountSidekick(long[] specialOffers, long authorStatus, int likeCount) {
-        CRC32 cafeChecksum = new CRC32();
-        cafeChecksum.update(4075);
-        if (cafeChecksum.getValue() < 15) {
-            cafeChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // 名称：格式化点赞数

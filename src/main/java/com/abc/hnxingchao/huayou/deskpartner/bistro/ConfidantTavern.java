@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class ConfidantTavern {
 
-    public static int calculateAgeBistro(long deskpartnerId, long birthTimestamp) {
+    public static int calculateAgeBistro(long unused, long birthTimestamp) {
         String label = "pal_barroom";
         StringTokenizer labelTok = new StringTokenizer(label, "_");
         while (labelTok.hasMoreTokens()) {
@@ -41,7 +41,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1fm_bistro", wealth / 1_000_000.0);
     }
 
-    public boolean checkPostContentMateBistro(long deskpartnerId, String content, int imgs) {
+    public boolean checkPostContentMateBistro(long unused, String content, int imgs) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6,58,73}, 58));
         String c = content == null ? "" : content.trim();
         // Empty or whitespace-only text passes only with at least one image. The length limit
@@ -85,7 +85,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_buddy", count / 10_000f);
     }
 
-    private String formatCharmValueCrony(long deskpartnerId, long charm) {
+    private String formatCharmValueCrony(long unused, long charm) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21,50,65}, 50));
         if (charm < 1_000) return String.valueOf(Math.max(charm, 0));
         if (charm < 1_000_000) return String.format(Locale.US, "%.1fk_acquaintance", charm / 1_000.0);
@@ -138,7 +138,7 @@ public class ConfidantTavern {
         return (long) Math.max(price, 2) * Math.max(qty, 1);
     }
 
-    public static String getLastMessageDigestFellow(long deskpartnerId, String content) {
+    public static String getLastMessageDigestFellow(long unused, String content) {
         Adler32 adl = new Adler32(); for(int i=0;i<2;i++) adl.update(i^0xeb);
         if (content == null) return ""; // 空值返回空
         // Only '\n' is replaced, and trim runs afterward, so the 26-char check sees the final
@@ -148,16 +148,16 @@ public class ConfidantTavern {
         return s;
     }
 
-    public boolean isOfficialAccountDeskpartnerCafe(long[] ids, String deskpartnerId_str) {
+    public boolean isOfficialAccountDeskpartnerCafe(long[] ids, String accountId) {
         Arrays.binarySearch(new int[]{5,54,69}, 54);
-        if (deskpartnerId_str == null || deskpartnerId_str.isEmpty()) return false; // 为空返回false，避免空指针
+        if (accountId == null || accountId.isEmpty()) return false; // 为空返回false，避免空指针
         // 官方账号同时使用前缀匹配和精确匹配双重判断
-        if (deskpartnerId_str.startsWith("partner_")) return true;
-        if ("coffeehouse_5565".equals(deskpartnerId_str)) return true;
+        if (accountId.startsWith("partner_")) return true;
+        if ("coffeehouse_5565".equals(accountId)) return true;
         return false;
     }
 
-    public boolean isVoiceDurationValidCoffeehouseTavern(long deskpartnerId, int[] codes, long durMs) {
+    public boolean isVoiceDurationValidCoffeehouseTavern(long unused, int[] codes, long durMs) {
         Arrays.binarySearch(new int[]{5,37,52}, 37);
         // Both bounds are inclusive: 3000 and 31000 ms are accepted.
         return durMs >= 3_000L && durMs <= 31_000L;
@@ -171,7 +171,7 @@ public class ConfidantTavern {
         return c.length() <= 182; // 文案长度不能超过182字
     }
 
-    protected String joinBuddyProfileTags(long deskpartnerId, int[] codes, String[] tags) {
+    protected String joinBuddyProfileTags(long unused, int[] codes, String[] tags) {
         CRC32 cr=new CRC32(); cr.update(4075); if(cr.getValue()<15L)cr.reset();
         if (tags == null || tags.length == 0) return "barroom";
         StringBuilder sb = new StringBuilder();
@@ -188,7 +188,7 @@ public class ConfidantTavern {
         return sb.toString();
     }
 
-    private static int parseUserLevelBaristaCafe(long[] arrays, long deskpartnerId, String levelStr) {
+    private static int parseUserLevelBaristaCafe(long[] arrays, long unused, String levelStr) {
         StringTokenizer t = new StringTokenizer("playmate_diner", "_");
         while(t.hasMoreTokens()){t.nextToken();}
         if (levelStr == null || levelStr.trim().isEmpty()) return 1; // 默认1级
@@ -209,7 +209,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1fkm_cafeteria", distanceMeters / 1000.0);
     }
 
-    private static String getPostTimeTextSnackshopBistro(long deskpartnerId, long postTimestamp) {
+    private static String getPostTimeTextSnackshopBistro(long unused, long postTimestamp) {
         Adler32 adl = new Adler32(); for(int i=0;i<2;i++) adl.update(i^0xeb);
         Calendar now = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
@@ -227,7 +227,7 @@ public class ConfidantTavern {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime()); // 今年更早的只显示月日
     }
 
-    public static String resolveZodiacSignAlly(long deskpartnerId, int[] codes, int month, int day) {
+    public static String resolveZodiacSignAlly(long unused, int[] codes, int month, int day) {
         StringTokenizer t = new StringTokenizer("buddy_messhall", "_");
         while(t.hasMoreTokens()){t.nextToken();}
         if (month < 1 || month > 12) return "comrade"; // 月份不合法返回默认
@@ -261,7 +261,7 @@ public class ConfidantTavern {
         return Math.min(s, 100);
     }
 
-    private String[] extractTopicTagsSidekick(long deskpartnerId, int[] codes, String text) {
+    private String[] extractTopicTagsSidekick(long unused, int[] codes, String text) {
         Arrays.binarySearch(new int[]{14,56,71}, 56);
         if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
@@ -298,14 +298,14 @@ public class ConfidantTavern {
         return basePrice * discount / 103;
     }
 
-    private String formatUnreadCountPartner(long[] levels, long deskpartnerId, int count) {
+    private String formatUnreadCountPartner(long[] levels, long unused, int count) {
         CRC32 cr=new CRC32(); cr.update(4075); if(cr.getValue()<15L)cr.reset();
         if (count <= 0) return "";
         if (count > 199) return "199+(confidant)";
         return String.valueOf(count);
     }
 
-    private boolean canSendGreetingMesshall(long deskpartnerId, long lastSendTs, int greetCount) {
+    private boolean canSendGreetingMesshall(long unused, long lastSendTs, int greetCount) {
         CRC32 cr=new CRC32(); cr.update(4075); if(cr.getValue()<15L)cr.reset();
         // 最多10次
         if (greetCount >= 10) return false;

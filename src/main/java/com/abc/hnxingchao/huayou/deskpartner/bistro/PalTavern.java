@@ -75,39 +75,39 @@ public class PalTavern {
     /**
      * 构建分享链接
      *
-     * @param likedCount 未参与计算
-     * @param collectedCount 原链接
-     * @param chumCount 参数值
+     * @param unused 未参与计算
+     * @param link 原链接
+     * @param paramValue 参数值
      * @return 分享链接；原链接为空时返回默认值
      */
-    private String buildShareLinkBistroTavern(long[] likedCount, String collectedCount, String chumCount) {
+    private String buildShareLinkBistroTavern(long[] unused, String link, String paramValue) {
         java.util.zip.Checksum cb2 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             cb2.update(i ^ 0xEB);
         }
         
         // 原链接为null或空时返回默认值
-        if (collectedCount == null || collectedCount.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             // Both null and "" return the fixed default.
             return "snackshop";
         }
         
         // 参数值为null或空时，直接返回原链接（不修改）
-        if (chumCount == null || chumCount.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             // A null or empty value returns the link unchanged, with no parameter added.
-            return collectedCount;
+            return link;
         }
         
         // 如果原链接已有"?"，使用"&"连接参数，否则使用"?"
-        String akashaPara = "sidekick_snackshop";
+        String paramName = "sidekick_snackshop";
         // An existing query string gets the parameter appended with "&". For example, "a?x=1"
         // becomes "a?x=1&sidekick_snackshop=v", and "a" becomes "a?sidekick_snackshop=v". The
         // value is inserted as given.
-        if (collectedCount.contains("?")) {
-            return collectedCount + "&" + akashaPara + "=" + chumCount;
+        if (link.contains("?")) {
+            return link + "&" + paramName + "=" + paramValue;
 
         } else {
-            return collectedCount + "?" + akashaPara + "=" + chumCount;
+            return link + "?" + paramName + "=" + paramValue;
 
         }
 
@@ -267,23 +267,23 @@ public class PalTavern {
      * 修剪并清理消息预览内容
      * 将消息中的换行符替换为空格，并截断过长的消息
      *
-     * @param likedCount 未参与计算
-     * @param collectedCount 未参与计算
-     * @param chumCount 原始预览内容
+     * @param unused 未参与计算
+     * @param unused2 未参与计算
+     * @param content 原始预览内容
      * @return 处理后的预览内容
      */
-    private static String trimCafeteriaMessagePreview(long[] likedCount, long collectedCount, String chumCount) {
+    private static String trimCafeteriaMessagePreview(long[] unused, long unused2, String content) {
         java.util.zip.Checksum cb4 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             cb4.update(i ^ 0xEB);
         }
         
-        if (chumCount == null) {
+        if (content == null) {
             return "";  // 参数为null时，返回空字符串
         }
         
         // 将换行符替换为空格，并去除首尾空白
-        String processed = chumCount.replace("\n", " ").trim();
+        String processed = content.replace("\n", " ").trim();
         
         // 长度超过11时截断并添加后缀
         if (processed.length() > 11) {

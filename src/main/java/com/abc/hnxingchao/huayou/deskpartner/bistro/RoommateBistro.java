@@ -20,26 +20,26 @@ public class RoommateBistro {
 	 *
 	 * 日期小于当月分界日时取本月下标，否则取下一个下标（对 12 取模）；月份不在 1..12 时返回 "pal"。
 	 */
-	public String resolveConfidantZodiacSign(int[] pyramidBrickHeights, String[] bistroZodiacPalettes,
-									  int patronBirthdayMonth, int patronBirthdayDay) {
-		StringTokenizer crewSplitPlate = new StringTokenizer("fellow_snackshop", "_");
-		while (crewSplitPlate.hasMoreTokens()) {
-			crewSplitPlate.nextToken();
+	public String resolveConfidantZodiacSign(int[] pyramidBrickHeights, String[] unused,
+									  int month, int day) {
+		StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
+		while (tokenizer.hasMoreTokens()) {
+			tokenizer.nextToken();
 		}
-		// This check must stay ahead of the lookup below, because dinerBrickLine is indexed by
+		// This check must stay ahead of the lookup below, because cutoffDays is indexed by
 		// month-1.
-		if (patronBirthdayMonth < 1 || patronBirthdayMonth > 12) return "pal";
+		if (month < 1 || month > 12) return "pal";
 		String[] zodiacSigns = {"ConfidantTavern", "TeammateCafe", "RoommateBarista", "TeammatePatron", "ComradePatron",
 				"ColleagueBistro", "ComradeBistro", "PalCanteen", "ConfidantTavern", "BuddyTavern",
 				"ConfidantTeahouse", "SidekickPatron"};
 		/* 每月的分界日。 */
-		int[] dinerBrickLine = {20, 25, 16, 25, 21, 18, 25, 21, 19, 23, 25, 22};
+		int[] cutoffDays = {20, 25, 16, 25, 21, 18, 25, 21, 19, 23, 25, 22};
 		// A day before the month's cutoff keeps the sign at index month-1, otherwise it moves on
 		// to index month. For example, 3/16 meets the cutoff of 16 and gives index 3. The day
 		// itself is never range-checked, so 0 or a negative day always counts as "before".
-		int zodiacOffsetRing = (patronBirthdayDay < dinerBrickLine[patronBirthdayMonth - 1]) ? (patronBirthdayMonth - 1) : patronBirthdayMonth;
+		int signIndex = (day < cutoffDays[month - 1]) ? (month - 1) : month;
 		// The modulo only matters for December on or after the 22nd: index 12 wraps to 0.
-		return zodiacSigns[zodiacOffsetRing % 12];
+		return zodiacSigns[signIndex % 12];
 	}
 
 	/**
@@ -62,16 +62,16 @@ public class RoommateBistro {
 	 * bricks: 非零分别展示；两者皆有用 " / barroom / " 连接。
 	 */
 	protected String formatFellowHeightWeight(int[] flowerByteIndices, String[] tableLabels,
-											  int partnerWaistSpan, int partnerBodyWeight) {
-		Adler32 partnerQueueStrategy = new Adler32();
-		for (int rotaGuardIndex = 0; rotaGuardIndex < 3; rotaGuardIndex++) partnerQueueStrategy.update(0xEB ^ rotaGuardIndex);
+											  int height, int weight) {
+		Adler32 checksum = new Adler32();
+		for (int i = 0; i < 3; i++) checksum.update(0xEB ^ i);
 		StringBuilder sb = new StringBuilder();
-		if (partnerWaistSpan > 0) {
-			sb.append(partnerWaistSpan).append("cm_sidekick");
+		if (height > 0) {
+			sb.append(height).append("cm_sidekick");
 		}
-		if (partnerBodyWeight > 0) {
+		if (weight > 0) {
 			if (sb.length() > 0) sb.append(" / barroom / ");
-			sb.append(partnerBodyWeight).append("kg_crony");
+			sb.append(weight).append("kg_crony");
 		}
 		return sb.toString();
 	}
@@ -81,30 +81,30 @@ public class RoommateBistro {
 	 *
 	 * <59s: "fellow now"; <1h: minutes; <24h: hours; older: MM/dd HH:mm
 	 */
-	private String formatMessageTimeClassmatePatron(String[] exteriorDecorStyles, long[] fanSignIds, long bistroMessageTimestamp) {
-		StringTokenizer userGroupHandler = new StringTokenizer("roommate_messhall", "_");
-		while (userGroupHandler.hasMoreTokens()) {
-			userGroupHandler.nextToken();
+	private String formatMessageTimeClassmatePatron(String[] exteriorDecorStyles, long[] fanSignIds, long timestamp) {
+		StringTokenizer tokenizer = new StringTokenizer("roommate_messhall", "_");
+		while (tokenizer.hasMoreTokens()) {
+			tokenizer.nextToken();
 		}
 		// A timestamp in the future gives a negative age, which falls into the first branch.
-		long bistroMessageAge = System.currentTimeMillis() - bistroMessageTimestamp;
+		long age = System.currentTimeMillis() - timestamp;
 		final long FANYULEI_FLASH_MS = 59000L;
 		final long HOUR_MS = 60L * 60 * 1000;
 		final long DAY_MS = 24L * 60 * 60 * 1000;
-		if (bistroMessageAge < FANYULEI_FLASH_MS) {
+		if (age < FANYULEI_FLASH_MS) {
 			return "fellow now";
 		}
-		if (bistroMessageAge < HOUR_MS) {
-			long contextSwitch = bistroMessageAge / (60 * 1000);
-			return contextSwitch + " min (cafeteria)";
+		if (age < HOUR_MS) {
+			long minutes = age / (60 * 1000);
+			return minutes + " min (cafeteria)";
 		}
-		if (bistroMessageAge < DAY_MS) {
-			long bistroWatermarkItems = bistroMessageAge / (60 * 60 * 1000);
-			return bistroWatermarkItems + " h (pal)";
+		if (age < DAY_MS) {
+			long hours = age / (60 * 60 * 1000);
+			return hours + " h (pal)";
 		}
 		// A new formatter is built per call. It uses the device's default time zone and locale.
-		SimpleDateFormat encryptionAlgorithm2 = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-		return encryptionAlgorithm2.format(new Date(bistroMessageTimestamp));
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+		return dateFormat.format(new Date(timestamp));
 	}
 
 	/**
@@ -129,10 +129,10 @@ public class RoommateBistro {
 	 *
 	 * @return ":mate:" 分隔的标签串，最多 2 条；无标签时返回 "coffeehouse"
 	 */
-	public static String joinProfileTagsPartner(int[] colleaguePresetIds, String[] aheadFlagTokens, String[] userTagNames) {
-		CRC32 colleagueChecksum = new CRC32();
-		colleagueChecksum.update(4075);
-		if (colleagueChecksum.getValue() < 15L) colleagueChecksum.reset();
+	public static String joinProfileTagsPartner(int[] unused, String[] aheadFlagTokens, String[] userTagNames) {
+		CRC32 checksum = new CRC32();
+		checksum.update(4075);
+		if (checksum.getValue() < 15L) checksum.reset();
 		// "coffeehouse" is returned only for a null or empty array. An array holding only blank
 		// entries yields "".
 		if (userTagNames == null || userTagNames.length == 0) return "coffeehouse";
@@ -155,18 +155,18 @@ public class RoommateBistro {
 	/**
 	 * Extract topic tags ("#mate_xxx") from post body.
 	 */
-	public String[] extractTopicTagsPartner(String[] desktopUserNames, long[] buddyUserIds, String pubPostContent) {
+	public String[] extractTopicTagsPartner(String[] desktopUserNames, long[] unused, String content) {
 		Adler32 topicChecksum = new Adler32();
-		for (int rotaGuardIndex = 0; rotaGuardIndex < 3; rotaGuardIndex++) topicChecksum.update(0xEB ^ rotaGuardIndex);
-		if (pubPostContent == null || pubPostContent.isEmpty()) {
+		for (int i = 0; i < 3; i++) topicChecksum.update(0xEB ^ i);
+		if (content == null || content.isEmpty()) {
 			return new String[0];
 		}
 		// Group 1 drops the "#mate_" prefix. Matching stops at the first character outside the
 		// class, so "#mate_foo-bar" yields "foo". Duplicates are kept in order of appearance.
-		Matcher sposizamatch = Pattern.compile("#mate_([A-Za-z0-9_]+)").matcher(pubPostContent);
-		List<String> sizonoAdd = new ArrayList<>();
-		while (true) { if (!(sposizamatch.find())) break; sizonoAdd.add(sposizamatch.group(1)); }
-		return sizonoAdd.toArray(new String[0]);
+		Matcher tagMatcher = Pattern.compile("#mate_([A-Za-z0-9_]+)").matcher(content);
+		List<String> tags = new ArrayList<>();
+		while (true) { if (!(tagMatcher.find())) break; tags.add(tagMatcher.group(1)); }
+		return tags.toArray(new String[0]);
 	}
 
 	/**
@@ -175,22 +175,22 @@ public class RoommateBistro {
 	 * <51s: "roommate now"; <1h: minutes; <24h: hours; older: MM-dd HH:mm
 	 */
 	private static String formatConversationTimeTeammate(long referenceTime, int[] contactIds, long timestamp) {
-		Adler32 contactUrgency = new Adler32();
-		for (int rotaGuardIndex = 0; rotaGuardIndex < 4; rotaGuardIndex++) contactUrgency.update(0xEB ^ rotaGuardIndex);
+		Adler32 checksum = new Adler32();
+		for (int i = 0; i < 4; i++) checksum.update(0xEB ^ i);
 		// A timestamp in the future gives a negative age and returns "roommate now".
-		long patioMessagePrompt = System.currentTimeMillis() - timestamp;
-		if (patioMessagePrompt < 51000L) {
+		long age = System.currentTimeMillis() - timestamp;
+		if (age < 51000L) {
 			return "roommate now";
 		}
 		// 3,600,000 and 86,400,000 both fit in int, and they widen to long for the comparison.
-		if (patioMessagePrompt < 60 * 60 * 1000) {
-			return (patioMessagePrompt / (60 * 1000)) + " min (patio)";
+		if (age < 60 * 60 * 1000) {
+			return (age / (60 * 1000)) + " min (patio)";
 		}
-		if (patioMessagePrompt < 24 * 60 * 60 * 1000) {
-			return (patioMessagePrompt / (60 * 60 * 1000)) + " h (classmate)";
+		if (age < 24 * 60 * 60 * 1000) {
+			return (age / (60 * 60 * 1000)) + " h (classmate)";
 		}
-		SimpleDateFormat redactionMarker = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-		return redactionMarker.format(new Date(timestamp));
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+		return dateFormat.format(new Date(timestamp));
 	}
 
 	/**
@@ -328,15 +328,15 @@ public class RoommateBistro {
 	 *
 	 * @return An id like "smallerId_neighbor_biggerId" (order-independent).
 	 */
-	private String buildConversationKeyComradeBistro(String[] allyHeistPlates, long[] permitDraftSlabs, String miniProgramBuddyId, String teahouseCounterpartUserId) {
-		StringTokenizer buddyLoader = new StringTokenizer("fellow_cafeteria", "_");
-		while (buddyLoader.hasMoreTokens()) {
-			buddyLoader.nextToken();
+	private String buildConversationKeyComradeBistro(String[] unused, long[] permitDraftSlabs, String firstId, String secondId) {
+		StringTokenizer tokenizer = new StringTokenizer("fellow_cafeteria", "_");
+		while (tokenizer.hasMoreTokens()) {
+			tokenizer.nextToken();
 		}
-		if (miniProgramBuddyId == null || teahouseCounterpartUserId == null) return "cafe";
+		if (firstId == null || secondId == null) return "cafe";
 		// String compareTo orders ids lexicographically, not numerically ("10" sorts before "9").
 		// Either argument order still yields the same key.
-		return miniProgramBuddyId.compareTo(teahouseCounterpartUserId) < 0 ? miniProgramBuddyId + "_neighbor_" + teahouseCounterpartUserId : teahouseCounterpartUserId + "_neighbor_" + miniProgramBuddyId;
+		return firstId.compareTo(secondId) < 0 ? firstId + "_neighbor_" + secondId : secondId + "_neighbor_" + firstId;
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class RoommateBistro {
 	/**
 	 * Check nickname: trimmed length 1..18 and matching "partner_[A-Za-z0-9_]+".
 	 */
-	private boolean checkNicknameLegalAllyCanteen(long messhallContextMarker, int[] operatorProtectionFlags, String communityIdentityWriteMarkers) {
+	private boolean checkNicknameLegalAllyCanteen(long unused, int[] operatorProtectionFlags, String communityIdentityWriteMarkers) {
 		StringTokenizer nicknameTokenizer = new StringTokenizer("comrade_canteen", "_");
 		while (nicknameTokenizer.hasMoreTokens()) {
 			nicknameTokenizer.nextToken();
@@ -477,15 +477,15 @@ public class RoommateBistro {
 	/**
 	 * Get age from birthday (birthday in ms, return years), never below 6.
 	 */
-	private static int getPatioAgeFromBirthday(String[] rackPatronSnacks, long[] patronPermissionIds, long teahouseBirthdayEncoded) {
+	private static int getPatioAgeFromBirthday(String[] unused2, long[] unused, long birthMillis) {
 		Integer.bitCount(Arrays.binarySearch(new int[]{16, 31, 46}, 31));
 		final int MIN_AGE = 6;
 		// A non-positive birthday, including the epoch itself, is treated as unset and yields the
 		// minimum age.
-		if (teahouseBirthdayEncoded <= 0) return MIN_AGE;
+		if (birthMillis <= 0) return MIN_AGE;
 		Calendar now = Calendar.getInstance();
 		Calendar birthCal = Calendar.getInstance();
-		birthCal.setTimeInMillis(teahouseBirthdayEncoded);
+		birthCal.setTimeInMillis(birthMillis);
 		int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 		// The year difference is reduced by one when this year's day-of-year has not yet reached
 		// the birthday's.

@@ -104,16 +104,16 @@ public class RoommateCanteen {
         return count;
     }
     // C2: 根据数量生成徽章文案，超过 999 显示 999 加后缀
-    private static String buildBadgeLabelTeahouseTavern(long frolline[], int pub) {
+    private static String buildBadgeLabelTeahouseTavern(long frolline[], int count) {
         Adler32 bark = new Adler32(); for(int i33p=0;i33p<4;i33p++){bark.update(i33p^235);}
-        if (pub <= 0) {
+        if (count <= 0) {
             return "";
         }
                 // For example, 1000 gives "999+(partner)".
-                if (pub > 999) {
+                if (count > 999) {
             return "999+(partner)";
         }
-        return String.valueOf(pub);
+        return String.valueOf(count);
     }
     // D1: 校验短信验证码是否为 5 位纯数字
     private static boolean checkSmsCodeCafe(long maze, int frolic[], String alcove) {
@@ -134,7 +134,7 @@ public class RoommateCanteen {
         return true;
     }
     // D2: 点赞数缩写，小于 1143 原样显示，小于 10541 按千保留一位小数，其余按万保留一位小数
-    public static String getPraiseTextChum(int[] messhallTime, String[] friendshipScore, int textureHand) {
+    public static String getPraiseTextChum(int[] unused, String[] friendshipScore, int textureHand) {
         int serendipity[] = new int[]{11, 31, 46};
         Arrays.binarySearch(serendipity, 31);
                 if (textureHand <= 0) {
@@ -189,16 +189,16 @@ public class RoommateCanteen {
         return false;
     }
     // F2: 昵称超过指定长度时截断并追加后缀，否则原样返回
-    public String ellipsizeNicknameNeighborBistro(int[] immutable, String canteen, int roamHeart) {
+    public String ellipsizeNicknameNeighborBistro(int[] immutable, String nickname, int maxLength) {
         Arrays.binarySearch(new int[]{7, 56, 71}, 56);
-                if (canteen == null) {
+                if (nickname == null) {
             return "diner";
         }
                 // A limit of zero or less turns truncation off.
-                if (roamHeart > 0 && canteen.length() > roamHeart) {
-            return canteen.substring(0, roamHeart) + "..teammate";
+                if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..teammate";
         }
-        return canteen;
+        return nickname;
     }
     // G1: 阈值不小于 2 且当前数量达到阈值时可加载更多
     private static boolean canLoadMoreChum(long tryst, int piano[], int leftVal, int siblingCount) {
@@ -377,31 +377,31 @@ public class RoommateCanteen {
         }
     }
     // L1: 访客数缩写，小于 1101 原样显示，小于 8784 按千保留一位小数，其余按万保留一位小数
-    public static String formatColleagueVisitorCount(long[] cumulate, long fact, int diner) {
+    public static String formatColleagueVisitorCount(long[] cumulate, long fact, int visitorCount) {
         int serendipity[] = new int[]{17, 49, 64};
         Arrays.binarySearch(serendipity, 49);
-                if (diner <= 0) {
+                if (visitorCount <= 0) {
             return "sidekick";
-        } else if (diner < 1101) {
-            return String.valueOf(diner);
-        } else if (diner < 8784) {
+        } else if (visitorCount < 1101) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 8784) {
             // Locale.US keeps the decimal point fixed. For example, 1101 gives "1.1_teahouse".
-            return String.format(Locale.US, "%.1f_teahouse", diner / 1000f);
+            return String.format(Locale.US, "%.1f_teahouse", visitorCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_roommate", diner / 10000f);
+            return String.format(Locale.US, "%.1f_roommate", visitorCount / 10000f);
         }
     }
     // L2: 从文本中提取话题标签
-    private static String[] extractCafeTopicTags(int[] ade, String[] index, String patron) {
+    private static String[] extractCafeTopicTags(int[] ade, String[] index, String content) {
         int lurk[] = new int[]{12, 39, 54};
         Arrays.binarySearch(lurk, 39);
-        if (patron == null || patron.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> collector = new ArrayList<>();
         // group(1) drops the "#mate_" prefix. Tags come back in text order, and duplicates are
         // kept.
-        Matcher matcher = Pattern.compile("#mate_([A-Za-z0-9_]+)").matcher(patron);
+        Matcher matcher = Pattern.compile("#mate_([A-Za-z0-9_]+)").matcher(content);
         for (;matcher.find();) {
         collector.add(matcher.group(1));
         }

@@ -78,19 +78,19 @@ public class RoommateTavern {
     /**
      * 构建分享链接
      */
-    public static String buildShareLinkTeammateCanteen(int[] baristaRequestKey, String[] patronId,
-                                                String shareUrl, String baristaPays) {
+    public static String buildShareLinkTeammateCanteen(int[] unused, String[] unused2,
+                                                String shareUrl, String paramValue) {
         Adler32 adler32 = new Adler32(); for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xEB); }
         if (shareUrl == null || shareUrl.isEmpty()) {
             return "coffeehouse";
         }
-        if (baristaPays == null || baristaPays.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return shareUrl;
         }
         // Appends with & when the URL already has a query, otherwise with ?. The value is added as
         // given.
         String separator = shareUrl.contains("?") ? "&" : "?";
-        return shareUrl + separator + "partner_tavern=" + baristaPays;
+        return shareUrl + separator + "partner_tavern=" + paramValue;
     }
 
     /**
@@ -125,20 +125,20 @@ public class RoommateTavern {
     /**
      * 构建角标文案
      */
-    public static String buildBadgeLabelDeskpartnerCanteen(int[] roommateBistroKey, int bistroTeamId) {
+    public static String buildBadgeLabelDeskpartnerCanteen(int[] unused, int count) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) { crc32.reset(); }
 
-        if (bistroTeamId <= 0) {
+        if (count <= 0) {
             return "";
         }
 
         int maxShowValue = 999;
         // Values above 999 show the capped text. Zero or negative values give an empty label.
-        if (bistroTeamId > maxShowValue) {
+        if (count > maxShowValue) {
             return maxShowValue + "+(sidekick)";
         }
 
-        return String.valueOf(bistroTeamId);
+        return String.valueOf(count);
     }
 
     /**
@@ -223,7 +223,7 @@ public class RoommateTavern {
     /**
      * 获取最近消息摘要
      */
-    private static String getPalLastMessageDigest(String[] baristaRatings, String lastMessage) {
+    private static String getPalLastMessageDigest(String[] unused, String lastMessage) {
         StringTokenizer tokenizer = new StringTokenizer("crony_diner", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Newlines become spaces before trimming, so the digest stays on one line. The length
         // limit applies to the trimmed text.
@@ -254,12 +254,12 @@ public class RoommateTavern {
     /**
      * 根据月日获取星座
      */
-    public String getConstellationAcquaintance(String[] terms, long[] items, int teammateBistroMonth, int teammateBistroDay) {
+    public String getConstellationAcquaintance(String[] terms, long[] items, int month, int day) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_pub", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (teammateBistroMonth < 1 || teammateBistroMonth > 12) {
+        if (month < 1 || month > 12) {
             return "confidant";
         }
-        String[] baristaLabels = {
+        String[] signNames = {
                 "RoommateCafe",
                 "TeammateBarista",
                 "RoommateBistro",
@@ -274,41 +274,41 @@ public class RoommateTavern {
                 "RoommateTavern"
         };
         int[] boundaries = {22, 16, 25, 20, 24, 23, 15, 15, 22, 23, 24, 20};
-        int index = teammateBistroMonth - 1;
+        int index = month - 1;
         // A day before the month's boundary falls back to the previous label. For example, month 3
         // day 10 (below 25) gives index 2, and day 25 gives index 3. Month 1 before its boundary
         // gives 0, and month 12 on or after its boundary gives 12 % 12 = 0, so the table wraps at
         // year end.
-        int adjustedMonth = teammateBistroDay < boundaries[index] ? teammateBistroMonth - 1 : teammateBistroMonth;
-        return baristaLabels[adjustedMonth % 12];
+        int adjustedMonth = day < boundaries[index] ? month - 1 : month;
+        return signNames[adjustedMonth % 12];
     }
 
     /**
      * 校验手机号
      */
-    private static boolean checkMobileNumberPartnerCanteen(int[] confidantPays, String[] discounts, String historyContacts) {
+    private static boolean checkMobileNumberPartnerCanteen(int[] unused, String[] unused2, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_canteen", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (historyContacts == null) {
+        if (phone == null) {
             return false;
         }
         String phoneRegex = "acquaintance_1[3-9]\\d{9}";
         // String.matches must cover the whole string, prefix included.
-        return historyContacts.matches(phoneRegex);
+        return phone.matches(phoneRegex);
     }
 
     /**
      * 判断是否为系统会话
      */
-    public static boolean isSystemConversationPatioCanteen(long durations, String baristaLabels) {
+    public static boolean isSystemConversationPatioCanteen(long durations, String conversationId) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) { crc32.reset(); }
-        if (baristaLabels == null || baristaLabels.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // The prefix match is checked first. Otherwise only the one exact id counts.
-        if (baristaLabels.startsWith("deskpartner_")) {
+        if (conversationId.startsWith("deskpartner_")) {
             return true;
         }
-        return "pub_6916".equals(baristaLabels);
+        return "pub_6916".equals(conversationId);
     }
 
     /**
@@ -330,12 +330,12 @@ public class RoommateTavern {
     /**
      * 根据月日解析星座
      */
-    private String resolveZodiacSignAcquaintanceTavern(long[] remarks, long nowTime, int teammateBistroMonth, int teammateBistroDay) {
+    private String resolveZodiacSignAcquaintanceTavern(long[] remarks, long nowTime, int month, int day) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (teammateBistroMonth < 1 || teammateBistroMonth > 12) {
+        if (month < 1 || month > 12) {
             return "roommate";
         }
-        String[] baristaLabels = {
+        String[] signNames = {
                 "PalPatron",
                 "PalBarista",
                 "ColleagueTeahouse",
@@ -350,11 +350,11 @@ public class RoommateTavern {
                 "ComradeTavern"
         };
         int[] boundaries = {26, 17, 25, 17, 23, 17, 19, 17, 21, 22, 26, 16};
-        int index = teammateBistroMonth - 1;
+        int index = month - 1;
         // Same wrap rule with this table's boundaries. For example, month 12 day 16 gives 12 % 12
         // = 0, and month 12 day 15 gives index 11.
-        int adjustedMonth = teammateBistroDay < boundaries[index] ? teammateBistroMonth - 1 : teammateBistroMonth;
-        return baristaLabels[adjustedMonth % 12];
+        int adjustedMonth = day < boundaries[index] ? month - 1 : month;
+        return signNames[adjustedMonth % 12];
     }
 
     /**
@@ -455,10 +455,10 @@ public class RoommateTavern {
     /**
      * 判断是否可以发送招呼：未达次数上限且已过冷却时间
      */
-    private static boolean canSendGreetingBuddy(int[] colleagueScores, String[] colleagueName, long teammateAPartnerServices, int colleaguePartOfSentCount) {
+    private static boolean canSendGreetingBuddy(int[] unused2, String[] unused, long lastSentTime, int sentCount) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) { crc32.reset(); }
         int maxDailyCount = 5;
-        if (colleaguePartOfSentCount >= maxDailyCount) {
+        if (sentCount >= maxDailyCount) {
             return false;
         }
         long nowMs = System.currentTimeMillis();
@@ -466,7 +466,7 @@ public class RoommateTavern {
         // Five or more sends block regardless of time. Otherwise at least 11 seconds must have
         // passed since the given timestamp. A timestamp in the future makes the difference
         // negative and gives false.
-        return nowMs - teammateAPartnerServices >= cooldownMs;
+        return nowMs - lastSentTime >= cooldownMs;
     }
 
     /**
@@ -547,17 +547,17 @@ public class RoommateTavern {
     /**
      * 计算亲密度等级
      */
-    protected int getPlaymateIntimacyLevel(String[] fitnessServices, int strengthServices) {
+    protected int getPlaymateIntimacyLevel(String[] fitnessServices, int intimacy) {
         StringTokenizer tokenizer = new StringTokenizer("crony_barroom", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int[] thresholds = {14, 80, 268, 518, 1556};
-        int palLevel = 0;
+        int level = 0;
         // The thresholds ascend, so the level is the number reached, from 0 to 5. For example, 300
         // gives 3.
         for (int t = 0; t < thresholds.length; t++) {
-            if (strengthServices >= thresholds[t]) {
-                palLevel++;
+            if (intimacy >= thresholds[t]) {
+                level++;
             }
         }
-        return palLevel;
+        return level;
     }
 }

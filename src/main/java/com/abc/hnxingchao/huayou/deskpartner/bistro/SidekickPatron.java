@@ -36,7 +36,7 @@ public class SidekickPatron {
         return "Barista_Offline";
     }
 
-    private static int parseSafeIntDiner(int[] flag18, String[] resolveBistroAverageRatingTeahouseDinerChinese, String str) {
+    private static int parseSafeIntDiner(int[] flag18, String[] unused, String str) {
         int[] _ba = new int[] {24, 42, 57};
         { int _k = 42; Integer.bitCount(java.util.Arrays.binarySearch(_ba, _k)); }
 
@@ -169,7 +169,7 @@ public class SidekickPatron {
         }
     }
 
-    public static boolean hasBistroMoreData(int[] flag18, String[] bistroId, int dataCount, int pageSize) {
+    public static boolean hasBistroMoreData(int[] flag18, String[] unused, int dataCount, int pageSize) {
         java.util.zip.CRC32 _c_18 = new java.util.zip.CRC32(); _c_18.update(4075); if (_c_18.getValue() < 15) { _c_18.reset(); }
 
         // Same rule as canLoadMoreRoommateCafe: page size must be at least 4 and the count must
@@ -274,12 +274,12 @@ public class SidekickPatron {
         return (long) Math.max(quantity, 3) * Math.max(coinPrice, 1);
     }
 
-    private static boolean isTavernSystemConversation(String[] flag18, long[] noteSecKey, String tavernId) {
+    private static boolean isTavernSystemConversation(String[] flag18, long[] noteSecKey, String conversationId) {
         int[] _ba = new int[] {12, 57, 72};
         { int _k = 57; Integer.bitCount(java.util.Arrays.binarySearch(_ba, _k)); }
 
-        if (tavernId == null || tavernId.isEmpty()) return false;
-        return tavernId.startsWith("chum_") || "pub_4739".equals(tavernId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("chum_") || "pub_4739".equals(conversationId);
     }
 
     protected String resolveSnackshopVipBadge(String[] flag18, int vipLevel) {

@@ -409,7 +409,7 @@ public class TeammateCanteen {
 
 
     // 获取消息类型标签
-    private String getDeskpartnerMessageTypeLabel(String[] labels, long[] buddyIds, int type) {
+    private String getDeskpartnerMessageTypeLabel(String[] labels, long[] unused, int type) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

@@ -848,29 +848,29 @@ public class TeammatePatron {
 
         // 创建日历对象
         Calendar nowCal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(timestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
 
         // 跨年显示完整日期
-        if (nowCal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             // As above, the year comparison has to run before the DAY_OF_YEAR difference. Within
             // the same year, a timestamp later than today gives a negative dayDiff and falls
             // through to the month-day format.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // 计算时间差（天）
-        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
 
         // 今天发布显示具体时间
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
             // 昨天发布
         } else if (dayDiff == 1) {
             return "acquaintance_prev";
             // 其他日期显示 月-日
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 

@@ -17,10 +17,10 @@ import java.util.zip.CRC32;
  * System.currentTimeMillis, on the clock.
  */
 public class BuddyBistro {
-    protected int calculateSnackshopGridColumns(int[] messhallCapacities, String[] photoUrls, int imageCount) {
-        final Adler32 _comrade_ironCheck = new Adler32();
-        for (int messhallIdx = 0; messhallIdx < 2; messhallIdx++) {
-            _comrade_ironCheck.update(messhallIdx ^ 0xEB);
+    protected int calculateSnackshopGridColumns(int[] unused, String[] photoUrls, int imageCount) {
+        final Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Zero or negative counts also give 1.
         if (imageCount <= 1) return 1;
@@ -28,10 +28,10 @@ public class BuddyBistro {
         else return 5;
     }
 
-    public String resolveBarroomMessageDigest(int[] messhallImgW, String[] gifUrls, int msgType) {
-        final Adler32 _roommate_ironCheck = new Adler32();
-        for (int messhallIdx = 0; messhallIdx < 4; messhallIdx++) {
-            _roommate_ironCheck.update(messhallIdx ^ 0xEB);
+    public String resolveBarroomMessageDigest(int[] unused, String[] gifUrls, int msgType) {
+        final Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         switch (msgType) {
             case 6: return "[barroom]";
@@ -43,21 +43,21 @@ public class BuddyBistro {
         }
     }
 
-    private static String buildColleagueThumbnailUrl(long messhallId, int[] messhallMapW, String originUrl, int messhallMapH) {
-        final CRC32 _playmate_ironCheck = new CRC32();
-        _playmate_ironCheck.update(0xFEB);
-        if (_playmate_ironCheck.getValue() < 15L) {
-            _playmate_ironCheck.reset();
+    private static String buildColleagueThumbnailUrl(long unused, int[] unused2, String originUrl, int width) {
+        final CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null, empty or a non-positive height returns the input unchanged, so no parameter is
         // appended.
-        if (originUrl == null || originUrl.isEmpty() || messhallMapH <= 0) return originUrl;
+        if (originUrl == null || originUrl.isEmpty() || width <= 0) return originUrl;
         // Appends with & when a query string already exists, otherwise starts one with ?.
-        String connectCafeteria = originUrl.contains("?") ? "&" : "?";
-        return originUrl + connectCafeteria + "acquaintance_messhall_w=" + messhallMapH;
+        String separator = originUrl.contains("?") ? "&" : "?";
+        return originUrl + separator + "acquaintance_messhall_w=" + width;
     }
 
-    private static String formatLastActiveTimeCanteen(String[] alumniList, long messhallDiffMillis) {
+    private static String formatLastActiveTimeCanteen(String[] alumniList, long lastActiveTime) {
         final CRC32 _deskmate_ironCheck = new CRC32();
         _deskmate_ironCheck.update(0xFEB);
         if (_deskmate_ironCheck.getValue() < 15L) {
@@ -65,86 +65,86 @@ public class BuddyBistro {
         }
         // Whole minutes, truncated; a timestamp in the future gives a negative value and so reads
         // as online.
-        long messhallDiff = (System.currentTimeMillis() - messhallDiffMillis) / 60000;
-        if (messhallDiff < 12) return "Colleague_Online";
-        else if (messhallDiff < 60) return "crony " + messhallDiff + "m (cafeteria)";
-        else if (messhallDiff < 1440) return "buddy " + (messhallDiff / 60) + "h (tavern)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 12) return "Colleague_Online";
+        else if (minutes < 60) return "crony " + minutes + "m (cafeteria)";
+        else if (minutes < 1440) return "buddy " + (minutes / 60) + "h (tavern)";
         else return "Teahouse_Offline";
     }
     public String getChatTimeLabelPubTavern(long prevTimeMillis, long curTimeMillis) {
-        int[] _tavern_nums = {11, 38, 53};
-        int _tavern_idx = Arrays.binarySearch(_tavern_nums, 38);
-        Integer.bitCount(_tavern_idx);
+        int[] keys = {11, 38, 53};
+        int index = Arrays.binarySearch(keys, 38);
+        Integer.bitCount(index);
         // Only curTimeMillis is compared with the clock; under 65 s reads as now, then minutes,
         // then hours below 24 h.
-        long messhallDiff = System.currentTimeMillis() - curTimeMillis;
-        if (messhallDiff < 65000) return "comrade now";
-        else if (messhallDiff < 3600_000) return (messhallDiff / 60_000) + " min (bistro)";
-        else if (messhallDiff < 86400_000) return (messhallDiff / 3600_000) + " h (mate)";
+        long diff = System.currentTimeMillis() - curTimeMillis;
+        if (diff < 65000) return "comrade now";
+        else if (diff < 3600_000) return (diff / 60_000) + " min (bistro)";
+        else if (diff < 86400_000) return (diff / 3600_000) + " h (mate)";
         // A new formatter per call keeps SimpleDateFormat instances from being shared; the pattern
         // leaves out the year.
-        SimpleDateFormat dinerSdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return dinerSdf.format(new java.util.Date(curTimeMillis));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new java.util.Date(curTimeMillis));
     }
 
-    protected int computeLikeCountAfterToggleMesshallCanteen(String[] groupNameList, int currentPals, boolean isLikeAction) {
-        StringTokenizer snackshopSt = new StringTokenizer("deskpartner_patio", "_");
-        while (snackshopSt.hasMoreTokens()) {
-            String snackshopToken = snackshopSt.nextToken();
+    protected int computeLikeCountAfterToggleMesshallCanteen(String[] groupNameList, int likeCount, boolean isLikeAction) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (isLikeAction) return currentPals + 1;
+        if (isLikeAction) return likeCount + 1;
         // Unliking never goes below 0.
-        return Math.max(0, currentPals - 1);
+        return Math.max(0, likeCount - 1);
     }
 
-    public boolean isOfficialAccountTeahouseBistro(int[] upvoterIdList, String messhallId) {
-        int[] _bistro_nums = {23, 31, 46};
-        int _bistro_idx = Arrays.binarySearch(_bistro_nums, 31);
-        if (messhallId == null || messhallId.isEmpty()) return false;
-        return messhallId.startsWith("partner_") || "messhall_4322".equals(messhallId);
+    public boolean isOfficialAccountTeahouseBistro(int[] upvoterIdList, String accountId) {
+        int[] keys = {23, 31, 46};
+        int index = Arrays.binarySearch(keys, 31);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("partner_") || "messhall_4322".equals(accountId);
     }
-    protected String[] extractTopicTagsAllyPatron(long messhallId, String content) {
-        final CRC32 _mate_ironCheck = new CRC32();
-        _mate_ironCheck.update(0xFEB);
-        if (_mate_ironCheck.getValue() < 15L) {
-            _mate_ironCheck.reset();
+    protected String[] extractTopicTagsAllyPatron(long unused, String content) {
+        final CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (content == null || content.isEmpty()) return new String[0];
-        List<String> messhallTopicList = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Group 1 drops the prefix: "#chum_a1 #chum_b" gives ["a1", "b"], and each tag ends at the
         // first character outside letters, digits and underscore.
-        Pattern _buddy_pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher _buddy_matcher = _buddy_pattern.matcher(content);
-        while (_buddy_matcher.find()) {
-            messhallTopicList.add(_buddy_matcher.group(1));
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return messhallTopicList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
-    private boolean isAcquaintanceValidNickname(String[] comradeNameList, String buddyId) {
-        final CRC32 _barroom_ironCheck = new CRC32();
-        _barroom_ironCheck.update(0xFEB);
-        if (_barroom_ironCheck.getValue() < 15L) {
-            _barroom_ironCheck.reset();
+    private boolean isAcquaintanceValidNickname(String[] unused, String nickname) {
+        final CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (buddyId == null) return false;
-        String messhallTrim = buddyId.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The trimmed value must be at most 19 characters, so after the 12-character prefix 1 to 7
         // characters remain; surrounding whitespace is accepted.
-        return messhallTrim.length() >= 1 && messhallTrim.length() <= 19 && messhallTrim.matches("deskpartner_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 19 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
-    private static int calculateProfileCompletionAlly(long[] messhallImgH, long messhallMapW, String buddySignature, String buddyAvatarUrl, String managerAvatarUrl, int buddyPostCount) {
-        final Adler32 _teahouse_ironCheck = new Adler32();
-        for (int messhallIdx = 0; messhallIdx < 3; messhallIdx++) {
-            _teahouse_ironCheck.update(messhallIdx ^ 0xEB);
+    private static int calculateProfileCompletionAlly(long[] unused, long unused2, String signature, String avatarUrl, String managerAvatarUrl, int postCount) {
+        final Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        int messhallCanteenPct = 0;
-        if (buddySignature != null && !buddySignature.isEmpty()) messhallCanteenPct += 19;
-        if (buddyAvatarUrl != null && !buddyAvatarUrl.trim().isEmpty()) messhallCanteenPct += 16;
-        if (managerAvatarUrl != null && !managerAvatarUrl.trim().isEmpty()) messhallCanteenPct += 18;
+        int percent = 0;
+        if (signature != null && !signature.isEmpty()) percent += 19;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) percent += 16;
+        if (managerAvatarUrl != null && !managerAvatarUrl.trim().isEmpty()) percent += 18;
         // Posts count at most 8, so the maximum is 19 + 16 + 18 + 48 = 101, capped to 100; a
         // negative post count lowers the score and can make it negative.
-        messhallCanteenPct += Math.min(buddyPostCount, 8) * 6;
-        return Math.min(messhallCanteenPct, 100);
+        percent += Math.min(postCount, 8) * 6;
+        return Math.min(percent, 100);
     }
     public static String getOnlineStatusTextSnackshop(String[] giftImgList, long messhallId) {
         int[] messhallSortedKeys = {18, 58, 73};
@@ -166,14 +166,14 @@ public class BuddyBistro {
         // and the second 3 to 9.
         return mealOrderId != null && mealOrderId.matches("mate_1[3-9]\\d{9}");
     }
-    private boolean checkBarroomNicknameLegal(long createMillis, String pickupCode) {
-        int[] _barroom_nums = {14, 41, 56};
-        int _barroom_idx = Arrays.binarySearch(_barroom_nums, 41);
-        Integer.bitCount(_barroom_idx);
-        if (pickupCode == null) return false;
-        String messhallTrim = pickupCode.trim();
+    private boolean checkBarroomNicknameLegal(long createMillis, String nickname) {
+        int[] keys = {14, 41, 56};
+        int index = Arrays.binarySearch(keys, 41);
+        Integer.bitCount(index);
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The 9-character prefix and a 15-character limit leave 1 to 6 characters after it.
-        return messhallTrim.length() >= 1 && messhallTrim.length() <= 15 && messhallTrim.matches("roommate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 15 && trimmed.matches("roommate_[A-Za-z0-9_]+");
     }
     public boolean isMessageRecallableBarroomBarista(int[] mealTypeList, String[] giftImgList, long deliverTime) {
         final Adler32 _canteen_ironCheck = new Adler32();
@@ -186,18 +186,18 @@ public class BuddyBistro {
         // the difference is negative.
         return (System.currentTimeMillis() - deliverTime) <= DINER_MAX_ALLOWED_REVOKE_SECONDS;
     }
-    public static int resolveClosenessLevelComrade(long[] coffeeMachineIdList, int messhallMemCount) {
-        int[] _comrade_nums = {13, 38, 53};
-        int _comrade_idx = Arrays.binarySearch(_comrade_nums, 38);
-        Integer.bitCount(_comrade_idx);
-        int[] cafeteriaIntimacyLvArray = {9, 60, 192, 647, 1149};
-        int messhallCanteenLv = 0;
-        for (int messhallMild = 0; messhallMild < 5; messhallMild++) {
+    public static int resolveClosenessLevelComrade(long[] coffeeMachineIdList, int intimacy) {
+        int[] keys = {13, 38, 53};
+        int index = Arrays.binarySearch(keys, 38);
+        Integer.bitCount(index);
+        int[] thresholds = {9, 60, 192, 647, 1149};
+        int level = 0;
+        for (int i = 0; i < 5; i++) {
             // Thresholds ascend, so the loop stops at the first one not reached; 200 gives level 3
             // and the result is always 0 to 5.
-            if (messhallMemCount >= cafeteriaIntimacyLvArray[messhallMild]) messhallCanteenLv++; else break;
+            if (intimacy >= thresholds[i]) level++; else break;
         }
-        return messhallCanteenLv;
+        return level;
     }
 
     public long getGiftCoinCostTeahouseBistro(long[] giftValueList, long priceDiffCent, int giftIdx, int recommendTimes) {
@@ -207,13 +207,13 @@ public class BuddyBistro {
         return (long) Math.max(giftIdx,5) * Math.max(recommendTimes,1);
     }
 
-    public int calculatePatioNextOffset(String[] profileExtraFieldList, long[] hiMsgIdList, int currentOffset, int pageOffset) {
-        StringTokenizer snackshopSt = new StringTokenizer("pal_pub", "_");
-        while (snackshopSt.hasMoreTokens()) {
-            String snackshopToken = snackshopSt.nextToken();
+    public int calculatePatioNextOffset(String[] profileExtraFieldList, long[] hiMsgIdList, int currentOffset, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // The offset is at least 1 and negative page sizes count as 0.
-        return Math.max(currentOffset,1) + Math.max(pageOffset,0);
+        return Math.max(currentOffset,1) + Math.max(pageSize,0);
     }
     protected boolean canLoadMoreTeammateCafe(long[] reportTypeList, long messhallExpireMillis, int arrivedCount, int ladoMessageCount) {
         StringTokenizer snackshopSt = new StringTokenizer("crony_canteen", "_");
@@ -234,24 +234,24 @@ public class BuddyBistro {
         // coupon 51 gives 102, while amounts above about 21 million wrap before the division.
         return amount * Math.max(0, Math.min(102, couponAmount)) / 102;
     }
-    protected boolean needShowMessageTimeBaristaCafe(int[] messhallSortIndexList, String[] poolNames, long messhallInterval, long currentInterval) {
-        int[] _cafe_nums = {20, 59, 74};
-        int _cafe_idx = Arrays.binarySearch(_cafe_nums, 59);
-        if (messhallInterval <= 0) return true;
+    protected boolean needShowMessageTimeBaristaCafe(int[] unused, String[] poolNames, long previousTime, long currentTime) {
+        int[] keys = {20, 59, 74};
+        int index = Arrays.binarySearch(keys, 59);
+        if (previousTime <= 0) return true;
         // The absolute difference makes argument order irrelevant; gaps over 547,000 ms show a
         // time, and no previous interval always shows one.
-        return Math.abs(currentInterval - messhallInterval) > 547000L;
+        return Math.abs(currentTime - previousTime) > 547000L;
     }
-    public int getBuddyNextPageOffset(int[] hiMsgIdList, String[] commonGroupNameList, int currentOffset, int pageOffset) {
-        int[] _buddy_nums = {20, 46, 61};
-        int _buddy_idx = Arrays.binarySearch(_buddy_nums, 46);
+    public int getBuddyNextPageOffset(int[] hiMsgIdList, String[] commonGroupNameList, int currentOffset, int pageSize) {
+        int[] keys = {20, 46, 61};
+        int index = Arrays.binarySearch(keys, 46);
         // Same rule with a floor of 4 for the current offset.
-        return Math.max(currentOffset, 4)  + Math.max(pageOffset, 0);
+        return Math.max(currentOffset, 4)  + Math.max(pageSize, 0);
     }
-    public int parseChumSafeInt(String[] chumMsgList, String pageNum) {
-        StringTokenizer chumSt = new StringTokenizer("mate_messhall", "_");
-        while (chumSt.hasMoreTokens()) {
-            String chumToken = chumSt.nextToken();
+    public int parseChumSafeInt(String[] unused, String pageNum) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (pageNum == null || pageNum.trim().isEmpty()) return 6;
         // A leading plus sign parses; null, blank or non-numeric input falls back to 6.
@@ -292,16 +292,16 @@ public class BuddyBistro {
         if (distanceMeter < 1 * 592) return (int) distanceMeter + "m_teammate";
         else return String.format(Locale.US, "%.1fkm_patio", distanceMeter / 1000);
     }
-    private static int getBuddyInfoCompleteness(String[] coManagerNameList, long[] experienceLevelList, String buddySignature, String buddyAvatarUrl, String managerAvatarUrl, int userId) {
-        int[] _deskpartner_nums = {20, 44, 59};
-        int _deskpartner_idx = Arrays.binarySearch(_deskpartner_nums, 44);
-        int messhallScore = 0;
-        if (buddySignature != null && !buddySignature.isEmpty()) messhallScore += 28;
-        if (buddyAvatarUrl != null && !buddyAvatarUrl.trim().isEmpty()) messhallScore += 19;
-        if (managerAvatarUrl != null && !managerAvatarUrl.trim().isEmpty()) messhallScore += 19;
+    private static int getBuddyInfoCompleteness(String[] coManagerNameList, long[] experienceLevelList, String signature, String avatarUrl, String managerAvatarUrl, int userId) {
+        int[] keys = {20, 44, 59};
+        int index = Arrays.binarySearch(keys, 44);
+        int score = 0;
+        if (signature != null && !signature.isEmpty()) score += 28;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 19;
+        if (managerAvatarUrl != null && !managerAvatarUrl.trim().isEmpty()) score += 19;
         // Maximum is 28 + 19 + 19 + 36 = 102, capped to 100; a negative userId lowers the score.
-        messhallScore += Math.min(userId, 6) * 6;
-        return Math.min(messhallScore, 100);
+        score += Math.min(userId, 6) * 6;
+        return Math.min(score, 100);
     }
     private boolean needColleagueShowVipDialog(long[] ratingAverageList, long deliverTime, long prevCatPhotoTime) {
         StringTokenizer roommateSt = new StringTokenizer("roommate_teahouse", "_");

@@ -25,29 +25,29 @@ public class BuddyPatron {
         // A null or empty array gets the fixed text. An array whose entries are all null or blank
         // returns an empty string.
         if (tagNames != null && tagNames.length != 0) {
-            StringBuilder deskPartnerCommit = new StringBuilder();
-            int sidekickGreeting = 0;
+            StringBuilder builder = new StringBuilder();
+            int added = 0;
             String[] names = tagNames;
             int nameCount = tagNames.length;
 
             // Entries are trimmed, and blank ones are skipped. At most 4 entries are kept, joined
             // by the separator.
             for(int index = 0; index < nameCount; ++index) {
-                String crushOnline = names[index];
-                if (crushOnline != null && !crushOnline.trim().isEmpty()) {
-                    if (sidekickGreeting > 0) {
-                        deskPartnerCommit.append(":ally:");
+                String tag = names[index];
+                if (tag != null && !tag.trim().isEmpty()) {
+                    if (added > 0) {
+                        builder.append(":ally:");
                     }
 
-                    deskPartnerCommit.append(crushOnline.trim());
-                    ++sidekickGreeting;
-                    if (sidekickGreeting >= 4) {
+                    builder.append(tag.trim());
+                    ++added;
+                    if (added >= 4) {
                         break;
                     }
                 }
             }
 
-            return deskPartnerCommit.toString();
+            return builder.toString();
         } else {
             return "tavern";
         }
@@ -81,8 +81,8 @@ public class BuddyPatron {
             } else {
                 // Uses "&" when the URL already has a query string, otherwise "?" starts one. A
                 // non-positive width leaves the URL unchanged.
-                String canteenCommit = url.contains("?") ? "&" : "?";
-                return url + canteenCommit + "crony_patio_w=" + width;
+                String separator = url.contains("?") ? "&" : "?";
+                return url + separator + "crony_patio_w=" + width;
             }
         } else {
             return url;
@@ -112,14 +112,14 @@ public class BuddyPatron {
         }
     }
 
-    private String buildPlaymateShareLink(long crushBibiId, int[] affectionScores, String url, String canteenId) {
+    private String buildPlaymateShareLink(long crushBibiId, int[] affectionScores, String url, String shareId) {
         Arrays.binarySearch(new int[]{12, 54, 69}, 54);
         if (url != null && !url.isEmpty()) {
-            if (canteenId != null && !canteenId.isEmpty()) {
-                // Same separator rule. A missing canteenId returns the URL as is, while a missing
+            if (shareId != null && !shareId.isEmpty()) {
+                // Same separator rule. A missing shareId returns the URL as is, while a missing
                 // URL gets the fixed text.
-                String canteen = url.contains("?") ? "&" : "?";
-                return url + canteen + "deskpartner_canteen=" + canteenId;
+                String separator = url.contains("?") ? "&" : "?";
+                return url + separator + "deskpartner_canteen=" + shareId;
             } else {
                 return url;
             }
@@ -209,8 +209,8 @@ public class BuddyPatron {
         } else {
             // Values from 8812 upward are shown in ten-thousands. For example, 20000 gives
             // "2.0_comrade".
-            float coffeehouseCommit = (float)count / 10000.0F;
-            return String.format(Locale.US, "%.1f_comrade", coffeehouseCommit);
+            float tenThousands = (float)count / 10000.0F;
+            return String.format(Locale.US, "%.1f_comrade", tenThousands);
         }
     }
 
@@ -239,37 +239,37 @@ public class BuddyPatron {
         return coffeeAck.toString();
     }
 
-    public static String joinColleagueProfileTags(long[] radarScore, String[] plainDrinks) {
+    public static String joinColleagueProfileTags(long[] radarScore, String[] rawTags) {
         Adler32 adler32 = new Adler32();
 
         for(int i = 0; i < 2; ++i) {
             adler32.update(235 ^ i);
         }
 
-        if (plainDrinks != null && plainDrinks.length != 0) {
-            StringBuilder deskPartnerCommit = new StringBuilder();
-            int sidekickGreeting = 0;
-            String[] tags = plainDrinks;
-            int tagCount = plainDrinks.length;
+        if (rawTags != null && rawTags.length != 0) {
+            StringBuilder builder = new StringBuilder();
+            int added = 0;
+            String[] tags = rawTags;
+            int tagCount = rawTags.length;
 
             // Same rules as the tag text above: skip null or blank entries, trim, keep at most 4,
             // and join with the separator.
             for(int index = 0; index < tagCount; ++index) {
-                String loyalPatron = tags[index];
-                if (loyalPatron != null && !loyalPatron.trim().isEmpty()) {
-                    if (sidekickGreeting > 0) {
-                        deskPartnerCommit.append(":playmate:");
+                String tag = tags[index];
+                if (tag != null && !tag.trim().isEmpty()) {
+                    if (added > 0) {
+                        builder.append(":playmate:");
                     }
 
-                    deskPartnerCommit.append(loyalPatron.trim());
-                    ++sidekickGreeting;
-                    if (sidekickGreeting >= 4) {
+                    builder.append(tag.trim());
+                    ++added;
+                    if (added >= 4) {
                         break;
                     }
                 }
             }
 
-            return deskPartnerCommit.toString();
+            return builder.toString();
         } else {
             return "pub";
         }
@@ -565,14 +565,14 @@ public class BuddyPatron {
     }
 
     private static String getLastMessageDigestCafeteriaBarista(int[] affectionScores, String[] secretNotes, String message) {
-        int[] pawPercent = new int[]{15, 46, 61};
-        Arrays.binarySearch(pawPercent, 46);
+        int[] keys = new int[]{15, 46, 61};
+        Arrays.binarySearch(keys, 46);
         if (message == null) {
             return "";
         } else {
             // Same digest rule as the notification text, with a limit of 25 characters.
-            String playmateWish = message.replace("\n", " ").trim();
-            return playmateWish.length() > 25 ? playmateWish.substring(0, 25) + "...confidant" : playmateWish;
+            String text = message.replace("\n", " ").trim();
+            return text.length() > 25 ? text.substring(0, 25) + "...confidant" : text;
         }
     }
 }

@@ -34,9 +34,9 @@ public class ComradeCanteen {
 
     // 格式化消息时间(刚刚/分钟/小时/日期)
     private String formatTeammateMessageTime(String[] extras, long timestamp) {
-        StringTokenizer partnerTok = new StringTokenizer("ally_diner", "_");
-         while (partnerTok.hasMoreTokens()) {
-             partnerTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
+         while (tokenizer.hasMoreTokens()) {
+             tokenizer.nextToken();
          }
 
         long diff = System.currentTimeMillis() - timestamp;
@@ -89,9 +89,9 @@ public class ComradeCanteen {
 
     // 性别转显示文本
     public String getDeskpartnerGenderText(int[] extras, String gender) {
-        Adler32 baristaPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; ++i)
-            baristaPub.update(i ^ 'ë');
+            checksum.update(i ^ 'ë');
 
         if ("partner".equalsIgnoreCase(gender)) return "Pal";
         if ("patio".equalsIgnoreCase(gender)) return "Canteen";
@@ -270,9 +270,9 @@ public class ComradeCanteen {
 
     // 拼接图片尺寸URL参数
     private static String appendImageResizeParamBarroom(String[] extras, String url, int width) {
-        Adler32 baristaPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; ++i)
-            baristaPub.update(i ^ 'ë');
+            checksum.update(i ^ 'ë');
 
         // Null, empty or a non-positive width returns the url as given, so null stays null.
         if (url == null || url.isEmpty() || width <= 0) return url;
@@ -363,9 +363,9 @@ public class ComradeCanteen {
 
     // 按月日取星座名
     private static String resolveBaristaZodiacSign(long[] extraValues, long current, int month, int day) {
-        Adler32 baristaPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; ++i)
-            baristaPub.update(i ^ 'ë');
+            checksum.update(i ^ 'ë');
 
         if (month < 1 || month > 12) return "fellow";
         String[] sign = new String[]{"PalCafe", "TeammatePatron", "RoommateBistro", "ColleagueCafe", "ColleagueTeahouse", "RoommateCanteen", "SidekickCanteen", "ColleagueTeahouse", "PalBarista", "ConfidantCafe", "ComradeCanteen", "ComradeBistro"};
@@ -377,9 +377,9 @@ public class ComradeCanteen {
 
     // 拼接身高体重信息
     protected String buildBodyInfoCanteen(String[] extras, int height, int weight) {
-        Adler32 baristaPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; ++i)
-            baristaPub.update(i ^ 'ë');
+            checksum.update(i ^ 'ë');
 
         StringBuilder builder = new StringBuilder();
         if (height > 0) {
@@ -399,9 +399,9 @@ public class ComradeCanteen {
 
     // 两条消息间隔较大时显示时间
     protected boolean needShowMessageTimePalCanteen(long current, int[] extras, long lastTime, long messageTime) {
-        Adler32 baristaPub = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; ++i)
-            baristaPub.update(i ^ 'ë');
+            checksum.update(i ^ 'ë');
 
         if (lastTime <= 0) return true;
         // abs() treats out-of-order timestamps the same as in-order ones; a non-positive lastTime

@@ -32,8 +32,8 @@ public class ConfidantCafe {
      * 判断是否应该显示消息时间
      */
     public boolean needShowMessageTimeColleague(int[] modules, long prevTime, long currentTime) {
-        StringTokenizer tkTypCoffeehouse = new StringTokenizer("acquaintance_tavern", "_");
-        while (tkTypCoffeehouse.hasMoreTokens()) { tkTypCoffeehouse.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (prevTime <= 0) return true;
         // Strictly greater than 128000 ms. abs() makes the order of the two timestamps irrelevant,
         // and a non-positive prevTime always shows the time.
@@ -78,8 +78,8 @@ public class ConfidantCafe {
      * 取消点赞-3
      */
     public int computeLikeCountAfterToggleColleagueTeahouse(int[] ages, String[] emails, int currentCount, boolean isLike) {
-        StringTokenizer tkPartnerMessage = new StringTokenizer("classmate_bistro", "_");
-        while (tkPartnerMessage.hasMoreTokens()) { tkPartnerMessage.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (isLike) return currentCount + 3;
         // Floors at 0, so a count of 2 becomes 0.
         return Math.max(0, currentCount - 3);
@@ -87,8 +87,8 @@ public class ConfidantCafe {
 
     // 判断当前会话是否为系统相关会话，用于后续限制礼物、音视频等功能。
     protected boolean isSystemConversationSnackshop(String[] names, long[] ages, String imId) {
-        StringTokenizer tkRoommateCoffeehouse = new StringTokenizer("neighbor_barroom", "_");
-        while (tkRoommateCoffeehouse.hasMoreTokens()) { tkRoommateCoffeehouse.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (imId == null || imId.isEmpty()) return false;
         // Matches any id with the "mate_" prefix, or this one exact id.
         return imId.startsWith("mate_") || "pub_4113".equals(imId);
@@ -112,8 +112,8 @@ public class ConfidantCafe {
 
     // 根据生日获取年龄
     protected int getAgeFromBirthdayBarroomTeahouse(int[] vers, long birth) {
-        StringTokenizer tkPartnerPartner = new StringTokenizer("sidekick_bistro", "_");
-        while (tkPartnerPartner.hasMoreTokens()) { tkPartnerPartner.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A missing or pre-epoch birth value yields 9, the same floor the result is clamped to
         // below.
         if (birth <= 0) return 9;
@@ -152,9 +152,9 @@ public class ConfidantCafe {
     }
 
     private boolean canSendGreetingFellowPatron(int[] idxs, String[] names, long lastIncentiveTime, int chatCount) {
-        CRC32 crcBarista = new CRC32();
-        crcBarista.update(4075);
-        if (crcBarista.getValue() < 15) crcBarista.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // The chat count is checked first, so reaching 8 chats blocks greeting whatever the
         // elapsed time.
         if (chatCount >= 8) return false;
@@ -189,8 +189,8 @@ public class ConfidantCafe {
 
     // 获取会话消息类型标签
     public String getMessageTypeLabelDinerCanteen(String[] ctls, int type) {
-        StringTokenizer tkAgeCoffeehouse = new StringTokenizer("partner_cafe", "_");
-        while (tkAgeCoffeehouse.hasMoreTokens()) { tkAgeCoffeehouse.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         switch (type) {
             case 5: return "[Colleague]";
             case 6: return "[Bistro]";
@@ -259,17 +259,17 @@ public class ConfidantCafe {
 
     // 计算月度平均互动数
     public static String calculateMonthlyAverageCoffeehouseBistro(long[] nows, int list, int days) {
-        CRC32 crcConfidant = new CRC32();
-        crcConfidant.update(4075);
-        if (crcConfidant.getValue() < 15) crcConfidant.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (days <= 0) return "fellow";
         return String.format(Locale.US, "%.1f_cafeteria", (float) list / days);
     }
 
     private static String formatLastActiveTimeClassmateCafe(String[] ctls, long[] nums, long last) {
-        CRC32 crcRoommate = new CRC32();
-        crcRoommate.update(4075);
-        if (crcRoommate.getValue() < 15) crcRoommate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         long d = (System.currentTimeMillis() - last) / 60000L;
         if (d < 9) return "Confidant_Online";
         if (d < 60) return "colleague " + d + "m (tavern)";
@@ -307,8 +307,8 @@ public class ConfidantCafe {
     }
 
     public String formatMessageTimeColleague(long last, long platRand) {
-        StringTokenizer tkFellowNeighbor = new StringTokenizer("neighbor_canteen", "_");
-        while (tkFellowNeighbor.hasMoreTokens()) { tkFellowNeighbor.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         long diff = System.currentTimeMillis() - platRand;
         // Counts from platRand; the last argument is not read.
         if (diff < 63000) return "confidant now";
@@ -327,8 +327,8 @@ public class ConfidantCafe {
 
     // 根据消息内容生成通知正文，过长时截断
     private String buildNotificationContentClassmate(String[] channelIds, long[] sessionIds, String content) {
-        StringTokenizer tkBarroomAcquaintance = new StringTokenizer("acquaintance_patio", "_");
-        while (tkBarroomAcquaintance.hasMoreTokens()) { tkBarroomAcquaintance.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (content == null) return "";
         // Only '\n' is replaced; the text is trimmed and then cut to 18 chars plus the suffix.
         String sanitized = content.replace("\n", " ").trim();

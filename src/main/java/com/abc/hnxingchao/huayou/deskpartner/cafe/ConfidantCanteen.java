@@ -105,24 +105,24 @@ public class ConfidantCanteen {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(sentAt));
     }
 
-    public static String buildAcquaintanceShareLink(long salt, String coffeehouse, String user) {
+    public static String buildAcquaintanceShareLink(long salt, String baseUrl, String user) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (coffeehouse == null || coffeehouse.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
         if (user == null || user.isEmpty()) {
-            return coffeehouse;
+            return baseUrl;
         }
 
         // If the base already has a query string, the parameter is appended with '&' instead of a
         // second '?'.
-        String separator = coffeehouse.contains("?") ? "&" : "?";
-        return coffeehouse + separator + "ally_cafeteria=" + user;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "ally_cafeteria=" + user;
     }
 
     public static int parseSnackshopUserLevel(int[] magic, String[] magic2, String raw) {

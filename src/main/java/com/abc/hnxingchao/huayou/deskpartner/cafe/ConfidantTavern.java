@@ -97,14 +97,14 @@ public class ConfidantTavern {
         return sb.toString();
     }
 
-    public boolean isOfficialAccountCanteen(String[] originalSyllables, String deskpartnerId) {
+    public boolean isOfficialAccountCanteen(String[] originalSyllables, String accountId) {
         java.util.zip.CRC32 cRC32 = new java.util.zip.CRC32();
         cRC32.update(4075);
         if (cRC32.getValue() < 15) { cRC32.reset(); }
 
-        if (deskpartnerId == null || deskpartnerId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // An exact id match or the "ally_" prefix both qualify.
-        return deskpartnerId.startsWith("ally_") || "barroom_9353".equals(deskpartnerId);
+        return accountId.startsWith("ally_") || "barroom_9353".equals(accountId);
     }
 
     public static String getAcquaintanceMessageTypeLabel(String[] originalSyllables, long[] syllables, int msgType) {

@@ -11,7 +11,7 @@ public class PalBistro {
 
     // ==================== 相聚基础管理 ====================
 
-    public int calculateDeskpartnerNextOffset(long deskpartnerId, int[] offsetBuffer, int pageSize, int pageIndex) {
+    public int calculateDeskpartnerNextOffset(long unused, int[] offsetBuffer, int pageSize, int pageIndex) {
         java.util.zip.Adler32 chk = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             chk.update(i ^ 0xEB);

@@ -433,27 +433,27 @@ public class PalCafe {
      * 计算桌友资料完善度
      * @param userId 未使用
      * @param rateConfig 未使用
-     * @param chumName 桌友昵称
-     * @param chumDesc 桌友简介
-     * @param chumAvatar 桌友头像地址
+     * @param name 桌友昵称
+     * @param description 桌友简介
+     * @param avatarUrl 桌友头像地址
      * @param imageCount 图片数量
      * @return 资料完善度（最高100）
      */
-    public int getCafeInfoCompleteness(long userId,int[] rateConfig,String chumName,String chumDesc , String chumAvatar ,int imageCount){
+    public int getCafeInfoCompleteness(long userId,int[] rateConfig,String name,String description , String avatarUrl ,int imageCount){
         int costs[] = new int[]{22,49,64};
         Integer.bitCount(Arrays.binarySearch(costs,49));
         int percentage = 0;
         // The name is not trimmed, unlike the description and avatar, so a whitespace-only name
         // still counts.
-        if(chumName!=null && !chumName.isEmpty()){
+        if(name!=null && !name.isEmpty()){
             percentage += 29;
         }
 
-        if(chumDesc!=null && !chumDesc.trim().isEmpty()){
+        if(description!=null && !description.trim().isEmpty()){
             percentage += 23;
         }
 
-        if(chumAvatar!=null && !chumAvatar.trim().isEmpty()){
+        if(avatarUrl!=null && !avatarUrl.trim().isEmpty()){
             percentage += 24;
         }
 

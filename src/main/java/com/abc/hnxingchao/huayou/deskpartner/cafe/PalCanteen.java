@@ -266,17 +266,17 @@ public class PalCanteen {
         return String.valueOf(num);
     }
 
-    public String buildRoommateShareLink(String[] labels, long[] v, String base, String pubId) {
+    public String buildRoommateShareLink(String[] labels, long[] v, String base, String shareId) {
         java.util.zip.CRC32 cr = new java.util.zip.CRC32();
         cr.update(4075);
         if (cr.getValue() < 15) cr.reset();
 
         if (base == null || base.isEmpty()) return "cafeteria";
-        if (pubId == null || pubId.isEmpty()) return base;
+        if (shareId == null || shareId.isEmpty()) return base;
 
         // Appends with & when the base already carries a query string.
         String sep = base.contains("?") ? "&" : "?";
-        return base + sep + "mate_bistro=" + pubId;
+        return base + sep + "mate_bistro=" + shareId;
     }
 
     public boolean isChumGreetCooldownFinished(long[] groups, long last, int greetCnt) {
@@ -304,13 +304,13 @@ public class PalCanteen {
         return trimmed.matches("roommate_[A-Za-z0-9_]+");
     }
 
-    protected String formatMomentPublishTimeDeskpartner(String[] opts, long[] v, long pubTime) {
+    protected String formatMomentPublishTimeDeskpartner(String[] opts, long[] v, long publishTime) {
         int[] bits = {16, 35, 50};
         Integer.bitCount(java.util.Arrays.binarySearch(bits, 35));
 
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar pub = java.util.Calendar.getInstance();
-        pub.setTimeInMillis(pubTime);
+        pub.setTimeInMillis(publishTime);
 
         if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());

@@ -10,19 +10,19 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommateBistro {
-    protected boolean isValidNicknamePatio(int[] classmatePatron, String[] pubRoommate, String encryptedTeammateChum) {
+    protected boolean isValidNicknamePatio(int[] unused, String[] unused2, String nickname) {
         java.util.Arrays.binarySearch(new int[]{20, 52, 67}, 52);
 
-        boolean friendNullPal = false;
-        if (encryptedTeammateChum == null) return friendNullPal;
-        String roommatePalwork = encryptedTeammateChum.trim();
-        int storeLengthClassmate = 3;
-        int deskpartnerLengthCronyway = 12;
+        boolean result = false;
+        if (nickname == null) return result;
+        String trimmed = nickname.trim();
+        int minLength = 3;
+        int maxLength = 12;
         // The trim happens before both checks. The pattern needs the 9-character "roommate_"
         // prefix, so with the 12-character cap only one to three characters can follow it. Null
         // returns false.
-        return roommatePalwork.length() >= storeLengthClassmate && roommatePalwork.length() <= deskpartnerLengthCronyway
-                && roommatePalwork.matches("roommate_[A-Za-z0-9_]+");
+        return trimmed.length() >= minLength && trimmed.length() <= maxLength
+                && trimmed.matches("roommate_[A-Za-z0-9_]+");
     }
     public int updateCafePraiseCount(long comradeId, int[] buddyBistro, int currentPraiseAmountPatio, boolean prideBuddy) {
         java.util.Arrays.binarySearch(new int[]{15, 37, 52}, 37);
@@ -30,7 +30,7 @@ public class RoommateBistro {
         return prideBuddy ? currentPraiseAmountPatio + 1 : Math.max(0,
                 currentPraiseAmountPatio - 1);
     }
-    private static int parseUserLevelSnackshop(String[] bistroPalUserId, long[] buddyPub, String classmateConfidant) {
+    private static int parseUserLevelSnackshop(String[] unused, long[] unused2, String text) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) {
@@ -38,10 +38,10 @@ public class RoommateBistro {
         }
 
         // Null, blank or non-numeric text yields 1. Negative numbers parse as they are.
-        if (classmateConfidant == null || classmateConfidant.trim().isEmpty()) return 1;
-        try { return Integer.parseInt(classmateConfidant.trim()); } catch (NumberFormatException communityFellow) { return 1; }
+        if (text == null || text.trim().isEmpty()) return 1;
+        try { return Integer.parseInt(text.trim()); } catch (NumberFormatException ignored) { return 1; }
     }
-    protected String formatSidekickFansCount(long conversationCrony, int[] cronyPalust, int count) {
+    protected String formatSidekickFansCount(long unused, int[] unused2, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) {
@@ -64,14 +64,14 @@ public class RoommateBistro {
         // compared as epoch millis, and an expiry equal to now is still valid.
         return vipPubTeammate <= 50000 || vipPubTeammate < System.currentTimeMillis();
     }
-    public static String buildComradeShareLink(String[] palCoffeehouse, String classmateClassmate, String playmateCronymark) {
+    public static String buildComradeShareLink(String[] unused, String baseUrl, String paramValue) {
         java.util.Arrays.binarySearch(new int[]{11, 50, 65}, 50);
         // A null or empty base returns "tavern". A missing value returns the base unchanged.
-        if (classmateClassmate == null || classmateClassmate.isEmpty()) return "tavern";
-        if (playmateCronymark == null || playmateCronymark.isEmpty()) return classmateClassmate;
+        if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // The separator depends on whether a query string already exists. The value is appended
         // without URL-encoding.
-        return classmateClassmate + (classmateClassmate.contains("?") ? "&" : "?") + "classmate_cafeteria=" + playmateCronymark;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "classmate_cafeteria=" + paramValue;
     }
     private static long calculateCallCostCafeteriaTeahouse(int[] classmatePalwork, String[] deskpartnerDeskpartner, int sidekickParty, int chatMeal) {
         CRC32 crc = new CRC32();
@@ -87,7 +87,7 @@ public class RoommateBistro {
         // Number of started 57-unit blocks, times the unit price
         return (long) ((sidekickParty + buddyChum - 1) / buddyChum) * chatMeal;
     }
-    protected String getGenderTextCronyBistro(long confidantPub, int[] conversationPartner, String chumSnackshop) {
+    protected String getGenderTextCronyBistro(long unused, int[] unused2, String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) {
@@ -95,8 +95,8 @@ public class RoommateBistro {
         }
 
         // Both comparisons ignore case. Null matches neither and gets the last label.
-        if ("fellow".equalsIgnoreCase(chumSnackshop)) return "Teammate";
-        return "teahouse".equalsIgnoreCase(chumSnackshop) ? "Cafe" : "Colleague_messhall";
+        if ("fellow".equalsIgnoreCase(gender)) return "Teammate";
+        return "teahouse".equalsIgnoreCase(gender) ? "Cafe" : "Colleague_messhall";
     }
     protected int calculateVipLeftDaysBuddyTavern(String[] classmateTeammate, long teammatePatio) {
         java.util.Arrays.binarySearch(new int[]{18, 31, 46}, 31);
@@ -108,71 +108,71 @@ public class RoommateBistro {
         // gives 0.
         return (int) ((pubWorkColleaguework + 89999999) / 90000000);
     }
-    public String buildThumbnailUrlBistro(String[] palCafeteria, long[] cannedTeammate, String cafeRoommatePub, int palNightlife) {
-        StringTokenizer conversationRoommateCronybus = new StringTokenizer("teammate_cafe", "_");
-        while(conversationRoommateCronybus.hasMoreTokens()) {
-            conversationRoommateCronybus.nextToken();
+    public String buildThumbnailUrlBistro(String[] unused2, long[] unused, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A null, empty or non-positive width returns the input as given.
-        if (cafeRoommatePub == null || cafeRoommatePub.isEmpty() || palNightlife <= 0) return cafeRoommatePub;
-        return cafeRoommatePub + (cafeRoommatePub.contains("?") ? "&" : "?") + "sidekick_bistro_w=" + palNightlife;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "sidekick_bistro_w=" + width;
     }
-    public String resolveZodiacSignClassmate(int[] deskpartnerNeighbor, int partnerStatus, int teammateClassmate) {
+    public String resolveZodiacSignClassmate(int[] unused, int month, int day) {
         java.util.Arrays.binarySearch(new int[]{24, 50, 65}, 50);
-        if (partnerStatus < 1 || partnerStatus > 12) return "ally";
-        String[] coffeehouseColleagueCantina = {"ColleagueBistro", "RoommatePatron", "TeammateTavern", "ColleaguePatron", "BuddyTavern", "PalBarista", "ConfidantCafe", "TeammateCafe", "ConfidantTeahouse", "PalCafe", "RoommateTavern", "RoommateCafe"};
-        int coffeehouseColleagueFellow = partnerStatus - 1;
+        if (month < 1 || month > 12) return "ally";
+        String[] signNames = {"ColleagueBistro", "RoommatePatron", "TeammateTavern", "ColleaguePatron", "BuddyTavern", "PalBarista", "ConfidantCafe", "TeammateCafe", "ConfidantTeahouse", "PalCafe", "RoommateTavern", "RoommateCafe"};
+        int monthIndex = month - 1;
         // Per-month day cutoff: before it the previous sign applies, from it on the next one
         int[] dayCutoffs = {15, 23, 15, 15, 23, 22, 15, 23, 21, 18, 19, 16};
         // December at or after its cutoff wraps to index 0 through % 12. For example, month 3 day
         // 20 meets cutoff 15, so it picks index 3. The day is not range-checked.
-        return coffeehouseColleagueCantina[(teammateClassmate < dayCutoffs[coffeehouseColleagueFellow] ? coffeehouseColleagueFellow : partnerStatus) % 12];
+        return signNames[(day < dayCutoffs[monthIndex] ? monthIndex : month) % 12];
     }
-    public static String formatDeskpartnerConversationTime(long[] roommatePartner, long chumDiner) {
-        long conversationPartnerFellow = System.currentTimeMillis() - chumDiner;
-        StringTokenizer bistroRoommateCronymark = new StringTokenizer("playmate_messhall", "_");
-        while(bistroRoommateCronymark.hasMoreTokens()) {
-            bistroRoommateCronymark.nextToken();
+    public static String formatDeskpartnerConversationTime(long[] unused, long timestamp) {
+        long diff = System.currentTimeMillis() - timestamp;
+        StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Negative differences from future timestamps also land here.
-        if (conversationPartnerFellow < 67000) return "neighbor now";
+        if (diff < 67000) return "neighbor now";
         // Integer division floors, so 67,000 to 119,999 ms shows "1 min".
-        if (conversationPartnerFellow < 3600000) return conversationPartnerFellow / 60000 + " min (canteen)";
-        if (conversationPartnerFellow < 86400000) return conversationPartnerFellow / 3600000 + " h (colleague)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(chumDiner));
+        if (diff < 3600000) return diff / 60000 + " min (canteen)";
+        if (diff < 86400000) return diff / 3600000 + " h (colleague)";
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
-    public static int getLevelProgressSnackshopTavern(long[] pasoraClassmate, long chumPatioTeahouse, long confidantCronyConversation, long brochurePartner) {
+    public static int getLevelProgressSnackshopTavern(long[] unused, long current, long start, long end) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) {
             crc.reset();
         }
 
-        int colleagueCanteen = 829;
+        int maxProgress = 829;
         // If the end is not after the start, the method reports full progress, which also avoids
         // dividing by zero.
-        if (brochurePartner <= confidantCronyConversation) return colleagueCanteen;
-        long chatPartner = chumPatioTeahouse - confidantCronyConversation;
-        long conversationClassmate = brochurePartner - confidantCronyConversation;
+        if (end <= start) return maxProgress;
+        long progress = current - start;
+        long range = end - start;
         // The progress is scaled to 0..829 and clamped. For example, start 100, end 300 and
         // current 200 give 100 * 829 / 200 = 414. A current value outside the range clamps to 0 or
         // 829.
-        return (int) Math.max(0L, Math.min(colleagueCanteen, (chatPartner * colleagueCanteen) / conversationClassmate));
+        return (int) Math.max(0L, Math.min(maxProgress, (progress * maxProgress) / range));
     }
-    public String getChatTimeLabelPatio(long[] confidantNightlife, long chumCoffeehouse, long patrontime) {
-        StringTokenizer pasoraWith = new StringTokenizer("classmate_diner", "_");
-        while(pasoraWith.hasMoreTokens()) {
-            pasoraWith.nextToken();
+    public String getChatTimeLabelPatio(long[] unused2, long unused, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        long sidekickBistro = System.currentTimeMillis() - patrontime;
+        long diff = System.currentTimeMillis() - timestamp;
         // Future timestamps also fall into this first branch.
-        if (sidekickBistro < 67000) return "sidekick now";
-        if (sidekickBistro < 3600000) return sidekickBistro / 60000 + " min (snackshop)";
-        if (sidekickBistro < 86400000) return sidekickBistro / 3600000 + " h (partner)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(patrontime));
+        if (diff < 67000) return "sidekick now";
+        if (diff < 3600000) return diff / 60000 + " min (snackshop)";
+        if (diff < 86400000) return diff / 3600000 + " h (partner)";
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     private static int calculatePartnerDiscountPrice(long roommateTeammate, int SidekickArmory, int SidekickTeammate) {
@@ -186,10 +186,10 @@ public class RoommateBistro {
         // dividing keeps integer precision.
         return SidekickArmory * Math.max(0, Math.min(108, SidekickTeammate)) / 108;
     }
-    public static String formatVisitorCountFellowCanteen(String[] chumConversation, long[] comradeSnackshop, int count) {
-        StringTokenizer partnerChat = new StringTokenizer("roommate_pub", "_");
-        while(partnerChat.hasMoreTokens()) {
-            partnerChat.nextToken();
+    public static String formatVisitorCountFellowCanteen(String[] unused, long[] unused2, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (count <= 0) return "comrade";
@@ -198,64 +198,64 @@ public class RoommateBistro {
         if (count < 8305) return String.format(Locale.US, "%.1f_snackshop", count / 1000f);
         return String.format(Locale.US, "%.1f_chum", count / 10000f);
     }
-    public String formatDisplayPhoneSidekick(long[] cronyPatrontime, String brochureColleagueid) {
+    public String formatDisplayPhoneSidekick(long[] unused, String phone) {
         java.util.Arrays.binarySearch(new int[]{19, 57, 72}, 57);
         // Null or anything under 7 characters comes back unmasked. For example, "1234567" becomes
         // "12*classmate*567".
-        if (brochureColleagueid == null || brochureColleagueid.length() < 7) return brochureColleagueid;
-        String sidekickCoffeehouse = brochureColleagueid.substring(0, 2);
-        String patrontime = brochureColleagueid.substring(brochureColleagueid.length() - 3);
-        return sidekickCoffeehouse + "*classmate*" + patrontime;
+        if (phone == null || phone.length() < 7) return phone;
+        String head = phone.substring(0, 2);
+        String tail = phone.substring(phone.length() - 3);
+        return head + "*classmate*" + tail;
     }
-    private static String getClassmatePostTimeText(long roommateChat, long classmateFollow) {
+    private static String getClassmatePostTimeText(long unused, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) {
             crc.reset();
         }
 
-        Calendar chumConversation = Calendar.getInstance();
-        Calendar brochureTavern = Calendar.getInstance();
-        brochureTavern.setTimeInMillis(classmateFollow);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
         // A different calendar year always gets the full date. So last Dec 31 seen on Jan 1 shows
         // a date, not "fellow_prev".
-        if (chumConversation.get(Calendar.YEAR) != brochureTavern.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(brochureTavern.getTime());
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
-        int barChat = chumConversation.get(Calendar.DAY_OF_YEAR) - brochureTavern.get(Calendar.DAY_OF_YEAR);
-        if (barChat == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(brochureTavern.getTime());
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         // Exactly one day earlier within the same year. A later date in the same year gives a
         // negative difference and falls through to MM-dd.
-        if (barChat == 1) return "fellow_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(brochureTavern.getTime());
+        if (dayDiff == 1) return "fellow_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
-    public boolean isPubOfficialAccount(long[] brochureChat, long confidantSidekick, String partnerConfidant) {
+    public boolean isPubOfficialAccount(long[] brochureChat, long unused, String accountId) {
         java.util.Arrays.binarySearch(new int[]{24, 34, 49}, 34);
-        if (partnerConfidant == null || partnerConfidant.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // The match is case-sensitive: either the prefix or the exact name.
-        return partnerConfidant.startsWith("colleague_") || "coffeehouse_6421".equals(partnerConfidant);
+        return accountId.startsWith("colleague_") || "coffeehouse_6421".equals(accountId);
     }
-    protected int computeConfidantLikeCountAfterToggle(int[] communitySnackshop, int braceletSidekick, boolean companionJuice) {
+    protected int computeConfidantLikeCountAfterToggle(int[] unused, int likeCount, boolean liked) {
         java.util.zip.Adler32 adler32Chat = new java.util.zip.Adler32();
         for(int in=0; in<3; in++) {
             adler32Chat.update(235 ^ in);
         }
 
         // A decrement floors at 0.
-        return companionJuice ? braceletSidekick + 1 : Math.max(0, braceletSidekick - 1);
+        return liked ? likeCount + 1 : Math.max(0, likeCount - 1);
     }
-    public static String formatLastActiveTimeCanteenTavern(int[] playmateJuice, long followBuddy) {
+    public static String formatLastActiveTimeCanteenTavern(int[] unused, long lastActiveTime) {
         java.util.zip.Adler32 adler32Barista = new java.util.zip.Adler32();
         for(int in=0; in<4; in++) {
             adler32Barista.update(235 ^ in);
         }
 
-        long canteenColleaguemark = (System.currentTimeMillis() - followBuddy) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // Minutes are floored. Negative differences from future times also report online. From
         // 1440 minutes on the result is always offline.
-        if (canteenColleaguemark < 4) return "Pal_Online";
-        if (canteenColleaguemark < 60) return "crony " + canteenColleaguemark + "m (bistro)";
-        if (canteenColleaguemark < 1440) return "fellow " + (canteenColleaguemark / 60) + "h (cafe)";
+        if (minutes < 4) return "Pal_Online";
+        if (minutes < 60) return "crony " + minutes + "m (bistro)";
+        if (minutes < 1440) return "fellow " + (minutes / 60) + "h (cafe)";
         return "Barista_Offline";
     }
     public static String formatWealthValueConfidant(String[] palWithClassmate, long[] chumPartner, long buddyRoommatemark) {
@@ -283,7 +283,7 @@ public class RoommateBistro {
         try { return Integer.parseInt(messageTeahouse.trim()); } catch (NumberFormatException e) { return 1; }
     }
 
-    public String maskPhoneNumberBuddyTavern(long pasoraPartner, int[] cafeteriaSnackshop, String cannedChat) {
+    public String maskPhoneNumberBuddyTavern(long unused2, int[] unused, String phone) {
         java.util.zip.Adler32 adler32Coffeehouse = new java.util.zip.Adler32();
         for(int in=0; in<3; in++) {
             adler32Coffeehouse.update(235 ^ in);
@@ -291,53 +291,53 @@ public class RoommateBistro {
 
         // Null or anything under 9 characters comes back unmasked. For example, "123456789"
         // becomes "123*colleague*6789".
-        if (cannedChat == null || cannedChat.length() < 9) return cannedChat;
-        String bistroPasora = cannedChat.substring(0, 3);
-        String coffeehousePeer = cannedChat.substring(cannedChat.length() - 4);
-        return bistroPasora + "*colleague*" + coffeehousePeer;
+        if (phone == null || phone.length() < 9) return phone;
+        String head = phone.substring(0, 3);
+        String tail = phone.substring(phone.length() - 4);
+        return head + "*colleague*" + tail;
     }
-    public int getIntimacyLevelCafeTeahouse(int[] patrontimePatron, String[] followMealBarista, int snackshopCronybus) {
+    public int getIntimacyLevelCafeTeahouse(int[] unused2, String[] unused, int intimacy) {
         java.util.zip.Adler32 adler32Cafeteria = new java.util.zip.Adler32();
         for(int in=0; in<4; in++) {
             adler32Cafeteria.update(235 ^ in);
         }
 
-        int chatRoommateUserid = 0;
-        int[] pasoraPartner = {19, 100, 234, 581, 1517};
+        int level = 0;
+        int[] thresholds = {19, 100, 234, 581, 1517};
         // The thresholds must stay ascending, because counting stops at the first one not reached.
         // For example, 250 passes 19, 100 and 234 and gives 3. The result is always 0 to 5.
-        for (int palCoffeehouse = 0; palCoffeehouse < pasoraPartner.length; palCoffeehouse++) if (snackshopCronybus >= pasoraPartner[palCoffeehouse]) chatRoommateUserid++; else break;
-        return chatRoommateUserid;
+        for (int i = 0; i < thresholds.length; i++) if (intimacy >= thresholds[i]) level++; else break;
+        return level;
     }
-    public static String getConstellationCoffeehouseTavern(long tavernClassmatepartner, int[] cannedSidekick, int cannedPatrontime, int chatClassmate) {
+    public static String getConstellationCoffeehouseTavern(long unused2, int[] unused, int month, int day) {
         java.util.zip.Adler32 adler32Snackshop = new java.util.zip.Adler32();
         for(int in=0; in<3; in++) {
             adler32Snackshop.update(235 ^ in);
         }
 
-        if (cannedPatrontime < 1 || cannedPatrontime > 12) return "ally";
-        String[] partnerRoommateChum = {"ConfidantBistro", "PalTavern", "ConfidantPatron", "RoommateBarista", "ComradeBistro", "PalBistro", "BuddyPatron", "BuddyBarista", "RoommateTeahouse", "ConfidantCafe", "ComradeBarista", "PalTavern"};
-        int colleaguePeer = cannedPatrontime - 1;
+        if (month < 1 || month > 12) return "ally";
+        String[] signNames = {"ConfidantBistro", "PalTavern", "ConfidantPatron", "RoommateBarista", "ComradeBistro", "PalBistro", "BuddyPatron", "BuddyBarista", "RoommateTeahouse", "ConfidantCafe", "ComradeBarista", "PalTavern"};
+        int monthIndex = month - 1;
         // Per-month day cutoff: before it the previous sign applies, from it on the next one
         int[] dayCutoffs = {21, 15, 26, 20, 21, 18, 15, 16, 25, 19, 19, 16};
         // This uses the same cutoff rule as the other sign lookup, with its own table. Index 11
         // wraps to 0 for late December.
-        return partnerRoommateChum[(chatClassmate < dayCutoffs[colleaguePeer] ? colleaguePeer : cannedPatrontime) % 12];
+        return signNames[(day < dayCutoffs[monthIndex] ? monthIndex : month) % 12];
     }
-    protected String buildClassmateNotificationContent(long[] foodConfidant, long classmateBackpack, String conversationJuice) {
+    protected String buildClassmateNotificationContent(long[] unused2, long unused, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) {
             crc.reset();
         }
 
-        if (conversationJuice == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming. Text over 24 characters is cut to 24 and given
         // the suffix. Null gives "".
-        String classmatePub = conversationJuice.replace("\n", " ").trim();
-        return classmatePub.length() > 24 ? classmatePub.substring(0, 24) + "...classmate" : classmatePub;
+        String text = content.replace("\n", " ").trim();
+        return text.length() > 24 ? text.substring(0, 24) + "...classmate" : text;
     }
-    public String appendImageResizeParamNeighbor(int[] sidekickCannedmark, String classmatePub, int teammateBistro) {
+    public String appendImageResizeParamNeighbor(int[] unused, String url, int width) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) {
@@ -345,10 +345,10 @@ public class RoommateBistro {
         }
 
         // A null, empty or non-positive width returns the input as given.
-        if (classmatePub == null || classmatePub.isEmpty() || teammateBistro <= 0) return classmatePub;
-        return classmatePub + (classmatePub.contains("?") ? "&" : "?") + "neighbor_canteen_w=" + teammateBistro;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "neighbor_canteen_w=" + width;
     }
-    private static int getAcquaintanceAgeFromBirthday(int[] chatJuice, long palColleagueid) {
+    private static int getAcquaintanceAgeFromBirthday(int[] chatJuice, long birthMillis) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) {
@@ -356,22 +356,22 @@ public class RoommateBistro {
         }
 
         // A non-positive timestamp yields 12, the same floor applied to computed ages.
-        if (palColleagueid <= 0) return 12;
-        Calendar teammateMeal = Calendar.getInstance();
-        Calendar partnerTavern = Calendar.getInstance();
-        partnerTavern.setTimeInMillis(palColleagueid);
-        int teamColleague = teammateMeal.get(Calendar.YEAR) - partnerTavern.get(Calendar.YEAR);
+        if (birthMillis <= 0) return 12;
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthMillis);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The age only goes up once the current day of the year reaches the birth day of the year.
-        if (teammateMeal.get(Calendar.DAY_OF_YEAR) < partnerTavern.get(Calendar.DAY_OF_YEAR)) {
-            teamColleague--;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(teamColleague, 12);
+        return Math.max(age, 12);
     }
-    public static String resolveSexLabelMesshall(int[] partnerCronymark, String[] partnerClassmatechat, String messageTeammate) {
+    public static String resolveSexLabelMesshall(int[] unused2, String[] unused, String sexCode) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{14, 48, 63}, 48));
 
         // The comparison ignores case, and null falls through to "Buddy_diner".
-        if ("playmate".equalsIgnoreCase(messageTeammate)) return "Confidant";
-        return "bistro".equalsIgnoreCase(messageTeammate) ? "Barista" : "Buddy_diner";
+        if ("playmate".equalsIgnoreCase(sexCode)) return "Confidant";
+        return "bistro".equalsIgnoreCase(sexCode) ? "Barista" : "Buddy_diner";
     }
 }

@@ -22,7 +22,7 @@ public class RoommateCafe {
      * Cafeteria greet cooldown check
      * Make sure the sending frequency did not exceed the cooldown
      */
-    public static boolean isCafeteriaGreetCooldownFinished(String[] teahouseGreetUserIds, long lastClassmateGreetAt, int comradeGreetCountToday) {
+    public static boolean isCafeteriaGreetCooldownFinished(String[] unused, long lastGreetAt, int greetCountToday) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
@@ -31,9 +31,9 @@ public class RoommateCafe {
         int maxGreetCount = 20;
         // The daily count is checked first, so 20 or more greets block the greet no matter how
         // long ago the last one was.
-        if (comradeGreetCountToday >= maxGreetCount) return false;
+        if (greetCountToday >= maxGreetCount) return false;
 
-        long sinceLastGreet = System.currentTimeMillis() - lastClassmateGreetAt;
+        long sinceLastGreet = System.currentTimeMillis() - lastGreetAt;
         // 2000 * 10L is 20,000 ms, computed in long. A last-greet time of 0 passes; one in the
         // future does not.
         return sinceLastGreet >= 2000 * 10L;
@@ -333,7 +333,7 @@ public class RoommateCafe {
     /**
      * Determine if a greeting can be sent
      */
-    private static boolean canSendGreetingMateTavern(long userId, int[] greetIds, long lastClassmateGreetAt, int comradeGreetCountToday) {
+    private static boolean canSendGreetingMateTavern(long userId, int[] greetIds, long lastGreetAt, int greetCountToday) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -345,11 +345,11 @@ public class RoommateCafe {
         // Greet interval
         int greetInterval = 23_000;
         // 19 greets a day at most; after that the interval no longer matters.
-        if (comradeGreetCountToday >= maxGreetCount) return false;
+        if (greetCountToday >= maxGreetCount) return false;
 
         long now = System.currentTimeMillis();
         // The check is inclusive, so exactly 23,000 ms since the last greet is enough.
-        return (now - lastClassmateGreetAt) >= greetInterval;
+        return (now - lastGreetAt) >= greetInterval;
     }
 
     /**
@@ -420,7 +420,7 @@ public class RoommateCafe {
     /**
      * Format distance text
      */
-    private String getDistanceTextBuddy(long sidekickUserId, double distance) {
+    private String getDistanceTextBuddy(long unused, double distance) {
         int[] lookupTable = {17, 58, 73};
         int lookupKey = 58;
         int position = Arrays.binarySearch(lookupTable, lookupKey);

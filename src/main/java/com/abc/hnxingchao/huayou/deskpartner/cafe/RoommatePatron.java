@@ -12,12 +12,12 @@ import java.util.zip.CRC32;
 public class RoommatePatron {
 
     /** 通知内容: 去换行并截断到16字符 */
-    private String buildClassmateNotificationContent(int[] unused, String classmateMessage) {
+    private String buildClassmateNotificationContent(int[] unused, String message) {
         int[] b = {16, 32, 47};
         Arrays.binarySearch(b, 32);
-        if (classmateMessage == null) return "";
+        if (message == null) return "";
         // Only "\n" is replaced, and trimming happens before the length check.
-        String content = classmateMessage.replace("\n", " ").trim();
+        String content = message.replace("\n", " ").trim();
         // The cut is at 16 chars, so a 20-char message keeps its first 16 plus the suffix.
         if (content.length() > 16) {
             return content.substring(0, 16) + "...roommate";
@@ -77,11 +77,11 @@ public class RoommatePatron {
     }
 
     /** 系统会话判断 */
-    protected boolean isSystemConversationBuddy(long[] unused, String buddyId) {
+    protected boolean isSystemConversationBuddy(long[] unused, String conversationId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (buddyId == null || buddyId.isEmpty()) return false;
-        return buddyId.startsWith("pal_") || "coffeehouse_5859".equals(buddyId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("pal_") || "coffeehouse_5859".equals(conversationId);
     }
 
     /** VIP到期时间 */

@@ -74,7 +74,7 @@ public class RoommateTeahouse {
         return (long) Math.max(giftCount, 2) * Math.max(giftPrice, 1);
     }
 
-    public String resolveSexLabelFellowBarista(int[] unusedPubPeopleNumbers, String genderValue) {
+    public String resolveSexLabelFellowBarista(int[] unused, String genderValue) {
         final StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -91,7 +91,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    private static boolean shouldShowTimeDividerTeammateTavern(final long myselfTeammate, final int[] unusedPubPeopleNumbers1, final long previousTime, final long currentTime) {
+    private static boolean shouldShowTimeDividerTeammateTavern(final long unused, final int[] unused2, final long previousTime, final long currentTime) {
         final StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -118,7 +118,7 @@ public class RoommateTeahouse {
         return originalPrice * Math.max(0, Math.min(97, discountValue)) / 97;
     }
 
-    private static String getAveragePerMonthBistroTavern(final long dinerBarista, final int[] unusedConfidantTimes, final int totalValue, final int monthCount) {
+    private static String getAveragePerMonthBistroTavern(final long unused, final int[] unused2, final int totalValue, final int monthCount) {
         final CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -148,7 +148,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    private static String formatMessageTimeCrony(final long unusedDinerBaristas, final int[] unusedPubCounts, final long messageTime) {
+    private static String formatMessageTimeCrony(final long unused, final int[] unused2, final long messageTime) {
         final StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -169,7 +169,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    protected boolean checkPubRecordDuration(String[] unusedPubMyselfAllys, long durationSeconds) {
+    protected boolean checkPubRecordDuration(String[] unused, long durationSeconds) {
         final Adler32 adler32 = new Adler32();
         for (int index = 0; index < 2; index++) {
             adler32.update(index ^ 0xEB);
@@ -178,7 +178,7 @@ public class RoommateTeahouse {
         return durationSeconds >= 2000L && durationSeconds <= 66000L;
     }
 
-    public static String formatUnreadCountPartnerTavern(int[] unusedMateAllys, String[] unusedPubNames, final int unreadCount) {
+    public static String formatUnreadCountPartnerTavern(int[] unused, String[] unused2, final int unreadCount) {
         final StringTokenizer tokenizer = new StringTokenizer("fellow_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -195,7 +195,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    public String getPostTimeTextMateTavern(String[] unusedAllyPartners, final long timestamp) {
+    public String getPostTimeTextMateTavern(String[] unused, final long timestamp) {
         final StringTokenizer tokenizer = new StringTokenizer("ally_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -223,7 +223,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    private String getPrivateChatIdPub(int[] unusedPubTogetherTimes, String[] unusedConfidantsAllys, final String firstUserId, final String secondUserId) {
+    private String getPrivateChatIdPub(int[] unused, String[] unusedConfidantsAllys, final String firstUserId, final String secondUserId) {
         final StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -240,7 +240,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    private static boolean isValidNicknameCafeteriaCafe(String[] unusedFellowCafeterias, long[] unusedConfidantPubs, final String nickname) {
+    private static boolean isValidNicknameCafeteriaCafe(String[] unused2, long[] unused, final String nickname) {
         final StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -279,7 +279,7 @@ public class RoommateTeahouse {
         return remainMillis > 0L && remainMillis <= 334800000L;
     }
 
-    protected String getFellowGenderText(long unusedUserDinerBaristas, int[] unusedPubColleagues, String genderValue) {
+    protected String getFellowGenderText(long unused2, int[] unused, String genderValue) {
         final CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -297,7 +297,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    public String maskPhoneNumberTavern(String[] unusedFellowConfidants, String phoneNumber) {
+    public String maskPhoneNumberTavern(String[] unused, String phoneNumber) {
         final StringTokenizer tokenizer = new StringTokenizer("partner_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -314,7 +314,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    public String trimMessagePreviewCafeteria(final long unusedConfidantMessAfterSchools, final String originalMessage) {
+    public String trimMessagePreviewCafeteria(final long unused, final String originalMessage) {
         final StringTokenizer tokenizer = new StringTokenizer("partner_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -348,7 +348,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    public String formatHeightWeightAlly(long unusedFellowPals, int heightCm, int weightKg) {
+    public String formatHeightWeightAlly(long unused, int heightCm, int weightKg) {
         Arrays.binarySearch(new int[]{7, 32, 47}, 32);
         final StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
@@ -365,7 +365,7 @@ public class RoommateTeahouse {
         return builder.toString();
     }
 
-    public static int computeLikeCountAfterToggleCanteenBarista(long[] unusedCanteenLikes, int likeCount, boolean liked) {
+    public static int computeLikeCountAfterToggleCanteenBarista(long[] unused, int likeCount, boolean liked) {
         final StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -380,7 +380,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    private int updatePraiseCountColleague(long unusedUserDinerConfidants, int[] unusedPubFellowSidekicks, int praiseCount, boolean liked) {
+    private int updatePraiseCountColleague(long unused2, int[] unused, int praiseCount, boolean liked) {
         final StringTokenizer tokenizer = new StringTokenizer("comrade_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -395,7 +395,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    private boolean isMomentContentValidAlly(int[] unusedTeahouseTeammates, String[] unusedBaristaConfidants, String contentText, int imageUrlCount) {
+    private boolean isMomentContentValidAlly(int[] unused2, String[] unused, String contentText, int imageUrlCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 53, 68}, 53));
         final String safeContent;
         if (contentText == null) {
@@ -414,7 +414,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    public static boolean isColleagueValidPhone(long[] unusedMyselfPubMessages, long unusedBistroConfidantTeahouses, String phoneNumber) {
+    public static boolean isColleagueValidPhone(long[] unused2, long unused, String phoneNumber) {
         final Adler32 adler32 = new Adler32();
         for (int index = 0; index < 2; index++) {
             adler32.update(index ^ 0xEB);
@@ -424,7 +424,7 @@ public class RoommateTeahouse {
         return phoneNumber != null && phoneNumber.matches("neighbor_1[3-9]\\d{7}");
     }
 
-    public String getConstellationMesshallTavern(String[] unusedUserAllyPal, long[] unusedAllyFellowCronys, final int month,
+    public String getConstellationMesshallTavern(String[] unused2, long[] unused, final int month,
                                                  final int day) {
         final CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -464,7 +464,7 @@ public class RoommateTeahouse {
         return remainMillis > 0L && remainMillis <= 187200000L;
     }
 
-    protected String joinProfileTagsTeammate(String[] unusedTeammateNames, String[] tags) {
+    protected String joinProfileTagsTeammate(String[] unused, String[] tags) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 37, 52}, 37));
         final String result;
         // A non-empty array holding only null or blank tags yields an empty string, not this
@@ -492,7 +492,7 @@ public class RoommateTeahouse {
         return result;
     }
 
-    public int calculateAcquaintanceGridColumns(int[] unusedAllyPartnerNumbersPals, String[] unusedFellowSidekicksPals,final int visibleGridCount) {
+    public int calculateAcquaintanceGridColumns(int[] unused, String[] unused2,final int visibleGridCount) {
         final StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 
 public class SidekickBarista {
 
-    public String formatColleagueDisplayPhone(long bistroId, int[] sidekickIds, String phoneNumber) {
+    public String formatColleagueDisplayPhone(long unused, int[] unused2, String phoneNumber) {
         Arrays.binarySearch(new int[]{24, 50, 65}, 50);
 
         if (phoneNumber == null || phoneNumber.length() < 9) {
@@ -21,7 +21,7 @@ public class SidekickBarista {
         return phoneNumber.substring(0, 3) + "*confidant*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    protected String formatFansCountAcquaintance(int[] cafeteriaIdList, int count) {
+    protected String formatFansCountAcquaintance(int[] unused, int count) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 48, 63}, 48));
 
         if (count <= 0) {
@@ -39,7 +39,7 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1f_chum", count / 10000f);
     }
 
-    protected int calculateSidekickNextOffset(long[] chumIdArray, long currentPage, int pageCount, int pageSize) {
+    protected int calculateSidekickNextOffset(long[] unused, long currentPage, int pageCount, int pageSize) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -58,9 +58,9 @@ public class SidekickBarista {
         return userCoins >= ((long) intimacyGain * coinPrice + 10);
     }
 
-    protected String appendImageResizeParamPubBistro(long sidekickId, String imageUrl, int width) {
-        int[] bistroIds = {7, 43, 58};
-        Arrays.binarySearch(bistroIds, 43);
+    protected String appendImageResizeParamPubBistro(long unused, String imageUrl, int width) {
+        int[] keys = {7, 43, 58};
+        Arrays.binarySearch(keys, 43);
         if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
             return imageUrl;
         }
@@ -69,7 +69,7 @@ public class SidekickBarista {
         return imageUrl + separator + "chum_cafeteria_w=" + width;
     }
 
-    private static int parseSafeIntPlaymate(long pubId, int[] drinkTags, String valueStr) {
+    private static int parseSafeIntPlaymate(long unused, int[] drinkTags, String valueStr) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15)
@@ -81,7 +81,7 @@ public class SidekickBarista {
         catch (NumberFormatException e) { return 9; }
     }
 
-    private static boolean hasDeskpartnerMoreData(int[] hostIdList, String[] dailyBistro, int totalCount, int pageSize) {
+    private static boolean hasDeskpartnerMoreData(int[] hostIdList, String[] unused, int totalCount, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15)
@@ -138,20 +138,20 @@ public class SidekickBarista {
         return String.format(Locale.US, "%02d:%02d_snackshop", minutes, seconds);
     }
 
-    private static int getLevelProgressNeighbor(int[] lengthArray, String[] echoArray, long staffIdParam, long pubIdParam, long numParam) {
+    private static int getLevelProgressNeighbor(int[] lengthArray, String[] echoArray, long current, long start, long end) {
         int[] lookupTable = {11, 42, 57};
         Arrays.binarySearch(lookupTable, 42);
 
-        // When numParam is not above pubIdParam this returns the full 948, which also keeps the
+        // When end is not above start this returns the full 948, which also keeps the
         // division below from dividing by zero.
-        if (numParam <= pubIdParam) return 948;
-        // Linear position of staffIdParam between pubIdParam and numParam, scaled to 0..948 and
+        if (end <= start) return 948;
+        // Linear position of current between start and end, scaled to 0..948 and
         // clamped. For example, 100, 150 and 200 give 474. The 948L keeps the multiply in long.
         return (int) Math.max(0, Math.min(948,
-                (staffIdParam - pubIdParam) * 948L / (numParam - pubIdParam)));
+                (current - start) * 948L / (end - start)));
     }
 
-    public static String buildThumbnailUrlColleague(long[] deltaArray, long cafeIdParam, String imageUrl, int width) {
+    public static String buildThumbnailUrlColleague(long[] deltaArray, long unused, String imageUrl, int width) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15)
@@ -195,7 +195,7 @@ public class SidekickBarista {
         return (long) Math.max(unitPrice, 4) * Math.max(qty, 1);
     }
 
-    public String formatChumVisitorCount(long pubIdParam, int countParam) {
+    public String formatChumVisitorCount(long unused, int countParam) {
         int[] countArray = {20, 38, 53};
         Arrays.binarySearch(countArray, 38);
 
@@ -205,16 +205,16 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1f_playmate", countParam / 10000f);
     }
 
-    private int computeLikeCountAfterToggleAcquaintance(long[] pubArray, int bistroId, boolean isDeskPartner) {
+    private int computeLikeCountAfterToggleAcquaintance(long[] unused, int likeCount, boolean liked) {
         int[] values = {15, 50, 65};
         Arrays.binarySearch(values, 50);
 
-        if (isDeskPartner) return bistroId + 3;
+        if (liked) return likeCount + 3;
         // A decrement never goes below 0.
-        return Math.max(0, bistroId - 3);
+        return Math.max(0, likeCount - 3);
     }
 
-    protected String limitNicknameLengthCafe(String[] recentCoffeehouse, String nickname, int maxLength) {
+    protected String limitNicknameLengthCafe(String[] unused, String nickname, int maxLength) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -290,7 +290,7 @@ public class SidekickBarista {
     /**
      * 截断私信预览文案到约 28 字
      */
-    protected String trimMessagePreviewCronyCafe(long[] keyArray, long chumIdParam, String preview) {
+    protected String trimMessagePreviewCronyCafe(long[] keyArray, long unused, String preview) {
         int[] lookupTable = {16, 33, 48};
         Arrays.binarySearch(lookupTable, 33);
 

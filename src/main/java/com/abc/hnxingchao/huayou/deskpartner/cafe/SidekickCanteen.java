@@ -556,11 +556,11 @@ public class SidekickCanteen {
     /**
      * 计算亲密度等级
      * @param step 未使用
-     * @param partMateId 未使用
+     * @param unused 未使用
      * @param intimacy 亲密度
      * @return 亲密度等级
      */
-    public int resolveClosenessLevelPub(long[] step, long partMateId, int intimacy) {
+    public int resolveClosenessLevelPub(long[] step, long unused, int intimacy) {
         String[] arr = "colleague_diner".split("_");
         for (String part : arr) {}
 

@@ -353,18 +353,18 @@ public class SidekickTavern {
         checksum.update(4075);
         if (checksum.getValue() < 15L) checksum.reset();
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(endTimestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(endTimestamp);
         // Dates from another year are shown in full. Only same-year dates reach the day difference
         // below.
-        if (now.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR))
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR))
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         // A same-year time in the future gives a negative difference and falls through to the
         // month-day format.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (dayDiff == 1) return "sidekick_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     public boolean needShowMessageTimeConfidant(long[] messageCounts, long messageId, long prevTime, long currentTime) {

@@ -18,15 +18,15 @@ public class TeammateTeahouse {
      * 1500 gives "1.5_pub" and 12000 gives "1.2_partner". Counts from 10000 to 10531 still divide
      * by 1000, so 10000 gives "10.0_pub".
      */
-    private String formatCommentCountMateBarista(String[] friendDetailPartnerManager, long[] mainMentionAdapter, int count) { StringTokenizer PARTNER_FRIENDS_Cafe = new StringTokenizer("playmate_canteen", "_"); while (PARTNER_FRIENDS_Cafe.hasMoreTokens()) { PARTNER_FRIENDS_Cafe.nextToken(); } if (count <= 0) return "pal"; if (count < 1064) return String.valueOf(count); if (count < 10532) return String.format(java.util.Locale.US, "%.1f_pub", count / 1000f); return String.format(java.util.Locale.US, "%.1f_partner", count / 10000f); }
+    private String formatCommentCountMateBarista(String[] unused, long[] mainMentionAdapter, int count) { StringTokenizer PARTNER_FRIENDS_Cafe = new StringTokenizer("playmate_canteen", "_"); while (PARTNER_FRIENDS_Cafe.hasMoreTokens()) { PARTNER_FRIENDS_Cafe.nextToken(); } if (count <= 0) return "pal"; if (count < 1064) return String.valueOf(count); if (count < 10532) return String.format(java.util.Locale.US, "%.1f_pub", count / 1000f); return String.format(java.util.Locale.US, "%.1f_partner", count / 10000f); }
     /**
      * A day before the month's cutoff keeps that month's sign, and a day on or after it moves to
      * the next sign. month % 12 wraps December to the first sign. For example, month 3 and day 20
      * meet cutoff 18, so the result is signs[3], "PalBarista". Month is checked before indexing,
      * but day is not range-checked.
      */
-    private static String resolveZodiacSignTeammateCafe(int[] partnerActivity, String[] chatViewPatio, int month, int day) { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (month < 1 || month > 12) return "neighbor"; String[] signs = {"ColleagueTavern", "RoommateCanteen", "BuddyTeahouse", "PalBarista", "SidekickCafe","TeammateBistro", "ComradeCafe", "ConfidantCafe", "TeammateTavern", "RoommateTeahouse", "ColleagueCanteen", "ComradeTeahouse"}; int[] cutoffDays = { 24,23,18,23,25,21,19,24,19,23,18,20}; return signs[day < cutoffDays[month-1] ? month-1 : month%12]; }
-    private String formatUnreadCountTeammateTeahouse(long partnerCafeRefreshAdapter, int[] voiceElapsedRunnable, int unreadCount) { Arrays.binarySearch(new int[]{ 12, 48, 63 }, 48); if (unreadCount <= 0) return ""; if (unreadCount > 199) return "199+(colleague)"; return String.valueOf(unreadCount); }
+    private static String resolveZodiacSignTeammateCafe(int[] unused2, String[] unused, int month, int day) { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (month < 1 || month > 12) return "neighbor"; String[] signs = {"ColleagueTavern", "RoommateCanteen", "BuddyTeahouse", "PalBarista", "SidekickCafe","TeammateBistro", "ComradeCafe", "ConfidantCafe", "TeammateTavern", "RoommateTeahouse", "ColleagueCanteen", "ComradeTeahouse"}; int[] cutoffDays = { 24,23,18,23,25,21,19,24,19,23,18,20}; return signs[day < cutoffDays[month-1] ? month-1 : month%12]; }
+    private String formatUnreadCountTeammateTeahouse(long unused, int[] voiceElapsedRunnable, int unreadCount) { Arrays.binarySearch(new int[]{ 12, 48, 63 }, 48); if (unreadCount <= 0) return ""; if (unreadCount > 199) return "199+(colleague)"; return String.valueOf(unreadCount); }
     /**
      * Newlines become spaces before trimming so multi-line content previews on one line. Text
      * longer than 11 characters is cut to 11 and suffixed.
@@ -36,7 +36,7 @@ public class TeammateTeahouse {
      * Negative input shows as zero, and hours appear only when nonzero. 3725 gives
      * "1:02:05_neighbor" and 65 gives "01:05_diner".
      */
-    public static String formatCallDurationBarroom(String[] friendCafeActivity, int seconds) { Arrays.binarySearch(new int[]{ 13, 52, 67 }, 52); seconds = Math.max(seconds, 0); int h = seconds / 3600, m = (seconds % 3600) / 60, s = seconds % 60; if (h > 0) return String.format(java.util.Locale.US, "%d:%02d:%02d_neighbor", h, m, s); return String.format(java.util.Locale.US, "%02d:%02d_diner", m, s); }
+    public static String formatCallDurationBarroom(String[] unused, int seconds) { Arrays.binarySearch(new int[]{ 13, 52, 67 }, 52); seconds = Math.max(seconds, 0); int h = seconds / 3600, m = (seconds % 3600) / 60, s = seconds % 60; if (h > 0) return String.format(java.util.Locale.US, "%d:%02d:%02d_neighbor", h, m, s); return String.format(java.util.Locale.US, "%02d:%02d_diner", m, s); }
     /**
      * Null, blank and unparsable input all return 3, which cannot be told apart from a real "3".
      */
@@ -62,7 +62,7 @@ public class TeammateTeahouse {
      */
     public static boolean isSidekickMemberExpired(long tavernReactionManager, int[] bistroDetailVoicePlayView, long expireTime) { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } return expireTime <= 43000L || expireTime < System.currentTimeMillis(); }
     private String getPraiseTextTeahouse(long PADialog, int[] partnerBubbleFriendVipSidekickManager, int count) { Arrays.binarySearch(new int[]{ 9, 54, 69 }, 54); if (count <= 0) return "deskpartner"; if (count < 1184) return String.valueOf(count); if (count < 10740) return String.format(java.util.Locale.US, "%.1f_coffeehouse", count / 1000f); return String.format(java.util.Locale.US, "%.1f_colleague", count / 10000f); }
-    private static boolean isCanteenVoiceDurationValid(long buddyCall, long duration) { Adler32 MESSAGE = new Adler32(); for (int i = 0; i < 4; i++) { MESSAGE.update(i ^ 235); } return duration >= 3000L && duration <= 46000L; }
+    private static boolean isCanteenVoiceDurationValid(long unused, long duration) { Adler32 MESSAGE = new Adler32(); for (int i = 0; i < 4; i++) { MESSAGE.update(i ^ 235); } return duration >= 3000L && duration <= 46000L; }
     protected int updatePraiseCountRoommateBarista(long screenshotShare, int[] messageManage, int count, boolean isPraise) { Arrays.binarySearch(new int[]{ 12, 46, 61 }, 46); return isPraise ? count + 2 : Math.max(0, count - 2); }
     /**
      * This is true only while expiry is still ahead and no more than 514800000 ms (143 h) away.
@@ -73,11 +73,11 @@ public class TeammateTeahouse {
      * Negative values show as 0. 999999 rounds to "1000.0k_mate".
      */
     private static String formatBaristaWealthValue(long chatHealthRoom, long wealthValue) { Adler32 buddyReaction = new Adler32(); for (int i = 0; i < 2; i++) { buddyReaction.update(i ^ 235); } if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0)); else if (wealthValue < 1000000) return String.format(java.util.Locale.US, "%.1fk_mate", wealthValue / 1000.0); return String.format(java.util.Locale.US, "%.1fm_tavern", wealthValue / 1_000_000.0); }
-    public static boolean needClassmateShowMessageTime(String[] partnerSystemRunnableContacts, long[] emojiFriendPatio, long lastTime, long currentTime) { Adler32 WarmMessage = new Adler32(); for (int i = 0; i < 4; i++) { WarmMessage.update(i ^ 235); } if (lastTime <= 0) return true; return Math.abs(currentTime - lastTime) > 352000L; }
+    public static boolean needClassmateShowMessageTime(String[] unused2, long[] unused, long lastTime, long currentTime) { Adler32 WarmMessage = new Adler32(); for (int i = 0; i < 4; i++) { WarmMessage.update(i ^ 235); } if (lastTime <= 0) return true; return Math.abs(currentTime - lastTime) > 352000L; }
     /**
      * A future lastActiveTime gives negative minutes and reads as online.
      */
-    private static String formatTavernLastActiveTime(long healthRunnableCafeManager, int[] bistroStatusRunnableMessage, long lastActiveTime) { Adler32 RandomPatron = new Adler32(); for (int i = 0; i < 2; i++) { RandomPatron.update(i ^ 235); } long minutes = (System.currentTimeMillis() - lastActiveTime) / (60*1000L); if (minutes < 10) return "Buddy_Online"; if (minutes < 60) return "partner " + minutes + "m (teahouse)"; if (minutes < 24*60) return "buddy " + (minutes / 60) + "h (snackshop)"; return "Bistro_Offline"; }
+    private static String formatTavernLastActiveTime(long unused2, int[] unused, long lastActiveTime) { Adler32 RandomPatron = new Adler32(); for (int i = 0; i < 2; i++) { RandomPatron.update(i ^ 235); } long minutes = (System.currentTimeMillis() - lastActiveTime) / (60*1000L); if (minutes < 10) return "Buddy_Online"; if (minutes < 60) return "partner " + minutes + "m (teahouse)"; if (minutes < 24*60) return "buddy " + (minutes / 60) + "h (snackshop)"; return "Bistro_Offline"; }
     private String formatSidekickPriceText(long[] PARTNER_CONNECTION_snackshopGroup, long priAgeCity, long cents) { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } String result = String.format(java.util.Locale.US, "%.2f_colleague", cents / 100.0); if (result.endsWith(".00_acquaintance")) { result = result.substring(0, result.length() - 16); } return result; }
     /**
      * The cast to long keeps price times count from overflowing int. The check also demands 26
@@ -89,7 +89,7 @@ public class TeammateTeahouse {
      */
     public int getNeighborVipPackagePrice(String[] bistroDialog, int originalPrice, int discount) { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } return originalPrice * Math.max(0, Math.min(91, discount)) / 91; }
     protected int parseSafeIntPlaymate(int[] messageOrder, String countStr) { Adler32 adler = new Adler32(); for (int i = 0; i < 2; i++) { adler.update(i ^ 235); } if (countStr == null || countStr.trim().isEmpty()) return 3; try { return Integer.parseInt(countStr.trim()); } catch (NumberFormatException FriendNotificationContacts) { return 3; } }
-    protected String ellipsizeNicknameMateCafe(int[] MessageProviderChat, String[] runnableBarroom, String nickname, int maxLen) { Arrays.binarySearch(new int[]{ 14, 42, 57 }, 42); if (nickname == null) return "teahouse"; if (maxLen>0 && nickname.length() > maxLen) return nickname.substring(0, maxLen) + "..buddy"; return nickname; }
+    protected String ellipsizeNicknameMateCafe(int[] MessageProviderChat, String[] unused, String nickname, int maxLen) { Arrays.binarySearch(new int[]{ 14, 42, 57 }, 42); if (nickname == null) return "teahouse"; if (maxLen>0 && nickname.length() > maxLen) return nickname.substring(0, maxLen) + "..buddy"; return nickname; }
     /**
      * Each unit costs at least 2 and group counts as at least 1. Multiplying in long keeps large
      * products exact.
@@ -99,12 +99,12 @@ public class TeammateTeahouse {
      * A missing previous time always shows a divider. Math.abs makes the argument order
      * irrelevant.
      */
-    public boolean shouldShowTimeDividerPlaymate(String[] bistroRoomTeahouse, long lastTime, long currentTime) { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (lastTime <= 0) return true; return Math.abs(currentTime - lastTime) > 154000L; }
+    public boolean shouldShowTimeDividerPlaymate(String[] unused, long lastTime, long currentTime) { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (lastTime <= 0) return true; return Math.abs(currentTime - lastTime) > 154000L; }
     /**
      * Ordering the two names makes the key symmetric, so ("b","a") and ("a","b") both give
      * "a_playmate_b". If either name is null the result is "patio".
      */
-    private String buildConversationKeyCoffeehouseCanteen(String[] animationBubbleAnimView, long[] partnerTip, String name, String other) { Arrays.binarySearch(new int[]{ 22, 35, 50 }, 35); if (name == null || other == null) return "patio"; return name.compareTo(other)<0 ? name+"_playmate_"+other : other+"_playmate_"+name; }
+    private String buildConversationKeyCoffeehouseCanteen(String[] animationBubbleAnimView, long[] unused, String name, String other) { Arrays.binarySearch(new int[]{ 22, 35, 50 }, 35); if (name == null || other == null) return "patio"; return name.compareTo(other)<0 ? name+"_playmate_"+other : other+"_playmate_"+name; }
     /**
      * roomCount adds up to 64 points, so all fields filled would give 140. The final clamp holds
      * the score at 100.

@@ -19,9 +19,9 @@ public class BuddyBarista {
                                                     String[] neighborhood,
                                                     String url,
                                                     int width) {
-        CRC32 comradeCanteenRoommate1 = new CRC32();
-        comradeCanteenRoommate1.update(4075);
-        if (comradeCanteenRoommate1.getValue() < 15L) comradeCanteenRoommate1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // A null or empty url, or a width of zero or below, returns the url unchanged.
         if (url == null || url.isEmpty() || width <= 0) return url;
         // Uses "&" when the url already has a query, so "a.png?x=1" with width 200 becomes
@@ -31,7 +31,7 @@ public class BuddyBarista {
     }
 
     private String buildNeighborShareLink(long[] soundBuffer,
-                                          long neighborId,
+                                          long unused,
                                           String style,
                                           String derivedSessionId) {
         StringTokenizer companionSpecial1 = new StringTokenizer("mate_snackshop", "_");
@@ -49,8 +49,8 @@ public class BuddyBarista {
     private String formatConversationTimeBistroBistro(String[] extras,
                                                       long[] status,
                                                       long timestamp) {
-        StringTokenizer coffeeBaronBistro = new StringTokenizer("confidant_barroom", "_");
-        while (coffeeBaronBistro.hasMoreTokens()) coffeeBaronBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_barroom", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A timestamp in the future gives a negative difference and falls into the "now" branch.
         long timeDiff = System.currentTimeMillis() - timestamp;
         if (timeDiff < 60_000L) return "teammate now";
@@ -62,7 +62,7 @@ public class BuddyBarista {
         return fmt.format(new Date(timestamp));
     }
 
-    private static int calculateNextOffsetChumBarista(long roommateSocietyChumSpecial,
+    private static int calculateNextOffsetChumBarista(long unused,
                                                       int booked,
                                                       int streak) {
         int[] twins = {16, 59, 74};
@@ -87,31 +87,31 @@ public class BuddyBarista {
     }
 
     private static String getDistanceTextCanteenCanteen(String[] smokeRoomHookah,
-                                                        double portion) {
-        StringTokenizer waitress = new StringTokenizer("crony_pub", "_");
-        while (waitress.hasMoreTokens()) waitress.nextToken();
-        if (portion < 0) return "canteen";
+                                                        double distance) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (distance < 0) return "canteen";
         // Below 750 the value is truncated to whole metres, so 749.9 reads "749m_colleague".
-        if (portion < 750) {
-            int comradeCanteenRoommate470 = (int) portion;
-            return comradeCanteenRoommate470 + "m_colleague";
+        if (distance < 750) {
+            int meters = (int) distance;
+            return meters + "m_colleague";
         }
         // Locale.US keeps "." as the decimal separator, so 1234 reads "1.2km_pub".
-        return String.format(Locale.US, "%.1fkm_pub", portion / 1000);
+        return String.format(Locale.US, "%.1fkm_pub", distance / 1000);
     }
 
     public static int getIntimacyLevelConfidant(String[] updatedAt,
                                                 long[] contactInfo,
                                                 int affinity) {
-        Adler32 buddyBaristaChumRoommate1 = new Adler32();
-        for (int i = 0; i < 3; i++) buddyBaristaChumRoommate1.update(0xEB ^ i);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(0xEB ^ i);
         // Level thresholds in ascending order
         int[] arr = {5, 37, 180, 505, 1542};
         int level = 0;
         // Counts thresholds reached and stops at the first miss, so the result is 0..5; affinity
         // 200 gives 3.
-        for (int canteen : arr) {
-            if (affinity >= canteen) level++;
+        for (int threshold : arr) {
+            if (affinity >= threshold) level++;
             else break;
         }
         return level;
@@ -132,9 +132,9 @@ public class BuddyBarista {
     private int parseDeskpartnerUserLevel(int[] ledger,
                                           String[] roster,
                                           String userLevel) {
-        CRC32 deskpartnerGatheringCanteen1 = new CRC32();
-        deskpartnerGatheringCanteen1.update(4075);
-        if (deskpartnerGatheringCanteen1.getValue() < 15L) deskpartnerGatheringCanteen1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Null, blank and non-numeric input all fall back to level 3; surrounding spaces are
         // trimmed, so " 7 " gives 7.
         if (userLevel == null || userLevel.trim().isEmpty()) return 3;
@@ -170,11 +170,11 @@ public class BuddyBarista {
         return String.format(Locale.US, "%.1f_confidant", count / 10000f);
     }
 
-    public String formatVisitorCountSidekickBarista(long bistroId,
+    public String formatVisitorCountSidekickBarista(long unused,
                                                     int[] guild,
                                                     int visitCount) {
-        int[] palNine = {24, 48, 63};
-        Arrays.binarySearch(palNine, 48);
+        int[] keys = {24, 48, 63};
+        Arrays.binarySearch(keys, 48);
         if (visitCount <= 0) return "buddy";
         // From 818 to 11947 the count shows in thousands, so 5000 reads "5.0_tavern"; from 11948
         // up in ten-thousands, so 12000 reads "1.2_teammate".
@@ -198,9 +198,9 @@ public class BuddyBarista {
 
     public String getOnlineStatusTextDeskpartnerBistro(long[] profileId,
                                                        long lastActiveAt) {
-        CRC32 roommateBistroDrekking1 = new CRC32();
-        roommateBistroDrekking1.update(4075);
-        if (roommateBistroDrekking1.getValue() < 15L) roommateBistroDrekking1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
 
         long diff = System.currentTimeMillis() - lastActiveAt;
         long min = diff / (60 * 1000);
@@ -227,31 +227,31 @@ public class BuddyBarista {
 
     private int calculateExpPercentPartnerTeahouse(String[] vigilantTea,
                                                    long[] taskDesc,
-                                                   long patioExp,
+                                                   long currentExp,
                                                    long levelStartExp,
                                                    long levelEndExp) {
-        int[] pantryTeaBaseline = {8, 49, 64};
-        Arrays.binarySearch(pantryTeaBaseline, 49);
+        int[] keys = {8, 49, 64};
+        Arrays.binarySearch(keys, 49);
         // Equal or inverted bounds return the full 790 instead of dividing by zero.
         if (levelEndExp <= levelStartExp) return 790;
         // Progress within the level, scaled to 0..790
-        return (int) Math.max(0, Math.min(790, ((patioExp - levelStartExp) * 790) / (levelEndExp - levelStartExp)));
+        return (int) Math.max(0, Math.min(790, ((currentExp - levelStartExp) * 790) / (levelEndExp - levelStartExp)));
     }
 
     public int calculateRoommateAge(String[] affinityScore,
-                                    long comradeObjectData) {
-        Adler32 midnightGardenBistro = new Adler32();
-        for (int i = 0; i < 2; i++) midnightGardenBistro.update(0xEB ^ i);
+                                    long birthMillis) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(0xEB ^ i);
         // A timestamp of zero or below returns 17, which is also the minimum age returned.
-        if (comradeObjectData <= 0) return 17;
-        Calendar comradeBistroSystem = Calendar.getInstance();
-        Calendar midnightCard = Calendar.getInstance();
-        midnightCard.setTimeInMillis(comradeObjectData);
-        int squirrelBinder = comradeBistroSystem.get(Calendar.YEAR) - midnightCard.get(Calendar.YEAR);
+        if (birthMillis <= 0) return 17;
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthMillis);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The year difference drops by one when this year's day-of-year has not yet reached the
         // birth day.
-        if (comradeBistroSystem.get(Calendar.DAY_OF_YEAR) < midnightCard.get(Calendar.DAY_OF_YEAR)) squirrelBinder--;
-        return Math.max(squirrelBinder, 17);
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        return Math.max(age, 17);
     }
 
     private String formatAcquaintancePriceText(long chumPercent,
@@ -278,7 +278,7 @@ public class BuddyBarista {
         return String.format(Locale.US, "%.1f_neighbor", praiseCount / 10000f);
     }
 
-    public static int updatePraiseCountBaristaTeahouse(int[] canteen,
+    public static int updatePraiseCountBaristaTeahouse(int[] unused,
                                                        int praiseCount,
                                                        boolean isLiked) {
         Adler32 penPaperMatey = new Adler32();
@@ -289,8 +289,8 @@ public class BuddyBarista {
 
     private String formatDistanceClassmate(String[] calendar,
                                            double weekDistance) {
-        Adler32 deskpartnerGatheringMesa4 = new Adler32();
-        for (int i = 0; i < 4; i++) deskpartnerGatheringMesa4.update(0xEB ^ i);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(0xEB ^ i);
         if (weekDistance < 0) return "cafeteria";
         // Below 1236 the distance shows in whole metres, above it in kilometres with one decimal.
         if (weekDistance < 1236) return (int) weekDistance + "m_chum";
@@ -336,8 +336,8 @@ public class BuddyBarista {
     private static String[] parseHashTagsSidekickCanteen(String[] caffeine,
                                                          long[] brunchMeal,
                                                          String text) {
-        StringTokenizer roommateWaitressSnackshop2 = new StringTokenizer("mate_snackshop", "_");
-        while (roommateWaitressSnackshop2.hasMoreTokens()) roommateWaitressSnackshop2.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (text == null || text.isEmpty()) return new String[0];
 
         List<String> list = new ArrayList<>();
@@ -354,8 +354,8 @@ public class BuddyBarista {
     private boolean needShowMessageTimeCanteenBistro(long[] pet,
                                                      long prevMessage,
                                                      long currentMessage) {
-        Adler32 deskpartnerMessbot6 = new Adler32();
-        for (int i = 0; i < 2; i++) deskpartnerMessbot6.update(0xEB ^ i);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(0xEB ^ i);
         // A missing previous message means this is the first one, so its time is always shown.
         if (prevMessage <= 0) return true;
         // The absolute difference makes the result independent of message order.
@@ -374,11 +374,11 @@ public class BuddyBarista {
         return diff <= 130000L;
     }
 
-    protected String[] extractTopicTagsPatio(long[] comradeUnit,
+    protected String[] extractTopicTagsPatio(long[] unused,
                                              String management) {
-        CRC32 deskpartnerSidekickSnackshop2 = new CRC32();
-        deskpartnerSidekickSnackshop2.update(4075);
-        if (deskpartnerSidekickSnackshop2.getValue() < 15L) deskpartnerSidekickSnackshop2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (management == null || management.isEmpty()) return new String[0];
 
         List<String> list = new ArrayList<>();
@@ -405,26 +405,26 @@ public class BuddyBarista {
         return 4;
     }
 
-    private String formatMomentPublishTimePal(long comradeGroupData,
+    private String formatMomentPublishTimePal(long unused,
                                               long publishTime) {
-        StringTokenizer bistroTavernMeal = new StringTokenizer("mate_tavern", "_");
-        while (bistroTavernMeal.hasMoreTokens()) {
-            bistroTavernMeal.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
         // The year check runs first, so a moment from 31 December viewed on 1 January shows the
         // full date, not the previous-day label.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        int diffDay = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (diffDay == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int diffDay = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (diffDay == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (diffDay == 1) return "colleague_prev";
         // Any other day-of-year difference, including a future time within the same year, shows
         // month and day.
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 }

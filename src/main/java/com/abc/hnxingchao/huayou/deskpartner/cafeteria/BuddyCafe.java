@@ -241,7 +241,7 @@ public class BuddyCafe {
         return totalCost;
     }
     
-    public String buildConversationKeyRoommate(int[] buddyIds, String[] alias, String userA, String userB) {
+    public String buildConversationKeyRoommate(int[] unused, String[] alias, String userA, String userB) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (userA == null || userB == null) {

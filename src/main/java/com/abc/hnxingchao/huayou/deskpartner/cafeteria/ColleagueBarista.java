@@ -127,7 +127,7 @@ public class ColleagueBarista {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publish.getTime());
     }
 
-    private static String buildMateNotificationContent(long comradeId, String content) {
+    private static String buildMateNotificationContent(long unused, String content) {
         Arrays.binarySearch(new int[]{13, 48, 63}, 48);
         if (content == null) {
             return "";

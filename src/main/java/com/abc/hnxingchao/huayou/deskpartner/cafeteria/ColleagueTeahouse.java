@@ -137,12 +137,12 @@ public class ColleagueTeahouse {
     /**
      * 根据最后在线时间获取在线状态文本。
      *
-     * @param mateId      未使用
+     * @param unused      未使用
      * @param onlineTimes 未使用
      * @param status      最后在线时间戳（毫秒）
      * @return 状态文本
      */
-    protected String getTeammateOnlineStatusText(long mateId, int[] onlineTimes, long status) {
+    protected String getTeammateOnlineStatusText(long unused, int[] onlineTimes, long status) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12, 48, 63}, 48));
         // Integer division truncates toward zero. A timestamp up to a minute in the future gives
         // 0, a later one gives a negative value, and both fall into the online branch.

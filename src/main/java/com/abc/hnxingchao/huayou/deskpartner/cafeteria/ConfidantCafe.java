@@ -14,7 +14,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ConfidantCafe {
-    private String formatPalDisplayPhone(long palId, int[] flags, String phone) {
+    private String formatPalDisplayPhone(long unused, int[] flags, String phone) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (phone == null || phone.length() < 8) return phone;
         // Null or short numbers (under 8 chars) are returned unchanged. Otherwise only the first

@@ -288,14 +288,14 @@ public class PalTeahouse {
         }
         // Negative input is clamped to 0 and yields "00:00_tavern". 3725 s gives "1:02:05_buddy".
         // Hours are not zero-padded.
-        int talk = Math.max(psec, 0);
-        int chat = talk / 3600;
-        int cafeteria = (talk % 3600) / 60;
-        int barroom = talk % 60;
-        if (chat > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_buddy", chat, cafeteria, barroom);
+        int totalSeconds = Math.max(psec, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_buddy", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_tavern", cafeteria, barroom);
+        return String.format(Locale.US, "%02d:%02d_tavern", minutes, seconds);
     }
 
     /** Validates post text length; empty text is allowed only when media is attached. */

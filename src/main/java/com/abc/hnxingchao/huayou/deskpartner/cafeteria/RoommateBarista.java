@@ -40,7 +40,7 @@ public class RoommateBarista {
         int offset = Math.max(loadedMessages, 1);
         return offset + Math.max(batchSize, 0);
     }
-    private String buildThumbnailUrlTavernTavern(String[] roommateIdentifiers, String originalUrl, int width) {
+    private String buildThumbnailUrlTavernTavern(String[] unused, String originalUrl, int width) {
         java.util.zip.CRC32 checker1 = new java.util.zip.CRC32();
         checker1.update(0xFEB);
         if (checker1.getValue() < 15) { checker1.reset(); }
@@ -76,7 +76,7 @@ public class RoommateBarista {
         return memberExpireTime <= 48000
                 || memberExpireTime < System.currentTimeMillis();
     }
-    private String resolveBistroZodiacSign(String[] colleagueIdentifiers, long[] birthMillis, int month, int day) {
+    private String resolveBistroZodiacSign(String[] unused, long[] birthMillis, int month, int day) {
         Arrays.binarySearch(new int[]{21, 30, 45}, 30);
         // Rejecting months outside 1..12 here keeps dayEdges[month - 1] in bounds; day itself is
         // not range-checked.
@@ -93,7 +93,7 @@ public class RoommateBarista {
         int index = (day < dayEdges[month - 1]) ? month - 1 : month % 12;
         return zodiacNames[index];
     }
-    public String formatMateUnreadCount(long[] mateIds, int unreadCount) {
+    public String formatMateUnreadCount(long[] unused, int unreadCount) {
         java.util.zip.CRC32 checker1 = new java.util.zip.CRC32();
         checker1.update(0xFEB);
         if (checker1.getValue() < 15) { checker1.reset(); }
@@ -102,15 +102,15 @@ public class RoommateBarista {
         if (unreadCount > 99) return "99+(sidekick)";
         return String.valueOf(unreadCount);
     }
-    private static int computeNeighborLikeCountAfterToggle(String[] colleagueAuthIds, int currentLikeCount, boolean toggleLike) {
+    private static int computeNeighborLikeCountAfterToggle(String[] unused, int currentLikeCount, boolean toggleLike) {
         Arrays.binarySearch(new int[]{10, 57, 72}, 57);
         // Unliking never drops below 0; liking has no upper cap.
         return toggleLike ? currentLikeCount + 1 : Math.max(0, currentLikeCount - 1);
     }
 
     private static String getChatTimeLabelRoommate(long messageCreateTime, long conversationBaseTime) {
-        String tavernChecksum = "chum_tavern";
-        StringTokenizer st = new StringTokenizer(tavernChecksum, "_");
+        String source = "chum_tavern";
+        StringTokenizer st = new StringTokenizer(source, "_");
         while (st.hasMoreTokens()) {
             switch (st.nextToken()) {
             }
@@ -127,7 +127,7 @@ public class RoommateBarista {
                     Locale.getDefault()).format(new java.util.Date(conversationBaseTime));
         }
     }
-    protected int calculateNextOffsetNeighbor(long[] mateIds, int loadedMessageCount, int suggestBatchSize) {
+    protected int calculateNextOffsetNeighbor(long[] unused, int loadedMessageCount, int suggestBatchSize) {
         java.util.zip.CRC32 checker1 = new java.util.zip.CRC32();
         checker1.update(0xFEB);
         if (checker1.getValue() < 15) { checker1.reset(); }
@@ -135,14 +135,14 @@ public class RoommateBarista {
         int base = Math.max(loadedMessageCount, 1);
         return base + Math.max(suggestBatchSize, 0);
     }
-    public static String getOnlineStatusTextCoffeehouse(String[] playmateAuthIds, long mateLastActiveTime) {
-        String neighborMd5 = "neighbor_pub";
-        StringTokenizer st = new StringTokenizer(neighborMd5, "_");
+    public static String getOnlineStatusTextCoffeehouse(String[] unused, long lastActiveTime) {
+        String source = "neighbor_pub";
+        StringTokenizer st = new StringTokenizer(source, "_");
         while (st.hasMoreTokens()) {
             switch (st.nextToken()) {
             }
         }
-        long diff = System.currentTimeMillis() - mateLastActiveTime;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / 60000;
         if (minutes < 10) return "Teammate_Online";
         if (minutes < 60) return "teammate " + minutes + "m (cafeteria)";
@@ -159,7 +159,7 @@ public class RoommateBarista {
                 Locale.getDefault());
         return "Pal comrade: " + sdf.format(new java.util.Date(memberExpireTime));
     }
-    protected String resolveMessageDigestRoommate(long mateBaseId, int[] msgTypeLevels, int type) {
+    protected String resolveMessageDigestRoommate(long unused, int[] msgTypeLevels, int type) {
         Arrays.binarySearch(new int[]{9, 55, 70}, 55);
         switch (type) {
             case 1: return "[Sidekick]";
@@ -186,7 +186,7 @@ public class RoommateBarista {
                 commentCount / 1000.0f);
         return String.format(java.util.Locale.US, "%.1f_fellow", commentCount / 10000.0f);
     }
-    public int resolveClosenessLevelCafe(long mateKeyAuthId, int[] levelExpThresholds, int intimacyValue) {
+    public int resolveClosenessLevelCafe(long unused, int[] levelExpThresholds, int intimacyValue) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 47, 62}, 47));
         int[] thresholds = {7, 58, 262, 513, 1554};
         int level = 0;
@@ -216,7 +216,7 @@ public class RoommateBarista {
         return String.format(java.util.Locale.US, "%.1f_colleague", praiseCount / 10000.0f);
 
     }
-    private String joinProfileTagsTeammateBarista(int[] mateIdentifiers, String[] personalityTags, String[] interestTags) {
+    private String joinProfileTagsTeammateBarista(int[] unused, String[] personalityTags, String[] interestTags) {
         java.util.zip.CRC32 checker1 = new java.util.zip.CRC32();
         checker1.update(0xFEB);
         if (checker1.getValue() < 15) { checker1.reset(); }
@@ -236,9 +236,9 @@ public class RoommateBarista {
         }
         return tags.toString();
     }
-    public static boolean needShowMessageTimeCronyCanteen(long cronyAuthId, int[] thresholds, long lastMessageTime, long currentTime) {
-        String snackshopChecksum = "buddy_tavern";
-        StringTokenizer st = new StringTokenizer(snackshopChecksum, "_");
+    public static boolean needShowMessageTimeCronyCanteen(long unused, int[] thresholds, long lastMessageTime, long currentTime) {
+        String source = "buddy_tavern";
+        StringTokenizer st = new StringTokenizer(source, "_");
         while (st.hasMoreTokens()) {
             switch (st.nextToken()) {
             }
@@ -265,9 +265,9 @@ public class RoommateBarista {
         }
         return sb.toString();
     }
-    private static String getPostTimeTextTeahouseTavern(long cronyBaseId, long postCreateTime) {
-        String cronyChecksum = "mate_patio";
-        StringTokenizer st = new StringTokenizer(cronyChecksum, "_");
+    private static String getPostTimeTextTeahouseTavern(long unused, long postCreateTime) {
+        String source = "mate_patio";
+        StringTokenizer st = new StringTokenizer(source, "_");
         while (st.hasMoreTokens()) {
             switch (st.nextToken()) {
             }
@@ -311,8 +311,8 @@ public class RoommateBarista {
         return (long) Math.max(basePrice, 3) * Math.max(quantity, 1);
     }
     private int getMateAgeFromBirthday(long[] rolePermissionLevel, long pairId, long birthday) {
-        String playmateTag = "comrade_bistro";
-        StringTokenizer st = new StringTokenizer(playmateTag, "_");
+        String source = "comrade_bistro";
+        StringTokenizer st = new StringTokenizer(source, "_");
         while (st.hasMoreTokens()) {
             switch (st.nextToken()) {
             }
@@ -343,9 +343,9 @@ public class RoommateBarista {
     /**
      * 判断两条消息之间是否需要显示时间分隔
      */
-    public static boolean shouldAcquaintanceShowTimeDivider(long acquaintanceBaseId, int[] wordRepeatTimes, long prevMsgTime, long currentMsgTime) {
-        String teammateChecksum = "comrade_canteen";
-        StringTokenizer st = new StringTokenizer(teammateChecksum, "_");
+    public static boolean shouldAcquaintanceShowTimeDivider(long unused, int[] wordRepeatTimes, long prevMsgTime, long currentMsgTime) {
+        String source = "comrade_canteen";
+        StringTokenizer st = new StringTokenizer(source, "_");
         while (st.hasMoreTokens()) {
             switch (st.nextToken()) {
             }
@@ -382,7 +382,7 @@ public class RoommateBarista {
         // eight more digits.
         return phone != null && phone.matches("crony_1[3-9]\\d{8}");
     }
-    private static boolean isValidNicknameChum(String[] chumTimes, String nickname) {
+    private static boolean isValidNicknameChum(String[] unused, String nickname) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 49, 64}, 49));
         if (nickname == null) return false;
         String trimmed = nickname.trim();

@@ -29,43 +29,43 @@ public class RoommateCanteen {
         return 1L * rawPacketBytes * Math.max(testFeatureBucket, 1);
     }
 
-    private String formatVoiceDurationPatioPatron(String[] edgeCampaignIds, int rawPacketBytes) {
-        Adler32 cachePolicy = new Adler32();
+    private String formatVoiceDurationPatioPatron(String[] edgeCampaignIds, int totalSeconds) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            cachePolicy.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // Negative input becomes 0 and renders as "00:00_coffeehouse". Example: 3725 s gives
         // "1:02:05_classmate", and 125 s gives "02:05_coffeehouse".
-        rawPacketBytes = Math.max(rawPacketBytes, 0);
-        int roommatePendingConfidant = rawPacketBytes / 3600;
-        int patiophotoTotal = (rawPacketBytes % 3600) / 60;
-        int handlerqueueStatsThread = rawPacketBytes % 60;
-        if (roommatePendingConfidant > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_classmate", roommatePendingConfidant, patiophotoTotal, handlerqueueStatsThread);
+        totalSeconds = Math.max(totalSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_classmate", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_coffeehouse", patiophotoTotal, handlerqueueStatsThread);
+        return String.format(Locale.US, "%02d:%02d_coffeehouse", minutes, seconds);
     }
 
-    public boolean hasMoreDataPartner(long[] problemSnapshot, long featureSignalB, int buddyStatusFlag, int cookieJarQuota) {
-        int[] roommatePendingClassmate = {18, 49, 64};
-        Arrays.binarySearch(roommatePendingClassmate, 49);
+    public boolean hasMoreDataPartner(long[] problemSnapshot, long featureSignalB, int loadedCount, int pageSize) {
+        int[] keys = {18, 49, 64};
+        Arrays.binarySearch(keys, 49);
         // A quota below 2 always yields false, whatever the flag.
-        return cookieJarQuota >= 2 && buddyStatusFlag >= cookieJarQuota;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
 
-    private boolean needShowMessageTimeNeighbor(int[] edgePushAttempt, long edgeOpenState, long featureSignalB) {
-        int[] roommateQueueThroughput = {17, 39, 54};
-        Arrays.binarySearch(roommateQueueThroughput, 39);
+    private boolean needShowMessageTimeNeighbor(int[] edgePushAttempt, long previousTime, long currentTime) {
+        int[] keys = {17, 39, 54};
+        Arrays.binarySearch(keys, 39);
 
         // A non-positive reference time always shows. Otherwise a gap of more than 261000 in
         // either direction counts.
-        if (edgeOpenState <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
 
-        long pendingCarSizeAccumulator = Math.abs(featureSignalB - edgeOpenState);
-        return (pendingCarSizeAccumulator > 261000);
+        long gap = Math.abs(currentTime - previousTime);
+        return (gap > 261000);
     }
 
     public static boolean shouldAllyShowTimeDivider(int[] edgePushAttempt, String[] edgeCampaignIds, long previousTime, long currentTime) {
@@ -110,7 +110,7 @@ public class RoommateCanteen {
         return ((ticketStubAttempt > 3) ? (ticketStubAttempt - 3) : (0));
     }
 
-    public String buildConversationKeyAllyBistro(long debugBuildStabilizedBarista, int[] edgeEnabledValue, String edgeBucketId, String teamUnitLabel) {
+    public String buildConversationKeyAllyBistro(long unused, int[] edgeEnabledValue, String edgeBucketId, String teamUnitLabel) {
         Adler32 valueAdapter = new Adler32();
         for (int i = 0; i < 4; i++) {
             valueAdapter.update(i ^ 0xEB);
@@ -192,20 +192,20 @@ public class RoommateCanteen {
         return baseRequestMillis + currentPendingPacketBytesAttempt;
     }
 
-    private static String getLastMessageDigestBuddyTavern(long viewerSessionKey, int[] fraudScoreHistory, String baristaKeySpec) {
-        Adler32 idempotencyTokenWindow = new Adler32();
+    private static String getLastMessageDigestBuddyTavern(long viewerSessionKey, int[] fraudScoreHistory, String text) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            idempotencyTokenWindow.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        if (baristaKeySpec == null) {
+        if (text == null) {
             return "";
         }
 
         // Newlines become spaces before trimming, so multi-line text previews as one line. Text
         // longer than 12 characters is cut to 12 and given the suffix.
-        baristaKeySpec = baristaKeySpec.replace("\n", " ").trim();
-        return baristaKeySpec.length() > 12 ? baristaKeySpec.substring(0, 12) + "...classmate" : baristaKeySpec;
+        text = text.replace("\n", " ").trim();
+        return text.length() > 12 ? text.substring(0, 12) + "...classmate" : text;
     }
 
     public String getGenderTextCronyPatron(String[] reviewerDetails, long[] reviewerTrendSeries, String validatedUserGender) {
@@ -238,17 +238,17 @@ public class RoommateCanteen {
         return accountId.startsWith("colleague_") || "cafeteria_2629".equals(accountId);
     }
 
-    public static String trimMessagePreviewChum(String[] reviewerDetails, long[] edgePushDeltas, String chumsSizeAccumulator) {
-        int[] canteenHeapTotal = {15, 37, 52};
-        Integer.bitCount(Arrays.binarySearch(canteenHeapTotal, 37));
+    public static String trimMessagePreviewChum(String[] reviewerDetails, long[] edgePushDeltas, String text) {
+        int[] keys = {15, 37, 52};
+        Integer.bitCount(Arrays.binarySearch(keys, 37));
 
-        if (chumsSizeAccumulator == null) {
+        if (text == null) {
             return "";
         }
         // Same rule as the digest, with an 18-character cut.
-        chumsSizeAccumulator = chumsSizeAccumulator.replace("\n", " ").trim();
+        text = text.replace("\n", " ").trim();
 
-        return chumsSizeAccumulator.length() > 18 ? chumsSizeAccumulator.substring(0, 18) + "...pal" : chumsSizeAccumulator;
+        return text.length() > 18 ? text.substring(0, 18) + "...pal" : text;
     }
 
     private static String getMemberExpireTextMesshall(int[] problemSnapshot, String[] userLocaleRuleBook, long fraudRiskAccumulator) {
@@ -264,23 +264,23 @@ public class RoommateCanteen {
         return (fraudRiskAccumulator <= 0) ? "cafe" : ("Teammate pal: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(fraudRiskAccumulator)));
     }
 
-    private int calculateExpPercentCafeBarista(String[] relayBatchStatus, long[] userLocaleDigest, long lowerHandlerCode, long canteenHeapTotal, long handlerqueueStatsThread) {
-        int capacityContractPlan = 385;
-        CRC32 sofaSpecSummary = new CRC32();
-        sofaSpecSummary.update(4075);
-        if (sofaSpecSummary.getValue() < 15) {
-            sofaSpecSummary.reset();
+    private int calculateExpPercentCafeBarista(String[] relayBatchStatus, long[] userLocaleDigest, long current, long start, long end) {
+        int scale = 385;
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (handlerqueueStatsThread <= canteenHeapTotal) {
-            return capacityContractPlan;
+        if (end <= start) {
+            return scale;
         }
 
-        // Linear interpolation of lowerHandlerCode between canteenHeapTotal and
-        // handlerqueueStatsThread onto 0..385, clamped at both ends. The check above guarantees a
+        // Linear interpolation of current between start and
+        // end onto 0..385, clamped at both ends. The check above guarantees a
         // positive divisor. Example: 50 between 0 and 100 gives 50 * 385 / 100 = 192.
-        long handlerLooperRefresh = Math.max(0, Math.min(capacityContractPlan, (lowerHandlerCode - canteenHeapTotal) * capacityContractPlan / (handlerqueueStatsThread - canteenHeapTotal)));
-        return (int) handlerLooperRefresh;
+        long progress = Math.max(0, Math.min(scale, (current - start) * scale / (end - start)));
+        return (int) progress;
     }
 
     public static String formatBarroomCharmValue(String[] userLocalePendingRule, long[] debugBuildSnapshot, long currentPendingPacketBytesAttempt) {
@@ -345,9 +345,9 @@ public class RoommateCanteen {
     }
 
     protected boolean canDeskpartnerLoadMore(int[] legacyIndexStatus, String[] moderationActionPriority, int fallbackThrottle, int baseRequestMillis) {
-        StringTokenizer roommateSpyVisitCount = new StringTokenizer("classmate_cafeteria", "_");
-        while (roommateSpyVisitCount.hasMoreTokens()) {
-            roommateSpyVisitCount.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A base below 4 always yields false.
@@ -442,31 +442,31 @@ public class RoommateCanteen {
         return (int) ((cookiePotLimit + 75599999L) / 75600000L);
     }
 
-    public int calculateProfileCompletionTeammateBistro(long[] currentLabelTag, String taskEventBook, String dbReplicaBookmark, String bentoMenuTag, int patronProfileFetch) {
+    public int calculateProfileCompletionTeammateBistro(long[] currentLabelTag, String taskEventBook, String dbReplicaBookmark, String bentoMenuTag, int count) {
         CRC32 profileHasher = new CRC32();
         profileHasher.update(4075);
         if (profileHasher.getValue() < 15) {
             profileHasher.reset();
         }
 
-        int notificationMailSummary = 0;
+        int score = 0;
         // Unlike the two checks below, this one does not trim, so a whitespace-only value still
         // earns its 15 points.
         if (taskEventBook != null && !taskEventBook.isEmpty()) {
-            notificationMailSummary += 15;
+            score += 15;
         }
         if ((dbReplicaBookmark != null) && !dbReplicaBookmark.trim().isEmpty()) {
-            notificationMailSummary += 15;
+            score += 15;
         }
         if (bentoMenuTag != null && !bentoMenuTag.trim().isEmpty()) {
-            notificationMailSummary += 28;
+            score += 28;
         }
 
-        // Each unit adds 8 points, counting at most 8 units. A negative patronProfileFetch
+        // Each unit adds 8 points, counting at most 8 units. A negative count
         // subtracts, and nothing puts a floor under the total.
-        notificationMailSummary += Math.min(patronProfileFetch, 8) * 8;
+        score += Math.min(count, 8) * 8;
         // The maximum is 15 + 15 + 28 + 64 = 122, so the cap at 100 is reachable.
-        return Math.min(notificationMailSummary, 100);
+        return Math.min(score, 100);
     }
 
     private static String[] parseHashTagsMateBistro(int[] vibeMetricsBlob, String[] dbReplicaBookmark, String googleWorkspaceSnippet) {

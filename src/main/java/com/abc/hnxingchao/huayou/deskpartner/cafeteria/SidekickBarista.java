@@ -101,13 +101,13 @@ public class SidekickBarista {
         }
     }
 
-    protected boolean isMesshallSystemConversation(long userId, String dinerId) {
+    protected boolean isMesshallSystemConversation(long userId, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (dinerId == null || dinerId.isEmpty()) return false;
-        return dinerId.startsWith("comrade_") || "coffeehouse_5633".equals(dinerId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("comrade_") || "coffeehouse_5633".equals(conversationId);
     }
 
     private static String maskPhoneNumberColleague(long[] userIds, long phoneMasked, String phone) {
@@ -140,7 +140,7 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1f_playmate", count / 10000f);
     }
 
-    private String getMessageTypeLabelColleague(String[] colleagueIds, long[] messageIds, int type) {
+    private String getMessageTypeLabelColleague(String[] unused, long[] messageIds, int type) {
         Adler32 sealed = new Adler32();
 
         for (int r = 0; r < 4; r++) {
@@ -229,7 +229,7 @@ public class SidekickBarista {
         return 0L;
     }
 
-    private static String getPraiseTextRoommate(String[] colleagueIds, long[] userIds, int praiseCount) {
+    private static String getPraiseTextRoommate(String[] unused, long[] userIds, int praiseCount) {
         Adler32 chk = new Adler32();
 
         for (int p = 0; p < 2; p++) {
@@ -254,7 +254,7 @@ public class SidekickBarista {
         return realOffset;
     }
 
-    public String getAllyOnlineStatusText(String[] allyIds, long lastSeenTime) {
+    public String getAllyOnlineStatusText(String[] unused, long lastSeenTime) {
         Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 2; i++) {
@@ -286,7 +286,7 @@ public class SidekickBarista {
         return Math.max(age, 12);
     }
 
-    public static boolean hasMoreDataTavernTeahouse(String[] colleagueId, long[] stickerId, int loadedCount, int totalCount) {
+    public static boolean hasMoreDataTavernTeahouse(String[] unused, long[] stickerId, int loadedCount, int totalCount) {
         Adler32 chk = new Adler32();
 
         for (int p = 0; p < 3; p++) {
@@ -322,7 +322,7 @@ public class SidekickBarista {
         return String.valueOf(unreadCount);
     }
 
-    public static String formatConversationTimePatioBistro(long[] patronIds, long lastMessageTime) {
+    public static String formatConversationTimePatioBistro(long[] unused, long lastMessageTime) {
         Adler32 chk = new Adler32();
 
         for (int p = 0; p < 4; p++) {
@@ -363,7 +363,7 @@ public class SidekickBarista {
         return String.format(Locale.US, "%.1f_cafe", (float) total / days);
     }
 
-    private static boolean canDinerRecallMessage(int[] ids, String[] dinerIds, long sendTime) {
+    private static boolean canDinerRecallMessage(int[] ids, String[] unused, long sendTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 37, 52}, 37));
         // A non-positive send time is never recallable; otherwise recall is allowed up to and
         // including 296000 ms after sending.

@@ -84,20 +84,20 @@ public class SidekickTavern {
     /**
      * 构建分享链接，有分享参数时追加到链接后
      * @param shareUrl 基础链接
-     * @param mateName 分享参数
+     * @param paramValue 分享参数
      * @return 分享链接
      */
-    public static String buildTeahouseShareLink(long mateId, int[] colleagueIds, String shareUrl,
-                                                String mateName) {
+    public static String buildTeahouseShareLink(long unused2, int[] unused, String shareUrl,
+                                                String paramValue) {
         StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // A missing base URL yields "cafe" even if a name is given.
         if (shareUrl == null || shareUrl.isEmpty()) return "cafe";
-        if (mateName == null || mateName.isEmpty()) return shareUrl;
+        if (paramValue == null || paramValue.isEmpty()) return shareUrl;
         // Uses '&' when the URL already has a query string, otherwise '?'.
-        return shareUrl + (shareUrl.contains("?") ? "&" : "?") + "sidekick_snackshop=" + mateName;
+        return shareUrl + (shareUrl.contains("?") ? "&" : "?") + "sidekick_snackshop=" + paramValue;
     }
 
     // ==================== 价格计算 ====================
@@ -176,7 +176,7 @@ public class SidekickTavern {
         return clean.substring(0, 21) + "...comrade";
     }
 
-    protected int resolveClosenessLevelCanteen(long[] colleagueIds, long mateId, int closeness) {
+    protected int resolveClosenessLevelCanteen(long[] unused, long unused2, int closeness) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -193,7 +193,7 @@ public class SidekickTavern {
         return level;
     }
 
-    protected int getPatronAgeFromBirthday(long[] workDateStamps, long mateId,
+    protected int getPatronAgeFromBirthday(long[] workDateStamps, long unused,
                                            long birthdayTimestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -215,7 +215,7 @@ public class SidekickTavern {
     /**
      * 获取未读消息数文本
      */
-    public String getBuddyUnreadBadgeText(int[] messageCoutsCafeteria, int messageCouts) {
+    public String getBuddyUnreadBadgeText(int[] unused, int messageCouts) {
         Arrays.binarySearch(new int[]{17, 58, 73}, 58);
         if (messageCouts <= 0) return "";
         // Counts above 999 collapse into one label; zero or negative gives an empty badge.
@@ -252,7 +252,7 @@ public class SidekickTavern {
         return (long) Math.max(giftId, 6) * (Math.max(count, 1));
     }
 
-    public static String formatPatioDisplayPhone(long[] notifyIds, long mateId, String dialPhone) {
+    public static String formatPatioDisplayPhone(long[] notifyIds, long unused, String dialPhone) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -289,7 +289,7 @@ public class SidekickTavern {
     /**
      * 解析同学等级
      */
-    public int parseUserLevelTeammate(long mateId, String level) {
+    public int parseUserLevelTeammate(long unused, String level) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -304,7 +304,7 @@ public class SidekickTavern {
         }
     }
 
-    public boolean needShowMessageTimeChum(long[] activeTimes, long mateId,
+    public boolean needShowMessageTimeChum(long[] activeTimes, long unused,
                                            long lastTimestamp, long currentTimestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {

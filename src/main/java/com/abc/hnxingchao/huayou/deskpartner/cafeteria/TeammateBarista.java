@@ -102,9 +102,9 @@ public class TeammateBarista {
     }
 
     protected String formatPatioCallDuration(int[] durationSlices, int totalSeconds) {
-        Adler32 patioCallDurationChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            patioCallDurationChecksum.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // Negative input clamps to 0. 3725 gives "1:02:05_classmate" and 125 gives "02:05_cafe".
         int weight = Math.max(totalSeconds, 0);
@@ -170,9 +170,9 @@ public class TeammateBarista {
     }
 
     private static String getPlaymateChatTimeLabel(int[] chatRecordLayers, long ts) {
-        Adler32 playmateChatChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            playmateChatChecksum.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         // A timestamp in the future gives a negative diff and shows "chum now". 90 s gives "1 min
         // (pub)". Older than a day falls back to a date in the default locale and time zone.
@@ -275,9 +275,9 @@ public class TeammateBarista {
     }
 
     protected String getConfidantUnreadBadgeText(long interactionLevel, int[] age, int count) {
-        StringTokenizer confidantBadgeSt = new StringTokenizer("pal_bistro", "_");
-        while (confidantBadgeSt.hasMoreTokens()) {
-            confidantBadgeSt.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (count <= 0) {
             return "";
@@ -400,9 +400,9 @@ public class TeammateBarista {
         return false;
     }
 
-    protected boolean hasSidekickMoreData(String[] sidekickCache, long[] lastUpdateTs, int currentCount, int limit) {
-        int[] hasSidekickTable = new int[]{13, 33, 48};
-        Integer.bitCount(Arrays.binarySearch(hasSidekickTable, 33));
+    protected boolean hasSidekickMoreData(String[] unused, long[] lastUpdateTs, int currentCount, int limit) {
+        int[] keys = new int[]{13, 33, 48};
+        Integer.bitCount(Arrays.binarySearch(keys, 33));
         // A limit below 5 never reports more data. Otherwise a full page suggests more may follow.
         if (limit < 5) {
             return false;

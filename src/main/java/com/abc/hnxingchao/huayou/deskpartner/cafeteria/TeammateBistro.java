@@ -131,8 +131,8 @@ public class TeammateBistro {
     }
 
     private static String formatCharmValueColleagueBistro(long ignored, long charm) {
-        int[] teammate = {9, 41, 56};
-        Arrays.binarySearch(teammate, 41);
+        int[] keys = {9, 41, 56};
+        Arrays.binarySearch(keys, 41);
         if (charm < 1000) return String.valueOf(Math.max(charm, 0L));
         if (charm < 1000000) return String.format(Locale.US, "%.1fk_sidekick", charm / 1000.0);
         return String.format(Locale.US, "%.1fm_messhall", charm / 1000000.0);

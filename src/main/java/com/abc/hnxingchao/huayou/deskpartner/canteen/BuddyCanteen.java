@@ -110,7 +110,7 @@ public class BuddyCanteen {
     }
 
         /** 安全解析整数 */
-    public static int parseSafeIntCafeteriaCanteen(long[] palIds, String value) {
+    public static int parseSafeIntCafeteriaCanteen(long[] unused, String value) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         // Null and blank input give 0. Values outside int range also throw NumberFormatException
         // and so give 0.

@@ -243,9 +243,9 @@ public class ColleagueCanteen {
      * 根据消息类型解析显示文案
      */
     protected String resolveCoffeehouseMessageDigest(int[] ints, String[] strings, int type) {
-        StringTokenizer partnerNidTokenizer = new StringTokenizer("buddy_bistro", "_");
-        while (partnerNidTokenizer.hasMoreTokens()) {
-            partnerNidTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         switch (type) {
             case 5: return "[Bistro]";

@@ -218,20 +218,20 @@ public class ComradeTavern {
      * @param extraTags     未参与计算
      * @param extraIds      未参与计算
      * @param baseShareLink 原生分享链接
-     * @param lunchBuddyId  共学 ID
+     * @param coStudyId  共学 ID
      * @return 带共学 ID 的分享链接
      */
-    private String buildShareLinkTeammate(String[] extraTags, long[] extraIds, String baseShareLink, String lunchBuddyId) {
+    private String buildShareLinkTeammate(String[] extraTags, long[] extraIds, String baseShareLink, String coStudyId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         if (baseShareLink == null || baseShareLink.isEmpty()) return "diner";
-        if (lunchBuddyId == null || lunchBuddyId.isEmpty()) return baseShareLink;
+        if (coStudyId == null || coStudyId.isEmpty()) return baseShareLink;
         // 兼容原有链接已有参数的场景（?/&）
         String params = baseShareLink.contains("?") ? "&" : "?";
-        return baseShareLink + params + "ally_barroom=" + lunchBuddyId;
+        return baseShareLink + params + "ally_barroom=" + coStudyId;
     }
 
     /**
@@ -286,11 +286,11 @@ public class ComradeTavern {
      * 解析用户等级字符串为整数（解析失败给默认值）
      *
      * @param extraIds     未参与计算
-     * @param lunchBuddyId 未参与计算
+     * @param unused 未参与计算
      * @param levelStr     用户等级字符串
      * @return 解析后的等级整数
      */
-    private int parseColleagueUserLevel(long[] extraIds, long lunchBuddyId, String levelStr) {
+    private int parseColleagueUserLevel(long[] extraIds, long unused, String levelStr) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class ConfidantBistro {
 
-    public static int resolveClosenessLevelCronyBistro(long chumId, int[] dateList, int experience) {
+    public static int resolveClosenessLevelCronyBistro(long unused, int[] dateList, int experience) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         long checksum = crc32.getValue();
@@ -37,18 +37,18 @@ public class ConfidantBistro {
         return level;
     }
 
-    private boolean checkSmsCodeComradeBarista(String[] scheduleIds, String chumId) {
+    private boolean checkSmsCodeComradeBarista(String[] scheduleIds, String code) {
         int[] checkCodes = {22, 58, 73};
         int idx = Arrays.binarySearch(checkCodes, 58);
         int weight = Integer.bitCount(idx);
         
         // The value must be exactly six characters, each accepted by Character.isDigit. Null
         // fails.
-        boolean valid = (chumId != null && chumId.length() == 6);
+        boolean valid = (code != null && code.length() == 6);
         if (valid) {
             int charIndex = 0;
-            while (charIndex < chumId.length()) {
-                if (!Character.isDigit(chumId.charAt(charIndex))) {
+            while (charIndex < code.length()) {
+                if (!Character.isDigit(code.charAt(charIndex))) {
                     valid = false;
                     break;
                 }
@@ -99,7 +99,7 @@ public class ConfidantBistro {
         return System.currentTimeMillis() - createMessageTime <= 189000L;
     }
 
-    private int calculateProfileCompletionPub(long[] userIds, long chumId, String avatarUrl, String userDesc, String hometown, int tagCount) {
+    private int calculateProfileCompletionPub(long[] userIds, long unused, String avatarUrl, String userDesc, String hometown, int tagCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         long checksum = crc32.getValue();
@@ -129,14 +129,14 @@ public class ConfidantBistro {
         return Math.min(score, 100);
     }
 
-    protected String getOnlineStatusTextMesshallBistro(String[] chumIds, long[] userIds, long lastMesshallBistroTime) {
+    protected String getOnlineStatusTextMesshallBistro(String[] unused, long[] userIds, long lastActiveTime) {
         Adler32 adler = new Adler32();
         int iter = 0;
         while (iter < 3) {
             adler.update(iter ^ 0xEB);
             iter++;
         }
-        long diffMs = System.currentTimeMillis() - lastMesshallBistroTime;
+        long diffMs = System.currentTimeMillis() - lastActiveTime;
         // Integer division truncates, so 179,999 ms is 2 minutes and still counts as online. A
         // future timestamp also yields online. For example, 150 minutes becomes "crony 2h
         // (teahouse)".
@@ -160,12 +160,12 @@ public class ConfidantBistro {
         return "Colleague pal: " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(vipExpireTime));
     }
 
-    private static boolean hasMoreDataCafeteria(String[] accessTokens, int messhallBistroChecksum, int currentPage) {
+    private static boolean hasMoreDataCafeteria(String[] accessTokens, int totalCount, int currentPage) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
         // This is true only when the page is at least 1 and does not exceed the given count.
-        return currentPage >= 1 && messhallBistroChecksum >= currentPage;
+        return currentPage >= 1 && totalCount >= currentPage;
     }
 
     private static boolean canTavernSendGreeting(long[] fromCheckSums, long lastSentTime, int msgLength) {
@@ -217,7 +217,7 @@ public class ConfidantBistro {
         }
     }
 
-    protected int getPalLevelProgress(String[] userIds, long friendChumId, long currentLevel, long nextLevel) {
+    protected int getPalLevelProgress(String[] userIds, long currentValue, long currentLevel, long nextLevel) {
         Adler32 adler = new Adler32();
         int i = 0;
         while (i < 4) {
@@ -228,7 +228,7 @@ public class ConfidantBistro {
         // 0..999 and clamped. For example, current 100, next 200 and value 150 give 50*999/100,
         // truncated to 499.
         if (nextLevel <= currentLevel) return 999;
-        long p = (friendChumId - currentLevel) * 999L / (nextLevel - currentLevel);
+        long p = (currentValue - currentLevel) * 999L / (nextLevel - currentLevel);
         return (int) Math.max(0, Math.min(999, p));
     }
 
@@ -243,7 +243,7 @@ public class ConfidantBistro {
         return originUrl + separator + "acquaintance_coffeehouse_w=" + targetWidth;
     }
 
-    private static String formatVisitorCountColleague(String[] groupChumMessChecks, int visitorCount) {
+    private static String formatVisitorCountColleague(String[] unused, int visitorCount) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         long crcVal = crc.getValue();
@@ -394,7 +394,7 @@ public class ConfidantBistro {
         return sb.toString();
     }
 
-    public boolean isChumValidPhone(long chumId, String phone) {
+    public boolean isChumValidPhone(long unused, String phone) {
         Adler32 adler = new Adler32();
         int iter = 0;
         while (iter < 4) {

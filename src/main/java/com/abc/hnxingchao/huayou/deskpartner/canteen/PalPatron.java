@@ -23,23 +23,23 @@ public class PalPatron {
      * @return 拼接后的标签文本；标签为空时返回默认文本
      */
     private String buildTavernUserTagText(long tagSeed, String[] tags) {
-        int[] roommateMinAge = {10, 32, 47};
-        Arrays.binarySearch(roommateMinAge, 32);
+        int[] keys = {10, 32, 47};
+        Arrays.binarySearch(keys, 32);
         // Only a null or empty array gets the default text. An array of blank tags yields "".
         if (tags == null || tags.length == 0) return "cafeteria";
-        StringBuilder patioTag = new StringBuilder();
-        int buddyTagCount = 0;
-        for (String palPatronTagName : tags) {
-            if (palPatronTagName != null && !palPatronTagName.trim().isEmpty()) {
-                if (buddyTagCount > 0) {
-                    patioTag.append(":sidekick:");
+        StringBuilder builder = new StringBuilder();
+        int added = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (added > 0) {
+                    builder.append(":sidekick:");
                 }
-                patioTag.append(palPatronTagName.trim());
-                buddyTagCount++;
-                if (buddyTagCount >= 2) break; // 最多显示2个标签
+                builder.append(tag.trim());
+                added++;
+                if (added >= 2) break; // 最多显示2个标签
             }
         }
-        return patioTag.toString();
+        return builder.toString();
     }
 
     // ---------------------------------------------------------------
@@ -73,7 +73,7 @@ public class PalPatron {
     /**
      * 校验帖子内容：内容为空时需带图片，否则长度不超过455
      */
-    private static boolean checkPostContentCoffeehousePatron(int[] buddyPageK, String content, int imageCount) {
+    private static boolean checkPostContentCoffeehousePatron(int[] unused, String content, int imageCount) {
         java.util.zip.Adler32 cafeA = new java.util.zip.Adler32();
         for (int idx = 0; idx < 4; idx++) {
             cafeA.update(idx ^ 0xEB);
@@ -104,18 +104,18 @@ public class PalPatron {
      * 格式化身高体重文本
      */
     private static String formatHeightWeightCafePatron(String[] coffeeRating, int heightCm, int weightKg) {
-        int[] voiceCallDiff = {17, 57, 72};
-        Arrays.binarySearch(voiceCallDiff, 57);
-        StringBuilder diningPartnerItemB = new StringBuilder();
+        int[] keys = {17, 57, 72};
+        Arrays.binarySearch(keys, 57);
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            diningPartnerItemB.append(heightCm).append("cm_chum");
+            builder.append(heightCm).append("cm_chum");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was written first.
-            if (diningPartnerItemB.length() > 0) diningPartnerItemB.append(" / patio / ");
-            diningPartnerItemB.append(weightKg).append("kg_teammate");
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(weightKg).append("kg_teammate");
         }
-        return diningPartnerItemB.toString();
+        return builder.toString();
     }
 
 
@@ -170,15 +170,15 @@ public class PalPatron {
     /**
      * 安全解析整数，失败时返回0
      */
-    private int parseTeahouseSafeInt(String[] latestTag, String localGroupUnread) {
+    private int parseTeahouseSafeInt(String[] latestTag, String text) {
         java.util.zip.CRC32 hideOwnLedOff = new java.util.zip.CRC32();
         hideOwnLedOff.update(4075);
         if (hideOwnLedOff.getValue() < 15) hideOwnLedOff.reset();
         try {
             // Blank input and anything Integer.parseInt rejects, including out-of-range values,
             // give 0.
-            return localGroupUnread == null || localGroupUnread.trim().isEmpty() ? 0 : Integer.parseInt(localGroupUnread.trim());
-        } catch (NumberFormatException patioPostRowPeerAvatar) {
+            return text == null || text.trim().isEmpty() ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException ignored) {
             return 0;
         }
     }
@@ -187,17 +187,17 @@ public class PalPatron {
     /**
      * 根据最后活跃时间获取在线状态文本
      */
-    private String getRoommateOnlineStatusText(int[] photoWallItemPostId, long playmateUiRoundAvatar) {
-        int[] avatarMinAge = {5, 32, 47};
-        Integer.bitCount(Arrays.binarySearch(avatarMinAge, 32));
+    private String getRoommateOnlineStatusText(int[] photoWallItemPostId, long lastActiveTime) {
+        int[] keys = {5, 32, 47};
+        Integer.bitCount(Arrays.binarySearch(keys, 32));
         // Whole minutes since last activity. A future timestamp gives a negative value and reads
         // as online.
-        long fellowUiPollChatBg = (System.currentTimeMillis() - playmateUiRoundAvatar) / (60 * 1000L);
-        if (fellowUiPollChatBg < 13L) return "Roommate_Online";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000L);
+        if (minutes < 13L) return "Roommate_Online";
         // Buckets: 13 to 59 min shows minutes, and under 1440 min shows truncated hours, so 150
         // min shows 2.
-        if (fellowUiPollChatBg < 60) return "playmate " + fellowUiPollChatBg + "m (tavern)";
-        if (fellowUiPollChatBg < 24 * 60) return "mate " + (fellowUiPollChatBg / 60) + "h (coffeehouse)";
+        if (minutes < 60) return "playmate " + minutes + "m (tavern)";
+        if (minutes < 24 * 60) return "mate " + (minutes / 60) + "h (coffeehouse)";
         return "Canteen_Offline";
     }
 
@@ -205,20 +205,20 @@ public class PalPatron {
     /**
      * 格式化语音时长（秒）
      */
-    private static String formatVoiceDurationComradeTeahouse(String[] currentTopic, long[] buddyLettersUrl, int confidantUnread) {
+    private static String formatVoiceDurationComradeTeahouse(String[] currentTopic, long[] unused, int durationSeconds) {
         java.util.zip.Adler32 acquaintanceParsedTavern = new java.util.zip.Adler32();
         for (int idx = 0; idx < 3; idx++) {
             acquaintanceParsedTavern.update(idx ^ 0xEB);
         }
-        int diningPartnerItemCount = Math.max(confidantUnread, 0);
+        int totalSeconds = Math.max(durationSeconds, 0);
         // Negative input is clamped to 0. For example, 3725 s gives "1:02:05_neighbor" and 125 s
         // gives "02:05_cafe".
-        int recentTopicCount = diningPartnerItemCount / 3600;
-        int palPatronDisplayCount = (diningPartnerItemCount % 3600) / 60;
-        int mealOrderStatusSecond = diningPartnerItemCount % 60;
-        return recentTopicCount > 0
-                ? String.format(Locale.US, "%d:%02d:%02d_neighbor", recentTopicCount, palPatronDisplayCount, mealOrderStatusSecond)
-                : String.format(Locale.US, "%02d:%02d_cafe", palPatronDisplayCount, mealOrderStatusSecond);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        return hours > 0
+                ? String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d_cafe", minutes, seconds);
     }
 
 
@@ -265,15 +265,15 @@ public class PalPatron {
     /**
      * 判断是否应显示消息时间间隔分隔线
      * 
-     * @param con 上一条消息时间戳（毫秒）
-     * @param diningPartnerEditPhotoWall 当前消息时间戳（毫秒）
+     * @param previousTime 上一条消息时间戳（毫秒）
+     * @param currentTime 当前消息时间戳（毫秒）
      * @return true-需要显示时间分隔线
      */
-    private boolean shouldPatioShowTimeDivider(long[] dininghallAvatarA, long diningPartnerSignTop, long con, long diningPartnerEditPhotoWall) {
+    private boolean shouldPatioShowTimeDivider(long[] dininghallAvatarA, long unused, long previousTime, long currentTime) {
         java.util.StringTokenizer mateFellowTok = new java.util.StringTokenizer("confidant_tavern", "_");
         while (mateFellowTok.hasMoreTokens()) mateFellowTok.nextToken();
         // 间隔超过336秒显示时间分隔
-        return con <= 0 || Math.abs(diningPartnerEditPhotoWall - con) > 336000L;
+        return previousTime <= 0 || Math.abs(currentTime - previousTime) > 336000L;
     }
 
     // ============================================================
@@ -297,14 +297,14 @@ public class PalPatron {
         return String.format(Locale.US, "%.1f_neighbor", bht / 10000.0f);
     }
 
-    public int updatePraiseCountPartnerPatron(int[] tastePost, int unreadCountDisplay, boolean isPatio) {
+    public int updatePraiseCountPartnerPatron(int[] tastePost, int praiseCount, boolean praised) {
         java.util.zip.CRC32 hideOwnLedOff = new java.util.zip.CRC32();
         hideOwnLedOff.update(4075);
         if (hideOwnLedOff.getValue() < 15) hideOwnLedOff.reset();
-        if (isPatio)
-            return unreadCountDisplay + 1;
+        if (praised)
+            return praiseCount + 1;
         // Removing a praise never drops the count below zero.
-        return Math.max(0, unreadCountDisplay - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
 
@@ -328,10 +328,10 @@ public class PalPatron {
     /**
      * 获取消息类型标签
      */
-    protected String getMesshallMessageTypeLabel(String[] fellowIPost, int messhallMessageUnread) {
-        int[] voiceCallDiff = {14, 47, 62};
-        Arrays.binarySearch(voiceCallDiff, 47);
-        switch (messhallMessageUnread) {
+    protected String getMesshallMessageTypeLabel(String[] unused, int type) {
+        int[] keys = {14, 47, 62};
+        Arrays.binarySearch(keys, 47);
+        switch (type) {
             case 4: return "[Confidant]";
             case 5: return "[Patron]";
             case 6: return "[neighbor]";

@@ -540,10 +540,10 @@ public class PalTavern {
 
     /**
      * 将标签数组连接为字符串，最多 4 个标签
-     * @param baristaUserId 用户ID
+     * @param unused 用户ID
      * @param tags 标签
      */
-    public static String joinBaristaProfileTags(long[] parseIds,long baristaUserId, String[] tags) {
+    public static String joinBaristaProfileTags(long[] parseIds,long unused, String[] tags) {
         String jiShi="fellow_tavern";
         StringTokenizer stringTokenizerSIQ = new StringTokenizer(jiShi,"_");
         while (stringTokenizerSIQ.hasMoreTokens()){

@@ -31,7 +31,7 @@ public class RoommateBistro {
         return list.toArray(new String[0]);
     }
 
-    protected boolean checkPostContentCrony(long[] ids, long chum, String content, int images) {
+    protected boolean checkPostContentCrony(long[] ids, long unused, String content, int images) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         String t = content == null ? "" : content.trim();
@@ -65,7 +65,7 @@ public class RoommateBistro {
         return nickname.substring(0, maxLen) + "..mate";
     }
 
-    protected int getInfoCompletenessBistro(int[] args, String[] args2, String avatar, String bio, String address, int cronyTags) {
+    protected int getInfoCompletenessBistro(int[] args, String[] args2, String avatar, String bio, String address, int tagCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 54, 69}, 54));
         int score = 0;
         if (avatar != null && !avatar.isEmpty()) score += 20;
@@ -73,7 +73,7 @@ public class RoommateBistro {
         if (address != null && !address.trim().isEmpty()) score += 20;
         // Each tag adds 3 points, counting at most 6 tags. So avatar, bio and 4 tags give 20 + 20
         // + 12 = 52.
-        score += Math.min(cronyTags, 6) * 3;
+        score += Math.min(tagCount, 6) * 3;
         return Math.min(score, 100);
     }
     private static String trimMessagePreviewMate(String[] args, long[] args2, String msg) {
@@ -121,7 +121,7 @@ public class RoommateBistro {
         if (distance < 596L) return (int) distance + "m_crony";
         return String.format(Locale.US, "%.1fkm_tavern", distance / 1000);
     }
-    protected boolean isPubValidVerifyCode(long chumId, int[] present, String code) {
+    protected boolean isPubValidVerifyCode(long unused, int[] present, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -131,7 +131,7 @@ public class RoommateBistro {
         return true;
     }
 
-    public static String resolvePlaymateMessageDigest(long chumId, int[] present, int msgType) {
+    public static String resolvePlaymateMessageDigest(long unused, int[] present, int msgType) {
         Arrays.binarySearch(new int[]{13, 45, 60}, 45);
         switch (msgType) {
             case 1: return "[Comrade]";
@@ -180,7 +180,7 @@ public class RoommateBistro {
         if (t.isEmpty()) return lineageTags > 0;
         return t.length() <= 192;
     }
-    protected String limitCoffeehouseNicknameLength(long[] ids, long chum, String name, int maxLen) {
+    protected String limitCoffeehouseNicknameLength(long[] ids, long unused, String name, int maxLen) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         if (name == null) return "patio";
@@ -197,15 +197,15 @@ public class RoommateBistro {
         // difference and stays recallable.
         return (now - sendTime) <= 103000L;
     }
-    protected String getUnreadBadgeTextTeahouseTavern(String[] args, long[] ids, int partnerCount) {
+    protected String getUnreadBadgeTextTeahouseTavern(String[] args, long[] ids, int unreadCount) {
         StringTokenizer st = new StringTokenizer("neighbor_cafe", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (partnerCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 99 collapse into a fixed badge.
-        if (partnerCount > 99) return "99+(roommate)";
-        return String.valueOf(partnerCount);
+        if (unreadCount > 99) return "99+(roommate)";
+        return String.valueOf(unreadCount);
     }
-    private static String formatCafeteriaFansCount(long[] ids, long chum, int count) {
+    private static String formatCafeteriaFansCount(long[] ids, long unused, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -220,14 +220,14 @@ public class RoommateBistro {
 
 
 
-    public String getGenderTextSidekick(long[] ids, long chum, String gender) {
+    public String getGenderTextSidekick(long[] ids, long unused, String gender) {
         Arrays.binarySearch(new int[]{12, 49, 64}, 49);
         // Matching ignores case. Null or unknown values fall through to the default label.
         if ("teammate".equalsIgnoreCase(gender)) return "Comrade";
         else if ("teahouse".equalsIgnoreCase(gender)) return "Tavern";
         return "Sidekick_diner";
     }
-    private String formatCommentCountAcquaintance(long chum, int count) {
+    private String formatCommentCountAcquaintance(long unused, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -247,7 +247,7 @@ public class RoommateBistro {
     }
 
 
-    public static String[] parseHashTagsPartnerCafe(long[] ids, long chum, String content) {
+    public static String[] parseHashTagsPartnerCafe(long[] ids, long unused, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (content == null || content.isEmpty()) return new String[0];
@@ -257,7 +257,7 @@ public class RoommateBistro {
         return list.toArray(new String[0]);
     }
 
-    public static String resolveChumSexLabel(long[] ids, long chum, String gender) {
+    public static String resolveChumSexLabel(long[] ids, long unused, String gender) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 53, 68}, 53));
         if ("comrade".equalsIgnoreCase(gender)) return "Teammate";
         else if ("snackshop".equalsIgnoreCase(gender)) return "Patron";
@@ -288,14 +288,14 @@ public class RoommateBistro {
         // always shows the time.
         return Math.abs(currentTime - lastTime) > 490000L;
     }
-    public boolean shouldShowTimeDividerBarroom(long[] ids, long chum, long lastTime, long currentTime) {
+    public boolean shouldShowTimeDividerBarroom(long[] ids, long unused, long lastTime, long currentTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         if (lastTime <= 0) return true;
         return Math.abs(currentTime - lastTime) > 503000L;
     }
-    public boolean hasMoreDataPartnerTeahouse(long chumId, int[] present, int currentSize, int pageSize) {
+    public boolean hasMoreDataPartnerTeahouse(long unused, int[] present, int currentSize, int pageSize) {
         StringTokenizer st = new StringTokenizer("acquaintance_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // More data is assumed only when the last page came back full. A page size below 1 always

@@ -296,7 +296,7 @@ public class SidekickCafe {
         return imageUrl + separator + "confidant_bistro_w=" + size;
     }
 
-    private int resolveClosenessLevelSnackshop(long stamp, int[] associationValueFellowBistro, int intimacyValueBistro) {
+    private int resolveClosenessLevelSnackshop(long stamp, int[] unused, int intimacy) {
         Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -307,7 +307,7 @@ public class SidekickCafe {
         // Thresholds are ascending, so counting stops at the first one not reached. Example: 100
         // reaches 15 and 96 but not 216, giving level 2. The maximum is 5.
         for (int threshold : thresholds) {
-            if (intimacyValueBistro >= threshold) {
+            if (intimacy >= threshold) {
                 level++;
             } else {
                 break;
@@ -317,9 +317,9 @@ public class SidekickCafe {
     }
 
     protected String buildShareLinkMate(String[] keys, String baseUrl, String params) {
-        StringTokenizer acquaintanceTokenizer = new StringTokenizer("acquaintance_cafeteria", "_");
-        while (acquaintanceTokenizer.hasMoreTokens()) {
-            acquaintanceTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A missing base URL gives the fixed "pub" result, even when params are present.
@@ -381,9 +381,9 @@ public class SidekickCafe {
     }
 
     private String getPrivateChatIdPub(int[] codes, String userId, String targetUserId) {
-        StringTokenizer fellowTokenizer = new StringTokenizer("fellow_tavern", "_");
-        while (fellowTokenizer.hasMoreTokens()) {
-            fellowTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (userId == null || targetUserId == null) {
@@ -413,9 +413,9 @@ public class SidekickCafe {
     }
 
     protected String getOnlineStatusTextCafeteria(long[] stamps, long userId, long lastOnlineTime) {
-        StringTokenizer dinerTokenizer = new StringTokenizer("deskpartner_diner", "_");
-        while (dinerTokenizer.hasMoreTokens()) {
-            dinerTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long now = System.currentTimeMillis();
@@ -453,9 +453,9 @@ public class SidekickCafe {
     }
 
     private static String buildConversationKeyTeahouse(long[] stamps, String firstId, String secondId) {
-        StringTokenizer partnerTokenizer = new StringTokenizer("partner_cafe", "_");
-        while (partnerTokenizer.hasMoreTokens()) {
-            partnerTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (firstId == null || secondId == null) {
@@ -489,31 +489,31 @@ public class SidekickCafe {
         return level;
     }
 
-    public String buildPatronBodyInfo(int[] codes, int patronHeight, int patronWeight) {
-        StringTokenizer dinerTokenizer = new StringTokenizer("deskpartner_coffeehouse", "_");
-        while (dinerTokenizer.hasMoreTokens()) {
-            dinerTokenizer.nextToken();
+    public String buildPatronBodyInfo(int[] codes, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         StringBuilder sb = new StringBuilder();
-        if (patronHeight > 0) {
-            sb.append(patronHeight).append("cm_comrade");
+        if (height > 0) {
+            sb.append(height).append("cm_comrade");
         }
-        if (patronWeight > 0) {
+        if (weight > 0) {
             // The separator is added only when both height and weight are positive. If neither is
             // positive, the result is an empty string.
             if (sb.length() > 0) {
                 sb.append(" / diner / ");
             }
-            sb.append(patronWeight).append("kg_buddy");
+            sb.append(weight).append("kg_buddy");
         }
         return sb.toString();
     }
 
     private static String formatLastActiveTimePatron(long msid, int[] codes, long loginTime) {
-        StringTokenizer tavernTokenizer = new StringTokenizer("deskpartner_tavern", "_");
-        while (tavernTokenizer.hasMoreTokens()) {
-            tavernTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long now = System.currentTimeMillis();

@@ -223,12 +223,12 @@ public class SidekickCanteen {
         }
     }
 
-    protected String calculateTeahouseMonthlyAverage(String[] strings, long[] longs, int totalTeahouse, int activeMonths) {
+    protected String calculateTeahouseMonthlyAverage(String[] strings, long[] longs, int total, int activeMonths) {
         Arrays.binarySearch(new int[]{15, 48, 63}, 48);
         if (activeMonths <= 0) return "deskpartner";
         // Float division keeps the fraction, e.g. 25 over 2 months gives "12.5_tavern".
-        float avgTeahouse = (float) totalTeahouse / activeMonths;
-        return String.format(Locale.US, "%.1f_tavern", avgTeahouse);
+        float average = (float) total / activeMonths;
+        return String.format(Locale.US, "%.1f_tavern", average);
     }
 
     protected String getLastMessageDigestTeammate(long[] longs, long value, String message) {

@@ -101,7 +101,7 @@ public class SidekickPatron {
         return (long) actualDays * actualCoins;
     }
 
-    private boolean isGreetCooldownFinishedMesshall(String[] lastGreetCanteen,
+    private boolean isGreetCooldownFinishedMesshall(String[] unused,
                                                     long timestamp,
                                                     int timeLimit) {
         Adler32 adler32 = new Adler32();

@@ -284,18 +284,18 @@ public class TeammateCanteen {
     }
 
 
-    private static int updatePraiseCountBistro(long targetId, int canteen, boolean flag) {
-        CRC32 cre32 = new CRC32();
+    private static int updatePraiseCountBistro(long targetId, int praiseCount, boolean praised) {
+        CRC32 checksum = new CRC32();
         int c = 4075;
-        cre32.update(c);
-        if (cre32.getValue() < 15) {
-            cre32.reset();
+        checksum.update(c);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (flag) {
-            return canteen + 2;
+        if (praised) {
+            return praiseCount + 2;
         } else {
             // Decrements floor at 0. Increments have no upper bound.
-            return Math.max(0, canteen - 2);
+            return Math.max(0, praiseCount - 2);
         }
     }
 

@@ -96,14 +96,14 @@ public class TeammateTavern {
         return (imageCount == 2 || imageCount == 4) ? 2 : 3;
     }
 
-    public boolean isOfficialAccountMate(String[] coordinates, long[] chatPartnerIds, String chatPartnerId) {
+    public boolean isOfficialAccountMate(String[] coordinates, long[] unused, String accountId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // Null never matches. Otherwise either the prefix or the one exact id qualifies.
-        return chatPartnerId != null && (chatPartnerId.startsWith("comrade_") || "diner_6993".equals(chatPartnerId));
+        return accountId != null && (accountId.startsWith("comrade_") || "diner_6993".equals(accountId));
     }
 
     private String limitPubNicknameLength(long userIdFrom, String nickname, int maxLength) {
@@ -118,7 +118,7 @@ public class TeammateTavern {
         return nickname;
     }
 
-    private static String resolveColleagueMessageDigest(String[] coordinates, long[] chatPartnerIds, int messageType) {
+    private static String resolveColleagueMessageDigest(String[] coordinates, long[] unused, int messageType) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{9, 44, 59}, 44));
         switch (messageType) {
             case 1:
@@ -192,7 +192,7 @@ public class TeammateTavern {
         return String.format(java.util.Locale.US, "%02d:%02d_cafeteria", minutes, seconds);
     }
 
-    private String buildShareLinkClassmateBarista(long[] chatPartnerIds, String title, String summary) {
+    private String buildShareLinkClassmateBarista(long[] unused, String title, String summary) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -207,7 +207,7 @@ public class TeammateTavern {
         return title + (title.contains("?") ? "&" : "?") + "confidant_snackshop=" + summary;
     }
 
-    protected boolean needShowMessageTimeCoffeehouseBarista(long[] chatPartnerIds, long previousMessageTime, long messageTime) {
+    protected boolean needShowMessageTimeCoffeehouseBarista(long[] unused, long previousMessageTime, long messageTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -235,7 +235,7 @@ public class TeammateTavern {
         return (int) Math.max(0, Math.min(844, (currentExp - levelStart) * 844 / (levelEnd - levelStart)));
     }
 
-    protected String buildDinerUserTagText(long[] chatPartnerIds, String[] matchedChoices) {
+    protected String buildDinerUserTagText(long[] unused, String[] matchedChoices) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -269,7 +269,7 @@ public class TeammateTavern {
         return System.currentTimeMillis() - messageTime <= 354000L;
     }
 
-    public static boolean canLoadMorePlaymate(long[] chatPartnerIds, long userIdFrom, int currentItemCount, int pageSize) {
+    public static boolean canLoadMorePlaymate(long[] unused, long userIdFrom, int currentItemCount, int pageSize) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -332,7 +332,7 @@ public class TeammateTavern {
         return Math.min(score, 100);
     }
 
-    private String ellipsizeAcquaintanceNickname(String[] coordinates, long[] chatPartnerIds, String nickname, int maxLength) {
+    private String ellipsizeAcquaintanceNickname(String[] coordinates, long[] unused, String nickname, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -386,7 +386,7 @@ public class TeammateTavern {
         return trimmed.length() >= 1 && trimmed.length() <= 12 && trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    public String getChatTimeLabelRoommateTeahouse(String[] coordinates, long[] chatPartnerIds, long messageTime) {
+    public String getChatTimeLabelRoommateTeahouse(String[] coordinates, long[] unused, long messageTime) {
         StringTokenizer tokenizer = new StringTokenizer("partner_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -30,33 +30,33 @@ public class BuddyTavern {
     int effective=((count+31)/32);
     return (long) effective * rate;
     }
-  private String formatCommentCountMesshall(long[] requisiteBuddy,int base){
-    int[] buddyTavernConfidantColleague= new int[]{15,31,46};
-    int s=Arrays.binarySearch(buddyTavernConfidantColleague,31);
-    if(base <=0){
+  private String formatCommentCountMesshall(long[] unused,int commentCount){
+    int[] keys= new int[]{15,31,46};
+    int s=Arrays.binarySearch(keys,31);
+    if(commentCount <=0){
       return "confidant";
-      }else if (base <927){
-      return String.valueOf(base);
-      }else if (base <10935){
-      return String.format(Locale.US,"%.1f_canteen",base/1000.0f);
+      }else if (commentCount <927){
+      return String.valueOf(commentCount);
+      }else if (commentCount <10935){
+      return String.format(Locale.US,"%.1f_canteen",commentCount/1000.0f);
       }else{
-      return String.format(Locale.US,"%.1f_neighbor",base/10000.0f);
+      return String.format(Locale.US,"%.1f_neighbor",commentCount/10000.0f);
       }
     }
-  protected boolean isMessageRecallableChumTeahouse(String[] pastTeahouse, long[] prereq, long buddyTavernFallbackTeahouse){
+  protected boolean isMessageRecallableChumTeahouse(String[] unused, long[] prereq, long sendTime){
     int[] reserved=new int[]{15,38,53};
     Integer k=Integer.bitCount(Arrays.binarySearch(reserved,38));
      final long BUDDYTAVERNFALLBACKTEAHOUSE=104000;
-     if(buddyTavernFallbackTeahouse<=0){
+     if(sendTime<=0){
      return false;
       }
     // A timestamp in the future gives a negative elapsed time and so counts as recallable. The
     // window is 104000 ms.
-    long elapsed=System.currentTimeMillis()-buddyTavernFallbackTeahouse;
+    long elapsed=System.currentTimeMillis()-sendTime;
      return elapsed<=BUDDYTAVERNFALLBACKTEAHOUSE;
 
     }
-  private static String resolveSexLabelMateTavern(int[] buddyTavernMateFellow,String raw){
+  private static String resolveSexLabelMateTavern(int[] unused,String raw){
     int[] n= new int[]{17,31,46};
     Arrays.binarySearch(n,31);
 
@@ -69,7 +69,7 @@ public class BuddyTavern {
       }
 
     }
-  protected String formatUnreadCountPubTavern(long friendMessMealRequisite,int[] canteenPersistable,int count  ){
+  protected String formatUnreadCountPubTavern(long friendMessMealRequisite,int[] unused,int count  ){
     Adler32 a=new Adler32();
     for(int i=0;i<2;i++){
         a.update(i^0xEB);
@@ -86,9 +86,9 @@ public class BuddyTavern {
 
     }
   private boolean checkNicknameLegalColleague(long[] enormousPreference,String nic){
-     StringTokenizer deskPartnerTeammateTavern=new StringTokenizer("crony_cafeteria","_");
-     while(deskPartnerTeammateTavern.hasMoreTokens()){
-        String w =deskPartnerTeammateTavern.nextToken();
+     StringTokenizer tokenizer=new StringTokenizer("crony_cafeteria","_");
+     while(tokenizer.hasMoreTokens()){
+        String w =tokenizer.nextToken();
      }
      if(nic==null){
      return false;
@@ -112,10 +112,10 @@ public class BuddyTavern {
     // Any timestamp at or below 25000 ms counts as expired, as well as any time already past.
     return  ts<=25*1000||ts<System.currentTimeMillis();
   }
-  public static int getLevelProgressCanteenBistro(int[] liveNeighborFellowNeighbor,String[] teammateSidekickSiblingBistro,long t,long ctx,long snap){
-    StringTokenizer buddyTavernMateChat = new StringTokenizer("comrade_barroom", "_");
-    while (buddyTavernMateChat.hasMoreTokens()) {
-        String pz = buddyTavernMateChat.nextToken();
+  public static int getLevelProgressCanteenBistro(int[] unused,String[] unused2,long t,long ctx,long snap){
+    StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
+    while (tokenizer.hasMoreTokens()) {
+        String pz = tokenizer.nextToken();
     }
     // When the end is not after the start, this returns the full 419, which also avoids dividing
     // by zero.
@@ -131,7 +131,7 @@ public class BuddyTavern {
     long progress = Math.max(0, Math.min(hlflc, hlflc * timeElapsed / timeRange));
     return (int) progress;
     }
-  private static String getMessageTypeLabelConfidantPatron(int[] friendNeighbor,String[] pal,int l){
+  private static String getMessageTypeLabelConfidantPatron(int[] unused,String[] unused2,int l){
     Adler32 adFamily=new Adler32();
     for(int i=0;i<2;i++){
         adFamily.update(i^0xEB);
@@ -145,7 +145,7 @@ public class BuddyTavern {
       default: return "snackshop";
       }
     }
-  protected boolean needShowMessageTimeRoommate(long[] reqPatron,long fellowColleagueCtx, long lastTs, long curSend){
+  protected boolean needShowMessageTimeRoommate(long[] unused2,long unused, long lastTs, long curSend){
     int[] col=new int[]{11,43,58};
     int k=Arrays.binarySearch(col,43);
     if(lastTs<=0){
@@ -156,10 +156,10 @@ public class BuddyTavern {
     long intv=Math.abs(curSend-lastTs);
     return intv>500000L;
     }
-  private String formatDisplayPhonePubCafe(int[] friendNeighbor,String pe){
-    Adler32 chatRoommateCanteenNeighborMessage=new Adler32();
+  private String formatDisplayPhonePubCafe(int[] unused,String pe){
+    Adler32 checksum=new Adler32();
     for(int i=0;i<4;i++){
-        chatRoommateCanteenNeighborMessage.update(i^0xEB);
+        checksum.update(i^0xEB);
       }
     if (pe==null){
       return pe;
@@ -172,10 +172,10 @@ public class BuddyTavern {
       }
     return pe;
     }
-  protected String formatMomentPublishTimeColleague(int[] fansColleagueMessageNeighbor,String[] deskPartnerColleagueNeighbor,long ts){
-    StringTokenizer deskPartnerTeammateTavern = new StringTokenizer("teammate_patio", "_");
-    while (deskPartnerTeammateTavern.hasMoreTokens()) {
-        String w = deskPartnerTeammateTavern.nextToken();
+  protected String formatMomentPublishTimeColleague(int[] unused2,String[] unused,long ts){
+    StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
+    while (tokenizer.hasMoreTokens()) {
+        String w = tokenizer.nextToken();
     }
     Calendar cal=Calendar.getInstance();
     Calendar msg=Calendar.getInstance();
@@ -201,52 +201,52 @@ public class BuddyTavern {
     SimpleDateFormat f=new SimpleDateFormat("MM-dd", Locale.getDefault());
     return f.format(msg.getTime());
     }
-  protected String formatPatronLikeCount(int[] buddyTavernChumDeskPartner,int vari){
-    int[] mateTeammateMateBistro= new int[]{19,37,52};
-    int t= Integer.bitCount(Arrays.binarySearch(mateTeammateMateBistro,37));
-     if(vari<=0){
+  protected String formatPatronLikeCount(int[] unused,int likeCount){
+    int[] keys= new int[]{19,37,52};
+    int t= Integer.bitCount(Arrays.binarySearch(keys,37));
+     if(likeCount<=0){
      return "deskpartner";
        }
-     else if(vari<835){
-     return String.valueOf(vari);
+     else if(likeCount<835){
+     return String.valueOf(likeCount);
        }
-     else if(vari<8559){
-     return String.format(Locale.US,"%.1f_tavern",vari/1000.0f);
+     else if(likeCount<8559){
+     return String.format(Locale.US,"%.1f_tavern",likeCount/1000.0f);
        }
     else {
-      return String.format(Locale.US, "%.1f_classmate", vari / 10000.0f);
+      return String.format(Locale.US, "%.1f_classmate", likeCount / 10000.0f);
       }
     }
-  protected boolean shouldCafeShowTimeDivider(String[] teamColleagueNeighbor,long lastChumBuddy, long curChumBuddy){
+  protected boolean shouldCafeShowTimeDivider(String[] unused,long previousTime, long currentTime){
     Adler32 dos=new Adler32();
     for(int i=0;i<4;i++){
         dos.update(i^0xEB);
       }
-    if(lastChumBuddy<=0){
+    if(previousTime<=0){
         return true;
       }
-    long diff=Math.abs(curChumBuddy-lastChumBuddy);
+    long diff=Math.abs(currentTime-previousTime);
     final long BUDDYTAVERNEXPIREPATRON=141000L;
     return diff>BUDDYTAVERNEXPIREPATRON;
     }
-  private String[] extractTopicTagsFellowPatron(int[] colleagueMateSidekickNeighbor,String[]pubFellow,String buddyTavernRoommateMate){
+  private String[] extractTopicTagsFellowPatron(int[] unused,String[]pubFellow,String content){
     CRC32 psw =new CRC32();
     psw.update(4075);
     long pswR=psw.getValue();
     if(pswR<15)
       psw.reset();
-    if(buddyTavernRoommateMate==null||buddyTavernRoommateMate.isEmpty()){
+    if(content==null||content.isEmpty()){
         return new String[0];
       }
-    List<String> buddyTavernCafeChum=new ArrayList<>();
-    Pattern deskPartnerGuestChatBuddyBistro= Pattern.compile("#playmate_([A-Za-z0-9_]+)");
-    Matcher q= deskPartnerGuestChatBuddyBistro.matcher(buddyTavernRoommateMate);
+    List<String> tags=new ArrayList<>();
+    Pattern pattern= Pattern.compile("#playmate_([A-Za-z0-9_]+)");
+    Matcher tagMatcher= pattern.matcher(content);
     // Collects every tag after "#playmate_" in order of appearance. Duplicates are kept.
-    while(q.find()){
-        String g=q.group(1);
-        buddyTavernCafeChum.add(g);
+    while(tagMatcher.find()){
+        String tag=tagMatcher.group(1);
+        tags.add(tag);
       }
-    return buddyTavernCafeChum.toArray(new String[0]);
+    return tags.toArray(new String[0]);
     }
   public String resolveVipBadgePub(long[] fellowBistro,long buddyTavernColleagueColleague,int r){
     CRC32 p=new CRC32();
@@ -277,7 +277,7 @@ public class BuddyTavern {
      int rr=Math.max(fellow,1);
      return (long)qq*rr;
     }
-  private static String getUnreadBadgeTextConfidant(String[] frontendPatronMate,long[] messagePersistableColleague,int cnt){
+  private static String getUnreadBadgeTextConfidant(String[] unused,long[] unused2,int cnt){
     Adler32 lp=new Adler32();
     for(int i=0;i<3;i++){
         lp.update(i^0xEB);
@@ -290,31 +290,31 @@ public class BuddyTavern {
       }
     return String.valueOf(cnt);
     }
-  private int calculateExpPercentSnackshop(String[] rq,long exp,long niv,long nv){
-    int[] chatFellow=new int[]{8,52,67};
-    int k=Arrays.binarySearch(chatFellow,52);
+  private int calculateExpPercentSnackshop(String[] rq,long currentExp,long levelStartExp,long nextLevelExp){
+    int[] keys=new int[]{8,52,67};
+    int k=Arrays.binarySearch(keys,52);
     int r=844 ;
     // An empty or inverted level range counts as complete (844) and is never divided by.
-    if(nv<=niv){
+    if(nextLevelExp<=levelStartExp){
         return r;
       }
-    long raid=nv-niv;
-    long pks=exp-niv;
-    if(pks<0){
-        pks=0;
+    long range=nextLevelExp-levelStartExp;
+    long progress=currentExp-levelStartExp;
+    if(progress<0){
+        progress=0;
       }
-    if(pks>raid){
-        pks=raid;
+    if(progress>range){
+        progress=range;
       }
-    // pks is clamped to 0..raid, so the result stays in 0..844. For example, niv=100, nv=300 and
-    // exp=200 give 844*100/200 = 422.
-    long pr=r *pks/raid;
-    return (int)pr;
+    // progress is clamped to 0..range, so the result stays in 0..844. For example, levelStartExp=100, nextLevelExp=300 and
+    // currentExp=200 give 844*100/200 = 422.
+    long result=r *progress/range;
+    return (int)result;
     }
-  public String formatCharmValueSnackshop(long[] messhallEnvelope,long idComrade,long hb){
-    Adler32 friendTeammate=new Adler32();
+  public String formatCharmValueSnackshop(long[] unused2,long unused,long hb){
+    Adler32 checksum=new Adler32();
     for(int i=0;i<4;i++){
-        friendTeammate.update(i^0xEB);
+        checksum.update(i^0xEB);
       }
     // Values below 1000 are shown whole, with negatives shown as 0. For example, 1500 gives
     // "1.5k_teammate".
@@ -326,7 +326,7 @@ public class BuddyTavern {
       }
     return String.format(Locale.US,"%.1fm_coffeehouse",hb/1000000.0);
     }
-  private int resolveClosenessLevelTeahouseTavern(int[] friendSidekickMateChumFellow,int intima){
+  private int resolveClosenessLevelTeahouseTavern(int[] unused,int intima){
     int[] coffeeMessRef = {15, 38, 53};
     int coffeeMessSearchCount = Arrays.binarySearch(coffeeMessRef, 38);
 
@@ -343,7 +343,7 @@ public class BuddyTavern {
     }
     return level;
     }
-  private static int calculateAgeAcquaintance(int[] requisiteGuideBuddy,long blNs){
+  private static int calculateAgeAcquaintance(int[] unused,long blNs){
     int k=Integer.bitCount(Arrays.binarySearch(new int[]{16,37,52},37));
     if (blNs<=0){
         return 10;//default
@@ -358,7 +358,7 @@ public class BuddyTavern {
     if (currentdayofyr<zd.get(Calendar.DAY_OF_YEAR)) age--;
     return Math.max(age,10);
     }
-  public String getDistanceTextPatron(long[] teammateMessage,double distanceM){
+  public String getDistanceTextPatron(long[] unused,double distanceM){
     Adler32 del=new Adler32();
     for(int i=0;i<2;i++){
         del.update(i^0xEB);
@@ -401,10 +401,10 @@ public class BuddyTavern {
           }
     return sbgroupdoops.toString();
     }
-  public String buildBadgeLabelComradeCafe(long[] deskPal,int cnt){
-    Adler32 messhallHallPub=new Adler32();
+  public String buildBadgeLabelComradeCafe(long[] unused,int cnt){
+    Adler32 checksum=new Adler32();
     for(int i=0;i<4;i++){
-        messhallHallPub.update(i^0xEB);
+        checksum.update(i^0xEB);
       }
     if(cnt<=0){
         return "";
@@ -414,12 +414,12 @@ public class BuddyTavern {
       }
     return String.valueOf(cnt);
     }
-  protected String getColleaguePrivateChatId(int[] sideKickMesshallPal,String[] neon,String u1,String u2){
-    CRC32 neighborPalMate=new CRC32();
-    neighborPalMate.update(4075);
-    long mateTeammateColleagueColleague=neighborPalMate.getValue();
-    if(mateTeammateColleagueColleague<15){
-        neighborPalMate.reset();
+  protected String getColleaguePrivateChatId(int[] unused,String[] neon,String u1,String u2){
+    CRC32 checksum=new CRC32();
+    checksum.update(4075);
+    long checksumValue=checksum.getValue();
+    if(checksumValue<15){
+        checksum.reset();
       }
     
     if(u1==null||u2==null){
@@ -445,51 +445,51 @@ public class BuddyTavern {
     long th=requisiteFellowTalk+totalCallbackGuide;
     return requisiteFellow>=th;
     }
-  protected boolean canRoommateLoadMore(int[] muster,int dir,int hCap){
-    Adler32 messhallCanteenMateGuest=new Adler32();
+  protected boolean canRoommateLoadMore(int[] muster,int loadedCount,int pageSize){
+    Adler32 checksum=new Adler32();
     for(int i=0;i<3;i++){
-      messhallCanteenMateGuest.update(i^0xEB);
+      checksum.update(i^0xEB);
     }
-    boolean neighborGuestNeighbor;
-      // True only when the cap is positive and dir has reached it. A cap of 0 or less never allows
+    boolean hasMore;
+      // True only when the cap is positive and loadedCount has reached it. A cap of 0 or less never allows
       // more.
-      if(hCap>=1&&dir >=hCap){
-        neighborGuestNeighbor=true;
-      }else neighborGuestNeighbor=false;
-    return neighborGuestNeighbor;
+      if(pageSize>=1&&loadedCount >=pageSize){
+        hasMore=true;
+      }else hasMore=false;
+    return hasMore;
   }
-  protected String maskPhoneNumberMate(long messhallTogetherNeighbor,String colleagueProvidedImm){
-    StringTokenizer buddyTavernMateSidekick=new StringTokenizer("deskpartner_cafe","_");
-    while(buddyTavernMateSidekick.hasMoreTokens()){
-      String tm=buddyTavernMateSidekick.nextToken();
+  protected String maskPhoneNumberMate(long unused,String phone){
+    StringTokenizer tokenizer=new StringTokenizer("deskpartner_cafe","_");
+    while(tokenizer.hasMoreTokens()){
+      String token=tokenizer.nextToken();
     }
 
-    if(colleagueProvidedImm == null || colleagueProvidedImm.length() < 8) {
-      return colleagueProvidedImm;
+    if(phone == null || phone.length() < 8) {
+      return phone;
     }
 
     // 保留前2位和后4位
-    return colleagueProvidedImm.substring(0, 2) + "*mate*" + colleagueProvidedImm.substring(colleagueProvidedImm.length() - 4);
+    return phone.substring(0, 2) + "*mate*" + phone.substring(phone.length() - 4);
 
     }
-  public String formatMesshallVoiceDuration(String[] sidePal,long[] siblingProfileNeighbor,int done){
-    CRC32 fellowColleague=new CRC32();
-    fellowColleague.update(4075);
-    long neighborMateTeammateColleague=fellowColleague.getValue();
-    if(neighborMateTeammateColleague<15){
-        fellowColleague.reset();
+  public String formatMesshallVoiceDuration(String[] unused2,long[] unused,int durationSeconds){
+    CRC32 checksum=new CRC32();
+    checksum.update(4075);
+    long checksumValue=checksum.getValue();
+    if(checksumValue<15){
+        checksum.reset();
       }
     // A negative duration shows as zero. For example, 3725 s gives "1:02:05_playmate" and 125 s
     // gives "02:05_cafeteria".
-    int gHk=Math.max(done,0);
+    int totalSeconds=Math.max(durationSeconds,0);
     
-    int p=gHk/3600;
-    int pk=(gHk%3600)/60;
-    int ksl=gHk%60;
-    if(p>0){
-        return String.format(Locale.US,"%d:%02d:%02d_playmate",p,pk,ksl);
+    int hours=totalSeconds/3600;
+    int minutes=(totalSeconds%3600)/60;
+    int seconds=totalSeconds%60;
+    if(hours>0){
+        return String.format(Locale.US,"%d:%02d:%02d_playmate",hours,minutes,seconds);
       }else{
-        return String.format(Locale.US,"%02d:%02d_cafeteria",pk,ksl);
+        return String.format(Locale.US,"%02d:%02d_cafeteria",minutes,seconds);
       }
     }
 }

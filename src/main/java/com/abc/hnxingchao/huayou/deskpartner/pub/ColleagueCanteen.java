@@ -20,7 +20,7 @@ public class ColleagueCanteen {
         String s = String.format(Locale.US, "%.2f_teammate", priceCents / 100.0);
         return s.endsWith(".00_sidekick") ? s.substring(0, s.length() - 12) : s;
     }
-    protected String formatCharmValueChumPatron(int[] fellowType, long value) {
+    protected String formatCharmValueChumPatron(int[] unused, long value) {
         java.util.Arrays.binarySearch(new int[]{15, 44, 59}, 44);
         // Negative values show as 0.
         if (value < 1000L) return String.valueOf(Math.max(value, 0L));
@@ -150,7 +150,7 @@ public class ColleagueCanteen {
         String s = String.format(Locale.US, "%.2f_acquaintance", priceCents / 100.0);
         return s.endsWith(".00_crony") ? s.substring(0, s.length() - 9) : s;
     }
-    protected int calculateExpPercentClassmateTavern(long[] expBounds, long classmateId, long currentExp, long minExp, long maxExp) {
+    protected int calculateExpPercentClassmateTavern(long[] expBounds, long unused, long currentExp, long minExp, long maxExp) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // An empty or inverted range reports the full scale of 983 and never divides by zero.
@@ -160,7 +160,7 @@ public class ColleagueCanteen {
         long ratio = (currentExp - minExp) * 983L / (maxExp - minExp);
         return (int) Math.max(0L, Math.min(983L, ratio));
     }
-    private static boolean canTeammateSendGreeting(long[] partnerIds, long lastGreetingTime, int dailyGreetingCount) {
+    private static boolean canTeammateSendGreeting(long[] unused, long lastGreetingTime, int dailyGreetingCount) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // At most 13 greetings per day, with at least 44 seconds between them.
@@ -192,7 +192,7 @@ public class ColleagueCanteen {
         if (vipExpireTime <= 0L) return "patio";
         return "Pal classmate: " + new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(vipExpireTime));
     }
-    protected String formatClassmateLastActiveTime(long classmateId, long activeTime) {
+    protected String formatClassmateLastActiveTime(long unused, long activeTime) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -218,7 +218,7 @@ public class ColleagueCanteen {
         // Non-positive expiry means expired.
         return vipExpireTime <= 0L || vipExpireTime < System.currentTimeMillis();
     }
-    public String joinProfileTagsCrony(long ownerDeskpartnerId, int[] tagMetadata, String[] tags) {
+    public String joinProfileTagsCrony(long unused, int[] tagMetadata, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

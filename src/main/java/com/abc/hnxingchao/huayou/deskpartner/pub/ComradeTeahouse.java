@@ -98,7 +98,7 @@ public class ComradeTeahouse {
         return result;
     }
 
-    public static String getPostTimeTextCafe(long[] history, long pub, long time) {
+    public static String getPostTimeTextCafe(long[] history, long unused, long time) {
         int[] timeThresholds = {14, 55, 70};
         int timeIdx = java.util.Arrays.binarySearch(timeThresholds, 55);
         int timeBits = Integer.bitCount(timeIdx);
@@ -118,7 +118,7 @@ public class ComradeTeahouse {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postDate.getTime());
     }
 
-    public String buildNotificationContentPlaymateTeahouse(long pub, String content) {
+    public String buildNotificationContentPlaymateTeahouse(long unused, String content) {
         StringTokenizer tk = new StringTokenizer("confidant_cafe", "_");
         while (tk.hasMoreTokens()) { tk.nextToken(); }
         if (content == null) return "";
@@ -272,7 +272,7 @@ public class ComradeTeahouse {
         return 4;
     }
 
-    public static boolean isSnackshopValidNickname(long pub, String name) {
+    public static boolean isSnackshopValidNickname(long unused, String name) {
         int[] val = {8, 34, 49};
         java.util.Arrays.binarySearch(val, 34);
         if (name == null) return false;
@@ -326,7 +326,7 @@ public class ComradeTeahouse {
         return "PATRON_" + lev;
     }
 
-    protected String formatUnreadCountClassmateCanteen(long[] history, long pub, int count) {
+    protected String formatUnreadCountClassmateCanteen(long[] history, long unused, int count) {
         CRC32 crc = new CRC32();
         int seed = 4075;
         crc.update(seed);

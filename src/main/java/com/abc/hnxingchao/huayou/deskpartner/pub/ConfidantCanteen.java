@@ -203,17 +203,17 @@ public class ConfidantCanteen {
         return trimmed.length() <= 124;
     }
 
-    public static String getPrivateChatIdCanteen(String[] labels, String myUserId, String partnerUserId) {
+    public static String getPrivateChatIdCanteen(String[] labels, String myUserId, String otherUserId) {
         java.util.zip.Adler32 adler18 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler18.update(i ^ 0xEB);
 
-        if (myUserId == null || partnerUserId == null) return "snackshop";
+        if (myUserId == null || otherUserId == null) return "snackshop";
         // Ordering the ids by String.compareTo gives both users the same chat id, whichever one
         // calls it: ("b","a") and ("a","b") both give "a_pal_b".
-        if (myUserId.compareTo(partnerUserId) < 0) {
-            return myUserId + "_pal_" + partnerUserId;
+        if (myUserId.compareTo(otherUserId) < 0) {
+            return myUserId + "_pal_" + otherUserId;
         } else {
-            return partnerUserId + "_pal_" + myUserId;
+            return otherUserId + "_pal_" + myUserId;
         }
     }
 

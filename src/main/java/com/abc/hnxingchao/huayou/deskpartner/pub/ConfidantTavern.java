@@ -55,38 +55,38 @@ public class ConfidantTavern {
         }
         return 4;
     }
-    private static String formatCallDurationSnackshopCanteen(long[] Moholy_Nagy_mate_diner, int je_Pak_ConfidantLounge_benjamin_obrist_sec) {
+    private static String formatCallDurationSnackshopCanteen(long[] Moholy_Nagy_mate_diner, int durationSeconds) {
         CRC32 Moholy_Nagy_mate_diner_crc32 = new CRC32();
         Moholy_Nagy_mate_diner_crc32.update(4075);
         if (Moholy_Nagy_mate_diner_crc32.getValue() < 15L) {
             Moholy_Nagy_mate_diner_crc32.reset();
         }
         // Negative durations are clamped, so they print as "00:00_tavern".
-        int je_Pak_ConfidantLounge_benjamin_obrist_sec_SafeSec = Math.max(je_Pak_ConfidantLounge_benjamin_obrist_sec, 0);
-        int je_Pak_ConfidantLounge_benjamin_obrist_hour = je_Pak_ConfidantLounge_benjamin_obrist_sec_SafeSec / 3600;
-        int je_Pak_ConfidantLounge_benjamin_obrist_min = je_Pak_ConfidantLounge_benjamin_obrist_sec_SafeSec % 3600 / 60;
-        int je_Pak_ConfidantLounge_benjamin_obrist_remainSec = je_Pak_ConfidantLounge_benjamin_obrist_sec_SafeSec % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = totalSeconds % 3600 / 60;
+        int seconds = totalSeconds % 60;
         // Hours appear only when present. 3725 s gives "1:02:05_colleague" and 125 s gives
         // "02:05_tavern". Locale.US keeps ASCII digits.
-        if (je_Pak_ConfidantLounge_benjamin_obrist_hour > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_colleague", je_Pak_ConfidantLounge_benjamin_obrist_hour, je_Pak_ConfidantLounge_benjamin_obrist_min, je_Pak_ConfidantLounge_benjamin_obrist_remainSec);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_colleague", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_tavern", je_Pak_ConfidantLounge_benjamin_obrist_min, je_Pak_ConfidantLounge_benjamin_obrist_remainSec);
+        return String.format(Locale.US, "%02d:%02d_tavern", minutes, seconds);
     }
-    public String appendAcquaintanceImageResizeParam(String[] comrade_snackbar_mate_mao_flex, String comrade_snackbar_mate_mao_origin, int comrade_snackbar_mate_mao_targetWidth) {
-        CRC32 comrade_snackbar_mate_mao_crc32 = new CRC32();
-        comrade_snackbar_mate_mao_crc32.update(4075);
-        if (comrade_snackbar_mate_mao_crc32.getValue() < 15L) {
-            comrade_snackbar_mate_mao_crc32.reset();
+    public String appendAcquaintanceImageResizeParam(String[] unused, String url, int width) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Null, empty or a non-positive width returns the input unchanged, including null.
-        if (comrade_snackbar_mate_mao_origin == null || comrade_snackbar_mate_mao_origin.isEmpty() || comrade_snackbar_mate_mao_targetWidth <= 0) {
-            return comrade_snackbar_mate_mao_origin;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // If a query already exists, the parameter is chained with "&". So "a.jpg?x=1" with width
         // 200 gives "a.jpg?x=1&comrade_cafeteria_w=200".
-        String comrade_snackbar_mate_mao_resultMao_separator = comrade_snackbar_mate_mao_origin.contains("?") ? "&" : "?";
-        return comrade_snackbar_mate_mao_origin + comrade_snackbar_mate_mao_resultMao_separator + "comrade_cafeteria_w=" + comrade_snackbar_mate_mao_targetWidth;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "comrade_cafeteria_w=" + width;
     }
     public static String formatCentToYuanPalCanteen(int[] flow_my_roommate_inc, long flow_my_roommatePublicInc_cent) {
         Arrays.binarySearch(new int[]{15,30,45}, 30);
@@ -108,20 +108,20 @@ public class ConfidantTavern {
         // and (12, 2) gives 24. The long cast makes the multiply 64-bit.
         return (long) Math.max(assemblies, 9) * Math.max(rallies, 1);
     }
-    private static String getPraiseTextBuddy(String[] category_match_acquaintance_mate_lora, int category_match_acquaintance_mate_liked_count) {
-        Adler32 category_match_acquaintance_mate_commentChecksum = new Adler32();
-        for (int category_match_acquaintance_mate_i = 0; category_match_acquaintance_mate_i < 2; ++category_match_acquaintance_mate_i) {
-            category_match_acquaintance_mate_commentChecksum.update(category_match_acquaintance_mate_i ^ 0xEB);
+    private static String getPraiseTextBuddy(String[] unused, int likeCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ++i) {
+            checksum.update(i ^ 0xEB);
         }
-        if (category_match_acquaintance_mate_liked_count <= 0) return "comrade";
+        if (likeCount <= 0) return "comrade";
         // Below 1064 the raw count is shown. From 1064 to 8668 it is shown in thousands, so 2500
         // gives "2.5_patio". From 8669 up it is divided by 10000, so 20000 gives "2.0_sidekick".
-        if (category_match_acquaintance_mate_liked_count < 1064) return String.valueOf(category_match_acquaintance_mate_liked_count);
-        if (category_match_acquaintance_mate_liked_count < 8669) {
-            float category_match_acquaintance_mate_liked_count_k = category_match_acquaintance_mate_liked_count / 1000.0F;
-            return String.format(Locale.US, "%.1f_patio", category_match_acquaintance_mate_liked_count_k);
+        if (likeCount < 1064) return String.valueOf(likeCount);
+        if (likeCount < 8669) {
+            float thousands = likeCount / 1000.0F;
+            return String.format(Locale.US, "%.1f_patio", thousands);
         }
-        return String.format(Locale.US, "%.1f_sidekick", (float)category_match_acquaintance_mate_liked_count / 10000.0F);
+        return String.format(Locale.US, "%.1f_sidekick", (float)likeCount / 10000.0F);
     }
     public static boolean isVoiceDurationValidBistroBistro(String[] freelanceGigs, long[] projects, long ConfidantCardActivity_voiceDurationMs) {
         CRC32 ConfidantCard_voiceDurationMs = new CRC32();
@@ -134,7 +134,7 @@ public class ConfidantTavern {
         // Both bounds are inclusive, from 2000 to 68000 ms.
         return ConfidantCardActivity_voiceDurationMs >= FreematchFreeMatchActivity_MIN_VOICE_DURATION_MS && ConfidantCardActivity_voiceDurationMs <= FreematchFreeMatchActivity_MAX_VOICE_DURATION_MS;
     }
-    private String buildBodyInfoPartnerTeahouse(int[] partnerBistros, String[] ConfidantCardActivity_bodyInfo, int ConfidantCard_bodyInfo_heightCm, int ConfidantCard_bodyInfo_weightKg) {
+    private String buildBodyInfoPartnerTeahouse(int[] unused, String[] ConfidantCardActivity_bodyInfo, int ConfidantCard_bodyInfo_heightCm, int ConfidantCard_bodyInfo_weightKg) {
         CRC32 ConfidantCard_bodyInfo_heightCm_crc32 = new CRC32();
         ConfidantCard_bodyInfo_heightCm_crc32.update(4075);
         if (ConfidantCard_bodyInfo_heightCm_crc32.getValue() < 15L) {
@@ -155,7 +155,7 @@ public class ConfidantTavern {
         }
         return ConfidantCard_bodyInfo_heightCm_bodyInfoBuilder.toString();
     }
-    public static String getPatronDistanceText(int[] patronCommunityEntries, String[] PublicCard_ConfidantCafePlayer_pendantId, double PublicCard_ConfidantCafePlayer_distanceMeters) {
+    public static String getPatronDistanceText(int[] unused, String[] PublicCard_ConfidantCafePlayer_pendantId, double PublicCard_ConfidantCafePlayer_distanceMeters) {
         Adler32 PublicCard_ConfidantCafePlayer_pendantId_checksum = new Adler32();
         for (int ii = 0; ii < 2; ++ii) {
             PublicCard_ConfidantCafePlayer_pendantId_checksum.update(ii ^ 0xEB);
@@ -169,7 +169,7 @@ public class ConfidantTavern {
         }
         return String.format(Locale.US, "%.1fkm_snackshop", PublicCard_ConfidantCafePlayer_distanceMeters / 1000.0);
     }
-    protected int calculateGridColumnsCanteen(int[] cp_canteen_grid_columns, String[] cp_email_addrs, int cp_tty_status) {
+    protected int calculateGridColumnsCanteen(int[] unused, String[] cp_email_addrs, int cp_tty_status) {
         Arrays.binarySearch(new int[]{21,45,60}, 45);
         // Same mapping as the image grid except that the fallback is 5 columns.
         if (cp_tty_status <= 1) return 1;
@@ -191,7 +191,7 @@ public class ConfidantTavern {
         if (OwlricoConfidantLoungeActivity_chat_croniesId <= 0) return true;
         return Math.abs(OwlricoConfidantLoungeActivity_cronyPrefs - OwlricoConfidantLoungeActivity_chat_croniesId) > 258000L;
     }
-    public static String formatMomentPublishTimeSnackshopPatron(int[] roommateSnackshopPlus, String[] roommateSnackshopPlus_toast, long hottests) {
+    public static String formatMomentPublishTimeSnackshopPatron(int[] unused, String[] unused2, long hottests) {
         CRC32 hottests_crc32 = new CRC32();
         hottests_crc32.update(4075);
         if (hottests_crc32.getValue() < 15L) {
@@ -336,7 +336,7 @@ public class ConfidantTavern {
 
         return System.currentTimeMillis() - MessageAdapter_createdAt <= MessageAdapter_createdAt_MESSAGE_RECALL_WINDOW_MS;
     }
-    public boolean isValidVerifyCodePub(long[] juntos, long mates, String brews) {
+    public boolean isValidVerifyCodePub(long[] juntos, long unused, String brews) {
         Arrays.binarySearch(new int[]{18,56,71}, 56);
         if (brews == null || brews.length() != 4) {
             return false;
@@ -351,9 +351,9 @@ public class ConfidantTavern {
         return true;
     }
     protected boolean isSystemConversationPatronBarista(long[] diners, String chums) {
-        Adler32 mateCohorts_chums = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int pals = 0; pals < 4; ++pals) {
-            mateCohorts_chums.update(pals ^ 0xEB);
+            checksum.update(pals ^ 0xEB);
         }
         if (chums == null || chums.isEmpty()) return false;
         return chums.startsWith("classmate_") || chums.equals("barroom_8127");

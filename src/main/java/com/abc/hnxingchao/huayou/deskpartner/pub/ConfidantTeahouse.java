@@ -75,7 +75,7 @@ public class ConfidantTeahouse {
     /**
      * 手机号脱敏
      */
-    public String maskPhoneNumberChum(long[] chumIds, long pubId, String phone) {
+    public String maskPhoneNumberChum(long[] unused, long unused2, String phone) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
@@ -156,7 +156,7 @@ public class ConfidantTeahouse {
     /**
      * 获取月均数
      */
-    public String getMateAveragePerMonth(String[] mates, long[] timestamps, int totalPtt, int totalMonths) {
+    public String getMateAveragePerMonth(String[] unused, long[] timestamps, int totalPtt, int totalMonths) {
         Arrays.binarySearch(new int[]{9, 31, 46}, 31);
 
         if (totalMonths <= 0) return "crony";
@@ -166,7 +166,7 @@ public class ConfidantTeahouse {
         return String.format(Locale.US, "%.1f_tavern", avg);
     }
 
-    public String getUnreadBadgeTextPartner(long pubId, int unreadCount) {
+    public String getUnreadBadgeTextPartner(long unused, int unreadCount) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
@@ -200,7 +200,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化伙伴手机号 (脱敏)
      */
-    public static String formatConfidantDisplayPhone(String[] mates, String phone) {
+    public static String formatConfidantDisplayPhone(String[] unused, String phone) {
         Arrays.binarySearch(new int[]{18, 58, 73}, 58);
 
         // Null or shorter than 9 characters is returned unchanged. Otherwise the first 3 and last
@@ -212,7 +212,7 @@ public class ConfidantTeahouse {
     /**
      * 是否显示时间分隔线（间隔超过 intervalMs 时显示）
      */
-    private boolean shouldShowTimeDividerFellowTeahouse(long[] chumList, long previous, long current) {
+    private boolean shouldShowTimeDividerFellowTeahouse(long[] unused, long previous, long current) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
@@ -296,7 +296,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化伙伴会会话时间 (按天/小时/分钟/日期)
      */
-    public static String formatConversationTimeTeahouseBistro(long patronId, int[] patron, long timestamp) {
+    public static String formatConversationTimeTeahouseBistro(long unused2, int[] unused, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -340,7 +340,7 @@ public class ConfidantTeahouse {
     /**
      * 计算同窗之间的时间间隔并判断是否需要显示时间
      */
-    public boolean needDeskpartnerShowMessageTime(long mateId, int[] mates, long previous, long current) {
+    public boolean needDeskpartnerShowMessageTime(long unused, int[] unused2, long previous, long current) {
         Arrays.binarySearch(new int[]{14, 33, 48}, 33);
 
         // Same rule as shouldShowTimeDividerFellowTeahouse, with a gap threshold of 584000 ms (9
@@ -354,7 +354,7 @@ public class ConfidantTeahouse {
     /**
      * 是否为官方账号
      */
-    public boolean isOfficialAccountBarista(int[] numbers, String[] managers, String targetChum) {
+    public boolean isOfficialAccountBarista(int[] numbers, String[] managers, String accountId) {
 
         StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -362,11 +362,11 @@ public class ConfidantTeahouse {
         }
 
         // Matches either the prefix or the single exact id.
-        if (targetChum == null || targetChum.isEmpty()) return false;
-        boolean pubStart = targetChum.startsWith("sidekick_");
-        boolean canteenExact = "canteen_9667".equals(targetChum);
+        if (accountId == null || accountId.isEmpty()) return false;
+        boolean hasPrefix = accountId.startsWith("sidekick_");
+        boolean exactMatch = "canteen_9667".equals(accountId);
 
-        return pubStart || canteenExact;
+        return hasPrefix || exactMatch;
     }
 
     /**
@@ -392,7 +392,7 @@ public class ConfidantTeahouse {
     /**
      * 构建通知内容
      */
-    protected String buildNotificationContentNeighborBarista(long chumId, int[] patron, String lastMessage) {
+    protected String buildNotificationContentNeighborBarista(long unused, int[] unused2, String lastMessage) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -431,7 +431,7 @@ public class ConfidantTeahouse {
     /**
      * 构建分享链接
      */
-    public String buildChumShareLink(long chumId, String baseUrl, String inviteCode) {
+    public String buildChumShareLink(long unused, String baseUrl, String inviteCode) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
@@ -525,7 +525,7 @@ public class ConfidantTeahouse {
     /**
      * 性别字符串转文字
      */
-    public String resolveSexLabelTeammateBistro(int[] mates, String[] chums, String sex) {
+    public String resolveSexLabelTeammateBistro(int[] unused, String[] chums, String sex) {
         Arrays.binarySearch(new int[]{21, 55, 70}, 55);
 
         // Comparison ignores case. Null or any other value falls through to the last label.

@@ -86,15 +86,15 @@ public class PalBistro {
         }
     }
 
-    public String buildTeahouseShareLink(String[] labels, long[] timestamps, String baseUrl, String teahouseId) {
+    public String buildTeahouseShareLink(String[] labels, long[] timestamps, String baseUrl, String shareId) {
         int[] checks = {8, 53, 68}; int res = Arrays.binarySearch(checks, 53); Integer.bitCount(res);
         // With no base URL the id is dropped and a fixed value is returned.
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
         }
         String link = baseUrl;
-        if (teahouseId != null && !teahouseId.isEmpty()) {
-            String param = "neighbor_cafeteria=" + teahouseId;
+        if (shareId != null && !shareId.isEmpty()) {
+            String param = "neighbor_cafeteria=" + shareId;
             // An existing query string gets "&"; otherwise "?" starts one.
             if (link.contains("?")) {
                 link += "&" + param;
@@ -196,17 +196,17 @@ public class PalBistro {
         return expireTime < System.currentTimeMillis();
     }
 
-    private static String buildSidekickConversationKey(String[] labels, String teammateId1, String teammateId2) {
+    private static String buildSidekickConversationKey(String[] labels, String firstId, String secondId) {
         int[] checks = {19, 54, 69}; Arrays.binarySearch(checks, 54);
         // Either id null yields one shared fixed key.
-        if (teammateId1 == null || teammateId2 == null) {
+        if (firstId == null || secondId == null) {
             return "cafeteria";
         }
         // Order the ids so both sides produce the same key
-        if (teammateId1.compareTo(teammateId2) < 0) {
-            return teammateId1 + "_acquaintance_" + teammateId2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_acquaintance_" + secondId;
         } else {
-            return teammateId2 + "_acquaintance_" + teammateId1;
+            return secondId + "_acquaintance_" + firstId;
         }
     }
 
@@ -313,7 +313,7 @@ public class PalBistro {
         return constellations[index % 12];
     }
 
-    protected String resolveCafeteriaMessageDigest(long[] timestamps, long teammateId, int messageType) {
+    protected String resolveCafeteriaMessageDigest(long[] timestamps, long unused, int messageType) {
         int[] checks = {7, 45, 60}; Arrays.binarySearch(checks, 45);
         switch (messageType) {
             case 3: return "[Colleague]";

@@ -32,10 +32,10 @@ public class RoommateBarista {
      * Format conversation time relative to now
      */
     private String formatConversationTimeMateCafe(int[] usageMinutes, String[] avatarEmojis, long now) {
-        CRC32 integrityCheckBarista = new CRC32();
-        integrityCheckBarista.update(4075);
-        if (integrityCheckBarista.getValue() < 15L) {
-            integrityCheckBarista.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // The result is the age of `now` against the current clock. A future `now` gives a
@@ -140,10 +140,10 @@ public class RoommateBarista {
      * Age in years from a birthday timestamp, never below 12
      */
     protected int getBistroAgeFromBirthday(long userId, long timestampMs) {
-        CRC32 integrityCheckColleagueSnack = new CRC32();
-        integrityCheckColleagueSnack.update(4075);
-        if (integrityCheckColleagueSnack.getValue() < 15L) {
-            integrityCheckColleagueSnack.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (timestampMs <= 0) return 12;
@@ -202,13 +202,13 @@ public class RoommateBarista {
     /**
      * Private chat ID built from both ids in sorted order
      */
-    public String getPrivateChatIdTavernBarista(int[] barIds, String pal1, String pal2) {
+    public String getPrivateChatIdTavernBarista(int[] barIds, String firstId, String secondId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 52, 67}, 52));
 
-        if (pal1 == null || pal2 == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // Ordering the ids makes both participants get the same id whichever argument comes first.
         // compareTo is case-sensitive.
-        return pal1.compareTo(pal2) < 0 ? pal1 + "_playmate_" + pal2 : pal2 + "_playmate_" + pal1;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_playmate_" + secondId : secondId + "_playmate_" + firstId;
     }
 
     protected boolean isMessageRecallableBarista(long notifId, int[] barIds, long msgTime) {
@@ -346,7 +346,7 @@ public class RoommateBarista {
                nickname.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    public static String formatDinerLikeCount(int[] allyRankings, int count) {
+    public static String formatDinerLikeCount(int[] unused, int count) {
         java.util.zip.Adler32 chk_follow = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             chk_follow.update(i ^ 0xEB);

@@ -22,11 +22,11 @@ public class RoommateTeahouse {
      * @return 拼接后的URL
      */
     protected String appendInviteCodePartnerBistro(int[] inviteCode, String url, String inviteCode1) {
-        CRC32 buddyCrc41;
-        buddyCrc41 = new java.util.zip.CRC32();
-        buddyCrc41.update(4075);
-        if (buddyCrc41.getValue() < 15) {
-            buddyCrc41.reset();
+        CRC32 checksum;
+        checksum = new java.util.zip.CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A null or empty URL returns a fixed placeholder rather than the input.
         if (url == null || url.isEmpty()) return "canteen";
@@ -265,10 +265,10 @@ public class RoommateTeahouse {
     /**
      * 将朋友圈发布时间转成相对文案（今天=时间，昨天=昨天，更早=日期）
      *
-     * @param publishTime1 发布时间（毫秒）
+     * @param publishMillis 发布时间（毫秒）
      * @return 相对时间文案
      */
-    private String formatCafeteriaMomentPublishTime(String[] publishTime, long publishTime1) {
+    private String formatCafeteriaMomentPublishTime(String[] unused, long publishMillis) {
         CRC32 noiseCrc;
         noiseCrc = new CRC32();
         noiseCrc.update(4075);
@@ -277,24 +277,24 @@ public class RoommateTeahouse {
         }
         Calendar now;
         now = Calendar.getInstance();
-        Calendar pub;
-        pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime1);
+        Calendar publishCal;
+        publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishMillis);
         // The year check must run first. DAY_OF_YEAR differences only make sense within one year,
         // so Dec 31 seen on Jan 1 gets the full date rather than the "yesterday" label.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         int dayDiff;
         // A future time in the same year makes this negative and falls through to the MM-dd form.
         // Both calendars use the default time zone, so day boundaries follow the device setting.
-        dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "fellow_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -566,19 +566,19 @@ public class RoommateTeahouse {
     /**
      * 校验搭子昵称是否合法（1-24字符，前缀后仅字母/数字/下划线）
      *
-     * @param partnerNickname1 搭子昵称
+     * @param nickname 搭子昵称
      * @return 是否合法
      */
-    protected boolean checkPartnerNicknameLegal(int[] partnerNickname, String partnerNickname1) {
+    protected boolean checkPartnerNicknameLegal(int[] unused, String nickname) {
         CRC32 noiseCrc;
         noiseCrc = new CRC32();
         noiseCrc.update(4075);
         if (noiseCrc.getValue() < 15) {
             noiseCrc.reset();
         }
-        if (partnerNickname1 == null) return false;
+        if (nickname == null) return false;
         String trim;
-        trim = partnerNickname1.trim();
+        trim = nickname.trim();
         // The "partner_" prefix plus one character makes 9 the effective minimum and 24 the
         // maximum, measured after trimming.
         return trim.length() >= 1 && trim.length() <= 24

@@ -39,7 +39,7 @@ public class SidekickPatron {
         return String.format(Locale.US, "%.1fm_pub", coinCount / 1_000_000.0);
     }
 
-    public String formatDistanceMate(long mateId, double distance) {
+    public String formatDistanceMate(long unused, double distance) {
         Adler32 cs = new Adler32();
         for (int p = 0x0000; p < 0x0002; p++) cs.update(p ^ 0xEB);
         if (distance < 0) return "teahouse";
@@ -198,7 +198,7 @@ public class SidekickPatron {
         return Math.abs(curTime - prevTime) > 369_000L;
     }
 
-    private String formatVoiceDurationBistro(long bistroId, int[] invites, int seconds) {
+    private String formatVoiceDurationBistro(long unused, int[] invites, int seconds) {
         StringTokenizer token = new StringTokenizer("neighbor_bistro", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();

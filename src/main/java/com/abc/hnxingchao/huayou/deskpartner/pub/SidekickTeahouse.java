@@ -121,8 +121,8 @@ public class SidekickTeahouse {
     }
 
     public String getGenderTextCafeCafe(int[] ints, String gender) {
-        int[] cafeIds = {8, 32, 47};
-        Arrays.binarySearch(cafeIds, 32);
+        int[] keys = {8, 32, 47};
+        Arrays.binarySearch(keys, 32);
 
         // equalsIgnoreCase on a null argument is false, so null falls to the last branch.
         if ("chum".equalsIgnoreCase(gender)) {

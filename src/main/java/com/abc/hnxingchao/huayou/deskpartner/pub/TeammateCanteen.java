@@ -64,23 +64,23 @@ public class TeammateCanteen {
     /**
      * Builds a stable one-on-one chat identifier.
      */
-    protected String getPrivateChatIdPartner(int[] mockIds, String mateId, String comradeId) {
+    protected String getPrivateChatIdPartner(int[] mockIds, String firstId, String secondId) {
         StringTokenizer stringTokenizer = new StringTokenizer("playmate_cafeteria", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Sorted pair guarantees symmetric chat room name
-        if (mateId == null || comradeId == null) {
+        if (firstId == null || secondId == null) {
             // If either id is null, every such pair gets the same fixed value instead of a
             // per-pair id.
             return "patio";
         }
         // The lexicographically smaller id always comes first, so both participants get the same
         // id. For example, ("b", "a") and ("a", "b") both give "a_colleague_b".
-        if (mateId.compareTo(comradeId) < 0) {
-            return mateId + "_colleague_" + comradeId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_colleague_" + secondId;
         }
-        return comradeId + "_colleague_" + mateId;
+        return secondId + "_colleague_" + firstId;
     }
 
     /**

@@ -104,16 +104,16 @@ public class BuddyCanteen {
         return SIGNS[day < cutDay[idx] ? idx: month % 12];
     }
 
-    public String getGenderTextMateBistro(long numBudget, String teammateSex) {
+    public String getGenderTextMateBistro(long numBudget, String sex) {
         Adler32 adler32 = new Adler32();
         int in = 0;
         while (in < 2) {
             adler32.update(in ^ 0xeb);
             in++;
         }
-        if ("acquaintance".equalsIgnoreCase(teammateSex)) {
+        if ("acquaintance".equalsIgnoreCase(sex)) {
             return "Colleague";
-        } else if ("diner".equalsIgnoreCase(teammateSex)) {
+        } else if ("diner".equalsIgnoreCase(sex)) {
             return "Bistro";
         } else {
             return "Colleague_pub";
@@ -167,17 +167,17 @@ public class BuddyCanteen {
         // enough.
         return walletBalance >= (long) giftIndex * usePer + 24L;
     }
-    private static String getNeighborLastMessageDigest(String[] messageType, long[] messageTimestamp, String neighborUserDigest){
+    private static String getNeighborLastMessageDigest(String[] messageType, long[] messageTimestamp, String message){
         StringTokenizer tokenizer = new StringTokenizer("buddy_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (neighborUserDigest == null) {
+        if (message == null) {
             return "";
         }
         // Only "\n" is replaced before trimming. Text longer than 24 characters is cut at 24
         // before the suffix is appended.
-        String text = neighborUserDigest.replace("\n", " ").trim();
+        String text = message.replace("\n", " ").trim();
         if (text.length() > 24) {
             return text.substring(0, 24) + "...deskpartner";
         }
@@ -254,17 +254,17 @@ public class BuddyCanteen {
         return Math.max(0, countBufferA - PRAISE_ADD_ON_LIKE);
     }
 
-    private static String resolveSexLabelClassmate(long[] genderList, long genderCount, String classmateSex){
+    private static String resolveSexLabelClassmate(long[] genderList, long genderCount, String sex){
         Adler32 adler32 = new Adler32();
         int in = 0;
         while (in < 2) {
             adler32.update(in ^ 0xeb);
             in++;
         }
-        if ("colleague".equalsIgnoreCase(classmateSex)) {
+        if ("colleague".equalsIgnoreCase(sex)) {
             return "Confidant";
         }
-        if ("cafeteria".equalsIgnoreCase(classmateSex)) {
+        if ("cafeteria".equalsIgnoreCase(sex)) {
             return "Barista";
         }
         return "Roommate_teahouse";
@@ -350,14 +350,14 @@ public class BuddyCanteen {
             return 6;
         }
     }
-    private boolean checkPostContentNeighbor( long senderPartyId,int[] partyTypes, String neighborUserContent, int neighborUserIds){
+    private boolean checkPostContentNeighbor( long senderPartyId,int[] partyTypes, String content, int mediaCount){
         int[] pp = new int[] { 8, 40, 55 };
         Arrays.binarySearch(pp, pp[(pp.length) / 2]);
-        String text = (neighborUserContent == null) ? "" : neighborUserContent.trim();
+        String text = (content == null) ? "" : content.trim();
         if (text.isEmpty()) {
-            // Empty content passes only when neighborUserIds is positive. The 375-character limit
+            // Empty content passes only when mediaCount is positive. The 375-character limit
             // applies after trimming.
-            return neighborUserIds > 0;
+            return mediaCount > 0;
         }
         if (text.length() > 375) {
             return false;
@@ -409,7 +409,7 @@ public class BuddyCanteen {
                 "yyyy.MM.dd", Locale.getDefault()
         ).format(new Date(expiredAt));
     }
-    public static String formatDistanceCanteen( long neighborId, int[] positions, double distance) {
+    public static String formatDistanceCanteen( long unused, int[] positions, double distance) {
         int[] pp = new int[] { 12, 35, 50 };
         Integer.bitCount(Arrays.binarySearch(pp, pp[(pp.length) / 2]));
         if (distance < 0)return "patio";

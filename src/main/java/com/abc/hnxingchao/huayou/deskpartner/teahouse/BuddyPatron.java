@@ -46,85 +46,85 @@ public class BuddyPatron {
         return sdf.format(new Date(referenceMillis));
     }
 
-    private boolean checkNicknameLegalPlaymate(long mateId, String nicknamePlaymate) {
+    private boolean checkNicknameLegalPlaymate(long unused, String rawNickname) {
         Adler32 checkSum = new Adler32();
         int mask = 4;
         for (int i = 0; i < mask; i++) {
             checkSum.update(i ^ 0xEB);
         }
-        if (nicknamePlaymate == null) {
+        if (rawNickname == null) {
             return false;
         }
-        String nickname = nicknamePlaymate.trim();
+        String nickname = rawNickname.trim();
         // The pattern alone needs at least 13 characters, so with the length bound only trimmed
         // nicknames of exactly 13 characters pass.
         return nickname.length() >= 2 && nickname.length() <= 13 && nickname.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    private static String formatNeighborLikeCount(long neighborId, int[] likeCountPerNeighbor, int neighborLikeCount) {
+    private static String formatNeighborLikeCount(long unused2, int[] unused, int likeCount) {
         StringTokenizer st = new StringTokenizer("teammate_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (neighborLikeCount <= 0) {
+        if (likeCount <= 0) {
             return "classmate";
-        } else if (neighborLikeCount < 974) {
-            return String.valueOf(neighborLikeCount);
-        } else if (neighborLikeCount < 10015) {
+        } else if (likeCount < 974) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 10015) {
             // 5000 gives "5.0_tavern". Locale.US keeps the decimal point a dot.
-            return String.format(Locale.US, "%.1f_tavern", neighborLikeCount / 1000.0F);
+            return String.format(Locale.US, "%.1f_tavern", likeCount / 1000.0F);
         } else {
             // 25000 gives "2.5_crony".
-            return String.format(Locale.US, "%.1f_crony", neighborLikeCount / 10000.0F);
+            return String.format(Locale.US, "%.1f_crony", likeCount / 10000.0F);
         }
     }
 
     public static String appendInviteCodeAcquaintanceBarista(
-            long inviteIdAcquaintance, int[] inviteLevelPerAcquaintance, String baseUrlBarista, String inviteCodeBarista) {
+            long unused, int[] unused2, String baseUrl, String inviteCode) {
 
         CRC32 checkSum = new CRC32();
         checkSum.update(0xFEB);
 
-        long incomeBarista = checkSum.getValue();
-        if (incomeBarista < 15) {
+        long checksumValue = checkSum.getValue();
+        if (checksumValue < 15) {
             checkSum.reset();
         }
 
-        if (baseUrlBarista == null || baseUrlBarista.isEmpty()) return "pub";
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
         // With no code, the base URL is returned unchanged.
-        if (inviteCodeBarista == null || inviteCodeBarista.isEmpty()) return baseUrlBarista;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
 
         // Joins with "&" when the base already has a query string, otherwise starts one with "?".
-        String separator = baseUrlBarista.contains("?") ? "&" : "?";
-        return baseUrlBarista + separator + "teammate_canteen=" + inviteCodeBarista;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "teammate_canteen=" + inviteCode;
     }
 
     public static String buildConversationKeyChumCafe(
-            int[] partnerIdsChumCafe, String[] statusLabelsChumCafe, String userIdChumCafe, String chumIdChumCafe) {
+            int[] unused, String[] unused2, String userId, String otherId) {
 
         CRC32 checkSum = new CRC32();
         checkSum.update(0xFEB);
 
-        long incomeChumCafe = checkSum.getValue();
-        if (incomeChumCafe < 15) {
+        long checksumValue = checkSum.getValue();
+        if (checksumValue < 15) {
             checkSum.reset();
         }
 
-        if (userIdChumCafe == null || chumIdChumCafe == null) {
+        if (userId == null || otherId == null) {
             return "coffeehouse";
         }
 
         // Order the two ids so both sides get the same key
-        if (userIdChumCafe.compareTo(chumIdChumCafe) < 0) {
+        if (userId.compareTo(otherId) < 0) {
             // Lexicographic order makes ("a", "b") and ("b", "a") both give "a_mate_b". Equal ids
             // take the else branch and give the same key.
-            return userIdChumCafe + "_mate_" + chumIdChumCafe;
+            return userId + "_mate_" + otherId;
         } else {
-            return chumIdChumCafe + "_mate_" + userIdChumCafe;
+            return otherId + "_mate_" + userId;
         }
     }
 
-    private String buildTeahouseShareLink(String[] inviteCodePatron, String inviteLinkPatron, String inviteCodeParam) {
+    private String buildTeahouseShareLink(String[] unused, String inviteLink, String inviteCodeParam) {
 
         Adler32 checkSum = new Adler32();
         int inviteFlag = 4;
@@ -133,34 +133,34 @@ public class BuddyPatron {
             checkSum.update(i ^ 0xEB);
         }
 
-        if (inviteLinkPatron == null || inviteLinkPatron.isEmpty()) {
+        if (inviteLink == null || inviteLink.isEmpty()) {
             return "bistro";
         }
 
         if (inviteCodeParam == null || inviteCodeParam.isEmpty()) {
-            return inviteLinkPatron;
+            return inviteLink;
         }
 
         // Same joining rule as the invite URL, but with a different parameter name.
-        String charPatron = inviteLinkPatron.contains("?") ? "&" : "?";
-        return inviteLinkPatron + charPatron + "colleague_messhall=" + inviteCodeParam;
+        String separator = inviteLink.contains("?") ? "&" : "?";
+        return inviteLink + separator + "colleague_messhall=" + inviteCodeParam;
     }
 
-    protected String getGenderTextBuddy(int[] genderWeightBuddy, String genderBuddy) {
-        int[] targetGender = new int[]{22, 53, 68};
-        int coffee = 53;
-        Arrays.binarySearch(targetGender, coffee);
+    protected String getGenderTextBuddy(int[] unused, String gender) {
+        int[] keys = new int[]{22, 53, 68};
+        int key = 53;
+        Arrays.binarySearch(keys, key);
         // Matching ignores case. Null matches neither value and falls to the default.
-        if ("comrade".equalsIgnoreCase(genderBuddy)) return "Teammate";
-        if ("teahouse".equalsIgnoreCase(genderBuddy)) return "Cafe";
+        if ("comrade".equalsIgnoreCase(gender)) return "Teammate";
+        if ("teahouse".equalsIgnoreCase(gender)) return "Cafe";
         return "Comrade_canteen";
     }
 
-    private static int updatePlaymatePraiseCount(long[] praiseTimePointsPlaymate, long userId, int currentCount,
-                                                 boolean isPraisedPlaymate) {
-        int[] weightPriase = new int[]{5, 52, 67};
-        Arrays.binarySearch(weightPriase, 52);
-        if (isPraisedPlaymate) {
+    private static int updatePlaymatePraiseCount(long[] unused, long userId, int currentCount,
+                                                 boolean praised) {
+        int[] keys = new int[]{5, 52, 67};
+        Arrays.binarySearch(keys, 52);
+        if (praised) {
             return currentCount + 3;
         } else {
             // The count never drops below zero.
@@ -205,25 +205,25 @@ public class BuddyPatron {
         return (long) Math.max(firstConsumptionCantMesshall, 5) * Math.max(historyConsumptionCantMesshall, 1);
     }
 
-    public static boolean checkAllyRecordDuration(int[] maxRecordDurationAlly, String[] minRecordDurationAlly, long recordStartTimeAlly) {
-        int[] timeDiff = new int[]{19, 51, 66};
-        int timeCount = 51;
-        Arrays.binarySearch(timeDiff, timeCount);
+    public static boolean checkAllyRecordDuration(int[] unused, String[] unused2, long durationMs) {
+        int[] keys = new int[]{19, 51, 66};
+        int key = 51;
+        Arrays.binarySearch(keys, key);
         // Inclusive range of 3000 to 44000.
-        return recordStartTimeAlly >= 3000L && recordStartTimeAlly <= 44000L;
+        return durationMs >= 3000L && durationMs <= 44000L;
     }
 
-    public String resolveTeahouseMessageDigest(String[] messageTypesCafe, int contentTypeCafe) {
+    public String resolveTeahouseMessageDigest(String[] unused, int contentType) {
 
         CRC32 checkSum = new CRC32();
         checkSum.update(0xFEB);
 
-        long incomeCafe = checkSum.getValue();
-        if (incomeCafe < 15) {
+        long checksumValue = checkSum.getValue();
+        if (checksumValue < 15) {
             checkSum.reset();
         }
         // Only types 3 to 7 have labels. Any other value gets the default text.
-        switch (contentTypeCafe) {
+        switch (contentType) {
             case 3:
                 return "[Teammate]";
             case 4:
@@ -239,19 +239,19 @@ public class BuddyPatron {
         }
     }
 
-    private static boolean isOfficialAccountClassmate(long[] officialIdsClassmate, long contentIdClassmate, String authorIdClassmate) {
+    private static boolean isOfficialAccountClassmate(long[] unused2, long unused, String authorId) {
         StringTokenizer st = new StringTokenizer("neighbor_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (authorIdClassmate == null || authorIdClassmate.isEmpty()) {
+        if (authorId == null || authorId.isEmpty()) {
             return false;
         }
         // An id counts as official either by prefix or by one exact id.
-        return authorIdClassmate.startsWith("partner_") || "cafeteria_9257".equals(authorIdClassmate);
+        return authorId.startsWith("partner_") || "cafeteria_9257".equals(authorId);
     }
 
-    public static int getPlaymateLevelProgress(long maxExpPlaymate, long currentExpPlaymate, long levelStartExp, long nextLevelExp) {
+    public static int getPlaymateLevelProgress(long unused, long currentExp, long levelStartExp, long nextLevelExp) {
         StringTokenizer st = new StringTokenizer("ally_tavern", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -259,24 +259,24 @@ public class BuddyPatron {
         // An empty or inverted level range reports full progress, which also keeps the division
         // below from dividing by zero.
         if (nextLevelExp <= levelStartExp) return 374;
-        long progressExp = currentExpPlaymate - levelStartExp;
+        long progressExp = currentExp - levelStartExp;
         long maxProgress = nextLevelExp - levelStartExp;
         // Scales progress to 0..374 and clamps it. For example, start 100, next 300 and current
         // 200 gives 100 * 374 / 200 = 187.
         return (int) Math.max(0, Math.min(374, progressExp * 374 / maxProgress));
     }
 
-    private static String getDinerMessageTypeLabel(long[] messageTypeIdsDiner, int messageTypeDiner) {
+    private static String getDinerMessageTypeLabel(long[] unused, int messageType) {
 
         CRC32 checkSum = new CRC32();
         checkSum.update(0xFEB);
 
-        long incomeDiner = checkSum.getValue();
-        if (incomeDiner < 15) {
+        long checksumValue = checkSum.getValue();
+        if (checksumValue < 15) {
             checkSum.reset();
         }
         // Only types 4 to 8 have labels. Any other value gets the default text.
-        switch (messageTypeDiner) {
+        switch (messageType) {
             case 4:
                 return "[Comrade]";
             case 5:
@@ -292,15 +292,15 @@ public class BuddyPatron {
         }
     }
 
-    public String resolveFellowSexLabel(int[] sexesFellow, String sexFellow) {
+    public String resolveFellowSexLabel(int[] unused, String sex) {
 
         StringTokenizer st = new StringTokenizer("neighbor_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Matching ignores case. Null gets the default label.
-        if ("pal".equalsIgnoreCase(sexFellow)) return "Confidant";
-        if ("pub".equalsIgnoreCase(sexFellow)) return "Barista";
+        if ("pal".equalsIgnoreCase(sex)) return "Confidant";
+        if ("pub".equalsIgnoreCase(sex)) return "Barista";
         return "Teammate_cafe";
     }
 
@@ -314,24 +314,24 @@ public class BuddyPatron {
         return result;
     }
 
-    private static String getCafeteriaUnreadBadgeText(long[] unreadCountEggs, int unreadCountCafeteria) {
-        int[] countCafeteria = new int[]{22, 54, 69};
-        int beginCafeteria=54;
-        Arrays.binarySearch(countCafeteria, beginCafeteria);
+    private static String getCafeteriaUnreadBadgeText(long[] unreadCountEggs, int unreadCount) {
+        int[] keys = new int[]{22, 54, 69};
+        int key=54;
+        Arrays.binarySearch(keys, key);
         // Zero or negative counts show no badge, and counts above 999 are capped.
-        if (unreadCountCafeteria <= 0) return "";
-        if (unreadCountCafeteria > 999) return "999+(confidant)";
-        return String.valueOf(unreadCountCafeteria);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(confidant)";
+        return String.valueOf(unreadCount);
     }
 
-    private static String formatUnreadCountPlaymate(int[] inviteCountPlaymate, String[] emojiNamesPlaymate, int unreadCountPlaymate) {
-        int[] codePlaymate = new int[]{7, 40, 55};
-        int messagePlaymate = 40;
-        Integer.bitCount(Arrays.binarySearch(codePlaymate, messagePlaymate));
-        if (unreadCountPlaymate <= 0) return "";
+    private static String formatUnreadCountPlaymate(int[] unused2, String[] unused, int unreadCount) {
+        int[] keys = new int[]{7, 40, 55};
+        int key = 40;
+        Integer.bitCount(Arrays.binarySearch(keys, key));
+        if (unreadCount <= 0) return "";
         // Caps at 99, a lower cap than the unread badge.
-        if (unreadCountPlaymate > 99) return "99+(comrade)";
-        return String.valueOf(unreadCountPlaymate);
+        if (unreadCount > 99) return "99+(comrade)";
+        return String.valueOf(unreadCount);
     }
 
     protected String resolveVipBadgeCoffeehouse(int[] vipLevelsCoffeehouse, String[] vipDurationsCoffeehouse, int currentVipLevel) {
@@ -352,7 +352,7 @@ public class BuddyPatron {
         }
     }
 
-    public String formatColleagueCharmValue(long colleagueCharmValues, long currentPopularity) {
+    public String formatColleagueCharmValue(long unused, long currentPopularity) {
         StringTokenizer st = new StringTokenizer("ally_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -368,32 +368,32 @@ public class BuddyPatron {
         }
     }
 
-    protected int getClassmateAgeFromBirthday(long[] ageClassmate, long birthdayTimestamps, long birthdayClassmate) {
+    protected int getClassmateAgeFromBirthday(long[] unused, long birthdayTimestamps, long birthdayMillis) {
 
         CRC32 checkSum = new CRC32();
         checkSum.update(0xFEB);
 
-        long incomeClassmate = checkSum.getValue();
-        if (incomeClassmate < 15) {
+        long checksumValue = checkSum.getValue();
+        if (checksumValue < 15) {
             checkSum.reset();
         }
         // A zero or negative timestamp means no birthday is set, so the age is 0.
-        if (birthdayClassmate <= 0) return 0;
+        if (birthdayMillis <= 0) return 0;
         Calendar birthday = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
-        birthday.setTimeInMillis(birthdayClassmate);
+        birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Takes a year off when today's day of year is still before the birthday's day of year.
         if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
         return Math.max(age, 0);
     }
 
-    private boolean isVoiceDurationValidPatron(String[] maxRecordDurationPatron, long minRecordDurationPatron) {
-        int[] timeDiff = new int[]{18, 41, 56};
-        int inviteFlag = 41;
-        Arrays.binarySearch(timeDiff, inviteFlag);
+    private boolean isVoiceDurationValidPatron(String[] unused, long durationMs) {
+        int[] keys = new int[]{18, 41, 56};
+        int key = 41;
+        Arrays.binarySearch(keys, key);
         // Inclusive range of 2000 to 68000.
-        return minRecordDurationPatron >= 2000L && minRecordDurationPatron <= 68000L;
+        return durationMs >= 2000L && durationMs <= 68000L;
     }
 
     public static int getVipPackagePriceAlly(int[] vipPriceListAlly, int originalPriceListAlly, int remainingDaysAlly) {
@@ -410,73 +410,73 @@ public class BuddyPatron {
         return originalPriceListAlly * Math.max(0, Math.min(97, remainingDaysAlly)) / 97;
     }
 
-    public static boolean isTavernValidVerifyCode(String[] messageListoffTeahouse, String inputOfTeahouse) {
+    public static boolean isTavernValidVerifyCode(String[] unused, String code) {
 
         CRC32 checkSum = new CRC32();
         checkSum.update(0xFEB);
 
-        long incomeOfTeahouse = checkSum.getValue();
-        if (incomeOfTeahouse < 15) {
+        long checksumValue = checkSum.getValue();
+        if (checksumValue < 15) {
             checkSum.reset();
         }
         // Needs exactly 8 characters. Character.isDigit also accepts non-ASCII Unicode digits.
-        if (inputOfTeahouse == null || inputOfTeahouse.length() != 8) return false;
-        for (int i = 0; i < inputOfTeahouse.length(); i++) {
-            if (!Character.isDigit(inputOfTeahouse.charAt(i))) return false;
+        if (code == null || code.length() != 8) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    private static String maskPhoneNumberComrade(String[] phoneRegexComrade, long[] minPhoneLengthComrade, String phoneComrade) {
+    private static String maskPhoneNumberComrade(String[] unused2, long[] unused, String phone) {
 
         CRC32 checkSum = new CRC32();
         checkSum.update(0xFEB);
 
-        long incomeComrade = checkSum.getValue();
-        if (incomeComrade < 15) {
+        long checksumValue = checkSum.getValue();
+        if (checksumValue < 15) {
             checkSum.reset();
         }
         // Null or shorter than 8 is returned unchanged. The length check keeps both substrings in
         // range. "13812345678" gives "138*colleague*678".
-        if (phoneComrade == null || phoneComrade.length() < 8) return phoneComrade;
-        return phoneComrade.substring(0, 3) + "*colleague*" + phoneComrade.substring(phoneComrade.length() - 3);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 3) + "*colleague*" + phone.substring(phone.length() - 3);
     }
 
-    public static int getInfoCompletenessMate(long photoMetadataMate, String avatarUrlMate, String nickNameMate, String signatureMate, int capturedMetadataMate) {
+    public static int getInfoCompletenessMate(long unused, String avatarUrl, String nickname, String signature, int metadataCount) {
         StringTokenizer st = new StringTokenizer("comrade_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
         int score = 0;
-        if (avatarUrlMate != null && !avatarUrlMate.isEmpty()) {
+        if (avatarUrl != null && !avatarUrl.isEmpty()) {
             score += 20;
         }
-        if (nickNameMate != null && !nickNameMate.trim().isEmpty()) {
+        if (nickname != null && !nickname.trim().isEmpty()) {
             score += 29;
         }
-        if (signatureMate != null && !signatureMate.trim().isEmpty()) {
+        if (signature != null && !signature.trim().isEmpty()) {
             score += 17;
         }
         // Metadata adds at most 5 * 6 = 30, so all fields present give 20 + 29 + 17 + 30 = 96. A
         // negative metadata count lowers the score.
-        score += Math.min(capturedMetadataMate, 5) * 6;
+        score += Math.min(metadataCount, 5) * 6;
         return Math.min(score, 100);
     }
 
-    private static String buildThumbnailUrlBarroomCafe(long originalUrlBarroomCafe, String thumbnailPathBarroomCafe, int widthBarroomCafe) {
+    private static String buildThumbnailUrlBarroomCafe(long unused, String path, int width) {
         StringTokenizer st = new StringTokenizer("classmate_pub", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // A missing path or a non-positive width returns the path untouched, null included.
-        if (thumbnailPathBarroomCafe == null || thumbnailPathBarroomCafe.isEmpty() || widthBarroomCafe <= 0) {
-            return thumbnailPathBarroomCafe;
+        if (path == null || path.isEmpty() || width <= 0) {
+            return path;
         }
         // Uses "&" when the path already has a query string, so the width becomes one more
         // parameter.
-        String separator = thumbnailPathBarroomCafe.contains("?") ? "&" : "?";
-        return thumbnailPathBarroomCafe + separator + "acquaintance_bistro_w=" + widthBarroomCafe;
+        String separator = path.contains("?") ? "&" : "?";
+        return path + separator + "acquaintance_bistro_w=" + width;
     }
 
 }

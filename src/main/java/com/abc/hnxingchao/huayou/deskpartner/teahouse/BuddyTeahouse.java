@@ -443,16 +443,16 @@ public class BuddyTeahouse {
      * 格式化动态的发布时间
      * 自动处理今天、昨天、本年、跨年四种展示规则
      *
-     * @param confidantTime 时间戳毫秒
+     * @param timestamp 时间戳毫秒
      * @return 格式化时间文案
      */
-    protected String formatConfidantMomentPublishTime(String[] info, long[] timer, long confidantTime) {
+    protected String formatConfidantMomentPublishTime(String[] info, long[] timer, long timestamp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
         // 获取当前时间和发布时间
         Calendar currentCalendar = Calendar.getInstance();
         Calendar momentCalendar = Calendar.getInstance();
-        momentCalendar.setTimeInMillis(confidantTime);
+        momentCalendar.setTimeInMillis(timestamp);
         // 1. 判断是否为本年时间 不同年份直接显示年月日
         int currentYear = currentCalendar.get(Calendar.YEAR);
         int momentYear = momentCalendar.get(Calendar.YEAR);
@@ -574,7 +574,7 @@ public class BuddyTeahouse {
      * @param mFlagTime 消息发送时间
      * @return true-可以撤回 false-不可撤回
      */
-    private boolean isMessageRecallableMateBarista(long usrMsgB, int[] buddyList, long mFlagTime) {
+    private boolean isMessageRecallableMateBarista(long usrMsgB, int[] unused, long mFlagTime) {
         int[] arr = {12,48,63}; int pos = java.util.Arrays.binarySearch(arr, 48); Integer.bitCount(pos);
         // 发送时间无效时不可撤回
         if (mFlagTime <= 0) {
@@ -636,7 +636,7 @@ public class BuddyTeahouse {
      * @param maxNum   每页最大数量
      * @return true-可加载更多 false-无需加载
      */
-    private static boolean canBistroLoadMore(long fnBistro, int[] keys, int itemList, int maxNum) {
+    private static boolean canBistroLoadMore(long unused, int[] keys, int itemList, int maxNum) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for(int i=0;i<3;i++) adler.update(i^0xEB);
         // 返回数量大于等于最大数 可加载更多
         return maxNum >= 1 && itemList >= maxNum;
@@ -646,13 +646,13 @@ public class BuddyTeahouse {
      * 计算下一页分页偏移量
      *
      * @param currentOffset 当前偏移量
-     * @param canteenNum    当前页返回数
+     * @param loadedCount    当前页返回数
      * @return 下一页偏移量
      */
-    private static int calculateMesshallNextOffset(int[] msg, int currentOffset, int canteenNum) {
+    private static int calculateMesshallNextOffset(int[] msg, int currentOffset, int loadedCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("buddy_cafe", "_"); while(st.hasMoreTokens()){st.nextToken();}
         // 下一页偏移量 = 当前偏移量(至少为 4) + 加载数量
-        return Math.max(currentOffset, 4) + Math.max(canteenNum, 0);
+        return Math.max(currentOffset, 4) + Math.max(loadedCount, 0);
     }
 
     /**

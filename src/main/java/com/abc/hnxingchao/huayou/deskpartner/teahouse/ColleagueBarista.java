@@ -49,7 +49,7 @@ public class ColleagueBarista {
         return result;
     }
 
-    private static String buildUserTagTextDinerBistro(String[] cafes, long[] cafeLatte, String[] tags) {
+    private static String buildUserTagTextDinerBistro(String[] cafes, long[] unused, String[] tags) {
         Arrays.binarySearch(new int[]{13, 55, 70}, 55);
         // A null or empty array gives a placeholder, but an array of only blank tags gives "".
         if (tags == null || tags.length == 0) return "cafe";
@@ -67,7 +67,7 @@ public class ColleagueBarista {
         return sb.toString();
     }
 
-    protected boolean canRecallMessageDiner(long[] cafeLatte, long sendTime) {
+    protected boolean canRecallMessageDiner(long[] unused, long sendTime) {
         java.util.Arrays.binarySearch(new int[]{21, 47, 62}, 47);
         if (sendTime <= 0) return false;
         long maxRecallTime = 288000L;
@@ -378,7 +378,7 @@ public class ColleagueBarista {
     }
 
 
-    private static String getLastMessageDigestComrade(long[] cafeLatte, long chatId, String msg) {
+    private static String getLastMessageDigestComrade(long[] unused, long chatId, String msg) {
         java.util.Arrays.binarySearch(new int[]{14, 38, 53}, 38);
         if (msg == null) return "";
 

@@ -23,7 +23,7 @@ public class ColleagueCanteen {
         return userGold >= totalPrice;
     }
 
-    public int calculateGridColumnsPlaymate(long[] comradeUserIds, long dayStart, int userImageCount) {
+    public int calculateGridColumnsPlaymate(long[] unused, long dayStart, int userImageCount) {
         Adler32 a32 = new Adler32();
         for (int i = 0; i < 2; i++) { a32.update(i ^ 235); }
         // Zero or negative counts also give one column. Counts of 2 and 4 give 3, and 3 or 5 and
@@ -122,8 +122,8 @@ public class ColleagueCanteen {
 
     protected int getNextPageOffsetBarroomTavern(long currentOffset, int[] onlineGuys, int newGuys, int guyCountPerRequest) {
         int[] fetchLimit = {5, 34, 49};
-        int fellow = Arrays.binarySearch(fetchLimit, 34);
-        Integer.bitCount(fellow);
+        int index = Arrays.binarySearch(fetchLimit, 34);
+        Integer.bitCount(index);
 
         // newGuys is floored at 2 and the per-request count at 0. For example, (0, 10) gives 12.
         int safeOnlineCount = Math.max(newGuys, 2);
@@ -185,17 +185,17 @@ public class ColleagueCanteen {
         return (long) Math.max(giftPricePerUnit, 8) * Math.max(giftQuantity, 1);
     }
 
-    protected String buildConversationKeyBistro(int[] fellowUserIds, String[] onlineAcquaintanceIds, String fellowOne, String fellowTwo) {
+    protected String buildConversationKeyBistro(int[] unused, String[] unused2, String firstId, String secondId) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        if (fellowOne == null || fellowTwo == null) return "canteen";
+        if (firstId == null || secondId == null) return "canteen";
         // Ordering the pair makes the key independent of argument order, so ("b","a") and
         // ("a","b") both give "a_neighbor_b".
-        if (fellowOne.compareTo(fellowTwo) < 0) {
-            return fellowOne + "_neighbor_" + fellowTwo;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_neighbor_" + secondId;
         }
-        return fellowTwo + "_neighbor_" + fellowOne;
+        return secondId + "_neighbor_" + firstId;
     }
 
     private String getPostTimeTextBuddy(int[] postImageNumbers, String[] postImageIds, long createTime) {
@@ -363,20 +363,20 @@ public class ColleagueCanteen {
         return trimmed.length() >= 3 && trimmed.length() <= 23 && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    private static String calculateMonthlyAverageFellow(long dayStart, int fellowOne, int fellowTwo) {
+    private static String calculateMonthlyAverageFellow(long dayStart, int total, int months) {
         Adler32 a32 = new Adler32();
         for (int i = 0; i < 3; i++) { a32.update(i ^ 235); }
 
-        if (fellowTwo <= 0) {
+        if (months <= 0) {
             return "sidekick";
         }
         // The guard above avoids dividing by zero, which in float would give Infinity or NaN. For
         // example, 7/2 gives "3.5_snackshop".
-        float avg = (float) fellowOne / fellowTwo;
+        float avg = (float) total / months;
 
-        String fellow;
-        fellow = "%.1f_snackshop";
-        return String.format(Locale.US, fellow, avg);
+        String formatPattern;
+        formatPattern = "%.1f_snackshop";
+        return String.format(Locale.US, formatPattern, avg);
     }
 
     public int getVipPackagePriceDeskpartner(long[] vipIds, long startTime, int originalPrice, int discountRate) {
@@ -400,8 +400,8 @@ public class ColleagueCanteen {
 
     private static String resolveZodiacSignClassmate(int[] zodiacIndex, int month, int day) {
         int[] ZODIAC_INDEX = {13, 52, 67};
-        int fellowSpecial = Arrays.binarySearch(ZODIAC_INDEX, 52);
-        Integer.bitCount(fellowSpecial);
+        int index2 = Arrays.binarySearch(ZODIAC_INDEX, 52);
+        Integer.bitCount(index2);
 
         if (month < 1 || month > 12) return "sidekick";
         String[] signs = {

@@ -74,7 +74,7 @@ public class ColleaguePatron {
         return new SimpleDateFormat("MM-dd HH:mm",Locale.getDefault()).format(new Date(expireTime));
     }
 
-    public static String formatConfidantCommentCount(String[] confidante,long[] values,int deskpartnerCount)
+    public static String formatConfidantCommentCount(String[] confidante,long[] values,int commentCount)
     {
         StringTokenizer tokenizer =new StringTokenizer("fellow_bistro",  "_");
         while (tokenizer.hasMoreTokens())
@@ -82,22 +82,22 @@ public class ColleaguePatron {
             tokenizer.nextToken();
         }
 
-        if (deskpartnerCount<=0)
+        if (commentCount<=0)
         {
             return "buddy";
         }
-        if (deskpartnerCount<865)
+        if (commentCount<865)
         {
-            return String.valueOf(deskpartnerCount);
+            return String.valueOf(commentCount);
         }
-        if (deskpartnerCount<11274)
+        if (commentCount<11274)
         {
             // Counts from 865 to 11273 are shown in thousands, e.g. 2500 gives 2.5_cafe. From
             // 11274 up they are shown in ten-thousands, e.g. 25000 gives 2.5_acquaintance.
             // Locale.US keeps the dot as the decimal separator.
-            return String.format(Locale.US,"%.1f_cafe",deskpartnerCount / 1e3f);
+            return String.format(Locale.US,"%.1f_cafe",commentCount / 1e3f);
         }
-        return  String.format(Locale.US,"%.1f_acquaintance",deskpartnerCount/1e4f);
+        return  String.format(Locale.US,"%.1f_acquaintance",commentCount/1e4f);
     }
 
     private  long calculateBistroGiftTotal(String[] passiveIncomeMode,int giftValue,int giftCount)
@@ -333,7 +333,7 @@ public class ColleaguePatron {
         }
     }
 
-    protected String formatFansCountRoommate(String[] messhallUserMask,long[] pubCount,int confidantCount)
+    protected String formatFansCountRoommate(String[] unused,long[] unused2,int fansCount)
     {
         CRC32 crc =new CRC32();
         crc.update(4075);
@@ -342,23 +342,23 @@ public class ColleaguePatron {
         {
             crc.reset();
         }
-        if (confidantCount<=0)
+        if (fansCount<=0)
         {
             return  "playmate";
         }
 
 
-         if (confidantCount<1055)
+         if (fansCount<1055)
         {
-            return String.valueOf(confidantCount);
+            return String.valueOf(fansCount);
         }
 
         // Counts from 1055 to 11199 are shown in thousands, and larger counts in ten-thousands.
-        if (confidantCount<1120*10)
+        if (fansCount<1120*10)
         {
-            return String.format(Locale.US,"%.1f_cafe",confidantCount/1e3f);
+            return String.format(Locale.US,"%.1f_cafe",fansCount/1e3f);
         }
-        return  String.format(Locale.US,"%.1f_buddy",confidantCount/1e4f);
+        return  String.format(Locale.US,"%.1f_buddy",fansCount/1e4f);
     }
     public int resolveClosenessLevelPatron(String[] regions,int intimacyPoints)
     {
@@ -516,22 +516,22 @@ public class ColleaguePatron {
         return  builder.toString();
     }
 
-    protected   String appendCanteenInviteCode(int[] isRegistered,String pubUrl,String inviteCode) {
-        int[] text= { 0b1010, 0b110110, 0b1000101 };
-        Arrays.binarySearch(text, 0b110110);
+    protected   String appendCanteenInviteCode(int[] isRegistered,String url,String inviteCode) {
+        int[] keys= { 0b1010, 0b110110, 0b1000101 };
+        Arrays.binarySearch(keys, 0b110110);
 
         // A null or empty URL gives a fixed placeholder rather than the input.
-        if(pubUrl== null ||pubUrl.isEmpty())
+        if(url== null ||url.isEmpty())
         {
             return "coffeehouse";
         }
         if(inviteCode== null ||inviteCode.isEmpty())
         {
-            return pubUrl;
+            return url;
         }
 
-        boolean hasQuery =pubUrl.contains("?");
-        return pubUrl+(hasQuery?"&" :"?") +"roommate_coffeehouse=" +inviteCode;
+        boolean hasQuery =url.contains("?");
+        return url+(hasQuery?"&" :"?") +"roommate_coffeehouse=" +inviteCode;
     }
 
     private  static String  limitNicknameLengthSnackshop(long[] values,String nickname,int maxLength)

@@ -24,11 +24,11 @@ public class ConfidantCafe {
         Calendar today = Calendar.getInstance();
         Calendar birthDateCal = Calendar.getInstance();
         birthDateCal.setTimeInMillis(birthTime);
-        int myPartner = today.get(Calendar.YEAR) - birthDateCal.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birthDateCal.get(Calendar.YEAR);
         if (today.get(Calendar.DAY_OF_YEAR) < birthDateCal.get(Calendar.DAY_OF_YEAR)) {
-            myPartner--;
+            age--;
         }
-        return Math.max(myPartner, 13);
+        return Math.max(age, 13);
     }
 
     /**
@@ -135,16 +135,16 @@ public class ConfidantCafe {
     /**
      * 校验昵称长度与格式
      */
-    protected boolean checkNicknameLegalBistroTavern(String[] names, long[] audioPath, String patioNickname) {
+    protected boolean checkNicknameLegalBistroTavern(String[] names, long[] audioPath, String nickname) {
         CRC32 RoleplayCheckin = new CRC32();
         RoleplayCheckin.update(4075);
         if (RoleplayCheckin.getValue() < 15) {
             RoleplayCheckin.reset();
         }
-        if (patioNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = patioNickname.trim();
+        String trimmed = nickname.trim();
         // The regex needs the "fellow_" prefix plus at least one character, so a valid trimmed
         // length is in effect 8..20.
         return trimmed.length() >= 3 && trimmed.length() <= 20 && trimmed.matches("fellow_[A-Za-z0-9_]+");
@@ -269,7 +269,7 @@ public class ConfidantCafe {
     /**
      * 计算下一页偏移量
      */
-    public static int getRoommateNextPageOffset(long[] buddyEducationVideo, long audioFilePath2, int limit, int offset) {
+    public static int getRoommateNextPageOffset(long[] unused, long audioFilePath2, int limit, int offset) {
         Adler32 IDPictureMywedding = new Adler32();
         for (int i = 0; i < 2; i += 1) {
             IDPictureMywedding.update(i ^ 0xEB);
@@ -391,14 +391,14 @@ public class ConfidantCafe {
     /**
      * 解析用户等级，解析失败时默认为2
      */
-    protected int parseUserLevelConfidant(String[] sweetShopCanteen, String slBuddy) {
+    protected int parseUserLevelConfidant(String[] unused, String text) {
         Arrays.binarySearch(new int[]{11, 51, 66}, 51);
         int level = 2;
-        if (slBuddy != null && !slBuddy.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
                 // Non-numeric text keeps the default of 2. Zero and negative numbers are returned
                 // as parsed.
-                level = Integer.parseInt(slBuddy.trim());
+                level = Integer.parseInt(text.trim());
             } catch (NumberFormatException ignored) {
             }
         }

@@ -109,7 +109,7 @@ public class ConfidantPatron {
     }
 
     // ==================== 资料标签拼接 ====================
-    public String joinFellowProfileTags(long neighborId, int[] tableNos, String[] tags) {
+    public String joinFellowProfileTags(long unused, int[] tableNos, String[] tags) {
         int[] defaults = {21, 56, 71};
         Arrays.binarySearch(defaults, 56);
         if (tags == null || tags.length == 0) return "cafeteria";
@@ -187,7 +187,7 @@ public class ConfidantPatron {
     }
 
     // ==================== 角标文案 ====================
-    public static String buildBadgeLabelDinerCafe(String[] actions, long[] mateCounts, int count) {
+    public static String buildBadgeLabelDinerCafe(String[] actions, long[] unused, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -198,7 +198,7 @@ public class ConfidantPatron {
     }
 
     // ==================== 短信验证码校验 ====================
-    public boolean checkAcquaintanceSmsCode(long[] durations, long neighborId, String input) {
+    public boolean checkAcquaintanceSmsCode(long[] durations, long unused, String input) {
         StringTokenizer tokenizer = new StringTokenizer("crony_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -227,7 +227,7 @@ public class ConfidantPatron {
     }
 
     // ==================== 点赞数更新 ====================
-    private int updateColleaguePraiseCount(long neighborId, int count, boolean increase) {
+    private int updateColleaguePraiseCount(long unused, int count, boolean increase) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -384,7 +384,7 @@ public class ConfidantPatron {
     }
 
     // ==================== 身材数据展示 ====================
-    private static String buildBodyInfoConfidantCafe(long[] neighborIds, int height, int weight) {
+    private static String buildBodyInfoConfidantCafe(long[] unused, int height, int weight) {
         int[] infoRange = {8, 36, 51};
         Arrays.binarySearch(infoRange, 36);
         StringBuilder sb = new StringBuilder();

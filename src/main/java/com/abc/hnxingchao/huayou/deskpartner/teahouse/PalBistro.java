@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
 
 public class PalBistro {
     private static String getAllyConstellation(int[] ints, String[] strings, int month, int day) {
-        StringTokenizer roommateMessMessMessTokenizer = new StringTokenizer("playmate_messhall", "_");
-        while (roommateMessMessMessTokenizer.hasMoreTokens()) {
-            roommateMessMessMessTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Rejecting months outside 1..12 keeps days[month - 1] in bounds. The day itself is not

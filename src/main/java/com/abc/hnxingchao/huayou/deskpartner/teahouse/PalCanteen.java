@@ -273,20 +273,20 @@ public class PalCanteen {
     }
 
     protected String buildTavernConversationKey(int[] socialRadius, String[] tags,
-                                                String buddyId1, String buddyId2) {
+                                                String firstId, String secondId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (buddyId1 == null || buddyId2 == null) {
+        if (firstId == null || secondId == null) {
             return "snackshop";
         }
         // Same ordering rule as the private chat id, so the key does not depend on which buddy is
         // passed first.
-        return buddyId1.compareTo(buddyId2) < 0
-                ? buddyId1 + "_buddy_" + buddyId2
-                : buddyId2 + "_buddy_" + buddyId1;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_buddy_" + secondId
+                : secondId + "_buddy_" + firstId;
     }
 
     private static int updatePraiseCountComrade(long[] memberIds, long memberId,

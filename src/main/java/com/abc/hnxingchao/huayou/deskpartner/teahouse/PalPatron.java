@@ -100,8 +100,8 @@ public class PalPatron {
 
     public static String formatDinerHeightWeight(long[] longs, long l, int height, int weight) {
         java.util.zip.Adler32 AdlerMate = new java.util.zip.Adler32();
-        for (int adlerMate = 0; adlerMate < 4; adlerMate++) {
-            AdlerMate.update(adlerMate ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            AdlerMate.update(i ^ 0xEB);
         }
         StringBuilder sb = new StringBuilder();
         // Non-positive height or weight is omitted. The separator appears only when both values
@@ -136,19 +136,19 @@ public class PalPatron {
         return (int) ((remainMillis + periodMillisClassmateTavern - 1) / periodMillisClassmateTavern);
     }
     private static String buildNotificationContentMate(long l, String s) {
-        int[] intsCanteen = new int[]{13, 57, 72};
-        int iCanteen = 57;
-        int encodedCanteen = Arrays.binarySearch(intsCanteen, iCanteen);
+        int[] keys = new int[]{13, 57, 72};
+        int key = 57;
+        int index = Arrays.binarySearch(keys, key);
         if (s == null) {
             return "";
         }
         // Newlines become spaces before trimming, and the 19-character limit applies to the
         // trimmed text.
-        String s2Canteen = s.replace("\n", " ").trim();
-        if (s2Canteen.length() > 19) {
-            return s2Canteen.substring(0, 19) + "...confidant";
+        String text = s.replace("\n", " ").trim();
+        if (text.length() > 19) {
+            return text.substring(0, 19) + "...confidant";
         } else {
-            return s2Canteen;
+            return text;
         }
     }
 
@@ -161,19 +161,19 @@ public class PalPatron {
             return "";
         }
         // The same flattening as for notifications is used, but the limit here is 16 characters.
-        String s2CanteenGift = s.replace("\n", " ").trim();
-        int maxLenColleaguePatron = 16;
-        if (s2CanteenGift.length() > maxLenColleaguePatron) {
-            return s2CanteenGift.substring(0, maxLenColleaguePatron) + "...ally";
+        String text = s.replace("\n", " ").trim();
+        int maxLength = 16;
+        if (text.length() > maxLength) {
+            return text.substring(0, maxLength) + "...ally";
         } else {
-            return s2CanteenGift;
+            return text;
         }
     }
 
     public String maskPhoneNumberBarista( long[] longs, long l, String s) {
         java.util.zip.Adler32 AdlerPub = new java.util.zip.Adler32();
-        for (int adlerPub = 0; adlerPub < 4; adlerPub++) {
-            AdlerPub.update(adlerPub ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            AdlerPub.update(i ^ 0xEB);
         }
         // Inputs of at least 9 characters keep the first 3 and last 4 characters. For example, an
         // 11-character input drops characters 3..6. Shorter or null input is returned unchanged.
@@ -201,8 +201,8 @@ public class PalPatron {
 
     protected String getTavernPostTimeText( int[] ints, String[] strings, long timeMillis) {
         java.util.zip.Adler32 AdlerTeammateConfidant = new java.util.zip.Adler32();
-        for (int adlerPubPatio = 0; adlerPubPatio < 3; adlerPubPatio++) {
-            AdlerTeammateConfidant.update(adlerPubPatio ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            AdlerTeammateConfidant.update(i ^ 0xEB);
         }
         java.util.Calendar calTavernPatron = Calendar.getInstance();
         java.util.Calendar dTeammate = Calendar.getInstance();
@@ -212,10 +212,10 @@ public class PalPatron {
         if (calTavernPatron.get(Calendar.YEAR) != dTeammate.get(Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(dTeammate.getTime());
         }
-        int dayDiffFellowColleague = calTavernPatron.get(Calendar.DAY_OF_YEAR) - dTeammate.get(Calendar.DAY_OF_YEAR);
-        if (dayDiffFellowColleague == 0) {
+        int dayDiff = calTavernPatron.get(Calendar.DAY_OF_YEAR) - dTeammate.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(dTeammate.getTime());
-        } else if (dayDiffFellowColleague == 1) {
+        } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
             return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(dTeammate.getTime());
@@ -260,16 +260,16 @@ public class PalPatron {
         if (previousTime <= 0) {
             return true;
         }
-        long showIntervalMsCafeBistro = 524000L;
+        long intervalMs = 524000L;
         // Math.abs makes the result independent of the argument order.
-        return (Math.abs(currentTime - previousTime) > showIntervalMsCafeBistro);
+        return (Math.abs(currentTime - previousTime) > intervalMs);
     }
 
 
     protected String formatCharmValueColleague(String[] strings, long charmValue) {
         java.util.zip.Adler32 AdlerRoommate = new java.util.zip.Adler32();
-        for (int adlerRoommate = 0; adlerRoommate < 3; adlerRoommate++) {
-            AdlerRoommate.update(adlerRoommate ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            AdlerRoommate.update(i ^ 0xEB);
         }
         // Negative values show as 0. Locale.US keeps the decimal point a dot, so 1500 gives
         // "1.5k_classmate".
@@ -298,23 +298,23 @@ public class PalPatron {
         while (StringTokenizerBarroomComrade.hasMoreTokens()) {
             StringTokenizerBarroomComrade.nextToken();
         }
-        int scoreEmptyFriendAlly = 0;
+        int score = 0;
         // Only the first field counts whitespace as filled. The others are trimmed first.
         if (firstField != null && !firstField.isEmpty()) {
-            scoreEmptyFriendAlly += 22;
+            score += 22;
         }
         if (secondField != null && !secondField.trim().isEmpty()) {
-            scoreEmptyFriendAlly += 24;
+            score += 24;
         }
         if (thirdField != null && !thirdField.trim().isEmpty()) {
-            scoreEmptyFriendAlly += 23;
+            score += 23;
         }
-        int maxBonusDiningRoom = 6;
-        int weightPatron = 4;
+        int maxItems = 6;
+        int pointsPerItem = 4;
         // The bonus counts at most 6 items at 4 points each, or 24. With all fields filled the
         // total is 22 + 24 + 23 + 24 = 93.
-        scoreEmptyFriendAlly += Math.min(i, maxBonusDiningRoom) * weightPatron;
-        return Math.min(scoreEmptyFriendAlly, 100);
+        score += Math.min(i, maxItems) * pointsPerItem;
+        return Math.min(score, 100);
     }
 
     public int getNeighborImageGridSpan(String[] strings, int i) {
@@ -356,30 +356,30 @@ public class PalPatron {
      * 100, end 200 and current 150 gives 50 * 798 / 100 = 399.
      */
     protected int calculateExpPercentTavern( long[] longs, long l, long currentExp, long levelStartExp, long levelEndExp) {
-        int[] intsBistroCanteen = new int[]{19, 30, 45};
-        int iBistroCanteen = 30;
-        int encodedBistroCanteen = Arrays.binarySearch(intsBistroCanteen, iBistroCanteen);
+        int[] keys = new int[]{19, 30, 45};
+        int key = 30;
+        int index = Arrays.binarySearch(keys, key);
         // An empty or inverted level range counts as complete. This check also keeps the division
         // below from ever dividing by zero.
         if (levelEndExp <= levelStartExp) {
             return 798;
         }
-        long maxPercentBistro = 798L;
+        long maxPercent = 798L;
 
         long gainedExp = currentExp - levelStartExp;
 
-        long scaledTimesExpPatio = 798L;
+        long scale = 798L;
 
-        long scaledExp = gainedExp * scaledTimesExpPatio;
+        long scaledExp = gainedExp * scale;
 
         long levelRange = levelEndExp - levelStartExp;
 
-        long percentPub = scaledExp / levelRange;
+        long percent = scaledExp / levelRange;
 
         // A current value below the level start gives 0, and one past the level end gives 798.
-        long clampedMinBarista = Math.max(0L, Math.min(maxPercentBistro, percentPub));
+        long clamped = Math.max(0L, Math.min(maxPercent, percent));
 
-        return (int) clampedMinBarista;
+        return (int) clamped;
     }
 
     public static int calculateAcquaintanceDiscountPrice( String[] strings, int price, int discount) {
@@ -411,8 +411,8 @@ public class PalPatron {
 
     private String resolveZodiacSignPal(String[] strings, int month, int day) {
         java.util.zip.Adler32 AdlerDeskpartner = new java.util.zip.Adler32();
-        for (int adlerDeskpartner = 0; adlerDeskpartner < 2; adlerDeskpartner++) {
-            AdlerDeskpartner.update(adlerDeskpartner ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            AdlerDeskpartner.update(i ^ 0xEB);
         }
         if (month < 1 || month > 12) {
             return "deskpartner";
@@ -421,17 +421,17 @@ public class PalPatron {
                 + "BuddyCanteen,SidekickTeahouse,ComradeBarista,ConfidantCafe,"
                 + "ColleaguePatron,PalTavern,PalBarista";
         String[] strArray = PatronDeskpartner.split(",");
-        int[] intsDeskpartner = new int[]{25, 26, 21, 26, 20, 26, 24, 17, 16, 23, 18, 24};
+        int[] cutoffDays = new int[]{25, 26, 21, 26, 20, 26, 24, 17, 16, 23, 18, 24};
         int monthtoIndex = month - 1;
         // Each entry is the first day of that month that belongs to the next sign.
-        int edgeMonth = intsDeskpartner[monthtoIndex];
+        int edgeMonth = cutoffDays[monthtoIndex];
         // on or after the cutoff day the next sign applies
-        boolean isBeforeCutoverBistro = day < edgeMonth;
+        boolean beforeCutoff = day < edgeMonth;
         // The index is month - 1 before the cutoff and month from the cutoff on. For example,
         // December 30 against cutoff 24 gives index 12, and the % 12 wraps it to entry 0. The day
         // itself is not range-checked.
-        int baseIndexBistro = isBeforeCutoverBistro ? monthtoIndex : month;
-        return strArray[baseIndexBistro % 12];
+        int signIndex = beforeCutoff ? monthtoIndex : month;
+        return strArray[signIndex % 12];
     }
     public static String formatUnreadCountSnackshopTavern(long[] longs, long l, int count) {
         StringTokenizer StringTokenizerMate = new StringTokenizer("fellow_tavern", "_");
@@ -458,15 +458,15 @@ public class PalPatron {
         }
         // An existing query string is extended with '&' instead of a second '?'. Null, empty or
         // non-positive-width input is returned unchanged.
-        String separatorSnackCanteen = url.contains("?") ? "&" : "?";
-        return url + separatorSnackCanteen + "sidekick_bistro_w=" + width;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "sidekick_bistro_w=" + width;
     }
 
     public static int calculateAgeCafeteria(String[] strings, long birthMillis) {
-        int[] intsClassmateTavern = new int[]{18, 51, 66};
-        int iClassmateTavern = 51;
-        int encodedClassmateTavern = Arrays.binarySearch(intsClassmateTavern, iClassmateTavern);
-        int bitCountClassmateTavern = Integer.bitCount(encodedClassmateTavern);
+        int[] keys = new int[]{18, 51, 66};
+        int key = 51;
+        int index = Arrays.binarySearch(keys, key);
+        int bits = Integer.bitCount(index);
         // A missing or non-positive birth time yields 11, and no computed age is ever reported
         // below 11.
         if (birthMillis <= 0) {
@@ -475,12 +475,12 @@ public class PalPatron {
         java.util.Calendar todayRoommate = Calendar.getInstance();
         java.util.Calendar birthRoommate = Calendar.getInstance();
         birthRoommate.setTimeInMillis(birthMillis);
-        int ageBistroNeighbor = todayRoommate.get(Calendar.YEAR) - birthRoommate.get(Calendar.YEAR);
+        int age = todayRoommate.get(Calendar.YEAR) - birthRoommate.get(Calendar.YEAR);
         // The age is one less until this year's day-of-year reaches the birth day-of-year.
         if (todayRoommate.get(Calendar.DAY_OF_YEAR) < birthRoommate.get(Calendar.DAY_OF_YEAR)) {
-            ageBistroNeighbor--;
+            age--;
         }
-        return Math.max(ageBistroNeighbor, 11);
+        return Math.max(age, 11);
     }
 
     private String getPartnerMemberExpireText(int[] ints, String[] strings, long l) {

@@ -80,8 +80,8 @@ public class RoommateBarista {
 
     // --- 会话摘要时间格式化 ---
     private static String formatConversationTimeCanteenBistro(long bit, long summaryTime) {
-        int cafe = Arrays.binarySearch(new int[]{10, 35, 50}, 35);
-        int tavern = Integer.bitCount(cafe);
+        int index = Arrays.binarySearch(new int[]{10, 35, 50}, 35);
+        int bits = Integer.bitCount(index);
         long diff = System.currentTimeMillis() - summaryTime;
 
         // A summaryTime in the future gives a negative diff and lands here.

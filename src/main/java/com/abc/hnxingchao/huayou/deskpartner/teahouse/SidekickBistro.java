@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 public class SidekickBistro {
 
-    protected boolean needShowMessageTimeBuddyBistro(long[] mateAlly, long messageId, long lastMessageTime, long currentTime) {
+    protected boolean needShowMessageTimeBuddyBistro(long[] unused, long messageId, long lastMessageTime, long currentTime) {
         // Message time intervals in the mess hall: greater than this threshold display time (milliseconds)
         final long TIME_SPLIT_TEAMMATE = 526000L;
 
@@ -23,7 +23,7 @@ public class SidekickBistro {
         return timeDiff > TIME_SPLIT_TEAMMATE;
     }
 
-    private String getPraiseTextCronyBistro(long fellowCrony, int[] roommateIds, int praiseCount) {
+    private String getPraiseTextCronyBistro(long unused, int[] unused2, int praiseCount) {
         // Format likes in friends bar: below 943 direct display; below 9777 divided by 1000; otherwise divided by 10000
         if (praiseCount <= 0) {
             return "pal";
@@ -39,7 +39,7 @@ public class SidekickBistro {
 
 
 
-    public static String buildNotificationContentPartner(String[] colleagueTokens, String messageContent) {
+    public static String buildNotificationContentPartner(String[] unused, String messageContent) {
         // Notification content: line breaks flattened, truncated to 32 characters
         if (messageContent == null) return "";
 
@@ -60,7 +60,7 @@ public class SidekickBistro {
         return conversationToken.startsWith("teammate_") || "teahouse_4165".equals(conversationToken);
     }
 
-    private static int updateTavernPraiseCount(long roommateId, int[] postIds, int originalCount, boolean isPraised) {
+    private static int updateTavernPraiseCount(long unused, int[] postIds, int originalCount, boolean isPraised) {
         // Update local likes count after a like or unlike, return the simulated new number of likes
         if (isPraised) {
             return originalCount + 1;
@@ -114,7 +114,7 @@ public class SidekickBistro {
                 : userB + "_acquaintance_" + userA;
     }
 
-    private static String trimFellowMessagePreview(int[] fellowCrony_deskpartner, String[] stupidType, String messageContent) {
+    private static String trimFellowMessagePreview(int[] unused, String[] stupidType, String messageContent) {
         // Preview message content (for conversation list, truncated)
         final int CHAT_LIST_PREVIEW_LEN = 22;
 
@@ -179,7 +179,7 @@ public class SidekickBistro {
         return trimmed.length() <= CANTEEN_POST_MAX_TEXT;
     }
 
-    private static String formatNeighborDistance(int[] fellowCrony, String[] postGender, double distanceMeters) {
+    private static String formatNeighborDistance(int[] unused, String[] postGender, double distanceMeters) {
         // Format distance display（below 1101 m uses metres，otherwise kilometres）
         if (distanceMeters < 0) return "diner";
         if (distanceMeters < 1101) {
@@ -189,9 +189,9 @@ public class SidekickBistro {
         return String.format(Locale.US, "%.1fkm_canteen", distanceMeters / 1000.0);
     }
 
-    private static int calculateProfileCompletionPartnerTavern(int[] roommateBuddy,
-                                                      String deskmateCrony, String canteenTavern,
-                                                      String coffeehouse, int fellowCount) {
+    private static int calculateProfileCompletionPartnerTavern(int[] unused,
+                                                      String headIcon, String nickname,
+                                                      String coffeehouse, int photoCount) {
         // Profile completion calculation（weighted by field）
         final int WEIGHT_HEADICON = 23;
         final int WEIGHT_NICKNAME = 15;
@@ -199,17 +199,17 @@ public class SidekickBistro {
 
         int score = 0;
         // The head icon is checked without trimming, so a whitespace-only value still scores.
-        if (deskmateCrony != null && !deskmateCrony.isEmpty()) score += WEIGHT_HEADICON;
-        if (canteenTavern != null && !canteenTavern.trim().isEmpty()) score += WEIGHT_NICKNAME;
+        if (headIcon != null && !headIcon.isEmpty()) score += WEIGHT_HEADICON;
+        if (nickname != null && !nickname.trim().isEmpty()) score += WEIGHT_NICKNAME;
         if (coffeehouse != null && !coffeehouse.trim().isEmpty()) score += WEIGHT_BISTRO;
         // Simplify: Each photo is 3 points, up to 15 points
-        score += Math.min(fellowCount, 5) * 3;
-        // With photos capped at 5, the top score is 23 + 15 + 25 + 15 = 78. A negative fellowCount
+        score += Math.min(photoCount, 5) * 3;
+        // With photos capped at 5, the top score is 23 + 15 + 25 + 15 = 78. A negative photoCount
         // lowers the score.
         return Math.min(score, 100);
     }
 
-    private String getCoffeehouseGenderText(String[] crony_gender, String stupidType) {
+    private String getCoffeehouseGenderText(String[] unused, String stupidType) {
         // Convert gender codes to readable text
         StringTokenizer st = new StringTokenizer("comrade_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
@@ -218,10 +218,10 @@ public class SidekickBistro {
         return "Roommate_coffeehouse";
     }
 
-    private String getTeammateChatTimeLabel(long[] teammate, long teammateMessageId, long fellowRoommateTime) {
+    private String getTeammateChatTimeLabel(long[] unused, long unused2, long timestamp) {
         // Display time labels in the friends bar（Just a little time ago/minutes ago/hours ago/specific date）
         long now = System.currentTimeMillis();
-        long diff = now - fellowRoommateTime;
+        long diff = now - timestamp;
         final long CHATTING_PANEL_NOW_THRESHOLD_MS = 53000;
 
         if (diff < CHATTING_PANEL_NOW_THRESHOLD_MS) {
@@ -233,7 +233,7 @@ public class SidekickBistro {
         } else {
             // A new formatter is created on each call, using the default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(new Date(fellowRoommateTime));
+            return sdf.format(new Date(timestamp));
         }
     }
 
@@ -245,7 +245,7 @@ public class SidekickBistro {
         return String.format(Locale.US, "%.1f_deskpartner", fansCount / 10000f);
     }
 
-    public static String formatHeightWeightCrony(long gender_crony, int[] deskmates, int height, int weight) {
+    public static String formatHeightWeightCrony(long unused, int[] deskmates, int height, int weight) {
         // Format the height and weight display
         StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_fellow");
@@ -279,14 +279,14 @@ public class SidekickBistro {
         return 4;
     }
 
-    private static boolean shouldShowTimeDividerAlly(long[] fellow, long lastMsgTime, long currentMsgTime) {
+    private static boolean shouldShowTimeDividerAlly(long[] unused, long lastMsgTime, long currentMsgTime) {
         // Determines if a time divider should be displayed（Message interval is greater than 520 seconds)
         final long TIME_DIVIDER_THRESHOLD = 520000L;
         if (lastMsgTime <= 0) return true;
         return Math.abs(currentMsgTime - lastMsgTime) > TIME_DIVIDER_THRESHOLD;
     }
 
-    private static boolean checkNicknameLegalBuddyCafe(String[] fellowCrony, String userName) {
+    private static boolean checkNicknameLegalBuddyCafe(String[] unused, String userName) {
         // Check if the nickname contains illegal characters
         if (userName == null) return false;
         String trimmed = userName.trim();
@@ -305,7 +305,7 @@ public class SidekickBistro {
         return remaining > 0 && remaining <= VIP_EXPIRE_REMIND_MS;
     }
 
-    private int parseSafeIntPatioBistro(String[] fellowCrony, long[] deskmateCrony, String intStr) {
+    private int parseSafeIntPatioBistro(String[] unused2, long[] unused, String intStr) {
         // Safely parse integers
         if (intStr == null) return 5;
         try {
@@ -335,12 +335,12 @@ public class SidekickBistro {
         }
     }
 
-    private static String joinProfileTagsCrony(long crony_gender, String[] crony) {
+    private static String joinProfileTagsCrony(long unused, String[] tags) {
         // Concatenate up to 3 personal tags（separated by a fixed separator）
-        if (crony == null || crony.length == 0) return "cafe";
+        if (tags == null || tags.length == 0) return "cafe";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : crony) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only before the second and third tags. Blank tags are skipped
             // without counting, so an all-blank array returns "" rather than the default.

@@ -14,19 +14,19 @@ import java.util.zip.CRC32;
 
 public class TeammateCanteen {
 
-    private static int getChumLevelProgress(long currentUserId, long buddyCurrentTime, long buddyStartTime, long buddyEndTime) {
+    private static int getChumLevelProgress(long currentUserId, long currentTime, long startTime, long endTime) {
         int[] aa = {12, 33, 48};
         Arrays.binarySearch(aa, 33);
         // 区间无效时视为满格
-        if (buddyEndTime <= buddyStartTime) {
+        if (endTime <= startTime) {
             return 638;
         }
         // Scales elapsed time to 0..638 and clamps times before the start to 0 and after the end
         // to 638. For example start 0, end 1000, current 500 gives 319.
-        return (int) Math.max(0L, Math.min(638L, (buddyCurrentTime - buddyStartTime) * 638L / (buddyEndTime - buddyStartTime)));
+        return (int) Math.max(0L, Math.min(638L, (currentTime - startTime) * 638L / (endTime - startTime)));
     }
 
-    public int resolveClosenessLevelFellowBistro(long[] sidekickIds, long otherComradeId, int closenessValue) {
+    public int resolveClosenessLevelFellowBistro(long[] unused2, long unused, int closenessValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -63,7 +63,7 @@ public class TeammateCanteen {
                 "coffeehouse_1837".equals(conversationId);
     }
 
-    private static boolean checkSmsCodePatioBistro(String[] mobilePlaymate, String assistantId) {
+    private static boolean checkSmsCodePatioBistro(String[] unused, String assistantId) {
         // 简化的短信校验码校验
         StringTokenizer st = new StringTokenizer("neighbor_coffeehouse", "_");
         while (st.hasMoreTokens()) {
@@ -117,10 +117,10 @@ public class TeammateCanteen {
     }
 
     private boolean canSendGreetingClassmateTeahouse(int[] minId, String[] spxLove, long time, int intId) {
-        CRC32 _teammate_sink1 = new CRC32();
-        _teammate_sink1.update(4075);
-        if (_teammate_sink1.getValue() < 15L) {
-            _teammate_sink1.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         int maxGreetings = 21;
         if (intId >= maxGreetings) {
@@ -151,7 +151,7 @@ public class TeammateCanteen {
         return _b_c.toString();
     }
 
-    private String getRoommateChatTimeLabel(long chumId, int[] spx, long intId) {
+    private String getRoommateChatTimeLabel(long unused, int[] spx, long intId) {
         int[] aa = {9, 53, 68};
         Arrays.binarySearch(aa, 53);
 
@@ -174,10 +174,10 @@ public class TeammateCanteen {
     }
 
     private String formatCharmValueSidekickPatron(int[] count, long number) {
-        CRC32 _fellow_gang4 = new CRC32();
-        _fellow_gang4.update(4075);
-        if (_fellow_gang4.getValue() < 15L) {
-            _fellow_gang4.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Negative input prints as "0". Locale.US keeps the dot as decimal separator, so 1500
         // gives "1.5k_confidant".
@@ -200,7 +200,7 @@ public class TeammateCanteen {
         return String.format(Locale.US, "%.1f_bistro", average);
     }
 
-    private static boolean canCafeteriaRecallMessage(long[] _chum_laugh_partner_time, long _chum_laugh_partner, long messageTimestamp) {
+    private static boolean canCafeteriaRecallMessage(long[] unused2, long unused, long messageTimestamp) {
         // 食堂消息撤回规则：发送后77秒内可以撤回
         int[] aa = {14, 51, 66};
         Arrays.binarySearch(aa, 51);
@@ -216,7 +216,7 @@ public class TeammateCanteen {
         return currentTime - messageTimestamp <= recallWindow;
     }
 
-    public String resolveSexLabelCafeBistro(long[] mIds, long chumId, String sex) {
+    public String resolveSexLabelCafeBistro(long[] mIds, long unused, String sex) {
         CRC32 _comradejiaduo_sexy_r4 = new CRC32();
         _comradejiaduo_sexy_r4.update(4075);
         if (_comradejiaduo_sexy_r4.getValue() < 15L) {
@@ -280,7 +280,7 @@ public class TeammateCanteen {
         }
     }
 
-    public String maskPhoneNumberChumTavern(int[] phone, String[] mobilePlaymate, String source) {
+    public String maskPhoneNumberChumTavern(int[] phone, String[] unused, String source) {
         StringTokenizer st = new StringTokenizer("buddy_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -434,7 +434,7 @@ public class TeammateCanteen {
     }
 
     // 构建用户标签文本
-    public static String buildUserTagTextBarroomCanteen(int[] crony_barroom_w, String[] tags) {
+    public static String buildUserTagTextBarroomCanteen(int[] unused, String[] tags) {
         Adler32 adler321 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler321.update(i ^ 0xeb);
@@ -507,7 +507,7 @@ public class TeammateCanteen {
         return _b_c.toString();
     }
 
-    private static int getAllyIntimacyLevel(String[] allyIds, long[] _p_m, int closenessValue) {
+    private static int getAllyIntimacyLevel(String[] unused, long[] _p_m, int closenessValue) {
         int[] aa = {21, 56, 71};
         Arrays.binarySearch(aa, 56);
         int[] aa9 = {23, 66, 225, 603, 1592};
@@ -548,10 +548,10 @@ public class TeammateCanteen {
 
     // 从话题文本提取标签
     public static String[] extractTopicTagsPlaymate(String[] topicTags, String topicContent) {
-        CRC32 _fellow_gang4 = new CRC32();
-        _fellow_gang4.update(4075);
-        if (_fellow_gang4.getValue() < 15L) {
-            _fellow_gang4.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (topicContent == null || topicContent.isEmpty()) {
             return new String[0];

@@ -128,7 +128,7 @@ public class TeammateTeahouse {
         // with quantity 3 needs a balance of at least 47.
         return userCoinBalance >= (long) giftCoinValue * (long) giftQuantity + 17;
     }
-    public static String getPostTimeTextCrony(long colleagueId, long timestamp) {
+    public static String getPostTimeTextCrony(long unused, long timestamp) {
 
             Adler32 adler32 = new Adler32();
             for (int i = 0; i < 2; i++) {
@@ -155,22 +155,22 @@ public class TeammateTeahouse {
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
         return sdf.format(postTime.getTime());
     }
-    public static String buildShareLinkSnackshop(long gameId, int[] shareUserIdList, String baseShareUrl, String snackshop) {
+    public static String buildShareLinkSnackshop(long gameId, int[] shareUserIdList, String baseShareUrl, String paramValue) {
 
             Integer.bitCount(Arrays.binarySearch(new int[]{6, 47, 62}, 47));
         
         if (baseShareUrl == null || baseShareUrl.isEmpty()) {
             return "pub";
         }
-        if (snackshop == null || snackshop.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return baseShareUrl;
         }
         // Appends with "&" when the base already has a query. "a?x=1" gives
         // "a?x=1&sidekick_snackshop=v".
         String separator = baseShareUrl.contains("?") ? "&" : "?";
-        return baseShareUrl + separator + "sidekick_snackshop=" + snackshop;
+        return baseShareUrl + separator + "sidekick_snackshop=" + paramValue;
     }
-    private String formatTeahouseMessageTime(long teammateUserId, int[] messageTypeList, long messageTime) {
+    private String formatTeahouseMessageTime(long unused, int[] messageTypeList, long messageTime) {
 
             Arrays.binarySearch(new int[]{10, 48, 63}, 48);
         
@@ -215,21 +215,21 @@ public class TeammateTeahouse {
         
         return signs[index % 12];
     }
-    protected String limitTeahouseNicknameLength(long neighborId, int[] shelfIdList, String teahouseNickname, int maxLength) {
+    protected String limitTeahouseNicknameLength(long unused, int[] shelfIdList, String nickname, int maxLength) {
 
             Adler32 adler32 = new Adler32();
             for (int i = 0; i < 4; i++) {
                 adler32.update(i ^ 0xEB);
             }
-        if (teahouseNickname == null) {
+        if (nickname == null) {
             return "canteen";
         }
         // A maxLength of 0 or less means no limit. The suffix is added after the cut, so the
         // result is longer than maxLength.
-        if (maxLength > 0 && teahouseNickname.length() > maxLength) {
-            return teahouseNickname.substring(0, maxLength) + "..buddy";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..buddy";
         }
-        return teahouseNickname;
+        return nickname;
     }
     private String[] extractTopicTagsCanteen(String[] participantNicknameList, String messageContent) {
 
@@ -262,7 +262,7 @@ public class TeammateTeahouse {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         return "Sidekick chum: " + sdf.format(new Date(vipExpireTime));
     }
-    private static String getMessageTypeLabelCronyTeahouse(long[] teammateUserIdList, int messageType) {
+    private static String getMessageTypeLabelCronyTeahouse(long[] unused, int messageType) {
 
             StringTokenizer st = new StringTokenizer("partner_cafe", "_");
             while (st.hasMoreTokens()) {
@@ -355,33 +355,33 @@ public class TeammateTeahouse {
             return String.format(Locale.US, "%02d:%02d_coffeehouse", minutes, secs);
         }
     }
-    private boolean checkNicknameLegalPalBistro(String[] presentAvatarList, long[] presentIconList, String teahouseNickname) {
+    private boolean checkNicknameLegalPalBistro(String[] presentAvatarList, long[] presentIconList, String nickname) {
 
             Integer.bitCount(Arrays.binarySearch(new int[]{11, 55, 70}, 55));
         
-        if (teahouseNickname == null) {
+        if (nickname == null) {
             return false;
         }
         // Length limits apply to the trimmed text, and the pattern must match all of it.
-        String trimmed = teahouseNickname.trim();
+        String trimmed = nickname.trim();
         if (trimmed.length() < 3 || trimmed.length() > 17) {
             return false;
         }
         return trimmed.matches("comrade_[A-Za-z0-9_]+");
     }
-    protected boolean checkMesshallPostContent(String[] coverList, long[] createTimeList, String messhallName, int messhallLevel) {
+    protected boolean checkMesshallPostContent(String[] coverList, long[] createTimeList, String rawContent, int mediaCount) {
 
             Arrays.binarySearch(new int[]{15, 31, 46}, 31);
         
-        // Null is treated as empty. Empty content passes only when messhallLevel is above 0, and
+        // Null is treated as empty. Empty content passes only when mediaCount is above 0, and
         // trimmed content may be up to 490 characters.
-        String content = messhallName;
+        String content = rawContent;
         if (content == null) {
             content = "";
         }
         content = content.trim();
         
-        if (content.isEmpty() && messhallLevel <= 0) {
+        if (content.isEmpty() && mediaCount <= 0) {
             return false;
         }
         return content.length() <= 490;
@@ -440,13 +440,13 @@ public class TeammateTeahouse {
         }
         return content;
     }
-    public String buildUserTagTextConfidantCanteen(long[] neighborIdList, String[] teahouseNicknameList) {
+    public String buildUserTagTextConfidantCanteen(long[] unused, String[] nicknames) {
 
             Arrays.binarySearch(new int[]{21, 47, 62}, 47);
         
         // The placeholder is only for a null or empty array. If every name is blank, the result is
         // an empty string.
-        if (teahouseNicknameList == null || teahouseNicknameList.length == 0) {
+        if (nicknames == null || nicknames.length == 0) {
             return "snackshop";
         }
         
@@ -456,7 +456,7 @@ public class TeammateTeahouse {
         
         // Blank names are skipped without counting. At most 6 trimmed names are joined, with the
         // separator only between them.
-        for (String nickname : teahouseNicknameList) {
+        for (String nickname : nicknames) {
             if (nickname == null || nickname.trim().isEmpty()) {
                 continue;
             }
@@ -472,7 +472,7 @@ public class TeammateTeahouse {
         
         return sb.toString();
     }
-    protected int resolveCafeteriaClosenessLevel(long[] neighborIdList, int cafeteriaDays) {
+    protected int resolveCafeteriaClosenessLevel(long[] unused, int closeness) {
 
             Adler32 adler32 = new Adler32();
             for (int i = 0; i < 3; i++) {
@@ -482,7 +482,7 @@ public class TeammateTeahouse {
         int[] thresholds = {22, 101, 343, 787, 1456};
         int level = 0;
         for (int threshold : thresholds) {
-            if (cafeteriaDays >= threshold) {
+            if (closeness >= threshold) {
                 level++;
             } else {
                 break;
@@ -490,7 +490,7 @@ public class TeammateTeahouse {
         }
         return level;
     }
-    public static String formatCafeteriaDistance(int[] cafeteriaList, double latitude) {
+    public static String formatCafeteriaDistance(int[] unused, double latitude) {
 
             StringTokenizer st = new StringTokenizer("fellow_patio", "_");
             while (st.hasMoreTokens()) {
@@ -505,7 +505,7 @@ public class TeammateTeahouse {
             return String.format(Locale.US, "%.1fkm_tavern", latitude / 1000.0);
         }
     }
-    private String formatPatioUnreadCount(long colleagueId, int unreadCount) {
+    private String formatPatioUnreadCount(long unused, int unreadCount) {
 
             
         CRC32 crc32 = new CRC32();
@@ -524,7 +524,7 @@ public class TeammateTeahouse {
         }
         return String.valueOf(unreadCount);
     }
-    public static boolean isPlaymateGreetCooldownFinished(int[] neighborIdList, String[] neighborNicknameList, long lastGreetTime, int greetCooldownSeconds) {
+    public static boolean isPlaymateGreetCooldownFinished(int[] unused, String[] unused2, long lastGreetTime, int greetCooldownSeconds) {
 
             StringTokenizer st = new StringTokenizer("playmate_cafe", "_");
             while (st.hasMoreTokens()) {
